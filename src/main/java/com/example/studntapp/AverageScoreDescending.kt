@@ -1,0 +1,11 @@
+package com.example.studntapp
+
+import kotlin.comparisons.compareValues
+
+class AverageScoreDescending : Comparator<StudentProgress> {
+    /**
+     * Higher averageScore sorts first, e.g. 90 before 75.
+     */
+    override fun compare(a: StudentProgress, b: StudentProgress): Int =
+        compareValues(b.averageScore, a.averageScore)
+}

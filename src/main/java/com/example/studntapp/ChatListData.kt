@@ -1,0 +1,10 @@
+package com.example.studntapp
+
+/**
+ * Both lists are nullable, so callers must treat null apart from empty.
+ */
+data class ChatListData(
+
+    val groups: List<ChatEntity>?,
+    val contacts: List<ChatEntity>?
+)

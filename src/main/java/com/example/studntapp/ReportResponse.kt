@@ -1,0 +1,7 @@
+package com.example.studntapp
+
+/* ===== تمثيل استجابة التقرير ===== */
+data class ReportResponse(
+    val status: String,
+    val data: ReportData?
+)

@@ -1,0 +1,19 @@
+package com.example.studntapp
+
+import android.widget.SeekBar
+
+import com.example.studntapp.pdf.PdfShape
+
+private class ShapeFontSizeListener(
+    private val shape: PdfShape,
+    private val activity: PdfViewerActivity
+) : SeekBar.OnSeekBarChangeListener {
+    override fun onProgressChanged(sb: SeekBar?, p: Int, u: Boolean) {
+        // Progress 0 maps to 10 sp, so progress 6 gives 16 sp.
+        shape.fontSizeSp = (10 + p).toFloat()
+        activity.overlayView.refresh()
+        activity.persistDebounced()
+    }
+    override fun onStartTrackingTouch(sb: SeekBar?) {}
+    override fun onStopTrackingTouch(sb: SeekBar?) {}
+}

@@ -1,0 +1,6 @@
+package com.example.studntapp.pdf
+
+/**
+ * Kinds of sticky annotation: a text note or an audio note.
+ */
+enum class StickyType { TEXT, AUDIO }

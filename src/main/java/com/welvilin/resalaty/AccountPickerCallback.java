@@ -1,0 +1,114 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.AccountSearchResponse;
+import unnamed.NavigateAction;
+import unnamed.SupAccountRow;
+import unnamed.h60;
+import unnamed.hb1;
+import unnamed.u80;
+import unnamed.ws4;
+import unnamed.xi0;
+
+/**
+ * Shows account search results as a single-choice dialog. A pick is handled by NavigateAction,
+ * which receives the role and the full row list.
+ */
+public final class AccountPickerCallback implements u80 {
+    final Activity host;
+    final String role;
+
+    public AccountPickerCallback(SupportHomeActivity shc, String s) {
+        this.host = shc;
+        this.role = s;
+    }
+
+    @Override 
+    public final void j(h60 call, Throwable th) {
+        Snackbar.showWithDefaults(Snackbar.INSTANCE, this.host, "لا اتصال", Snackbar.Severity.ERROR, false, 8);
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        AccountSearchResponse result = (AccountSearchResponse) response.b;
+
+        // Nothing is shown once the host is finishing.
+        if (this.host.isFinishing()) return;
+
+        List rows = (result != null) ? result.getAccounts() : null;
+
+        if (rows == null) {
+            // A null body or account list falls back to hb1.c.
+            rows = hb1.c;
+        }
+
+        if (rows.isEmpty()) {
+            Snackbar snackbar = Snackbar.INSTANCE;
+            Activity activity = this.host;
+
+            String message = (result != null)
+                    ? result.getMessage()
+                    : null;
+            if (message == null) {
+                message = "لم نجد أحداً بهذا البحث";
+            }
+
+            // Mask 12 drops both the severity and the long flag, so show() guesses the severity
+            // from the wording.
+            Snackbar.showWithDefaults(snackbar, activity, message, null, false, 12);
+            return;
+        }
+
+        UiDialogs dialogs = UiDialogs.INSTANCE;
+
+        List<SupAccountRow> rows2 = rows;
+
+        Activity activity = this.host;
+
+        Iterable<SupAccountRow> iterable = rows2;
+
+        ArrayList<String> list0 = new ArrayList<>(xi0.x0(iterable, 10));
+        Iterator<SupAccountRow> iterator = iterable.iterator();
+        while (iterator.hasNext()) {
+            SupAccountRow rows3 = (SupAccountRow) iterator.next();
+
+            String name = rows3.getName();
+
+            // Null names become empty strings, so every row still gets a label.
+            String value;
+            if (name == null) {
+                value = "";
+            } else {
+                value = name;
+            }
+
+            list0.add(value);
+        }
+
+        // Subtitles are kept at the same index as the names. Null values pass through unchanged.
+        ArrayList<String> list1 = new ArrayList<>(xi0.x0(rows2, 10));
+        Iterator<SupAccountRow> iterator1 = rows2.iterator();
+        while (iterator1.hasNext()) {
+            SupAccountRow row3 = (SupAccountRow) iterator1.next();
+            list1.add(row3.getSub());
+        }
+
+        // Both lists run parallel to rows, so choice i refers to rows.get(i).
+        UiDialogs.showSingleChoiceDefault(
+                dialogs,
+                activity,
+                "اختر الحساب",
+                list0,
+                0,
+                list1,
+                null,
+                new NavigateAction(this.host, this.role, rows, 23),
+                40
+        );
+    }
+}

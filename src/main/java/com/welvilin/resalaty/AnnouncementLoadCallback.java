@@ -1,0 +1,110 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import unnamed.ActionHandler2;
+import unnamed.AnnouncementPage;
+import unnamed.Call;
+import unnamed.CollectionsKt;
+import unnamed.EmptyList;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.RetryAction;
+
+/**
+ * Callback for one announcements request. The fragment can stop being alive before the response
+ * arrives, so its state is checked before any view is touched.
+ */
+public final class AnnouncementLoadCallback implements ResponseListener {
+    final /* synthetic */ AnnouncementsFragment fragment;
+    final /* synthetic */ TextView emptyView;
+    final /* synthetic */ RecyclerView recyclerView;
+    final /* synthetic */ int userId;
+
+    public AnnouncementLoadCallback(AnnouncementsFragment annouFrag, TextView emptyTxt, RecyclerView list, int userIdArg) {
+        fragment = annouFrag;
+        emptyView = emptyTxt;
+        recyclerView = list;
+        userId = userIdArg;
+    }
+
+
+    @Override
+    public final void onError(Call call, Throwable t) {
+        // The spinner is stopped before the isAlive check, so it is cleared even when the rest is
+        // skipped. getRootView can return null, hence the guard.
+        View rootViewSpr = fragment.getRootView();
+        SwipeRefreshLayout swipeRefresh = rootViewSpr == null ? null : (SwipeRefreshLayout) rootViewSpr.findViewById(R.id.swipeRefresh);
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
+        }
+        if (!fragment.isAlive()) {
+            return;
+        }
+        View view1 = fragment.getRootView();
+        View header = view1 == null ? null : view1.findViewById(R.id.annHeader);
+        if (header != null) {
+            // 0 is View.VISIBLE. On error the header stays shown above the error text.
+            header.setVisibility(0);
+        }
+        // The retry action gets the same fragment, user id and views this callback was built with.
+        AnnouncementBanner.showLoadError(emptyView, new RetryAction(fragment, userId, recyclerView, emptyView, 1));
+
+        // 8 is View.GONE, so only the error message is visible.
+        recyclerView.setVisibility(8);
+
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response response) {
+
+            if(fragment.isAlive()){
+                View root = fragment.getRootView();
+                if(root != null){
+                    SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout)root.findViewById(R.id.swipeRefresh);
+                    if (swipeRefresh != null) {
+                        swipeRefresh.setRefreshing(false);
+                    }
+                }
+                if(fragment.isAlive()){
+                    AnnouncementPage page =(AnnouncementPage) response.body;
+                    List list = page == null ? null : page.getItems();
+                    // A null body and a null item list both become the empty list, so the code
+                    // below never sees null.
+                    if (list == null) {
+                        list = EmptyList.EMPTY;
+                    }
+                    View view = fragment.getRootView();
+                    if(view != null){
+                        View header = view.findViewById(R.id.annHeader);
+                        if (header != null) {
+                            // The header shows only when there is at least one item.
+                            header.setVisibility(list.isEmpty() ? 8 : 0);
+                        }
+                    }
+                    // With no items, both the empty text and the list are gone.
+                    if (list.isEmpty()) {
+                        emptyView.setVisibility(8);
+                        recyclerView.setVisibility(8);
+                        return;
+                    }
+                    emptyView.setVisibility(8);
+                    recyclerView.setVisibility(0);
+                    // At most ten announcements are shown.
+                    List take = CollectionsKt.take(AnnouncementBanner.distinctByKey(list), 10);
+                    RecyclerView rvVar=this.recyclerView;
+                    AnnouncementAdapter adapter = new AnnouncementAdapter(take, new ActionHandler2(6, this.fragment), 4);
+                    rvVar.setAdapter(adapter);
+                    AnnouncementBanner.bindAnnouncements(this.recyclerView,take);}
+            }
+
+    }
+
+
+}

@@ -1,0 +1,78 @@
+package com.welvilin.resalaty;
+
+import android.content.Intent;
+
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.Announcement;
+import unnamed.AnnouncementItem;
+import unnamed.AnnouncementListResponse;
+import unnamed.SourceRegistry;
+import unnamed.TextUtil;
+import unnamed.h60;
+import unnamed.hb1;
+import unnamed.u80;
+import unnamed.ws4;
+
+/**
+ * Fetches the announcement list and opens the detail screen for the entry whose id matches the
+ * given announcement.
+ */
+public final class AnnouncementOpenCallback implements u80 {
+    final MessagesActivity activity;
+    final Announcement announcement;
+
+    public AnnouncementOpenCallback(MessagesActivity ma, Announcement announcement) {
+        this.activity = ma;
+        this.announcement = announcement;
+    }
+
+    @Override 
+    public final void j(h60 call, Throwable th) {
+        // The toast is shown only while the activity is not finishing.
+        if (!this.activity.isFinishing()) {
+            TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity,
+                    "تعذّر فتح الإعلان — تحقّق من الاتصال", 0);
+        }
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+            AnnouncementListResponse data = (AnnouncementListResponse) response.b;
+            List items = data != null ? data.getItems() : null;
+
+            // A null body or item list falls back to hb1.c, so the search below never hits null.
+            if (items == null) {
+                items = hb1.c;
+            }
+
+            Iterator iterator = items.iterator();
+            Object item = null;
+            while (iterator.hasNext()) {
+                Object element = iterator.next();
+                // The first entry with a matching id wins.
+                if (((AnnouncementItem) element).getId() == announcement.getId()) {
+                    item = element;
+                    break;
+                }
+            }
+            AnnouncementItem item2 = (AnnouncementItem) item;
+
+            // The announcement is no longer in the returned list.
+            if (item2 == null) {
+                TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity,
+                        "هذا الإعلان لم يعد متاحاً", 0);
+                return;
+            }
+
+            SourceRegistry.INSTANCE.getClass();
+            // The source is registered before startActivity, so it is already set when the detail
+            // screen starts.
+            SourceRegistry.setCurrentSource(item2, items);
+            this.activity.startActivity(new Intent(this.activity, AnnouncementDetailActivity.class).putExtra("title", item2.getTitle())
+                    .putExtra("id", item2.getId()));
+        }
+    }
+}

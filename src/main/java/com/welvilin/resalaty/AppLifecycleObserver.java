@@ -1,0 +1,66 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import unnamed.LifecycleCallbacks;
+import unnamed.PresenceTracker;
+import unnamed.ye2;
+
+/**
+ * Reacts to app-wide foreground and background changes. Only start and stop do any work.
+ */
+public final class AppLifecycleObserver implements LifecycleCallbacks {
+
+    final ResalatyApp app;
+
+    public AppLifecycleObserver(ResalatyApp app) {
+        this.app = app;
+    }
+    @Override
+    public void onCreate(ye2 owner) {
+    }
+
+    @Override
+    public void onPause(ye2 owner) {
+    }
+
+    @Override
+    public void onResume(ye2 owner) {
+    }
+
+    @Override
+    public void onDestroy(ye2 owner) {
+    }
+
+    @Override
+    public void onStart(ye2 owner) {
+        PresenceTracker.onAppForeground(app.getApplicationContext());
+
+        // Keep the previous "last seen" time when the app was away for more than a minute
+        Context context = app.getApplicationContext();
+        SharedPreferences prefs = context.getSharedPreferences("LastSeen", 0);
+        long last = prefs.getLong("last", 0L);
+        // A "last" of 0 means no stop has been recorded yet. "prev" moves only after a gap of more
+        // than 60000 ms, so brief switches away keep the older value.
+        if (last > 0L && System.currentTimeMillis() - last > 60000L) {
+            prefs.edit().putLong("prev", last).apply();
+        }
+    }
+
+    @Override
+    public void onStop(ye2 owner) {
+        ResalatyApp.setInBackground(true);
+        AudioPlayer.pausePlayback();
+        try {
+
+            // A failure here is swallowed so the presence and last-seen updates below still run.
+            IconManager.applyLauncherIcon(app.getApplicationContext());
+        } catch (Exception ignored) {}
+        PresenceTracker.onAppBackground(app.getApplicationContext());
+
+        // Written on every stop and read back by the next onStart.
+        app.getApplicationContext().getSharedPreferences("LastSeen", 0).edit()
+                .putLong("last", System.currentTimeMillis()).apply();
+    }
+}

@@ -1,0 +1,70 @@
+package com.welvilin.resalaty;
+
+import unnamed.AvatarResponse;
+import unnamed.Call;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.SwitchCallable;
+
+/**
+ * Handles the server reply to an avatar upload. The reply can arrive after the activity has
+ * started closing, so each path checks the activity state first.
+ */
+public final class AvatarUploadCallback implements ResponseListener {
+   final AvatarRequestActivity requestActivity;
+
+   public AvatarUploadCallback(AvatarRequestActivity activity) {
+      this.requestActivity = activity;
+   }
+
+   @Override
+   public final void onError(Call call, Throwable error) {
+      AvatarRequestActivity activity = this.requestActivity;
+      // Nothing is shown once the activity is finishing.
+      if (activity.isFinishing()) {
+         return;
+      }
+      Snackbar.makeText(this.requestActivity, "لا اتصال بالإنترنت — لم تُرسل الصورة", 1).show();
+      this.requestActivity.finish();
+   }
+
+   @Override
+   public final void onSuccess(Call call, Response response) {
+      AvatarRequestActivity activity = this.requestActivity;
+      // The reply may come after the user has left, so the UI of a finishing or destroyed activity
+      // is never touched.
+      if (activity.isFinishing() || this.requestActivity.isDestroyed()) {
+         return;
+      }
+      AvatarResponse body = (AvatarResponse)response.body;
+      String status;
+      if (body != null) {
+         status = body.getStatus();
+      } else {
+         status = null;
+      }
+      // Only an exact "success" status counts. A null body or any other status goes to the error
+      // path. On success the activity stays open to host the dialog.
+      if (Objects2.areEqual(status, "success")) {
+         UiDialogs.showMessage(UiDialogs.INSTANCE, this.requestActivity, "أُرسلت صورتك للمراجعة", "تبقى صورتك الحالية حتى توافق شؤون الطلاب، ويصلك إشعارٌ بالنتيجة.", ResourceIds.DrawableRes.ic_ui_info, new SwitchCallable(3, this.requestActivity), 8);
+         return;
+      }
+      AvatarRequestActivity target = this.requestActivity;
+      String message;
+      if (body != null) {
+         message = body.getMessage();
+      } else {
+         message = null;
+      }
+      // The server's message is preferred. A fixed text is used when the body or its message is
+      // null.
+      if (message == null) {
+         message = "تعذّر الإرسال، حاول لاحقاً";
+      }
+
+      // The snackbar is shown before finish() so it still has a live activity to attach to.
+      Snackbar.makeText(target, message, 1).show();
+      this.requestActivity.finish();
+   }
+}

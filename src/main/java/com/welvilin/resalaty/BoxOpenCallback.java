@@ -1,0 +1,61 @@
+package com.welvilin.resalaty;
+
+import android.widget.TextView;
+
+import unnamed.Call;
+import unnamed.ChestResponse;
+import unnamed.ChestResult;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.SelfTestCache;
+import unnamed.StReward;
+import unnamed.StWallet;
+import unnamed.VibratorHelper;
+
+/**
+ * Handles the chest-open result for the button that sent it. Every failure path makes the button
+ * clickable again, so the user can retry.
+ */
+public final class BoxOpenCallback implements ResponseListener {
+    final SelfTestResultActivity resultActivity;
+    final TextView button;
+
+    public BoxOpenCallback(SelfTestResultActivity resultActivity, TextView button) {
+        this.resultActivity = resultActivity;
+        this.button = button;
+    }
+
+    @Override public void onError(Call call, Throwable t) {
+        // No UI work once the activity is finishing or destroyed. The button then stays
+        // unclickable.
+        if (this.resultActivity.isFinishing() || this.resultActivity.isDestroyed()) return;
+        button.setClickable(true);
+        ToastHelper.make(resultActivity, "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
+    }
+
+    @Override public void onSuccess(Call call, Response response) {
+        ChestResult data = null;
+        Object raw = response.body;
+        if (this.resultActivity.isFinishing() || this.resultActivity.isDestroyed()) return;
+        ChestResponse body = (ChestResponse) raw;
+
+        if (body != null) data = body.getResult();
+        // Success needs both status "success" and a non-null reward. Anything else, including a
+        // null body, takes the retry path.
+        if (Objects2.equal((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
+            StWallet w = ((data != null) ? data.getWallet() : (StWallet)null);
+            if (w != null) {
+                SelfTestCache.cacheWallet(this.resultActivity, w);
+            }
+            // On success the button stays unclickable and shows the reward label instead.
+            button.setText((data != null) ? data.getReward().getLabel() : (String)null);
+            VibratorHelper.vibrate(this.resultActivity);
+            return;
+        }
+        button.setClickable(true);
+        String message = (body != null) ? body.getMessage() : null;
+        if (message == null) message = "تعذّر فتح الصندوق";
+        ToastHelper.make(resultActivity, message, 0).show();
+    }
+}

@@ -1,0 +1,55 @@
+package com.welvilin.resalaty;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import unnamed.Call;
+import unnamed.CollectionsKt;
+import unnamed.EmptyList;
+import unnamed.ItemComparator;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+
+public final class CalendarCallback implements ResponseListener {
+   final CalendarActivity calendar;
+
+   public CalendarCallback(CalendarActivity calendar) {
+      this.calendar = calendar;
+   }
+
+   @Override
+   public void onError(Call call, Throwable th) {
+      Snackbar snackbarVar = Snackbar.INSTANCE;
+      CalendarActivity calendar2 = this.calendar;
+      snackbarVar.getClass();
+      Snackbar.makeText(calendar2, "خطأ في الاتصال", 0).show();
+   }
+
+   @Override
+   public void onSuccess(Call call, Response response) {
+      // Responses that arrive after the activity is finishing or destroyed are dropped, so no
+      // adapter is attached to a dead view.
+      if (!this.calendar.isFinishing() && !this.calendar.isDestroyed()) {
+         List list = (List) response.body;
+         // A null body is treated as an empty list, which clears the daily list.
+         if (list == null) {
+            list = EmptyList.INSTANCE;
+         }
+         List sortedWith = CollectionsKt.sortedWith(list, new ItemComparator());
+         // Only monthly mode uses this response. In any other mode it is discarded.
+         if (Objects2.isEqual(CalendarActivity.getViewMode(this.calendar), "monthly")) {
+            RecyclerView rvDaily = CalendarActivity.getRvDaily(this.calendar);
+            if (rvDaily == null) {
+               // rvDaily must already be set by the time a response arrives, otherwise this
+               // throws.
+               Objects2.fail("rvDaily");
+               throw null;
+            }
+            rvDaily.setAdapter(new DailyAdapter(sortedWith, CalendarActivity.getDayItems(this.calendar), null));
+            return;
+         }
+      }
+   }
+}

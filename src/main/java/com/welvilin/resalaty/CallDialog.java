@@ -1,0 +1,64 @@
+package com.welvilin.resalaty;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.BaseActivity;
+import unnamed.DismissClickListener;
+import unnamed.SheetActionListener;
+import unnamed.cc5;
+import unnamed.ds1;
+
+/**
+ * Confirmation sheet shown before placing a phone call to an account.
+ */
+public final class CallDialog {
+    public static final CallDialog INSTANCE = new CallDialog();
+
+    private CallDialog() {}
+
+    /**
+     * Builds the sheet as header, call button, then cancel row; views appear in the order they are
+     * added to the sheet root.
+     */
+    public static void showCallDialog(BaseActivity activity,
+                                      String accountName,
+                                      ds1 callListener) {
+        UiDialogs.SheetHolder sheet = UiDialogs.createSheet(activity, true);
+
+        // When cc5.n0 accepts the name, a generic account label replaces it in the header text.
+        UiDialogs.addSheetHeader(activity, sheet.getRoot(), R.drawable.ic_call_phone,
+                -15293622, "اتصال صوتي",
+                "سيتم إجراء مكالمة هاتفية مع «" + (cc5.n0(accountName)
+                    ? "هذا الحساب" : accountName) + "»", true);
+
+        ViewGroup root = sheet.getRoot();
+        // The call button reuses the header's color value so the two match, and runs callListener
+        // through SheetActionListener.
+        TextView callButton = UiDialogs.createButton(-15293622,
+                new SheetActionListener(sheet, callListener, 2), activity, "اتصال");
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
+        LinearLayout.LayoutParams callParams = new LinearLayout.LayoutParams(-1, -2);
+        callParams.topMargin = UiDialogs.dp(16, activity);
+        root.addView(callButton, callParams);
+
+        ViewGroup cancelRoot = sheet.getRoot();
+        TextView cancel = new TextView(activity);
+        cancel.setText("إلغاء");
+        cancel.setTextSize(14.5F);
+        // Gravity 17 is CENTER, and style 1 passed to setTypeface is BOLD.
+        cancel.setGravity(17);
+        cancel.setTypeface(cancel.getTypeface(), 1);
+        cancel.setTextColor(activity.getColor(R.color.ink_muted));
+        // A 46 dp minimum height gives the text-only cancel row a usable tap target.
+        cancel.setMinHeight(UiDialogs.dp(46, activity));
+        cancel.setOnClickListener(new DismissClickListener(sheet, 0));
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(-1, -2);
+        cancelParams.topMargin = UiDialogs.dp(2, activity);
+        cancelRoot.addView(cancel, cancelParams);
+
+        // The sheet is shown only after every view is attached.
+        sheet.getDialog().show();
+    }
+}

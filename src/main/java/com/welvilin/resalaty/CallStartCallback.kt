@@ -1,0 +1,78 @@
+package com.welvilin.resalaty
+
+import android.view.View
+import unnamed.Call
+import unnamed.CallHangupCallback
+import unnamed.CallResponse
+import unnamed.Response
+import unnamed.ResponseListener
+
+class CallStartCallback(private val activity: CallActivity) : ResponseListener {
+
+    override fun onSuccess(call: Call, ws: Response) {
+        val data = ws.body as CallResponse?
+        if (activity.isFinishing || activity.state == CallActivity.CallState.ENDED) {
+            // The screen has already closed or ended. If the server created a call anyway, hang it
+            // up with reason "cancel".
+            val cid = data?.callId ?: 0
+            if (data?.status == "success" && cid > 0) {
+                ApiClient.apiService.callHangup(phone = activity.myPhone, role = activity.myRole, callId = cid,
+                    reason = "cancel", deviceId = activity.myDeviceId)
+                    .enqueue(CallHangupCallback())
+            }
+            return
+        }
+        if (data?.status == "busy") {
+            // Busy keeps the server's callId.
+            activity.callId = data.callId
+            activity.endWithMessage(2200L, data.message ?: "الطرف الآخر مشغول")
+            return
+        }
+        if (data?.status == "blocked") {
+            activity.endWithMessage(4500L, data.message ?: "لقد حُظرتَ من الاتصال بهذا الحساب")
+            return
+        }
+        if (data?.status == "closed") {
+            activity.endWithMessage(5000L, data.message ?: "الاتصال غير متاح خارج ساعات الدوام")
+            return
+        }
+        // The recording badge is set before the status is checked.
+        if (data?.recorded == true) {
+            activity.recPill.visibility = View.VISIBLE
+        }
+        activity.askSave = data?.askSave == true
+        if (data?.status == "success" && !data.token.isNullOrBlank()) {
+            // Success with a token but no URL still ends with a failure message.
+            if (!data.url.isNullOrBlank()) {
+                activity.callId = data.callId
+                CallActivity.setActivePeer(activity.peerId)
+                TelecomCallManager.postCallDisconnected(activity.peerId)
+                CallService.start(activity, activity.tvName.text.toString())
+                data.peerName?.takeIf { it.isNotBlank() }?.let { activity.tvName.text = it }
+                activity.showPeerPhoto(data.peerPhoto)
+                activity.setState(CallActivity.CallState.RINGING)
+                activity.connect(data.url!!, data.token, CallIdBuilder.build(data.turnUser, data.turnPass), true)
+                // Clamped to 10..60. A value of 5 becomes 10, and 90 becomes 60, giving a 60,000
+                // ms timeout.
+                activity.ringSecs = data.ringSecs.coerceIn(10, 60)
+                // While waiting, no ring timeout is scheduled.
+                if (data.waiting) {
+                    activity.showWaiting(true)
+                } else {
+                    activity.handler.postDelayed(activity.ringTimeout, activity.ringSecs * 1000L)   // مهلة الرنين
+                }
+                // The status poll starts after 3 s in both cases.
+                activity.handler.postDelayed(activity.statusPoll, 3000L)                   // فحص الحالة
+                return
+            }
+            activity.endWithMessage(2200L, "تعذّر بدء المكالمة")
+            return
+        }
+        activity.endWithMessage(2200L, data?.message ?: "تعذّر بدء المكالمة")
+    }
+
+    override fun onError(call: Call, error: Throwable) {
+        // Skipped if the screen is already closing.
+        if (!activity.isFinishing) activity.endWithMessage(2200L, "لا اتصال بالإنترنت")
+    }
+}

@@ -1,0 +1,74 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+
+import unnamed.CallResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.RtcConfigFactory;
+import unnamed.StatusBadge;
+import unnamed.StringUtils;
+import unnamed.h60;
+import unnamed.ws4;
+
+/**
+ * Result of the call status request. On failure the call ends with the server's message
+ * (or a default one). On success it shows the recording pill when needed, sets the peer
+ * photo, updates the save flag and, when a URL and token are present, stores the connection
+ * details and connects if the call is still connecting.
+ */
+public final class CallStatusCallback implements ResponseListener {
+    private final CallActivity owner;
+
+    public CallStatusCallback(CallActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSuccess(h60 call, ws4 response) {
+        Object body = response.b;
+        // Only a finishing activity is skipped, not a destroyed one.
+        if (owner.isFinishing()) return;
+        CallResponse resp = (CallResponse) body;
+        if (!Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
+            String message;
+            if (resp == null || (message = resp.getMessage()) == null) {
+                message = "انتهت المكالمة";
+            }
+            // Failure messages stay 1800 ms here and 2000 ms for a network failure.
+            owner.finishWithMessage(1800L, message);
+            return;
+        }
+        if (resp.getRecorded()) {
+            View recPill = CallActivity.getRecPill(owner);
+            recPill.setVisibility(View.VISIBLE);
+        }
+        owner.setPeerPhoto(resp.getPeerPhoto());
+        // ORed so an earlier request to ask about saving is never cleared by a later response.
+        CallActivity.setAskSave(owner, CallActivity.getAskSave(owner) || resp.getAskSave());
+        String url = resp.getUrl();
+        String token = resp.getToken();
+        // URL and token must both be non-null and non-blank. Otherwise no connection details are
+        // stored and no connection starts.
+        if (url != null && !StringUtils.isBlank(url)
+                && token != null && !StringUtils.isBlank(token)) {
+            // Stored even when no connection starts below.
+            CallActivity.setPendingConnection(owner, new StatusBadge(url, token,
+                    RtcConfigFactory.build(resp.getTurnUser(), resp.getTurnPass())));
+            // Connects right away only when the activity is ready and still in CONNECTING.
+            // Otherwise only the stored details remain.
+            if (CallActivity.isReadyToConnect(owner) && CallActivity.getState(owner) == CallActivity.CallState.CONNECTING) {
+                // A fresh RTC config is built here instead of reusing the stored one.
+                owner.connect(url, token,
+                        RtcConfigFactory.build(
+                                resp.getTurnUser(), resp.getTurnPass()), true);
+            }
+        }
+    }
+
+    @Override
+    public final void onError(h60 call, Throwable throwable) {
+        if (owner.isFinishing()) return;
+        owner.finishWithMessage(2000L, "لا اتصال بالإنترنت");
+    }
+}

@@ -1,0 +1,64 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import unnamed.ChatSendResponse;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+/**
+ * Callback for sending a chat message. On success the pending row is removed. On failure or
+ * network error the row is marked failed.
+ */
+public final class ChatSendCallback implements u80 {
+    final PersonalChatActivity chat;
+    final View pending;
+
+    public ChatSendCallback(PersonalChatActivity act, LinearLayout pl) {
+        this.chat = act;
+        this.pending = pl;
+    }
+
+    @Override 
+    public final void j(h60 call, Throwable th) {
+        if (!this.chat.isFinishing()) {
+            PersonalChatActivity.markAsFailed(this.pending);
+        }
+    }
+
+    @Override 
+    public final void w(h60 call, ws4 response) {
+        ChatSendResponse body = (ChatSendResponse) response.b;
+
+        // The body is read first, but no UI is touched once the activity is finishing or
+        // destroyed.
+        if (this.chat.isFinishing() || this.chat.isDestroyed()) return;
+
+        if (p62.c(body != null ? body.getStatus() : null, "success")) {
+            this.chat.getListBox().removeView(this.pending);
+            this.chat.startPolling();
+        } else {
+            PersonalChatActivity.markAsFailed(this.pending);
+
+            String message = (body != null)
+                    ? body.getMessage()
+                    : null;
+            if (message == null) {
+                message = "لم تُرسل";
+            }
+
+            // Mask 8 forces the short duration. The severity stays ERROR.
+            Snackbar.showWithDefaults(
+                    Snackbar.INSTANCE,
+                    this.chat,
+                    message,
+                    Snackbar.Severity.ERROR,
+                    false,
+                    8
+            );
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package com.welvilin.resalaty;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+import unnamed.ArchiveStore;
+import unnamed.Call;
+import unnamed.ChatCache;
+import unnamed.ChatEntity;
+import unnamed.ChatListData;
+import unnamed.ChatListResult;
+import unnamed.ChatSession;
+import unnamed.CollectionsKt;
+import unnamed.DateStringComparator;
+import unnamed.EmptyList;
+import unnamed.IterablesKt;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.ResponseStatus;
+import unnamed.SupportChatGate;
+import unnamed.TextUtil;
+
+/**
+ * Builds the chat list from groups (skipped under the parent filter) and gate-filtered users, then
+ * sorts it. It also records chat names and protected ids, caches the list and returns archived
+ * chats.
+ */
+public final class ChatsLoadCallback implements ResponseListener {
+    final MessagesActivity activity;
+
+    public ChatsLoadCallback(MessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(Call call, Throwable error) {
+        Log.e("CHAT_DEBUG", "Error loading chats", error);
+        TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "\u062E\u0637\u0623 \u0641\u064A \u0627\u0644\u0627\u062A\u0635\u0627\u0644", 0);
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response response) {
+        ResponseStatus status = response.rawResponse;
+        // Once the activity is finishing or destroyed, nothing touches it, not even the failure
+        // toast.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        if (!status.isSuccess()) {
+            Log.e("CHAT_DEBUG", "Failed to load chats: " + status.message);
+            TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "\u0641\u0634\u0644 \u062A\u062D\u0645\u064A\u0644 \u0627\u0644\u0645\u062D\u0627\u062F\u062B\u0627\u062A", 0);
+            return;
+        }
+        ChatListResult r = (ChatListResult) response.body;
+
+        ChatListData data;
+        if (r != null) {
+            data = r.getData();
+        } else {
+            data = null;
+        }
+
+        // With no data, the unread total is 0.
+        activity.setUnreadTotal(data != null ? data.getUnreadTotal() : 0);
+
+        ArrayList<ChatEntity> newList = new ArrayList<>();
+
+        boolean isParentFilter = Objects2.areEqual(MessagesActivity.getCurrentFilter(activity), "parent");
+
+        // Group chats are left out under the parent filter
+        if (!isParentFilter && data != null) {
+            if (data.getGroups() != null) {
+                newList.addAll(data.getGroups());
+            }
+        }
+        // Only the user chats the gate lets through
+        if (data != null && data.getUsers() != null) {
+            List<ChatEntity> usersFiltered = new ArrayList<>();
+            for (ChatEntity chat : data.getUsers()) {
+                if (SupportChatGate.INSTANCE.isSupportChatVisible(activity, chat)) {
+                    usersFiltered.add(chat);
+                }
+            }
+            newList.addAll(usersFiltered);
+        }
+        // Group names follow the filter. User names below are saved for every user, including
+        // those the gate hid from the list.
+        if (!isParentFilter && data != null && data.getGroups() != null) {
+            for (ChatEntity group : data.getGroups()) {
+                FcmService.NotifHelper notifHelper = FcmService.Companion;
+                String name = group.getName();
+                if (name == null) name = "";
+                notifHelper.saveChatName(group.getId(), activity, "group", name);
+            }
+        }
+        if (data != null && data.getUsers() != null) {
+            for (ChatEntity user : data.getUsers()) {
+                FcmService.NotifHelper notifHelper = FcmService.Companion;
+                String name = user.getName();
+                if (name == null) name = "";
+                notifHelper.saveChatName(user.getId(), activity, "user", name);
+            }
+        }
+
+        // Store the staff and admin chat ids as protected in the mute prefs
+        {
+            // The protected set is replaced on each load from all users, so ids no longer present
+            // drop out. With no users it is written as an empty set.
+            List<ChatEntity> users = data != null ? data.getUsers() : null;
+            Iterable safeUsers = users != null ? users : EmptyList.INSTANCE;
+            List<ChatEntity> staffAdmins = new ArrayList<>();
+            for (Object o : safeUsers) {
+                ChatEntity chat = (ChatEntity) o;
+                if (Objects2.areEqual(chat.getType(), "staff") || Objects2.areEqual(chat.getType(), "admin")) {
+                    staffAdmins.add(chat);
+                }
+            }
+            List<Integer> ids = new ArrayList<>(IterablesKt.collectionSizeOrDefault(staffAdmins, 10));
+            for (ChatEntity chat : staffAdmins) {
+                ids.add(chat.getId());
+            }
+            SharedPreferences.Editor editor = activity.getSharedPreferences("chat_mute", 0).edit();
+            List<String> idStrings = new ArrayList<>(IterablesKt.collectionSizeOrDefault(ids, 10));
+            for (Integer id : ids) {
+                idStrings.add(String.valueOf(id.intValue()));
+            }
+            editor.putStringSet("__protected_ids", CollectionsKt.toSet(idStrings)).apply();
+        }
+
+        // সাজানো
+        List<ChatEntity> sorted = CollectionsKt.sortedWith(newList, new DateStringComparator<ChatEntity>());
+
+        // Same list already shown: nothing to update
+        if (sorted.equals(MessagesActivity.getChatIds(activity))) {
+            ChatListAdapter adapter = MessagesActivity.getChatListAdapter(activity);
+            if (adapter == null) {
+                Objects2.throwUninitialized("chatListAdapter");
+                throw null;
+            }
+            if (adapter.getItemCount() > 0) {
+                return;
+            }
+        }
+        // This must come first, because the cache save and unread count below read getChatIds.
+        MessagesActivity.updateChatIds(activity, sorted);
+        ChatSession.clearSession();
+        // Offline cache of the list snapshot
+        {
+            ChatCache cache = ChatCache.INSTANCE;
+            int userId = MessagesActivity.getCurrentUserId(activity);
+            String filter = MessagesActivity.getCurrentFilter(activity);
+            List ids = MessagesActivity.getChatIds(activity);
+            cache.getClass();
+            filter.getClass();
+            ids.getClass();
+            ChatCache.saveAsync(ChatCache.getListFile(userId, activity, filter), ids);
+        }
+        MessagesActivity.setChatCount(activity, activity.computeUnread(MessagesActivity.getChatIds(activity)));
+
+        // Archived chats with a new incoming message leave the archive
+        {
+            ArchiveStore store = ArchiveStore.INSTANCE;
+            MessagesActivity activity1 = activity;
+            List list = MessagesActivity.getAllChats(activity1);
+            store.getClass();
+            list.getClass();
+            // The first time an archived chat is seen, its last-message time is recorded. A later,
+            // different, non-empty time where getLastMine() is 0 unarchives it if arch_return_new
+            // is on (default true). Example: saved "10:00", now "10:05", not mine: the chat is
+            // restored and its snapshot removed.
+            HashSet hashSet = ArchiveStore.loadArchived(activity1, "archived");
+            if (!hashSet.isEmpty()) {
+                String key = "arch_return_new";
+                boolean returnOnNew = activity1.getSharedPreferences("ChatListPrefs", 0).getBoolean(key, true);
+                SharedPreferences.Editor putString = activity1.getSharedPreferences("ChatListPrefs", 0).edit();
+                int restored = 0;
+                for (ChatEntity chat : (List<ChatEntity>) list) {
+                    String key2 = ArchiveStore.chatKey(chat);
+                    if (hashSet.contains(key2)) {
+                        String stamp = chat.getLastMsgTime();
+                        if (stamp == null) {
+                            stamp = "";
+                        }
+                        String prefKey = "arch_snap_" + key2;
+                        String saved = activity1.getSharedPreferences("ChatListPrefs", 0).getString(prefKey, null);
+                        if (saved == null) {
+                            putString.putString(prefKey, stamp);
+                        } else if (!saved.equals(stamp) && returnOnNew && chat.getLastMine() == 0 && stamp.length() > 0) {
+                            hashSet.remove(key2);
+                            putString.remove(prefKey);
+                            ++restored;
+                        } else if (!saved.equals(stamp)) {
+                            putString.putString(prefKey, stamp);
+                        }
+                    }
+                }
+                // The archive set is rewritten only when something was restored. Snapshot edits
+                // are applied either way.
+                if (restored > 0) {
+                    putString.putStringSet("archived", hashSet);
+                }
+                putString.apply();
+            }
+        }
+        Log.d("CHAT_DEBUG", "Loaded " + MessagesActivity.getAllChats(activity).size() + " chats");
+        EditText search = MessagesActivity.getSearchField(activity);
+        if (search == null) {
+            Objects2.throwUninitialized("etSearchChats");
+            throw null;
+        }
+        search.getText().toString();
+        activity.refreshChatList();
+    }
+}

@@ -1,0 +1,79 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import unnamed.ApiResult;
+import unnamed.Call;
+import unnamed.EmptyList;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+
+/**
+ * Loads the item list into ActivityHelper. Both the error and success paths hide the loader and
+ * stop the pull-to-refresh spinner.
+ */
+public final class ContentLoadCallback implements ResponseListener {
+    final ActivityHelper helper;
+
+    public ContentLoadCallback(ActivityHelper helper) {
+        this.helper = helper;
+    }
+
+    @Override // unnamed.ResponseListener
+    public final void onError(Call call, Throwable t) {
+        ActivityHelper.hideLoading(helper);
+        View inflated = helper.getView();
+        if (inflated != null) {
+            SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflated.findViewById(R.id.swipeRefresh);
+            if (swipeRefreshLayout != null) {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        }
+        // requireContext throws once the fragment is detached, so the failure message is shown
+        // only while it is added.
+        if (helper.isAdded()) {
+            Snackbar.INSTANCE.getClass();
+            Snackbar.makeText(helper.requireContext(), "فشل الاتصال", 0).show();
+        }
+    }
+
+    @Override // unnamed.ResponseListener
+    public final void onSuccess(Call call, Response response) {
+        Object body = response.body;
+        ActivityHelper.hideLoading(this.helper);
+        if (this.helper.isAdded()) {
+            View inflated = this.helper.getView();
+            if (inflated != null) {
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) inflated.findViewById(R.id.swipeRefresh);
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+            }
+            // Non-2xx responses and statuses other than "success" stop the spinner but leave the
+            // current items and show no message.
+            if (this.helper.isAdded() && response.raw.isSuccessful()) {
+                ApiResult result = (ApiResult) body;
+                if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+                    List list;
+                    // A missing body or data field counts as an empty list, so setItems still runs
+                    // and the empty message is shown.
+                    if (result == null || (list = result.getData()) == null) {
+                        list = EmptyList.INSTANCE;
+                    }
+                    ActivityHelper.setItems(this.helper, list);
+                    if (list.isEmpty()) {
+                        Snackbar.INSTANCE.getClass();
+                        Snackbar.makeText(this.helper.requireContext(), "لا توجد مواد متاحة", 0).show();
+                    } else {
+                        this.helper.showItems();
+                    }
+                }
+            }
+        }
+    }
+}

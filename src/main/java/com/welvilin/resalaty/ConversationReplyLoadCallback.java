@@ -1,0 +1,169 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+import android.graphics.drawable.GradientDrawable;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.List;
+
+import unnamed.ActionListener;
+import unnamed.BooleanHolder;
+import unnamed.Call;
+import unnamed.CollectionUtils2;
+import unnamed.ConsultReply;
+import unnamed.EmptyList;
+import unnamed.HashUtils;
+import unnamed.MiscUtils;
+import unnamed.Objects2;
+import unnamed.OfficeRemindClickListener;
+import unnamed.Pair2;
+import unnamed.ReplyFilterClickListener;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.TextUtil;
+
+/** Response callback that opens the replies sheet, or shows a toast when loading fails. */
+public final class ConversationReplyLoadCallback implements ResponseListener<ConsultReply> {
+    final Activity activity;
+    final int uid;
+    final int hwId;
+
+    /**
+     * uid and hwId are used only by the remind button's click listener.
+     */
+    public ConversationReplyLoadCallback(Activity activity, int uid, int hwId) {
+        this.activity = activity;
+        this.uid = uid;
+        this.hwId = hwId;
+    }
+
+    @Override
+    public void onSuccess(Call<ConsultReply> call, Response<ConsultReply> response) {
+        ConsultReply body = response.body;
+        // Stop before building any UI once the activity is finishing or destroyed.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        // Any status other than "success", including a null body, shows the server message or a
+        // fallback toast and opens no sheet. Past this check, body is non-null.
+        if (!Objects2.equal(body != null ? body.getStatus() : null, "success")) {
+            AuthPrompt authPrompt = AuthPrompt.INSTANCE;
+            Activity activity = this.activity;
+            String message = body != null ? body.getMessage() : null;
+            MiscUtils.showToast(authPrompt, activity, message != null ? message : "تعذّر فتح الكشف", 0);
+            return;
+        }
+        ReplyViews replyViews = ReplyViews.INSTANCE;
+        Activity activity = this.activity;
+        int uid = this.uid;
+        int hwId = this.hwId;
+        // The sheet is built fresh for each response and only becomes visible at the final show().
+        ThemeHelper.ContainerHolder container = ThemeHelper.createSheetDefault(ThemeHelper.INSTANCE, activity);
+        LinearLayout rootChildScroll = container.getRoot();
+        String teacherName = body.getText();
+        // A null text becomes empty so the title still renders with its quote marks.
+        if (teacherName == null) teacherName = "";
+        String title = HashUtils.concatThreeStrings("إجابات «", teacherName, "»");
+        String lastDate = body.getLastAppointment();
+        String subtitle = "تصلك كل إجابة في محادثتك الخاصة مع الطالب.".concat(
+                lastDate != null ? " آخر موعد: ".concat(ReplyViews.formatDate(lastDate)) : "");
+        ThemeHelper.addSheetHeader(activity, rootChildScroll, 0, 0, title, subtitle, false);
+        int accentColor = ThemeHelper.getPrimaryColor(activity);
+        int inkColor = activity.getColor(ResourceIds.ColorRes.ink);
+        int inkMutedColor = activity.getColor(ResourceIds.ColorRes.ink_muted);
+        List answers = body.getAnswers();
+        // Null lists become empty so that size() is safe and the tab counts read 0.
+        if (answers == null) answers = EmptyList.INSTANCE;
+        List remind0 = body.getRemind();
+        List remindList = remind0 == null ? EmptyList.INSTANCE : remind0;
+
+        // seg is shared mutable state across both tab listeners and fillRecipients. It starts
+        // enabled.
+        BooleanHolder seg = new BooleanHolder();
+        seg.enabled = true;
+        LinearLayout segRow = new LinearLayout(activity);
+        segRow.setOrientation(0);
+        int segPad = ReplyViews.dp(3, activity);
+        segRow.setPadding(segPad, segPad, segPad, segPad);
+        segRow.setBackground(ReplyViews.roundedBackground(replyViews,
+                activity.getColor(ResourceIds.ColorRes.surface_alt), ReplyViews.dp(12, activity)));
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(1);
+
+        // The holder is created before the remind button so the tab listeners can capture it. It
+        // is filled once the button is built below.
+        ActionListener remindBox = new ActionListener();
+        Pair2 yesPair = new Pair2(new TextView(activity), TextUtil.appendInt("أرسلوا · ", answers.size()));
+        Pair2 noPair = new Pair2(new TextView(activity), TextUtil.appendInt("لم يرسلوا · ", remindList.size()));
+        int tab = 0;
+        for (Object raw : CollectionUtils2.asIterable(new Pair2[]{yesPair, noPair})) {
+            // ti is 0 for the sent tab and 1 for the not-sent tab. Each listener receives its own
+            // index.
+            int ti = tab++;
+            // This guard cannot trigger with only two entries.
+            if (ti < 0) CollectionUtils2.throwCountOverflow();
+            Pair2 pair = (Pair2) raw;
+            TextView tv = (TextView) pair.first;
+            tv.setText((String) pair.second);
+            tv.setGravity(17);
+            tv.setTextSize(13.0f);
+            tv.setTypeface(tv.getTypeface(), 1);
+            tv.setOnClickListener(new ReplyFilterClickListener(
+                    seg, ti, (TextView) yesPair.first, (TextView) noPair.first, box, answers, activity, remindList, remindBox,
+                    inkColor, inkMutedColor, accentColor, container, activity));
+            int widthPx = ReplyViews.dp(36, activity);
+            // Weight 1 with width 0 splits the row equally between the two tabs. The 36dp value is
+            // the height.
+            segRow.addView(tv, new LinearLayout.LayoutParams(0, widthPx, 1.0f));
+        }
+        LinearLayout.LayoutParams segLp = new LinearLayout.LayoutParams(-1, -2);
+        segLp.topMargin = ReplyViews.dp(12, activity);
+        rootChildScroll.addView(segRow, segLp);
+        LinearLayout.LayoutParams boxLp = new LinearLayout.LayoutParams(-1, -2);
+        boxLp.topMargin = ReplyViews.dp(6, activity);
+        // Children are added in this order: tab row, list box, remind button. This order sets the
+        // vertical layout.
+        rootChildScroll.addView(box, boxLp);
+
+        TextView remindTv = new TextView(activity);
+        remindTv.setText("ذكّر من لم يرسل");
+        remindTv.setTextSize(14.5f);
+        remindTv.setGravity(17);
+        remindTv.setTypeface(remindTv.getTypeface(), 1);
+        remindTv.setTextColor(accentColor);
+        remindTv.setMinHeight(ReplyViews.dp(48, activity));
+        int remindRadius = ReplyViews.dp(14, activity);
+        int remindStroke = ReplyViews.dp(2, activity);
+        GradientDrawable remindBg = new GradientDrawable();
+        remindBg.setCornerRadius(remindRadius);
+        remindBg.setColor(0);
+        // Transparent fill. The stroke is applied only when 2dp rounds to at least 1px.
+        if (remindStroke > 0) remindBg.setStroke(remindStroke, accentColor);
+        remindTv.setBackground(remindBg);
+        remindTv.setOnClickListener(new OfficeRemindClickListener(remindTv, uid, hwId, activity));
+        remindBox.value = remindTv;
+        ViewGroup segParent = container.getRoot();
+        Object remindObj = remindBox.value;
+        // Cannot be hit here, because the holder was set just above.
+        if (remindObj == null) Objects2.fail("remind");
+        TextView remindView = (TextView) remindObj;
+        LinearLayout.LayoutParams remindLp = new LinearLayout.LayoutParams(-1, -2);
+        remindLp.topMargin = ReplyViews.dp(12, activity);
+        segParent.addView(remindView, remindLp);
+        TextView yes = (TextView) yesPair.first;
+        TextView no = (TextView) noPair.first;
+        LinearLayout linearLayout = (LinearLayout) box;
+        // Fills the list box and tab styling once before the dialog is shown.
+        replyViews.fillRecipients(yes, seg, no, linearLayout, answers, activity, remindList, remindBox,
+                inkColor, inkMutedColor, accentColor, container, activity);
+
+        container.getDialog().show();
+    }
+
+    @Override
+    public void onError(Call<ConsultReply> call, Throwable t) {
+        // Only isFinishing is checked here. The toast needs no views.
+        if (activity.isFinishing()) return;
+        MiscUtils.showToast(AuthPrompt.INSTANCE, activity, "تعذّر الوصول إلى منصة المثال", 0);
+    }
+}

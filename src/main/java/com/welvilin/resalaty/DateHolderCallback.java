@@ -1,0 +1,69 @@
+package com.welvilin.resalaty;
+
+import unnamed.AttendanceRecord;
+import unnamed.AttendanceResponse;
+import unnamed.Call;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+
+/**
+ * Loads one date's attendance into a holder that may be recycled while the request is in flight.
+ */
+public final class DateHolderCallback implements ResponseListener {
+    final AttendanceAdapter.AttendanceViewHolder holder;
+
+    final String dateStr;
+
+    final AttendanceAdapter adapter;
+
+    public DateHolderCallback(AttendanceAdapter.AttendanceViewHolder holder, String dateStr, AttendanceAdapter adapter) {
+        this.holder = holder;
+        this.dateStr = dateStr;
+        this.adapter = adapter;
+    }
+
+    @Override public void onSuccess(Call call, Response response) {
+        // The holder may have been rebound to another date meanwhile
+        if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;
+        // A non-2xx reply shows the same offline state as a network failure.
+        if (!response.rawResponse.isSuccessful()) {
+            AttendanceAdapter attendanceAdapter = adapter;
+            AttendanceAdapter.AttendanceViewHolder holder = this.holder;
+            String dateStr = this.dateStr;
+            AttendanceAdapter.AttendanceAdapterCompanion companion = AttendanceAdapter.Companion;
+            attendanceAdapter.showOffline(holder, dateStr);
+            return;
+        }
+        AttendanceResponse body = (AttendanceResponse) response.body;
+        AttendanceAdapter.AttendanceViewHolder holder2 = holder;
+        // The record can be null. bindDay then receives null along with whatever message was
+        // found.
+        AttendanceRecord attendance = body != null ? body.getAttendance() : null;
+        String str = dateStr;
+
+        String message = null;
+        AttendanceRecord record;
+        String recordMessage;
+        // The record's own message wins over the body message. The message is null when neither is
+        // present.
+        if (body != null && (record = body.getAttendance()) != null && (recordMessage = record.getMessage()) != null) {
+            message = recordMessage;
+        } else if (body != null) {
+            message = body.getMessage();
+        }
+        adapter.bindDay(holder2, attendance, str, message);
+    }
+
+    @Override public void onError(Call call, Throwable t) {
+        // Same staleness check as on success, so a reused holder is not marked offline for an old
+        // date.
+        if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;
+
+        AttendanceAdapter attendanceAdapter = adapter;
+        AttendanceAdapter.AttendanceViewHolder holder = this.holder;
+        String dateStr = this.dateStr;
+        AttendanceAdapter.AttendanceAdapterCompanion companion = AttendanceAdapter.Companion;
+        attendanceAdapter.showOffline(holder, dateStr);
+    }
+}

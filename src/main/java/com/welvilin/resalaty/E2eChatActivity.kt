@@ -1,0 +1,358 @@
+package com.welvilin.resalaty
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.content.res.ColorStateList
+import android.graphics.Typeface
+import android.graphics.drawable.GradientDrawable
+import android.media.MediaPlayer
+import android.media.MediaRecorder
+import android.os.Build
+import android.os.Bundle
+import android.util.Base64
+import android.view.Gravity
+import android.view.View
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.app.ActivityCompat
+import java.io.File
+import java.io.FileOutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.HashSet
+import java.util.Locale
+import java.util.UUID
+import org.json.JSONArray
+import org.json.JSONObject
+import unnamed.E2eDevice
+import unnamed.E2eRegistrationCallback
+
+class E2eChatActivity : PersonalChatActivity() {
+
+    private lateinit var me: E2eCrypto.KeyBundle
+    private var devices: List<E2eDevice> = emptyList()
+    private var devicesAt = 0L
+    private var safety = ""
+    private var peer: String = "self"
+
+    // voice
+    private var recorder: MediaRecorder? = null
+    private var recFile: File? = null
+    private var recStart = 0L
+    private lateinit var btnMic: ImageButton
+    private val shown = HashSet<String>()
+    private var player: MediaPlayer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        peer = intent.getStringExtra("peer") ?: "self"
+        me = E2eCrypto.getOrCreateDeviceKeys(this)
+        input.hint = if (peer == "self") "اكتب لجلستك الأخرى…" else "اكتب رسالتك…"
+
+        // زر الميكروفون — رسالة صوتية مشفّرة قصيرة
+        val composer = findViewById<LinearLayout>(R.id.pcComposer)
+        btnMic = ImageButton(this).apply {
+            setImageResource(R.drawable.ic_msg_mic)
+            contentDescription = "رسالة صوتية"
+            scaleType = ImageView.ScaleType.FIT_CENTER
+            setPadding(
+                ViewUtils.dp(12, this@E2eChatActivity), ViewUtils.dp(12, this@E2eChatActivity),
+                ViewUtils.dp(12, this@E2eChatActivity), ViewUtils.dp(12, this@E2eChatActivity)
+            )
+            background = GradientDrawable().apply {
+                shape = GradientDrawable.OVAL
+                setColor(ViewUtils.withAlpha(UiDialogs.primaryColor(context), 34))
+            }
+            imageTintList = ColorStateList.valueOf(UiDialogs.primaryColor(context))
+            setOnClickListener { toggleRecord() }
+        }
+        composer.addView(
+            btnMic, 0,
+            LinearLayout.LayoutParams(ViewUtils.dp(48, this), ViewUtils.dp(48, this))
+                .apply { marginEnd = ViewUtils.dp(8, this@E2eChatActivity) }
+        )
+
+        // اعرض الرسائل المحفوظة محلياً فوراً
+        MessageState.load(this, thread).forEach { showMessage(it) }
+        setEmptyText(if (listBox.childCount == 0) "لا رسائل بعد" else null)
+        scroll.post { scrollToBottom() }
+        // The safety dialog opens only if a safety code is already known when registration
+        // finishes.
+        val showSafety = { if (safety.isNotEmpty()) showSafetyDialog(first = true, changed = false) }
+        ApiClient.apiService.pcE2eRegister(
+            device = me.dev, pubKey = me.pub
+        ).h(E2eRegistrationCallback(this, showSafety))
+    }
+
+    override fun setupGroupStrip() {
+        strip.visibility = View.VISIBLE
+        strip.text = "🔒 سرّية P2P · مشفّرة على الجهازين فقط — الخادم لا يقرؤها ويمحوها بعد التسليم"
+        val color = getColor(R.color.success_green)
+        strip.setTextColor(color)
+        strip.background = UiDialogs.roundedNoStroke(
+            ViewUtils.withAlpha(color, 31), ViewUtils.dp(14, this)
+        )
+        strip.setOnClickListener { if (safety.isNotEmpty()) showSafetyDialog(first = true, changed = false) }
+    }
+
+    override fun sendMessage(text: String) {
+        val msg = JSONObject().put("k", "text").put("b", text)
+        sendE2eMessage(msg, "", 0L)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The arrival hook is set only between onResume and onPause, so background arrivals do not
+        // touch the views.
+        onArrived = { _ -> runOnUiThread { MessageState.load(this, thread).forEach { showMessage(it) } } }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        onArrived = null
+        // Leaving the screen discards any recording in progress without sending it.
+        stopRecording(send = false)      // لا تقطة ميكروفون مفتوحة بعد الخروج
+        player?.release()
+        player = null
+    }
+
+    private fun showMessage(e: MessageState.Entry) {
+        // Whole histories are reloaded on create and on every arrival. The id set ensures each
+        // message gets a single bubble.
+        if (!shown.add(e.id)) return
+        if (e.kind == "voice") {
+            // Duration in ms is shown as m:ss, for example 75,000 ms becomes 75 s and then "1:15".
+            val secs = (e.duration / 1000L).toInt()
+            addMessageBubble(
+                "🎤 رسالة صوتية · ${secs / 60}:${(secs % 60).toString().padStart(2, '0')} — " +
+                    "اضغط للتشغيل",
+                e.mine, if (!e.mine) e.sender else null,
+                SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(e.ts))
+            ).setOnClickListener { playVoice(e) }
+            return
+        }
+        addMessageBubble(
+            e.body, e.mine, if (!e.mine) e.sender else null,
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date(e.ts))
+        )
+    }
+
+    // تسجيل صوتي قصير: m4a/AAC ≤ ثلاث دقائق → base64 داخل الحمولة
+    @Suppress("DEPRECATION")
+    private fun toggleRecord() {
+        if (recorder == null) {
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+                // Without permission this tap only asks for it. The user must tap again to start
+                // recording.
+                ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 77)
+                return
+            }
+            try {
+                // Only one recording exists at a time. The fixed cache file is removed first so a
+                // leftover file is never sent.
+                val f = File(cacheDir, "e2e_rec.m4a").apply { delete() }
+                // The Context constructor exists only from API 31. Older devices use the
+                // deprecated one, hence the suppression.
+                val r = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(this) else MediaRecorder()
+                r.setAudioSource(MediaRecorder.AudioSource.MIC)
+                r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                r.setAudioSamplingRate(16000)
+                r.setAudioEncodingBitRate(24000)
+                r.setAudioChannels(1)
+                r.setMaxDuration(180_000)
+                r.setOutputFile(f.absolutePath)
+                r.prepare(); r.start()
+                recorder = r; recFile = f; recStart = System.currentTimeMillis()
+                btnMic.imageTintList = ColorStateList.valueOf(getColor(R.color.error_red))
+                AppSnackbar.show(this, "يُسجَّل… اضغط المايك مجدداً للإرسال")
+            } catch (_: Exception) {
+                recorder = null
+                AppSnackbar.show(this, "تعذّر بدء التسجيل", AppSnackbar.Severity.ERROR)
+            }
+        } else stopRecording(send = true)
+    }
+
+    private fun stopRecording(send: Boolean) {
+        val r = recorder ?: return
+        // The recorder is cleared before stop() so a second call, for example from onPause,
+        // returns at once.
+        recorder = null
+        btnMic.imageTintList = ColorStateList.valueOf(UiDialogs.primaryColor(this))
+        val ms = System.currentTimeMillis() - recStart
+        // stop() can throw when almost nothing was captured. The error is ignored so release()
+        // still runs.
+        try { r.stop() } catch (_: Exception) {}
+        r.release()
+        recFile?.let { f ->
+            if (send && ms >= 700) {
+                val b64 = try { f.readBytes() } catch (_: Exception) { null }
+                f.delete()
+                // Files over 900,000 bytes are refused before base64 encoding, which adds a third,
+                // so about 1.2 MB of text at most. At 24 kbit/s, 180 s of audio is about 540,000
+                // bytes, well under the limit.
+                if (b64 != null && b64.size <= 900_000) {
+                    val audio = Base64.encodeToString(b64, Base64.NO_WRAP)
+                    val msg = JSONObject().put("k", "voice").put("b", "").put("a", audio).put("d", ms)
+                    sendE2eMessage(msg, audio, ms)
+                } else AppSnackbar.show(this, "التسجيل طويلٌ جداً", AppSnackbar.Severity.ERROR)
+            } else f.delete()
+        }
+    }
+
+    private fun playVoice(e: MessageState.Entry) {
+        if (e.audio.isEmpty()) return
+        try {
+            player?.release()
+            // The fixed play file is overwritten on every play, and starting a new clip releases
+            // the previous player.
+            val f = File(cacheDir, "e2e_play.m4a")
+            val bytes = Base64.decode(e.audio, Base64.NO_WRAP)
+            FileOutputStream(f).use { it.write(bytes) }
+            player = MediaPlayer().apply {
+                setDataSource(f.absolutePath); prepare(); start()
+                // The field is cleared only if it still holds this player, so a newer clip's
+                // player is not dropped.
+                setOnCompletionListener { it.release(); if (player === it) player = null; f.delete() }
+            }
+        } catch (_: Exception) {
+            AppSnackbar.show(this, "تعذّر التشغيل", AppSnackbar.Severity.ERROR)
+        }
+    }
+
+    override fun fetchMessages(onResult: (Boolean) -> Unit) {
+        // هذا الجهاز لم يُسجَّل بعد: لا شيء لجلبه
+        if (!getSharedPreferences("E2eKeys", MODE_PRIVATE).getBoolean("registered", false)) { onResult(false); return }
+        ApiClient.apiService.pcE2eFetch(device = me.dev).h(E2eHistoryCallback(onResult, this))
+    }
+
+    private fun fetchDevices(onDone: (() -> Unit)?) {
+        ApiClient.apiService.pcE2eDevices(device = me.dev, peer = peer).h(DevicesCallback(this, onDone))
+    }
+
+    private fun sendE2eMessage(msg: JSONObject, audio: String, duration: Long) {
+        // Sending is allowed only after the user has confirmed this exact safety code for this
+        // thread. An empty code never passes, even if the stored version is also empty.
+        if (E2eCrypto.getStoredVersion(this, thread) == safety && safety.isNotEmpty()) {
+            // يُشفَّر لكل جهازٍ من أجهزة الطرف الآخر على حدة
+            val send = {
+                val mid = UUID.randomUUID().toString()
+                val ts = System.currentTimeMillis()
+                msg.put("id", mid).put("ts", ts)
+                val plain = msg.toString().toByteArray(Charsets.UTF_8)
+                val blobs = JSONArray()
+                devices.forEach { d ->
+                    blobs.put(
+                        JSONObject().put("dev", d.dev)
+                            .put("blob", E2eCrypto.encryptForRecipient(this, d.dev.orEmpty(), d.pub.orEmpty(), plain))
+                    )
+                }
+                val e = MessageState.Entry(id = mid, mine = true, sender = "",
+                    kind = msg.optString("k", "text"), body = msg.optString("b"),
+                    audio = audio, duration = duration, ts = ts)
+                val row = addMessageBubble(
+                    if (e.kind == "voice") "🎤 رسالة صوتية — يُرسل…" else e.body,
+                    true, null, null, defaultShade = true
+                )
+                ApiClient.apiService.pcE2eSend(
+                    sender = me.dev, recipient = peer, thread = thread,
+                    blobs = blobs.toString()
+                ).h(E2eSendCallback(this, e, row))
+            }
+            // The device list is reused for up to 60 s after devicesAt. An empty list always
+            // triggers a fresh fetch.
+            if (System.currentTimeMillis() - devicesAt <= 60_000L && devices.isNotEmpty()) {
+                send()
+                return
+            }
+            fetchDevices {
+                // The safety match is checked again after the fetch completes instead of relying
+                // on the earlier check, because the fetch finishes asynchronously.
+                if (devices.isNotEmpty() && E2eCrypto.getStoredVersion(this, thread) == safety) send()
+            }
+            return
+        }
+        AppSnackbar.show(this, "طابِق رمز الأمان أولاً", AppSnackbar.Severity.ERROR)
+        // With no safety code yet, only the device list is fetched, and this message is neither
+        // sent nor kept.
+        if (safety.isNotEmpty()) {
+            showSafetyDialog(first = false, changed = false)
+            return
+        }
+        fetchDevices(null)
+    }
+
+    private fun showSafetyDialog(first: Boolean, changed: Boolean) {
+        val v = LinearLayout(this).apply {
+            orientation = LinearLayout.VERTICAL
+            gravity = Gravity.CENTER_HORIZONTAL
+        }
+        v.addView(TextView(v.context).apply {
+            text = if (changed) "⚠ تغيّرت مفاتيح الطرف الآخر (جهازٌ جديد أو إعادة تثبيت) — طابِق الرمز من جديد قبل المتابعة"
+                   else "تمرّ مشفّرةً بمفتاحٍ لا يغادر الجهازين — لا تُخزَّن على الخادم، ولا تقرؤها جلسةٌ جديدة"
+            textSize = 13f; gravity = Gravity.CENTER
+            setTextColor(context.getColor(if (changed) R.color.error_red else R.color.ink_muted))
+        }, ViewUtils.bottomMarginParams(12, v.context))
+        v.addView(TextView(v.context).apply {
+            text = "رمز الأمان — طابقه على الشاشتين"; textSize = 12.5f
+            gravity = Gravity.CENTER; setTextColor(context.getColor(R.color.ink_faint))
+        })
+        val words = safety.split(" ")
+        val grid = LinearLayout(v.context).apply {
+            orientation = LinearLayout.VERTICAL
+            // The code words are laid out left to right even in RTL locales, so both screens show
+            // them in the same order, three words per row.
+            layoutDirection = View.LAYOUT_DIRECTION_LTR
+        }
+        words.chunked(3).forEach { row ->
+            val ll = LinearLayout(grid.context).apply {
+                orientation = LinearLayout.HORIZONTAL
+                gravity = Gravity.CENTER
+            }
+            row.forEach { w ->
+                ll.addView(TextView(ll.context).apply {
+                    text = w; textSize = 20f; setTypeface(Typeface.MONOSPACE, Typeface.BOLD)
+                    setTextColor(context.getColor(R.color.ink))
+                    setPadding(
+                        ViewUtils.dp(10, this@E2eChatActivity), ViewUtils.dp(6, this@E2eChatActivity),
+                        ViewUtils.dp(10, this@E2eChatActivity), ViewUtils.dp(6, this@E2eChatActivity)
+                    )
+                    background = UiDialogs.roundedNoStroke(
+                        context.getColor(R.color.surface_alt), ViewUtils.dp(12, this@E2eChatActivity)
+                    )
+                }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+                    .apply {
+                        setMargins(
+                            ViewUtils.dp(4, this@E2eChatActivity), ViewUtils.dp(4, this@E2eChatActivity),
+                            ViewUtils.dp(4, this@E2eChatActivity), ViewUtils.dp(4, this@E2eChatActivity)
+                        )
+                    })
+            }
+            grid.addView(ll)
+        }
+        v.addView(grid)
+        // التأكيد يحفظ الرمز المُطابَق لهذه المحادثة
+        UiDialogs.showCustomView(this, v,
+            "تطابق — ابدأ",
+            if (first) "إغلاق" else "لا يتطابق", "محادثة سرّية P2P",
+            first, null
+        ) {
+            // Confirming saves safety under ver_<thread>. Sending requires getStoredVersion(this,
+            // thread) to match safety.
+            getSharedPreferences("E2eKeys", MODE_PRIVATE).edit().putString("ver_$thread", safety).apply()
+        }.setOnCancelListener {
+            // When the dialog was opened from a blocked send and is dismissed without a match, the
+            // user is warned not to send.
+            if (!first && E2eCrypto.getStoredVersion(this, thread) != safety) {
+                AppSnackbar.show(this, "لم يُطابَق الرمز — لا ترسل شيئاً حتى تتأكّد من الطرف الآخر", AppSnackbar.Severity.ERROR)
+            }
+        }
+    }
+
+    companion object {
+        // Set while the chat is in the foreground; invoked when a new message arrives.
+        @Volatile var onArrived: ((String) -> Unit)? = null
+    }
+}

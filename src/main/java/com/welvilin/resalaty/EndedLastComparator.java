@@ -1,0 +1,31 @@
+package com.welvilin.resalaty;
+
+import java.util.Comparator;
+
+import unnamed.p62;
+import unnamed.zu1;
+
+public final class EndedLastComparator<T> implements Comparator {
+   public EndedLastComparator() {
+   }
+
+   @Override
+   public final int compare(Object first, Object second) {
+      int firstEnded;
+      if (p62.c(((LessonList.LessonRow)first).getStatus(), "انتهت")) {
+         firstEnded = 1;
+      } else {
+         firstEnded = 0;
+      }
+
+      int secondEnded;
+      if (p62.c(((LessonList.LessonRow)second).getStatus(), "انتهت")) {
+         secondEnded = 1;
+      } else {
+         secondEnded = 0;
+      }
+
+      // Ended rows score 1 and all others 0, which places ended lessons after the rest.
+      return zu1.i(firstEnded, secondEnded);
+   }
+}

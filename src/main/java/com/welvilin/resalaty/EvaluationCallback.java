@@ -1,0 +1,48 @@
+package com.welvilin.resalaty;
+
+import unnamed.ApiResponse;
+import unnamed.Call;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.ResultWrapper;
+
+/**
+ * Reports the result of sending an evaluation.
+ */
+public final class EvaluationCallback implements ResponseListener {
+    final EvaluationActivity activity;
+
+    public EvaluationCallback(EvaluationActivity evaluationActivity) {
+        this.activity = evaluationActivity;
+    }
+
+    @Override
+    public final void onSuccess(Call call, ResultWrapper resultWrapper) {
+        Object body = resultWrapper.body;
+        EvaluationActivity evaluationActivity = this.activity;
+        // A finishing or destroyed activity gets no message.
+        if (evaluationActivity.isFinishing() || evaluationActivity.isDestroyed()) {
+            return;
+        }
+        // Thanks are shown only when the HTTP call succeeded and the body status is "success".
+        // Anything else, including a null body, shows the failure text, and a null server message
+        // falls back to the default thanks.
+        if (resultWrapper.status.isSuccessful()) {
+            ApiResponse response = (ApiResponse) body;
+            if (Objects2.areEqual(response != null ? response.getStatus() : null, "success")) {
+                String message = response != null ? response.getMessage() : null;
+                if (message == null) {
+                    message = "تم إرسال التقييم شكراً لك!";
+                }
+                Snackbar.makeText(evaluationActivity, message, 1).getTop();
+                return;
+            }
+        }
+        Snackbar.makeText(evaluationActivity, "فشل الإرسال", 0).getTop();
+    }
+
+    @Override
+    public final void onError(Call call, Throwable t) {
+        Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", 0).getTop();
+    }
+}

@@ -1,0 +1,68 @@
+package com.welvilin.resalaty;
+
+import java.util.List;
+
+import unnamed.Call;
+import unnamed.CodecUtils;
+import unnamed.CollectionsKt;
+import unnamed.DailyReport;
+import unnamed.DailyReportResponse;
+import unnamed.EmptyList;
+import unnamed.FormatterFunction;
+import unnamed.Response;
+import unnamed.ResponseListener;
+
+/** Response callback for the ExamHistoryActivity load; results of a superseded load are ignored. */
+public final class ExamHistoryLoadCallback implements ResponseListener<DailyReportResponse> {
+    final ExamHistoryActivity activity;
+    final int seq;
+
+    /**
+     * seq is the load number taken when this request started. It is compared with the activity's
+     * current value so that only the newest load can update the screen.
+     */
+    public ExamHistoryLoadCallback(int seq, ExamHistoryActivity activity) {
+        this.activity = activity;
+        this.seq = seq;
+    }
+
+    @Override
+    public void onSuccess(Call<DailyReportResponse> call, Response<DailyReportResponse> response) {
+        DailyReportResponse body = response.body;
+        // Stop before touching any views once the activity is finishing or destroyed.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        // Ignore responses that belong to a superseded load.
+        if (seq != ExamHistoryActivity.getLoadSeq(activity)) return;
+        // Cancel the pending timeout so it cannot fire after this response has been handled.
+        ExamHistoryActivity.getHandler(activity).removeCallbacks(ExamHistoryActivity.getTimeoutRunnable(activity));
+
+        DailyReport report = body != null ? body.getData() : null;
+        // A failed HTTP status or a null body becomes ERROR. A successful body with null data or
+        // null quizzes shows an empty list instead.
+        if (response.rawResponse.isSuccessful() && body != null) {
+            if (!ExamHistoryActivity.isGenderSet(activity)) {
+                // The gender label is resolved at most once, from the report date. A null report
+                // passes a null date.
+                ExamHistoryActivity.setGenderLabel(activity, QuizSectionBinder.Companion.isFemale(activity, report != null ? report.getDate() : null));
+            }
+            List raw = report != null ? report.getQuizzes() : null;
+            List items = raw != null
+                    ? CollectionsKt.sortedWith(raw, CodecUtils.compose(new FormatterFunction(20), new FormatterFunction(21)))
+                    : EmptyList.INSTANCE;
+            activity.setQuizItems(items);
+        } else {
+            activity.setLoadState(ExamHistoryActivity.LoadState.ERROR);
+            activity.renderState();
+        }
+    }
+
+    @Override
+    public void onError(Call<DailyReportResponse> call, Throwable t) {
+        // Ignore stale failures from a superseded load.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        if (seq != ExamHistoryActivity.getLoadSeq(activity)) return;
+        ExamHistoryActivity.getHandler(activity).removeCallbacks(ExamHistoryActivity.getTimeoutRunnable(activity));
+        activity.setLoadState(ExamHistoryActivity.LoadState.ERROR);
+        activity.renderState();
+    }
+}

@@ -1,0 +1,71 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+
+import java.util.List;
+
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.EmptyList;
+import unnamed.ExamResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+
+/* ════════════════════════════════════════════════
+   بدء الاختبار
+   ════════════════════════════════════════════════ */
+public final class ExamQuestionsCallback implements ResponseListener {
+
+    /**
+     * Held so the response can update this screen's views and question list.
+     */
+    final AutoExamActivity activity;
+
+    public ExamQuestionsCallback(AutoExamActivity autoExamActivity) {
+        activity = autoExamActivity;
+    }
+
+
+    @Override
+    public final void onError(ApiCall call, Throwable error) {
+        AutoExamActivity.getProgressBar(activity).setVisibility(View.GONE);
+        AppToast.makeText(activity, "\u062e\u0637\u0623 \u0641\u064a \u0627\u0644\u0627\u062a\u0635\u0627\u0644", 0).show();
+    }
+
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        Object body = response.body;
+        // Checked before touching any view, so a reply after the screen closes changes nothing.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        AutoExamActivity.getProgressBar(activity).setVisibility(View.GONE);
+        ExamResponse res;
+        if (response.result.isSuccess()) {
+            res = (ExamResponse) body;
+            // A null body yields a null status and falls through to the failure toast.
+            if (Objects2.equal(res != null ? res.getStatus() : null, "success")) {
+
+
+                AutoExamActivity examActivity = activity;
+                List questions;
+                if (res != null) {
+                    questions = res.getQuestions();
+                } else {
+                    questions = null;
+                }
+                // A missing list becomes empty, so setQuestions never gets null and showExam may
+                // run with zero questions.
+                if (questions == null) {
+                    questions = EmptyList.INSTANCE;
+                }
+                AutoExamActivity.setQuestions(examActivity, questions);
+
+
+                activity.showExam();
+                return;
+            }
+        }
+        // Reached both when the call result is not a success and when the status is not "success".
+        AppToast.makeText(activity, "\u0641\u0634\u0644 \u0641\u064a \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0623\u0633\u0626\u0644\u0629", 0).show();
+    }
+}

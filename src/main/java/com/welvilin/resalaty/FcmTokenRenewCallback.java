@@ -1,0 +1,49 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import unnamed.ApiResponse;
+import unnamed.Call;
+import unnamed.DatabaseFactoryHelper;
+import unnamed.Response;
+import unnamed.ResponseListener;
+
+/** When the server answers with code 1, deletes the FCM token at most once an hour. */
+public final class FcmTokenRenewCallback implements ResponseListener {
+    final Context context;
+
+    public FcmTokenRenewCallback(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onSuccess(Call call, Response response) {
+        ApiResponse apiResponse = (ApiResponse) response.body;
+        if (apiResponse != null && apiResponse.getCode() == 1) {
+            Context context = this.context;
+            SharedPreferences sharedPreferences = context.getSharedPreferences("AppSession", 0);
+            long now = System.currentTimeMillis();
+            // 3,600,000 ms is one hour.
+            long j = 3600000;
+            // A missing timestamp reads as 0, so the first code-1 response always passes. If the
+            // clock is set back, the difference is negative and nothing happens until it catches
+            // up.
+            if (now - sharedPreferences.getLong("FCM_RENEW_AT", 0L) >= j) {
+                // The timestamp is stored before the delete, so a failed delete still waits a full
+                // hour before the next try.
+                sharedPreferences.edit().putLong("FCM_RENEW_AT", now).apply();
+                try {
+                    FirebaseMessaging.getInstance().deleteToken().a(new DatabaseFactoryHelper(context));
+                } catch (Exception e) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onError(Call call, Throwable th) {
+    }
+}

@@ -1,0 +1,50 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+import unnamed.ActionResult;
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.DataHandler;
+import unnamed.MiscUtils;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+
+/**
+ * Callback that hands the returned data to {@code onOk} on success and shows a toast otherwise.
+ */
+public final class FeedbackCallback implements ResponseListener {
+
+    final Activity activity;
+    final DataHandler onOk;
+
+    public FeedbackCallback(FragmentActivity activity, DataHandler onOk) {
+        this.activity = activity;
+        this.onOk = onOk;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        // No toast is shown once the activity is finishing.
+        if (activity.isFinishing()) return;
+        MiscUtils.showToast(ToastHelper.INSTANCE, activity, "تعذّر الاتصال بالخادم", 0);
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse r) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        ActionResult b = (ActionResult) r.body;
+        // The null check on b runs first, so getData() is only called on a non-null body. A
+        // "success" status with null data is treated as a failure.
+        if (Objects2.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {
+            onOk.handle(b.getData());
+            return;
+        }
+        // The server's message is shown when there is one.
+        String msg = b != null ? b.getMessage() : null;
+        MiscUtils.showToast(ToastHelper.INSTANCE, activity,
+                msg != null ? msg : "تعذّر التبديل", 1);
+    }
+}

@@ -1,0 +1,398 @@
+package com.welvilin.resalaty;
+
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.AccessStatus;
+import unnamed.ActivityClickListener;
+import unnamed.Call;
+import unnamed.ColorContrastUtils;
+import unnamed.CornerStyle;
+import unnamed.FixedCornerSize;
+import unnamed.MaterialShapeDrawable;
+import unnamed.MathUtils;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.SelfTestCache;
+import unnamed.SelfTestData;
+import unnamed.SelfTestResponse;
+import unnamed.ShapeAppearanceModel;
+import unnamed.ShapeUtils;
+import unnamed.StWallet;
+import unnamed.StatusBadge;
+import unnamed.TextUtil;
+import unnamed.TypedFactory;
+import unnamed.ViewHelper;
+
+/**
+ * Handles the gate's load result. It hides the progress view, then either builds the subscription
+ * chip and item list or shows an error.
+ */
+public final class GateLoadCallback implements ResponseListener {
+
+    final SelfTestGateActivity gateActivity;
+
+    public GateLoadCallback(SelfTestGateActivity gateActivity) {
+        this.gateActivity = gateActivity;
+    }
+
+    @Override
+    public final void onError(Call call, Throwable error) {
+        // The reply can arrive after the activity is closing. Its views are then left untouched.
+        if (this.gateActivity.isFinishing() || this.gateActivity.isDestroyed()) {
+            return;
+        }
+
+        View pb = SelfTestGateActivity.getPb(this.gateActivity);
+
+        if (pb == null) {
+            Objects2.throwUninitialized("pb");
+            throw null;
+        }
+
+        pb.setVisibility(View.GONE);
+
+        // If content is already shown, a failed request keeps it rather than replacing it with the
+        // error text.
+        if (SelfTestGateActivity.hasContent(this.gateActivity)) {
+            return;
+        }
+
+        this.gateActivity.showError("لا اتصال بالخادم — حاول مرة أخرى.");
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response v2) {
+        Object body = v2.body;
+
+        if (this.gateActivity.isFinishing() || this.gateActivity.isDestroyed()) {
+
+            return;
+        }
+
+        View pb = SelfTestGateActivity.getPb(this.gateActivity);
+
+        if (pb == null) {
+            Objects2.throwUninitialized("pb");
+            throw null;
+        }
+
+        pb.setVisibility(View.GONE);
+
+        SelfTestResponse resp = (SelfTestResponse) body;
+
+        SelfTestData data = null;
+
+        if (resp != null) {
+            data = resp.getData();
+        }
+
+        // Only status "success" with non-null data is accepted. A null body, another status or
+        // missing data goes to the error branch.
+        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && data != null) {
+
+            SelfTestGateActivity.markLoaded(this.gateActivity);
+            SelfTestGateActivity gateActivity = this.gateActivity;
+            StWallet wallet = data.getWallet();
+            SelfTestCache.saveWallet(gateActivity, wallet);
+            View scroll = SelfTestGateActivity.getScroll(this.gateActivity);
+            if (scroll == null) {
+                Objects2.throwUninitialized("scroll");
+                throw null;
+            }
+
+            ViewGroup card = null;
+
+            if (scroll instanceof ViewGroup) {
+                card = (ViewGroup) scroll;
+            }
+
+            View inner = null;
+
+            if (card != null) {
+                inner = card.getChildAt(0);
+            }
+
+            LinearLayout innerLay = null;
+
+            if (inner instanceof LinearLayout) {
+                innerLay = (LinearLayout) inner;
+            }
+
+            if (innerLay != null) {
+
+                LinearLayout resume = SelfTestGateActivity.getLlResume(this.gateActivity);
+                if (resume == null) {
+                    Objects2.throwUninitialized("llResume");
+                    throw null;
+                }
+
+                // The chip is inserted at the resume row's index, so it lands just above that row.
+                // If the row is not a child, the -1 index is clamped to 0.
+                int index = innerLay.indexOfChild(resume);
+
+                AccessStatus access = data.getAccess();
+
+                // Drop a chip left over from an earlier load before building a new one
+                View oldChip = innerLay.findViewWithTag("st_sub_chip");
+
+                if (oldChip != null) {
+                    innerLay.removeView(oldChip);
+                }
+
+                if (access != null) {
+                    String accessState = access.getState();
+                    // Only "sub" and "grace" get a chip. For any other state the old chip is
+                    // already gone and none replaces it.
+                    if (accessState != null && (accessState.equals("sub") || accessState.equals("grace"))) {
+                        Integer daysLeftRaw = access.getDaysLeft();
+                        // A missing day count becomes 99. That counts as far from expiry: not
+                        // urgent, and a "sub" state shows the "until" text.
+                        int daysLeft = daysLeftRaw != null ? daysLeftRaw : 99;
+                        boolean grace = accessState.equals("grace");
+                        boolean urgent;
+                        // Urgent means grace, or 7 or fewer days left. For example, 7 days is
+                        // urgent and 8 is not.
+                        if (!grace && daysLeft > 7) {
+                            urgent = false;
+                        } else {
+                            urgent = true;
+                        }
+
+                        int bg = this.gateActivity.getColor(ResourceIds.ColorRes.gold);
+
+                        StatusBadge badge;
+
+                        // Grace is checked first, so its text wins whatever the day count is.
+                        // Below that, 0 or less and 1 each get their own title, and 2 to 7 show
+                        // the count.
+                        if (accessState.equals("grace")) {
+
+                            String auth = access.getUntil();
+
+                            String freeUntil = "متاح لك مجاناً حتى ".concat(SelfTestViews.formatArabicDate(auth));
+
+                            badge = new StatusBadge("صار «أختبر نفسي» باشتراك",
+                                    freeUntil, "اشترك");
+
+                        } else if (daysLeft <= 7) {
+
+                            String title = daysLeft <= 0 ? "ينتهي اشتراكك اليوم"
+                                    : daysLeft == 1 ? "ينتهي اشتراكك غداً"
+                                    : TextUtil.appendIntAndString("ينتهي اشتراكك بعد ", daysLeft, " أيام");
+
+                            badge = new StatusBadge(title,
+                                    "جدّده ليستمرّ تقدّمك", "جدّد");
+
+                        } else {
+
+                            String auth = access.getUntil();
+
+                            String subscribedUntil = "مشترك حتى ".concat(SelfTestViews.formatArabicDate(auth));
+
+                            // This branch has no action, so no action text is added and the chip
+                            // is not clickable.
+                            badge = new StatusBadge(subscribedUntil,
+                                    TextUtil.appendIntAndString("متبقٍّ ", daysLeft, " يوماً"), null);
+                        }
+
+                        String title = (String) badge.title;
+                        String subtitle = (String) badge.subtitle;
+                        String act = (String) badge.action;
+
+
+                        LinearLayout chip = new LinearLayout(this.gateActivity);
+                        chip.setTag("st_sub_chip");
+                        chip.setOrientation(0);
+                        chip.setGravity(16);
+
+                        GradientDrawable g = ViewHelper.createPaddedBackground(chip, SelfTestViews.dpToPx(this.gateActivity, 12),
+                                SelfTestViews.dpToPx(this.gateActivity, 10), SelfTestViews.dpToPx(this.gateActivity, 12),
+                                SelfTestViews.dpToPx(this.gateActivity, 10));
+
+                        g.setCornerRadius(SelfTestViews.dpToPx(this.gateActivity, 14));
+
+                        // Urgent chips get a surface-and-gold blend at ratio 0.16. Other chips get
+                        // the plain surface colour.
+                        g.setColor(urgent ? ColorContrastUtils.blendColors(0.16F, this.gateActivity.getColor(ResourceIds.ColorRes.surface), bg)
+                                : this.gateActivity.getColor(ResourceIds.ColorRes.surface));
+
+                        chip.setBackground(g);
+
+                        View dot = new View(this.gateActivity);
+
+                        TypedFactory topEdge = new TypedFactory(0);
+                        TypedFactory rightEdge = new TypedFactory(0);
+                        TypedFactory bottomEdge = new TypedFactory(0);
+                        TypedFactory leftEdge = new TypedFactory(0);
+
+                        float r = SelfTestViews.dpToPx(this.gateActivity, 10);
+
+                        CornerStyle corner = ShapeUtils.createCornerStyle(1);
+                        FixedCornerSize topLeftSize = new FixedCornerSize(r);
+                        FixedCornerSize topRightSize = new FixedCornerSize(r);
+                        FixedCornerSize bottomRightSize = new FixedCornerSize(r);
+                        FixedCornerSize bottomLeftSize = new FixedCornerSize(r);
+
+                        // Same corner and size on all four sides makes the dot a rounded square
+                        ShapeAppearanceModel shape = new ShapeAppearanceModel(0);
+                        shape.topLeftCorner = corner;
+                        shape.topRightCorner = corner;
+                        shape.bottomRightCorner = corner;
+                        shape.bottomLeftCorner = corner;
+                        shape.topLeftSize = topLeftSize;
+                        shape.topRightSize = topRightSize;
+                        shape.bottomRightSize = bottomRightSize;
+                        shape.bottomLeftSize = bottomLeftSize;
+                        shape.topEdge = topEdge;
+                        shape.rightEdge = rightEdge;
+                        shape.bottomEdge = bottomEdge;
+                        shape.leftEdge = leftEdge;
+
+                        MaterialShapeDrawable md = new MaterialShapeDrawable(shape);
+
+                        md.setFillColor(ColorStateList.valueOf(bg));
+
+                        dot.setBackground(md);
+
+                        LinearLayout.LayoutParams dotLp = new LinearLayout.LayoutParams(SelfTestViews.dpToPx(this.gateActivity, 34), SelfTestViews.dpToPx(this.gateActivity, 34));
+
+                        dotLp.setMarginEnd(SelfTestViews.dpToPx(this.gateActivity, 10));
+
+                        chip.addView(dot, dotLp);
+
+                        LinearLayout tx = new LinearLayout(this.gateActivity);
+
+                        tx.setOrientation(1);
+
+                        TextView t = new TextView(this.gateActivity);
+                        t.setText(title);
+                        t.setTextSize(13.5F);
+                        t.setTypeface(t.getTypeface(), Typeface.BOLD);
+                        t.setTextColor(this.gateActivity.getColor(ResourceIds.ColorRes.ink));
+
+                        tx.addView(t);
+
+                        TextView b1 = new TextView(this.gateActivity);
+                        b1.setText(subtitle);
+                        b1.setTextSize(12.0F);
+                        b1.setTextColor(urgent ? -7710208 : this.gateActivity.getColor(ResourceIds.ColorRes.ink_muted));
+
+                        tx.addView(b1);
+
+                        ViewHelper.addChildView(0, -2, 1.0F, chip, tx);
+
+                        if (act != null) {
+
+                            TextView a = new TextView(this.gateActivity);
+                            a.setText(act);
+                            a.setTextSize(13.0F);
+                            a.setTypeface(a.getTypeface(), Typeface.BOLD);
+                            a.setTextColor(UiDialogs.getPrimaryColor(this.gateActivity));
+
+                            a.setPadding(SelfTestViews.dpToPx(this.gateActivity, 10), SelfTestViews.dpToPx(this.gateActivity, 6),
+                                    SelfTestViews.dpToPx(this.gateActivity, 4), SelfTestViews.dpToPx(this.gateActivity, 6));
+
+                            // The action text and the whole chip get listeners only when an action
+                            // exists.
+                            a.setOnClickListener(new ActivityClickListener(this.gateActivity, 2));
+
+                            chip.addView(a);
+                        }
+                        if (act != null) {
+
+                            chip.setOnClickListener(new ActivityClickListener(this.gateActivity, 3));
+                        }
+
+                        // Keeps the insert index between 0 and the child count, which addView
+                        // requires.
+                        int insertAt = MathUtils.clamp(index, 0, innerLay.getChildCount());
+
+                        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-1, -2);
+
+                        cp.bottomMargin = SelfTestViews.dpToPx(this.gateActivity, 12);
+
+                        innerLay.addView(chip, insertAt, cp);
+                    }
+                }
+            }
+            // The access state is bound whenever the root view exists, whatever the chip outcome.
+            ViewGroup stRoot = this.gateActivity.findViewById(ResourceIds.IdRes.stRoot);
+
+            if (stRoot != null) {
+
+                SelfTestViews.bindAccessState(this.gateActivity, stRoot, data.getAccess());
+            }
+
+            // For state "none" the empty-text view is hidden and the method returns, so the item
+            // list is not touched.
+            boolean emptyState = Objects2.areEqual(data.getAccess() != null ? data.getAccess().getState() : null, "none");
+
+            if (emptyState) {
+
+                View tvEmpty = SelfTestGateActivity.getTvEmpty(this.gateActivity);
+
+                if (tvEmpty != null) {
+                    tvEmpty.setVisibility(View.GONE);
+
+                    return;
+                }
+
+                Objects2.throwUninitialized("tvEmpty");
+                throw null;
+
+            } else if (SelfTestCache.itemsChanged(this.gateActivity, data.getItems())) {
+
+                // The items differ from the cached copy, so the list is rebuilt.
+                this.gateActivity.showItems(data.getItems());
+
+            } else {
+
+                // The items are unchanged. An adapter that is already attached is kept as is, and
+                // the list is filled only if it has no adapter yet.
+                RecyclerView rv = SelfTestGateActivity.getRv(this.gateActivity);
+
+                if (rv != null) {
+
+                    if (rv.getAdapter() != null) {
+                        return;
+                    }
+
+                    this.gateActivity.showItems(data.getItems());
+
+                } else {
+
+                    Objects2.throwUninitialized("rv");
+                    throw null;
+                }
+            }
+
+        } else {
+
+            SelfTestGateActivity params = this.gateActivity;
+
+            // This default text is used when the body or its message is null.
+            String msg = "تعذّر تحميل المواد";
+
+            if (resp != null) {
+
+                String b = resp.getMessage();
+                if (b != null) {
+
+                    msg = b;
+                }
+            }
+
+            params.showError(msg);
+
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.welvilin.resalaty
+
+import android.app.Activity
+import unnamed.Call
+import unnamed.MiscUtils
+import unnamed.ProgressDialog
+import unnamed.Response
+import unnamed.ResponseListener
+import unnamed.TcPeersResponse
+
+internal class GroupLoadCallback(
+    private val dialog: ProgressDialog,
+    private val activity: Activity,
+    private val groupId: Int,
+    private val uid: Int
+) : ResponseListener<TcPeersResponse> {
+
+    override fun onSuccess(call: Call<TcPeersResponse>, response: Response<TcPeersResponse>) {
+        val body = response.body()
+        // A null body counts as failure too. The server message is shown when one exists,
+        // otherwise a fallback text.
+        if (body?.status != "success") {
+            dialog.dismiss()
+            MiscUtils.showToast(
+                Snackbar, activity,
+                body?.message ?: "تعذّر جلب زملاء الاختصاص", 1
+            )
+            return
+        }
+        // With no group set (0 or negative), the dialog opens at once with group 0 and no group
+        // data.
+        if (groupId <= 0) {
+            dialog.dismiss()
+            GroupDialogs.showGroupDialog(activity, uid, 0, body, null)
+            return
+        }
+        // a group is set: fetch it before the dialog is shown
+        ApiClient.apiService.tcGroupGet(uid = uid, groupId = groupId)
+            .enqueue(GroupJoinCallback(dialog, activity, uid, groupId, body))
+    }
+
+    override fun onError(call: Call<TcPeersResponse>, t: Throwable) {
+        dialog.dismiss()
+        MiscUtils.showToast(Snackbar, activity, "تعذّر الاتصال بالخادم", 0)
+    }
+}

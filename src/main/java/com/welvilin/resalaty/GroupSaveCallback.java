@@ -1,0 +1,59 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+
+import unnamed.ActionCallback2;
+import unnamed.Call;
+import unnamed.GroupSaveResult;
+import unnamed.HashUtils;
+import unnamed.LoadingDialog;
+import unnamed.MiscUtils;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+
+/**
+ * Dismisses the loading dialog first on both success and error.
+ */
+public final class GroupSaveCallback implements ResponseListener {
+    private final LoadingDialog dialog;
+    private final Activity activity;
+    private final int groupId;
+    private final String groupName;
+
+    public GroupSaveCallback(LoadingDialog dialog, Activity activity, int groupId, String groupName) {
+        this.dialog = dialog;
+        this.activity = activity;
+        this.groupId = groupId;
+        this.groupName = groupName;
+    }
+
+    @Override public void onSuccess(Call call, Response response) {
+        dialog.dismiss();
+        GroupSaveResult result = (GroupSaveResult) response.body;
+        if (Objects2.c(result != null ? result.getStatus() : null, "success")) {
+            Activity act = activity;
+            // A positive id means an existing group was saved; otherwise a new group was created
+            // and is named in the message.
+            String msg = this.groupId > 0 ? "حُفظت المجموعة" : HashUtils.concatThreeStrings("أُنشئت المجموعة «", this.groupName, "»");
+            AppToast.makeText(act, msg, 0).getTop();
+            ActionCallback2 cb = GroupDialogs.getOnSaved();
+            // The saved listener is optional and gets the group id from the server with the name
+            // entered here.
+            if (cb != null) {
+                cb.invoke(result.getGroupId(), this.groupName);
+            }
+        } else {
+            AppToast toast = AppToast.INSTANCE;
+            Activity act = activity;
+            String errorMsg = result != null ? result.getErrorMessage() : null;
+            String msg = errorMsg != null ? errorMsg : "تعذّر الحفظ";
+            MiscUtils.showToast(toast, act, msg, 1);
+        }
+    }
+
+    @Override public void onError(Call call, Throwable throwable) {
+        dialog.dismiss();
+        MiscUtils.showToast(AppToast.INSTANCE, activity, "تعذّر الاتصال بالخادم", 0);
+    }
+}

@@ -1,0 +1,64 @@
+package com.welvilin.resalaty;
+
+import android.widget.TextView;
+
+import unnamed.ApiCall;
+import unnamed.ApiResult;
+import unnamed.ComposeDialog;
+import unnamed.ListCreateResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.TextUtil;
+
+public final class HomeworkCreateCallback implements ResponseListener {
+    final MessagesActivity activity;
+    final ComposeDialog dialog;
+    final String title;
+    final TextView sendButton;
+
+    public HomeworkCreateCallback(final MessagesActivity messagesActivity, final ComposeDialog composeDialog, final String s, final TextView textView) {
+        this.activity = messagesActivity;
+        this.dialog = composeDialog;
+        this.title = s;
+        this.sendButton = textView;
+    }
+
+    /**
+     * Re-enables the send button at full opacity so the user can retry; unlike onSuccess, this
+     * path does not check whether the activity is finishing.
+     */
+    @Override
+    public final void onError(final ApiCall call, final Throwable t) {
+        this.sendButton.setEnabled(true);
+        this.sendButton.setAlpha(1.0f);
+        TextUtil.showToastFromActivity(ToastHelper.INSTANCE, this.activity, "لا اتصال", 0);
+    }
+
+    @Override
+    public final void onSuccess(final ApiCall call, final ApiResult response) {
+        final ListCreateResponse result = (ListCreateResponse) response.body;
+        // A response arriving after the activity is finishing or destroyed is dropped.
+        if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+            return;
+        }
+        final int listId = (result != null) ? result.getId() : 0;
+        // Needs both a "success" status and a positive id; otherwise the button is restored and
+        // the server message, or a fallback, is shown.
+        if (!Objects2.equal((result != null) ? result.getStatus() : null, "success") || listId <= 0) {
+            this.sendButton.setEnabled(true);
+            this.sendButton.setAlpha(1.0f);
+            final ToastHelper instance = ToastHelper.INSTANCE;
+            final MessagesActivity activity = this.activity;
+            String b;
+            if (result == null || (b = result.getMessage()) == null) {
+                b = "تعذّر إنشاء القائمة";
+            }
+            TextUtil.showToastFromActivity(instance, activity, b, 0);
+            return;
+        }
+        // The dialog is closed only on success, then the chat opens under an id built from "hw_"
+        // and the list id.
+        this.dialog.dismiss();
+        this.activity.openChat(TextUtil.appendInt("hw_", listId), "\ud83d\udccb " + this.title);
+    }
+}

@@ -1,0 +1,10 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+
+/**
+ * Adds nothing beyond passing itemView to the base constructor.
+ */
+public final class ItemViewHolder extends androidx.recyclerview.widget.t {
+    public ItemViewHolder(View itemView) { super(itemView); }
+}

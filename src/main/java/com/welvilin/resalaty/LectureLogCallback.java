@@ -1,0 +1,55 @@
+package com.welvilin.resalaty;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.LiveLectureLog;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+
+public final class LectureLogCallback implements ResponseListener {
+
+    final TeacherLiveLogActivity logActivity;
+
+    public LectureLogCallback(TeacherLiveLogActivity activity) {
+        this.logActivity = activity;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        // The callback may outlive the activity, so views are only touched while it is alive.
+        if (logActivity.isFinishing() || logActivity.isDestroyed()) {
+            return;
+        }
+        ((SwipeRefreshLayout) logActivity.findViewById(
+                R.id.swipeRefresh
+        )).setRefreshing(false);
+        logActivity.showError("تعذّر الوصول إلى منصة المثال");
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        if (logActivity.isFinishing() || logActivity.isDestroyed()) {
+            return;
+        }
+        ((SwipeRefreshLayout) logActivity.findViewById(
+                R.id.swipeRefresh
+        )).setRefreshing(false);
+        LiveLectureLog body = (LiveLectureLog) response.body;
+        // Only an exact "success" status is accepted. A null body takes the error path, so body is
+        // non-null below.
+        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+            String message = body != null ? body.getMessage() : null;
+            if (message == null) {
+                message = "تعذّر تحميل السجلّ";
+            }
+            logActivity.showError(message);
+            return;
+        }
+        // The log and its subject id are stored on the activity before renderLog runs.
+        TeacherLiveLogActivity.setLog(logActivity, body);
+        TeacherLiveLogActivity.setSubjectId(logActivity, body.getSubjectId());
+        logActivity.renderLog(body);
+    }
+}

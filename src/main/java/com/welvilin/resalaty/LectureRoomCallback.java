@@ -1,0 +1,48 @@
+package com.welvilin.resalaty;
+
+import android.net.Uri;
+import android.webkit.WebView;
+
+import unnamed.Call;
+import unnamed.LectureTokenResponse;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.StringUtils;
+
+public final class LectureRoomCallback implements ResponseListener {
+    final LectureRoomActivity owner;
+
+    final int subjectId;
+
+    public LectureRoomCallback(LectureRoomActivity owner, int subjectId) {
+        this.owner = owner;
+        this.subjectId = subjectId;
+    }
+
+    /**
+     * Without a connection there is nothing to show, so the screen closes.
+     */
+    @Override public void onError(Call call, Throwable t) {
+        if (owner.isFinishing() || owner.isDestroyed()) return;
+        Snackbar.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", 1).getTop();
+        owner.finish();
+    }
+
+    @Override public void onSuccess(Call call, Response response) {
+        if (this.owner.isFinishing() || this.owner.isDestroyed()) return;
+
+        LectureTokenResponse body = (LectureTokenResponse) response.body;
+        String token = body != null ? body.getToken() : null;
+        // A null or blank token is treated as an expired login.
+        if (token == null || StringUtils.isBlank(token)) {
+            Snackbar.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", 1).getTop();
+            this.owner.finish();
+            return;
+        }
+
+        WebView webView = LectureRoomActivity.getWebView(this.owner);
+        // The token is URI-encoded so characters such as & or + cannot break the query string.
+        webView.loadUrl("https://portal.example/lecture_room.php?subject_id=" + this.subjectId + "&t=" + Uri.encode(token));
+    }
+
+}

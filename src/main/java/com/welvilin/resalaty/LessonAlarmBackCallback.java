@@ -1,0 +1,36 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+
+import unnamed.BackCallback;
+import unnamed.Objects2;
+
+public final class LessonAlarmBackCallback extends BackCallback {
+   final LessonAlarmActivity activity;
+
+   @Override
+   public void handleBackPressed() {
+      // A null sheet throws, so this handler must not run before the sheet is set.
+      View sheet = LessonAlarmActivity.getSheet(this.activity);
+      if (sheet == null) {
+         Objects2.throwUninitialized("sheet");
+         throw null;
+      }
+      // Order matters: an open sheet is dismissed first, a visible summary finishes the screen,
+      // and otherwise back is blocked and a hint is shown.
+      if (sheet.getVisibility() == 0) {
+         this.activity.dismissSheet();
+      } else if (this.activity.findViewById(ResourceIds.IdRes.laSummary).getVisibility() == 0) {
+         this.activity.finish();
+      } else {
+         SnackbarHelper.makeText(this.activity, "اسحب الدائرة لإنهاء الحصة", 0).getTop();
+      }
+
+   }
+
+   public LessonAlarmBackCallback(LessonAlarmActivity activity) {
+      // Enabled from creation, so every back press goes through this handler.
+      super(true);
+      this.activity = activity;
+   }
+}

@@ -1,0 +1,57 @@
+package com.welvilin.resalaty;
+
+import android.widget.TextView;
+
+import unnamed.LessonInfo;
+import unnamed.Call;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.Response;
+
+public final class LessonAlarmCallback implements ResponseListener {
+    final LessonAlarmActivity activity;
+
+    public LessonAlarmCallback(LessonAlarmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(Call call, Throwable th) {
+        // A reply can arrive after the screen has started closing. In that case the views are left
+        // alone.
+        if (activity.isFinishing()) {
+            return;
+        }
+        // 8 is View.GONE. Every outcome that gets past the finishing check hides the loading
+        // indicator.
+        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
+        ((TextView) activity.findViewById(ResourceIds.IdRes.laSubject)).setText("انتهى وقت حصّتك");
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response response) {
+        if (activity.isFinishing()) {
+            return;
+        }
+        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
+        LessonInfo lessonInfo = (LessonInfo) response.body;
+        // A non-success status or a missing lesson only hides the loading indicator. The alarm is
+        // not stopped on this path.
+        if (!Objects2.areEqual(lessonInfo != null ? lessonInfo.getStatus() : null, "success") || lessonInfo.getLesson() == null) {
+            return;
+        }
+        // The lesson is already over: stop the alarm and close the screen.
+        if (lessonInfo.getLesson().isEnded()) {
+            LessonAlarmActivity lessonAlarmActivity = activity;
+            lessonAlarmActivity.stopAlarm();
+            LessonAlarmActivity alarmActivity = activity;
+            LessonAlarmScheduler.cancelNotification(alarmActivity);
+            activity.finish();
+            return;
+        }
+        LessonAlarmActivity infoActivity = activity;
+        // The info is stored on the activity before the views are bound from it.
+        LessonAlarmActivity.setInfo(infoActivity, lessonInfo);
+        activity.bindInfo(lessonInfo);
+    }
+}

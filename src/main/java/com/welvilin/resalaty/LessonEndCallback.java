@@ -1,0 +1,47 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.view.View;
+
+import unnamed.ApiEnvelope;
+import unnamed.Call;
+import unnamed.LessonAlarmScheduler;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+
+public final class LessonEndCallback implements ResponseListener {
+    final LessonAlarmActivity host;
+    public LessonEndCallback(LessonAlarmActivity host) { this.host = host; }
+    /**
+     * The busy flag and spinner are cleared on both paths. The scheduled alarms are cancelled only
+     * here, not in onError.
+     */
+    public void onSuccess(Call call, Response res) {
+        LessonAlarmActivity.clearBusy(host);
+        host.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
+        LessonAlarmScheduler.cancelNotification((Context) host);
+        LessonAlarmScheduler.cancelAlarms(LessonAlarmActivity.getScheduleId(host), host.getApplicationContext());
+        ApiEnvelope env = (ApiEnvelope) res.body;
+        // The summary needs status "success" and a non-null payload. Anything else shows the
+        // server message, or a fixed fallback, and closes the screen.
+        if (Objects2.areEqual(env != null ? env.getStatus() : null, "success") && env.getPayload() != null)
+            host.showSummary(env);
+        else {
+            String text;
+            Context context = (Context) host;
+            if (env == null || (text = env.getMessage()) == null) text = "تعذّر إنهاء الحصة";
+            Snackbar.makeText(context, text, 1).show();
+            host.finish();
+        }
+    }
+
+    public void onError(Call call, Throwable t) {
+        LessonAlarmActivity.clearBusy(host);
+        host.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
+        LessonAlarmScheduler.cancelNotification((Context) host);
+        Context context = (Context) host;
+        Snackbar.makeText(context, "انتهت الحصة على جهازك — تعذّر إبلاغ الخادم", 1).show();
+        host.finish();
+    }
+}

@@ -1,0 +1,159 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import java.util.Locale;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import unnamed.ArrayUtils;
+import unnamed.HashUtils;
+import unnamed.ActionBarHelper;
+import unnamed.MatchGroups;
+import unnamed.MaterialData;
+import unnamed.Objects2;
+import unnamed.ScheduleData;
+import unnamed.StringUtils;
+import unnamed.TextUtil;
+import unnamed.u33;
+import unnamed.vi0;
+
+public final class LessonTextUtilsKt {
+    /**
+     * A blank title or the literal "null" hides the title view. Status is trimmed and lowercased
+     * with Locale.ROOT so matching does not depend on the device locale. Unknown or null statuses
+     * hide the badge.
+     */
+    public static final void applyStatusBadge(TextView $this$applyStatusBadge, TextView badge, String title, String status) {
+        Context ctx = badge.getContext();
+        String normalizedStatus = null;
+        if (title == null || StringUtils.isBlank(title) || title.equals("null")) {
+            title = null;
+        }
+        $this$applyStatusBadge.setText(title != null ? title : "");
+        $this$applyStatusBadge.setVisibility((title != null) ? 0 : 8);
+
+        if (status != null) {
+            String trimmed = StringUtils.trim(status).toString();
+            if (trimmed != null) {
+                normalizedStatus = trimmed.toLowerCase(Locale.ROOT);
+            }
+        }
+
+        Set completedStatuses = ArrayUtils.setOf(new String[]{"completed", "complete", "done", "finished", "مكتملة"});
+        Set activeStatuses = ArrayUtils.setOf(new String[]{"active", "نشطة", "ongoing"});
+        if (vi0.G0(completedStatuses, normalizedStatus)) {
+            badge.setText("  مكتملة  ");
+            badge.setBackground(ctx.getDrawable(ResourceIds.DrawableRes.bg_status_completed));
+            badge.setTextColor(ctx.getColor(ResourceIds.ColorRes.status_completed_text));
+            // 16 is STRIKE_THRU_TEXT_FLAG. The active branch clears it and the spacing again, so a
+            // reused badge does not keep the completed look.
+            badge.setPaintFlags(badge.getPaintFlags() | 16);
+            badge.setLetterSpacing(0.05F);
+            badge.setVisibility(0);
+        } else if (vi0.G0(activeStatuses, normalizedStatus)) {
+            badge.setText("نشطة");
+            badge.setBackground(ctx.getDrawable(ResourceIds.DrawableRes.bg_status_active));
+            badge.setTextColor(ctx.getColor(ResourceIds.ColorRes.status_active_text));
+            badge.setPaintFlags(badge.getPaintFlags() & ~16);
+            badge.setLetterSpacing(0.0F);
+            badge.setVisibility(0);
+        } else {
+            badge.setVisibility(8);
+        }
+
+    }
+
+    /**
+     * Null gives the default label. Bracketed and parenthesized parts are removed, then edge
+     * dashes, dots and spaces. For example "Math (G10) -" becomes "Math". If nothing is left, as
+     * with "[A]", the trimmed original is returned.
+     */
+    public static final String cleanSubjectName(String $this$cleanSubjectName) {
+        if ($this$cleanSubjectName == null) return "المادة";
+        else {
+            Pattern bracketPattern = Pattern.compile("[\\[(][^\\])]*[\\])]");
+            Matcher matcher = bracketPattern.matcher($this$cleanSubjectName);
+            String stripped = matcher.replaceAll("");
+            String cleaned = StringUtils.trim(StringUtils.trimChars(StringUtils.trim(stripped).toString(), '-', '–', '—', '·', ' ')).toString();
+            return cleaned.length() > 0 ? cleaned : StringUtils.trim($this$cleanSubjectName).toString();
+        }
+    }
+
+    /**
+     * Checks run in a fixed order and the first match wins: explicit live or recording types, then
+     * video, image, office, pdf and audio. The extension patterns are not anchored to the end, so
+     * "a.mp4.txt" counts as video.
+     */
+    public static final String detectFileType(MaterialData $this$detectFileType) {
+        String fileType = $this$detectFileType.getFileType();
+        if (fileType == null) fileType = "";
+        String filePath = $this$detectFileType.getFilePath();
+        if (filePath == null) filePath = "";
+        String haystack = HashUtils.concatThreeStrings(fileType, " ", filePath).toLowerCase(Locale.ROOT);
+        if (Objects2.areEqual($this$detectFileType.getFileType(), "live")) return "live";
+        if (Objects2.areEqual($this$detectFileType.getFileType(), "recording")
+                || Objects2.areEqual($this$detectFileType.getFileType(), "lecture_recording")) {
+            return "recorded";
+        }
+        if (StringUtils.contains(haystack, "video", false)) return "video";
+        Pattern videoPattern = Pattern.compile("\\.(mp4|mkv|avi|mov|webm|3gp)");
+        if (videoPattern.matcher(haystack).find()) return "video";
+        if (StringUtils.contains(haystack, "image", false)) return "image";
+        Pattern imagePattern = Pattern.compile("\\.(jpe?g|png|webp|gif|bmp)");
+        if (imagePattern.matcher(haystack).find()) return "image";
+        if ($this$detectFileType.getOffice() == 1
+                || OfficeFiles.hasOfficeExtension($this$detectFileType.getFilePath())) {
+            return "office";
+        }
+        if (StringUtils.contains(haystack, "pdf", false)) return "pdf";
+        if (StringUtils.contains(haystack, "audio", false)) return "audio";
+        Pattern audioPattern = Pattern.compile("\\.(mp3|wav|m4a|ogg|aac|opus)");
+        if (audioPattern.matcher(haystack).find()) return "audio";
+        return "other";
+    }
+
+    /**
+     * A group named "عام" or a blank group falls back to the raw subject name, or "حصّة" when that
+     * is null. Only the label with a group uses the cleaned subject name.
+     */
+    public static final String buildSourceLabel(ScheduleData $this$buildSourceLabel) {
+        String groupName = $this$buildSourceLabel.getGroupName();
+        if (groupName != null) {
+            String group = StringUtils.trim(groupName).toString();
+            if (group != null) {
+                if (!(group.length() > 0) || group.equals("عام")) group = null;
+                if (group != null) return TextUtil.concatStrings(cleanSubjectName($this$buildSourceLabel.getSubjectName()), " · ", group);
+            }
+        }
+
+        String subjectName = $this$buildSourceLabel.getSubjectName();
+        return subjectName == null ? "حصّة" : subjectName;
+    }
+
+    /**
+     * Only the first [label] is read, so "Physics [Group A]" gives "Group A". A blank label or
+     * "عام" gives null.
+     */
+    public static final String extractBracketLabel(String $this$extractBracketLabel) {
+        if ($this$extractBracketLabel != null) {
+            Pattern labelPattern = Pattern.compile("\\[([^\\]]+)]");
+            Matcher matcher = labelPattern.matcher($this$extractBracketLabel);
+            u33 match = ActionBarHelper.findMatch(matcher, 0, $this$extractBracketLabel);
+            String label = null;
+            if (match != null) {
+                String group = (String) ((MatchGroups) match.a()).get(1);
+                if (group != null) {
+                    label = StringUtils.trim(group).toString();
+                }
+            }
+            if (label != null && label.length() > 0 && !label.equals("عام")) {
+                return label;
+            }
+        }
+
+        return null;
+    }
+}

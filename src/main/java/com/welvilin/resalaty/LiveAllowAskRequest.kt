@@ -1,0 +1,21 @@
+package com.welvilin.resalaty
+
+import unnamed.awaitCall
+
+suspend fun liveAllowAskRequest(
+    room: LiveRoomController,
+    sid: Int,
+    on: Boolean,
+    identity: String
+): Any? {
+    return awaitCall(
+        ApiClient.getApiService().liveAllow(
+            userId = room.userId,
+            role = room.role,
+            subjectId = room.subjectId,
+            sid = sid,
+            on = if (on) "1" else "0",
+            identity = if (sid > 0) "" else identity
+        )
+    )
+}

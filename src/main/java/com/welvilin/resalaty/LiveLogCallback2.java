@@ -1,0 +1,41 @@
+package com.welvilin.resalaty;
+
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.LivePolicyResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+
+public final class LiveLogCallback2 implements ResponseListener {
+    final TeacherLiveLogActivity owner;
+
+    public LiveLogCallback2(TeacherLiveLogActivity activity) {
+        this.owner = activity;
+    }
+
+    @Override
+    public void onError(ApiCall call, Throwable t) {
+        // Errors toast only while the activity is not finishing.
+        if (!this.owner.isFinishing()) {
+            AppToast.make(this.owner, "تعذّر الوصول إلى دفتري", 0).show();
+        }
+    }
+
+    @Override
+    public void onSuccess(ApiCall call, ApiResponse response) {
+        TeacherLiveLogActivity teacherLiveLogActivity = this.owner;
+        LivePolicyResponse lp = (LivePolicyResponse) response.body;
+        // A result that arrives after the screen has closed is dropped.
+        if (teacherLiveLogActivity.isFinishing() || teacherLiveLogActivity.isDestroyed()) {
+            return;
+        }
+        // Only a status of exactly "success" reloads the log. Anything else, including a null
+        // body, shows the server message or a generic text.
+        if (Objects2.equal(lp != null ? lp.getStatus() : null, "success")) {
+            teacherLiveLogActivity.loadLog();
+            return;
+        }
+        String message = lp != null ? lp.getMessage() : null;
+        AppToast.make(teacherLiveLogActivity, message != null ? message : "تعذّر الحفظ", 0).show();
+    }
+}

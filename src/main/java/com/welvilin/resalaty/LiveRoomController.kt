@@ -1,0 +1,862 @@
+package com.welvilin.resalaty
+
+import android.content.Context
+import android.content.Intent
+
+import io.livekit.android.renderer.TextureViewRenderer
+
+import java.nio.charset.Charset
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.concurrent.CancellationException
+
+import livekit.org.webrtc.EglBase
+import livekit.org.webrtc.GlRectDrawer
+import livekit.org.webrtc.RendererCommon
+import livekit.org.webrtc.ThreadUtils
+import livekit.org.webrtc.VideoSink
+
+import org.json.JSONObject
+
+import unnamed.bq4
+import unnamed.bv4
+import unnamed.c00
+import unnamed.cu4
+import unnamed.cu5
+import unnamed.di2
+import unnamed.dm4
+import unnamed.ds1
+import unnamed.e41
+import unnamed.eu4
+import unnamed.f82
+import unnamed.fn
+import unnamed.fs1
+import unnamed.gn
+import unnamed.gp
+import unnamed.gu4
+import unnamed.hn
+import unnamed.hr0
+import unnamed.ht5
+import unnamed.`in`
+import unnamed.iq5
+import unnamed.iu4
+import unnamed.ji2
+import unnamed.ju4
+import unnamed.ku4
+import unnamed.lu4
+import unnamed.mp
+import unnamed.mz2
+import unnamed.nu4
+import unnamed.ou4
+import unnamed.pu4
+import unnamed.qu4
+import unnamed.re4
+import unnamed.ru4
+import unnamed.se6
+import unnamed.sm0
+import unnamed.su4
+import unnamed.ti2
+import unnamed.tu4
+import unnamed.uu4
+import unnamed.vu4
+import unnamed.w56
+import unnamed.wi0
+import unnamed.wu4
+import unnamed.x34
+import unnamed.xu4
+import unnamed.y65
+import unnamed.yu4
+import unnamed.zy2
+
+/**
+ * Connection logic for [LiveRoomActivity]'s live room; reports back to the
+ * screen through [Listener] callbacks.
+ */
+class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: hr0) {
+
+    sealed class RoomEvent {
+        object Connecting : RoomEvent()
+        object HostJoined : RoomEvent()
+        object ParticipantJoined : RoomEvent()
+        data class Failed(val reason: String, val fallback: Boolean, val banned: Boolean) : RoomEvent()
+        /** [byHost] = true means the teacher ended the session for everyone. */
+        data class Ended(val byHost: Boolean) : RoomEvent()
+        object Reconnecting : RoomEvent()
+    }
+
+    data class Person(
+        val identity: String,
+        val name: String,
+        val isHost: Boolean,
+        val isMe: Boolean,
+        val handUp: Boolean,
+        val speaking: Boolean,
+        val allowed: Boolean,
+        val micOpen: Boolean,
+        val canTalk: Boolean
+    )
+
+    interface Listener {
+        fun onState(event: RoomEvent)
+        fun onParticipants(people: ArrayList<Person>, hostPresent: Boolean)
+        fun onMainTrack(track: w56?)
+        fun onSelfTrack(track: w56?)
+        fun onChat(from: String, text: String, mine: Boolean)
+        fun onHand(name: String, up: Boolean)
+        fun onConnectionQuality(level: Int)
+        fun onTalkMode(mode: String) {}
+        fun onAllowed(allowed: Boolean) {}
+        fun onChatMode(ask: Boolean) {}
+        fun onHostLeft() {}
+        fun onRemoved() {}
+        fun onGuard(blocked: Boolean) {}
+        fun onNudge() {}
+        fun onTyping(identity: String, name: String) {}
+        fun onPointer(name: String, x: Float, y: Float, q: String) {}
+        fun onCountdown(left: Int, total: Int, style: String) {}
+        fun onAttention(identity: String, name: String, away: Boolean, reason: String) {}
+    }
+
+    var listener: Listener? = null
+
+    val isHostUser: Boolean get() = isHost
+
+    private var room: eu4? = null
+    private var previewTrack: mz2? = null
+    private var eventsJob: f82? = null
+    private var userId = 0
+    private var role = "student"
+    private var subjectId = 0
+    private var title = ""
+    private var isHost = false
+    var micOn = false
+        private set
+    var camOn = false
+        private set
+    var screenOn = false
+        private set
+    var broadcasting = false
+        private set
+    var recording = false
+        private set
+    var handUp = false
+        private set
+    /** Whether THIS student is cleared to chat and talk. */
+    var allowed = false
+        private set
+    /**
+     * Maps identity to display name for raised hands, in the order they were raised.
+     */
+    private val hands = LinkedHashMap<String, String>()
+    private var myName = ""
+
+    // --- Stage modes ---------------------------------------------------------
+
+    /** Lite mode (default on), persisted in the session preferences. */
+    private var lite = true
+
+    val isLite: Boolean get() = lite
+
+    @Volatile private var closed = false
+
+    /** Current main-stage track — the presenter's screen, or camera fallback. */
+    private var mainTrack: w56? = null
+
+    /** Host only: the host's own camera track for the self-view PiP. */
+    private var selfTrack: w56? = null
+
+    // --- Size of the last frame on the main-stage track -----------------------
+
+    @Volatile var frameW = 0
+        private set
+    @Volatile var frameH = 0
+        private set
+
+    /** Sink used solely to capture incoming frame dimensions. */
+    private val frameSink: VideoSink = VideoSink { frame ->
+        frameW = frame.rotatedWidth
+        frameH = frame.rotatedHeight
+    }
+
+    var countdown: di2? = null
+
+    /**
+     * The host can always chat. Students can chat freely unless ask mode is on, and then only once
+     * allowed.
+     */
+    val canChat: Boolean get() = isHost || !chatAsk || allowed
+
+    // --- Session timer ---------------------------------------------------------
+
+    /** Seconds attended in this session. */
+    var attendedSeconds: Int = 0
+        private set
+
+    var awaySeconds: ds1? = null
+
+    companion object {
+        /** Data-channel topics. */
+        const val TOPIC_CHAT = "chat"
+        const val TOPIC_GUARD = "guard"
+        const val TOPIC_CONTROL = "control"
+
+        @Volatile
+        var onServerEnd: fs1? = null
+    }
+
+    init {
+        val prefs = ctx.getSharedPreferences("AppSession", android.content.Context.MODE_PRIVATE)
+        // Lite mode defaults to on when no preference has been saved.
+        lite = prefs.getBoolean("live_lite", true)
+    }
+
+    /**
+     * Teacher status rests only on the "teacher:" prefix of the identity.
+     */
+    private fun isTeacher(p: bq4): Boolean = p.c()?.startsWith("teacher:") == true
+    fun findTeacherIdentity(): String? =
+        room?.e()?.values?.firstOrNull { isTeacher(it) }?.c()
+
+    // --- Talk gating --------------------------------------------------------
+    private var chatAskValue: Boolean = false
+    private val allowedIds: LinkedHashSet<String> = LinkedHashSet()
+    /**
+     * Only filled while talkAll is on, and cleared whenever the room-wide gate changes.
+     */
+    private val mutedIds: LinkedHashSet<String> = LinkedHashSet()
+    var talkAll: Boolean = false
+        private set
+    /** Local: the host blocked me while everyone may talk. */
+    private var talkBlocked: Boolean = false
+    private var joinedReported: Boolean = false
+
+    /**
+     * An explicit grant always works. The room-wide gate works only when the host has not blocked
+     * this student.
+     */
+    val canTalk: Boolean get() = allowed || (talkAll && !talkBlocked)
+
+    val chatAsk: Boolean get() = chatAskValue
+
+    // --- Connect ------------------------------------------------------------
+
+    fun setLite(lite: Boolean) {
+        this.lite = lite
+        // Persist the preference for next session
+        ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
+            .edit().putBoolean("live_lite", lite).apply()
+        // Apply the new presets to the room
+        room?.let { r ->
+            r.p(ti2.a(lite))
+            r.q(ti2.b(lite))
+            // Refresh the camera while broadcasting
+            if (broadcasting && camOn) {
+                // The camera is refreshed only while it is live on the stage; otherwise the new
+                // presets take effect on the next publish.
+                c00.t(scope, null, CameraRefreshTask(null, r, this), 3)
+            }
+        }
+    }
+
+    fun joinRoom(role: String, userId: Int, subjectId: Int, myName: String) {
+        this.userId = userId; this.role = role; this.subjectId = subjectId; this.myName = myName
+        listener?.onState(RoomEvent.Connecting)
+        c00.t(scope, null, JoinTask(userId, subjectId, null, this, role), 3)
+    }
+
+    suspend fun connect(url: String, token: String, options: sm0) {
+        if (closed) return
+        val context = ctx.applicationContext
+        val room = ji2.a(
+            context,
+            bv4(
+                ti2.a(lite),
+                mp(if (lite) 24000 else 32000, !lite),
+                ti2.b(lite),
+                12
+            ),
+            null,
+            4
+        )
+        // The room is stored before connecting, so close() can release it while the connect call
+        // is still running.
+        this.room = room
+
+        // Preferred audio output order.
+        (room.f as? gp)?.b = wi0.s0(
+            arrayOf(fn::class.java, `in`::class.java, hn::class.java, gn::class.java)
+        )
+
+        // Start consuming the room event stream.
+        eventsJob = c00.t(scope, null, RoomEventsTask(null, room, this), 3)
+
+        try {
+            se6.h(cu4(room, options, url, token, null))
+        } catch (e: Exception) {
+            // Cancellation and an already closed controller are not reported as failures. The
+            // boolean arguments set fallback to true and banned to false.
+            if (!closed && e !is CancellationException) {
+                listener?.onState(
+                    RoomEvent.Failed(
+                        "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u063a\u0631\u0641\u0629",
+                        true,
+                        false
+                    )
+                )
+            }
+            return
+        }
+
+        if (closed) {
+            // Closed while connecting: the new room is released at once and no join state is
+            // reported.
+            try { room.b(); room.g.close() } catch (_: Exception) {}
+            return
+        }
+
+        if (isHost) {
+            // Host gets a local camera preview right away.
+            try {
+                val track = zy2.r(room.v, 6)
+                track.m()
+                previewTrack = track
+                camOn = true
+                // The host sees its own camera preview on the main stage before broadcasting
+                // starts. camOn becomes true only if the preview starts.
+                listener?.onMainTrack(track)
+            } catch (_: Exception) {
+                // preview unavailable; fine
+            }
+            listener?.onState(RoomEvent.HostJoined)
+        } else {
+            listener?.onState(RoomEvent.ParticipantJoined)
+            reportStatus("join")
+            updateTracks()
+            // A student joining while talk is open is told at once, because the "talk" message may
+            // have been sent before they arrived.
+            if (talkAll) listener?.onTalkMode("open")
+        }
+        publishParticipants()
+    }
+
+    // --- Participant sync ----------------------------------------------------
+
+    fun publishParticipants() {
+        val room = this.room ?: return
+        val participants = room.d()
+        val speakers = participants.mapNotNull { it.c() }.toSet()
+        val list = ArrayList<Person>()
+        // Add local participant
+        val selfId = room.v.c() ?: ""
+        list.add(
+            Person(selfId, myName, isHost, true,
+                handUp, speakers.contains(selfId), false, micOn, isHost || canTalk)
+        )
+        // Add remote participants
+        for (p in room.e().values) {
+            val identity = p.c() ?: ""
+            val micOpen = p.e(ht5.MICROPHONE)?.a() == false
+            list.add(
+                Person(
+                    identity, p.d() ?: "مشارك", isTeacher(p), false,
+                    hands.containsKey(identity), speakers.contains(identity), allowedIds.contains(identity), micOpen, allowedIds.contains(identity) || (talkAll && !mutedIds.contains(identity))
+                )
+            )
+        }
+        // Teachers on top
+        list.sortWith(compareBy { !it.isHost })
+        // For a host this is always true; for a student it is true only while some "teacher:"
+        // identity is in the room.
+        val hostStays = isHost || room.e().values.any { isTeacher(it) }
+        listener?.onParticipants(list, hostStays)
+    }
+
+    fun reportStatus(status: String) {
+        // Recorded so that close(true) sends a matching "leave".
+        if (status == "join") joinedReported = true
+        c00.t(
+            dm4.H(re4.w),
+            null,
+            StatusReportTask(this, status, null),
+            3
+        )
+    }
+
+    // --- Inbound -------------------------------------------------------------
+
+    fun handleEvent(event: yu4) {
+        when (event) {
+            is ru4 -> listener?.onState(RoomEvent.Reconnecting)
+
+            is qu4 -> {
+                listener?.onState(
+                    if (isHost && !broadcasting) RoomEvent.HostJoined
+                    else RoomEvent.ParticipantJoined
+                )
+            }
+
+            is ku4 -> {
+                // Only a student removed with PARTICIPANT_REMOVED gets onRemoved. Every other case
+                // is reported as Ended(false).
+                if (!isHost && event.H == e41.PARTICIPANT_REMOVED) {
+                    // The listener is captured before close(), because close() nulls it and
+                    // onRemoved would otherwise never be delivered.
+                    val l = listener; close(false); l?.onRemoved()
+                } else {
+                    listener?.onState(RoomEvent.Ended(false))
+                }
+            }
+
+            is nu4 -> {
+                publishParticipants(); updateTracks()
+                // Host re-broadcasts room mode to a student who joined mid-session.
+                if (isHost && chatAskValue) {
+                    val control = JSONObject().put("t", "mode").put("chat", "ask")
+                    sendControl(control, event.H.c())
+                }
+                if (isHost && talkAll) {
+                    val c = JSONObject().put("t", "talk").put("on", true)
+                    sendControl(c, event.H.c())
+                }
+            }
+
+            is ou4 -> {
+                val p = event.H
+                p.c()?.let { hands.remove(it) }
+                publishParticipants(); updateTracks()
+                // Teacher left — tell the student if no teacher remains
+                if (!isHost && isTeacher(p)) {
+                    // Several teachers may be present; onHostLeft fires only when none remains.
+                    val stillHostHere = room?.e()?.values?.any { isTeacher(it) }
+                    if (stillHostHere != true) listener?.onHostLeft()
+                }
+            }
+
+            is gu4 -> publishParticipants()
+
+            is uu4, is xu4, is su4, is vu4, is tu4, is wu4, is lu4 -> {
+                updateTracks(); publishParticipants()
+            }
+
+            is iu4 -> {
+                // Connection quality is reported only for the local participant; events for remote
+                // participants are ignored.
+                if (event.H !== room?.v) return
+                listener?.onConnectionQuality(
+                    when (event.J.ordinal) {
+                        0 -> 3
+                        1 -> 2
+                        2 -> 1
+                        4 -> 0
+                        else -> 2
+                    }
+                )
+            }
+
+            is pu4 -> {
+                val room = this.room
+                // A student who is allowed re-applies publishing only for events about their own
+                // participant.
+                if (!isHost && allowed && event.H === room?.v && room != null) {
+                    c00.t(scope, null, ApplyAllowedTask(null, room, this), 3)
+                }
+            }
+
+            is ju4 -> {
+                val p = event.J
+                val text = event.H
+                val topic = event.N
+                // A payload that is not valid UTF-8 JSON is dropped silently, whatever its topic.
+                val topLevel = try { JSONObject(String(text, Charset.forName("UTF-8"))) } catch (_: Exception) { return }
+
+                if (topic == TOPIC_CHAT) {
+                    var name = topLevel.optString("name")
+                    // A blank name in the payload falls back to the sender's display name, then to
+                    // a default.
+                    if (name.isNullOrBlank()) name = p?.d() ?: "مشارك"
+                    listener?.onChat(name, topLevel.optString("text"), false)
+                    return
+                }
+
+                if (topic == TOPIC_GUARD) {
+                    // Guard messages come from the server, never from a participant.
+                    if (p == null) listener?.onGuard(topLevel.optString("t") == "block")
+                    return
+                }
+
+                if (topic != TOPIC_CONTROL) return
+                val t = topLevel.optString("t")
+
+                // Students only act on the live room's teacher.
+                fun senderIsTeacher() = p != null && isTeacher(p)
+
+                when (t) {
+                    "hand" -> if (p != null) {
+                        val pid = p.c() ?: return
+                        val name = p.d() ?: topLevel.optString("name")
+                        val up = topLevel.optBoolean("up")
+                        if (up) hands[pid] = name else hands.remove(pid)
+                        listener?.onHand(name, up)
+                        publishParticipants()
+                    }
+
+                    "typing" ->
+                        // One-way feedback from a student to the teacher.
+                        if (isHost && p != null) {
+                            val id = p.c() ?: return
+                            listener?.onTyping(id, p.d() ?: topLevel.optString("name"))
+                        }
+
+                    "ptr" -> {
+                        // Pointer messages count only on the host, and only from students who
+                        // currently hold an explicit grant.
+                        if (!isHost || p == null) return
+                        val pid2 = p.c()
+                        // A sender with no identity, or one not in allowedIds, is dropped.
+                        if (pid2 == null || !allowedIds.contains(pid2)) return
+                        listener?.onPointer(
+                            p.d() ?: topLevel.optString("name"),
+                            topLevel.optDouble("x").toFloat(),
+                            topLevel.optDouble("y").toFloat(),
+                            topLevel.optString("q")
+                        )
+                    }
+
+                    "mode" -> if (senderIsTeacher()) {
+                        val ask = topLevel.optString("chat") == "ask"
+                        chatAskValue = ask
+                        listener?.onChatMode(ask)
+                    }
+
+                    "allow" -> {
+                        // Teacher grants/revokes this student's participation.
+                        if (isHost || !senderIsTeacher()) return
+                        val wasAllowed = allowed
+                        allowed = topLevel.optBoolean("on")
+                        // A grant clears the raised hand and any block, then re-applies
+                        // publishing. A revoke unpublishes this student's tracks.
+                        if (allowed) { handUp = false; talkBlocked = false; room?.let { c00.t(scope, null, ApplyAllowedTask(null, it, this), 3) } }
+                        else unpublishSelf(false)
+                        // Revoked while everyone may talk: this student stays blocked.
+                        if (!allowed && talkAll) {
+                            // talkBlocked keeps canTalk false even though talkAll stays true, so a
+                            // revoked student cannot talk through the room-wide gate.
+                            talkBlocked = true
+                            listener?.onTalkMode("me")
+                        }
+                        // onAllowed fires only when the grant is on or was on before. A revoke
+                        // sent to a student who never had a grant stays silent.
+                        if (allowed || wasAllowed) listener?.onAllowed(allowed)
+                        publishParticipants()
+                    }
+
+                    "talk" -> {
+                        // Room-wide talk gate from the teacher.
+                        if (isHost || !senderIsTeacher()) return
+                        val on = topLevel.optBoolean("on")
+                        // A repeated "talk on" while talk is already open and this student is not
+                        // blocked is ignored, so onTalkMode("open") is not fired twice. If the
+                        // student is blocked, a fresh "on" lifts the block.
+                        if (on && talkAll && !talkBlocked) return          // already open and I'm free
+                        talkAll = on
+                        talkBlocked = false
+                        if (!on) { // Talk closed — revoke my allow
+                            val wasAllowed = allowed; allowed = false; unpublishSelf(false)
+                            if (wasAllowed) listener?.onAllowed(false)
+                        }
+                        listener?.onTalkMode(if (on) "open" else "all")
+                        publishParticipants()
+                    }
+
+                    "lower" -> if (!isHost && senderIsTeacher() && handUp) {
+                        // Teacher lowered this student's hand
+                        handUp = false; listener?.onTalkMode("lower"); publishParticipants()
+                    }
+
+                    "nudge" -> if (!isHost && senderIsTeacher()) listener?.onNudge()
+
+                    "attn" -> {
+                        if (!isHost || p == null) return
+                        val id = p.c() ?: return
+                        listener?.onAttention(
+                            id, p.d() ?: topLevel.optString("name"),
+                            topLevel.optBoolean("away"), topLevel.optString("r")
+                        )
+                    }
+
+                    "cd" -> if (!isHost && senderIsTeacher()) listener?.onCountdown(
+                        topLevel.optInt("left"), topLevel.optInt("total"), topLevel.optString("style", "focus")
+                    )
+
+                    "end" -> if (senderIsTeacher()) { listener?.onState(RoomEvent.Ended(true)); close(true) }
+                }
+            }
+        }
+    }
+
+    // --- Track lifecycle ----------------------------------------------------
+
+    fun updateTracks() {
+        val room = this.room ?: return
+        // A host who is not broadcasting keeps the camera preview set in connect as the main
+        // track.
+        if (isHost && !broadcasting) { return }
+
+        // The presenter: the host's own participant, or the teacher in a student's view.
+        val teacher: x34? = if (isHost) room.v
+            else room.e().values.firstOrNull { isTeacher(it) }
+
+        fun videoOf(p: x34?, source: ht5): w56? {
+            val publication: cu5? = p?.e(source)
+            // A publication whose a() is true counts as no video, matching the a() test used for
+            // micOpen in publishParticipants.
+            val pub = if (publication != null && !publication.a()) publication else null
+            return pub?.b() as? w56
+        }
+
+        // Prefer the presenter's screen-share, then camera.
+        val screen = videoOf(teacher, ht5.SCREEN_SHARE)
+        val camera = videoOf(teacher, ht5.CAMERA)
+        val main = screen ?: camera
+
+        // A host sharing the screen keeps its camera as the self-view.
+        val self = if (isHost && screen != null) camera else null
+
+        // Compared by identity. When the track is unchanged, the sink is not re-registered and the
+        // listener is not notified again.
+        if (main !== mainTrack) {
+            // Unregister from the previous track before swapping.
+            try { mainTrack?.h(frameSink) } catch (_: Exception) {}
+
+            mainTrack = main
+
+            // Register on the new main track to learn its frame dimensions.
+            try { main?.f(frameSink) } catch (_: Exception) {}
+
+            listener?.onMainTrack(main)
+        }
+        if (self !== selfTrack) { selfTrack = self; listener?.onSelfTrack(self) }
+    }
+
+    fun setPublishing(on: Boolean) {
+        val room = this.room ?: return
+        c00.t(scope, null, PublishingTask(null, room, this, on), 3)
+    }
+
+    // --- Local control ------------------------------------------------------
+
+    fun toggleHand() {
+        val room = this.room ?: return
+        // The flag flips before the send task runs, so the local state changes even if sending
+        // fails.
+        handUp = !handUp
+        val up = handUp
+        c00.t(scope, null, HandTask(null, room, this, up), 3)
+    }
+
+    fun sendChat(text: String) {
+        val room = this.room ?: return
+        val t = text.trim()
+        // Whitespace-only text is not sent. Valid text is echoed locally as "mine" before it goes
+        // out.
+        if (t.isEmpty()) return
+        listener?.onChat(myName, t, true)
+        val json = JSONObject().put("name", myName).put("text", t).toString()
+        val bytes = json.toByteArray(Charsets.UTF_8)
+        c00.t(scope, null, SendChatTask(room, bytes, null), 3)
+    }
+
+    fun sendTyping() {
+        if (isHost) return
+        // Without a teacher in the room the message is dropped; nothing is queued.
+        val teacher = findTeacherIdentity() ?: return
+        val c = JSONObject().put("t", "typing").put("name", myName)
+        sendControl(c, teacher)
+    }
+
+    fun sendPointer(x: Float, y: Float, q: String) {
+        // Only students who are explicitly allowed can send pointer positions.
+        if (isHost || !allowed) return
+        val teacher = findTeacherIdentity() ?: return
+        val c = JSONObject().put("t", "ptr").put("x", x).put("y", y).put("q", q).put("name", myName)
+        sendControl(c, teacher)
+    }
+
+    fun sendAway(reason: String, away: Boolean) {
+        if (isHost) return
+        val teacher = findTeacherIdentity() ?: return
+        val c = JSONObject().put("t", "attn").put("away", away).put("r", reason).put("name", myName)
+        sendControl(c, teacher)
+    }
+
+    fun lowerHand(identity: String) {
+        if (!isHost) return
+        // A "lower" message is sent only when the identity had a raised hand recorded here.
+        if (hands.remove(identity) != null) {
+            val c = JSONObject().put("t", "lower")
+            sendControl(c, identity)
+            publishParticipants()
+        }
+    }
+
+    fun nudgeUser(identity: String) {
+        if (!isHost) return
+        val c = JSONObject().put("t", "nudge")
+        sendControl(c, identity)
+    }
+
+    fun setAllowed(identity: String, on: Boolean) {
+        // Host grants, or removes, one student's right to speak.
+        if (!isHost) return
+        if (on) {
+            allowedIds.add(identity)
+            hands.remove(identity)
+            // Explicit permit overrides any global mute.
+            mutedIds.remove(identity)
+        } else {
+            allowedIds.remove(identity)
+            // While talkAll is on, a revoked student is recorded as muted so the room-wide gate no
+            // longer covers them in the participant list.
+            if (talkAll) mutedIds.add(identity)
+        }
+        val control = JSONObject().put("t", "allow").put("on", on)
+        sendControl(control, identity)
+        publishParticipants()
+        // "student:42" gives 42. Any identity that does not parse gives 0, and then only
+        // identities starting with "manager:" are still reported, with id 0.
+        val studentId = identity.replace("student:", "").toIntOrNull() ?: 0
+        if (studentId > 0 || identity.startsWith("manager:")) {
+            c00.t(
+                dm4.H(re4.w),
+                null,
+                AllowReportTask(this, studentId, on, identity, null),
+                3
+            )
+        }
+    }
+
+    fun setTalkAllMode(on: Boolean) {
+        // Host's room-wide talk gate.
+        if (!isHost) return
+        talkAll = on
+        // Clear the per-student mutes.
+        mutedIds.clear()
+        // Turning it off also drops the individual grants.
+        if (!on) allowedIds.clear()
+        val control = JSONObject().put("t", "talk").put("on", on)
+        // A null destination is used for room-wide messages, as in setChatAsk.
+        sendControl(control, null)
+        publishParticipants()
+        c00.t(
+            dm4.H(re4.w),
+            null,
+            TalkAllReportTask(this, on, null),
+            3
+        )
+    }
+
+    fun setChatAsk(ask: Boolean) {
+        if (!isHost) return
+        chatAskValue = ask
+        // Broadcast the mode change
+        val control = JSONObject().put("t", "mode").put("chat", if (ask) "ask" else "open")
+        sendControl(control, null)
+    }
+
+    fun sendCountdown(left: Int, total: Int, style: String) {
+        val control = JSONObject().put("t", "cd").put("left", left).put("total", total).put("style", style)
+        sendControl(control, null)
+    }
+
+    fun startAwayTracking(session: ds1) {
+        // With no room, the session's c() is called at once instead of starting tracking.
+        val room = this.room ?: run { session.c(); return }
+        c00.t(scope, null, AwayTrackingTask(room, this, session, null), 3)
+    }
+
+    fun sendControl(obj: JSONObject, destination: String?) {
+        val room = this.room ?: return
+        c00.t(scope, null, SendControlTask(room, obj, destination, null), 3)
+    }
+
+    // --- Misc ---------------------------------------------------------------
+
+    fun setupRenderer(renderer: TextureViewRenderer) {
+        val room = this.room ?: return
+        val eglBaseContext = room.b.eglBaseContext
+        val configAttributes = EglBase.CONFIG_PLAIN
+        val drawer = GlRectDrawer()
+        ThreadUtils.checkIsOnMainThread()
+        // The renderer's w flag marks it as already initialised; initialising again only logs and
+        // does not fail.
+        if (renderer.w) {
+            // Re-initialising an already initialised renderer only logs.
+            if (y65.b(4, 7) >= 0 && iq5.d() > 0) {
+                iq5.f()
+            }
+        }
+        // The flag and counters are reset before init, so the renderer starts from a fresh state.
+        renderer.w = true
+        renderer.m = 0
+        renderer.p = 0
+        renderer.h.init(eglBaseContext, renderer, configAttributes, drawer)
+        renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
+        renderer.setEnableHardwareScaler(false)
+    }
+
+    /** Host-only stage shortcuts (Activity routes video/audio/screen here). */
+    fun toggleCamera() {
+        val room = this.room ?: return
+        c00.t(scope, null, CameraToggleTask(null, room, this), 3)
+    }
+
+    fun startScreenShare(data: Intent, director: Boolean) {
+        val room = this.room ?: return
+        c00.t(scope, null, ScreenShareTask(director, room, this, data, null), 3)
+    }
+
+    fun unpublishSelf(director: Boolean) {
+        val room = this.room ?: return
+        c00.t(scope, null, UnpublishSelfTask(null, room, this, director), 3)
+    }
+
+    fun refreshPreview() {
+        val room = this.room ?: return
+        val pt = previewTrack ?: run {
+            // Fall back to the local participant's camera track
+            val pub = room.v.e(ht5.CAMERA)
+            val track = pub?.b()
+            if (track is mz2) track else return
+        }
+        // Switches between the values 1 and 2 on each call.
+        val desired = if (pt.j().c == 2) 1 else 2
+        try {
+            mz2.n(pt, desired)
+        } catch (_: Exception) {}
+    }
+
+    /** Releases the preview, the event subscription and the room. */
+    fun close(leave: Boolean) {
+        // Setting this first lets an in-flight connect stop at its closed checks instead of
+        // reporting to the screen.
+        closed = true
+        // The listener is cleared before teardown, so nothing reaches the screen after close.
+        listener = null
+        // "leave" is reported only after a "join", and at most once per join.
+        if (leave && joinedReported) { joinedReported = false; reportStatus("leave") }
+        val preview = previewTrack
+        if (preview != null) {
+            try {
+                preview.m.stopCapture()
+                preview.a()
+            } catch (_: Exception) {}
+        }
+        previewTrack = null
+        eventsJob?.c(null)
+        room?.b()
+        room?.g?.close()
+        room = null
+        mainTrack = null
+        selfTrack = null
+    }
+}

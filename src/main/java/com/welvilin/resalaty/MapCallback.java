@@ -1,0 +1,262 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.AccessStatus;
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.CollectionUtils2;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.SelfTestCache;
+import unnamed.SelfTestMapData;
+import unnamed.SelfTestMapResponse;
+import unnamed.StIsland;
+import unnamed.StationRecord;
+
+/**
+ * Reacts to the self-test map request. Every view change goes through the host activity, which
+ * this listener holds a reference to.
+ */
+public final class MapCallback implements ResponseListener {
+    final SelfTestActivity host;
+
+    public MapCallback(SelfTestActivity selfTestActivity) {
+        this.host = selfTestActivity;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        // A response can arrive after the activity has started closing, so its views are left
+        // alone.
+        if (host.isFinishing() || host.isDestroyed()) {
+            return;
+        }
+
+        SelfTestActivity.getPbLoading(host).setVisibility(8);
+        SelfTestActivity.getSwipe(host).setRefreshing(false);
+
+        // Once a map has been shown, a failed refresh keeps it on screen instead of swapping in
+        // the offline message.
+        if (SelfTestActivity.getLoaded(host)) {
+            return;
+        }
+        host.showEmpty("لا اتصال بالخادم — اسحب للتحديث.");
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        if (host.isFinishing() || host.isDestroyed()) {
+            return;
+        }
+
+        Object o = response.body;
+
+        SelfTestActivity.getPbLoading(host).setVisibility(8);
+        SelfTestActivity.getSwipe(host).setRefreshing(false);
+
+        SelfTestMapResponse mapResponse = (SelfTestMapResponse) o;
+
+        if (mapResponse != null) {
+
+            SelfTestMapData data = mapResponse.getData();
+
+            if (data != null) {
+                if (Objects2.areEqual(mapResponse.getStatus(), "success")) {
+
+                    // Set before the early returns below, so a later failed refresh leaves this
+                    // result visible.
+                    SelfTestActivity.markLoaded(host);
+
+                    ViewGroup stRoot = (ViewGroup) host.findViewById(ResourceIds.IdRes.stRoot);
+
+                    if (stRoot != null) {
+                        // Runs before the "none" check so that a wall left from earlier is removed
+                        // once access is granted. The helper only adds a wall when the state is
+                        // "none".
+                        SelfTestViews.showSubscribeWall(host, stRoot, data.getAccess());
+                    }
+
+                    AccessStatus access = data.getAccess();
+                    // With no access, only the stats are shown. The island cache, the count, the
+                    // saved stats and the adapter stay untouched.
+                    if (Objects2.areEqual(access != null ? access.getState() : null, "none")) {
+                        host.showStats(data.getStats());
+                        return;
+                    }
+
+                    // A fresh adapter is needed when the cached islands changed or none is set yet.
+                    boolean rebuildAdapter;
+                    if (!SelfTestCache.updateIslands(host, data.getIslands())) {
+                        rebuildAdapter = SelfTestActivity.getRvPath(host).getAdapter() == null;
+                    } else {
+                        rebuildAdapter = true;
+                    }
+
+                    host.showStats(data.getStats());
+
+                    TextView textVariable = SelfTestActivity.getTvIslandCount(host);
+
+                    int subjectId = SelfTestActivity.getSubjectId(host);
+
+                    int availableOrFiltered;
+                    // Counts islands of the selected subject when subjectId > 0, otherwise all
+                    // islands. For example, 5 islands with 2 matching gives "2".
+                    if (subjectId > 0) {
+
+                        availableOrFiltered = 0;
+
+                        List<StIsland> islands = data.getIslands();
+
+                        if (islands == null || !(islands.isEmpty())) {
+
+                            for (StIsland island : islands) {
+                                if ((island.getSubjectId()) != SelfTestActivity.getSubjectId(host)) {
+                                    continue;
+                                }
+                                availableOrFiltered++;
+                                if (availableOrFiltered < 0) {
+                                    CollectionUtils2.throwCountOverflow();
+                                    throw null;
+                                }
+                            }
+                        }
+
+                    } else {
+                        List<StIsland> islands = data.getIslands();
+                        availableOrFiltered = islands.size();
+                    }
+
+                    textVariable.setText(String.valueOf(availableOrFiltered));
+
+                    // Stats are cached only after a successful response whose access state is not
+                    // "none".
+                    SelfTestCache.saveStats(host, data.getStats());
+
+                    List<StIsland> allIslands = data.getIslands();
+
+                    // This checks the unfiltered list, so "nothing published at all" gets a
+                    // different message from "nothing in this subject".
+                    if (allIslands.isEmpty()) {
+                        String prefix = (GenderHelper.isFemaleStudent(host)) ? "سَنا" : "سِراج";
+                        host.showEmpty(prefix + " ما زال يُجهّز جزر موادك — لم تُنشر أي وحدة بعد.");
+                        return;
+                    }
+
+                    List<StIsland> filteredIslands;
+                    if (subjectId > 0) {
+
+                        Iterable<StIsland> sourceIslands = data.getIslands();
+
+                        ArrayList filteredTarget = new ArrayList();
+
+                        // Uses the same filter as the count above, so the label and the list
+                        // length agree.
+                        for (Object sourceIsland : sourceIslands) {
+                            if (((StIsland) sourceIsland).getSubjectId() == SelfTestActivity.getSubjectId(host)) {
+                                filteredTarget.add(sourceIsland);
+                            }
+                        }
+
+                        filteredIslands = filteredTarget;
+
+                    } else {
+                        filteredIslands = data.getIslands();
+                    }
+
+                    if (filteredIslands.isEmpty()) {
+                        host.showEmpty("لا جزر منشورة في هذه المادة بعد.");
+                        return;
+                    }
+
+                    View llEmpty = SelfTestActivity.getLlEmpty(host);
+                    llEmpty.setVisibility(View.GONE);
+
+                    RecyclerView rvPath = SelfTestActivity.getRvPath(host);
+                    rvPath.setVisibility(View.VISIBLE);
+
+                    // Index of the first island with an unlocked, not yet mastered station; -1 if none.
+                    int unlockedFlag = 0;
+
+                    Iterator<StIsland> islandsIterator = filteredIslands.iterator();
+
+                    islandsLoop:
+                    while (true) {
+                        if (!(islandsIterator.hasNext())) {
+                            unlockedFlag = -1;
+                            break;
+                        }
+
+                        List<StationRecord> stationList = islandsIterator.next().getStations();
+                        if (stationList == null || (!stationList.isEmpty())) {
+                            Iterator<StationRecord> stationsIterator = stationList.iterator();
+                            while (stationsIterator.hasNext()) {
+                                StationRecord station = stationsIterator.next();
+                                if ((station.getUnlocked() == 1) && (station.getMastered() == 0)) {
+                                    break islandsLoop;
+                                }
+                            }
+                        }
+
+                        unlockedFlag++;
+                    }
+
+                    SelfTestActivity.setCurrentUnitPos(host, unlockedFlag);
+
+                    View scrollButton = SelfTestActivity.getBtnScrollCurrent(host);
+
+                    int currentUnitPos = SelfTestActivity.getCurrentUnitPos(host);
+
+                    // Hidden both for -1 (no open station) and for 0 (the first island).
+                    scrollButton.setVisibility((currentUnitPos <= 0) ? 8 : 0);
+
+                    // An existing adapter is kept as is. The position and the button are still
+                    // updated from the new data.
+                    if (rebuildAdapter) {
+
+                        rvPath = SelfTestActivity.getRvPath(host);
+
+                        rvPath.setAdapter(host.new IslandAdapter(filteredIslands));
+
+                        currentUnitPos = SelfTestActivity.getCurrentUnitPos(host);
+
+                        // Only runs when the target lies past the first island.
+                        if (currentUnitPos > 0) {
+
+                            rvPath = SelfTestActivity.getRvPath(host);
+
+                            currentUnitPos = SelfTestActivity.getCurrentUnitPos(host);
+
+                            rvPath.w0(currentUnitPos);
+                        }
+                    }
+
+                    return;
+                }
+            }
+        }
+
+        // Used when the body, the data or the "success" status is missing. A message from the
+        // server takes precedence.
+        String message = "تعذّر تحميل المسار";
+
+        if (mapResponse != null) {
+
+            String responseMessage = mapResponse.getMessage();
+
+            if (responseMessage != null) {
+                message = responseMessage;
+            }
+        }
+
+        host.showEmpty(message);
+    }
+}

@@ -1,0 +1,58 @@
+package com.welvilin.resalaty;
+
+import unnamed.ActionBarHelper;
+import unnamed.ApiResponse2;
+import unnamed.Call;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.Response;
+import unnamed.StringReplacer;
+
+public final class MaterialsUploadCallback implements ResponseListener {
+    final MaterialsActivity activity;
+
+    public MaterialsUploadCallback(MaterialsActivity materialsActivity) {
+        this.activity = materialsActivity;
+    }
+
+    @Override
+    public final void onError(Call call, Throwable th) {
+        MaterialsActivity materialsActivity = activity;
+        // This runs even while the activity is finishing. The message suggests the file may be too
+        // large.
+        Snackbar.makeText(materialsActivity, "خطأ بالاتصال: تأكد من أن الملف ليس ضخماً جداً", 1).show();
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response body) {
+        ApiResponse2 apiResponse2 = (ApiResponse2) body.body;
+        // The body is read before this check, but nothing is shown once the activity is closing.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        boolean isSuccess = body.status.isSuccess();
+        MaterialsActivity materialsActivity = activity;
+        // Both the HTTP status and a body status of "success" are required. The server's message
+        // is shown when present, otherwise a generic failure text.
+        if (!isSuccess || !Objects2.areEqual(apiResponse2 != null ? apiResponse2.getStatus() : null, "success")) {
+            String message = apiResponse2 != null ? apiResponse2.getMessage() : null;
+            Snackbar.makeText(materialsActivity, message == null ? "فشل الرفع من السيرفر" : message, 1).show();
+            return;
+        }
+        String successMessage = apiResponse2 != null ? apiResponse2.getMessage() : null;
+        String text = successMessage == null ? "تم الرفع بنجاح" : successMessage;
+        Snackbar.makeText(materialsActivity, text, 0).show();
+        MaterialsActivity filesActivity = activity;
+        int subjectId = MaterialsActivity.getSubjectId(filesActivity);
+        ActionBarHelper actionBar = materialsActivity.getActionBarHelper();
+        CharSequence charSequence = actionBar != null ? actionBar.getTitle() : null;
+        String titleText = charSequence != null ? charSequence.toString() : null;
+        // Recover the subject name from the "files: <subject>" title.
+        String subjectName = "المادة";
+        if (titleText != null) {
+            subjectName = StringReplacer.replace(titleText, "ملفات: ", "");
+        }
+        // After a successful upload, the subject's file list opens again for the same subject id.
+        filesActivity.openSubjectFiles(subjectName, subjectId, null, null);
+    }
+}

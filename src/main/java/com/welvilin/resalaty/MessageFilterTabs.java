@@ -1,0 +1,63 @@
+package com.welvilin.resalaty;
+
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import unnamed.ActionListener;
+import unnamed.Objects2;
+import unnamed.Unit;
+import unnamed.ValueSupplier;
+
+/**
+ * Rebuilds the role filter chips: "all" first, then one chip per role group;
+ * the chip matching the current filter is shown selected.
+ */
+public final class MessageFilterTabs implements ValueSupplier {
+    public final LinearLayout container;
+    public final MessagesActivity messagesActivity;
+    public final ActionListener filter;
+    public final LinkedHashMap roleGroups;
+    public final MessagesActivity.MessageAdapter listener;
+    public final List roles;
+    public final ActionListener selection;
+
+    public MessageFilterTabs(LinearLayout linearLayout, MessagesActivity messagesActivity, ActionListener actionListener, LinkedHashMap linkedHashMap, MessagesActivity.MessageAdapter messageAdapter, List list, ActionListener actionListener2) {
+        this.container = linearLayout;
+        this.messagesActivity = messagesActivity;
+        this.filter = actionListener;
+        this.roleGroups = linkedHashMap;
+        this.listener = messageAdapter;
+        this.roles = list;
+        this.selection = actionListener2;
+    }
+
+    @Override // unnamed.ValueSupplier
+    public final Object get2() {
+        // Clearing first lets this rebuild run on every filter change without duplicating chips.
+        this.container.removeAllViews();
+        ActionListener actionListener = this.filter;
+        Object current = actionListener.value;
+        ViewGroup viewGroup = this.container;
+        MessagesActivity messagesActivity = this.messagesActivity;
+        MessagesActivity.MessageAdapter adapter = this.listener;
+        // The "all" chip always comes first and is selected when the filter value is "all".
+        viewGroup.addView(messagesActivity.createFilterChip("الكل", Objects2.areEqual(current, "all"), new MessagesRefreshAction(actionListener, adapter, this.roles, this.selection), null));
+        // roleGroups is a LinkedHashMap, so the chips appear in the order the groups were
+        // inserted.
+        for (Map.Entry entry : (Set<Map.Entry>) this.roleGroups.entrySet()) {
+            String key = (String) entry.getKey();
+            List value = (List) entry.getValue();
+            // A key not in this list is shown as its raw text instead of being dropped.
+            String label = Objects2.areEqual(key, "student") ? "طلاب" : Objects2.areEqual(key, "teacher") ? "مدرّسون" : Objects2.areEqual(key, "partner_manager") ? "مدير الفريق" : Objects2.areEqual(key, "parent") ? "أولياء أمور" : Objects2.areEqual(key, "group") ? "مجموعات" : Objects2.areEqual(key, "staff") ? "الإدارة" : key;
+            // Each chip's action is given its own group's list, and it is selected when the
+            // current filter equals that key.
+            this.container.addView(this.messagesActivity.createFilterChip(label, Objects2.areEqual(this.filter.value, key), new MessageRenderTask(this.filter, key, this.listener, value, this.selection), null));
+        }
+        return Unit.INSTANCE;
+    }
+}

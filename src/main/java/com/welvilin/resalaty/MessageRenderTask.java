@@ -1,0 +1,39 @@
+package com.welvilin.resalaty;
+
+import java.util.List;
+
+import unnamed.ActionListener;
+import unnamed.Objects2;
+import unnamed.Unit;
+import unnamed.ValueSupplier;
+
+public final class MessageRenderTask implements ValueSupplier {
+   public final ActionListener textRef;
+   public final String text;
+   public final MessagesActivity.MessageAdapter adapter;
+   public final List messages;
+   public final ActionListener renderRef;
+
+   public MessageRenderTask(ActionListener textRef, String text, MessagesActivity.MessageAdapter adapter, List messages, ActionListener renderRef) {
+      this.textRef = textRef;
+      this.text = text;
+      this.adapter = adapter;
+      this.messages = messages;
+      this.renderRef = renderRef;
+   }
+
+   @Override
+   public final Object get() {
+      // Text and messages are set before rendering so the render step sees both.
+      this.textRef.value = this.text;
+      this.adapter.setMessages(this.messages);
+      Object render = this.renderRef.value;
+      // renderRef must hold a ValueSupplier before get() runs, or this throws.
+      if (render == null) {
+         Objects2.throwUninitialized("render");
+         throw null;
+      }
+      ((ValueSupplier) render).get();
+      return Unit.INSTANCE;
+   }
+}

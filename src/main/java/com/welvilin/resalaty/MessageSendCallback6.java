@@ -1,0 +1,101 @@
+package com.welvilin.resalaty;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+import unnamed.ChatMessageData;
+import unnamed.SendFailureNotifier;
+import unnamed.TextUtil;
+import unnamed.cc5;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.rv0;
+import unnamed.u80;
+import unnamed.vi0;
+import unnamed.ws4;
+
+/**
+ * Send result for one outgoing message. Both paths clear the sending flag, then either move on
+ * through the queue or hand the text back to the composer.
+ */
+public final class MessageSendCallback6 implements u80 {
+    final MessagesActivity owner;
+    final MessagesActivity.OutgoingMessage request;
+
+    public MessageSendCallback6(MessagesActivity owner, MessagesActivity.OutgoingMessage request) {
+        this.owner = owner;
+        this.request = request;
+    }
+
+    @Override
+    public void j(h60 call, Throwable t) {
+        // The flag is cleared before the button refresh so the button reflects that no send is
+        // running.
+        MessagesActivity.clearSendingFlag(owner);
+        MessagesActivity.refreshSendButton(owner);
+        // On a connection failure every queued message fails with this one: queued messages and
+        // this request, last, are combined and the queue is cleared.
+        List failed = rv0.W(request);
+        List list = vi0.T0(vi0.e1(MessagesActivity.getQueuedMessages(owner)), failed);
+        MessagesActivity.getQueuedMessages(owner).clear();
+        String body = vi0.P0(list, "\n", null, null, new ChatFunctionAdapter(1), 30);
+        // With the activity going away the text cannot go back to the composer, so it is passed to
+        // a failure notification instead.
+        if (owner.isFinishing() || owner.isDestroyed()) {
+            SendFailureNotifier.notifyFailure(owner, request.getConversationKey(), body, 0L);
+            return;
+        }
+        // A message without data passes null to removePendingMessage.
+        for (Object item : list) {
+            ChatMessageData chatMessageData = ((MessagesActivity.OutgoingMessage) item).getMessageData();
+            owner.removePendingMessage(chatMessageData == null ? null : Integer.valueOf(chatMessageData.getId()));
+        }
+        owner.restoreInputText(body);
+        // The attachment comes back only when none is selected and no message is being edited, so
+        // a newer choice is never replaced.
+        if (request.getAttachment() != null && MessagesActivity.getSelectedAttachment(owner) == null
+                && MessagesActivity.getEditingMessage(owner) == null) {
+            owner.restoreAttachment(request.getAttachment(), false);
+        }
+        TextUtil.showToastFromActivity(Snackbar.INSTANCE, owner, "خطأ بالاتصال بالسيرفر", 0);
+    }
+
+    @Override
+    public void w(h60 call, ws4 resp) {
+        ApiResponse2 body = (ApiResponse2) resp.b;
+        MessagesActivity.clearSendingFlag(owner);
+        MessagesActivity.refreshSendButton(owner);
+        // Counted for every response received, successful or not, but not for connection failures.
+        MessagesActivity.setResponseCount(owner, MessagesActivity.getResponseCount(owner) + 1);
+        // The queue keeps draining while the activity goes away, so queued messages still go out.
+        if (owner.isFinishing() || owner.isDestroyed()) {
+            owner.sendNextQueued();
+            return;
+        }
+        if (resp.a.c() && p62.c(body == null ? null : body.getStatus(), "success")) {
+            SoundPlayer.playSentSound(owner);
+            owner.reloadMessages(true, false);
+            owner.resetComposer();
+            owner.sendNextQueued();
+            return;
+        }
+        // Unlike a connection failure, a rejected send drops only this message; the queue is kept
+        // and the next one is sent.
+        owner.removePendingMessage(request.getMessageData() != null ? Integer.valueOf(request.getMessageData().getId()) : null);
+        // A cooldown starts only for a positive value; 0 or a missing body skips it.
+        if ((body == null ? 0 : body.getCooldown()) > 0) {
+            owner.startCooldown(body.getCooldown());
+        }
+        if (body != null && body.shouldRefreshFilter()) {
+            BannedWordFilter.refreshWords(owner, true);
+        }
+        // Only this request's own text is restored here.
+        owner.restoreInputText(request.getText());
+        if (request.getAttachment() != null && MessagesActivity.getSelectedAttachment(owner) == null
+                && MessagesActivity.getEditingMessage(owner) == null) {
+            owner.restoreAttachment(request.getAttachment(), false);
+        }
+        TextUtil.showToastFromActivity(Snackbar.INSTANCE, owner, body != null && body.getMessage() != null && !cc5.n0(body.getMessage()) ? body.getMessage() : "فشل الإرسال", 1);
+        owner.sendNextQueued();
+    }
+}

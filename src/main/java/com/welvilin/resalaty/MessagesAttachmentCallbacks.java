@@ -1,0 +1,487 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ClickActionHandler;
+import unnamed.CollectionUtils2;
+import unnamed.CollectionsHelper;
+import unnamed.DateSelectClickListener;
+import unnamed.DialogStyler;
+import unnamed.DispatchSupplier;
+import unnamed.DueDateSupplier;
+import unnamed.EventHandler2;
+import unnamed.FieldRef;
+import unnamed.HolderClickListener;
+import unnamed.ImageCompressTask;
+import unnamed.IntHolder;
+import unnamed.MessageItemClickListener;
+import unnamed.MessageLoadClickListener;
+import unnamed.MessageTask;
+import unnamed.Pair2;
+import unnamed.SheetDialog;
+import unnamed.SheetShowListener;
+import unnamed.ThemeAndResourceUtils;
+import unnamed.ToastExtensions;
+import unnamed.ValueSupplier;
+import unnamed.ViewHelper;
+
+/**
+ * Handles the attachment sheet's callbacks for one composer. currentCaption is the composer text
+ * captured at construction and is compared against the caption each send reports.
+ */
+public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaPickerSheet {
+    final String currentCaption;
+    final MessagesActivity activity;
+
+    public MessagesAttachmentCallbacks(MessagesActivity activity, String currentCaption) {
+        this.currentCaption = currentCaption;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onReady() {
+        this.activity.handleSheetReady();
+    }
+
+    @Override
+    public final void onCamera() {
+        MessagesActivity activity = this.activity;
+        // Results from this picker come back under 1002, the same code onSendSelected uses for the
+        // media editor.
+        activity.startActivityForResult(new Intent(activity, MediaPickerActivity.class), 1002);
+    }
+
+    @Override
+    public final void onFile() {
+        try {
+            // A new timestamped name per launch, so an earlier capture in the cache directory is
+            // not overwritten.
+            File file = new File(this.activity.getCacheDir(), "cam_" + System.currentTimeMillis() + ".jpg");
+            Context context = this.activity;
+            // Must match a FileProvider declared under this authority whose paths cover the cache
+            // directory, or getUriForFile throws and the toast below is shown.
+            String authority = context.getPackageName() + ".fileprovider";
+            Uri uri = FileProvider.getUriForFile(context, authority, file);
+            // Stored before launching so the result handler knows which Uri the photo was written
+            // to.
+            MessagesActivity.setPendingCameraUri(this.activity, uri);
+            EventHandler2 launcher = MessagesActivity.getCameraLauncher(this.activity);
+            launcher.handle(uri, null);
+        } catch (Exception e) {
+            ToastExtensions.showToastFromActivity(Toasts.INSTANCE, this.activity, "تعذّر فتح الكاميرا", 0);
+        }
+    }
+
+    @Override
+    public final void onCancel() {
+        String[] perms;
+        // API 34 and up also asks for partial media access, 33 for the granular image and video
+        // permissions, and older releases for the single storage permission.
+        if (Build.VERSION.SDK_INT >= 34) {
+            perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
+        } else if (Build.VERSION.SDK_INT >= 33) {
+            perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
+        } else {
+            perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
+        }
+        // The result comes back under request code 56.
+        ThemeAndResourceUtils.requestPermissionsCompat(this.activity, perms, 56);
+    }
+
+    @Override
+    public final void onAudio() {
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        // The wildcard type is narrowed by the MIME_TYPES extra below.
+        intent.setType("*/*");
+        String[] baseTypes = new String[]{"application/pdf", "audio/*"};
+        String[] officeTypes = OfficeFiles.mimeTypes();
+        // Arrays.copyOf keeps the String component type, so the cast below holds. With 5 office
+        // types the array has 7 slots, and the office types fill slots 2 to 6.
+        Object[] allTypes = Arrays.copyOf((Object[]) baseTypes, 2 + officeTypes.length);
+        System.arraycopy(officeTypes, 0, allTypes, 2, officeTypes.length);
+        intent.putExtra("android.intent.extra.MIME_TYPES", (String[]) allTypes);
+        // Shares request code 1001 with onGallery, so both results reach the same handler branch.
+        this.activity.startActivityForResult(intent, 1001);
+    }
+
+    @Override
+    public final void onGallery() {
+        Intent intent = new Intent("android.intent.action.GET_CONTENT");
+        intent.setType("audio/*");
+        this.activity.startActivityForResult(intent, 1001);
+    }
+
+    @Override
+    public final void onHide() {
+        // Builds and shows the checklist sheet. Sizes are dp times density. At density 2.0, side
+        // padding is 36px and top padding is 20px.
+        MessagesActivity activity = this.activity;
+        float density = activity.getResources().getDisplayMetrics().density;
+        int inkColor = activity.getColor(AppRes.color.ink);
+        int mutedColor = activity.getColor(AppRes.color.ink_muted);
+        SheetDialog dialog = new SheetDialog(activity);
+        DialogStyler.apply(dialog);
+        LinearLayout root = new LinearLayout(activity);
+        // Orientation 1 is vertical and layout direction 1 is right-to-left.
+        root.setOrientation(1);
+        root.setLayoutDirection(1);
+        float sidePadding = 18.0F * density;
+        int side = (int) sidePadding;
+        int top = (int) (10.0F * density);
+        GradientDrawable background = ViewHelper.setLayoutPadding(root, side, top, side, side);
+        float corner = 26.0F * density;
+        // Only the first four radii, the two top corners, are rounded, so the sheet sits flush
+        // with the bottom edge.
+        background.setCornerRadii(new float[]{corner, corner, corner, corner, 0.0F, 0.0F, 0.0F, 0.0F});
+        background.setColor(activity.getColor(AppRes.color.surface));
+        root.setBackground(background);
+        View handle = new View(activity);
+        GradientDrawable handleBackground = new GradientDrawable();
+        handleBackground.setCornerRadius(3.0F * density);
+        handleBackground.setColor(activity.getColor(AppRes.color.line));
+        handle.setBackground(handleBackground);
+        LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams((int) (40.0F * density),
+                (int) (5.0F * density));
+        handleParams.gravity = 1;
+        int gap = (int) (12.0F * density);
+        handleParams.bottomMargin = gap;
+        root.addView(handle, handleParams);
+        TextView title = new TextView(activity);
+        title.setText(UiDialogs.buildIconText(activity, AppRes.drawable.ic_hw_checklist,
+                "\u0642\u0627\u0626\u0645\u0629 \u0648\u0627\u062c\u0628\u0627\u062a", MediaHelper.getPrimaryColor(activity), 20));
+        title.setTextSize(18.0F);
+        title.setTypeface(title.getTypeface(), 1);
+        title.setTextColor(inkColor);
+        root.addView(title);
+        TextView subtitle = new TextView(activity);
+        subtitle.setText("\u0643\u0644 \u0637\u0627\u0644\u0628\u064d \u064a\u0624\u0634\u0651\u0631 \u0645\u0627 \u0623\u0646\u062c\u0632\u0647\u060c \u0648\u0627\u0644\u0628\u0646\u0648\u062f \u062a\u0646\u062a\u0642\u0644 \u0625\u0644\u0649 \u00ab\u0645\u0647\u0627\u0645\u064a\u00bb \u0628\u062a\u0627\u0631\u064a\u062e \u0627\u0644\u062a\u0633\u0644\u064a\u0645.");
+        subtitle.setTextSize(12.0F);
+        subtitle.setTextColor(mutedColor);
+        subtitle.setPadding(0, (int) (2.0F * density), 0, top);
+        root.addView(subtitle);
+        EditText titleInput = MessagesActivity.createInputField(density, inkColor, mutedColor, activity,
+                "\u0627\u0644\u0639\u0646\u0648\u0627\u0646 (\u0645\u062b\u0644\u0627\u064b: \u0648\u0627\u062c\u0628\u0627\u062a \u0627\u0644\u0623\u0633\u0628\u0648\u0639)");
+        root.addView(titleInput, new LinearLayout.LayoutParams(-1, -2));
+        TextView itemsLabel = new TextView(activity);
+        itemsLabel.setText("\u0627\u0644\u0628\u0646\u0648\u062f");
+        itemsLabel.setTextSize(12.0F);
+        itemsLabel.setTextColor(mutedColor);
+        int small = (int) (4.0F * density);
+        itemsLabel.setPadding(0, gap, 0, small);
+        root.addView(itemsLabel);
+        LinearLayout itemsBox = new LinearLayout(activity);
+        itemsBox.setOrientation(1);
+        root.addView(itemsBox);
+        ArrayList items = new ArrayList();
+        // the checklist starts with two empty rows
+        MessagesActivity.addChecklistItemRow(items, itemsBox, activity, inkColor, mutedColor, density);
+        MessagesActivity.addChecklistItemRow(items, itemsBox, activity, inkColor, mutedColor, density);
+        TextView addItem = new TextView(activity);
+        addItem.setText(UiDialogs.buildIconText(activity, AppRes.drawable.ic_act_plus, "\u0628\u0646\u062f", MediaHelper.getPrimaryColor(activity), 16));
+        addItem.setTextSize(13.0F);
+        addItem.setTypeface(addItem.getTypeface(), 1);
+        addItem.setTextColor(MediaHelper.getPrimaryColor(activity));
+        int chipGap = (int) (6.0F * density);
+        int eight = (int) (8.0F * density);
+        addItem.setPadding(chipGap, eight, chipGap, eight);
+        addItem.setOnClickListener(new MessageLoadClickListener(items, addItem, itemsBox, activity, inkColor, mutedColor, density));
+        root.addView(addItem);
+        TextView dueLabel = new TextView(activity);
+        dueLabel.setText("\u0627\u0644\u062a\u0633\u0644\u064a\u0645");
+        dueLabel.setTextSize(12.0F);
+        dueLabel.setTextColor(mutedColor);
+        dueLabel.setPadding(0, eight, 0, small);
+        root.addView(dueLabel);
+        Pair2[] dueOptions = new Pair2[4];
+        // Locale.ENGLISH keeps ASCII digits in the stored date whatever the device locale is.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
+        // Shared by every due chip and the send handler; a chip click writes the chosen date here.
+        FieldRef dueDate = new FieldRef();
+        dueDate.value = "";
+        LinearLayout chipsRow = new LinearLayout(activity);
+        chipsRow.setOrientation(0);
+        dueOptions[0] = new Pair2("\u0628\u0644\u0627 \u0645\u0648\u0639\u062f", new DispatchSupplier(19));
+        dueOptions[1] = new Pair2("\u063a\u062f\u0627\u064b", new DueDateSupplier(format, 0));
+        dueOptions[2] = new Pair2("\u0628\u0639\u062f \u0663 \u0623\u064a\u0627\u0645", new DueDateSupplier(format, 1));
+        dueOptions[3] = new Pair2("\u0623\u0633\u0628\u0648\u0639", new DueDateSupplier(format, 2));
+        List options = CollectionUtils2.listOf(dueOptions);
+        ArrayList chips = new ArrayList();
+        IntHolder selected = new IntHolder();
+        Iterator iterator = options.iterator();
+        // index follows the chip's position in chips, which the selection state relies on. Add
+        // chips only inside this loop to keep the two aligned.
+        int index = 0;
+        while (iterator.hasNext()) {
+            Pair2 option = (Pair2) iterator.next();
+            String label = (String) option.first;
+            ValueSupplier supplier = (ValueSupplier) option.second;
+            TextView chip = new TextView(activity);
+            chip.setText(label);
+            chip.setTextSize(13.0F);
+            chip.setTypeface(chip.getTypeface(), 1);
+            chip.setGravity(17);
+            int vertical = (int) (7.0F * density);
+            chip.setPadding(gap, vertical, gap, vertical);
+            chip.setOnClickListener(new MessageItemClickListener(selected, index, dueDate, supplier, chips, inkColor, density, activity));
+            chips.add(chip);
+            ViewGroup.MarginLayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+            chipParams.setMarginEnd(chipGap);
+            chipsRow.addView(chip, chipParams);
+            index++;
+        }
+        TextView pickDate = new TextView(activity);
+        pickDate.setText("\u062a\u0627\u0631\u064a\u062e\u2026");
+        // The tag keeps the default label, so the chip can be reset after its text has been
+        // replaced.
+        pickDate.setTag("\u062a\u0627\u0631\u064a\u062e\u2026");
+        pickDate.setTextSize(13.0F);
+        pickDate.setTypeface(pickDate.getTypeface(), 1);
+        pickDate.setGravity(17);
+        int vertical = (int) (7.0F * density);
+        pickDate.setPadding(gap, vertical, gap, vertical);
+        pickDate.setOnClickListener(new DateSelectClickListener(density, inkColor, selected, dueDate, pickDate, activity, chips, options));
+        // Added after the loop, so it sits at index options.size(), which is 4 here.
+        chips.add(pickDate);
+        chipsRow.addView(pickDate);
+        // Runs after every chip exists, so the initial selection styling reaches all five.
+        MessagesActivity.refreshDueChips(density, inkColor, selected, activity, chips);
+        // The row scrolls sideways when the chips are wider than the sheet.
+        HorizontalScrollView chipsScroll = new HorizontalScrollView(activity);
+        chipsScroll.setHorizontalScrollBarEnabled(false);
+        chipsScroll.addView(chipsRow);
+        root.addView(chipsScroll);
+        TextView send = new TextView(activity);
+        ViewHelper.setTextStyleWithColor(send, "\u0623\u0631\u0633\u0644 \u0627\u0644\u0642\u0627\u0626\u0645\u0629", 15.0F, 1, -1);
+        send.setGravity(17);
+        GradientDrawable sendBackground = new GradientDrawable();
+        // Reuses the 18dp side padding as the button's corner radius.
+        sendBackground.setCornerRadius(sidePadding);
+        sendBackground.setColor(MediaHelper.getPrimaryColor(activity));
+        send.setBackground(sendBackground);
+        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(-1, (int) (50.0F * density));
+        sendParams.topMargin = (int) (14.0F * density);
+        root.addView(send, sendParams);
+        send.setOnClickListener(new ClickActionHandler(titleInput, items, activity, send, dueDate, dialog));
+        // The whole form scrolls when the keyboard or a long item list exceeds the screen.
+        ScrollView scroll = new ScrollView(activity);
+        scroll.addView(root);
+        dialog.setContentView(scroll);
+        dialog.getBehavior().J(3);
+        dialog.setOnShowListener(new SheetShowListener(17, dialog));
+        dialog.show();
+    }
+
+    @Override
+    public final void onSend(ArrayList uris, String caption, ArrayList caps, AttachmentSheet.SendOptions options) {
+        // The draft is updated on the calling thread before compression starts on a separate
+        // thread.
+        MessagesActivity.updateDraft(this.currentCaption, this.activity, caption);
+        new Thread(new ImageCompressTask(uris, this.activity, options, caps, caption)).start();
+    }
+
+    @Override
+    public final void onSendSelected(ArrayList uris, String caption, ArrayList caps, int startIdx) {
+        // When the sheet returns the composer's own non-empty text, the composer is cleared
+        // because that text now travels as the editor's caption.
+        if (this.currentCaption.length() > 0 && caption.equals(this.currentCaption)) {
+            MessagesActivity.clearComposerText(this.activity, this.currentCaption);
+        }
+        MessagesActivity.updateDraft(this.currentCaption, this.activity, caption);
+        MessagesActivity activity = this.activity;
+        Intent intent = new Intent(activity, MediaEditorActivity.class);
+        ArrayList<String> uriStrings = new ArrayList<>(CollectionsHelper.collectionSizeOrDefault(uris, 10));
+        int size = uris.size();
+        int index = 0;
+        // Every element must be a Uri, or the cast throws. Strings are used because the intent
+        // extra carries a string list.
+        while (index < size) {
+            Object uri = uris.get(index);
+            index++;
+            uriStrings.add(((Uri) uri).toString());
+        }
+        // caps must not be null, since copying it into a new ArrayList throws on null.
+        activity.startActivityForResult(intent.putStringArrayListExtra("URIS", new ArrayList<>(uriStrings))
+                .putStringArrayListExtra("CAPS", new ArrayList<>(caps)).putExtra("CAPTION", caption).putExtra("START", startIdx), 1002);
+    }
+
+    /**
+     * Builds and shows the subject picker sheet.
+     */
+    @Override
+    public final void onQuiz() {
+        MessagesActivity activity = this.activity;
+        Resources res = activity.getResources();
+        DisplayMetrics displayMetrics = res.getDisplayMetrics();
+        float density = displayMetrics.density;
+        SheetDialog dialog = new SheetDialog(activity);
+
+        DialogStyler.apply(dialog);
+
+        LinearLayout root = new LinearLayout((Context) activity);
+
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        int ha = (int)(14 * density);
+        int va = (int)(8 * density);
+        root.setPadding(ha,va,ha, ha);
+
+        int screenHeight = root.getResources().getDisplayMetrics().heightPixels;
+        // The sheet is fixed at 70% of the screen height. On a 2400px screen that is 1680px.
+        int sheetHeight = (int)(screenHeight * 0.70f);
+
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, sheetHeight);
+        root.setLayoutParams(lp);
+
+        // خلفية مدوّرة
+        GradientDrawable bg = new GradientDrawable();
+        float r = 24 * density;
+        bg.setCornerRadii(new float[]{r, r, r, r, 0f, 0f, 0f, 0f});
+        bg.setColor(activity.getColor(AppRes.color.surface));
+        root.setBackground(bg);
+
+        // =========================
+        // Handle (مقبض السحب)
+        // =========================
+        View handle = new View((Context) activity);
+        GradientDrawable h = new GradientDrawable();
+        h.setCornerRadius(3 * density);
+        h.setColor(activity.getColor(AppRes.color.line));
+        handle.setBackground(h);
+
+        LinearLayout.LayoutParams hp =
+                new LinearLayout.LayoutParams((int)(40 * density), (int)(5 * density));
+        hp.gravity = Gravity.CENTER_HORIZONTAL;
+        hp.bottomMargin = (int)(10 * density);
+        handle.setLayoutParams(hp);
+        root.addView(handle);
+
+        // =========================
+        // Header row (زر رجوع + عنوان)
+        // =========================
+        LinearLayout headerRow = new LinearLayout((Context) activity);
+        headerRow.setOrientation(LinearLayout.HORIZONTAL);
+        headerRow.setGravity(Gravity.CENTER_VERTICAL);
+
+        ImageView backBtn = new ImageView((Context) activity);
+        backBtn.setImageResource(AppRes.drawable.ic_act_chevron_right);
+        backBtn.setBackgroundResource(AppRes.drawable.bg_round_soft);
+        backBtn.setImageTintList(ColorStateList.valueOf(activity.getColor(AppRes.color.ink)));
+        backBtn.setPadding(va, va, va, va);
+        // Hidden at first; MessageTask receives it and can show it when it moves beyond the first
+        // list.
+        backBtn.setVisibility(View.GONE);
+        backBtn.setContentDescription("\u0631\u062c\u0648\u0639 \u0625\u0644\u0649 \u0627\u0644\u0645\u0648\u0627\u062f");
+
+        int sz =(int)(38*density);
+        LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(sz, sz);
+        blp.setMarginEnd(va);
+        backBtn.setLayoutParams(blp);
+
+        CharSequence dPick = UiDialogs.buildIconText(
+                (Context) activity,
+                AppRes.drawable.ic_act_book,
+                "من موادي",
+                MediaHelper.getPrimaryColor((Context) activity),
+                18
+        );
+
+        TextView tv = new TextView((Context) activity);
+        tv.setText(dPick);
+        tv.setTextSize(17f);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
+        tv.setTextColor(activity.getColor(AppRes.color.ink));
+
+        ViewHelper.setWeightedLayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, tv);
+
+        headerRow.addView(backBtn);
+        headerRow.addView(tv);
+
+
+        root.addView(headerRow);
+
+        // =========================
+        // Hint small text
+        // =========================
+        TextView hint = new TextView((Context) activity);
+        hint.setText("\u0627\u062e\u062a\u0631 \u0645\u0627\u062f\u0629\u064b \u062b\u0645 \u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0630\u064a \u062a\u0631\u064a\u062f \u0625\u0631\u0633\u0627\u0644\u0647 \u2014 \u064a\u0635\u0644 \u0643\u0645\u0627 \u0647\u0648 \u062f\u0648\u0646 \u0631\u0641\u0639\u064d \u0645\u0646 \u062c\u062f\u064a\u062f.");
+        hint.setTextSize(12f);
+        hint.setTextColor(activity.getColor(AppRes.color.ink_muted));
+        hint.setPadding(0, (int)(2 * density), 0, va);
+        root.addView(hint);
+
+        // =========================
+        // List (ScrollView)
+        // =========================
+        LinearLayout listBox = new LinearLayout((Context) activity);
+        listBox.setOrientation(LinearLayout.VERTICAL);
+
+        ScrollView sv = new ScrollView((Context) activity);
+        sv.addView(listBox);
+
+        // Zero height with weight 1 lets the list take whatever remains of the fixed sheet height
+        // below the header and hint.
+        LinearLayout.LayoutParams slp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f);
+        sv.setLayoutParams(slp);
+        root.addView(sv);
+
+        // =========================
+        // نحفظ showSubjects داخل holder
+        // =========================
+        final FieldRef holder = new FieldRef();
+
+        // The task sits in a holder so the back button's listener can run it again to redraw the
+        // list.
+        holder.value = new MessageTask(backBtn, tv, dPick, hint, activity, listBox, density, dialog);
+        backBtn.setOnClickListener(new HolderClickListener(holder, 1));
+        dialog.setContentView(root);
+
+        // خلفية حاوية الورقة شفافة لتظهر الزوايا المدوّرة
+        ViewParent parent = root.getParent();
+        View container;
+        if (parent instanceof View) {
+            container = (View) parent;
+        } else {
+            container = null;
+        }
+        if (container != null) {
+            container.setBackgroundColor(0);
+        }
+        dialog.setOnShowListener(new SheetShowListener(16, dialog));
+        BottomSheetBehavior behavior = dialog.getBehavior();
+        behavior.p0 = true;
+        behavior.J(3);
+        // Shown before the list is filled, so the sheet appears while the task populates listBox.
+        dialog.show();
+        ((ValueSupplier) holder.value).invoke();
+    }
+}

@@ -1,0 +1,63 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.RecyclerScrollListener;
+
+public final class MessagesScrollListener extends RecyclerScrollListener {
+    final MessagesActivity messagesActivity;
+
+    final View container;
+
+    @Override
+    public void onScrollStateChanged(RecyclerView rv, int s) {
+        // State 0 is idle.
+        if (s == 0) {
+            // Hide the floating date one second after scrolling stops
+            View tvDate = messagesActivity.findViewById(ResourceIds.IdRes.tvFloatDate);
+            if (tvDate != null) {
+                // Removing first keeps a single pending hide and restarts the one-second delay.
+                tvDate.removeCallbacks(MessagesActivity.getHideFloatDateRunnable(messagesActivity));
+                tvDate.postDelayed(MessagesActivity.getHideFloatDateRunnable(messagesActivity), 1000L);
+            }
+            messagesActivity.onScrollIdle();
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView rv, int dx, int dy) {
+        RecyclerView recycler = rv;
+        MessagesActivity mainActivity = messagesActivity;
+        int i = MessagesActivity.staticState;
+        boolean nearBottom = mainActivity.isNearBottom();
+        boolean canDown = recycler.canScrollVertically(1);
+        // State 1 is dragging. An upward user drag stops following the latest messages; once the
+        // list cannot scroll further down, following resumes.
+        if (recycler.getScrollState() == 1 && dy < 0) {
+            MessagesActivity.setFollowingLatest(messagesActivity, false);
+        } else if (!canDown) {
+            MessagesActivity.setFollowingLatest(messagesActivity, true);
+        }
+        // 8 is GONE and 0 is VISIBLE. Suppression hides the jump button without calling
+        // onReachedBottom.
+        if (nearBottom || MessagesActivity.isJumpSuppressed(messagesActivity)) {
+            View chatJump = container;
+            chatJump.setVisibility(8);
+            if (nearBottom) messagesActivity.onReachedBottom();
+        } else {
+            container.setVisibility(0);
+        }
+        // Skips dy==0 callbacks and movement while idle, so the floating date appears only during
+        // an active scroll.
+        if (dy != 0 && rv.getScrollState() != 0) messagesActivity.showFloatDate();
+        messagesActivity.onListScrolled();
+    }
+
+    public MessagesScrollListener(MessagesActivity messagesActivity, View jumpRoot) {
+        super();
+        this.messagesActivity = messagesActivity;
+        this.container = jumpRoot;
+    }
+}

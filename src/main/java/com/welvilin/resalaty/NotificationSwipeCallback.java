@@ -1,0 +1,135 @@
+package com.welvilin.resalaty;
+
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import unnamed.ActionDispatcher;
+import unnamed.CollectionHelpers;
+import unnamed.CollectionUtils;
+import unnamed.EmptySetHolder;
+import unnamed.MessageActionTask2;
+import unnamed.NotificationData;
+import unnamed.StringUtils;
+import unnamed.SwipeDragCallback2;
+import unnamed.TrackReadSync;
+
+/**
+ * Swipe handling for the notifications list: left deletes with undo, and right toggles read state.
+ */
+public final class NotificationSwipeCallback extends SwipeDragCallback2 {
+    final NotificationsActivity activity;
+
+    public NotificationSwipeCallback(NotificationsActivity notificationsActivity) {
+        // No drag directions; swipe left or right
+        super(0, 12);
+        this.activity = notificationsActivity;
+    }
+
+    @Override
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+        // The background shows the action a swipe would take: mark unread for a read item, mark
+        // read otherwise, alongside delete.
+        NotificationData notificationData = NotificationsActivity.getAdapter(this.activity).getNotificationAt(viewHolder.getAdapterPosition());
+        boolean isRead = notificationData != null && NotificationFilter.isRead(this.activity, notificationData);
+        View itemView = viewHolder.itemView;
+        int i = isRead ? ResourceIds.DrawableRes.ic_sel_unread : ResourceIds.DrawableRes.ic_done_all;
+        String str = isRead ? "غير مقروء" : "مقروء";
+        int i2 = ResourceIds.DrawableRes.ic_msg_trash;
+        UndoSnackbar.drawSwitch(canvas, itemView, dX, -15293622, i, str, -2344117, i2, "مسح");
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+        int position = viewHolder.getAdapterPosition();
+        NotificationData notificationData = NotificationsActivity.getAdapter(this.activity).getNotificationAt(position);
+        // Positions with no notification return without any change.
+        if (notificationData == null) {
+            return;
+        }
+        // Swipe to the left deletes with an undo option
+        if (direction == 4) {
+            // The index is read before removal and passed to the undo action together with the
+            // notification.
+            int index = NotificationsActivity.getNotifications(this.activity).indexOf(notificationData);
+            NotificationsActivity.getNotifications(this.activity).remove(notificationData);
+            this.activity.refreshList();
+            UndoSnackbar undoSnackbar = UndoSnackbar.INSTANCE;
+            NotificationsActivity notificationsActivity = this.activity;
+            UndoSnackbar.show(undoSnackbar, notificationsActivity, "مُسح الإشعار", new MessageActionTask2(notificationsActivity, index, notificationData, 2), new ActionDispatcher(notificationsActivity, 27, notificationData), 0, 48);
+            return;
+        }
+        NotificationsActivity notificationsActivity = this.activity;
+        boolean isRead = NotificationFilter.isRead(notificationsActivity, notificationData);
+        // Marking unread drops the id from the read set, records the current time for it in the
+        // read timestamps, and clears its reminder stage.
+        if (isRead) {
+            int id = notificationData.getId();
+            Set readIds = NotificationFilter.getReadIds(notificationsActivity);
+            readIds.remove(String.valueOf(id));
+            notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("READ_NOTIF_IDS", readIds).apply();
+            LinkedHashMap readTimestamps = NotificationFilter.loadReadTimestamps(notificationsActivity);
+            readTimestamps.put(String.valueOf(id), System.currentTimeMillis());
+            NotificationFilter.saveReadTimestamps(notificationsActivity, readTimestamps);
+            SharedPreferences prefs = notificationsActivity.getSharedPreferences("AppSession", 0);
+            String str = prefs.getString("NOTIF_REMIND_STAGE", "");
+            // Entries look like "id:stage". Blank entries and those for this id are dropped, so
+            // "12:1,7:2" becomes "7:2" for id 12.
+            Iterable parts = StringUtils.split(str, new char[]{','});
+            ArrayList kept = new ArrayList();
+            for (Object element : parts) {
+                String part = (String) element;
+                if (!StringUtils.isBlank(part) && !StringUtils.substringBefore(part, ':').equals(String.valueOf(id))) {
+                    kept.add(element);
+                }
+            }
+            prefs.edit().putString("NOTIF_REMIND_STAGE", CollectionHelpers.joinToString(kept, ",", null, null, null, 62)).apply();
+            int userId = notificationsActivity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+            // Server sync needs a logged-in user; with USER_ID 0 only local state changes.
+            if (userId != 0) {
+                Iterable pendingReadIds = TrackReadSync.getPendingReadIds(notificationsActivity);
+                ArrayList pruned = new ArrayList();
+                for (Object obj : pendingReadIds) {
+                    String entry = (String) obj;
+                    // A pending read "userId:id" for this id is removed before the unread is
+                    // queued. An entry without ':' is compared as a whole.
+                    if (!StringUtils.substringAfter(':', entry, entry).equals(String.valueOf(id))) {
+                        pruned.add(obj);
+                    }
+                }
+                notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("PENDING_READ_IDS", CollectionHelpers.toSet(pruned)).apply();
+                Set storedUnreadIds = notificationsActivity.getSharedPreferences("AppSession", 0).getStringSet("PENDING_UNREAD_IDS", EmptySetHolder.EMPTY);
+                // The set returned by getStringSet must not be modified, so a copy takes the new
+                // entry.
+                Set pendingUnreadIds = storedUnreadIds != null ? new LinkedHashSet(storedUnreadIds) : new LinkedHashSet();
+                pendingUnreadIds.add(userId + ":" + id);
+                notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("PENDING_UNREAD_IDS", pendingUnreadIds).apply();
+                TrackReadSync.flushPendingUnreads(notificationsActivity);
+            }
+        } else {
+            NotificationFilter.markRead(notificationsActivity, CollectionUtils.singletonSet(notificationData.getId()));
+        }
+        // Redraws the row so the swiped item slides back instead of staying off-screen.
+        NotificationsActivity.getAdapter(this.activity).notifyItemChanged(position);
+        this.activity.refreshList();
+    }
+
+    @Override
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        return false;
+    }
+
+    @Override
+    public final int getSwipeDirs(RecyclerView rv, RecyclerView.ViewHolder viewHolder) {
+        // Rows without a notification cannot be swiped.
+        return NotificationsActivity.getAdapter(this.activity).getNotificationAt(viewHolder.getAdapterPosition()) == null ? 0 : 12;
+    }
+}

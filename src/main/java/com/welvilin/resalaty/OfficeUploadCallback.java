@@ -1,0 +1,63 @@
+package com.welvilin.resalaty;
+
+import android.widget.TextView;
+
+import java.io.File;
+
+import unnamed.ApiResponse2;
+import unnamed.Objects2;
+import unnamed.ProgressDialog;
+import unnamed.ResponseListener;
+import unnamed.h60;
+import unnamed.ws4;
+
+/**
+ * Result of sending the edited office file. Always closes the progress dialog. On success it
+ * tells the user, records the file's modification time as the new baseline and disables the
+ * send button; otherwise it shows the server's message or a generic error.
+ */
+public final class OfficeUploadCallback implements ResponseListener {
+    private final ProgressDialog progress;
+    private final OfficeViewerActivity owner;
+    private final File file;
+
+    public OfficeUploadCallback(ProgressDialog progress, OfficeViewerActivity owner, File file) {
+        this.progress = progress;
+        this.owner = owner;
+        this.file = file;
+    }
+
+    @Override
+    public final void onSuccess(h60 call, ws4 response) {
+        Object body = response.b;
+        // Dismissed before the lifecycle check, so the dialog closes even when the activity is
+        // finishing.
+        progress.dismiss();
+        if (owner.isFinishing() || owner.isDestroyed()) return;
+        ApiResponse2 resp = (ApiResponse2) body;
+        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
+            Snackbar.make(owner, "وصل الملف المعدَّل إلى مدرّسك", 1).show();
+            // The baseline moves only after a confirmed success. A failed send leaves the previous
+            // time in place.
+            OfficeViewerActivity.setSentModified(owner, file.lastModified());
+            TextView btnSend = OfficeViewerActivity.getSendButton(owner);
+            // The send button may be null. That case is skipped so a send that already succeeded
+            // does not end in an exception.
+            if (btnSend != null) owner.setSendEnabled(btnSend, false);
+        } else {
+            String message;
+            // The generic text covers both a null body and a body with no message.
+            if (resp == null || (message = resp.getMessage()) == null) {
+                message = "تعذّر الإرسال";
+            }
+            Snackbar.make(owner, message, 1).show();
+        }
+    }
+
+    @Override
+    public final void onError(h60 call, Throwable throwable) {
+        progress.dismiss();
+        if (owner.isFinishing()) return;
+        Snackbar.make(owner, "تعذّر الإرسال — تحقّق من الاتصال", 0).show();
+    }
+}

@@ -1,0 +1,55 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+
+import unnamed.ApiCall;
+import unnamed.MessagesActionCallable;
+import unnamed.Objects2;
+import unnamed.ApiResponse;
+import unnamed.ResponseListener;
+import unnamed.ValueSupplier;
+
+/**
+ * When a send succeeds, the saved message with tempId is replaced by the server's item. done runs
+ * after either outcome.
+ */
+public final class PendingSendCallback implements ResponseListener {
+
+    final Context app;
+    final int tempId;
+    final String who;
+
+
+    final ValueSupplier done;
+
+
+    public PendingSendCallback(int tempId, MessagesActionCallable action, Context app, String who) {
+        this.app = app;
+        this.tempId = tempId;
+        this.who = who;
+        this.done = action;
+    }
+
+
+    @Override
+    public void onError(ApiCall call, Throwable t) {
+
+        // On failure the temporary local message is left unchanged.
+        if (done != null) done.get();
+    }
+
+    @Override
+    public void onSuccess(ApiCall call, ApiResponse response) {
+
+        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) response.body;
+
+        // Only a "success" status updates the store. Any other status or an empty body leaves the
+        // temporary message, but done still runs.
+        if (Objects2.areEqual((body != null ? body.getStatus() : null), "success")) {
+            SavedMessageStore.updateMessage(app, tempId, (body != null ? body.getItem() : null), who);
+        }
+
+
+        if (done != null) done.get();
+    }
+}

@@ -1,0 +1,45 @@
+package com.welvilin.resalaty;
+
+import unnamed.ApiResponse;
+import unnamed.TextUtil;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+// pin: true = pin, false = unpin.
+public final class PinMessageCallback implements u80 {
+    final MessagesActivity host;
+    final boolean pin;
+
+    public PinMessageCallback(MessagesActivity host, boolean pin) {
+        this.host = host;
+        this.pin = pin;
+    }
+
+    @Override
+    public final void j(h60 call, Throwable e) {
+        TextUtil.showToast(AppToast.INSTANCE, host, "تعذّر الاتصال", 0);
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        Object body = response.b;
+        // Responses that arrive after the screen starts closing are dropped without a toast.
+        if (host.isFinishing() || host.isDestroyed()) return;
+        ApiResponse result = (ApiResponse) body;
+        if (p62.c(result != null ? result.getStatus() : null, "success")) {
+            TextUtil.showToast(AppToast.INSTANCE, host,
+                    pin ? "ثُبّتت الرسالة" : "أُلغي التثبيت", 0);
+            // The list is reloaded only after a successful pin or unpin, so it shows the server's
+            // state.
+            host.reloadMessages(false, false);
+        } else {
+            // The server's message is preferred. The fixed text is used only when there is no
+            // result or no message.
+            String err = (result == null) ? null : result.getMessage();
+            if (err == null) err = "تعذّر التثبيت";
+            TextUtil.showToast(AppToast.INSTANCE, host, err, 0);
+        }
+    }
+}

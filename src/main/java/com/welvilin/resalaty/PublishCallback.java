@@ -1,0 +1,89 @@
+package com.welvilin.resalaty;
+
+import unnamed.AddAudioNoteResponse;
+import unnamed.Call;
+import unnamed.CollectionsKt;
+import unnamed.Function1;
+import unnamed.Message2;
+import unnamed.NoteComparator;
+import unnamed.NotesStorage;
+import unnamed.Objects2;
+import unnamed.RenderCallable;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.ValueSupplier;
+
+/**
+ * Handles the server reply to publishing a note. On success, the message leaves the private list
+ * and the returned note joins the public list.
+ */
+public final class PublishCallback implements ResponseListener {
+   final AudioNoteOverlay overlay;
+   final Message2 message;
+   final ValueSupplier onChanged;
+
+   public PublishCallback(AudioNoteOverlay overlay, Message2 message, RenderCallable onChanged) {
+      this.overlay = overlay;
+      this.message = message;
+      this.onChanged = onChanged;
+   }
+
+   @Override
+   public final void onSuccess(Call call, Response response) {
+      // The reply is ignored once the activity is finishing or destroyed.
+      if (!AudioNoteOverlay.activityOf(this.overlay).isFinishing() && !AudioNoteOverlay.activityOf(this.overlay).isDestroyed()) {
+         AddAudioNoteResponse body = (AddAudioNoteResponse)response.body;
+         String status;
+         if (body != null) {
+            status = body.getStatus();
+         } else {
+            status = null;
+         }
+
+         // A "success" status implies a non-null body. A success without a note takes the error
+         // path.
+         if (Objects2.areEqual(status, "success") && body.getNote() != null) {
+            AudioNoteOverlay.privsOf(this.overlay).remove(this.message);
+            // Notes are saved after the removal, so the stored private list no longer includes the
+            // published message.
+            NotesStorage.saveNotes(AudioNoteOverlay.materialIdOf(this.overlay), AudioNoteOverlay.activityOf(this.overlay), AudioNoteOverlay.privsOf(this.overlay));
+            // The public list is replaced by a new sorted copy that includes the returned note.
+            AudioNoteOverlay.assignNotes(this.overlay, CollectionsKt.sortedWith(CollectionsKt.plus(AudioNoteOverlay.notesOf(this.overlay), body.getNote()), new NoteComparator<>()));
+            this.overlay.refreshMarkers();
+            Function1 onCount = this.overlay.getOnCount();
+            if (onCount != null) {
+               // The count passed on is the size after the note was added.
+               onCount.invoke(AudioNoteOverlay.notesOf(this.overlay).size());
+            }
+
+            ValueSupplier onPrivChanged = this.overlay.getOnPrivChanged();
+            if (onPrivChanged != null) {
+               onPrivChanged.invoke();
+            }
+
+            this.onChanged.invoke();
+            Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "نُشرت للجميع", 0).show();
+         } else {
+            AudioNoteOverlay overlay = this.overlay;
+            String message;
+            if (body != null) {
+               message = body.getMessage();
+            } else {
+               message = null;
+            }
+
+            // A fixed text is used when the body or its message is missing.
+            if (message == null) {
+               message = "تعذّر النشر";
+            }
+
+            Snackbar.makeText(AudioNoteOverlay.activityOf(overlay), message, 0).show();
+         }
+      }
+   }
+
+   @Override
+   public final void onError(Call call, Throwable error) {
+      Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "لا اتصال", 0).show();
+   }
+}

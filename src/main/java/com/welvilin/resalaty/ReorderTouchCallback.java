@@ -1,0 +1,46 @@
+package com.welvilin.resalaty;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.Collections;
+import java.util.List;
+
+import unnamed.SwipeDragCallback2;
+
+public final class ReorderTouchCallback extends SwipeDragCallback2 {
+    final List<Integer> order;
+    final AutoExamActivity.AutoExamItemHolder adapter;
+
+    public ReorderTouchCallback(List list, AutoExamActivity.AutoExamItemHolder adapter) {
+        super(3, 0);
+        this.order = list;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onSelectedChanged(androidx.recyclerview.widget.t vh, int actionState) {
+    }
+
+    /**
+     * -1 is an unbound position; such a move is rejected and the order is left unchanged.
+     */
+    @Override
+    public final boolean onMove(RecyclerView rv, androidx.recyclerview.widget.t from, androidx.recyclerview.widget.t to) {
+        int a = from.c();
+        int b = to.c();
+        if (!(a == -1)) {
+            if (b == -1) return false;
+            else {
+                // The list is swapped before the adapter is told, so both the notification and the
+                // posted task see the new order. The snapshot is the same list object.
+                Collections.swap(order, a, b);
+                adapter.onItemMoved(a, b);
+                List<Integer> snapshot = order;
+                rv.post(new UiTask(adapter, 0, snapshot));
+                return true;
+            }
+        } else {
+            return false;
+        }
+    }
+}

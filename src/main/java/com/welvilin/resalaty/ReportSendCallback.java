@@ -1,0 +1,76 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import java.util.List;
+
+import unnamed.ReportResponse;
+import unnamed.cp4;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.vi0;
+import unnamed.ws4;
+import unnamed.xo4;
+
+/**
+ * Both outcomes clear the sending flag and restore the button first, so the report can be sent
+ * again.
+ */
+public final class ReportSendCallback implements u80 {
+    final xo4 sendingFlag;
+    final TextView sendButton;
+    final UiDialogs.SheetHolder sheetHolder;
+    final cp4 recipientsRef;
+    final Activity hostActivity;
+
+    public ReportSendCallback(xo4 sendingFlag, TextView sendButton,
+                       UiDialogs.SheetHolder sheetHolder, cp4 recipientsRef,
+                       Activity activity) {
+        this.sendingFlag   = sendingFlag;
+        this.sendButton    = sendButton;
+        this.sheetHolder   = sheetHolder;
+        this.recipientsRef = recipientsRef;
+        this.hostActivity = activity;
+    }
+
+    @Override
+    public void j(h60 call, Throwable t) {
+        sendingFlag.c = false;
+        sendButton.setAlpha(1f);
+        sendButton.setText("⚑ إرسال البلاغ");
+        Snackbar.showWithSeverity(Snackbar.INSTANCE, this.hostActivity, "لا اتصال — لم يُرسل البلاغ", Snackbar.Severity.ERROR, false, 8);
+    }
+
+    @Override
+    public void w(h60 call, ws4 r) {
+        sendingFlag.c = false;
+        sendButton.setAlpha(1f);
+        sendButton.setText("⚑ إرسال البلاغ");
+        Object body = r.b;
+        if (p62.c(
+                body == null ? null : ((ReportResponse) body).getStatus(), "success")) {
+            try {
+                    // A dialog that is already gone must not stop the success message.
+                    this.sheetHolder.getDialog().dismiss();
+            } catch (Exception ignored) {}
+            List<String> sent = body == null
+                    ? null : ((ReportResponse) body).getRecipients();
+            // If the server returns no recipients or an empty list, the locally chosen recipients
+            // are named instead.
+            List<String> names = (sent == null) ? null
+                    : (sent.isEmpty() ? (List<String>) recipientsRef.c : sent);
+            if (names == null) names = (List<String>) recipientsRef.c;
+            String namesStr = vi0.P0(names, " و", null, null, null, 62);
+            Snackbar.show2(this.hostActivity, "وصل بلاغك إلى " + namesStr, Snackbar.Severity.SUCCESS, true);
+        } else {
+            // A server message takes priority over the fixed failure text.
+            String msg = (body == null || ((ReportResponse) body).getMessage() == null)
+                    ? "تعذّر إرسال البلاغ" : ((ReportResponse) body).getMessage();
+            Snackbar.showWithSeverity(
+                Snackbar.INSTANCE, this.hostActivity, msg, Snackbar.Severity.ERROR, false, 8
+            );
+        }
+    }
+}

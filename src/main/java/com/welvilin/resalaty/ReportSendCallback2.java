@@ -1,0 +1,60 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+import android.content.Context;
+
+import java.io.File;
+
+import unnamed.ApiResponse2;
+import unnamed.MessageHelper;
+import unnamed.ReportDoneListener;
+import unnamed.cc5;
+import unnamed.fs1;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+/**
+ * Bug-report send result: on success deletes the pending crash report file and thanks the user;
+ * the outcome is passed to {@code done}.
+ */
+public final class ReportSendCallback2 implements u80 {
+
+    final Context appContext;
+    final Activity activity;
+    final fs1 done;
+
+    public ReportSendCallback2(Context appContext, Activity activity, ReportDoneListener done) {
+        this.appContext = appContext;
+        this.activity = activity;
+        this.done = done;
+    }
+
+    @Override
+    public void j(h60 call, Throwable t) {
+        MessageHelper.show(Snackbar.INSTANCE, activity, "تعذّر إرسال البلاغ — تحقّق من الاتصال وأعد المحاولة", 1);
+        // done is called on every path; here it gets false.
+        done.b(Boolean.FALSE);
+    }
+
+    @Override
+    public void w(h60 call, ws4 resp) {
+        ApiResponse2 body = (ApiResponse2) resp.b;
+        // Both checks must pass; a missing body counts as failure.
+        boolean ok = resp.a.c()
+                && p62.c(body != null ? body.getStatus() : null, "success");
+        if (ok) {
+            // The pending report file is deleted only after a confirmed success; on any failure it
+            // stays on disk.
+            new File(appContext.getFilesDir(), "pending_crash_report.txt").delete();
+            Snackbar.showStyled(Snackbar.INSTANCE, activity, "وصل بلاغك، شكراً", Snackbar.Severity.SUCCESS, false, 8);
+        } else {
+            // The server's message is used when there is one, otherwise the generic retry text.
+            MessageHelper.show(Snackbar.INSTANCE, activity, body != null && body.getMessage() != null && !cc5.n0(body.getMessage())
+                ? body.getMessage() : "تعذّر إرسال البلاغ — حاول مجدّداً", 1);
+        }
+        // done receives the same ok value that chose which message was shown.
+        done.b(ok);
+    }
+}

@@ -1,0 +1,75 @@
+package com.welvilin.resalaty;
+
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+import unnamed.ApiCall;
+import unnamed.EmptyLists;
+import unnamed.Objects2;
+import unnamed.ProgressStatementsData;
+import unnamed.ProgressReportsResponse;
+import unnamed.ResponseListener;
+import unnamed.ApiResult;
+import unnamed.MessagesActionHandler;
+
+/**
+ * ReportsCallback: shows the weekly progress reports, an empty state, or the error state.
+ */
+public final class ReportsCallback implements ResponseListener {
+    final MessagesActivity activity;
+    final LinearLayout box;
+
+    public ReportsCallback(MessagesActivity activity, LinearLayout box) {
+        this.activity = activity;
+        this.box = box;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        // Results that arrive after the activity is finishing or destroyed are ignored.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        // Old content is cleared before the error or the data is drawn, so repeated loads do not
+        // stack.
+        box.removeAllViews();
+        activity.showReportsError(box);
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResult body) {
+        Object b = body.body;
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        box.removeAllViews();
+        // The error view shows when the HTTP response failed or the status is not "success". Null
+        // data or null reports count as empty, not as an error.
+        boolean success = body.raw.isSuccessful();
+        if (success) {
+            ProgressReportsResponse result = (ProgressReportsResponse) b;
+            if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+                ProgressStatementsData b2 = result != null ? result.getData() : null;
+                List list = b2 != null ? b2.getReports() : null;
+
+                List reports = list == null ? EmptyLists.LIST : list;
+                // An empty list shows the mascot message instead of rows and stops there.
+                if (reports.isEmpty()) {
+                    box.addView(MascotHelper.createView(MascotHelper.INSTANCE, activity, MascotHelper.Mood.CALM,
+                            "\u0644\u0627 \u062a\u0642\u0627\u0631\u064a\u0631 \u0628\u0639\u062f.\n\u064a\u0635\u0644 \u0628\u064a\u0627\u0646 \u0627\u0644\u0648\u0636\u0639 \u0643\u0644 \u0623\u0633\u0628\u0648\u0639 \u0641\u064a \u0645\u062d\u0627\u062f\u062b\u0629 \u0634\u0624\u0648\u0646 \u0627\u0644\u0637\u0644\u0627\u0628."));
+                    return;
+                }
+                MessagesActivity messagesActivity2 = activity;
+                LinearLayout linearLayout = box;
+                String name = messagesActivity2.getDisplayName();
+                // A null display name is passed on as "".
+                String string = name == null ? "" : name;
+                MessagesActionHandler handler = new MessagesActionHandler(activity, 28);
+                WeeklyStatsBuilder.buildWeekRows(messagesActivity2, linearLayout, reports, string, handler);
+                return;
+            }
+        }
+        activity.showReportsError(box);
+    }
+}

@@ -1,0 +1,131 @@
+package com.welvilin.resalaty
+
+import android.app.Activity
+import android.graphics.Typeface
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import unnamed.BooleanHolder2
+import unnamed.IntHolder
+import unnamed.NavigateAction
+import unnamed.Pair2
+import unnamed.PosterCallback
+import unnamed.StepClickListener
+import unnamed.ViewHelper
+
+object RolePicker {
+    /**
+     * The order matters. selected.value indexes this list, and index 1 ("parent") is what
+     * renderRoleList checks to show the child stepper.
+     */
+    private val roles: MutableList<Pair2> = mutableListOf<Pair2>(
+        Pair2("student", "طالب"),
+        Pair2("parent", "وليّ أمر"),
+        Pair2("teacher", "مدرّس")
+    )
+
+    fun beginSupSimulation(sessionId: Int, childCount: Int, activity: Activity, name: String, asParent: Boolean) {
+        val dialog = UiDialogs.showProgress(activity, "يُحضَّر الحساب…")
+        ApiClient.getApiService().supSimBegin(name = name, sessionId = sessionId, asParent = if (asParent) "1" else "0", childCount = childCount).enqueue(LoginResponseCallback(dialog, activity, name, asParent))
+    }
+
+    fun onRoleClicked(selected: IntHolder, flag: BooleanHolder2, activity: SupportHomeActivity, childCount: IntHolder) {
+        // selected.value must be 0 to 2, otherwise get throws IndexOutOfBoundsException.
+        val role = roles.get(selected.value).first as String
+        // A parent with the flag enabled starts a simulated account at once with session 0 and the
+        // current child count. Every other case opens a search dialog.
+        if (role == "parent" && flag.enabled) beginSupSimulation(0, childCount.value, activity, role, true)
+        else UiDialogs.showInputDialog(activity, "ابحث عن " + (if (role == "teacher") "المدرّس" else (if (role == "parent") "وليّ الأمر (برقم هاتفه أو اسم ابنه)" else "الطالب")), null, "الاسم أو الرقم أو الهاتف", "بحث", null, 0, null, null, NavigateAction(22, activity, role, (if (role == "teacher") "teacher" else (if (role == "parent") "parent" else "student"))))
+    }
+
+    fun renderRoleList(flag: BooleanHolder2, selected: IntHolder, childCount: IntHolder, layout: LinearLayout, activity: SupportHomeActivity) {
+        // Rows are rebuilt on each call, so selection changes are drawn fresh.
+        layout.removeAllViews()
+        for (index in 0..<this.roles.size) {
+            val entry: Pair2 = this.roles.get(index)
+            val title: String? = entry.second as String?
+            val isSelected = index == selected.value
+            val row = LinearLayout(activity)
+            // Orientation 0 is horizontal. Gravity 16 is Gravity.CENTER_VERTICAL.
+            row.setOrientation(0)
+            row.setGravity(16)
+            row.setMinimumHeight(ViewFactory2.dp(50, activity))
+            row.setPadding(ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity), ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity))
+            // The selected row is filled with the primary color at alpha 31 of 255 (about 12%) and
+            // has no stroke. The others get the surface fill with a 1dp line stroke.
+            row.setBackground(if (isSelected) UiDialogs.createRoundedBackground(ViewFactory2.dp(14, activity).toFloat(), ViewFactory2.withAlpha(UiDialogs.getPrimaryColor(activity), 31), 0, 0) else UiDialogs.createRoundedBackground(ViewFactory2.dp(14, activity).toFloat(), activity.getColor(R.color.surface), activity.getColor(R.color.line), ViewFactory2.dp(1, activity)))
+            val dot = View(activity)
+            val dotBg = ViewHelper.createColoredShape(1, 0)
+            // The ring is 6dp when selected and 2dp otherwise. On a 20dp dot, 6dp leaves an 8dp
+            // center.
+            dotBg.setStroke(ViewFactory2.dp(if (isSelected) 6 else 2, activity), if (isSelected) UiDialogs.getPrimaryColor(activity) else activity.getColor(R.color.ink_faint))
+            dot.setBackground(dotBg)
+            val dotLp: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewFactory2.dp(20, activity), ViewFactory2.dp(20, activity))
+            dotLp.setMarginEnd(ViewFactory2.dp(12, activity))
+            row.addView(dot, dotLp)
+            val label = TextView(activity)
+            label.setText(title as CharSequence?)
+            label.setTextSize(15f)
+            label.setTypeface(label.getTypeface(), Typeface.BOLD)
+            label.setTextColor(activity.getColor(R.color.ink))
+            row.addView(label)
+            row.setOnClickListener(
+                StepClickListener(
+                    selected, index, flag, layout, activity, childCount
+                )
+            )
+            layout.addView(row, ViewFactory2.createBottomMarginParams(8, activity))
+        }
+        // The child-count stepper appears only when "parent" (index 1) is selected.
+        if (selected.value == 1) {
+            val stepRow = LinearLayout(activity)
+            stepRow.setOrientation(0)
+            stepRow.setGravity(16)
+            stepRow.setPadding(ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(8, activity))
+            val childCol = LinearLayout(activity)
+            // Orientation 1 is vertical, stacking the title above the hint.
+            childCol.setOrientation(1)
+            val childTitle = TextView(activity)
+            childTitle.setText("عدد الأبناء")
+            childTitle.setTextSize(14.5f)
+            childTitle.setTypeface(childTitle.getTypeface(), Typeface.BOLD)
+            childTitle.setTextColor(activity.getColor(R.color.ink))
+            childCol.addView(childTitle)
+            val childHint = TextView(activity)
+            childHint.setText("من حسابات الاختبار — لا أبناء حقيقيين")
+            childHint.setTextSize(12f)
+            childHint.setTextColor(activity.getColor(R.color.ink_muted))
+            childCol.addView(childHint)
+            ViewHelper.addChildView(0, -2, 1f, stepRow, childCol)
+            // The minus and plus buttons pass deltas of -1 and +1 to the shared child count.
+            stepRow.addView(this.makeStepButton(activity, childCount, flag, layout, selected, "−", -1), LinearLayout.LayoutParams(ViewFactory2.dp(36, activity), ViewFactory2.dp(36, activity)))
+            val countTv = TextView(activity)
+            countTv.setText(childCount.value.toString())
+            countTv.setTextSize(17f)
+            // Gravity 17 is Gravity.CENTER.
+            countTv.setGravity(17)
+            countTv.setTypeface(countTv.getTypeface(), Typeface.BOLD)
+            countTv.setTextColor(activity.getColor(R.color.ink))
+            stepRow.addView(countTv, LinearLayout.LayoutParams(ViewFactory2.dp(40, activity), -2))
+            stepRow.addView(this.makeStepButton(activity, childCount, flag, layout, selected, "+", 1), LinearLayout.LayoutParams(ViewFactory2.dp(36, activity), ViewFactory2.dp(36, activity)))
+            layout.addView(stepRow)
+        }
+        // Chip 0 is the virtual account and chip 1 is the real read-only account.
+        val modeLabels = mutableListOf<String>("حسابٌ افتراضي", "حسابٌ حقيقي (قراءة)")
+        // Chip 0 is preselected only when the flag is on and "parent" is chosen. Otherwise chip 1
+        // is shown.
+        layout.addView(ViewFactory2.buildChipRow(activity, modeLabels, if (!flag.enabled || selected.value != 1) 1 else 0, PosterCallback(flag, selected, childCount, layout, activity)))
+    }
+
+    fun makeStepButton(activity: SupportHomeActivity, childCount: IntHolder, flag: BooleanHolder2, layout: LinearLayout, selected: IntHolder, label: String, delta: Int): TextView {
+        val tv = TextView(activity)
+        tv.setText(label)
+        tv.setTextSize(18f)
+        tv.setGravity(17)
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD)
+        tv.setTextColor(UiDialogs.getPrimaryColor(activity))
+        tv.setBackground(UiDialogs.createRoundedBackground(ViewFactory2.dp(12, activity).toFloat(), ViewFactory2.withAlpha(UiDialogs.getPrimaryColor(activity), 31), 0, 0))
+        tv.setOnClickListener(StepClickListener(childCount, delta, flag, layout, selected, activity))
+        return tv
+    }
+}

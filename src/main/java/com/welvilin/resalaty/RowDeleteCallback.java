@@ -1,0 +1,64 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import unnamed.ChatRunnable;
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.ApiResult;
+
+/**
+ * RowDeleteCallback: check response and remove row.
+ */
+public final class RowDeleteCallback implements ResponseListener {
+    final E2eChatActivity activity;
+    final MessageState.LocalMessage local;
+    final View row;
+
+    public RowDeleteCallback(E2eChatActivity activity, MessageState.LocalMessage local, LinearLayout row) {
+        this.activity = activity;
+        this.local = local;
+        this.row = row;
+    }
+
+    /**
+     * A network failure marks the row as failed and leaves it in the list.
+     */
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        if (!activity.isFinishing()) {
+            PersonalChatActivity.markAsFailed(row);
+        }
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResult body) {
+        Object b = body.body;
+        // No views are touched once the activity is finishing or destroyed.
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            return;
+        }
+        ApiResponse r = (ApiResponse) b;
+        // Only status "success" removes the local message and its row and then shows the message.
+        // A null body or any other status counts as failure.
+        if (Objects2.areEqual(r != null ? r.getStatus() : null, "success")) {
+            MessageState msgState = MessageState.INSTANCE;
+            PersonalChatActivity thread = activity;
+            msgState.removeLocal(thread, thread.getThread(), local);
+            activity.getListBox().removeView(row);
+            activity.showMessage(local);
+            // The scroll is posted so it runs after the row removal has been laid out.
+            activity.getScroll().post(new ChatRunnable(activity, 3));
+            return;
+        }
+        PersonalChatActivity.markAsFailed(row);
+        String str;
+        // Shows the server message when there is one, otherwise a fixed fallback text.
+        MessageBar.show(MessageBar.INSTANCE, activity,
+                r == null || (str = r.getMessage()) == null ? "\u0644\u0645 \u062a\u064f\u0631\u0633\u0644" : str,
+                MessageBar.Severity.ERROR, false, 8);
+    }
+}

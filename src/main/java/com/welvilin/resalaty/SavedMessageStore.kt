@@ -1,0 +1,318 @@
+package com.welvilin.resalaty
+
+import android.content.Context
+
+import com.google.gson.Gson
+import com.google.gson.annotations.SerializedName
+import com.google.gson.reflect.TypeToken
+
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+import unnamed.ChatMessageData
+import unnamed.NoOpCallback
+import unnamed.fr4
+import unnamed.hr4
+import unnamed.n16
+import unnamed.zn3
+import unnamed.zu1
+
+/**
+ * مستودع «الرسائل المحفوظة».
+ * مخزَّن محلياً لكل مستخدم على حدة (حسب الدور + رقم المستخدم)، ويُستخدم كمرآة محلية
+ * حتى تصل الاستجابة من الخادم. كل رسالة محفوظة يمكن أن تُصنَّف بسمة (درس/واجب/فكرة).
+ */
+object SavedMessageStore {
+
+    const val ID = -777
+    const val NAME = "الرسائل المحفوظة"
+    const val TYPE = "saved"
+
+    private const val PREFS = "SavedMessages"
+    private const val SERVER_BASE = 100000
+
+    private const val INTRO = "ℹ️ هذه محادثة «الرسائل المحفوظة»: مكانٌ خاصّ بك تحفظ فيه الرسائل المهمّة أو تكتب ملاحظاتك.\n\n" +
+            "• محفوظة في حسابك على الخادم — لا تضيع بتغيير الجهاز أو مسح التطبيق، ولا يراها غيرك.\n" +
+            "• الصور والملفات تُحفظ معها، فحذف الرسالة الأصلية لا يُضيّعها.\n" +
+            "• صنّفها بوسم (دروس، واجبات، أفكار) وتصفّحها بالحبّات أعلى المحادثة.\n\n" +
+            "لحفظ رسالة: اضغط عليها ثم «حفظ في الرسائل المحفوظة»، أو أعد توجيهها إلى هنا."
+
+    /** سمة → اسم معروض. */
+    private val TAGS = listOf("lessons" to "📚 دروس", "hw" to "📝 واجبات", "ideas" to "💡 أفكار")
+
+    fun getTags(): List<Pair<String, String>> = TAGS
+
+    fun findTagLabel(tag: String?): String? = TAGS.firstOrNull { it.first == tag }?.second
+
+    // حصّة المستخدم على الخادم (-1 = الاستخدام غير معروف) — لفحص المساحة قبل الرفع.
+    @Volatile var usedBytes: Long = -1L
+    @Volatile var limitBytes: Long = 0L
+        private set
+    @Volatile var usageUid: Int = 0
+        private set
+    // آخر رسالة خطأ للمستخدم من محاولة حفظ.
+    @Volatile var lastError: String? = null
+
+    /** خطأ مستخدم لآخر استدعاء حفظ فاشل (يُمسح عند القراءة). */
+    fun consumeLastError(): String? { val e = lastError; lastError = null; return e }
+
+    /** حجم بالميغابايت بخانة عشرية واحدة، دون «.0» الزائدة. */
+    fun formatMb(bytes: Long): String =
+        String.format(Locale.ENGLISH, "%.1f", bytes / 1048576.0).removeSuffix(".0")
+
+    /** رسالة للمستخدم حين لا يتّسع ملف بحجم [fileSize] في الحصّة. */
+    fun buildQuotaMessage(used: Long, limit: Long, fileSize: Long): String {
+        if (fileSize > limit) {
+            return "هذا الملف أكبر من مساحة رسائلك المحفوظة كلّها (${formatMb(limit)} ميغا)"
+        }
+        // The threshold is 90% in integer bytes: with a 100 MB limit, 92 MB used counts as full,
+        // while 50 MB used gives the "does not fit" message.
+        if (used >= 9L * limit / 10L) {
+            return "امتلأت رسائلك المحفوظة (${formatMb(used)} من ${formatMb(limit)} ميغا) — احذف بعضها لتحفظ الجديد"
+        }
+        return "لا يتّسع هذا الملف في رسائلك المحفوظة (مستخدَمٌ ${formatMb(used)} من ${formatMb(limit)} ميغا) — احذف بعضها لتحفظ الجديد"
+    }
+
+    fun saveMessage(context: Context, message: ChatMessageData, senderDisplayName: String, onComplete: (() -> Unit)?): Boolean {
+        val messages = loadMessages(context).toMutableList()
+
+        // لا تُحفظ الرسالة نفسها مرتين.
+        if (message.id > 0 && messages.any { it.replyToId == message.id && it.senderRole == "saved" }) return false
+
+        // معرّف محلي سالب مؤقت للمرآة المحلية حتى يردّ الخادم.
+        val localId = -(messages.size + 2000 + (System.currentTimeMillis() % 90000).toInt())
+        val origin = if (senderDisplayName.isNotBlank()) "من: $senderDisplayName" else message.senderName ?: ""
+        messages.add(
+            ChatMessageData(
+                id = localId, senderId = 0, senderName = origin,
+                text = message.text, imagePath = message.imagePath, videoPath = message.videoPath,
+                dateTime = currentTimestamp(), senderRole = TYPE,
+                replyToId = if (message.id > 0) message.id else null, status = "pending"
+            )
+        )
+        saveMessages(context, messages)
+
+        // Messages with no server id stay as a local mirror only, so onComplete runs at once and
+        // no request is sent.
+        if (message.id <= 0) {
+            onComplete?.invoke()
+            return true
+        }
+
+        val appContext = context.applicationContext
+        // The session key is captured before the request so the callback can drop a result that
+        // arrives after the user has changed.
+        val sess = buildSessionKey(appContext)
+        val api = ApiClient.apiService
+        api.saveMessage(
+            senderId = getUserId(appContext),
+            senderRole = getUserRole(appContext),
+            sourceMsgId = message.id,
+            origin = senderDisplayName,
+            sourceKind = message.text ?: "",
+            sourcePath = message.imagePath ?: "",
+            sourceType = message.videoPath ?: ""
+        ).enqueue(SaveMessageCallback(localId, onComplete, appContext, sess))
+        return true
+    }
+
+    /**
+     * يرفع ملفاً إلى الرسائل المحفوظة: يُنشئ مرآة محلية مؤقتة ثم يرفع الملف للخادم.
+     * إن كانت الحصّة معروفة للمستخدم الحالي ولا يتّسع الملف يُرفض دون رفع.
+     */
+    fun uploadFile(activity: MessagesActivity, file: File, caption: String, kind: String, rh: (Boolean) -> Unit) {
+        // The local quota check runs only when a positive limit is known, usage is known (not -1),
+        // and both belong to the current user; otherwise the upload goes ahead and the server
+        // decides.
+        if (limitBytes > 0 && usedBytes >= 0 && usageUid == getUserId(activity)) {
+            if (file.length() + usedBytes > limitBytes) {
+                lastError = buildQuotaMessage(usedBytes, limitBytes, file.length())
+                rh(false)
+                return
+            }
+        }
+        val messages = loadMessages(activity).toMutableList()
+        val localId = -(messages.size + 2000 + (System.currentTimeMillis() % 90000).toInt())
+        messages.add(
+            ChatMessageData(
+                id = localId, senderId = 0, senderName = "",
+                text = caption, imagePath = file.absolutePath, videoPath = kind,
+                dateTime = currentTimestamp(), senderRole = TYPE, status = "pending"
+            )
+        )
+        saveMessages(activity, messages)
+
+        val appContext = activity.applicationContext
+        val sess = buildSessionKey(appContext)
+        val mime = when (kind) {
+            "pdf" -> "application/pdf"; "audio" -> "audio/*"; "image" -> "image/*"; "video" -> "video/*"; else -> "application/octet-stream"
+        }
+        val mediaType = try {
+            // If the MIME string fails to parse, the file part is sent with a null media type
+            // rather than aborting the upload.
+            n16.w(mime)
+        } catch (e: IllegalArgumentException) {
+            null
+        }
+        val filePart = zu1.m("file", file.name, fr4(mediaType, file, 0))
+        ApiClient.apiService.saveUpload(
+            action = hr4.a("save_upload", zn3.f),
+            senderId = hr4.a(getUserId(appContext).toString(), zn3.f),
+            senderRole = hr4.a(getUserRole(appContext), zn3.f),
+            text = hr4.a(caption, zn3.f),
+            uploadedFile = filePart
+        ).enqueue(SaveUploadCallback(appContext, sess, rh, file, localId))
+    }
+
+    /** يحذف رسالة محفوظة محلياً، ومن الخادم إن كانت مثبَّتة فيه. */
+    fun deleteMessage(id: Int, context: Context) {
+        val messages = loadMessages(context).filter { it.id != id }
+        saveMessages(context, messages)
+        // الاستخدام لم يعد معروفاً حتى تصل حصّة جديدة من الخادم.
+        usedBytes = -1L
+        // Only ids from toMessage exist on the server; pending local ids are removed locally only.
+        if (id <= -SERVER_BASE) {
+            val appContext = context.applicationContext
+            val api = ApiClient.apiService
+            api.deleteSaved(
+                senderId = getUserId(appContext),
+                senderRole = getUserRole(appContext),
+                savedId = -id - SERVER_BASE
+            ).enqueue(NoOpCallback())
+        }
+    }
+
+    /** يحوّل سجلّ الخادم إلى ChatMessageData. */
+    fun toMessage(item: Row): ChatMessageData {
+        val tagLabel = findTagLabel(item.tag)
+        val origin = item.origin?.takeIf { it.isNotBlank() }?.let { "من: $it" } ?: ""
+        // Joins the non-blank parts, e.g. "من: X · 📚 دروس"; with neither part the name is empty.
+        val senderName = listOf(origin, tagLabel.orEmpty()).filter { it.isNotBlank() }.joinToString(" · ")
+
+        return ChatMessageData(
+            id = -(item.id + SERVER_BASE),
+            senderId = 0,
+            senderName = senderName,
+            text = item.body,
+            imagePath = item.attachmentPath,
+            videoPath = item.attachmentType,
+            dateTime = item.createdAt ?: currentTimestamp(),
+            senderRole = if (item.kind != "note") TYPE else "note",
+            status = "sent",
+            replyToId = item.sourceMsgId,
+            tag = item.tag
+        )
+    }
+
+    /**
+     * يُحدّث رسالة محفوظة واحدة بسجلّها من الخادم؛ record=null ⇒ حُذفت.
+     * يُتجاهَل إن تغيّرت الجلسة منذ بدء الطلب.
+     */
+    fun updateMessage(context: Context, id: Int, record: Row?, sess: String) {
+        // A result for a previous session is dropped so it is not written under the new user's
+        // key.
+        if (buildSessionKey(context) != sess) return
+        val msgs = loadMessages(context).toMutableList()
+        val idx = msgs.indexOfFirst { it.id == id }
+        if (record == null) {
+            if (idx >= 0) msgs.removeAt(idx)
+        } else {
+            val m = toMessage(record)
+            if (idx >= 0) msgs[idx] = m else msgs.add(m)
+        }
+        // distinctBy keeps the first entry for each id, so duplicates left from earlier writes are
+        // removed.
+        saveMessages(context, msgs.distinctBy { it.id })
+    }
+
+    fun createIntroMessage(): ChatMessageData = ChatMessageData(
+        id = -1, senderId = 0, senderName = NAME, text = INTRO,
+        imagePath = null, videoPath = null, dateTime = currentTimestamp(),
+        senderRole = "system", status = "sent"
+    )
+
+    // مفتاح التخزين للمستخدم الحالي (الدور + الرقم).
+    fun buildSessionKey(context: Context): String = "r${getUserRole(context)}_u${getUserId(context)}"
+
+    /** يحمّل رسائل المستخدم الحالي دون رسالة التعريف المخزَّنة. */
+    fun loadMessages(context: Context): List<ChatMessageData> {
+        val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+        val sess = buildSessionKey(context)
+        val json = prefs.getString(sess, null)
+        val stored: List<ChatMessageData> = if (json != null) {
+            try {
+                Gson().fromJson<List<ChatMessageData>>(json, object : TypeToken<List<ChatMessageData>>() {}.type)
+                    ?: emptyList()
+            } catch (e: Exception) {
+                emptyList()
+            }
+        } else emptyList()
+
+        val messages = mutableListOf<ChatMessageData>()
+        for (m in stored) {
+            // System entries, such as the stored intro, are never returned from storage; the intro
+            // is recreated on each load.
+            if (m.senderRole != "system") messages.add(m)
+        }
+
+        // Unparseable or null JSON still leaves json non-null, so the intro is shown but the
+        // stored value is not overwritten.
+        if (json != null) {
+            // مخزن موجود: تُعرض رسالة التعريف فقط إن كان فارغاً.
+            return if (messages.isEmpty()) listOf(createIntroMessage()) else messages
+        }
+        // أول استخدام على هذا الحساب: احفظ رسالة التعريف.
+        saveMessages(context, listOf(createIntroMessage()))
+        return listOf(createIntroMessage())
+    }
+
+    fun saveMessages(context: Context, list: List<ChatMessageData>) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
+            .edit().putString(buildSessionKey(context), Gson().toJson(list)).apply()
+    }
+
+    /**
+     * Locale.ENGLISH keeps the digits Western regardless of the device language.
+     */
+    fun currentTimestamp(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date())
+
+    // تُحدَّث الحصّة فقط عند وجود حدّ صالح.
+    fun updateUsage(context: Context, usage: Usage?) {
+        // A null usage or a non-positive limit leaves the previous quota values unchanged.
+        if (usage != null && usage.limit > 0) {
+            usedBytes = usage.used
+            limitBytes = usage.limit
+            usageUid = getUserId(context)
+        }
+    }
+
+    fun getUserId(context: Context): Int =
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
+
+    fun getUserRole(context: Context): String =
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", "student") ?: "student"
+
+    data class ItemResp(
+        val status: String? = null, val message: String? = null,
+        val item: Row? = null, val existed: Boolean = false,
+        val quota: Boolean = false,
+        val usage: Usage? = null
+    )
+    data class ListResp(val status: String? = null, val data: List<Row>? = null, val usage: Usage? = null)
+    data class Usage(val used: Long = 0, val limit: Long = 0)
+
+    data class Row(
+        val id: Int = 0,
+        val kind: String? = null,
+        val body: String? = null,
+        @SerializedName("attachment_path") val attachmentPath: String? = null,
+        @SerializedName("attachment_type") val attachmentType: String? = null,
+        val origin: String? = null,
+        @SerializedName("source_msg_id") val sourceMsgId: Int? = null,
+        val tag: String? = null,
+        @SerializedName("created_at") val createdAt: String? = null,
+        @SerializedName("media_url") val mediaUrl: String? = null
+    )
+}

@@ -1,0 +1,85 @@
+package com.welvilin.resalaty;
+
+import android.widget.EditText;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import unnamed.ApiResponse;
+import unnamed.BooleanHolder2;
+import unnamed.Call;
+import unnamed.DraftStore;
+import unnamed.Objects2;
+import unnamed.ProgressDialog;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.TextUtil;
+
+/**
+ * Scheduled-send callback: on success closes the dialog, clears the composer
+ * and its saved draft and confirms the send time; otherwise shows the error.
+ */
+public final class ScheduleSendCallback implements ResponseListener {
+    final MessagesActivity activity;
+    final ProgressDialog dialog;
+    final SimpleDateFormat fmtShow;
+    final Calendar calendar;
+    final BooleanHolder2 silent;
+
+    public ScheduleSendCallback(MessagesActivity messagesActivity, ProgressDialog progressDialog, SimpleDateFormat simpleDateFormat, Calendar calendar, BooleanHolder2 booleanHolder2) {
+        this.activity = messagesActivity;
+        this.dialog = progressDialog;
+        this.fmtShow = simpleDateFormat;
+        this.calendar = calendar;
+        this.silent = booleanHolder2;
+    }
+
+    @Override
+    public void onError(Call call, Throwable th) {
+        // The progress dialog stays open on a network failure and on a server error; only success
+        // dismisses it.
+        TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity, "لا اتصال", 0);
+    }
+
+    @Override
+    public void onSuccess(Call call, Response response) {
+        Object obj = response.body;
+        // A response that arrives after the screen is closing is ignored, so no views of a dead
+        // activity are touched.
+        if (this.activity.isFinishing() || this.activity.isDestroyed()) {
+            return;
+        }
+        ApiResponse apiResponse = (ApiResponse) obj;
+        // Only an exact "success" status counts. A null body falls back to the generic message.
+        if (!Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+            Snackbar snackbar = Snackbar.INSTANCE;
+            MessagesActivity messagesActivity = this.activity;
+            String message = apiResponse != null ? apiResponse.getMessage() : null;
+            TextUtil.showToastFromActivity(snackbar, messagesActivity, message == null ? "تعذّرت الجدولة" : message, 0);
+            return;
+        }
+        this.dialog.dismiss();
+        MessagesActivity messagesActivity2 = this.activity;
+        EditText etMessage = MessagesActivity.getEtMessage(messagesActivity2);
+        if (etMessage == null) {
+            // A null field is treated as uninitialized, and this path throws instead of
+            // continuing.
+            Objects2.throwUninitializedProperty("etMessage");
+            throw null;
+        }
+        etMessage.getText().clear();
+        MessagesActivity messagesActivity3 = this.activity;
+        // The draft key has the form "type:id", for example "group:42".
+        String str = MessagesActivity.getChatType(messagesActivity3) + ":" + MessagesActivity.getChatId(this.activity);
+        // Writing an empty draft with time 0 overwrites the stored draft, so the text that was
+        // just scheduled does not come back in the composer.
+        DraftStore.saveDraft(messagesActivity3, str, "", 0L);
+        MessagesActivity messagesActivity4 = this.activity;
+        StringBuilder sb = new StringBuilder("🕓 تُرسل ");
+        // The calendar holds the chosen send time; the confirmation shows it in fmtShow's format.
+        sb.append(this.fmtShow.format(this.calendar.getTime()));
+        sb.append(this.silent.enabled ? " بلا صوت" : "");
+        Snackbar.makeText(messagesActivity4, sb.toString(), 0).getTop();
+        this.activity.onScheduleSent();
+    }
+}

@@ -1,0 +1,173 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import unnamed.ChildProfile;
+import unnamed.ChipClickListener;
+import unnamed.CollectionsKt;
+import unnamed.Pair;
+import unnamed.StringUtils;
+import unnamed.ValueSupplier;
+import unnamed.VibratorHelper;
+
+/**
+ * Stateless holder of view builders. Every method is static, and rows and columns are laid out
+ * right to left.
+ */
+public final class ScheduleViews {
+    public static final ScheduleViews INSTANCE = new ScheduleViews();
+
+    private ScheduleViews() {
+    }
+
+    public static ImageView createIcon(int sz, Context ctx, String emoji) {
+        ImageView icon = new ImageView(ctx);
+        INSTANCE.getClass();
+        // Width and height use the same size, so the icon is always square.
+        int dpPx = INSTANCE.toPx(sz, ctx);
+        int dpPx2 = INSTANCE.toPx(sz, ctx);
+        icon.setLayoutParams(new LinearLayout.LayoutParams(dpPx, dpPx2));
+        // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO, so screen readers skip the icon.
+        icon.setImportantForAccessibility(2);
+        AvatarLoader.INSTANCE.getClass();
+        AvatarLoader.showAvatar(ctx, emoji, icon);
+        return icon;
+    }
+
+    // Bit 2 of mask forces hot off, bit 4 picks the 16dp corner radius instead of 12dp.
+    public static GradientDrawable createCardBackground(ScheduleViews views, Context ctx, boolean hot, int mask) {
+        if ((mask & 2) != 0) {
+            hot = false;
+        }
+        int radius = (mask & 4) != 0 ? 16 : 12;
+        views.getClass();
+        GradientDrawable card = new GradientDrawable();
+        INSTANCE.getClass();
+        card.setCornerRadius(INSTANCE.toPx(radius, ctx));
+        card.setColor(ctx.getColor(R.color.surface));
+        card.setStroke(INSTANCE.toPx(1, ctx), ctx.getColor(hot ? R.color.error_red : R.color.line));
+        return card;
+    }
+
+    public static int toPx(int dp, Context ctx) {
+        float density = ctx.getResources().getDisplayMetrics().density;
+        // Truncates toward zero. For example, 13dp at density 2.625 gives 34.125, so 34px, and 1dp
+        // at density 0.75 becomes 0px.
+        return (int) (((float) dp) * density);
+    }
+
+    public static String stripTestTag(String subject) {
+        // Removes the bracketed tag, trims, and keeps only the first space-separated word. A null
+        // or blank subject returns an empty string.
+        String firstOrNull = (String) CollectionsKt.firstOrNull(StringUtils.split(StringUtils.trim(StringUtils.replace(subject != null ? subject : "", "[اختبار]")).toString(), new String[]{" "}));
+        return firstOrNull != null ? firstOrNull : "";
+    }
+
+    public static LinearLayout createRow(Context ctx) {
+        LinearLayout row = new LinearLayout(ctx);
+        row.setOrientation(0);
+        // Orientation 0 is horizontal, layout direction 1 is RTL and gravity 16 centers children
+        // vertically.
+        row.setLayoutDirection(1);
+        row.setGravity(16);
+        return row;
+    }
+
+    public static LinearLayout.LayoutParams rowParams(int topMarginDp) {
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        lp.topMargin = topMarginDp;
+        return lp;
+    }
+
+    public static LinearLayout.LayoutParams defaultRowParams(ScheduleViews views) {
+        views.getClass();
+        return rowParams(0);
+    }
+
+    public static void showInfoDialog(Activity activity, int childId, String childName, String childCode, String childGrade) {
+        activity.getClass();
+        VibratorHelper.INSTANCE.getClass();
+        // The device vibrates before the account switch starts.
+        VibratorHelper.vibrate(activity);
+        AccountSwitcher2.INSTANCE.getClass();
+        AccountSwitcher2.switchToAccount(activity, new ChildProfile(childName, childId, childCode, 40, (String) null, childGrade));
+    }
+
+    public static TextView createChip(Context ctx, String label, boolean selected, ValueSupplier onSelect) {
+        label.getClass();
+        TextView chip = new TextView(ctx);
+        chip.setText(label);
+        chip.setTextSize(13.0f);
+        INSTANCE.getClass();
+        chip.setTextColor(ctx.getColor(selected ? R.color.white : R.color.ink));
+        chip.setBackground(chipBackground(ctx, selected));
+        // Horizontal padding is 14dp and vertical padding is 6dp.
+        chip.setPadding(INSTANCE.toPx(14, ctx), INSTANCE.toPx(6, ctx), INSTANCE.toPx(14, ctx), INSTANCE.toPx(6, ctx));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        lp.setMarginEnd(INSTANCE.toPx(8, ctx));
+        chip.setLayoutParams(lp);
+        chip.setOnClickListener(new ChipClickListener(ctx, onSelect, 2));
+        return chip;
+    }
+
+    public static GradientDrawable chipBackground(Context ctx, boolean selected) {
+        GradientDrawable bg = new GradientDrawable();
+        INSTANCE.getClass();
+        // A 50dp radius is more than half the chip's height, so both ends come out fully rounded.
+        bg.setCornerRadius(INSTANCE.toPx(50, ctx));
+        if (selected) {
+            bg.setColor(primaryColor(ctx));
+        } else {
+            // An unselected chip has a transparent fill and only a 1dp outline.
+            bg.setColor(0);
+            bg.setStroke(INSTANCE.toPx(1, ctx), ctx.getColor(R.color.line));
+        }
+        return bg;
+    }
+
+    public static int primaryColor(Context ctx) {
+        TypedValue tv = new TypedValue();
+        // The third argument resolves references, so tv.data holds the final color value.
+        ctx.getTheme().resolveAttribute(R.attr.colorPrimary, tv, true);
+        return tv.data;
+    }
+
+    public static Pair loadSession(Context ctx) {
+        // "AppSession" is the same preferences file that BaseWidgetProvider uses for its
+        // per-widget W_CFG_ keys.
+        SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
+        String string = sp.getString("DEVICE_ID", "");
+        String deviceId = string != null ? string : "";
+        String string2 = sp.getString("USER_PHONE", "");
+        // Missing keys come back as empty strings. The first value of the pair is the device id
+        // and the second is the phone.
+        return new Pair(deviceId, string2 != null ? string2 : "");
+    }
+
+    public static TextView createTextView(Context ctx, String text, float size, int color, boolean bold) {
+        text.getClass();
+        TextView textView = new TextView(ctx);
+        textView.setText(text);
+        textView.setTextSize(size);
+        textView.setTextColor(color);
+        if (bold) {
+            // Style 1 is bold. Passing the current typeface keeps its font family.
+            textView.setTypeface(textView.getTypeface(), 1);
+        }
+        return textView;
+    }
+
+    public static LinearLayout createColumn(Context ctx) {
+        LinearLayout column = new LinearLayout(ctx);
+        column.setOrientation(1);
+        column.setLayoutDirection(1);
+        return column;
+    }
+}

@@ -1,0 +1,119 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONObject;
+
+import unnamed.ArrayUtils;
+import unnamed.MapFactory;
+import unnamed.Pair2;
+import unnamed.AppLockPrefs;
+import unnamed.SecureAreas;
+
+public final class SecureScreenManager {
+    private static final String K_SCREENS = "secure_screens_json";
+    /**
+     * Maps an activity simple name to a pref key plus its default. Chats default to not secure,
+     * and every other entry defaults to secure.
+     */
+    private static final Map<String, Pair2> LEGACY = MapFactory.mapOf(new Pair2[]{
+            new Pair2("MessagesActivity", new Pair2("chat_secure", Boolean.FALSE)), new Pair2("LiveRoomActivity", new Pair2("secure_lecture", Boolean.TRUE)), new Pair2("LectureRoomActivity", new Pair2("secure_lecture", Boolean.TRUE)), new Pair2("MediaViewerActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("MediaGalleryActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("PdfViewerActivity", new Pair2("secure_pdf", Boolean.TRUE)), new Pair2("OfficeViewerActivity", new Pair2("secure_pdf", Boolean.TRUE)), new Pair2("OfficeShowActivity", new Pair2("secure_pdf", Boolean.TRUE)), new Pair2("VideoPlayerActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("AudioPlayerActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("MaterialsActivity", new Pair2("secure_media", Boolean.TRUE))
+    });
+    private static final String PREFS = "AppSession";
+    /**
+     * These screens are skipped entirely, so this class neither sets nor clears their flag.
+     */
+    private static final Set<String> SELF_MANAGED = ArrayUtils.toSet(new String[]{"LockActivity", "StatementPdfActivity"});
+
+    public static final SecureScreenManager INSTANCE = new SecureScreenManager();
+    private SecureScreenManager() {
+    }
+
+    public static void applySecureFlag(Activity activity) {
+        // Matching uses the class simple name, so renaming an activity changes which entry applies
+        // to it.
+        String simpleName = activity.getClass().getSimpleName();
+        if (SELF_MANAGED.contains(simpleName)) return;
+        String screenName = (activity instanceof SecureScreenNamed) ? ((SecureScreenNamed) activity).getScreenName() : null;
+        // Either the class name or the screen name it declares is enough to make the window
+        // secure.
+        boolean isSecure = isScreenSecure(activity, simpleName) || (screenName != null && isScreenSecure(activity, screenName));
+        if (isSecure) {
+            // 8192 is FLAG_SECURE. The flag is cleared explicitly so that a setting turned off
+            // takes effect.
+            activity.getWindow().setFlags(8192, 8192);
+        } else {
+            activity.getWindow().clearFlags(8192);
+        }
+        if (Build.VERSION.SDK_INT >= 33) {
+            try {
+                boolean z2 = false;
+                // On API 33+, recents screenshots are allowed only when the screen is not secure
+                // and the app lock is off.
+                if (!isSecure) {
+                    Context context = activity;
+                    if (!AppLockPrefs.isLockEnabled(context)) {
+                        z2 = true;
+                    }
+                }
+                activity.setRecentsScreenshotEnabled(z2);
+            } catch (Exception unused) {
+            }
+        }
+    }
+
+    /**
+     * Lookup order: an entry in the saved JSON map wins, even when false. Unparseable JSON falls
+     * through to the legacy per-area pref. Names found in neither give false.
+     */
+    public static boolean isScreenSecure(Context context, String screenName) {
+        String stringSharedPreferences = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString(K_SCREENS, null);
+        if (stringSharedPreferences != null) {
+            try {
+                JSONObject jSONObject = new JSONObject(stringSharedPreferences);
+                if (jSONObject.has(screenName)) {
+                    return jSONObject.optBoolean(screenName, false);
+                }
+            } catch (Exception unused) {
+            }
+        }
+        Pair2 pair2 = (Pair2) LEGACY.get(screenName);
+        if (pair2 == null) {
+            return false;
+        }
+        return context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean((String) pair2.first, ((Boolean) pair2.second).booleanValue());
+    }
+
+    public static void setChatSecure(Context context, boolean secure) {
+        context.getSharedPreferences("AppSession", 0).edit().putBoolean("chat_secure", secure).apply();
+    }
+
+    public static void saveSecureSettings(Context context, SecureAreas areas) {
+        if (areas == null) return;
+        // These keys are the ones LEGACY reads, so they affect screens without a JSON entry.
+        context.getSharedPreferences("AppSession", 0).edit()
+                .putBoolean("chat_secure", areas.getChats())
+                .putBoolean("secure_lecture", areas.getLecture())
+                .putBoolean("secure_media", areas.getMedia())
+                .putBoolean("secure_pdf", areas.getPdf())
+                .apply();
+    }
+
+    public static void saveSecureScreens(Context context, Map screens) {
+        // A null or empty map leaves the previously stored JSON in place, so it cannot clear
+        // overrides.
+        if (screens == null || screens.isEmpty()) return;
+        context.getSharedPreferences("AppSession", 0).edit()
+                .putString(K_SCREENS, new JSONObject(screens).toString())
+                .apply();
+    }
+
+    public interface SecureScreenNamed {
+        String getScreenName();
+    }
+}

@@ -1,0 +1,50 @@
+package com.welvilin.resalaty;
+
+import unnamed.StCheckData;
+import unnamed.StCheckResponse;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+/**
+ * نتيجة فحص إجابات الاختبار الذاتي: تُعرض عند النجاح، وإلا تظهر رسالة الخطأ.
+ * في الحالتين يُلغى وضع الفحص والتحميل.
+ */
+public final class SelfTestCallback implements u80 {
+    final SelfTestSessionActivity activity;
+
+    public SelfTestCallback(SelfTestSessionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void w(h60 call, ws4 res) {
+        StCheckResponse body = (StCheckResponse) res.b;
+        // clearChecking runs before the finishing guard, so the checking state is reset even when
+        // the screen is closing.
+        SelfTestSessionActivity.clearChecking(activity);
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        activity.setLoading(false);
+        StCheckData d = body != null ? body.getData() : null;
+        // Success needs both the "success" status and non-null data. A success status without data
+        // shows the error message.
+        if (p62.c(body != null ? body.getStatus() : null, "success") && d != null) {
+            activity.showResult(d);
+            return;
+        }
+        String msg = body != null ? body.getMessage() : null;
+        if (msg == null) msg = "تعذّر التحقق";
+        com.welvilin.resalaty.Snackbar.makeText(activity, msg, 0).show();
+    }
+
+    @Override
+    public void j(h60 call, Throwable t) {
+        // The order matches the response path: the checking state is reset first, then the UI is
+        // updated only if the activity is alive.
+        SelfTestSessionActivity.clearChecking(activity);
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        activity.setLoading(false);
+        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال — حاول مجدداً", 0).show();
+    }
+}

@@ -1,0 +1,102 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import unnamed.Call;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.SelfTestCache;
+import unnamed.SelfTestData;
+import unnamed.SelfTestResponse;
+
+/** Response callback that fills the SelfTestSectionsActivity list or shows the empty message. */
+public final class SelfTestSectionsLoadCallback implements ResponseListener<SelfTestResponse> {
+    final SelfTestSectionsActivity activity;
+
+    public SelfTestSectionsLoadCallback(SelfTestSectionsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Call<SelfTestResponse> call, Response<SelfTestResponse> response) {
+        SelfTestResponse resp = response.body;
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        // The progress view is hidden on every path, success or failure.
+        View progress = SelfTestSectionsActivity.getPbLoading(activity);
+        if (progress == null) {
+            // Views are re-read through the activity accessors. A missing one goes to
+            // Objects2.fail.
+            Objects2.fail("pbLoading");
+        }
+        progress.setVisibility(View.GONE);
+        SelfTestData data = resp != null ? resp.getData() : null;
+        // The empty message shows on a non-success status, null data or zero sections. The server
+        // message is used when present, otherwise the fallback text.
+        if (!Objects2.equal(resp != null ? resp.getStatus() : null, "success") || data == null || data.getSections().isEmpty()) {
+            TextView empty = SelfTestSectionsActivity.getTvEmpty(activity);
+            if (empty == null) {
+                Objects2.fail("tvEmpty");
+            }
+            empty.setVisibility(View.VISIBLE);
+            TextView empty2 = SelfTestSectionsActivity.getTvEmpty(activity);
+            if (empty2 == null) {
+                Objects2.fail("tvEmpty");
+            }
+            String msg = resp != null ? resp.getMessage() : null;
+            empty2.setText(msg != null ? msg : "لا جزر منشورة بعد.");
+            return;
+        }
+        TextView empty32 = SelfTestSectionsActivity.getTvEmpty(activity);
+        if (empty32 == null) {
+            Objects2.fail("tvEmpty");
+        }
+        empty32.setVisibility(View.GONE);
+        SelfTestSectionsActivity activity = this.activity;
+        List sections = data.getSections();
+        boolean sameSections = SelfTestCache.sameSections(activity, sections);
+        // Keep an existing adapter unless the cache check reports true.
+        if (!sameSections) {
+            RecyclerView recyclerView = SelfTestSectionsActivity.getRv(activity);
+            if (recyclerView == null) {
+                Objects2.fail("rv");
+            }
+            if (recyclerView.getAdapter() != null) {
+                return;
+            }
+        }
+        RecyclerView recyclerView2 = SelfTestSectionsActivity.getRv(activity);
+        if (recyclerView2 == null) {
+            Objects2.fail("rv");
+        }
+        // Reached when the cache check is true or no adapter is set yet. SectionAdapter is an
+        // inner class, so it is created on this activity.
+        recyclerView2.setAdapter(activity.new SectionAdapter(data.getSections()));
+    }
+
+    @Override
+    public void onError(Call<SelfTestResponse> call, Throwable t) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        View progress = SelfTestSectionsActivity.getPbLoading(activity);
+        if (progress == null) {
+            Objects2.fail("pbLoading");
+        }
+        progress.setVisibility(View.GONE);
+        TextView empty = SelfTestSectionsActivity.getTvEmpty(activity);
+        if (empty == null) {
+            Objects2.fail("tvEmpty");
+        }
+        empty.setVisibility(View.VISIBLE);
+        TextView empty2 = SelfTestSectionsActivity.getTvEmpty(activity);
+        if (empty2 == null) {
+            Objects2.fail("tvEmpty");
+        }
+        // Any failure shows this fixed text. The throwable is not inspected.
+        empty2.setText("لا اتصال بالخادم.");
+    }
+}

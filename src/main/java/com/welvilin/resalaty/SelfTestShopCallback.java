@@ -1,0 +1,64 @@
+package com.welvilin.resalaty;
+
+import com.google.android.material.button.MaterialButton;
+
+import unnamed.BoxOpenResponse;
+import unnamed.BoxOpenResult;
+import unnamed.SelfTestCache;
+import unnamed.StWallet;
+import unnamed.VibratorHelper;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+public final class SelfTestShopCallback implements u80 {
+    final SelfTestShopActivity host;
+    final MaterialButton button;
+
+    public SelfTestShopCallback(SelfTestShopActivity host, MaterialButton button) {
+        this.host = host;
+        this.button = button;
+    }
+
+    @Override
+    public final void j(h60 call, Throwable t) {
+        if (host.isFinishing() || host.isDestroyed()) return;
+        button.setEnabled(true);
+        AppToast.make(host,
+                "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        Object body = response.b;
+        // A late response on a closing screen is ignored. The button stays as it is.
+        if (host.isFinishing() || host.isDestroyed()) return;
+
+        BoxOpenResponse r = (BoxOpenResponse) body;
+        BoxOpenResult data = r != null ? r.getData() : null;
+        // Success needs both a "success" status and a non-null reward. The reward is read again
+        // below without a null check.
+        boolean ok = p62.c(r != null ? r.getStatus() : null, "success")
+                && (data != null ? data.getReward() : null) != null;
+        if (!ok) {
+            // Re-enabled only on failure, so the user can retry. The success path leaves the
+            // button disabled here.
+            button.setEnabled(true);
+            String err = (r == null) ? null : r.getMessage();
+            if (err == null) err = "تعذّر فتح الصندوق";
+            AppToast.make(host, err, 0).show();
+            return;
+        }
+        StWallet wallet = data.getWallet();
+        // The cached wallet is updated only when the response includes one.
+        if (wallet != null) {
+            SelfTestCache.INSTANCE.getClass();
+            SelfTestCache.saveWallet(host, wallet);
+        }
+        VibratorHelper.INSTANCE.getClass();
+        VibratorHelper.vibrate(host);
+        AppToast.make(host, data.getReward().getText(), 1).show();
+        host.loadWallet();
+    }
+}

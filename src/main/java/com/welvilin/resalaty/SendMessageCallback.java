@@ -1,0 +1,95 @@
+package com.welvilin.resalaty;
+
+import java.util.ArrayList;
+
+import unnamed.AnswerQuizResponse;
+import unnamed.ChatMessageData;
+import unnamed.Objects2;
+import unnamed.QuizView;
+import unnamed.ResponseListener;
+import unnamed.TextUtil;
+import unnamed.h60;
+import unnamed.ws4;
+import unnamed.xi0;
+
+/**
+ * Handles the reply to an answered quiz message. On success the updated message replaces the old
+ * one in both the activity's list and the adapter.
+ */
+public final class SendMessageCallback implements ResponseListener {
+    final MessagesActivity host;
+    final ChatMessageData message;
+
+    public SendMessageCallback(MessagesActivity activity, ChatMessageData msg) {
+        host = activity;
+        message = msg;
+    }
+
+    /**
+     * Any network failure shows one generic message.
+     */
+    @Override
+    public final void onFailure(h60 call, Throwable e) {
+        TextUtil.showActivityMessage(SnackbarUtil.INSTANCE, host,
+                "\u0644\u0627 \u0627\u062a\u0635\u0627\u0644", 0);
+    }
+
+    @Override
+    public final void onResponse(h60 call, ws4 response) {
+        Object body = response.b;
+        // Replies arriving after the activity is finishing or destroyed are ignored, so no UI is
+        // touched after teardown.
+        if (!host.isFinishing() && !host.isDestroyed()) {
+            AnswerQuizResponse quizResponse = (AnswerQuizResponse) body;
+            String statusText = null;
+            QuizView quizView;
+            if (quizResponse != null) {
+                quizView = quizResponse.getQuiz();
+            } else {
+                quizView = null;
+            }
+            // Success needs status "success" and a non-null quiz. Anything else, including a null
+            // body, shows the server message or a fallback.
+            if (Objects2.areEqual(quizResponse != null ? quizResponse.getStatus() : statusText,
+                    "success") && quizView != null) {
+                ChatMessageData updated = ChatMessageData.copyWith(message, null, null, quizView,
+                        null, -4194305);
+                MessagesActivity activity = host;
+                Iterable iterable = MessagesActivity.getMessages(activity);
+                ChatMessageData original = message;
+                // A new list is built rather than edited in place. Every entry with the same id is
+                // replaced, and the result is set back on the activity.
+                ArrayList list = new ArrayList<>(xi0.x0(iterable, 10));
+                for (ChatMessageData item : (Iterable<ChatMessageData>) iterable) {
+                    if (item.getId() == original.getId()) {
+                        item = updated;
+                    }
+                    list.add(item);
+                }
+                MessagesActivity.setMessages(activity, list);
+                MessageAdapter adapter = MessagesActivity.getMessageAdapter(host);
+                if (adapter != null) {
+                    adapter.replaceMessage(updated);
+                }
+                // The sound plays only when the selected answer equals the correct one.
+                if (quizView.getSelectedAnswer() == quizView.getCorrectAnswer()) {
+                    SoundPlayer player = SoundPlayer.INSTANCE;
+                    MessagesActivity activity1 = host;
+                    player.getClass();
+                    SoundPlayer.play(activity1);
+                    return;
+                }
+            } else {
+                SnackbarUtil snackbar = SnackbarUtil.INSTANCE;
+                MessagesActivity activity = host;
+                String errorText;
+                // A fixed text is used when the body or its message is null.
+                if (quizResponse == null || (errorText = quizResponse.getMessage()) == null) {
+                    errorText = "\u062a\u0639\u0630\u0651\u0631\u062a \u0627\u0644\u0625\u062c\u0627"
+                            + "\u0628\u0629";
+                }
+                TextUtil.showActivityMessage(snackbar, activity, errorText, 0);
+            }
+        }
+    }
+}

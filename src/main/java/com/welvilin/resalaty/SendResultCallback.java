@@ -1,0 +1,67 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+
+import unnamed.ApiResponse;
+import unnamed.ProgressDialog;
+import unnamed.RequestHandle;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.ResultWrapper;
+import com.welvilin.resalaty.ResultCallback;
+import unnamed.ValueSupplier;
+
+/**
+ * The wait dialog is dismissed first on both paths, before any lifecycle check, so it never stays
+ * up.
+ */
+public final class SendResultCallback implements ResponseListener {
+    final ProgressDialog waitDialog;
+    final Activity activity;
+    final ValueSupplier done;
+
+    public SendResultCallback(ProgressDialog progressDialog, Activity activity, ResultCallback resultCallback) {
+        this.waitDialog = progressDialog;
+        this.activity = activity;
+        this.done = resultCallback;
+    }
+
+    @Override
+    public void onError(RequestHandle call, Throwable throwable) {
+        this.waitDialog.dismiss();
+        if (!this.activity.isFinishing()) {
+            Snackbar.show(Snackbar.INSTANCE, this.activity, "تعذّر الوصول إلى منصتي", Snackbar.Severity.ERROR, false, 8);
+        }
+    }
+
+    @Override
+    public void onSuccess(RequestHandle call, ResultWrapper result) {
+        Object resultBody = result.body;
+        this.waitDialog.dismiss();
+
+        if (this.activity.isFinishing() || this.activity.isDestroyed()){
+            return;
+        }
+
+        ApiResponse body = (ApiResponse) resultBody;
+        if (Objects2.equal(body != null ? body.getStatus() : null, "success")){
+
+            Snackbar.show(Snackbar.INSTANCE, activity, "حُفظ حلمك، ونرافقك إليه", Snackbar.Severity.SUCCESS,
+                    false, 8);
+            // The completion callback runs only on a "success" status, after the confirmation is
+            // shown.
+            this.done.get2();
+
+        } else {
+
+            // A fallback text is used when the body or its message is null.
+            String message = body != null ? body.getMessage() : null;
+            if (message == null) {
+                message = "تعذّر حفظ حلمك، أعد المحاولة.";
+            }
+
+            Snackbar.show(Snackbar.INSTANCE, this.activity, message,
+                    Snackbar.Severity.ERROR, false, 8);
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+
+import unnamed.ValueSupplier;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+/**
+ * Handles the reply to saving one message. If [who] no longer matches the
+ * current session key, the temp row is left as-is.
+ */
+public final class SessionCallback implements u80 {
+    final Context app;
+    final int tempId;
+    final String who;
+    final ValueSupplier done;
+
+    public SessionCallback(int tempId, ValueSupplier done, Context app, String who) {
+        this.app      = app;
+        this.tempId   = tempId;
+        this.who      = who;
+        this.done     = done;
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) response.b;
+        // If the session no longer matches, leave the temp row as-is.
+        if (!SavedMessageStore.buildSessionKey(app).equals(who)) {
+            // done still fires when the session changed, so the caller is never left waiting.
+            if (done != null) done.invoke();
+            return;
+        }
+        // Usage is refreshed on every reply for the current session, whatever the status.
+        SavedMessageStore.updateUsage(app, body != null ? body.getUsage() : null);
+        // Success replaces the temp row with the returned item, passing null on if the body has
+        // none.
+        if (p62.c(body != null ? body.getStatus() : null, "success")) {
+            SavedMessageStore.updateMessage(app, tempId, body != null ? body.getItem() : null, who);
+        } else if (body != null && body.getQuota()) {
+            // Quota rejection: drop the temp row, then show the server's
+            // `message` or a local fallback when the field is missing.
+            SavedMessageStore.updateMessage(app, tempId, null, who);
+            AuthPrompt.showMessage(
+                    app,
+                    body != null && body.getMessage() != null
+                            ? body.getMessage()
+                            : SavedMessageStore.buildQuotaMessage(
+                                    SavedMessageStore.getUsedBytes(),
+                                    SavedMessageStore.getLimitBytes(),
+                                    0L
+                            ),
+                    AuthPrompt.Severity.ERROR,
+                    true
+            );
+        }
+        if (done != null) done.invoke();
+    }
+
+    @Override
+    public final void j(h60 call, Throwable t) {
+        // A network failure leaves the temp row as it is and only signals done.
+        if (done != null) done.invoke();
+    }
+}

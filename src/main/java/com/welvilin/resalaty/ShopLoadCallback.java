@@ -1,0 +1,49 @@
+package com.welvilin.resalaty;
+
+import android.view.View;
+
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.WalletData;
+import unnamed.WalletResponse;
+import unnamed.h60;
+import unnamed.ws4;
+
+public final class ShopLoadCallback implements ResponseListener {
+
+    final SelfTestShopActivity owner;
+
+    public ShopLoadCallback(SelfTestShopActivity owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess(h60 call, ws4 result) {
+        WalletResponse resp = (WalletResponse) result.b;
+        // Nothing is touched once the activity is finishing or destroyed, since its views may be
+        // gone.
+        if (owner.isFinishing() || owner.isDestroyed()) return;
+        SelfTestShopActivity.getPbLoading(owner).setVisibility(View.GONE);
+        WalletData wallet = resp != null ? resp.getWallet() : null;
+        // The wallet is shown only when the status is exactly "success" and a wallet is present. A
+        // null response falls to the else branch.
+        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && wallet != null) {
+            owner.showWallet(wallet);
+        } else {
+            // The server's message is preferred, with a fixed text when it is null.
+            String msg = resp != null ? resp.getMessage() : null;
+            s.f(owner,
+                    msg != null ? msg : "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u062d\u0641\u0638\u0629",
+                    0).a();
+        }
+    }
+
+    @Override
+    public void onError(h60 call, Throwable t) {
+        if (owner.isFinishing() || owner.isDestroyed()) return;
+        // The loader is hidden on failure too, so it never keeps spinning.
+        SelfTestShopActivity.getPbLoading(owner).setVisibility(View.GONE);
+        s.f(owner, "لا اتصال بالخادم",
+                0).a();
+    }
+}

@@ -1,0 +1,63 @@
+package com.welvilin.resalaty;
+
+import com.google.android.material.button.MaterialButton;
+
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.StBuyResponse;
+import unnamed.VibratorHelper;
+
+public final class ShopPurchaseCallback implements ResponseListener {
+
+    final SelfTestShopActivity shopActivity;
+    final MaterialButton button;
+
+    public ShopPurchaseCallback(SelfTestShopActivity activity, MaterialButton button) {
+        this.shopActivity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        // The callback can arrive after the screen is closing. Views and messages are only touched
+        // while the activity is alive.
+        if (shopActivity.isFinishing() || shopActivity.isDestroyed()) {
+            return;
+        }
+        // The button is re-enabled on both outcomes so the user can retry.
+        button.setEnabled(true);
+        MessageBar.make(
+                shopActivity,
+                "لا اتصال بالخادم",
+                0
+        ).show();
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        StBuyResponse body = (StBuyResponse) response.body;
+        if (shopActivity.isFinishing() || shopActivity.isDestroyed()) {
+            return;
+        }
+        button.setEnabled(true);
+        // Only an exact "success" status counts. A null body or any other status falls through to
+        // the error message.
+        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+            String message = body != null ? body.getMessage() : null;
+            if (message == null) {
+                message = "تعذّر الشراء";
+            }
+            MessageBar.make(
+                    shopActivity,
+                    message,
+                    0
+            ).show();
+            return;
+        }
+        // On success the wallet is reloaded to reflect the purchase.
+        VibratorHelper.vibrate(shopActivity);
+        shopActivity.loadWallet();
+    }
+}

@@ -1,0 +1,83 @@
+package com.welvilin.resalaty;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import unnamed.ApiResponse;
+import unnamed.h60;
+import unnamed.hb1;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.vi0;
+import unnamed.ws4;
+
+public final class StatementResponseCallback implements u80 {
+   final StatementActivity this$0;
+   final RecyclerView $rv;
+
+   public StatementResponseCallback(StatementActivity activity, RecyclerView recyclerView) {
+      this.this$0 = activity;
+      this.$rv = recyclerView;
+   }
+
+   @Override
+   public final void j(h60 call, Throwable t) {
+      SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.this$0.findViewById(R.id.swipeRefresh);
+      if (refreshLayout != null) {
+         refreshLayout.setRefreshing(false);
+      }
+
+      Snackbar.make(this.this$0, "تأكد من اتصالك بالإنترنت", 0).show();
+   }
+
+   @Override
+   public final void w(h60 call, ws4 response) {
+      ApiResponse body = (ApiResponse)response.b;
+      // Skips all UI work once the activity is finishing or destroyed, so a late response never
+      // touches its views.
+      if (!this.this$0.isFinishing() && !this.this$0.isDestroyed()) {
+         SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.this$0.findViewById(R.id.swipeRefresh);
+         if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+         }
+
+         // A non-successful HTTP status, or a body whose status is not "success", ends here with a
+         // snackbar.
+         if (!response.a.c() || !p62.c(body != null ? body.getStatus() : null, "success")) {
+            // Shows the status text itself. A null body or null status falls back to the fixed
+            // error text.
+            String message = body != null ? body.getStatus() : null;
+            if (message == null) {
+               message = "حدث خطأ في جلب البيانات";
+            }
+            Snackbar.make(this.this$0, message, 0).show();
+            return;
+         }
+
+         List data;
+         if (body != null) {
+            data = (List)body.getData();
+         } else {
+            data = null;
+         }
+
+         List items;
+         if (data != null) {
+            items = vi0.V0(data);
+         } else {
+            items = hb1.c;
+         }
+
+         // A missing data field counts as empty. Either way the current adapter stays unchanged.
+         if (items.isEmpty()) {
+            Snackbar.make(this.this$0, "لا توجد حركات مالية مسجلة", 1).show();
+            return;
+         }
+
+         this.$rv.setAdapter(new StatementAdapter(this.this$0, items));
+      }
+
+   }
+}

@@ -1,0 +1,54 @@
+package com.welvilin.resalaty;
+
+import android.text.Editable;
+
+import java.util.List;
+
+import unnamed.ApiCall;
+import unnamed.EmptyItems;
+import unnamed.Objects2;
+import unnamed.PaymentsResponse;
+import unnamed.ResponseListener;
+import unnamed.ApiResponse;
+
+public final class StudentPaymentsCallback implements ResponseListener {
+
+    final TeacherStudentsPaymentsActivity host;
+
+
+    public StudentPaymentsCallback(TeacherStudentsPaymentsActivity host) {
+        this.host = host;
+    }
+
+
+    @Override
+    public void onError(ApiCall call, Throwable t) {
+        // The toast is shown only while the activity is not finishing.
+        if (!host.isFinishing()) {
+            AppToast.makeText(host, "خطأ بالاتصال بالخادم", 0).show();
+        }
+    }
+
+    @Override
+    public void onSuccess(ApiCall call, ApiResponse response) {
+        final PaymentsResponse body = (PaymentsResponse) response.body;
+
+
+        // The reply can arrive after the screen closed. Its views are then not updated.
+        if (host.isFinishing() || host.isDestroyed()) return;
+
+        // An HTTP failure or a non-"success" status keeps the current list and shows nothing.
+        if (!response.raw.isSuccessful()) return;
+        if (!Objects2.areEqual((body != null ? body.getStatus() : null), "success")) return;
+
+        List students = body != null ? body.getStudents() : null;
+        // A missing student list is replaced by an empty one.
+        TeacherStudentsPaymentsActivity.setStudents(host, students != null ? students : EmptyItems.INSTANCE);
+        Editable query = TeacherStudentsPaymentsActivity.getEtSearch(host).getText();
+        // The current search text is applied again so fresh data appears already filtered. Null
+        // text counts as an empty query.
+        host.filterStudents(query != null ? query.toString() : "");
+
+
+    }
+}

@@ -1,0 +1,53 @@
+package com.welvilin.resalaty;
+
+import unnamed.ApiResponse2;
+import unnamed.SaveResultCallback;
+import unnamed.VibratorHelper;
+import unnamed.fs1;
+import unnamed.h60;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+/** حفظ جلسة دراسة: عند النجاح يُحدَّث سجل الدراسة ويُبلَّغ المستدعي بالنتيجة. */
+public final class StudyHoursSaveCallback implements u80 {
+    final StudyHoursActivity activity;
+    final int sid;
+    /** يُبلَّغ بحالة النجاح. */
+    final fs1 done;
+
+    public StudyHoursSaveCallback(StudyHoursActivity activity, int sid,
+                                  SaveResultCallback done) {
+        this.activity = activity;
+        this.sid = sid;
+        this.done = done;
+    }
+
+    @Override
+    public void w(h60 call, ws4 res) {
+        // When the activity is finishing, done is never called on this path.
+        if (activity.isFinishing()) return;
+        ApiResponse2 body = (ApiResponse2) res.b;
+        if (p62.c(body != null ? body.getStatus() : null, "success")) {
+            // The last subject is stored only after a successful save.
+            activity.getPrefs().edit().putInt("last_subject", sid).apply();
+            VibratorHelper.vibrate(activity);
+            DiscoverCard.markDone(activity, "study");
+            activity.loadStudyLog();
+            // done receives TRUE only after the prefs, the marker and the study log are updated.
+            done.b(Boolean.TRUE);
+        } else {
+            String msg = body != null ? body.getMessage() : null;
+            if (msg == null) msg = "تعذّر الحفظ";
+            com.welvilin.resalaty.Snackbar.makeText(activity, msg, 1).show();
+            done.b(Boolean.FALSE);
+        }
+    }
+
+    @Override
+    public void j(h60 call, Throwable t) {
+        // There is no finishing guard here, so done always receives FALSE on failure.
+        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال بالإنترنت", 0).show();
+        done.b(Boolean.FALSE);
+    }
+}

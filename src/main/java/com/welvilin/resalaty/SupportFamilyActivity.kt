@@ -1,0 +1,153 @@
+package com.welvilin.resalaty
+
+import android.content.Intent
+import android.graphics.Typeface
+import android.os.Bundle
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
+import android.widget.LinearLayout
+import android.widget.TextView
+import unnamed.SupFamilyCredsResponse
+
+class SupportFamilyActivity : SupportListActivity() {
+    override fun getScreenTitle() = "حسابات الأهل"
+    override fun reload() {
+        swipe.isRefreshing = true
+        ApiClient.build().supFamilyList().enqueue(ApiCallback(this, null) { res ->
+            list.removeAllViews()
+            for (account in res.data.orEmpty()) {
+                // A null account name gives an empty headline rather than skipping the row.
+                addListItem(
+                    buildAccountCard(this, android.R.drawable.ic_menu_myplaces, account.name ?: "", account.active)
+                )
+            }
+        })
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        top.addView(
+            UiDialogs.createButton(
+                UiDialogs.getPrimaryColor(this), { }, this, "حساب أهل جديد"
+            ), ViewFactory2.createBottomMarginParams(8, this)
+        )
+        reload()
+    }
+
+    /** يُظهر رمز الدخول وكلمة المرور المؤقّتة وزر مشاركة، مع منع لقطات الشاشة. */
+    fun showCredentialsDialog(creds: SupFamilyCredsResponse) {
+        // Screenshots and recent-apps previews of this window are blocked from before the codes
+        // are added. The flag stays set until the first callback passed to the dialog below clears
+        // it.
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        val sid = creds.code
+
+        val box = LinearLayout(this)
+        box.orientation = LinearLayout.VERTICAL
+
+        val note = TextView(box.context)
+        note.text = "أعطها له بنفسك — تظهر الآن فقط، وكلمة المرور يغيّرها عند أوّل دخول"
+        note.textSize = 13f
+        note.setTextColor(note.context.getColor(ResourceIds.ColorRes.ink_muted))
+        note.gravity = Gravity.CENTER
+        box.addView(note)
+
+        // The code label and box are added only for a non-blank code. The share text uses the same
+        // check on the same value, so the dialog and the shared message always agree.
+        if (!sid.isNullOrBlank()) {
+            box.addView(buildLabelView(this, "رمز الدخول (بدل رقم الجوال)"))
+            // الرمز في مجموعات من أربعة أحرف ليسهل نقله.
+            box.addView(buildCodeView(this, sid.chunked(4).joinToString(" ")))
+        }
+
+        box.addView(buildLabelView(this, "كلمة المرور المؤقّتة"))
+        // The password box is always added. A null password shows an empty box.
+        box.addView(buildCodeView(this, creds.password ?: ""))
+
+        // The shared message carries the code without the display spacing. For example,
+        // "ABCDEFGHIJ" is shown as "ABCD EFGH IJ" but shared as "ABCDEFGHIJ".
+        val text = StringBuilder("حسابك في «واحة» (")
+        text.append(creds.name ?: "")
+        text.append(")\n")
+        if (!sid.isNullOrBlank()) {
+            text.append("رمز الدخول: ")
+            text.append(sid)
+            text.append('\n')
+        }
+        text.append("كلمة المرور المؤقّتة: ")
+        text.append(creds.password ?: "")
+        text.append("\nتُغيَّر عند أوّل دخول.")
+        val shareText = text.toString()
+
+        UiDialogs.showCustomViewDefault(
+            this,
+            box,
+            "مشاركة",
+            "تمّ",
+            "بيانات دخول «" + (creds.name ?: "") + "»",
+            { window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) },
+            {
+                // The chooser gets the text built above, which was captured before the dialog
+                // opened.
+                startActivity(
+                    Intent.createChooser(
+                        Intent(Intent.ACTION_SEND).setType("text/plain")
+                            .putExtra(Intent.EXTRA_TEXT, shareText), "مشاركة"
+                    )
+                )
+            }
+        )
+    }
+
+    companion object {
+        fun buildLabelView(context: SupportFamilyActivity, label: String): TextView {
+            val tv = TextView(context)
+            tv.text = label
+            tv.textSize = 12f
+            tv.setTextColor(tv.context.getColor(ResourceIds.ColorRes.ink_muted))
+            tv.setPadding(ViewFactory2.dp(4, context), ViewFactory2.dp(10, context), ViewFactory2.dp(4, context),
+                ViewFactory2.dp(4, context))
+            return tv
+        }
+
+        fun buildCodeView(context: SupportFamilyActivity, text: String): TextView {
+            val tv = TextView(context)
+            tv.text = text
+            tv.textSize = 26f
+            tv.setTypeface(tv.typeface, Typeface.BOLD)
+            tv.gravity = Gravity.CENTER
+            tv.letterSpacing = 0.1f
+            // The direction is forced left-to-right so that, in a right-to-left layout, the code's
+            // characters and space-separated groups keep their order.
+            tv.layoutDirection = View.LAYOUT_DIRECTION_LTR
+            tv.setTextColor(tv.context.getColor(ResourceIds.ColorRes.ink))
+            tv.setPadding(
+                0,
+                ViewFactory2.dp(8, context),
+                0,
+                ViewFactory2.dp(8, context)
+            )
+            tv.background = UiDialogs.createRoundedBackgroundNoStroke(
+                tv.context.getColor(ResourceIds.ColorRes.surface_alt), ViewFactory2.dp(14, context).toFloat()
+            )
+            return tv
+        }
+
+        fun buildAccountCard(
+            activity: SupportFamilyActivity,
+            icon: Int,
+            headline: String,
+            active: Boolean
+        ): LinearLayout {
+            val card = ViewFactory2.buildListRow(
+                activity, ViewFactory2.buildIconCircle(activity, icon, activity.getColor(if (active) ResourceIds.ColorRes.success_green else ResourceIds.ColorRes.ink_faint), 36),
+                headline, null, if (active) ViewFactory2.buildPill(activity.getColor(ResourceIds.ColorRes.success_green), activity, "مفعّلة") else null
+            )
+            // Inactive accounts are dimmed to 0.55 opacity. They also get the faint icon colour
+            // and no pill, while active ones get green and the pill.
+            card.alpha = if (active) 1f else 0.55f
+            return card
+        }
+    }
+}

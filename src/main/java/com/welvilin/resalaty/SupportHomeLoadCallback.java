@@ -1,0 +1,137 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.util.List;
+
+import unnamed.Call;
+import unnamed.EmptyList;
+import unnamed.LambdaTask;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.SupportHomeAction;
+import unnamed.SupportHomeData;
+import unnamed.SupportReport;
+import unnamed.ValueSupplier;
+
+/**
+ * Rebuilds the support home section in the container from the loaded reports.
+ */
+public final class SupportHomeLoadCallback implements ResponseListener {
+    final LinearLayout container;
+    final SupportHomeActivity activity;
+    final ValueSupplier done;
+
+    public SupportHomeLoadCallback(SupportHomeAction action, SupportHomeActivity activity, LinearLayout layout) {
+        this.done = action;
+        this.activity = activity;
+        this.container = layout;
+    }
+
+    @Override
+    public final void onError(Call call, Throwable error) {
+        // done runs on both outcomes, even when the activity is already finishing.
+        done.invoke();
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response response) {
+        // done is invoked before the lifecycle check, so it still runs when no views are built.
+        done.invoke();
+        if (activity.isFinishing()) return;
+        if (activity.isDestroyed()) return;
+
+        SupportHomeData body = (SupportHomeData) response.body;
+        List reports = null;
+        if (body != null) {
+            reports = body.getReports();
+        }
+        // A null body or null report list is treated as empty, which shows the empty-state row.
+        if (reports == null) {
+            reports = EmptyList.INSTANCE;
+        }
+
+        ViewGroup parentGroup;
+        View views;
+
+        // Clearing first means a repeated load replaces the rows instead of stacking them.
+        container.removeAllViews();
+        // القسم يظهر دائماً — حتى عند عدم وجود تقارير
+        ViewFactory2 factory = ViewFactory2.INSTANCE;
+        String str = "ACME · SUPPORT";
+        String stylePrefix = "يحتاج انتباهك";
+        parentGroup = container;
+        views = ViewFactory2.buildSectionHeader(factory, activity, str, stylePrefix);
+        parentGroup.addView(views);
+
+        // حالة "لا تقارير"
+        if (reports.isEmpty()) {
+            parentGroup = container;
+            int icon = R.drawable.ic_act2_check;
+            FrameLayout icons = ViewFactory2.buildIconCircle(activity, icon, activity.getColor(R.color.success_green), 40);
+            String title = "لا شيء ينتظرك الآن";
+            String subtitle = "لا بلاغات جديدة ولا مكالمات جارية ولا تنبيهات";
+            // The empty-state row has no pill and no click action.
+            LinearLayout rows = ViewFactory2.buildListRow(
+                    factory, activity, icons, title, subtitle,
+                    null, null, null, 0x70);
+            LinearLayout.LayoutParams params = ViewFactory2.createBottomMarginParams(8, activity);
+            parentGroup.addView(rows, params);
+        }
+
+        for (SupportReport report : (List<SupportReport>) reports) {
+            PillStyles.PillStyle pillStyle;
+            String str2 = report.getKind();
+            // Only the kinds "reports" and "calls" get their own style. Any other kind value gets
+            // the gold shield style that points to SupportAlertsActivity.
+            if (Objects2.isEqual(str2, "reports")) {
+                pillStyle = new PillStyles.PillStyle(
+                        R.drawable.ic_act_flag,
+                        activity.getColor(R.color.error_red),
+                        SupportGroupsActivity.class,
+                        "جديد");
+            } else if (Objects2.isEqual(str2, "calls")) {
+                pillStyle = new PillStyles.PillStyle(
+                        R.drawable.ic_call_phone,
+                        activity.getColor(R.color.success_green),
+                        SupportCallsActivity.class,
+                        "مباشرة");
+            } else {
+                pillStyle = new PillStyles.PillStyle(
+                        R.drawable.ic_fx_shield,
+                        activity.getColor(R.color.gold),
+                        SupportAlertsActivity.class,
+                        "للمراجعة");
+            }
+            int icon = pillStyle.getIcon();
+            int color = pillStyle.getColor();
+            Class<?> target = pillStyle.getCls();
+            String pillLabel = pillStyle.getPill();
+
+            parentGroup = container;
+            Context ctx = activity;
+
+            FrameLayout circle = ViewFactory2.buildIconCircle(
+                    ctx, icon, color, 40);
+            String rowTitle = report.getTitle();
+            // A null title becomes an empty string, while the subtitle is passed on as it is.
+            if (rowTitle == null) rowTitle = "";
+            String rowSubtitle = report.getSubtitle();
+            // The row's action gets the target class and the report for this row.
+            LinearLayout row = ViewFactory2.buildListRow(
+                    factory, ctx, circle,
+                    rowTitle, rowSubtitle,
+                    ViewFactory2.buildPill(color, ctx, pillLabel),
+                    null,
+                    new LambdaTask(activity, target, report, 19),
+                    0x20);
+            LinearLayout.LayoutParams params = ViewFactory2.createBottomMarginParams(8, activity);
+            parentGroup.addView(row, params);
+        }
+    }
+}

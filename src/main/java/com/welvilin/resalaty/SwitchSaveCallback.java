@@ -1,0 +1,53 @@
+package com.welvilin.resalaty;
+
+import android.content.SharedPreferences;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import unnamed.ApiCall;
+import unnamed.ApiResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.ToggleResult;
+import unnamed.ValueHolder;
+
+/**
+ * Callback for saving the "weather_off" switch: on success the switch and the local
+ * preference follow the server value; otherwise the switch is reverted and a toast is shown.
+ */
+public final class SwitchSaveCallback implements ResponseListener {
+
+    final ValueHolder sw;
+    final boolean on;
+    final SettingsActivity settings;
+    final SharedPreferences prefs;
+
+    public SwitchSaveCallback(ValueHolder sw, boolean on, SettingsActivity settings, SharedPreferences prefs) {
+        this.sw = sw;
+        this.on = on;
+        this.settings = settings;
+        this.prefs = prefs;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        // On a network error the switch returns to its state before the tap (!on), and the
+        // preference is left as it was.
+        UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, !on);
+        ToastHelper.make(settings, "لا اتصال — لم يُحفظ التغيير", 0).show();
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse r) {
+        ToggleResult b = (ToggleResult) r.body;
+        if (Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
+            // الخادم يُقرّر الحالة المُخزَّنة فعلياً (0/1) — طبّق فوراً
+            UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, b.getValue() == 0);
+            prefs.edit().putBoolean("weather_off", b.getValue() == 1).apply();
+            return;
+        }
+        // no success → revert the switch
+        UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, !on);
+        ToastHelper.make(settings, "تعذّر الحفظ، حاول لاحقاً", 0).show();
+    }
+}

@@ -1,0 +1,100 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.ApiCall;
+import unnamed.ApiResult;
+import unnamed.ChatMessageData;
+import unnamed.CollectionUtils;
+import unnamed.IterableHelper;
+import unnamed.ListHelper;
+import unnamed.MessagesActionCallable;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.ValueSupplier;
+
+/**
+ * done is called exactly once on every path, whether the sync fails, is stale or is applied.
+ */
+public final class SyncCallback implements ResponseListener {
+    final Context app;
+    final String who;
+    final ValueSupplier done;
+
+    public SyncCallback(final Context app, final String who, final MessagesActionCallable done) {
+        this.app = app;
+        this.who = who;
+        this.done = done;
+    }
+
+    @Override
+    public final void onError(final ApiCall call, final Throwable t) {
+        this.done.get();
+    }
+
+    @Override
+    public final void onSuccess(final ApiCall call, final ApiResult response) {
+        final SavedMessageStore.ListResp listResp = (SavedMessageStore.ListResp) response.body;
+        SavedMessageStore.INSTANCE.getClass();
+        // The session key changed since the request, so the response belongs to another session
+        // and is discarded.
+        if (!SavedMessageStore.buildSessionKey(this.app).equals(this.who)) {
+            this.done.get();
+            return;
+        }
+        List<SavedMessageStore.MessageRecord> list;
+        if (listResp != null && Objects2.equal(listResp.getStatus(), "success")) {
+            list = listResp.getItems();
+        }
+        else {
+            list = null;
+        }
+        // A missing body, a non-success status or missing items leave the stored messages
+        // untouched.
+        if (list == null) {
+            this.done.get();
+            return;
+        }
+        // Usage is stored before the message list is rebuilt.
+        SavedMessageStore.updateUsage(this.app, listResp.getUsage());
+        final Iterable<ChatMessageData> loadMessages = SavedMessageStore.loadMessages(this.app);
+        final ArrayList<ChatMessageData> list2 = new ArrayList<ChatMessageData>();
+        final Iterator<ChatMessageData> iterator = loadMessages.iterator();
+        // Keep pending user messages that were not yet confirmed by the server.
+        while (iterator.hasNext()) {
+            final ChatMessageData chatMessageData = iterator.next();
+            // System messages are dropped here; the intro message is recreated below.
+            if (!Objects2.equal(chatMessageData.getSenderRole(), "system")) {
+                SavedMessageStore.INSTANCE.getClass();
+                // Ids at or below -100000 are skipped even when pending.
+                if (chatMessageData.getId() <= -100000) {
+                    continue;
+                }
+                if (!Objects2.equal(chatMessageData.getStatus(), "pending")) {
+                    continue;
+                }
+                list2.add(chatMessageData);
+            }
+        }
+        final Context app = this.app;
+        SavedMessageStore.INSTANCE.getClass();
+        final List introList = CollectionUtils.listOf(SavedMessageStore.createIntroMessage());
+
+        Iterable<SavedMessageStore.MessageRecord> records = list;
+        // The capacity is only a size hint.
+        final ArrayList<ChatMessageData> converted = new ArrayList<ChatMessageData>(IterableHelper.sizeOrDefault(list, 10));
+        for (final SavedMessageStore.MessageRecord record : records) {
+            SavedMessageStore.INSTANCE.getClass();
+            converted.add(SavedMessageStore.toMessage(record));
+        }
+
+        // Order of the saved list: local pending messages, then server records in their order,
+        // then the intro message last.
+        SavedMessageStore.saveMessages(app, ListHelper.concat(list2, ListHelper.concat(converted, introList)));
+        this.done.get();
+    }
+}

@@ -1,0 +1,91 @@
+package com.welvilin.resalaty;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.List;
+
+import unnamed.DailyReport;
+import unnamed.DailyReportResponse;
+import unnamed.Objects2;
+import unnamed.ResponseListener;
+import unnamed.RetryAction;
+import unnamed.h60;
+import unnamed.ws4;
+
+/**
+ * Result of loading the daily teacher report. Stops the refresh indicator; on success shows the
+ * report date (or "today") and binds the quiz section, on failure binds the section's error
+ * state with a retry action.
+ */
+public final class TeacherReportCallback implements ResponseListener {
+    private final TeacherReportFragment owner;
+    private final View rootView;
+    private final TextView tvDate;
+    private final int teacherId;
+    private final SharedPreferences prefs;
+    private final RecyclerView rvQuizzes;
+    private final TextView tvQuizzesEmpty;
+
+    public TeacherReportCallback(TeacherReportFragment owner, View rootView, TextView tvDate, int teacherId,
+                                 SharedPreferences prefs, RecyclerView rvQuizzes,
+                                 TextView tvQuizzesEmpty) {
+        this.owner = owner;
+        this.rootView = rootView;
+        this.tvDate = tvDate;
+        this.teacherId = teacherId;
+        this.prefs = prefs;
+        this.rvQuizzes = rvQuizzes;
+        this.tvQuizzesEmpty = tvQuizzesEmpty;
+    }
+
+    @Override
+    public final void onSuccess(h60 call, ws4 response) {
+        Object body = response.b;
+        // The view may already be gone when the response arrives, so nothing is touched in that
+        // case.
+        if (!owner.isViewAlive()) return;
+        SwipeRefreshLayout sr = rootView.findViewById(ResourceIds.IdRes.swipeRefresh);
+        if (sr != null) sr.setRefreshing(false);
+        // Liveness is checked again before anything is bound.
+        if (!owner.isViewAlive()) return;
+        // An unsuccessful flag leaves the section as it was, with no error state or retry bound,
+        // although the refresh indicator has already stopped.
+        boolean successful = response.a.c();
+        if (successful) {
+            DailyReportResponse apiResp = (DailyReportResponse) body;
+            // A null body or any status other than "success" changes nothing, and the date label
+            // keeps its previous text.
+            if (apiResp != null && Objects2.areEqual(apiResp.getStatus(), "success")) {
+                List quizzes;
+                DailyReport dto = apiResp.getReport();
+                String date = dto != null ? dto.getDate() : null;
+                // The date falls back to the word for "today" when the report or its date is
+                // missing.
+                tvDate.setText("تقرير يوم: " + (date != null ? date : "اليوم"));
+                View rv = rootView;
+                quizzes = dto != null ? dto.getQuizzes() : null;
+                // A missing report passes null quizzes. The error flag is false and no retry
+                // action is given.
+                QuizListAdapter.Companion.bindQuizSection(rv, quizzes, true, false, null);
+            }
+        }
+    }
+
+    @Override
+    public final void onError(h60 call, Throwable throwable) {
+        // Here the indicator stops before the liveness check, so it always stops even when nothing
+        // else is bound.
+        SwipeRefreshLayout sr = rootView.findViewById(ResourceIds.IdRes.swipeRefresh);
+        if (sr != null) sr.setRefreshing(false);
+        if (!owner.isViewAlive()) return;
+        // The retry action receives the same fields this callback was built with, plus the owner.
+        QuizListAdapter.Companion.bindQuizSection(rootView, null, true, true,
+                new RetryAction(owner,
+                        teacherId, tvDate, prefs, rvQuizzes, tvQuizzesEmpty, rootView, 2));
+    }
+}

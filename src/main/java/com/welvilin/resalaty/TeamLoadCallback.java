@@ -1,0 +1,92 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.util.List;
+
+import unnamed.TeamCounts;
+import unnamed.TeamOverviewResponse;
+import unnamed.TeamSession;
+import unnamed.h60;
+import unnamed.hb1;
+import unnamed.p62;
+import unnamed.u80;
+import unnamed.ws4;
+
+/**
+ * Team overview result: binds the counts and the member list. For team managers the teacher id
+ * from the response is stored in the session before the rows are applied.
+ */
+public final class TeamLoadCallback implements u80 {
+
+    final TeamListController controller;
+
+    public TeamLoadCallback(TeamListController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void j(h60 call, Throwable t) {
+        // The message appears only while no members are held, so a failed refresh keeps a list
+        // already on screen; a finishing or destroyed activity is skipped.
+        if (!TeamListController.getActivity(controller).isFinishing()
+                && !TeamListController.getActivity(controller).isDestroyed()
+                && TeamListController.getAll(controller).isEmpty()) {
+            controller.showEmpty("تعذّر الاتصال — اسحب للتحديث");
+        }
+    }
+
+    @Override
+    public void w(h60 call, ws4 resp) {
+        // Nothing is bound once the activity is finishing or destroyed, since its views are going
+        // away.
+        if (TeamListController.getActivity(controller).isFinishing()
+                || TeamListController.getActivity(controller).isDestroyed()) return;
+        TeamOverviewResponse body = (TeamOverviewResponse) resp.b;
+        // A missing body or any status other than "success" shows the server's message, or the
+        // fallback text when there is none, and leaves counts and list untouched.
+        if (body == null || !p62.c(body.getStatus(), "success")) {
+            String message = body != null ? body.getMessage() : null;
+            controller.showEmpty(message != null
+                ? message : "تعذّر التحميل — اسحب للتحديث");
+            return;
+        }
+        // When counts is null, all three counters show 0 rather than keeping earlier values.
+        TeamCounts counts = body.getCounts();
+        if (TeamSession.isTeamManager(TeamListController.getActivity(controller))) {
+            Context context = TeamListController.getActivity(controller);
+            int adminId = body.getTeacherId();
+            // TEAM_TEACHER_ID is written even for 0 or a negative id. TEACHER_ID is overwritten
+            // only by a positive id, so a missing id keeps the teacher already stored.
+            SharedPreferences.Editor editor = context.getSharedPreferences("AppSession", 0)
+                    .edit()
+                    .putInt("TEAM_TEACHER_ID", adminId);
+            if (adminId > 0) {
+                editor.putInt("TEACHER_ID", adminId);
+            }
+            editor.apply();
+        }
+        ((TextView) TeamListController.getRoot(controller).findViewById(R.id.tvTeamTotal))
+                .setText(String.valueOf(counts != null ? counts.getTotal() : 0));
+        ((TextView) TeamListController.getRoot(controller).findViewById(R.id.tvTeamPresent))
+                .setText(String.valueOf(counts != null ? counts.getPresent() : 0));
+        ((TextView) TeamListController.getRoot(controller).findViewById(R.id.tvTeamAbsent))
+                .setText(String.valueOf(counts != null ? counts.getAbsent() : 0));
+
+        List members = body.getMembers();
+        TeamListController.setAll(controller, members != null ? members : hb1.c);
+        // The search field shows only for more than 10 members: 10 hides it, 11 shows it.
+        TeamListController.getRoot(controller).findViewById(R.id.etTeamSearch)
+                .setVisibility(TeamListController.getAll(controller).size() > 10 ? View.VISIBLE : View.GONE);
+        // Reapplying the current query keeps a search typed before the reload in effect on the new
+        // list.
+        Editable query = ((EditText) TeamListController.getRoot(controller).findViewById(R.id.etTeamSearch)).getText();
+        controller.applyFilter(query != null ? query.toString() : "");
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.welvilin.resalaty;
+
+import unnamed.ApiResponse;
+import unnamed.BaseActivity;
+import unnamed.RequestHandle;
+import unnamed.ResponseListener;
+import unnamed.ResultWrapper;
+
+public final class ToastCallback implements ResponseListener {
+    final AudioNoteOverlay host;
+
+    public ToastCallback(AudioNoteOverlay audioNoteOverlay) {
+        this.host = audioNoteOverlay;
+    }
+
+    /**
+     * Failures are ignored, so the user sees nothing.
+     */
+    @Override
+    public void onError(RequestHandle call, Throwable throwable) {
+    }
+
+    @Override
+    public void onSuccess(RequestHandle call, ResultWrapper response) {
+
+        // There is no lifecycle check, so the message is shown even while the activity finishes. A
+        // fallback is used when the body or message is null.
+        BaseActivity activity = AudioNoteOverlay.getActivity(this.host);
+        ApiResponse body = (ApiResponse) response.body;
+
+        String message = body != null ? body.getMessage() : null;
+
+        if (message == null) {
+            message = "وصل البلاغ";
+        }
+
+        Snackbar.makeText(activity, message, 0).show();
+
+    }
+}

@@ -1,0 +1,59 @@
+package com.welvilin.resalaty;
+
+import unnamed.Call;
+import unnamed.Objects2;
+import unnamed.Response;
+import unnamed.ResponseListener;
+import unnamed.VideoMetaResponse;
+
+public final class VideoSaveCallback implements ResponseListener {
+    final VideoPlayerActivity owner;
+    final String doneText;
+
+    public VideoSaveCallback(VideoPlayerActivity owner, String str) {
+        this.owner = owner;
+        this.doneText = str;
+    }
+
+    @Override
+    public void onError(Call call, Throwable th) {
+        // Nothing is shown once the activity is finishing or destroyed.
+        if (owner.isFinishing() || owner.isDestroyed()) {
+            return;
+        }
+        Snackbar.INSTANCE.makeText(owner,
+                "تعذّر الحفظ — تحقّق من الاتصال", 1).getTop();
+        // Metadata is fetched again after any failed save.
+        owner.loadVideoMeta();
+    }
+
+    @Override
+    public void onSuccess(Call call, Response response) {
+        if (owner.isFinishing() || owner.isDestroyed()) {
+            return;
+        }
+        VideoMetaResponse body = (VideoMetaResponse) response.body;
+        // A null body fails the status check first, so getData() is never called on null. Success
+        // needs status "success" and non-null data.
+        if (!Objects2.isEqual(body != null ? body.getStatus() : null, "success")
+                || body.getData() == null) {
+            Snackbar snackbar = Snackbar.INSTANCE;
+            VideoPlayerActivity videoPlayerActivity = owner;
+            String str = "تعذّر الحفظ";
+            String message;
+            // The server's message, when present, replaces the generic text.
+            if (body != null && (message = body.getMessage()) != null) {
+                str = message;
+            }
+            snackbar.makeText(videoPlayerActivity, str, 1).getTop();
+            owner.loadVideoMeta();
+            return;
+        }
+        // On success the returned data is applied directly, without fetching again.
+        owner.applyMeta(body.getData());
+        Snackbar snackbar2 = Snackbar.INSTANCE;
+        VideoPlayerActivity videoPlayerActivity2 = owner;
+        String str2 = doneText;
+        snackbar2.makeText(videoPlayerActivity2, str2, 0).getTop();
+    }
+}

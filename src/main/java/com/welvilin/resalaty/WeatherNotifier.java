@@ -1,0 +1,709 @@
+package com.welvilin.resalaty;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RadialGradient;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.widget.RemoteViews;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import unnamed.CollectionUtils2;
+import unnamed.CollectionsKt;
+import unnamed.ByteArrays;
+import unnamed.CustomViewStyle;
+import unnamed.FontLoader2;
+import unnamed.IntParser;
+import unnamed.IntProgressionBase;
+import unnamed.IterablesKt;
+import unnamed.MapsKt;
+import unnamed.MathUtils;
+import unnamed.MiscUtils;
+import unnamed.NotificationCompatBuilder;
+import unnamed.NotificationManagerCompat;
+import unnamed.NotificationStyleCompat;
+import unnamed.Objects2;
+import unnamed.Pair2;
+import unnamed.ProgressionIterator;
+import unnamed.StringUtils;
+import unnamed.TextUtil;
+import unnamed.TypefaceCompat;
+import unnamed.Unreachable;
+import unnamed.ViewHelper;
+import com.welvilin.resalaty.WeatherData;
+
+public final class WeatherNotifier {
+    /**
+     * Alerts and digests post under separate ids, so a new alert replaces only the previous alert
+     * and a new digest replaces only the previous digest.
+     */
+    private static final int ID_DIGEST = 7100;
+    private static final int ID_ALERT = 7101;
+    public static final WeatherNotifier INSTANCE = new WeatherNotifier();
+
+    /**
+     * Maps the tomorrow category key from the payload to its display label. An unknown or empty
+     * key finds no entry, and the tomorrow box then shows its prefix with a blank label.
+     */
+    private static final Map<String, String> CAT = MapsKt.mapOf(
+            new Pair2("clear", "صحو"),
+            new Pair2("partly", "غائم جزئياً"),
+            new Pair2("cloudy", "غائم"),
+            new Pair2("fog", "ضباب"),
+            new Pair2("dust", "مغبرّ"),
+            new Pair2("drizzle", "رذاذ"),
+            new Pair2("rain", "ماطر"),
+            new Pair2("snow", "ثلج"),
+            new Pair2("storm", "عاصف"));
+
+    private WeatherNotifier() {
+    }
+
+    /**
+     * Shortens text to fit maxWidth when measured with paint, appending an ellipsis. If not even
+     * one character plus the ellipsis fits, the result is the ellipsis alone.
+     */
+    public static String ellipsize(String str, Paint paint, float maxWidth) {
+        if (paint.measureText(str) <= maxWidth) {
+            return str;
+        }
+        String string = str;
+        // Drop one character at a time until the text plus the ellipsis fits.
+        while (string.length() > 0) {
+            if (paint.measureText(string + "…") <= maxWidth) {
+                break;
+            }
+            string = StringUtils.take(Math.max(0, string.length() - 1), string);
+        }
+        return string + "…";
+    }
+
+    /**
+     * Paints a sky gradient, then a sun or moon, clouds and weather effects for the given scene
+     * type. The same routine draws both the 48dp large icon and the 340x140dp banner, so every
+     * size here scales with width, height or density.
+     */
+    public static void drawWeatherBackground(Canvas canvas, float width, float height,
+                                             WeatherView.WeatherType type, float density) {
+        Paint paint = new Paint(1);
+        int[] colors;
+        switch (type) {
+            case SUN:
+                colors = new int[]{-13664296, -9784592, -4595462};
+                break;
+            case NIGHT:
+                colors = new int[]{-16315356, -14998698, -12959872};
+                break;
+            case CLOUD:
+                colors = new int[]{-10587767, -7891028, -4668464};
+                break;
+            case FOG:
+                colors = new int[]{-8418922, -6379598, -3946032};
+                break;
+            case RAIN:
+                colors = new int[]{-12168090, -9470576, -6641996};
+                break;
+            case SNOW:
+                colors = new int[]{-8546896, -5653296, -2760984};
+                break;
+            case DUST:
+                colors = new int[]{-7574460, -4680865, -2507636};
+                break;
+            case STORM:
+                colors = new int[]{-14868176, -13222830, -11117195};
+                break;
+            default:
+                Unreachable.fail();
+                return;
+        }
+        paint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, height, colors, new float[]{0.0f, 0.6f, 1.0f}, Shader.TileMode.CLAMP));
+        canvas.drawRect(0.0f, 0.0f, width, height, paint);
+        paint.setShader(null);
+        // Fixed seed so the scene looks the same on every render.
+        Random rnd = new Random(7L);
+        float sx;
+        float sy;
+        switch (type) {
+            case SUN:
+                // The sun sits near the top-left corner, so most of the glow falls outside the
+                // canvas.
+                sx = 0.12f * height;
+                sy = 0.02f * height;
+                paint.setShader(new RadialGradient(sx, sy, 0.95f * height, new int[]{-1828, -419438454, 1560267872, 16764000}, new float[]{0.0f, 0.22f, 0.46f, 0.7f}, Shader.TileMode.CLAMP));
+                canvas.drawCircle(sx, sy, 0.95f * height, paint);
+                paint.setShader(null);
+                break;
+            case NIGHT:
+                paint.setColor(-1);
+                // One star per 1400 square dp, clamped to 6..60. At density 2 the banner is
+                // 680x280 px, which gives 190400 / 5600 = 34 stars. The icon is 96x96 px, which
+                // gives 1 and is clamped up to 6.
+                int starCount = MathUtils.clamp((int) ((width * height) / ((1400.0f * density) * density)), 6, 60);
+                for (int i2 = 0; i2 < starCount; i2++) {
+                    paint.setAlpha(90 + rnd.nextInt(165));
+                    canvas.drawCircle(rnd.nextFloat() * width, rnd.nextFloat() * height * 0.7f, density * ((rnd.nextFloat() * 0.8f) + 0.6f), paint);
+                }
+                float mx = 0.32f * height;
+                float my = height * 0.3f;
+                float mr = 0.14f * height;
+                // Crescent moon: a circle minus an offset circle.
+                Path moon = new Path();
+                moon.addCircle(mx, my, mr, Path.Direction.CW);
+                Path cut = new Path();
+                // The cut circle is shifted up and right of the moon, which leaves a crescent open
+                // on that side.
+                cut.addCircle(mx + (0.55f * mr), my - (0.35f * mr), mr * 0.95f, Path.Direction.CW);
+                moon.op(cut, Path.Op.DIFFERENCE);
+                paint.setAlpha(255);
+                paint.setColor(-725032);
+                canvas.drawPath(moon, paint);
+                break;
+            default:
+                break;
+        }
+        // SUN gets one cloud, NIGHT and DUST get none, and every other type gets three.
+        int cloudCount = type != WeatherView.WeatherType.SUN
+                ? type == WeatherView.WeatherType.NIGHT || type == WeatherView.WeatherType.DUST ? 0 : 3
+                : 1;
+        for (int i3 = 0; i3 < cloudCount; i3++) {
+            float cx = (0.2f + (rnd.nextFloat() * 0.8f)) * width;
+            float cy = (0.1f + (rnd.nextFloat() * 0.5f)) * height;
+            float rx = width * (0.3f + (rnd.nextFloat() * 0.25f));
+            float ry = height * (0.2f + (rnd.nextFloat() * 0.15f));
+            // The unit circle is translated and scaled into an ellipse with radii rx and ry.
+            // save/restore keeps that transform from leaking into the rain, snow and dust drawing
+            // that follows.
+            canvas.save();
+            canvas.translate(cx, cy);
+            canvas.scale(rx, ry);
+            paint.setShader(new RadialGradient(0.0f, 0.0f, 1.0f, new int[]{-2130706433, 16777215}, null, Shader.TileMode.CLAMP));
+            canvas.drawCircle(0.0f, 0.0f, 1.0f, paint);
+            paint.setShader(null);
+            canvas.restore();
+        }
+        switch (type) {
+            case RAIN:
+            case STORM:
+                paint.setColor(-1);
+                paint.setStrokeWidth(1.3f * density);
+                paint.setStrokeCap(Paint.Cap.ROUND);
+                // One stroke per 500 square dp, clamped to 8..90. At density 2 the banner gives
+                // 190400 / 2000 = 95, which is clamped to 90, and the icon gives 4, which is
+                // clamped up to 8.
+                int strokes = MathUtils.clamp((int) ((width * height) / (500.0f * density * density)), 8, 90);
+                for (int i = 0; i < strokes; i++) {
+                    // Start points reach 10% past the right edge because each stroke slants left
+                    // by a quarter of its length, so strokes starting off-canvas still enter the
+                    // view.
+                    float s = rnd.nextFloat() * width * 1.1f;
+                    float s2 = rnd.nextFloat() * height;
+                    float len = (8 + rnd.nextInt(10)) * density;
+                    paint.setAlpha(90 + rnd.nextInt(120));
+                    canvas.drawLine(s, s2, s - (len * 0.25f), s2 + len, paint);
+                }
+                break;
+            case SNOW:
+                paint.setColor(-1);
+                for (int i = 0; i < 40; i++) {
+                    paint.setAlpha(150 + rnd.nextInt(100));
+                    canvas.drawCircle(rnd.nextFloat() * width, rnd.nextFloat() * height, density * ((rnd.nextFloat() * 1.6f) + 1.0f), paint);
+                }
+                break;
+            case DUST:
+                // The dust haze is drawn last so it tints the whole scene, clouds included.
+                paint.setShader(new LinearGradient(0.0f, height * 0.2f, 0.0f, height, 14068334, -1713984914, Shader.TileMode.CLAMP));
+                canvas.drawRect(0.0f, 0.0f, width, height, paint);
+                paint.setShader(null);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Builds and posts a weather digest or alert from the message data. Returns false without
+     * posting when neither wx_title nor title is present, and also when posting throws a
+     * SecurityException.
+     */
+    public static boolean postWeatherNotification(FcmService service, Map<String, String> data) {
+        NotificationChannels.setupNotificationChannels(service);
+        String type = data.get("type");
+        boolean hasType = (type == null ? "" : type).equals("weather_alert");
+        String category = data.get("category");
+        // A message counts as an alert when either type or category equals weather_alert.
+        boolean isAlert = hasType || (category == null ? "" : category).equals("weather_alert");
+
+        String title = data.get("wx_title");
+        if (title == null) {
+            title = data.get("title");
+            if (title == null) {
+                return false;
+            }
+        }
+        String body = data.get("body");
+        if (body == null) {
+            body = data.get("message");
+            if (body == null) {
+                body = "";
+            }
+        }
+        // wx is an optional JSON snapshot. Any parse failure discards the whole snapshot, and the
+        // notification then falls back to the plain text style.
+        String wxRaw = data.get("wx");
+        WeatherSnapshot wx = null;
+        try {
+            if (wxRaw != null) {
+                JSONObject j = new JSONObject(wxRaw);
+                JSONArray hrArr = j.optJSONArray("hours");
+                // A missing hours array yields an empty list, not an error.
+                int length = hrArr != null ? hrArr.length() : 0;
+                IntProgressionBase range = MathUtils.range(0, length);
+                ArrayList hrList = new ArrayList(IterablesKt.collectionSizeOrDefault(range, 10));
+                ProgressionIterator jprog = (ProgressionIterator) range.iterator();
+                while (jprog.hasNext) {
+                    int i = jprog.nextInt();
+                    JSONObject jsonObject2 = hrArr.getJSONObject(i);
+                    String label = jsonObject2.optString("label");
+                    Integer temp = jsonObject2.optInt("temp");
+                    hrList.add(new Pair2(label, temp));
+                }
+                List hours2 = (List) hrList;
+                JSONObject t = j.optJSONObject("tomorrow");
+                // temp, hi and lo stay null when their keys are absent. The tomorrow values are
+                // null only when the tomorrow object itself is missing. If that object is present,
+                // a missing max or min reads as 0, so a non-null tmrMax always comes with a
+                // non-null tmrMin.
+                wx = new WeatherSnapshot(Objects.requireNonNull(j.optString("when", "morning")),
+                    j.has("temp") ? j.optInt("temp") : null, Objects.requireNonNull(j.optString("icon", "clear")),
+                    j.optBoolean("is_day", true), Objects.requireNonNull(j.optString("head", "")),
+                    j.has("hi") ? j.optInt("hi") : null, j.has("lo") ? j.optInt("lo") : null,
+                    (ArrayList) hours2, t != null ? t.optInt("max") : null, t != null ? t.optInt("min") : null,
+                    t != null ? t.optString("cat") : null);
+            }
+        } catch (Exception ignored) {
+            wx = null;
+        }
+        // Without a snapshot, alerts show a rain scene and digests show a clear scene.
+        String icon = wx != null && wx.getIcon() != null
+                ? (String) wx.getIcon()
+                : (isAlert ? "rain" : "clear");
+        boolean isDay = wx != null ? wx.isDay() : true;
+        WeatherData weatherData = new WeatherData(icon, isDay);
+        WeatherView.WeatherType scene = WeatherWidget.sceneFor(weatherData);
+        String notifId = data.get("notif_id");
+        Integer parsedId;
+        int notifIdValue;
+        // A missing or non-numeric notif_id is passed on as 0.
+        if (notifId != null && (parsedId = IntParser.toIntOrNull(notifId)) != null) {
+            notifIdValue = parsedId;
+        } else {
+            notifIdValue = 0;
+        }
+        Intent launch = new Intent(service, getHomeActivityClass(service))
+            .putExtra("PAGE", 0)
+            .putExtra("OPEN_WEATHER", true)
+            .putExtra("NOTIF_ID", notifIdValue);
+
+        // launch and intent are the same object. CANCEL_NOTIF therefore travels in the content
+        // intent, and its value equals the id used by notify below.
+        Intent intent = launch.putExtra("CANCEL_NOTIF", isAlert ? ID_ALERT : ID_DIGEST);
+        intent.addFlags(67108864 | 268435456);
+        PendingIntent pending = PendingIntent.getActivity(service, ID_DIGEST, launch,
+                201326592);
+        String channel;
+        if (!isAlert) {
+            channel = "rs_weather_v2";
+        } else {
+            // Only alerts whose level is urgent use the alert channel. Other alerts use the soon
+            // channel.
+            channel = Objects2.equal(data.get("level"), "urgent") ? "rs_weather_alert_v5" : "rs_weather_soon_v2";
+        }
+        NotificationCompatBuilder nb = new NotificationCompatBuilder(service, channel);
+        nb.contentTitle = NotificationCompatBuilder.formatText(title);
+        nb.contentText = NotificationCompatBuilder.formatText(body);
+        nb.setFlag(16, true);
+        nb.contentIntent = pending;
+        nb.category = "recommendation";
+
+        Integer temp2 = wx != null ? wx.getTemp() : null;
+
+        // Large icon: rounded weather scene with the current temperature.
+        float density2 = service.getResources().getDisplayMetrics().density;
+        int iconSize = (int) (48 * density2);
+        Bitmap ic = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(ic);
+
+        float rf = iconSize;
+        Path path = new Path();
+        path.addRoundRect(new RectF(0.0f, 0.0f, rf, rf), 14 * density2, 14 * density2, Path.Direction.CW);
+        // The clip is set before any drawing, so the background stays inside the rounded 14dp
+        // corners.
+        canvas.clipPath(path);
+
+        float f = iconSize;
+        drawWeatherBackground(canvas, f, f, scene, density2);
+        if (temp2 != null) {
+            Paint numPaint = ViewHelper.createPaint(1, -1);
+            numPaint.setTextSize(15 * density2);
+            Typeface cairo = null;
+            try {
+                cairo = FontLoader2.get(ResourceIds.FontRes.cairo, service);
+            } catch (Exception ignored2) {
+            }
+            Typeface nf = cairo != null ? cairo : Typeface.DEFAULT;
+
+            numPaint.setTypeface(Typeface.create(nf, 1));
+            numPaint.setTextAlign(Paint.Align.RIGHT);
+            numPaint.setShadowLayer(3 * density2, 0.0f, density2, 1493172224);
+            // The temperature is right-aligned with its baseline 5dp in from the bottom-right
+            // corner.
+            canvas.drawText(temp2 + "°", f - (5 * density2), f - (5 * density2), numPaint);
+        }
+
+        nb.setLargeIcon(ic);
+        NotificationChannels.applyNotificationStyle(nb, NotificationChannels.NotificationKind.WEATHER);
+        // The drawn banner is used only for digests with a parsed snapshot. Alerts and digests
+        // without one get the big-text style below.
+        if (!isAlert && wx != null) {
+            // Expanded layout with a drawn weather banner.
+            RemoteViews rv = new RemoteViews(service.getPackageName(), ResourceIds.LayoutRes.notif_weather_big);
+            int wxBanner = ResourceIds.IdRes.wxBanner;
+            float density3 = service.getResources().getDisplayMetrics().density;
+            int bw = (int) (340 * density3);
+            int bh = (int) (140 * density3);
+            Bitmap bmp = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
+            Canvas bc = new Canvas(bmp);
+            float bwf = bw;
+            float bhf = bh;
+
+            Path path2 = new Path();
+            path2.addRoundRect(new RectF(0.0f, 0.0f, bwf, bhf), 18 * density3, 18 * density3, Path.Direction.CW);
+            bc.clipPath(path2);
+            drawWeatherBackground(bc, bwf, bhf, scene, density3);
+
+            Typeface cairo2 = null;
+            try {
+                cairo2 = FontLoader2.get(ResourceIds.FontRes.cairo, service);
+            } catch (Exception ignored3) {
+            }
+            Typeface cf = cairo2 != null ? cairo2 : Typeface.DEFAULT;
+            Typeface bold = Typeface.create(cf, 1);
+            Typeface reg = cf;
+
+            Paint tp = ViewHelper.createPaint(1, -1);
+            tp.setShadowLayer(5 * density3, 0.0f, density3, 1073741824);
+            tp.setTypeface(bold);
+            tp.setTextSize(16 * density3);
+            tp.setTextAlign(Paint.Align.RIGHT);
+            // The headline is right-aligned 16dp from the right edge and ellipsized to leave 110dp
+            // on the left, where the large temperature sits.
+            bc.drawText(ellipsize(wx.getHead(), tp, bwf - (110 * density3)), bwf - (16 * density3), 32 * density3, tp);
+
+            tp.setTypeface(reg);
+            tp.setTextSize(12.5f * density3);
+            // \u2066 and \u2069 isolate the temperature inside the right-to-left text.
+            String sub = Objects2.equal(wx.getWhen(), "evening")
+                    ? "الليلة \u2066" + (wx.getTemp() == null ? "" : wx.getTemp()) + "°\u2069"
+                    : CollectionsKt.joinToString(ByteArrays.asList(new String[]{
+                        wx.getHi() != null ? TextUtil.concat("العليا \u2066", wx.getHi().intValue(), "°\u2069") : null,
+                        wx.getLo() != null ? TextUtil.concat("الدنيا \u2066", wx.getLo().intValue(), "°\u2069") : null}),
+                    " · ", null, null, null, 62);
+            bc.drawText(ellipsize(sub, tp, bwf - (110 * density3)), bwf - (16 * density3), 52 * density3, tp);
+
+            if (wx.getTemp() != null) {
+                // The weighted typeface is used only on API 28 and later. Older versions keep the
+                // plain face.
+                tp.setTypeface(Build.VERSION.SDK_INT >= 28 ? TypefaceCompat.weighted(cf) : cf);
+                tp.setTextSize(42 * density3);
+                tp.setTextAlign(Paint.Align.LEFT);
+                bc.drawText("" + wx.getTemp() + "°", 16 * density3, 50 * density3, tp);
+            }
+            // The tomorrow box replaces the hourly row in the evening. Both need the same bottom
+            // 46dp of the banner.
+            if (Objects2.equal(wx.getWhen(), "evening") && wx.getTmrMax() != null) {
+                // Tomorrow's outlook box.
+                float inset = 12 * density3;
+                RectF box = new RectF(inset, bhf - (46 * density3), bwf - inset, bhf - inset);
+                bc.drawRoundRect(box, inset, inset, ViewHelper.createPaint(1, 536870911));
+
+                tp.setTypeface(reg);
+                tp.setTextSize(13.5f * density3);
+                tp.setTextAlign(Paint.Align.RIGHT);
+                String catName = CAT.get(wx.getTmrCat());
+                bc.drawText("غداً " + (catName == null ? "" : catName),
+                    box.right - inset, box.centerY() + (5 * density3), tp);
+
+                tp.setTypeface(bold);
+                tp.setTextAlign(Paint.Align.LEFT);
+                bc.drawText("" + wx.getTmrMax() + "° / " + wx.getTmrMin() + "°", box.left + inset,
+                    box.centerY() + (5 * density3), tp);
+            } else if (!wx.getHours().isEmpty()) {
+                // Up to five hourly columns, laid out right to left.
+                List list = CollectionsKt.take(wx.getHours(), 5);
+                // Safe from division by zero because the branch runs only for a non-empty list.
+                // With five hours at density 1, each column is (340 - 24) / 5 = 63.2 px wide.
+                float dayColW = (bwf - (24 * density3)) / list.size();
+                tp.setTextAlign(Paint.Align.CENTER);
+                int idx = 0;
+                Iterator hit = ((Iterable) list).iterator();
+                while (hit.hasNext()) {
+                    Object hr = hit.next();
+                    int hi = idx + 1;
+                    if (idx < 0) {
+                        CollectionUtils2.throwIndexOverflow();
+                    }
+                    String label2 = (String) ((Pair2) hr).first;
+                    int temp3 = ((Number) ((Pair2) hr).second).intValue();
+                    // Columns run right to left. At density 1 with five hours, the first center is
+                    // 340 - 12 - 0.5 * 63.2 = 296.4 px.
+                    float key = (bwf - (12 * density3)) - ((idx + 0.5f) * dayColW);
+                    tp.setTypeface(reg);
+                    tp.setTextSize(11.5f * density3);
+                    bc.drawText(label2, key, bhf - (32 * density3), tp);
+
+                    tp.setTypeface(bold);
+                    tp.setTextSize(14 * density3);
+                    bc.drawText(MiscUtils.appendIntAndString(new StringBuilder(), temp3, "°"), key, bhf - (13 * density3), tp);
+                    idx = hi;
+                }
+            }
+            rv.setImageViewBitmap(wxBanner, bmp);
+            rv.setTextViewText(ResourceIds.IdRes.wxBody, body);
+            nb.setStyle(new CustomViewStyle());
+            nb.customContentView = rv;
+            // The extra action reuses the content intent, so it opens the same weather page.
+            nb.addAction(0, Objects2.equal(wx.getWhen(), "evening") ? "نشرة الأيام الخمسة" : "النشرة الكاملة", pending);
+            if (!Objects2.equal(wx.getWhen(), "evening")) {
+                // The second action opens page 1 and is added only outside the evening.
+                Intent open1 = new Intent(service, getHomeActivityClass(service))
+                        .putExtra("PAGE", 1)
+                        .addFlags(335544320);
+                String notifId2 = data.get("notif_id");
+                Integer parsedId2;
+                int notifIdValue2;
+                if (notifId2 != null && (parsedId2 = IntParser.toIntOrNull(notifId2)) != null) {
+                    notifIdValue2 = parsedId2;
+                } else {
+                    notifIdValue2 = 0;
+                }
+                Intent extra = open1.putExtra("NOTIF_ID", notifIdValue2);
+
+                Intent cancelIntent = extra.putExtra("CANCEL_NOTIF", ID_DIGEST);
+
+                nb.addAction(0, "حصص اليوم",
+                        PendingIntent.getActivity(service, 7102, cancelIntent, 201326592));
+            }
+        } else {
+            NotificationStyleCompat notificationStyleCompat = new NotificationStyleCompat(0);
+            notificationStyleCompat.text = NotificationCompatBuilder.formatText(body);
+            nb.setStyle(notificationStyleCompat);
+        }
+        boolean ok = false;
+        try {
+            NotificationManagerCompat m = new NotificationManagerCompat(service);
+            int id = isAlert ? ID_ALERT : ID_DIGEST;
+            NotificationAlerts.captureNotification(nb);
+            // The id matches the CANCEL_NOTIF value put in the content intent above.
+            m.notify(id, nb.build());
+            ok = true;
+        } catch (SecurityException ignored4) {
+        }
+        return ok;
+    }
+
+    /**
+     * Picks the home activity for the role stored in AppSession, which defaults to student. Any
+     * role other than parent or teacher opens HomeShellActivity.
+     */
+    public static Class getHomeActivityClass(FcmService service) {
+        SharedPreferences prefs = service.getSharedPreferences("AppSession", 0);
+        String str = prefs.getString("USER_ROLE", "student");
+        if (str != null) {
+            // Each case rechecks with equals, so a role string whose hash merely collides falls
+            // through to the default.
+            switch (str.hashCode()) {
+                case -995424086:
+                    if (str.equals("parent")) {
+                        return ParentHomeShellActivity.class;
+                    }
+                    break;
+                case -1439577118:
+                    if (str.equals("teacher")) {
+                        return TeacherHomeShellActivity.class;
+                    }
+                    break;
+            }
+        }
+        return HomeShellActivity.class;
+    }
+
+    /**
+     * Immutable parsed weather snapshot. The nullable fields mean a value was absent from the
+     * payload. equals and hashCode cover all eleven fields, including the hours list element by
+     * element.
+     */
+    public static final class WeatherSnapshot {
+        private final String when;
+        private final Integer temp;
+        private final String icon;
+        private final boolean isDay;
+        private final String head;
+        private final Integer hi;
+        private final Integer lo;
+        private final List<Pair2> hours;
+        private final Integer tmrMax;
+        private final Integer tmrMin;
+        private final String tmrCat;
+
+        public WeatherSnapshot(String when, Integer temp, String icon, boolean isDay, String head,
+                               Integer hi, Integer lo, ArrayList<Pair2> hours,
+                               Integer tmrMax, Integer tmrMin, String tmrCat) {
+            this.when = when;
+            this.temp = temp;
+            this.icon = icon;
+            this.isDay = isDay;
+            this.head = head;
+            this.hi = hi;
+            this.lo = lo;
+            this.hours = hours;
+            this.tmrMax = tmrMax;
+            this.tmrMin = tmrMin;
+            this.tmrCat = tmrCat;
+        }
+
+        public final String getHead() {
+            return this.head;
+        }
+
+        public final Integer getHi() {
+            return this.hi;
+        }
+
+        public final List getHours() {
+            return this.hours;
+        }
+
+        public final String getIcon() {
+            return this.icon;
+        }
+
+        public final Integer getLo() {
+            return this.lo;
+        }
+
+        public final Integer getTemp() {
+            return this.temp;
+        }
+
+        public final String getTmrCat() {
+            return this.tmrCat;
+        }
+
+        public final Integer getTmrMax() {
+            return this.tmrMax;
+        }
+
+        @Override
+        public int hashCode() {
+            int base = MiscUtils.hashCombineString(
+                    ViewHelper.combineHash(MiscUtils.hashCombineString(((this.when.hashCode() * 31) + (this.temp == null ? 0 : this.temp.hashCode())) * 31, 31, this.icon), 31, this.isDay), 31, this.head);
+            int result = (base + (this.hi == null ? 0 : this.hi.hashCode())) * 31;
+            result = (result + (this.lo == null ? 0 : this.lo.hashCode())) * 31;
+            result = (this.hours.hashCode() + result) * 31;
+            result = (result + (this.tmrMax == null ? 0 : this.tmrMax.hashCode())) * 31;
+            result = (result + (this.tmrMin == null ? 0 : this.tmrMin.hashCode())) * 31;
+            return result + (this.tmrCat != null ? this.tmrCat.hashCode() : 0);
+        }
+
+        public final Integer getTmrMin() {
+            return this.tmrMin;
+        }
+
+        public final String getWhen() {
+            return this.when;
+        }
+
+        public final boolean isDay() {
+            return this.isDay;
+        }
+
+        @Override
+        public String toString() {
+            String str2 = this.when;
+            Integer num = this.temp;
+            String str = this.icon;
+            boolean z = this.isDay;
+            String str3 = this.head;
+            Integer num2 = this.hi;
+            Integer num3 = this.lo;
+            List<Pair2> list = this.hours;
+            Integer num4 = this.tmrMax;
+            Integer num5 = this.tmrMin;
+            return TextUtil.appendAndBuild(this.tmrCat, ")",
+                    new StringBuilder("Wx(when=").append(str2).append(", temp=").append(num)
+                    .append(", icon=").append(str).append(", isDay=").append(z).append(", head=")
+                    .append(str3).append(", hi=").append(num2).append(", lo=").append(num3)
+                    .append(", hours=").append(list).append(", tmrMax=").append(num4)
+                    .append(", tmrMin=").append(num5).append(", tmrCat="));
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            if (this == o) {
+                return true;
+            }
+            if (!(o instanceof WeatherSnapshot)) {
+                return false;
+            }
+            WeatherSnapshot other = (WeatherSnapshot) o;
+            if (!Objects2.equal(this.when, other.when)) {
+                return false;
+            }
+            if (!Objects2.equal(this.temp, other.temp)) {
+                return false;
+            }
+            if (!Objects2.equal(this.icon, other.icon)) {
+                return false;
+            }
+            if (this.isDay != other.isDay) {
+                return false;
+            }
+            if (!Objects2.equal(this.head, other.head)) {
+                return false;
+            }
+            if (!Objects2.equal(this.hi, other.hi)) {
+                return false;
+            }
+            if (!Objects2.equal(this.lo, other.lo)) {
+                return false;
+            }
+            if (!Objects2.equal(this.hours, other.hours)) {
+                return false;
+            }
+            if (!Objects2.equal(this.tmrMax, other.tmrMax)) {
+                return false;
+            }
+            if (Objects2.equal(this.tmrMin, other.tmrMin)) {
+                return Objects2.equal(this.tmrCat, other.tmrCat);
+            }
+            return false;
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class AccessStatus {
+    /**
+     * JSON names are state, until and days_left; daysLeft is an Integer, so an absent value stays
+     * null.
+     */
+    @SerializedName("state")
+    private final String state = null;
+    @SerializedName("until")
+    private final String until = null;
+    @SerializedName("days_left")
+    private final Integer daysLeft = null;
+
+    public final Integer getDaysLeft() {
+        return this.daysLeft;
+    }
+
+    public final String getState() {
+        return this.state;
+    }
+
+    public final String getUntil() {
+        return this.until;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof AccessStatus)) {
+            return false;
+        }
+        AccessStatus accessStatus = (AccessStatus) obj;
+        return Objects2.equal(this.state, accessStatus.state) && Objects2.equal(this.until, accessStatus.until) && Objects2.equal(this.daysLeft, accessStatus.daysLeft);
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.state;
+        int i = 0;
+        // Each null field hashes as 0, combined with factor 31 in the order state, until,
+        // daysLeft.
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.until;
+        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        Integer num = this.daysLeft;
+        if (num != null) {
+            i = num.hashCode();
+        }
+        return hashCode2 + i;
+    }
+
+    @Override
+    public final String toString() {
+        String str = this.state;
+        String str2 = this.until;
+        Integer num = this.daysLeft;
+        // The printed form starts with "StAccess(", not the class name, so searches of logged
+        // output must use that prefix.
+        StringBuilder sb = MiscUtils.newBuilder5Strings("StAccess(state=", str, ", until=", str2, ", daysLeft=");
+        sb.append(num);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,99 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.MessageAdapter;
+import com.welvilin.resalaty.OfficeFiles;
+import com.welvilin.resalaty.SelfTestSessionActivity;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * One listener for two click targets, picked by kind: 0 for a chat message file, 1 for a self-test
+ * option. onClick casts the fields back, so they must match the kind set by the constructor.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+    public final Object model;
+    public final Object context;
+    public final Serializable extraOne;
+    public final Serializable extraTwo;
+    public final boolean flag;
+
+    public ActionClickListener(SelfTestSessionActivity selfTestSessionActivity, Option option, TextView textView, boolean flag, HashMap hashMap, HashMap otherHashMap) {
+        this.kind = 1;
+        this.owner = selfTestSessionActivity;
+        this.model = option;
+        this.context = textView;
+        this.flag = flag;
+        this.extraOne = hashMap;
+        this.extraTwo = otherHashMap;
+    }
+
+    public ActionClickListener(MessageAdapter messageAdapter, ChatMessageData chatMessageData, Context context, String fileName, String fileTitle, boolean flag) {
+        this.kind = 0;
+        this.owner = messageAdapter;
+        this.model = chatMessageData;
+        this.context = context;
+        this.extraOne = fileName;
+        this.extraTwo = fileTitle;
+        this.flag = flag;
+    }
+
+    public final void onClick(View view) {
+        int i = this.kind;
+        Serializable extraTwo = this.extraTwo;
+        Serializable extraOne = this.extraOne;
+        Object context = this.context;
+        Object model = this.model;
+        Object owner = this.owner;
+        // Any nonzero kind goes to the option handler.
+        if (i != 0) {
+            SelfTestSessionActivity.handleOptionClick((SelfTestSessionActivity) owner, (Option) model, (TextView) context, this.flag, (HashMap) extraOne, (HashMap) extraTwo);
+            return;
+        }
+        MessageAdapter messageAdapter = (MessageAdapter) owner;
+        ChatMessageData chatMessageData = (ChatMessageData) model;
+        Context clickContext = (Context) context;
+        String fileName = (String) extraOne;
+        String fileTitle = (String) extraTwo;
+        MessageAdapter.Companion companion = MessageAdapter.Companion;
+        // The viewer opens only when toggleSelection returns false. A true result consumes the
+        // click.
+        if (!messageAdapter.toggleSelection(chatMessageData)) {
+            Activity activity;
+            // The viewer needs an Activity, so with any other context the click does nothing.
+            if (clickContext instanceof Activity) {
+                activity = (Activity) clickContext;
+            } else {
+                activity = null;
+            }
+            if (activity != null) {
+                OfficeFiles officeFiles = OfficeFiles.INSTANCE;
+                String mediaUrl = chatMessageData.getMediaUrl();
+                String displayName = OfficeFiles.displayName(fileName);
+                // Permission flags are stored as ints, and only exactly 1 counts as allowed.
+                boolean allowDownload = chatMessageData.getAllowDownload() == 1;
+                boolean allowEdit = chatMessageData.getAllowEdit() == 1;
+                // When flag is set, the sender role, sender id and homework id are dropped and
+                // passed as null, 0 and 0.
+                String senderRole = !this.flag ? chatMessageData.getSenderRole() : null;
+                int senderId = this.flag ? 0 : chatMessageData.getSenderId();
+                String notesUrl = chatMessageData.getNotesUrl();
+                int homeworkId = 0;
+                if (!this.flag) {
+                    HomeworkRef homework = chatMessageData.getHw();
+                    if (homework != null) {
+                        homeworkId = homework.getId();
+                    }
+                }
+                OfficeFiles.openViewer(activity, fileName, mediaUrl, fileTitle, displayName, allowDownload, allowEdit, senderRole, senderId, notesUrl, homeworkId);
+            }
+        }
+    }
+}

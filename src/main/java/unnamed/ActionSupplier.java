@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.welvilin.resalaty.MessageAdapter;
+import com.welvilin.resalaty.MessagesActivity;
+
+public final class ActionSupplier implements ValueSupplier {
+    public final int action;
+    public final MessageAdapter adapter;
+
+    @Override
+    public final Object get2() {
+        int i = this.action;
+        Unit unit = Unit.INSTANCE;
+        MessageAdapter messageAdapter = this.adapter;
+        switch (i) {
+            case 0:
+                MessageAdapter.refresh(messageAdapter);
+                return unit;
+            default:
+                int i2 = MessagesActivity.DEFAULT_VALUE;
+                messageAdapter.clearSelection();
+                return unit;
+        }
+    }
+
+    public ActionSupplier(MessageAdapter messageAdapter, int i) {
+        this.action = i;
+        this.adapter = messageAdapter;
+    }
+}

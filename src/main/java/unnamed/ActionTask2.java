@@ -1,0 +1,240 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.welvilin.resalaty.ApiClient;
+import com.welvilin.resalaty.ApiService;
+import com.welvilin.resalaty.AudioPlayer;
+import com.welvilin.resalaty.BugReport;
+import com.welvilin.resalaty.LiveRoomActivity;
+import com.welvilin.resalaty.LiveRoomUi;
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.PdfViewerActivity;
+import com.welvilin.resalaty.ReportSendCallback2;
+import com.welvilin.resalaty.TeacherExamEditorActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * One class for several callbacks: type selects the action in get2, and the six Object fields hold
+ * that action's arguments, with meanings that change per type.
+ */
+public final class ActionTask2 implements ValueSupplier {
+    public final int type;
+    public final Object input;
+    public final Object state;
+    public final Object context;
+    public final Object callback;
+    public final Object checkBox;
+    public final Object file;
+
+    /**
+     * Type 3, compose action: the text goes in input and the activity in context.
+     */
+    public ActionTask2(final ComposeState composeState, final ActionListener listener, final String text, final MessagesActivity activity, final ActionListener listener2, final TaskScope scope) {
+        this.type = 3;
+        this.state = composeState;
+        this.callback = listener;
+        this.input = text;
+        this.context = activity;
+        this.checkBox = listener2;
+        this.file = scope;
+    }
+
+    /**
+     * Type 2, countdown: preferences go in input and the activity in file.
+     */
+    public ActionTask2(final SharedPreferences preferences, final BooleanHolder2 flag, final IntHolder counter, final ActionListener listener, final LiveRoomUi.SheetHolder sheetHolder, final LiveRoomActivity activity) {
+        this.type = 2;
+        this.input = preferences;
+        this.state = flag;
+        this.context = counter;
+        this.callback = listener;
+        this.checkBox = sheetHolder;
+        this.file = activity;
+    }
+
+    /**
+     * Type 4, text search: the activity goes in checkBox and the counter in file.
+     */
+    public ActionTask2(final EditText editText, final TextView textView, final PdfTextSearcher searcher, final PdfViewerActivity activity, final ActionListener listener, final IntHolder counter) {
+        this.type = 4;
+        this.input = editText;
+        this.state = textView;
+        this.context = searcher;
+        this.checkBox = activity;
+        this.callback = listener;
+        this.file = counter;
+    }
+
+    /**
+     * Used for types 0, 1 and any other value. Each field's class must match what get2 casts it to
+     * for that type, or a ClassCastException follows.
+     */
+    public ActionTask2(final Object state, final KeyEvent.Callback input, final Object context, final View checkBox, final Object file, final Object callback, final int type) {
+        this.type = type;
+        this.state = state;
+        this.input = input;
+        this.context = context;
+        this.checkBox = checkBox;
+        this.file = file;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object get2() {
+        final int type = this.type;
+        final Unit unit = Unit.INSTANCE;
+        final Object callback = this.callback;
+        final Object file = this.file;
+        final Object checkBox = this.checkBox;
+        final Object context = this.context;
+        final Object input = this.input;
+        final Object state = this.state;
+        switch (type) {
+            // Any type not listed, including negative values and 5 or more, refreshes the exam
+            // questions.
+            default: {
+                TeacherExamEditorActivity.refreshQuestions((ArrayList) state, (TeacherExamEditorActivity) input, (ExamDraftState) context, (LinearLayout) checkBox, (ArrayList) file, (IntHolder) callback, "");
+                return unit;
+            }
+            case 4: {
+                PdfViewerActivity.runSearch((EditText) input, (TextView) state, (PdfTextSearcher) context, (PdfViewerActivity) checkBox, (ActionListener) callback, (IntHolder) file);
+                return unit;
+            }
+            case 3: {
+                MessagesActivity.handleComposeAction((ComposeState) state, (ActionListener) callback, (String) input, (MessagesActivity) context, (ActionListener) checkBox, (TaskScope) file);
+                // Types 0 and 3 return FALSE; every other branch returns Unit.
+                return Boolean.FALSE;
+            }
+            case 2: {
+                LiveRoomActivity.saveCountdownAndStart((SharedPreferences) input, (BooleanHolder2) state, (IntHolder) context, (ActionListener) callback, (LiveRoomUi.SheetHolder) checkBox, (LiveRoomActivity) file);
+                return unit;
+            }
+            case 1: {
+                AudioPlayer.updateBar((LinearLayout) state, (TextView) input, (ImageView) context, (TextView) checkBox, (Handler) file, (FillProgressRunnable) callback);
+                return unit;
+            }
+            case 0: {
+                final BooleanHolder2 sending = (BooleanHolder2) state;
+                final EditText editText = (EditText) input;
+                final Activity activity = (Activity) context;
+                final MaterialCheckBox screenshotBox = (MaterialCheckBox) checkBox;
+                final File screenshotFile = (File) file;
+                final ActionListener actionListener = (ActionListener) callback;
+                final BugReport bugReportInstance = BugReport.INSTANCE;
+                // Ignore repeated taps while a report is already being sent.
+                if (sending.enabled) {
+                    return Boolean.FALSE;
+                }
+                // Marks sending and locks the text box before any work, so a second tap returns
+                // early; onDone is given both objects.
+                sending.enabled = true;
+                editText.setEnabled(false);
+                final BugReport reportBuilder = BugReport.INSTANCE;
+                final String string = editText.getText().toString();
+                File screenshot;
+                // An unchecked box means no screenshot is attached.
+                if (screenshotBox.isChecked()) {
+                    screenshot = screenshotFile;
+                } else {
+                    screenshot = null;
+                }
+                final ReportAction onDone = new ReportAction(sending, editText, activity, actionListener, 0);
+                reportBuilder.getClass();
+                String buildReportText;
+                try {
+                    // If building the report text fails, a short message with the exception text
+                    // takes its place and sending still goes ahead.
+                    buildReportText = BugReport.buildReportText(activity, string);
+                } catch (final Exception ex) {
+                    buildReportText = Strings2.concat("(تعذّر بناء التقرير: ", ex.getMessage(), ")");
+                }
+                // Mode 0 is MODE_PRIVATE.
+                final SharedPreferences sharedPreferences = activity.getSharedPreferences("AppSession", 0);
+                String string2 = "";
+                try {
+                    // Left empty if package info cannot be read; versionName 2.1 with code 15
+                    // gives "2.1 (15)".
+                    final PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                    string2 = packageInfo.versionName + " (" + ContinuationHelper.getVersionCode(packageInfo) + ")";
+                } catch (final Exception ex2) {
+                }
+                FormPart screenshotPart;
+                if (screenshot != null) {
+                    // A missing or zero-length file is dropped, so no empty screenshot part is
+                    // uploaded.
+                    if (!screenshot.exists() || screenshot.length() <= 0L) {
+                        screenshot = null;
+                    }
+                    if (screenshot != null) {
+                        final RequestBodyFactory companion = TimedEvent.Companion;
+                        final Pattern pattern = MediaType2.TYPE_PATTERN;
+                        MediaType2 mediaType = null;
+                        try {
+                            // mediaType stays null if the type string is rejected.
+                            mediaType = EmptySets.parse("image/png");
+                        } catch (final IllegalArgumentException ex3) {
+                        }
+                        companion.getClass();
+                        screenshotPart = CodecUtils.createFormPart("screenshot", "screenshot.png", new FileRequestBody(mediaType, screenshot, 0));
+                    } else {
+                        screenshotPart = null;
+                    }
+                } else {
+                    screenshotPart = null;
+                }
+                final Context applicationContext = activity.getApplicationContext();
+                final ApiClient instance = ApiClient.INSTANCE;
+                instance.getClass();
+                final ApiService apiService = ApiClient.getApiService();
+                final TextBody decodeJson = BugReport.decodeJson("bug_report");
+                // A missing user id is sent as 0; a missing role or device id, or one stored as
+                // null, is sent as an empty string.
+                final TextBody decodeJson2 = BugReport.decodeJson(String.valueOf(sharedPreferences.getInt("USER_ID", 0)));
+                String string3;
+                if ((string3 = sharedPreferences.getString("USER_ROLE", "")) == null) {
+                    string3 = "";
+                }
+                final TextBody decodeJson3 = BugReport.decodeJson(string3);
+                String string5;
+                if ((string5 = sharedPreferences.getString("DEVICE_ID", "")) == null) {
+                    string5 = "";
+                }
+                final TextBody decodeJson4 = BugReport.decodeJson(string5);
+                final TextBody decodeJson5 = BugReport.decodeJson(string2);
+                final TextBody decodeJson6 = BugReport.decodeJson(Build.MANUFACTURER + " " + Build.MODEL + " · Android " + Build.VERSION.RELEASE);
+                String string4 = null;
+                if (string != null) {
+                    // The message is trimmed; null text becomes an empty string.
+                    string4 = StringUtils.trim(string).toString();
+                }
+                String s = string4;
+                if (string4 == null) {
+                    s = "";
+                }
+                final TextBody decodeJson7 = BugReport.decodeJson(s);
+                // Arguments go in bugReport's order: type, user id, role, device id, app version,
+                // device, message, report text, screenshot. The result reaches
+                // ReportSendCallback2, which holds onDone.
+                apiService.bugReport(decodeJson, decodeJson2, decodeJson3, decodeJson4, decodeJson5, decodeJson6, decodeJson7, BugReport.decodeJson(buildReportText), screenshotPart).enqueue(new ReportSendCallback2(applicationContext, activity, onDone));
+                // Returns at once; enqueue finishes the upload asynchronously.
+                return Boolean.FALSE;
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.welvilin.resalaty.LocationShareHelper;
+
+/**
+ * Runs a LocationShareHelper permission request later. The order of the constructor arguments
+ * picks which request runs.
+ */
+public final class ActivityActionTask2 implements ValueSupplier {
+    // 0: request the permissions, otherwise: request the background permission
+    public final int variant;
+    public final Activity activity;
+    public final Function1 action;
+
+    /**
+     * The (Function1, Activity) order sets variant 1, the background permission request.
+     */
+    public ActivityActionTask2(Function1 function1, Activity activity) {
+        this.variant = 1;
+        this.action = function1;
+        this.activity = activity;
+    }
+
+    @Override // unnamed.ValueSupplier
+    public final Object get2() {
+        int i = this.variant;
+        Unit unit = Unit.INSTANCE;
+        Activity activity = this.activity;
+        Function1 function1 = this.action;
+        switch (i) {
+            case 0:
+                LocationShareHelper.requestPermissions(function1, activity);
+                return unit;
+            default:
+                LocationShareHelper.requestBackgroundPermission(function1, activity);
+                return unit;
+        }
+    }
+
+    /**
+     * The (Activity, Function1) order sets variant 0, the general permission request.
+     */
+    public ActivityActionTask2(Activity activity, Function1 function1) {
+        this.variant = 0;
+        this.activity = activity;
+        this.action = function1;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.welvilin.resalaty.BaseActivity;
+
+/**
+ * Starts the activity without a transition. Mode 0 keeps the current screen, and any other mode
+ * finishes it unless shouldStayOpen says otherwise.
+ */
+public final class ActivityLaunchTask implements ValueSupplier {
+    public final int mode;
+    public final BaseActivity activity;
+    public final Intent intent;
+
+    public ActivityLaunchTask(final BaseActivity activity, final Intent intent, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.intent = intent;
+    }
+
+    @Override
+    public final Object get2() {
+        int mode = this.mode;
+        UnitValue unit = UnitValue.INSTANCE;
+        Intent intent = this.intent;
+        BaseActivity activity = this.activity;
+
+        switch (mode) {
+            case 0: {
+                int flag = BaseActivity.defaultFlag;
+                activity.startActivity(intent);
+                // Zero resources turn off the enter and exit animations.
+                activity.overridePendingTransition(0, 0);
+                return unit;
+            }
+            default: {
+                int flag = BaseActivity.defaultFlag;
+                activity.startActivity(intent);
+                activity.overridePendingTransition(0, 0);
+                // Finishing comes after the launch, so the new activity is already requested.
+                if (!activity.shouldStayOpen()) {
+                    activity.finish();
+                }
+                return unit;
+            }
+        }
+    }
+}

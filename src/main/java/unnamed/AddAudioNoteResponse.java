@@ -1,0 +1,72 @@
+package unnamed;
+
+public final class AddAudioNoteResponse {
+
+    private final String status = null;
+
+    private final String message = null;
+
+    private final unnamed.AudioNote note = null;
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final unnamed.AudioNote getNote() {
+        return this.note;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    @java.lang.Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+
+        if (!(other instanceof unnamed.AddAudioNoteResponse)) {
+            return false;
+        }
+
+        unnamed.AddAudioNoteResponse addAudioNoteResponse = (unnamed.AddAudioNoteResponse)other;
+
+        if (!unnamed.p62.c(this.status, addAudioNoteResponse.status)) {
+            return false;
+        }
+
+        if (!unnamed.p62.c(this.message, addAudioNoteResponse.message)) {
+            return false;
+        }
+
+        if (!unnamed.p62.c(this.note, addAudioNoteResponse.note)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @java.lang.Override
+    public final int hashCode() {
+        String str = this.status;
+        int v0 = 0;
+        int v1 = (str == null ? 0 : str.hashCode()) * 0x1F;
+        String str1 = this.message;
+        unnamed.AudioNote audioNote = this.note;
+        int v2 = (v1 + (str1 == null ? 0 : str1.hashCode())) * 0x1F;
+        if (audioNote != null) {
+            v0 = audioNote.hashCode();
+        }
+
+        return v2 + v0;
+    }
+
+    @java.lang.Override
+    public final String toString() {
+        StringBuilder sBuilder = unnamed.MiscUtils.newBuilder5Strings("AddAudioNoteResponse(status=", this.status, ", message=", this.message, ", note=");
+        sBuilder.append(this.note);
+        sBuilder.append(")");
+        return sBuilder.toString();
+    }
+}

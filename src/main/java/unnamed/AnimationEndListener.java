@@ -1,0 +1,54 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Kind 1 acts on animation end and kind 0 on repeat. Every other combination only calls super.
+ */
+public final class AnimationEndListener extends AnimatorListenerAdapter {
+    public final int kind;
+    public final LinearIndeterminateDrawable owner;
+
+    public AnimationEndListener(LinearIndeterminateDrawable drawable, int i) {
+        this.kind = i;
+        this.owner = drawable;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        switch (this.kind) {
+            case 1:
+                super.onAnimationEnd(animator);
+                LinearIndeterminateDrawable drawable = this.owner;
+                drawable.resetState();
+                // The end callback is optional and receives the indicator cast to IndicatorHost.
+                AnimationEndCallback a = drawable.animatorCallback;
+                if (a != null) {
+                    a.onAnimationEnd((IndicatorHost) drawable.indicator);
+                    return;
+                }
+                return;
+            default:
+                super.onAnimationEnd(animator);
+                return;
+        }
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+        switch (this.kind) {
+            case 0:
+                super.onAnimationRepeat(animator);
+                LinearIndeterminateDrawable drawable = this.owner;
+                // Cycles through colour indices and wraps to 0: with 3 colours, 0, 1, 2, 0. An
+                // empty colors array throws ArithmeticException here.
+                drawable.segmentIndex = (drawable.segmentIndex + 1) % drawable.spec.colors.length;
+                drawable.animating = true;
+                return;
+            default:
+                super.onAnimationRepeat(animator);
+                return;
+        }
+    }
+}

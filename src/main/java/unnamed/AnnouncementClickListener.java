@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welvilin.resalaty.AnnouncementDetailActivity;
+
+/**
+ * Routes a click by actionId.
+ */
+public final class AnnouncementClickListener implements View.OnClickListener {
+	public final int actionId;
+	public final AnnouncementDetailActivity activity;
+	public AnnouncementClickListener(AnnouncementDetailActivity announcementDetailActivity, int i) {
+		this.actionId = i;
+		this.activity = announcementDetailActivity;
+	}
+	@Override
+	public void onClick(View view) {
+		int nr = this.actionId;
+		AnnouncementDetailActivity announcementDetailActivity = this.activity;
+		// Only 0 opens the ask chat. Every other value falls through to a().c().
+		switch (nr) {
+			case 0:
+				AnnouncementDetailActivity.openAskChat(announcementDetailActivity);
+				break;
+			default:
+				int i = AnnouncementDetailActivity.sharedValue;
+				announcementDetailActivity.a().c();
+				break;
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.welvilin.resalaty.AnnouncementDetailActivity;
+
+public final class AnnouncementDetailCallback implements ResponseListener {
+    final AnnouncementDetailActivity activity;
+    final AnnouncementItem item;
+
+    public AnnouncementDetailCallback(AnnouncementItem announcementItem, AnnouncementDetailActivity detailActivity) {
+        this.activity = detailActivity;
+        this.item = announcementItem;
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        // clearLiking runs first on both paths, so it happens even when the body is null or the
+        // status is not success.
+        AnnouncementDetailActivity.clearLiking(this.activity);
+        LikeResponse likeResp = (LikeResponse) response.body;
+        // State changes only for a non-null body whose status is "success" while the activity is
+        // not finishing.
+        if (likeResp != null && SerialKindBase.areEqual(likeResp.getStatus(), "success") && !this.activity.isFinishing()) {
+            AnnouncementDetailActivity.setLiked(this.activity, likeResp.getLiked());
+            AnnouncementDetailActivity.setLikes(this.activity, likeResp.getLikes());
+            // Caches the like state just stored on the activity, keyed by the item id.
+            SourceRegistry.putLikeState(this.item.getId(), AnnouncementDetailActivity.getLikes(this.activity), AnnouncementDetailActivity.getLiked(this.activity));
+            this.activity.updateLikeUi(false);
+        }
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable th) {
+        AnnouncementDetailActivity.clearLiking(this.activity);
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * Equality compares status, message and quiz, each with a null-aware check.
+ */
+public final class AnswerQuizResponse {
+   /**
+    * Nothing in this class assigns these fields, so every getter may return null.
+    */
+   private final String status = null;
+   private final String message = null;
+   private final QuizView quiz = null;
+
+   public final String getMessage() {
+      return this.message;
+   }
+
+   public final QuizView getQuiz() {
+      return this.quiz;
+   }
+
+   public final String getStatus() {
+      return this.status;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof AnswerQuizResponse)) {
+         return false;
+      } else {
+         AnswerQuizResponse response = (AnswerQuizResponse)other;
+         if (!Equality.areEqual(this.status, response.status)) {
+            return false;
+         } else if (!Equality.areEqual(this.message, response.message)) {
+            return false;
+         } else {
+            return Equality.areEqual(this.quiz, response.quiz);
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      String status = this.status;
+      // Null fields hash as 0, so a response whose fields are all null hashes to 0.
+      int result = (status == null ? 0 : status.hashCode()) * 31;
+      String message = this.message;
+      result = (result + (message == null ? 0 : message.hashCode())) * 31;
+      QuizView quiz = this.quiz;
+      return result + (quiz != null ? quiz.hashCode() : 0);
+   }
+
+   @Override
+   public final String toString() {
+      String status = this.status;
+      String message = this.message;
+      QuizView quiz = this.quiz;
+      return TextBuilders.newBuilder("AnswerQuizResponse(status=", status, ", message=", message, ", quiz=").append(quiz).append(")").toString();
+   }
+}

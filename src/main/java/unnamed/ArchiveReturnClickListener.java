@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.ArchiveSettings;
+
+/**
+ * Saves the arch_return_new choice, rebuilds the archive rows in container, then runs the
+ * callback.
+ */
+public final class ArchiveReturnClickListener implements View.OnClickListener {
+
+    public final Context context;
+    public final boolean archReturnNew;
+    public final ValueSupplier callback;
+    public final LinearLayout container;
+    public final float padding;
+
+    public ArchiveReturnClickListener(Context context, boolean archReturnNew, ValueSupplier callback, LinearLayout container, float padding) {
+        this.context = context;
+        this.archReturnNew = archReturnNew;
+        this.callback = callback;
+        this.container = container;
+        this.padding = padding;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ArchiveSettings settings = ArchiveSettings.INSTANCE;
+        Context ctx = context;
+        // apply() writes to disk in the background but updates the in-memory value at once, so
+        // reads straight after it see the new flag.
+        ctx.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_return_new", archReturnNew).apply();
+        ArchiveSettings.populateArchiveRows(container, ctx, padding, callback);
+        callback.invoke();
+        return;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.media.AudioManager;
+import android.os.Handler;
+
+/**
+ * Forwards audio focus changes to the tracker through the handler.
+ */
+public final class AudioFocusChangeRelay implements AudioManager.OnAudioFocusChangeListener {
+    public final AudioFocusTracker target;
+    public final Handler handler;
+
+    public AudioFocusChangeRelay(AudioFocusTracker focusTracker, Handler handler2) {
+        this.target = focusTracker;
+        this.handler = handler2;
+    }
+
+    @Override
+    public final void onAudioFocusChange(int i) {
+        // Posting runs the change on the handler's thread, not on the thread the callback arrives
+        // on.
+        SwitchRunnable2 runnable = new SwitchRunnable2(this, i, 1);
+        this.handler.post(runnable);
+    }
+}

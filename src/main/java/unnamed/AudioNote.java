@@ -1,0 +1,157 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Immutable apart from helpful and myHelpful, which have setters. Only my_helpful has an explicit
+ * JSON key; the other fields are matched by their Java names.
+ */
+public final class AudioNote {
+
+    private final String body;
+
+    private final String author;
+
+    private final boolean mine;
+
+    private final String topic;
+
+    private final int t;
+
+    private int helpful;
+
+    private final int id;
+
+    @SerializedName("my_helpful")
+    private boolean myHelpful;
+
+    /**
+     * All fields start as zero, null or false until a Gson read fills them, so any string getter
+     * may return null.
+     */
+    public AudioNote() {
+        this.id = 0;
+        this.t = 0;
+        this.topic = null;
+        this.body = null;
+        this.author = null;
+        this.helpful = 0;
+        this.myHelpful = false;
+        this.mine = false;
+    }
+
+    public final String getAuthor() {
+        return this.author;
+    }
+
+    public final String getBody() {
+        return this.body;
+    }
+
+    public final int getHelpful() {
+        return this.helpful;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final boolean isMine() {
+        return this.mine;
+    }
+
+    /**
+     * Compares every field, including the mutable helpful and myHelpful. Calling a setter
+     * therefore changes equality, and must not happen while the note is a key in a hash-based
+     * collection.
+     */
+    @Override
+    public final boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof AudioNote)) {
+            return false;
+        }
+        AudioNote other = (AudioNote) o;
+        if (id != other.id) {
+            return false;
+        }
+        if (t != other.t) {
+            return false;
+        }
+        if (!Objects2.areEqual(topic, other.topic)) {
+            return false;
+        }
+        if (!Objects2.areEqual(body, other.body)) {
+            return false;
+        }
+        if (!Objects2.areEqual(author, other.author)) {
+            return false;
+        }
+        if (helpful != other.helpful) {
+            return false;
+        }
+        if (myHelpful != other.myHelpful) {
+            return false;
+        }
+        return mine == other.mine;
+    }
+
+    public final boolean isMyHelpful() {
+        return this.myHelpful;
+    }
+
+    public final int getT() {
+        return this.t;
+    }
+
+    public final String getTopic() {
+        return this.topic;
+    }
+
+    /**
+     * Folds in the fields in the same order that equals compares them, with 31 as the multiplier,
+     * and a null string adds 0. Keep this in step with equals whenever a field is added.
+     */
+    @Override
+    public final int hashCode() {
+        int i = Integer.hashCode(id) * 31;
+        int hash = IntHashing.mix(t, i, 31);
+        String topic = this.topic;
+        int i1 = (hash + (topic == null ? 0 : topic.hashCode())) * 31;
+        String body = this.body;
+        int i2 = (i1 + (body == null ? 0 : body.hashCode())) * 31;
+        String author = this.author;
+        int i3 = (i2 + (author != null ? author.hashCode() : 0)) * 31;
+        int e = BooleanHashing.mix(IntHashing.mix(helpful, i3, 31), 31, myHelpful);
+        return Boolean.hashCode(mine) + e;
+    }
+
+    /**
+     * Changes both hashCode and equals results.
+     */
+    public final void setHelpful(int helpful) {
+        this.helpful = helpful;
+    }
+
+    public final void setMyHelpful(boolean myHelpful) {
+        this.myHelpful = myHelpful;
+    }
+
+    @Override
+    public final String toString() {
+        int id = this.id;
+        int t = this.t;
+        String topic = this.topic;
+        String body = this.body;
+        String author = this.author;
+        int helpful = this.helpful;
+        boolean myHelpful = this.myHelpful;
+        boolean mine = this.mine;
+        StringBuilder builder = StringBuilders.start("AudioNote(id=", id, ", t=", t, ", topic=");
+        BuilderAppends.appendFields(builder, topic, ", body=", body, ", author=");
+        StringBuilders.appendWithLabels(helpful, author, ", helpful=", ", myHelpful=", builder);
+        return builder.append(myHelpful).append(", mine=").append(mine).append(")").toString();
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.welvilin.resalaty.AudioPlayerActivity;
+
+/**
+ * kind 0 toggles playback, 1 starts a scrub and 2 redraws the wave, and all three return Unit.
+ * Kinds 3 to 6 return wave centre, chip offset, position and duration. Any other kind returns
+ * whether the player is playing.
+ */
+public final class AudioPlayerAction implements ValueSupplier {
+
+    public final int kind;
+
+    public final AudioPlayerActivity activity;
+
+    public AudioPlayerAction(AudioPlayerActivity audioPlayerActivity, int i) {
+        this.kind = i;
+        this.activity = audioPlayerActivity;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        AudioPlayerActivity audioPlayerActivity = this.activity;
+        switch (i) {
+            case 0:
+                int mimeType = AudioPlayerActivity.DEFAULT_MIME_TYPE;
+                audioPlayerActivity.togglePlayback();
+                return unit;
+            case 1:
+                AudioPlayerActivity.beginScrub(audioPlayerActivity);
+                return unit;
+            case 2:
+                AudioPlayerActivity.invalidateWave(audioPlayerActivity);
+                return unit;
+            case 3:
+                return AudioPlayerActivity.getWaveCenter(audioPlayerActivity);
+            case 4:
+                return AudioPlayerActivity.getChipOffsetY(audioPlayerActivity);
+            case 5:
+                return AudioPlayerActivity.getPlayerPosition(audioPlayerActivity);
+            case 6:
+                return AudioPlayerActivity.getPlayerDuration(audioPlayerActivity);
+            default:
+                return AudioPlayerActivity.isPlayerPlaying(audioPlayerActivity);
+        }
+    }
+}

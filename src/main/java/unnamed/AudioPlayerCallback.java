@@ -1,0 +1,39 @@
+package unnamed;
+
+import com.welvilin.resalaty.AudioPlayerActivity;
+
+/**
+ * kind picks the action and fixes the argument type. Kinds 0 (scrub) and 1 (end scrub) take a
+ * Float, 2 (seek) takes a Long, and any other kind sets playing from a Boolean.
+ */
+public final class AudioPlayerCallback implements Function1 {
+    public final int kind;
+    public final AudioPlayerActivity activity;
+
+    public AudioPlayerCallback(AudioPlayerActivity audioPlayerActivity, int i) {
+        this.kind = i;
+        this.activity = audioPlayerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        AudioPlayerActivity audioPlayerActivity = this.activity;
+        switch (i) {
+            case 0:
+                AudioPlayerActivity.scrubTo(audioPlayerActivity, ((Float) obj).floatValue());
+                break;
+            case 1:
+                AudioPlayerActivity.endScrub(audioPlayerActivity, ((Float) obj).floatValue());
+                break;
+            case 2:
+                AudioPlayerActivity.seekPlayer(audioPlayerActivity, ((Long) obj).longValue());
+                break;
+            default:
+                AudioPlayerActivity.setPlaying(audioPlayerActivity, ((Boolean) obj).booleanValue());
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.media.AudioTrack;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * The public methods only change flag values and never touch track directly. The AudioLoop
+ * launched at construction receives this controller.
+ */
+public final class AudioTrackController implements AudioController {
+    public static final AudioTrackCompanion Companion = new AudioTrackCompanion();
+    public final SharedFlowDelegate playingState;
+    public final SharedFlowDelegate pausedState;
+    public final AtomicBoolean initialized;
+    public AudioTrack track;
+    public final ScopeHolder scope;
+
+    public AudioTrackController(MainDispatcherImpl dispatcher) {
+        dispatcher.getClass();
+        this.scope = new ScopeHolder(dispatcher);
+        this.playingState = ActionBarHelper.stateOf(Boolean.FALSE);
+        // The controller starts out not playing and paused.
+        this.pausedState = ActionBarHelper.stateOf(Boolean.TRUE);
+        this.initialized = new AtomicBoolean(false);
+        // The loop is launched inside the constructor, so it starts as soon as the controller
+        // exists.
+        CoroutineLauncher.launch(this.scope, null, new AudioLoop(this, null, 0), 3);
+    }
+
+    @Override
+    public final void pause() {
+        this.pausedState.setValue(Boolean.TRUE);
+    }
+
+    @Override
+    public final void resume() {
+        this.pausedState.setValue(false);
+    }
+
+    @Override
+    public final void start() {
+        this.playingState.setValue(Boolean.TRUE);
+    }
+
+    @Override
+    public final void stop() {
+        this.playingState.setValue(false);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.widget.ImageView;
+
+import com.welvilin.resalaty.MessagesActivity;
+
+/**
+ * Loads the avatar into imageView at scale once the profile arrives. b casts its argument to
+ * ChildProfile.
+ */
+public final class AvatarLoadCallback implements fs1 {
+    public final MessagesActivity activity;
+    public final ImageView imageView;
+    public final float scale;
+
+    public AvatarLoadCallback(MessagesActivity activity, ImageView imageView, float scale) {
+        this.activity = activity;
+        this.imageView = imageView;
+        this.scale = scale;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        float scale = this.scale;
+        ChildProfile profile = (ChildProfile) obj;
+        MessagesActivity.loadChildAvatar(this.activity, this.imageView, scale, profile);
+        return ez5.a;
+    }
+}

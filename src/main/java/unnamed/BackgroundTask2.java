@@ -1,0 +1,332 @@
+package unnamed;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.ResourceIds;
+import com.welvilin.resalaty.RolePicker;
+import com.welvilin.resalaty.SettingsPageFragment;
+import com.welvilin.resalaty.SupportAlertsActivity;
+import com.welvilin.resalaty.SupportHomeActivity;
+import com.welvilin.resalaty.TeacherExamEditorActivity;
+import com.welvilin.resalaty.TeacherLiveLogActivity;
+import com.welvilin.resalaty.ToastHelper;
+import com.welvilin.resalaty.UiDialogs;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * One class serves several callbacks: kind picks the branch, and the four fields are cast to
+ * whatever that branch expects.
+ */
+public final class BackgroundTask2 implements ValueSupplier {
+   public final int kind;
+   public final Object first;
+   public final Object second;
+   public final Object third;
+   public final Object fourth;
+
+   /**
+    * Fixes kind to 6. The parameters arrive in the order fourth, first, second, third.
+    */
+   public BackgroundTask2(IntHolder fourth, BooleanHolder2 first, SupportHomeActivity second, IntHolder third) {
+      this.kind = 6;
+      this.fourth = fourth;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+   }
+
+   /**
+    * The argument order is first, second, fourth, third, so the third and fourth values are
+    * swapped against the field order.
+    */
+   public BackgroundTask2(Object first, Object second, Object fourth, Object third, int kind) {
+      this.kind = kind;
+      this.first = first;
+      this.second = second;
+      this.fourth = fourth;
+      this.third = third;
+   }
+
+   /**
+    * Fixes kind to 4 for the gallery-save branch.
+    */
+   public BackgroundTask2(androidx.fragment.app.w first, PreviewDialog second, List third, IntHolder fourth) {
+      this.kind = 4;
+      this.first = first;
+      this.second = second;
+      this.third = third;
+      this.fourth = fourth;
+   }
+
+   @Override
+   public final Object get2() {
+      try {
+         int kind = this.kind;
+         VoidResult done = VoidResult.INSTANCE;
+         Object third = this.third;
+         Object fourth = this.fourth;
+         Object second = this.second;
+         Object first = this.first;
+         switch (kind) {
+            case 0: {
+               UiDialogs.SheetHolder sheet = (UiDialogs.SheetHolder) first;
+               PickerCallback callback = (PickerCallback) second;
+               IntHolder start = (IntHolder) fourth;
+               IntHolder end = (IntHolder) third;
+               // The sheet is dismissed before the callback runs, so the callback never sees it
+               // still open.
+               sheet.getDialog().dismiss();
+               callback.onPicked(start.value, end.value);
+               return done;
+            }
+            case 1:
+               MessagesActivity.onMessageOption((MessagesActivity) first, (String) second, (String) fourth, (String) third);
+               return done;
+            case 2: {
+               MessagesActivity activity = (MessagesActivity) first;
+               ChatMessageData message = (ChatMessageData) second;
+               String target = (String) fourth;
+               ChatEntity chat = (ChatEntity) third;
+               int chatId = chat.getId();
+               String chatName = chat.getName();
+               String path = message.getAttachmentPath();
+               // With no attachment path the tap does nothing, and no toast is shown.
+               if (path != null) {
+                  // Paths that do not start with http get a fixed base prepended. Full URLs are
+                  // used as they are.
+                  String url = !StringStartUtils.startsWith(path, "http", false) ? "https://lumora.example/".concat(path) : path;
+                  String extension = StringHelpers.limitLength(5, StringHelpers.substringAfterLast('.', StringHelpers.substringBefore(url, '?'), ""));
+                  // A blank extension falls back to "dat", so the forwarded file always has an
+                  // extension.
+                  String fileExtension = StringHelpers.isBlank(extension) ? "dat" : extension;
+                  String fileName = null;
+                  String caption = message.getFileName();
+                  // A null or blank caption becomes "". The task never receives a null name.
+                  if (caption != null) {
+                     if (!StringHelpers.isBlank(caption)) {
+                        fileName = caption;
+                     }
+                     if (fileName == null) {
+                        fileName = "";
+                     }
+                  } else {
+                     fileName = "";
+                  }
+                  ToastHelper.makeText(activity, "جاري إعادة التوجيه…", 0).show();
+                  new Thread(new AttachmentForwardTask(activity, fileExtension, url, target, chatId, fileName, chatName)).start();
+               }
+               return done;
+            }
+            case 3: {
+               MessagesActivity activity = (MessagesActivity) first;
+               MaterialData material = (MaterialData) second;
+               SubjectData subject = (SubjectData) fourth;
+               PreviewDialog dialog = (PreviewDialog) third;
+               activity.openMaterial(material, subject, dialog);
+               return done;
+            }
+            case 4: {
+               Context context = (androidx.fragment.app.w) first;
+               BaseDialog dialog = (PreviewDialog) second;
+               List files = (List) third;
+               IntHolder page = (IntHolder) fourth;
+               // page.value must be a valid index into files, or get throws before the try below.
+               File file = (File) files.get(page.value);
+               // Save the current card image to the gallery
+               boolean saved = true;
+               try {
+                  // decodeFile returns null when the file cannot be decoded. compress then throws,
+                  // and the catch below reports failure.
+                  Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                  ContentValues values = new ContentValues();
+                  // The name comes from the file's modification time, so saving the same card
+                  // again yields the same name.
+                  values.put("_display_name", "lumora_card_" + file.lastModified() + ".png");
+                  values.put("mime_type", "image/png");
+                  // The relative_path column exists only from API 29, so older devices get the
+                  // default location.
+                  if (Build.VERSION.SDK_INT >= 29) {
+                     values.put("relative_path", Environment.DIRECTORY_PICTURES + "/Lumora");
+                  }
+                  Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                  if (uri == null) {
+                     saved = false;
+                  } else {
+                     OutputStream stream = context.getContentResolver().openOutputStream(uri);
+                     if (stream != null) {
+                        try {
+                           bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        } catch (Throwable error) {
+                           // The stream is closed before rethrowing, with any close failure
+                           // attached to the original error.
+                           StreamUtils.closeFinally(stream, error);
+                           throw error;
+                        }
+                        stream.close();
+                     }
+                  }
+               } catch (Exception e) {
+                  saved = false;
+               }
+               String text = saved
+                     ? "حُفظت في معرض الصور"
+                     : "تعذّر الحفظ";
+               ToastHelper.makeText(context, text, 0).show();
+               // The preview stays open on failure, so the user can try again.
+               if (saved) {
+                  dialog.dismiss();
+               }
+               return done;
+            }
+            case 5: {
+               SupportAlertsActivity activity = (SupportAlertsActivity) first;
+               SupervisionAlertRow alert = (SupervisionAlertRow) second;
+               String subtitle = (String) fourth;
+               String studentKey = (String) third;
+               // The title joins the sender and receiver names around a two-way arrow.
+               String title = StringConcat.concat(alert.getFromName(), " ⇄ ", alert.getToName());
+               List actions = ListBuilders.listOf(new UiDialogs.SheetAction[]{
+                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act_person, 12, "فتح بطاقة الطالب", null, false),
+                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act2_check, 12,
+                           "\u0639\u064f\u0644\u0651\u0645 \u00ab\u0631\u064f\u0648\u062c\u0639\u00bb", null, false),
+                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act_close, 12, "تجاهل", null, false),
+                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act_retry, 12,
+                           "\u0625\u0639\u0627\u062f\u062a\u0647 \u062c\u062f\u064a\u062f\u0627\u064b", null, false)});
+               AlertActionHandler handler = new AlertActionHandler(activity, alert, studentKey, 20);
+               UiDialogs.showActionSheet(activity, title, actions, subtitle, handler);
+               return done;
+            }
+            case 6:
+               RolePicker.onRoleClicked((IntHolder) fourth, (BooleanHolder2) first, (SupportHomeActivity) second, (IntHolder) third);
+               // This is the only branch that returns TRUE. Every other branch returns done or a
+               // JSON object.
+               return Boolean.TRUE;
+            case 7: {
+               // Collects the trimmed text of each EditText into a JSON array under key. Each item
+               // must be an EditText or the cast throws.
+               String key = (String) first;
+               ArrayList inputs = (ArrayList) second;
+               String secondKey = (String) fourth;
+               ArrayList secondInputs = (ArrayList) third;
+               JSONObject object = new JSONObject();
+               // An empty inputs list still yields an empty array under key.
+               ArrayList values = new ArrayList<>(CollectionSizes.sizeOrDefault(inputs, 10));
+               int size = inputs.size();
+               int index = 0;
+               while (index < size) {
+                  Object item = inputs.get(index);
+                  index++;
+                  Editable text = ((EditText) item).getText();
+                  String raw;
+                  String value;
+                  if (text != null && (raw = text.toString()) != null) {
+                     value = StringHelpers.trim(raw).toString();
+                  } else {
+                     value = null;
+                  }
+                  // Null text is stored as "", so every input keeps its position in the array.
+                  if (value == null) {
+                     value = "";
+                  }
+                  values.add(value);
+               }
+               JSONObject result = object.put(key, new JSONArray(values));
+               // secondInputs is read only when secondKey is set. If secondKey equals key, its
+               // array replaces the first one.
+               if (secondKey != null) {
+                  ArrayList secondValues = new ArrayList<>(CollectionSizes.sizeOrDefault(secondInputs, 10));
+                  int secondSize = secondInputs.size();
+                  int secondIndex = 0;
+                  while (secondIndex < secondSize) {
+                     Object item = secondInputs.get(secondIndex);
+                     secondIndex++;
+                     Editable text = ((EditText) item).getText();
+                     String raw;
+                     String value;
+                     if (text != null && (raw = text.toString()) != null) {
+                        value = StringHelpers.trim(raw).toString();
+                     } else {
+                        value = null;
+                     }
+                     if (value == null) {
+                        value = "";
+                     }
+                     secondValues.add(value);
+                  }
+                  result.put(secondKey, new JSONArray(secondValues));
+               }
+               return result;
+            }
+            case 8: {
+               ObjectHolder holder = (ObjectHolder) first;
+               BooleanHolder2 flag = (BooleanHolder2) second;
+               LinearLayout layout = (LinearLayout) fourth;
+               TeacherExamEditorActivity activity = (TeacherExamEditorActivity) third;
+               // Both values are reset before re-rendering, so the image section is drawn from the
+               // cleared state.
+               holder.value = "";
+               flag.enabled = true;
+               TeacherExamEditorActivity.renderImageSection(flag, holder, layout, activity);
+               return done;
+            }
+            case 9: {
+               androidx.fragment.app.r fragment = (SettingsPageFragment) first;
+               View view = (View) second;
+               TextView label = (TextView) fourth;
+               SharedPreferences preferences = (SharedPreferences) third;
+               // The update is posted only when u() holds, and it runs later on the view's message
+               // queue.
+               if (fragment.u()) {
+                  view.post(new TaskRunnable2(fragment, label, preferences, 13));
+               }
+               return done;
+            }
+            default: {
+               ValueSetter setter = (ValueSetter) first;
+               ValueSupplier supplier = (ValueSupplier) second;
+               TextView label = (TextView) fourth;
+               // Decrease by one, never below zero
+               double decreased = ((Number) supplier.get2()).doubleValue() - 1.0;
+               setter.set(decreased < 0.0 ? 0.0 : decreased);
+               // Reads the supplier again, so the label shows what was stored after clamping. For
+               // example, 0.5 becomes -0.5, which is stored as 0.0 and shown as 0.
+               double current = ((Number) supplier.get2()).doubleValue();
+               label.setText(TeacherLiveLogActivity.formatNumber(current));
+               return done;
+            }
+         }
+      } catch (Throwable thrown) {
+         // Rethrows checked throwables unwrapped, since get2 declares none.
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   /**
+    * The unchecked cast makes the compiler treat the throw as type T, so no checked exception has
+    * to be declared.
+    */
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

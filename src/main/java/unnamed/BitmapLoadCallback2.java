@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.MediaCache;
+import com.welvilin.resalaty.MessageAdapter;
+
+import java.util.List;
+
+public final class BitmapLoadCallback2 implements fs1 {
+    public final Context context;
+    public final boolean pixelate;
+    public final ImageView imageView;
+    public final List items;
+    public final MessageAdapter adapter;
+    public final LinearLayout container;
+    public final String tag;
+
+    public BitmapLoadCallback2(ImageView imageView, String str, boolean z, MessageAdapter messageAdapter, Context context, LinearLayout linearLayout, List list) {
+        this.imageView = imageView;
+        this.tag = str;
+        this.pixelate = z;
+        this.adapter = messageAdapter;
+        this.context = context;
+        this.container = linearLayout;
+        this.items = list;
+    }
+
+    @Override // unnamed.fs1
+    public final Object b(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        ImageView imageView = this.imageView;
+        Object tag = imageView.getTag();
+        String str = this.tag;
+        if (Objects2.areEqual(tag, str) && bitmap != null) {
+            Bitmap shownBitmap;
+            if (this.pixelate) {
+                MediaCache.INSTANCE.getClass();
+                shownBitmap = MediaCache.pixelateBitmap(bitmap);
+            } else {
+                shownBitmap = bitmap;
+            }
+            imageView.setImageBitmap(shownBitmap);
+            if (MessageAdapter.updateAspectRatio(bitmap.getWidth(), bitmap.getHeight(), this.context, str)) {
+                this.container.post(new TaskRunnable7(this.adapter, 0, this.items));
+            }
+        }
+        return ez5.a;
+    }
+}

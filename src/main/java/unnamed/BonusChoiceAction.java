@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.welvilin.resalaty.TeacherLiveLogActivity;
+
+/**
+ * classId 0 sets "none", 1 sets "nobonus", and any other value sets "deduct". Each applies to the
+ * same policy id and returns UnitValue.
+ */
+public final class BonusChoiceAction implements ValueSupplier {
+    public final int classId;
+    public final PolicyRules policy;
+    public final TeacherLiveLogActivity activity;
+
+    public BonusChoiceAction(TeacherLiveLogActivity teacherLiveLogActivity, PolicyRules policyRules, int i) {
+        this.classId = i;
+        this.activity = teacherLiveLogActivity;
+        this.policy = policyRules;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.classId;
+        UnitValue unit = UnitValue.INSTANCE;
+        PolicyRules policyRules = this.policy;
+        TeacherLiveLogActivity teacherLiveLogActivity = this.activity;
+        switch (i) {
+            case 0:
+                int i2 = TeacherLiveLogActivity.NO_VALUE;
+                teacherLiveLogActivity.setLivePolicy(policyRules.getId(), "none");
+                break;
+            case 1:
+                int i3 = TeacherLiveLogActivity.NO_VALUE;
+                teacherLiveLogActivity.setLivePolicy(policyRules.getId(), "nobonus");
+                break;
+            default:
+                int i4 = TeacherLiveLogActivity.NO_VALUE;
+                teacherLiveLogActivity.setLivePolicy(policyRules.getId(), "deduct");
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.welvilin.resalaty.AppToast;
+import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.StorageUsageViews;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Kind 0 clears caches off the main thread and then posts kind 1 to the UI thread. Kind 1 shows a
+ * toast built from timestamp via formatBytes, then calls onDone.
+ */
+public final class CacheClearingTask implements Runnable {
+    public final int kind;
+    public final Activity activity;
+    public final long timestamp;
+    public final SettingsAction onDone;
+
+    public CacheClearingTask(
+            final Activity activity,
+            final long timestamp,
+            final SettingsAction onDone,
+            final int kind) {
+
+        this.kind = kind;
+        this.activity = activity;
+        this.timestamp = timestamp;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                try {
+                    CacheStore cache = MediaCache2.INSTANCE.getOrCreateCache(activity);
+                    HashSet keys;
+                    // Keys are copied under the lock so entries can be removed later without
+                    // iterating the live map. Each key takes the lock separately.
+                    synchronized (cache) {
+                        // If the cache is already released, the outer catch skips this whole step,
+                        // but files are still deleted.
+                        Objects2.checkState(!cache.released);
+                        keys = new HashSet(((HashMap) cache.index.map).keySet());
+                    }
+                    for (final String key : (List<String>) CollectionUtils.toList(keys)) {
+                        // Failures are per key, so one bad key does not stop the rest.
+                        try {
+                            synchronized (cache) {
+                                Objects2.checkState(!cache.released);
+                                Iterator iterator = cache.find(key).iterator();
+                                while (iterator.hasNext()) {
+                                    cache.remove((SortableItem) iterator.next());
+                                }
+                            }
+                        } catch (Exception ex) {
+                            // Suppress.
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                // Runs even when the cache step above threw.
+                MediaCache2.deleteCacheFiles(activity);
+
+                try {
+                    // Clear Glide's disk cache
+                    Glide glide = Glide.get(activity.getApplicationContext());
+                    // Glide's disk cache must be cleared off the main thread. On the main thread
+                    // this throws, and the catch skips the clear.
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        throw new IllegalArgumentException("You must call this method on a background thread");
+                    }
+                    glide.engine.diskCacheProvider.getDiskCache().clear();
+                } catch (Exception e) {
+                }
+
+                // Posts the same arguments as kind 1 so the toast runs on the UI thread.
+                activity.runOnUiThread(
+                        new CacheClearingTask(activity, timestamp,
+                                onDone, 1));
+                break;
+
+            default:
+                // Neither the toast nor onDone runs once the activity is finishing.
+                if (!activity.isFinishing()) {
+                    final String msg = "\u2713 \u062a\u062d\u0631\u0651\u0631 ".concat(StorageUsageViews.formatBytes(
+                            timestamp));
+                    AppToast.make(activity, msg, 0).show();
+
+                    onDone.get();
+                }
+        }
+    }
+}

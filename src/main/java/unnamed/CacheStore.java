@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Joins the three base interfaces into one type that adds no members.
+ */
+public interface CacheStore extends BaseComponent, ParameterContainer, DisposableItem {}

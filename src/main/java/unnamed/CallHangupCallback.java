@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welvilin.resalaty.CallActivity;
+
+public final class CallHangupCallback implements ResponseListener {
+    final CallActivity activity;
+
+    public CallHangupCallback(CallActivity callActivity) {
+        this.activity = callActivity;
+    }
+
+    @Override
+    public final void onError(Call call, Throwable t) {
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        this.activity.finishWithMessage(2000L, "لا اتصال بالإنترنت");
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response response) {
+        if (this.activity.isFinishing()) {
+            return;
+        }
+        CallResponse body = (CallResponse) response.data;
+        if (Objects2.equal(body != null ? body.getStatus() : null, "success")) {
+            String token = body.getToken();
+            if (token == null || StringUtils.isBlank(token)) {
+                CallActivity callActivity = this.activity;
+                String message = body == null ? null : body.getMessage();
+                callActivity.finishWithMessage(1800L, message != null ? message : "انتهت المكالمة");
+            } else {
+                if (body.getRecorded()) {
+                    View recPill = CallActivity.getRecPill(this.activity);
+                    if (recPill == null) {
+                        Objects2.throwUninitializedPropertyAccessException("recPill");
+                        throw null;
+                    }
+                    recPill.setVisibility(0);
+                }
+                this.activity.showPeerPhoto(body.getPeerPhoto());
+                CallActivity callActivity2 = this.activity;
+                CallActivity.setAskSave(callActivity2, CallActivity.getAskSave(callActivity2) || body.getAskSave());
+                if (body.getUrl() == null || StringUtils.isBlank(body.getUrl())) {
+                    this.activity.finishWithMessage(1800L, "انتهت المكالمة");
+                } else {
+                    this.activity.connectToRoom(body.getUrl(), body.getToken(), TurnCredentials.build(body.getTurnUser(), body.getTurnPass()), true);
+                }
+            }
+        } else {
+            CallActivity callActivity3 = this.activity;
+            String message2 = body == null ? null : body.getMessage();
+            callActivity3.finishWithMessage(1800L, message2 != null ? message2 : "انتهت المكالمة");
+        }
+    }
+}

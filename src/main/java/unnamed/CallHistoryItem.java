@@ -1,0 +1,101 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class CallHistoryItem {
+    private int id;
+    private String direction;
+    @SerializedName("peer_type")
+    private String peerType;
+    @SerializedName("peer_id")
+    private int peerId;
+    @SerializedName("peer_name")
+    private String peerName;
+    private String state;
+    private int duration;
+    @SerializedName("created_at")
+    private String createdAt;
+
+    public final String getCreatedAt() {
+        return this.createdAt;
+    }
+
+    public final String getDirection() {
+        return this.direction;
+    }
+
+    public final int getDuration() {
+        return this.duration;
+    }
+
+    public final int getPeerId() {
+        return this.peerId;
+    }
+
+    public final String getPeerName() {
+        return this.peerName;
+    }
+
+    /**
+     * All eight fields take part; hashCode must keep using the same set.
+     */
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof CallHistoryItem)) return false;
+        CallHistoryItem o = (CallHistoryItem) other;
+        if (this.id != o.id) return false;
+        if (!Objects2.equal(this.direction, o.direction)) return false;
+        if (!Objects2.equal(this.peerType, o.peerType)) return false;
+        if (this.peerId != o.peerId) return false;
+        if (!Objects2.equal(this.peerName, o.peerName)) return false;
+        if (!Objects2.equal(this.state, o.state)) return false;
+        if (this.duration != o.duration) return false;
+        if (!Objects2.equal(this.createdAt, o.createdAt)) return false;
+        return true;
+    }
+
+    public final String getPeerType() {
+        return this.peerType;
+    }
+
+    public final String getState() {
+        return this.state;
+    }
+
+    /**
+     * Fields are mixed in the same order as equals with factor 31. A null peerName or createdAt
+     * adds 0.
+     */
+    public int hashCode() {
+        int result = Integer.hashCode(this.id);
+        result = MiscUtils.hashCombineString(result * 31, 31, this.direction);
+        result = MiscUtils.hashCombineString(result, 31, this.peerType);
+        result = HashUtils.combineHashInt(this.peerId, result, 31);
+        String str = this.peerName;
+        result = MiscUtils.hashCombineString((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.state);
+        result = HashUtils.combineHashInt(this.duration, result, 31);
+        String str2 = this.createdAt;
+        result += str2 != null ? str2.hashCode() : 0;
+        return result;
+    }
+
+    public String toString() {
+        int id = this.id;
+        String direction = this.direction;
+        String peerType = this.peerType;
+        int peerId = this.peerId;
+        String peerName = this.peerName;
+        String state = this.state;
+        int duration = this.duration;
+        String createdAt = this.createdAt;
+        // The output lists fields in declaration order, matching the equals order.
+        StringBuilder sb = HashUtils.buildStringWithInt("CallHistoryItem(id=", id, ", direction=", direction, ", peerType=");
+        MiscUtils.appendAll(peerId, peerType, ", peerId=", ", peerName=", sb);
+        TextUtil.appendFourStrings(sb, peerName, ", state=", state, ", duration=");
+        sb.append(duration);
+        sb.append(", createdAt=");
+        sb.append(createdAt);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+public final class CallRecFile {
+
+    private final String file;
+    private final String who;
+    private final long start;
+
+    public CallRecFile() {
+        super();
+        this.file = "";
+        this.who = "";
+        this.start = 0L;
+    }
+
+    public final String getFile() {
+        return this.file;
+    }
+
+    public final long getStart() {
+        return this.start;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) { return true; }
+        if (!(other instanceof CallRecFile)) { return false; }
+        CallRecFile callRecFile = (CallRecFile)other;
+        if (!unnamed.p62.c(this.file, callRecFile.file)) { return false; }
+        if (!unnamed.p62.c(this.who, callRecFile.who)) { return false; }
+        return this.start == callRecFile.start;
+    }
+
+    public final int hashCode() {
+        int v0 = MiscUtils.hashCombineString(this.file.hashCode() * 0x1F, 0x1F, this.who);
+        return Long.hashCode(this.start) + v0;
+    }
+
+    public final String toString() {
+        String file = this.file;
+        String who = this.who;
+        long start = this.start;
+        StringBuilder sUtils = MiscUtils.newBuilder5Strings("CallRecFile(file=", file, ", who=", who, ", start=");
+        return HashUtils.appendLongAndString(sUtils, start, ")");
+    }
+}

@@ -1,0 +1,234 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson fills this response from JSON by reflection and no setters exist. Unannotated fields bind
+ * to keys with their own names, and annotated ones bind to the snake_case keys given. A key absent
+ * from the JSON leaves a string null, an int 0 and a boolean false.
+ */
+public final class CallResponse {
+    private int back;
+    private String consult;
+    private int elapsed;
+    private String message;
+    private String reason;
+    private String state;
+    private String status;
+    private String title;
+    private String token;
+    private String url;
+    private boolean waiting;
+    
+    @SerializedName("ask_save")
+    private boolean askSave;
+    
+    @SerializedName("back_to")
+    private String backTo;
+    
+    @SerializedName("call_id")
+    private int callId;
+    
+    @SerializedName("peer_name")
+    private String peerName;
+    
+    @SerializedName("peer_photo")
+    private String peerPhoto;
+    
+    private boolean rang;
+    
+    @SerializedName("ring_secs")
+    private int ringSecs;
+    
+    private boolean recorded;
+    
+    @SerializedName("turn_pass")
+    private String turnPass;
+    
+    @SerializedName("turn_user")
+    private String turnUser;
+    
+    public final boolean getAskSave() {
+        return askSave;
+    }
+    
+    public final int getBack() {
+        return back;
+    }
+    
+    public final String getBackTo() {
+        return backTo;
+    }
+    
+    public final int getCallId() {
+        return callId;
+    }
+    
+    public final String getConsult() {
+        return consult;
+    }
+    
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // This rejects null and other types. Since the class is final, equality stays symmetric.
+        if (!(obj instanceof CallResponse)) {
+            return false;
+        }
+        CallResponse cr = (CallResponse) obj;
+        // All twenty fields take part. A field added here must also be added to hashCode, or equal
+        // objects could hash differently. toString should follow the same fields.
+        return Objects2.areEqual(this.status, cr.status) &&
+            Objects2.areEqual(this.message, cr.message) &&
+            Objects2.areEqual(this.title, cr.title) &&
+            Objects2.areEqual(this.reason, cr.reason) && this.callId == cr.callId &&
+            Objects2.areEqual(this.url, cr.url) && Objects2.areEqual(this.token, cr.token) &&
+            Objects2.areEqual(this.peerName, cr.peerName) &&
+            Objects2.areEqual(this.peerPhoto, cr.peerPhoto) &&
+            this.ringSecs == cr.ringSecs && Objects2.areEqual(this.state, cr.state) &&
+            this.recorded == cr.recorded && this.askSave == cr.askSave &&
+            this.elapsed == cr.elapsed &&
+            Objects2.areEqual(this.turnUser, cr.turnUser) &&
+            Objects2.areEqual(this.turnPass, cr.turnPass) &&
+            this.waiting == cr.waiting && this.rang == cr.rang &&
+            this.back == cr.back && Objects2.areEqual(this.backTo, cr.backTo) &&
+            Objects2.areEqual(this.consult, cr.consult);
+    }
+    
+    public final int getElapsed() {
+        return elapsed;
+    }
+    
+    public final String getMessage() {
+        return message;
+    }
+    
+    public final String getPeerName() {
+        return peerName;
+    }
+    
+    @Override
+    public final int hashCode() {
+        // status must be non-null here. Unlike every other string it is not null-checked, so a
+        // response without a status key throws NullPointerException. equals accepts a null status.
+        int result = this.status.hashCode() * 31;
+        String str = this.message;
+        // A null string adds 0 before the multiply. For example, a running 5 with a null message
+        // becomes (5 + 0) * 31 = 155.
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.title;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.reason;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        result = Build.hashInt(this.callId, result, 31);
+        str = this.url;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.token;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.peerName;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.peerPhoto;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        result = Build.hashInt(this.ringSecs, result, 31);
+        str = this.state;
+        // The step order is part of the result. It follows the same field sequence as equals and
+        // toString, so reordering changes hash values but not which objects compare equal.
+        result = EddsaHashProvider.hashBoolean(
+            EddsaHashProvider.hashBoolean((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.recorded),
+            31, this.askSave);
+        result = Build.hashInt(this.elapsed, result, 31);
+        str = this.turnUser;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.turnPass;
+        result = EddsaHashProvider.hashBoolean(
+            EddsaHashProvider.hashBoolean((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.waiting),
+            31, this.rang);
+        result = Build.hashInt(this.back, result, 31);
+        str = this.backTo;
+        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.consult;
+        // The last field is added without a trailing multiply by 31.
+        return result + (str != null ? str.hashCode() : 0);
+    }
+    
+    public final String getPeerPhoto() {
+        return peerPhoto;
+    }
+    
+    public final boolean getRang() {
+        return rang;
+    }
+    
+    public final String getReason() {
+        return reason;
+    }
+    
+    public final boolean getRecorded() {
+        return recorded;
+    }
+    
+    public final int getRingSecs() {
+        return ringSecs;
+    }
+    
+    public final String getState() {
+        return state;
+    }
+    
+    public final String getStatus() {
+        return status;
+    }
+    
+    public final String getTitle() {
+        return title;
+    }
+    
+    public final String getToken() {
+        return token;
+    }
+    
+    public final String getTurnPass() {
+        return turnPass;
+    }
+    
+    public final String getTurnUser() {
+        return turnUser;
+    }
+    
+    public final String getUrl() {
+        return url;
+    }
+    
+    @Override
+    public final String toString() {
+        // The label text for each field sits in the call before the field's value. Moving a field
+        // means moving its label with it.
+        StringBuilder stringBuilder = BuilderUtil.newBuilder(
+            "CallResponse(status=", this.status, ", message=", this.message, ", title=");
+        TextUtil.appendAll(stringBuilder, this.title, ", reason=", this.reason, ", callId=");
+        Build.appendWithInt(this.callId, ", url=", this.url, ", token=", stringBuilder);
+        TextUtil.appendAll(stringBuilder, this.token, ", peerName=", this.peerName, ", peerPhoto=");
+        BuilderUtil.appendWithInt(this.ringSecs, this.peerPhoto, ", ringSecs=", ", state=", stringBuilder);
+        stringBuilder.append(this.state);
+        stringBuilder.append(", recorded=");
+        stringBuilder.append(this.recorded);
+        stringBuilder.append(", askSave=");
+        stringBuilder.append(this.askSave);
+        stringBuilder.append(", elapsed=");
+        stringBuilder.append(this.elapsed);
+        stringBuilder.append(", turnUser=");
+        TextUtil.appendAll(stringBuilder, this.turnUser, ", turnPass=", this.turnPass, ", waiting=");
+        stringBuilder.append(this.waiting);
+        stringBuilder.append(", rang=");
+        stringBuilder.append(this.rang);
+        stringBuilder.append(", back=");
+        Build.appendWithInt(this.back, ", backTo=", this.backTo, ", consult=", stringBuilder);
+        return TextUtil.finish(this.consult, ")", stringBuilder);
+    }
+    
+    public final boolean getWaiting() {
+        return this.waiting;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+public final class CancelHandler implements CancellationCallback, Function1 {
+    public final Object handle;
+    public final int kind;
+
+    public CancelHandler(int kind, Object handle) {
+        this.kind = kind;
+        this.handle = handle;
+    }
+
+    public final void cancel2(Throwable th) {
+        switch (this.kind) {
+            case 0:
+                ScheduledFuture scheduledFuture = (ScheduledFuture) this.handle;
+                if (th != null) {
+                    scheduledFuture.cancel(false);
+                    return;
+                }
+                return;
+            case 1:
+                ((s41) this.handle).dispose();
+                return;
+            default:
+                ((Function1) this.handle).invoke(th);
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                cancel2((Throwable) obj);
+                return Unit.INSTANCE;
+            case 1:
+                cancel2((Throwable) obj);
+                return Unit.INSTANCE;
+            default:
+                cancel2((Throwable) obj);
+                return Unit.INSTANCE;
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 0:
+                return "CancelFutureOnCancel[" + ((ScheduledFuture) this.handle) + ']';
+            case 1:
+                return "DisposeOnCancel[" + ((s41) this.handle) + ']';
+            default:
+                return "InvokeOnCancel[" + ((Function1) this.handle).getClass().getSimpleName() + '@' + CollectionUtils.hexAddress(this) + ']';
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+import android.view.View;
+
+public final class CenterSmoothScroller2 extends androidx.recyclerview.widget.g {
+
+    final ScrollCenterHelper scrollCenterHelper;
+    final androidx.recyclerview.widget.n layoutManager;
+
+    public CenterSmoothScroller2(ScrollCenterHelper scrollCenterHelper, androidx.recyclerview.widget.n layoutManager, Context context) {
+        super(context);
+        this.scrollCenterHelper = scrollCenterHelper;
+        this.layoutManager = layoutManager;
+    }
+
+    @Override
+    public final void h(View targetView, ScrollState state, androidx.recyclerview.widget.q action) {
+        int dx = scrollCenterHelper.calculateDistanceToTarget(this.layoutManager, targetView)[0];
+        // Moves only horizontally. The time from p for the distance is held between 280 and 700
+        // ms, so short hops don't snap and long ones don't drag.
+        action.b(dx, 0, RangeUtils.clamp(this.p(Math.abs(dx)), 280, 700), mDecelerateInterpolator);
+    }
+
+    // Milliseconds per pixel: 90 ms per inch.
+    @Override
+    public final float o(DisplayMetrics metrics) {
+        return 90.0f / metrics.densityDpi;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+public final class CenterXComparator2<T> implements java.util.Comparator {
+
+
+    public CenterXComparator2() {
+        super();
+    }
+
+    @Override
+    public final int compare(Object a, Object b) {
+        return unnamed.zu1.i(((unnamed.PlaceItem)b).getBounds().centerX(), ((unnamed.PlaceItem)a).getBounds().centerX());
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to ProtoInterface.
+ */
+public interface ChannelListener extends ProtoInterface {
+
+}

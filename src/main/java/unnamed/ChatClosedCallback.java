@@ -1,0 +1,112 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.ChatDialogs;
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.ResourceIds;
+import com.welvilin.resalaty.UiDialogs;
+
+/**
+ * Checks whether the chat is closed: if so, shows a sheet explaining it, otherwise proceeds.
+ */
+public final class ChatClosedCallback implements ResponseListener {
+
+  final MessagesActivity activity;
+
+  final ValueSupplier proceed;
+
+  //
+  // Constructor
+  //
+
+  public ChatClosedCallback(MessagesActivity activity, ProceedCallback proceed) {
+    this.activity = activity;
+    this.proceed = proceed;
+  }
+
+  //
+  // ResponseListener
+  //
+
+  @Override
+  public final void onError(Call call, Throwable err) {
+    // A failed check does not block the user: the action proceeds unless the activity is
+    // finishing.
+    if (activity.isFinishing()) return;
+    proceed.invoke();
+  }
+
+  @Override
+  public final void onSuccess(Call call, Response response) {
+    // Showing a sheet on a finishing or destroyed activity would fail, so the response is dropped.
+    if (activity.isFinishing() || activity.isDestroyed()) return;
+
+    CallResponse body = (CallResponse) response.body;
+    // Only an exact "closed" status shows the sheet; a null body or any other status proceeds.
+    if (Objects2.equals((body != null ? body.getStatus() : null), "closed")) {
+      ChatDialogs dialogs = ChatDialogs.INSTANCE;
+      Context context = activity;
+      String title = body.getTitle();
+      // A null title or message falls back to a default, so the header always gets text.
+      if (title == null) title = "الاتصال غير متاح الآن";
+      String message = body.getMessage();
+      if (message == null) message = "";
+      MessagesActionCallable callable = new MessagesActionCallable(activity, 27);
+      dialogs.getClass();
+
+
+      UiDialogs.INSTANCE.getClass();
+      int primary = UiDialogs.getPrimaryColor(context);
+
+
+      UiDialogs.SheetHolder h = UiDialogs.createSheet(context, true);
+      UiDialogs.addSheetHeader(
+          context,
+          h.getRoot(),
+          ResourceIds.DrawableRes.ic_fx_timer,
+          primary,
+          title,
+          message,
+          true
+      );
+
+      ViewGroup root = h.getRoot();
+
+      TextView writeBtn = UiDialogs.createButton(
+          primary,
+          new ActionDispatcher(h, 6, callable),
+          context,
+          "اكتب رسالة"
+      );
+      // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so buttons span the full sheet width.
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+      lp.topMargin = UiDialogs.dp(16, context);
+      root.addView(writeBtn, lp);
+
+      ViewGroup okRoot = h.getRoot();
+      TextView okBtn = new TextView(activity);
+      okBtn.setText("حسناً");
+      okBtn.setTextSize(14.5f);
+      // 17 is Gravity.CENTER.
+      okBtn.setGravity(17);
+      okBtn.setTypeface(okBtn.getTypeface(), Typeface.BOLD);
+      okBtn.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));
+      okBtn.setMinHeight(UiDialogs.dp(46, context));
+      okBtn.setOnClickListener(new DismissClickListener(h, 1));
+      LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+      lp2.topMargin = UiDialogs.dp(2, context);
+      okRoot.addView(okBtn, lp2);
+
+      // proceed is not invoked on this path.
+      h.getDialog().show();
+    } else {
+
+      this.proceed.invoke();
+    }
+  }
+}

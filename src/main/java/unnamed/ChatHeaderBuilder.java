@@ -1,0 +1,40 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.AudioNoteOverlay;
+
+/**
+ * Captures all arguments so the notes list can be filled later through get().
+ */
+public final class ChatHeaderBuilder implements ValueSupplier {
+    public final LinearLayout container;
+    public final TextView titleView;
+    public final ActionListener state;
+    public final AudioNoteOverlay host;
+    public final LinearLayout footer;
+    public final ActionListener readState;
+    public final ProgressDialog item;
+    public final int index;
+
+    public ChatHeaderBuilder(LinearLayout linearLayout, TextView textView, ActionListener actionListener, AudioNoteOverlay audioNoteOverlay, LinearLayout linearLayout2, ActionListener actionListener2, ProgressDialog progressDialog, int i) {
+        this.container = linearLayout;
+        this.titleView = textView;
+        this.state = actionListener;
+        this.host = audioNoteOverlay;
+        this.footer = linearLayout2;
+        this.readState = actionListener2;
+        this.item = progressDialog;
+        this.index = i;
+    }
+
+    @Override
+    public final Object get() {
+        ProgressDialog item = this.item;
+        int index = this.index;
+        // Every get() call repeats the call with the same captured arguments and returns its
+        // result.
+        return AudioNoteOverlay.populateNotesList(this.container, this.titleView, this.state, this.host, this.footer, this.readState, item, index);
+    }
+}

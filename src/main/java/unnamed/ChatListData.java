@@ -1,0 +1,58 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model for the chat list, with "calls_unseen" as the JSON key for callsUnseen.
+ */
+public final class ChatListData {
+
+    @SerializedName("calls_unseen")
+    private int callsUnseen;
+    private List<ChatEntity> contacts;
+    private List<ChatEntity> groups;
+
+    public final int getCallsUnseen() {
+        return this.callsUnseen;
+    }
+
+    /**
+     * Lists may be null when absent from the JSON, and equals and hashCode accept null.
+     */
+    public final List getContacts() {
+        return this.contacts;
+    }
+
+    public final List getGroups() {
+        return this.groups;
+    }
+
+    public int hashCode() {
+        List<ChatEntity> list = this.groups;
+        int iHashCode = (list == null ? 0 : list.hashCode()) * 31;
+        List<ChatEntity> list2 = this.contacts;
+        // Combines groups, contacts and callsUnseen with multiplier 31, the same fields equals
+        // compares.
+        return Integer.hashCode(this.callsUnseen) + ((iHashCode + (list2 != null ? list2.hashCode() : 0)) * 31);
+    }
+
+    public String toString() {
+        return "ChatListData(groups=" + this.groups + ", contacts=" + this.contacts + ", callsUnseen=" + this.callsUnseen + ")";
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatListData)) {
+            return false;
+        }
+        ChatListData chatListData = (ChatListData) other;
+        if (!Objects2.areEqual(this.groups, chatListData.groups) || !Objects2.areEqual(this.contacts, chatListData.contacts)) {
+            return false;
+        }
+        return this.callsUnseen == chatListData.callsUnseen;
+    }
+}

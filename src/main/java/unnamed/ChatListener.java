@@ -1,0 +1,4 @@
+package unnamed;
+
+public interface ChatListener extends unnamed.BaseChatListener {
+}

@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.welvilin.resalaty.PersonalChatActivity;
+
+import java.util.List;
+
+public final class ChatLoadCallback implements ResponseListener {
+    final PersonalChatActivity this$0;
+    final DoneCallback done;
+
+    public ChatLoadCallback(PersonalChatActivity personalChatActivity, ActionHandler2 handler) {
+        this.this$0 = personalChatActivity;
+        this.done = handler;
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        // A null body or a status other than "success" counts as failure. The empty-state text
+        // changes only while nothing has been loaded yet (lastId 0), and a fixed message is used
+        // when the error is missing.
+        ChatResponse body = (ChatResponse) response.body;
+        if (!Objects2.equal(body != null ? body.getStatus() : null, "success")) {
+            if (this.this$0.getLastId() == 0) {
+                PersonalChatActivity personalChatActivity = this.this$0;
+                String error = body != null ? body.getError() : null;
+                if (error == null) error = "تعذّر التحميل";
+                personalChatActivity.setEmptyText(error);
+            }
+            this.done.onDone(Boolean.FALSE);
+            return;
+        }
+        List<ChatMessage> messages = body.getMessages();
+        // A null message list is treated as empty.
+        if (messages == null) {
+            messages = EmptyValues.LIST;
+        }
+        List<ChatMessage> list = messages;
+        PersonalChatActivity personalChatActivity2 = this.this$0;
+        for (ChatMessage message : list) {
+            String text = message.getBody();
+            if (text == null) text = "";
+            boolean isMine = message.isMine();
+            // The sender name is passed only for other people's messages.
+            String senderName = message.isMine() ? null : message.getSenderName();
+            String createdAt = message.getCreatedAt();
+            int id = message.getId();
+            int defaultValue = PersonalChatActivity.DEFAULT_INT;
+            personalChatActivity2.addMessageBubble(text, isMine, senderName, createdAt, id, false);
+        }
+        if (!messages.isEmpty()) {
+            // The id of the last message in the list becomes the new lastId cursor.
+            ChatMessage lastMessage = (ChatMessage) ListUtils.lastElement(messages);
+            this.this$0.setLastId(lastMessage.getId());
+        }
+        PersonalChatActivity personalChatActivity3 = this.this$0;
+        PersonalChatActivity.setReadUpto(personalChatActivity3, body.getReadUpto());
+        PersonalChatActivity personalChatActivity4 = this.this$0;
+        // The empty-state text is shown only while lastId is still 0, and is cleared otherwise.
+        personalChatActivity4.setEmptyText(personalChatActivity4.getLastId() == 0 ? "لا رسائل بعد — ابدأ المحادثة" : null);
+        // Reports true only when this page had messages. onError always reports false.
+        this.done.onDone(Boolean.valueOf(!messages.isEmpty()));
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable e) {
+        this.done.onDone(Boolean.FALSE);
+    }
+}

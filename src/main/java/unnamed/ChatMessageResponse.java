@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Chat response filled by Gson, with the JSON field muted_left mapped to mutedLeft.
+ */
+public final class ChatMessageResponse {
+
+    private String status;
+    private List<ChatMessageData> data;
+    private String typing;
+    private Integer online;
+    @SerializedName("muted_left")
+    private int mutedLeft;
+
+    public final List getData() {
+        return data;
+    }
+
+    public final int getMutedLeft() {
+        return mutedLeft;
+    }
+
+    public final Integer getOnline() {
+        return online;
+    }
+
+    public final String getTyping() {
+        return typing;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChatMessageResponse)) {
+            return false;
+        }
+        ChatMessageResponse response = (ChatMessageResponse) other;
+
+        // Two responses are equal only when all five fields match.
+        return Objects2.areEqual(this.status, response.status) && Objects2.areEqual(this.data, response.data)
+                && Objects2.areEqual(this.typing, response.typing) && Objects2.areEqual(this.online, response.online)
+                && this.mutedLeft == response.mutedLeft;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Uses the 31-multiplier hash. A null data, typing or online adds 0, so hashing matches
+        // the fields equals compares.
+        int hash = this.status.hashCode() * 31;
+        List<ChatMessageData> dataList = this.data;
+        int hashCode2 = (hash + (dataList == null ? 0 : dataList.hashCode())) * 31;
+
+        String typingValue = this.typing;
+        int hashCode3 = (hashCode2 + (typingValue == null ? 0 : typingValue.hashCode())) * 31;
+
+        Integer onlineValue = this.online;
+        int hashCode4 = (hashCode3 + (onlineValue != null ? onlineValue.hashCode() : 0)) * 31;
+
+        int hashCode5 = Integer.hashCode(this.mutedLeft) + hashCode4;
+        return hashCode5;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.append("ChatMessageResponse(status=");
+        builder.append(this.status);
+        builder.append(", data=");
+        builder.append(this.data);
+        builder.append(", typing=");
+        builder.append(this.typing);
+        builder.append(", online=");
+        builder.append(this.online);
+        builder.append(", mutedLeft=");
+        return MiscUtils.appendIntAndString(builder, this.mutedLeft, ")");
+    }
+}

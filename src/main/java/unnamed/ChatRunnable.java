@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.welvilin.resalaty.E2eChatActivity;
+import com.welvilin.resalaty.PersonalChatActivity;
+
+public final class ChatRunnable implements Runnable {
+    public final E2eChatActivity activity;
+    public final int variant;
+
+    public ChatRunnable(E2eChatActivity e2eChatActivity, int i) {
+        this.variant = i;
+        this.activity = e2eChatActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.variant;
+        PersonalChatActivity chatActivity = this.activity;
+        switch (i) {
+            case 0:
+                E2eChatActivity.Companion companion = E2eChatActivity.Companion;
+                chatActivity.getScroll().m(130);
+                return;
+            case 1:
+                E2eChatActivity.Companion companion2 = E2eChatActivity.Companion;
+                chatActivity.startPolling();
+                return;
+            case 2:
+                chatActivity.setEmptyText(null);
+                return;
+            default:
+                chatActivity.getScroll().m(130);
+                return;
+        }
+    }
+}

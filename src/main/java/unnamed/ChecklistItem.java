@@ -1,0 +1,58 @@
+package unnamed;
+
+public final class ChecklistItem {
+
+    private final int done;
+
+    private final boolean mine;
+
+    private final String text;
+
+    /**
+     * This is the only constructor. text starts as an empty string because hashCode calls
+     * text.hashCode() with no null check.
+     */
+    public ChecklistItem() {
+        this.text = "";
+        this.done = 0;
+        this.mine = false;
+    }
+
+    public final int getDone() {
+        return this.done;
+    }
+
+    public final boolean getMine() {
+        return this.mine;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChecklistItem)) {
+            return false;
+        }
+        final ChecklistItem checklistItem = (ChecklistItem) other;
+        return Objects2.areEqual(this.text, checklistItem.text) && this.done == checklistItem.done && this.mine == checklistItem.mine;
+    }
+
+    /**
+     * The hash mixes text, done and mine, the same three fields that equals compares.
+     */
+    public final int hashCode() {
+        return Boolean.hashCode(this.mine) + HashCombiner.combineHashInt(this.done, this.text.hashCode() * 31, 31);
+    }
+
+    public final String toString() {
+        String str = this.text;
+        int i = this.done;
+        boolean z = this.mine;
+        StringBuilder stringBuilderNewBuilderWithInt = HashCombiner.newBuilderWithInt("ChecklistItem(text=", str, ", done=", i, ", mine=");
+        return AnimatorValues.appendBoolean(stringBuilderNewBuilderWithInt, z, ")");
+    }
+}

@@ -1,0 +1,65 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.StorageUsageViews;
+
+/**
+ * Click handler for one option of a cache-size selector. The shared IntHolder holds the current
+ * selection.
+ */
+public final class ClickHandler3 implements View.OnClickListener {
+    public final int paramA;
+    public final int paramB;
+    public final MediaCache2.CacheUsage option;
+    public final int selectedIndex;
+    public final int paramC;
+    public final Activity activity;
+    public final IntHolder state;
+    public final SettingsAction dialog;
+    public final LinearLayout container;
+    public final TextView label;
+    public final LinearLayout holder;
+
+    public ClickHandler3(int i, IntHolder numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int i2, int i3, TextView textView, MediaCache2.CacheUsage cacheUsage, int i4, LinearLayout linearLayout2) {
+        this.selectedIndex = i;
+        this.state = numberHolder;
+        this.activity = settingsActivity;
+        this.dialog = layoutDialog;
+        this.container = linearLayout;
+        this.paramA = i2;
+        this.paramB = i3;
+        this.label = textView;
+        this.option = cacheUsage;
+        this.paramC = i4;
+        this.holder = linearLayout2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        StorageUsageViews diskUsageViews = StorageUsageViews.INSTANCE;
+        IntHolder numberHolder = this.state;
+        int i = numberHolder.value;
+        int i2 = this.selectedIndex;
+        // Clicking the option already selected writes nothing and redraws nothing.
+        if (i2 == i) {
+            return;
+        }
+        // The selection is stored before restyling, because the tabs, text and bar below all read
+        // this state.
+        numberHolder.value = i2;
+        MediaCache2 mediaCacheController = MediaCache2.INSTANCE;
+        Activity settingsActivity = this.activity;
+        // selectedIndex is passed unchanged as the cache limit.
+        mediaCacheController.setCacheLimitMb(i2, settingsActivity);
+        StorageUsageViews.styleUsageTabs(this.container, this.state, settingsActivity, this.paramA, this.paramB);
+        StorageUsageViews.setUsageText(this.label, this.option, this.state, this.paramC);
+        StorageUsageViews.renderUsageBar(this.holder, settingsActivity, this.option, this.state);
+        // The dialog action runs last, after every view has been updated.
+        this.dialog.invoke();
+    }
+}

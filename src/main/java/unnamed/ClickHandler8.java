@@ -1,0 +1,228 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.AutoExamActivity;
+import com.welvilin.resalaty.DreamViews;
+import com.welvilin.resalaty.GroupDialogs;
+import com.welvilin.resalaty.MediaHelper;
+import com.welvilin.resalaty.MediaPickerSheet;
+import com.welvilin.resalaty.MessageAdapter;
+import com.welvilin.resalaty.PdfViewerActivity;
+import com.welvilin.resalaty.PhotoStripAdapter;
+import com.welvilin.resalaty.R;
+import com.welvilin.resalaty.TeacherLiveLogActivity;
+import com.welvilin.resalaty.UiDialogs;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+
+/**
+ * One click listener shared by many rows; kind picks the action, and the five Object fields are
+ * cast to that action's types.
+ */
+public final class ClickHandler8 implements View.OnClickListener {
+
+	public final int kind;
+	public final Object second;
+	public final Object target;
+	public final Object third;
+	public final Object fourth;
+	public final Object fifth;
+
+	/**
+	 * Arguments go, in order, to target, second, third, fourth and fifth. Each case casts them by
+	 * position, so callers must pass them in the order that case expects.
+	 */
+	public ClickHandler8(Object i, Object i2, Object i3, Object i4, Object i5, int i6) {
+		this.kind = i6;
+		this.target = i;
+		this.second = i2;
+		this.third = i3;
+		this.fourth = i4;
+		this.fifth = i5;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		int i = this.kind;
+		String s = null;
+		Object i2 = this.fifth;
+		Object i3 = this.fourth;
+		Object i4 = this.third;
+		Object i5 = this.second;
+		Object i6 = this.target;
+		switch(i) {
+			case 0: {
+				MessageAdapter messageAdapter = (MessageAdapter) i6;
+				ChatMessageData message = (ChatMessageData) i5;
+				Context context = (Context) i4;
+				String fileUrl = (String) i3;
+				String fileName = (String) i2;
+				// The PDF viewer opens only when the adapter did not handle the file itself.
+				if (!messageAdapter.handleFileOpen(message)) {
+					Intent intent = new Intent(context, PdfViewerActivity.class);
+					intent.putExtra("FILE_URL", fileUrl);
+					intent.putExtra("FILE_TYPE", "pdf");
+					intent.putExtra("TITLE", MediaHelper.fileNameFromUrl(fileName));
+					context.startActivity(intent);
+				}
+				return;
+			}
+			case 1: {
+				androidx.recyclerview.widget.t holder = (androidx.recyclerview.widget.t) i6;
+				MediaPickerSheet sheet = (MediaPickerSheet) i5;
+				androidx.recyclerview.widget.l adapter = (PhotoStripAdapter) i4;
+				ActionListener refreshHolder = (ActionListener) i3;
+				Dialog dialog = (Dialog) i2;
+				int position = holder.c();
+				// Nothing happens for a negative position.
+				if (position >= 0) {
+					// The URI is removed from the selection and from its caption entry, keyed by
+					// the URI string, before the adapter is notified.
+					Object itemAt = MediaPickerSheet.getSelected(sheet).remove(position);
+					itemAt.getClass();
+					Uri uri = (Uri) itemAt;
+					MediaPickerSheet.getCaps(sheet).remove(uri.toString());
+					adapter.p(position);
+					adapter.l(MediaPickerSheet.getSelected(sheet).size());
+					Object refreshCount = refreshHolder.value;
+					// refreshCount must be assigned before the first click, or this throws.
+					if (refreshCount == null) {
+						Objects2.throwUninitializedProperty("refreshCount");
+						throw null;
+					}
+					((ValueSupplier) refreshCount).get2();
+					// Removing the last photo closes the dialog.
+					if (MediaPickerSheet.getSelected(sheet).isEmpty()) {
+						dialog.dismiss();
+					}
+				}
+				return;
+			}
+			case 2: {
+				AutoExamActivity.onChoiceClick((AutoExamActivity) i6, (ExamItem) i5, (ExamChoice) i4, (FrameLayout) i3, (ArrayList) i2);
+				return;
+			}
+			case 3: {
+				ActionListener selected = (ActionListener) i6;
+				GoalOptions option = (GoalOptions) i5;
+				ActionListener renderHolder = (ActionListener) i4;
+				TextView label = (TextView) i3;
+				DreamItem dreamItem = (DreamItem) i2;
+				selected.value = option;
+				Object renderRail = renderHolder.value;
+				// renderRail must be assigned before the first click, or this throws.
+				if (renderRail == null) {
+					Objects2.throwUninitializedProperty("renderRail");
+					throw null;
+				}
+				((ValueSupplier) renderRail).get2();
+				DreamViews.bindDreamLabel(selected, label, dreamItem);
+				return;
+			}
+			case 4: {
+				TextView textView2 = (TextView) i6;
+				PdfViewerActivity activity = (PdfViewerActivity) i5;
+				VoiceRecorder recorder = (VoiceRecorder) i4;
+				String audioUrl = (String) i3;
+				CharSequence originalText = (CharSequence) i2;
+				// The label switches to the pause icon before playback starts; the original text
+				// is passed to the task given to playAudio.
+				int icon = R.drawable.ic_msg_pause;
+				int accentColor = activity.getAccentColor();
+				textView2.setText(UiDialogs.buildIconText(activity, icon,
+						"\u064a\u064f\u0634\u063a\u064e\u0651\u0644\u2026", accentColor, 18));
+				recorder.playAudio(audioUrl, new LambdaTask(activity, textView2, originalText, 16));
+				return;
+			}
+			case 5: {
+				HashSet hashSet = (HashSet) i6;
+				GroupMember member = (GroupMember) i5;
+				ActionListener listener = (ActionListener) i4;
+				View itemView = (View) i3;
+				Activity activity = (Activity) i2;
+				// Toggle the member's selection
+				if (!hashSet.add(member.getId())) {
+					hashSet.remove(member.getId());
+				}
+				GroupDialogs.applySelectionBackground(hashSet, member, itemView, activity);
+				// The change callback is optional here, and a null value is skipped.
+				ValueSupplier valueSupplier = (ValueSupplier) listener.value;
+				if (valueSupplier != null) {
+					valueSupplier.get2();
+				}
+				return;
+			}
+			case 6: {
+				TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) i6;
+				LiveLectureRow row = (LiveLectureRow) i5;
+				LiveLectureDetailResponse detail = (LiveLectureDetailResponse) i4;
+				LiveLectureStudent student = (LiveLectureStudent) i3;
+				LambdaTask lambdaTask = (LambdaTask) i2;
+				teacherLiveLogActivity.getClass();
+				UiDialogs.SheetHolder holder = UiDialogs.createSheet(teacherLiveLogActivity, true);
+				LinearLayout sheetRoot = holder.getRoot();
+				String studentName = student.getName();
+				// The subtitle is null unless the student carries the absence penalty.
+				UiDialogs.addSheetHeader(teacherLiveLogActivity, sheetRoot, 0, 0,
+						"\u0639\u0644\u0627\u0645\u0629 \u0646\u0634\u0627\u0637 ".concat(studentName == null ? "" : studentName),
+						student.hasAbsencePenalty()
+						? "\u0637\u064f\u0628\u0651\u0642 \u0639\u0644\u064a\u0647 \u062e\u0635\u0645 \u0627\u0644\u063a\u064a\u0627\u0628 \u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062d\u0627\u0636\u0631\u0629."
+						: s, true);
+				// Score and bonus live in mutable holders, so the counter rows and the save button
+				// share the same values.
+				DoubleHolder doubleHolder = new DoubleHolder();
+				Double score = student.getScore();
+				// With no recorded score, the counter starts at the maximum score.
+				doubleHolder.value = score != null ? score.doubleValue() : detail.getMaxScore();
+				DoubleHolder doubleHolder2 = new DoubleHolder();
+				doubleHolder2.value = student.getBonus();
+				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
+						TextFormat.withNumber("\u0627\u0644\u0639\u0644\u0627\u0645\u0629 \u0645\u0646 ", detail.getMaxScore()), new ProgressValueSupplier(doubleHolder, 0),
+						new DoubleFieldSetter(doubleHolder, 0), detail.getMaxScore()), teacherLiveLogActivity.marginParams(16));
+				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
+						TextFormat.aroundNumber("\u0625\u0636\u0627\u0641\u064a\u0651\u0629 (\u062d\u062a\u0649 ", detail.getMaxBonus(), ")"),
+						new ProgressValueSupplier(doubleHolder2, 1), new DoubleFieldSetter(doubleHolder2, 1), detail.getMaxBonus()), teacherLiveLogActivity.marginParams(12));
+				holder.getRoot().addView(UiDialogs.createButton(UiDialogs.getPrimaryColor(teacherLiveLogActivity),
+						new ChatActionTask(holder, teacherLiveLogActivity, row, student, doubleHolder, doubleHolder2, lambdaTask), teacherLiveLogActivity, "\u0627\u062d\u0641\u0638"),
+						teacherLiveLogActivity.marginParams(18));
+				// The clear action appears only when a score already exists; it is handled by kind
+				// 7.
+				if (student.getScore() != null) {
+					ViewGroup root = holder.getRoot();
+					TextView clearView = teacherLiveLogActivity.createTextView("\u0627\u0645\u0633\u062d \u0627\u0644\u0639\u0644\u0627\u0645\u0629",
+							14.5F, teacherLiveLogActivity.getColor(R.color.ink_muted), true);
+					clearView.setGravity(17);
+					clearView.setMinHeight(teacherLiveLogActivity.dp(46));
+					clearView.setOnClickListener(new ClickHandler8(holder, teacherLiveLogActivity, row, student, lambdaTask, 7));
+					root.addView(clearView, teacherLiveLogActivity.marginParams(2));
+				}
+				holder.getDialog().show();
+				return;
+			}
+			default: {
+				UiDialogs.SheetHolder holder = (UiDialogs.SheetHolder) i6;
+				TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) i5;
+				LiveLectureRow row = (LiveLectureRow) i4;
+				LiveLectureStudent student = (LiveLectureStudent) i3;
+				LambdaTask lambdaTask = (LambdaTask) i2;
+				// Closes the sheet first, then stores an empty mark with value 0.0 for this
+				// student.
+				holder.getDialog().dismiss();
+				TeacherLiveLogActivity
+					.applyLiveMark(teacherLiveLogActivity, row.getId(), student.getId(), "", 0.0, new TaskCallback(lambdaTask, 1), 16);
+				return;
+			}
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins StreamContract and Disposable3 and declares no members of its own.
+ */
+public interface CombinedStreamInterface extends StreamContract, Disposable3 {
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ValueAnimator;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.UndoSnackbar;
+
+/**
+ * When the animation ends, runs the pending commit and hides the bar, unless the done flag was set
+ * first.
+ */
+public final class CommitOnAnimationEnd extends AnimatorListenerAdapter
+{
+    final xo4 done;
+    final ds1 commit;
+    final ValueAnimator anim;
+    final LinearLayout bar;
+    final float distance;
+    final FrameLayout root;
+    
+    public CommitOnAnimationEnd(final xo4 done, final ActivityActionTask commit, final ValueAnimator anim, final LinearLayout bar, final float distance, final FrameLayout root) {
+        this.done = done;
+        this.commit = commit;
+        this.anim = anim;
+        this.bar = bar;
+        this.distance = distance;
+        this.root = root;
+    }
+    
+    @Override
+    public final void onAnimationEnd(final Animator animator) {
+        // Throws NullPointerException if the animator is null.
+        animator.getClass();
+        // Commit only when the action was not cancelled meanwhile
+        if (!this.done.c) {
+            this.commit.c();
+            // The hide runs only on this path; once done.c is set, neither commit nor hide happens
+            // here.
+            UndoSnackbar.hideAnimated(this.anim, this.bar, this.distance, this.root);
+        }
+    }
+}

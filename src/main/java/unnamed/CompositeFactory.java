@@ -1,0 +1,322 @@
+package unnamed;
+
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.Provider;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.concurrent.Executor;
+
+import javax.crypto.Cipher;
+import javax.crypto.Mac;
+
+/**
+ * One class serves many interfaces. kind picks the behaviour only in getValueType, produce and
+ * createService; the other methods ignore it.
+ */
+public class CompositeFactory implements Configurable,
+        BodyConverter, JobContext, Producer, ByteRangeCopier,
+        ResourceCloser, Supplier, DiskCacheStore, BitmapSource, BitmapRecycler, MemoryTrimmable,
+        ResultContinuation, CacheClearable, ProviderServiceLookup, ObjectFactory, FileSerializer {
+    public static CompositeFactory instance;
+    public final int kind;
+    public static final CompositeFactory arrayFactory = new CompositeFactory(1);
+    public static final CompositeFactory macFactory = new CompositeFactory(2);
+    public static final CompositeFactory pool = new CompositeFactory(3);
+    public static final CompositeFactory executorFactory = new CompositeFactory(4);
+    public static final CompositeFactory bitmapFactory = new CompositeFactory(5);
+    public static final CompositeFactory cipherFactory = new CompositeFactory(6);
+    public static final CompositeFactory cipherFactoryAlt = new CompositeFactory(6);
+    public static final CompositeFactory streamFactory = new CompositeFactory(7);
+    public static final CompositeFactory bitmapPool = new CompositeFactory(8);
+    public static final CompositeFactory sizeFactory = new CompositeFactory(9);
+    public static final CompositeFactory listFactory = new CompositeFactory(10);
+
+    public CompositeFactory(FactoryConfig config) {
+        // The config argument is ignored.
+        this.kind = 12;
+    }
+
+    @Override
+    public void configure(ComponentRegistry registry) {
+        Class<LogBatch> batchType = LogBatch.class;
+        // Each encoder is registered for both the interface and its implementation class, so
+        // either type can be encoded.
+        BatchedLogRequestEncoder batchEncoder = BatchedLogRequestEncoder.INSTANCE;
+        registry.registerEncoder(batchType, batchEncoder);
+        registry.registerEncoder(BatchedLogRequest.class, batchEncoder);
+        Class<LogRequest> requestType = LogRequest.class;
+        LogRequestEncoder requestEncoder = LogRequestEncoder.INSTANCE;
+        registry.registerEncoder(requestType, requestEncoder);
+        registry.registerEncoder(LogRequestImpl.class, requestEncoder);
+        Class<ClientInfo> clientInfoType = ClientInfo.class;
+        ClientInfoEncoder clientInfoEncoder = ClientInfoEncoder.INSTANCE;
+        registry.registerEncoder(clientInfoType, clientInfoEncoder);
+        registry.registerEncoder(ClientInfoImpl.class, clientInfoEncoder);
+        Class<AndroidClientInfo> androidClientInfoType = AndroidClientInfo.class;
+        AndroidClientInfoEncoder androidClientInfoEncoder = AndroidClientInfoEncoder.INSTANCE;
+        registry.registerEncoder(androidClientInfoType, androidClientInfoEncoder);
+        registry.registerEncoder(AndroidClientInfoImpl.class, androidClientInfoEncoder);
+        Class<LogEvent> eventType = LogEvent.class;
+        LogEventEncoder eventEncoder = LogEventEncoder.INSTANCE;
+        registry.registerEncoder(eventType, eventEncoder);
+        registry.registerEncoder(LogEventImpl.class, eventEncoder);
+        Class<NetworkConnectionInfo> networkInfoType = NetworkConnectionInfo.class;
+        NetworkConnectionInfoEncoder networkInfoEncoder = NetworkConnectionInfoEncoder.INSTANCE;
+        registry.registerEncoder(networkInfoType, networkInfoEncoder);
+        registry.registerEncoder(NetworkConnectionInfoImpl.class, networkInfoEncoder);
+    }
+
+    @Override
+    public Object create() {
+        // A new empty list on every call; nothing is pooled.
+        return new ArrayList();
+    }
+
+    @Override
+    public void close(Object obj) throws IOException {
+            ((InputStream) obj).close();
+    }
+
+    @Override
+    public File getFile(Transformation key) {
+        // put and clear store nothing, so this always misses.
+        return null;
+    }
+
+    @Override
+    public Object get() {
+        return new Asn1OutputStream(10);
+    }
+
+    @Override
+    public void release(Bitmap bitmap) {
+        // The bitmap must not be used after release.
+        bitmap.recycle();
+    }
+
+    @Override
+    public Class getValueType() {
+        switch (this.kind) {
+            case 15:
+                return InputStream.class;
+            default:
+                return InputStream.class;
+        }
+    }
+
+    @Override
+    public Object produce(SdpCompletion components) {
+        switch (this.kind) {
+            case 4:
+                {
+                    // Kind 4 schedules on the Lightweight executor; every other kind uses the
+                    // Background one. A missing executor throws NullPointerException.
+                    Object lightweight = components.get(new Qualified(Lightweight.class, Executor.class));
+                    lightweight.getClass();
+                    Executor executor = (Executor) lightweight;
+                    return new ExecutorScheduler(executor);
+                }
+
+            default:
+                {
+                    Object background = components.get(new Qualified(Background.class, Executor.class));
+                    background.getClass();
+                    Executor executor1 = (Executor) background;
+                    return new ExecutorScheduler(executor1);
+                }
+        }
+    }
+
+    @Override
+    public void clear() {
+    }
+
+    @Override
+    public void put(Transformation key, ModelRequest modelRequest) {
+    }
+
+    @Override
+    public Object readFrom(File file) throws FileNotFoundException {
+        return new FileInputStream(file);
+    }
+
+    @Override
+    public Bitmap getBitmap(int width, int height, Bitmap.Config config) {
+        // The plain and dirty variants both allocate a fresh bitmap.
+        Bitmap bitmap = Bitmap.createBitmap(width, height, config);
+        return bitmap;
+    }
+
+    @Override
+    public TaskBase then(Object obj) {
+        Bundle bundle = (Bundle) obj;
+        int version = MessengerIpc.VERSION;
+        // A bundle containing the "google.messenger" key completes with null; any other bundle, or
+        // null, is passed through.
+        if (bundle != null && bundle.containsKey("google.messenger")) {
+            return Tasks.forResult(null);
+        }
+        return Tasks.forResult(bundle);
+    }
+
+    @Override
+    public Bitmap getDirtyBitmap(int width, int height, Bitmap.Config config) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, config);
+        return bitmap;
+    }
+
+    @Override
+    public void trimMemory(int level) {
+    }
+
+    @Override
+    public Object convert(byte[] data) {
+        return new ByteArrayInputStream(data);
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    public int resolveCode(int code) {
+        // 7 maps to 6; every other code maps to 3.
+        int resolved = 3;
+        if (code == 7) {
+            resolved = 6;
+        }
+        return resolved;
+    }
+
+    // Looks up a cipher suite, treating the TLS_ and SSL_ prefixes as equivalent
+    public synchronized CipherSuite getCipherSuite(String javaName) {
+        LinkedHashMap instances = CipherSuite.INSTANCES;
+        CipherSuite suite = (CipherSuite) instances.get(javaName);
+        if (suite == null) {
+            // An unknown name is retried with its prefix swapped. For example, "TLS_X" looks up
+            // "SSL_X".
+            suite = (CipherSuite) instances.get(StringUtils.startsWith(javaName, "TLS_", false)
+                    ? "SSL_".concat(javaName.substring(4))
+                    : StringUtils.startsWith(javaName, "SSL_", false) ? "TLS_".concat(javaName.substring(4)) : javaName);
+            if (suite == null) {
+                // Still unknown, so a new suite is created for the name.
+                suite = new CipherSuite(javaName);
+            }
+            // It is cached under the requested name, so the swap runs once per name.
+            instances.put(javaName, suite);
+        }
+        return suite;
+    }
+
+    public CompositeFactory(int kind) {
+        this.kind = kind;
+    }
+
+    public static CipherSuite registerCipherSuite(String javaName) {
+        // This overwrites any suite already registered under javaName.
+        CipherSuite suite = new CipherSuite(javaName);
+        LinkedHashMap instances = CipherSuite.INSTANCES;
+        instances.put(javaName, suite);
+        return suite;
+    }
+    /**
+     * It returns the first candidate equal to the package's signature, or null.
+     */
+    public static final ByteSequence findMatchingSignature(PackageInfo packageInfo, ByteSequence... candidates) {
+        Signature[] signatures = packageInfo.signatures;
+        if (signatures == null) {
+            return null;
+        }
+        // Zero or several signatures both give null and log the warning.
+        if (signatures.length != 1) {
+            Log.w("GoogleSignatureVerifier", "Package has more than one signature.");
+            return null;
+        }
+        ByteKey byteKey = new ByteKey(packageInfo.signatures[0].toByteArray());
+        int index = 0;
+        while (true) {
+            if (index < candidates.length) {
+                if (candidates[index].equals(byteKey)) {
+                    break;
+                }
+                index++;
+            } else {
+                index = -1;
+                break;
+            }
+        }
+        if (index >= 0) {
+            return candidates[index];
+        }
+        return null;
+    }
+
+    public static final boolean isTrustedPackage(PackageInfo packageInfo) {
+        // Any other non-null package checks every entry of Tabs.tabs.
+        boolean checkAll = true;
+        if (packageInfo != null) {
+            if (!"com.android.vending".equals(packageInfo.packageName) && !"com.google.android.gms".equals(packageInfo.packageName)) {
+                checkAll = true;
+            } else {
+                ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+                // Those two packages check all entries only when FLAG_SYSTEM or
+                // FLAG_UPDATED_SYSTEM_APP is set (0x81); otherwise only Tabs.tabs[0] is checked.
+                checkAll = applicationInfo != null && (applicationInfo.flags & 0x81) != 0;
+            }
+        }
+        // A null package, or one without signatures, always gives false.
+        if (packageInfo == null || packageInfo.signatures == null) {
+            return false;
+        }
+        return (checkAll ? findMatchingSignature(packageInfo, Tabs.tabs) : findMatchingSignature(packageInfo, Tabs.tabs[0])) != null ? true : false;
+    }
+
+    @Override
+    public byte[] copyOf(byte[] data, int offset, int length) {
+        // A negative length or a range past the end of data throws.
+        byte[] copy = new byte[length];
+        System.arraycopy(data, offset, copy, 0, length);
+        return copy;
+    }
+
+    @Override
+    public Object invoke(Object data) {
+        ((BaseSource) data).close();
+        return Unit.INSTANCE;
+    }
+
+    @Override
+    public Object createService(String algorithm, Provider provider) {
+        try {
+            switch(this.kind) {
+                case 25:
+                    // Kind 25 returns a Cipher and every other kind a Mac; a null provider means
+                    // the default lookup.
+                    return provider == null ? Cipher.getInstance(algorithm) : Cipher.getInstance(algorithm, provider);
+                default:
+                    return provider == null ? Mac.getInstance(algorithm) : Mac.getInstance(algorithm, provider);
+            }
+        } catch (Throwable throwable) {
+            // Checked lookup failures propagate unchecked.
+            throw rethrowUnchecked(throwable);
+        }
+    }
+
+    // Rethrows the throwable without declaring checked exceptions
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable throwable) throws T {
+        // It never returns; the return type lets callers write throw rethrowUnchecked(t).
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,134 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps the work specs a subclass accepts and tells the tracker's listener whether their
+ * constraints are met.
+ */
+public abstract class ConstraintController {
+    public final StateTracker controller;
+    public final ArrayList matched;
+    public final ArrayList unmatched;
+    public Object state;
+    public ConstraintController2 tracker;
+
+
+    public final void updateCandidates(Iterable workSpecs) {
+        // Both lists are rebuilt from scratch on each call.
+        this.matched.clear();
+        this.unmatched.clear();
+        ArrayList arrayList = this.matched;
+        for (Object al : workSpecs) {
+            boolean b = isWorkSpecEligible((WorkSpecRecord) al);
+            if (b) {
+                arrayList.add(al);
+            }
+        }
+
+        // After this loop, unmatched holds the id of every matched spec, in the same order.
+        ArrayList arrayList2 = this.matched;
+        ArrayList arrayList3 = this.unmatched;
+        int i = 0;
+        int size = arrayList2.size();
+        while (i < size) {
+            Object obj = arrayList2.get(i);
+            i++;
+            arrayList3.add(((WorkSpecRecord) obj).id);
+        }
+
+        boolean isEmpty = this.matched.isEmpty();
+        StateTracker controller = this.controller;
+        // With nothing matched, this stops listening to the controller.
+        if (isEmpty) {
+            controller.removeCallback(this);
+        } else {
+            controller.getClass();
+            synchronized (controller.lock) {
+                boolean add = controller.callbacks.add(this);
+                if (add) {
+                    // The first callback starts tracking: the initial value is computed and
+                    // logged, then onActive is called.
+                    if (controller.callbacks.size() == 1) {
+                        controller.currentValue = controller.computeValue();
+                        StringBuilder sb = new StringBuilder();
+                        sb.append(controller.getClass().getSimpleName());
+                        sb.append(": initial state = ");
+                        sb.append(controller.currentValue);
+                        ResourceTagFormatter.getLogger().log(TrackerLog.TAG, sb.toString());
+                        controller.onActive();
+                    }
+                    // Only a newly added callback picks up the current value. An already
+                    // registered one keeps its old state.
+                    this.state = controller.currentValue;
+                    handleConstraints(this.tracker, this.state);
+                }
+            }
+        }
+        // Runs even after the call made inside the lock, so a new registration reports twice.
+        handleConstraints(this.tracker, this.state);
+    }
+
+    public abstract boolean isStateEligible(Object key);
+
+    public abstract boolean isWorkSpecEligible(WorkSpecRecord p1);
+
+
+    public final void handleConstraints(ConstraintController2 tracker, Object state) {
+        // Nothing is reported when no specs match or no tracker is set.
+        if (!this.matched.isEmpty() && tracker != null) {
+            // Constraints count as met only for a non-null state that isStateEligible rejects. A
+            // null state reports not met.
+            if (state != null && !isStateEligible(state)) {
+                ArrayList arrayList = this.matched;
+                synchronized (tracker.lock) {
+                    ArrayList constraintsMet = new ArrayList();
+                    int i = 0;
+                    int size = arrayList.size();
+
+                    while (i < size) {
+                        Object obj = arrayList.get(i);
+                        i++;
+                        // Only specs whose id tracker.isConstrained accepts are passed on as met.
+                        if (tracker.isConstrained(((WorkSpecRecord) obj).id)) {
+                            constraintsMet.add(obj);
+                        }
+                    }
+
+                    i = 0;
+                    size = constraintsMet.size();
+
+                    while (i < size) {
+                        Object obj = constraintsMet.get(i);
+                        i++;
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("Constraints met for ");
+                        sb.append((WorkSpecRecord) obj);
+                        ResourceTagFormatter.getLogger().log(ConstraintsLog.TAG, sb.toString());
+                    }
+
+                    ConstraintListener listener = (ConstraintListener) tracker.listener;
+                    if (listener != null) {
+                        // The listener is called while tracker.lock is held.
+                        listener.onConstraintsMet(constraintsMet);
+                    }
+                }
+            } else {
+                ArrayList workSpecs = this.matched;
+                synchronized (tracker.lock) {
+                    ConstraintListener listener = (ConstraintListener) tracker.listener;
+                    if (listener != null) {
+                        listener.onConstraintsNotMet(workSpecs);
+                    }
+                }
+            }
+        }
+    }
+
+    public ConstraintController(StateTracker controller) {
+        controller.getClass();
+        this.controller = controller;
+        this.matched = new ArrayList();
+        this.unmatched = new ArrayList();
+    }
+}

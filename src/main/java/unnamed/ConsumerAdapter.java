@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ConsumerAdapter implements Completable, Consumer2 {
+    public final PlaybackParameters target;
+
+    public ConsumerAdapter(PlaybackParameters playbackParameters) {
+        this.target = playbackParameters;
+    }
+
+    @Override
+    public void subscribe(Object obj) {
+        ((Subscriber) obj).onSubscribe(this.target);
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ((DrawTarget) obj).draw(this.target);
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+import com.welvilin.resalaty.RoomPresence;
+
+/**
+ * Forwards to one RoomPresence method by code: 0 for focus lost, 1 to send away if needed, and any
+ * other code to notify a change.
+ */
+public final class ControllerActionRunnable implements Runnable {
+   public final int action;
+   public final RoomPresence controller;
+
+
+   public ControllerActionRunnable(RoomPresence controller, int action) {
+      this.action = action;
+      this.controller = controller;
+   }
+
+   @Override
+   public final void run() {
+      int action = this.action;
+      RoomPresence controller = this.controller;
+      switch(action) {
+      case 0:
+         RoomPresence.onFocusLost(controller);
+         return;
+      case 1:
+         RoomPresence.sendAwayIfNeeded(controller);
+         return;
+      default:
+         RoomPresence.notifyChange(controller);
+      }
+   }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * Daily report response holding a status and the report data.
+ */
+public final class DailyReportResponse {
+    private DailyReport data;
+    private String status;
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final DailyReport getData() {
+        return this.data;
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        if (!(other instanceof DailyReportResponse)) return false;
+        DailyReportResponse that = (DailyReportResponse)other;
+        // Compares status and then data with null-tolerant checks, the same fields hashCode uses.
+        if (!Objects2.areEqual(this.status, that.status)) return false;
+        return Objects2.areEqual(this.data, that.data);
+    }
+
+    public int hashCode() {
+        // status is dereferenced without a null check, unlike data, so hashCode needs a non-null
+        // status.
+        int result = this.status.hashCode() * 31;
+        DailyReport report = this.data;
+        return result + (report == null ? 0 : report.hashCode());
+    }
+
+    public String toString() {
+        return "DailyReportResponse(status=" + this.status + ", data=" + this.data + ")";
+    }
+}

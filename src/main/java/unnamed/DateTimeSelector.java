@@ -1,0 +1,69 @@
+package unnamed;
+
+import com.welvilin.resalaty.CalendarPicker;
+import com.welvilin.resalaty.ThemeHelper;
+
+import java.util.Calendar;
+
+/**
+ * Confirm handler for a date sheet, with an optional time. Only when the pick passes the checks
+ * does it close the dialog and hand a Calendar to the listener.
+ */
+public final class DateTimeSelector implements ValueSupplier {
+    public final ThemeHelper.SheetHolder dialogHolder;
+    public final Function1 listener;
+    public final Calendar date;
+    public final boolean useTime;
+    public final IntHolder startTime;
+    public final IntHolder endTime;
+    public final Integer minValue;
+    public final Integer maxValue;
+    public final Long limit;
+    public final Calendar baseDate;
+
+    public DateTimeSelector(ThemeHelper.SheetHolder sheetHolder, Function1 function1, Calendar dateRef, boolean useTime, IntHolder startHour, IntHolder endHour, Integer minDate, Integer maxDate, Long minTime, Calendar baseDate) {
+        this.dialogHolder = sheetHolder;
+        this.listener = function1;
+        this.date = dateRef;
+        this.useTime = useTime;
+        this.startTime = startHour;
+        this.endTime = endHour;
+        this.minValue = minDate;
+        this.maxValue = maxDate;
+        this.limit = minTime;
+        this.baseDate = baseDate;
+    }
+
+    @Override
+    public final Object get2() {
+        CalendarPicker.INSTANCE.getClass();
+        Calendar date = this.date;
+        int dateKey = CalendarPicker.dateKey(date);
+        // An out-of-range date does nothing: the dialog stays open and the listener is not called.
+        if (CalendarPicker.isInRange(this.minValue, this.maxValue, dateKey)) {
+            boolean z = this.useTime;
+            IntHolder intHolder = this.startTime;
+            IntHolder intHolder2 = this.endTime;
+            // Time is checked only when useTime is set. As applied below, startTime holds the hour
+            // and endTime the minute.
+            if (!z || CalendarPicker.isTimeAllowed(this.limit, date, intHolder.value, intHolder2.value)) {
+                // The clone leaves baseDate unchanged and keeps its other fields. Only year, month
+                // and day come from the picked date.
+                Object result = this.baseDate.clone();
+                Calendar calendar = (Calendar) result;
+                calendar.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+                if (z) {
+                    calendar.set(Calendar.HOUR_OF_DAY, intHolder.value);
+                    calendar.set(Calendar.MINUTE, intHolder2.value);
+                    // Zeroing seconds and millis gives an exact minute. Without useTime the result
+                    // keeps baseDate's time of day.
+                    calendar.set(Calendar.SECOND, 0);
+                    calendar.set(Calendar.MILLISECOND, 0);
+                }
+                this.dialogHolder.getDialog().dismiss();
+                this.listener.invoke(calendar);
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

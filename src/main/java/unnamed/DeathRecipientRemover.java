@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.Messenger;
+
+/**
+ * Drops a client's record, keyed by its messenger binder, and unlinks its death recipient.
+ */
+public final class DeathRecipientRemover implements Runnable {
+
+    public final int kind;
+    public final ClientCallback target;
+    public final MultiRoleHandler owner;
+
+    public DeathRecipientRemover(ClientCallback clientCallback, MultiRoleHandler multiRoleHandler, int i) {
+        this.kind = i;
+        this.target = clientCallback;
+        this.owner = multiRoleHandler;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        ClientCallback target = this.target;
+        MultiRoleHandler owner = this.owner;
+        switch (i) {
+            case 0: {
+                IBinder iBinder = ((Messenger) owner.messenger).getBinder();
+                // The entry is removed first, so a second run finds nothing and unlinks nothing.
+                ClientRecord record = (ClientRecord) ((MessengerService) target.service).clients.remove(iBinder);
+                if (record != null) {
+                    // Unlinks through the binder of the stored client, not the owner's binder.
+                    MultiRoleHandler client = record.client;
+                    client.getClass();
+                    ((Messenger) client.messenger).getBinder().unlinkToDeath(record, 0);
+                }
+                return;
+            }
+            default: {
+                IBinder iBinder = ((Messenger) owner.messenger).getBinder();
+                ClientRecord record = (ClientRecord) ((MessengerService) target.service).clients.remove(iBinder);
+                if (record != null) {
+                    // Unlinks through the owner's binder, the same one used as the key.
+                    iBinder.unlinkToDeath(record, 0);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * The arguments are swapped, so larger values sort first.
+ */
+public final class DescendingComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return CodecUtils.compareValues(((StudentProgress) obj2).getValue(), ((StudentProgress) obj).getValue());
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public final class DescendingComparator2<T> implements Comparator {
+   @Override
+   public final int compare(Object first, Object second) {
+      // The arguments are swapped, so payments order by total paid, highest first.
+      return CodecUtils.compareValues(((StudentPayment)second).getTotalPaid(), ((StudentPayment)first).getTotalPaid());
+   }
+}

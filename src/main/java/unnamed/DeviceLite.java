@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class DeviceLite extends ProtoBase implements ProtoInterface {
+    public DeviceLite(com.google.protobuf.c message) {
+        super(message);
+    }
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * The constructor's parameter order fixes kind: (dialog, overlay, item) gives 1, and (overlay,
+ * item, dialog) gives 0.
+ */
+public final class DialogActionHandler implements Function0 {
+    public final int kind;
+    public final com.welvilin.resalaty.NoteOverlay holder;
+    public final Message2 item;
+    public final ProgressDialog dialog;
+
+    public DialogActionHandler(ProgressDialog progressDialog, com.welvilin.resalaty.NoteOverlay noteOverlay, Message2 message2) {
+        this.kind = 1;
+        this.dialog = progressDialog;
+        this.holder = noteOverlay;
+        this.item = message2;
+    }
+
+    @Override
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.kind) {
+            case 0:
+                com.welvilin.resalaty.NoteOverlay.onEditNoteConfirmed(this.dialog, this.holder, this.item);
+                return unit;
+            default:
+                // The dialog is dismissed before applyNote runs.
+                this.dialog.dismiss();
+                this.holder.applyNote(this.item);
+                return unit;
+        }
+    }
+
+    public DialogActionHandler(com.welvilin.resalaty.NoteOverlay noteOverlay, Message2 message2, ProgressDialog progressDialog) {
+        this.kind = 0;
+        this.holder = noteOverlay;
+        this.item = message2;
+        this.dialog = progressDialog;
+    }
+}

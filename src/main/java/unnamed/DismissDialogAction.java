@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Every index, including unknown ones, takes the same path and dismisses the holder's dialog.
+ */
+public final class DismissDialogAction implements ValueSupplier {
+    public final int index;
+    public final com.welvilin.resalaty.UiDialogs.SheetHolder dialogHolder;
+
+    public DismissDialogAction(com.welvilin.resalaty.UiDialogs.SheetHolder dialogHolder, int index) {
+        this.index = index;
+        this.dialogHolder = dialogHolder;
+    }
+
+    @Override
+    public final Object get2() {
+        int i = index;
+        Unit unit = Unit.INSTANCE;
+        com.welvilin.resalaty.UiDialogs.SheetHolder dialogHolder2 = dialogHolder;
+        switch (i) {
+            case 0:
+                // Reading UiDialogs.INSTANCE initializes that class first, and getClass() throws
+                // NullPointerException if it is null.
+                com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
+                dialogHolder2.getDialog().dismiss();
+                return unit;
+            case 1:
+                com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
+                dialogHolder2.getDialog().dismiss();
+                return unit;
+            case 2:
+                com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
+                dialogHolder2.getDialog().dismiss();
+                return unit;
+            default:
+                com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
+                dialogHolder2.getDialog().dismiss();
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.AmbientSoundPlayer;
+import com.welvilin.resalaty.DialogKit;
+import com.welvilin.resalaty.LiveRoomActivity;
+import com.welvilin.resalaty.MathEditorDialog;
+import com.welvilin.resalaty.MediaPickerSheet;
+import com.welvilin.resalaty.ProfileReminder;
+import com.welvilin.resalaty.ResourceIds;
+import com.welvilin.resalaty.TeacherLiveLogActivity;
+import com.welvilin.resalaty.UiDialogs;
+
+/**
+ * One dismiss listener whose action is chosen by classId. The target is cast to the type that
+ * branch expects.
+ */
+public final class DismissHandler implements DialogInterface.OnDismissListener {
+    public final int classId;
+    public final Object target;
+
+    public DismissHandler(int i, Object obj) {
+        this.classId = i;
+        this.target = obj;
+    }
+
+    @Override // android.content.DialogInterface.OnDismissListener
+    public final void onDismiss(DialogInterface dialogInterface) {
+        Object obj = this.target;
+        switch (this.classId) {
+            case 0:
+                ValueSupplier valueSupplier = (ValueSupplier) obj;
+                UiDialogs.INSTANCE.getClass();
+                valueSupplier.get2();
+                return;
+            case 1:
+                MediaPickerSheet.refreshGrid((MediaPickerSheet) obj);
+                return;
+            case 2:
+                FocusSettingsAction focusSettingsAction = (FocusSettingsAction) obj;
+                DialogKit.INSTANCE.getClass();
+                focusSettingsAction.get2();
+                return;
+            case 3:
+                LiveRoomActivity.clearPeopleSheetRefresh((LiveRoomActivity) obj);
+                return;
+            case 4:
+                // Fade the root out before running the end action
+                LinearLayout linearLayout = (LinearLayout) obj;
+                // The fade to zero alpha takes 600 ms, and the end action runs only after it
+                // finishes.
+                linearLayout.animate().alpha(0.0f).setDuration(600L).withEndAction(new ViewActionRunnable(linearLayout, 3)).start();
+                return;
+            case 5:
+                MathEditorDialog.destroyWebView((WebView) obj);
+                return;
+            case 6:
+                ProfileReminder.onReminderDismissed((sy) obj);
+                return;
+            case 7:
+                TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) obj;
+                // The log is reloaded once the dialog closes, so changes made in it appear.
+                teacherLiveLogActivity.loadLog();
+                return;
+            // Every id above 7 lands here and requires the target to be a Context.
+            default:
+                // Play the closing sound and fade out the ambient track
+                Context context = (Context) obj;
+                AmbientSoundPlayer ambientSoundPlayer = AmbientSoundPlayer.INSTANCE;
+                // The close sound plays at about 0.47 volume, while the ambient track fades over
+                // 400 ms.
+                AmbientSoundPlayer.playSound$default(ambientSoundPlayer, context, ResourceIds.RawRes.sfx_wx_close, 0.46750003f, 8);
+                ambientSoundPlayer.fadeOutAmbient(400L);
+                return;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.welvilin.resalaty.DialogKit;
+import com.welvilin.resalaty.UiDialogs;
+
+/**
+ * Both kinds act the same way: the callback runs only when state.enabled is false and the callback
+ * is non-null.
+ */
+public final class DismissListener implements DialogInterface.OnDismissListener {
+    public final int kind;
+    public final BooleanHolder2 state;
+    public final ValueSupplier callback;
+
+    public DismissListener(BooleanHolder2 booleanHolder2, ValueSupplier valueSupplier, int i) {
+        this.kind = i;
+        this.state = booleanHolder2;
+        this.callback = valueSupplier;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        int i = this.kind;
+        ValueSupplier valueSupplier = this.callback;
+        BooleanHolder2 booleanHolder2 = this.state;
+        switch (i) {
+            case 0:
+                // The kind only decides whether UiDialogs or DialogKit is read; reading INSTANCE
+                // makes sure that class is initialised.
+                UiDialogs uiDialogs = UiDialogs.INSTANCE;
+                if (!booleanHolder2.enabled && valueSupplier != null) {
+                    valueSupplier.invoke();
+                    return;
+                }
+                return;
+            default:
+                DialogKit dialogKit = DialogKit.INSTANCE;
+                if (!booleanHolder2.enabled && valueSupplier != null) {
+                    valueSupplier.invoke();
+                    return;
+                }
+                return;
+        }
+    }
+}

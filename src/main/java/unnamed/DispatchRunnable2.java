@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.welvilin.resalaty.SpotlightTour;
+import com.welvilin.resalaty.TelecomCallManager;
+
+public final class DispatchRunnable2 implements Runnable {
+    public final int arg;
+    public final int kind;
+
+    public DispatchRunnable2(int arg, int kind) {
+        super();
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                TelecomCallManager.setCallActive(arg);
+                return;
+            case 1:
+                TelecomCallManager.bindPendingConnection(arg);
+                return;
+            case 2:
+                SpotlightTour.showStepDelayed(arg);
+                return;
+            default:
+                SpotlightTour.showBubbleFor(arg);
+        }
+    }
+}

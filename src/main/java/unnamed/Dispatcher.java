@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Submits requests and fetches results through separate calls.
+ */
+public interface Dispatcher {
+  void start();
+  int dispatchRequest(DispatchRequest request);
+  DispatchResult fetchResult();
+  void release();
+}

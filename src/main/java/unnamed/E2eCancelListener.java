@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.welvilin.resalaty.E2eChatActivity;
+
+/**
+ * Runs only on cancel, not on plain dismiss, and passes the flag captured at construction to
+ * warnIfUnverified.
+ */
+public final class E2eCancelListener implements DialogInterface.OnCancelListener {
+    public final boolean cancelable;
+    public final E2eChatActivity activity;
+
+    public E2eCancelListener(boolean arg0, E2eChatActivity arg1) {
+        this.cancelable = arg0;
+        this.activity = arg1;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface dialog) {
+        E2eChatActivity.warnIfUnverified(cancelable, activity);
+    }
+}

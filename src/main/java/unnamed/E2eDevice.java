@@ -1,0 +1,50 @@
+package unnamed;
+
+/** @noinspection ALL*/
+public final class E2eDevice {
+    /**
+     * All three fields are final and start null, so accessors, equals and hashCode must cope with
+     * null.
+     */
+    private final String dev = null;
+    private final String pub = null;
+    private final String label = null;
+
+    public final String getDev() {
+        return this.dev;
+    }
+
+    public final String getPub() {
+        return this.pub;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof E2eDevice)) {
+            return false;
+        }
+        E2eDevice other = (E2eDevice) object;
+        return Objects2.equal(this.dev, other.dev) && Objects2.equal(this.pub, other.pub) && Objects2.equal(this.label, other.label);
+    }
+
+    @Override
+    public final int hashCode() {
+        String str4 = this.dev;
+        // Null fields hash as 0, combined with factor 31 in the order dev, pub, label.
+        int result = (str4 == null ? 0 : str4.hashCode()) * 31;
+        String str = this.pub;
+        int result5 = (result + (str == null ? 0 : str.hashCode())) * 31;
+        String str3 = this.label;
+        int result6 = (result5 + (str3 == null ? 0 : str3.hashCode()));
+        return result6;
+    }
+
+    @Override
+    public final String toString() {
+        // label appears here and in equality though no getter exposes it.
+        return TextUtil.appendPair(this.label,")",MiscUtils.newBuilder5Strings("E2eDevice(dev=", this.dev, ", pub=", this.pub, ", label="));
+    }
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+/* ── E2E Registration callback ── */
+
+public final class E2eRegistrationCallback implements unnamed.u80 {
+
+    final com.welvilin.resalaty.E2eChatActivity activity;
+    final unnamed.ds1 then;
+
+    public E2eRegistrationCallback(com.welvilin.resalaty.E2eChatActivity activity, unnamed.AfterRegistration then) {
+        super();
+        this.activity = activity;
+        this.then = then;
+    }
+
+    @Override
+    public final void j(h60 call, Throwable error) {
+        this.activity.showError("\u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u2014 \u0627\u0644\u062a\u0634\u0641\u064a\u0631 \u064a\u064f\u0641\u0639\u064e\u0651\u0644 \u0639\u0646\u062f \u0639\u0648\u062f\u0629 \u0627\u0644\u0634\u0628\u0643\u0629");
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        Object result = response.b;
+        if (this.activity.isFinishing() || this.activity.isDestroyed()) { return; }
+        unnamed.E2eRegisterResponse tokenResponse = (unnamed.E2eRegisterResponse)result;
+        String status = tokenResponse != null ? tokenResponse.getStatus() : null;
+        if (unnamed.p62.c(status, "success")) {
+            com.welvilin.resalaty.E2eCrypto crypto = com.welvilin.resalaty.E2eCrypto.INSTANCE;
+            android.content.Context context = this.activity;
+            crypto.getClass();
+            context.getSharedPreferences("E2eKeys", 0).edit().putBoolean("registered", true).apply();
+            this.then.c();
+        } else {
+            String message = tokenResponse != null ? tokenResponse.getMessage() : null;
+            com.welvilin.resalaty.E2eChatActivity chat = this.activity;
+            if (message == null) { message = "\u062a\u0639\u0630\u0651\u0631 \u062a\u0641\u0639\u064a\u0644 \u0627\u0644\u062a\u0634\u0641\u064a\u0631 \u0639\u0644\u0649 \u0647\u0630\u0627 \u0627\u0644\u062c\u0647\u0627\u0632"; }
+            chat.showError(message);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; all behaviour comes from BaseTimeline.
+ */
+public final class EmptyTimeline2 extends BaseTimeline {
+}

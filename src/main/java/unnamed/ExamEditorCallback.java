@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.welvilin.resalaty.TeacherExamEditorActivity;
+
+public final class ExamEditorCallback implements fs1 {
+    public final TeacherExamEditorActivity activity;
+
+
+    public ExamEditorCallback(TeacherExamEditorActivity activity, int mode) {
+        super();
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    public final int mode;
+
+    @Override
+    public final Object b(Object obj) {
+        int mode = this.mode;
+        ez5 unit = ez5.a;
+        TeacherExamEditorActivity activity = this.activity;
+        // Unboxing throws NullPointerException if obj is null, so obj must be an Integer.
+        int intValue = (Integer) obj;
+        // Mode 0 opens the question editor. Any other mode launches the image source.
+        switch (mode) {
+            case 0:
+                TeacherExamEditorActivity.openQuestionEditorForType(activity, intValue);
+                break;
+            default:
+                TeacherExamEditorActivity.launchImageSource(activity, intValue);
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.TeacherExamEditorActivity;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * A deferred refresh. It captures the editor's views and state once, and each invoke reruns
+ * refreshViews with them. Lists and sets are held by reference, so later changes to them are seen.
+ */
+public final class ExamEditorRefreshAction implements ValueSupplier {
+
+    public final LinearLayout container;
+    public final List items;
+    public final LinearLayout footerContainer;
+    public final TeacherExamEditorActivity activity;
+    public final TextView titleView;
+    public final TextView subtitleView;
+    public final LinkedHashSet selectedIds;
+    public final TextView emptyView;
+    public final IntHolder state;
+    public final List choices;
+    public final ActionListener selection;
+    public final ActionListener pendingSelection;
+
+    @Override
+    public Object invoke() {
+        // Both listeners are passed through unchanged. refreshViews decides how selection and
+        // pendingSelection are used.
+        ActionListener selection = this.selection;
+        ActionListener pendingSelection = this.pendingSelection;
+        TeacherExamEditorActivity.refreshViews(container, items, footerContainer, activity, titleView, subtitleView, selectedIds, emptyView, state, choices, selection, pendingSelection);
+        // The result carries no value, only completion.
+        return Unit.INSTANCE;
+    }
+
+    public ExamEditorRefreshAction(LinearLayout container, List items, LinearLayout footerContainer, TeacherExamEditorActivity teacherExamEditorActivity, TextView titleView, TextView subtitleView, LinkedHashSet selectedIds, TextView emptyView, IntHolder intHolder, List choices, ActionListener selection, ActionListener pendingSelection) {
+        this.container = container;
+        this.items = items;
+        this.footerContainer = footerContainer;
+        this.activity = teacherExamEditorActivity;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.selectedIds = selectedIds;
+        this.emptyView = emptyView;
+        this.state = intHolder;
+        this.choices = choices;
+        this.selection = selection;
+        this.pendingSelection = pendingSelection;
+    }
+
+}

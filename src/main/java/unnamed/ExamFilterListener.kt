@@ -1,0 +1,84 @@
+package unnamed
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.welvilin.resalaty.ApiClient
+import com.welvilin.resalaty.TeacherExamEditorActivity
+import java.util.LinkedHashSet
+
+// Switches the exam audience between sections and students, or opens the picker.
+class ExamFilterListener(
+    val selectionHolder: FieldRef,
+    val filterHolder: FieldRef,
+    val container: LinearLayout,
+    val titleView: TextView,
+    val titleKey: TextView,
+    val summaryView: TextView,
+    val editor: TeacherExamEditorActivity,
+    val selectedIds: LinkedHashSet<*>,
+    val selectedNames: LinkedHashSet<*>
+) : View.OnClickListener {
+
+    /**
+     * The parameter order differs from the primary constructor. cp becomes selectionHolder, cp1
+     * becomes filterHolder, view becomes titleView, view1 becomes titleKey and view2 becomes
+     * summaryView.
+     */
+    constructor(
+        cp: FieldRef,
+        view: TextView,
+        view1: TextView,
+        layout: LinearLayout,
+        activity: TeacherExamEditorActivity,
+        view2: TextView,
+        set: LinkedHashSet<*>,
+        set1: LinkedHashSet<*>,
+        cp1: FieldRef,
+        i: Int
+    ) : this(cp, cp1, layout, view, view1, view2, activity, set, set1) {
+        // The mode is assigned after primary construction. 0 selects sections, 1 selects students,
+        // and any other value opens the picker.
+        mode = i
+    }
+
+    /**
+     * Listeners built with the primary constructor keep mode 2 and so always take the picker path.
+     */
+    var mode: Int = 2
+        private set
+
+    override fun onClick(v: View?) {
+        when (mode) {
+            0 -> {
+                // Modes 0 and 1 store a String in selectionHolder and then re-render the audience
+                // section with the shared state.
+                selectionHolder.value = "sections"
+                TeacherExamEditorActivity.renderAudienceSection(
+                    selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames
+                )
+            }
+            1 -> {
+                selectionHolder.value = "students"
+                TeacherExamEditorActivity.renderAudienceSection(
+                    selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames
+                )
+            }
+            else -> {
+                // This branch requires selectionHolder.value to be a Collection. If it is
+                // non-empty the picker opens at once; if it is empty the students are fetched
+                // first, and the same state is passed to the callback.
+                if ((selectionHolder.value as Collection<*>).isNotEmpty()) {
+                    TeacherExamEditorActivity.showSectionPicker(
+                        selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames
+                    )
+                } else {
+                    // Students are not loaded yet: fetch them first
+                    ApiClient.getApiService().taeStudents(examId = editor.currentExamId()).enqueue(
+                        ExamStudentsCallback(selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames)
+                    )
+                }
+            }
+        }
+    }
+}

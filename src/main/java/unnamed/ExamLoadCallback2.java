@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.welvilin.resalaty.TeacherExamEditorActivity;
+
+import java.util.List;
+
+public final class ExamLoadCallback2 implements ResponseListener {
+    final TeacherExamEditorActivity activity;
+    final ValueSupplier then;
+
+    public ExamLoadCallback2(TeacherExamEditorActivity activity, ActivityTask then) {
+        this.activity = activity;
+        this.then = then;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable err) {
+        // The continuation is skipped once the activity is finishing. The success path also
+        // requires the activity not to be destroyed.
+        if (!activity.isFinishing()) {
+            then.get();
+        }
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        if (!activity.isFinishing() && !activity.isDestroyed()) {
+            TeacherExamEditorActivity activity = this.activity;
+            SubjectsResponse body = (SubjectsResponse) response.body;
+            List list = body != null ? body.getData() : null;
+            // A null body or null data becomes an empty list, so setSubjects never receives null.
+            TeacherExamEditorActivity.setSubjects(activity, list == null ? EmptyItemList.INSTANCE : list);
+            then.get();
+        }
+    }
+}

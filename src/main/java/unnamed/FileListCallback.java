@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.MessagesActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Fills list with the files of subject when the request completes, but only while the sheet is
+ * open.
+ */
+public final class FileListCallback implements u80 {
+    final MessagesActivity activity;
+    final sy dialog;
+    final LinearLayout list;
+    final float dp;
+    final SubjectData subject;
+
+    public FileListCallback(MessagesActivity messagesActivity, sy sheetDialog, LinearLayout linearLayout, float f, SubjectData subjectData) {
+        this.activity = messagesActivity;
+        this.dialog = sheetDialog;
+        this.list = linearLayout;
+        this.dp = f;
+        this.subject = subjectData;
+    }
+
+    @Override
+    public final void j(h60 call, Throwable th) {
+        // The failure message is shown only while the sheet is still showing.
+        if (this.dialog.isShowing()) {
+            MessagesActivity.showListMessage(this.list, this.activity, this.dp, 
+                    "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u062d\u0645\u064a\u0644 \u2014 \u062a\u062d\u0642\u0651\u0642 \u0645\u0646 \u0627\u0644\u0627\u062a\u0635\u0627\u0644.");
+        }
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        // A finished or destroyed activity, or a closed sheet, drops the response without touching
+        // any view.
+        if (!this.activity.isFinishing() && !this.activity.isDestroyed() && this.dialog.isShowing()) {
+            MaterialsResponse b = (MaterialsResponse) response.b;
+            Iterable iterable = b != null ? b.getMaterials() : null;
+            // A missing body or materials list falls back to hb1.c, which leads to the empty
+            // message.
+            if (iterable == null) {
+                iterable = hb1.c;
+            }
+            ArrayList arrayList = new ArrayList();
+            for (Object next : iterable) {
+                MaterialData it = (MaterialData) next;
+                // Only materials with a positive id and a file path that passes cc5.n0 are listed.
+                if (it.getId() > 0) {
+                    String filePath = it.getFilePath();
+                    if (filePath != null && !cc5.n0(filePath)) {
+                        arrayList.add(next);
+                    }
+                }
+            }
+            boolean isEmpty = arrayList.isEmpty();
+            LinearLayout linearLayout = this.list;
+            if (isEmpty) {
+                MessagesActivity.showListMessage(linearLayout, this.activity, this.dp,
+                        "\u0644\u0627 \u0645\u0644\u0641\u0627\u062a \u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u0627\u062f\u0629 \u0628\u0639\u062f.");
+                return;
+            }
+            // Old rows are cleared only once there are rows to show.
+            linearLayout.removeAllViews();
+            MessagesActivity messagesActivity = this.activity;
+            SubjectData subjectData = this.subject;
+            sy sheetDialog = this.dialog;
+            LinearLayout linearLayout2 = this.list;
+            float f = this.dp;
+            int size = arrayList.size();
+            int i = 0;
+            while (i < size) {
+                MaterialData materialData2 = (MaterialData) arrayList.get(i);
+                i++;
+                messagesActivity.getClass();
+                j24 style = MessagesActivity.fileTypeStyle(materialData2.getFileType());
+                int intValue = ((Number) style.c).intValue();
+                int intValue2 = ((Number) style.d).intValue();
+                String title = materialData2.getTitle();
+                // A missing title gets a fixed default label. A missing uploadedAt gives a null
+                // date.
+                if (title == null) {
+                    title = "\u0645\u0644\u0641";
+                }
+                String uploadedAt = materialData2.getUploadedAt();
+                String date = uploadedAt != null ? cc5.F0(10, uploadedAt) : null;
+                // Each row opens its material through BackgroundTask2 with mode 3.
+                MessagesActivity.addFileRow(linearLayout2, messagesActivity, f, "", intValue2, title, date, intValue,
+                        new BackgroundTask2(messagesActivity, materialData2, subjectData, sheetDialog, 3));
+            }
+        }
+    }
+}

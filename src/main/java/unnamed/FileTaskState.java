@@ -1,0 +1,13 @@
+package unnamed;
+
+import java.io.File;
+
+public final class FileTaskState {
+    final Function1 done;
+    final File file;
+
+    public FileTaskState(FileDoneCallback done, File file) {
+        this.done = done;
+        this.file = file;
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+
+public final class FocusSettings {
+    public static final int DEF_CYCLES = 4;
+    public static final int DEF_FOCUS = 25;
+    public static final int DEF_LONG = 15;
+    public static final int DEF_SHORT = 5;
+    public static final FocusSettings INSTANCE = new FocusSettings();
+    /**
+     * getNoiseLabel falls back to the "none" entry, so that key must stay in this map.
+     */
+    private static final LinkedHashMap<String, String> NOISE_CATALOG = i33.R(new j24("none", "الهدوء (بلا صوت)"), new j24("noise_rain", "مطر"), new j24("noise_ocean", "شاطئ البحر"), new j24("noise_stream", "جدول ماء"), new j24("noise_fire", "نار مشتعلة"), new j24("noise_wind", "رياح بين الأشجار"), new j24("noise_crickets", "رياح وصراصير الليل"), new j24("noise_wilderness", "برية"), new j24("noise_library", "مكتبة"), new j24("noise_classroom", "قاعة دراسية"), new j24("noise_coffeeshop", "مقهى"), new j24("noise_brown", "ضوضاء بنية"), new j24("noise_ticking", "دقّات ساعة"), new j24("noise_fastticking", "دقّات سريعة"));
+    public static final String MODE_POMODORO = "pomodoro";
+    public static final String MODE_STOPWATCH = "stopwatch";
+    public static final String NOISE_NONE = "none";
+    public static final String PREFS = "FocusPrefs";
+    /**
+     * Keys are seconds before the end, so 60 is one minute and 300 is five minutes. 0 means no
+     * reminder.
+     */
+    private static final LinkedHashMap<Integer, String> VIBRATE_OPTIONS = i33.R(new j24(0, "بلا تذكير"), new j24(30, "قبل 30 ثانية"), new j24(60, "قبل دقيقة"), new j24(120, "قبل دقيقتين"), new j24(180, "قبل 3 دقائق"), new j24(300, "قبل 5 دقائق"));
+
+    /**
+     * Only INSTANCE exists, and every member is static.
+     */
+    private FocusSettings() {
+    }
+
+    public static LinkedHashMap getNoiseCatalog() {
+        return NOISE_CATALOG;
+    }
+
+    public static LinkedHashMap getVibrateOptions() {
+        return VIBRATE_OPTIONS;
+    }
+
+    /**
+     * An unknown or null key returns the label for "none" instead of null.
+     */
+    public static String getNoiseLabel(String key) {
+        LinkedHashMap<String, String> catalog = NOISE_CATALOG;
+        String it = catalog.get(key);
+        return it == null ? catalog.get(NOISE_NONE) : it;
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.welvilin.resalaty.DialogKit;
+import com.welvilin.resalaty.FocusGuard;
+import com.welvilin.resalaty.FocusSettingsActivity;
+
+/**
+ * Each classId is one action or getter. Actions return UnitValue, and getters return the stored
+ * preference value.
+ */
+public final class FocusSettingsAction implements ValueSupplier {
+    public final int classId;
+    public final FocusSettingsActivity activity;
+
+    public FocusSettingsAction(FocusSettingsActivity focusSettingsActivity, int i) {
+        this.classId = i;
+        this.activity = focusSettingsActivity;
+    }
+
+    @Override
+    public final Object get() {
+        int i = FocusSettingsActivity.DEFAULT_INDEX;
+        UnitValue unit = UnitValue.INSTANCE;
+        FocusSettingsActivity focusSettingsActivity = this.activity;
+        switch (this.classId) {
+            case 0:
+                // Case 0 opens the ringtone picker with false. The default branch opens it with
+                // true.
+                focusSettingsActivity.showRingtonePicker(false);
+                break;
+            case 1:
+                focusSettingsActivity.finish();
+                break;
+            case 2:
+                DialogKit dialogKit = DialogKit.INSTANCE;
+                String strG = FocusPreferencesKt.getDefaultNoise(focusSettingsActivity);
+                dialogKit.getClass();
+                DialogKit.showNoisePicker(focusSettingsActivity, false, strG, "الافتراضية لكل جلسة جديدة", new FocusSettingsHandler(focusSettingsActivity, 6));
+                break;
+            case 3:
+                return FocusPreferencesKt.getFocusMinutes(focusSettingsActivity);
+            case 4:
+                return FocusPreferencesKt.getShortBreakMinutes(focusSettingsActivity);
+            case 5:
+                return FocusPreferencesKt.getLongBreakMinutes(focusSettingsActivity);
+            case 6:
+                return FocusPreferencesKt.getSessionsBeforeLongBreak(focusSettingsActivity);
+            case 7:
+                focusSettingsActivity.stopPreview();
+                break;
+            case 8:
+                FocusGuard focusGuard = FocusGuard.INSTANCE;
+                focusGuard.getClass();
+                // The pending flag is set before the launch. Because any launch failure is
+                // swallowed, the flag stays set even when no settings screen opens.
+                FocusGuard.setPermissionPending(focusSettingsActivity, true);
+                try {
+                    focusSettingsActivity.startActivity(new Intent("android.settings.USAGE_ACCESS_SETTINGS"));
+                } catch (Exception unused) {
+                }
+                break;
+            case 9:
+                focusSettingsActivity.refreshGuardState();
+                break;
+            case 10:
+                focusSettingsActivity.refreshGuardState();
+                break;
+            case 11:
+                return FocusPreferencesKt.getAlarmTone(focusSettingsActivity);
+            case 12:
+                // With no stored value, auto_break reads as true and disable_breaks (case 13) as
+                // false.
+                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", 0).getBoolean("auto_break", true));
+            case 13:
+                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", 0).getBoolean("disable_breaks", false));
+            default:
+                focusSettingsActivity.showRingtonePicker(true);
+                break;
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,97 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.welvilin.resalaty.FocusSettingsActivity;
+import com.welvilin.resalaty.ScheduleDateUtil;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * kind selects the callback. Kind 0 comes from the sound-picker constructor and kind 1 from the
+ * material-schedule constructor. first, second and third hold different types per kind.
+ */
+public final class FocusSettingsCallback implements Function1 {
+
+    public final int kind;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    public final boolean flag;
+
+    public FocusSettingsCallback(IntHolder selection, boolean flag, FocusSettingsActivity focusSettingsActivity, ArrayList sounds) {
+        this.kind = 0;
+        this.first = selection;
+        this.flag = flag;
+        this.second = focusSettingsActivity;
+        this.third = sounds;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        Unit unit = Unit.INSTANCE;
+        boolean z = this.flag;
+        Object thirdArg = this.third;
+        Object secondArg = this.second;
+        Object firstArg = this.first;
+        switch (i) {
+            case 0:
+                // obj is the picked index. It must lie within sounds, or get throws.
+                int index = ((Integer) obj).intValue();
+                int defaultIndex = FocusSettingsActivity.DEFAULT_INDEX;
+                ((IntHolder) firstArg).value = index;
+                ArrayList sounds = (ArrayList) thirdArg;
+                String sound = (String) sounds.get(index);
+                // With flag true the sound is saved under focus_end_sound, and with flag false
+                // under break_end_sound. The labels are refreshed after apply.
+                if (z) {
+                    sound.getClass();
+                    ((FocusSettingsActivity) secondArg).getSharedPreferences("FocusPrefs", 0).edit().putString("focus_end_sound", sound).apply();
+                } else {
+                    sound.getClass();
+                    ((FocusSettingsActivity) secondArg).getSharedPreferences("FocusPrefs", 0).edit().putString("break_end_sound", sound).apply();
+                }
+                ((FocusSettingsActivity) secondArg).updateSoundLabels();
+                return unit;
+            default:
+                // Option 0 publishes now and option 1 opens a date picker. Option 2 saves a draft,
+                // and any other value does nothing.
+                int option = ((Integer) obj).intValue();
+                boolean z2 = z;
+                if (option != 0) {
+                    if (option != 1) {
+                        if (option != 2) {
+                            ScheduleDateUtil.INSTANCE.getClass();
+                        } else {
+                            ScheduleDateUtil.requestMaterialSchedule((Context) firstArg, ((MaterialData) secondArg).getId(), "draft", "", (PostData) thirdArg);
+                        }
+                    } else {
+                        ScheduleDateUtil scheduleDateUtil = ScheduleDateUtil.INSTANCE;
+                        String publishAt = ((MaterialData) secondArg).getPublishAt();
+                        scheduleDateUtil.getClass();
+                        Calendar calendar = ScheduleDateUtil.parseWireTime(publishAt);
+                        // Preselects the stored publish time only when it parses and flag is
+                        // false. Otherwise the picker gets null.
+                        ScheduleDateUtil.showDatePicker((Context) firstArg, (calendar == null || z2) ? null : calendar, new NavigateAction((Context) firstArg, (MaterialData) secondArg, (PostData) thirdArg, 9));
+                    }
+                } else {
+                    ScheduleDateUtil.requestMaterialSchedule((Context) firstArg, ((MaterialData) secondArg).getId(), "publish_now", "", (PostData) thirdArg);
+                }
+                return unit;
+        }
+    }
+
+    public FocusSettingsCallback(Context context, MaterialData materialData, PostData postData, boolean z) {
+        this.kind = 1;
+        this.first = context;
+        this.second = materialData;
+        this.third = postData;
+        this.flag = z;
+    }
+}

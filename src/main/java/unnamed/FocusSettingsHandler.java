@@ -1,0 +1,95 @@
+package unnamed;
+
+import android.content.Intent;
+
+import com.welvilin.resalaty.FocusSettingsActivity;
+import com.welvilin.resalaty.PomodoroService;
+
+/**
+ * The index picks one setting per instance. Any index outside 0 to 8, including negatives, writes
+ * "disable_breaks".
+ */
+public final class FocusSettingsHandler implements SingleArgFunction {
+    public final FocusSettingsActivity activity;
+
+    public FocusSettingsHandler(FocusSettingsActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    /**
+     * A wrong input type for the chosen index throws ClassCastException at the cast.
+     */
+    @Override
+    public final Object invoke(Object input) {
+        int index = this.index;
+        String error = null;
+
+        UnitResult unit = UnitResult.INSTANCE;
+        switch (index) {
+            case 0:
+                int n = (Integer) input;
+                // Stored values are clamped, so 0 is saved as 1 and 200 as 180.
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("focus_min", IntBounds.clamp(n, 1, 180)).apply();
+                return unit;
+            case 1:
+                int n2 = (Integer) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("short_break_min", IntBounds.clamp(n2, 1, 60)).apply();
+                return unit;
+            // This validates without saving. It returns null when the value is acceptable,
+            // otherwise the message.
+            case 2:
+                int n3 = (Integer) input;
+                // the short break may not exceed the long break
+                if (n3 > FocusPreferencesKt.getLongBreakMin(activity)) {
+                    error = "لا يجب أن تكون الاستراحة القصيرة أطول من الاستراحة الطويلة";
+                }
+                return error;
+            case 3:
+                int n4 = (Integer) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("long_break_min", IntBounds.clamp(n4, 1, 120)).apply();
+                return unit;
+            // This is the counterpart of case 2, checked against the stored short break and
+            // returning the same message.
+            case 4:
+                int n5 = (Integer) input;
+                // the long break may not be shorter than the short break
+                if (n5 < FocusPreferencesKt.getShortBreakMin(activity)) {
+                    error = "لا يجب أن تكون الاستراحة القصيرة أطول من الاستراحة الطويلة";
+                }
+                return error;
+            case 5:
+                int n6 = (Integer) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("cycles", IntBounds.clamp(n6, 1, 12)).apply();
+                return unit;
+            case 6:
+                String key = (String) input;
+                // A null key throws here, before anything is saved.
+                key.getClass();
+                FocusPreferencesKt.setNoise(activity, key);
+                PomodoroState.INSTANCE.getClass();
+                // The running service is told only while a session is active. The new key is saved
+                // either way.
+                if (PomodoroState.isActive()) {
+                    PomodoroState.setNoiseKey(key);
+                    activity.startService(new Intent(activity, PomodoroService.class).setAction("com.example.focusapp.pomodoro.SET_NOISE").putExtra("noiseKey", key));
+                }
+                activity.updateNoiseLabel();
+                return unit;
+            case 7:
+                boolean b = (Boolean) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_focus", b).apply();
+                return unit;
+            case 8:
+                boolean b2 = (Boolean) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_break", b2).apply();
+                return unit;
+            default:
+                boolean b3 = (Boolean) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("disable_breaks", b3).apply();
+                return unit;
+        }
+    }
+
+    public final int index;
+}

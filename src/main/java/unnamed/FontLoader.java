@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.Trace;
+
+import java.util.List;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Loads fonts synchronously behind a typeface cache keyed by buildKey.
+ */
+public abstract class FontLoader {
+    public static final TypefaceCache fontCache = new TypefaceCache(16);
+    public static final ThreadPoolExecutor executor;
+    public static final Object lock;
+    public static final ConstructorCache requestLimiter;
+
+    static {
+        AlarmInfoCallback callback = new AlarmInfoCallback(2);
+        LinkedBlockingDeque linkedBlockingDeque = new LinkedBlockingDeque();
+        TimeUnit timeUnit = TimeUnit.MILLISECONDS;
+        // Zero core threads, one maximum thread and core timeout allowed: queued tasks run one at
+        // a time on the unbounded deque, and an idle worker ends after 10 s.
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 10000L, timeUnit, linkedBlockingDeque, callback);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        executor = threadPoolExecutor;
+        lock = new Object();
+        requestLimiter = new ConstructorCache(0);
+    }
+
+    /**
+     * Repeats the style after every identifier, so identifiers a and b with style 1 give
+     * "a-1;b-1". An empty list gives an empty key.
+     */
+    public static String buildKey(int style, List list) {
+        StringBuilder sb = new StringBuilder();
+        for (int index = 0; index < list.size(); index++) {
+            FontSpec fontSpec = (FontSpec) list.get(index);
+            sb.append(fontSpec.identifier);
+            sb.append("-");
+            sb.append(style);
+            if (index < list.size() - 1) {
+                sb.append(";");
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * A cached typeface wins. Failure codes are -1 for a missing package, -2 for fetch status 1,
+     * -3 for other statuses or a failed creation, 1 for no font files, or the first nonzero
+     * per-file code, with negative codes becoming -3. Only successful creations are cached.
+     */
+    public static StatusResult fetchFont(String key, Context context, List list, int style) {
+        TypefaceCache typefaceCache = fontCache;
+        KeyTables.beginSection("getFontSync");
+        try {
+            Typeface typeface = (Typeface) typefaceCache.get(key);
+            if (typeface != null) {
+                return new StatusResult(typeface);
+            }
+            try {
+                JsonDecoder fetchResult = FontFamilyFetcher.fetchFonts(context, list);
+                List fonts = (List) fetchResult.fonts;
+                int statusCode = fetchResult.statusCode;
+                // Maps the fetch status to a result code; 0 means the fonts are ready.
+                int result = 0;
+                if (statusCode != 0) {
+                    result = (statusCode == 1) ? -2 : -3;
+                } else {
+                    // Assumes at least one family in the list whenever the status is 0.
+                    FontFileResult[] fontFileResults = (FontFileResult[]) fonts.get(0);
+                    if (fontFileResults != null && fontFileResults.length != 0) {
+                        int resultCode = 0;
+                        for (FontFileResult fontFileResult : fontFileResults) {
+                            resultCode = fontFileResult.resultCode;
+                            if (resultCode != 0) {
+                                break;
+                            }
+                        }
+                        if (resultCode != 0) {
+                            result = resultCode < 0 ? -3 : resultCode;
+                        }
+                    } else {
+                        result = 1;
+                    }
+                }
+                if (result != 0) {
+                    return new StatusResult(result);
+                }
+                Typeface created;
+                // Fallback across several families needs API 29. Below that, only the first family
+                // is used.
+                if (fonts.size() > 1 && Build.VERSION.SDK_INT >= 29) {
+                    KeyTables.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
+                    try {
+                        created = TypefaceFactory.impl.createFromFontInfoWithFallback(style, context, fonts);
+                    } finally {
+                        Trace.endSection();
+                    }
+                } else {
+                    FontFileResult[] fontFiles = (FontFileResult[]) fonts.get(0);
+                    KeyTables.beginSection("TypefaceCompat.createFromFontInfo");
+                    try {
+                        created = TypefaceFactory.impl.createFromFontInfo(context, fontFiles, style);
+                    } finally {
+                        Trace.endSection();
+                    }
+                }
+                if (created != null) {
+                    typefaceCache.put(key, created);
+                    return new StatusResult(created);
+                }
+                return new StatusResult(-3);
+            } catch (PackageManager.NameNotFoundException e) {
+                return new StatusResult(-1);
+            }
+        } finally {
+            // Closes the getFontSync section on every path, including the early returns.
+            Trace.endSection();
+        }
+    }
+}

@@ -1,0 +1,246 @@
+package unnamed;
+
+import android.content.Intent;
+import android.service.notification.StatusBarNotification;
+import android.text.TextUtils;
+
+import com.welvilin.resalaty.AnimationConfig;
+import com.welvilin.resalaty.AnnouncementDetailActivity;
+import com.welvilin.resalaty.AutoExamActivity;
+import com.welvilin.resalaty.BannedWordFilter;
+import com.welvilin.resalaty.BaseActivity;
+import com.welvilin.resalaty.CallNotifier;
+import com.welvilin.resalaty.DayStripAdapter;
+import com.welvilin.resalaty.E2eCrypto;
+import com.welvilin.resalaty.HomeNavBuilder;
+import com.welvilin.resalaty.LocationShareHelper;
+import com.welvilin.resalaty.MessageAdapter;
+import com.welvilin.resalaty.MessageState;
+import com.welvilin.resalaty.PomodoroActivity;
+import com.welvilin.resalaty.ResourceIds;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public final class FormatterFunction implements fs1 {
+    public final int type;
+
+    public FormatterFunction(int i) {
+        this.type = i;
+    }
+
+    @Override
+    public final Object b(Object obj) {
+        CachePolicy cachePolicy = CachePolicy.STANDARD;
+        ez5 unit = ez5.a;
+        String emoji = "";
+        switch (this.type) {
+            case 0:
+                ReactionCount it = (ReactionCount) obj;
+                MessageAdapter.Companion companion = MessageAdapter.Companion;
+                it.getClass();
+                emoji = it.getEmoji();
+                return emoji;
+            case 1:
+                LoadTask $this$applyOnBottomView = (LoadTask) obj;
+                int i = AnnouncementDetailActivity.NO_VALUE;
+                $this$applyOnBottomView.getClass();
+                BaseRequestBuilder bottomBuilder = $this$applyOnBottomView.applyDefaults();
+                bottomBuilder.getClass();
+                return (LoadTask) bottomBuilder;
+            case 2:
+                String it2 = (String) obj;
+                int i2 = AnnouncementDetailActivity.NO_VALUE;
+                it2.getClass();
+                String strHtmlEncode = TextUtils.htmlEncode(it2);
+                strHtmlEncode.getClass();
+                Pattern patternCompile = Pattern.compile("");
+                patternCompile.getClass();
+                String strReplaceAll = patternCompile.matcher(strHtmlEncode).replaceAll("");
+                strReplaceAll.getClass();
+                return HashUtils.concatThreeStrings("", strReplaceAll, "");
+            case 3:
+                LoadTask $this$applyOnTopView = (LoadTask) obj;
+                int i3 = AnnouncementDetailActivity.NO_VALUE;
+                $this$applyOnTopView.getClass();
+                BaseRequestBuilder topBuilder = $this$applyOnTopView.withCachePolicy(cachePolicy);
+                topBuilder.getClass();
+                return (LoadTask) topBuilder;
+            case 4:
+                LoadTask $this$applyOnCardList = (LoadTask) obj;
+                int i4 = AnnouncementDetailActivity.NO_VALUE;
+                $this$applyOnCardList.getClass();
+                BaseRequestBuilder cardBuilder = $this$applyOnCardList.withCachePolicy(cachePolicy);
+                cardBuilder.getClass();
+                return (LoadTask) cardBuilder;
+            case 5:
+                Object[] objArr = new Object[1];
+                Byte intrinsicBox = (Byte) obj;
+                objArr[0] = intrinsicBox;
+                intrinsicBox.byteValue();
+                ApkUpdateDownloader apkUpdateDownloader = ApkUpdateDownloader.INSTANCE;
+                return String.format("", Arrays.copyOf(objArr, 1));
+            case 6:
+                Object[] objArr2 = new Object[1];
+                Byte intrinsicBox2 = (Byte) obj;
+                objArr2[0] = intrinsicBox2;
+                intrinsicBox2.byteValue();
+                ApkUpdateDownloader apkUpdateDownloader2 = ApkUpdateDownloader.INSTANCE;
+                return String.format("", Arrays.copyOf(objArr2, 1));
+            case 7:
+                Object[] objArr3 = new Object[1];
+                Byte intrinsicBox3 = (Byte) obj;
+                objArr3[0] = intrinsicBox3;
+                intrinsicBox3.byteValue();
+                KeyAttestation keyAttestation = KeyAttestation.INSTANCE;
+                return String.format("", Arrays.copyOf(objArr3, 1));
+            case 8:
+                Object[] objArr4 = new Object[1];
+                Byte intrinsicBox4 = (Byte) obj;
+                objArr4[0] = intrinsicBox4;
+                intrinsicBox4.byteValue();
+                ByteFormatter byteFormatter = ByteFormatter.INSTANCE;
+                return String.format("", Arrays.copyOf(objArr4, 1));
+            case 9:
+                Map.Entry it3 = (Map.Entry) obj;
+                int i5 = AutoExamActivity.NO_VALUE;
+                it3.getClass();
+                return it3.getKey() + "=" + it3.getValue();
+            case 10:
+                ((AutoExam) obj).getClass();
+                return unit;
+            case 11:
+                String it4 = (String) obj;
+                AnimationConfig animationConfig = AnimationConfig.INSTANCE;
+                it4.getClass();
+                return unit;
+            case 12:
+                String it5 = (String) obj;
+                CallNotifier callNotifier = CallNotifier.INSTANCE;
+                it5.getClass();
+                return Boolean.TRUE;
+            case 13:
+                StatusBarNotification it6 = (StatusBarNotification) obj;
+                CallNotifier callNotifier2 = CallNotifier.INSTANCE;
+                it6.getClass();
+                return CallNotifier.getCallerTitle(it6);
+            case 14:
+                return BannedWordFilter.parseHostMatch((u33) obj);
+            case 15:
+                ((Integer) obj).getClass();
+                return unit;
+            case 16:
+                String it7 = (String) obj;
+                DayStripAdapter.Companion companion2 = DayStripAdapter.Companion;
+                it7.getClass();
+                return unit;
+            case 17:
+                Object[] objArr5 = new Object[1];
+                Byte intrinsicBox5 = (Byte) obj;
+                objArr5[0] = intrinsicBox5;
+                intrinsicBox5.byteValue();
+                E2eCrypto e2eCrypto = E2eCrypto.INSTANCE;
+                return String.format("", Arrays.copyOf(objArr5, 1));
+            case 18:
+                Object[] objArr6 = new Object[1];
+                Byte intrinsicBox6 = (Byte) obj;
+                objArr6[0] = intrinsicBox6;
+                intrinsicBox6.byteValue();
+                MessageState messageState = MessageState.INSTANCE;
+                return String.format("", Arrays.copyOf(objArr6, 1));
+            case 19:
+                u33 it8 = (u33) obj;
+                it8.getClass();
+                LinkedHashMap map = TreeNodeIndex.nodes;
+                String matchedText = it8.c();
+                TreeNode node = TreeNodeIndex.lookup(matchedText);
+                if (node != null) {
+                    return new NodeSpan(node, new v52(it8.b().c, it8.b().d + 1, 1));
+                }
+                return null;
+            case 20:
+                TextEntry it9 = (TextEntry) obj;
+                it9.getClass();
+                String primaryText = it9.getPrimaryText();
+                return primaryText == null ? "" : primaryText;
+            case 21:
+                TextEntry it10 = (TextEntry) obj;
+                it10.getClass();
+                String secondaryText = it10.getSecondaryText();
+                return secondaryText == null ? "" : secondaryText;
+            case 22:
+                BaseActivity it11 = (BaseActivity) obj;
+                HomeNavBuilder homeNavBuilder = HomeNavBuilder.INSTANCE;
+                it11.getClass();
+                it11.startActivity(new Intent(it11, (Class<?>) PomodoroActivity.class));
+                it11.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
+                return unit;
+            case 23:
+                ((Boolean) obj).getClass();
+                LocationShareHelper locationShareHelper = LocationShareHelper.INSTANCE;
+                return unit;
+            case 24:
+                ((Boolean) obj).getClass();
+                LocationShareHelper locationShareHelper2 = LocationShareHelper.INSTANCE;
+                return unit;
+            case 25:
+                List<String> args = (List) obj;
+                MathTextConverter mathTextConverter = MathTextConverter.INSTANCE;
+                args.getClass();
+                MathTextConverter mathTextConverter2 = MathTextConverter.INSTANCE;
+                String arg = args.get(0);
+                mathTextConverter2.getClass();
+                String strConvertLatex = MathTextConverter.convertLatex(arg);
+                String arg2 = args.get(1);
+                return MiscUtils.concat5("(", strConvertLatex, ")/(", MathTextConverter.convertLatex(arg2), ")");
+            case 26:
+                List<String> args2 = (List) obj;
+                MathTextConverter mathTextConverter3 = MathTextConverter.INSTANCE;
+                args2.getClass();
+                if (args2.get(1).length() > 0) {
+                    MathTextConverter mathTextConverter4 = MathTextConverter.INSTANCE;
+                    String arg3 = args2.get(1);
+                    mathTextConverter4.getClass();
+                    emoji = MathTextConverter.toSuperscript(MathTextConverter.convertLatex(arg3));
+                }
+                MathTextConverter mathTextConverter5 = MathTextConverter.INSTANCE;
+                String str = args2.get(0);
+                mathTextConverter5.getClass();
+                return HashUtils.concatFourStrings(emoji, "", MathTextConverter.convertLatex(str), ")");
+            case 27:
+                List<String> args3 = (List) obj;
+                MathTextConverter mathTextConverter6 = MathTextConverter.INSTANCE;
+                args3.getClass();
+                if (args3.get(0).length() > 0) {
+                    MathTextConverter mathTextConverter7 = MathTextConverter.INSTANCE;
+                    String arg4 = args3.get(0);
+                    mathTextConverter7.getClass();
+                    String strConvertLatex2 = MathTextConverter.convertLatex(arg4);
+                    if (args3.get(1).length() > 0) {
+                        emoji = MiscUtils.concat("", MathTextConverter.convertLatex(args3.get(1)));
+                    }
+                    emoji = HashUtils.concatFourStrings("[", strConvertLatex2, emoji, "]");
+                }
+                return "".concat(emoji);
+            case 28:
+                List<String> args4 = (List) obj;
+                MathTextConverter mathTextConverter8 = MathTextConverter.INSTANCE;
+                args4.getClass();
+                if (args4.get(0).length() > 0) {
+                    MathTextConverter mathTextConverter9 = MathTextConverter.INSTANCE;
+                    String arg5 = args4.get(0);
+                    mathTextConverter9.getClass();
+                    emoji = HashUtils.concatThreeStrings("[", MathTextConverter.convertLatex(arg5), "]");
+                }
+                return "".concat(emoji);
+            default:
+                List<String> args5 = (List) obj;
+                MathTextConverter mathTextConverter10 = MathTextConverter.INSTANCE;
+                args5.getClass();
+                return args5.get(0);
+        }
+    }
+}

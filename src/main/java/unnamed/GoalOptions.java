@@ -1,0 +1,155 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Goal settings read by Gson. JSON names follow the SerializedName annotations, and the other
+ * fields use their own names.
+ */
+public final class GoalOptions {
+    private final Double avg;
+
+    @SerializedName("branch_name")
+    private final String branchName;
+    private final boolean future;
+    private final String gender;
+    private final String goal;
+
+    @SerializedName("days_left")
+    private final int daysLeft;
+
+    @SerializedName("lock_days")
+    private final int lockDays;
+
+    @SerializedName("safe_margin")
+    private final double safeMargin;
+    private final List<GroupInfo> programs;
+
+    /**
+     * Gson uses this no-arg constructor, so keys missing from the JSON keep these values: lockDays
+     * 14, safeMargin 3.0, and null, false or 0 elsewhere.
+     */
+    public GoalOptions() {
+        this.avg = null;
+        this.branchName = null;
+        this.future = false;
+        this.gender = null;
+        this.goal = null;
+        this.daysLeft = 0;
+        this.lockDays = 14;
+        this.safeMargin = 3.0d;
+        this.programs = null;
+    }
+
+    public final Double getAvg() {
+        return this.avg;
+    }
+
+    public final String getGoal() {
+        return this.goal;
+    }
+
+    public final int getLockDays() {
+        return this.lockDays;
+    }
+
+    /**
+     * Raw list whose elements are GroupInfo; null when the JSON has no programs.
+     */
+    public final List getPrograms() {
+        return this.programs;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof GoalOptions)) {
+            return false;
+        }
+        GoalOptions goalOptions = (GoalOptions) obj;
+        if (!Objects2.areEqual(this.avg, goalOptions.avg)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.branchName, goalOptions.branchName)) {
+            return false;
+        }
+        if (this.future != goalOptions.future) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.gender, goalOptions.gender)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.goal, goalOptions.goal)) {
+            return false;
+        }
+        if (this.daysLeft != goalOptions.daysLeft) {
+            return false;
+        }
+        if (this.lockDays != goalOptions.lockDays) {
+            return false;
+        }
+        // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0. That keeps equals
+        // consistent with the hash of safeMargin.
+        if (Double.compare(this.safeMargin, goalOptions.safeMargin) != 0) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.programs, goalOptions.programs)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Double d = this.avg;
+        // Hash chain with multiplier 31 in field order, where null fields count as 0. It must
+        // cover exactly the fields equals compares.
+        int hashCode = (d == null ? 0 : d.hashCode()) * 31;
+        String str = this.branchName;
+        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        boolean z = this.future;
+        int hashCode3 = ViewHelper.combineHash(hashCode2, 31, z);
+        String str2 = this.gender;
+        int hashCode4 = (hashCode3 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.goal;
+        int combineHashInt = HashUtils.combineHashInt(this.daysLeft, (hashCode4 + (str3 == null ? 0 : str3.hashCode())) * 31, 31);
+        int combineHashInt2 = HashUtils.combineHashInt(this.lockDays, combineHashInt, 31);
+        int hashCode5 = MiscUtils.combineHashDouble(combineHashInt2, 31, this.safeMargin);
+        List<GroupInfo> list = this.programs;
+        return hashCode5 + (list != null ? list.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        Double d = this.avg;
+        String str = this.branchName;
+        boolean z = this.future;
+        String str2 = this.gender;
+        String str3 = this.goal;
+        int i = this.daysLeft;
+        int i2 = this.lockDays;
+        double d2 = this.safeMargin;
+        List<GroupInfo> list = this.programs;
+        StringBuilder sb = new StringBuilder("GoalOptions(avg=");
+        sb.append(d);
+        sb.append(", branchName=");
+        sb.append(str);
+        sb.append(", future=");
+        sb.append(z);
+        sb.append(", gender=");
+        sb.append(str2);
+        sb.append(", goal=");
+        MiscUtils.appendAll(i, str3, ", daysLeft=", ", lockDays=", sb);
+        sb.append(i2);
+        sb.append(", safeMargin=");
+        sb.append(d2);
+        sb.append(", programs=");
+        sb.append(list);
+        sb.append(")");
+        return sb.toString();
+    }
+}

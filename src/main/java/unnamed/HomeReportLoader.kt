@@ -1,0 +1,48 @@
+package unnamed
+
+import android.content.SharedPreferences
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.welvilin.resalaty.ApiClient
+import com.welvilin.resalaty.BaseActivity
+import com.welvilin.resalaty.HomeNavBuilder
+import com.welvilin.resalaty.ItemOverlay
+import com.welvilin.resalaty.R
+import com.welvilin.resalaty.TrendMotivationCallback
+
+class HomeReportLoader(
+    val reportId: Int,
+    val parentTask: ObjectHolder,
+    val prefs: SharedPreferences,
+    val rootView: View,
+    val percentView: TextView,
+    val statusView: TextView,
+    val labelView: TextView,
+    val chartList: RecyclerView,
+    val listView: RecyclerView,
+    val fragmentHolder: ItemOverlay,
+    val isLoggedOut: Boolean
+) : ValueSupplier {
+    override fun get2(): Any? {
+        // The attendance pill is bound only for a logged-in user.
+        if (!isLoggedOut) {
+            (fragmentHolder.i() as? BaseActivity)?.let { HomeNavBuilder.bindAttendancePill(it, rootView) }
+        }
+        val h = reportId
+        // The report list is bound in both states.
+        fragmentHolder.bindReportList(h, chartList, percentView)
+
+        if (isLoggedOut) {
+            (parentTask.value as ValueSupplier?)?.get2()
+        } else {
+            val tvEvalPercent = rootView.findViewById<TextView>(R.id.tvHomeEvalPercent)
+            // The placeholder stays until the callback fills in the value.
+            tvEvalPercent.text = "--%"
+            ApiClient.getApiService().getReportData(userId = h, type = 0)
+                .enqueue(TrendMotivationCallback(fragmentHolder, tvEvalPercent))
+            fragmentHolder.bindReportDetails(h, statusView, prefs, listView, labelView, rootView)
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,133 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.welvilin.resalaty.PersonalEventStore;
+import com.welvilin.resalaty.ReminderAlarms;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Merges fetched homework into the stored to-do list. It adds tasks for new items and removes
+ * unfinished tasks whose homework reaches state 1.
+ */
+public final class HwSubjectSyncCallback implements ResponseListener {
+   final Context appContext;
+   final ValueSupplier onChanged;
+   final SharedPreferences prefs;
+   final int userId;
+
+   public HwSubjectSyncCallback(SharedPreferences prefs, int userId, Context appContext, ValueSupplier onChanged) {
+      this.prefs = prefs;
+      this.userId = userId;
+      this.appContext = appContext;
+      this.onChanged = onChanged;
+   }
+
+   @Override
+   public final void onError(ApiCall call, Throwable error) {
+      HomeworkPuller.resetLastPull();
+   }
+
+   @Override
+   public final void onSuccess(ApiCall call, ApiResponse response) {
+      HomeworkResponse body = (HomeworkResponse) response.body;
+      // Ignore responses that arrive after the signed-in user changed
+      if (body != null && Objects2.equal(body.getStatus(), "success") && this.prefs.getInt("USER_ID", 0) == this.userId) {
+         Context context = this.appContext;
+         Iterable homeworks = body.getItems();
+         if (homeworks == null) {
+            homeworks = EmptyListValue.INSTANCE;
+         }
+
+         SharedPreferences session = context.getSharedPreferences("AppSession", 0);
+         Set emptySet = EmptySetValue.INSTANCE;
+         Set stored = session.getStringSet("HW_SUBJECT_DISMISSED_V1", emptySet);
+         Set source = stored != null ? stored : emptySet;
+         // This is a mutable copy, because the set returned by getStringSet must not be modified.
+         Set dismissed = new LinkedHashSet(source);
+         List tasks = TodoStorage.loadTasks(context);
+         boolean changed = false;
+
+         for (HomeworkItem homework : (Iterable<HomeworkItem>) homeworks) {
+            // Items with an id of 0 or below get no task, but their keys still count when
+            // dismissals are pruned below.
+            if (homework.getId() > 0) {
+               // The key links a task to its homework; for example, id 42 gives "shw_42".
+               String key = StringUtils.appendInt("shw_", homework.getId());
+               Iterator taskIterator = tasks.iterator();
+
+               Object found;
+               while (true) {
+                  if (!taskIterator.hasNext()) {
+                     found = null;
+                     break;
+                  }
+
+                  found = taskIterator.next();
+                  if (Objects2.equal(((TodoTask) found).getSourceKey(), key)) {
+                     break;
+                  }
+               }
+
+               TodoTask existing = (TodoTask) found;
+               if (homework.getState() == 1) {
+                  // A finished task is kept even when its homework reaches state 1.
+                  if (existing != null && !existing.isDone()) {
+                     tasks.remove(existing);
+                     ReminderAlarms.cancel(context, existing.getId());
+                     changed = true;
+                  }
+               } else if (existing == null && !dismissed.contains(key) && !TextChecks.isBlank(homework.getTitle())) {
+                  String description = null;
+                  String title = homework.getTitle();
+                  String note = homework.getNote();
+                  if (note != null && !TextChecks.isBlank(note)) {
+                     description = note;
+                  }
+
+                  String dueTime = homework.getDueTime();
+                  String dueTimeCheck = homework.getDueTime();
+                  // noDueTime is true for a null or blank due time, and the raw value is still
+                  // passed on.
+                  boolean noDueTime = dueTimeCheck == null || TextChecks.isBlank(dueTimeCheck);
+                  changed = true;
+                  tasks.add(new TodoTask(title, description, dueTime, noDueTime, false, 0L, key, 481));
+               }
+            }
+         }
+
+         ArrayList keys = new ArrayList(CollectionSizes.sizeOrDefault(homeworks, 10));
+         Iterator homeworkIterator = homeworks.iterator();
+
+         while (homeworkIterator.hasNext()) {
+            keys.add("shw_" + ((HomeworkItem) homeworkIterator.next()).getId());
+         }
+
+         // Forget dismissals for homework that is no longer listed
+         if (dismissed.retainAll(SetConversions.toSet(keys))) {
+            // The set is written only when pruning actually removed a key.
+            session.edit().putStringSet("HW_SUBJECT_DISMISSED_V1", dismissed).apply();
+         }
+
+         // Tasks are saved and synced only after an add or a removal, and the callback runs after
+         // that.
+         if (changed) {
+            TodoStorage.saveTasks(context, tasks);
+            PersonalEventStore.syncTasks(context, tasks);
+         }
+
+         if (changed) {
+            ValueSupplier callback = this.onChanged;
+            if (callback != null) {
+               callback.run();
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputLayout;
+import com.welvilin.resalaty.MainActivity;
+
+/**
+ * Answers the identity lookup request. j handles a failed call and w handles a received response;
+ * both end with the continue button out of its loading state.
+ */
+public final class IdentLookupCallback implements u80 {
+
+    final MaterialButton btnContinue;
+    final View stepIdent;
+    final View stepPass;
+    final TextView tvGreeting;
+    final TextView tvStepHint;
+    final TextView tvChipName;
+    final TextView tvChipSub;
+    final TextView tvChipLetter;
+    final TextView btnChange;
+    final ImageView ivChipPhoto;
+    final View boxNotFound;
+    final View btnSupportLogin;
+    final InputMethodManager imm;
+    final MainActivity this$0;
+
+    final String ident;
+
+    public IdentLookupCallback(MainActivity activity, MaterialButton btnContinue, String ident, View stepIdent, View stepPass, TextView tvGreeting, TextView tvStepHint, TextView tvChipName, TextView tvChipSub, TextView tvChipLetter, TextView btnChange, ImageView ivChipPhoto, View boxNotFound, View btnSupportLogin, InputMethodManager imm) {
+        this.this$0 = activity;
+        this.btnContinue = btnContinue;
+        this.ident = ident;
+        this.stepIdent = stepIdent;
+        this.stepPass = stepPass;
+        this.tvGreeting = tvGreeting;
+        this.tvStepHint = tvStepHint;
+        this.tvChipName = tvChipName;
+        this.tvChipSub = tvChipSub;
+        this.tvChipLetter = tvChipLetter;
+        this.btnChange = btnChange;
+        this.ivChipPhoto = ivChipPhoto;
+        this.boxNotFound = boxNotFound;
+        this.btnSupportLogin = btnSupportLogin;
+        this.imm = imm;
+    }
+
+    @Override
+    public final void j(h60 call, Throwable t) {
+        MainActivity mainActivity = this.this$0;
+        // Once the activity is finishing or destroyed, the views held here are no longer shown, so
+        // the result is dropped.
+        if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
+            return;
+        }
+        MainActivity mainActivity2 = this.this$0;
+        MaterialButton btnContinue = this.btnContinue;
+        // The button is restored before any error is set, so the user can retry even if the lookup
+        // failed.
+        mainActivity2.setButtonLoading(btnContinue, false, "متابعة");
+        TextInputLayout util = MainActivity.getTilIdent(this.this$0);
+        // A missing tilIdent never reaches setError; this branch always ends in an exception.
+        if (util == null) {
+            p62.N("tilIdent");
+            throw null;
+        }
+        util.setError("لا اتصال — تحقّق من الشبكة ثمّ أعد المحاولة");
+    }
+
+    @Override
+    public final void w(h60 call, ws4 response) {
+        MainActivity mainActivity = this.this$0;
+        if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
+            return;
+        }
+        MainActivity mainActivity2 = this.this$0;
+        MaterialButton btnContinue = this.btnContinue;
+        mainActivity2.setButtonLoading(btnContinue, false, "متابعة");
+        // The body may be null. Its status is then null and the response falls through to the
+        // generic error at the end.
+        LookupResult lookupResult = (LookupResult) response.b;
+        String f = lookupResult != null ? lookupResult.getStatus() : null;
+        // Role and label are stored as "" rather than null, so later reads of them need no null
+        // checks.
+        if (p62.c(f, "found")) {
+            MainActivity.setLoginIdent(this.this$0, this.ident);
+            MainActivity mainActivity3 = this.this$0;
+            String d = lookupResult.getRole();
+            MainActivity.setLookupRole(mainActivity3, d == null ? "" : d);
+            MainActivity mainActivity4 = this.this$0;
+            String e = lookupResult.getLabel();
+            MainActivity.setLookupLabel(mainActivity4, e == null ? "" : e);
+            String d2 = lookupResult.getRole();
+            String greeting;
+            if (p62.c(d2, "parent")) {
+                String parentName = lookupResult.getParentName();
+                greeting = cc5.H0("أهلاً · وليّ أمر ".concat(parentName == null ? "" : parentName)).toString();
+            } else {
+                String name = lookupResult.getName();
+                greeting = kc5.Z("أهلاً " + (name == null ? "" : name) + " 👋", "  ", " ");
+            }
+            String label = lookupResult.getLabel();
+            MainActivity.showPasswordStep(this.stepIdent, this.this$0, this.stepPass, this.tvGreeting, this.tvStepHint, this.tvChipName, this.tvChipSub, this.tvChipLetter, this.btnChange, this.ivChipPhoto, this.boxNotFound, this.btnSupportLogin, this.imm, greeting, HashUtils.concatFourStrings(label != null ? label : "", " \u00b7 \u2066", MainActivity.formatIdent(this.ident), "\u2069"), null, false);
+            return;
+        }
+        // The server's message is shown if present, otherwise a default. Only this status reveals
+        // the support box.
+        if (p62.c(f, "not_found")) {
+            TextInputLayout util = MainActivity.getTilIdent(this.this$0);
+            if (util == null) {
+                p62.N("tilIdent");
+                throw null;
+            }
+            String c = lookupResult.getMessage();
+            util.setError(c == null ? "لم نجد حساباً بهذا الرقم" : c);
+            MainActivity.setStepVisibility(this.boxNotFound, this.btnSupportLogin, true);
+            MainActivity mainActivity5 = this.this$0;
+            TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity5);
+            if (tilIdent == null) {
+                p62.N("tilIdent");
+                throw null;
+            }
+            mainActivity5.highlightField(tilIdent);
+            return;
+        }
+        // Any other status, including a missing body, shows the server message or a generic
+        // retry-later text.
+        TextInputLayout util2 = MainActivity.getTilIdent(this.this$0);
+        if (util2 == null) {
+            p62.N("tilIdent");
+            throw null;
+        }
+        String c2 = lookupResult != null ? lookupResult.getMessage() : null;
+        if (c2 == null) {
+            c2 = "تعذّر التحقّق الآن، حاول لاحقاً";
+        }
+        util2.setError(c2);
+        MainActivity mainActivity6 = this.this$0;
+        TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity6);
+        if (tilIdent2 == null) {
+            p62.N("tilIdent");
+            throw null;
+        }
+        mainActivity6.highlightField(tilIdent2);
+    }
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+
+import com.welvilin.resalaty.MediaPickerSheet;
+import com.welvilin.resalaty.MessagesActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * type 0 compresses images in the background; type 1 runs on the UI thread and sends the prepared
+ * files.
+ */
+public final class ImageCompressTask implements Runnable {
+    public final int type;
+    public final ArrayList uris;
+    public final MessagesActivity activity;
+    public final MediaPickerSheet.SendOptions callback;
+    public final ArrayList captions;
+    public final String caption;
+
+    public ImageCompressTask(ArrayList arrayList, MessagesActivity messagesActivity, MediaPickerSheet.SendOptions sendOptions, ArrayList arrayList2, String str) {
+        this.type = 0;
+        this.uris = arrayList;
+        this.activity = messagesActivity;
+        this.callback = sendOptions;
+        this.captions = arrayList2;
+        this.caption = str;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ArrayList arrayList = new ArrayList();
+                ArrayList arrayList2 = new ArrayList();
+                ArrayList arrayList3 = this.uris;
+                MessagesActivity messagesActivity = this.activity;
+                MediaPickerSheet.SendOptions sendOptions = this.callback;
+                int i = 0;
+                for (Object obj : arrayList3) {
+                    int i2 = i + 1;
+                    // The index wraps negative after Integer.MAX_VALUE items, and
+                    // failIndexOverflow then throws.
+                    if (i >= 0) {
+                        Uri uri = (Uri) obj;
+                        int i3 = MessagesActivity.DEFAULT_MODE;
+                        int i4 = 1;
+                        // Uris that do not resolve to a file are skipped together with their
+                        // caption. Captions are looked up by the original index i, so they stay
+                        // matched to their uri.
+                        File file = messagesActivity.resolveFile(uri, i);
+                        if (file != null) {
+                            // Downscale and re-encode images unless the original was requested
+                            if (!sendOptions.isOriginal()) {
+                                String lowerCase = FileNames.extensionOf(file).toLowerCase(Locale.ROOT);
+                                // Files with other extensions are sent unchanged.
+                                if (ArrayUtils.toList(new String[]{"jpg", "jpeg", "png", "webp"}).contains(lowerCase)) {
+                                    try {
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        // A bounds-only decode reads the size without allocating
+                                        // pixels.
+                                        options.inJustDecodeBounds = true;
+                                        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+                                        int i5 = options.outWidth;
+                                        int i6 = options.outHeight;
+                                        int max = Math.max(i5, i6);
+                                        // An undecodable file reports a size of 0 or less and is
+                                        // sent uncompressed.
+                                        if (max > 0) {
+                                            // The sample size doubles while the halved longest
+                                            // side stays at least 1920. For 8000 px: 4000 gives 2,
+                                            // 2000 gives 4, 1000 stops, so the sample is 4.
+                                            while (true) {
+                                                int i7 = i4 * 2;
+                                                if (max / i7 < 1920) {
+                                                    break;
+                                                } else {
+                                                    i4 = i7;
+                                                }
+                                            }
+                                            String absolutePath = file.getAbsolutePath();
+                                            BitmapFactory.Options options2 = new BitmapFactory.Options();
+                                            options2.inSampleSize = i4;
+                                            Bitmap decodeFile = BitmapFactory.decodeFile(absolutePath, options2);
+                                            if (decodeFile != null) {
+                                                float f = 0.0f;
+                                                try {
+                                                    // EXIF values 3, 6 and 8 give 180, 90 and 270
+                                                    // degrees. Any other value, or a read failure, gives
+                                                    // no rotation.
+                                                    int attributeInt = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
+                                                    if (attributeInt != 3) {
+                                                        if (attributeInt == 6) {
+                                                            f = 90.0f;
+                                                        } else if (attributeInt == 8) {
+                                                            f = 270.0f;
+                                                        }
+                                                    } else {
+                                                        f = 180.0f;
+                                                    }
+                                                } catch (Exception unused) {
+                                                }
+                                                // Scales the longest side down to 1920; a 2000 px
+                                                // side gives 0.96. Smaller images keep a factor of
+                                                // 1.
+                                                float min = Math.min(1.0f, 1920.0f / Math.max(decodeFile.getWidth(), decodeFile.getHeight()));
+                                                Matrix matrix = new Matrix();
+                                                if (min < 1.0f) {
+                                                    matrix.postScale(min, min);
+                                                }
+                                                if (f != 0.0f) {
+                                                    // Scaling is applied before rotation.
+                                                    matrix.postRotate(f);
+                                                }
+                                                Bitmap createBitmap;
+                                                // A new bitmap is made only when scaling or
+                                                // rotating, so it can be the same object as
+                                                // decodeFile.
+                                                if (min < 1.0f || f != 0.0f) {
+                                                    createBitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
+                                                } else {
+                                                    createBitmap = decodeFile;
+                                                }
+                                                File cacheDir = messagesActivity.getCacheDir();
+                                                long currentTimeMillis = System.currentTimeMillis();
+                                                String baseName = FileNames.baseNameOf(file);
+                                                // The output is always JPEG, named
+                                                // cmp_<millis>_<base>.jpg in the cache directory, so
+                                                // PNG transparency is not kept.
+                                                StringBuilder sb = new StringBuilder("cmp_");
+                                                sb.append(currentTimeMillis);
+                                                sb.append("_");
+                                                sb.append(baseName);
+                                                sb.append(".jpg");
+                                                File compressedFile = new File(cacheDir, sb.toString());
+                                                FileOutputStream fileOutputStream = new FileOutputStream(compressedFile);
+                                                try {
+                                                    createBitmap.compress(Bitmap.CompressFormat.JPEG, 85, fileOutputStream);
+                                                } catch (Throwable th) {
+                                                    // Closes the stream, then rethrows; the outer catch
+                                                    // then falls back to the original file.
+                                                    CoroutineLauncher.closeWithCause(fileOutputStream, th);
+                                                    throw th;
+                                                }
+                                                fileOutputStream.close();
+                                                // Avoids recycling the same bitmap twice.
+                                                if (createBitmap != decodeFile) {
+                                                    createBitmap.recycle();
+                                                }
+                                                decodeFile.recycle();
+                                                long length = file.length();
+                                                long length2 = compressedFile.length();
+                                                // The compressed file is used only if it is
+                                                // non-empty and smaller. The resolved file is then
+                                                // deleted; otherwise the copy is deleted.
+                                                if (1 <= length2 && length2 < length) {
+                                                    file.delete();
+                                                    file = compressedFile;
+                                                } else {
+                                                    compressedFile.delete();
+                                                }
+                                            }
+                                        }
+                                    } catch (Throwable unused2) {
+                                    }
+                                }
+                            }
+                            arrayList.add(file);
+                            String str = (String) vi0.M0(i, this.captions);
+                            // A null caption is stored as "", so files and captions stay the same
+                            // length.
+                            arrayList2.add(str != null ? str : "");
+                        }
+                        i = i2;
+                    } else {
+                        CollectionUtils2.failIndexOverflow();
+                        throw null;
+                    }
+                }
+                // The results are handed to the UI thread through a type 1 task.
+                messagesActivity.runOnUiThread(new ImageCompressTask(messagesActivity, arrayList, this.caption, arrayList2, sendOptions));
+                return;
+            default:
+                MessagesActivity messagesActivity2 = this.activity;
+                // The results are dropped if the activity is finishing or destroyed, and an empty
+                // list sends nothing.
+                if (!messagesActivity2.isFinishing() && !messagesActivity2.isDestroyed()) {
+                    ArrayList arrayList4 = this.uris;
+                    if (!arrayList4.isEmpty()) {
+                        MessagesActivity.sendAttachments(messagesActivity2, arrayList4, this.caption, this.captions, this.callback, null, 16);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * Note the parameter order differs from the background constructor.
+     */
+    public ImageCompressTask(MessagesActivity messagesActivity, ArrayList arrayList, String str, ArrayList arrayList2, MediaPickerSheet.SendOptions sendOptions) {
+        this.type = 1;
+        this.activity = messagesActivity;
+        this.uris = arrayList;
+        this.caption = str;
+        this.captions = arrayList2;
+        this.callback = sendOptions;
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+
+public final class ImageLoadTarget2 extends BitmapTarget {
+    public static final Handler mainHandler;
+    public final ImageRequestManager listener;
+    
+    static {
+        // Bound to the main looper, so the message is handled on the UI thread whichever thread
+        // delivers the resource.
+        mainHandler = new Handler(Looper.getMainLooper(), new HandlerCallback(1));
+    }
+    
+    public ImageLoadTarget2(ImageRequestManager manager) {
+        super(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        this.listener = manager;
+    }
+    
+    @Override
+    public final void onLoadCleared(Drawable result) {
+    }
+    
+    @Override
+    public final void onResourceReady(Object result, LoadListener transition) {
+        PlaybackControls request = getRequest();
+        boolean finished = true;
+        // The message is sent only when the request reports finished. A null or unfinished request
+        // drops the result.
+        if (request == null || !request.isFinished()) {
+            finished = false;
+        }
+        if (finished) {
+            mainHandler.obtainMessage(1, this).sendToTarget();
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import java.util.Objects;
+
+/**
+ * A list over the first length slots of elements. The array is stored without copying, so callers
+ * must not change it afterwards.
+ */
+public final class ImmutableArray extends ImmutableList {
+    public static final ImmutableArray EMPTY = new ImmutableArray(0, new Object[0]);
+    public final transient Object[] elements;
+    public final transient int length;
+
+    public ImmutableArray(int i, Object[] objArr) {
+        this.elements = objArr;
+        this.length = i;
+    }
+
+    @Override // unnamed.ImmutableList
+    public final int copyTo(int i, Object[] objArr) {
+        // Copies length elements into objArr from index i and returns the next free index. For
+        // example, i=3 and length=2 give 5.
+        System.arraycopy(this.elements, 0, objArr, i, this.length);
+        return i + this.length;
+    }
+
+    @Override // unnamed.ImmutableList
+    public final Object[] backingArray() {
+        return this.elements;
+    }
+
+    @Override // unnamed.ImmutableList
+    public final Object get(int i) {
+        // Indices at or past length are rejected even if the array is longer, and null slots
+        // throw.
+        CollectionUtil.checkIndex(i, this.length);
+        Object obj = this.elements[i];
+        Objects.requireNonNull(obj);
+        return obj;
+    }
+
+    @Override // unnamed.ImmutableList
+    public final int backingEnd() {
+        return this.length;
+    }
+
+    @Override // unnamed.ImmutableList
+    public final int backingStart() {
+        return 0;
+    }
+
+    @Override // unnamed.ImmutableList
+    public final boolean isPartial() {
+        return false;
+    }
+
+    @Override // unnamed.ImmutableList, java.util.Collection, java.util.List
+    public final int size() {
+        return this.length;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welvilin.resalaty.FaceRatingBar;
+
+/**
+ * Every kind runs the same body: it passes counter plus one to nextRating. counter is fixed at
+ * construction, so each click sends the same value.
+ */
+public final class IncrementClickListener implements View.OnClickListener {
+    public final int kind;
+    public final FaceRatingBar target;
+    public final int counter;
+
+    public IncrementClickListener(FaceRatingBar faceRatingBar, int i, int i2) {
+        this.kind = i2;
+        this.target = faceRatingBar;
+        this.counter = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        int counter = this.counter;
+        FaceRatingBar faceRatingBar = this.target;
+        switch (i) {
+            case 0: {
+                int initialRating = FaceRatingBar.INITIAL_RATING;
+                counter++;
+                faceRatingBar.nextRating(counter);
+                return;
+            }
+            case 1: {
+                int initialRating = FaceRatingBar.INITIAL_RATING;
+                counter++;
+                faceRatingBar.nextRating(counter);
+                return;
+            }
+            default: {
+                int initialRating = FaceRatingBar.INITIAL_RATING;
+                counter++;
+                faceRatingBar.nextRating(counter);
+                return;
+            }
+        }
+    }
+}

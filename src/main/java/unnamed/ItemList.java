@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ItemList {
+    public final ImmutableList items;
+
+    public ItemList(FeatureEntry first, FeatureEntry... elements) {
+        this(0, buildItems(first, elements));
+    }
+
+    private static List<FeatureEntry> buildItems(FeatureEntry first, FeatureEntry... elements) {
+        ArrayBuilder2 builder = new ArrayBuilder2(4);
+        builder.add(first);
+        builder.addAll(elements);
+        return builder.build();
+    }
+
+    public ItemList(int id, List list) {
+        Objects2.checkArgument(!list.isEmpty());
+        items = ImmutableList.n(list);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ItemList2 {
+
+    public static final ItemList2 EMPTY;
+    /**
+     * Field keys are the indices written in base 36, which gives "0" and "1".
+     */
+    public static final String FIELD_INDEX_0 = Integer.toString(0, 36);
+    public static final String FIELD_INDEX_1 = Integer.toString(1, 36);
+    public final long offset;
+    public final ImmutableList items;
+
+    public ItemList2(List items, long offset) {
+        // Items are copied, so later changes to the caller's list don't show here.
+        this.items = ImmutableList.copyOf(items);
+        this.offset = offset;
+    }
+
+    static {
+        IndexedIterableAdapter adapter = ImmutableList.INDEXED_ADAPTER;
+        EMPTY = new ItemList2(ImmutableArray.EMPTY, 0);
+        int sdkInt = Util.SDK_INT;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welvilin.resalaty.DayStripAdapter;
+import com.welvilin.resalaty.PersonalEventStore;
+
+public final class ItemLongClickListener implements View.OnLongClickListener {
+    public final DayStripAdapter owner;
+    public final DayStripAdapter.DayViewHolder item;
+    public final String label;
+    public final PersonalEventStore.PersonalEvent payload;
+    public final String tag;
+
+    public ItemLongClickListener(DayStripAdapter owner, DayStripAdapter.DayViewHolder item, String label, PersonalEventStore.PersonalEvent payload, String tag) {
+        this.owner = owner;
+        this.item = item;
+        this.label = label;
+        this.payload = payload;
+        this.tag = tag;
+    }
+
+    /**
+     * Long-pressing a day entry asks to confirm deleting that entry.
+     */
+    @Override
+    public final boolean onLongClick(View view) {
+        DayStripAdapter dayStripAdapter = this.owner;
+        DayStripAdapter.confirmDelete(dayStripAdapter, this.item, this.label, this.payload, this.tag);
+        // Returning true consumes the long click, so no ordinary click follows it.
+        return true;
+    }
+}

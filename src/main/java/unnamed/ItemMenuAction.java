@@ -1,0 +1,62 @@
+package unnamed;
+
+public final class ItemMenuAction implements unnamed.fs1 {
+
+    public final int mode;
+    public final com.welvilin.resalaty.PdfViewerActivity activity;
+    public final java.util.List items;
+
+    public ItemMenuAction(java.util.List items, com.welvilin.resalaty.PdfViewerActivity activity) {
+        this.mode = 0;
+        this.items = items;
+        this.activity = activity;
+    }
+
+    public ItemMenuAction(com.welvilin.resalaty.PdfViewerActivity activity, java.util.List items) {
+        this.mode = 1;
+        this.activity = activity;
+        this.items = items;
+    }
+
+    @Override
+    public final Object b(Object index) {
+        unnamed.ez5 unit = unnamed.ez5.a;
+        java.util.List items = this.items;
+        com.welvilin.resalaty.PdfViewerActivity activity = this.activity;
+        int position = (Integer)index;
+        switch (this.mode) {
+            case 0: {
+                int initialPageIndex = com.welvilin.resalaty.PdfViewerActivity.INITIAL_PAGE_INDEX;
+                unnamed.PdfBookmark pdfBookmark = (unnamed.PdfBookmark)items.get(position);
+                com.welvilin.resalaty.UiDialogs uiDialogs = com.welvilin.resalaty.UiDialogs.INSTANCE;
+                String bookmarkLabel = pdfBookmark.getLabel();
+                String gotoText = TextUtil.appendInt("الانتقال إلى الصفحة ", pdfBookmark.getPage() + 1);
+                String pdfBookmark2 = "حذف العلامة";
+                com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, (int)0xC, gotoText, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, 8, pdfBookmark2, null, true)};
+                java.util.List defaults = unnamed.wi0.s0(rows);
+                unnamed.PdfViewerCallback2 callback = new unnamed.PdfViewerCallback2(activity, pdfBookmark, 1);
+                uiDialogs.getClass();
+                com.welvilin.resalaty.UiDialogs.showActionSheet(activity, bookmarkLabel, defaults, null, callback);
+                break;
+            }
+            default: {
+                int initialPageIndex = com.welvilin.resalaty.PdfViewerActivity.INITIAL_PAGE_INDEX;
+                unnamed.PdfSticky pdfSticky = (unnamed.PdfSticky)items.get(position);
+                boolean isAudio = pdfSticky.getType() == unnamed.MediaType.AUDIO;
+                com.welvilin.resalaty.UiDialogs uiDialogs = com.welvilin.resalaty.UiDialogs.INSTANCE;
+                String voiceNoteActionSheetMenuTitle = TextUtil.appendInt(isAudio ? "تعليق صوتي — صفحة " : "تعليق — صفحة ", pdfSticky.getPage() + 1);
+                String pdfSticky2 = isAudio ? "تشغيل التسجيل" : "معاينة النص";
+                int id = isAudio ? com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_play : com.welvilin.resalaty.ResourceIds.DrawableRes.ic_call_chat;
+                String playLabel = "الانتقال إلى الصفحة";
+                String gotoLabel2 = "حذف التعليق";
+                com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(id, (int)0xC, pdfSticky2, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, (int)0xC, playLabel, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, 8, gotoLabel2, null, true)};
+                java.util.List defaults = unnamed.wi0.s0(rows);
+                unnamed.SessionCallback sessionCallback = new unnamed.SessionCallback(isAudio, activity, pdfSticky);
+                uiDialogs.getClass();
+                com.welvilin.resalaty.UiDialogs.showActionSheet(activity, voiceNoteActionSheetMenuTitle, defaults, null, sessionCallback);
+                break;
+            }
+        }
+        return unit;
+    }
+}

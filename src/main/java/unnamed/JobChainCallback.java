@@ -1,0 +1,49 @@
+package unnamed;
+
+import com.welvilin.resalaty.MessagesActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Advances a job queue by one job per response, whether it succeeds or fails. onFail also runs on
+ * network errors and on any body whose status is not "success", including a missing body.
+ */
+public final class JobChainCallback implements ResponseListener {
+
+    final ValueSupplier onFail;
+    final ArrayList<ValueSupplier> jobs;
+
+    public JobChainCallback(ValueSupplier onFail, ArrayList jobs) {
+
+        this.onFail = onFail;
+        this.jobs = jobs;
+    }
+
+    @Override
+    public final void onError(Call call, Throwable throwable) {
+
+        if(onFail != null)
+            onFail.get();
+        int flags = MessagesActivity.stateFlags;
+        if(!jobs.isEmpty()) {
+
+            // Removed before it runs, so each job runs at most once; an empty list ends the chain.
+            jobs.remove(0).get();
+        }
+    }
+
+    @Override
+    public final void onSuccess(Call call, Response response) {
+
+        ApiResponse2 body = (ApiResponse2) response.body;
+        boolean success = Objects2.areEqual(body != null ? body.getStatus() : null, "success");
+
+        if(!success && onFail != null)
+            onFail.get();
+        int flags = MessagesActivity.stateFlags;
+        if(!jobs.isEmpty()) {
+
+            jobs.remove(0).get();
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.view.KeyEvent;
+
+public interface KeyEventHandler2 {
+    boolean onKeyEvent(KeyEvent event);
+}

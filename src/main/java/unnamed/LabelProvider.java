@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface LabelProvider {
+	/**
+	 * One shared instance, built when the interface is initialized.
+	 */
+	public static final KeyParameterParser DEFAULT = new KeyParameterParser(27);
+
+	String describe(DataSpec dataSpec);
+}

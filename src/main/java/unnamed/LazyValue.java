@@ -1,0 +1,65 @@
+package unnamed;
+
+import sun.misc.Unsafe;
+
+/**
+ * Holds a single decision for the object's lifetime: the first result swapped in over UNSET wins,
+ * and every later call returns it.
+ */
+public abstract class LazyValue {
+    public static final long consensusOffset;
+    private volatile Object _consensus = Objects2.UNSET;
+
+    static {
+        try {
+            // The offset used by the volatile reads and CAS below; renaming _consensus makes class
+            // loading fail.
+            consensusOffset = UnsafeAccess.UNSAFE.objectFieldOffset(LazyValue.class.getDeclaredField("_consensus"));
+        } catch (Throwable throwable) {
+            throw sneakyThrow(throwable);
+        }
+    }
+
+    public final Object getValue(Object obj) {
+        Unsafe unsafe = UnsafeAccess.UNSAFE;
+        long j = consensusOffset;
+        Object result = unsafe.getObjectVolatile(this, j);
+        ConsensusResult consensusResult = Objects2.UNSET;
+        if (result == consensusResult) {
+            // compute can run in several threads at once; only one result is published and the
+            // others are discarded.
+            ConsensusResult consensusResult2 = compute(obj);
+            result = unsafe.getObjectVolatile(this, j);
+            if (result == consensusResult) {
+                // Publish the computed decision unless another thread has already decided.
+                do {
+                    if (unsafe.compareAndSwapObject(this, consensusOffset, consensusResult, consensusResult2)) {
+                        notifyResult(obj, consensusResult2);
+                        return consensusResult2;
+                    }
+                } while (unsafe.getObjectVolatile(this, j) == consensusResult);
+                result = unsafe.getObjectVolatile(this, j);
+            }
+        }
+        // notifyResult runs on every call with the published value, not only on the call that
+        // computed it.
+        notifyResult(obj, result);
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder(getClass().getSimpleName());
+        sb.append('@');
+        sb.append(CollectionUtils.identityHash(this));
+        return sb.toString();
+    }
+
+    public abstract ConsensusResult compute(Object obj);
+
+    public abstract void notifyResult(Object obj, Object obj2);
+
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

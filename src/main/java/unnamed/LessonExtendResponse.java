@@ -1,0 +1,68 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Fields are final and start as null, so only reflective deserialization such as Gson's fills
+ * them. Every getter may return null.
+ */
+public final class LessonExtendResponse {
+
+    private final String status = null;
+
+    private final String message = null;
+
+    /**
+     * Maps the JSON key end_effective onto this field.
+     */
+    @SerializedName("end_effective")
+    private final String endEffective = null;
+
+    public final String getEndEffective() {
+        return this.endEffective;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    /**
+     * Equal when status, message and endEffective all match, with null tolerated in each.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LessonExtendResponse)) {
+            return false;
+        }
+        LessonExtendResponse lessonExtendResponse = (LessonExtendResponse) obj;
+        if (!Objects2.equal(this.status, lessonExtendResponse.status)) {
+            return false;
+        }
+        if (!Objects2.equal(this.message, lessonExtendResponse.message)) {
+            return false;
+        }
+        return Objects2.equal(this.endEffective, lessonExtendResponse.endEffective);
+    }
+
+    public final int hashCode() {
+        String str = this.status;
+        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.message;
+        // Hash is ((status * 31) + message) * 31 + endEffective, where null fields count as 0.
+        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.endEffective;
+        return iHashCode2 + (str3 != null ? str3.hashCode() : 0);
+    }
+
+    public final String toString() {
+        String str = this.status;
+        String str2 = this.message;
+        return TextUtil.concat(this.endEffective, ")", MiscUtils.newBuilder5Strings("LessonExtendResponse(status=", str, ", message=", str2, ", endEffective="));
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.List;
+
+public final class LessonFetchCallback implements ResponseListener {
+    final Context appContext;
+
+    public LessonFetchCallback(Context context) {
+        this.appContext = context;
+    }
+
+    /**
+     * Failures are ignored, with no retry and no report.
+     */
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        DataListResponse response2 = (DataListResponse) response.body;
+        List items = response2 != null ? response2.getData() : null;
+        if (items == null) {
+            items = EmptyItemList.INSTANCE;
+        }
+        // A missing or empty list starts nothing. A non-empty list is handled on a new thread,
+        // away from the callback's thread.
+        if (!items.isEmpty()) {
+            Runnable task = new TaskRunnable(items, 8, this.appContext);
+            new Thread(task).start();
+        }
+    }
+}

@@ -1,0 +1,254 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Immutable lesson record read from JSON by Gson. Annotated fields map snake_case keys, and the
+ * others use the field name as the key.
+ */
+public final class LessonInfo {
+    @SerializedName("schedule_id")
+    private final int scheduleId;
+    @SerializedName("subject_id")
+    private final int subjectId;
+    @SerializedName("subject_name")
+    private final String subjectName;
+    @SerializedName("group_name")
+    private final String groupName;
+    private final String gender;
+    @SerializedName("room_name")
+    private final String roomName;
+    @SerializedName("room_location")
+    private final String roomLocation;
+    private final String date;
+    @SerializedName("start_time")
+    private final String startTime;
+    @SerializedName("end_time")
+    private final String endTime;
+    @SerializedName("end_effective")
+    private final String endEffective;
+    @SerializedName("extended_minutes")
+    private final int extendedMinutes;
+    @SerializedName("extend_reason")
+    private final String extendReason;
+    private final boolean ended;
+    private final int enrolled;
+    private final int present;
+
+    /**
+     * Gson calls this constructor and then sets the final fields through reflection, so any key
+     * missing from the JSON keeps the default set here. present starts at -1 rather than 0, so a
+     * missing count can be told apart from zero attendees.
+     */
+    public LessonInfo() {
+        this.scheduleId = 0;
+        this.subjectId = 0;
+        this.subjectName = null;
+        this.groupName = null;
+        this.gender = null;
+        this.roomName = null;
+        this.roomLocation = null;
+        this.date = null;
+        this.startTime = null;
+        this.endTime = null;
+        this.endEffective = null;
+        this.extendedMinutes = 0;
+        this.extendReason = null;
+        this.ended = false;
+        this.enrolled = 0;
+        this.present = -1;
+    }
+
+    public final String getDate() {
+        return this.date;
+    }
+
+    public final String getEndEffective() {
+        return this.endEffective;
+    }
+
+    public final String getEndTime() {
+        return this.endTime;
+    }
+
+    public final boolean isEnded() {
+        return this.ended;
+    }
+
+    public final int getEnrolled() {
+        return this.enrolled;
+    }
+
+    /**
+     * Every field takes part in equality. A field added here must also be added to hashCode, or
+     * equal objects could hash differently.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof LessonInfo)) {
+            return false;
+        }
+        LessonInfo lessonInfo = (LessonInfo)object;
+        if (this.scheduleId != lessonInfo.scheduleId) {
+            return false;
+        }
+        if (this.subjectId != lessonInfo.subjectId) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.subjectName, lessonInfo.subjectName)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.groupName, lessonInfo.groupName)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.gender, lessonInfo.gender)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.roomName, lessonInfo.roomName)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.roomLocation, lessonInfo.roomLocation)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.date, lessonInfo.date)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.startTime, lessonInfo.startTime)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.endTime, lessonInfo.endTime)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.endEffective, lessonInfo.endEffective)) {
+            return false;
+        }
+        if (this.extendedMinutes != lessonInfo.extendedMinutes) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.extendReason, lessonInfo.extendReason)) {
+            return false;
+        }
+        if (this.ended != lessonInfo.ended) {
+            return false;
+        }
+        if (this.enrolled != lessonInfo.enrolled) {
+            return false;
+        }
+        return this.present == lessonInfo.present;
+    }
+
+    public final String getExtendReason() {
+        return this.extendReason;
+    }
+
+    public final String getGender() {
+        return this.gender;
+    }
+
+    public final String getGroupName() {
+        return this.groupName;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fields are folded in the same order as equals, multiplying by 31 at each step. A null
+        // string counts as 0, so null fields never throw here.
+        int n = Integer.hashCode(this.scheduleId) * 31;
+        n = HashMix.mixInt(this.subjectId, n, 31);
+        int n2 = this.subjectName == null ? 0 : this.subjectName.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.groupName == null ? 0 : this.groupName.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.gender == null ? 0 : this.gender.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.roomName == null ? 0 : this.roomName.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.roomLocation == null ? 0 : this.roomLocation.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.date == null ? 0 : this.date.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.startTime == null ? 0 : this.startTime.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.endTime == null ? 0 : this.endTime.hashCode();
+        n = (n + n2) * 31;
+        n2 = this.endEffective == null ? 0 : this.endEffective.hashCode();
+        n = (n + n2) * 31;
+        n = HashMix.mixInt(this.extendedMinutes, n, 31);
+        n2 = this.extendReason == null ? 0 : this.extendReason.hashCode();
+        n = BooleanHashMix.mixBoolean((n + n2) * 31, 31, this.ended);
+        n = HashMix.mixInt(this.enrolled, n, 31);
+        // present is added last with no further multiply, so it shifts the hash by its own value
+        // only.
+        return Integer.hashCode(this.present) + n;
+    }
+
+    public final int getPresent() {
+        return this.present;
+    }
+
+    public final String getRoomLocation() {
+        return this.roomLocation;
+    }
+
+    public final String getRoomName() {
+        return this.roomName;
+    }
+
+    public final String getStartTime() {
+        return this.startTime;
+    }
+
+    public final int getSubjectId() {
+        return this.subjectId;
+    }
+
+    public final String getSubjectName() {
+        return this.subjectName;
+    }
+
+    /**
+     * Prints every field in declaration order as LessonInfo(name=value, ...). Each label literal
+     * must come before the value it names.
+     */
+    @Override
+    public final String toString() {
+        int n = this.scheduleId;
+        int n2 = this.subjectId;
+        String object = this.subjectName;
+        String object2 = this.groupName;
+        String object3 = this.gender;
+        String object4 = this.roomName;
+        String object5 = this.roomLocation;
+        String object6 = this.date;
+        String object7 = this.startTime;
+        String object8 = this.endTime;
+        String object9 = this.endEffective;
+        int n3 = this.extendedMinutes;
+        String object10 = this.extendReason;
+        boolean bl = this.ended;
+        int n4 = this.enrolled;
+        int n5 = this.present;
+        // The helpers add labels and values in alternating order, so each call ends with the label
+        // for the next value.
+        StringBuilder stringBuilder = MiscUtils.newBuilder5("LessonInfo(scheduleId=", n, ", subjectId=", n2, ", subjectName=");
+        TextUtil.appendFourStrings(stringBuilder, object, ", groupName=", object2, ", gender=");
+        TextUtil.appendFourStrings(stringBuilder, object3, ", roomName=", object4, ", roomLocation=");
+        TextUtil.appendFourStrings(stringBuilder, object5, ", date=", object6, ", startTime=");
+        TextUtil.appendFourStrings(stringBuilder, object7, ", endTime=", object8, ", endEffective=");
+        // Appends endEffective and extendedMinutes, then the extendReason label. Its value follows
+        // just below.
+        MiscUtils.appendAll(n3, object9, ", extendedMinutes=", ", extendReason=", stringBuilder);
+        stringBuilder.append(object10);
+        stringBuilder.append(", ended=");
+        stringBuilder.append(bl);
+        stringBuilder.append(", enrolled=");
+        stringBuilder.append(n4);
+        stringBuilder.append(", present=");
+        stringBuilder.append(n5);
+        stringBuilder.append(")");
+        return stringBuilder.toString();
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class LessonTodayItem {
+    @SerializedName("schedule_id")
+    private final int scheduleId;
+    @SerializedName("subject_name")
+    private final String subjectName;
+    @SerializedName("group_name")
+    private final String groupName;
+    private final String date;
+    @SerializedName("start_time")
+    private final String startTime;
+    @SerializedName("end_time")
+    private final String endTime;
+    @SerializedName("end_effective")
+    private final String endEffective;
+    private final boolean ended;
+
+    public LessonTodayItem() {
+        scheduleId = 0;
+        subjectName = null;
+        groupName = null;
+        date = null;
+        startTime = null;
+        endTime = null;
+        endEffective = null;
+        ended = false;
+    }
+
+    public final String getDate() {
+        return date;
+    }
+
+    public final String getEndEffective() {
+        return endEffective;
+    }
+
+    public final String getEndTime() {
+        return endTime;
+    }
+
+    public final boolean isEnded() {
+        return ended;
+    }
+
+    public final int getScheduleId() {
+        return scheduleId;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LessonTodayItem)) {
+            return false;
+        }
+        LessonTodayItem lessontodayitem = (LessonTodayItem) other;
+        if (scheduleId != lessontodayitem.scheduleId) {
+            return false;
+        }
+        if (!Objects2.areEqual(subjectName, lessontodayitem.subjectName)) {
+            return false;
+        }
+        if (!Objects2.areEqual(groupName, lessontodayitem.groupName)) {
+            return false;
+        }
+        if (!Objects2.areEqual(date, lessontodayitem.date)) {
+            return false;
+        }
+        if (!Objects2.areEqual(startTime, lessontodayitem.startTime)) {
+            return false;
+        }
+        if (!Objects2.areEqual(endTime, lessontodayitem.endTime)) {
+            return false;
+        }
+        if (!Objects2.areEqual(endEffective, lessontodayitem.endEffective)) {
+            return false;
+        }
+        return ended == lessontodayitem.ended;
+    }
+
+    @Override
+    public final int hashCode() {
+        int k = Integer.hashCode(scheduleId) * 31;
+        String subjectName = this.subjectName;
+        int k1 = (k + (subjectName == null ? 0 : subjectName.hashCode())) * 31;
+        String groupName = this.groupName;
+        int k2 = (k1 + (groupName == null ? 0 : groupName.hashCode())) * 31;
+        String date = this.date;
+        int k3 = (k2 + (date == null ? 0 : date.hashCode())) * 31;
+        String startTime = this.startTime;
+        int k4 = (k3 + (startTime == null ? 0 : startTime.hashCode())) * 31;
+        String endTime = this.endTime;
+        int k5 = (k4 + (endTime == null ? 0 : endTime.hashCode())) * 31;
+        String endEffective = this.endEffective;
+        int k6 = (k5 + (endEffective != null ? endEffective.hashCode() : 0)) * 31;
+        return Boolean.hashCode(ended) + k6;
+    }
+
+    @Override
+    public final String toString() {
+        int scheduleId = this.scheduleId;
+        String subjectName = this.subjectName;
+        String groupName = this.groupName;
+        String date = this.date;
+        String startTime = this.startTime;
+        String endTime = this.endTime;
+        String endEffective = this.endEffective;
+        boolean ended = this.ended;
+        StringBuilder sb = HashUtils.buildStringWithInt("LessonTodayItem(scheduleId=", scheduleId, ", subjectName=", subjectName, ", groupName=");
+        TextUtil.appendFourStrings(sb, groupName, ", date=", date, ", startTime=");
+        TextUtil.appendFourStrings(sb, startTime, ", endTime=", endTime, ", endEffective=");
+        sb.append(endEffective);
+        sb.append(", ended=");
+        sb.append(ended);
+        sb.append(")");
+        return sb.toString();
+    }
+}

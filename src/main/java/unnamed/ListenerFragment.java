@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.LinkedHashSet;
+
+public abstract class ListenerFragment extends androidx.fragment.app.r {
+    /**
+     * Keeps listeners in insertion order and drops duplicates.
+     */
+    public final LinkedHashSet listeners = new LinkedHashSet<>();
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * Every field is final and starts as null, so the values come only from reflective
+ * deserialization. policy has no getter and shows up only in equals, hashCode and toString.
+ */
+public final class LivePolicyResponse {
+  private final String status = null;
+  private final String message = null;
+  private final PolicyRules policy = null;
+
+  public final String getMessage() {
+    return this.message;
+  }
+
+  public final String getStatus() {
+    return this.status;
+  }
+
+  @Override
+  public final boolean equals(Object o) {
+    if(this == o) {
+      return true;
+    } else if(!(o instanceof LivePolicyResponse)) {
+      return false;
+    } else {
+      LivePolicyResponse other = (LivePolicyResponse)o;
+      if(!Objects2.areEqual(this.status, other.status)) {
+        return false;
+      } else if(!Objects2.areEqual(this.message, other.message)) {
+        return false;
+      } else {
+        return Objects2.areEqual(this.policy, other.policy);
+      }
+    }
+  }
+
+  @Override
+  public final int hashCode() {
+    String text = this.status;
+    int policyHash = 0;
+    int statusHash;
+    if(text == null) {
+      statusHash = 0;
+    } else {
+      statusHash = text.hashCode();
+    }
+
+    text = this.message;
+    int messageHash;
+    if(text == null) {
+      messageHash = 0;
+    } else {
+      messageHash = text.hashCode();
+    }
+
+    PolicyRules policy = this.policy;
+    if(policy != null) {
+      policyHash = policy.hashCode();
+    }
+
+    // The hash is (status * 31 + message) * 31 + policy, with 0 for each null; an all-null
+    // response hashes to 0.
+    return (statusHash * 31 + messageHash) * 31 + policyHash;
+  }
+
+  @Override
+  public final String toString() {
+    String status = this.status;
+    String message = this.message;
+    PolicyRules policy = this.policy;
+    return MiscUtils.newBuilder5Strings("LivePolicyResponse(status=", status, ", message=", message, ", policy=").append(policy).append(")").toString();
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.welvilin.resalaty.LiveRoomActivity;
+
+import java.util.Map;
+
+public final class LiveRoomCallback implements ValueListener {
+  public final int kind;
+  public final LiveRoomActivity activity;
+
+  public LiveRoomCallback(LiveRoomActivity activity, int kind) {
+    this.kind = kind;
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onEvent(Object value) {
+    int kind = this.kind;
+    LiveRoomActivity activity = this.activity;
+    // Kind 0 expects a Map; any other kind expects a DownloadManagerShim, so a mismatched value
+    // throws ClassCastException.
+    switch (kind) {
+      case 0:
+        LiveRoomActivity.onPermissionsResult(activity, (Map) value);
+        return;
+      default:
+        LiveRoomActivity.handleResult(activity, (DownloadManagerShim) value);
+        return;
+    }
+  }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.LiveRoomActivity;
+
+/**
+ * Holds the arguments for one LiveRoomActivity.runLiveRoomCallback call so that it can run later
+ * as a ValueSupplier.
+ */
+public final class LiveRoomTask implements ValueSupplier {
+
+    public final LiveRoomActivity activity;
+    public final ActionListener pollHandler;
+    public final ActionListener sendHandler;
+    public final com.welvilin.resalaty.LiveRoomController.Participant messageQueue;
+    public final com.welvilin.resalaty.UiDialogs.SheetHolder settings;
+    public final BooleanHolder2 chatState;
+    public final EditText inputField;
+    public final int roomId;
+    public final TextView messageView;
+
+    /**
+     * The parameters come in the same order runLiveRoomCallback takes them. Keep the two in step
+     * when either signature changes.
+     */
+    public LiveRoomTask(final TextView messageView, final ActionListener sendHandler, final ActionListener pollHandler, final LiveRoomActivity activity, final int roomId, final BooleanHolder2 chatState, final EditText inputField, com.welvilin.resalaty.LiveRoomController.Participant messageQueue, com.welvilin.resalaty.UiDialogs.SheetHolder settings) {
+
+        this.messageView = messageView;
+        this.sendHandler = sendHandler;
+        this.pollHandler = pollHandler;
+        this.activity = activity;
+        this.roomId = roomId;
+        this.chatState = chatState;
+        this.inputField = inputField;
+        this.messageQueue = messageQueue;
+        this.settings = settings;
+
+    }
+
+    @Override
+    public final Object get2() {
+
+        // Every call runs the callback again with the same captured values; nothing is cached
+        // between calls.
+        LiveRoomActivity.runLiveRoomCallback(this.messageView, this.sendHandler, this.pollHandler, this.activity, this.roomId, this.chatState, this.inputField, this.messageQueue, this.settings);
+        return ez5.a;
+
+    }
+
+}

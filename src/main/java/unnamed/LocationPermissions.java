@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvilin.resalaty.MessageAdapter;
+import com.welvilin.resalaty.ResourceIds;
+
+public final class LocationPermissions implements View.OnLongClickListener {
+    public final int action;
+    public final MessageAdapter adapter;
+    public final ChatMessageData message;
+    public final MessageAdapter.HomeworkViewHolder holder;
+
+    public LocationPermissions(MessageAdapter messageAdapter, ChatMessageData chatMessageData, MessageAdapter.HomeworkViewHolder homeworkViewHolder, int i) {
+        this.action = i;
+        this.adapter = messageAdapter;
+        this.message = chatMessageData;
+        this.holder = homeworkViewHolder;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        int i = this.action;
+        RecyclerView.ViewHolder tVar = this.holder;
+        ChatMessageData chatMessageData = this.message;
+        MessageAdapter messageAdapter = this.adapter;
+        switch (i) {
+            case 0:
+                MessageAdapter.Companion companion = MessageAdapter.Companion;
+                if (messageAdapter.hasSelection()) {
+                    messageAdapter.toggleSelection(chatMessageData);
+                    return true;
+                }
+                View findViewById = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                if (findViewById == null) {
+                    findViewById = tVar.itemView;
+                }
+                messageAdapter.dispatchLongSelect(chatMessageData, findViewById);
+                return true;
+            case 1:
+                MessageAdapter.Companion companion2 = MessageAdapter.Companion;
+                if (messageAdapter.hasSelection()) {
+                    messageAdapter.toggleSelection(chatMessageData);
+                    return true;
+                }
+                View findViewById2 = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                if (findViewById2 == null) {
+                    findViewById2 = tVar.itemView;
+                }
+                messageAdapter.dispatchLongSelect(chatMessageData, findViewById2);
+                return true;
+            case 2:
+                MessageAdapter.Companion companion3 = MessageAdapter.Companion;
+                if (messageAdapter.hasSelection()) {
+                    messageAdapter.toggleSelection(chatMessageData);
+                    return true;
+                }
+                View findViewById3 = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                if (findViewById3 == null) {
+                    findViewById3 = tVar.itemView;
+                }
+                messageAdapter.dispatchLongSelect(chatMessageData, findViewById3);
+                return true;
+            default:
+                MessageAdapter.Companion companion4 = MessageAdapter.Companion;
+                if (messageAdapter.hasSelection()) {
+                    messageAdapter.toggleSelection(chatMessageData);
+                    return true;
+                }
+                View findViewById4 = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                if (findViewById4 == null) {
+                    findViewById4 = tVar.itemView;
+                }
+                messageAdapter.dispatchLongSelect(chatMessageData, findViewById4);
+                return true;
+        }
+    }
+}

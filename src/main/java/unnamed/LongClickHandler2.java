@@ -1,0 +1,145 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.welvilin.resalaty.AppToast;
+import com.welvilin.resalaty.ChatListAdapter;
+import com.welvilin.resalaty.LiveRoomActivity;
+import com.welvilin.resalaty.LiveRoomController;
+import com.welvilin.resalaty.MediaPickerSheet;
+import com.welvilin.resalaty.MessageAdapter;
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.ResourceIds;
+import com.welvilin.resalaty.ScheduleAdapter;
+import com.welvilin.resalaty.SettingsActivity;
+import com.welvilin.resalaty.StatementPdfActivity;
+import com.welvilin.resalaty.SubjectAdapter;
+import com.welvilin.resalaty.SupportGroupMonitorActivity;
+import com.welvilin.resalaty.TodoActivity;
+import com.welvilin.resalaty.UiDialogs;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shared long-click listener. kind fixes the runtime types of target and argument, and a
+ * mismatched pair throws ClassCastException on long press.
+ */
+public final class LongClickHandler2 implements View.OnLongClickListener {
+
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public LongClickHandler2(Object obj, int i2, Object obj2) {
+        this.kind = i2;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override // android.view.View.OnLongClickListener
+    public final boolean onLongClick(View view) {
+        // Every branch returns true, so the long press is reported as handled.
+        switch (this.kind) {
+            case 0:
+                MessageAdapter.notifyReactDetails((MessageAdapter) this.target, (ChatMessageData) this.argument);
+                return true;
+            case 1:
+                MediaPickerSheet.onSendBarTap((MediaPickerSheet) this.target, (FrameLayout) this.argument);
+                return true;
+            case 2:
+                // Order is reversed here: target is the Dialog and argument is the sheet.
+                MediaPickerSheet.dismissAndOpenOptions((Dialog) this.target, (MediaPickerSheet) this.argument);
+                return true;
+            case 3:
+                ScheduleAdapter.showScheduleActions((ScheduleAdapter) this.target, (ScheduleData) this.argument);
+                return true;
+            case 4:
+                ((ChatListAdapter) this.target).toggleSelection((ChatEntity) this.argument);
+                return true;
+            case 5:
+                LiveRoomActivity liveRoomActivity = (LiveRoomActivity) this.target;
+                LiveRoomController.Participant participant = (LiveRoomController.Participant) this.argument;
+                int i2 = LiveRoomActivity.INITIAL_COUNT;
+                liveRoomActivity.showParticipantMenu(participant);
+                return true;
+            case 6:
+                LiveRoomActivity liveRoomActivity2 = (LiveRoomActivity) this.target;
+                String str = (String) this.argument;
+                int i3 = LiveRoomActivity.INITIAL_COUNT;
+                liveRoomActivity2.showToast(1200L, str, ResourceIds.ColorRes.gold);
+                return true;
+            case 7:
+                // Arguments go in reverse: the material first, the adapter second.
+                SubjectAdapter.showScheduleOptions((MaterialData) this.argument, (SubjectAdapter) this.target);
+                return true;
+            case 8:
+                MessagesActivity messagesActivity = (MessagesActivity) this.target;
+                String str2 = (String) this.argument;
+                int i4 = MessagesActivity.DEFAULT_FLAGS;
+                TextUtil.showToastFromActivity(AppToast.INSTANCE, messagesActivity, str2, 0);
+                return true;
+            case 9:
+                SettingsActivity settingsActivity = (SettingsActivity) this.target;
+                ActionListener holder = (ActionListener) this.argument;
+                SettingsActivity.SettingsActivityCompanion companion2 = SettingsActivity.Companion;
+                // Copies holder.value to the clipboard as plain text, then confirms with a short
+                // toast. The cast fails if value is not a CharSequence.
+                Object systemService = settingsActivity.getSystemService("clipboard");
+                systemService.getClass();
+                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("\u0627\u0644\u0625\u0635\u062f\u0627\u0631", (CharSequence) holder.value));
+                AppToast.INSTANCE.getClass();
+                AppToast.makeText(settingsActivity, "\u0646\u064f\u0633\u062e \u0631\u0642\u0645 \u0627\u0644\u0625\u0635\u062f\u0627\u0631", 0).show();
+                return true;
+            case 10:
+                StatementPdfActivity statementPdfActivity = (StatementPdfActivity) this.target;
+                String str3 = (String) this.argument;
+                StatementPdfActivity.PdfActivityCompanion companion3 = StatementPdfActivity.Companion;
+                AppToast.INSTANCE.getClass();
+                AppToast.makeText(statementPdfActivity, str3, 0).show();
+                return true;
+            case 11:
+                SupportGroupMonitorActivity supportGroupMonitorActivity = (SupportGroupMonitorActivity) this.target;
+                SupGroupMsg msg = (SupGroupMsg) this.argument;
+                int i5 = SupportGroupMonitorActivity.START_PAGE;
+                ArrayList charSequenceArrayList = new ArrayList();
+                // Each entry pairs an action key with its menu item. Only the items are shown, and
+                // the keyed list goes to NavigateAction so it can resolve the choice.
+                charSequenceArrayList.add(new Pair2("mute", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_bell_off, 4, "\u0643\u062a\u0645 \u0627\u0644\u0645\u0631\u0633\u0650\u0644 24 \u0633\u0627\u0639\u0629", "\u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u062d\u062f\u0647\u0627", false)));
+                charSequenceArrayList.add(new Pair2("unmute", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_act_retry, 12, "\u0631\u0641\u0639 \u0627\u0644\u0643\u062a\u0645 \u0639\u0646\u0647", null, false)));
+                // The "ignore" entry is added only for messages reported at least once, so the
+                // menu holds 3 or 4 entries.
+                if (msg.getReported() > 0) {
+                    charSequenceArrayList.add(new Pair2("ignore", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_act_close, 12, "\u062a\u062c\u0627\u0647\u0644 \u0627\u0644\u0628\u0644\u0627\u063a", null, false)));
+                }
+                // "delete" is the only entry built with the last flag true, and it is always last.
+                charSequenceArrayList.add(new Pair2("delete", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_msg_trash, 8, "\u062d\u0630\u0641 \u0644\u0644\u062c\u0645\u064a\u0639", null, true)));
+                UiDialogs uiDialogs = UiDialogs.INSTANCE;
+                String title = msg.getSenderName();
+                List list = charSequenceArrayList;
+                // Drops the keys and keeps the order, so a shown item's position matches its index
+                // in charSequenceArrayList.
+                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    arrayList.add((UiDialogs.MenuItem2) ((Pair2) it.next()).second);
+                }
+                NavigateAction navigateAction = new NavigateAction(charSequenceArrayList, supportGroupMonitorActivity, msg, 21);
+                uiDialogs.getClass();
+                UiDialogs.showActionSheet(supportGroupMonitorActivity, title, arrayList, null, navigateAction);
+                return true;
+            default:
+                TodoActivity todoActivity = (TodoActivity) this.target;
+                TodoItem item = (TodoItem) this.argument;
+                int zero = TodoActivity.ZERO;
+                todoActivity.getClass();
+                todoActivity.showSheet(new ActivityLambda(todoActivity, item, 2)).show();
+                return true;
+        }
+    }
+}

@@ -1,0 +1,298 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Pattern;
+
+public final class MathTextConverter {
+
+    /**
+     * The keys are the only characters that can be raised. 'n' appears here but not in SUBSCRIPTS.
+     */
+    private static final Map<Character, Character> SUPERSCRIPTS = MapFactory.mapOf(new ValuePair[]{
+            new ValuePair('0', (char) 8304),
+            new ValuePair('1', (char) 185),
+            new ValuePair('2', (char) 178),
+            new ValuePair('3', (char) 179),
+            new ValuePair('4', (char) 8308),
+            new ValuePair('5', (char) 8309),
+            new ValuePair('6', (char) 8310),
+            new ValuePair('7', (char) 8311),
+            new ValuePair('8', (char) 8312),
+            new ValuePair('9', (char) 8313),
+            new ValuePair('+', (char) 8314),
+            new ValuePair('-', (char) 8315),
+            new ValuePair('n', (char) 8319),
+            new ValuePair('(', (char) 8317),
+            new ValuePair(')', (char) 8318)
+    });
+
+    private static final Map<Character, Character> SUBSCRIPTS = MapFactory.mapOf(new ValuePair[]{
+            new ValuePair('0', (char) 8320),
+            new ValuePair('1', (char) 8321),
+            new ValuePair('2', (char) 8322),
+            new ValuePair('3', (char) 8323),
+            new ValuePair('4', (char) 8324),
+            new ValuePair('5', (char) 8325),
+            new ValuePair('6', (char) 8326),
+            new ValuePair('7', (char) 8327),
+            new ValuePair('8', (char) 8328),
+            new ValuePair('9', (char) 8329),
+            new ValuePair('+', (char) 8330),
+            new ValuePair('-', (char) 8331),
+            new ValuePair('(', (char) 8333),
+            new ValuePair(')', (char) 8334)
+    });
+
+    /**
+     * Insertion order does not matter, because convertLatex sorts the keys by length. Several
+     * names share one output, and \left, \right and \! map to "" so they simply vanish.
+     */
+    private static final LinkedHashMap<String, String> COMMANDS = MapFactory.linkedMapOf(new ValuePair[]{
+            new ValuePair("\\times", "\u00d7"), new ValuePair("\\div", "\u00f7"), new ValuePair("\\pm", "\u00b1"),
+            new ValuePair("\\mp", "\u2213"), new ValuePair("\\cdot", "\u00b7"), new ValuePair("\\le", "\u2264"),
+            new ValuePair("\\ge", "\u2265"), new ValuePair("\\neq", "\u2260"), new ValuePair("\\approx", "\u2248"),
+            new ValuePair("\\equiv", "\u2261"), new ValuePair("\\propto", "\u221d"), new ValuePair("\\infty", "\u221e"),
+            new ValuePair("\\rightarrow", "\u2192"), new ValuePair("\\leftarrow", "\u2190"),
+            new ValuePair("\\rightleftharpoons", "\u21cc"), new ValuePair("\\Rightarrow", "\u21d2"),
+            new ValuePair("\\Leftrightarrow", "\u21d4"), new ValuePair("\\uparrow", "\u2191"),
+            new ValuePair("\\downarrow", "\u2193"), new ValuePair("\\to", "\u2192"), new ValuePair("\\degree", "\u00b0"),
+            new ValuePair("\\circ", "\u00b0"), new ValuePair("\\angle", "\u2220"), new ValuePair("\\perp", "\u22a5"),
+            new ValuePair("\\parallel", "\u2225"), new ValuePair("\\in", "\u2208"), new ValuePair("\\cup", "\u222a"),
+            new ValuePair("\\cap", "\u2229"), new ValuePair("\\emptyset", "\u2205"), new ValuePair("\\forall", "\u2200"),
+            new ValuePair("\\exists", "\u2203"), new ValuePair("\\partial", "\u2202"), new ValuePair("\\nabla", "\u2207"),
+            new ValuePair("\\int", "\u222b"), new ValuePair("\\sum", "\u2211"), new ValuePair("\\prod", "\u220f"),
+            new ValuePair("\\hbar", "\u210f"), new ValuePair("\\alpha", "\u03b1"), new ValuePair("\\beta", "\u03b2"),
+            new ValuePair("\\gamma", "\u03b3"), new ValuePair("\\delta", "\u03b4"),
+            new ValuePair("\\varepsilon", "\u03b5"), new ValuePair("\\epsilon", "\u03b5"),
+            new ValuePair("\\theta", "\u03b8"), new ValuePair("\\lambda", "\u03bb"), new ValuePair("\\mu", "\u03bc"),
+            new ValuePair("\\nu", "\u03bd"), new ValuePair("\\pi", "\u03c0"), new ValuePair("\\rho", "\u03c1"),
+            new ValuePair("\\sigma", "\u03c3"), new ValuePair("\\tau", "\u03c4"), new ValuePair("\\phi", "\u03c6"),
+            new ValuePair("\\varphi", "\u03c6"), new ValuePair("\\omega", "\u03c9"), new ValuePair("\\Delta", "\u0394"),
+            new ValuePair("\\Sigma", "\u03a3"), new ValuePair("\\Omega", "\u03a9"), new ValuePair("\\Phi", "\u03a6"),
+            new ValuePair("\\Gamma", "\u0393"), new ValuePair("\\Theta", "\u0398"), new ValuePair("\\Lambda", "\u039b"),
+            new ValuePair("\\Pi", "\u03a0"), new ValuePair("\\%", "%"), new ValuePair("\\;", " "),
+            new ValuePair("\\,", " "), new ValuePair("\\!", ""), new ValuePair("\\quad", " "), new ValuePair("\\left", ""),
+            new ValuePair("\\right", ""), new ValuePair("\\sin", "sin"), new ValuePair("\\cos", "cos"),
+            new ValuePair("\\tan", "tan"), new ValuePair("\\log", "log"), new ValuePair("\\ln", "ln"),
+            new ValuePair("\\lim", "lim")
+    });
+
+    public static final MathTextConverter INSTANCE = new MathTextConverter();
+
+    private MathTextConverter() {
+    }
+
+    /**
+     * Order matters: structural commands are expanded first, the symbol table next, then matrices,
+     * and scripts and braces last. Each step relies on the braces the earlier steps leave in
+     * place.
+     */
+    public static String convertLatex(String latex) {
+        ValueRef textHolder = new ValueRef();
+        textHolder.value = latex;
+        // Matching is by plain substring, so a command name that is a prefix of another name also
+        // matches that longer name.
+        replaceCommand(textHolder, "\\frac", new IndexedFunction(25), 2, false);
+        replaceCommand(textHolder, "\\sqrt", new IndexedFunction(26), 1, true);
+        replaceCommand(textHolder, "\\xrightarrow", new IndexedFunction(27), 1, true);
+        replaceCommand(textHolder, "\\xrightleftharpoons", new IndexedFunction(28), 1, true);
+        // \textbf comes before \text, which would otherwise match its first letters
+        Iterator iterator = ArrayUtils.toList(
+                new String[]{"\\mathrm", "\\textbf", "\\text", "\\mathbf", "\\operatorname"}).iterator();
+        while (iterator.hasNext()) {
+            replaceCommand(textHolder, (String) iterator.next(), new IndexedFunction(29), 1, false);
+        }
+        replaceCommand(textHolder, "\\vec", new LatexFunction(0), 1, false);
+        replaceCommand(textHolder, "\\overline", new LatexFunction(1), 1, false);
+        // Runs after the structural commands, so symbols inside their arguments are still
+        // replaced.
+        List<Map.Entry<String, String>> entries = new ArrayList<>(COMMANDS.entrySet());
+        // longer names first, so \in does not eat the start of \int
+        entries.sort((one, other) -> other.getKey().length() - one.getKey().length());
+        for (Map.Entry<String, String> entry : entries) {
+            textHolder.value = TextReplacer.replace((String) textHolder.value, entry.getKey(), entry.getValue());
+        }
+        // Must run before the script loop below, which drops every brace that is not part of a
+        // script group, and the pattern needs the braces. The lazy group stops at the first
+        // matching end tag.
+        textHolder.value = new RegexPattern(
+                "\\\\begin\\{[a-zA-Z]*matrix\\}(.*?)\\\\end\\{[a-zA-Z]*matrix\\}").replaceMatches(
+                (CharSequence) textHolder.value, new LatexFunction(2));
+        StringBuilder builder = new StringBuilder();
+        int index = 0;
+        while (index < ((String) textHolder.value).length()) {
+            char cCharAt = ((String) textHolder.value).charAt(index);
+            // The script is one character or one brace group. "x^23" raises only the 2, while
+            // "x^{23}" raises both digits.
+            if (cCharAt == '^' || cCharAt == '_') {
+                ValuePair pairReadBraceGroup = readBraceGroup(index + 1, (String) textHolder.value);
+                String scriptStr = (String) pairReadBraceGroup.first;
+                index = ((Number) pairReadBraceGroup.second).intValue();
+                String converted;
+                if (cCharAt != '^') {
+                    // An empty script, from a trailing '_', counts as all mapped and turns into
+                    // nothing.
+                    boolean allMapped = true;
+                    for (int i = 0; i < scriptStr.length(); i++) {
+                        if (!SUBSCRIPTS.containsKey(scriptStr.charAt(i))) {
+                            allMapped = false;
+                            break;
+                        }
+                    }
+                    if (allMapped) {
+                        ArrayList list = new ArrayList<>(scriptStr.length());
+                        for (int i = 0; i < scriptStr.length(); i++) {
+                            list.add(SUBSCRIPTS.get(Character.valueOf(scriptStr.charAt(i))));
+                        }
+                        converted = CollectionUtils.joinToString(list, "", null, null, null, 62);
+                    } else {
+                        // A single unmapped character sends the whole group to the fallback, so
+                        // "x_{ab}" becomes "x_(ab)". Braces nested inside the group are kept as
+                        // written.
+                        converted = "_(" + scriptStr + ")";
+                    }
+                } else {
+                    converted = toSuperscript(scriptStr);
+                }
+                builder.append(converted);
+            } else {
+                // Braces outside scripts only group things, so they are dropped here.
+                if (cCharAt != '{' && cCharAt != '}') {
+                    builder.append(cCharAt);
+                }
+                index++;
+            }
+        }
+        // Removes backslashes left by commands that no step recognised. The space commands become
+        // single spaces, and runs of spaces are then collapsed.
+        String stripped = TextReplacer.replace(builder.toString(), "\\", "");
+        Pattern patternCompile = Pattern.compile(" {2,}");
+        String collapsed = patternCompile.matcher(stripped).replaceAll(" ");
+        return StringUtils.trim(collapsed).toString();
+    }
+
+    // Reads a single character or a balanced {...} group; returns its text and the index after it.
+    public static final ValuePair readBraceGroup(int i, String str) {
+        // Past the end, the result is empty and the index stays put, so callers never read beyond
+        // the string.
+        if (i >= str.length()) {
+            return new ValuePair("", Integer.valueOf(i));
+        }
+        if (str.charAt(i) != '{') {
+            return new ValuePair(String.valueOf(str.charAt(i)), Integer.valueOf(i + 1));
+        }
+        // Example: i = 0 in "{a{b}}c" returns "a{b}" and 6. An unbalanced "{ab" returns "ab" and
+        // 3, the string length.
+        int iMin = i;
+        int depth = 0;
+        while (true) {
+            if (iMin >= str.length()) {
+                break;
+            }
+            if (str.charAt(iMin) == '{') {
+                depth++;
+            }
+            if (str.charAt(iMin) == '}') {
+                depth--;
+                if (depth == 0) {
+                    break;
+                }
+            }
+            iMin++;
+        }
+        String strSubstring = str.substring(i + 1, Math.min(iMin, str.length()));
+        return new ValuePair(strSubstring, Integer.valueOf(Math.min(iMin + 1, str.length())));
+    }
+
+    public static final void replaceCommand(ValueRef textHolder, String command, UnaryFunction transform,
+            int argumentCount, boolean optionalArgument) {
+        // Each match is replaced in place. Arguments are read with readBraceGroup, so a missing
+        // brace takes a single character.
+        int start = StringUtils.indexOf((CharSequence) textHolder.value, command, 0, false, 6);
+        while (start >= 0) {
+            int length = command.length() + start;
+            String option = "";
+            // The bracketed option is read only when it directly follows the command name.
+            if (optionalArgument && length < ((String) textHolder.value).length()
+                    && ((String) textHolder.value).charAt(length) == '[') {
+                int closeIndex = StringUtils.indexOfChar((CharSequence) textHolder.value, ']', length, 4);
+                if (closeIndex > 0) {
+                    option = ((String) textHolder.value).substring(length + 1, closeIndex);
+                    length = closeIndex + 1;
+                }
+            }
+            ArrayList arguments = new ArrayList<>();
+            for (int i2 = 0; i2 < argumentCount; i2++) {
+                ValuePair pairReadBraceGroup = readBraceGroup(length, (String) textHolder.value);
+                String argument = (String) pairReadBraceGroup.first;
+                length = ((Number) pairReadBraceGroup.second).intValue();
+                arguments.add(argument);
+            }
+            // When the command takes an option, the option is always the last list entry, and it
+            // is "" when absent.
+            if (optionalArgument) {
+                arguments.add(option);
+            }
+            String replacement = (String) transform.invoke(arguments);
+            String before = ((String) textHolder.value).substring(0, start);
+            String after = ((String) textHolder.value).substring(length);
+            textHolder.value = before + replacement + after;
+            // The search resumes after the inserted text, so a replacement that contains the
+            // command is not expanded again.
+            start = StringUtils.indexOf((CharSequence) textHolder.value, command,
+                    replacement.length() + start, false, 4);
+        }
+    }
+
+    public static String convertMathDelimiters(String text) {
+        if (text == null) {
+            text = "";
+        }
+        // Text that fails this check is returned unchanged, without scanning for delimiters.
+        if (!ParenthesisHelper.startsWithOpenParen(text)) {
+            return text;
+        }
+        StringBuilder builder = new StringBuilder();
+        int from = 0;
+        while (from < text.length()) {
+            int idx = StringUtils.indexOf(text, "\\(", from, false, 4);
+            if (idx < 0) {
+                builder.append(text, from, text.length());
+                break;
+            }
+            int end = StringUtils.indexOf(text, "\\)", idx + 2, false, 4);
+            // An opening \( with no closing \) is copied through as is, along with the rest of the
+            // text.
+            if (end < 0) {
+                builder.append(text, from, text.length());
+                break;
+            }
+            builder.append(text, from, idx);
+            // each converted span is wrapped in a Unicode isolate so it keeps its own direction
+            builder.append((char) 0x2066);
+            builder.append(convertLatex(text.substring(idx + 2, end)));
+            builder.append((char) 0x2069);
+            // Skips the two characters of the closing \).
+            from = end + 2;
+        }
+        return builder.toString();
+    }
+
+    public static String toSuperscript(String str) {
+        // Either every character is raised or none is. "x^{ab}" gives "x^(ab)", and "" gives "".
+        for (int i = 0; i < str.length(); i++) {
+            if (!SUPERSCRIPTS.containsKey(str.charAt(i))) {
+                return "^(" + str + ")";
+            }
+        }
+        ArrayList list = new ArrayList<>(str.length());
+        for (int i = 0; i < str.length(); i++) {
+            list.add(SUPERSCRIPTS.get(Character.valueOf(str.charAt(i))));
+        }
+        return CollectionUtils.joinToString(list, "", null, null, null, 62);
+    }
+}

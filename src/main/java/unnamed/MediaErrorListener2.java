@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+import android.widget.ProgressBar;
+
+import com.welvilin.resalaty.MediaViewerActivity;
+import com.welvilin.resalaty.Snackbar;
+
+public final class MediaErrorListener2 implements MediaPlayer.OnErrorListener {
+
+	public MediaErrorListener2(ProgressBar progressbar, MediaViewerActivity mediaviewertactivity)
+	{
+		progressBar = progressbar;
+		activity = mediaviewertactivity;
+	}
+
+	/**
+	 * Hides the spinner (8 is View.GONE) and shows a fixed message. Returning true marks the error
+	 * as handled, so MediaPlayer does not call its completion listener.
+	 */
+	@Override
+	public final boolean onError(MediaPlayer mediaplayer, int i, int j)
+	{
+		progressBar.setVisibility(8);
+		Snackbar.makeText(activity,
+		        "\u0641\u0634\u0644 \u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
+		return true;
+	}
+
+	public final ProgressBar progressBar;
+	public final MediaViewerActivity activity;
+}

@@ -1,0 +1,132 @@
+package unnamed;
+
+import android.app.Notification;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RemoteViews;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.welvilin.resalaty.R;
+
+/**
+ * Media notification style. On API 21 and up it hands off to the platform media style. Below 21 it
+ * builds its own RemoteViews from base.actions.
+ */
+public final class MediaNotificationStyle extends NotificationStyleBase {
+
+    public final PlaybackSessionHolder session;
+
+    /**
+     * Indices into base.actions for the compact view. The field may be null, in which case no
+     * compact buttons are added.
+     */
+    public int[] compactActionIndices;
+
+    public MediaNotificationStyle(PlaybackSessionHolder session) {
+        this.session = session;
+    }
+
+    @Override
+    public final void applyToBuilder(JsonTokenReader builderAccessor) {
+        Notification.Builder dst = (Notification.Builder) builderAccessor.builder;
+        // Below API 21 the builder gets nothing here. The views come from makeContentView and
+        // makeBigContentView instead.
+        if (Util.SDK_INT >= 21) {
+            Notification.MediaStyle mediaStyle = MediaStyleHelper.createMediaStyle();
+
+            MediaStyleHelper.applyStyle(dst, MediaStyleHelper.buildStyleFromSession(mediaStyle, compactActionIndices, session));
+
+            Bundle extras = new Bundle();
+            // The session bundle is added under the "androidx.media3.session" key, next to the
+            // platform style.
+            extras.putBundle("androidx.media3.session", session.session.mediaSession.toBundle());
+            dst.addExtras(extras);
+        }
+    }
+
+    @Override
+    public final RemoteViews makeContentView() {
+        // Returning null on API 21 and up leaves the layout to the platform style.
+        if (Util.SDK_INT >= 21) {
+            return null;
+        }
+        // At most five actions are shown. Three or fewer use the narrow layout, so four actions
+        // give the wide layout with four buttons.
+        int numActionsInCompact = Math.min(base.actions.size(), 5);
+        int layoutResourceId =
+                numActionsInCompact <= 3
+                        ? R.layout.media3_notification_template_big_media_narrow
+                        : R.layout.media3_notification_template_big_media;
+        RemoteViews remoteViews = createView(layoutResourceId, false);
+        // Clear the container first so only the buttons added below remain.
+        remoteViews.removeAllViews(R.id.media_actions);
+        if (numActionsInCompact > 0) {
+            for (int i = 0; i < numActionsInCompact; i++) {
+                remoteViews.addView(
+                        R.id.media_actions,
+                        buildActionView((NotificationAction) base.actions.get(i)));
+            }
+        }
+        remoteViews.setViewVisibility(R.id.cancel_action, View.GONE);
+        return remoteViews;
+    }
+
+    @Override
+    public final RemoteViews makeBigContentView() {
+        if (Util.SDK_INT >= 21) {
+            return null;
+        }
+
+        RemoteViews remoteViews = createView(R.layout.media3_notification_template_media, true);
+        int actionCount = base.actions.size();
+
+        int[] actionsToShowInCompact = this.compactActionIndices;
+        if (actionsToShowInCompact != null) {
+            // At most three compact indices are used, and any further ones are ignored.
+            final int actionsToShowCount = Math.min(actionsToShowInCompact.length, 3);
+            remoteViews.removeAllViews(R.id.media_actions);
+            if (actionsToShowCount > 0) {
+                for (int i = 0; i < actionsToShowCount; i++) {
+                    // Once i reaches the action count, the method logs and returns null, and the
+                    // view built so far is dropped.
+                    if (i >= actionCount) {
+                        LogUtil.logFormatted(
+                                "setShowActionsInCompactView: action %d out of bounds (max %d)",
+                                new Object[]{i, actionCount - 1});
+                        return null;
+                    }
+                    final RemoteViews button =
+                            buildActionView(
+                                    (NotificationAction) base.actions.get(actionsToShowInCompact[i]));
+                    remoteViews.addView(R.id.media_actions, button);
+                }
+            }
+        }
+
+        remoteViews.setViewVisibility(R.id.end_padder, View.VISIBLE);
+        remoteViews.setViewVisibility(R.id.cancel_action, View.GONE);
+        return remoteViews;
+    }
+
+    public final RemoteViews buildActionView(NotificationAction action) {
+        // An action without a pending intent is still drawn but gets no click handler.
+        boolean tombstone = (action.pendingIntent == null);
+
+        final RemoteViews button =
+                new RemoteViews(
+                        base.context.getPackageName(),
+                        R.layout.media3_notification_media_action);
+
+        IconCompat icon = action.getIcon();
+        if (icon != null) {
+            // Only the icon's resource id is used.
+            button.setImageViewResource(R.id.action0, icon.getResId());
+        }
+        if (!tombstone) {
+            button.setOnClickPendingIntent(R.id.action0, action.pendingIntent);
+        }
+        button.setContentDescription(R.id.action0, action.contentDescription);
+        return button;
+    }
+}

@@ -1,0 +1,135 @@
+package unnamed;
+
+import android.view.View;
+
+import com.welvilin.resalaty.MessageToast;
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.UiDialogs;
+
+import java.util.List;
+
+/**
+ * What the two arguments must be depends on the action code. Wrong types fail with
+ * ClassCastException. Every path returns VoidResult.INSTANCE.
+ */
+public final class MessageActionHandler implements ActionCallback2 {
+   public final int action;
+   public final MessagesActivity activity;
+
+
+   public MessageActionHandler(MessagesActivity activity, int action) {
+      this.action = action;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object first, Object second) {
+      int action = this.action;
+      MessagesActivity activity = this.activity;
+      VoidResult result = VoidResult.INSTANCE;
+      switch(action) {
+      case 0: {
+         ChatMessageData message = (ChatMessageData)first;
+         View anchor = (View)second;
+         int screenId = MessagesActivity.SCREEN_ID;
+         activity.showMessageMenu(message, anchor);
+         return result;
+      }
+      case 1: {
+         ChatMessageData message = (ChatMessageData)first;
+         String reaction = (String)second;
+         int screenId = MessagesActivity.SCREEN_ID;
+         activity.reactToMessage(message, reaction);
+         return result;
+      }
+      case 2: {
+         ChatMessageData message = (ChatMessageData)first;
+         View anchor = (View)second;
+         int screenId = MessagesActivity.SCREEN_ID;
+         activity.showMessageMenu(message, anchor);
+         return result;
+      }
+      case 3: {
+         // The first argument is unboxed here, so it must be a non-null Integer.
+         int groupIndex = ((Integer)first).intValue();
+         String groupAction = (String)second;
+         int screenId = MessagesActivity.SCREEN_ID;
+         activity.clearSelection();
+         activity.applyGroupAction(groupIndex, "group", groupAction);
+         return result;
+      }
+      default: {
+         ChatEntity chat = (ChatEntity)first;
+         String command = (String)second;
+         int screenId = MessagesActivity.SCREEN_ID;
+         String key = MessageActions.keyOf(chat);
+         // The switch on hashCode is checked again with equals, so a colliding string does not
+         // match. Unknown commands run no action and only refresh the list.
+         switch(command.hashCode()) {
+         case -840272977:
+            if(command.equals("unread")) {
+               MessageActions.markUnread(activity, key);
+            }
+            break;
+         case -748101438:
+            if(command.equals("archive")) {
+               // Archive returns early and skips the refresh below.
+               activity.archiveChat(chat);
+               return result;
+            }
+            break;
+         case 110997:
+            if(command.equals("pin")) {
+               MessageActions.setFlag(activity, "pinned", key, null);
+            }
+            break;
+         case 3496342:
+            if(command.equals("read")) {
+               MessageActions.markRead(activity, key);
+            }
+            break;
+         case 3540562:
+            if(command.equals("star")) {
+               MessageActions.setFlag(activity, "starred", key, null);
+            }
+            break;
+         case 102982549:
+            if(command.equals("lists")) {
+               List listNames = ListConversions.toList(MessageActions.readPref(activity, "list_names"));
+               // With no saved lists there is nothing to choose, so a notice is shown and no
+               // dialog opens.
+               if(listNames.isEmpty()) {
+                  activity.showNoLists();
+                  return result;
+               }
+
+               String chatKey = MessageActions.keyOf(chat);
+               int size = listNames.size();
+               // checked[i] matches listNames[i] and pre-ticks the lists that already contain this
+               // chat.
+               boolean[] checked = new boolean[size];
+
+               for(int i = 0; i < size; ++i) {
+                  checked[i] = MessageActions.isInList(activity, (String)listNames.get(i), chatKey);
+               }
+
+               UiDialogs.showMultiChoice(UiDialogs.INSTANCE, activity, "إضافة إلى قائمة", ListConversions.toCharSequences(listNames), checked, new NavigateAction(activity, listNames, chatKey, 10));
+               return result;
+            }
+            break;
+         case 963699721:
+            if(command.equals("unarchive")) {
+               MessageActions.setArchived(activity, key, false);
+               TextUtil.showToastFromActivity(MessageToast.INSTANCE, activity, "تم الإخراج من الأرشيف", 0);
+            }
+            break;
+         default:
+            break;
+         }
+
+         activity.refreshList();
+         return result;
+      }
+      }
+   }
+}

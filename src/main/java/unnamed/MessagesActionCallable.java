@@ -1,0 +1,134 @@
+package unnamed;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.welvilin.resalaty.ArchiveSettings;
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.PermissionHelper;
+
+public final class MessagesActionCallable implements ValueSupplier {
+    public final int action;
+    public final MessagesActivity activity;
+
+    public MessagesActionCallable(MessagesActivity messagesActivity, int i) {
+        this.action = i;
+        this.activity = messagesActivity;
+    }
+
+    @Override
+    public final Object get() {
+        int i = this.action;
+        Unit unit = Unit.a;
+        MessagesActivity messagesActivity = this.activity;
+        switch (i) {
+            case 0:
+                PermissionHelper.INSTANCE.getClass();
+                PermissionHelper.openPermissionSettings(messagesActivity);
+                return unit;
+            case 1:
+                int i2 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.openSearch();
+                return unit;
+            case 2:
+                int i3 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.reloadMessages();
+                return unit;
+            case 3:
+                int i4 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.scrollToLatest();
+                return unit;
+            case 4:
+                MessagesActivity.showAttachMenu(messagesActivity);
+                return unit;
+            case 5:
+                MessagesActivity.openCamera(messagesActivity);
+                return unit;
+            case 6:
+                MessagesActivity.openGallery(messagesActivity);
+                return unit;
+            case 7:
+                MessagesActivity.pickDocument(messagesActivity);
+                return unit;
+            case 8:
+                int i5 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.startRecording();
+                return unit;
+            case 9:
+                MessagesActivity.stopRecording(messagesActivity);
+                return unit;
+            case 10:
+                MessagesActivity.cancelRecording(messagesActivity);
+                return unit;
+            case 11:
+                return MessagesActivity.sendRecording(messagesActivity);
+            case 12:
+                MessagesActivity.clearReply(messagesActivity);
+                return unit;
+            case 13:
+                MessagesActivity.clearSelection(messagesActivity);
+                return unit;
+            case 14:
+                return MessagesActivity.deleteSelected(messagesActivity);
+            case 15:
+                int i6 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.copySelected();
+                return unit;
+            case 16:
+                int i7 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.setSelectionMode(true);
+                return unit;
+            case 17:
+                int i8 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.forwardSelected();
+                return unit;
+            case 18:
+                int i9 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.markAllRead();
+                return unit;
+            case 19:
+                MessagesActivity.openChatInfo(messagesActivity);
+                return unit;
+            case 20:
+                int i10 = MessagesActivity.PAGE_SIZE;
+                ArchiveSettings.INSTANCE.getClass();
+                MessagesActionCallable messagesActionCallable = new MessagesActionCallable(messagesActivity, 24);
+                ArchiveSettings.showArchiveSettings(messagesActivity, messagesActionCallable);
+                return unit;
+            case 21:
+                return MessagesActivity.loadOlderMessages(messagesActivity);
+            case 22:
+                int i11 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.runOnUiThread(new MessagesRunnable(messagesActivity, 14));
+                return unit;
+            case 23:
+                return MessagesActivity.sendMessage(messagesActivity);
+            case 24:
+                int i12 = MessagesActivity.PAGE_SIZE;
+                messagesActivity.reloadMessages();
+                return unit;
+            case 25:
+                return MessagesActivity.retryFailed(messagesActivity);
+            case 26:
+                return MessagesActivity.openProfile(messagesActivity);
+            default:
+                View view = MessagesActivity.getEtMessage(messagesActivity);
+                if (view == null) {
+                    Objects2.throwUninitialized("etMessage");
+                    throw null;
+                }
+                view.requestFocus();
+                Object systemService = messagesActivity.getSystemService("input_method");
+                systemService.getClass();
+                InputMethodManager inputMethodManager = (InputMethodManager) systemService;
+                EditText editText = MessagesActivity.getEtMessage(messagesActivity);
+                if (editText != null) {
+                    inputMethodManager.showSoftInput(editText, 1);
+                    return unit;
+                }
+                Objects2.throwUninitialized("etMessage");
+                throw null;
+        }
+    }
+}

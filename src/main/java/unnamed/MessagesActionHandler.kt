@@ -1,0 +1,101 @@
+package unnamed
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.welvilin.resalaty.ApiClient
+import com.welvilin.resalaty.MediaPickerActivity
+import com.welvilin.resalaty.MessagesActivity
+import com.welvilin.resalaty.ProgressStatementActivity
+
+/**
+ * Kind selects the action and the argument is cast per kind, so a wrong type throws
+ * ClassCastException. Only kinds 12, 14, 17 and 27 return a call's result; all others return Unit.
+ */
+class MessagesActionHandler(
+    val activity: MessagesActivity,
+    val kind: Int,
+) : (Any?) -> Any? {
+    override operator fun invoke(a: Any?): Any? {
+        when (kind) {
+            0 -> {
+                val message = a as ChatMessage
+                // Ids of zero or below send no request.
+                if (message.id > 0) {
+                    ApiClient.getApiService().getMessageReactions(messageId = message.id)
+                        .h(ReactionsCallback(activity, message))
+                }
+            }
+            1 -> activity.onItemIndexSelected(a as Int)
+            2 -> MessagesActivity.onChatOption(activity, a as ChatOption)
+            3 -> activity.onMessageSelected(a as ChatMessage)
+            4 -> activity.onMessageOpened(a as ChatMessage)
+            5 -> MessagesActivity.onLinkClicked(activity, a as String)
+            6 -> activity.queueAttachment(a as String)
+            7 -> activity.queueMediaAttachment(a as String)
+            // Kinds 8 and 9 queue every path of the list in order, as 6 and 7 do for one path.
+            8 -> for (s in a as List<*>) activity.queueAttachment(s as String)
+            9 -> for (s in a as List<*>) activity.queueMediaAttachment(s as String)
+            10 -> activity.onItemsPicked(a as List<*>)
+            11 -> MessagesActivity.onProgressChanged(a as Float, activity)
+            12 -> return MessagesActivity.bindRecyclerView(activity, a as RecyclerView)
+            13 -> MessagesActivity.onQueryChanged(activity, a as String)
+            14 -> return MessagesActivity.handleTextInput(activity, a as String)
+            15 -> activity.queueAttachment(a as String)
+            16 -> activity.queueMediaAttachment(a as String)
+            17 -> return MessagesActivity.handleTextCommand(activity, a as String)
+            18 -> MessagesActivity.onToggleChanged(activity, a as Boolean)
+            19 -> activity.showMessage(a as ChatMessage, null)
+            20 -> {
+                val list = a as List<*>
+                // The list is processed on the UI thread through task kind 27.
+                activity.runOnUiThread(MessagesListTask(list, 27, activity))
+            }
+            21 -> activity.openConversation(a as Conversation)
+            22 -> MessagesActivity.onMentionClicked(activity, a as String)
+            23 -> {
+                // Toggles whether this family section is expanded.
+                val familyId = a as Int
+                val prefs = activity.getSharedPreferences("AppSession", 0)
+                val empty = emptySet<String>()
+                // The set from getStringSet must not be modified, so it is copied before editing.
+                // An absent key gives the empty set.
+                val stored = prefs.getStringSet("CHAT_FAM_OPEN", empty) ?: empty
+                val open = LinkedHashSet(stored)
+                // remove returns false when the id was absent, so one branch both closes an open
+                // section and opens a closed one.
+                if (!open.remove(familyId.toString())) {
+                    open.add(familyId.toString())
+                }
+                prefs.edit().putStringSet("CHAT_FAM_OPEN", open).apply()
+                activity.refreshFamilySections()
+            }
+            24 -> {
+                // 0: media picker, 1: PDF or audio file.
+                val choice = a as Int
+                // Choices other than 0 and 1 do nothing.
+                if (choice != 0) {
+                    if (choice == 1) {
+                        val intent = Intent("android.intent.action.GET_CONTENT")
+                        intent.type = "*/*"
+                        intent.putExtra("android.intent.extra.MIME_TYPES", arrayOf("application/pdf", "audio/*"))
+                        // Request codes 1001 (file) and 1002 (media picker) tell the two results
+                        // apart.
+                        activity.startActivityForResult(intent, 1001)
+                    }
+                } else {
+                    activity.startActivityForResult(Intent(activity, MediaPickerActivity::class.java), 1002)
+                }
+            }
+            25 -> MessagesActivity.onPrimaryChoice(activity, a as Int)
+            26 -> MessagesActivity.onSecondaryChoice(activity, a as Int)
+            27 -> return MessagesActivity.handleMessageAction(activity, a as ChatMessage)
+            else -> {
+                // Every kind not matched above opens the progress statement for the item.
+                val item = a as ProgressItem
+                activity.startActivity(Intent(activity, ProgressStatementActivity::class.java).putExtra("ITEM_ID", item.id)
+                    .putExtra("CUMULATIVE", false))
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.welvilin.resalaty.MessagesActivity;
+
+public final class MessagesCallback
+    implements ValueListener
+{
+
+    public MessagesCallback(MessagesActivity messagesactivity, int i)
+    {
+        callbackType = i;
+        activity = messagesactivity;
+    }
+
+    @Override
+    public final void onResult(Object obj)
+    {
+        // callbackType sets the type obj must have: 1 takes a Boolean, while 0, 2 and any other
+        // value take an ActivityResult. A mismatch throws ClassCastException.
+        switch(callbackType)
+        {
+        case 0: // '\0'
+            MessagesActivity.onFirstLauncherResult(activity, (ActivityResult)obj);
+            return;
+
+        case 1: // '\001'
+            MessagesActivity.onPermissionResult(activity, (Boolean)obj);
+            return;
+
+        case 2: // '\002'
+            MessagesActivity.onSecondLauncherResult(activity, (ActivityResult)obj);
+            return;
+
+        default:
+            MessagesActivity.onThirdLauncherResult(activity, (ActivityResult)obj);
+            return;
+        }
+    }
+
+    public final int callbackType;
+    public final MessagesActivity activity;
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.MessagesActivity;
+
+import java.util.List;
+
+public final class MessagesLoadCallback implements ResponseListener {
+	final MessagesActivity activity;
+	final TextView tvStat;
+	final ActionListener data;
+	final View bar;
+	final TextView remind;
+	final ActionListener render;
+
+	public MessagesLoadCallback(MessagesActivity activity, TextView tvStat, ActionListener data, View bar, TextView remind, ActionListener render) {
+		this.activity = activity;
+		this.tvStat = tvStat;
+		this.data = data;
+		this.bar = bar;
+		this.remind = remind;
+		this.render = render;
+	}
+
+	@Override
+	public final void onError(Call call, Throwable t) {
+		// Every failure only changes the status text. The bar, the reminder and data keep their
+		// earlier state.
+		tvStat.setText("لا اتصال");
+	}
+
+	@Override
+	public final void onSuccess(Call call, Response response) {
+		// The callback can arrive after the screen has closed, so views are left alone then.
+		if (activity.isFinishing() || activity.isDestroyed()) return;
+		MessageReadStats stats = (MessageReadStats) response.body;
+		boolean success = stats != null && Objects2.areEqual(stats.getStatus(), "success");
+		if (!success) {
+			String reason = stats != null ? stats.getMessage() : null;
+			tvStat.setText(reason != null ? reason : "تعذّر التحميل");
+			return;
+		}
+		// Stored before render runs, so render sees these stats.
+		data.value = stats;
+		int total = stats.getTotal();
+		int read = stats.getReadCount();
+		// The percent is truncated, so 2 read of 3 shows 66. A total of 0 shows 0 instead of
+		// dividing by zero.
+		int pct = total > 0 ? (read * 100) / total : 0;
+		tvStat.setText(StringConcat.startWithInts("قرأها ", read, " من ", stats.getTotal(), " · ")
+				.append(pct).append("٪").toString());
+		bar.animate().scaleX(stats.getTotal() > 0 ? (float) stats.getReadCount() / stats.getTotal() : 0f).setDuration(500).start();
+		List recipients = stats.getRecipients();
+		// Null recipients count as an empty list, which leaves the reminder hidden.
+		if (recipients == null) {
+			recipients = EmptyListHolder.EMPTY;
+		}
+		// Show the reminder while some student has not read the message yet
+		boolean needsReminder = false;
+		for (Object item : recipients) {
+			MessageRecipient recipient = (MessageRecipient) item;
+			if (recipient.getReadAt() == null && Objects2.areEqual(recipient.getRole(), "student")) {
+				needsReminder = true;
+				break;
+			}
+		}
+		remind.setVisibility(needsReminder ? View.VISIBLE : View.GONE);
+		ValueSupplier renderFn = (ValueSupplier) render.value;
+		// render must be assigned before any successful load. Otherwise this throws instead of
+		// drawing.
+		if (renderFn == null) {
+			Objects2.throwUninitialized("render");
+			throw null;
+		}
+		renderFn.invoke();
+	}
+}

@@ -1,0 +1,241 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.text.method.PasswordTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.CalendarPicker;
+import com.welvilin.resalaty.ChangePasswordHelper;
+import com.welvilin.resalaty.MessageAdapter;
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.R;
+import com.welvilin.resalaty.ReportFragment;
+import com.welvilin.resalaty.ResourceIds;
+import com.welvilin.resalaty.TeacherExamEditorActivity;
+import com.welvilin.resalaty.TeamReportFragment;
+import com.welvilin.resalaty.UiDialogs;
+import com.welvilin.resalaty.UiFactory;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * One click handler shared by several screens. The constructor fixes kind and how target, first,
+ * second, third and number are read. The casts in onClick must match what that constructor stored,
+ * or the click throws ClassCastException.
+ */
+public final class MultiClickListener implements View.OnClickListener {
+    // Selects the click action; the other fields are interpreted per kind.
+    public final int kind;
+
+    public final Object target;
+
+    public final Object first;
+
+    public final Object second;
+
+    public final Object third;
+
+    /**
+     * Read per kind: a list position (0, 2), a day offset (1), an untinted icon color (3), a chat
+     * id (4), a chosen value (5), or a value passed on to showInfoDialog (other kinds).
+     */
+    public final int number;
+
+    @Override
+    public final void onClick(View view) {
+        Integer number;
+        String string;
+        int kind = this.kind;
+        Object obj = null;
+        Object second = this.second;
+        Object third = this.third;
+        Object first = this.first;
+        int number2 = this.number;
+        Object target = this.target;
+        // Any kind outside 0 to 5 falls to the default branch. That branch expects a
+        // TeamReportFragment target and three Strings.
+        switch (kind) {
+            case 0:
+                MessageAdapter.openAlbumViewer((MessageAdapter) target, (ChatMessageData) first, number2, (Context) third, (List) second);
+                return;
+            case 1:
+                IntHolder intHolder = (IntHolder) target;
+                Calendar calendar = (Calendar) first;
+                IntHolder intHolder2 = (IntHolder) third;
+                ActionListener actionListener = (ActionListener) second;
+                CalendarPicker calendarPicker = CalendarPicker.INSTANCE;
+                Calendar calendar2 = Calendar.getInstance();
+                // Field 5 is DAY_OF_MONTH, so number is a day offset from today. For example, -1
+                // gives yesterday and 7 gives a week ahead.
+                calendar2.add(5, number2);
+                CalendarPicker.copyDate(calendar, calendar2);
+                // Fields 1 and 2 are YEAR and MONTH. MONTH is zero-based, so January is stored as
+                // 0.
+                intHolder.value = calendar.get(1);
+                intHolder2.value = calendar.get(2);
+                Object valueSupplier = actionListener.value;
+                // A null value means the render callback was never set. The helper reports that,
+                // and the throw keeps the branch from falling through.
+                if (valueSupplier != null) {
+                    ((ValueSupplier) valueSupplier).get();
+                    return;
+                } else {
+                    Objects2.throwUninitialized("render");
+                    throw null;
+                }
+            case 2:
+                boolean[] zArr = (boolean[]) target;
+                LinearLayout linearLayout = (LinearLayout) first;
+                Context context = (Context) third;
+                String list = (String) second;
+                // Flip the flag before binding so the row is redrawn with the new state. number
+                // must be a valid index into the array.
+                zArr[number2] = !zArr[number2];
+                UiDialogs.bindCheckRow(linearLayout, zArr, number2, context, list);
+                return;
+            case 3:
+                BooleanHolder2 booleanHolder2 = (BooleanHolder2) target;
+                EditText editText = (EditText) first;
+                ImageView imageView = (ImageView) third;
+                Activity activity = (Activity) second;
+                ChangePasswordHelper changePasswordHelper = ChangePasswordHelper.INSTANCE;
+                // z holds the state before the toggle. Turning enabled off restores the password
+                // mask. Turning it on leaves obj null, and a null transformation shows the text
+                // plainly.
+                boolean z = booleanHolder2.enabled;
+                booleanHolder2.enabled = !z;
+                if (z) {
+                    obj = PasswordTransformationMethod.getInstance();
+                }
+                editText.setTransformationMethod((TransformationMethod) obj);
+                // Keeps the cursor at the end of the text after the transformation changes.
+                editText.setSelection(editText.getText().length());
+                imageView.setImageResource(booleanHolder2.enabled ? ResourceIds.DrawableRes.ic_eye_off : ResourceIds.DrawableRes.ic_eye);
+                if (booleanHolder2.enabled) {
+                    TypedValue typedValue = new TypedValue();
+                    activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
+                    // The attribute is resolved with references followed, so data holds the final
+                    // color value. When enabled is off, the stored number is used as the tint
+                    // instead.
+                    number = Integer.valueOf(typedValue.data);
+                } else {
+                    number = Integer.valueOf(number2);
+                }
+                imageView.setImageTintList(ColorStateList.valueOf(number.intValue()));
+                if (booleanHolder2.enabled) {
+                    // The content description follows the new state, so screen readers match the
+                    // icon.
+                    string = "\u0625\u062e\u0641\u0627\u0621 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631";
+                } else {
+                    string = "\u0625\u0638\u0647\u0627\u0631 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631";
+                }
+                imageView.setContentDescription(string);
+                return;
+            case 4:
+                ReportFragment reportFragment = (ReportFragment) target;
+                ReportFragment.Companion companion = ReportFragment.Companion;
+                Intent putExtra = new Intent((Context) third, (Class<?>) MessagesActivity.class).putExtra("OPEN_CHAT_ID", number2).putExtra("OPEN_CHAT_TYPE", "user");
+                String teacherName = ((SubjectData) first).getTeacherName();
+                // Falls back to a fixed prefix joined with second when the subject has no teacher
+                // name. second must then be non-null.
+                if (teacherName == null) {
+                    teacherName = "مدرّس ".concat((String) second);
+                }
+                reportFragment.m0(putExtra.putExtra("OPEN_CHAT_NAME", teacherName));
+                return;
+            case 5:
+                IntHolder intHolder3 = (IntHolder) target;
+                ArrayList arrayList = (ArrayList) first;
+                List list2 = (List) second;
+                TeacherExamEditorActivity teacherExamEditorActivity = (TeacherExamEditorActivity) third;
+                TeacherExamEditorActivity.Companion companion2 = TeacherExamEditorActivity.Companion;
+                intHolder3.value = number2;
+                TeacherExamEditorActivity.updateDurationChips(arrayList, list2, intHolder3, teacherExamEditorActivity);
+                return;
+            default:
+                TeamReportFragment teamReportFragment = (TeamReportFragment) target;
+                UiFactory uiFactory = UiFactory.INSTANCE;
+                androidx.fragment.app.w e0 = teamReportFragment.e0();
+                uiFactory.getClass();
+                UiFactory.showInfoDialog(e0, number2, (String) first, (String) third, (String) second);
+                return;
+        }
+    }
+
+    /**
+     * Kind 0. The list and position are passed through to openAlbumViewer.
+     */
+    public MultiClickListener(MessageAdapter messageAdapter, ChatMessageData chatMessageData, int i, Context context, List list) {
+        this.kind = 0;
+        this.target = messageAdapter;
+        this.first = chatMessageData;
+        this.number = i;
+        this.third = context;
+        this.second = list;
+    }
+
+    /**
+     * The caller chooses kind. second is always a String here, as kind 2 and the default branch
+     * require.
+     */
+    public MultiClickListener(Object obj, int i, Object obj2, Object obj3, String str, int i2) {
+        this.kind = i2;
+        this.target = obj;
+        this.number = i;
+        this.first = obj2;
+        this.third = obj3;
+        this.second = str;
+    }
+
+    public MultiClickListener(BooleanHolder2 booleanHolder2, EditText editText, ImageView imageView, int i, Activity activity) {
+        this.kind = 3;
+        this.target = booleanHolder2;
+        this.first = editText;
+        this.third = imageView;
+        this.number = i;
+        this.second = activity;
+    }
+
+    public MultiClickListener(IntHolder intHolder, int i, ArrayList arrayList, List list, TeacherExamEditorActivity teacherExamEditorActivity) {
+        this.kind = 5;
+        this.target = intHolder;
+        this.number = i;
+        this.first = arrayList;
+        this.second = list;
+        this.third = teacherExamEditorActivity;
+    }
+
+    /**
+     * Kind 1. first is the calendar that receives the picked date.
+     */
+    public MultiClickListener(IntHolder intHolder, Calendar calendar, IntHolder intHolder2, ActionListener actionListener, int i) {
+        this.kind = 1;
+        this.target = intHolder;
+        this.first = calendar;
+        this.third = intHolder2;
+        this.second = actionListener;
+        this.number = i;
+    }
+
+    /**
+     * Kind 4. number becomes the OPEN_CHAT_ID extra.
+     */
+    public MultiClickListener(ReportFragment reportFragment, Context context, int i, SubjectData subjectData, String str) {
+        this.kind = 4;
+        this.target = reportFragment;
+        this.third = context;
+        this.number = i;
+        this.first = subjectData;
+        this.second = str;
+    }
+}

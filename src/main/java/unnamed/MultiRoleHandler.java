@@ -1,0 +1,341 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.media.MediaCodec;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.os.RemoteException;
+import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.util.Log;
+import android.util.SparseIntArray;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.lang.reflect.Method;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Serves many roles. kind and the constructor used decide what target holds, and each method casts
+ * target to its own type, so calling a method meant for another role throws ClassCastException.
+ */
+public final class MultiRoleHandler
+implements ResponseListener,
+MenuSelectListener,
+Supplier,
+LoadCallback3,
+DiagnosticCallback,
+PanelListener,
+CodecAdapter,
+LiveRoomGuard,
+ResponseFactory,
+q06,
+PageNavigator,
+EventListener2 {
+    public final int kind;
+    public Object target;
+
+    /**
+     * Only kinds 15, 18 and 26 create their own target. Any other kind leaves target null.
+     */
+    public MultiRoleHandler(int n) {
+        this.kind = n;
+        switch (n) {
+            case 15: {
+                this.target = new LinkedHashSet<>();
+                return;
+            }
+            case 18: {
+                this.target = new TimestampAdjuster2(21);
+                return;
+            }
+            case 26: {
+                // Reads the shared default so its holder class is initialised first
+                Object tag = ProfileConstants.DEFAULT_TAG;
+                this.target = new SparseIntArray();
+                return;
+            }
+            default: {
+                return;
+            }
+        }
+    }
+
+    public MultiRoleHandler(int n, Object object) {
+        this.kind = n;
+        this.target = object;
+    }
+
+    private final void dismissMenu(BaseMenu baseMenu) {
+    }
+
+    @Override
+    public qu0 buildFetcher(Uri uri) {
+        return new ParcelFileDescriptorFetcher((ContentResolver) this.target, uri, 0);
+    }
+
+    @Override
+    public boolean onMenuItemSelected(BaseMenu baseMenu, MenuItem item) {
+        boolean bl = false;
+        switch (this.kind) {
+            case 9: {
+                // Kind 9 reads the navigation view's listener, and the item counts as handled only
+                // when a listener is set.
+                Object listener = ((NavigationView) this.target).x;
+                if (listener != null) {
+                    com.welvilin.resalaty.BaseActivity activity = (com.welvilin.resalaty.BaseActivity) listener;
+                    activity.onNavigationItemChosen(item.getItemId());
+                    bl = true;
+                }
+                return bl;
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    /**
+     * The offset passed to the codec is always 0.
+     */
+    @Override
+    public void queueSecureInput(int n, wr0 cryptoInfo, long l, int n2) {
+        ((MediaCodec) this.target).queueSecureInputBuffer(n, 0, cryptoInfo.i, l, n2);
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void queueInput(int n, int n2, long l, int n3) {
+        ((MediaCodec) this.target).queueInputBuffer(n, 0, n2, l, n3);
+    }
+
+    @Override
+    public void onDiagnosticProfileCompressed() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    @Override
+    public void flush() {
+    }
+
+    @Override
+    public void onResultReceived(int n, Object object) {
+        String message;
+        switch (n) {
+            case 1: {
+                message = "RESULT_INSTALL_SUCCESS";
+                break;
+            }
+            case 2: {
+                message = "RESULT_ALREADY_INSTALLED";
+                break;
+            }
+            case 3: {
+                message = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            }
+            case 4: {
+                message = "RESULT_NOT_WRITABLE";
+                break;
+            }
+            case 5: {
+                message = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            }
+            case 6: {
+                message = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            }
+            case 7: {
+                message = "RESULT_IO_EXCEPTION";
+                break;
+            }
+            case 8: {
+                message = "RESULT_PARSE_EXCEPTION";
+                break;
+            }
+            case 10: {
+                message = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            }
+            case 11: {
+                message = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+            }
+            default: {
+                message = "";
+                break;
+            }
+        }
+        // Codes 6, 7 and 8 are logged as errors with the given Throwable, and the others as debug.
+        // Unknown codes log an empty message. In every case the code is stored on the receiver.
+        if (n != 6 && n != 7 && n != 8) {
+            Log.d("ProfileInstaller", message);
+        } else {
+            Log.e("ProfileInstaller", message, (Throwable) object);
+        }
+        ((ProfileInstallReceiver) this.target).setResultCode(n);
+    }
+
+    @Override
+    public Object get() {
+        ReportEntry reportEntry = ((StateHolder) this.target).state.entry;
+        // A missing entry reads as false.
+        return reportEntry != null ? reportEntry.enabled : false;
+    }
+
+    @Override
+    public boolean onNextPage(View view) {
+        ViewPager2 pager = (ViewPager2) view;
+        Subscription subscription = (Subscription) this.target;
+        // Moves one page ahead only while viewPager.W is set, yet always returns true, so the
+        // event counts as handled.
+        int n = pager.getCurrentItem() + 1;
+        ViewPager2 viewPager = (ViewPager2) subscription.viewPager;
+        if (viewPager.W) {
+            viewPager.j(n, true);
+        }
+        return true;
+    }
+
+    public void sendConnectRequest(MediaControllerState controllerState, Bundle bundle) throws RemoteException {
+        Bundle rootHints = bundle;
+        // A null bundle is replaced so the version extra can always be added.
+        if (bundle == null) {
+            rootHints = new Bundle();
+        }
+        rootHints.putInt("extra_service_version", 2);
+        Bundle data = new Bundle();
+        data.putString("data_media_item_id", "androidx.media3.session.MediaLibraryService");
+        data.putParcelable("data_media_session_token", CollectionCommon.wrap(controllerState, MediaSessionCompat$Token.CREATOR));
+        data.putBundle("data_root_hints", rootHints);
+        this.sendMessage(1, data);
+    }
+
+    @Override
+    public void onError(h60 call, Throwable th) {
+        ((ResultDispatcher) this.target).dispatch(new FailureResult2(th));
+    }
+
+    public void setLimits(long start, long size) {
+        FileRequest fileRequest = (FileRequest) this.target;
+        RequestBuilder requestBuilder = fileRequest.builder;
+        // The start must be non-negative or exactly -9223372036854775807; otherwise checkArgument
+        // rejects it.
+        boolean bl = start >= 0L || start == -9223372036854775807L;
+        Objects2.checkArgument(bl);
+        requestBuilder.startTime = start;
+        // The size must be positive or -1.
+        bl = size > 0L || size == -1L;
+        Objects2.checkArgument(bl, "Invalid file size = " + size);
+        requestBuilder.endTime = size;
+        LoadQueue queue = fileRequest.queue;
+        // The queue is drained before message 4 is sent.
+        queue.drain();
+        queue.channel.send(null, 4, 0, 0).execute();
+    }
+
+    public void sendMessage(int n, Bundle bundle) throws RemoteException {
+        Message message = Message.obtain();
+        message.what = n;
+        // arg1 is always 2.
+        message.arg1 = 2;
+        if (bundle != null) {
+            message.setData(bundle);
+        }
+        ((Messenger) this.target).send(message);
+    }
+
+    @Override
+    public ChildRenderer o(ModelRequest modelRequest) {
+        return new MediaStoreModelLoader(this);
+    }
+
+    @Override
+    public void accept(TaskBase taskBase) {
+        ((CountDownLatch) this.target).countDown();
+    }
+
+    /**
+     * Passes the bundle straight to the codec held in target.
+     */
+    @Override
+    public void setParameters(Bundle bundle) {
+        ((MediaCodec) this.target).setParameters(bundle);
+    }
+
+    @Override
+    public void shutdown() {
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void onMenuChanged(BaseMenu baseMenu) {
+        switch (this.kind) {
+            case 9: {
+                break;
+            }
+            default: {
+                ToolbarHolder toolbarHolder = (ToolbarHolder) this.target;
+                boolean overflowShowing = toolbarHolder.actionBar.toolbar.isOverflowMenuShowing();
+                Window.Callback callback = toolbarHolder.callback;
+                // 108 is the support action bar panel feature id
+                if (overflowShowing) {
+                    callback.onPanelClosed(108, baseMenu);
+                    break;
+                }
+                // The overflow being open closes the panel. Otherwise the panel opens only if
+                // onPreparePanel agrees.
+                if (callback.onPreparePanel(0, null, baseMenu)) {
+                    callback.onMenuOpened(108, baseMenu);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(h60 call, ws4 response) {
+        ResultDispatcher dispatcher = (ResultDispatcher) this.target;
+        // When response.a.c() holds and the body is null, a missing MethodInfo tag throws, while a
+        // present tag dispatches a failure naming the method. When it does not hold, a
+        // ResponseError is dispatched.
+        if (response.a.c()) {
+            Object body = response.b;
+            if (body == null) {
+                ag request = call.C();
+                Object info = MethodInfo.class.cast(((Map) request.r).get(MethodInfo.class));
+                if (info == null) {
+                    NullResponseException error = new NullResponseException();
+                    Objects2.trimStackTrace(error, Objects2.class.getName());
+                    throw error;
+                }
+                Method method = ((MethodInfo) info).method;
+                Class declaringClass = method.getDeclaringClass();
+                String message = "Response from " + declaringClass.getName() + "." + method.getName() + " was null but response body type was declared as non-null";
+                NullResponseException error = new NullResponseException(message);
+                dispatcher.dispatch(new FailureResult2(error));
+                return;
+            }
+            dispatcher.dispatch(body);
+            return;
+        }
+        ResponseError responseError = new ResponseError(response);
+        dispatcher.dispatch(new FailureResult2(responseError));
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.welvilin.resalaty.NotificationHelper2;
+
+import java.util.Comparator;
+
+public final class NotificationTimeComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        NotificationHelper2 notificationHelper2 = NotificationHelper2.INSTANCE;
+        NotificationData notificationData = (NotificationData) obj2;
+        Long time = NotificationHelper2.getTimestamp(notificationData);
+        long otherTime = 0;
+        long longValue = time != null ? time.longValue() : 0;
+        Long time2 = NotificationHelper2.getTimestamp((NotificationData) obj);
+        if (time2 != null) {
+            otherTime = time2.longValue();
+        }
+        return MathUtils.compare(longValue, otherTime);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.OfficeShowActivity;
+
+public final class OfficeShowSupplier implements ValueSupplier {
+    public final OfficeShowActivity receiver;
+    public final int value;
+
+    public OfficeShowSupplier(OfficeShowActivity activity, int i) {
+        this.value = i;
+        this.receiver = activity;
+    }
+
+    @Override
+    public final Object get2() {
+        int i = this.value;
+        Unit unit = Unit.INSTANCE;
+        OfficeShowActivity activity = this.receiver;
+        // value 0 returns the density as a Float, and 1 returns wrap-content params.
+        switch (i) {
+            case 0:
+                {
+                    int baseValue = OfficeShowActivity.baseValue;
+                    return Float.valueOf(activity.getResources().getDisplayMetrics().density);
+                }
+
+            // -2 is WRAP_CONTENT; the end margin is 8dp, converted by the activity.
+            case 1:
+                {
+                    int baseValue = OfficeShowActivity.baseValue;
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    layoutParams.setMarginEnd(activity.dpToPx(8));
+                    return layoutParams;
+                }
+
+            case 2:
+                {
+                    int baseValue = OfficeShowActivity.baseValue;
+                    activity.finish();
+                    return unit;
+                }
+
+            // value 2 finishes the activity, and 3 toggles notes.
+            case 3:
+                OfficeShowActivity.toggleNotes(activity);
+                return unit;
+
+            // Any other value, including negatives, advances the step.
+            default:
+                OfficeShowActivity.cycleStep(activity);
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.welvilin.resalaty.CalendarFragment;
+import com.welvilin.resalaty.MaterialHelper;
+import com.welvilin.resalaty.MaterialsActivity;
+import com.welvilin.resalaty.ToastHelper;
+
+public final class OpenSubjectTask implements ValueSupplier {
+    public final int mode;
+    public final CalendarFragment fragment;
+    public final ScheduleData schedule;
+
+    public OpenSubjectTask(LinearLayout linearLayout, CalendarFragment calendarFragment, ScheduleData scheduleData, int i) {
+        this.mode = i;
+        this.fragment = calendarFragment;
+        this.schedule = scheduleData;
+    }
+
+    @Override // unnamed.ValueSupplier
+    public final Object get2() {
+        int i = this.mode;
+        int subjectId = 0;
+        ScheduleData scheduleData = this.schedule;
+        CalendarFragment calendarFragment = this.fragment;
+        ez5 unit = ez5.a;
+        switch (i) {
+            case 0:
+                SubjectData subject = CalendarFragment.findSubject(scheduleData, calendarFragment);
+                if (subject != null) {
+                    MaterialHelper materialHelper = MaterialHelper.INSTANCE;
+                    Context context = calendarFragment.f0();
+                    materialHelper.getClass();
+                    MaterialHelper.openLiveRoom(context, subject);
+                    break;
+                } else {
+                    ToastHelper toastHelper = ToastHelper.INSTANCE;
+                    Context context2 = calendarFragment.f0();
+                    toastHelper.getClass();
+                    ToastHelper.makeText(context2, "تعذّر إيجاد المادة", 0).show();
+                    break;
+                }
+            default:
+                SubjectData subject2 = CalendarFragment.findSubject(scheduleData, calendarFragment);
+                if (subject2 != null) {
+                    Intent intent = new Intent(calendarFragment.f0(), MaterialsActivity.class);
+                    // Prefer the subject id, fall back to the entry id when it is missing
+                    Integer idValue = subject2.getSubjectId();
+                    if (idValue != null || (idValue = subject2.getId()) != null) {
+                        subjectId = idValue;
+                    }
+                    calendarFragment.m0(intent.putExtra("SUBJECT_ID", subjectId).putExtra("SUBJECT_NAME", subject2.getSubjectName()));
+                    break;
+                } else {
+                    ToastHelper toastHelper2 = ToastHelper.INSTANCE;
+                    Context context3 = calendarFragment.f0();
+                    toastHelper2.getClass();
+                    ToastHelper.makeText(context3, "تعذّر إيجاد المادة", 0).show();
+                    break;
+                }
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class ParenthesisHelper {
+    /**
+     * Regex-escaped patterns, not literal parenthesis characters.
+     */
+    public static final String OPEN = "\\(";
+    public static final String CLOSE = "\\)";
+    public static final ParenthesisHelper INSTANCE = new ParenthesisHelper();
+
+    private ParenthesisHelper() {
+    }
+
+    public static boolean startsWithOpenParen(String s) {
+        boolean z;
+        // Null input yields false instead of throwing.
+        if (s != null) {
+            z = cc5.e0(s, "\\(", false);
+        } else {
+            z = false;
+        }
+        return z;
+    }
+}

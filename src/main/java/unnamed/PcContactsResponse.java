@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * No constructor sets the final fields, so they can only change through reflection. The getters
+ * read the fields, so reflectively set values are seen.
+ */
+public final class PcContactsResponse {
+
+    private final String status = null;
+    private final String message = null;
+    private final PcPerson me = null;
+    private final List<ContactRequest> requests = null;
+    private final List<ContactItem> contacts = null;
+
+    /**
+     * Getter mapping: e status, b me, a contacts, c message, d requests.
+     */
+    public final String e() {
+        return this.status;
+    }
+
+    public final PcPerson b() {
+        return this.me;
+    }
+
+    public final List a() {
+        return this.contacts;
+    }
+
+    public final String c() {
+        return this.message;
+    }
+
+    public final List d() {
+        return this.requests;
+    }
+
+    /**
+     * Equal only when all five fields match.
+     */
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof PcContactsResponse)) {
+            return false;
+        }
+        PcContactsResponse that = (PcContactsResponse) other;
+        if (!Objects2.areEqual(this.status, that.status)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.message, that.message)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.me, that.me)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.requests, that.requests)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.contacts, that.contacts)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String s = this.status;
+        int r0 = s == null ? 0 : s.hashCode();
+        String m = this.message;
+        int r1 = m == null ? 0 : m.hashCode();
+        PcPerson me = this.me;
+        int r2 = me == null ? 0 : me.hashCode();
+        List reqs = this.requests;
+        int r3 = reqs == null ? 0 : reqs.hashCode();
+        List cts = this.contacts;
+        int r4 = cts == null ? 0 : cts.hashCode();
+        // Polynomial ((((r0*31+r1)*31+r2)*31+r3)*31+r4), with null fields counting as 0. All null
+        // gives 0, and status hash 1 alone gives 31^4 = 923521.
+        return ((r3 + ((r2 + ((r1 + (r0 * 31)) * 31)) * 31)) * 31) + r4;
+    }
+
+    @Override
+    public final String toString() {
+        return "PcContactsResponse(status=" + this.status + ", message=" + this.message + ", me=" + this.me
+                + ", requests=" + this.requests + ", contacts=" + this.contacts + ")";
+    }
+}

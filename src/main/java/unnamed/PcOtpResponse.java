@@ -1,0 +1,73 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Populated by Gson through reflection. Any field missing from the JSON keeps the constructor's
+ * value.
+ */
+public final class PcOtpResponse {
+    private final String code = null;
+
+    @SerializedName("expires_in")
+    private final int expiresIn;
+    private final String message = null;
+    private final String status = null;
+
+    public PcOtpResponse() {
+        // Gson calls this no-argument constructor, so a response without expires_in reports 600.
+        this.expiresIn = 600;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+
+    public final int getExpiresIn() {
+        return this.expiresIn;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    /**
+     * Combines status, message, code and expiresIn in that order, matching equals. Null strings
+     * hash as 0.
+     */
+    public final int hashCode() {
+        String str = this.status;
+        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.message;
+        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.code;
+        return Integer.hashCode(this.expiresIn) + ((iHashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31);
+    }
+
+    public final String toString() {
+        String str = this.status;
+        String str2 = this.message;
+        String str3 = this.code;
+        int i = this.expiresIn;
+        StringBuilder sbNewBuilder5Strings = MiscUtils.newBuilder5Strings("PcOtpResponse(status=", str, ", message=", str2, ", code=");
+        sbNewBuilder5Strings.append(str3);
+        sbNewBuilder5Strings.append(", expiresIn=");
+        sbNewBuilder5Strings.append(i);
+        sbNewBuilder5Strings.append(")");
+        return sbNewBuilder5Strings.toString();
+    }
+
+    /**
+     * Equal only when all four fields match. Null strings equal only null.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PcOtpResponse)) {
+            return false;
+        }
+        PcOtpResponse pcOtpResponse = (PcOtpResponse) obj;
+        return Objects2.equal(this.status, pcOtpResponse.status) && Objects2.equal(this.message, pcOtpResponse.message) && Objects2.equal(this.code, pcOtpResponse.code) && this.expiresIn == pcOtpResponse.expiresIn;
+    }
+}

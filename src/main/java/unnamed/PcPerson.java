@@ -1,0 +1,44 @@
+package unnamed;
+
+public final class PcPerson {
+    private final String key = null;
+    private final String name = null;
+
+    public final String getName() {
+        return this.name;
+    }
+
+    /**
+     * Equality and hashing use key and name only.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PcPerson)) {
+            return false;
+        }
+        PcPerson other = (PcPerson) obj;
+        if (!Objects2.areEqual(this.key, other.key)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.name, other.name)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Null fields count as 0, so the result is 31 * hash(key) + hash(name).
+     */
+    public final int hashCode() {
+        String str = this.key;
+        int result = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.name;
+        return result + (str2 != null ? str2.hashCode() : 0);
+    }
+
+    public final String toString() {
+        return Texts.concat("PcPerson(key=", this.key, ", name=", this.name, ")");
+    }
+}

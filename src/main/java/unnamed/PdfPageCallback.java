@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.welvilin.resalaty.PdfViewerActivity;
+
+/**
+ * Keeps the page, zoom and scale from creation, so the entered text is saved against those values.
+ */
+public final class PdfPageCallback implements fs1 {
+    public final PdfViewerActivity activity;
+    public final float scale;
+    public final int page;
+    public final float zoom;
+    public final PdfSticky pdfSource;
+
+    public PdfPageCallback(PdfViewerActivity arg0, PdfSticky arg1, int arg2, float arg3, float arg4) {
+        this.activity = arg0;
+        this.pdfSource = arg1;
+        this.page = arg2;
+        this.zoom = arg3;
+        this.scale = arg4;
+    }
+
+    @Override
+    public final Object b(Object text) {
+        PdfViewerActivity.saveTextComment(activity, pdfSource, page, zoom, scale,
+                (String)text);
+        return ez5.a;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.welvilin.resalaty.PdfViewerActivity;
+
+public final class PdfPageNavigationTask implements ValueSupplier {
+    public final int variant;
+    public final IntHolder pageState;
+    public final ActionListener listener;
+    public final TextView pageLabel;
+    public final PdfTextSearcher pdfRenderer;
+    public final PdfViewerActivity activity;
+
+    public PdfPageNavigationTask(int i, PdfTextSearcher pdfTextSearcher, IntHolder intHolder, ActionListener actionListener, TextView textView, PdfViewerActivity pdfViewerActivity) {
+        this.variant = i;
+        this.pageState = intHolder;
+        this.listener = actionListener;
+        this.pageLabel = textView;
+        this.pdfRenderer = pdfTextSearcher;
+        this.activity = pdfViewerActivity;
+    }
+
+    @Override // unnamed.ValueSupplier
+    public final Object get() {
+        switch (this.variant) {
+            case 0:
+                int i = PdfViewerActivity.INITIAL_PAGE_INDEX;
+                PdfViewerActivity.navigateSearchResult(this.pageState.value - 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
+                return ez5.a;
+            default:
+                int i2 = PdfViewerActivity.INITIAL_PAGE_INDEX;
+                PdfViewerActivity.navigateSearchResult(this.pageState.value + 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
+                return ez5.a;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import livekit.org.webrtc.PeerConnection;
+import livekit.org.webrtc.PeerConnectionFactory;
+
+/**
+ * Each get2 call creates a new PeerConnection from the stored factory, configuration and observer.
+ */
+public final class PeerConnectionCallable extends gc2 implements ValueSupplier {
+    public final PeerConnectionFactory factory;
+    public final PeerConnection.RTCConfiguration configuration;
+    public final PeerConnection.Observer observer;
+
+    public PeerConnectionCallable(PeerConnectionFactory peerConnectionFactory, PeerConnection.RTCConfiguration rtcConfiguration, PeerConnection.Observer observer) {
+        super(0);
+        this.factory = peerConnectionFactory;
+        this.configuration = rtcConfiguration;
+        this.observer = observer;
+    }
+
+    @Override
+    public final Object get2() {
+        PeerConnection peerConnectionFactory = factory.createPeerConnection(this.configuration, this.observer);
+        // createPeerConnection returns null when creation fails; that case goes to
+        // throwIllegalState instead of being returned.
+        if (peerConnectionFactory == null) {
+            KeyParameterParser.throwIllegalState("peer connection creation failed?");
+        }
+        return peerConnectionFactory;
+    }
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.welvilin.resalaty.CallActivity;
+
+public final class PhotoTarget extends BitmapTarget {
+
+	final CallActivity activity;
+
+	public PhotoTarget(CallActivity i, int i3, int i2) {
+		super(i3, i2);
+		activity = i;
+	}
+
+	@Override
+	public final void onResourceReady(Object i, LoadListener loadListener) {
+		Bitmap bitmap = (Bitmap)i;
+		// A result that arrives after the activity is destroyed is dropped.
+		if (activity.isDestroyed()) {
+			return;
+		}
+		ImageView imageView = CallActivity.getPhotoView(activity);
+		if (imageView == null) {
+			// The photo view must be set up before loading, or this throws.
+			Objects2.throwUninitializedProperty("photo");
+			throw null;
+		}
+		imageView.setImageBitmap(bitmap);
+		ImageView imageView2 = CallActivity.getPhotoView(activity);
+		if (imageView2 == null) {
+			Objects2.throwUninitializedProperty("photo");
+			throw null;
+		}
+		// 0 is View.VISIBLE, so the view is shown once the bitmap is set.
+		imageView2.setVisibility(0);
+	}
+
+	@Override
+	public final void onLoadFailed(Drawable drawable) {
+		CallActivity.onPhotoLoadFailed(activity);
+	}
+
+	@Override
+	public final void onLoadCleared(Drawable drawable) {
+	}
+}

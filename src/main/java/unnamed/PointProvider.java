@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.graphics.PointF;
+
+/**
+ * Supplies a point for a given index.
+ */
+public interface PointProvider {
+   PointF getPoint(int index);
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.os.Looper;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.MediaEditorActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ProgressPoller implements Runnable
+{
+  final BooleanHolder2 cancelled;
+  final IntHolder jobIndex;
+  final List<Integer> jobs;
+  final MediaEditorActivity activity;
+  final ProgressHolder holder;
+  final ProgressBar progressBar;
+  final TextView percentText;
+
+  public ProgressPoller (BooleanHolder2 cancelledFlag,
+                         IntHolder dialogState,
+                         ArrayList jobNos,
+                         MediaEditorActivity activity,
+                         ProgressHolder h,
+                         ProgressBar progressBar,
+                         TextView progressText)
+  {
+    super ();
+    this.cancelled = cancelledFlag;
+    this.jobIndex = dialogState;
+    this.jobs = jobNos;
+    this.activity = activity;
+    this.holder = h;
+    this.progressBar = progressBar;
+    this.percentText = progressText;
+  }
+
+  @Override
+  public final void run ()
+  {
+    if (cancelled.enabled || jobIndex.value >= jobs.size ())
+    {
+      return;
+    }
+    MediaEditorActivity.getUiHandler (activity)
+                       .postDelayed (this, 250L);
+
+    MediaExporter transformer = MediaEditorActivity.getExporter (activity);
+    if (transformer == null)
+    {
+      return;
+    }
+    ProgressHolder target = holder;
+    int transformerProgressState;
+    if (Looper.myLooper () == transformer.applicationLooper)
+    {
+      int state = transformer.state;
+      transformerProgressState = 3;
+      if (state != 1 && state != 2 && state != 3 && state != 4)
+      {
+        if (state == 5 || state == 6)
+        {
+          transformerProgressState = 1;
+        }
+        else
+        {
+          ExportSession session = transformer.exportSession;
+          if (session != null && !session.released)
+          {
+            synchronized (session.progressLock)
+            {
+              transformerProgressState = session.progressState;
+              // a progress value is only copied out in state 2
+              if (transformerProgressState == 2)
+              {
+                target.progress = session.progressValue;
+              }
+            }
+          }
+          else
+          {
+            transformerProgressState = 0;
+          }
+        }
+      }
+    }
+    else
+    {
+      KeyParameterParser.reportError ("Transformer is accessed on the wrong thread.");
+      transformerProgressState = 0;
+    }
+    if (transformerProgressState == 2)
+    {
+      int progress = ValueRanges.clamp (
+          (jobIndex.value * 100 + holder.progress) / jobs.size (),
+          0,
+          100);
+      progressBar.setProgress (progress);
+      percentText.setText (
+          progress + "%" + (jobs.size () > 1
+                            ? MiscUtils.concatMixed (
+                                "",
+                                jobIndex.value + 1,
+                                jobs.size (),
+                                " / ") : ""));
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no members of its own; it only extends ProtoInterface.
+ */
+public interface ProtoMarkerInterface extends ProtoInterface {
+}

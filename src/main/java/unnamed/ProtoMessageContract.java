@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to ProtoInterface.
+ */
+public interface ProtoMessageContract extends ProtoInterface {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker interface that adds nothing to ProtoInterface.
+ */
+public interface ProtoMessageOrBuilder extends ProtoInterface {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds nothing beyond ProtoInterface.
+ */
+public interface ProtoMessageOwner extends ProtoInterface {
+}

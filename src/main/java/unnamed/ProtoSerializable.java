@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marker only; adds no members to ProtoInterface.
+ */
+public interface ProtoSerializable extends ProtoInterface {
+	
+}

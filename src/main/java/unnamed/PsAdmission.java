@@ -1,0 +1,132 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Data model for an admission record. The snake_case keys map through SerializedName, and the
+ * other fields use their own names.
+ */
+public final class PsAdmission {
+    private final double avg;
+    private final Double gap;
+    private final PsProgram next = null;
+    @SerializedName("reach_count")
+    private final int reachCount;
+    private final List<PsProgram> reach;
+    private final int year;
+    private final String branch = null;
+    @SerializedName("branch_name")
+    private final String branchName = null;
+
+    /**
+     * Fields missing from the input keep these defaults: zero for year, avg and reachCount, and
+     * null for reach and gap.
+     */
+    public PsAdmission() {
+        this.year = 0;
+        this.avg = 0.0d;
+        this.reach = null;
+        this.reachCount = 0;
+        this.gap = null;
+    }
+
+    public final double getAvg() {
+        return this.avg;
+    }
+
+    public final String getBranchName() {
+        return this.branchName;
+    }
+
+    /**
+     * Boxed so that an absent gap stays null, which is different from 0.0.
+     */
+    public final Double getGap() {
+        return this.gap;
+    }
+
+    public final PsProgram getNext() {
+        return this.next;
+    }
+
+    public final List getReach() {
+        return this.reach;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PsAdmission)) {
+            return false;
+        }
+        PsAdmission psAdmission = (PsAdmission) obj;
+        // avg is compared with Double.compare, so NaN equals NaN and 0.0 differs from -0.0. Every
+        // other field is compared null-aware.
+        if (!Objects2.areEqual(this.branch, psAdmission.branch) || !Objects2.areEqual(this.branchName, psAdmission.branchName) || this.year != psAdmission.year || Double.compare(this.avg, psAdmission.avg) != 0 || !Objects2.areEqual(this.reach, psAdmission.reach) || this.reachCount != psAdmission.reachCount || !Objects2.areEqual(this.next, psAdmission.next) || !Objects2.areEqual(this.gap, psAdmission.gap)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int getReachCount() {
+        return this.reachCount;
+    }
+
+    public final int getYear() {
+        return this.year;
+    }
+
+    /**
+     * Folds fields in the same order equals compares them, multiplying by 31 at each step. Null
+     * fields contribute 0.
+     */
+    @Override
+    public final int hashCode() {
+        String str = this.branch;
+        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.branchName;
+        int i = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        int i2 = DataHelpers.hashDouble(HashHelpers.hashInt(this.year, i, 31), 31, this.avg);
+        List<PsProgram> list = this.reach;
+        int i3 = (i2 + (list == null ? 0 : list.hashCode())) * 31;
+        int i4 = HashHelpers.hashInt(this.reachCount, i3, 31);
+        PsProgram psProgram = this.next;
+        int i5 = (i4 + (psProgram == null ? 0 : psProgram.hashCode())) * 31;
+        Double d = this.gap;
+        return i5 + (d != null ? d.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        String str = this.branch;
+        String str2 = this.branchName;
+        int i = this.year;
+        double d = this.avg;
+        List<PsProgram> list = this.reach;
+        int i2 = this.reachCount;
+        PsProgram psProgram = this.next;
+        Double d2 = this.gap;
+        StringBuilder sb = new StringBuilder("PsAdmission(branch=");
+        sb.append(str);
+        sb.append(", branchName=");
+        sb.append(str2);
+        sb.append(", year=");
+        sb.append(i);
+        sb.append(", avg=");
+        sb.append(d);
+        sb.append(", reach=");
+        sb.append(list);
+        sb.append(", reachCount=");
+        sb.append(i2);
+        sb.append(", next=");
+        sb.append(psProgram);
+        sb.append(", gap=");
+        sb.append(d2);
+        sb.append(")");
+        return sb.toString();
+    }
+}

@@ -1,0 +1,144 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The only constructor sets every final field to null or 0.0, so other values must be set by means
+ * that bypass it.
+ */
+public final class PsGoal {
+    private final String name;
+    private final double pct;
+    private final double safe;
+    private final String state;
+    private final double need;
+    private final double over;
+    private final String title;
+    private final List<String> images;
+    private final NextGoal next;
+
+    public PsGoal() {
+        this.name = null;
+        this.pct = 0.0;
+        this.safe = 0.0;
+        this.state = null;
+        this.need = 0.0;
+        this.over = 0.0;
+        this.title = null;
+        this.images = null;
+        this.next = null;
+    }
+
+    /**
+     * May return null. The stored list is returned as is, not copied.
+     */
+    public final List getImages() {
+        return images;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    /**
+     * Getter names differ from the fields: need, over, pct, safe and next back these accessors.
+     */
+    public final double getAmountNeeded() {
+        return this.need;
+    }
+
+    public final NextGoal getNextGoal() {
+        return this.next;
+    }
+
+    public final double getOverAmount() {
+        return this.over;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PsGoal)) {
+            return false;
+        }
+        PsGoal other = (PsGoal) obj;
+        if (!Objects2.areEqual(this.name, other.name)) {
+            return false;
+        }
+        // Double.compare makes NaN equal to NaN and 0.0 differ from -0.0, unlike ==.
+        if (Double.compare(this.pct, other.pct) != 0) {
+            return false;
+        }
+        if (Double.compare(this.safe, other.safe) != 0) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.state, other.state)) {
+            return false;
+        }
+        if (Double.compare(this.need, other.need) != 0) {
+            return false;
+        }
+        if (Double.compare(this.over, other.over) != 0) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.title, other.title)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.images, other.images)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.next, other.next)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final double getPercent() {
+        return this.pct;
+    }
+
+    public final double getSafeAmount() {
+        return this.safe;
+    }
+
+    public final String getState() {
+        return this.state;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.name;
+        // Mirrors equals field by field in the same order. A null field adds 0, and each step
+        // multiplies by 31.
+        int hashCombineDouble = MiscUtils.hashCombineDouble(MiscUtils.hashCombineDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.pct), 31, this.safe);
+        String str2 = this.state;
+        int hashCombineDouble2 = MiscUtils.hashCombineDouble(MiscUtils.hashCombineDouble((hashCombineDouble + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.need), 31, this.over);
+        String str3 = this.title;
+        int hashCode = (hashCombineDouble2 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        List<String> list = this.images;
+        int hashCode2 = (hashCode + (list == null ? 0 : list.hashCode())) * 31;
+        NextGoal nextGoal = this.next;
+        return hashCode2 + (nextGoal != null ? nextGoal.hashCode() : 0);
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    @Override
+    public final String toString() {
+        String str = this.name;
+        double d = this.pct;
+        double d2 = this.safe;
+        String str2 = this.state;
+        double d3 = this.need;
+        double d4 = this.over;
+        String str3 = this.title;
+        List<String> list = this.images;
+        NextGoal nextGoal = this.next;
+        // Prints every field, with null fields shown as "null".
+        return "PsGoal(name=" + str + ", pct=" + d + ", safe=" + d2 + ", state=" + str2 + ", need=" + d3 + ", over=" + d4 + ", title=" + str3 + ", images=" + list + ", next=" + nextGoal + ")";
+    }
+}

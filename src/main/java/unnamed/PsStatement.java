@@ -1,0 +1,383 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Statement payload parsed by Gson. Annotated fields read the snake_case key shown, and the others
+ * use the field name as the key. Boxed Double and Integer fields stay null when the key is
+ * missing, so callers can tell absent from zero.
+ */
+public final class PsStatement {
+    @SerializedName("item_id")
+    private final int itemId;
+    @SerializedName("doc_no")
+    private final String docNo;
+    @SerializedName("pdf_url")
+    private final String pdfUrl;
+    private final PsStudent student;
+    private final PsPeriod period;
+    @SerializedName("cum_avg")
+    private final Double cumAvg;
+    @SerializedName("prev_cum_avg")
+    private final Double prevCumAvg;
+    @SerializedName("cum_delta")
+    private final Double cumDelta;
+    @SerializedName("week_avg")
+    private final Double weekAvg;
+    @SerializedName("tests_total")
+    private final int testsTotal;
+    private final PsRank rank;
+    @SerializedName("rank_prev")
+    private final Integer rankPrev;
+    private final List<PsSubject> subjects;
+    private final List<PsAlert> alerts;
+    private final PsAttendance attendance;
+    private final List<PsNote> notes;
+    private final PsAdmission admission;
+    private final boolean first;
+    private final List<PsHistory> history;
+    private final PsContact contact;
+    private final PsMascots mascot;
+    @SerializedName("prev_week_avg")
+    private final Double prevWeekAvg;
+
+    public final PsAdmission getAdmission() {
+        return this.admission;
+    }
+
+    public final List<PsAlert> getAlerts() {
+        return this.alerts;
+    }
+
+    public final PsAttendance getAttendance() {
+        return this.attendance;
+    }
+
+    public final PsContact getContact() {
+        return this.contact;
+    }
+
+    /**
+     * Null when no cumulative average was sent; check before unboxing or doing arithmetic.
+     */
+    public final Double getCumAvg() {
+        return this.cumAvg;
+    }
+
+    /**
+     * Taken as received, not computed from cumAvg here, so it can be null even when cumAvg is set.
+     */
+    public final Double getCumDelta() {
+        return this.cumDelta;
+    }
+
+    public final String getDocNo() {
+        return this.docNo;
+    }
+
+    /**
+     * Primitive, so a missing item_id reads as 0, the same as an explicit 0.
+     */
+    public final int getItemId() {
+        return this.itemId;
+    }
+
+    public final PsMascots getMascot() {
+        return this.mascot;
+    }
+
+    public final List<PsNote> getNotes() {
+        return this.notes;
+    }
+
+    public final String getPdfUrl() {
+        return this.pdfUrl;
+    }
+
+    public final PsPeriod getPeriod() {
+        return this.period;
+    }
+
+    public final Double getPrevWeekAvg() {
+        return this.prevWeekAvg;
+    }
+
+    public final PsRank getRank() {
+        return this.rank;
+    }
+
+    /**
+     * Null when rank_prev is absent; unboxing it directly throws NullPointerException.
+     */
+    public final Integer getRankPrev() {
+        return this.rankPrev;
+    }
+
+    public final PsStudent getStudent() {
+        return this.student;
+    }
+
+    public final List<PsSubject> getSubjects() {
+        return this.subjects;
+    }
+
+    /**
+     * Primitive: 0 both when tests_total is missing and when it is zero.
+     */
+    public final int getTestsTotal() {
+        return this.testsTotal;
+    }
+
+    public final Double getWeekAvg() {
+        return this.weekAvg;
+    }
+
+    /**
+     * Multiplies by 31 and adds each field in declaration order, matching the fields equals
+     * compares; null fields add 0. A new field must go into equals, hashCode and toString alike.
+     */
+    @Override
+    public final int hashCode() {
+        String docNo = this.docNo;
+        // Example: itemId 5 with a null docNo gives (5 * 31 + 0) * 31 = 4805 before pdfUrl is
+        // added.
+        int hashCode = (Integer.hashCode(this.itemId) * 31 + (docNo == null ? 0 : docNo.hashCode())) * 31;
+        String pdfUrl = this.pdfUrl;
+        int hashCode2 = (hashCode + (pdfUrl == null ? 0 : pdfUrl.hashCode())) * 31;
+        PsStudent student = this.student;
+        int i = 0;
+        int hashCode3 = (hashCode2 + (student == null ? 0 : student.hashCode())) * 31;
+        PsPeriod period = this.period;
+        int hashCode4 = (hashCode3 + (period == null ? 0 : period.hashCode())) * 31;
+        Double cumAvg = this.cumAvg;
+        int hashCode5 = (hashCode4 + (cumAvg == null ? 0 : cumAvg.hashCode())) * 31;
+        Double prevCumAvg = this.prevCumAvg;
+        int hashCode6 = (hashCode5 + (prevCumAvg == null ? 0 : prevCumAvg.hashCode())) * 31;
+        Double cumDelta = this.cumDelta;
+        int hashCode7 = (hashCode6 + (cumDelta == null ? 0 : cumDelta.hashCode())) * 31;
+        Double weekAvg = this.weekAvg;
+        // testsTotal is folded in here, between weekAvg and rank, keeping the same field order as
+        // equals.
+        int combineHashInt = HashUtils.combineHashInt(this.testsTotal, (hashCode7 + (weekAvg == null ? 0 : weekAvg.hashCode())) * 31, 31);
+        PsRank rank = this.rank;
+        int hashCode8 = (combineHashInt + (rank == null ? 0 : rank.hashCode())) * 31;
+        Integer rankPrev = this.rankPrev;
+        int hashCode9 = (hashCode8 + (rankPrev == null ? 0 : rankPrev.hashCode())) * 31;
+        List<PsSubject> subjects = this.subjects;
+        int hashCode10 = (hashCode9 + (subjects == null ? 0 : subjects.hashCode())) * 31;
+        List<PsAlert> alerts = this.alerts;
+        int hashCode11 = (hashCode10 + (alerts == null ? 0 : alerts.hashCode())) * 31;
+        PsAttendance attendance = this.attendance;
+        int hashCode12 = (hashCode11 + (attendance == null ? 0 : attendance.hashCode())) * 31;
+        List<PsNote> notes = this.notes;
+        int hashCode13 = (hashCode12 + (notes == null ? 0 : notes.hashCode())) * 31;
+        PsAdmission admission = this.admission;
+        // first joins at the place it holds in equals, between admission and history.
+        int combineHash = ViewHelper.combineHash((hashCode13 + (admission == null ? 0 : admission.hashCode())) * 31, 31, this.first);
+        List<PsHistory> history = this.history;
+        int hashCode14 = (combineHash + (history == null ? 0 : history.hashCode())) * 31;
+        PsContact contact = this.contact;
+        int hashCode15 = (hashCode14 + (contact == null ? 0 : contact.hashCode())) * 31;
+        PsMascots mascot = this.mascot;
+        int hashCode16 = (hashCode15 + (mascot == null ? 0 : mascot.hashCode())) * 31;
+        Double prevWeekAvg = this.prevWeekAvg;
+        // The last field is added without a trailing * 31; a missing prevWeekAvg adds 0.
+        if (prevWeekAvg != null) {
+            i = prevWeekAvg.hashCode();
+        }
+        return hashCode16 + i;
+    }
+
+    /**
+     * Lists every field in declaration order, and null fields print as null. Nested lists can make
+     * the output long.
+     */
+    @Override
+    public final String toString() {
+        int itemId = this.itemId;
+        String docNo = this.docNo;
+        String pdfUrl = this.pdfUrl;
+        PsStudent student = this.student;
+        PsPeriod period = this.period;
+        Double cumAvg = this.cumAvg;
+        Double prevCumAvg = this.prevCumAvg;
+        Double cumDelta = this.cumDelta;
+        Double weekAvg = this.weekAvg;
+        int testsTotal = this.testsTotal;
+        PsRank rank = this.rank;
+        Integer rankPrev = this.rankPrev;
+        List<PsSubject> subjects = this.subjects;
+        List<PsAlert> alerts = this.alerts;
+        PsAttendance attendance = this.attendance;
+        List<PsNote> notes = this.notes;
+        PsAdmission admission = this.admission;
+        boolean first = this.first;
+        List<PsHistory> history = this.history;
+        PsContact contact = this.contact;
+        PsMascots mascot = this.mascot;
+        Double prevWeekAvg = this.prevWeekAvg;
+        StringBuilder sb = HashUtils.startBuilder("PsStatement(itemId=", itemId, ", docNo=", docNo, ", pdfUrl=");
+        sb.append(pdfUrl);
+        sb.append(", student=");
+        sb.append(student);
+        sb.append(", period=");
+        sb.append(period);
+        sb.append(", cumAvg=");
+        sb.append(cumAvg);
+        sb.append(", prevCumAvg=");
+        sb.append(prevCumAvg);
+        sb.append(", cumDelta=");
+        sb.append(cumDelta);
+        sb.append(", weekAvg=");
+        sb.append(weekAvg);
+        sb.append(", testsTotal=");
+        sb.append(testsTotal);
+        sb.append(", rank=");
+        sb.append(rank);
+        sb.append(", rankPrev=");
+        sb.append(rankPrev);
+        sb.append(", subjects=");
+        sb.append(subjects);
+        sb.append(", alerts=");
+        sb.append(alerts);
+        sb.append(", attendance=");
+        sb.append(attendance);
+        sb.append(", notes=");
+        sb.append(notes);
+        sb.append(", admission=");
+        sb.append(admission);
+        sb.append(", first=");
+        sb.append(first);
+        sb.append(", history=");
+        sb.append(history);
+        sb.append(", contact=");
+        sb.append(contact);
+        sb.append(", mascot=");
+        sb.append(mascot);
+        sb.append(", prevWeekAvg=");
+        sb.append(prevWeekAvg);
+        sb.append(")");
+        return sb.toString();
+    }
+
+    /**
+     * False when the key is absent from the JSON.
+     */
+    public final boolean isFirst() {
+        return this.first;
+    }
+
+    /**
+     * Gson fills fields after this runs, so any key missing from the JSON keeps the value set
+     * here: null, 0 or false.
+     */
+    public PsStatement() {
+        this.itemId = 0;
+        this.docNo = null;
+        this.pdfUrl = null;
+        this.student = null;
+        this.period = null;
+        this.cumAvg = null;
+        this.prevCumAvg = null;
+        this.cumDelta = null;
+        this.weekAvg = null;
+        this.testsTotal = 0;
+        this.rank = null;
+        this.rankPrev = null;
+        this.subjects = null;
+        this.alerts = null;
+        this.attendance = null;
+        this.notes = null;
+        this.admission = null;
+        this.first = false;
+        this.history = null;
+        this.contact = null;
+        this.mascot = null;
+        this.prevWeekAvg = null;
+    }
+
+    /**
+     * Compares all 22 fields in declaration order. Primitives use != and every other field goes
+     * through Objects2.areEqual.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PsStatement)) {
+            return false;
+        }
+        PsStatement other = (PsStatement) obj;
+        if (this.itemId != other.itemId) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.docNo, other.docNo)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.pdfUrl, other.pdfUrl)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.student, other.student)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.period, other.period)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.cumAvg, other.cumAvg)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.prevCumAvg, other.prevCumAvg)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.cumDelta, other.cumDelta)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.weekAvg, other.weekAvg)) {
+            return false;
+        }
+        if (this.testsTotal != other.testsTotal) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.rank, other.rank)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.rankPrev, other.rankPrev)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.subjects, other.subjects)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.alerts, other.alerts)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.attendance, other.attendance)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.notes, other.notes)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.admission, other.admission)) {
+            return false;
+        }
+        if (this.first != other.first) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.history, other.history)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.contact, other.contact)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.mascot, other.mascot)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.prevWeekAvg, other.prevWeekAvg)) {
+            return false;
+        }
+        return true;
+    }
+
+}

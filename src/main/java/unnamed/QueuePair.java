@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class QueuePair {
+
+    public final java.util.ArrayList primary = new java.util.ArrayList();
+    public final java.util.ArrayList secondary = new java.util.ArrayList();
+}

@@ -1,0 +1,187 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson model. Only myChoice has an explicit key, my_choice; the other JSON keys are the field
+ * names. Gson calls the no-arg constructor and then overwrites fields, so the values set there are
+ * the ones kept when a key is absent.
+ */
+public final class QuizView {
+    private final int correct;
+    private final String deadline;
+    private final String explain;
+    private final int id;
+    private final boolean owner;
+    private final boolean closed;
+    private final List<Integer> counts;
+    private final boolean anonymous;
+    private final String question;
+    @SerializedName("my_choice")
+    private final int myChoice;
+    private final int members;
+    private final int total;
+    private final List<String> options;
+
+    public QuizView() {
+        this.id = 0;
+        this.question = "";
+        this.options = EmptyItems.INSTANCE;
+        // counts defaults to null, unlike options, so callers of getCounts must handle null.
+        this.counts = null;
+        this.total = 0;
+        this.members = 0;
+        // myChoice and correct default to -1 when their keys are absent.
+        this.myChoice = -1;
+        this.correct = -1;
+        this.explain = null;
+        this.deadline = null;
+        this.closed = false;
+        this.owner = false;
+        this.anonymous = false;
+    }
+
+    public final boolean isAnonymous() {
+        return this.anonymous;
+    }
+
+    public final boolean isClosed() {
+        return this.closed;
+    }
+
+    public final int getCorrect() {
+        return this.correct;
+    }
+
+    public final List getCounts() {
+        return this.counts;
+    }
+
+    public final String getDeadline() {
+        return this.deadline;
+    }
+
+    public final String getExplain() {
+        return this.explain;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final int getMembers() {
+        return this.members;
+    }
+
+    public final int getMyChoice() {
+        return this.myChoice;
+    }
+
+    public final List getOptions() {
+        return this.options;
+    }
+
+    public final boolean isOwner() {
+        return this.owner;
+    }
+
+    public final String getQuestion() {
+        return this.question;
+    }
+
+    public final int getTotal() {
+        return this.total;
+    }
+
+    /**
+     * Compares all 13 fields; hashCode must use the same set.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj)
+            return true;
+        if (!(obj instanceof QuizView))
+            return false;
+        QuizView quizView = (QuizView) obj;
+        if (this.id != quizView.id)
+            return false;
+        if (!Equality.areEqual(this.question, quizView.question))
+            return false;
+        if (!Equality.areEqual(this.options, quizView.options))
+            return false;
+        if (!Equality.areEqual(this.counts, quizView.counts))
+            return false;
+        if (this.total != quizView.total)
+            return false;
+        if (this.members != quizView.members)
+            return false;
+        if (this.myChoice != quizView.myChoice)
+            return false;
+        if (this.correct != quizView.correct)
+            return false;
+        if (!Equality.areEqual(this.explain, quizView.explain))
+            return false;
+        if (!Equality.areEqual(this.deadline, quizView.deadline))
+            return false;
+        if (this.closed != quizView.closed)
+            return false;
+        if (this.owner != quizView.owner)
+            return false;
+        if (this.anonymous != quizView.anonymous)
+            return false;
+        return true;
+    }
+
+    /**
+     * The hash takes id, question, options, counts, total, members, myChoice, correct, explain,
+     * deadline, closed, owner and anonymous in that order, times 31 at each step. Null counts,
+     * explain and deadline add 0, while options.hashCode() is called directly.
+     */
+    public final int hashCode() {
+        int m = HashCombiner.addString(Integer.hashCode(this.id) * 31, 31, this.question);
+        int hashCode = (this.options.hashCode() + m) * 31;
+        List<Integer> list = this.counts;
+        int hashCode2 = (hashCode + (list == null ? 0 : list.hashCode())) * 31;
+        int g = HashUtils.combineInt(this.total, hashCode2, 31);
+        int g1 = HashUtils.combineInt(this.members, g, 31);
+        int g2 = HashUtils.combineInt(this.myChoice, g1, 31);
+        int g3 = HashUtils.combineInt(this.correct, g2, 31);
+        String str = this.explain;
+        int hashCode3 = (g3 + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.deadline;
+        int e = BooleanSupport.addBoolean(
+                BooleanSupport.addBoolean((hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.closed),
+                31, this.owner);
+        return Boolean.hashCode(this.anonymous) + e;
+    }
+
+    /**
+     * Prints every field, so new fields belong here as well.
+     */
+    public final String toString() {
+        int i = this.id;
+        String str = this.question;
+        List list = this.options;
+        List list2 = this.counts;
+        int i2 = this.total;
+        int i3 = this.members;
+        int i4 = this.myChoice;
+        int i5 = this.correct;
+        String str2 = this.explain;
+        String str3 = this.deadline;
+        boolean z = this.closed;
+        boolean z2 = this.owner;
+        boolean z3 = this.anonymous;
+        StringBuilder b0 = HashUtils.newBuilderIntFirst("QuizView(id=", i, ", question=", str, ", options=");
+        b0.append(list);
+        b0.append(", counts=");
+        b0.append(list2);
+        b0.append(", total=");
+        TextUtil.appendIntPair(b0, i2, ", members=", i3, ", myChoice=");
+        TextUtil.appendIntPair(b0, i4, ", correct=", i5, ", explain=");
+        TextUtil.appendFourStrings(b0, str2, ", deadline=", str3, ", closed=");
+        return BooleanSupport.appendBooleanAndClose(b0.append(z).append(", owner=").append(z2).append(", anonymous="),
+                z3, ")");
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Response holding a quiz's voters. The fields are final and start null or -1, so only reflection
+ * can give them other values.
+ */
+public final class QuizVotersResponse {
+    private final String status = null;
+    private final String message = null;
+    private final List<Voter> voters = null;
+    private final int correct;
+
+    public final int getCorrect() {
+        return this.correct;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final List getVoters() {
+        return this.voters;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof QuizVotersResponse)) {
+            return false;
+        }
+        QuizVotersResponse qb = (QuizVotersResponse) other;
+        // Equality uses all four fields, and any of them may be null. hashCode folds in the same
+        // four fields, so the two stay consistent.
+        return Objects2.equal(this.status, qb.status) && Objects2.equal(this.message, qb.message) && Objects2.equal(this.voters, qb.voters) && this.correct == qb.correct;
+    }
+
+    @Override
+    public final int hashCode() {
+        String str = this.status;
+        int result1 = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.message;
+        int result = (result1 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        List<Voter> list = this.voters;
+        return ((result + (list != null ? list.hashCode() : 0)) * 31) + Integer.hashCode(this.correct);
+    }
+
+    @Override
+    public final String toString() {
+        return MiscUtils.newBuilder5Strings("QuizVotersResponse(status=", this.status, ", message=", this.message, ", voters=").append(this.voters).append(", correct=").append(this.correct).append(")").toString();
+    }
+
+    public QuizVotersResponse() {
+        // -1 is what correct holds when nothing overwrites it.
+        this.correct = -1;
+    }
+}

@@ -1,0 +1,104 @@
+package unnamed;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.vanniktech.emoji.EmojiTextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Maps reaction emojis to code names used as image file names, and skips image loads for names
+ * that recently failed.
+ */
+public final class ReactionEmojis {
+    private static final String DIR = "uploads/reactions/";
+    /**
+     * One hour in milliseconds; a name recorded in missing is not tried again until this much time
+     * has passed.
+     */
+    private static final long MISS_TTL_MS = 3600000L;
+    public static final ReactionEmojis INSTANCE = new ReactionEmojis();
+    /**
+     * Code name to time of the last failed load; this class only reads it, and writers reach it
+     * through getMissing.
+     */
+    private static final HashMap<String, Long> missing = new HashMap<>();
+    private static final Map<String, String> codes;
+
+    static {
+        codes = MapUtils.mapOf(new Pair2[]{new Pair2("\ud83d\udc4d", "thumbs_up"), new Pair2("\u2764\ufe0f", "heart"), new Pair2("\ud83d\ude02", "laugh"), new Pair2("\ud83d\ude2e", "wow"), new Pair2("\ud83d\ude22", "sad"), new Pair2("\ud83d\ude4f", "pray"), new Pair2("\ud83d\udd25", "fire"), new Pair2("\ud83c\udf89", "party"), new Pair2("\ud83d\udc4f", "clap"), new Pair2("\ud83d\udcaf", "hundred"), new Pair2("\ud83d\ude0d", "heart_eyes"), new Pair2("\ud83e\udd70", "smiling_hearts"), new Pair2("\ud83d\ude0a", "blush"), new Pair2("\ud83d\ude05", "sweat_smile"), new Pair2("\ud83d\ude09", "wink"), new Pair2("\ud83d\ude0e", "cool"), new Pair2("\ud83e\udd14", "thinking"), new Pair2("\ud83d\ude34", "sleepy"), new Pair2("\ud83d\ude21", "angry"), new Pair2("\ud83d\udc4c", "ok"), new Pair2("\u270c\ufe0f", "victory"), new Pair2("\ud83e\udd1d", "handshake"), new Pair2("\ud83d\udcaa", "muscle"), new Pair2("\ud83d\ude4c", "raised"), new Pair2("\ud83c\udf39", "rose"), new Pair2("\u2b50", "star"), new Pair2("\u2705", "check"), new Pair2("\u274c", "cross"), new Pair2("\u2757", "exclaim"), new Pair2("\u2753", "question"), new Pair2("\ud83d\udc94", "broken_heart"), new Pair2("\ud83d\ude2d", "cry"), new Pair2("\ud83d\ude31", "scream"), new Pair2("\ud83e\udd2c", "cursing"), new Pair2("\ud83e\udd73", "partying"), new Pair2("\ud83d\ude07", "angel"), new Pair2("\ud83e\udd17", "hug"), new Pair2("\ud83d\ude10", "neutral"), new Pair2("\ud83d\ude44", "eyeroll"), new Pair2("\ud83d\ude0f", "smirk"), new Pair2("\ud83e\udd29", "star_eyes"), new Pair2("\ud83d\ude24", "huff"), new Pair2("\ud83d\udc90", "bouquet"), new Pair2("\u2600\ufe0f", "sun"), new Pair2("\ud83c\udf19", "moon"), new Pair2("\ud83d\udca7", "drop"), new Pair2("\u26a1", "bolt"), new Pair2("\ud83c\udfc6", "trophy")});
+    }
+
+    private ReactionEmojis() {
+    }
+
+    public static final HashMap getMissing() {
+        return missing;
+    }
+
+    /**
+     * The input must not be null; getClass() throws NullPointerException on null. Table keys must
+     * match exactly, including any variation selector.
+     */
+    public static String toCodeName(String str) {
+        str.getClass();
+        Map<String, String> map = codes;
+        String str3 = map.get(str);
+        if (str3 != null) {
+            return str3;
+        }
+        // Unknown emoji: join its code points, skipping the variation selector U+FE0F.
+        int[] array = str.codePoints().toArray();
+        array.getClass();
+        ArrayList arrayList = new ArrayList();
+        for (int i : array) {
+            if (i != 65039) {
+                arrayList.add(Integer.valueOf(i));
+            }
+        }
+        AKTheButtonBottom buttonBottom = new AKTheButtonBottom(0);
+        return ListUtils.joinToString(arrayList, "_", null, null, buttonBottom, 30);
+    }
+
+    public static FrameLayout createReactionView(float f, int i, Context context, String str) {
+        boolean z;
+        str.getClass();
+        // Converts i from dp to pixels; 24 dp at density 2.0 gives 48 px.
+        int i2 = (int) (i * context.getResources().getDisplayMetrics().density);
+        FrameLayout frameLayout = new FrameLayout(context);
+        EmojiTextView emojiTextView = new EmojiTextView(context, (AttributeSet) null);
+        emojiTextView.setText(str);
+        emojiTextView.setTextSize(f);
+        // 17 is center gravity; -2 below is WRAP_CONTENT.
+        emojiTextView.setGravity(17);
+        frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(-2, -2, 17));
+        String toCodeName = toCodeName(str);
+        Long l = missing.get(toCodeName);
+        // A load is tried when there is no recorded miss or the last one is at least an hour old.
+        if (l == null || System.currentTimeMillis() - l.longValue() >= 3600000) {
+            z = true;
+        } else {
+            z = false;
+        }
+        if (!z) {
+            // Recent miss: only the emoji text is shown.
+            return frameLayout;
+        }
+        ImageView imageView = new ImageView(context);
+        // Starts hidden so the text emoji shows until the listener handles the loaded image.
+        imageView.setVisibility(View.GONE);
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(i2, i2, 17));
+        RequestOptionsBase options = (ImageRequest) com.bumptech.glide.a.c(context).c(context).o("https://app.example/uploads/reactions/" + toCodeName(str) + ".png").cacheWith(CacheStrategy.STANDARD);
+        // The image is requested at twice the view size; 48 px gives a 96 px request.
+        int i3 = i2 * 2;
+        ((ImageRequest) options.resize(i3, i3)).setListener(new ReactionImageListener(toCodeName, imageView, emojiTextView)).into(imageView);
+        return frameLayout;
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import java.util.List;
+
+public final class ReactionUsersResponse {
+
+	private String status;
+	private List<ReactionUser> data;
+
+	public final List<ReactionUser> getData() {
+		return this.data;
+	}
+
+	@Override
+	public final boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		} else if (!(o instanceof ReactionUsersResponse)) {
+			return false;
+		} else {
+			ReactionUsersResponse other = (ReactionUsersResponse) o;
+			if (!Objects2.equal(this.status, other.status)) {
+				return false;
+			} else {
+				return Objects2.equal(this.data, other.data);
+			}
+		}
+	}
+
+	@Override
+	public final int hashCode() {
+		// A null status throws here, while a null data list counts as 0. The result is 31 * status
+		// hash + data hash.
+		int statusHash = this.status.hashCode() * 31;
+		List dataList = this.data;
+		int dataHash = 0;
+		if (dataList != null) {
+			dataHash = dataList.hashCode();
+		}
+
+		return statusHash + dataHash;
+	}
+
+	@Override
+	public final String toString() {
+		return "ReactionUsersResponse(status=" + this.status + ", data=" + this.data + ")";
+	}
+}

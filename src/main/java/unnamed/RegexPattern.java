@@ -1,0 +1,82 @@
+package unnamed;
+
+import java.io.Serializable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class RegexPattern implements Serializable {
+
+    public final Pattern pattern;
+
+    /**
+     * Always compiles case-insensitively with Unicode case folding. The flags argument is not
+     * read.
+     */
+    public RegexPattern(String pattern, int flags) {
+        Pattern compile = Pattern.compile(pattern, Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+        this.pattern = compile;
+    }
+
+    public static FileTreeSpec matchSequence(RegexPattern $this$matchSequence, CharSequence input) {
+        // A length is never negative, so this branch always returns.
+        if (0 <= input.length()) {
+            return new FileTreeSpec(2,
+                RegexCompanion.INSTANCE,
+                new ActivityActionTask($this$matchSequence, 11, input));
+        }
+        StringBuilder sb = MiscUtils.newBuilder(0, "Start index out of bounds: ", ", input length: ");
+        ErrorMessages.appendLength(input.length(), sb);
+        return null;
+    }
+
+    public final RegexMatch matchEntire(String input) {
+        Matcher matcher = this.pattern.matcher(input);
+        if (!matcher.matches()) {
+            // Returns null unless the whole input matches, not just a part of it.
+            return null;
+        }
+        return new RegexMatch(matcher, input);
+    }
+
+    /**
+     * With no match, the input is returned unchanged as a String.
+     */
+    public final String replaceMatches(CharSequence input, UnaryFunction transform) {
+        Matcher matcher = this.pattern.matcher(input);
+        RegexMatch next = ActionBarHelper.matchFrom(matcher, 0, input);
+        if (next == null) {
+            return input.toString();
+        }
+        int length = input.length();
+        StringBuilder sb = new StringBuilder(length);
+        int i = 0;
+        do {
+            sb.append(input, i, next.getRange().start);
+            sb.append((CharSequence) transform.invoke(next));
+            // A match's range end is inclusive, hence the +1. For "a1b" with a match "1" at 1..1,
+            // it appends "a", then the replacement, then continues at 2 with "b".
+            i = next.getRange().end + 1;
+            next = next.next();
+            if (i >= length) {
+                break;
+            }
+        } while (next != null);
+        // Appends any text after the last match.
+        if (i < length) {
+            sb.append(input, i, length);
+        }
+        return sb.toString();
+    }
+
+    @Override
+    public final String toString() {
+        // Returns the pattern source, without flags.
+        String pattern = this.pattern.toString();
+        return pattern;
+    }
+
+    public RegexPattern(String $this$toRegex) {
+        Pattern compile = Pattern.compile($this$toRegex);
+        this.pattern = compile;
+    }
+}

@@ -1,0 +1,165 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.ApprovalViews;
+
+import java.util.Collection;
+
+/**
+ * Handles the profile-completion submit result: on "success" shows the banner, otherwise the error.
+ */
+public final class RegistrationCallback implements ResponseListener {
+    /**
+     * Every field is captured at construction and only read afterwards; the submit result decides
+     * which of them are used.
+     */
+    final TextView saveButton;
+    final TextView errorView;
+    final LabeledField birthField;
+    final LabeledField nationalIdField;
+    final LabeledField parentPhone1;
+    final LabeledField parentPhone2;
+    final AppDialog dialog;
+    final FrameLayout wrapper;
+    final Activity activity;
+    final CheckBox notifyCheck;
+    final ResultCallback resultCallback;
+    final SupPfCompleteResponse request;
+    final String contentType;
+    final int targetId;
+
+    public RegistrationCallback(TextView saveButton, TextView errorView, LabeledField birthField, LabeledField nationalIdField, LabeledField parentPhone1, LabeledField parentPhone2, AppDialog dialog, FrameLayout wrapper, Activity activity, CheckBox notifyCheck, ResultCallback resultCallback, SupPfCompleteResponse request, String contentType, int targetId) {
+        this.saveButton = saveButton;
+        this.errorView = errorView;
+        this.birthField = birthField;
+        this.nationalIdField = nationalIdField;
+        this.parentPhone1 = parentPhone1;
+        this.parentPhone2 = parentPhone2;
+        this.dialog = dialog;
+        this.wrapper = wrapper;
+        this.activity = activity;
+        this.notifyCheck = notifyCheck;
+        this.resultCallback = resultCallback;
+        this.request = request;
+        this.contentType = contentType;
+        this.targetId = targetId;
+    }
+
+    @Override
+    public final void onError(ApiCall call, Throwable t) {
+        // Both outcomes re-enable the save button at full opacity, so the user can submit again
+        // after a failure.
+        this.saveButton.setEnabled(true);
+        this.saveButton.setAlpha(1.0F);
+        this.errorView.setText("تعذّر الاتصال — حاول مجدداً");
+        // 0 is View.VISIBLE.
+        this.errorView.setVisibility(0);
+    }
+
+    @Override
+    public final void onSuccess(ApiCall call, ApiResponse response) {
+        this.saveButton.setEnabled(true);
+        this.saveButton.setAlpha(1.0F);
+        // The payload may be null; every later read on the error path checks resp first.
+        SupPfCompleteResponse resp = (SupPfCompleteResponse) response.data;
+        View focus = null;
+        Object status = resp != null ? resp.getStatus() : null;
+        // A null resp or a null status counts as failure, so the else branch only runs when resp
+        // is non-null.
+        if (!Objects2.equal(status, "success")) {
+            TextView errorText = this.errorView;
+            String message;
+            if (resp != null) {
+                message = resp.getMessage();
+                // A null or blank server message falls back to the generic save-failed text.
+                if ((message != null ? StringExtensions.isBlank((CharSequence) message) ? (String) null : message : null) != null) {
+                    message = resp.getMessage();
+                } else {
+                    message = "تعذّر الحفظ";
+                }
+            } else {
+                message = "تعذّر الحفظ";
+            }
+
+            errorText.setText((CharSequence) message);
+            this.errorView.setVisibility(0);
+            String errorField = resp != null ? resp.getErrorField() : null;
+            // Only these four keys map to an input. Any other key, or none, shows the message
+            // without moving focus.
+            if (errorField != null) {
+                // Focus the input the server reported as invalid.
+                switch (errorField) {
+                    case "nationality_id":
+                        focus = (EditText) this.nationalIdField.input;
+                        break;
+                    case "parent_phone2":
+                        focus = (EditText) this.parentPhone2.input;
+                        break;
+                    case "birth_date":
+                        focus = (EditText) this.birthField.input;
+                        break;
+                    case "parent_phone":
+                        focus = (EditText) this.parentPhone1.input;
+                        break;
+                    default:
+                        break;
+                }
+            }
+
+            if (focus != null) {
+                focus.requestFocus();
+            }
+
+        } else {
+            // Any earlier banner tagged "pf_banner" is removed before a new one is added.
+            this.dialog.dismiss();
+            ViewGroup container = this.wrapper;
+            View banner = container.findViewWithTag("pf_banner");
+            if (banner != null) {
+                container.removeView(banner);
+            }
+
+            Collection items = resp.getItems();
+            // With no items, the plain banner gets the parent. The result callback fires only when
+            // the notify box is checked, and the parent note is appended only when a parent is
+            // present.
+            if (items == null || items.isEmpty()) {
+                container = this.wrapper;
+                Activity bannerActivity = this.activity;
+                SupPfParent parent = resp.getParent();
+                banner = ApprovalViews.buildBanner(bannerActivity, resp, parent, (CompletionTask) null);
+                // MATCH_PARENT width, WRAP_CONTENT height, pinned with Gravity.TOP (48).
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+                container.addView(banner, params);
+                if (this.notifyCheck.isChecked()) {
+                    String parentNote = resp.getParent() != null ? ". ووليّ أمرك يستطيع الدخول برقمه بعد استلام بطاقته من المعهد" : "";
+                    this.resultCallback.invoke("اكتملت بياناتك ✓ — افتح التطبيق الآن".concat(parentNote));
+                }
+
+            } else {
+                container = this.wrapper;
+                Activity bannerActivity = this.activity;
+                Activity taskActivity = this.activity;
+                SupPfCompleteResponse original = this.request;
+                FrameLayout taskWrapper = this.wrapper;
+                String taskContentType = this.contentType;
+                int taskTargetId = this.targetId;
+                SupPfCompleteResponse taskRequest = this.request;
+                ResultCallback taskCallback = this.resultCallback;
+                // With items, the banner gets the response merged with the request's tag and
+                // source and no parent. The result callback is handed to the CompletionTask
+                // instead of being invoked here.
+                banner = ApprovalViews.buildBanner(bannerActivity, SupPfCompleteResponse.merge(resp, original.getRequestTag(), this.request.getSource()), (SupPfParent) null, new CompletionTask(taskActivity, taskWrapper, taskContentType, taskTargetId, resp, taskRequest, taskCallback));
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+                container.addView(banner, params);
+            }
+        }
+    }
+}

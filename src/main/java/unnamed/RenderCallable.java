@@ -1,0 +1,83 @@
+package unnamed;
+
+import com.welvilin.resalaty.AudioNoteOverlay;
+import com.welvilin.resalaty.LiveRoomActivity;
+import com.welvilin.resalaty.TeacherExamEditorActivity;
+
+import org.json.JSONObject;
+
+/**
+ * kind picks the branch in get(). Branches 0–2 run the supplier stored in holder; the default
+ * branch wraps holder.value in JSON.
+ */
+public final class RenderCallable implements ValueSupplier {
+    public RenderCallable(ObjectHolder holder, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+    }
+
+    public final int kind;
+    public final ObjectHolder holder;
+
+    @Override
+    public final Object get() {
+        try {
+            int i = this.kind;
+            UnitValue unit = UnitValue.INSTANCE;
+            ObjectHolder holder = this.holder;
+            switch (i) {
+                case 0: {
+                    int count = LiveRoomActivity.INITIAL_COUNT;
+                    Object renderEngineRef = holder.value;
+                    // holder.value must be set before get() runs, or throwUninitialized reports
+                    // "render". If that call ever returns, throw null still ends the branch with
+                    // an exception.
+                    if (renderEngineRef == null) {
+                        Objects2.throwUninitialized("render");
+                        throw null;
+                    }
+                    ((ValueSupplier) renderEngineRef).get();
+                    return unit;
+                }
+                case 1: {
+                    AudioNoteOverlay.Companion topics = AudioNoteOverlay.Companion;
+                    Object callback = holder.value;
+                    if (callback == null) {
+                        Objects2.throwUninitialized("render");
+                        throw null;
+                    }
+                    ((ValueSupplier) callback).get();
+                    return unit;
+                }
+                case 2: {
+                    AudioNoteOverlay.Companion topics2 = AudioNoteOverlay.Companion;
+                    Object chatEndpoint = holder.value;
+                    if (chatEndpoint == null) {
+                        Objects2.throwUninitialized("render");
+                        throw null;
+                    }
+                    ((ValueSupplier) chatEndpoint).get();
+                    return unit;
+                }
+                default: {
+                    TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
+                    // Wraps the value under "tf". With org.json, putting null removes the key, so
+                    // a null value yields an empty object.
+                    return new JSONObject().put("tf", holder.value);
+                }
+            }
+        } catch (Throwable th) {
+            // Checked exceptions such as JSONException propagate unchanged instead of being
+            // wrapped.
+            throw sneakyThrow(th);
+        }
+    }
+
+    // Rethrows checked exceptions without wrapping them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast to T is erased, so the original throwable is thrown. The return type only lets
+        // callers write throw.
+        throw (T) thrown;
+    }
+}

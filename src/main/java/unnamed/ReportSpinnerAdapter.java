@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.widget.ArrayAdapter;
+
+import com.welvilin.resalaty.ReportActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ReportSpinnerAdapter extends ArrayAdapter<String> {
+    final List<SubjectData> spinnerList;
+
+    @Override
+    public final boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    public ReportSpinnerAdapter(ReportActivity reportActivity, ArrayList<String> arrayList, ArrayList<SubjectData> arrayList2) {
+        super(reportActivity, android.R.layout.simple_dropdown_item_1line, arrayList);
+        this.spinnerList = arrayList2;
+    }
+
+    @Override
+    public final boolean isEnabled(int i) {
+        Integer subjectId = this.spinnerList.get(i).getSubjectId();
+        return subjectId == null || subjectId.intValue() != -1;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Converts one SourceMessage into a MappedRequest.
+ */
+public interface RequestMapper {
+    MappedRequest map(SourceMessage message);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A single call takes a key and a continuation and gives back an untyped Object.
+ */
+public interface Resolver {
+    Object resolve(ResolveKey key, ResolveContinuation continuation);
+}

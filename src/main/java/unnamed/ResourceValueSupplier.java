@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.welvilin.resalaty.R;
+import com.welvilin.resalaty.TeacherPerformanceActivity;
+
+public final class ResourceValueSupplier implements ValueSupplier {
+
+    public final TeacherPerformanceActivity activity;
+    public final int kind;
+
+    public ResourceValueSupplier(TeacherPerformanceActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object get2() {
+        // Kind 0 returns the display density as a Float. Any other kind resolves colorPrimary from
+        // the llTpUnits view, which must be present at that point.
+        switch (this.kind) {
+            case 0:
+                return this.activity.getResources().getDisplayMetrics().density;
+            default:
+                return AtomicHelper.resolveColorAttr(this.activity.findViewById(R.id.llTpUnits), R.attr.colorPrimary);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ResultCallback7 {
+	public void onResult(CallResult data);
+	
+	public void onFailure(CallError error);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class ResultContinuation extends InterceptedContinuation {
+    public ActionListener source;
+    public Object result;
+    public int labelBits;
+
+    @Override // unnamed.BaseContinuationImpl
+    public final Object invokeSuspend(Object $result) {
+        this.result = $result;
+        // The top bit tells awaitWithTimeout this is a resumption, not a first call.
+        this.labelBits |= 0x80000000;
+        return Coroutines.awaitWithTimeout(0L, null, this);
+    }
+
+    public ResultContinuation(Continuation continuation) {
+        super(continuation);
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Sorts StudentProgress by average score, highest first, because right is compared against left.
+ */
+public final class ReverseComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object left, Object right) {
+        Double rightAverage = ((StudentProgress) right).getAverageScore();
+        Double leftAverage = ((StudentProgress) left).getAverageScore();
+        return CodecUtils.compareValues(rightAverage, leftAverage);
+    }
+}

@@ -1,0 +1,317 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Trace;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import androidx.media3.ui.PlayerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.pusher.client.util.Factory;
+import com.welvilin.resalaty.FocusSettingsActivity;
+import com.welvilin.resalaty.FullscreenCountdownActivity;
+import com.welvilin.resalaty.LectureRoomActivity;
+import com.welvilin.resalaty.MainActivity;
+import com.welvilin.resalaty.MediaPickerActivity;
+import com.welvilin.resalaty.MediaViewerActivity;
+import com.welvilin.resalaty.CallOverlay;
+import com.welvilin.resalaty.NotificationAlerts;
+import com.welvilin.resalaty.GuardOverlay;
+import com.welvilin.resalaty.MathView;
+import com.welvilin.resalaty.DreamViews;
+import com.welvilin.resalaty.OfflineBanner;
+
+import java.io.File;
+import java.nio.MappedByteBuffer;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Locale;
+
+import livekit.org.webrtc.VideoFrame;
+
+/**
+ * One Runnable whose type picks the action in run(). The payload must be the class that case casts
+ * to, or run() throws ClassCastException.
+ */
+public final class RunnableTask implements Runnable {
+    public final int type;
+    public final Object payload;
+
+    /**
+     * Always type 0, so run() delivers the pending message. The playbackLoop argument is not
+     * stored.
+     */
+    public RunnableTask(PlaybackLoop playbackLoop, PendingMessage message) {
+        this.type = 0;
+        this.payload = message;
+    }
+
+    // Builds the emoji typeface and metadata from the fetched font and reports the result.
+    private final void loadEmojiFont() {
+        EmojiCompatState state = (EmojiCompatState) this.payload;
+        // Returns early when no callback is registered, so fonts are never fetched with no one to
+        // receive the result.
+        synchronized (state.lock) {
+            if (state.loadCallback == null) {
+                return;
+            }
+        }
+        try {
+            FontEntry font = state.fetchFonts();
+            int resultCode = font.resultCode;
+            if (resultCode == 2) {
+                synchronized (state.lock) {
+                }
+            }
+            // Any nonzero result code, 2 included, ends here and goes to onFailed through the
+            // catch below.
+            if (resultCode != 0) {
+                throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
+            }
+            EmojiMetadataRepo repo;
+            // Each of the three begin calls is closed by an endSection in a finally, so trace
+            // sections stay balanced when a step throws.
+            try {
+                int flag = TraceGate.flag;
+                Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                Context context = state.context;
+                FontEntry[] fonts = new FontEntry[]{font};
+                CoreUtils typefaceImpl = TypefaceHolder.impl;
+                SupportUtils.beginSection("TypefaceCompat.createFromFontInfo");
+                Typeface typeface;
+                try {
+                    typeface = TypefaceHolder.impl.createTypeface(context, fonts, 0);
+                } finally {
+                    Trace.endSection();
+                }
+                MappedByteBuffer buffer = FileMapper.map(state.context, font.source);
+                // Both the mapped font file and the typeface are required. If either is null, the
+                // load fails through the catch.
+                if (buffer == null || typeface == null) {
+                    throw new RuntimeException("Unable to open file.");
+                }
+                try {
+                    Trace.beginSection("EmojiCompat.MetadataRepo.create");
+                    repo = new EmojiMetadataRepo(typeface, SupportUtils.readMetadata(buffer));
+                } finally {
+                    Trace.endSection();
+                }
+            } finally {
+                Trace.endSection();
+            }
+            // The callback is read again under the lock because it may have been cleared since the
+            // check at the top.
+            synchronized (state.lock) {
+                LoadCallback callback = state.loadCallback;
+                if (callback != null) {
+                    callback.onLoaded(repo);
+                }
+            }
+            state.cleanUp();
+        } catch (Throwable e) {
+            synchronized (state.lock) {
+                LoadCallback callback = state.loadCallback;
+                if (callback != null) {
+                    callback.onFailed(e);
+                }
+            }
+            state.cleanUp();
+        }
+    }
+
+    @Override
+    public final void run() {
+        int i = this.type;
+        Object obj = this.payload;
+        switch (i) {
+            case 0:
+                PendingMessage pendingMessage = (PendingMessage) obj;
+                // markProcessed(true) sits in a finally, so the message is marked even when
+                // handleMessage throws. A PlaybackFailure is logged and then handed to
+                // Unreachable.propagate.
+                try {
+                    synchronized (pendingMessage) {
+                    }
+                    try {
+                        pendingMessage.target.handleMessage(pendingMessage.messageType, pendingMessage.content);
+                    } finally {
+                        pendingMessage.markProcessed(true);
+                    }
+                } catch (PlaybackFailure failure) {
+                    SupportUtils.logWarning("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", failure);
+                    Unreachable.propagate(failure);
+                }
+                return;
+            case 1:
+                SurfaceOwner surfaceOwner = (SurfaceOwner) obj;
+                ((FrameDispatcher) surfaceOwner.dispatcher).execute(new FrameTask(surfaceOwner, 2));
+                return;
+            case 2:
+                Factory.queueOnEventThread((Runnable) obj);
+                return;
+            case 3:
+                FocusSettingsActivity focusSettingsActivity = (FocusSettingsActivity) obj;
+                int defaultIndex = FocusSettingsActivity.DEFAULT_INDEX;
+                focusSettingsActivity.stopNoisePreview();
+                return;
+            case 4:
+                loadEmojiFont();
+                return;
+            case 5:
+                Iterator iterator = ((androidx.fragment.app.b0) obj).o.iterator();
+                if (iterator.hasNext()) {
+                    throw TextUtil.unexpectedElement(iterator);
+                }
+                return;
+            case 6:
+                FullscreenCountdownActivity.runPendingTask((FullscreenCountdownActivity) obj);
+                return;
+            case 7:
+                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) obj;
+                DreamViews dreamViews = DreamViews.INSTANCE;
+                // 66 is View.FOCUS_RIGHT, so this scrolls to the right edge of the content.
+                horizontalScrollView.fullScroll(66);
+                return;
+            case 8:
+                ((VideoFrame.I420Buffer) obj).release();
+                return;
+            case 9:
+                LectureRoomActivity.RoomController.onTimer((LectureRoomActivity.RoomController) obj);
+                return;
+            case 10:
+                CallOverlay.dismissPill((CallOverlay) obj);
+                return;
+            case 11:
+                NotificationAlerts.addAlert((NotificationAlerts.Alert) obj);
+                return;
+            case 12:
+                GuardOverlay.reapplyBlock((GuardOverlay) obj);
+                return;
+            case 13:
+                MaterialButton button = (MaterialButton) obj;
+                // Clicks only an enabled button; a disabled one is left alone.
+                if (button.isEnabled()) {
+                    button.performClick();
+                    return;
+                }
+                return;
+            case 14:
+                View loginButton = MainActivity.access$getBtnLogin$p((MainActivity) obj);
+                // A null login button goes to throwUninitialized. The throw null is reached only
+                // if that call returns.
+                if (loginButton == null) {
+                    CoreUtils.throwUninitialized("btnLogin");
+                    throw null;
+                }
+                loginButton.performClick();
+                return;
+            case 15:
+                ((LoadingDialog) obj).dismiss();
+                return;
+            case 16:
+                MathView mathView = (MathView) obj;
+                MathView.markMathReady(mathView);
+                mathView.render();
+                return;
+            case 17:
+                ((MediaNotificationSession) obj).updateNotification();
+                return;
+            case 18:
+                // connection is set to null after unbinding, so a second run skips unbindService,
+                // which throws for an unbound connection. The command queue is cleared either way.
+                PlayerState playerState = (PlayerState) obj;
+                PlayerServiceConnection connection = playerState.connection;
+                if (connection != null) {
+                    playerState.context.unbindService(connection);
+                    playerState.connection = null;
+                }
+                playerState.commandQueue.items.clear();
+                return;
+            case 19:
+                ((MediaPickerActivity.MediaAdapter.ItemHolder) obj).itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90L).start();
+                return;
+            case 20:
+                ((MediaSessionHost) obj).flush();
+                return;
+            case 21:
+                MediaViewerActivity.hideControlsIfPlaying((MediaViewerActivity) obj);
+                return;
+            case 22:
+                MuxerWatchdog muxerWatchdog = (MuxerWatchdog) obj;
+                // The aborted flag ensures at most one muxer error is sent, even if the watchdog
+                // fires again.
+                if (!muxerWatchdog.aborted) {
+                    muxerWatchdog.aborted = true;
+                    MultiRoleHandler multiRoleHandler = muxerWatchdog.handler;
+                    long timeoutMs = muxerWatchdog.timeoutMs;
+                    LinkedHashMap traceEvents = DebugTraceLog.events;
+                    synchronized (DebugTraceLog.class) {
+                    }
+                    Locale locale = Locale.US;
+                    String message = MiscUtils.wrapNumber("Abort: no output sample written in the last ",
+                            " milliseconds. DebugTrace: \"Tracing disabled\"", timeoutMs);
+                    RendererException rendererException = new RendererException("Muxer error", new IllegalStateException(message), 7002, 0);
+                    ExportInternal exportInternal = ((ExportSession) multiRoleHandler.target).internal;
+                    exportInternal.ensureActive();
+                    exportInternal.messenger.obtain(rendererException, 4, 2, 0).send();
+                    return;
+                }
+                return;
+            case 23:
+                CryptoHolder cryptoHolder = (CryptoHolder) obj;
+                ListenerDispatcher listenerDispatcher = (ListenerDispatcher) cryptoHolder.first;
+                // Dispatches only when the first slot holds a dispatcher. The second and third
+                // slots must hold a ListenerLifecycle and a View.
+                if (listenerDispatcher != null) {
+                    listenerDispatcher.dispatch((ListenerLifecycle) cryptoHolder.second, (View) cryptoHolder.third, true);
+                    return;
+                }
+                return;
+            case 24:
+                ((File) obj).delete();
+                return;
+            case 25:
+                OfflineBanner.showOfflineHint((OfflineBanner) obj);
+                return;
+            case 26:
+                View pageNumberBadge = (PageNumberBadge) obj;
+                int zero = PageNumberBadge.ZERO;
+                // 4 is View.INVISIBLE, so the badge is hidden but keeps its layout space.
+                pageNumberBadge.setVisibility(4);
+                return;
+            case 27:
+                ((AnchoredPopup) obj).update();
+                return;
+            case 28:
+                ((PlayerView) obj).invalidate();
+                return;
+            default:
+                // Every type not listed above lands here, including negatives and values above 28.
+                // ON_PAUSE is sent only when resumedCount is zero. ON_STOP also needs
+                // resumeFirstTime, which the pause step sets, so after a fresh pause the stop
+                // follows in the same run.
+                ResumeLifecycleOwner resumeLifecycleOwner = (ResumeLifecycleOwner) obj;
+                LifecycleTracker tracker = resumeLifecycleOwner.registry;
+                if (resumeLifecycleOwner.resumedCount == 0) {
+                    resumeLifecycleOwner.resumeFirstTime = true;
+                    tracker.handleEvent(LifecycleEvent.ON_PAUSE);
+                }
+                if (resumeLifecycleOwner.startedCount == 0 && resumeLifecycleOwner.resumeFirstTime) {
+                    tracker.handleEvent(LifecycleEvent.ON_STOP);
+                    resumeLifecycleOwner.pauseFirstTime = true;
+                    return;
+                }
+                return;
+        }
+    }
+
+    /**
+     * type picks the branch in run(). Values outside 0 to 28 take the default branch.
+     */
+    public RunnableTask(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+}

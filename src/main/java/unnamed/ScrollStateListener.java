@@ -1,0 +1,26 @@
+package unnamed;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.welvilin.resalaty.EmojiPickerView;
+
+public final class ScrollStateListener extends RecyclerScrollListener {
+    final EmojiPickerView picker;
+
+    public ScrollStateListener(EmojiPickerView picker) {
+        super();
+        this.picker = picker;
+    }
+
+    @Override
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == 1) {
+            EmojiPickerView.resetPinnedTab(this.picker);
+        }
+    }
+
+    @Override
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        this.picker.syncTabToScroll();
+    }
+}

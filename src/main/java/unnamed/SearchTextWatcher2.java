@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+public final class SearchTextWatcher2 implements TextWatcher {
+    final ObjectHolder query;
+    final ObjectHolder render;
+
+    public SearchTextWatcher2(ObjectHolder query, ObjectHolder render) {
+        this.query = query;
+        this.render = render;
+    }
+
+    /**
+     * Stores the new text in query, with null turned into an empty string, before calling render
+     * so the renderer sees the current text. An unset render fails through throwUninitialized.
+     */
+    @Override
+    public final void afterTextChanged(Editable editable) {
+        String text = editable == null ? null : editable.toString();
+        this.query.value = text == null ? "" : text;
+        Object renderer = this.render.value;
+        if (renderer == null) {
+            Objects2.throwUninitialized("render");
+            throw null;
+        }
+        ((ValueSupplier) renderer).get();
+    }
+
+    /**
+     * Only the finished text matters, so both other hooks do nothing.
+     */
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+}

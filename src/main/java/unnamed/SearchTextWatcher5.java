@@ -1,0 +1,69 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class SearchTextWatcher5 implements TextWatcher {
+    final ObjectHolder shown;
+    final List<ChatEntity> all;
+    final ObjectHolder rv;
+
+    public SearchTextWatcher5(ObjectHolder shown, ArrayList all, ObjectHolder rv) {
+        this.shown = shown;
+        this.all = all;
+        this.rv = rv;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Trimming makes whitespace-only input count as empty, which shows the full list.
+        String query = StringsKt.trim(String.valueOf(s)).toString();
+        ObjectHolder shownRef = shown;
+
+        // With an empty query, shown holds the all list itself, not a filtered copy.
+        Iterable source = all;
+        if (query.length() != 0) {
+            ArrayList result = new ArrayList();
+            for (Object element : source) {
+                String name = ((ChatEntity) element).getName();
+                // A null name becomes "", which never starts with a non-empty query, so such
+                // entries are dropped.
+                if (name == null) {
+                    name = "";
+                }
+                // Case-insensitive prefix match: "al" matches "Alice" but not "Sally".
+                if (StringsKt.startsWith(name, query, true)) {
+                    result.add(element);
+                }
+            }
+            source = result;
+        }
+        shownRef.value = source;
+
+        // rv must be set before typing starts, otherwise throwUninitialized runs.
+        Object recyclerView2 = rv.value;
+        if (recyclerView2 == null) {
+            Objects2.throwUninitialized("rv");
+            throw null;
+        }
+        androidx.recyclerview.widget.l adapter2 = ((RecyclerView) recyclerView2).getAdapter();
+        // With no adapter attached, the filtered list is stored but nothing is redrawn.
+        if (adapter2 != null) {
+            adapter2.g();
+        }
+    }
+
+}

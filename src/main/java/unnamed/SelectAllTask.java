@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.ClassScheduleUi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+/**
+ * Toggles the whole list at once. If every item is already selected it deselects them all,
+ * otherwise it selects the missing ones, then restyles the items and refreshes the labels.
+ */
+public final class SelectAllTask implements ValueSupplier {
+    public final ArrayList items;
+    public final ActionListener toggleHolder;
+    public final LinkedHashSet selectedIds;
+    public final HashMap itemMap;
+    public final Context context;
+    public final int slotA;
+    public final int slotB;
+    public final float scale;
+    public final ActionListener panelA;
+    public final ActionListener panelB;
+
+    @Override
+    public final Object get() {
+
+        ArrayList<ScheduleItem> arrayList = this.items;
+        LinkedHashSet linkedHashSet = this.selectedIds;
+        // true when every item is already selected (or there are none), so the toggle clears the selection
+        boolean z = true;
+        if (!arrayList.isEmpty()) {
+            Iterator it = arrayList.iterator();
+            while (true) {
+                if (!it.hasNext()) {
+                    break;
+                }
+                if (!linkedHashSet.contains(((ScheduleItem) it.next()).getId())) {
+                    z = false;
+                    break;
+                }
+            }
+        }
+
+        // Every item is restyled, including those whose selection did not change, so the styling
+        // always matches the set.
+        Iterator it2 = arrayList.iterator();
+        while (it2.hasNext()) {
+            ScheduleItem item = (ScheduleItem) it2.next();
+            Integer valueOf = Integer.valueOf(item.getId());
+            if (z) {
+                linkedHashSet.remove(valueOf);
+            } else {
+                linkedHashSet.add(valueOf);
+            }
+            ClassScheduleUi.styleSelection(this.itemMap, linkedHashSet, this.context, this.slotA, this.slotB, this.scale, item.getId());
+        }
+        // After clearing, the toggle shows the first text, after selecting, the second. The holder
+        // may still be empty, hence the null check.
+        TextView textView = (TextView) this.toggleHolder.value;
+        if (textView != null) {
+            textView.setText(z ? "تحديد الكل" : "إلغاء الكل");
+        }
+        // Runs after the loop so the buttons see the final selection.
+        ClassScheduleUi.updateButtonText(linkedHashSet, this.panelA, this.panelB);
+        return UnitResult.INSTANCE;
+    }
+
+    public SelectAllTask(ArrayList arrayList, ActionListener actionListener, LinkedHashSet linkedHashSet, HashMap hashMap, Context context, int i, int i2, float f, ActionListener actionListener2, ActionListener actionListener3) {
+        this.items = arrayList;
+        this.toggleHolder = actionListener;
+        this.selectedIds = linkedHashSet;
+        this.itemMap = hashMap;
+        this.context = context;
+        this.slotA = i;
+        this.slotB = i2;
+        this.scale = f;
+        this.panelA = actionListener2;
+        this.panelB = actionListener3;
+    }
+}

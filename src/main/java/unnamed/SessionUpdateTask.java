@@ -1,0 +1,27 @@
+package unnamed;
+
+public final class SessionUpdateTask implements Runnable {
+    public final DrawTarget item;
+    public final qd3 owner;
+    public final int mode;
+
+    @Override
+    public void run() {
+        // Mode 0 updates state only; any other mode also publishes content.
+        if (mode == 0) {
+            owner.stateUpdates.update(item.getState());
+        } else {
+            owner.stateUpdates.update(item.getState());
+            // Without command 17, EmptyValues2.EMPTY is posted, so the content stream always
+            // receives a value.
+            owner.contentUpdates.post(item.getCommands().has(17) ? item.getContent() : EmptyValues2.EMPTY);
+        }
+
+    }
+
+    public SessionUpdateTask(qd3 owner, DrawTarget item, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+        this.item = item;
+    }
+}

@@ -1,0 +1,260 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.welvilin.resalaty.R;
+import com.welvilin.resalaty.SheetDialogHost;
+
+/**
+ * Show-time setup for bottom sheet dialogs, chosen by discriminator. Values 0 to 23 expect o to be
+ * a ProgressDialog, and any other value expects a SheetDialogHost. If the two do not match, a
+ * ClassCastException is thrown when the dialog shows, not at construction.
+ */
+public final class SheetShowListener implements DialogInterface.OnShowListener {
+
+    /**
+     * discriminator and obj must be chosen together; nothing here checks that they agree.
+     */
+    public SheetShowListener(int discriminator, Object obj) {
+        this.discriminator = discriminator;
+        o = obj;
+    }
+
+    // Each case makes the sheet container transparent; some also open it fully expanded (state 3).
+    @Override
+    public final void onShow(DialogInterface dialog) {
+        // Only cases 3, 8, 18 and 22 do more than clear the background. The other numbered cases
+        // behave identically.
+        switch (discriminator) {
+            case 0: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                // design_bottom_sheet is the Material bottom sheet container. If the dialog's
+                // layout lacks it, the case does nothing.
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    // Color 0 is fully transparent, so only the sheet's own content background
+                    // shows.
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 1: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 2: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 3: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                    // from() throws IllegalArgumentException unless the view's layout params carry
+                    // a BottomSheetBehavior inside a CoordinatorLayout. The null check above does
+                    // not guard against that.
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+                    behavior.p0 = true;
+                    behavior.J(3);
+                }
+                return;
+            }
+            case 4: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 5: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 6: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 7: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 8: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+                    behavior.p0 = true;
+                    behavior.J(3);
+                    // This is the only case that also clears q0, after the state request.
+                    // Otherwise it matches case 3.
+                    behavior.q0 = false;
+                }
+                return;
+            }
+            case 9: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 10: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 11: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 12: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 13: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 14: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 15: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 16: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 17: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 18: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                    // Same steps as case 3.
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+                    behavior.p0 = true;
+                    behavior.J(3);
+                }
+                return;
+            }
+            case 19: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 20: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 21: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            case 22: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                    // Same steps as cases 3 and 18.
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
+                    behavior.p0 = true;
+                    behavior.J(3);
+                }
+                return;
+            }
+            case 23: {
+                ProgressDialog sheet = (ProgressDialog) o;
+                View view = sheet.findViewById(R.id.design_bottom_sheet);
+                if (view != null) {
+                    view.setBackgroundColor(0);
+                }
+                return;
+            }
+            default:
+                // Covers every discriminator outside 0 to 23, negatives included. Here o must be a
+                // SheetDialogHost, and it gets its own onShown handling instead of the background
+                // change.
+                SheetDialogHost.onShown((SheetDialogHost) o);
+                return;
+        }
+    }
+    /**
+     * Typed as Object; each case casts it to the type that case needs.
+     */
+    public final Object o;
+    public final int discriminator;
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+/**
+ * Exposes exactly one window and one period, both tied to PeriodIds.PLACEHOLDER_UID.
+ */
+public final class SinglePeriodTimeline extends EmptyValues2 {
+    public final BundleCodec mediaItem;
+
+    public SinglePeriodTimeline(BundleCodec mediaItem) {
+        this.mediaItem = mediaItem;
+    }
+
+    @Override
+    public final int getIndexOfPeriod(Object uid) {
+        // Identity comparison: only the shared placeholder object maps to period 0, and an equal
+        // but distinct object gets -1.
+        return uid == PeriodIds.PLACEHOLDER_UID ? 0 : -1;
+    }
+
+    @Override
+    public final MediaMetadata2 getPeriod(int periodIndex, MediaMetadata2 period, boolean setIdentifiers) {
+        // Identifiers are filled in only when setIdentifiers is true; otherwise both are null.
+        period.set(setIdentifiers ? 0 : null,
+                   setIdentifiers ? PeriodIds.PLACEHOLDER_UID : null,
+                   0, -9223372036854775807L, 0L, AdStates.NONE, true);
+        return period;
+    }
+
+    @Override
+    public final int getPeriodCount() {
+        return 1;
+    }
+
+    @Override
+    public final Object getUidOfPeriod(int periodIndex) {
+        return PeriodIds.PLACEHOLDER_UID;
+    }
+
+    @Override
+    public final WindowHolder getWindow(int windowIndex, WindowHolder window, long defaultPositionUs) {
+        window.set(WindowHolder.PLACEHOLDER, mediaItem,
+                   -9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
+                   false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
+        // Set after window.set(...), so this flag holds whatever set() leaves.
+        window.isPlaceholder = true;
+        return window;
+    }
+
+    @Override
+    public final int getWindowCount() {
+        return 1;
+    }
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import android.util.SparseBooleanArray;
+
+public final class SparseBoolArrayWrapper {
+    public final SparseBooleanArray values;
+
+    public SparseBoolArrayWrapper(SparseBooleanArray sparseBooleanArray) {
+        this.values = sparseBooleanArray;
+    }
+
+    /**
+     * True if any given key maps to true; keys that are absent read as false, and an empty
+     * argument list returns false.
+     */
+    public final boolean containsAny(int... iArr) {
+        for (int i : iArr) {
+            if (this.values.get(i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final int keyAt(int i) {
+        SparseBooleanArray sparseBooleanArray = this.values;
+        // Rejects an index outside 0 until size().
+        Objects2.checkIndex(i, sparseBooleanArray.size());
+        return sparseBooleanArray.keyAt(i);
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof SparseBoolArrayWrapper) {
+            SparseBoolArrayWrapper sparseBoolArrayWrapper = (SparseBoolArrayWrapper) obj;
+            SparseBooleanArray sparseBooleanArray = sparseBoolArrayWrapper.values;
+            int i = Util.SDK_INT;
+            SparseBooleanArray sparseBooleanArray2 = this.values;
+            // From API 24 the platform's own equals and hashCode are used.
+            if (i >= 24) {
+                return sparseBooleanArray2.equals(sparseBooleanArray);
+            }
+            // Below API 24 only the size and the keys in order are compared; the boolean values
+            // are not.
+            if (sparseBooleanArray2.size() == sparseBooleanArray.size()) {
+                for (int i2 = 0; i2 < sparseBooleanArray2.size(); i2++) {
+                    if (keyAt(i2) != sparseBoolArrayWrapper.keyAt(i2)) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final int hashCode() {
+        int i = Util.SDK_INT;
+        SparseBooleanArray sparseBooleanArray = this.values;
+        if (i < 24) {
+            // Starts from the size and folds in each key; keys {3, 5} give 2*31+3 = 65, then
+            // 65*31+5 = 2020.
+            int size = sparseBooleanArray.size();
+            for (int i2 = 0; i2 < sparseBooleanArray.size(); i2++) {
+                size = (size * 31) + keyAt(i2);
+            }
+            return size;
+        }
+        return sparseBooleanArray.hashCode();
+    }
+}

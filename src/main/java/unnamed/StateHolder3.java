@@ -1,0 +1,11 @@
+package unnamed;
+
+public final class StateHolder3 {
+
+    public final ResultValue state;
+
+    public StateHolder3(ResultValue state) {
+        this.state = state;
+    }
+
+}

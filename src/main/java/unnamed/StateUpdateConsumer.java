@@ -1,0 +1,42 @@
+package unnamed;
+
+public final class StateUpdateConsumer implements Completable {
+    public final int kind;
+    public final Range range;
+
+    public StateUpdateConsumer(Session session, Range range) {
+        // Size-filling mode; the session argument is not kept.
+        kind = 0;
+        this.range = range;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        if (kind != 1) {
+            PlaybackMetrics item = (PlaybackMetrics) (PlaybackListener) value;
+            CallChain pending = item.pendingFormat;
+            if (pending != null) {
+                TrackFormat format = (TrackFormat) pending.payload;
+                // A height of -1 marks an unset size, which is filled from range. The pending
+                // chain is rebuilt with the same tag.
+                if (format.height == -1) {
+                    TrackFormatBuilder builder = format.buildUpon();
+                    builder.width = range.width;
+                    builder.height = range.height;
+                    TrackFormat updated = new TrackFormat(builder);
+                    item.pendingFormat = new CallChain(12, updated, (String) pending.tag, false);
+                }
+            }
+            int width = this.range.width;
+        } else {
+            ((Subscriber) value).onSizeChanged(this.range);
+        }
+    }
+    /**
+     * Forwarding mode: each subscriber receives the range as its new size.
+     */
+    public StateUpdateConsumer(Range range) {
+        kind = 1;
+        this.range = range;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringHolder2 extends StringHolder {
+    public StringHolder2(String str) {
+        super(str);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.List;
+
+public final class SubjectsResponse {
+    /**
+     * All fields start as null, so getData can return null.
+     */
+    private final String status = null;
+    private final String message = null;
+    private final List<SubjectItem> data = null;
+
+    public final List getData() {
+        return data;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SubjectsResponse)) {
+            return false;
+        }
+        SubjectsResponse subjectsResponse = (SubjectsResponse) other;
+        // Equality compares all three fields, and null equals null.
+        if (!Objects2.safeEquals(status, subjectsResponse.status) || !Objects2.safeEquals(message, subjectsResponse.message) || !Objects2.safeEquals(data, subjectsResponse.data)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        String status = this.status;
+        int hashCode = (status == null ? 0 : status.hashCode()) * 31;
+        String message = this.message;
+        int i = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
+        List<SubjectItem> list = this.data;
+        // A null data list adds nothing to the hash, just as a 0 hash would.
+        if (list == null) {
+            return i;
+        }
+        return list.hashCode() + i;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sb = new StringBuilder("TaeSubjectsResponse(status=");
+        sb.append(status);
+        sb.append(", message=");
+        sb.append(message);
+        sb.append(", data=");
+        return HashUtils.appendListAndString(sb, data, ")");
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * Equality compares status, message and score, each with a null-aware check.
+ */
+public final class SubmitExamResponse {
+   private String status;
+   private String message;
+   private Double score;
+
+   public final String getMessage() {
+      return this.message;
+   }
+
+   /**
+    * Boxed value that may be null, so unboxing it needs a check first.
+    */
+   public final Double getScore() {
+      return this.score;
+   }
+
+   public final String getStatus() {
+      return this.status;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof SubmitExamResponse)) {
+         return false;
+      } else {
+         SubmitExamResponse response = (SubmitExamResponse)other;
+         if (!Equality.areEqual(this.status, response.status)) {
+            return false;
+         } else if (!Equality.areEqual(this.message, response.message)) {
+            return false;
+         } else {
+            return Equality.areEqual(this.score, response.score);
+         }
+      }
+   }
+
+   @Override
+   public final int hashCode() {
+      // Requires a non-null status. Null message and score hash as 0.
+      int result = this.status.hashCode() * 31;
+      String message = this.message;
+      result = (result + (message == null ? 0 : message.hashCode())) * 31;
+      Double score = this.score;
+      return result + (score != null ? score.hashCode() : 0);
+   }
+
+   @Override
+   public final String toString() {
+      String status = this.status;
+      String message = this.message;
+      Double score = this.score;
+      return TextBuilders.newBuilder("SubmitExamResponse(status=", status, ", message=", message, ", score=").append(score).append(")").toString();
+   }
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+/**
+ * Holds status, message and data. All three fields take part in equals, hashCode and toString, and
+ * null is allowed in each.
+ */
+public final class SubmitResponse {
+   /**
+    * Fields start as null, and this class has no setters.
+    */
+   private final String status = null;
+   private final String message = null;
+   private final StSubmitData data = null;
+
+   public final StSubmitData getData() {
+      return this.data;
+   }
+
+   public final String getMessage() {
+      return this.message;
+   }
+
+   public final String getStatus() {
+      return this.status;
+   }
+
+   public final boolean equals(Object other) {
+      if(this == other) {
+         return true;
+      } else if(!(other instanceof SubmitResponse)) {
+         return false;
+      } else {
+         SubmitResponse response = (SubmitResponse)other;
+         if(!Objects2.areEqual(this.status, response.status)) {
+            return false;
+         } else if(!Objects2.areEqual(this.message, response.message)) {
+            return false;
+         } else {
+            return Objects2.areEqual(this.data, response.data);
+         }
+      }
+   }
+
+   /**
+    * Computes (status*31 + message)*31 + data, with null counting as 0. So all-null instances hash
+    * to 0.
+    */
+   public final int hashCode() {
+      String status = this.status;
+      int dataHash = 0;
+      int statusHash;
+      if(status == null) {
+         statusHash = 0;
+      } else {
+         statusHash = status.hashCode();
+      }
+
+      int result = statusHash * 31;
+      String message = this.message;
+      int messageHash;
+      if(message == null) {
+         messageHash = 0;
+      } else {
+         messageHash = message.hashCode();
+      }
+
+      result = (result + messageHash) * 31;
+      StSubmitData data = this.data;
+      if(data != null) {
+         dataHash = data.hashCode();
+      }
+
+      return result + dataHash;
+   }
+
+   public final String toString() {
+      String status = this.status;
+      String message = this.message;
+      StSubmitData data = this.data;
+      StringBuilder builder = MiscUtils.newBuilder5Strings("StSubmitResponse(status=", status, ", message=", message, ", data=");
+      builder.append(data);
+      builder.append(")");
+      return builder.toString();
+   }
+}

@@ -1,0 +1,196 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+/**
+ * Reads a whole subtitle input, parses it once into cues, and writes them as samples. States: 0
+ * new, 1 ready, 2 reading, 3 seeked after parsing, 4 done, 5 released.
+ */
+public final class SubtitleSampleExtractor implements hh1
+{
+    public final ByteEncoder subtitleParser;
+    public final ChunkData format;
+    public final ArrayList cues;
+    public final g34 buffer;
+    public byte[] sampleData;
+    public int seekState;
+    public int state;
+    public long[] timestamps;
+    public long seekTimeUs;
+    public MessageSink trackOutput;
+
+    public SubtitleSampleExtractor(ByteEncoder byteEncoder, ChunkData format) {
+        this.subtitleParser = byteEncoder;
+        this.sampleData = s16.f;
+        this.buffer = new g34();
+        final FormatBuilder builder = format.buildUpon();
+        builder.mimeType = zl3.k("application/x-media3-cues");
+        builder.codecs = format.codecs;
+        builder.cueBehavior = byteEncoder.getQuality();
+        this.format = new ChunkData(builder);
+        this.cues = new ArrayList();
+        this.state = 0;
+        this.timestamps = s16.g;
+        // -9223372036854775807L marks that no seek time is set.
+        this.seekTimeUs = -9223372036854775807L;
+    }
+
+    public final boolean f(final ih1 extractorInput) {
+        return true;
+    }
+
+    public final void l(final jh1 extractorOutput) {
+        final int state = this.state;
+        boolean b = false;
+        if (state == 0) {
+            b = true;
+        }
+        // The output can be attached only once, before any read.
+        Objects2.checkState(b);
+        this.trackOutput = extractorOutput.w(0, 3);
+        this.trackOutput.setFormat(this.format);
+        extractorOutput.r();
+        // Declares a single seek point: position 0 at time 0.
+        extractorOutput.x(new PointSeekMap(-9223372036854775807L, new long[] { 0L }, new long[] { 0L }));
+        this.state = 1;
+    }
+
+    public final int c(final ih1 extractorInput, final LongValue longValue) throws j34 {
+        final int state = this.state;
+        boolean b = true;
+        Objects2.checkState(state != 0 && state != 5);
+        if (this.state == 1) {
+            int number;
+            // The buffer starts at the input length when that is known, otherwise at 1024 bytes.
+            // It never shrinks.
+            if (extractorInput.o() != -1L) {
+                number = BytesUtil.checkedCast(extractorInput.o());
+            }
+            else {
+                number = 1024;
+            }
+            if (number > this.sampleData.length) {
+                this.sampleData = new byte[number];
+            }
+            this.seekState = 0;
+            this.state = 2;
+        }
+        final ArrayList cues = this.cues;
+        if (this.state == 2) {
+            final byte[] sampleData = this.sampleData;
+            // A full buffer grows by 1024 bytes: with unknown length, after 1024 bytes it becomes
+            // 2048.
+            if (sampleData.length == this.seekState) {
+                this.sampleData = Arrays.copyOf(sampleData, sampleData.length + 1024);
+            }
+            final byte[] sampleData2 = this.sampleData;
+            final int seekState = this.seekState;
+            final int read = extractorInput.read(sampleData2, seekState, sampleData2.length - seekState);
+            if (read != -1) {
+                this.seekState += read;
+            }
+            final long length = extractorInput.o();
+            // Parsing starts once all bytes of a known length are read, or when the input ends.
+            if ((length != -1L && this.seekState == length) || read == -1) {
+                try {
+                    final long seekTimeUs = this.seekTimeUs;
+                    TimedFlag unset;
+                    if (seekTimeUs != -9223372036854775807L) {
+                        unset = new TimedFlag(seekTimeUs, true);
+                    }
+                    else {
+                        unset = TimedFlag.UNSET;
+                    }
+                    this.subtitleParser.encodeBlock(this.sampleData, 0, this.seekState, unset, new DispatchingCallback(16, this));
+                    // Sorted so that timestamps is ascending for the lookup in state 3.
+                    Collections.sort(cues);
+                    this.timestamps = new long[cues.size()];
+                    for (int i = 0; i < cues.size(); ++i) {
+                        this.timestamps[i] = ((CueSample) cues.get(i)).timeUs;
+                    }
+                    // The raw bytes are not needed once the cues exist.
+                    this.sampleData = s16.f;
+                }
+                catch (RuntimeException ex) {
+                    throw j34.a(ex, "SubtitleParser failed.");
+                }
+                this.state = 4;
+            }
+        }
+        if (this.state == 3) {
+            int number2;
+            if (extractorInput.o() != -1L) {
+                number2 = BytesUtil.checkedCast(extractorInput.o());
+            }
+            else {
+                number2 = 1024;
+            }
+            // Cues already exist here, so the input is only skipped to its end. Cues from the seek
+            // time onward are then written again; with no seek time, all of them are written.
+            if (extractorInput.l(number2) == -1) {
+                long seekTimeUs2;
+                if ((seekTimeUs2 = this.seekTimeUs) == -9223372036854775807L) {
+                    seekTimeUs2 = 0L;
+                }
+                else {
+                    seekTimeUs2 = s16.d(this.timestamps, seekTimeUs2, true);
+                }
+                for (int j = (int)seekTimeUs2; j < cues.size(); ++j) {
+                    this.writeCue((CueSample) cues.get(j));
+                }
+                this.state = 4;
+            }
+        }
+        if (this.state != 4) {
+            b = false;
+        }
+        int n;
+        // Returns -1 once finished; 0 asks the caller to call again.
+        if (b) {
+            n = -1;
+        }
+        else {
+            n = 0;
+        }
+        return n;
+    }
+
+    public final void g(final long position, final long timeUs) {
+        final int state = this.state;
+        boolean b = true;
+        if (state == 0 || state == 5) {
+            b = false;
+        }
+        Objects2.checkState(b);
+        this.seekTimeUs = timeUs;
+        // A seek during reading restarts the read. A seek after parsing moves to state 3, which
+        // re-emits the cues without parsing again.
+        if (this.state == 2) {
+            this.state = 1;
+        }
+        if (this.state == 4) {
+            this.state = 3;
+        }
+    }
+
+    public final void release() {
+        // Repeated calls reset the parser only once.
+        if (this.state == 5) {
+            return;
+        }
+        this.subtitleParser.reset();
+        this.state = 5;
+    }
+
+    public final void writeCue(final CueSample cue) {
+        Objects2.checkNotNull(this.trackOutput);
+        final byte[] d = cue.data;
+        final int length = d.length;
+        final g34 buffer = this.buffer;
+        buffer.E(length, d);
+        this.trackOutput.sendHeader(buffer, d.length, 0);
+        this.trackOutput.sendPacket(cue.timeUs, 1, d.length, 0, null);
+    }
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+public final class SupAccountRow {
+    private final String type;
+    private final int id;
+    private final String name;
+    private final String sub;
+    private final boolean active;
+    private final String status;
+    @SerializedName("protected")
+    private final boolean isProtected;
+    private final String number;
+    private final String image;
+    private final int devices;
+    @SerializedName("last_seen")
+    private final String lastSeen;
+
+    public SupAccountRow() {
+        id = 0;
+        name = null;
+        sub = null;
+        type = null;
+        active = true;
+        status = null;
+        isProtected = false;
+        number = null;
+        image = null;
+        devices = 0;
+        lastSeen = null;
+    }
+
+    public final boolean isActive() {
+        return active;
+    }
+
+    public final int getDevices() {
+        return devices;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final String getLastSeen() {
+        return lastSeen;
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof SupAccountRow)) {
+            return false;
+        }
+        SupAccountRow supaccountrow2 = (SupAccountRow) other;
+        if (!Objects2.areEqual(type, supaccountrow2.type)) {
+            return false;
+        }
+        if (id != supaccountrow2.id) {
+            return false;
+        }
+        if (!Objects2.areEqual(name, supaccountrow2.name)) {
+            return false;
+        }
+        if (!Objects2.areEqual(sub, supaccountrow2.sub)) {
+            return false;
+        }
+        if (active != supaccountrow2.active) {
+            return false;
+        }
+        if (!Objects2.areEqual(status, supaccountrow2.status)) {
+            return false;
+        }
+        if (isProtected != supaccountrow2.isProtected) {
+            return false;
+        }
+        if (!Objects2.areEqual(number, supaccountrow2.number)) {
+            return false;
+        }
+        if (!Objects2.areEqual(image, supaccountrow2.image)) {
+            return false;
+        }
+        if (devices != supaccountrow2.devices) {
+            return false;
+        }
+        if (!Objects2.areEqual(lastSeen, supaccountrow2.lastSeen)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final String getNumber() {
+        return number;
+    }
+
+    public final String getSub() {
+        return sub;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    @Override
+    public final int hashCode() {
+        String type = this.type;
+        int i = 0;
+        int result = (type == null ? 0 : type.hashCode()) * 31;
+        int combinedHash = HashUtils.combineHashInt(id, result, 31);
+        String name = this.name;
+        result = (combinedHash + (name == null ? 0 : name.hashCode())) * 31;
+        String sub = this.sub;
+        result = ViewHelper.combineHash((result + (sub == null ? 0 : sub.hashCode())) * 31, 31, active);
+        String status = this.status;
+        result = ViewHelper.combineHash((result + (status == null ? 0 : status.hashCode())) * 31, 31, isProtected);
+        String number = this.number;
+        result = (result + (number == null ? 0 : number.hashCode())) * 31;
+        String image = this.image;
+        result = (result + (image == null ? 0 : image.hashCode())) * 31;
+        result = HashUtils.combineHashInt(devices, result, 31);
+        String lastSeen = this.lastSeen;
+        return result + (lastSeen != null ? lastSeen.hashCode() : i);
+    }
+
+    public final boolean isProtected() {
+        return isProtected;
+    }
+
+    @Override
+    public final String toString() {
+        String str1 = type;
+        int id = this.id;
+        String name = this.name;
+        String sub = this.sub;
+        boolean z = this.active;
+        String status = this.status;
+        boolean isProtected = this.isProtected;
+        String num = this.number;
+        String img = this.image;
+        int devices = this.devices;
+        String lastSeen = this.lastSeen;
+        StringBuilder builder = HashUtils.newBuilderWithInt("SupAccountRow(type=", str1, "", id, ", name=");
+        TextUtil.appendFourStrings(builder, name, ", sub=", sub, ", active=");
+        builder.append(z);
+        builder.append(", status=");
+        builder.append(status);
+        builder.append(", isProtected=");
+        builder.append(isProtected);
+        builder.append(", number=");
+        builder.append(num);
+        builder.append(", image=");
+        MiscUtils.appendAll(devices, img, ", devices=", ", lastSeen=", builder);
+        return TextUtil.appendPair(lastSeen, ")", builder);
+    }
+}

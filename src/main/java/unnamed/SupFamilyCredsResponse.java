@@ -1,0 +1,105 @@
+package unnamed;
+
+/**
+ * Every field is final and starts as null or 0. No setter exists.
+ */
+public final class SupFamilyCredsResponse {
+    private final String status = null;
+    private final String message = null;
+    private final int id;
+    private final String name;
+    private final String code;
+    private final String password;
+
+    public SupFamilyCredsResponse() {
+        this.id = 0;
+        this.name = null;
+        this.code = null;
+        this.password = null;
+    }
+
+    public final String getCode() {
+        return this.code;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getPassword() {
+        return this.password;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Fields are hashed in declaration order with factor 31, and null counts as 0. These must
+        // stay the same six fields that equals compares.
+        String str = this.status;
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.message;
+        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        int withId = HashUtils.hashInt(this.id, hashCode2, 31);
+        String str3 = this.name;
+        int hashCode3 = (withId + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String str4 = this.code;
+        int hashCode4 = (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
+        String str5 = this.password;
+        return hashCode4 + (str5 != null ? str5.hashCode() : 0);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Same object returns true at once. Any other type returns false. Otherwise all six fields
+        // must match, password included.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof SupFamilyCredsResponse)) {
+            return false;
+        }
+        SupFamilyCredsResponse supFamilyCredsResponse = (SupFamilyCredsResponse) obj;
+        if (!Objects2.c(this.status, supFamilyCredsResponse.status)) {
+            return false;
+        }
+        if (!Objects2.c(this.message, supFamilyCredsResponse.message)) {
+            return false;
+        }
+        if (this.id != supFamilyCredsResponse.id) {
+            return false;
+        }
+        if (!Objects2.c(this.name, supFamilyCredsResponse.name)) {
+            return false;
+        }
+        if (!Objects2.c(this.code, supFamilyCredsResponse.code)) {
+            return false;
+        }
+        if (!Objects2.c(this.password, supFamilyCredsResponse.password)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Output form: SupFamilyCredsResponse(status=…, message=…, id=…, name=…, code=…, password=…).
+     */
+    @Override
+    public final String toString() {
+        String str = this.status;
+        String str2 = this.message;
+        int i = this.id;
+        String str3 = this.name;
+        String str4 = this.code;
+        String str5 = this.password;
+        StringBuilder m = MiscUtils.newBuilder5Strings("SupFamilyCredsResponse(status=", str, ", message=", str2, ", id=");
+        HashUtils.appendFourValues(i, ", name=", str3, ", code=", m);
+        return TextUtil.appendAllToBuilder(m, str4, ", password=", str5, ")");
+    }
+}

@@ -1,0 +1,96 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Fields are final, start null and have no setters, so a plain instance returns null from every
+ * getter. phone2 has no getter but still takes part in equals, hashCode and toString.
+ */
+public final class SupPfParent {
+    private final String name = null;
+    private final String phone = null;
+    private final String phone2 = null;
+    private final String relation = null;
+    private final List<String> siblings = null;
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getPhone() {
+        return this.phone;
+    }
+
+    public final String getRelation() {
+        return this.relation;
+    }
+
+    public final List getSiblings() {
+        return this.siblings;
+    }
+
+    /**
+     * Compares all five fields in the order phone, phone2, relation, name, siblings, the same
+     * order hashCode uses.
+     */
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof SupPfParent)) {
+            return false;
+        }
+        SupPfParent other = (SupPfParent) object;
+        if (!CoreUtils.areEqual(this.phone, other.phone)) {
+            return false;
+        }
+        if (!CoreUtils.areEqual(this.phone2, other.phone2)) {
+            return false;
+        }
+        if (!CoreUtils.areEqual(this.relation, other.relation)) {
+            return false;
+        }
+        if (!CoreUtils.areEqual(this.name, other.name)) {
+            return false;
+        }
+        if (!CoreUtils.areEqual(this.siblings, other.siblings)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Each step multiplies by 31 and a null field adds 0. Two instances with every field null both
+     * hash to 0.
+     */
+    @Override
+    public final int hashCode() {
+        String phone = this.phone;
+        int phoneHash = (phone == null ? 0 : phone.hashCode()) * 31;
+        String phone2 = this.phone2;
+        int phone2Hash = (phoneHash + (phone2 == null ? 0 : phone2.hashCode())) * 31;
+        String relation = this.relation;
+        int relationHash = (phone2Hash + (relation == null ? 0 : relation.hashCode())) * 31;
+        String name = this.name;
+        int nameHash = (relationHash + (name == null ? 0 : name.hashCode())) * 31;
+        List<String> siblings = this.siblings;
+        return nameHash + (siblings != null ? siblings.hashCode() : 0);
+    }
+
+    /**
+     * The output includes both phone fields, so the string carries contact numbers wherever it is
+     * logged.
+     */
+    @Override
+    public final String toString() {
+        String phone = this.phone;
+        String phone2 = this.phone2;
+        String relation = this.relation;
+        String name = this.name;
+        List<String> siblings = this.siblings;
+        StringBuilder builder = StringBuilders.startWith("SupPfParent(phone=", phone, ", phone2=", phone2, ", relation=");
+        TextUtil.appendFields(builder, relation, ", name=", name, ", siblings=");
+        return ListText.appendAndClose(builder, siblings, ")");
+    }
+}

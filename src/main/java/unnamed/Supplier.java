@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A source of a value with no arguments, obtained through get.
+ */
+public interface Supplier {
+    Object get();
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class SupportChatGate {
+
+	private static final String KEY = "show_support_chat";
+	public static final int SUPPORT_ID = 3;
+	public static final SupportChatGate INSTANCE = new SupportChatGate();
+
+	private SupportChatGate() {}
+
+	// Only the staff/admin support chat can be hidden; every other chat is visible
+	public static boolean isSupportChatVisible(Context context, ChatEntity chatEntity)
+	{
+		// The id 3 repeats SUPPORT_ID, and only the types staff or admin count.
+		if(chatEntity.getId() == 3
+		        && (Objects2.areEqual(chatEntity.getType(), "staff") || Objects2.areEqual(chatEntity.getType(), "admin")))
+		{
+			// The preference defaults to true. Once it is false, the support chat stays hidden
+			// even with unread messages.
+			if(context.getSharedPreferences("AppSession", 0).getBoolean("show_support_chat", true))
+			{
+				String lastMessage = chatEntity.getLastMessage();
+				if(lastMessage != null && !StringChecks.isBlank(lastMessage))
+				{
+					return true;
+				}
+				String lastMsgTime = chatEntity.getLastMsgTime();
+				// With the preference on, an empty support chat stays hidden. It shows once it has
+				// a non-blank last message or time, or an unread count above 0.
+				if(lastMsgTime != null && !StringChecks.isBlank(lastMsgTime) || chatEntity.getUnreadCount() > 0)
+				{
+					return true;
+				}
+			}
+			return false;
+		}
+		return true;
+	}
+}

@@ -1,0 +1,109 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Value holder compared on all six fields. equals, hashCode and toString must list the same ones.
+ */
+public final class SwitchRoleData {
+
+    private List<ChildProfile> children;
+    private String gender;
+    private int id;
+    private String image;
+    private String name;
+    private TeamInfo team;
+
+    /**
+     * Returns the stored list itself as a raw List, not a copy.
+     */
+    public final List getChildren() {
+        return this.children;
+    }
+
+    public final String getGender() {
+        return this.gender;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getImage() {
+        return this.image;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final boolean equals(Object object) {
+        if (this == object) {
+            return true;
+        }
+        if (!(object instanceof SwitchRoleData)) {
+            return false;
+        }
+        SwitchRoleData switchRoleData = (SwitchRoleData) object;
+        if (this.id != switchRoleData.id) {
+            return false;
+        }
+        if (!Objects2.equal(this.name, switchRoleData.name)) {
+            return false;
+        }
+        if (!Objects2.equal(this.image, switchRoleData.image)) {
+            return false;
+        }
+        if (!Objects2.equal(this.gender, switchRoleData.gender)) {
+            return false;
+        }
+        // List equality depends on order, so the same children in a different order are not equal.
+        if (!Objects2.equal(this.children, switchRoleData.children)) {
+            return false;
+        }
+        return Objects2.equal(this.team, switchRoleData.team);
+    }
+
+    public final TeamInfo getTeam() {
+        return this.team;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Standard 31-multiplier fold where each null field adds 0. An object with id 0 and every
+        // other field null hashes to 0.
+        int hashCode = Integer.hashCode(this.id) * 31;
+        String str = this.name;
+        int i = 0;
+        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.image;
+        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.gender;
+        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        List list = this.children;
+        int hashCode5 = (hashCode4 + (list == null ? 0 : list.hashCode())) * 31;
+        TeamInfo teamInfo = this.team;
+        if (teamInfo != null) {
+            i = teamInfo.hashCode();
+        }
+        return hashCode5 + i;
+    }
+
+    @Override
+    public final String toString() {
+        int i = this.id;
+        String str = this.name;
+        String str2 = this.image;
+        String str3 = this.gender;
+        List list = this.children;
+        TeamInfo teamInfo = this.team;
+        StringBuilder sb = HashUtils.buildStringWithInt("SwitchRoleData(id=", i, ", name=", str, ", image=");
+        TextUtil.appendFourStrings(sb, str2, ", gender=", str3, ", children=");
+        sb.append(list);
+        sb.append(", team=");
+        sb.append(teamInfo);
+        sb.append(")");
+        return sb.toString();
+    }
+}

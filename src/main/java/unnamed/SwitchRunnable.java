@@ -1,0 +1,206 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Bitmap;
+import android.os.RemoteException;
+import android.util.Pair;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.welvilin.resalaty.BaseActivity;
+import com.welvilin.resalaty.MediaEditorActivity;
+import com.welvilin.resalaty.MessagesActivity;
+import com.welvilin.resalaty.OfficeViewerActivity;
+import com.welvilin.resalaty.PdfViewerActivity;
+import com.welvilin.resalaty.UpdateChecker;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.CopyOnWriteArraySet;
+import java.util.concurrent.ExecutionException;
+
+/**
+ * Each variant reads first, second and number as different types, so a mismatched variant fails
+ * with ClassCastException.
+ */
+public final class SwitchRunnable implements Runnable {
+    public final int number;
+    public final Object first;
+    public final Object second;
+    public final int variant;
+
+    public SwitchRunnable(Object obj, int i, Object obj2, int i2) {
+        this.variant = i2;
+        this.first = obj;
+        this.number = i;
+        this.second = obj2;
+    }
+
+    /**
+     * Same as the other constructor; only the order of the arguments differs.
+     */
+    public SwitchRunnable(Object obj, Object obj2, int i, int i2) {
+        this.variant = i2;
+        this.first = obj;
+        this.second = obj2;
+        this.number = i;
+    }
+
+    @Override
+    public final void run() {
+        int variant = this.variant;
+        Object second = this.second;
+        Object first = this.first;
+        int number = this.number;
+        switch (variant) {
+            case 0:
+                a6 registry = (fl0) first;
+                Object result = ((q5) second).a;
+                // number is the request code; with no key registered for it, the result is
+                // dropped.
+                String str = (String) registry.a.get(number);
+                if (str != null) {
+                    x5 entry = (x5) registry.e.get(str);
+                    p5 callback = null;
+                    if (entry != null) {
+                        callback = entry.a;
+                    }
+                    // Covers both a missing entry and an entry with no callback; the result is
+                    // then stored in f under the key and the key removed from g.
+                    if (callback == null) {
+                        registry.g.remove(str);
+                        registry.f.put(str, result);
+                        return;
+                    }
+                    p5 callback2 = entry.a;
+                    // The callback runs only if the key was still in d; otherwise the result is
+                    // dropped without being stored.
+                    if (registry.d.remove(str)) {
+                        callback2.e(result);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            case 1:
+                a6 registry2 = (fl0) first;
+                // Reports result code 0 with an intent that carries the SendIntentException as an
+                // extra.
+                registry2.a(number, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) second));
+                return;
+            case 2:
+                ((f31) first).b.g(number, second);
+                return;
+            case 3:
+                t61 holder = (t61) first;
+                ((u61) second).l(holder.a, holder.b, number);
+                return;
+            case 4:
+                // A CopyOnWriteArraySet iterator walks a snapshot, so listeners added or removed
+                // during the loop do not affect this pass.
+                Iterator iterator = ((CopyOnWriteArraySet) first).iterator();
+                while (iterator.hasNext()) {
+                    ih2 listenerHolder = (ih2) iterator.next();
+                    if (!listenerHolder.d) {
+                        // -1 skips the call on b, but c is still set and second is still notified.
+                        if (number != -1) {
+                            listenerHolder.b.b(number);
+                        }
+                        listenerHolder.c = true;
+                        ((gh2) second).b(listenerHolder.a);
+                    }
+                }
+                return;
+            case 5:
+                f93 playerState = (f93) first;
+                q32 future = (q32) second;
+                q15 sessionResult;
+                try {
+                    // Lets the compiler accept the checked exceptions caught below.
+                    if (false) {
+                        throw (ExecutionException) null;
+                    }
+                    if (false) {
+                        throw (InterruptedException) null;
+                    }
+                    sessionResult = (q15) future.c;
+                    p62.i(sessionResult, "SessionResult must not be null");
+                } catch (CancellationException e) {
+                    yz.N("MCImplBase", "Session operation cancelled", e);
+                    sessionResult = new q15(1);
+                } catch (ExecutionException | InterruptedException e) {
+                    yz.N("MCImplBase", "Session operation failed", e);
+                    sessionResult = new q15(-1);
+                }
+                b22 iMediaSession = playerState.z;
+                // With no z, the result is never sent. A RemoteException is logged and not
+                // rethrown.
+                if (iMediaSession != null) {
+                    try {
+                        iMediaSession.g(playerState.c, number, sessionResult.b());
+                        return;
+                    } catch (RemoteException e) {
+                        yz.M("MCImplBase", "Error in sending");
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            case 6:
+                MediaEditorActivity.showAdjustPreview(number, (MediaEditorActivity) first, (Bitmap) second);
+                return;
+            case 7:
+                ((kf3) ((md6) first).h).h.l((Integer) ((Pair) second).first, (xe3) ((Pair) second).second, number);
+                return;
+            case 8:
+                MessagesActivity.applyOutboxEntry((MessagesActivity) first, (com.welvilin.resalaty.OutboxStore.OutboxEntry) second, number);
+                return;
+            case 9:
+                ArrayList arrayList = (ArrayList) first;
+                Bitmap bitmap = (Bitmap) second;
+                int flags = OfficeViewerActivity.INIT_FLAGS;
+                ((ImageView) arrayList.get(number)).setImageBitmap(bitmap);
+                ((ImageView) arrayList.get(number)).setMinimumHeight(0);
+                return;
+            case 10:
+                PdfTextSearcher pdfTextSearcher = (PdfTextSearcher) first;
+                Activity activity = (PdfViewerActivity) second;
+                int initialPage = PdfViewerActivity.INITIAL_PAGE_INDEX;
+                // The lines are joined with newlines on this thread; only the display is posted to
+                // the UI thread.
+                String text = vi0.P0(pdfTextSearcher.getLines(number), "\n", null, null, new ValueMapper(25), 30);
+                activity.runOnUiThread(new DispatchRunnable4(activity, 4, text));
+                return;
+            case 11:
+                String str2 = (String) first;
+                TextView textView = (TextView) second;
+                StatusTextAnimator animator = StatusTextAnimator.INSTANCE;
+                // Null text, or text that cc5.n0 accepts, fades the view out over 500 ms. Other
+                // text is set only when number is positive.
+                if (str2 == null || cc5.n0(str2)) {
+                    textView.animate().alpha(0.0f).setDuration(500).start();
+                    return;
+                } else if (number > 0) {
+                    textView.setText(str2);
+                    return;
+                } else {
+                    return;
+                }
+            default:
+                // Every variant above 11 ends up here.
+                BaseActivity baseActivity = (BaseActivity) first;
+                UpdateChecker.showSheetWhenFocused(number, (VersionResponse) second, baseActivity);
+                return;
+        }
+    }
+
+    public SwitchRunnable(int i, MediaEditorActivity mediaEditorActivity, Bitmap bitmap) {
+        this.variant = 6;
+        this.number = i;
+        this.first = mediaEditorActivity;
+        this.second = bitmap;
+    }
+}

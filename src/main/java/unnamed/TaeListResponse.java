@@ -1,0 +1,56 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Response body holding status, message and an exam list, any of which may be null.
+ */
+public final class TaeListResponse {
+    private final List<Exam> data = null;
+    private final String message = null;
+    private final String status = null;
+
+    public final List getData() {
+        return this.data;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        // Equality covers status, message and data; hashCode folds in the same three fields, so
+        // the two stay consistent.
+        if (!(obj instanceof TaeListResponse)) {
+            return false;
+        }
+        TaeListResponse taeListResponse = (TaeListResponse) obj;
+        return Objects2.equal(this.status, taeListResponse.status) && Objects2.equal(this.message, taeListResponse.message) && Objects2.equal(this.data, taeListResponse.data);
+    }
+
+    public final int hashCode() {
+        String str = this.status;
+        // Each field is added and then multiplied by 31 before the next, so field order changes
+        // the hash; a null field counts as 0.
+        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        String str2 = this.message;
+        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        List<Exam> list = this.data;
+        return hashCode2 + (list != null ? list.hashCode() : 0);
+    }
+
+    public final String toString() {
+        String str = this.status;
+        String str2 = this.message;
+        List<Exam> list = this.data;
+        StringBuilder sb = MiscUtils.newBuilder5Strings("TaeListResponse(status=", str, ", message=", str2, ", data=");
+        return HashUtils.appendListAndString(sb, list, ")");
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import com.welvilin.resalaty.TeamReportFragment;
+
+/**
+ * kind 0 selects the average sort and any other kind selects the attendance sort. Both return the
+ * unit value.
+ */
+public final class TaskProvider implements ValueSupplier {
+
+    public final int kind;
+    public final TeamReportFragment service;
+
+    public TaskProvider(TeamReportFragment teamReportFragment, int kind) {
+        this.kind = kind;
+        this.service = teamReportFragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                TeamReportFragment.selectAverageSort(this.service);
+                return UnitValue.INSTANCE;
+            default:
+                TeamReportFragment.selectAttendanceSort(this.service);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

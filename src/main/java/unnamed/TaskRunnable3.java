@@ -1,0 +1,520 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.OvershootInterpolator;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.EnhancedIntentService;
+import com.welvilin.resalaty.AnimationConfig;
+import com.welvilin.resalaty.AudioPlayerActivity;
+import com.welvilin.resalaty.AutoExamActivity;
+import com.welvilin.resalaty.CropOverlayView;
+import com.welvilin.resalaty.ItemOverlay;
+import com.welvilin.resalaty.LiveRoomActivity;
+import com.welvilin.resalaty.MainActivity;
+import com.welvilin.resalaty.MediaCache;
+import com.welvilin.resalaty.MediaEditorActivity;
+import com.welvilin.resalaty.RoomPresence;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.logging.Logger;
+
+import livekit.org.webrtc.EglRenderer;
+
+/**
+ * Runs one of several deferred UI, media and transport tasks, selected by {@code kind}.
+ */
+public final class TaskRunnable3 implements Runnable {
+    // fields
+    public final int kind;
+    /**
+     * Meaning and type of each field depend on kind; run() casts them per case, so a value of the
+     * wrong type throws ClassCastException there.
+     */
+    public final Object target, extra, payload;
+
+    /**
+     * Always builds kind 23. The MediaSessionState argument is not stored.
+     */
+    public TaskRunnable3(MediaSessionState aMediaSessionState, MediaNotificationSession aMediaNotificationSession, String aString, Bundle aBundle) {
+        this.kind = 23;
+        this.target = aMediaNotificationSession;
+        this.extra = aString;
+        this.payload = aBundle;
+    }
+
+    /**
+     * Each case reads the three fields in its own order, then returns or breaks. Nothing runs
+     * after the switch, so break and return act the same.
+     */
+    @Override
+    public final void run() {
+        switch (kind) {
+            case (0): {
+                AudioPlayerActivity aThis = (AudioPlayerActivity) target;
+                String aFragment = (String) extra;
+                String aMessageId = (String) payload;
+                AudioPlayerActivity.loadBackdrop(aThis, aFragment, aMessageId);
+                return;
+            }
+            case (1): {
+                EditText editText = (EditText) target;
+                ScrollView scroll_root = (ScrollView) extra;
+                AutoExamActivity aThis = (AutoExamActivity) payload;
+                // Scrolls by how far the field's bottom, plus a 16dp gap, lies below the scroll
+                // view's visible bottom (bottom padding excluded). With density 2, field bottom
+                // 900 and visible bottom 880, it scrolls 20 + 32 = 52px.
+                int[] etLoc = new int[2]; editText.getLocationInWindow(etLoc);
+                int[] rootLoc = new int[2]; scroll_root.getLocationInWindow(rootLoc);
+                int anInt = etLoc[1] + editText.getHeight() - (rootLoc[1] + scroll_root.getHeight() - scroll_root.getPaddingBottom())
+                        + (int) (16 * aThis.getResources().getDisplayMetrics().density);
+                // Scrolls only downward. A field that is already fully visible gives zero or less
+                // and is left alone.
+                if (anInt > 0)
+                    scroll_root.smoothScrollBy(0, anInt);
+                return;
+            }
+            case (2): {
+                View aView = (View) target;
+                LinearLayout aCard = (LinearLayout) extra;
+                FrameLayout root = (FrameLayout) payload;
+
+                AnimationConfig aDefault = AnimationConfig.INSTANCE;
+                int[] anchorLoc = new int[2]; aView.getLocationOnScreen(anchorLoc);
+                int[] cardLoc = new int[2]; aCard.getLocationOnScreen(cardLoc);
+                // The pivot sits under the anchor's horizontal centre, clamped into the card. With
+                // the card at x=200 and 150 wide, an anchor centre at 300 gives pivot 100, and one
+                // at 400 is clamped to 150.
+                float ix = MathUtils.clamp((anchorLoc[0] + (aView.getWidth() / 2f)) - cardLoc[0], 0f, aCard.getWidth());
+                aCard.setPivotX(ix);
+                // An anchor below the card's top grows the card from its bottom edge; otherwise it
+                // grows from the top.
+                aCard.setPivotY(anchorLoc[1] > cardLoc[1] ? aCard.getHeight() : 0f);
+
+                // Start values for the pop-in: 60% size and invisible, animated to full over 220ms
+                // with a slight overshoot while the root fades in over 180ms.
+                aCard.setScaleX(0.6f);
+                aCard.setScaleY(0.6f);
+                aCard.setAlpha(0f);
+
+                aCard.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(220).setInterpolator(new OvershootInterpolator(1.1f)).start();
+                root.animate().alpha(1f).setDuration(180).start();
+                return;
+            }
+            case (3): {
+                String aHash = (String) extra;
+                Context ctx = (Context) target;
+                MediaCache.resolve((UnaryFunction) payload, ctx, aHash);
+                return;
+            }
+            case (4): {
+                VideoSinkWrapper aThis = (VideoSinkWrapper) target;
+                FrameSink frameListener = (FrameSink) extra;
+                RetryException retryException = (RetryException) payload;
+                ChunkData formatHolder = aThis.inputFormat;
+                // The input format must already be set before the renderer is built from it.
+                Objects2.checkNotNull(formatHolder);
+                frameListener.setRenderer(new SubscriptionEvent(retryException, formatHolder));
+                return;
+            }
+            case (5): {
+                CallChain aThis = (CallChain) target;
+                ResponseListener aResponseListener = (ResponseListener) extra;
+                ServerResponse aResponse = (ServerResponse) payload;
+                CallRequest aCall = (CallRequest) aThis.request;
+                // A call cancelled before its response is delivered reports an IOException
+                // instead. The listener gets exactly one of onError or onSuccess.
+                if (aCall.call.isCanceled())
+                    aResponseListener.onError(aCall, new IOException("Canceled"));
+                else
+                    aResponseListener.onSuccess(aCall, aResponse);
+                return;
+            }
+            case (6): {
+                CallChain aThis = (CallChain) target;
+                ResponseListener aRunnable = (ResponseListener) extra;
+                Throwable aThrowable = (Throwable) payload;
+                aRunnable.onError((CallRequest) aThis.request, aThrowable);
+                return;
+            }
+            case (7): {
+                EventBus aThis = (EventBus) target;
+                TransportTarget aTransportContext = (TransportTarget) extra;
+                String aTransportName = aTransportContext.name;
+                TransportEvent anEvent = (TransportEvent) payload;
+                Logger logger = EventBus.logger;
+                try {
+                    EventSerializer transport = aThis.backends.get(aTransportName);
+                    // An unregistered transport name is logged and the event goes nowhere.
+                    if (transport == null) {
+                        String message = "Transport backend '" + aTransportName + "' is not registered";
+                        logger.warning(message);
+                        new IllegalArgumentException(message);
+                    } else {
+                        TransportEvent processedEvent = ((EventDecorator) transport).decorate(anEvent);
+                        // Only the decorated event is scheduled, never the raw one.
+                        aThis.executor.schedule(new MultiTask(aThis, aTransportContext, processedEvent, 2));
+                    }
+                } catch (Exception unused) {
+                    // Any failure while decorating or scheduling is logged here and not passed on
+                    // to the caller.
+                    logger.warning("Error scheduling event " + unused.getMessage());
+                }
+                return;
+            }
+            case (8): {
+                ViewGroup mContainer = (ViewGroup) target;
+                View mView = (View) extra;
+                androidx.fragment.app.c mManager = (androidx.fragment.app.c) payload;
+
+                // The view transition on the container ends before the manager call below.
+                mContainer.endViewTransition(mView);
+                mManager.c.a.c(mManager);
+                return;
+            }
+            case (9): {
+                DrmSessionEvent aThis = (DrmSessionEvent) target;
+                ReloadListener illegalArgumentException = (ReloadListener) extra;
+                Exception exception = (Exception) payload;
+                illegalArgumentException.onError(aThis.windowIndex, aThis.periodId, exception);
+                return;
+            }
+            case (10): {
+                EglRenderer aThis = (EglRenderer) target;
+                CountDownLatch completionLatch = (CountDownLatch) extra;
+                EglRenderer.FrameListener callback = (EglRenderer.FrameListener) payload;
+                EglRenderer.c(aThis, completionLatch, callback);
+                return;
+            }
+            case (11): {
+                EmojiCompatLoader aThis = (EmojiCompatLoader) target;
+                Coroutines shim = (Coroutines) extra;
+                ThreadPoolExecutor mExecutor = (ThreadPoolExecutor) payload;
+                try {
+                    ReflectionFontProvider provider = CollectionUtils.createFontProvider(aThis.context);
+                    // Thrown so that the catch below reports it through the same path as any other
+                    // load failure.
+                    if (provider == null) throw new RuntimeException("EmojiCompat font provider not available on this device.");
+                    EmojiCompatState state1 = (EmojiCompatState) provider.loader;
+                    // The executor is set under the state's lock before load starts.
+                    synchronized (state1.lock) {
+                        state1.executor = mExecutor;
+                    }
+                    provider.loader.load(new ExecutorShutdownCallback(shim, mExecutor));
+                    return;
+                } catch (Throwable throwable) {
+                    shim.onFailed(throwable);
+                    mExecutor.shutdown();
+                    return;
+                }
+            }
+            case (12): {
+                EnhancedIntentService aThis = (EnhancedIntentService) target;
+                Intent intent = (Intent) extra;
+                ApiClient rpc = (ApiClient) payload;
+                EnhancedIntentService.a(aThis, intent, rpc);
+                return;
+            }
+            case (13): {
+                View aThis = (View) target;
+                ItemOverlay activity = (ItemOverlay) extra;
+                View contentRow = (View) payload;
+                ItemOverlay.updateDotPosition(aThis, activity, contentRow);
+                return;
+            }
+            case (14): {
+                ControllerHolder aThis = (ControllerHolder) target;
+                Bitmap bitmap = (Bitmap) extra;
+                ChunkData resizeResult = (ChunkData) payload;
+                ((FrameRenderer) aThis.controller).render(bitmap, resizeResult);
+                return;
+            }
+            case (15): {
+                LinearLayout toolbar_wrapper = (LinearLayout) target;
+                View app_bar = (View) extra;
+                RoomPresence roomPresence = (RoomPresence) payload;
+                ViewGroup.LayoutParams layoutParams = toolbar_wrapper.getLayoutParams();
+                // Assumes the wrapper's parent is a FrameLayout. The margin places it 8dp below
+                // the app bar's bottom.
+                FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layoutParams;
+                lp.topMargin = (app_bar.getBottom() + roomPresence.dp(8));
+                // The changed margin takes effect only through this layout pass.
+                toolbar_wrapper.requestLayout();
+                return;
+            }
+            case (16): {
+                LiveRoomActivity aThis = (LiveRoomActivity) target;
+                String callId = (String) extra;
+                String peerId = (String) payload;
+                aThis.getCallManager().connect(callId, peerId);
+                return;
+            }
+            case (17): {
+                MainActivity aThis = (MainActivity) target;
+                TextView banner = (TextView) extra;
+                TextView actionButton = (TextView) payload;
+                MainActivity.showSlowConnectionHint(aThis, banner, actionButton);
+                return;
+            }
+            case (18): {
+                TextEditSheet aThis = (TextEditSheet) target;
+                UnaryFunction onTextEdit = (UnaryFunction) payload;
+                String text = (String) extra;
+                // The sheet is dismissed before the callback runs. A null text is delivered as an
+                // empty string, and the text is always trimmed.
+                aThis.dismiss();
+                if (text == null) text = "";
+                onTextEdit.invoke(StringUtils.trim(text).toString());
+                return;
+            }
+            case (19): {
+                CropOverlayView aThis = (CropOverlayView) target;
+                ImageView topSlot = (ImageView) extra;
+                Bitmap currentBitmap = (Bitmap) payload;
+                // With no overlay, nothing happens.
+                if (aThis != null) aThis.setBounds(MediaEditorActivity.computeImageBounds(topSlot, currentBitmap));
+                return;
+            }
+            case (20): {
+                MediaEditorActivity aThis = (MediaEditorActivity) target;
+                Uri uri = (Uri) payload;
+                String durationStr = (String) extra;
+                MediaEditorActivity.loadFilmstrip(aThis, uri, durationStr);
+                return;
+            }
+            case (21): {
+                Bitmap src = (Bitmap) target;
+                MediaEditorActivity ctx = (MediaEditorActivity) extra;
+                Bitmap cb = (Bitmap) payload;
+                MediaEditorActivity.processPreview(src, ctx, cb);
+                return;
+            }
+            case (22): {
+                MediaEditorActivity aThis = (MediaEditorActivity) target;
+                String uriKey = (String) extra;
+                ArrayList frames = (ArrayList) payload;
+                MediaEditorActivity.applyFilmstripFrames(aThis, uriKey, frames);
+                return;
+            }
+            case (23): {
+                MediaNotificationSession aThis = (MediaNotificationSession) target;
+                String mediaId = (String) extra;
+                Bundle extras = (Bundle) payload;
+
+                aThis.verifyThread();
+                MediaPlayerControl player = aThis.player;
+                // When the player check fails, the empty timeline is searched instead, so no entry
+                // is found and nothing is sent.
+                Iterator iterator =
+                        (player.isShuffleModeEnabled() ? player.getCurrentTimeline() : EmptyTimeline.EMPTY)
+                        .entries.itemIterator();
+                PlaybackEntry targetItem = null;
+                while (iterator.hasNext()) {
+                    PlaybackEntry next = (PlaybackEntry) iterator.next();
+                    // Only entries with code 0 whose action equals mediaId count, and the first
+                    // such entry is used.
+                    if (next.code == 0 && next.action.equals(mediaId)) { targetItem = next; break; }
+                }
+                // An unknown mediaId, or an entry no longer in the timeline, ends the task without
+                // sending anything.
+                if (targetItem == null) break;
+                aThis.verifyThread();
+                boolean insidePlaylist = (player.isShuffleModeEnabled() ? player.getCurrentTimeline() : EmptyTimeline.EMPTY).entries.contains(targetItem);
+                if (!insidePlaylist) break;
+                PlaybackEntry newEntry = new PlaybackEntry(mediaId, extras);
+                Bundle emptyConfig = Bundle.EMPTY;
+                aThis.verifyThread();
+                // If the player check fails by now, the listener gets a failed future with result
+                // -100 instead of a message.
+                PendingResult op =
+                        player.isShuffleModeEnabled() ? player.createMessage(newEntry) : new ErrorFuture(new ErrorResult(-100));
+                op.addListener(
+                        new FutureCallbackAdapter(op, 0, new KeyPrefixType(mediaId, 6)),
+                        MainDispatcher.INSTANCE);
+                break;
+            }
+            case (24): {
+                PeriodQueue ownerQueue = (PeriodQueue) target;
+                ArrayBuilder2 b = (ArrayBuilder2) extra;
+                PeriodKey readingPeriod = (PeriodKey) payload;
+                AnalyticsTracker m = ownerQueue.analyticsTracker;
+                ImmutableArray arr = b.build();
+                QueueTracker m1 = m.queueTracker;
+                PlayerControl pl = m.player;
+                pl.getClass();
+                // The queue is replaced by a frozen copy of the built array.
+                m1.queue = FrozenList.copyOf(arr);
+                // The playing and reading periods change only for a non-empty queue, and
+                // readingPeriod must then be non-null.
+                if(!arr.isEmpty()) {
+                    m1.playingPeriod = (PeriodKey) arr.get(0);
+                    readingPeriod.getClass();
+                    m1.readingPeriod = readingPeriod;
+                }
+                // A current period that is already set is kept. One is derived only when none
+                // exists.
+                if (((PeriodKey) m1.currentPeriod) == null) m1.currentPeriod = QueueTracker.findCurrentPeriod(pl, (FrozenList) m1.queue, (PeriodKey) m1.playingPeriod, (MediaMetadata2) m1.period);
+                m1.updateTimeline(pl.currentTimeline());
+                return;
+            }
+            case (25): {
+                MediaSessionCore aThis = (MediaSessionCore) target;
+                Runnable outerCallback = (Runnable) extra;
+                CommandRequest commandRequest = (CommandRequest) payload;
+                // The outer callback runs before the controller is removed.
+                outerCallback.run();
+                aThis.sessionImpl.connectedControllers.removeController(commandRequest);
+                return;
+            }
+            case (26): {
+                KeyEventHandler aThis = (KeyEventHandler) target;
+                CommandRequest aMediaSessionManager = (CommandRequest) extra;
+                KeyEvent aKeyEvent = (KeyEvent) payload;
+                MediaSessionCore aMediaSession = (MediaSessionCore) aThis.session;
+                // System controllers have the key handled directly. Any other controller goes
+                // through the key dispatcher with command 1.
+                if (aMediaSession.isSystemController(aMediaSessionManager))
+                    aMediaSession.handleKeyEvent(aKeyEvent, false);
+                else {
+                    KeyEventDispatcher keyEventDispatcher = aMediaSession.keyDispatcher;
+                    RemoteUserInfoWrapper info1 = aMediaSessionManager.info;
+                    info1.getClass();
+                    keyEventDispatcher.dispatch(1, new PlayerCommandHandler(keyEventDispatcher, 1), info1, true);
+                }
+                // Cleared on both paths, so the same event is not handled twice.
+                aThis.pendingEvent = null;
+                return;
+            }
+            case (27): {
+                MediaSessionHost aThis = (MediaSessionHost) target;
+                MediaSessionState aCallback = (MediaSessionState) extra;
+                PlaybackSessionHolder aPlaybackSessionHolder = (PlaybackSessionHolder) payload;
+                MediaSessionCore aMediaSessionCore = aPlaybackSessionHolder.session;
+                MediaSessionHost aMediaSessionHost = aCallback.host;
+                HashMap aNotificationSessions = aCallback.controllerMap;
+
+                // Each session holder gets one notification session. Later calls only replace the
+                // callback at the end.
+                if (aNotificationSessions.containsKey(aPlaybackSessionHolder))
+                    ;
+                else {
+                    NotificationListener aNotificationListener =
+                            new NotificationListener(aMediaSessionHost, aPlaybackSessionHolder);
+                    Bundle aPersistContext = new Bundle();
+                    // This flag is copied into the hints bundle of the new session.
+                    aPersistContext.putBoolean("androidx.media3.session.MediaNotificationManager", true);
+                    SessionTokenRef options = aMediaSessionCore.token;
+
+                    options.getClass();
+                    Bundle emptyOptions = Bundle.EMPTY;
+                    MediaUtil.assertMainThread();
+                    Bundle additionalSessionHints = new Bundle(aPersistContext);
+                    Looper aPlaybackLooper = Looper.getMainLooper();
+                    aPlaybackLooper.getClass();
+                    MainHandler aNotificationSession = new MainHandler(aPlaybackLooper);
+                    BitmapLoaderRef aBitmapLoader = null;
+                    // A bitmap loader is attached only when the token's info is active; otherwise
+                    // it stays null.
+                    if (options.info.isActive()) {
+                        aBitmapLoader = new BitmapLoaderRef(4, new ContextBitmapLoader(aMediaSessionHost));
+                    }
+                    MediaNotificationSession aMediaNotificationSession =
+                            new MediaNotificationSession(aMediaSessionHost, options, additionalSessionHints, aNotificationListener, aPlaybackLooper, aNotificationSession, aBitmapLoader);
+                    MediaUtil.postOrRun(new Handler(aPlaybackLooper), new DeferredActionRunnable(aNotificationSession, aMediaNotificationSession, 0));
+                    // The map entry is added before the listener, so a repeat call for the same
+                    // holder finds it.
+                    aNotificationSessions.put(aPlaybackSessionHolder, aNotificationSession);
+                    aNotificationSession.addListener(new TaskRunnable8(aCallback, aNotificationSession, aNotificationListener, aPlaybackSessionHolder, 5), aCallback.executor);
+                }
+                aMediaSessionCore.callback = new ViewRunnable(13, aThis);
+                return;
+            }
+            case (28): {
+                MediaSessionCore s = (MediaSessionCore) target;
+                MediaSessionCommand cmd = (MediaSessionCommand) payload;
+                // A command is queued only while no controller is attached. Otherwise it is
+                // dropped.
+                if (!s.hasController())
+                    AtomicHelper.putCommand(s.commandQueue, cmd);
+                return;
+            }
+            // Any kind without its own case, whether 29 or a stray value, lands here.
+            default: {
+                MediaSourceEventTarget eventTarget = (MediaSourceEventTarget) target;
+                SourceEventListener listener = (SourceEventListener) extra;
+                SourceLoadInfo loadInfo = (SourceLoadInfo) payload;
+                listener.onEvent(eventTarget.windowIndex, (PeriodKey) eventTarget.periodId, loadInfo);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Always builds kind 7. The callback is not stored.
+     */
+    public TaskRunnable3(EventBus eventBus, TransportTarget transportTarget, ScheduleCallback callback, TransportEvent event) {
+        this.kind = 7;
+        this.target = eventBus;
+        this.extra = transportTarget;
+        this.payload = event;
+    }
+
+    /**
+     * Always builds kind 3. The callback goes in payload and the value in extra.
+     */
+    public TaskRunnable3(UnaryFunction callback, Context context, String value) {
+        this.kind = 3;
+        this.extra = value;
+        this.target = context;
+        this.payload = callback;
+    }
+
+    /**
+     * The kind comes first, and extra must be a String.
+     */
+    public TaskRunnable3(int kind, Object target, Object payload, String extra) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+        this.extra = extra;
+    }
+
+    /**
+     * Always builds kind 19. The activity is not stored.
+     */
+    public TaskRunnable3(CropOverlayView overlay, MediaEditorActivity activity, ImageView imageView, Bitmap bitmap) {
+        this.kind = 19;
+        this.target = overlay;
+        this.extra = imageView;
+        this.payload = bitmap;
+    }
+
+    /**
+     * The kind comes last. The fields are stored exactly as passed.
+     */
+    public TaskRunnable3(Object target, Object extra, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+        this.payload = payload;
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
+import com.welvilin.resalaty.SnackbarHelper;
+import com.welvilin.resalaty.SpotlightTour;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLConnection;
+
+import livekit.org.webrtc.EglBase10Impl;
+import livekit.org.webrtc.EglBase14Impl;
+
+public final class TaskRunner implements Runnable {
+
+    public TaskRunner(int i) {
+        this.mode = i;
+    }
+
+    public TaskRunner(VideoSinkWrapper videoSinkWrapper, FrameListener frameListener, FrameOptions frameOptions) {
+        this.mode = 3;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0: {
+                // Static field read; the value is not used.
+                int value = AlarmManagerSchedulerBroadcastReceiver.a;
+                break;
+            }
+            case 1:
+                SnackbarHelper.hideCurrent();
+                break;
+            case 2:
+                try {
+                    URLConnection openConnection = new URL("https://connectivity.example/").openConnection();
+                    HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
+                    httpURLConnection.setRequestMethod("HEAD");
+                    httpURLConnection.setConnectTimeout(5000);
+                    httpURLConnection.setReadTimeout(5000);
+                    httpURLConnection.getResponseCode();
+                    httpURLConnection.disconnect();
+
+                    NetworkStatus.setOffline(false);
+                    return;
+                } catch (Exception e) {
+
+                    NetworkStatus.setOffline(true);
+                    return;
+                }
+            case 3:
+                break;
+            case 4:
+                EglBase10Impl.EglConnection.b();
+                break;
+            case 5:
+                EglBase14Impl.EglConnection.b();
+                return;
+            case 7:
+                OfflineRecordingStore.notifyListeners();
+            case 6:
+                return;
+            case 8:
+                SpotlightTour.revealCurrentStep();
+                return;
+            case 9:
+                SpotlightTour.endTour();
+                return;
+            case 10:
+                SpotlightTour.advance(false);
+                return;
+            case 11:
+                SpotlightTour.advance(true);
+                return;
+            default:
+                return;
+        }
+    }
+
+    private final void onReset() {
+    }
+
+    private final void onPause() {
+    }
+
+    private final void onIdle() {
+    }
+
+    public final int mode;
+}

@@ -1,0 +1,77 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Only the no-arg constructor exists: status starts as an empty string and the other three fields
+ * start as null.
+ */
+public final class TcPeersResponse {
+    private final String message;
+    private final List<TcPeer> peers;
+    private final String status;
+    private final String subject;
+
+    public TcPeersResponse() {
+        this.status = "";
+        this.message = null;
+        this.subject = null;
+        this.peers = null;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final List<TcPeer> getPeers() {
+        return this.peers;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getSubject() {
+        return this.subject;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TcPeersResponse)) {
+            return false;
+        }
+        TcPeersResponse tcPeersResponse = (TcPeersResponse) obj;
+        // Compares the same four fields that hashCode mixes, so equal responses hash alike.
+        return Objects2.areEqual(this.status, tcPeersResponse.status) && Objects2.areEqual(this.message, tcPeersResponse.message) && Objects2.areEqual(this.subject, tcPeersResponse.subject) && Objects2.areEqual(this.peers, tcPeersResponse.peers);
+    }
+
+    @Override
+    public final int hashCode() {
+        // status is hashed without a null check, so it must stay non-null. Result is ((status*31 +
+        // message)*31 + subject)*31 + peers, with null fields counting 0.
+        int hashCode = this.status.hashCode() * 31;
+        String message = this.message;
+        int hashCode2 = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
+        String subject = this.subject;
+        int hashCode3 = (hashCode2 + (subject == null ? 0 : subject.hashCode())) * 31;
+        List<TcPeer> peers = this.peers;
+        return hashCode3 + (peers != null ? peers.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        String status = this.status;
+        String message = this.message;
+        String subject = this.subject;
+        List<TcPeer> peers = this.peers;
+        StringBuilder newBuilder5Strings = MiscUtils.newBuilder5Strings("TcPeersResponse(status=", status, ", message=", message, ", subject=");
+        newBuilder5Strings.append(subject);
+        newBuilder5Strings.append(", peers=");
+        newBuilder5Strings.append(peers);
+        newBuilder5Strings.append(")");
+        return newBuilder5Strings.toString();
+    }
+}

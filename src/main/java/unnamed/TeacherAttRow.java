@@ -1,0 +1,82 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson row. late_minutes and recorded_at come from snake_case JSON keys, and any key missing from
+ * the JSON leaves its field null.
+ */
+public final class TeacherAttRow {
+	private final String status = null;
+	/**
+	 * The boxed Integer keeps a missing value as null, which stays distinct from 0.
+	 */
+	@SerializedName("late_minutes")
+	private final Integer lateMinutes = null;
+	@SerializedName("recorded_at")
+	private final String recordedAt = null;
+	private final String subject = null;
+
+	public final Integer getLateMinutes() {
+		return lateMinutes;
+	}
+
+	public final String getRecordedAt() {
+		return recordedAt;
+	}
+
+	public final String getStatus() {
+		return status;
+	}
+
+	public final String getSubject() {
+		return subject;
+	}
+
+	@Override
+	public final boolean equals(Object o) {
+		if (this == o) {
+			return true;
+		}
+		if (!(o instanceof TeacherAttRow)) {
+			return false;
+		}
+		TeacherAttRow other = (TeacherAttRow) o;
+		if (!Objects2.areEqual(status, other.status)) {
+			return false;
+		}
+		if (!Objects2.areEqual(lateMinutes, other.lateMinutes)) {
+			return false;
+		}
+		if (!Objects2.areEqual(recordedAt, other.recordedAt)) {
+			return false;
+		}
+		if (!Objects2.areEqual(subject, other.subject)) {
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public final int hashCode() {
+		String status = this.status;
+		// Fields are folded in declaration order with multiplier 31, and a null counts as 0.
+		int i = (status == null ? 0 : status.hashCode()) * 31;
+		Integer lateMinutes = this.lateMinutes;
+		int i1 = (i + (lateMinutes == null ? 0 : lateMinutes.hashCode())) * 31;
+		String recordedAt = this.recordedAt;
+		int i2 = (i1 + (recordedAt == null ? 0 : recordedAt.hashCode())) * 31;
+		String subject = this.subject;
+		return i2 + (subject != null ? subject.hashCode() : 0);
+	}
+
+	@Override
+	public final String toString() {
+		String status = this.status;
+		Integer lateMinutes = this.lateMinutes;
+		String recordedAt = this.recordedAt;
+		String subject = this.subject;
+		return StringAppend.appendAndFinish(new StringBuilder("TeacherAttRow(status=").append(status).append(", lateMinutes=")
+				.append(lateMinutes).append(", recordedAt="), recordedAt, ", subject=", subject, ")");
+	}
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.welvilin.resalaty.R;
+import com.welvilin.resalaty.ResourceIds;
+import com.welvilin.resalaty.TeacherCourseAccountsActivity;
+
+public final class TeacherCourseAccountsSupplier implements ValueSupplier {
+    public final int switching_field;
+    public final TeacherCourseAccountsActivity this$0;
+
+    public TeacherCourseAccountsSupplier(TeacherCourseAccountsActivity teacherCourseAccountsActivity, int i) {
+        this.switching_field = i;
+        this.this$0 = teacherCourseAccountsActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Case 0 returns the display density as a Float; any other value resolves colorPrimary
+        // against the llCourses view, which must be in the activity's layout.
+        switch (this.switching_field) {
+            case 0:
+                TeacherCourseAccountsActivity this$0 = this.this$0;
+                return Float.valueOf(this$0.getResources().getDisplayMetrics().density);
+            default:
+                TeacherCourseAccountsActivity this$02 = this.this$0;
+                return Integer.valueOf(ThemeUtils.resolveColor(this$02.findViewById(ResourceIds.IdRes.llCourses), R.attr.colorPrimary));
+        }
+    }
+}

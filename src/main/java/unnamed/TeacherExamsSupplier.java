@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.welvilin.resalaty.TeacherExamsActivity;
+
+public final class TeacherExamsSupplier implements ValueSupplier {
+    public final TeacherExamsActivity activity;
+    public final int kind;
+
+    public TeacherExamsSupplier(TeacherExamsActivity teacherExamsActivity, int i) {
+        this.kind = i;
+        this.activity = teacherExamsActivity;
+    }
+
+    /**
+     * Kind 0 yields the screen density as a Float. Every other kind yields the stored user id as
+     * an Integer.
+     */
+    @Override // unnamed.ValueSupplier
+    public final Object get() {
+        int i = this.kind;
+        TeacherExamsActivity teacherExamsActivity = this.activity;
+        switch (i) {
+            case 0:
+                TeacherExamsActivity.StatusBadgeFactory statusBadgeFactory = TeacherExamsActivity.Companion;
+                return Float.valueOf(teacherExamsActivity.getResources().getDisplayMetrics().density);
+            default:
+                TeacherExamsActivity.StatusBadgeFactory statusBadgeFactory2 = TeacherExamsActivity.Companion;
+                // Gives 0 when no user id has been saved in the "AppSession" preferences.
+                return Integer.valueOf(teacherExamsActivity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0));
+        }
+    }
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Teacher statistics read from JSON. The SerializedName keys must match the server fields, and
+ * rating uses its own field name as the key.
+ */
+public final class TeacherStats {
+    /**
+     * kidsAvg and kidsAttendance stay null when the JSON omits them.
+     */
+    @SerializedName("kids_avg")
+    private final Double kidsAvg = null;
+    @SerializedName("kids_attendance")
+    private final Integer kidsAttendance = null;
+    @SerializedName("quizzes_month")
+    private final int quizzesMonth;
+    private final Double rating;
+    @SerializedName("rating_count")
+    private final int ratingCount;
+
+    /**
+     * The int argument is ignored. Counts start at 0 and rating at null.
+     */
+    public TeacherStats(int i) {
+        this.quizzesMonth = 0;
+        this.rating = null;
+        this.ratingCount = 0;
+    }
+
+    public TeacherStats() {
+        this(0);
+    }
+
+    public final Integer getKidsAttendance() {
+        return this.kidsAttendance;
+    }
+
+    public final Double getKidsAvg() {
+        return this.kidsAvg;
+    }
+
+    public final int getQuizzesMonth() {
+        return this.quizzesMonth;
+    }
+
+    public final Double getRating() {
+        return this.rating;
+    }
+
+    public final int getRatingCount() {
+        return this.ratingCount;
+    }
+
+    /**
+     * Compares all five fields, with null-safe checks for the boxed ones.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TeacherStats)) {
+            return false;
+        }
+        TeacherStats teacherStats = (TeacherStats) obj;
+        if (!Objects2.areEqual(this.kidsAvg, teacherStats.kidsAvg) || !Objects2.areEqual(this.kidsAttendance, teacherStats.kidsAttendance) || this.quizzesMonth != teacherStats.quizzesMonth || !Objects2.areEqual(this.rating, teacherStats.rating) || this.ratingCount != teacherStats.ratingCount) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Combines the fields in declaration order with multiplier 31, null counting as 0. This keeps
+     * it consistent with equals.
+     */
+    public final int hashCode() {
+        Double d = this.kidsAvg;
+        int i = 0;
+        int hashCode = (d == null ? 0 : d.hashCode()) * 31;
+        Integer num = this.kidsAttendance;
+        int combineHashInt = HashUtils.combineHashInt(this.quizzesMonth, (hashCode + (num == null ? 0 : num.hashCode())) * 31, 31);
+        Double d2 = this.rating;
+        if (d2 != null) {
+            i = d2.hashCode();
+        }
+        return Integer.hashCode(this.ratingCount) + ((combineHashInt + i) * 31);
+    }
+
+    public final String toString() {
+        Double d = this.kidsAvg;
+        Integer num = this.kidsAttendance;
+        int i = this.quizzesMonth;
+        Double d2 = this.rating;
+        int i2 = this.ratingCount;
+        StringBuilder sb = new StringBuilder();
+        sb.append("TeacherStats(kidsAvg=");
+        sb.append(d);
+        sb.append(", kidsAttendance=");
+        sb.append(num);
+        sb.append(", quizzesMonth=");
+        sb.append(i);
+        sb.append(", rating=");
+        sb.append(d2);
+        sb.append(", ratingCount=");
+        return MiscUtils.appendIntAndString(sb, i2, ")");
+    }
+}

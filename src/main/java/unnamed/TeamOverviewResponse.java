@@ -1,0 +1,76 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson fills these fields from JSON. The null and zero values stay when a key is absent. Only
+ * teacherId uses a renamed key, "teacher_id"; the others match their field names.
+ */
+public final class TeamOverviewResponse {
+    private final TeamCounts counts;
+    private final String message = null;
+
+    @SerializedName("teacher_id")
+    private final int teacherId;
+    private final String team = null;
+    private final String status = null;
+    private final List<TeamStudent> students;
+
+    public TeamOverviewResponse() {
+        this.teacherId = 0;
+        this.counts = null;
+        this.students = null;
+    }
+
+    public final TeamCounts getCounts() {
+        return this.counts;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    /**
+     * The list may be null when the response has no students key.
+     */
+    public final List getStudents() {
+        return this.students;
+    }
+
+    public final int getTeacherId() {
+        return this.teacherId;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        // Compares all six fields, including team, which has no getter. This must stay in step
+        // with hashCode.
+        return this == other || ((other instanceof TeamOverviewResponse) && EqualityUtils.areEqual(this.status, ((TeamOverviewResponse) other).status) && EqualityUtils.areEqual(this.message, ((TeamOverviewResponse) other).message) && EqualityUtils.areEqual(this.team, ((TeamOverviewResponse) other).team) && this.teacherId == ((TeamOverviewResponse) other).teacherId && EqualityUtils.areEqual(this.counts, ((TeamOverviewResponse) other).counts) && EqualityUtils.areEqual(this.students, ((TeamOverviewResponse) other).students));
+    }
+
+    @Override
+    public final int hashCode() {
+        String status = this.status;
+        String message = this.message;
+        int hashCode = ((message == null ? 0 : message.hashCode()) + ((status == null ? 0 : status.hashCode()) * 31)) * 31;
+        String team = this.team;
+        TeamCounts counts = this.counts;
+        List<TeamStudent> students = this.students;
+        // Folds status, message, team, teacherId, counts and students in that order with
+        // multiplier 31, with null counting as 0. This covers the same fields as equals.
+        return (students == null ? 0 : students.hashCode()) + (((counts == null ? 0 : counts.hashCode()) + HashUtils.combine(this.teacherId, (hashCode + (team != null ? team.hashCode() : 0)) * 31, 31)) * 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder builder = MiscUtils.newBuilder5Strings("TeamOverviewResponse(status=", this.status, ", message=", this.message, ", team=");
+        MiscUtils.appendIntField(this.teacherId, this.team, ", teacherId=", ", counts=", builder);
+        return builder.append(this.counts).append(", students=").append(this.students).append(")").toString();
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+public final class TeamPerson {
+    private int id;
+    private String name;
+    private String image;
+    private String gender;
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final String getImage() {
+        return this.image;
+    }
+
+    public final String getGender() {
+        return this.gender;
+    }
+
+    /**
+     * All four fields must match. Name, image and gender are compared null-safely.
+     */
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof TeamPerson)) {
+            return false;
+        }
+        TeamPerson other = (TeamPerson) obj;
+
+        if (this.id != other.id) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.name, other.name)) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.image, other.image)) {
+            return false;
+        }
+        return Objects2.areEqual(this.gender, other.gender);
+    }
+
+    public final int hashCode() {
+        // This follows the same field order as equals, and null strings add 0. For example, id 1
+        // with every string null gives ((1*31)*31)*31 = 29791.
+        int idHash = Integer.hashCode(this.id) * 31;
+
+        String name = this.name;
+        int nameHash = (idHash + (name != null ? name.hashCode() : 0)) * 31;
+        String image = this.image;
+        int imageHash = (nameHash + (image != null ? image.hashCode() : 0)) * 31;
+        String gender = this.gender;
+        return imageHash + (gender != null ? gender.hashCode() : 0);
+    }
+
+    /**
+     * Lists all four fields, printing null fields as "null".
+     */
+    public final String toString() {
+        int id = this.id;
+        String name = this.name;
+        String image = this.image;
+        String gender = this.gender;
+        return StringBuilderTail.finish(StringBuilderStart.of("TeamPerson(id=", id, ", name=", name, ", image="), image, ", gender=", gender, ")");
+    }
+}

@@ -1,0 +1,161 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Has only getters. Any reference field may be null, and equals, hashCode and toString all allow
+ * that. Fields are handled in the same order in all three: id, name, image, gender, subjects,
+ * attendance, stats, kids, materials, live, sessions. A new field must be added to each.
+ */
+public final class TeamTeacherDetail {
+   private TeacherAttendance attendance;
+   private String gender;
+   private int id;
+   private String image;
+   private List<TeamPerson> kids;
+   private TeacherLive live;
+   private List<TeacherMaterial> materials;
+   private String name;
+   private List<TeacherSession> sessions;
+   private TeacherStats stats;
+   private List<String> subjects;
+
+   public final TeacherAttendance getAttendance() {
+      return this.attendance;
+   }
+
+   public final int getId() {
+      return this.id;
+   }
+
+   public final String getImage() {
+      return this.image;
+   }
+
+   /**
+    * Returns the stored list itself, so callers share it.
+    */
+   public final List getKids() {
+      return this.kids;
+   }
+
+   public final TeacherLive getLive() {
+      return this.live;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      if (this == other) {
+         return true;
+      } else if (!(other instanceof TeamTeacherDetail)) {
+         return false;
+      } else {
+         TeamTeacherDetail detail = (TeamTeacherDetail)other;
+         // id is compared first because it is the cheapest check. The rest use null-tolerant
+         // comparisons in field order.
+         if (this.id != detail.id) {
+            return false;
+         } else if (!Objects2.equal(this.name, detail.name)) {
+            return false;
+         } else if (!Objects2.equal(this.image, detail.image)) {
+            return false;
+         } else if (!Objects2.equal(this.gender, detail.gender)) {
+            return false;
+         } else if (!Objects2.equal(this.subjects, detail.subjects)) {
+            return false;
+         } else if (!Objects2.equal(this.attendance, detail.attendance)) {
+            return false;
+         } else if (!Objects2.equal(this.stats, detail.stats)) {
+            return false;
+         } else if (!Objects2.equal(this.kids, detail.kids)) {
+            return false;
+         } else if (!Objects2.equal(this.materials, detail.materials)) {
+            return false;
+         } else if (!Objects2.equal(this.live, detail.live)) {
+            return false;
+         } else {
+            return Objects2.equal(this.sessions, detail.sessions);
+         }
+      }
+   }
+
+   public final List getMaterials() {
+      return this.materials;
+   }
+
+   public final String getName() {
+      return this.name;
+   }
+
+   public final List getSessions() {
+      return this.sessions;
+   }
+
+   @Override
+   public final int hashCode() {
+      // Each step adds a field's hash, with 0 for null, then multiplies by 31. With id 5 and
+      // everything else null the result is 5 times 31 to the tenth, which overflows and wraps as
+      // int arithmetic.
+      int result = Integer.hashCode(this.id) * 31;
+      final String name = this.name;
+      result = (result + (name == null ? 0 : name.hashCode())) * 31;
+      final String image = this.image;
+      result = (result + (image == null ? 0 : image.hashCode())) * 31;
+      final String gender = this.gender;
+      result = (result + (gender == null ? 0 : gender.hashCode())) * 31;
+      final List subjects = this.subjects;
+      result = (result + (subjects == null ? 0 : subjects.hashCode())) * 31;
+      final TeacherAttendance attendance = this.attendance;
+      result = (result + (attendance == null ? 0 : attendance.hashCode())) * 31;
+      final TeacherStats stats = this.stats;
+      result = (result + (stats == null ? 0 : stats.hashCode())) * 31;
+      final List kids = this.kids;
+      result = (result + (kids == null ? 0 : kids.hashCode())) * 31;
+      final List materials = this.materials;
+      result = (result + (materials == null ? 0 : materials.hashCode())) * 31;
+      final TeacherLive live = this.live;
+      result = (result + (live == null ? 0 : live.hashCode())) * 31;
+      final List sessions = this.sessions;
+      return result + (sessions == null ? 0 : sessions.hashCode());
+   }
+
+   public final TeacherStats getStats() {
+      return this.stats;
+   }
+
+   public final List getSubjects() {
+      return this.subjects;
+   }
+
+   @Override
+   public final String toString() {
+      final int id = this.id;
+      final String name = this.name;
+      final String image = this.image;
+      final String gender = this.gender;
+      final List subjects = this.subjects;
+      final TeacherAttendance attendance = this.attendance;
+      final TeacherStats stats = this.stats;
+      final List kids = this.kids;
+      final List materials = this.materials;
+      final TeacherLive live = this.live;
+      final List sessions = this.sessions;
+      // Builds a string like "TeamTeacherDetail(id=5, name=..., ..., sessions=...)" in field
+      // order, with null fields printed as null.
+      final StringBuilder builder = HashUtils.concatToBuilder("TeamTeacherDetail(id=", id, ", name=", name, ", image=");
+      TextUtil.appendFourStrings(builder, image, ", gender=", gender, ", subjects=");
+      builder.append(subjects);
+      builder.append(", attendance=");
+      builder.append(attendance);
+      builder.append(", stats=");
+      builder.append(stats);
+      builder.append(", kids=");
+      builder.append(kids);
+      builder.append(", materials=");
+      builder.append(materials);
+      builder.append(", live=");
+      builder.append(live);
+      builder.append(", sessions=");
+      return HashUtils.appendListAndString(builder, sessions, ")");
+   }
+}

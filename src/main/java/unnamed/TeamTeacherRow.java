@@ -1,0 +1,124 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Gson fills these fields from JSON. equals, hashCode and toString cover all nine fields,
+ * including gender, which has no getter.
+ */
+public final class TeamTeacherRow {
+
+    private TeacherAttendance attendance;
+
+    private String gender;
+
+    private int id;
+
+    private String image;
+
+    private int kids;
+
+    /**
+     * Boxed, so a missing or null kids_avg stays null instead of becoming 0.0.
+     */
+    @SerializedName("kids_avg")
+    private Double kidsAvg;
+
+    private LiveStatus live;
+
+    private String name;
+
+    private List<String> subjects;
+
+    public final TeacherAttendance getAttendance() {
+        return this.attendance;
+    }
+
+    public final int getId() {
+        return this.id;
+    }
+
+    public final String getImage() {
+        return this.image;
+    }
+
+    public final int getKids() {
+        return this.kids;
+    }
+
+    public final Double getKidsAvg() {
+        return this.kidsAvg;
+    }
+
+    public final LiveStatus getLive() {
+        return this.live;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    public final List<String> getSubjects() {
+        return this.subjects;
+    }
+
+    /**
+     * Any field added to the class must be added here and in hashCode, or equal rows could hash
+     * differently.
+     */
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof TeamTeacherRow)) {
+            return false;
+        }
+        TeamTeacherRow teamTeacherRow = (TeamTeacherRow) other;
+        return this.id == teamTeacherRow.id && Objects2.areEqual(this.name, teamTeacherRow.name) && Objects2.areEqual(this.image, teamTeacherRow.image) && Objects2.areEqual(this.gender, teamTeacherRow.gender) && Objects2.areEqual(this.subjects, teamTeacherRow.subjects) && this.kids == teamTeacherRow.kids && Objects2.areEqual(this.attendance, teamTeacherRow.attendance) && Objects2.areEqual(this.kidsAvg, teamTeacherRow.kidsAvg) && Objects2.areEqual(this.live, teamTeacherRow.live);
+    }
+
+    /**
+     * Folds the fields with multiplier 31 in the same order as equals. A null field adds 0.
+     */
+    public int hashCode() {
+        int iHashCode = ((Integer.hashCode(this.id) * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        String str = this.image;
+        int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.gender;
+        int iSubjectsHash = (((iHashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31) + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
+        int iCombineHashInt = HashUtils.combineHashInt(this.kids, iSubjectsHash, 31);
+        TeacherAttendance teacherAttendance = this.attendance;
+        int iHashCode3 = (iCombineHashInt + (teacherAttendance == null ? 0 : teacherAttendance.hashCode())) * 31;
+        Double d = this.kidsAvg;
+        int iHashCode4 = (iHashCode3 + (d == null ? 0 : d.hashCode())) * 31;
+        LiveStatus liveStatus = this.live;
+        return iHashCode4 + (liveStatus != null ? liveStatus.hashCode() : 0);
+    }
+
+    public String toString() {
+        int i = this.id;
+        String str = this.name;
+        String str2 = this.image;
+        String str3 = this.gender;
+        List<String> list = this.subjects;
+        int i2 = this.kids;
+        TeacherAttendance teacherAttendance = this.attendance;
+        Double d = this.kidsAvg;
+        LiveStatus liveStatus = this.live;
+        StringBuilder sbBuildStringWithInt = HashUtils.buildStringWithInt("TeamTeacherRow(id=", i, ", name=", str, ", image=");
+        TextUtil.appendFourStrings(sbBuildStringWithInt, str2, ", gender=", str3, ", subjects=");
+        sbBuildStringWithInt.append(list);
+        sbBuildStringWithInt.append(", kids=");
+        sbBuildStringWithInt.append(i2);
+        sbBuildStringWithInt.append(", attendance=");
+        sbBuildStringWithInt.append(teacherAttendance);
+        sbBuildStringWithInt.append(", kidsAvg=");
+        sbBuildStringWithInt.append(d);
+        sbBuildStringWithInt.append(", live=");
+        sbBuildStringWithInt.append(liveStatus);
+        sbBuildStringWithInt.append(")");
+        return sbBuildStringWithInt.toString();
+    }
+}

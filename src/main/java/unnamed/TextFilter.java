@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface TextFilter {
+
+    Object getItem();
+
+    boolean matches(CharSequence text, int start, int end, sx5 spans);
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.welvilin.resalaty.LiveRoomController;
+
+import java.util.Comparator;
+
+/**
+ * Uses the given comparator first. Ties are broken by isHandUp with the operands swapped, which
+ * reverses the order of that tie-break.
+ */
+public final class ThenByComparator4<T> implements Comparator {
+    final Comparator comparator;
+
+    public ThenByComparator4(PrimaryComparator comparator) {
+        this.comparator = comparator;
+    }
+
+    @Override
+    public final int compare(Object participant, Object other) {
+        int c = this.comparator.compare(participant, other);
+        if (c != 0)
+            return c;
+        // other comes before participant on purpose.
+        return CodecUtils.compareValues(((LiveRoomController.Participant) other).isHandUp(),
+                ((LiveRoomController.Participant) participant).isHandUp());
+    }
+
+}

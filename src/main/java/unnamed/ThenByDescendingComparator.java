@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Comparator;
+
+public final class ThenByDescendingComparator<T> implements Comparator<T> {
+    final Comparator $this_thenByDescending;
+
+    public ThenByDescendingComparator(PrimaryComparator primaryComparator) {
+        this.$this_thenByDescending = primaryComparator;
+    }
+
+    @Override  // java.util.Comparator
+    public final int compare(T obj, T obj2) {
+        int i = this.$this_thenByDescending.compare(obj, obj2);
+        // On ties the arguments are swapped, so the having-materials test runs in reverse order.
+        // Elements must be MaterialsHolder.
+        return i != 0 ? i : CodecUtils.compareValues(((MaterialsHolder) obj2).getMaterialsCount() > 0, ((MaterialsHolder) obj).getMaterialsCount() > 0);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+
+import com.welvilin.resalaty.CalendarAdapter;
+import com.welvilin.resalaty.LiveRoomActivity;
+
+public final class TouchHandler implements View.OnTouchListener {
+    public final int type;
+    public final Object first;
+    public final Object second;
+
+    public TouchHandler(Object obj, int i, Object obj2) {
+        this.type = i;
+        this.first = obj;
+        this.second = obj2;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        int i = this.type;
+        Object obj = this.second;
+        Object obj2 = this.first;
+        switch (i) {
+            case 0:
+                return LiveRoomActivity.handleGestureTouch((LiveRoomActivity) obj2, (GestureDetector) obj, motionEvent);
+            case 1:
+                FloatHolder dX = (FloatHolder) obj2;
+                FloatHolder dY = (FloatHolder) obj;
+                int i3 = LiveRoomActivity.INITIAL_COUNT;
+                switch (motionEvent.getActionMasked()) {
+                    case 0:
+                        // Keeps the offset between the view and the finger so the view does not
+                        // jump to the touch point on the first move.
+                        dX.value = view.getX() - motionEvent.getRawX();
+                        dY.value = view.getY() - motionEvent.getRawY();
+                        break;
+                    case 2:
+                        ViewParent parent = view.getParent();
+                        View view2 = (View) parent;
+                        // The cast assumes the parent is a View; the position is clamped so the
+                        // view stays inside the parent's bounds.
+                        view.setX(MathUtils.clamp(motionEvent.getRawX() + dX.value, 0.0f, view2.getWidth() - view.getWidth()));
+                        view.setY(MathUtils.clamp(motionEvent.getRawY() + dY.value, 0.0f, view2.getHeight() - view.getHeight()));
+                        break;
+                }
+                // Returning true keeps the move events coming after the down event.
+                return true;
+            default:
+                BooleanHolder2 isPinching = (BooleanHolder2) obj2;
+                CalendarAdapter this$0 = (CalendarAdapter) obj;
+                CalendarAdapter.handlePeekTouch(isPinching, this$0, view, motionEvent);
+                // Returning false lets the event continue to the view's own handling.
+                return false;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Reordering the constants changes their ordinal values.
+ */
+public enum TrackSource {
+    CAMERA,
+    MICROPHONE,
+    SCREEN_SHARE,
+    UNKNOWN;
+
+    /**
+     * Companion2 is created once, when the enum class initialises.
+     */
+    public static final Companion2 Companion = new Companion2();
+
+    TrackSource() {}
+}

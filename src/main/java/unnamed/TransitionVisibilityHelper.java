@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.view.View;
+
+public abstract class TransitionVisibilityHelper {
+    public static void setTransitionVisibility(View view, int visibility) {
+        view.setTransitionVisibility(visibility);
+    }
+}

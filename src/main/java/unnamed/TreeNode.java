@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+public interface TreeNode {
+    String getTitle();
+
+    TreeNode getParent();
+
+    List getChildren();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class TypedKey2 extends TypedKey {
+    @Override
+    public final boolean equals(Object other) {
+        return (other instanceof TypedKey2) && super.equals(other);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode();
+    }
+}

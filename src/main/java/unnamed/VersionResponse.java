@@ -1,0 +1,221 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A Gson-mapped response. Most fields accept a snake_case key and camelCase alternates. Keys
+ * missing from the JSON leave defaults: null, false or 0.
+ */
+public final class VersionResponse {
+    /**
+     * Either apk_sha256 or apkSha256 fills this field.
+     */
+    @SerializedName(alternate = "apkSha256", value = "apk_sha256")
+    private String apkSha256;
+    @SerializedName(alternate = "chatSecure", value = "chat_secure")
+    private boolean chatSecure;
+    @SerializedName(alternate = "forceUpdate", value = "force_update")
+    private boolean forceUpdate;
+    /**
+     * Any of three keys fills this field. If several are present, Gson keeps the last one it
+     * reads.
+     */
+    @SerializedName(alternate = {"latestVersionCode", "versionCode"}, value = "latest_version_code")
+    private int latestVersionCode;
+    @SerializedName(alternate = {"latestVersionName", "versionName"}, value = "latest_version_name")
+    private String latestVersionName;
+    /**
+     * This has no annotation, so only the exact key "message" matches.
+     */
+    private String message;
+    /**
+     * Kept as a string. No numeric comparison is done in this class.
+     */
+    @SerializedName(alternate = "minVersion", value = "min_version")
+    private String minVersion;
+    /**
+     * This has no annotation, so only the key "secure" matches.
+     */
+    private SecureAreas secure;
+    /**
+     * This has no alternate, so a camelCase "secureScreens" key is ignored.
+     */
+    @SerializedName("secure_screens")
+    private Map<String, Boolean> secureScreens;
+    /**
+     * This has no annotation, so only the exact key "status" matches.
+     */
+    private String status;
+    /**
+     * Also accepts updateUrl and downloadUrl. The last one Gson reads wins.
+     */
+    @SerializedName(alternate = {"updateUrl", "downloadUrl"}, value = "update_url")
+    private String updateUrl;
+    /**
+     * Only "whats_new" matches. If it is missing, the list stays null rather than empty.
+     */
+    @SerializedName("whats_new")
+    private List<String> whatsNew;
+
+    public final String getApkSha256() {
+        return this.apkSha256;
+    }
+
+    public final boolean isChatSecure() {
+        return this.chatSecure;
+    }
+
+    public final boolean isForceUpdate() {
+        return this.forceUpdate;
+    }
+
+    public final int getLatestVersionCode() {
+        return this.latestVersionCode;
+    }
+
+    public final String getLatestVersionName() {
+        return this.latestVersionName;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        VersionResponse y;
+
+        // Compares all twelve fields, the same set hashCode covers.
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof VersionResponse)) {
+            return false;
+        }
+        y = (VersionResponse) obj;
+        if (!Objects2.equal(this.status, y.status)) {
+            return false;
+        }
+        if (this.latestVersionCode != y.latestVersionCode) {
+            return false;
+        }
+        if (!Objects2.equal(this.latestVersionName, y.latestVersionName)) {
+            return false;
+        }
+        if (this.forceUpdate != y.forceUpdate) {
+            return false;
+        }
+        if (!Objects2.equal(this.updateUrl, y.updateUrl)) {
+            return false;
+        }
+        if (!Objects2.equal(this.apkSha256, y.apkSha256)) {
+            return false;
+        }
+        if (!Objects2.equal(this.minVersion, y.minVersion)) {
+            return false;
+        }
+        if (this.chatSecure != y.chatSecure) {
+            return false;
+        }
+        if (!Objects2.equal(this.secure, y.secure)) {
+            return false;
+        }
+        if (!Objects2.equal(this.secureScreens, y.secureScreens)) {
+            return false;
+        }
+        if (!Objects2.equal(this.message, y.message)) {
+            return false;
+        }
+        if (!Objects2.equal(this.whatsNew, y.whatsNew)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getMinVersion() {
+        return this.minVersion;
+    }
+
+    public final SecureAreas getSecure() {
+        return this.secure;
+    }
+
+    @Override
+    public final int hashCode() {
+        // status is dereferenced directly, so hashCode needs a non-null status. Every other
+        // reference field counts as 0 when null.
+        int hashCode = HashUtils.hashWithInt(this.latestVersionCode, this.status.hashCode() * 31, 31);
+        String str = this.latestVersionName;
+        // Fields are folded in the same order equals checks them.
+        int m = AnimatorValues.hashWithBoolean((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.forceUpdate);
+        String str2 = this.updateUrl;
+        int hashCode2 = (m + (str2 == null ? 0 : str2.hashCode())) * 31;
+        String str3 = this.apkSha256;
+        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String str4 = this.minVersion;
+        int m2 = AnimatorValues.hashWithBoolean((hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31, 31, this.chatSecure);
+        SecureAreas secureAreas = this.secure;
+        int hashCode4 = (m2 + (secureAreas == null ? 0 : secureAreas.hashCode())) * 31;
+        Map<String, Boolean> map = this.secureScreens;
+        int hashCode5 = (hashCode4 + (map == null ? 0 : map.hashCode())) * 31;
+        String str5 = this.message;
+        int hashCode6 = (hashCode5 + (str5 == null ? 0 : str5.hashCode())) * 31;
+        List<String> list = this.whatsNew;
+        return hashCode6 + (list != null ? list.hashCode() : 0);
+    }
+
+    public final Map getSecureScreens() {
+        return this.secureScreens;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+
+    public final String getUpdateUrl() {
+        return this.updateUrl;
+    }
+
+    public final List getWhatsNew() {
+        return this.whatsNew;
+    }
+
+    @Override
+    public final String toString() {
+        String str = this.status;
+        int i = this.latestVersionCode;
+        String str2 = this.latestVersionName;
+        boolean z = this.forceUpdate;
+        String str3 = this.updateUrl;
+        String str4 = this.apkSha256;
+        String str5 = this.minVersion;
+        boolean z2 = this.chatSecure;
+        SecureAreas secureAreas = this.secure;
+        Map<String, Boolean> map = this.secureScreens;
+        String str6 = this.message;
+        List<String> list = this.whatsNew;
+        StringBuilder buildStringWithInt = HashUtils.newBuilderWithInt("VersionResponse(status=", str, ", latestVersionCode=", i, ", latestVersionName=");
+        buildStringWithInt.append(str2);
+        buildStringWithInt.append(", forceUpdate=");
+        buildStringWithInt.append(z);
+        buildStringWithInt.append(", updateUrl=");
+        // Appends the updateUrl value, its label, the apkSha256 value, and the minVersion label.
+        TextUtil.appendFourStrings(buildStringWithInt, str3, ", apkSha256=", str4, ", minVersion=");
+        buildStringWithInt.append(str5);
+        buildStringWithInt.append(", chatSecure=");
+        buildStringWithInt.append(z2);
+        buildStringWithInt.append(", secure=");
+        buildStringWithInt.append(secureAreas);
+        buildStringWithInt.append(", secureScreens=");
+        buildStringWithInt.append(map);
+        buildStringWithInt.append(", message=");
+        buildStringWithInt.append(str6);
+        buildStringWithInt.append(", whatsNew=");
+        buildStringWithInt.append(list);
+        buildStringWithInt.append(")");
+        return buildStringWithInt.toString();
+    }
+}

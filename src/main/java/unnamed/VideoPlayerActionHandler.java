@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.widget.TextView;
+
+import com.welvilin.resalaty.VideoPlayerActivity;
+
+import java.util.List;
+
+/**
+ * One class serves several callbacks, and action picks which one. The argument must have the type
+ * that branch casts to, or a ClassCastException is thrown.
+ */
+public final class VideoPlayerActionHandler implements UnaryFunction {
+    public final int action;
+    public final VideoPlayerActivity activity;
+
+    public VideoPlayerActionHandler(VideoPlayerActivity videoPlayerActivity, int i) {
+        this.action = i;
+        this.activity = videoPlayerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object it) {
+        switch (this.action) {
+            case 0:
+                VideoPlayerActivity.setAutoHideSuspended(this.activity, (Boolean) it);
+                return UnitValue.INSTANCE;
+            case 1:
+                VideoPlayerActivity.updatePosition(this.activity, (Long) it);
+                return UnitValue.INSTANCE;
+            case 2:
+                VideoPlayerActivity.seekTo(this.activity, (Long) it);
+                return UnitValue.INSTANCE;
+            case 3:
+                VideoPlayerActivity.seekAndKeepTick(this.activity, (Long) it);
+                return UnitValue.INSTANCE;
+            case 4:
+                VideoPlayerActivity.setPlaying(this.activity, (Boolean) it);
+                return UnitValue.INSTANCE;
+            case 5:
+                VideoPlayerActivity.setMarks(this.activity, (List) it);
+                return UnitValue.INSTANCE;
+            case 6:
+                VideoPlayerActivity.retryPlayback(this.activity, (TextView) it);
+                return UnitValue.INSTANCE;
+            case 7:
+                // The argument is ignored for this action.
+                this.activity.dismissCheckpoint();
+                return UnitValue.INSTANCE;
+            // Every action outside 0–7 lands here and expects an Integer.
+            default:
+                VideoPlayerActivity.seekToChapter(this.activity, (Integer) it);
+                return UnitValue.INSTANCE;
+        }
+    }
+}

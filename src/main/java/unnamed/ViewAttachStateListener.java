@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+public final class ViewAttachStateListener implements View.OnAttachStateChangeListener {
+	final DialogStyler.Handle callback;
+
+	public ViewAttachStateListener(DialogStyler.Handle handle) {
+		this.callback = handle;
+	}
+
+	@Override
+	public final void onViewAttachedToWindow(View it) {
+		it.getClass();
+	}
+
+	/**
+	 * Detach disposes the handle. Attach only checks for null.
+	 */
+	@Override
+	public final void onViewDetachedFromWindow(View it) {
+		it.getClass();
+		callback.dispose();
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface ViewVisibilityOwner {
+    VisibilityObserver getViewVisibility();
+
+    void setViewVisibility(VisibilityObserver visibilityObserver);
+}

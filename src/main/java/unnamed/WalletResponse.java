@@ -1,0 +1,69 @@
+package unnamed;
+
+public final class WalletResponse {
+    private final String status = null;
+    private final String message = null;
+    private final WalletData data = null;
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        } else if (!(obj instanceof WalletResponse)) {
+            return false;
+        } else {
+            WalletResponse other = (WalletResponse)obj;
+            if (!Objects2.equal(this.status, other.status)) {
+                return false;
+            } else if (!Objects2.equal(this.message, other.message)) {
+                return false;
+            } else if (!Objects2.equal(this.data, other.data)) {
+                return false;
+            } else {
+                return true;
+            }
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        int messageHash = 0;
+        String status = this.status;
+        int result;
+        if (status != null) {
+            result = status.hashCode();
+        } else {
+            result = 0;
+        }
+
+        result *= 31;
+        String message = this.message;
+        if (message != null) {
+            messageHash = message.hashCode();
+        }
+
+        result = (result + messageHash) * 31;
+        WalletData data = this.data;
+        return result + (data != null ? data.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        String status = this.status;
+        String message = this.message;
+        WalletData data = this.data;
+        return "StWalletResponse(status=" + status + ", message=" + message + ", data=" + data + ")";
+    }
+
+    public final WalletData getData() {
+        return this.data;
+    }
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    public final String getStatus() {
+        return this.status;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.welvilin.resalaty.CalendarFragment;
+
+public final class WeeklyPageChangeListener extends PageChangeListener {
+    final CalendarFragment calendarFragment;
+
+        public WeeklyPageChangeListener(CalendarFragment calendarFragment) {
+            this.calendarFragment = calendarFragment;
+        }
+
+    @Override
+    public final void onPageSelected(int i) {
+        // Page changes are ignored unless the view mode is exactly "weekly". Data is reloaded
+        // before the view is refreshed.
+        if (!Objects2.equal(CalendarFragment.getViewMode(this.calendarFragment), "weekly")) {
+            return;
+        }
+        this.calendarFragment.reloadWeekData();
+        this.calendarFragment.refreshWeekView();
+    }
+}

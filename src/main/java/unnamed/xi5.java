@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.io.Serializable;
+
+/**
+ * Lazy holder. d holds a sentinel until the first getValue. The initializer then runs at most
+ * once, under a lock on h.
+ */
+public final class xi5 implements qc2, Serializable {
+    public ds1 c;
+    public volatile Object d;
+    public final Object h;
+
+    public xi5(ds1 c) {
+        this.c = c;
+        this.d = oy1.w;
+        this.h = this;
+    }
+
+    @Override
+    public final Object getValue() {
+        Object value;
+        Object current = this.d;
+        oy1 uninitialized = oy1.w;
+        // Fast path without locking. d is volatile, so a value published by one thread is seen by
+        // others.
+        if (current != uninitialized) {
+            return current;
+        }
+        synchronized (this.h) {
+            value = this.d;
+            if (value == uninitialized) {
+                ds1 initializer = this.c;
+                value = initializer.c();
+                this.d = value;
+                // Drops the initializer after use so it is not kept alive.
+                this.c = null;
+            }
+        }
+        return value;
+    }
+
+    @Override
+    public final String toString() {
+        String text;
+        if (this.d != oy1.w) {
+            // Only reached once a value exists, so toString never runs the initializer.
+            text = String.valueOf(getValue());
+        } else {
+            text = "Lazy value not initialized yet.";
+        }
+        return text;
+    }
+}
