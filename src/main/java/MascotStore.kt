@@ -45,7 +45,7 @@ object MascotStore {
         val currentVersion = prefs.getInt("version", -1)
         // With no stored version (-1), any version runs a sync. A version below 1 forces one.
         if (1 > version || version > currentVersion) {
-            val result = ApiClient.apiService.getMascots().d().b ?: return
+            val result = ApiClient.apiService.getMascots().execute().body() ?: return
             if (result.status != "success") return
             val appContext = context.applicationContext
             val outDir = File(appContext.filesDir, "mascots").apply { mkdirs() }

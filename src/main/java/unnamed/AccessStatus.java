@@ -35,7 +35,7 @@ public final class AccessStatus {
             return false;
         }
         AccessStatus accessStatus = (AccessStatus) obj;
-        return Objects2.equal(this.state, accessStatus.state) && Objects2.equal(this.until, accessStatus.until) && Objects2.equal(this.daysLeft, accessStatus.daysLeft);
+        return Objects2.areEqual(this.state, accessStatus.state) && Objects2.areEqual(this.until, accessStatus.until) && Objects2.areEqual(this.daysLeft, accessStatus.daysLeft);
     }
 
     @Override

@@ -7,7 +7,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.gif.GifOptions;
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.ActivityHelper;
 import com.welvilin.resalaty.AnnouncementAdapter;
 import com.welvilin.resalaty.ArchiveSettings;
@@ -44,6 +51,12 @@ import java.util.Calendar;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback class for many call sites. The kind field selects the branch, and first, second and
@@ -60,7 +73,7 @@ public final class ActionCallback implements Function1 {
 		this.second = obj2;
 	}
 
-	@Override // unnamed.Function1
+	@Override // Function1
 	public final Object invoke(Object obj) {
 		int i = this.kind;
 		Unit unit = Unit.INSTANCE;
@@ -72,7 +85,7 @@ public final class ActionCallback implements Function1 {
 				MessageAdapter.Companion.getClass();
 				// The tag check drops a bitmap that arrives after the view was bound to another
 				// key. A null bitmap leaves the old image in place.
-				if (Objects2.equal(((ImageView) obj3).getTag(), (String) obj2) && bitmap != null) {
+				if (Objects2.areEqual(((ImageView) obj3).getTag(), (String) obj2) && bitmap != null) {
 					ImageView imageView = (ImageView) obj3;
 					// The view starts transparent so the 180 ms fade-in shows the new image.
 					imageView.setAlpha(0.0f);
@@ -84,31 +97,31 @@ public final class ActionCallback implements Function1 {
 				// The argument is an index into the list of pairs. The pair's second value is run,
 				// then the overlay refreshes.
 				int intValue = ((Integer) obj).intValue();
-				((ValueSupplier) ((Pair2) ((ArrayList) obj3).get(intValue)).second).get2();
+				((Function0) ((Pair) ((ArrayList) obj3).get(intValue)).getSecond()).invoke();
 				((MediaGroupOverlay) obj2).refresh();
 				return unit;
 			case 2:
 				String str = (String) obj;
 				// Same rebind guard as above. Null or blank text leaves the duration view
 				// unchanged.
-				if (Objects2.equal(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getMediaView().getTag(), (String) obj2) && str != null && !StringUtils.isBlank(str)) {
+				if (Objects2.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getMediaView().getTag(), (String) obj2) && str != null && !StringsKt.isBlank(str)) {
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setText(str);
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setVisibility(0);
 				}
 				return unit;
 			case 3:
-				LoadTask loadTask = (LoadTask) obj;
+				RequestBuilder loadTask = (RequestBuilder) obj;
 				AnnouncementAdapter.LIKES.getClass();
 				// Decodes at 900x520 with centre crop and prefers RGB_565 for both bitmaps and
 				// GIFs, with GIF animation off. This branch returns the task instead of Unit.
-				LoadTask loadTask2 = (LoadTask) ((LoadTask) loadTask.diskCache(CacheOption.PREFERRED).centerCrop()).override(900, 520);
+				RequestBuilder loadTask2 = (RequestBuilder) ((RequestBuilder) loadTask.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).override(900, 520);
 				loadTask2.getClass();
-				CacheStrategy cacheStrategy = CacheStrategies.decodeFormat;
-				ImageFormat imageFormat = ImageFormat.PREFER_RGB_565;
-				LoadTask loadTask3 = (LoadTask) loadTask2.set(cacheStrategy, imageFormat);
-				CacheStrategy gifOptions = GifOptions.decodeFormat;
+				Option cacheStrategy = Downsampler.DECODE_FORMAT;
+				DecodeFormat imageFormat = DecodeFormat.PREFER_RGB_565;
+				RequestBuilder loadTask3 = (RequestBuilder) loadTask2.set(cacheStrategy, imageFormat);
+				Option gifOptions = GifOptions.DECODE_FORMAT;
 				loadTask3.getClass();
-				LoadTask loadTask4 = (LoadTask) ((LoadTask) ((LoadTask) loadTask3.set(gifOptions, imageFormat)).set(GifOptions.disableAnimation, Boolean.TRUE)).listener(new LikeCallback((AnnouncementAdapter) obj3, (AnnouncementAdapter.AnnouncementViewHolder) obj2));
+				RequestBuilder loadTask4 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) loadTask3.set(gifOptions, imageFormat)).set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).listener(new LikeCallback((AnnouncementAdapter) obj3, (AnnouncementAdapter.AnnouncementViewHolder) obj2));
 				loadTask4.getClass();
 				return loadTask4;
 			case 4:
@@ -125,14 +138,14 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 6:
 				Context context = (Context) obj3;
-				ValueSupplier valueSupplier = (ValueSupplier) obj2;
+				Function0 valueSupplier = (Function0) obj2;
 				boolean booleanValue = (Boolean) obj;
 				ArchiveSettings.INSTANCE.getClass();
 				ChatListPrefs.INSTANCE.getClass();
 				// apply() updates the in-memory preferences at once and writes to disk later. The
 				// supplier runs right after.
 				context.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_hide_row", booleanValue).apply();
-				valueSupplier.get2();
+				valueSupplier.invoke();
 				return unit;
 			case 7:
 				Bitmap bitmap2 = (Bitmap) obj;
@@ -153,7 +166,7 @@ public final class ActionCallback implements Function1 {
 				ContactProfileActivity.Companion companion = ContactProfileActivity.Companion;
 				String role = listItem.getRole();
 				// Any role other than teacher or staff, including null, is sent as student.
-				String str3 = Objects2.equal(role, "teacher") ? "teacher" : Objects2.equal(role, "staff") ? "staff" : "student";
+				String str3 = Objects2.areEqual(role, "teacher") ? "teacher" : Objects2.areEqual(role, "staff") ? "staff" : "student";
 				((ContactProfileActivity) obj2).setResult(-1, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", str3).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
 				((ContactProfileActivity) obj2).finish();
 				return unit;
@@ -186,7 +199,7 @@ public final class ActionCallback implements Function1 {
 				if (set != null && !set.remove(participant.getIdentity())) {
 					set.add(participant.getIdentity());
 				}
-				((ValueSupplier) ((ActionListener) obj2).value).get2();
+				((Function0) ((ActionListener) obj2).value).invoke();
 				return unit;
 			case 15:
 				MaterialsActivity.selectItem((MaterialsActivity) obj3, (List) obj2, (Integer) obj);
@@ -199,7 +212,7 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 18:
 				Bitmap bitmap3 = (Bitmap) obj;
-				if (Objects2.equal(((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().getTag(), (String) obj2) && bitmap3 != null) {
+				if (Objects2.areEqual(((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().getTag(), (String) obj2) && bitmap3 != null) {
 					((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().setImageBitmap(bitmap3);
 				}
 				return unit;
@@ -213,7 +226,7 @@ public final class ActionCallback implements Function1 {
 				String text = messageItem.getText();
 				// Message text is cut to 60 characters, with null treated as empty. The picked
 				// index goes to kind 24 with the same message.
-				UiDialogs.showActionSheetDefault(uiDialogs, (MessagesActivity) obj2, StringUtils.truncate(60, text == null ? "" : text), CollectionUtils2.listOf((Object[]) new UiDialogs.MenuItem2[]{new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_sel_forward, 12, "\u0623\u0631\u0633\u0644\u0647\u0627 \u0627\u0644\u0622\u0646", null, false), new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_vp_edit, 12, "\u0639\u062f\u0651\u0644 \u0627\u0644\u0646\u0635\u0651", null, false), new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_msg_trash, 8, "\u0623\u0644\u063a\u0650 \u0627\u0644\u0625\u0631\u0633\u0627\u0644", null, true)}), new ActionCallback((MessagesActivity) obj2, 24, messageItem));
+				UiDialogs.showActionSheet((MessagesActivity) obj2, StringsKt.take(text == null ? "" : text, 60), CollectionsKt.listOf((Object[]) new UiDialogs.MenuItem[]{new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_sel_forward, 12, "\u0623\u0631\u0633\u0644\u0647\u0627 \u0627\u0644\u0622\u0646", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_vp_edit, 12, "\u0639\u062f\u0651\u0644 \u0627\u0644\u0646\u0635\u0651", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, 8, "\u0623\u0644\u063a\u0650 \u0627\u0644\u0625\u0631\u0633\u0627\u0644", null, true)}), null, new ActionCallback((MessagesActivity) obj2, 24, messageItem));
 				return unit;
 			case 21:
 				MessagesActivity activity = (MessagesActivity) obj3;
@@ -223,7 +236,7 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 22:
 				ChatEntity chatEntity = (ChatEntity) obj;
-				((ProgressDialog) obj3).dismiss();
+				((BottomSheetDialog) obj3).dismiss();
 				((MessagesActivity) obj2).selectEntity(chatEntity);
 				return unit;
 			case 23:
@@ -258,7 +271,7 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 27:
 				int intValue6 = ((Integer) obj).intValue();
-				((OfficeViewerActivity) obj3).setPage(((Number) ((Pair2) ((ArrayList) obj2).get(intValue6)).second).intValue());
+				((OfficeViewerActivity) obj3).setPage(((Number) ((Pair) ((ArrayList) obj2).get(intValue6)).getSecond()).intValue());
 				return unit;
 			case 28:
 				TtsController.Language[] languages = (TtsController.Language[]) obj3;
@@ -270,7 +283,7 @@ public final class ActionCallback implements Function1 {
 				if (intValue7 == 0) {
 					((PersonalContactsActivity) obj3).startActivity(new Intent((PersonalContactsActivity) obj3, PersonalChatActivity.class).putExtra("thread", ((ContactItem) obj2).getThreadId()).putExtra("name", ((ContactItem) obj2).getName()));
 				} else {
-					UiDialogs.showConfirm(UiDialogs.INSTANCE, (PersonalContactsActivity) obj3, HashUtils.concatThreeStrings("\u0625\u0632\u0627\u0644\u0629 \u00ab", ((ContactItem) obj2).getName(), "\u00bb\u061f"), "\u062a\u064f\u0632\u0627\u0644 \u0627\u0644\u062c\u0647\u0629 \u0639\u0646\u062f\u0643\u0645\u0627 \u0645\u0639\u0627\u064b.", "\u0625\u0632\u0627\u0644\u0629", null, 0, null, null, new PersonalContactsTask2((ContactItem) obj2, (PersonalContactsActivity) obj3), 976);
+					UiDialogs.showConfirm((PersonalContactsActivity) obj3, HashUtils.concatThreeStrings("\u0625\u0632\u0627\u0644\u0629 \u00ab", ((ContactItem) obj2).getName(), "\u00bb\u061f"), "\u062a\u064f\u0632\u0627\u0644 \u0627\u0644\u062c\u0647\u0629 \u0639\u0646\u062f\u0643\u0645\u0627 \u0645\u0639\u0627\u064b.", "\u0625\u0632\u0627\u0644\u0629", null, 0, null, null, new PersonalContactsTask2((ContactItem) obj2, (PersonalContactsActivity) obj3));
 				}
 				return unit;
 		}

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.google.android.material.chip.ChipGroup;
 import com.welvilin.resalaty.AudioNoteOverlay;
+import kotlin.jvm.internal.Ref;
 
 public final class ActionClickListener4 implements View.OnClickListener {
     /**
@@ -14,7 +15,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
      * labelView, accountOwnerTextView to detailView, lifetime to noteView, durationFragment to
      * startCell, onContinue to endCell.
      */
-    public ActionClickListener4(BooleanHolder2 booleanHolder, AudioNoteOverlay audioNoteOverlay, TextView inTextView, TextView outTextView, TextView accountNumberTextView, EditText noteText, TextView accountIbanTextView, TextView accountOwnerTextView, TextView lifetime, IntHolder lifetimeHolder, ChipGroup chipGroup, ActionListener durationFragment, ActionListener onContinue, int mode) {
+    public ActionClickListener4(BooleanHolder2 booleanHolder, AudioNoteOverlay audioNoteOverlay, TextView inTextView, TextView outTextView, TextView accountNumberTextView, EditText noteText, TextView accountIbanTextView, TextView accountOwnerTextView, TextView lifetime, Ref.IntRef lifetimeHolder, ChipGroup chipGroup, ActionListener durationFragment, ActionListener onContinue, int mode) {
         this.mode = mode;
         host = booleanHolder;
         owner = audioNoteOverlay;
@@ -60,7 +61,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
     public final ActionListener startCell;
     public final ActionListener endCell;
 
-    public final IntHolder holder;
+    public final Ref.IntRef holder;
     public final BooleanHolder2 host;
     public final AudioNoteOverlay owner;
     

@@ -24,6 +24,8 @@ import com.welvilin.resalaty.SheetDialogs.SheetHolder;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener serves many screens: caseId picks the action, and target and argument must have the
@@ -87,7 +89,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                         } else {
                                  // A single match is passed on as a one-element list instead of
                                  // the filtered list.
-                                 activity2.openMessages(CollectionUtils.singletonList((ChatMessageData) arrayList.get(0)), null);
+                                 activity2.openMessages(CollectionsKt.listOf((ChatMessageData) arrayList.get(0)), null);
                         }
                     }
                 }
@@ -106,7 +108,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // Only items whose upload state is null open; any item with an upload state set
                 // ignores the click.
                 if (chatMessageData.getUploadState() == null) {
-                     com.welvilin.resalaty.MediaGroupOverlay.getOnOpenItem(mediaGroupOverlay).open(chatMessageData);
+                     com.welvilin.resalaty.MediaGroupOverlay.getOnOpenItem(mediaGroupOverlay).invoke(chatMessageData);
                 }
                 return;
             case 4:
@@ -120,7 +122,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
 
             case 6:
-                MediaPickerSheet.dismissWith((MediaPickerSheet) this.target, (ValueSupplier) this.argument);
+                MediaPickerSheet.dismissWith((MediaPickerSheet) this.target, (Function0) this.argument);
                 return;
 
 
@@ -219,7 +221,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 com.welvilin.resalaty.ButtonDialog buttonDialog = com.welvilin.resalaty.ButtonDialog.INSTANCE;
                 ((com.welvilin.resalaty.ButtonDialog.ButtonSpec) this.target).getOnClick().get2();
 
-                ((ValueSupplier) this.argument).get2();
+                ((Function0) this.argument).invoke();
                 return;
 
 
@@ -295,12 +297,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 liveRoomActivity2.showParticipantMenu(participant2);
                 return;
             case 28:
-                ValueSupplier valueSupplier = (ValueSupplier) this.target;
+                Function0 valueSupplier = (Function0) this.target;
                 LiveRoomActivity liveRoomActivity3 = (LiveRoomActivity) this.argument;
                 int initialCount4 = LiveRoomActivity.INITIAL_COUNT;
 
                 // The supplier runs before hiding the bars is scheduled.
-                valueSupplier.get2();
+                valueSupplier.invoke();
                 liveRoomActivity3.scheduleHideBars();
                 return;
             // Any caseId not listed, including negative values and values above 28, dismisses the

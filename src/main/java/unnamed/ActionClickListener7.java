@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.CalendarPicker;
@@ -39,6 +41,12 @@ import java.util.Calendar;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click listener shared by several screens: {@code kind} selects the action and the
@@ -67,7 +75,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
      * Always kind 13. Source goes to third and gate to fourth, the reverse of the parameter order,
      * because case 13 reads them from those slots.
      */
-    public ActionClickListener7(ProgressDialog dialog, Activity activity, ProfileGate gate, String source) {
+    public ActionClickListener7(BottomSheetDialog dialog, Activity activity, ProfileGate gate, String source) {
         this.kind = 13;
         this.first = dialog;
         this.second = activity;
@@ -143,12 +151,12 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         selectionHolder.value = null;
                         Object render = renderHolder.value;
                         if (render != null) {
-                            ((ValueSupplier) render).get();
+                            ((Function0) render).invoke();
                             return;
                         } else {
                             // The render supplier must be set before any click. The throw after
                             // the helper only ends the branch for the compiler.
-                            Objects2.throwUninitialized("render");
+                            Objects2.throwUninitializedPropertyAccessException("render");
                             throw null;
                         }
                     }
@@ -170,14 +178,14 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 4: {
                 BooleanHolder2 booleanHolder = (BooleanHolder2) first;
                 UiDialogs.SheetHolder sheetHolder = (UiDialogs.SheetHolder) second;
-                ActionCallback2 actionCallback = (ActionCallback2) third;
+                Function2 actionCallback = (Function2) third;
                 ActionListener dayHolder = (ActionListener) fourth;
                 ClassScheduleUi classScheduleUi = ClassScheduleUi.INSTANCE;
                 // The flag is set before the sheet closes, and the callback then gets an empty
                 // list and the held day value.
                 booleanHolder.enabled = true;
                 sheetHolder.getDialog().dismiss();
-                actionCallback.invoke(EmptyList.INSTANCE, dayHolder.value);
+                actionCallback.invoke(CollectionsKt.emptyList(), dayHolder.value);
                 return;
             }
             case 5: {
@@ -194,17 +202,17 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     StorageUsageViews sizeFormatter = StorageUsageViews.INSTANCE;
                     long total = cacheUsage.getTotal();
                     sizeFormatter.getClass();
-                    UiDialogs.showConfirm$default(uiDialogs, activity,
+                    UiDialogs.showConfirm(activity,
                             "\u0645\u0633\u062d " + StorageUsageViews.formatSize(total)
                                     + " \u0645\u0646 \u0627\u0644\u0647\u0627\u062a\u0641\u061f",
                             "\u062a\u064f\u062d\u0630\u0641 \u0627\u0644\u0645\u0642\u0627\u0637\u0639 \u0648\u0627\u0644\u0643\u062a\u0628 \u0648\u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0629. \u0644\u0627 \u064a\u0636\u064a\u0639 \u0634\u064a\u0621\u064c \u0645\u0646 \u062d\u0633\u0627\u0628\u0643 \u2014 \u062a\u064f\u0646\u0632\u064e\u0651\u0644 \u0645\u0646 \u062c\u062f\u064a\u062f \u062d\u064a\u0646 \u062a\u0641\u062a\u062d\u0647\u0627.",
                             "\u0645\u0633\u062d", "\u0625\u0644\u063a\u0627\u0621", 0, null, null,
-                            new LambdaTask(cacheUsage, activity, settingsAction, 7), 960);
+                            new LambdaTask(cacheUsage, activity, settingsAction, 7));
                 }
                 return;
             }
             case 6: {
-                BaseDialog dialog = (ProgressDialog) second;
+                BaseDialog dialog = (BottomSheetDialog) second;
                 MessagesActivity messagesActivity = (MessagesActivity) first;
                 EditText editText = (EditText) third;
                 File file = (File) fourth;
@@ -216,7 +224,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     if (rawText != null) {
                         // A null text gives an empty caption, and surrounding whitespace is
                         // trimmed, so "  hi " is sent as "hi".
-                        caption = StringUtils.trim(rawText).toString();
+                        caption = StringsKt.trim(rawText).toString();
                     }
                 }
                 messagesActivity.sendFile(file, caption == null ? "" : caption);
@@ -226,7 +234,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 MessagesActivity messagesActivity = (MessagesActivity) first;
                 ChatMessageData chatMessageData = (ChatMessageData) second;
                 ReactionUser reactionUser = (ReactionUser) third;
-                BaseDialog dialog = (ProgressDialog) fourth;
+                BaseDialog dialog = (BottomSheetDialog) fourth;
                 int flags = MessagesActivity.FLAGS;
                 messagesActivity.sendReaction(chatMessageData, reactionUser.getEmoji());
                 dialog.dismiss();
@@ -235,7 +243,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 8: {
                 String filter = (String) third;
                 MessagesActivity messagesActivity = (MessagesActivity) first;
-                ValueSupplier positionSupplier = (ValueSupplier) second;
+                Function0 positionSupplier = (Function0) second;
                 Function1 positionSetter = (Function1) fourth;
                 int flags = MessagesActivity.FLAGS;
                 List messages;
@@ -247,7 +255,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 // With an empty list nothing scrolls and the stored position is left unchanged.
                 if (!messages.isEmpty()) {
-                    int intValue = ((Number) positionSupplier.get()).intValue();
+                    int intValue = ((Number) positionSupplier.invoke()).intValue();
                     // A stored position at or past the end, for example after the list shrank,
                     // restarts at the first message.
                     if (intValue < messages.size()) {
@@ -262,7 +270,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 9: {
-                BaseDialog sheet = (ProgressDialog) second;
+                BaseDialog sheet = (BottomSheetDialog) second;
                 Integer choice = (Integer) third;
                 Dialog dialog = (Dialog) fourth;
                 MessagesActivity messagesActivity = (MessagesActivity) first;
@@ -298,10 +306,10 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 12: {
-                androidx.fragment.app.w host = (androidx.fragment.app.w) first;
-                BaseDialog dialog = (ProgressDialog) second;
+                androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) first;
+                BaseDialog dialog = (BottomSheetDialog) second;
                 List list = (List) third;
-                IntHolder intHolder = (IntHolder) fourth;
+                Ref.IntRef intHolder = (Ref.IntRef) fourth;
                 ShareSheet shareSheet = ShareSheet.INSTANCE;
                 // The chooser is started before the dialog is dismissed.
                 host.startActivity(Intent.createChooser(new Intent(ShareSheet.createShareIntent(host, list, intHolder)),
@@ -310,7 +318,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 13:
-                ProfileReminder.openSupportChat((ProgressDialog) first, (Activity) second, (ProfileGate) fourth, (String) third);
+                ProfileReminder.openSupportChat((BottomSheetDialog) first, (Activity) second, (ProfileGate) fourth, (String) third);
                 return;
             case 14: {
                 StationRecord stationRecord = (StationRecord) first;
@@ -328,7 +336,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         message = "\u0644\u0627 \u0645\u062d\u0637\u0629 \u0645\u0641\u062a\u0648\u062d\u0629 \u0647\u0646\u0627 \u0628\u0639\u062f";
                     }
                     appToast.getClass();
-                    AppToast.make(selfTestSectionsActivity, message, 0).show();
+                    AppToast.makeText(selfTestSectionsActivity, message, 0).show();
                     return;
                 }
                 // Reuses the row's own jump view handler instead of repeating its logic here.
@@ -354,7 +362,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 17: {
                 LinkedHashSet selection = (LinkedHashSet) first;
                 LinkedHashSet pendingSelection = (LinkedHashSet) second;
-                BaseDialog dialog = (ProgressDialog) third;
+                BaseDialog dialog = (BottomSheetDialog) third;
                 RefreshCallback refreshCallback = (RefreshCallback) fourth;
                 TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
                 // The selection set is refilled in place, so holders of that set see the new
@@ -413,7 +421,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
      * Always kind 6. The dialog goes to second and the activity to first, matching the casts in
      * case 6.
      */
-    public ActionClickListener7(ProgressDialog dialog, MessagesActivity activity, EditText input, File file) {
+    public ActionClickListener7(BottomSheetDialog dialog, MessagesActivity activity, EditText input, File file) {
         this.kind = 6;
         this.second = dialog;
         this.first = activity;
@@ -425,7 +433,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
      * Always kind 9. The activity goes to first and the parent dialog to fourth, as case 9
      * expects.
      */
-    public ActionClickListener7(ProgressDialog dialog, Integer choice, Dialog parentDialog, MessagesActivity activity) {
+    public ActionClickListener7(BottomSheetDialog dialog, Integer choice, Dialog parentDialog, MessagesActivity activity) {
         this.kind = 9;
         this.second = dialog;
         this.third = choice;

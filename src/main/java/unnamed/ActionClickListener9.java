@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.AccountSwitcher2;
 import com.welvilin.resalaty.AnimationConfig;
@@ -56,6 +57,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntProgression;
 
 /**
  * Click listener shared by many screens; kind picks the branch, and each branch casts primary,
@@ -121,7 +125,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 } catch (Exception exception) {
                 }
                 float df_ = messagesActivity_.getResources().getDisplayMetrics().density;
-                SheetDialog pkr_ = new SheetDialog(messagesActivity_);
+                BottomSheetDialog pkr_ = new BottomSheetDialog(messagesActivity_);
                 DialogStyler.INSTANCE.getClass();
                 DialogStyler.apply(pkr_);
                 LinearLayout outer_ = new LinearLayout(messagesActivity_);
@@ -222,25 +226,25 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 AudioPlayerActivity.toggleBackgroundPlay((AudioPlayerActivity) primary, (ImageButton) tertiary, (TextView) secondary);
                 return;
             case 7: {
-                ValueSupplier getTeachers = (ValueSupplier) primary;
+                Function0 getTeachers = (Function0) primary;
                 ValueConsumer function1 = (ValueConsumer) tertiary;
                 String teacherId = (String) secondary;
                 AnimationConfig config = AnimationConfig.INSTANCE;
-                getTeachers.get();
+                getTeachers.invoke();
                 function1.accept(teacherId);
                 return;
             }
             case 8: {
-                ValueSupplier getTeachers = (ValueSupplier) primary;
+                Function0 getTeachers = (Function0) primary;
                 Activity activity = (Activity) tertiary;
                 String teacherId = (String) secondary;
                 AnimationConfig config = AnimationConfig.INSTANCE;
-                getTeachers.get();
+                getTeachers.invoke();
                 activity.startActivity(new Intent(activity, TodoActivity.class).putExtra("ADD_DUE", teacherId));
                 return;
             }
             case 9: {
-                AppDialog p_dlg = (SheetDialog) primary;
+                AppDialog p_dlg = (BottomSheetDialog) primary;
                 CalendarFragment this$0 = (CalendarFragment) tertiary;
                 String date = (String) secondary;
                 p_dlg.dismiss();
@@ -248,7 +252,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 10:
-                CallActivity.onSheetOption((SheetDialog) primary, (CallActivity) tertiary, (String) secondary);
+                CallActivity.onSheetOption((BottomSheetDialog) primary, (CallActivity) tertiary, (String) secondary);
                 return;
             case 11: {
                 PopupWindow pw_ = (PopupWindow) primary;
@@ -275,7 +279,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 PopupWindow pp_ = (PopupWindow) secondary;
                 // A null range means no mention was found; then the text is untouched and the
                 // popup stays open.
-                IntProgressionBase mention = TextNormalizer.findMention(focused_);
+                IntProgression mention = TextNormalizer.findMention(focused_);
                 if (mention != null) {
                     int start = mention.first;
                     Editable ed_ = focused_.getText();
@@ -298,7 +302,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 14: {
                 ValueConsumer dialog_u_ = (ValueConsumer) primary;
                 String string__ = (String) tertiary;
-                AppDialog p_p_ = (SheetDialog) secondary;
+                AppDialog p_p_ = (BottomSheetDialog) secondary;
                 DialogKit dialogKit = DialogKit.INSTANCE;
                 dialog_u_.accept(string__);
                 p_p_.dismiss();
@@ -312,8 +316,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // Only the "teacher" role gets the confirm dialog; every other role gets a
                 // snackbar.
                 if (Objects2.areEqual(r_, "teacher")) {
-                    UiDialogs.showConfirm$default(UiDialogs.INSTANCE, this$0_, "وضع التركيز", "إشعارات التطبيقات الأخرى مكتومة أثناء البثّ. إيقافه لهذه المحاضرة؟", "إيقاف",
-                            null, 0, null, null, new ActionDispatcher(this$0_, 14, textView), 1008);
+                    UiDialogs.showConfirm(this$0_, "وضع التركيز", "إشعارات التطبيقات الأخرى مكتومة أثناء البثّ. إيقافه لهذه المحاضرة؟", "إيقاف",
+                            null, 0, null, null, new ActionDispatcher(this$0_, 14, textView));
                 } else {
                     AppSnackbar.INSTANCE.getClass();
                     AppSnackbar.make(this$0_, "وضع التركيز مفعّل — أرقام أوليائك ومن يكرّر الاتصال يصلونك، والباقي بعد المحاضرة", 1).show();
@@ -349,12 +353,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 analyticsLogClickListener_.value = text_;
                 Object obj_ = audioNoteCardClickListener.value;
                 if (obj_ != null) {
-                    ((ValueSupplier) obj_).get();
+                    ((Function0) obj_).invoke();
                     return;
                 } else {
                     // Reached when render was never assigned; throwUninitialized is expected to
                     // throw, and throw null ends the branch.
-                    Objects2.throwUninitialized("render");
+                    Objects2.throwUninitializedPropertyAccessException("render");
                     throw null;
                 }
             }
@@ -404,13 +408,13 @@ public final class ActionClickListener9 implements View.OnClickListener {
             }
             case 24: {
                 final Activity activity2 = (Activity) primary;
-                final ValueSupplier updateShellSwitcher_ = (ValueSupplier) tertiary;
+                final Function0 updateShellSwitcher_ = (Function0) tertiary;
                 final TeamStudent siblingCard_ = (TeamStudent) secondary;
                 final ChipStyles preferredIdentities = ChipStyles.INSTANCE;
                 VibratorHelper.INSTANCE.getClass();
                 // Vibration and the supplier run before the account switch.
                 VibratorHelper.vibrate(activity2);
-                updateShellSwitcher_.get();
+                updateShellSwitcher_.invoke();
                 AccountSwitcher2 switcher = AccountSwitcher2.INSTANCE;
                 ChildProfile profile = new ChildProfile(siblingCard_.getName(), siblingCard_.getId(), siblingCard_.getImage(), 40, null, siblingCard_.getGender());
                 switcher.getClass();
@@ -464,16 +468,16 @@ public final class ActionClickListener9 implements View.OnClickListener {
             default: {
                 Context context_ = (Context) primary;
                 Iterable<?> files_ = (List<?>) tertiary;
-                androidx.recyclerview.widget.t cycle_ = (androidx.recyclerview.widget.t) secondary;
+                androidx.recyclerview.widget.RecyclerView.ViewHolder cycle_ = (androidx.recyclerview.widget.RecyclerView.ViewHolder) secondary;
                 ShareSheet shareSheet = ShareSheet.INSTANCE;
-                int position_ = cycle_.c();
+                int position_ = cycle_.getBindingAdapterPosition();
                 // A negative position falls back to the first page.
                 if (position_ >= 0) {
                     item = position_;
                 }
                 shareSheet.getClass();
                 // Capacity is the collection size, or 10 when the iterable is not a collection.
-                int urlCapacity_ = IterableHelper.collectionSizeOrDefault(files_, 10);
+                int urlCapacity_ = CollectionsKt.collectionSizeOrDefault(files_, 10);
                 ArrayList<String> urls_ = new ArrayList<>(urlCapacity_);
                 for (File file : (Iterable<File>) files_) {
                     // The modification time goes into the query, so a rewritten file yields a
@@ -483,7 +487,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 ArrayList<String> urlList_ = new ArrayList<>(urls_);
                 Intent intent_ = new Intent(context_, MediaGalleryActivity.class);
                 intent_.putStringArrayListExtra("URLS", urlList_);
-                int typeCapacity_ = IterableHelper.collectionSizeOrDefault(files_, 10);
+                int typeCapacity_ = CollectionsKt.collectionSizeOrDefault(files_, 10);
                 ArrayList<String> types_ = new ArrayList<>(typeCapacity_);
                 // One "image" entry per file, keeping TYPES the same length and order as URLS.
                 for (File file : (Iterable<File>) files_) {

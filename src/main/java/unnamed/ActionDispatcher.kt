@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.ApiService
 import com.welvilin.resalaty.AppToast
@@ -43,19 +44,20 @@ import com.welvilin.resalaty.SheetBuilder
 import com.welvilin.resalaty.SubjectAdapter
 import com.welvilin.resalaty.ThemePalette
 import java.io.File
+import kotlin.jvm.internal.Ref
 
 /** Runs one of several captured UI actions, selected by [what]. */
 class ActionDispatcher(
     val target: Any?,
     val what: Int,
     val arg0: Any?,
-) : ValueSupplier {
+) : Function0<Any?> {
     /**
      * Each branch casts target and arg0 to the types it expects, so a mismatched pair throws
      * ClassCastException. Most branches return Unit; branch 0 returns whatever toggleSelection
      * returns and branch 24 returns a list.
      */
-    override fun supply(): Any? {
+    override fun invoke(): Any? {
         return when (what) {
             0 -> (target as MessageAdapter).toggleSelection(arg0 as ChatMessageData)
 
@@ -72,7 +74,7 @@ class ActionDispatcher(
                     // The dialog is dismissed before the new screen is launched, so it is not left
                     // open behind it.
                     d.dismiss()
-                    u.launchIntent(Intent(u, FamilyAttendanceActivity::class.java))
+                    u.openScreen(Intent(u, FamilyAttendanceActivity::class.java))
                     Unit
                 }
 
@@ -84,7 +86,7 @@ class ActionDispatcher(
 
             4 ->
                 {
-                    val d: SheetDialog = target as SheetDialog
+                    val d: BottomSheetDialog = target as BottomSheetDialog
                     val u: CallActivity = arg0 as CallActivity
                     d.dismiss()
                     u.updateControls()
@@ -110,7 +112,7 @@ class ActionDispatcher(
 
             7 ->
                 {
-                    (target as SheetDialog).dismiss()
+                    (target as BottomSheetDialog).dismiss()
                     (arg0 as SheetAction).perform()
                     Unit
                 }
@@ -150,7 +152,7 @@ class ActionDispatcher(
 
             12 ->
                 {
-                    (target as FocusSettingsCallback).onSelected((arg0 as IntHolder).value)
+                    (target as FocusSettingsCallback).onSelected((arg0 as Ref.IntRef).element)
                     Unit
                 }
 
@@ -342,14 +344,14 @@ class ActionDispatcher(
                     // The flag is flipped before the render supplier runs, so the render sees the
                     // new value.
                     flag.value = !flag.value
-                    (render.value as ValueSupplier).supply()
+                    (render.value as Function0<Any?>).invoke()
                     Unit
                 }
 
             26 ->
                 {
                     val activity = arg0 as MessagesActivity
-                    (target as ValueSupplier?)?.supply()
+                    (target as Function0<Any?>?)?.invoke()
                     activity.runOnUiThread(UiRunnable(activity, 2))
                     Unit
                 }

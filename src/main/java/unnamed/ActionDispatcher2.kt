@@ -1,10 +1,9 @@
 package unnamed
 
 import android.content.Intent
-import android.util.Log
-import android.view.VelocityTracker
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.welvilin.resalaty.AllAnnouncementsActivity
 import com.welvilin.resalaty.AnnouncementDetailActivity
@@ -106,38 +105,8 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 return Unit
             }
             7 -> {
-                val v1 = target as TouchDragHelper
-                val v2 = p1 as RecyclerView.ViewHolder
-                val v4 = v1.callback
-                val v5 = v1.recyclerView
-                val v5_1 = v4.getMovementFlags(v5, v2)
-                val v7 = TouchFlags.toAbsolute(v5_1, v5.getLayoutDirection())
-                // 16711680 is 0xFF0000, meaning bits 16 to 23 of the absolute flags. If none of
-                // them is set, the log reports that dragging is not enabled and no drag starts.
-                if ((v7 and 16711680) != 0) {
-                    val v5_2 = v1.recyclerView
-                    // A holder from another RecyclerView is logged and ignored, and no drag state
-                    // changes.
-                    if (v2.itemView.getParent() !== v5_2) {
-                        Log.e("ItemTouchHelper", "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.")
-                    } else {
-                        // The previous tracker is recycled before a new one is obtained, so pooled
-                        // trackers are not leaked across drags.
-                        val v4_1 = v1.velocityTracker
-                        if (v4_1 != null) {
-                            v4_1.recycle()
-                        }
-                        val v4_2 = VelocityTracker.obtain()
-                        v1.velocityTracker = v4_2
-                        // The initial touch point is zeroed because this start does not come from
-                        // a touch event.
-                        v1.initialTouchX = 0.0f
-                        v1.initialTouchY = 0.0f
-                        v1.select(v2, 2)
-                    }
-                } else {
-                    Log.e("ItemTouchHelper", "Start drag has been called but dragging is not enabled")
-                }
+                // Starts a drag of the given holder, as long as the callback enables dragging.
+                (target as ItemTouchHelper).startDrag(p1 as RecyclerView.ViewHolder)
                 return Unit
             }
             8 -> {

@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.welvilin.resalaty.AutoExamsListActivity;
 import com.welvilin.resalaty.CallActivity;
 import com.welvilin.resalaty.ChatReportsActivity;
@@ -33,12 +37,13 @@ import java.net.URL;
 import java.net.UnknownHostException;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
+import kotlin.ranges.RangesKt;
 
 /**
  * Each interface method casts target to the class its branch expects, so a type and target that
  * don't match fail with ClassCastException only when that callback runs.
  */
-public final class ActionDispatcher4 implements InsetsApplier, ConnectionCallback, Completable, ItemLayoutable, EncoderScorer, PositionScaler, TrackFactory, ContentReceiver, IndexFinder, ResultCallback5 {
+public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, ConnectionCallback, Completable, ItemLayoutable, EncoderScorer, PositionScaler, TrackFactory, ContentReceiver, IndexFinder, ResultCallback5 {
     public final int type;
     public final Object target;
 
@@ -232,7 +237,7 @@ public final class ActionDispatcher4 implements InsetsApplier, ConnectionCallbac
         long sampleRate = streamMetadata.sampleRate;
         // Converts microseconds to a sample index within 0..totalSamples-1. At 44100 Hz, 1,500,000
         // us gives 66150. The multiply runs before the divide to keep precision.
-        return MathUtils.clamp((timeUs * sampleRate) / 1000000L, 0L, streamMetadata.totalSamples - 1L);
+        return RangesKt.coerceIn((timeUs * sampleRate) / 1000000L, 0L, streamMetadata.totalSamples - 1L);
     }
 
     /**
@@ -315,7 +320,7 @@ public final class ActionDispatcher4 implements InsetsApplier, ConnectionCallbac
      * children still receive them.
      */
     @Override
-    public InsetsCompat applyInsets(View view, InsetsCompat insetsCompat) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
         int i = this.type;
         Object value = this.target;
         switch (i) {
@@ -326,7 +331,7 @@ public final class ActionDispatcher4 implements InsetsApplier, ConnectionCallbac
                 MediaPickerSheet mediaPickerSheet = (MediaPickerSheet) value;
                 // These getClass() calls only null-check.
                 view.getClass();
-                InsetValues sheetInsets = insetsCompat.impl.getInsets(15);
+                Insets sheetInsets = insetsCompat.getInsets(15);
                 sheetInsets.getClass();
                 int top = sheetInsets.top;
                 // Top padding is dpToPx(4) plus the top inset. If dpToPx(4) is 8, a 24 px inset
@@ -337,7 +342,7 @@ public final class ActionDispatcher4 implements InsetsApplier, ConnectionCallbac
                 LinearLayout linearLayout = (LinearLayout) value;
                 CallActivity.Companion companion = CallActivity.Companion;
                 view.getClass();
-                InsetValues barInsets = insetsCompat.impl.getInsets(7);
+                Insets barInsets = insetsCompat.getInsets(7);
                 barInsets.getClass();
                 // This pads the LinearLayout held as target, not the view passed in.
                 linearLayout.setPadding(0, barInsets.top, 0, barInsets.bottom);
@@ -349,7 +354,7 @@ public final class ActionDispatcher4 implements InsetsApplier, ConnectionCallbac
                 int[] basePadding = (int[]) value;
                 int focusStability = FocusSettingsActivity.STABILITY;
                 view.getClass();
-                InsetValues paddedInsets = insetsCompat.impl.getInsets(135);
+                Insets paddedInsets = insetsCompat.getInsets(135);
                 paddedInsets.getClass();
                 // basePadding holds left, top, right, bottom and needs 4 entries. Adding insets to
                 // this fixed base keeps repeated inset passes from stacking.
@@ -359,7 +364,7 @@ public final class ActionDispatcher4 implements InsetsApplier, ConnectionCallbac
                 FrameLayout frameLayout = (FrameLayout) value;
                 int countdownStability = FullscreenCountdownActivity.STABILITY;
                 view.getClass();
-                InsetValues frameInsets = insetsCompat.impl.getInsets(128);
+                Insets frameInsets = insetsCompat.getInsets(128);
                 frameInsets.getClass();
                 // The frame's earlier padding is replaced by the insets alone.
                 frameLayout.setPadding(frameInsets.left, frameInsets.top, frameInsets.right, frameInsets.bottom);

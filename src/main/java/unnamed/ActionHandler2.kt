@@ -4,6 +4,7 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.AnnouncementDetailActivity
 import com.welvilin.resalaty.AnnouncementsFragment
 import com.welvilin.resalaty.ApiClient
@@ -261,7 +262,7 @@ class ActionHandler2(
                     val intValue = number.toInt()
                     val s = kd.getSubjectName()
                     val s1 = s ?: "المادة"
-                    val sy1 = SheetDialog(activity)
+                    val sy1 = BottomSheetDialog(activity)
                     DialogStyles.style(sy1)
                     val view = activity.layoutInflater.inflate(
                         ResourceIds.LayoutRes.dialog_students_report,
@@ -326,7 +327,7 @@ class ActionHandler2(
 
                 // The result is clamped to 0..1 and scaled to 0..99 with truncation, so 0.5 gives
                 // "49".
-                return (MathUtil.clamp(maxValue, 0.0f, 1.0f) * 99.0f)
+                return (maxValue.coerceIn(0.0f, 1.0f) * 99.0f)
                     .toInt()
                     .toString()
             }

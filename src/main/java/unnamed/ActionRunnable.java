@@ -21,6 +21,7 @@ import com.welvilin.resalaty.WeatherSceneHelper;
 import com.welvilin.resalaty.WeatherScenes;
 
 import java.io.File;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}.
@@ -67,7 +68,7 @@ public final class ActionRunnable implements Runnable {
                 return;
             }
             case 1:
-                RequestHelper.request((String) second, flag, (String) first, (UnaryFunction) third);
+                RequestHelper.request((String) second, flag, (String) first, (Function1) third);
                 return;
             case 2:
                 LiveRoomActivity.runPeerAction((LiveRoomActivity) second, (String) first, (String) third, flag);

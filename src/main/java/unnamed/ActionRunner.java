@@ -20,9 +20,13 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 
 // Runs one of several deferred UI actions; mode picks the action, target and arg carry its inputs.
-public final class ActionRunner implements ValueSupplier {
+public final class ActionRunner implements Function0 {
     public final int mode;
     public final Object target;
     public final Object arg;
@@ -34,9 +38,9 @@ public final class ActionRunner implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int childId = 0;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         Object arg = this.arg;
         Object target = this.target;
@@ -47,16 +51,16 @@ public final class ActionRunner implements ValueSupplier {
                 ScheduleFragment scheduleFragment = (ScheduleFragment) target;
                 TeamPerson child = (TeamPerson) arg;
                 UiFactory uiFactory = UiFactory.INSTANCE;
-                androidx.fragment.app.w hostActivity = scheduleFragment.e0();
+                androidx.fragment.app.FragmentActivity hostActivity = scheduleFragment.requireActivity();
                 uiFactory.getClass();
                 UiFactory.openStudentAccount(hostActivity, child.getId(), child.getName(), child.getGrade(), child.getAvatar());
                 return unit;
             case 1:
                 ScheduleFragment scheduleFragment2 = (ScheduleFragment) target;
                 List<TeamPerson> list = (List) arg;
-                androidx.fragment.app.w hostActivity2 = scheduleFragment2.e0();
+                androidx.fragment.app.FragmentActivity hostActivity2 = scheduleFragment2.requireActivity();
                 AccountSwitcher2 accountSwitcher2 = AccountSwitcher2.INSTANCE;
-                ArrayList<ChildProfile> profiles = new ArrayList<>(xi0.x0(list, 10));
+                ArrayList<ChildProfile> profiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (final TeamPerson teamPerson : list) {
                     profiles.add(new ChildProfile(teamPerson.getName(), teamPerson.getId(), teamPerson.getGrade(), 32, null, teamPerson.getAvatar()));
                 }
@@ -79,7 +83,7 @@ public final class ActionRunner implements ValueSupplier {
                 List<TeamPerson> children = teamTeacherDetail.getChildren();
                 // The child id stays 0 when the children list is null or empty, so the extra is
                 // still put.
-                TeamPerson firstChild = children != null ? (TeamPerson) ListUtils.firstOrNull(children) : null;
+                TeamPerson firstChild = children != null ? (TeamPerson) CollectionsKt.firstOrNull(children) : null;
                 if (firstChild != null) {
                     childId = firstChild.getId();
                 }
@@ -106,7 +110,7 @@ public final class ActionRunner implements ValueSupplier {
                 String key = task.getKey();
                 if (key != null) {
                     // Only homework-subject keys are remembered as dismissed
-                    if (!kc5.c0(key, "shw_", false)) {
+                    if (!StringsKt.startsWith(key, "shw_", false)) {
                         key = null;
                     }
                     if (key != null) {
@@ -156,12 +160,12 @@ public final class ActionRunner implements ValueSupplier {
                 VideoPlayerActivity.removeCheckpoint((VideoPlayerActivity) target, (Checkpoint) arg);
                 return unit;
             default:
-                ValueSupplier valueSupplier = (ValueSupplier) target;
+                Function0 valueSupplier = (Function0) target;
                 VideoPlayerActivity videoPlayerActivity2 = (VideoPlayerActivity) arg;
                 int videoZero2 = VideoPlayerActivity.DEFAULT_ZERO;
                 // The wrapped supplier runs first and its result is discarded. Only then is the
                 // meta saved.
-                valueSupplier.get2();
+                valueSupplier.invoke();
                 videoPlayerActivity2.saveVideoMeta("\u062d\u064f\u0630\u0641 \u2713");
                 return unit;
         }

@@ -2,13 +2,14 @@ package unnamed;
 
 import com.welvilin.resalaty.MessageAdapter;
 import com.welvilin.resalaty.MessagesActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ActionSupplier implements ValueSupplier {
+public final class ActionSupplier implements Function0 {
     public final int action;
     public final MessageAdapter adapter;
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int i = this.action;
         Unit unit = Unit.INSTANCE;
         MessageAdapter messageAdapter = this.adapter;

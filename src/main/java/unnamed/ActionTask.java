@@ -9,11 +9,12 @@ import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.UndoSnackbar;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several dialog actions, chosen by {@code mode}.
  */
-public final class ActionTask implements ValueSupplier {
+public final class ActionTask implements Function0 {
     /**
      * The meaning of target, argument, extra and flag depends on mode; get() casts each field to
      * the type its mode expects.
@@ -45,7 +46,7 @@ public final class ActionTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (this.mode) {
             case 2: {
                 List list = (List) this.argument;
@@ -100,7 +101,7 @@ public final class ActionTask implements ValueSupplier {
                     MiscUtils.showToast(AppToast.INSTANCE, (Activity) this.target, "أنت وليّ أمر هذا الطالب — لا يمكنك الاتصال بنفسك", 0);
                 } else {
                     ((AppDialog) this.argument).dismiss();
-                    ((ValueSupplier) this.extra).get();
+                    ((Function0) this.extra).get();
                 }
 
                 return NoResult.INSTANCE;

@@ -28,12 +28,16 @@ import com.welvilin.resalaty.TeacherExamEditorActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class for several callbacks: type selects the action in get2, and the six Object fields hold
  * that action's arguments, with meanings that change per type.
  */
-public final class ActionTask2 implements ValueSupplier {
+public final class ActionTask2 implements Function0 {
     public final int type;
     public final Object input;
     public final Object state;
@@ -58,7 +62,7 @@ public final class ActionTask2 implements ValueSupplier {
     /**
      * Type 2, countdown: preferences go in input and the activity in file.
      */
-    public ActionTask2(final SharedPreferences preferences, final BooleanHolder2 flag, final IntHolder counter, final ActionListener listener, final LiveRoomUi.SheetHolder sheetHolder, final LiveRoomActivity activity) {
+    public ActionTask2(final SharedPreferences preferences, final BooleanHolder2 flag, final Ref.IntRef counter, final ActionListener listener, final LiveRoomUi.SheetHolder sheetHolder, final LiveRoomActivity activity) {
         this.type = 2;
         this.input = preferences;
         this.state = flag;
@@ -71,7 +75,7 @@ public final class ActionTask2 implements ValueSupplier {
     /**
      * Type 4, text search: the activity goes in checkBox and the counter in file.
      */
-    public ActionTask2(final EditText editText, final TextView textView, final PdfTextSearcher searcher, final PdfViewerActivity activity, final ActionListener listener, final IntHolder counter) {
+    public ActionTask2(final EditText editText, final TextView textView, final PdfTextSearcher searcher, final PdfViewerActivity activity, final ActionListener listener, final Ref.IntRef counter) {
         this.type = 4;
         this.input = editText;
         this.state = textView;
@@ -96,7 +100,7 @@ public final class ActionTask2 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         final int type = this.type;
         final Unit unit = Unit.INSTANCE;
         final Object callback = this.callback;
@@ -109,11 +113,11 @@ public final class ActionTask2 implements ValueSupplier {
             // Any type not listed, including negative values and 5 or more, refreshes the exam
             // questions.
             default: {
-                TeacherExamEditorActivity.refreshQuestions((ArrayList) state, (TeacherExamEditorActivity) input, (ExamDraftState) context, (LinearLayout) checkBox, (ArrayList) file, (IntHolder) callback, "");
+                TeacherExamEditorActivity.refreshQuestions((ArrayList) state, (TeacherExamEditorActivity) input, (ExamDraftState) context, (LinearLayout) checkBox, (ArrayList) file, (Ref.IntRef) callback, "");
                 return unit;
             }
             case 4: {
-                PdfViewerActivity.runSearch((EditText) input, (TextView) state, (PdfTextSearcher) context, (PdfViewerActivity) checkBox, (ActionListener) callback, (IntHolder) file);
+                PdfViewerActivity.runSearch((EditText) input, (TextView) state, (PdfTextSearcher) context, (PdfViewerActivity) checkBox, (ActionListener) callback, (Ref.IntRef) file);
                 return unit;
             }
             case 3: {
@@ -122,7 +126,7 @@ public final class ActionTask2 implements ValueSupplier {
                 return Boolean.FALSE;
             }
             case 2: {
-                LiveRoomActivity.saveCountdownAndStart((SharedPreferences) input, (BooleanHolder2) state, (IntHolder) context, (ActionListener) callback, (LiveRoomUi.SheetHolder) checkBox, (LiveRoomActivity) file);
+                LiveRoomActivity.saveCountdownAndStart((SharedPreferences) input, (BooleanHolder2) state, (Ref.IntRef) context, (ActionListener) callback, (LiveRoomUi.SheetHolder) checkBox, (LiveRoomActivity) file);
                 return unit;
             }
             case 1: {
@@ -221,7 +225,7 @@ public final class ActionTask2 implements ValueSupplier {
                 String string4 = null;
                 if (string != null) {
                     // The message is trimmed; null text becomes an empty string.
-                    string4 = StringUtils.trim(string).toString();
+                    string4 = StringsKt.trim(string).toString();
                 }
                 String s = string4;
                 if (string4 == null) {

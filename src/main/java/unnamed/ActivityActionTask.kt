@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.UiDialogs
 
 /**
@@ -7,7 +8,7 @@ import com.welvilin.resalaty.UiDialogs
  * mismatch throws ClassCastException. Indexes 0 to 28 are handled explicitly; every other value
  * falls through to the schedule filter.
  */
-class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?) : ValueSupplier {
+class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?) : Function0<Any?> {
 
     // Shortcut for case 1 (recording preview)
     constructor(payload: VoiceRecorder, target: com.welvilin.resalaty.PdfViewerActivity) :
@@ -21,7 +22,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
      * Returns Unit except in four cases. Cases 5 and 21 return false. Case 11 returns the match
      * result. Case 19 returns false or true.
      */
-    override fun get2(): Any? {
+    override fun invoke(): Any? {
         when (caseIndex) {
             0 -> {
                 com.welvilin.resalaty.PdfViewerActivity.showSearchBar(
@@ -190,7 +191,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                         )
                     )
                 } catch (e: Exception) {
-                    com.welvilin.resalaty.ToastHelper.makeText(
+                    com.welvilin.resalaty.AppToast.makeText(
                         target,
                         "لا يوجد تطبيق لفتح هذا الرابط",
                         0
@@ -211,12 +212,9 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                 payload as android.widget.TextView
                 com.welvilin.resalaty.DiscoverCard.reset(target)
                 com.welvilin.resalaty.SettingsActivity.styleRow(payload, target)
-                com.welvilin.resalaty.ToastHelper.showSnackbar(
+                com.welvilin.resalaty.AppToast.show(
                     target,
-                    "عادت «اكتشف رسالتي» إلى الرئيسية",
-                    null,
-                    false,
-                    12
+                    "عادت «اكتشف رسالتي» إلى الرئيسية"
                 )
             }
 
@@ -278,21 +276,19 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                 val builder2 = target
 
                 val list = listOf(
-                    UiDialogs.MenuItem2(
+                    UiDialogs.MenuItem(
                         com.welvilin.resalaty.ResourceIds.DrawableRes.ic_profile_lock,
-                        4,
                         "كلمة مرورٍ مؤقّتة جديدة",
                         "تظهر مرّةً واحدة، وتنتهي جلساته",
                         false
                     ),
-                    UiDialogs.MenuItem2(
+                    UiDialogs.MenuItem(
                         com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_keypad,
-                        4,
                         "رمز دخولٍ جديد",
                         "يبطل الرمز القديم",
                         false
                     ),
-                    UiDialogs.MenuItem2(
+                    UiDialogs.MenuItem(
                         if (payload.isActive()) {
                             // Icon, label and the last flag all follow isActive, so an active
                             // account gets the stop entry and an inactive one gets the activate
@@ -301,7 +297,6 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                         } else {
                             com.welvilin.resalaty.ResourceIds.DrawableRes.ic_act2_check
                         },
-                        8,
                         if (payload.isActive()) "إيقاف الحساب" else "تنشيط الحساب",
                         null as String?,
                         payload.isActive()
@@ -342,18 +337,18 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
 
             23 -> {
                 target as BooleanHolder2
-                payload as ValueSupplier
+                payload as Function0<Any?>
                 // Setting enabled before calling payload makes this fire once per holder. A repeat
                 // call, including one made from inside payload.get2(), does nothing.
                 if (!target.enabled) {
                     target.enabled = true
                     // The result of payload.get2() is discarded; this case still returns Unit.
-                    payload.get2()
+                    payload.invoke()
                 }
             }
 
             24 -> {
-                target as SheetDialog
+                target as BottomSheetDialog
                 payload as TaskSupplier
                 val bottomSheetId =
                     com.welvilin.resalaty.R.id.design_bottom_sheet
@@ -374,7 +369,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                 if (view != null) {
                     // The supplier's value must be a CharSequence or null, otherwise the cast
                     // throws.
-                    view.text = payload.get2() as CharSequence?
+                    view.text = payload.invoke() as CharSequence?
                 }
             }
 
@@ -405,7 +400,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
             27 -> {
                 com.welvilin.resalaty.TeacherExamEditorActivity.confirmEditPublished(
                     target as com.welvilin.resalaty.TeacherExamEditorActivity,
-                    payload as ValueSupplier
+                    payload as Function0<Any?>
                 )
             }
 

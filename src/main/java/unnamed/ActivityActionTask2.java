@@ -3,12 +3,14 @@ package unnamed;
 import android.app.Activity;
 
 import com.welvilin.resalaty.LocationShareHelper;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs a LocationShareHelper permission request later. The order of the constructor arguments
  * picks which request runs.
  */
-public final class ActivityActionTask2 implements ValueSupplier {
+public final class ActivityActionTask2 implements Function0 {
     // 0: request the permissions, otherwise: request the background permission
     public final int variant;
     public final Activity activity;
@@ -23,8 +25,8 @@ public final class ActivityActionTask2 implements ValueSupplier {
         this.activity = activity;
     }
 
-    @Override // unnamed.ValueSupplier
-    public final Object get2() {
+    @Override // Function0
+    public final Object invoke() {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
         Activity activity = this.activity;

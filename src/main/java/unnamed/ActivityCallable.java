@@ -6,8 +6,10 @@ import com.welvilin.resalaty.AmbientSoundPlayer;
 import com.welvilin.resalaty.TeamTeachersActivity;
 import com.welvilin.resalaty.TodoActivity;
 import com.welvilin.resalaty.WidgetConfigActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class ActivityCallable implements ValueSupplier {
+public final class ActivityCallable implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -21,7 +23,7 @@ public final class ActivityCallable implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Kinds 0 to 2 return Unit.INSTANCE; any other kind returns the screen density as a boxed
         // Float.
         switch (this.kind) {

@@ -15,12 +15,14 @@ import com.welvilin.resalaty.ViewFactory;
 
 import java.io.File;
 import java.util.List;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * One callback shared by several activities. mode picks the branch and fixes how activity, data,
  * p1 and p2 are cast, so a mismatched pairing throws ClassCastException.
  */
-public final class ActivityLambda implements ActionCallback2 {
+public final class ActivityLambda implements Function2 {
     public final Object data;
     public final int mode;
     public final BaseActivity activity;
@@ -35,7 +37,7 @@ public final class ActivityLambda implements ActionCallback2 {
     public final Object invoke(Object p1, Object p2) {
 
         int type = this.mode;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         Object data = this.data;
         BaseActivity baseActivity = this.activity;
 

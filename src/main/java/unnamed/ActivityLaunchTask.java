@@ -3,12 +3,13 @@ package unnamed;
 import android.content.Intent;
 
 import com.welvilin.resalaty.BaseActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts the activity without a transition. Mode 0 keeps the current screen, and any other mode
- * finishes it unless shouldStayOpen says otherwise.
+ * finishes it unless isPersistent says otherwise.
  */
-public final class ActivityLaunchTask implements ValueSupplier {
+public final class ActivityLaunchTask implements Function0 {
     public final int mode;
     public final BaseActivity activity;
     public final Intent intent;
@@ -20,7 +21,7 @@ public final class ActivityLaunchTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int mode = this.mode;
         UnitValue unit = UnitValue.INSTANCE;
         Intent intent = this.intent;
@@ -39,7 +40,7 @@ public final class ActivityLaunchTask implements ValueSupplier {
                 activity.startActivity(intent);
                 activity.overridePendingTransition(0, 0);
                 // Finishing comes after the launch, so the new activity is already requested.
-                if (!activity.shouldStayOpen()) {
+                if (!activity.isPersistent()) {
                     activity.finish();
                 }
                 return unit;

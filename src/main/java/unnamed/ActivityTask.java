@@ -2,12 +2,13 @@ package unnamed;
 
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of several editor actions on the activity, chosen by index. Cases 2, 6 and 7 return a
  * value; every other case returns Unit.
  */
-public final class ActivityTask implements ValueSupplier {
+public final class ActivityTask implements Function0 {
    public final int index;
    public final TeacherExamEditorActivity activity;
 
@@ -17,7 +18,7 @@ public final class ActivityTask implements ValueSupplier {
    }
 
    @Override
-   public final Object get2() {
+   public final Object invoke() {
       int index = this.index;
       Unit unit = Unit.INSTANCE;
       TeacherExamEditorActivity activity = this.activity;

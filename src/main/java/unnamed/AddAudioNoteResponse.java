@@ -32,15 +32,15 @@ public final class AddAudioNoteResponse {
 
         unnamed.AddAudioNoteResponse addAudioNoteResponse = (unnamed.AddAudioNoteResponse)other;
 
-        if (!unnamed.p62.c(this.status, addAudioNoteResponse.status)) {
+        if (!Objects2.areEqual(this.status, addAudioNoteResponse.status)) {
             return false;
         }
 
-        if (!unnamed.p62.c(this.message, addAudioNoteResponse.message)) {
+        if (!Objects2.areEqual(this.message, addAudioNoteResponse.message)) {
             return false;
         }
 
-        if (!unnamed.p62.c(this.note, addAudioNoteResponse.note)) {
+        if (!Objects2.areEqual(this.note, addAudioNoteResponse.note)) {
             return false;
         }
 

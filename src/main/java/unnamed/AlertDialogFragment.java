@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-public class AlertDialogFragment extends androidx.fragment.app.k {
+public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public DialogInterface.OnCancelListener cancelListener;
 

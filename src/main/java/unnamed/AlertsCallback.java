@@ -10,6 +10,7 @@ import com.welvilin.resalaty.ViewFactory2;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind 0 forwards an Integer result; any other kind rebuilds the account list from an event.
@@ -57,7 +58,7 @@ public final class AlertsCallback implements Function1 {
                     String role = account.getRole();
                     // "teacher" and "staff" get their own labels. Any other role, including null,
                     // gets the third label.
-                    String roleLabel = Objects2.equal(role, "teacher") ? "مدرّس" : Objects2.equal(role, "staff") ? "الإدارة" : "طالب ووليّه";
+                    String roleLabel = Objects2.areEqual(role, "teacher") ? "مدرّس" : Objects2.areEqual(role, "staff") ? "الإدارة" : "طالب ووليّه";
                     ViewFactory2 viewFactory = ViewFactory2.INSTANCE;
                     TextView badge = ViewFactory2.buildInitialBadge(ViewFactory2.avatarColorFor(account.getName()), 44, supportalertsactivity2, account.getName());
                     String name = account.getName();

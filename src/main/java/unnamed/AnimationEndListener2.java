@@ -2,17 +2,18 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls {@code end} when the animation ends.
  */
 public final class AnimationEndListener2 extends AnimatorListenerAdapter {
-    public AnimationEndListener2(ValueSupplier end) {
+    public AnimationEndListener2(Function0 end) {
         super();
         this.end = end;
     }
 
-    final ValueSupplier end;
+    final Function0 end;
 
     /**
      * Also runs when the animation is cancelled, because Android calls onAnimationEnd after

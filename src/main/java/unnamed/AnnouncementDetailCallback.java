@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.welvilin.resalaty.AnnouncementDetailActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class AnnouncementDetailCallback implements ResponseListener {
+public final class AnnouncementDetailCallback<T> implements Callback<T> {
     final AnnouncementDetailActivity activity;
     final AnnouncementItem item;
 
@@ -12,11 +15,11 @@ public final class AnnouncementDetailCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         // clearLiking runs first on both paths, so it happens even when the body is null or the
         // status is not success.
         AnnouncementDetailActivity.clearLiking(this.activity);
-        LikeResponse likeResp = (LikeResponse) response.body;
+        LikeResponse likeResp = (LikeResponse) response.body();
         // State changes only for a non-null body whose status is "success" while the activity is
         // not finishing.
         if (likeResp != null && SerialKindBase.areEqual(likeResp.getStatus(), "success") && !this.activity.isFinishing()) {
@@ -29,7 +32,7 @@ public final class AnnouncementDetailCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable th) {
+    public final void onFailure(Call<T> call, Throwable th) {
         AnnouncementDetailActivity.clearLiking(this.activity);
     }
 }

@@ -26,7 +26,7 @@ public final class AnnouncementResponse {
             return false;
         }
         AnnouncementResponse announcementResponse = (AnnouncementResponse) obj;
-        if (!Objects2.equal(this.status, announcementResponse.status)) {
+        if (!Objects2.areEqual(this.status, announcementResponse.status)) {
             return false;
         }
         List<AnnouncementItem> list = this.data;

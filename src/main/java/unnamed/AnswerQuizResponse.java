@@ -31,12 +31,12 @@ public final class AnswerQuizResponse {
          return false;
       } else {
          AnswerQuizResponse response = (AnswerQuizResponse)other;
-         if (!Equality.areEqual(this.status, response.status)) {
+         if (!Objects2.areEqual(this.status, response.status)) {
             return false;
-         } else if (!Equality.areEqual(this.message, response.message)) {
+         } else if (!Objects2.areEqual(this.message, response.message)) {
             return false;
          } else {
-            return Equality.areEqual(this.quiz, response.quiz);
+            return Objects2.areEqual(this.quiz, response.quiz);
          }
       }
    }

@@ -19,6 +19,16 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Set;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
+import kotlin.collections.SetsKt;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /**
  * Downloads app updates through {@link DownloadManager}, reports their progress and
@@ -49,7 +59,7 @@ public final class ApkUpdateDownloader {
     }
 
     /** Bytes downloaded so far and the total size, or null when not known. */
-    public static ValuePair getDownloadProgress(Context context, long id) {
+    public static Pair getDownloadProgress(Context context, long id) {
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         Cursor c = null;
         try {
@@ -66,7 +76,7 @@ public final class ApkUpdateDownloader {
                 // A total of 0 or less means the size is not known yet, so no progress is
                 // reported.
                 if (total > 0) {
-                    return new ValuePair(soFar, total);
+                    return new Pair(soFar, total);
                 }
             }
             return null;
@@ -122,15 +132,15 @@ public final class ApkUpdateDownloader {
      */
     public static String resolveAbiUrl(String url) {
         // Null or blank input is returned as it is.
-        if (url == null || StringUtils.isBlank(url)) return url;
+        if (url == null || StringsKt.isBlank(url)) return url;
         java.util.regex.Matcher m =
                 java.util.regex.Pattern.compile("/app/get/(arm|full)\\.apk$",
                         Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE).matcher(url);
-        RegexMatch mr = Regexes.find(m, 0, url);
+        MatchResult mr = new Regex(m.pattern()).find(url, 0);
         if (mr == null) return url;
         boolean isArm = false;
         for (String abi : Build.SUPPORTED_ABIS) {
-            if (kc5.c0(abi, "arm", true)) {
+            if (StringsKt.startsWith(abi, "arm", true)) {
                 isArm = true;
                 break;
             }
@@ -138,12 +148,12 @@ public final class ApkUpdateDownloader {
         // Only a URL ending exactly in the pattern is rewritten, since the pattern is anchored at
         // the end. Everything before the match is kept and the file name comes out lowercase:
         // ".../app/get/FULL.apk" becomes ".../app/get/arm.apk" on an ARM device.
-        return url.substring(0, mr.getRange().start) + "/app/get/" + (isArm ? "arm" : "full") + ".apk";
+        return url.substring(0, mr.getRange().getFirst()) + "/app/get/" + (isArm ? "arm" : "full") + ".apk";
     }
 
     /** True for an https URL whose path ends in .apk. */
     public static boolean isApkUrl(String url) {
-        if (url == null || StringUtils.isBlank(url)) return false;
+        if (url == null || StringsKt.isBlank(url)) return false;
         String path = "";
         try {
             Uri u = Uri.parse(url);
@@ -152,7 +162,14 @@ public final class ApkUpdateDownloader {
         }
         // The extension is tested on the parsed path, so a query after ".apk" does not matter. The
         // scheme is tested on the raw string, and a parse failure leaves the path empty.
-        return kc5.U(path, ".apk", true) && kc5.c0(url, "https://", false);
+        return StringsKt.endsWith(path, ".apk", true) && StringsKt.startsWith(url, "https://", false);
+    }
+
+    /** Lowercase hex, two digits a byte, as the server announces SHA-256 fingerprints. */
+    private static String hex(byte[] bytes) {
+        StringBuilder out = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) out.append(String.format(Locale.ROOT, "%02x", b));
+        return out.toString();
     }
 
     /** Open the "install unknown apps" settings screen for this app. */
@@ -184,8 +201,8 @@ public final class ApkUpdateDownloader {
             // refused.
             if (root == null || !Objects2.areEqual(file.getParentFile(), root)) return null;
             String n = file.getName();
-            if (!kc5.c0(n, "Resalaty-", false)
-                    || !FileNames.getExtension(file).equals("apk") || !file.isFile()) return null;
+            if (!StringsKt.startsWith(n, "Resalaty-", false)
+                    || !FilesKt.getExtension(file).equals("apk") || !file.isFile()) return null;
             return file;
         } catch (Exception e) {
             // Any I/O failure while resolving the path counts as "not ours".
@@ -213,7 +230,7 @@ public final class ApkUpdateDownloader {
                     // The multiplication is done in long before dividing, e.g. 3500000 of 7000000
                     // bytes gives 50. The clamp keeps the result in 0..100 even if soFar exceeds
                     // total.
-                    return MathUtils.clamp((int) (soFar * 100 / total), 0, 100);
+                    return RangesKt.coerceIn((int) (soFar * 100 / total), 0, 100);
                 }
             }
         } finally {
@@ -238,7 +255,7 @@ public final class ApkUpdateDownloader {
                         : pm.getPackageArchiveInfo(path,
                         android.content.pm.PackageManager.GET_SIGNING_CERTIFICATES);
                 // An empty result is what verifyDownloadedApk treats as a signature refusal.
-                if (pi == null || pi.signingInfo == null) return EmptySetHolder.EMPTY;
+                if (pi == null || pi.signingInfo == null) return SetsKt.emptySet();
                 android.content.pm.SigningInfo info = pi.signingInfo;
                 sigs = info.hasMultipleSigners()
                         ? info.getApkContentsSigners() : info.getSigningCertificateHistory();
@@ -248,7 +265,7 @@ public final class ApkUpdateDownloader {
                         android.content.pm.PackageManager.GET_SIGNATURES)
                         : pm.getPackageArchiveInfo(path,
                         android.content.pm.PackageManager.GET_SIGNATURES);
-                if (pi == null || pi.signatures == null) return EmptySetHolder.EMPTY;
+                if (pi == null || pi.signatures == null) return SetsKt.emptySet();
                 sigs = pi.signatures;
             }
             ArrayList out = new ArrayList(sigs.length);
@@ -257,11 +274,11 @@ public final class ApkUpdateDownloader {
                         .digest(s.toByteArray());
                 // Each certificate is hashed on its own, so a rotated key's older certificates
                 // also appear when the history is returned.
-                out.add(ByteArrays.joinToString(d, new FormatterFunction(6)));
+                out.add(hex(d));
             }
-            return vi0.i1(out);
+            return CollectionsKt.toSet(out);
         } catch (Exception ignored) {
-            return EmptySetHolder.EMPTY;
+            return SetsKt.emptySet();
         }
     }
 
@@ -309,7 +326,7 @@ public final class ApkUpdateDownloader {
             if (expectedSha256 != null) {
                 // Only the length is tested. Any value that isn't 64 characters after trimming
                 // stores null, and the file hash check is then skipped.
-                String normalized = StringUtils.trim(expectedSha256).toString().toLowerCase(Locale.ROOT);
+                String normalized = StringsKt.trim(expectedSha256).toString().toLowerCase(Locale.ROOT);
                 if (normalized.length() == 64) {
                     sha = normalized;
                 }
@@ -363,7 +380,7 @@ public final class ApkUpdateDownloader {
         File file = null;
         if (id > 0) {
             DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            DownloadLock lock = DownloadLock.INSTANCE;
+            ApkUpdateDownloader lock = INSTANCE;
             // The download is copied once into the cache, through a .part file
             File probe = getDownloadFile(context, id);
             // The lock serialises copying, so two callers never write the same .part file at once.
@@ -396,12 +413,12 @@ public final class ApkUpdateDownloader {
                             try {
                                 java.io.FileOutputStream out = new java.io.FileOutputStream(millFile);
                                 try {
-                                    CollectionUtils.copy(dmStream, out);
+                                    ByteStreamsKt.copyTo(dmStream, out, 8192);
                                 } finally {
-                                    CoroutineLauncher.closeFinally(out, null);
+                                    CloseableKt.closeFinally(out, null);
                                 }
                             } finally {
-                                CoroutineLauncher.closeFinally(dmStream, null);
+                                CloseableKt.closeFinally(dmStream, null);
                             }
                             // An empty copy is refused. After a successful rename the delete does
                             // nothing; otherwise it removes the leftover .part file.
@@ -469,7 +486,7 @@ public final class ApkUpdateDownloader {
                 } finally {
                     in.close();
                 }
-                actual = ByteArrays.joinToString(md.digest(), new FormatterFunction(5));
+                actual = hex(md.digest());
             } catch (Exception ignored) {
                 actual = null;
             }

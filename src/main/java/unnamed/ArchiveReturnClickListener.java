@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.ArchiveSettings;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Saves the arch_return_new choice, rebuilds the archive rows in container, then runs the
@@ -14,11 +15,11 @@ public final class ArchiveReturnClickListener implements View.OnClickListener {
 
     public final Context context;
     public final boolean archReturnNew;
-    public final ValueSupplier callback;
+    public final Function0 callback;
     public final LinearLayout container;
     public final float padding;
 
-    public ArchiveReturnClickListener(Context context, boolean archReturnNew, ValueSupplier callback, LinearLayout container, float padding) {
+    public ArchiveReturnClickListener(Context context, boolean archReturnNew, Function0 callback, LinearLayout container, float padding) {
         this.context = context;
         this.archReturnNew = archReturnNew;
         this.callback = callback;

@@ -14,7 +14,7 @@ public final class AssetFileDescriptorLoader implements ResponseFactory, Resourc
     public final int type;
     public final Context context;
 
-    public AssetFileDescriptorLoader(androidx.fragment.app.w fragment) {
+    public AssetFileDescriptorLoader(androidx.fragment.app.FragmentActivity fragment) {
         type = 0;
         context = fragment.getApplicationContext();
     }

@@ -4,8 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.welvilin.resalaty.AttendanceLogActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class AttendanceLogAction implements ValueSupplier {
+public final class AttendanceLogAction implements Function0 {
     public final AttendanceLogActivity activity;
 
     public AttendanceLogAction(AttendanceLogActivity activity, int mode) {
@@ -18,7 +19,7 @@ public final class AttendanceLogAction implements ValueSupplier {
 
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int mode = this.mode;
         ez5 unit = ez5.a;
         AttendanceLogActivity activity = this.activity;

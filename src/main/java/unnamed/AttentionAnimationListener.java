@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 /**
  * remaining counts this round. At 3 it schedules b(2); at 1 or less it stops.
@@ -28,7 +29,7 @@ public final class AttentionAnimationListener extends AnimatorListenerAdapter {
         int i = remaining;
         // Schedules the next round while repeats remain, else clears the running flag.
         if (i > 1) {
-            ((fs1) this.schedule.c).b(i - 1);
+            ((Function1) this.schedule.c).invoke(i - 1);
             return;
         }
         View target = view;

@@ -1,13 +1,15 @@
 package unnamed;
 
 import com.welvilin.resalaty.AudioPlayerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 toggles playback, 1 starts a scrub and 2 redraws the wave, and all three return Unit.
  * Kinds 3 to 6 return wave centre, chip offset, position and duration. Any other kind returns
  * whether the player is playing.
  */
-public final class AudioPlayerAction implements ValueSupplier {
+public final class AudioPlayerAction implements Function0 {
 
     public final int kind;
 
@@ -19,7 +21,7 @@ public final class AudioPlayerAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
         AudioPlayerActivity audioPlayerActivity = this.activity;

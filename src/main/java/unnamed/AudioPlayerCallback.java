@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.welvilin.resalaty.AudioPlayerActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * kind picks the action and fixes the argument type. Kinds 0 (scrub) and 1 (end scrub) take a

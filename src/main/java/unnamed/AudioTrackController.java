@@ -3,6 +3,9 @@ package unnamed;
 import android.media.AudioTrack;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * The public methods only change flag values and never touch track directly. The AudioLoop
@@ -25,7 +28,7 @@ public final class AudioTrackController implements AudioController {
         this.initialized = new AtomicBoolean(false);
         // The loop is launched inside the constructor, so it starts as soon as the controller
         // exists.
-        CoroutineLauncher.launch(this.scope, null, new AudioLoop(this, null, 0), 3);
+        BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AudioLoop(this, null, 0));
     }
 
     @Override

@@ -26,7 +26,7 @@ import com.welvilin.resalaty.R;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.nio.charset.Charset;
+import java.io.Reader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -34,6 +34,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.Executor;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Multi-purpose holder: each constructor stores a mode number and fills primary and secondary with
@@ -45,7 +48,7 @@ public final class AudioVideoEncoder implements
         AsyncRequestHandler,
         TextFilter,
         BodyConverter,
-        HttpCallback,
+        okhttp3.Callback,
         Supplier {
 
     public final int mode;
@@ -164,27 +167,12 @@ public final class AudioVideoEncoder implements
     @Override
     public Object convert(Object obj) {
         try {
-            BaseSource baseSource = (BaseSource) obj;
+            ResponseBody baseSource = (ResponseBody) obj;
             Gson gson = (Gson) this.primary;
-            LazyInputStreamReader reader = baseSource.reader;
-            // The reader is cached on the source, so a later conversion of the same source reuses
-            // it instead of opening a second one.
-            if (reader == null) {
-                Payload bufferedSource = baseSource.source();
-                MediaType2 contentType = baseSource.contentType();
-                // Falls back to the default charset when there is no content type or it names no
-                // charset.
-                Charset charset = contentType != null
-                        ? contentType.charset(CharsetDefaults.DEFAULT)
-                        : CharsetDefaults.DEFAULT;
-                if (charset == null) {
-                    charset = CharsetDefaults.DEFAULT;
-                }
-
-                LazyInputStreamReader newReader = new LazyInputStreamReader(bufferedSource, charset);
-                baseSource.reader = newReader;
-                reader = newReader;
-            }
+            // charStream() caches its reader on the body, so a later conversion of the same body
+            // reuses it instead of opening a second one. It falls back to UTF-8 when there is no
+            // content type or it names no charset.
+            Reader reader = baseSource.charStream();
 
             JsonReader newJsonReader = gson.newJsonReader(reader);
             Object result;
@@ -213,19 +201,19 @@ public final class AudioVideoEncoder implements
     }
 
     @Override
-    public void onResponse(Cancellable cancellable, RawResponse response) {
+    public void onResponse(okhttp3.Call cancellable, okhttp3.Response response) {
         Response success;
-        ResponseListener callback = (ResponseListener) this.primary;
+        Callback callback = (Callback) this.primary;
         RequestModel request = (RequestModel) this.secondary;
         try {
             // Response parsing and client transform errors
             success = request.parseResponse(response);
         } catch (Throwable cause) {
-            // Anything not rethrown by throwIfFatal is passed to onError; the return below means
-            // onSuccess is never called after a parse failure.
+            // Anything not rethrown by throwIfFatal is passed to onFailure; the return below means
+            // onResponse is never called after a parse failure.
             CollectionUtil.throwIfFatal(cause);
             try {
-                callback.onError(request, cause);
+                callback.onFailure(request, cause);
             } catch (Throwable cause1) {
                 // A throwing callback is only logged, so one failing listener cannot break the
                 // response path.
@@ -238,7 +226,7 @@ public final class AudioVideoEncoder implements
         }
 
         try {
-            callback.onSuccess(request, success);
+            callback.onResponse(request, success);
         } catch (Throwable cause) {
             CollectionUtil.throwIfFatal(cause);
 
@@ -247,9 +235,9 @@ public final class AudioVideoEncoder implements
     }
 
     @Override
-    public void onFailure(Cancellable cancellable, IOException e) {
+    public void onFailure(okhttp3.Call cancellable, IOException e) {
         try {
-            ((ResponseListener) this.primary).onError(((RequestModel) this.secondary), e);
+            ((Callback) this.primary).onFailure(((RequestModel) this.secondary), e);
         } catch (Throwable th) {
             CollectionUtil.throwIfFatal(th);
             th.printStackTrace();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.net.Uri;
 
+import androidx.activity.result.ActivityResult;
+
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.AvatarRequestActivity;
 

@@ -3,12 +3,14 @@ package unnamed;
 import android.widget.ImageView;
 
 import com.welvilin.resalaty.MessagesActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Loads the avatar into imageView at scale once the profile arrives. b casts its argument to
  * ChildProfile.
  */
-public final class AvatarLoadCallback implements fs1 {
+public final class AvatarLoadCallback implements Function1 {
     public final MessagesActivity activity;
     public final ImageView imageView;
     public final float scale;
@@ -20,10 +22,10 @@ public final class AvatarLoadCallback implements fs1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         float scale = this.scale;
         ChildProfile profile = (ChildProfile) obj;
         MessagesActivity.loadChildAvatar(this.activity, this.imageView, scale, profile);
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,9 +2,10 @@ package unnamed;
 
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
+import kotlin.jvm.functions.Function0;
 
 public abstract class BackCallback {
-    private ValueSupplier enabledChangedCallback;
+    private Function0 enabledChangedCallback;
     /**
      * Copy-on-write lets a cancel() remove its own token during cancelAll without
      * ConcurrentModificationException.
@@ -23,7 +24,7 @@ public abstract class BackCallback {
         this.cancellables.add(cancellable);
     }
 
-    public final ValueSupplier getEnabledChangedCallback() {
+    public final Function0 getEnabledChangedCallback() {
         return this.enabledChangedCallback;
     }
 
@@ -55,13 +56,13 @@ public abstract class BackCallback {
     public final void setEnabled(boolean isEnabled) {
         // The callback fires on every call, even when the value is unchanged.
         this.isEnabled = isEnabled;
-        ValueSupplier valueSupplier = this.enabledChangedCallback;
+        Function0 valueSupplier = this.enabledChangedCallback;
         if (valueSupplier != null) {
-            valueSupplier.get2();
+            valueSupplier.invoke();
         }
     }
 
-    public final void setEnabledChangedCallback(ValueSupplier enabledChangedCallback) {
+    public final void setEnabledChangedCallback(Function0 enabledChangedCallback) {
         this.enabledChangedCallback = enabledChangedCallback;
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 
 public final class BackStackPopAction implements PopOperation {
-    public final androidx.fragment.app.b0 manager;
+    public final androidx.fragment.app.FragmentManager manager;
     public final int index;
 
-    public BackStackPopAction(androidx.fragment.app.b0 manager, int index) {
+    public BackStackPopAction(androidx.fragment.app.FragmentManager manager, int index) {
         this.manager = manager;
         this.index = index;
     }
@@ -14,9 +14,9 @@ public final class BackStackPopAction implements PopOperation {
     @Override
     public final boolean execute(ArrayList arrayList, ArrayList arrayList2) {
 
-        androidx.fragment.app.b0 manager = this.manager;
+        androidx.fragment.app.FragmentManager manager = this.manager;
 
-        androidx.fragment.app.r fragment = manager.A;
+        androidx.fragment.app.Fragment fragment = manager.A;
 
         int i = this.index;
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 
 import com.welvilin.resalaty.PomodoroService;
+import kotlin.ranges.RangesKt;
 
 public final class BackgroundMusicPlayer {
     public static final BackgroundMusicPlayer INSTANCE = new BackgroundMusicPlayer();
@@ -16,7 +17,7 @@ public final class BackgroundMusicPlayer {
     private static boolean wasPlayingBeforeDuck = false;
 
     public static void play(PomodoroService ctx, String key, float volume0to1) {
-        volume = MathUtils.clamp(volume0to1, 0f, 1f);
+        volume = RangesKt.coerceIn(volume0to1, 0f, 1f);
         if (key.equals("none")) { stop(); return; }
         if (Objects2.areEqual(currentKey, key) && mp != null && mp.isPlaying()) {
             // already playing same track, just update volume
@@ -55,7 +56,7 @@ public final class BackgroundMusicPlayer {
     }
 
     public static void setVolume(float volume0to1) {
-        volume = MathUtils.clamp(volume0to1, 0f, 1f);
+        volume = RangesKt.coerceIn(volume0to1, 0f, 1f);
         try { if (mp != null) mp.setVolume(volume, volume); } catch (Exception ignore) {}
     }
 

@@ -25,6 +25,8 @@ import java.util.List;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicInteger;
+import kotlin.Pair;
+import kotlin.io.CloseableKt;
 
 /**
  * Runnable that performs one of several deferred tasks, selected by {@code taskType}.
@@ -105,7 +107,7 @@ public final class BackgroundTask implements Runnable {
          MediaEditorActivity.onAdjustResult((MediaEditorActivity)this.target, (Bitmap)this.aux, this.count, (Bitmap)this.payload, (AdjustResult)this.extras);
          return;
       case 3:
-         MediaEditorActivity.onEraseResult((MediaEditorActivity)this.target, this.count, (Pair2)this.aux, (Bitmap)this.payload, (ImageView)this.extras);
+         MediaEditorActivity.onEraseResult((MediaEditorActivity)this.target, this.count, (Pair)this.aux, (Bitmap)this.payload, (ImageView)this.extras);
          return;
       case 4: {
          LegacySessionStub stub = (LegacySessionStub)this.target;
@@ -248,11 +250,11 @@ public final class BackgroundTask implements Runnable {
 
                AutoCloseUtils.closeWithException(renderer, null);
             } catch (Throwable t) {
-               CloseUtils.closeWithException(descriptor, t);
+               CloseableKt.closeFinally(descriptor, t);
                throw t;
             }
 
-            CloseUtils.closeWithException(descriptor, null);
+            CloseableKt.closeFinally(descriptor, null);
          } catch (Exception e) {
             return;
          }
@@ -261,7 +263,7 @@ public final class BackgroundTask implements Runnable {
       }
    }
 
-   public BackgroundTask(MediaEditorActivity activity, int i, Pair2 pair, Bitmap bitmap, ImageView imageView) {
+   public BackgroundTask(MediaEditorActivity activity, int i, Pair pair, Bitmap bitmap, ImageView imageView) {
       this.taskType = 3;
       this.target = activity;
       this.count = i;

@@ -23,7 +23,7 @@ import com.welvilin.resalaty.SupportAlertsActivity;
 import com.welvilin.resalaty.SupportHomeActivity;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
-import com.welvilin.resalaty.ToastHelper;
+import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.UiDialogs;
 
 import java.io.File;
@@ -33,12 +33,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
 
 /**
  * One class serves several callbacks: kind picks the branch, and the four fields are cast to
  * whatever that branch expects.
  */
-public final class BackgroundTask2 implements ValueSupplier {
+public final class BackgroundTask2 implements Function0 {
    public final int kind;
    public final Object first;
    public final Object second;
@@ -48,7 +52,7 @@ public final class BackgroundTask2 implements ValueSupplier {
    /**
     * Fixes kind to 6. The parameters arrive in the order fourth, first, second, third.
     */
-   public BackgroundTask2(IntHolder fourth, BooleanHolder2 first, SupportHomeActivity second, IntHolder third) {
+   public BackgroundTask2(Ref.IntRef fourth, BooleanHolder2 first, SupportHomeActivity second, Ref.IntRef third) {
       this.kind = 6;
       this.fourth = fourth;
       this.first = first;
@@ -71,7 +75,7 @@ public final class BackgroundTask2 implements ValueSupplier {
    /**
     * Fixes kind to 4 for the gallery-save branch.
     */
-   public BackgroundTask2(androidx.fragment.app.w first, PreviewDialog second, List third, IntHolder fourth) {
+   public BackgroundTask2(androidx.fragment.app.FragmentActivity first, PreviewDialog second, List third, Ref.IntRef fourth) {
       this.kind = 4;
       this.first = first;
       this.second = second;
@@ -80,7 +84,7 @@ public final class BackgroundTask2 implements ValueSupplier {
    }
 
    @Override
-   public final Object get2() {
+   public final Object invoke() {
       try {
          int kind = this.kind;
          VoidResult done = VoidResult.INSTANCE;
@@ -92,12 +96,12 @@ public final class BackgroundTask2 implements ValueSupplier {
             case 0: {
                UiDialogs.SheetHolder sheet = (UiDialogs.SheetHolder) first;
                PickerCallback callback = (PickerCallback) second;
-               IntHolder start = (IntHolder) fourth;
-               IntHolder end = (IntHolder) third;
+               Ref.IntRef start = (Ref.IntRef) fourth;
+               Ref.IntRef end = (Ref.IntRef) third;
                // The sheet is dismissed before the callback runs, so the callback never sees it
                // still open.
                sheet.getDialog().dismiss();
-               callback.onPicked(start.value, end.value);
+               callback.onPicked(start.element, end.element);
                return done;
             }
             case 1:
@@ -115,16 +119,16 @@ public final class BackgroundTask2 implements ValueSupplier {
                if (path != null) {
                   // Paths that do not start with http get a fixed base prepended. Full URLs are
                   // used as they are.
-                  String url = !StringStartUtils.startsWith(path, "http", false) ? "https://lumora.example/".concat(path) : path;
-                  String extension = StringHelpers.limitLength(5, StringHelpers.substringAfterLast('.', StringHelpers.substringBefore(url, '?'), ""));
+                  String url = !StringStartUtils.startsWith(path, "http", false) ? System.getProperty("resalaty.backend", "https://lumora.example/").concat(path) : path;
+                  String extension = StringsKt.take(StringsKt.substringAfterLast(StringsKt.substringBefore(url, '?', url), '.', ""), 5);
                   // A blank extension falls back to "dat", so the forwarded file always has an
                   // extension.
-                  String fileExtension = StringHelpers.isBlank(extension) ? "dat" : extension;
+                  String fileExtension = StringsKt.isBlank(extension) ? "dat" : extension;
                   String fileName = null;
                   String caption = message.getFileName();
                   // A null or blank caption becomes "". The task never receives a null name.
                   if (caption != null) {
-                     if (!StringHelpers.isBlank(caption)) {
+                     if (!StringsKt.isBlank(caption)) {
                         fileName = caption;
                      }
                      if (fileName == null) {
@@ -133,7 +137,7 @@ public final class BackgroundTask2 implements ValueSupplier {
                   } else {
                      fileName = "";
                   }
-                  ToastHelper.makeText(activity, "جاري إعادة التوجيه…", 0).show();
+                  AppToast.makeText(activity, "جاري إعادة التوجيه…", 0).show();
                   new Thread(new AttachmentForwardTask(activity, fileExtension, url, target, chatId, fileName, chatName)).start();
                }
                return done;
@@ -147,12 +151,12 @@ public final class BackgroundTask2 implements ValueSupplier {
                return done;
             }
             case 4: {
-               Context context = (androidx.fragment.app.w) first;
+               Context context = (androidx.fragment.app.FragmentActivity) first;
                BaseDialog dialog = (PreviewDialog) second;
                List files = (List) third;
-               IntHolder page = (IntHolder) fourth;
+               Ref.IntRef page = (Ref.IntRef) fourth;
                // page.value must be a valid index into files, or get throws before the try below.
-               File file = (File) files.get(page.value);
+               File file = (File) files.get(page.element);
                // Save the current card image to the gallery
                boolean saved = true;
                try {
@@ -180,7 +184,7 @@ public final class BackgroundTask2 implements ValueSupplier {
                         } catch (Throwable error) {
                            // The stream is closed before rethrowing, with any close failure
                            // attached to the original error.
-                           StreamUtils.closeFinally(stream, error);
+                           CloseableKt.closeFinally(stream, error);
                            throw error;
                         }
                         stream.close();
@@ -192,7 +196,7 @@ public final class BackgroundTask2 implements ValueSupplier {
                String text = saved
                      ? "حُفظت في معرض الصور"
                      : "تعذّر الحفظ";
-               ToastHelper.makeText(context, text, 0).show();
+               AppToast.makeText(context, text, 0).show();
                // The preview stays open on failure, so the user can try again.
                if (saved) {
                   dialog.dismiss();
@@ -206,19 +210,19 @@ public final class BackgroundTask2 implements ValueSupplier {
                String studentKey = (String) third;
                // The title joins the sender and receiver names around a two-way arrow.
                String title = StringConcat.concat(alert.getFromName(), " ⇄ ", alert.getToName());
-               List actions = ListBuilders.listOf(new UiDialogs.SheetAction[]{
-                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act_person, 12, "فتح بطاقة الطالب", null, false),
-                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act2_check, 12,
+               List actions = ListBuilders.listOf(new UiDialogs.MenuItem[]{
+                     new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_person, "فتح بطاقة الطالب", null, false),
+                     new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act2_check,
                            "\u0639\u064f\u0644\u0651\u0645 \u00ab\u0631\u064f\u0648\u062c\u0639\u00bb", null, false),
-                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act_close, 12, "تجاهل", null, false),
-                     new UiDialogs.SheetAction(ResourceIds.DrawableRes.ic_act_retry, 12,
+                     new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_close, "تجاهل", null, false),
+                     new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_retry,
                            "\u0625\u0639\u0627\u062f\u062a\u0647 \u062c\u062f\u064a\u062f\u0627\u064b", null, false)});
                AlertActionHandler handler = new AlertActionHandler(activity, alert, studentKey, 20);
                UiDialogs.showActionSheet(activity, title, actions, subtitle, handler);
                return done;
             }
             case 6:
-               RolePicker.onRoleClicked((IntHolder) fourth, (BooleanHolder2) first, (SupportHomeActivity) second, (IntHolder) third);
+               RolePicker.onRoleClicked((Ref.IntRef) fourth, (BooleanHolder2) first, (SupportHomeActivity) second, (Ref.IntRef) third);
                // This is the only branch that returns TRUE. Every other branch returns done or a
                // JSON object.
                return Boolean.TRUE;
@@ -241,7 +245,7 @@ public final class BackgroundTask2 implements ValueSupplier {
                   String raw;
                   String value;
                   if (text != null && (raw = text.toString()) != null) {
-                     value = StringHelpers.trim(raw).toString();
+                     value = StringsKt.trim(raw).toString();
                   } else {
                      value = null;
                   }
@@ -265,7 +269,7 @@ public final class BackgroundTask2 implements ValueSupplier {
                      String raw;
                      String value;
                      if (text != null && (raw = text.toString()) != null) {
-                        value = StringHelpers.trim(raw).toString();
+                        value = StringsKt.trim(raw).toString();
                      } else {
                         value = null;
                      }
@@ -291,27 +295,27 @@ public final class BackgroundTask2 implements ValueSupplier {
                return done;
             }
             case 9: {
-               androidx.fragment.app.r fragment = (SettingsPageFragment) first;
+               androidx.fragment.app.Fragment fragment = (SettingsPageFragment) first;
                View view = (View) second;
                TextView label = (TextView) fourth;
                SharedPreferences preferences = (SharedPreferences) third;
-               // The update is posted only when u() holds, and it runs later on the view's message
-               // queue.
-               if (fragment.u()) {
+               // The update is posted only when the fragment is added, and it runs later on the
+               // view's message queue.
+               if (fragment.isAdded()) {
                   view.post(new TaskRunnable2(fragment, label, preferences, 13));
                }
                return done;
             }
             default: {
                ValueSetter setter = (ValueSetter) first;
-               ValueSupplier supplier = (ValueSupplier) second;
+               Function0 supplier = (Function0) second;
                TextView label = (TextView) fourth;
                // Decrease by one, never below zero
-               double decreased = ((Number) supplier.get2()).doubleValue() - 1.0;
+               double decreased = ((Number) supplier.invoke()).doubleValue() - 1.0;
                setter.set(decreased < 0.0 ? 0.0 : decreased);
                // Reads the supplier again, so the label shows what was stored after clamping. For
                // example, 0.5 becomes -0.5, which is stored as 0.0 and shown as 0.
-               double current = ((Number) supplier.get2()).doubleValue();
+               double current = ((Number) supplier.invoke()).doubleValue();
                label.setText(TeacherLiveLogActivity.formatNumber(current));
                return done;
             }

@@ -19,7 +19,7 @@ public final class BatchingListUpdater {
      * dropped without a call.
      */
     public final void dispatchPending() {
-        androidx.recyclerview.widget.l callback = (androidx.recyclerview.widget.l) this.callbackHolder.delegate;
+        androidx.recyclerview.widget.RecyclerView.Adapter callback = (androidx.recyclerview.widget.RecyclerView.Adapter) this.callbackHolder.delegate;
         int i = this.pendingOp;
         if (i == 0) {
             return;
@@ -39,7 +39,7 @@ public final class BatchingListUpdater {
     public final void dispatchChange(int i, int i2) {
         // Pending work goes out first so the delegate sees operations in call order.
         dispatchPending();
-        ((androidx.recyclerview.widget.l) this.callbackHolder.delegate).k(i, i2);
+        ((androidx.recyclerview.widget.RecyclerView.Adapter) this.callbackHolder.delegate).k(i, i2);
     }
 
     public final void queueRange(int i, int i2) {

@@ -5,10 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.welvilin.resalaty.AvatarLoader;
 import com.welvilin.resalaty.BaseActivity;
+import kotlin.jvm.functions.Function1;
 
-public final class BitmapLoadCallback extends BitmapTarget {
+public final class BitmapLoadCallback extends CustomTarget {
     final int $size;
     final String $k;
     final Function1 $onReady;
@@ -23,7 +27,7 @@ public final class BitmapLoadCallback extends BitmapTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, LoadListener transition) {
+    public final void onResourceReady(Object resource, Transition transition) {
         Drawable drawable = (Drawable) resource;
         Bitmap bitmap = AvatarLoader.toBitmap(drawable, this.$size);
         AvatarLoader.getBitmapCache().put(this.$k, bitmap);
@@ -31,6 +35,6 @@ public final class BitmapLoadCallback extends BitmapTarget {
     }
 
     @Override
-    public final void onLoadFailed(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 }

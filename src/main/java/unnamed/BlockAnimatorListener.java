@@ -2,12 +2,13 @@ package unnamed;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import kotlin.jvm.functions.Function0;
 
 public final class BlockAnimatorListener extends AnimatorListenerAdapter {
 
-    final ValueSupplier block;
+    final Function0 block;
 
-    public BlockAnimatorListener(ValueSupplier block) {
+    public BlockAnimatorListener(Function0 block) {
         super();
         this.block = block;
     }

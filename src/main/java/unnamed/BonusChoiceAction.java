@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.welvilin.resalaty.TeacherLiveLogActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * classId 0 sets "none", 1 sets "nobonus", and any other value sets "deduct". Each applies to the
- * same policy id and returns UnitValue.
+ * same policy id and returns Unit.
  */
-public final class BonusChoiceAction implements ValueSupplier {
+public final class BonusChoiceAction implements Function0 {
     public final int classId;
     public final PolicyRules policy;
     public final TeacherLiveLogActivity activity;
@@ -18,9 +20,9 @@ public final class BonusChoiceAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.classId;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         PolicyRules policyRules = this.policy;
         TeacherLiveLogActivity teacherLiveLogActivity = this.activity;
         switch (i) {

@@ -4,6 +4,7 @@ import com.welvilin.resalaty.MediaCache2;
 
 import java.io.File;
 import java.io.FileFilter;
+import kotlin.text.StringsKt;
 
 public final class BookFileFilter implements FileFilter {
    @Override

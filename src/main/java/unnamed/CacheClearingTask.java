@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Kind 0 clears caches off the main thread and then posts kind 1 to the UI thread. Kind 1 shows a
@@ -50,7 +51,7 @@ public final class CacheClearingTask implements Runnable {
                         Objects2.checkState(!cache.released);
                         keys = new HashSet(((HashMap) cache.index.map).keySet());
                     }
-                    for (final String key : (List<String>) CollectionUtils.toList(keys)) {
+                    for (final String key : (List<String>) CollectionsKt.toList(keys)) {
                         // Failures are per key, so one bad key does not stop the rest.
                         try {
                             synchronized (cache) {
@@ -74,10 +75,7 @@ public final class CacheClearingTask implements Runnable {
                     Glide glide = Glide.get(activity.getApplicationContext());
                     // Glide's disk cache must be cleared off the main thread. On the main thread
                     // this throws, and the catch skips the clear.
-                    if (Looper.myLooper() == Looper.getMainLooper()) {
-                        throw new IllegalArgumentException("You must call this method on a background thread");
-                    }
-                    glide.engine.diskCacheProvider.getDiskCache().clear();
+                    glide.clearDiskCache();
                 } catch (Exception e) {
                 }
 
@@ -92,7 +90,7 @@ public final class CacheClearingTask implements Runnable {
                 if (!activity.isFinishing()) {
                     final String msg = "\u2713 \u062a\u062d\u0631\u0651\u0631 ".concat(StorageUsageViews.formatBytes(
                             timestamp));
-                    AppToast.make(activity, msg, 0).show();
+                    AppToast.makeText(activity, msg, 0).show();
 
                     onDone.get();
                 }

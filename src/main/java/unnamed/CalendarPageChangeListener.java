@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.welvilin.resalaty.CalendarActivity;
 
-public final class CalendarPageChangeListener extends PageChangeListener {
+public final class CalendarPageChangeListener extends ViewPager2.OnPageChangeCallback {
     final CalendarActivity activity;
 
     public CalendarPageChangeListener(CalendarActivity calendarActivity) {

@@ -5,12 +5,14 @@ import android.widget.TextView;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 
 import java.util.Calendar;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Date-picker callback shared by the exam editor's two date fields. The mode given at construction
  * decides which field the picked Calendar is bound to.
  */
-public final class CalendarPickerCallback implements fs1 {
+public final class CalendarPickerCallback implements Function1 {
     public final int mode;
     public final Calendar calendar;
     public final TextView textView;
@@ -24,9 +26,9 @@ public final class CalendarPickerCallback implements fs1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.mode;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         TeacherExamEditorActivity activity = this.activity;
         TextView textView = this.textView;
         Calendar calendar = this.calendar;

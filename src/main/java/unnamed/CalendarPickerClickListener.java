@@ -84,11 +84,11 @@ public final class CalendarPickerClickListener implements View.OnClickListener {
         // 32 px.
         int sidePadding = (int) (16.0F * f);
         root.setPadding(sidePadding, (int) (10.0F * f), sidePadding, (int) (20.0F * f));
-        root.setBackgroundResource(ResourceIds.drawable.bg_sheet);
+        root.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet);
         View handle = new View(messagesActivity);
         GradientDrawable handleBackground = new GradientDrawable();
         handleBackground.setCornerRadius(3.0F * f);
-        handleBackground.setColor(messagesActivity.getColor(ResourceIds.color.line));
+        handleBackground.setColor(messagesActivity.getColor(ResourceIds.ColorRes.line));
         handle.setBackground(handleBackground);
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams((int) (40.0F * f), (int) (5.0F * f));
         handleParams.gravity = 1;
@@ -103,9 +103,9 @@ public final class CalendarPickerClickListener implements View.OnClickListener {
         LinearLayout header = new LinearLayout(messagesActivity);
         header.setOrientation(0);
         header.setGravity(16);
-        View previousButton = MessagesActivity.createNavButton(f, green, ResourceIds.drawable.ic_act_chevron_right, messagesActivity,
+        View previousButton = MessagesActivity.createNavButton(f, green, ResourceIds.DrawableRes.ic_act_chevron_right, messagesActivity,
                 "\u0627\u0644\u0634\u0647\u0631 \u0627\u0644\u0633\u0627\u0628\u0642");
-        View nextButton = MessagesActivity.createNavButton(f, green, ResourceIds.drawable.ic_act_chevron_left, messagesActivity,
+        View nextButton = MessagesActivity.createNavButton(f, green, ResourceIds.DrawableRes.ic_act_chevron_left, messagesActivity,
                 "\u0627\u0644\u0634\u0647\u0631 \u0627\u0644\u062a\u0627\u0644\u064a");
         int buttonSize = (int) (36.0F * f);
         header.addView(previousButton, new LinearLayout.LayoutParams(buttonSize, buttonSize));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welvilin.resalaty.CallActivity;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls back into CallActivity; kind picks the handler and the argument type.

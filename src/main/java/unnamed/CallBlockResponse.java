@@ -44,7 +44,7 @@ public final class CallBlockResponse {
             return false;
         }
         CallBlockResponse callBlockResponse = (CallBlockResponse) obj;
-        return p62.c(this.status, callBlockResponse.status) && p62.c(this.message, callBlockResponse.message) && p62.c(this.student, callBlockResponse.student) && p62.c(this.parent, callBlockResponse.parent) && p62.c(this.mode, callBlockResponse.mode) && this.parentIsMe == callBlockResponse.parentIsMe;
+        return Objects2.areEqual(this.status, callBlockResponse.status) && Objects2.areEqual(this.message, callBlockResponse.message) && Objects2.areEqual(this.student, callBlockResponse.student) && Objects2.areEqual(this.parent, callBlockResponse.parent) && Objects2.areEqual(this.mode, callBlockResponse.mode) && this.parentIsMe == callBlockResponse.parentIsMe;
     }
 
     @Override

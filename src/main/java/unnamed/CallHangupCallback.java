@@ -3,8 +3,12 @@ package unnamed;
 import android.view.View;
 
 import com.welvilin.resalaty.CallActivity;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class CallHangupCallback implements ResponseListener {
+public final class CallHangupCallback implements Callback<CallResponse> {
     final CallActivity activity;
 
     public CallHangupCallback(CallActivity callActivity) {
@@ -12,7 +16,7 @@ public final class CallHangupCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable t) {
+    public final void onFailure(Call<CallResponse> call, Throwable t) {
         if (this.activity.isFinishing()) {
             return;
         }
@@ -20,14 +24,14 @@ public final class CallHangupCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call<CallResponse> call, Response<CallResponse> response) {
         if (this.activity.isFinishing()) {
             return;
         }
-        CallResponse body = (CallResponse) response.data;
-        if (Objects2.equal(body != null ? body.getStatus() : null, "success")) {
+        CallResponse body = (CallResponse) response.body();
+        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             String token = body.getToken();
-            if (token == null || StringUtils.isBlank(token)) {
+            if (token == null || StringsKt.isBlank(token)) {
                 CallActivity callActivity = this.activity;
                 String message = body == null ? null : body.getMessage();
                 callActivity.finishWithMessage(1800L, message != null ? message : "انتهت المكالمة");
@@ -43,7 +47,7 @@ public final class CallHangupCallback implements ResponseListener {
                 this.activity.showPeerPhoto(body.getPeerPhoto());
                 CallActivity callActivity2 = this.activity;
                 CallActivity.setAskSave(callActivity2, CallActivity.getAskSave(callActivity2) || body.getAskSave());
-                if (body.getUrl() == null || StringUtils.isBlank(body.getUrl())) {
+                if (body.getUrl() == null || StringsKt.isBlank(body.getUrl())) {
                     this.activity.finishWithMessage(1800L, "انتهت المكالمة");
                 } else {
                     this.activity.connectToRoom(body.getUrl(), body.getToken(), TurnCredentials.build(body.getTurnUser(), body.getTurnPass()), true);

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class CallHistoryColorSupplier implements unnamed.ds1 {
+import kotlin.jvm.functions.Function0;
+
+public final class CallHistoryColorSupplier implements Function0 {
 
     public final int index;
     public final com.welvilin.resalaty.CallHistoryActivity activity;
@@ -12,12 +14,12 @@ public final class CallHistoryColorSupplier implements unnamed.ds1 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0: {
                 int zero = com.welvilin.resalaty.CallHistoryActivity.ZERO;
                 com.welvilin.resalaty.ActivityLocaleHelper.INSTANCE.getClass();
-                return com.welvilin.resalaty.ActivityLocaleHelper.forActivity(this.activity);
+                return com.welvilin.resalaty.ActivityLocaleHelper.getAccentColor(this.activity);
             }
             case 1: {
                 int zero = com.welvilin.resalaty.CallHistoryActivity.ZERO;

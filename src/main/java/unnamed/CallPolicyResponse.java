@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Gson model for the call policy. Gson can fill the final fields through reflection. Any field
@@ -28,7 +29,7 @@ public final class CallPolicyResponse {
         // list and status to an empty string.
         this.openH = 8;
         this.closeH = 21;
-        this.holidays = EmptyList.INSTANCE;
+        this.holidays = CollectionsKt.emptyList();
     }
 
     public final int getCloseH() {

@@ -25,8 +25,8 @@ public final class CallRecFile {
         if (this == other) { return true; }
         if (!(other instanceof CallRecFile)) { return false; }
         CallRecFile callRecFile = (CallRecFile)other;
-        if (!unnamed.p62.c(this.file, callRecFile.file)) { return false; }
-        if (!unnamed.p62.c(this.who, callRecFile.who)) { return false; }
+        if (!Objects2.areEqual(this.file, callRecFile.file)) { return false; }
+        if (!Objects2.areEqual(this.who, callRecFile.who)) { return false; }
         return this.start == callRecFile.start;
     }
 

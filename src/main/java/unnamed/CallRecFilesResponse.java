@@ -35,9 +35,9 @@ public final class CallRecFilesResponse {
             return false;
         }
         CallRecFilesResponse other = (CallRecFilesResponse) object;
-        return Objects2.equal(this.status, other.status)
-                && Objects2.equal(this.files, other.files)
-                && Objects2.equal(this.peerName, other.peerName);
+        return Objects2.areEqual(this.status, other.status)
+                && Objects2.areEqual(this.files, other.files)
+                && Objects2.areEqual(this.peerName, other.peerName);
     }
 
     @Override

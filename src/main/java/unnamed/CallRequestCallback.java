@@ -3,8 +3,11 @@ package unnamed;
 import android.view.View;
 
 import com.welvilin.resalaty.CallActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class CallRequestCallback implements ResponseListener {
+public final class CallRequestCallback implements Callback {
     final CallActivity activity;
 
     public CallRequestCallback(CallActivity callActivity) {
@@ -12,7 +15,7 @@ public final class CallRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         if (this.activity.isFinishing()) {
             return;
         }
@@ -20,11 +23,11 @@ public final class CallRequestCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         if (this.activity.isFinishing()) {
             return;
         }
-        CallResponse callResponse = (CallResponse) response.b;
+        CallResponse callResponse = (CallResponse) response.body();
         if (!p62.c(callResponse != null ? callResponse.getStatus() : null, "success")) {
             CallActivity callActivity = this.activity;
             String message = callResponse != null ? callResponse.getMessage() : null;

@@ -5,17 +5,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.CallActivity;
+import kotlin.jvm.functions.Function0;
 
 public final class CallTouchListener implements View.OnTouchListener {
     public final TextView label;
     public final String text;
     public final View view;
-    public final ValueSupplier action;
+    public final Function0 action;
     public final FloatHolder offset;
     public final BooleanHolder2 dragged;
     public final CallActivity activity;
 
-    public CallTouchListener(FloatHolder floatHolder, BooleanHolder2 booleanHolder, CallActivity callActivity, TextView textView, String str, View view, ValueSupplier valueSupplier) {
+    public CallTouchListener(FloatHolder floatHolder, BooleanHolder2 booleanHolder, CallActivity callActivity, TextView textView, String str, View view, Function0 valueSupplier) {
         this.offset = floatHolder;
         this.dragged = booleanHolder;
         this.activity = callActivity;

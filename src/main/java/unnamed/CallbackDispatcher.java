@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.welvilin.resalaty.CalendarFragment;
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * type selects which fragment handler receives the argument. Each cast must match what the caller
@@ -53,13 +55,13 @@ public final class CallbackDispatcher implements Function1 {
 				if (personalEventId != null) {
 					long longValue = personalEventId.longValue();
 					UiDialogs uiDialogs = UiDialogs.INSTANCE;
-					Context requireContext = calendarFragment.f0();
+					Context requireContext = calendarFragment.requireContext();
 					String subjectName = schedule.getSubjectName();
 					if (subjectName == null) {
 						// A missing subject name shows as empty inside the quoted dialog text.
 						subjectName = "";
 					}
-					UiDialogs.showConfirm(uiDialogs, requireContext, "حذف الحدث؟", HashUtils.concatThreeStrings("سيُحذف «", subjectName, "» من التقويم"), "حذف", null, 0, null, null, new r50(calendarFragment, longValue), 976);
+					UiDialogs.showConfirm(requireContext, "حذف الحدث؟", HashUtils.concatThreeStrings("سيُحذف «", subjectName, "» من التقويم"), "حذف", null, 0, null, null, new r50(calendarFragment, longValue));
 				}
 				return unit;
 		}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
 
@@ -7,7 +9,7 @@ import java.util.ConcurrentModificationException;
  * Kind 0 sends every page event to each listener in the list. Kind 1 passes only scroll-state and
  * selection changes to the lifecycle enforcer.
  */
-public final class CallbackDispatcher2 extends PageChangeListener {
+public final class CallbackDispatcher2 extends ViewPager2.OnPageChangeCallback {
     @Override
     public final void onPageScrollStateChanged(int state) {
         int i = this.kind;
@@ -24,7 +26,7 @@ public final class CallbackDispatcher2 extends PageChangeListener {
                     while (i2 < size) {
                         Object obj2 = arrayList.get(i2);
                         i2++;
-                        ((PageChangeListener) obj2).onPageScrollStateChanged(state);
+                        ((ViewPager2.OnPageChangeCallback) obj2).onPageScrollStateChanged(state);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -64,7 +66,7 @@ public final class CallbackDispatcher2 extends PageChangeListener {
                     ArrayList arrayList = (ArrayList) this.callbacks;
                     int size = arrayList.size();
                     for (int i2 = 0; i2 < size; i2++) {
-                        ((PageChangeListener) arrayList.get(i2)).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((ViewPager2.OnPageChangeCallback) arrayList.get(i2)).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -90,7 +92,7 @@ public final class CallbackDispatcher2 extends PageChangeListener {
                     while (i2 < size) {
                         Object obj2 = arrayList.get(i2);
                         i2++;
-                        ((PageChangeListener) obj2).onPageSelected(position);
+                        ((ViewPager2.OnPageChangeCallback) obj2).onPageSelected(position);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {

@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.concurrent.ScheduledFuture;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class CancelHandler implements CancellationCallback, Function1 {
     public final Object handle;

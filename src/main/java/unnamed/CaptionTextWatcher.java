@@ -23,7 +23,7 @@ public final class CaptionTextWatcher implements TextWatcher {
         if (etCaption == null) {
             // If throwUninitialized returns, throw null raises a NullPointerException, so setText
             // is never reached with a null field.
-            Objects2.throwUninitialized("etCaption");
+            Objects2.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         etCaption.setText(editable);

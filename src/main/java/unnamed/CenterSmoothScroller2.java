@@ -7,9 +7,9 @@ import android.view.View;
 public final class CenterSmoothScroller2 extends androidx.recyclerview.widget.g {
 
     final ScrollCenterHelper scrollCenterHelper;
-    final androidx.recyclerview.widget.n layoutManager;
+    final androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager;
 
-    public CenterSmoothScroller2(ScrollCenterHelper scrollCenterHelper, androidx.recyclerview.widget.n layoutManager, Context context) {
+    public CenterSmoothScroller2(ScrollCenterHelper scrollCenterHelper, androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, Context context) {
         super(context);
         this.scrollCenterHelper = scrollCenterHelper;
         this.layoutManager = layoutManager;

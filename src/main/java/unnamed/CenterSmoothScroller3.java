@@ -18,7 +18,7 @@ public final class CenterSmoothScroller3 extends androidx.recyclerview.widget.g 
 
    @Override
    public final void h(View targetView, ScrollState state, androidx.recyclerview.widget.q action) {
-      androidx.recyclerview.widget.n layoutManager = this.recyclerView.getLayoutManager();
+      androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
       // Without a layout manager, nothing is scheduled.
       if (layoutManager != null) {
          int[] distances = this.helper.b(layoutManager, targetView);

@@ -14,7 +14,7 @@ public final class CenterSnapHelper2 extends androidx.recyclerview.widget.i {
     private int currentPos;
     private final IdleScrollListener idleWatcher = new IdleScrollListener();
     private AxisHelper orientationHelper;
-    private androidx.recyclerview.widget.n orientationHelperLm;
+    private androidx.recyclerview.widget.RecyclerView.LayoutManager orientationHelperLm;
 
     public CenterSnapHelper2() {
         // Stays -1 until the idle listener records a snapped position.
@@ -26,7 +26,7 @@ public final class CenterSnapHelper2 extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final androidx.recyclerview.widget.r d(androidx.recyclerview.widget.n layoutManager) {
+    public final androidx.recyclerview.widget.r d(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
         // A smooth scroller is only made for layout managers that implement PointProvider and only
         // once a RecyclerView is attached; otherwise null.
         if (!(layoutManager instanceof PointProvider)) {
@@ -40,7 +40,7 @@ public final class CenterSnapHelper2 extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final View e(androidx.recyclerview.widget.n layoutManager) {
+    public final View e(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
         View childAt;
         LinearLayoutManager linearLayoutManager = null;
         if (layoutManager instanceof LinearLayoutManager) {
@@ -94,7 +94,7 @@ public final class CenterSnapHelper2 extends androidx.recyclerview.widget.i {
     }
 
     @Override
-    public final int f(androidx.recyclerview.widget.n layoutManager, int velocityX, int velocityY) {
+    public final int f(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         LinearLayoutManager linearLayoutManager = null;
         if (layoutManager instanceof LinearLayoutManager) {
             linearLayoutManager = (LinearLayoutManager) layoutManager;
@@ -109,7 +109,7 @@ public final class CenterSnapHelper2 extends androidx.recyclerview.widget.i {
             if (snapView == null) {
                 return -1;
             }
-            position = androidx.recyclerview.widget.n.M(snapView);
+            position = androidx.recyclerview.widget.RecyclerView.LayoutManager.M(snapView);
         }
         // Only the horizontal velocity decides the direction.
         return getNextPosition(linearLayoutManager, position, velocityX > 0);
@@ -137,17 +137,17 @@ public final class CenterSnapHelper2 extends androidx.recyclerview.widget.i {
     /**
      * Once scrolling is idle, records the snapped item so the next fling steps from it.
      */
-    private final class IdleScrollListener extends RecyclerScrollListener {
+    private final class IdleScrollListener extends RecyclerView.OnScrollListener {
         @Override
         public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             View snapView;
             // 0 is RecyclerView.SCROLL_STATE_IDLE.
             if (newState == 0) {
-                androidx.recyclerview.widget.n layoutManager = recyclerView.getLayoutManager();
+                androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager == null || (snapView = CenterSnapHelper2.super.e(layoutManager)) == null) {
                     return;
                 }
-                CenterSnapHelper2.setCurrentPos(CenterSnapHelper2.this, androidx.recyclerview.widget.n.M(snapView));
+                CenterSnapHelper2.setCurrentPos(CenterSnapHelper2.this, androidx.recyclerview.widget.RecyclerView.LayoutManager.M(snapView));
             }
         }
     }

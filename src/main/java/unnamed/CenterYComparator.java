@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Orders lists by the centerY of the PlaceItem bounds that vi0.K0 returns for each list.
@@ -9,6 +10,6 @@ import java.util.List;
 public final class CenterYComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compareValues(((PlaceItem) vi0.K0((List) obj)).getBounds().centerY(), ((PlaceItem) vi0.K0((List) obj2)).getBounds().centerY());
+        return CodecUtils.compareValues(((PlaceItem) CollectionsKt.first((List) obj)).getBounds().centerY(), ((PlaceItem) CollectionsKt.first((List) obj2)).getBounds().centerY());
     }
 }

@@ -5,13 +5,16 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 import android.text.style.DynamicDrawableSpan;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 /**
  * This span draws a drawable of the given size, vertically centered on the text.
  */
 public final class CenteredDrawableSpan2 extends DynamicDrawableSpan {
    public final Context context;
-   public final LazyValue2 drawable$delegate;
+   public final Lazy drawable$delegate;
    public final TreeNode source;
    public final float size;
 
@@ -22,7 +25,7 @@ public final class CenteredDrawableSpan2 extends DynamicDrawableSpan {
       this.size = size;
       SwitchCallable factory = new SwitchCallable(8, this);
       // The drawable is created on the first getDrawable call, not at construction.
-      this.drawable$delegate = Objects2.lazy(LazyMode.NONE, factory);
+      this.drawable$delegate = LazyKt.lazy(LazyThreadSafetyMode.NONE, factory);
    }
 
    @Override
@@ -58,9 +61,9 @@ public final class CenteredDrawableSpan2 extends DynamicDrawableSpan {
          float ascent = metrics.ascent;
          float descent = metrics.descent;
          float textHeight = Math.abs(descent) + Math.abs(ascent);
-         // The values are compared after Objects2.round. For example, a size of 24.4 and a text
+         // The values are compared after Objects2.roundToInt. For example, a size of 24.4 and a text
          // height of 24.0 both give 24, so the font metrics are kept.
-         if (Objects2.round(size) == Objects2.round(textHeight)) {
+         if (Objects2.roundToInt(size) == Objects2.roundToInt(textHeight)) {
             metricsInt.ascent = (int)ascent;
             metricsInt.descent = (int)descent;
             metricsInt.top = (int)metrics.top;

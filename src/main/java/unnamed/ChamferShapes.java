@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.welvilin.resalaty.SelfTestActivity;
+import kotlin.ranges.RangesKt;
 
 public final class ChamferShapes {
     public static final ChamferShapes INSTANCE = new ChamferShapes();
@@ -33,7 +34,7 @@ public final class ChamferShapes {
      * Only the RGB of i is kept; its own alpha is dropped.
      */
     public static int withAlpha(float f, int i) {
-        return Color.argb(MathUtils.clampInt((int) (f * 255), 0, 255), Color.red(i), Color.green(i), Color.blue(i));
+        return Color.argb(RangesKt.coerceIn((int) (f * 255), 0, 255), Color.red(i), Color.green(i), Color.blue(i));
     }
 
     public static float dpToPx(Context context, float f) {

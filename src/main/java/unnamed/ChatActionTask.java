@@ -8,18 +8,21 @@ import android.widget.EditText;
 import com.welvilin.resalaty.ActivityHelper;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
-import com.welvilin.resalaty.ToastHelper;
+import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.ShareOptions;
 import com.welvilin.resalaty.SheetHolder;
 
 import java.io.File;
 import java.util.ArrayList;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the arguments of one of four deferred actions; the constructor used sets kind, and get()
  * reads first..seventh with the types that constructor stored.
  */
-public final class ChatActionTask implements ValueSupplier {
+public final class ChatActionTask implements Function0 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -86,14 +89,14 @@ public final class ChatActionTask implements ValueSupplier {
     }
 
     /**
-     * Runs the action chosen by kind and returns Boolean.TRUE for kind 0 or ez5.a for the others.
+     * Runs the action chosen by kind and returns Boolean.TRUE for kind 0 or Unit.INSTANCE for the others.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         try {
             String str;
             int i = this.kind;
-            ez5 unit = ez5.a;
+            Unit unit = Unit.INSTANCE;
             switch (i) {
                 case 0:
                     EditText inputEdit = (EditText) this.first;
@@ -111,7 +114,7 @@ public final class ChatActionTask implements ValueSupplier {
                     }
                     // Null editor text counts as empty; if the result is empty, caption is used as
                     // the name prefix instead.
-                    String userPart = cc5.H0(str != null ? str : "").toString();
+                    String userPart = StringsKt.trim(str != null ? str : "").toString();
                     if (userPart.length() <= 0) {
                         userPart = caption;
                     }
@@ -129,13 +132,13 @@ public final class ChatActionTask implements ValueSupplier {
                     }
                     // This long toast is shown before the path check, so it also appears when the
                     // name is rejected.
-                    ToastHelper.makeText(context, "\u062c\u0627\u0631\u064a \u0631\u0641\u0639 \u0627\u0644\u0645\u0644\u0641... \u0627\u0644\u0631\u062c\u0627\u0621 \u0627\u0644\u0627\u0646\u062a\u0638\u0627\u0631 \u0642\u0644\u064a\u0644\u0627\u064b", 1).show();
+                    AppToast.makeText(context, "\u062c\u0627\u0631\u064a \u0631\u0641\u0639 \u0627\u0644\u0645\u0644\u0641... \u0627\u0644\u0631\u062c\u0627\u0621 \u0627\u0644\u0627\u0646\u062a\u0638\u0627\u0631 \u0642\u0644\u064a\u0644\u0627\u064b", 1).show();
                     File tmp = new File(context.getCacheDir(), safeName);
                     String canonicalPath = tmp.getCanonicalPath();
                     String canonicalPath2 = context.getCacheDir().getCanonicalPath();
                     // Reject names that would resolve outside the cache directory
-                    if (!kc5.c0(canonicalPath, canonicalPath2 + File.separator, false)) {
-                        ToastHelper.makeText(context, "\u0627\u0633\u0645 \u0627\u0644\u0645\u0644\u0641 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d", 0).show();
+                    if (!StringsKt.startsWith(canonicalPath, canonicalPath2 + File.separator, false)) {
+                        AppToast.makeText(context, "\u0627\u0633\u0645 \u0627\u0644\u0645\u0644\u0641 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d", 0).show();
                         // A rejected name still returns TRUE, but no upload thread is started.
                         return Boolean.TRUE;
                     }

@@ -10,15 +10,19 @@ import com.welvilin.resalaty.ChatDialogs;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.UiDialogs;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Checks whether the chat is closed: if so, shows a sheet explaining it, otherwise proceeds.
  */
-public final class ChatClosedCallback implements ResponseListener {
+public final class ChatClosedCallback implements Callback {
 
   final MessagesActivity activity;
 
-  final ValueSupplier proceed;
+  final Function0 proceed;
 
   //
   // Constructor
@@ -30,11 +34,11 @@ public final class ChatClosedCallback implements ResponseListener {
   }
 
   //
-  // ResponseListener
+  // retrofit2.Callback
   //
 
   @Override
-  public final void onError(Call call, Throwable err) {
+  public final void onFailure(Call call, Throwable err) {
     // A failed check does not block the user: the action proceeds unless the activity is
     // finishing.
     if (activity.isFinishing()) return;
@@ -42,13 +46,13 @@ public final class ChatClosedCallback implements ResponseListener {
   }
 
   @Override
-  public final void onSuccess(Call call, Response response) {
+  public final void onResponse(Call call, Response response) {
     // Showing a sheet on a finishing or destroyed activity would fail, so the response is dropped.
     if (activity.isFinishing() || activity.isDestroyed()) return;
 
-    CallResponse body = (CallResponse) response.body;
+    CallResponse body = (CallResponse) response.body();
     // Only an exact "closed" status shows the sheet; a null body or any other status proceeds.
-    if (Objects2.equals((body != null ? body.getStatus() : null), "closed")) {
+    if (Objects2.areEqual((body != null ? body.getStatus() : null), "closed")) {
       ChatDialogs dialogs = ChatDialogs.INSTANCE;
       Context context = activity;
       String title = body.getTitle();

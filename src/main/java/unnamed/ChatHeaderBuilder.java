@@ -2,23 +2,25 @@ package unnamed;
 
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.AudioNoteOverlay;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures all arguments so the notes list can be filled later through get().
  */
-public final class ChatHeaderBuilder implements ValueSupplier {
+public final class ChatHeaderBuilder implements Function0 {
     public final LinearLayout container;
     public final TextView titleView;
     public final ActionListener state;
     public final AudioNoteOverlay host;
     public final LinearLayout footer;
     public final ActionListener readState;
-    public final ProgressDialog item;
+    public final BottomSheetDialog item;
     public final int index;
 
-    public ChatHeaderBuilder(LinearLayout linearLayout, TextView textView, ActionListener actionListener, AudioNoteOverlay audioNoteOverlay, LinearLayout linearLayout2, ActionListener actionListener2, ProgressDialog progressDialog, int i) {
+    public ChatHeaderBuilder(LinearLayout linearLayout, TextView textView, ActionListener actionListener, AudioNoteOverlay audioNoteOverlay, LinearLayout linearLayout2, ActionListener actionListener2, BottomSheetDialog progressDialog, int i) {
         this.container = linearLayout;
         this.titleView = textView;
         this.state = actionListener;
@@ -30,8 +32,8 @@ public final class ChatHeaderBuilder implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
-        ProgressDialog item = this.item;
+    public final Object invoke() {
+        BottomSheetDialog item = this.item;
         int index = this.index;
         // Every get() call repeats the call with the same captured arguments and returns its
         // result.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
+
 public final class ChatListenerRegistrar {
     public static final ChatListenerRegistrar INSTANCE = new ChatListenerRegistrar();
 
@@ -10,6 +12,6 @@ public final class ChatListenerRegistrar {
      * Each call adds a new ChatListener2 to that activity's callback registry.
      */
     public static void register(BaseActivity baseActivity) {
-        baseActivity.getCallbackRegistry().add(baseActivity, new ChatListener2(baseActivity));
+        baseActivity.getOnBackPressedDispatcher().addCallback(baseActivity, new ChatListener2(baseActivity));
     }
 }

@@ -3,8 +3,11 @@ package unnamed;
 import com.welvilin.resalaty.PersonalChatActivity;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class ChatLoadCallback implements ResponseListener {
+public final class ChatLoadCallback implements Callback {
     final PersonalChatActivity this$0;
     final DoneCallback done;
 
@@ -14,12 +17,12 @@ public final class ChatLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         // A null body or a status other than "success" counts as failure. The empty-state text
         // changes only while nothing has been loaded yet (lastId 0), and a fixed message is used
         // when the error is missing.
-        ChatResponse body = (ChatResponse) response.body;
-        if (!Objects2.equal(body != null ? body.getStatus() : null, "success")) {
+        ChatResponse body = (ChatResponse) response.body();
+        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             if (this.this$0.getLastId() == 0) {
                 PersonalChatActivity personalChatActivity = this.this$0;
                 String error = body != null ? body.getError() : null;
@@ -62,7 +65,7 @@ public final class ChatLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable e) {
+    public final void onFailure(Call call, Throwable e) {
         this.done.onDone(Boolean.FALSE);
     }
 }

@@ -1,15 +1,16 @@
 package unnamed;
 
 import com.welvilin.resalaty.ChatReportsActivity;
-import com.welvilin.resalaty.ThemeHelper;
+import com.welvilin.resalaty.UiDialogs;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class backs several report actions chosen by type: 0 confirms delete, 1 offers mute
  * durations, 2 unmutes, 3 ignores, and any other type deletes.
  */
-public final class ChatReportsClickAction implements ValueSupplier {
+public final class ChatReportsClickAction implements Function0 {
     public final ChatReportsActivity activity;
     public final ChatReportItem item;
     public final int type;
@@ -21,20 +22,20 @@ public final class ChatReportsClickAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
                 int i = ChatReportsActivity.flags;
                 // Confirming runs a new instance with type 4, which falls to the default branch
                 // and applies "delete".
-                ThemeHelper.showConfirm$default(ThemeHelper.INSTANCE, this.activity, "حذف الرسالة لدى الجميع؟", "تختفي عند كل أعضاء المجموعة، ويبقى أصلها في سجلّ الإدارة", "حذف", null, 0, null, null, new ChatReportsClickAction(this.activity, this.item, 4), 976);
+                UiDialogs.showConfirm(this.activity, "حذف الرسالة لدى الجميع؟", "تختفي عند كل أعضاء المجموعة، ويبقى أصلها في سجلّ الإدارة", "حذف", null, 0, null, null, new ChatReportsClickAction(this.activity, this.item, 4));
                 break;
             case 1:
                 int i2 = ChatReportsActivity.flags;
                 // Hours match the six labels by position. 0 pairs with the last label, the mute
                 // with no end time.
                 List hourOptions = CollectionUtils2.toList(new Integer[]{1, 2, 4, 8, 24, 0});
-                ThemeHelper themeHelper = ThemeHelper.INSTANCE;
+                UiDialogs themeHelper = UiDialogs.INSTANCE;
                 ChatReportsActivity chatReportsActivity = this.activity;
                 String senderName = this.item.getSenderName();
                 // A blank sender name falls back to a generic sender label in the title.
@@ -42,7 +43,7 @@ public final class ChatReportsClickAction implements ValueSupplier {
                     senderName = "المرسِل";
                 }
                 // The chosen index is resolved against hourOptions by NavigateAction.
-                ThemeHelper.showSingleChoiceDefault$default(themeHelper, chatReportsActivity, "كتم " + senderName + " في المجموعة", CollectionUtils2.toList(new String[]{"ساعة", "ساعتان", "4 ساعات", "8 ساعات", "24 ساعة", "حتى أرفع الكتم"}), 4, null, "يقرأ رسائل المجموعة ولا يرسل فيها، ويرى سبب ذلك في حقل الكتابة", new NavigateAction(this.activity, this.item, hourOptions, 5), 16);
+                UiDialogs.showSingleChoice(chatReportsActivity, "كتم " + senderName + " في المجموعة", CollectionUtils2.toList(new String[]{"ساعة", "ساعتان", "4 ساعات", "8 ساعات", "24 ساعة", "حتى أرفع الكتم"}), 4, null, "يقرأ رسائل المجموعة ولا يرسل فيها، ويرى سبب ذلك في حقل الكتابة", new NavigateAction(this.activity, this.item, hourOptions, 5));
                 break;
             case 2:
                 int i3 = ChatReportsActivity.flags;

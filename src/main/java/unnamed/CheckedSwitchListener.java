@@ -4,12 +4,13 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welvilin.resalaty.ContactProfileActivity;
 import com.welvilin.resalaty.SettingsActivity;
 import com.welvilin.resalaty.ViewFactory2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplier that toggles one switch. kind 0 and 1 pick a screen's companion, and any other value
  * falls to the default.
  */
-public final class CheckedSwitchListener implements ValueSupplier {
+public final class CheckedSwitchListener implements Function0 {
 
    public final int kind;
 
@@ -21,7 +22,7 @@ public final class CheckedSwitchListener implements ValueSupplier {
    }
 
    @Override
-   public final Object get2() {
+   public final Object invoke() {
       Unit result;
       switch(this.kind) {
       case 0:

@@ -45,13 +45,13 @@ public final class ChecklistStatusResponse {
             return false;
         }
         ChecklistStatusResponse checklistStatusResponse = (ChecklistStatusResponse) o;
-        if (!Objects2.equal(this.status, checklistStatusResponse.status)) {
+        if (!Objects2.areEqual(this.status, checklistStatusResponse.status)) {
             return false;
         }
-        if (!Objects2.equal(this.message, checklistStatusResponse.message)) {
+        if (!Objects2.areEqual(this.message, checklistStatusResponse.message)) {
             return false;
         }
-        if (!Objects2.equal(this.members, checklistStatusResponse.members)) {
+        if (!Objects2.areEqual(this.members, checklistStatusResponse.members)) {
             return false;
         }
         return this.late == checklistStatusResponse.late;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable value holder. equals and hashCode cover all six fields, so views with equal contents
@@ -15,14 +16,14 @@ public final class ChecklistView {
     private final boolean owner;
 
     /**
-     * The no-argument constructor gives id 0, an empty title, a null due, items hb1.c, no members
+     * The no-argument constructor gives id 0, an empty title, a null due, items CollectionsKt.emptyList(), no members
      * and not owner.
      */
     public ChecklistView() {
         this.id = 0;
         this.title = "";
         this.due = null;
-        this.items = hb1.c;
+        this.items = CollectionsKt.emptyList();
         this.members = 0;
         this.owner = false;
     }

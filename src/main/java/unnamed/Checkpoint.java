@@ -58,16 +58,16 @@ public final class Checkpoint {
         if (this.step != y.step) {
             return false;
         }
-        if (!Objects2.equal(this.kind, y.kind)) {
+        if (!Objects2.areEqual(this.kind, y.kind)) {
             return false;
         }
-        if (!Objects2.equal(this.text, y.text)) {
+        if (!Objects2.areEqual(this.text, y.text)) {
             return false;
         }
-        if (!Objects2.equal(this.options, y.options)) {
+        if (!Objects2.areEqual(this.options, y.options)) {
             return false;
         }
-        if (!Objects2.equal(this.answer, y.answer)) {
+        if (!Objects2.areEqual(this.answer, y.answer)) {
             return false;
         }
         return true;

@@ -20,9 +20,9 @@ public final class ChestBrief {
             ChestBrief other = (ChestBrief) obj;
             if (this.id != other.id) {
                 return false;
-            } else if (!Objects2.equal(this.chestType, other.chestType)) {
+            } else if (!Objects2.areEqual(this.chestType, other.chestType)) {
                 return false;
-            } else if (!Objects2.equal(this.earnedAt, other.earnedAt)) {
+            } else if (!Objects2.areEqual(this.earnedAt, other.earnedAt)) {
                 return false;
             } else {
                 return true;

@@ -23,7 +23,7 @@ public final class ChildLocationWebViewClient extends WebViewClient {
             ChildLocationActivity childlocationactivity = activity;
             WebView web = ChildLocationActivity.getWeb(childlocationactivity);
             if (web == null) {
-                Objects2.throwUninitialized("web");
+                Objects2.throwUninitializedPropertyAccessException("web");
                 throw null;
             }
             web.evaluateJavascript(script, null);

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import com.welvilin.resalaty.AccountSwitcher2;
 
 import java.util.Iterator;
+import kotlin.text.StringsKt;
 
 /**
  * Helpers for parent when multiple children accounts are available in the app.
@@ -41,7 +42,7 @@ public final class ChildSessionUtils {
                 // session is not switched. The child id is only added to the intent, and the
                 // method returns false.
                 if (Objects2.areEqual(notificationType, "message")
-                        || (senderName != null && !StringUtils.isBlank(senderName))
+                        || (senderName != null && !StringsKt.isBlank(senderName))
                         || (senderId != null ? senderId.intValue() : 0) != 0) {
                     intent.putExtra("OPEN_CHILD_ID", notificationData.getChildId());
                 } else {
@@ -141,7 +142,7 @@ public final class ChildSessionUtils {
         if (isParentWithChildren(context)) {
             SharedPreferences prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
             phone = prefs.getString("USER_PHONE", "");
-            return StringUtils.trim(phone != null ? phone : "").toString();
+            return StringsKt.trim(phone != null ? phone : "").toString();
         }
         return "";
     }

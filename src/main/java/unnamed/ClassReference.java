@@ -4,6 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Map;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each class's position in the list below becomes its value in FUNCTION_CLASSES, so inserting or
@@ -77,7 +78,7 @@ public final class ClassReference implements KClassLike {
     }
 
     static {
-        Iterable functionTypes = CollectionUtils2.listOf(new Class[]{ValueSupplier.class, Function1.class, ActionCallback2.class, TwoArgSuspendFunction.class, Function4.class, Function5.class, Function6.class, Function7.class, Function8.class, Function9.class, Function10.class, Function11.class, Function12.class, Function13.class, Function14.class, Function15.class, Function16.class, Function17.class, Function18.class, Function19.class, Function20.class, Function21.class, Function22.class});
+        Iterable functionTypes = CollectionUtils2.listOf(new Class[]{Function0.class, Function1.class, ActionCallback2.class, TwoArgSuspendFunction.class, Function4.class, Function5.class, Function6.class, Function7.class, Function8.class, Function9.class, Function10.class, Function11.class, Function12.class, Function13.class, Function14.class, Function15.class, Function16.class, Function17.class, Function18.class, Function19.class, Function20.class, Function21.class, Function22.class});
         ArrayList arrayList = new ArrayList(IterablesKt.collectionSizeOrDefault(functionTypes, 10));
         int i = 0;
         for (Object obj : functionTypes) {

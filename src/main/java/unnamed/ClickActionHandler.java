@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.chip.ChipGroup;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.CalendarPicker;
 import com.welvilin.resalaty.MessageUiHelper;
 import com.welvilin.resalaty.MessagesActivity;
@@ -19,6 +20,10 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Objects;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each constructor stores its arguments in fixed argN slots, and onClick casts those slots per
@@ -42,7 +47,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 3.
      */
-    public ClickActionHandler(IntHolder arg0, TextView arg2, ChipGroup arg3, StudyHoursActivity arg5, ActionListener arg4, IntHolder arg1) {
+    public ClickActionHandler(Ref.IntRef arg0, TextView arg2, ChipGroup arg3, StudyHoursActivity arg5, ActionListener arg4, Ref.IntRef arg1) {
         this.action = 3;
         this.arg0 = arg0;
         this.arg2 = arg2;
@@ -77,8 +82,8 @@ public final class ClickActionHandler implements View.OnClickListener {
         Object arg1 = this.arg1;
         switch (action) {
             case 0:
-                IntHolder yearHolder = (IntHolder) arg0;
-                IntHolder monthHolder = (IntHolder) arg1;
+                Ref.IntRef yearHolder = (Ref.IntRef) arg0;
+                Ref.IntRef monthHolder = (Ref.IntRef) arg1;
                 ActionListener renderHolder = (ActionListener) arg4;
                 Integer minDate = (Integer) arg2;
                 Integer maxDate = (Integer) arg3;
@@ -95,13 +100,13 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 // Year and month are updated even when the date is out of range. Calendar.get(2)
                 // is the zero-based month, so January is 0.
-                yearHolder.value = today.get(1);
-                monthHolder.value = today.get(2);
-                ((ValueSupplier) renderHolder.value).get2();
+                yearHolder.element = today.get(1);
+                monthHolder.element = today.get(2);
+                ((Function0) renderHolder.value).invoke();
                 return;
             case 1:
                 LinkedHashMap selection = (LinkedHashMap) arg0;
-                ProgressDialog progressDialog = (ProgressDialog) arg1;
+                BottomSheetDialog progressDialog = (BottomSheetDialog) arg1;
                 ShareCallback shareCallback = (ShareCallback) arg4;
                 EditText editText = (EditText) arg2;
                 BooleanHolder2 firstOption = (BooleanHolder2) arg3;
@@ -118,7 +123,7 @@ public final class ClickActionHandler implements View.OnClickListener {
                     // The caption is trimmed. Null text becomes an empty caption rather than null.
                     String caption = text == null ? null : text.toString();
                     if (caption != null) {
-                        caption = StringUtils.trim(caption).toString();
+                        caption = StringsKt.trim(caption).toString();
                     }
                     if (caption == null) {
                         caption = "";
@@ -128,31 +133,31 @@ public final class ClickActionHandler implements View.OnClickListener {
                 }
                 return;
             case 2:
-                MessagesActivity.onDialogConfirmClick((EditText) arg0, (ArrayList) arg1, (MessagesActivity) arg2, (TextView) arg3, (ActionListener) arg4, (ProgressDialog) arg5);
+                MessagesActivity.onDialogConfirmClick((EditText) arg0, (ArrayList) arg1, (MessagesActivity) arg2, (TextView) arg3, (ActionListener) arg4, (BottomSheetDialog) arg5);
                 return;
             case 3:
-                IntHolder selectedIndex = (IntHolder) arg0;
+                Ref.IntRef selectedIndex = (Ref.IntRef) arg0;
                 TextView textView = (TextView) arg2;
                 ChipGroup chipGroup = (ChipGroup) arg3;
                 StudyHoursActivity studyHoursActivity = (StudyHoursActivity) arg5;
                 ActionListener ctaListener = (ActionListener) arg4;
-                IntHolder otherHolder = (IntHolder) arg1;
+                Ref.IntRef otherHolder = (Ref.IntRef) arg1;
                 int zeroFlag = StudyHoursActivity.ZERO_FLAG;
                 // The view's tag must be a non-null Integer. Otherwise requireNonNull or the cast
                 // throws.
                 Object tag = textView.getTag();
                 Objects.requireNonNull(tag);
-                selectedIndex.value = (Integer) tag;
+                selectedIndex.element = (Integer) tag;
                 // Chips are refreshed before the call-to-action text is recomputed from the new
                 // index.
                 StudyHoursActivity.updateSubjectChips(chipGroup, selectedIndex, studyHoursActivity);
                 StudyHoursActivity.updateCtaText(ctaListener, studyHoursActivity, otherHolder, selectedIndex);
                 return;
             case 4:
-                StudyHoursActivity.saveSession((TextView) arg4, (StudyHoursActivity) arg2, (IntHolder) arg0, (IntHolder) arg1, (BooleanHolder2) arg3, (ProgressDialog) arg5);
+                StudyHoursActivity.saveSession((TextView) arg4, (StudyHoursActivity) arg2, (Ref.IntRef) arg0, (Ref.IntRef) arg1, (BooleanHolder2) arg3, (BottomSheetDialog) arg5);
                 return;
             default:
-                NoteOverlay.saveNote((EditText) arg1, (Message2) arg2, (IntHolder) arg0, (ActionListener) arg4, (NoteOverlay) arg3, (ProgressDialog) arg5);
+                NoteOverlay.saveNote((EditText) arg1, (Message2) arg2, (Ref.IntRef) arg0, (ActionListener) arg4, (NoteOverlay) arg3, (BottomSheetDialog) arg5);
                 return;
         }
     }
@@ -160,7 +165,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 5.
      */
-    public ClickActionHandler(EditText arg1, Message2 arg2, IntHolder arg0, ActionListener arg4, NoteOverlay arg3, ProgressDialog arg5) {
+    public ClickActionHandler(EditText arg1, Message2 arg2, Ref.IntRef arg0, ActionListener arg4, NoteOverlay arg3, BottomSheetDialog arg5) {
         this.action = 5;
         this.arg1 = arg1;
         this.arg2 = arg2;
@@ -173,7 +178,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 2.
      */
-    public ClickActionHandler(EditText arg0, ArrayList arg1, MessagesActivity arg2, TextView arg3, ActionListener arg4, ProgressDialog arg5) {
+    public ClickActionHandler(EditText arg0, ArrayList arg1, MessagesActivity arg2, TextView arg3, ActionListener arg4, BottomSheetDialog arg5) {
         this.action = 2;
         this.arg0 = arg0;
         this.arg1 = arg1;
@@ -186,7 +191,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 4.
      */
-    public ClickActionHandler(TextView arg4, StudyHoursActivity arg2, IntHolder arg0, IntHolder arg1, BooleanHolder2 arg3, ProgressDialog arg5) {
+    public ClickActionHandler(TextView arg4, StudyHoursActivity arg2, Ref.IntRef arg0, Ref.IntRef arg1, BooleanHolder2 arg3, BottomSheetDialog arg5) {
         this.action = 4;
         this.arg4 = arg4;
         this.arg2 = arg2;

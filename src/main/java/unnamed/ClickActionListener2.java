@@ -65,9 +65,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
          Context context = (SettingsActivity) this.argument;
          Class homeClass;
          // Any role other than teacher or parent opens HomeShellActivity.
-         if (Objects2.equal(role, "teacher")) {
+         if (Objects2.areEqual(role, "teacher")) {
             homeClass = TeacherHomeShellActivity.class;
-         } else if (Objects2.equal(role, "parent")) {
+         } else if (Objects2.areEqual(role, "parent")) {
             homeClass = ParentHomeShellActivity.class;
          } else {
             homeClass = HomeShellActivity.class;
@@ -186,9 +186,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
          TeacherPerformanceActivity.selectPeriod((TeacherPerformanceActivity) this.target, (String) this.argument);
          return;
       case 15: {
-         androidx.fragment.app.r fragment = (SubjectPerformanceFragment) this.target;
+         androidx.fragment.app.Fragment fragment = (SubjectPerformanceFragment) this.target;
          Context context = (Context) this.argument;
-         fragment.m0(new Intent(context, TeacherPerformanceActivity.class));
+         fragment.startActivity(new Intent(context, TeacherPerformanceActivity.class));
          return;
       }
       case 16: {

@@ -16,6 +16,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.ScrollView
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.bumptech.glide.Glide
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AudioNoteOverlay
@@ -99,7 +100,7 @@ class ClickDispatcher(
                 MediaGalleryActivity.toggleFavorite(act, tile)
             }
             7 -> {
-                val view = first as SheetDialog
+                val view = first as BottomSheetDialog
                 val m = second as MessagesActivity
                 MessagesActivity.onSheetClick(view, m)
             }
@@ -135,9 +136,8 @@ class ClickDispatcher(
                 // Titles, subtitles and icons are built by index from the same list, so row i
                 // always describes all[i].
                 val items = titles.mapIndexed { i, s ->
-                    UiDialogs.MenuItem2(
+                    UiDialogs.MenuItem(
                         if (all[i].isSilent()) R.drawable.ic_bell_off else R.drawable.ic_set_bell,
-                        4,
                         s,
                         subs[i],
                         false
@@ -215,7 +215,7 @@ class ClickDispatcher(
             17 -> {
                 val clickv = first as ParentEvaluationsActivity
                 val filterHolder = second as SubjectEntry
-                val dialog = SheetDialog(clickv)
+                val dialog = BottomSheetDialog(clickv)
                 DialogStyler.style(dialog)
                 val root = LinearLayout(clickv)
                 root.orientation = LinearLayout.VERTICAL
@@ -301,7 +301,7 @@ class ClickDispatcher(
                 val act = first as PdfViewerActivity
                 val comment = second as PageMark
                 // The sheet offers a single entry, which deletes this mark.
-                val menu = UiDialogs.MenuItem2(R.drawable.ic_msg_trash, 8, "حذف العلامة", null, true)
+                val menu = UiDialogs.MenuItem(R.drawable.ic_msg_trash, "حذف العلامة", null, true)
                 val h4 = PdfViewerCallback2(act, comment, 0)
                 val ui = UiDialogs
                 ui.showActionSheet(act, comment.title(), listOf(menu), null, h4)
@@ -390,7 +390,7 @@ class ClickDispatcher(
                 val text = u.content()
                 // Null or blank content is replaced by a note that the unit has no content yet.
                 val body2 = if (text != null && !TextHelpers.isBlank(text)) text else "لم يُكتب مضمون لهذه الوحدة بعد."
-                UiDialogs.showMessage(UiDialogs, self, title2, body2, R.drawable.ic_st_book, null, 40)
+                UiDialogs.showMessage(self, title2, body2, R.drawable.ic_st_book, null)
             }
             else -> {
                 // This branch handles every kind not listed above, including any value above 28.

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.media3.ui.TrackSelectionView;
 
 import com.google.android.material.internal.NavigationMenuItemView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 buttons.handler.obtainMessage(1, buttons.requestId).sendToTarget();
                 return;
             case 2:
-                ProgressDialog dialog = (ProgressDialog) this.ref;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.ref;
                 if (dialog.cancelable && dialog.isShowing()) {
                     // windowCloseOnTouchOutside is read from the theme only on the first click and
                     // then cached. It defaults to true when the theme does not set it.

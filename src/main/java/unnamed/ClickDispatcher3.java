@@ -24,6 +24,7 @@ import com.welvilin.resalaty.WeatherView;
 
 import java.util.Calendar;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * One listener class for several unrelated click handlers. kind selects the handler and fixes the
@@ -55,7 +56,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 activity.getClass();
                 String title = station.getTitle();
                 // A blank title falls back to a label built from the station's order index.
-                if (StringUtils.isBlank(title)) {
+                if (StringsKt.isBlank(title)) {
                     title = TextUtil.appendInt("المحطة ", station.getOrderIndex());
                 }
                 String name = title;
@@ -70,15 +71,15 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // dialog. A mastered station offers a retry with ConfirmAction mode 0, and any
                 // other station offers start or continue with mode 1.
                 if (station.getUnlocked() != 1) {
-                    UiDialogs.showMessage(UiDialogs.INSTANCE, activity, name, body.concat("\n\nتُفتح هذه البلاطة بعد إتقان التي قبلها."), Integer.valueOf(ResourceIds.DrawableRes.ic_st_lock), null, 40);
+                    UiDialogs.showMessage(activity, name, body.concat("\n\nتُفتح هذه البلاطة بعد إتقان التي قبلها."), Integer.valueOf(ResourceIds.DrawableRes.ic_st_lock), null);
                 } else if (station.getMastered() == 1) {
-                    UiDialogs.showConfirm(UiDialogs.INSTANCE, activity, name, body, "تدرّب مرة أخرى", "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_trophy), null, null, new ConfirmAction(activity, station, 0), 928);
+                    UiDialogs.showConfirm(activity, name, body, "تدرّب مرة أخرى", "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_trophy), null, null, new ConfirmAction(activity, station, 0));
                 } else {
                     UiDialogs dialogs = UiDialogs.INSTANCE;
                     StringBuilder sb2 = new StringBuilder();
                     String str = station.getAttempts() > 0 ? "تابِع" : "ابدأ";
                     // The button shows points as questions × 10, so 5 questions read +50.
-                    UiDialogs.showConfirm(dialogs, activity, name, body, sb2.append(str.concat(" \u00b7 +").concat(String.valueOf(station.getQuestions() * 10)).concat(" نقطة")).toString(), "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_star), null, null, new ConfirmAction(activity, station, 1), 928);
+                    UiDialogs.showConfirm(activity, name, body, sb2.append(str.concat(" \u00b7 +").concat(String.valueOf(station.getQuestions() * 10)).concat(" نقطة")).toString(), "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_star), null, null, new ConfirmAction(activity, station, 1));
                 }
                 return;
             }
@@ -90,7 +91,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Selecting the already saved theme writes nothing and re-applies nothing.
-                if (!Objects2.equal(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
+                if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
                     String n = option.getId();
                     n.getClass();
                     // apply() updates the in-memory preferences at once, so a read of THEME_MODE
@@ -112,7 +113,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String saved2 = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Same guard as the theme case: re-selecting the saved palette shows no snackbar.
-                if (!Objects2.equal(saved2, ActivityLocaleHelper.getSavedPalette(activity))) {
+                if (!Objects2.areEqual(saved2, ActivityLocaleHelper.getSavedPalette(activity))) {
                     String n2 = option.getId();
                     n2.getClass();
                     activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", n2).apply();

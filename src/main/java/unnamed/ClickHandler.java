@@ -12,6 +12,7 @@ import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.SubjectListHelper;
 import com.welvilin.resalaty.SupportHomeActivity;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
+import kotlin.jvm.functions.Function0;
 
 // Runs one of several click actions, chosen by the action index.
 public final class ClickHandler implements View.OnClickListener {
@@ -68,7 +69,7 @@ public final class ClickHandler implements View.OnClickListener {
                 ((SubjectActionHandler) target).invoke(flag ? 0 : 2);
                 break;
             default:
-                ValueSupplier supplier = (ValueSupplier) target;
+                Function0 supplier = (Function0) target;
                 int noValue = TeacherLiveLogActivity.NO_VALUE;
                 // The supplier runs only when flag is false.
                 if (!flag) {

@@ -7,9 +7,10 @@ import android.widget.TextView;
 
 import com.welvilin.resalaty.MediaCache2;
 import com.welvilin.resalaty.StorageUsageViews;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Click handler for one option of a cache-size selector. The shared IntHolder holds the current
+ * Click handler for one option of a cache-size selector. The shared Ref.IntRef holds the current
  * selection.
  */
 public final class ClickHandler3 implements View.OnClickListener {
@@ -19,13 +20,13 @@ public final class ClickHandler3 implements View.OnClickListener {
     public final int selectedIndex;
     public final int paramC;
     public final Activity activity;
-    public final IntHolder state;
+    public final Ref.IntRef state;
     public final SettingsAction dialog;
     public final LinearLayout container;
     public final TextView label;
     public final LinearLayout holder;
 
-    public ClickHandler3(int i, IntHolder numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int i2, int i3, TextView textView, MediaCache2.CacheUsage cacheUsage, int i4, LinearLayout linearLayout2) {
+    public ClickHandler3(int i, Ref.IntRef numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int i2, int i3, TextView textView, MediaCache2.CacheUsage cacheUsage, int i4, LinearLayout linearLayout2) {
         this.selectedIndex = i;
         this.state = numberHolder;
         this.activity = settingsActivity;
@@ -42,8 +43,8 @@ public final class ClickHandler3 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         StorageUsageViews diskUsageViews = StorageUsageViews.INSTANCE;
-        IntHolder numberHolder = this.state;
-        int i = numberHolder.value;
+        Ref.IntRef numberHolder = this.state;
+        int i = numberHolder.element;
         int i2 = this.selectedIndex;
         // Clicking the option already selected writes nothing and redraws nothing.
         if (i2 == i) {
@@ -51,7 +52,7 @@ public final class ClickHandler3 implements View.OnClickListener {
         }
         // The selection is stored before restyling, because the tabs, text and bar below all read
         // this state.
-        numberHolder.value = i2;
+        numberHolder.element = i2;
         MediaCache2 mediaCacheController = MediaCache2.INSTANCE;
         Activity settingsActivity = this.activity;
         // selectedIndex is passed unchanged as the cache limit.

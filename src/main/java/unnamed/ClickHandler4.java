@@ -10,6 +10,7 @@ import com.welvilin.resalaty.TeacherExamEditorActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /** Click listener shared by several screens; {@code kind} selects the action. */
 public final class ClickHandler4 implements View.OnClickListener {
@@ -89,10 +90,10 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Object render = listener.value;
                 // The render callback must be set before a click, or this throws.
                 if (render == null) {
-                    Objects2.throwNotInitialized("render");
+                    Objects2.throwUninitializedPropertyAccessException("render");
                     throw null;
                 }
-                ((ValueSupplier) render).get();
+                ((Function0) render).invoke();
                 return;
         }
     }

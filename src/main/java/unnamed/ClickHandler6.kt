@@ -11,6 +11,7 @@ import com.welvilin.resalaty.ReportFragment
 import com.welvilin.resalaty.SelfTestResultActivity
 import com.welvilin.resalaty.SubjectListHelper
 import com.welvilin.resalaty.UiDialogs
+import kotlin.jvm.internal.Ref
 
 /**
  * Click listeners of several screens boxed into a single class. `kind`
@@ -99,7 +100,7 @@ class ClickHandler6 : View.OnClickListener {
                 ApiClient.apiService.stOpenChest(
                     userId = candidate,
                     sessionId = chest
-                ).h(BoxOpenCallback(activity, btn))
+                ).enqueue(BoxOpenCallback(activity, btn))
             }
 
             6 -> {
@@ -111,11 +112,11 @@ class ClickHandler6 : View.OnClickListener {
             }
 
             7 -> {
-                val holder = activity as IntHolder
+                val holder = activity as Ref.IntRef
                 val renderRef = title as FieldRef
                 // The position is stored before render runs, so render sees the new value. A
                 // render that was never set throws instead.
-                holder.value = chest
+                holder.element = chest
                 val render = renderRef.value ?: throw UninitializedPropertyAccessException("render")
                 (render as NoArgCallback).invoke()
             }

@@ -25,6 +25,7 @@ import com.welvilin.resalaty.UiDialogs;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One click listener shared by many rows; kind picks the action, and the five Object fields are
@@ -79,12 +80,12 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				androidx.recyclerview.widget.t holder = (androidx.recyclerview.widget.t) i6;
+				androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) i6;
 				MediaPickerSheet sheet = (MediaPickerSheet) i5;
-				androidx.recyclerview.widget.l adapter = (PhotoStripAdapter) i4;
+				androidx.recyclerview.widget.RecyclerView.Adapter adapter = (PhotoStripAdapter) i4;
 				ActionListener refreshHolder = (ActionListener) i3;
 				Dialog dialog = (Dialog) i2;
-				int position = holder.c();
+				int position = holder.getBindingAdapterPosition();
 				// Nothing happens for a negative position.
 				if (position >= 0) {
 					// The URI is removed from the selection and from its caption entry, keyed by
@@ -93,15 +94,15 @@ public final class ClickHandler8 implements View.OnClickListener {
 					itemAt.getClass();
 					Uri uri = (Uri) itemAt;
 					MediaPickerSheet.getCaps(sheet).remove(uri.toString());
-					adapter.p(position);
-					adapter.l(MediaPickerSheet.getSelected(sheet).size());
+					adapter.notifyItemRemoved(position);
+					adapter.notifyItemRangeChanged(0, MediaPickerSheet.getSelected(sheet).size());
 					Object refreshCount = refreshHolder.value;
 					// refreshCount must be assigned before the first click, or this throws.
 					if (refreshCount == null) {
 						Objects2.throwUninitializedProperty("refreshCount");
 						throw null;
 					}
-					((ValueSupplier) refreshCount).get2();
+					((Function0) refreshCount).invoke();
 					// Removing the last photo closes the dialog.
 					if (MediaPickerSheet.getSelected(sheet).isEmpty()) {
 						dialog.dismiss();
@@ -126,7 +127,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 					Objects2.throwUninitializedProperty("renderRail");
 					throw null;
 				}
-				((ValueSupplier) renderRail).get2();
+				((Function0) renderRail).invoke();
 				DreamViews.bindDreamLabel(selected, label, dreamItem);
 				return;
 			}
@@ -140,7 +141,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				// is passed to the task given to playAudio.
 				int icon = R.drawable.ic_msg_pause;
 				int accentColor = activity.getAccentColor();
-				textView2.setText(UiDialogs.buildIconText(activity, icon,
+				textView2.setText(UiDialogs.iconText(activity, icon,
 						"\u064a\u064f\u0634\u063a\u064e\u0651\u0644\u2026", accentColor, 18));
 				recorder.playAudio(audioUrl, new LambdaTask(activity, textView2, originalText, 16));
 				return;
@@ -157,9 +158,9 @@ public final class ClickHandler8 implements View.OnClickListener {
 				}
 				GroupDialogs.applySelectionBackground(hashSet, member, itemView, activity);
 				// The change callback is optional here, and a null value is skipped.
-				ValueSupplier valueSupplier = (ValueSupplier) listener.value;
+				Function0 valueSupplier = (Function0) listener.value;
 				if (valueSupplier != null) {
-					valueSupplier.get2();
+					valueSupplier.invoke();
 				}
 				return;
 			}

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.UndoSnackbar;
+import kotlin.jvm.functions.Function0;
 
 /**
  * When the animation ends, runs the pending commit and hides the bar, unless the done flag was set
@@ -15,7 +16,7 @@ import com.welvilin.resalaty.UndoSnackbar;
 public final class CommitOnAnimationEnd extends AnimatorListenerAdapter
 {
     final xo4 done;
-    final ds1 commit;
+    final Function0 commit;
     final ValueAnimator anim;
     final LinearLayout bar;
     final float distance;

@@ -53,7 +53,7 @@ public final class CompletedResult {
         }
         CompletedResult completedResult = (CompletedResult) other;
         // Equality covers all five fields, and null equals null.
-        if (!Objects2.safeEquals(this.result, completedResult.result) || !Objects2.safeEquals(this.cancelHandler, completedResult.cancelHandler) || !Objects2.safeEquals(this.onCancellation, completedResult.onCancellation) || !Objects2.safeEquals(this.idempotentResume, completedResult.idempotentResume) || !Objects2.safeEquals(this.cancelCause, completedResult.cancelCause)) {
+        if (!Objects2.areEqual(this.result, completedResult.result) || !Objects2.areEqual(this.cancelHandler, completedResult.cancelHandler) || !Objects2.areEqual(this.onCancellation, completedResult.onCancellation) || !Objects2.areEqual(this.idempotentResume, completedResult.idempotentResume) || !Objects2.areEqual(this.cancelCause, completedResult.cancelCause)) {
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
 import android.media.MediaPlayer;
 
 import com.welvilin.resalaty.FocusSettingsActivity;

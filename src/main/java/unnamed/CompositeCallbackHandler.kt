@@ -4,6 +4,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.StatementActivity
 import com.welvilin.resalaty.SubjectsActivity
@@ -20,7 +23,7 @@ class CompositeCallbackHandler private constructor(
     val id:Int,
     val first:Any,
     val second:Any
-) : Completable, CommandHandler, ResultSupplier, InsetsApplier, Recordable {
+) : Completable, CommandHandler, ResultSupplier, OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, Recordable {
 
     constructor(id: Int,first:PlaybackItemInfo,second:PlaybackItemInfo):this(0,id,first,second)
     constructor(first:Any,id:Int,second: Any,kind:Int):this(kind,id,first,second)
@@ -74,7 +77,7 @@ class CompositeCallbackHandler private constructor(
         }
     }
 
-    override fun applyInsets(view: View, hc: InsetsCompat): InsetsCompat{
+    override fun onApplyWindowInsets(view: View, hc: WindowInsetsCompat): WindowInsetsCompat{
         var h=first as LinearLayout
         var m=second as TeamTeachersActivity
         TeamTeachersActivity.applyInsetsPadding(h,id,m,view,hc)

@@ -15,11 +15,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.security.Provider;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+import okhttp3.CipherSuite;
+import okhttp3.ResponseBody;
 
 /**
  * One class serves many interfaces. kind picks the behaviour only in getValueType, produce and
@@ -201,35 +204,15 @@ public class CompositeFactory implements Configurable,
 
     // Looks up a cipher suite, treating the TLS_ and SSL_ prefixes as equivalent
     public synchronized CipherSuite getCipherSuite(String javaName) {
-        LinkedHashMap instances = CipherSuite.INSTANCES;
-        CipherSuite suite = (CipherSuite) instances.get(javaName);
-        if (suite == null) {
-            // An unknown name is retried with its prefix swapped. For example, "TLS_X" looks up
-            // "SSL_X".
-            suite = (CipherSuite) instances.get(StringUtils.startsWith(javaName, "TLS_", false)
-                    ? "SSL_".concat(javaName.substring(4))
-                    : StringUtils.startsWith(javaName, "SSL_", false) ? "TLS_".concat(javaName.substring(4)) : javaName);
-            if (suite == null) {
-                // Still unknown, so a new suite is created for the name.
-                suite = new CipherSuite(javaName);
-            }
-            // It is cached under the requested name, so the swap runs once per name.
-            instances.put(javaName, suite);
-        }
-        return suite;
+        // An unknown name is retried with its prefix swapped (for example, "TLS_X" looks up
+        // "SSL_X"); a still unknown name gets a new suite, cached under the requested name.
+        return CipherSuite.Companion.forJavaName(javaName);
     }
 
     public CompositeFactory(int kind) {
         this.kind = kind;
     }
 
-    public static CipherSuite registerCipherSuite(String javaName) {
-        // This overwrites any suite already registered under javaName.
-        CipherSuite suite = new CipherSuite(javaName);
-        LinkedHashMap instances = CipherSuite.INSTANCES;
-        instances.put(javaName, suite);
-        return suite;
-    }
     /**
      * It returns the first candidate equal to the package's signature, or null.
      */
@@ -292,7 +275,7 @@ public class CompositeFactory implements Configurable,
 
     @Override
     public Object invoke(Object data) {
-        ((BaseSource) data).close();
+        ((ResponseBody) data).close();
         return Unit.INSTANCE;
     }
 

@@ -3,9 +3,10 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 
-import com.welvilin.resalaty.AppRes;
+import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.DreamViews;
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Click handler that asks for confirmation of the chosen group and hands the dialog a
@@ -19,11 +20,11 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
     public final int position;
     public final int row;
     public final UiDialogs.Options sessionConfig;
-    public final ValueSupplier repository;
+    public final Function0 repository;
 
     public ConfirmSelectionListener(ActionListener actionListener, Activity activity, GoalOptions goalOptions,
                                   boolean selected, int position, int row, UiDialogs.Options sessionConfig,
-                                  ValueSupplier groupRepository) {
+                                  Function0 groupRepository) {
         this.holder = actionListener;
         this.activity = activity;
         this.deadlineProvider = goalOptions;
@@ -46,7 +47,6 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
         // The message includes getLockDays() and uses one of two wordings depending on selected.
         // position, row, sessionConfig and repository are only passed through to the save task.
         UiDialogs.showConfirm(
-                UiDialogs.INSTANCE,
                 activity,
                 MiscUtils.concat("\u062d\u0644\u0645\u0643: ", groupInfo.getName()),
                 "\u0644\u0646 \u062a\u0633\u062a\u0637\u064a\u0639 \u062a\u063a\u064a\u064a\u0631\u0647 \u0642\u0628\u0644 "
@@ -55,9 +55,8 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                         + " \u0639\u0646 \u0642\u0646\u0627\u0639\u0629.",
                 "\u062a\u0623\u0643\u064a\u062f",
                 "\u0623\u0639\u0648\u062f \u0644\u0644\u0627\u062e\u062a\u064a\u0627\u0631",
-                AppRes.Drawable.ic_act2_target,
+                ResourceIds.DrawableRes.ic_act2_target,
                 null, null,
-                new GroupSaveTask(this.activity, this.position, this.row, groupInfo, this.sessionConfig, this.repository),
-                928);
+                new GroupSaveTask(this.activity, this.position, this.row, groupInfo, this.sessionConfig, this.repository));
     }
 }

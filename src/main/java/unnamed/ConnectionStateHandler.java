@@ -1,6 +1,7 @@
 package unnamed;
 
 import livekit.org.webrtc.PeerConnection;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps WebRTC peer-connection states onto the room. CONNECTED maps to CONNECTED, and FAILED and

@@ -1,6 +1,7 @@
 package unnamed;
 
 import livekit.org.webrtc.PeerConnection;
+import kotlin.jvm.functions.Function0;
 
 // Reports a peer connection state change to the listener and stores it.
 public final class ConnectionStateLambda extends Lambda implements Function0 {

@@ -5,11 +5,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvilin.resalaty.ContactProfileActivity;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Errors are ignored, so the list keeps its previous contents.
  */
-public final class ContactLoadCallback implements ResponseListener {
+public final class ContactLoadCallback implements Callback {
     final ContactProfileActivity activity;
 
     public ContactLoadCallback(ContactProfileActivity contactProfileActivity) {
@@ -17,11 +20,11 @@ public final class ContactLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         // Does nothing once the activity is finishing or destroyed, so its views are not touched.
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
@@ -30,7 +33,7 @@ public final class ContactLoadCallback implements ResponseListener {
         // or missing items leaves it empty.
         ContactProfileActivity.getHwList(this.activity).clear();
         List hwList = ContactProfileActivity.getHwList(this.activity);
-        ItemsResponse itemsResponse = (ItemsResponse) response.body;
+        ItemsResponse itemsResponse = (ItemsResponse) response.body();
         List items = itemsResponse != null ? itemsResponse.getItems() : null;
         hwList.addAll(items == null ? EmptyItemList.INSTANCE : items);
         // Tab 6 rebuilds the shown list. Other tabs only notify the adapter.
@@ -44,7 +47,7 @@ public final class ContactLoadCallback implements ResponseListener {
             // The call above is expected to throw. The throw only ends the path here.
             throw null;
         }
-        androidx.recyclerview.widget.l adapter = rv.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = rv.getAdapter();
         if (adapter != null) {
             adapter.h(1);
         }

@@ -5,8 +5,9 @@ import android.util.TypedValue;
 
 import com.welvilin.resalaty.ContactProfileActivity;
 import com.welvilin.resalaty.R;
+import kotlin.jvm.functions.Function0;
 
-public final class ContactProfileActionHandler implements ValueSupplier {
+public final class ContactProfileActionHandler implements Function0 {
     public final int index;
     public final ContactProfileActivity activity;
 
@@ -16,7 +17,7 @@ public final class ContactProfileActionHandler implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // index picks the action; any value outside 0 to 8 falls to the default and toggles mute.
         switch (this.index) {
             case 0:

@@ -52,10 +52,10 @@ public final class ContactSearchWatcher implements TextWatcher {
         RecyclerView recyclerView = ContactProfileActivity.getRecyclerView(this.this$0);
         if (recyclerView == null) {
             // Throws if rv was never set, before any adapter call runs.
-            Objects2.throwUninitialized("rv");
+            Objects2.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
-        androidx.recyclerview.widget.l adapter = recyclerView.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             // Both adapter calls start at position 3. The first uses the size from before the
             // query changed, and the second uses the size after the rebuild.
@@ -63,10 +63,10 @@ public final class ContactSearchWatcher implements TextWatcher {
         }
         RecyclerView recyclerView2 = ContactProfileActivity.getRecyclerView(this.this$0);
         if (recyclerView2 == null) {
-            Objects2.throwUninitialized("rv");
+            Objects2.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
-        androidx.recyclerview.widget.l adapter2 = recyclerView2.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
         if (adapter2 != null) {
             adapter2.n(3, i);
         }

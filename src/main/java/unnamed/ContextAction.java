@@ -6,6 +6,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import com.welvilin.resalaty.AppCloner;
 import com.welvilin.resalaty.AppWidgetHelper;
 import com.welvilin.resalaty.FcmService;
@@ -15,6 +18,8 @@ import com.welvilin.resalaty.QuizSectionBinder;
 import com.welvilin.resalaty.UiFactory;
 import com.welvilin.resalaty.UpdateActivity;
 import com.welvilin.resalaty.UpdateChecker;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * The mode picks the behaviour. Each mode expects a specific argument type, and any other type
@@ -132,9 +137,9 @@ public final class ContextAction implements Function1 {
                         // update notice reuses the same notification slot.
                         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 7601, intent, 201326592);
 
-                        NotificationCompatBuilder builder = new NotificationCompatBuilder(ctx, "rs_important_v6");
+                        NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "rs_important_v6");
                         NotificationHelper.applyNotificationStyle(builder, NotificationHelper.NotificationCategory.GENERAL);
-                        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength("\u0646\u0633\u062e\u0629 \u062c\u062f\u064a\u062f\u0629 \u0645\u0646 \u062a\u0637\u0628\u064a\u0642\u064a" + nameStr);
+                        builder.setContentTitle("\u0646\u0633\u062e\u0629 \u062c\u062f\u064a\u062f\u0629 \u0645\u0646 \u062a\u0637\u0628\u064a\u0642\u064a" + nameStr);
 
                         StringBuilder sb = new StringBuilder();
                         if (updateStarted) {
@@ -142,13 +147,13 @@ public final class ContextAction implements Function1 {
                         } else {
                             sb.append("\u0627\u0636\u063a\u0637 \u0644\u0644\u062a\u062d\u062f\u064a\u062b");
                         }
-                        builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(sb.toString());
+                        builder.setContentText(sb.toString());
 
-                        builder.setFlag(16, true);
-                        builder.contentIntent = pendingIntent;
+                        builder.setAutoCancel(true);
+                        builder.setContentIntent(pendingIntent);
 
                         try {
-                            NotificationManagerCompat manager = new NotificationManagerCompat(ctx);
+                            NotificationManagerCompat manager = NotificationManagerCompat.from(ctx);
                             NotificationAlerts.INSTANCE.getClass();
                             NotificationAlerts.captureNotification(builder);
                             manager.notify(7601, builder.build());

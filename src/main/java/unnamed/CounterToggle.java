@@ -16,7 +16,7 @@ public abstract class CounterToggle {
   public void onReset() {
   }
 
-  public boolean onFragmentEvent(androidx.fragment.app.r fragment) {
+  public boolean onFragmentEvent(androidx.fragment.app.Fragment fragment) {
     return false;
   }
 

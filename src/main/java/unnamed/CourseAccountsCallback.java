@@ -3,8 +3,11 @@ package unnamed;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.welvilin.resalaty.TeacherCourseAccountsActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class CourseAccountsCallback implements ResponseListener {
+public final class CourseAccountsCallback implements Callback<CourseAccountsResponse> {
     final TeacherCourseAccountsActivity activity;
     final SwipeRefreshLayout swipe;
 
@@ -14,7 +17,7 @@ public final class CourseAccountsCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable t) {
+    public final void onFailure(Call<CourseAccountsResponse> call, Throwable t) {
         // The activity may be finishing or destroyed when the reply arrives. In that case nothing
         // is touched, including the spinner.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -24,11 +27,11 @@ public final class CourseAccountsCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call<CourseAccountsResponse> call, Response<CourseAccountsResponse> response) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             // The spinner is stopped on both paths, success and failure.
             swipe.setRefreshing(false);
-            activity.bindAccounts((CourseAccountsResponse) response.body);
+            activity.bindAccounts((CourseAccountsResponse) response.body());
         }
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.welvilin.resalaty.FcmService;
 
-public final class DatabaseFactoryHelper implements EventListener2, ProviderFactory {
+public final class DatabaseFactoryHelper implements OnCompleteListener, ProviderFactory {
     public final Context context;
 
     public DatabaseFactoryHelper(Context context) {
@@ -24,7 +26,7 @@ public final class DatabaseFactoryHelper implements EventListener2, ProviderFact
     }
 
     @Override
-    public void accept(TaskBase task) {
+    public void onComplete(Task task) {
         FcmService.Companion.getClass();
         FcmService.NotifHelper.fetchPushToken(this.context);
     }

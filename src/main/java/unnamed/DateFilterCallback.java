@@ -4,8 +4,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.welvilin.resalaty.CalendarFragment;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class DateFilterCallback implements ResponseListener {
+public final class DateFilterCallback implements Callback {
     final String date;
     final fs1 callback;
     final CalendarFragment fragment;
@@ -17,15 +20,15 @@ public final class DateFilterCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         // Responses arriving after the fragment stops being active are dropped.
         if (this.fragment.isActive()) {
             fs1 callback = this.callback;
-            Iterable iterable = (List) response.b;
+            Iterable iterable = (List) response.body();
             // A missing body is replaced by hb1.c.
             if (iterable == null) {
                 iterable = hb1.c;

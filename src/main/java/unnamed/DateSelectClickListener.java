@@ -9,13 +9,14 @@ import com.welvilin.resalaty.MessagesActivity;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Opens a date picker and hands every captured field to DatePickedCallback, which handles the
  * picked date.
  */
 public final class DateSelectClickListener implements View.OnClickListener {
-  public final IntHolder formatter;
+  public final Ref.IntRef formatter;
   public final ActionListener selection;
   public final MessagesActivity activity;
   public final ArrayList entries;
@@ -24,7 +25,7 @@ public final class DateSelectClickListener implements View.OnClickListener {
   public final List items;
   public final TextView label;
 
-  public DateSelectClickListener(float scale, int index, IntHolder formatter, ActionListener selection, TextView label, MessagesActivity activity, ArrayList entries, List items) {
+  public DateSelectClickListener(float scale, int index, Ref.IntRef formatter, ActionListener selection, TextView label, MessagesActivity activity, ArrayList entries, List items) {
     this.activity = activity;
     this.selection = selection;
     this.formatter = formatter;
@@ -44,7 +45,7 @@ public final class DateSelectClickListener implements View.OnClickListener {
     calendar.getClass();
     float scale = this.scale;
     int index = this.index;
-    IntHolder formatter = this.formatter;
+    Ref.IntRef formatter = this.formatter;
     ActionListener selection = this.selection;
     TextView label = this.label;
     MessagesActivity activity = this.activity;

@@ -8,6 +8,7 @@ import android.widget.DatePicker;
 import com.welvilin.resalaty.ScheduleDateUtil;
 
 import java.util.Calendar;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Chains a time picker after the date picker. The picker is preset to the Calendar's hour and

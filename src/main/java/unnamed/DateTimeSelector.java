@@ -1,16 +1,18 @@
 package unnamed;
 
 import com.welvilin.resalaty.CalendarPicker;
-import com.welvilin.resalaty.ThemeHelper;
+import com.welvilin.resalaty.UiDialogs;
 
 import java.util.Calendar;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Confirm handler for a date sheet, with an optional time. Only when the pick passes the checks
  * does it close the dialog and hand a Calendar to the listener.
  */
-public final class DateTimeSelector implements ValueSupplier {
-    public final ThemeHelper.SheetHolder dialogHolder;
+public final class DateTimeSelector implements Function0 {
+    public final UiDialogs.SheetHolder dialogHolder;
     public final Function1 listener;
     public final Calendar date;
     public final boolean useTime;
@@ -21,7 +23,7 @@ public final class DateTimeSelector implements ValueSupplier {
     public final Long limit;
     public final Calendar baseDate;
 
-    public DateTimeSelector(ThemeHelper.SheetHolder sheetHolder, Function1 function1, Calendar dateRef, boolean useTime, IntHolder startHour, IntHolder endHour, Integer minDate, Integer maxDate, Long minTime, Calendar baseDate) {
+    public DateTimeSelector(UiDialogs.SheetHolder sheetHolder, Function1 function1, Calendar dateRef, boolean useTime, IntHolder startHour, IntHolder endHour, Integer minDate, Integer maxDate, Long minTime, Calendar baseDate) {
         this.dialogHolder = sheetHolder;
         this.listener = function1;
         this.date = dateRef;
@@ -35,7 +37,7 @@ public final class DateTimeSelector implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         CalendarPicker.INSTANCE.getClass();
         Calendar date = this.date;
         int dateKey = CalendarPicker.dateKey(date);

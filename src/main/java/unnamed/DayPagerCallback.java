@@ -15,7 +15,7 @@ import com.welvilin.resalaty.DayStripAdapter;
  * Keeps the fragment's current day index in step with the day pager and animates the week-strip
  * highlight once a swipe settles.
  */
-public final class DayPagerCallback extends PageChangeListener {
+public final class DayPagerCallback extends ViewPager2.OnPageChangeCallback {
     final CalendarFragment calendarFragment;
     final RecyclerView dayRv;
 
@@ -31,7 +31,7 @@ public final class DayPagerCallback extends PageChangeListener {
             RecyclerView.LayoutManager layoutManager = null;
             ViewPager2 viewPager2 = CalendarFragment.getDayPager(this.calendarFragment);
             if (viewPager2 == null) {
-                Objects2.throwUninitialized("dayPager");
+                Objects2.throwUninitializedPropertyAccessException("dayPager");
                 throw null;
             }
             int currentItem2 = viewPager2.getCurrentItem();
@@ -44,7 +44,7 @@ public final class DayPagerCallback extends PageChangeListener {
             CalendarFragment.setCurrentDayIndex(this.calendarFragment, currentItem2);
             ViewPager2 viewPager22 = CalendarFragment.getDayPager(this.calendarFragment);
             if (viewPager22 == null) {
-                Objects2.throwUninitialized("dayPager");
+                Objects2.throwUninitializedPropertyAccessException("dayPager");
                 throw null;
             }
             viewPager22.g();
@@ -56,7 +56,7 @@ public final class DayPagerCallback extends PageChangeListener {
             if (vR != null) {
                 DayStripAdapter dayAdapter = CalendarFragment.getDayAdapter(this.calendarFragment);
                 if (dayAdapter == null) {
-                    Objects2.throwUninitialized("dayAdapter");
+                    Objects2.throwUninitializedPropertyAccessException("dayAdapter");
                     throw null;
                 }
                 ViewGroup weekStrip = (ViewGroup) vR.findViewWithTag("day_week_strip");
@@ -98,7 +98,7 @@ public final class DayPagerCallback extends PageChangeListener {
     public final void onPageSelected(int i) {
         ViewPager2 viewPager2 = CalendarFragment.getDayPager(this.calendarFragment);
         if (viewPager2 == null) {
-            Objects2.throwUninitialized("dayPager");
+            Objects2.throwUninitializedPropertyAccessException("dayPager");
             throw null;
         }
         // Selections that arrive while idle skip the settle branch above, so the index is stored
@@ -107,7 +107,7 @@ public final class DayPagerCallback extends PageChangeListener {
             CalendarFragment.setCurrentDayIndex(this.calendarFragment, i);
             ViewPager2 viewPager22 = CalendarFragment.getDayPager(this.calendarFragment);
             if (viewPager22 == null) {
-                Objects2.throwUninitialized("dayPager");
+                Objects2.throwUninitializedPropertyAccessException("dayPager");
                 throw null;
             }
             viewPager22.post(new DayPagerAction(this.calendarFragment, 2));

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds behave the same: dismiss the sheet, then report the clicked position.

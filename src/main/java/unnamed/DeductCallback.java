@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.welvilin.resalaty.TeacherLiveLogActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class DeductCallback implements ValueSupplier {
+public final class DeductCallback implements Function0 {
 
     public final TeacherLiveLogActivity activity;
     public final Integer value;
@@ -19,7 +21,7 @@ public final class DeductCallback implements ValueSupplier {
      * in raise mode does nothing. A null count throws when unboxed.
      */
     @Override
-    public final Object supply() {
+    public final Object invoke() {
 
         if (this.mode != 0) {
             if (this.value < 5) {

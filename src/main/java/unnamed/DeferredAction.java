@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Captures the arguments now and calls openCallScreen only when get2 runs. It always returns Unit.
  */
-public final class DeferredAction implements ValueSupplier {
+public final class DeferredAction implements Function0 {
     public final com.welvilin.resalaty.CallOverlay owner;
     public final int tabId;
     public final String name;
@@ -19,7 +21,7 @@ public final class DeferredAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         com.welvilin.resalaty.CallOverlay.openCallScreen(owner, tabId, name, title, flags);
         return Unit.INSTANCE;
     }

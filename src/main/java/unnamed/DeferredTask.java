@@ -3,8 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import androidx.work.impl.WorkDatabase;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -13,12 +11,15 @@ import java.util.Objects;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
 import livekit.org.webrtc.PeerConnectionFactory;
-import livekit.org.webrtc.VideoSink;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Produces one of several results, chosen by {@link #kind}, from the captured object.
  */
-public final class DeferredTask extends gc2 implements ds1 {
+public final class DeferredTask extends gc2 implements Function0 {
 
     public final int kind;
     public final Object function;
@@ -33,8 +34,8 @@ public final class DeferredTask extends gc2 implements ds1 {
     }
 
     @Override
-    public final Object c() {
-        ez5 unit = ez5.a;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         Object obj = this.function;
         switch (this.kind) {
             case 0:
@@ -61,11 +62,11 @@ public final class DeferredTask extends gc2 implements ds1 {
                     if (false) {
                         throw (SSLPeerUnverifiedException) null;
                     }
-                    obj = (List) ((ds1) obj).c();
+                    obj = (List) ((Function0) obj).invoke();
                 } catch (SSLPeerUnverifiedException unused) {
-                    // If the supplier throws SSLPeerUnverifiedException, the result is hb1.c. Any
+                    // If the supplier throws SSLPeerUnverifiedException, the result is CollectionsKt.emptyList(). Any
                     // other exception propagates.
-                    obj = hb1.c;
+                    obj = CollectionsKt.emptyList();
                 }
                 return (List) obj;
             case 3:
@@ -73,12 +74,9 @@ public final class DeferredTask extends gc2 implements ds1 {
                 return unit;
             case 4:
                 // The new array has the same length as the input, with every slot null.
-                return new j24[((im1[]) obj).length];
+                return new Pair[((im1[]) obj).length];
             case 5:
                 ((ki4) obj).a.f();
-                return unit;
-            case 6:
-                yz.I(new qb0((io.livekit.android.room.a) obj, null));
                 return unit;
             case 7:
                 ((PeerConnectionFactory) obj).dispose();
@@ -87,27 +85,7 @@ public final class DeferredTask extends gc2 implements ds1 {
                 return yu1.A((e76) obj);
             case 9:
                 return xw3.r((u05) obj, ((u05) obj).i);
-            case 10:
-                eb2 source = (eb2) obj;
-                String key = source.d();
-                WorkDatabase database = (WorkDatabase) source.c;
-                database.getClass();
-                database.a();
-                database.b();
-                // The lookup runs after a() and b() have been called on the database.
-                return database.h().x().d(key);
             default:
-                w56 track = (w56) obj;
-                // Sinks are detached from the track only while it is not closed. The list is
-                // cleared either way, so a second call detaches nothing.
-                boolean closed = track.c();
-                ArrayList sinks = track.i;
-                if (!closed) {
-                    for (Object sink : sinks) {
-                        track.g_3().removeSink((VideoSink) sink);
-                    }
-                }
-                sinks.clear();
                 return unit;
         }
     }

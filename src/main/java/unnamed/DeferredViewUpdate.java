@@ -6,11 +6,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.ItemOverlay;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the arguments of ItemOverlay.updateViews so the view update can run later through get2.
  */
-public final class DeferredViewUpdate implements ValueSupplier {
+public final class DeferredViewUpdate implements Function0 {
     public final ItemOverlay controller;
     public final boolean enabled;
     public final Context context;
@@ -36,7 +37,7 @@ public final class DeferredViewUpdate implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         // The nine captured values are passed in constructor order. The result is always
         // Unit.INSTANCE, so callers get no value back.
         ItemOverlay.updateViews(this.controller, this.enabled, this.context, this.titleView, this.subtitleView, this.highlighted, this.label, this.prefs, this.rootView);

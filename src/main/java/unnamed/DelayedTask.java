@@ -12,6 +12,7 @@ import com.welvilin.resalaty.MediaEditorActivity;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A single runnable for several deferred actions, chosen by mode. What index, target, payload and
@@ -74,7 +75,7 @@ public final class DelayedTask implements Runnable {
                 MessagesActivity.handleAction((MessagesActivity) target, index, (FloatHolder) payload, (View) extra);
                 return;
             case 4:
-                OfflineRecordingStore.downloadTrack((Context) target, index, (String) payload, (ActionCallback2) extra);
+                OfflineRecordingStore.downloadTrack((Context) target, index, (String) payload, (Function2) extra);
                 return;
             // Reached by mode 5 and by any mode not listed above.
             default:

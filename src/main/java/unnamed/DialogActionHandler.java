@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * The constructor's parameter order fixes kind: (dialog, overlay, item) gives 1, and (overlay,
  * item, dialog) gives 0.
@@ -8,9 +12,9 @@ public final class DialogActionHandler implements Function0 {
     public final int kind;
     public final com.welvilin.resalaty.NoteOverlay holder;
     public final Message2 item;
-    public final ProgressDialog dialog;
+    public final BottomSheetDialog dialog;
 
-    public DialogActionHandler(ProgressDialog progressDialog, com.welvilin.resalaty.NoteOverlay noteOverlay, Message2 message2) {
+    public DialogActionHandler(BottomSheetDialog progressDialog, com.welvilin.resalaty.NoteOverlay noteOverlay, Message2 message2) {
         this.kind = 1;
         this.dialog = progressDialog;
         this.holder = noteOverlay;
@@ -32,7 +36,7 @@ public final class DialogActionHandler implements Function0 {
         }
     }
 
-    public DialogActionHandler(com.welvilin.resalaty.NoteOverlay noteOverlay, Message2 message2, ProgressDialog progressDialog) {
+    public DialogActionHandler(com.welvilin.resalaty.NoteOverlay noteOverlay, Message2 message2, BottomSheetDialog progressDialog) {
         this.kind = 0;
         this.holder = noteOverlay;
         this.item = message2;

@@ -29,6 +29,7 @@ import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlin.jvm.internal.Ref
 
 /**
  * One task type for ten dialog actions. taskKind picks the branch in get2, and each branch casts
@@ -42,7 +43,7 @@ class DialogActionTask private constructor(
     val callbackRef: Any?,
     val extraRef: Any?,
     val dialogRef: Any?
-) : ValueSupplier {
+) : Function0<Any?> {
 
     constructor(
         activity: MessagesActivity,
@@ -82,7 +83,7 @@ class DialogActionTask private constructor(
      * Each branch returns its own result: Boolean for kinds 0, 2, 4, 7 and 8, and Unit for the
      * others.
      */
-    override fun get2(): Any? = when (taskKind) {
+    override fun invoke(): Any? = when (taskKind) {
         0 -> {
             val svc = activityRef as LinkedHashMap<String, FaceRatingBar>
             val act = callbackRef as EvaluationActivity
@@ -111,14 +112,14 @@ class DialogActionTask private constructor(
         1 -> run {}.also {
             val noteHolder = activityRef as BooleanHolder2
             val sheet = callbackRef as UiDialogs.SheetHolder
-            val onAdd = extraRef as ActionCallback2
+            val onAdd = extraRef as Function2<Any?, Any?, Any?>
             val selected = viewRef as LinkedHashSet<*>
             val picked = dialogRef as ObjectHolder
             // The flag is set before the sheet is dismissed, so anything run during dismissal
             // already reads true.
             noteHolder.value = true
             sheet.dialog.dismiss()
-            onAdd.invoke(CollectionHelpers.toList(selected), picked.value)
+            onAdd.invoke(selected.toList(), picked.value)
         }
         2 -> {
             MessagesActivity.submitMaterialDialog(
@@ -144,7 +145,7 @@ class DialogActionTask private constructor(
         4 -> {
             val onUpdated = activityRef as ValueConsumer?
             val picked = callbackRef as ObjectHolder
-            val sync = extraRef as ActionCallback2
+            val sync = extraRef as Function2<Any?, Any?, Any?>
             val swOutside = viewRef as SwitchCompat
             val swAutoClose = dialogRef as SwitchCompat
             // With no listener, the date is skipped but the switch states are still synced.
@@ -172,7 +173,7 @@ class DialogActionTask private constructor(
             val activity = callbackRef as FragmentActivity
             val sheet = extraRef as ActionSheetDialog
             val files = viewRef as List<File>
-            val selection = dialogRef as IntHolder
+            val selection = dialogRef as Ref.IntRef
             val packageName: String = info.activityInfo.packageName
             val name: String = info.activityInfo.name
             try {
@@ -194,11 +195,11 @@ class DialogActionTask private constructor(
             val loading = callbackRef as ActionSheetDialog
             val host = extraRef as FragmentActivity
             val files = viewRef as List<File>
-            val preview = dialogRef as IntHolder
+            val preview = dialogRef as Ref.IntRef
             try {
                 val printer = BitmapPrinter(act).apply { mode = 1 }
                 // An out-of-range preview index throws here and is reported by the toast below.
-                val bitmap = BitmapFactory.decodeFile(files[preview.value].absolutePath)
+                val bitmap = BitmapFactory.decodeFile(files[preview.element].absolutePath)
                 printer.printBitmap(bitmap)
                 // The loading sheet is dismissed only when printing did not throw.
                 loading.dismiss()

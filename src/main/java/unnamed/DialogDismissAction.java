@@ -3,19 +3,21 @@ package unnamed;
 import com.welvilin.resalaty.AnimationConfig;
 import com.welvilin.resalaty.DialogKit;
 import com.welvilin.resalaty.DialogOwner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One action type shared by several callers, with `which` choosing the branch. Every branch except
- * 1 dismisses the dialog and returns ez5.a. Branch 1 only reports whether the dialog is showing.
+ * 1 dismisses the dialog and returns Unit.INSTANCE. Branch 1 only reports whether the dialog is showing.
  */
-public final class DialogDismissAction implements ValueSupplier {
+public final class DialogDismissAction implements Function0 {
     public final int which;
     public final sy dialog;
 
     @Override
     public final Object invoke() {
         int which = this.which;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         sy progressDialog = this.dialog;
         // Values outside 0..6 fall into the default branch, which also dismisses. The INSTANCE and
         // Companion reads do not change which of the two actions runs.
@@ -26,7 +28,7 @@ public final class DialogDismissAction implements ValueSupplier {
                 break;
             case 1:
                 AnimationConfig this_apply2 = AnimationConfig.INSTANCE;
-                // This is the only branch that returns a Boolean instead of ez5.a.
+                // This is the only branch that returns a Boolean instead of Unit.INSTANCE.
                 return Boolean.valueOf(progressDialog.isShowing());
             case 2:
                 DialogKit this_apply3 = DialogKit.INSTANCE;

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Every index, including unknown ones, takes the same path and dismisses the holder's dialog.
  */
-public final class DismissDialogAction implements ValueSupplier {
+public final class DismissDialogAction implements Function0 {
     public final int index;
     public final com.welvilin.resalaty.UiDialogs.SheetHolder dialogHolder;
 
@@ -13,7 +15,7 @@ public final class DismissDialogAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int i = index;
         Unit unit = Unit.INSTANCE;
         com.welvilin.resalaty.UiDialogs.SheetHolder dialogHolder2 = dialogHolder;

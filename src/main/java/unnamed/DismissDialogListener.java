@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import kotlin.jvm.functions.Function0;
 
 	/**
 	 * Every kind does the same thing: dismiss the dialog, ignoring any exception, then invoke
@@ -8,10 +9,10 @@ import android.view.View;
 	 */
 	public final class DismissDialogListener implements View.OnClickListener {
 		public final DialogOwner dialogHolder;
-		public final ValueSupplier callback;
+		public final Function0 callback;
 		public final int kind;
 
-		public DismissDialogListener(DialogOwner dialogOwner, ValueSupplier callback, int kind) {
+		public DismissDialogListener(DialogOwner dialogOwner, Function0 callback, int kind) {
 			this.kind = (int) kind;
 			this.dialogHolder = dialogOwner;
 			this.callback = callback;
@@ -21,7 +22,7 @@ import android.view.View;
 		public final void onClick(View view) {
 
 			int kind = this.kind;
-			ValueSupplier callback = this.callback;
+			Function0 callback = this.callback;
 			DialogOwner dialogHolder = this.dialogHolder;
 			switch (kind) {
 			    default: {

@@ -14,6 +14,7 @@ import com.welvilin.resalaty.ProfileReminder;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One dismiss listener whose action is chosen by classId. The target is cast to the type that
@@ -33,9 +34,9 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
         Object obj = this.target;
         switch (this.classId) {
             case 0:
-                ValueSupplier valueSupplier = (ValueSupplier) obj;
+                Function0 valueSupplier = (Function0) obj;
                 UiDialogs.INSTANCE.getClass();
-                valueSupplier.get2();
+                valueSupplier.invoke();
                 return;
             case 1:
                 MediaPickerSheet.refreshGrid((MediaPickerSheet) obj);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import com.welvilin.resalaty.DialogKit;
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Both kinds act the same way: the callback runs only when state.enabled is false and the callback
@@ -12,9 +13,9 @@ import com.welvilin.resalaty.UiDialogs;
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
     public final BooleanHolder2 state;
-    public final ValueSupplier callback;
+    public final Function0 callback;
 
-    public DismissListener(BooleanHolder2 booleanHolder2, ValueSupplier valueSupplier, int i) {
+    public DismissListener(BooleanHolder2 booleanHolder2, Function0 valueSupplier, int i) {
         this.kind = i;
         this.state = booleanHolder2;
         this.callback = valueSupplier;
@@ -23,7 +24,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = this.kind;
-        ValueSupplier valueSupplier = this.callback;
+        Function0 valueSupplier = this.callback;
         BooleanHolder2 booleanHolder2 = this.state;
         switch (i) {
             case 0:

@@ -6,8 +6,10 @@ import android.graphics.Bitmap;
 import com.welvilin.resalaty.CallNotifier;
 import com.welvilin.resalaty.FcmService;
 import com.welvilin.resalaty.VideoPlayerActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class DispatchCallback implements fs1 {
+public final class DispatchCallback implements Function1 {
     public final ContextWrapper context;
     public final int id;
     public final int mode;
@@ -24,10 +26,10 @@ public final class DispatchCallback implements fs1 {
         this.id = i;
     }
 
-    @Override // unnamed.fs1
-    public final Object b(Object obj) {
+    @Override // Function1
+    public final Object invoke(Object obj) {
         int i = this.mode;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         int i2 = this.id;
         ContextWrapper contextWrapper = this.context;
         switch (i) {

@@ -6,6 +6,8 @@ import android.telecom.CallAudioState;
 import android.view.View;
 import android.view.Window;
 
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import com.welvilin.resalaty.CallAudioController;
 import com.welvilin.resalaty.MathEditorDialog;
 import com.welvilin.resalaty.MediaGalleryActivity;
@@ -75,16 +77,13 @@ public final class DispatchRunnable3 implements Runnable {
                 }
                 Window window = dialog.getWindow();
                 if (window != null) {
-                    ControllerHolder controller2 = new ControllerHolder(webRef);
-                    int sdkInt = Build.VERSION.SDK_INT;
-                    // The controller class is chosen by API level: 35 and up, 30 and up, 26 and
-                    // up, then older.
-                    ThemeAndResourceUtils themeAndResourceUtils = sdkInt >= 35 ? new LightStatusBarController(window, controller2) : sdkInt >= 30 ? new ApiV30InsetsController(window, controller2) : sdkInt >= 26 ? new ApiV26InsetsController(window, controller2) : new SystemUiController(window, controller2);
+                    // The web view is the view the keyboard (type 8) is shown for.
+                    WindowInsetsControllerCompat controller2 = new WindowInsetsControllerCompat(window, webRef);
                     if (z) {
                         webRef.requestFocus();
-                        themeAndResourceUtils.seekTo(8);
+                        controller2.show(8);
                     } else {
-                        themeAndResourceUtils.skipTo(8);
+                        controller2.hide(8);
                     }
                 }
                 return;

@@ -20,13 +20,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import kotlin.collections.CollectionsKt;
+import kotlin.Triple;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Chooses what get2 produces from kind. Each call builds a fresh object (spans, Paint, maps, PCM
  * buffer), so callers may change what they get. Any kind without a case of its own returns the
- * UnitValue.INSTANCE marker.
+ * Unit.INSTANCE marker.
  */
-public final class DispatchSupplier implements ValueSupplier {
+public final class DispatchSupplier implements Function0 {
     public final int kind;
 
     public DispatchSupplier(int kind) {
@@ -34,8 +39,8 @@ public final class DispatchSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
-        UnitValue unit = UnitValue.INSTANCE;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
         switch (kind) {
             case 0:
                 // Called only for its side effect; the caller gets the unit marker. Kinds 0 and 1
@@ -271,15 +276,15 @@ public final class DispatchSupplier implements ValueSupplier {
                 };
                 // Array order is kept from here to the result, so suggestions come out in the
                 // order written above.
-                LinkedHashMap raw = MapHelpers.linkedMapOf(entries);
+                LinkedHashMap raw = MapsKt.linkedMapOf(entries);
                 // Keys are normalized before the values are split. If two keys normalize to the
                 // same string, put keeps the first key's position and the later value replaces the
                 // earlier one.
-                LinkedHashMap normalized = new LinkedHashMap<>(MapHelpers.mapCapacity(raw.size()));
+                LinkedHashMap normalized = new LinkedHashMap<>(MapsKt.mapCapacity(raw.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) raw.entrySet()) {
                     normalized.put(TextNormalizer.normalize((String) entry.getKey()), entry.getValue());
                 }
-                LinkedHashMap split = new LinkedHashMap<>(MapHelpers.mapCapacity(normalized.size()));
+                LinkedHashMap split = new LinkedHashMap<>(MapsKt.mapCapacity(normalized.size()));
                 for (Map.Entry entry : (Set<Map.Entry>) normalized.entrySet()) {
                     Object key = entry.getKey();
                     String value = (String) entry.getValue();
@@ -318,19 +323,19 @@ public final class DispatchSupplier implements ValueSupplier {
                 // 8820 samples at 22050 Hz is 0.4 s of mono audio. The three tones below end by
                 // about 0.36 s, so the tail stays silent.
                 int sampleCount = 8820;
-                // Each Triplet is (frequency in Hz, start offset in seconds, duration in seconds).
+                // Each Triple is (frequency in Hz, start offset in seconds, duration in seconds).
                 // The tones start 75 ms apart, and each of the first two lasts 80 ms, so
                 // neighbouring tones overlap by about 5 ms.
-                List tones = ListHelpers.listOf(new Triplet[]{
-                        new Triplet(783.99, 0.0, 0.08),
-                        new Triplet(659.25, 0.075, 0.08),
-                        new Triplet(523.25, 0.15, 0.21)});
+                List tones = CollectionsKt.listOf(new Triple[]{
+                        new Triple(783.99, 0.0, 0.08),
+                        new Triple(659.25, 0.075, 0.08),
+                        new Triple(523.25, 0.15, 0.21)});
                 double[] mix = new double[sampleCount];
                 for (Object element : tones) {
-                    Triplet tone = (Triplet) element;
-                    double freq = ((Number) tone.first).doubleValue();
-                    double offset = ((Number) tone.second).doubleValue();
-                    double length = ((Number) tone.third).doubleValue();
+                    Triple tone = (Triple) element;
+                    double freq = ((Number) tone.getFirst()).doubleValue();
+                    double offset = ((Number) tone.getSecond()).doubleValue();
+                    double length = ((Number) tone.getThird()).doubleValue();
                     // Offsets and lengths are truncated to whole samples. For example, 0.075 *
                     // 22050 = 1653.75 gives start 1653; 0.15 * 22050 = 3307.5 gives 3307; 0.21 *
                     // 22050 = 4630.5 gives 4630 samples.

@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.welvilin.resalaty.MediaGroupOverlay;
+import kotlin.jvm.functions.Function0;
 
 /**
  * This supplier runs one overlay action and always returns Unit.
  */
-public final class DispatchTask2 implements ValueSupplier {
+public final class DispatchTask2 implements Function0 {
    public final int mode;
    public final MediaGroupOverlay overlay;
 
@@ -15,7 +16,7 @@ public final class DispatchTask2 implements ValueSupplier {
    }
 
    @Override
-   public final Object get2() {
+   public final Object invoke() {
       int mode = this.mode;
       Unit unit = Unit.INSTANCE;
       MediaGroupOverlay overlay = this.overlay;

@@ -7,6 +7,11 @@ import android.os.RemoteException;
 import android.view.Surface;
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.welvilin.resalaty.MediaEditorActivity;
 import com.welvilin.resalaty.MediaPickerActivity;
 import com.welvilin.resalaty.NotificationsActivity;
@@ -34,7 +39,7 @@ import java.util.Objects;
  * One class serves many callback interfaces. kind selects the branch and target is cast to the
  * type that branch expects, so a kind paired with the wrong target fails with ClassCastException.
  */
-public final class DispatchingCallback implements ResultCallback5, ValueListener, RemoteCallbackListener, StateListener2, Consumer2, ResultCallback6, EventCallback, InsetsApplier, Completable {
+public final class DispatchingCallback implements ResultCallback5, ValueListener, RemoteCallbackListener, StateListener2, Consumer2, ResultCallback6, EventCallback, OnApplyWindowInsetsListener, SwipeRefreshLayout.OnRefreshListener, Completable {
     public final Object target;
     public final int kind;
 
@@ -126,10 +131,10 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
                 ActivityResult result = (ActivityResult) value;
                 int integer = MediaPickerActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(result);
-                Intent data = result.data;
+                Intent data = result.getData();
                 // -1 is Activity.RESULT_OK. Any other code finishes with RESULT_CANCELED (0) and
                 // no data.
-                if (result.resultCode != -1) {
+                if (result.getResultCode() != -1) {
                     activity.setResult(0);
                     activity.finish();
                 } else {
@@ -159,7 +164,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh() {
         // Each kind reloads one screen. Any kind not listed falls to the TeamTeachersActivity
         // branch.
         switch (kind) {
@@ -253,7 +258,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
     }
 
     @Override
-    public InsetsHolder2 onApplyWindowInsets(View view, InsetsHolder2 insets) {
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         ProgressStatementActivity.applyInsets((ProgressStatementActivity) target, view, insets);
         // Insets are returned unchanged, so they continue to propagate.
         return insets;

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.AudioPlayerActivity;
 import com.welvilin.resalaty.CalendarActivity;
@@ -20,6 +21,7 @@ import com.welvilin.resalaty.VideoPlayerActivity;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
+import kotlin.Pair;
 
 /**
  * Two-argument callback whose action is picked by kind. The types of target, first and second
@@ -67,7 +69,7 @@ public final class DispatchingFunction implements ActionCallback2 {
          int startIndex = (Integer)second;
          int index = TextSearch.indexOfAny(text, chars, startIndex, false);
          if (index >= 0) {
-            return new ValuePair(index, 1);
+            return new Pair(index, 1);
          }
 
          return null;
@@ -79,7 +81,7 @@ public final class DispatchingFunction implements ActionCallback2 {
          List strings = (List)this.target;
          CharSequence text = (CharSequence)first;
          int startIndex = (Integer)second;
-         ValuePair found;
+         Pair found;
          search: {
             // A single string uses plain indexOf. The size checks inside cannot fail, because size
             // was just tested to be 1.
@@ -97,7 +99,7 @@ public final class DispatchingFunction implements ActionCallback2 {
                String single = (String)strings.get(0);
                int index = TextSearch.indexOf(text, single, startIndex, false, 4);
                if (index >= 0) {
-                  found = new ValuePair(index, single);
+                  found = new Pair(index, single);
                } else {
                   found = null;
                }
@@ -125,7 +127,7 @@ public final class DispatchingFunction implements ActionCallback2 {
                         }
 
                         if (match != null) {
-                           found = new ValuePair(startIndex, match);
+                           found = new Pair(startIndex, match);
                            break search;
                         }
 
@@ -154,7 +156,7 @@ public final class DispatchingFunction implements ActionCallback2 {
                         }
 
                         if (match != null) {
-                           found = new ValuePair(startIndex, match);
+                           found = new Pair(startIndex, match);
                            break search;
                         }
 
@@ -174,7 +176,7 @@ public final class DispatchingFunction implements ActionCallback2 {
          if (found != null) {
             // The matched string becomes its length, so callers get (index, length) just as in
             // case 5.
-            return new ValuePair(found.first, ((String)found.second).length());
+            return new Pair(found.first, ((String)found.second).length());
          }
 
          return null;
@@ -183,7 +185,7 @@ public final class DispatchingFunction implements ActionCallback2 {
       case 7: {
          TodoActivity activity = (TodoActivity)this.target;
          ViewGroup container = (LinearLayout)first;
-         ProgressDialog dialog = (ProgressDialog)second;
+         BottomSheetDialog dialog = (BottomSheetDialog)second;
          int zero = TodoActivity.ZERO;
          container.addView(activity.buildTaskTitle("\u0625\u0639\u062f\u0627\u062f\u0627\u062a \u0627\u0644\u0642\u0627\u0626\u0645\u0629", (TodoCategory)null));
          LinearLayout row = new LinearLayout(activity);
@@ -193,7 +195,7 @@ public final class DispatchingFunction implements ActionCallback2 {
          row.setGravity(16);
          GradientDrawable background = ViewHelper.setLayoutPadding(row, activity.dp(14), activity.dp(10), activity.dp(14), activity.dp(10));
          background.setCornerRadius((float)activity.dp(16));
-         background.setColor(activity.getColor(ResourceIds.colorRes.surface_alt));
+         background.setColor(activity.getColor(ResourceIds.ColorRes.surface_alt));
          row.setBackground(background);
          LinearLayout texts = new LinearLayout(activity);
          texts.setOrientation(1);
@@ -202,12 +204,12 @@ public final class DispatchingFunction implements ActionCallback2 {
          texts.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
          TextView title = new TextView(activity);
          ViewHelper.setTextStyle(title, "\u062d\u0635\u0635 \u0627\u0644\u062c\u062f\u0648\u0644 \u0636\u0645\u0646 \u0627\u0644\u0645\u0647\u0627\u0645", 14.5F, 1);
-         title.setTextColor(activity.getColor(ResourceIds.colorRes.ink));
+         title.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
          texts.addView(title);
          TextView subtitle = new TextView(activity);
          subtitle.setText("\u062a\u064f\u0639\u0644\u064e\u0651\u0645 \u0643\u0645\u0647\u0627\u0645\u0651 \u062a\u0646\u062c\u0632\u0647\u0627");
          subtitle.setTextSize(12.0F);
-         subtitle.setTextColor(activity.getColor(ResourceIds.colorRes.ink_muted));
+         subtitle.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
          texts.addView(subtitle);
          row.addView(texts);
          SwitchMaterial toggle = new SwitchMaterial(activity, null);

@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.welvilin.resalaty.TeacherLiveLogActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class DoubleFieldSetter implements fs1 {
+public final class DoubleFieldSetter implements Function1 {
     public final int mode;
     public final yo4 target;
 
@@ -16,9 +18,9 @@ public final class DoubleFieldSetter implements fs1 {
      * Double, or the cast throws.
      */
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         yo4 holder = this.target;
         double value = ((Double) obj).doubleValue();
         int noValue = TeacherLiveLogActivity.NO_VALUE;

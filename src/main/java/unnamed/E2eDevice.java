@@ -27,7 +27,7 @@ public final class E2eDevice {
             return false;
         }
         E2eDevice other = (E2eDevice) object;
-        return Objects2.equal(this.dev, other.dev) && Objects2.equal(this.pub, other.pub) && Objects2.equal(this.label, other.label);
+        return Objects2.areEqual(this.dev, other.dev) && Objects2.areEqual(this.pub, other.pub) && Objects2.areEqual(this.label, other.label);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.jvm.functions.Function0;
+
 /* ── E2E Registration callback ── */
 
-public final class E2eRegistrationCallback implements unnamed.u80 {
+public final class E2eRegistrationCallback<T> implements retrofit2.Callback<T> {
 
     final com.welvilin.resalaty.E2eChatActivity activity;
-    final unnamed.ds1 then;
+    final Function0 then;
 
     public E2eRegistrationCallback(com.welvilin.resalaty.E2eChatActivity activity, unnamed.AfterRegistration then) {
         super();
@@ -14,22 +18,22 @@ public final class E2eRegistrationCallback implements unnamed.u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable error) {
+    public final void onFailure(Call<T> call, Throwable error) {
         this.activity.showError("\u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u2014 \u0627\u0644\u062a\u0634\u0641\u064a\u0631 \u064a\u064f\u0641\u0639\u064e\u0651\u0644 \u0639\u0646\u062f \u0639\u0648\u062f\u0629 \u0627\u0644\u0634\u0628\u0643\u0629");
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        Object result = response.b;
+    public final void onResponse(Call<T> call, Response<T> response) {
+        Object result = response.body();
         if (this.activity.isFinishing() || this.activity.isDestroyed()) { return; }
         unnamed.E2eRegisterResponse tokenResponse = (unnamed.E2eRegisterResponse)result;
         String status = tokenResponse != null ? tokenResponse.getStatus() : null;
-        if (unnamed.p62.c(status, "success")) {
+        if (Objects2.areEqual(status, "success")) {
             com.welvilin.resalaty.E2eCrypto crypto = com.welvilin.resalaty.E2eCrypto.INSTANCE;
             android.content.Context context = this.activity;
             crypto.getClass();
             context.getSharedPreferences("E2eKeys", 0).edit().putBoolean("registered", true).apply();
-            this.then.c();
+            this.then.invoke();
         } else {
             String message = tokenResponse != null ? tokenResponse.getMessage() : null;
             com.welvilin.resalaty.E2eChatActivity chat = this.activity;

@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Caches the recent emojis in memory and loads them from shared preferences only when needed.
@@ -32,11 +34,11 @@ public final class EmojiRecentManager {
 			if(local_emojis_z > 0) {
 				// entries are "emoji;timestamp" joined by '~'
 				String local_emojis_ItemY = "~";
-				Iterable core_local_y = StringUtils.split(core_local_x, new String[]{local_emojis_ItemY});
+				Iterable core_local_y = StringsKt.split(core_local_x, new String[]{local_emojis_ItemY}, false, 0);
 				ArrayList local_emojis_x = new ArrayList();
 				for(String core_local_zItemy : (Iterable<String>) core_local_y) {
 					String ItemY_specRef7 = ";";
-					String[] core_local_z = (String[]) StringUtils.split(core_local_zItemy, new String[]{ItemY_specRef7}).toArray(new String[0]);
+					String[] core_local_z = (String[]) StringsKt.split(core_local_zItemy, new String[]{ItemY_specRef7}, false, 0).toArray(new String[0]);
 					int core_local_a_len = core_local_z.length;
 					RecentEmojiEntry ln_4 = null;
 					// Entries without exactly two parts, or naming an unknown emoji, are dropped.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+
 public final class ErrorHandler extends ErrorCallbackBase {
    public final Function1 callback;
 

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.welvilin.resalaty.AudioNoteOverlay;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One listener class serves two click actions. The constructor sets mode, and the shared Object
@@ -40,7 +41,7 @@ public final class ExamClickListener implements View.OnClickListener {
     this.label = label;
   }
 
-  public ExamClickListener(EditText input, ValueSupplier supplier, TextView label, TeacherExamEditorActivity activity, QuestionModel question, String value, EditText field, FlagHolder dispatcher, ActionListener holder, BottomSheetDialog helper) {
+  public ExamClickListener(EditText input, Function0 supplier, TextView label, TeacherExamEditorActivity activity, QuestionModel question, String value, EditText field, FlagHolder dispatcher, ActionListener holder, BottomSheetDialog helper) {
     // Mode 1 stores the supplier in target, the activity in activityRef, the question in extra,
     // the string in text and the field in reference.
     mode = 1;
@@ -72,7 +73,7 @@ public final class ExamClickListener implements View.OnClickListener {
         return;
       default:
         // These casts must match the mode 1 constructor; any mode other than 0 takes this branch.
-        ValueSupplier supplier = (ValueSupplier) target;
+        Function0 supplier = (Function0) target;
         TeacherExamEditorActivity activity = (TeacherExamEditorActivity) activityRef;
         QuestionModel question = (QuestionModel) extra;
         String value = (String) text;

@@ -1,23 +1,26 @@
 package unnamed;
 
 import com.welvilin.resalaty.TeacherExamEditorActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Handles the delete response: onDeleted on status "success", otherwise a toast.
  */
-public final class ExamEditorCallback2 implements ResponseListener {
+public final class ExamEditorCallback2<T> implements Callback<T> {
     final TeacherExamEditorActivity activity;
 
     public ExamEditorCallback2(TeacherExamEditorActivity activity) {
         this.activity = activity;
     }
 
-    public final void onError(Call call, Throwable throwable) {
+    public final void onFailure(Call<T> call, Throwable throwable) {
         this.activity.showToast("\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u0648\u0635\u0648\u0644 \u0625\u0644\u0649 \u0631\u0633\u0627\u0644\u062a\u064a");
     }
 
-    public final void onSuccess(Call call, Response response) {
-        Object object = response.b;
+    public final void onResponse(Call<T> call, Response<T> response) {
+        Object object = response.body();
         // Once the activity is finishing or destroyed, nothing is shown.
         if (this.activity.isFinishing() || this.activity.isDestroyed()) return;
         TaeSaveResponse response2 = (TaeSaveResponse) object;

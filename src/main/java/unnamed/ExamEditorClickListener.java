@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 
@@ -33,9 +34,9 @@ public final class ExamEditorClickListener implements View.OnClickListener {
 
     public ExamEditorClickListener(TextView titleView, ActionListener listener, EditText firstInput, EditText secondInput,
             TextView messageView, ProgressBar statusView, SharedPreferences preferences, Activity activity,
-            Activity parentActivity, ProgressDialog dialog, boolean flag) {
+            Activity parentActivity, BottomSheetDialog dialog, boolean flag) {
         // For kind 0, the Object fields hold EditTexts, a ProgressBar, SharedPreferences, two
-        // activities and a ProgressDialog.
+        // activities and a BottomSheetDialog.
         this.kind = 0;
         this.titleView = titleView;
         this.listener = listener;
@@ -69,7 +70,7 @@ public final class ExamEditorClickListener implements View.OnClickListener {
                     SharedPreferences sharedPreferences = (SharedPreferences) preferences;
                     Activity hostActivity = (Activity) activity;
                     Activity callerActivity = (Activity) parentActivity;
-                    ProgressDialog progressDialog = (ProgressDialog) payload;
+                    BottomSheetDialog progressDialog = (BottomSheetDialog) payload;
                     boolean flag = this.flag;
                     // Every field is forwarded unchanged to the helper.
                     com.welvilin.resalaty.ChangePasswordHelper.submitPasswordChange(titleView, listener, firstText,

@@ -7,12 +7,13 @@ import com.welvilin.resalaty.TeacherExamEditorActivity;
 
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A deferred refresh. It captures the editor's views and state once, and each invoke reruns
  * refreshViews with them. Lists and sets are held by reference, so later changes to them are seen.
  */
-public final class ExamEditorRefreshAction implements ValueSupplier {
+public final class ExamEditorRefreshAction implements Function0 {
 
     public final LinearLayout container;
     public final List items;

@@ -5,16 +5,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class ExamLoadCallback implements ResponseListener {
+public final class ExamLoadCallback implements Callback {
     final TeacherExamEditorActivity activity;
 
     public ExamLoadCallback(TeacherExamEditorActivity teacherExamEditorActivity) {
         this.activity = teacherExamEditorActivity;
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onError(h60 call, Throwable th) {
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable th) {
         // Skips all UI work once the activity is finishing or destroyed, because its views may
         // already be gone.
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {
@@ -29,23 +32,23 @@ public final class ExamLoadCallback implements ResponseListener {
         } else {
             // A null swipe layout is treated as a fatal uninitialized field rather than being
             // skipped.
-            Objects2.throwUninitialized("swipe");
+            Objects2.throwUninitializedPropertyAccessException("swipe");
             throw null;
         }
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onSuccess(h60 call, ws4 response) {
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
         }
         SwipeRefreshLayout swipe = TeacherExamEditorActivity.getSwipe(this.activity);
         if (swipe == null) {
-            Objects2.throwUninitialized("swipe");
+            Objects2.throwUninitializedPropertyAccessException("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
-        TaeGetResponse taeGetResponse = (TaeGetResponse) response.b;
+        TaeGetResponse taeGetResponse = (TaeGetResponse) response.body();
         // Success needs status exactly "success" and a non-null exam. A null question list becomes
         // hb1.c.
         if (Objects2.areEqual(taeGetResponse != null ? taeGetResponse.getStatus() : null, "success")) {

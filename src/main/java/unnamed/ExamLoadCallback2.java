@@ -3,10 +3,14 @@ package unnamed;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class ExamLoadCallback2 implements ResponseListener {
+public final class ExamLoadCallback2 implements Callback {
     final TeacherExamEditorActivity activity;
-    final ValueSupplier then;
+    final Function0 then;
 
     public ExamLoadCallback2(TeacherExamEditorActivity activity, ActivityTask then) {
         this.activity = activity;
@@ -14,7 +18,7 @@ public final class ExamLoadCallback2 implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable err) {
+    public final void onFailure(Call call, Throwable err) {
         // The continuation is skipped once the activity is finishing. The success path also
         // requires the activity not to be destroyed.
         if (!activity.isFinishing()) {
@@ -23,10 +27,10 @@ public final class ExamLoadCallback2 implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             TeacherExamEditorActivity activity = this.activity;
-            SubjectsResponse body = (SubjectsResponse) response.body;
+            SubjectsResponse body = (SubjectsResponse) response.body();
             List list = body != null ? body.getData() : null;
             // A null body or null data becomes an empty list, so setSubjects never receives null.
             TeacherExamEditorActivity.setSubjects(activity, list == null ? EmptyItemList.INSTANCE : list);

@@ -25,7 +25,6 @@ class ExamQuestionActionHandler(
                 // The confirm action is kind 2 of the same question, so deletion happens only from
                 // the dialog.
                 UiDialogs.showConfirm(
-                    UiDialogs,
                     d1,
                     "حذف السؤال؟",
                     question.getText(),
@@ -34,9 +33,7 @@ class ExamQuestionActionHandler(
                     0,
                     null,
                     null,
-                    ExamQuestionActionHandler(d1, question, 2),
-                    976
-                )
+                    ExamQuestionActionHandler(d1, question, 2))
                 return
             }
 

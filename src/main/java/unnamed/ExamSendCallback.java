@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.welvilin.resalaty.TeacherExamEditorActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class ExamSendCallback implements ResponseListener {
+public final class ExamSendCallback implements Callback {
 
 	final TeacherExamEditorActivity activity;
 
@@ -11,18 +14,18 @@ public final class ExamSendCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onError(ApiCall call, Throwable th) {
+	public final void onFailure(Call call, Throwable th) {
 		this.activity.showToast("تعذّر الوصول إلى نبراس");
 	}
 
 	@Override
-	public final void onSuccess(ApiCall call, ApiResponse response) {
+	public final void onResponse(Call call, Response response) {
 		// A response that arrives after the screen is finishing or destroyed is ignored.
 		if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-			TaeSaveResponse data = (TaeSaveResponse) response.body;
+			TaeSaveResponse data = (TaeSaveResponse) response.body();
 			// Only status "success" counts as sent. A null body or any other status shows the
 			// server message, or a fallback, and does not reload the exam.
-			if (Objects2.equal(data != null ? data.getStatus() : null, "success")) {
+			if (Objects2.areEqual(data != null ? data.getStatus() : null, "success")) {
 				TeacherExamEditorActivity teacherExamEditorActivity = this.activity;
 				String message = data.getMessage();
 				if (message == null) {

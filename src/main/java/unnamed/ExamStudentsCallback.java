@@ -10,12 +10,15 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Handles the student list request for the exam editor. On success it keeps one item per id, then
  * reopens the section picker with the same captured state.
  */
-public final class ExamStudentsCallback implements u80 {
+public final class ExamStudentsCallback<T> implements Callback<T> {
     final TeacherExamEditorActivity activity;
     final cp4 students;
     final LinkedHashSet<Integer> selectedStudents;
@@ -39,14 +42,14 @@ public final class ExamStudentsCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable it) {
+    public final void onFailure(Call<T> call, Throwable it) {
         TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
         // Failure only shows a toast. students.c and the picker are left as they were.
         this.activity.showToast("تعذّر الوصول إلى دفتري");
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         List list;
         // A reply can arrive after the activity has started closing. It is dropped so that no
         // views of a finishing activity are rebuilt.
@@ -54,7 +57,7 @@ public final class ExamStudentsCallback implements u80 {
             return;
         }
         cp4 fieldRef = this.students;
-        RoleListResponse body = (RoleListResponse) response.b;
+        RoleListResponse body = (RoleListResponse) response.body();
         if (body != null) {
             list = body.getItems();
         } else {

@@ -5,8 +5,14 @@ import android.content.Context;
 import com.welvilin.resalaty.CallPolicy;
 
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-public final class ExemptionSyncCallback implements ResponseListener {
+public final class ExemptionSyncCallback implements Callback<CallPolicyResponse> {
     final Context $app;
 
     public ExemptionSyncCallback(Context context) {
@@ -14,18 +20,18 @@ public final class ExemptionSyncCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable t) {
+    public final void onFailure(Call<CallPolicyResponse> call, Throwable t) {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        CallPolicyResponse callPolicyResponse = (CallPolicyResponse) response.b;
-        if (callPolicyResponse == null || !p62.c(callPolicyResponse.getStatus(), "success")) {
+    public final void onResponse(Call<CallPolicyResponse> call, Response<CallPolicyResponse> response) {
+        CallPolicyResponse callPolicyResponse = (CallPolicyResponse) response.body();
+        if (callPolicyResponse == null || !Objects2.areEqual(callPolicyResponse.getStatus(), "success")) {
             return;
         }
         Context context = this.$app;
         String str = callPolicyResponse.isHoursExempt() ? "1" : "0";
-        Map map = i33.T(new j24[]{new j24("hours_exempt", str), new j24("open_h", String.valueOf(callPolicyResponse.getOpenH())), new j24("close_h", String.valueOf(callPolicyResponse.getCloseH())), new j24("holidays", vi0.P0(callPolicyResponse.getHolidays(), ",", null, null, null, 62))});
+        Map map = MapsKt.mapOf(new Pair[]{new Pair("hours_exempt", str), new Pair("open_h", String.valueOf(callPolicyResponse.getOpenH())), new Pair("close_h", String.valueOf(callPolicyResponse.getCloseH())), new Pair("holidays", CollectionsKt.joinToString(callPolicyResponse.getHolidays(), ",", "", "", -1, "...", null))});
         CallPolicy.savePolicy(context, map);
     }
 }

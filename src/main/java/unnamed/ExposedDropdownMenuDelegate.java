@@ -131,7 +131,6 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         // 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. It is set only for a non-editable menu while touch
         // exploration is on.
         if (editText.getInputType() == 0 && accessibilityManager.isTouchExplorationEnabled()) {
-            WeakHashMap weakHashMap = o66.a;
             endIconView.setImportantForAccessibility(2);
         }
         textInputLayout.setEndIconVisible(true);

@@ -5,6 +5,10 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.welvilin.resalaty.AttendanceLogActivity;
 import com.welvilin.resalaty.TourActivity;
 
@@ -12,7 +16,7 @@ import com.welvilin.resalaty.TourActivity;
  * Adds the window insets to fixed base paddings: the top inset goes to one view and the bottom
  * inset to the other. Starting from the stored base means repeated inset passes do not pile up.
  */
-public final class FabPaddingInsetsListener implements WindowInsetsApplier {
+public final class FabPaddingInsetsListener implements OnApplyWindowInsetsListener {
 
     public final int mode;
 
@@ -47,7 +51,7 @@ public final class FabPaddingInsetsListener implements WindowInsetsApplier {
     }
 
     @Override
-    public final InsetsHolder2 onApplyWindowInsets(View view, InsetsHolder2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         int mode = this.mode;
         int bottomPadding = this.bottomPadding;
         View layout = this.layout;
@@ -64,7 +68,7 @@ public final class FabPaddingInsetsListener implements WindowInsetsApplier {
                 // getClass() throws if view is null.
                 view.getClass();
 
-                Insets2 l = insets.impl.getInsets(135);
+                Insets l = insets.getInsets(135);
 
                 l.getClass();
 
@@ -85,7 +89,7 @@ public final class FabPaddingInsetsListener implements WindowInsetsApplier {
 
                 view.getClass();
 
-                l = insets.impl.getInsets(135);
+                l = insets.getInsets(135);
 
                 l.getClass();
 

@@ -9,12 +9,13 @@ import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.SupportFamilyActivity;
 import com.welvilin.resalaty.UiDialogs;
 import com.welvilin.resalaty.ViewFactory2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the dialog for a new family account when mode is 0; any other mode only clears the window
  * flag.
  */
-public final class FamilyAccountBuilder implements ValueSupplier {
+public final class FamilyAccountBuilder implements Function0 {
    public final int mode;
    public final SupportFamilyActivity activity;
 
@@ -24,7 +25,7 @@ public final class FamilyAccountBuilder implements ValueSupplier {
    }
 
    @Override
-   public final Object get2() {
+   public final Object invoke() {
       int mode = this.mode;
       VoidResult done = VoidResult.INSTANCE;
       switch (mode) {
@@ -55,7 +56,7 @@ public final class FamilyAccountBuilder implements ValueSupplier {
             context = nameInput.getContext();
             // Rounded fill in surface_alt with a 2 dp outline in the accent color read from this
             // input's context.
-            nameInput.setBackground(UiDialogs.createRoundedBackground(radius, fillColor, UiDialogs.accentColor(context), ViewFactory2.dp(2, activity)));
+            nameInput.setBackground(UiDialogs.createRoundedBackground(radius, fillColor, UiDialogs.getPrimaryColor(context), ViewFactory2.dp(2, activity)));
             LinearLayout layout = new LinearLayout(activity);
             // 1 is LinearLayout.VERTICAL, so the label, name field and cards stack top to bottom.
             layout.setOrientation(1);
@@ -90,9 +91,9 @@ public final class FamilyAccountBuilder implements ValueSupplier {
             layout.addView(card, ViewFactory2.createBottomMarginParams(6, context));
             // The action task gets the same nameInput instance, so what the user typed is still
             // readable when the dialog action runs.
-            UiDialogs.showCustomViewDefault(dialogs, activity, layout,
+            UiDialogs.showCustomView(activity, layout,
                   "\u0648\u0644\u0650\u0651\u062f \u0628\u064a\u0627\u0646\u0627\u062a \u0627\u0644\u062f\u062e\u0648\u0644",
-                  null, "حساب أهل جديد", null, new ActivityActionTask(nameInput, 19, activity), 104);
+                  null, "حساب أهل جديد", null, new ActivityActionTask(nameInput, 19, activity));
             return done;
          }
          // Any mode other than 0 ends up here.

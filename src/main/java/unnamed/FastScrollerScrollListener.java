@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Recomputes the fast scroller's bar visibility and thumb geometry on every scroll event.
  */
-public final class FastScrollerScrollListener extends RecyclerScrollListener {
+public final class FastScrollerScrollListener extends RecyclerView.OnScrollListener {
     public final FastScroller fastScroller;
 
     public FastScrollerScrollListener(FastScroller fastScoller2) {

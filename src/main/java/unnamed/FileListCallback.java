@@ -5,12 +5,15 @@ import android.widget.LinearLayout;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Fills list with the files of subject when the request completes, but only while the sheet is
  * open.
  */
-public final class FileListCallback implements u80 {
+public final class FileListCallback implements Callback {
     final MessagesActivity activity;
     final sy dialog;
     final LinearLayout list;
@@ -26,7 +29,7 @@ public final class FileListCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // The failure message is shown only while the sheet is still showing.
         if (this.dialog.isShowing()) {
             MessagesActivity.showListMessage(this.list, this.activity, this.dp, 
@@ -35,11 +38,11 @@ public final class FileListCallback implements u80 {
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         // A finished or destroyed activity, or a closed sheet, drops the response without touching
         // any view.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed() && this.dialog.isShowing()) {
-            MaterialsResponse b = (MaterialsResponse) response.b;
+            MaterialsResponse b = (MaterialsResponse) response.body();
             Iterable iterable = b != null ? b.getMaterials() : null;
             // A missing body or materials list falls back to hb1.c, which leads to the empty
             // message.

@@ -4,12 +4,14 @@ import com.welvilin.resalaty.ApiClient;
 import com.welvilin.resalaty.PersonalEventStore;
 
 import java.util.Map;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Returns a Boolean. Mode 0 matches an event id against threshold; any other mode tests the age of
  * a map entry.
  */
-public final class FilterPredicate2 implements UnaryFunction {
+public final class FilterPredicate2 implements Function1 {
     public final int mode;
     public final long threshold;
 
@@ -19,7 +21,7 @@ public final class FilterPredicate2 implements UnaryFunction {
     }
 
     @Override
-    public final Object test(Object obj) {
+    public final Object invoke(Object obj) {
         switch (this.mode) {
             case 0: {
                 PersonalEventStore.PersonalEvent personalEvent = (PersonalEventStore.PersonalEvent) obj;
@@ -33,7 +35,7 @@ public final class FilterPredicate2 implements UnaryFunction {
                 Map.Entry entry = (Map.Entry) obj;
                 ApiClient client = ApiClient.INSTANCE;
                 // older than 11 hours
-                return Boolean.valueOf(this.threshold - ((Number) ((Pair2) entry.getValue()).second).longValue() > 39600000L);
+                return Boolean.valueOf(this.threshold - ((Number) ((Pair) entry.getValue()).getSecond()).longValue() > 39600000L);
             }
         }
     }

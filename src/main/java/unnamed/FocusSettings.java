@@ -1,6 +1,8 @@
 package unnamed;
 
 import java.util.LinkedHashMap;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class FocusSettings {
     public static final int DEF_CYCLES = 4;
@@ -11,7 +13,7 @@ public final class FocusSettings {
     /**
      * getNoiseLabel falls back to the "none" entry, so that key must stay in this map.
      */
-    private static final LinkedHashMap<String, String> NOISE_CATALOG = i33.R(new j24("none", "الهدوء (بلا صوت)"), new j24("noise_rain", "مطر"), new j24("noise_ocean", "شاطئ البحر"), new j24("noise_stream", "جدول ماء"), new j24("noise_fire", "نار مشتعلة"), new j24("noise_wind", "رياح بين الأشجار"), new j24("noise_crickets", "رياح وصراصير الليل"), new j24("noise_wilderness", "برية"), new j24("noise_library", "مكتبة"), new j24("noise_classroom", "قاعة دراسية"), new j24("noise_coffeeshop", "مقهى"), new j24("noise_brown", "ضوضاء بنية"), new j24("noise_ticking", "دقّات ساعة"), new j24("noise_fastticking", "دقّات سريعة"));
+    private static final LinkedHashMap<String, String> NOISE_CATALOG = MapsKt.linkedMapOf(new Pair("none", "الهدوء (بلا صوت)"), new Pair("noise_rain", "مطر"), new Pair("noise_ocean", "شاطئ البحر"), new Pair("noise_stream", "جدول ماء"), new Pair("noise_fire", "نار مشتعلة"), new Pair("noise_wind", "رياح بين الأشجار"), new Pair("noise_crickets", "رياح وصراصير الليل"), new Pair("noise_wilderness", "برية"), new Pair("noise_library", "مكتبة"), new Pair("noise_classroom", "قاعة دراسية"), new Pair("noise_coffeeshop", "مقهى"), new Pair("noise_brown", "ضوضاء بنية"), new Pair("noise_ticking", "دقّات ساعة"), new Pair("noise_fastticking", "دقّات سريعة"));
     public static final String MODE_POMODORO = "pomodoro";
     public static final String MODE_STOPWATCH = "stopwatch";
     public static final String NOISE_NONE = "none";
@@ -20,7 +22,7 @@ public final class FocusSettings {
      * Keys are seconds before the end, so 60 is one minute and 300 is five minutes. 0 means no
      * reminder.
      */
-    private static final LinkedHashMap<Integer, String> VIBRATE_OPTIONS = i33.R(new j24(0, "بلا تذكير"), new j24(30, "قبل 30 ثانية"), new j24(60, "قبل دقيقة"), new j24(120, "قبل دقيقتين"), new j24(180, "قبل 3 دقائق"), new j24(300, "قبل 5 دقائق"));
+    private static final LinkedHashMap<Integer, String> VIBRATE_OPTIONS = MapsKt.linkedMapOf(new Pair(0, "بلا تذكير"), new Pair(30, "قبل 30 ثانية"), new Pair(60, "قبل دقيقة"), new Pair(120, "قبل دقيقتين"), new Pair(180, "قبل 3 دقائق"), new Pair(300, "قبل 5 دقائق"));
 
     /**
      * Only INSTANCE exists, and every member is static.

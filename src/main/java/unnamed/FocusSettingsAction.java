@@ -5,12 +5,14 @@ import android.content.Intent;
 import com.welvilin.resalaty.DialogKit;
 import com.welvilin.resalaty.FocusGuard;
 import com.welvilin.resalaty.FocusSettingsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Each classId is one action or getter. Actions return UnitValue, and getters return the stored
+ * Each classId is one action or getter. Actions return Unit, and getters return the stored
  * preference value.
  */
-public final class FocusSettingsAction implements ValueSupplier {
+public final class FocusSettingsAction implements Function0 {
     public final int classId;
     public final FocusSettingsActivity activity;
 
@@ -20,9 +22,9 @@ public final class FocusSettingsAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = FocusSettingsActivity.DEFAULT_INDEX;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         FocusSettingsActivity focusSettingsActivity = this.activity;
         switch (this.classId) {
             case 0:

@@ -7,6 +7,9 @@ import com.welvilin.resalaty.ScheduleDateUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 
 /**
  * kind selects the callback. Kind 0 comes from the sound-picker constructor and kind 1 from the
@@ -24,7 +27,7 @@ public final class FocusSettingsCallback implements Function1 {
 
     public final boolean flag;
 
-    public FocusSettingsCallback(IntHolder selection, boolean flag, FocusSettingsActivity focusSettingsActivity, ArrayList sounds) {
+    public FocusSettingsCallback(Ref.IntRef selection, boolean flag, FocusSettingsActivity focusSettingsActivity, ArrayList sounds) {
         this.kind = 0;
         this.first = selection;
         this.flag = flag;
@@ -45,7 +48,7 @@ public final class FocusSettingsCallback implements Function1 {
                 // obj is the picked index. It must lie within sounds, or get throws.
                 int index = ((Integer) obj).intValue();
                 int defaultIndex = FocusSettingsActivity.DEFAULT_INDEX;
-                ((IntHolder) firstArg).value = index;
+                ((Ref.IntRef) firstArg).element = index;
                 ArrayList sounds = (ArrayList) thirdArg;
                 String sound = (String) sounds.get(index);
                 // With flag true the sound is saved under focus_end_sound, and with flag false

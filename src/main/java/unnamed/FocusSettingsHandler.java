@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.welvilin.resalaty.FocusSettingsActivity;
 import com.welvilin.resalaty.PomodoroService;
+import kotlin.Unit;
 
 /**
  * The index picks one setting per instance. Any index outside 0 to 8, including negatives, writes
@@ -25,7 +26,7 @@ public final class FocusSettingsHandler implements SingleArgFunction {
         int index = this.index;
         String error = null;
 
-        UnitResult unit = UnitResult.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         switch (index) {
             case 0:
                 int n = (Integer) input;

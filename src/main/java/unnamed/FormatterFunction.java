@@ -3,6 +3,9 @@ package unnamed;
 import android.content.Intent;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.welvilin.resalaty.AnimationConfig;
 import com.welvilin.resalaty.AnnouncementDetailActivity;
@@ -24,8 +27,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class FormatterFunction implements fs1 {
+public final class FormatterFunction implements Function1 {
     public final int type;
 
     public FormatterFunction(int i) {
@@ -33,9 +38,9 @@ public final class FormatterFunction implements fs1 {
     }
 
     @Override
-    public final Object b(Object obj) {
-        CachePolicy cachePolicy = CachePolicy.STANDARD;
-        ez5 unit = ez5.a;
+    public final Object invoke(Object obj) {
+        DiskCacheStrategy cachePolicy = DiskCacheStrategy.ALL;
+        Unit unit = Unit.INSTANCE;
         String emoji = "";
         switch (this.type) {
             case 0:
@@ -45,12 +50,12 @@ public final class FormatterFunction implements fs1 {
                 emoji = it.getEmoji();
                 return emoji;
             case 1:
-                LoadTask $this$applyOnBottomView = (LoadTask) obj;
+                RequestBuilder $this$applyOnBottomView = (RequestBuilder) obj;
                 int i = AnnouncementDetailActivity.NO_VALUE;
                 $this$applyOnBottomView.getClass();
-                BaseRequestBuilder bottomBuilder = $this$applyOnBottomView.applyDefaults();
+                BaseRequestOptions bottomBuilder = $this$applyOnBottomView.centerCrop();
                 bottomBuilder.getClass();
-                return (LoadTask) bottomBuilder;
+                return (RequestBuilder) bottomBuilder;
             case 2:
                 String it2 = (String) obj;
                 int i2 = AnnouncementDetailActivity.NO_VALUE;
@@ -63,19 +68,19 @@ public final class FormatterFunction implements fs1 {
                 strReplaceAll.getClass();
                 return HashUtils.concatThreeStrings("", strReplaceAll, "");
             case 3:
-                LoadTask $this$applyOnTopView = (LoadTask) obj;
+                RequestBuilder $this$applyOnTopView = (RequestBuilder) obj;
                 int i3 = AnnouncementDetailActivity.NO_VALUE;
                 $this$applyOnTopView.getClass();
-                BaseRequestBuilder topBuilder = $this$applyOnTopView.withCachePolicy(cachePolicy);
+                BaseRequestOptions topBuilder = $this$applyOnTopView.diskCacheStrategy(cachePolicy);
                 topBuilder.getClass();
-                return (LoadTask) topBuilder;
+                return (RequestBuilder) topBuilder;
             case 4:
-                LoadTask $this$applyOnCardList = (LoadTask) obj;
+                RequestBuilder $this$applyOnCardList = (RequestBuilder) obj;
                 int i4 = AnnouncementDetailActivity.NO_VALUE;
                 $this$applyOnCardList.getClass();
-                BaseRequestBuilder cardBuilder = $this$applyOnCardList.withCachePolicy(cachePolicy);
+                BaseRequestOptions cardBuilder = $this$applyOnCardList.diskCacheStrategy(cachePolicy);
                 cardBuilder.getClass();
-                return (LoadTask) cardBuilder;
+                return (RequestBuilder) cardBuilder;
             case 5:
                 Object[] objArr = new Object[1];
                 Byte intrinsicBox = (Byte) obj;

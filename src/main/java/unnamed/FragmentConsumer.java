@@ -8,9 +8,9 @@ import android.content.res.Configuration;
  */
 public final class FragmentConsumer implements ResultCallback3 {
     public final int type;
-    public final androidx.fragment.app.b0 fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public FragmentConsumer(androidx.fragment.app.b0 fragmentManager, int i) {
+    public FragmentConsumer(androidx.fragment.app.FragmentManager fragmentManager, int i) {
         this.type = i;
         this.fragmentManager = fragmentManager;
     }
@@ -22,7 +22,7 @@ public final class FragmentConsumer implements ResultCallback3 {
         switch (this.type) {
             case 0: {
                 Configuration configuration = (Configuration) obj;
-                androidx.fragment.app.b0 manager = this.fragmentManager;
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 if (manager.N()) {
                     manager.i(false, configuration);
                     return;
@@ -31,7 +31,7 @@ public final class FragmentConsumer implements ResultCallback3 {
             }
             case 1: {
                 Integer num = (Integer) obj;
-                androidx.fragment.app.b0 manager = this.fragmentManager;
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 // Only the value 80 leads to a call.
                 if (manager.N() && num.intValue() == 80) {
                     manager.m(false);
@@ -41,7 +41,7 @@ public final class FragmentConsumer implements ResultCallback3 {
             }
             case 2: {
                 MultiWindowModeInfo info = (MultiWindowModeInfo) obj;
-                androidx.fragment.app.b0 manager = this.fragmentManager;
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 if (manager.N()) {
                     boolean inMultiWindowMode = info.inMultiWindowMode;
                     manager.n(false);
@@ -51,7 +51,7 @@ public final class FragmentConsumer implements ResultCallback3 {
             }
             default: {
                 BooleanHolder booleanHolder = (BooleanHolder) obj;
-                androidx.fragment.app.b0 manager = this.fragmentManager;
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 if (manager.N()) {
                     boolean enabled = booleanHolder.enabled;
                     manager.s(false);

@@ -5,15 +5,16 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.jvm.functions.Function0;
 
 /**
  * switching_field picks what invoke builds; case 2 passes a case 1 provider as its callback.
  */
-public final class FragmentLazyProvider extends Lambda implements ValueSupplier {
-    public final androidx.fragment.app.w caller;
+public final class FragmentLazyProvider extends Lambda implements Function0 {
+    public final androidx.fragment.app.FragmentActivity caller;
     public final int switching_field;
 
-    public FragmentLazyProvider(androidx.fragment.app.w wVar, int i) {
+    public FragmentLazyProvider(androidx.fragment.app.FragmentActivity wVar, int i) {
         super(0);
         this.switching_field = i;
         this.caller = wVar;
@@ -22,7 +23,7 @@ public final class FragmentLazyProvider extends Lambda implements ValueSupplier 
     @Override
     public final Object invoke() {
         int i = this.switching_field;
-        androidx.fragment.app.w wVar = this.caller;
+        androidx.fragment.app.FragmentActivity wVar = this.caller;
         switch (i) {
             case 0:
                 Application application = wVar.getApplication();
@@ -40,7 +41,7 @@ public final class FragmentLazyProvider extends Lambda implements ValueSupplier 
                 // Below API 33 the dispatcher is returned without being passed to wVar.V; on 33
                 // and above that call always happens on the main thread.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    if (Objects2.equal(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (Objects2.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         wVar.V(backDispatcher);
                     } else {
                         new Handler(Looper.getMainLooper()).post(new TaskRunnable7(wVar, 17, backDispatcher));

@@ -6,9 +6,9 @@ package unnamed;
  */
 public final class FragmentLifecycleObserver extends CounterToggle implements LifecycleEventListener {
     public final FragmentManagerImpl liveData;
-    public final androidx.fragment.app.r fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentLifecycleObserver(FragmentManagerImpl fragmentManager, androidx.fragment.app.r fragment, FragmentState initDataState) {
+    public FragmentLifecycleObserver(FragmentManagerImpl fragmentManager, androidx.fragment.app.Fragment fragment, FragmentState initDataState) {
         super(fragmentManager, initDataState);
         liveData = fragmentManager;
         this.fragment = fragment;
@@ -44,7 +44,7 @@ public final class FragmentLifecycleObserver extends CounterToggle implements Li
     }
 
     @Override
-    public final boolean onFragmentEvent(androidx.fragment.app.r sourceFragment) {
+    public final boolean onFragmentEvent(androidx.fragment.app.Fragment sourceFragment) {
         return fragment == sourceFragment;
     }
 

@@ -5,10 +5,10 @@ package unnamed;
  * state to the target.
  */
 public final class FragmentRunnable implements Runnable {
-    public final androidx.fragment.app.w target;
+    public final androidx.fragment.app.FragmentActivity target;
     public final int kind;
 
-    public FragmentRunnable(androidx.fragment.app.w wVar, int i) {
+    public FragmentRunnable(androidx.fragment.app.FragmentActivity wVar, int i) {
         this.kind = i;
         this.target = wVar;
     }
@@ -20,19 +20,19 @@ public final class FragmentRunnable implements Runnable {
                 this.target.invalidateOptionsMenu();
                 return;
             default:
-                androidx.fragment.app.w fragment = this.target;
+                androidx.fragment.app.FragmentActivity fragment = this.target;
                 try {
                     TransactionSuspendHandler.applyPendingState(fragment);
                     return;
                 } catch (IllegalStateException e) {
                     String message = e.getMessage();
-                    if (!Objects2.equal(message, "Can not perform this action after onSaveInstanceState")) {
+                    if (!Objects2.areEqual(message, "Can not perform this action after onSaveInstanceState")) {
                         throw e;
                     }
                     return;
                 } catch (NullPointerException e2) {
                     String message2 = e2.getMessage();
-                    if (!Objects2.equal(message2, "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
+                    if (!Objects2.areEqual(message2, "Attempt to invoke virtual method 'android.os.Handler android.app.FragmentHostCallback.getHandler()' on a null object reference")) {
                         throw e2;
                     }
                     return;

@@ -4,13 +4,14 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One class with two behaviours chosen by state. The (manager, container, transition) constructor
  * sets 0 and begins the transition. The (manager, transition, container) constructor sets 1 and
  * either completes or rewinds. Only the argument order tells them apart.
  */
-public final class FragmentTransitionTask extends gc2 implements ValueSupplier {
+public final class FragmentTransitionTask extends gc2 implements Function0 {
     public final int state;
     public final androidx.fragment.app.h manager;
     public final ViewGroup container;
@@ -25,7 +26,7 @@ public final class FragmentTransitionTask extends gc2 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int state = this.state;
         ez5 unit = ez5.a;
         ViewGroup container = this.container;
@@ -54,7 +55,7 @@ public final class FragmentTransitionTask extends gc2 implements ValueSupplier {
                                 operation = operations.get(index);
                                 index++;
                             } while (((androidx.fragment.app.i) operation).a.g);
-                            if (androidx.fragment.app.b0.L(2)) {
+                            if (androidx.fragment.app.FragmentManager.L(2)) {
                                 Log.v("FragmentManager", "Completing animating immediately");
                             }
                             CancellationSignal2 signal = new CancellationSignal2(0);
@@ -65,7 +66,7 @@ public final class FragmentTransitionTask extends gc2 implements ValueSupplier {
                             return unit;
                         }
                     }
-                    if (androidx.fragment.app.b0.L(2)) {
+                    if (androidx.fragment.app.FragmentManager.L(2)) {
                         Log.v("FragmentManager", "Animating to start");
                     }
                     Object containerObject = manager.p;

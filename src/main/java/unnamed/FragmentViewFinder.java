@@ -3,10 +3,10 @@ package unnamed;
 import android.view.View;
 
 public final class FragmentViewFinder extends CodecUtils {
-    public final androidx.fragment.app.k dialogFragment;
+    public final androidx.fragment.app.DialogFragment dialogFragment;
     public final androidx.fragment.app.o fragment;
 
-    public FragmentViewFinder(androidx.fragment.app.k dialogFragment, androidx.fragment.app.o fragment) {
+    public FragmentViewFinder(androidx.fragment.app.DialogFragment dialogFragment, androidx.fragment.app.o fragment) {
         this.dialogFragment = dialogFragment;
         this.fragment = fragment;
     }

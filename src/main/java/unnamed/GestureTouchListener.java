@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class GestureTouchListener extends RecyclerTouchListenerBase {
+public final class GestureTouchListener extends RecyclerView.SimpleOnItemTouchListener {
    final GestureDetector gestureDetector;
 
    public GestureTouchListener(GestureDetector detector) {

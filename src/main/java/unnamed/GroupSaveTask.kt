@@ -15,7 +15,7 @@ import java.util.HashSet
  * fields back to that constructor's parameter types, so a field read under the wrong variant fails
  * with ClassCastException.
  */
-class GroupSaveTask : ValueSupplier {
+class GroupSaveTask : Function0<Any?> {
     // 0 saves a goal, 1 creates or updates a group
     val variant: Int
     val activity: Activity
@@ -25,7 +25,7 @@ class GroupSaveTask : ValueSupplier {
     val target: Any?
     val secondaryInput: Any?
 
-    constructor(activity: Activity, groupId: Int, mode: Int, source: GroupInfo, target: UiDialogs.SheetHolder, secondaryInput: ValueSupplier) {
+    constructor(activity: Activity, groupId: Int, mode: Int, source: GroupInfo, target: UiDialogs.SheetHolder, secondaryInput: Function0<Any?>) {
         this.variant = 0
         this.activity = activity
         this.groupId = groupId
@@ -49,12 +49,12 @@ class GroupSaveTask : ValueSupplier {
      * Returns Unit for a goal save. For a group save it returns true once the request is sent and
      * false when validation stops it; true does not mean the server accepted the save.
      */
-    override fun get2(): Any? {
+    override fun invoke(): Any? {
         when (variant) {
             0 -> {
                 val info = source as GroupInfo
                 val sheet = target as UiDialogs.SheetHolder
-                val onSaved = secondaryInput as ValueSupplier
+                val onSaved = secondaryInput as Function0<Any?>
                 val handler = ResultHandler(sheet, onSaved, 3)
                 val loader = UiDialogs.showProgress(
                         activity,
@@ -63,7 +63,7 @@ class GroupSaveTask : ValueSupplier {
                 )
                 val service: ApiService = ApiClient.getApiService()
                 // groupId is sent as the user id and mode as the goal id.
-                service.goalSet(userId = groupId, text = info.name, goalId = mode).h(
+                service.goalSet(userId = groupId, text = info.name, goalId = mode).enqueue(
                     SendResultCallback(
                         loader,
                         activity,
@@ -101,7 +101,7 @@ class GroupSaveTask : ValueSupplier {
                     val service: ApiService = ApiClient.getApiService()
                     val memberIds = members.joinToString(",")
                     service.tcGroupSave(userId = groupId, groupId = mode, name = name, description = details,
-                        memberIds = memberIds).h(GroupSaveCallback(loader, activity, mode, name))
+                        memberIds = memberIds).enqueue(GroupSaveCallback(loader, activity, mode, name))
                     saved = true
                 }
                 return saved

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
 import android.os.Handler;
 
 public abstract class HandlerBackedBase extends ComparatorUtils {

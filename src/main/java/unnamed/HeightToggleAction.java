@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.EmojiPickerView;
+import kotlin.Unit;
 
 /**
  * Sets the emoji picker's height. true collapses it to WRAP_CONTENT; otherwise mode 0 uses half

@@ -4,7 +4,7 @@ public final class HolderInfoStore {
     public final ConstructorCache infoMap = new ConstructorCache(0);
     public final HolderList removedHolders = new HolderList();
 
-    public final void clearTransientFlag(androidx.recyclerview.widget.t tVar) {
+    public final void clearTransientFlag(androidx.recyclerview.widget.RecyclerView.ViewHolder tVar) {
         ViewInfo viewInfo = (ViewInfo) this.infoMap.get(tVar);
         if (viewInfo == null) {
             return;
@@ -12,7 +12,7 @@ public final class HolderInfoStore {
         viewInfo.flags &= -2;
     }
 
-    public final void removeViewHolder(androidx.recyclerview.widget.t tVar) {
+    public final void removeViewHolder(androidx.recyclerview.widget.RecyclerView.ViewHolder tVar) {
         HolderList holderList = this.removedHolders;
         int index = holderList.size() - 1;
         while (index >= 0) {
@@ -37,7 +37,7 @@ public final class HolderInfoStore {
         }
     }
 
-    public final void recordInfo(androidx.recyclerview.widget.t tVar, c20 itemHolderInfo) {
+    public final void recordInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder tVar, c20 itemHolderInfo) {
         ConstructorCache constructorCache = this.infoMap;
         ViewInfo viewInfo = (ViewInfo) constructorCache.get(tVar);
         if (viewInfo == null) {
@@ -48,7 +48,7 @@ public final class HolderInfoStore {
         viewInfo.flags |= 8;
     }
 
-    public final c20 popInfo(androidx.recyclerview.widget.t tVar, int i) {
+    public final c20 popInfo(androidx.recyclerview.widget.RecyclerView.ViewHolder tVar, int i) {
         ConstructorCache constructorCache = this.infoMap;
         int index = constructorCache.indexOfKey(tVar);
         if (index >= 0) {

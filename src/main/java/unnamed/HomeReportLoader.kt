@@ -23,8 +23,8 @@ class HomeReportLoader(
     val listView: RecyclerView,
     val fragmentHolder: ItemOverlay,
     val isLoggedOut: Boolean
-) : ValueSupplier {
-    override fun get2(): Any? {
+) : Function0<Any?> {
+    override fun invoke(): Any? {
         // The attendance pill is bound only for a logged-in user.
         if (!isLoggedOut) {
             (fragmentHolder.i() as? BaseActivity)?.let { HomeNavBuilder.bindAttendancePill(it, rootView) }
@@ -34,7 +34,7 @@ class HomeReportLoader(
         fragmentHolder.bindReportList(h, chartList, percentView)
 
         if (isLoggedOut) {
-            (parentTask.value as ValueSupplier?)?.get2()
+            (parentTask.value as Function0<Any?>?)?.invoke()
         } else {
             val tvEvalPercent = rootView.findViewById<TextView>(R.id.tvHomeEvalPercent)
             // The placeholder stays until the callback fills in the value.

@@ -20,7 +20,7 @@ object HomeworkPuller {
      *  [force] skips the 60s throttle. No-op for non-students. */
     @JvmStatic
     fun pullHomework(context: Context, force: Boolean = false,
-                     callback: ValueSupplier? = null) {
+                     callback: Function0<Any?>? = null) {
         // Application context, so the callback that outlives this call holds no Activity.
         val ctx = context.applicationContext
         val prefs = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
@@ -35,6 +35,6 @@ object HomeworkPuller {
         lastPull = now
         ApiClient.getApiService()
             .getHomework(studentId = studentId, role = "student")
-            .h(HomeworkPullCallback(prefs, studentId, ctx, callback))
+            .enqueue(HomeworkPullCallback(prefs, studentId, ctx, callback))
     }
 }

@@ -11,18 +11,22 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Merges fetched homework into the stored to-do list. It adds tasks for new items and removes
  * unfinished tasks whose homework reaches state 1.
  */
-public final class HwSubjectSyncCallback implements ResponseListener {
+public final class HwSubjectSyncCallback implements Callback {
    final Context appContext;
-   final ValueSupplier onChanged;
+   final Function0 onChanged;
    final SharedPreferences prefs;
    final int userId;
 
-   public HwSubjectSyncCallback(SharedPreferences prefs, int userId, Context appContext, ValueSupplier onChanged) {
+   public HwSubjectSyncCallback(SharedPreferences prefs, int userId, Context appContext, Function0 onChanged) {
       this.prefs = prefs;
       this.userId = userId;
       this.appContext = appContext;
@@ -30,15 +34,15 @@ public final class HwSubjectSyncCallback implements ResponseListener {
    }
 
    @Override
-   public final void onError(ApiCall call, Throwable error) {
+   public final void onFailure(Call call, Throwable error) {
       HomeworkPuller.resetLastPull();
    }
 
    @Override
-   public final void onSuccess(ApiCall call, ApiResponse response) {
-      HomeworkResponse body = (HomeworkResponse) response.body;
+   public final void onResponse(Call call, Response response) {
+      HomeworkResponse body = (HomeworkResponse) response.body();
       // Ignore responses that arrive after the signed-in user changed
-      if (body != null && Objects2.equal(body.getStatus(), "success") && this.prefs.getInt("USER_ID", 0) == this.userId) {
+      if (body != null && Objects2.areEqual(body.getStatus(), "success") && this.prefs.getInt("USER_ID", 0) == this.userId) {
          Context context = this.appContext;
          Iterable homeworks = body.getItems();
          if (homeworks == null) {
@@ -70,7 +74,7 @@ public final class HwSubjectSyncCallback implements ResponseListener {
                   }
 
                   found = taskIterator.next();
-                  if (Objects2.equal(((TodoTask) found).getSourceKey(), key)) {
+                  if (Objects2.areEqual(((TodoTask) found).getSourceKey(), key)) {
                      break;
                   }
                }
@@ -123,7 +127,7 @@ public final class HwSubjectSyncCallback implements ResponseListener {
          }
 
          if (changed) {
-            ValueSupplier callback = this.onChanged;
+            Function0 callback = this.onChanged;
             if (callback != null) {
                callback.run();
             }

@@ -8,12 +8,16 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 import com.welvilin.resalaty.MainActivity;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Answers the identity lookup request. j handles a failed call and w handles a received response;
  * both end with the continue button out of its loading state.
  */
-public final class IdentLookupCallback implements u80 {
+public final class IdentLookupCallback implements Callback {
 
     final MaterialButton btnContinue;
     final View stepIdent;
@@ -51,7 +55,7 @@ public final class IdentLookupCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         MainActivity mainActivity = this.this$0;
         // Once the activity is finishing or destroyed, the views held here are no longer shown, so
         // the result is dropped.
@@ -66,14 +70,14 @@ public final class IdentLookupCallback implements u80 {
         TextInputLayout util = MainActivity.getTilIdent(this.this$0);
         // A missing tilIdent never reaches setError; this branch always ends in an exception.
         if (util == null) {
-            p62.N("tilIdent");
+            Objects2.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
         }
         util.setError("لا اتصال — تحقّق من الشبكة ثمّ أعد المحاولة");
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         MainActivity mainActivity = this.this$0;
         if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
             return;
@@ -83,11 +87,11 @@ public final class IdentLookupCallback implements u80 {
         mainActivity2.setButtonLoading(btnContinue, false, "متابعة");
         // The body may be null. Its status is then null and the response falls through to the
         // generic error at the end.
-        LookupResult lookupResult = (LookupResult) response.b;
+        LookupResult lookupResult = (LookupResult) response.body();
         String f = lookupResult != null ? lookupResult.getStatus() : null;
         // Role and label are stored as "" rather than null, so later reads of them need no null
         // checks.
-        if (p62.c(f, "found")) {
+        if (Objects2.areEqual(f, "found")) {
             MainActivity.setLoginIdent(this.this$0, this.ident);
             MainActivity mainActivity3 = this.this$0;
             String d = lookupResult.getRole();
@@ -97,23 +101,23 @@ public final class IdentLookupCallback implements u80 {
             MainActivity.setLookupLabel(mainActivity4, e == null ? "" : e);
             String d2 = lookupResult.getRole();
             String greeting;
-            if (p62.c(d2, "parent")) {
+            if (Objects2.areEqual(d2, "parent")) {
                 String parentName = lookupResult.getParentName();
-                greeting = cc5.H0("أهلاً · وليّ أمر ".concat(parentName == null ? "" : parentName)).toString();
+                greeting = StringsKt.trim((CharSequence) "أهلاً · وليّ أمر ".concat(parentName == null ? "" : parentName)).toString();
             } else {
                 String name = lookupResult.getName();
-                greeting = kc5.Z("أهلاً " + (name == null ? "" : name) + " 👋", "  ", " ");
+                greeting = StringsKt.replace("أهلاً " + (name == null ? "" : name) + " 👋", "  ", " ", false);
             }
             String label = lookupResult.getLabel();
-            MainActivity.showPasswordStep(this.stepIdent, this.this$0, this.stepPass, this.tvGreeting, this.tvStepHint, this.tvChipName, this.tvChipSub, this.tvChipLetter, this.btnChange, this.ivChipPhoto, this.boxNotFound, this.btnSupportLogin, this.imm, greeting, HashUtils.concatFourStrings(label != null ? label : "", " \u00b7 \u2066", MainActivity.formatIdent(this.ident), "\u2069"), null, false);
+            MainActivity.showPasswordStep(this.stepIdent, this.this$0, this.stepPass, this.tvGreeting, this.tvStepHint, this.tvChipName, this.tvChipSub, this.tvChipLetter, this.btnChange, this.ivChipPhoto, this.boxNotFound, this.btnSupportLogin, this.imm, greeting, (label != null ? label : "") + " \u00b7 \u2066" + MainActivity.formatIdent(this.ident) + "\u2069", null, false);
             return;
         }
         // The server's message is shown if present, otherwise a default. Only this status reveals
         // the support box.
-        if (p62.c(f, "not_found")) {
+        if (Objects2.areEqual(f, "not_found")) {
             TextInputLayout util = MainActivity.getTilIdent(this.this$0);
             if (util == null) {
-                p62.N("tilIdent");
+                Objects2.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             String c = lookupResult.getMessage();
@@ -122,7 +126,7 @@ public final class IdentLookupCallback implements u80 {
             MainActivity mainActivity5 = this.this$0;
             TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity5);
             if (tilIdent == null) {
-                p62.N("tilIdent");
+                Objects2.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             mainActivity5.highlightField(tilIdent);
@@ -132,7 +136,7 @@ public final class IdentLookupCallback implements u80 {
         // retry-later text.
         TextInputLayout util2 = MainActivity.getTilIdent(this.this$0);
         if (util2 == null) {
-            p62.N("tilIdent");
+            Objects2.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
         }
         String c2 = lookupResult != null ? lookupResult.getMessage() : null;
@@ -143,7 +147,7 @@ public final class IdentLookupCallback implements u80 {
         MainActivity mainActivity6 = this.this$0;
         TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity6);
         if (tilIdent2 == null) {
-            p62.N("tilIdent");
+            Objects2.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
         }
         mainActivity6.highlightField(tilIdent2);

@@ -13,6 +13,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.io.CloseableKt;
 
 /**
  * type 0 compresses images in the background; type 1 runs on the UI thread and sends the prepared
@@ -62,7 +65,7 @@ public final class ImageCompressTask implements Runnable {
                             if (!sendOptions.isOriginal()) {
                                 String lowerCase = FileNames.extensionOf(file).toLowerCase(Locale.ROOT);
                                 // Files with other extensions are sent unchanged.
-                                if (ArrayUtils.toList(new String[]{"jpg", "jpeg", "png", "webp"}).contains(lowerCase)) {
+                                if (ArraysKt.toList(new String[]{"jpg", "jpeg", "png", "webp"}).contains(lowerCase)) {
                                     try {
                                         BitmapFactory.Options options = new BitmapFactory.Options();
                                         // A bounds-only decode reads the size without allocating
@@ -147,7 +150,7 @@ public final class ImageCompressTask implements Runnable {
                                                 } catch (Throwable th) {
                                                     // Closes the stream, then rethrows; the outer catch
                                                     // then falls back to the original file.
-                                                    CoroutineLauncher.closeWithCause(fileOutputStream, th);
+                                                    CloseableKt.closeFinally(fileOutputStream, th);
                                                     throw th;
                                                 }
                                                 fileOutputStream.close();
@@ -174,14 +177,14 @@ public final class ImageCompressTask implements Runnable {
                                 }
                             }
                             arrayList.add(file);
-                            String str = (String) vi0.M0(i, this.captions);
+                            String str = (String) CollectionsKt.getOrNull(this.captions, i);
                             // A null caption is stored as "", so files and captions stay the same
                             // length.
                             arrayList2.add(str != null ? str : "");
                         }
                         i = i2;
                     } else {
-                        CollectionUtils2.failIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }

@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.welvilin.resalaty.AvatarLoader;
 
-public final class ImageLoadTarget extends BitmapTarget {
+public final class ImageLoadTarget extends CustomTarget {
    final String key;
    final ImageView imageView;
 
@@ -16,7 +19,7 @@ public final class ImageLoadTarget extends BitmapTarget {
    }
 
    @Override
-   public final void onResourceReady(Object resource, LoadListener listener) {
+   public final void onResourceReady(Object resource, Transition listener) {
       Drawable drawable = (Drawable)resource;
       // The resource must be a Drawable. The bitmap is cached under key before it is shown, so the
       // cache entry exists once the view updates.

@@ -4,9 +4,14 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class ImageLoadTarget2 extends BitmapTarget {
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+public final class ImageLoadTarget2 extends CustomTarget {
     public static final Handler mainHandler;
-    public final ImageRequestManager listener;
+    public final RequestManager listener;
     
     static {
         // Bound to the main looper, so the message is handled on the UI thread whichever thread
@@ -14,7 +19,7 @@ public final class ImageLoadTarget2 extends BitmapTarget {
         mainHandler = new Handler(Looper.getMainLooper(), new HandlerCallback(1));
     }
     
-    public ImageLoadTarget2(ImageRequestManager manager) {
+    public ImageLoadTarget2(RequestManager manager) {
         super(Integer.MIN_VALUE, Integer.MIN_VALUE);
         this.listener = manager;
     }
@@ -24,12 +29,12 @@ public final class ImageLoadTarget2 extends BitmapTarget {
     }
     
     @Override
-    public final void onResourceReady(Object result, LoadListener transition) {
-        PlaybackControls request = getRequest();
+    public final void onResourceReady(Object result, Transition transition) {
+        Request request = getRequest();
         boolean finished = true;
         // The message is sent only when the request reports finished. A null or unfinished request
         // drops the result.
-        if (request == null || !request.isFinished()) {
+        if (request == null || !request.isComplete()) {
             finished = false;
         }
         if (finished) {

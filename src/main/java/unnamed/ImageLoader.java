@@ -2,8 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 public final class ImageLoader {
     public static final ImageLoader INSTANCE = new ImageLoader();
@@ -14,17 +21,17 @@ public final class ImageLoader {
     public static final String KIND_NEWS = "news";
     public static final String KIND_AVATAR = "avatar";
 
-    public static LoadTask loadNews(ImageLoader loader, Context context, List urls, Transform transform, fs1 block, int flags) {
+    public static RequestBuilder loadNews(ImageLoader loader, Context context, List urls, ObjectKey transform, Function1 block, int flags) {
         // Flag bit 8 drops the transform.
         var _transform = (flags & 8) != 0 ? null : transform;
         return loader.loadWithFallback(context, KIND_NEWS, urls, _transform, null, block);
     }
 
-    public static LoadTask loadWithFallback(Context context, String kind, List urls, ga2 transform, LoadTask mainURL, fs1 block) {
+    public static RequestBuilder loadWithFallback(Context context, String kind, List urls, Key transform, RequestBuilder mainURL, Function1 block) {
         int size_;
         List optimizedOrder;
         int prefLast;
-        LoadTask finalCrossfade = null;
+        RequestBuilder finalCrossfade = null;
 
         // An empty list returns mainURL as is, which may be null.
         if (urls.isEmpty()) return mainURL;
@@ -46,7 +53,7 @@ public final class ImageLoader {
         } else optimizedOrder = urls;
 
         var application = context.getApplicationContext();
-        var baseBuilder = (mainURL == null) ? buildRequest(context, transform, block, application, kind, urls, (String) vi0.Q0(optimizedOrder)) : mainURL;
+        var baseBuilder = (mainURL == null) ? buildRequest(context, transform, block, application, kind, urls, (String) CollectionsKt.last(optimizedOrder)) : mainURL;
 
         // Without mainURL the base request covers one URL, so one fewer gets wrapped.
         if (mainURL != null) size_ = optimizedOrder.size() - 1;
@@ -62,15 +69,15 @@ public final class ImageLoader {
         return baseBuilder;
     }
 
-    public static final LoadTask buildRequest(Context ctx, ga2 transform, fs1 block, Context applicationContext, String kind, List urls, String url) {
-        var rb = com.bumptech.glide.a.e(ctx).o(url);
+    public static final RequestBuilder buildRequest(Context ctx, Key transform, Function1 block, Context applicationContext, String kind, List urls, String url) {
+        var rb = Glide.with(ctx).load(url);
         rb.getClass();
         if (transform != null) {
-            var transformed = rb.transform(transform);
+            var transformed = rb.signature(transform);
             transformed.getClass();
-            rb = (LoadTask) transformed;
+            rb = (RequestBuilder) transformed;
         }
         // The listener gets the kind and the original, unreordered list.
-        return ((LoadTask) block.b(rb)).listener(new PreloadListener(applicationContext, kind, urls, url));
+        return ((RequestBuilder) block.invoke(rb)).listener(new PreloadListener(applicationContext, kind, urls, url));
     }
 }

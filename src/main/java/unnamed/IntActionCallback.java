@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.Unit;
+
 // Forwards a picked index to the time picker; action selects which picker method handles it.
 public final class IntActionCallback implements SingleArgFunction {
 
@@ -16,7 +18,7 @@ public final class IntActionCallback implements SingleArgFunction {
       // 0 sets the hour, 1 the minute and 2 the PM flag. Any other action falls through to
       // dispatchPick.
       int action = this.action;
-      UnitValue result = UnitValue.INSTANCE;
+      Unit result = Unit.INSTANCE;
       com.welvilin.resalaty.TimeWheelPicker picker = this.picker;
       // The value must be a non-null Integer. Anything else throws on the cast or the unboxing.
       int index = (Integer) value;

@@ -19,6 +19,7 @@ import com.welvilin.resalaty.SendMessageCallback
 import com.welvilin.resalaty.StudyHoursActivity
 import com.welvilin.resalaty.TeacherExamEditorActivity
 import com.welvilin.resalaty.ViewFactory2
+import kotlin.jvm.internal.Ref
 
 class ItemClickAction private constructor(
     val actionKind: Int,
@@ -35,7 +36,7 @@ class ItemClickAction private constructor(
     constructor(position: Int, onSelected: ValueConsumer, chipRow: LinearLayout, context: Context) :
         this(9, position, onSelected, chipRow, context)
 
-    constructor(offset: IntHolder, position: Int, label: TextView, flag: BooleanHolder2, overlay: AudioNoteOverlay) :
+    constructor(offset: Ref.IntRef, position: Int, label: TextView, flag: BooleanHolder2, overlay: AudioNoteOverlay) :
         this(6, position, offset, flag, label)
 
     constructor(context: Context, messageData: ChatMessageData, position: Int, item: ChecklistItem) :
@@ -131,14 +132,14 @@ class ItemClickAction private constructor(
                 )
             }
             6 -> run {
-                val dialog = payload as IntHolder
+                val dialog = payload as Ref.IntRef
                 val info = contextRef as TextView
                 val checkbox = hostRef as BooleanHolder2
-                dialog.value += position
+                dialog.element += position
                 // Negative totals snap to 0, for example 3 + (-5) gives 0. There is no upper
                 // bound.
-                val threshold = 0.takeIf { dialog.value < 0 } ?: dialog.value
-                dialog.value = threshold
+                val threshold = 0.takeIf { dialog.element < 0 } ?: dialog.element
+                dialog.element = threshold
                 AudioNoteOverlay.setTimestampLabel(info, checkbox, dialog)
             }
             7 -> run {
@@ -175,24 +176,24 @@ class ItemClickAction private constructor(
                 handler.invoke(position)
             }
             10 -> run {
-                val dialog = payload as IntHolder
+                val dialog = payload as Ref.IntRef
                 val profile = contextRef as ArrayList<*>
                 val adapter = hostRef as TeacherExamEditorActivity
                 // Every element of the list must be a View. Only the one at the stored index gets
                 // the selected background.
-                dialog.value = position
+                dialog.element = position
                 profile.forEachIndexed { index, item ->
                     (item as View).background = adapter.createChoiceBackground(index == position)
                 }
             }
             else -> run {
-                val dialog = payload as IntHolder
+                val dialog = payload as Ref.IntRef
                 val info = contextRef as TextView
                 val checkbox = hostRef as NoteOverlay
-                dialog.value += position
+                dialog.element += position
                 // Same clamping as kind 6: negative totals become 0, and there is no upper limit.
-                val threshold = 0.takeIf { dialog.value < 0 } ?: dialog.value
-                dialog.value = threshold
+                val threshold = 0.takeIf { dialog.element < 0 } ?: dialog.element
+                dialog.element = threshold
                 NoteOverlay.setLockedAtLabel(info, checkbox, dialog)
             }
         }

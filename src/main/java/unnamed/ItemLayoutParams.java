@@ -10,7 +10,7 @@ import android.view.ViewGroup;
  * invalidate.
  */
 public class ItemLayoutParams extends ViewGroup.MarginLayoutParams {
-    public androidx.recyclerview.widget.t viewHolder;
+    public androidx.recyclerview.widget.RecyclerView.ViewHolder viewHolder;
     public final Rect decorInsets;
     public boolean insetsDirty;
     public boolean pendingInvalidate;

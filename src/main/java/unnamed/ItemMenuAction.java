@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ItemMenuAction implements unnamed.fs1 {
+import kotlin.jvm.functions.Function1;
+
+public final class ItemMenuAction implements Function1 {
 
     public final int mode;
     public final com.welvilin.resalaty.PdfViewerActivity activity;
@@ -19,8 +21,8 @@ public final class ItemMenuAction implements unnamed.fs1 {
     }
 
     @Override
-    public final Object b(Object index) {
-        unnamed.ez5 unit = unnamed.ez5.a;
+    public final Object invoke(Object index) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         java.util.List items = this.items;
         com.welvilin.resalaty.PdfViewerActivity activity = this.activity;
         int position = (Integer)index;
@@ -32,7 +34,7 @@ public final class ItemMenuAction implements unnamed.fs1 {
                 String bookmarkLabel = pdfBookmark.getLabel();
                 String gotoText = TextUtil.appendInt("الانتقال إلى الصفحة ", pdfBookmark.getPage() + 1);
                 String pdfBookmark2 = "حذف العلامة";
-                com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, (int)0xC, gotoText, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, 8, pdfBookmark2, null, true)};
+                com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, gotoText, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, pdfBookmark2, null, true)};
                 java.util.List defaults = unnamed.wi0.s0(rows);
                 unnamed.PdfViewerCallback2 callback = new unnamed.PdfViewerCallback2(activity, pdfBookmark, 1);
                 uiDialogs.getClass();
@@ -49,7 +51,7 @@ public final class ItemMenuAction implements unnamed.fs1 {
                 int id = isAudio ? com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_play : com.welvilin.resalaty.ResourceIds.DrawableRes.ic_call_chat;
                 String playLabel = "الانتقال إلى الصفحة";
                 String gotoLabel2 = "حذف التعليق";
-                com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(id, (int)0xC, pdfSticky2, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, (int)0xC, playLabel, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, 8, gotoLabel2, null, true)};
+                com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(id, pdfSticky2, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, playLabel, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, gotoLabel2, null, true)};
                 java.util.List defaults = unnamed.wi0.s0(rows);
                 unnamed.SessionCallback sessionCallback = new unnamed.SessionCallback(isAudio, activity, pdfSticky);
                 uiDialogs.getClass();

@@ -13,12 +13,13 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the card strip for the group at selectionState.value; each c() call rebuilds every card
  * and returns ez5.a.
  */
-public final class ItemStripRenderer implements ds1 {
+public final class ItemStripRenderer implements Function0 {
 
     public final LinearLayout container;
     public final ArrayList items;
@@ -54,7 +55,7 @@ public final class ItemStripRenderer implements ds1 {
 
     // Rebuilds one card per item of the selected group and scrolls when the group changed.
     @Override
-    public final Object c() {
+    public final Object invoke() {
         com.welvilin.resalaty.DreamViews dreamViews = com.welvilin.resalaty.DreamViews.INSTANCE;
         ViewGroup container = this.container;
         // Old cards are cleared first, so a rebuild replaces the strip instead of adding a second
@@ -82,7 +83,7 @@ public final class ItemStripRenderer implements ds1 {
             }
             // A card counts as selected when its name equals the held item's name. With nothing
             // held, selectedName stays null.
-            boolean isSelected = Objects2.same(selectedName, item.getName());
+            boolean isSelected = Objects2.areEqual(selectedName, item.getName());
             Context context = this.context;
             LinearLayout card = new LinearLayout(context);
             card.setOrientation(1);
@@ -97,11 +98,11 @@ public final class ItemStripRenderer implements ds1 {
             // Selected cards get a 2dp stroke in selectedColor over the surface color. Other cards
             // get a 1dp line-colored stroke over canvas.
             if (isSelected) {
-                int color = context.getColor(com.welvilin.resalaty.AppRes.color.surface);
+                int color = context.getColor(com.welvilin.resalaty.ResourceIds.ColorRes.surface);
                 background = com.welvilin.resalaty.Drawables.roundedRect((int) (18.0F * density), color, selectedColor, (int) (2.0F * density));
             } else {
-                int color = context.getColor(com.welvilin.resalaty.AppRes.color.canvas);
-                int strokeColor = context.getColor(com.welvilin.resalaty.AppRes.color.line);
+                int color = context.getColor(com.welvilin.resalaty.ResourceIds.ColorRes.canvas);
+                int strokeColor = context.getColor(com.welvilin.resalaty.ResourceIds.ColorRes.line);
                 background = com.welvilin.resalaty.Drawables.roundedRect((int) (18.0F * density), color, strokeColor, (int) (1.0F * density));
             }
             card.setBackground(background);
@@ -123,18 +124,18 @@ public final class ItemStripRenderer implements ds1 {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             imageView.setContentDescription(item.getName());
             imageView.setBackground(com.welvilin.resalaty.Drawables.roundedRect((int) (14.0F * density),
-                    context.getColor(com.welvilin.resalaty.AppRes.color.skeleton_base), 0, 0));
+                    context.getColor(com.welvilin.resalaty.ResourceIds.ColorRes.skeleton_base), 0, 0));
             if (imageUrl != null) {
-                ((ImageRequest) com.bumptech.glide.a.e(context.getApplicationContext())
-                        .o(com.welvilin.resalaty.ImageUrls.resolve(com.welvilin.resalaty.ImageUrls.INSTANCE, imageUrl)).g(CachePolicy.STANDARD))
-                        .withListener(new ImageLoadListener(imageView)).loadInto(imageView);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context.getApplicationContext())
+                        .load(com.welvilin.resalaty.ImageUrls.resolve(com.welvilin.resalaty.ImageUrls.INSTANCE, imageUrl)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL))
+                        .listener(new ImageLoadListener(imageView)).into(imageView);
             }
             card.addView(imageView, new LinearLayout.LayoutParams((int) (96.0F * density), (int) (118.0F * density)));
             TextView nameView = new TextView(context);
             nameView.setText(item.getName());
             nameView.setTextSize(13.0F);
             nameView.setTypeface(nameView.getTypeface(), 1);
-            nameView.setTextColor(context.getColor(com.welvilin.resalaty.AppRes.color.ink));
+            nameView.setTextColor(context.getColor(com.welvilin.resalaty.ResourceIds.ColorRes.ink));
             nameView.setGravity(49);
             nameView.setMaxLines(3);
             nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -154,7 +155,7 @@ public final class ItemStripRenderer implements ds1 {
                     plural ? "\u062a\u062d\u062a\u0627\u062c\u064a\u0646" : "\u062a\u062d\u062a\u0627\u062c", " \u2066+",
                     com.welvilin.resalaty.NumberFormats.format(Math.ceil(gap * 10.0) / 10.0), "\u2069") : ""));
             limitView.setTextSize(11.0F);
-            limitView.setTextColor(context.getColor(com.welvilin.resalaty.AppRes.color.ink_muted));
+            limitView.setTextColor(context.getColor(com.welvilin.resalaty.ResourceIds.ColorRes.ink_muted));
             limitView.setGravity(17);
             limitView.setTypeface(limitView.getTypeface(), 1);
             LinearLayout.LayoutParams limitParams = new LinearLayout.LayoutParams(-1, -2);

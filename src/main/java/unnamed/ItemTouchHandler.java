@@ -11,17 +11,17 @@ import java.util.ArrayList;
 
 /**
  * Feeds RecyclerView touch events to the drag helper. Intercept claims the gesture once an item is
- * selected, then onTouchEvent2 moves it.
+ * selected, then onTouchEvent moves it.
  */
-public final class ItemTouchHandler implements ItemTouchListener {
+public final class ItemTouchHandler implements RecyclerView.OnItemTouchListener {
 	public final TouchDragHelper helper;
 
 	public ItemTouchHandler(TouchDragHelper helper) {
 		this.helper = helper;
 	}
 
-	@Override // unnamed.ItemTouchListener
-	public final void onTouchEvent2(RecyclerView rv, MotionEvent motionEvent) {
+	@Override // RecyclerView.OnItemTouchListener
+	public final void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
 		TouchDragHelper tdh = this.helper;
 		DeferredRunnable deferredRunnable = tdh.settleRunnable;
 		((GestureDetector) tdh.gestureHolder.detector).onTouchEvent(motionEvent);
@@ -37,7 +37,7 @@ public final class ItemTouchHandler implements ItemTouchListener {
 			if (findPointerIndex >= 0) {
 				tdh.updateFromPointer(actionMasked, findPointerIndex, motionEvent);
 			}
-			androidx.recyclerview.widget.t tVar = tdh.selected;
+			androidx.recyclerview.widget.RecyclerView.ViewHolder tVar = tdh.selected;
 			if (tVar != null) {
 				// Masked actions: 1 up, 2 move, 3 cancel, 6 pointer up. Up and cancel fall through
 				// to clear the selection, and cancel also clears velocity.
@@ -82,7 +82,7 @@ public final class ItemTouchHandler implements ItemTouchListener {
 		}
 	}
 
-	@Override // unnamed.ItemTouchListener
+	@Override // RecyclerView.OnItemTouchListener
 	public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
 		SwipeAnimationListener swipeAnimationListener;
 		TouchDragHelper tdh = this.helper;
@@ -116,7 +116,7 @@ public final class ItemTouchHandler implements ItemTouchListener {
 						swipeAnimationListener = (SwipeAnimationListener) arrayList.get(size);
 					} while (swipeAnimationListener.holder.itemView != findChildView);
 					if (swipeAnimationListener != null) {
-						androidx.recyclerview.widget.t tVar = swipeAnimationListener.holder;
+						androidx.recyclerview.widget.RecyclerView.ViewHolder tVar = swipeAnimationListener.holder;
 						tdh.initialX -= swipeAnimationListener.fromValue;
 						tdh.initialY -= swipeAnimationListener.toValue;
 						tdh.stopTracking(tVar, true);
@@ -145,11 +145,11 @@ public final class ItemTouchHandler implements ItemTouchListener {
 		if (velocityTracker2 != null) {
 			velocityTracker2.addMovement(motionEvent);
 		}
-		// Returning true once an item is selected routes later events to onTouchEvent2.
+		// Returning true once an item is selected routes later events to onTouchEvent.
 		return tdh.selected != null;
 	}
 
-	@Override // unnamed.ItemTouchListener
+	@Override // RecyclerView.OnItemTouchListener
 	public final void onRequestDisallowInterceptTouchEvent(boolean z) {
 		// A child that asks to keep the gesture drops any selection.
 		if (z) {

@@ -3,24 +3,28 @@ package unnamed;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Advances a job queue by one job per response, whether it succeeds or fails. onFail also runs on
  * network errors and on any body whose status is not "success", including a missing body.
  */
-public final class JobChainCallback implements ResponseListener {
+public final class JobChainCallback implements Callback {
 
-    final ValueSupplier onFail;
-    final ArrayList<ValueSupplier> jobs;
+    final Function0 onFail;
+    final ArrayList<Function0> jobs;
 
-    public JobChainCallback(ValueSupplier onFail, ArrayList jobs) {
+    public JobChainCallback(Function0 onFail, ArrayList jobs) {
 
         this.onFail = onFail;
         this.jobs = jobs;
     }
 
     @Override
-    public final void onError(Call call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
 
         if(onFail != null)
             onFail.get();
@@ -33,9 +37,9 @@ public final class JobChainCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
 
-        ApiResponse2 body = (ApiResponse2) response.body;
+        ApiResponse2 body = (ApiResponse2) response.body();
         boolean success = Objects2.areEqual(body != null ? body.getStatus() : null, "success");
 
         if(!success && onFail != null)

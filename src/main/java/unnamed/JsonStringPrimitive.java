@@ -30,7 +30,7 @@ public final class JsonStringPrimitive extends kotlinx.serialization.json.d {
             return false;
         }
         JsonStringPrimitive jsonStringPrimitive = (JsonStringPrimitive) obj;
-        return this.quoted == jsonStringPrimitive.quoted && Objects2.equal(this.content, jsonStringPrimitive.content);
+        return this.quoted == jsonStringPrimitive.quoted && Objects2.areEqual(this.content, jsonStringPrimitive.content);
     }
 
     @Override

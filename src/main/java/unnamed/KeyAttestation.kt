@@ -68,6 +68,6 @@ object KeyAttestation {
         // Set before the call, so a second call made meanwhile returns early.
         inFlight = true
         ApiClient.getApiService().attestChallenge(base = base)
-            .h(AttestCallback(p, fp, base))
+            .enqueue(AttestCallback(p, fp, base))
     }
 }

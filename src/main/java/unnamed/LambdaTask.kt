@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welvilin.resalaty.BaseActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -7,6 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AppToast
 import com.welvilin.resalaty.AttachmentViewer
@@ -30,10 +32,11 @@ import com.welvilin.resalaty.UpdateActivity
 import com.welvilin.resalaty.VideoPlayerActivity
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.jvm.internal.Ref
 
 /** Several small callbacks in one class: [kind] selects which one [get2] runs,
  *  [first], [second] and [third] hold its captured values. */
-class LambdaTask : ValueSupplier {
+class LambdaTask : Function0<Any?> {
     @JvmField val kind: Int
 
     constructor(first: Any?, second: Any?, third: Any?, kind: Int) {
@@ -55,7 +58,7 @@ class LambdaTask : ValueSupplier {
     @JvmField val second: Any?
     @JvmField val third: Any?
 
-    override fun get2(): Any? {
+    override fun invoke(): Any? {
         // Return values differ by kind: most give Unit, 12 and 14 always give true, 21 gives the
         // option JSON or null, 24 gives whether a title was accepted.
         return when (kind) {
@@ -95,11 +98,11 @@ class LambdaTask : ValueSupplier {
             2 -> {
                 val handled = first as BooleanHolder2
                 val sheet = second as UiDialogs.SheetHolder
-                val action = third as ValueSupplier
+                val action = third as Function0<Any?>
                 // Set before dismissing, so anything reacting to the dismissal already sees true.
                 handled.enabled = true
                 sheet.getDialog().dismiss()
-                action.get2()
+                action.invoke()
                 Unit
             }
             3 -> {
@@ -116,20 +119,20 @@ class LambdaTask : ValueSupplier {
                     Objects2.throwUninitializedPropertyAccessException("render")
                     throw NullPointerException()
                 }
-                (lambda as ValueSupplier).get2()
+                (lambda as Function0<Any?>).invoke()
                 Unit
             }
             4 -> {
                 val note = first as Message2
                 val notesOverlay = second as AudioNoteOverlay
-                val bottomSheetDialog = third as ProgressDialog
+                val bottomSheetDialog = third as BottomSheetDialog
                 notesOverlay.seekToPrivNote(bottomSheetDialog, note)
                 Unit
             }
             5 -> {
                 val note = first as AudioNote
                 val notesOverlay = second as AudioNoteOverlay
-                val bottomSheetDialog = third as ProgressDialog
+                val bottomSheetDialog = third as BottomSheetDialog
                 notesOverlay.seekToNote(bottomSheetDialog, note)
                 Unit
             }
@@ -149,7 +152,7 @@ class LambdaTask : ValueSupplier {
                 // Any exception from the Glide call is swallowed so the clearing thread still
                 // starts.
                 try {
-                    com.bumptech.glide.a.b(activity).a()
+                    com.bumptech.glide.Glide.get(activity).clearMemory()
                 } catch (ignored: Exception) {
                 }
                 // Clearing runs on a new thread, so this returns at once.
@@ -185,7 +188,7 @@ class LambdaTask : ValueSupplier {
                 Unit
             }
             11 -> {
-                val progressBar = first as ProgressDialog
+                val progressBar = first as BottomSheetDialog
                 val parent = second as MessagesActivity
                 val opVal = third as ChatEntity
                 parent.confirmDeleteMessage(progressBar, opVal)
@@ -200,7 +203,7 @@ class LambdaTask : ValueSupplier {
                 if (total > 0) {
                     ApiClient.getApiService().remindChecklist(
                         threadId = opVal.getThreadId(), peerId = opVal.getPeerId(), itemId = incomingMsg.getId()
-                    ).h(ErrorToastCallback(opVal))
+                    ).enqueue(ErrorToastCallback(opVal))
                 }
                 true
             }
@@ -277,10 +280,10 @@ class LambdaTask : ValueSupplier {
             19 -> {
                 val context = first as SupportHomeActivity
                 val targetClass = second as Class<*>
-                val item = third as SupportSection
+                val item = third as SupportReport
                 val roleScreen = Intent(context, targetClass)
                 // Only the reports section opens with filter 1.
-                if (item.getKey() == "reports") {
+                if (item.getKind() == "reports") {
                     roleScreen.putExtra("filter", 1)
                 }
                 context.startActivity(roleScreen)
@@ -291,13 +294,13 @@ class LambdaTask : ValueSupplier {
                 val action = second as String
                 val activity = third as SupportGroupMonitorActivity
                 ApiClient.getApiService().supGroupMod(action = action, messageId = group.getId())
-                    .h(SupportGroupCallbacks.refreshOnSuccess(activity))
+                    .enqueue(SupportGroupCallbacks.refreshOnSuccess(activity))
                 Unit
             }
             21 -> {
                 val fields = first as ArrayList<*>
                 val activity = second as TeacherExamEditorActivity
-                val b = third as IntHolder
+                val b = third as Ref.IntRef
                 // Blank or whitespace-only fields become empty strings but stay in the list, so
                 // indexes still match the fields.
                 val options = fields.map { (it as EditText).text?.toString()?.trim() ?: "" }
@@ -306,7 +309,7 @@ class LambdaTask : ValueSupplier {
                 if (collectedQuestions < 2) {
                     activity.showToast("خياران على الأقل")
                 } else {
-                    val selectedIdx = b.value
+                    val selectedIdx = b.element
                     // A negative index, or one pointing at an empty option, falls through to the
                     // pick-the-answer toast.
                     if (selectedIdx >= 0) {
@@ -315,7 +318,7 @@ class LambdaTask : ValueSupplier {
                             // Example: fields A, blank, C with index 2 give
                             // {"options":["A","","C"],"correct":2}; index 1 gives the toast and
                             // null.
-                            return JSONObject().put("options", JSONArray(options)).put("correct", b.value)
+                            return JSONObject().put("options", JSONArray(options)).put("correct", b.element)
                         }
                     }
                     activity.showToast("حدّد الإجابة الصحيحة")
@@ -347,7 +350,7 @@ class LambdaTask : ValueSupplier {
                 // Whitespace-only titles count as empty: false is returned and onResult is not
                 // called.
                 if (newName.isEmpty()) {
-                    AppToast.make(parent, "اكتب عنواناً", 0).show()
+                    AppToast.makeText(parent, "اكتب عنواناً", 0).show()
                     false
                 } else {
                     targetId.onResult(newName)
@@ -357,8 +360,8 @@ class LambdaTask : ValueSupplier {
             25 -> {
                 val parent = first as VideoPlayerActivity
                 val body = second as String
-                val targetId = third as ValueSupplier
-                UiDialogs.confirmModal(parent, "حذف؟", body, "حذف", accent = 0, onConfirm = ActionRunner(targetId, 11, parent))
+                val targetId = third as Function0<Any?>
+                UiDialogs.showConfirm(parent, "حذف؟", body, "حذف", accent = 0, onYes = ActionRunner(targetId, 11, parent))
                 Unit
             }
             else -> {

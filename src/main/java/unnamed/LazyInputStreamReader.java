@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
+import kotlin.Unit;
 
 /**
  * Creates the real reader only on the first read, using the charset resolved from the source and
@@ -26,11 +27,11 @@ public final class LazyInputStreamReader extends Reader {
         // Closing the created reader also closes the stream it wraps. If no read ever happened,
         // the source is closed directly.
         this.closed = true;
-        UnitValue result = null;
+        Unit result = null;
         InputStreamReader reader = this.delegateReader;
         if (reader != null) {
             reader.close();
-            result = UnitValue.INSTANCE;
+            result = Unit.INSTANCE;
         }
 
         if (result == null) {
@@ -42,7 +43,7 @@ public final class LazyInputStreamReader extends Reader {
     public final int read(final char[] cbuf, final int off, int len) throws IOException {
         // Any read after close fails with "Stream closed".
         if (this.closed) {
-            Unreachable.fail("Stream closed");
+            Unreachable.throwIoException("Stream closed");
             return 0;
         }
 

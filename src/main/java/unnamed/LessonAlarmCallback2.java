@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.welvilin.resalaty.LessonAlarmActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 returns the screen density as a Float. Mode 1 ends the lesson. Any other mode shows the
  * extend sheet. Both action modes return UnitValue.INSTANCE.
  */
-public final class LessonAlarmCallback2 implements ValueSupplier {
+public final class LessonAlarmCallback2 implements Function0 {
     public final LessonAlarmActivity activity;
     public final int mode;
 

@@ -41,13 +41,13 @@ public final class LessonExtendResponse {
             return false;
         }
         LessonExtendResponse lessonExtendResponse = (LessonExtendResponse) obj;
-        if (!Objects2.equal(this.status, lessonExtendResponse.status)) {
+        if (!Objects2.areEqual(this.status, lessonExtendResponse.status)) {
             return false;
         }
-        if (!Objects2.equal(this.message, lessonExtendResponse.message)) {
+        if (!Objects2.areEqual(this.message, lessonExtendResponse.message)) {
             return false;
         }
-        return Objects2.equal(this.endEffective, lessonExtendResponse.endEffective);
+        return Objects2.areEqual(this.endEffective, lessonExtendResponse.endEffective);
     }
 
     public final int hashCode() {

@@ -3,8 +3,11 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class LessonFetchCallback implements ResponseListener {
+public final class LessonFetchCallback implements Callback {
     final Context appContext;
 
     public LessonFetchCallback(Context context) {
@@ -15,12 +18,12 @@ public final class LessonFetchCallback implements ResponseListener {
      * Failures are ignored, with no retry and no report.
      */
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
-        DataListResponse response2 = (DataListResponse) response.body;
+    public final void onResponse(Call call, Response response) {
+        DataListResponse response2 = (DataListResponse) response.body();
         List items = response2 != null ? response2.getData() : null;
         if (items == null) {
             items = EmptyItemList.INSTANCE;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashSet;
 
-public abstract class ListenerFragment extends androidx.fragment.app.r {
+public abstract class ListenerFragment extends androidx.fragment.app.Fragment {
     /**
      * Keeps listeners in insertion order and drops duplicates.
      */

@@ -30,7 +30,7 @@ public final class LiveAttendanceResponse {
         LiveAttendanceResponse other = (LiveAttendanceResponse) obj;
         // All three fields take part. Two responses are equal only when status, message and
         // attendedSeconds all match.
-        return Checks.areEqual(this.status, other.status) && Checks.areEqual(this.message, other.message) && this.attendedSeconds == other.attendedSeconds;
+        return Objects2.areEqual(this.status, other.status) && Objects2.areEqual(this.message, other.message) && this.attendedSeconds == other.attendedSeconds;
     }
 
     @Override

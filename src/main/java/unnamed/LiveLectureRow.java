@@ -118,19 +118,19 @@ public final class LiveLectureRow {
             return false;
         } else {
             LiveLectureRow row = (LiveLectureRow) other;
-            // Primitives are compared with != and nullable fields with Objects2.equal, so two
+            // Primitives are compared with != and nullable fields with Objects2.areEqual, so two
             // nulls count as equal.
             if (this.id != row.id) {
                 return false;
-            } else if (!Objects2.equal(this.startedAt, row.startedAt)) {
+            } else if (!Objects2.areEqual(this.startedAt, row.startedAt)) {
                 return false;
-            } else if (!Objects2.equal(this.day, row.day)) {
+            } else if (!Objects2.areEqual(this.day, row.day)) {
                 return false;
             } else if (this.minutes != row.minutes) {
                 return false;
             } else if (this.live != row.live) {
                 return false;
-            } else if (!Objects2.equal(this.recState, row.recState)) {
+            } else if (!Objects2.areEqual(this.recState, row.recState)) {
                 return false;
             } else if (this.enrolled != row.enrolled) {
                 return false;
@@ -140,7 +140,7 @@ public final class LiveLectureRow {
                 return false;
             } else if (this.absent != row.absent) {
                 return false;
-            } else if (!Objects2.equal(this.attention, row.attention)) {
+            } else if (!Objects2.areEqual(this.attention, row.attention)) {
                 return false;
             } else {
                 return this.pendingDeduct == row.pendingDeduct;

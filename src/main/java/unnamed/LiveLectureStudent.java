@@ -72,19 +72,19 @@ public final class LiveLectureStudent {
         if (this.id != liveLectureStudent.id) {
             return false;
         }
-        if (!Objects2.equal(this.name, liveLectureStudent.name)) {
+        if (!Objects2.areEqual(this.name, liveLectureStudent.name)) {
             return false;
         }
-        if (!Objects2.equal(this.state, liveLectureStudent.state)) {
+        if (!Objects2.areEqual(this.state, liveLectureStudent.state)) {
             return false;
         }
         if (this.minutes != liveLectureStudent.minutes) {
             return false;
         }
-        if (!Objects2.equal(this.attention, liveLectureStudent.attention)) {
+        if (!Objects2.areEqual(this.attention, liveLectureStudent.attention)) {
             return false;
         }
-        if (!Objects2.equal(this.mark, liveLectureStudent.mark)) {
+        if (!Objects2.areEqual(this.mark, liveLectureStudent.mark)) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, which ==
@@ -92,7 +92,7 @@ public final class LiveLectureStudent {
         if (Double.compare(this.bonus, liveLectureStudent.bonus) != 0) {
             return false;
         }
-        return Objects2.equal(this.suggest, liveLectureStudent.suggest) && this.applied == liveLectureStudent.applied;
+        return Objects2.areEqual(this.suggest, liveLectureStudent.suggest) && this.applied == liveLectureStudent.applied;
     }
 
     public final int getMinutes() {

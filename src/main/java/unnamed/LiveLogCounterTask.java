@@ -3,15 +3,18 @@ package unnamed;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.TeacherLiveLogActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class LiveLogCounterTask implements ValueSupplier {
+public final class LiveLogCounterTask implements Function0 {
     public final TeacherLiveLogActivity activity;
-    public final fs1 counter;
+    public final Function1 counter;
     public final double max;
-    public final ValueSupplier source;
+    public final Function0 source;
     public final TextView view;
 
-    public LiveLogCounterTask(fs1 counter, ValueSupplier source, double max, TextView textView, TeacherLiveLogActivity teacherLiveLogActivity) {
+    public LiveLogCounterTask(Function1 counter, Function0 source, double max, TextView textView, TeacherLiveLogActivity teacherLiveLogActivity) {
         this.counter = counter;
         this.source = source;
         this.max = max;
@@ -20,19 +23,19 @@ public final class LiveLogCounterTask implements ValueSupplier {
     }
 
     // Steps the value up by one, capped at max, and shows the result.
-    @Override // unnamed.ValueSupplier
-    public final Object get2() {
+    @Override // Function0
+    public final Object invoke() {
         int noValue = TeacherLiveLogActivity.NO_VALUE;
         // Adds one and caps at max, so source 9.5 with max 10 gives 10.
-        double next = ((Number) this.source.get2()).doubleValue() + 1.0d;
+        double next = ((Number) this.source.invoke()).doubleValue() + 1.0d;
         Double d = next > this.max ? this.max : next;
-        this.counter.b(d);
+        this.counter.invoke(d);
         // Reads the source again instead of using d, so the text shows what the source reports
         // after counter.b.
-        double doubleValue = ((Number) this.source.get2()).doubleValue();
+        double doubleValue = ((Number) this.source.invoke()).doubleValue();
         this.activity.getClass();
         String formatNumber = TeacherLiveLogActivity.formatNumber(doubleValue);
         this.view.setText(formatNumber);
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 }

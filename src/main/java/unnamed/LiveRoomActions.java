@@ -6,12 +6,14 @@ import android.widget.FrameLayout;
 import com.welvilin.resalaty.CallOverlay;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.ResourceIds;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * One action per kind. Most kinds return UnitValue.INSTANCE; kinds 4, 7 and 8 return a state, a
+ * One action per kind. Most kinds return Unit.INSTANCE; kinds 4, 7 and 8 return a state, a
  * controller or an overlay. Kind 26 and any unknown kind fall through to dismissDialogs.
  */
-public final class LiveRoomActions implements ValueSupplier {
+public final class LiveRoomActions implements Function0 {
     public final int kind;
     public final LiveRoomActivity activity;
 
@@ -22,7 +24,7 @@ public final class LiveRoomActions implements ValueSupplier {
 
     @Override
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         // The initial 2 is the task kind that case 1 posts. Case 5 overwrites it with 13, so these
         // two cases post different LiveRoomTask2 kinds.
         int i = 2;
@@ -55,7 +57,7 @@ public final class LiveRoomActions implements ValueSupplier {
                 return LiveRoomActivity.createSessionController(liveRoomActivity);
             case 8:
                 // liveRoot must be a FrameLayout, or the cast throws ClassCastException.
-                View findViewById = liveRoomActivity.findViewById(ResourceIds.Id.liveRoot);
+                View findViewById = liveRoomActivity.findViewById(ResourceIds.IdRes.liveRoot);
                 return new CallOverlay(liveRoomActivity, (FrameLayout) findViewById);
             case 9:
                 LiveRoomActivity.requestAvPermissions(liveRoomActivity);

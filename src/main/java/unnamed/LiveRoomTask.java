@@ -4,12 +4,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.LiveRoomActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds the arguments for one LiveRoomActivity.runLiveRoomCallback call so that it can run later
- * as a ValueSupplier.
+ * as a Function0.
  */
-public final class LiveRoomTask implements ValueSupplier {
+public final class LiveRoomTask implements Function0 {
 
     public final LiveRoomActivity activity;
     public final ActionListener pollHandler;
@@ -40,7 +41,7 @@ public final class LiveRoomTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
 
         // Every call runs the callback again with the same captured values; nothing is cached
         // between calls.

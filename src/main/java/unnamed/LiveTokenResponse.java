@@ -57,7 +57,7 @@ public final class LiveTokenResponse {
             return false;
         }
         LiveTokenResponse sw = (LiveTokenResponse) other;
-        return Objects2.equal(this.status, sw.status) && Objects2.equal(this.message, sw.message) && Objects2.equal(this.url, sw.url) && Objects2.equal(this.token, sw.token) && this.isHost == sw.isHost && Objects2.equal(this.room, sw.room) && Objects2.equal(this.title, sw.title) && Objects2.equal(this.turnUser, sw.turnUser) && Objects2.equal(this.turnPass, sw.turnPass) && this.recording == sw.recording && Objects2.equal(this.countdown, sw.countdown) && Objects2.equal(this.code, sw.code) && this.talkAll == sw.talkAll;
+        return Objects2.areEqual(this.status, sw.status) && Objects2.areEqual(this.message, sw.message) && Objects2.areEqual(this.url, sw.url) && Objects2.areEqual(this.token, sw.token) && this.isHost == sw.isHost && Objects2.areEqual(this.room, sw.room) && Objects2.areEqual(this.title, sw.title) && Objects2.areEqual(this.turnUser, sw.turnUser) && Objects2.areEqual(this.turnPass, sw.turnPass) && this.recording == sw.recording && Objects2.areEqual(this.countdown, sw.countdown) && Objects2.areEqual(this.code, sw.code) && this.talkAll == sw.talkAll;
     }
 
     public final boolean isTalkAll() {

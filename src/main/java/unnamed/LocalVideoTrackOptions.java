@@ -42,7 +42,7 @@ public final class LocalVideoTrackOptions {
         }
         if (obj instanceof LocalVideoTrackOptions) {
             LocalVideoTrackOptions localVideoTrackOptions = (LocalVideoTrackOptions) obj;
-            return this.isScreencast == localVideoTrackOptions.isScreencast && Objects2.equal(this.deviceId, localVideoTrackOptions.deviceId) && this.position == localVideoTrackOptions.position && Objects2.equal(this.captureParams, localVideoTrackOptions.captureParams);
+            return this.isScreencast == localVideoTrackOptions.isScreencast && Objects2.areEqual(this.deviceId, localVideoTrackOptions.deviceId) && this.position == localVideoTrackOptions.position && Objects2.areEqual(this.captureParams, localVideoTrackOptions.captureParams);
         }
         return false;
     }

@@ -25,6 +25,8 @@ import com.welvilin.resalaty.UiDialogs;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * Shared long-click listener. kind fixes the runtime types of target and argument, and a
@@ -110,24 +112,24 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 ArrayList charSequenceArrayList = new ArrayList();
                 // Each entry pairs an action key with its menu item. Only the items are shown, and
                 // the keyed list goes to NavigateAction so it can resolve the choice.
-                charSequenceArrayList.add(new Pair2("mute", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_bell_off, 4, "\u0643\u062a\u0645 \u0627\u0644\u0645\u0631\u0633\u0650\u0644 24 \u0633\u0627\u0639\u0629", "\u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u062d\u062f\u0647\u0627", false)));
-                charSequenceArrayList.add(new Pair2("unmute", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_act_retry, 12, "\u0631\u0641\u0639 \u0627\u0644\u0643\u062a\u0645 \u0639\u0646\u0647", null, false)));
+                charSequenceArrayList.add(new Pair("mute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_bell_off, "\u0643\u062a\u0645 \u0627\u0644\u0645\u0631\u0633\u0650\u0644 24 \u0633\u0627\u0639\u0629", "\u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u062d\u062f\u0647\u0627", false)));
+                charSequenceArrayList.add(new Pair("unmute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_retry, "\u0631\u0641\u0639 \u0627\u0644\u0643\u062a\u0645 \u0639\u0646\u0647", null, false)));
                 // The "ignore" entry is added only for messages reported at least once, so the
                 // menu holds 3 or 4 entries.
                 if (msg.getReported() > 0) {
-                    charSequenceArrayList.add(new Pair2("ignore", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_act_close, 12, "\u062a\u062c\u0627\u0647\u0644 \u0627\u0644\u0628\u0644\u0627\u063a", null, false)));
+                    charSequenceArrayList.add(new Pair("ignore", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_close, "\u062a\u062c\u0627\u0647\u0644 \u0627\u0644\u0628\u0644\u0627\u063a", null, false)));
                 }
                 // "delete" is the only entry built with the last flag true, and it is always last.
-                charSequenceArrayList.add(new Pair2("delete", new UiDialogs.MenuItem2(ResourceIds.DrawableRes.ic_msg_trash, 8, "\u062d\u0630\u0641 \u0644\u0644\u062c\u0645\u064a\u0639", null, true)));
+                charSequenceArrayList.add(new Pair("delete", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u062d\u0630\u0641 \u0644\u0644\u062c\u0645\u064a\u0639", null, true)));
                 UiDialogs uiDialogs = UiDialogs.INSTANCE;
                 String title = msg.getSenderName();
                 List list = charSequenceArrayList;
                 // Drops the keys and keeps the order, so a shown item's position matches its index
                 // in charSequenceArrayList.
-                ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+                ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    arrayList.add((UiDialogs.MenuItem2) ((Pair2) it.next()).second);
+                    arrayList.add((UiDialogs.MenuItem) ((Pair) it.next()).getSecond());
                 }
                 NavigateAction navigateAction = new NavigateAction(charSequenceArrayList, supportGroupMonitorActivity, msg, 21);
                 uiDialogs.getClass();

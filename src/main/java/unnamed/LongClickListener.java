@@ -10,6 +10,7 @@ import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.PdfViewerActivity;
 import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.VideoPlayerActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind value picks the action and the type the target must have. A mismatched target throws
@@ -46,9 +47,9 @@ public final class LongClickListener implements View.OnLongClickListener {
                 navigateAction.invoke(v);
                 return true;
             case 3:
-                ValueSupplier valueSupplier = (ValueSupplier) target;
+                Function0 valueSupplier = (Function0) target;
                 int i2 = MessagesActivity.classInitToken;
-                valueSupplier.get2();
+                valueSupplier.invoke();
                 return true;
             case 4:
                 MessagesActivity activity = (MessagesActivity) target;

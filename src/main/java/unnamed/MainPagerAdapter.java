@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.FourthPageFragment;
@@ -8,7 +9,7 @@ import com.welvilin.resalaty.HomeFragment;
 import com.welvilin.resalaty.SecondPageFragment;
 import com.welvilin.resalaty.ThirdPageFragment;
 
-public final class MainPagerAdapter extends ItemBinder {
+public final class MainPagerAdapter extends FragmentStateAdapter {
 
     public MainPagerAdapter(BaseActivity activity) {
         super(activity);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import com.google.android.material.chip.ChipGroup;
 import com.welvilin.resalaty.MaterialsActivity;
 

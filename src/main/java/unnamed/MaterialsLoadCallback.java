@@ -8,12 +8,15 @@ import com.welvilin.resalaty.MediaHelper;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.ArrayList;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Fills the materials list with one row per active subject. It acts only while the loading dialog
  * is still showing.
  */
-public final class MaterialsLoadCallback implements ResponseListener {
+public final class MaterialsLoadCallback implements Callback {
     final MessagesActivity activity;
     final LoadingDialog dialog;
     final LinearLayout list;
@@ -33,21 +36,21 @@ public final class MaterialsLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall request, Throwable error) {
+    public final void onFailure(Call request, Throwable error) {
         if (dialog.isShowing()) {
             MessagesActivity.showListMessage(this.list, this.activity, this.density, "تعذّر التحميل — تحقّق من الاتصال.");
         }
     }
 
     @Override
-    public final void onSuccess(ApiCall request, ApiResponse response) {
+    public final void onResponse(Call request, Response response) {
         Object obj;
         // Skips the update once the activity is finishing or destroyed, or the dialog was
         // dismissed. A late response then never touches a closed or abandoned screen.
         if (this.activity.isFinishing() || this.activity.isDestroyed() || !dialog.isShowing()) {
             return;
         }
-        ApiResult body = (ApiResult) response.body;
+        ApiResult body = (ApiResult) response.body();
         if (body != null) {
             obj = body.getItems();
         } else {

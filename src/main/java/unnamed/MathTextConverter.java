@@ -6,79 +6,85 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 public final class MathTextConverter {
 
     /**
      * The keys are the only characters that can be raised. 'n' appears here but not in SUBSCRIPTS.
      */
-    private static final Map<Character, Character> SUPERSCRIPTS = MapFactory.mapOf(new ValuePair[]{
-            new ValuePair('0', (char) 8304),
-            new ValuePair('1', (char) 185),
-            new ValuePair('2', (char) 178),
-            new ValuePair('3', (char) 179),
-            new ValuePair('4', (char) 8308),
-            new ValuePair('5', (char) 8309),
-            new ValuePair('6', (char) 8310),
-            new ValuePair('7', (char) 8311),
-            new ValuePair('8', (char) 8312),
-            new ValuePair('9', (char) 8313),
-            new ValuePair('+', (char) 8314),
-            new ValuePair('-', (char) 8315),
-            new ValuePair('n', (char) 8319),
-            new ValuePair('(', (char) 8317),
-            new ValuePair(')', (char) 8318)
+    private static final Map<Character, Character> SUPERSCRIPTS = MapsKt.mapOf(new Pair[]{
+            new Pair('0', (char) 8304),
+            new Pair('1', (char) 185),
+            new Pair('2', (char) 178),
+            new Pair('3', (char) 179),
+            new Pair('4', (char) 8308),
+            new Pair('5', (char) 8309),
+            new Pair('6', (char) 8310),
+            new Pair('7', (char) 8311),
+            new Pair('8', (char) 8312),
+            new Pair('9', (char) 8313),
+            new Pair('+', (char) 8314),
+            new Pair('-', (char) 8315),
+            new Pair('n', (char) 8319),
+            new Pair('(', (char) 8317),
+            new Pair(')', (char) 8318)
     });
 
-    private static final Map<Character, Character> SUBSCRIPTS = MapFactory.mapOf(new ValuePair[]{
-            new ValuePair('0', (char) 8320),
-            new ValuePair('1', (char) 8321),
-            new ValuePair('2', (char) 8322),
-            new ValuePair('3', (char) 8323),
-            new ValuePair('4', (char) 8324),
-            new ValuePair('5', (char) 8325),
-            new ValuePair('6', (char) 8326),
-            new ValuePair('7', (char) 8327),
-            new ValuePair('8', (char) 8328),
-            new ValuePair('9', (char) 8329),
-            new ValuePair('+', (char) 8330),
-            new ValuePair('-', (char) 8331),
-            new ValuePair('(', (char) 8333),
-            new ValuePair(')', (char) 8334)
+    private static final Map<Character, Character> SUBSCRIPTS = MapsKt.mapOf(new Pair[]{
+            new Pair('0', (char) 8320),
+            new Pair('1', (char) 8321),
+            new Pair('2', (char) 8322),
+            new Pair('3', (char) 8323),
+            new Pair('4', (char) 8324),
+            new Pair('5', (char) 8325),
+            new Pair('6', (char) 8326),
+            new Pair('7', (char) 8327),
+            new Pair('8', (char) 8328),
+            new Pair('9', (char) 8329),
+            new Pair('+', (char) 8330),
+            new Pair('-', (char) 8331),
+            new Pair('(', (char) 8333),
+            new Pair(')', (char) 8334)
     });
 
     /**
      * Insertion order does not matter, because convertLatex sorts the keys by length. Several
      * names share one output, and \left, \right and \! map to "" so they simply vanish.
      */
-    private static final LinkedHashMap<String, String> COMMANDS = MapFactory.linkedMapOf(new ValuePair[]{
-            new ValuePair("\\times", "\u00d7"), new ValuePair("\\div", "\u00f7"), new ValuePair("\\pm", "\u00b1"),
-            new ValuePair("\\mp", "\u2213"), new ValuePair("\\cdot", "\u00b7"), new ValuePair("\\le", "\u2264"),
-            new ValuePair("\\ge", "\u2265"), new ValuePair("\\neq", "\u2260"), new ValuePair("\\approx", "\u2248"),
-            new ValuePair("\\equiv", "\u2261"), new ValuePair("\\propto", "\u221d"), new ValuePair("\\infty", "\u221e"),
-            new ValuePair("\\rightarrow", "\u2192"), new ValuePair("\\leftarrow", "\u2190"),
-            new ValuePair("\\rightleftharpoons", "\u21cc"), new ValuePair("\\Rightarrow", "\u21d2"),
-            new ValuePair("\\Leftrightarrow", "\u21d4"), new ValuePair("\\uparrow", "\u2191"),
-            new ValuePair("\\downarrow", "\u2193"), new ValuePair("\\to", "\u2192"), new ValuePair("\\degree", "\u00b0"),
-            new ValuePair("\\circ", "\u00b0"), new ValuePair("\\angle", "\u2220"), new ValuePair("\\perp", "\u22a5"),
-            new ValuePair("\\parallel", "\u2225"), new ValuePair("\\in", "\u2208"), new ValuePair("\\cup", "\u222a"),
-            new ValuePair("\\cap", "\u2229"), new ValuePair("\\emptyset", "\u2205"), new ValuePair("\\forall", "\u2200"),
-            new ValuePair("\\exists", "\u2203"), new ValuePair("\\partial", "\u2202"), new ValuePair("\\nabla", "\u2207"),
-            new ValuePair("\\int", "\u222b"), new ValuePair("\\sum", "\u2211"), new ValuePair("\\prod", "\u220f"),
-            new ValuePair("\\hbar", "\u210f"), new ValuePair("\\alpha", "\u03b1"), new ValuePair("\\beta", "\u03b2"),
-            new ValuePair("\\gamma", "\u03b3"), new ValuePair("\\delta", "\u03b4"),
-            new ValuePair("\\varepsilon", "\u03b5"), new ValuePair("\\epsilon", "\u03b5"),
-            new ValuePair("\\theta", "\u03b8"), new ValuePair("\\lambda", "\u03bb"), new ValuePair("\\mu", "\u03bc"),
-            new ValuePair("\\nu", "\u03bd"), new ValuePair("\\pi", "\u03c0"), new ValuePair("\\rho", "\u03c1"),
-            new ValuePair("\\sigma", "\u03c3"), new ValuePair("\\tau", "\u03c4"), new ValuePair("\\phi", "\u03c6"),
-            new ValuePair("\\varphi", "\u03c6"), new ValuePair("\\omega", "\u03c9"), new ValuePair("\\Delta", "\u0394"),
-            new ValuePair("\\Sigma", "\u03a3"), new ValuePair("\\Omega", "\u03a9"), new ValuePair("\\Phi", "\u03a6"),
-            new ValuePair("\\Gamma", "\u0393"), new ValuePair("\\Theta", "\u0398"), new ValuePair("\\Lambda", "\u039b"),
-            new ValuePair("\\Pi", "\u03a0"), new ValuePair("\\%", "%"), new ValuePair("\\;", " "),
-            new ValuePair("\\,", " "), new ValuePair("\\!", ""), new ValuePair("\\quad", " "), new ValuePair("\\left", ""),
-            new ValuePair("\\right", ""), new ValuePair("\\sin", "sin"), new ValuePair("\\cos", "cos"),
-            new ValuePair("\\tan", "tan"), new ValuePair("\\log", "log"), new ValuePair("\\ln", "ln"),
-            new ValuePair("\\lim", "lim")
+    private static final LinkedHashMap<String, String> COMMANDS = MapsKt.linkedMapOf(new Pair[]{
+            new Pair("\\times", "\u00d7"), new Pair("\\div", "\u00f7"), new Pair("\\pm", "\u00b1"),
+            new Pair("\\mp", "\u2213"), new Pair("\\cdot", "\u00b7"), new Pair("\\le", "\u2264"),
+            new Pair("\\ge", "\u2265"), new Pair("\\neq", "\u2260"), new Pair("\\approx", "\u2248"),
+            new Pair("\\equiv", "\u2261"), new Pair("\\propto", "\u221d"), new Pair("\\infty", "\u221e"),
+            new Pair("\\rightarrow", "\u2192"), new Pair("\\leftarrow", "\u2190"),
+            new Pair("\\rightleftharpoons", "\u21cc"), new Pair("\\Rightarrow", "\u21d2"),
+            new Pair("\\Leftrightarrow", "\u21d4"), new Pair("\\uparrow", "\u2191"),
+            new Pair("\\downarrow", "\u2193"), new Pair("\\to", "\u2192"), new Pair("\\degree", "\u00b0"),
+            new Pair("\\circ", "\u00b0"), new Pair("\\angle", "\u2220"), new Pair("\\perp", "\u22a5"),
+            new Pair("\\parallel", "\u2225"), new Pair("\\in", "\u2208"), new Pair("\\cup", "\u222a"),
+            new Pair("\\cap", "\u2229"), new Pair("\\emptyset", "\u2205"), new Pair("\\forall", "\u2200"),
+            new Pair("\\exists", "\u2203"), new Pair("\\partial", "\u2202"), new Pair("\\nabla", "\u2207"),
+            new Pair("\\int", "\u222b"), new Pair("\\sum", "\u2211"), new Pair("\\prod", "\u220f"),
+            new Pair("\\hbar", "\u210f"), new Pair("\\alpha", "\u03b1"), new Pair("\\beta", "\u03b2"),
+            new Pair("\\gamma", "\u03b3"), new Pair("\\delta", "\u03b4"),
+            new Pair("\\varepsilon", "\u03b5"), new Pair("\\epsilon", "\u03b5"),
+            new Pair("\\theta", "\u03b8"), new Pair("\\lambda", "\u03bb"), new Pair("\\mu", "\u03bc"),
+            new Pair("\\nu", "\u03bd"), new Pair("\\pi", "\u03c0"), new Pair("\\rho", "\u03c1"),
+            new Pair("\\sigma", "\u03c3"), new Pair("\\tau", "\u03c4"), new Pair("\\phi", "\u03c6"),
+            new Pair("\\varphi", "\u03c6"), new Pair("\\omega", "\u03c9"), new Pair("\\Delta", "\u0394"),
+            new Pair("\\Sigma", "\u03a3"), new Pair("\\Omega", "\u03a9"), new Pair("\\Phi", "\u03a6"),
+            new Pair("\\Gamma", "\u0393"), new Pair("\\Theta", "\u0398"), new Pair("\\Lambda", "\u039b"),
+            new Pair("\\Pi", "\u03a0"), new Pair("\\%", "%"), new Pair("\\;", " "),
+            new Pair("\\,", " "), new Pair("\\!", ""), new Pair("\\quad", " "), new Pair("\\left", ""),
+            new Pair("\\right", ""), new Pair("\\sin", "sin"), new Pair("\\cos", "cos"),
+            new Pair("\\tan", "tan"), new Pair("\\log", "log"), new Pair("\\ln", "ln"),
+            new Pair("\\lim", "lim")
     });
 
     public static final MathTextConverter INSTANCE = new MathTextConverter();
@@ -101,7 +107,7 @@ public final class MathTextConverter {
         replaceCommand(textHolder, "\\xrightarrow", new IndexedFunction(27), 1, true);
         replaceCommand(textHolder, "\\xrightleftharpoons", new IndexedFunction(28), 1, true);
         // \textbf comes before \text, which would otherwise match its first letters
-        Iterator iterator = ArrayUtils.toList(
+        Iterator iterator = ArraysKt.toList(
                 new String[]{"\\mathrm", "\\textbf", "\\text", "\\mathbf", "\\operatorname"}).iterator();
         while (iterator.hasNext()) {
             replaceCommand(textHolder, (String) iterator.next(), new IndexedFunction(29), 1, false);
@@ -129,9 +135,9 @@ public final class MathTextConverter {
             // The script is one character or one brace group. "x^23" raises only the 2, while
             // "x^{23}" raises both digits.
             if (cCharAt == '^' || cCharAt == '_') {
-                ValuePair pairReadBraceGroup = readBraceGroup(index + 1, (String) textHolder.value);
-                String scriptStr = (String) pairReadBraceGroup.first;
-                index = ((Number) pairReadBraceGroup.second).intValue();
+                Pair pairReadBraceGroup = readBraceGroup(index + 1, (String) textHolder.value);
+                String scriptStr = (String) pairReadBraceGroup.getFirst();
+                index = ((Number) pairReadBraceGroup.getSecond()).intValue();
                 String converted;
                 if (cCharAt != '^') {
                     // An empty script, from a trailing '_', counts as all mapped and turns into
@@ -148,7 +154,7 @@ public final class MathTextConverter {
                         for (int i = 0; i < scriptStr.length(); i++) {
                             list.add(SUBSCRIPTS.get(Character.valueOf(scriptStr.charAt(i))));
                         }
-                        converted = CollectionUtils.joinToString(list, "", null, null, null, 62);
+                        converted = CollectionsKt.joinToString(list, "", "", "", -1, "...", null);
                     } else {
                         // A single unmapped character sends the whole group to the fallback, so
                         // "x_{ab}" becomes "x_(ab)". Braces nested inside the group are kept as
@@ -172,18 +178,18 @@ public final class MathTextConverter {
         String stripped = TextReplacer.replace(builder.toString(), "\\", "");
         Pattern patternCompile = Pattern.compile(" {2,}");
         String collapsed = patternCompile.matcher(stripped).replaceAll(" ");
-        return StringUtils.trim(collapsed).toString();
+        return StringsKt.trim(collapsed).toString();
     }
 
     // Reads a single character or a balanced {...} group; returns its text and the index after it.
-    public static final ValuePair readBraceGroup(int i, String str) {
+    public static final Pair readBraceGroup(int i, String str) {
         // Past the end, the result is empty and the index stays put, so callers never read beyond
         // the string.
         if (i >= str.length()) {
-            return new ValuePair("", Integer.valueOf(i));
+            return new Pair("", Integer.valueOf(i));
         }
         if (str.charAt(i) != '{') {
-            return new ValuePair(String.valueOf(str.charAt(i)), Integer.valueOf(i + 1));
+            return new Pair(String.valueOf(str.charAt(i)), Integer.valueOf(i + 1));
         }
         // Example: i = 0 in "{a{b}}c" returns "a{b}" and 6. An unbalanced "{ab" returns "ab" and
         // 3, the string length.
@@ -205,21 +211,21 @@ public final class MathTextConverter {
             iMin++;
         }
         String strSubstring = str.substring(i + 1, Math.min(iMin, str.length()));
-        return new ValuePair(strSubstring, Integer.valueOf(Math.min(iMin + 1, str.length())));
+        return new Pair(strSubstring, Integer.valueOf(Math.min(iMin + 1, str.length())));
     }
 
-    public static final void replaceCommand(ValueRef textHolder, String command, UnaryFunction transform,
+    public static final void replaceCommand(ValueRef textHolder, String command, Function1 transform,
             int argumentCount, boolean optionalArgument) {
         // Each match is replaced in place. Arguments are read with readBraceGroup, so a missing
         // brace takes a single character.
-        int start = StringUtils.indexOf((CharSequence) textHolder.value, command, 0, false, 6);
+        int start = StringsKt.indexOf((CharSequence) textHolder.value, command, 0, false);
         while (start >= 0) {
             int length = command.length() + start;
             String option = "";
             // The bracketed option is read only when it directly follows the command name.
             if (optionalArgument && length < ((String) textHolder.value).length()
                     && ((String) textHolder.value).charAt(length) == '[') {
-                int closeIndex = StringUtils.indexOfChar((CharSequence) textHolder.value, ']', length, 4);
+                int closeIndex = StringsKt.indexOf((CharSequence) textHolder.value, ']', length, false);
                 if (closeIndex > 0) {
                     option = ((String) textHolder.value).substring(length + 1, closeIndex);
                     length = closeIndex + 1;
@@ -227,9 +233,9 @@ public final class MathTextConverter {
             }
             ArrayList arguments = new ArrayList<>();
             for (int i2 = 0; i2 < argumentCount; i2++) {
-                ValuePair pairReadBraceGroup = readBraceGroup(length, (String) textHolder.value);
-                String argument = (String) pairReadBraceGroup.first;
-                length = ((Number) pairReadBraceGroup.second).intValue();
+                Pair pairReadBraceGroup = readBraceGroup(length, (String) textHolder.value);
+                String argument = (String) pairReadBraceGroup.getFirst();
+                length = ((Number) pairReadBraceGroup.getSecond()).intValue();
                 arguments.add(argument);
             }
             // When the command takes an option, the option is always the last list entry, and it
@@ -243,8 +249,8 @@ public final class MathTextConverter {
             textHolder.value = before + replacement + after;
             // The search resumes after the inserted text, so a replacement that contains the
             // command is not expanded again.
-            start = StringUtils.indexOf((CharSequence) textHolder.value, command,
-                    replacement.length() + start, false, 4);
+            start = StringsKt.indexOf((CharSequence) textHolder.value, command,
+                    replacement.length() + start, false);
         }
     }
 
@@ -259,12 +265,12 @@ public final class MathTextConverter {
         StringBuilder builder = new StringBuilder();
         int from = 0;
         while (from < text.length()) {
-            int idx = StringUtils.indexOf(text, "\\(", from, false, 4);
+            int idx = StringsKt.indexOf(text, "\\(", from, false);
             if (idx < 0) {
                 builder.append(text, from, text.length());
                 break;
             }
-            int end = StringUtils.indexOf(text, "\\)", idx + 2, false, 4);
+            int end = StringsKt.indexOf(text, "\\)", idx + 2, false);
             // An opening \( with no closing \) is copied through as is, along with the rest of the
             // text.
             if (end < 0) {
@@ -293,6 +299,6 @@ public final class MathTextConverter {
         for (int i = 0; i < str.length(); i++) {
             list.add(SUPERSCRIPTS.get(Character.valueOf(str.charAt(i))));
         }
-        return CollectionUtils.joinToString(list, "", null, null, null, 62);
+        return CollectionsKt.joinToString(list, "", "", "", -1, "...", null);
     }
 }

@@ -84,7 +84,7 @@ public final class MaxLifecycleEnforcer {
             return;
         }
 
-        androidx.fragment.app.r currentItemFragment = (androidx.fragment.app.r) adapter.mFragments.get(currentItemId);
+        androidx.fragment.app.Fragment currentItemFragment = (androidx.fragment.app.Fragment) adapter.mFragments.get(currentItemId);
         if (currentItemFragment == null || !currentItemFragment.u()) {
             return;
         }
@@ -92,15 +92,15 @@ public final class MaxLifecycleEnforcer {
         // The id is recorded before the transaction is built. A later call with the same id and
         // dataSetChanged false then returns early.
         this.selectedItemId = currentItemId;
-        androidx.fragment.app.b0 fragmentManager = adapter.mFragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager = adapter.mFragmentManager;
         androidx.fragment.app.a fragmentTransaction = new androidx.fragment.app.a(fragmentManager);
-        androidx.fragment.app.r toResume = null;
+        androidx.fragment.app.Fragment toResume = null;
         List<List<Object>> allReorderedStates = new ArrayList<>();
         // Every tracked fragment that passes u() is capped at STARTED, except the one keyed by the
         // selected id. That one is kept for RESUMED after the loop.
         for (int ii = 0; ii < adapter.mFragments.size(); ii++) {
             long fragmentTrackedId = adapter.mFragments.keyAt(ii);
-            androidx.fragment.app.r fragment = (androidx.fragment.app.r) adapter.mFragments.valueAt(ii);
+            androidx.fragment.app.Fragment fragment = (androidx.fragment.app.Fragment) adapter.mFragments.valueAt(ii);
             if (!fragment.u()) continue;
             // Find the Fragment to resume
             if (fragmentTrackedId != selectedItemId) {

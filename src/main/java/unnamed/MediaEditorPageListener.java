@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.welvilin.resalaty.MediaEditorActivity;
 
 import java.util.List;
 
-public final class MediaEditorPageListener extends PageChangeListener {
+public final class MediaEditorPageListener extends ViewPager2.OnPageChangeCallback {
     final com.welvilin.resalaty.MediaEditorActivity editor;
 
     public MediaEditorPageListener(com.welvilin.resalaty.MediaEditorActivity mediaEditorActivity) {

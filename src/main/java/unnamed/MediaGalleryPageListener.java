@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.welvilin.resalaty.MediaGalleryActivity;
 
-public final class MediaGalleryPageListener extends PageChangeListener {
+public final class MediaGalleryPageListener extends ViewPager2.OnPageChangeCallback {
     final MediaGalleryActivity activity;
 
     public MediaGalleryPageListener(MediaGalleryActivity mediaGalleryActivity) {

@@ -111,7 +111,7 @@ import java.util.concurrent.ExecutionException;
 							if (flag) {
 								callback.onFileReady(dst);
 							} else {
-									AppToast.make(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", 0).show();
+									AppToast.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", 0).show();
 							}
 						}
 						return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.LinearLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.MessagesActivity;
 
@@ -24,12 +25,12 @@ public final class MemberFilterClickListener implements View.OnClickListener {
     public final LinearLayout footer;
     public final float itemWidth;
     public final ChatMessageData chatMessage;
-    public final ProgressDialog dialog;
+    public final BottomSheetDialog dialog;
 
     public MemberFilterClickListener(ActionListener selectionState, String selectedName,
                               LinearLayout container, List items, LinkedHashMap counts,
                               MessagesActivity activity, LinearLayout footer, float itemWidth,
-                              ChatMessageData chatMessage, ProgressDialog dialog) {
+                              ChatMessageData chatMessage, BottomSheetDialog dialog) {
         this.selectionState = selectionState;
         this.selectedName = selectedName;
         this.container = container;

@@ -7,12 +7,13 @@ import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.UiDialogs;
 
 import java.util.List;
+import kotlin.jvm.functions.Function2;
 
 /**
  * What the two arguments must be depends on the action code. Wrong types fail with
  * ClassCastException. Every path returns VoidResult.INSTANCE.
  */
-public final class MessageActionHandler implements ActionCallback2 {
+public final class MessageActionHandler implements Function2 {
    public final int action;
    public final MessagesActivity activity;
 
@@ -113,7 +114,7 @@ public final class MessageActionHandler implements ActionCallback2 {
                   checked[i] = MessageActions.isInList(activity, (String)listNames.get(i), chatKey);
                }
 
-               UiDialogs.showMultiChoice(UiDialogs.INSTANCE, activity, "إضافة إلى قائمة", ListConversions.toCharSequences(listNames), checked, new NavigateAction(activity, listNames, chatKey, 10));
+               UiDialogs.showMultiChoice(activity, "إضافة إلى قائمة", listNames, checked, new NavigateAction(activity, listNames, chatKey, 10));
                return result;
             }
             break;

@@ -17,12 +17,13 @@ import com.welvilin.resalaty.UiDialogs;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one message-menu action picked by `action`. Codes 0 to 11 each go to one handler, any other
  * value opens the tag picker, and every branch returns ez5.a.
  */
-public final class MessageActionTask implements ds1 {
+public final class MessageActionTask implements Function0 {
     public final int action;
     public final MessagesActivity activity;
     public final ChatMessageData message;
@@ -34,7 +35,7 @@ public final class MessageActionTask implements ds1 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         final int action = this.action;
         // Stays -1 unless one of the stored tags matches the message's saved tag.
         int i = -1;
@@ -71,7 +72,7 @@ public final class MessageActionTask implements ds1 {
                 final int selected = (i < 0) ? labels.size() - 1 : i;
                 final UiDialogs dialogs = UiDialogs.INSTANCE;
                 final MessagesActivity dialogActivity = this.activity;
-                UiDialogs.showSingleChoiceDefault(dialogs, dialogActivity, "\u0648\u0633\u0645 \u0627\u0644\u0645\u062d\u0641\u0648\u0638", labels, selected, null, null, new TagSavingLambda(activity, message, 0), 48);
+                UiDialogs.showSingleChoice(dialogActivity, "\u0648\u0633\u0645 \u0627\u0644\u0645\u062d\u0641\u0648\u0638", labels, selected, null, null, new TagSavingLambda(activity, message, 0));
                 return instance;
             }
             case 11: {
@@ -184,7 +185,7 @@ public final class MessageActionTask implements ds1 {
                 final UiDialogs instance2 = UiDialogs.INSTANCE;
                 // The returned dialog goes into dialogHolder, where both callbacks built above can
                 // reach it once it is shown.
-                dialogHolder.c = UiDialogs.showCustomViewDefault(instance2, activity, linearLayout, "\u0627\u0642\u062a\u0628\u0627\u0633", null, "\u275d \u0627\u0642\u062a\u0628\u0627\u0633 \u062c\u0632\u0621\u064d \u0645\u0646\u0647\u0627", null, new ActionTask2(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message), 104);
+                dialogHolder.c = UiDialogs.showCustomView(activity, linearLayout, "\u0627\u0642\u062a\u0628\u0627\u0633", null, "\u275d \u0627\u0642\u062a\u0628\u0627\u0633 \u062c\u0632\u0621\u064d \u0645\u0646\u0647\u0627", null, new ActionTask2(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
                 return instance;
             }
             case 0: {

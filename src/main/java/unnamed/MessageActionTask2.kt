@@ -66,7 +66,7 @@ class MessageActionTask2(
                     apiKey = state.apiKey, email = if (index == 1) "1" else "0",
                 )
                 val onSuccess = SupportFamilyAction(activity, 2)
-                call.h(ReloadCallback(activity, null, onSuccess))
+                call.enqueue(ReloadCallback(activity, null, onSuccess))
                 return Unit
             }
 
@@ -87,8 +87,8 @@ class MessageActionTask2(
                 layout.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 val titleField = activity.makeEditText(80, 1, "عنوان الفصل — مثال: التجربة الثانية")
                 layout.addView(titleField)
-                UiDialogs.showCustomViewDefault(UiDialogs, activity, layout, "حفظ", null, title, null,
-                    EditTextConfirmAction(titleField, activity, saver, 24), 104)
+                UiDialogs.showCustomView(activity, layout, "حفظ", null, title, null,
+                    EditTextConfirmAction(titleField, activity, saver, 24))
                 return Unit
             }
         }

@@ -6,6 +6,7 @@ import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fills the container for one item chosen by index, then calls get2 on the render holder's value.
@@ -59,7 +60,7 @@ public final class MessageBatchCallback implements fs1 {
         // render must already be set. A null value throws rather than returning.
         Object render = renderHolder.value;
         if (render != null) {
-            ((ValueSupplier) render).get2();
+            ((Function0) render).get2();
             return ez5.a;
         } else {
             Objects2.checkNotNull("render");

@@ -5,12 +5,14 @@ import android.view.View;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
 
 public final class MessageItemClickListener implements View.OnClickListener {
     public MessageItemClickListener(
-            IntHolder selectedMessagePositionHolder,
+            Ref.IntRef selectedMessagePositionHolder,
             int position, ActionListener selectedMessageHolder,
-            ValueSupplier shieldSupplier,
+            Function0 shieldSupplier,
             ArrayList messageListFiltered,
             int recyclerViewHeight,
             float messageHeight,
@@ -29,8 +31,8 @@ public final class MessageItemClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The position is stored before selectMessage runs, because it reads state. The supplier
         // is queried at click time, not when the listener is built.
-        state.value = position;
-        Object value = source.get();
+        state.element = position;
+        Object value = source.invoke();
         cell.value = value;
 
         // offset holds the recyclerViewHeight and weight the messageHeight given to the
@@ -39,11 +41,11 @@ public final class MessageItemClickListener implements View.OnClickListener {
     }
 
     public final ActionListener cell;
-    public final IntHolder state;
+    public final Ref.IntRef state;
     public final int offset;
     public final float weight;
     public final ArrayList items;
-    public final ValueSupplier source;
+    public final Function0 source;
     public final MessagesActivity messagesActivity;
     public final int position;
 }

@@ -8,8 +8,9 @@ import com.welvilin.resalaty.ResourceIds;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
-public final class MessageListBuilder implements ValueSupplier {
+public final class MessageListBuilder implements Function0 {
     public final LinearLayout container;
     public final ActionListener unreadState;
     public final BooleanHolder2 state;
@@ -33,7 +34,7 @@ public final class MessageListBuilder implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = MessagesActivity.DEFAULT_MODE;
         LinearLayout linearLayout = this.container;
         // Clears the old rows so repeated calls do not duplicate them.
@@ -71,7 +72,7 @@ public final class MessageListBuilder implements ValueSupplier {
             // Undelivered participants get the error red colour and a "not delivered" label
             // instead of a time.
             String deliveryText = participant.getDeliveredAt() != null ? "وصلت ".concat(MessagesActivity.formatTime(participant.getDeliveredAt())) : "لم تصل";
-            linearLayout.addView(MessagesActivity.createReceiptRow(messagesActivity, f2, this.textColor, this.itemHeight, participant, deliveryText, participant.getDeliveredAt() != null ? i2 : messagesActivity.getColor(ResourceIds.color.error_red)));
+            linearLayout.addView(MessagesActivity.createReceiptRow(messagesActivity, f2, this.textColor, this.itemHeight, participant, deliveryText, participant.getDeliveredAt() != null ? i2 : messagesActivity.getColor(ResourceIds.ColorRes.error_red)));
         }
         // The read count covers every read participant, even when the section is collapsed.
         String readTitle = TextUtil.appendIntAndString("قرأها (", sortedRead.size(), ")");

@@ -106,7 +106,7 @@ public final class MessageNotifier implements Runnable {
                 Bitmap avatar = null;
                 if (avatarUrl != null && !cc5.n0(avatarUrl)) {
                     if (!kc5.c0(avatarUrl, "http", false)) {
-                        avatarUrl = sq.j("https://media.example/", cc5.K0(avatarUrl, '/'));
+                        avatarUrl = sq.j(System.getProperty("resalaty.backend", "https://media.example/"), cc5.K0(avatarUrl, '/'));
                     }
                     File file = new File(context.getCacheDir(), y65.s("notif_avatar_", ".png", avatarUrl.hashCode() & 0xffffffffL));
                     if (file.exists()) {

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Re-filters the message list on each edit of the search box; only afterTextChanged does any work.
@@ -29,7 +30,7 @@ public final class MessageSearchWatcher implements TextWatcher {
         String text = editable != null ? editable.toString() : null;
         // A null editable counts as empty text, and the text passes through cc5.H0 before it
         // reaches the filter.
-        MessagesActivity.filterMessages(this.list, this.all, this.dialog, this.d, cc5.H0(text == null ? "" : text).toString());
+        MessagesActivity.filterMessages(this.list, this.all, this.dialog, this.d, StringsKt.trim(text == null ? "" : text).toString());
     }
 
     @Override // android.text.TextWatcher

@@ -3,13 +3,16 @@ package unnamed;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.MessagesActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Deferred binding of one message row; mode chooses between a text message and a subject message.
  */
-public final class MessageTask implements ValueSupplier {
+public final class MessageTask implements Function0 {
 
     public final int mode;
     public final Object payload;
@@ -19,9 +22,9 @@ public final class MessageTask implements ValueSupplier {
     public final MessagesActivity activity;
     public final LinearLayout container;
     public final float x;
-    public final ProgressDialog bubble;
+    public final BottomSheetDialog bubble;
 
-    public MessageTask(float x, ProgressDialog bubble, SubjectData subjectData, ImageView image, LinearLayout container, TextView title, TextView subtitle, MessagesActivity activity) {
+    public MessageTask(float x, BottomSheetDialog bubble, SubjectData subjectData, ImageView image, LinearLayout container, TextView title, TextView subtitle, MessagesActivity activity) {
 
         // Mode 1 means payload holds SubjectData, and get() casts it that way.
         mode = 1;
@@ -35,7 +38,7 @@ public final class MessageTask implements ValueSupplier {
         this.bubble = bubble;
     }
 
-    public MessageTask(ImageView image, TextView title, CharSequence subject, TextView subtitle, MessagesActivity activity, LinearLayout container, float x, ProgressDialog bubble) {
+    public MessageTask(ImageView image, TextView title, CharSequence subject, TextView subtitle, MessagesActivity activity, LinearLayout container, float x, BottomSheetDialog bubble) {
 
         // Mode 0 means payload is a CharSequence. The parameter order here differs from the other
         // constructor.
@@ -51,7 +54,7 @@ public final class MessageTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
 
         Unit target = Unit.INSTANCE;
         // Both branches return Unit.INSTANCE, so the supplier yields the same value whichever

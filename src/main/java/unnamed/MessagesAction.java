@@ -1,13 +1,14 @@
 package unnamed;
 
 import com.welvilin.resalaty.MessagesActivity;
-import com.welvilin.resalaty.ThemeHelper;
+import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback for several MessagesActivity actions, chosen by actionId. value is the argument the
  * action works on.
  */
-public final class MessagesAction implements ValueSupplier {
+public final class MessagesAction implements Function0 {
     public final int actionId;
     public final MessagesActivity activity;
     public final String value;
@@ -19,7 +20,7 @@ public final class MessagesAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         switch (this.actionId) {
             case 0:
                 MessagesActivity.onFilterSelected(this.activity, this.value);
@@ -32,7 +33,7 @@ public final class MessagesAction implements ValueSupplier {
                 String name = StringUtils.removePrefix(targetId, "list:");
                 String title = HashUtils.concat("حذف القائمة «", name, "»؟");
                 // Confirming runs action 2, which deletes the list by its bare name.
-                ThemeHelper.showConfirm$default(ThemeHelper.INSTANCE, messagesActivity, title, "تبقى محادثاتها كما هي", "حذف", null, 0, null, null, new MessagesAction(messagesActivity, name, 2), 976);
+                UiDialogs.showConfirm(messagesActivity, title, "تبقى محادثاتها كما هي", "حذف", null, 0, null, null, new MessagesAction(messagesActivity, name, 2));
                 break;
             case 2:
                 MessagesActivity.deleteList(this.activity, this.value);

@@ -7,8 +7,10 @@ import android.widget.EditText;
 import com.welvilin.resalaty.ArchiveSettings;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.PermissionHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class MessagesActionCallable implements ValueSupplier {
+public final class MessagesActionCallable implements Function0 {
     public final int action;
     public final MessagesActivity activity;
 
@@ -18,9 +20,9 @@ public final class MessagesActionCallable implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.action;
-        Unit unit = Unit.a;
+        Unit unit = Unit.INSTANCE;
         MessagesActivity messagesActivity = this.activity;
         switch (i) {
             case 0:
@@ -115,7 +117,7 @@ public final class MessagesActionCallable implements ValueSupplier {
             default:
                 View view = MessagesActivity.getEtMessage(messagesActivity);
                 if (view == null) {
-                    Objects2.throwUninitialized("etMessage");
+                    Objects2.throwUninitializedPropertyAccessException("etMessage");
                     throw null;
                 }
                 view.requestFocus();
@@ -127,7 +129,7 @@ public final class MessagesActionCallable implements ValueSupplier {
                     inputMethodManager.showSoftInput(editText, 1);
                     return unit;
                 }
-                Objects2.throwUninitialized("etMessage");
+                Objects2.throwUninitializedPropertyAccessException("etMessage");
                 throw null;
         }
     }

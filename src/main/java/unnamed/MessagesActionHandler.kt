@@ -22,7 +22,7 @@ class MessagesActionHandler(
                 // Ids of zero or below send no request.
                 if (message.id > 0) {
                     ApiClient.getApiService().getMessageReactions(messageId = message.id)
-                        .h(ReactionsCallback(activity, message))
+                        .enqueue(ReactionsCallback(activity, message))
                 }
             }
             1 -> activity.onItemIndexSelected(a as Int)

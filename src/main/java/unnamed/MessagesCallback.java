@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import com.welvilin.resalaty.MessagesActivity;
 
 public final class MessagesCallback

@@ -162,9 +162,9 @@ public final class MessagesClickListener2 implements View.OnClickListener {
                     } catch (Exception e) {
                         Log.e("ATTACH", "sheet", e);
                         UiDialogs uiDialogs = UiDialogs.INSTANCE;
-                        UiDialogs.MenuItem2[] menuItems = new UiDialogs.MenuItem2[2];
-                        menuItems[0] = new UiDialogs.MenuItem2(0, 14, "صور وفيديو", null, false);
-                        menuItems[1] = new UiDialogs.MenuItem2(0, 14, "ملف / مستند", null, false);
+                        UiDialogs.MenuItem[] menuItems = new UiDialogs.MenuItem[2];
+                        menuItems[0] = new UiDialogs.MenuItem(0, "صور وفيديو", null, false);
+                        menuItems[1] = new UiDialogs.MenuItem(0, "ملف / مستند", null, false);
                         List options = CollectionUtils2.listOf(menuItems);
                         // Choices from the fallback menu go to a MessagesActionHandler with code
                         // 24, so that code must keep handling them.

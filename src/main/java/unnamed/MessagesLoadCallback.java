@@ -6,8 +6,12 @@ import android.widget.TextView;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class MessagesLoadCallback implements ResponseListener {
+public final class MessagesLoadCallback implements Callback {
 	final MessagesActivity activity;
 	final TextView tvStat;
 	final ActionListener data;
@@ -25,17 +29,17 @@ public final class MessagesLoadCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onError(Call call, Throwable t) {
+	public final void onFailure(Call call, Throwable t) {
 		// Every failure only changes the status text. The bar, the reminder and data keep their
 		// earlier state.
 		tvStat.setText("لا اتصال");
 	}
 
 	@Override
-	public final void onSuccess(Call call, Response response) {
+	public final void onResponse(Call call, Response response) {
 		// The callback can arrive after the screen has closed, so views are left alone then.
 		if (activity.isFinishing() || activity.isDestroyed()) return;
-		MessageReadStats stats = (MessageReadStats) response.body;
+		MessageReadStats stats = (MessageReadStats) response.body();
 		boolean success = stats != null && Objects2.areEqual(stats.getStatus(), "success");
 		if (!success) {
 			String reason = stats != null ? stats.getMessage() : null;
@@ -67,11 +71,11 @@ public final class MessagesLoadCallback implements ResponseListener {
 			}
 		}
 		remind.setVisibility(needsReminder ? View.VISIBLE : View.GONE);
-		ValueSupplier renderFn = (ValueSupplier) render.value;
+		Function0 renderFn = (Function0) render.value;
 		// render must be assigned before any successful load. Otherwise this throws instead of
 		// drawing.
 		if (renderFn == null) {
-			Objects2.throwUninitialized("render");
+			Objects2.throwUninitializedPropertyAccessException("render");
 			throw null;
 		}
 		renderFn.invoke();

@@ -3,12 +3,13 @@ package unnamed;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * mode 0 handles the messages and any other mode submits them. fromList chooses between the list
  * and the single source.
  */
-public final class MessagesRunnable2 implements ValueSupplier {
+public final class MessagesRunnable2 implements Function0 {
     public final int mode;
 
     public final boolean fromList;
@@ -32,7 +33,7 @@ public final class MessagesRunnable2 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         boolean fromList;
 
         int mode;

@@ -8,12 +8,13 @@ import com.welvilin.resalaty.UiDialogs;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Works as a toggle. A set pendingState.value is cleared, and no sheet is shown. Otherwise a sheet
  * lists the distinct senders of messageIds.
  */
-public final class MessagesSendAction implements ValueSupplier {
+public final class MessagesSendAction implements Function0 {
     public final ActionListener pendingState;
     public final ArrayList messageIds;
     public final MessagesActivity activity;
@@ -63,7 +64,7 @@ public final class MessagesSendAction implements ValueSupplier {
             ArrayList messages = new ArrayList<>(IterableHelpers.sizeOrDefault(senders, 10));
             // Entries are built in the order of senders, and the callback receives that same list.
             for (String sender : (List<String>) senders) {
-                messages.add(new UiDialogs.MenuItem2(0, 14, sender, null, false));
+                messages.add(new UiDialogs.MenuItem(0, sender, null, false));
             }
             // The callback receives every piece of state, so the choice made in the sheet can
             // rebuild the view.

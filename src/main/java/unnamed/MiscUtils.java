@@ -124,23 +124,6 @@ public abstract class MiscUtils {
     }
 
     /**
-     * Both wrappers are constructed, but only the one for str2 is returned.
-     */
-    public static MetadataKeys newWrapper(String str1, String str2) {
-        new MetadataKeys(str1, true);
-        return new MetadataKeys(str2, true);
-    }
-
-    /**
-     * All three wrappers are constructed, but only the one for str3 is returned.
-     */
-    public static MetadataKeys newWrapperTriple(String str1, String str2, String str3) {
-        new MetadataKeys(str1, true);
-        new MetadataKeys(str2, true);
-        return new MetadataKeys(str3, true);
-    }
-
-    /**
      * i counts from the end, so 1 gives the last element. 0 or a value above the size throws
      * IndexOutOfBoundsException.
      */

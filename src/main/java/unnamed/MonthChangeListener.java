@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.welvilin.resalaty.CalendarAdapter;
 import com.welvilin.resalaty.CalendarFragment;
 
@@ -10,7 +12,7 @@ import java.text.DateFormat;
 /**
  * Keeps the fragment's month header and lists in step with the month pager.
  */
-public final class MonthChangeListener extends PageChangeListener {
+public final class MonthChangeListener extends ViewPager2.OnPageChangeCallback {
     final CalendarFragment fragment;
 
     public MonthChangeListener(CalendarFragment fragment) {

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.MediaGalleryActivity;
 import com.welvilin.resalaty.ReportDialog;
@@ -33,9 +34,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * Mode 1: target is a ProgressDialog and data is the type string, which is sent as the emoji.
+     * Mode 1: target is a BottomSheetDialog and data is the type string, which is sent as the emoji.
      */
-    public MultiActionClickListener(ProgressDialog dialog, View anchor, String text, MediaGalleryActivity activity, int position, String type) {
+    public MultiActionClickListener(BottomSheetDialog dialog, View anchor, String text, MediaGalleryActivity activity, int position, String type) {
         this.mode = 1;
         this.target = dialog;
         this.anchor = anchor;
@@ -61,7 +62,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 ReportDialog.styleReasonChips(chipGroup, ref, this.activity, this.position);
                 return;
             default:
-                ProgressDialog dialog = (ProgressDialog) this.target;
+                BottomSheetDialog dialog = (BottomSheetDialog) this.target;
                 MediaGalleryActivity galleryActivity = (MediaGalleryActivity) this.activity;
                 String emoji = (String) this.data;
                 // The dialog is dismissed before the reaction is sent.

@@ -27,6 +27,7 @@ import com.welvilin.resalaty.UiFactory;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One click handler shared by several screens. The constructor fixes kind and how target, first,
@@ -87,10 +88,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 // A null value means the render callback was never set. The helper reports that,
                 // and the throw keeps the branch from falling through.
                 if (valueSupplier != null) {
-                    ((ValueSupplier) valueSupplier).get();
+                    ((Function0) valueSupplier).get();
                     return;
                 } else {
-                    Objects2.throwUninitialized("render");
+                    Objects2.throwUninitializedPropertyAccessException("render");
                     throw null;
                 }
             case 2:
@@ -165,7 +166,7 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 TeamReportFragment teamReportFragment = (TeamReportFragment) target;
                 UiFactory uiFactory = UiFactory.INSTANCE;
-                androidx.fragment.app.w e0 = teamReportFragment.e0();
+                androidx.fragment.app.FragmentActivity e0 = teamReportFragment.e0();
                 uiFactory.getClass();
                 UiFactory.showInfoDialog(e0, number2, (String) first, (String) third, (String) second);
                 return;

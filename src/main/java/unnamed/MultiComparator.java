@@ -54,11 +54,11 @@ public final class MultiComparator implements Comparator {
 					}
 					lambda_null_x = val_two.next();
 					Class lambda_null_class = (Class) lambda_null_x;
-					if(Objects2.equal(lambda_null_class, lhs_class) || Objects2.equal(lambda_null_class, rhs_class)) {
+					if(Objects2.areEqual(lambda_null_class, lhs_class) || Objects2.areEqual(lambda_null_class, rhs_class)) {
 						break;
 					}
 				}
-				if(Objects2.equal((Class) lambda_null_x, lhs_class)) {
+				if(Objects2.areEqual((Class) lambda_null_x, lhs_class)) {
 					return -1;
 				}
 				return 1;

@@ -17,19 +17,23 @@ import android.view.Window;
 import androidx.profileinstaller.ProfileInstallReceiver;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.google.android.material.navigation.NavigationView;
 
 import java.lang.reflect.Method;
 import java.util.LinkedHashSet;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
+import kotlin.KotlinNullPointerException;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Invocation;
 
 /**
  * Serves many roles. kind and the constructor used decide what target holds, and each method casts
  * target to its own type, so calling a method meant for another role throws ClassCastException.
  */
 public final class MultiRoleHandler
-implements ResponseListener,
+implements Callback,
 MenuSelectListener,
 Supplier,
 LoadCallback3,
@@ -85,23 +89,7 @@ EventListener2 {
 
     @Override
     public boolean onMenuItemSelected(BaseMenu baseMenu, MenuItem item) {
-        boolean bl = false;
-        switch (this.kind) {
-            case 9: {
-                // Kind 9 reads the navigation view's listener, and the item counts as handled only
-                // when a listener is set.
-                Object listener = ((NavigationView) this.target).x;
-                if (listener != null) {
-                    com.welvilin.resalaty.BaseActivity activity = (com.welvilin.resalaty.BaseActivity) listener;
-                    activity.onNavigationItemChosen(item.getItemId());
-                    bl = true;
-                }
-                return bl;
-            }
-            default: {
-                return false;
-            }
-        }
+        return false;
     }
 
     /**
@@ -200,12 +188,12 @@ EventListener2 {
     public boolean onNextPage(View view) {
         ViewPager2 pager = (ViewPager2) view;
         Subscription subscription = (Subscription) this.target;
-        // Moves one page ahead only while viewPager.W is set, yet always returns true, so the
+        // Moves one page ahead only while user input is enabled, yet always returns true, so the
         // event counts as handled.
         int n = pager.getCurrentItem() + 1;
         ViewPager2 viewPager = (ViewPager2) subscription.viewPager;
-        if (viewPager.W) {
-            viewPager.j(n, true);
+        if (viewPager.isUserInputEnabled()) {
+            viewPager.setCurrentItem(n, true);
         }
         return true;
     }
@@ -225,7 +213,7 @@ EventListener2 {
     }
 
     @Override
-    public void onError(h60 call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         ((ResultDispatcher) this.target).dispatch(new FailureResult2(th));
     }
 
@@ -310,32 +298,32 @@ EventListener2 {
     }
 
     @Override
-    public void onSuccess(h60 call, ws4 response) {
+    public void onResponse(Call call, Response response) {
         ResultDispatcher dispatcher = (ResultDispatcher) this.target;
-        // When response.a.c() holds and the body is null, a missing MethodInfo tag throws, while a
-        // present tag dispatches a failure naming the method. When it does not hold, a
-        // ResponseError is dispatched.
-        if (response.a.c()) {
-            Object body = response.b;
+        // When the raw response is successful and the body is null, a missing Invocation tag throws,
+        // while a present tag dispatches a failure naming the method. When it is not successful, an
+        // HttpException is dispatched.
+        if (response.raw().isSuccessful()) {
+            Object body = response.body();
             if (body == null) {
-                ag request = call.C();
-                Object info = MethodInfo.class.cast(((Map) request.r).get(MethodInfo.class));
+                okhttp3.Request request = call.request();
+                Object info = request.tag(Invocation.class);
                 if (info == null) {
-                    NullResponseException error = new NullResponseException();
-                    Objects2.trimStackTrace(error, Objects2.class.getName());
+                    KotlinNullPointerException error = new KotlinNullPointerException();
+                    Objects2.sanitizeStackTrace(error, Objects2.class.getName());
                     throw error;
                 }
-                Method method = ((MethodInfo) info).method;
+                Method method = ((Invocation) info).method();
                 Class declaringClass = method.getDeclaringClass();
                 String message = "Response from " + declaringClass.getName() + "." + method.getName() + " was null but response body type was declared as non-null";
-                NullResponseException error = new NullResponseException(message);
+                KotlinNullPointerException error = new KotlinNullPointerException(message);
                 dispatcher.dispatch(new FailureResult2(error));
                 return;
             }
             dispatcher.dispatch(body);
             return;
         }
-        ResponseError responseError = new ResponseError(response);
+        HttpException responseError = new HttpException(response);
         dispatcher.dispatch(new FailureResult2(responseError));
     }
 }

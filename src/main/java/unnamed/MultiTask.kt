@@ -12,6 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.welvilin.resalaty.AnnouncementDetailActivity
 import com.welvilin.resalaty.LessonAlarmActivity
 import com.welvilin.resalaty.MediaEditorActivity
@@ -34,7 +36,7 @@ class MultiTask(
     val secondArg: Any?,
     val thirdArg: Any?,
     val kind: Int,
-) : Dispatchable, Storable, Recordable, Completable, Schedulable, Closeable2, Provider2 {
+) : Dispatchable, Storable, Recordable, Completable, Schedulable, Closeable2, Provider2, OnApplyWindowInsetsListener {
 
     /**
      * The holder is not kept. This always builds a kind-9 task holding scope, extras and receiver.
@@ -394,7 +396,7 @@ class MultiTask(
         return null
     }
 
-    override fun applyWindowInsets(v: View, insets: InsetsCompat): InsetsCompat? {
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val c = kind
         val m = thirdArg
         val h = secondArg
@@ -407,7 +409,7 @@ class MultiTask(
                 val bottomBar = h as View
                 val actionRow = m as View
 
-                val bars = insets.impl.getInsets(135)
+                val bars = insets.getInsets(135)
                 val systemBottom = bars.bottom
                 val statusTop = bars.top
                 // The top background grows by the status inset. For example, 60dp at density 2.0
@@ -415,13 +417,13 @@ class MultiTask(
                 val statusHeight = activity.dpToPx(60) + statusTop
 
                 // Adjust top background and row
-                val topBg: View = activity.findViewById(ResourceIds.id.detailTopBg)
+                val topBg: View = activity.findViewById(ResourceIds.IdRes.detailTopBg)
                 val layoutParams = topBg.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.height = statusHeight
                 // The params are reassigned so the view relayouts with the new height.
                 topBg.layoutParams = layoutParams
 
-                val topRow: View = activity.findViewById(ResourceIds.id.detailTopRow)
+                val topRow: View = activity.findViewById(ResourceIds.IdRes.detailTopRow)
                 val rowParams = topRow.layoutParams as ViewGroup.MarginLayoutParams
                 rowParams.topMargin = statusTop
                 topRow.layoutParams = rowParams
@@ -445,7 +447,7 @@ class MultiTask(
                 val lp = d as FrameLayout.LayoutParams
                 val activity = h as MessageEditor
                 val bottomBar = m as LinearLayout
-                val current = insets.impl
+                val current = insets
                 // The larger of the two inset bottoms is used, so the bar clears whichever is
                 // taller.
                 val bottomInset = Math.max(current.getInsets(8).bottom, current.getInsets(7).bottom)
@@ -464,7 +466,7 @@ class MultiTask(
                 val topBar = d as View
                 val activity = h as MediaEditorActivity
                 val bottomBar = m as View
-                val current = insets.impl
+                val current = insets
                 val bars = current.getInsets(135)
                 val extrasBottom = current.getInsets(8).bottom
                 topBar.setPadding(topBar.paddingLeft, activity.dp(8) + bars.top, topBar.paddingRight, topBar.paddingBottom)
@@ -483,7 +485,7 @@ class MultiTask(
                 val activity = h as SelfTestResultActivity
                 val bottomBar = m as View
                 val companion = SelfTestResultActivity.Companion
-                val bars = insets.impl.getInsets(135)
+                val bars = insets.getInsets(135)
                 topBar.setPadding(topBar.paddingLeft, activity.dpToPx(8) + bars.top, topBar.paddingRight, topBar.paddingBottom)
                 bottomBar.setPadding(bottomBar.paddingLeft, bottomBar.paddingTop, bottomBar.paddingRight, bars.bottom)
                 insets
@@ -494,7 +496,7 @@ class MultiTask(
                 val activity = h as UpdateActivity
                 val downloadPanel = m as View
                 val companion = UpdateActivity.Companion
-                val navInsets = insets.impl.getInsets(7)
+                val navInsets = insets.getInsets(7)
                 val bottom = navInsets.bottom
 
                 // Top padding is forced to 0. The bottom keeps 24dp above the navigation inset.
@@ -509,7 +511,7 @@ class MultiTask(
                 val activity = h as VideoPlayerActivity
                 val bottomBar = m as LinearLayout
                 val defaultValue = VideoPlayerActivity.DEFAULT_ZERO
-                val barInsets = insets.impl.getInsets(135)
+                val barInsets = insets.getInsets(135)
                 // The top bar adds insets on the left, top and right, but its bottom padding is a
                 // fixed 16dp.
                 topBar.setPadding(activity.dp(10) + barInsets.left, activity.dp(10) + barInsets.top, activity.dp(10) + barInsets.right, activity.dp(16))

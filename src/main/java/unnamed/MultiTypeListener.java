@@ -4,6 +4,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.welvilin.resalaty.AutoExamActivity;
 import com.welvilin.resalaty.MediaGalleryActivity;
 import com.welvilin.resalaty.ScreenInsets;
@@ -12,7 +16,7 @@ import com.welvilin.resalaty.ScreenInsets;
  * One class serves several callback interfaces. `kind` selects the behaviour inside each callback,
  * and `arg` is the only integer payload every branch reads.
  */
-public final class MultiTypeListener implements InsetsApplier, Completable, ResultCallback5, Consumer2 {
+public final class MultiTypeListener implements OnApplyWindowInsetsListener, Completable, ResultCallback5, Consumer2 {
 
 	public final int kind;
 
@@ -116,14 +120,14 @@ public final class MultiTypeListener implements InsetsApplier, Completable, Resu
 	}
 
 	@Override
-	public WindowInsetsState applyInsetPadding(View v, WindowInsetsState insets) {
+	public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
 		// Each branch overwrites one padding side with inset plus `arg` instead of adding to the
 		// current padding. Repeated inset dispatch therefore never grows it: inset 48 with arg 16
 		// always gives 64.
 		switch(this.kind) {
 			case 0: {
 				v.getClass();
-				int component3 = insets.impl.getInsets(8).bottom;
+				int component3 = insets.getInsets(8).bottom;
 				int initArg_y = this.arg;
 				int val_0 = v.getPaddingLeft();
 				int val_1 = v.getPaddingTop();
@@ -134,7 +138,7 @@ public final class MultiTypeListener implements InsetsApplier, Completable, Resu
 			case 1: {
 				int UNSET = AutoExamActivity.UNSET;
 				v.getClass();
-				Insets2 insets1 = insets.impl.getInsets(135);
+				Insets insets1 = insets.getInsets(135);
 				insets1.getClass();
 				int initArg_y = this.arg;
 				initArg_y += insets1.top;
@@ -147,7 +151,7 @@ public final class MultiTypeListener implements InsetsApplier, Completable, Resu
 			case 6: {
 				int UNSET = MediaGalleryActivity.UNSET;
 				v.getClass();
-				Insets2 insets1 = insets.impl.getInsets(15);
+				Insets insets1 = insets.getInsets(15);
 				insets1.getClass();
 				int component3 = insets1.bottom;
 				int initArg_y = this.arg;
@@ -160,7 +164,7 @@ public final class MultiTypeListener implements InsetsApplier, Completable, Resu
 			default: {
 				ScreenInsets screenInsets = ScreenInsets.INSTANCE;
 				v.getClass();
-				int component3 = insets.impl.getInsets(135).bottom;
+				int component3 = insets.getInsets(135).bottom;
 				int initArg_y = this.arg;
 				int val_9 = v.getPaddingLeft();
 				int val_10 = v.getPaddingTop();

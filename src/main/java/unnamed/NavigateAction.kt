@@ -1,5 +1,6 @@
 package unnamed
 
+import com.welvilin.resalaty.BaseActivity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -38,6 +39,7 @@ import com.welvilin.resalaty.UiDialogs
 import com.welvilin.resalaty.VideoPlayerActivity
 import com.welvilin.resalaty.WeekCalendarAdapter
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 /** Callbacks for clicks, pickers and loaded results; [switchIndex] selects the action. */
 class NavigateAction : Function1<Any?, Any?> {
@@ -348,21 +350,21 @@ class NavigateAction : Function1<Any?, Any?> {
             // Fan-in counter: each result adds to total and decrements remaining, and onDone runs
             // once when remaining reaches 0. Example: remaining 3 with results 2, 0, 5 calls
             // onDone(7). If remaining starts at 0, it goes negative and onDone never runs.
-            val total = argA as IntHolder
-            val remaining = argB as IntHolder
+            val total = argA as Ref.IntRef
+            val remaining = argB as Ref.IntRef
             val onDone = argC as (Int) -> Any?
-            total.value += p1 as Int
-            if (--remaining.value == 0) onDone(total.value)
+            total.element += p1 as Int
+            if (--remaining.element == 0) onDone(total.element)
             Unit
         }
 
         19 -> {
-            val total = argA as IntHolder
-            val remaining = argB as IntHolder
+            val total = argA as Ref.IntRef
+            val remaining = argB as Ref.IntRef
             val onDone = argC as CountListener
             // Same counting as index 18, reporting through a CountListener.
-            total.value += p1 as Int
-            if (--remaining.value == 0) onDone.onCount(total.value)
+            total.element += p1 as Int
+            if (--remaining.element == 0) onDone.onCount(total.element)
             Unit
         }
 
@@ -399,7 +401,7 @@ class NavigateAction : Function1<Any?, Any?> {
                     "\u062d\u0630\u0641 \u0627\u0644\u0631\u0633\u0627\u0644\u0629 \u0644\u0644\u062c\u0645\u064a\u0639\u061f",
                     "\u062a\u064f\u0633\u062a\u0628\u062f\u0644 \u0628\u0640\u00ab\u062d\u064f\u0630\u0641\u062a\u00bb \u0639\u0646\u062f \u0643\u0644 \u0627\u0644\u0623\u0639\u0636\u0627\u0621\u060c \u0648\u064a\u064f\u0633\u062c\u064e\u0651\u0644 \u0627\u0644\u062d\u0630\u0641.",
                     "\u062d\u0630\u0641",
-                    onConfirm = CallbackWrapper(27, task)
+                    onYes = CallbackWrapper(27, task)
                 )
             } else {
                 task.run()

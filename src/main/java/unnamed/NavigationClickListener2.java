@@ -39,7 +39,7 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 fragment.m0(new Intent(context, SelfTestGateActivity.class));
                 // The slide transition is set right after the launch so that it applies to this
                 // activity start.
-                fragment.e0().overridePendingTransition(ResourceIds.anim.slide_in, ResourceIds.anim.slide_out);
+                fragment.e0().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
             case 2:
                 VibratorHelper.vibrate(context);
@@ -52,11 +52,11 @@ public final class NavigationClickListener2 implements View.OnClickListener {
             case 3:
                 // Actions 3 and up start their screens without vibrating.
                 fragment.m0(new Intent(context, AllAnnouncementsActivity.class));
-                fragment.e0().overridePendingTransition(ResourceIds.anim.slide_in, ResourceIds.anim.slide_out);
+                fragment.e0().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
             default:
                 fragment.m0(new Intent(context, ExamHistoryActivity.class));
-                fragment.e0().overridePendingTransition(ResourceIds.anim.slide_in, ResourceIds.anim.slide_out);
+                fragment.e0().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
         }
     }

@@ -1,14 +1,18 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+
 /**
  * Ignores both success and error, and never touches the call or response.
  */
-public final class NoOpCallback implements ResponseListener {
+public final class NoOpCallback<T> implements Callback<T> {
     @Override
-    public final void onError(Call call, Throwable th) {
+    public final void onFailure(Call<T> call, Throwable th) {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
     }
 }

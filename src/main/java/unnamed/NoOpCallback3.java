@@ -1,18 +1,22 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+
 /**
  * Ignores both success and failure, for calls whose result needs no handling.
  */
-public final class NoOpCallback3 implements ResponseListener {
+public final class NoOpCallback3 implements Callback {
 
     public NoOpCallback3() {
     }
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
     }
 }

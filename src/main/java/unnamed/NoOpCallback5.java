@@ -1,11 +1,15 @@
 package unnamed;
 
-public final class NoOpCallback5 implements ResponseListener {
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+
+public final class NoOpCallback5 implements Callback {
     @Override
-    public final void onError(Call call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
     }
 }

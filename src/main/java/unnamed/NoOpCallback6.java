@@ -1,14 +1,18 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+
 /**
  * Ignores both outcomes. Errors are dropped without logging.
  */
-public final class NoOpCallback6 implements ResponseListener {
+public final class NoOpCallback6 implements Callback {
     @Override
-    public final void onError(Call call, Throwable cause) {
+    public final void onFailure(Call call, Throwable cause) {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
     }
 }

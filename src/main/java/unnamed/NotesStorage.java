@@ -8,6 +8,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.collections.CollectionsKt;
 
 public final class NotesStorage {
 
@@ -58,7 +59,7 @@ public final class NotesStorage {
             }
 
             return new ArrayList(
-                    CollectionUtils.sortedWith(
+                    CollectionsKt.sortedWith(
                             messages,
                             new SortByValue<>()));
         } catch (Exception e) {

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.welvilin.resalaty.CallNotifier;
 import com.welvilin.resalaty.FcmService;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives a loaded Bitmap and posts the missed-call notification. The values captured at

@@ -16,6 +16,6 @@ public final class NotificationTimeComparator<T> implements Comparator {
         if (time2 != null) {
             otherTime = time2.longValue();
         }
-        return MathUtils.compare(longValue, otherTime);
+        return Objects2.compare(longValue, otherTime);
     }
 }

@@ -3,8 +3,10 @@ package unnamed;
 import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.OfficeShowActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class OfficeShowSupplier implements ValueSupplier {
+public final class OfficeShowSupplier implements Function0 {
     public final OfficeShowActivity receiver;
     public final int value;
 
@@ -14,7 +16,7 @@ public final class OfficeShowSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int i = this.value;
         Unit unit = Unit.INSTANCE;
         OfficeShowActivity activity = this.receiver;

@@ -3,12 +3,13 @@ package unnamed;
 import com.welvilin.resalaty.OfficeViewerActivity;
 
 import java.io.File;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazily computes one value for the activity. The kind chosen at construction decides which value
  * get returns.
  */
-public final class OfficeViewerTask implements ValueSupplier {
+public final class OfficeViewerTask implements Function0 {
     public final int kind;
     public final OfficeViewerActivity activity;
 
@@ -18,7 +19,7 @@ public final class OfficeViewerTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int kind = this.kind;
         OfficeViewerActivity activity = this.activity;
         switch (kind) {

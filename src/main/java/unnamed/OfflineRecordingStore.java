@@ -8,6 +8,13 @@ import android.os.Looper;
 import android.security.keystore.KeyGenParameterSpec;
 import android.util.Base64;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSourceException;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.datasource.TransferListener;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -40,6 +47,13 @@ import javax.crypto.SecretKey;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 /**
  * Keeps downloaded recordings as "<id>.bin" under filesDir/rec_offline, encrypted with AES-CTR.
@@ -55,7 +69,7 @@ public final class OfflineRecordingStore {
 
     public static final OfflineRecordingStore INSTANCE = new OfflineRecordingStore();
     private static final ConcurrentHashMap<Integer, Integer> progress = new ConcurrentHashMap<>();
-    private static final List<ValueSupplier> listeners = new ArrayList<>();
+    private static final List<Function0> listeners = new ArrayList<>();
     private static final Handler main = new Handler(Looper.getMainLooper());
 
     private OfflineRecordingStore() {
@@ -66,12 +80,12 @@ public final class OfflineRecordingStore {
      * without a ConcurrentModificationException.
      */
     public static final void notifyListeners() {
-        List<ValueSupplier> list;
+        List<Function0> list;
         synchronized (listeners) {
             list = CollectionsKt.toList(listeners);
         }
-        for (ValueSupplier listener : list) {
-            listener.get2();
+        for (Function0 listener : list) {
+            listener.invoke();
         }
     }
 
@@ -79,7 +93,7 @@ public final class OfflineRecordingStore {
         main.post(new TaskRunner(7));
     }
 
-    public static void addListener(ValueSupplier listener) {
+    public static void addListener(Function0 listener) {
         listener.getClass();
         synchronized (listeners) {
             listeners.add(listener);
@@ -92,7 +106,7 @@ public final class OfflineRecordingStore {
         return id > 0 && getEncryptedFile(id, context).isFile();
     }
 
-    public static void startDownload(Context context, int id, String url, ActionCallback2 callback) {
+    public static void startDownload(Context context, int id, String url, Function2 callback) {
         context.getClass();
         url.getClass();
         // Skips non-positive ids, ids already downloading and ids already saved.
@@ -121,7 +135,7 @@ public final class OfflineRecordingStore {
         notifyProgress();
     }
 
-    public static void removeListener(ValueSupplier listener) {
+    public static void removeListener(Function0 listener) {
         listener.getClass();
         synchronized (listeners) {
             listeners.remove(listener);
@@ -146,7 +160,7 @@ public final class OfflineRecordingStore {
         concurrentHashMap.clear();
         key = null;
         try {
-            FileUtils.deleteRecursively(getOfflineDir(context));
+            FilesKt.deleteRecursively(getOfflineDir(context));
         } catch (Exception e) {
         }
         try {
@@ -236,7 +250,7 @@ public final class OfflineRecordingStore {
                         bArrDoFinal.getClass();
                         // apply() writes in the background. Meanwhile the key is already cached in
                         // memory for this process.
-                        editorEdit.putString(PREF_KEY, Base64.encodeToString(ByteArrays.concat(iv2, bArrDoFinal), 2)).apply();
+                        editorEdit.putString(PREF_KEY, Base64.encodeToString(ArraysKt.plus(iv2, bArrDoFinal), 2)).apply();
                         SecretKeySpec secretKeySpec2 = new SecretKeySpec(bArr2, "AES");
                         secretKey = secretKeySpec2;
                         key = secretKeySpec2;
@@ -257,7 +271,7 @@ public final class OfflineRecordingStore {
      * isDownloaded never sees a partial file. The file layout is a 16-byte IV followed by
      * ciphertext exactly as long as the plaintext.
      */
-    public static final void downloadTrack(Context context, int id, String url, ActionCallback2 callback) {
+    public static final void downloadTrack(Context context, int id, String url, Function2 callback) {
         context.getClass();
         File file = new File(getOfflineDir(context), TextUtil.concatIntString(id, ".part"));
         ActionListener actionListener = new ActionListener();
@@ -265,7 +279,7 @@ public final class OfflineRecordingStore {
             getOfflineDir(context).mkdirs();
             // Only the part before '#' is requested. A cached signed URL is used when the lookup
             // returns one.
-            String plainUrl = StringUtils.substringBefore(url, '#');
+            String plainUrl = StringsKt.substringBefore(url, '#', url);
             String cachedSignedUrl = com.welvilin.resalaty.ApiClient.getCachedSignedUrl(plainUrl);
             if (cachedSignedUrl == null) {
                 cachedSignedUrl = plainUrl;
@@ -325,7 +339,7 @@ public final class OfflineRecordingStore {
                         }
                     }
                 } catch (Throwable th) {
-                    CoroutineLauncher.closeSuppressed(inputStream, th);
+                    CloseableKt.closeFinally(inputStream, th);
                     throw th;
                 }
                 inputStream.close();
@@ -335,7 +349,7 @@ public final class OfflineRecordingStore {
                     bufferedOutputStream.write(bArrDoFinal);
                 }
             } catch (Throwable th2) {
-                CoroutineLauncher.closeSuppressed(bufferedOutputStream, th2);
+                CloseableKt.closeFinally(bufferedOutputStream, th2);
                 throw th2;
             }
             bufferedOutputStream.close();
@@ -408,7 +422,7 @@ public final class OfflineRecordingStore {
                     Integer recordingId = NumberParsing.toIntOrNull(host);
                     if (recordingId != null) {
                         int intValue = recordingId;
-                        transferInitializing();
+                        transferInitializing(dataSpec);
                         File file = getEncryptedFile(intValue, this.context);
                         RandomAccessFile randomAccessFile = new RandomAccessFile(file, "r");
                         this.raf = randomAccessFile;
@@ -439,8 +453,7 @@ public final class OfflineRecordingStore {
                             transferStarted(dataSpec);
                             return this.left;
                         }
-                        DataSourceErrors.positionOutOfRange();
-                        return 0L;
+                        throw new DataSourceException(PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE);
                     }
                 }
                 throw new FileNotFoundException("rec");
@@ -508,7 +521,7 @@ public final class OfflineRecordingStore {
         }
 
         @Override
-        public final void close() {
+        public final void close() throws IOException {
             DataSource dataSource = this.cur;
             if (dataSource != null) {
                 dataSource.close();
@@ -517,17 +530,17 @@ public final class OfflineRecordingStore {
         }
 
         @Override
-        public final long open(DataSpec dataSpec) throws FileNotFoundException, UnsupportedEncodingException, CodedException, WrappedException, ParserException {
+        public final long open(DataSpec dataSpec) throws IOException {
             Uri uri = dataSpec.uri;
-            DataSource dataSource = Objects2.equal(uri.getScheme(), OfflineRecordingStore.SCHEME) ? this.local : Objects2.equal(uri.getFragment(), "rec") ? this.plain : this.cached;
+            DataSource dataSource = Objects2.areEqual(uri.getScheme(), OfflineRecordingStore.SCHEME) ? this.local : Objects2.areEqual(uri.getFragment(), "rec") ? this.plain : this.cached;
             this.cur = dataSource;
             if (dataSource == this.plain) {
                 String string = uri.toString();
                 string.getClass();
                 // Drops the "#rec" marker so it is not part of the requested URL. All other
                 // DataSpec fields are copied unchanged.
-                Uri uri2 = Uri.parse(StringUtils.substringBefore(string, '#'));
-                dataSpec = new DataSpec(uri2, dataSpec.uriPositionOffset, dataSpec.httpMethod, dataSpec.httpBody, dataSpec.httpRequestHeaders, dataSpec.position, dataSpec.length, dataSpec.key, dataSpec.flags);
+                Uri uri2 = Uri.parse(StringsKt.substringBefore(string, '#', string));
+                dataSpec = dataSpec.buildUpon().setUri(uri2).build();
             }
             return dataSource.open(dataSpec);
         }
@@ -551,9 +564,9 @@ public final class OfflineRecordingStore {
         }
 
         @Override
-        public final int read(byte[] target, int offset, int length) {
+        public final int read(byte[] target, int offset, int length) throws IOException {
             target.getClass();
-            ByteSource2 byteSource2 = this.cur;
+            DataSource byteSource2 = this.cur;
             // Calling read before open throws NullPointerException.
             byteSource2.getClass();
             return byteSource2.read(target, offset, length);

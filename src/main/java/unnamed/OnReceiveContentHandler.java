@@ -10,6 +10,8 @@ import com.welvilin.resalaty.ToastHost;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntProgression;
 
 /**
  * Filters rich content offered to the view. Returning null consumes it; returning the argument
@@ -29,7 +31,7 @@ public final class OnReceiveContentHandler implements WindowInsetsListener {
         // Source 2 is treated as keyboard (IME) content and must pass the clipboard check first.
         // Any other source goes straight to the image/video check.
         if (windowInsetsCompat.impl.getSource() == 2) {
-            IntProgressionBase range = MathUtil.range(0, clip.getItemCount());
+            IntProgression range = RangesKt.until(0, clip.getItemCount());
             ArrayList arrayList = new ArrayList();
             Iterator it = range.iterator();
             while (true) {

@@ -7,9 +7,10 @@ import android.widget.LinearLayout;
 import com.welvilin.resalaty.CalendarFragment;
 import com.welvilin.resalaty.MaterialHelper;
 import com.welvilin.resalaty.MaterialsActivity;
-import com.welvilin.resalaty.ToastHelper;
+import com.welvilin.resalaty.AppToast;
+import kotlin.jvm.functions.Function0;
 
-public final class OpenSubjectTask implements ValueSupplier {
+public final class OpenSubjectTask implements Function0 {
     public final int mode;
     public final CalendarFragment fragment;
     public final ScheduleData schedule;
@@ -20,8 +21,8 @@ public final class OpenSubjectTask implements ValueSupplier {
         this.schedule = scheduleData;
     }
 
-    @Override // unnamed.ValueSupplier
-    public final Object get2() {
+    @Override // Function0
+    public final Object invoke() {
         int i = this.mode;
         int subjectId = 0;
         ScheduleData scheduleData = this.schedule;
@@ -37,10 +38,10 @@ public final class OpenSubjectTask implements ValueSupplier {
                     MaterialHelper.openLiveRoom(context, subject);
                     break;
                 } else {
-                    ToastHelper toastHelper = ToastHelper.INSTANCE;
+                    AppToast toastHelper = AppToast.INSTANCE;
                     Context context2 = calendarFragment.f0();
                     toastHelper.getClass();
-                    ToastHelper.makeText(context2, "تعذّر إيجاد المادة", 0).show();
+                    AppToast.makeText(context2, "تعذّر إيجاد المادة", 0).show();
                     break;
                 }
             default:
@@ -55,10 +56,10 @@ public final class OpenSubjectTask implements ValueSupplier {
                     calendarFragment.m0(intent.putExtra("SUBJECT_ID", subjectId).putExtra("SUBJECT_NAME", subject2.getSubjectName()));
                     break;
                 } else {
-                    ToastHelper toastHelper2 = ToastHelper.INSTANCE;
+                    AppToast toastHelper2 = AppToast.INSTANCE;
                     Context context3 = calendarFragment.f0();
                     toastHelper2.getClass();
-                    ToastHelper.makeText(context3, "تعذّر إيجاد المادة", 0).show();
+                    AppToast.makeText(context3, "تعذّر إيجاد المادة", 0).show();
                     break;
                 }
         }

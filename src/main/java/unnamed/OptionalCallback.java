@@ -3,37 +3,38 @@ package unnamed;
 import com.welvilin.resalaty.BugReport;
 import com.welvilin.resalaty.MatchCard;
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Calls next at most once and always returns VoidResult.INSTANCE. Codes 0 and 1 skip a null next.
  */
-public final class OptionalCallback implements ValueSupplier {
+public final class OptionalCallback implements Function0 {
    public final int action;
-   public final ValueSupplier next;
+   public final Function0 next;
 
 
-   public OptionalCallback(int action, ValueSupplier next) {
+   public OptionalCallback(int action, Function0 next) {
       this.action = action;
       this.next = next;
    }
 
    @Override
-   public final Object get2() {
+   public final Object invoke() {
       int action = this.action;
       VoidResult result = VoidResult.INSTANCE;
-      ValueSupplier next = this.next;
+      Function0 next = this.next;
       switch(action) {
       case 0:
          UiDialogs dialogs = UiDialogs.INSTANCE;
          if(next != null) {
-            next.get2();
+            next.invoke();
          }
 
          return result;
       case 1:
          BugReport report = BugReport.INSTANCE;
          if(next != null) {
-            next.get2();
+            next.invoke();
          }
 
          return result;
@@ -41,7 +42,7 @@ public final class OptionalCallback implements ValueSupplier {
          MatchCard card = MatchCard.INSTANCE;
          // Every code other than 0 and 1 needs a non-null next; a null one throws
          // NullPointerException here.
-         next.get2();
+         next.invoke();
          return result;
       }
    }

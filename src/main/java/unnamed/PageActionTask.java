@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.welvilin.resalaty.ActivityHelper;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class PageActionTask implements ValueSupplier {
+public final class PageActionTask implements Function0 {
     public final int mode;
     public final ActivityHelper helper;
 
@@ -12,10 +14,10 @@ public final class PageActionTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int i = this.mode;
         ActivityHelper activityHelper = this.helper;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 activityHelper.confirmAction();

@@ -5,11 +5,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.functions.Function1;
 
 public final class PageNumberBadge extends PageIndicatorView {
     public static final int ZERO = 0;
     private PdfHostView hostPdf;
-    private final UnaryFunction pageMapper;
+    private final Function1 pageMapper;
     private final Handler hideHandler;
     private final float density;
     private final GradientDrawable pill;

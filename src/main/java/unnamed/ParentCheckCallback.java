@@ -2,17 +2,22 @@ package unnamed;
 
 import android.app.Activity;
 import android.widget.LinearLayout;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.MessagesActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class ParentCheckCallback implements ResponseListener {
-    final ProgressDialog dialog;
+public final class ParentCheckCallback implements Callback {
+    final BottomSheetDialog dialog;
     final LinearLayout parentBox;
     final Activity activity;
     final String studentName;
-    final ValueSupplier onParent;
+    final Function0 onParent;
 
-    public ParentCheckCallback(ProgressDialog progressDialog, LinearLayout linearLayout, MessagesActivity messagesActivity, String studentName, MessagesAction messagesAction) {
+    public ParentCheckCallback(BottomSheetDialog progressDialog, LinearLayout linearLayout, MessagesActivity messagesActivity, String studentName, MessagesAction messagesAction) {
         this.dialog = progressDialog;
         this.parentBox = linearLayout;
         this.activity = messagesActivity;
@@ -21,8 +26,8 @@ public final class ParentCheckCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        StatusResponse body = (StatusResponse) response.b;
+    public final void onResponse(Call call, Response response) {
+        StatusResponse body = (StatusResponse) response.body();
         // Adds the guardian row only for a successful body while the dialog still shows. A
         // response that arrives after dismissal is dropped.
         if (body != null && body.isSuccess() && this.dialog.isShowing()) {
@@ -31,6 +36,6 @@ public final class ParentCheckCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
     }
 }

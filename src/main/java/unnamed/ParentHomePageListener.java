@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.welvilin.resalaty.ParentHomeShellActivity;
 
-public final class ParentHomePageListener extends PageChangeListener {
+public final class ParentHomePageListener extends ViewPager2.OnPageChangeCallback {
     final ParentHomeShellActivity activity;
 
     public ParentHomePageListener(ParentHomeShellActivity activity) {

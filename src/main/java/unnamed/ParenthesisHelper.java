@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public final class ParenthesisHelper {
     /**
      * Regex-escaped patterns, not literal parenthesis characters.
@@ -15,7 +17,7 @@ public final class ParenthesisHelper {
         boolean z;
         // Null input yields false instead of throwing.
         if (s != null) {
-            z = cc5.e0(s, "\\(", false);
+            z = StringsKt.contains(s, "\\(", false);
         } else {
             z = false;
         }

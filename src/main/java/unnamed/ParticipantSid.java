@@ -15,7 +15,7 @@ public final class ParticipantSid {
         // Equality depends on value alone, matching hashCode below.
         if (obj instanceof ParticipantSid) {
             String otherValue = ((ParticipantSid) obj).value;
-            if (Objects2.equal(this.value, otherValue)) {
+            if (Objects2.areEqual(this.value, otherValue)) {
                 return true;
             }
         }

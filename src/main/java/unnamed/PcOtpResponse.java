@@ -68,6 +68,6 @@ public final class PcOtpResponse {
             return false;
         }
         PcOtpResponse pcOtpResponse = (PcOtpResponse) obj;
-        return Objects2.equal(this.status, pcOtpResponse.status) && Objects2.equal(this.message, pcOtpResponse.message) && Objects2.equal(this.code, pcOtpResponse.code) && this.expiresIn == pcOtpResponse.expiresIn;
+        return Objects2.areEqual(this.status, pcOtpResponse.status) && Objects2.areEqual(this.message, pcOtpResponse.message) && Objects2.areEqual(this.code, pcOtpResponse.code) && this.expiresIn == pcOtpResponse.expiresIn;
     }
 }

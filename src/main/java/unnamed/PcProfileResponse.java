@@ -22,7 +22,7 @@ public final class PcProfileResponse {
             return false;
         }
         PcProfileResponse pcProfileResponse = (PcProfileResponse) obj;
-        return Objects2.equal(this.status, pcProfileResponse.status) && Objects2.equal(this.message, pcProfileResponse.message) && Objects2.equal(this.key, pcProfileResponse.key) && Objects2.equal(this.name, pcProfileResponse.name) && Objects2.equal(this.kind, pcProfileResponse.kind);
+        return Objects2.areEqual(this.status, pcProfileResponse.status) && Objects2.areEqual(this.message, pcProfileResponse.message) && Objects2.areEqual(this.key, pcProfileResponse.key) && Objects2.areEqual(this.name, pcProfileResponse.name) && Objects2.areEqual(this.kind, pcProfileResponse.kind);
     }
 
     public final int hashCode() {

@@ -5,10 +5,12 @@ import android.media.AudioFormat;
 import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class PcmPlayer {
     public static final PcmPlayer INSTANCE = new PcmPlayer();
-    private static final LazyValue2 pcmDelegate = new SynchronizedLazy2(new DispatchSupplier(11));
+    private static final Lazy pcmDelegate = LazyKt.lazy(new DispatchSupplier(11));
 
     private PcmPlayer() {
     }

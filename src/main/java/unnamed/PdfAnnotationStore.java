@@ -9,6 +9,7 @@ import java.io.File;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
 
 /**
  * Stores one document's annotations as JSON in pdf_annotations/<docId>.json under the app files
@@ -73,7 +74,7 @@ public final class PdfAnnotationStore {
     public final void importLegacyNotes(String docKey) {
         try {
             SharedPreferences sharedPreferences = this.context.getSharedPreferences("AppSession", 0);
-            String strReplace = StringsKt.replace(docKey, "doc_", "PDF_NOTES2_");
+            String strReplace = StringsKt.replace(docKey, "doc_", "PDF_NOTES2_", false);
             String string = sharedPreferences.getString(strReplace, null);
             if (string != null) {
                 Type type = new SlideMapFragment2().getType();

@@ -60,19 +60,19 @@ public final class PdfHighlight {
             return false;
         }
         PdfHighlight pdfHighlight = (PdfHighlight) obj;
-        if (!Objects2.c(this.id, pdfHighlight.id)) {
+        if (!Objects2.areEqual(this.id, pdfHighlight.id)) {
             return false;
         }
         if (this.page != pdfHighlight.page) {
             return false;
         }
-        if (!Objects2.c(this.rects, pdfHighlight.rects)) {
+        if (!Objects2.areEqual(this.rects, pdfHighlight.rects)) {
             return false;
         }
         if (this.colorArgb != pdfHighlight.colorArgb) {
             return false;
         }
-        return Objects2.c(this.note, pdfHighlight.note);
+        return Objects2.areEqual(this.note, pdfHighlight.note);
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class PdfItemBinder implements fs1 {
                 // included.
                 View tagView = this.holder.getIvPdfPreview();
                 // only bind if the row still shows the same PDF
-                if (Objects2.c(tagView != null ? tagView.getTag() : null, this.pdfKey) && pdfInfo != null) {
+                if (Objects2.areEqual(tagView != null ? tagView.getTag() : null, this.pdfKey) && pdfInfo != null) {
                     Bitmap firstPage = pdfInfo.getFirstPage();
                     if (firstPage != null) {
                         ImageView ivPdfPreview = this.holder.getIvPdfPreview();
@@ -74,7 +74,7 @@ public final class PdfItemBinder implements fs1 {
                 MediaCache.PdfInfo pdfInfo2 = (MediaCache.PdfInfo) obj;
                 MessageAdapter.Companion companion2 = MessageAdapter.Companion;
                 View tagView2 = this.holder.getIvPdfPreview();
-                if (Objects2.c(tagView2 != null ? tagView2.getTag() : null, this.pdfKey) && pdfInfo2 != null) {
+                if (Objects2.areEqual(tagView2 != null ? tagView2.getTag() : null, this.pdfKey) && pdfInfo2 != null) {
                     Bitmap firstPage2 = pdfInfo2.getFirstPage();
                     if (firstPage2 != null) {
                         ImageView ivPdfPreview2 = this.holder.getIvPdfPreview();

@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Keeps the page, zoom and scale from creation, so the entered text is saved against those values.
  */
-public final class PdfPageCallback implements fs1 {
+public final class PdfPageCallback implements Function1 {
     public final PdfViewerActivity activity;
     public final float scale;
     public final int page;
@@ -21,9 +23,9 @@ public final class PdfPageCallback implements fs1 {
     }
 
     @Override
-    public final Object b(Object text) {
+    public final Object invoke(Object text) {
         PdfViewerActivity.saveTextComment(activity, pdfSource, page, zoom, scale,
                 (String)text);
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 }

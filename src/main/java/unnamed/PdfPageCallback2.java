@@ -1,8 +1,10 @@
 package unnamed;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class PdfPageCallback2 implements fs1 {
+public final class PdfPageCallback2 implements Function1 {
     public final int kind;
     public final PdfViewerActivity activity;
     public final float offsetX;
@@ -18,9 +20,9 @@ public final class PdfPageCallback2 implements fs1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int i = this.kind;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         float f = this.offsetY;
         float f2 = this.offsetX;
         int i2 = this.pageIndex;

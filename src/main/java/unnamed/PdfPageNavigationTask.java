@@ -3,8 +3,9 @@ package unnamed;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class PdfPageNavigationTask implements ValueSupplier {
+public final class PdfPageNavigationTask implements Function0 {
     public final int variant;
     public final IntHolder pageState;
     public final ActionListener listener;
@@ -21,8 +22,8 @@ public final class PdfPageNavigationTask implements ValueSupplier {
         this.activity = pdfViewerActivity;
     }
 
-    @Override // unnamed.ValueSupplier
-    public final Object get() {
+    @Override // Function0
+    public final Object invoke() {
         switch (this.variant) {
             case 0:
                 int i = PdfViewerActivity.INITIAL_PAGE_INDEX;

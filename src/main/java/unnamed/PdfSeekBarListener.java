@@ -14,7 +14,7 @@ public final class PdfSeekBarListener implements SeekBar.OnSeekBarChangeListener
     @Override
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
         AnnotationView annotationView = PdfViewerActivity.getOverlayView(this.activity);
-        if (annotationView == null) { Objects2.requireNonNull("overlayView"); throw null; } annotationView.setDrawWidthPx(Math.max(1, progress));
+        if (annotationView == null) { Objects2.throwUninitializedPropertyAccessException("overlayView"); throw null; } annotationView.setDrawWidthPx(Math.max(1, progress));
     }
 
     @Override

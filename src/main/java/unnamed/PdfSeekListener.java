@@ -21,7 +21,7 @@ public final class PdfSeekListener implements SeekBar.OnSeekBarChangeListener {
             overlayView.invalidate();
             this.activity.schedulePersist();
         } else {
-            Objects2.throwUninitialized("overlayView");
+            Objects2.throwUninitializedPropertyAccessException("overlayView");
             throw null;
         }
     }

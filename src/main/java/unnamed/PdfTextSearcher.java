@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.RectF;
-import android.util.Log;
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.text.PDFTextStripper;
 
 import java.io.File;
 import java.text.Normalizer;
@@ -13,6 +16,8 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Searches a PDF file by zero-based page index. The document opens lazily, and words, lines and
@@ -20,7 +25,7 @@ import java.util.regex.Pattern;
  */
 public final class PdfTextSearcher {
     private volatile boolean closed;
-    private PdfDocument2 document;
+    private PDDocument document;
     private final File file;
     /**
      * close does not clear these caches, so results already cached stay available after closing.
@@ -56,7 +61,7 @@ public final class PdfTextSearcher {
                 return false;
             }
             SearchHit searchHit = (SearchHit) obj;
-            return this.page == searchHit.page && Objects2.equal(this.rect, searchHit.rect) && Objects2.equal(this.word, searchHit.word);
+            return this.page == searchHit.page && Objects2.areEqual(this.rect, searchHit.rect) && Objects2.areEqual(this.word, searchHit.word);
         }
 
         public final int hashCode() {
@@ -79,7 +84,7 @@ public final class PdfTextSearcher {
     public PdfTextSearcher(Context context, File file) {
         this.file = file;
         // Stored in a static field, so it is shared by every instance.
-        AssetRegistry.assets = context.getApplicationContext().getApplicationContext().getAssets();
+        PDFBoxResourceLoader.init(context.getApplicationContext());
         this.wordsCache = new HashMap();
         this.linesCache = new HashMap();
         this.pageWidthCache = new HashMap();
@@ -115,7 +120,7 @@ public final class PdfTextSearcher {
         String replaceAll = pattern.matcher(str2).replaceAll("");
         // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
         String lowerCase = replaceAll.toLowerCase(Locale.ROOT);
-        return cc5.H0(lowerCase).toString();
+        return StringsKt.trim(lowerCase).toString();
     }
 
     /**
@@ -125,7 +130,7 @@ public final class PdfTextSearcher {
     public final synchronized void close() {
         this.closed = true;
         try {
-            PdfDocument2 pdfDocument2 = this.document;
+            PDDocument pdfDocument2 = this.document;
             if (pdfDocument2 != null) {
                 pdfDocument2.close();
             }
@@ -137,15 +142,15 @@ public final class PdfTextSearcher {
     /**
      * A failed open stores null, so the next call tries again.
      */
-    public final synchronized PdfDocument2 getDocument() {
+    public final synchronized PDDocument getDocument() {
         if (this.closed) {
             return null;
         }
-        PdfDocument2 pdfDocument2 = this.document;
+        PDDocument pdfDocument2 = this.document;
         if (pdfDocument2 == null) {
             pdfDocument2 = null;
             try {
-                pdfDocument2 = PdfDocument2.open(this.file);
+                pdfDocument2 = PDDocument.load(this.file);
             } catch (Exception unused) {
             }
             this.document = pdfDocument2;
@@ -179,7 +184,7 @@ public final class PdfTextSearcher {
                         break;
                     }
                     Object obj2 = listIterator.previous();
-                    RectF bounds = ((PlaceItem) vi0.K0((List) obj2)).getBounds();
+                    RectF bounds = ((PlaceItem) CollectionsKt.first((List) obj2)).getBounds();
                     // Tolerance is 0.6 times the larger height. With heights 10 and 12 it is 7.2,
                     // so centres 100 and 106 join the same line but 100 and 108 do not.
                     if (Math.abs(bounds.centerY() - centerY) < Math.max(bounds.height(), height) * 0.6f) {
@@ -191,10 +196,10 @@ public final class PdfTextSearcher {
                 if (list2 != null) {
                     list2.add(wordItem);
                 } else {
-                    arrayList.add(CollectionUtils2.mutableListOf(new PlaceItem[]{wordItem}));
+                    arrayList.add(CollectionsKt.mutableListOf(new PlaceItem[]{wordItem}));
                 }
             }
-            ArrayList arrayList2 = new ArrayList(xi0.x0(arrayList, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
             Iterator it2 = arrayList.iterator();
             while (it2.hasNext()) {
                 List lineWords = (List) it2.next();
@@ -207,7 +212,7 @@ public final class PdfTextSearcher {
                     int i3 = 0;
                     while (it3.hasNext()) {
                         if (containsArabic(((PlaceItem) it3.next()).getText()) && (i3 = i3 + 1) < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }
@@ -217,13 +222,13 @@ public final class PdfTextSearcher {
                 if (!(i2 * 2 >= lineWords.size())) {
                     // With 4 words of which 2 are Arabic, 2 * 2 >= 4 holds, so CenterXComparator
                     // is used.
-                    lineWords = vi0.X0(lineWords, new CenterXComparator2());
+                    lineWords = CollectionsKt.sortedWith(lineWords, new CenterXComparator2());
                 } else {
-                    lineWords = vi0.X0(lineWords, new CenterXComparator());
+                    lineWords = CollectionsKt.sortedWith(lineWords, new CenterXComparator());
                 }
                 arrayList2.add(lineWords);
             }
-            list = vi0.X0(arrayList2, new CenterYComparator());
+            list = CollectionsKt.sortedWith(arrayList2, new CenterYComparator());
             this.linesCache.put(Integer.valueOf(i), list);
         }
         return list;
@@ -239,30 +244,16 @@ public final class PdfTextSearcher {
         if (f2 != null) {
             f = f2.floatValue();
         } else {
-            PdfDocument2 document = getDocument();
+            PDDocument document = getDocument();
             if (document == null) {
                 // This early return skips the cache, so a later call retries. The exception path
                 // below is cached.
                 return 612.0f;
             }
             try {
-                PdfCatalog pdCatalog = document.getCatalog();
-                PdfDict dictionary = (PdfDict) pdCatalog.root;
-                PdfDict pdPageTree = (PdfDict) dictionary.getPdfDict(MetadataKeys.PAGES);
-                PdfDocument2 document2 = (PdfDocument2) pdCatalog.document;
-                PageFinder pageFinder = new PageFinder(pdPageTree, document2);
-                // findPage takes a one-based page number.
-                PdfDict pdPage = pageFinder.findPage(i + 1, (PdfDict) pageFinder.rootNode, 0);
-                PageFinder.prepare(pdPage);
-                SelfCopyable inheritableAttribute = PageFinder.getInheritedValue(MetadataKeys.MEDIA_BOX, pdPage);
-                PageBox rectangle;
-                if (inheritableAttribute instanceof l30) {
-                    rectangle = new PageBox((l30) inheritableAttribute);
-                } else {
-                    Log.d("PdfBox-Android", "Can't find MediaBox, will use U.S. Letter");
-                    rectangle = PageBox.US_LETTER;
-                }
-                f = rectangle.getRight() - rectangle.getLeft();
+                // getMediaBox falls back to U.S. Letter when no MediaBox is found.
+                PDRectangle rectangle = document.getPage(i).getMediaBox();
+                f = rectangle.getUpperRightX() - rectangle.getLowerLeftX();
             } catch (Exception unused) {
                 f = 612.0f;
             }
@@ -272,14 +263,14 @@ public final class PdfTextSearcher {
     }
 
     /**
-     * i is a page count, and pages 0..i-1 are scanned. A blank query returns hb1.c without opening
+     * i is a page count, and pages 0..i-1 are scanned. A blank query returns CollectionsKt.emptyList() without opening
      * the document. Single-word hits and phrase hits are both added, so one place can appear
      * twice.
      */
     public final List search(int i, String query) {
         List list;
-        if (cc5.n0(query)) {
-            list = hb1.c;
+        if (StringsKt.isBlank(query)) {
+            list = CollectionsKt.emptyList();
         } else {
             String qNorm = normalizeText(query);
             ArrayList arrayList = new ArrayList();
@@ -287,24 +278,24 @@ public final class PdfTextSearcher {
                 for (PlaceItem wordItem : (List<PlaceItem>) getWords(i2)) {
                     String textNorm = normalizeText(wordItem.getText());
                     // Both sides are compared after the same normalisation.
-                    if (cc5.e0(textNorm, qNorm, false)) {
+                    if (StringsKt.contains(textNorm, qNorm, false)) {
                         arrayList.add(new SearchHit(i2, wordItem.getBounds(), wordItem.getText()));
                     }
                 }
                 String delim = " ";
-                if (cc5.e0(qNorm, delim, false)) {
+                if (StringsKt.contains(qNorm, delim, false)) {
                     String[] delimiters = {delim};
-                    Iterable splitList = cc5.w0(qNorm, delimiters);
+                    Iterable splitList = StringsKt.split(qNorm, delimiters, false, 0);
                     ArrayList arrayList2 = new ArrayList();
                     for (Object obj : splitList) {
-                        if (!cc5.n0((String) obj)) {
+                        if (!StringsKt.isBlank((String) obj)) {
                             arrayList2.add(obj);
                         }
                     }
                     int size = arrayList2.size();
                     // phrases of 2 to 5 words are matched against runs of consecutive words
                     if (2 <= size && size < 6) {
-                        ArrayList lines = xi0.y0(getLines(i2));
+                        List lines = CollectionsKt.flatten(getLines(i2));
                         // A negative value means there are fewer entries than phrase words, so no
                         // window is tried. With 10 entries and 3 words, windows start at 0..7.
                         int size2 = lines.size() - arrayList2.size();
@@ -314,8 +305,8 @@ public final class PdfTextSearcher {
                                 List sub = lines.subList(i3, arrayList2.size() + i3);
                                 // Each window is joined with single spaces through
                                 // ValueMapper(this) before it is compared with qNorm.
-                                String joinToString = vi0.P0(sub, " ", null, null, new ValueMapper(this), 30);
-                                if (cc5.e0(joinToString, qNorm, false)) {
+                                String joinToString = CollectionsKt.joinToString(sub, " ", "", "", -1, "...", new ValueMapper(this));
+                                if (StringsKt.contains(joinToString, qNorm, false)) {
                                     Iterator it = sub.iterator();
                                     if (!it.hasNext()) {
                                         SwitchDispatcher.throwNoSuchElement();
@@ -357,7 +348,7 @@ public final class PdfTextSearcher {
                                     }
                                     // The stored text is joined through ValueMapper(27), not the
                                     // mapper used for matching.
-                                    arrayList.add(new SearchHit(i2, new RectF(f, f2, f3, f4), vi0.P0(sub, " ", null, null, new ValueMapper(27), 30)));
+                                    arrayList.add(new SearchHit(i2, new RectF(f, f2, f3, f4), CollectionsKt.joinToString(sub, " ", "", "", -1, "...", new ValueMapper(27))));
                                 }
                                 if (i3 == size2) {
                                     break;
@@ -376,23 +367,23 @@ public final class PdfTextSearcher {
     /**
      * Extracts only one page, mapping index i to one-based page i + 1. An extraction error leaves
      * a partial or empty list that is still cached, so the page is not retried. With no document,
-     * hb1.c is returned and not cached.
+     * CollectionsKt.emptyList() is returned and not cached.
      */
     public final synchronized List getWords(int i) {
         List list;
         list = (List) this.wordsCache.get(Integer.valueOf(i));
         if (list == null) {
-            PdfDocument2 document = getDocument();
+            PDDocument document = getDocument();
             if (document == null) {
-                list = hb1.c;
+                list = CollectionsKt.emptyList();
             } else {
                 ArrayList arrayList = new ArrayList();
                 try {
-                    PdfTextStripper pdfTextStripper = new TextLineCollector(this, arrayList, i);
-                    pdfTextStripper.setup();
+                    PDFTextStripper pdfTextStripper = new TextLineCollector(this, arrayList, i);
+                    pdfTextStripper.setSortByPosition(true);
                     pdfTextStripper.setStartPage(i + 1);
                     pdfTextStripper.setEndPage(i + 1);
-                    pdfTextStripper.writeText(document);
+                    pdfTextStripper.getText(document);
                 } catch (Exception unused) {
                 }
                 this.wordsCache.put(Integer.valueOf(i), arrayList);

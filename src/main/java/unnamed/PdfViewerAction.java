@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument action on the PDF viewer; kind picks which one runs.
  */
-public final class PdfViewerAction implements ValueSupplier {
+public final class PdfViewerAction implements Function0 {
 
 	public final int kind;
 	public final PdfViewerActivity activity;
@@ -16,7 +18,7 @@ public final class PdfViewerAction implements ValueSupplier {
 	}
 
 	@Override
-	public final Object get2() {
+	public final Object invoke() {
 		int i = this.kind;
 		Unit unit = Unit.INSTANCE;
 		PdfViewerActivity pdfViewerActivity = activity;

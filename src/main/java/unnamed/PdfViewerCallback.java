@@ -1,12 +1,14 @@
 package unnamed;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * One callback type for several viewer actions. kind picks the action and the argument type it
  * casts to, so an object of another type fails with ClassCastException.
  */
-public final class PdfViewerCallback implements fs1 {
+public final class PdfViewerCallback implements Function1 {
     public final int kind;
     public final PdfViewerActivity activity;
 
@@ -16,8 +18,8 @@ public final class PdfViewerCallback implements fs1 {
     }
 
     @Override
-    public final Object b(Object object) {
-        ez5 unit = ez5.a;
+    public final Object invoke(Object object) {
+        Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
                 PdfViewerActivity.setReadingMode(this.activity, (Boolean) object);

@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class PdfViewerCallback2 implements Function1 {
    public final int mode;

@@ -2,11 +2,12 @@ package unnamed;
 
 import livekit.org.webrtc.PeerConnection;
 import livekit.org.webrtc.PeerConnectionFactory;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each get2 call creates a new PeerConnection from the stored factory, configuration and observer.
  */
-public final class PeerConnectionCallable extends gc2 implements ValueSupplier {
+public final class PeerConnectionCallable extends gc2 implements Function0 {
     public final PeerConnectionFactory factory;
     public final PeerConnection.RTCConfiguration configuration;
     public final PeerConnection.Observer observer;
@@ -19,7 +20,7 @@ public final class PeerConnectionCallable extends gc2 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         PeerConnection peerConnectionFactory = factory.createPeerConnection(this.configuration, this.observer);
         // createPeerConnection returns null when creation fails; that case goes to
         // throwIllegalState instead of being returned.

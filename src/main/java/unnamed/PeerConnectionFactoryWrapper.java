@@ -3,6 +3,7 @@ package unnamed;
 import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.PeerConnectionFactory;
 import livekit.org.webrtc.RtpCapabilities;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function from a media type to the factory's RTP sender capabilities for that type.

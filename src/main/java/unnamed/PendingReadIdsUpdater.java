@@ -4,9 +4,12 @@ import android.content.Context;
 
 import java.util.List;
 import java.util.Set;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 // On a successful sync response, drops the sent ids from the pending read ids in preferences.
-public final class PendingReadIdsUpdater implements ResponseListener {
+public final class PendingReadIdsUpdater implements Callback {
 
    final List<String> batch;
    final Context context;
@@ -17,15 +20,15 @@ public final class PendingReadIdsUpdater implements ResponseListener {
    }
 
    @Override
-   public final void onError(ApiCall call, Throwable error) {
+   public final void onFailure(Call call, Throwable error) {
    }
 
    @Override
-   public final void onSuccess(ApiCall call, HttpResult result) {
+   public final void onResponse(Call call, Response result) {
       // Ids are removed only for a successful HTTP reply whose body status is exactly "success".
       // Other statuses leave them pending.
-      if (result.raw.isSuccessful()) {
-         ApiResponse body = (ApiResponse) result.body;
+      if (result.raw().isSuccessful()) {
+         ApiResponse body = (ApiResponse) result.body();
          if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             TrackReadSync sync = TrackReadSync.INSTANCE;
             Context context = this.context;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 public final class PendingRequestCanceller implements CancellableHandle {
     public final BackDispatcher pool;
     public final BackCallback request;
@@ -23,7 +25,7 @@ public final class PendingRequestCanceller implements CancellableHandle {
         }
         callback.removeCancellable(this);
         // The enabled-changed callback, if set, runs once and is then detached.
-        ValueSupplier enabledChangedCallback = callback.getEnabledChangedCallback();
+        Function0 enabledChangedCallback = callback.getEnabledChangedCallback();
         if (enabledChangedCallback != null) {
             enabledChangedCallback.get();
         }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import retrofit2.Call;
+import retrofit2.Response;
+
 /* Finishes the pending broadcast result once the call completes or fails. */
 
-public final class PendingResultFinisher implements unnamed.u80 {
+public final class PendingResultFinisher<T> implements retrofit2.Callback<T> {
 
     final android.content.BroadcastReceiver.PendingResult pending;
 
@@ -12,12 +15,12 @@ public final class PendingResultFinisher implements unnamed.u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable error) {
+    public final void onFailure(Call<T> call, Throwable error) {
         this.pending.finish();
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         this.pending.finish();
     }
 }

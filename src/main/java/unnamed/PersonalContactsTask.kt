@@ -5,9 +5,9 @@ import com.welvilin.resalaty.PersonalContactsActivity
 /**
  * Indexes 0 to 3 run their own actions; any other value opens the group screen.
  */
-class PersonalContactsTask(val activity: PersonalContactsActivity, val caseIndex: Int) : ValueSupplier {
+class PersonalContactsTask(val activity: PersonalContactsActivity, val caseIndex: Int) : Function0<Any?> {
 
-    override fun get2(): Any? {
+    override fun invoke(): Any? {
         when (caseIndex) {
             0 -> com.welvilin.resalaty.PersonalContactsActivity.showNameDialog(activity)
             1 -> {
@@ -40,11 +40,9 @@ class PersonalContactsTask(val activity: PersonalContactsActivity, val caseIndex
                     "بحث",
                     "اكتب الرمز الذي أعطاك إيّاه — يُرسل طلب إضافة، وتُضافان معاً حين يوافق",
                     2,
-                    null as android.view.View?,
-                    null as String?,
-                    PersonalContactsCallback(owner, 1),
-                    1924
-                )
+                    null,
+                    null,
+                    PersonalContactsCallback(owner, 1))
             }
 
             else -> {

@@ -34,7 +34,7 @@ class PersonalContactsTask2 : NoArgFunction {
     }
 
     override fun invoke(): Any {
-        val a = UnitValue.VALUE
+        val a = Unit
 
         when (code) {
             0->{// قائمة خيارات جهة الاتصال

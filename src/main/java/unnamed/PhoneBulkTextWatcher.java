@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 import com.welvilin.resalaty.MainActivity;
+import kotlin.text.StringsKt;
 
 public final class PhoneBulkTextWatcher implements TextWatcher {
     final DurationHolder phoneBulkAt;
@@ -34,17 +35,16 @@ public final class PhoneBulkTextWatcher implements TextWatcher {
         // Acts only within 10 seconds after phoneBulkAt was set to a positive time.
         if (bulkTs <= 0L || now - bulkTs >= 10_000L) return;
         var identity = MainActivity.getLoginIdent(activity);
-        if (!StringUtils.isBlank(identity)) {
+        if (!StringsKt.isBlank(identity)) {
             // Reset first so one bulk insert triggers at most one login.
             phoneBulkAt.value = 0L;
             var btnLogin = MainActivity.getBtnLogin(activity);
             if (btnLogin == null) {
-                Objects2.throwUninitialized("btnLogin");
+                Objects2.throwUninitializedPropertyAccessException("btnLogin");
                 throw null;
             }
-            var owner = this.activity;
             // Posted so it runs after the current text change is dispatched.
-            btnLogin.post(new RunnableTask(14, owner));
+            btnLogin.post(btnLogin::performClick);
         }
     }
 }

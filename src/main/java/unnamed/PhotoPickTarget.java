@@ -3,6 +3,9 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 
 import java.io.File;
@@ -10,7 +13,7 @@ import java.io.File;
 /**
  * Copies the loaded image file into the cache directory and opens the copy in the editor.
  */
-public final class PhotoPickTarget extends BitmapTarget {
+public final class PhotoPickTarget extends CustomTarget {
 
     /**
      * The file is named after this path's suffix, so a ".png" path keeps its extension and any
@@ -25,7 +28,7 @@ public final class PhotoPickTarget extends BitmapTarget {
     }
 
     @Override
-    public final void onResourceReady(Object resource, LoadListener listener) {
+    public final void onResourceReady(Object resource, Transition listener) {
         File file = (File) resource;
         String ext = TextHelpers.endsWith(path, ".png", false) ? "png" : "jpg";
         // A millisecond timestamp gives each edit its own copy, so the loaded file itself is never

@@ -4,9 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.welvilin.resalaty.CallActivity;
 
-public final class PhotoTarget extends BitmapTarget {
+public final class PhotoTarget extends CustomTarget {
 
 	final CallActivity activity;
 
@@ -16,7 +19,7 @@ public final class PhotoTarget extends BitmapTarget {
 	}
 
 	@Override
-	public final void onResourceReady(Object i, LoadListener loadListener) {
+	public final void onResourceReady(Object i, Transition loadListener) {
 		Bitmap bitmap = (Bitmap)i;
 		// A result that arrives after the activity is destroyed is dropped.
 		if (activity.isDestroyed()) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvilin.resalaty.ContactProfileActivity;
 
-public final class PinBarScrollListener extends RecyclerScrollListener {
+public final class PinBarScrollListener extends RecyclerView.OnScrollListener {
 
     final ContactProfileActivity activity;
 
@@ -18,7 +18,7 @@ public final class PinBarScrollListener extends RecyclerScrollListener {
 
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
-        androidx.recyclerview.widget.n layoutManager = recyclerView.getLayoutManager();
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         layoutManager.getClass();
         // The cast throws unless a GridLayoutManager is attached.
         LinearLayoutManager manager = (GridLayoutManager) layoutManager;
@@ -34,13 +34,13 @@ public final class PinBarScrollListener extends RecyclerScrollListener {
         ContactProfileActivity contactProfileActivity2 = this.activity;
         View pinBar = ContactProfileActivity.getPinBar(contactProfileActivity2);
         if (pinBar == null) {
-            Objects2.throwUninitialized("pinBar");
+            Objects2.throwUninitializedPropertyAccessException("pinBar");
             throw null;
         }
         pinBar.setAlpha(alpha);
         View pinBar2 = ContactProfileActivity.getPinBar(contactProfileActivity2);
         if (pinBar2 == null) {
-            Objects2.throwUninitialized("pinBar");
+            Objects2.throwUninitializedPropertyAccessException("pinBar");
             throw null;
         }
         // At 0.01 alpha or below the bar becomes INVISIBLE, which keeps its layout space.

@@ -62,7 +62,7 @@ public final class PlaybackItemInfo {
     }
 
     PlaybackItemInfo that = (PlaybackItemInfo) obj;
-    return isSamePosition(that) && MathUtils.objectsEqual(uid, that.uid) && MathUtils.objectsEqual(adsId, that.adsId);
+    return isSamePosition(that) && Objects2.areEqual(uid, that.uid) && Objects2.areEqual(adsId, that.adsId);
   }
 
   @Override
@@ -156,7 +156,7 @@ public final class PlaybackItemInfo {
         && contentPositionMs == newPositionInfo.contentPositionMs
         && adGroupIndex == newPositionInfo.adGroupIndex
         && adIndexInAdGroup == newPositionInfo.adIndexInAdGroup
-        && MathUtils.objectsEqual(mediaItem, newPositionInfo.mediaItem);
+        && Objects2.areEqual(mediaItem, newPositionInfo.mediaItem);
   }
 
   /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welvilin.resalaty.PomodoroActivity;
+import kotlin.Unit;
 
 /**
  * action 0 stores the strict-mode flags; any other value applies the noise named by the argument.
@@ -17,7 +18,7 @@ public final class PomodoroCallback implements ResultCallback {
     @Override
     public final Object invoke(Object o) {
         int action = this.action;
-        UnitResult result = UnitResult.INSTANCE;
+        Unit result = Unit.INSTANCE;
         PomodoroActivity activity = this.activity;
         switch (action) {
             case 0:

@@ -4,20 +4,24 @@ import com.welvilin.resalaty.PomodoroActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 
-public final class PomodoroCallback2 implements ResponseListener {
+public final class PomodoroCallback2 implements Callback {
     final PomodoroActivity activity;
-    final ValueSupplier then;
+    final Function0 then;
 
-    public PomodoroCallback2(PomodoroActivity pomodoroActivity, ValueSupplier then) {
+    public PomodoroCallback2(PomodoroActivity pomodoroActivity, Function0 then) {
         this.activity = pomodoroActivity;
         this.then = then;
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            ValueSupplier supplier = this.then;
+            Function0 supplier = this.then;
             if (supplier != null) {
                 supplier.get();
             }
@@ -25,12 +29,12 @@ public final class PomodoroCallback2 implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         Iterable iterable;
         List subjects;
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             PomodoroActivity pomodoroActivity = this.activity;
-            ApiResult result = (ApiResult) response.body;
+            ApiResult result = (ApiResult) response.body();
             if (result == null || (iterable = result.getItems()) == null) {
                 subjects = EmptyItems.INSTANCE;
             } else {
@@ -44,7 +48,7 @@ public final class PomodoroCallback2 implements ResponseListener {
                 subjects = arrayList;
             }
             PomodoroActivity.setSubjects(pomodoroActivity, subjects);
-            ValueSupplier supplier = this.then;
+            Function0 supplier = this.then;
             if (supplier != null) {
                 supplier.get();
             }

@@ -10,12 +10,12 @@ import android.view.ViewTreeObserver;
  * activity has reported itself fully drawn or ten seconds have passed.
  */
 public final class PostDrawExecutor implements TaskExecutor, ViewTreeObserver.OnDrawListener, Runnable {
-    public final androidx.fragment.app.w activity;
+    public final androidx.fragment.app.FragmentActivity activity;
     public final long deadline;
     public Runnable pending;
     public boolean drawn;
 
-    public PostDrawExecutor(androidx.fragment.app.w activity) {
+    public PostDrawExecutor(androidx.fragment.app.FragmentActivity activity) {
         this.activity = activity;
         // Uses the uptime clock, so time spent in deep sleep does not count toward the deadline.
         this.deadline = SystemClock.uptimeMillis() + 10000L;
@@ -46,11 +46,7 @@ public final class PostDrawExecutor implements TaskExecutor, ViewTreeObserver.On
             runnable.run();
             // Each task handed to execute runs on a single draw.
             this.pending = null;
-            DrawnReporter reporter = this.activity.Z();
-            boolean reported;
-            synchronized (reporter.lock) {
-                reported = reporter.reportedFullyDrawn;
-            }
+            boolean reported = this.activity.getFullyDrawnReporter().isFullyDrawnReported();
             if (reported) {
                 this.drawn = false;
                 // A draw listener cannot be removed while draws are being dispatched, so the

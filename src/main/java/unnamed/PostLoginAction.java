@@ -10,8 +10,10 @@ import com.welvilin.resalaty.ParentHomeShellActivity;
 import com.welvilin.resalaty.SubjectListHelper;
 
 import java.util.List;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class PostLoginAction implements fs1 {
+public final class PostLoginAction implements Function1 {
     public final int kind;
     public final int index;
     public final Object payload;
@@ -31,7 +33,7 @@ public final class PostLoginAction implements fs1 {
     /**
      * Kind 0 switches the session to the parent role, where index 0 turns on team supervision.
      */
-    public PostLoginAction(int index, Intent payload, androidx.fragment.app.w context) {
+    public PostLoginAction(int index, Intent payload, androidx.fragment.app.FragmentActivity context) {
         this.kind = 0;
         this.context = context;
         this.index = index;
@@ -39,16 +41,16 @@ public final class PostLoginAction implements fs1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int kind = this.kind;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         int indexField = this.index;
         Object payload = this.payload;
         Context context = this.context;
         switch (kind) {
             case 0:
                 SwitchRoleData roleData = (SwitchRoleData) obj;
-                androidx.fragment.app.w activity = (androidx.fragment.app.w) context;
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) context;
                 AccountSwitcher.INSTANCE.getClass();
                 AccountSwitcher.INSTANCE.getClass();
                 // Both USER_ID and SESSION_USER_ID take the role's id, and pending parent messages

@@ -180,15 +180,15 @@ object PresenceTracker {
             }
 
             // With neither a user id nor a device id, nothing is sent.
-            if (id == 0 && StringUtils.isBlank(androidId)) return
+            if (id == 0 && androidId.isBlank()) return
             ApiClient.apiService.reportPresence(
                 userId = id,
                 role = role,
                 deviceId = androidId,
                 type = type,
-                conversationType = if (StringUtils.isBlank(conversationType)) "" else conversationType,
+                conversationType = if (conversationType.isBlank()) "" else conversationType,
                 conversationId = conversationId
-            ).h(PresenceReportCallback())
+            ).enqueue(PresenceReportCallback())
         } catch (ignored: Exception) {
         }
     }

@@ -6,12 +6,15 @@ import android.widget.TextView;
 
 import com.welvilin.resalaty.ContactProfileActivity;
 import com.welvilin.resalaty.SwitchRowFactory;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Rebuilds the rows as block switches: always one for the student, and one for the parent unless
  * isParentIsMe is true.
  */
-public final class ProfileRoleCallback implements ResponseListener {
+public final class ProfileRoleCallback implements Callback<CallBlockResponse> {
     final Activity $act;
     final int $userId;
     final float $dm;
@@ -28,9 +31,9 @@ public final class ProfileRoleCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call<CallBlockResponse> call, Response<CallBlockResponse> response) {
         // A null body leaves the existing rows untouched.
-        CallBlockResponse activity = (CallBlockResponse) response.b;
+        CallBlockResponse activity = (CallBlockResponse) response.body();
         if (activity != null) {
             this.$rows.removeAllViews();
             // A switch starts on only when its value equals "block". The role passed is always
@@ -43,7 +46,7 @@ public final class ProfileRoleCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call<CallBlockResponse> call, Throwable th) {
         // On failure, all rows are replaced by a single centred message.
         this.$rows.removeAllViews();
         LinearLayout linearLayout = this.$rows;

@@ -4,8 +4,11 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 import com.welvilin.resalaty.ReportFragment;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class ProfileSaveCallback implements ResponseListener {
+public final class ProfileSaveCallback implements Callback {
 
    final ReportFragment reportFragment;
    final SharedPreferences preferences;
@@ -21,12 +24,12 @@ public final class ProfileSaveCallback implements ResponseListener {
     * Failures are ignored; the stored value and the screen stay as they were.
     */
    @Override
-   public final void onError(Call call, Throwable error) {
+   public final void onFailure(Call call, Throwable error) {
    }
 
    @Override
-   public final void onSuccess(Call call, Response response) {
-      Object body = response.body;
+   public final void onResponse(Call call, Response response) {
+      Object body = response.body();
       ReportFragment fragment = this.reportFragment;
       // Nothing is stored or shown unless the fragment reports itself active.
       if(fragment.isActive()) {

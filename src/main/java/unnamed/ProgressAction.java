@@ -1,11 +1,12 @@
 package unnamed;
 
 import com.welvilin.resalaty.ProgressStatementActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The fourth constructor argument is kind.
  */
-public final class ProgressAction implements ValueSupplier {
+public final class ProgressAction implements Function0 {
     public final int kind;
     public final ProgressStatementActivity activity;
     public final int index;
@@ -22,7 +23,7 @@ public final class ProgressAction implements ValueSupplier {
      * Both kinds make the same call, loadStatements(index, flag), and return UnitResult.INSTANCE.
      */
     @Override
-    public final Object get() {
+    public final Object invoke() {
         int i = this.kind;
         UnitResult unit = UnitResult.INSTANCE;
         boolean force = this.flag;

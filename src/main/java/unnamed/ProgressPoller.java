@@ -8,11 +8,12 @@ import com.welvilin.resalaty.MediaEditorActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
 
 public final class ProgressPoller implements Runnable
 {
   final BooleanHolder2 cancelled;
-  final IntHolder jobIndex;
+  final Ref.IntRef jobIndex;
   final List<Integer> jobs;
   final MediaEditorActivity activity;
   final ProgressHolder holder;
@@ -20,7 +21,7 @@ public final class ProgressPoller implements Runnable
   final TextView percentText;
 
   public ProgressPoller (BooleanHolder2 cancelledFlag,
-                         IntHolder dialogState,
+                         Ref.IntRef dialogState,
                          ArrayList jobNos,
                          MediaEditorActivity activity,
                          ProgressHolder h,
@@ -40,7 +41,7 @@ public final class ProgressPoller implements Runnable
   @Override
   public final void run ()
   {
-    if (cancelled.enabled || jobIndex.value >= jobs.size ())
+    if (cancelled.enabled || jobIndex.element >= jobs.size ())
     {
       return;
     }
@@ -94,7 +95,7 @@ public final class ProgressPoller implements Runnable
     if (transformerProgressState == 2)
     {
       int progress = ValueRanges.clamp (
-          (jobIndex.value * 100 + holder.progress) / jobs.size (),
+          (jobIndex.element * 100 + holder.progress) / jobs.size (),
           0,
           100);
       progressBar.setProgress (progress);
@@ -102,7 +103,7 @@ public final class ProgressPoller implements Runnable
           progress + "%" + (jobs.size () > 1
                             ? MiscUtils.concatMixed (
                                 "",
-                                jobIndex.value + 1,
+                                jobIndex.element + 1,
                                 jobs.size (),
                                 " / ") : ""));
     }

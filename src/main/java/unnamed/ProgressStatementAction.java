@@ -4,8 +4,9 @@ import android.content.Intent;
 
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ProgressStatementActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ProgressStatementAction implements ValueSupplier {
+public final class ProgressStatementAction implements Function0 {
 
     public final int kind;
     public final ProgressStatementActivity activity;

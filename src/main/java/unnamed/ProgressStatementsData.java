@@ -27,10 +27,10 @@ public final class ProgressStatementsData {
             return false;
         }
         ProgressStatementsData other = (ProgressStatementsData) obj;
-        if (!Objects2.equal(statements, other.statements)) {
+        if (!Objects2.areEqual(statements, other.statements)) {
             return false;
         }
-        if (!Objects2.equal(latest, other.latest)) {
+        if (!Objects2.areEqual(latest, other.latest)) {
             return false;
         }
         return true;

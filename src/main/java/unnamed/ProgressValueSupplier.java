@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * The value is read from the holder on each call, not at construction. Every kind returns the same
  * field.
  */
-public final class ProgressValueSupplier implements ValueSupplier {
+public final class ProgressValueSupplier implements Function0 {
     public final int kind;
     public final DoubleHolder state;
 
@@ -13,8 +15,8 @@ public final class ProgressValueSupplier implements ValueSupplier {
         this.state = holder;
     }
 
-    @Override // unnamed.ValueSupplier
-    public final Object get() {
+    @Override // Function0
+    public final Object invoke() {
         int i = this.kind;
         DoubleHolder holder = this.state;
         switch (i) {

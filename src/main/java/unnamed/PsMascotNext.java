@@ -32,7 +32,7 @@ public final class PsMascotNext {
         }
         PsMascotNext other = (PsMascotNext) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
-        return Checks.areEqual(this.name, other.name) && Double.compare(this.pct, other.pct) == 0 && Double.compare(this.gap, other.gap) == 0;
+        return Objects2.areEqual(this.name, other.name) && Double.compare(this.pct, other.pct) == 0 && Double.compare(this.gap, other.gap) == 0;
     }
 
     @Override

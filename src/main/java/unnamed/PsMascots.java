@@ -23,11 +23,11 @@ public final class PsMascots {
       } else {
          PsMascots mascots = (PsMascots)other;
          // Compares week, then cum, then gender. The first mismatch gives false.
-         if(!Objects2.equal(this.week, mascots.week)) {
+         if(!Objects2.areEqual(this.week, mascots.week)) {
             return false;
-         } else if(!Objects2.equal(this.cum, mascots.cum)) {
+         } else if(!Objects2.areEqual(this.cum, mascots.cum)) {
             return false;
-         } else if(!Objects2.equal(this.gender, mascots.gender)) {
+         } else if(!Objects2.areEqual(this.gender, mascots.gender)) {
             return false;
          } else {
             return true;

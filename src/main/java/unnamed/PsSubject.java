@@ -144,15 +144,15 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.c(this.name, that.name)) {
+        } else if (!Objects2.areEqual(this.name, that.name)) {
 
             return false;
 
-        } else if (!Objects2.c(this.cAvg, that.cAvg)) {
+        } else if (!Objects2.areEqual(this.cAvg, that.cAvg)) {
 
             return false;
 
-        } else if (!Objects2.c(this.pAvg, that.pAvg)) {
+        } else if (!Objects2.areEqual(this.pAvg, that.pAvg)) {
 
             return false;
 
@@ -164,7 +164,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.c(this.cHw, that.cHw)) {
+        } else if (!Objects2.areEqual(this.cHw, that.cHw)) {
 
             return false;
 
@@ -176,7 +176,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.c(this.cEx, that.cEx)) {
+        } else if (!Objects2.areEqual(this.cEx, that.cEx)) {
 
             return false;
 
@@ -192,7 +192,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.c(this.delta, that.delta)) {
+        } else if (!Objects2.areEqual(this.delta, that.delta)) {
 
             return false;
 
@@ -200,11 +200,11 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.c(this.trend, that.trend)) {
+        } else if (!Objects2.areEqual(this.trend, that.trend)) {
 
             return false;
 
-        } else if (!Objects2.c(this.note, that.note)) {
+        } else if (!Objects2.areEqual(this.note, that.note)) {
 
             return false;
 
@@ -212,7 +212,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.c(this.pDelta, that.pDelta)) {
+        } else if (!Objects2.areEqual(this.pDelta, that.pDelta)) {
 
             return false;
 

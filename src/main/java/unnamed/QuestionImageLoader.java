@@ -1,9 +1,11 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.welvilin.resalaty.ApiClient;
+import kotlin.text.StringsKt;
 
 /**
  * Builds the image view shown with a question. Returns {@code null}
@@ -19,7 +21,7 @@ public final class QuestionImageLoader {
         // then rejected.
         String resolved = ApiClient.resolveUrlFor(ApiClient.INSTANCE, rawImage);
         if (resolved == null || rawImage == null
-                || StringChecks.isBlank(rawImage)) return null;
+                || StringsKt.isBlank(rawImage)) return null;
 
         float density = activity.getResources().getDisplayMetrics().density;
         ImageView iv = new ImageView(activity);

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Gson model. Only myChoice has an explicit key, my_choice; the other JSON keys are the field
@@ -28,7 +29,7 @@ public final class QuizView {
     public QuizView() {
         this.id = 0;
         this.question = "";
-        this.options = EmptyItems.INSTANCE;
+        this.options = CollectionsKt.emptyList();
         // counts defaults to null, unlike options, so callers of getCounts must handle null.
         this.counts = null;
         this.total = 0;
@@ -106,11 +107,11 @@ public final class QuizView {
         QuizView quizView = (QuizView) obj;
         if (this.id != quizView.id)
             return false;
-        if (!Equality.areEqual(this.question, quizView.question))
+        if (!Objects2.areEqual(this.question, quizView.question))
             return false;
-        if (!Equality.areEqual(this.options, quizView.options))
+        if (!Objects2.areEqual(this.options, quizView.options))
             return false;
-        if (!Equality.areEqual(this.counts, quizView.counts))
+        if (!Objects2.areEqual(this.counts, quizView.counts))
             return false;
         if (this.total != quizView.total)
             return false;
@@ -120,9 +121,9 @@ public final class QuizView {
             return false;
         if (this.correct != quizView.correct)
             return false;
-        if (!Equality.areEqual(this.explain, quizView.explain))
+        if (!Objects2.areEqual(this.explain, quizView.explain))
             return false;
-        if (!Equality.areEqual(this.deadline, quizView.deadline))
+        if (!Objects2.areEqual(this.deadline, quizView.deadline))
             return false;
         if (this.closed != quizView.closed)
             return false;

@@ -39,7 +39,7 @@ public final class QuizVotersResponse {
         QuizVotersResponse qb = (QuizVotersResponse) other;
         // Equality uses all four fields, and any of them may be null. hashCode folds in the same
         // four fields, so the two stay consistent.
-        return Objects2.equal(this.status, qb.status) && Objects2.equal(this.message, qb.message) && Objects2.equal(this.voters, qb.voters) && this.correct == qb.correct;
+        return Objects2.areEqual(this.status, qb.status) && Objects2.areEqual(this.message, qb.message) && Objects2.areEqual(this.voters, qb.voters) && this.correct == qb.correct;
     }
 
     @Override

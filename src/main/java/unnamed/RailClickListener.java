@@ -10,6 +10,8 @@ import com.welvilin.resalaty.DreamViews;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Serves two click kinds. The constructor used sets kind, and onClick picks the handler from it.
@@ -33,9 +35,9 @@ public final class RailClickListener implements View.OnClickListener {
     public final int kind;
 
     /**
-     * Kind 0: tab rail. data is the shared IntHolder of the selected index.
+     * Kind 0: tab rail. data is the shared Ref.IntRef of the selected index.
      */
-    public RailClickListener(IntHolder data, int index, ActionListener holder, LinearLayout view, ArrayList items, Activity activity, float density) {
+    public RailClickListener(Ref.IntRef data, int index, ActionListener holder, LinearLayout view, ArrayList items, Activity activity, float density) {
 
         this.kind = 0;
         this.data = data;
@@ -76,7 +78,7 @@ public final class RailClickListener implements View.OnClickListener {
             case 0: {
 
                 handleRailSelection(
-                        (IntHolder) ser,
+                        (Ref.IntRef) ser,
                         (LinearLayout) obj,
                         index,
                         items,
@@ -111,11 +113,11 @@ public final class RailClickListener implements View.OnClickListener {
      * Nothing happens if the tapped tab is already selected. The new index is stored before the
      * tabs are re-rendered so the rendering sees it.
      */
-    private static void handleRailSelection(IntHolder stateHolder, LinearLayout container, int index, ArrayList items, Activity activity, float density, ActionListener listenerHolder) {
+    private static void handleRailSelection(Ref.IntRef stateHolder, LinearLayout container, int index, ArrayList items, Activity activity, float density, ActionListener listenerHolder) {
 
-        if (stateHolder.value != index) {
+        if (stateHolder.element != index) {
 
-            stateHolder.value = index;
+            stateHolder.element = index;
 
             DreamViews.renderTabs(
                     container,
@@ -126,17 +128,17 @@ public final class RailClickListener implements View.OnClickListener {
                     listenerHolder
             );
 
-            // The rail renderer is expected in listenerHolder. If it is missing, Objects2.fail is
+            // The rail renderer is expected in listenerHolder. If it is missing, Objects2.throwUninitializedPropertyAccessException is
             // called instead of rendering.
             Object renderer = listenerHolder.value;
 
             if (renderer != null) {
 
-                ((ValueSupplier) renderer).invoke();
+                ((Function0) renderer).invoke();
 
             } else {
 
-                Objects2.fail("renderRail");
+                Objects2.throwUninitializedPropertyAccessException("renderRail");
             }
 
         }

@@ -6,11 +6,17 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.vanniktech.emoji.EmojiTextView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * Maps reaction emojis to code names used as image file names, and skips image loads for names
@@ -32,7 +38,7 @@ public final class ReactionEmojis {
     private static final Map<String, String> codes;
 
     static {
-        codes = MapUtils.mapOf(new Pair2[]{new Pair2("\ud83d\udc4d", "thumbs_up"), new Pair2("\u2764\ufe0f", "heart"), new Pair2("\ud83d\ude02", "laugh"), new Pair2("\ud83d\ude2e", "wow"), new Pair2("\ud83d\ude22", "sad"), new Pair2("\ud83d\ude4f", "pray"), new Pair2("\ud83d\udd25", "fire"), new Pair2("\ud83c\udf89", "party"), new Pair2("\ud83d\udc4f", "clap"), new Pair2("\ud83d\udcaf", "hundred"), new Pair2("\ud83d\ude0d", "heart_eyes"), new Pair2("\ud83e\udd70", "smiling_hearts"), new Pair2("\ud83d\ude0a", "blush"), new Pair2("\ud83d\ude05", "sweat_smile"), new Pair2("\ud83d\ude09", "wink"), new Pair2("\ud83d\ude0e", "cool"), new Pair2("\ud83e\udd14", "thinking"), new Pair2("\ud83d\ude34", "sleepy"), new Pair2("\ud83d\ude21", "angry"), new Pair2("\ud83d\udc4c", "ok"), new Pair2("\u270c\ufe0f", "victory"), new Pair2("\ud83e\udd1d", "handshake"), new Pair2("\ud83d\udcaa", "muscle"), new Pair2("\ud83d\ude4c", "raised"), new Pair2("\ud83c\udf39", "rose"), new Pair2("\u2b50", "star"), new Pair2("\u2705", "check"), new Pair2("\u274c", "cross"), new Pair2("\u2757", "exclaim"), new Pair2("\u2753", "question"), new Pair2("\ud83d\udc94", "broken_heart"), new Pair2("\ud83d\ude2d", "cry"), new Pair2("\ud83d\ude31", "scream"), new Pair2("\ud83e\udd2c", "cursing"), new Pair2("\ud83e\udd73", "partying"), new Pair2("\ud83d\ude07", "angel"), new Pair2("\ud83e\udd17", "hug"), new Pair2("\ud83d\ude10", "neutral"), new Pair2("\ud83d\ude44", "eyeroll"), new Pair2("\ud83d\ude0f", "smirk"), new Pair2("\ud83e\udd29", "star_eyes"), new Pair2("\ud83d\ude24", "huff"), new Pair2("\ud83d\udc90", "bouquet"), new Pair2("\u2600\ufe0f", "sun"), new Pair2("\ud83c\udf19", "moon"), new Pair2("\ud83d\udca7", "drop"), new Pair2("\u26a1", "bolt"), new Pair2("\ud83c\udfc6", "trophy")});
+        codes = MapUtils.mapOf(new Pair[]{new Pair("\ud83d\udc4d", "thumbs_up"), new Pair("\u2764\ufe0f", "heart"), new Pair("\ud83d\ude02", "laugh"), new Pair("\ud83d\ude2e", "wow"), new Pair("\ud83d\ude22", "sad"), new Pair("\ud83d\ude4f", "pray"), new Pair("\ud83d\udd25", "fire"), new Pair("\ud83c\udf89", "party"), new Pair("\ud83d\udc4f", "clap"), new Pair("\ud83d\udcaf", "hundred"), new Pair("\ud83d\ude0d", "heart_eyes"), new Pair("\ud83e\udd70", "smiling_hearts"), new Pair("\ud83d\ude0a", "blush"), new Pair("\ud83d\ude05", "sweat_smile"), new Pair("\ud83d\ude09", "wink"), new Pair("\ud83d\ude0e", "cool"), new Pair("\ud83e\udd14", "thinking"), new Pair("\ud83d\ude34", "sleepy"), new Pair("\ud83d\ude21", "angry"), new Pair("\ud83d\udc4c", "ok"), new Pair("\u270c\ufe0f", "victory"), new Pair("\ud83e\udd1d", "handshake"), new Pair("\ud83d\udcaa", "muscle"), new Pair("\ud83d\ude4c", "raised"), new Pair("\ud83c\udf39", "rose"), new Pair("\u2b50", "star"), new Pair("\u2705", "check"), new Pair("\u274c", "cross"), new Pair("\u2757", "exclaim"), new Pair("\u2753", "question"), new Pair("\ud83d\udc94", "broken_heart"), new Pair("\ud83d\ude2d", "cry"), new Pair("\ud83d\ude31", "scream"), new Pair("\ud83e\udd2c", "cursing"), new Pair("\ud83e\udd73", "partying"), new Pair("\ud83d\ude07", "angel"), new Pair("\ud83e\udd17", "hug"), new Pair("\ud83d\ude10", "neutral"), new Pair("\ud83d\ude44", "eyeroll"), new Pair("\ud83d\ude0f", "smirk"), new Pair("\ud83e\udd29", "star_eyes"), new Pair("\ud83d\ude24", "huff"), new Pair("\ud83d\udc90", "bouquet"), new Pair("\u2600\ufe0f", "sun"), new Pair("\ud83c\udf19", "moon"), new Pair("\ud83d\udca7", "drop"), new Pair("\u26a1", "bolt"), new Pair("\ud83c\udfc6", "trophy")});
     }
 
     private ReactionEmojis() {
@@ -63,7 +69,7 @@ public final class ReactionEmojis {
             }
         }
         AKTheButtonBottom buttonBottom = new AKTheButtonBottom(0);
-        return ListUtils.joinToString(arrayList, "_", null, null, buttonBottom, 30);
+        return CollectionsKt.joinToString(arrayList, "_", "", "", -1, "...", buttonBottom);
     }
 
     public static FrameLayout createReactionView(float f, int i, Context context, String str) {
@@ -95,10 +101,10 @@ public final class ReactionEmojis {
         imageView.setVisibility(View.GONE);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         frameLayout.addView(imageView, new FrameLayout.LayoutParams(i2, i2, 17));
-        RequestOptionsBase options = (ImageRequest) com.bumptech.glide.a.c(context).c(context).o("https://app.example/uploads/reactions/" + toCodeName(str) + ".png").cacheWith(CacheStrategy.STANDARD);
+        BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(System.getProperty("resalaty.backend", "https://app.example/") + "uploads/reactions/" + toCodeName(str) + ".png").diskCacheStrategy(DiskCacheStrategy.ALL);
         // The image is requested at twice the view size; 48 px gives a 96 px request.
         int i3 = i2 * 2;
-        ((ImageRequest) options.resize(i3, i3)).setListener(new ReactionImageListener(toCodeName, imageView, emojiTextView)).into(imageView);
+        ((RequestBuilder) options.override(i3, i3)).listener(new EmojiImageLoadListener(toCodeName, imageView, emojiTextView)).into(imageView);
         return frameLayout;
     }
 }

@@ -19,10 +19,10 @@ public final class ReactionUsersResponse {
 			return false;
 		} else {
 			ReactionUsersResponse other = (ReactionUsersResponse) o;
-			if (!Objects2.equal(this.status, other.status)) {
+			if (!Objects2.areEqual(this.status, other.status)) {
 				return false;
 			} else {
-				return Objects2.equal(this.data, other.data);
+				return Objects2.areEqual(this.data, other.data);
 			}
 		}
 	}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 walks a generated sequence and mode 1 walks a slice of another sequence. Neither supports
@@ -28,7 +29,7 @@ public final class ReadOnlyIterator2 implements Iterator, IterableMarker {
         GeneratedSequence src = (GeneratedSequence) this.source;
         Object next;
         if (idx == -2) {
-            next = ((ValueSupplier) src.seedSupplier).get();
+            next = ((Function0) src.seedSupplier).get();
         } else {
             ValueMapper nextFunction = (ValueMapper) src.nextFunction;
             Object current = this.current;

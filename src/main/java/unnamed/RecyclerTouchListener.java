@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvilin.resalaty.MessagesActivity;
 
-public final class RecyclerTouchListener extends RecyclerTouchListenerBase {
+public final class RecyclerTouchListener extends RecyclerView.SimpleOnItemTouchListener {
     final MessagesActivity activity;
     final float slop;
 

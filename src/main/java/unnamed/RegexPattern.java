@@ -3,6 +3,7 @@ package unnamed;
 import java.io.Serializable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import kotlin.jvm.functions.Function1;
 
 public final class RegexPattern implements Serializable {
 
@@ -41,7 +42,7 @@ public final class RegexPattern implements Serializable {
     /**
      * With no match, the input is returned unchanged as a String.
      */
-    public final String replaceMatches(CharSequence input, UnaryFunction transform) {
+    public final String replaceMatches(CharSequence input, Function1 transform) {
         Matcher matcher = this.pattern.matcher(input);
         RegexMatch next = ActionBarHelper.matchFrom(matcher, 0, input);
         if (next == null) {

@@ -11,11 +11,15 @@ import android.widget.TextView;
 import com.welvilin.resalaty.ApprovalViews;
 
 import java.util.Collection;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.text.StringsKt;
 
 /**
  * Handles the profile-completion submit result: on "success" shows the banner, otherwise the error.
  */
-public final class RegistrationCallback implements ResponseListener {
+public final class RegistrationCallback<T> implements Callback<T> {
     /**
      * Every field is captured at construction and only read afterwards; the submit result decides
      * which of them are used.
@@ -53,7 +57,7 @@ public final class RegistrationCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call<T> call, Throwable t) {
         // Both outcomes re-enable the save button at full opacity, so the user can submit again
         // after a failure.
         this.saveButton.setEnabled(true);
@@ -64,22 +68,22 @@ public final class RegistrationCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         this.saveButton.setEnabled(true);
         this.saveButton.setAlpha(1.0F);
         // The payload may be null; every later read on the error path checks resp first.
-        SupPfCompleteResponse resp = (SupPfCompleteResponse) response.data;
+        SupPfCompleteResponse resp = (SupPfCompleteResponse) response.body();
         View focus = null;
         Object status = resp != null ? resp.getStatus() : null;
         // A null resp or a null status counts as failure, so the else branch only runs when resp
         // is non-null.
-        if (!Objects2.equal(status, "success")) {
+        if (!Objects2.areEqual(status, "success")) {
             TextView errorText = this.errorView;
             String message;
             if (resp != null) {
                 message = resp.getMessage();
                 // A null or blank server message falls back to the generic save-failed text.
-                if ((message != null ? StringExtensions.isBlank((CharSequence) message) ? (String) null : message : null) != null) {
+                if ((message != null ? StringsKt.isBlank((CharSequence) message) ? (String) null : message : null) != null) {
                     message = resp.getMessage();
                 } else {
                     message = "تعذّر الحفظ";

@@ -5,12 +5,14 @@ import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 
 import org.json.JSONObject;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks the branch in get(). Branches 0–2 run the supplier stored in holder; the default
  * branch wraps holder.value in JSON.
  */
-public final class RenderCallable implements ValueSupplier {
+public final class RenderCallable implements Function0 {
     public RenderCallable(ObjectHolder holder, int kind) {
         this.kind = kind;
         this.holder = holder;
@@ -20,10 +22,10 @@ public final class RenderCallable implements ValueSupplier {
     public final ObjectHolder holder;
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         try {
             int i = this.kind;
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
             ObjectHolder holder = this.holder;
             switch (i) {
                 case 0: {
@@ -33,30 +35,30 @@ public final class RenderCallable implements ValueSupplier {
                     // "render". If that call ever returns, throw null still ends the branch with
                     // an exception.
                     if (renderEngineRef == null) {
-                        Objects2.throwUninitialized("render");
+                        Objects2.throwUninitializedPropertyAccessException("render");
                         throw null;
                     }
-                    ((ValueSupplier) renderEngineRef).get();
+                    ((Function0) renderEngineRef).invoke();
                     return unit;
                 }
                 case 1: {
                     AudioNoteOverlay.Companion topics = AudioNoteOverlay.Companion;
                     Object callback = holder.value;
                     if (callback == null) {
-                        Objects2.throwUninitialized("render");
+                        Objects2.throwUninitializedPropertyAccessException("render");
                         throw null;
                     }
-                    ((ValueSupplier) callback).get();
+                    ((Function0) callback).invoke();
                     return unit;
                 }
                 case 2: {
                     AudioNoteOverlay.Companion topics2 = AudioNoteOverlay.Companion;
                     Object chatEndpoint = holder.value;
                     if (chatEndpoint == null) {
-                        Objects2.throwUninitialized("render");
+                        Objects2.throwUninitializedPropertyAccessException("render");
                         throw null;
                     }
-                    ((ValueSupplier) chatEndpoint).get();
+                    ((Function0) chatEndpoint).invoke();
                     return unit;
                 }
                 default: {

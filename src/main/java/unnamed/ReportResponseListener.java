@@ -6,8 +6,11 @@ import com.welvilin.resalaty.ReportFragment;
 
 import java.util.Iterator;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class ReportResponseListener implements ResponseListener {
+public final class ReportResponseListener implements Callback {
     final ReportFragment reportFragment;
 
 
@@ -16,38 +19,38 @@ public final class ReportResponseListener implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call pCall, Throwable t) {
+    public final void onFailure(Call pCall, Throwable t) {
         // When u() is false, nothing below runs and no view is touched.
         if (!reportFragment.u()) return;
         // swipeRefresh must be initialized by now, otherwise throwUninitialized runs.
         SwipeRefreshLayout refreshControl = ReportFragment.getSwipeRefresh(reportFragment);
         if (refreshControl == null) {
-            Objects2.throwUninitialized("swipeRefresh");
+            Objects2.throwUninitializedPropertyAccessException("swipeRefresh");
             throw null;
         }
         refreshControl.setRefreshing(false);
     }
 
     @Override
-    public final void onSuccess(Call pCall, Response response) {
+    public final void onResponse(Call pCall, Response response) {
 
         if (!reportFragment.u()) return;
 
         SwipeRefreshLayout refreshControl = ReportFragment.getSwipeRefresh(reportFragment);
         if (refreshControl == null) {
-            Objects2.throwUninitialized("swipeRefresh");
+            Objects2.throwUninitializedPropertyAccessException("swipeRefresh");
             throw null;
         }
         // Refreshing stops even when the response is unsuccessful.
         refreshControl.setRefreshing(false);
 
         // An unsuccessful response leaves the subject list, selection and titles untouched.
-        if (response.raw.isSuccessful()) {
+        if (response.raw().isSuccessful()) {
 
             // The list is cleared before the body is read, so a null body or null data leaves it
             // empty.
             ReportFragment.getAllEnrolledSubjects(reportFragment).clear();
-            ApiResult apiResult = (ApiResult) response.body;
+            ApiResult apiResult = (ApiResult) response.body();
             if (apiResult != null) {
                 List subjects = apiResult.getData();
                 if (subjects != null) {

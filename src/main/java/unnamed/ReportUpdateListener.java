@@ -7,11 +7,14 @@ import com.welvilin.resalaty.ReportActivity;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Fills the report screen with the averages and per-subject rows from the response.
  */
-public final class ReportUpdateListener implements ResponseListener {
+public final class ReportUpdateListener implements Callback {
 
     final ReportActivity reportActivity;
 
@@ -19,44 +22,44 @@ public final class ReportUpdateListener implements ResponseListener {
         this.reportActivity = reportActivity;
     }
 
-    @Override // unnamed.ResponseListener
+    @Override // retrofit2.Callback
     public final void onFailure(Call call, Throwable t) {
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onResponse(Call call, HttpResult response) {
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
         // Nothing is touched once the activity is finishing or destroyed, or when the HTTP status
         // is unsuccessful.
-        if (this.reportActivity.isFinishing() || this.reportActivity.isDestroyed() || !response.raw.isSuccessful()) {
+        if (this.reportActivity.isFinishing() || this.reportActivity.isDestroyed() || !response.raw().isSuccessful()) {
             return;
         }
-        ReportResponse reportResponse = (ReportResponse) response.body;
+        ReportResponse reportResponse = (ReportResponse) response.body();
         // A null body still clears and refills the screen, showing an average of 0.0 and a quiz
         // count of 0.
         ReportData data = reportResponse != null ? reportResponse.getData() : null;
         TextView tvAverage = ReportActivity.getTvAverage(this.reportActivity);
         if (tvAverage == null) {
-            Objects2.throwUninitialized("tvAverage");
+            Objects2.throwUninitializedPropertyAccessException("tvAverage");
             throw null;
         }
         // For example, an average of 87.5 shows as "87.5%", and missing data shows "0.0%".
         tvAverage.setText((data != null ? data.getAverage() : 0.0d) + "%");
         TextView tvQuizzes = ReportActivity.getTvQuizzes(this.reportActivity);
         if (tvQuizzes == null) {
-            Objects2.throwUninitialized("tvQuizzes");
+            Objects2.throwUninitializedPropertyAccessException("tvQuizzes");
             throw null;
         }
         tvQuizzes.setText(String.valueOf(data != null ? data.getQuizzesCount() : 0));
         ViewGroup activeContainer = ReportActivity.getActiveSubjectsContainer(this.reportActivity);
         if (activeContainer == null) {
-            Objects2.throwUninitialized("activeSubjectsContainer");
+            Objects2.throwUninitializedPropertyAccessException("activeSubjectsContainer");
             throw null;
         }
         // Both containers are emptied first, so a repeated response doesn't duplicate rows.
         activeContainer.removeAllViews();
         ViewGroup completedContainer = ReportActivity.getCompletedSubjectsContainer(this.reportActivity);
         if (completedContainer == null) {
-            Objects2.throwUninitialized("completedSubjectsContainer");
+            Objects2.throwUninitializedPropertyAccessException("completedSubjectsContainer");
             throw null;
         }
         completedContainer.removeAllViews();

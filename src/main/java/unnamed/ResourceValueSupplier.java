@@ -2,8 +2,9 @@ package unnamed;
 
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.TeacherPerformanceActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class ResourceValueSupplier implements ValueSupplier {
+public final class ResourceValueSupplier implements Function0 {
 
     public final TeacherPerformanceActivity activity;
     public final int kind;
@@ -14,7 +15,7 @@ public final class ResourceValueSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         // Kind 0 returns the display density as a Float. Any other kind resolves colorPrimary from
         // the llTpUnits view, which must be present at that point.
         switch (this.kind) {

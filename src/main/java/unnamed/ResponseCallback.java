@@ -5,12 +5,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.welvilin.resalaty.ScheduleFragment;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles one schedule request for the from..to range and writes the result back into the
  * fragment.
  */
-public final class ResponseCallback implements ResponseListener {
+public final class ResponseCallback implements Callback {
     
     final String from;
     final String to;
@@ -24,7 +27,7 @@ public final class ResponseCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(final ApiCall call, final Throwable error) {
+    public void onFailure(final Call call, final Throwable error) {
         // A result that arrives after the fragment is no longer active is dropped without touching
         // its views.
         if(!this.scheduleFragment.isActive()) {
@@ -39,7 +42,7 @@ public final class ResponseCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(final ApiCall call, final ApiResponse response) {
+    public void onResponse(final Call call, final Response response) {
         if(!this.scheduleFragment.isActive()) {
             return;
         }
@@ -47,7 +50,7 @@ public final class ResponseCallback implements ResponseListener {
         if(refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-        final ScheduleResponse imetaapiresponse = (ScheduleResponse) response.body;
+        final ScheduleResponse imetaapiresponse = (ScheduleResponse) response.body();
         List list = null;
         // A load counts as failed unless the body is present and its status is exactly "success",
         // so a null body is a failure.

@@ -77,7 +77,7 @@ class ResultDispatcher(
                 PersonalGroupActivity.onOptionPicked(p, res, index)
             }
             4 -> {
-                val activity = owner as androidx.fragment.app.w
+                val activity = owner as androidx.fragment.app.FragmentActivity
                 val intent = payload as Intent
                 val kid = arg as ProfileModel
                 // An account id of -2 does nothing. An id of -1 switches using account id 0.
@@ -204,7 +204,7 @@ class ResultDispatcher(
                 val activity = payload as SettingsActivity
                 val checked = arg as Boolean
                 // The switch state is set before the activity is told of the change.
-                UiDialogs.setSwitchChecked(sw, checked)
+                UiDialogs.setCheckedQuietly(sw, checked)
                 activity.onSwitchToggled(checked)
             }
             9 -> {
@@ -293,14 +293,14 @@ class ResultDispatcher(
                     0, 1 -> {
                         UiDialogs.showConfirm(activity, if (type == 0) "كلمة مؤقّتة جديدة؟" else "رمز دخولٍ جديد؟",
                             "تنتهي جلسات «${child.name()}» الحالية.", "متابعة",
-                            onOk = ConfirmDispatcher(child, type, activity, 3))
+                            onYes = ConfirmDispatcher(child, type, activity, 3))
                     }
                     else -> {
                         // The request sends the opposite of the current state, "0" when active and
                         // "1" when inactive.
                         val isChecked = if (child.isActive()) "0" else "1"
                         ApiClient.getApiService().supFamilyActive(familyId = child.id(), active = isChecked)
-                            .h(SupportListActivity.createAdapter(activity))
+                            .enqueue(SupportListActivity.createAdapter(activity))
                     }
                 }
             }
@@ -312,7 +312,7 @@ class ResultDispatcher(
             }
             16 -> {
                 val screen = owner as SupportListActivity
-                val supplier = payload as ValueSupplier?
+                val supplier = payload as Function0<Any?>?
                 val response = arg as ApiResponse
                 val stOk = response.status() == "success"
                 // The server message wins when present. The local text is used only when it is
@@ -323,7 +323,7 @@ class ResultDispatcher(
                     if (stOk) Notifier.Severity.SUCCESS else Notifier.Severity.ERROR)
                 // The follow-up runs only on success. Without a supplier, SwitchCallable with code
                 // 28 is used.
-                if (stOk) (supplier ?: SwitchCallable(28, screen)).run()
+                if (stOk) (supplier ?: SwitchCallable(28, screen)).invoke()
             }
             else -> {
                 val handler = owner as DialogActionHandler

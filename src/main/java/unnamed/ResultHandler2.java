@@ -9,6 +9,10 @@ import com.welvilin.resalaty.SupportListActivity;
 import com.welvilin.resalaty.ViewFactory2;
 
 import java.util.List;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 /**
  * kind selects the handler. 0 renders the family sessions list. 1 and any other value handle a
@@ -37,30 +41,30 @@ public final class ResultHandler2 implements Function1 {
                 List sessions = sessionsResponse.getSessions();
                 // A null session list is treated as empty, which also shows the empty-state text.
                 if (sessions == null) {
-                    sessions = EmptyList.INSTANCE;
+                    sessions = CollectionsKt.emptyList();
                 }
                 supportFamilyActivity.setSummaryText("\u062f\u0631\u062f\u0634\u0629\u064c \u0648\u0645\u0643\u0627\u0644\u0645\u0629\u064c \u0641\u0642\u0637 \u2014 \u0644\u0627 \u062c\u062f\u0648\u0644 \u0648\u0644\u0627 \u0645\u0648\u0627\u062f\u0651 \u0648\u0644\u0627 \u0625\u0639\u0644\u0627\u0646\u0627\u062a\u060c \u0648\u0644\u0627 \u064a\u0638\u0647\u0631 \u0641\u064a \u0628\u062d\u062b \u0645\u0633\u062a\u062e\u062f\u0645\u064a \u0627\u0644\u0645\u0639\u0647\u062f");
                 supportFamilyActivity.setEmptyText(sessions.isEmpty() ? "\u0644\u0627 \u062d\u0633\u0627\u0628\u0627\u062a \u0623\u0647\u0644 \u0628\u0639\u062f" : null);
                 for (FamilySessionState session : (List<FamilySessionState>) sessions) {
                     ViewFactory2 viewFactory;
-                    Pair2 pair2;
+                    Pair pair2;
                     // Pill choice: an inactive session gets red, state 1 gets gold, and anything
                     // else gets green.
                     if (!session.isActive()) {
                         viewFactory = ViewFactory2.INSTANCE;
                         Integer color = supportFamilyActivity.getColor(ResourceIds.ColorRes.error_red);
-                        pair2 = new Pair2("\u0645\u0648\u0642\u0648\u0641", color);
+                        pair2 = new Pair("\u0645\u0648\u0642\u0648\u0641", color);
                     } else if (session.getState() == 1) {
                         viewFactory = ViewFactory2.INSTANCE;
                         Integer color = supportFamilyActivity.getColor(ResourceIds.ColorRes.gold);
-                        pair2 = new Pair2("\u0628\u0627\u0646\u062a\u0638\u0627\u0631 \u0623\u0648\u0651\u0644 \u062f\u062e\u0648\u0644", color);
+                        pair2 = new Pair("\u0628\u0627\u0646\u062a\u0638\u0627\u0631 \u0623\u0648\u0651\u0644 \u062f\u062e\u0648\u0644", color);
                     } else {
                         viewFactory = ViewFactory2.INSTANCE;
                         Integer color = supportFamilyActivity.getColor(ResourceIds.ColorRes.success_green);
-                        pair2 = new Pair2("\u0646\u0634\u0637", color);
+                        pair2 = new Pair("\u0646\u0634\u0637", color);
                     }
-                    String Adler32Checksum = (String) pair2.first;
-                    int intValue = ((Number) pair2.second).intValue();
+                    String Adler32Checksum = (String) pair2.getFirst();
+                    int intValue = ((Number) pair2.getSecond()).intValue();
                     String b2 = session.getCodeTail();
                     String obj3 = "";
                     // A missing code tail or name becomes an empty string in the row text. The

@@ -2,7 +2,11 @@ package unnamed;
 
 import android.os.Handler;
 
-public final class ResumeLifecycleOwner implements ye2
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public final class ResumeLifecycleOwner implements LifecycleOwner
 {
     public static final ResumeLifecycleOwner instance = new ResumeLifecycleOwner();
     public int startedCount;
@@ -10,12 +14,12 @@ public final class ResumeLifecycleOwner implements ye2
     public Handler handler;
     public boolean resumeFirstTime = true;
     public boolean pauseFirstTime = true;
-    public final af2 registry = new af2(this);
+    public final LifecycleRegistry registry = new LifecycleRegistry(this);
     public final RunnableTask pauseRunnable = new RunnableTask(29, this);
     public final ControllerHolder stopRunnable = new ControllerHolder(19, this);
 
     @Override
-    public final af2 O() {
+    public final Lifecycle getLifecycle() {
         return registry;
     }
 
@@ -26,7 +30,7 @@ public final class ResumeLifecycleOwner implements ye2
             // ON_RESUME is dispatched here only once. Later 0-to-1 transitions only remove a
             // queued pauseRunnable.
             if (this.resumeFirstTime) {
-                this.registry.e(LifecycleEvent.ON_RESUME);
+                this.registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
                 this.resumeFirstTime = false;
             }
             else {

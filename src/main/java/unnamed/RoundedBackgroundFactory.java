@@ -4,8 +4,9 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
+import kotlin.jvm.functions.Function0;
 
-public final class RoundedBackgroundFactory implements ValueSupplier {
+public final class RoundedBackgroundFactory implements Function0 {
   public final float radiusScale;
   public final MessagesActivity activity;
 
@@ -15,12 +16,12 @@ public final class RoundedBackgroundFactory implements ValueSupplier {
   }
 
   @Override
-  public final Object supply() {
+  public final Object invoke() {
     GradientDrawable drawable = new GradientDrawable();
     // Radius is 14 scaled by radiusScale; a scale of 2.5 gives 35. Each call builds a new
     // drawable.
     drawable.setCornerRadius(14.0F * radiusScale);
-    int color = ResourceIds.colors.surface_alt;
+    int color = ResourceIds.ColorRes.surface_alt;
     drawable.setColor(activity.getColor(color));
     return drawable;
   }

@@ -9,7 +9,6 @@ import android.widget.HorizontalScrollView;
 import androidx.media3.ui.PlayerView;
 
 import com.google.android.material.button.MaterialButton;
-import com.pusher.client.util.Factory;
 import com.welvilin.resalaty.FocusSettingsActivity;
 import com.welvilin.resalaty.FullscreenCountdownActivity;
 import com.welvilin.resalaty.LectureRoomActivity;
@@ -149,7 +148,7 @@ public final class RunnableTask implements Runnable {
                 ((FrameDispatcher) surfaceOwner.dispatcher).execute(new FrameTask(surfaceOwner, 2));
                 return;
             case 2:
-                Factory.queueOnEventThread((Runnable) obj);
+                ((Runnable) obj).run();
                 return;
             case 3:
                 FocusSettingsActivity focusSettingsActivity = (FocusSettingsActivity) obj;
@@ -158,12 +157,6 @@ public final class RunnableTask implements Runnable {
                 return;
             case 4:
                 loadEmojiFont();
-                return;
-            case 5:
-                Iterator iterator = ((androidx.fragment.app.b0) obj).o.iterator();
-                if (iterator.hasNext()) {
-                    throw TextUtil.unexpectedElement(iterator);
-                }
                 return;
             case 6:
                 FullscreenCountdownActivity.runPendingTask((FullscreenCountdownActivity) obj);
@@ -293,13 +286,13 @@ public final class RunnableTask implements Runnable {
                 // resumeFirstTime, which the pause step sets, so after a fresh pause the stop
                 // follows in the same run.
                 ResumeLifecycleOwner resumeLifecycleOwner = (ResumeLifecycleOwner) obj;
-                LifecycleTracker tracker = resumeLifecycleOwner.registry;
+                androidx.lifecycle.LifecycleRegistry tracker = resumeLifecycleOwner.registry;
                 if (resumeLifecycleOwner.resumedCount == 0) {
                     resumeLifecycleOwner.resumeFirstTime = true;
-                    tracker.handleEvent(LifecycleEvent.ON_PAUSE);
+                    tracker.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (resumeLifecycleOwner.startedCount == 0 && resumeLifecycleOwner.resumeFirstTime) {
-                    tracker.handleEvent(LifecycleEvent.ON_STOP);
+                    tracker.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     resumeLifecycleOwner.pauseFirstTime = true;
                     return;
                 }

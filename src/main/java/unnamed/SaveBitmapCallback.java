@@ -9,12 +9,15 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.MediaGalleryActivity;
 
 import java.io.OutputStream;
 
-public final class SaveBitmapCallback extends BitmapTarget {
+public final class SaveBitmapCallback extends CustomTarget {
 
     final MediaGalleryActivity activity;
 
@@ -23,7 +26,7 @@ public final class SaveBitmapCallback extends BitmapTarget {
     }
 
     @Override
-    public final void onResourceReady(Object bitmap, LoadListener loadedFrom) {
+    public final void onResourceReady(Object bitmap, Transition loadedFrom) {
         Bitmap bitmap2 = (Bitmap)bitmap;
         MediaGalleryActivity context = this.activity;
         int unset = MediaGalleryActivity.UNSET;

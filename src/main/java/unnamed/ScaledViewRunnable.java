@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;

@@ -13,12 +13,15 @@ import com.welvilin.resalaty.AppWidgetHelper;
 import com.welvilin.resalaty.EmojiUtils2;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.SpotlightTour;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Each classId selects one unrelated function. Each branch casts obj to the type it expects, so an
  * argument of the wrong type throws ClassCastException.
  */
-public final class ScreenActionFunction implements UnaryFunction {
+public final class ScreenActionFunction implements Function1 {
 
     public final int classId;
 
@@ -69,7 +72,7 @@ public final class ScreenActionFunction implements UnaryFunction {
                 // Cases 6, 8 and 11 notify with 0, case 13 with 1 and case 15 with 3. Each handler
                 // passes its own fixed value.
                 SpotlightTour.notifyHomeShell(activity2, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 7:
                 Activity activity3 = (Activity) obj;
                 SpotlightTour spotlightTour4 = SpotlightTour.INSTANCE;
@@ -100,7 +103,7 @@ public final class ScreenActionFunction implements UnaryFunction {
                 activity4.getClass();
                 SpotlightTour.INSTANCE.getClass();
                 SpotlightTour.notifyHomeShell(activity4, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 9:
                 Activity activity5 = (Activity) obj;
                 SpotlightTour spotlightTour7 = SpotlightTour.INSTANCE;
@@ -124,7 +127,7 @@ public final class ScreenActionFunction implements UnaryFunction {
                 activity7.getClass();
                 SpotlightTour.INSTANCE.getClass();
                 SpotlightTour.notifyHomeShell(activity7, 0);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 12:
                 Activity activity8 = (Activity) obj;
                 SpotlightTour spotlightTour10 = SpotlightTour.INSTANCE;
@@ -136,7 +139,7 @@ public final class ScreenActionFunction implements UnaryFunction {
                 activity9.getClass();
                 SpotlightTour.INSTANCE.getClass();
                 SpotlightTour.notifyHomeShell(activity9, 1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 14:
                 Activity activity10 = (Activity) obj;
                 SpotlightTour spotlightTour12 = SpotlightTour.INSTANCE;
@@ -148,7 +151,7 @@ public final class ScreenActionFunction implements UnaryFunction {
                 activity11.getClass();
                 SpotlightTour.INSTANCE.getClass();
                 SpotlightTour.notifyHomeShell(activity11, 3);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 16:
                 Activity activity12 = (Activity) obj;
                 SpotlightTour spotlightTour14 = SpotlightTour.INSTANCE;
@@ -205,7 +208,7 @@ public final class ScreenActionFunction implements UnaryFunction {
                 optString3.getClass();
                 // A blank room becomes null so no prefix is built. It then ends up as "", which
                 // the blank filter below drops.
-                if (StringUtils.isBlank(optString3)) {
+                if (StringsKt.isBlank(optString3)) {
                     optString3 = null;
                 }
                 // avoid a doubled prefix when the room value already starts with it
@@ -222,7 +225,7 @@ public final class ScreenActionFunction implements UnaryFunction {
                 Iterable iterable = ArrayViews.asList(parts);
                 ArrayList<Object> list = new ArrayList<>();
                 for (Object part : iterable) {
-                    if (!StringUtils.isBlank((String) part)) {
+                    if (!StringsKt.isBlank((String) part)) {
                         list.add(part);
                     }
                 }

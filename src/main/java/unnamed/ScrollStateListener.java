@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvilin.resalaty.EmojiPickerView;
 
-public final class ScrollStateListener extends RecyclerScrollListener {
+public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     final EmojiPickerView picker;
 
     public ScrollStateListener(EmojiPickerView picker) {

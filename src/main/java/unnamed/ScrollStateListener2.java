@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class ScrollStateListener2 extends RecyclerScrollListener {
+public final class ScrollStateListener2 extends RecyclerView.OnScrollListener {
     public boolean scrolling;
     public final androidx.recyclerview.widget.w callback;
 

@@ -5,6 +5,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Starts a text search in the PDF viewer when the keyboard's search action is sent.
@@ -15,9 +16,9 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
     public final PdfTextSearcher state;
     public final PdfViewerActivity activity;
     public final ActionListener controller;
-    public final IntHolder helper;
+    public final Ref.IntRef helper;
 
-    public SearchActionListener(EditText editText, TextView textView, PdfTextSearcher pdfTextSearcher, PdfViewerActivity pdfViewerActivity, ActionListener actionListener, IntHolder intHolder) {
+    public SearchActionListener(EditText editText, TextView textView, PdfTextSearcher pdfTextSearcher, PdfViewerActivity pdfViewerActivity, ActionListener actionListener, Ref.IntRef intHolder) {
         this.searchField = editText;
         this.resultView = textView;
         this.state = pdfTextSearcher;

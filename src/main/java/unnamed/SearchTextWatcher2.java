@@ -2,6 +2,7 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import kotlin.jvm.functions.Function0;
 
 public final class SearchTextWatcher2 implements TextWatcher {
     final ObjectHolder query;
@@ -22,10 +23,10 @@ public final class SearchTextWatcher2 implements TextWatcher {
         this.query.value = text == null ? "" : text;
         Object renderer = this.render.value;
         if (renderer == null) {
-            Objects2.throwUninitialized("render");
+            Objects2.throwUninitializedPropertyAccessException("render");
             throw null;
         }
-        ((ValueSupplier) renderer).get();
+        ((Function0) renderer).get();
     }
 
     /**

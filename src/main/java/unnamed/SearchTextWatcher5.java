@@ -56,10 +56,10 @@ public final class SearchTextWatcher5 implements TextWatcher {
         // rv must be set before typing starts, otherwise throwUninitialized runs.
         Object recyclerView2 = rv.value;
         if (recyclerView2 == null) {
-            Objects2.throwUninitialized("rv");
+            Objects2.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
-        androidx.recyclerview.widget.l adapter2 = ((RecyclerView) recyclerView2).getAdapter();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter2 = ((RecyclerView) recyclerView2).getAdapter();
         // With no adapter attached, the filtered list is stored but nothing is redrawn.
         if (adapter2 != null) {
             adapter2.g();

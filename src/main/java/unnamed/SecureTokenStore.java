@@ -7,6 +7,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import com.welvilin.resalaty.ResalatyApp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import kotlin.Pair;
 
 /**
  * Keeps the auth token in memory and in encrypted shared preferences.
@@ -122,8 +123,8 @@ public  final  class SecureTokenStore {
 
     }
 
-    public final synchronized Pair2 getSnapshot() {
-            return new Pair2(getToken(), generation);
+    public final synchronized Pair getSnapshot() {
+            return new Pair(getToken(), generation);
     }
 
     public final synchronized void onSessionExpired(int snapshotGeneration) {

@@ -7,11 +7,12 @@ import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.FocusSettingsActivity;
 
 import java.util.List;
+import kotlin.jvm.functions.Function0;
 
 /** Steps the current value to the next higher or lower entry of the list and shows it. */
 public final class SeekStepClickListener implements View.OnClickListener {
 
-    public final ValueSupplier valueSource;
+    public final Function0 valueSource;
     public final boolean ascending;
     public final List<Integer> stepValues;
     public final ValueHandler labelSource;
@@ -19,7 +20,7 @@ public final class SeekStepClickListener implements View.OnClickListener {
     public final ValueHandler valueSetter;
     public final TextView valueText;
 
-    public SeekStepClickListener(ValueSupplier valueSource, boolean ascending,
+    public SeekStepClickListener(Function0 valueSource, boolean ascending,
                                  List<Integer> stepValues, ValueHandler labelSource,
                                  FocusSettingsActivity activity,
                                  ValueHandler valueSetter, TextView valueText) {
@@ -63,7 +64,7 @@ public final class SeekStepClickListener implements View.OnClickListener {
         String error = (String) labelSource.apply(target);
         // A rejected value leaves both the setting and the label unchanged.
         if (error != null) {
-            AppToast.make(activity, error, 0).show();
+            AppToast.makeText(activity, error, 0).show();
             return;
         }
         valueSetter.apply(target);

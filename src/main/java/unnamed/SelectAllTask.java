@@ -9,12 +9,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Toggles the whole list at once. If every item is already selected it deselects them all,
  * otherwise it selects the missing ones, then restyles the items and refreshes the labels.
  */
-public final class SelectAllTask implements ValueSupplier {
+public final class SelectAllTask implements Function0 {
     public final ArrayList items;
     public final ActionListener toggleHolder;
     public final LinkedHashSet selectedIds;
@@ -27,7 +28,7 @@ public final class SelectAllTask implements ValueSupplier {
     public final ActionListener panelB;
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
 
         ArrayList<ScheduleItem> arrayList = this.items;
         LinkedHashSet linkedHashSet = this.selectedIds;

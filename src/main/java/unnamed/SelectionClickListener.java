@@ -10,6 +10,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds or removes ids in a shared set in bulk, then calls get2 on the render holder's value.
@@ -70,7 +71,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 // returning.
                 Object obj = actionListener.value;
                 if (obj != null) {
-                    ((ValueSupplier) obj).get2();
+                    ((Function0) obj).get2();
                     return;
                 } else {
                     Objects2.checkNotNull("render");
@@ -92,7 +93,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                 }
                 Object obj2 = actionListener.value;
                 if (obj2 != null) {
-                    ((ValueSupplier) obj2).get2();
+                    ((Function0) obj2).get2();
                     return;
                 } else {
                     Objects2.checkNotNull("render");

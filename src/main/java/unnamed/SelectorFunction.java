@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Maps its input to a value; kind picks the mapping and is fixed at construction.
@@ -100,7 +101,7 @@ public final class SelectorFunction implements Function1 {
 				// Anything not starting with "http" (which also covers "https") gets the base
 				// prefix after leading slashes are stripped, so "/a.pdf" and "a.pdf" give the same
 				// URL.
-				return !StringsKt.startsWith(s, "http", false) ? ProgressManager.concat("https://portal.example/", StringUtils.trimStart(s, '/')) : s;
+				return !StringsKt.startsWith(s, "http", false) ? ProgressManager.concat(System.getProperty("resalaty.backend", "https://portal.example/"), StringUtils.trimStart(s, '/')) : s;
 			}
 			case 11: {
 				MediaCache.PdfInfo info = (MediaCache.PdfInfo) input;

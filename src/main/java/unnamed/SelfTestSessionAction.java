@@ -1,11 +1,13 @@
 package unnamed;
 
 import com.welvilin.resalaty.SelfTestSessionActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs a deferred step on a SelfTestSessionActivity and always yields Unit.INSTANCE.
  */
-public final class SelfTestSessionAction implements ValueSupplier {
+public final class SelfTestSessionAction implements Function0 {
     // 0: finish the activity, otherwise: show the question
     public final int variant;
     public final SelfTestSessionActivity activity;
@@ -18,8 +20,8 @@ public final class SelfTestSessionAction implements ValueSupplier {
         this.activity = selfTestSessionActivity;
     }
 
-    @Override // unnamed.ValueSupplier
-    public final Object get2() {
+    @Override // Function0
+    public final Object invoke() {
         int i = this.variant;
         Unit unit = Unit.INSTANCE;
         SelfTestSessionActivity selfTestSessionActivity = this.activity;

@@ -83,7 +83,7 @@ class SessionActionHandler(
             else -> {
                 val s = session.getName()
                 val icActEdit = ResourceIds.DrawableRes.ic_act_edit
-                val a2 = UiDialogs.MenuItem2(icActEdit, 12, "تسمية", null, false)
+                val a2 = UiDialogs.MenuItem(icActEdit, "تسمية", null, false)
 
                 // The label warns when ending this session logs this device out.
                 val s1 = if (session.isActive()) {
@@ -95,7 +95,7 @@ class SessionActionHandler(
                 val icNavLogout = ResourceIds.DrawableRes.ic_nav_logout
                 val menu = listOf(
                     a2,
-                    UiDialogs.MenuItem2(icNavLogout, 8, s1, null, true)
+                    UiDialogs.MenuItem(icNavLogout, s1, null, true)
                 )
                 val uh = SessionMenuHandler(activity, session)
                 UiDialogs.showActionSheet(activity, s, menu, null, uh)

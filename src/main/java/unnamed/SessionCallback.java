@@ -9,12 +9,14 @@ import com.google.gson.Gson;
 import com.welvilin.resalaty.AccountSwitcher;
 import com.welvilin.resalaty.ParentHomeShellActivity;
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * kind 0 forwards a picked comment-menu item to PdfViewerActivity. kind 1 switches the session to
  * the parent role.
  */
-public final class SessionCallback implements fs1 {
+public final class SessionCallback implements Function1 {
     public final int kind;
     public final FragmentActivity host;
     public final boolean flag;
@@ -72,15 +74,15 @@ public final class SessionCallback implements fs1 {
         ChatCache.INSTANCE.getClass();
         ChatCache.clearCache(host);
         AccountSwitcher.restartActivity(host, ParentHomeShellActivity.class, intent);
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
                 PdfViewerActivity.onCommentMenu(this.flag, (PdfViewerActivity) this.host, (PdfSticky) this.payload, (Integer) value);
-                return ez5.a;
+                return Unit.INSTANCE;
             }
             default: {
                 return switchToParent(value);

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Declares no members; all of its behaviour comes from the superclass.
  */
-public final class SessionFragment extends androidx.fragment.app.b0 {
+public final class SessionFragment extends androidx.fragment.app.FragmentManager {
 }

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welvilin.resalaty.FcmService;
-import com.welvilin.resalaty.PersonalContactsActivity;
 import com.welvilin.resalaty.SupportHomeActivity;
 
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
 
 /**
  * SessionRoles — لإدارة جلسات السوبورت (دور الدعم + home id) + تنبيهات القرار.
@@ -33,9 +33,12 @@ public final class SessionRoles {
 
   /** لتحديد الهوم المناسب حسب الدور */
   public static final Intent createHomeIntent(Context ctx) {
-    // Any role other than "family", including an unset one, goes to SupportHomeActivity.
-    Class<?> target = SessionRoles.isFamilyRole(ctx) ? PersonalContactsActivity.class : SupportHomeActivity.class;
-    Intent intent = new Intent(ctx, target).addFlags(603979776);
+    // Any role other than "family", including an unset one, goes to SupportHomeActivity. The
+    // family home (PersonalContactsActivity) is not in the tree yet, so it is named, not linked.
+    Intent intent = SessionRoles.isFamilyRole(ctx)
+        ? new Intent().setClassName(ctx, "com.welvilin.resalaty.PersonalContactsActivity")
+        : new Intent(ctx, SupportHomeActivity.class);
+    intent.addFlags(603979776);
     return intent;
   }
 
@@ -44,6 +47,11 @@ public final class SessionRoles {
     // A missing role reads as "", which matches neither role; the comparison is exact and
     // case-sensitive.
     return Objects2.areEqual(ctx.getSharedPreferences("AppSession", 0).getString("USER_ROLE", ""), "support");
+  }
+
+  /** A support role whose sign-in the site has approved (SupportPendingActivity sets SUP_ACTIVE). */
+  public static final boolean isApprovedSupportRole(Context ctx) {
+    return isSupportRole(ctx) && ctx.getSharedPreferences("AppSession", 0).getBoolean("SUP_ACTIVE", false);
   }
 
   /** هل عميل أسرة */

@@ -1,8 +1,9 @@
 package unnamed;
 
 import livekit.org.webrtc.PeerConnection;
+import kotlin.jvm.functions.Function0;
 
-public final class SetConfigurationTask extends gc2 implements ds1 {
+public final class SetConfigurationTask extends gc2 implements Function0 {
     public final n84 owner;
     public final PeerConnection.RTCConfiguration configuration;
 
@@ -16,7 +17,7 @@ public final class SetConfigurationTask extends gc2 implements ds1 {
      * Applies the stored configuration to owner.c and returns whatever setConfiguration returns.
      */
     @Override
-    public final Object c() {
+    public final Object invoke() {
         return this.owner.c.setConfiguration(this.configuration);
     }
 }

@@ -13,18 +13,21 @@ import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.SettingsActivity;
 import com.welvilin.resalaty.StorageUsageViews;
 import com.welvilin.resalaty.TipPopup;
-import com.welvilin.resalaty.ToastHelper;
+import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.UiDialogs;
 import com.welvilin.resalaty.UpdateChecker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one settings action chosen by actionId each time get() is called, and always returns
- * UnitValue.INSTANCE.
+ * Unit.INSTANCE.
  */
-public final class SettingsAction implements ValueSupplier {
+public final class SettingsAction implements Function0 {
     public final int actionId;
     public final SettingsActivity activity;
 
@@ -34,7 +37,7 @@ public final class SettingsAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         SettingsActivity settingsActivity = this.activity;
         switch (this.actionId) {
             case 0:
@@ -81,7 +84,7 @@ public final class SettingsAction implements ValueSupplier {
                 bodyView.setTextColor(settingsActivity.getColor(R.color.ink_muted));
                 bodyView.setPadding(0, (int) (12 * density), 0, 0);
                 linearLayout.addView(bodyView);
-                UiDialogs.showCustomViewDefault(UiDialogs.INSTANCE, settingsActivity, linearLayout, "حسناً", null, null, null, new DismissAction(3), 112);
+                UiDialogs.showCustomView(settingsActivity, linearLayout, "حسناً", null, null, null, new DismissAction(3));
                 break;
             case 3:
                 SettingsActivity.Companion.getClass();
@@ -121,8 +124,8 @@ public final class SettingsAction implements ValueSupplier {
                     Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse("https://developer-portfolio.example"));
                     settingsActivity.startActivity(browserIntent);
                 } catch (Exception unused) {
-                    ToastHelper.INSTANCE.getClass();
-                    ToastHelper.makeText(settingsActivity, "لا يوجد تطبيق لفتح هذا الرابط", 0).show();
+                    AppToast.INSTANCE.getClass();
+                    AppToast.makeText(settingsActivity, "لا يوجد تطبيق لفتح هذا الرابط", 0).show();
                 }
                 break;
             case 8:
@@ -139,7 +142,7 @@ public final class SettingsAction implements ValueSupplier {
                 // written until apply().
                 ArrayList tipKeys = new ArrayList();
                 for (Object key : sharedPreferences.getAll().keySet()) {
-                    if (StringHelper.startsWith((String) key, "tip_", false)) {
+                    if (StringsKt.startsWith((String) key, "tip_", false)) {
                         tipKeys.add(key);
                     }
                 }
@@ -148,9 +151,9 @@ public final class SettingsAction implements ValueSupplier {
                     editor.remove((String) iterator.next());
                 }
                 editor.apply();
-                ToastHelper.showWithDuration(ToastHelper.INSTANCE, settingsActivity, "ستظهر تلميحات الميزات من جديد", null, false, 12);
+                AppToast.show(settingsActivity, "ستظهر تلميحات الميزات من جديد");
                 break;
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -4,12 +4,13 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.SheetDialogHost;
 
 /**
  * Show-time setup for bottom sheet dialogs, chosen by discriminator. Values 0 to 23 expect o to be
- * a ProgressDialog, and any other value expects a SheetDialogHost. If the two do not match, a
+ * a BottomSheetDialog, and any other value expects a SheetDialogHost. If the two do not match, a
  * ClassCastException is thrown when the dialog shows, not at construction.
  */
 public final class SheetShowListener implements DialogInterface.OnShowListener {
@@ -29,7 +30,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
         // behave identically.
         switch (discriminator) {
             case 0: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 // design_bottom_sheet is the Material bottom sheet container. If the dialog's
                 // layout lacks it, the case does nothing.
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
@@ -41,7 +42,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 1: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -49,7 +50,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 2: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -57,7 +58,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 3: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -65,13 +66,13 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     // a BottomSheetBehavior inside a CoordinatorLayout. The null check above does
                     // not guard against that.
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-                    behavior.p0 = true;
-                    behavior.J(3);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             }
             case 4: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -79,7 +80,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 5: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -87,7 +88,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 6: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -95,7 +96,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 7: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -103,21 +104,21 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 8: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-                    behavior.p0 = true;
-                    behavior.J(3);
-                    // This is the only case that also clears q0, after the state request.
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    // This is the only case that also turns dragging off, after the state request.
                     // Otherwise it matches case 3.
-                    behavior.q0 = false;
+                    behavior.setDraggable(false);
                 }
                 return;
             }
             case 9: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -125,7 +126,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 10: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -133,7 +134,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 11: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -141,7 +142,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 12: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -149,7 +150,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 13: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -157,7 +158,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 14: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -165,7 +166,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 15: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -173,7 +174,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 16: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -181,7 +182,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 17: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -189,19 +190,19 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 18: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
                     // Same steps as case 3.
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-                    behavior.p0 = true;
-                    behavior.J(3);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             }
             case 19: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -209,7 +210,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 20: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -217,7 +218,7 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 21: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
@@ -225,19 +226,19 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 return;
             }
             case 22: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);
                     // Same steps as cases 3 and 18.
                     BottomSheetBehavior behavior = BottomSheetBehavior.from(view);
-                    behavior.p0 = true;
-                    behavior.J(3);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 }
                 return;
             }
             case 23: {
-                ProgressDialog sheet = (ProgressDialog) o;
+                BottomSheetDialog sheet = (BottomSheetDialog) o;
                 View view = sheet.findViewById(R.id.design_bottom_sheet);
                 if (view != null) {
                     view.setBackgroundColor(0);

@@ -32,7 +32,7 @@ public final class SipConnection extends Connection {
         setAudioModeIsVoip(true);
         int caps = Connection.CAPABILITY_MUTE;
         setConnectionCapabilities(caps);
-        String calleeDisplay = StringChecks.isNullOrEmpty(callerName) ? "Example Caller" : callerName;
+        String calleeDisplay = (callerName == null || callerName.length() == 0) ? "Example Caller" : callerName;
         setCallerDisplayName(calleeDisplay, TelecomManager.PRESENTATION_ALLOWED);
         Uri address = Uri.fromParts("sip", calleeDisplay, null);
         setAddress(address, TelecomManager.PRESENTATION_ALLOWED);

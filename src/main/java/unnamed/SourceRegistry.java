@@ -6,6 +6,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 /**
  * Process-wide state: the current announcement, its list, and like states that override the values
@@ -20,9 +22,9 @@ public final class SourceRegistry {
 
     private static volatile AnnouncementItem current;
 
-    private static volatile List<AnnouncementItem> list = EmptyList.INSTANCE;
+    private static volatile List<AnnouncementItem> list = CollectionsKt.emptyList();
 
-    private static final HashMap<Integer, Pair2> likes = new HashMap<>();
+    private static final HashMap<Integer, Pair> likes = new HashMap<>();
 
     private static final WeakHashMap<AnnouncementAdapter, Boolean> watchers = new WeakHashMap<>();
 
@@ -40,18 +42,18 @@ public final class SourceRegistry {
      */
     public static final int getLikeCount(AnnouncementItem item) {
         item.getClass();
-        Pair2 pair = likes.get(item.getId());
+        Pair pair = likes.get(item.getId());
         if (pair != null) {
-            return ((Number) pair.second).intValue();
+            return ((Number) pair.getSecond()).intValue();
         } else {
             return item.getLikesCount();
         }
     }
 
     public static final boolean isLiked(AnnouncementItem item) {
-        Pair2 pair = likes.get(item.getId());
+        Pair pair = likes.get(item.getId());
         if (pair != null) {
-            return (Boolean) pair.first;
+            return (Boolean) pair.getFirst();
         } else {
             return item.getLiked();
         }
@@ -68,7 +70,7 @@ public final class SourceRegistry {
      * Every registered adapter is told about the changed id.
      */
     public static final void putLikeState(int id, int count, boolean isLiked) {
-        likes.put(id, new Pair2(isLiked, count));
+        likes.put(id, new Pair(isLiked, count));
         Set<AnnouncementAdapter> keys = watchers.keySet();
         keys.getClass();
         // Iterate over a copy, since watchers are held weakly.

@@ -12,6 +12,9 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.Pattern;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * All calls share one revealed-id set and one mention-name list.
@@ -66,13 +69,13 @@ public final class SpoilerFormatter {
             }
 
             String current = builder.toString();
-            int start = StringUtils.indexOfString(current, "||", 0, false, 6);
+            int start = StringsKt.indexOf(current, "||", 0, false);
             if (start < 0) {
                break;
             }
 
             int contentStart = start + 2;
-            int end = StringUtils.indexOfString(current, "||", contentStart, false, 4);
+            int end = StringsKt.indexOf(current, "||", contentStart, false);
             if (end < 0) {
                break;
             }
@@ -101,7 +104,7 @@ public final class SpoilerFormatter {
       // The first line is shrunk to 86% and italicized. A newline at index 0, or no newline at
       // all, styles the whole text.
       if (StringMatching.startsWith(plain, "\u275d", false)) {
-         int lineEnd = StringUtils.indexOfChar(plain, '\n', 0, 6);
+         int lineEnd = StringsKt.indexOf(plain, '\n', 0, false);
          if (lineEnd <= 0) {
             lineEnd = plain.length();
          }
@@ -111,9 +114,9 @@ public final class SpoilerFormatter {
       }
 
       // plain already has every marker removed, so its indices match the builder.
-      if (!mentionNames.isEmpty() && StringUtils.containsChar(plain, '@')) {
+      if (!mentionNames.isEmpty() && StringsKt.contains(plain, '@', false)) {
          Iterable<String> names = mentionNames;
-         int at = StringUtils.indexOfChar(plain, '@', 0, 6);
+         int at = StringsKt.indexOf(plain, '@', 0, false);
 
          while (at >= 0) {
             Iterator<String> iterator = names.iterator();
@@ -134,7 +137,7 @@ public final class SpoilerFormatter {
 
             if (user == null) {
                at++;
-               at = StringUtils.indexOfChar(plain, '@', at, 4);
+               at = StringsKt.indexOf(plain, '@', at, false);
             } else {
                int mentionEnd = user.length() + (at + 1);
                builder.setSpan(new StyleSpan(1), at, mentionEnd, 33);
@@ -143,7 +146,7 @@ public final class SpoilerFormatter {
                }
 
                // The search resumes after the mention, so a name containing '@' is not rescanned.
-               at = StringUtils.indexOfChar(plain, '@', mentionEnd, 4);
+               at = StringsKt.indexOf(plain, '@', mentionEnd, false);
             }
          }
       }
@@ -172,17 +175,17 @@ public final class SpoilerFormatter {
     * For "a*b*" the result is "ab" with a span over 1..2. An unpaired opening marker stops the
     * scan.
     */
-   public static void applySpans(SpannableStringBuilder b, String marker, ValueSupplier make) {
+   public static void applySpans(SpannableStringBuilder b, String marker, Function0 make) {
       int from = 0;
 
       while (true) {
          String current = b.toString();
-         int start = StringUtils.indexOfString(current, marker, from, false, 4);
+         int start = StringsKt.indexOf(current, marker, from, false);
          if (start < 0) {
             return;
          }
 
-         int end = StringUtils.indexOfString(current, marker, marker.length() + start, false, 4);
+         int end = StringsKt.indexOf(current, marker, marker.length() + start, false);
          if (end < 0) {
             break;
          }
@@ -197,13 +200,13 @@ public final class SpoilerFormatter {
          b.delete(start, marker.length() + start);
          // Scanning resumes right after the styled text.
          from = end - marker.length();
-         b.setSpan(make.get(), start, from, 33);
+         b.setSpan(make.invoke(), start, from, 33);
       }
    }
 
    static {
       INSTANCE = new SpoilerFormatter();
       revealed = new HashSet<>();
-      mentionNames = EmptyListHolder.INSTANCE;
+      mentionNames = CollectionsKt.emptyList();
    }
 }

@@ -27,13 +27,13 @@ public final class StBuyResponse {
             return false;
         }
         StBuyResponse stBuyResponse = (StBuyResponse) other;
-        if (!p62.c(this.status, stBuyResponse.status)) {
+        if (!Objects2.areEqual(this.status, stBuyResponse.status)) {
             return false;
         }
-        if (!p62.c(this.message, stBuyResponse.message)) {
+        if (!Objects2.areEqual(this.message, stBuyResponse.message)) {
             return false;
         }
-        if (!p62.c(this.data, stBuyResponse.data)) {
+        if (!Objects2.areEqual(this.data, stBuyResponse.data)) {
             return false;
         }
         return true;

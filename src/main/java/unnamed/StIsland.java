@@ -89,40 +89,40 @@ public final class StIsland {
         if (islandId != other.islandId) {
             return false;
         }
-        if (!Equality.areEqual(title, other.title)) {
+        if (!Objects2.areEqual(title, other.title)) {
             return false;
         }
-        if (!Equality.areEqual(iconKey, other.iconKey)) {
+        if (!Objects2.areEqual(iconKey, other.iconKey)) {
             return false;
         }
-        if (!Equality.areEqual(colorKey, other.colorKey)) {
+        if (!Objects2.areEqual(colorKey, other.colorKey)) {
             return false;
         }
         if (subjectId != other.subjectId) {
             return false;
         }
-        if (!Equality.areEqual(subjectName, other.subjectName)) {
+        if (!Objects2.areEqual(subjectName, other.subjectName)) {
             return false;
         }
-        if (!Equality.areEqual(subjectIcon, other.subjectIcon)) {
+        if (!Objects2.areEqual(subjectIcon, other.subjectIcon)) {
             return false;
         }
-        if (!Equality.areEqual(subjectColor, other.subjectColor)) {
+        if (!Objects2.areEqual(subjectColor, other.subjectColor)) {
             return false;
         }
         if (unitId != other.unitId) {
             return false;
         }
-        if (!Equality.areEqual(unitTitle, other.unitTitle)) {
+        if (!Objects2.areEqual(unitTitle, other.unitTitle)) {
             return false;
         }
-        if (!Equality.areEqual(unitContent, other.unitContent)) {
+        if (!Objects2.areEqual(unitContent, other.unitContent)) {
             return false;
         }
         if (progressPct != other.progressPct) {
             return false;
         }
-        if (!Equality.areEqual(stations, other.stations)) {
+        if (!Objects2.areEqual(stations, other.stations)) {
             return false;
         }
         return true;

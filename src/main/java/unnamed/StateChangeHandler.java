@@ -69,7 +69,7 @@ public final class StateChangeHandler extends Lambda implements ActionCallback2 
                     // coroutineScope must be initialised before events are dispatched.
                     // throwUninitialized throws, so throw null is never reached.
                     if(receiver == null) {
-                        Objects2.throwUninitialized("coroutineScope");
+                        Objects2.throwUninitializedPropertyAccessException("coroutineScope");
                         throw null;
                     }
                     target$0.dispatch(target$1, receiver);
@@ -91,7 +91,7 @@ public final class StateChangeHandler extends Lambda implements ActionCallback2 
                     ReconnectingEvent target$1 = new ReconnectingEvent(10);
                     ScopeWrapper receiver = target.coroutineScope;
                     if(receiver == null) {
-                        Objects2.throwUninitialized("coroutineScope");
+                        Objects2.throwUninitializedPropertyAccessException("coroutineScope");
                         throw null;
                     }
                     target$0.dispatch(target$1, receiver);

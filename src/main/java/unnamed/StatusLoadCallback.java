@@ -9,12 +9,15 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Shows a child's online or last-seen status in textView. Any response that arrives after the
  * overlay is detached leaves the view untouched.
  */
-public final class StatusLoadCallback implements ResponseListener {
+public final class StatusLoadCallback implements Callback {
     final ItemOverlay itemOverlay;
     final SharedPreferences prefs;
     final TextView textView;
@@ -25,23 +28,23 @@ public final class StatusLoadCallback implements ResponseListener {
         this.textView = textView;
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onError(Call call, Throwable t) {
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
         if (itemOverlay.isAttached()) {
             ItemOverlay.bindStatus(textView, null);
         }
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onSuccess(Call call, Response response) {
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
         // A late response must not write into a view whose overlay has gone.
         if (!itemOverlay.isAttached()) {
             return;
         }
-        ChildLastSeenResponse childLastSeenResponse = (ChildLastSeenResponse) response.body;
+        ChildLastSeenResponse childLastSeenResponse = (ChildLastSeenResponse) response.body();
         String str = null;
         // A null body and any status other than "success" both clear the status text.
-        boolean isSuccess = Objects2.equals(childLastSeenResponse != null ? childLastSeenResponse.getStatus() : null, "success");
+        boolean isSuccess = Objects2.areEqual(childLastSeenResponse != null ? childLastSeenResponse.getStatus() : null, "success");
         TextView textView = this.textView;
         if (!isSuccess) {
             ItemOverlay.bindStatus(textView, null);
@@ -51,7 +54,7 @@ public final class StatusLoadCallback implements ResponseListener {
         Long secondsAgo = childLastSeenResponse.getSecondsAgo();
         boolean isOnline = childLastSeenResponse.getIsOnline();
         // A missing gender preference reads as "", so the male wording is used.
-        boolean isFemale = Objects2.equals(prefs.getString("USER_GENDER", ""), "female");
+        boolean isFemale = Objects2.areEqual(prefs.getString("USER_GENDER", ""), "female");
         if (isOnline) {
             if (isFemale) {
                 str = "الطالبة متصلة الآن";

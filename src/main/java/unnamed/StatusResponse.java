@@ -26,13 +26,13 @@ public final class StatusResponse {
             return false;
         }
         StatusResponse statusResponse = (StatusResponse) obj;
-        if (!Objects2.equal(this.status, statusResponse.status)) {
+        if (!Objects2.areEqual(this.status, statusResponse.status)) {
             return false;
         }
-        if (!Objects2.equal(this.message, statusResponse.message)) {
+        if (!Objects2.areEqual(this.message, statusResponse.message)) {
             return false;
         }
-        if (!Objects2.equal(this.data, statusResponse.data)) {
+        if (!Objects2.areEqual(this.data, statusResponse.data)) {
             return false;
         }
         return true;

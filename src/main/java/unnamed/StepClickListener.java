@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.RolePicker;
 import com.welvilin.resalaty.SupportHomeActivity;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 
 /**
  * The two constructors differ only in parameter order, and that order sets the action. With other
@@ -13,14 +15,14 @@ import com.welvilin.resalaty.SupportHomeActivity;
 public final class StepClickListener implements View.OnClickListener {
    public final int action;
    public final SupportHomeActivity activity;
-   public final IntHolder item;
+   public final Ref.IntRef item;
    public final int delta;
    public final BooleanHolder2 toggle;
    public final LinearLayout layout;
-   public final IntHolder other;
+   public final Ref.IntRef other;
 
 
-   public StepClickListener(IntHolder item, int delta, BooleanHolder2 toggle, LinearLayout layout, IntHolder other, SupportHomeActivity activity) {
+   public StepClickListener(Ref.IntRef item, int delta, BooleanHolder2 toggle, LinearLayout layout, Ref.IntRef other, SupportHomeActivity activity) {
       this.action = 1;
       this.item = item;
       this.delta = delta;
@@ -30,7 +32,7 @@ public final class StepClickListener implements View.OnClickListener {
       this.activity = activity;
    }
 
-   public StepClickListener(IntHolder item, int delta, BooleanHolder2 toggle, LinearLayout layout, SupportHomeActivity activity, IntHolder other) {
+   public StepClickListener(Ref.IntRef item, int delta, BooleanHolder2 toggle, LinearLayout layout, SupportHomeActivity activity, Ref.IntRef other) {
       this.action = 0;
       this.item = item;
       this.delta = delta;
@@ -44,18 +46,18 @@ public final class StepClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int action = this.action;
       SupportHomeActivity activity = this.activity;
-      IntHolder other = this.other;
+      Ref.IntRef other = this.other;
       LinearLayout layout = this.layout;
       BooleanHolder2 toggle = this.toggle;
       int delta = this.delta;
-      IntHolder item = this.item;
+      Ref.IntRef item = this.item;
       int clamped;
       switch(action) {
       case 0:
          RolePicker picker = RolePicker.INSTANCE;
          // In select mode delta is the chosen value itself, not an increment. Any choice other
          // than 1 turns the toggle off.
-         item.value = delta;
+         item.element = delta;
          if(delta != 1) {
             toggle.enabled = false;
          }
@@ -68,8 +70,8 @@ public final class StepClickListener implements View.OnClickListener {
 
       RolePicker picker = RolePicker.INSTANCE;
       // The new value is clamped to the bounds 1 and 6. For example, 6 + 1 stays 6.
-      clamped = NumberRanges.clamp(item.value + delta, 1, 6);
-      item.value = clamped;
+      clamped = RangesKt.coerceIn(item.element + delta, 1, 6);
+      item.element = clamped;
       toggle.enabled = true;
       // item and other are passed in the reverse order from the select path.
       RolePicker.renderRoleList(toggle, other, item, layout, activity);

@@ -34,8 +34,8 @@ public final class StreakStats {
         if (this.currentStreak != streakStats.currentStreak) return false;
         if (this.longestStreak != streakStats.longestStreak) return false;
         if (this.totalSessions != streakStats.totalSessions) return false;
-        if (Objects2.equal(this.lastActive, streakStats.lastActive) &&
-            Objects2.equal(this.last14Days, streakStats.last14Days)) {
+        if (Objects2.areEqual(this.lastActive, streakStats.lastActive) &&
+            Objects2.areEqual(this.last14Days, streakStats.last14Days)) {
             return true;
         }
         return false;

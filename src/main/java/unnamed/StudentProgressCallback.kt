@@ -3,25 +3,28 @@ package unnamed
 import android.widget.TextView
 import com.welvilin.resalaty.AnnouncementsFragment
 import com.welvilin.resalaty.ApiClient
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class StudentProgressCallback(
     private val fragment: AnnouncementsFragment,
     private val tvPercent: TextView
-) : ResponseListener {
+) : Callback<Any?> {
 
-    override fun onError(h: RequestHandle, e: Throwable) {
+    override fun onFailure(h: Call<Any?>, e: Throwable) {
         // A reply can arrive after the fragment is detached. Views are then left untouched.
         if (fragment.isAdded) {
             tvPercent.text = "--%"
         }
     }
 
-    override fun onSuccess(h: RequestHandle, ws: ApiResponse) {
+    override fun onResponse(h: Call<Any?>, ws: Response<Any?>) {
         if (!fragment.isAdded) {
             return
         }
 
-        val b = ws.body as PercentData?
+        val b = ws.body() as PercentData?
         val iterable = b?.items() ?: emptyList<SubjectData>()
 
         val filtered = ArrayList<SubjectData>()

@@ -1,8 +1,11 @@
 package unnamed;
 
 import com.welvilin.resalaty.StudyHoursActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class StudyHoursCallback implements ResponseListener {
+public final class StudyHoursCallback implements Callback {
     final StudyHoursActivity activity;
 
     public StudyHoursCallback(StudyHoursActivity studyHoursActivity) {
@@ -10,18 +13,18 @@ public final class StudyHoursCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         // Skip UI work once the activity is finishing or destroyed.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            StudyHoursResult result = (StudyHoursResult) response.b;
+            StudyHoursResult result = (StudyHoursResult) response.body();
             if (result != null) {
                 // Only a body whose status is "success" is applied. A null body or any other
                 // status is ignored.
-                StudyHoursResult result2 = Objects2.equal(result.getStatus(), "success") ? result : null;
+                StudyHoursResult result2 = Objects2.areEqual(result.getStatus(), "success") ? result : null;
                 if (result2 != null) {
                     StudyHoursActivity.setLog(this.activity, result2);
                     this.activity.refreshUi();

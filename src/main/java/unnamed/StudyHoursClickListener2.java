@@ -69,7 +69,7 @@ public final class StudyHoursClickListener2 implements View.OnClickListener {
                 }
                 // The stored goal defaults to 120. indexOf returns -1 when the stored value is not
                 // one of the options.
-                UiDialogs.showSingleChoiceDefault(dialogs, owner, "هدفك اليومي", labels, options.indexOf(owner.getPrefs().getInt("goal_min", 120)), null, "كم تريد أن تدرس كلّ يوم؟", new StudyHoursAdapter(owner, 9, options), 16);
+                UiDialogs.showSingleChoice(owner, "هدفك اليومي", labels, options.indexOf(owner.getPrefs().getInt("goal_min", 120)), null, "كم تريد أن تدرس كلّ يوم؟", new StudyHoursAdapter(owner, 9, options));
                 return;
             case 3:
                 Intent intent = new Intent(owner, PomodoroActivity.class);
@@ -81,7 +81,7 @@ public final class StudyHoursClickListener2 implements View.OnClickListener {
                 return;
             default:
                 int icon = ResourceIds.DrawableRes.ic_ui_info;
-                UiDialogs.showMessage(UiDialogs.INSTANCE, owner, "ما الذي يُحسب؟", "• «مؤقّت التركيز» ساعاتٌ موثّقة، وهي الساعات الرسمية.\n• ما «سجّلتَه بنفسك» يُحسب لهدفك وسجلّك الشخصي، ولا يدخل ترتيبك ولا تقرير المدرّس.\n• اليوم أو أمس فقط · الجلسة حتى ٣ ساعات · اليوم حتى ٨.", icon, null, 40);
+                UiDialogs.showMessage(owner, "ما الذي يُحسب؟", "• «مؤقّت التركيز» ساعاتٌ موثّقة، وهي الساعات الرسمية.\n• ما «سجّلتَه بنفسك» يُحسب لهدفك وسجلّك الشخصي، ولا يدخل ترتيبك ولا تقرير المدرّس.\n• اليوم أو أمس فقط · الجلسة حتى ٣ ساعات · اليوم حتى ٨.", icon, null);
         }
     }
 }

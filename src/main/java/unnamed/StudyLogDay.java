@@ -43,7 +43,7 @@ public final class StudyLogDay {
          return false;
       } else {
          StudyLogDay day = (StudyLogDay)other;
-         if (!Equality.areEqual(this.date, day.date)) {
+         if (!Objects2.areEqual(this.date, day.date)) {
             return false;
          } else if (this.timer != day.timer) {
             return false;

@@ -57,7 +57,7 @@ public final class StudyLogSubject {
             StudyLogSubject that = (StudyLogSubject)other;
             if (this.subjectId != that.subjectId) {
                 return false;
-            } else if (!Objects2.equal(this.name, that.name)) {
+            } else if (!Objects2.areEqual(this.name, that.name)) {
                 return false;
             } else if (this.timer != that.timer) {
                 return false;

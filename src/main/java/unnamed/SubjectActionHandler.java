@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 
 import com.welvilin.resalaty.ActivityHelper;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class SubjectActionHandler implements Function1 {
     public final int action;

@@ -24,7 +24,7 @@ public final class SubjectsResponse {
         }
         SubjectsResponse subjectsResponse = (SubjectsResponse) other;
         // Equality compares all three fields, and null equals null.
-        if (!Objects2.safeEquals(status, subjectsResponse.status) || !Objects2.safeEquals(message, subjectsResponse.message) || !Objects2.safeEquals(data, subjectsResponse.data)) {
+        if (!Objects2.areEqual(status, subjectsResponse.status) || !Objects2.areEqual(message, subjectsResponse.message) || !Objects2.areEqual(data, subjectsResponse.data)) {
             return false;
         }
         return true;

@@ -31,12 +31,12 @@ public final class SubmitExamResponse {
          return false;
       } else {
          SubmitExamResponse response = (SubmitExamResponse)other;
-         if (!Equality.areEqual(this.status, response.status)) {
+         if (!Objects2.areEqual(this.status, response.status)) {
             return false;
-         } else if (!Equality.areEqual(this.message, response.message)) {
+         } else if (!Objects2.areEqual(this.message, response.message)) {
             return false;
          } else {
-            return Equality.areEqual(this.score, response.score);
+            return Objects2.areEqual(this.score, response.score);
          }
       }
    }

@@ -17,6 +17,9 @@ import android.view.animation.DecelerateInterpolator;
 
 import java.util.Calendar;
 import java.util.List;
+import kotlin.text.StringsKt;
+import kotlin.Pair;
+import kotlin.ranges.RangesKt;
 
 /**
  * Draws an arched sky schedule with sunrise/sunset markers and a "next event" label.
@@ -91,7 +94,7 @@ public final class SunTimesView extends View {
             fraction = (float)(now - set) / toRise;
         }
         // Clamped so the marker stays on the arc whatever combination of times was parsed.
-        target = RangeUtils.coerceIn(fraction, 0f, 1f);
+        target = RangesKt.coerceIn(fraction, 0f, 1f);
 
         setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         String riseText = formatTime(rise);
@@ -249,9 +252,9 @@ public final class SunTimesView extends View {
             final int steps = 48;
             for (int i = 0; i <= steps; i++) {
                 float amount = progress * i / steps;
-                Pair2 point = pointOnArc(centerX, arcRadiusX, horizon, arcRadiusY, amount);
-                float x = ((Number)point.first).floatValue();
-                float y = ((Number)point.second).floatValue();
+                Pair point = pointOnArc(centerX, arcRadiusX, horizon, arcRadiusY, amount);
+                float x = ((Number)point.getFirst()).floatValue();
+                float y = ((Number)point.getSecond()).floatValue();
                 if (i == 0) {
                     worked.moveTo(x, y);
                 } else {
@@ -370,9 +373,9 @@ public final class SunTimesView extends View {
         canvas.restore();
 
         // Sun/moon marker.
-        Pair2 pointPair = pointOnArc(centerX, arcRadiusX, horizon, arcRadiusY, progress);
-        float x = ((Number)pointPair.first).floatValue();
-        float y = ((Number)pointPair.second).floatValue();
+        Pair pointPair = pointOnArc(centerX, arcRadiusX, horizon, arcRadiusY, progress);
+        float x = ((Number)pointPair.getFirst()).floatValue();
+        float y = ((Number)pointPair.getSecond()).floatValue();
         float markerRadius = 11f * density;
         if (isDay) {
             // The halo radius pulses between 3.2 and 3.8 marker radii.
@@ -443,7 +446,7 @@ public final class SunTimesView extends View {
         if (value == null) {
             return null;
         }
-        List<String> parts = StringUtils.split(value, new String[]{":"});
+        List<String> parts = StringsKt.split(value, new String[]{":"}, false, 0);
         if (parts.size() != 2) {
             parts = null;
         }
@@ -495,10 +498,10 @@ public final class SunTimesView extends View {
      * Progress 0 is the right end (cos 0 = 1), 0.5 the top at horizon - arcRadiusY, and 1 the left
      * end.
      */
-    public static Pair2 pointOnArc(float centerX, float arcRadiusX, float horizon, float arcRadiusY, float progress) {
+    public static Pair pointOnArc(float centerX, float arcRadiusX, float horizon, float arcRadiusY, float progress) {
         double theta = Math.PI * progress;
         float x = (float)(centerX + arcRadiusX * Math.cos(theta));
         float y = (float)(horizon - arcRadiusY * Math.sin(theta));
-        return new Pair2(x, y);
+        return new Pair(x, y);
     }
 }

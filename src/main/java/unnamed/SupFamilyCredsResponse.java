@@ -66,22 +66,22 @@ public final class SupFamilyCredsResponse {
             return false;
         }
         SupFamilyCredsResponse supFamilyCredsResponse = (SupFamilyCredsResponse) obj;
-        if (!Objects2.c(this.status, supFamilyCredsResponse.status)) {
+        if (!Objects2.areEqual(this.status, supFamilyCredsResponse.status)) {
             return false;
         }
-        if (!Objects2.c(this.message, supFamilyCredsResponse.message)) {
+        if (!Objects2.areEqual(this.message, supFamilyCredsResponse.message)) {
             return false;
         }
         if (this.id != supFamilyCredsResponse.id) {
             return false;
         }
-        if (!Objects2.c(this.name, supFamilyCredsResponse.name)) {
+        if (!Objects2.areEqual(this.name, supFamilyCredsResponse.name)) {
             return false;
         }
-        if (!Objects2.c(this.code, supFamilyCredsResponse.code)) {
+        if (!Objects2.areEqual(this.code, supFamilyCredsResponse.code)) {
             return false;
         }
-        if (!Objects2.c(this.password, supFamilyCredsResponse.password)) {
+        if (!Objects2.areEqual(this.password, supFamilyCredsResponse.password)) {
             return false;
         }
         return true;

@@ -70,25 +70,25 @@ public final class SupGroupMsg {
         if (senderId != other.senderId) {
             return false;
         }
-        if (!Objects2.equal(senderType, other.senderType)) {
+        if (!Objects2.areEqual(senderType, other.senderType)) {
             return false;
         }
-        if (!Objects2.equal(senderName, other.senderName)) {
+        if (!Objects2.areEqual(senderName, other.senderName)) {
             return false;
         }
-        if (!Objects2.equal(body, other.body)) {
+        if (!Objects2.areEqual(body, other.body)) {
             return false;
         }
-        if (!Objects2.equal(attachmentPath, other.attachmentPath)) {
+        if (!Objects2.areEqual(attachmentPath, other.attachmentPath)) {
             return false;
         }
-        if (!Objects2.equal(attachmentType, other.attachmentType)) {
+        if (!Objects2.areEqual(attachmentType, other.attachmentType)) {
             return false;
         }
-        if (!Objects2.equal(mediaUrl, other.mediaUrl)) {
+        if (!Objects2.areEqual(mediaUrl, other.mediaUrl)) {
             return false;
         }
-        if (!Objects2.equal(createdAt, other.createdAt)) {
+        if (!Objects2.areEqual(createdAt, other.createdAt)) {
             return false;
         }
         if (reported != other.reported) {

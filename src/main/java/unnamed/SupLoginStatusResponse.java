@@ -110,7 +110,7 @@ public final class SupLoginStatusResponse {
 		int i3 = (i2 + (state == null ? 0 : state.hashCode())) * 31;
 		String matchCode = this.matchCode;
 		int i4 = (i3 + (matchCode == null ? 0 : matchCode.hashCode())) * 31;
-		int leftHash = IntFieldSupport.hashWithInt(left, i4, 31);
+		int leftHash = (i4 + left) * 31;
 		String role = this.role;
 		int i5 = (leftHash + (role == null ? 0 : role.hashCode())) * 31;
 		LoginPayload data = this.data;
@@ -124,10 +124,10 @@ public final class SupLoginStatusResponse {
 	@Override
 	public final String toString()
 	{
-		StringBuilder builder = DataClassSupport.startBuilder("SupLoginStatusResponse(status=", status, ", message=",
-		        message, ", state=");
-		BuilderSupport.appendStrings(builder, state, ", matchCode=", matchCode, ", left=");
-		IntFieldSupport.appendInt(left, ", role=", role, ", data=", builder);
+		StringBuilder builder = new StringBuilder("SupLoginStatusResponse(status=").append(status)
+		        .append(", message=").append(message).append(", state=").append(state)
+		        .append(", matchCode=").append(matchCode).append(", left=").append(left)
+		        .append(", role=").append(role).append(", data=");
 		return builder.append(data).append(", session=").append(session).append(", settings=").append(settings)
 		        .append(")").toString();
 	}

@@ -88,7 +88,7 @@ public final class SupervisionAlertRow {
         }
         SupervisionAlertRow supervisionAlertRow = (SupervisionAlertRow) other;
         // All eleven fields must match; two null strings count as equal.
-        return this.id == supervisionAlertRow.id && Objects2.equal(this.day, supervisionAlertRow.day) && Objects2.equal(this.adult, supervisionAlertRow.adult) && Objects2.equal(this.adultType, supervisionAlertRow.adultType) && this.adultId == supervisionAlertRow.adultId && Objects2.equal(this.student, supervisionAlertRow.student) && this.studentId == supervisionAlertRow.studentId && Objects2.equal(this.rules, supervisionAlertRow.rules) && this.msgs == supervisionAlertRow.msgs && this.calls == supervisionAlertRow.calls && Objects2.equal(this.status, supervisionAlertRow.status);
+        return this.id == supervisionAlertRow.id && Objects2.areEqual(this.day, supervisionAlertRow.day) && Objects2.areEqual(this.adult, supervisionAlertRow.adult) && Objects2.areEqual(this.adultType, supervisionAlertRow.adultType) && this.adultId == supervisionAlertRow.adultId && Objects2.areEqual(this.student, supervisionAlertRow.student) && this.studentId == supervisionAlertRow.studentId && Objects2.areEqual(this.rules, supervisionAlertRow.rules) && this.msgs == supervisionAlertRow.msgs && this.calls == supervisionAlertRow.calls && Objects2.areEqual(this.status, supervisionAlertRow.status);
     }
 
     @Override

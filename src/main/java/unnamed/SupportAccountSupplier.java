@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.welvilin.resalaty.SupportAccountActivity;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Returns a value or performs an action for SupportAccountActivity, chosen by mode. Action modes
  * return Unit.
  */
-public final class SupportAccountSupplier implements ValueSupplier {
+public final class SupportAccountSupplier implements Function0 {
     public final int mode;
     public final SupportAccountActivity activity;
 
@@ -16,7 +17,7 @@ public final class SupportAccountSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         return resolve();
     }
 

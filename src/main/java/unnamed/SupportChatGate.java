@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import kotlin.text.StringsKt;
 
 public final class SupportChatGate {
 
@@ -22,14 +23,14 @@ public final class SupportChatGate {
 			if(context.getSharedPreferences("AppSession", 0).getBoolean("show_support_chat", true))
 			{
 				String lastMessage = chatEntity.getLastMessage();
-				if(lastMessage != null && !StringChecks.isBlank(lastMessage))
+				if(lastMessage != null && !StringsKt.isBlank(lastMessage))
 				{
 					return true;
 				}
 				String lastMsgTime = chatEntity.getLastMsgTime();
 				// With the preference on, an empty support chat stays hidden. It shows once it has
 				// a non-blank last message or time, or an unread count above 0.
-				if(lastMsgTime != null && !StringChecks.isBlank(lastMsgTime) || chatEntity.getUnreadCount() > 0)
+				if(lastMsgTime != null && !StringsKt.isBlank(lastMsgTime) || chatEntity.getUnreadCount() > 0)
 				{
 					return true;
 				}

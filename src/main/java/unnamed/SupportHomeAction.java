@@ -6,11 +6,13 @@ import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.SupportHomeActivity;
 import com.welvilin.resalaty.SupportSessionsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One callback for three SupportHomeActivity actions, chosen by actionId. It always returns Unit.
  */
-public final class SupportHomeAction implements ValueSupplier {
+public final class SupportHomeAction implements Function0 {
     public final int actionId;
     public final SupportHomeActivity activity;
 
@@ -20,7 +22,7 @@ public final class SupportHomeAction implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         // 0 stops the swipe-refresh spinner, 1 opens messages, and any other id opens support
         // sessions.
         switch (this.actionId) {

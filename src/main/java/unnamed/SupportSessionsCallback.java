@@ -16,13 +16,17 @@ import com.welvilin.resalaty.ViewFactory2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * One callback type whose branch is chosen by classId: 0 renders loaded settings, 1 renders loaded
  * sessions, 2 and 3 handle the two toggles, and any other id handles a save result. The argument
  * is cast per branch, so a mismatched id and payload throws ClassCastException.
  */
-public final class SupportSessionsCallback implements fs1 {
+public final class SupportSessionsCallback implements Function1 {
     public final int classId;
     public final SupportSessionsActivity activity;
 
@@ -32,11 +36,11 @@ public final class SupportSessionsCallback implements fs1 {
     }
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         List actionButtons;
         int i = this.classId;
         SupportSessionsActivity supportSessionsActivity = this.activity;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         switch (i) {
             case 0:
                 // Settings loaded: rebuild the two support toggles
@@ -61,7 +65,7 @@ public final class SupportSessionsCallback implements fs1 {
                 SessionsResponse sessionsResponse = (SessionsResponse) obj;
                 // On failure only the empty text changes, and rows from an earlier load stay on
                 // screen.
-                if (!p62.c(sessionsResponse.getStatus(), "success")) {
+                if (!Objects2.areEqual(sessionsResponse.getStatus(), "success")) {
                     String error = sessionsResponse.getError();
                     if (error == null) {
                         error = "تعذّر تحميل الجلسات";
@@ -70,7 +74,7 @@ public final class SupportSessionsCallback implements fs1 {
                 } else {
                     List sessions = sessionsResponse.getSessions();
                     if (sessions == null) {
-                        sessions = hb1.c;
+                        sessions = CollectionsKt.emptyList();
                     }
                     supportSessionsActivity.getList().removeAllViews();
                     // The header shows the session count. For example, three sessions end the
@@ -88,7 +92,7 @@ public final class SupportSessionsCallback implements fs1 {
                         String thisDevice = sessionItem.isThisDevice() ? "هذا الجهاز" : null;
                         // The title is only shown when it differs from the device name
                         String title = sessionItem.getTitle();
-                        if (title == null || cc5.n0(title) || title.equals(sessionItem.getDeviceName())) {
+                        if (title == null || StringsKt.isBlank(title) || title.equals(sessionItem.getDeviceName())) {
                             title = null;
                         }
                         String presence;
@@ -109,14 +113,14 @@ public final class SupportSessionsCallback implements fs1 {
                         } else {
                             until = "حتى الإنهاء";
                         }
-                        String joinToString = vi0.P0(xj.b0(new String[]{thisDevice, title, presence, until}), " · ", null, null, null, 62);
+                        String joinToString = CollectionsKt.joinToString(xj.b0(new String[]{thisDevice, title, presence, until}), " · ", "", "", -1, "...", null);
                         LinearLayout linearLayout = new LinearLayout(supportSessionsActivity);
                         linearLayout.setOrientation(0);
                         PillStyles.INSTANCE.getClass();
                         // The current device gets no secret-message or call buttons. Only the
                         // rename button below is added for it.
                         if (sessionItem.isThisDevice()) {
-                            actionButtons = hb1.c;
+                            actionButtons = CollectionsKt.emptyList();
                         } else {
                             actionButtons = new ArrayList();
                             actionButtons.add(ViewFactory2.buildIconButton(supportSessionsActivity, ResourceIds.DrawableRes.ic_fx_lock, supportSessionsActivity.getColor(ResourceIds.ColorRes.success_green), "رسالة سرّية لجلستك", new SwitchCallable(25, supportSessionsActivity)));
@@ -171,7 +175,7 @@ public final class SupportSessionsCallback implements fs1 {
                 }
                 // Message order: "saved" on success, otherwise the server error, otherwise a
                 // generic failure text.
-                Snackbar.showSnack$default(Snackbar.INSTANCE, supportSessionsActivity, p62.c(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
+                Snackbar.showSnack$default(Snackbar.INSTANCE, supportSessionsActivity, Objects2.areEqual(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
                 return unit;
         }
     }

@@ -44,7 +44,7 @@ class SupportSessionsCallback2 : ResultCallback2 {
                     activity, "إنهاء «" + session.label + "»؟",
                     "تنتهي فوراً ويعود الجهاز إلى الدخول بموافقة الموقع.",
                     "إنهاء", null,
-                    onConfirm = SessionActionCallback(session, activity, 1)
+                    onYes = SessionActionCallback(session, activity, 1)
                 )
             }
 
@@ -52,7 +52,7 @@ class SupportSessionsCallback2 : ResultCallback2 {
                 ApiClient.apiService.supSessionRename(
                     sessionId = session.id,
                     label = obj as String
-                ).h(SupportListActivity.createAdapter(activity))
+                ).enqueue(SupportListActivity.createAdapter(activity))
             }
         }
         // Always returns Unit, whatever the kind.

@@ -10,13 +10,13 @@ import android.view.ViewPropertyAnimator;
  */
 public final class SwipeAnimationListener2 extends AnimatorListenerAdapter {
     public final ListItemAnimator owner;
-    public final androidx.recyclerview.widget.t holder;
+    public final androidx.recyclerview.widget.RecyclerView.ViewHolder holder;
     public final int dx;
     public final ViewPropertyAnimator animator;
     public final View itemView;
     public final int dy;
 
-    public SwipeAnimationListener2(final ListItemAnimator owner, final androidx.recyclerview.widget.t holder, final int dx, final View view, final int dy, final ViewPropertyAnimator animator) {
+    public SwipeAnimationListener2(final ListItemAnimator owner, final androidx.recyclerview.widget.RecyclerView.ViewHolder holder, final int dx, final View view, final int dy, final ViewPropertyAnimator animator) {
         this.owner = owner;
         this.holder = holder;
         this.dx = dx;
@@ -43,7 +43,7 @@ public final class SwipeAnimationListener2 extends AnimatorListenerAdapter {
         // The listener is detached first so this animator's later runs do not call back here.
         this.animator.setListener(null);
         final ListItemAnimator owner = this.owner;
-        final androidx.recyclerview.widget.t holder = this.holder;
+        final androidx.recyclerview.widget.RecyclerView.ViewHolder holder = this.holder;
         // Order: report the finish, remove the holder from moveAnimations, then let
         // dispatchFinishedWhenDone run with the updated list.
         owner.dispatchMoveFinished(holder);

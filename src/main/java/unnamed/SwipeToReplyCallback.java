@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvilin.resalaty.MessageAdapter;
@@ -11,7 +12,7 @@ import com.welvilin.resalaty.MessagesActivity;
  * Swiping a message to the right opens its menu. The row follows the finger up to maxPx. Crossing
  * triggerPx while touching arms the action and vibrates once. The menu opens when the swipe ends.
  */
-public final class SwipeToReplyCallback extends SwipeDragCallback2 {
+public final class SwipeToReplyCallback extends ItemTouchHelper.SimpleCallback {
     private boolean triggered;
     final MessagesActivity activity;
     final float maxPx;
@@ -28,7 +29,7 @@ public final class SwipeToReplyCallback extends SwipeDragCallback2 {
      * Runs when a swipe ends, whether or not it was armed.
      */
     @Override
-    public void onSwiped(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         recyclerView.getClass();
         viewHolder.getClass();
         // The row always springs back to 0 over 150 ms, armed or not.
@@ -37,7 +38,7 @@ public final class SwipeToReplyCallback extends SwipeDragCallback2 {
             // The flag is cleared before any lookup, so an early exit below cannot leave the next
             // swipe already armed.
             this.triggered = false;
-            int position = viewHolder.c();
+            int position = viewHolder.getBindingAdapterPosition();
             // Position -1 means the holder has no adapter position, so nothing opens.
             if (position != -1) {
                 MessageAdapter checked = MessagesActivity.getAdapter(this.activity);
@@ -64,13 +65,13 @@ public final class SwipeToReplyCallback extends SwipeDragCallback2 {
     }
 
     @Override
-    public float getSwipeThreshold(float defaultValue) {
-        // Scales the base threshold by 12; for example, 0.5 becomes 6.0.
+    public float getSwipeEscapeVelocity(float defaultValue) {
+        // Scales the base escape velocity by 12; for example, 0.5 becomes 6.0.
         return defaultValue * 12;
     }
 
     @Override
-    public float getSwipeEscapeVelocity(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         viewHolder.getClass();
         return 3;
     }
@@ -114,6 +115,11 @@ public final class SwipeToReplyCallback extends SwipeDragCallback2 {
         viewHolder.getClass();
     }
 
+    // The swipe threshold is never reached, so a swipe never completes.
+    @Override
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
     /**
      * Special items, or a missing adapter, return 0 directions, so those rows cannot be swiped.
      */
@@ -122,7 +128,7 @@ public final class SwipeToReplyCallback extends SwipeDragCallback2 {
         recyclerView.getClass();
         viewHolder.getClass();
         MessageAdapter adapter = MessagesActivity.getAdapter(this.activity);
-        if (adapter != null && !adapter.isSpecialItem(viewHolder.c())) {
+        if (adapter != null && !adapter.isSpecialItem(viewHolder.getBindingAdapterPosition())) {
             return super.getSwipeDirs(recyclerView, viewHolder);
         }
         return 0;

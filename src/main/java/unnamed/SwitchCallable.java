@@ -40,13 +40,15 @@ import com.welvilin.resalaty.SupportGroupMonitorActivity;
 import com.welvilin.resalaty.SupportListActivity;
 import com.welvilin.resalaty.SupportSessionsActivity;
 import com.welvilin.resalaty.TeacherStudentsPaymentsActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one action on payload, chosen by kind. Each case casts payload to its own type, so a
  * mismatched kind and payload throws ClassCastException. Cases without a result return
  * Unit.INSTANCE.
  */
-public final class SwitchCallable implements ValueSupplier {
+public final class SwitchCallable implements Function0 {
 
     public final int kind;
     public final Object payload;
@@ -57,7 +59,7 @@ public final class SwitchCallable implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.Comparator;
 import java.util.WeakHashMap;
 
@@ -69,10 +71,9 @@ public final class SwitchComparator implements Comparator
             case 4:
                 View view = (View) obj;
                 View view2 = (View) obj2;
-                WeakHashMap weakHashMap = o66.a;
                 // Higher Z sorts first, which gives descending elevation order.
-                float g = ViewInsets.getZ(view);
-                float g2 = ViewInsets.getZ(view2);
+                float g = ViewCompat.getZ(view);
+                float g2 = ViewCompat.getZ(view2);
                 if (g > g2) {
                     return -1;
                 } else if (g < g2) {

@@ -49,20 +49,20 @@ public final class SwitchRoleData {
         if (this.id != switchRoleData.id) {
             return false;
         }
-        if (!Objects2.equal(this.name, switchRoleData.name)) {
+        if (!Objects2.areEqual(this.name, switchRoleData.name)) {
             return false;
         }
-        if (!Objects2.equal(this.image, switchRoleData.image)) {
+        if (!Objects2.areEqual(this.image, switchRoleData.image)) {
             return false;
         }
-        if (!Objects2.equal(this.gender, switchRoleData.gender)) {
+        if (!Objects2.areEqual(this.gender, switchRoleData.gender)) {
             return false;
         }
         // List equality depends on order, so the same children in a different order are not equal.
-        if (!Objects2.equal(this.children, switchRoleData.children)) {
+        if (!Objects2.areEqual(this.children, switchRoleData.children)) {
             return false;
         }
-        return Objects2.equal(this.team, switchRoleData.team);
+        return Objects2.areEqual(this.team, switchRoleData.team);
     }
 
     public final TeamInfo getTeam() {

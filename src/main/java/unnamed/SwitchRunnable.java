@@ -21,6 +21,8 @@ import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutionException;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Each variant reads first, second and number as different types, so a mismatched variant fails
@@ -127,7 +129,7 @@ public final class SwitchRunnable implements Runnable {
                         throw (InterruptedException) null;
                     }
                     sessionResult = (q15) future.c;
-                    p62.i(sessionResult, "SessionResult must not be null");
+                    Objects2.checkNotNull(sessionResult, "SessionResult must not be null");
                 } catch (CancellationException e) {
                     yz.N("MCImplBase", "Session operation cancelled", e);
                     sessionResult = new q15(1);
@@ -171,7 +173,7 @@ public final class SwitchRunnable implements Runnable {
                 int initialPage = PdfViewerActivity.INITIAL_PAGE_INDEX;
                 // The lines are joined with newlines on this thread; only the display is posted to
                 // the UI thread.
-                String text = vi0.P0(pdfTextSearcher.getLines(number), "\n", null, null, new ValueMapper(25), 30);
+                String text = CollectionsKt.joinToString(pdfTextSearcher.getLines(number), "\n", "", "", -1, "...", new ValueMapper(25));
                 activity.runOnUiThread(new DispatchRunnable4(activity, 4, text));
                 return;
             case 11:
@@ -180,7 +182,7 @@ public final class SwitchRunnable implements Runnable {
                 StatusTextAnimator animator = StatusTextAnimator.INSTANCE;
                 // Null text, or text that cc5.n0 accepts, fades the view out over 500 ms. Other
                 // text is set only when number is positive.
-                if (str2 == null || cc5.n0(str2)) {
+                if (str2 == null || StringsKt.isBlank(str2)) {
                     textView.animate().alpha(0.0f).setDuration(500).start();
                     return;
                 } else if (number > 0) {

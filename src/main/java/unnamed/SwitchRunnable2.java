@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.CalendarActivity;
 import com.welvilin.resalaty.CalendarFragment;
@@ -144,14 +143,6 @@ public final class SwitchRunnable2 implements Runnable {
             }
             case 11: {
                 SelfTestSessionActivity.animateProgress((SelfTestSessionActivity)this.target, this.value);
-                return;
-            }
-            case 12: {
-                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior)this.target;
-                View view = (View)sideSheetBehavior.N.get();
-                if (view != null) {
-                    sideSheetBehavior.z(view, this.value, false);
-                }
                 return;
             }
             case 13: {

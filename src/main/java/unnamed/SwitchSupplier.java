@@ -3,13 +3,14 @@ package unnamed;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import livekit.org.webrtc.Camera1Enumerator;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Several suppliers share this class, and kind selects what get2 returns. The shared instances
  * cover kinds 0 to 12. The DescriptorOwner constructor yields kind 13, which builds the
  * kotlin.Unit descriptor and ignores the owner.
  */
-public final class SwitchSupplier extends AbstractLambda implements ValueSupplier {
+public final class SwitchSupplier extends AbstractLambda implements Function0 {
     public static final SwitchSupplier AUDIO_DEVICE_TYPES = new SwitchSupplier(0, 0);
     public static final SwitchSupplier RANDOM_ID = new SwitchSupplier(0, 1);
     public static final SwitchSupplier EMPTY_LIST = new SwitchSupplier(0, 2);
@@ -31,7 +32,7 @@ public final class SwitchSupplier extends AbstractLambda implements ValueSupplie
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // Kinds 0 and 4 return the same device classes in the same order.

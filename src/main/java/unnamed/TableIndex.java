@@ -35,7 +35,7 @@ public final class TableIndex {
         TableIndex other = (TableIndex) obj;
         String otherName = other.name;
         if (this.unique != other.unique) return false;
-        if (!Objects2.equal(this.columns, other.columns) || !Objects2.equal(this.orders, other.orders)) return false;
+        if (!Objects2.areEqual(this.columns, other.columns) || !Objects2.areEqual(this.orders, other.orders)) return false;
         // When this name is not generated, names must match exactly. So "index_a" never equals
         // "foo" from either side.
         boolean isGenerated = StringsKt__StringsJVMKt.startsWith$default(this.name, "index_", false);

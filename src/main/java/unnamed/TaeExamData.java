@@ -27,10 +27,10 @@ public final class TaeExamData {
             return false;
         }
         TaeExamData taeExamData = (TaeExamData) obj;
-        if (!p62.c(this.exam, taeExamData.exam)) {
+        if (!Objects2.areEqual(this.exam, taeExamData.exam)) {
             return false;
         }
-        if (p62.c(this.questions, taeExamData.questions)) {
+        if (Objects2.areEqual(this.questions, taeExamData.questions)) {
             return true;
         }
         return false;

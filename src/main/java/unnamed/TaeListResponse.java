@@ -32,7 +32,7 @@ public final class TaeListResponse {
             return false;
         }
         TaeListResponse taeListResponse = (TaeListResponse) obj;
-        return Objects2.equal(this.status, taeListResponse.status) && Objects2.equal(this.message, taeListResponse.message) && Objects2.equal(this.data, taeListResponse.data);
+        return Objects2.areEqual(this.status, taeListResponse.status) && Objects2.areEqual(this.message, taeListResponse.message) && Objects2.areEqual(this.data, taeListResponse.data);
     }
 
     public final int hashCode() {

@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.welvilin.resalaty.TeamReportFragment;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 selects the average sort and any other kind selects the attendance sort. Both return the
  * unit value.
  */
-public final class TaskProvider implements ValueSupplier {
+public final class TaskProvider implements Function0 {
 
     public final int kind;
     public final TeamReportFragment service;

@@ -41,7 +41,7 @@ import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
-import livekit.org.webrtc.EglRenderer;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Runs one of many posted tasks chosen by kind. target and argument are cast to the types that
@@ -70,12 +70,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                EglRenderer.f((EglRenderer) this.target, (CountDownLatch) this.argument);
-                return;
-            case 1:
-                EglRenderer.b((EglRenderer) this.target, (Runnable) this.argument);
-                return;
             case 2: {
                 PlayerController player = (PlayerController) this.target;
                 NalUnitBuffer update = (NalUnitBuffer) this.argument;
@@ -176,7 +170,7 @@ public final class TaskRunnable implements Runnable {
                     int position = index + 1;
                     // Guards against the int index wrapping negative on a very long list.
                     if (index < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     String contact = (String) item;

@@ -49,14 +49,16 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 
-import livekit.org.webrtc.VideoFileRenderer;
-import livekit.org.webrtc.VideoFrame;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.FilesKt;
 
 // Runs one of several small tasks; kind picks which one and how the three arguments are read.
 public final class TaskRunnable2 implements Runnable {
     /**
-     * Values 0 to 18 select a branch in run(); any other value falls through to the
-     * VideoFileRenderer call in the default branch.
+     * Values 0 to 18 select a branch in run(); any other value does nothing.
      */
     public final int kind;
     public final Object first;
@@ -121,8 +123,8 @@ public final class TaskRunnable2 implements Runnable {
                         int videoColor = ((Number) themeColors.first).intValue();
                         int pdfColor = ((Number) themeColors.second).intValue();
                         int imageColor = ((Number) themeColors.third).intValue();
-                        int inkColor = activity.getColor(ResourceIds.Colors.ink);
-                        int mutedColor = activity.getColor(ResourceIds.Colors.ink_muted);
+                        int inkColor = activity.getColor(ResourceIds.ColorRes.ink);
+                        int mutedColor = activity.getColor(ResourceIds.ColorRes.ink_muted);
                         sheetRoot.addView(StorageUsageViews.createLabel(activity,
                                 "\u0627\u0644\u0648\u0633\u0627\u0626\u0637 \u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0629 \u0639\u0644\u0649 \u0627\u0644\u0647\u0627\u062a\u0641",
                                 18.0f, inkColor, true, true));
@@ -152,7 +154,7 @@ public final class TaskRunnable2 implements Runnable {
                                 cacheUsage.getMedia(), videoColor);
                         badges[1] = new StatusBadge("\u0643\u062a\u0628 PDF", cacheUsage.getBooks(), pdfColor);
                         badges[2] = new StatusBadge("\u0635\u0648\u0631", cacheUsage.getImages(), imageColor);
-                        for (StatusBadge badge : (List<StatusBadge>) CollectionUtils.listOf(badges)) {
+                        for (StatusBadge badge : (List<StatusBadge>) CollectionsKt.listOf(badges)) {
                             String label = (String) badge.first;
                             long bytes = ((Number) badge.second).longValue();
                             int color = ((Number) badge.third).intValue();
@@ -195,7 +197,7 @@ public final class TaskRunnable2 implements Runnable {
                             // Integer.MAX_VALUE. throw null ends the branch, so no tab is built
                             // with a wrapped index.
                             if (index < 0) {
-                                CollectionUtils.throwIndexOverflow();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             int limitOption = ((Number) item).intValue();
@@ -227,7 +229,7 @@ public final class TaskRunnable2 implements Runnable {
                         LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
                         hintParams.topMargin = StorageUsageViews.dpToPx(activity, 6);
                         sheetRoot.addView(hint, hintParams);
-                        int danger = activity.getColor(ResourceIds.Colors.error_red);
+                        int danger = activity.getColor(ResourceIds.ColorRes.error_red);
                         TextView btnClear = StorageUsageViews.createLabel(activity,
                                 "\ud83d\uddd1  \u0645\u0633\u062d \u0627\u0644\u0648\u0633\u0627\u0626\u0637 \u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0629",
                                 14.5f, danger, true, true);
@@ -256,9 +258,9 @@ public final class TaskRunnable2 implements Runnable {
                     MediaViewerActivity activity = (MediaViewerActivity) this.second;
                     ProgressBar spinner = (ProgressBar) this.third;
                     try {
-                        String path = StringUtils.substringBefore(url, '?');
-                        String lastSegment = StringUtils.substringAfterLast('/', path, path);
-                        String fileName = StringUtils.isBlank(lastSegment) ? "document" : lastSegment;
+                        String path = StringsKt.substringBefore(url, '?', url);
+                        String lastSegment = StringsKt.substringAfterLast(path, '/', path);
+                        String fileName = StringsKt.isBlank(lastSegment) ? "document" : lastSegment;
                         // The hash of the full URL, query included, keeps equal file names from
                         // different URLs apart. For example, ".../a/report.pdf?t=1" is stored as
                         // "doc_<hash>_report.pdf". A URL ending in '/' has a blank last segment
@@ -284,21 +286,21 @@ public final class TaskRunnable2 implements Runnable {
                                 try {
                                     // On failure each stream is closed with the original throwable
                                     // kept as primary, and the output is closed before the input.
-                                    StreamUtils.copyTo(input, output);
+                                    ByteStreamsKt.copyTo(input, output, 8192);
                                 } catch (Throwable t) {
-                                    CloseUtils.closeFinally(output, t);
+                                    CloseableKt.closeFinally(output, t);
                                     throw t;
                                 }
                                 output.close();
                             } catch (Throwable t) {
-                                CloseUtils.closeFinally(input, t);
+                                CloseableKt.closeFinally(input, t);
                                 throw t;
                             }
                             input.close();
                             // If the rename fails, the data is copied into place and the temporary
                             // file removed.
                             if (!tmp.renameTo(file)) {
-                                FileUtils.copyTo(tmp, file);
+                                FilesKt.copyTo(tmp, file, false, 8192);
                                 tmp.delete();
                             }
                         }
@@ -309,7 +311,7 @@ public final class TaskRunnable2 implements Runnable {
                         MimeTypeMap instance = MimeTypeMap.getSingleton();
                         // The extension is lowercased before lookup. An unknown extension falls
                         // back to the generic binary type.
-                        String mimeType = instance.getMimeTypeFromExtension(FileUtils.getExtension(file).toLowerCase(Locale.ROOT));
+                        String mimeType = instance.getMimeTypeFromExtension(FilesKt.getExtension(file).toLowerCase(Locale.ROOT));
                         if (mimeType == null) {
                             mimeType = "application/octet-stream";
                         }
@@ -551,10 +553,6 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     return;
                 }
-                default:
-                    VideoFileRenderer.c((VideoFileRenderer) this.first, (VideoFrame.I420Buffer) this.second,
-                            (VideoFrame) this.third);
-                    return;
             }
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, leaves run() as it is, without being wrapped.

@@ -38,7 +38,11 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.logging.Logger;
 
-import livekit.org.webrtc.EglRenderer;
+import kotlin.text.StringsKt;
+import retrofit2.Callback;
+import retrofit2.Response;
+import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
 
 /**
  * Runs one of several deferred UI, media and transport tasks, selected by {@code kind}.
@@ -104,7 +108,7 @@ public final class TaskRunnable3 implements Runnable {
                 // The pivot sits under the anchor's horizontal centre, clamped into the card. With
                 // the card at x=200 and 150 wide, an anchor centre at 300 gives pivot 100, and one
                 // at 400 is clamped to 150.
-                float ix = MathUtils.clamp((anchorLoc[0] + (aView.getWidth() / 2f)) - cardLoc[0], 0f, aCard.getWidth());
+                float ix = RangesKt.coerceIn((anchorLoc[0] + (aView.getWidth() / 2f)) - cardLoc[0], 0f, aCard.getWidth());
                 aCard.setPivotX(ix);
                 // An anchor below the card's top grows the card from its bottom edge; otherwise it
                 // grows from the top.
@@ -123,7 +127,7 @@ public final class TaskRunnable3 implements Runnable {
             case (3): {
                 String aHash = (String) extra;
                 Context ctx = (Context) target;
-                MediaCache.resolve((UnaryFunction) payload, ctx, aHash);
+                MediaCache.resolve((Function1) payload, ctx, aHash);
                 return;
             }
             case (4): {
@@ -138,22 +142,22 @@ public final class TaskRunnable3 implements Runnable {
             }
             case (5): {
                 CallChain aThis = (CallChain) target;
-                ResponseListener aResponseListener = (ResponseListener) extra;
-                ServerResponse aResponse = (ServerResponse) payload;
+                Callback aResponseListener = (Callback) extra;
+                Response aResponse = (Response) payload;
                 CallRequest aCall = (CallRequest) aThis.request;
                 // A call cancelled before its response is delivered reports an IOException
                 // instead. The listener gets exactly one of onError or onSuccess.
                 if (aCall.call.isCanceled())
-                    aResponseListener.onError(aCall, new IOException("Canceled"));
+                    aResponseListener.onFailure(aCall, new IOException("Canceled"));
                 else
-                    aResponseListener.onSuccess(aCall, aResponse);
+                    aResponseListener.onResponse(aCall, aResponse);
                 return;
             }
             case (6): {
                 CallChain aThis = (CallChain) target;
-                ResponseListener aRunnable = (ResponseListener) extra;
+                Callback aRunnable = (Callback) extra;
                 Throwable aThrowable = (Throwable) payload;
-                aRunnable.onError((CallRequest) aThis.request, aThrowable);
+                aRunnable.onFailure((CallRequest) aThis.request, aThrowable);
                 return;
             }
             case (7): {
@@ -181,28 +185,11 @@ public final class TaskRunnable3 implements Runnable {
                 }
                 return;
             }
-            case (8): {
-                ViewGroup mContainer = (ViewGroup) target;
-                View mView = (View) extra;
-                androidx.fragment.app.c mManager = (androidx.fragment.app.c) payload;
-
-                // The view transition on the container ends before the manager call below.
-                mContainer.endViewTransition(mView);
-                mManager.c.a.c(mManager);
-                return;
-            }
             case (9): {
                 DrmSessionEvent aThis = (DrmSessionEvent) target;
                 ReloadListener illegalArgumentException = (ReloadListener) extra;
                 Exception exception = (Exception) payload;
                 illegalArgumentException.onError(aThis.windowIndex, aThis.periodId, exception);
-                return;
-            }
-            case (10): {
-                EglRenderer aThis = (EglRenderer) target;
-                CountDownLatch completionLatch = (CountDownLatch) extra;
-                EglRenderer.FrameListener callback = (EglRenderer.FrameListener) payload;
-                EglRenderer.c(aThis, completionLatch, callback);
                 return;
             }
             case (11): {
@@ -277,13 +264,13 @@ public final class TaskRunnable3 implements Runnable {
             }
             case (18): {
                 TextEditSheet aThis = (TextEditSheet) target;
-                UnaryFunction onTextEdit = (UnaryFunction) payload;
+                Function1 onTextEdit = (Function1) payload;
                 String text = (String) extra;
                 // The sheet is dismissed before the callback runs. A null text is delivered as an
                 // empty string, and the text is always trimmed.
                 aThis.dismiss();
                 if (text == null) text = "";
-                onTextEdit.invoke(StringUtils.trim(text).toString());
+                onTextEdit.invoke(StringsKt.trim(text).toString());
                 return;
             }
             case (19): {
@@ -481,7 +468,7 @@ public final class TaskRunnable3 implements Runnable {
     /**
      * Always builds kind 3. The callback goes in payload and the value in extra.
      */
-    public TaskRunnable3(UnaryFunction callback, Context context, String value) {
+    public TaskRunnable3(Function1 callback, Context context, String value) {
         this.kind = 3;
         this.extra = value;
         this.target = context;

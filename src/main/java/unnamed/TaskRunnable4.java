@@ -275,7 +275,7 @@ public final class TaskRunnable4 implements Runnable {
             }
             case 8: {
                 BaseDialog dialog = (LoadingDialog)this.arg1;
-                androidx.fragment.app.r fragment = (ReportFragment)this.arg2;
+                androidx.fragment.app.Fragment fragment = (ReportFragment)this.arg2;
                 List posters = (List)this.arg3;
                 PosterData posterData = (PosterData)this.owner;
                 Context context = (Context)this.arg4;
@@ -289,7 +289,7 @@ public final class TaskRunnable4 implements Runnable {
                     // A null poster list shows a toast instead of the share sheet.
                     if(posters != null) {
                         ShareSheet shareSheet = ShareSheet.INSTANCE;
-                        androidx.fragment.app.w host = fragment.e0();
+                        androidx.fragment.app.FragmentActivity host = fragment.e0();
                         int rank = posterData.getRank();
                         shareSheet.getClass();
                         ShareSheet.showShareSheet(host, posters, rank);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.ViewGroup;

@@ -11,12 +11,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.android.gms.tasks.Task;
 import com.pusher.client.channel.PusherEvent;
 import com.pusher.client.channel.SubscriptionEventListener;
-import com.pusher.client.channel.impl.BaseChannel;
-import com.pusher.client.channel.impl.ChannelManager;
+import com.pusher.client.channel.PrivateChannelEventListener;
 import com.pusher.client.channel.impl.InternalChannel;
 import com.welvilin.resalaty.AnnouncementAdapter;
 import com.welvilin.resalaty.ApiClient;
@@ -40,6 +39,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
+import kotlin.text.StringsKt;
+import kotlin.io.ByteStreamsKt;
 
 /** Runnable whose action is selected by {@code kind}, applied to {@code first} and {@code second}. */
 public final class TaskRunnable7 implements Runnable {
@@ -64,15 +65,6 @@ public final class TaskRunnable7 implements Runnable {
         this.kind = 20;
         this.second = list;
         this.first = stateTracker;
-    }
-
-    /**
-     * The third argument is not stored; only the two h0 values are kept.
-     */
-    public TaskRunnable7(androidx.fragment.app.h0 h0Var, androidx.fragment.app.h0 h0Var2, androidx.fragment.app.h hVar) {
-        this.kind = 26;
-        this.first = h0Var;
-        this.second = h0Var2;
     }
 
     /**
@@ -172,7 +164,7 @@ public final class TaskRunnable7 implements Runnable {
                 return;
             }
             case 8:
-                BaseChannel.a((SubscriptionEventListener) this.first, (PusherEvent) this.second);
+                ((SubscriptionEventListener) this.first).onEvent((PusherEvent) this.second);
                 return;
             case 9: {
                 TaskRunnable7 this_7 = this;
@@ -207,7 +199,7 @@ public final class TaskRunnable7 implements Runnable {
                 return;
             }
             case 14:
-                ChannelManager.b((InternalChannel) this.first, (Exception) this.second);
+                ((PrivateChannelEventListener) ((InternalChannel) this.first).getEventListener()).onAuthenticationFailure(((Exception) this.second).getMessage(), (Exception) this.second);
                 return;
             case 15: {
                 TaskRunnable7 this_10 = this;
@@ -223,7 +215,7 @@ public final class TaskRunnable7 implements Runnable {
                     // The hash is masked to an unsigned value, e.g. hashCode -1 becomes
                     // 4294967295; the extension is cut to at most 5 characters, with "m4a" passed
                     // as the fallback.
-                    String cacheFile = "chataud_" + (url.hashCode() & 0xFFFFFFFFL) + "." + StringUtils.takeFirst(5, StringUtils.afterLast('.', url, "m4a"));
+                    String cacheFile = "chataud_" + (url.hashCode() & 0xFFFFFFFFL) + "." + StringsKt.take(StringsKt.substringAfterLast(url, '.', "m4a"), 5);
                     File dest = new File(cacheDir, cacheFile);
                     // Data goes to a ".part" file first, so the final name appears only after a
                     // complete, non-empty copy.
@@ -243,7 +235,7 @@ public final class TaskRunnable7 implements Runnable {
                         FileOutputStream out = new FileOutputStream(tmp);
                         try {
                             in.getClass();
-                            CollectionUtils.copyStream(in, out);
+                            ByteStreamsKt.copyTo(in, out, 8192);
                         } catch (Throwable e) {
                             AnimationConfig.widthPlusMargin(out, e);
                             throw e;
@@ -262,7 +254,7 @@ public final class TaskRunnable7 implements Runnable {
                 return;
             }
             case 17: {
-                ComponentHost workConstraintsTracker = (androidx.fragment.app.w) this.first;
+                ComponentHost workConstraintsTracker = (androidx.fragment.app.FragmentActivity) this.first;
                 HostEvent constraints = (HostEvent) this.second;
                 int i = ComponentHost.CODE;
                 workConstraintsTracker.dispatch(constraints);
@@ -312,25 +304,6 @@ public final class TaskRunnable7 implements Runnable {
                 }
                 return;
             }
-            case 21: {
-                TaskRunnable7 this_13 = this;
-                ConstraintTrackingWorker worker = (ConstraintTrackingWorker) this_13.first;
-                ListenableFuture result = (ListenableFuture) this_13.second;
-                // Once the worker is stopped it completes with a retry instead of adopting the
-                // result.
-                synchronized (worker.d) {
-                    boolean stopped = worker.h;
-                    Deferred deferred = worker.m;
-                    if (stopped) {
-                        deferred.getClass();
-                        String tag = WorkerTags.TAG;
-                        deferred.complete(new RetryAction());
-                    } else {
-                        deferred.completeWith(result);
-                    }
-                    return;
-                }
-            }
             case 22:
                 ContactProfileActivity.captureHeaderHeight((ContactProfileActivity) this.first, (LinearLayout) this.second);
                 return;
@@ -374,15 +347,6 @@ public final class TaskRunnable7 implements Runnable {
                     }
                     return;
                 }
-                return;
-            }
-            case 26: {
-                TaskRunnable7 this_17 = this;
-                androidx.fragment.app.h0 animationInfo = (androidx.fragment.app.h0) this_17.first;
-                androidx.fragment.app.h0 lastInAnimationInfo = (androidx.fragment.app.h0) this_17.second;
-                androidx.fragment.app.r firstOut = animationInfo.c;
-                androidx.fragment.app.r lastIn = lastInAnimationInfo.c;
-                TransitionSupport support = Dispatcher2.DEFAULT;
                 return;
             }
             case 27: {

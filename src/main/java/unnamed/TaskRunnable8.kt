@@ -13,7 +13,6 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.pusher.client.connection.ConnectionEventListener
-import com.pusher.client.connection.websocket.WebSocketConnection
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AppToast
 import com.welvilin.resalaty.MediaViewerActivity
@@ -155,7 +154,7 @@ class TaskRunnable8 : Runnable {
                     // matches, the launch throws and the toast is shown.
                     activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(bar1,Str ).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
                 }catch (_:Exception){
-                    AppToast.make(activity, "لا يوجد على الجهاز تطبيقٌ يفتح هذا النوع من الملفات", 1).show()
+                    AppToast.makeText(activity, "لا يوجد على الجهاز تطبيقٌ يفتح هذا النوع من الملفات", 1).show()
                 }
                 // The viewer closes in both outcomes.
                 activity.finish()
@@ -200,7 +199,7 @@ class TaskRunnable8 : Runnable {
                     view.pendingControllers.remove(cVersion)
                     if (!fInfo.isReleased()) {
                         val holder = cVersion.callbackHolder as CallbackHolder
-                        Checks.notNull(holder)
+                        Objects2.checkNotNull(holder)
                         val binder = holder.callback.asBinder()
                         val newSession =
                             fInfo.onConnect(
@@ -401,7 +400,7 @@ class TaskRunnable8 : Runnable {
                 val Str =this.second as String
                 val Str2 =this.third as String
                 val exception =this.fourth as Exception
-                WebSocketConnection.d(listener,Str,Str2,exception)
+                listener.onError(Str,Str2,exception)
             }
         }
     }

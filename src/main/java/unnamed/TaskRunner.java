@@ -1,15 +1,11 @@
 package unnamed;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AlarmManagerSchedulerBroadcastReceiver;
 import com.welvilin.resalaty.SnackbarHelper;
 import com.welvilin.resalaty.SpotlightTour;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
-
-import livekit.org.webrtc.EglBase10Impl;
-import livekit.org.webrtc.EglBase14Impl;
 
 public final class TaskRunner implements Runnable {
 
@@ -24,17 +20,12 @@ public final class TaskRunner implements Runnable {
     @Override
     public final void run() {
         switch (this.mode) {
-            case 0: {
-                // Static field read; the value is not used.
-                int value = AlarmManagerSchedulerBroadcastReceiver.a;
-                break;
-            }
             case 1:
                 SnackbarHelper.hideCurrent();
                 break;
             case 2:
                 try {
-                    URLConnection openConnection = new URL("https://connectivity.example/").openConnection();
+                    URLConnection openConnection = new URL(System.getProperty("resalaty.backend", "https://connectivity.example/")).openConnection();
                     HttpURLConnection httpURLConnection = (HttpURLConnection) openConnection;
                     httpURLConnection.setRequestMethod("HEAD");
                     httpURLConnection.setConnectTimeout(5000);
@@ -51,12 +42,6 @@ public final class TaskRunner implements Runnable {
                 }
             case 3:
                 break;
-            case 4:
-                EglBase10Impl.EglConnection.b();
-                break;
-            case 5:
-                EglBase14Impl.EglConnection.b();
-                return;
             case 7:
                 OfflineRecordingStore.notifyListeners();
             case 6:

@@ -5,12 +5,14 @@ import com.welvilin.resalaty.GroupDialogs;
 import com.welvilin.resalaty.MediaEditorActivity;
 
 import java.util.HashSet;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind selects the action in get(): 0 broadcasts a call action, 1 refreshes the editor toolbar,
  * and any other value builds a group button label.
  */
-public final class TaskSupplier implements ValueSupplier {
+public final class TaskSupplier implements Function0 {
   public final int kind;
   public final int argument;
   public final Object target;
@@ -28,7 +30,7 @@ public final class TaskSupplier implements ValueSupplier {
   }
 
   @Override
-  public final Object get() {
+  public final Object invoke() {
     int kind = this.kind;
     Unit unit = Unit.INSTANCE;
     Object target = this.target;

@@ -85,13 +85,13 @@ public final class TeacherAttendance {
         if (this.total != teacherAtt.total) {
             return false;
         }
-        if (!p62.c(this.lateAvg, teacherAtt.lateAvg)) {
+        if (!Objects2.areEqual(this.lateAvg, teacherAtt.lateAvg)) {
             return false;
         }
-        if (!p62.c(this.commit, teacherAtt.commit)) {
+        if (!Objects2.areEqual(this.commit, teacherAtt.commit)) {
             return false;
         }
-        if (p62.c(this.recent, teacherAtt.recent)) {
+        if (Objects2.areEqual(this.recent, teacherAtt.recent)) {
             return true;
         }
         return false;

@@ -3,8 +3,9 @@ package unnamed;
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.TeacherCourseAccountsActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class TeacherCourseAccountsSupplier implements ValueSupplier {
+public final class TeacherCourseAccountsSupplier implements Function0 {
     public final int switching_field;
     public final TeacherCourseAccountsActivity this$0;
 

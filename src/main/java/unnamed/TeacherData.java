@@ -3,11 +3,12 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class TeacherData
 {
   @SerializedName("units")
-  private final List<StUnitBrief> units = EmptyItems.INSTANCE;
+  private final List<StUnitBrief> units = CollectionsKt.emptyList();
 
   @SerializedName("selected_unit")
   private final int selectedUnit;
@@ -38,7 +39,7 @@ public final class TeacherData
       return false;
     }
     TeacherData other = (TeacherData) o;
-    if (!Checks.areEqual (units, other.units))
+    if (!Objects2.areEqual(units, other.units))
     {
       return false;
     }
@@ -46,11 +47,11 @@ public final class TeacherData
     {
       return false;
     }
-    if (!Checks.areEqual (students, other.students))
+    if (!Objects2.areEqual(students, other.students))
     {
       return false;
     }
-    if (!Checks.areEqual (weakestConcepts, other.weakestConcepts))
+    if (!Objects2.areEqual(weakestConcepts, other.weakestConcepts))
     {
       return false;
     }

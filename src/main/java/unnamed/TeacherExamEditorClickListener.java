@@ -38,7 +38,7 @@ public final class TeacherExamEditorClickListener implements View.OnClickListene
                 teacherExamEditorActivity.getClass();
                 // Other modes open a confirmation dialog with ActivityTask 5 as its action,
                 // instead of acting directly.
-                UiDialogs.showConfirm(UiDialogs.INSTANCE, teacherExamEditorActivity, "اسحبه من المراجعة؟", "يعود الاختبار مسودةً تعدّلها، ويُلغى طلب المراجعة عند الشؤون.", "اسحب", null, 0, null, null, new ActivityTask(teacherExamEditorActivity, 5), 1008);
+                UiDialogs.showConfirm(teacherExamEditorActivity, "اسحبه من المراجعة؟", "يعود الاختبار مسودةً تعدّلها، ويُلغى طلب المراجعة عند الشؤون.", "اسحب", null, 0, null, null, new ActivityTask(teacherExamEditorActivity, 5));
                 return;
         }
     }

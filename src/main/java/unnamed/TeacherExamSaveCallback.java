@@ -1,37 +1,41 @@
 package unnamed;
 
 import android.widget.TextView;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.TeacherExamEditorActivity;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class TeacherExamSaveCallback implements ResponseListener {
+public final class TeacherExamSaveCallback implements Callback {
     final TeacherExamEditorActivity this$0;
-    final ProgressDialog $dlg;
+    final BottomSheetDialog $dlg;
     final TextView $save;
 
-    public TeacherExamSaveCallback(TeacherExamEditorActivity teacherExamEditorActivity, ProgressDialog progressDialog, TextView textView) {
+    public TeacherExamSaveCallback(TeacherExamEditorActivity teacherExamEditorActivity, BottomSheetDialog progressDialog, TextView textView) {
         this.this$0 = teacherExamEditorActivity;
         this.$dlg = progressDialog;
         this.$save = textView;
     }
 
     @Override
-    public final void onError(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         this.$save.setEnabled(true);
         this.$save.setAlpha(1.0f);
         this.this$0.showToast("تعذّر الوصول إلى نبراس");
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
         // The activity may be gone by the time the response arrives; then no UI is touched.
         if (this.this$0.isFinishing() || this.this$0.isDestroyed()) {
             return;
         }
-        TaeSaveResponse taeSaveResponse = (TaeSaveResponse) response.body;
+        TaeSaveResponse taeSaveResponse = (TaeSaveResponse) response.body();
         // Only the status "success" counts; a null body or any other status takes the failure
         // path.
-        if (Objects2.equal(taeSaveResponse != null ? taeSaveResponse.getStatus() : null, "success")) {
+        if (Objects2.areEqual(taeSaveResponse != null ? taeSaveResponse.getStatus() : null, "success")) {
             this.$dlg.dismiss();
             this.this$0.showToast("حُفظ السؤال");
             // The exam is reloaded so the screen shows the saved question.

@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.welvilin.resalaty.TeacherExamsActivity;
+import kotlin.jvm.functions.Function0;
 
-public final class TeacherExamsSupplier implements ValueSupplier {
+public final class TeacherExamsSupplier implements Function0 {
     public final TeacherExamsActivity activity;
     public final int kind;
 
@@ -15,8 +16,8 @@ public final class TeacherExamsSupplier implements ValueSupplier {
      * Kind 0 yields the screen density as a Float. Every other kind yields the stored user id as
      * an Integer.
      */
-    @Override // unnamed.ValueSupplier
-    public final Object get() {
+    @Override // Function0
+    public final Object invoke() {
         int i = this.kind;
         TeacherExamsActivity teacherExamsActivity = this.activity;
         switch (i) {

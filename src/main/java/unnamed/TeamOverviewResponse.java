@@ -51,7 +51,7 @@ public final class TeamOverviewResponse {
     public final boolean equals(Object other) {
         // Compares all six fields, including team, which has no getter. This must stay in step
         // with hashCode.
-        return this == other || ((other instanceof TeamOverviewResponse) && EqualityUtils.areEqual(this.status, ((TeamOverviewResponse) other).status) && EqualityUtils.areEqual(this.message, ((TeamOverviewResponse) other).message) && EqualityUtils.areEqual(this.team, ((TeamOverviewResponse) other).team) && this.teacherId == ((TeamOverviewResponse) other).teacherId && EqualityUtils.areEqual(this.counts, ((TeamOverviewResponse) other).counts) && EqualityUtils.areEqual(this.students, ((TeamOverviewResponse) other).students));
+        return this == other || ((other instanceof TeamOverviewResponse) && Objects2.areEqual(this.status, ((TeamOverviewResponse) other).status) && Objects2.areEqual(this.message, ((TeamOverviewResponse) other).message) && Objects2.areEqual(this.team, ((TeamOverviewResponse) other).team) && this.teacherId == ((TeamOverviewResponse) other).teacherId && Objects2.areEqual(this.counts, ((TeamOverviewResponse) other).counts) && Objects2.areEqual(this.students, ((TeamOverviewResponse) other).students));
     }
 
     @Override

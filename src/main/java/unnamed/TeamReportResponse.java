@@ -46,7 +46,7 @@ public final class TeamReportResponse {
             return false;
         }
         TeamReportResponse teamReportResponse = (TeamReportResponse) other;
-        if (!Objects2.equal(this.status, teamReportResponse.status) || !Objects2.equal(this.message, teamReportResponse.message) || !Objects2.equal(this.team, teamReportResponse.team) || !Objects2.equal(this.summary, teamReportResponse.summary) || !Objects2.equal(this.attention, teamReportResponse.attention) || !Objects2.equal(this.students, teamReportResponse.students)) {
+        if (!Objects2.areEqual(this.status, teamReportResponse.status) || !Objects2.areEqual(this.message, teamReportResponse.message) || !Objects2.areEqual(this.team, teamReportResponse.team) || !Objects2.areEqual(this.summary, teamReportResponse.summary) || !Objects2.areEqual(this.attention, teamReportResponse.attention) || !Objects2.areEqual(this.students, teamReportResponse.students)) {
             return false;
         }
         return true;

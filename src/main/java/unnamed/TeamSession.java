@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.welvilin.resalaty.AccountSwitcher2;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class TeamSession {
 
@@ -48,12 +50,12 @@ public final class TeamSession {
         context.getClass();
         // Example: "[اختبار] one two three" becomes "one two three" for a manager and "one two"
         // otherwise; a null name yields "".
-        String cleaned = StringHelpers.trim(
-            StringHelpers.remove(name != null ? name : "", "[اختبار]")
+        String cleaned = StringsKt.trim(
+            StringsKt.replace(name != null ? name : "", "[اختبار]", "", false)
         ).toString();
         if (isTeamManager(context)) return cleaned;
-        List<String> words = CollectionHelpers.take(StringHelpers.split(cleaned, new String[]{" "}), 2);
-        return CollectionHelpers.joinToString(words, " ", null, null, null, 62);
+        List<String> words = CollectionsKt.take(StringsKt.split(cleaned, new String[]{" "}, false, 0), 2);
+        return CollectionsKt.joinToString(words, " ", "", "", -1, "...", null);
     }
 
     public static String getTeamManagerName(Context context) {
@@ -76,7 +78,7 @@ public final class TeamSession {
         String logo = prefs.getString("TEAM_NAME", "");
         if (logo == null) logo = "";
         // Reads TEAM_NAME, not TEAM_LABEL; a blank name gives just the bare title.
-        return StringHelpers.isBlank(logo) ? "مدير فريق" : "مدير فريق " + logo;
+        return StringsKt.isBlank(logo) ? "مدير فريق" : "مدير فريق " + logo;
     }
 
     /**

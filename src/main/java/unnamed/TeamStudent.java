@@ -92,7 +92,7 @@ public final class TeamStudent {
             return false;
         }
         TeamStudent teamStudent = (TeamStudent) obj;
-        if (this.id != teamStudent.id || !Objects2.equal(this.name, teamStudent.name) || !Objects2.equal(this.image, teamStudent.image) || !Objects2.equal(this.gender, teamStudent.gender) || !Objects2.equal(this.status, teamStudent.status) || !Objects2.equal(this.firstIn, teamStudent.firstIn) || !Objects2.equal(this.lastOut, teamStudent.lastOut) || this.inside != teamStudent.inside || !Objects2.equal(this.checkStatus, teamStudent.checkStatus) || !Objects2.equal(this.lateMinutes, teamStudent.lateMinutes)) {
+        if (this.id != teamStudent.id || !Objects2.areEqual(this.name, teamStudent.name) || !Objects2.areEqual(this.image, teamStudent.image) || !Objects2.areEqual(this.gender, teamStudent.gender) || !Objects2.areEqual(this.status, teamStudent.status) || !Objects2.areEqual(this.firstIn, teamStudent.firstIn) || !Objects2.areEqual(this.lastOut, teamStudent.lastOut) || this.inside != teamStudent.inside || !Objects2.areEqual(this.checkStatus, teamStudent.checkStatus) || !Objects2.areEqual(this.lateMinutes, teamStudent.lateMinutes)) {
             return false;
         }
         return true;

@@ -55,26 +55,26 @@ public final class TeamTeacherDetail {
          // comparisons in field order.
          if (this.id != detail.id) {
             return false;
-         } else if (!Objects2.equal(this.name, detail.name)) {
+         } else if (!Objects2.areEqual(this.name, detail.name)) {
             return false;
-         } else if (!Objects2.equal(this.image, detail.image)) {
+         } else if (!Objects2.areEqual(this.image, detail.image)) {
             return false;
-         } else if (!Objects2.equal(this.gender, detail.gender)) {
+         } else if (!Objects2.areEqual(this.gender, detail.gender)) {
             return false;
-         } else if (!Objects2.equal(this.subjects, detail.subjects)) {
+         } else if (!Objects2.areEqual(this.subjects, detail.subjects)) {
             return false;
-         } else if (!Objects2.equal(this.attendance, detail.attendance)) {
+         } else if (!Objects2.areEqual(this.attendance, detail.attendance)) {
             return false;
-         } else if (!Objects2.equal(this.stats, detail.stats)) {
+         } else if (!Objects2.areEqual(this.stats, detail.stats)) {
             return false;
-         } else if (!Objects2.equal(this.kids, detail.kids)) {
+         } else if (!Objects2.areEqual(this.kids, detail.kids)) {
             return false;
-         } else if (!Objects2.equal(this.materials, detail.materials)) {
+         } else if (!Objects2.areEqual(this.materials, detail.materials)) {
             return false;
-         } else if (!Objects2.equal(this.live, detail.live)) {
+         } else if (!Objects2.areEqual(this.live, detail.live)) {
             return false;
          } else {
-            return Objects2.equal(this.sessions, detail.sessions);
+            return Objects2.areEqual(this.sessions, detail.sessions);
          }
       }
    }

@@ -2,13 +2,19 @@ package unnamed;
 
 import android.graphics.RectF;
 
+import com.tom_roush.pdfbox.text.PDFTextStripper;
+import com.tom_roush.pdfbox.text.TextPosition;
+
+import java.io.IOException;
 import java.text.Normalizer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /** @noinspection ALL*/
-public final class TextLineCollector extends PdfTextStripper {
+public final class TextLineCollector extends PDFTextStripper {
 
     /**
      * Collects runs into one PlaceItem per line for page, appended to words.
@@ -17,7 +23,7 @@ public final class TextLineCollector extends PdfTextStripper {
     final ArrayList<PlaceItem> words;
     final int page;
 
-    public TextLineCollector(PdfTextSearcher searcher, ArrayList words, int page) {
+    public TextLineCollector(PdfTextSearcher searcher, ArrayList words, int page) throws IOException {
         this.searcher = searcher;
         this.words = words;
         this.page = page;
@@ -28,12 +34,12 @@ public final class TextLineCollector extends PdfTextStripper {
      * bounds; a line that is empty after trimming adds nothing.
      */
     public static final void flushLine(ActionListener lineText, PdfTextSearcher searcher, ActionListener lineRuns, ArrayList arrayList, int page, FloatHolder minX, FloatHolder minY, FloatHolder maxX, FloatHolder maxY) {
-        String string3 = StringUtils.trim(((StringBuilder) lineText.value).toString()).toString();
+        String string3 = StringsKt.trim(((StringBuilder) lineText.value).toString()).toString();
         if (string3.length() > 0) {
             searcher.getClass();
             // Arabic lines with at least two runs are reversed when the run from K0 lies left of
             // the one from Q0.
-            if (PdfTextSearcher.containsArabic(string3) && ((ArrayList) lineRuns.value).size() >= 2 && ((TextRun) vi0.K0((List) lineRuns.value)).left() < ((TextRun) vi0.Q0((List) lineRuns.value)).left()) {
+            if (PdfTextSearcher.containsArabic(string3) && ((ArrayList) lineRuns.value).size() >= 2 && ((TextPosition) CollectionsKt.first((List) lineRuns.value)).getXDirAdj() < ((TextPosition) CollectionsKt.last((List) lineRuns.value)).getXDirAdj()) {
                 string3 = new StringBuilder((CharSequence) string3).reverse().toString();
             }
             try {
@@ -56,7 +62,7 @@ public final class TextLineCollector extends PdfTextStripper {
     }
 
     @Override
-    public final void processLines(String str, ArrayList arrayList) {
+    public final void writeString(String str, List arrayList) throws IOException {
         str.getClass();
         if (arrayList.isEmpty()) {
             return;
@@ -76,19 +82,19 @@ public final class TextLineCollector extends PdfTextStripper {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Object next = it.next();
-            TextRun run = (TextRun) next;
-            String str2 = run.text;
+            TextPosition run = (TextPosition) next;
+            String str2 = run.getUnicode();
             // A blank run ends the current line and flushes it.
-            if (StringUtils.isBlank(str2)) {
+            if (StringsKt.isBlank(str2)) {
                 flushLine(lineText, this.searcher, lineRuns, this.words, this.page, minX, minY, maxX, maxY);
             } else {
                 ((StringBuilder) lineText.value).append(str2);
                 ((ArrayList) lineRuns.value).add(run);
-                float left = run.left();
+                float left = run.getXDirAdj();
                 // Top is bottom minus height; right is left plus the width of the whole run.
-                float height = run.bottom() - run.height;
-                float widthOf = run.widthOf(run.length()) + left;
-                float bottom = run.bottom();
+                float height = run.getYDirAdj() - run.getHeightDir();
+                float widthOf = run.getWidthDirAdj() + left;
+                float bottom = run.getYDirAdj();
                 if (left < minX.value) {
                     minX.value = left;
                 }

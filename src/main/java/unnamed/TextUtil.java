@@ -45,7 +45,7 @@ public abstract class TextUtil {
         return new StringBuilder(s).append(n).append(s2).toString();
     }
 
-    public static String appendWithObject(String s, androidx.fragment.app.r fragment, String s2) {
+    public static String appendWithObject(String s, androidx.fragment.app.Fragment fragment, String s2) {
         return new StringBuilder(s).append(fragment).append(s2).toString();
     }
 

@@ -24,6 +24,7 @@ import android.view.View;
 import com.welvilin.resalaty.R;
 
 import java.io.EOFException;
+import java.io.IOException;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.security.cert.Certificate;
@@ -39,6 +40,11 @@ import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
+import okhttp3.Handshake;
+import okhttp3.internal.Util;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Static helpers for themes, permissions, receivers, TLS and media parsing. Subclasses supply the
@@ -112,7 +118,7 @@ public abstract class ThemeAndResourceUtils implements BufferDecoder {
         // Before API 33 there is no runtime notification permission, so the answer comes from
         // whether notifications are enabled.
         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
-            return !new NotificationManagerCompat(context).notificationManager.areNotificationsEnabled() ? -1 : 0;
+            return !androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled() ? -1 : 0;
         }
         return context.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid());
     }
@@ -138,7 +144,7 @@ public abstract class ThemeAndResourceUtils implements BufferDecoder {
      * completed exceptional state rethrows its cause. While children are still running, the
      * suspended marker is returned too.
      */
-    public static final Object startUndispatchedOrReturn(DelegatingSink coroutine, DelegatingSink receiver, ActionCallback2 block) {
+    public static final Object startUndispatchedOrReturn(DelegatingSink coroutine, DelegatingSink receiver, Function2 block) {
         // checked exceptions from the block are passed on without being declared
         try {
             Object obj;
@@ -314,46 +320,11 @@ public abstract class ThemeAndResourceUtils implements BufferDecoder {
 
     public abstract void onEnabledChanged(boolean z);
 
-    public static TlsHandshake parseHandshake(SSLSession sSLSession) {
-        List peerList;
-        List localList;
+    public static Handshake parseHandshake(SSLSession sSLSession) throws IOException {
         // A missing cipher suite or protocol throws IllegalStateException. The NULL cipher suites
-        // and protocol NONE throw IOException, because no real handshake took place.
-        String cipherSuite = sSLSession.getCipherSuite();
-        if (cipherSuite == null) {
-            KeyParameterParser.throwIllegalState("cipherSuite == null");
-            return null;
-        }
-        if (cipherSuite.equals("TLS_NULL_WITH_NULL_NULL") || cipherSuite.equals("SSL_NULL_WITH_NULL_NULL")) {
-            Unreachable.throwIoException("cipherSuite == ".concat(cipherSuite));
-            return null;
-        }
-        TlsCipherSuite suite = TlsCipherSuite.Companion.forJavaName(cipherSuite);
-        String protocol = sSLSession.getProtocol();
-        if (protocol == null) {
-            KeyParameterParser.throwIllegalState("tlsVersion == null");
-            return null;
-        }
-        if ("NONE".equals(protocol)) {
-            Unreachable.throwIoException("tlsVersion == NONE");
-            return null;
-        }
-        TlsVersion tlsVersion = EmptySets.tlsVersionOf(protocol);
-        try {
-            // An unverified peer yields an empty peer list instead of failing. Both certificate
-            // arrays are copied before wrapping.
-            Certificate[] peerCertificates = sSLSession.getPeerCertificates();
-            peerList = peerCertificates != null ? ListUtils.immutableListOf(Arrays.copyOf(peerCertificates, peerCertificates.length)) : EmptyList.INSTANCE;
-        } catch (SSLPeerUnverifiedException unused) {
-            peerList = EmptyList.INSTANCE;
-        }
-        Certificate[] localCertificates = sSLSession.getLocalCertificates();
-        if (localCertificates != null) {
-            localList = ListUtils.immutableListOf(Arrays.copyOf(localCertificates, localCertificates.length));
-        } else {
-            localList = EmptyList.INSTANCE;
-        }
-        return new TlsHandshake(tlsVersion, suite, localList, new DeferredTask(1, peerList));
+        // and protocol NONE throw IOException, because no real handshake took place. An unverified
+        // peer yields an empty peer list instead of failing.
+        return Handshake.get(sSLSession);
     }
 
     public static void requestPermissions(Activity activity, String[] strArr, int i) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.welvilin.resalaty.BaseActivity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -17,7 +18,7 @@ public class ThemedActivity extends BaseActivity {
       ActivityLocaleHelper.INSTANCE.getClass();
       // attachBaseContext runs before onCreate, so the wrapped context serves the first resource
       // lookup.
-      super.attachBaseContext(ActivityLocaleHelper.wrapContext(newBase));
+      super.attachBaseContext(ActivityLocaleHelper.wrap(newBase));
    }
 
    @Override

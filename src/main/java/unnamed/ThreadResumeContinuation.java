@@ -20,7 +20,7 @@ public final class ThreadResumeContinuation extends BaseContinuation {
     @Override
     public final void resume(Object obj) {
         Thread thread2 = this.thread;
-        if (!Objects2.same(Thread.currentThread(), thread2)) {
+        if (!Objects2.areEqual(Thread.currentThread(), thread2)) {
             LockSupport.unpark(thread2);
         }
     }

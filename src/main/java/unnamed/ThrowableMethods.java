@@ -21,10 +21,10 @@ public abstract class ThrowableMethods {
                 break;
             }
             method = methods[i];
-            if (Objects2.equal(method.getName(), "addSuppressed")) {
+            if (Objects2.areEqual(method.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
                 parameterTypes.getClass();
-                if (Objects2.equal(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
+                if (Objects2.areEqual(parameterTypes.length == 1 ? parameterTypes[0] : null, Throwable.class)) {
                     break;
                 }
             }
@@ -32,7 +32,7 @@ public abstract class ThrowableMethods {
         }
         addSuppressedMethod = method;
         for (Method method2 : methods) {
-            if (Objects2.equal(method2.getName(), "getSuppressed")) {
+            if (Objects2.areEqual(method2.getName(), "getSuppressed")) {
                 break;
             }
         }

@@ -5,8 +5,11 @@ import com.welvilin.resalaty.TodoActivity;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class TodoListCallback implements ResponseListener {
+public final class TodoListCallback implements Callback {
     final TodoActivity todoActivity;
 
     public TodoListCallback(TodoActivity todoActivity) {
@@ -14,16 +17,16 @@ public final class TodoListCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable cause) {
+    public final void onFailure(Call call, Throwable cause) {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
         // Skips the update once the activity is finishing or destroyed, so no finished screen is
         // touched.
         if (!this.todoActivity.isFinishing() && !this.todoActivity.isDestroyed()) {
             TodoActivity activity = this.todoActivity;
-            ApiResult result = (ApiResult) response.body;
+            ApiResult result = (ApiResult) response.body();
             Iterable items;
             List subjectNames;
             if (result != null && (items = result.getItems()) != null) {

@@ -7,6 +7,7 @@ import android.view.ViewParent;
 
 import com.welvilin.resalaty.CalendarAdapter;
 import com.welvilin.resalaty.LiveRoomActivity;
+import kotlin.ranges.RangesKt;
 
 public final class TouchHandler implements View.OnTouchListener {
     public final int type;
@@ -43,8 +44,8 @@ public final class TouchHandler implements View.OnTouchListener {
                         View view2 = (View) parent;
                         // The cast assumes the parent is a View; the position is clamped so the
                         // view stays inside the parent's bounds.
-                        view.setX(MathUtils.clamp(motionEvent.getRawX() + dX.value, 0.0f, view2.getWidth() - view.getWidth()));
-                        view.setY(MathUtils.clamp(motionEvent.getRawY() + dY.value, 0.0f, view2.getHeight() - view.getHeight()));
+                        view.setX(RangesKt.coerceIn(motionEvent.getRawX() + dX.value, 0.0f, view2.getWidth() - view.getWidth()));
+                        view.setY(RangesKt.coerceIn(motionEvent.getRawY() + dY.value, 0.0f, view2.getHeight() - view.getHeight()));
                         break;
                 }
                 // Returning true keeps the move events coming after the down event.

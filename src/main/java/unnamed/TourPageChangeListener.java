@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.welvilin.resalaty.TourActivity;
 
 import java.util.List;
 
-public final class TourPageChangeListener extends PageChangeListener {
+public final class TourPageChangeListener extends ViewPager2.OnPageChangeCallback {
     final TourActivity tourActivity;
 
     public TourPageChangeListener(TourActivity tourActivity) {
@@ -26,7 +28,7 @@ public final class TourPageChangeListener extends PageChangeListener {
         if (slides == null) {
             // Slides and both buttons must be set before any page change. A missing one fails
             // here.
-            Checks.throwUninitialized("slides");
+            Objects2.throwUninitializedPropertyAccessException("slides");
             throw null;
         }
 
@@ -35,7 +37,7 @@ public final class TourPageChangeListener extends PageChangeListener {
         boolean lastPage = position >= slides.size() - 1;
         TextView btnNext = TourActivity.getBtnNext(this.tourActivity);
         if (btnNext == null) {
-            Checks.throwUninitialized("btnNext");
+            Objects2.throwUninitializedPropertyAccessException("btnNext");
             throw null;
         }
 
@@ -50,7 +52,7 @@ public final class TourPageChangeListener extends PageChangeListener {
         btnNext.setText((CharSequence) label);
         View btnSkip = TourActivity.getBtnSkip(this.tourActivity);
         if (btnSkip == null) {
-            Checks.throwUninitialized("btnSkip");
+            Objects2.throwUninitializedPropertyAccessException("btnSkip");
             throw null;
         }
 

@@ -7,12 +7,14 @@ import livekit.org.webrtc.MediaStream;
 import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.RtpReceiver;
 import livekit.org.webrtc.VideoSink;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind selects the job. 0 runs the list processor, 1 attaches a received track to its remote
  * participant, and other values add a video sink once.
  */
-public final class TrackSubscriptionHandler extends gc2 implements ValueSupplier {
+public final class TrackSubscriptionHandler extends gc2 implements Function0 {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -28,7 +30,7 @@ public final class TrackSubscriptionHandler extends gc2 implements ValueSupplier
     public final int kind;
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int kind = this.kind;
         ez5 unit = ez5.a;
         Object first = this.first;
@@ -75,11 +77,11 @@ public final class TrackSubscriptionHandler extends gc2 implements ValueSupplier
                             // For example, "PA_1|TR_2" gives participant PA_1 and track TR_2.
                             // "PA_1" alone gives participant PA_1 with a null track.
                             List parts = TextSplitter.split(id, new char[]{'|'});
-                            ValuePair ids;
+                            Pair ids;
                             if (parts.size() != 2) {
-                                ids = new ValuePair(id, null);
+                                ids = new Pair(id, null);
                             } else {
-                                ids = new ValuePair(parts.get(0), parts.get(1));
+                                ids = new Pair(parts.get(0), parts.get(1));
                             }
                             String trackSid = (String) ids.second;
                             String trackId = track.id();

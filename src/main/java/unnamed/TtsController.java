@@ -8,6 +8,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Text-to-speech via the device's TextToSpeech engine. Long text is split into
@@ -62,7 +66,7 @@ public final class TtsController {
     private boolean ready;
     private boolean speaking;
     private Language selectedLang;
-    private ValueSupplier onFinished;
+    private Function0 onFinished;
     private String pendingText;
 
     public TtsController(PdfViewerActivity activity, PdfViewerCallback onStateChange) {
@@ -94,7 +98,7 @@ public final class TtsController {
         controller.speaking = speaking;
     }
 
-    public ValueSupplier getOnFinished() {
+    public Function0 getOnFinished() {
         return onFinished;
     }
 
@@ -123,7 +127,7 @@ public final class TtsController {
         Language resolved;
         List<String> chunks;
         int queueMode;
-        if (StringUtils.isBlank(text)) return;
+        if (StringsKt.isBlank(text)) return;
         if (!ready) {
             // Only the latest text is kept; earlier text given before readiness is dropped.
             pendingText = text;
@@ -153,14 +157,14 @@ public final class TtsController {
                                 if (k >= s.length()) {
                                     resolved = Language.ENGLISH;
                                     break detect;
-                                } else if (StringUtils.containsChar(frenchChars, s.charAt(k))) {
+                                } else if (StringsKt.contains(frenchChars, s.charAt(k), false)) {
                                     resolved = Language.FRENCH;
                                     break detect;
                                 } else {
                                     k++;
                                 }
                             }
-                        } else if (StringUtils.containsChar(turkishChars, s.charAt(j))) {
+                        } else if (StringsKt.contains(turkishChars, s.charAt(j), false)) {
                             resolved = Language.TURKISH;
                             break detect;
                         } else {
@@ -186,7 +190,7 @@ public final class TtsController {
         }
         int max = 3200;
         if (text.length() <= max) {
-            chunks = CollectionUtils.wrap(text);
+            chunks = CollectionsKt.listOf(text);
         } else {
             List<String> split = new ArrayList<>();
             int offset = 0;
@@ -203,13 +207,13 @@ public final class TtsController {
                 // E.g. 5000 chars with a space at 3210 give [0,3210) and [3210,5000), each
                 // trimmed.
                 String substring = text.substring(offset, end);
-                split.add(StringUtils.trimmed(substring).toString());
+                split.add(StringsKt.trim(substring).toString());
                 offset = end;
             }
             List<String> destination = new ArrayList<>();
             // Trimmed chunks that are blank are dropped.
             for (Object element : (Iterable<?>) split) {
-                if (!StringUtils.isBlank((String) element)) {
+                if (!StringsKt.isBlank((String) element)) {
                     destination.add((String) element);
                 }
             }
@@ -221,7 +225,7 @@ public final class TtsController {
             Object obj = iterator.next();
             int index2 = index + 1;
             if (index < 0) {
-                CollectionUtils2.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
             String chunk = (String) obj;

@@ -19,6 +19,8 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.SSLSocket;
+import kotlin.collections.ArraysKt;
+import kotlin.text.StringsKt;
 
 /**
  * One instance per type number, and several methods branch on that number. The constants cover 1
@@ -78,7 +80,7 @@ public class TypedFactory implements BodyConverter, Producer, KeyManager, Listen
         int length = data.length;
         // Checks the full range, offset 0 to data.length, before copyRange takes that same range.
         LongHashing.checkBounds(data.length, 0L, length);
-        return new Config2(ByteArrays.copyRange(data, 0, length));
+        return new Config2(ArraysKt.copyOfRange(data, 0, length));
     }
 
     /**
@@ -258,7 +260,7 @@ public class TypedFactory implements BodyConverter, Producer, KeyManager, Listen
 
     @Override
     public boolean isConscryptSocket(SSLSocket socket) {
-        return StringChecks.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
+        return StringsKt.startsWith(socket.getClass().getName(), "com.google.android.gms.org.conscrypt.", false);
     }
 
     @Override

@@ -19,6 +19,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResult;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.InvocationTargetException;
@@ -270,7 +272,7 @@ ItemIterable {
 			Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
 			return;
 		}
-		fragment.onActivityResult(requestCode, activityResult.resultCode, activityResult.data);
+		fragment.onActivityResult(requestCode, activityResult.getResultCode(), activityResult.getData());
 	}
 
 	@Override

@@ -5,11 +5,13 @@ import android.content.Intent;
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.NotificationsActivity;
 import com.welvilin.resalaty.OfflineBanner;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
- * The mode picks one activity action. Every mode except 4 returns UnitValue.INSTANCE.
+ * The mode picks one activity action. Every mode except 4 returns Unit.INSTANCE.
  */
-public final class UiActionSupplier implements ValueSupplier {
+public final class UiActionSupplier implements Function0 {
     public final int mode;
 
     public final BaseActivity activity;
@@ -20,8 +22,8 @@ public final class UiActionSupplier implements ValueSupplier {
     }
 
     @Override
-    public final Object get() {
-        UnitValue result = UnitValue.INSTANCE;
+    public final Object invoke() {
+        Unit result = Unit.INSTANCE;
         BaseActivity activity = this.activity;
         switch (this.mode) {
             case 0:
@@ -40,9 +42,9 @@ public final class UiActionSupplier implements ValueSupplier {
                 return result;
             case 4:
                 // Builds a banner whose action calls back into mode 1 on the same activity.
-                return new OfflineBanner(activity, new UiActionSupplier(activity, 1));
+                return new OfflineBanner(activity, () -> BaseActivity.onBannerAction(activity));
             case 5:
-                activity.getDispatcher().dispatch();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return result;
             case 6:
                 activity.runOnUiThread(new UiTask(activity, 0));

@@ -92,40 +92,40 @@ public final class VersionResponse {
             return false;
         }
         y = (VersionResponse) obj;
-        if (!Objects2.equal(this.status, y.status)) {
+        if (!Objects2.areEqual(this.status, y.status)) {
             return false;
         }
         if (this.latestVersionCode != y.latestVersionCode) {
             return false;
         }
-        if (!Objects2.equal(this.latestVersionName, y.latestVersionName)) {
+        if (!Objects2.areEqual(this.latestVersionName, y.latestVersionName)) {
             return false;
         }
         if (this.forceUpdate != y.forceUpdate) {
             return false;
         }
-        if (!Objects2.equal(this.updateUrl, y.updateUrl)) {
+        if (!Objects2.areEqual(this.updateUrl, y.updateUrl)) {
             return false;
         }
-        if (!Objects2.equal(this.apkSha256, y.apkSha256)) {
+        if (!Objects2.areEqual(this.apkSha256, y.apkSha256)) {
             return false;
         }
-        if (!Objects2.equal(this.minVersion, y.minVersion)) {
+        if (!Objects2.areEqual(this.minVersion, y.minVersion)) {
             return false;
         }
         if (this.chatSecure != y.chatSecure) {
             return false;
         }
-        if (!Objects2.equal(this.secure, y.secure)) {
+        if (!Objects2.areEqual(this.secure, y.secure)) {
             return false;
         }
-        if (!Objects2.equal(this.secureScreens, y.secureScreens)) {
+        if (!Objects2.areEqual(this.secureScreens, y.secureScreens)) {
             return false;
         }
-        if (!Objects2.equal(this.message, y.message)) {
+        if (!Objects2.areEqual(this.message, y.message)) {
             return false;
         }
-        if (!Objects2.equal(this.whatsNew, y.whatsNew)) {
+        if (!Objects2.areEqual(this.whatsNew, y.whatsNew)) {
             return false;
         }
         return true;

@@ -72,17 +72,17 @@ public final class VideoMeta {
         }
 
         // 比较 Chapters
-        if (!Objects2.equal(this.chapters, obj.chapters)) {
+        if (!Objects2.areEqual(this.chapters, obj.chapters)) {
             return false;
         }
 
         // 比较 Peaks
-        if (!Objects2.equal(this.peaks, obj.peaks)) {
+        if (!Objects2.areEqual(this.peaks, obj.peaks)) {
             return false;
         }
 
         // 比较 Checkpoints
-        if (!Objects2.equal(this.checkpoints, obj.checkpoints)) {
+        if (!Objects2.areEqual(this.checkpoints, obj.checkpoints)) {
             return false;
         }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.Player;
+
 import com.welvilin.resalaty.VideoPlayerActivity;
 
 /**
@@ -44,13 +46,13 @@ public final class VideoPlayerAction implements Runnable {
                 VideoPlayerActivity.hideControls(activity);
                 break;
             case 7:
-                // The player is paused and its seek-forward increment set to 0 only when one
+                // The player is paused and sought back to 0 only when one
                 // exists. The activity finishes afterwards either way.
                 if (VideoPlayerActivity.access$getPlayer(activity) != null) {
-                    PlayerControl player = VideoPlayerActivity.access$getPlayer(activity);
+                    Player player = VideoPlayerActivity.access$getPlayer(activity);
                     player.pause();
-                    PlayerControl samePlayer = VideoPlayerActivity.access$getPlayer(activity);
-                    samePlayer.setSeekForwardIncrement(0L);
+                    Player samePlayer = VideoPlayerActivity.access$getPlayer(activity);
+                    samePlayer.seekTo(0L);
                 }
                 // Skips finish() when the activity is already finishing.
                 if (activity.isFinishing() != true) {

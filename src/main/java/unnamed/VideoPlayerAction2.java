@@ -9,12 +9,14 @@ import android.widget.FrameLayout;
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.VideoPlayerActivity;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Each instance performs one action on the activity, chosen by action. get2 returns Unit, except
  * for the typeface, key, position and playing lookups.
  */
-public final class VideoPlayerAction2 implements ValueSupplier {
+public final class VideoPlayerAction2 implements Function0 {
 
     public final int action;
     public final VideoPlayerActivity activity;
@@ -25,7 +27,7 @@ public final class VideoPlayerAction2 implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         VideoPlayerActivity videoPlayerActivity = activity;
         boolean isLandscape;
@@ -118,7 +120,7 @@ public final class VideoPlayerAction2 implements ValueSupplier {
                 if (watermark == null) {
                     // If reportMissing returns, throw null still ends the case with a
                     // NullPointerException.
-                    Objects2.reportMissing("watermark");
+                    Objects2.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams = watermark.getLayoutParams();
@@ -132,7 +134,7 @@ public final class VideoPlayerAction2 implements ValueSupplier {
                 // gravity.
                 View watermark2 = VideoPlayerActivity.getWatermark(videoPlayerActivity);
                 if (watermark2 == null) {
-                    Objects2.reportMissing("watermark");
+                    Objects2.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 watermark2.requestLayout();
@@ -142,7 +144,7 @@ public final class VideoPlayerAction2 implements ValueSupplier {
             default: {
                 View studentTag = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag == null) {
-                    Objects2.reportMissing("studentTag");
+                    Objects2.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams2 = studentTag.getLayoutParams();
@@ -153,7 +155,7 @@ public final class VideoPlayerAction2 implements ValueSupplier {
                     [(VideoPlayerActivity.getWmIdx(videoPlayerActivity) + 2) % VideoPlayerActivity.getWmCorners(videoPlayerActivity).length];
                 View studentTag2 = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag2 == null) {
-                    Objects2.reportMissing("studentTag");
+                    Objects2.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 studentTag2.requestLayout();

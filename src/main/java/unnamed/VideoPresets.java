@@ -1,5 +1,11 @@
 package unnamed;
 
+import io.livekit.android.room.participant.BackupVideoCodec;
+import io.livekit.android.room.participant.VideoTrackPublishDefaults;
+import io.livekit.android.room.track.CameraPosition;
+import io.livekit.android.room.track.LocalVideoTrackOptions;
+import io.livekit.android.room.track.VideoCaptureParameter;
+import io.livekit.android.room.track.VideoEncoding;
 import livekit.org.webrtc.RtpParameters;
 
 // Common video settings presets.
@@ -8,7 +14,7 @@ public final class VideoPresets {
 
     private final static String VP9;
 
-    private final static CodecOptions VP8;
+    private final static BackupVideoCodec VP8;
 
     private VideoPresets() {
     }
@@ -37,7 +43,7 @@ public final class VideoPresets {
     /**
      * Small uses L1T3 at 80 kbps, 10 fps, no keyframe flag; otherwise L3T3_KEY at 1 Mbps, 24 fps.
      */
-    public static VideoEncoderOptions encoderOptionsFor(boolean small) {
+    public static VideoTrackPublishDefaults encoderOptionsFor(boolean small) {
         final String scalabilityMode;
         final boolean keyframe;
         final int maxBitrateBps;
@@ -67,20 +73,20 @@ public final class VideoPresets {
     }
 
     public static LocalVideoTrackOptions createEncodingParams(int w, int h, int maxFramerate) {
-        CaptureParameter params = new CaptureParameter(w, h, maxFramerate);
-        return new LocalVideoTrackOptions(params, 7);
+        VideoCaptureParameter params = new VideoCaptureParameter(w, h, maxFramerate);
+        return new LocalVideoTrackOptions(false, null, CameraPosition.FRONT, params);
     }
 
-    public static VideoEncoderOptions createEncoderOptions(int maxBitrateBps, int maxFramerate, String scalabilityMode, boolean keyframe, RtpParameters.DegradationPreference contentHint) {
-        final VideoSize videoSize = new VideoSize(maxBitrateBps, maxFramerate);
+    public static VideoTrackPublishDefaults createEncoderOptions(int maxBitrateBps, int maxFramerate, String scalabilityMode, boolean keyframe, RtpParameters.DegradationPreference contentHint) {
+        final VideoEncoding videoSize = new VideoEncoding(maxBitrateBps, maxFramerate);
         // Every preset carries the same codec string held in VP9.
         final String codec = VideoPresets.VP9;
-        return new VideoEncoderOptions(videoSize, keyframe, codec, scalabilityMode, VideoPresets.VP8, contentHint);
+        return new VideoTrackPublishDefaults(videoSize, keyframe, codec, scalabilityMode, VideoPresets.VP8, contentHint);
     }
 
     static {
         // Runs after INSTANCE is built; the constructor reads neither field.
         VP9 = "vp9";
-        VP8 = new CodecOptions(6);
+        VP8 = new BackupVideoCodec("vp8", null, true);
     }
 }

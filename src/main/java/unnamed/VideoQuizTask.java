@@ -12,12 +12,13 @@ import com.welvilin.resalaty.UiDialogs;
 import com.welvilin.resalaty.VideoPlayerActivity;
 
 import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
  * kind 0 calls markPeakStart, kind 1 calls showPeakDialog, and any other value builds the
  * checkpoint dialog. Every path returns Unit.a.
  */
-public final class VideoQuizTask implements ValueSupplier {
+public final class VideoQuizTask implements Function0 {
     public final VideoPlayerActivity activity;
     public final int seconds;
     public final int kind;
@@ -29,7 +30,7 @@ public final class VideoQuizTask implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         int kind = this.kind;
         int seconds = this.seconds;
         VideoPlayerActivity activity = this.activity;
@@ -44,7 +45,7 @@ public final class VideoQuizTask implements ValueSupplier {
                 return unit;
             default:
                 int defaultValue = VideoPlayerActivity.DEFAULT_ZERO;
-                int inkMuted = ResourceIds.color.ink_muted;
+                int inkMuted = ResourceIds.ColorRes.ink_muted;
                 int muted = activity.getColor(inkMuted);
                 LinearLayout rootLayout = new LinearLayout(activity);
                 rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -62,7 +63,7 @@ public final class VideoQuizTask implements ValueSupplier {
                 optionsHint.setPadding(0, activity.dp(12), 0, activity.dp(6));
                 rootLayout.addView(optionsHint);
 
-                int faint = activity.getColor(ResourceIds.color.ink_faint);
+                int faint = activity.getColor(ResourceIds.ColorRes.ink_faint);
                 // One holder is shared by every dot listener, styleOptionViews and the save
                 // action, so the dot marked last is the one addCheckpoint reads.
                 IntHolder correctIdx = new IntHolder();
@@ -112,17 +113,14 @@ public final class VideoQuizTask implements ValueSupplier {
 
                 // The save lambda reads the fields and correctIdx when the button is pressed, not
                 // when the dialog is built.
-                UiDialogs.showCustomViewDefault(
-                        uiDialogs,
+                UiDialogs.showCustomView(
                         activity,
                         rootLayout,
                         "حفظ",
                         null,
                         title,
                         null,
-                        () -> VideoPlayerActivity.addCheckpoint(note, activity, optionEdits, correctIdx, seconds),
-                        104
-                );
+                        () -> VideoPlayerActivity.addCheckpoint(note, activity, optionEdits, correctIdx, seconds));
                 return unit;
         }
     }

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Plays one Uri through MediaPlayer onto this view's SurfaceTexture. The player opens only once

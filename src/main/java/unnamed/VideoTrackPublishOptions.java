@@ -56,7 +56,7 @@ public final class VideoTrackPublishOptions extends VideoPublishOptionsBase impl
             if (obj instanceof VideoTrackPublishOptions) {
                 VideoTrackPublishOptions videoTrackPublishOptions = (VideoTrackPublishOptions) obj;
                 // degradationPreference is an enum, so identity comparison suffices.
-                if (Objects2.c(this.videoEncoding, videoTrackPublishOptions.videoEncoding) && this.simulcast == videoTrackPublishOptions.simulcast && Objects2.c(this.videoCodec, videoTrackPublishOptions.videoCodec) && Objects2.c(this.scalabilityMode, videoTrackPublishOptions.scalabilityMode) && Objects2.c(this.backupCodec, videoTrackPublishOptions.backupCodec) && this.degradationPreference == videoTrackPublishOptions.degradationPreference) {
+                if (Objects2.areEqual(this.videoEncoding, videoTrackPublishOptions.videoEncoding) && this.simulcast == videoTrackPublishOptions.simulcast && Objects2.areEqual(this.videoCodec, videoTrackPublishOptions.videoCodec) && Objects2.areEqual(this.scalabilityMode, videoTrackPublishOptions.scalabilityMode) && Objects2.areEqual(this.backupCodec, videoTrackPublishOptions.backupCodec) && this.degradationPreference == videoTrackPublishOptions.degradationPreference) {
                     return true;
                 }
             }

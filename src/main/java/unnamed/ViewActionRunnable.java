@@ -18,6 +18,8 @@ import com.welvilin.resalaty.WeatherWidget;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.ranges.RangesKt;
+import kotlin.ranges.IntRange;
 
 /**
  * Runs one of several UI steps on a single LinearLayout, chosen by the action code given at
@@ -102,7 +104,7 @@ public final class ViewActionRunnable implements Runnable {
             }
 
             if(row != null) {
-               IntSpan indices = NumberRanges.range(0, row.getChildCount());
+               IntRange indices = RangesKt.until(0, row.getChildCount());
                ArrayList<View> rowChildren = new ArrayList<>(CallingConvention.collectionSizeOrDefault(indices, 10));
                Iterator iterator = indices.iterator();
 

@@ -16,7 +16,7 @@ public final class ViewPagerSnapHelper extends androidx.recyclerview.widget.i {
      * Returns null whenever viewPager.e() is true; otherwise the superclass result is used.
      */
     @Override
-    public final View e(androidx.recyclerview.widget.n layoutManager) {
+    public final View e(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
         if (this.viewPager.e()) {
             return null;
         }

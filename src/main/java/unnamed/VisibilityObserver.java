@@ -74,7 +74,7 @@ public final class VisibilityObserver extends Observable {
             ViewVisibilityHost host = (ViewVisibilityHost) view;
             // The host's reference is cleared only if it still points to this observer, so a newer
             // observer stays attached.
-            if (p62.c(host.getViewVisibility(), this)) {
+            if (Objects2.areEqual(host.getViewVisibility(), this)) {
                 host.setViewVisibility(null);
             }
         }

@@ -8,6 +8,7 @@ import android.os.Build;
 import com.welvilin.resalaty.PdfViewerActivity;
 
 import java.io.File;
+import kotlin.jvm.functions.Function0;
 
 public final class VoiceRecorder {
     private final Context context;
@@ -72,20 +73,20 @@ public final class VoiceRecorder {
         this.tempFile = null;
     }
 
-    public final void playAudio(String path, ValueSupplier onComplete) {
+    public final void playAudio(String path, Function0 onComplete) {
         try {
             // Only one player is active: any earlier playback is stopped first.
             stopPlayback();
 
             MediaPlayer vPlayer = new MediaPlayer();
             vPlayer.setDataSource(path);
-            ValueSupplier complete = onComplete;
+            Function0 complete = onComplete;
 
             // The completion listener releases the player before notifying the caller.
             vPlayer.setOnCompletionListener(mPlayer -> {
                 this.stopPlayback();
 
-                complete.supply();
+                complete.invoke();
             });
 
             vPlayer.prepare();
@@ -95,7 +96,7 @@ public final class VoiceRecorder {
             this.player = vPlayer;
         } catch (Exception e) {
             // Setup failure still calls onComplete, so callers get one callback either way.
-            onComplete.supply();
+            onComplete.invoke();
         }
     }
 

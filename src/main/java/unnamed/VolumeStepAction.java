@@ -1,8 +1,9 @@
 package unnamed;
 
 import com.welvilin.resalaty.ScheduleFragment;
+import kotlin.jvm.functions.Function0;
 
-public final class VolumeStepAction implements ValueSupplier {
+public final class VolumeStepAction implements Function0 {
     public final int mode;
     public final ScheduleFragment controller;
     public final int index;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Gson model; each field is bound to the JSON key in its SerializedName, so renaming a field is
@@ -34,7 +35,7 @@ public final class WalletData {
         freezesOwned = 0;
         multiplier = 1.0f;
         multiplierUntil = null;
-        chests = EmptyList.EMPTY;
+        chests = CollectionsKt.emptyList();
         shop = EmptyStatsMarker.EMPTY;
     }
 
@@ -85,9 +86,9 @@ public final class WalletData {
         if (freezesOwned != that.freezesOwned) return false;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
         if (Float.compare(multiplier, that.multiplier) != 0) return false;
-        if (!Objects2.equal(multiplierUntil, that.multiplierUntil)) return false;
-        if (!Objects2.equal(chests, that.chests)) return false;
-        if (!Objects2.equal(shop, that.shop)) return false;
+        if (!Objects2.areEqual(multiplierUntil, that.multiplierUntil)) return false;
+        if (!Objects2.areEqual(chests, that.chests)) return false;
+        if (!Objects2.areEqual(shop, that.shop)) return false;
         return true;
     }
 

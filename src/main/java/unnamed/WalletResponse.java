@@ -13,11 +13,11 @@ public final class WalletResponse {
             return false;
         } else {
             WalletResponse other = (WalletResponse)obj;
-            if (!Objects2.equal(this.status, other.status)) {
+            if (!Objects2.areEqual(this.status, other.status)) {
                 return false;
-            } else if (!Objects2.equal(this.message, other.message)) {
+            } else if (!Objects2.areEqual(this.message, other.message)) {
                 return false;
-            } else if (!Objects2.equal(this.data, other.data)) {
+            } else if (!Objects2.areEqual(this.data, other.data)) {
                 return false;
             } else {
                 return true;

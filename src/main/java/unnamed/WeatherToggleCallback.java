@@ -5,11 +5,14 @@ import android.content.SharedPreferences;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welvilin.resalaty.SettingsActivity;
 import com.welvilin.resalaty.UiDialogs;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Applies the server's answer to a weather toggle request.
  */
-public final class WeatherToggleCallback implements u80 {
+public final class WeatherToggleCallback implements Callback {
 
     final cp4 sw;
     final SharedPreferences prefs;
@@ -23,12 +26,12 @@ public final class WeatherToggleCallback implements u80 {
      * Failures are ignored, so the switch and preferences keep their current state.
      */
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        ToggleResult toggleResult = (ToggleResult) response.b;
+    public final void onResponse(Call call, Response response) {
+        ToggleResult toggleResult = (ToggleResult) response.body();
         if (!p62.c(toggleResult != null ? toggleResult.getStatus() : null, "success")) {
             return;
         }

@@ -13,8 +13,9 @@ import livekit.org.webrtc.IceCandidate;
 import livekit.org.webrtc.PeerConnection;
 import livekit.org.webrtc.SessionDescription;
 import livekit.org.webrtc.VideoSink;
+import kotlin.jvm.functions.Function0;
 
-public final class WebRtcTask extends BaseLambda implements ValueSupplier {
+public final class WebRtcTask extends BaseLambda implements Function0 {
     public final int kind;
 
     public final Object target;
@@ -29,7 +30,7 @@ public final class WebRtcTask extends BaseLambda implements ValueSupplier {
     }
 
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         UnitValue unit = UnitValue.INSTANCE;
         int i = kind;
         Object arg = argument;
@@ -71,7 +72,7 @@ public final class WebRtcTask extends BaseLambda implements ValueSupplier {
                 return (peerConnection.getRemoteDescription() == null || suspendFunctionRunner.holdCandidates) ? suspendFunctionRunner.pendingCandidates.add(iceCandidate) : peerConnection.addIceCandidate(iceCandidate);
             case 2:
                 if (!((SuspendFunctionRunner) owner).closed.get()) {
-                    return ((ValueSupplier) arg).get2();
+                    return ((Function0) arg).get2();
                 }
                 return null;
             case 3:

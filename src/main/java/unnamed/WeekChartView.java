@@ -16,6 +16,7 @@ import android.view.animation.DecelerateInterpolator;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 public final class WeekChartView extends View {
 
@@ -62,7 +63,7 @@ public final class WeekChartView extends View {
         paint3.setPathEffect(new DashPathEffect(new float[]{3.0f * this.dp, 4.0f * this.dp}, 0.0f));
         this.guide = paint3;
 
-        ArrayList<Drawable> iconList = new ArrayList<>(CollectionUtils2.collectionSizeOrDefault(this.days, 10));
+        ArrayList<Drawable> iconList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.days, 10));
         for (DayForecast day : this.days) {
             String condition = day.getCondition();
             Drawable drawable = context.getDrawable(com.welvilin.resalaty.WeatherWidget.iconForCondition(condition, true));
@@ -81,8 +82,7 @@ public final class WeekChartView extends View {
         this.lo = new Path();
         this.band = new Path();
 
-        this.setContentDescription(ListUtils.joinToString(this.days, "", null, null,
-                new CodePointFormatter(18), 30));
+        this.setContentDescription(CollectionsKt.joinToString(this.days, "", "", "", -1, "...", new CodePointFormatter(18)));
 
     }
 

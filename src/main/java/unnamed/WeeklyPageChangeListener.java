@@ -1,8 +1,10 @@
 package unnamed;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import com.welvilin.resalaty.CalendarFragment;
 
-public final class WeeklyPageChangeListener extends PageChangeListener {
+public final class WeeklyPageChangeListener extends ViewPager2.OnPageChangeCallback {
     final CalendarFragment calendarFragment;
 
         public WeeklyPageChangeListener(CalendarFragment calendarFragment) {
@@ -13,7 +15,7 @@ public final class WeeklyPageChangeListener extends PageChangeListener {
     public final void onPageSelected(int i) {
         // Page changes are ignored unless the view mode is exactly "weekly". Data is reloaded
         // before the view is refreshed.
-        if (!Objects2.equal(CalendarFragment.getViewMode(this.calendarFragment), "weekly")) {
+        if (!Objects2.areEqual(CalendarFragment.getViewMode(this.calendarFragment), "weekly")) {
             return;
         }
         this.calendarFragment.reloadWeekData();

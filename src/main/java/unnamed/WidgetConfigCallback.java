@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welvilin.resalaty.WidgetConfigActivity;
+import kotlin.Unit;
 
 public final class WidgetConfigCallback implements ValueFunction {
     public final int index;
@@ -13,7 +14,7 @@ public final class WidgetConfigCallback implements ValueFunction {
 
     @Override
     public final Object apply(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         WidgetConfigActivity activity = this.activity;
         switch (this.index) {
             case 0:

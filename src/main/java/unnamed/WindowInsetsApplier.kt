@@ -2,6 +2,8 @@ package unnamed
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.navigation.NavigationView
 import com.welvilin.resalaty.BaseActivity
 import com.welvilin.resalaty.R
@@ -16,10 +18,10 @@ class WindowInsetsApplier(
     private val bottomBar: View?,
     private val contentView: View?,
     private val navigationView: NavigationView?
-) : InsetsApplier {
+) : OnApplyWindowInsetsListener {
 
-    override fun applyInsets(view: View, windowInsets: InsetsHolder2): InsetsHolder2 {
-        val impl = windowInsets.insets
+    override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
+        val impl = windowInsets
         val bars = impl.getInsets(135)
         val bottomInset = bars.bottom
         val topInset = bars.top

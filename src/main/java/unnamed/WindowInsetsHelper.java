@@ -1,20 +1,14 @@
 package unnamed;
 
 import android.view.View;
-import android.view.WindowInsets;
+
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public abstract class WindowInsetsHelper {
-    public static InsetsHolder2 getWindowInsetsCompat(View view) {
-        WindowInsets rootWindowInsets = view.getRootWindowInsets();
+    public static WindowInsetsCompat getWindowInsetsCompat(View view) {
         // There are no root insets before the view is attached, so this returns null.
-        if (rootWindowInsets == null) {
-            return null;
-        }
-        InsetsHolder2 insets = InsetsHolder2.fromWindowInsets(null, rootWindowInsets);
-        InsetsHolder insetsHolder = insets.impl;
-        insetsHolder.setStableInsets(insets);
-        insetsHolder.onViewAttached(view.getRootView());
-        return insets;
+        return ViewCompat.getRootWindowInsets(view);
     }
 
     public static void setScrollIndicatorsCompat(View view, int i, int i2) {

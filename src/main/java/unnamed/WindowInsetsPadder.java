@@ -2,10 +2,14 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.welvilin.resalaty.MediaPickerActivity;
 import com.welvilin.resalaty.TeacherFinancialsActivity;
 
-public final class WindowInsetsPadder implements InsetsApplier {
+public final class WindowInsetsPadder implements OnApplyWindowInsetsListener {
   public final int mode;
 
   public final View topView;
@@ -23,15 +27,15 @@ public final class WindowInsetsPadder implements InsetsApplier {
   }
 
   @Override
-  public InsetsHolder2 onApplyWindowInsets(View v, InsetsHolder2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
     switch (this.mode) {
       case 0: {
         // static read that only initializes the activity class
         int marker = MediaPickerActivity.initMarker;
-        InsetsHolderImpl impl = insets.impl;
-        Insets2 systemBars = impl.getInsetsForType(135);
+        WindowInsetsCompat impl = insets;
+        Insets systemBars = impl.getInsets(135);
         systemBars.getClass();
-        int imeBottom = impl.getInsetsForType(8).bottom;
+        int imeBottom = impl.getInsets(8).bottom;
         int insetTop = systemBars.top;
         View container = this.topView;
         container.setPadding(container.getPaddingLeft(), this.topPadding + insetTop, container.getPaddingRight(), container.getPaddingBottom());
@@ -42,7 +46,7 @@ public final class WindowInsetsPadder implements InsetsApplier {
       default: {
         // static read that only initializes the activity class
         int marker = TeacherFinancialsActivity.initMarker;
-        Insets2 systemBars = insets.impl.getInsetsForType(135);
+        Insets systemBars = insets.getInsets(135);
         systemBars.getClass();
         int insetTop = systemBars.top;
         View container = this.topView;

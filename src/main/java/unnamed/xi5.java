@@ -1,17 +1,18 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lazy holder. d holds a sentinel until the first getValue. The initializer then runs at most
  * once, under a lock on h.
  */
 public final class xi5 implements qc2, Serializable {
-    public ds1 c;
+    public Function0 c;
     public volatile Object d;
     public final Object h;
 
-    public xi5(ds1 c) {
+    public xi5(Function0 c) {
         this.c = c;
         this.d = oy1.w;
         this.h = this;
@@ -30,8 +31,8 @@ public final class xi5 implements qc2, Serializable {
         synchronized (this.h) {
             value = this.d;
             if (value == uninitialized) {
-                ds1 initializer = this.c;
-                value = initializer.c();
+                Function0 initializer = this.c;
+                value = initializer.invoke();
                 this.d = value;
                 // Drops the initializer after use so it is not kept alive.
                 this.c = null;

@@ -48,9 +48,9 @@ object AvatarLoader {
         // Strips leading slashes so "/a.png" does not yield a double slash after a base URL.
         val p = img.trimStart('/')
         return listOf(
-            "http://203.0.113.10:32769/files/debian/LMS/$p",
-            "http://203.0.113.10:32769/$p",
-            "https://portal.example/$p",
+            RetrofitClient.FILES_BASE_URL + p,
+            RetrofitClient.FILES_HOST + p,
+            System.getProperty("resalaty.backend", "https://portal.example/") + p,
         ).distinct()
     }
 

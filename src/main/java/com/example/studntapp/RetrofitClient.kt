@@ -7,11 +7,11 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 object RetrofitClient {
-    const val BASE_URL = "https://school.example/"
+    val BASE_URL: String = System.getProperty("resalaty.backend", "https://school.example/")
 
     // Public file bases used by fileUrl()
-    const val FILES_HOST = "http://203.0.113.10:32769/"
-    const val FILES_BASE_URL = FILES_HOST + "files/debian/LMS/"
+    val FILES_HOST: String = System.getProperty("resalaty.backend", "http://203.0.113.10:32769/")
+    val FILES_BASE_URL = FILES_HOST + "files/debian/LMS/"
 
     // News images live here on the server: <FILES_BASE_URL>uploads/news/<filename>
     const val NEWS_DIR = "uploads/news/"

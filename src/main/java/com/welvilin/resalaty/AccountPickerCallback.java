@@ -9,17 +9,16 @@ import java.util.List;
 import unnamed.AccountSearchResponse;
 import unnamed.NavigateAction;
 import unnamed.SupAccountRow;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.u80;
-import unnamed.ws4;
-import unnamed.xi0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows account search results as a single-choice dialog. A pick is handled by NavigateAction,
  * which receives the role and the full row list.
  */
-public final class AccountPickerCallback implements u80 {
+public final class AccountPickerCallback<T> implements Callback<T> {
     final Activity host;
     final String role;
 
@@ -29,13 +28,13 @@ public final class AccountPickerCallback implements u80 {
     }
 
     @Override 
-    public final void j(h60 call, Throwable th) {
+    public final void onFailure(Call<T> call, Throwable th) {
         Snackbar.showWithDefaults(Snackbar.INSTANCE, this.host, "لا اتصال", Snackbar.Severity.ERROR, false, 8);
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        AccountSearchResponse result = (AccountSearchResponse) response.b;
+    public final void onResponse(Call<T> call, Response<T> response) {
+        AccountSearchResponse result = (AccountSearchResponse) response.body();
 
         // Nothing is shown once the host is finishing.
         if (this.host.isFinishing()) return;
@@ -43,8 +42,8 @@ public final class AccountPickerCallback implements u80 {
         List rows = (result != null) ? result.getAccounts() : null;
 
         if (rows == null) {
-            // A null body or account list falls back to hb1.c.
-            rows = hb1.c;
+            // A null body or account list falls back to CollectionsKt.emptyList().
+            rows = CollectionsKt.emptyList();
         }
 
         if (rows.isEmpty()) {
@@ -72,7 +71,7 @@ public final class AccountPickerCallback implements u80 {
 
         Iterable<SupAccountRow> iterable = rows2;
 
-        ArrayList<String> list0 = new ArrayList<>(xi0.x0(iterable, 10));
+        ArrayList<String> list0 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator<SupAccountRow> iterator = iterable.iterator();
         while (iterator.hasNext()) {
             SupAccountRow rows3 = (SupAccountRow) iterator.next();
@@ -91,7 +90,7 @@ public final class AccountPickerCallback implements u80 {
         }
 
         // Subtitles are kept at the same index as the names. Null values pass through unchanged.
-        ArrayList<String> list1 = new ArrayList<>(xi0.x0(rows2, 10));
+        ArrayList<String> list1 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(rows2, 10));
         Iterator<SupAccountRow> iterator1 = rows2.iterator();
         while (iterator1.hasNext()) {
             SupAccountRow row3 = (SupAccountRow) iterator1.next();
@@ -99,16 +98,13 @@ public final class AccountPickerCallback implements u80 {
         }
 
         // Both lists run parallel to rows, so choice i refers to rows.get(i).
-        UiDialogs.showSingleChoiceDefault(
-                dialogs,
+        UiDialogs.showSingleChoice(
                 activity,
                 "اختر الحساب",
                 list0,
                 0,
                 list1,
                 null,
-                new NavigateAction(this.host, this.role, rows, 23),
-                40
-        );
+                new NavigateAction(this.host, this.role, rows, 23));
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import unnamed.ActionClickListener5;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TeamSession;
 
 /**
@@ -37,7 +37,7 @@ public final class AccountSwitchChipFactory {
         SharedPreferences prefs = host.getSharedPreferences("AppSession", 0);
         String name = parent ? (TeamSession.INSTANCE.isTeamManager(host) ? "الفريق" : "الأبناء")
                 : TeamSession.INSTANCE.formatDisplayName(host, prefs.getString("USER_NAME", ""));
-        if (StringUtils.isBlank(name)) return null;
+        if (StringsKt.isBlank(name)) return null;
         LinearLayout a = new LinearLayout(host);
         // Orientation 0 is horizontal and gravity 16 is vertical centering.
         a.setOrientation(0);

@@ -21,16 +21,14 @@ import java.util.List;
 import unnamed.AccountPickAction;
 import unnamed.ChildListTypeToken;
 import unnamed.ChildProfile;
-import unnamed.CollectionHelpers;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.DialogStyler;
-import unnamed.EmptyListHolder;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.ItemClickAction;
 import unnamed.Objects2;
-import unnamed.ProgressDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TeamSession;
 import unnamed.ViewHelper;
 
@@ -67,9 +65,9 @@ public final class AccountSwitcher2 {
         String json = stored != null ? stored : "[]";
         try {
             List children = (List) new Gson().fromJson(json, new ChildListTypeToken().getType());
-            return children != null ? children : EmptyListHolder.EMPTY;
+            return children != null ? children : CollectionsKt.emptyList();
         } catch (Exception e) {
-            return EmptyListHolder.EMPTY;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -86,20 +84,20 @@ public final class AccountSwitcher2 {
             if (isTeamMgr) {
                 String photo = TeamSession.getTeamManagerPhoto(activity);
                 // A blank photo becomes null, so the avatar loader never gets an empty URL.
-                supervisorPhoto = StringUtils.isBlank(photo) ? null : photo;
+                supervisorPhoto = StringsKt.isBlank(photo) ? null : photo;
             }
             String supervisorLabel = isTeamMgr ? TeamSession.getTeamManagerLabel(activity) : "ملخّص أبنائك معاً";
             // The supervision row uses id -1 and the teacher row uses id -2, matching
             // SUPERVISOR_ID and TEACHER_ROW_ID.
-            List entries = CollectionUtils2.mutableListOf(new ChildProfile[]{new ChildProfile("حساب الإشراف", -1, supervisorPhoto, 48, supervisorLabel, null)});
+            List entries = CollectionsKt.mutableListOf(new ChildProfile[]{new ChildProfile("حساب الإشراف", -1, supervisorPhoto, 48, supervisorLabel, null)});
             // The teacher row appears only when a positive teacher id is stored.
             if (TeamSession.getTeacherId(activity) > 0) {
                 String teacherImage = prefs.getString("TEACHER_IMAGE", "");
-                entries.add(new ChildProfile("حساب المدرّس", -2, teacherImage != null && !StringUtils.isBlank(teacherImage) ? teacherImage : null, 48, "حصصك وطلابك في المعهد", null));
+                entries.add(new ChildProfile("حساب المدرّس", -2, teacherImage != null && !StringsKt.isBlank(teacherImage) ? teacherImage : null, 48, "حصصك وطلابك في المعهد", null));
             }
             // In supervise mode the selected id is -1, so the supervision row shows as current.
             // Otherwise the stored USER_ID is marked.
-            showAccountPicker(activity, CollectionHelpers.plus(children, entries), TeamSession.isTeamSupervise(activity) ? -1 : prefs.getInt("USER_ID", 0), "اختر الحساب", isTeamMgr ? "حساب الإشراف يجمع طلاب الفريق كلّهم" : "حساب الإشراف يجمع أبناءك في صفحة واحدة", new AccountPickAction(activity, 0));
+            showAccountPicker(activity, CollectionsKt.plus(children, entries), TeamSession.isTeamSupervise(activity) ? -1 : prefs.getInt("USER_ID", 0), "اختر الحساب", isTeamMgr ? "حساب الإشراف يجمع طلاب الفريق كلّهم" : "حساب الإشراف يجمع أبناءك في صفحة واحدة", new AccountPickAction(activity, 0));
             return;
         }
         // With fewer than two children there is nothing to switch between, so no sheet is shown.
@@ -137,7 +135,7 @@ public final class AccountSwitcher2 {
         int surface = activity.getColor(ResourceIds.ColorRes.surface);
         // Primary color with a light alpha for the selected row
         int softSelected = (16777215 & primaryBlue) | 520093696;
-        final ProgressDialog sheet = new ProgressDialog(activity);
+        final BottomSheetDialog sheet = new BottomSheetDialog(activity);
         DialogStyler.applyStyle(sheet);
         final LinearLayout root = new LinearLayout(activity);
         root.setOrientation(1);
@@ -194,7 +192,7 @@ public final class AccountSwitcher2 {
             TextView name = new TextView(activity);
             String childName = child.getName();
             // The name is trimmed, and a null or blank name falls back to the generic "طالب".
-            String shownName = childName != null ? StringUtils.trim(childName).toString() : null;
+            String shownName = childName != null ? StringsKt.trim(childName).toString() : null;
             if (shownName == null) {
                 shownName = "";
             }
@@ -213,10 +211,10 @@ public final class AccountSwitcher2 {
             // When both are empty the line is left out.
             String tag = child.getKind() == 1 ? "ابنك" : "";
             String rowDetail = child.getDetail();
-            String trimmedDetail = rowDetail != null ? StringUtils.trim(rowDetail).toString() : null;
+            String trimmedDetail = rowDetail != null ? StringsKt.trim(rowDetail).toString() : null;
             String detail = trimmedDetail == null ? "" : trimmedDetail;
             String[] parts = {tag, detail};
-            List partList = CollectionUtils2.listOf(parts);
+            List partList = CollectionsKt.listOf(parts);
             List nonEmpty = new ArrayList();
             for (Object element : partList) {
                 String part = (String) element;
@@ -224,7 +222,7 @@ public final class AccountSwitcher2 {
                     nonEmpty.add(element);
                 }
             }
-            String metaLine = CollectionHelpers.joinToString(nonEmpty, " · ", null, null, null, 62);
+            String metaLine = CollectionsKt.joinToString(nonEmpty, " · ", "", "", -1, "...", null);
             if (metaLine.length() > 0) {
                 TextView deatail = new TextView(activity);
                 deatail.setText(metaLine);

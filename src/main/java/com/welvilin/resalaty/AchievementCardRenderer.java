@@ -31,10 +31,10 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.FontLoader2;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.PosterData;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextFormat;
 import unnamed.TextUtil;
 
@@ -222,8 +222,8 @@ public final class AchievementCardRenderer {
         TextPaint rankP = createPaint(fonts.getBold(), 9.5f, col);
         rankP.setAlpha(200);
 
-        String urlShort = StringUtils.removeSuffix(
-                StringUtils.removePrefix(StringUtils.removePrefix(AppCloner.getUrl(), "https://"), "http://"), "/");
+        String urlShort = StringsKt.removeSuffix(
+                StringsKt.removePrefix(StringsKt.removePrefix(AppCloner.getUrl(), "https://"), "http://"), "/");
 
         List<Integer> icons = Arrays.asList(
                 R.drawable.ic_whatsapp, R.drawable.ic_instagram, R.drawable.ic_facebook, R.drawable.ic_website);
@@ -465,7 +465,7 @@ public final class AchievementCardRenderer {
         canvas.drawRect(cW / 2f - 132f, 350f, cW / 2f + 132f, 351f, dP2);
 
         List<Pair<String, String>> stats = Arrays.asList(
-            new Pair<String, String>(StringUtils.removeSuffix(data.getAverageText(), "%"), "المعدّل"),
+            new Pair<String, String>(StringsKt.removeSuffix(data.getAverageText(), "%"), "المعدّل"),
             new Pair<String, String>(String.valueOf(data.getQuizzes()), "اختباراً"),
             new Pair<String, String>(String.valueOf(data.getHours()), "ساعة موثّقة"));
         int sIdx = 0;
@@ -503,7 +503,7 @@ public final class AchievementCardRenderer {
         TextPaint pillP = createPaint(fonts.getBold(), 11f, 0xFFFFFFFF);
         // Depends on academicYear() starting with exactly this prefix; otherwise the full text
         // stays after "العام ".
-        String yearLabel = "العام " + StringUtils.removePrefix(academicYear(), "العام الدراسي ");
+        String yearLabel = "العام " + StringsKt.removePrefix(academicYear(), "العام الدراسي ");
         // 10 units of padding on each side of the label inside the pill.
         float pillW = pillP.measureText(yearLabel) + 20f;
         canvas.drawRoundRect(new RectF(26f, 28f, pillW + 26f, 54f), 13f, 13f,
@@ -551,7 +551,7 @@ public final class AchievementCardRenderer {
             MiscUtils.newPaint(Paint.ANTI_ALIAS_FLAG, 0xFFEDEAE3));
         // The bar fills leftward from x = 280 over 240 units. An average of 85 gives left = 76.
         // The 3% floor keeps a 7.2-unit stub at 0, and values above 100 clamp to full.
-        float fillLeft = 280f - 240f * MathUtils.coerceIn(data.getAverageValue() / 100f, 0.03f, 1f);
+        float fillLeft = 280f - 240f * RangesKt.coerceIn(data.getAverageValue() / 100f, 0.03f, 1f);
         Paint barP = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Runs right to left so the light end sits where the fill starts.
         barP.setShader(new LinearGradient(280f, 0f, 40f, 0f, palette.getLight(), palette.getDark(), Shader.TileMode.CLAMP));

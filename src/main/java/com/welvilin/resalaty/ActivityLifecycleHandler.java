@@ -21,7 +21,7 @@ import unnamed.ReportPrefs;
 import unnamed.ShakeAction;
 import unnamed.ShakeDetector;
 import unnamed.VoiceBarPositioner;
-import unnamed.rv0;
+import kotlin.collections.CollectionsKt;
 
 public final class ActivityLifecycleHandler implements Application.ActivityLifecycleCallbacks {
     /**
@@ -111,7 +111,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
         Number notifId = (nid != null && nid.intValue() > 0) ? nid : null;
         if (notifId != null) {
             NotificationFilter.INSTANCE.getClass();
-            NotificationFilter.cancelNotifications(activity, rv0.W(notifId.intValue()));
+            NotificationFilter.cancelNotifications(activity, CollectionsKt.listOf(notifId.intValue()));
         }
         SecureScreenManager.INSTANCE.getClass();
         // The secure flag is applied again on every resume, not only at creation.

@@ -14,7 +14,7 @@ class AllAnnouncementsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_announcements)
-        actionBarLike()?.setTitle("إعلانات المعهد")
+        supportActionBar?.setTitle("إعلانات المعهد")
 
         val rv    = findViewById<RecyclerView>(R.id.rvAllAnnouncements)
         val tvEmpty: TextView = findViewById(R.id.tvAllAnnEmpty)
@@ -26,7 +26,7 @@ class AllAnnouncementsActivity : BaseActivity() {
         // A missing USER_ID reads as 0, and that 0 is still sent as userId.
         val uid = sp.getInt("USER_ID", 0)
 
-        ApiClient.getApiService().getAnnouncements(userId = uid).h(
+        ApiClient.getApiService().getAnnouncements(userId = uid).enqueue(
             AnnouncementsCallback(this, tvEmpty, rv)
         )
     }

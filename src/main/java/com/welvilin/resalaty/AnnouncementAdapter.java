@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
@@ -23,47 +25,26 @@ import java.util.UUID;
 import unnamed.ActionClickListener;
 import unnamed.AnnouncementDiffCallback;
 import unnamed.AnnouncementItem;
-import unnamed.Checks;
-import unnamed.ClearTarget;
-import unnamed.ClipBuilder;
-import unnamed.ClipConfig;
-import unnamed.ClipProperties;
-import unnamed.CloseUtils;
-import unnamed.DiffOutcome;
-import unnamed.DrmConfig;
-import unnamed.DrmConfigBuilder;
-import unnamed.FrozenArrayList;
-import unnamed.FrozenList;
-import unnamed.FrozenLists;
-import unnamed.Function1;
+import unnamed.Objects2;
+import kotlin.jvm.functions.Function1;
 import unnamed.HashUtils;
 import unnamed.HolderCallback;
 import unnamed.ImageLoader;
-import unnamed.ImageRequests;
-import unnamed.ItemLayoutParams;
-import unnamed.LiveConfig;
-import unnamed.LiveConfigBuilder;
-import unnamed.LoadTask;
-import unnamed.LocalConfig;
-import unnamed.MediaEntry;
-import unnamed.MediaInfo;
-import unnamed.PlayerBuilder;
-import unnamed.PlayerImpl;
-import unnamed.RequestInfo;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ScreenMetrics;
 import unnamed.SourceRegistry;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TaskRunnable7;
 import unnamed.TeaserScrollListener;
-import unnamed.TimeUtil;
-import unnamed.Transform;
+import com.bumptech.glide.signature.ObjectKey;
 import unnamed.ViewTask;
 
 /**
  * Announcement cards. The card nearest the horizontal center can play a short, muted video teaser.
  * At most one teaser player exists at a time, tracked by activePlayer and activeHolder.
  */
-public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
+public final class AnnouncementAdapter extends RecyclerView.Adapter {
     @Deprecated
     public static final String LIKES = "likes";
     private static final Companion Companion;
@@ -92,7 +73,7 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
         SourceRegistry.INSTANCE.getClass();
         // Registers with SourceRegistry, which also supplies like counts during binding.
         SourceRegistry.addWatcher(this);
-        z();
+        setHasStableIds(true);
         // Teaser length in milliseconds. playCenteredVideo cuts the clip at this point.
         teaserMs = 5000L;
         scrollListener = new TeaserScrollListener(this);
@@ -146,7 +127,7 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
             }
         }
         if (index >= 0) {
-            i(index);
+            notifyItemChanged(index, LIKES);
         }
     }
 
@@ -159,7 +140,6 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
             // 540. Each child's midpoint is compared against it.
             int center = (recyclerView.getRight() + left) / 2;
             int childCount = recyclerView.getChildCount();
-            DrmConfig noDrm = null;
             int bestDistance = Integer.MAX_VALUE;
             AnnouncementViewHolder best = null;
             for (int index = 0; index < childCount; index++) {
@@ -169,7 +149,7 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
                 // Strict less-than keeps the earlier child on a tie. If the closest child is not
                 // an announcement card, best becomes null and nothing plays.
                 if (abs < bestDistance) {
-                    androidx.recyclerview.widget.t childHolder = recyclerView.U(childAt);
+                    RecyclerView.ViewHolder childHolder = recyclerView.getChildViewHolder(childAt);
                     if (childHolder instanceof AnnouncementViewHolder) {
                         best = (AnnouncementViewHolder) childHolder;
                     } else {
@@ -179,7 +159,7 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
                 }
             }
             if (best != null) {
-                int position = best.c();
+                int position = best.getBindingAdapterPosition();
                 // Position -1 is skipped. The same card is not restarted while its player is still
                 // live.
                 if (position != -1 && (best != activeHolder || activePlayer == null)) {
@@ -192,29 +172,16 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
                     // video still stops the previous teaser.
                     releasePlayer();
                     if (resolveUrl != null) {
-                        PlayerImpl player = new PlayerBuilder(recyclerView.getContext()).build();
+                        ExoPlayer player = new ExoPlayer.Builder(recyclerView.getContext()).build();
                         // Volume 0 with repeat mode 2, so the teaser loops silently.
                         player.setVolume(0.0F);
                         player.setRepeatMode(2);
-                        DrmConfigBuilder drmBuilder = new DrmConfigBuilder();
-                        List streamKeys = Collections.EMPTY_LIST;
-                        FrozenList subtitles = FrozenLists.EMPTY;
-                        FrozenArrayList emptyList = FrozenArrayList.EMPTY;
-                        LiveConfigBuilder liveBuilder = new LiveConfigBuilder();
-                        RequestInfo requestInfo = RequestInfo.EMPTY;
                         Uri uri = Uri.parse(resolveUrl);
                         // The teaser stops after teaserMs
-                        ClipBuilder clipBuilder = new ClipBuilder();
+                        MediaItem.ClippingConfiguration.Builder clipBuilder = new MediaItem.ClippingConfiguration.Builder();
                         // Ends the clip at teaserMs (5000 ms), so only the opening seconds loop.
-                        clipBuilder.setEndPositionUs(TimeUtil.msToUs(teaserMs));
-                        ClipBuilder clip = new ClipConfig(clipBuilder).buildUpon();
-                        // Fails if a license URI is set without a scheme id. A DrmConfig is built
-                        // only when a scheme id exists.
-                        Checks.checkState((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.schemeId != null);
-                        LocalConfig localConfig = uri != null
-                                ? new LocalConfig(uri, null, (UUID) drmBuilder.schemeId != null ? new DrmConfig(drmBuilder) : noDrm, null, streamKeys, null, emptyList,
-                                -9223372036854775807L) : null;
-                        player.setMediaItem(new MediaEntry("", new ClipProperties(clip), localConfig, new LiveConfig(liveBuilder), MediaInfo.EMPTY, requestInfo));
+                        clipBuilder.setEndPositionMs(teaserMs);
+                        player.setMediaItem(new MediaItem.Builder().setUri(uri).setClippingConfiguration(clipBuilder.build()).build());
                         player.prepare();
                         player.setPlayWhenReady(true);
                         // The view and both fields are set together, so releasePlayer can undo all
@@ -242,7 +209,7 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
         }
         ExoPlayer exoPlayer = activePlayer;
         if (exoPlayer != null) {
-            ((PlayerImpl) exoPlayer).release();
+            exoPlayer.release();
         }
         activePlayer = null;
         activeHolder = null;
@@ -251,49 +218,49 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
     public final void setItems(List list) {
         // The diff is computed while list still holds the old items. The new list is stored before
         // updates are dispatched, so any rebinding reads it.
-        DiffOutcome diffResult = CloseUtils.calculateDiff(new AnnouncementDiffCallback(this, list));
+        DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new AnnouncementDiffCallback(this, list));
         this.list = list;
         diffResult.dispatchUpdatesTo(this);
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return list.size();
     }
 
     @Override
-    public final long d(int i) {
+    public final long getItemId(int i) {
         // Item ids serve as the stable id. Int ids widen to long without loss.
         return list.get(i).getId();
     }
 
     @Override
-    public final void q(RecyclerView recyclerView) {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         attachedRv = recyclerView;
-        recyclerView.m(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         // Posted, so it runs on a later pass of the UI thread rather than during attachment.
         recyclerView.post(new TaskRunnable7(recyclerView, 2, this));
     }
 
     @Override
-    public final void r(androidx.recyclerview.widget.t viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         AnnouncementViewHolder announcementViewHolder = (AnnouncementViewHolder) viewHolder;
         AnnouncementItem announcementItem = this.list.get(i);
         String video = announcementItem.getVideo();
         // A blank video string counts as no video.
-        boolean hasVideo = video != null && !StringUtils.isBlank(video);
+        boolean hasVideo = video != null && !StringsKt.isBlank(video);
         TextView tag = announcementViewHolder.getTag();
         String str;
         // Label precedence is video, then article kind, then a non-blank item tag, then the
         // default announcement label.
         if (hasVideo) {
             str = "▶ فيديو";
-        } else if (Checks.areEqual(announcementItem.getKind(), "article")) {
+        } else if (Objects2.areEqual(announcementItem.getKind(), "article")) {
             str = "مقال";
         } else {
             str = announcementItem.getTag();
             if (str != null) {
-                if (StringUtils.isBlank(str)) {
+                if (StringsKt.isBlank(str)) {
                     str = null;
                 }
                 if (str == null) {
@@ -338,10 +305,10 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
         // With no image URLs, any pending load is cleared and a category drawable is shown. This
         // way a recycled view never keeps a previous item's image.
         if (resolveMediaUrls.isEmpty()) {
-            ImageRequests requestBuilder = com.bumptech.glide.a.e(context);
+            RequestManager requestBuilder = com.bumptech.glide.Glide.with(context);
             ImageView image = announcementViewHolder.getImage();
             requestBuilder.getClass();
-            requestBuilder.clear(new ClearTarget(image));
+            requestBuilder.clear(image);
             ImageView image2 = announcementViewHolder.getImage();
             CategoryArt categoryArt = CategoryArt.INSTANCE;
             String category = announcementItem.getCategory();
@@ -375,10 +342,10 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
             // The signature joins image path and creation time, with null parts empty. For
             // example, "a.jpg" with no date gives "a.jpg:". A changed date therefore changes the
             // signature even when the path is the same.
-            Transform signature = new Transform(HashUtils.concatThreeStrings(imageKey == null ? "" : imageKey, ":", dateKey != null ? dateKey : ""));
+            ObjectKey signature = new ObjectKey(HashUtils.concatThreeStrings(imageKey == null ? "" : imageKey, ":", dateKey != null ? dateKey : ""));
             ImageLoader imageLoader = ImageLoader.INSTANCE;
             context.getClass();
-            LoadTask future = ImageLoader.loadNews(imageLoader, context, resolveMediaUrls, signature, new HolderCallback(this, 3, announcementViewHolder), 16);
+            RequestBuilder future = ImageLoader.loadNews(imageLoader, context, resolveMediaUrls, signature, new HolderCallback(this, 3, announcementViewHolder), 16);
             // A null task means nothing is loaded into the image.
             if (future != null) {
                 future.into(announcementViewHolder.getImage());
@@ -389,18 +356,18 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
     }
 
     @Override
-    public final void s(androidx.recyclerview.widget.t viewHolder, int i, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i, List payloads) {
         AnnouncementViewHolder announcementViewHolder = (AnnouncementViewHolder) viewHolder;
         payloads.getClass();
         // An empty payload list means a full rebind.
         if (payloads.isEmpty()) {
-            r(announcementViewHolder, i);
+            onBindViewHolder(announcementViewHolder, i);
             return;
         }
         // Anything other than a likes-only update needs a full rebind
         for (Object payload : payloads) {
-            if (!Checks.areEqual(payload, LIKES)) {
-                r(announcementViewHolder, i);
+            if (!Objects2.areEqual(payload, LIKES)) {
+                onBindViewHolder(announcementViewHolder, i);
                 return;
             }
         }
@@ -416,12 +383,12 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
     }
 
     @Override
-    public final androidx.recyclerview.widget.t t(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_announcement, viewGroup, false);
         // Pager cards fill the parent in both directions. Horizontal cards take 82% of the width;
         // for example, 1000 px gives 820.
         if (this.pager) {
-            viewInflate.setLayoutParams(new ItemLayoutParams(-1, -1));
+            viewInflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
         } else if (this.horizontal) {
             ViewGroup.LayoutParams layoutParams = viewInflate.getLayoutParams();
             layoutParams.width = (int) (ScreenMetrics.widthOf(viewGroup) * 0.82f);
@@ -431,15 +398,15 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
     }
 
     @Override
-    public final void u(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Releases the teaser on detach, so no player outlives the list.
-        recyclerView.r0(scrollListener);
+        recyclerView.removeOnScrollListener(scrollListener);
         releasePlayer();
         attachedRv = null;
     }
 
     @Override
-    public final void x(androidx.recyclerview.widget.t viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         // Resets a recycled holder: shine hidden, teaser released if active, pulse faded, and
         // image load cleared so a late image cannot land in the reused view.
         AnnouncementViewHolder announcementViewHolder = (AnnouncementViewHolder) viewHolder;
@@ -452,10 +419,10 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
             releasePlayer();
         }
         fadeOutPulse(announcementViewHolder.getPulse());
-        ImageRequests requestBuilder = com.bumptech.glide.a.e(announcementViewHolder.getImage().getContext());
+        RequestManager requestBuilder = com.bumptech.glide.Glide.with(announcementViewHolder.getImage().getContext());
         ImageView image = announcementViewHolder.getImage();
         requestBuilder.getClass();
-        requestBuilder.clear(new ClearTarget(image));
+        requestBuilder.clear(image);
     }
 
     public static final class Companion {
@@ -467,7 +434,7 @@ public final class AnnouncementAdapter extends androidx.recyclerview.widget.l {
         }
     }
 
-    public static final class AnnouncementViewHolder extends androidx.recyclerview.widget.t {
+    public static final class AnnouncementViewHolder extends RecyclerView.ViewHolder {
         private final View card;
         private final ImageView image;
         private final View pulse;

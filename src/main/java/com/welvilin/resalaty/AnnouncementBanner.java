@@ -33,20 +33,18 @@ import unnamed.AnimatorValues;
 import unnamed.AutoAdvanceListener;
 import unnamed.AutoAdvanceRunnable;
 import unnamed.CollectionSizeUtils;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.DurationHolder;
 import unnamed.ErrorRetryClickListener;
 import unnamed.IndexRange;
-import unnamed.IntHolder;
+import kotlin.jvm.internal.Ref;
 import unnamed.OverviewCallback;
 import unnamed.PivotScaleListener;
-import unnamed.RecyclerScrollListener;
 import unnamed.ScoreComparator2;
 import unnamed.ScrollCenterHelper;
-import unnamed.ValueSupplier;
-import unnamed.j24;
+import kotlin.jvm.functions.Function0;
 import unnamed.u52;
-import unnamed.vi0;
+import kotlin.Pair;
 
 /**
  * Binds the announcement list's counter, progress dots and auto-advance. Its state lives in the
@@ -103,8 +101,8 @@ public final class AnnouncementBanner {
         final TypedValue tv = new TypedValue();
         // References are resolved so tv.data holds the final color int used for the fills.
         rv.getContext().getTheme().resolveAttribute(R.attr.colorPrimary, tv, true /*resolveRefs*/);
-        IndexRange indices = CollectionUtils2.indices(list);
-        List<j24> dotViews = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(indices, 10));
+        IndexRange indices = CollectionsKt.getIndices(list);
+        List<Pair> dotViews = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(indices, 10));
         Iterator dotIterator = indices.iterator();
         // The index value itself is unused: one dot is built per list index.
         while(dotIterator.hasNext()) {
@@ -130,14 +128,14 @@ public final class AnnouncementBanner {
             lp.setMarginStart(margin);
             lp.setMarginEnd(margin);
             dots.addView(dot, lp);
-            dotViews.add(new j24(dot, fill));
+            dotViews.add(new Pair(dot, fill));
         }
-        IntHolder currentIdx = new IntHolder();
+        Ref.IntRef currentIdx = new Ref.IntRef();
         // -1 means nothing is selected yet, so the selectDot call for index 0 below is not skipped
         // as a repeat.
-        currentIdx.value = -1;
+        currentIdx.element = -1;
         ActionListener animHolder = new ActionListener();
-        androidx.recyclerview.widget.n anchor = rv.getLayoutManager();
+        RecyclerView.LayoutManager anchor = rv.getLayoutManager();
         LinearLayoutManager llm = anchor instanceof LinearLayoutManager ? (LinearLayoutManager)anchor : null;
         Object helperTag = rv.getTag(ResourceIds.IdRes.rvAnnouncements);
         ScrollCenterHelper helper = helperTag instanceof ScrollCenterHelper ? (ScrollCenterHelper)helperTag : null;
@@ -148,12 +146,12 @@ public final class AnnouncementBanner {
         if (!(prevRunnable instanceof Runnable)) prevRunnable = null;
         if (prevRunnable != null) rv.removeCallbacks((Runnable)prevRunnable);
         Object prevScroll = rv.getTag(ResourceIds.IdRes.tvAnnCount);
-        if (!(prevScroll instanceof RecyclerScrollListener)) prevScroll = null;
-        if (prevScroll != null) rv.r0((RecyclerScrollListener)prevScroll);
+        if (!(prevScroll instanceof RecyclerView.OnScrollListener)) prevScroll = null;
+        if (prevScroll != null) rv.removeOnScrollListener((RecyclerView.OnScrollListener)prevScroll);
         // One holder shared by the scroll listener and the step runnable.
         DurationHolder userScrolledAt = new DurationHolder();
         AutoAdvanceListener scrollListener = new AutoAdvanceListener(userScrolledAt, helper, llm, currentIdx, dotViews, animHolder, dp);
-        rv.m(scrollListener);
+        rv.addOnScrollListener(scrollListener);
         rv.setTag(ResourceIds.IdRes.tvAnnCount, scrollListener);
         AutoAdvanceRunnable step = new AutoAdvanceRunnable(rv, userScrolledAt, helper, llm, currentIdx, dotViews, animHolder, dp);
         rv.setTag(ResourceIds.IdRes.annDots, step);
@@ -162,17 +160,16 @@ public final class AnnouncementBanner {
     }
 
     /**
-     * Returns the helper's position when a helper is tagged. Otherwise it returns the position of
-     * the view found by the layout manager, or T0() when that view is missing or unbound. Without
+     * Returns the helper's position when a helper is tagged. Otherwise it returns the first
+     * completely visible position, or findFirstVisibleItemPosition() when there is none. Without
      * a layout manager it returns 0.
      */
     public static final int getCurrentIndex(ScrollCenterHelper helper, LinearLayoutManager llm) {
         if (helper != null) return helper.getCurrentPosition();
         int idx;
         if (llm != null) {
-            View firstVisible = llm.W0(0, llm.w(), true, false);
-            int position = firstVisible == null ? -1 : androidx.recyclerview.widget.n.M(firstVisible);
-            idx = position >= 0 ? position : llm.T0();
+            int position = llm.findFirstCompletelyVisibleItemPosition();
+            idx = position >= 0 ? position : llm.findFirstVisibleItemPosition();
         } else {
             idx = 0;
         }
@@ -183,9 +180,9 @@ public final class AnnouncementBanner {
      * Ignores out-of-range indices and the index already selected, so repeated scroll callbacks
      * don't restart the fill. Every fill is reset to zero and only the active dot is widened.
      */
-    public static final void selectDot(IntHolder currentIdx, List dotViews, ActionListener animHolder, float dp, int idx) {
-        if (idx == currentIdx.value || !(idx >= 0) || !(idx < dotViews.size())) return;
-        currentIdx.value = idx;
+    public static final void selectDot(Ref.IntRef currentIdx, List dotViews, ActionListener animHolder, float dp, int idx) {
+        if (idx == currentIdx.element || !(idx >= 0) || !(idx < dotViews.size())) return;
+        currentIdx.element = idx;
         ValueAnimator old = (ValueAnimator)animHolder.animator;
         if (old != null) old.cancel();
         int index = 0;
@@ -195,19 +192,19 @@ public final class AnnouncementBanner {
             int position = index++;
             // Negative only after the int counter overflows.
             if (position < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            j24 pair = (j24)item;
-            FrameLayout dot = (FrameLayout)pair.c;
-            View fill = (View)pair.d;
+            Pair pair = (Pair)item;
+            FrameLayout dot = (FrameLayout)pair.getFirst();
+            View fill = (View)pair.getSecond();
             ViewGroup.LayoutParams lp = dot.getLayoutParams();
             // At density 2 the active dot is 52 px wide and the others are 20 px.
             lp.width = (int)((position == idx ? 26 : 10) * dp);
             dot.setLayoutParams(lp);
             fill.setScaleX(0.0F);
         }
-        View activeFill = (View)((j24)dotViews.get(idx)).d;
+        View activeFill = (View)((Pair)dotViews.get(idx)).getSecond();
         // Kept in animHolder so the next selection can cancel it before it finishes.
         ValueAnimator fillAnim = ValueAnimator.ofFloat(new float[]{0.0F, 1.0F});
         fillAnim.setDuration(STEP_MS);
@@ -221,7 +218,7 @@ public final class AnnouncementBanner {
      * Shows a three-part error: a bold title in the error color, a muted hint at 23/29 size and a
      * bold accent retry label at 25/29 size. The whole view is clickable to retry.
      */
-    public static final void showLoadError(TextView tv, final ValueSupplier retry) {
+    public static final void showLoadError(TextView tv, final Function0 retry) {
         Context ctx = tv.getContext();
         float dp = ctx.getResources().getDisplayMetrics().density;
         int badText = ctx.getColor(ResourceIds.ColorRes.exh_bad_text);
@@ -287,6 +284,6 @@ public final class AnnouncementBanner {
 
     public static List distinctByKey(List $this$distinctBy) {
         ScoreComparator2 comparator = new ScoreComparator2<>();
-        return vi0.X0($this$distinctBy, new OverviewCallback<>(comparator));
+        return CollectionsKt.sortedWith($this$distinctBy, new OverviewCallback<>(comparator));
     }
 }

@@ -40,7 +40,6 @@ import unnamed.AnnouncementClickListener
 import unnamed.AnnouncementDetailCallback
 import unnamed.AnnouncementItem
 import unnamed.ArticleLinkSpan
-import unnamed.BaseActivity
 import unnamed.ChannelLookup
 import unnamed.EmptyCallback
 import unnamed.FormatterFunction
@@ -67,7 +66,7 @@ class AnnouncementDetailActivity : BaseActivity() {
     private var metaLine = ""
 
     override fun attachBaseContext(newBase: Context) =
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ActivityLocaleHelper.wrap(newBase))
 
     /**
      * kind is one of p, quote, h2–h4, li, hr or img. For img, html holds the image URL. marker is
@@ -85,7 +84,7 @@ class AnnouncementDetailActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Locale hooks run on both sides of super.onCreate.
-        LocaleContextWrapper.beforeCreate(this); super.onCreate(savedInstanceState); LocaleContextWrapper.afterCreate(this)
+        ActivityLocaleHelper.applyBeforeCreate(this); super.onCreate(savedInstanceState); ActivityLocaleHelper.applyAfterCreate(this)
         // Edge-to-edge drawing is used, and the insets listener on the root pads the bar and like
         // box.
         WindowCompat.setDecorFitsSystemWindows(window, false); setContentView(R.layout.activity_announcement_detail)
@@ -106,7 +105,7 @@ class AnnouncementDetailActivity : BaseActivity() {
 
         // The view count is reported only for matched articles. A missing session falls back to
         // user 0 and role "student".
-        if (isArticle && item != null) { val prefs = getSharedPreferences("AppSession", MODE_PRIVATE); ApiClient.apiService.annView(userId = prefs.getInt("USER_ID", 0), role = prefs.getString("USER_ROLE", "student") ?: "student", id = item!!.id).h(ViewCountCallback()) }
+        if (isArticle && item != null) { val prefs = getSharedPreferences("AppSession", MODE_PRIVATE); ApiClient.apiService.annView(userId = prefs.getInt("USER_ID", 0), role = prefs.getString("USER_ROLE", "student") ?: "student", id = item!!.id).enqueue(ViewCountCallback()) }
 
         // In case of link-only content without inline text
         if (content.isBlank() && !articleUrl.isNullOrEmpty()) {
@@ -294,7 +293,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         val btnShareTop = findViewById<ImageView>(R.id.btnDetailShareTop); val progress = findViewById<View>(R.id.detailProgress)
         val inkColor = getColor(R.color.ink); btnBack.imageTintList = ColorStateList.valueOf(Color.WHITE)
         btnBack.setOnClickListener(AnnouncementClickListener(this, 1))
-        val dark = LocaleContextWrapper.isDarkMode(this)
+        val dark = ActivityLocaleHelper.isDarkMode(this)
         scroll.setOnScrollChangeListener(SectionHelper(this, top, topBg, tvTopTitle, inkColor, btnBack, btnShareTop, dark, progress))
 
         // Actions
@@ -383,7 +382,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         val prefs = getSharedPreferences("AppSession", MODE_PRIVATE)
         // The API expects liked as the string "1" or "0".
         ApiClient.apiService.annLike(userId = prefs.getInt("USER_ID", 0), role = prefs.getString("USER_ROLE", "student") ?: "student", id = article.id, liked = if (liked) "1" else "0")
-            .h(AnnouncementDetailCallback(article, this)) }
+            .enqueue(AnnouncementDetailCallback(article, this)) }
 
     /**
      * Without a non-blank magazine URL nothing happens, and no share is reported either.
@@ -393,7 +392,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText),
             "شارك المقال"))
         // The share is reported once the chooser opens, whether or not the user completes it.
-        ApiClient.apiService.annShare(id = article.id).h(EmptyCallback()) }
+        ApiClient.apiService.annShare(id = article.id).enqueue(EmptyCallback()) }
 
     fun linkify(html: String): SpannableStringBuilder {
         val sb = SpannableStringBuilder(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT))

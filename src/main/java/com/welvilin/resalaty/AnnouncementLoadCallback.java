@@ -10,18 +10,17 @@ import java.util.List;
 
 import unnamed.ActionHandler2;
 import unnamed.AnnouncementPage;
-import unnamed.Call;
-import unnamed.CollectionsKt;
-import unnamed.EmptyList;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.RetryAction;
 
 /**
  * Callback for one announcements request. The fragment can stop being alive before the response
  * arrives, so its state is checked before any view is touched.
  */
-public final class AnnouncementLoadCallback implements ResponseListener {
+public final class AnnouncementLoadCallback implements Callback {
     final /* synthetic */ AnnouncementsFragment fragment;
     final /* synthetic */ TextView emptyView;
     final /* synthetic */ RecyclerView recyclerView;
@@ -36,7 +35,7 @@ public final class AnnouncementLoadCallback implements ResponseListener {
 
 
     @Override
-    public final void onError(Call call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // The spinner is stopped before the isAlive check, so it is cleared even when the rest is
         // skipped. getRootView can return null, hence the guard.
         View rootViewSpr = fragment.getRootView();
@@ -62,7 +61,7 @@ public final class AnnouncementLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
 
             if(fragment.isAlive()){
                 View root = fragment.getRootView();
@@ -73,12 +72,12 @@ public final class AnnouncementLoadCallback implements ResponseListener {
                     }
                 }
                 if(fragment.isAlive()){
-                    AnnouncementPage page =(AnnouncementPage) response.body;
+                    AnnouncementPage page =(AnnouncementPage) response.body();
                     List list = page == null ? null : page.getItems();
                     // A null body and a null item list both become the empty list, so the code
                     // below never sees null.
                     if (list == null) {
-                        list = EmptyList.EMPTY;
+                        list = CollectionsKt.emptyList();
                     }
                     View view = fragment.getRootView();
                     if(view != null){

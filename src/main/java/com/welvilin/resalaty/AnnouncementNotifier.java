@@ -16,24 +16,21 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.cc5;
-import unnamed.ct3;
-import unnamed.ds3;
-import unnamed.fs3;
-import unnamed.i33;
-import unnamed.j24;
-import unnamed.jc5;
+import kotlin.text.StringsKt;
 import unnamed.p3;
-import unnamed.p62;
-import unnamed.vi0;
-import unnamed.wi0;
-import unnamed.xi0;
+import unnamed.Objects2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 public final class AnnouncementNotifier {
 
@@ -41,10 +38,10 @@ public final class AnnouncementNotifier {
 
     private AnnouncementNotifier() {}
 
-    private static final Map<String, long[]> PATTERNS = i33.T(
-        new j24("double", new long[]{0L, 120L, 80L, 120L, 260L, 120L, 80L, 120L}),
-        new j24("triple", new long[]{0L, 70L, 60L, 70L, 60L, 70L, 300L, 70L, 60L, 70L, 60L, 70L}),
-        new j24("alarm",  new long[]{0L, 600L, 200L, 600L, 200L, 600L})
+    private static final Map<String, long[]> PATTERNS = MapsKt.mapOf(
+        new Pair("double", new long[]{0L, 120L, 80L, 120L, 260L, 120L, 80L, 120L}),
+        new Pair("triple", new long[]{0L, 70L, 60L, 70L, 60L, 70L, 300L, 70L, 60L, 70L, 60L, 70L}),
+        new Pair("alarm",  new long[]{0L, 600L, 200L, 600L, 200L, 600L})
     );
     private static final String CH_BASE = "rs_ann_v5";
 
@@ -54,7 +51,7 @@ public final class AnnouncementNotifier {
         String type = data.get("type") != null ? data.get("type") : "";
         if (!type.equals("announcement")) return false;
         CharSequence annId = data.get("ann_id");
-        if (annId == null || cc5.n0(annId)) return false;
+        if (annId == null || StringsKt.isBlank(annId)) return false;
 
         String badgeType  = data.get("badge_type") != null ? data.get("badge_type") : "";
         // An urgent badge always uses this fixed color and ignores any badge_color sent with it.
@@ -62,13 +59,13 @@ public final class AnnouncementNotifier {
         String vibe       = data.get("vibe") != null     ? data.get("vibe")     : "";
         String title      = data.get("title") != null    ? data.get("title")    : "";
         String body       = data.get("body") != null     ? data.get("body")     : "";
-        if (cc5.n0(title)) title = "إعلان جديد";
+        if (StringsKt.isBlank(title)) title = "إعلان جديد";
 
         int bc;
         // Color.parseColor throws on text it cannot parse, so a malformed badge_color falls back
         // to the default color instead of dropping the announcement.
         try {
-            bc = (badgeColor != null && !cc5.n0(badgeColor))
+            bc = (badgeColor != null && !StringsKt.isBlank(badgeColor))
                     ? Color.parseColor(badgeColor) : 0xFF4C53A4;
         } catch (Exception e) { bc = 0xFF4C53A4; }
 
@@ -76,7 +73,7 @@ public final class AnnouncementNotifier {
         // prefix is added.
         String bl = badgeType.equals("urgent") ? "● عاجل"
                 : badgeType.equals("custom")
-                ? cc5.H0(data.get("badge_text") != null ? data.get("badge_text") : "").toString()
+                ? StringsKt.trim(data.get("badge_text") != null ? data.get("badge_text") : "").toString()
                 : "";
 
         // ── Title line: "[badge] · [title]" ───────────────────────────────────
@@ -97,11 +94,11 @@ public final class AnnouncementNotifier {
         String notifIdStr = data.get("notif_id");
         // A missing or unparsed notif_id gives 0, which skips both reminder tracking and the
         // NOTIF_ID extra.
-        Integer parsedNid = notifIdStr != null ? jc5.S(notifIdStr) : null;
+        Integer parsedNid = notifIdStr != null ? StringsKt.toIntOrNull(notifIdStr) : null;
         int notifId = parsedNid != null ? parsedNid : 0;
 
         String annIdStr = data.get("ann_id");
-        Integer parsedAid = annIdStr != null ? jc5.S(annIdStr) : null;
+        Integer parsedAid = annIdStr != null ? StringsKt.toIntOrNull(annIdStr) : null;
         int annId2 = parsedAid != null ? parsedAid : 0;
 
         // Request code and notification id are both derived from the announcement id
@@ -109,7 +106,7 @@ public final class AnnouncementNotifier {
         Intent annIntent = new Intent(service, AllAnnouncementsActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         String annIdFinal = data.get("ann_id");
-        Integer parsedFinal = annIdFinal != null ? jc5.S(annIdFinal) : null;
+        Integer parsedFinal = annIdFinal != null ? StringsKt.toIntOrNull(annIdFinal) : null;
         annIntent.putExtra("OPEN_ANN_ID", parsedFinal != null ? parsedFinal : 0);
         if (notifId > 0) annIntent.putExtra("NOTIF_ID", notifId);
         // FLAG_UPDATE_CURRENT lets a reused request code carry the new extras. Android 12 and
@@ -139,15 +136,15 @@ public final class AnnouncementNotifier {
             // once per channel id.
             if (nm.getNotificationChannel(channelId) == null) {
                 // Clean up old versions
-                List<String> oldChannels = wi0.s0(new String[]{
+                List<String> oldChannels = CollectionsKt.listOf(new String[]{
                         "rs_ann_v1", "rs_ann_v2", "rs_ann_v3", "rs_ann_v4"});
                 Set<String> patternKeys = PATTERNS.keySet();
-                ArrayList<String> patternNames = new ArrayList<>(xi0.x0(patternKeys, 10));
+                ArrayList<String> patternNames = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(patternKeys, 10));
                 Iterator<String> keyIterator = patternKeys.iterator();
                 while (keyIterator.hasNext()) {
                     patternNames.add("rs_ann_" + keyIterator.next() + "_v1");
                 }
-                for (Object legacy : vi0.T0(patternNames, oldChannels)) {
+                for (Object legacy : CollectionsKt.plus(patternNames, oldChannels)) {
                     // Deleting a channel that was never created must not stop the new one from
                     // being made.
                     try { nm.deleteNotificationChannel((String) legacy); } catch (Exception ignored) {}
@@ -180,47 +177,47 @@ public final class AnnouncementNotifier {
             }
         }
 
-        fs3 nb = new fs3(service, channelId);
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(service, channelId);
         NotificationChannels.applyNotificationStyle(nb, NotificationChannels.NotificationKind.ANNOUNCE);
-        nb.z = bc;
+        nb.setColor(bc);
         NotificationChannels ni = NotificationChannels.INSTANCE;
-        nb.f(ni.drawIcon(service, NotificationChannels.NotificationKind.ANNOUNCE));
-        nb.e = fs3.c(titleLine);
-        nb.f = fs3.c(body);
+        nb.setLargeIcon(ni.drawIcon(service, NotificationChannels.NotificationKind.ANNOUNCE));
+        nb.setContentTitle(titleLine);
+        nb.setContentText(body);
         {
-            ds3 bigStyle = new ds3(0);
-            bigStyle.f = fs3.c(body);
-            nb.h(bigStyle);
+            NotificationCompat.BigTextStyle bigStyle = new NotificationCompat.BigTextStyle();
+            bigStyle.bigText(body);
+            nb.setStyle(bigStyle);
         }
-        nb.x = "event";
-        nb.k = 1;
-        nb.e(16, true);
-        nb.g = pi;
+        nb.setCategory("event");
+        nb.setPriority(1);
+        nb.setAutoCancel(true);
+        nb.setContentIntent(pi);
         // The notification gets the same pattern as the channel, so both places agree for a given
         // vibe.
         long[] vibePattern = PATTERNS.containsKey(vibe) ? PATTERNS.get(vibe)
                 : NotificationChannels.vibe();
-        nb.I.vibrate = vibePattern;
-        nb.t = "resalaty_alerts";
-        nb.F = 2;
+        nb.setVibrate(vibePattern);
+        nb.setGroup("resalaty_alerts");
+        nb.setGroupAlertBehavior(2);
 
         try {
-            ct3 notificationManager = new ct3(service);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(service);
             String annIdVal = data.get("ann_id");
-            Integer parsed2 = annIdVal != null ? jc5.S(annIdVal) : null;
+            Integer parsed2 = annIdVal != null ? StringsKt.toIntOrNull(annIdVal) : null;
             // % binds tighter than +, so this equals reqCode and the notification id matches the
             // PendingIntent request code.
             int notifyId = 7600 + (parsed2 != null ? parsed2 : 0) % 300;
             NotificationAlerts.captureNotification(nb);
-            notificationManager.b(notifyId, nb.b());
+            notificationManager.notify(notifyId, nb.build());
         } catch (SecurityException ignored) {}
 
         FcmService.Companion.updateAlertsSummary(-1, service);
 
         // Vibrate directly when Do Not Disturb would otherwise silence the announcement
-        if (p62.c(data.get("bypass_dnd"), "1") && !badgeType.equals("none") && badgeType.length() > 0) {
+        if (Objects2.areEqual(data.get("bypass_dnd"), "1") && !badgeType.equals("none") && badgeType.length() > 0) {
             long[] vp = PATTERNS.get(vibe);
-            if (vp == null) vp = (long[]) i33.Q(PATTERNS, "double");
+            if (vp == null) vp = (long[]) MapsKt.getValue(PATTERNS, "double");
             Object nmService = service.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationManager nm2 = (NotificationManager) nmService;
             // Any interruption filter other than ALL means Do Not Disturb is in effect. Repeat

@@ -10,16 +10,16 @@ import unnamed.AnnouncementItem;
 import unnamed.AnnouncementListResponse;
 import unnamed.SourceRegistry;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the announcement list and opens the detail screen for the entry whose id matches the
  * given announcement.
  */
-public final class AnnouncementOpenCallback implements u80 {
+public final class AnnouncementOpenCallback implements Callback {
     final MessagesActivity activity;
     final Announcement announcement;
 
@@ -29,7 +29,7 @@ public final class AnnouncementOpenCallback implements u80 {
     }
 
     @Override 
-    public final void j(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // The toast is shown only while the activity is not finishing.
         if (!this.activity.isFinishing()) {
             TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity,
@@ -38,14 +38,14 @@ public final class AnnouncementOpenCallback implements u80 {
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            AnnouncementListResponse data = (AnnouncementListResponse) response.b;
+            AnnouncementListResponse data = (AnnouncementListResponse) response.body();
             List items = data != null ? data.getItems() : null;
 
-            // A null body or item list falls back to hb1.c, so the search below never hits null.
+            // A null body or item list falls back to CollectionsKt.emptyList(), so the search below never hits null.
             if (items == null) {
-                items = hb1.c;
+                items = CollectionsKt.emptyList();
             }
 
             Iterator iterator = items.iterator();

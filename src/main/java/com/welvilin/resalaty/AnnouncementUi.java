@@ -15,9 +15,9 @@ import java.util.regex.Pattern;
 
 import unnamed.AnnouncementItem;
 import unnamed.AnimationUpdateListener;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.PluralFormatter;
-import unnamed.StringExtensions;
+import kotlin.text.StringsKt;
 import unnamed.StringReplaceExtensions;
 import unnamed.ViewHelper;
 
@@ -72,7 +72,7 @@ public final class AnnouncementUi {
             tvBadge.setTag(R.id.tvAnnBadge, pulse);
         } else if ("custom".equals(type)) {
             String badgeText = item.getBadgeText();
-            String text = badgeText == null ? "" : StringExtensions.trim(badgeText).toString();
+            String text = badgeText == null ? "" : StringsKt.trim(badgeText).toString();
             if (text.isEmpty()) {
                 tvBadge.setVisibility(View.GONE);
                 // Only the type badge is hidden; the pin badge was already set above.
@@ -118,7 +118,7 @@ public final class AnnouncementUi {
         view.setBackground(bg);
     }
 
-    private static final List<String> dateFormats = CollectionUtils2.listOf(new String[]{
+    private static final List<String> dateFormats = CollectionsKt.listOf(new String[]{
             "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"});
 
     /** يأخذ نص HTML ويعيده نصاً عادياً بمسافات مفردة مع استبدال رموز الكائنات {@code OBJ} بمسافات. */
@@ -131,12 +131,12 @@ public final class AnnouncementUi {
         s = StringReplaceExtensions.replaceChar(s, '\uFFFC', ' ');
         // نختزل كل تتابع من المسافات البيضاء إلى مسافة واحدة.
         s = Pattern.compile("\\s+").matcher(s).replaceAll(" ");
-        return StringExtensions.trim(s).toString();
+        return StringsKt.trim(s).toString();
     }
 
     /** يحلّل لون الشارة، أو يعيد اللون الافتراضي إن كان فارغاً أو غير صالح. */
     private static int parseColorOrDefault(String color, int defaultColor) {
-        if (color == null || StringExtensions.isBlank(color)) return defaultColor;
+        if (color == null || StringsKt.isBlank(color)) return defaultColor;
         try {
             return Color.parseColor(color);
         } catch (Exception e) {
@@ -149,7 +149,7 @@ public final class AnnouncementUi {
      */
     public static String formatRelativeDate(String isoDate) {
         if (isoDate == null) isoDate = "";
-        String clean = StringExtensions.trim(isoDate).toString();
+        String clean = StringsKt.trim(isoDate).toString();
         if (clean.isEmpty()) return "";
 
         // نجرّب الصيغ بالترتيب ونأخذ أول صيغة تنجح.

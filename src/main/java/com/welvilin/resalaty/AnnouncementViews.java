@@ -5,19 +5,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.Announcement;
-import unnamed.BaseRequestBuilder;
 import unnamed.ImageLoader;
-import unnamed.ListUtils;
-import unnamed.LoadTask;
-import unnamed.MatchGroups;
-import unnamed.RegexMatch;
-import unnamed.RegexUtils;
-import unnamed.ViewClearTarget;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /**
  * Shared announcement presentation. The thumbnail is the first resolved {@link ApiClient#resolveMediaUrls image URL}
@@ -39,11 +40,11 @@ public final class AnnouncementViews {
         matcher.getClass();
         // Only the ISO prefix is matched. The month must be 1 to 12 before MONTHS is indexed. The
         // day is parsed as a number, so "07" prints as 7.
-        RegexMatch b0 = RegexUtils.find(matcher, 0, str);
+        MatchResult b0 = new Regex(re).find(str, 0);
         if (b0 != null) {
-            int month = Integer.parseInt((String) ((MatchGroups) b0.groupValues()).get(2));
+            int month = Integer.parseInt((String) b0.getGroupValues().get(2));
             if (1 <= month && month < 13) {
-                return "إعلان \u00B7 " + Integer.parseInt((String) ((MatchGroups) b0.groupValues()).get(3)) + " " + MONTHS[month - 1];
+                return "إعلان \u00B7 " + Integer.parseInt((String) b0.getGroupValues().get(3)) + " " + MONTHS[month - 1];
             }
         }
         return "إعلان";
@@ -73,20 +74,20 @@ public final class AnnouncementViews {
         image.setClipToOutline(true);
         List<String> urls = ApiClient.resolveMediaUrls(ann.getMedia());
         // Clear any earlier load so a reused view doesn't show the previous picture.
-        ImageLoader ur = com.bumptech.glide.a.f(image);
+        RequestManager ur = Glide.with(image);
         ur.getClass();
-        ur.clear(new ViewClearTarget(image));
+        ur.clear(image);
         if (!urls.isEmpty()) {
             // Reset the padding and tint a reused view may still carry from the megaphone state.
             image.setImageTintList(null);
             image.setPadding(0, 0, 0, 0);
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            BaseRequestBuilder req = com.bumptech.glide.a.f(image).load((String) ListUtils.first(urls)).applyOptions();
+            BaseRequestOptions req = Glide.with(image).load((String) CollectionsKt.first(urls)).centerCrop();
             req.getClass();
-            LoadTask task = (LoadTask) req;
+            RequestBuilder task = (RequestBuilder) req;
             // Only a second URL is attached. Any further media URLs are ignored.
             if (urls.size() > 1) {
-                task = task.withSecondary((LoadTask) com.bumptech.glide.a.f(image).load((String) urls.get(1)).applyOptions());
+                task = task.error((RequestBuilder) Glide.with(image).load((String) urls.get(1)).centerCrop());
                 task.getClass();
             }
             task.into(image);

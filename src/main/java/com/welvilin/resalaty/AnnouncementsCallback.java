@@ -11,11 +11,10 @@ import java.util.List;
 import unnamed.ActionDispatcher2;
 import unnamed.AnnouncementItem;
 import unnamed.AnnouncementPage;
-import unnamed.Call;
-import unnamed.EmptyList;
-import unnamed.ListUtils;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SortKeyComparator;
 import unnamed.SortKeyFactory;
 import unnamed.SortKeySelector;
@@ -25,13 +24,13 @@ import unnamed.SourceRegistry;
  * Shows announcements sorted in the list and, if the launching intent carries a positive
  * OPEN_ANN_ID, opens that announcement's detail screen.
  */
-public final class AnnouncementsCallback implements ResponseListener {
+public final class AnnouncementsCallback<T> implements Callback<T> {
    final RecyclerView recyclerView;
    final TextView emptyView;
    final AllAnnouncementsActivity activity;
 
    @Override
-   public final void onError(Call call, Throwable error) {
+   public final void onFailure(Call<T> call, Throwable error) {
       // Failure reuses the empty view as an error message and hides the list.
       this.emptyView.setText("\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0625\u0639\u0644\u0627\u0646\u0627\u062a");
       this.emptyView.setVisibility(0);
@@ -39,15 +38,15 @@ public final class AnnouncementsCallback implements ResponseListener {
    }
 
    @Override
-   public final void onSuccess(Call call, Response response) {
+   public final void onResponse(Call<T> call, Response<T> response) {
       // Responses that arrive after the activity starts finishing are dropped, so no view or
       // adapter is touched.
       if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-         AnnouncementPage page = (AnnouncementPage) response.body;
+         AnnouncementPage page = (AnnouncementPage) response.body();
          List items;
          // A null body or null items list is treated as empty, so the empty view shows.
          if (page == null || (items = page.getItems()) == null) {
-            items = (List) EmptyList.INSTANCE;
+            items = (List) CollectionsKt.emptyList();
          }
 
          if (items.isEmpty()) {
@@ -58,7 +57,7 @@ public final class AnnouncementsCallback implements ResponseListener {
             this.recyclerView.setVisibility(0);
             // Only the adapter gets the sorted copy; the id lookup below scans the list in
             // response order.
-            List sorted = ListUtils.sortedWith(items, new SortKeyComparator(new SortKeyFactory(new SortKeySelector())));
+            List sorted = CollectionsKt.sortedWith(items, new SortKeyComparator(new SortKeyFactory(new SortKeySelector())));
             this.recyclerView.setAdapter(new AnnouncementAdapter(sorted, new ActionDispatcher2(3, this.activity), 6));
          }
 

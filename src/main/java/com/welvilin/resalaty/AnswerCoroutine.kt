@@ -1,12 +1,12 @@
 package com.welvilin.resalaty
 
-import unnamed.eu4
+import io.livekit.android.room.Room
 
 /**
- * Exceptions from B are ignored, so the caller gets no failure signal.
+ * Exceptions from setMicrophoneEnabled are ignored, so the caller gets no failure signal.
  */
-suspend fun answer(connection: eu4) {
+suspend fun answer(connection: Room) {
     try {
-        connection.v.B(true)
+        connection.localParticipant.setMicrophoneEnabled(true)
     } catch (_: Exception) {}
 }

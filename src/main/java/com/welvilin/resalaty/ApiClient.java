@@ -8,60 +8,35 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.util.ArrayDeque;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import unnamed.DispatchSupplier;
 import unnamed.FilterPredicate2;
 import unnamed.RemovalPredicate;
 import unnamed.RequestMetrics;
 import unnamed.SecureTokenStore;
-import unnamed.ag;
-import unnamed.an4;
-import unnamed.b70;
-import unnamed.bl1;
-import unnamed.cc5;
-import unnamed.hb1;
-import unnamed.iv3;
-import unnamed.ix0;
-import unnamed.j24;
-import unnamed.jr0;
-import unnamed.jt4;
-import unnamed.jv3;
-import unnamed.kc5;
-import unnamed.lk0;
-import unnamed.ly1;
-import unnamed.nx3;
-import unnamed.o12;
+import kotlin.text.StringsKt;
 import unnamed.oc4;
-import unnamed.p12;
-import unnamed.q16;
-import unnamed.qc2;
-import unnamed.rv0;
-import unnamed.tv0;
-import unnamed.v94;
-import unnamed.vi0;
-import unnamed.vs4;
-import unnamed.wi0;
-import unnamed.xi5;
-import unnamed.y52;
-import unnamed.yw1;
-import unnamed.zz;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
 
 public final class ApiClient {
 
     public static final ApiClient INSTANCE = new ApiClient();
-    public static final String BASE_URL = "https://school-portal.example/";
-    public static final String FILES_BASE_URL = "https://school-portal.example/";
+    public static final String BASE_URL = System.getProperty("resalaty.backend", "https://school-portal.example/");
+    public static final String FILES_BASE_URL = System.getProperty("resalaty.backend", "https://school-portal.example/");
     public static final String NEWS_DIR = "uploads/news/";
 
     private static final String OLD_FILES_PREFIX = "files/debian/LMS/";
@@ -71,7 +46,7 @@ public final class ApiClient {
     // =========================
 
     // نخزن الروابط الموقّعة: original -> (signedUrl, cachedAtMs)
-    private static final ConcurrentHashMap<String, j24> signedMedia = new ConcurrentHashMap<>();
+    private static final ConcurrentHashMap<String, Pair> signedMedia = new ConcurrentHashMap<>();
 
     // مدة "حداثة" الرابط الموقّع في الذاكرة (11 ساعة)
     private static final long SIGNED_FRESH_MS = 11L * 60 * 60 * 1000;
@@ -83,44 +58,44 @@ public final class ApiClient {
     // Retrofit / ApiService
     // =========================
 
-    private static final jv3 okHttpClient;
+    private static final OkHttpClient okHttpClient;
 
-    private static final qc2 apiServiceLazy;
+    private static final Lazy apiServiceLazy;
 
     static {
-        iv3 clientBuilder = new iv3();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // User-Agent + يرفّق Authorization + يكتشف 401
-        y52 interceptor = new y52() {
+        Interceptor interceptor = new Interceptor() {
             @Override
-            public final vs4 a(an4 chain) {
+            public final okhttp3.Response intercept(Chain chain) {
                 try {
-                    jr0 req = chain.e.p();
-                    req.y("User-Agent", "StudntApp-Android");
+                    Request.Builder req = chain.request().newBuilder();
+                    req.header("User-Agent", "StudntApp-Android");
 
                     SecureTokenStore store = SecureTokenStore.INSTANCE;
                     // نلتقط اللقطة عند إرسال الطلب، لنربطها بـ 401 (onSessionExpired)
-                    j24 snapshot = store.getSnapshot();
-                    String token = (String) snapshot.c;
-                    int usedGen = ((Number) snapshot.d).intValue();
+                    Pair snapshot = store.getSnapshot();
+                    String token = (String) snapshot.getFirst();
+                    int usedGen = ((Number) snapshot.getSecond()).intValue();
 
                     if (token != null) {
-                        req.y("Authorization", "Bearer " + token);
+                        req.header("Authorization", "Bearer " + token);
                     }
 
-                    ag request = req.l();
+                    Request request = req.build();
                     try {
                         // يُبقي التقاط IOException صالحاً للمترجم
                         if (false) {
                             throw (IOException) null;
                         }
-                        vs4 response = chain.b(request);
+                        okhttp3.Response response = chain.proceed(request);
                         // Any response counts as a success here, including a 401. Only an
                         // IOException counts as a failure, and it is rethrown after being
                         // recorded.
                         RequestMetrics.record(false);
 
                         // A 401 on a request marked with X-Logout does not end the session.
-                        if (response.m == 401 && ((ly1) request.m).b("X-Logout") == null) {
+                        if (response.code() == 401 && request.headers().get("X-Logout") == null) {
                             // يُبلغ عن انتهاء الجلسة للجيل الذي أُرسل به الطلب
                             store.onSessionExpired(usedGen);
                         }
@@ -139,82 +114,36 @@ public final class ApiClient {
                 throw (T) thrown;
             }
         };
-        clientBuilder.c.add(interceptor);
+        clientBuilder.interceptors().add(interceptor);
         // مهلات الطلب: 30 ثانية
-        q16.b();
-        clientBuilder.v = 30000;
-        q16.b();
-        clientBuilder.w = 30000;
-        okHttpClient = new jv3(clientBuilder);
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS);
+        okHttpClient = new OkHttpClient(clientBuilder);
         // يُنشأ ApiService عند أول استخدام
-        apiServiceLazy = new xi5(new DispatchSupplier(28));
+        apiServiceLazy = LazyKt.lazy(new DispatchSupplier(28));
     }
 
     private ApiClient() {
     }
 
     public static final ApiService createApiService() {
-        v94 platform = v94.b;
-        ArrayList converters = new ArrayList<>();
-        ArrayList adapters = new ArrayList<>();
+        Gson gson = new GsonBuilder()
 
-        o12 urlBuilder = new o12();
-        urlBuilder.c(null, BASE_URL);
-        p12 baseUrl = urlBuilder.a();
-        List pathSegments = baseUrl.f;
-        if ("".equals(pathSegments.get(pathSegments.size() - 1))) {
-            Gson gson = new GsonBuilder()
+                .registerTypeAdapterFactory(ModelTypeAdapterFactory.INSTANCE)
 
-                    .registerTypeAdapterFactory(ModelTypeAdapterFactory.INSTANCE)
-
-                    .create();
-            if (gson != null) {
-                converters.add(new yw1(gson));
-                jv3 client = okHttpClient;
-                Objects.requireNonNull(client, "client == null");
-                Executor executor = platform.a();
-                ArrayList allAdapters = new ArrayList<>(adapters);
-                ix0 defaultAdapter = new ix0(executor);
-                allAdapters.addAll(Arrays.asList(new b70[]{lk0.a, defaultAdapter}));
-                // Order matters: the built-in converters come first, then Gson, then the final
-                // fallback.
-                ArrayList allConverters = new ArrayList<>(converters.size() + 2);
-                zz builtInConverters = new zz();
-                builtInConverters.a = true;
-                allConverters.add(builtInConverters);
-                allConverters.addAll(converters);
-                allConverters.addAll(Collections.singletonList(nx3.a));
-                ag retrofit = new ag(client, baseUrl, Collections.unmodifiableList(allConverters),
-                        Collections.unmodifiableList(allAdapters), executor);
-                if (ApiService.class.isInterface()) {
-                    ArrayDeque deque = new ArrayDeque<>(1);
-                    deque.add(ApiService.class);
-                    // Walks ApiService and every interface it extends, rejecting any generic one,
-                    // because its type variables could not be resolved for the proxy.
-                    while (!deque.isEmpty()) {
-                        Class type = (Class) deque.removeFirst();
-                        if (type.getTypeParameters().length != 0) {
-                            StringBuilder message = new StringBuilder("Type parameters are unsupported on ");
-                            message.append(type.getName());
-                            if (type != ApiService.class) {
-                                message.append(" which is an interface of ");
-                                message.append(ApiService.class.getName());
-                            }
-                            throw new IllegalArgumentException(message.toString());
-                        }
-                        Collections.addAll(deque, type.getInterfaces());
-                    }
-                    return (ApiService) Proxy.newProxyInstance(ApiService.class.getClassLoader(),
-                            new Class[]{ApiService.class}, new jt4(retrofit));
-                }
-                tv0.n("API declarations must be interfaces.");
-                return null;
-            }
-            bl1.z("gson == null");
-            return null;
-        }
-        bl1.m(baseUrl, "baseUrl must end in /: ");
-        return null;
+                .create();
+        // Retrofit.Builder rejects a base URL that does not end in "/", and puts the built-in
+        // converters first, then Gson, then the platform's fallback converter. Its call adapters
+        // deliver callbacks on the platform's executor.
+        OkHttpClient client = okHttpClient;
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(BASE_URL)
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
+        // create() rejects generic interfaces, because their type variables could not be resolved
+        // for the proxy.
+        return retrofit.create(ApiService.class);
     }
 
     public static ApiService getApiService() {
@@ -255,38 +184,38 @@ public final class ApiClient {
      * يرجع الروابط المرشّحة للمسار (على BASE_URL وداخل مجلد الأخبار) بدون تكرار.
      */
     public static List resolveMediaUrls(String path) {
-        if (path == null || cc5.n0(path)) {
-            return hb1.c;
+        if (path == null || StringsKt.isBlank(path)) {
+            return CollectionsKt.emptyList();
         }
         // "http" also matches "https". A full URL is returned unchanged as the only candidate.
-        if (kc5.c0(path, "http", false)) {
-            return rv0.W(path);
+        if (StringsKt.startsWith(path, "http", false)) {
+            return CollectionsKt.listOf(path);
         }
 
-        String clean = cc5.t0(cc5.K0(path, '/'), OLD_FILES_PREFIX);
+        String clean = StringsKt.removePrefix(StringsKt.trimStart(path, '/'), OLD_FILES_PREFIX);
 
-        String fileName = cc5.B0('/', clean, clean);
+        String fileName = StringsKt.substringAfterLast(clean, '/', clean);
         // The direct path is tried first, then the news folder by file name.
-        List rawList = wi0.s0(new String[]{
+        List rawList = CollectionsKt.listOf(new String[]{
                 BASE_URL + clean,
                 BASE_URL + NEWS_DIR + fileName
         });
         // The LinkedHashSet keeps that order and drops the second candidate when both are equal.
-        return vi0.e1(new LinkedHashSet(rawList));
+        return CollectionsKt.toList(new LinkedHashSet(rawList));
     }
 
     /**
      * يحوّل مسار الميديا إلى رابط كامل على BASE_URL، والروابط الكاملة تُرجع كما هي.
      */
     public static String resolveUrl(String path, String options) {
-        if (path == null || cc5.n0(path)) return null;
+        if (path == null || StringsKt.isBlank(path)) return null;
 
         // A full URL keeps its own host and is not rebased on BASE_URL.
-        if (kc5.c0(path, "http", false)) return path;
+        if (StringsKt.startsWith(path, "http", false)) return path;
 
-        String clean = cc5.t0(cc5.K0(path, '/'), OLD_FILES_PREFIX);
+        String clean = StringsKt.removePrefix(StringsKt.trimStart(path, '/'), OLD_FILES_PREFIX);
 
-        return cc5.f0(clean, '/')
+        return StringsKt.contains(clean, '/', false)
                 ? BASE_URL + clean
                 : oc4.i(BASE_URL, options, clean);
     }
@@ -304,13 +233,13 @@ public final class ApiClient {
      * وعند تجاوز 4000 مدخل يُزال منها ما يطابق شرط التنظيف.
      */
     public final void cacheSignedUrl(String original, String signedUrl) {
-        if (original == null || cc5.n0(original)) return;
-        if (signedUrl == null || cc5.n0(signedUrl)) return;
-        if (!kc5.c0(signedUrl, "https://", false)) return;
+        if (original == null || StringsKt.isBlank(original)) return;
+        if (signedUrl == null || StringsKt.isBlank(signedUrl)) return;
+        if (!StringsKt.startsWith(signedUrl, "https://", false)) return;
         // Only relative server paths are cached. Local files, content URIs and full URLs are
         // skipped, and so is any signed URL that is not https.
-        if (kc5.c0(original, "/", false) || kc5.c0(original, "file:", false) || kc5.c0(original, "content:", false)) return;
-        if (kc5.c0(original, "http", false)) {
+        if (StringsKt.startsWith(original, "/", false) || StringsKt.startsWith(original, "file:", false) || StringsKt.startsWith(original, "content:", false)) return;
+        if (StringsKt.startsWith(original, "http", false)) {
             return;
         }
         // Keyed by the resolved full URL, so getCachedSignedUrl can look it up by the URL the UI
@@ -318,7 +247,7 @@ public final class ApiClient {
         String canonical = resolveUrl(original, "");
         if (canonical != null) {
             long now = System.currentTimeMillis();
-            signedMedia.put(canonical, new j24(signedUrl, Long.valueOf(now)));
+            signedMedia.put(canonical, new Pair(signedUrl, Long.valueOf(now)));
             if (signedMedia.size() > 4000) {
                 Collection entries = signedMedia.entrySet();
                 entries.removeIf(new RemovalPredicate(new FilterPredicate2(now, 1)));
@@ -332,11 +261,11 @@ public final class ApiClient {
 
     public static String getCachedSignedUrl(String original) {
         // نكتفي بروابط نطاق السيرفر
-        if (original == null || cc5.n0(original)) return null;
+        if (original == null || StringsKt.isBlank(original)) return null;
         // This prefix must stay equal to BASE_URL, since cache keys are built from BASE_URL.
-        if (!kc5.c0(original, "https://school-portal.example/", false)) return null;
+        if (!StringsKt.startsWith(original, BASE_URL, false)) return null;
 
-        j24 it = signedMedia.get(original);
+        Pair it = signedMedia.get(original);
         if (it == null) {
             // The key may have been stored in decoded form, so the percent-decoded URL is tried as
             // well.
@@ -344,14 +273,14 @@ public final class ApiClient {
             if (it == null) return null;
         }
 
-        long ts = ((Number) it.d).longValue();
+        long ts = ((Number) it.getSecond()).longValue();
         long age = System.currentTimeMillis() - ts;
 
         // A stale entry is not returned but stays in the map. An entry 10h59m old is still
         // returned, and a clock set backwards gives a negative age that counts as fresh.
         if (age >= SIGNED_FRESH_MS) return null;
 
-        return (String) it.c;
+        return (String) it.getFirst();
     }
 
     // يرجع الرابط الموقّع المخزّن إن وُجد، وإلا الأصل

@@ -3,7 +3,7 @@ package com.welvilin.resalaty
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import unnamed.Call
+import retrofit2.Call
 import retrofit2.http.Field
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
@@ -69,7 +69,7 @@ import unnamed.LiveMarkResponse
 import unnamed.LivePolicyResponse
 import unnamed.LiveTokenResponse
 import unnamed.LocationShareResponse
-import unnamed.LoginResponse
+import unnamed.LoginResult
 import unnamed.LookupResult
 import unnamed.MarkChecklistResponse
 import unnamed.MascotsResponse
@@ -117,12 +117,12 @@ import unnamed.SupFamilyListResponse
 import unnamed.SupGroupMessagesResponse
 import unnamed.SupGroupsResponse
 import unnamed.SupLoginStatusResponse
-import unnamed.SupOverviewResponse
 import unnamed.SupParentFileResponse
 import unnamed.SupPrivacyResponse
 import unnamed.SupSessionsResponse
 import unnamed.SupSettingsResponse
 import unnamed.SupSimResponse
+import unnamed.SupportHomeData
 import unnamed.SwitchRoleResponse
 import unnamed.TaeActionResponse
 import unnamed.TaeGetResponse
@@ -370,7 +370,7 @@ interface ApiService {
         @Field("device_id") deviceId: String,
         @Field("device_model") deviceModel: String = "${android.os.Build.MANUFACTURER} ${android.os.Build.MODEL} · Android ${android.os.Build.VERSION.RELEASE}",
         @Field("app_version") appVersion: String = "1.5.2"
-    ): Call<LoginResponse>
+    ): Call<LoginResult>
 
     // تسجيل الدخول خطوة البحث: يطلب بيانات الحساب بالمعرّف المُدخل
     @POST("api.php")
@@ -2256,7 +2256,7 @@ interface ApiService {
     fun supOverview(
         @Field("action") action: String = "sup_overview",
         @Field("role") role: String = "support"
-    ): Call<SupOverviewResponse>
+    ): Call<SupportHomeData>
 
     /**
      * Every optional field here defaults to "" and is still sent. The request therefore looks the

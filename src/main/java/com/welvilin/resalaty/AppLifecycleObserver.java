@@ -3,14 +3,14 @@ package com.welvilin.resalaty;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.LifecycleCallbacks;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import unnamed.PresenceTracker;
-import unnamed.ye2;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Reacts to app-wide foreground and background changes. Only start and stop do any work.
  */
-public final class AppLifecycleObserver implements LifecycleCallbacks {
+public final class AppLifecycleObserver implements DefaultLifecycleObserver {
 
     final ResalatyApp app;
 
@@ -18,23 +18,23 @@ public final class AppLifecycleObserver implements LifecycleCallbacks {
         this.app = app;
     }
     @Override
-    public void onCreate(ye2 owner) {
+    public void onCreate(LifecycleOwner owner) {
     }
 
     @Override
-    public void onPause(ye2 owner) {
+    public void onPause(LifecycleOwner owner) {
     }
 
     @Override
-    public void onResume(ye2 owner) {
+    public void onResume(LifecycleOwner owner) {
     }
 
     @Override
-    public void onDestroy(ye2 owner) {
+    public void onDestroy(LifecycleOwner owner) {
     }
 
     @Override
-    public void onStart(ye2 owner) {
+    public void onStart(LifecycleOwner owner) {
         PresenceTracker.onAppForeground(app.getApplicationContext());
 
         // Keep the previous "last seen" time when the app was away for more than a minute
@@ -49,7 +49,7 @@ public final class AppLifecycleObserver implements LifecycleCallbacks {
     }
 
     @Override
-    public void onStop(ye2 owner) {
+    public void onStop(LifecycleOwner owner) {
         ResalatyApp.setInBackground(true);
         AudioPlayer.pausePlayback();
         try {

@@ -191,7 +191,7 @@ object AppWidgetHelper {
                 Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         }
 
-        val themeAccent = LocaleContextWrapper.getThemeColor(context)
+        val themeAccent = ActivityLocaleHelper.getAccentColor(context)
         var goldInk = c(R.color.wg_gold_ink)
         var gold = c(R.color.wg_gold)
         val glass = cfg.bg == "glass"

@@ -21,25 +21,23 @@ import unnamed.ActionListener;
 import unnamed.ActivityAttachListener;
 import unnamed.ButtonClickListener2;
 import unnamed.ClickActionListener2;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.CompletionCallback;
-import unnamed.EmptyItems;
 import unnamed.FocusRegistry;
 import unnamed.HashUtils;
 import unnamed.JoinUtils;
 import unnamed.Navigator;
 import unnamed.Objects2;
-import unnamed.Pair2;
 import unnamed.RailClickListener;
-import unnamed.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.SupPfParent;
 import unnamed.SupportSaveClickListener;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 /**
  * All methods are static and read no fields.
@@ -56,7 +54,7 @@ public final class ApprovalViews {
     * accent, check icon, no guardian line and no fix button. Otherwise the fix button runs
     * onFinish. A null parent drops the guardian block.
     */
-   public static LinearLayout buildBanner(Activity activity, Navigator student, SupPfParent parent, ValueSupplier onFinish) {
+   public static LinearLayout buildBanner(Activity activity, Navigator student, SupPfParent parent, Function0 onFinish) {
       float dp = activity.getResources().getDisplayMetrics().density;
       int accent = activity.getColor(ResourceIds.ColorRes.gold);
       int green = activity.getColor(ResourceIds.ColorRes.success_green);
@@ -109,7 +107,7 @@ public final class ApprovalViews {
          TextView bannerSub = new TextView(activity);
          // A null guardian list shows as an empty line instead of failing the join.
          List guardians = student.getGuardianNames();
-         bannerSub.setText(JoinUtils.joinToString(guardians == null ? EmptyItems.INSTANCE : guardians, "  \u00b7  ", null, null, null, 62));
+         bannerSub.setText(JoinUtils.joinToString(guardians == null ? CollectionsKt.emptyList() : guardians, "  \u00b7  ", null, null, null, 62));
          bannerSub.setTextSize(12.0F);
          bannerSub.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
          bannerSub.setPadding(0, dpToPx(activity, 2), 0, 0);
@@ -147,7 +145,7 @@ public final class ApprovalViews {
             guardianName = "";
          }
 
-         if (StringUtils.isBlank(guardianName)) {
+         if (StringsKt.isBlank(guardianName)) {
             guardianName = "\u2014";
          }
 
@@ -203,8 +201,8 @@ public final class ApprovalViews {
    public static void showCompletionSheet(Activity host, FrameLayout anchorSnack, String fields, int required, Navigator action, CompletionCallback student) {
       float dp = host.getResources().getDisplayMetrics().density;
       List requiredFields = action.getRequiredFields();
-      List needsParent = requiredFields == null ? EmptyItems.INSTANCE : requiredFields;
-      SheetDialog sheet = new SheetDialog(host);
+      List needsParent = requiredFields == null ? CollectionsKt.emptyList() : requiredFields;
+      BottomSheetDialog sheet = new BottomSheetDialog(host);
       LinearLayout root = new LinearLayout(host);
       root.setOrientation(1);
       root.setLayoutDirection(1);
@@ -216,12 +214,12 @@ public final class ApprovalViews {
       sheetBg.setCornerRadii(new float[]{radius, radius, radius, radius, 0.0F, 0.0F, 0.0F, 0.0F});
       root.setBackground(sheetBg);
       String childName = action.getChildName();
-      String trimmedName = StringUtils.trimEndChar(childName == null ? "" : childName, ' ');
+      String trimmedName = StringsKt.trimEnd(childName == null ? "" : childName, ' ');
       TextView sheetTitle = new TextView(host);
       // The first prefix is used only when the list is exactly ["parent"]. Any other list gets the
       // second, including one that holds "parent" plus other fields.
       ViewHelper.setTextStyle(sheetTitle,
-            (needsParent.equals(CollectionUtils.singletonList("parent")) ? "\u0648\u0644\u064a\u0651 \u0623\u0645\u0631 "
+            (needsParent.equals(CollectionsKt.listOf("parent")) ? "\u0648\u0644\u064a\u0651 \u0623\u0645\u0631 "
             : "\u0627\u0633\u062a\u0643\u0645\u0627\u0644 \u0628\u064a\u0627\u0646\u0627\u062a ").concat(trimmedName), 17.0F,
             1);
       sheetTitle.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
@@ -270,9 +268,9 @@ public final class ApprovalViews {
          LinearLayout relRow = new LinearLayout(host);
          relRow.setOrientation(0);
          int accent = ActivityLocaleHelper.getAccentColor(host);
-         List options = CollectionUtils2.listOf(new Pair2[]{new Pair2("father", "\u0627\u0644\u0623\u0628"),
-               new Pair2("mother", "\u0627\u0644\u0623\u0645"), new Pair2("brother", "\u0627\u0644\u0623\u062e"),
-               new Pair2("guardian", "\u0648\u0635\u064a\u0651")});
+         List options = CollectionsKt.listOf(new Pair[]{new Pair("father", "\u0627\u0644\u0623\u0628"),
+               new Pair("mother", "\u0627\u0644\u0623\u0645"), new Pair("brother", "\u0627\u0644\u0623\u062e"),
+               new Pair("guardian", "\u0648\u0635\u064a\u0651")});
          ArrayList<TextView> relBtns = new ArrayList<>();
          Iterator iterator = options.iterator();
 
@@ -281,12 +279,12 @@ public final class ApprovalViews {
             Object item = iterator.next();
             // Guards the counter against int overflow. With four options it never fires.
             if (index < 0) {
-               CollectionUtils2.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
             }
 
-            Pair2 option = (Pair2)item;
-            String val = (String)option.first;
-            String label = (String)option.second;
+            Pair option = (Pair)item;
+            String val = (String)option.getFirst();
+            String label = (String)option.getSecond();
             TextView b = new TextView(host);
             b.setText(label);
             b.setTextSize(13.0F);
@@ -402,11 +400,11 @@ public final class ApprovalViews {
 
       while(index < size) {
          if (index < 0) {
-            CollectionUtils2.throwIndexOverflow();
+            CollectionsKt.throwIndexOverflow();
          }
 
          TextView btn = buttons.get(index);
-         boolean on = Objects2.areEqual(((Pair2)options.get(index)).first, current.value);
+         boolean on = Objects2.areEqual(((Pair)options.get(index)).getFirst(), current.value);
          int textColor = on ? ResourceIds.ColorRes.white : ResourceIds.ColorRes.ink;
          GradientDrawable bg = ViewHelper.setTextColor(btn, host.getColor(textColor));
          bg.setCornerRadius(12.0F * dp);

@@ -22,12 +22,11 @@ import java.util.List;
 import unnamed.ActionCallback;
 import com.welvilin.resalaty.ArchivePrefs;
 import unnamed.ArchiveReturnClickListener;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
-import unnamed.ItemTouchListener;
 import unnamed.PullGestureCallback;
 import unnamed.StatusBadge;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
 /**
@@ -47,7 +46,7 @@ public final class ArchiveSettings {
     private ArchiveSettings() {}
 
     /** Open the archive-settings sheet. */
-    public static void showArchiveSettings(final Context context, final ValueSupplier listener) {
+    public static void showArchiveSettings(final Context context, final Function0 listener) {
         // Density is read once here and passed into populate, so every row is sized with the same
         // scale.
         final float density = context.getResources().getDisplayMetrics().density;
@@ -65,14 +64,14 @@ public final class ArchiveSettings {
     }
 
     /** Rebuild the picker rows in place (saved choice = filled radio) and the hide-row switch. */
-    public static final void populate(final LinearLayout picker, final Context context, final float dp, final ValueSupplier listener) {
+    public static final void populate(final LinearLayout picker, final Context context, final float dp, final Function0 listener) {
         // Clearing first makes populate safe to call repeatedly: a rebuild replaces the two rows
         // and the switch row instead of appending a second copy.
         picker.removeAllViews();
         // An unset key reads as true, so until the user chooses, the "returns to the list" option
         // shows as selected.
         boolean on = context.getSharedPreferences("ChatListPrefs", 0).getBoolean("arch_return_new", true);
-        for (StatusBadge option : (List<StatusBadge>) CollectionUtils2.listOf(new StatusBadge[]{new StatusBadge(Boolean.TRUE, "تعود إلى صندوق المحادثات", "تخرج من الأرشيف وتظهر في القائمة مع إشعارها كالمعتاد"), new StatusBadge(Boolean.FALSE, "تبقى في الأرشيف", "بعدّادٍ رماديّ داخل الأرشيف — لا تزاحم القائمة")})) {
+        for (StatusBadge option : (List<StatusBadge>) CollectionsKt.listOf(new StatusBadge[]{new StatusBadge(Boolean.TRUE, "تعود إلى صندوق المحادثات", "تخرج من الأرشيف وتظهر في القائمة مع إشعارها كالمعتاد"), new StatusBadge(Boolean.FALSE, "تبقى في الأرشيف", "بعدّادٍ رماديّ داخل الأرشيف — لا تزاحم القائمة")})) {
             final boolean returnNew = (Boolean) option.first;
             CharSequence title = (String) option.second;
             String subtitle = (String) option.third;
@@ -164,16 +163,16 @@ public final class ArchiveSettings {
      * releasing past the threshold calls onReveal. An upward drag while the
      * list can't scroll down and canHide allows it calls onHide.
      */
-    public static final class PullRevealTouchListener implements ItemTouchListener {
+    public static final class PullRevealTouchListener implements RecyclerView.OnItemTouchListener {
         private boolean armed;
         private float downX;
         private float downY;
         private boolean pulling;
         private final RecyclerView recyclerView;
-        private final ValueSupplier canReveal;
-        private final ValueSupplier onReveal;
-        private final ValueSupplier canHide;
-        private final ValueSupplier onHide;
+        private final Function0 canReveal;
+        private final Function0 onReveal;
+        private final Function0 canHide;
+        private final Function0 onHide;
         private final int slop;
         private final float threshold;
 
@@ -189,7 +188,7 @@ public final class ArchiveSettings {
             this.threshold = 64.0f * recyclerView.getResources().getDisplayMetrics().density;
         }
 
-        @Override // unnamed.ItemTouchListener
+        @Override // RecyclerView.OnItemTouchListener
         public final boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
             MotionEvent motionEvent2 = event;
             int action = motionEvent2.getActionMasked();
@@ -210,7 +209,7 @@ public final class ArchiveSettings {
             // The drag must pass the slop and be mostly vertical: dy must exceed 1.5 times |dx|.
             // With dx = 20px, dy must exceed 30px.
             if (!this.pulling && f > this.slop && f > Math.abs(f2) * 1.5f) {
-                if (!recyclerView.canScrollVertically(-1) && ((Boolean) this.canReveal.get2()).booleanValue()) {
+                if (!recyclerView.canScrollVertically(-1) && ((Boolean) this.canReveal.invoke()).booleanValue()) {
                     this.pulling = true;
                     // Resetting downY makes the pull translation start at zero instead of jumping
                     // by the slop distance already travelled.
@@ -222,23 +221,23 @@ public final class ArchiveSettings {
                         parent.requestDisallowInterceptTouchEvent(true);
                     }
                     // Returning true intercepts the gesture, so the following move and up events
-                    // go to onTouchEvent2.
+                    // go to onTouchEvent.
                     return true;
                 }
             }
             // The hide check mirrors the reveal check: an upward drag while the list is at its
             // bottom. Returning false leaves normal scrolling untouched. Because downY is reset,
             // onHide can fire again within one gesture after each further slop-sized upward drag.
-            if (!this.pulling && (-f) > this.slop && (-f) > Math.abs(f2) * 1.5f && !recyclerView.canScrollVertically(1) && ((Boolean) this.canHide.get2()).booleanValue()) {
+            if (!this.pulling && (-f) > this.slop && (-f) > Math.abs(f2) * 1.5f && !recyclerView.canScrollVertically(1) && ((Boolean) this.canHide.invoke()).booleanValue()) {
                 this.downY = motionEvent2.getY();
-                this.onHide.get2();
+                this.onHide.invoke();
                 return false;
             }
             return false;
         }
 
-        @Override // unnamed.ItemTouchListener
-        public final void onTouchEvent2(RecyclerView recyclerView, MotionEvent event) {
+        @Override // RecyclerView.OnItemTouchListener
+        public final void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
             switch (event.getActionMasked()) {
                 case 1:
                 case 3:
@@ -248,7 +247,7 @@ public final class ArchiveSettings {
                     // Reveal happens only on a real release, never on a cancel, and only if the
                     // last move was past the threshold.
                     if (this.armed && event.getActionMasked() == 1) {
-                        this.onReveal.get2();
+                        this.onReveal.invoke();
                     }
                     this.pulling = false;
                     this.armed = false;
@@ -277,7 +276,7 @@ public final class ArchiveSettings {
             }
         }
 
-        @Override // unnamed.ItemTouchListener
+        @Override // RecyclerView.OnItemTouchListener
         public final void onRequestDisallowInterceptTouchEvent(boolean z) {
         }
     }

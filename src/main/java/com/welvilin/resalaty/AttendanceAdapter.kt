@@ -24,7 +24,6 @@ import unnamed.AttendanceBlock
 import unnamed.AttendanceRecord
 import unnamed.AttendanceTheme
 import unnamed.DateLabels
-import unnamed.ItemLayoutParams
 import unnamed.TimeFormatter
 import unnamed.ViewHelper
 
@@ -254,7 +253,7 @@ class AttendanceAdapter(
 
         // The reply is handled by AttendanceDayCallback, which receives the same holder and date.
         ApiClient.apiService.getAttendanceToday(userId = userId, date = date, role = role)
-            .h(AttendanceDayCallback(h, date, this))
+            .enqueue(AttendanceDayCallback(h, date, this))
     }
 
     /** يضع نصاً مكان إجمالي الداخل ويخفي شريط التقدم والإحصاءات. */
@@ -663,7 +662,7 @@ class AttendanceAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttendanceViewHolder {
         val view = LayoutInflater.from(ctx).inflate(R.layout.item_attendance_card, parent, false)
         // Each card fills the parent in both directions.
-        view.layoutParams = ItemLayoutParams(
+        view.layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
         )
         val h = AttendanceViewHolder(view)

@@ -16,34 +16,33 @@ import java.util.List;
 
 import unnamed.ActionClickListener9;
 import unnamed.ActionDispatcher;
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.CollectionHelpers;
-import unnamed.CollectionUtils2;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 import unnamed.MiscUtils;
 import unnamed.NameFormatter;
 import unnamed.Objects2;
 import unnamed.OpenAllClickListener;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.ScrollRunnable;
 import unnamed.SwitchCallable;
 import unnamed.TeamOverviewResponse;
 import unnamed.TeamSession;
 import unnamed.TeamStudent;
 import unnamed.TextUtil;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
 /**
  * Callback for the today's-status request: replaces the loading placeholder
  * with a count strip and a clickable list of students.
  */
-public final class AttendanceListCallback implements ResponseListener {
+public final class AttendanceListCallback implements Callback {
     final Activity act;
     final TextView loading;
     final LinearLayout card;
-    final ValueSupplier onPickKid;
-    final ValueSupplier onOpenAll;
+    final Function0 onPickKid;
+    final Function0 onOpenAll;
 
     public AttendanceListCallback(BaseActivity act, TextView loading, LinearLayout card, SwitchCallable onPickKid, ActionDispatcher onOpenAll) {
         this.act = act;
@@ -54,15 +53,15 @@ public final class AttendanceListCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         if (act.isFinishing() || act.isDestroyed()) return;
         loading.setText("تعذّر الاتصال");
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (act.isFinishing() || act.isDestroyed()) return;
-        TeamOverviewResponse body = (TeamOverviewResponse) response.body;
+        TeamOverviewResponse body = (TeamOverviewResponse) response.body();
         List<TeamStudent> students = body != null ? body.getStudents() : null;
         if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success") || students == null) {
             loading.setText("تعذّر التحميل");
@@ -73,13 +72,13 @@ public final class AttendanceListCallback implements ResponseListener {
         ChipStyles summaryHelper = ChipStyles.INSTANCE;
         Activity ctx = act;
         ViewGroup container = (ViewGroup) card;
-        ValueSupplier onPickKid = this.onPickKid;
-        ValueSupplier onOpenAll = this.onOpenAll;
+        Function0 onPickKid = this.onPickKid;
+        Function0 onOpenAll = this.onOpenAll;
 
         int insideCount = 0;
         for (TeamStudent student : students) {
             if (Objects2.areEqual(student.getStatus(), "present") && student.isInside() && ++insideCount < 0) {
-                CollectionUtils2.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }
@@ -88,7 +87,7 @@ public final class AttendanceListCallback implements ResponseListener {
         int outsideCount = 0;
         for (TeamStudent student : students) {
             if (Objects2.areEqual(student.getStatus(), "present") && !student.isInside() && ++outsideCount < 0) {
-                CollectionUtils2.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }
@@ -97,7 +96,7 @@ public final class AttendanceListCallback implements ResponseListener {
         int absentCount = 0;
         for (TeamStudent student : students) {
             if (Objects2.areEqual(student.getStatus(), "absent") && ++absentCount < 0) {
-                CollectionUtils2.throwCountOverflow();
+                CollectionsKt.throwCountOverflow();
                 throw null;
             }
         }
@@ -131,7 +130,7 @@ public final class AttendanceListCallback implements ResponseListener {
         int previewCap = 7;
         LinearLayout listBox = new LinearLayout(ctx);
         listBox.setOrientation(LinearLayout.VERTICAL);
-        for (TeamStudent st : (List<TeamStudent>) CollectionHelpers.take(students, previewCap)) {
+        for (TeamStudent st : (List<TeamStudent>) CollectionsKt.take(students, previewCap)) {
             summaryHelper.getClass();
             boolean isF = Objects2.areEqual(st.getGender(), "female");
             LinearLayout line = new LinearLayout(ctx);

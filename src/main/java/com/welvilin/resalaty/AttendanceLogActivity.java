@@ -32,16 +32,17 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AttendancePageListener;
 import unnamed.FabPaddingInsetsListener;
-import unnamed.LazyValue2;
-import unnamed.MathUtils;
-import unnamed.SynchronizedLazy2;
+import kotlin.Lazy;
+import kotlin.ranges.RangesKt;
+import kotlin.LazyKt;
 import unnamed.ThemeColors;
 import unnamed.ThemedActivity;
-import unnamed.ValueSupplier;
-import unnamed.f66;
+import kotlin.jvm.functions.Function0;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.ViewCompat;
 
 /** سجل أوقات الدوام — مظهر موحّد (هيدر + شريط أيام). */
 public final class AttendanceLogActivity extends ThemedActivity {
@@ -71,7 +72,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
      * The role is read from preferences once, on the first getValue, and defaults to "student"
      * when none is stored.
      */
-    private final LazyValue2<String> roleLazy = new SynchronizedLazy2<>(() -> {
+    private final Lazy<String> roleLazy = LazyKt.lazy(() -> {
         SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
         return StudentProfileRow.normalizeRole(prefs.getString("ROLE", "student"));
     });
@@ -91,9 +92,9 @@ public final class AttendanceLogActivity extends ThemedActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarHelper bar = getActionBarHelper();
-        if (bar != null) bar.hideTitle();
-        MathUtils.setSystemBarsLight(getWindow(), false);
+        ActionBar bar = getSupportActionBar();
+        if (bar != null) bar.setDisplayShowTitleEnabled(false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(Color.TRANSPARENT);
 
         SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
@@ -240,7 +241,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         // unpadded values.
         int baseShell = header.getPaddingTop();
         int baseGestureBottom = gestureHint.getPaddingBottom();
-        f66.l(root, new FabPaddingInsetsListener(
+        ViewCompat.setOnApplyWindowInsetsListener(root, new FabPaddingInsetsListener(
                 header, baseShell, gestureHint, baseGestureBottom));
 
         setContentView(root);
@@ -260,7 +261,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         return mutated;
     }
 
-    public ImageButton createNavButton(int iconResId, ValueSupplier onClick, String description) {
+    public ImageButton createNavButton(int iconResId, Function0 onClick, String description) {
         ImageButton button = new ImageButton(this);
         button.setImageResource(iconResId);
         button.setImageTintList(ColorStateList.valueOf(ThemeColors.primaryText(this)));
@@ -326,7 +327,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         clean.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DAY_OF_MONTH));
         int requestedPage = adapter.dayIndex(sdfApi.format(clean.getTime()));
         // Picks outside the pager's range land on the first or last page.
-        requestedPage = MathUtils.clamp(requestedPage, 0, 3999);
+        requestedPage = RangesKt.coerceIn(requestedPage, 0, 3999);
         pager.setCurrentItem(requestedPage, false);
         updateStrip(requestedPage, true);
     }
@@ -335,7 +336,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         int start = computeStartPage(selectedPage, centerStrip);
         // 3995 keeps the fifth cell (start + 4) at or below 3999. For example, selecting 3999
         // centred gives 3997, which is clamped to 3995.
-        start = MathUtils.clamp(start, 0, 3995);
+        start = RangesKt.coerceIn(start, 0, 3995);
         stripStart = start;
 
         int gold = ThemeColors.highlight(this);

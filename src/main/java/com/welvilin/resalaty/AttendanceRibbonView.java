@@ -16,13 +16,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ArrayUtils;
-import unnamed.CollectionUtils2;
-import unnamed.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 import unnamed.EnumList;
 import unnamed.EnumValueList;
-import unnamed.ListUtils;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.ThemeColors;
 import unnamed.Unreachable;
@@ -37,8 +34,8 @@ public final class AttendanceRibbonView extends View {
    /**
     * Both lists stay empty until setData, so onDraw shows only the track and labels.
     */
-   private List<Segment> sessions = EmptyListHolder.EMPTY;
-   private List<Bar> bars = EmptyListHolder.EMPTY;
+   private List<Segment> sessions = CollectionsKt.emptyList();
+   private List<Bar> bars = CollectionsKt.emptyList();
    /**
     * The visible range defaults to 7 through 18. setData can only widen it, so the span is always
     * at least 11 hours and minuteToX never divides by zero.
@@ -103,17 +100,17 @@ public final class AttendanceRibbonView extends View {
          Integer[] bounds = new Integer[2];
          bounds[0] = segment.getFrom();
          bounds[1] = segment.getTo();
-         CollectionUtils2.addAll(ArrayUtils.listOf(bounds), sessionMinutes);
+         CollectionsKt.addAll(sessionMinutes, CollectionsKt.listOf(bounds));
       }
       ArrayList barMinutes = new ArrayList<>();
       for (Bar bar : this.bars) {
          Integer[] bounds = new Integer[2];
          bounds[0] = bar.getFrom();
          bounds[1] = bar.getTo();
-         CollectionUtils2.addAll(ArrayUtils.listOf(bounds), barMinutes);
+         CollectionsKt.addAll(barMinutes, CollectionsKt.listOf(bounds));
       }
-      ArrayList allMinutes = ListUtils.plus(barMinutes, sessionMinutes);
-      Integer earliest = (Integer) ListUtils.minOrNull(allMinutes);
+      List<Integer> allMinutes = CollectionsKt.plus(barMinutes, sessionMinutes);
+      Integer earliest = (Integer) CollectionsKt.minOrNull(allMinutes);
       // The start hour is never later than 7; with no data it falls back to 420, which is 7:00.
       // For example, an earliest minute of 390 (6:30) gives hour 6.
       int firstHour = Math.min(7, (earliest != null ? earliest.intValue() : 420) / 60);
@@ -162,7 +159,7 @@ public final class AttendanceRibbonView extends View {
       // The fraction is clamped to 0..1, so minutes outside the range stick to an edge. For
       // example, with 7..18 (a 660-minute span), minute 720 gives 120/660 ≈ 0.18 of the width in
       // from the right.
-      return right - (right - left) * MathUtils.coerceIn((minute - startH * 60.0F) / ((endH - startH) * 60.0F), 0.0F, 1.0F);
+      return right - (right - left) * RangesKt.coerceIn((minute - startH * 60.0F) / ((endH - startH) * 60.0F), 0.0F, 1.0F);
    }
 
    @Override

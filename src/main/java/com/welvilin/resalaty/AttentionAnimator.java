@@ -12,7 +12,7 @@ import unnamed.AttentionAnimationListener;
 import unnamed.AttentionAnimatorListener;
 import unnamed.BounceAnimatorListener;
 import unnamed.BounceStep;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.Objects2;
 
 /**

@@ -35,60 +35,40 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionBarHelper;
-import unnamed.ApiV20InsetsController;
-import unnamed.ApiV26InsetsController;
-import unnamed.ApiV30InsetsController;
-import unnamed.ApiV35InsetsController;
-import unnamed.ArrayFrozenList;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AudioPlayerAction;
 import unnamed.AudioPlayerCallback;
 import unnamed.BackgroundMusicPlayer;
-import unnamed.BaseActivity;
 import unnamed.BatteryTextFormatter;
 import unnamed.BooleanHolder2;
-import unnamed.CachedBitmapLoader;
-import unnamed.ClippingBuilder;
-import unnamed.ClippingProperties;
 import unnamed.ColorMixer;
 import unnamed.ColorStop;
-import unnamed.ControllerConnectRunnable;
-import unnamed.ControllerListener;
-import unnamed.DrmBuilder;
-import unnamed.DrmConfig;
-import unnamed.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 import unnamed.FloatHolder;
-import unnamed.FrozenList;
-import unnamed.FrozenLists;
-import unnamed.InsetsViewWrapper;
 import unnamed.LiftableNote;
-import unnamed.LiveConfig;
-import unnamed.LiveConfigBuilder;
-import unnamed.LooperFuture;
-import unnamed.MediaNotificationSession;
-import unnamed.MediaSourceInfo;
-import unnamed.MetadataBuilder;
-import unnamed.MetadataWrapper;
 import unnamed.Objects2;
-import unnamed.Pair2;
-import unnamed.PlayableItem;
-import unnamed.PlaybackSpeed;
-import unnamed.PlayerControl;
-import unnamed.PlayerState3;
 import unnamed.RandomBase;
-import unnamed.RequestInfo;
-import unnamed.ResultFuture;
-import unnamed.StringUtils;
-import unnamed.SystemUiController;
+import kotlin.text.StringsKt;
 import unnamed.ThemeAndResourceUtils;
-import unnamed.UiMath;
-import unnamed.UriBitmapLoader;
-import unnamed.Util;
+import kotlin.ranges.RangesKt;
 import unnamed.XorShiftRandom;
+import kotlin.Pair;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 /**
  * Full-screen player for one audio file. Requires a FILE_URL extra and closes at once without it.
@@ -98,8 +78,8 @@ import unnamed.XorShiftRandom;
 public final class AudioPlayerActivity extends BaseActivity {
     public static final int STABILITY;
 
-    private PlayerControl player;
-    private ResultFuture controllerFuture;
+    private Player player;
+    private ListenableFuture<MediaController> controllerFuture;
     private final Handler ui = new Handler(Looper.getMainLooper());
 
     private WaveformView2 wave;
@@ -140,33 +120,22 @@ public final class AudioPlayerActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         // Applied before super.onCreate so the wrapped locale is in effect while the activity is
         // set up.
-        LocaleContextWrapper.wrap(this);
+        ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(savedInstanceState);
         // FLAG_SECURE keeps this window out of screenshots and off non-secure displays.
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE
         );
-        ActionBarHelper actionBar = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) actionBar.hide();
 
         // Edge-to-edge with the system bars hidden
-        UiMath.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         Window window = getWindow();
-        InsetsViewWrapper decor = new InsetsViewWrapper(getWindow().getDecorView());
-        int sdk = Build.VERSION.SDK_INT;
-        SystemUiController system;
-        if (sdk >= 35) {
-            system = new ApiV35InsetsController(window, decor);
-        } else if (sdk >= 30) {
-            system = new ApiV30InsetsController(window, decor);
-        } else if (sdk >= 26) {
-            system = new ApiV26InsetsController(window, decor);
-        } else {
-            system = new ApiV20InsetsController(window, decor);
-        }
+        WindowInsetsControllerCompat system = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
         system.hide(7);
-        system.showBarsBySwipe();
+        system.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         String url = getIntent().getStringExtra("FILE_URL");
         // Without a URL there is nothing to play, so the screen closes before any UI is built.
@@ -180,7 +149,7 @@ public final class AudioPlayerActivity extends BaseActivity {
 
         // Background
         bgImage = new ImageView(this);
-        bgImage.setImageResource(AppResources.DrawableRes.bg_music_player);
+        bgImage.setImageResource(ResourceIds.DrawableRes.bg_music_player);
         bgImage.setScaleType(ImageView.ScaleType.MATRIX);
         root.addView(bgImage, new FrameLayout.LayoutParams(-1, -1));
         // Re-pans the background after every layout pass, since the first positioning happens
@@ -218,7 +187,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 android.R.attr.selectableItemBackgroundBorderless, borderless, true);
 
         ImageButton backBtn = new ImageButton(this);
-        backBtn.setImageResource(AppResources.DrawableRes.ic_mp_back);
+        backBtn.setImageResource(ResourceIds.DrawableRes.ic_mp_back);
         backBtn.setImageTintList(ColorStateList.valueOf(-1));
         GradientDrawable circleBg = new GradientDrawable();
         circleBg.setShape(GradientDrawable.OVAL);
@@ -282,7 +251,7 @@ public final class AudioPlayerActivity extends BaseActivity {
 
         // Headset
         ImageButton headBtn = new ImageButton(this);
-        headBtn.setImageResource(AppResources.DrawableRes.ic_mp_headset);
+        headBtn.setImageResource(ResourceIds.DrawableRes.ic_mp_headset);
         headBtn.setImageTintList(ColorStateList.valueOf(-1));
         GradientDrawable headBg = new GradientDrawable();
         headBg.setShape(GradientDrawable.OVAL);
@@ -319,15 +288,15 @@ public final class AudioPlayerActivity extends BaseActivity {
         chips.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         chips.setPadding(dpToPx(14), dpToPx(96), dpToPx(14), 0);
         String subj = getIntent().getStringExtra("SUBJECT_NAME");
-        if (subj != null && !StringUtils.isBlank(subj))
+        if (subj != null && !StringsKt.isBlank(subj))
             chips.addView(createChip(this, "\ud83d\udcd8 " + subj));
         String tchr = getIntent().getStringExtra("TEACHER_NAME");
-        if (tchr != null && !StringUtils.isBlank(tchr))
+        if (tchr != null && !StringsKt.isBlank(tchr))
             chips.addView(createChip(this, "\ud83d\udc64 " + tchr));
         // A blank or missing stored name adds no chip.
         String userName = getSharedPreferences("AppSession", MODE_PRIVATE).getString("USER_NAME", "");
         if (userName != null) {
-            String trimmed = StringUtils.trim(userName).toString();
+            String trimmed = StringsKt.trim(userName).toString();
             if (trimmed != null && !trimmed.isEmpty())
                 chips.addView(createChip(this, "\ud83c\udf93 " + trimmed));
         }
@@ -338,7 +307,7 @@ public final class AudioPlayerActivity extends BaseActivity {
 
         // Center icon
         centerIcon = new ImageView(this);
-        centerIcon.setImageResource(AppResources.DrawableRes.ic_mp_play);
+        centerIcon.setImageResource(ResourceIds.DrawableRes.ic_mp_play);
         centerIcon.setImageTintList(ColorStateList.valueOf(-1));
         GradientDrawable circle = new GradientDrawable();
         circle.setShape(GradientDrawable.OVAL);
@@ -461,24 +430,16 @@ public final class AudioPlayerActivity extends BaseActivity {
         }
 
         // Connect to the playback service
-        PlayerState3 state = new PlayerState3(this,
+        SessionToken state = new SessionToken(this,
                 new ComponentName(this, PlaybackService.class));
-        Bundle hints = Bundle.EMPTY;
-        ControllerListener controllerListener = new ControllerListener(5);
-        Looper looper = Util.mainLooper();
-        LooperFuture future = new LooperFuture(looper);
-        CachedBitmapLoader bitmapLoader = state.impl.requiresBitmapLoader()
-                ? new CachedBitmapLoader(4, new UriBitmapLoader(this)) : null;
-        MediaNotificationSession session = new MediaNotificationSession(this, state, hints, controllerListener,
-                looper, future, bitmapLoader);
         // The connection is started on the main looper. The media is prepared only once the future
         // completes.
-        Util.postOrRun(new Handler(looper), new ControllerConnectRunnable(future, session, 0));
+        ListenableFuture<MediaController> future = new MediaController.Builder(this, state).buildAsync();
         controllerFuture = future;
 
         future.addListener(
                 () -> prepareMedia(this, url, title),
-                SystemUiController.getMainExecutor(this)
+                ContextCompat.getMainExecutor(this)
         );
 
         // ui is cleared in onDestroy, which drops the ticker and any pending ×2 hold.
@@ -502,48 +463,34 @@ public final class AudioPlayerActivity extends BaseActivity {
         // be gone by then.
         if (activity.isFinishing() || activity.isDestroyed()) return;
 
-        PlayerControl controller;
+        Player controller;
         try {
             // On failure player stays null. Every accessor and handler checks for null before use.
-            controller = (PlayerControl) activity.controllerFuture.get();
+            controller = activity.controllerFuture.get();
         } catch (Exception e) {
             return;
         }
         activity.player = controller;
 
-        ClippingBuilder clipping = new ClippingBuilder();
-        DrmBuilder drm = new DrmBuilder();
-        List streamKeys = Collections.EMPTY_LIST;
-        FrozenList emptyList = FrozenLists.EMPTY;
-        ArrayFrozenList subtitles = ArrayFrozenList.EMPTY;
-        LiveConfigBuilder liveConfig = new LiveConfigBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
         Uri uri = Uri.parse(url);
-        MetadataBuilder metadata = new MetadataBuilder();
-        metadata.title = title;
-        metadata.artist = activity.getIntent().getStringExtra("TEACHER_NAME");
-        MetadataWrapper mediaMetadata = new MetadataWrapper(metadata);
-        // A DRM license URI is only valid together with a scheme.
-        Objects2.checkState(drm.licenseUri == null || drm.scheme != null);
-        MediaSourceInfo source = uri != null
-                ? new MediaSourceInfo(uri, null, drm.scheme != null ? new DrmConfig(drm) : null, null,
-                        streamKeys, null, subtitles, -9223372036854775807L)
-                : null;
-        PlayableItem item = new PlayableItem("", new ClippingProperties(clipping), source,
-                new LiveConfig(liveConfig), mediaMetadata, requestInfo);
+        MediaMetadata.Builder metadata = new MediaMetadata.Builder();
+        metadata.setTitle(title);
+        metadata.setArtist(activity.getIntent().getStringExtra("TEACHER_NAME"));
+        MediaMetadata mediaMetadata = metadata.build();
+        MediaItem item = new MediaItem.Builder().setUri(uri).setMediaMetadata(mediaMetadata).build();
 
         // Only replace the item when a different file is requested
-        PlayableItem current = activity.player.getCurrentMediaItem();
+        MediaItem current = activity.player.getCurrentMediaItem();
         String currentUrl = null;
-        if (current != null && current.source != null && current.source.uri != null) {
-            currentUrl = current.source.uri.toString();
+        if (current != null && current.localConfiguration != null && current.localConfiguration.uri != null) {
+            currentUrl = current.localConfiguration.uri.toString();
         }
         // Reopening the screen for the file already loaded keeps its playback position instead of
         // restarting it.
         if (!Objects2.areEqual(currentUrl, url)) {
             activity.player.setMediaItem(item);
-            activity.player.play();
-            activity.player.setShuffleModeEnabled(true);
+            activity.player.prepare();
+            activity.player.setPlayWhenReady(true);
         }
 
         // Copies the original extras, so returning from the session rebuilds this same screen with
@@ -561,7 +508,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         }
 
         // Listen for player events
-        activity.player.removeListener(new AudioPlayerListener(activity));
+        activity.player.addListener(new AudioPlayerListener(activity));
     }
 
     // ============= ACCESSORS =============
@@ -570,7 +517,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         return activity.live;
     }
 
-    public static final PlayerControl getPlayer(AudioPlayerActivity activity) {
+    public static final Player getPlayer(AudioPlayerActivity activity) {
         return activity.player;
     }
 
@@ -598,13 +545,13 @@ public final class AudioPlayerActivity extends BaseActivity {
     }
 
     public static final long getPlaybackPosition(AudioPlayerActivity activity) {
-        PlayerControl player = activity.player;
+        Player player = activity.player;
         if (player != null) return player.getCurrentPosition();
         return 0L;
     }
 
     public static final long getPlaybackDuration(AudioPlayerActivity activity) {
-        PlayerControl player = activity.player;
+        Player player = activity.player;
         if (player != null) {
             long duration = player.getDuration();
             // A negative duration is reported as 0.
@@ -614,15 +561,15 @@ public final class AudioPlayerActivity extends BaseActivity {
     }
 
     public static final void seekPlayer(AudioPlayerActivity activity, long position) {
-        PlayerControl player = activity.player;
-        if (player != null) player.setSeekForwardIncrement(position);
+        Player player = activity.player;
+        if (player != null) player.seekTo(position);
     }
 
     public static final void setPlayerPlaying(AudioPlayerActivity activity, boolean play) {
-        PlayerControl player = activity.player;
+        Player player = activity.player;
         if (player != null) {
             if (play) {
-                player.prepare();
+                player.play();
             } else {
                 player.pause();
             }
@@ -634,7 +581,7 @@ public final class AudioPlayerActivity extends BaseActivity {
     }
 
     public static final boolean isPlayerPlaying(AudioPlayerActivity activity) {
-        PlayerControl player = activity.player;
+        Player player = activity.player;
         return player != null && player.isPlaying();
     }
 
@@ -649,11 +596,11 @@ public final class AudioPlayerActivity extends BaseActivity {
     }
 
     /** Center of the wave view in its parent's coordinates. */
-    public static final Pair2 getWaveCenter(AudioPlayerActivity activity) {
+    public static final Pair getWaveCenter(AudioPlayerActivity activity) {
         WaveformView2 wave = activity.wave;
         Float centerX = wave.getWidth() / 2.0f + wave.getLeft();
         Float centerY = wave.getHeight() / 2.0f + wave.getTop();
-        return new Pair2(centerX, centerY);
+        return new Pair(centerX, centerY);
     }
 
     // ============= CHIP / FORMAT =============
@@ -717,8 +664,8 @@ public final class AudioPlayerActivity extends BaseActivity {
         public WaveformView2(AudioPlayerActivity ctx, int seed, int accent) {
             super(ctx);
             this.accent = accent;
-            marks = EmptyListHolder.INSTANCE;
-            hots = EmptyListHolder.INSTANCE;
+            marks = CollectionsKt.emptyList();
+            hots = CollectionsKt.emptyList();
             handleTouches = true;
             // Bar heights are a random walk seeded by the file, so each recording keeps its shape
             lvl = new float[200];
@@ -729,7 +676,7 @@ public final class AudioPlayerActivity extends BaseActivity {
             for (int i = 0; i < 200; i++) {
                 // Random walk: each step moves by at most ±0.25 from the previous level, starting
                 // at 0.5 and clamped to 0.12..1.0. No bar ever collapses to zero height.
-                level = UiMath.clamp((random.nextFloat() - 0.5f) * 0.5f + level, 0.12f, 1.0f);
+                level = RangesKt.coerceIn((random.nextFloat() - 0.5f) * 0.5f + level, 0.12f, 1.0f);
                 lvl[i] = level;
             }
             density = ctx.getResources().getDisplayMetrics().density;
@@ -766,7 +713,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         public final void setPlaying(boolean p) { this.playing = p; }
 
         public final void setProgress(float p) {
-            this.progress = UiMath.clamp(p, 0.0f, 1.0f);
+            this.progress = RangesKt.coerceIn(p, 0.0f, 1.0f);
             invalidate();
         }
 
@@ -865,7 +812,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                     if (moved) {
                         // Dragging right lowers progress because the strip moves under the fixed
                         // playhead. With a 1200px strip, a 300px right drag from 0.5 gives 0.25.
-                        float np = UiMath.clamp(
+                        float np = RangesKt.coerceIn(
                                 startProgress - dx / getTotalWidth(),
                                 0.0f, 1.0f
                         );
@@ -892,7 +839,7 @@ public final class AudioPlayerActivity extends BaseActivity {
     }
 
     public static final void onWaveScrub(AudioPlayerActivity activity, float p) {
-        PlayerControl player = activity.player;
+        Player player = activity.player;
         if (player != null) {
             long dur = player.getDuration();
             if (dur < 0L) dur = 0L;
@@ -905,10 +852,10 @@ public final class AudioPlayerActivity extends BaseActivity {
 
     public static final void onWaveScrubEnd(AudioPlayerActivity activity, float p) {
         activity.scrubbing = false;
-        PlayerControl player = activity.player;
+        Player player = activity.player;
         // Seeks only when the duration is known and positive.
         if (player != null && player.getDuration() > 0L)
-            player.setSeekForwardIncrement((long) (player.getDuration() * p));
+            player.seekTo((long) (player.getDuration() * p));
     }
 
     public static final void holdDoubleSpeed(BooleanHolder2 dragged, AudioPlayerActivity activity,
@@ -916,12 +863,12 @@ public final class AudioPlayerActivity extends BaseActivity {
         // The drag check guards the case where the hold fires after the gesture has already become
         // a scrub.
         if (dragged.value) return;
-        PlayerControl player = activity.player;
+        Player player = activity.player;
         if (player != null) {
             // Marks the ×2 state so resetSpeedOnRelease knows to restore speeds[speedIdx].
             pendingSpeedReset.value = true;
             doubleHeld.value = true;
-            player.addAnalyticsListener(new PlaybackSpeed(2.0f));
+            player.setPlaybackParameters(new PlaybackParameters(2.0f));
             speedBtn.setText("\u00d72 \u25b6\u25b6");
             speedBtn.animate().scaleX(1.15f).scaleY(1.15f).setDuration(150L).start();
         }
@@ -952,7 +899,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                     // Same mapping as the wave's own scrub: the start progress minus the drag as a
                     // fraction of the full strip width, clamped to 0..1.
                     float np = startProgress.value - dx / activity.wave.getTotalWidth();
-                    np = UiMath.clamp(np, 0.0f, 1.0f);
+                    np = RangesKt.coerceIn(np, 0.0f, 1.0f);
                     activity.wave.setProgress(np);
                     if (activity.live != null) activity.live.scrubTo(np);
                     activity.updateBackgroundPosition(np);
@@ -976,7 +923,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 if (dragged.value) {
                     activity.scrubbing = false;
                     if (activity.player != null && activity.player.getDuration() > 0L)
-                        activity.player.setSeekForwardIncrement(
+                        activity.player.seekTo(
                                 (long) (activity.player.getDuration() * activity.wave.getProgress()));
                 } else if (!doubleHeld.value) activity.togglePlayback();
                 return true;
@@ -1040,8 +987,8 @@ public final class AudioPlayerActivity extends BaseActivity {
         // No-op unless a ×2 hold is active, so repeated calls from MOVE and UP are harmless.
         if (pendingReset.value) {
             pendingReset.value = false;
-            if (activity.player != null) activity.player.addAnalyticsListener(
-                    new PlaybackSpeed(activity.speeds[activity.speedIdx]));
+            if (activity.player != null) activity.player.setPlaybackParameters(
+                    new PlaybackParameters(activity.speeds[activity.speedIdx]));
             speedBtn.setText(activity.speeds[activity.speedIdx] + "x");
             speedBtn.animate().scaleX(1.0f)
                     .scaleY(1.0f)
@@ -1052,8 +999,8 @@ public final class AudioPlayerActivity extends BaseActivity {
     public static final void cycleSpeed(AudioPlayerActivity activity, TextView speedBtn) {
         // Wraps from 2.0x back to 0.5x.
         activity.speedIdx = (activity.speedIdx + 1) % activity.speeds.length;
-        if (activity.player != null) activity.player.addAnalyticsListener(
-                new PlaybackSpeed(activity.speeds[activity.speedIdx]));
+        if (activity.player != null) activity.player.setPlaybackParameters(
+                new PlaybackParameters(activity.speeds[activity.speedIdx]));
         // Float concatenation shows "1.0x" or "1.25x", never "1x".
         speedBtn.setText(activity.speeds[activity.speedIdx] + "x");
         // Cancelling first lets a fast second tap restart the bounce from 0.85.
@@ -1071,7 +1018,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         // With background play on, the player and session keep going after the screen closes.
         if(player!=null&&!backgroundPlay)player.stop();
         if(!backgroundPlay)BackgroundMusicPlayer.unduck();
-        if(controllerFuture!=null)MediaNotificationSession.release(controllerFuture);
+        if(controllerFuture!=null)MediaController.releaseFuture(controllerFuture);
         super.onDestroy();
     }
 
@@ -1106,7 +1053,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                     .setDuration(120L)
                     .withEndAction(() -> settleWaveAfterPause(this)).start();
         } else {
-            player.prepare();
+            player.play();
             centerIcon.animate().cancel();
             // Resuming fades the icon out while growing it, then marks it GONE so it no longer
             // draws.
@@ -1126,10 +1073,10 @@ public final class AudioPlayerActivity extends BaseActivity {
         boolean wasEnabled = activity.backgroundPlay;
         activity.backgroundPlay = !wasEnabled;
         // Gold tint while background play is on, plain white otherwise.
-        int activeColor = !wasEnabled ? activity.getColor(AppResources.ColorRes.gold) : -1;
+        int activeColor = !wasEnabled ? activity.getColor(ResourceIds.ColorRes.gold) : -1;
         headsetBtn.setImageTintList(ColorStateList.valueOf(activeColor));
         headsetLabel.setTextColor(activeColor);
-        ToastHelper.makeText(activity, activity.backgroundPlay
+        AppToast.makeText(activity, activity.backgroundPlay
                 ? "\u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0635\u0648\u062a \u0628\u0627\u0644\u062e\u0644\u0641\u064a\u0629: \u0645\u0641\u0639\u0651\u0644"
                 : "\u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0635\u0648\u062a \u0628\u0627\u0644\u062e\u0644\u0641\u064a\u0629: \u0645\u062a\u0648\u0642\u0641",
                 0).show();

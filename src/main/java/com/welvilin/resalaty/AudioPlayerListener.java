@@ -1,16 +1,17 @@
 package com.welvilin.resalaty;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+
 import unnamed.AudioPlayerRunnable;
 import unnamed.BackgroundMusicPlayer;
-import unnamed.PlaybackError;
-import unnamed.Subscriber;
 
 /**
  * Player events of the audio screen: the playing state drives the waveform and ducks the
  * background music, the end of playback is handed to the activity after a short delay, and
  * a playback error is shown as a toast.
  */
-public final class AudioPlayerListener implements Subscriber {
+public final class AudioPlayerListener implements Player.Listener {
     private final AudioPlayerActivity owner;
 
     public AudioPlayerListener(AudioPlayerActivity owner) {
@@ -37,7 +38,7 @@ public final class AudioPlayerListener implements Subscriber {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         // Only a message is shown here. The waveform and ducking follow onIsPlayingChanged.
         Snackbar.make(owner, "فشل تشغيل الملف الصوتي", 1).show();
     }

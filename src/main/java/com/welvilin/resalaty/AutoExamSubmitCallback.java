@@ -3,18 +3,18 @@ package com.welvilin.resalaty;
 import android.view.View;
 
 import unnamed.SubmitExamResponse;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class AutoExamSubmitCallback implements u80 {
+public final class AutoExamSubmitCallback implements Callback {
     final AutoExamActivity examActivity;
 
     public AutoExamSubmitCallback(AutoExamActivity activity) { this.examActivity = activity; }
 
     @Override
-        public void j(h60 call, Throwable t) {
+        public void onFailure(Call call, Throwable t) {
         // The response can arrive after the activity is closing, and touching its views then must
         // be avoided.
         if (this.examActivity.isFinishing() || this.examActivity.isDestroyed()) return;
@@ -23,13 +23,13 @@ public final class AutoExamSubmitCallback implements u80 {
         AutoExamActivity.resetSubmitState(this.examActivity);
             View view = AutoExamActivity.getProgressBar(this.examActivity);
             if (view == null) {
-                p62.N("progressBar");
+                Objects2.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             view.setVisibility(8);
             view = AutoExamActivity.getBtnSubmitExam(this.examActivity);
             if (view == null) {
-                p62.N("btnSubmitExam");
+                Objects2.throwUninitializedPropertyAccessException("btnSubmitExam");
                 throw null;
             }
             view.setEnabled(true);
@@ -37,15 +37,15 @@ public final class AutoExamSubmitCallback implements u80 {
         }
 
         @Override
-        public void w(h60 call, ws4 r) {
-        Object body = r.b;
+        public void onResponse(Call call, Response r) {
+        Object body = r.body();
         if (this.examActivity.isFinishing() || this.examActivity.isDestroyed()) return;
         View pb = AutoExamActivity.getProgressBar(this.examActivity);
-        if (pb == null) { p62.N("progressBar"); throw null; }
+        if (pb == null) { Objects2.throwUninitializedPropertyAccessException("progressBar"); throw null; }
         pb.setVisibility(8);
         // A result is shown only when r.a.c() holds and the body status is "success". Anything
         // else, including a null body, re-enables submission.
-        if (r.a.c() && p62.c(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {
+        if (r.raw().isSuccessful() && Objects2.areEqual(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {
             AutoExamActivity activity = this.examActivity;
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A missing score is shown as 0.0.
@@ -54,7 +54,7 @@ public final class AutoExamSubmitCallback implements u80 {
         } else {
             AutoExamActivity.resetSubmitState(this.examActivity);
             View btn = AutoExamActivity.getBtnSubmitExam(this.examActivity);
-            if (btn == null) { p62.N("btnSubmitExam"); throw null; }
+            if (btn == null) { Objects2.throwUninitializedPropertyAccessException("btnSubmitExam"); throw null; }
             btn.setEnabled(true);
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A server message takes priority. Without one, a fixed failure text is used.

@@ -8,6 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -16,15 +21,10 @@ import unnamed.GroupReplacer;
 import unnamed.ImageLoadRequest;
 import unnamed.ImageLoadTarget;
 import unnamed.ImageLoader;
-import unnamed.ImageRequestManager;
-import unnamed.LoadTask;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.StringMatching;
 import unnamed.HashUtils;
-import unnamed.CollectionUtils;
-import unnamed.ActionBarHelper;
-import unnamed.EmptyLists;
-import unnamed.Transform;
+import kotlin.collections.CollectionsKt;
 
 /**
  * صورة المستخدم الدائرية عبر Glide مع مفتاح تخزين مؤقت صريح.
@@ -50,33 +50,33 @@ public final class AvatarLoader {
      * طلب Glide للأفتار مع الصورة الافتراضية عند الفشل.
      * الرابط إما http مباشر أو مسار يُحوَّل إلى رابط.
      */
-    public static LoadTask loadAvatar(Context ctx, String url, boolean canLike) {
+    public static RequestBuilder loadAvatar(Context ctx, String url, boolean canLike) {
         GroupReplacer options = new GroupReplacer(0, canLike);
-        ImageRequestManager manager = com.bumptech.glide.a.e(ctx);
+        RequestManager manager = Glide.with(ctx);
         Integer placeholder = DEFAULT;
-        LoadTask request = manager.asType(Drawable.class);
+        RequestBuilder request = manager.as(Drawable.class);
         // The default badge is the error image, so a failed load still shows an avatar.
-        LoadTask withFallback = request.withError(request.loadResource(placeholder));
+        RequestBuilder withFallback = request.error(request.load(placeholder));
         // canLike only adds circle cropping. Both paths keep the fallback.
-        LoadTask base = canLike ? (LoadTask) withFallback.circleCrop() : withFallback;
+        RequestBuilder base = canLike ? (RequestBuilder) withFallback.circleCrop() : withFallback;
         // The signature uses the normalized key, so surrounding whitespace in url does not make a
         // separate entry.
-        Transform signature = new Transform(normalizeKey(url));
+        ObjectKey signature = new ObjectKey(normalizeKey(url));
         // A null or blank url, or a path the resolver maps to null, leaves no candidates.
-        List candidates = EmptyLists.LIST;
-        if (url != null && !StringUtils.isBlank(url)) {
+        List candidates = CollectionsKt.emptyList();
+        if (url != null && !StringsKt.isBlank(url)) {
             // Anything starting with "http" (https included) is used as is. Other values go
             // through UrlResolver.
             if (StringMatching.startsWith(url, "http", false)) {
-                candidates = CollectionUtils.listOf(url);
+                candidates = CollectionsKt.listOf(url);
             } else {
                 String resolved = UrlResolver.resolve(UrlResolver.INSTANCE, url);
                 if (resolved != null) {
-                    candidates = CollectionUtils.listOf(resolved);
+                    candidates = CollectionsKt.listOf(resolved);
                 }
             }
         }
-        LoadTask loaded = ImageLoader.loadWithFallback(ctx, "avatar", candidates, signature, base, options);
+        RequestBuilder loaded = ImageLoader.loadWithFallback(ctx, "avatar", candidates, signature, base, options);
         // When the loader returns nothing, the base request is returned so callers never get null.
         if (loaded == null) {
             return base;
@@ -108,8 +108,8 @@ public final class AvatarLoader {
                 return;
             }
         }
-        LoadTask loadReq = (LoadTask) loadAvatar(ctx, url, true).resize(256, 256);
-        loadReq.into(new ImageLoadTarget(key, view), null, loadReq, ActionBarHelper.MAIN_EXECUTOR);
+        RequestBuilder loadReq = (RequestBuilder) loadAvatar(ctx, url, true).override(256, 256);
+        loadReq.into(new ImageLoadTarget(key, view));
     }
 
     /** يحمّل صورة مصغّرة بالحجم المطلوب: من الكاش أولاً، وإلا عبر Glide. */
@@ -126,15 +126,15 @@ public final class AvatarLoader {
         if (cached != null) {
             bmpCache.remove(key); // مُعاد تدويره — يُعاد التحميل
         }
-        LoadTask loadReq = (LoadTask) loadAvatar(ctx, url, true).resize(sizePx, sizePx);
-        loadReq.into(new BitmapLoadCallback(sizePx, req, ctx, key), null, loadReq, ActionBarHelper.MAIN_EXECUTOR);
+        RequestBuilder loadReq = (RequestBuilder) loadAvatar(ctx, url, true).override(sizePx, sizePx);
+        loadReq.into(new BitmapLoadCallback(sizePx, req, ctx, key));
     }
 
     /**
      * Null, empty and whitespace-only urls all map to "__default__". Other urls are trimmed.
      */
     public static String normalizeKey(String url) {
-        String trimmed = url != null ? StringUtils.trim(url).toString() : null;
+        String trimmed = url != null ? StringsKt.trim(url).toString() : null;
         String stripped = trimmed != null ? trimmed : "";
         return stripped.length() == 0 ? "__default__" : stripped;
     }

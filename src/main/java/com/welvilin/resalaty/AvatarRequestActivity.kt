@@ -50,11 +50,11 @@ class AvatarRequestActivity : BaseCompatActivity() {
     }
 
     override fun attachBaseContext(newBase: Context) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(ActivityLocaleHelper.wrap(newBase))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        LocaleContextWrapper.applyLocale(this)
+        ActivityLocaleHelper.applyBeforeCreate(this)
         theme.applyStyle(R.style.ThemeOverlay_Resalaty_Clear, true)
         super.onCreate(savedInstanceState)
 
@@ -67,7 +67,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
 
         // حالة الطلب تُجلب عند الإنشاء الأول فقط
         if (savedInstanceState == null) {
-            ApiClient.getApiService().avatarRequestStatus(userId = uid).h(
+            ApiClient.getApiService().avatarRequestStatus(userId = uid).enqueue(
                 AvatarStatusCallback(this)
             )
         }
@@ -84,7 +84,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
         var picked = false
         UiDialogs.showSingleChoice(this, "تغيير صورتك الشخصية",
             listOf("من المعرض", "التقط صورة"),
-            icons = listOf(null, null), message = message,
+            message = message,
             onSelect = { which -> picked = true; onSourceSelected(which) })
             .setOnDismissListener { if (!picked) finish() }
     }
@@ -93,7 +93,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
     fun onPendingRequestChoice(which: Int) {
         if (which == 0) showSourceDialog(null)
         else ApiClient.getApiService().avatarRequestCancel(userId = uid)
-            .h(AvatarCancelCallback(this))
+            .enqueue(AvatarCancelCallback(this))
     }
 
     private fun onSourceSelected(which: Int) {
@@ -150,7 +150,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
                 contentResolver.openInputStream(u)?.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) { null }
             if (decoded == null) {
-                AppToast.make(this, "تعذّر قراءة الصورة", 0).show(); finish()
+                AppToast.makeText(this, "تعذّر قراءة الصورة", 0).show(); finish()
             } else {
                 // قص مربع من المنتصف، تصغير إلى 512، ضغط، ثم رفع
                 val size = min(decoded.width, decoded.height)
@@ -165,7 +165,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
                 val out = File(cacheDir, "avatar_send.jpg")
                 // JPEG quality is 82 out of 100.
                 out.outputStream().use { normalized.compress(Bitmap.CompressFormat.JPEG, 82, it) }
-                AppToast.make(this, "جارٍ إرسال صورتك…", 0).show()
+                AppToast.makeText(this, "جارٍ إرسال صورتك…", 0).show()
                 val txt = "text/plain".toMediaType()
                 // The parts are passed by position, so their order must match the parameter order
                 // of avatarRequestSubmit.
@@ -175,7 +175,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
                     "student".toRequestBody(txt),
                     MultipartBody.Part.createFormData("photo", "avatar.jpg",
                         out.asRequestBody("image/jpeg".toMediaType()))
-                ).h(AvatarUploadCallback(
+                ).enqueue(AvatarUploadCallback(
                     this
                 ))
             }

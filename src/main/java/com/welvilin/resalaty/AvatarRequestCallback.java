@@ -1,13 +1,13 @@
 package com.welvilin.resalaty;
 
-import unnamed.HttpCall;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Success and error each show a short message and then close the activity.
  */
-public final class AvatarRequestCallback implements ResponseListener {
+public final class AvatarRequestCallback implements Callback {
 	final AvatarRequestActivity activity;
 
 	public AvatarRequestCallback(AvatarRequestActivity activity) {
@@ -15,13 +15,13 @@ public final class AvatarRequestCallback implements ResponseListener {
 	}
 
 	@Override
-	public final void onSuccess(HttpCall call, ResultWrapper response) {
+	public final void onResponse(Call call, Response response) {
 		Toaster.make(this.activity, "أُلغي الطلب", 0).show();
 		this.activity.finish();
 	}
 
 	@Override
-	public final void onError(HttpCall call, Throwable t) {
+	public final void onFailure(Call call, Throwable t) {
 		Toaster.make(this.activity, "لا اتصال بالإنترنت", 0).show();
 		this.activity.finish();
 	}

@@ -1,17 +1,17 @@
 package com.welvilin.resalaty;
 
 import unnamed.AvatarResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SwitchCallable;
 
 /**
  * Handles the server reply to an avatar upload. The reply can arrive after the activity has
  * started closing, so each path checks the activity state first.
  */
-public final class AvatarUploadCallback implements ResponseListener {
+public final class AvatarUploadCallback implements Callback<AvatarResponse> {
    final AvatarRequestActivity requestActivity;
 
    public AvatarUploadCallback(AvatarRequestActivity activity) {
@@ -19,7 +19,7 @@ public final class AvatarUploadCallback implements ResponseListener {
    }
 
    @Override
-   public final void onError(Call call, Throwable error) {
+   public final void onFailure(Call<AvatarResponse> call, Throwable error) {
       AvatarRequestActivity activity = this.requestActivity;
       // Nothing is shown once the activity is finishing.
       if (activity.isFinishing()) {
@@ -30,14 +30,14 @@ public final class AvatarUploadCallback implements ResponseListener {
    }
 
    @Override
-   public final void onSuccess(Call call, Response response) {
+   public final void onResponse(Call<AvatarResponse> call, Response<AvatarResponse> response) {
       AvatarRequestActivity activity = this.requestActivity;
       // The reply may come after the user has left, so the UI of a finishing or destroyed activity
       // is never touched.
       if (activity.isFinishing() || this.requestActivity.isDestroyed()) {
          return;
       }
-      AvatarResponse body = (AvatarResponse)response.body;
+      AvatarResponse body = (AvatarResponse)response.body();
       String status;
       if (body != null) {
          status = body.getStatus();
@@ -47,7 +47,7 @@ public final class AvatarUploadCallback implements ResponseListener {
       // Only an exact "success" status counts. A null body or any other status goes to the error
       // path. On success the activity stays open to host the dialog.
       if (Objects2.areEqual(status, "success")) {
-         UiDialogs.showMessage(UiDialogs.INSTANCE, this.requestActivity, "أُرسلت صورتك للمراجعة", "تبقى صورتك الحالية حتى توافق شؤون الطلاب، ويصلك إشعارٌ بالنتيجة.", ResourceIds.DrawableRes.ic_ui_info, new SwitchCallable(3, this.requestActivity), 8);
+         UiDialogs.showMessage(this.requestActivity, "أُرسلت صورتك للمراجعة", "تبقى صورتك الحالية حتى توافق شؤون الطلاب، ويصلك إشعارٌ بالنتيجة.", ResourceIds.DrawableRes.ic_ui_info, new SwitchCallable(3, this.requestActivity));
          return;
       }
       AvatarRequestActivity target = this.requestActivity;

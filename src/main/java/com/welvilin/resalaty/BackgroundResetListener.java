@@ -2,11 +2,12 @@ package com.welvilin.resalaty;
 
 import android.widget.ImageView;
 
-import unnamed.Payload2;
-import unnamed.Session;
-import unnamed.StateListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class BackgroundResetListener implements StateListener {
+public final class BackgroundResetListener implements RequestListener {
    final ImageView target;
 
    public BackgroundResetListener(ImageView target) {
@@ -14,15 +15,17 @@ public final class BackgroundResetListener implements StateListener {
    }
 
    @Override
-   public final void onResult(Session session, Payload2 payload) {
+   public final boolean onLoadFailed(GlideException session, Object model, Target payload, boolean isFirstResource) {
+      return false;
    }
 
    @Override
-   public final void onEvent(Object resource, int source, Object model) {
+   public final boolean onResourceReady(Object resource, Object model, Target target, DataSource source, boolean isFirstResource) {
       // Any nonzero source clears the target's background.
-      if (source == 0) {
+      if (source == null) {
          throw null;
       }
       this.target.setBackground(null);
+      return false;
    }
 }

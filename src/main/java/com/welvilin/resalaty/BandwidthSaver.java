@@ -6,26 +6,26 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.IterablesKt;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Pair2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.WordEntry;
 import unnamed.WordListResponse;
+import kotlin.Pair;
 
 /** The bad-words list fetcher's callback. */
-public final class BandwidthSaver implements ResponseListener {
+public final class BandwidthSaver implements Callback {
     final SharedPreferences prefs;
 
     public BandwidthSaver(SharedPreferences prefs) { this.prefs = prefs; }
 
-    @Override public final void onSuccess(ApiCall call, ApiResponse response) {
+    @Override public final void onResponse(Call call, Response response) {
         // Runs first on both the success and error paths, so the loading state is cleared even on
         // the early returns.
         BannedWordFilter.clearLoading();
-        WordListResponse body = (WordListResponse) response.body;
+        WordListResponse body = (WordListResponse) response.body();
         // A failed or non-success response stores nothing, not even the fetch time.
         if (body == null || !Objects2.areEqual(body.getStatus(), "success")) {
             return;
@@ -39,14 +39,14 @@ public final class BandwidthSaver implements ResponseListener {
             editor.putString("bw_json", new Gson().toJson(words))
                 .putString("bw_ver", version == null ? "" : version);
             // 10 is the starting capacity used when the size of words is not known up front.
-            ArrayList list = new ArrayList<>(IterablesKt.collectionSizeOrDefault(words, 10));
+            ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(words, 10));
             for (WordEntry entry : (Iterable<WordEntry>) words) {
-                list.add(new Pair2<>(entry.getWord(), entry.getCategory()));
+                list.add(new Pair<>(entry.getWord(), entry.getCategory()));
             }
             BannedWordFilter.setLists(BannedWordFilter.ArabicNormalizer.buildWordIndex(list));
         }
         editor.apply();
     }
 
-    @Override public final void onError(ApiCall call, Throwable error) { BannedWordFilter.clearLoading(); }
+    @Override public final void onFailure(Call call, Throwable error) { BannedWordFilter.clearLoading(); }
 }

@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import unnamed.CancelByTagTask;
-import unnamed.WorkManagerInstance;
+import androidx.work.WorkManager;
 
 public abstract class BaseWidgetProvider extends AppWidgetProvider {
     @Override
@@ -58,9 +57,8 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         appWidgetHelper.getClass();
         // Periodic work tagged "wg_periodic" is cancelled only when no widget remains.
         if (!AppWidgetHelper.hasAnyWidget(applicationContext)) {
-            WorkManagerInstance instance = WorkManagerInstance.getInstance(applicationContext);
-            CancelByTagTask cancelByTagTask = new CancelByTagTask(instance, "wg_periodic", true);
-            instance.taskQueue.enqueue(cancelByTagTask);
+            WorkManager instance = WorkManager.getInstance(applicationContext);
+            instance.cancelAllWorkByTag("wg_periodic");
         }
     }
 

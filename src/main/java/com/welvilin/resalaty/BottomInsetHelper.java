@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.ViewCompat;
+
 import java.util.WeakHashMap;
 
 import unnamed.MultiTypeListener;
-import unnamed.ViewInsets;
-import unnamed.ViewRegistry;
 import unnamed.WindowInsetsUtil;
 
 /**
@@ -26,7 +26,7 @@ public final class BottomInsetHelper {
      * with an insets listener, and hides the bottom bar background and the messages button.
      */
     public static void applyBottomInset(BaseActivity activity, View contentPaddingTarget) {
-        View content = activity.findViewById(ResourceIds.id.activity_content);
+        View content = activity.findViewById(ResourceIds.IdRes.activity_content);
         if (content != null) {
             ViewGroup.LayoutParams layoutParams = content.getLayoutParams();
             RelativeLayout.LayoutParams layoutParams2 = null;
@@ -66,18 +66,17 @@ public final class BottomInsetHelper {
 
             // The listener receives the same pixel padding that was set above.
             MultiTypeListener listener = new MultiTypeListener(padPx, 11);
-            WeakHashMap views = ViewRegistry.views;
-            ViewInsets.setListener(contentPaddingTarget, listener);
+            ViewCompat.setOnApplyWindowInsetsListener(contentPaddingTarget, listener);
             // Requests an insets pass now, so the listener runs without waiting for the next
             // layout change.
             WindowInsetsUtil.requestApplyInsets(contentPaddingTarget);
         }
 
         // The bar and messages button may be absent. Each one is hidden only if it is found.
-        View bar = activity.findViewById(ResourceIds.id.barBackground);
+        View bar = activity.findViewById(ResourceIds.IdRes.barBackground);
         if (bar != null) bar.setVisibility(View.GONE);
 
-        final View fab = activity.findViewById(ResourceIds.id.fabMessages);
+        final View fab = activity.findViewById(ResourceIds.IdRes.fabMessages);
         if (fab == null) return;
         fab.setVisibility(View.GONE);
     }

@@ -2,12 +2,12 @@ package com.welvilin.resalaty;
 
 import android.widget.TextView;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.ChestResponse;
 import unnamed.ChestResult;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.StReward;
 import unnamed.StWallet;
@@ -17,7 +17,7 @@ import unnamed.VibratorHelper;
  * Handles the chest-open result for the button that sent it. Every failure path makes the button
  * clickable again, so the user can retry.
  */
-public final class BoxOpenCallback implements ResponseListener {
+public final class BoxOpenCallback<T> implements Callback<T> {
     final SelfTestResultActivity resultActivity;
     final TextView button;
 
@@ -26,24 +26,24 @@ public final class BoxOpenCallback implements ResponseListener {
         this.button = button;
     }
 
-    @Override public void onError(Call call, Throwable t) {
+    @Override public void onFailure(Call<T> call, Throwable t) {
         // No UI work once the activity is finishing or destroyed. The button then stays
         // unclickable.
         if (this.resultActivity.isFinishing() || this.resultActivity.isDestroyed()) return;
         button.setClickable(true);
-        ToastHelper.make(resultActivity, "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
+        AppToast.makeText(resultActivity, "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
     }
 
-    @Override public void onSuccess(Call call, Response response) {
+    @Override public void onResponse(Call<T> call, Response<T> response) {
         ChestResult data = null;
-        Object raw = response.body;
+        Object raw = response.body();
         if (this.resultActivity.isFinishing() || this.resultActivity.isDestroyed()) return;
         ChestResponse body = (ChestResponse) raw;
 
         if (body != null) data = body.getResult();
         // Success needs both status "success" and a non-null reward. Anything else, including a
         // null body, takes the retry path.
-        if (Objects2.equal((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
+        if (Objects2.areEqual((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
             StWallet w = ((data != null) ? data.getWallet() : (StWallet)null);
             if (w != null) {
                 SelfTestCache.cacheWallet(this.resultActivity, w);
@@ -56,6 +56,6 @@ public final class BoxOpenCallback implements ResponseListener {
         button.setClickable(true);
         String message = (body != null) ? body.getMessage() : null;
         if (message == null) message = "تعذّر فتح الصندوق";
-        ToastHelper.make(resultActivity, message, 0).show();
+        AppToast.makeText(resultActivity, message, 0).show();
     }
 }

@@ -35,19 +35,17 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.CoroutineLauncher;
-import unnamed.StringUtils;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import unnamed.ActionListener;
 import unnamed.ServerStatus;
 import unnamed.RequestPayload;
-import unnamed.RegexPattern;
+import kotlin.text.Regex;
 import unnamed.RequestBodyFactory;
-import unnamed.Pair2;
 import unnamed.ChangeListener3;
 import unnamed.FocusRegistry;
 import unnamed.HashUtils;
 import unnamed.NetworkStatus;
-import unnamed.FileUtils;
 import unnamed.FileCallback;
 import unnamed.MiscUtils;
 import unnamed.CheckedListener;
@@ -55,12 +53,15 @@ import unnamed.ActionTask2;
 import com.welvilin.resalaty.BlurUtils;
 import unnamed.OptionalCallback;
 import unnamed.DoneCallback;
-import unnamed.CollectionUtils2;
-import unnamed.ByteArrays;
+import kotlin.collections.CollectionsKt;
 import unnamed.BooleanHolder2;
 import unnamed.ViewHelper;
 import unnamed.ContinuationHelper;
 import unnamed.MediaTypes;
+import kotlin.collections.ArraysKt;
+import kotlin.Pair;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
 
 /**
  * التقرير عن مشكلة من داخل التطبيق. ماذا يُجمَع:
@@ -96,17 +97,17 @@ public final class BugReport {
      * Applied in list order, each on the output of the previous one. Minimum lengths: bearer token
      * 12 chars, key/value secret 6, URL parameter 4, hex run 32 (e.g. a 32-char MD5 digest).
      */
-    private static final List<Pair2> SECRETS = CollectionUtils2.listOf(new Pair2[]{
+    private static final List<Pair> SECRETS = CollectionsKt.listOf(new Pair[]{
         // ترويسة/قيمة Bearer التوكن داخل لوق
-        new Pair2(new RegexPattern("(?i)(bearer\\s+)[A-Za-z0-9._-]{12,}"), "$1[محجوب]"),
+        new Pair(new Regex("(?i)(bearer\\s+)[A-Za-z0-9._-]{12,}"), "$1[محجوب]"),
         // مفاتيح/أسرار بصيغة مفتاح: قيمة أو مفتاح=قيمة (JSON أو نص)
-        new Pair2(new RegexPattern("(?i)(\"?(?:token|fcm_token|auth|authorization|api[_-]?key|session|secret|password|app_pass|parent_pass)\"?\\s*[:=]\\s*\"?)([^\"\\s,;&]{6,})"), "$1[محجوب]"),
+        new Pair(new Regex("(?i)(\"?(?:token|fcm_token|auth|authorization|api[_-]?key|session|secret|password|app_pass|parent_pass)\"?\\s*[:=]\\s*\"?)([^\"\\s,;&]{6,})"), "$1[محجوب]"),
         // أي قيمة بعد token=/key=/session=/pass= داخل رابط
-        new Pair2(new RegexPattern("(?i)([?&](?:token|key|session|pass)=)([^&\\s]{4,})"), "$1[محجوب]"),
+        new Pair(new Regex("(?i)([?&](?:token|key|session|pass)=)([^&\\s]{4,})"), "$1[محجوب]"),
         // أرقام الهواتف السورية
-        new Pair2(new RegexPattern("\\b(?:\\+?963|0)9\\d{8}\\b"), "[رقم محجوب]"),
+        new Pair(new Regex("\\b(?:\\+?963|0)9\\d{8}\\b"), "[رقم محجوب]"),
         // سلاسل ست عشرية طويلة (بصمات/مفاتيح)
-        new Pair2(new RegexPattern("\\b[A-Fa-f0-9]{32,}\\b"), "[بصمة محجوبة]")
+        new Pair(new Regex("\\b[A-Fa-f0-9]{32,}\\b"), "[بصمة محجوبة]")
     });
 
     /**
@@ -126,7 +127,7 @@ public final class BugReport {
         String stat = description;
         // A null or blank description is replaced by the placeholder, so the section is never
         // empty.
-        if (!(stat != null && !StringUtils.isBlank(stat)) || stat == null) stat = "(لم يُدخل وصف)";
+        if (!(stat != null && !StringsKt.isBlank(stat)) || stat == null) stat = "(لم يُدخل وصف)";
         b.append(stat);
 
         b.append("\n\n--- التطبيق ---\n");
@@ -144,7 +145,7 @@ public final class BugReport {
         b.append("أندرويد: " + Build.VERSION.RELEASE + " (SDK " + Build.VERSION.SDK_INT + ")").append('\n');
         b.append("نسخة النظام/الرُوم: " + Build.DISPLAY).append('\n');
         String[] abis = Build.SUPPORTED_ABIS;
-        b.append("المعالج: ".concat(ByteArrays.joinToString(abis))).append('\n');
+        b.append("المعالج: ".concat(ArraysKt.joinToString(abis, ", ", "", "", -1, "...", null))).append('\n');
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         int w = dm.widthPixels; int h = dm.heightPixels; int dpi = dm.densityDpi;
         b.append(MiscUtils.newBuilderWithInts("الشاشة: ", w, "x", h, " @").append(dpi).append("dpi").toString());
@@ -176,12 +177,12 @@ public final class BugReport {
         SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
         // Without a session these fall back to 0 and "؟".
         b.append("معرّف المستخدم: " + sp.getInt("USER_ID", 0) + " — الدور: " + sp.getString("USER_ROLE", "؟")).append('\n');
-        b.append("الثيم: " + ActivityLocaleHelper.getThemeMode(ctx) + " / " + ActivityLocaleHelper.getLanguage(ctx)).append('\n');
+        b.append("الثيم: " + ActivityLocaleHelper.getSavedThemeMode(ctx) + " / " + ActivityLocaleHelper.getLanguage(ctx)).append('\n');
 
         // The crash section appears only when the file exists and its text is non-null, and it is
         // redacted like the log.
         File crash = new File(ctx.getFilesDir(), CRASH_FILE); if (!crash.exists()) crash = null;
-        String crashText = crash != null ? FileUtils.readText(crash) : null;
+        String crashText = crash != null ? FilesKt.readText(crash, Charsets.UTF_8) : null;
         if (crashText != null) {
             b.append("\n--- انهيار سابق غير مُرسَل ---\n");
             b.append(BugReport.redactSecrets(crashText)).append('\n');
@@ -195,7 +196,7 @@ public final class BugReport {
             Process proc = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-t", "250", "-v", "time"});
             BufferedReader br = new BufferedReader(new InputStreamReader(proc.getInputStream()));
             String raw = ChangeListener3.readText(br);
-            logText = StringUtils.takeLast(30000, raw);
+            logText = StringsKt.takeLast(raw, 30000);
         } catch (Exception e) { logText = HashUtils.concatThreeStrings("(تعذّر قراءة السجلات: ", e.getMessage(), ")"); }
         // Redaction runs after the log is trimmed.
         b.append(BugReport.redactSecrets(logText)).append('\n');
@@ -221,7 +222,7 @@ public final class BugReport {
                 bmp.compress(Bitmap.CompressFormat.PNG, 90, fos);
             } catch (Throwable oe) {
                 // Closes the stream with the failure attached, then rethrows to the outer catch.
-                CoroutineLauncher.closeFinally(fos, oe);
+                CloseableKt.closeFinally(fos, oe);
                 throw oe;
             }
             fos.close();
@@ -370,21 +371,21 @@ public final class BugReport {
         // The listener exists before the dialog; its dialog field is filled from the return value
         // so ActionTask2 can reach the dialog later.
         ActionListener actionListener = new ActionListener(); // يُملأ بالحوار بعد إنشائه
-        actionListener.dialog = UiDialogs.showCustomViewDefault(UiDialogs.INSTANCE, act, root,
+        actionListener.dialog = UiDialogs.showCustomView(act, root,
             "إرسال التقرير", "إلغاء", null,
             new OptionalCallback(1, onDone),
-            new ActionTask2(done, input, act, cb, shot, actionListener, 0), 48);
+            new ActionTask2(done, input, act, cb, shot, actionListener, 0));
     }
 
     // -================= حجب الأسرار =================
 
     public static String redactSecrets(String s) {
-        for (Pair2 pair : SECRETS) {
-            RegexPattern pattern = (RegexPattern) pair.first;
-            String replacement = (String) pair.second;
+        for (Pair pair : SECRETS) {
+            Regex pattern = (Regex) pair.getFirst();
+            String replacement = (String) pair.getSecond();
             // The $1 in replacements keeps the matched prefix (e.g. "token=") and masks only the
             // value.
-            s = pattern.nativePattern.matcher(s).replaceAll(replacement);
+            s = pattern.replace(s, replacement);
         }
         return s;
     }

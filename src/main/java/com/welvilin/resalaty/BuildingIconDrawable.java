@@ -38,8 +38,8 @@ public final class BuildingIconDrawable extends Drawable {
         // The background is a 0.18 blend of the surface and gold colours.
         bg.setColor(ColorContrastUtils.blendColors(
                 0.18F,
-                activity.getColor(AppResources.ColorRes.surface),
-                activity.getColor(AppResources.ColorRes.gold)));
+                activity.getColor(ResourceIds.ColorRes.surface),
+                activity.getColor(ResourceIds.ColorRes.gold)));
         this.bgPaint = bg;
 
         TextPaint tp = new TextPaint(1);

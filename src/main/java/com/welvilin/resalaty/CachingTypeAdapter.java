@@ -11,7 +11,7 @@ import unnamed.LinkPreview;
 import unnamed.MaterialData;
 import unnamed.MediaItem;
 import unnamed.TeacherMaterial;
-import unnamed.cc5;
+import kotlin.text.StringsKt;
 
 /**
  * TypeAdapter wrapper يحفظ الـ signed URLs تلقائياً من كل كائن يُقرأ من استجابة API.
@@ -56,7 +56,7 @@ public final class CachingTypeAdapter extends TypeAdapter<Object> {
                 if (path != null) {
                     ApiClient.INSTANCE.cacheSignedUrl(path, mat.getMediaUrl());
                     ApiClient.INSTANCE.cacheSignedUrl(path + ".cover.jpg", mat.getCoverUrl());
-                    ApiClient.INSTANCE.cacheSignedUrl(cc5.E0(path) + ".srt", mat.getSrtUrl());
+                    ApiClient.INSTANCE.cacheSignedUrl(StringsKt.substringBeforeLast(path, ".", path) + ".srt", mat.getSrtUrl());
                 }
             } else if (result instanceof TeacherMaterial) {
                 TeacherMaterial mat = (TeacherMaterial) result;

@@ -31,33 +31,28 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.ActionAdapter;
-import unnamed.ActionCallback2;
+import kotlin.jvm.functions.Function2;
 import unnamed.BooleanHolder2;
 import unnamed.ButtonClickListener3;
 import unnamed.CalendarDay;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.DayClickCallback;
 import unnamed.DispatchSupplier;
-import unnamed.EmptyListMarker;
 import unnamed.EmptyStatsMarker;
-import unnamed.ItemLayoutParams;
-import unnamed.ListHelpers;
 import unnamed.LongClickHandler3;
 import unnamed.Objects2;
-import unnamed.Pair2;
-import unnamed.StringMatch;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TouchHandler;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.WeekHolder> {
     private final Context ctx;
     private int pageHeightPx = 0;
-    private final ActionCallback2 onDayPeek;
-    private final ValueSupplier onPeekEnd;
+    private final Function2 onDayPeek;
+    private final Function0 onPeekEnd;
     private final DayClickCallback onDayClick;
     public static final CalendarCompanion Companion = new CalendarCompanion(0);
     /**
@@ -74,7 +69,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
     private final HashMap<String, List<String>> scheduleByDate;
     private String selectedDate;
     private boolean expanded;
-    private Map<String, Pair2> weather;
+    private Map<String, Pair> weather;
 
     public static final class WeekHolder extends RecyclerView.ViewHolder {
         private final GridLayout grid;
@@ -137,7 +132,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             if (parent != null) {
                 parent.requestDisallowInterceptTouchEvent(false);
             }
-            ValueSupplier valueSupplier = adapter.onPeekEnd;
+            Function0 valueSupplier = adapter.onPeekEnd;
             if (valueSupplier != null) {
                 valueSupplier.invoke();
             }
@@ -182,7 +177,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
      */
     public final int countEntries(String key) {
         List list = this.scheduleByDate.get(key);
-        List safeList = list != null ? list : EmptyListMarker.INSTANCE;
+        List safeList = list != null ? list : CollectionsKt.emptyList();
 
         boolean isEmpty = safeList.isEmpty();
         if (isEmpty) {
@@ -190,12 +185,12 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         } else {
             int count = 0;
             for (Object element : safeList) {
-                boolean contains = StringMatch.contains((CharSequence) ((String) element), (CharSequence) "📌", false);
+                boolean contains = StringsKt.contains((CharSequence) ((String) element), (CharSequence) "📌", false);
 
                 if (!contains) {
                     count++;
                     if (count < 0) {
-                        CollectionUtils2.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                     }
                 }
             }
@@ -215,7 +210,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         int padding = (int) (4 * this.ctx.getResources().getDisplayMetrics().density);
 
         g.setPadding(0, padding, 0, 0);
-        g.setLayoutParams(new ItemLayoutParams(-1, -1));
+        g.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
         return new WeekHolder(g);
     }
 
@@ -284,7 +279,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             allDays.add(new CalendarDay(date, day, month == currentMonth));
             workingCal.add(5, 1);
         }
-        List weeks = ListHelpers.chunked(7, allDays);
+        List weeks = CollectionsKt.chunked(allDays, 7);
 
         if (this.expanded) {
             weekList = weeks;
@@ -316,7 +311,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             }
             // In the collapsed view, a selected date outside this month falls back to the month's
             // first week.
-            weekList = CollectionUtils.toList(weekMatchingDate != null ? weekMatchingDate : (List) ListHelpers.firstOrNull(weeks));
+            weekList = CollectionsKt.toList(weekMatchingDate != null ? (List) weekMatchingDate : (List) CollectionsKt.firstOrNull(weeks));
         }
 
         String todayDate = ViewHelper.formatNow(this.sdf);
@@ -363,8 +358,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     if (day.inCurrentMonth()) {
                         // If current month, try to get events from the monthly map
                         Object eventsRaw = monthEvents.get(day.date());
-                        dayEvents = eventsRaw != null ? (List) eventsRaw : EmptyListMarker.INSTANCE;
-                    } else dayEvents = EmptyListMarker.INSTANCE;
+                        dayEvents = eventsRaw != null ? (List) eventsRaw : CollectionsKt.emptyList();
+                    } else dayEvents = CollectionsKt.emptyList();
                 }
 
 
@@ -474,18 +469,18 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     Map weatherData = this.weather;
                     String dateKey = day.date();
 
-                    Pair2 weatherInfo = null;
+                    Pair weatherInfo = null;
                     Object weatherEntry = weatherData.get(dateKey);
 
                     if (weatherEntry != null) {
-                        // Weather is shown only for days of this page's month. In the Pair2, first
+                        // Weather is shown only for days of this page's month. In the Pair, first
                         // is a drawable resource id and second is a temperature.
-                        weatherInfo = day.inCurrentMonth() ? (Pair2) weatherEntry : null;
+                        weatherInfo = day.inCurrentMonth() ? (Pair) weatherEntry : null;
                     }
 
                     if (weatherInfo != null) {
-                        int iconResId = ((Number) weatherInfo.first).intValue();
-                        int temperature = ((Number) weatherInfo.second).intValue();
+                        int iconResId = ((Number) weatherInfo.getFirst()).intValue();
+                        int temperature = ((Number) weatherInfo.getSecond()).intValue();
 
                         TextView weatherTextView = new TextView(this.ctx);
                         weatherTextView.setText(temperature + "°");
@@ -535,21 +530,21 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     int colorAccent = primaryColor();
                     // Only the last two entries are drawn, and the remainder is shown as "+N". For
                     // example, 5 entries show two chips and "+3".
-                    List displayEvents = ListHelpers.takeLast(dayEvents, 2);
+                    List displayEvents = CollectionsKt.takeLast(dayEvents, 2);
 
                     for (Object eventObj : displayEvents) {
                         String eventText = (String) eventObj;
 
-                        boolean isStarred = StringMatch.contains((CharSequence) eventText, (CharSequence) "📌", false);
-                        boolean isBulletEntry = StringMatch.contains((CharSequence) eventText, (CharSequence) "● ", false);
+                        boolean isStarred = StringsKt.contains((CharSequence) eventText, (CharSequence) "📌", false);
+                        boolean isBulletEntry = StringsKt.contains((CharSequence) eventText, (CharSequence) "● ", false);
 
                         TextView eventTextView = new TextView(this.ctx);
 
                         // Bullet entries are shown as they are. Other entries lose the pin marker
                         // and surrounding spaces before display.
                         if (!isBulletEntry) {
-                            String cleanedText = StringUtils.trim(StringUtils.remove(eventText, "📌")).toString();
-                            eventText = StringUtils.withSuffix(cleanedText, " — ");
+                            String cleanedText = StringsKt.trim(StringsKt.replace(eventText, "📌", "", false)).toString();
+                            eventText = StringsKt.substringBefore(cleanedText, " — ", cleanedText);
                         }
 
                         eventTextView.setText(eventText);
@@ -704,7 +699,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean it = iterator.hasNext();
                 if (!it) break;
                 String dateKey = (String) iterator.next();
-                it = StringMatch.contains((CharSequence) dateKey, (CharSequence) monthKey, false);
+                it = StringsKt.contains((CharSequence) dateKey, (CharSequence) monthKey, false);
                 if (it) {
                     iterator.remove();
                 }

@@ -4,15 +4,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.CollectionsKt;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.ItemComparator;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class CalendarCallback implements ResponseListener {
+public final class CalendarCallback implements Callback {
    final CalendarActivity calendar;
 
    public CalendarCallback(CalendarActivity calendar) {
@@ -20,7 +19,7 @@ public final class CalendarCallback implements ResponseListener {
    }
 
    @Override
-   public void onError(Call call, Throwable th) {
+   public void onFailure(Call call, Throwable th) {
       Snackbar snackbarVar = Snackbar.INSTANCE;
       CalendarActivity calendar2 = this.calendar;
       snackbarVar.getClass();
@@ -28,23 +27,23 @@ public final class CalendarCallback implements ResponseListener {
    }
 
    @Override
-   public void onSuccess(Call call, Response response) {
+   public void onResponse(Call call, Response response) {
       // Responses that arrive after the activity is finishing or destroyed are dropped, so no
       // adapter is attached to a dead view.
       if (!this.calendar.isFinishing() && !this.calendar.isDestroyed()) {
-         List list = (List) response.body;
+         List list = (List) response.body();
          // A null body is treated as an empty list, which clears the daily list.
          if (list == null) {
-            list = EmptyList.INSTANCE;
+            list = CollectionsKt.emptyList();
          }
          List sortedWith = CollectionsKt.sortedWith(list, new ItemComparator());
          // Only monthly mode uses this response. In any other mode it is discarded.
-         if (Objects2.isEqual(CalendarActivity.getViewMode(this.calendar), "monthly")) {
+         if (Objects2.areEqual(CalendarActivity.getViewMode(this.calendar), "monthly")) {
             RecyclerView rvDaily = CalendarActivity.getRvDaily(this.calendar);
             if (rvDaily == null) {
                // rvDaily must already be set by the time a response arrives, otherwise this
                // throws.
-               Objects2.fail("rvDaily");
+               Objects2.throwUninitializedPropertyAccessException("rvDaily");
                throw null;
             }
             rvDaily.setAdapter(new DailyAdapter(sortedWith, CalendarActivity.getDayItems(this.calendar), null));

@@ -35,7 +35,7 @@ class CallActionReceiver : BroadcastReceiver() {
             callId = callId,
             reason = "reject",
             deviceId = sp.getString("DEVICE_ID", "") ?: ""
-        ).h(PendingResultFinisher(
+        ).enqueue(PendingResultFinisher(
             pending
         ))
     }

@@ -1,20 +1,18 @@
 package com.welvilin.resalaty
 
+import io.livekit.android.ConnectOptions
+import io.livekit.android.room.Room
 import java.util.concurrent.CancellationException
-import unnamed.cu4
-import unnamed.eu4
 import unnamed.n60
-import unnamed.se6
-import unnamed.sm0
 
 /**
  * One connect attempt of room {@code r}. A subscribing connect only touches the call's state while
  * {@code r} is still the active room; a publishing connect turns the microphone on. A failed attempt
  * retries or ends the call, unless the call is already ending.
  */
-internal suspend fun CallActivity.CallConnectTask(r: eu4, url: String, token: String, opts: sm0, publish: Boolean) {
+internal suspend fun CallActivity.CallConnectTask(r: Room, url: String, token: String, opts: ConnectOptions, publish: Boolean) {
     try {
-        se6.h(cu4(r, opts, url, token, null))
+        r.connect(url, token, opts)
 
         if (!publish) {
             // A room that was replaced in the meantime must not change the call's state.
@@ -22,13 +20,13 @@ internal suspend fun CallActivity.CallConnectTask(r: eu4, url: String, token: St
             // Only the caller of the still-active room turns the microphone on and, while still
             // connecting, marks the call connected.
             if (isCaller && activeRoom === r) {
-                r.v.B(true)
+                r.localParticipant.setMicrophoneEnabled(true)
                 onMicrophoneEnabled(r)
                 if (callState == CallActivity.CallState.CONNECTING) onCallConnected()
             }
             return
         }
-        r.v.B(true)
+        r.localParticipant.setMicrophoneEnabled(true)
 
         cancelConnectTimeout()
         if (callState == CallActivity.CallState.CONNECTING) onCallConnected()

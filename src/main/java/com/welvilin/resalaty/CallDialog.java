@@ -4,11 +4,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.BaseActivity;
 import unnamed.DismissClickListener;
 import unnamed.SheetActionListener;
-import unnamed.cc5;
-import unnamed.ds1;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * Confirmation sheet shown before placing a phone call to an account.
@@ -24,13 +23,13 @@ public final class CallDialog {
      */
     public static void showCallDialog(BaseActivity activity,
                                       String accountName,
-                                      ds1 callListener) {
+                                      Function0 callListener) {
         UiDialogs.SheetHolder sheet = UiDialogs.createSheet(activity, true);
 
-        // When cc5.n0 accepts the name, a generic account label replaces it in the header text.
+        // When StringsKt.isBlank accepts the name, a generic account label replaces it in the header text.
         UiDialogs.addSheetHeader(activity, sheet.getRoot(), R.drawable.ic_call_phone,
                 -15293622, "اتصال صوتي",
-                "سيتم إجراء مكالمة هاتفية مع «" + (cc5.n0(accountName)
+                "سيتم إجراء مكالمة هاتفية مع «" + (StringsKt.isBlank(accountName)
                     ? "هذا الحساب" : accountName) + "»", true);
 
         ViewGroup root = sheet.getRoot();

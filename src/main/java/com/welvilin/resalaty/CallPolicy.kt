@@ -63,7 +63,7 @@ object CallPolicy {
 
         val applicationContext = activity.applicationContext
         ApiClient.api.callPolicy(myid = myid, myrole = myrole)
-            .h(ExemptionSyncCallback(applicationContext))
+            .enqueue(ExemptionSyncCallback(applicationContext))
     }
 
     /**

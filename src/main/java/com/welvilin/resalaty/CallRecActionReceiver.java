@@ -4,16 +4,14 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
 import unnamed.NotificationsHelper;
-import unnamed.OneTimeRequestBuilder;
-import unnamed.Pair2;
-import unnamed.ParameterMap;
 import unnamed.RecordingDecisionCallback;
 import unnamed.RecordingDecisionHelper;
-import unnamed.WorkInputData;
-import unnamed.WorkManagerInstance;
-import unnamed.WorkRequestBuilder;
-import unnamed.WorkSpecRecord;
+import kotlin.Pair;
 
 /**
  * Handles the actions on a recorded call's notification. A missing or non-positive call_id is
@@ -29,19 +27,18 @@ public final class CallRecActionReceiver extends BroadcastReceiver {
          if (intent.getBooleanExtra("download", false)) {
             // Remove this call's notification, then queue the save job with the call id as input.
             new NotificationsHelper(context).cancel(79000 + callId);
-            WorkManagerInstance workManager = WorkManagerInstance.getInstance(context);
-            WorkRequestBuilder requestBuilder = new OneTimeRequestBuilder(0, CallRecSave.Job.class);
-            Pair2[] pairs = new Pair2[1];
+            WorkManager workManager = WorkManager.getInstance(context);
+            OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CallRecSave.Job.class);
+            Pair[] pairs = new Pair[1];
             Integer boxedId = callId;
-            pairs[0] = new Pair2("call_id", boxedId);
-            ParameterMap dataBuilder = new ParameterMap(1);
-            Pair2 pair = pairs[0];
-            String key = (String) pair.first;
-            dataBuilder.put(pair.second, key);
-            WorkInputData data = new WorkInputData(dataBuilder.values);
+            pairs[0] = new Pair("call_id", boxedId);
+            Data.Builder dataBuilder = new Data.Builder();
+            Pair pair = pairs[0];
+            String key = (String) pair.getFirst();
+            dataBuilder.put(key, pair.getSecond());
             // The input data is validated before it is attached to the work request.
-            WorkInputData.validate(data);
-            ((WorkSpecRecord) requestBuilder.workSpec).input = data;
+            Data data = dataBuilder.build();
+            requestBuilder.setInputData(data);
             workManager.enqueue(requestBuilder.build());
          } else {
             // When the extra is absent, the recording is kept.

@@ -12,20 +12,19 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.graphics.drawable.IconCompat;
 
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import unnamed.BigPictureStyleBuilder;
 import unnamed.FontLoader2;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
-import unnamed.NotificationCompatBuilder;
 import unnamed.RecordingDecisionHelper;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
-import unnamed.ct3;
 import unnamed.xw3;
 
 /**
@@ -50,7 +49,7 @@ public final class CallRecordNotifier {
         // passed as bounds.
         float progress = xw3.h((endMillis - System.currentTimeMillis()) / 8.64E7F, 0.02F, 1.0F);
         String displayName;
-        if (StringUtils.isNullOrBlank(name)) {
+        if ((name == null || StringsKt.isBlank(name))) {
             displayName = "هذا الحساب";
         } else {
             displayName = name;
@@ -79,9 +78,9 @@ public final class CallRecordNotifier {
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE: a PendingIntent with the same request code takes
         // the new extras and cannot be filled in by whoever fires it.
         PendingIntent notificationCompatActionIntent = PendingIntent.getActivity(context, notificationId, tapIntent, 201326592);
-        NotificationCompatBuilder builder = new NotificationCompatBuilder(context, "rs_call_rec_v2");
-        builder.contentTitle = NotificationCompatBuilder.styleText(title);
-        builder.contentText = NotificationCompatBuilder.styleText(bigPicTitleText);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "rs_call_rec_v2");
+        builder.setContentTitle(title);
+        builder.setContentText(bigPicTitleText);
         String badgeText;
         if (isTemporary) {
             badgeText = TextUtil.concatIntString(hoursLeft, " س");
@@ -166,8 +165,8 @@ public final class CallRecordNotifier {
             }
         }
         builder.setLargeIcon(icon);
-        builder.setFlag(16, true);
-        builder.contentIntent = notificationCompatActionIntent;
+        builder.setAutoCancel(true);
+        builder.setContentIntent(notificationCompatActionIntent);
         // Keep and delete use notificationId*2+1 and *2, and download uses *2+7. The three actions
         // of one call do not replace each other: callId 5 gives 158011, 158010 and 158017.
         builder.addAction(0, "احفظ التسجيل", CallRecordNotifier.buildActionIntent(context, callId, true));
@@ -183,7 +182,7 @@ public final class CallRecordNotifier {
         builder.addAction(0, deleteText, CallRecordNotifier.buildActionIntent(context, callId, false));
         // The preview card is drawn only for recordings that are not temporary.
         if (!isTemporary) {
-            BigPictureStyleBuilder bigPicStyle = new BigPictureStyleBuilder();
+            NotificationCompat.BigPictureStyle bigPicStyle = new NotificationCompat.BigPictureStyle();
             float density2 = context.getResources().getDisplayMetrics().density;
             int bigWidth = (int) (360.0F * density2);
             int bigHeight = (int) (150.0F * density2);
@@ -218,8 +217,8 @@ public final class CallRecordNotifier {
             namePattern.getClass();
             String stripped = namePattern.matcher(displayName).replaceAll("");
             stripped.getClass();
-            String trimmedNameInitial = StringUtils.trimmed(stripped).toString();
-            bigCanvas.drawText(StringUtils.takeChars(1, trimmedNameInitial), avCx, avCy + 6.0F * density2, bigPaint);
+            String trimmedNameInitial = StringsKt.trim(stripped).toString();
+            bigCanvas.drawText(StringsKt.take(trimmedNameInitial, 1), avCx, avCy + 6.0F * density2, bigPaint);
             bigPaint.setTextAlign(Paint.Align.RIGHT);
             bigPaint.setTextSize(14.5F * density2);
             float textRightX = avCx - 28.0F * density2;
@@ -270,11 +269,9 @@ public final class CallRecordNotifier {
             bigPaint.setTextSize(12.0F * density2);
             bigPaint.setTypeface(cairo);
             bigCanvas.drawText("تسجيل مؤقّت · يُحذف بعد 24 ساعة إن لم تحفظه", (float) bigWidth - 30.0F * density2, (float) bigHeight - 16.0F * density2, bigPaint);
-            bigPicStyle.bigPicture = IconCompat.b(bigPic);
-            bigPicStyle.bigLargeIcon = null;
-            bigPicStyle.largeIconVisible = true;
-            bigPicStyle.summaryText = NotificationCompatBuilder.styleText(bigPicTitleText);
-            bigPicStyle.summarySet = true;
+            bigPicStyle.bigPicture(bigPic);
+            bigPicStyle.bigLargeIcon((Bitmap) null);
+            bigPicStyle.setSummaryText(bigPicTitleText);
             builder.setStyle(bigPicStyle);
         }
 
@@ -285,7 +282,7 @@ public final class CallRecordNotifier {
 
         // posting fails without the notification permission
         try {
-            new ct3(context).b(notificationId, builder.build());
+            NotificationManagerCompat.from(context).notify(notificationId, builder.build());
         } catch (SecurityException ignored) {}
 
     }

@@ -12,18 +12,17 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.Person;
+
 import java.util.Objects;
 
 import unnamed.ActionListener;
-import unnamed.ArgumentChecks;
-import unnamed.CallNotificationStyle;
 import unnamed.ChannelLookup;
 import unnamed.ContextUtils;
 import unnamed.ForegroundHelper;
-import unnamed.NotificationCompatBuilder;
 import unnamed.Objects2;
-import unnamed.Person2;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Foreground service that owns the ongoing-call notification. Its state lives in static volatile
@@ -87,46 +86,32 @@ public final class CallService extends Service {
       PendingIntent openPi = PendingIntent.getActivity((Context)this, 7404, (new Intent((Context)this, CallActivity.class)).addFlags(805306368), 201326592);
       String currentPeer = peer;
       // A blank peer falls back to a fixed label, so the empty-name check below never fails.
-      String peerLabel = StringUtils.isBlank(currentPeer) ? "مكالمة" : currentPeer;
-      Person2 me = new Person2();
-      me.name = peerLabel;
-      me.icon = null;
-      me.important = true;
-      NotificationCompatBuilder builder = new NotificationCompatBuilder((Context)this, "calls_ongoing_v1");
-      builder.notification.icon = ResourceIds.DrawableRes.ic_phone;
-      builder.contentTitle = NotificationCompatBuilder.limitLength(!StringUtils.isBlank(peer) ? "مكالمة جارية مع " + peer : "مكالمة جارية");
-      builder.contentText = NotificationCompatBuilder.limitLength(muted ? "الميكروفون مكتوم — اضغط للعودة إلى المكالمة" : "اضغط للعودة إلى المكالمة");
-      builder.category = "call";
-      // Flags 2 and 8 make the notification ongoing and alert only once; 128, high priority, is
-      // cleared.
-      builder.setFlag(2, true);
-      builder.setFlag(8, true);
-      builder.showWhen = true;
+      String peerLabel = StringsKt.isBlank(currentPeer) ? "مكالمة" : currentPeer;
+      Person me = new Person.Builder().setName(peerLabel).setIcon(null).setImportant(true).build();
+      NotificationCompat.Builder builder = new NotificationCompat.Builder((Context)this, "calls_ongoing_v1");
+      builder.setSmallIcon(ResourceIds.DrawableRes.ic_phone);
+      builder.setContentTitle(!StringsKt.isBlank(peer) ? "مكالمة جارية مع " + peer : "مكالمة جارية");
+      builder.setContentText(muted ? "الميكروفون مكتوم — اضغط للعودة إلى المكالمة" : "اضغط للعودة إلى المكالمة");
+      builder.setCategory("call");
+      // The notification is ongoing and alerts only once; the full-screen intent is not high
+      // priority.
+      builder.setOngoing(true);
+      builder.setOnlyAlertOnce(true);
+      builder.setShowWhen(true);
       long startedAt = since;
       // With the chronometer on, the notification shows time elapsed since the call started.
-      builder.notification.when = startedAt;
-      builder.usesChronometer = true;
-      builder.contentIntent = openPi;
-      builder.fullScreenIntent = openPi;
-      builder.setFlag(128, false);
+      builder.setWhen(startedAt);
+      builder.setUsesChronometer(true);
+      builder.setContentIntent(openPi);
+      builder.setFullScreenIntent(openPi, false);
       PendingIntent hangupPi = PendingIntent.getService((Context)this, 7405, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.HANGUP"), 201326592);
-      Objects.requireNonNull(hangupPi, "hangUpIntent is required");
-      CallNotificationStyle style = new CallNotificationStyle();
-      if (TextUtils.isEmpty(me.name)) {
-         ArgumentChecks.fail("person must have a non-empty a name");
-         return null;
-      } else {
-         style.callType = 2;
-         style.person = me;
-         style.hangUpIntent = hangupPi;
-         builder.setStyle(style);
-         PendingIntent mutePi = PendingIntent.getService((Context)this, 7406, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.MUTE"), 201326592);
-         int muteIcon = muted ? ResourceIds.DrawableRes.ic_live_mic_off : ResourceIds.DrawableRes.ic_call_mic;
-         String muteLabel = muted ? "إلغاء الكتم" : "كتم";
-         builder.addAction(muteIcon, muteLabel, mutePi);
-         Notification notification = builder.build();
-         return notification;
-      }
+      builder.setStyle(NotificationCompat.CallStyle.forOngoingCall(me, hangupPi));
+      PendingIntent mutePi = PendingIntent.getService((Context)this, 7406, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.MUTE"), 201326592);
+      int muteIcon = muted ? ResourceIds.DrawableRes.ic_live_mic_off : ResourceIds.DrawableRes.ic_call_mic;
+      String muteLabel = muted ? "إلغاء الكتم" : "كتم";
+      builder.addAction(muteIcon, muteLabel, mutePi);
+      Notification notification = builder.build();
+      return notification;
    }
 
    @Override

@@ -1,16 +1,16 @@
 package com.welvilin.resalaty
 
 import android.view.View
-import unnamed.Call
+import retrofit2.Call
 import unnamed.CallHangupCallback
 import unnamed.CallResponse
-import unnamed.Response
-import unnamed.ResponseListener
+import retrofit2.Response
+import retrofit2.Callback
 
-class CallStartCallback(private val activity: CallActivity) : ResponseListener {
+class CallStartCallback(private val activity: CallActivity) : Callback<CallResponse> {
 
-    override fun onSuccess(call: Call, ws: Response) {
-        val data = ws.body as CallResponse?
+    override fun onResponse(call: Call<CallResponse>, ws: Response<CallResponse>) {
+        val data = ws.body()
         if (activity.isFinishing || activity.state == CallActivity.CallState.ENDED) {
             // The screen has already closed or ended. If the server created a call anyway, hang it
             // up with reason "cancel".
@@ -71,7 +71,7 @@ class CallStartCallback(private val activity: CallActivity) : ResponseListener {
         activity.endWithMessage(2200L, data?.message ?: "تعذّر بدء المكالمة")
     }
 
-    override fun onError(call: Call, error: Throwable) {
+    override fun onFailure(call: Call<CallResponse>, error: Throwable) {
         // Skipped if the screen is already closing.
         if (!activity.isFinishing) activity.endWithMessage(2200L, "لا اتصال بالإنترنت")
     }

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import unnamed.BaseSeekableExtractor;
 import unnamed.ContextHolder;
 import unnamed.CoroutineScopeState;
-import unnamed.Unit;
+import kotlin.Unit;
 
 /**
  * Passes each emitted value to renderCallState; any value that is not a BaseSeekableExtractor

@@ -1,23 +1,23 @@
 package com.welvilin.resalaty;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.CallResponse;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 
 /**
  * يستقبل رد استعلام حالة المكالمة ويحدّث شاشة المكالمة وفقه.
  */
-public final class CallStateListener implements ResponseListener {
+public final class CallStateListener implements Callback {
     public CallStateListener(CallActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onSuccess(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         // A response can arrive after the screen started closing; the UI is not touched then.
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        CallResponse resp = (CallResponse) response.body;
+        CallResponse resp = (CallResponse) response.body();
         if (resp == null) return;
 
         // الطرف الآخر يرنّ الآن: نجدول مهلة الرنين.
@@ -38,7 +38,7 @@ public final class CallStateListener implements ResponseListener {
     }
 
     @Override
-    public void onError(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // تُتجاهل أخطاء الشبكة.
     }
 

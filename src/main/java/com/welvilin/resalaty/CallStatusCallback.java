@@ -4,12 +4,12 @@ import android.view.View;
 
 import unnamed.CallResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.RtcConfigFactory;
 import unnamed.StatusBadge;
-import unnamed.StringUtils;
-import unnamed.h60;
-import unnamed.ws4;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Result of the call status request. On failure the call ends with the server's message
@@ -17,7 +17,7 @@ import unnamed.ws4;
  * photo, updates the save flag and, when a URL and token are present, stores the connection
  * details and connects if the call is still connecting.
  */
-public final class CallStatusCallback implements ResponseListener {
+public final class CallStatusCallback implements Callback {
     private final CallActivity owner;
 
     public CallStatusCallback(CallActivity owner) {
@@ -25,8 +25,8 @@ public final class CallStatusCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // Only a finishing activity is skipped, not a destroyed one.
         if (owner.isFinishing()) return;
         CallResponse resp = (CallResponse) body;
@@ -50,8 +50,8 @@ public final class CallStatusCallback implements ResponseListener {
         String token = resp.getToken();
         // URL and token must both be non-null and non-blank. Otherwise no connection details are
         // stored and no connection starts.
-        if (url != null && !StringUtils.isBlank(url)
-                && token != null && !StringUtils.isBlank(token)) {
+        if (url != null && !StringsKt.isBlank(url)
+                && token != null && !StringsKt.isBlank(token)) {
             // Stored even when no connection starts below.
             CallActivity.setPendingConnection(owner, new StatusBadge(url, token,
                     RtcConfigFactory.build(resp.getTurnUser(), resp.getTurnPass())));
@@ -67,7 +67,7 @@ public final class CallStatusCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         if (owner.isFinishing()) return;
         owner.finishWithMessage(2000L, "لا اتصال بالإنترنت");
     }

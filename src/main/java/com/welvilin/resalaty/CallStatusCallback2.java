@@ -3,22 +3,22 @@ package com.welvilin.resalaty;
 import android.view.View;
 
 import unnamed.CallResponse;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class CallStatusCallback2 implements u80 {
+public final class CallStatusCallback2 implements Callback {
     final CallActivity callActivity;
 
     public CallStatusCallback2(CallActivity activity) { this.callActivity = activity; }
 
     @Override
-    public void j(h60 call, Throwable t) {}
+    public void onFailure(Call call, Throwable t) {}
 
     @Override
-    public void w(h60 call, ws4 r) {
-        CallResponse body = (CallResponse) r.b;
+    public void onResponse(Call call, Response r) {
+        CallResponse body = (CallResponse) r.body();
         // A missing body or state leaves the call untouched.
         if (body == null) return;
         String state = body.getState();
@@ -34,7 +34,7 @@ public final class CallStatusCallback2 implements u80 {
                             // The recording pill is only ever shown here, never hidden.
                             if (body.getRecorded()) {
                                 View v = CallActivity.getRecPill(this.callActivity);
-                                if (v == null) { p62.N("recPill"); throw null; }
+                                if (v == null) { Objects2.throwUninitializedPropertyAccessException("recPill"); throw null; }
                                 v.setVisibility(0);
                             }
                             // The banner follows back > 0 on each response and is hidden again
@@ -47,7 +47,7 @@ public final class CallStatusCallback2 implements u80 {
                             }
                             // Consulting mode ends only when the server reports the consult as
                             // "merged".
-                            if (CallActivity.isConsulting(this.callActivity) && p62.c(body.getConsult(), "merged")) {
+                            if (CallActivity.isConsulting(this.callActivity) && Objects2.areEqual(body.getConsult(), "merged")) {
                                 this.callActivity.setConsulting(false);
                             }
                         }
@@ -58,8 +58,8 @@ public final class CallStatusCallback2 implements u80 {
                     default: {
                         // Any other state ends an active call; a more specific reason is preferred
                         if (CallActivity.getCallState(this.callActivity) == CallActivity.CallState.ACTIVE) {
-                            if (p62.c(body.getReason(), "unanswered")
-                                    || p62.c(body.getReason(), "back_declined"))
+                            if (Objects2.areEqual(body.getReason(), "unanswered")
+                                    || Objects2.areEqual(body.getReason(), "back_declined"))
                                 state = body.getReason();
                             this.callActivity.endCall(state);
                         }

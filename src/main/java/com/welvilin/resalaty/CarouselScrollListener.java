@@ -2,10 +2,9 @@ package com.welvilin.resalaty;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.CenterSnapHelper;
-import unnamed.RecyclerScrollListener;
 
 /**
  * Scroll listener of a {@link WheelPicker.WheelColumn}.
@@ -14,11 +13,11 @@ import unnamed.RecyclerScrollListener;
  *  - {@link #onScrollStateChanged}: when scrolling stops, publishes the snapped item's
  *    position modulo the item count if it differs from the last one.
  */
-public final class CarouselScrollListener extends RecyclerScrollListener {
+public final class CarouselScrollListener extends RecyclerView.OnScrollListener {
     private final WheelPicker.WheelColumn owner;
-    private final CenterSnapHelper snap;
+    private final LinearSnapHelper snap;
 
-    public CarouselScrollListener(WheelPicker.WheelColumn owner, CenterSnapHelper snap) {
+    public CarouselScrollListener(WheelPicker.WheelColumn owner, LinearSnapHelper snap) {
         this.owner = owner;
         this.snap = snap;
     }
@@ -32,7 +31,7 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
         WheelPicker.WheelColumn.clearScrambling(owner);
         View center = snap.findSnapView(WheelPicker.WheelColumn.getLayoutManager(owner));
         if (center == null) return;
-        int pos = RecyclerView.T(center);
+        int pos = rv.getChildAdapterPosition(center);
         if (pos < 0) return;
         // Adapter positions wrap around the items. For example, with 5 items position 12 gives 2.
         int q = pos % owner.getItems().size();
@@ -54,7 +53,7 @@ public final class CarouselScrollListener extends RecyclerScrollListener {
             // Top is inclusive and bottom is exclusive, so a boundary exactly at mid belongs to
             // one child only.
             if (c.getTop() <= mid && c.getBottom() > mid) {
-                centered = RecyclerView.T(c);
+                centered = rv.getChildAdapterPosition(c);
                 break;
             }
         }

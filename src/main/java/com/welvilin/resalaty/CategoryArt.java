@@ -16,12 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ArrayUtils;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import unnamed.StatusBadge;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
+import kotlin.collections.ArraysKt;
 
 /**
  * Procedurally drawn artwork for announcement categories, laid out on a 220x268 canvas
@@ -40,11 +39,11 @@ public final class CategoryArt {
     public static String categoryFor(String raw, String kind, String text) {
         // Lower-casing with Locale.ROOT keeps the match the same on every device locale. A null
         // category is treated as an empty string, which matches no known name.
-        String c = raw != null ? StringUtils.trim(raw.toLowerCase(Locale.ROOT)).toString() : null;
+        String c = raw != null ? StringsKt.trim(raw.toLowerCase(Locale.ROOT)).toString() : null;
         if (c == null) c = "";
         // Only these names pass through unchanged. "general" passes only when the kind is not
         // "article", so a general article goes on to become "study".
-        if (ArrayUtils.asList(new String[]{"trip", "holiday", "results", "event", "study", "general"}).contains(c)) {
+        if (ArraysKt.asList(new String[]{"trip", "holiday", "results", "event", "study", "general"}).contains(c)) {
             if (!c.equals("general") || !Objects2.areEqual(kind, "article")) return c;
         }
         if (text == null) text = "";
@@ -52,10 +51,10 @@ public final class CategoryArt {
         if (Objects2.areEqual(kind, "article")) return "study";
         // Checked in order and the first hit wins: text matching both the trip and holiday
         // keywords counts as trip.
-        if (StringUtils.contains(text, "\u0631\u062D\u0644", false)) return "trip";
-        if (StringUtils.contains(text, "\u0639\u0637\u0644", false) || StringUtils.contains(text, "\u062F\u0648\u0627\u0645", false)) return "holiday";
-        if (StringUtils.contains(text, "\u0646\u062A\u064A\u062C", false) || StringUtils.contains(text, "\u062A\u0643\u0631\u064A\u0645", false)) return "results";
-        if (StringUtils.contains(text, "\u0641\u0639\u0627\u0644", false) || StringUtils.contains(text, "\u0648\u0631\u0634", false)) return "event";
+        if (StringsKt.contains(text, "\u0631\u062D\u0644", false)) return "trip";
+        if (StringsKt.contains(text, "\u0639\u0637\u0644", false) || StringsKt.contains(text, "\u062F\u0648\u0627\u0645", false)) return "holiday";
+        if (StringsKt.contains(text, "\u0646\u062A\u064A\u062C", false) || StringsKt.contains(text, "\u062A\u0643\u0631\u064A\u0645", false)) return "results";
+        if (StringsKt.contains(text, "\u0641\u0639\u0627\u0644", false) || StringsKt.contains(text, "\u0648\u0631\u0634", false)) return "event";
         return "general";
     }
 
@@ -214,7 +213,7 @@ public final class CategoryArt {
                     // clear, so x runs from 90 to 130.
                     fillWithShader(canvas, linearGradientDefaults(colors, null, 32));
                     // Left page, then right page; each is filled and then outlined.
-                    for (Boolean bool : (List<Boolean>) CollectionUtils2.listOf(new Boolean[]{true, false})) {
+                    for (Boolean bool : (List<Boolean>) CollectionsKt.listOf(new Boolean[]{true, false})) {
                         boolean left = bool.booleanValue();
                         setSolidColor(1.0f, 4294967295L);
                         canvas.drawPath(bookPagePath(left), this.paint);
@@ -241,7 +240,7 @@ public final class CategoryArt {
                     lines[2] = line3;
                     lines[3] = line4;
                     lines[4] = line5;
-                    for (StatusBadge line : (List<StatusBadge>) CollectionUtils2.listOf(lines)) {
+                    for (StatusBadge line : (List<StatusBadge>) CollectionsKt.listOf(lines)) {
                         float startX = ((Number) line.first).floatValue();
                         float endX = ((Number) line.second).floatValue();
                         float y = ((Number) line.third).floatValue();
@@ -341,7 +340,7 @@ public final class CategoryArt {
             for (long color : colors) {
                 arrayList.add(Integer.valueOf((int) color));
             }
-            int[] colorInts = CollectionUtils.toIntArray(arrayList);
+            int[] colorInts = CollectionsKt.toIntArray(arrayList);
             Shader.TileMode tileMode = Shader.TileMode.CLAMP;
             return new LinearGradient(x0, y0, x1, y1, colorInts, positions, tileMode);
         }

@@ -3,28 +3,27 @@ package com.welvilin.resalaty;
 import android.content.Context;
 
 import unnamed.ApiResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
 import unnamed.PostData;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TextUtil;
-import unnamed.ValueSupplier;
-
-public final class ChangeNotifyCallback implements ResponseListener {
+import kotlin.jvm.functions.Function0;
+public final class ChangeNotifyCallback implements Callback<ApiResponse> {
     final Context context;
 
-    final ValueSupplier onChanged;
+    final Function0 onChanged;
 
     public ChangeNotifyCallback(Context context, PostData function0) {
         this.context = context;
         this.onChanged = function0;
     }
 
-    @Override public void onSuccess(Call call, Response response) {
+    @Override public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
         Snackbar snackbar = Snackbar.INSTANCE;
         Context context = this.context;
-        ApiResponse e = (ApiResponse) response.body;
+        ApiResponse e = (ApiResponse) response.body();
         String message;
         if (e == null || (message = e.getMessage()) == null) {
             message = "تعذّر التنفيذ";
@@ -33,12 +32,12 @@ public final class ChangeNotifyCallback implements ResponseListener {
         TextUtil.showToastWithContext(snackbar, context, message, 0);
         if (Objects2.areEqual(e != null ? e.getStatus() : null, "success")) {
             // onChanged runs only on "success". A failure shows its message without refreshing.
-            this.onChanged.get2();
+            this.onChanged.invoke();
         }
     }
 
     @Override
-    public void onError(Call call, Throwable t) {
+    public void onFailure(Call<ApiResponse> call, Throwable t) {
         // On network failure onChanged is never run.
         TextUtil.showToastWithContext(Snackbar.INSTANCE, this.context, "تعذّر الاتصال", 0);
     }

@@ -1,10 +1,9 @@
 package com.welvilin.resalaty;
 
 import unnamed.ChatEntity;
-import unnamed.fs1;
-
+import kotlin.jvm.functions.Function1;
 // kind selects which of the two mappings is applied.
-public final class ChatFunctionAdapter implements fs1 {
+public final class ChatFunctionAdapter implements Function1 {
     public final int kind;
 
     public ChatFunctionAdapter(int kind) {
@@ -12,7 +11,7 @@ public final class ChatFunctionAdapter implements fs1 {
     }
 
     @Override
-    public final Object b(Object a) {
+    public final Object invoke(Object a) {
         switch (kind) {
             case 0: {
                 ChatEntity msg = (ChatEntity) a;

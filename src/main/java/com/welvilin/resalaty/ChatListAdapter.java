@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -24,51 +25,44 @@ import java.util.ListIterator;
 import unnamed.ChatStatus;
 import unnamed.Unreachable;
 import unnamed.ChildSessionUtils;
-import unnamed.CoroutineLauncher;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.DraftStore;
 import unnamed.SpoilerFormatter;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ChatEntity;
 import unnamed.TextUtil;
-import unnamed.ItemLayoutParams;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.CreatedAtComparator;
-import unnamed.EmptyList;
 import unnamed.ListDiffCallback;
-import unnamed.Pair2;
 import unnamed.ColorContrastUtils;
-import unnamed.StringsKt;
 import unnamed.HashUtils;
-import unnamed.ReverseListIterator;
 import com.welvilin.resalaty.ArchivePrefs;
 import unnamed.MessagesActionHandler;
-import unnamed.DiffResult;
 import unnamed.MiscUtils;
-import unnamed.MatchGroups;
 import unnamed.TeamSession;
-import unnamed.ActionCallback2;
+import kotlin.jvm.functions.Function2;
 import unnamed.LongHashing;
 import unnamed.ChildProfile;
 import unnamed.MessageActionHandler;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.MessagesActionCallable;
 import unnamed.AnimatorValues;
+import kotlin.Pair;
 
 public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final Context ctx;
     private final Function1 onChatClick;
-    private final ValueSupplier onHeaderClick;
+    private final Function0 onHeaderClick;
     private final Function1 onAddToList;
-    private final ActionCallback2 onAction;
-    private final ValueSupplier onSelectionChanged;
-    private final ValueSupplier onArchiveSettings;
+    private final Function2 onAction;
+    private final Function0 onSelectionChanged;
+    private final Function0 onArchiveSettings;
 
     /**
      * Starts empty and is only ever replaced as a whole list in submitRows.
      */
-    private java.util.List<ListItem> rows = EmptyList.INSTANCE;
+    private java.util.List<ListItem> rows = CollectionsKt.emptyList();
 
     /**
      * A no-op until setOnFamilyToggle is called, so tapping a family row before then does nothing.
@@ -180,7 +174,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public void submitRows(@NonNull java.util.List<ListItem> newRows) {
         List<ListItem> oldRows = this.rows;
-        DiffResult result = CoroutineLauncher.calculateDiff(new ListDiffCallback(oldRows, (ArrayList) newRows));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new ListDiffCallback(oldRows, (ArrayList) newRows));
         this.rows = newRows;
         result.dispatchUpdatesTo(this);
     }
@@ -189,7 +183,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * Returns null for out-of-range positions and for non-chat rows.
      */
     public ChatEntity getChatAt(int adapterPos) {
-        Object it = CollectionsKt.getOrNull(adapterPos, rows);
+        Object it = CollectionsKt.getOrNull(rows, adapterPos);
         if (it instanceof ListItem.Chat) return ((ListItem.Chat) it).getChat();
         return null;
     }
@@ -230,7 +224,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             Context c = parent.getContext();
             float density = c.getResources().getDisplayMetrics().density;
             TextView tv = new TextView(c);
-            tv.setLayoutParams(new ItemLayoutParams(
+            tv.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             tv.setTextSize(12f);
@@ -306,7 +300,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The teacher name is kept only for "teacher" chats with a non-null name. Otherwise it
             // is empty, so no " - " separator is added.
             String teacherName = java.util.Objects.equals(chat.getType(), "teacher") && chat.getTeacherName() != null
-                    ? StringUtils.trim(chat.getTeacherName()).toString()
+                    ? StringsKt.trim(chat.getTeacherName()).toString()
                     : "";
 
             String prefix = pin ? "📌 " : "";
@@ -316,8 +310,8 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (showS) {
                 String subjectRaw = chat.getName() != null ? chat.getName() : "";
 
-                materialPart = StringUtils.trim(
-                        StringUtils.removePrefix(subjectRaw, "مادة:")
+                materialPart = StringsKt.trim(
+                        StringsKt.removePrefix(subjectRaw, "مادة:")
                 ).toString();
             } else {
                 materialPart = chat.getName() != null ? chat.getName() : "";
@@ -371,31 +365,27 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!e.isSent() && e.getCreatedAt() > lastMessageTs) newerPending.add(e);
             }
             newerPending = CollectionsKt.sortedWith(newerPending, new CreatedAtComparator<>());
-            Pair2 outboxPreview = null;
+            Pair outboxPreview = null;
             if (!newerPending.isEmpty()) {
                 // last() is taken as the newest entry, which relies on the sort above being
                 // ascending by createdAt.
                 OutboxStore.OutboxEntry pl = CollectionsKt.last(newerPending);
                 String suffix;
                 // Non-blank text on the newest entry takes precedence over media counting.
-                if (!StringUtils.isNullOrBlank(pl.getText())) {
+                if (!(pl.getText() == null || StringsKt.isBlank(pl.getText()))) {
                     suffix = pl.getText();
                 } else {
                     int nImg = 0, nVid = 0;
                     if (java.util.Objects.equals(pl.getType(), "image") || java.util.Objects.equals(pl.getType(), "video")) {
                         // الصور/الفيديوهات السابقة من نفس دفعة الإرسال (فرق لا يتجاوز دقيقتين،
                         // من دون نصّ) تُعدّ مع الأخيرة، بدءاً من الأحدث
-                        Iterator iterator = new MatchGroups(newerPending).iterator();
+                        Iterator iterator = CollectionsKt.asReversed(newerPending).iterator();
                         OutboxStore.OutboxEntry expected = pl;
                         while (true) {
-                            // This cast only holds while MatchGroups.iterator() returns a
-                            // ReverseListIterator; the loop drives its delegate ListIterator
-                            // directly with hasPrevious/previous.
-                            ListIterator previous = ((ReverseListIterator) iterator).delegate;
-                            if (!previous.hasPrevious()) break;
-                            OutboxStore.OutboxEntry entry = (OutboxStore.OutboxEntry) previous.previous();
+                            if (!iterator.hasNext()) break;
+                            OutboxStore.OutboxEntry entry = (OutboxStore.OutboxEntry) iterator.next();
                             if (entry != pl && (!java.util.Objects.equals(entry.getType(), "image") && !java.util.Objects.equals(entry.getType(), "video")
-                                    || expected.getCreatedAt() - entry.getCreatedAt() > 120_000L || !StringUtils.isNullOrBlank(entry.getText()))) {
+                                    || expected.getCreatedAt() - entry.getCreatedAt() > 120_000L || !(entry.getText() == null || StringsKt.isBlank(entry.getText())))) {
                                 break;
                             }
                             if (java.util.Objects.equals(entry.getType(), "image")) nImg++;
@@ -417,7 +407,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // "audio_msg" or "voice".
                         suffix = java.util.Objects.equals(pl.getType(), "pdf") ? "📄 ملف PDF"
                                 : java.util.Objects.equals(pl.getType(), "audio")
-                                ? (StringUtils.contains(pl.getFilePath(), "audio_msg", false) || StringUtils.contains(pl.getFilePath(), "voice", false) ? "🎤 تسجيل صوتي" : "🎵 مقطع صوتي")
+                                ? (StringsKt.contains(pl.getFilePath(), "audio_msg", false) || StringsKt.contains(pl.getFilePath(), "voice", false) ? "🎤 تسجيل صوتي" : "🎵 مقطع صوتي")
                                 : "📎 ملف";
                     }
                 }
@@ -431,7 +421,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 String full = MiscUtils.concat(anyUnsent ? "\u26a0\ufe0f لم تُرسل · " : "🕓 ", suffix);
                 // Holds the preview text and the newest entry's createdAt. The second value
                 // becomes the row's time label further down.
-                outboxPreview = new Pair2(full, pl.getCreatedAt());
+                outboxPreview = new Pair(full, pl.getCreatedAt());
             }
 
             // A chat counts as cleared when the stored last-seen string sorts at or after
@@ -448,7 +438,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // The preview text is chosen in order: pending outbox text, then the "cleared" notice,
             // then the last message, then the placeholder.
-            String previewText = outboxPreview != null ? (String) outboxPreview.first : null;
+            String previewText = outboxPreview != null ? (String) outboxPreview.getFirst() : null;
 
             if (previewText == null) {
                 previewText = cleared ? "مُسحت المحادثة لديك" : null;
@@ -472,7 +462,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // prefix. Otherwise the prefix branch reads the preview back from the view. The draft,
             // for non-saved chats, overwrites everything. Reordering these steps changes which
             // text the row ends up showing.
-            if (chat.getTyping() != null && !StringUtils.isNullOrBlank(chat.getTyping())) {
+            if (chat.getTyping() != null && !(chat.getTyping() == null || StringsKt.isBlank(chat.getTyping()))) {
                 TextView typingTv = w.getTvLastMessage();
                 android.text.SpannableStringBuilder typingSb = new android.text.SpannableStringBuilder(chat.getTyping());
                 typingSb.setSpan(new ForegroundColorSpan(ctx.getColor(R.color.gold)), 0, typingSb.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -494,7 +484,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 // line.
 if (!java.util.Objects.equals(chat.getType(), "saved")) {
     String draftRaw = DraftStore.INSTANCE.getDraft(ctx, prefs.chatKey(chat));
-    String draft = StringUtils.isNullOrBlank(draftRaw) ? null : draftRaw;
+    String draft = (draftRaw == null || StringsKt.isBlank(draftRaw)) ? null : draftRaw;
     if (draft != null) {
         TextView txt = w.getTvLastMessage();
         android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder("مسوّدة: ");
@@ -514,7 +504,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             // The child tag is null-guarded; findViewById returns null when the inflated layout
             // lacks the id.
             if (cnEl != null) {
-                String cn = chat.getChildName() != null ? StringUtils.trim(chat.getChildName()).toString() : "";
+                String cn = chat.getChildName() != null ? StringsKt.trim(chat.getChildName()).toString() : "";
                 List<Integer> linkedIds = chat.getChildIds();
                 // Linked child ids take precedence over the single childId. Each id is looked up
                 // linearly in the children list, and ids with no matching child or no name are
@@ -539,9 +529,8 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                         String name = child != null ? child.getName() : null;
                         if (name != null) names.add(name);
                     }
-                    String labelText = CollectionsKt.joinToString(names, " · ", null, null,
-                            name -> displayName(this, (String) name), 30);
-                    cnEl.setText(StringUtils.isNullOrBlank(labelText)
+                    String labelText = CollectionsKt.joinToString(names, " · ", "", "", -1, "...", name -> displayName(this, (String) name));
+                    cnEl.setText((labelText == null || StringsKt.isBlank(labelText))
                             ? TextUtil.suffixed(linkedIds.size(), " أبناء")
                             : labelText);
 
@@ -577,7 +566,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             // formatted in Arabic with Latin digits through the "nu-latn" locale extension.
             w.getTvLastMsgTime().setText(outboxPreview != null
                     ? new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.forLanguageTag("ar-SY-u-nu-latn"))
-                            .format(new java.util.Date(((Number) outboxPreview.second).longValue()))
+                            .format(new java.util.Date(((Number) outboxPreview.getSecond()).longValue()))
                     : tt);
 
             // A positive muteUntil means the chat is muted, and Long.MAX_VALUE means muted until
@@ -616,7 +605,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
 
             // A hidden chat suppresses both the reaction badge and the mention badge.
             boolean isStatusClear = ChatStatus.INSTANCE.isHiddenChat(key);
-            String badgeEmoji = (chat.getReaction() != null && !StringUtils.isNullOrBlank(chat.getReaction()) && !isStatusClear) ? chat.getReaction() : null;
+            String badgeEmoji = (chat.getReaction() != null && !(chat.getReaction() == null || StringsKt.isBlank(chat.getReaction())) && !isStatusClear) ? chat.getReaction() : null;
             w.getTvReactionBadge().setVisibility(badgeEmoji != null ? View.VISIBLE : View.GONE);
             if (badgeEmoji != null) {
                 android.text.SpannableStringBuilder emojiSb = new android.text.SpannableStringBuilder(badgeEmoji);
@@ -658,12 +647,12 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                 w.getIvIcon().setBackground(bg);
                 int pad = (int)(12 * ctx.getResources().getDisplayMetrics().density);
                 w.getIvIcon().setPadding(pad, pad, pad, pad);
-            } else if (chat.getImage() != null && !StringUtils.isNullOrBlank(chat.getImage())) {
+            } else if (chat.getImage() != null && !(chat.getImage() == null || StringsKt.isBlank(chat.getImage()))) {
                 // Paths that do not start with "http" (which also covers "https") are treated as
                 // relative and prefixed with the media base.
                 String imgUrl = StringsKt.startsWith(chat.getImage(), "http", false)
                         ? chat.getImage()
-                        : MiscUtils.concat("https://media.example/", chat.getImage());
+                        : MiscUtils.concat(System.getProperty("resalaty.backend", "https://media.example/"), chat.getImage());
                 // The per-chat avatar serves as both placeholder and error image, so a failed load
                 // still shows an icon.
                 Glide.with(ctx)
@@ -803,7 +792,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             java.util.List<ChatEntity> withTime = new ArrayList<>();
             for (ChatEntity ch : parts) {
                 String lt = ch.getLastMessageTime();
-                if (lt != null && !StringUtils.isNullOrBlank(lt)) withTime.add(ch);
+                if (lt != null && !(lt == null || StringsKt.isBlank(lt))) withTime.add(ch);
             }
             // الجزء صاحب أحدث رسالة
             ChatEntity last = null;
@@ -829,7 +818,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             // A collapsed family shows the latest part's subject and message. An expanded one
             // shows the unread total across its parts.
             if (!fl.isExpanded()) {
-                if (last != null && last.getLastMessage() != null && !StringUtils.isNullOrBlank(last.getLastMessage())) {
+                if (last != null && last.getLastMessage() != null && !(last.getLastMessage() == null || StringsKt.isBlank(last.getLastMessage()))) {
                     android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder();
                     String shortS = subjectLabel(last);
                     sb.append(shortS, new ForegroundColorSpan(MediaHelper.getPrimaryColor(c)), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -885,7 +874,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             w.getTitle().setText("الأرشيف");
             ListItem.Archive arc = (ListItem.Archive) row;
             // A blank summary falls back to the chat count, e.g. "12 محادثة".
-            w.getSub().setText(StringUtils.isNullOrBlank(arc.getSummary()) ? TextUtil.suffixed(arc.getChatCount(), " محادثة") : arc.getSummary());
+            w.getSub().setText((arc.getSummary() == null || StringsKt.isBlank(arc.getSummary())) ? TextUtil.suffixed(arc.getChatCount(), " محادثة") : arc.getSummary());
             w.getBadge().setVisibility(arc.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
             w.getBadge().setText(arc.getUnreadCount() > 99 ? "99+" : String.valueOf(arc.getUnreadCount()));
 
@@ -933,7 +922,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             this.chev = new android.widget.ImageView(ctx);
             float d = ctx.getResources().getDisplayMetrics().density;
             android.widget.LinearLayout root = (android.widget.LinearLayout) this.itemView;
-            root.setLayoutParams(new ItemLayoutParams(
+            root.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             root.setOrientation(android.widget.LinearLayout.HORIZONTAL);
@@ -1069,7 +1058,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
     public static String subjectLabel(@NonNull ChatEntity ch) {
         // A null name gives "". For example, "مادة:Physics" becomes "Physics".
         String q = ch.getName() != null ? ch.getName() : "";
-        return StringUtils.trim(StringUtils.removePrefix(q, "مادة:")).toString();
+        return StringsKt.trim(StringsKt.removePrefix(q, "مادة:")).toString();
     }
 
     /**
@@ -1078,7 +1067,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
      * the primary color.
      */
     public static void styleSubjectChip(float d, Context c, android.widget.TextView tv, @NonNull ChatEntity ch) {
-        tv.setText(StringUtils.take(1, subjectLabel(ch)));
+        tv.setText(StringsKt.take(subjectLabel(ch), 1));
 
         android.graphics.drawable.GradientDrawable g = new android.graphics.drawable.GradientDrawable();
         g.setCornerRadius(12 * d);
@@ -1190,7 +1179,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             this.badge = new android.widget.TextView(ctx);
             float d = ctx.getResources().getDisplayMetrics().density;
             android.widget.LinearLayout root = (android.widget.LinearLayout) this.itemView;
-            root.setLayoutParams(new ItemLayoutParams(
+            root.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             root.setOrientation(android.widget.LinearLayout.HORIZONTAL);

@@ -8,18 +8,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.RequestHandle;
+import retrofit2.Call;
 import unnamed.ReportsResponse;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to a reports refresh. Nothing is touched once the activity is finishing or
  * destroyed; otherwise the pull-to-refresh spinner is stopped first on both paths.
  */
-public final class ChatReportsRefreshCallback implements ResponseListener {
+public final class ChatReportsRefreshCallback implements Callback {
     final ChatReportsActivity host;
 
     public ChatReportsRefreshCallback(ChatReportsActivity activity) {
@@ -27,7 +27,7 @@ public final class ChatReportsRefreshCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(RequestHandle call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         if (!this.host.isFinishing() && !this.host.isDestroyed()) {
             SwipeRefreshLayout refreshLayout = ChatReportsActivity.getRefreshLayout(this.host);
             if (refreshLayout != null) {
@@ -36,25 +36,25 @@ public final class ChatReportsRefreshCallback implements ResponseListener {
             } else {
                 // With no refresh layout bound, this ends in an exception; the callback never
                 // skips the UI update silently.
-                Objects2.fail("swipe");
+                Objects2.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             }
         }
     }
 
     @Override
-    public void onSuccess(RequestHandle call, ResultWrapper response) {
+    public void onResponse(Call call, Response response) {
         if (!this.host.isFinishing() && !this.host.isDestroyed()) {
             SwipeRefreshLayout refreshLayout = ChatReportsActivity.getRefreshLayout(this.host);
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
-                ReportsResponse reportsResponse = (ReportsResponse) response.body;
+                ReportsResponse reportsResponse = (ReportsResponse) response.body();
                 String status = reportsResponse != null ? reportsResponse.getStatus() : null;
 
                 // A null body, a missing status or any status other than "success" all clear the
                 // list and summary, then show the empty view with the server message or a
                 // fallback.
-                if (!Objects2.equal(status, "success")) {
+                if (!Objects2.areEqual(status, "success")) {
                     ViewGroup listContainer = ChatReportsActivity.getListContainer(this.host);
                     if (listContainer != null) {
                         listContainer.removeAllViews();
@@ -74,28 +74,28 @@ public final class ChatReportsRefreshCallback implements ResponseListener {
                                     emptyView2.setVisibility(View.VISIBLE);
                                     return;
                                 }
-                                Objects2.fail("empty");
+                                Objects2.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
-                            Objects2.fail("empty");
+                            Objects2.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
-                        Objects2.fail("summary");
+                        Objects2.throwUninitializedPropertyAccessException("summary");
                         throw null;
                     }
-                    Objects2.fail("list");
+                    Objects2.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
 
                 // status can be "success" only when reportsResponse was non-null, so it is used
                 // here without a check. A null report list becomes an empty one.
                 List reports = reportsResponse.getReports();
-                List list2 = reports == null ? EmptyList.INSTANCE : reports;
+                List list2 = reports == null ? CollectionsKt.emptyList() : reports;
 
                 this.host.showReports(reportsResponse.getItems(), list2);
 
             } else {
-                Objects2.fail("swipe");
+                Objects2.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             }
         }

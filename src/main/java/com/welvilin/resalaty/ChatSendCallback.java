@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.ChatSendResponse;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Callback for sending a chat message. On success the pending row is removed. On failure or
  * network error the row is marked failed.
  */
-public final class ChatSendCallback implements u80 {
+public final class ChatSendCallback implements Callback {
     final PersonalChatActivity chat;
     final View pending;
 
@@ -23,21 +23,21 @@ public final class ChatSendCallback implements u80 {
     }
 
     @Override 
-    public final void j(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         if (!this.chat.isFinishing()) {
             PersonalChatActivity.markAsFailed(this.pending);
         }
     }
 
     @Override 
-    public final void w(h60 call, ws4 response) {
-        ChatSendResponse body = (ChatSendResponse) response.b;
+    public final void onResponse(Call call, Response response) {
+        ChatSendResponse body = (ChatSendResponse) response.body();
 
         // The body is read first, but no UI is touched once the activity is finishing or
         // destroyed.
         if (this.chat.isFinishing() || this.chat.isDestroyed()) return;
 
-        if (p62.c(body != null ? body.getStatus() : null, "success")) {
+        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             this.chat.getListBox().removeView(this.pending);
             this.chat.startPolling();
         } else {

@@ -9,20 +9,17 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.ArchiveStore;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.ChatCache;
 import unnamed.ChatEntity;
 import unnamed.ChatListData;
 import unnamed.ChatListResult;
 import unnamed.ChatSession;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.DateStringComparator;
-import unnamed.EmptyList;
-import unnamed.IterablesKt;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.ResponseStatus;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SupportChatGate;
 import unnamed.TextUtil;
 
@@ -31,7 +28,7 @@ import unnamed.TextUtil;
  * sorts it. It also records chat names and protected ids, caches the list and returns archived
  * chats.
  */
-public final class ChatsLoadCallback implements ResponseListener {
+public final class ChatsLoadCallback implements Callback {
     final MessagesActivity activity;
 
     public ChatsLoadCallback(MessagesActivity activity) {
@@ -39,25 +36,25 @@ public final class ChatsLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         Log.e("CHAT_DEBUG", "Error loading chats", error);
         TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "\u062E\u0637\u0623 \u0641\u064A \u0627\u0644\u0627\u062A\u0635\u0627\u0644", 0);
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
-        ResponseStatus status = response.rawResponse;
+    public final void onResponse(Call call, Response response) {
+        okhttp3.Response status = response.raw();
         // Once the activity is finishing or destroyed, nothing touches it, not even the failure
         // toast.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        if (!status.isSuccess()) {
-            Log.e("CHAT_DEBUG", "Failed to load chats: " + status.message);
+        if (!status.isSuccessful()) {
+            Log.e("CHAT_DEBUG", "Failed to load chats: " + status.message());
             TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "\u0641\u0634\u0644 \u062A\u062D\u0645\u064A\u0644 \u0627\u0644\u0645\u062D\u0627\u062F\u062B\u0627\u062A", 0);
             return;
         }
-        ChatListResult r = (ChatListResult) response.body;
+        ChatListResult r = (ChatListResult) response.body();
 
         ChatListData data;
         if (r != null) {
@@ -113,7 +110,7 @@ public final class ChatsLoadCallback implements ResponseListener {
             // The protected set is replaced on each load from all users, so ids no longer present
             // drop out. With no users it is written as an empty set.
             List<ChatEntity> users = data != null ? data.getUsers() : null;
-            Iterable safeUsers = users != null ? users : EmptyList.INSTANCE;
+            Iterable safeUsers = users != null ? users : CollectionsKt.emptyList();
             List<ChatEntity> staffAdmins = new ArrayList<>();
             for (Object o : safeUsers) {
                 ChatEntity chat = (ChatEntity) o;
@@ -121,12 +118,12 @@ public final class ChatsLoadCallback implements ResponseListener {
                     staffAdmins.add(chat);
                 }
             }
-            List<Integer> ids = new ArrayList<>(IterablesKt.collectionSizeOrDefault(staffAdmins, 10));
+            List<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(staffAdmins, 10));
             for (ChatEntity chat : staffAdmins) {
                 ids.add(chat.getId());
             }
             SharedPreferences.Editor editor = activity.getSharedPreferences("chat_mute", 0).edit();
-            List<String> idStrings = new ArrayList<>(IterablesKt.collectionSizeOrDefault(ids, 10));
+            List<String> idStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
             for (Integer id : ids) {
                 idStrings.add(String.valueOf(id.intValue()));
             }
@@ -140,7 +137,7 @@ public final class ChatsLoadCallback implements ResponseListener {
         if (sorted.equals(MessagesActivity.getChatIds(activity))) {
             ChatListAdapter adapter = MessagesActivity.getChatListAdapter(activity);
             if (adapter == null) {
-                Objects2.throwUninitialized("chatListAdapter");
+                Objects2.throwUninitializedPropertyAccessException("chatListAdapter");
                 throw null;
             }
             if (adapter.getItemCount() > 0) {
@@ -211,7 +208,7 @@ public final class ChatsLoadCallback implements ResponseListener {
         Log.d("CHAT_DEBUG", "Loaded " + MessagesActivity.getAllChats(activity).size() + " chats");
         EditText search = MessagesActivity.getSearchField(activity);
         if (search == null) {
-            Objects2.throwUninitialized("etSearchChats");
+            Objects2.throwUninitializedPropertyAccessException("etSearchChats");
             throw null;
         }
         search.getText().toString();

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActionListener;
-import unnamed.Pair2;
 import unnamed.BooleanHolder2;
+import kotlin.Pair;
 
 /**
  * ChipFilterWatcher: refresh selection views when text changes.
  */
 public final class ChipFilterWatcher implements TextWatcher {
     final List<TextView> chipViews;
-    final List<Pair2> options;
+    final List<Pair> options;
     final ActionListener go;
     final ActionListener category;
     final int ink;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.IntParser;
 import unnamed.MiscUtils;
-import unnamed.StringHelpers;
+import kotlin.text.StringsKt;
 import unnamed.ViewStyleUtils;
 
 public final class ChipStyles {
@@ -38,11 +38,11 @@ public final class ChipStyles {
    /** Reads a "hours:minutes" time as total minutes; null if it can't be read. */
    public static Integer parseMinutes(String time) {
       if (time != null) {
-         String trimmed = StringHelpers.trim(time).toString();
+         String trimmed = StringsKt.trim(time).toString();
          if (trimmed != null) {
             // Only the first two colon-separated parts are used, so "1:02:03" gives 62 and extra
             // parts are ignored.
-            List parts = StringHelpers.split(StringHelpers.cutAtChar(' ', trimmed, trimmed), new String[]{":"});
+            List parts = StringsKt.split(StringsKt.substringBefore(trimmed, ' ', trimmed), new String[]{":"}, false, 0);
             if (parts.size() >= 2) {
                Integer hours = IntParser.toIntOrNull((String) parts.get(0));
                if (hours != null) {

@@ -94,7 +94,7 @@ import unnamed.ViewHelper
         rbg.setCornerRadius((14 * d).toInt().toFloat())
         // An alpha of 31 of 255 (about 12%) gives a light tint of the accent behind a selected
         // row.
-        rbg.setColor(if (on) ColorContrastUtils.withAlpha(col, 31) else ctx.getColor(AppResources.ColorRes.surface))
+        rbg.setColor(if (on) ColorContrastUtils.withAlpha(col, 31) else ctx.getColor(ResourceIds.ColorRes.surface))
         rbg.setStroke(
             (1 * d).toInt(),
             if (on) col else soft
@@ -111,7 +111,7 @@ import unnamed.ViewHelper
             cbg.setColor(Color.TRANSPARENT)
             cbg.setStroke(
                 (2 * d).toInt(),
-                ctx.getColor(AppResources.ColorRes.ink_faint)
+                ctx.getColor(ResourceIds.ColorRes.ink_faint)
             )
         }
         circle.setBackground(cbg)
@@ -162,7 +162,7 @@ import unnamed.ViewHelper
                 if (active) {
                     val bg = GradientDrawable()
                     bg.setCornerRadius((11 * d).toInt().toFloat())
-                    bg.setColor(ctx.getColor(AppResources.ColorRes.surface))
+                    bg.setColor(ctx.getColor(ResourceIds.ColorRes.surface))
                     bg
                 } else {
                     null
@@ -279,14 +279,14 @@ import unnamed.ViewHelper
             // read-only: static card with a filled check, not clickable
             val readBg = GradientDrawable()
             readBg.setCornerRadius((14 * d).toInt().toFloat())
-            readBg.setColor(ctx.getColor(AppResources.ColorRes.surface_alt))
+            readBg.setColor(ctx.getColor(ResourceIds.ColorRes.surface_alt))
             // The border is dashed, with 6 dp dashes and 4 dp gaps, to set read-only cards apart.
             readBg.setStroke((1 * d).toInt(), dim, (6 * d).toInt().toFloat(), (4 * d).toInt().toFloat())
             row.setBackground(readBg)
             val checkMark = GradientDrawable()
             // bottomMargin is 7 * d, matching the 7 dp radius styleSelection gives the circle.
             checkMark.setCornerRadius(rowParams.bottomMargin.toFloat())
-            checkMark.setColor(ctx.getColor(AppResources.ColorRes.ink_faint))
+            checkMark.setColor(ctx.getColor(ResourceIds.ColorRes.ink_faint))
             box.setBackground(checkMark)
             val check = TextView(ctx)
             check.setText("✓")

@@ -7,7 +7,7 @@ import android.view.View;
 
 import unnamed.ActionCallback;
 import unnamed.ActivityOpener;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.GroupItem;
 import unnamed.HomeworkTask;
 import unnamed.ListItem;
@@ -59,18 +59,18 @@ public final class ClickDispatcher implements View.OnClickListener {
 				String sub;
 				// Teachers and students fall back to a fixed label when formatLastSeen returns
 				// nothing. Staff always get a fixed label.
-				if (Objects2.equal(type, "teacher")) {
+				if (Objects2.areEqual(type, "teacher")) {
 					sub = ContactProfileActivity.formatLastSeen(x.getLastSeen(), x.getStatus());
 					if (sub.length() == 0) sub = "مدرّس المادة";
-				} else if (Objects2.equal(type, "staff")) {
+				} else if (Objects2.areEqual(type, "staff")) {
 					sub = "حساب رسمي";
 				} else {
 					sub = ContactProfileActivity.formatLastSeen(x.getLastSeen(), x.getStatus());
 					if (sub.length() == 0) sub = "طالب";
 				}
 
-				UiDialogs.showActionSheet(a, x.getName(), CollectionUtils.listOf(
-						new UiDialogs.MenuItem2(R.drawable.ic_nav_messages, 12, "راسله", null, false)), sub,
+				UiDialogs.showActionSheet(a, x.getName(), CollectionsKt.listOf(
+						new UiDialogs.MenuItem(R.drawable.ic_nav_messages, 12, "راسله", null, false)), sub,
 						new ActionCallback(x, 8, a));
 				break;
 			}

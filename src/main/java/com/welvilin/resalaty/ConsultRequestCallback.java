@@ -2,18 +2,18 @@ package com.welvilin.resalaty;
 
 import android.view.View;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import com.welvilin.resalaty.CallIdBuilder;
 import unnamed.CallResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.StringChecks;
+import retrofit2.Callback;
+import kotlin.text.StringsKt;
 
 /* ════════════════════════════════════════════════
    طلب التحويل
    ════════════════════════════════════════════════ */
-public final class ConsultRequestCallback implements ResponseListener {
+public final class ConsultRequestCallback implements Callback {
 
     final CallActivity activity;
     /**
@@ -28,7 +28,7 @@ public final class ConsultRequestCallback implements ResponseListener {
 
 
     @Override
-    public final void onError(ApiCall call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         CallActivity.hideProgress(activity);
         if (fromUser && !activity.isFinishing()) {
             AppToast.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u062d\u0648\u064a\u0644 \u2014 \u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a", 1).show();
@@ -37,14 +37,14 @@ public final class ConsultRequestCallback implements ResponseListener {
 
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         CallResponse r;
         boolean hasRoom;
         boolean success;
         String token;
         String status;
         String url;
-        Object body = response.body;
+        Object body = response.body();
         // Progress is hidden before the state check, so it clears even when the reply is dropped.
         CallActivity.hideProgress(activity);
         // A reply arriving after the call left ACTIVE or the consult ended is ignored.
@@ -66,10 +66,10 @@ public final class ConsultRequestCallback implements ResponseListener {
         } else {
             status = null;
         }
-        success = Objects2.equal(status, "success");
+        success = Objects2.areEqual(status, "success");
         // A "success" status alone is not enough; both token and url must be non-blank to join a
         // room.
-        hasRoom = token != null && !StringChecks.isBlank(token) && url != null && !StringChecks.isBlank(url);
+        hasRoom = token != null && !StringsKt.isBlank(token) && url != null && !StringsKt.isBlank(url);
         if (!success || !hasRoom) {
             if (fromUser) {
                 String message;
@@ -99,7 +99,7 @@ public final class ConsultRequestCallback implements ResponseListener {
             consult = "";
         }
         String who;
-        if (StringChecks.isBlank(consult)) {
+        if (StringsKt.isBlank(consult)) {
             who = "\u0634\u0624\u0648\u0646 \u0627\u0644\u0637\u0644\u0627\u0628";
         } else {
             who = consult;

@@ -7,25 +7,25 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.List;
 
 import unnamed.ApiResult;
-import unnamed.Call;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Loads the item list into ActivityHelper. Both the error and success paths hide the loader and
  * stop the pull-to-refresh spinner.
  */
-public final class ContentLoadCallback implements ResponseListener {
+public final class ContentLoadCallback implements Callback {
     final ActivityHelper helper;
 
     public ContentLoadCallback(ActivityHelper helper) {
         this.helper = helper;
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onError(Call call, Throwable t) {
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
         ActivityHelper.hideLoading(helper);
         View inflated = helper.getView();
         if (inflated != null) {
@@ -42,9 +42,9 @@ public final class ContentLoadCallback implements ResponseListener {
         }
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onSuccess(Call call, Response response) {
-        Object body = response.body;
+    @Override // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         ActivityHelper.hideLoading(this.helper);
         if (this.helper.isAdded()) {
             View inflated = this.helper.getView();
@@ -56,14 +56,14 @@ public final class ContentLoadCallback implements ResponseListener {
             }
             // Non-2xx responses and statuses other than "success" stop the spinner but leave the
             // current items and show no message.
-            if (this.helper.isAdded() && response.raw.isSuccessful()) {
+            if (this.helper.isAdded() && response.raw().isSuccessful()) {
                 ApiResult result = (ApiResult) body;
                 if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
                     List list;
                     // A missing body or data field counts as an empty list, so setItems still runs
                     // and the empty message is shown.
                     if (result == null || (list = result.getData()) == null) {
-                        list = EmptyList.INSTANCE;
+                        list = CollectionsKt.emptyList();
                     }
                     ActivityHelper.setItems(this.helper, list);
                     if (list.isEmpty()) {

@@ -3,12 +3,12 @@ package com.welvilin.resalaty;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
-import unnamed.Pair2;
 import unnamed.TextUtil;
+import kotlin.Pair;
 
 /**
  * ContrastPalette: يشتق ألوان المظهر من درجة لون ومخطط تباعد، ويبحث لكل لون عن إضاءة
@@ -39,9 +39,9 @@ public final class ContrastPalette {
 
     /** المخططات مع تسمياتها المعروضة. */
     public static List getSchemes() { return schemes; }
-    private static final List<Pair2> schemes = CollectionUtils2.listOf(new Pair2[]{
-        new Pair2(SCHEME_ANA, "متجاور"), new Pair2(SCHEME_TRI, "متباعد"),
-        new Pair2(SCHEME_COMP, "متقابل"), new Pair2(SCHEME_MONO, "أحادي")});
+    private static final List<Pair> schemes = CollectionsKt.listOf(new Pair[]{
+        new Pair(SCHEME_ANA, "متجاور"), new Pair(SCHEME_TRI, "متباعد"),
+        new Pair(SCHEME_COMP, "متقابل"), new Pair(SCHEME_MONO, "أحادي")});
 
     /** لون بإحداثيات OKLCH (الإضاءة والتشبّع) مع قيم sRGB المقابلة له. */
     public static final class OklchColor {

@@ -10,22 +10,22 @@ import java.util.List;
 
 import unnamed.ActionListener;
 import unnamed.BooleanHolder;
-import unnamed.Call;
-import unnamed.CollectionUtils2;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.ConsultReply;
-import unnamed.EmptyList;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
 import unnamed.OfficeRemindClickListener;
-import unnamed.Pair2;
 import unnamed.ReplyFilterClickListener;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TextUtil;
+import kotlin.collections.ArraysKt;
+import kotlin.Pair;
 
 /** Response callback that opens the replies sheet, or shows a toast when loading fails. */
-public final class ConversationReplyLoadCallback implements ResponseListener<ConsultReply> {
+public final class ConversationReplyLoadCallback implements Callback<ConsultReply> {
     final Activity activity;
     final int uid;
     final int hwId;
@@ -40,14 +40,14 @@ public final class ConversationReplyLoadCallback implements ResponseListener<Con
     }
 
     @Override
-    public void onSuccess(Call<ConsultReply> call, Response<ConsultReply> response) {
-        ConsultReply body = response.body;
+    public void onResponse(Call<ConsultReply> call, Response<ConsultReply> response) {
+        ConsultReply body = response.body();
         // Stop before building any UI once the activity is finishing or destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // Any status other than "success", including a null body, shows the server message or a
         // fallback toast and opens no sheet. Past this check, body is non-null.
-        if (!Objects2.equal(body != null ? body.getStatus() : null, "success")) {
-            AuthPrompt authPrompt = AuthPrompt.INSTANCE;
+        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+            AppToast authPrompt = AppToast.INSTANCE;
             Activity activity = this.activity;
             String message = body != null ? body.getMessage() : null;
             MiscUtils.showToast(authPrompt, activity, message != null ? message : "تعذّر فتح الكشف", 0);
@@ -58,7 +58,7 @@ public final class ConversationReplyLoadCallback implements ResponseListener<Con
         int uid = this.uid;
         int hwId = this.hwId;
         // The sheet is built fresh for each response and only becomes visible at the final show().
-        ThemeHelper.ContainerHolder container = ThemeHelper.createSheetDefault(ThemeHelper.INSTANCE, activity);
+        UiDialogs.SheetHolder container = UiDialogs.createSheet(activity, true);
         LinearLayout rootChildScroll = container.getRoot();
         String teacherName = body.getText();
         // A null text becomes empty so the title still renders with its quote marks.
@@ -67,15 +67,15 @@ public final class ConversationReplyLoadCallback implements ResponseListener<Con
         String lastDate = body.getLastAppointment();
         String subtitle = "تصلك كل إجابة في محادثتك الخاصة مع الطالب.".concat(
                 lastDate != null ? " آخر موعد: ".concat(ReplyViews.formatDate(lastDate)) : "");
-        ThemeHelper.addSheetHeader(activity, rootChildScroll, 0, 0, title, subtitle, false);
-        int accentColor = ThemeHelper.getPrimaryColor(activity);
+        UiDialogs.addSheetHeader(activity, rootChildScroll, 0, 0, title, subtitle, false);
+        int accentColor = UiDialogs.getPrimaryColor(activity);
         int inkColor = activity.getColor(ResourceIds.ColorRes.ink);
         int inkMutedColor = activity.getColor(ResourceIds.ColorRes.ink_muted);
         List answers = body.getAnswers();
         // Null lists become empty so that size() is safe and the tab counts read 0.
-        if (answers == null) answers = EmptyList.INSTANCE;
+        if (answers == null) answers = CollectionsKt.emptyList();
         List remind0 = body.getRemind();
-        List remindList = remind0 == null ? EmptyList.INSTANCE : remind0;
+        List remindList = remind0 == null ? CollectionsKt.emptyList() : remind0;
 
         // seg is shared mutable state across both tab listeners and fillRecipients. It starts
         // enabled.
@@ -93,23 +93,23 @@ public final class ConversationReplyLoadCallback implements ResponseListener<Con
         // The holder is created before the remind button so the tab listeners can capture it. It
         // is filled once the button is built below.
         ActionListener remindBox = new ActionListener();
-        Pair2 yesPair = new Pair2(new TextView(activity), TextUtil.appendInt("أرسلوا · ", answers.size()));
-        Pair2 noPair = new Pair2(new TextView(activity), TextUtil.appendInt("لم يرسلوا · ", remindList.size()));
+        Pair yesPair = new Pair(new TextView(activity), TextUtil.appendInt("أرسلوا · ", answers.size()));
+        Pair noPair = new Pair(new TextView(activity), TextUtil.appendInt("لم يرسلوا · ", remindList.size()));
         int tab = 0;
-        for (Object raw : CollectionUtils2.asIterable(new Pair2[]{yesPair, noPair})) {
+        for (Object raw : ArraysKt.asIterable(new Pair[]{yesPair, noPair})) {
             // ti is 0 for the sent tab and 1 for the not-sent tab. Each listener receives its own
             // index.
             int ti = tab++;
             // This guard cannot trigger with only two entries.
-            if (ti < 0) CollectionUtils2.throwCountOverflow();
-            Pair2 pair = (Pair2) raw;
-            TextView tv = (TextView) pair.first;
-            tv.setText((String) pair.second);
+            if (ti < 0) CollectionsKt.throwCountOverflow();
+            Pair pair = (Pair) raw;
+            TextView tv = (TextView) pair.getFirst();
+            tv.setText((String) pair.getSecond());
             tv.setGravity(17);
             tv.setTextSize(13.0f);
             tv.setTypeface(tv.getTypeface(), 1);
             tv.setOnClickListener(new ReplyFilterClickListener(
-                    seg, ti, (TextView) yesPair.first, (TextView) noPair.first, box, answers, activity, remindList, remindBox,
+                    seg, ti, (TextView) yesPair.getFirst(), (TextView) noPair.getFirst(), box, answers, activity, remindList, remindBox,
                     inkColor, inkMutedColor, accentColor, container, activity));
             int widthPx = ReplyViews.dp(36, activity);
             // Weight 1 with width 0 splits the row equally between the two tabs. The 36dp value is
@@ -145,13 +145,13 @@ public final class ConversationReplyLoadCallback implements ResponseListener<Con
         ViewGroup segParent = container.getRoot();
         Object remindObj = remindBox.value;
         // Cannot be hit here, because the holder was set just above.
-        if (remindObj == null) Objects2.fail("remind");
+        if (remindObj == null) Objects2.throwUninitializedPropertyAccessException("remind");
         TextView remindView = (TextView) remindObj;
         LinearLayout.LayoutParams remindLp = new LinearLayout.LayoutParams(-1, -2);
         remindLp.topMargin = ReplyViews.dp(12, activity);
         segParent.addView(remindView, remindLp);
-        TextView yes = (TextView) yesPair.first;
-        TextView no = (TextView) noPair.first;
+        TextView yes = (TextView) yesPair.getFirst();
+        TextView no = (TextView) noPair.getFirst();
         LinearLayout linearLayout = (LinearLayout) box;
         // Fills the list box and tab styling once before the dialog is shown.
         replyViews.fillRecipients(yes, seg, no, linearLayout, answers, activity, remindList, remindBox,
@@ -161,9 +161,9 @@ public final class ConversationReplyLoadCallback implements ResponseListener<Con
     }
 
     @Override
-    public void onError(Call<ConsultReply> call, Throwable t) {
+    public void onFailure(Call<ConsultReply> call, Throwable t) {
         // Only isFinishing is checked here. The toast needs no views.
         if (activity.isFinishing()) return;
-        MiscUtils.showToast(AuthPrompt.INSTANCE, activity, "تعذّر الوصول إلى منصة المثال", 0);
+        AppToast.makeText(activity, "تعذّر الوصول إلى منصة المثال", 0).show();
     }
 }

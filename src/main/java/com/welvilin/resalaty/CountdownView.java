@@ -21,14 +21,13 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ColorContrastUtils;
-import unnamed.CollectionUtils2;
-import unnamed.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import unnamed.FontLoader2;
-import unnamed.IterablesKt;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
 import unnamed.StatusBadge;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
 public final class CountdownView extends View {
@@ -109,9 +108,9 @@ public final class CountdownView extends View {
     public Function1 getOnSecond() { return onSecond; }
     public void setOnSecond(Function1 function1) { onSecond = function1; }
     private Function1 onSecond;
-    public ValueSupplier getOnZero() { return onZero; }
-    public void setOnZero(ValueSupplier valueSupplier) { onZero = valueSupplier; }
-    private ValueSupplier onZero;
+    public Function0 getOnZero() { return onZero; }
+    public void setOnZero(Function0 valueSupplier) { onZero = valueSupplier; }
+    private Function0 onZero;
     private String curText;
     private final char[] slotOld;
     private final char[] slotNew;
@@ -255,11 +254,11 @@ public final class CountdownView extends View {
         if (cairoBold == null) cairoBold = Typeface.DEFAULT;
         p.setTypeface(Typeface.create(cairoBold, 1));
         this.txt = p;
-        List<Integer> list = CollectionUtils2.listOf(new Integer[] { ResourceIds.DrawableRes.ic_edu_bulb, ResourceIds.DrawableRes.ic_edu_atom, ResourceIds.DrawableRes.ic_edu_book, ResourceIds.DrawableRes.ic_edu_pen});
+        List<Integer> list = CollectionsKt.listOf(new Integer[] { ResourceIds.DrawableRes.ic_edu_bulb, ResourceIds.DrawableRes.ic_edu_atom, ResourceIds.DrawableRes.ic_edu_book, ResourceIds.DrawableRes.ic_edu_pen});
 
         // Each icon is mutated before tinting so other users of the same drawable keep their
         // colours.
-        List<Drawable> collection = new ArrayList<Drawable>(IterablesKt.collectionSizeOrDefault(list, 10));
+        List<Drawable> collection = new ArrayList<Drawable>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (Number it : list) {
             Drawable icon = context.getDrawable(it.intValue());
             Drawable tinted = icon.mutate();
@@ -286,7 +285,7 @@ public final class CountdownView extends View {
         // A mini view never counts down: remaining time is pinned at 60, and progress loops from
         // full to empty every 8 seconds.
         float remSec = this.mini ? 60.0f : Math.max((float) ((this.endAt - now) / 1000.0f), (float) 0);
-        float prog = this.mini ? (1.0f - (float) (timeMs % (long) 8000) / 8000.0f) : MathUtils.clamp(remSec / (float) this.totalSec, (float) 0, (float) 1);
+        float prog = this.mini ? (1.0f - (float) (timeMs % (long) 8000) / 8000.0f) : RangesKt.coerceIn(remSec / (float) this.totalSec, (float) 0, (float) 1);
 
         float frac = prog;
         float cx = (float) (this.getWidth() / 2.0);
@@ -347,7 +346,7 @@ public final class CountdownView extends View {
                     int i = 0;
                     for (StatusBadge st : this.stars) {
                         int index = i++;
-                        if (index < 0) CollectionUtils2.throwIndexOverflow();
+                        if (index < 0) CollectionsKt.throwIndexOverflow();
 
                         float a = ((Number) st.angle).floatValue();
                         float dist = ((Number) st.radius).floatValue();
@@ -385,7 +384,7 @@ public final class CountdownView extends View {
                 int iconSize = (int) (size * (float) 0.085);
                 this.drawGlow(g, cx, cy, orbitR * (float) 1.15, (float) 0.5);
                 // the inner glow fades in over the last seconds while the icons fade out
-                float reveal = MathUtils.clamp((10.0F - remSec) / 2.0F, (float) 0, (float) 1);
+                float reveal = RangesKt.coerceIn((10.0F - remSec) / 2.0F, (float) 0, (float) 1);
                 // reveal is 0 from 10 s upward and 1 at 8 s and below. At 9 s it is 0.5.
                 if (reveal > (float) 0) {
                     this.fill.setColor(ColorContrastUtils.setAlphaComponent(this.prim, (int) (255.0f * ((float) 0.4 + (float) 0.18F * (float) Math.sin((float) sec * (float) 2 * (float) Math.PI / (float) 2.5)) * reveal)));
@@ -399,7 +398,7 @@ public final class CountdownView extends View {
                     int iconIndex = 0;
                     for (Drawable d : this.icons) {
                         int i = iconIndex++;
-                        if (i < 0) CollectionUtils2.throwIndexOverflow();
+                        if (i < 0) CollectionsKt.throwIndexOverflow();
 
                         float ang = (float) i * (float) (Math.PI / 2.0) + rot - (float) (Math.PI / 2.0);
 
@@ -492,7 +491,7 @@ public final class CountdownView extends View {
                 long at = this.slotAt[i3];
                 // A roll lasts 550 ms with cubic ease-out. The old glyph slides down and fades
                 // while the new one drops in from above.
-                float t = at == 0L ? 1.0f : MathUtils.clamp((float) (now - at) / (float) 550.0F, (float) 0, (float) 1);
+                float t = at == 0L ? 1.0f : RangesKt.coerceIn((float) (now - at) / (float) 550.0F, (float) 0, (float) 1);
 
                 float q = 1.0f - t;
                 float ease = 1.0f - q * q * q;
@@ -529,8 +528,8 @@ public final class CountdownView extends View {
         // onZero fires once per restart, and only after endAt has been set.
         if ((remSec <= (float) 0) && !this.zeroFired && (this.endAt > 0L)) {
             this.zeroFired = true;
-            ValueSupplier z = this.onZero;
-            if (z != null) z.get2();
+            Function0 z = this.onZero;
+            if (z != null) z.invoke();
         }
         // The frame loop stops when the view is hidden or when a non-mini countdown reaches zero.
         // onVisibilityChanged starts it again.

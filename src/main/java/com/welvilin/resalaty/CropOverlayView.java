@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.ViewHelper;
 
 /**
@@ -86,10 +86,10 @@ public final class CropOverlayView extends View {
 
   public RectF getNormalizedCrop() {
     return new RectF(
-            MathUtils.clamp((crop.left - img.left) / img.width(), 0f, 1f),
-            MathUtils.clamp((crop.top - img.top) / img.height(), 0f, 1f),
-            MathUtils.clamp((crop.right - img.left) / img.width(), 0f, 1f),
-            MathUtils.clamp((crop.bottom - img.top) / img.height(), 0f, 1f)
+            RangesKt.coerceIn((crop.left - img.left) / img.width(), 0f, 1f),
+            RangesKt.coerceIn((crop.top - img.top) / img.height(), 0f, 1f),
+            RangesKt.coerceIn((crop.right - img.left) / img.width(), 0f, 1f),
+            RangesKt.coerceIn((crop.bottom - img.top) / img.height(), 0f, 1f)
     );
   }
 
@@ -209,7 +209,7 @@ public final class CropOverlayView extends View {
           float delta = (sx * dx + sy * dy) / 2f;
           // The size is kept between 56dp and the room left inside the image from the fixed
           // corner.
-          float newSize = MathUtils.clamp(crop.width() + delta, getMinSize(), maxSize);
+          float newSize = RangesKt.coerceIn(crop.width() + delta, getMinSize(), maxSize);
 
           crop.set(
                   sx > 0 ? fixedL : fixedL - newSize,
@@ -225,39 +225,39 @@ public final class CropOverlayView extends View {
           case 0:
             // Each dragged edge stays inside the image and at least 56dp away from its opposite
             // edge.
-            crop.left = MathUtils.clamp(crop.left + dx, img.left, crop.right - getMinSize());
-            crop.top = MathUtils.clamp(crop.top + dy, img.top, crop.bottom - getMinSize());
+            crop.left = RangesKt.coerceIn(crop.left + dx, img.left, crop.right - getMinSize());
+            crop.top = RangesKt.coerceIn(crop.top + dy, img.top, crop.bottom - getMinSize());
             break;
           case 1:
-            crop.right = MathUtils.clamp(crop.right + dx, crop.left + getMinSize(), img.right);
-            crop.top = MathUtils.clamp(crop.top + dy, img.top, crop.bottom - getMinSize());
+            crop.right = RangesKt.coerceIn(crop.right + dx, crop.left + getMinSize(), img.right);
+            crop.top = RangesKt.coerceIn(crop.top + dy, img.top, crop.bottom - getMinSize());
             break;
           case 2:
-            crop.left = MathUtils.clamp(crop.left + dx, img.left, crop.right - getMinSize());
-            crop.bottom = MathUtils.clamp(crop.bottom + dy, crop.top + getMinSize(), img.bottom);
+            crop.left = RangesKt.coerceIn(crop.left + dx, img.left, crop.right - getMinSize());
+            crop.bottom = RangesKt.coerceIn(crop.bottom + dy, crop.top + getMinSize(), img.bottom);
             break;
           case 3:
-            crop.right = MathUtils.clamp(crop.right + dx, crop.left + getMinSize(), img.right);
-            crop.bottom = MathUtils.clamp(crop.bottom + dy, crop.top + getMinSize(), img.bottom);
+            crop.right = RangesKt.coerceIn(crop.right + dx, crop.left + getMinSize(), img.right);
+            crop.bottom = RangesKt.coerceIn(crop.bottom + dy, crop.top + getMinSize(), img.bottom);
             break;
           case 4:
             // The step is limited so the moved rect stays inside the image without changing its
             // size.
-            dx = MathUtils.clamp(dx, img.left - crop.left, img.right - crop.right);
-            dy = MathUtils.clamp(dy, img.top - crop.top, img.bottom - crop.bottom);
+            dx = RangesKt.coerceIn(dx, img.left - crop.left, img.right - crop.right);
+            dy = RangesKt.coerceIn(dy, img.top - crop.top, img.bottom - crop.bottom);
             crop.offset(dx, dy);
             break;
           case 5:
-            crop.top = MathUtils.clamp(crop.top + dy, img.top, crop.bottom - getMinSize());
+            crop.top = RangesKt.coerceIn(crop.top + dy, img.top, crop.bottom - getMinSize());
             break;
           case 6:
-            crop.bottom = MathUtils.clamp(crop.bottom + dy, crop.top + getMinSize(), img.bottom);
+            crop.bottom = RangesKt.coerceIn(crop.bottom + dy, crop.top + getMinSize(), img.bottom);
             break;
           case 7:
-            crop.left = MathUtils.clamp(crop.left + dx, img.left, crop.right - getMinSize());
+            crop.left = RangesKt.coerceIn(crop.left + dx, img.left, crop.right - getMinSize());
             break;
           case 8:
-            crop.right = MathUtils.clamp(crop.right + dx, crop.left + getMinSize(), img.right);
+            crop.right = RangesKt.coerceIn(crop.right + dx, crop.left + getMinSize(), img.right);
             break;
         }
         invalidate();

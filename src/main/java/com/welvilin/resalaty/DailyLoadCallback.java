@@ -8,28 +8,26 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CallbackDispatcher;
-import unnamed.IterablesKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Pair2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.ScheduleData;
 import unnamed.ValueComparator2;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.vi0;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.Pair;
 
 /**
  * Fills the daily list of CalendarFragment. Personal events stored on the device for the selected
  * date become ScheduleData, are merged with the loaded items and sorted. The list is rebuilt only
  * in monthly view.
  */
-public final class DailyLoadCallback implements ResponseListener {
+public final class DailyLoadCallback implements Callback {
     final CalendarFragment fragment;
 
 
     @Override
-    public final void onError(h60 h, Throwable e) {
+    public final void onFailure(Call h, Throwable e) {
         // A detached fragment has no context, and requireContext() would throw.
         if (!fragment.isAdded()) {
             return;
@@ -41,19 +39,19 @@ public final class DailyLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(final h60 h, ws4 response) {
+    public final void onResponse(final Call h, Response response) {
         if (fragment.isAdded()) {
-            List items = (List) response.b;
+            List items = (List) response.body();
             if (items == null) {
-                // A null body falls back to hb1.c, so the merge below never sees null.
-                items = hb1.c;
+                // A null body falls back to CollectionsKt.emptyList(), so the merge below never sees null.
+                items = CollectionsKt.emptyList();
             }
             PersonalEventStore store2 = PersonalEventStore.INSTANCE;
             Context context = fragment.requireContext();
             String key = CalendarFragment.selectedDateKey(fragment);
             store2.getClass();
             ArrayList events = PersonalEventStore.getEventsForDate(context, key);
-            ArrayList scheduleItems = new ArrayList(IterablesKt.collectionSizeOrDefault(events, 10));
+            ArrayList scheduleItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(events, 10));
             int count = events.size();
             int i = 0;
             while (i < count) {
@@ -81,18 +79,18 @@ public final class DailyLoadCallback implements ResponseListener {
                 scheduleItems.add(new ScheduleData(title, date, startTime, startTime2, id, allDay2, done));
             }
             // local personal events are merged with the loaded items and sorted
-            List sorted = vi0.X0(vi0.T0(scheduleItems, items), new ValueComparator2());
-            if (Objects2.equals(CalendarFragment.viewMode(fragment), "monthly")) {
+            List sorted = CollectionsKt.sortedWith(CollectionsKt.plus(scheduleItems, items), new ValueComparator2());
+            if (Objects2.areEqual(CalendarFragment.viewMode(fragment), "monthly")) {
                 String key2 = CalendarFragment.selectedDateKey(fragment);
-                Pair2 pair = new Pair2(key2, sorted);
+                Pair pair = new Pair(key2, sorted);
                 // The adapter is replaced only when the date key or sorted list differs from the
                 // cached pair. An identical reload leaves the list untouched.
-                if (!Objects2.equals(CalendarFragment.cachedDaily(fragment), pair)) {
+                if (!Objects2.areEqual(CalendarFragment.cachedDaily(fragment), pair)) {
                     CalendarFragment.setCachedDaily(fragment, pair);
                     RecyclerView view = CalendarFragment.getRvDaily(fragment);
-                    // A null rvDaily aborts through Objects2.fail and never returns.
+                    // A null rvDaily aborts through Objects2.throwUninitializedPropertyAccessException and never returns.
                     if (view == null) {
-                        Objects2.fail("rvDaily");
+                        Objects2.throwUninitializedPropertyAccessException("rvDaily");
                         throw null;
                     }
                     String dateKey = CalendarFragment.selectedDateKey(fragment);

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import unnamed.du0
-import unnamed.fs1
 import unnamed.hu
 import unnamed.j06
 import unnamed.rz
@@ -40,9 +39,9 @@ object DailyTasks {
     }
 
     /** Asks the server for the current version and hands the answer to {@code onResult}. */
-    fun checkVersion(onResult: fs1, context: Context) {
+    fun checkVersion(onResult: Function1<Any?, Any?>, context: Context) {
         ApiClient.getApiService().checkVersion()
-            .h(j06(onResult, context))
+            .enqueue(j06(onResult, context))
     }
 
     /** User-started check; shows a short notice first. */

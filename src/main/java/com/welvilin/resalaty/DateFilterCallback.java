@@ -4,17 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.ScheduleData;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.kc5;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import retrofit2.Response;
 
 /**
  * Fills one day cell with the tasks whose start date matches that cell's date.
  */
-public final class DateFilterCallback implements ResponseListener {
+public final class DateFilterCallback implements Callback {
     final DayStripAdapter.DayViewHolder holder;
     final String dateStr;
     final DayStripAdapter adapter;
@@ -26,13 +26,13 @@ public final class DateFilterCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         // The holder may have been rebound to another date while the request ran; such a response
         // is dropped.
         if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;
 
-        Iterable items = (List) response.b;
-        if (items == null) items = hb1.c;
+        Iterable items = (List) response.body();
+        if (items == null) items = CollectionsKt.emptyList();
 
         ArrayList filtered = new ArrayList<>();
         for (Object item : items) {
@@ -40,7 +40,7 @@ public final class DateFilterCallback implements ResponseListener {
             // Items without a start date are counted as belonging to this day.
             if (startDate == null) startDate = dateStr;
 
-            if (kc5.c0(startDate, dateStr, false)) {
+            if (StringsKt.startsWith(startDate, dateStr, false)) {
                 filtered.add(item);
             }
         }
@@ -52,5 +52,5 @@ public final class DateFilterCallback implements ResponseListener {
      * Errors are ignored and the cell keeps whatever it showed.
      */
     @Override
-    public final void onError(h60 call, Throwable t) {}
+    public final void onFailure(Call call, Throwable t) {}
 }

@@ -2,15 +2,15 @@ package com.welvilin.resalaty;
 
 import unnamed.AttendanceRecord;
 import unnamed.AttendanceResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Loads one date's attendance into a holder that may be recycled while the request is in flight.
  */
-public final class DateHolderCallback implements ResponseListener {
+public final class DateHolderCallback implements Callback {
     final AttendanceAdapter.AttendanceViewHolder holder;
 
     final String dateStr;
@@ -23,11 +23,11 @@ public final class DateHolderCallback implements ResponseListener {
         this.adapter = adapter;
     }
 
-    @Override public void onSuccess(Call call, Response response) {
+    @Override public void onResponse(Call call, Response response) {
         // The holder may have been rebound to another date meanwhile
         if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;
         // A non-2xx reply shows the same offline state as a network failure.
-        if (!response.rawResponse.isSuccessful()) {
+        if (!response.raw().isSuccessful()) {
             AttendanceAdapter attendanceAdapter = adapter;
             AttendanceAdapter.AttendanceViewHolder holder = this.holder;
             String dateStr = this.dateStr;
@@ -35,7 +35,7 @@ public final class DateHolderCallback implements ResponseListener {
             attendanceAdapter.showOffline(holder, dateStr);
             return;
         }
-        AttendanceResponse body = (AttendanceResponse) response.body;
+        AttendanceResponse body = (AttendanceResponse) response.body();
         AttendanceAdapter.AttendanceViewHolder holder2 = holder;
         // The record can be null. bindDay then receives null along with whatever message was
         // found.
@@ -55,7 +55,7 @@ public final class DateHolderCallback implements ResponseListener {
         adapter.bindDay(holder2, attendance, str, message);
     }
 
-    @Override public void onError(Call call, Throwable t) {
+    @Override public void onFailure(Call call, Throwable t) {
         // Same staleness check as on success, so a reused holder is not marked offline for an old
         // date.
         if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;

@@ -17,11 +17,11 @@ import java.util.Calendar;
 import java.util.List;
 
 import unnamed.ColorContrastUtils;
-import unnamed.EmptyLists;
+import kotlin.collections.CollectionsKt;
 import unnamed.ItemCallback;
 import unnamed.Objects2;
-import unnamed.Pair2;
 import unnamed.ScheduleData;
+import kotlin.Pair;
 
 // لوحة زمنية عمودية لليوم: بترسم الساعات والبلوكات وخط الوقت الحالي، وبتحفظ مستطيل كل بلوك عشان اللمس يلاقيه
 public final class DayTimelineView extends View {
@@ -44,9 +44,9 @@ public final class DayTimelineView extends View {
 
         this.primary = primaryValue.data;
 
-        this.ink = context.getColor(AppResources.color.ink);
-        this.muted = context.getColor(AppResources.color.ink_muted);
-        this.line = context.getColor(AppResources.color.line);
+        this.ink = context.getColor(ResourceIds.ColorRes.ink);
+        this.muted = context.getColor(ResourceIds.ColorRes.ink_muted);
+        this.line = context.getColor(ResourceIds.ColorRes.line);
         this.red = 0xFFe5484d;
 
         this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -186,13 +186,13 @@ public final class DayTimelineView extends View {
     private final TextPaint textPaint;
 
     // مستطيل كل بلوك مرسوم مع الحدث بتاعه، عشان نلاقي البلوك اللي اتلمس
-    private final ArrayList<Pair2> rects;
+    private final ArrayList<Pair> rects;
 
     // لو اليوم هو النهارده بنعلّم البلوكات اللي فاتت والحالي وبنرسم خط الوقت، غير كده التمرير بيبدأ من أول بلوك
     private boolean isToday;
 
     // مدى الساعات المعروض: من 8 لـ 20 على الأقل، وبيتوسع حسب البلوكات لحد 24
-    public final Pair2 getHourRange() {
+    public final Pair getHourRange() {
 
         // The range always covers at least 8 to 20 and only widens. A block from 6:30 (390) to
         // 21:10 (1270) gives first 6 and last (1270 + 59) / 60 = 22.
@@ -212,16 +212,16 @@ public final class DayTimelineView extends View {
         // midnight.
         last = (last > 24) ? 24 : last;
 
-        return new Pair2(Integer.valueOf(first), Integer.valueOf(last));
+        return new Pair(Integer.valueOf(first), Integer.valueOf(last));
     }
 
     // موضع التمرير الأولي: الوقت الحالي لو النهارده، وإلا أول بلوك (أو أول ساعة لو مفيش بلوكات)
     public final int getInitialScroll() {
 
-        Pair2 range;
+        Pair range;
         range = getHourRange();
         int firstHour;
-        firstHour = ((Number) range.first).intValue();
+        firstHour = ((Number) range.getFirst()).intValue();
 
         Calendar now;
         now = Calendar.getInstance();
@@ -338,12 +338,12 @@ public final class DayTimelineView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
 
-        Pair2 range;
+        Pair range;
         range = getHourRange();
         int firstHour;
-        firstHour = ((Number) range.first).intValue();
+        firstHour = ((Number) range.getFirst()).intValue();
         int lastHour;
-        lastHour = ((Number) range.second).intValue();
+        lastHour = ((Number) range.getSecond()).intValue();
 
         int viewDir;
 
@@ -684,7 +684,7 @@ public final class DayTimelineView extends View {
 
             // Each rectangle is stored in draw order next to its event. The touch lookup uses this
             // order.
-            rects.add(new Pair2(rect, ev.getEvent()));
+            rects.add(new Pair(rect, ev.getEvent()));
         }
 
         int currentSlot;
@@ -741,12 +741,12 @@ public final class DayTimelineView extends View {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
-        Pair2 range;
+        Pair range;
         range = getHourRange();
         int firstHour;
-        firstHour = ((Number) range.first).intValue();
+        firstHour = ((Number) range.getFirst()).intValue();
         int lastHour;
-        lastHour = ((Number) range.second).intValue();
+        lastHour = ((Number) range.getSecond()).intValue();
 
         int w;
         w = MeasureSpec.getSize(widthMeasureSpec);
@@ -771,13 +771,13 @@ public final class DayTimelineView extends View {
         boolean hit;
         hit = false;
 
-        Pair2 found;
+        Pair found;
         found = null;
 
         // The first matching rectangle in list order wins where stretched blocks overlap.
-        for (Pair2 pair : rects) {
+        for (Pair pair : rects) {
 
-            if (((RectF) pair.first).contains(event.getX(), event.getY())) {
+            if (((RectF) pair.getFirst()).contains(event.getX(), event.getY())) {
 
                 found = pair;
                 break;
@@ -797,7 +797,7 @@ public final class DayTimelineView extends View {
         if (hit) {
 
             Object ev;
-            ev = found.second;
+            ev = found.getSecond();
 
             // The touch is still consumed when no callback is set.
             if (onBlockClick != null) {
@@ -831,6 +831,6 @@ public final class DayTimelineView extends View {
         return result;
     }
 
-    private List<Block> blocks = EmptyLists.EMPTY;
+    private List<Block> blocks = CollectionsKt.emptyList();
     private ItemCallback onBlockClick;
 }

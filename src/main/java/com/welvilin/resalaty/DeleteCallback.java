@@ -3,15 +3,15 @@ package com.welvilin.resalaty;
 import unnamed.ApiResponse;
 import unnamed.ChatMessageData;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the reply to deleting one message.
  */
-public final class DeleteCallback implements ResponseListener {
+public final class DeleteCallback implements Callback {
 
     final MessagesActivity activity;
     final ChatMessageData message;
@@ -23,14 +23,14 @@ public final class DeleteCallback implements ResponseListener {
 
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        ApiResponse apiResponse = (ApiResponse) response.b;
+    public final void onResponse(Call call, Response response) {
+        ApiResponse apiResponse = (ApiResponse) response.body();
         // The id leaves the deleting set before the lifecycle check, so it is cleared even if the
         // activity is gone.
         MessagesActivity.getDeletingIds(activity).remove(message.getId());
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        if (!Objects2.equals(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
-            TextUtil.showToastFromActivity(AuthPrompt.INSTANCE, activity, (apiResponse == null || (apiResponse.getMessage()) == null) ? "تعذّر الحذف" : apiResponse.getMessage(), 0);
+        if (!Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+            AppToast.makeText(activity, (apiResponse == null || (apiResponse.getMessage()) == null) ? "تعذّر الحذف" : apiResponse.getMessage(), 0).show();
         }
         // The list reloads after failure too, not only after success.
         activity.reloadMessages(false, false);
@@ -38,10 +38,10 @@ public final class DeleteCallback implements ResponseListener {
 
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         MessagesActivity.getDeletingIds(activity).remove(message.getId());
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        TextUtil.showToastFromActivity(AuthPrompt.INSTANCE, activity, "لا اتصال — لم تُحذف", 0);
+        AppToast.makeText(activity, "لا اتصال — لم تُحذف", 0).show();
         // With no connection, the list is only re-rendered, not reloaded.
         activity.renderMessages(false);
     }

@@ -28,26 +28,24 @@ import java.util.regex.Pattern;
 import unnamed.ActionClickListener4;
 import unnamed.ActionClickListener5;
 import unnamed.AnimatorAttachListener;
-import unnamed.BaseActivity;
 import unnamed.BooleanHolder2;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.DialogButtonListener;
 import unnamed.DismissListener;
 import unnamed.DispatchSupplier;
-import unnamed.EmptyItemList;
 import unnamed.FocusSettings;
 import unnamed.FocusSettingsAction;
 import unnamed.ObjectUtils;
-import unnamed.Pair2;
 import unnamed.SelectionCallback;
-import unnamed.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
 import unnamed.StatusBadge;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.Unreachable;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 /**
  * Static builders for the themed dialogs, bottom sheets and controls. The constructor is private,
@@ -248,15 +246,15 @@ public final class DialogKit {
         private final String label;
         private final ButtonKind kind;
         private final Integer icon;
-        private final ValueSupplier onClick;
+        private final Function0 onClick;
 
-        public ButtonSpec(String label, ButtonKind kind, ValueSupplier onClick, int mask) {
+        public ButtonSpec(String label, ButtonKind kind, Function0 onClick, int mask) {
             // When bit 8 of mask is set, the onClick argument is ignored and a
             // DispatchSupplier(13) is used instead. This constructor never sets an icon.
             this(label, kind, null, (mask & 8) != 0 ? new DispatchSupplier(13) : onClick);
         }
 
-        public ButtonSpec(String label, ButtonKind kind, Integer icon, ValueSupplier onClick) {
+        public ButtonSpec(String label, ButtonKind kind, Integer icon, Function0 onClick) {
             super();
             this.label = label;
             this.kind = kind;
@@ -276,7 +274,7 @@ public final class DialogKit {
             return this.label;
         }
 
-        public final ValueSupplier getOnClick() {
+        public final Function0 getOnClick() {
             return this.onClick;
         }
     }
@@ -323,7 +321,7 @@ public final class DialogKit {
         return row;
     }
 
-    public static TextView createButton(Context context, boolean dark, ButtonSpec spec, ValueSupplier onClick) {
+    public static TextView createButton(Context context, boolean dark, ButtonSpec spec, Function0 onClick) {
         // A fresh Palette is built for every button, which re-resolves the theme's primary colour
         // each call.
         Palette palette = new Palette(context, dark);
@@ -335,28 +333,28 @@ public final class DialogKit {
         view.setMinHeight(DialogKit.dp(context, 48.0F));
         view.setPadding(DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F), DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F));
         // Background and text colour per button kind.
-        Pair2 colors;
+        Pair colors;
         switch (spec.getKind()) {
             case PRIMARY:
-                colors = new Pair2(palette.getOnColor(), palette.getOnInkColor());
+                colors = new Pair(palette.getOnColor(), palette.getOnInkColor());
                 break;
             case GHOST:
-                colors = new Pair2(palette.getGhostColor(), palette.getInkColor());
+                colors = new Pair(palette.getGhostColor(), palette.getInkColor());
                 break;
             case DANGER:
-                colors = new Pair2(palette.getDangerColor(), palette.getDangerInkColor());
+                colors = new Pair(palette.getDangerColor(), palette.getDangerInkColor());
                 break;
             case TEXT:
                 // TEXT buttons get a transparent fill (0), and only GHOST buttons get a stroke.
-                colors = new Pair2(0, palette.getMutedColor());
+                colors = new Pair(0, palette.getMutedColor());
                 break;
             default:
                 Unreachable.raise();
                 return null;
         }
 
-        int fillColor = ((Number) colors.first).intValue();
-        int textColor = ((Number) colors.second).intValue();
+        int fillColor = ((Number) colors.getFirst()).intValue();
+        int textColor = ((Number) colors.getSecond()).intValue();
         GradientDrawable background = ViewHelper.setTextColor(view, textColor);
         background.setCornerRadius((float) DialogKit.dp(context, 18.0F));
         background.setColor(fillColor);
@@ -391,7 +389,7 @@ public final class DialogKit {
 
     public static StatusBadge buildSheet(Activity ctx, boolean dark, int accent, int iconRes, String title, String subtitle) {
         Palette palette = new Palette(ctx, dark);
-        SheetDialog dialog = new SheetDialog(ctx);
+        BottomSheetDialog dialog = new BottomSheetDialog(ctx);
         FrameLayout root = new FrameLayout(ctx);
         // The root is right-to-left, so start margins and relative drawables inside it resolve to
         // the right side.
@@ -441,7 +439,7 @@ public final class DialogKit {
         titleView.setTypeface(titleView.getTypeface(), 1);
         col.addView(titleView);
         // The subtitle view is omitted entirely when the text is blank.
-        if (!StringUtils.isBlank(subtitle)) {
+        if (!StringsKt.isBlank(subtitle)) {
             TextView subView = new TextView(ctx);
             subView.setText(subtitle);
             subView.setTextColor(palette.getMutedColor());
@@ -513,14 +511,14 @@ public final class DialogKit {
 
     public static void showNoisePicker(Activity ctx, boolean dark, String selected, String currentSubtitle, SelectionCallback onSelect) {
         StatusBadge parts = DialogKit.buildSheet(ctx, dark, dark ? -7695888 : DialogKit.resolvePrimaryColor(ctx), R.drawable.ic_fx_headphones, "الضوضاء البيضاء", currentSubtitle);
-        Dialog sheet = (SheetDialog) parts.first;
+        Dialog sheet = (BottomSheetDialog) parts.first;
         ViewGroup content = (LinearLayout) parts.second;
         Palette theme = (Palette) parts.third;
         // Card order follows the catalog's keySet iteration order. A selected value that matches
         // no key leaves every card unhighlighted.
         Set keys = FocusSettings.getNoiseCatalog().keySet();
         // Two noise cards per row.
-        ArrayList rows = CollectionUtils.chunked(2, CollectionUtils.toList(keys));
+        List rows = CollectionsKt.chunked(CollectionsKt.toList(keys), 2);
         int rowIndex = 0;
 
         for (Object rowItem : rows) {
@@ -597,7 +595,7 @@ public final class DialogKit {
         // Drops leading non-letter characters and any trailing " (...)" part.
         Pattern pattern = Pattern.compile("^[^\\p{L}]+");
         String stripped = pattern.matcher(label).replaceAll("");
-        return StringUtils.trim(StringUtils.substringBefore(stripped, " (")).toString();
+        return StringsKt.trim(StringsKt.substringBefore(stripped, " (", stripped)).toString();
     }
 
     /**
@@ -730,7 +728,7 @@ public final class DialogKit {
         } else {
             badge = badgeText;
         }
-        Iterable rows = (mask & 0x80) != 0 ? EmptyItemList.INSTANCE : featureRows;
+        Iterable rows = (mask & 0x80) != 0 ? CollectionsKt.emptyList() : featureRows;
         String hint;
         if ((mask & 0x100) != 0) {
             hint = null;
@@ -786,7 +784,7 @@ public final class DialogKit {
         content.addView(msgView, DialogKit.topMarginParams(4, ctx));
         // The null check comes first; a blank badge text shows no badge. Badge colours are fixed
         // per mode rather than taken from the Palette, and the fill is the same in both modes.
-        if (badge != null && !StringUtils.isBlank(badge)) {
+        if (badge != null && !StringsKt.isBlank(badge)) {
             LinearLayout badgeLayout = new LinearLayout(ctx);
             badgeLayout.setOrientation(0);
             badgeLayout.setGravity(16);
@@ -817,11 +815,11 @@ public final class DialogKit {
 
         int index = 0;
         for (Object rowEntry : rows) {
-            // Each feature row must be a Pair2 whose first value is a Number icon resource and
+            // Each feature row must be a Pair whose first value is a Number icon resource and
             // whose second is a String; otherwise these casts throw ClassCastException.
-            Pair2 entry = (Pair2) rowEntry;
-            int rowIconRes = ((Number) entry.first).intValue();
-            String rowText = (String) entry.second;
+            Pair entry = (Pair) rowEntry;
+            int rowIconRes = ((Number) entry.getFirst()).intValue();
+            String rowText = (String) entry.getSecond();
             LinearLayout rowLayout = new LinearLayout(ctx);
             rowLayout.setOrientation(0);
             rowLayout.setGravity(16);
@@ -844,7 +842,7 @@ public final class DialogKit {
             index++;
         }
 
-        if (hint != null && !StringUtils.isBlank(hint)) {
+        if (hint != null && !StringsKt.isBlank(hint)) {
             TextView hintView = new TextView(ctx);
             hintView.setText(hint);
             hintView.setTextColor(theme.getMutedColor());

@@ -6,15 +6,14 @@ import android.view.Gravity
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.w
+import androidx.fragment.app.FragmentActivity
 import unnamed.ActionListener
 import unnamed.GoalOptions
 import unnamed.GroupInfo
-import unnamed.IntHolder
+import kotlin.jvm.internal.Ref
 import unnamed.MiscUtils
-import unnamed.Pair2
 import unnamed.RailClickListener
-import unnamed.ValueSupplier
+import kotlin.Pair
 
 object DreamViews {
     fun bindDreamLabel(
@@ -38,16 +37,16 @@ object DreamViews {
 
     fun renderTabs(
         layout: LinearLayout,
-        list: ArrayList<Pair2>,
+        list: ArrayList<Pair<*, *>>,
         activity: Activity,
-        selected: IntHolder,
+        selected: Ref.IntRef,
         density: Float,
         selection: ActionListener
     ) {
         // Tabs are rebuilt from scratch on each render, so old views and listeners never pile up.
         layout.removeAllViews()
         for (index in 0..<list.size) {
-            val entry: Pair2 = list.get(index)
+            val entry: Pair<*, *> = list.get(index)
             // Each entry must hold a String title and a List, otherwise the casts throw
             // ClassCastException.
             val title: String = entry.first as String
@@ -60,13 +59,13 @@ object DreamViews {
             view.setGravity(Gravity.CENTER)
             view.setTextColor(
                 activity.getColor(
-                    if (index == selected.value) R.color.ink else R.color.ink_muted
+                    if (index == selected.element) R.color.ink else R.color.ink_muted
                 )
             )
             // Only the selected tab gets a rounded surface background. At density 2 the radius is
             // 22px.
             view.setBackground(
-                if (index == selected.value) UiDialogs.createRoundedBackgroundNoStroke(
+                if (index == selected.element) UiDialogs.createRoundedBackgroundNoStroke(
                     activity.getColor(
                         R.color.surface
                     ), (11f * density).toInt()
@@ -90,11 +89,11 @@ object DreamViews {
     }
 
     fun loadGoalOptions(
-        host: w,
+        host: FragmentActivity,
         from: Int,
         to: Int,
         modal: Boolean,
-        callback: ValueSupplier
+        callback: Function0<Any?>
     ) {
         // The progress dialog goes to the callback together with the request arguments.
         val dialog = UiDialogs.showProgress(host)

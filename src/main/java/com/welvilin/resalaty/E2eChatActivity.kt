@@ -63,9 +63,9 @@ class E2eChatActivity : PersonalChatActivity() {
             )
             background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
-                setColor(ViewUtils.withAlpha(UiDialogs.primaryColor(context), 34))
+                setColor(ViewUtils.withAlpha(UiDialogs.getPrimaryColor(context), 34))
             }
-            imageTintList = ColorStateList.valueOf(UiDialogs.primaryColor(context))
+            imageTintList = ColorStateList.valueOf(UiDialogs.getPrimaryColor(context))
             setOnClickListener { toggleRecord() }
         }
         composer.addView(
@@ -83,7 +83,7 @@ class E2eChatActivity : PersonalChatActivity() {
         val showSafety = { if (safety.isNotEmpty()) showSafetyDialog(first = true, changed = false) }
         ApiClient.apiService.pcE2eRegister(
             device = me.dev, pubKey = me.pub
-        ).h(E2eRegistrationCallback(this, showSafety))
+        ).enqueue(E2eRegistrationCallback(this, showSafety))
     }
 
     override fun setupGroupStrip() {
@@ -91,7 +91,7 @@ class E2eChatActivity : PersonalChatActivity() {
         strip.text = "🔒 سرّية P2P · مشفّرة على الجهازين فقط — الخادم لا يقرؤها ويمحوها بعد التسليم"
         val color = getColor(R.color.success_green)
         strip.setTextColor(color)
-        strip.background = UiDialogs.roundedNoStroke(
+        strip.background = UiDialogs.createRoundedBackgroundNoStroke(
             ViewUtils.withAlpha(color, 31), ViewUtils.dp(14, this)
         )
         strip.setOnClickListener { if (safety.isNotEmpty()) showSafetyDialog(first = true, changed = false) }
@@ -180,7 +180,7 @@ class E2eChatActivity : PersonalChatActivity() {
         // The recorder is cleared before stop() so a second call, for example from onPause,
         // returns at once.
         recorder = null
-        btnMic.imageTintList = ColorStateList.valueOf(UiDialogs.primaryColor(this))
+        btnMic.imageTintList = ColorStateList.valueOf(UiDialogs.getPrimaryColor(this))
         val ms = System.currentTimeMillis() - recStart
         // stop() can throw when almost nothing was captured. The error is ignored so release()
         // still runs.
@@ -225,11 +225,11 @@ class E2eChatActivity : PersonalChatActivity() {
     override fun fetchMessages(onResult: (Boolean) -> Unit) {
         // هذا الجهاز لم يُسجَّل بعد: لا شيء لجلبه
         if (!getSharedPreferences("E2eKeys", MODE_PRIVATE).getBoolean("registered", false)) { onResult(false); return }
-        ApiClient.apiService.pcE2eFetch(device = me.dev).h(E2eHistoryCallback(onResult, this))
+        ApiClient.apiService.pcE2eFetch(device = me.dev).enqueue(E2eHistoryCallback(onResult, this))
     }
 
     private fun fetchDevices(onDone: (() -> Unit)?) {
-        ApiClient.apiService.pcE2eDevices(device = me.dev, peer = peer).h(DevicesCallback(this, onDone))
+        ApiClient.apiService.pcE2eDevices(device = me.dev, peer = peer).enqueue(DevicesCallback(this, onDone))
     }
 
     private fun sendE2eMessage(msg: JSONObject, audio: String, duration: Long) {
@@ -259,7 +259,7 @@ class E2eChatActivity : PersonalChatActivity() {
                 ApiClient.apiService.pcE2eSend(
                     sender = me.dev, recipient = peer, thread = thread,
                     blobs = blobs.toString()
-                ).h(E2eSendCallback(this, e, row))
+                ).enqueue(E2eSendCallback(this, e, row))
             }
             // The device list is reused for up to 60 s after devicesAt. An empty list always
             // triggers a fresh fetch.
@@ -319,7 +319,7 @@ class E2eChatActivity : PersonalChatActivity() {
                         ViewUtils.dp(10, this@E2eChatActivity), ViewUtils.dp(6, this@E2eChatActivity),
                         ViewUtils.dp(10, this@E2eChatActivity), ViewUtils.dp(6, this@E2eChatActivity)
                     )
-                    background = UiDialogs.roundedNoStroke(
+                    background = UiDialogs.createRoundedBackgroundNoStroke(
                         context.getColor(R.color.surface_alt), ViewUtils.dp(12, this@E2eChatActivity)
                     )
                 }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)

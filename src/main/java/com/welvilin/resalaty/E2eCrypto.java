@@ -41,7 +41,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ByteArrays;
+import kotlin.collections.ArraysKt;
 import unnamed.Encodings;
 import unnamed.FormatterFunction;
 import unnamed.HashUtils;
@@ -170,7 +170,7 @@ public final class E2eCrypto {
 
         byte[] enc = cipher.doFinal(data);
 
-        return ByteArrays.concatBytes(iv, enc);
+        return ArraysKt.plus(iv, enc);
     }
 
     // Input layout: 12-byte IV followed by the ciphertext
@@ -178,7 +178,7 @@ public final class E2eCrypto {
 
         Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
         SecretKey wrapKey = getOrCreateWrapKey();
-        GCMParameterSpec spec = new GCMParameterSpec(128, ByteArrays.copyRange(data, 0, 12));
+        GCMParameterSpec spec = new GCMParameterSpec(128, ArraysKt.copyOfRange(data, 0, 12));
         cipher.init(2, wrapKey, spec);
 
         // Input shorter than 12 bytes, a different wrap key or altered bytes make init or doFinal
@@ -229,7 +229,7 @@ public final class E2eCrypto {
             int p1 = 17;
 
             // The device id comes from 8 random bytes.
-            String deviceId = ByteArrays.encodeWith(b, new FormatterFunction(p1));
+            String deviceId = ArraysKt.joinToString(b, "", "", "", -1, "...", new FormatterFunction(p1));
             String pubB64 = Base64.encodeToString(kp.getPublic().getEncoded(), 2);
             SharedPreferences.Editor editor = sp.edit().putString("dev", deviceId).putString("pub", pubB64);
             byte[] raw = kp.getPrivate().getEncoded();
@@ -297,7 +297,7 @@ public final class E2eCrypto {
         byte[] s2 = ecdhSecret(self.getPriv(), recvPub);
         // 32 + 32 gives 64 bytes of input key material. The same AAD serves as the HKDF info and
         // as the GCM associated data.
-        byte[] ikm = ByteArrays.concatBytes(s1, s2);
+        byte[] ikm = ArraysKt.plus(s1, s2);
         byte[] aesKey = hkdfDerive(this, ikm, salt, aad);
 
         // The fresh random salt gives each message its own AES key; the nonce is random as well.

@@ -2,11 +2,12 @@ package com.welvilin.resalaty
 
 import android.util.Base64
 import org.json.JSONObject
-import unnamed.Call
+import retrofit2.Call
 import unnamed.E2eAckCallback
+import unnamed.E2eFetchResponse
 import unnamed.E2eHistoryPayload
-import unnamed.Response
-import unnamed.ResponseListener
+import retrofit2.Response
+import retrofit2.Callback
 import java.util.UUID
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -18,10 +19,10 @@ import javax.crypto.spec.SecretKeySpec
 class E2eHistoryCallback(
     private val done: (Boolean) -> Unit,
     private val activity: E2eChatActivity,
-) : ResponseListener {
+) : Callback<E2eFetchResponse> {
 
-    override fun onSuccess(call: Call, ws: Response) {
-        val items = (ws.body as E2eHistoryPayload?)?.messages ?: emptyList()
+    override fun onResponse(call: Call<E2eFetchResponse>, ws: Response<E2eFetchResponse>) {
+        val items = (ws.body() as E2eHistoryPayload?)?.messages ?: emptyList()
         // An empty batch reports no change and sends no acknowledgement.
         if (items.isEmpty()) { done(false); return }
 
@@ -79,5 +80,5 @@ class E2eHistoryCallback(
         done(changed)
     }
 
-    override fun onError(call: Call, error: Throwable) { done(false) }
+    override fun onFailure(call: Call<E2eFetchResponse>, error: Throwable) { done(false) }
 }

@@ -32,8 +32,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l;
-import androidx.recyclerview.widget.t;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,7 +47,6 @@ import unnamed.EmojiRecentManager;
 import unnamed.EmojiSearchIndex;
 import unnamed.EmojiVariantManager;
 import unnamed.FocusRegistry;
-import unnamed.ItemLayoutParams;
 import unnamed.LocalizedListProvider;
 import unnamed.LongClickListener;
 import unnamed.OnPick;
@@ -62,19 +59,15 @@ import unnamed.TreeNode;
 import unnamed.VibratorHelper;
 import unnamed.ViewHelper;
 import unnamed.bj0;
-import unnamed.cc5;
-import unnamed.ds1;
-import unnamed.fs1;
-import unnamed.hb1;
-import unnamed.i33;
-import unnamed.j24;
-import unnamed.kc5;
-import unnamed.p62;
-import unnamed.rv0;
-import unnamed.vi0;
-import unnamed.xi0;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import unnamed.Objects2;
+import kotlin.collections.CollectionsKt;
 import unnamed.xj;
 import unnamed.xw3;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 /**
  * لوحة إيموجي: شبكة، صف أنواع، بحث عربي بكلمات.
@@ -93,7 +86,7 @@ public final class EmojiPickerView extends LinearLayout {
      * and pickEmoji only reports the pick to onPick.
      */
     private final EditText target; // قد تكون null
-    private final fs1 onPick;
+    private final Function1 onPick;
 
     // مزوّد حزمة الإيموجي المثبتة
     private final EmojiUtils.EmojiSetProvider provider = EmojiUtils.getInstalledProvider();
@@ -126,8 +119,8 @@ public final class EmojiPickerView extends LinearLayout {
     private final LinearLayout searchBox;
     private final EditText searchField;
 
-    private fs1 onSearchMode;
-    private ds1 dragRange; // تُضبَط من الشاشة المضيفة لتحديد حدود السحب
+    private Function1 onSearchMode;
+    private Function0 dragRange; // تُضبَط من الشاشة المضيفة لتحديد حدود السحب
     private boolean searching;
 
     public EmojiPickerView(Activity act, EditText target, OnPick onPick) {
@@ -142,13 +135,13 @@ public final class EmojiPickerView extends LinearLayout {
         // tv.data holds the colour itself only when colorPrimary resolves to a colour value, not a
         // resource reference.
         primary = tv.data;
-        names = i33.T(new j24("Faces", "وجوهٌ وأشخاص"),
-                new j24("Nature", "حيواناتٌ وطبيعة"),
-                new j24("Food", "طعامٌ وشراب"),
-                new j24("Activities", "نشاطات"),
-                new j24("Places", "سفرٌ وأماكن"),
-                new j24("Objects", "أشياء"), new j24("Symbols", "رموز"),
-                new j24("Flags", "أعلام"));
+        names = MapsKt.mapOf(new Pair("Faces", "وجوهٌ وأشخاص"),
+                new Pair("Nature", "حيواناتٌ وطبيعة"),
+                new Pair("Food", "طعامٌ وشراب"),
+                new Pair("Activities", "نشاطات"),
+                new Pair("Places", "سفرٌ وأماكن"),
+                new Pair("Objects", "أشياء"), new Pair("Symbols", "رموز"),
+                new Pair("Flags", "أعلام"));
         LocalizedListProvider[] categoryArray;
         List categoryList;
         if (this.provider != null && (categoryArray = this.provider.getCategories()) != null) {
@@ -156,7 +149,7 @@ public final class EmojiPickerView extends LinearLayout {
         } else {
             categoryList = null;
         }
-        cats = categoryList == null ? hb1.c : categoryList;
+        cats = categoryList == null ? CollectionsKt.emptyList() : categoryList;
         allAdapter = new EmojiAdapter();
         setOrientation(VERTICAL);
         setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -248,10 +241,10 @@ public final class EmojiPickerView extends LinearLayout {
         searchField.addTextChangedListener(new TextChangeWatcher(this));
 
         // الشبكة الرئيسية (وضع الأساس): 8 أعمدة
-        gridLayoutManager = new GridLayoutManager(8);
-        // Eight columns. EmojiAdapter.t sizes each emoji cell as the parent width / 8, so both
+        gridLayoutManager = new GridLayoutManager(act, 8);
+        // Eight columns. EmojiAdapter.onCreateViewHolder sizes each emoji cell as the parent width / 8, so both
         // numbers must change together.
-        gridLayoutManager.K = new GridSpanSizeLookup(this);
+        gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(this));
         grid = new RecyclerView(act, null); grid.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         grid.setOverScrollMode(View.OVER_SCROLL_NEVER); grid.setClipToPadding(false);
         grid.setLayoutManager(gridLayoutManager);
@@ -259,7 +252,7 @@ public final class EmojiPickerView extends LinearLayout {
         // With no item animator, the full rebuild in refreshAdapter swaps items in place without
         // change animations.
         grid.setItemAnimator(null);
-        grid.m(new ScrollStateListener(this));
+        grid.addOnScrollListener(new ScrollStateListener(this));
         // Height 0 with weight 1 lets the grid take whatever height is left, so it absorbs size
         // changes from the drag handle.
         LayoutParams gP = new LayoutParams(-1, 0, 1); gP.topMargin = dp(6);
@@ -283,9 +276,9 @@ public final class EmojiPickerView extends LinearLayout {
         // The tab at index 0 is "recent" and tab k (k ≥ 1) stands for category k-1. This matches
         // sectionStart, where section 0 is recent, so scrollToSection(index) lines up with each
         // tab.
-        List tabIcons = rv0.W(R.drawable.emoji_recent);
+        List tabIcons = CollectionsKt.listOf(R.drawable.emoji_recent);
         List<LocalizedListProvider> categories = cats;
-        ArrayList arrayList2 = new ArrayList(xi0.x0(categories, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
         Iterator<LocalizedListProvider> it = categories.iterator();
         while (it.hasNext()) {
             LocalizedListProvider category = it.next();
@@ -294,7 +287,7 @@ public final class EmojiPickerView extends LinearLayout {
             // != 0 below).
             arrayList2.add(Integer.valueOf(ep != null ? ep.getCategoryIcon(category) : 0));
         }
-        ArrayList tabIconList = vi0.T0(arrayList2, tabIcons);
+        List tabIconList = CollectionsKt.plus(arrayList2, tabIcons);
         int index = 0;
         for (Object tabIconVal : tabIconList) {
             int resId2 = ((Number) tabIconVal).intValue();
@@ -353,8 +346,8 @@ public final class EmojiPickerView extends LinearLayout {
         // emoji must have a parent. The popup lists base and its children, and base's stored
         // variant marks the current choice.
         TreeNode base = emoji.getParent();
-        List baseList = rv0.W(base);
-        ArrayList options = vi0.T0(base.getChildren(), baseList);
+        List baseList = CollectionsKt.listOf(base);
+        List options = CollectionsKt.plus(base.getChildren(), baseList);
         int size = view.dp(44);
         LinearLayout row = new LinearLayout(view.act);
         row.setOrientation(HORIZONTAL);
@@ -380,7 +373,7 @@ public final class EmojiPickerView extends LinearLayout {
             iv.setImageDrawable(ep != null ? ep.getDrawable(option, view.act) : null);
             int pad = view.dp(6);
             iv.setPadding(pad, pad, pad, pad);
-            if (p62.c(option.getTitle(), current.getTitle())) {
+            if (Objects2.areEqual(option.getTitle(), current.getTitle())) {
                 GradientDrawable sel = new GradientDrawable();
                 sel.setCornerRadius(view.dp(14));
                 // Keeps primary's RGB and replaces its alpha with 0x33 (about 20%). For example,
@@ -421,15 +414,15 @@ public final class EmojiPickerView extends LinearLayout {
             if (string == null) {
                 string = "";
             }
-            Iterable parts = cc5.w0(string, new String[]{"~"});
+            Iterable parts = StringsKt.split(string, new String[]{"~"}, false, 0);
             ArrayList arrayList = new ArrayList();
             for (Object obj : parts) {
                 String arg = (String) obj;
-                if (arg.length() > 0 && !cc5.D0(arg, ";").equals(emojiVariant.getTitle())) {
+                if (arg.length() > 0 && !StringsKt.substringBefore(arg, ";", arg).equals(emojiVariant.getTitle())) {
                     arrayList.add(obj);
                 }
             }
-            string = vi0.P0(arrayList, "~", null, null, null, 62);
+            string = CollectionsKt.joinToString(arrayList, "~", "", "", -1, "...", null);
         }
         // commit() writes synchronously, so the value is stored before the manager is recreated on
         // the next line.
@@ -444,9 +437,9 @@ public final class EmojiPickerView extends LinearLayout {
         view.searchField.setSelection(text.length());
     }
 
-    public final ds1 getDragRange() { return dragRange; }
+    public final Function0 getDragRange() { return dragRange; }
     public final boolean getExpanded() { return expanded; }
-    public final fs1 getOnSearchMode() { return onSearchMode; }
+    public final Function1 getOnSearchMode() { return onSearchMode; }
     public final boolean getSearching() { return searching; }
 
     // يرسل ضغطة حذف إلى حقل الكتابة
@@ -467,7 +460,7 @@ public final class EmojiPickerView extends LinearLayout {
      */
     public final String getCategoryName(int i) {
         Map<String, String> map = names;
-        LocalizedListProvider localizedListProvider = (LocalizedListProvider) vi0.M0(i, cats);
+        LocalizedListProvider localizedListProvider = (LocalizedListProvider) CollectionsKt.getOrNull(cats, i);
         Map categoryNames;
         String key;
         if (localizedListProvider != null && (categoryNames = localizedListProvider.getNames()) != null) {
@@ -530,9 +523,9 @@ public final class EmojiPickerView extends LinearLayout {
         findViewWithTag("results").setVisibility(View.VISIBLE);
         grid.setVisibility(View.GONE);
         tabRow.setVisibility(View.GONE);
-        fs1 listener = this.onSearchMode;
+        Function1 listener = this.onSearchMode;
         if (listener != null) {
-            listener.b(Boolean.TRUE);
+            listener.invoke(Boolean.TRUE);
         }
         // The result row is filled explicitly for the empty query, which shows recent emojis.
         searchField.setText("");
@@ -559,9 +552,9 @@ public final class EmojiPickerView extends LinearLayout {
             // pickEmoji updates recents without rebuilding the grid. Picks made during search
             // appear here.
             refreshAdapter();
-            fs1 listener = this.onSearchMode;
+            Function1 listener = this.onSearchMode;
             if (listener != null) {
-                listener.b(Boolean.FALSE);
+                listener.invoke(Boolean.FALSE);
             }
         }
     }
@@ -580,7 +573,7 @@ public final class EmojiPickerView extends LinearLayout {
         if (section >= 0 && section < starts.length) {
             int start = starts[section];
             this.pinnedTab = section;
-            gridLayoutManager.j1(start, 0);
+            gridLayoutManager.scrollToPositionWithOffset(start, 0);
             highlightTab(section);
         }
     }
@@ -604,8 +597,8 @@ public final class EmojiPickerView extends LinearLayout {
         }
     }
 
-    public final void setDragRange(ds1 r) { dragRange = r; }
-    public final void setOnSearchMode(fs1 m) { onSearchMode = m; }
+    public final void setDragRange(Function0 r) { dragRange = r; }
+    public final void setOnSearchMode(Function1 m) { onSearchMode = m; }
 
     /**
      * e must have a parent; it is read unconditionally. The order is: remember the variant, update
@@ -627,7 +620,7 @@ public final class EmojiPickerView extends LinearLayout {
                     break;
                 }
                 TreeNode old = (TreeNode) chosen.get(k);
-                if (p62.c(old.getParent(), base)) {
+                if (Objects2.areEqual(old.getParent(), base)) {
                     if (old.equals(e)) {
                         break;
                     }
@@ -645,7 +638,7 @@ public final class EmojiPickerView extends LinearLayout {
         // Any recent entry with the same base is dropped, so picking another variant replaces the
         // old one rather than adding a second.
         while (it.hasNext()) {
-            if (p62.c(((RecentEmoji) it.next()).emoji.getParent(), pickedBase)) {
+            if (Objects2.areEqual(((RecentEmoji) it.next()).emoji.getParent(), pickedBase)) {
                 it.remove();
             }
         }
@@ -700,9 +693,9 @@ public final class EmojiPickerView extends LinearLayout {
             int end = Math.max(target.getSelectionStart(), target.getSelectionEnd());
             text.replace(start < 0 ? 0 : start, end >= 0 ? end : 0, e.getTitle());
         }
-        fs1 listener = this.onPick;
+        Function1 listener = this.onPick;
         if (listener != null) {
-            listener.b(e.getTitle());
+            listener.invoke(e.getTitle());
         }
     }
 
@@ -711,10 +704,10 @@ public final class EmojiPickerView extends LinearLayout {
      * the parent's height, never below min. Parent 2000 with height 900 gives (900, 1600). Height
      * 1700 gives (1700, 1700).
      */
-    public final j24 getHeightRange() {
-        ds1 r = dragRange;
+    public final Pair getHeightRange() {
+        Function0 r = dragRange;
         if (r != null) {
-            j24 pair = (j24) r.c();
+            Pair pair = (Pair) r.invoke();
             if (pair != null) {
                 return pair;
             }
@@ -726,12 +719,12 @@ public final class EmojiPickerView extends LinearLayout {
         int softMax = (int) (parentH * 0.80f);
         int minH = defH;
         int maxH = softMax < defH ? defH : softMax;
-        return new j24(Integer.valueOf(minH), Integer.valueOf(maxH));
+        return new Pair(Integer.valueOf(minH), Integer.valueOf(maxH));
     }
 
     public final void refreshAdapter() {
         this.allAdapter.rebuildItems();
-        this.allAdapter.g();
+        this.allAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -740,38 +733,38 @@ public final class EmojiPickerView extends LinearLayout {
     public final void filterEmojis(String q) {
         chipRow.removeAllViews();
         resultRow.removeAllViews();
-        String query = EmojiSearchIndex.normalize(cc5.H0(q).toString());
-        Iterable fuzzy = hb1.c;
-        j24 split;
+        String query = EmojiSearchIndex.normalize(StringsKt.trim(q).toString());
+        Iterable fuzzy = CollectionsKt.emptyList();
+        Pair split;
         if (query.length() == 0) {
-            split = new j24(fuzzy, fuzzy);
+            split = new Pair(fuzzy, fuzzy);
         } else {
             // ترتيب الكلمات: مطابقة تامة، ثم بادئة، ثم احتواء (من حرفين فأكثر)
             ArrayList exact = new ArrayList();
             for (Object key : EmojiSearchIndex.getIndex().keySet()) {
-                if (p62.c((String) key, query)) {
+                if (Objects2.areEqual((String) key, query)) {
                     exact.add(key);
                 }
             }
             ArrayList prefix = new ArrayList();
             for (Object key : EmojiSearchIndex.getIndex().keySet()) {
                 String word = (String) key;
-                if (!p62.c(word, query) && kc5.c0(word, query, false)) {
+                if (!Objects2.areEqual(word, query) && StringsKt.startsWith(word, query, false)) {
                     prefix.add(key);
                 }
             }
-            ArrayList ranked = vi0.T0(prefix, exact);
+            List ranked = CollectionsKt.plus(prefix, exact);
             if (query.length() >= 2) {
                 ArrayList contained = new ArrayList();
                 for (Object key : EmojiSearchIndex.getIndex().keySet()) {
                     String word = (String) key;
-                    if (!kc5.c0(word, query, false) && cc5.e0(word, query, false)) {
+                    if (!StringsKt.startsWith(word, query, false) && StringsKt.contains(word, query, false)) {
                         contained.add(key);
                     }
                 }
                 fuzzy = contained;
             }
-            ArrayList matched = vi0.T0(fuzzy, ranked);
+            List matched = CollectionsKt.plus(fuzzy, ranked);
             // A LinkedHashSet keeps first-seen order, so cores from exact matches come before
             // prefix and contained ones. A core listed under several words appears once.
             LinkedHashSet coreSet = new LinkedHashSet();
@@ -781,10 +774,10 @@ public final class EmojiPickerView extends LinearLayout {
                     bj0.A0(found, coreSet);
                 }
             }
-            split = new j24(vi0.Z0(matched, 12), vi0.e1(coreSet));
+            split = new Pair(CollectionsKt.take(matched, 12), CollectionsKt.toList(coreSet));
         }
-        List keywords = (List) split.c;
-        List cores = (List) split.d;
+        List keywords = (List) split.getFirst();
+        List cores = (List) split.getSecond();
 
         // شرائح الكلمات المطابقة؛ الأولى مميّزة بلون الثيم
         int index = 0;
@@ -814,8 +807,8 @@ public final class EmojiPickerView extends LinearLayout {
 
         // الصف الأفقي: نتائج الكلمة البحثية؛ وإذا لم تُكتَب كلمة تُعرَض «الأخيرة»
         Iterable candidates;
-        if (cc5.n0(q)) {
-            candidates = vi0.e1(recent.getRecentEmojis());
+        if (StringsKt.isBlank(q)) {
+            candidates = CollectionsKt.toList(recent.getRecentEmojis());
         } else {
             ArrayList<TreeNode> sCores = new ArrayList<>();
             for (Object core : cores) {
@@ -835,7 +828,7 @@ public final class EmojiPickerView extends LinearLayout {
         // رسالة عند عدم وجود نتائج
         if (allowed.isEmpty()) {
             TextView e = new TextView(act);
-            e.setText(cc5.n0(q) ? "اكتب كلمةً: فرح، شكراً، دراسة…" : "لا إيموجي لهذه الكلمة");
+            e.setText(StringsKt.isBlank(q) ? "اكتب كلمةً: فرح، شكراً، دراسة…" : "لا إيموجي لهذه الكلمة");
             e.setTextSize(12.5f); e.setTextColor(act.getColor(ResourceIds.ColorRes.ink_faint));
             e.setGravity(Gravity.CENTER_VERTICAL); e.setPadding(dp(8), 0, dp(8), 0);
             resultRow.addView(e, new LinearLayout.LayoutParams(-2, -1));
@@ -848,7 +841,7 @@ public final class EmojiPickerView extends LinearLayout {
         // A pinned tab overrides the scroll position until it is cleared.
         int pinned = pinnedTab;
         if (pinned >= 0) { highlightTab(pinned); return; }
-        int firstPos = gridLayoutManager.T0();
+        int firstPos = gridLayoutManager.findFirstVisibleItemPosition();
         // A negative position means there is nothing to match, so the highlight is left as it is.
         if (firstPos < 0) return;
         int sec = 0;
@@ -862,7 +855,7 @@ public final class EmojiPickerView extends LinearLayout {
         highlightTab(sec);
     }
 
-    public final class EmojiAdapter extends l {
+    public final class EmojiAdapter extends RecyclerView.Adapter {
 
         /**
          * The four lists are parallel and always share the same length and indexes.
@@ -889,23 +882,23 @@ public final class EmojiPickerView extends LinearLayout {
                     recentSanitized.add(item);
                 }
             }
-            List sections = rv0.W(new j24("الأخيرة", recentSanitized));
+            List sections = CollectionsKt.listOf(new Pair("الأخيرة", recentSanitized));
             Iterable categories = EmojiPickerView.this.cats;
-            ArrayList mutable = new ArrayList(xi0.x0(categories, 10));
+            ArrayList mutable = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
             Iterator it2 = categories.iterator();
             int ind = 0;
             while (it2.hasNext()) {
                 ind++;
                 LocalizedListProvider categoryLocalized = (LocalizedListProvider) it2.next();
-                mutable.add(new j24(EmojiPickerView.this.getCategoryName(ind - 1), categoryLocalized.getItems()));
+                mutable.add(new Pair(EmojiPickerView.this.getCategoryName(ind - 1), categoryLocalized.getItems()));
             }
-            List sections2 = vi0.T0(mutable, sections);
+            List sections2 = CollectionsKt.plus(mutable, sections);
             int si = 0;
             int[] starts = new int[sections2.size()];
             for (Object arg : sections2) {
-                j24 section = (j24) arg;
-                String name = (String) section.c;
-                List<TreeNode> items = (List) section.d;
+                Pair section = (Pair) arg;
+                String name = (String) section.getFirst();
+                List<TreeNode> items = (List) section.getSecond();
                 starts[si] = kinds.size();
                 kinds.add(0); titles.add(name); emojis.add(null); inRecent.add(false);
                 if (items.isEmpty()) {
@@ -927,16 +920,16 @@ public final class EmojiPickerView extends LinearLayout {
          * Item count equals the length of the parallel lists.
          */
         @Override
-        public final int c() { return kinds.size(); }
+        public final int getItemCount() { return kinds.size(); }
 
         @Override
-        public final int e(int i) {
+        public final int getItemViewType(int i) {
             // An out-of-range position reports type 0, the header type.
             return (i >= 0 && i < kinds.size() ? kinds.get(i) : Integer.valueOf(0)).intValue();
         }
 
         @Override
-        public final void r(t holder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
             View v = holder.itemView;
             if (v instanceof FrameLayout) {
                 FrameLayout cell = (FrameLayout) v;
@@ -960,7 +953,7 @@ public final class EmojiPickerView extends LinearLayout {
         }
 
         @Override
-        public final t t(ViewGroup p, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int viewType) {
             View v;
             if (viewType == 0) {
                 v = new TextView(EmojiPickerView.this.act);
@@ -981,7 +974,7 @@ public final class EmojiPickerView extends LinearLayout {
             // Emoji cells are square at one eighth of the parent width: 1080px gives 135px. Before
             // layout the width is 0, so 42dp is used. Headers and messages wrap content.
             int h = viewType == 1 ? (cellW > 0 ? cellW : EmojiPickerView.this.dp(42)) : -2;
-            v.setLayoutParams(new ItemLayoutParams(-1, h));
+            v.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
             return new MessageViewHolder(v);
         }
     }
@@ -993,8 +986,8 @@ public final class EmojiPickerView extends LinearLayout {
         public final boolean onTouch(View v, MotionEvent e) {
             // During search the handle ignores touches and returns false.
             if (getSearching()) return false;
-            j24 pair = getHeightRange();
-            int minH = ((Number) pair.c).intValue(); int maxH = ((Number) pair.d).intValue();
+            Pair pair = getHeightRange();
+            int minH = ((Number) pair.getFirst()).intValue(); int maxH = ((Number) pair.getSecond()).intValue();
             switch (e.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN: {
                     // Raw screen Y is used because the view resizes under the finger, which would

@@ -17,20 +17,19 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CloseUtils;
+import kotlin.io.CloseableKt;
 import unnamed.DispatchSupplier;
 import unnamed.EmojiMatch;
 import unnamed.EmojiSegmenter;
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 import unnamed.FailureResult2;
-import unnamed.IntProgressionBase;
-import unnamed.LazyValue2;
+import kotlin.ranges.IntProgression;
+import kotlin.Lazy;
 import unnamed.LongHashing;
 import unnamed.Objects2;
 import unnamed.SegmenterConfig;
-import unnamed.StringUtils;
-import unnamed.StringsKt;
-import unnamed.SynchronizedLazy2;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 import unnamed.TreeNode;
 
 /**
@@ -49,7 +48,7 @@ public final class EmojiUtils {
     public static final EmojiUtils INSTANCE = new EmojiUtils();
 
     /** قائمة مفاتيح الإيموجي المتوفرة داخل assets/fluent (يُحمَّل كسولاً بأمان) */
-    private static final LazyValue2 sAvailableKeys = new SynchronizedLazy2(new DispatchSupplier(12));
+    private static final Lazy sAvailableKeys = LazyKt.lazy(new DispatchSupplier(12));
 
     /** كاش الصور محدود بمجموع أحجامها بالبايت (16MB) */
     private static final BitmapLruCache sCache = new BitmapLruCache(1 << 24);
@@ -66,7 +65,7 @@ public final class EmojiUtils {
         try {
             final Context context = appContext;
             if (context == null) {
-                Objects2.throwUninitialized("app");
+                Objects2.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             // Any failure, including a missing context, ends in an empty key set, so hasEmojiAsset
@@ -83,7 +82,7 @@ public final class EmojiUtils {
         for (final String n : names) {
             // Keys are stored without the .webp extension so they compare directly with
             // toEmojiFileKey output.
-            out.add(StringUtils.removeSuffix(n, ".webp"));
+            out.add(StringsKt.removeSuffix(n, ".webp"));
         }
         return out;
     }
@@ -114,7 +113,7 @@ public final class EmojiUtils {
     /** يعيد عدد الإيموجي إذا كان النص كله إيموجي، وإلا 0 */
     public static int countEmoji(final String text) {
         // The cheap containsEmoji check runs first so plain text never reaches the segmenter.
-        if (StringUtils.isNullOrEmpty(text) || !containsEmoji(text)) {
+        if ((text == null || text.length() == 0) || !containsEmoji(text)) {
             return 0;
         }
         Object result;
@@ -131,7 +130,7 @@ public final class EmojiUtils {
         }
         int covered = 0;
         for (final EmojiMatch unicode : asUnicode) {
-            final IntProgressionBase range = unicode.range;
+            final IntProgression range = unicode.range;
             covered += range.end - range.start;
         }
         int visible = 0;
@@ -167,14 +166,14 @@ public final class EmojiUtils {
         } catch (Throwable e) {
             result = new FailureResult2(e);
         }
-        for (final EmojiMatch match : (List<EmojiMatch>) (result instanceof FailureResult2 ? EmptyList.INSTANCE : result)) {
+        for (final EmojiMatch match : (List<EmojiMatch>) (result instanceof FailureResult2 ? CollectionsKt.emptyList() : result)) {
             final String emojiType = match.emoji.getTitle();
             // Matches whose title starts with FlagSpinner.getFlag() keep their normal text
             // rendering.
             if (StringsKt.startsWith(emojiType, FlagSpinner.getFlag(), false)) {
                 continue;
             }
-            final IntProgressionBase range = match.range;
+            final IntProgression range = match.range;
             final int start = range.start;
             final int end = range.end;
             // Ranges outside the current text or empty are skipped, since setSpan throws on
@@ -199,7 +198,7 @@ public final class EmojiUtils {
             try {
                 final Context context = appContext;
                 if (context == null) {
-                    Objects2.throwUninitialized("app");
+                    Objects2.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 final InputStream in = context.getAssets().open("fluent/" + key + ".webp");
@@ -208,10 +207,10 @@ public final class EmojiUtils {
                     // then becomes a null bitmap.
                     result = BitmapFactory.decodeStream(in);
                 } catch (Throwable e) {
-                    CloseUtils.close(in, e);
+                    CloseableKt.closeFinally(in, e);
                     throw e;
                 }
-                CloseUtils.close(in, null);
+                CloseableKt.closeFinally(in, null);
             } catch (Throwable e) {
                 result = new FailureResult2(e);
             }
@@ -308,7 +307,7 @@ public final class EmojiUtils {
                 }
                 final Context context = EmojiUtils.getAppContext();
                 if (context == null) {
-                    Objects2.throwUninitialized("app");
+                    Objects2.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 drawable = provider.loadDrawable(emojiInfo, context);

@@ -18,32 +18,29 @@ import java.util.Set;
 
 import unnamed.BlockedCallback;
 import unnamed.CodePointPredicate;
-import unnamed.CollectionOps;
+import kotlin.collections.CollectionsKt;
 import unnamed.ComparatorFactory;
 import unnamed.EmojiProvider;
 import unnamed.EmojiSource;
 import unnamed.EmojiTableInitializer;
-import unnamed.EmptyListHolder;
+import kotlin.collections.SetsKt;
 import unnamed.EmptyMapHolder;
-import unnamed.EmptySetHolder;
-import unnamed.Equality;
+import unnamed.Objects2;
 import unnamed.FlagSortSelector;
 import unnamed.IndexedItem;
 import unnamed.IndexedIterable;
 import unnamed.IterableSizes;
 import unnamed.IteratorSupplier;
 import unnamed.LazyInitializer;
-import unnamed.LazyValue;
-import unnamed.ListOps;
+import kotlin.Lazy;
 import unnamed.LocalizedListProvider;
 import unnamed.MutableCollectionOps;
 import unnamed.SetFactory;
 import unnamed.SingletonLists;
-import unnamed.SynchronizedLazyValue;
+import kotlin.LazyKt;
 import unnamed.TreeNode;
-import unnamed.ValuePair;
-import unnamed.ValueSupplier;
-
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
 public final class EmojiUtils2 {
    /**
     * Set by each EmojiSetProvider constructor, so the most recently built provider wins. Readers
@@ -52,7 +49,7 @@ public final class EmojiUtils2 {
    private static volatile EmojiSetProvider installed;
    public static final EmojiUtils2 INSTANCE = new EmojiUtils2();
    // Emoji that are never offered or accepted.
-   private static final Set<String> BLOCKED = CollectionOps.toSet(ListOps.listOf(new String[]{"\ud83c\udf46", "\ud83c\udf51",
+   private static final Set<String> BLOCKED = CollectionsKt.toSet(CollectionsKt.listOf(new String[]{"\ud83c\udf46", "\ud83c\udf51",
          "\ud83c\udf4c", "\ud83e\udd52", "\ud83c\udf2d", "\ud83c\udf2e", "\ud83c\udf52", "\ud83e\udd65",
          "\ud83c\udf48", "\ud83c\udf36", "\ud83e\udd55", "\ud83d\udca6", "\ud83d\udc45", "\ud83d\udc44",
          "\ud83e\udee6", "\ud83d\udc8b", "\ud83d\ude18", "\ud83d\ude17", "\ud83d\ude19", "\ud83d\ude1a",
@@ -69,12 +66,12 @@ public final class EmojiUtils2 {
          "\ud83d\udc79", "\ud83d\udc7a", "\u26ce", "\u2648", "\u2649", "\u264a", "\u264b", "\u264c", "\u264d",
          "\u264e", "\u264f", "\u2650", "\u2651", "\u2652", "\u2653"}));
    private static final Set<String> GENDER;
-   private static final LazyValue FLAG_ORDER$delegate;
+   private static final Lazy FLAG_ORDER$delegate;
    private static final String SYRIA;
    private static final Set<Integer> HEART_CPS;
-   private static final LazyValue libraryCores$delegate;
-   private static final LazyValue byCore$delegate;
-   private static final LazyValue EMOJI16$delegate;
+   private static final Lazy libraryCores$delegate;
+   private static final Lazy byCore$delegate;
+   private static final Lazy EMOJI16$delegate;
 
    static {
       String[] sequences = new String[3];
@@ -88,16 +85,16 @@ public final class EmojiUtils2 {
       GENDER = SetFactory.setOf(sequences);
       EmojiTableInitializer flagOrderInit = new EmojiTableInitializer(0);
       // The tables below are built on first use, under a lock, and only once.
-      FLAG_ORDER$delegate = new SynchronizedLazyValue(flagOrderInit);
+      FLAG_ORDER$delegate = LazyKt.lazy(flagOrderInit);
       int[] syriaFlag = {127480, 127486};
       SYRIA = new String(syriaFlag, 0, 2);
       HEART_CPS = SetFactory.setOf(new Integer[]{10084, 9829, 128139});
       EmojiTableInitializer libraryCoresInit = new EmojiTableInitializer(1);
-      libraryCores$delegate = new SynchronizedLazyValue(libraryCoresInit);
+      libraryCores$delegate = LazyKt.lazy(libraryCoresInit);
       EmojiTableInitializer byCoreInit = new EmojiTableInitializer(2);
-      byCore$delegate = new SynchronizedLazyValue(byCoreInit);
+      byCore$delegate = LazyKt.lazy(byCoreInit);
       EmojiCategories emoji16Init = new EmojiCategories();
-      EMOJI16$delegate = new SynchronizedLazyValue(emoji16Init);
+      EMOJI16$delegate = LazyKt.lazy(emoji16Init);
    }
 
    private EmojiUtils2() {
@@ -226,7 +223,7 @@ public final class EmojiUtils2 {
    public static final Set collectNormalizedEmojis() {
       EmojiSetProvider provider = installed;
       if (provider == null) {
-         return EmptySetHolder.INSTANCE;
+         return SetsKt.emptySet();
       }
       LocalizedListProvider[] categories = provider.getCategories();
       ArrayList all = new ArrayList<>();
@@ -238,7 +235,7 @@ public final class EmojiUtils2 {
             List self = SingletonLists.listOf(emoji);
             // Each emoji contributes its variants and itself. Duplicate cores collapse when made
             // into a set.
-            MutableCollectionOps.addAllTo(CollectionOps.plus(emoji.getChildren(), self), categoryEmojis);
+            MutableCollectionOps.addAllTo(CollectionsKt.plus(emoji.getChildren(), self), categoryEmojis);
          }
          MutableCollectionOps.addAllTo(categoryEmojis, all);
       }
@@ -250,7 +247,7 @@ public final class EmojiUtils2 {
          TreeNode emoji = (TreeNode) item;
          cores.add(stripModifiers(emoji.getTitle()));
       }
-      return CollectionOps.toSet(cores);
+      return CollectionsKt.toSet(cores);
    }
 
    /** Sort key for flags: known order first, then country flags, then the rest. */
@@ -292,9 +289,9 @@ public final class EmojiUtils2 {
       }
       ArrayList result = new ArrayList<>(base);
       outer:
-      for (ValuePair pair : (List<ValuePair>) extras) {
-         TreeNode emoji = (TreeNode) pair.first;
-         String anchor = (String) pair.second;
+      for (Pair pair : (List<Pair>) extras) {
+         TreeNode emoji = (TreeNode) pair.getFirst();
+         String anchor = (String) pair.getSecond();
          boolean empty = result.isEmpty();
          int index = 0;
          if (!empty) {
@@ -305,7 +302,7 @@ public final class EmojiUtils2 {
                i++;
                // Titles are compared exactly. Because the check includes extras already inserted,
                // a repeated extra is added once.
-               if (Equality.areEqual(((TreeNode) item).getTitle(), emoji.getTitle())) {
+               if (Objects2.areEqual(((TreeNode) item).getTitle(), emoji.getTitle())) {
                   continue outer;
                }
             }
@@ -345,7 +342,7 @@ public final class EmojiUtils2 {
 
    /** Drops typed emoji that aren't allowed and reports when it did. */
    public static final class EmojiInputFilter implements InputFilter {
-      private final ValueSupplier onBlocked;
+      private final Function0 onBlocked;
 
       public EmojiInputFilter(BlockedCallback onBlocked) {
          this.onBlocked = onBlocked;
@@ -383,10 +380,10 @@ public final class EmojiUtils2 {
                   first = next;
                }
                if (blocked) {
-                  ValueSupplier onBlocked = this.onBlocked;
+                  Function0 onBlocked = this.onBlocked;
                   if (onBlocked != null) {
                      // Called once per filter call, however many clusters were dropped.
-                     onBlocked.get();
+                     onBlocked.invoke();
                   }
                   return sb;
                }
@@ -412,7 +409,7 @@ public final class EmojiUtils2 {
 
       @Override
       public final List getChildren() {
-         return EmptyListHolder.INSTANCE;
+         return CollectionsKt.emptyList();
       }
 
       @Override
@@ -424,7 +421,7 @@ public final class EmojiUtils2 {
    /** Wraps an emoji provider with filtered categories and the app's own emoji images. */
    public static final class EmojiSetProvider implements EmojiProvider {
       private final EmojiProvider base;
-      private final LazyValue categories$delegate;
+      private final Lazy categories$delegate;
 
       public EmojiSetProvider(EmojiSource base) {
          this.base = base;
@@ -432,7 +429,7 @@ public final class EmojiUtils2 {
          EmojiUtils2.setInstalledProvider(this);
          // Categories are built lazily, once, on first access.
          LazyInitializer categoriesInit = new LazyInitializer(22, this);
-         this.categories$delegate = new SynchronizedLazyValue(categoriesInit);
+         this.categories$delegate = LazyKt.lazy(categoriesInit);
       }
 
       public static final LocalizedListProvider[] buildCategories(EmojiSetProvider provider) {
@@ -501,8 +498,8 @@ public final class EmojiUtils2 {
             }
             // Only the category whose English name is "Flags" is re-sorted. Items are wrapped with
             // their position for sorting and then unwrapped.
-            if (Equality.areEqual(this.orig.getNames().get("en"), "Flags")) {
-               Iterable sorted = CollectionOps.sortedWith(new IndexedIterable(0, new IteratorSupplier(0, list)),
+            if (Objects2.areEqual(this.orig.getNames().get("en"), "Flags")) {
+               Iterable sorted = CollectionsKt.sortedWith(new IndexedIterable(0, new IteratorSupplier(0, list)),
                      ComparatorFactory.compareBy(new FlagSortSelector(1), new FlagSortSelector(2)));
                list = new ArrayList<>(IterableSizes.sizeOrDefault(sorted, 10));
                for (IndexedItem indexed : (Iterable<IndexedItem>) sorted) {

@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import java.util.Comparator;
 
-import unnamed.p62;
+import unnamed.Objects2;
 import unnamed.zu1;
 
 public final class EndedLastComparator<T> implements Comparator {
@@ -12,14 +12,14 @@ public final class EndedLastComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       int firstEnded;
-      if (p62.c(((LessonList.LessonRow)first).getStatus(), "انتهت")) {
+      if (Objects2.areEqual(((LessonList.LessonRow)first).getStatus(), "انتهت")) {
          firstEnded = 1;
       } else {
          firstEnded = 0;
       }
 
       int secondEnded;
-      if (p62.c(((LessonList.LessonRow)second).getStatus(), "انتهت")) {
+      if (Objects2.areEqual(((LessonList.LessonRow)second).getStatus(), "انتهت")) {
          secondEnded = 1;
       } else {
          secondEnded = 0;

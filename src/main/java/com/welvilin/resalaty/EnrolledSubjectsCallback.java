@@ -11,16 +11,15 @@ import java.util.List;
 import unnamed.ActionDispatcher2;
 import unnamed.ApiResult;
 import unnamed.SubjectData;
-import unnamed.h60;
-import unnamed.rv0;
-import unnamed.u80;
-import unnamed.vi0;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Enrolled-subjects load result of the evaluation screen.
  */
-public final class EnrolledSubjectsCallback implements u80 {
+public final class EnrolledSubjectsCallback implements Callback {
 
     final EvaluationActivity owner;
     final RecyclerView rv;
@@ -31,7 +30,7 @@ public final class EnrolledSubjectsCallback implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // The spinner is stopped first so a failed load never leaves it running.
         SwipeRefreshLayout sw = owner.findViewById(R.id.swipeRefresh);
         if (sw != null) sw.setRefreshing(false);
@@ -43,13 +42,13 @@ public final class EnrolledSubjectsCallback implements u80 {
     }
 
     @Override
-    public void w(h60 call, ws4 resp) {
+    public void onResponse(Call call, Response resp) {
         // Nothing is bound to a finishing or destroyed activity.
         if (owner.isFinishing() || owner.isDestroyed()) return;
         SwipeRefreshLayout sw = owner.findViewById(R.id.swipeRefresh);
         if (sw != null) sw.setRefreshing(false);
-        if (resp.a.c()) {
-            ApiResult result = (ApiResult) resp.b;
+        if (resp.raw().isSuccessful()) {
+            ApiResult result = (ApiResult) resp.body();
             List<SubjectData> raw = result != null ? result.getSubjects() : null;
             // Only show actively running cycles — exclude completed ones
             List<SubjectData> list = new ArrayList<>();
@@ -84,7 +83,7 @@ public final class EnrolledSubjectsCallback implements u80 {
                         -1, "تقييم الإدارة العامة", "إدارة المعهد", 32760);
                 // A new adapter is built on every load, so the click handler has to be attached
                 // again each time.
-                SubjectAdapter adapter = new SubjectAdapter(vi0.T0(rv0.W(adminEntry), list));
+                SubjectAdapter adapter = new SubjectAdapter(CollectionsKt.plus(CollectionsKt.listOf(adminEntry), list));
                 rv.setAdapter(adapter);
                 adapter.setOnItemClick(new ActionDispatcher2(14, owner));
             }

@@ -1,15 +1,15 @@
 package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Reports the result of sending an evaluation.
  */
-public final class EvaluationCallback implements ResponseListener {
+public final class EvaluationCallback implements Callback {
     final EvaluationActivity activity;
 
     public EvaluationCallback(EvaluationActivity evaluationActivity) {
@@ -17,8 +17,8 @@ public final class EvaluationCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, ResultWrapper resultWrapper) {
-        Object body = resultWrapper.body;
+    public final void onResponse(Call call, Response resultWrapper) {
+        Object body = resultWrapper.body();
         EvaluationActivity evaluationActivity = this.activity;
         // A finishing or destroyed activity gets no message.
         if (evaluationActivity.isFinishing() || evaluationActivity.isDestroyed()) {
@@ -27,7 +27,7 @@ public final class EvaluationCallback implements ResponseListener {
         // Thanks are shown only when the HTTP call succeeded and the body status is "success".
         // Anything else, including a null body, shows the failure text, and a null server message
         // falls back to the default thanks.
-        if (resultWrapper.status.isSuccessful()) {
+        if (resultWrapper.raw().isSuccessful()) {
             ApiResponse response = (ApiResponse) body;
             if (Objects2.areEqual(response != null ? response.getStatus() : null, "success")) {
                 String message = response != null ? response.getMessage() : null;
@@ -42,7 +42,7 @@ public final class EvaluationCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", 0).getTop();
     }
 }

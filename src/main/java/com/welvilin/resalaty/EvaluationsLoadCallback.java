@@ -13,19 +13,19 @@ import java.util.List;
 
 import unnamed.AnimatorValues;
 import unnamed.ApiResult;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.ClickDispatcher;
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.StringUtils;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.text.StringsKt;
 import unnamed.SubjectData;
 
 /**
  * Renders one card per subject into listContainer, rebuilt from scratch on each successful load.
  */
-public final class EvaluationsLoadCallback implements ResponseListener {
+public final class EvaluationsLoadCallback implements Callback {
     final ParentEvaluationsActivity activity;
 
     public EvaluationsLoadCallback(ParentEvaluationsActivity activity) {
@@ -33,7 +33,7 @@ public final class EvaluationsLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         // No message is shown once the activity is finishing.
         if (activity.isFinishing()) {
             return;
@@ -45,13 +45,13 @@ public final class EvaluationsLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         // Subjects with a null id are dropped. A null body or a null subject list shows the empty
         // state.
-        ApiResult r = (ApiResult) response.body;
+        ApiResult r = (ApiResult) response.body();
         List lessons;
         if (r != null) {
             Iterable subjects = r.getSubjects();
@@ -64,15 +64,15 @@ public final class EvaluationsLoadCallback implements ResponseListener {
                 }
                 lessons = subjectsList;
             } else {
-                lessons = EmptyList.INSTANCE;
+                lessons = CollectionsKt.emptyList();
             }
         } else {
-            lessons = EmptyList.INSTANCE;
+            lessons = CollectionsKt.emptyList();
         }
 
         ViewGroup listContainer = ParentEvaluationsActivity.getListContainer(activity);
         if (listContainer == null) {
-            Objects2.throwUninitialized("listContainer");
+            Objects2.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
         // Cleared first so repeated loads don't stack cards. This also detaches tvEmpty if it was
@@ -81,12 +81,12 @@ public final class EvaluationsLoadCallback implements ResponseListener {
         if (lessons.isEmpty()) {
             ViewGroup container2 = ParentEvaluationsActivity.getListContainer(activity);
             if (container2 == null) {
-                Objects2.throwUninitialized("listContainer");
+                Objects2.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
             TextView tvEmpty = ParentEvaluationsActivity.getTvEmpty(activity);
             if (tvEmpty == null) {
-                Objects2.throwUninitialized("tvEmpty");
+                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
             }
             // tvEmpty is re-attached after the clear. addView would throw if it still had another
@@ -94,7 +94,7 @@ public final class EvaluationsLoadCallback implements ResponseListener {
             container2.addView(tvEmpty);
             TextView tvEmpty2 = ParentEvaluationsActivity.getTvEmpty(activity);
             if (tvEmpty2 == null) {
-                Objects2.throwUninitialized("tvEmpty");
+                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
             }
             tvEmpty2.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public final class EvaluationsLoadCallback implements ResponseListener {
         for (SubjectData as : (List<SubjectData>) lessons) {
             ViewGroup container = ParentEvaluationsActivity.getListContainer(activity);
             if (container == null) {
-                Objects2.throwUninitialized("listContainer");
+                Objects2.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
 
@@ -151,7 +151,7 @@ public final class EvaluationsLoadCallback implements ResponseListener {
             String teacherName = as.getTeacherName();
             // The teacher line is added only for a non-blank name. Otherwise the card shows the
             // subject alone.
-            if (teacherName != null && !StringUtils.isBlank(teacherName)) {
+            if (teacherName != null && !StringsKt.isBlank(teacherName)) {
                 TextView tvTeacher = new TextView(activity);
                 tvTeacher.setText("\u0627\u0644\u0645\u062f\u0631\u0651\u0633: " + as.getTeacherName());
                 tvTeacher.setTextColor(activity.getColor(R.color.ink_muted));

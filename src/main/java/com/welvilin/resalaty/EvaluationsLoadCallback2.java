@@ -6,17 +6,15 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.CollectionOps;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 import unnamed.DescendingComparator;
-import unnamed.EmptyListHolder;
 import unnamed.EvaluationsPayload;
-import unnamed.ListOps;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.StudentProgress;
 
-public final class EvaluationsLoadCallback2 implements ResponseListener {
+public final class EvaluationsLoadCallback2<T> implements Callback<T> {
    final ParentEvaluationsActivity host;
    final LinearLayout listWrap;
 
@@ -26,7 +24,7 @@ public final class EvaluationsLoadCallback2 implements ResponseListener {
    }
 
    @Override
-   public final void onError(ApiCall call, Throwable error) {
+   public final void onFailure(Call<T> call, Throwable error) {
       // An activity that is finishing or destroyed is left alone, so a late response never adds
       // views to a dead screen.
       if (!this.host.isFinishing() && !this.host.isDestroyed()) {
@@ -44,17 +42,17 @@ public final class EvaluationsLoadCallback2 implements ResponseListener {
    }
 
    @Override
-   public final void onSuccess(ApiCall call, ApiResponse response) {
+   public final void onResponse(Call<T> call, Response<T> response) {
       if (!this.host.isFinishing() && !this.host.isDestroyed()) {
          this.listWrap.removeAllViews();
-         EvaluationsPayload payload = (EvaluationsPayload) response.body;
+         EvaluationsPayload payload = (EvaluationsPayload) response.body();
          List items;
          // A missing body or a missing item list is treated as an empty list, which shows the "no
          // students" message.
          if (payload == null || (items = payload.items()) == null) {
-            items = EmptyListHolder.INSTANCE;
+            items = CollectionsKt.emptyList();
          }
-         List sorted = CollectionOps.sortedWith(items, new DescendingComparator<>());
+         List sorted = CollectionsKt.sortedWith(items, new DescendingComparator<>());
          boolean empty = sorted.isEmpty();
          ViewGroup group = this.listWrap;
          int index = 0;
@@ -75,7 +73,7 @@ public final class EvaluationsLoadCallback2 implements ResponseListener {
             // The index only goes negative after int overflow. In that case it throws instead of
             // passing a wrapped rank.
             if (index < 0) {
-               ListOps.throwIndexOverflow();
+               CollectionsKt.throwIndexOverflow();
                throw null;
             }
             // Ranks are 1-based: the first sorted item gets position 1.

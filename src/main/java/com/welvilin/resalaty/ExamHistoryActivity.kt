@@ -105,7 +105,7 @@ class ExamHistoryActivity : BaseActivity() {
     fun goToToday() {
         val today = Calendar.getInstance()
         // If today is already shown, the list only scrolls, with no reload and no vibration.
-        if (dateKeyOf(today) == dateKeyOf(cal)) { rv.z0(0); return }
+        if (dateKeyOf(today) == dateKeyOf(cal)) { rv.smoothScrollToPosition(0); return }
         VibratorHelper.vibrate(this)
         // The direction comes from comparing day keys, so the time of day has no effect.
         lastDelta = if (dateKeyOf(today) > dateKeyOf(cal)) 1 else -1
@@ -279,7 +279,7 @@ class ExamHistoryActivity : BaseActivity() {
             // days.
             add(Calendar.DATE, -(get(Calendar.DAY_OF_WEEK) % 7))
         }
-        val primary = ThemeHelper.getPrimaryColor(this)
+        val primary = UiDialogs.getPrimaryColor(this)
         val secondary = run {
             val tv = TypedValue()
             theme.resolveAttribute(R.attr.colorOnPrimary, tv, true); tv.data
@@ -525,7 +525,7 @@ class ExamHistoryActivity : BaseActivity() {
                 action.text = "إعادة المحاولة"
                 val on = TypedValue(); theme.resolveAttribute(R.attr.colorOnPrimary, on, true)
                 action.setTextColor(on.data)
-                action.background = rippleOf(QuizListAdapter.roundedBackgroundFor(ThemeHelper.getPrimaryColor(this), dpToPx(22).toFloat()), null)
+                action.background = rippleOf(QuizListAdapter.roundedBackgroundFor(UiDialogs.getPrimaryColor(this), dpToPx(22).toFloat()), null)
                 action.elevation = 0f
                 action.setOnClickListener {
                     // Retrying reloads the same day, so there is no slide.

@@ -2,18 +2,17 @@ package com.welvilin.resalaty;
 
 import java.util.List;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.CodecUtils;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.DailyReport;
 import unnamed.DailyReportResponse;
-import unnamed.EmptyList;
 import unnamed.FormatterFunction;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /** Response callback for the ExamHistoryActivity load; results of a superseded load are ignored. */
-public final class ExamHistoryLoadCallback implements ResponseListener<DailyReportResponse> {
+public final class ExamHistoryLoadCallback implements Callback<DailyReportResponse> {
     final ExamHistoryActivity activity;
     final int seq;
 
@@ -27,8 +26,8 @@ public final class ExamHistoryLoadCallback implements ResponseListener<DailyRepo
     }
 
     @Override
-    public void onSuccess(Call<DailyReportResponse> call, Response<DailyReportResponse> response) {
-        DailyReportResponse body = response.body;
+    public void onResponse(Call<DailyReportResponse> call, Response<DailyReportResponse> response) {
+        DailyReportResponse body = response.body();
         // Stop before touching any views once the activity is finishing or destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // Ignore responses that belong to a superseded load.
@@ -39,7 +38,7 @@ public final class ExamHistoryLoadCallback implements ResponseListener<DailyRepo
         DailyReport report = body != null ? body.getData() : null;
         // A failed HTTP status or a null body becomes ERROR. A successful body with null data or
         // null quizzes shows an empty list instead.
-        if (response.rawResponse.isSuccessful() && body != null) {
+        if (response.raw().isSuccessful() && body != null) {
             if (!ExamHistoryActivity.isGenderSet(activity)) {
                 // The gender label is resolved at most once, from the report date. A null report
                 // passes a null date.
@@ -48,7 +47,7 @@ public final class ExamHistoryLoadCallback implements ResponseListener<DailyRepo
             List raw = report != null ? report.getQuizzes() : null;
             List items = raw != null
                     ? CollectionsKt.sortedWith(raw, CodecUtils.compose(new FormatterFunction(20), new FormatterFunction(21)))
-                    : EmptyList.INSTANCE;
+                    : CollectionsKt.emptyList();
             activity.setQuizItems(items);
         } else {
             activity.setLoadState(ExamHistoryActivity.LoadState.ERROR);
@@ -57,7 +56,7 @@ public final class ExamHistoryLoadCallback implements ResponseListener<DailyRepo
     }
 
     @Override
-    public void onError(Call<DailyReportResponse> call, Throwable t) {
+    public void onFailure(Call<DailyReportResponse> call, Throwable t) {
         // Ignore stale failures from a superseded load.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (seq != ExamHistoryActivity.getLoadSeq(activity)) return;

@@ -4,17 +4,17 @@ import android.view.View;
 
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 import unnamed.ExamResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 
 /* ════════════════════════════════════════════════
    بدء الاختبار
    ════════════════════════════════════════════════ */
-public final class ExamQuestionsCallback implements ResponseListener {
+public final class ExamQuestionsCallback implements Callback {
 
     /**
      * Held so the response can update this screen's views and question list.
@@ -27,23 +27,23 @@ public final class ExamQuestionsCallback implements ResponseListener {
 
 
     @Override
-    public final void onError(ApiCall call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         AutoExamActivity.getProgressBar(activity).setVisibility(View.GONE);
         AppToast.makeText(activity, "\u062e\u0637\u0623 \u0641\u064a \u0627\u0644\u0627\u062a\u0635\u0627\u0644", 0).show();
     }
 
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
-        Object body = response.body;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // Checked before touching any view, so a reply after the screen closes changes nothing.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         AutoExamActivity.getProgressBar(activity).setVisibility(View.GONE);
         ExamResponse res;
-        if (response.result.isSuccess()) {
+        if (response.raw().isSuccessful()) {
             res = (ExamResponse) body;
             // A null body yields a null status and falls through to the failure toast.
-            if (Objects2.equal(res != null ? res.getStatus() : null, "success")) {
+            if (Objects2.areEqual(res != null ? res.getStatus() : null, "success")) {
 
 
                 AutoExamActivity examActivity = activity;
@@ -56,7 +56,7 @@ public final class ExamQuestionsCallback implements ResponseListener {
                 // A missing list becomes empty, so setQuestions never gets null and showExam may
                 // run with zero questions.
                 if (questions == null) {
-                    questions = EmptyList.INSTANCE;
+                    questions = CollectionsKt.emptyList();
                 }
                 AutoExamActivity.setQuestions(examActivity, questions);
 

@@ -29,22 +29,21 @@ import java.util.List;
 import unnamed.StudentExam;
 import unnamed.ChildSessionUtils;
 import unnamed.ExamPayload;
-import unnamed.Call;
-import unnamed.EmptyList;
+import retrofit2.Call;
 import unnamed.Objects2;
 import unnamed.TeamSession;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.ExamHistoryClickListener;
 import unnamed.ActivityClickListener;
-import unnamed.CollectionsKt;
-import unnamed.Response;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 import unnamed.ViewHelper;
 
 /**
  * Fills the exam screen from an ExamPayload reply: a count summary, a history link, one header row
  * per student, then that student's tests or an empty card.
  */
-public final class ExamResultsCallback implements ResponseListener<ExamPayload> {
+public final class ExamResultsCallback implements Callback<ExamPayload> {
         final FragmentActivity activity;
         final TextView loading;
         final LinearLayout body;
@@ -60,7 +59,7 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
         }
 
         @Override
-        public void onError(Call<ExamPayload> call, Throwable t) {
+        public void onFailure(Call<ExamPayload> call, Throwable t) {
                 // The reply can arrive after the activity started closing, and its views must not
                 // be touched then.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -68,8 +67,8 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
         }
 
         @Override
-        public void onSuccess(Call<ExamPayload> call, Response<ExamPayload> response) {
-                final ExamPayload body_resp = response.body;
+        public void onResponse(Call<ExamPayload> call, Response<ExamPayload> response) {
+                final ExamPayload body_resp = response.body();
                 // Same guard as onError: nothing is drawn for a finishing or destroyed activity.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
 
@@ -77,7 +76,7 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                 final List<StudentExam> studentList = (payload != null ? payload.getStudents() : null);
                 // A null body, any status other than "success", or a null student list only
                 // changes the loading text and leaves rows from an earlier success in place.
-                if (!Objects2.equal(payload != null ? payload.getStatus() : null, "success") || studentList == null) {
+                if (!Objects2.areEqual(payload != null ? payload.getStatus() : null, "success") || studentList == null) {
                         loading.setText("تعذّر تحميل الاختبارات");
                         return;
                 }
@@ -138,9 +137,9 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                         List tests = student.getTests();
                         // Only the exact value "female" selects the feminine wording in the empty
                         // card. A null or any other value gets the masculine text.
-                        boolean studentIsFemale = Objects2.equal(student.getGender(), "female");
+                        boolean studentIsFemale = Objects2.areEqual(student.getGender(), "female");
                         // From here on tests is never null, so size and isEmpty need no checks.
-                        tests = tests != null ? tests : EmptyList.INSTANCE;
+                        tests = tests != null ? tests : CollectionsKt.emptyList();
                         final String studentName = TeamSession.formatDisplayName(activity, student.getName());
 
                         // رأس الابن: نقطة لون الابن + الاسم + عدد الاختبارات + المعدّل
@@ -157,7 +156,7 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                         dotBg.setColor(ChildSessionUtils.colorForChildId(student.getChildId(), activity));
                         // The dot colour comes from the child id, so a given child gets the same
                         // colour on every rebuild. The 2dp ring uses the canvas colour.
-                        dotBg.setStroke(ExamDimens.dpToPx(2, activity), activity.getColor(AppResources.ColorRes.canvas));
+                        dotBg.setStroke(ExamDimens.dpToPx(2, activity), activity.getColor(ResourceIds.ColorRes.canvas));
                         dot.setBackground(dotBg);
                         row.addView(dot, new LinearLayout.LayoutParams(ExamDimens.dpToPx(20, activity), ExamDimens.dpToPx(20, activity)));
 
@@ -171,12 +170,12 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                                 // metaStart marks where the count begins, so the muted colour and
                                 // the 0.82 size apply only to the appended count.
                                 nameHeader.append(" · ".concat(QuizListAdapter.QuizSectionBinder.testCountLabel(tests.size())));
-                                nameHeader.setSpan(new ForegroundColorSpan(activity.getColor(AppResources.ColorRes.ink_muted)), metaStart, nameHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                nameHeader.setSpan(new ForegroundColorSpan(activity.getColor(ResourceIds.ColorRes.ink_muted)), metaStart, nameHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 nameHeader.setSpan(new RelativeSizeSpan(0.82f), metaStart, nameHeader.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         }
                         name.setText(nameHeader);
                         name.setTextSize(13.5f);
-                        name.setTextColor(activity.getColor(AppResources.ColorRes.ink));
+                        name.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
                         name.setMaxLines(1);
                         // Zero width with weight 1 gives the name whatever space the chip leaves.
                         // Together with one max line, the chip stays fully visible.
@@ -196,11 +195,11 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                                 chip.setTextSize(11f);
                                 chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
                                 chip.setGravity(Gravity.CENTER);
-                                chip.setTextColor(activity.getColor(ok ? AppResources.ColorRes.exh_ok_text : AppResources.ColorRes.exh_bad_text));
+                                chip.setTextColor(activity.getColor(ok ? ResourceIds.ColorRes.exh_ok_text : ResourceIds.ColorRes.exh_bad_text));
                                 // كبسولة بخلفية حسب الدرجة (ناجح من 50 فما فوق / راسب)
                                 android.graphics.drawable.GradientDrawable chipBg = ViewHelper.setViewPadding(chip, ExamDimens.dpToPx(9, activity), 0, ExamDimens.dpToPx(9, activity), 0);
                                 chipBg.setCornerRadius(ExamDimens.dpToPx(10, activity));
-                                chipBg.setColor(activity.getColor(ok ? AppResources.ColorRes.exh_ok_bg : AppResources.ColorRes.exh_bad_bg));
+                                chipBg.setColor(activity.getColor(ok ? ResourceIds.ColorRes.exh_ok_bg : ResourceIds.ColorRes.exh_bad_bg));
                                 chip.setBackground(chipBg);
                                 row.addView(chip, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ExamDimens.dpToPx(22, activity)));
                         }
@@ -212,7 +211,7 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                                 // scrolling is off so the list does not take vertical scrolling
                                 // from the outer container.
                                 RecyclerView recycler = new RecyclerView(activity, null);
-                                recycler.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+                                recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext(), LinearLayoutManager.HORIZONTAL, false));
                                 recycler.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                                 recycler.setClipToPadding(false);
                                 recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
@@ -231,16 +230,16 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                         // At the 14sp text size, 0.8214286 renders the second line at about 11.5sp
                         // (14 × 0.8214286 = 11.5).
                         headline.setSpan(new RelativeSizeSpan(0.8214286f), bodyStart, headline.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        headline.setSpan(new ForegroundColorSpan(activity.getColor(AppResources.ColorRes.ink_muted)), bodyStart, headline.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        headline.setSpan(new ForegroundColorSpan(activity.getColor(ResourceIds.ColorRes.ink_muted)), bodyStart, headline.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         empty.setText(headline);
                         empty.setTextSize(14f);
-                        empty.setTextColor(activity.getColor(AppResources.ColorRes.ink));
+                        empty.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
                         empty.setLineSpacing(ExamDimens.dpToPx(2, activity), 1f);
                         empty.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
                         empty.setPaddingRelative(ExamDimens.dpToPx(14, activity), ExamDimens.dpToPx(14, activity), ExamDimens.dpToPx(14, activity), ExamDimens.dpToPx(14, activity));
-                        empty.setBackgroundResource(AppResources.DrawableRes.bg_exh_card);
+                        empty.setBackgroundResource(ResourceIds.DrawableRes.bg_exh_card);
                         int iconSize = ExamDimens.dpToPx(44, activity);
-                        android.graphics.drawable.Drawable rawBadge = activity.getDrawable(AppResources.DrawableRes.ic_exh_calendar_check);
+                        android.graphics.drawable.Drawable rawBadge = activity.getDrawable(ResourceIds.DrawableRes.ic_exh_calendar_check);
                         android.graphics.drawable.Drawable badgeTinted;
                         // mutate() lets the tint apply only to this badge and not to other users
                         // of the same drawable resource.
@@ -281,7 +280,7 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                         teamRow.setGravity(Gravity.CENTER_VERTICAL);
                         teamRow.setPaddingRelative(ExamDimens.dpToPx(14, activity2), ExamDimens.dpToPx(12, activity2),
                                 ExamDimens.dpToPx(12, activity2), ExamDimens.dpToPx(12, activity2));
-                        teamRow.setBackgroundResource(AppResources.DrawableRes.bg_exh_card);
+                        teamRow.setBackgroundResource(ResourceIds.DrawableRes.bg_exh_card);
                         teamRow.setClickable(true);
                         teamRow.setFocusable(true);
                         // The ripple is set as foreground so the card background drawable stays.
@@ -292,7 +291,7 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                         attrs.recycle();
 
                         ImageView teamGlyph = new ImageView(activity2);
-                        teamGlyph.setImageResource(AppResources.DrawableRes.ic_tab_reports);
+                        teamGlyph.setImageResource(ResourceIds.DrawableRes.ic_tab_reports);
                         teamGlyph.setImageTintList(ColorStateList.valueOf(
                                 QuizListAdapter.QuizSectionBinder.getAccentColor(activity2)));
                         android.graphics.drawable.GradientDrawable glyphBg = ViewHelper.setImagePadding(teamGlyph, ExamDimens.dpToPx(8, activity2), ExamDimens.dpToPx(8, activity2), ExamDimens.dpToPx(8, activity2), ExamDimens.dpToPx(8, activity2));
@@ -306,16 +305,16 @@ public final class ExamResultsCallback implements ResponseListener<ExamPayload> 
                         teamTitle.setText("مدرّسو الفريق");
                         teamTitle.setTextSize(14f);
                         teamTitle.setTypeface(teamTitle.getTypeface(), Typeface.BOLD);
-                        teamTitle.setTextColor(activity2.getColor(AppResources.ColorRes.ink));
+                        teamTitle.setTextColor(activity2.getColor(ResourceIds.ColorRes.ink));
                         LinearLayout.LayoutParams teamTitleLp =
                                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
                         teamTitleLp.setMarginStart(ExamDimens.dpToPx(12, activity2));
                         teamRow.addView(teamTitle, teamTitleLp);
 
                         ImageView chev = new ImageView(activity2);
-                        chev.setImageResource(AppResources.DrawableRes.ic_exh_chev_left);
+                        chev.setImageResource(ResourceIds.DrawableRes.ic_exh_chev_left);
                         chev.setImageTintList(ColorStateList.valueOf(
-                                activity2.getColor(AppResources.ColorRes.ink_faint)));
+                                activity2.getColor(ResourceIds.ColorRes.ink_faint)));
                         teamRow.addView(chev, new LinearLayout.LayoutParams(
                                 ExamDimens.dpToPx(16, activity2), ExamDimens.dpToPx(16, activity2)));
 

@@ -13,8 +13,9 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AnimatorUpdate;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.IncrementClickListener;
+import kotlin.collections.ArraysKt;
 
 // =============================================================
 // FaceRatingBar — 5 إيموجيات للتقييم
@@ -28,12 +29,12 @@ public final class FaceRatingBar extends LinearLayout {
     public static final int RATING_NONE = 0;
 
     // الإيموجيات لكل مستوى
-    private final List<String> faces = CollectionUtils2.asList(new String[]{
+    private final List<String> faces = ArraysKt.asList(new String[]{
             "😠", "🙁", "😐", "😁", "🤩"
     });
 
     // أسماء عربية للمستويات
-    private final List<String> names = CollectionUtils2.asList(new String[]{
+    private final List<String> names = ArraysKt.asList(new String[]{
             "سيء", "ضعيف", "متوسط", "جيد", "ممتاز"
     });
 
@@ -62,7 +63,7 @@ public final class FaceRatingBar extends LinearLayout {
             // The index counter only goes negative after int overflow, which five faces never
             // reach.
             if (i < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView face = new TextView(activity);
@@ -129,7 +130,7 @@ public final class FaceRatingBar extends LinearLayout {
             TextView next = iterator.next();
             int i = index++;
             if (i < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView faceView = next;

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import unnamed.ApiResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.DatabaseFactoryHelper;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /** When the server answers with code 1, deletes the FCM token at most once an hour. */
-public final class FcmTokenRenewCallback implements ResponseListener {
+public final class FcmTokenRenewCallback implements Callback {
     final Context context;
 
     public FcmTokenRenewCallback(Context context) {
@@ -20,8 +20,8 @@ public final class FcmTokenRenewCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(Call call, Response response) {
-        ApiResponse apiResponse = (ApiResponse) response.body;
+    public void onResponse(Call call, Response response) {
+        ApiResponse apiResponse = (ApiResponse) response.body();
         if (apiResponse != null && apiResponse.getCode() == 1) {
             Context context = this.context;
             SharedPreferences sharedPreferences = context.getSharedPreferences("AppSession", 0);
@@ -36,7 +36,7 @@ public final class FcmTokenRenewCallback implements ResponseListener {
                 // hour before the next try.
                 sharedPreferences.edit().putLong("FCM_RENEW_AT", now).apply();
                 try {
-                    FirebaseMessaging.getInstance().deleteToken().a(new DatabaseFactoryHelper(context));
+                    FirebaseMessaging.getInstance().deleteToken().addOnCompleteListener(new DatabaseFactoryHelper(context));
                 } catch (Exception e) {
                 }
             }
@@ -44,6 +44,6 @@ public final class FcmTokenRenewCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
     }
 }

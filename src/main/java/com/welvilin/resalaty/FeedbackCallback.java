@@ -5,17 +5,17 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 
 import unnamed.ActionResult;
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.DataHandler;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 
 /**
  * Callback that hands the returned data to {@code onOk} on success and shows a toast otherwise.
  */
-public final class FeedbackCallback implements ResponseListener {
+public final class FeedbackCallback implements Callback {
 
     final Activity activity;
     final DataHandler onOk;
@@ -26,16 +26,16 @@ public final class FeedbackCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // No toast is shown once the activity is finishing.
         if (activity.isFinishing()) return;
-        MiscUtils.showToast(ToastHelper.INSTANCE, activity, "تعذّر الاتصال بالخادم", 0);
+        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", 0).show();
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse r) {
+    public final void onResponse(Call call, Response r) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        ActionResult b = (ActionResult) r.body;
+        ActionResult b = (ActionResult) r.body();
         // The null check on b runs first, so getData() is only called on a non-null body. A
         // "success" status with null data is treated as a failure.
         if (Objects2.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {
@@ -44,7 +44,7 @@ public final class FeedbackCallback implements ResponseListener {
         }
         // The server's message is shown when there is one.
         String msg = b != null ? b.getMessage() : null;
-        MiscUtils.showToast(ToastHelper.INSTANCE, activity,
-                msg != null ? msg : "تعذّر التبديل", 1);
+        AppToast.makeText(activity,
+                msg != null ? msg : "تعذّر التبديل", 1).show();
     }
 }

@@ -5,20 +5,20 @@ import android.content.Context;
 import java.io.File;
 
 import unnamed.MessagesActionHandler;
-import unnamed.fs1;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Upload callback for a saved-message file. It resolves the temporary entry by tempId, tracks
  * quota usage, and reports the outcome through done.
  */
-public final class FileUploadCallback implements u80 {
+public final class FileUploadCallback implements Callback {
     final Context app;
     final String who;
-    final fs1 done;
+    final Function1 done;
     final File file;
     final int tempId;
 
@@ -31,23 +31,23 @@ public final class FileUploadCallback implements u80 {
     }
 
     @Override 
-    public final void j(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         Context context = this.app;
         SavedMessageStore.INSTANCE.getClass();
         // Network failure: the temporary entry is updated with no item, and done receives false.
         SavedMessageStore.updateMessage(context, this.tempId, null, this.who);
 
-        fs1 callback = this.done;
+        Function1 callback = this.done;
         if (callback != null) {
-            callback.b(Boolean.FALSE);
+            callback.invoke(Boolean.FALSE);
         }
     }
 
     @Override 
-    public final void w(h60 call, ws4 resp) {
-        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) resp.b;
+    public final void onResponse(Call call, Response resp) {
+        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) resp.body();
         // ok needs status "success" and a non-null item.
-        boolean ok = p62.c(body != null ? body.getStatus() : null, "success")
+        boolean ok = Objects2.areEqual(body != null ? body.getStatus() : null, "success")
                 && (body != null ? body.getItem() : null) != null;
 
         // If the session key no longer equals who, the store and usage are left untouched. Only
@@ -55,9 +55,9 @@ public final class FileUploadCallback implements u80 {
         if (!SavedMessageStore.buildSessionKey(this.app)
                 .equals(this.who)) {
             // session changed
-            fs1 callback = this.done;
+            Function1 callback = this.done;
             if (callback != null) {
-                callback.b(ok);
+                callback.invoke(ok);
             }
 
             return;
@@ -119,9 +119,9 @@ public final class FileUploadCallback implements u80 {
         }
 
         // done is optional and is called last, after the store update.
-        fs1 callback = this.done;
+        Function1 callback = this.done;
         if (callback != null) {
-            callback.b(ok);
+            callback.invoke(ok);
         }
     }
 }

@@ -7,16 +7,16 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.FileListResult;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Fills the files list from a load response. Both paths stop the swipe-refresh spinner.
  */
-public final class FilesLoadCallback implements ResponseListener {
+public final class FilesLoadCallback implements Callback {
     final ActivityHelper helper;
 
     public FilesLoadCallback(ActivityHelper helper) {
@@ -24,7 +24,7 @@ public final class FilesLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         // The spinner is stopped before the attach check, so it stops even when the helper is
         // detached. onSuccess checks first.
         View rootView = helper.getRootView();
@@ -38,7 +38,7 @@ public final class FilesLoadCallback implements ResponseListener {
             return;
         }
         // On failure the list is emptied rather than left stale, then the empty state is shown.
-        ActivityHelper.setItems(helper, EmptyList.INSTANCE);
+        ActivityHelper.setItems(helper, CollectionsKt.emptyList());
         helper.updateEmptyState();
         Snackbar instance = Snackbar.INSTANCE;
         Context ctx = helper.requireContext();
@@ -47,7 +47,7 @@ public final class FilesLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
         if (!helper.isAttached()) {
             return;
         }
@@ -62,16 +62,16 @@ public final class FilesLoadCallback implements ResponseListener {
             return;
         }
         ActivityHelper p = helper;
-        FileListResult r = (FileListResult) response.body;
+        FileListResult r = (FileListResult) response.body();
         List items;
         // A null body and a null item list both give an empty list.
         if (r != null) {
             items = r.getItems();
             if (items == null) {
-                items = EmptyList.INSTANCE;
+                items = CollectionsKt.emptyList();
             }
         } else {
-            items = EmptyList.INSTANCE;
+            items = CollectionsKt.emptyList();
         }
         // Items are set before the empty-state and change notifications, because both read the new
         // items.

@@ -32,32 +32,27 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ActionClickListener;
 import unnamed.ActionDispatcher4;
 import unnamed.ActivityClickListener;
 import unnamed.Api28Helper;
-import unnamed.ApiV26InsetsController;
-import unnamed.ApiV30InsetsController;
-import unnamed.ApiV35InsetsController;
-import unnamed.BaseActivity;
-import unnamed.ControllerHolder;
 import unnamed.CountdownActions;
 import unnamed.FontLoader2;
 import unnamed.LabelFormat;
-import unnamed.LazyValue2;
-import unnamed.LegacyInsetsController;
-import unnamed.MathUtils;
+import kotlin.Lazy;
+import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
 import unnamed.PomodoroState;
 import unnamed.RunnableTask;
 import unnamed.ShimmerView;
-import unnamed.StringUtils;
-import unnamed.SynchronizedLazy2;
-import unnamed.SystemUiController;
-import unnamed.ValueSupplier;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
-import unnamed.ViewInsets;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
 
 public final class FullscreenCountdownActivity extends BaseActivity {
 
@@ -67,8 +62,8 @@ public final class FullscreenCountdownActivity extends BaseActivity {
     private final int BREAK = 0xFF4ADE80;
     private final int AMBER = 0xFFF7A61B;
 
-    private final LazyValue2 watchDelegate = new SynchronizedLazy2(new CountdownActions(this, 0));
-    private final LazyValue2 studentDelegate = new SynchronizedLazy2(new CountdownActions(this, 1));
+    private final Lazy watchDelegate = LazyKt.lazy(new CountdownActions(this, 0));
+    private final Lazy studentDelegate = LazyKt.lazy(new CountdownActions(this, 1));
 
     private View glow;
     private FrameLayout backdrop;
@@ -109,14 +104,14 @@ public final class FullscreenCountdownActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActivityLocaleHelper.apply(this);
+        ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(savedInstanceState);
-        ActionBarHelper bar = getActionBarHelper();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) bar.hide();
         // Keeps the display awake for as long as this screen is shown, because the countdown is
         // meant to be watched without touching the device.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        MathUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         int sdk = Build.VERSION.SDK_INT;
         if (sdk >= 28) {
             Window window = getWindow();
@@ -225,24 +220,14 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         flp.leftMargin = dp(18);
         content.addView(dock, flp);
 
-        ViewInsets.setInsetsListener(frame, new ActionDispatcher4(25, content));
+        ViewCompat.setOnApplyWindowInsetsListener(frame, new ActionDispatcher4(25, content));
         frame.setOnClickListener(new ActivityClickListener(12, this));
 
         setContentView(frame);
         Window window = getWindow();
-        ControllerHolder holder = new ControllerHolder(getWindow().getDecorView());
-        SystemUiController controller;
-        if (sdk >= 35) {
-            controller = new ApiV35InsetsController(window, holder);
-        } else if (sdk >= 30) {
-            controller = new ApiV30InsetsController(window, holder);
-        } else if (sdk >= 26) {
-            controller = new ApiV26InsetsController(window, holder);
-        } else {
-            controller = new LegacyInsetsController(window, holder);
-        }
-        controller.skipTo(7);
-        controller.reset();
+        WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
+        controller.hide(7);
+        controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         // Fills every view once before the first poll, so nothing shows empty until onResume posts
         // the poller.
@@ -305,7 +290,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         tvPhase.setText(s);
     }
 
-    public final TextView createDockButton(boolean primary, ValueSupplier onClick) {
+    public final TextView createDockButton(boolean primary, Function0 onClick) {
         TextView btn = new TextView(this);
         btn.setTextSize(12);
         btn.setTypeface(btn.getTypeface(), Typeface.BOLD);
@@ -390,9 +375,9 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         // Subject badge with a book icon, shown whenever a subject is set.
         String sub = PomodoroState.getSubject();
         tvSubject.setText(sub);
-        tvSubject.setVisibility(!StringUtils.isBlank(sub) ? View.VISIBLE : View.GONE);
+        tvSubject.setVisibility(!StringsKt.isBlank(sub) ? View.VISIBLE : View.GONE);
         // The book icon is attached once. Later polls see an existing start drawable and skip it.
-        if (!StringUtils.isBlank(sub) && tvSubject.getCompoundDrawablesRelative()[0] == null) {
+        if (!StringsKt.isBlank(sub) && tvSubject.getCompoundDrawablesRelative()[0] == null) {
             Drawable bookDot = getDrawable(ResourceIds.DrawableRes.ic_fx_book);
             if (bookDot != null) {
                 Drawable d = bookDot.mutate();
@@ -478,7 +463,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             // then shows round 2, and a break shows round 1. After 4 completed phases, a break
             // shows round 4. With 0 completed phases a break gives 0, which dotRound clamps to 1.
             int round = focus ? slot + 1 : (slot == 0 && PomodoroState.getCompletedFocusCount() > 0 ? longEvery : slot);
-            int dotRound = MathUtils.clampInt(round, 1, longEvery);
+            int dotRound = RangesKt.coerceIn(round, 1, longEvery);
             // A long break follows every longEvery-th completed focus, and never comes before the
             // first one.
             boolean longRest = !focus && PomodoroState.getCompletedFocusCount() > 0
@@ -515,7 +500,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             line.setFillColor(studying ? (accent & 0xFFFFFF) | 0x80000000 : accent);
             // Elapsed fraction of the phase. For example, 10 min left of 25 gives 0.6. remain was
             // already clamped to be at least 0.
-            line.setProgress(MathUtils.clampFloat(1f - (float) remain / (float) totalMs, 0f, 1f));
+            line.setProgress(RangesKt.coerceIn(1f - (float) remain / (float) totalMs, 0f, 1f));
             orbit.setTint(focus ? 0xFFB9BDF0 : 0xFF9FE8BD);
 
             applyAccent(accent);
@@ -530,20 +515,9 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             dock.setVisibility(View.VISIBLE);
             dock.animate().alpha(1).setDuration(200).start();
             Window window = getWindow();
-            ControllerHolder holder = new ControllerHolder(getWindow().getDecorView());
-            int sdk = Build.VERSION.SDK_INT;
-            SystemUiController controller;
-            if (sdk >= 35) {
-                controller = new ApiV35InsetsController(window, holder);
-            } else if (sdk >= 30) {
-                controller = new ApiV30InsetsController(window, holder);
-            } else if (sdk >= 26) {
-                controller = new ApiV26InsetsController(window, holder);
-            } else {
-                controller = new LegacyInsetsController(window, holder);
-            }
-            controller.skipTo(7);
-            controller.reset();
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(window, getWindow().getDecorView());
+            controller.hide(7);
+            controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
             dock.animate().alpha(0).setDuration(200).withEndAction(new RunnableTask(6, this)).start();
         }
@@ -719,7 +693,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
                         // Progress runs over DUR, which is 400 ms. The curve is symmetric, so at
                         // 200 ms both p and eased are 0.5: the old digit has moved up by 0.31h at
                         // half alpha, and the new one is 0.31h below the baseline at half alpha.
-                        float p = MathUtils.clampFloat((now - t) / (float) DUR, 0f, 1f), eased = ease.getInterpolation(p);
+                        float p = RangesKt.coerceIn((now - t) / (float) DUR, 0f, 1f), eased = ease.getInterpolation(p);
                         float inDist = h * 0.62f;
                         cv.save();
                         cv.clipRect(x, cy, x + digitW, cy + h); // keep the roll inside the digit's cell

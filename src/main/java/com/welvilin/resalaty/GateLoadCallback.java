@@ -10,33 +10,31 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.shape.CornerFamily;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+
 import unnamed.AccessStatus;
 import unnamed.ActivityClickListener;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.ColorContrastUtils;
-import unnamed.CornerStyle;
-import unnamed.FixedCornerSize;
-import unnamed.MaterialShapeDrawable;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.SelfTestData;
 import unnamed.SelfTestResponse;
-import unnamed.ShapeAppearanceModel;
-import unnamed.ShapeUtils;
 import unnamed.StWallet;
 import unnamed.StatusBadge;
 import unnamed.TextUtil;
-import unnamed.TypedFactory;
 import unnamed.ViewHelper;
 
 /**
  * Handles the gate's load result. It hides the progress view, then either builds the subscription
  * chip and item list or shows an error.
  */
-public final class GateLoadCallback implements ResponseListener {
+public final class GateLoadCallback<T> implements Callback<T> {
 
     final SelfTestGateActivity gateActivity;
 
@@ -45,7 +43,7 @@ public final class GateLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable error) {
+    public final void onFailure(Call<T> call, Throwable error) {
         // The reply can arrive after the activity is closing. Its views are then left untouched.
         if (this.gateActivity.isFinishing() || this.gateActivity.isDestroyed()) {
             return;
@@ -54,7 +52,7 @@ public final class GateLoadCallback implements ResponseListener {
         View pb = SelfTestGateActivity.getPb(this.gateActivity);
 
         if (pb == null) {
-            Objects2.throwUninitialized("pb");
+            Objects2.throwUninitializedPropertyAccessException("pb");
             throw null;
         }
 
@@ -70,8 +68,8 @@ public final class GateLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response v2) {
-        Object body = v2.body;
+    public final void onResponse(Call<T> call, Response<T> v2) {
+        Object body = v2.body();
 
         if (this.gateActivity.isFinishing() || this.gateActivity.isDestroyed()) {
 
@@ -81,7 +79,7 @@ public final class GateLoadCallback implements ResponseListener {
         View pb = SelfTestGateActivity.getPb(this.gateActivity);
 
         if (pb == null) {
-            Objects2.throwUninitialized("pb");
+            Objects2.throwUninitializedPropertyAccessException("pb");
             throw null;
         }
 
@@ -105,7 +103,7 @@ public final class GateLoadCallback implements ResponseListener {
             SelfTestCache.saveWallet(gateActivity, wallet);
             View scroll = SelfTestGateActivity.getScroll(this.gateActivity);
             if (scroll == null) {
-                Objects2.throwUninitialized("scroll");
+                Objects2.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
 
@@ -131,7 +129,7 @@ public final class GateLoadCallback implements ResponseListener {
 
                 LinearLayout resume = SelfTestGateActivity.getLlResume(this.gateActivity);
                 if (resume == null) {
-                    Objects2.throwUninitialized("llResume");
+                    Objects2.throwUninitializedPropertyAccessException("llResume");
                     throw null;
                 }
 
@@ -229,33 +227,10 @@ public final class GateLoadCallback implements ResponseListener {
 
                         View dot = new View(this.gateActivity);
 
-                        TypedFactory topEdge = new TypedFactory(0);
-                        TypedFactory rightEdge = new TypedFactory(0);
-                        TypedFactory bottomEdge = new TypedFactory(0);
-                        TypedFactory leftEdge = new TypedFactory(0);
-
                         float r = SelfTestViews.dpToPx(this.gateActivity, 10);
 
-                        CornerStyle corner = ShapeUtils.createCornerStyle(1);
-                        FixedCornerSize topLeftSize = new FixedCornerSize(r);
-                        FixedCornerSize topRightSize = new FixedCornerSize(r);
-                        FixedCornerSize bottomRightSize = new FixedCornerSize(r);
-                        FixedCornerSize bottomLeftSize = new FixedCornerSize(r);
-
                         // Same corner and size on all four sides makes the dot a rounded square
-                        ShapeAppearanceModel shape = new ShapeAppearanceModel(0);
-                        shape.topLeftCorner = corner;
-                        shape.topRightCorner = corner;
-                        shape.bottomRightCorner = corner;
-                        shape.bottomLeftCorner = corner;
-                        shape.topLeftSize = topLeftSize;
-                        shape.topRightSize = topRightSize;
-                        shape.bottomRightSize = bottomRightSize;
-                        shape.bottomLeftSize = bottomLeftSize;
-                        shape.topEdge = topEdge;
-                        shape.rightEdge = rightEdge;
-                        shape.bottomEdge = bottomEdge;
-                        shape.leftEdge = leftEdge;
+                        ShapeAppearanceModel shape = ShapeAppearanceModel.builder().setAllCorners(CornerFamily.ROUNDED, r).build();
 
                         MaterialShapeDrawable md = new MaterialShapeDrawable(shape);
 
@@ -314,7 +289,7 @@ public final class GateLoadCallback implements ResponseListener {
 
                         // Keeps the insert index between 0 and the child count, which addView
                         // requires.
-                        int insertAt = MathUtils.clamp(index, 0, innerLay.getChildCount());
+                        int insertAt = RangesKt.coerceIn(index, 0, innerLay.getChildCount());
 
                         LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-1, -2);
 
@@ -346,7 +321,7 @@ public final class GateLoadCallback implements ResponseListener {
                     return;
                 }
 
-                Objects2.throwUninitialized("tvEmpty");
+                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
 
             } else if (SelfTestCache.itemsChanged(this.gateActivity, data.getItems())) {
@@ -370,7 +345,7 @@ public final class GateLoadCallback implements ResponseListener {
 
                 } else {
 
-                    Objects2.throwUninitialized("rv");
+                    Objects2.throwUninitializedPropertyAccessException("rv");
                     throw null;
                 }
             }

@@ -12,14 +12,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ListUtils;
-import unnamed.StringUtils;
-import unnamed.EmptyMaps;
-import unnamed.Pair2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
 import unnamed.Objects2;
 import unnamed.TeamSession;
-import unnamed.ListOps;
-import unnamed.CollectionUtils2;
+import kotlin.Pair;
 
 /**
  * جنس المستخدم وأيقونة اللانشر المناسبة له.
@@ -38,7 +36,7 @@ public final class GenderHelper {
     /**
      * أيقونات الأحداث: مفتاح الحدث ← (alias الذكر، alias الأنثى).
      */
-    private static final Map<String, Pair2> EVENT_ICONS = EmptyMaps.MAP;
+    private static final Map<String, Pair> EVENT_ICONS = MapsKt.emptyMap();
 
     private GenderHelper() {}
 
@@ -58,7 +56,7 @@ public final class GenderHelper {
         // A missing role falls back to student, so the gender check still runs.
         String roleRaw = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                 .getString("USER_ROLE", "student");
-        String role = roleRaw != null ? StringUtils.trim(roleRaw.toLowerCase(Locale.ROOT)).toString() : null;
+        String role = roleRaw != null ? StringsKt.trim(roleRaw.toLowerCase(Locale.ROOT)).toString() : null;
         if (role == null) {
             role = "student";
         }
@@ -69,7 +67,7 @@ public final class GenderHelper {
         SharedPreferences sp = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String g = sp.getString("USER_GENDER", "");
         // Trimming and lowercasing first means " Female " matches too.
-        String gender = g != null ? StringUtils.trim(g.toLowerCase(Locale.ROOT)).toString() : null;
+        String gender = g != null ? StringsKt.trim(g.toLowerCase(Locale.ROOT)).toString() : null;
         if (gender == null) {
             gender = "";
         }
@@ -86,20 +84,20 @@ public final class GenderHelper {
     public static void applyLauncherIcon(Context ctx) {
         PackageManager pm = ctx.getPackageManager();
         boolean female = isFemaleUser(ctx);
-        Map<String, Pair2> event = EVENT_ICONS;
+        Map<String, Pair> event = EVENT_ICONS;
         String key = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("APP_ICON_EVENT", "");
         String lower = key != null ? key.toLowerCase(Locale.ROOT) : null;
-        String k = lower != null ? StringUtils.trim(lower).toString() : null;
+        String k = lower != null ? StringsKt.trim(lower).toString() : null;
         if (k == null) {
             k = "";
         }
         // An event alias applies only when the trimmed, lowercased APP_ICON_EVENT is a key in
         // EVENT_ICONS.
-        Pair2 ev = event.get(k);
+        Pair ev = event.get(k);
 
         // إذا كان هناك حدث → alias الحدث بحسب الجنس. إذا لا → الأساسي بحسب الجنس.
         String target = ev != null
-                ? (String) (female ? ev.second : ev.first)
+                ? (String) (female ? ev.getSecond() : ev.getFirst())
                 : (female ? "com.welvilin.resalaty.IconSana" : "com.welvilin.resalaty.IconSiraj");
 
         boolean ok = true;
@@ -116,17 +114,17 @@ public final class GenderHelper {
         if (ok) {
             return;
         }
-        List<String> all = CollectionUtils2.listOf(new String[]{"com.welvilin.resalaty.IconSiraj", "com.welvilin.resalaty.IconSana"});
-        Map<String, Pair2> event1 = EVENT_ICONS;
+        List<String> all = CollectionsKt.listOf(new String[]{"com.welvilin.resalaty.IconSiraj", "com.welvilin.resalaty.IconSana"});
+        Map<String, Pair> event1 = EVENT_ICONS;
         ArrayList toggle = new ArrayList();
-        for (Pair2 pair : event1.values()) {
-            ListUtils.addAll(CollectionUtils2.listOf(new String[]{(String) pair.first, (String) pair.second}), toggle);
+        for (Pair pair : event1.values()) {
+            CollectionsKt.addAll(toggle, CollectionsKt.listOf(new String[]{(String) pair.getFirst(), (String) pair.getSecond()}));
         }
-        ArrayList combined = ListOps.plus(toggle, (Iterable) all);
+        List combined = CollectionsKt.plus(toggle, (Iterable) all);
 
         // The LinkedHashSet drops duplicate aliases but keeps first-seen order, with event aliases
         // before the base ones.
-        Iterable unique = ListOps.toList(new LinkedHashSet(combined));
+        Iterable unique = CollectionsKt.toList(new LinkedHashSet(combined));
         Iterator<?> it = unique.iterator();
         while (true) {
             if (it.hasNext()) {

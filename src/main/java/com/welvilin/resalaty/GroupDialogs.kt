@@ -49,7 +49,7 @@ object GroupDialogs {
             setSingleLine(true)
             setInputType(android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
             setTextSize(15.0f)
-            setTextColor(ThemeHelper.resolveColor(R.color.ink, activity))
+            setTextColor(activity.getColor(R.color.ink))
             setHintTextColor(activity.getColor(R.color.ink_faint))
             // Each entry lays out in the direction of its first strong character, so Arabic and
             // Latin text both display correctly.
@@ -57,7 +57,7 @@ object GroupDialogs {
             // Caps the length at maxLen: 80 for the name, 160 for the goal.
             setFilters(arrayOf(InputFilter.LengthFilter(maxLen)))
             setPadding(dpToPx(activity, 14), dpToPx(activity, 12), dpToPx(activity, 14), dpToPx(activity, 12))
-            val bg = ThemeHelper.createRoundedBackground(dpToPx(activity, 12).toFloat(),
+            val bg = UiDialogs.createRoundedBackground(dpToPx(activity, 12).toFloat(),
                 activity.getColor(R.color.surface_alt), 0, 0)
             setBackground(bg)
             GraphemeSplitter.installEmojiFilter(this)
@@ -89,7 +89,7 @@ object GroupDialogs {
     fun openGroupDialog(activity: Activity, contextId: Int, onSaved: ((Any?, Any?) -> Any?)?) {
         // With no stored session this is 0, and the request is still sent with it.
         val userId = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
-        val loading = ThemeHelper.showLoading(activity, "لحظات…")
+        val loading = UiDialogs.showProgress(activity, "لحظات…")
         ApiClient.getApiService().tcPeers(userId = userId)
             .enqueue(TcPeersCallback(loading, activity, contextId, userId))
         // Set after the request is queued. It replaces any callback left by an earlier dialog.
@@ -100,7 +100,7 @@ object GroupDialogs {
         return TextView(activity).apply {
             setText(text)
             setTextSize(12.5f)
-            setTextColor(ThemeHelper.resolveColor(R.color.ink_muted, activity))
+            setTextColor(activity.getColor(R.color.ink_muted))
             setTypeface(typeface, android.graphics.Typeface.BOLD)
             setPadding(0, dpToPx(activity, 12), 0, dpToPx(activity, 4))
         }
@@ -182,9 +182,9 @@ object GroupDialogs {
             // Binds the load to the application context, not to the activity's lifecycle.
             Glide.with(activity.getApplicationContext())
                 .load(avatarUrl)
-                .n(R.drawable.chat_avatar_teacher)
-                .i(R.drawable.chat_avatar_teacher)
-                .c()
+                .placeholder(R.drawable.chat_avatar_teacher)
+                .error(R.drawable.chat_avatar_teacher)
+                .circleCrop()
                 .into(avatar)
 
             val textCol = LinearLayout(activity).apply { orientation = LinearLayout.VERTICAL }
@@ -218,7 +218,7 @@ object GroupDialogs {
         })
 
         val originalSelected = TaskSupplier(targetId, selected, 2)
-        val d = ThemeHelper.showCustomView(
+        val d = UiDialogs.showCustomView(
             activity, layout, originalSelected.invoke() as String, null,
             if (targetId > 0) "تعديل المجموعة" else "مجموعة مدرّسين جديدة",
             null, GroupSaveTask(nameInput, selected, activity, contextId, targetId, goalInput)
@@ -234,10 +234,10 @@ object GroupDialogs {
         // The check box is drawn from set membership, so it has to be called again after every
         // toggle.
         if (selected.contains(p.id)) {
-            val accent = ThemeHelper.accentColor(activity)
-            drawable = ThemeHelper.createRoundedBackground(dpToPx(activity, 6).toFloat(), accent, 0, 0)
+            val accent = UiDialogs.getPrimaryColor(activity)
+            drawable = UiDialogs.createRoundedBackground(dpToPx(activity, 6).toFloat(), accent, 0, 0)
         } else {
-            drawable = ThemeHelper.createRoundedBackground(dpToPx(activity, 6).toFloat(), 0,
+            drawable = UiDialogs.createRoundedBackground(dpToPx(activity, 6).toFloat(), 0,
                 activity.getColor(R.color.ink_faint), dpToPx(activity, 2))
         }
         view.setBackground(drawable)

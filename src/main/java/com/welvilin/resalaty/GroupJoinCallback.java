@@ -2,27 +2,27 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.GroupResponse;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
-import unnamed.ProgressDialog;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TcPeersResponse;
 
 /**
  * Handles the reply to a group join request. Both outcomes dismiss the progress dialog before
  * showing anything else.
  */
-public final class GroupJoinCallback implements ResponseListener {
+public final class GroupJoinCallback<T> implements Callback<T> {
    final Activity activity;
    final int groupId;
    final int uid;
-   final ProgressDialog progressDialog;
+   final BottomSheetDialog progressDialog;
    final TcPeersResponse request;
 
-   public GroupJoinCallback(ProgressDialog progressDialog, Activity activity, int uid, int groupId, TcPeersResponse request) {
+   public GroupJoinCallback(BottomSheetDialog progressDialog, Activity activity, int uid, int groupId, TcPeersResponse request) {
       this.progressDialog = progressDialog;
       this.activity = activity;
       this.uid = uid;
@@ -31,19 +31,19 @@ public final class GroupJoinCallback implements ResponseListener {
    }
 
    @Override
-   public void onError(Call call, Throwable th) {
+   public void onFailure(Call<T> call, Throwable th) {
       this.progressDialog.dismiss();
       MiscUtils.showToast(Snackbar.INSTANCE, this.activity, "تعذّر الاتصال بالخادم", 0);
    }
 
    @Override
-   public void onSuccess(Call call, Response response) {
+   public void onResponse(Call<T> call, Response<T> response) {
       this.progressDialog.dismiss();
-      GroupResponse groupResponse = (GroupResponse) response.body;
+      GroupResponse groupResponse = (GroupResponse) response.body();
       String status = groupResponse != null ? groupResponse.getStatus() : null;
       // A null body or any status other than "success" counts as failure. The server's message is
       // shown when present, otherwise a fixed fallback text.
-      if (!Objects2.isEqual(status, "success")) {
+      if (!Objects2.areEqual(status, "success")) {
          Snackbar snackbarVar = Snackbar.INSTANCE;
          Activity activity2 = this.activity;
          String message = groupResponse != null ? groupResponse.getMessage() : null;

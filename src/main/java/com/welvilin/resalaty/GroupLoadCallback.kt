@@ -1,21 +1,21 @@
 package com.welvilin.resalaty
 
 import android.app.Activity
-import unnamed.Call
+import retrofit2.Call
 import unnamed.MiscUtils
-import unnamed.ProgressDialog
-import unnamed.Response
-import unnamed.ResponseListener
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import retrofit2.Response
+import retrofit2.Callback
 import unnamed.TcPeersResponse
 
 internal class GroupLoadCallback(
-    private val dialog: ProgressDialog,
+    private val dialog: BottomSheetDialog,
     private val activity: Activity,
     private val groupId: Int,
     private val uid: Int
-) : ResponseListener<TcPeersResponse> {
+) : Callback<TcPeersResponse> {
 
-    override fun onSuccess(call: Call<TcPeersResponse>, response: Response<TcPeersResponse>) {
+    override fun onResponse(call: Call<TcPeersResponse>, response: Response<TcPeersResponse>) {
         val body = response.body()
         // A null body counts as failure too. The server message is shown when one exists,
         // otherwise a fallback text.
@@ -39,7 +39,7 @@ internal class GroupLoadCallback(
             .enqueue(GroupJoinCallback(dialog, activity, uid, groupId, body))
     }
 
-    override fun onError(call: Call<TcPeersResponse>, t: Throwable) {
+    override fun onFailure(call: Call<TcPeersResponse>, t: Throwable) {
         dialog.dismiss()
         MiscUtils.showToast(Snackbar, activity, "تعذّر الاتصال بالخادم", 0)
     }

@@ -2,20 +2,20 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 
-import unnamed.ActionCallback2;
-import unnamed.Call;
+import kotlin.jvm.functions.Function2;
+import retrofit2.Call;
 import unnamed.GroupSaveResult;
 import unnamed.HashUtils;
 import unnamed.LoadingDialog;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Dismisses the loading dialog first on both success and error.
  */
-public final class GroupSaveCallback implements ResponseListener {
+public final class GroupSaveCallback<T> implements Callback<T> {
     private final LoadingDialog dialog;
     private final Activity activity;
     private final int groupId;
@@ -28,16 +28,16 @@ public final class GroupSaveCallback implements ResponseListener {
         this.groupName = groupName;
     }
 
-    @Override public void onSuccess(Call call, Response response) {
+    @Override public void onResponse(Call<T> call, Response<T> response) {
         dialog.dismiss();
-        GroupSaveResult result = (GroupSaveResult) response.body;
-        if (Objects2.c(result != null ? result.getStatus() : null, "success")) {
+        GroupSaveResult result = (GroupSaveResult) response.body();
+        if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
             Activity act = activity;
             // A positive id means an existing group was saved; otherwise a new group was created
             // and is named in the message.
             String msg = this.groupId > 0 ? "حُفظت المجموعة" : HashUtils.concatThreeStrings("أُنشئت المجموعة «", this.groupName, "»");
             AppToast.makeText(act, msg, 0).getTop();
-            ActionCallback2 cb = GroupDialogs.getOnSaved();
+            Function2 cb = GroupDialogs.getOnSaved();
             // The saved listener is optional and gets the group id from the server with the name
             // entered here.
             if (cb != null) {
@@ -52,7 +52,7 @@ public final class GroupSaveCallback implements ResponseListener {
         }
     }
 
-    @Override public void onError(Call call, Throwable throwable) {
+    @Override public void onFailure(Call<T> call, Throwable throwable) {
         dialog.dismiss();
         MiscUtils.showToast(AppToast.INSTANCE, activity, "تعذّر الاتصال بالخادم", 0);
     }

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.ColorContrastUtils;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.FadeEndAction;
 import unnamed.LiveRoomActions;
 import unnamed.MiscUtils;
 import unnamed.RunnableTask;
 import unnamed.TaskRunnable;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
 /**
@@ -31,7 +31,7 @@ import unnamed.ViewHelper;
 public final class GuardOverlay {
     private final FrameLayout root;
     private final boolean host;
-    private final ValueSupplier onCleared;
+    private final Function0 onCleared;
     private final Context ctx;
     private final float density;
 
@@ -215,7 +215,7 @@ public final class GuardOverlay {
                     createLinearLayoutParams3.bottomMargin = dpToPx(10);
                     linearLayout.addView(textView5, createLinearLayoutParams3);
 
-                    List<String> lines = CollectionUtils2.listOf("الصوت مستمر", "الدردشة مستمرّة");
+                    List<String> lines = CollectionsKt.listOf("الصوت مستمر", "الدردشة مستمرّة");
                     LinearLayout linearLayout2 = new LinearLayout(ctx);
                     linearLayout2.setOrientation(0);
                     linearLayout2.setGravity(17);
@@ -224,7 +224,7 @@ public final class GuardOverlay {
                     for (Object obj : lines) {
                         int i2 = i + 1;
                         if (i < 0) {
-                            CollectionUtils2.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String line = (String) obj;
@@ -292,7 +292,7 @@ public final class GuardOverlay {
                     // onCleared runs at once, not after the fade, and only for unblocks called
                     // with alpha false.
                     if (!alpha) {
-                        onCleared.get2();
+                        onCleared.invoke();
                     }
                 }
             }

@@ -2,15 +2,15 @@ package com.welvilin.resalaty;
 
 import android.widget.TextView;
 
-import unnamed.ApiCall;
-import unnamed.ApiResult;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.ComposeDialog;
 import unnamed.ListCreateResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.TextUtil;
 
-public final class HomeworkCreateCallback implements ResponseListener {
+public final class HomeworkCreateCallback implements Callback {
     final MessagesActivity activity;
     final ComposeDialog dialog;
     final String title;
@@ -28,15 +28,15 @@ public final class HomeworkCreateCallback implements ResponseListener {
      * path does not check whether the activity is finishing.
      */
     @Override
-    public final void onError(final ApiCall call, final Throwable t) {
+    public final void onFailure(final Call call, final Throwable t) {
         this.sendButton.setEnabled(true);
         this.sendButton.setAlpha(1.0f);
-        TextUtil.showToastFromActivity(ToastHelper.INSTANCE, this.activity, "لا اتصال", 0);
+        AppToast.makeText(this.activity, "لا اتصال", 0).show();
     }
 
     @Override
-    public final void onSuccess(final ApiCall call, final ApiResult response) {
-        final ListCreateResponse result = (ListCreateResponse) response.body;
+    public final void onResponse(final Call call, final Response response) {
+        final ListCreateResponse result = (ListCreateResponse) response.body();
         // A response arriving after the activity is finishing or destroyed is dropped.
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
@@ -44,10 +44,10 @@ public final class HomeworkCreateCallback implements ResponseListener {
         final int listId = (result != null) ? result.getId() : 0;
         // Needs both a "success" status and a positive id; otherwise the button is restored and
         // the server message, or a fallback, is shown.
-        if (!Objects2.equal((result != null) ? result.getStatus() : null, "success") || listId <= 0) {
+        if (!Objects2.areEqual((result != null) ? result.getStatus() : null, "success") || listId <= 0) {
             this.sendButton.setEnabled(true);
             this.sendButton.setAlpha(1.0f);
-            final ToastHelper instance = ToastHelper.INSTANCE;
+            final AppToast instance = AppToast.INSTANCE;
             final MessagesActivity activity = this.activity;
             String b;
             if (result == null || (b = result.getMessage()) == null) {

@@ -5,12 +5,12 @@ import android.graphics.Bitmap;
 import java.util.Arrays;
 
 import unnamed.HashUtils;
-import unnamed.IntHolder;
-import unnamed.MathUtil;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
-import unnamed.Pair2;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 public final class ImageEnhancer {
     public static final ImageEnhancer INSTANCE = new ImageEnhancer();
@@ -170,7 +170,7 @@ public final class ImageEnhancer {
         int[] hist = new int[256];
         double sum = 0.0d;
         for (int pix : p) {
-            int y = MathUtil.clamp((int) luminance(pix), 0, 255);
+            int y = RangesKt.coerceIn((int) luminance(pix), 0, 255);
             hist[y] = hist[y] + 1;
             sum += (double) y;
         }
@@ -216,10 +216,10 @@ public final class ImageEnhancer {
         }
         // A mean luminance of 80 gives (128-80)*0.45 = 21.6, so bright is 21. The result is capped
         // at ±35.
-        int bright = MathUtil.clamp((int) ((128.0f - lum2) * 0.45f), -35, 35);
+        int bright = RangesKt.coerceIn((int) ((128.0f - lum2) * 0.45f), -35, 35);
         // A 2–98% spread of 200 gives (1-200/255)*80 ≈ 17. A full spread gives 0, and the cap is
         // 45.
-        int contrast = MathUtil.clamp((int) ((1.0f - (((float) range) / 255.0f)) * 80.0f), 0, 45);
+        int contrast = RangesKt.coerceIn((int) ((1.0f - (((float) range) / 255.0f)) * 80.0f), 0, 45);
         // Shadows are lifted only for dark images whose 2nd percentile is also near black.
         if (lum2 < 110.0f && i < 25) {
             shadows = 20;
@@ -260,7 +260,7 @@ public final class ImageEnhancer {
                     float m = 0.0f;
                     for (int dy = -1; dy < 2; dy++) {
                         for (int dx = -1; dx < 2; dx++) {
-                            m = Math.max(m, bg[MathUtil.clamp(y + dy, 0, sh - 1) * sw + MathUtil.clamp(x + dx, 0, sw - 1)]);
+                            m = Math.max(m, bg[RangesKt.coerceIn(y + dy, 0, sh - 1) * sw + RangesKt.coerceIn(x + dx, 0, sw - 1)]);
                         }
                     }
                     mx[(y * sw) + x] = m;
@@ -294,12 +294,12 @@ public final class ImageEnhancer {
                     float sy = ((y3 + 0.5f) * ((float) sh)) / ((float) h);
                     float sx2 = sx - 0.5f;
                     float sy2 = sy - 0.5f;
-                    int x0 = MathUtil.clamp((int) sx2, 0, sw - 1);
-                    int y0 = MathUtil.clamp((int) sy2, 0, sh - 1);
+                    int x0 = RangesKt.coerceIn((int) sx2, 0, sw - 1);
+                    int y0 = RangesKt.coerceIn((int) sy2, 0, sh - 1);
                     int x1 = Math.min(sw - 1, x0 + 1);
                     int y1 = Math.min(sh - 1, y0 + 1);
-                    float tx = MathUtil.clampFloat(sx2 - ((float) x0), 0.0f, 1.0f);
-                    float ty = MathUtil.clampFloat(sy2 - ((float) y0), 0.0f, 1.0f);
+                    float tx = RangesKt.coerceIn(sx2 - ((float) x0), 0.0f, 1.0f);
+                    float ty = RangesKt.coerceIn(sy2 - ((float) y0), 0.0f, 1.0f);
                     float u0 = ((1.0f - tx) * smoothBg[(y0 * sw) + x0]) + (smoothBg[(y0 * sw) + x1] * tx);
                     float u1 = ((1.0f - tx) * smoothBg[(y1 * sw) + x0]) + (smoothBg[(y1 * sw) + x1] * tx);
                     // The floor of 24 stops very dark regions from dividing by near zero and
@@ -308,7 +308,7 @@ public final class ImageEnhancer {
                     int index = (y3 * w) + x3;
                     // A ratio to local white of 0.52 or less maps to black, and 0.90 or more maps
                     // to white. Example: ratio 0.71 gives z = 0.5.
-                    float z = MathUtil.clampFloat(((luminance(pix[index]) / localWhite) - 0.52f) / 0.38f, 0.0f, 1.0f);
+                    float z = RangesKt.coerceIn(((luminance(pix[index]) / localWhite) - 0.52f) / 0.38f, 0.0f, 1.0f);
                     // This is a smoothstep curve (3z² − 2z³). z = 0.5 gives v = 0.5, so the
                     // channel value is 127.
                     float v = (3.0f - (2.0f * z)) * (z * z);
@@ -359,7 +359,7 @@ public final class ImageEnhancer {
                 }
                 // Warm is added to red and subtracted from blue before clamping. Green is not
                 // changed.
-                pix[i3] = (c & -16777216) | (MathUtil.clamp((int) (r2 + warm), 0, 255) << 16) | (MathUtil.clamp((int) g2, 0, 255) << 8) | MathUtil.clamp((int) (b3 - warm), 0, 255);
+                pix[i3] = (c & -16777216) | (RangesKt.coerceIn((int) (r2 + warm), 0, 255) << 16) | (RangesKt.coerceIn((int) g2, 0, 255) << 8) | RangesKt.coerceIn((int) (b3 - warm), 0, 255);
             }
         }
         if (filterParams.getSharp() != 0 && w >= 3 && h >= 3) {
@@ -392,7 +392,7 @@ public final class ImageEnhancer {
                     int c2 = o[idx];
                     int red = c2 >> 16;
                     float f2 = ((float) (red & 255)) - (rs / 9.0f);
-                    pix[idx] = (c2 & -16777216) | (MathUtil.clamp((int) ((f2 * amt) + ((float) (red & 255))), 0, 255) << 16) | (MathUtil.clamp((int) (((((float) ((c2 >> 8) & 255)) - (gs / 9.0f)) * amt) + ((float) ((c2 >> 8) & 255))), 0, 255) << 8) | MathUtil.clamp((int) (((((float) (c2 & 255)) - (bs / 9.0f)) * amt) + ((float) (c2 & 255))), 0, 255);
+                    pix[idx] = (c2 & -16777216) | (RangesKt.coerceIn((int) ((f2 * amt) + ((float) (red & 255))), 0, 255) << 16) | (RangesKt.coerceIn((int) (((((float) ((c2 >> 8) & 255)) - (gs / 9.0f)) * amt) + ((float) ((c2 >> 8) & 255))), 0, 255) << 8) | RangesKt.coerceIn((int) (((((float) (c2 & 255)) - (bs / 9.0f)) * amt) + ((float) (c2 & 255))), 0, 255);
                 }
                 y5++;
             }
@@ -410,30 +410,30 @@ public final class ImageEnhancer {
     }
 
     // Makes pixels close to the colour at the start point transparent; returns the result and the number of changed pixels
-    public static Pair2 floodSelect(Bitmap bitmap, int startX, int startY, int tol, boolean continuous) {
+    public static Pair floodSelect(Bitmap bitmap, int startX, int startY, int tol, boolean continuous) {
         int fy;
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         int[] pix = new int[(w * h)];
         bitmap.getPixels(pix, 0, w, 0, 0, w, h);
-        int sx = MathUtil.clamp(startX, 0, w - 1);
-        int sy = MathUtil.clamp(startY, 0, h - 1);
+        int sx = RangesKt.coerceIn(startX, 0, w - 1);
+        int sy = RangesKt.coerceIn(startY, 0, h - 1);
         int seed = pix[(sy * w) + sx];
         // A transparent start pixel changes nothing. A mutable copy is returned with a count of 0.
         if (seed >>> 24 == 0) {
             Bitmap copy = bitmap.copy(Bitmap.Config.ARGB_8888, true);
-            return new Pair2(copy, 0);
+            return new Pair(copy, 0);
         }
         int sr = (seed >> 16) & 255;
         int sg = (seed >> 8) & 255;
         int sb = seed & 255;
         // tol is clamped to 0..100. At 100 the soft radius is 442, which is above the largest
         // possible RGB distance of about 441.7, so every opaque pixel is fully cleared.
-        float soft = ((float) MathUtil.clamp(tol, 0, 100)) * 4.42f;
+        float soft = ((float) RangesKt.coerceIn(tol, 0, 100)) * 4.42f;
         // Pixels between soft and soft+28 are only faded, which gives the selection a feathered
         // edge.
         float hard = 28.0f + soft;
-        IntHolder count = new IntHolder();
+        Ref.IntRef count = new Ref.IntRef();
         // In non-continuous mode every matching pixel in the image is changed, whether or not it
         // is connected to the start point.
         if (!continuous) {
@@ -519,20 +519,20 @@ public final class ImageEnhancer {
         Bitmap out = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         out.setPixels(pix, 0, w, 0, 0, w, h);
         out.setHasAlpha(true);
-        return new Pair2(out, Integer.valueOf(count.value));
+        return new Pair(out, Integer.valueOf(count.element));
     }
 
     // Fully clears pixels within the soft distance and fades alpha linearly up to the hard distance
-    public static final void applyEdgeAlpha(int[] pix, float soft, float hard, IntHolder count, int i, float d) {
+    public static final void applyEdgeAlpha(int[] pix, float soft, float hard, Ref.IntRef count, int i, float d) {
         // Fully transparent pixels are skipped, so they are never counted.
         int a = pix[i] >>> 24;
         if (a != 0) {
             // Example: soft 44.2, hard 72.2, d 58.2 and a 255 give na 127. hard must exceed soft,
             // and floodSelect always keeps them 28 apart.
-            int na = d <= soft ? 0 : MathUtil.clamp((int) ((d - soft) / (hard - soft) * a), 0, a);
+            int na = d <= soft ? 0 : RangesKt.coerceIn((int) ((d - soft) / (hard - soft) * a), 0, a);
             if (na < a) {
                 pix[i] = (pix[i] & 16777215) | (na << 24);
-                count.value++;
+                count.element++;
             }
         }
     }

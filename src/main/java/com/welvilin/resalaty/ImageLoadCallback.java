@@ -5,17 +5,19 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import unnamed.ChatMessageData;
-import unnamed.Payload2;
-import unnamed.Session;
-import unnamed.StateListener;
 import unnamed.TaskRunnable7;
 
 /**
  * Runs after an image for a chat message loads. If MessageAdapter.checkDimensions accepts the
  * drawable's size for this URL, it posts TaskRunnable7 for the message onto the image view.
  */
-public final class ImageLoadCallback implements StateListener {
+public final class ImageLoadCallback implements RequestListener {
     final MessageAdapter adapter;
     final Context ctx;
     final String fullUrl;
@@ -23,17 +25,18 @@ public final class ImageLoadCallback implements StateListener {
     final ChatMessageData message;
 
     @Override
-    public final void onResult(Session session, Payload2 payload) {
+    public final boolean onLoadFailed(GlideException session, Object model, Target payload, boolean isFirstResource) {
         payload.getClass();
+        return false;
     }
 
     @Override
-    public final void onEvent(Object o, int i, Object o1) {
+    public final boolean onResourceReady(Object o, Object o1, Target target, DataSource i, boolean isFirstResource) {
         // o must be a Drawable, or the cast throws ClassCastException.
         Drawable drawable = (Drawable) o;
         o1.getClass();
         // A zero i ends in a NullPointerException from throw null.
-        if (i == 0) {
+        if (i == null) {
             throw null;
         }
         MessageAdapter adapter1 = adapter;
@@ -52,6 +55,7 @@ public final class ImageLoadCallback implements StateListener {
             // post() runs the task on the view's UI thread after the current pass.
             view.post(new TaskRunnable7(adapter2, 1, msg));
         }
+        return false;
     }
 
     public ImageLoadCallback(final MessageAdapter adapter, final Context ctx, final String fullUrl, final ImageView imageView, final ChatMessageData message) {

@@ -1,5 +1,7 @@
 package com.welvilin.resalaty;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,13 +10,12 @@ import unnamed.Objects2;
 /**
  * Diffs the old and new notification row lists so only changed rows are rebound.
  */
-public final class ItemDiffCallback extends Objects2 {
+public final class ItemDiffCallback extends DiffUtil.Callback {
     private final List<NotificationListAdapter.NotificationRow> oldItems;
     private final List<NotificationListAdapter.NotificationRow> newItems;
 
     public ItemDiffCallback(List<NotificationListAdapter.NotificationRow> oldItems,
                             ArrayList<NotificationListAdapter.NotificationRow> newItems) {
-        super(9);
         this.oldItems = oldItems;
         this.newItems = newItems;
     }
@@ -23,7 +24,7 @@ public final class ItemDiffCallback extends Objects2 {
     @Override public int getNewListSize() { return newItems.size(); }
 
     @Override public boolean areItemsTheSame(int oldPos, int newPos) {
-        return Objects2.c(oldItems.get(oldPos), newItems.get(newPos));
+        return Objects2.areEqual(oldItems.get(oldPos), newItems.get(newPos));
     }
 
     /**
@@ -33,7 +34,7 @@ public final class ItemDiffCallback extends Objects2 {
         NotificationListAdapter.NotificationRow oldRow = oldItems.get(oldPos);
         NotificationListAdapter.NotificationRow newRow = newItems.get(newPos);
         if (oldRow instanceof NotificationListAdapter.NotificationRow.HeaderRow && newRow instanceof NotificationListAdapter.NotificationRow.HeaderRow) {
-            return Objects2.c(((NotificationListAdapter.NotificationRow.HeaderRow) oldRow).getLabel(), ((NotificationListAdapter.NotificationRow.HeaderRow) newRow).getLabel());
+            return Objects2.areEqual(((NotificationListAdapter.NotificationRow.HeaderRow) oldRow).getLabel(), ((NotificationListAdapter.NotificationRow.HeaderRow) newRow).getLabel());
         }
         // Item rows count as unchanged when the notification ids match, so edits to other fields
         // are not redrawn.

@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Adds nothing beyond passing itemView to the base constructor.
  */
-public final class ItemViewHolder extends androidx.recyclerview.widget.t {
+public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerView.ViewHolder {
     public ItemViewHolder(View itemView) { super(itemView); }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class JumpToListener implements View.OnLongClickListener {
 
@@ -26,7 +26,7 @@ public final class JumpToListener implements View.OnLongClickListener {
         ArrayList<Integer> linkMsgIds = ContactProfileActivity.getLinkMsgIds(this_);
 
         // An index past the end of the list yields null, so the long press does nothing.
-        Number msgId = (Integer) CollectionsKt.getOrNull(index, linkMsgIds);
+        Number msgId = (Integer) CollectionsKt.getOrNull(linkMsgIds, index);
         if (msgId != null) {
             // Ids of zero or below are treated as no message and are not jumped to.
             Integer num = msgId.intValue() > 0 ? (Integer) msgId : null;

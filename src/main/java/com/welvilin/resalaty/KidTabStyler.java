@@ -9,16 +9,16 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Pair2;
-import unnamed.Unit;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Restyles the role chips according to whether the current session is a kid session.
  */
-public final class KidTabStyler implements ValueSupplier {
+public final class KidTabStyler implements Function0 {
     public final ArrayList chipViews;
     public final List roles;
     public final MessagesActivity.MessageAdapter session;
@@ -27,21 +27,21 @@ public final class KidTabStyler implements ValueSupplier {
     public KidTabStyler(ArrayList chipViews, List roles, MessagesActivity.MessageAdapter session, MessagesActivity context, float cornerScale) { this.chipViews = chipViews; this.roles = roles; this.session = session; this.context = context; this.cornerScale = cornerScale; }
 
     @Override
-    public Object get2() {
+    public Object invoke() {
         Iterator iterator = this.chipViews.iterator();
         int index = 0;
         while (iterator.hasNext()) {
             Object item = iterator.next();
             int index2 = index + 1;
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView tv = (TextView) item;
             // chipViews and roles are matched by index, so roles needs at least as many entries. A
             // chip is highlighted when whether its role is "kid" matches the session: in a kid
             // session that means the kid chips, otherwise every other chip.
-            boolean selected = Objects2.areEqual(((Pair2) this.roles.get(index)).role, "kid") == this.session.isKidSession();
+            boolean selected = Objects2.areEqual(((Pair) this.roles.get(index)).getFirst(), "kid") == this.session.isKidSession();
             tv.setTextColor(selected ? -1 : this.context.getColor(ResourceIds.ColorRes.ink_muted));
             GradientDrawable bg = null;
             if (selected) {

@@ -2,13 +2,13 @@ package com.welvilin.resalaty;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.LiveLectureLog;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 
-public final class LectureLogCallback implements ResponseListener {
+public final class LectureLogCallback implements Callback<LiveLectureLog> {
 
     final TeacherLiveLogActivity logActivity;
 
@@ -17,7 +17,7 @@ public final class LectureLogCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call<LiveLectureLog> call, Throwable t) {
         // The callback may outlive the activity, so views are only touched while it is alive.
         if (logActivity.isFinishing() || logActivity.isDestroyed()) {
             return;
@@ -29,14 +29,14 @@ public final class LectureLogCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call<LiveLectureLog> call, Response<LiveLectureLog> response) {
         if (logActivity.isFinishing() || logActivity.isDestroyed()) {
             return;
         }
         ((SwipeRefreshLayout) logActivity.findViewById(
                 R.id.swipeRefresh
         )).setRefreshing(false);
-        LiveLectureLog body = (LiveLectureLog) response.body;
+        LiveLectureLog body = (LiveLectureLog) response.body();
         // Only an exact "success" status is accepted. A null body takes the error path, so body is
         // non-null below.
         if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {

@@ -3,13 +3,13 @@ package com.welvilin.resalaty;
 import android.net.Uri;
 import android.webkit.WebView;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.LectureTokenResponse;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.StringUtils;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.text.StringsKt;
 
-public final class LectureRoomCallback implements ResponseListener {
+public final class LectureRoomCallback implements Callback {
     final LectureRoomActivity owner;
 
     final int subjectId;
@@ -22,19 +22,19 @@ public final class LectureRoomCallback implements ResponseListener {
     /**
      * Without a connection there is nothing to show, so the screen closes.
      */
-    @Override public void onError(Call call, Throwable t) {
+    @Override public void onFailure(Call call, Throwable t) {
         if (owner.isFinishing() || owner.isDestroyed()) return;
         Snackbar.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", 1).getTop();
         owner.finish();
     }
 
-    @Override public void onSuccess(Call call, Response response) {
+    @Override public void onResponse(Call call, Response response) {
         if (this.owner.isFinishing() || this.owner.isDestroyed()) return;
 
-        LectureTokenResponse body = (LectureTokenResponse) response.body;
+        LectureTokenResponse body = (LectureTokenResponse) response.body();
         String token = body != null ? body.getToken() : null;
         // A null or blank token is treated as an expired login.
-        if (token == null || StringUtils.isBlank(token)) {
+        if (token == null || StringsKt.isBlank(token)) {
             Snackbar.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", 1).getTop();
             this.owner.finish();
             return;
@@ -42,7 +42,7 @@ public final class LectureRoomCallback implements ResponseListener {
 
         WebView webView = LectureRoomActivity.getWebView(this.owner);
         // The token is URI-encoded so characters such as & or + cannot break the query string.
-        webView.loadUrl("https://portal.example/lecture_room.php?subject_id=" + this.subjectId + "&t=" + Uri.encode(token));
+        webView.loadUrl(System.getProperty("resalaty.backend", "https://portal.example/") + "lecture_room.php?subject_id=" + this.subjectId + "&t=" + Uri.encode(token));
     }
 
 }

@@ -13,7 +13,7 @@ public final class LessonAlarmBackCallback extends BackCallback {
       // A null sheet throws, so this handler must not run before the sheet is set.
       View sheet = LessonAlarmActivity.getSheet(this.activity);
       if (sheet == null) {
-         Objects2.throwUninitialized("sheet");
+         Objects2.throwUninitializedPropertyAccessException("sheet");
          throw null;
       }
       // Order matters: an open sheet is dismissed first, a visible summary finishes the screen,

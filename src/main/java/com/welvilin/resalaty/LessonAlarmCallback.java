@@ -3,12 +3,12 @@ package com.welvilin.resalaty;
 import android.widget.TextView;
 
 import unnamed.LessonInfo;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class LessonAlarmCallback implements ResponseListener {
+public final class LessonAlarmCallback implements Callback {
     final LessonAlarmActivity activity;
 
     public LessonAlarmCallback(LessonAlarmActivity activity) {
@@ -16,7 +16,7 @@ public final class LessonAlarmCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // A reply can arrive after the screen has started closing. In that case the views are left
         // alone.
         if (activity.isFinishing()) {
@@ -29,12 +29,12 @@ public final class LessonAlarmCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
         if (activity.isFinishing()) {
             return;
         }
         activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
-        LessonInfo lessonInfo = (LessonInfo) response.body;
+        LessonInfo lessonInfo = (LessonInfo) response.body();
         // A non-success status or a missing lesson only hides the loading indicator. The alarm is
         // not stopped on this path.
         if (!Objects2.areEqual(lessonInfo != null ? lessonInfo.getStatus() : null, "success") || lessonInfo.getLesson() == null) {

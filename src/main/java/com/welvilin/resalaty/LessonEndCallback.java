@@ -4,25 +4,25 @@ import android.content.Context;
 import android.view.View;
 
 import unnamed.ApiEnvelope;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.LessonAlarmScheduler;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class LessonEndCallback implements ResponseListener {
+public final class LessonEndCallback implements Callback {
     final LessonAlarmActivity host;
     public LessonEndCallback(LessonAlarmActivity host) { this.host = host; }
     /**
      * The busy flag and spinner are cleared on both paths. The scheduled alarms are cancelled only
      * here, not in onError.
      */
-    public void onSuccess(Call call, Response res) {
+    public void onResponse(Call call, Response res) {
         LessonAlarmActivity.clearBusy(host);
         host.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         LessonAlarmScheduler.cancelNotification((Context) host);
         LessonAlarmScheduler.cancelAlarms(LessonAlarmActivity.getScheduleId(host), host.getApplicationContext());
-        ApiEnvelope env = (ApiEnvelope) res.body;
+        ApiEnvelope env = (ApiEnvelope) res.body();
         // The summary needs status "success" and a non-null payload. Anything else shows the
         // server message, or a fixed fallback, and closes the screen.
         if (Objects2.areEqual(env != null ? env.getStatus() : null, "success") && env.getPayload() != null)
@@ -36,7 +36,7 @@ public final class LessonEndCallback implements ResponseListener {
         }
     }
 
-    public void onError(Call call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         LessonAlarmActivity.clearBusy(host);
         host.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         LessonAlarmScheduler.cancelNotification((Context) host);

@@ -2,21 +2,21 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.LessonAlarmData;
 import unnamed.LessonAlarmScheduler;
 import unnamed.LessonExtendResponse;
 import unnamed.LessonInfo;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Extend-lesson callback: on success reschedules the alarm when the new time
  * can be parsed, cancels the notification, shows the server message and
  * closes the activity; otherwise shows the error message.
  */
-public final class LessonExtendCallback implements ResponseListener {
+public final class LessonExtendCallback implements Callback {
     final LessonAlarmActivity activity;
 
     public LessonExtendCallback(LessonAlarmActivity lessonAlarmActivity) {
@@ -24,16 +24,16 @@ public final class LessonExtendCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         // The busy state is cleared first on every outcome, error or success.
         LessonAlarmActivity.clearBusy(this.activity);
         Snackbar.makeText(this.activity, "تعذّر التمديد — تحقّق من الاتصال", 1).getTop();
     }
 
     @Override
-    public void onSuccess(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         LessonAlarmActivity.clearBusy(this.activity);
-        LessonExtendResponse lessonExtendResponse = (LessonExtendResponse) response.body;
+        LessonExtendResponse lessonExtendResponse = (LessonExtendResponse) response.body();
         // Only an exact "success" status counts as success. A null body takes the failure path
         // with the fallback text.
         if (!Objects2.areEqual(lessonExtendResponse != null ? lessonExtendResponse.getStatus() : null, "success")) {

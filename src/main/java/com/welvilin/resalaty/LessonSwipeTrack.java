@@ -20,9 +20,9 @@ import unnamed.BlockAnimatorListener;
 import unnamed.ColorContrastUtils;
 import unnamed.FontLoader2;
 import unnamed.LessonSwipeAnimatorListener;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.TrackReleaseCallback;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
 public final class LessonSwipeTrack extends View {
@@ -47,8 +47,8 @@ public final class LessonSwipeTrack extends View {
     private boolean extendLocked;
     private String leftLabel;
     private String endLabel = "إنهاء";
-    private ValueSupplier onExtend;
-    private ValueSupplier onEnd;
+    private Function0 onExtend;
+    private Function0 onEnd;
     private Drawable knobIcon;
 
     public LessonSwipeTrack(Context context, AttributeSet attrs) {
@@ -139,12 +139,12 @@ public final class LessonSwipeTrack extends View {
     }
 
     public static final void notifyExtend(LessonSwipeTrack swipeTrack) {
-        ValueSupplier l = swipeTrack.onExtend;
+        Function0 l = swipeTrack.onExtend;
         if (l != null) l.invoke();
     }
 
     public static final void notifyEnd(LessonSwipeTrack swipeTrack) {
-        ValueSupplier l = swipeTrack.onEnd;
+        Function0 l = swipeTrack.onEnd;
         if (l != null) l.invoke();
     }
 
@@ -186,11 +186,11 @@ public final class LessonSwipeTrack extends View {
         return leftLabel;
     }
 
-    public final ValueSupplier getOnEnd() {
+    public final Function0 getOnEnd() {
         return onEnd;
     }
 
-    public final ValueSupplier getOnExtend() {
+    public final Function0 getOnExtend() {
         return onExtend;
     }
 
@@ -213,11 +213,11 @@ public final class LessonSwipeTrack extends View {
         invalidate();
     }
 
-    public final void setOnExtend(ValueSupplier action) {
+    public final void setOnExtend(Function0 action) {
         onExtend = action;
     }
 
-    public final void setOnEnd(ValueSupplier action) {
+    public final void setOnEnd(Function0 action) {
         onEnd = action;
     }
 
@@ -349,7 +349,7 @@ public final class LessonSwipeTrack extends View {
             }
             case MotionEvent.ACTION_MOVE: {
                 float rawX = e.getX() - downX;
-                dragX = MathUtils.clamp(
+                dragX = RangesKt.coerceIn(
                     extendLocked && rawX < 0 ? rawX / 6f : rawX,
                     -getMaxDrag(),
                     getMaxDrag()
@@ -381,7 +381,7 @@ public final class LessonSwipeTrack extends View {
     }
 
     public final void animateDragTo(
-        float target, ValueSupplier callback
+        float target, Function0 callback
     ) {
         // done is set first so that further touches are ignored and the knob is drawn from dragX.
         // Only reset() clears it.

@@ -8,17 +8,16 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
-import unnamed.ActionBarHelper;
-import unnamed.MatchGroups;
 import unnamed.MaterialData;
 import unnamed.Objects2;
 import unnamed.ScheduleData;
-import unnamed.StringUtils;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
-import unnamed.u33;
-import unnamed.vi0;
+import kotlin.collections.SetsKt;
 
 public final class LessonTextUtilsKt {
     /**
@@ -29,22 +28,22 @@ public final class LessonTextUtilsKt {
     public static final void applyStatusBadge(TextView $this$applyStatusBadge, TextView badge, String title, String status) {
         Context ctx = badge.getContext();
         String normalizedStatus = null;
-        if (title == null || StringUtils.isBlank(title) || title.equals("null")) {
+        if (title == null || StringsKt.isBlank(title) || title.equals("null")) {
             title = null;
         }
         $this$applyStatusBadge.setText(title != null ? title : "");
         $this$applyStatusBadge.setVisibility((title != null) ? 0 : 8);
 
         if (status != null) {
-            String trimmed = StringUtils.trim(status).toString();
+            String trimmed = StringsKt.trim(status).toString();
             if (trimmed != null) {
                 normalizedStatus = trimmed.toLowerCase(Locale.ROOT);
             }
         }
 
-        Set completedStatuses = ArrayUtils.setOf(new String[]{"completed", "complete", "done", "finished", "مكتملة"});
-        Set activeStatuses = ArrayUtils.setOf(new String[]{"active", "نشطة", "ongoing"});
-        if (vi0.G0(completedStatuses, normalizedStatus)) {
+        Set completedStatuses = SetsKt.setOf(new String[]{"completed", "complete", "done", "finished", "مكتملة"});
+        Set activeStatuses = SetsKt.setOf(new String[]{"active", "نشطة", "ongoing"});
+        if (CollectionsKt.contains(completedStatuses, normalizedStatus)) {
             badge.setText("  مكتملة  ");
             badge.setBackground(ctx.getDrawable(ResourceIds.DrawableRes.bg_status_completed));
             badge.setTextColor(ctx.getColor(ResourceIds.ColorRes.status_completed_text));
@@ -53,7 +52,7 @@ public final class LessonTextUtilsKt {
             badge.setPaintFlags(badge.getPaintFlags() | 16);
             badge.setLetterSpacing(0.05F);
             badge.setVisibility(0);
-        } else if (vi0.G0(activeStatuses, normalizedStatus)) {
+        } else if (CollectionsKt.contains(activeStatuses, normalizedStatus)) {
             badge.setText("نشطة");
             badge.setBackground(ctx.getDrawable(ResourceIds.DrawableRes.bg_status_active));
             badge.setTextColor(ctx.getColor(ResourceIds.ColorRes.status_active_text));
@@ -77,8 +76,8 @@ public final class LessonTextUtilsKt {
             Pattern bracketPattern = Pattern.compile("[\\[(][^\\])]*[\\])]");
             Matcher matcher = bracketPattern.matcher($this$cleanSubjectName);
             String stripped = matcher.replaceAll("");
-            String cleaned = StringUtils.trim(StringUtils.trimChars(StringUtils.trim(stripped).toString(), '-', '–', '—', '·', ' ')).toString();
-            return cleaned.length() > 0 ? cleaned : StringUtils.trim($this$cleanSubjectName).toString();
+            String cleaned = StringsKt.trim(StringsKt.trim(StringsKt.trim(stripped).toString(), '-', '–', '—', '·', ' ')).toString();
+            return cleaned.length() > 0 ? cleaned : StringsKt.trim($this$cleanSubjectName).toString();
         }
     }
 
@@ -98,18 +97,18 @@ public final class LessonTextUtilsKt {
                 || Objects2.areEqual($this$detectFileType.getFileType(), "lecture_recording")) {
             return "recorded";
         }
-        if (StringUtils.contains(haystack, "video", false)) return "video";
+        if (StringsKt.contains(haystack, "video", false)) return "video";
         Pattern videoPattern = Pattern.compile("\\.(mp4|mkv|avi|mov|webm|3gp)");
         if (videoPattern.matcher(haystack).find()) return "video";
-        if (StringUtils.contains(haystack, "image", false)) return "image";
+        if (StringsKt.contains(haystack, "image", false)) return "image";
         Pattern imagePattern = Pattern.compile("\\.(jpe?g|png|webp|gif|bmp)");
         if (imagePattern.matcher(haystack).find()) return "image";
         if ($this$detectFileType.getOffice() == 1
                 || OfficeFiles.hasOfficeExtension($this$detectFileType.getFilePath())) {
             return "office";
         }
-        if (StringUtils.contains(haystack, "pdf", false)) return "pdf";
-        if (StringUtils.contains(haystack, "audio", false)) return "audio";
+        if (StringsKt.contains(haystack, "pdf", false)) return "pdf";
+        if (StringsKt.contains(haystack, "audio", false)) return "audio";
         Pattern audioPattern = Pattern.compile("\\.(mp3|wav|m4a|ogg|aac|opus)");
         if (audioPattern.matcher(haystack).find()) return "audio";
         return "other";
@@ -122,7 +121,7 @@ public final class LessonTextUtilsKt {
     public static final String buildSourceLabel(ScheduleData $this$buildSourceLabel) {
         String groupName = $this$buildSourceLabel.getGroupName();
         if (groupName != null) {
-            String group = StringUtils.trim(groupName).toString();
+            String group = StringsKt.trim(groupName).toString();
             if (group != null) {
                 if (!(group.length() > 0) || group.equals("عام")) group = null;
                 if (group != null) return TextUtil.concatStrings(cleanSubjectName($this$buildSourceLabel.getSubjectName()), " · ", group);
@@ -141,12 +140,12 @@ public final class LessonTextUtilsKt {
         if ($this$extractBracketLabel != null) {
             Pattern labelPattern = Pattern.compile("\\[([^\\]]+)]");
             Matcher matcher = labelPattern.matcher($this$extractBracketLabel);
-            u33 match = ActionBarHelper.findMatch(matcher, 0, $this$extractBracketLabel);
+            MatchResult match = new Regex(labelPattern).find($this$extractBracketLabel, 0);
             String label = null;
             if (match != null) {
-                String group = (String) ((MatchGroups) match.a()).get(1);
+                String group = (String) match.getGroupValues().get(1);
                 if (group != null) {
-                    label = StringUtils.trim(group).toString();
+                    label = StringsKt.trim(group).toString();
                 }
             }
             if (label != null && label.length() > 0 && !label.equals("عام")) {

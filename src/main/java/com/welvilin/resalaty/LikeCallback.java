@@ -3,14 +3,15 @@ package com.welvilin.resalaty;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import unnamed.Payload2;
-import unnamed.Session;
-import unnamed.StateListener;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * LikeCallback: fade out pulse animation callback.
  */
-public final class LikeCallback implements StateListener {
+public final class LikeCallback implements RequestListener {
     final AnnouncementAdapter adapter;
     final AnnouncementAdapter.AnnouncementViewHolder holder;
 
@@ -24,19 +25,21 @@ public final class LikeCallback implements StateListener {
      * settles.
      */
     @Override
-    public final void onResult(Session call, Payload2 response) {
+    public final boolean onLoadFailed(GlideException call, Object model, Target response, boolean isFirstResource) {
         // Throws NullPointerException on a null response before any view work.
         response.getClass();
         View pulse = holder.getPulse();
         AnnouncementAdapter.fadeOutPulse(pulse);
+        return false;
     }
 
     @Override
-    public final void onEvent(Object call, int err, Object t) {
+    public final boolean onResourceReady(Object call, Object t, Target target, DataSource err, boolean isFirstResource) {
         Drawable d = (Drawable) call;
         // Throws NullPointerException on a null t before the pulse is touched.
         t.getClass();
         View pulse = holder.getPulse();
         AnnouncementAdapter.fadeOutPulse(pulse);
+        return false;
     }
 }

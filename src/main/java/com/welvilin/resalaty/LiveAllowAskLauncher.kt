@@ -1,12 +1,12 @@
 package com.welvilin.resalaty
 
-import unnamed.CoroutineLauncher
-import unnamed.PlayerDefaults
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun liveAllowAskLauncher(room: LiveRoomController, sid: Int, on: Boolean, identity: String) {
     try {
-        // Runs on PlayerDefaults.defaultLevel. Both the result and any exception are discarded.
-        CoroutineLauncher.withContext(PlayerDefaults.defaultLevel) { liveAllowAskRequest(room, sid, on, identity) }
+        // Runs on Dispatchers.IO. Both the result and any exception are discarded.
+        withContext(Dispatchers.IO) { liveAllowAskRequest(room, sid, on, identity) }
     } catch (ignored: Exception) {
     }
 }

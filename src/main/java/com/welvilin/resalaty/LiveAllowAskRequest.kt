@@ -1,6 +1,6 @@
 package com.welvilin.resalaty
 
-import unnamed.awaitCall
+import retrofit2.await
 
 suspend fun liveAllowAskRequest(
     room: LiveRoomController,
@@ -8,7 +8,7 @@ suspend fun liveAllowAskRequest(
     on: Boolean,
     identity: String
 ): Any? {
-    return awaitCall(
+    return (
         ApiClient.getApiService().liveAllow(
             userId = room.userId,
             role = room.role,
@@ -17,5 +17,5 @@ suspend fun liveAllowAskRequest(
             on = if (on) "1" else "0",
             identity = if (sid > 0) "" else identity
         )
-    )
+    ).await()
 }

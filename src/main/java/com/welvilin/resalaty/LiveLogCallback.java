@@ -10,13 +10,13 @@ import unnamed.LiveLectureDetailResponse;
 import unnamed.LiveLectureRow;
 import unnamed.LiveLectureStudent;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class LiveLogCallback implements u80 {
+public final class LiveLogCallback implements Callback {
     final TeacherLiveLogActivity host;
     final LiveLectureRow lecture;
 
@@ -26,23 +26,23 @@ public final class LiveLogCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         if (host.isFinishing()) return;
-        AppToast.make(host,
+        AppToast.makeText(host,
                 "تعذّر الوصول إلى نبراس", 0).show();
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         if (host.isFinishing() || host.isDestroyed()) return;
         LiveLectureDetailResponse d = (LiveLectureDetailResponse) body;
-        if (!p62.c(d != null ? d.getStatus() : null, "success")) {
+        if (!Objects2.areEqual(d != null ? d.getStatus() : null, "success")) {
             // On failure no sheet is built. The server's message is shown, or the fixed text when
             // there is none.
             String err = (d == null) ? null : d.getMessage();
             if (err == null) err = "تعذّر فتح الكشف";
-            AppToast.make(host, err, 0).show();
+            AppToast.makeText(host, err, 0).show();
             return;
         }
 
@@ -64,7 +64,7 @@ public final class LiveLogCallback implements u80 {
                         d.getBonusMax(), ")."), false);
 
         List<LiveLectureStudent> students = d.getStudents();
-        if (students == null) students = hb1.c;
+        if (students == null) students = CollectionsKt.emptyList();
         // An empty list shows a notice. The three groups below are still added, each with an empty
         // list.
         if (students.isEmpty()) {
@@ -78,17 +78,17 @@ public final class LiveLogCallback implements u80 {
         // matches none of these three strings is shown in no group.
         List<LiveLectureStudent> absent = new ArrayList<>();
         for (LiveLectureStudent st : students)
-            if (p62.c(st.getState(), "absent")) absent.add(st);
+            if (Objects2.areEqual(st.getState(), "absent")) absent.add(st);
         TeacherLiveLogActivity.addSessionRows(sh, ctx, lec, d, "غابوا", absent);
 
         List<LiveLectureStudent> partial = new ArrayList<>();
         for (LiveLectureStudent st : students)
-            if (p62.c(st.getState(), "partial")) partial.add(st);
+            if (Objects2.areEqual(st.getState(), "partial")) partial.add(st);
         TeacherLiveLogActivity.addSessionRows(sh, ctx, lec, d, "حضروا جزءاً", partial);
 
         List<LiveLectureStudent> present = new ArrayList<>();
         for (LiveLectureStudent st : students)
-            if (p62.c(st.getState(), "present")) present.add(st);
+            if (Objects2.areEqual(st.getState(), "present")) present.add(st);
         TeacherLiveLogActivity.addSessionRows(sh, ctx, lec, d, "حضروا", present);
 
         // The dismiss listener is set before show(), so every way of closing the sheet reaches it.

@@ -1,12 +1,12 @@
 package com.welvilin.resalaty;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.LivePolicyResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 
-public final class LiveLogCallback2 implements ResponseListener {
+public final class LiveLogCallback2 implements Callback {
     final TeacherLiveLogActivity owner;
 
     public LiveLogCallback2(TeacherLiveLogActivity activity) {
@@ -14,28 +14,28 @@ public final class LiveLogCallback2 implements ResponseListener {
     }
 
     @Override
-    public void onError(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // Errors toast only while the activity is not finishing.
         if (!this.owner.isFinishing()) {
-            AppToast.make(this.owner, "تعذّر الوصول إلى دفتري", 0).show();
+            AppToast.makeText(this.owner, "تعذّر الوصول إلى دفتري", 0).show();
         }
     }
 
     @Override
-    public void onSuccess(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
         TeacherLiveLogActivity teacherLiveLogActivity = this.owner;
-        LivePolicyResponse lp = (LivePolicyResponse) response.body;
+        LivePolicyResponse lp = (LivePolicyResponse) response.body();
         // A result that arrives after the screen has closed is dropped.
         if (teacherLiveLogActivity.isFinishing() || teacherLiveLogActivity.isDestroyed()) {
             return;
         }
         // Only a status of exactly "success" reloads the log. Anything else, including a null
         // body, shows the server message or a generic text.
-        if (Objects2.equal(lp != null ? lp.getStatus() : null, "success")) {
+        if (Objects2.areEqual(lp != null ? lp.getStatus() : null, "success")) {
             teacherLiveLogActivity.loadLog();
             return;
         }
         String message = lp != null ? lp.getMessage() : null;
-        AppToast.make(teacherLiveLogActivity, message != null ? message : "تعذّر الحفظ", 0).show();
+        AppToast.makeText(teacherLiveLogActivity, message != null ? message : "تعذّر الحفظ", 0).show();
     }
 }

@@ -1,31 +1,31 @@
 package com.welvilin.resalaty;
 
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.StatusResponse;
-import unnamed.ValueSupplier;
-import unnamed.h60;
-import unnamed.ws4;
+import kotlin.jvm.functions.Function0;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the save result for a live-log mark. Among op values, only "deduct" changes the
  * feedback.
  */
-public final class LiveMarkCallback implements ResponseListener {
+public final class LiveMarkCallback<T> implements Callback<T> {
 
     final TeacherLiveLogActivity owner;
     final String op;
-    final ValueSupplier onOk;
+    final Function0 onOk;
 
-    public LiveMarkCallback(TeacherLiveLogActivity owner, String op, ValueSupplier onOk) {
+    public LiveMarkCallback(TeacherLiveLogActivity owner, String op, Function0 onOk) {
         this.owner = owner;
         this.op = op;
         this.onOk = onOk;
     }
 
     @Override
-    public void onSuccess(h60 call, ws4 result) {
-        StatusResponse resp = (StatusResponse) result.b;
+    public void onResponse(Call<T> call, Response<T> result) {
+        StatusResponse resp = (StatusResponse) result.body();
         if (owner.isFinishing() || owner.isDestroyed()) return;
         // onOk runs only on a "success" status. For "deduct", a notice is shown before it runs.
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
@@ -33,7 +33,7 @@ public final class LiveMarkCallback implements ResponseListener {
                 s.f(owner, "خُصم من عل\u0627مة نشاطه في هذه المحاضرة",
                         0).a();
             }
-            onOk.get2();
+            onOk.invoke();
         } else {
             // On failure the server message is shown, or a fixed text when it is null, and onOk is
             // not called.
@@ -45,7 +45,7 @@ public final class LiveMarkCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(h60 call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         if (owner.isFinishing()) return;
         // A network error never calls onOk.
         s.f(owner, "تعذّر الوصول إلى نبراس",

@@ -3,70 +3,42 @@ package com.welvilin.resalaty
 import android.content.Context
 import android.content.Intent
 
+import io.livekit.android.ConnectOptions
+import io.livekit.android.LiveKit
+import io.livekit.android.RoomOptions
+import io.livekit.android.audio.AudioSwitchHandler
+import io.livekit.android.events.DisconnectReason
+import io.livekit.android.events.RoomEvent as LkRoomEvent
 import io.livekit.android.renderer.TextureViewRenderer
+import io.livekit.android.room.Room
+import io.livekit.android.room.participant.AudioTrackPublishDefaults
+import io.livekit.android.room.participant.Participant
+import io.livekit.android.room.track.CameraPosition
+import io.livekit.android.room.track.LocalVideoTrack
+import io.livekit.android.room.track.Track
+import io.livekit.android.room.track.TrackPublication
+import io.livekit.android.room.track.VideoTrack
 
 import java.nio.charset.Charset
 import java.util.LinkedHashMap
 import java.util.LinkedHashSet
 import java.util.concurrent.CancellationException
 
-import livekit.org.webrtc.EglBase
-import livekit.org.webrtc.GlRectDrawer
-import livekit.org.webrtc.RendererCommon
-import livekit.org.webrtc.ThreadUtils
 import livekit.org.webrtc.VideoSink
 
 import org.json.JSONObject
 
-import unnamed.bq4
-import unnamed.bv4
 import unnamed.c00
-import unnamed.cu4
-import unnamed.cu5
 import unnamed.di2
 import unnamed.dm4
-import unnamed.ds1
-import unnamed.e41
-import unnamed.eu4
 import unnamed.f82
 import unnamed.fn
-import unnamed.fs1
 import unnamed.gn
-import unnamed.gp
-import unnamed.gu4
 import unnamed.hn
 import unnamed.hr0
-import unnamed.ht5
 import unnamed.`in`
-import unnamed.iq5
-import unnamed.iu4
-import unnamed.ji2
-import unnamed.ju4
-import unnamed.ku4
-import unnamed.lu4
-import unnamed.mp
-import unnamed.mz2
-import unnamed.nu4
-import unnamed.ou4
-import unnamed.pu4
-import unnamed.qu4
 import unnamed.re4
-import unnamed.ru4
-import unnamed.se6
-import unnamed.sm0
-import unnamed.su4
-import unnamed.ti2
-import unnamed.tu4
-import unnamed.uu4
-import unnamed.vu4
-import unnamed.w56
-import unnamed.wi0
-import unnamed.wu4
-import unnamed.x34
-import unnamed.xu4
-import unnamed.y65
-import unnamed.yu4
-import unnamed.zy2
+import unnamed.VideoPresets
 
 /**
  * Connection logic for [LiveRoomActivity]'s live room; reports back to the
@@ -99,8 +71,8 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     interface Listener {
         fun onState(event: RoomEvent)
         fun onParticipants(people: ArrayList<Person>, hostPresent: Boolean)
-        fun onMainTrack(track: w56?)
-        fun onSelfTrack(track: w56?)
+        fun onMainTrack(track: VideoTrack?)
+        fun onSelfTrack(track: VideoTrack?)
         fun onChat(from: String, text: String, mine: Boolean)
         fun onHand(name: String, up: Boolean)
         fun onConnectionQuality(level: Int)
@@ -121,8 +93,8 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
     val isHostUser: Boolean get() = isHost
 
-    private var room: eu4? = null
-    private var previewTrack: mz2? = null
+    private var room: Room? = null
+    private var previewTrack: LocalVideoTrack? = null
     private var eventsJob: f82? = null
     private var userId = 0
     private var role = "student"
@@ -160,10 +132,10 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     @Volatile private var closed = false
 
     /** Current main-stage track — the presenter's screen, or camera fallback. */
-    private var mainTrack: w56? = null
+    private var mainTrack: VideoTrack? = null
 
     /** Host only: the host's own camera track for the self-view PiP. */
-    private var selfTrack: w56? = null
+    private var selfTrack: VideoTrack? = null
 
     // --- Size of the last frame on the main-stage track -----------------------
 
@@ -192,7 +164,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     var attendedSeconds: Int = 0
         private set
 
-    var awaySeconds: ds1? = null
+    var awaySeconds: Function0<Any?>? = null
 
     companion object {
         /** Data-channel topics. */
@@ -201,7 +173,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         const val TOPIC_CONTROL = "control"
 
         @Volatile
-        var onServerEnd: fs1? = null
+        var onServerEnd: Function1<Any?, Any?>? = null
     }
 
     init {
@@ -213,9 +185,9 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     /**
      * Teacher status rests only on the "teacher:" prefix of the identity.
      */
-    private fun isTeacher(p: bq4): Boolean = p.c()?.startsWith("teacher:") == true
+    private fun isTeacher(p: Participant): Boolean = p.identity?.value?.startsWith("teacher:") == true
     fun findTeacherIdentity(): String? =
-        room?.e()?.values?.firstOrNull { isTeacher(it) }?.c()
+        room?.remoteParticipants?.values?.firstOrNull { isTeacher(it) }?.identity?.value
 
     // --- Talk gating --------------------------------------------------------
     private var chatAskValue: Boolean = false
@@ -247,8 +219,8 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
             .edit().putBoolean("live_lite", lite).apply()
         // Apply the new presets to the room
         room?.let { r ->
-            r.p(ti2.a(lite))
-            r.q(ti2.b(lite))
+            r.videoTrackCaptureDefaults = VideoPresets.videoParamsFor(lite)
+            r.videoTrackPublishDefaults = VideoPresets.encoderOptionsFor(lite)
             // Refresh the camera while broadcasting
             if (broadcasting && camOn) {
                 // The camera is refreshed only while it is live on the stage; otherwise the new
@@ -264,34 +236,33 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         c00.t(scope, null, JoinTask(userId, subjectId, null, this, role), 3)
     }
 
-    suspend fun connect(url: String, token: String, options: sm0) {
+    suspend fun connect(url: String, token: String, options: ConnectOptions) {
         if (closed) return
         val context = ctx.applicationContext
-        val room = ji2.a(
+        val room = LiveKit.create(
             context,
-            bv4(
-                ti2.a(lite),
-                mp(if (lite) 24000 else 32000, !lite),
-                ti2.b(lite),
-                12
-            ),
-            null,
-            4
+            RoomOptions(
+                adaptiveStream = true,
+                dynacast = true,
+                videoTrackCaptureDefaults = VideoPresets.videoParamsFor(lite),
+                audioTrackPublishDefaults = AudioTrackPublishDefaults(audioBitrate = if (lite) 24000 else 32000, dtx = !lite),
+                videoTrackPublishDefaults = VideoPresets.encoderOptionsFor(lite)
+            )
         )
         // The room is stored before connecting, so close() can release it while the connect call
         // is still running.
         this.room = room
 
         // Preferred audio output order.
-        (room.f as? gp)?.b = wi0.s0(
-            arrayOf(fn::class.java, `in`::class.java, hn::class.java, gn::class.java)
+        (room.audioHandler as? AudioSwitchHandler)?.preferredDeviceList = listOf(
+            fn::class.java, `in`::class.java, hn::class.java, gn::class.java
         )
 
         // Start consuming the room event stream.
         eventsJob = c00.t(scope, null, RoomEventsTask(null, room, this), 3)
 
         try {
-            se6.h(cu4(room, options, url, token, null))
+            room.connect(url, token, options)
         } catch (e: Exception) {
             // Cancellation and an already closed controller are not reported as failures. The
             // boolean arguments set fallback to true and banned to false.
@@ -310,15 +281,15 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         if (closed) {
             // Closed while connecting: the new room is released at once and no join state is
             // reported.
-            try { room.b(); room.g.close() } catch (_: Exception) {}
+            try { room.disconnect(); room.release() } catch (_: Exception) {}
             return
         }
 
         if (isHost) {
             // Host gets a local camera preview right away.
             try {
-                val track = zy2.r(room.v, 6)
-                track.m()
+                val track = room.localParticipant.createVideoTrack()
+                track.startCapture()
                 previewTrack = track
                 camOn = true
                 // The host sees its own camera preview on the main stage before broadcasting
@@ -343,22 +314,22 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
     fun publishParticipants() {
         val room = this.room ?: return
-        val participants = room.d()
-        val speakers = participants.mapNotNull { it.c() }.toSet()
+        val participants = room.activeSpeakers
+        val speakers = participants.mapNotNull { it.identity?.value }.toSet()
         val list = ArrayList<Person>()
         // Add local participant
-        val selfId = room.v.c() ?: ""
+        val selfId = room.localParticipant.identity?.value ?: ""
         list.add(
             Person(selfId, myName, isHost, true,
                 handUp, speakers.contains(selfId), false, micOn, isHost || canTalk)
         )
         // Add remote participants
-        for (p in room.e().values) {
-            val identity = p.c() ?: ""
-            val micOpen = p.e(ht5.MICROPHONE)?.a() == false
+        for (p in room.remoteParticipants.values) {
+            val identity = p.identity?.value ?: ""
+            val micOpen = p.getTrackPublication(Track.Source.MICROPHONE)?.muted == false
             list.add(
                 Person(
-                    identity, p.d() ?: "مشارك", isTeacher(p), false,
+                    identity, p.name ?: "مشارك", isTeacher(p), false,
                     hands.containsKey(identity), speakers.contains(identity), allowedIds.contains(identity), micOpen, allowedIds.contains(identity) || (talkAll && !mutedIds.contains(identity))
                 )
             )
@@ -367,7 +338,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         list.sortWith(compareBy { !it.isHost })
         // For a host this is always true; for a student it is true only while some "teacher:"
         // identity is in the room.
-        val hostStays = isHost || room.e().values.any { isTeacher(it) }
+        val hostStays = isHost || room.remoteParticipants.values.any { isTeacher(it) }
         listener?.onParticipants(list, hostStays)
     }
 
@@ -384,21 +355,21 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
     // --- Inbound -------------------------------------------------------------
 
-    fun handleEvent(event: yu4) {
+    fun handleEvent(event: LkRoomEvent) {
         when (event) {
-            is ru4 -> listener?.onState(RoomEvent.Reconnecting)
+            is LkRoomEvent.Reconnecting -> listener?.onState(RoomEvent.Reconnecting)
 
-            is qu4 -> {
+            is LkRoomEvent.Reconnected -> {
                 listener?.onState(
                     if (isHost && !broadcasting) RoomEvent.HostJoined
                     else RoomEvent.ParticipantJoined
                 )
             }
 
-            is ku4 -> {
+            is LkRoomEvent.Disconnected -> {
                 // Only a student removed with PARTICIPANT_REMOVED gets onRemoved. Every other case
                 // is reported as Ended(false).
-                if (!isHost && event.H == e41.PARTICIPANT_REMOVED) {
+                if (!isHost && event.reason == DisconnectReason.PARTICIPANT_REMOVED) {
                     // The listener is captured before close(), because close() nulls it and
                     // onRemoved would otherwise never be delivered.
                     val l = listener; close(false); l?.onRemoved()
@@ -407,43 +378,43 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
                 }
             }
 
-            is nu4 -> {
+            is LkRoomEvent.ParticipantConnected -> {
                 publishParticipants(); updateTracks()
                 // Host re-broadcasts room mode to a student who joined mid-session.
                 if (isHost && chatAskValue) {
                     val control = JSONObject().put("t", "mode").put("chat", "ask")
-                    sendControl(control, event.H.c())
+                    sendControl(control, event.participant.identity?.value)
                 }
                 if (isHost && talkAll) {
                     val c = JSONObject().put("t", "talk").put("on", true)
-                    sendControl(c, event.H.c())
+                    sendControl(c, event.participant.identity?.value)
                 }
             }
 
-            is ou4 -> {
-                val p = event.H
-                p.c()?.let { hands.remove(it) }
+            is LkRoomEvent.ParticipantDisconnected -> {
+                val p = event.participant
+                p.identity?.value?.let { hands.remove(it) }
                 publishParticipants(); updateTracks()
                 // Teacher left — tell the student if no teacher remains
                 if (!isHost && isTeacher(p)) {
                     // Several teachers may be present; onHostLeft fires only when none remains.
-                    val stillHostHere = room?.e()?.values?.any { isTeacher(it) }
+                    val stillHostHere = room?.remoteParticipants?.values?.any { isTeacher(it) }
                     if (stillHostHere != true) listener?.onHostLeft()
                 }
             }
 
-            is gu4 -> publishParticipants()
+            is LkRoomEvent.ActiveSpeakersChanged -> publishParticipants()
 
-            is uu4, is xu4, is su4, is vu4, is tu4, is wu4, is lu4 -> {
+            is LkRoomEvent.TrackSubscribed, is LkRoomEvent.TrackUnsubscribed, is LkRoomEvent.TrackPublished, is LkRoomEvent.TrackUnpublished, is LkRoomEvent.TrackMuted, is LkRoomEvent.TrackUnmuted, is LkRoomEvent.TrackStreamStateChanged -> {
                 updateTracks(); publishParticipants()
             }
 
-            is iu4 -> {
+            is LkRoomEvent.ConnectionQualityChanged -> {
                 // Connection quality is reported only for the local participant; events for remote
                 // participants are ignored.
-                if (event.H !== room?.v) return
+                if (event.participant !== room?.localParticipant) return
                 listener?.onConnectionQuality(
-                    when (event.J.ordinal) {
+                    when (event.quality.ordinal) {
                         0 -> 3
                         1 -> 2
                         2 -> 1
@@ -453,19 +424,19 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
                 )
             }
 
-            is pu4 -> {
+            is LkRoomEvent.ParticipantPermissionsChanged -> {
                 val room = this.room
                 // A student who is allowed re-applies publishing only for events about their own
                 // participant.
-                if (!isHost && allowed && event.H === room?.v && room != null) {
+                if (!isHost && allowed && event.participant === room?.localParticipant && room != null) {
                     c00.t(scope, null, ApplyAllowedTask(null, room, this), 3)
                 }
             }
 
-            is ju4 -> {
-                val p = event.J
-                val text = event.H
-                val topic = event.N
+            is LkRoomEvent.DataReceived -> {
+                val p = event.participant
+                val text = event.data
+                val topic = event.topic
                 // A payload that is not valid UTF-8 JSON is dropped silently, whatever its topic.
                 val topLevel = try { JSONObject(String(text, Charset.forName("UTF-8"))) } catch (_: Exception) { return }
 
@@ -473,7 +444,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
                     var name = topLevel.optString("name")
                     // A blank name in the payload falls back to the sender's display name, then to
                     // a default.
-                    if (name.isNullOrBlank()) name = p?.d() ?: "مشارك"
+                    if (name.isNullOrBlank()) name = p?.name ?: "مشارك"
                     listener?.onChat(name, topLevel.optString("text"), false)
                     return
                 }
@@ -492,8 +463,8 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
                 when (t) {
                     "hand" -> if (p != null) {
-                        val pid = p.c() ?: return
-                        val name = p.d() ?: topLevel.optString("name")
+                        val pid = p.identity?.value ?: return
+                        val name = p.name ?: topLevel.optString("name")
                         val up = topLevel.optBoolean("up")
                         if (up) hands[pid] = name else hands.remove(pid)
                         listener?.onHand(name, up)
@@ -503,19 +474,19 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
                     "typing" ->
                         // One-way feedback from a student to the teacher.
                         if (isHost && p != null) {
-                            val id = p.c() ?: return
-                            listener?.onTyping(id, p.d() ?: topLevel.optString("name"))
+                            val id = p.identity?.value ?: return
+                            listener?.onTyping(id, p.name ?: topLevel.optString("name"))
                         }
 
                     "ptr" -> {
                         // Pointer messages count only on the host, and only from students who
                         // currently hold an explicit grant.
                         if (!isHost || p == null) return
-                        val pid2 = p.c()
+                        val pid2 = p.identity?.value
                         // A sender with no identity, or one not in allowedIds, is dropped.
                         if (pid2 == null || !allowedIds.contains(pid2)) return
                         listener?.onPointer(
-                            p.d() ?: topLevel.optString("name"),
+                            p.name ?: topLevel.optString("name"),
                             topLevel.optDouble("x").toFloat(),
                             topLevel.optDouble("y").toFloat(),
                             topLevel.optString("q")
@@ -577,9 +548,9 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
                     "attn" -> {
                         if (!isHost || p == null) return
-                        val id = p.c() ?: return
+                        val id = p.identity?.value ?: return
                         listener?.onAttention(
-                            id, p.d() ?: topLevel.optString("name"),
+                            id, p.name ?: topLevel.optString("name"),
                             topLevel.optBoolean("away"), topLevel.optString("r")
                         )
                     }
@@ -591,6 +562,8 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
                     "end" -> if (senderIsTeacher()) { listener?.onState(RoomEvent.Ended(true)); close(true) }
                 }
             }
+
+            else -> {}
         }
     }
 
@@ -603,20 +576,20 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         if (isHost && !broadcasting) { return }
 
         // The presenter: the host's own participant, or the teacher in a student's view.
-        val teacher: x34? = if (isHost) room.v
-            else room.e().values.firstOrNull { isTeacher(it) }
+        val teacher: Participant? = if (isHost) room.localParticipant
+            else room.remoteParticipants.values.firstOrNull { isTeacher(it) }
 
-        fun videoOf(p: x34?, source: ht5): w56? {
-            val publication: cu5? = p?.e(source)
+        fun videoOf(p: Participant?, source: Track.Source): VideoTrack? {
+            val publication: TrackPublication? = p?.getTrackPublication(source)
             // A publication whose a() is true counts as no video, matching the a() test used for
             // micOpen in publishParticipants.
-            val pub = if (publication != null && !publication.a()) publication else null
-            return pub?.b() as? w56
+            val pub = if (publication != null && !publication.muted) publication else null
+            return pub?.track as? VideoTrack
         }
 
         // Prefer the presenter's screen-share, then camera.
-        val screen = videoOf(teacher, ht5.SCREEN_SHARE)
-        val camera = videoOf(teacher, ht5.CAMERA)
+        val screen = videoOf(teacher, Track.Source.SCREEN_SHARE)
+        val camera = videoOf(teacher, Track.Source.CAMERA)
         val main = screen ?: camera
 
         // A host sharing the screen keeps its camera as the self-view.
@@ -626,12 +599,12 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         // listener is not notified again.
         if (main !== mainTrack) {
             // Unregister from the previous track before swapping.
-            try { mainTrack?.h(frameSink) } catch (_: Exception) {}
+            try { mainTrack?.removeRenderer(frameSink) } catch (_: Exception) {}
 
             mainTrack = main
 
             // Register on the new main track to learn its frame dimensions.
-            try { main?.f(frameSink) } catch (_: Exception) {}
+            try { main?.addRenderer(frameSink) } catch (_: Exception) {}
 
             listener?.onMainTrack(main)
         }
@@ -768,9 +741,9 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         sendControl(control, null)
     }
 
-    fun startAwayTracking(session: ds1) {
-        // With no room, the session's c() is called at once instead of starting tracking.
-        val room = this.room ?: run { session.c(); return }
+    fun startAwayTracking(session: Function0<Any?>) {
+        // With no room, the session is invoked at once instead of starting tracking.
+        val room = this.room ?: run { session.invoke(); return }
         c00.t(scope, null, AwayTrackingTask(room, this, session, null), 3)
     }
 
@@ -783,25 +756,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
     fun setupRenderer(renderer: TextureViewRenderer) {
         val room = this.room ?: return
-        val eglBaseContext = room.b.eglBaseContext
-        val configAttributes = EglBase.CONFIG_PLAIN
-        val drawer = GlRectDrawer()
-        ThreadUtils.checkIsOnMainThread()
-        // The renderer's w flag marks it as already initialised; initialising again only logs and
-        // does not fail.
-        if (renderer.w) {
-            // Re-initialising an already initialised renderer only logs.
-            if (y65.b(4, 7) >= 0 && iq5.d() > 0) {
-                iq5.f()
-            }
-        }
-        // The flag and counters are reset before init, so the renderer starts from a fresh state.
-        renderer.w = true
-        renderer.m = 0
-        renderer.p = 0
-        renderer.h.init(eglBaseContext, renderer, configAttributes, drawer)
-        renderer.setScalingType(RendererCommon.ScalingType.SCALE_ASPECT_FIT)
-        renderer.setEnableHardwareScaler(false)
+        room.initVideoRenderer(renderer)
     }
 
     /** Host-only stage shortcuts (Activity routes video/audio/screen here). */
@@ -824,14 +779,14 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         val room = this.room ?: return
         val pt = previewTrack ?: run {
             // Fall back to the local participant's camera track
-            val pub = room.v.e(ht5.CAMERA)
-            val track = pub?.b()
-            if (track is mz2) track else return
+            val pub = room.localParticipant.getTrackPublication(Track.Source.CAMERA)
+            val track = pub?.track
+            if (track is LocalVideoTrack) track else return
         }
         // Switches between the values 1 and 2 on each call.
-        val desired = if (pt.j().c == 2) 1 else 2
+        val desired = if (pt.options.position == CameraPosition.BACK) CameraPosition.FRONT else CameraPosition.BACK
         try {
-            mz2.n(pt, desired)
+            pt.switchCamera(position = desired)
         } catch (_: Exception) {}
     }
 
@@ -847,14 +802,14 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         val preview = previewTrack
         if (preview != null) {
             try {
-                preview.m.stopCapture()
-                preview.a()
+                preview.capturer.stopCapture()
+                preview.stop()
             } catch (_: Exception) {}
         }
         previewTrack = null
         eventsJob?.c(null)
-        room?.b()
-        room?.g?.close()
+        room?.disconnect()
+        room?.release()
         room = null
         mainTrack = null
         selfTrack = null

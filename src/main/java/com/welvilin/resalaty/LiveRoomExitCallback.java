@@ -5,15 +5,15 @@ import android.widget.TextView;
 import unnamed.ActionListener;
 import unnamed.ApiResponse2;
 import unnamed.Objects2;
-import unnamed.RequestHandle;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to an exit request. The go button is re-enabled on both outcomes so it can be
  * pressed again.
  */
-public final class LiveRoomExitCallback implements ResponseListener {
+public final class LiveRoomExitCallback implements Callback {
 
     final LiveRoomActivity room;
     final ActionListener goButton;
@@ -28,13 +28,13 @@ public final class LiveRoomExitCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(RequestHandle call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
         if (!this.room.isFinishing() && !this.room.isDestroyed()) {
 
             // goButton.target must be set by now; a null target ends in an exception.
             Object goView = this.goButton.target;
             if (goView == null) {
-                Objects2.fail("go");
+                Objects2.throwUninitializedPropertyAccessException("go");
                 throw null;
 
             } else {
@@ -48,7 +48,7 @@ public final class LiveRoomExitCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(RequestHandle call, ResultWrapper result) {
+    public void onResponse(Call call, Response result) {
         if (!this.room.isFinishing() && !this.room.isDestroyed()) {
 
             Object goView = this.goButton.target;
@@ -58,12 +58,12 @@ public final class LiveRoomExitCallback implements ResponseListener {
 
             } else {
 
-                Objects2.fail("go");
+                Objects2.throwUninitializedPropertyAccessException("go");
                 throw null;
             }
 
-            ApiResponse2 body = (ApiResponse2)result.body;
-            if (Objects2.equal(body != null ? body.getStatus() : null, "success") ) {
+            ApiResponse2 body = (ApiResponse2)result.body();
+            if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") ) {
 
                 // Only a "success" status closes the sheet. The notice stays for 3500 ms and shows
                 // the server message or a fallback.

@@ -1,9 +1,8 @@
 package com.welvilin.resalaty
 
-import unnamed.eu4
-import unnamed.mm4
+import io.livekit.android.room.Room
 
 /** Feeds the room's events to the session's collector; never returns while the room emits. */
-internal suspend fun LiveSession.connectLiveSession(r: eu4) {
-    (r.n.h as mm4).a.a(RoomEventCollector(this))
+internal suspend fun LiveSession.connectLiveSession(r: Room) {
+    r.events.events.collect(RoomEventCollector(this))
 }

@@ -2,10 +2,9 @@ package com.welvilin.resalaty
 
 import unnamed.ak2
 import unnamed.c00
-import unnamed.cc5
 import unnamed.dx5
 import unnamed.p41
-import unnamed.ws4
+import retrofit2.Response
 
 /**
  * Starts a live session: fetches a token on the IO dispatcher and connects to the room, or reports
@@ -13,14 +12,14 @@ import unnamed.ws4
  */
 internal suspend fun LiveRoomController.LiveSessionStart(userId: Int, role: String, subjectId: Int) {
     // A thrown fetch is treated like a missing response and reported below as a permanent failure.
-    val info: ws4<ak2>? = try {
+    val info: Response<ak2>? = try {
         c00.L(p41.b) { LiveTokenFetch(userId, role, subjectId) }
     } catch (e: Exception) { null }
     // Checked after the fetch suspends, so a session cancelled meanwhile reports nothing.
     if (isCancelled) return
 
-    val dto = if (info != null) info.b else null
-    if (info == null || !info.a.c() || dto == null) {
+    val dto = if (info != null) info.body() else null
+    if (info == null || !info.raw().isSuccessful || dto == null) {
         listener?.onEvent(LiveRoomController.RoomEvent.Failed("\u062A\u0639\u0630\u0651\u0631 \u0627\u0644\u0648\u0635\u0648\u0644 \u0625\u0644\u0649 \u062E\u0627\u062F\u0645 \u0627\u0644\u0645\u062D\u0627\u0636\u0631\u0627\u062A", permanent = true, banned = false))
         return
     }
@@ -34,7 +33,7 @@ internal suspend fun LiveRoomController.LiveSessionStart(userId: Int, role: Stri
     val roomUrl = dto.k()
     val roomToken = dto.h()
     if (dto.e() != "success" || roomUrl.isNullOrBlank() || roomToken.isNullOrBlank()) {
-        listener?.onEvent(LiveRoomController.RoomEvent.Failed(dto.c() ?: "\u062A\u0639\u0630\u0651\u0631 \u062F\u062E\u0648\u0644 \u0627\u0644\u0645\u062D\u0627\u0636\u0631\u0629", permanent = (dto.c()?.let { cc5.e0(it, "\u063A\u064A\u0631 \u0645\u064F\u0639\u062F\u0651", false) } ?: false), banned = false))
+        listener?.onEvent(LiveRoomController.RoomEvent.Failed(dto.c() ?: "\u062A\u0639\u0630\u0651\u0631 \u062F\u062E\u0648\u0644 \u0627\u0644\u0645\u062D\u0627\u0636\u0631\u0629", permanent = (dto.c()?.let { it.contains("\u063A\u064A\u0631 \u0645\u064F\u0639\u062F\u0651", false) } ?: false), banned = false))
         return
     }
 

@@ -1,19 +1,19 @@
 package com.welvilin.resalaty
 
 import android.content.Context
+import retrofit2.Response
+import retrofit2.awaitResponse
 import unnamed.ak2
-import unnamed.dc
-import unnamed.ws4
 
 /**
  * Requests a live-room token for this user, role, subject and device and waits for the response.
  */
-internal suspend fun LiveRoomController.LiveTokenFetch(userId: Int, role: String, subjectId: Int): ws4<ak2> =
-    dc.d(
+internal suspend fun LiveRoomController.LiveTokenFetch(userId: Int, role: String, subjectId: Int): Response<ak2> =
+    (
         ApiClient.getApiService().liveToken(
             studentId = userId,
             role = role,
             subjectId = subjectId,
             deviceId = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("DEVICE_ID", "") ?: "",
         )
-    )
+    ).awaitResponse()

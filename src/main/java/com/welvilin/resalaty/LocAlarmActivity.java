@@ -27,27 +27,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
 
-import unnamed.ActionBarHelper;
-import unnamed.BaseActivity;
-import unnamed.ByteArrays;
+import androidx.appcompat.app.ActionBar;
+import kotlin.collections.CollectionsKt;
 import unnamed.ChannelLookup;
-import unnamed.CollectionUtils2;
 import unnamed.ColorContrastUtils;
 import unnamed.HashUtils;
 import unnamed.InsetsListener;
-import unnamed.LazyValue2;
+import kotlin.Lazy;
 import unnamed.LocAlarmFunction;
 import unnamed.LockScreenCompat;
-import unnamed.MathUtils;
-import unnamed.StringUtils;
-import unnamed.SynchronizedLazy2;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 import unnamed.ViewHelper;
-import unnamed.ViewInsets;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.ViewCompat;
 
 public final class LocAlarmActivity extends BaseActivity {
     @Override
     public final void attachBaseContext(final Context context) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(context));
+        super.attachBaseContext(ActivityLocaleHelper.wrap(context));
     }
 
     public static final int DEFAULT_STATE = 0;
@@ -55,14 +54,14 @@ public final class LocAlarmActivity extends BaseActivity {
     private MediaPlayer player;
     private long soundStart;
     private int savedAlarmVol;
-    private final LazyValue2 densityDelegate;
+    private final Lazy densityDelegate;
     private final Runnable ramp;
 
     public LocAlarmActivity() {
         this.ui = new Handler(Looper.getMainLooper());
         this.savedAlarmVol = -1;
         LocAlarmFunction densityInit = new LocAlarmFunction(this, 0);
-        this.densityDelegate = new SynchronizedLazy2(densityInit);
+        this.densityDelegate = LazyKt.lazy(densityInit);
         // Fades the alarm in over ten seconds, lights the volume bars and stops it after three minutes.
         this.ramp = new Runnable() {
             public final void run() {
@@ -74,7 +73,7 @@ public final class LocAlarmActivity extends BaseActivity {
                 // t is elapsed time over ten seconds, clamped to 0..1. The curve 0.95·t²+0.05
                 // starts at 0.05, the same level the player is given before start(), and reaches
                 // 1.0 at ten seconds. At five seconds t=0.5, so v≈0.29.
-                final float t = MathUtils.clamp(elapsed / 10_000.0f, 0.0f, 1.0f);
+                final float t = RangesKt.coerceIn(elapsed / 10_000.0f, 0.0f, 1.0f);
                 final float v = 0.95f * t * t + 0.05f;
                 try {
                     player.setVolume(v, v);
@@ -107,7 +106,7 @@ public final class LocAlarmActivity extends BaseActivity {
         if ((s2 = s) == null) {
             s2 = "";
         }
-        if (StringUtils.isBlank(s2)) {
+        if (StringsKt.isBlank(s2)) {
             s2 = "ابنك";
         }
         final boolean boolean1 = intent.getBooleanExtra("lz_female", false);
@@ -124,7 +123,7 @@ public final class LocAlarmActivity extends BaseActivity {
         String s4;
         // An explicit lz_title wins. Otherwise the title is built from the name, which falls back
         // to a default word when blank, in the masculine or feminine form chosen by lz_female.
-        if (StringUtils.isBlank(string)) {
+        if (StringsKt.isBlank(string)) {
             s4 = HashUtils.concat(boolean1 ? "أوقفت " : "أوقف ", s2, " مشاركة موقعه");
         } else {
             s4 = string;
@@ -135,7 +134,7 @@ public final class LocAlarmActivity extends BaseActivity {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
         textView2.setText((CharSequence) (s5 + ViewHelper.formatNow(dateFormat)));
         // The last-location card is hidden (GONE) when no lz_last text was sent.
-        this.findViewById(R.id.lzLast).setVisibility(StringUtils.isBlank(stringExtra) ? 8 : 0);
+        this.findViewById(R.id.lzLast).setVisibility(StringsKt.isBlank(stringExtra) ? 8 : 0);
         ((TextView) this.findViewById(R.id.lzLastText)).setText((CharSequence) stringExtra);
         ((TextView) this.findViewById(R.id.lzFine)).setText((CharSequence) ("يرنّ كالمنبّه حتى مع الوضع الصامت. وتُفعَّل المشاركة من جديد من هاتف " + s2 + " فقط."));
     }
@@ -199,7 +198,7 @@ public final class LocAlarmActivity extends BaseActivity {
         final AudioAttributes build = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
         // Candidates are tried in order: the user's alarm ringtone, the system default alarm, then
         // the bundled ring_incoming resource.
-        final ArrayList b0 = ByteArrays.arrayListOf(new Uri[]{RingtoneManager.getActualDefaultRingtoneUri((Context) this, 4), RingtoneManager.getDefaultUri(4), Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.ring_incoming)});
+        final ArrayList b0 = CollectionsKt.arrayListOf(new Uri[]{RingtoneManager.getActualDefaultRingtoneUri((Context) this, 4), RingtoneManager.getDefaultUri(4), Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.ring_incoming)});
         final Iterator<Object> iterator = b0.iterator();
         Label_0221:
         while (true) {
@@ -267,7 +266,7 @@ public final class LocAlarmActivity extends BaseActivity {
 
     @Override
     public final void onCreate(final Bundle bundle) {
-        LocaleContextWrapper.applyTo(this);
+        ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 27) {
             LockScreenCompat.showWhenLocked(this);
@@ -279,9 +278,9 @@ public final class LocAlarmActivity extends BaseActivity {
         }
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the alarm visible while it rings.
         this.getWindow().addFlags(128);
-        MathUtils.setDecorFitsSystemWindows(this.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         this.setContentView(R.layout.activity_loc_alarm);
-        final ActionBarHelper e0 = this.getActionBarHelper();
+        final ActionBar e0 = this.getSupportActionBar();
         if (e0 != null) {
             e0.hide();
         }
@@ -300,7 +299,7 @@ public final class LocAlarmActivity extends BaseActivity {
         gKt.setColor(this.getColor(R.color.la_gold));
         gKt.setStroke((int)(8.0f * this.getDensity()), this.getColor(R.color.la_gold_glow));
         viewById2.setBackground((Drawable)gKt);
-        for (final Object ringId : CollectionUtils2.listOf(new Integer[] { R.id.lzRing1, R.id.lzRing2, R.id.lzRing3 })) {
+        for (final Object ringId : CollectionsKt.listOf(new Integer[] { R.id.lzRing1, R.id.lzRing2, R.id.lzRing3 })) {
             final View viewById3 = this.findViewById(((Number) ringId).intValue());
             final GradientDrawable gKt2 = ViewHelper.newShapeDrawable(1);
             gKt2.setStroke((int)(2.0f * this.getDensity()), ColorContrastUtils.withAlpha(this.getColor(R.color.la_gold), 140));
@@ -311,7 +310,7 @@ public final class LocAlarmActivity extends BaseActivity {
         final LinearLayout linearLayout = this.findViewById(R.id.lzVol);
         // The bar heights run from 6 to 22 dp, each 5 dp wide with a 3 dp gap. These bars must
         // exist before startAlarmSound, because the ramp reads lzVol's children.
-        for (final Object barHeight : CollectionUtils2.listOf(new Integer[] { 6, 10, 14, 18, 22 })) {
+        for (final Object barHeight : CollectionsKt.listOf(new Integer[] { 6, 10, 14, 18, 22 })) {
             final int intValue2 = ((Number) barHeight).intValue();
             final View view = new View((Context)this);
             view.setBackground((Drawable)this.makeRoundedDrawable(2.0f, this.getColor(R.color.la_gold), null));
@@ -324,9 +323,9 @@ public final class LocAlarmActivity extends BaseActivity {
         this.applyIntentExtras(intent);
         final View viewById4 = this.findViewById(R.id.lzCol);
         final View rootView = this.findViewById(R.id.lzRoot);
-        ViewInsets.setOnApplyWindowInsetsListener(rootView, new InsetsListener(viewById4, 11, this));
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsListener(viewById4, 11, this));
         final int n = 0;
-        final Iterator iterator = CollectionUtils2.listOf(new Integer[] { R.id.lzRing1, R.id.lzRing2, R.id.lzRing3 }).iterator();
+        final Iterator iterator = CollectionsKt.listOf(new Integer[] { R.id.lzRing1, R.id.lzRing2, R.id.lzRing3 }).iterator();
         int n2 = n;
         // Pulsing rings, each starting a third of a cycle after the previous one.
         while (iterator.hasNext()) {

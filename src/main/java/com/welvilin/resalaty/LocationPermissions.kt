@@ -7,8 +7,9 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
 import unnamed.SilentCallback
-import unnamed.lg4
 
 /**
  * Location sharing: the permission chain, the sharing service and the
@@ -46,20 +47,20 @@ object LocationPermissions {
         val uid = app.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
         // Without a signed-in user (USER_ID 0 or less) only local state changes.
         if (uid <= 0) return
-        ApiClient.getApiService().childLocShare(userId = uid, enabled = 0).h(SilentCallback())
+        ApiClient.getApiService().childLocShare(userId = uid, enabled = 0).enqueue(SilentCallback())
     }
 
     /** Turns the backend share flag on; the callback reports the outcome through done. */
     private fun sendShareState(ctx: Activity, done: (Boolean) -> Unit) {
         val uid = ctx.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
         ApiClient.getApiService().childLocShare(userId = uid, enabled = 1)
-            .h(ActivationCallback(ctx, done))
+            .enqueue(ActivationCallback(ctx, done))
     }
 
     // ── permission chain ────────────────
 
     fun hasFineLocation(ctx: Context): Boolean =
-        lg4.c(
+        ContextCompat.checkSelfPermission(
             ctx,
             android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
 
@@ -76,7 +77,7 @@ object LocationPermissions {
         } else {
             pendingDone = done
             // Coarse is asked alongside fine, but the result is judged on fine alone.
-            lg4.F(
+            ActivityCompat.requestPermissions(
                 activity,
                 arrayOf(
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -92,20 +93,20 @@ object LocationPermissions {
         // Below Android 10 there is no separate background permission, so the flow goes straight
         // to the backend flag.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
-            lg4.c(
+            ContextCompat.checkSelfPermission(
                 activity,
                 android.Manifest.permission.ACCESS_BACKGROUND_LOCATION) !=
             PackageManager.PERMISSION_GRANTED
         ) {
-            ThemeHelper.showConfirm(
+            UiDialogs.showConfirm(
                 activity,
                 "اسمح بالموقع «طوال الوقت»",
                 "كي يبقى موقعك مُشارَكاً والتطبيق مغلق، اختر في الشاشة التالية " + "«السماح طوال الوقت».",
                 "متابعة",
                 // Skipping the background ask still turns sharing on
                 "تخطٍّ",
-                onConfirm = { requestBackgroundPermission(activity, done) },
-                onCancel = {
+                onYes = { requestBackgroundPermission(activity, done) },
+                onNo = {
                     sendShareState(activity, done)
                 }
             )
@@ -116,7 +117,7 @@ object LocationPermissions {
 
     private fun requestBackgroundPermission(activity: Activity, done: (Boolean) -> Unit) {
         pendingDone = done
-        lg4.F(
+        ActivityCompat.requestPermissions(
             activity,
             arrayOf(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION),
             REQ_BG
@@ -135,7 +136,7 @@ object LocationPermissions {
                 else {
                     pendingDone = null
                     done?.invoke(false)
-                    AppToast.make(
+                    AppToast.makeText(
                         act,
                         "المشاركة تحتاج صلاحية الموقع الدقيق",
                         1
@@ -158,7 +159,7 @@ object LocationPermissions {
         // The service is only started once fine location is granted.
         if (!hasFineLocation(ctx)) return
         try {
-            lg4.K(ctx, Intent(ctx, LocationShareService::class.java))
+            ContextCompat.startForegroundService(ctx, Intent(ctx, LocationShareService::class.java))
         } catch (e: Exception) {
             Log.w("LocationShare", "start: ${e.message}")
         }

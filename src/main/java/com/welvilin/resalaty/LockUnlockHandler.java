@@ -2,15 +2,15 @@ package com.welvilin.resalaty;
 
 import android.view.View;
 
+import androidx.biometric.BiometricPrompt;
+
 import unnamed.DelayedLockAction;
-import unnamed.n16;
-import unnamed.p62;
-import unnamed.yw;
+import unnamed.Objects2;
 
 /**
  * Successful unlock: clears the stored PIN failures, shows the filled slots and continues after 220 ms.
  */
-public final class LockUnlockHandler extends n16 {
+public final class LockUnlockHandler extends BiometricPrompt.AuthenticationCallback {
     final LockActivity owner;
 
     public LockUnlockHandler(LockActivity owner) {
@@ -18,17 +18,17 @@ public final class LockUnlockHandler extends n16 {
     }
 
     @Override
-    public void M(yw result) {
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         // Both the failure count and the lockout end are removed, so a later wrong PIN starts
         // counting from zero.
         owner.getSharedPreferences("AppLock", 0).edit().remove("pin_fails").remove("pin_lock_until").apply();
         // Pending lockout callbacks are dropped so none of them runs after the unlock.
         LockActivity.getLockoutUi(owner).removeCallbacksAndMessages(null);
         View ring = LockActivity.getRing(owner);
-        if (ring == null) { p62.N("ring"); throw null; }
+        if (ring == null) { Objects2.throwUninitializedPropertyAccessException("ring"); throw null; }
         ring.setVisibility(View.GONE);
         View slotsRow = LockActivity.getSlotsRow(owner);
-        if (slotsRow == null) { p62.N("slotsRow"); throw null; }
+        if (slotsRow == null) { Objects2.throwUninitializedPropertyAccessException("slotsRow"); throw null; }
         slotsRow.setVisibility(View.VISIBLE);
         // entered gets one dot per PIN digit so every slot renders filled; a PIN length of 4 gives
         // "••••".
@@ -36,7 +36,7 @@ public final class LockUnlockHandler extends n16 {
         for (int i = 0; i < LockActivity.getPinLen(owner); i++) LockActivity.getEntered(owner).append('•');
         LockActivity.renderSlots(owner, LockActivity.SlotState.OK, 0, 2);
         View slotsRow2 = LockActivity.getSlotsRow(owner);
-        if (slotsRow2 == null) { p62.N("slotsRow"); throw null; }
+        if (slotsRow2 == null) { Objects2.throwUninitializedPropertyAccessException("slotsRow"); throw null; }
         // The 220 ms delay keeps the filled slots on screen before the next step runs.
         slotsRow2.postDelayed(new DelayedLockAction(owner, 2), 220L);
     }

@@ -12,17 +12,17 @@ import unnamed.ChatCache;
 import unnamed.LoadingDialog;
 import unnamed.LoginPayload;
 import unnamed.LoginResponse;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the simulation reply: writes the `AppSession` prefs (role, IDs,
  * children list, simulation label) then routes to the matching shell.
  */
-public final class LoginResponseCallback implements u80 {
+public final class LoginResponseCallback<T> implements Callback<T> {
     final boolean simulated;      // picks the simulation label (true) or the view-as label (false)
     final Activity activity;
     final LoadingDialog dialog;
@@ -37,30 +37,30 @@ public final class LoginResponseCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call<T> call, Throwable t) {
         // Dismiss may throw if the dialog's window is already gone; that is ignored so the error
         // message still shows.
         try { dialog.dismiss(); } catch (Exception ignored) {}
-        AuthPrompt.showMessage(
-                activity, "لا اتصال", AuthPrompt.Severity.ERROR, false);
+        AppToast.show(
+                activity, "لا اتصال", AppToast.Kind.ERROR, false);
     }
 
 
     @Override
-    public final void w(h60 call, ws4 resp) {
+    public final void onResponse(Call<T> call, Response<T> resp) {
         try { dialog.dismiss(); } catch (Exception ignored) {}
         // The dialog is closed before this check, so it never outlives a finishing activity.
         if (activity.isFinishing()) return;
 
-        LoginResponse body = (LoginResponse) resp.b;
+        LoginResponse body = (LoginResponse) resp.body();
         LoginPayload  user = body != null ? body.getUser() : null;
         // Both a "success" status and a user object are required; either missing aborts before any
         // pref is written.
-        if (!p62.c(body != null ? body.getStatus() : null, "success") || user == null) {
-            AuthPrompt.showMessage(activity,
+        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success") || user == null) {
+            AppToast.show(activity,
                     body != null && body.getMessage() != null
                             ? body.getMessage() : "تعذّرت المحاكاة",
-                    AuthPrompt.Severity.ERROR, false);
+                    AppToast.Kind.ERROR, false);
             return;
         }
 
@@ -78,10 +78,10 @@ public final class LoginResponseCallback implements u80 {
         // Children list; an empty list when the server sends none.
         List<?> children = body.getChildren();
         e.putString("PARENT_CHILDREN", gson.toJson(
-                children != null ? children : hb1.c));
+                children != null ? children : CollectionsKt.emptyList()));
         // Reset on every simulated login, whatever the server returned.
         e.putString("ALT_PARENT_CHILDREN", "[]");
-        if (p62.c(role, "teacher")) {
+        if (Objects2.areEqual(role, "teacher")) {
             e.putInt("TEACHER_ID", user.getId());
             e.putString("TEACHER_NAME", user.getName());
             e.putString("TEACHER_IMAGE", user.getImage());
@@ -104,8 +104,8 @@ public final class LoginResponseCallback implements u80 {
         // Route to the simulated shell.
         Class<?> toClass;
         // Any role other than teacher or parent opens HomeShellActivity.
-        if (p62.c(role, "teacher"))        toClass = TeacherHomeShellActivity.class;
-        else if (p62.c(role, "parent"))    toClass = ParentHomeShellActivity.class;
+        if (Objects2.areEqual(role, "teacher"))        toClass = TeacherHomeShellActivity.class;
+        else if (Objects2.areEqual(role, "parent"))    toClass = ParentHomeShellActivity.class;
         else                                                          toClass = HomeShellActivity.class;
         // CLEAR_TASK with NEW_TASK discards the existing back stack, and finishAffinity ends this
         // task's remaining activities.

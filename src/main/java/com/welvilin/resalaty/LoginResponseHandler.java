@@ -10,20 +10,19 @@ import com.google.android.material.button.MaterialButton;
 
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.EmptyListHolder;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.LoginResult;
-import unnamed.LoginUser;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.ResponseStatus;
+import unnamed.LoginPayload;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SecureTokenStore;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TeamInfo;
 import unnamed.TeamSession;
 
 /** Login response callback: stores the session on success, otherwise shows the error on the form. */
-public final class LoginResponseHandler implements ResponseListener {
+public final class LoginResponseHandler implements Callback {
     private final MainActivity activity;
     private final SharedPreferences prefs;
     private final String password;
@@ -57,7 +56,7 @@ public final class LoginResponseHandler implements ResponseListener {
         this.imm = imm;
     }
 
-    @Override public void onError(Call call, Throwable t) {
+    @Override public void onFailure(Call call, Throwable t) {
         // The answer can arrive after the screen has closed; touching its views then would act on
         // a dead activity, so the callback drops out.
         if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -66,15 +65,15 @@ public final class LoginResponseHandler implements ResponseListener {
         MainActivity.getTilPass(activity).setError("لا اتصال — تحقّق من الشبكة ثمّ أعد المحاولة");
     }
 
-    @Override public void onSuccess(Call call, Response response) {
+    @Override public void onResponse(Call call, Response response) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         activity.setButtonLoading(btnLogin, false, "دخول");
-        ResponseStatus status = response.status;
-        LoginResult body = (LoginResult) response.body;
+        okhttp3.Response status = response.raw();
+        LoginResult body = (LoginResult) response.body();
         // A missing body is handled like a failed status, so every later branch may read the body
         // without a null check.
-        if (!status.isSuccess() || body == null) {
-            int sc = status.code;
+        if (!status.isSuccessful() || body == null) {
+            int sc = status.code();
             // A 4xx answer means wrong credentials, anything else is a server problem
             MainActivity.getTilPass(activity).setError((sc >= 400 && sc < 500) ? "كلمة المرور غير صحيحة" : "تعذّر الوصول إلى الخادم، حاول لاحقاً");
             activity.shakeView(MainActivity.getTilPass(activity));
@@ -99,7 +98,7 @@ public final class LoginResponseHandler implements ResponseListener {
                     .putExtra("sup_device", deviceId)
                     .putExtra("sup_left", body.getSupLeftSecs())
                     .putExtra("sup_label", body.getSupLabel() != null ? body.getSupLabel() : ""));
-            activity.overridePendingTransition(AppResources.AnimRes.slide_in, AppResources.AnimRes.slide_out);
+            activity.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
             // Closing the login screen keeps Back from returning to it.
             activity.finish();
         } else if ("success".equals(state)) {
@@ -120,7 +119,7 @@ public final class LoginResponseHandler implements ResponseListener {
             String userPhone = phone;
             String bodyPhone = body.getPhone();
             if (bodyPhone != null) {
-                String normalizedPhone = StringUtils.isBlank(bodyPhone) ? null : bodyPhone;
+                String normalizedPhone = StringsKt.isBlank(bodyPhone) ? null : bodyPhone;
                 if (normalizedPhone != null) {
                     userPhone = normalizedPhone;
                 }
@@ -134,7 +133,7 @@ public final class LoginResponseHandler implements ResponseListener {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 List children = body.getParentChildren();
                 if (children == null) {
-                    children = EmptyListHolder.EMPTY;
+                    children = CollectionsKt.emptyList();
                 }
                 childrenJson = gson.toJson(children);
             } catch (Exception ignored) {
@@ -145,7 +144,7 @@ public final class LoginResponseHandler implements ResponseListener {
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 List children = body.getAltParentChildren();
                 if (children == null) {
-                    children = EmptyListHolder.EMPTY;
+                    children = CollectionsKt.emptyList();
                 }
                 altChildrenJson = gson.toJson(children);
             } catch (Exception ignored) {
@@ -173,14 +172,14 @@ public final class LoginResponseHandler implements ResponseListener {
             // Only a team with a real id makes this a team account
             TeamInfo team = body.getTeam();
             // A team with an id of zero or below is treated as no team at all.
-            if (team != null && team.getId() <= 0) {
+            if (team != null && team.getManagerId() <= 0) {
                 team = null;
             }
             String label;
             if (team != null) {
-                String teamName = team.getTeamName();
+                String teamName = team.getName();
                 // Trimming drops the trailing space when the team name is null or empty.
-                label = StringUtils.trim("مدير فريق ".concat(teamName == null ? "" : teamName)).toString();
+                label = StringsKt.trim("مدير فريق ".concat(teamName == null ? "" : teamName)).toString();
             } else if ("teacher".equals(body.getRole())) {
                 label = "حساب مدرّس";
             } else if ("parent".equals(body.getRole())) {
@@ -193,21 +192,21 @@ public final class LoginResponseHandler implements ResponseListener {
             // The saved account keeps the number as typed, not the server phone used for
             // USER_PHONE.
             SharedPreferences.Editor accountEditor = activity.getSavedAccountPrefs().edit().putString("ident", phone);
-            String name = team != null ? team.getDisplayName() : null;
+            String name = team != null ? team.getManagerName() : null;
             // Falls back to the user name when there is no team or it has no display name, and to
             // "" when there is no user.
             if (name == null) {
-                LoginUser user = body.getUser();
+                LoginPayload user = body.getUser();
                 name = user != null ? user.getName() : "";
             }
             String image = "";
             if (team != null) {
-                String teamImage = team.getImage();
+                String teamImage = team.getManagerPhoto();
                 if (teamImage != null) {
                     image = teamImage;
                 }
             } else {
-                LoginUser user = body.getUser();
+                LoginPayload user = body.getUser();
                 if (user != null && user.getImage() != null) {
                     image = user.getImage();
                 }
@@ -229,7 +228,7 @@ public final class LoginResponseHandler implements ResponseListener {
                 }
             } catch (Exception ignored) {
             }
-            activity.overridePendingTransition(AppResources.AnimRes.slide_in, AppResources.AnimRes.slide_out);
+            activity.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
             activity.finish();
         } else {
             // An unknown phone sends the form back to the phone step and shows the error there

@@ -6,11 +6,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.StatusBadge;
 import unnamed.StringConcat;
 import unnamed.StringPrefixKt;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Maps a subject to an icon + accent colour. Driven by a data TABLE of keyword lists; the
@@ -79,7 +79,7 @@ public final class LookFactory {
         // unknown key falls through to name matching.
         Integer keyIcon = null;
         if (lookupKey != null) {
-            String k = StringUtils.trim(lookupKey).toString().toLowerCase(Locale.ROOT);
+            String k = StringsKt.trim(lookupKey).toString().toLowerCase(Locale.ROOT);
             switch (k) {
                 case "math": keyIcon = ResourceIds.DrawableRes.ic_sub_math; break;
                 case "general": keyIcon = ResourceIds.DrawableRes.ic_sub_general; break;
@@ -153,7 +153,7 @@ public final class LookFactory {
                 String keyword = normalizeName((String) raw);
                 // This is a substring match, so a short keyword also hits inside longer words.
                 // TABLE order decides the winner when a name holds keywords of several subjects.
-                if (StringUtils.contains(normalized, keyword, false)) return entry;
+                if (StringsKt.contains(normalized, keyword, false)) return entry;
             }
         }
         return null;
@@ -163,34 +163,34 @@ public final class LookFactory {
      * Each entry is (keywords, icon resource, hex colour). Order is significant because the first
      * matching entry wins.
      */
-    private static final List<StatusBadge> TABLE = CollectionUtils2.listOf(new StatusBadge[]{
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"رياضيات", "رياضة الرياضيات", "جبر", "هندسة رياضية", "math"}), ResourceIds.DrawableRes.ic_sub_math, "#4C6FFF"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"فيزياء", "physics"}), ResourceIds.DrawableRes.ic_sub_physics, "#7B5CFF"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"كيمياء", "chemistry"}), ResourceIds.DrawableRes.ic_sub_chemistry, "#00A98F"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"أحياء", "احياء", "biology", "علم الأحياء"}), ResourceIds.DrawableRes.ic_sub_biology, "#2BB673"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"علوم", "science"}), ResourceIds.DrawableRes.ic_sub_science, "#00A3B4"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"عربي", "العربية", "لغة عربية", "arabic", "نحو", "صرف", "بلاغة"}), ResourceIds.DrawableRes.ic_sub_arabic, "#D4762E"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"إنكليزي", "انكليزي", "إنجليزي", "انجليزي", "english"}), ResourceIds.DrawableRes.ic_sub_english, "#C2417B"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"فرنسي", "فرنسية", "french"}), ResourceIds.DrawableRes.ic_sub_french, "#8E44AD"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"تاريخ", "history"}), ResourceIds.DrawableRes.ic_sub_history, "#9C6B3F"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"جغرافيا", "جغرافية", "geography"}), ResourceIds.DrawableRes.ic_sub_geography, "#2E8B57"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"ديني", "تربية إسلامية", "تربية اسلامية", "شرعي", "قرآن", "قران"}), ResourceIds.DrawableRes.ic_sub_religion, "#1F9E78"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"حاسوب", "معلوماتية", "برمجة", "computer", "it"}), ResourceIds.DrawableRes.ic_sub_computer, "#3B7DD8"),
-        new StatusBadge(CollectionUtils2.listOf(new String[]{"فلسفة", "وطنية", "تربية وطنية", "اجتماعيات"}), ResourceIds.DrawableRes.ic_sub_civics, "#B4552E")
+    private static final List<StatusBadge> TABLE = CollectionsKt.listOf(new StatusBadge[]{
+        new StatusBadge(CollectionsKt.listOf(new String[]{"رياضيات", "رياضة الرياضيات", "جبر", "هندسة رياضية", "math"}), ResourceIds.DrawableRes.ic_sub_math, "#4C6FFF"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"فيزياء", "physics"}), ResourceIds.DrawableRes.ic_sub_physics, "#7B5CFF"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"كيمياء", "chemistry"}), ResourceIds.DrawableRes.ic_sub_chemistry, "#00A98F"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"أحياء", "احياء", "biology", "علم الأحياء"}), ResourceIds.DrawableRes.ic_sub_biology, "#2BB673"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"علوم", "science"}), ResourceIds.DrawableRes.ic_sub_science, "#00A3B4"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"عربي", "العربية", "لغة عربية", "arabic", "نحو", "صرف", "بلاغة"}), ResourceIds.DrawableRes.ic_sub_arabic, "#D4762E"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"إنكليزي", "انكليزي", "إنجليزي", "انجليزي", "english"}), ResourceIds.DrawableRes.ic_sub_english, "#C2417B"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"فرنسي", "فرنسية", "french"}), ResourceIds.DrawableRes.ic_sub_french, "#8E44AD"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"تاريخ", "history"}), ResourceIds.DrawableRes.ic_sub_history, "#9C6B3F"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"جغرافيا", "جغرافية", "geography"}), ResourceIds.DrawableRes.ic_sub_geography, "#2E8B57"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"ديني", "تربية إسلامية", "تربية اسلامية", "شرعي", "قرآن", "قران"}), ResourceIds.DrawableRes.ic_sub_religion, "#1F9E78"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"حاسوب", "معلوماتية", "برمجة", "computer", "it"}), ResourceIds.DrawableRes.ic_sub_computer, "#3B7DD8"),
+        new StatusBadge(CollectionsKt.listOf(new String[]{"فلسفة", "وطنية", "تربية وطنية", "اجتماعيات"}), ResourceIds.DrawableRes.ic_sub_civics, "#B4552E")
     });
 
     /**
      * Indexed by the name hash. Changing the size or order recolours every subject that has no
      * table colour.
      */
-    private static final List<String> FALLBACK = CollectionUtils2.listOf(new String[]{
+    private static final List<String> FALLBACK = CollectionsKt.listOf(new String[]{
         "#4C6FFF", "#00A3B4", "#2BB673", "#D4762E", "#C2417B", "#7B5CFF", "#B4552E", "#1F9E78"
     });
 
     public static String normalizeName(String s) {
         // Null is treated as empty. Example: "  الرياضيات (أ)  " becomes "الرياضيات".
         String raw = s != null ? s : "";
-        String t = StringUtils.trim(raw).toString();
+        String t = StringsKt.trim(raw).toString();
         // Each parenthesised part is replaced by a space (non-greedy, so each pair is handled on
         // its own). Diacritics U+064B to U+0652 are then removed.
         t = Pattern.compile("\\(.*?\\)").matcher(t).replaceAll(" ");
@@ -199,12 +199,12 @@ public final class LookFactory {
         // spellings compare equal.
         t = t.replace('أ', 'ا').replace('إ', 'ا').replace('آ', 'ا').replace('ى', 'ي').replace('ة', 'ه');
         t = Pattern.compile("\\s+").matcher(t).replaceAll(" ");
-        return StringUtils.trim(t).toString().toLowerCase(Locale.ROOT);
+        return StringsKt.trim(t).toString().toLowerCase(Locale.ROOT);
     }
 
     public static Integer parseColorOrNull(String hex) {
         // Null or blank input gives null instead of throwing.
-        if (hex == null || StringUtils.isBlank(hex)) return null;
+        if (hex == null || StringsKt.isBlank(hex)) return null;
         try {
             // A missing "#" is added, so "4C6FFF" and "#4C6FFF" parse alike. Any parse failure
             // yields null.

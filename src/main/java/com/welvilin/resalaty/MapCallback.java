@@ -11,11 +11,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.AccessStatus;
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.CollectionUtils2;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.SelfTestMapData;
 import unnamed.SelfTestMapResponse;
@@ -26,7 +26,7 @@ import unnamed.StationRecord;
  * Reacts to the self-test map request. Every view change goes through the host activity, which
  * this listener holds a reference to.
  */
-public final class MapCallback implements ResponseListener {
+public final class MapCallback implements Callback {
     final SelfTestActivity host;
 
     public MapCallback(SelfTestActivity selfTestActivity) {
@@ -34,7 +34,7 @@ public final class MapCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // A response can arrive after the activity has started closing, so its views are left
         // alone.
         if (host.isFinishing() || host.isDestroyed()) {
@@ -53,12 +53,12 @@ public final class MapCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (host.isFinishing() || host.isDestroyed()) {
             return;
         }
 
-        Object o = response.body;
+        Object o = response.body();
 
         SelfTestActivity.getPbLoading(host).setVisibility(8);
         SelfTestActivity.getSwipe(host).setRefreshing(false);
@@ -124,7 +124,7 @@ public final class MapCallback implements ResponseListener {
                                 }
                                 availableOrFiltered++;
                                 if (availableOrFiltered < 0) {
-                                    CollectionUtils2.throwCountOverflow();
+                                    CollectionsKt.throwCountOverflow();
                                     throw null;
                                 }
                             }
@@ -235,7 +235,7 @@ public final class MapCallback implements ResponseListener {
 
                             currentUnitPos = SelfTestActivity.getCurrentUnitPos(host);
 
-                            rvPath.w0(currentUnitPos);
+                            rvPath.scrollToPosition(currentUnitPos);
                         }
                     }
 

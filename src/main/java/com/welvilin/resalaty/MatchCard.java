@@ -18,14 +18,13 @@ import java.util.List;
 
 import unnamed.ActivityActionTask;
 import unnamed.ButtonClickListener2;
-import unnamed.CollectionUtils;
-import unnamed.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 import unnamed.FontLoader2;
 import unnamed.GoalInfo;
-import unnamed.ImageOptions;
-import unnamed.ListUtils;
-import unnamed.LoadTask;
-import unnamed.MathUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
 import unnamed.OptionalCallback;
 import unnamed.PsGoal;
@@ -33,10 +32,10 @@ import unnamed.PsMascot;
 import unnamed.PsMascotNext;
 import unnamed.PsNextGoal;
 import unnamed.StringHelpers;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextJoin;
 import unnamed.TextUtil;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
 /**
@@ -67,7 +66,7 @@ public final class MatchCard {
             @Nullable String footer,
             @Nullable ActivityActionTask onTap,
             @NonNull String childLabel,
-            @Nullable ValueSupplier changeKid,
+            @Nullable Function0 changeKid,
             int parts) {
         // Bits 0x40 to 0x800 each force one trailing argument back to its default, which is null,
         // or the empty string for childLabel. This happens even when the caller passed a value,
@@ -197,7 +196,7 @@ public final class MatchCard {
             String note = goal.getNote();
             // A blank note counts as absent. The note only decides whether the child's "below"
             // message gets its encouraging prefix.
-            if (note == null || StringUtils.isBlank(note)) {
+            if (note == null || StringsKt.isBlank(note)) {
                 note = null;
             }
 
@@ -285,7 +284,7 @@ public final class MatchCard {
             String giddy = voice.isParent() ? (foField ? "تبلغ" : "يبلغ") : (foField ? "تبلغين" : "تبلغ");
             String needWord = voice.isParent() ? (foField ? "تحتاج" : "يحتاج") : (foField ? "تحتاجين" : "تحتاج");
             String kidName = mascot.getName();
-            if (kidName == null || StringUtils.isBlank(kidName)) kidName = null;
+            if (kidName == null || StringsKt.isBlank(kidName)) kidName = null;
             // عدد الرغبات يُعرض بدل العنوان حين يكون للهدف أكثر من رغبة ويمكن للطفل التغيير.
             boolean showCount = reach && (mascot.getGoal() != null ? mascot.getGoal().getWishCount() : 0) > 1 && !voice.isParent() && changeKid != null;
             if (showCount) {
@@ -417,10 +416,10 @@ public final class MatchCard {
             List<String> imgs = goal != null ? goal.getImages() : null;
             if (imgs != null && imgs.isEmpty()) imgs = null;
             if (imgs == null) imgs = mascot != null ? mascot.getImages() : null;
-            if (imgs == null) imgs = EmptyListHolder.EMPTY;
+            if (imgs == null) imgs = CollectionsKt.emptyList();
             if (imgs.isEmpty()) {
                 String base = mascot != null ? mascot.getImage() : null;
-                if (base != null && !StringUtils.isBlank(base)) imgs = CollectionUtils.listOf(base);
+                if (base != null && !StringsKt.isBlank(base)) imgs = CollectionsKt.listOf(base);
             }
             boolean multiImages = imgs.size() > 1;
             if (!imgs.isEmpty()) {
@@ -429,7 +428,7 @@ public final class MatchCard {
                 int px = (int) (multiplier * d);
                 LinearLayout gallery = ViewHelper.createGravityLinearLayout(ctx, LinearLayout.HORIZONTAL, Gravity.BOTTOM);
                 // At most the first two images are shown, whatever the list length.
-                for (String img : (List<String>) ListUtils.take(imgs, 2)) {
+                for (String img : (List<String>) CollectionsKt.take(imgs, 2)) {
                     ImageView iv = new ImageView(ctx);
                     iv.setAdjustViewBounds(true);
                     // FIT_END: تُصغَّر الصورة دون قصّ وتُحاذى إلى النهاية.
@@ -439,10 +438,10 @@ public final class MatchCard {
                     // keeps the rounded placeholder visible while the view has no drawable to size
                     // itself from.
                     iv.setMinimumWidth((int) (px * 0.42f));
-                    iv.setBackground(UiDialogs.createRoundedBackgroundNoStroke(UiDialogs.INSTANCE, ctx.getColor(ResourceIds.ColorRes.skeleton_base), (int) (16 * d)));
-                    ((LoadTask) com.bumptech.glide.a.c(ctx).c(ctx).o(ApiClient.resolveUrlFor(ApiClient.INSTANCE, img))
-                            .g(ImageOptions.DEFAULTS))
-                            .withListener(new BackgroundResetListener(iv)).into(iv);
+                    iv.setBackground(UiDialogs.createRoundedBackgroundNoStroke(ctx.getColor(ResourceIds.ColorRes.skeleton_base), (int) (16 * d)));
+                    ((RequestBuilder) Glide.with(ctx).load(ApiClient.resolveUrlFor(ApiClient.INSTANCE, img))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
+                            .listener(new BackgroundResetListener(iv)).into(iv);
                     // The height is fixed and the width wraps. With adjustViewBounds, the width
                     // follows the image's aspect ratio.
                     gallery.addView(iv, new LinearLayout.LayoutParams(-2, px));
@@ -551,7 +550,7 @@ public final class MatchCard {
             if (v != null) {
                 // The arc starts at twelve o'clock and sweeps clockwise. Values of 100 or more
                 // draw the full ring.
-                float sweep = (float) (360f * MathUtils.atMost(v / 100.0, 1.0));
+                float sweep = (float) (360f * RangesKt.coerceAtMost(v / 100.0, 1.0));
                 canvas.drawArc(oval, -90f, sweep, false, arc);
             }
             // Math.round rounds half up, so 72.5 shows as "73%".
@@ -625,14 +624,14 @@ public final class MatchCard {
          * and pad 24 give w = 252, so v = 50 lands at x = 300 - 24 - 126 = 150.
          */
         public static final float positionX(RangeBarView bar, float pad, float w, double v) {
-            return (float) (bar.getWidth() - pad - MathUtils.atMost(v / 100.0, 1.0) * w);
+            return (float) (bar.getWidth() - pad - RangesKt.coerceAtMost(v / 100.0, 1.0) * w);
         }
 
         public static final void drawLabel(RangeBarView bar, @NonNull Canvas canvas, @NonNull String txt, float cx, float y, int color) {
             bar.label.setColor(color);
             float hw = bar.label.measureText(txt) / 2f;
             // يكبح الحواف فلا تُقطَع التسمية عند الطرفين.
-            canvas.drawText(txt, MathUtils.clamp(cx, hw, bar.getWidth() - hw), y, bar.label);
+            canvas.drawText(txt, RangesKt.coerceIn(cx, hw, bar.getWidth() - hw), y, bar.label);
         }
 
         @Override

@@ -14,10 +14,8 @@ import java.util.Map;
 
 import unnamed.MaterialData;
 import unnamed.SubjectData;
-import unnamed.cc5;
-import unnamed.hb1;
-import unnamed.rv0;
-import unnamed.vi0;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * دوال مساعدة لقائمة المواد: فلترة حسب النوع، الأيقونات والتسميات، وفتح البث المباشر.
@@ -115,7 +113,7 @@ public final class MaterialHelper {
         ).getString("USER_ROLE", "student");
         // A stored null is turned into an empty string before the checks below.
         if (type == null) type = "";
-        return cc5.n0(type) || type.equals("student") || type.equals("parent");
+        return StringsKt.isBlank(type) || type.equals("student") || type.equals("parent");
     }
 
     /** يُعيد أيقونة مناسبة لنوع الملف. */
@@ -191,6 +189,6 @@ public final class MaterialHelper {
             }
         }
 
-        return vi0.T0(original, liveItem != null ? rv0.W(liveItem) : hb1.c);
+        return (ArrayList<MaterialData>) CollectionsKt.plus(original, liveItem != null ? CollectionsKt.listOf(liveItem) : CollectionsKt.<MaterialData>emptyList());
     }
 }

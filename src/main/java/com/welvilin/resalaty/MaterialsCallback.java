@@ -4,17 +4,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.MaterialsPayload;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class MaterialsCallback implements ResponseListener {
+public final class MaterialsCallback implements Callback {
    final MaterialsActivity activity;
 
    @Override
-   public final void onError(Call call, Throwable error) {
+   public final void onFailure(Call call, Throwable error) {
       // The refresh spinner is stopped on both paths; the null check covers layouts without
       // swipeRefresh.
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.activity.findViewById(ResourceIds.IdRes.swipeRefresh);
@@ -23,24 +23,24 @@ public final class MaterialsCallback implements ResponseListener {
       }
 
       // Failure shows an empty list and refreshes the UI instead of leaving old items in place.
-      MaterialsActivity.showMaterials(this.activity, (List) EmptyList.INSTANCE);
+      MaterialsActivity.showMaterials(this.activity, (List) CollectionsKt.emptyList());
       this.activity.updateUi();
       SnackbarHelper.makeText(this.activity, "فشل تحميل الملفات", 0).getTop();
    }
 
    @Override
-   public final void onSuccess(Call call, Response response) {
+   public final void onResponse(Call call, Response response) {
       if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
          SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout) this.activity.findViewById(ResourceIds.IdRes.swipeRefresh);
          if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
          }
 
-         MaterialsPayload payload = (MaterialsPayload) response.body;
+         MaterialsPayload payload = (MaterialsPayload) response.body();
          List items;
          // A null body or null items becomes an empty list, so showMaterials always gets a list.
          if (payload == null || (items = payload.getItems()) == null) {
-            items = (List) EmptyList.INSTANCE;
+            items = (List) CollectionsKt.emptyList();
          }
 
          MaterialsActivity.showMaterials(this.activity, items);

@@ -5,13 +5,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.List;
 
 import unnamed.ApiResult;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class MaterialsLoadCallback implements u80 {
+public final class MaterialsLoadCallback implements Callback {
     final MaterialsActivity host;
 
     public MaterialsLoadCallback(MaterialsActivity host) {
@@ -19,15 +19,15 @@ public final class MaterialsLoadCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         SwipeRefreshLayout srl = (SwipeRefreshLayout) host.findViewById(R.id.swipeRefresh);
         if (srl != null) srl.setRefreshing(false);
-        AppToast.make(host, "فشل الاتصال", 0).show();
+        AppToast.makeText(host, "فشل الاتصال", 0).show();
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         if (host.isFinishing() || host.isDestroyed()) return;
         SwipeRefreshLayout srl = (SwipeRefreshLayout) host.findViewById(R.id.swipeRefresh);
         if (srl != null) srl.setRefreshing(false);
@@ -35,16 +35,16 @@ public final class MaterialsLoadCallback implements u80 {
         ApiResult result = (ApiResult) body;
         // Any failed response or non-"success" status leaves the current list and screen
         // unchanged, with no toast. The refresh spinner was already stopped above.
-        if (!response.a.c() || !p62.c(result != null ? result.getStatus() : null, "success")) return;
+        if (!response.raw().isSuccessful() || !Objects2.areEqual(result != null ? result.getStatus() : null, "success")) return;
 
         List items = result != null ? result.getData() : null;
-        // A null data list is replaced by hb1.c, so the calls below never get null.
-        if (items == null) items = hb1.c;
+        // A null data list is replaced by CollectionsKt.emptyList(), so the calls below never get null.
+        if (items == null) items = CollectionsKt.emptyList();
         // The list is stored even when it is empty, before the empty check.
         MaterialsActivity.setMaterials(host, items);
 
         if (items.isEmpty()) {
-            AppToast.make(host, "لا توجد مواد متاحة", 0).show();
+            AppToast.makeText(host, "لا توجد مواد متاحة", 0).show();
         } else {
             host.showMaterials();
         }

@@ -1,14 +1,14 @@
 package com.welvilin.resalaty;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ApiResponse2;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.StringReplacer;
 
-public final class MaterialsUploadCallback implements ResponseListener {
+public final class MaterialsUploadCallback implements Callback {
     final MaterialsActivity activity;
 
     public MaterialsUploadCallback(MaterialsActivity materialsActivity) {
@@ -16,7 +16,7 @@ public final class MaterialsUploadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         MaterialsActivity materialsActivity = activity;
         // This runs even while the activity is finishing. The message suggests the file may be too
         // large.
@@ -24,13 +24,13 @@ public final class MaterialsUploadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response body) {
-        ApiResponse2 apiResponse2 = (ApiResponse2) body.body;
+    public final void onResponse(Call call, Response body) {
+        ApiResponse2 apiResponse2 = (ApiResponse2) body.body();
         // The body is read before this check, but nothing is shown once the activity is closing.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        boolean isSuccess = body.status.isSuccess();
+        boolean isSuccess = body.raw().isSuccessful();
         MaterialsActivity materialsActivity = activity;
         // Both the HTTP status and a body status of "success" are required. The server's message
         // is shown when present, otherwise a generic failure text.
@@ -44,7 +44,7 @@ public final class MaterialsUploadCallback implements ResponseListener {
         Snackbar.makeText(materialsActivity, text, 0).show();
         MaterialsActivity filesActivity = activity;
         int subjectId = MaterialsActivity.getSubjectId(filesActivity);
-        ActionBarHelper actionBar = materialsActivity.getActionBarHelper();
+        ActionBar actionBar = materialsActivity.getSupportActionBar();
         CharSequence charSequence = actionBar != null ? actionBar.getTitle() : null;
         String titleText = charSequence != null ? charSequence.toString() : null;
         // Recover the subject name from the "files: <subject>" title.

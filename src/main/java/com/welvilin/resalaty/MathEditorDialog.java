@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
+import androidx.core.view.ViewCompat;
 
 import java.util.Arrays;
 import java.util.WeakHashMap;
@@ -19,11 +20,10 @@ import unnamed.EquationBridge;
 import unnamed.EquationWebViewClient;
 import unnamed.InsetsListener;
 import unnamed.NavigateAction;
-import unnamed.ProgressDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
 import unnamed.StringHelper;
 import unnamed.TextUtil;
-import unnamed.ViewInsets;
 import unnamed.ViewSupport;
 
 public final class MathEditorDialog {
@@ -48,7 +48,7 @@ public final class MathEditorDialog {
      */
     public static void showEquationEditor(Activity act, String subject, String currentLatex, String okLabel,
             NavigateAction cb) {
-        ProgressDialog dialog = new ProgressDialog(act);
+        BottomSheetDialog dialog = new BottomSheetDialog(act);
         // JavaScript interface methods run on a WebView background thread, so the bridge gets a
         // main-thread handler for UI work.
         Handler handler = new Handler(Looper.getMainLooper());
@@ -91,7 +91,7 @@ public final class MathEditorDialog {
         BooleanHolder2 flag = new BooleanHolder2();
         InsetsListener insetsListener = new InsetsListener(flag, 13, webView);
         WeakHashMap registry = ViewSupport.registry;
-        ViewInsets.setInsetsListener(container, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
         dialog.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
         if (maxHeight < 0) {
             return;

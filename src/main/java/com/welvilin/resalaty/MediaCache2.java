@@ -14,13 +14,13 @@ import unnamed.ContextRunnable;
 import unnamed.i45;
 import unnamed.j45;
 import unnamed.jk0;
-import unnamed.kc5;
+import kotlin.text.StringsKt;
 import unnamed.l40;
 import unnamed.oj0;
-import unnamed.p62;
+import unnamed.Objects2;
 import unnamed.qj1;
-import unnamed.wi0;
 import unnamed.z95;
+import kotlin.collections.CollectionsKt;
 
 public final class MediaCache2 {
     private MediaCache2() {
@@ -36,7 +36,7 @@ public final class MediaCache2 {
     /**
      * The only limits, in MB, that can be stored or applied.
      */
-    private static final List<Integer> LIMITS_MB = wi0.s0(new Integer[]{250, 500, 1024, 2048});
+    private static final List<Integer> LIMITS_MB = CollectionsKt.listOf(new Integer[]{250, 500, 1024, 2048});
     private static final int DEFAULT_LIMIT_MB = 1024;
 
     private static final String PREFS_NAME = "MediaMeta";
@@ -135,14 +135,14 @@ public final class MediaCache2 {
         long total = 0L;
         for (File file : cacheFiles) {
             String name = file.getName();
-            if (kc5.c0(name, "book_", false) || kc5.c0(name, "imgbook_", false)) {
+            if (StringsKt.startsWith(name, "book_", false) || StringsKt.startsWith(name, "imgbook_", false)) {
                 total += getFolderSize(file);
             }
         }
 
         long mediaTotal = 0L;
         for (File file : cacheFiles) {
-            if (kc5.c0(file.getName(), "img_", false)) {
+            if (StringsKt.startsWith(file.getName(), "img_", false)) {
                 mediaTotal += getFolderSize(file);
             }
         }
@@ -155,7 +155,7 @@ public final class MediaCache2 {
             i45 currentCache = getOrCreateCache(context);
             // Reads the cache size under the cache's monitor. Any failure reports media as 0.
             synchronized (currentCache) {
-                p62.k(!currentCache.j);
+                Objects2.checkState(!currentCache.j);
                 mediaCacheSize = currentCache.i;
             }
         } catch (Exception e) {
@@ -298,7 +298,7 @@ public final class MediaCache2 {
                 if (target == null) break;
                 try {
                     synchronized (cache) {
-                        p62.k(!cache.j);
+                        Objects2.checkState(!cache.j);
                         cache.l(target);
                     }
                 } catch (Exception ignored) { }

@@ -5,14 +5,14 @@ import android.net.Uri;
 
 import java.util.List;
 
-import unnamed.UnaryFunction;
-import com.welvilin.resalaty.UnitValue;
+import kotlin.jvm.functions.Function1;
 import unnamed.VideoTextureView;
+import kotlin.Unit;
 
 /**
  * Mode 0 handles a quality choice; any other mode handles a prepared player.
  */
-public final class MediaEditorAction implements UnaryFunction {
+public final class MediaEditorAction implements Function1 {
     public final int mode;
     public final MediaEditorActivity activity;
     public final Object payload;
@@ -26,9 +26,9 @@ public final class MediaEditorAction implements UnaryFunction {
     }
 
     @Override
-    public final Object apply(Object arg) {
+    public final Object invoke(Object arg) {
         int which = mode;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Object obj = payload;
         Uri uri = this.uri;
         MediaEditorActivity mediaEditorActivity = activity;

@@ -17,10 +17,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.progressindicator.CircularProgressIndicator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,33 +50,26 @@ import unnamed.ThumbnailCallback;
 import unnamed.TickRunnable;
 import unnamed.UploadClickListener;
 import unnamed.ViewHelper;
-import unnamed.cc5;
-import unnamed.d66;
-import unnamed.ds1;
-import unnamed.f66;
-import unnamed.fo4;
-import unnamed.fs1;
-import unnamed.hb1;
-import unnamed.hc6;
-import unnamed.j24;
-import unnamed.jg0;
-import unnamed.l52;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import unnamed.ts1;
-import unnamed.xi0;
+import kotlin.collections.CollectionsKt;
 import unnamed.xw3;
+import kotlin.Pair;
 
 public final class MediaGroupOverlay {
     private final Context ctx;
     private final ViewGroup host;
     private final boolean pending;
-    private final ds1 source;
-    private final fs1 onOpenItem;
+    private final Function0 source;
+    private final Function1 onOpenItem;
     private final ts1 onItemActions;
-    private final fs1 onGroupActions;
-    private final fs1 onCancel;
-    private final fs1 onRetry;
-    private final fs1 progress;
-    private final ds1 onClosed;
+    private final Function1 onGroupActions;
+    private final Function1 onCancel;
+    private final Function1 onRetry;
+    private final Function1 progress;
+    private final Function0 onClosed;
     private final float density;
     private final Handler uiHandler;
 
@@ -100,7 +97,7 @@ public final class MediaGroupOverlay {
             LinearLayout root = new LinearLayout(ctx);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(0, 0, 0, dp(10));
-            root.setLayoutParams(new fo4(-1, -2));
+            root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
 
             FrameLayout frame = new FrameLayout(ctx);
             frame.setBackgroundColor(0xFF161B22);
@@ -116,7 +113,7 @@ public final class MediaGroupOverlay {
             scrim.setBackgroundColor(0x66000000);
             frame.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
 
-            jg0 ring = new jg0(ctx);
+            CircularProgressIndicator ring = new CircularProgressIndicator(ctx);
             ring.setIndicatorSize(dp(64));
             ring.setTrackThickness(dp(4));
             ring.setIndicatorColor(Color.WHITE);
@@ -210,14 +207,14 @@ public final class MediaGroupOverlay {
                 // goes to Glide as a string.
                 Object model = url.startsWith("/") ? new File(url) : url;
                 Glide.with(ctx)
-                        .f(Drawable.class)
-                        .K(model)
-                        .J(new ImageLoadCallback2(holder, url, MediaGroupOverlay.this))
-                        .I(holder.getMediaView());
+                        .as(Drawable.class)
+                        .load(model)
+                        .listener(new ImageLoadCallback2(holder, url, MediaGroupOverlay.this))
+                        .into(holder.getMediaView());
             }
 
             String caption = item.getCaption();
-            if (caption != null && !cc5.n0(caption)) {
+            if (caption != null && !StringsKt.isBlank(caption)) {
                 holder.getCaptionView().setVisibility(View.VISIBLE);
                 holder.getCaptionView().setText(caption);
             } else {
@@ -276,7 +273,7 @@ public final class MediaGroupOverlay {
                 // indeterminate ring and the text without a number.
                 Integer reported =
                         serverId != null
-                                ? (Integer) getProgress(MediaGroupOverlay.this).b(serverId)
+                                ? (Integer) getProgress(MediaGroupOverlay.this).invoke(serverId)
                                 : null;
                 if (reported != null) {
                     percent = reported;
@@ -294,7 +291,7 @@ public final class MediaGroupOverlay {
                     if (holder.getProgressRing().isIndeterminate()) {
                         holder.getProgressRing().setIndeterminate(false);
                     }
-                    holder.getProgressRing().b(percent, true);
+                    holder.getProgressRing().setProgressCompat(percent, true);
                 }
                 holder.getActionView().setImageResource(ResourceIds.DrawableRes.ic_upload_cancel);
                 holder.getActionView().setContentDescription("\u0623\u0644\u063a\u0650 \u0627\u0644\u0625\u0631\u0633\u0627\u0644");
@@ -319,7 +316,7 @@ public final class MediaGroupOverlay {
             private final FrameLayout frame;
             private final ImageView media;
             private final View scrim;
-            private final jg0 ring;
+            private final CircularProgressIndicator ring;
             private final ImageView action;
             private final ImageView play;
             private final TextView index;
@@ -328,7 +325,7 @@ public final class MediaGroupOverlay {
             private final TextView state;
 
             public MediaViewHolder(LinearLayout view, FrameLayout frame, ImageView media, View scrim,
-                    jg0 ring, ImageView action, ImageView play, TextView index,
+                    CircularProgressIndicator ring, ImageView action, ImageView play, TextView index,
                     TextView duration, TextView cap, TextView state) {
                 super(view);
                 this.frame = frame;
@@ -355,7 +352,7 @@ public final class MediaGroupOverlay {
                 return scrim;
             }
 
-            public final jg0 getProgressRing() {
+            public final CircularProgressIndicator getProgressRing() {
                 return ring;
             }
 
@@ -386,9 +383,9 @@ public final class MediaGroupOverlay {
     }
 
     public MediaGroupOverlay(MessagesActivity ctx, ViewGroup host, boolean pending,
-            ds1 source, fs1 onOpenItem, ts1 onItemActions,
-            fs1 onGroupActions, fs1 onCancel, fs1 onRetry,
-            fs1 progress, ds1 onClosed) {
+            Function0 source, Function1 onOpenItem, ts1 onItemActions,
+            Function1 onGroupActions, Function1 onCancel, Function1 onRetry,
+            Function1 progress, Function0 onClosed) {
         this.ctx = ctx;
         this.host = host;
         this.pending = pending;
@@ -402,7 +399,7 @@ public final class MediaGroupOverlay {
         this.onClosed = onClosed;
         this.density = ctx.getResources().getDisplayMetrics().density;
         this.uiHandler = new Handler(Looper.getMainLooper());
-        this.items = hb1.c;
+        this.items = CollectionsKt.emptyList();
         this.adapter = new MediaAdapter();
         this.tick = new TickRunnable(this);
     }
@@ -415,7 +412,7 @@ public final class MediaGroupOverlay {
         return overlay.items;
     }
 
-    public static final fs1 getOnCancel(MediaGroupOverlay overlay) {
+    public static final Function1 getOnCancel(MediaGroupOverlay overlay) {
         return overlay.onCancel;
     }
 
@@ -423,15 +420,15 @@ public final class MediaGroupOverlay {
         return overlay.onItemActions;
     }
 
-    public static final fs1 getOnOpenItem(MediaGroupOverlay overlay) {
+    public static final Function1 getOnOpenItem(MediaGroupOverlay overlay) {
         return overlay.onOpenItem;
     }
 
-    public static final fs1 getOnRetry(MediaGroupOverlay overlay) {
+    public static final Function1 getOnRetry(MediaGroupOverlay overlay) {
         return overlay.onRetry;
     }
 
-    public static final fs1 getProgress(MediaGroupOverlay overlay) {
+    public static final Function1 getProgress(MediaGroupOverlay overlay) {
         return overlay.progress;
     }
 
@@ -451,7 +448,7 @@ public final class MediaGroupOverlay {
         for (ChatMessageData item : failed) {
             String serverId = item.getServerId();
             if (serverId != null) {
-                overlay.onRetry.b(serverId);
+                overlay.onRetry.invoke(serverId);
             }
         }
         overlay.refresh();
@@ -462,28 +459,28 @@ public final class MediaGroupOverlay {
         for (ChatMessageData item : overlay.items) {
             String serverId = item.getServerId();
             if (serverId != null) {
-                overlay.onCancel.b(serverId);
+                overlay.onCancel.invoke(serverId);
             }
         }
         overlay.refresh();
     }
 
     public static final void showGroupActions(MediaGroupOverlay overlay, View view) {
-        overlay.onGroupActions.b(view);
+        overlay.onGroupActions.invoke(view);
     }
 
     public static final void removeOverlay(MediaGroupOverlay overlay) {
         // The root is detached before onClosed runs.
         overlay.host.removeView(overlay.root);
-        overlay.onClosed.c();
+        overlay.onClosed.invoke();
     }
 
     public static final void retryItem(MediaGroupOverlay overlay, String serverId) {
-        overlay.onRetry.b(serverId);
+        overlay.onRetry.invoke(serverId);
     }
 
     public static final void cancelItem(MediaGroupOverlay overlay, String serverId) {
-        overlay.onCancel.b(serverId);
+        overlay.onCancel.invoke(serverId);
     }
 
     public final boolean isShowing() {
@@ -491,7 +488,7 @@ public final class MediaGroupOverlay {
     }
 
     public final void show(int startIndex) {
-        List<ChatMessageData> source = (List<ChatMessageData>) this.source.c();
+        List<ChatMessageData> source = (List<ChatMessageData>) this.source.invoke();
         this.items = source;
         // An empty source returns before anything is built or showing is set, so the overlay stays
         // closed.
@@ -583,7 +580,7 @@ public final class MediaGroupOverlay {
 
         // list wrapped in drag layout
         list = new RecyclerView(ctx);
-        list.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        list.setLayoutManager(new LinearLayoutManager(list.getContext(), LinearLayoutManager.VERTICAL, false));
         list.setClipToPadding(false);
         list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         list.setAdapter(adapter);
@@ -595,9 +592,9 @@ public final class MediaGroupOverlay {
         drag.addView(list, new FrameLayout.LayoutParams(-1, -1));
         column.addView(drag, new LinearLayout.LayoutParams(-1, 0, 1f));
 
-        f66.l(root, new OverlayInsetsListener(0, this));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new OverlayInsetsListener(0, this));
         host.addView(root, new ViewGroup.LayoutParams(-1, -1));
-        d66.c(root);
+        ViewCompat.requestApplyInsets(root);
 
         updateHeader();
         adapter.notifyDataSetChanged();
@@ -621,7 +618,7 @@ public final class MediaGroupOverlay {
 
     public final void refresh() {
         if (!showing) return;
-        List<ChatMessageData> fresh = (List<ChatMessageData>) this.source.c();
+        List<ChatMessageData> fresh = (List<ChatMessageData>) this.source.invoke();
         // An empty source closes the overlay with a downward slide instead of leaving an empty
         // list.
         if (fresh.isEmpty()) {
@@ -630,13 +627,13 @@ public final class MediaGroupOverlay {
         }
         // id:status fingerprints decide between a full rebind and a state-only update
         Iterable freshFp = fresh;
-        ArrayList freshList = new ArrayList(xi0.x0(freshFp, 10));
+        ArrayList freshList = new ArrayList(CollectionsKt.collectionSizeOrDefault(freshFp, 10));
         for (Object o : freshFp) {
             ChatMessageData it = (ChatMessageData) o;
             freshList.add((it.getServerId() != null ? it.getServerId() : it.getLocalId()) + ":" + (it.getStatus()));
         }
         Iterable currentFp = items;
-        ArrayList oldList = new ArrayList(xi0.x0(currentFp, 10));
+        ArrayList oldList = new ArrayList(CollectionsKt.collectionSizeOrDefault(currentFp, 10));
         for (Object o : currentFp) {
             ChatMessageData it = (ChatMessageData) o;
             oldList.add((it.getServerId() != null ? it.getServerId() : it.getLocalId()) + ":" + (it.getStatus()));
@@ -673,7 +670,7 @@ public final class MediaGroupOverlay {
         if (retryAll != null) retryAll.setVisibility(failed > 0 ? View.VISIBLE : View.GONE);
     }
 
-    public final TextView makeActionButton(int bgColor, ds1 action, String label) {
+    public final TextView makeActionButton(int bgColor, Function0 action, String label) {
         TextView button = new TextView(ctx);
         button.setText(label);
         button.setTextColor(Color.WHITE);
@@ -713,12 +710,11 @@ public final class MediaGroupOverlay {
         if (item.getServerId() == null) return;
         String serverId = item.getServerId();
         boolean failed = "failed".equals(item.getStatus());
-        ArrayList<j24> menu = new ArrayList<>();
+        ArrayList<Pair> menu = new ArrayList<>();
         // Failed items offer retry and delete; all others offer only cancel.
         if (failed) {
-            UiDialogs.MenuItem2 retry = new UiDialogs.MenuItem2(
+            UiDialogs.MenuItem retry = new UiDialogs.MenuItem(
                     ResourceIds.DrawableRes.ic_act_retry,
-                    12,
                     "\u0623\u0639\u062f \u0625\u0631\u0633\u0627\u0644 \u0647\u0630\u0627 \u0627\u0644\u0639\u0646\u0635\u0631",
                     null,
                     false);
@@ -727,12 +723,11 @@ public final class MediaGroupOverlay {
                             0,
                             MediaGroupOverlay.this,
                             serverId);
-            menu.add(new j24(retry, retryAction));
+            menu.add(new Pair(retry, retryAction));
         }
-        UiDialogs.MenuItem2 cancel =
-                new UiDialogs.MenuItem2(
+        UiDialogs.MenuItem cancel =
+                new UiDialogs.MenuItem(
                         failed ? ResourceIds.DrawableRes.ic_act_trash : ResourceIds.DrawableRes.ic_act_close,
-                        8,
                         failed
                                 ? "\u0627\u062d\u0630\u0641 \u0647\u0630\u0627 \u0627\u0644\u0639\u0646\u0635\u0631"
                                 : "\u0623\u0644\u063a\u0650 \u0625\u0631\u0633\u0627\u0644 \u0647\u0630\u0627 \u0627\u0644\u0639\u0646\u0635\u0631",
@@ -743,18 +738,17 @@ public final class MediaGroupOverlay {
                         1,
                         MediaGroupOverlay.this,
                         serverId);
-        menu.add(new j24(cancel, cancelAction));
+        menu.add(new Pair(cancel, cancelAction));
         // Entries are taken in the same order as menu, so a chosen entry's index maps back to its
         // action pair.
-        ArrayList<UiDialogs.MenuItem2> entries = new ArrayList<>(xi0.x0(menu, 10));
-        for (j24 entry : menu) {
-            entries.add((UiDialogs.MenuItem2) entry.c);
+        ArrayList<UiDialogs.MenuItem> entries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(menu, 10));
+        for (Pair entry : menu) {
+            entries.add((UiDialogs.MenuItem) entry.getFirst());
         }
-        UiDialogs.showActionSheetDefault(
-                UiDialogs.INSTANCE,
+        UiDialogs.showActionSheet(
                 ctx,
                 "العنصر " + (index + 1) + " من " + items.size(),
-                entries,
+                entries, null,
                 new ResultCallback(
                         menu,
                         1,
@@ -829,7 +823,7 @@ public final class MediaGroupOverlay {
         // outbox copy wins over all of them.
         return url.startsWith("http") || url.startsWith("/") || url.startsWith("file:")
                 ? url
-                : "https://media.example/" + cc5.K0(url, '/');
+                : System.getProperty("resalaty.backend", "https://media.example/") + StringsKt.trimStart(url, '/');
     }
 
     public final int dp(int v) {
@@ -851,22 +845,22 @@ public final class MediaGroupOverlay {
     }
 
     public static final void fadeItemAt(MediaGroupOverlay group, int position) {
-        RecyclerView.ViewHolder holder = group.list.P(position);
+        RecyclerView.ViewHolder holder = group.list.findViewHolderForAdapterPosition(position);
         if (holder == null) return;
         View row = holder.itemView;
         if (row == null) return;
         row.animate().alpha(0.55f).setDuration(140).withEndAction(new AlphaEndAction(row, 0)).start();
     }
 
-    public static final void applyInsets(MediaGroupOverlay group, View overlay, hc6 insets) {
-        l52 bars = insets.a.f(135);
+    public static final void applyInsets(MediaGroupOverlay group, View overlay, WindowInsetsCompat insets) {
+        Insets bars = insets.getInsets(135);
         // These insets are added to the base paddings from show(): 8dp start and top and 12dp end
         // for the toolbar, and a 16dp bottom for the list.
         group.bar.setPaddingRelative(
-                bars.c + group.dp(8),
-                bars.b + group.dp(8),
-                bars.a + group.dp(12),
+                bars.right + group.dp(8),
+                bars.top + group.dp(8),
+                bars.left + group.dp(12),
                 group.dp(8));
-        group.list.setPadding(0, group.dp(4), 0, group.dp(16) + bars.d);
+        group.list.setPadding(0, group.dp(4), 0, group.dp(16) + bars.bottom);
     }
 }

@@ -12,6 +12,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -24,12 +26,9 @@ import java.util.regex.Pattern;
 import unnamed.ChatMessageData;
 import unnamed.RoundedOutlineProvider;
 import unnamed.b25;
-import unnamed.cc5;
-import unnamed.jc5;
-import unnamed.kc5;
-import unnamed.p62;
-import unnamed.sr4;
-import unnamed.vi0;
+import kotlin.text.StringsKt;
+import unnamed.Objects2;
+import kotlin.collections.CollectionsKt;
 
 public final class MediaHelper {
 
@@ -54,12 +53,12 @@ public final class MediaHelper {
         String s = p.matcher(subjectName).replaceAll(" ");
         s.getClass();
 
-        String cleanSubject = cc5.H0(s).toString();
+        String cleanSubject = StringsKt.trim(s).toString();
         // The look is chosen from the cleaned subject, so names that differ only in bracketed
         // notes share one icon and colour.
         SubjectStyles.Look look = SubjectStyles.resolveLook(cleanSubject, gradeName, stageName);
 
-        com.bumptech.glide.a.f(imageView).m(new sr4(imageView));
+        Glide.with(imageView).clear(imageView);
 
         // The icon is tinted white so it reads on the coloured oval set below as the background.
         imageView.setImageResource(look.getIconRes());
@@ -89,18 +88,18 @@ public final class MediaHelper {
     public static final SpannableStringBuilder buildCallLogText(ChatMessageData msg, boolean isMine) {
         Integer parseIntOrNull;
         String clientToken = msg.getClientToken();
-        if (clientToken == null || !kc5.c0(clientToken, "call_", false)) {
+        if (clientToken == null || !StringsKt.startsWith(clientToken, "call_", false)) {
             return null;
         }
         // Field 2 of the token holds the status and field 3 holds the duration in seconds.
-        List parts = cc5.w0(clientToken, new String[]{"_"});
-        String status = (String) vi0.M0(2, parts);
+        List parts = StringsKt.split(clientToken, new String[]{"_"}, false, 0);
+        String status = (String) CollectionsKt.getOrNull(parts, 2);
         if (status == null) {
             return null;
         }
-        String sec = (String) vi0.M0(3, parts);
+        String sec = (String) CollectionsKt.getOrNull(parts, 3);
         // A missing or unparsable duration counts as 0 seconds.
-        int secondsVal = (sec == null || (parseIntOrNull = jc5.S(sec)) == null) ? 0 : parseIntOrNull.intValue();
+        int secondsVal = (sec == null || (parseIntOrNull = StringsKt.toIntOrNull(sec)) == null) ? 0 : parseIntOrNull.intValue();
         // Locale.ENGLISH keeps Latin digits. For example, 125 seconds gives "2:05".
         String timeFmt = String.format(Locale.ENGLISH, "%d:%02d", Arrays.copyOf(new Object[]{Integer.valueOf(secondsVal / 60), Integer.valueOf(secondsVal % 60)}, 2));
         // This stays the missed-call text for an incoming call whose status is cancelled, missed
@@ -174,20 +173,20 @@ public final class MediaHelper {
     }
 
     public static final String fileNameFromUrl(String url) {
-        String q = cc5.C0(url, '?');
-        String raw = cc5.B0('\\', cc5.B0('/', q, q), cc5.B0('/', q, q));
+        String q = StringsKt.substringBefore(url, '?', url);
+        String raw = StringsKt.substringAfterLast(StringsKt.substringAfterLast(q, '/', q), '\\', StringsKt.substringAfterLast(q, '/', q));
         try {
             // Also turns "+" into a space. A malformed percent escape makes decode throw, and the
             // undecoded name is kept.
             raw = URLDecoder.decode(raw, "UTF-8");
         } catch (Exception e) {
         }
-        return cc5.n0(raw) ? "ملف.pdf" : raw;
+        return StringsKt.isBlank(raw) ? "ملف.pdf" : raw;
     }
 
     public static final boolean isPrivateUpload(String path) {
         // Null is never private. Both markers are checked because "pra_" does not contain "pr_".
-        return path != null && (kc5.c0(path, "pr_", false) || kc5.c0(path, "pra_", false));
+        return path != null && (StringsKt.startsWith(path, "pr_", false) || StringsKt.startsWith(path, "pra_", false));
     }
 
     public static final String formatMessageTime(Date date) {
@@ -226,7 +225,7 @@ public final class MediaHelper {
             // Turkish dotless i cannot break the comparisons.
             lowerCase = at.toLowerCase(Locale.ROOT);
             lowerCase.getClass();
-            type = cc5.H0(lowerCase).toString();
+            type = StringsKt.trim(lowerCase).toString();
         } else {
             type = null;
         }
@@ -237,28 +236,28 @@ public final class MediaHelper {
         }
         lowerCase = raw.toLowerCase(Locale.ROOT);
         lowerCase.getClass();
-        String path = cc5.C0(lowerCase, '?');
+        String path = StringsKt.substringBefore(lowerCase, '?', lowerCase);
 
         // A declared attachment type wins. The file extension is checked only when no known type
         // is declared.
-        if (p62.c(type, "audio")) {
+        if (Objects2.areEqual(type, "audio")) {
             return "audio";
-        } else if (p62.c(type, "video")) {
+        } else if (Objects2.areEqual(type, "video")) {
             return "video";
-        } else if (p62.c(type, "image")) {
+        } else if (Objects2.areEqual(type, "image")) {
             return "image";
-        } else if (p62.c(type, "pdf")) {
+        } else if (Objects2.areEqual(type, "pdf")) {
             return "pdf";
         } else {
             // Extensions are tried in the order video, image, pdf, audio. Anything else, including
             // an empty path, is "file".
-            if (kc5.U(path, ".mp4", false) || kc5.U(path, ".3gp", false) || kc5.U(path, ".mkv", false) || kc5.U(path, ".mov", false) || kc5.U(path, ".webm", false) || kc5.U(path, ".avi", false)) {
+            if (StringsKt.endsWith(path, ".mp4", false) || StringsKt.endsWith(path, ".3gp", false) || StringsKt.endsWith(path, ".mkv", false) || StringsKt.endsWith(path, ".mov", false) || StringsKt.endsWith(path, ".webm", false) || StringsKt.endsWith(path, ".avi", false)) {
                 return "video";
             }
-            if (kc5.U(path, ".jpg", false) || kc5.U(path, ".jpeg", false) || kc5.U(path, ".png", false) || kc5.U(path, ".webp", false) || kc5.U(path, ".gif", false) || kc5.U(path, ".bmp", false) || kc5.U(path, ".heic", false)) {
+            if (StringsKt.endsWith(path, ".jpg", false) || StringsKt.endsWith(path, ".jpeg", false) || StringsKt.endsWith(path, ".png", false) || StringsKt.endsWith(path, ".webp", false) || StringsKt.endsWith(path, ".gif", false) || StringsKt.endsWith(path, ".bmp", false) || StringsKt.endsWith(path, ".heic", false)) {
                 return "image";
             }
-            return kc5.U(path, ".pdf", false) ? "pdf" : (kc5.U(path, ".m4a", false) || kc5.U(path, ".mp3", false) || kc5.U(path, ".wav", false) || kc5.U(path, ".oga", false) || kc5.U(path, ".ogg", false) || kc5.U(path, ".aac", false) || kc5.U(path, ".opus", false) || kc5.U(path, ".weba", false)) ? "audio" : "file";
+            return StringsKt.endsWith(path, ".pdf", false) ? "pdf" : (StringsKt.endsWith(path, ".m4a", false) || StringsKt.endsWith(path, ".mp3", false) || StringsKt.endsWith(path, ".wav", false) || StringsKt.endsWith(path, ".oga", false) || StringsKt.endsWith(path, ".ogg", false) || StringsKt.endsWith(path, ".aac", false) || StringsKt.endsWith(path, ".opus", false) || StringsKt.endsWith(path, ".weba", false)) ? "audio" : "file";
         }
     }
 

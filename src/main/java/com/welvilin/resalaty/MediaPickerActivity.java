@@ -22,11 +22,13 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import com.welvilin.resalaty.AppResources.IdRes;
-import com.welvilin.resalaty.AppResources.LayoutRes;
+import com.welvilin.resalaty.ResourceIds.IdRes;
+import com.welvilin.resalaty.ResourceIds.LayoutRes;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,36 +36,32 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.WeakHashMap;
 
-import unnamed.BaseActivity;
 import unnamed.ClickHandler;
 import unnamed.CloseButtonListener;
 import unnamed.CollectionSorter;
-import unnamed.ListUtils;
-import unnamed.CoroutineLauncher;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
 import unnamed.EventHandler2;
 import unnamed.FocusRegistry;
-import unnamed.IterablesKt;
 import unnamed.LiveRoomSession;
-import unnamed.LoadTask;
 import unnamed.MediaLongClickListener;
 import unnamed.Objects2;
-import unnamed.Pair2;
 import unnamed.SlideUpDialog;
 import unnamed.ReverseKeyComparator;
 import unnamed.SheetShowListener;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.SwitchCallable;
 import unnamed.ThemeAndResourceUtils;
 import unnamed.TextUtil;
 import unnamed.ViewRegistry;
 import unnamed.ViewHelper;
-import unnamed.ViewInsets;
 import unnamed.VideoPreparedListener;
 import unnamed.VideoStopDismissListener;
 import unnamed.WindowInsetsPadder;
 import unnamed.DispatchingCallback;
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.SystemBars;
+import kotlin.Pair;
 
 public final class MediaPickerActivity extends BaseActivity {
 
@@ -141,7 +139,7 @@ public final class MediaPickerActivity extends BaseActivity {
         Editable editableText = editText.getText();
         // The text is trimmed before saving. An empty or all-space caption removes the stored one
         // instead of saving a blank.
-        String string = (editableText == null || (text = editableText.toString()) == null) ? null : StringUtils.trim(text).toString();
+        String string = (editableText == null || (text = editableText.toString()) == null) ? null : StringsKt.trim(text).toString();
         if (string == null) {
             string = "";
         }
@@ -157,7 +155,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         RecyclerView.Adapter pickerAdapter = mediaPickerActivity.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitialized("adapter");
+            Objects2.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The whole grid is refreshed because a new selection renumbers no badges but may add one,
@@ -176,13 +174,13 @@ public final class MediaPickerActivity extends BaseActivity {
         final int size = this.selected.size();
         TextView textView = this.tvSendCount;
         if (textView == null) {
-            Objects2.throwUninitialized("tvSendCount");
+            Objects2.throwUninitializedPropertyAccessException("tvSendCount");
             throw null;
         }
         textView.setText(size == 0 ? "اختر الوسائط" : TextUtil.appendIntAndString("إرسال (", size, ")"));
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitialized("btnSend");
+            Objects2.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setEnabled(size > 0);
@@ -190,7 +188,7 @@ public final class MediaPickerActivity extends BaseActivity {
         if (view2 != null) {
             view2.setAlpha(size > 0 ? 1.0f : 0.5f);
         } else {
-            Objects2.throwUninitialized("btnSend");
+            Objects2.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
     }
@@ -212,7 +210,7 @@ public final class MediaPickerActivity extends BaseActivity {
         if (mediaPickerActivity.selected.isEmpty()) {
             mediaPickerActivity.finish();
         } else {
-            UiDialogs.showConfirm(UiDialogs.INSTANCE, mediaPickerActivity, "الخروج من المنتقي؟", "سيُلغى تحديدك الحالي وتعود إلى المحادثة.", "خروج", "متابعة الاختيار", AppResources.DrawableRes.ic_sel_close, null, null, new SwitchCallable(17, mediaPickerActivity), 896);
+            UiDialogs.showConfirm(mediaPickerActivity, "الخروج من المنتقي؟", "سيُلغى تحديدك الحالي وتعود إلى المحادثة.", "خروج", "متابعة الاختيار", ResourceIds.DrawableRes.ic_sel_close, null, null, new SwitchCallable(17, mediaPickerActivity));
         }
     }
 
@@ -225,7 +223,7 @@ public final class MediaPickerActivity extends BaseActivity {
             if (!mediaPickerActivity.selected.isEmpty()) {
                 Intent intent = new Intent();
                 ArrayList<Uri> arrayList = mediaPickerActivity.selected;
-                ArrayList arrayList2 = new ArrayList(IterablesKt.collectionSizeOrDefault(arrayList, 10));
+                ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                 Iterator<Uri> iterator = arrayList.iterator();
                 while (iterator.hasNext()) {
                     arrayList2.add(iterator.next().toString());
@@ -234,7 +232,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 ArrayList<Uri> arrayList3 = mediaPickerActivity.selected;
                 // PICKED_CAPS runs parallel to PICKED_URIS: index k is the caption of the k-th
                 // selected URI, or "" if it has none. Both lists must keep the selection order.
-                ArrayList arrayList4 = new ArrayList(IterablesKt.collectionSizeOrDefault(arrayList3, 10));
+                ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                 for (Uri uri : arrayList3) {
                     String str2 = (String)mediaPickerActivity.caps.get(uri.toString());
                     if (str2 == null) {
@@ -245,7 +243,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(arrayList4));
                 EditText editText = mediaPickerActivity.etCaption;
                 if (editText == null) {
-                    Objects2.throwUninitialized("etCaption");
+                    Objects2.throwUninitializedPropertyAccessException("etCaption");
                     throw null;
                 }
                 Editable text = editText.getText();
@@ -265,7 +263,7 @@ public final class MediaPickerActivity extends BaseActivity {
             EventHandler2 eventHandler2 = mediaPickerActivity.editor;
             Intent intent2 = new Intent(mediaPickerActivity, MediaEditorActivity.class);
             ArrayList<Uri> arrayList5 = mediaPickerActivity.selected;
-            ArrayList arrayList6 = new ArrayList(IterablesKt.collectionSizeOrDefault(arrayList5, 10));
+            ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
             Iterator<Uri> iterator2 = arrayList5.iterator();
             while (iterator2.hasNext()) {
                 arrayList6.add(iterator2.next().toString());
@@ -274,7 +272,7 @@ public final class MediaPickerActivity extends BaseActivity {
             ArrayList<Uri> arrayList7 = mediaPickerActivity.selected;
             // CAPS lines up index for index with URIS, with "" for items without a caption, like
             // PICKED_CAPS above.
-            ArrayList arrayList8 = new ArrayList(IterablesKt.collectionSizeOrDefault(arrayList7, 10));
+            ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
             for (Uri uri2 : arrayList7) {
                 String str3 = (String)mediaPickerActivity.caps.get(uri2.toString());
                 if (str3 == null) {
@@ -285,7 +283,7 @@ public final class MediaPickerActivity extends BaseActivity {
             Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(arrayList8));
             EditText editText2 = mediaPickerActivity.etCaption;
             if (editText2 == null) {
-                Objects2.throwUninitialized("etCaption");
+                Objects2.throwUninitializedPropertyAccessException("etCaption");
                 throw null;
             }
             Editable text2 = editText2.getText();
@@ -316,11 +314,11 @@ public final class MediaPickerActivity extends BaseActivity {
                         MediaItem mediaItem = new MediaItem(uriWithAppendedId, false, 0L);
                         // Each item is paired with its date_added (seconds) so the sort below can
                         // order images and videos together. A missing column gives 0.
-                        arrayList.add(new Pair2(mediaItem, Long.valueOf(columnIndex >= 0 ? cursorQuery3.getLong(columnIndex) : 0L)));
+                        arrayList.add(new Pair(mediaItem, Long.valueOf(columnIndex >= 0 ? cursorQuery3.getLong(columnIndex) : 0L)));
                     }
                 } catch (Throwable th) {
                     // close the cursor, keeping the original failure as the primary error
-                    CoroutineLauncher.closeFinally(cursorQuery3, th);
+                    CloseableKt.closeFinally(cursorQuery3, th);
                     throw th;
                 }
                 cursorQuery3.close();
@@ -338,10 +336,10 @@ public final class MediaPickerActivity extends BaseActivity {
                         uriWithAppendedId2.getClass();
                         long j = columnIndex2 >= 0 ? cursorQuery.getLong(columnIndex2) : 0L;
                         MediaItem mediaItem2 = new MediaItem(uriWithAppendedId2, true, j);
-                        arrayList.add(new Pair2(mediaItem2, Long.valueOf(columnIndex3 >= 0 ? cursorQuery.getLong(columnIndex3) : 0L)));
+                        arrayList.add(new Pair(mediaItem2, Long.valueOf(columnIndex3 >= 0 ? cursorQuery.getLong(columnIndex3) : 0L)));
                     }
                 } catch (Throwable th2) {
-                    CoroutineLauncher.closeFinally(cursorQuery, th2);
+                    CloseableKt.closeFinally(cursorQuery, th2);
                     throw th2;
                 }
                 cursorQuery.close();
@@ -353,15 +351,15 @@ public final class MediaPickerActivity extends BaseActivity {
             CollectionSorter.sortList(arrayList, new ReverseKeyComparator());
         }
         ArrayList<MediaItem> arrayList2 = this.all;
-        ArrayList arrayList3 = new ArrayList(IterablesKt.collectionSizeOrDefault(arrayList, 10));
+        ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
-            arrayList3.add((MediaItem) ((Pair2) it.next()).first);
+            arrayList3.add((MediaItem) ((Pair) it.next()).getFirst());
         }
         arrayList2.addAll(arrayList3);
         RecyclerView.Adapter pickerAdapter = this.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitialized("adapter");
+            Objects2.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         pickerAdapter.notifyDataSetChanged();
@@ -377,7 +375,7 @@ public final class MediaPickerActivity extends BaseActivity {
      * A stale or out-of-range position shows nothing instead of throwing.
      */
     public final void showPreview(int i) {
-        MediaItem mediaItem = (MediaItem) ListUtils.getOrNull(i, this.all);
+        MediaItem mediaItem = (MediaItem) CollectionsKt.getOrNull(this.all, i);
         if (mediaItem == null) {
             return;
         }
@@ -519,7 +517,7 @@ public final class MediaPickerActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
             final PickerViewHolder holder = (PickerViewHolder)viewHolder;
             final MediaItem mediaItem = (MediaItem)getAll(MediaPickerActivity.this).get(i);
-            ((LoadTask) Glide.with(holder.getThumb()).load(mediaItem.getUri()).b()).into(holder.getThumb());
+            ((RequestBuilder) Glide.with(holder.getThumb()).load(mediaItem.getUri()).centerCrop()).into(holder.getThumb());
             if (mediaItem.isVideo()) {
                 holder.getVideoTag().setVisibility(0);
                 TextView videoBadge = holder.getVideoBadge();
@@ -536,7 +534,7 @@ public final class MediaPickerActivity extends BaseActivity {
             }
             // The caption mark is visible only when this item's caption is non-blank. Captions are
             // keyed by the URI string, the same key saveCaption and sendSelection use.
-            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringUtils.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? 8 : 0);
+            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? 8 : 0);
             // The badge shows the item's 1-based place in the selection order, not its place in
             // the grid. The third item tapped shows "3" wherever it sits. An unselected item gets
             // -1 and its dim and badge are hidden.
@@ -621,9 +619,9 @@ public final class MediaPickerActivity extends BaseActivity {
         getWindow().setStatusBarColor(0);
         UiStyler.INSTANCE.getClass();
         UiStyler.setLightStatusBar(this);
-        ActionBarHelper bar = getActionBarHelper();
+        ActionBar bar = getSupportActionBar();
         if (bar != null) {
-            bar.setupBack();
+            bar.setDisplayHomeAsUpEnabled(true);
         }
         View findViewById = findViewById(IdRes.pickerTop);
         View findViewById2 = findViewById(IdRes.pickerBottom);
@@ -634,7 +632,7 @@ public final class MediaPickerActivity extends BaseActivity {
         View findViewById3 = findViewById(IdRes.pickerRoot);
         WindowInsetsPadder insetsPadder = new WindowInsetsPadder(findViewById, i, findViewById2, i2, 0);
         WeakHashMap weakHashMap = ViewRegistry.tags;
-        ViewInsets.applyInsets(findViewById3, insetsPadder);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById3, insetsPadder);
         findViewById(IdRes.btnPickerClose).setOnClickListener(new CloseButtonListener(23, this));
         View viewFindViewById = findViewById(IdRes.btnPickerSend);
         viewFindViewById.getClass();
@@ -651,7 +649,7 @@ public final class MediaPickerActivity extends BaseActivity {
         EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, editText);
         EditText editText2 = this.etCaption;
         if (editText2 == null) {
-            Objects2.throwUninitialized("etCaption");
+            Objects2.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
@@ -659,12 +657,12 @@ public final class MediaPickerActivity extends BaseActivity {
         editText2.setTextDirection(1);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {
-            Objects2.throwUninitialized("etCaption");
+            Objects2.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         editText3.setTextAlignment(2);
         RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.rvPicker);
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
         PickerAdapter pickerAdapter = new PickerAdapter();
         this.adapter = pickerAdapter;
         recyclerView.setAdapter(pickerAdapter);
@@ -682,7 +680,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitialized("btnSend");
+            Objects2.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setOnClickListener(new ClickHandler(booleanExtra, this, 1));

@@ -29,7 +29,9 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -47,22 +49,20 @@ import java.util.concurrent.Executors;
 import unnamed.ActionCallback;
 import unnamed.ActionDispatcher;
 import unnamed.AlbumSelectHandler;
-import unnamed.BaseActivity;
 import unnamed.CaptionTextWatcher;
 import com.welvilin.resalaty.ClickActions;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.CountRefresher;
 import unnamed.DialogStyler;
 import unnamed.DismissClickListener2;
 import unnamed.DismissHandler;
 import unnamed.DragCallback;
-import unnamed.EmptyItemList;
 import unnamed.EntryCountComparator;
 import unnamed.FocusRegistry;
 import unnamed.GroupingUtils;
 import unnamed.InsetsConsumer;
 import unnamed.InsetsHelper;
-import unnamed.LazyValue2;
+import kotlin.Lazy;
 import unnamed.ListFactory;
 import unnamed.ListSorter;
 import unnamed.LongClickHandler2;
@@ -71,17 +71,15 @@ import unnamed.ObjectHolder;
 import unnamed.OptionClickListener;
 import unnamed.PreparedListener;
 import unnamed.SheetAction;
-import unnamed.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
 import unnamed.SizeUtils;
-import unnamed.StringPrefixes;
-import unnamed.StringUtils;
-import unnamed.SynchronizedLazy2;
+import kotlin.text.StringsKt;
+import kotlin.LazyKt;
 import unnamed.TaskRunnable6;
 import unnamed.TaskRunnable7;
 import unnamed.ThemeAndResourceUtils;
 import com.welvilin.resalaty.ToggleHoldAction;
-import unnamed.TouchDragHelper;
 import unnamed.VibratorHelper;
 import unnamed.VideoStopDismissListener;
 
@@ -186,10 +184,10 @@ public final class MediaPickerSheet {
     }
 
     private final BaseActivity act; private final SheetCallback cb; private final String initialCaption; private final boolean canQuiz;
-    private final float d; private final LazyValue2 primaryColor;
-    private final SheetDialog dialog;
+    private final float d; private final Lazy primaryColor;
+    private final BottomSheetDialog dialog;
     private final ArrayList<MediaItem> all = new ArrayList<>();
-    private List<MediaItem> shown = EmptyItemList.INSTANCE;
+    private List<MediaItem> shown = CollectionsKt.emptyList();
     /**
      * Holds selection order, not grid order. Position + 1 is the number drawn on each tile, so
      * appending and removing here renumbers the other tiles.
@@ -208,8 +206,8 @@ public final class MediaPickerSheet {
     public MediaPickerSheet(MessagesActivity act, String initialCaption, boolean canQuiz, MessagesMediaCallback cb) {
         this.act = act; this.initialCaption = initialCaption; this.canQuiz = canQuiz; this.cb = cb;
         d = act.getResources().getDisplayMetrics().density;
-        primaryColor = new SynchronizedLazy2(new SheetAction(this, 7));
-        dialog = new SheetDialog(act); DialogStyler.apply(dialog);
+        primaryColor = LazyKt.lazy(new SheetAction(this, 7));
+        dialog = new BottomSheetDialog(act); DialogStyler.apply(dialog);
     }
 
     public final int getPrimaryColor() { return ((Number) primaryColor.getValue()).intValue(); }
@@ -288,7 +286,7 @@ public final class MediaPickerSheet {
 
     public static final void bindCaptionPreview(TextView view, MediaPickerSheet sheet) {
         Editable text = sheet.etCaption.getText();
-        CharSequence caption = text != null ? StringUtils.trim(text.toString()).toString() : "";
+        CharSequence caption = text != null ? StringsKt.trim(text.toString()).toString() : "";
         view.setText(caption);
         // The preview line is hidden entirely when the trimmed caption is empty, rather than
         // showing a blank row.
@@ -304,7 +302,7 @@ public final class MediaPickerSheet {
         else if (index == 1) { sheet.album = "img"; sheet.albumTitle = "\u0627\u0644\u0635\u0648\u0631"; }
         else if (index == 2) { sheet.album = "vid"; sheet.albumTitle = "\u0627\u0644\u0641\u064a\u062f\u064a\u0648"; }
         else {
-            Map.Entry entry = (Map.Entry) CollectionUtils.getOrNull(index - 3, buckets);
+            Map.Entry entry = (Map.Entry) CollectionsKt.getOrNull(buckets, index - 3);
             // The album key is "b:" plus the bucket name. `applyAlbumFilter` strips the prefix and
             // matches bucket names exactly.
             if (entry != null) { sheet.album = "b:" + entry.getKey(); sheet.albumTitle = (String) entry.getKey(); }
@@ -318,7 +316,7 @@ public final class MediaPickerSheet {
      */
     public static final void saveItemCaption(EditText input, MediaPickerSheet sheet, MediaItem l, Dialog dlg) {
         Editable text = input.getText();
-        String caption = text != null ? StringUtils.trim(text.toString()).toString() : "";
+        String caption = text != null ? StringsKt.trim(text.toString()).toString() : "";
         if (caption.length() == 0) sheet.caps.remove(l.getUri().toString());
         else sheet.caps.put(l.getUri().toString(), caption);
         if (!sheet.selected.contains(l.getUri())) sheet.selected.add(l.getUri());
@@ -338,14 +336,14 @@ public final class MediaPickerSheet {
     // ── صف خيار في قائمة الإرسال ──
     public static final void addOptionRow(LinearLayout menu, MediaPickerSheet sheet, Dialog dlg, int icon, String title, String subtitle, boolean checked, SendOptions options) {
         LinearLayout row=new LinearLayout(sheet.act); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(sheet.dp(16),sheet.dp(11),sheet.dp(16),sheet.dp(11)); row.setClickable(true); row.setBackgroundResource(ResourceIds.drawables.bg_sheet_row_ripple);
+        row.setPadding(sheet.dp(16),sheet.dp(11),sheet.dp(16),sheet.dp(11)); row.setClickable(true); row.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet_row_ripple);
         ImageView ic=new ImageView(sheet.act); ic.setImageResource(icon); ic.setImageTintList(ColorStateList.valueOf(sheet.getPrimaryColor()));
         ic.setLayoutParams(new LinearLayout.LayoutParams(sheet.dp(20),sheet.dp(20))); row.addView(ic);
         LinearLayout texts=new LinearLayout(sheet.act); texts.setOrientation(LinearLayout.VERTICAL); texts.setPadding(sheet.dp(12),0,sheet.dp(12),0);
         texts.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f));
         TextView tt=new TextView(sheet.act); tt.setText(title); tt.setTextSize(14.5f); tt.setTypeface(tt.getTypeface(),Typeface.BOLD);
-        tt.setTextColor(sheet.act.getColor(ResourceIds.colors.ink)); texts.addView(tt);
-        TextView st=new TextView(sheet.act); st.setText(subtitle); st.setTextSize(11.5f); st.setTextColor(sheet.act.getColor(ResourceIds.colors.ink_muted)); texts.addView(st);
+        tt.setTextColor(sheet.act.getColor(ResourceIds.ColorRes.ink)); texts.addView(tt);
+        TextView st=new TextView(sheet.act); st.setText(subtitle); st.setTextSize(11.5f); st.setTextColor(sheet.act.getColor(ResourceIds.ColorRes.ink_muted)); texts.addView(st);
         row.addView(texts);
         if (checked) { TextView mark=new TextView(sheet.act); mark.setText("\u2713"); mark.setTextSize(16); mark.setTypeface(mark.getTypeface(),Typeface.BOLD);
             mark.setTextColor(sheet.getPrimaryColor()); row.addView(mark); }
@@ -362,9 +360,9 @@ public final class MediaPickerSheet {
         for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             // Blank bucket names are dropped. Items without a folder are reachable only through
             // the three fixed entries.
-            if (!StringUtils.isBlank((String) entry.getKey())) named.put(entry.getKey(), entry.getValue());
+            if (!StringsKt.isBlank((String) entry.getKey())) named.put(entry.getKey(), entry.getValue());
         }
-        Iterable buckets = CollectionUtils.sortedWith(named.entrySet(), new EntryCountComparator<>());
+        Iterable buckets = CollectionsKt.sortedWith(named.entrySet(), new EntryCountComparator<>());
         List fixed = ListFactory.listOf(new PopupMenus.Item[]{
                 new PopupMenus.Item(0, 14, "\u0643\u0644 \u0627\u0644\u0648\u0633\u0627\u0626\u0637", null, false),
                 new PopupMenus.Item(0, 14, "\u0627\u0644\u0635\u0648\u0631", null, false),
@@ -376,7 +374,7 @@ public final class MediaPickerSheet {
             // items the filter will show for that bucket.
             bucketItems.add(new PopupMenus.Item(0, 6, (String) entry.getKey(), entry.getValue() + " \u0639\u0646\u0635\u0631\u0627\u064b", false));
         }
-        ArrayList items = CollectionUtils.concat(bucketItems, fixed);
+        List items = CollectionsKt.plus(bucketItems, fixed);
         PopupMenus.show(view, items, new AlbumSelectHandler(sheet, 4, buckets));
     }
 
@@ -396,7 +394,7 @@ public final class MediaPickerSheet {
     public static final HashMap getCaptions(MediaPickerSheet sheet) { return sheet.caps; }
     public static final SheetCallback getCallback(MediaPickerSheet sheet) { return sheet.cb; }
     public static final float getDensity(MediaPickerSheet sheet) { return sheet.d; }
-    public static final SheetDialog getDialog(MediaPickerSheet sheet) { return sheet.dialog; }
+    public static final BottomSheetDialog getDialog(MediaPickerSheet sheet) { return sheet.dialog; }
     public static final EditText getCaptionInput(MediaPickerSheet sheet) { return sheet.etCaption; }
     public static final ArrayList getSelected(MediaPickerSheet sheet) { return sheet.selected; }
     public static final List getShown(MediaPickerSheet sheet) { return sheet.shown; }
@@ -404,11 +402,11 @@ public final class MediaPickerSheet {
     // ── مصادر الإضافة السفلية ──
     public static final void addAttachmentItem(LinearLayout row, MediaPickerSheet sheet, String label, int icon, int tint, ActionCallback action) {
         LinearLayout item=new LinearLayout(sheet.act); item.setOrientation(LinearLayout.VERTICAL); item.setGravity(Gravity.CENTER_HORIZONTAL);
-        item.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f)); item.setClickable(true); item.setBackgroundResource(ResourceIds.drawables.bg_sheet_row_ripple);
+        item.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f)); item.setClickable(true); item.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet_row_ripple);
         ImageView ic=new ImageView(sheet.act); ic.setImageResource(icon); ic.setScaleType(ImageView.ScaleType.CENTER);
         GradientDrawable ib=new GradientDrawable(); ib.setCornerRadius(14*sheet.d); ib.setColor(tint); ic.setBackground(ib);
         ic.setLayoutParams(new LinearLayout.LayoutParams(sheet.dp(46),sheet.dp(46))); item.addView(ic);
-        TextView tv=new TextView(sheet.act); tv.setText(label); tv.setTextSize(11); tv.setTextColor(sheet.act.getColor(ResourceIds.colors.ink_muted));
+        TextView tv=new TextView(sheet.act); tv.setText(label); tv.setTextSize(11); tv.setTextColor(sheet.act.getColor(ResourceIds.ColorRes.ink_muted));
         tv.setTypeface(tv.getTypeface(),Typeface.BOLD); tv.setGravity(Gravity.CENTER); tv.setPadding(0,sheet.dp(4),0,0); item.addView(tv);
         item.setOnClickListener(new ActionDispatcher(sheet, 6, action));
         item.setContentDescription(label);
@@ -452,7 +450,7 @@ public final class MediaPickerSheet {
         // cannot affect.
         ArrayList<Uri> items = new ArrayList<>(selected);
         Editable text = etCaption.getText();
-        String caption = text != null ? StringUtils.trim(text.toString()).toString() : "";
+        String caption = text != null ? StringsKt.trim(text.toString()).toString() : "";
         ArrayList<String> captions = new ArrayList<>(SizeUtils.sizeOrDefault(selected, 10));
         for (Uri u : selected) { String c = caps.get(u.toString()); captions.add(c != null ? c : ""); }
         int index = selected.indexOf(l.getUri());
@@ -470,19 +468,19 @@ public final class MediaPickerSheet {
         LinearLayout root = new LinearLayout(act); root.setOrientation(LinearLayout.VERTICAL); root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         // Radii run top-left, top-right, bottom-right, bottom-left as x,y pairs, so only the two
         // top corners are rounded.
-        GradientDrawable rootBg=new GradientDrawable(); float rr=24*d; rootBg.setCornerRadii(new float[]{rr,rr,rr,rr,0,0,0,0}); rootBg.setColor(resolveColor(ResourceIds.colors.surface));
+        GradientDrawable rootBg=new GradientDrawable(); float rr=24*d; rootBg.setCornerRadii(new float[]{rr,rr,rr,rr,0,0,0,0}); rootBg.setColor(resolveColor(ResourceIds.ColorRes.surface));
         root.setBackground(rootBg); root.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,(int)(sh*0.86f)));
         // مقبض
-          View handle=new View(act); GradientDrawable hd=new GradientDrawable(); hd.setCornerRadius(3*d); hd.setColor(resolveColor(ResourceIds.colors.line));
+          View handle=new View(act); GradientDrawable hd=new GradientDrawable(); hd.setCornerRadius(3*d); hd.setColor(resolveColor(ResourceIds.ColorRes.line));
           handle.setBackground(hd); LinearLayout.LayoutParams hlp=new LinearLayout.LayoutParams(dp(40),dp(5));
           hlp.gravity=Gravity.CENTER_HORIZONTAL; hlp.topMargin=dp(10); hlp.bottomMargin=dp(6); handle.setLayoutParams(hlp); root.addView(handle);
         // ── شريط الترويسة ──
         LinearLayout bar=new LinearLayout(act); bar.setOrientation(LinearLayout.HORIZONTAL); bar.setGravity(Gravity.CENTER_VERTICAL); bar.setPadding(dp(14),dp(2),dp(14),dp(10));
-          tvHint=new TextView(act); tvHint.setTextSize(12); tvHint.setTextColor(resolveColor(ResourceIds.colors.ink_muted)); tvHint.setTypeface(tvHint.getTypeface(),Typeface.BOLD);
+          tvHint=new TextView(act); tvHint.setTextSize(12); tvHint.setTextColor(resolveColor(ResourceIds.ColorRes.ink_muted)); tvHint.setTypeface(tvHint.getTypeface(),Typeface.BOLD);
           tvHint.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
-          tvAlbum=new TextView(act); tvAlbum.setTextSize(12.5f); tvAlbum.setTextColor(resolveColor(ResourceIds.colors.ink)); tvAlbum.setTypeface(tvAlbum.getTypeface(),Typeface.BOLD);
+          tvAlbum=new TextView(act); tvAlbum.setTextSize(12.5f); tvAlbum.setTextColor(resolveColor(ResourceIds.ColorRes.ink)); tvAlbum.setTypeface(tvAlbum.getTypeface(),Typeface.BOLD);
           tvAlbum.setGravity(Gravity.CENTER); tvAlbum.setPadding(dp(12),0,dp(12),0); tvAlbum.setMinHeight(dp(32));
-          GradientDrawable abg=new GradientDrawable(); abg.setCornerRadius(16*d); abg.setColor(resolveColor(ResourceIds.colors.surface_alt)); tvAlbum.setBackground(abg);
+          GradientDrawable abg=new GradientDrawable(); abg.setCornerRadius(16*d); abg.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); tvAlbum.setBackground(abg);
           tvAlbum.setOnClickListener(new ActionDispatcher(this, 7, tvAlbum));
           // شارة المعاينة — تظهر عند تحديد عناصر
           tvPreview=new TextView(act); tvPreview.setText("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0631\u0633\u0627\u0644\u0629 \u25f1"); tvPreview.setTextSize(12.5f); tvPreview.setTextColor(getPrimaryColor()); tvPreview.setTypeface(tvPreview.getTypeface(),Typeface.BOLD);
@@ -499,7 +497,7 @@ public final class MediaPickerSheet {
               // Same colour trick with alpha 0x1A, about 10% opacity.
               GradientDrawable lbg=new GradientDrawable(); lbg.setCornerRadius(14*d); lbg.setColor((getPrimaryColor()&0x00FFFFFF)|0x1A000000); lim.setBackground(lbg);
               LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(-1,-2); llp.setMargins(dp(12),0,dp(12),dp(8)); lim.setLayoutParams(llp);
-              TextView lt=new TextView(act); lt.setText("\u0648\u0635\u0648\u0644\u064c \u0645\u062d\u062f\u0648\u062f \u2014 \u062a\u0631\u0649 \u0647\u0646\u0627 \u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u062a\u064a \u0633\u0645\u062d\u062a\u064e \u0628\u0647\u0627 \u0641\u0642\u0637"); lt.setTextSize(12.5f); lt.setTextColor(resolveColor(ResourceIds.colors.ink));
+              TextView lt=new TextView(act); lt.setText("\u0648\u0635\u0648\u0644\u064c \u0645\u062d\u062f\u0648\u062f \u2014 \u062a\u0631\u0649 \u0647\u0646\u0627 \u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u062a\u064a \u0633\u0645\u062d\u062a\u064e \u0628\u0647\u0627 \u0641\u0642\u0637"); lt.setTextSize(12.5f); lt.setTextColor(resolveColor(ResourceIds.ColorRes.ink));
               lt.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f)); lim.addView(lt);
               TextView fix=new TextView(act); fix.setText("\u062a\u0639\u062f\u064a\u0644"); fix.setTextSize(13); fix.setTypeface(fix.getTypeface(),Typeface.BOLD); fix.setTextColor(Color.WHITE);
               fix.setGravity(Gravity.CENTER); fix.setMinHeight(dp(36)); fix.setPadding(dp(16),0,dp(16),0); GradientDrawable fbg=new GradientDrawable(); fbg.setCornerRadius(18*d); fbg.setColor(getPrimaryColor());
@@ -508,12 +506,12 @@ public final class MediaPickerSheet {
         FrameLayout gridHost=new FrameLayout(act); gridHost.setLayoutParams(new LinearLayout.LayoutParams(-1,0,1f));
           // Three columns. Tiles are made square by `SquareFrame`, so the row height follows the
           // column width.
-          grid=new RecyclerView(act, null); GridLayoutManager glm=new GridLayoutManager(3); grid.setLayoutManager(glm);
+          grid=new RecyclerView(act, null); GridLayoutManager glm=new GridLayoutManager(act, 3); grid.setLayoutManager(glm);
           grid.setPadding(dp(3),0,dp(3),dp(3)); grid.setClipToPadding(false); grid.setLayoutDirection(View.LAYOUT_DIRECTION_RTL); grid.setHasFixedSize(true);
           adapter=new GridAdapter(); grid.setAdapter(adapter); gridHost.addView(grid,new FrameLayout.LayoutParams(-1,-1));
           // ── حالة الرفض ──
           LinearLayout empty=new LinearLayout(act); empty.setOrientation(LinearLayout.VERTICAL); empty.setGravity(Gravity.CENTER); empty.setVisibility(View.GONE); empty.setPadding(dp(24),dp(24),dp(24),dp(24));
-            TextView et=new TextView(act); et.setText("\u0627\u0633\u0645\u062d \u0644\u0646\u0628\u0631\u0627\u0633 \u0628\u0631\u0624\u064a\u0629 \u0635\u0648\u0631\u0643 \u0648\u0641\u064a\u062f\u064a\u0648\u0647\u0627\u062a\u0643 \u0644\u062a\u062e\u062a\u0627\u0631 \u0645\u0646\u0647\u0627 \u0647\u0646\u0627."); et.setTextSize(14); et.setGravity(Gravity.CENTER); et.setTextColor(resolveColor(ResourceIds.colors.ink_muted)); empty.addView(et);
+            TextView et=new TextView(act); et.setText("\u0627\u0633\u0645\u062d \u0644\u0646\u0628\u0631\u0627\u0633 \u0628\u0631\u0624\u064a\u0629 \u0635\u0648\u0631\u0643 \u0648\u0641\u064a\u062f\u064a\u0648\u0647\u0627\u062a\u0643 \u0644\u062a\u062e\u062a\u0627\u0631 \u0645\u0646\u0647\u0627 \u0647\u0646\u0627."); et.setTextSize(14); et.setGravity(Gravity.CENTER); et.setTextColor(resolveColor(ResourceIds.ColorRes.ink_muted)); empty.addView(et);
             TextView allow=new TextView(act); allow.setText("\u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644"); allow.setTextSize(15); allow.setGravity(Gravity.CENTER); allow.setTypeface(allow.getTypeface(),Typeface.BOLD); allow.setTextColor(Color.WHITE); allow.setMinHeight(dp(46));
             allow.setPadding(dp(22),0,dp(22),0); GradientDrawable pg2=new GradientDrawable(); pg2.setCornerRadius(23*d); pg2.setColor(getPrimaryColor()); allow.setBackground(pg2);
             LinearLayout.LayoutParams alp=new LinearLayout.LayoutParams(-2,-2); alp.topMargin=dp(14); allow.setLayoutParams(alp); allow.setOnClickListener(new ClickActions(this,3));
@@ -521,27 +519,27 @@ public final class MediaPickerSheet {
             // `buildSheet` choose which of the two is visible.
             empty.addView(allow); emptyBox=empty; gridHost.addView(empty,new FrameLayout.LayoutParams(-1,-2,Gravity.CENTER)); root.addView(gridHost);
         // ── رصيف المصادر السفلي ──
-        FrameLayout footer=new FrameLayout(act); footer.setBackgroundColor(resolveColor(ResourceIds.colors.surface)); footer.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        FrameLayout footer=new FrameLayout(act); footer.setBackgroundColor(resolveColor(ResourceIds.ColorRes.surface)); footer.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
         // The height is 1 raw pixel, not 1 dp, so the line stays a single pixel on every density.
-        View fsep=new View(act); fsep.setBackgroundColor(resolveColor(ResourceIds.colors.divider)); fsep.setLayoutParams(new LinearLayout.LayoutParams(-1,1)); root.addView(fsep);
+        View fsep=new View(act); fsep.setBackgroundColor(resolveColor(ResourceIds.ColorRes.divider)); fsep.setLayoutParams(new LinearLayout.LayoutParams(-1,1)); root.addView(fsep);
         LinearLayout srcRow=new LinearLayout(act); srcRow.setOrientation(LinearLayout.HORIZONTAL); srcRow.setGravity(Gravity.CENTER); srcRow.setPadding(dp(6),dp(10),dp(6),dp(14)); srcRow.setLayoutParams(new FrameLayout.LayoutParams(-1,-2));
-          addAttachmentItem(srcRow,this,"\u0627\u0644\u0645\u0639\u0631\u0636", ResourceIds.drawables.ic_att_gallery,getPrimaryColor(),new SheetAction(this,0));
-          addAttachmentItem(srcRow,this,"\u0645\u0644\u0641", ResourceIds.drawables.ic_att_file, 0xFF0E7490, new SheetAction(this,1));
-          addAttachmentItem(srcRow,this,"\u0635\u0648\u062a", ResourceIds.drawables.ic_att_audio, 0xFFE08A2E, new SheetAction(this,2));
-          addAttachmentItem(srcRow,this,"\u0627\u0644\u0643\u0627\u0645\u064a\u0631\u0627",ResourceIds.drawables.ic_att_camera,0xFF6D28D9,new SheetAction(this,3));
-          addAttachmentItem(srcRow,this,"\u0645\u0646 \u0645\u0648\u0627\u062f\u064a", ResourceIds.drawables.ic_att_book, 0xFF0E9F6E, new SheetAction(this,4));
-          if (canQuiz) addAttachmentItem(srcRow,this,"\u0633\u0624\u0627\u0644 \u0633\u0631\u064a\u0639",ResourceIds.drawables.ic_quiz_target,0xFFF7A61B,new SheetAction(this,5));
-          if (canQuiz) addAttachmentItem(srcRow,this,"\u0648\u0627\u062c\u0628\u0627\u062a", ResourceIds.drawables.ic_hw_checklist, 0xFF2BB673,new SheetAction(this,6));
+          addAttachmentItem(srcRow,this,"\u0627\u0644\u0645\u0639\u0631\u0636", ResourceIds.DrawableRes.ic_att_gallery,getPrimaryColor(),new SheetAction(this,0));
+          addAttachmentItem(srcRow,this,"\u0645\u0644\u0641", ResourceIds.DrawableRes.ic_att_file, 0xFF0E7490, new SheetAction(this,1));
+          addAttachmentItem(srcRow,this,"\u0635\u0648\u062a", ResourceIds.DrawableRes.ic_att_audio, 0xFFE08A2E, new SheetAction(this,2));
+          addAttachmentItem(srcRow,this,"\u0627\u0644\u0643\u0627\u0645\u064a\u0631\u0627",ResourceIds.DrawableRes.ic_att_camera,0xFF6D28D9,new SheetAction(this,3));
+          addAttachmentItem(srcRow,this,"\u0645\u0646 \u0645\u0648\u0627\u062f\u064a", ResourceIds.DrawableRes.ic_att_book, 0xFF0E9F6E, new SheetAction(this,4));
+          if (canQuiz) addAttachmentItem(srcRow,this,"\u0633\u0624\u0627\u0644 \u0633\u0631\u064a\u0639",ResourceIds.DrawableRes.ic_quiz_target,0xFFF7A61B,new SheetAction(this,5));
+          if (canQuiz) addAttachmentItem(srcRow,this,"\u0648\u0627\u062c\u0628\u0627\u062a", ResourceIds.DrawableRes.ic_hw_checklist, 0xFF2BB673,new SheetAction(this,6));
           dock=srcRow;
           // `dock` and `sendBar` are stacked in the same FrameLayout. `updateHeader` keeps exactly
           // one of them visible, depending on whether anything is selected.
           sendBar=buildCaptionRow(); footer.addView(dock); footer.addView(sendBar); root.addView(footer);
           // The bottom inset listener gets the footer's original bottom padding, so it has the
           // padding value the footer started with.
-          InsetsHelper.setInsetsListener(footer,new MultiTypeListener(footer.getPaddingBottom(),0));
+          ViewCompat.setOnApplyWindowInsetsListener(footer,new MultiTypeListener(footer.getPaddingBottom(),0));
 
         dialog.setContentView(root);
-        BottomSheetBehavior b=dialog.getBehavior(); b.p0=true; b.J(3); b.G(true);
+        BottomSheetBehavior b=dialog.getBehavior(); b.setSkipCollapsed(true); b.setState(BottomSheetBehavior.STATE_EXPANDED); b.setHideable(true);
         ViewParent parent=root.getParent(); View ds=parent instanceof View?(View)parent:null;
         // Clears the sheet container's own background so that only the rounded `root` background
         // shows, including at the corners.
@@ -566,8 +564,8 @@ public final class MediaPickerSheet {
         sb.setVisibility(View.GONE);
           etCaption=new EditText(act); FocusRegistry.register(etCaption); GraphemeSplitter.installEmojiFilter(GraphemeSplitter.INSTANCE, etCaption);
           etCaption.setHint("\u0623\u0636\u0641 \u0634\u0631\u062d\u0627\u064b\u2026"); etCaption.setTextSize(14); etCaption.setMaxLines(4); etCaption.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG); etCaption.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-          etCaption.setTextColor(resolveColor(ResourceIds.colors.ink)); etCaption.setHintTextColor(resolveColor(ResourceIds.colors.ink_muted));
-          GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.colors.surface_alt)); etCaption.setBackground(eb);
+          etCaption.setTextColor(resolveColor(ResourceIds.ColorRes.ink)); etCaption.setHintTextColor(resolveColor(ResourceIds.ColorRes.ink_muted));
+          GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); etCaption.setBackground(eb);
           etCaption.setPadding(dp(16),dp(10),dp(16),dp(10)); etCaption.setMinHeight(dp(44)); etCaption.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f));
           // Seeds the caption with the text passed in at construction. `send` and `sendItemNow`
           // read `etCaption`, so this text is sent unless the user edits it.
@@ -576,7 +574,7 @@ public final class MediaPickerSheet {
           FrameLayout sendFrame=new FrameLayout(act); LinearLayout.LayoutParams cfp=new LinearLayout.LayoutParams(dp(56),dp(56)); cfp.setMarginStart(dp(8)); sendFrame.setLayoutParams(cfp);
           sendFrame.setContentDescription("\u0625\u0631\u0633\u0627\u0644");
           // The send icon is mirrored horizontally to match the right-to-left layout.
-          ImageView sendTap=new ImageView(act); sendTap.setImageResource(ResourceIds.drawables.ic_send); sendTap.setRotationY(180); sendTap.setColorFilter(Color.WHITE); sendTap.setScaleType(ImageView.ScaleType.CENTER);
+          ImageView sendTap=new ImageView(act); sendTap.setImageResource(ResourceIds.DrawableRes.ic_send); sendTap.setRotationY(180); sendTap.setColorFilter(Color.WHITE); sendTap.setScaleType(ImageView.ScaleType.CENTER);
           GradientDrawable sb2=new GradientDrawable(); sb2.setCornerRadius(16*d); sb2.setColor(getPrimaryColor()); sendTap.setBackground(sb2);
           sendFrame.addView(sendTap,new FrameLayout.LayoutParams(dp(48),dp(48),Gravity.CENTER));
           tvCount=new TextView(act); tvCount.setTextSize(11); tvCount.setTypeface(tvCount.getTypeface(),Typeface.BOLD); tvCount.setTextColor(getPrimaryColor());
@@ -595,12 +593,12 @@ public final class MediaPickerSheet {
         ArrayList<MediaItem> list;
         if ("img".equals(album)) { list=new ArrayList<>(); for (MediaItem l : all) if (!l.isVideo()) list.add(l); }
         else if ("vid".equals(album)) { list=new ArrayList<>(); for (MediaItem l : all) if (l.isVideo()) list.add(l); }
-        else if (StringPrefixes.startsWith(album,"b:",false)) { String b=StringUtils.removePrefix(album,"b:"); list=new ArrayList<>(); for (MediaItem l : all) if (Objects.equals(l.getBucket(),b)) list.add(l); }
+        else if (StringsKt.startsWith(album,"b:",false)) { String b=StringsKt.removePrefix(album,"b:"); list=new ArrayList<>(); for (MediaItem l : all) if (Objects.equals(l.getBucket(),b)) list.add(l); }
         else list=all;
         shown=list;
         // A full data-set change is needed because switching albums can add or remove the camera
         // tile, which shifts every position.
-        adapter.notifyDataSetChanged(); grid.w0(0); updateHeader();
+        adapter.notifyDataSetChanged(); grid.scrollToPosition(0); updateHeader();
     }
 
     /**
@@ -622,7 +620,7 @@ public final class MediaPickerSheet {
                   :c==2?"\u0639\u0646\u0635\u0631\u0627\u0646 \u0645\u062d\u062f\u0651\u062f\u0627\u0646"
                   :c<=10?c+" \u0639\u0646\u0627\u0635\u0631 \u0645\u062d\u062f\u0651\u062f\u0629"
                   :c+" \u0639\u0646\u0635\u0631\u0627\u064b \u0645\u062d\u062f\u0651\u062f\u0627\u064b");
-          tvHint.setTextColor(resolveColor(c==0?ResourceIds.colors.ink_muted:ResourceIds.colors.ink)); tvHint.setTextSize(c==0?12:15);
+          tvHint.setTextColor(resolveColor(c==0?ResourceIds.ColorRes.ink_muted:ResourceIds.ColorRes.ink)); tvHint.setTextSize(c==0?12:15);
           // With nothing selected the sheet is in browse mode: the source dock and album picker
           // are visible. With a selection it switches to the preview badge and the caption/send
           // bar.
@@ -650,7 +648,7 @@ public final class MediaPickerSheet {
         dialog.dismiss();
         ArrayList<Uri> items = new ArrayList<>(selected);
         Editable text = etCaption.getText();
-        String caption = text != null ? StringUtils.trim(text.toString()).toString() : "";
+        String caption = text != null ? StringsKt.trim(text.toString()).toString() : "";
         ArrayList<String> captions = new ArrayList<>(SizeUtils.sizeOrDefault(selected, 10));
         // Builds captions in the same order as `items`, with "" where an item has no caption. This
         // keeps the two lists index-aligned.
@@ -663,19 +661,19 @@ public final class MediaPickerSheet {
         // There is nothing to preview without a selection, so the dialog is not built.
         if (selected.isEmpty()) return;
         final Dialog dlg=new Dialog(act, android.R.style.Theme_Black_NoTitleBar);
-        final int fg=resolveColor(ResourceIds.colors.ink);
+        final int fg=resolveColor(ResourceIds.ColorRes.ink);
         LinearLayout root=new LinearLayout(act); root.setOrientation(LinearLayout.VERTICAL); root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        root.setBackgroundColor(resolveColor(ResourceIds.colors.canvas)); root.setPadding(0, dp(12), 0, 0);
-          InsetsHelper.setInsetsListener(root, new InsetsConsumer(1, this));
+        root.setBackgroundColor(resolveColor(ResourceIds.ColorRes.canvas)); root.setPadding(0, dp(12), 0, 0);
+          ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsConsumer(1, this));
           LinearLayout hdr=new LinearLayout(act); hdr.setOrientation(LinearLayout.HORIZONTAL); hdr.setGravity(Gravity.CENTER_VERTICAL);
             hdr.setPadding(dp(12), dp(8), dp(12), 0);
           TextView bx=new TextView(act); bx.setText("\u2715"); bx.setTextSize(18); bx.setTextColor(fg); bx.setGravity(Gravity.CENTER);
             bx.setContentDescription("\u0631\u062c\u0648\u0639 \u0625\u0644\u0649 \u0627\u0644\u062a\u062d\u062f\u064a\u062f");
-            GradientDrawable bbg=new GradientDrawable(); bbg.setShape(GradientDrawable.OVAL); bbg.setColor(resolveColor(ResourceIds.colors.surface));
+            GradientDrawable bbg=new GradientDrawable(); bbg.setShape(GradientDrawable.OVAL); bbg.setColor(resolveColor(ResourceIds.ColorRes.surface));
             bx.setBackground(bbg); bx.setLayoutParams(new LinearLayout.LayoutParams(dp(40),dp(40))); bx.setOnClickListener(new DismissClickListener2(dlg,0));
             hdr.addView(bx); TextView t=new TextView(act); t.setText("\u0645\u0639\u0627\u064a\u0646\u0629 \u0642\u0628\u0644 \u0627\u0644\u0625\u0631\u0633\u0627\u0644"); t.setTextSize(17); t.setTypeface(t.getTypeface(),Typeface.BOLD); t.setTextColor(fg); t.setGravity(Gravity.CENTER);
             t.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f)); hdr.addView(t); hdr.addView(new View(act), new LinearLayout.LayoutParams(dp(40),dp(40))); root.addView(hdr);
-          TextView tip=new TextView(act); tip.setText("\u0627\u0633\u062d\u0628 \u0644\u0625\u0639\u0627\u062f\u0629 \u0627\u0644\u062a\u0631\u062a\u064a\u0628 \u00b7 \u2715 \u0644\u0644\u0625\u0632\u0627\u0644\u0629"); tip.setTextSize(12); tip.setTextColor(resolveColor(ResourceIds.colors.ink_muted)); tip.setGravity(Gravity.CENTER); tip.setPadding(0,dp(6),0,dp(10));
+          TextView tip=new TextView(act); tip.setText("\u0627\u0633\u062d\u0628 \u0644\u0625\u0639\u0627\u062f\u0629 \u0627\u0644\u062a\u0631\u062a\u064a\u0628 \u00b7 \u2715 \u0644\u0644\u0625\u0632\u0627\u0644\u0629"); tip.setTextSize(12); tip.setTextColor(resolveColor(ResourceIds.ColorRes.ink_muted)); tip.setGravity(Gravity.CENTER); tip.setPadding(0,dp(6),0,dp(10));
           root.addView(tip);
         // بطاقة المصغّرات مع معاينة الشرح
         LinearLayout stripCard=new LinearLayout(act); stripCard.setOrientation(LinearLayout.VERTICAL);
@@ -686,7 +684,7 @@ public final class MediaPickerSheet {
           // عدد الأعمدة: 1 لعنصر واحد، 2 من عنصرين إلى أربعة، 3 لما فوق
           final int stripSpan = selected.size()==1?1:(selected.size()>=2&&selected.size()<5?2:3);
           RecyclerView strip = new RecyclerView(act, null);
-          strip.setLayoutManager(new GridLayoutManager(stripSpan));
+          strip.setLayoutManager(new GridLayoutManager(strip.getContext(), stripSpan));
           // Nested scrolling is off because the grid sits inside `railScroll`. The outer
           // ScrollView does all the scrolling.
           strip.setNestedScrollingEnabled(false);
@@ -704,20 +702,20 @@ public final class MediaPickerSheet {
           // `countBadge` has been created, before the dialog is shown.
           ObjectHolder countRefresh = new ObjectHolder();
           PreviewAdapter previewAdapter = new PreviewAdapter(this, countRefresh, dlg);
-          strip.setAdapter(previewAdapter); new TouchDragHelper(new DragCallback(this, previewAdapter)).attachTo(strip);
+          strip.setAdapter(previewAdapter); new ItemTouchHelper(new DragCallback(this, previewAdapter)).attachToRecyclerView(strip);
           LinearLayout ar=new LinearLayout(act); ar.setOrientation(LinearLayout.HORIZONTAL); ar.setGravity(Gravity.CENTER); ar.setPadding(0,dp(4),0,dp(8));
             TextView add=new TextView(act); add.setText("\uff0b \u0623\u0636\u0641 \u0627\u0644\u0645\u0632\u064a\u062f"); add.setTextSize(12.5f); add.setTypeface(add.getTypeface(),Typeface.BOLD); add.setTextColor(fg); add.setGravity(Gravity.CENTER); add.setMinHeight(dp(34));
-            add.setPadding(dp(14),0,dp(14),0); GradientDrawable abg=new GradientDrawable(); abg.setCornerRadius(17*d); abg.setColor(resolveColor(ResourceIds.colors.surface)); add.setBackground(abg);
+            add.setPadding(dp(14),0,dp(14),0); GradientDrawable abg=new GradientDrawable(); abg.setCornerRadius(17*d); abg.setColor(resolveColor(ResourceIds.ColorRes.surface)); add.setBackground(abg);
             add.setOnClickListener(new DismissClickListener2(dlg,1)); ar.addView(add); root.addView(ar);
         // ── صف الإدخال السفلي ──
         LinearLayout inputRow=new LinearLayout(act); inputRow.setOrientation(LinearLayout.HORIZONTAL); inputRow.setGravity(Gravity.CENTER_VERTICAL);
-          inputRow.setPadding(dp(10),dp(10),dp(10),dp(14)); inputRow.setBackgroundColor(resolveColor(ResourceIds.colors.surface));
+          inputRow.setPadding(dp(10),dp(10),dp(10),dp(14)); inputRow.setBackgroundColor(resolveColor(ResourceIds.ColorRes.surface));
           EditText ecap=new EditText(act); FocusRegistry.register(ecap); ecap.setHint("\u0623\u0636\u0641 \u0634\u0631\u062d\u0627\u064b\u2026"); ecap.setTextSize(14); ecap.setMaxLines(4);
           // Copies the current main caption into this dialog's own field. `etCaption` does not
           // change while the user types here.
           ecap.setText(etCaption.getText()); ecap.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG); ecap.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
-          ecap.setTextColor(fg); ecap.setHintTextColor(resolveColor(ResourceIds.colors.ink_muted));
-          GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.colors.surface_alt)); ecap.setBackground(eb);
+          ecap.setTextColor(fg); ecap.setHintTextColor(resolveColor(ResourceIds.ColorRes.ink_muted));
+          GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); ecap.setBackground(eb);
           ecap.setPadding(dp(16),dp(10),dp(16),dp(10)); ecap.setMinHeight(dp(44)); ecap.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f));
           ecap.addTextChangedListener(new CaptionTextWatcher(cnt, this));
           TextView countBadge=new TextView(act); countBadge.setTextSize(11); countBadge.setTypeface(countBadge.getTypeface(),Typeface.BOLD); countBadge.setTextColor(getPrimaryColor());
@@ -727,7 +725,7 @@ public final class MediaPickerSheet {
           ActionCallback refresh=new CountRefresher(countBadge, 1, this); countRefresh.value=refresh; refresh.invoke();
           FrameLayout sendDual=new FrameLayout(act); LinearLayout.LayoutParams dlp=new LinearLayout.LayoutParams(dp(56),dp(56)); dlp.setMarginStart(dp(8)); sendDual.setLayoutParams(dlp);
           sendDual.setContentDescription("\u0625\u0631\u0633\u0627\u0644");
-          ImageView sendTap=new ImageView(act); sendTap.setImageResource(ResourceIds.drawables.ic_send); sendTap.setRotationY(180); sendTap.setColorFilter(Color.WHITE); sendTap.setScaleType(ImageView.ScaleType.CENTER);
+          ImageView sendTap=new ImageView(act); sendTap.setImageResource(ResourceIds.DrawableRes.ic_send); sendTap.setRotationY(180); sendTap.setColorFilter(Color.WHITE); sendTap.setScaleType(ImageView.ScaleType.CENTER);
           GradientDrawable sb2=new GradientDrawable(); sb2.setCornerRadius(16*d); sb2.setColor(getPrimaryColor()); sendTap.setBackground(sb2);
           sendDual.addView(sendTap,new FrameLayout.LayoutParams(dp(48),dp(48),Gravity.CENTER));
           sendDual.addView(countBadge,new FrameLayout.LayoutParams(-2,dp(20),Gravity.TOP|Gravity.LEFT));
@@ -759,7 +757,7 @@ public final class MediaPickerSheet {
         } else {
             ImageView iv = new ImageView(act);
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Glide.c(act).d(act).load(l.getUri()).into(iv);
+            Glide.with(act).load(l.getUri()).into(iv);
             view.addView(iv, new FrameLayout.LayoutParams(-1, -1));
         }
         root.addView(view);
@@ -778,7 +776,7 @@ public final class MediaPickerSheet {
           LinearLayout.LayoutParams blp=new LinearLayout.LayoutParams(-1,dp(48)); blp.topMargin=dp(12); btn.setLayoutParams(blp);
           btn.setOnClickListener(new DispatchClickListener(capET,this,l,dlg,0));
           root.addView(btn);
-        InsetsHelper.setInsetsListener(root, new MultiTypeListener(root.getPaddingBottom(),0)); Window w=dlg.getWindow(); if (w!=null) w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        ViewCompat.setOnApplyWindowInsetsListener(root, new MultiTypeListener(root.getPaddingBottom(),0)); Window w=dlg.getWindow(); if (w!=null) w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dlg.setContentView(root); dlg.show(); }
 
     // ── قائمة الخيارات الموسّعة ──
@@ -789,19 +787,19 @@ public final class MediaPickerSheet {
         FrameLayout v=new FrameLayout(act); v.setBackgroundColor(0x8C0B0E1A); v.setOnClickListener(new DismissClickListener2(dlg,2));
         LinearLayout menu=new LinearLayout(act); menu.setOrientation(LinearLayout.VERTICAL); menu.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
           menu.setPadding(0,dp(6),0,dp(6)); menu.setClickable(true); menu.setElevation(12*d);
-          GradientDrawable mbg=new GradientDrawable(); mbg.setCornerRadius(18*d); mbg.setColor(resolveColor(ResourceIds.colors.surface)); menu.setBackground(mbg);
+          GradientDrawable mbg=new GradientDrawable(); mbg.setCornerRadius(18*d); mbg.setColor(resolveColor(ResourceIds.ColorRes.surface)); menu.setBackground(mbg);
           final int c=selected.size();
           // SendOptions(6,true) gives album=true, original=false, asFiles=false. This row is
           // always marked as the default.
-          addOptionRow(menu,this,dlg,ResourceIds.drawables.ic_act_folder,"\u0625\u0631\u0633\u0627\u0644 \u0643\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u0627\u062d\u062f\u0629 (\u0623\u0644\u0628\u0648\u0645)","\u0627\u0644\u0625\u0631\u0633\u0627\u0644 \u0627\u0644\u0639\u0627\u062f\u064a \u2014 \u0635\u0648\u0631\u064c \u0645\u0636\u063a\u0648\u0637\u0629 \u0628\u0630\u0643\u0627\u0621",true,new SendOptions(6,true));
+          addOptionRow(menu,this,dlg,ResourceIds.DrawableRes.ic_act_folder,"\u0625\u0631\u0633\u0627\u0644 \u0643\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u0627\u062d\u062f\u0629 (\u0623\u0644\u0628\u0648\u0645)","\u0627\u0644\u0625\u0631\u0633\u0627\u0644 \u0627\u0644\u0639\u0627\u062f\u064a \u2014 \u0635\u0648\u0631\u064c \u0645\u0636\u063a\u0648\u0637\u0629 \u0628\u0630\u0643\u0627\u0621",true,new SendOptions(6,true));
           // SendOptions(6,false) gives album=false, original=false, asFiles=false. It is shown
           // only with more than one item, since a single item cannot be grouped.
-          if (c>1) addOptionRow(menu,this,dlg,ResourceIds.drawables.ic_act_puzzle,"\u0625\u0631\u0633\u0627\u0644 \u0628\u0644\u0627 \u062a\u062c\u0645\u064a\u0639","\u0643\u0644\u064f\u0651 \u0639\u0646\u0635\u0631\u064d \u0641\u064a \u0631\u0633\u0627\u0644\u0629\u064d \u0645\u0646\u0641\u0635\u0644\u0629",false,new SendOptions(6,false));
-          View ln=new View(act); ln.setBackgroundColor(resolveColor(ResourceIds.colors.divider)); LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,1); lp.leftMargin=dp(14); lp.rightMargin=dp(14); ln.setLayoutParams(lp); menu.addView(ln);
+          if (c>1) addOptionRow(menu,this,dlg,ResourceIds.DrawableRes.ic_act_puzzle,"\u0625\u0631\u0633\u0627\u0644 \u0628\u0644\u0627 \u062a\u062c\u0645\u064a\u0639","\u0643\u0644\u064f\u0651 \u0639\u0646\u0635\u0631\u064d \u0641\u064a \u0631\u0633\u0627\u0644\u0629\u064d \u0645\u0646\u0641\u0635\u0644\u0629",false,new SendOptions(6,false));
+          View ln=new View(act); ln.setBackgroundColor(resolveColor(ResourceIds.ColorRes.divider)); LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,1); lp.leftMargin=dp(14); lp.rightMargin=dp(14); ln.setLayoutParams(lp); menu.addView(ln);
           // SendOptions(5,false) gives album=true, original=true, asFiles=false.
-          addOptionRow(menu,this,dlg,ResourceIds.drawables.ic_act_gem,"\u062c\u0648\u062f\u0629 \u0623\u0635\u0644\u064a\u0629 (\u0628\u0644\u0627 \u0636\u063a\u0637)","\u0644\u0635\u0648\u0631 \u0627\u0644\u062f\u0631\u0648\u0633 \u0648\u0627\u0644\u0633\u0628\u0651\u0648\u0631\u0629 \u0627\u0644\u062a\u064a \u062a\u064f\u0642\u0631\u0623 \u062a\u0641\u0627\u0635\u064a\u0644\u0647\u0627",false,new SendOptions(5,false));
+          addOptionRow(menu,this,dlg,ResourceIds.DrawableRes.ic_act_gem,"\u062c\u0648\u062f\u0629 \u0623\u0635\u0644\u064a\u0629 (\u0628\u0644\u0627 \u0636\u063a\u0637)","\u0644\u0635\u0648\u0631 \u0627\u0644\u062f\u0631\u0648\u0633 \u0648\u0627\u0644\u0633\u0628\u0651\u0648\u0631\u0629 \u0627\u0644\u062a\u064a \u062a\u064f\u0642\u0631\u0623 \u062a\u0641\u0627\u0635\u064a\u0644\u0647\u0627",false,new SendOptions(5,false));
           // SendOptions(1,false) gives album=true, original=true, asFiles=true.
-          addOptionRow(menu,this,dlg,ResourceIds.drawables.ic_act_attach,"\u0625\u0631\u0633\u0627\u0644 \u0643\u0645\u0644\u0641\u0627\u062a","\u064a\u062d\u0641\u0638 \u0627\u0644\u0627\u0633\u0645 \u0648\u0627\u0644\u0635\u064a\u063a\u0629 \u0643\u0645\u0627 \u0647\u0645\u0627",false,new SendOptions(1,false));
+          addOptionRow(menu,this,dlg,ResourceIds.DrawableRes.ic_act_attach,"\u0625\u0631\u0633\u0627\u0644 \u0643\u0645\u0644\u0641\u0627\u062a","\u064a\u062d\u0641\u0638 \u0627\u0644\u0627\u0633\u0645 \u0648\u0627\u0644\u0635\u064a\u063a\u0629 \u0643\u0645\u0627 \u0647\u0645\u0627",false,new SendOptions(1,false));
           // ── تحديد الموضع فوق الزر ──
           int[] l=new int[2]; anchor.getLocationOnScreen(l); int sh=act.getResources().getDisplayMetrics().heightPixels;
           // Anchors the menu's bottom 8 dp above the anchor's top edge. With a 2000 px screen and
@@ -826,7 +824,7 @@ public final class MediaPickerSheet {
            * Position 5 maps to shown[4] with the camera tile and to shown[5] without it. Position
            * 0 with the camera tile maps to index -1, which callers get back as null.
            */
-          public final MediaItem getItemAt(int pos) { int i=hasCameraTile()?pos-1:pos; return (MediaItem) CollectionUtils.getOrNull(i, shown); }
+          public final MediaItem getItemAt(int pos) { int i=hasCameraTile()?pos-1:pos; return (MediaItem) CollectionsKt.getOrNull(shown, i); }
           @Override public final int getItemCount() { return shown.size()+(hasCameraTile()?1:0); }
           @Override public final int getItemViewType(int p) { return hasCameraTile()&&p==0?T_CAM:T_ITEM; }
 
@@ -836,7 +834,7 @@ public final class MediaPickerSheet {
                 v.setPadding(tileInset(),tileInset(),tileInset(),tileInset());
                 LinearLayout wrap=new LinearLayout(act); wrap.setOrientation(LinearLayout.VERTICAL); wrap.setGravity(Gravity.CENTER);
                 GradientDrawable gd=new GradientDrawable(); gd.setCornerRadius(d*6); gd.setColor(0xFF0B0E1A); wrap.setBackground(gd);
-                ImageView ic=new ImageView(act); ic.setImageResource(ResourceIds.drawables.ic_att_camera); wrap.addView(ic);
+                ImageView ic=new ImageView(act); ic.setImageResource(ResourceIds.DrawableRes.ic_att_camera); wrap.addView(ic);
                 TextView tc=new TextView(act); tc.setText("\u0627\u0644\u0643\u0627\u0645\u064a\u0631\u0627"); tc.setTextSize(11); tc.setTextColor(Color.WHITE); tc.setTypeface(tc.getTypeface(),Typeface.BOLD); tc.setPadding(0,dp(4),0,0); tc.setGravity(Gravity.CENTER); wrap.addView(tc);
                 v.addView(wrap,new FrameLayout.LayoutParams(-1,-1)); v.setOnClickListener(new ClickActions(MediaPickerSheet.this,4)); v.setContentDescription("\u0627\u0644\u0643\u0627\u0645\u064a\u0631\u0627");
                 return new HeaderHolder(v); }
@@ -845,7 +843,7 @@ public final class MediaPickerSheet {
             FrameLayout inner = new FrameLayout(act);
             GradientDrawable bg = new GradientDrawable();
             bg.setCornerRadius(d * 6);
-            bg.setColor(resolveColor(ResourceIds.colors.surface_alt));
+            bg.setColor(resolveColor(ResourceIds.ColorRes.surface_alt));
             inner.setBackground(bg);
             // الصورة
             ImageView img = new ImageView(act);
@@ -900,7 +898,7 @@ public final class MediaPickerSheet {
                 int size=dp(140);
                 // Decodes at a fixed 140 dp square instead of full resolution, which keeps grid
                 // memory bounded.
-                Glide.with(h.getImage()).load(l.getUri()).override(size,size).b().into(h.getImage());
+                Glide.with(h.getImage()).load(l.getUri()).override(size,size).centerCrop().into(h.getImage());
                 if (l.isVideo()) { h.getDuration().setVisibility(View.VISIBLE); h.getDuration().setText(formatDuration(l.getDurationMs())); }
                 else h.getDuration().setVisibility(View.GONE);
                 h.itemView.setContentDescription(l.isVideo()?"\u0641\u064a\u062f\u064a\u0648 "+formatDuration(l.getDurationMs()):"\u0635\u0648\u0631\u0629"); bindItem(h,l); } }
@@ -930,7 +928,7 @@ public final class MediaPickerSheet {
               String cap=caps.get(l.getUri().toString());
               // A caption mark appears only for a non-blank caption. `saveItemCaption` never
               // stores empty strings, but this check also covers blank text.
-              h.getCapMark().setVisibility(cap!=null&&!StringUtils.isBlank(cap)?View.VISIBLE:View.GONE);
+              h.getCapMark().setVisibility(cap!=null&&!StringsKt.isBlank(cap)?View.VISIBLE:View.GONE);
               // Selected images shrink by 7 dp on every side to show a frame. The layout params
               // are changed in place, so `requestLayout` is needed.
               int m=sel?dp(7):0; FrameLayout.LayoutParams pr=(FrameLayout.LayoutParams)h.getImage().getLayoutParams(); pr.setMargins(m,m,m,m);

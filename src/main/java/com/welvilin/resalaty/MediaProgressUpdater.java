@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.media.MediaPlayer;
 import android.widget.TextView;
 
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 
 /** Scrubber/time-label sync loop, posts itself via the handler while the media player is active. */
 public final class MediaProgressUpdater implements Runnable {
@@ -25,7 +25,7 @@ public final class MediaProgressUpdater implements Runnable {
             if (!MediaGalleryActivity.isUserSeeking(activity) && mp.getDuration() > 0) {
                 // Long math avoids int overflow on long media; 30000 ms of 120000 ms gives 250 of
                 // 1000.
-                holder.getSeek().setProgress(MathUtils.clamp((int) ((long) mp.getCurrentPosition() * 1000 / mp.getDuration()), 0, 1000));
+                holder.getSeek().setProgress(RangesKt.coerceIn((int) ((long) mp.getCurrentPosition() * 1000 / mp.getDuration()), 0, 1000));
                 TextView tvCur = holder.getTvCur();
                 tvCur.setText(MediaGalleryActivity.formatDuration(mp.getCurrentPosition()));
             }

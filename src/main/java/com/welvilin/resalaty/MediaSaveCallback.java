@@ -1,11 +1,11 @@
 package com.welvilin.resalaty;
 
-import unnamed.h60;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Reaction save result; only a failure is reported to the user. */
-public final class MediaSaveCallback implements u80 {
+public final class MediaSaveCallback implements Callback {
 
     final MediaGalleryActivity owner;
 
@@ -14,7 +14,7 @@ public final class MediaSaveCallback implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // A failure toast is skipped when the activity is finishing.
         if (!owner.isFinishing()) Snackbar.makeText(owner, "تعذّر حفظ التفاعل", 0).show();
     }
@@ -23,5 +23,5 @@ public final class MediaSaveCallback implements u80 {
      * Any response, whatever its status, shows nothing.
      */
     @Override
-    public void w(h60 call, ws4 resp) {}
+    public void onResponse(Call call, Response resp) {}
 }

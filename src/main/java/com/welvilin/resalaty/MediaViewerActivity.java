@@ -24,23 +24,21 @@ import android.widget.VideoView;
 
 import java.util.Locale;
 
-import unnamed.StringUtils;
 import unnamed.WindowInsetsUtil;
-import unnamed.ViewInsets;
 import unnamed.TaskRunnable2;
 import unnamed.ReflectionErrors;
 import unnamed.CompletionListener;
-import unnamed.StringChecks;
 import unnamed.MediaPreparedListener;
 import unnamed.MediaErrorListener2;
 import unnamed.MediaClickListener;
 import unnamed.VideoSeekListener;
 import unnamed.ViewActionRunnable;
-import unnamed.BaseActivity;
 import unnamed.RunnableTask;
-import unnamed.MathUtils;
-import unnamed.ActionBarHelper;
+import androidx.core.view.WindowCompat;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewHelper;
+import kotlin.text.StringsKt;
 
 public final class MediaViewerActivity extends BaseActivity {
 
@@ -144,14 +142,14 @@ public final class MediaViewerActivity extends BaseActivity {
         setContentView(ResourceIds.LayoutRes.activity_media_viewer);
         setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_USER);
 
-        ActionBarHelper actionBar0 = getSupportActionBar();
+        ActionBar actionBar0 = getSupportActionBar();
         if (actionBar0 != null) {
             actionBar0.hide();
         }
-        MathUtils.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         View root = findViewById(ResourceIds.IdRes.rootMedia);
-        ViewInsets.setOnApplyWindowInsetsListener(root, new ReflectionErrors(10));
+        ViewCompat.setOnApplyWindowInsetsListener(root, new ReflectionErrors(10));
         WindowInsetsUtil.requestApplyInsets(root);
 
         String url = getIntent().getStringExtra("FILE_URL");
@@ -186,10 +184,9 @@ public final class MediaViewerActivity extends BaseActivity {
             case "image":
                 imageView.setVisibility(View.VISIBLE);
 
-                com.bumptech.glide.a.c(this)
-                        .d(this)
-                        .o(url)
-                        .I(imageView);
+                com.bumptech.glide.Glide.with(this)
+                        .load(url)
+                        .into(imageView);
 
                 // The progress bar is hidden as soon as the image request is issued, not when it
                 // completes.
@@ -365,9 +362,9 @@ public final class MediaViewerActivity extends BaseActivity {
         // A file counts as PDF by type or by a path ending in ".pdf", ignoring case and any query
         // string. For example, "report.PDF?token=x" becomes "report.pdf".
         if (type.equals("pdf")
-                || StringChecks.endsWith(
-                StringUtils
-                        .substringBefore(url, '?')
+                || StringsKt.endsWith(
+                StringsKt
+                        .substringBefore(url, '?', url)
                         .toLowerCase(Locale.ROOT),
                 ".pdf",
                 false)) {
@@ -393,18 +390,18 @@ public final class MediaViewerActivity extends BaseActivity {
         // PdfViewerActivity. Other material files are refused for students and parents when either
         // the path or a positive MATERIAL_ID marks them.
         if (MaterialHelper.isStudentOrParent(this)
-                && (StringUtils.contains(url, "uploads/materials/", false)
+                && (StringsKt.contains(url, "uploads/materials/", false)
                 || getIntent().getIntExtra("MATERIAL_ID", 0) > 0)) {
 
             AppToast appToast = AppToast.INSTANCE;
-            AppToast.Severity severity = AppToast.Severity.ERROR;
+            AppToast.Kind severity = AppToast.Kind.ERROR;
 
             String msg =
                     "هذا الملف من المواد الدراسية ولا يُفتح خارج التطبيق — اطلبه من مدرّسك بصيغة PDF";
 
             appToast.getClass();
 
-            AppToast.showMessage(
+            AppToast.show(
                     this,
                     msg,
                     severity,

@@ -10,20 +10,20 @@ import android.widget.TextView;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.ChecklistMember;
 import unnamed.ChecklistStatusResponse;
 import unnamed.ChecklistView;
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 import unnamed.MembersLoadTask;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
 
 // Shows each member's progress on a checklist item once its status has loaded.
-public final class MembersLoadCallback implements ResponseListener {
+public final class MembersLoadCallback implements Callback<ChecklistStatusResponse> {
     final MessagesActivity activity;
     final ChecklistView group;
 
@@ -32,15 +32,15 @@ public final class MembersLoadCallback implements ResponseListener {
         this.group = group;
     }
 
-    @Override public final void onError(Call call, Throwable th) {
+    @Override public final void onFailure(Call<ChecklistStatusResponse> call, Throwable th) {
     }
 
     @Override
-    public final void onSuccess(Call call, Response res) {
+    public final void onResponse(Call<ChecklistStatusResponse> call, Response<ChecklistStatusResponse> res) {
         // Building views or a dialog on an activity that is closing would fail, so a late response
         // is dropped.
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        ChecklistStatusResponse b = (ChecklistStatusResponse) res.body;
+        ChecklistStatusResponse b = (ChecklistStatusResponse) res.body();
         // Any status other than "success", including a null body, shows a toast and stops; the
         // server message is used when present, else a fixed fallback text.
         if (!Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
@@ -61,7 +61,7 @@ public final class MembersLoadCallback implements ResponseListener {
         List members = b.getMembers();
         // A null list counts as empty, so the loop runs zero times and only the placeholder row is
         // shown.
-        if (members == null) members = EmptyList.INSTANCE;
+        if (members == null) members = CollectionsKt.emptyList();
         if (members.isEmpty()) {
             TextView emptyView = new TextView(activity);
             Context mActivity = activity;
@@ -138,10 +138,8 @@ public final class MembersLoadCallback implements ResponseListener {
         );
 
         MembersLoadTask remindTask = new MembersLoadTask(b, activity, group, 12);
-        UiDialogs.showCustomViewDefault(
-                dialogs, activity, container,
-                remindText, closeText, subtitle, null, remindTask, 96
-        );
+        UiDialogs.showCustomView(activity, container,
+                remindText, closeText, subtitle, null, remindTask);
 
     }
 }

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
@@ -21,18 +22,16 @@ import unnamed.ColorContrastUtils;
 import unnamed.EditorClickListener;
 import unnamed.EndActionRunnable;
 import unnamed.FieldStyler;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.MessagesActionCallable;
 import unnamed.MultiTask;
 import unnamed.Objects2;
 import unnamed.PlatformApi;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TagSavingLambda;
 import unnamed.TaskRunnable6;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
-import unnamed.ViewInsets;
-import unnamed.ViewRegistry;
 import unnamed.WindowInsetsUtil;
 
 /**
@@ -46,7 +45,7 @@ public final class MessageEditor {
    private final float density;
    private EditText field;
    private final Function1 onSave;
-   private final ValueSupplier onCancel;
+   private final Function0 onCancel;
    private FrameLayout root;
    private final String text;
    private final String time;
@@ -77,7 +76,7 @@ public final class MessageEditor {
       if (manager != null) {
          EditText field = editor.field;
          if (field == null) {
-            Objects2.throwUninitialized("field");
+            Objects2.throwUninitializedPropertyAccessException("field");
             throw null;
          }
 
@@ -90,14 +89,14 @@ public final class MessageEditor {
       EditText field = editor.field;
       String trimmed = null;
       if (field == null) {
-         Objects2.throwUninitialized("field");
+         Objects2.throwUninitializedPropertyAccessException("field");
          throw null;
       } else {
          Editable editable = field.getText();
          if (editable != null) {
             String raw = editable.toString();
             if (raw != null) {
-               trimmed = StringUtils.trim(raw).toString();
+               trimmed = StringsKt.trim(raw).toString();
             }
          }
 
@@ -110,7 +109,7 @@ public final class MessageEditor {
             CharSequence current = view.getText();
             // Both sides are trimmed, so "hi " over a view showing "hi" counts as unchanged and
             // cancels.
-            if (!trimmed.equals(StringUtils.trim(current))) {
+            if (!trimmed.equals(StringsKt.trim(current))) {
                // The editor is dismissed first, so it is no longer showing when onSave runs. The
                // save path never calls onCancel.
                editor.dismiss();
@@ -159,7 +158,7 @@ public final class MessageEditor {
             if (manager != null) {
                View field = this.field;
                if (field == null) {
-                  Objects2.throwUninitialized("field");
+                  Objects2.throwUninitializedPropertyAccessException("field");
                   throw null;
                }
 
@@ -341,8 +340,7 @@ public final class MessageEditor {
          panelParams.setMargins(this.dp(10), 0, this.dp(10), this.dp(10));
          overlay.addView(panel, panelParams);
          MultiTask insetsListener = new MultiTask(panelParams, this, panel, 4);
-         WeakHashMap views = ViewRegistry.views;
-         ViewInsets.setOnApplyWindowInsetsListener(overlay, insetsListener);
+         ViewCompat.setOnApplyWindowInsetsListener(overlay, insetsListener);
          content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
          // root is set only after the overlay is attached. From this point the editor counts as
          // showing.
@@ -355,13 +353,13 @@ public final class MessageEditor {
          WindowInsetsUtil.requestApplyInsets(overlay);
          View focusTarget = this.field;
          if (focusTarget == null) {
-            Objects2.throwUninitialized("field");
+            Objects2.throwUninitializedPropertyAccessException("field");
             throw null;
          } else {
             focusTarget.requestFocus();
             focusTarget = this.field;
             if (focusTarget == null) {
-               Objects2.throwUninitialized("field");
+               Objects2.throwUninitializedPropertyAccessException("field");
                throw null;
             } else {
                // This is posted so it runs on a later pass of the main thread, after focus has

@@ -10,14 +10,14 @@ import java.util.Set;
 
 import unnamed.ActionListener;
 import unnamed.Objects2;
-import unnamed.Unit;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 /**
  * Rebuilds the role filter chips: "all" first, then one chip per role group;
  * the chip matching the current filter is shown selected.
  */
-public final class MessageFilterTabs implements ValueSupplier {
+public final class MessageFilterTabs implements Function0 {
     public final LinearLayout container;
     public final MessagesActivity messagesActivity;
     public final ActionListener filter;
@@ -36,8 +36,8 @@ public final class MessageFilterTabs implements ValueSupplier {
         this.selection = actionListener2;
     }
 
-    @Override // unnamed.ValueSupplier
-    public final Object get2() {
+    @Override // Function0
+    public final Object invoke() {
         // Clearing first lets this rebuild run on every filter change without duplicating chips.
         this.container.removeAllViews();
         ActionListener actionListener = this.filter;

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.ActionCallback2;
+import kotlin.jvm.functions.Function2;
 import unnamed.ChatMessageData;
 import unnamed.Objects2;
 
@@ -36,7 +36,7 @@ public final class MessageGestureListener extends GestureDetector.SimpleOnGestur
         // A double tap reacts with a thumbs-up only outside selection and never on system
         // messages. It is consumed either way.
         if (this.adapter.getSelectedIds().isEmpty() && !Objects2.areEqual(this.msg.getSenderRole(), "system")) {
-            ActionCallback2 onReact = MessageAdapter.getOnReact(this.adapter);
+            Function2 onReact = MessageAdapter.getOnReact(this.adapter);
             if (onReact != null) {
                 onReact.invoke(this.msg, "👍");
             }
@@ -51,7 +51,7 @@ public final class MessageGestureListener extends GestureDetector.SimpleOnGestur
         if (this.selectingAtDown || !this.adapter.getSelectedIds().isEmpty() || Objects2.areEqual(this.msg.getSenderRole(), "system")) {
             return true;
         }
-        ActionCallback2 onMsgLongPress = MessageAdapter.getOnMsgLongPress(this.adapter);
+        Function2 onMsgLongPress = MessageAdapter.getOnMsgLongPress(this.adapter);
         if (onMsgLongPress != null) {
             onMsgLongPress.invoke(this.msg, this.anchor);
             return true;

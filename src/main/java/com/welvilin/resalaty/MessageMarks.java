@@ -11,13 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ActionDispatcher2;
-import unnamed.CollectionsKt;
-import unnamed.EmptyList;
-import unnamed.IntProgressionBase;
-import unnamed.IntProgressionIterator;
-import unnamed.IterablesKt;
-import unnamed.ListUtils;
-import unnamed.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
 import unnamed.TextBuilderUtils;
@@ -103,11 +100,11 @@ public final class MessageMarks {
             String json = context.getSharedPreferences("MsgMarks", Context.MODE_PRIVATE).getString(userId, "[]");
             if (json == null) json = "[]";
             JSONArray arr = new JSONArray(json);
-            IntProgressionBase range = MathUtils.until(0, arr.length());
+            IntProgression range = RangesKt.until(0, arr.length());
             // Capacity is sized from the range, which equals the array length.
-            ArrayList<Mark> marks = new ArrayList<>(IterablesKt.collectionSizeOrDefault(range, 10));
-            IntProgressionIterator iterator = (IntProgressionIterator) range.iterator();
-            while (iterator.hasNext) {
+            ArrayList<Mark> marks = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(range, 10));
+            IntIterator iterator = (IntIterator) range.iterator();
+            while (iterator.hasNext()) {
                 JSONObject obj = arr.getJSONObject(iterator.nextInt());
                 int id = obj.getInt("id");
                 String text = obj.optString("text");
@@ -117,7 +114,7 @@ public final class MessageMarks {
             }
             return marks;
         } catch (Exception e) {
-            return EmptyList.INSTANCE;
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -126,7 +123,7 @@ public final class MessageMarks {
      */
     public static Set getMarkedIds(Context context, String userId) {
         List marks = loadMarks(context, userId);
-        List<Integer> ids = new ArrayList<>(IterablesKt.collectionSizeOrDefault(marks, 10));
+        List<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(marks, 10));
         for (Mark mark : (Iterable<Mark>) marks) {
             ids.add(mark.getId());
         }
@@ -144,7 +141,7 @@ public final class MessageMarks {
             ArrayList<Mark> updated = new ArrayList<>(marks);
             boolean nowMarked;
             // Only the first matching mark is removed.
-            if (ListUtils.removeFirstMatch(updated, new ActionDispatcher2(21, message))) {
+            if (CollectionsKt.removeAll(updated, new ActionDispatcher2(21, message))) {
                 nowMarked = false;
             } else {
                 // A new mark is appended, and the stored order is kept.

@@ -4,10 +4,10 @@ import java.util.List;
 
 import unnamed.ActionListener;
 import unnamed.Objects2;
-import unnamed.Unit;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class MessageRenderTask implements ValueSupplier {
+public final class MessageRenderTask implements Function0 {
    public final ActionListener textRef;
    public final String text;
    public final MessagesActivity.MessageAdapter adapter;
@@ -23,17 +23,17 @@ public final class MessageRenderTask implements ValueSupplier {
    }
 
    @Override
-   public final Object get() {
+   public final Object invoke() {
       // Text and messages are set before rendering so the render step sees both.
       this.textRef.value = this.text;
       this.adapter.setMessages(this.messages);
       Object render = this.renderRef.value;
-      // renderRef must hold a ValueSupplier before get() runs, or this throws.
+      // renderRef must hold a Function0 before get() runs, or this throws.
       if (render == null) {
-         Objects2.throwUninitialized("render");
+         Objects2.throwUninitializedPropertyAccessException("render");
          throw null;
       }
-      ((ValueSupplier) render).get();
+      ((Function0) render).invoke();
       return Unit.INSTANCE;
    }
 }

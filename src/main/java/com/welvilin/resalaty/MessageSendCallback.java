@@ -2,27 +2,27 @@ package com.welvilin.resalaty;
 
 import java.util.ArrayList;
 
-import unnamed.StringUtils;
-import unnamed.ValueSupplier;
-import unnamed.Call;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.Response;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ApiResponse2;
 
-public final class MessageSendCallback implements ResponseListener {
+public final class MessageSendCallback implements Callback {
     final MessagesActivity activity;
-    final ValueSupplier onDone;
+    final Function0 onDone;
     final OutboxStore.OutboxEntry entry;
 
-    public MessageSendCallback(MessagesActivity messagesActivity, OutboxStore.OutboxEntry outboxEntry, ValueSupplier valueSupplier) {
+    public MessageSendCallback(MessagesActivity messagesActivity, OutboxStore.OutboxEntry outboxEntry, Function0 valueSupplier) {
         this.activity = messagesActivity;
         this.entry = outboxEntry;
         this.onDone = valueSupplier;
     }
 
     @Override
-    public final void onError(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // The id leaves the pending sends first, so it no longer counts as in flight.
         MessagesActivity.getPendingSends(this.activity).remove(this.entry.getOutboxId());
         MessagesActivity messagesActivity = this.activity;
@@ -36,18 +36,18 @@ public final class MessageSendCallback implements ResponseListener {
             messagesActivity.setSendingState(false);
         }
         // onDone runs last on every outcome: error, rejection, failure or success.
-        ValueSupplier valueSupplier = this.onDone;
+        Function0 valueSupplier = this.onDone;
         if (valueSupplier != null) {
-            valueSupplier.get2();
+            valueSupplier.invoke();
         }
     }
 
     @Override
-    public final void onSuccess(Call call, Response body) {
-        ApiResponse2 apiResponse = (ApiResponse2) body.body;
+    public final void onResponse(Call call, Response body) {
+        ApiResponse2 apiResponse = (ApiResponse2) body.body();
         // The id leaves the pending sends before the result is inspected, whatever the outcome.
         MessagesActivity.getPendingSends(this.activity).remove(this.entry.getOutboxId());
-        if (!body.status.isSuccess() || !Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+        if (!body.raw().isSuccessful() || !Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
             if (apiResponse != null && (apiResponse.isProfanity() || apiResponse.isLink() || apiResponse.isNsfw() || apiResponse.getMutedLeft() > 0 || apiResponse.getSelf() == 1)) {
                 // Rejected by the server's content rules: the entry is dropped, not kept for retry.
                 MessagesActivity messagesActivity = this.activity;
@@ -82,14 +82,14 @@ public final class MessageSendCallback implements ResponseListener {
                     this.activity.setSendingState(false);
                 }
             }
-            ValueSupplier valueSupplier = this.onDone;
+            Function0 valueSupplier = this.onDone;
             if (valueSupplier != null) {
-                valueSupplier.get2();
+                valueSupplier.invoke();
             }
             return;
         }
         // Entries with a client token stay in the outbox, marked as sent; others are removed.
-        if (!StringUtils.isBlank(this.entry.getClientToken())) {
+        if (!StringsKt.isBlank(this.entry.getClientToken())) {
             MessagesActivity messagesActivity = this.activity;
             String outboxId = this.entry.getOutboxId();
             // The whole list is loaded, updated and saved back. If the id is no longer stored, the
@@ -126,9 +126,9 @@ public final class MessageSendCallback implements ResponseListener {
             this.activity.refreshMessages(true, false);
             this.activity.onMessageSent();
         }
-        ValueSupplier valueSupplier = this.onDone;
+        Function0 valueSupplier = this.onDone;
         if (valueSupplier != null) {
-            valueSupplier.get2();
+            valueSupplier.invoke();
         }
     }
 }

@@ -5,17 +5,17 @@ import java.util.ArrayList;
 import unnamed.ChatMessageData;
 import unnamed.ChecklistResponse;
 import unnamed.ChecklistView;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.RequestHandle;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.TextUtil;
 
 /**
  * Applies the checklist returned by the server to the message it was sent for.
  */
-public final class MessageSendCallback2 implements ResponseListener {
+public final class MessageSendCallback2<T> implements Callback<T> {
     final MessagesActivity host;
     final ChatMessageData original;
 
@@ -25,14 +25,14 @@ public final class MessageSendCallback2 implements ResponseListener {
     }
 
     @Override
-    public void onError(RequestHandle call, Throwable throwable) {
+    public void onFailure(Call<T> call, Throwable throwable) {
         // Unlike onSuccess, this has no lifecycle check.
         TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.host, "لا اتصال", 0);
     }
 
     @Override
-    public void onSuccess(RequestHandle call, ResultWrapper result) {
-        Object resultBody = result.body;
+    public void onResponse(Call<T> call, Response<T> result) {
+        Object resultBody = result.body();
         if (this.host.isFinishing() || this.host.isDestroyed()) {
             return;
         }
@@ -47,7 +47,7 @@ public final class MessageSendCallback2 implements ResponseListener {
 
         // A non-success status or a missing checklist only shows a toast; the message list stays
         // unchanged.
-        if (!Objects2.equal(body != null ? body.getStatus() : null, "success") || checklist == null) {
+        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success") || checklist == null) {
             MessagesActivity activity = this.host;
             String message;
             if (body != null) {
@@ -69,7 +69,7 @@ public final class MessageSendCallback2 implements ResponseListener {
 
             // A new list replaces the old one. Every message whose id matches the original is
             // swapped for the updated copy, and the others keep their positions.
-            ArrayList<ChatMessageData> list = new ArrayList<>(CollectionUtils2.sizeOrDefault(messages, 10));
+            ArrayList<ChatMessageData> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(messages, 10));
 
             for (ChatMessageData message : messages) {
                 list.add(message.getId() == target.getId() ? updated : message);

@@ -3,29 +3,28 @@ package com.welvilin.resalaty;
 import android.widget.TextView;
 
 import unnamed.AddAudioNoteResponse;
-import unnamed.BaseActivity;
 import unnamed.ByKeyComparator;
-import unnamed.ProgressDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SwitchCallable;
-import unnamed.ds1;
-import unnamed.fs1;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.vi0;
-import unnamed.ws4;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 
 /**
  * Callback for the request that pins an audio note. On success the returned note is merged into
  * the overlay. Otherwise the send button is re-enabled and an error is shown.
  */
-public final class MessageSendCallback3 implements u80 {
+public final class MessageSendCallback3 implements Callback {
     final AudioNoteOverlay overlay;
-    final ds1 hideSuggest;
-    final ProgressDialog dialog;
+    final Function0 hideSuggest;
+    final BottomSheetDialog dialog;
     final TextView send;
 
-    public MessageSendCallback3(AudioNoteOverlay overlay, SwitchCallable hideSuggest, ProgressDialog dialog, TextView send) {
+    public MessageSendCallback3(AudioNoteOverlay overlay, SwitchCallable hideSuggest, BottomSheetDialog dialog, TextView send) {
         this.overlay = overlay;
         this.hideSuggest = hideSuggest;
         this.dialog = dialog;
@@ -33,7 +32,7 @@ public final class MessageSendCallback3 implements u80 {
     }
 
     @Override 
-    public final void j(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         // Restore the button to enabled and full opacity so the user can retry after a network
         // failure.
         this.send.setEnabled(true);
@@ -45,24 +44,24 @@ public final class MessageSendCallback3 implements u80 {
     }
 
     @Override 
-    public final void w(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         // Skip all UI work once the host activity is finishing or destroyed.
         if (!AudioNoteOverlay.getActivity(this.overlay).isFinishing()
                 && !AudioNoteOverlay.getActivity(this.overlay).isDestroyed()) {
-            AddAudioNoteResponse body = (AddAudioNoteResponse) response.b;
+            AddAudioNoteResponse body = (AddAudioNoteResponse) response.body();
             // Success needs both the "success" status and a non-null note. Any other response
             // takes the failure path below.
-            if (p62.c(body != null ? body.getStatus() : null, "success") && body.getNote() != null) {
-                this.hideSuggest.c();
+            if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") && body.getNote() != null) {
+                this.hideSuggest.invoke();
                 this.dialog.dismiss();
                 AudioNoteOverlay target = this.overlay;
                 // Append the new note and re-sort with ByKeyComparator so the stored list stays
                 // ordered.
                 AudioNoteOverlay.setNotes(target,
-                        vi0.X0(vi0.U0(AudioNoteOverlay.getNotes(target), body.getNote()), new ByKeyComparator<>()));
+                        CollectionsKt.sortedWith(CollectionsKt.plus(AudioNoteOverlay.getNotes(target), body.getNote()), new ByKeyComparator<>()));
                 AudioNoteOverlay.getShown(this.overlay).add(body.getNote().getId());
                 this.overlay.refreshMarkers();
-                fs1 onCount = this.overlay.getOnCount();
+                Function1 onCount = this.overlay.getOnCount();
                 if (onCount != null) {
                     // The count is reported after the merge, so it includes the new note.
                     onCount.b(Integer.valueOf(AudioNoteOverlay.getNotes(this.overlay).size()));

@@ -1,20 +1,20 @@
 package com.welvilin.resalaty;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.ApiResponse2;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
-import unnamed.ToastHelper;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import unnamed.Objects2;
 
 // نتيجة إرسال رسالة: عند النجاح يُشغَّل صوت الإرسال وتُحدَّث القائمة
-public final class MessageSendCallback4 implements ResponseListener {
+public final class MessageSendCallback4 implements Callback {
     final MessagesActivity activity;
 
     public MessageSendCallback4(MessagesActivity activity) { this.activity = activity; }
 
-    @Override public void onSuccess(Call call, ResultWrapper ws) {
-        ApiResponse2 body = (ApiResponse2) ws.body;
+    @Override public void onResponse(Call call, Response ws) {
+        ApiResponse2 body = (ApiResponse2) ws.body();
         // Nothing is done once the activity is finishing or destroyed, so a late reply never plays
         // sound, reloads or toasts on a dead screen.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -25,11 +25,11 @@ public final class MessageSendCallback4 implements ResponseListener {
                 activity.reloadMessages(true, false);
             } else {
                 String message = body != null ? body.getMessage() : null;
-                ToastHelper.show(AuthPrompt.INSTANCE, activity, message != null ? message : "تعذّر الإرسال", 0);
+                AppToast.show(activity, message != null ? message : "تعذّر الإرسال");
             }
         }
     }
-    @Override public void onError(Call call, Throwable t) {
-        ToastHelper.show(AuthPrompt.INSTANCE, activity, "لا اتصال", 0);
+    @Override public void onFailure(Call call, Throwable t) {
+        AppToast.show(activity, "لا اتصال");
     }
 }

@@ -2,20 +2,20 @@ package com.welvilin.resalaty;
 
 import unnamed.ApiResponse2;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Question send callback: on success plays the sent sound and reloads the messages. */
-public final class MessageSendCallback5 implements u80 {
+public final class MessageSendCallback5 implements Callback {
     final MessagesActivity messagesActivity;
     public MessageSendCallback5(MessagesActivity messagesActivity) { this.messagesActivity = messagesActivity; }
 
-    @Override public void j(h60 call, Throwable t) {
+    @Override public void onFailure(Call call, Throwable t) {
         TextUtil.toast(Snackbar.INSTANCE, messagesActivity, "لا اتصال", 0);
     }
-    @Override public void w(h60 call, ws4 response) {
-        ApiResponse2 res = (ApiResponse2) response.b;
+    @Override public void onResponse(Call call, Response response) {
+        ApiResponse2 res = (ApiResponse2) response.body();
         // After the activity starts finishing, the response is dropped: no sound, no reload and no
         // toast.
         if (messagesActivity.isFinishing() || messagesActivity.isDestroyed()) return;

@@ -6,19 +6,18 @@ import unnamed.ApiResponse2;
 import unnamed.ChatMessageData;
 import unnamed.SendFailureNotifier;
 import unnamed.TextUtil;
-import unnamed.cc5;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.rv0;
-import unnamed.u80;
-import unnamed.vi0;
-import unnamed.ws4;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import unnamed.Objects2;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Send result for one outgoing message. Both paths clear the sending flag, then either move on
  * through the queue or hand the text back to the composer.
  */
-public final class MessageSendCallback6 implements u80 {
+public final class MessageSendCallback6 implements Callback {
     final MessagesActivity owner;
     final MessagesActivity.OutgoingMessage request;
 
@@ -28,17 +27,17 @@ public final class MessageSendCallback6 implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // The flag is cleared before the button refresh so the button reflects that no send is
         // running.
         MessagesActivity.clearSendingFlag(owner);
         MessagesActivity.refreshSendButton(owner);
         // On a connection failure every queued message fails with this one: queued messages and
         // this request, last, are combined and the queue is cleared.
-        List failed = rv0.W(request);
-        List list = vi0.T0(vi0.e1(MessagesActivity.getQueuedMessages(owner)), failed);
+        List failed = CollectionsKt.listOf(request);
+        List list = CollectionsKt.plus(CollectionsKt.toList(MessagesActivity.getQueuedMessages(owner)), failed);
         MessagesActivity.getQueuedMessages(owner).clear();
-        String body = vi0.P0(list, "\n", null, null, new ChatFunctionAdapter(1), 30);
+        String body = CollectionsKt.joinToString(list, "\n", "", "", -1, "...", new ChatFunctionAdapter(1));
         // With the activity going away the text cannot go back to the composer, so it is passed to
         // a failure notification instead.
         if (owner.isFinishing() || owner.isDestroyed()) {
@@ -61,8 +60,8 @@ public final class MessageSendCallback6 implements u80 {
     }
 
     @Override
-    public void w(h60 call, ws4 resp) {
-        ApiResponse2 body = (ApiResponse2) resp.b;
+    public void onResponse(Call call, Response resp) {
+        ApiResponse2 body = (ApiResponse2) resp.body();
         MessagesActivity.clearSendingFlag(owner);
         MessagesActivity.refreshSendButton(owner);
         // Counted for every response received, successful or not, but not for connection failures.
@@ -72,7 +71,7 @@ public final class MessageSendCallback6 implements u80 {
             owner.sendNextQueued();
             return;
         }
-        if (resp.a.c() && p62.c(body == null ? null : body.getStatus(), "success")) {
+        if (resp.raw().isSuccessful() && Objects2.areEqual(body == null ? null : body.getStatus(), "success")) {
             SoundPlayer.playSentSound(owner);
             owner.reloadMessages(true, false);
             owner.resetComposer();
@@ -95,7 +94,7 @@ public final class MessageSendCallback6 implements u80 {
                 && MessagesActivity.getEditingMessage(owner) == null) {
             owner.restoreAttachment(request.getAttachment(), false);
         }
-        TextUtil.showToastFromActivity(Snackbar.INSTANCE, owner, body != null && body.getMessage() != null && !cc5.n0(body.getMessage()) ? body.getMessage() : "فشل الإرسال", 1);
+        TextUtil.showToastFromActivity(Snackbar.INSTANCE, owner, body != null && body.getMessage() != null && !StringsKt.isBlank(body.getMessage()) ? body.getMessage() : "فشل الإرسال", 1);
         owner.sendNextQueued();
     }
 }

@@ -9,10 +9,10 @@ import java.util.LinkedHashMap;
 
 import unnamed.ChatEntity;
 import unnamed.cp4;
-import unnamed.ds1;
-import unnamed.j24;
-import unnamed.p62;
+import kotlin.jvm.functions.Function0;
+import unnamed.Objects2;
 import unnamed.y65;
+import kotlin.Pair;
 
 public final class MessageUiHelper {
 
@@ -80,7 +80,7 @@ public final class MessageUiHelper {
             if (this == o) return true;
             if (!(o instanceof ShareOptions)) return false;
             ShareOptions other = (ShareOptions) o;
-            if (!p62.c(this.comment, other.comment)) {
+            if (!Objects2.areEqual(this.comment, other.comment)) {
                 return false;
             }
             if (this.showSender != other.showSender) return false;
@@ -111,24 +111,24 @@ public final class MessageUiHelper {
             boolean hasMore = it.hasNext();
             if (!hasMore) break;
             Object chipObj = it.next();
-            j24 chip = (j24) chipObj;
-            TextView tv = (TextView) chip.c;
-            Object visObj = chip.d;
-            ds1 visible = (ds1) visObj;
-            boolean vis = ((Boolean) visible.c()).booleanValue();
+            Pair chip = (Pair) chipObj;
+            TextView tv = (TextView) chip.getFirst();
+            Object visObj = chip.getSecond();
+            Function0 visible = (Function0) visObj;
+            boolean vis = ((Boolean) visible.invoke()).booleanValue();
             tv.setTextColor(vis ? -1 : accent);
             Object tag = tv.getTag();
-            j24 pair = (tag instanceof j24) ? (j24) tag : null;
+            Pair pair = (tag instanceof Pair) ? (Pair) tag : null;
             if (pair != null) {
-                Object icon = pair.c;
-                Object tvIcon = pair.d;
+                Object icon = pair.getFirst();
+                Object tvIcon = pair.getSecond();
                 // The tag holds an icon id and its label; redraw it in the chip's text color
                 if (icon instanceof Integer && !icon.equals(0)) {
                     int iconInt = ((Number) icon).intValue();
                     int iconColor = vis ? -1 : accent;
                     String iconStr = (String) tvIcon;
                     int iconSize = 15;
-                    CharSequence span = UiDialogs.buildIconText(activity, iconInt, iconStr, iconColor, iconSize);
+                    CharSequence span = UiDialogs.iconText(activity, iconInt, iconStr, iconColor, iconSize);
                     tv.setText(span);
                 }
             }
@@ -151,7 +151,7 @@ public final class MessageUiHelper {
     public static final void updateSendButton(cp4 ref, LinkedHashMap selected) {
         TextView sendBtn = (TextView) ref.c;
         if (sendBtn == null) {
-            p62.N("btnSend");
+            Objects2.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         // The label uses the singular form for exactly one chat.
@@ -161,7 +161,7 @@ public final class MessageUiHelper {
         sendBtn.setText(text);
         TextView btnSend = (TextView) ref.c;
         if (btnSend == null) {
-            p62.N("btnSend");
+            Objects2.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         // Alpha only dims the button when nothing is selected. It does not disable it.

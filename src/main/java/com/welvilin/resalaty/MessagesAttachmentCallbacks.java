@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ClickActionHandler;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.CollectionsHelper;
 import unnamed.DateSelectClickListener;
 import unnamed.DialogStyler;
@@ -43,17 +43,17 @@ import unnamed.EventHandler2;
 import unnamed.FieldRef;
 import unnamed.HolderClickListener;
 import unnamed.ImageCompressTask;
-import unnamed.IntHolder;
+import kotlin.jvm.internal.Ref;
 import unnamed.MessageItemClickListener;
 import unnamed.MessageLoadClickListener;
 import unnamed.MessageTask;
-import unnamed.Pair2;
-import unnamed.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
 import unnamed.ThemeAndResourceUtils;
 import unnamed.ToastExtensions;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 /**
  * Handles the attachment sheet's callbacks for one composer. currentCaption is the composer text
@@ -147,9 +147,9 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         // padding is 36px and top padding is 20px.
         MessagesActivity activity = this.activity;
         float density = activity.getResources().getDisplayMetrics().density;
-        int inkColor = activity.getColor(AppRes.color.ink);
-        int mutedColor = activity.getColor(AppRes.color.ink_muted);
-        SheetDialog dialog = new SheetDialog(activity);
+        int inkColor = activity.getColor(ResourceIds.ColorRes.ink);
+        int mutedColor = activity.getColor(ResourceIds.ColorRes.ink_muted);
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
         DialogStyler.apply(dialog);
         LinearLayout root = new LinearLayout(activity);
         // Orientation 1 is vertical and layout direction 1 is right-to-left.
@@ -163,12 +163,12 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         // Only the first four radii, the two top corners, are rounded, so the sheet sits flush
         // with the bottom edge.
         background.setCornerRadii(new float[]{corner, corner, corner, corner, 0.0F, 0.0F, 0.0F, 0.0F});
-        background.setColor(activity.getColor(AppRes.color.surface));
+        background.setColor(activity.getColor(ResourceIds.ColorRes.surface));
         root.setBackground(background);
         View handle = new View(activity);
         GradientDrawable handleBackground = new GradientDrawable();
         handleBackground.setCornerRadius(3.0F * density);
-        handleBackground.setColor(activity.getColor(AppRes.color.line));
+        handleBackground.setColor(activity.getColor(ResourceIds.ColorRes.line));
         handle.setBackground(handleBackground);
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams((int) (40.0F * density),
                 (int) (5.0F * density));
@@ -177,7 +177,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         handleParams.bottomMargin = gap;
         root.addView(handle, handleParams);
         TextView title = new TextView(activity);
-        title.setText(UiDialogs.buildIconText(activity, AppRes.drawable.ic_hw_checklist,
+        title.setText(UiDialogs.iconText(activity, ResourceIds.DrawableRes.ic_hw_checklist,
                 "\u0642\u0627\u0626\u0645\u0629 \u0648\u0627\u062c\u0628\u0627\u062a", MediaHelper.getPrimaryColor(activity), 20));
         title.setTextSize(18.0F);
         title.setTypeface(title.getTypeface(), 1);
@@ -207,7 +207,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         MessagesActivity.addChecklistItemRow(items, itemsBox, activity, inkColor, mutedColor, density);
         MessagesActivity.addChecklistItemRow(items, itemsBox, activity, inkColor, mutedColor, density);
         TextView addItem = new TextView(activity);
-        addItem.setText(UiDialogs.buildIconText(activity, AppRes.drawable.ic_act_plus, "\u0628\u0646\u062f", MediaHelper.getPrimaryColor(activity), 16));
+        addItem.setText(UiDialogs.iconText(activity, ResourceIds.DrawableRes.ic_act_plus, "\u0628\u0646\u062f", MediaHelper.getPrimaryColor(activity), 16));
         addItem.setTextSize(13.0F);
         addItem.setTypeface(addItem.getTypeface(), 1);
         addItem.setTextColor(MediaHelper.getPrimaryColor(activity));
@@ -222,7 +222,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         dueLabel.setTextColor(mutedColor);
         dueLabel.setPadding(0, eight, 0, small);
         root.addView(dueLabel);
-        Pair2[] dueOptions = new Pair2[4];
+        Pair[] dueOptions = new Pair[4];
         // Locale.ENGLISH keeps ASCII digits in the stored date whatever the device locale is.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         // Shared by every due chip and the send handler; a chip click writes the chosen date here.
@@ -230,21 +230,21 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         dueDate.value = "";
         LinearLayout chipsRow = new LinearLayout(activity);
         chipsRow.setOrientation(0);
-        dueOptions[0] = new Pair2("\u0628\u0644\u0627 \u0645\u0648\u0639\u062f", new DispatchSupplier(19));
-        dueOptions[1] = new Pair2("\u063a\u062f\u0627\u064b", new DueDateSupplier(format, 0));
-        dueOptions[2] = new Pair2("\u0628\u0639\u062f \u0663 \u0623\u064a\u0627\u0645", new DueDateSupplier(format, 1));
-        dueOptions[3] = new Pair2("\u0623\u0633\u0628\u0648\u0639", new DueDateSupplier(format, 2));
-        List options = CollectionUtils2.listOf(dueOptions);
+        dueOptions[0] = new Pair("\u0628\u0644\u0627 \u0645\u0648\u0639\u062f", new DispatchSupplier(19));
+        dueOptions[1] = new Pair("\u063a\u062f\u0627\u064b", new DueDateSupplier(format, 0));
+        dueOptions[2] = new Pair("\u0628\u0639\u062f \u0663 \u0623\u064a\u0627\u0645", new DueDateSupplier(format, 1));
+        dueOptions[3] = new Pair("\u0623\u0633\u0628\u0648\u0639", new DueDateSupplier(format, 2));
+        List options = CollectionsKt.listOf(dueOptions);
         ArrayList chips = new ArrayList();
-        IntHolder selected = new IntHolder();
+        Ref.IntRef selected = new Ref.IntRef();
         Iterator iterator = options.iterator();
         // index follows the chip's position in chips, which the selection state relies on. Add
         // chips only inside this loop to keep the two aligned.
         int index = 0;
         while (iterator.hasNext()) {
-            Pair2 option = (Pair2) iterator.next();
-            String label = (String) option.first;
-            ValueSupplier supplier = (ValueSupplier) option.second;
+            Pair option = (Pair) iterator.next();
+            String label = (String) option.getFirst();
+            Function0 supplier = (Function0) option.getSecond();
             TextView chip = new TextView(activity);
             chip.setText(label);
             chip.setTextSize(13.0F);
@@ -296,7 +296,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         ScrollView scroll = new ScrollView(activity);
         scroll.addView(root);
         dialog.setContentView(scroll);
-        dialog.getBehavior().J(3);
+        dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         dialog.setOnShowListener(new SheetShowListener(17, dialog));
         dialog.show();
     }
@@ -343,7 +343,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         Resources res = activity.getResources();
         DisplayMetrics displayMetrics = res.getDisplayMetrics();
         float density = displayMetrics.density;
-        SheetDialog dialog = new SheetDialog(activity);
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
 
         DialogStyler.apply(dialog);
 
@@ -366,7 +366,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         GradientDrawable bg = new GradientDrawable();
         float r = 24 * density;
         bg.setCornerRadii(new float[]{r, r, r, r, 0f, 0f, 0f, 0f});
-        bg.setColor(activity.getColor(AppRes.color.surface));
+        bg.setColor(activity.getColor(ResourceIds.ColorRes.surface));
         root.setBackground(bg);
 
         // =========================
@@ -375,7 +375,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         View handle = new View((Context) activity);
         GradientDrawable h = new GradientDrawable();
         h.setCornerRadius(3 * density);
-        h.setColor(activity.getColor(AppRes.color.line));
+        h.setColor(activity.getColor(ResourceIds.ColorRes.line));
         handle.setBackground(h);
 
         LinearLayout.LayoutParams hp =
@@ -393,9 +393,9 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
 
         ImageView backBtn = new ImageView((Context) activity);
-        backBtn.setImageResource(AppRes.drawable.ic_act_chevron_right);
-        backBtn.setBackgroundResource(AppRes.drawable.bg_round_soft);
-        backBtn.setImageTintList(ColorStateList.valueOf(activity.getColor(AppRes.color.ink)));
+        backBtn.setImageResource(ResourceIds.DrawableRes.ic_act_chevron_right);
+        backBtn.setBackgroundResource(ResourceIds.DrawableRes.bg_round_soft);
+        backBtn.setImageTintList(ColorStateList.valueOf(activity.getColor(ResourceIds.ColorRes.ink)));
         backBtn.setPadding(va, va, va, va);
         // Hidden at first; MessageTask receives it and can show it when it moves beyond the first
         // list.
@@ -407,9 +407,9 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         blp.setMarginEnd(va);
         backBtn.setLayoutParams(blp);
 
-        CharSequence dPick = UiDialogs.buildIconText(
+        CharSequence dPick = UiDialogs.iconText(
                 (Context) activity,
-                AppRes.drawable.ic_act_book,
+                ResourceIds.DrawableRes.ic_act_book,
                 "من موادي",
                 MediaHelper.getPrimaryColor((Context) activity),
                 18
@@ -419,7 +419,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         tv.setText(dPick);
         tv.setTextSize(17f);
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
-        tv.setTextColor(activity.getColor(AppRes.color.ink));
+        tv.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
 
         ViewHelper.setWeightedLayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, tv);
 
@@ -435,7 +435,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         TextView hint = new TextView((Context) activity);
         hint.setText("\u0627\u062e\u062a\u0631 \u0645\u0627\u062f\u0629\u064b \u062b\u0645 \u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0630\u064a \u062a\u0631\u064a\u062f \u0625\u0631\u0633\u0627\u0644\u0647 \u2014 \u064a\u0635\u0644 \u0643\u0645\u0627 \u0647\u0648 \u062f\u0648\u0646 \u0631\u0641\u0639\u064d \u0645\u0646 \u062c\u062f\u064a\u062f.");
         hint.setTextSize(12f);
-        hint.setTextColor(activity.getColor(AppRes.color.ink_muted));
+        hint.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         hint.setPadding(0, (int)(2 * density), 0, va);
         root.addView(hint);
 
@@ -478,10 +478,10 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         }
         dialog.setOnShowListener(new SheetShowListener(16, dialog));
         BottomSheetBehavior behavior = dialog.getBehavior();
-        behavior.p0 = true;
-        behavior.J(3);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Shown before the list is filled, so the sheet appears while the task populates listBox.
         dialog.show();
-        ((ValueSupplier) holder.value).invoke();
+        ((Function0) holder.value).invoke();
     }
 }

@@ -1,17 +1,17 @@
 package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TextUtil;
 
-public final class MessagesCallback implements ResponseListener {
+public final class MessagesCallback implements Callback {
    final MessagesActivity activity;
 
    @Override
-   public final void onError(Call call, Throwable error) {
+   public final void onFailure(Call call, Throwable error) {
       // Only finishing is checked here, not destroyed.
       if (!this.activity.isFinishing()) {
          TextUtil.showToastFromActivity(SnackbarHelper.INSTANCE, this.activity, "\u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u2014 \u0644\u0645 \u064a\u064f\u0639\u062f\u064e\u0651\u0644", 0);
@@ -20,13 +20,13 @@ public final class MessagesCallback implements ResponseListener {
    }
 
    @Override
-   public final void onSuccess(Call call, Response response) {
-      Object body = response.body;
+   public final void onResponse(Call call, Response response) {
+      Object body = response.body();
       if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
          ApiResponse result = (ApiResponse) body;
          // Only the exact status "success" triggers a reload; a null body or any other status
          // counts as failure.
-         if (Objects2.equal(result != null ? result.getStatus() : null, "success")) {
+         if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
             this.activity.reloadMessages(false, false);
          } else {
             String message;

@@ -1,9 +1,8 @@
 package com.welvilin.resalaty;
 
-import unnamed.ez5;
-import unnamed.fs1;
-
-public final class MessagesIntHandler implements fs1 {
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+public final class MessagesIntHandler implements Function1 {
     public final MessagesActivity.MessageAdapter adapter;
     public final MessagesActivity.MessageRefresher refresher;
 
@@ -18,9 +17,9 @@ public final class MessagesIntHandler implements fs1 {
      * A non-Integer argument throws ClassCastException.
      */
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         int index = (Integer) value;
         MessagesActivity.MessageAdapter.handleIndex(adapter, refresher, index);
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Shows the outcome of a messages request as a short toast and then reloads the messages.
  * Failures are ignored.
  */
-public final class MessagesLoadCallback implements ResponseListener {
+public final class MessagesLoadCallback implements Callback {
     private final MessagesActivity owner;
 
     public MessagesLoadCallback(MessagesActivity owner) {
@@ -19,8 +19,8 @@ public final class MessagesLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // Checked before any UI work, so no toast or reload starts on an activity that is closing
         // or already destroyed.
         if (owner.isFinishing() || owner.isDestroyed()) return;
@@ -43,6 +43,6 @@ public final class MessagesLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
     }
 }

@@ -7,30 +7,25 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import unnamed.ActionBarHelper;
-import unnamed.CachePolicy;
-import unnamed.Call;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import retrofit2.Call;
 import unnamed.ChatCache;
 import unnamed.ChatMessageData;
 import unnamed.ChatMessageResponse;
-import unnamed.CollectionsKt;
-import unnamed.EmptyList;
+import kotlin.collections.CollectionsKt;
 import unnamed.FileTreeSpec;
 import unnamed.FilterSequence;
 import unnamed.Flows;
-import unnamed.ImageLoadTarget2;
-import unnamed.LoadManager;
-import unnamed.LoadTask;
 import unnamed.MatchGroups;
 import unnamed.MessagesActionHandler;
 import unnamed.MiscUtils;
 import unnamed.MultiIterable;
 import unnamed.Objects2;
 import unnamed.ReverseListIterator;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.StringUtils;
-import unnamed.StringsKt;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.ValueMapper;
 
@@ -39,7 +34,7 @@ import unnamed.ValueMapper;
  * cannot overwrite newer ones. onlyIfChanged marks refreshes that redraw only when the list
  * differs.
  */
-public final class MessagesLoadCallback2 implements ResponseListener {
+public final class MessagesLoadCallback2 implements Callback {
     final MessagesActivity owner;
     final boolean onlyIfChanged;
     final int seq;
@@ -56,16 +51,16 @@ public final class MessagesLoadCallback2 implements ResponseListener {
         this.scrollToBottom = scrollToBottom;
     }
 
-    @Override // unnamed.ResponseListener
-    public final void onError(Call call, Throwable t) {
+    @Override // retrofit2.Callback
+    public final void onFailure(Call call, Throwable t) {
     }
 
     @Override
-    // unnamed.ResponseListener
-    public final void onSuccess(Call call, Response response) {
-        Object body = response.body;
+    // retrofit2.Callback
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // Nothing touches the activity once it is finishing or destroyed.
-        if (owner.isFinishing() || owner.isDestroyed() || !response.raw.isSuccessful()) {
+        if (owner.isFinishing() || owner.isDestroyed() || !response.raw().isSuccessful()) {
             return;
         }
 
@@ -87,7 +82,7 @@ public final class MessagesLoadCallback2 implements ResponseListener {
             ChatMessageResponse data = (ChatMessageResponse) body;
             List messages;
             if (data == null || (messages = data.getData()) == null) {
-                messages = EmptyList.INSTANCE;
+                messages = CollectionsKt.emptyList();
             }
             List merged = owner.normalizeMessages(key, messages);
             // Local messages come first, followed by the normalized server list.
@@ -138,7 +133,7 @@ public final class MessagesLoadCallback2 implements ResponseListener {
 
                 cacheInstance.getClass();
                 str.getClass();
-                ChatCache.saveAsync(ChatCache.getMessagesFile(xId, nId, messagesActivity, str), CollectionsKt.takeLast(150, arrayList));
+                ChatCache.saveAsync(ChatCache.getMessagesFile(xId, nId, messagesActivity, str), CollectionsKt.takeLast(arrayList, 150));
 
                 if (!z) {
                     MessagesActivity messagesActivity2 = owner;
@@ -147,7 +142,7 @@ public final class MessagesLoadCallback2 implements ResponseListener {
                         // Re-runs the current search text over the new list.
                         messagesActivity2.filterMessages(editText.getText().toString(), scrollToBottom);
                     } else {
-                        Objects2.throwUninitialized("etSearchMessages");
+                        Objects2.throwUninitializedPropertyAccessException("etSearchMessages");
                         throw null;
                     }
                 }
@@ -167,9 +162,8 @@ public final class MessagesLoadCallback2 implements ResponseListener {
                 // remaining ones still load.
                 for (String str2 : (List<String>) Flows.toList(Flows.distinct(new FilterSequence(fileTreeSpec, true, messagesActionHandler)))) {
                     try {
-                        LoadTask load = (LoadTask) com.bumptech.glide.Glide.with(owner.getApplicationContext()).load(str2).g(CachePolicy.PREFETCH);
-                        LoadManager manager = load.manager;
-                        load.into(new ImageLoadTarget2(manager), null, load, ActionBarHelper.EXECUTOR);
+                        RequestBuilder load = (RequestBuilder) com.bumptech.glide.Glide.with(owner.getApplicationContext()).load(str2).diskCacheStrategy(DiskCacheStrategy.DATA);
+                        load.preload();
                     } catch (Exception unused) {
                     }
                 }
@@ -203,7 +197,7 @@ public final class MessagesLoadCallback2 implements ResponseListener {
                     // matches this prefix. Example: "uploads/a.pdf" becomes the base followed by
                     // "uploads/a.pdf".
                     if (!StringsKt.startsWith(url, "http", false)) {
-                        url = MiscUtils.concat("https://server.example/", StringUtils.trimStart(url, '/'));
+                        url = MiscUtils.concat(System.getProperty("resalaty.backend", "https://server.example/"), StringsKt.trimStart(url, '/'));
                     }
                     // Errors are swallowed per attachment, so one bad entry does not stop the
                     // loop.
@@ -244,7 +238,7 @@ public final class MessagesLoadCallback2 implements ResponseListener {
                         continue;
                     }
                     if (!StringsKt.startsWith(url, "http", false)) {
-                        url = MiscUtils.concat("https://server.example/", StringUtils.trimStart(url, '/'));
+                        url = MiscUtils.concat(System.getProperty("resalaty.backend", "https://server.example/"), StringsKt.trimStart(url, '/'));
                     }
                     try {
                         MediaCache mediaCache = MediaCache.INSTANCE;

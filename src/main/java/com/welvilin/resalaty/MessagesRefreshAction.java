@@ -4,10 +4,10 @@ import java.util.List;
 
 import unnamed.NoValue;
 import unnamed.ValueHolder;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.Objects2;
 
-public final class MessagesRefreshAction implements ValueSupplier {
+public final class MessagesRefreshAction implements Function0 {
     public final ValueHolder filter;
     public final MessagesActivity.MessageAdapter adapter;
     public final List messages;
@@ -22,7 +22,7 @@ public final class MessagesRefreshAction implements ValueSupplier {
 
     // Resets the filter to all messages and renders the list again.
     @Override
-    public final Object get2() {
+    public final Object invoke() {
         // The filter is set before the items and the render, so the renderer sees "all".
         this.filter.value = "all";
         adapter.setItems(messages);
@@ -30,10 +30,10 @@ public final class MessagesRefreshAction implements ValueSupplier {
         // The render holder is filled after construction. Running this before that throws instead
         // of skipping the render.
         if (renderer == null) {
-            Objects2.throwUninitialized("render");
+            Objects2.throwUninitializedPropertyAccessException("render");
             throw null;
         }
-        ((ValueSupplier) renderer).get2();
+        ((Function0) renderer).invoke();
         return NoValue.INSTANCE;
     }
 }

@@ -4,9 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.RecyclerScrollListener;
 
-public final class MessagesScrollListener extends RecyclerScrollListener {
+public final class MessagesScrollListener extends RecyclerView.OnScrollListener {
     final MessagesActivity messagesActivity;
 
     final View container;

@@ -1,8 +1,7 @@
 package com.welvilin.resalaty;
 
-import unnamed.fs1;
-
-final class NoOpIntFunction implements fs1 {
+import kotlin.jvm.functions.Function1;
+final class NoOpIntFunction implements Function1 {
     public static final NoOpIntFunction INSTANCE = new NoOpIntFunction();
 
     /**
@@ -10,7 +9,7 @@ final class NoOpIntFunction implements fs1 {
      * ClassCastException.
      */
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         ((Number)value).intValue();
         return null;
     }

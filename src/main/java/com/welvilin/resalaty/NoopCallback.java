@@ -1,16 +1,16 @@
 package com.welvilin.resalaty;
 
-import unnamed.Call;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
- * A [ResponseListener] that ignores both the error and the response.
+ * A [Callback] that ignores both the error and the response.
  */
-public final class NoopCallback implements ResponseListener {
+public final class NoopCallback implements Callback {
     /**
      * Failures are dropped, and the caller gets no signal of them.
      */
-    @Override public void onError(Call call, Throwable t) { }
-    @Override public void onSuccess(Call call, Response res) { }
+    @Override public void onFailure(Call call, Throwable t) { }
+    @Override public void onResponse(Call call, Response res) { }
 }

@@ -28,13 +28,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BaseActivity;
 import unnamed.BubbleAnchor;
-import unnamed.CompareHelper;
+import unnamed.Objects2;
 import unnamed.DialogStyler;
 import unnamed.FocusRegistry;
-import unnamed.IntHolder;
-import unnamed.IterableHelper;
+import kotlin.jvm.internal.Ref;
+import kotlin.collections.CollectionsKt;
 import unnamed.ListHelper;
 import unnamed.ListSorter;
 import unnamed.NotesStorage;
@@ -42,10 +41,10 @@ import unnamed.ObjectHolder;
 import unnamed.PlayerAction;
 import unnamed.PlayerValue;
 import unnamed.PrivateNote;
-import unnamed.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.TextHelper;
 import unnamed.ValueConsumer;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.VibratorHelper;
 import unnamed.ViewHelper;
 import unnamed.WindowHelper;
@@ -66,13 +65,13 @@ public final class NoteOverlay {
 
     private final BaseActivity act;
     private final FrameLayout root;          // bubble layer
-    private final ValueSupplier key;              // current media key
-    private final ValueSupplier posMs;            // current position
+    private final Function0 key;              // current media key
+    private final Function0 posMs;            // current position
     private final ValueConsumer seekTo;      // seek player to ms
     private final ValueConsumer setPlaying;
-    private final ValueSupplier isPlaying;
+    private final Function0 isPlaying;
     private final ValueConsumer onMarks;     // report note marks
-    private final ValueSupplier bubbleBottom;        // y above controls
+    private final Function0 bubbleBottom;        // y above controls
     private final float d;
 
     /**
@@ -101,7 +100,7 @@ public final class NoteOverlay {
     }
 
     public final void loadNotes() {
-        int k = ((Number) key.get()).intValue();
+        int k = ((Number) key.invoke()).intValue();
         // Notes are reloaded only when the media key changes. The MIN_VALUE start value makes the
         // first call always load.
         if (k == loadedKey) return;
@@ -112,7 +111,7 @@ public final class NoteOverlay {
 
     public final void publishMarks() {
         // The marks reported are each note's time in whole seconds, in list order.
-        List<Integer> t = new ArrayList<Integer>(IterableHelper.sizeOrDefault(this.privs, 10));
+        List<Integer> t = new ArrayList<Integer>(CollectionsKt.collectionSizeOrDefault(this.privs, 10));
         for (PrivateNote n : this.privs) t.add(n.getSeconds());
         onMarks.accept(t);
     }
@@ -123,7 +122,7 @@ public final class NoteOverlay {
         lastPos = pos;
         // The first update after construction only records the position. Nothing fires while
         // paused.
-        if (prev < 0 || !((Boolean) isPlaying.get())) return;
+        if (prev < 0 || !((Boolean) isPlaying.invoke())) return;
         // Only a forward step of at most 1500 ms counts as normal playback. Backward moves and
         // longer jumps are treated as seeks, so every note skipped over does not pop up at once.
         if (pos < prev || pos - prev > 1500) return; // scrub — don't spam
@@ -147,7 +146,7 @@ public final class NoteOverlay {
         // If the note's topic key matches no known topic, tp stays null and the header leaves the
         // topic out.
         for (AudioNoteOverlay.Topic x : AudioNoteOverlay.getPrivTopics()) {
-            if (CompareHelper.equal(x.getKey(), n.getTopic())) { tp = x; break; }
+            if (Objects2.areEqual(x.getKey(), n.getTopic())) { tp = x; break; }
         }
         final LinearLayout b = new LinearLayout(act);
         b.setOrientation(LinearLayout.HORIZONTAL);
@@ -209,22 +208,22 @@ public final class NoteOverlay {
         loadNotes();
         // Playback is paused while the editor is open. The earlier state is restored by the
         // dismiss listener registered at the end.
-        final boolean wasPlaying = (Boolean) isPlaying.get();
+        final boolean wasPlaying = (Boolean) isPlaying.invoke();
         setPlaying.accept(Boolean.FALSE);
 
         // time stepper: − 5s + locked timestamp
-        final IntHolder t = new IntHolder();
+        final Ref.IntRef t = new Ref.IntRef();
         // A new note starts at the current position, truncated to whole seconds. For example, 65
         // 999 ms becomes 65 s.
-        t.value = existing != null ? existing.getSeconds() : (int) (((Number) posMs.get()).longValue() / 1000L);
+        t.element = existing != null ? existing.getSeconds() : (int) (((Number) posMs.invoke()).longValue() / 1000L);
 
         final ObjectHolder selectedTopic = new ObjectHolder();
         AudioNoteOverlay.Topic initial = null;
         if (existing != null) for (AudioNoteOverlay.Topic tx : AudioNoteOverlay.getPrivTopics())
-            if (CompareHelper.equal(tx.getKey(), existing.getTopic())) { initial = tx; break; }
+            if (Objects2.areEqual(tx.getKey(), existing.getTopic())) { initial = tx; break; }
         selectedTopic.value = initial;
 
-        final SheetDialog dlg = new SheetDialog(act);
+        final BottomSheetDialog dlg = new BottomSheetDialog(act);
         DialogStyler.style(dlg);
         LinearLayout sheet = createSheetLayout();
 
@@ -236,10 +235,10 @@ public final class NoteOverlay {
         ViewHelper.addViewWithWeight(1f, 0, ViewGroup.LayoutParams.WRAP_CONTENT, tr, stamp);
         TextView mi = makeButton("−٥ ث");
         // t is not clamped. formatTime shows values below zero as 0:00.
-        mi.setOnClickListener(v -> { t.value += -5; setLockedAtLabel(stamp, this, t); }); tr.addView(mi);
+        mi.setOnClickListener(v -> { t.element += -5; setLockedAtLabel(stamp, this, t); }); tr.addView(mi);
         tr.addView(new View(act), new LinearLayout.LayoutParams((int) (d * 6), 1));
         TextView pl = makeButton("+٥ ث");
-        pl.setOnClickListener(v -> { t.value += 5; setLockedAtLabel(stamp, this, t); }); tr.addView(pl);
+        pl.setOnClickListener(v -> { t.element += 5; setLockedAtLabel(stamp, this, t); }); tr.addView(pl);
         sheet.addView(tr);
 
         // topic
@@ -261,7 +260,7 @@ public final class NoteOverlay {
             // example, 0xFFF7A61B becomes 0x2EF7A61B.
             cd.setCornerRadius(16 * d); cd.setColor((tx.getGlow() & 0xFFFFFF) | 0x2E000000);
             AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.value;
-            if (CompareHelper.equal(sel != null ? sel.getKey() : null, tx.getKey()))
+            if (Objects2.areEqual(sel != null ? sel.getKey() : null, tx.getKey()))
                 cd.setStroke((int) (2 * d), tx.getGlow());
             c.setBackground(cd);
             c.setOnClickListener(v -> selectTopic(selectedTopic, tx, chips, this));
@@ -319,7 +318,7 @@ public final class NoteOverlay {
 
     public final void showNotesList() {
         loadNotes();
-        final SheetDialog dlg = new SheetDialog(act);
+        final BottomSheetDialog dlg = new BottomSheetDialog(act);
         DialogStyler.style(dlg);
         LinearLayout sheet = createSheetLayout();
         sheet.setPadding(0, (int) (10 * d), 0, (int) (d * 8));
@@ -345,9 +344,9 @@ public final class NoteOverlay {
         final ObjectHolder render = new ObjectHolder();
         // The renderer stores itself in the holder so deleteNote can redraw this same list after
         // removing a row.
-        ValueSupplier renderList = () -> { renderNotesList(title, this, list, dlg, render); return null; };
+        Function0 renderList = () -> { renderNotesList(title, this, list, dlg, render); return null; };
         render.value = renderList;
-        renderList.get();
+        renderList.invoke();
         // The sheet height is 62% of the screen height. For example, 2400 px gives 1488 px.
         sheet.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (act.getResources().getDisplayMetrics().heightPixels * 0.62f)));
@@ -355,7 +354,7 @@ public final class NoteOverlay {
     }
 
     public static void renderNotesList(TextView title, final NoteOverlay overlay, LinearLayout list,
-                                       final SheetDialog dlg, final ObjectHolder render) {
+                                       final BottomSheetDialog dlg, final ObjectHolder render) {
         float d = overlay.d;
         title.setText("ملاحظاتي · " + overlay.privs.size());
         list.removeAllViews();
@@ -376,7 +375,7 @@ public final class NoteOverlay {
             Runnable delete = () -> deleteNote(overlay, n, render);
             AudioNoteOverlay.Topic tp = null;
             for (AudioNoteOverlay.Topic x : AudioNoteOverlay.getPrivTopics()) {
-                if (CompareHelper.equal(x.getKey(), n.getTopic())) { tp = x; break; }
+                if (Objects2.areEqual(x.getKey(), n.getTopic())) { tp = x; break; }
             }
             LinearLayout row = new LinearLayout(overlay.act);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -437,7 +436,7 @@ public final class NoteOverlay {
         list.addView(footer, flp);
     }
 
-    public static void jumpToNote(SheetDialog dlg, NoteOverlay overlay, PrivateNote n) {
+    public static void jumpToNote(BottomSheetDialog dlg, NoteOverlay overlay, PrivateNote n) {
         overlay.seekTo.accept(n.getSeconds() * 1000L);
         // Moving lastPos to the target before playback resumes makes the next position update
         // start its window there. A note at exactly that second is then not shown a second time on
@@ -454,7 +453,7 @@ public final class NoteOverlay {
         overlay.privs.remove(n);
         NotesStorage.save(overlay.loadedKey, overlay.act, overlay.privs);
         overlay.publishMarks();
-        ((ValueSupplier) render.value).get();
+        ((Function0) render.value).invoke();
     }
 
     public static void showNoteMenu(NoteOverlay overlay, Runnable edit, Runnable delete) {
@@ -468,20 +467,20 @@ public final class NoteOverlay {
                                    ArrayList<TextView> chips, NoteOverlay overlay) {
         AudioNoteOverlay.Topic current = (AudioNoteOverlay.Topic) selectedTopic.value;
         // Tapping the chip that is already selected clears the topic.
-        selectedTopic.value = CompareHelper.equal(current != null ? current.getKey() : null, topic.getKey()) ? null : topic;
+        selectedTopic.value = Objects2.areEqual(current != null ? current.getKey() : null, topic.getKey()) ? null : topic;
         for (int i = 0; i < chips.size(); i++) {
             GradientDrawable cd = (GradientDrawable) chips.get(i).getBackground();
             AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.value;
             String selKey = sel != null ? sel.getKey() : null;
             // Chip i is matched to getPrivTopics().get(i), so this relies on chips having been
             // built from the same list in the same order.
-            cd.setStroke(CompareHelper.equal(selKey, AudioNoteOverlay.getPrivTopics().get(i).getKey()) ? (int) (2f * overlay.d) : 0,
+            cd.setStroke(Objects2.areEqual(selKey, AudioNoteOverlay.getPrivTopics().get(i).getKey()) ? (int) (2f * overlay.d) : 0,
                     AudioNoteOverlay.getPrivTopics().get(i).getGlow());
         }
     }
 
-    public static void saveNote(EditText input, PrivateNote existing, IntHolder t, ObjectHolder selectedTopic,
-                                NoteOverlay overlay, SheetDialog dlg) {
+    public static void saveNote(EditText input, PrivateNote existing, Ref.IntRef t, ObjectHolder selectedTopic,
+                                NoteOverlay overlay, BottomSheetDialog dlg) {
         Editable editable = input.getText();
         String trimmed = editable != null ? TextHelper.trim(editable.toString()).toString() : null;
         String text = trimmed == null ? "" : trimmed;
@@ -494,7 +493,7 @@ public final class NoteOverlay {
         String topicKey = topic != null ? topic.getKey() : null;
         PrivateNote note;
         if (existing != null) {
-            existing.setSeconds(t.value);
+            existing.setSeconds(t.element);
             existing.setTopic(topicKey);
             existing.setBody(text);
             note = existing;
@@ -502,7 +501,7 @@ public final class NoteOverlay {
             long createdAt = System.currentTimeMillis();
             // The creation time in ms is passed here. getId() is also used as a creation time in
             // the list's relative-date line.
-            note = new PrivateNote(t.value, createdAt, topicKey, text);
+            note = new PrivateNote(t.element, createdAt, topicKey, text);
             overlay.privs.add(note);
         }
         // Notes are kept ordered by their time in seconds, so saved order and published marks
@@ -528,15 +527,15 @@ public final class NoteOverlay {
         }
     }
 
-    public static void setLockedAtLabel(TextView view, NoteOverlay overlay, IntHolder t) {
+    public static void setLockedAtLabel(TextView view, NoteOverlay overlay, Ref.IntRef t) {
         SpannableStringBuilder sb = new SpannableStringBuilder("🔒 ملاحظة عند ");
         int start = sb.length();
-        sb.append(formatTime(t.value * 1000L));
+        sb.append(formatTime(t.element * 1000L));
         sb.setSpan(new ForegroundColorSpan(0xFFF7A61B), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(sb);
     }
 
-    public static void showSheet(SheetDialog dlg, LinearLayout sheet) {
+    public static void showSheet(BottomSheetDialog dlg, LinearLayout sheet) {
         dlg.setContentView(sheet);
         ViewParent parent = sheet.getParent();
         View container = parent instanceof View ? (View) parent : null;
@@ -545,8 +544,8 @@ public final class NoteOverlay {
             container.setBackgroundColor(0);
         }
         BottomSheetBehavior behavior = dlg.getBehavior();
-        behavior.p0 = true;
-        behavior.J(3);
+        behavior.setSkipCollapsed(true);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         Window window = dlg.getWindow();
         if (window != null) {
             WindowHelper.setDecorFitsSystemWindows(window, false);
@@ -606,7 +605,7 @@ public final class NoteOverlay {
         // Centers the bubble horizontally and places its bottom edge at bubbleBottom, which keeps
         // it above the player controls.
         b.setX((overlay.root.getWidth() - b.getWidth()) / 2.0f);
-        b.setY(((Number) overlay.bubbleBottom.get()).floatValue() - b.getHeight());
+        b.setY(((Number) overlay.bubbleBottom.invoke()).floatValue() - b.getHeight());
         // The bubble starts 10 dp below its resting place and slides up while fading in.
         b.setTranslationY((int) (10 * overlay.d));
         b.animate().alpha(1f).translationY(0).setDuration(320L).start();

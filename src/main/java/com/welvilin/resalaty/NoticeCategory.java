@@ -2,8 +2,8 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant holds an icon, a light-theme color, a chip label and a dark-theme color, in that
@@ -27,7 +27,7 @@ public enum NoticeCategory {
      */
     GENERAL(ResourceIds.DrawableRes.ic_nk_bell, -10788998, null, -5721918);
 
-    private static final EnumEntryList ENTRIES = new EnumList(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String chip;
     private final int dark;
     private final int icon;

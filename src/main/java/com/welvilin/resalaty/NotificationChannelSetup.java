@@ -7,17 +7,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.core.app.NotificationCompat;
+
 import java.util.ArrayList;
 
 import unnamed.ActionDispatcher2;
 import unnamed.CallCallback;
 import unnamed.CallHolder;
-import unnamed.Function1;
+import kotlin.jvm.functions.Function1;
 import unnamed.MiscUtils;
-import unnamed.NotificationCompatBuilder;
 import unnamed.Objects2;
 import unnamed.RunnableTask;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Process-wide holder for in-app alerts and call banners. All state is static, and INSTANCE
@@ -75,13 +76,13 @@ public final class NotificationChannelSetup {
     }
 
     // While active, turns a built notification into an in-app alert; group summaries and blank ones are skipped.
-    public static void captureNotification(NotificationCompatBuilder builder) {
+    public static void captureNotification(NotificationCompat.Builder builder) {
         if (!active) {
             return;
         }
         // This changes the caller's builder. Any later build of it is also silent at priority -1.
-        builder.silent = true;
-        builder.priority = -1;
+        builder.setSilent(true);
+        builder.setPriority(-1);
         try {
             Notification n = builder.build();
             // Group summaries are dropped, and only individual notifications become alerts.
@@ -106,7 +107,7 @@ public final class NotificationChannelSetup {
 
             // The alert is dropped only when both title and text are blank. One non-blank field is
             // enough to keep it.
-            if (StringUtils.isBlank(outTitle) && StringUtils.isBlank(outText)) {
+            if (StringsKt.isBlank(outTitle) && StringsKt.isBlank(outText)) {
                 return;
             }
 

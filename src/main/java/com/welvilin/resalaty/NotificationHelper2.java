@@ -22,15 +22,14 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ArrayHelper;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.IndexedAction;
-import unnamed.IterableHelper;
 import unnamed.LambdaTask;
 import unnamed.NotificationData;
 import unnamed.NotificationTimeComparator;
 import unnamed.SetHelper;
-import unnamed.StringHelper;
+import kotlin.text.StringsKt;
 import unnamed.SubjectNames;
 import unnamed.UiActionHandler;
 import unnamed.ViewHelper;
@@ -47,14 +46,14 @@ public final class NotificationHelper2 {
         int i = typedValue.data;
         // In night mode the theme colour is blended with -1, which is opaque white as an ARGB int,
         // at ratio 0.45 so it stays visible on dark backgrounds.
-        return LocaleContextWrapper.isNightMode(context) ? ColorContrastUtils.blendColors(0.45f, i, -1) : i;
+        return ActivityLocaleHelper.isDarkMode(context) ? ColorContrastUtils.blendColors(0.45f, i, -1) : i;
     }
     public static TextView emptyLabel(Activity activity, String str) {
         TextView textView = new TextView(activity);
         textView.setText(str);
         textView.setTextSize(13.0f);
         textView.setGravity(17);
-        textView.setTextColor(activity.getColor(AppResources.ColorRes.ink_muted));
+        textView.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         // Converts 18dp to pixels. For example, density 2.0 gives 36px padding on every side.
         int i = (int) (18 * activity.getResources().getDisplayMetrics().density);
         textView.setPadding(i, i, i, i);
@@ -158,7 +157,7 @@ public final class NotificationHelper2 {
      */
     public static final boolean containsAny(String text, String... words) {
         for (String word : words) {
-            if (StringHelper.contains(text, word, false)) {
+            if (StringsKt.contains(text, word, false)) {
                 return true;
             }
         }
@@ -172,7 +171,7 @@ public final class NotificationHelper2 {
     public static Long parseTimestamp(NotificationData notificationData) {
         String raw = notificationData.getCreatedAt();
         String trimmed = raw == null ? notificationData.getSentAt() : raw;
-        String str = trimmed != null ? StringHelper.trim(trimmed).toString() : null;
+        String str = trimmed != null ? StringsKt.trim(trimmed).toString() : null;
         if (str == null) {
             str = "";
         }
@@ -187,7 +186,7 @@ public final class NotificationHelper2 {
             return null;
         } catch (Exception unused) {
             try {
-                Date parse2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(StringHelper.take(10, str));
+                Date parse2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(StringsKt.take(str, 10));
                 if (parse2 != null) {
                     return parse2.getTime();
                 }
@@ -209,7 +208,7 @@ public final class NotificationHelper2 {
                 // The count can only go negative by int overflow, and that throws instead of
                 // showing a wrong badge.
                 if (c < 0) {
-                    CollectionUtils2.throwCountOverflow();
+                    CollectionsKt.throwCountOverflow();
                     throw null;
                 }
                 i = c;
@@ -227,7 +226,7 @@ public final class NotificationHelper2 {
             return;
         }
         // أحدث ثلاثة إشعارات فقط
-        List<NotificationData> top = (List<NotificationData>) IterableHelper.take(IterableHelper.sortedWith(items, new NotificationTimeComparator<>()), 3);
+        List<NotificationData> top = (List<NotificationData>) CollectionsKt.take(CollectionsKt.sortedWith(items, new NotificationTimeComparator<>()), 3);
         for (NotificationData notif : top) {
             IndexedAction action = new IndexedAction(popup, onNoticeTap, notif, 13);
             float density = owner.getResources().getDisplayMetrics().density;
@@ -248,7 +247,7 @@ public final class NotificationHelper2 {
                 GradientDrawable background = new GradientDrawable();
                 background.setCornerRadius((int) (14.0f * density));
                 int color = primaryColor(owner);
-                if (LocaleContextWrapper.isNightMode(owner)) {
+                if (ActivityLocaleHelper.isDarkMode(owner)) {
                     alpha = 28;
                 }
                 background.setColor(ColorContrastUtils.withAlpha(color, alpha));
@@ -256,7 +255,7 @@ public final class NotificationHelper2 {
             }
             // The press feedback is set on read and unread rows alike. The unread background above
             // is the only difference.
-            item.setForeground(owner.getDrawable(AppResources.DrawableRes.bg_press_primary));
+            item.setForeground(owner.getDrawable(ResourceIds.DrawableRes.bg_press_primary));
             item.setOnClickListener(new LambdaTask(25, action));
             // Screen readers hear an unread prefix before the title.
             item.setContentDescription((!isRead ? "غير مقروء: " : "").concat(title(notif)));
@@ -280,7 +279,7 @@ public final class NotificationHelper2 {
             titleView.setTextSize(13.0f);
             titleView.setMaxLines(1);
             titleView.setEllipsize(TextUtils.TruncateAt.END);
-            titleView.setTextColor(owner.getColor(AppResources.ColorRes.ink));
+            titleView.setTextColor(owner.getColor(ResourceIds.ColorRes.ink));
             // Style 1 is bold, and text alignment 5 is VIEW_START, which follows the row's RTL
             // direction.
             titleView.setTypeface(titleView.getTypeface(), 1);
@@ -292,7 +291,7 @@ public final class NotificationHelper2 {
             if (subject != null) {
                 // A subject label is shown only when the subject id is positive and the name is
                 // not blank.
-                if (notif.getSubjectId() <= 0 || StringHelper.isBlank(subject)) {
+                if (notif.getSubjectId() <= 0 || StringsKt.isBlank(subject)) {
                     subject = null;
                 }
                 subjectLabel = subject != null ? SubjectNames.displayName(owner, subject) : null;
@@ -302,9 +301,9 @@ public final class NotificationHelper2 {
             TextView metaView = new TextView(owner);
             // Null parts are dropped before joining with " · ". With no subject only the relative
             // time remains.
-            metaView.setText(IterableHelper.joinToString(ArrayHelper.filterNotNull(new String[]{subjectLabel, relativeTime(notif)}), " · ", null, null, null, 62));
+            metaView.setText(CollectionsKt.joinToString(ArrayHelper.filterNotNull(new String[]{subjectLabel, relativeTime(notif)}), " · ", "", "", -1, "...", null));
             metaView.setTextSize(10.5f);
-            metaView.setTextColor(!isRead ? primaryColor(owner) : owner.getColor(AppResources.ColorRes.ink_faint));
+            metaView.setTextColor(!isRead ? primaryColor(owner) : owner.getColor(ResourceIds.ColorRes.ink_faint));
             metaView.setTypeface(metaView.getTypeface(), 1);
             metaView.setTextAlignment(5);
             ViewGroup.MarginLayoutParams textsParams = ViewHelper.addWithWeight(1.0f, 0, -2, texts, metaView);
@@ -317,7 +316,7 @@ public final class NotificationHelper2 {
             // items it just has no background.
             if (!isRead) {
                 GradientDrawable dotBackground = ViewHelper.shapeDrawable(1);
-                dotBackground.setColor(owner.getColor(AppResources.ColorRes.gold));
+                dotBackground.setColor(owner.getColor(ResourceIds.ColorRes.gold));
                 dot.setBackground(dotBackground);
             }
             int dotSize = (int) (7.0f * density);
@@ -397,10 +396,10 @@ public final class NotificationHelper2 {
      */
     public static String title(NotificationData notificationData) {
         String l = notificationData.getTitle();
-        if (l != null && !StringHelper.isBlank(l) && !l.equals("null")) {
+        if (l != null && !StringsKt.isBlank(l) && !l.equals("null")) {
             return l;
         }
         String h = notificationData.getBody();
-        return (h == null || StringHelper.isBlank(h)) ? "إشعار" : h;
+        return (h == null || StringsKt.isBlank(h)) ? "إشعار" : h;
     }
 }

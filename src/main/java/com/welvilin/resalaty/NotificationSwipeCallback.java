@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
@@ -12,19 +13,17 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 import unnamed.ActionDispatcher;
-import unnamed.CollectionHelpers;
-import unnamed.CollectionUtils;
-import unnamed.EmptySetHolder;
+import kotlin.collections.CollectionsKt;
 import unnamed.MessageActionTask2;
 import unnamed.NotificationData;
-import unnamed.StringUtils;
-import unnamed.SwipeDragCallback2;
+import kotlin.text.StringsKt;
 import unnamed.TrackReadSync;
+import kotlin.collections.SetsKt;
 
 /**
  * Swipe handling for the notifications list: left deletes with undo, and right toggles read state.
  */
-public final class NotificationSwipeCallback extends SwipeDragCallback2 {
+public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallback {
     final NotificationsActivity activity;
 
     public NotificationSwipeCallback(NotificationsActivity notificationsActivity) {
@@ -83,15 +82,15 @@ public final class NotificationSwipeCallback extends SwipeDragCallback2 {
             String str = prefs.getString("NOTIF_REMIND_STAGE", "");
             // Entries look like "id:stage". Blank entries and those for this id are dropped, so
             // "12:1,7:2" becomes "7:2" for id 12.
-            Iterable parts = StringUtils.split(str, new char[]{','});
+            Iterable parts = StringsKt.split(str, new char[]{','}, false, 0);
             ArrayList kept = new ArrayList();
             for (Object element : parts) {
                 String part = (String) element;
-                if (!StringUtils.isBlank(part) && !StringUtils.substringBefore(part, ':').equals(String.valueOf(id))) {
+                if (!StringsKt.isBlank(part) && !StringsKt.substringBefore(part, ':', part).equals(String.valueOf(id))) {
                     kept.add(element);
                 }
             }
-            prefs.edit().putString("NOTIF_REMIND_STAGE", CollectionHelpers.joinToString(kept, ",", null, null, null, 62)).apply();
+            prefs.edit().putString("NOTIF_REMIND_STAGE", CollectionsKt.joinToString(kept, ",", "", "", -1, "...", null)).apply();
             int userId = notificationsActivity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
             // Server sync needs a logged-in user; with USER_ID 0 only local state changes.
             if (userId != 0) {
@@ -101,12 +100,12 @@ public final class NotificationSwipeCallback extends SwipeDragCallback2 {
                     String entry = (String) obj;
                     // A pending read "userId:id" for this id is removed before the unread is
                     // queued. An entry without ':' is compared as a whole.
-                    if (!StringUtils.substringAfter(':', entry, entry).equals(String.valueOf(id))) {
+                    if (!StringsKt.substringAfter(entry, ':', entry).equals(String.valueOf(id))) {
                         pruned.add(obj);
                     }
                 }
-                notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("PENDING_READ_IDS", CollectionHelpers.toSet(pruned)).apply();
-                Set storedUnreadIds = notificationsActivity.getSharedPreferences("AppSession", 0).getStringSet("PENDING_UNREAD_IDS", EmptySetHolder.EMPTY);
+                notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("PENDING_READ_IDS", CollectionsKt.toSet(pruned)).apply();
+                Set storedUnreadIds = notificationsActivity.getSharedPreferences("AppSession", 0).getStringSet("PENDING_UNREAD_IDS", SetsKt.emptySet());
                 // The set returned by getStringSet must not be modified, so a copy takes the new
                 // entry.
                 Set pendingUnreadIds = storedUnreadIds != null ? new LinkedHashSet(storedUnreadIds) : new LinkedHashSet();
@@ -115,7 +114,7 @@ public final class NotificationSwipeCallback extends SwipeDragCallback2 {
                 TrackReadSync.flushPendingUnreads(notificationsActivity);
             }
         } else {
-            NotificationFilter.markRead(notificationsActivity, CollectionUtils.singletonSet(notificationData.getId()));
+            NotificationFilter.markRead(notificationsActivity, SetsKt.setOf(notificationData.getId()));
         }
         // Redraws the row so the swiped item slides back instead of staying off-screen.
         NotificationsActivity.getAdapter(this.activity).notifyItemChanged(position);

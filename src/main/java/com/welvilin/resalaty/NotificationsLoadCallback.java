@@ -14,18 +14,17 @@ import unnamed.NotificationResponse;
 import unnamed.TimestampComparator;
 import unnamed.TrackReadSync;
 import unnamed.ValueMapper;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.vi0;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 
 /**
  * Notifications load result: drops hidden and blocked items, sorts the rest, saves a snapshot and
  * rebinds the list.
  */
-public final class NotificationsLoadCallback implements u80 {
+public final class NotificationsLoadCallback implements Callback {
 
     final NotificationsActivity owner;
 
@@ -34,26 +33,26 @@ public final class NotificationsLoadCallback implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         SwipeRefreshLayout sw = owner.findViewById(R.id.swipeRefresh);
         if (sw != null) sw.setRefreshing(false);
         Snackbar.makeText(owner, "السيرفر المحلي لا يستجيب", 0).show();
     }
 
     @Override
-    public void w(h60 call, ws4 resp) {
+    public void onResponse(Call call, Response resp) {
         // Nothing is bound to a finishing or destroyed activity.
         if (owner.isFinishing() || owner.isDestroyed()) return;
         SwipeRefreshLayout sw = owner.findViewById(R.id.swipeRefresh);
         if (sw != null) sw.setRefreshing(false);
 
-        if (resp.a.c()) {
-            NotificationResponse body = (NotificationResponse) resp.b;
+        if (resp.raw().isSuccessful()) {
+            NotificationResponse body = (NotificationResponse) resp.body();
             NotificationsActivity notificationsActivity = owner;
             List data = body != null ? body.getNotifications() : null;
-            // A missing body or list falls back to hb1.c, so the steps below still run and replace
+            // A missing body or list falls back to CollectionsKt.emptyList(), so the steps below still run and replace
             // the shown items.
-            if (data == null) data = hb1.c;
+            if (data == null) data = CollectionsKt.emptyList();
 
             List<NotificationData> filtered = new ArrayList<>();
             for (Object item : data) {
@@ -72,7 +71,7 @@ public final class NotificationsLoadCallback implements u80 {
 
             // Sorting happens before the snapshot is saved, so the snapshot and the screen share
             // one order.
-            List<NotificationData> sorted = vi0.X0(allowed, new TimestampComparator<>());
+            List<NotificationData> sorted = CollectionsKt.sortedWith(allowed, new TimestampComparator<>());
             NotificationFilter.saveSnapshot(notificationsActivity, sorted);
             // The items are cleared even when sorted is empty, so an empty result empties the
             // screen.
@@ -88,7 +87,7 @@ public final class NotificationsLoadCallback implements u80 {
             if (!sorted.isEmpty()) {
                 RecyclerView rv = NotificationsActivity.getRecyclerView(owner);
                 if (rv == null) {
-                    p62.N("rv");
+                    Objects2.throwUninitializedPropertyAccessException("rv");
                     throw null;
                 }
                 ListIntroAnimator.play(ListIntroAnimator.INSTANCE, rv, "notifs",

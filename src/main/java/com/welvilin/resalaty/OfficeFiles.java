@@ -15,17 +15,17 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 import unnamed.ActionCallback;
-import unnamed.ActionCallback2;
+import kotlin.jvm.functions.Function2;
 import unnamed.ActionClickListener9;
-import unnamed.ArrayUtils;
-import unnamed.ByteArrays;
+import kotlin.collections.ArraysKt;
 import unnamed.CheckedChangeHandler;
 import unnamed.CheckedListener;
 import unnamed.DialogActionTask;
 import unnamed.Ref;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.SwitchToggleListener;
 import unnamed.ViewHelper;
+import kotlin.collections.SetsKt;
 
 /** Office-document (xls/doc/ppt families) helpers. */
 public final class OfficeFiles {
@@ -36,7 +36,7 @@ public final class OfficeFiles {
      * Lowercase only; officeExtension lowercases before the lookup.
      */
     private static final Set<String> EXT =
-            ArrayUtils.setOf(new String[]{"xls", "xlsx", "doc", "docx", "ppt", "pptx", "pps", "ppsx"});
+            SetsKt.setOf(new String[]{"xls", "xlsx", "doc", "docx", "ppt", "pptx", "pps", "ppsx"});
 
     /**
      * Order matters: mimeForExtension returns entries by index 0 to 6.
@@ -62,13 +62,13 @@ public final class OfficeFiles {
         if (url == null) {
             url = "";
         }
-        String name = StringUtils.substringAfterLast('/', url, url);
-        if (StringUtils.contains(name, "---", false)) {
-            return StringUtils.substringAfter(name, "---", name);
+        String name = StringsKt.substringAfterLast(url, '/', url);
+        if (StringsKt.contains(name, "---", false)) {
+            return StringsKt.substringAfter(name, "---", name);
         }
         // Strips a leading numeric upload prefix such as "1700000000_".
         Pattern pattern = Pattern.compile("^\\d{9,}_");
-        return pattern.matcher(name).find() ? StringUtils.substringAfterChar(name, '_') : name;
+        return pattern.matcher(name).find() ? StringsKt.substringAfter(name, '_', name) : name;
     }
 
     /**
@@ -76,7 +76,7 @@ public final class OfficeFiles {
      * ignored: "Report.DOCX" gives "docx", "a.pdf" gives "".
      */
     public static String officeExtension(String urlOrName) {
-        String base = StringUtils.substringAfterLast('.', urlOrName == null ? "" : urlOrName, "");
+        String base = StringsKt.substringAfterLast(urlOrName == null ? "" : urlOrName, '.', "");
         String lower = base.toLowerCase(Locale.ROOT);
         String ext = EXT.contains(lower) ? lower : null;
         return ext == null ? "" : ext;
@@ -90,11 +90,11 @@ public final class OfficeFiles {
      * True for an exact list entry or for a MIME string holding one of the family markers.
      */
     public static boolean isOfficeMime(String mime) {
-        int index = ByteArrays.indexOf(MIMES, mime);
+        int index = ArraysKt.indexOf(MIMES, mime);
         return index >= 0
-                || StringUtils.contains(mime, "officedocument", false)
-                || StringUtils.contains(mime, "ms-excel", false)
-                || StringUtils.contains(mime, "ms-powerpoint", false)
+                || StringsKt.contains(mime, "officedocument", false)
+                || StringsKt.contains(mime, "ms-excel", false)
+                || StringsKt.contains(mime, "ms-powerpoint", false)
                 || mime.equals("application/msword");
     }
 
@@ -107,7 +107,7 @@ public final class OfficeFiles {
      * holds, an optional deadline row.
      */
     public static void showOfficeOptions(OfficeFiles self, Context ctx, String title, boolean showDeadline,
-                                          ActionCallback onLateChange, ActionCallback2 extClick, int flags) {
+                                          ActionCallback onLateChange, Function2 extClick, int flags) {
         // flags marks the optional arguments that fall back to their defaults
         boolean allowDownload = (flags & 8) != 0 ? false : showDeadline;
         // Flag bit 0x10 drops the late callback. Bit 8, just above, turns off the deadline row.
@@ -193,15 +193,14 @@ public final class OfficeFiles {
         warnLp.topMargin = UiDialogs.dp(4, ctx);
         wrap.addView(warn, warnLp);
 
-        UiDialogs.showCustomViewDefault(uiDialogs, ctx, wrap, "متابعة", null,
+        UiDialogs.showCustomView(ctx, wrap, "متابعة", null,
                 "ملف ".concat(extensionLabel(ext)),
                 null,
                 new DialogActionTask(lateCallback, statusRef,
                         extClick,
                         swDl,
                         swEd,
-                        4),
-                104);
+                        4));
     }
 
     public static SwitchCompat addSwitchRow(Context ctx, LinearLayout wrap, String title, String hint) {

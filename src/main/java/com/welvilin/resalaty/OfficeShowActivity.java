@@ -23,29 +23,25 @@ import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ActionBarHelper;
-import unnamed.ApiV26InsetsController;
-import unnamed.ApiV30InsetsController;
-import unnamed.BaseActivity;
+import androidx.appcompat.app.ActionBar;
 import unnamed.ClickDispatcher;
-import unnamed.ControllerHolder;
-import unnamed.CoroutineLauncher;
+import kotlin.io.CloseableKt;
 import unnamed.DispatchSupplier;
 import unnamed.EmptyStatsMarker;
-import unnamed.LazyValue2;
-import unnamed.LegacyInsetsController;
-import unnamed.LightStatusBarController;
-import unnamed.MathUtils;
+import kotlin.Lazy;
+import kotlin.ranges.RangesKt;
 import unnamed.OfficeShowRunnable;
 import unnamed.OfficeShowSupplier;
 import unnamed.OfficeShowViewerListener;
 import unnamed.Objects2;
 import unnamed.PdfViewConfig;
 import unnamed.PdfViewerView;
-import unnamed.SynchronizedLazy2;
-import unnamed.SystemUiController;
+import kotlin.LazyKt;
+import kotlin.jdk7.AutoCloseableKt;
 import unnamed.TextUtil;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 public final class OfficeShowActivity extends BaseActivity {
 
@@ -62,7 +58,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
     private int total = 0;
     public static final int baseValue = 0;
-    private final LazyValue2 dpScaleDelegate;
+    private final Lazy dpScaleDelegate;
     /**
      * The result is truncated toward zero: with a scale of 2.75, 14 dp gives 38 px.
      */
@@ -78,7 +74,7 @@ public final class OfficeShowActivity extends BaseActivity {
         if (idx < 0 || idx >= total) return;
         PdfViewerView pdf = this.pdfView;
         if (pdf == null) {
-            Objects2.throwUninitialized("pv");
+            Objects2.throwUninitializedPropertyAccessException("pv");
             throw null;
         }
         // Logical pages count in reading order; the viewer counts in display order. When not LTR,
@@ -99,7 +95,7 @@ public final class OfficeShowActivity extends BaseActivity {
     private TextView timerTv;
 
     public OfficeShowActivity() {
-        this.dpScaleDelegate = new SynchronizedLazy2(new OfficeShowSupplier(this, 0));
+        this.dpScaleDelegate = LazyKt.lazy(new OfficeShowSupplier(this, 0));
         // The tick reposts itself after each page turn, so only one chain must be pending at a
         // time; cycleTimer removes the old chain before starting a new one.
         this.tick = new Runnable() {
@@ -130,30 +126,19 @@ public final class OfficeShowActivity extends BaseActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        ActionBarHelper aB;
+        ActionBar aB;
         super.onCreate(savedInstanceState);
-        aB = this.getActionBarHelper();
+        aB = this.getSupportActionBar();
         if (aB != null) aB.hide();
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
         Window win = getWindow();
-        MathUtils.setDecorFitsSystemWindows(win, false);
+        WindowCompat.setDecorFitsSystemWindows(win, false);
         Window window = getWindow();
         View decor = getWindow().getDecorView();
-        ControllerHolder holder = new ControllerHolder(decor);
-        int sdk = Build.VERSION.SDK_INT;
-        SystemUiController ui;
-        if (sdk >= 35) {
-            ui = new LightStatusBarController(window, holder);
-        } else if (sdk >= 30) {
-            ui = new ApiV30InsetsController(window, holder);
-        } else if (sdk >= 26) {
-            ui = new ApiV26InsetsController(window, holder);
-        } else {
-            ui = new LegacyInsetsController(window, holder);
-        }
+        WindowInsetsControllerCompat ui = new WindowInsetsControllerCompat(window, decor);
         ui.hide(7);
-        ui.applyImmersiveBehavior();
+        ui.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
 
         String path = getIntent().getStringExtra("PDF");
         // Without a PDF path there is nothing to show, so the activity ends at once.
@@ -224,7 +209,7 @@ public final class OfficeShowActivity extends BaseActivity {
         counterTv.setTypeface(counterTv.getTypeface(), Typeface.BOLD);
         counter = counterTv;
         ViewGroup bar = this.bar;
-        if (bar == null) { Objects2.throwUninitialized("bar"); return; }
+        if (bar == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
         ViewGroup viewGroup = bar;
         // The counter takes weight 1 and width 0, filling the space left between the buttons.
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(0, -2, 1f);
@@ -235,13 +220,13 @@ public final class OfficeShowActivity extends BaseActivity {
         if (!notes.isEmpty() ) {
             TextView notesBtn = createButton(this, "الملاحظات", new OfficeShowSupplier(this,3));
             ViewGroup bar2 = this.bar;
-            if (bar2 == null) { Objects2.throwUninitialized("bar"); return; }
+            if (bar2 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
             bar2.addView(notesBtn, (ViewGroup.LayoutParams) btnLp.invoke());
         }
 
         // عكس الاتجاه
 // 1) أنشئ زر "عكس الاتجاه"
-        TextView toggleDir = createButton(this, "عكس الاتجاه", (ValueSupplier) new DispatchSupplier(22));
+        TextView toggleDir = createButton(this, "عكس الاتجاه", (Function0) new DispatchSupplier(22));
         toggleDir.setOnClickListener(new ClickDispatcher(this, 15, toggleDir));
 
 // 2) في وضع LTR يعرض الزر "من اليمين"
@@ -256,17 +241,17 @@ public final class OfficeShowActivity extends BaseActivity {
         if (bar3 != null) {
             bar3.addView(toggleDir, (ViewGroup.LayoutParams) btnLp.invoke());
         } else {
-            Objects2.throwUninitialized("bar");
+            Objects2.throwUninitializedPropertyAccessException("bar");
         }
 
         TextView timerBtn = createButton(this, "تلقائي", new OfficeShowSupplier(this,4));
         timerTv = timerBtn;
         ViewGroup bar4 = this.bar;
-        if (bar4 == null) { Objects2.throwUninitialized("bar"); return; }
+        if (bar4 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
         bar4.addView(timerBtn, (ViewGroup.LayoutParams) btnLp.invoke());
 
         LinearLayout bar5 = this.bar;
-        if (bar5 == null) { Objects2.throwUninitialized("bar"); return; }
+        if (bar5 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
         // The bar is added after the notes view so it draws on top, at the top edge (gravity 48).
         root.addView(bar5, new FrameLayout.LayoutParams(-1, -2, 48));
 
@@ -282,18 +267,18 @@ public final class OfficeShowActivity extends BaseActivity {
                     total = renderer.getPageCount();
                 } catch (Throwable th) {
                     try { throw th; } catch (Throwable th2) {
-                        SystemUiController.closeWithException(renderer, th);
+                        AutoCloseableKt.closeFinally(renderer, th);
                         throw th2;
                     }
                 }
-                SystemUiController.closeWithException(renderer, null);
+                AutoCloseableKt.closeFinally(renderer, null);
             } catch (Throwable th3) {
                 try { throw th3; } catch (Throwable th4) {
-                    CoroutineLauncher.closeFinally(fd, th3);
+                    CloseableKt.closeFinally(fd, th3);
                     throw th4;
                 }
             }
-            CoroutineLauncher.closeFinally(fd, null);
+            CloseableKt.closeFinally(fd, null);
         } catch (Exception unused) {
             total = 0;
         }
@@ -301,7 +286,7 @@ public final class OfficeShowActivity extends BaseActivity {
         if (total == 0) { finish(); return; }
         // The requested page is clamped to the document, so PAGE=50 with 12 pages opens page 12
         // (index 11).
-        logical = MathUtils.clamp(logical, 0, total - 1);
+        logical = RangesKt.coerceIn(logical, 0, total - 1);
         configureViewer();
         updateCounter();
         updateTimerLabel();
@@ -340,7 +325,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public final void updateCounter() {
         TextView counter = this.counter;
         if (counter == null) {
-            Objects2.throwUninitialized("counter");
+            Objects2.throwUninitializedPropertyAccessException("counter");
         } else
             counter.setText((this.logical + 1) + " / " + this.total);
     }
@@ -360,7 +345,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                         if (view == null) {
 
-                            Objects2.throwUninitialized("notesTv");
+                            Objects2.throwUninitializedPropertyAccessException("notesTv");
 
                             throw null;
 
@@ -376,7 +361,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                     if (view == null) {
 
-                        Objects2.throwUninitialized("notesTv");
+                        Objects2.throwUninitializedPropertyAccessException("notesTv");
 
                         throw null;
 
@@ -396,7 +381,7 @@ public final class OfficeShowActivity extends BaseActivity {
     }
 
     // ===== إنشاء زر في الشريط =====
-    public static final TextView createButton(OfficeShowActivity activity, String label, ValueSupplier click) {
+    public static final TextView createButton(OfficeShowActivity activity, String label, Function0 click) {
         TextView b = new TextView(activity);
         b.setText(label);
         b.setTextColor(Color.WHITE);
@@ -405,7 +390,7 @@ public final class OfficeShowActivity extends BaseActivity {
         b.setGravity(17);
         b.setMinHeight(activity.dpToPx(40));
         b.setPadding(activity.dpToPx(14), 0, activity.dpToPx(14), 0);
-        b.setBackground(UiDialogs.createRoundedBackgroundNoStroke(UiDialogs.INSTANCE, 0x33FFFFFF, activity.dpToPx(12)));
+        b.setBackground(UiDialogs.createRoundedBackgroundNoStroke(0x33FFFFFF, activity.dpToPx(12)));
         b.setOnClickListener(new ClickDispatcher(click, 16, activity));
         return b;
     }
@@ -417,17 +402,17 @@ public final class OfficeShowActivity extends BaseActivity {
         handler.removeCallbacks(hideBar);
         LinearLayout linearLayout = bar;
         if (linearLayout == null) {
-            Objects2.throwUninitialized("bar");
+            Objects2.throwUninitializedPropertyAccessException("bar");
         } else {
             linearLayout.animate().cancel();
             LinearLayout linearLayout2 = bar;
             if (linearLayout2 == null) {
-                Objects2.throwUninitialized("bar");
+                Objects2.throwUninitializedPropertyAccessException("bar");
             } else {
                 linearLayout2.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout3 = bar;
                 if (linearLayout3 == null) {
-                    Objects2.throwUninitialized("bar");
+                    Objects2.throwUninitializedPropertyAccessException("bar");
                 } else {
                     linearLayout3.setAlpha(1f);
                     handler.postDelayed(hideBar, 3500L);
@@ -454,7 +439,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                                 if (view == null) {
 
-                                    Objects2.throwUninitialized("bar");
+                                    Objects2.throwUninitializedPropertyAccessException("bar");
 
                                     throw null;
 
@@ -483,7 +468,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public static final void onBarHidden(OfficeShowActivity activity) {
         View view = activity.bar;
         if (view == null) {
-            Objects2.throwUninitialized("bar");
+            Objects2.throwUninitializedPropertyAccessException("bar");
             throw null;
         }
         // GONE, not only transparent, so the hidden bar no longer takes touches over the page.
@@ -525,7 +510,7 @@ public final class OfficeShowActivity extends BaseActivity {
         String msg;
         TextView textView = timerTv;
         if (textView == null) {
-            Objects2.throwUninitialized("timerTv");
+            Objects2.throwUninitializedPropertyAccessException("timerTv");
             return;
         }
         TextView textView2 = textView;
@@ -549,7 +534,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public static final void onTap(OfficeShowActivity activity, MotionEvent e) {
         PdfViewerView pdf = activity.pdfView;
         if (pdf == null) {
-            Objects2.throwUninitialized("pv");
+            Objects2.throwUninitializedPropertyAccessException("pv");
             throw null;
         }
         int v = pdf.getWidth();

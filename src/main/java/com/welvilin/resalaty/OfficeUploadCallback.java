@@ -6,30 +6,30 @@ import java.io.File;
 
 import unnamed.ApiResponse2;
 import unnamed.Objects2;
-import unnamed.ProgressDialog;
-import unnamed.ResponseListener;
-import unnamed.h60;
-import unnamed.ws4;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import retrofit2.Callback;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Result of sending the edited office file. Always closes the progress dialog. On success it
  * tells the user, records the file's modification time as the new baseline and disables the
  * send button; otherwise it shows the server's message or a generic error.
  */
-public final class OfficeUploadCallback implements ResponseListener {
-    private final ProgressDialog progress;
+public final class OfficeUploadCallback implements Callback {
+    private final BottomSheetDialog progress;
     private final OfficeViewerActivity owner;
     private final File file;
 
-    public OfficeUploadCallback(ProgressDialog progress, OfficeViewerActivity owner, File file) {
+    public OfficeUploadCallback(BottomSheetDialog progress, OfficeViewerActivity owner, File file) {
         this.progress = progress;
         this.owner = owner;
         this.file = file;
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // Dismissed before the lifecycle check, so the dialog closes even when the activity is
         // finishing.
         progress.dismiss();
@@ -55,7 +55,7 @@ public final class OfficeUploadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         progress.dismiss();
         if (owner.isFinishing()) return;
         Snackbar.make(owner, "تعذّر الإرسال — تحقّق من الاتصال", 0).show();

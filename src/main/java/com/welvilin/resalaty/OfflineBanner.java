@@ -21,19 +21,19 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import unnamed.BooleanHolder2;
 import unnamed.ColorContrastUtils;
 import unnamed.FloatHolder;
-import unnamed.Insets2;
-import unnamed.InsetsHolder2;
 import unnamed.LongHashing;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.RunnableTask;
 import unnamed.TaskRunnable2;
 import unnamed.TipRemover;
 import unnamed.ToolbarLayoutParams;
-import unnamed.UiActionSupplier;
-import unnamed.ValueSupplier;
 import unnamed.ViewHelper;
 import unnamed.WindowInsetsHelper;
 
@@ -42,7 +42,7 @@ public final class OfflineBanner {
     public enum ConnectionState { ONLINE, NO_NET, SERVER }
 
     private final BaseActivity context;
-    private final ValueSupplier retryNow;
+    private final Runnable retryNow;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final float density;
 
@@ -52,7 +52,7 @@ public final class OfflineBanner {
     private boolean retrying, dismissed;
     private long nextTryAt;
 
-    public OfflineBanner(BaseActivity context, UiActionSupplier retryNow) {
+    public OfflineBanner(BaseActivity context, Runnable retryNow) {
         this.context = context;
         this.retryNow = retryNow;
         density = context.getResources().getDisplayMetrics().density;
@@ -327,7 +327,7 @@ public final class OfflineBanner {
 
         TextView actBtn = new TextView(context);
         ViewHelper.styleText(actBtn, "حاول الآن", 12.5f, Typeface.BOLD);
-        int primary = ThemeHelper.accentColor(context);
+        int primary = UiDialogs.getPrimaryColor(context);
         actBtn.setTextColor(primary);
         GradientDrawable abg = ViewHelper.paddedBackground(
                 actBtn, dp(10), dp(6), dp(10), dp(6));
@@ -396,12 +396,12 @@ public final class OfflineBanner {
                     view.setTranslationY(0f);
                     // Alpha never falls below 0.2. On a 600 px wide capsule, dx = 300 gives 1 −
                     // 0.5 = 0.5.
-                    view.setAlpha(1f - MathUtils.clamp(Math.abs(dx) / view.getWidth(), 0f, 0.8f));
+                    view.setAlpha(1f - RangesKt.coerceIn(Math.abs(dx) / view.getWidth(), 0f, 0.8f));
                 } else {
                     view.setTranslationY(dy);
                     view.setTranslationX(0f);
                     // At density 2, 120dp is 240 px, so dy = 120 px gives alpha 0.5.
-                    view.setAlpha(1f - MathUtils.clamp(dy / banner.dp(120), 0f, 0.8f));
+                    view.setAlpha(1f - RangesKt.coerceIn(dy / banner.dp(120), 0f, 0.8f));
                 }
             }
             return dragging.value;
@@ -460,7 +460,7 @@ public final class OfflineBanner {
             }
         }
 
-        boolean isDarkMode = LocaleContextWrapper.isDarkMode(context);
+        boolean isDarkMode = ActivityLocaleHelper.isDarkMode(context);
         int inkColor = context.getColor(ResourceIds.ColorRes.ink);
         // In dark mode this is ink's RGB at alpha 0x14 (20/255, about 8%). In light mode it is the
         // opaque surface color.
@@ -516,10 +516,10 @@ public final class OfflineBanner {
             if (root == null) return;
 
             // ارتفاع شريط الحالة إن توفّرت الحواف، وإلا 24dp
-            InsetsHolder2 insetsHolder = WindowInsetsHelper.getRootInsets(root);
-            Insets2 statusBars;
+            WindowInsetsCompat insetsHolder = ViewCompat.getRootWindowInsets(root);
+            Insets statusBars;
             int topInset;
-            if (insetsHolder != null && (statusBars = insetsHolder.impl.getInsets(1)) != null) {
+            if (insetsHolder != null && (statusBars = insetsHolder.getInsets(1)) != null) {
                 topInset = statusBars.top;
             } else {
                 topInset = dp(24);
@@ -574,7 +574,7 @@ public final class OfflineBanner {
         // once. A SERVER report coming back from retryNow clears the flag again.
         banner.retrying = true;
         banner.updateCapsule();
-        banner.retryNow.get();
+        banner.retryNow.run();
     }
 
     public static void showOfflineHint(OfflineBanner banner) {

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.CollectionUtils2;
-import unnamed.IntHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Ref;
 import unnamed.NavigateAction;
 
 /**
@@ -38,10 +38,10 @@ public final class OptionClickListener implements View.OnClickListener {
             default: {
 
                 // يختار خياراً واحداً فقط فيحدّث كل الصفوف ويمرّر الخيار المختار
-                IntHolder selected;
-                // Here payload must be an IntHolder, callback a NavigateAction, container an
+                Ref.IntRef selected;
+                // Here payload must be an Ref.IntRef, callback a NavigateAction, container an
                 // ArrayList of LinearLayout rows, and context a FocusSettingsActivity.
-                selected = ((IntHolder)payload);
+                selected = ((Ref.IntRef)payload);
 
                 NavigateAction save;
                 save = ((NavigateAction)callback);
@@ -56,7 +56,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 pal = palette;
 
                 // The new index is stored before the loop so every row is compared against it.
-                selected.value = index;
+                selected.element = index;
 
                 int j;
                 j = 0;
@@ -71,7 +71,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     // i only goes negative once the counter wraps past Integer.MAX_VALUE.
                     if (i < 0) {
 
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
 
@@ -79,7 +79,7 @@ public final class OptionClickListener implements View.OnClickListener {
                     inner = ((LinearLayout)element);
 
                     int selectedIndex;
-                    selectedIndex = selected.value;
+                    selectedIndex = selected.element;
 
                     boolean selectedInner;
 
@@ -109,7 +109,7 @@ public final class OptionClickListener implements View.OnClickListener {
 
                     boolean innerFocus;
 
-                    if (iLocal == selected.value) {
+                    if (iLocal == selected.element) {
 
                         innerFocus = true;
 

@@ -16,11 +16,11 @@ import java.util.List;
 import unnamed.ActionDispatcher2;
 import unnamed.HashUtils;
 import unnamed.IdMatchPredicate;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
 import com.welvilin.resalaty.StringMapTypeToken;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.ValueUtils;
 
@@ -72,7 +72,7 @@ public final class OutboxStore {
         // Removal runs before the add, so a matching entry is replaced rather than kept beside the
         // new one. The new entry always goes to the end of the list. Matching uses the caller's
         // entry, not the stamped copy.
-        ListUtils.removeMatching(all, new ActionDispatcher2(24, entry));
+        CollectionsKt.removeAll(all, new ActionDispatcher2(24, entry));
         all.add(stamped);
         saveEntries(activity, all);
         return stamped;
@@ -106,7 +106,7 @@ public final class OutboxStore {
     public static boolean isOwnedBy(@NonNull OutboxEntry e, @NonNull String owner) {
         // An entry with a blank owner never matches, so unstamped entries are hidden from
         // findForTarget. currentOwner always contains ':', so the owner it returns is never blank.
-        return !StringUtils.isBlank(e.getOwner()) && Objects2.areEqual(e.getOwner(), owner);
+        return !StringsKt.isBlank(e.getOwner()) && Objects2.areEqual(e.getOwner(), owner);
     }
 
     /**
@@ -143,7 +143,7 @@ public final class OutboxStore {
     @Nullable
     public static String getLocalFilePath(@NonNull Context ctx, @Nullable String clientToken) {
         // Blank tokens never reach the map.
-        if (clientToken == null || StringUtils.isBlank(clientToken)) return null;
+        if (clientToken == null || StringsKt.isBlank(clientToken)) return null;
         String p = (String) getLocalMap(ctx).get(clientToken);
         // A path whose file has been deleted returns null but stays in the map.
         return (p != null && new File(p).exists()) ? p : null;
@@ -200,7 +200,7 @@ public final class OutboxStore {
     /** Removes the entries matching the given outboxId. */
     public static void removeEntry(@NonNull Context ctx, @NonNull String outboxId) {
         ArrayList<OutboxEntry> all = loadEntries(ctx);
-        ListUtils.removeMatching(all, new IdMatchPredicate(outboxId, 1));
+        CollectionsKt.removeAll(all, new IdMatchPredicate(outboxId, 1));
         saveEntries(ctx, all);
     }
 

@@ -16,17 +16,17 @@ import android.view.animation.OvershootInterpolator;
 import java.util.List;
 
 import unnamed.AnimatorUtils;
-import unnamed.CollectionUtils;
-import unnamed.Function1;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import unnamed.GlobalLayoutAction;
 import unnamed.LerpUtils;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.OwnerLogoAnimatorListener;
 import unnamed.OwnerScrollListener;
-import unnamed.Pair2;
-import unnamed.StreamUtils;
+import androidx.core.graphics.PathParser;
 import unnamed.TapEndListener;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
+import kotlin.Pair;
 
 public final class OwnerLogoView extends View {
     private static final String BASE = "M0.0 166.7 L0.0 168.0 L0.7 168.2 L163.2 330.7 L166.2 332.7 L168.5 333.7 L170.7 334.2 L171.3 334.8 L177.8 334.8 L178.8 334.0 L180.7 333.7 L183.5 332.3 L186.3 330.3 L348.8 167.7 L348.7 166.7 L335.5 153.5 L331.8 151.2 L327.3 149.8 L321.2 149.8 L319.3 150.2 L316.7 151.2 L314.3 152.5 L311.8 154.5 L185.5 280.8 L180.5 283.7 L176.8 284.5 L174.0 284.7 L169.2 283.8 L166.7 282.8 L163.7 280.8 L37.3 154.5 L34.0 152.0 L30.3 150.3 L25.0 149.5 L20.5 150.0 L17.7 151.0 L15.2 152.3 L12.8 154.2 L0.5 166.5Z";
@@ -45,15 +45,15 @@ public final class OwnerLogoView extends View {
     private static final float VB_W = 362.0f;
     public static final Companion Companion = new Companion(0);
     // Keyframes: time -> alpha of each layer (dot, right, left, base)
-    private static final List<Pair2> KEYS;
-    private final Path dot = StreamUtils.parsePath("M169.8 0.0 L169.3 0.7 L167.7 1.2 L163.7 3.5 L161.5 5.5 L159.2 8.7 L158.2 10.5 L157.0 14.5 L157.2 21.5 L158.0 24.2 L160.5 28.5 L163.7 31.7 L165.2 32.7 L169.5 34.7 L173.7 35.3 L175.5 35.3 L179.7 34.7 L182.5 33.5 L185.5 31.7 L188.7 28.5 L190.5 25.5 L191.7 22.5 L192.3 18.5 L192.3 16.7 L191.7 12.5 L190.3 9.3 L188.5 6.5 L185.8 3.8 L183.5 2.2 L181.5 1.2 L180.0 0.8 L179.2 0.0Z");
-    private final Path right = StreamUtils.parsePath("M214.8 33.2 L214.8 34.0 L215.8 36.0 L217.0 40.0 L217.0 45.0 L215.8 49.2 L214.8 51.2 L212.5 54.3 L208.2 57.8 L206.2 58.8 L202.3 60.0 L195.8 59.8 L190.2 57.8 L192.0 60.2 L236.7 104.7 L239.8 108.8 L241.7 113.5 L242.0 115.2 L241.8 120.5 L240.8 123.8 L239.7 126.2 L238.2 128.3 L224.8 141.7 L224.0 141.7 L215.7 133.3 L214.7 132.8 L217.0 139.5 L216.8 146.0 L214.8 151.0 L209.0 158.3 L207.2 162.8 L206.8 165.2 L207.0 170.8 L207.5 172.8 L209.0 176.3 L211.8 179.8 L223.8 191.8 L224.7 192.0 L287.8 129.0 L289.5 126.7 L291.7 121.5 L292.0 116.0 L291.8 114.0 L290.8 110.7 L289.7 108.3 L288.0 106.0 L216.2 34.0Z");
+    private static final List<Pair> KEYS;
+    private final Path dot = PathParser.createPathFromPathData("M169.8 0.0 L169.3 0.7 L167.7 1.2 L163.7 3.5 L161.5 5.5 L159.2 8.7 L158.2 10.5 L157.0 14.5 L157.2 21.5 L158.0 24.2 L160.5 28.5 L163.7 31.7 L165.2 32.7 L169.5 34.7 L173.7 35.3 L175.5 35.3 L179.7 34.7 L182.5 33.5 L185.5 31.7 L188.7 28.5 L190.5 25.5 L191.7 22.5 L192.3 18.5 L192.3 16.7 L191.7 12.5 L190.3 9.3 L188.5 6.5 L185.8 3.8 L183.5 2.2 L181.5 1.2 L180.0 0.8 L179.2 0.0Z");
+    private final Path right = PathParser.createPathFromPathData("M214.8 33.2 L214.8 34.0 L215.8 36.0 L217.0 40.0 L217.0 45.0 L215.8 49.2 L214.8 51.2 L212.5 54.3 L208.2 57.8 L206.2 58.8 L202.3 60.0 L195.8 59.8 L190.2 57.8 L192.0 60.2 L236.7 104.7 L239.8 108.8 L241.7 113.5 L242.0 115.2 L241.8 120.5 L240.8 123.8 L239.7 126.2 L238.2 128.3 L224.8 141.7 L224.0 141.7 L215.7 133.3 L214.7 132.8 L217.0 139.5 L216.8 146.0 L214.8 151.0 L209.0 158.3 L207.2 162.8 L206.8 165.2 L207.0 170.8 L207.5 172.8 L209.0 176.3 L211.8 179.8 L223.8 191.8 L224.7 192.0 L287.8 129.0 L289.5 126.7 L291.7 121.5 L292.0 116.0 L291.8 114.0 L290.8 110.7 L289.7 108.3 L288.0 106.0 L216.2 34.0Z");
     private final Path base;
     private final ValueAnimator anim;
     private boolean autoPlay = true;
     private final ValueAnimator tapAnim;
     private Function1 onReading;
-    private ValueSupplier onPlay;
+    private Function0 onPlay;
     private float t;
     private final Rect probe;
     private boolean visible;
@@ -68,7 +68,7 @@ public final class OwnerLogoView extends View {
         // Entries must stay in ascending time order, because interpolateChannel takes the last
         // entry whose time is not after t. Each array holds one alpha per channel, and channel
         // numbers 0 to 3 follow the order in the comment above.
-        KEYS = CollectionUtils.listOf(new Pair2[]{new Pair2(Float.valueOf(0.0F), new float[]{1.0F, 1.0F, 1.0F, 1.0F}), new Pair2(Float.valueOf(1.7F), new float[]{1.0F, 0.14F, 0.14F, 1.0F}), new Pair2(Float.valueOf(2.3F), new float[]{1.0F, 1.0F, 0.14F, 0.14F}), new Pair2(Float.valueOf(2.6F), new float[]{1.0F, 1.0F, 1.0F, 0.14F}), new Pair2(Float.valueOf(2.9F), new float[]{1.0F, 1.0F, 1.0F, 1.0F}), new Pair2(Float.valueOf(3.3F), new float[]{0.14F, 0.14F, 1.0F, 0.32F}), new Pair2(Float.valueOf(3.5F), new float[]{0.14F, 1.0F, 1.0F, 0.32F}), new Pair2(Float.valueOf(3.7F), new float[]{1.0F, 1.0F, 1.0F, 0.32F}), new Pair2(Float.valueOf(4.0F), new float[]{1.0F, 1.0F, 1.0F, 1.0F})});
+        KEYS = CollectionsKt.listOf(new Pair[]{new Pair(Float.valueOf(0.0F), new float[]{1.0F, 1.0F, 1.0F, 1.0F}), new Pair(Float.valueOf(1.7F), new float[]{1.0F, 0.14F, 0.14F, 1.0F}), new Pair(Float.valueOf(2.3F), new float[]{1.0F, 1.0F, 0.14F, 0.14F}), new Pair(Float.valueOf(2.6F), new float[]{1.0F, 1.0F, 1.0F, 0.14F}), new Pair(Float.valueOf(2.9F), new float[]{1.0F, 1.0F, 1.0F, 1.0F}), new Pair(Float.valueOf(3.3F), new float[]{0.14F, 0.14F, 1.0F, 0.32F}), new Pair(Float.valueOf(3.5F), new float[]{0.14F, 1.0F, 1.0F, 0.32F}), new Pair(Float.valueOf(3.7F), new float[]{1.0F, 1.0F, 1.0F, 0.32F}), new Pair(Float.valueOf(4.0F), new float[]{1.0F, 1.0F, 1.0F, 1.0F})});
     }
 
     public static final class Companion {
@@ -86,10 +86,10 @@ public final class OwnerLogoView extends View {
         Path leftPath = new Path();
         // Both shapes go into one path so they always share the same alpha, tap timing and slide
         // offset.
-        leftPath.addPath(StreamUtils.parsePath("M126.5 46.5 L123.0 46.5 L120.3 47.3 L118.3 48.7 L56.2 110.8 L55.0 112.3 L54.2 114.0 L53.8 115.5 L54.0 120.2 L55.0 122.3 L56.5 124.3 L122.0 189.8 L147.2 164.7 L100.5 118.0 L100.5 116.7 L118.8 98.5 L121.7 96.8 L125.5 96.3 L128.2 97.0 L129.8 98.0 L182.7 150.8 L185.0 152.7 L184.8 151.5 L184.0 150.2 L183.0 147.5 L182.3 143.8 L182.3 140.7 L183.0 137.0 L184.5 133.5 L186.2 131.0 L193.8 123.2 L194.8 121.5 L195.7 119.0 L195.7 116.2 L194.5 112.7 L193.2 110.8 L131.0 48.7 L128.7 47.2Z"));
-        leftPath.addPath(StreamUtils.parsePath("M147.3 164.8 L122.2 190.0 L167.5 235.3 L169.5 236.8 L171.5 237.8 L176.8 238.0 L178.0 237.7 L181.0 235.8 L199.2 217.7 L199.2 216.8Z"));
+        leftPath.addPath(PathParser.createPathFromPathData("M126.5 46.5 L123.0 46.5 L120.3 47.3 L118.3 48.7 L56.2 110.8 L55.0 112.3 L54.2 114.0 L53.8 115.5 L54.0 120.2 L55.0 122.3 L56.5 124.3 L122.0 189.8 L147.2 164.7 L100.5 118.0 L100.5 116.7 L118.8 98.5 L121.7 96.8 L125.5 96.3 L128.2 97.0 L129.8 98.0 L182.7 150.8 L185.0 152.7 L184.8 151.5 L184.0 150.2 L183.0 147.5 L182.3 143.8 L182.3 140.7 L183.0 137.0 L184.5 133.5 L186.2 131.0 L193.8 123.2 L194.8 121.5 L195.7 119.0 L195.7 116.2 L194.5 112.7 L193.2 110.8 L131.0 48.7 L128.7 47.2Z"));
+        leftPath.addPath(PathParser.createPathFromPathData("M147.3 164.8 L122.2 190.0 L167.5 235.3 L169.5 236.8 L171.5 237.8 L176.8 238.0 L178.0 237.7 L181.0 235.8 L199.2 217.7 L199.2 216.8Z"));
         this.left = leftPath;
-        this.base = StreamUtils.parsePath("M0.0 166.7 L0.0 168.0 L0.7 168.2 L163.2 330.7 L166.2 332.7 L168.5 333.7 L170.7 334.2 L171.3 334.8 L177.8 334.8 L178.8 334.0 L180.7 333.7 L183.5 332.3 L186.3 330.3 L348.8 167.7 L348.7 166.7 L335.5 153.5 L331.8 151.2 L327.3 149.8 L321.2 149.8 L319.3 150.2 L316.7 151.2 L314.3 152.5 L311.8 154.5 L185.5 280.8 L180.5 283.7 L176.8 284.5 L174.0 284.7 L169.2 283.8 L166.7 282.8 L163.7 280.8 L37.3 154.5 L34.0 152.0 L30.3 150.3 L25.0 149.5 L20.5 150.0 L17.7 151.0 L15.2 152.3 L12.8 154.2 L0.5 166.5Z");
+        this.base = PathParser.createPathFromPathData("M0.0 166.7 L0.0 168.0 L0.7 168.2 L163.2 330.7 L166.2 332.7 L168.5 333.7 L170.7 334.2 L171.3 334.8 L177.8 334.8 L178.8 334.0 L180.7 333.7 L183.5 332.3 L186.3 330.3 L348.8 167.7 L348.7 166.7 L335.5 153.5 L331.8 151.2 L327.3 149.8 L321.2 149.8 L319.3 150.2 L316.7 151.2 L314.3 152.5 L311.8 154.5 L185.5 280.8 L180.5 283.7 L176.8 284.5 L174.0 284.7 L169.2 283.8 L166.7 282.8 L163.7 280.8 L37.3 154.5 L34.0 152.0 L30.3 150.3 L25.0 149.5 L20.5 150.0 L17.7 151.0 L15.2 152.3 L12.8 154.2 L0.5 166.5Z");
         // Flag 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint = new Paint(1);
         this.paint.setStyle(android.graphics.Paint.Style.FILL);
@@ -150,7 +150,7 @@ public final class OwnerLogoView extends View {
     }
 
     public static float clamp01(float value) {
-        return MathUtils.clamp(value, 0.0F, 1.0F);
+        return RangesKt.coerceIn(value, 0.0F, 1.0F);
     }
 
     public static final void drawLayer(OwnerLogoView view, int color, Canvas canvas, Path path, float alpha) {
@@ -160,7 +160,7 @@ public final class OwnerLogoView extends View {
             return;
         }
         view.paint.setColor(color);
-        view.paint.setAlpha(MathUtils.clampInt((int) (255.0F * alpha), 0, 255));
+        view.paint.setAlpha(RangesKt.coerceIn((int) (255.0F * alpha), 0, 255));
         canvas.drawPath(path, view.paint);
     }
 
@@ -193,7 +193,7 @@ public final class OwnerLogoView extends View {
                 this.lastReading = "";
                 this.anim.cancel();
                 this.anim.start();
-                ValueSupplier onPlay = this.onPlay;
+                Function0 onPlay = this.onPlay;
                 if (onPlay != null) {
                     onPlay.invoke();
                 }
@@ -210,15 +210,15 @@ public final class OwnerLogoView extends View {
      */
     public final float interpolateChannel(int ci) {
 
-        List<Pair2> keys = KEYS;
-        float[] prev = (float[]) keys.get(0).second;
-        float[] cur = (float[]) keys.get(0).second;
-        float tPrev = ((Number) keys.get(0).first).floatValue();
+        List<Pair> keys = KEYS;
+        float[] prev = (float[]) keys.get(0).getSecond();
+        float[] cur = (float[]) keys.get(0).getSecond();
+        float tPrev = ((Number) keys.get(0).getFirst()).floatValue();
 
-        for (Pair2 k : keys) {
-            if (this.t >= ((Number) k.first).floatValue()) {
-                float[] next = (float[]) k.second;
-                tPrev = ((Number) k.first).floatValue();
+        for (Pair k : keys) {
+            if (this.t >= ((Number) k.getFirst()).floatValue()) {
+                float[] next = (float[]) k.getSecond();
+                tPrev = ((Number) k.getFirst()).floatValue();
                 prev = cur;
                 cur = next;
             }
@@ -230,7 +230,7 @@ public final class OwnerLogoView extends View {
         return LerpUtils.lerp(cur[ci], from, mix, from);
     }
 
-    public final void playTap(ValueSupplier onEnd) {
+    public final void playTap(Function0 onEnd) {
         // end() jumps the intro to its final value and runs its update listener, so the tap starts
         // from the finished logo.
         if (this.anim.isRunning()) {
@@ -250,7 +250,7 @@ public final class OwnerLogoView extends View {
         return this.autoPlay;
     }
 
-    public final ValueSupplier getOnPlay() {
+    public final Function0 getOnPlay() {
         return this.onPlay;
     }
 
@@ -420,7 +420,7 @@ public final class OwnerLogoView extends View {
         this.autoPlay = autoPlay;
     }
 
-    public final void setOnPlay(ValueSupplier onPlay) {
+    public final void setOnPlay(Function0 onPlay) {
         this.onPlay = onPlay;
     }
 

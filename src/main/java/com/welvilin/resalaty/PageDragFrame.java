@@ -8,9 +8,8 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import unnamed.ActionCallback2;
-import unnamed.Function1;
-
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 /**
  * This frame lets children handle touches until a vertical drag starts. After that it reports the
  * drag offset to onDrag and the offset and velocity to onRelease.
@@ -18,7 +17,7 @@ import unnamed.Function1;
 public final class PageDragFrame extends FrameLayout {
     private boolean enabledDrag;
     private Function1 onDrag;
-    private ActionCallback2 onRelease;
+    private Function2 onRelease;
     private final int slop;
     private float sx;
     private float sy;
@@ -53,7 +52,7 @@ public final class PageDragFrame extends FrameLayout {
         return this.onDrag;
     }
 
-    public final ActionCallback2 getOnRelease() {
+    public final Function2 getOnRelease() {
         return this.onRelease;
     }
 
@@ -139,7 +138,7 @@ public final class PageDragFrame extends FrameLayout {
                     // onRelease begins clean.
                     this.velo = null;
                     this.dragging = false;
-                    ActionCallback2 release = this.onRelease;
+                    Function2 release = this.onRelease;
                     if (release != null) {
                         release.invoke(ev.getRawY() - this.sy, vy);
                     }
@@ -163,7 +162,7 @@ public final class PageDragFrame extends FrameLayout {
         this.onDrag = onDrag;
     }
 
-    public final void setOnRelease(ActionCallback2 onRelease) {
+    public final void setOnRelease(Function2 onRelease) {
         this.onRelease = onRelease;
     }
 }

@@ -6,13 +6,13 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.AppDialog;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
 import unnamed.PasswordResponse;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.SecureTokenStore;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.SecureTokenStore;
  *       login password is cached drops it and reopens the dialog.</li>
  * </ul>
  */
-public final class PasswordChangeCallback implements ResponseListener {
+public final class PasswordChangeCallback implements Callback {
     final Activity activity;
     final TextView saveButton;
     final ProgressBar progress;
@@ -49,7 +49,7 @@ public final class PasswordChangeCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         saveButton.setEnabled(true);
         saveButton.setAlpha(1.0f);
@@ -61,12 +61,12 @@ public final class PasswordChangeCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
+    public final void onResponse(Call call, Response response) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         saveButton.setEnabled(true);
         saveButton.setAlpha(1.0f);
         progress.setVisibility(View.GONE);
-        PasswordResponse body = (PasswordResponse) response.body;
+        PasswordResponse body = (PasswordResponse) response.body();
         boolean isSuccess = Objects2.areEqual(body != null ? body.getStatus() : null, "success");
         if (isSuccess) {
             ChangePasswordHelper helper = ChangePasswordHelper.INSTANCE;
@@ -75,7 +75,7 @@ public final class PasswordChangeCallback implements ResponseListener {
             ChangePasswordHelper.setMustChangePassword(ctx, false);
             ChangePasswordHelper.setLoginPassword(null);
             dialog.dismiss();
-            ToastHelper toastHelper = ToastHelper.INSTANCE;
+            AppToast toastHelper = AppToast.INSTANCE;
             Activity ctx2 = context;
             String msgText = body.getMessage();
             MiscUtils.showToast(toastHelper, ctx2, msgText != null ? msgText : "تم تغيير كلمة المرور.", 1);
@@ -87,7 +87,7 @@ public final class PasswordChangeCallback implements ResponseListener {
         }
         String str = body != null ? body.getErrorCode() : null;
         if (Objects2.areEqual(str, "device_rejected")) {
-            MiscUtils.showToast(ToastHelper.INSTANCE, context, msg, 1);
+            AppToast.makeText(context, msg, 1).show();
             SecureTokenStore.INSTANCE.clearToken();
             prefs.edit().clear().apply();
             ChangePasswordHelper helper = ChangePasswordHelper.INSTANCE;

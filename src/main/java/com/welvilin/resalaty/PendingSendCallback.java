@@ -2,25 +2,24 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.MessagesActionCallable;
 import unnamed.Objects2;
-import unnamed.ApiResponse;
-import unnamed.ResponseListener;
-import unnamed.ValueSupplier;
-
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 /**
  * When a send succeeds, the saved message with tempId is replaced by the server's item. done runs
  * after either outcome.
  */
-public final class PendingSendCallback implements ResponseListener {
+public final class PendingSendCallback implements Callback {
 
     final Context app;
     final int tempId;
     final String who;
 
 
-    final ValueSupplier done;
+    final Function0 done;
 
 
     public PendingSendCallback(int tempId, MessagesActionCallable action, Context app, String who) {
@@ -32,16 +31,16 @@ public final class PendingSendCallback implements ResponseListener {
 
 
     @Override
-    public void onError(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
 
         // On failure the temporary local message is left unchanged.
-        if (done != null) done.get();
+        if (done != null) done.invoke();
     }
 
     @Override
-    public void onSuccess(ApiCall call, ApiResponse response) {
+    public void onResponse(Call call, Response response) {
 
-        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) response.body;
+        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) response.body();
 
         // Only a "success" status updates the store. Any other status or an empty body leaves the
         // temporary message, but done still runs.
@@ -50,6 +49,6 @@ public final class PendingSendCallback implements ResponseListener {
         }
 
 
-        if (done != null) done.get();
+        if (done != null) done.invoke();
     }
 }

@@ -8,17 +8,16 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListUtils;
-import unnamed.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import unnamed.FilterPredicate2;
 import unnamed.TaskItem;
 import unnamed.Objects2;
 import unnamed.MiscUtils;
-import unnamed.IntSpan;
-import unnamed.CollectionUtils;
-import unnamed.IterableUtils;
-import unnamed.MathUtil;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 import unnamed.ViewHelper;
+import kotlin.random.Random;
 
 /**
  * @noinspection ALL
@@ -58,7 +57,7 @@ public final class PersonalEventStore {
         public PersonalEvent(String date, String title, Long sourceTaskId, boolean done) {
 
             // Timestamp plus a random offset in 0..999
-            this.id = System.currentTimeMillis() + MathUtil.nextInRange(new IntSpan(0, 999, 1));
+            this.id = System.currentTimeMillis() + RangesKt.random(new IntRange(0, 999), Random.Default);
             this.date = date;
 
             this.title = title;
@@ -165,7 +164,7 @@ public final class PersonalEventStore {
         List events = loadEvents(context);
         // Preferences are written only when something was removed, so an unknown id changes
         // nothing.
-        if (ListUtils.removeMatching(events, new FilterPredicate2(eventId, 0))) {
+        if (CollectionsKt.removeAll(events, new FilterPredicate2(eventId, 0))) {
             context.getSharedPreferences("AppSession", 0).edit().putString(KEY, gson.toJson(events)).apply();
         }
     }
@@ -192,12 +191,12 @@ public final class PersonalEventStore {
             String date = task.getDate();
             // Done tasks and tasks with a blank date get no event. Completing a task therefore
             // removes its event on the next save.
-            if (date != null && !StringUtils.isBlank(date) && !task.isDone()) {
+            if (date != null && !StringsKt.isBlank(date) && !task.isDone()) {
                 unsynced.add(task);
             }
         }
 
-        java.util.ArrayList<PersonalEvent> taskEvents = new java.util.ArrayList<>(IterableUtils.collectionSizeOrDefault(unsynced, 10));
+        java.util.ArrayList<PersonalEvent> taskEvents = new java.util.ArrayList<>(CollectionsKt.collectionSizeOrDefault(unsynced, 10));
         for (TaskItem task : unsynced) {
             StringBuilder titleBuilder = new StringBuilder();
             // Example: title "Exam", note "Ch 3" and all-day give "📌 Exam — Ch 3 ✓".
@@ -205,7 +204,7 @@ public final class PersonalEventStore {
             String note = task.getNote();
             if (note != null) {
                 // A whitespace-only note counts as no note and adds no separator.
-                String trimmed = StringUtils.isBlank(note) ? null : note;
+                String trimmed = StringsKt.isBlank(note) ? null : note;
                 if (trimmed != null) {
                     titleBuilder.append(" — ").append(trimmed);
                 }
@@ -218,7 +217,7 @@ public final class PersonalEventStore {
         }
 
         // Merge: task events before personal ones
-        List merged = CollectionUtils.plus(taskEvents, kept);
+        List merged = CollectionsKt.plus(taskEvents, kept);
 
 
         // apply() updates the in-memory preferences at once and writes to disk later. A loadEvents

@@ -107,11 +107,11 @@ class PersonalGroupActivity : SupportListActivity() {
             } else {
                 isSingleLine = true
             }
-            background = ThemeHelper.createRoundedBackground(
+            background = UiDialogs.createRoundedBackground(
                 radius = ViewFactory2.dp(14, this@PersonalGroupActivity).toFloat(),
                 fillColor = getColor(R.color.surface_alt),
                 strokeColor = getColor(R.color.line),
-                strokePx = ViewFactory2.dp(1, this@PersonalGroupActivity)
+                strokeWidth = ViewFactory2.dp(1, this@PersonalGroupActivity)
             )
         }
     }
@@ -150,7 +150,7 @@ class PersonalGroupActivity : SupportListActivity() {
             clipToOutline = true
             background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
-                setColor(ViewFactory2.withAlpha(ThemeHelper.getPrimaryColor(context), 0x22))
+                setColor(ViewFactory2.withAlpha(UiDialogs.getPrimaryColor(context), 0x22))
             }
             outlineProvider = RoundRectOutlineProvider()
             setImageResource(R.drawable.ic_att_camera)
@@ -160,7 +160,7 @@ class PersonalGroupActivity : SupportListActivity() {
                 ViewFactory2.dp(26, this@PersonalGroupActivity),
                 ViewFactory2.dp(26, this@PersonalGroupActivity)
             )
-            imageTintList = ColorStateList.valueOf(ThemeHelper.getPrimaryColor(context))
+            imageTintList = ColorStateList.valueOf(UiDialogs.getPrimaryColor(context))
             setOnClickListener { pickPhoto() }
         }
         // تحميل الصورة الحالية بختمه إن وُجدت (وإلا تبقى الأيقونة الافتراضية).
@@ -206,7 +206,7 @@ class PersonalGroupActivity : SupportListActivity() {
             top.addView(makeLabel("\u0627\u0644\u0623\u0639\u0636\u0627\u0621 \u00b7 \u0645\u0646 \u062c\u0647\u0627\u062a\u064a"))
             val membersRow = ViewFactory2.buildListRow(
                 this,
-                ViewFactory2.buildIconCircle(this, R.drawable.ic_act_plus, ThemeHelper.getPrimaryColor(this), 40),
+                ViewFactory2.buildIconCircle(this, R.drawable.ic_act_plus, UiDialogs.getPrimaryColor(this), 40),
                 if (picked.isEmpty()) {
                     "\u0627\u062e\u062a\u0631 \u0627\u0644\u0623\u0639\u0636\u0627\u0621"
                 } else {
@@ -221,8 +221,8 @@ class PersonalGroupActivity : SupportListActivity() {
         // ── زرّ الحفظ (المشرف فقط) ──
         if (iAmAdmin) {
             top.addView(
-                ThemeHelper.createButton(
-                    ThemeHelper.getPrimaryColor(this),
+                UiDialogs.createButton(
+                    UiDialogs.getPrimaryColor(this),
                     { save() },
                     this,
                     if (gid == GROUP_NONE) {
@@ -256,10 +256,10 @@ class PersonalGroupActivity : SupportListActivity() {
         // Limit is 4 * 1024 * 1024 = 4,194,304 bytes. The whole file is read into memory before
         // this check.
         if (bytes == null || bytes.size > 4 * 1024 * 1024) {
-            AuthPrompt.show(
+            AppToast.show(
                 this,
                 "\u0635\u0648\u0631\u0629\u064c \u0643\u0628\u064a\u0631\u0629 \u0623\u0648 \u063a\u064a\u0631 \u0645\u0642\u0631\u0648\u0621\u0629 (\u062d\u062a\u0649 \u0664 \u0645\u064a\u063a\u0627\u0628\u0627\u064a\u062a)",
-                AuthPrompt.Style.ERROR
+                AppToast.Kind.ERROR
             )
             return@registerForActivityResult
         }
@@ -274,7 +274,7 @@ class PersonalGroupActivity : SupportListActivity() {
             groupId = gid.toString().toRequestBody(MultipartBody.FORM),
             photo = part
         ).enqueue(ApiCallback(this, null) { res ->
-            AuthPrompt.show(this, res.message.orEmpty())
+            AppToast.show(this, res.message.orEmpty())
             // reload() re-fetches the group so the new photo URL and signature are shown.
             if (res.status == "success") reload()
         })
@@ -282,7 +282,7 @@ class PersonalGroupActivity : SupportListActivity() {
 
     private fun pickPhoto() {
         if (gid == GROUP_NONE) {
-            AuthPrompt.show(
+            AppToast.show(
                 this,
                 "\u0623\u0646\u0634\u0626 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0623\u0648\u0644\u0627\u064b \u062b\u0645\u0651 \u0627\u062e\u062a\u0631 \u0635\u0648\u0631\u062a\u0647\u0627"
             )
@@ -294,7 +294,7 @@ class PersonalGroupActivity : SupportListActivity() {
 
     private fun pickContacts() {
         if (contacts.isEmpty()) {
-            AuthPrompt.show(
+            AppToast.show(
                 this,
                 "\u0644\u0627 \u062c\u0647\u0627\u062a \u0628\u0639\u062f \u2014 \u0623\u0636\u0650\u0641 \u0628\u0627\u0644\u0631\u0645\u0632 \u0623\u0648\u0644\u0627\u064b"
             )
@@ -306,7 +306,7 @@ class PersonalGroupActivity : SupportListActivity() {
         // the dialog is open.
         val preCheck = BooleanArray(contacts.size) { contacts[it].phone in picked }
 
-        ThemeHelper.showMultiChoice(
+        UiDialogs.showMultiChoice(
             this,
             "\u0627\u0644\u0623\u0639\u0636\u0627\u0621 \u0645\u0646 \u062c\u0647\u0627\u062a\u064a",
             items,
@@ -339,7 +339,7 @@ class PersonalGroupActivity : SupportListActivity() {
             phone = picked.joinToString(",")
         )
         request.enqueue(ApiCallback(this, null) { saveResponse ->
-            AuthPrompt.show(this, saveResponse.message ?: "")
+            AppToast.show(this, saveResponse.message ?: "")
 
             // Only a successful create leaves this screen for the new chat. A failed create, and
             // every update, reloads the screen instead.
@@ -395,7 +395,7 @@ class PersonalGroupActivity : SupportListActivity() {
                 )
 
                 member.isAdmin -> ViewFactory2.buildPill(
-                    ThemeHelper.getPrimaryColor(this),
+                    UiDialogs.getPrimaryColor(this),
                     this,
                     "\u0645\u0634\u0631\u0641"
                 )
@@ -430,7 +430,7 @@ class PersonalGroupActivity : SupportListActivity() {
                 ViewFactory2.buildIconCircle(
                     this,
                     R.drawable.ic_act_plus,
-                    ThemeHelper.getPrimaryColor(this),
+                    UiDialogs.getPrimaryColor(this),
                     40
                 ),
                 "\u0625\u0636\u0627\u0641\u0629 \u0645\u0646 \u062c\u0647\u0627\u062a\u064a",
@@ -459,18 +459,17 @@ class PersonalGroupActivity : SupportListActivity() {
     private fun showMemberActions(m: GroupMember) {   // الأدوار/الإزالة للمشرفين
         // Admins cannot act on their own row, and for non-admins tapping a member does nothing.
         if (!iAmAdmin || m.isSelf) return
-        ThemeHelper.showActionSheet(
+        UiDialogs.showActionSheet(
             this,
             m.name,
             listOf(
-                ThemeHelper.MenuItem2(
+                UiDialogs.MenuItem(
                     R.drawable.ic_fx_shield,
-                    12,
                     if (m.isAdmin) "إلغاء الإشراف" else "تعيين مشرفاً",
                     null,
                     false
                 ),
-                ThemeHelper.MenuItem2(R.drawable.ic_nav_logout, 8, "إخراج من المجموعة", null, true)
+                UiDialogs.MenuItem(R.drawable.ic_nav_logout, "إخراج من المجموعة", null, true)
             ),
             null
         ) { idx ->
@@ -500,14 +499,14 @@ class PersonalGroupActivity : SupportListActivity() {
         )
         // Also reached when the user has no contacts at all.
         if (candidates.isEmpty()) {
-            AuthPrompt.show(
+            AppToast.show(
                 this,
                 "\u0643\u0644 \u062c\u0647\u0627\u062a\u0643 \u0623\u0639\u0636\u0627\u0621\u064c \u0623\u0635\u0644\u0627\u064b"
             )
             return
         }
 
-        ThemeHelper.showSingleChoice(
+        UiDialogs.showSingleChoice(
             this,
             "\u0625\u0636\u0627\u0641\u0629 \u0639\u0636\u0648",
             candidates.map { it.name.orEmpty() }

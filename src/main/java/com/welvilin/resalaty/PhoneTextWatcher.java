@@ -10,11 +10,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 
 import unnamed.BooleanHolder2;
-import unnamed.CollectionUtils;
-import unnamed.HashUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.StringPrefixKt;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class PhoneTextWatcher implements TextWatcher {
     final BooleanHolder2 formatting;
@@ -46,7 +44,7 @@ public final class PhoneTextWatcher implements TextWatcher {
         if (!formatting.enabled && editable != null) {
             TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity);
             if (tilIdent == null) {
-                Objects2.throwUninitialized("tilIdent");
+                Objects2.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             // Any edit clears the field error and hides the not-found box with its support-login
@@ -65,7 +63,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             }
             // Empty input passes the digit check but fails the "0" prefix, so it is not treated as
             // a local phone.
-            boolean isLocalPhone = isDigit && StringPrefixKt.startsWith(ident, "0", false) && ident.length() <= 10;
+            boolean isLocalPhone = isDigit && StringsKt.startsWith(ident, "0", false) && ident.length() <= 10;
 
             String formatted;
             if (isLocalPhone) {
@@ -76,7 +74,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 if (ident.length() <= 4) {
                     formatted = ident;
                 } else if (ident.length() <= 7) {
-                    formatted = HashUtils.concat(ident.substring(0, 4), " ", ident.substring(4));
+                    formatted = ident.substring(0, 4) + " " + ident.substring(4);
                 }
             } else {
                 // Replace Arabic-Indic digits with ASCII digits
@@ -84,10 +82,10 @@ public final class PhoneTextWatcher implements TextWatcher {
                 ArrayList arrayList = new ArrayList<>(s.length());
                 for (int k = 0; k < s.length(); k++) {
                     char cCharAt = s.charAt(k);
-                    int iIndexOfChar = StringUtils.indexOfChar("٠١٢٣٤٥٦٧٨٩", cCharAt, 0, 6);
+                    int iIndexOfChar = StringsKt.indexOf("٠١٢٣٤٥٦٧٨٩", cCharAt, 0, false);
                     arrayList.add(Character.valueOf(iIndexOfChar >= 0 ? (char) (iIndexOfChar + 48) : cCharAt));
                 }
-                formatted = CollectionUtils.joinToString(arrayList, "", null, null, null, 62);
+                formatted = CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null);
             }
 
             // The text is rewritten only when it differs, so the cursor and undo history are
@@ -99,7 +97,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             }
             TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity);
             if (tilIdent2 == null) {
-                Objects2.throwUninitialized("tilIdent");
+                Objects2.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             mainActivity.getClass();
@@ -110,7 +108,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             if (MainActivity.isValidIdentifier(ident)) {
                 TextInputLayout tilIdent3 = MainActivity.getTilIdent(mainActivity);
                 if (tilIdent3 == null) {
-                    Objects2.throwUninitialized("tilIdent");
+                    Objects2.throwUninitializedPropertyAccessException("tilIdent");
                     throw null;
                 }
                 tilIdent3.setEndIconDrawable(mainActivity.getDrawable(ResourceIds.DrawableRes.ic_call_check));
@@ -118,7 +116,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 if (tilIdent4 != null) {
                     tilIdent4.setEndIconTintList(ColorStateList.valueOf(-15293622));
                 } else {
-                    Objects2.throwUninitialized("tilIdent");
+                    Objects2.throwUninitializedPropertyAccessException("tilIdent");
                     throw null;
                 }
             }

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import unnamed.ActionListener;
 import unnamed.ClickHandler8;
-import unnamed.LoadTask;
 import unnamed.RoundedOutlineProvider;
 
 /**
@@ -50,7 +50,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter {
         Uri u = (Uri) MediaPickerSheet.getSelected(sheet).get(position);
 
         // تحميل الصورة
-        ((LoadTask) ((LoadTask) Glide.with((ViewGroup) holder.itemView).load(u)
+        ((RequestBuilder) ((RequestBuilder) Glide.with((ViewGroup) holder.itemView).load(u)
                 .override(sheet.dp(200), sheet.dp(200))).centerCrop())
                 .into((ImageView) ((ViewGroup) holder.itemView).getChildAt(0));
 

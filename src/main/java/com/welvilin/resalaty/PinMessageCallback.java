@@ -2,13 +2,13 @@ package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 // pin: true = pin, false = unpin.
-public final class PinMessageCallback implements u80 {
+public final class PinMessageCallback implements Callback {
     final MessagesActivity host;
     final boolean pin;
 
@@ -18,17 +18,17 @@ public final class PinMessageCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable e) {
+    public final void onFailure(Call call, Throwable e) {
         TextUtil.showToast(AppToast.INSTANCE, host, "تعذّر الاتصال", 0);
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // Responses that arrive after the screen starts closing are dropped without a toast.
         if (host.isFinishing() || host.isDestroyed()) return;
         ApiResponse result = (ApiResponse) body;
-        if (p62.c(result != null ? result.getStatus() : null, "success")) {
+        if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
             TextUtil.showToast(AppToast.INSTANCE, host,
                     pin ? "ثُبّتت الرسالة" : "أُلغي التثبيت", 0);
             // The list is reloaded only after a successful pin or unpin, so it shows the server's

@@ -15,13 +15,12 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import unnamed.EmptyItemList;
 import unnamed.FontLoader;
 import unnamed.HashUtils;
 import unnamed.IterableOps;
 import unnamed.ListFactory;
-import unnamed.ListOps;
-import unnamed.MathUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.ObjectUtils;
 import unnamed.ValueListener;
@@ -48,7 +47,7 @@ public final class PlayerTimelineView extends View {
 
     public PlayerTimelineView(VideoPlayerActivity activity) {
         super(activity);
-        EmptyItemList emptyList = EmptyItemList.INSTANCE;
+        List emptyList = CollectionsKt.emptyList();
         this.chapters = emptyList;
         this.peaks = emptyList;
         this.checkpoints = emptyList;
@@ -90,7 +89,7 @@ public final class PlayerTimelineView extends View {
     public final long timeAtX(float x) {
         float w = (float) getWidth() - getPad() * 2.0f;
         if (durationMs > 0L) {
-            return (long) (MathUtils.clamp((x - getPad()) / w, 0.0f, 1.0f) * (float) durationMs);
+            return (long) (RangesKt.coerceIn((x - getPad()) / w, 0.0f, 1.0f) * (float) durationMs);
         }
         return 0L;
     }
@@ -117,7 +116,7 @@ public final class PlayerTimelineView extends View {
         float w = (float) getWidth() - getPad() * 2.0f;
         float x0 = getPad();
         long l3 = this.durationMs;
-        return x0 + (l3 > 0L ? MathUtils.clamp((float) ms / (float) l3, 0.0f, 1.0f) * w : 0.0f);
+        return x0 + (l3 > 0L ? RangesKt.coerceIn((float) ms / (float) l3, 0.0f, 1.0f) * w : 0.0f);
     }
 
     public final int getAccent() {
@@ -177,7 +176,7 @@ public final class PlayerTimelineView extends View {
                 float sz = xAtTime(peak.getEndSeconds() * 1000L);
                 // Levels are clamped into 1..3, so they index the height and color tables within
                 // bounds.
-                int level = MathUtils.clampInt(peak.getLevel(), 1, 3);
+                int level = RangesKt.coerceIn(peak.getLevel(), 1, 3);
                 float peakHeight = (new float[] { 0.0f, 12.0f, 20.0f, 28.0f })[level] * density;
                 Path path6 = new Path();
                 path6.moveTo(sx, centerY);
@@ -190,11 +189,11 @@ public final class PlayerTimelineView extends View {
                 paint.setStyle(Paint.Style.FILL);
                 // Keeps the level's RGB and replaces its alpha with 0x66 for a translucent fill
                 // under the full-color outline.
-                paint.setColor(levelColor[MathUtils.clampInt(peak.getLevel(), 1, 3)] & 0xffffff | 0x66000000);
+                paint.setColor(levelColor[RangesKt.coerceIn(peak.getLevel(), 1, 3)] & 0xffffff | 0x66000000);
                 canvas.drawPath(path6, paint);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(density * 1.4f);
-                paint.setColor(levelColor[MathUtils.clampInt(peak.getLevel(), 1, 3)]);
+                paint.setColor(levelColor[RangesKt.coerceIn(peak.getLevel(), 1, 3)]);
                 canvas.drawPath(path6, paint);
             }
         }
@@ -216,11 +215,11 @@ public final class PlayerTimelineView extends View {
                 innerStarts.add(value);
             }
         }
-        ArrayList withStart = ListOps.plus(innerStarts, ListFactory.listOf(0L));
+        ArrayList withStart = CollectionsKt.plus(innerStarts, ListFactory.listOf(0L));
         long duration = this.durationMs;
         // Boundaries hold the duration (at least 1 to avoid a zero range), the inner chapter
         // starts and 0; consecutive pairs form the drawn segments.
-        ArrayList boundaries = ListOps.plus(ListFactory.listOf(duration >= 1L ? duration : 1L), withStart);
+        ArrayList boundaries = CollectionsKt.plus(ListFactory.listOf(duration >= 1L ? duration : 1L), withStart);
         // While dragging, the played portion and thumb follow the finger instead of the playback
         // position.
         long activePos = dragging ? dragMs : positionMs;
@@ -308,7 +307,7 @@ public final class PlayerTimelineView extends View {
             float halfW = pillW / 2.0f;
             // The label pill is centered on the thumb but clamped so it stays inside the view at
             // either end.
-            float pillLeft = MathUtils.clamp(dx - halfW, 0.0f, (float) getWidth() - pillW);
+            float pillLeft = RangesKt.coerceIn(dx - halfW, 0.0f, (float) getWidth() - pillW);
             float top = 2.0f * density;
             paint.setColor(-435483110);
             RectF pill2 = new RectF(pillLeft, top, pillW + pillLeft, 20.0f * density + top);
@@ -403,7 +402,7 @@ public final class PlayerTimelineView extends View {
 
     public final void setChapters(List<PlayerTimelineView.Chapter> chapterList) {
         // Chapters are stored sorted by start second; the drag label lookup depends on this order.
-        this.chapters = ListOps.sortedWith(chapterList, new ChapterComparator<>());
+        this.chapters = CollectionsKt.sortedWith(chapterList, new ChapterComparator<>());
         invalidate();
     }
 

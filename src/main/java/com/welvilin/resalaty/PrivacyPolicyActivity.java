@@ -15,19 +15,13 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.BaseActivity;
 import unnamed.ChatListenerRegistrar;
-import unnamed.CollectionUtils2;
+import kotlin.collections.ArraysKt;
 import unnamed.ContentInsetsListener;
-import unnamed.ControllerHolder;
-import unnamed.ApiV26InsetsController;
-import unnamed.ApiV30InsetsController;
-import unnamed.LightStatusBarController;
-import unnamed.MathUtils;
-import unnamed.Pair2;
-import unnamed.StatusBarController;
-import unnamed.SystemUiController;
-import unnamed.ViewInsets;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
+import kotlin.Pair;
 
 /**
  * شاشة سياسة الخصوصية وشروط الاستخدام، بالنص العربي (RTL).
@@ -115,10 +109,10 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         content.addView(version);
 
         // Each entry adds one bold heading and one body, in list order. The casts expect both
-        // halves of every Pair2 to be Strings; any other type throws ClassCastException here.
-        for (Pair2 s : SECTIONS) {
+        // halves of every Pair to be Strings; any other type throws ClassCastException here.
+        for (Pair s : SECTIONS) {
             TextView heading = new TextView(this);
-            heading.setText((String) s.first);
+            heading.setText((String) s.getFirst());
             heading.setTextSize(16);
             heading.setTextColor(ink);
             heading.setTypeface(heading.getTypeface(), Typeface.BOLD);
@@ -126,7 +120,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
             content.addView(heading);
 
             TextView body = new TextView(this);
-            body.setText((String) s.second);
+            body.setText((String) s.getSecond());
             body.setTextSize(14);
             body.setTextColor(ink);
             body.setLineSpacing(0, 1.35f);
@@ -149,7 +143,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         setContentView(root);
 
         // الرسم من حافة إلى حافة خلف شريطَي النظام الشفّافين.
-        MathUtils.setDecorFits(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         // With decor fitting turned off, content draws behind these transparent bars. The insets
         // listener set at the end is what keeps the header and text out from under them.
         getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
@@ -157,41 +151,29 @@ public final class PrivacyPolicyActivity extends BaseActivity {
         // لون أيقونات شريطَي النظام بحسب الثيم.
         android.view.Window win = getWindow();
         android.view.View decor = getWindow().getDecorView();
-        ControllerHolder holder = new ControllerHolder(decor);
-        StatusBarController sbc;
-        // Checks run from the newest API level down, and the first match wins: 35 and up, then
-        // 30–34, then 26–29, and anything older falls to the last branch.
-        if (Build.VERSION.SDK_INT >= 35) {
-            sbc = new LightStatusBarController(win, holder);
-        } else if (Build.VERSION.SDK_INT >= 30) {
-            sbc = new ApiV30InsetsController(win, holder);
-        } else if (Build.VERSION.SDK_INT >= 26) {
-            sbc = new ApiV26InsetsController(win, holder);
-        } else {
-            sbc = new SystemUiController(win, holder);
-        }
+        WindowInsetsControllerCompat sbc = new WindowInsetsControllerCompat(win, decor);
         // This is true unless the theme is dark. Both calls below get the same flag.
-        boolean lightContent = !ActivityLocaleHelper.isDarkTheme(this);
-        sbc.setActive(lightContent);
-        sbc.onEnabledChanged(lightContent);
+        boolean lightContent = !ActivityLocaleHelper.isDarkMode(this);
+        sbc.setAppearanceLightStatusBars(lightContent);
+        sbc.setAppearanceLightNavigationBars(lightContent);
 
         // حشو حواف النظام يُطبَّق على الرأس والمتن.
         View scrollView = root.getChildAt(1);
         ContentInsetsListener insetsListener =
                 new ContentInsetsListener(header, content, scrollView, dp);
-        ViewInsets.setInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
     }
 
     // ─────────────────── محتوى السياسة ────────────
 
-    private static final List<Pair2> SECTIONS = CollectionUtils2.toList(new Pair2[]{
-            new Pair2("من نحن",
+    private static final List<Pair> SECTIONS = ArraysKt.toList(new Pair[]{
+            new Pair("من نحن",
                     "تطبيق «نبراس» تملكه وتديره مؤسسة نبراس التعليمية (المعهد)."
                             + " تُطبَّق هذه السياسة على التطبيق وعلى موقع المعهد و"
                             + "خدماته المرتبطة به. باستخدامك التطبيق أو تسجيل دخولك"
                             + " إليه فإنك تقرّ بأنك قرأت هذه السياسة ووافقت عليها."),
 
-            new Pair2("البيانات التي نجمعها",
+            new Pair("البيانات التي نجمعها",
                     "• بيانات الحساب التي يسجّلها المعهد: الاسم، رقم الهاتف، رقم الطالب،"
                             + " تاريخ الميلاد، الرقم الوطني، بيانات وليّ الأمر، والصورة الشخصية.\n"
                             + "• البيانات الأكاديمية: المواد والتسجيل فيها، الحضور والغياب،"
@@ -206,7 +188,7 @@ public final class PrivacyPolicyActivity extends BaseActivity {
                             + "• حالة الاتصال: ظهورك متصلاً وآخر ظهورٍ لك ومؤشّر «يكتب…» في المحادثات.\n"
                             + "• تقارير الأعطال التقنية حين تسمح بإرسالها من الإعدادات."),
 
-            new Pair2("الصلاحيات التي يطلبها التطبيق ولماذا",
+            new Pair("الصلاحيات التي يطلبها التطبيق ولماذا",
                     "• الكاميرا: للمحاضرات المباشرة ومشاركة الصور.\n"
                             + "• الميكروفون: للرسائل الصوتية والمكالمات والمحاضرات المباشرة.\n"
                             + "• الصور والفيديو: لإرفاقها في المحادثات حين تختارها بنفسك.\n"
@@ -221,53 +203,53 @@ public final class PrivacyPolicyActivity extends BaseActivity {
                             + "• الشبكة والاهتزاز: لعمل التطبيق والتنبيهات.\n"
                             + "يمكنك رفض أيّ صلاحيةٍ أو سحبها من إعدادات هاتفك، وقد تتوقّف عندها الميزة المرتبطة بها."),
 
-            new Pair2("كيف نستخدم البيانات",
+            new Pair("كيف نستخدم البيانات",
                     "• تقديم الخدمة التعليمية: المواد والاختبارات والتقارير والتواصل بين الطالب ووليّ الأمر والمدرّسين والإدارة.\n"
                             + "• إرسال الإشعارات والتذكيرات.\n"
                             + "• حماية الحسابات: جلسةٌ نشطة واحدة، والتحقّق من أصالة التطبيق، ورصد محاولات الدخول المشبوهة.\n"
                             + "• حماية الطلاب: فلترةٌ آلية للألفاظ والروابط الخارجية والصور والفيديو غير اللائقة، ورصد أنماط التواصل المريبة.\n"
                             + "• تحسين التطبيق وإصلاح أعطاله."),
 
-            new Pair2("الإشراف على المحادثات",
+            new Pair("الإشراف على المحادثات",
                     "المحادثات والمكالمات داخل التطبيق وسيلةٌ تعليمية يشرف عليها المعهد، وليست قناةً خاصة بالمطلق. يحقّ لإدارة المعهد المخوَّلة الاطّلاع على المحادثات وسجلّات المكالمات ومراجعتها عند البلاغات أو التنبيهات الآلية أو لحماية الطلاب وتطبيق الأنظمة، ويحقّ لها كتم الحسابات أو إيقافها عند المخالفة."),
 
-            new Pair2("مشاركة البيانات",
+            new Pair("مشاركة البيانات",
                     "• لا نبيع بياناتك ولا نؤجّرها ولا نستعملها لأغراضٍ إعلانية.\n"
                             + "• تُعرض البيانات لمن يلزمه ذلك بحسب دوره: الطالب ووليّ أمره، ومدرّسو مواده، وإدارة المعهد.\n"
                             + "• نستعين بمزوّدي بنيةٍ تقنية لتشغيل الخدمة، مثل خدمات Google Firebase لإيصال الإشعارات، وخدمات التخزين السحابي للنسخ الاحتياطية المشفّرة.\n"
                             + "• نكشف البيانات للجهات الرسمية المختصّة حين يوجب القانون ذلك أو يطلبه القضاء."),
 
-            new Pair2("حماية البيانات",
+            new Pair("حماية البيانات",
                     "تنتقل البيانات مشفّرةً عبر HTTPS، وتُخدم الوسائط والمواد"
                             + " بروابط موقَّعة مؤقّتة لا تُفتح بغير التطبيق، وتُشفَّر النسخ الاحتياطية،"
                             + " ويُحمى الدخول برموز جلسةٍ مرتبطة بالجهاز. ومع ذلك لا يوجد نظامٌ آمنٌ بالكامل،"
                             + " وأنت مسؤولٌ عن سرّية كلمة مرورك وعدم مشاركتها."),
 
-            new Pair2("مدّة الاحتفاظ",
+            new Pair("مدّة الاحتفاظ",
                     "نحتفظ بالبيانات ما دام حسابك قائماً، وبعده بالقدر الذي تقتضيه"
                             + " سجلّات المعهد والالتزامات القانونية. الرسالة المحذوفة تختفي من المحادثة،"
                             + " وقد تبقى منها نسخةٌ في سجلّات التدقيق لمدّةٍ محدودة لأغراض الحماية والتحقيق في البلاغات."),
 
-            new Pair2("القاصرون",
+            new Pair("القاصرون",
                     "يستخدم الطلاب القاصرون التطبيق ضمن تسجيلهم في المعهد وبموافقة أولياء أمورهم،"
                             + " ويحقّ لوليّ الأمر الاطّلاع على نشاط ابنه الأكاديمي وتواصله مع المعهد."),
 
-            new Pair2("المحتوى التعليمي والاستخدام المقبول",
+            new Pair("المحتوى التعليمي والاستخدام المقبول",
                     "• المواد والشروح والاختبارات ملكٌ للمعهد ومدرّسيه ومحميّةٌ قانونياً؛ يُمنع نسخها أو تصويرها أو نشرها أو مشاركتها خارج التطبيق.\n"
                             + "• يُمنع إرسال محتوى مسيء أو غير لائق أو مضلِّل، أو انتحال شخصية غيرك، أو استغلال التطبيق للإضرار بأحد.\n"
                             + "• يُمنع فكّ التطبيق أو تعديله أو محاولة تجاوز حمايته أو الوصول غير المأذون إلى خوادمه.\n"
                             + "المخالفة قد تؤدّي إلى إيقاف الحساب والمساءلة القانونية."),
 
-            new Pair2("حقوقك",
+            new Pair("حقوقك",
                     "يحقّ لك طلب الاطّلاع على بياناتك وتصحيحها، وطلب حذف حسابك وفق أنظمة المعهد والقانون، عبر «الدعم الفني» داخل التطبيق أو إدارة المعهد."),
 
-            new Pair2("القانون الحاكم",
+            new Pair("القانون الحاكم",
                     "تخضع هذه السياسة واستخدام التطبيق لقوانين الجمهورية العربية السورية، ويختصّ قضاؤها بالنظر في أيّ نزاعٍ ينشأ عنها."),
 
-            new Pair2("التعديلات",
+            new Pair("التعديلات",
                     "قد نحدّث هذه السياسة، ونُعلمك بالتغييرات الجوهرية داخل التطبيق. استمرارك في الاستخدام بعد التحديث يعني موافقتك على النسخة الجديدة."),
 
-            new Pair2("التواصل",
+            new Pair("التواصل",
                     "لأيّ سؤالٍ أو طلبٍ يخصّ بياناتك: «الدعم الفني» داخل التطبيق، أو البريد support@nibras.example.")});
 
     public static final class Companion {

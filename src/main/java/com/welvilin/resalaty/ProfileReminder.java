@@ -25,17 +25,14 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActionClickListener7;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.DialogClickListener;
 import unnamed.DismissHandler;
-import unnamed.EmptyItems;
-import unnamed.IterableUtils;
 import unnamed.KeyEventBlocker;
-import unnamed.ListUtils;
 import unnamed.Objects2;
 import unnamed.ProfileGate;
-import unnamed.ProgressDialog;
-import unnamed.StringUtils;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.text.StringsKt;
 import unnamed.ViewHelper;
 
 /**
@@ -52,7 +49,7 @@ public final class ProfileReminder {
     private static final String[] monthsAr = {"كانون الثاني", "شباط", "آذار", "نيسان", "أيار", "حزيران",
         "تموز", "آب", "أيلول", "تشرين الأول", "تشرين الثاني", "كانون الأول"};
 
-    private static ProgressDialog showing;           // النافذة المعروضة حالياً
+    private static BottomSheetDialog showing;           // النافذة المعروضة حالياً
     private static volatile ProfileGate last;         // لإعادة العرض عند الانتقال بين الأنشطة
     private static volatile boolean supportPending = false;   // فُتحت محادثة الدعم الفني من النافذة
 
@@ -68,7 +65,7 @@ public final class ProfileReminder {
         // sheet is closed and no new one is built, and the null or non-required status saved above
         // also stops onActivityResumed from re-showing it.
         if (status == null || status.getMissingLabels() == null || status.getMissingLabels().isEmpty()) {
-            ProgressDialog shown = showing;
+            BottomSheetDialog shown = showing;
             showing = null;
             // The owner activity can be null, so the activity is also looked up through the dialog
             // context's base context before it is used in the liveness checks below.
@@ -130,19 +127,19 @@ public final class ProfileReminder {
         boolean required = status.isRequired();
         boolean isChild  = Objects2.areEqual(status.getAccountType(), "child");
         String fullName = status.getName();
-        String trimmedName = fullName != null ? StringUtils.trim(fullName).toString() : null;
+        String trimmedName = fullName != null ? StringsKt.trim(fullName).toString() : null;
         // The first name is the first space-separated token of the trimmed name. It is empty when
         // the name is null or blank.
-        String firstName = ListUtils.firstOrNull(StringUtils.split(trimmedName == null ? "" : trimmedName, new String[]{" "}));
+        String firstName = CollectionsKt.firstOrNull(StringsKt.split(trimmedName == null ? "" : trimmedName, new String[]{" "}, false, 0));
         if (firstName == null) firstName = "";
 
-        final ProgressDialog sheet = new ProgressDialog(host);
+        final BottomSheetDialog sheet = new BottomSheetDialog(host);
         // A required sheet cannot be cancelled by Back, an outside tap or a swipe. Only the
         // buttons can close it.
         if (required) {
             sheet.setCancelable(false);
             sheet.setCanceledOnTouchOutside(false);
-            sheet.getBehavior().hideable = false;
+            sheet.getBehavior().setHideable(false);
             sheet.setOnKeyListener(new KeyEventBlocker(1));
         }
         sheet.setOnDismissListener(new DismissHandler(6, sheet));
@@ -215,7 +212,7 @@ public final class ProfileReminder {
         card.setBackground(card_d);
         Iterable<String> lbls = status.getMissingLabels();
         int idx = 0;
-        for (String lbl : lbls != null ? lbls : (Iterable<String>) (Iterable<?>) EmptyItems.INSTANCE) {
+        for (String lbl : lbls != null ? lbls : (Iterable<String>) (Iterable<?>) CollectionsKt.emptyList()) {
             if (idx > 0) {
                 View div = new View(host);
                 div.setBackgroundColor(line);
@@ -377,7 +374,7 @@ public final class ProfileReminder {
         showProfileReminder(a, s);
     }
 
-    public static final void openSupportChat(ProgressDialog sheet, Activity a,
+    public static final void openSupportChat(BottomSheetDialog sheet, Activity a,
                                          ProfileGate status, String firstName) {
         // The sheet is dismissed before the flag is set. The flag then keeps the reminder from
         // reappearing in MessagesActivity until the support chat reports itself open.
@@ -388,13 +385,13 @@ public final class ProfileReminder {
         String head = isChild
                 ? "مرحباً، أريد استكمال بيانات ابني"+(firstName.length()>0?" "+firstName:"")+":"
                 : "مرحباً، أريد استكمال بيانات حسابي:";
-        List<String> lines = CollectionUtils.listOf(head);
+        List<String> lines = CollectionsKt.listOf(head);
         Iterable<String> items = status.getMissingLabels();
-        if (items == null) items = (Iterable<String>) (Iterable<?>) EmptyItems.INSTANCE;
+        if (items == null) items = (Iterable<String>) (Iterable<?>) CollectionsKt.emptyList();
         // Ten is the capacity hint used when the label count is unknown.
-        List<String> bullets = new ArrayList<>(IterableUtils.sizeOrDefault(items, 10));
+        List<String> bullets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (String it : items) bullets.add(it + ": …");
-        String replyText = ListUtils.joinToString(ListUtils.plus(bullets, lines), "\n", null, null, null, 62);
+        String replyText = CollectionsKt.joinToString(CollectionsKt.plus(bullets, lines), "\n", "", "", -1, "...", null);
 
         Intent i = new Intent(a, MessagesActivity.class);
         i.putExtra("OPEN_CHAT_ID", 3);
@@ -406,7 +403,7 @@ public final class ProfileReminder {
         a.startActivity(i);
     }
 
-    public static final void onReminderDismissed(ProgressDialog sheet) {
+    public static final void onReminderDismissed(BottomSheetDialog sheet) {
         // This is an identity check, so a late dismissal of an older sheet cannot clear the
         // reference to a newer one.
         if (showing == sheet) showing = null;

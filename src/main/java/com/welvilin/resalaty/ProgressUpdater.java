@@ -5,7 +5,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.ChatMessageData;
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reposts itself on the adapter's handler to keep one homework holder's waveform and time text in
@@ -24,7 +24,7 @@ public final class ProgressUpdater implements Runnable {
     public final void run() {
         List items2 = MessageAdapter.getList(adapter);
 
-        ChatMessageData message = (ChatMessageData) CollectionsKt.M0(holder.getMessages(), items2);
+        ChatMessageData message = (ChatMessageData) CollectionsKt.getOrNull(items2, holder.getMessages());
         // If no message is found, polling stops and nothing is reposted.
         if (message == null) {
             return;

@@ -1,26 +1,25 @@
 package com.welvilin.resalaty;
 
 import unnamed.AddAudioNoteResponse;
-import unnamed.Call;
-import unnamed.CollectionsKt;
-import unnamed.Function1;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import unnamed.Message2;
 import unnamed.NoteComparator;
 import unnamed.NotesStorage;
 import unnamed.Objects2;
 import unnamed.RenderCallable;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.ValueSupplier;
-
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 /**
  * Handles the server reply to publishing a note. On success, the message leaves the private list
  * and the returned note joins the public list.
  */
-public final class PublishCallback implements ResponseListener {
+public final class PublishCallback implements Callback {
    final AudioNoteOverlay overlay;
    final Message2 message;
-   final ValueSupplier onChanged;
+   final Function0 onChanged;
 
    public PublishCallback(AudioNoteOverlay overlay, Message2 message, RenderCallable onChanged) {
       this.overlay = overlay;
@@ -29,10 +28,10 @@ public final class PublishCallback implements ResponseListener {
    }
 
    @Override
-   public final void onSuccess(Call call, Response response) {
+   public final void onResponse(Call call, Response response) {
       // The reply is ignored once the activity is finishing or destroyed.
       if (!AudioNoteOverlay.activityOf(this.overlay).isFinishing() && !AudioNoteOverlay.activityOf(this.overlay).isDestroyed()) {
-         AddAudioNoteResponse body = (AddAudioNoteResponse)response.body;
+         AddAudioNoteResponse body = (AddAudioNoteResponse)response.body();
          String status;
          if (body != null) {
             status = body.getStatus();
@@ -56,7 +55,7 @@ public final class PublishCallback implements ResponseListener {
                onCount.invoke(AudioNoteOverlay.notesOf(this.overlay).size());
             }
 
-            ValueSupplier onPrivChanged = this.overlay.getOnPrivChanged();
+            Function0 onPrivChanged = this.overlay.getOnPrivChanged();
             if (onPrivChanged != null) {
                onPrivChanged.invoke();
             }
@@ -83,7 +82,7 @@ public final class PublishCallback implements ResponseListener {
    }
 
    @Override
-   public final void onError(Call call, Throwable error) {
+   public final void onFailure(Call call, Throwable error) {
       Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "لا اتصال", 0).show();
    }
 }

@@ -32,25 +32,22 @@ import java.util.Map;
 import java.util.Objects;
 
 import unnamed.ActionClickListener;
-import unnamed.ArrayUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.CollectionErrors;
 import unnamed.CollectionSizes;
-import unnamed.CollectionUtils;
 import unnamed.ColorContrastUtils;
 import unnamed.ContextAction;
 import unnamed.ContextCallback;
-import unnamed.IterableUtils;
-import unnamed.ListUtils;
 import unnamed.Objects2;
 import unnamed.Quiz;
-import unnamed.RangeUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.SetUtils;
 import unnamed.StringBuilderUtils;
 import unnamed.StringHelpers;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TeamSession;
 import unnamed.TextUtil;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewClickAction;
 import unnamed.ViewHelper;
 import unnamed.ViewMetrics;
@@ -122,14 +119,14 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             List subjectQuizzes = (List) entry.getValue();
             // The header count is the number of quizzes in this subject, not the number of rows.
             QuizRow.SubjectRow subjectRow = new QuizRow.SubjectRow(subject, subjectQuizzes.size());
-            List header = CollectionUtils.listOf(subjectRow);
+            List header = CollectionsKt.listOf(subjectRow);
             ArrayList itemRows = new ArrayList(CollectionSizes.sizeOrDefault(subjectQuizzes, 10));
             for (Object item : subjectQuizzes) {
                 itemRows.add(new QuizRow.QuizItemRow((Quiz) item));
             }
             // Each subject contributes exactly one SubjectRow and one QuizItemRow per quiz. So
             // rows.size() equals the quiz count plus the subject count.
-            ListUtils.addAll(IterableUtils.plus(itemRows, header), arrayList);
+            CollectionsKt.addAll(arrayList, CollectionsKt.plus(itemRows, header));
         }
         this.rows = arrayList;
     }
@@ -442,7 +439,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                     quizViewHolder.getBar().setVisibility(0);
                     // Fill and rest share a total weight of 1000.
-                    float fillWeight = (float) (RangeUtils.coerceAtMost(percentValue, 100.0d) * 10.0d);
+                    float fillWeight = (float) (RangesKt.coerceAtMost(percentValue, 100.0d) * 10.0d);
                     // For example, 67.5% gives a fill weight of 675 and a rest weight of 325.
                     // Values above 100 are capped at 1000, so the fill never exceeds the bar.
                     ViewGroup.LayoutParams layoutParams = quizViewHolder.getBarFill().getLayoutParams();
@@ -484,7 +481,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             .append(QuizSectionBinder.formatScore(percentValue)).append(" بالمئة، ")
                             .append(QuizSectionBinder.passFailLabel(passed, this.female)).toString();
                 }
-                card.setContentDescription(IterableUtils.joinToString(ArrayUtils.listOfNotNull(new String[]{cardTitle, subject, typeOrNull, status}), "، ", null, null, null, 62));
+                card.setContentDescription(CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{cardTitle, subject, typeOrNull, status}), "، ", "", "", -1, "...", null));
             }
         }
     }
@@ -667,7 +664,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             UiDialogs.INSTANCE.getClass();
             int primary = UiDialogs.getPrimaryColor(context);
             ActivityLocaleHelper.INSTANCE.getClass();
-            return ActivityLocaleHelper.isNightMode(context) ? ColorContrastUtils.blend(0.45f, primary, -1) : primary;
+            return ActivityLocaleHelper.isDarkMode(context) ? ColorContrastUtils.blend(0.45f, primary, -1) : primary;
         }
 
         public static GradientDrawable roundedBackground(float radius, int color, int strokeColor, int strokeWidth) {
@@ -689,7 +686,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public static int getSoftTint(Context context) {
             context.getClass();
             ActivityLocaleHelper.INSTANCE.getClass();
-            float alpha = ActivityLocaleHelper.isNightMode(context) ? 0.16f : 0.1f;
+            float alpha = ActivityLocaleHelper.isDarkMode(context) ? 0.16f : 0.1f;
             UiDialogs.INSTANCE.getClass();
             return (UiDialogs.getPrimaryColor(context) & 0xFFFFFF) | (((int) (alpha * 255.0f)) << 24);
         }
@@ -718,7 +715,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          */
         public static boolean isFemale(Context context, String str) {
             context.getClass();
-            String lowerCase = str != null ? StringUtils.trim(str).toString().toLowerCase(Locale.ROOT) : null;
+            String lowerCase = str != null ? StringsKt.trim(str).toString().toLowerCase(Locale.ROOT) : null;
             if (lowerCase != null) {
                 if (lowerCase.length() > 0) {
                     return SetUtils.setOf(new String[]{"female", "f", "انثى", "أنثى", "2", "girl"}).contains(lowerCase);
@@ -742,7 +739,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public static String subjectLabel(Quiz quiz) {
             String trimmed;
             quiz.getClass();
-            if (quiz.getSubject() == null || (trimmed = StringUtils.trim(quiz.getSubject()).toString()) == null || trimmed.length() <= 0) {
+            if (quiz.getSubject() == null || (trimmed = StringsKt.trim(quiz.getSubject()).toString()) == null || trimmed.length() <= 0) {
                 return "عام";
             }
             return trimmed;
@@ -797,7 +794,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     Double percent = ((Quiz) item).getPercent();
                     percents.add(Double.valueOf(percent != null ? percent.doubleValue() : 0.0d));
                 }
-                average = IterableUtils.average(percents);
+                average = CollectionsKt.averageOfDouble(percents);
             }
             int count = list.size();
             int graded = gradedQuizzes.size();
@@ -874,7 +871,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * list, personal empty state, or class-average empty state. Does nothing when the list
          * view or the empty-text view is missing.
          */
-        public static void bindQuizSection(View super_root, List _quizzes, boolean _isClassAverage, boolean _hasError, ValueSupplier onRetry) {
+        public static void bindQuizSection(View super_root, List _quizzes, boolean _isClassAverage, boolean _hasError, Function0 onRetry) {
             super_root.getClass();
             Context ctx = super_root.getContext();
             RecyclerView quizList = (RecyclerView) super_root.findViewById(R.id.rvDailyQuizzes);
@@ -1148,7 +1145,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * Shows and wires the action button with a label, a 16dp start icon tinted in accentColor
          * and a matching content description. Each view may be null and is skipped on its own.
          */
-        public static final void bindActionButton(TextView actionText, int accentColor, View actionView, Context ctx, String label, int iconRes, ValueSupplier action) {
+        public static final void bindActionButton(TextView actionText, int accentColor, View actionView, Context ctx, String label, int iconRes, Function0 action) {
             if (actionText != null) {
                 actionText.setText(label);
             }

@@ -12,7 +12,7 @@ import unnamed.AdvanceTouchListener;
 import unnamed.AdvanceTouchListener2;
 import unnamed.LayoutChangeListener;
 import unnamed.ScrollCenterHelper;
-import unnamed.rv0;
+import kotlin.collections.CollectionsKt;
 import unnamed.xo4;
 import unnamed.zo4;
 
@@ -48,7 +48,7 @@ public final class RecyclerViewHelper {
             if (w > 0 && h > 0) {
                 // The band is clamped to the view width, so a narrow list is never exceeded.
                 int band = Math.min(limit, w);
-                rv.setSystemGestureExclusionRects(rv0.W(new Rect(0, 0, band, h)));
+                rv.setSystemGestureExclusionRects(CollectionsKt.listOf(new Rect(0, 0, band, h)));
             }
         }
         // مساعد المحاذاة يُربَط مرّة واحدة لكل قائمة ويُحفَظ في الـ tag.
@@ -60,7 +60,7 @@ public final class RecyclerViewHelper {
         // Half the scaled touch slop, but at least 4 px: a slop of 16 gives 8, and a slop of 6
         // gives 3, which is raised to 4.
         int slop = Math.max(ViewConfiguration.get(rv.getContext()).getScaledTouchSlop() / 2, 4);
-        rv.l(new AdvanceTouchListener2(new zo4(), new zo4(), new xo4(), new xo4(), slop));
+        rv.addOnItemTouchListener(new AdvanceTouchListener2(new zo4(), new zo4(), new xo4(), new xo4(), slop));
     }
 
     /** ربط معالج اللمس بعتبة = نصف touch slop (حدّ أدنى 4). */
@@ -68,7 +68,7 @@ public final class RecyclerViewHelper {
         // Same threshold formula as in configureRecycler; keep the two in step.
         int slop = Math.max(ViewConfiguration.get(rv.getContext()).getScaledTouchSlop() / 2, 4);
 
-        rv.l(new AdvanceTouchListener(new zo4(), new zo4(), new xo4(), slop));
+        rv.addOnItemTouchListener(new AdvanceTouchListener(new zo4(), new zo4(), new xo4(), slop));
     }
 
 }

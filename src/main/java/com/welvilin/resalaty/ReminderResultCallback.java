@@ -3,13 +3,13 @@ package com.welvilin.resalaty;
 import android.widget.TextView;
 
 import unnamed.ApiResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TextUtil;
 
-public final class ReminderResultCallback implements ResponseListener {
+public final class ReminderResultCallback implements Callback {
     final MessagesActivity owner;
 
     final TextView remind;
@@ -22,8 +22,8 @@ public final class ReminderResultCallback implements ResponseListener {
         this.remindLabel = charSequence;
     }
 
-    @Override public void onSuccess(Call call, Response response) {
-        Object responseBody = response.body;
+    @Override public void onResponse(Call call, Response response) {
+        Object responseBody = response.body();
 
 
         // The reply is ignored once the activity is closing, so no toast or view change reaches a
@@ -46,7 +46,7 @@ public final class ReminderResultCallback implements ResponseListener {
             int iconRes = ResourceIds.DrawableRes.ic_act_select;
             // On success the label becomes an icon with "sent" text. Any other outcome restores
             // the original label.
-            label = UiDialogs.buildIconText(activity2, iconRes, "أُرسل التذكير", -1, 18);
+            label = UiDialogs.iconText(activity2, iconRes, "أُرسل التذكير", -1, 18);
         } else {
             label = this.remindLabel;
         }
@@ -66,7 +66,7 @@ public final class ReminderResultCallback implements ResponseListener {
 
 
     @Override
-    public void onError(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         // A network failure re-enables the button but leaves the label unchanged.
         this.remind.setEnabled(true);
         this.remind.setAlpha(1.0f);

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import unnamed.ApiResponse2;
 import unnamed.ToastUtils;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * نتيجة إرسال التذكير: يُثبَّت نصّ الزر عند النجاح، ويُعاد تفعيله عند الفشل.
  */
-public final class ReminderSendCallback implements u80 {
+public final class ReminderSendCallback<T> implements Callback<T> {
     final TextView view;
     final Activity activity;
 
@@ -23,8 +23,8 @@ public final class ReminderSendCallback implements u80 {
     }
 
     @Override
-    public void w(h60 call, ws4 res) {
-        ApiResponse2 b = (ApiResponse2) res.b;
+    public void onResponse(Call<T> call, Response<T> res) {
+        ApiResponse2 b = (ApiResponse2) res.body();
         // When the activity is finishing, nothing is updated and the button is left as it was.
         if (!activity.isFinishing()) {
             // The server message is shown on success too; the fallback text is used only when
@@ -35,7 +35,7 @@ public final class ReminderSendCallback implements u80 {
                     b != null && b.getMessage() != null ? b.getMessage() : "تعذّر التذكير",
                     0);
             // إن أُرسل فعلاً → ثبّت الزر ("أُرسل") بدل إعادة تفعيله.
-            if (p62.c(b != null ? b.getStatus() : null, "success")) {
+            if (Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
                 view.setText("أُرسل التذكير ✓");
             } else {
                 view.setEnabled(true);
@@ -44,7 +44,7 @@ public final class ReminderSendCallback implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call<T> call, Throwable t) {
         // After a network failure the button is enabled again so the user can retry.
         if (!activity.isFinishing()) {
             view.setEnabled(true);

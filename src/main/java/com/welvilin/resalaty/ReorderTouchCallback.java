@@ -1,13 +1,13 @@
 package com.welvilin.resalaty;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.SwipeDragCallback2;
 
-public final class ReorderTouchCallback extends SwipeDragCallback2 {
+public final class ReorderTouchCallback extends ItemTouchHelper.SimpleCallback {
     final List<Integer> order;
     final AutoExamActivity.AutoExamItemHolder adapter;
 
@@ -18,16 +18,21 @@ public final class ReorderTouchCallback extends SwipeDragCallback2 {
     }
 
     @Override
-    public final void onSelectedChanged(androidx.recyclerview.widget.t vh, int actionState) {
+    public final void onSelectedChanged(RecyclerView.ViewHolder vh, int actionState) {
+    }
+
+    // Swiping is off (swipe directions 0), so this is never called.
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder vh, int direction) {
     }
 
     /**
      * -1 is an unbound position; such a move is rejected and the order is left unchanged.
      */
     @Override
-    public final boolean onMove(RecyclerView rv, androidx.recyclerview.widget.t from, androidx.recyclerview.widget.t to) {
-        int a = from.c();
-        int b = to.c();
+    public final boolean onMove(RecyclerView rv, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
+        int a = from.getBindingAdapterPosition();
+        int b = to.getBindingAdapterPosition();
         if (!(a == -1)) {
             if (b == -1) return false;
             else {

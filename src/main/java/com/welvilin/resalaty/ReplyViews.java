@@ -24,23 +24,21 @@ import unnamed.ActionClickListener9;
 import unnamed.BooleanHolder2;
 import unnamed.ChatMessageData;
 import unnamed.ClickDispatcher;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
-import unnamed.EmptyItems;
 import unnamed.HomeworkAnswer;
 import unnamed.HomeworkReply;
 import unnamed.HomeworkTask;
-import unnamed.ListUtils;
 import unnamed.Objects2;
-import unnamed.Pair2;
 import unnamed.RecipientEntry;
 import unnamed.ReplyClickListener;
 import unnamed.ReplyRecipient;
-import unnamed.StringHelpers;
+import kotlin.text.StringsKt;
 import unnamed.SwitchCallable;
 import unnamed.TaskRunnable2;
 import unnamed.ViewHelper;
 import unnamed.ViewRef;
+import kotlin.Pair;
 
 /**
  * Builds the homework-answer chip and the homework status strip inside a chat bubble, plus the
@@ -114,7 +112,7 @@ public final class ReplyViews {
             String subPart = "";
             // A blank subtitle counts as absent, so no dangling " — " separator is shown.
             if (sub != null) {
-                if (StringHelpers.isBlank(sub)) sub = null;
+                if (StringsKt.isBlank(sub)) sub = null;
                 if(sub!=null)subPart =" — "+ sub;
             }
 			String verPart = "";
@@ -155,12 +153,12 @@ public final class ReplyViews {
 
         List<String> students=hw.getSubmitterNames();
 		// A null list is treated as empty so the isEmpty and take calls below never meet null.
-		if(students==null)students=(List) EmptyItems.INSTANCE;
+		if(students==null)students=(List) CollectionsKt.emptyList();
 		LinearLayout row = ViewHelper.createGravityLinearLayout(ctx,0,16);
         // صفّ الأفاتار المتراكبة + الملخّص
         if (!isTeacherSide && !students.isEmpty()) {
             FrameLayout avatars = new FrameLayout(ctx);
-			List<String> shown = ListUtils.take(students, 3);
+			List<String> shown = CollectionsKt.take(students, 3);
 			for(int i = 0; i < shown.size(); i++){TextView d = new TextView(ctx);
                 String av = shown.get(i);
                 // Math.min keeps an empty name from throwing. It yields an empty initial instead.
@@ -201,14 +199,14 @@ public final class ReplyViews {
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             String names;
-            List<String> s3 = ListUtils.take(students, 3);
+            List<String> s3 = CollectionsKt.take(students, 3);
             if (s3.size() > 1) {
                 // With three names this reads "a، b وc". The last name is joined with "و" instead
                 // of a comma.
-                String head = ListUtils.joinToString(ListUtils.dropLast(1,s3), "، ", null, null, null, 62);
-                names = head + " و" + ListUtils.last(s3);
+                String head = CollectionsKt.joinToString(CollectionsKt.dropLast(s3, 1), "، ", "", "", -1, "...", null);
+                names = head + " و" + CollectionsKt.last(s3);
             } else {
-                names = ListUtils.joinToString(s3, "", null, null, null, 62);
+                names = CollectionsKt.joinToString(s3, "", "", "", -1, "...", null);
             }
             ssb.append(names, new StyleSpan(Typeface.BOLD), 0);
             // The count comes from the server, not from the names list. With 5 submitted and 3
@@ -332,12 +330,12 @@ public final class ReplyViews {
 	@NonNull Activity MainAct) {
 		// Exactly one tab is active. booleanHolder2.value true selects tab0, which is the "sent"
 		// list.
-		for(Pair2 pair: (List<Pair2>) CollectionUtils2.listOf(new Pair2[]{
-			new Pair2(tab0, booleanHolder2.value),
-			new Pair2(tab1, !booleanHolder2.value)
+		for(Pair pair: (List<Pair>) CollectionsKt.listOf(new Pair[]{
+			new Pair(tab0, booleanHolder2.value),
+			new Pair(tab1, !booleanHolder2.value)
 		})){
-			TextView tab=(TextView) pair.first;
-			boolean active=(Boolean) pair.second;
+			TextView tab=(TextView) pair.getFirst();
+			boolean active=(Boolean) pair.getSecond();
 			tab.setTextColor(active ? tcolor : pink);
 			tab.setBackground(active ? round(INSTANCE, ctx.getColor(ResourceIds.ColorRes.surface), dp(9, ctx)) : null);
 		}
@@ -357,7 +355,7 @@ public final class ReplyViews {
 				TextView dot=new TextView(ctx);
 				String name=r.getName();
 				// A null name gives an empty initial rather than a crash.
-				dot.setText(StringHelpers.take(1,name!=null?name:""));
+				dot.setText(StringsKt.take(name!=null?name:"", 1));
 				dot.setTextSize(14f);dot.setGravity(Gravity.CENTER);
 				dot.setTextColor(primary);dot.setTypeface(dot.getTypeface(),Typeface.BOLD);
 				GradientDrawable dd=new GradientDrawable();dd.setShape(GradientDrawable.OVAL);
@@ -397,13 +395,13 @@ public final class ReplyViews {
 		}
 		// remind must be set before this runs. The reminder button shows only on the not-sent tab
 		// and only when someone is left to remind.
-		TextView remindView=(TextView) remind.value;if(remindView==null)Objects2.throwUninitialized("remind");
+		TextView remindView=(TextView) remind.value;if(remindView==null)Objects2.throwUninitializedPropertyAccessException("remind");
 		remindView.setVisibility(!booleanHolder2.value&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
 
 	}
 	@NonNull
 	public static String formatDate(@Nullable String date1){
-		if(date1==null||StringHelpers.isBlank(date1))return"";
+		if(date1==null||StringsKt.isBlank(date1))return"";
 		try{
 			java.text.SimpleDateFormat fmt=new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
 			java.util.Date d=fmt.parse(date1);

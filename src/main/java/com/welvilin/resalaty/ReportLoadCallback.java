@@ -10,24 +10,23 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.List;
 
 import unnamed.AnnouncementsResponse;
-import unnamed.Call;
-import unnamed.CollectionsKt;
-import unnamed.EmptyList;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /** Shows the announcements loaded for the daily report screen. */
-public final class ReportLoadCallback implements ResponseListener {
+public final class ReportLoadCallback implements Callback<AnnouncementsResponse> {
         @Override
-        public void onSuccess(@NonNull Call call, @NonNull Response res) {
+        public void onResponse(@NonNull Call<AnnouncementsResponse> call, @NonNull Response<AnnouncementsResponse> res) {
             // No UI work once the activity is finishing or destroyed.
             if (activity.isFinishing() || activity.isDestroyed()) return;
             SwipeRefreshLayout sr = activity.findViewById(ResourceIds.IdRes.swipeRefresh);
             if (sr != null) sr.setRefreshing(false);
-            AnnouncementsResponse body = (AnnouncementsResponse) res.b;
+            AnnouncementsResponse body = (AnnouncementsResponse) res.body();
             List raw = body == null ? null : body.a();
             // A null body or a null list is treated as no announcements.
-            List items = (raw != null) ? raw : EmptyList.c;
+            List items = (raw != null) ? raw : CollectionsKt.emptyList();
             // The empty state reuses the same TextView that onError fills with its failure text.
             if (items.isEmpty()) {
                 empty.setVisibility(View.VISIBLE);
@@ -37,7 +36,7 @@ public final class ReportLoadCallback implements ResponseListener {
                 rv.setVisibility(View.VISIBLE);
                 // Duplicates are removed before the list is cut down for display.
                 items = AnnouncementBanner.INSTANCE.distinctByKey(items);   // أزل التكرار
-                List show = CollectionsKt.Z0(items, 10);
+                List show = CollectionsKt.take(items, 10);
                 rv.setAdapter(new AnnouncementAdapter(show, (a) -> {
                     activity.dismiss.add(a.getId());
                     // إزالة فورية من الشريحة الظاهرة ليختفي البند والإطار آلياً إن فرغ الشريط.
@@ -51,7 +50,7 @@ public final class ReportLoadCallback implements ResponseListener {
         }
 
         @Override
-        public void onError(@NonNull Call t, @NonNull Throwable e) {
+        public void onFailure(@NonNull Call<AnnouncementsResponse> t, @NonNull Throwable e) {
             SwipeRefreshLayout sr = activity.findViewById(ResourceIds.IdRes.swipeRefresh);
             if (sr != null) sr.setRefreshing(false);
             empty.setText("تعذّر تحميل الإعلانات");

@@ -7,18 +7,18 @@ import java.util.List;
 
 import unnamed.ReportResponse;
 import unnamed.cp4;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.vi0;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 import unnamed.xo4;
 
 /**
  * Both outcomes clear the sending flag and restore the button first, so the report can be sent
  * again.
  */
-public final class ReportSendCallback implements u80 {
+public final class ReportSendCallback implements Callback {
     final xo4 sendingFlag;
     final TextView sendButton;
     final UiDialogs.SheetHolder sheetHolder;
@@ -36,7 +36,7 @@ public final class ReportSendCallback implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         sendingFlag.c = false;
         sendButton.setAlpha(1f);
         sendButton.setText("⚑ إرسال البلاغ");
@@ -44,12 +44,12 @@ public final class ReportSendCallback implements u80 {
     }
 
     @Override
-    public void w(h60 call, ws4 r) {
+    public void onResponse(Call call, Response r) {
         sendingFlag.c = false;
         sendButton.setAlpha(1f);
         sendButton.setText("⚑ إرسال البلاغ");
-        Object body = r.b;
-        if (p62.c(
+        Object body = r.body();
+        if (Objects2.areEqual(
                 body == null ? null : ((ReportResponse) body).getStatus(), "success")) {
             try {
                     // A dialog that is already gone must not stop the success message.
@@ -62,7 +62,7 @@ public final class ReportSendCallback implements u80 {
             List<String> names = (sent == null) ? null
                     : (sent.isEmpty() ? (List<String>) recipientsRef.c : sent);
             if (names == null) names = (List<String>) recipientsRef.c;
-            String namesStr = vi0.P0(names, " و", null, null, null, 62);
+            String namesStr = CollectionsKt.joinToString(names, " و", "", "", -1, "...", null);
             Snackbar.show2(this.hostActivity, "وصل بلاغك إلى " + namesStr, Snackbar.Severity.SUCCESS, true);
         } else {
             // A server message takes priority over the fixed failure text.

@@ -8,22 +8,22 @@ import java.io.File;
 import unnamed.ApiResponse2;
 import unnamed.MessageHelper;
 import unnamed.ReportDoneListener;
-import unnamed.cc5;
-import unnamed.fs1;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Bug-report send result: on success deletes the pending crash report file and thanks the user;
  * the outcome is passed to {@code done}.
  */
-public final class ReportSendCallback2 implements u80 {
+public final class ReportSendCallback2 implements Callback {
 
     final Context appContext;
     final Activity activity;
-    final fs1 done;
+    final Function1 done;
 
     public ReportSendCallback2(Context appContext, Activity activity, ReportDoneListener done) {
         this.appContext = appContext;
@@ -32,18 +32,18 @@ public final class ReportSendCallback2 implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         MessageHelper.show(Snackbar.INSTANCE, activity, "تعذّر إرسال البلاغ — تحقّق من الاتصال وأعد المحاولة", 1);
         // done is called on every path; here it gets false.
-        done.b(Boolean.FALSE);
+        done.invoke(Boolean.FALSE);
     }
 
     @Override
-    public void w(h60 call, ws4 resp) {
-        ApiResponse2 body = (ApiResponse2) resp.b;
+    public void onResponse(Call call, Response resp) {
+        ApiResponse2 body = (ApiResponse2) resp.body();
         // Both checks must pass; a missing body counts as failure.
-        boolean ok = resp.a.c()
-                && p62.c(body != null ? body.getStatus() : null, "success");
+        boolean ok = resp.raw().isSuccessful()
+                && Objects2.areEqual(body != null ? body.getStatus() : null, "success");
         if (ok) {
             // The pending report file is deleted only after a confirmed success; on any failure it
             // stays on disk.
@@ -51,10 +51,10 @@ public final class ReportSendCallback2 implements u80 {
             Snackbar.showStyled(Snackbar.INSTANCE, activity, "وصل بلاغك، شكراً", Snackbar.Severity.SUCCESS, false, 8);
         } else {
             // The server's message is used when there is one, otherwise the generic retry text.
-            MessageHelper.show(Snackbar.INSTANCE, activity, body != null && body.getMessage() != null && !cc5.n0(body.getMessage())
+            MessageHelper.show(Snackbar.INSTANCE, activity, body != null && body.getMessage() != null && !StringsKt.isBlank(body.getMessage())
                 ? body.getMessage() : "تعذّر إرسال البلاغ — حاول مجدّداً", 1);
         }
         // done receives the same ok value that chose which message was shown.
-        done.b(ok);
+        done.invoke(ok);
     }
 }

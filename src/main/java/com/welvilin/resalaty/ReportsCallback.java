@@ -4,19 +4,19 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.EmptyLists;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import unnamed.ProgressStatementsData;
 import unnamed.ProgressReportsResponse;
-import unnamed.ResponseListener;
-import unnamed.ApiResult;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.MessagesActionHandler;
 
 /**
  * ReportsCallback: shows the weekly progress reports, an empty state, or the error state.
  */
-public final class ReportsCallback implements ResponseListener {
+public final class ReportsCallback implements Callback {
     final MessagesActivity activity;
     final LinearLayout box;
 
@@ -26,7 +26,7 @@ public final class ReportsCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // Results that arrive after the activity is finishing or destroyed are ignored.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
@@ -38,22 +38,22 @@ public final class ReportsCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResult body) {
-        Object b = body.body;
+    public final void onResponse(Call call, Response body) {
+        Object b = body.body();
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         box.removeAllViews();
         // The error view shows when the HTTP response failed or the status is not "success". Null
         // data or null reports count as empty, not as an error.
-        boolean success = body.raw.isSuccessful();
+        boolean success = body.raw().isSuccessful();
         if (success) {
             ProgressReportsResponse result = (ProgressReportsResponse) b;
             if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
                 ProgressStatementsData b2 = result != null ? result.getData() : null;
                 List list = b2 != null ? b2.getReports() : null;
 
-                List reports = list == null ? EmptyLists.LIST : list;
+                List reports = list == null ? CollectionsKt.emptyList() : list;
                 // An empty list shows the mascot message instead of rows and stops there.
                 if (reports.isEmpty()) {
                     box.addView(MascotHelper.createView(MascotHelper.INSTANCE, activity, MascotHelper.Mood.CALM,

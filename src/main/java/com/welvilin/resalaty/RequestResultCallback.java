@@ -1,21 +1,21 @@
 package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
-import unnamed.StringUtils;
+import retrofit2.Response;
+import retrofit2.Callback;
+import kotlin.text.StringsKt;
 
-public final class RequestResultCallback implements ResponseListener {
+public final class RequestResultCallback implements Callback {
     final MainActivity mainActivity;
 
     @Override
-    public void onSuccess(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         String msg = null;
         // Nothing is shown once the activity is finishing or destroyed.
         if (!mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-            ApiResponse body = (ApiResponse) response.body;
+            ApiResponse body = (ApiResponse) response.body();
             if (body != null) msg = body.getMessage();
             boolean ok;
             // A missing body counts as failure.
@@ -26,20 +26,20 @@ public final class RequestResultCallback implements ResponseListener {
             // message is shown as received.
             if (ok) {
                 if (msg == null) msg = "تم إرسال طلبك بنجاح، سيتم التواصل معك قريباً.";
-            } else if (msg == null || StringUtils.contains(msg, "معروف", false)
-                    || StringUtils.contains(msg, "unknown", true)) {
+            } else if (msg == null || StringsKt.contains(msg, "معروف", false)
+                    || StringsKt.contains(msg, "unknown", true)) {
                 msg = "تعذّر تنفيذ الطلب حالياً. يرجى التواصل مع إدارة المعهد لإعادة التعيين.";
             }
-            AuthPrompt.makeText(mainActivity,
+            AppToast.makeText(mainActivity,
                     msg,
                     1).show();
         }
     }
 
     @Override
-    public void onError(Call call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // Unlike onSuccess, this runs without the finishing/destroyed check.
-        AuthPrompt.makeText(mainActivity,
+        AppToast.makeText(mainActivity,
                 "تعذّر الاتصال، تحقّق من اتصالك بالإنترنت",
                 0).show();
     }

@@ -6,22 +6,22 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import unnamed.BooleanHolder2
-import unnamed.IntHolder
+import kotlin.jvm.internal.Ref
 import unnamed.NavigateAction
-import unnamed.Pair2
 import unnamed.PosterCallback
 import unnamed.StepClickListener
 import unnamed.ViewHelper
+import kotlin.Pair
 
 object RolePicker {
     /**
-     * The order matters. selected.value indexes this list, and index 1 ("parent") is what
+     * The order matters. selected.element indexes this list, and index 1 ("parent") is what
      * renderRoleList checks to show the child stepper.
      */
-    private val roles: MutableList<Pair2> = mutableListOf<Pair2>(
-        Pair2("student", "طالب"),
-        Pair2("parent", "وليّ أمر"),
-        Pair2("teacher", "مدرّس")
+    private val roles: MutableList<Pair<String, String>> = mutableListOf<Pair<String, String>>(
+        Pair("student", "طالب"),
+        Pair("parent", "وليّ أمر"),
+        Pair("teacher", "مدرّس")
     )
 
     fun beginSupSimulation(sessionId: Int, childCount: Int, activity: Activity, name: String, asParent: Boolean) {
@@ -29,22 +29,22 @@ object RolePicker {
         ApiClient.getApiService().supSimBegin(name = name, sessionId = sessionId, asParent = if (asParent) "1" else "0", childCount = childCount).enqueue(LoginResponseCallback(dialog, activity, name, asParent))
     }
 
-    fun onRoleClicked(selected: IntHolder, flag: BooleanHolder2, activity: SupportHomeActivity, childCount: IntHolder) {
-        // selected.value must be 0 to 2, otherwise get throws IndexOutOfBoundsException.
-        val role = roles.get(selected.value).first as String
+    fun onRoleClicked(selected: Ref.IntRef, flag: BooleanHolder2, activity: SupportHomeActivity, childCount: Ref.IntRef) {
+        // selected.element must be 0 to 2, otherwise get throws IndexOutOfBoundsException.
+        val role = roles.get(selected.element).first as String
         // A parent with the flag enabled starts a simulated account at once with session 0 and the
         // current child count. Every other case opens a search dialog.
-        if (role == "parent" && flag.enabled) beginSupSimulation(0, childCount.value, activity, role, true)
+        if (role == "parent" && flag.enabled) beginSupSimulation(0, childCount.element, activity, role, true)
         else UiDialogs.showInputDialog(activity, "ابحث عن " + (if (role == "teacher") "المدرّس" else (if (role == "parent") "وليّ الأمر (برقم هاتفه أو اسم ابنه)" else "الطالب")), null, "الاسم أو الرقم أو الهاتف", "بحث", null, 0, null, null, NavigateAction(22, activity, role, (if (role == "teacher") "teacher" else (if (role == "parent") "parent" else "student"))))
     }
 
-    fun renderRoleList(flag: BooleanHolder2, selected: IntHolder, childCount: IntHolder, layout: LinearLayout, activity: SupportHomeActivity) {
+    fun renderRoleList(flag: BooleanHolder2, selected: Ref.IntRef, childCount: Ref.IntRef, layout: LinearLayout, activity: SupportHomeActivity) {
         // Rows are rebuilt on each call, so selection changes are drawn fresh.
         layout.removeAllViews()
         for (index in 0..<this.roles.size) {
-            val entry: Pair2 = this.roles.get(index)
+            val entry: Pair<String, String> = this.roles.get(index)
             val title: String? = entry.second as String?
-            val isSelected = index == selected.value
+            val isSelected = index == selected.element
             val row = LinearLayout(activity)
             // Orientation 0 is horizontal. Gravity 16 is Gravity.CENTER_VERTICAL.
             row.setOrientation(0)
@@ -77,7 +77,7 @@ object RolePicker {
             layout.addView(row, ViewFactory2.createBottomMarginParams(8, activity))
         }
         // The child-count stepper appears only when "parent" (index 1) is selected.
-        if (selected.value == 1) {
+        if (selected.element == 1) {
             val stepRow = LinearLayout(activity)
             stepRow.setOrientation(0)
             stepRow.setGravity(16)
@@ -100,7 +100,7 @@ object RolePicker {
             // The minus and plus buttons pass deltas of -1 and +1 to the shared child count.
             stepRow.addView(this.makeStepButton(activity, childCount, flag, layout, selected, "−", -1), LinearLayout.LayoutParams(ViewFactory2.dp(36, activity), ViewFactory2.dp(36, activity)))
             val countTv = TextView(activity)
-            countTv.setText(childCount.value.toString())
+            countTv.setText(childCount.element.toString())
             countTv.setTextSize(17f)
             // Gravity 17 is Gravity.CENTER.
             countTv.setGravity(17)
@@ -114,10 +114,10 @@ object RolePicker {
         val modeLabels = mutableListOf<String>("حسابٌ افتراضي", "حسابٌ حقيقي (قراءة)")
         // Chip 0 is preselected only when the flag is on and "parent" is chosen. Otherwise chip 1
         // is shown.
-        layout.addView(ViewFactory2.buildChipRow(activity, modeLabels, if (!flag.enabled || selected.value != 1) 1 else 0, PosterCallback(flag, selected, childCount, layout, activity)))
+        layout.addView(ViewFactory2.buildChipRow(activity, modeLabels, if (!flag.enabled || selected.element != 1) 1 else 0, PosterCallback(flag, selected, childCount, layout, activity)))
     }
 
-    fun makeStepButton(activity: SupportHomeActivity, childCount: IntHolder, flag: BooleanHolder2, layout: LinearLayout, selected: IntHolder, label: String, delta: Int): TextView {
+    fun makeStepButton(activity: SupportHomeActivity, childCount: Ref.IntRef, flag: BooleanHolder2, layout: LinearLayout, selected: Ref.IntRef, label: String, delta: Int): TextView {
         val tv = TextView(activity)
         tv.setText(label)
         tv.setTextSize(18f)

@@ -18,6 +18,9 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -39,12 +42,10 @@ import unnamed.ScrollRunnable;
 import unnamed.StatusBadge;
 import unnamed.TaskRunnable3;
 import unnamed.TextUtil;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
-import unnamed.ct3;
-import unnamed.fs3;
 import unnamed.sy;
-import unnamed.vi0;
+import kotlin.collections.CollectionsKt;
 import unnamed.xw3;
 
 public final class RoomPresence {
@@ -97,7 +98,7 @@ public final class RoomPresence {
     private LinearLayout pills;
     private TextView awayPill;
     private TextView typingPill;
-    private ValueSupplier onChange;
+    private Function0 onChange;
     private static final int NOTIF_ID = 7841;
     public static final Companion Companion = new Companion();
 
@@ -203,19 +204,18 @@ public final class RoomPresence {
                 // cancelNotification removes it by the same id, and a new buzz replaces the old
                 // notification instead of stacking.
                 PendingIntent activity = PendingIntent.getActivity(this.activity, NOTIF_ID, parcelable, 201326592);
-                fs3 builder = new fs3(this.activity, "rs_important_v6");
-                Notification notification = builder.I;
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this.activity, "rs_important_v6");
                 int smallIcon = NotificationChannels.getSmallIcon();
-                notification.icon = smallIcon;
-                builder.e = fs3.c("المدرّس يطلب انتباهك");
-                builder.f = fs3.c("عُد إلى المحاضرة المباشرة — المسها للعودة");
-                builder.g = activity;
-                builder.e(16, true);
-                builder.k = i;
-                Notification notification2 = builder.b();
+                builder.setSmallIcon(smallIcon);
+                builder.setContentTitle("المدرّس يطلب انتباهك");
+                builder.setContentText("عُد إلى المحاضرة المباشرة — المسها للعودة");
+                builder.setContentIntent(activity);
+                builder.setAutoCancel(true);
+                builder.setPriority(i);
+                Notification notification2 = builder.build();
                 Activity activity2 = this.activity;
-                ct3 compat = new ct3(activity2);
-                compat.b(NOTIF_ID, notification2);
+                NotificationManagerCompat compat = NotificationManagerCompat.from(activity2);
+                compat.notify(NOTIF_ID, notification2);
             } catch (Exception exception) {
             }
             return;
@@ -251,8 +251,8 @@ public final class RoomPresence {
     public final void cancelNotification() {
         try {
             Activity activity = this.activity;
-            ct3 compat = new ct3(activity);
-            compat.a(NOTIF_ID);
+            NotificationManagerCompat compat = NotificationManagerCompat.from(activity);
+            compat.cancel(NOTIF_ID);
         } catch (Exception e) {
         }
     }
@@ -335,18 +335,18 @@ public final class RoomPresence {
                                 + totalAway);
             }
         }
-        ValueSupplier callback = this.onChange;
+        Function0 callback = this.onChange;
         if (callback != null) {
-            callback.get2();
+            callback.invoke();
         }
     }
 
     public final void onTyping(String identity, String name) {
         this.names.put(identity, name);
         this.typingAt.put(identity, SystemClock.elapsedRealtime());
-        ValueSupplier callback = this.onChange;
+        Function0 callback = this.onChange;
         if (callback != null) {
-            callback.get2();
+            callback.invoke();
         }
         // Typing counts for 5 s. This runs 5.2 s later, just past that window.
         this.handler.postDelayed(new ControllerActionRunnable(this, 2), 5200L);
@@ -357,9 +357,9 @@ public final class RoomPresence {
         this.session.nudgeUser(identity);
         // isNudged reports this timestamp as recent for 15 s.
         this.nudgedAt.put(identity, SystemClock.elapsedRealtime());
-        ValueSupplier callback = this.onChange;
+        Function0 callback = this.onChange;
         if (callback != null) {
-            callback.get2();
+            callback.invoke();
         }
     }
 
@@ -398,9 +398,9 @@ public final class RoomPresence {
                 this.awayMs.put(identity, SystemClock.elapsedRealtime() - entry.getSince() + totalAway);
             }
         }
-        ValueSupplier callback = this.onChange;
+        Function0 callback = this.onChange;
         if (callback != null) {
-            callback.get2();
+            callback.invoke();
         }
     }
 
@@ -434,7 +434,7 @@ public final class RoomPresence {
             // Whole minutes, floored: 90,000 ms becomes 1.
             items.add(new StatusBadge(str, score, (int) (awayAccumulated / 60000L)));
         }
-        return vi0.X0(items, new IntKeyComparator<>());
+        return CollectionsKt.sortedWith(items, new IntKeyComparator<>());
     }
 
     public final void refreshPills() {
@@ -522,9 +522,9 @@ public final class RoomPresence {
     }
 
     public final void notifyChange() {
-        ValueSupplier callback = this.onChange;
+        Function0 callback = this.onChange;
         if (callback != null) {
-            callback.get2();
+            callback.invoke();
         }
     }
 

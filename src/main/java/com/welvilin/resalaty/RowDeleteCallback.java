@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import unnamed.ChatRunnable;
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.ApiResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.ApiResult;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * RowDeleteCallback: check response and remove row.
  */
-public final class RowDeleteCallback implements ResponseListener {
+public final class RowDeleteCallback implements Callback {
     final E2eChatActivity activity;
     final MessageState.LocalMessage local;
     final View row;
@@ -28,15 +28,15 @@ public final class RowDeleteCallback implements ResponseListener {
      * A network failure marks the row as failed and leaves it in the list.
      */
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         if (!activity.isFinishing()) {
             PersonalChatActivity.markAsFailed(row);
         }
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResult body) {
-        Object b = body.body;
+    public final void onResponse(Call call, Response body) {
+        Object b = body.body();
         // No views are touched once the activity is finishing or destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;

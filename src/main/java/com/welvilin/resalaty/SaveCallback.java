@@ -1,14 +1,14 @@
 package com.welvilin.resalaty;
 
-import unnamed.Call;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.TextUtil;
 
 /**
  * Handles saving a reaction; only failure is acted on.
  */
-public final class SaveCallback implements ResponseListener {
+public final class SaveCallback implements Callback {
     final MessagesActivity activity;
 
     public SaveCallback(MessagesActivity messagesActivity) {
@@ -16,7 +16,7 @@ public final class SaveCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         MessagesActivity messagesActivity = this.activity;
         // Skipped when the activity is gone. Otherwise a toast is shown and the reactions are
         // reloaded.
@@ -28,6 +28,6 @@ public final class SaveCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, ResultWrapper resultWrapper) {
+    public final void onResponse(Call call, Response resultWrapper) {
     }
 }

@@ -11,13 +11,13 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+
 import unnamed.ChatMessageData
 import unnamed.NoOpCallback
-import unnamed.fr4
-import unnamed.hr4
-import unnamed.n16
-import unnamed.zn3
-import unnamed.zu1
 
 /**
  * مستودع «الرسائل المحفوظة».
@@ -152,16 +152,16 @@ object SavedMessageStore {
         val mediaType = try {
             // If the MIME string fails to parse, the file part is sent with a null media type
             // rather than aborting the upload.
-            n16.w(mime)
+            mime.toMediaType()
         } catch (e: IllegalArgumentException) {
             null
         }
-        val filePart = zu1.m("file", file.name, fr4(mediaType, file, 0))
+        val filePart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(mediaType))
         ApiClient.apiService.saveUpload(
-            action = hr4.a("save_upload", zn3.f),
-            senderId = hr4.a(getUserId(appContext).toString(), zn3.f),
-            senderRole = hr4.a(getUserRole(appContext), zn3.f),
-            text = hr4.a(caption, zn3.f),
+            action = "save_upload".toRequestBody(MultipartBody.FORM),
+            senderId = getUserId(appContext).toString().toRequestBody(MultipartBody.FORM),
+            senderRole = getUserRole(appContext).toRequestBody(MultipartBody.FORM),
+            text = caption.toRequestBody(MultipartBody.FORM),
             uploadedFile = filePart
         ).enqueue(SaveUploadCallback(appContext, sess, rh, file, localId))
     }

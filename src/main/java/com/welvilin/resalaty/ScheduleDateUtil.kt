@@ -81,6 +81,6 @@ object ScheduleDateUtil {
         ApiClient.getApiService().materialSchedule(
             userId = session.getInt("USER_ID", 0),
             materialId = materialId, day = day, time = time
-        ).h(ChangeNotifyCallback(context, onDone))
+        ).enqueue(ChangeNotifyCallback(context, onDone))
     }
 }

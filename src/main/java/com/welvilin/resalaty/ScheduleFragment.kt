@@ -3,6 +3,7 @@ package com.welvilin.resalaty
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -13,7 +14,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.r
+import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -29,11 +30,11 @@ import unnamed.TeamScheduleItem
 import unnamed.TeamSession
 import unnamed.VibratorHelper
 
-class ScheduleFragment : r(), Scrollable {
+class ScheduleFragment : Fragment(), Scrollable {
 
     override fun scrollToTopAndRefresh() {
-        if (!u()) return
-        scroll?.let { sv -> sv.w(-sv.getScrollX(), -sv.getScrollY(), false) }
+        if (!isAdded) return
+        scroll?.let { sv -> sv.smoothScrollBy(-sv.getScrollX(), -sv.getScrollY()) }
         // The load is forced so it bypasses the cached date range.
         loadSchedule(true)
     }
@@ -82,8 +83,8 @@ class ScheduleFragment : r(), Scrollable {
     private var scroll: NestedScrollView? = null
     private lateinit var body: LinearLayout
 
-    override fun E(inflater: LayoutInflater, group: ViewGroup?): View {
-        val ctx = f0()
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, savedInstanceState: Bundle?): View {
+        val ctx = requireContext()
         body = ScheduleViews.createColumn(ctx).apply {
             setPadding(
                 ScheduleViews.toPx(16, ctx),
@@ -106,7 +107,7 @@ class ScheduleFragment : r(), Scrollable {
         }.also { swipe = it }
     }
 
-    override fun P(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Renders the current state first so the layout appears before the network response
         // arrives.
         renderSchedule()
@@ -136,7 +137,7 @@ class ScheduleFragment : r(), Scrollable {
             renderSchedule()
             return
         }
-        val ctx = f0()
+        val ctx = requireContext()
         val session = ScheduleViews.loadSession(ctx)
         val parentId = session.first
         val parentPhone = session.second
@@ -146,7 +147,7 @@ class ScheduleFragment : r(), Scrollable {
             parentPhone = parentPhone,
             from = fromStr,
             to = toStr
-        ).h(object : Callback<ApiService.TeamScheduleResponse> {
+        ).enqueue(object : Callback<ApiService.TeamScheduleResponse> {
             override fun onResponse(call: Call<ApiService.TeamScheduleResponse>, response: Response<ApiService.TeamScheduleResponse>) {
                 // The spinner is stopped on every outcome before the state is replaced.
                 swipe?.isRefreshing = false
@@ -189,7 +190,7 @@ class ScheduleFragment : r(), Scrollable {
     }
 
     fun renderSchedule() {
-        val ctx = l() ?: return
+        val ctx = context ?: return
         val colorInk = ctx.getColor(R.color.ink)
         val colorInkMuted = ctx.getColor(R.color.ink_muted)
         val colorRed = ctx.getColor(R.color.error_red)
@@ -220,7 +221,7 @@ class ScheduleFragment : r(), Scrollable {
         )
         header.addView(headerText, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
-        i()?.let { a ->
+        activity?.let { a ->
             AccountSwitchChipFactory.createSwitchChip(a, true)?.let { chip ->
                 header.addView(chip, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, dp.invoke(40)
@@ -487,7 +488,7 @@ class ScheduleFragment : r(), Scrollable {
             return
         }
         visibleItems.forEach { item ->
-            val ctx = f0()
+            val ctx = requireContext()
             val colorInk = ctx.getColor(R.color.ink)
             val colorInkMuted = ctx.getColor(R.color.ink_muted)
             val colorRed = ctx.getColor(R.color.error_red)

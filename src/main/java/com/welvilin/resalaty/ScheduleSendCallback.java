@@ -7,26 +7,26 @@ import java.util.Calendar;
 
 import unnamed.ApiResponse;
 import unnamed.BooleanHolder2;
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.DraftStore;
 import unnamed.Objects2;
-import unnamed.ProgressDialog;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TextUtil;
 
 /**
  * Scheduled-send callback: on success closes the dialog, clears the composer
  * and its saved draft and confirms the send time; otherwise shows the error.
  */
-public final class ScheduleSendCallback implements ResponseListener {
+public final class ScheduleSendCallback implements Callback {
     final MessagesActivity activity;
-    final ProgressDialog dialog;
+    final BottomSheetDialog dialog;
     final SimpleDateFormat fmtShow;
     final Calendar calendar;
     final BooleanHolder2 silent;
 
-    public ScheduleSendCallback(MessagesActivity messagesActivity, ProgressDialog progressDialog, SimpleDateFormat simpleDateFormat, Calendar calendar, BooleanHolder2 booleanHolder2) {
+    public ScheduleSendCallback(MessagesActivity messagesActivity, BottomSheetDialog progressDialog, SimpleDateFormat simpleDateFormat, Calendar calendar, BooleanHolder2 booleanHolder2) {
         this.activity = messagesActivity;
         this.dialog = progressDialog;
         this.fmtShow = simpleDateFormat;
@@ -35,15 +35,15 @@ public final class ScheduleSendCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         // The progress dialog stays open on a network failure and on a server error; only success
         // dismisses it.
         TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity, "لا اتصال", 0);
     }
 
     @Override
-    public void onSuccess(Call call, Response response) {
-        Object obj = response.body;
+    public void onResponse(Call call, Response response) {
+        Object obj = response.body();
         // A response that arrives after the screen is closing is ignored, so no views of a dead
         // activity are touched.
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {

@@ -16,18 +16,18 @@ import unnamed.AttendanceResponse;
 import unnamed.NameFormatter;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
-import unnamed.cc5;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.u80;
-import unnamed.ws4;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Populates one day cell with the IN time and its status chip, then either
  * the LIVE on-duty view (while a block is still open) or the OUT time and
  * its status chip.
  */
-public final class ScheduleTimeCallback implements u80 {
+public final class ScheduleTimeCallback implements Callback {
     final boolean female;
     final Activity activity;
     final TextView inTimeView;
@@ -52,7 +52,7 @@ public final class ScheduleTimeCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // On failure only the two time texts change to the placeholder; chips and the LIVE view
         // keep whatever they showed.
@@ -62,22 +62,22 @@ public final class ScheduleTimeCallback implements u80 {
 
 
     @Override
-    public final void w(h60 call, ws4 resp) {
+    public final void onResponse(Call call, Response resp) {
         // Same guard as the failure path: a reply that lands after the screen is finishing or
         // destroyed touches no view.
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        AttendanceResponse body = (AttendanceResponse) resp.b;
+        AttendanceResponse body = (AttendanceResponse) resp.body();
         AttendanceRecord attendance = body != null ? body.getAttendance() : null;
 
         String in  = attendance != null ? attendance.getCheckIn() : null;
         String out = attendance != null ? attendance.getCheckOut() : null;
         List<AttendanceBlock> blocks = attendance != null ? attendance.getBlocks()
                                                          : null;
-        // Falls back to hb1.c so both loops and the index scan below never see a null list.
-        List<AttendanceBlock> schedule = blocks != null ? blocks : (List) hb1.c;
+        // Falls back to CollectionsKt.emptyList() so both loops and the index scan below never see a null list.
+        List<AttendanceBlock> schedule = blocks != null ? blocks : (List) CollectionsKt.emptyList();
 
         // ── IN time ───────────────────────────────────────────────────────
-        inTimeView.setText(in != null && !cc5.n0(in)
+        inTimeView.setText(in != null && !StringsKt.isBlank(in)
                 ? NameFormatter.formatTime(in)
                 : "--:--");
 
@@ -98,13 +98,13 @@ public final class ScheduleTimeCallback implements u80 {
         if (ds != null && inStatusView != null) {
             switch (ds) {
                 case "on_time" -> {
-                    ChipStyles.Tone tone = new ChipStyles.Tone(activity.getColor(AppResources.ColorRes.exh_ok_text),
-                            activity.getColor(AppResources.ColorRes.exh_ok_bg));
+                    ChipStyles.Tone tone = new ChipStyles.Tone(activity.getColor(ResourceIds.ColorRes.exh_ok_text),
+                            activity.getColor(ResourceIds.ColorRes.exh_ok_bg));
                     ChipStyles.applyChipStyle(tone.getBackgroundColor(), tone.getTextColor(), inStatusView, "في الوقت");
                 }
                 case "late" -> {
-                    ChipStyles.Tone tone = new ChipStyles.Tone(activity.getColor(AppResources.ColorRes.exh_gold_text),
-                            activity.getColor(AppResources.ColorRes.exh_gold_bg));
+                    ChipStyles.Tone tone = new ChipStyles.Tone(activity.getColor(ResourceIds.ColorRes.exh_gold_text),
+                            activity.getColor(ResourceIds.ColorRes.exh_gold_bg));
                     // A late status without a minute count still gets a chip, showing 0.
                     Integer minutes = (seenBlock != null) ? seenBlock.getLateMinutes() : null;
                     String txt = TextUtil.concatStringIntString("متأخر ",
@@ -113,8 +113,8 @@ public final class ScheduleTimeCallback implements u80 {
                     ChipStyles.applyChipStyle(tone.getBackgroundColor(), tone.getTextColor(), inStatusView, txt);
                 }
                 case "rejected" -> {
-                    ChipStyles.Tone tone = new ChipStyles.Tone(activity.getColor(AppResources.ColorRes.exh_bad_text),
-                            activity.getColor(AppResources.ColorRes.exh_bad_bg));
+                    ChipStyles.Tone tone = new ChipStyles.Tone(activity.getColor(ResourceIds.ColorRes.exh_bad_text),
+                            activity.getColor(ResourceIds.ColorRes.exh_bad_bg));
                     ChipStyles.applyChipStyle(tone.getBackgroundColor(), tone.getTextColor(), inStatusView, "غير مقبولة");
                 }
                 default -> {
@@ -173,7 +173,7 @@ public final class ScheduleTimeCallback implements u80 {
             if (liveView != null) {
                 Context context = activity;
                 GradientDrawable dot = ViewHelper.createShape(GradientDrawable.OVAL);
-                dot.setColor(context.getColor(AppResources.ColorRes.exh_ok_fill));
+                dot.setColor(context.getColor(ResourceIds.ColorRes.exh_ok_fill));
                 int dotPx = ChipStyles.dpToPx(9, context);
                 dot.setSize(dotPx, dotPx);
                 liveView.setCompoundDrawablesRelativeWithIntrinsicBounds(dot, null, null, null);
@@ -212,7 +212,7 @@ public final class ScheduleTimeCallback implements u80 {
                 liveView.setText(liveText);
                 liveView.setVisibility(View.VISIBLE);
             }
-        } else if (out != null && !cc5.n0(out) && !out.equals(in)) {
+        } else if (out != null && !StringsKt.isBlank(out) && !out.equals(in)) {
             // Completed OUT — early-exit or on-time chip.
             outTimeView.setText(NameFormatter.formatTime(out));
             AttendanceBlock lastBlock = null;
@@ -235,14 +235,14 @@ public final class ScheduleTimeCallback implements u80 {
                 // Leaving more than 5 before the expected end counts as early: with expected 840,
                 // an out of 836 is on time, 834 is early.
                 if (actualOutMinutes < seenOutMinutes - 5) {
-                    tone = new ChipStyles.Tone(activity.getColor(AppResources.ColorRes.exh_gold_text),
-                            activity.getColor( AppResources.ColorRes.exh_gold_bg));
+                    tone = new ChipStyles.Tone(activity.getColor(ResourceIds.ColorRes.exh_gold_text),
+                            activity.getColor( ResourceIds.ColorRes.exh_gold_bg));
                     if (outStatusView != null) {
                         ChipStyles.applyChipStyle(tone.getBackgroundColor(), tone.getTextColor(), outStatusView, "خروج مبكر");
                     }
                 } else {
-                    tone = new ChipStyles.Tone(activity.getColor(AppResources.ColorRes.exh_ok_text),
-                            activity.getColor( AppResources.ColorRes.exh_ok_bg));
+                    tone = new ChipStyles.Tone(activity.getColor(ResourceIds.ColorRes.exh_ok_text),
+                            activity.getColor( ResourceIds.ColorRes.exh_ok_bg));
                     if (outStatusView != null) {
                         ChipStyles.applyChipStyle(tone.getBackgroundColor(), tone.getTextColor(), outStatusView, "في الموعد");
                     }

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import unnamed.ChildProfile;
 import unnamed.ChipClickListener;
-import unnamed.CollectionsKt;
-import unnamed.Pair;
-import unnamed.StringUtils;
-import unnamed.ValueSupplier;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function0;
 import unnamed.VibratorHelper;
+import kotlin.Pair;
 
 /**
  * Stateless holder of view builders. Every method is static, and rows and columns are laid out
@@ -66,7 +66,7 @@ public final class ScheduleViews {
     public static String stripTestTag(String subject) {
         // Removes the bracketed tag, trims, and keeps only the first space-separated word. A null
         // or blank subject returns an empty string.
-        String firstOrNull = (String) CollectionsKt.firstOrNull(StringUtils.split(StringUtils.trim(StringUtils.replace(subject != null ? subject : "", "[اختبار]")).toString(), new String[]{" "}));
+        String firstOrNull = (String) CollectionsKt.firstOrNull(StringsKt.split(StringsKt.trim(StringsKt.replace(subject != null ? subject : "", "[اختبار]", "", false)).toString(), new String[]{" "}, false, 0));
         return firstOrNull != null ? firstOrNull : "";
     }
 
@@ -100,7 +100,7 @@ public final class ScheduleViews {
         AccountSwitcher2.switchToAccount(activity, new ChildProfile(childName, childId, childCode, 40, (String) null, childGrade));
     }
 
-    public static TextView createChip(Context ctx, String label, boolean selected, ValueSupplier onSelect) {
+    public static TextView createChip(Context ctx, String label, boolean selected, Function0 onSelect) {
         label.getClass();
         TextView chip = new TextView(ctx);
         chip.setText(label);

@@ -9,11 +9,11 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import unnamed.ArrayUtils;
-import unnamed.MapFactory;
-import unnamed.Pair2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 import unnamed.AppLockPrefs;
 import unnamed.SecureAreas;
+import kotlin.Pair;
 
 public final class SecureScreenManager {
     private static final String K_SCREENS = "secure_screens_json";
@@ -21,14 +21,14 @@ public final class SecureScreenManager {
      * Maps an activity simple name to a pref key plus its default. Chats default to not secure,
      * and every other entry defaults to secure.
      */
-    private static final Map<String, Pair2> LEGACY = MapFactory.mapOf(new Pair2[]{
-            new Pair2("MessagesActivity", new Pair2("chat_secure", Boolean.FALSE)), new Pair2("LiveRoomActivity", new Pair2("secure_lecture", Boolean.TRUE)), new Pair2("LectureRoomActivity", new Pair2("secure_lecture", Boolean.TRUE)), new Pair2("MediaViewerActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("MediaGalleryActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("PdfViewerActivity", new Pair2("secure_pdf", Boolean.TRUE)), new Pair2("OfficeViewerActivity", new Pair2("secure_pdf", Boolean.TRUE)), new Pair2("OfficeShowActivity", new Pair2("secure_pdf", Boolean.TRUE)), new Pair2("VideoPlayerActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("AudioPlayerActivity", new Pair2("secure_media", Boolean.TRUE)), new Pair2("MaterialsActivity", new Pair2("secure_media", Boolean.TRUE))
+    private static final Map<String, Pair> LEGACY = MapsKt.mapOf(new Pair[]{
+            new Pair("MessagesActivity", new Pair("chat_secure", Boolean.FALSE)), new Pair("LiveRoomActivity", new Pair("secure_lecture", Boolean.TRUE)), new Pair("LectureRoomActivity", new Pair("secure_lecture", Boolean.TRUE)), new Pair("MediaViewerActivity", new Pair("secure_media", Boolean.TRUE)), new Pair("MediaGalleryActivity", new Pair("secure_media", Boolean.TRUE)), new Pair("PdfViewerActivity", new Pair("secure_pdf", Boolean.TRUE)), new Pair("OfficeViewerActivity", new Pair("secure_pdf", Boolean.TRUE)), new Pair("OfficeShowActivity", new Pair("secure_pdf", Boolean.TRUE)), new Pair("VideoPlayerActivity", new Pair("secure_media", Boolean.TRUE)), new Pair("AudioPlayerActivity", new Pair("secure_media", Boolean.TRUE)), new Pair("MaterialsActivity", new Pair("secure_media", Boolean.TRUE))
     });
     private static final String PREFS = "AppSession";
     /**
      * These screens are skipped entirely, so this class neither sets nor clears their flag.
      */
-    private static final Set<String> SELF_MANAGED = ArrayUtils.toSet(new String[]{"LockActivity", "StatementPdfActivity"});
+    private static final Set<String> SELF_MANAGED = ArraysKt.toSet(new String[]{"LockActivity", "StatementPdfActivity"});
 
     public static final SecureScreenManager INSTANCE = new SecureScreenManager();
     private SecureScreenManager() {
@@ -82,11 +82,11 @@ public final class SecureScreenManager {
             } catch (Exception unused) {
             }
         }
-        Pair2 pair2 = (Pair2) LEGACY.get(screenName);
+        Pair pair2 = (Pair) LEGACY.get(screenName);
         if (pair2 == null) {
             return false;
         }
-        return context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean((String) pair2.first, ((Boolean) pair2.second).booleanValue());
+        return context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean((String) pair2.getFirst(), ((Boolean) pair2.getSecond()).booleanValue());
     }
 
     public static void setChatSecure(Context context, boolean secure) {

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ActionCallback2;
-import unnamed.ArrayUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ChatMessageData;
-import unnamed.CollectionHelpers;
+import kotlin.collections.SetsKt;
 
 /** Tap toggles selection once any exists; double-tap, or a tap with nothing selected, fires the
  *  message long-press callback. */
@@ -42,7 +42,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
     }
 
     @Override public boolean onDoubleTap(MotionEvent e) {
-        ActionCallback2 onLongPress = MessageAdapter.getOnMsgLongPress(adapter);
+        Function2 onLongPress = MessageAdapter.getOnMsgLongPress(adapter);
         if (onLongPress != null) onLongPress.invoke(message, holder.itemView);
         return true;
     }
@@ -58,7 +58,7 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                 // id is 0 or less are skipped.
                 for (Integer index : members) {
                     ChatMessageData item = (ChatMessageData)
-                        CollectionHelpers.getOrNull(index.intValue(), MessageAdapter.getList(adapter));
+                        CollectionsKt.getOrNull(MessageAdapter.getList(adapter), index.intValue());
                     Integer id = null;
                     if (item != null) {
                         int messageId = item.getId();
@@ -82,15 +82,15 @@ public final class SelectionGestureListener extends GestureDetector.SimpleOnGest
                 // Adds all of the ids when any is missing. Only when every id is already selected
                 // are they all removed together.
                 if (!selectable.isEmpty() && !allSelected) {
-                    set = ArrayUtils.plus(adapter.getSelectedIds(), selectable);
+                    set = SetsKt.plus(adapter.getSelectedIds(), selectable);
                 } else {
-                    set = ArrayUtils.minus(adapter.getSelectedIds(), CollectionHelpers.toSet(selectable));
+                    set = SetsKt.minus(adapter.getSelectedIds(), CollectionsKt.toSet(selectable));
                 }
                 adapter.updateSelection(set);
             }
         } else {
             // NORMAL MODE and no selection: hand the tap to the long-press callback.
-            ActionCallback2 onLongPress = MessageAdapter.getOnMsgLongPress(adapter);
+            Function2 onLongPress = MessageAdapter.getOnMsgLongPress(adapter);
             if (onLongPress != null) {
                 onLongPress.invoke(message, holder.itemView);
                 return true;

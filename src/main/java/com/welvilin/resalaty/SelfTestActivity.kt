@@ -118,7 +118,7 @@ class SelfTestActivity : BaseActivity() {
                 btnScrollCurrent.visibility =
                     if (currentUnitPos <= 0) View.GONE else View.VISIBLE
                 rvPath.adapter = UnitAdapter(filtered)
-                if (currentUnitPos > 0) rvPath.w0(currentUnitPos)
+                if (currentUnitPos > 0) rvPath.scrollToPosition(currentUnitPos)
             }
         }
     }
@@ -138,7 +138,7 @@ class SelfTestActivity : BaseActivity() {
             return
         }
         if (showSpinner) pbLoading.visibility = View.VISIBLE
-        ApiClient.apiService.stGetMap(studentId = studentId).h(SelfTestPathCallback(this))
+        ApiClient.apiService.stGetMap(studentId = studentId).enqueue(SelfTestPathCallback(this))
     }
 
     /** صف من PER_COURSE عملة بالتساوي. */
@@ -320,7 +320,7 @@ class SelfTestActivity : BaseActivity() {
 
     private fun scrollToCurrentUnit() {
         // A value of -1 means no current unit, so nothing happens.
-        if (currentUnitPos >= 0) rvPath.z0(currentUnitPos)
+        if (currentUnitPos >= 0) rvPath.smoothScrollToPosition(currentUnitPos)
     }
 
     inner class UnitAdapter(private val items: List<StIsland>) :

@@ -2,16 +2,16 @@ package com.welvilin.resalaty;
 
 import unnamed.StCheckData;
 import unnamed.StCheckResponse;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * نتيجة فحص إجابات الاختبار الذاتي: تُعرض عند النجاح، وإلا تظهر رسالة الخطأ.
  * في الحالتين يُلغى وضع الفحص والتحميل.
  */
-public final class SelfTestCallback implements u80 {
+public final class SelfTestCallback implements Callback {
     final SelfTestSessionActivity activity;
 
     public SelfTestCallback(SelfTestSessionActivity activity) {
@@ -19,8 +19,8 @@ public final class SelfTestCallback implements u80 {
     }
 
     @Override
-    public void w(h60 call, ws4 res) {
-        StCheckResponse body = (StCheckResponse) res.b;
+    public void onResponse(Call call, Response res) {
+        StCheckResponse body = (StCheckResponse) res.body();
         // clearChecking runs before the finishing guard, so the checking state is reset even when
         // the screen is closing.
         SelfTestSessionActivity.clearChecking(activity);
@@ -29,7 +29,7 @@ public final class SelfTestCallback implements u80 {
         StCheckData d = body != null ? body.getData() : null;
         // Success needs both the "success" status and non-null data. A success status without data
         // shows the error message.
-        if (p62.c(body != null ? body.getStatus() : null, "success") && d != null) {
+        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") && d != null) {
             activity.showResult(d);
             return;
         }
@@ -39,7 +39,7 @@ public final class SelfTestCallback implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // The order matches the response path: the checking state is reset first, then the UI is
         // updated only if the activity is alive.
         SelfTestSessionActivity.clearChecking(activity);

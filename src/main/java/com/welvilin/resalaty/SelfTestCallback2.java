@@ -6,18 +6,18 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.MatchPair;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.StatusResponse;
 
 /**
  * Handles the server's verdict on one attempted match pair. It carries the ids and view maps so
  * the pair can be marked or reset once the call returns.
  */
-public final  class SelfTestCallback2 implements ResponseListener {
+public final  class SelfTestCallback2 implements Callback {
   final SelfTestSessionActivity sessionActivity;
   final int rightId;
   final int leftId;
@@ -31,7 +31,7 @@ public final  class SelfTestCallback2 implements ResponseListener {
     this.leftViews = (leftViews);
   }
   @Override
-  public final void onError(ApiCall call,Throwable error){
+  public final void onFailure(Call call,Throwable error){
     // The activity may be gone when the call finishes. Touching its views then is skipped.
     if(sessionActivity.isFinishing()||sessionActivity.isDestroyed())return;
     // The busy flag is cleared before anything else so a further match can be tried, whatever the
@@ -41,8 +41,8 @@ public final  class SelfTestCallback2 implements ResponseListener {
     AppToast.INSTANCE.makeText(sessionActivity,"لا اتصال — حاول مجدداً",0).getTop();
   }
   @Override
-  public final void onSuccess(@NonNull  ApiCall call,@NonNull  ApiResponse response){
-    StatusResponse result=(StatusResponse)response.body;
+  public final void onResponse(@NonNull  Call call,@NonNull  Response response){
+    StatusResponse result=(StatusResponse)response.body();
     if(sessionActivity.isFinishing()||sessionActivity.isDestroyed())return;
     SelfTestSessionActivity.clearMatchBusy(sessionActivity);
     MatchPair data=result!=null?result.getData():null;

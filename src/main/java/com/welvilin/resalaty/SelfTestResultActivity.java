@@ -12,10 +12,10 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.core.view.ViewCompat;
 
 import java.util.WeakHashMap;
 
-import unnamed.BaseActivity;
 import unnamed.ClickHandler5;
 import unnamed.ClickHandler6;
 import unnamed.MatchDelayRunner;
@@ -23,7 +23,6 @@ import unnamed.MultiTask;
 import unnamed.ResultReveal;
 import unnamed.StatCountListener;
 import unnamed.ViewHelper;
-import unnamed.ViewInsets;
 import unnamed.ViewRegistry;
 import unnamed.WindowInsetsUtil;
 
@@ -151,8 +150,7 @@ public final class SelfTestResultActivity extends BaseActivity {
 
         // Runs before setContentView, so the locale and window style are already set when the
         // layout inflates.
-        ActivityLocaleHelper.applyLocale(this);
-        ActivityLocaleHelper.applyWindowStyle(this);
+        ActivityLocaleHelper.applyAfterCreate(this);
         setContentView(ResourceIds.LayoutRes.activity_self_test_result);
 
         accent = ThemeUtils.getThemeColor(0, this);
@@ -165,7 +163,7 @@ public final class SelfTestResultActivity extends BaseActivity {
         // Insets from the root are handed to the content column and the bottom row.
         MultiTask insetsListener = new MultiTask(contentCol, this, actionRow, 16);
         WeakHashMap viewMap = ViewRegistry.viewMap;
-        ViewInsets.setInsetsListener(rootView, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
         WindowInsetsUtil.requestApplyInsets(findViewById(ResourceIds.IdRes.root));
 
         // Read the summary from intent extras

@@ -7,16 +7,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.SelfTestData;
 import unnamed.SelfTestResponse;
 
 /** Response callback that fills the SelfTestSectionsActivity list or shows the empty message. */
-public final class SelfTestSectionsLoadCallback implements ResponseListener<SelfTestResponse> {
+public final class SelfTestSectionsLoadCallback implements Callback<SelfTestResponse> {
     final SelfTestSectionsActivity activity;
 
     public SelfTestSectionsLoadCallback(SelfTestSectionsActivity activity) {
@@ -24,29 +24,29 @@ public final class SelfTestSectionsLoadCallback implements ResponseListener<Self
     }
 
     @Override
-    public void onSuccess(Call<SelfTestResponse> call, Response<SelfTestResponse> response) {
-        SelfTestResponse resp = response.body;
+    public void onResponse(Call<SelfTestResponse> call, Response<SelfTestResponse> response) {
+        SelfTestResponse resp = response.body();
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // The progress view is hidden on every path, success or failure.
         View progress = SelfTestSectionsActivity.getPbLoading(activity);
         if (progress == null) {
             // Views are re-read through the activity accessors. A missing one goes to
-            // Objects2.fail.
-            Objects2.fail("pbLoading");
+            // Objects2.throwUninitializedPropertyAccessException.
+            Objects2.throwUninitializedPropertyAccessException("pbLoading");
         }
         progress.setVisibility(View.GONE);
         SelfTestData data = resp != null ? resp.getData() : null;
         // The empty message shows on a non-success status, null data or zero sections. The server
         // message is used when present, otherwise the fallback text.
-        if (!Objects2.equal(resp != null ? resp.getStatus() : null, "success") || data == null || data.getSections().isEmpty()) {
+        if (!Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") || data == null || data.getSections().isEmpty()) {
             TextView empty = SelfTestSectionsActivity.getTvEmpty(activity);
             if (empty == null) {
-                Objects2.fail("tvEmpty");
+                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
             }
             empty.setVisibility(View.VISIBLE);
             TextView empty2 = SelfTestSectionsActivity.getTvEmpty(activity);
             if (empty2 == null) {
-                Objects2.fail("tvEmpty");
+                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
             }
             String msg = resp != null ? resp.getMessage() : null;
             empty2.setText(msg != null ? msg : "لا جزر منشورة بعد.");
@@ -54,7 +54,7 @@ public final class SelfTestSectionsLoadCallback implements ResponseListener<Self
         }
         TextView empty32 = SelfTestSectionsActivity.getTvEmpty(activity);
         if (empty32 == null) {
-            Objects2.fail("tvEmpty");
+            Objects2.throwUninitializedPropertyAccessException("tvEmpty");
         }
         empty32.setVisibility(View.GONE);
         SelfTestSectionsActivity activity = this.activity;
@@ -64,7 +64,7 @@ public final class SelfTestSectionsLoadCallback implements ResponseListener<Self
         if (!sameSections) {
             RecyclerView recyclerView = SelfTestSectionsActivity.getRv(activity);
             if (recyclerView == null) {
-                Objects2.fail("rv");
+                Objects2.throwUninitializedPropertyAccessException("rv");
             }
             if (recyclerView.getAdapter() != null) {
                 return;
@@ -72,7 +72,7 @@ public final class SelfTestSectionsLoadCallback implements ResponseListener<Self
         }
         RecyclerView recyclerView2 = SelfTestSectionsActivity.getRv(activity);
         if (recyclerView2 == null) {
-            Objects2.fail("rv");
+            Objects2.throwUninitializedPropertyAccessException("rv");
         }
         // Reached when the cache check is true or no adapter is set yet. SectionAdapter is an
         // inner class, so it is created on this activity.
@@ -80,21 +80,21 @@ public final class SelfTestSectionsLoadCallback implements ResponseListener<Self
     }
 
     @Override
-    public void onError(Call<SelfTestResponse> call, Throwable t) {
+    public void onFailure(Call<SelfTestResponse> call, Throwable t) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         View progress = SelfTestSectionsActivity.getPbLoading(activity);
         if (progress == null) {
-            Objects2.fail("pbLoading");
+            Objects2.throwUninitializedPropertyAccessException("pbLoading");
         }
         progress.setVisibility(View.GONE);
         TextView empty = SelfTestSectionsActivity.getTvEmpty(activity);
         if (empty == null) {
-            Objects2.fail("tvEmpty");
+            Objects2.throwUninitializedPropertyAccessException("tvEmpty");
         }
         empty.setVisibility(View.VISIBLE);
         TextView empty2 = SelfTestSectionsActivity.getTvEmpty(activity);
         if (empty2 == null) {
-            Objects2.fail("tvEmpty");
+            Objects2.throwUninitializedPropertyAccessException("tvEmpty");
         }
         // Any failure shows this fixed text. The throwable is not inspected.
         empty2.setText("لا اتصال بالخادم.");

@@ -24,8 +24,6 @@ import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
-import com.welvilin.resalaty.ActivityThemeHelper
-import unnamed.BaseActivity
 import unnamed.ColorHelper
 import com.welvilin.resalaty.Haptics
 import unnamed.STCheckData
@@ -99,9 +97,8 @@ class SelfTestSessionActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityThemeHelper.applyTheme(this)
-        ActivityLocaleHelper.applyLocale(this)
-        ActivityLocaleHelper.applyDirection(this)
+        ActivityLocaleHelper.applyBeforeCreate(this)
+        ActivityLocaleHelper.applyAfterCreate(this)
         setContentView(R.layout.activity_self_test_session)
 
         accent = ThemeUtils.getThemeColor(0, this)
@@ -211,7 +208,7 @@ class SelfTestSessionActivity : BaseActivity() {
     fun dpToPx(dp: Int) = (dp * resources.displayMetrics.density).toInt()
 
     fun finishWithMessage(message: String) {
-        AppToast.make(this, message, 1).show()
+        AppToast.makeText(this, message, 1).show()
         finish()
     }
 
@@ -666,9 +663,9 @@ class SelfTestSessionActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // تأكيد الخروج بكارت تنبيه بتصميم التطبيق بدل الحوار الافتراضي
-        UiDialogs.showConfirm(this, titleAr = "إنهاء التمرين؟",
-            messageAr = "إجاباتك حتى الآن محفوظة، لكن الجلسة لن تُحتسب ولن تكسب نقاطاً.",
-            yesAr = "خروج", noAr = "متابعة التمرين", iconRes = R.drawable.ic_ui_alert,
+        UiDialogs.showConfirm(this, title = "إنهاء التمرين؟",
+            message = "إجاباتك حتى الآن محفوظة، لكن الجلسة لن تُحتسب ولن تكسب نقاطاً.",
+            yes = "خروج", no = "متابعة التمرين", icon = R.drawable.ic_ui_alert,
             onYes = { finish() })
     }
     override fun onDestroy() { super.onDestroy(); tick?.let { ticker.removeCallbacks(it) } }

@@ -7,12 +7,12 @@ import unnamed.BoxOpenResult;
 import unnamed.SelfTestCache;
 import unnamed.StWallet;
 import unnamed.VibratorHelper;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class SelfTestShopCallback implements u80 {
+public final class SelfTestShopCallback implements Callback {
     final SelfTestShopActivity host;
     final MaterialButton button;
 
@@ -22,16 +22,16 @@ public final class SelfTestShopCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         if (host.isFinishing() || host.isDestroyed()) return;
         button.setEnabled(true);
-        AppToast.make(host,
+        AppToast.makeText(host,
                 "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // A late response on a closing screen is ignored. The button stays as it is.
         if (host.isFinishing() || host.isDestroyed()) return;
 
@@ -39,7 +39,7 @@ public final class SelfTestShopCallback implements u80 {
         BoxOpenResult data = r != null ? r.getData() : null;
         // Success needs both a "success" status and a non-null reward. The reward is read again
         // below without a null check.
-        boolean ok = p62.c(r != null ? r.getStatus() : null, "success")
+        boolean ok = Objects2.areEqual(r != null ? r.getStatus() : null, "success")
                 && (data != null ? data.getReward() : null) != null;
         if (!ok) {
             // Re-enabled only on failure, so the user can retry. The success path leaves the
@@ -47,7 +47,7 @@ public final class SelfTestShopCallback implements u80 {
             button.setEnabled(true);
             String err = (r == null) ? null : r.getMessage();
             if (err == null) err = "تعذّر فتح الصندوق";
-            AppToast.make(host, err, 0).show();
+            AppToast.makeText(host, err, 0).show();
             return;
         }
         StWallet wallet = data.getWallet();
@@ -58,7 +58,7 @@ public final class SelfTestShopCallback implements u80 {
         }
         VibratorHelper.INSTANCE.getClass();
         VibratorHelper.vibrate(host);
-        AppToast.make(host, data.getReward().getText(), 1).show();
+        AppToast.makeText(host, data.getReward().getText(), 1).show();
         host.loadWallet();
     }
 }

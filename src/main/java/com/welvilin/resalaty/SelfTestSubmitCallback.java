@@ -4,20 +4,20 @@ import android.content.Intent;
 import android.view.View;
 
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.StSubmitData;
 import unnamed.StWallet;
 import unnamed.SubmitResponse;
-import unnamed.h60;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Result of finishing a self-test session. On success the returned wallet is cached and the
  * result screen opens with the session's figures; otherwise the server's message (or a generic
  * one) is shown. On a network failure the action button is enabled again so the user can retry.
  */
-public final class SelfTestSubmitCallback implements ResponseListener {
+public final class SelfTestSubmitCallback implements Callback {
     private final SelfTestSessionActivity owner;
 
     public SelfTestSubmitCallback(SelfTestSessionActivity owner) {
@@ -25,11 +25,11 @@ public final class SelfTestSubmitCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         // On a closing screen nothing is touched, not even the loading state.
         if (owner.isFinishing() || owner.isDestroyed()) return;
         owner.setLoading(false);
-        SubmitResponse resp = (SubmitResponse) response.b;
+        SubmitResponse resp = (SubmitResponse) response.body();
         // A "success" status without data is handled as a failure and goes to the message path.
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && resp.getData() != null) {
             StSubmitData d = resp.getData();
@@ -68,7 +68,7 @@ public final class SelfTestSubmitCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         if (owner.isFinishing() || owner.isDestroyed()) return;
         owner.setLoading(false);
         View btnAction = SelfTestSessionActivity.getBtnAction(owner);

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AccessStatus;
 import unnamed.ActivityAction;
 import unnamed.ActivityClickListener;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.CornerRadius;
 import unnamed.CornerStyle;
@@ -31,7 +31,7 @@ import unnamed.IntParser;
 import unnamed.Objects2;
 import unnamed.RoundedCardDrawable;
 import unnamed.ShapeModel;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.ViewHelper;
 
 /**
@@ -71,7 +71,7 @@ public final class SelfTestViews {
     /** Turns "yyyy-MM-dd" into "day monthName"; other input is returned as it is. */
     public static String formatArabicDate(String raw) {
         if (raw != null) {
-            List<String> parts = StringUtils.split(raw, new String[]{"-"});
+            List<String> parts = StringsKt.split(raw, new String[]{"-"}, false, 0);
             // Input with fewer than three parts is returned unchanged.
             if (parts.size() >= 3) {
 
@@ -133,7 +133,7 @@ public final class SelfTestViews {
             return;
         }
 
-        int primary = ThemeHelper.getPrimaryColor(activity);
+        int primary = UiDialogs.getPrimaryColor(activity);
         int gold = activity.getColor(ResourceIds.ColorRes.gold);
 
         FrameLayout wall = new FrameLayout(activity);
@@ -239,7 +239,7 @@ public final class SelfTestViews {
                 "يُفعَّل حين يُسجَّل دفعك في المعهد"
         };
 
-        List<String> bulletList = (List<String>) CollectionUtils2.listOf(bullets);
+        List<String> bulletList = (List<String>) CollectionsKt.listOf(bullets);
 
         for (String line : bulletList) {
 
@@ -273,7 +273,7 @@ public final class SelfTestViews {
             cardLinearLayout.addView(row, rowLp);
         }
 
-        TextView chat = ThemeHelper.createButton(primary, new ActivityAction(activity, 3), activity, "تواصل معنا للاشتراك");
+        TextView chat = UiDialogs.createButton(primary, new ActivityAction(activity, 3), activity, "تواصل معنا للاشتراك");
 
         {
             TextView button = chat;

@@ -1,20 +1,21 @@
 package com.welvilin.resalaty
 
+import io.livekit.android.room.Room
+import io.livekit.android.room.participant.Participant
+import io.livekit.android.room.track.DataPublishReliability
 import org.json.JSONObject
-import unnamed.eu4
-import unnamed.m34
 
 /**
  * A null recipient passes null instead of a one-entry list. Any exception is ignored.
  */
-suspend fun sendControl(connection: eu4, payload: JSONObject, to: String?) {
+suspend fun sendControl(connection: Room, payload: JSONObject, to: String?) {
     try {
-        connection.v.v(
+        connection.localParticipant.publishData(
             payload.toString().toByteArray(),
-            1,
+            DataPublishReliability.RELIABLE,
             "control",
             to?.let {
-                listOf(m34(it))
+                listOf(Participant.Identity(it))
             }
         )
     } catch (_: Exception) {}

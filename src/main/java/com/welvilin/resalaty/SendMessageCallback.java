@@ -6,17 +6,17 @@ import unnamed.AnswerQuizResponse;
 import unnamed.ChatMessageData;
 import unnamed.Objects2;
 import unnamed.QuizView;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.ws4;
-import unnamed.xi0;
+import retrofit2.Call;
+import retrofit2.Response;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles the reply to an answered quiz message. On success the updated message replaces the old
  * one in both the activity's list and the adapter.
  */
-public final class SendMessageCallback implements ResponseListener {
+public final class SendMessageCallback<T> implements Callback<T> {
     final MessagesActivity host;
     final ChatMessageData message;
 
@@ -29,14 +29,14 @@ public final class SendMessageCallback implements ResponseListener {
      * Any network failure shows one generic message.
      */
     @Override
-    public final void onFailure(h60 call, Throwable e) {
+    public final void onFailure(Call<T> call, Throwable e) {
         TextUtil.showActivityMessage(SnackbarUtil.INSTANCE, host,
                 "\u0644\u0627 \u0627\u062a\u0635\u0627\u0644", 0);
     }
 
     @Override
-    public final void onResponse(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call<T> call, Response<T> response) {
+        Object body = response.body();
         // Replies arriving after the activity is finishing or destroyed are ignored, so no UI is
         // touched after teardown.
         if (!host.isFinishing() && !host.isDestroyed()) {
@@ -59,7 +59,7 @@ public final class SendMessageCallback implements ResponseListener {
                 ChatMessageData original = message;
                 // A new list is built rather than edited in place. Every entry with the same id is
                 // replaced, and the result is set back on the activity.
-                ArrayList list = new ArrayList<>(xi0.x0(iterable, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                 for (ChatMessageData item : (Iterable<ChatMessageData>) iterable) {
                     if (item.getId() == original.getId()) {
                         item = updated;

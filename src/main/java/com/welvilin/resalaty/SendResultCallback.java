@@ -3,31 +3,30 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 
 import unnamed.ApiResponse;
-import unnamed.ProgressDialog;
-import unnamed.RequestHandle;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Callback;
+import retrofit2.Response;
 import com.welvilin.resalaty.ResultCallback;
-import unnamed.ValueSupplier;
-
+import kotlin.jvm.functions.Function0;
 /**
  * The wait dialog is dismissed first on both paths, before any lifecycle check, so it never stays
  * up.
  */
-public final class SendResultCallback implements ResponseListener {
-    final ProgressDialog waitDialog;
+public final class SendResultCallback<T> implements Callback<T> {
+    final BottomSheetDialog waitDialog;
     final Activity activity;
-    final ValueSupplier done;
+    final Function0 done;
 
-    public SendResultCallback(ProgressDialog progressDialog, Activity activity, ResultCallback resultCallback) {
+    public SendResultCallback(BottomSheetDialog progressDialog, Activity activity, ResultCallback resultCallback) {
         this.waitDialog = progressDialog;
         this.activity = activity;
         this.done = resultCallback;
     }
 
     @Override
-    public void onError(RequestHandle call, Throwable throwable) {
+    public void onFailure(Call<T> call, Throwable throwable) {
         this.waitDialog.dismiss();
         if (!this.activity.isFinishing()) {
             Snackbar.show(Snackbar.INSTANCE, this.activity, "تعذّر الوصول إلى منصتي", Snackbar.Severity.ERROR, false, 8);
@@ -35,8 +34,8 @@ public final class SendResultCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(RequestHandle call, ResultWrapper result) {
-        Object resultBody = result.body;
+    public void onResponse(Call<T> call, Response<T> result) {
+        Object resultBody = result.body();
         this.waitDialog.dismiss();
 
         if (this.activity.isFinishing() || this.activity.isDestroyed()){
@@ -44,13 +43,13 @@ public final class SendResultCallback implements ResponseListener {
         }
 
         ApiResponse body = (ApiResponse) resultBody;
-        if (Objects2.equal(body != null ? body.getStatus() : null, "success")){
+        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")){
 
             Snackbar.show(Snackbar.INSTANCE, activity, "حُفظ حلمك، ونرافقك إليه", Snackbar.Severity.SUCCESS,
                     false, 8);
             // The completion callback runs only on a "success" status, after the confirmation is
             // shown.
-            this.done.get2();
+            this.done.invoke();
 
         } else {
 

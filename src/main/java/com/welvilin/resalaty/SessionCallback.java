@@ -2,23 +2,23 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 
-import unnamed.ValueSupplier;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import kotlin.jvm.functions.Function0;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the reply to saving one message. If [who] no longer matches the
  * current session key, the temp row is left as-is.
  */
-public final class SessionCallback implements u80 {
+public final class SessionCallback implements Callback {
     final Context app;
     final int tempId;
     final String who;
-    final ValueSupplier done;
+    final Function0 done;
 
-    public SessionCallback(int tempId, ValueSupplier done, Context app, String who) {
+    public SessionCallback(int tempId, Function0 done, Context app, String who) {
         this.app      = app;
         this.tempId   = tempId;
         this.who      = who;
@@ -26,8 +26,8 @@ public final class SessionCallback implements u80 {
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) response.b;
+    public final void onResponse(Call call, Response response) {
+        SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) response.body();
         // If the session no longer matches, leave the temp row as-is.
         if (!SavedMessageStore.buildSessionKey(app).equals(who)) {
             // done still fires when the session changed, so the caller is never left waiting.
@@ -38,13 +38,13 @@ public final class SessionCallback implements u80 {
         SavedMessageStore.updateUsage(app, body != null ? body.getUsage() : null);
         // Success replaces the temp row with the returned item, passing null on if the body has
         // none.
-        if (p62.c(body != null ? body.getStatus() : null, "success")) {
+        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             SavedMessageStore.updateMessage(app, tempId, body != null ? body.getItem() : null, who);
         } else if (body != null && body.getQuota()) {
             // Quota rejection: drop the temp row, then show the server's
             // `message` or a local fallback when the field is missing.
             SavedMessageStore.updateMessage(app, tempId, null, who);
-            AuthPrompt.showMessage(
+            AppToast.show(
                     app,
                     body != null && body.getMessage() != null
                             ? body.getMessage()
@@ -53,7 +53,7 @@ public final class SessionCallback implements u80 {
                                     SavedMessageStore.getLimitBytes(),
                                     0L
                             ),
-                    AuthPrompt.Severity.ERROR,
+                    AppToast.Kind.ERROR,
                     true
             );
         }
@@ -61,7 +61,7 @@ public final class SessionCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // A network failure leaves the temp row as it is and only signals done.
         if (done != null) done.invoke();
     }

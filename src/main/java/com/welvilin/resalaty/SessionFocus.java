@@ -12,8 +12,8 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.util.Log;
 
-import unnamed.CoroutineLauncher;
-import unnamed.CollectionUtils2;
+import kotlin.io.CloseableKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Helpers for lecture focus mode and contacts. Focus state lives in the "AppSession" preferences
@@ -91,7 +91,7 @@ public final class SessionFocus {
                     try {
                         throw e;
                     } finally {
-                        CoroutineLauncher.closeFinally(cursor, e);
+                        CloseableKt.closeFinally(cursor, e);
                     }
                 }
                 cursor.close();
@@ -119,7 +119,7 @@ public final class SessionFocus {
             operations[2] = ContentProviderOperation.newInsert(uri).withValueBackReference("raw_contact_id", 0)
                     .withValue("mimetype", "vnd.android.cursor.item/phone_v2").withValue("data1", phone)
                     .withValue("data2", 2).build();
-            contentResolver.applyBatch("com.android.contacts", CollectionUtils2.arrayListOf(operations));
+            contentResolver.applyBatch("com.android.contacts", CollectionsKt.arrayListOf(operations));
         } catch (Throwable t) {
             // Any failure, including checked exceptions from query or applyBatch, reaches the
             // caller unchecked.

@@ -1,6 +1,6 @@
 package com.welvilin.resalaty
 
-import unnamed.eu4
+import io.livekit.android.room.Room
 
 /**
  * Turns the camera on or off. Before broadcasting only the local preview
@@ -8,11 +8,11 @@ import unnamed.eu4
  * broadcasting the participant's camera is toggled and the tracks are
  * refreshed.
  */
-suspend fun setCamera(room: LiveSession, connection: eu4, on: Boolean) {
+suspend fun setCamera(room: LiveSession, connection: Room, on: Boolean) {
     if (!room.isBroadcasting) {
         room.camOn = on
         room.previewTrack?.apply {
-            if (on) m() else m.stopCapture()
+            if (on) startCapture() else capturer.stopCapture()
         }
         room.listener?.onMainTrack(if (on) room.previewTrack else null)
         return
@@ -20,7 +20,7 @@ suspend fun setCamera(room: LiveSession, connection: eu4, on: Boolean) {
 
     // If this call throws, camOn keeps its old value and the tracks are not refreshed.
     try {
-        connection.v.A(on)
+        connection.localParticipant.setCameraEnabled(on)
     } catch (_: Exception) {
         return
     }

@@ -1,12 +1,12 @@
 package com.welvilin.resalaty
 
-import unnamed.eu4
+import io.livekit.android.room.Room
 
-suspend fun setLite(connection: eu4, room: LiveSession) {
+suspend fun setLite(connection: Room, room: LiveSession) {
     try {
-        // A(false) then A(true), in that order; an exception skips the remaining steps.
-        connection.v.A(false)
-        connection.v.A(true)
+        // setCameraEnabled(false) then setCameraEnabled(true), in that order; an exception skips the remaining steps.
+        connection.localParticipant.setCameraEnabled(false)
+        connection.localParticipant.setCameraEnabled(true)
         room.updateTracks()
     } catch (_: Exception) {}
 }

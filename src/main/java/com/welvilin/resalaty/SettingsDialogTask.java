@@ -12,24 +12,23 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ActionCallback;
-import unnamed.BaseActivity;
 import unnamed.DialogDismissAction;
 import unnamed.FocusPreferencesKt;
 import unnamed.FocusSettings;
 import unnamed.IndexChecks;
 import unnamed.IndexedClickListener;
 import unnamed.IterableOps;
-import unnamed.ListOps;
+import kotlin.collections.CollectionsKt;
 import unnamed.ListenerDialogButton;
 import unnamed.PomodoroCallback;
-import unnamed.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.StatusBadge;
 import unnamed.SwitchAccessibilityDelegate;
-import unnamed.UnitResult;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import kotlin.Unit;
 
-public final class SettingsDialogTask implements ValueSupplier {
+public final class SettingsDialogTask implements Function0 {
     public final int mode;
     public final BaseActivity context;
 
@@ -40,11 +39,11 @@ public final class SettingsDialogTask implements ValueSupplier {
 
     // Mode 0 shows the vibration reminder picker, any other mode the strict-mode toggles.
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Mode 0 requires the activity to be a FocusSettingsActivity and any other mode a
         // PomodoroActivity; a different activity fails the cast.
         int variant = mode;
-        UnitResult unitObj = UnitResult.INSTANCE;
+        Unit unitObj = Unit.INSTANCE;
         BaseActivity contextObj = this.context;
         switch (variant) {
             case 0: {
@@ -54,7 +53,7 @@ public final class SettingsDialogTask implements ValueSupplier {
                 Set vibrateOpts = FocusSettings.getVibrateOptions().keySet();
                 // This list fixes the order of the options, so a chip's index is also its position
                 // in this list and in the labels built below.
-                List vibrateList = ListOps.toList(vibrateOpts);
+                List vibrateList = CollectionsKt.toList(vibrateOpts);
                 DialogKit dialogKit = DialogKit.INSTANCE;
                 int accentColor = fsActivity.getPrimaryColor();
                 int iconRes = R.drawable.ic_fx_vibrate;
@@ -80,12 +79,12 @@ public final class SettingsDialogTask implements ValueSupplier {
                 StatusBadge sheet = DialogKit.buildSheet(fsActivity, false, accentColor, iconRes,
                         "\u062a\u0630\u0643\u064a\u0631 \u0628\u0627\u0644\u0627\u0647\u062a\u0632\u0627\u0632",
                         "\u0627\u0647\u062a\u0632\u0627\u0632\u064c \u062e\u0641\u064a\u0641 \u0642\u0628\u0644 \u0627\u0646\u062a\u0647\u0627\u0621 \u0627\u0644\u062a\u0631\u0643\u064a\u0632");
-                SheetDialog dialog = (SheetDialog) sheet.dialog;
+                BottomSheetDialog dialog = (BottomSheetDialog) sheet.dialog;
                 LinearLayout rowsRoot = (LinearLayout) sheet.content;
                 DialogKit.Palette palette = (DialogKit.Palette) sheet.palette;
                 // Options are laid out two per row; the last row holds one chip when the count is
                 // odd.
-                ArrayList rows = ListOps.chunked(2, options);
+                List rows = CollectionsKt.chunked(options, 2);
                 int rowCount = rows.size();
                 int rowIndex = 0;
                 int position = 0;
@@ -176,7 +175,7 @@ public final class SettingsDialogTask implements ValueSupplier {
                 StatusBadge sheet = DialogKit.buildSheet(pomodoroActivity, true, -1750963, iconRes,
                         "\u0627\u0644\u0648\u0636\u0639 \u0627\u0644\u062c\u0627\u062f",
                         "\u062a\u064f\u0637\u0628\u064e\u0651\u0642 \u0627\u0644\u0642\u064a\u0648\u062f \u0639\u0644\u0649 \u062c\u0644\u0633\u0629 \u0627\u0644\u062a\u0631\u0643\u064a\u0632 \u0627\u0644\u062d\u0627\u0644\u064a\u0629");
-                SheetDialog dialog = (SheetDialog) sheet.dialog;
+                BottomSheetDialog dialog = (BottomSheetDialog) sheet.dialog;
                 LinearLayout rowsRoot = (LinearLayout) sheet.content;
                 DialogKit.Palette palette = (DialogKit.Palette) sheet.palette;
                 // The three toggle rows and the save button all share this one array, so they see

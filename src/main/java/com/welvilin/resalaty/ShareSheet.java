@@ -37,23 +37,23 @@ import unnamed.ActionListener;
 import unnamed.BackgroundTask2;
 import unnamed.CollectionSearch;
 import unnamed.CollectionSizing;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.DialogActionTask;
 import unnamed.DialogStyler;
 import unnamed.HashUtils;
-import unnamed.IntHolder;
-import unnamed.IntProgressionBase;
-import unnamed.IntProgressionIterator;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.IntIterator;
 import unnamed.PageChangeCallback;
 import unnamed.PageSelector;
-import unnamed.Pair2;
 import unnamed.PreviewPagerAdapter;
-import unnamed.ProgressDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ReflectionErrors;
 import unnamed.RoundRectOutlineProvider;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 public final class ShareSheet {
     public static final ShareSheet INSTANCE = new ShareSheet();
@@ -61,29 +61,29 @@ public final class ShareSheet {
     /**
      * Fixes the tile order. Each entry lists the package variants that count as that app.
      */
-    private static final List<Pair2> SOCIAL_ORDER;
+    private static final List<Pair> SOCIAL_ORDER;
 
     static {
-        Pair2[] entries = new Pair2[6];
-        List facebookPackages = CollectionUtils2.listOfArray(new String[]{"com.facebook.katana", "com.facebook.lite"});
-        entries[0] = new Pair2(facebookPackages, "فيسبوك");
-        List whatsappPackages = CollectionUtils2.listOfArray(new String[]{"com.whatsapp", "com.whatsapp.w4b"});
-        entries[1] = new Pair2(whatsappPackages, "واتساب");
-        List instagramPackages = CollectionUtils.singletonList("com.instagram.android");
-        entries[2] = new Pair2(instagramPackages, "انستغرام");
-        List messengerPackages = CollectionUtils2.listOfArray(new String[]{"com.facebook.orca", "com.facebook.mlite"});
-        entries[3] = new Pair2(messengerPackages, "ماسنجر");
-        List threadsPackages = CollectionUtils.singletonList("com.instagram.barcelona");
-        entries[4] = new Pair2(threadsPackages, "ثريدز");
-        List twitterPackages = CollectionUtils2.listOfArray(new String[]{"com.twitter.android", "com.twitter.android.lite"});
-        entries[5] = new Pair2(twitterPackages, "X");
-        SOCIAL_ORDER = CollectionUtils2.listOfArray(entries);
+        Pair[] entries = new Pair[6];
+        List facebookPackages = CollectionsKt.listOf(new String[]{"com.facebook.katana", "com.facebook.lite"});
+        entries[0] = new Pair(facebookPackages, "فيسبوك");
+        List whatsappPackages = CollectionsKt.listOf(new String[]{"com.whatsapp", "com.whatsapp.w4b"});
+        entries[1] = new Pair(whatsappPackages, "واتساب");
+        List instagramPackages = CollectionsKt.listOf("com.instagram.android");
+        entries[2] = new Pair(instagramPackages, "انستغرام");
+        List messengerPackages = CollectionsKt.listOf(new String[]{"com.facebook.orca", "com.facebook.mlite"});
+        entries[3] = new Pair(messengerPackages, "ماسنجر");
+        List threadsPackages = CollectionsKt.listOf("com.instagram.barcelona");
+        entries[4] = new Pair(threadsPackages, "ثريدز");
+        List twitterPackages = CollectionsKt.listOf(new String[]{"com.twitter.android", "com.twitter.android.lite"});
+        entries[5] = new Pair(twitterPackages, "X");
+        SOCIAL_ORDER = CollectionsKt.listOf(entries);
     }
 
     private ShareSheet() {
     }
 
-    public static void b(androidx.fragment.app.w activity, List files, int level) {
+    public static void b(androidx.fragment.app.FragmentActivity activity, List files, int level) {
         files.getClass();
         int multiPage;
         if (files.size() > 1) {
@@ -91,11 +91,11 @@ public final class ShareSheet {
         } else {
             multiPage = 0;
         }
-        IntHolder selected = new IntHolder();
+        Ref.IntRef selected = new Ref.IntRef();
         // With several files the sheet starts on index 1, matching the pager's setCurrentItem(1)
         // and the dot painted for index 1 further down. This index must exist, which files.size()
         // > 1 guarantees.
-        selected.value = multiPage;
+        selected.element = multiPage;
         float density = activity.getResources().getDisplayMetrics().density;
         TypedValue typedValue = new TypedValue();
         activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -113,15 +113,15 @@ public final class ShareSheet {
         // sheet opens. Only apps that can receive that image/png share get a tile.
         Iterable activities = packageManager.queryIntentActivities(c(activity, files, selected), 0);
         activities.getClass();
-        ProgressDialog sheet = new ProgressDialog(activity);
+        BottomSheetDialog sheet = new BottomSheetDialog(activity);
         DialogStyler.apply(sheet);
         // Social tiles come first in SOCIAL_ORDER, then print and save are always appended
         // whatever apps are installed.
         ArrayList shareOptions = new ArrayList();
         // One tile per installed social app, in SOCIAL_ORDER
-        for (Pair2 entry : SOCIAL_ORDER) {
-            List packageNames = (List) entry.first;
-            String label = (String) entry.second;
+        for (Pair entry : SOCIAL_ORDER) {
+            List packageNames = (List) entry.getFirst();
+            String label = (String) entry.getSecond();
             Iterator iterator = activities.iterator();
             ActivityInfo activityInfo;
             Object found;
@@ -259,15 +259,15 @@ public final class ShareSheet {
             dotRow.setOrientation(0);
             dotRow.setGravity(17);
             dotRow.setLayoutDirection(1);
-            IntProgressionBase indices = CollectionUtils2.indicesOf(files);
+            IntProgression indices = CollectionsKt.getIndices(files);
             // The size is only a capacity hint. 10 is used when the progression's size is not
             // known.
             int size = CollectionSizing.collectionSizeOrDefault(indices, 10);
             ArrayList dots = new ArrayList(size);
             Iterator indexIterator = indices.iterator();
             while (true) {
-                IntProgressionIterator step = (IntProgressionIterator) indexIterator;
-                if (!step.hasNext) {
+                IntIterator step = (IntIterator) indexIterator;
+                if (!step.hasNext()) {
                     break;
                 }
                 // The index value is unused. Only the count matters, giving one dot per file.
@@ -281,7 +281,7 @@ public final class ShareSheet {
                 dotRow.addView(dot, dotParams);
                 dots.add(dot);
             }
-            pager.f(new PageChangeCallback(pageListener, dots, accentColor, activity, pageDensity, pager));
+            pager.registerOnPageChangeCallback(new PageChangeCallback(pageListener, dots, accentColor, activity, pageDensity, pager));
             pager.setCurrentItem(1, false);
             // Paints the dots for index 1 directly, so the initial highlight does not depend on
             // the page callback firing.
@@ -303,7 +303,7 @@ public final class ShareSheet {
             preview = image;
             // Decodes the full file on the calling thread. If decoding fails, decodeFile returns
             // null and the image stays empty.
-            image.setImageBitmap(BitmapFactory.decodeFile(((File) files.get(selected.value)).getAbsolutePath()));
+            image.setImageBitmap(BitmapFactory.decodeFile(((File) files.get(selected.element)).getAbsolutePath()));
             image.setAdjustViewBounds(true);
             image.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // The max size only takes effect because adjustViewBounds is on.
@@ -340,7 +340,7 @@ public final class ShareSheet {
         shareLabel.setLayoutParams(shareLabelParams);
         content.addView(shareLabel);
         RecyclerView shareRow = new RecyclerView(activity, null);
-        shareRow.setLayoutManager(new LinearLayoutManager(0));
+        shareRow.setLayoutManager(new LinearLayoutManager(shareRow.getContext(), 0, false));
         shareRow.setHasFixedSize(true);
         shareRow.setClipToPadding(false);
         shareRow.setPadding(topGap, 0, topGap, 0);
@@ -367,8 +367,8 @@ public final class ShareSheet {
         scroll.addView(content, new ViewGroup.LayoutParams(-1, -2));
         root.addView(scroll, new FrameLayout.LayoutParams(-1, -2));
         sheet.setContentView(root);
-        sheet.getBehavior().J(3);
-        sheet.getBehavior().p0 = true;
+        sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        sheet.getBehavior().setSkipCollapsed(true);
         // The show and dismiss listeners receive this one shared object.
         ActionListener dismissed = new ActionListener();
         ShareSheetShowListener showListener = new ShareSheetShowListener(sheet, preview, isAchievement, multiPage != 0, activity, accentColor, dismissed);
@@ -386,10 +386,10 @@ public final class ShareSheet {
      * must lie under one of its configured paths or getUriForFile throws. selected.value must be a
      * valid index into files.
      */
-    public static final Intent c(androidx.fragment.app.w activity, List files, IntHolder selected) {
+    public static final Intent c(androidx.fragment.app.FragmentActivity activity, List files, Ref.IntRef selected) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/png");
-        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, HashUtils.concatStrings(activity.getPackageName(), ".fileprovider"), (File) files.get(selected.value)));
+        intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, HashUtils.concatStrings(activity.getPackageName(), ".fileprovider"), (File) files.get(selected.element)));
         // Flag 1 grants the receiving app read access to the content URI. Without it the target
         // cannot open the image.
         intent.addFlags(1);
@@ -406,7 +406,7 @@ public final class ShareSheet {
         private boolean running;
         private final FrameTicker frame;
 
-        public ConfettiView(androidx.fragment.app.w activity, int[] palette) {
+        public ConfettiView(androidx.fragment.app.FragmentActivity activity, int[] palette) {
             super(activity);
             this.palette = palette;
             parts = new ArrayList();
@@ -639,9 +639,9 @@ public final class ShareSheet {
     public static final class ShareOption {
         private final Drawable icon;
         private final String label;
-        private final ValueSupplier onClick;
+        private final Function0 onClick;
 
-        public ShareOption(Drawable icon, String label, ValueSupplier onClick) {
+        public ShareOption(Drawable icon, String label, Function0 onClick) {
             // The label must not be null. The icon may be.
             label.getClass();
             this.icon = icon;
@@ -657,7 +657,7 @@ public final class ShareSheet {
             return this.label;
         }
 
-        public final ValueSupplier c() {
+        public final Function0 c() {
             return this.onClick;
         }
     }
@@ -675,7 +675,7 @@ public final class ShareSheet {
             int nextIndex = index + 1;
             // The counter only goes negative if it overflows past Integer.MAX_VALUE.
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             View view = (View) item;

@@ -10,12 +10,13 @@ import android.provider.Settings;
 import android.util.AttributeSet;
 import android.view.animation.LinearInterpolator;
 
-import unnamed.MathUtils;
-import unnamed.SpinnerWidget;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import kotlin.ranges.RangesKt;
 import unnamed.ViewHelper;
 
 /** TextView with a periodic one-shot shimmer highlight. */
-public final class ShimmerTextView extends SpinnerWidget {
+public final class ShimmerTextView extends AppCompatTextView {
 
     /**
      * Field initializers run before this body, so sweep already exists here despite being declared
@@ -70,7 +71,7 @@ public final class ShimmerTextView extends SpinnerWidget {
         if (s != null && sweep.isRunning()) {
             // With shift/0.62, the band crosses in about 1612 ms of the 2600 ms cycle and then
             // rests at t = 1.
-            float t = MathUtils.clamp(shift / 0.62f, 0f, 1f);
+            float t = RangesKt.coerceIn(shift / 0.62f, 0f, 1f);
             // Starting 1.5 bands left and travelling width plus 3 bands keeps the band fully
             // off-view at both ends.
             float start = -band * 1.5f, travel = getWidth() + band * 3f;

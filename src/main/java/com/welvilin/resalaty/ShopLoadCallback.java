@@ -3,13 +3,13 @@ package com.welvilin.resalaty;
 import android.view.View;
 
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.WalletData;
 import unnamed.WalletResponse;
-import unnamed.h60;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
 
-public final class ShopLoadCallback implements ResponseListener {
+public final class ShopLoadCallback implements Callback {
 
     final SelfTestShopActivity owner;
 
@@ -18,8 +18,8 @@ public final class ShopLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(h60 call, ws4 result) {
-        WalletResponse resp = (WalletResponse) result.b;
+    public void onResponse(Call call, Response result) {
+        WalletResponse resp = (WalletResponse) result.body();
         // Nothing is touched once the activity is finishing or destroyed, since its views may be
         // gone.
         if (owner.isFinishing() || owner.isDestroyed()) return;
@@ -39,7 +39,7 @@ public final class ShopLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         if (owner.isFinishing() || owner.isDestroyed()) return;
         // The loader is hidden on failure too, so it never keeps spinning.
         SelfTestShopActivity.getPbLoading(owner).setVisibility(View.GONE);

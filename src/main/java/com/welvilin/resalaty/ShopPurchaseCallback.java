@@ -2,14 +2,14 @@ package com.welvilin.resalaty;
 
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.StBuyResponse;
 import unnamed.VibratorHelper;
 
-public final class ShopPurchaseCallback implements ResponseListener {
+public final class ShopPurchaseCallback implements Callback {
 
     final SelfTestShopActivity shopActivity;
     final MaterialButton button;
@@ -20,7 +20,7 @@ public final class ShopPurchaseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // The callback can arrive after the screen is closing. Views and messages are only touched
         // while the activity is alive.
         if (shopActivity.isFinishing() || shopActivity.isDestroyed()) {
@@ -36,8 +36,8 @@ public final class ShopPurchaseCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
-        StBuyResponse body = (StBuyResponse) response.body;
+    public final void onResponse(Call call, Response response) {
+        StBuyResponse body = (StBuyResponse) response.body();
         if (shopActivity.isFinishing() || shopActivity.isDestroyed()) {
             return;
         }

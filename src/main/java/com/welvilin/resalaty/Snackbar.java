@@ -15,6 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 import java.util.regex.Pattern;
@@ -27,12 +31,8 @@ import unnamed.ViewEndAction;
 import unnamed.ViewHelper;
 import unnamed.ad1;
 import unnamed.bd1;
-import unnamed.cc5;
-import unnamed.g66;
-import unnamed.hc6;
-import unnamed.l52;
-import unnamed.o66;
-import unnamed.p62;
+import kotlin.text.StringsKt;
+import unnamed.Objects2;
 
 /**
  * In-app message bar, added to the top activity's decor view. Only one bar is shown at a time.
@@ -62,12 +62,11 @@ public final class Snackbar {
 
     // Bottom margin: above the bar background when it is visible, else above the system insets
     public static int getBottomInset(Activity act, ViewGroup deco) {
-        WeakHashMap map = o66.a;
-        hc6 rootInsets = g66.a(deco);
+        WindowInsetsCompat rootInsets = ViewCompat.getRootWindowInsets(deco);
         int nav;
-        l52 insets;
-        if (rootInsets != null && (insets = rootInsets.a.f(15)) != null) {
-            nav = insets.d;
+        Insets insets;
+        if (rootInsets != null && (insets = rootInsets.getInsets(15)) != null) {
+            nav = insets.bottom;
         } else {
             nav = 0;
         }
@@ -118,7 +117,7 @@ public final class Snackbar {
 
     public static void show(Context context, CharSequence message, Severity severity, boolean isLong) {
         // Off the main thread, the same call is re-posted to the main looper.
-        if (!p62.c(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Objects2.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             uiHandler.post(
                     new ActionRunnable(context, message, severity, isLong, 0));
             return;
@@ -183,7 +182,7 @@ public final class Snackbar {
             lower = message.toString();
 
             // Messages with the copy wording are always INFO. They also get the copy icon below.
-            if (!cc5.e0(lower, "نسخ", false) && !cc5.e0(lower, "نُسخ", false)) {
+            if (!StringsKt.contains(lower, "نسخ", false) && !StringsKt.contains(lower, "نُسخ", false)) {
                 // Error wording is matched anywhere and checked before success wording, so a
                 // message matching both is ERROR.
                 Pattern pattern = Pattern.compile("فشل|تعذّر|تعذر|خطأ|لا اتصال|انقطع|غير متاح|لا يمكن|مرفوض|ممنوع|لم يُ|لم ي");
@@ -196,7 +195,7 @@ public final class Snackbar {
                     Pattern pattern1 = Pattern.compile("^(تمّ|تم |حُفظ|حفظت|أُرسل|أرسلت|ثُبّت|نُسخ|أُضيف|أضيفت|تم$)");
 
                     pattern1.getClass();
-                    String trimmed = cc5.H0(lower).toString();
+                    String trimmed = StringsKt.trim(lower).toString();
 
                     trimmed.getClass();
                     if (pattern1.matcher(trimmed).find()) {
@@ -253,14 +252,14 @@ public final class Snackbar {
 
         int iconId;
         if (sev == Severity.ERROR) {
-            iconId = ResourceIds.drawable.ic_ui_alert;
+            iconId = ResourceIds.DrawableRes.ic_ui_alert;
         } else if (sev == Severity.SUCCESS) {
-            iconId = ResourceIds.drawable.ic_act_select;
+            iconId = ResourceIds.DrawableRes.ic_act_select;
         } else {
-            if (!cc5.e0(message, "نسخ", false) && !cc5.e0(message, "نُسخ", false)) {
-                iconId = ResourceIds.drawable.ic_ui_info;
+            if (!StringsKt.contains(message, "نسخ", false) && !StringsKt.contains(message, "نُسخ", false)) {
+                iconId = ResourceIds.DrawableRes.ic_ui_info;
             } else {
-                iconId = ResourceIds.drawable.ic_act_copy;
+                iconId = ResourceIds.DrawableRes.ic_act_copy;
             }
         }
         ImageView icon = new ImageView(activity);

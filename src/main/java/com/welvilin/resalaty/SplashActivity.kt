@@ -18,15 +18,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsControllerCompat
 
-import unnamed.ApiV26InsetsController
-import unnamed.ApiV30InsetsController
 import unnamed.ColorContrastUtils
 import unnamed.CompatActivity
-import unnamed.ControllerHolder
-import unnamed.LightStatusBarController
-import unnamed.SystemUiController
-import unnamed.SystemWindowsHelper
 import unnamed.ViewHelper
 
 /**
@@ -98,7 +94,7 @@ class SplashActivity : CompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityLocaleHelper.applyTo(this)
+        ActivityLocaleHelper.applyBeforeCreate(this)
         super.onCreate(savedInstanceState)
 
         // Not task root means the app already has a task under this one. A notification payload
@@ -128,27 +124,18 @@ class SplashActivity : CompatActivity() {
         // elapsedRealtime keeps counting through deep sleep. A value of 0 means it has not been
         // shown yet.
         quick = lastShownAt > 0 && android.os.SystemClock.elapsedRealtime() - lastShownAt < WARM_MS
-        SystemWindowsHelper.setDecorFits(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
         window.statusBarColor = android.graphics.Color.TRANSPARENT
         window.navigationBarColor = android.graphics.Color.TRANSPARENT
         setContentView(R.layout.activity_splash)
 
         val splashDark = ActivityLocaleHelper.isDarkMode(this)
 
-        val windowInsets = ControllerHolder(window.decorView)
-        val apiV35Controller = when {
-            android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.VANILLA_ICE_CREAM ->
-                LightStatusBarController(window, windowInsets)
-            android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R ->
-                ApiV30InsetsController(window, windowInsets)
-            android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O ->
-                ApiV26InsetsController(window, windowInsets)
-            else -> SystemUiController(window, windowInsets)
-        }
-        
+        val apiV35Controller = WindowInsetsControllerCompat(window, window.decorView)
+
         val enabled = !splashDark
-        apiV35Controller.setLightStatusBars(enabled)
-        apiV35Controller.setLightNavigationBars(enabled)
+        apiV35Controller.isAppearanceLightStatusBars = enabled
+        apiV35Controller.isAppearanceLightNavigationBars = enabled
 
         // Same clock as navigateNext, which measures the minimum display time from here.
         startedAt = android.os.SystemClock.uptimeMillis()
@@ -268,7 +255,7 @@ class SplashActivity : CompatActivity() {
 
         // The request runs in parallel with the delays below. Any navigation still goes through
         // the navigated guard.
-        ApiClient.apiService.checkVersion().enqueue(VersionCheckCallback(this))
+        ApiClient.getApiService().checkVersion().enqueue(SplashVersionCallback(this))
 
         ui.postDelayed({ revealStatus() }, 1000)
         // By 2.5 s the 1200 ms minimum has already passed, so this call navigates directly.
@@ -332,6 +319,18 @@ class SplashActivity : CompatActivity() {
     }
 
     companion object {
+        /** For SplashVersionCallback and SplashRunnable. */
+        @JvmStatic
+        fun markOffline(activity: SplashActivity) {
+            activity.offline = true
+        }
+
+        @JvmStatic
+        fun getUi(activity: SplashActivity): Handler = activity.ui
+
+        @JvmStatic
+        fun revealStatus(activity: SplashActivity) = activity.revealStatus()
+
         /**
          * Kept per process, so it resets when the process dies.
          */

@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
 import unnamed.FontLoader2;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.RandomBase;
 import unnamed.XorShiftRandom;
 
@@ -63,7 +63,7 @@ public final class SplashPattern extends android.view.View {
                 float jx = x + (rng.nextFloat() - 0.5f) * pitch * 0.35f;
                 float jy = y + (rng.nextFloat() - 0.5f) * pitch * 0.35f;
                 float dist = (float) Math.hypot(jx - cx, jy - cy);
-                float k = MathUtils.clamp((dist - cleanR) / fade, 0f, 1f);
+                float k = RangesKt.coerceIn((dist - cleanR) / fade, 0f, 1f);
                 float size = (18 + rng.nextIntInRange(0, 10)) * d;
                 float rot = (rng.nextFloat() - 0.5f) * 40f;
                 if (k > 0f) {

@@ -7,14 +7,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
-import unnamed.IntParser;
-import unnamed.IterableHelpers;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.SplashRunnable;
-import unnamed.StringHelpers;
+import kotlin.text.StringsKt;
 import unnamed.VersionResponse;
 
 /**
@@ -31,7 +29,7 @@ import unnamed.VersionResponse;
  *       otherwise runs it at once.</li>
  * </ul>
  */
-public final class SplashVersionCallback implements ResponseListener {
+public final class SplashVersionCallback implements Callback<VersionResponse> {
     final SplashActivity splashActivity;
 
     public SplashVersionCallback(SplashActivity splashActivity) {
@@ -39,7 +37,7 @@ public final class SplashVersionCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call<VersionResponse> call, Throwable t) {
         View splashStatusView = splashActivity.findViewById(ResourceIds.IdRes.splashStatus);
         if (splashStatusView != null && splashStatusView.getAlpha() > 0.0f) {
             SplashActivity.markOffline(splashActivity);
@@ -57,8 +55,8 @@ public final class SplashVersionCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse response) {
-        VersionResponse versionResponse = (VersionResponse) response.body;
+    public final void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
+        VersionResponse versionResponse = (VersionResponse) response.body();
         if (versionResponse != null && Objects2.areEqual(versionResponse.getStatus(), "success")) {
             SecureScreenManager secureScreenManager = SecureScreenManager.INSTANCE;
             SplashActivity splashActivity = this.splashActivity;
@@ -73,10 +71,10 @@ public final class SplashVersionCallback implements ResponseListener {
         boolean belowMinVersion = false;
         if ((versionResponse != null ? versionResponse.getLatestVersionCode() : 0) == 0) {
             String minVersion = versionResponse != null ? versionResponse.getMinVersion() : null;
-            if (minVersion != null && !StringHelpers.isBlank(minVersion)) {
+            if (minVersion != null && !StringsKt.isBlank(minVersion)) {
                 String requiredVersion = versionResponse.getMinVersion();
-                Iterable<String> currentParts = StringHelpers.split("1.5.2", new char[]{});
-                List<Integer> current = new ArrayList<>(IterableHelpers.sizeOrDefault(currentParts, 10));
+                Iterable<String> currentParts = StringsKt.split("1.5.2", new char[]{'.'}, false, 0);
+                List<Integer> current = new ArrayList<>();
                 for (String part : currentParts) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < part.length(); i++) {
@@ -85,11 +83,11 @@ public final class SplashVersionCallback implements ResponseListener {
                             sb.append(ch);
                         }
                     }
-                    Integer parsed = IntParser.toIntOrNull(sb.toString());
+                    Integer parsed = StringsKt.toIntOrNull(sb.toString());
                     current.add(Integer.valueOf(parsed != null ? parsed.intValue() : 0));
                 }
-                Iterable<String> requiredParts = StringHelpers.split(requiredVersion, new char[]{});
-                List<Integer> required = new ArrayList<>(IterableHelpers.sizeOrDefault(requiredParts, 10));
+                Iterable<String> requiredParts = StringsKt.split(requiredVersion, new char[]{'.'}, false, 0);
+                List<Integer> required = new ArrayList<>();
                 for (String part : requiredParts) {
                     StringBuilder sb = new StringBuilder();
                     for (int i = 0; i < part.length(); i++) {
@@ -98,7 +96,7 @@ public final class SplashVersionCallback implements ResponseListener {
                             sb.append(ch);
                         }
                     }
-                    Integer parsed = IntParser.toIntOrNull(sb.toString());
+                    Integer parsed = StringsKt.toIntOrNull(sb.toString());
                     required.add(Integer.valueOf(parsed != null ? parsed.intValue() : 0));
                 }
                 // the first differing part decides; missing parts count as 0
@@ -115,7 +113,7 @@ public final class SplashVersionCallback implements ResponseListener {
         }
         if (versionResponse != null && Objects2.areEqual(versionResponse.getStatus(), "success") && versionResponse.isForceUpdate()) {
             String string = versionResponse.getUpdateUrl();
-            if (!(string == null || StringHelpers.isBlank(string)) && (newerBuild || belowMinVersion)) {
+            if (!(string == null || StringsKt.isBlank(string)) && (newerBuild || belowMinVersion)) {
                 SplashActivity target = this.splashActivity;
                 String updateUrl = versionResponse.getUpdateUrl();
                 String message = versionResponse.getMessage();

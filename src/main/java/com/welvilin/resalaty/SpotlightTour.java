@@ -28,15 +28,13 @@ import java.util.regex.Pattern;
 
 import unnamed.PreDrawImageAnimator;
 import unnamed.ScreenActionFunction;
-import unnamed.Function1;
-import unnamed.EmptyList;
-import unnamed.Pair2;
+import kotlin.jvm.functions.Function1;
 import unnamed.ColorContrastUtils;
-import unnamed.StringsKt;
+import kotlin.text.StringsKt;
 import unnamed.MiscUtils;
-import unnamed.CollectionsKt;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 /**
  * Guided spotlight tour: dims the window, cuts a pulsing hole around each step's target view and shows a
@@ -55,7 +53,7 @@ public final class SpotlightTour {
     private static boolean active;
     private static String role = "student";
     private static boolean isTeacher;
-    private static List<TourStep> steps = EmptyList.INSTANCE;
+    private static List<TourStep> steps = CollectionsKt.emptyList();
     private static int index;
     private static Context ctx;
     private static Activity currentActivity;
@@ -135,20 +133,20 @@ public final class SpotlightTour {
         List<TourStep> baseSteps;
         if (why.equals("parent")) {
             baseSteps = new ArrayList<>();
-            baseSteps.add(new TourStep(new ScreenActionFunction(5), "الرئيسية", "إعلانات المعهد واختبارات ابنك اليومية.", new ScreenActionFunction(6), null, AppRes.drawable.ic_home_fab, 816));
-            baseSteps.add(new TourStep(new ScreenActionFunction(7), "التبديل بين أبنائك", "إن كان لديك أكثر من ابن مسجّل، اضغط زرّ اسم الابن هذا لاختيار الابن الذي تتابعه.", null, new ScreenActionFunction(8), AppRes.drawable.ic_nav_switch_role, 752));
-            baseSteps.add(new TourStep(new ScreenActionFunction(9), "الرسائل", "تواصل مع إدارة المعهد وأساتذة ابنك مباشرةً.", null, null, AppRes.drawable.ic_tab_messages, 1008));
+            baseSteps.add(new TourStep(new ScreenActionFunction(5), "الرئيسية", "إعلانات المعهد واختبارات ابنك اليومية.", new ScreenActionFunction(6), null, ResourceIds.DrawableRes.ic_home_fab, 816));
+            baseSteps.add(new TourStep(new ScreenActionFunction(7), "التبديل بين أبنائك", "إن كان لديك أكثر من ابن مسجّل، اضغط زرّ اسم الابن هذا لاختيار الابن الذي تتابعه.", null, new ScreenActionFunction(8), ResourceIds.DrawableRes.ic_nav_switch_role, 752));
+            baseSteps.add(new TourStep(new ScreenActionFunction(9), "الرسائل", "تواصل مع إدارة المعهد وأساتذة ابنك مباشرةً.", null, null, ResourceIds.DrawableRes.ic_tab_messages, 1008));
             baseSteps.add(makeFinalStep(false));
         } else {
             boolean tData = why.equals("teacher");
             baseSteps = new ArrayList<>();
-            baseSteps.add(new TourStep(new ScreenActionFunction(10), "الرئيسية", tData ? "إعلانات المعهد واختبارات اليوم." : "إعلانات معهدك واختباراتك اليومية.", new ScreenActionFunction(11), null, AppRes.drawable.ic_home_fab, 816));
-            baseSteps.add(new TourStep(new ScreenActionFunction(12), tData ? "الجدول" : "جدولك", tData ? "حصصك في شهرٍ واحد، والطقس للأيام القادمة." : "حصصك ومهامك في شهرٍ واحد، والطقس للأيام القادمة.", new ScreenActionFunction(13), null, AppRes.drawable.ic_tab_schedule, 816));
+            baseSteps.add(new TourStep(new ScreenActionFunction(10), "الرئيسية", tData ? "إعلانات المعهد واختبارات اليوم." : "إعلانات معهدك واختباراتك اليومية.", new ScreenActionFunction(11), null, ResourceIds.DrawableRes.ic_home_fab, 816));
+            baseSteps.add(new TourStep(new ScreenActionFunction(12), tData ? "الجدول" : "جدولك", tData ? "حصصك في شهرٍ واحد، والطقس للأيام القادمة." : "حصصك ومهامك في شهرٍ واحد، والطقس للأيام القادمة.", new ScreenActionFunction(13), null, ResourceIds.DrawableRes.ic_tab_schedule, 816));
 
             if (tData) {
-                baseSteps.add(new TourStep(new ScreenActionFunction(14), "تقارير الطلاب", "قيّم طلابك وتابع أداءهم بمخطّطاتٍ واضحة.", new ScreenActionFunction(15), null, AppRes.drawable.ic_tab_reports, 816));
+                baseSteps.add(new TourStep(new ScreenActionFunction(14), "تقارير الطلاب", "قيّم طلابك وتابع أداءهم بمخطّطاتٍ واضحة.", new ScreenActionFunction(15), null, ResourceIds.DrawableRes.ic_tab_reports, 816));
             } else {
-                baseSteps.add(new TourStep(new ScreenActionFunction(16), "الرسائل", "تواصل مع أساتذتك وإدارة المعهد.", null, null, AppRes.drawable.ic_tab_messages, 1008));
+                baseSteps.add(new TourStep(new ScreenActionFunction(16), "الرسائل", "تواصل مع أساتذتك وإدارة المعهد.", null, null, ResourceIds.DrawableRes.ic_tab_messages, 1008));
             }
             baseSteps.add(makeFinalStep(!tData));
         }
@@ -203,31 +201,31 @@ public final class SpotlightTour {
         if (ctx == null || !Objects.equals(role, "student")) return text;
         if (!GenderHelper.isFemaleStudent(ctx)) return text;
 
-        for (final Pair2 pair : (List<Pair2>) CollectionUtils2.listOf(new Pair2[]{
-                new Pair2("أضِف", "أضيفي"),
-                new Pair2("نظّم", "نظّمي"),
-                new Pair2("تواصل", "تواصلي"),
-                new Pair2("تدخل إلى", "تدخلين إلى"),
-                new Pair2("تصل إلى", "تصلين إلى"),
-                new Pair2("واجهت", "واجهتِ"),
-                new Pair2("هزّ جهازك", "هزّي جهازك"),
-                new Pair2("تكتشفه", "تكتشفينه"),
-                new Pair2("تفتح فيها", "تفتحين فيها"),
-                new Pair2("تجدها", "تجدينها"),
-                new Pair2("أعِدها", "أعيديها")})
+        for (final Pair pair : (List<Pair>) CollectionsKt.listOf(new Pair[]{
+                new Pair("أضِف", "أضيفي"),
+                new Pair("نظّم", "نظّمي"),
+                new Pair("تواصل", "تواصلي"),
+                new Pair("تدخل إلى", "تدخلين إلى"),
+                new Pair("تصل إلى", "تصلين إلى"),
+                new Pair("واجهت", "واجهتِ"),
+                new Pair("هزّ جهازك", "هزّي جهازك"),
+                new Pair("تكتشفه", "تكتشفينه"),
+                new Pair("تفتح فيها", "تفتحين فيها"),
+                new Pair("تجدها", "تجدينها"),
+                new Pair("أعِدها", "أعيديها")})
         ) {
             // Plain substring swaps. Some outputs contain their input ("واجهت" inside "واجهتِ"),
             // so text must be adapted once, from its original form.
-            text = StringsKt.replace(text, (String) pair.first, (String) pair.second);
+            text = StringsKt.replace(text, (String) pair.getFirst(), (String) pair.getSecond(), false);
         }
 
         // Whole-word replacements only, so already adapted words are not touched again.
-        for (final Pair2 pair : (List<Pair2>) CollectionUtils2.listOf(new Pair2[]{
-                new Pair2("اضغط", "اضغطي"), new Pair2("المس", "المسي"), new Pair2("ابدأ", "ابدئي")})
+        for (final Pair pair : (List<Pair>) CollectionsKt.listOf(new Pair[]{
+                new Pair("اضغط", "اضغطي"), new Pair("المس", "المسي"), new Pair("ابدأ", "ابدئي")})
         ) {
             // The words go into the pattern unquoted, so entries must stay free of regex
             // metacharacters.
-            text = Pattern.compile("(?<![\\p{L}])" + (String) pair.first + "(?![\\p{L}])").matcher(text).replaceAll((String) pair.second);
+            text = Pattern.compile("(?<![\\p{L}])" + (String) pair.getFirst() + "(?![\\p{L}])").matcher(text).replaceAll((String) pair.getSecond());
         }
         return text;
     }
@@ -267,7 +265,7 @@ public final class SpotlightTour {
             super(c);
             clear.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.CLEAR));
             ring.setStyle(Paint.Style.STROKE);
-            ring.setColor(c.getColor(AppRes.color.gold));
+            ring.setColor(c.getColor(ResourceIds.ColorRes.gold));
             density = c.getResources().getDisplayMetrics().density;
             // A software layer gives the view its own bitmap, so the CLEAR paint erases the scrim
             // to transparent pixels and the app shows through the hole.
@@ -361,7 +359,7 @@ public final class SpotlightTour {
         final LinearLayout b = new LinearLayout(Objects.requireNonNull(ctx));
         b.setOrientation(LinearLayout.VERTICAL); b.setLayoutDirection(android.util.LayoutDirection.RTL);
         final GradientDrawable gd = new GradientDrawable(); gd.setCornerRadius(dp(18));
-        gd.setColor(colorOf(AppRes.color.surface)); gd.setStroke((int) dp(1), colorOf(AppRes.color.line));
+        gd.setColor(colorOf(ResourceIds.ColorRes.surface)); gd.setStroke((int) dp(1), colorOf(ResourceIds.ColorRes.line));
         b.setBackground(gd);
         b.setPadding((int) dp(18), (int) dp(16), (int) dp(18), (int) dp(14)); b.setElevation(dp(12));
         bubble = b;
@@ -381,13 +379,13 @@ public final class SpotlightTour {
         row.addView(tile, tp);
 
         final TextView t = new TextView(Objects.requireNonNull(ctx)); t.setTextSize(18); t.setTypeface(null, Typeface.BOLD);
-        t.setTextColor(colorOf(AppRes.color.ink)); tvTitle = t;
+        t.setTextColor(colorOf(ResourceIds.ColorRes.ink)); tvTitle = t;
         row.addView(t, new LinearLayout.LayoutParams(0, -2, 1f));
 
         final LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2); rp.topMargin = (int) dp(14);
         hd.addView(row, rp);
 
-        tvDesc = new TextView(Objects.requireNonNull(ctx)); tvDesc.setTextSize(14.5f); tvDesc.setTextColor(colorOf(AppRes.color.ink_muted));
+        tvDesc = new TextView(Objects.requireNonNull(ctx)); tvDesc.setTextSize(14.5f); tvDesc.setTextColor(colorOf(ResourceIds.ColorRes.ink_muted));
         tvDesc.setPadding(0, (int) dp(10), 0, 0); tvDesc.setLineSpacing(dp(4), 1f);
 
         tvHint = new TextView(Objects.requireNonNull(ctx)); tvHint.setTextSize(12.5f);
@@ -399,21 +397,21 @@ public final class SpotlightTour {
         r.setPadding(0, (int) dp(14), 0, 0);
 
         final ImageView bBack = new ImageView(Objects.requireNonNull(ctx));
-        bBack.setImageResource(AppRes.drawable.ic_exh_chev_right);
-        bBack.setColorFilter(colorOf(AppRes.color.ink));
+        bBack.setImageResource(ResourceIds.DrawableRes.ic_exh_chev_right);
+        bBack.setColorFilter(colorOf(ResourceIds.ColorRes.ink));
         final GradientDrawable circleDrawable = ViewHelper.setImagePadding(bBack, (int) dp(11), (int) dp(11), (int) dp(11), (int) dp(11));
         circleDrawable.setShape(GradientDrawable.OVAL); circleDrawable.setColor(Color.TRANSPARENT);
-        circleDrawable.setStroke((int) (dp(1) * 1.5f), colorOf(AppRes.color.line));
+        circleDrawable.setStroke((int) (dp(1) * 1.5f), colorOf(ResourceIds.ColorRes.line));
         bBack.setBackground(circleDrawable); bBack.setContentDescription("رجوع");
 
         bBack.setClickable(true); bBack.setOnClickListener((v) -> goBack());
         btnBack = bBack;
 
         btnSkip = new TextView(Objects.requireNonNull(ctx)); btnSkip.setTextSize(13.5f); btnSkip.setTypeface(null, Typeface.BOLD);
-        btnSkip.setTextColor(colorOf(AppRes.color.ink)); btnSkip.setGravity(Gravity.CENTER); btnSkip.setClickable(true);
+        btnSkip.setTextColor(colorOf(ResourceIds.ColorRes.ink)); btnSkip.setGravity(Gravity.CENTER); btnSkip.setClickable(true);
         btnSkip.setPadding((int) dp(14), 0, (int) dp(14), 0); btnSkip.setCompoundDrawablePadding((int) dp(6));
         final GradientDrawable ghost = new GradientDrawable(); ghost.setCornerRadius(dp(20));
-        ghost.setColor(0x00000000); ghost.setStroke((int) (dp(1) * 1.5f), colorOf(AppRes.color.line));
+        ghost.setColor(0x00000000); ghost.setStroke((int) (dp(1) * 1.5f), colorOf(ResourceIds.ColorRes.line));
         btnSkip.setBackground(ghost);
         btnSkip.setOnClickListener((v) -> skipOrRestart());
 
@@ -433,7 +431,7 @@ public final class SpotlightTour {
         r.addView(new View(Objects.requireNonNull(ctx)), new LinearLayout.LayoutParams(0, 1, 1f));
         r.addView(btnNext, new LinearLayout.LayoutParams(-2, (int) dp(40)));
 
-        tvFoot = new TextView(Objects.requireNonNull(ctx)); tvFoot.setTextSize(12); tvFoot.setTextColor(colorOf(AppRes.color.ink_muted));
+        tvFoot = new TextView(Objects.requireNonNull(ctx)); tvFoot.setTextSize(12); tvFoot.setTextColor(colorOf(ResourceIds.ColorRes.ink_muted));
         tvFoot.setGravity(Gravity.CENTER); tvFoot.setPadding(0, (int) dp(12), 0, 0); tvFoot.setVisibility(View.GONE);
 
         b.addView(hd); b.addView(tvDesc); b.addView(tvHint); b.addView(r); b.addView(tvFoot);
@@ -469,12 +467,12 @@ public final class SpotlightTour {
 
         if (progress != null) {
             progress.removeAllViews();
-            for (int i : CollectionUtils2.indices(steps)) {
+            for (int i : CollectionsKt.getIndices(steps)) {
                 final View dash = new View(Objects.requireNonNull(ctx));
                 final GradientDrawable dashDraw = new GradientDrawable(); dashDraw.setCornerRadius(dp(2));
                 // Dash colours: finished steps gold, current step primary, later ones line.
                 // Example with 4 steps at index 2: gold, gold, primary, line.
-                dashDraw.setColor(i < at ? colorOf(AppRes.color.gold) : i == at ? primaryColor() : colorOf(AppRes.color.line));
+                dashDraw.setColor(i < at ? colorOf(ResourceIds.ColorRes.gold) : i == at ? primaryColor() : colorOf(ResourceIds.ColorRes.line));
                 dash.setBackground(dashDraw);
                 // This local named dp does not hide the dp() method on the next line; Java keeps
                 // methods and variables in separate namespaces.
@@ -488,9 +486,9 @@ public final class SpotlightTour {
             if (isLast) {
                 iconTile.setVisibility(View.VISIBLE);
                 final GradientDrawable gd = new GradientDrawable(); gd.setShape(GradientDrawable.OVAL);
-                gd.setColor(colorOf(AppRes.color.success_green)); iconTile.setBackground(gd);
-                iconView.setImageResource(AppRes.drawable.ic_act2_check);
-                iconView.setColorFilter(colorOf(AppRes.color.surface));
+                gd.setColor(colorOf(ResourceIds.ColorRes.success_green)); iconTile.setBackground(gd);
+                iconView.setImageResource(ResourceIds.DrawableRes.ic_act2_check);
+                iconView.setColorFilter(colorOf(ResourceIds.ColorRes.surface));
             } else {
                 final Integer icon = st.getIcon();
                 if (icon == null) {
@@ -504,7 +502,7 @@ public final class SpotlightTour {
             }
         }
         if (btnNext != null) btnNext.setText(adaptGender(isLast ? "ابدأ" : "التالي"));
-        if (btnNext != null) btnNext.setCompoundDrawablesRelative(null, null, isLast ? null : tintedDrawable(AppRes.drawable.ic_exh_chev_left, Color.WHITE, 16), null);
+        if (btnNext != null) btnNext.setCompoundDrawablesRelative(null, null, isLast ? null : tintedDrawable(ResourceIds.DrawableRes.ic_exh_chev_left, Color.WHITE, 16), null);
 
         if (btnNext != null) btnNext.setPaddingRelative((int) dp(20), 0, (int) dp(isLast ? 20 : 16), 0);
 
@@ -513,7 +511,7 @@ public final class SpotlightTour {
         if (btnBack != null) btnBack.setVisibility((at == 0 || isLast) ? View.GONE : View.VISIBLE);
 
         if (btnSkip != null) btnSkip.setText(isLast ? adaptGender("أعِدها") : "تخطّي");
-        if (btnSkip != null) btnSkip.setCompoundDrawablesRelative(isLast ? null : tintedDrawable(AppRes.drawable.ic_act2_close, colorOf(AppRes.color.ink), 14), null, null, null);
+        if (btnSkip != null) btnSkip.setCompoundDrawablesRelative(isLast ? null : tintedDrawable(ResourceIds.DrawableRes.ic_act2_close, colorOf(ResourceIds.ColorRes.ink), 14), null, null, null);
         if (tvFoot != null) tvFoot.setText(adaptGender("تجدها لاحقاً في القائمة ← المساعدة"));
         if (tvFoot != null) tvFoot.setVisibility(isLast ? View.VISIBLE : View.GONE);
 
@@ -622,7 +620,7 @@ public final class SpotlightTour {
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
         lp.leftMargin = sideMargin; lp.rightMargin = sideMargin;
 
-        final TourStep st = (TourStep) CollectionsKt.getOrNull(index, steps);
+        final TourStep st = (TourStep) CollectionsKt.getOrNull(steps, index);
         Integer mascot = null;
 
         // The mascot is picked from the step title, not its position. The first matching check
@@ -632,39 +630,39 @@ public final class SpotlightTour {
             final String key = st.getTitle();
 
             if (StringsKt.contains(key, "الرئيسية", false)) {
-                mascot = female ? AppRes.drawable.sana_wave : AppRes.drawable.siraj_wave;
+                mascot = female ? ResourceIds.DrawableRes.sana_wave : ResourceIds.DrawableRes.siraj_wave;
             } else if (StringsKt.contains(key, "الجدول", false) ||
                        StringsKt.contains(key, "جدولك", false) ||
                        StringsKt.contains(key, "التقويم", false)) {
-                mascot = female ? AppRes.drawable.sana_clock : AppRes.drawable.siraj_clock;
+                mascot = female ? ResourceIds.DrawableRes.sana_clock : ResourceIds.DrawableRes.siraj_clock;
             } else if (StringsKt.contains(key, "موادي", false)) {
-                mascot = female ? AppRes.drawable.sana_read : AppRes.drawable.siraj_read;
+                mascot = female ? ResourceIds.DrawableRes.sana_read : ResourceIds.DrawableRes.siraj_read;
             } else if (StringsKt.contains(key, "التقرير", false)) {
-                mascot = female ? AppRes.drawable.sana_thumb : AppRes.drawable.siraj_thumb;
+                mascot = female ? ResourceIds.DrawableRes.sana_thumb : ResourceIds.DrawableRes.siraj_thumb;
             } else if (StringsKt.contains(key, "الرسائل", false)) {
-                mascot = female ? AppRes.drawable.sana_wink : AppRes.drawable.siraj_wink;
+                mascot = female ? ResourceIds.DrawableRes.sana_wink : ResourceIds.DrawableRes.siraj_wink;
             } else if (StringsKt.contains(key, "الإشعارات", false)) {
-                mascot = female ? AppRes.drawable.sana_soon : AppRes.drawable.siraj_soon;
+                mascot = female ? ResourceIds.DrawableRes.sana_soon : ResourceIds.DrawableRes.siraj_soon;
             } else if (StringsKt.contains(key, "التبديل", false)) {
-                mascot = female ? AppRes.drawable.sana_wink : AppRes.drawable.siraj_wink;
+                mascot = female ? ResourceIds.DrawableRes.sana_wink : ResourceIds.DrawableRes.siraj_wink;
             } else if (StringsKt.contains(key, "مهامي", false)) {
-                mascot = female ? AppRes.drawable.sana_fist : AppRes.drawable.siraj_fist;
+                mascot = female ? ResourceIds.DrawableRes.sana_fist : ResourceIds.DrawableRes.siraj_fist;
             } else if (StringsKt.contains(key, "مدخل", false)) {
-                mascot = female ? AppRes.drawable.sana_shh : AppRes.drawable.siraj_shh;
+                mascot = female ? ResourceIds.DrawableRes.sana_shh : ResourceIds.DrawableRes.siraj_shh;
             } else if (StringsKt.contains(key, "نمط البومودورو", false)) {
-                mascot = female ? AppRes.drawable.sana_study : AppRes.drawable.siraj_read;
+                mascot = female ? ResourceIds.DrawableRes.sana_study : ResourceIds.DrawableRes.siraj_read;
             } else if (StringsKt.contains(key, "نمط العدّاد", false)) {
-                mascot = female ? AppRes.drawable.sana_clock : AppRes.drawable.siraj_clock;
+                mascot = female ? ResourceIds.DrawableRes.sana_clock : ResourceIds.DrawableRes.siraj_clock;
             } else if (StringsKt.contains(key, "الضوضاء", false)) {
-                mascot = female ? AppRes.drawable.sana_rest : AppRes.drawable.siraj_rest;
+                mascot = female ? ResourceIds.DrawableRes.sana_rest : ResourceIds.DrawableRes.siraj_rest;
             } else if (StringsKt.contains(key, "القائمة", false)) {
-                mascot = female ? AppRes.drawable.sana_think : AppRes.drawable.siraj_think;
+                mascot = female ? ResourceIds.DrawableRes.sana_think : ResourceIds.DrawableRes.siraj_think;
             } else if (StringsKt.contains(key, "داخل القائمة", false)) {
-                mascot = female ? AppRes.drawable.sana_quiz : AppRes.drawable.siraj_quiz;
+                mascot = female ? ResourceIds.DrawableRes.sana_quiz : ResourceIds.DrawableRes.siraj_quiz;
             } else if (StringsKt.contains(key, "هزّ", false)) {
-                mascot = female ? AppRes.drawable.sana_calm : AppRes.drawable.siraj_calm;
+                mascot = female ? ResourceIds.DrawableRes.sana_calm : ResourceIds.DrawableRes.siraj_calm;
             } else if (StringsKt.contains(key, "انتهت", false) || StringsKt.contains(key, "جاهز", false)) {
-                mascot = female ? AppRes.drawable.sana_jump : AppRes.drawable.siraj_jump;
+                mascot = female ? ResourceIds.DrawableRes.sana_jump : ResourceIds.DrawableRes.siraj_jump;
             }
         }
 

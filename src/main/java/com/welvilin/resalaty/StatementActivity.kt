@@ -17,7 +17,7 @@ class StatementActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_subjects)
         
-        actionBarHelper()?.setTitle("كشف الحساب المالي")
+        supportActionBar?.setTitle("كشف الحساب المالي")
         
         findViewById<View>(R.id.filterBar)?.visibility = View.GONE
         val rvS = findViewById<RecyclerView>(R.id.rvSubjects)

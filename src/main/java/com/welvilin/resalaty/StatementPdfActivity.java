@@ -18,31 +18,27 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.WeakHashMap;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.AnimatorValues;
 import unnamed.Api33Compat;
-import unnamed.ApiV26InsetsController;
-import unnamed.ApiV30InsetsController;
 import unnamed.AsyncStart;
-import unnamed.ControllerHolder;
 import unnamed.ErrorMessages;
-import unnamed.LightStatusBarController;
 import unnamed.LongClickHandler2;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
 import unnamed.PdfConfigurator;
 import unnamed.PdfView;
 import unnamed.ProgressUpdater;
 import unnamed.StatementPdfListener;
-import unnamed.StringUtils;
-import unnamed.SystemUiController;
+import kotlin.text.StringsKt;
 import unnamed.TaskRunnable8;
 import unnamed.TextUtil;
 import unnamed.ThemedActivity;
-import unnamed.ViewInsets;
-import unnamed.ViewRegistry;
 import unnamed.ZoomAnimatorListener;
 import unnamed.ZoomClickListener;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * عارض PDF بسيط (إغلاق + عنوان) للقراءة فقط.
@@ -80,23 +76,17 @@ public final class StatementPdfActivity extends ThemedActivity {
             } catch (Exception ignore) {
             }
         }
-        ActionBarHelper supportActionBar = getActionBarHelper();
+        ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.hide();
         }
         // Content is laid out behind the system bars, with a fully transparent (0) status bar
         // colour.
-        MathUtils.setFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         getWindow().setStatusBarColor(0);
         Window window = getWindow();
-        ControllerHolder controllerHolder = new ControllerHolder(getWindow().getDecorView());
-        // One controller is chosen per API range, newest first, and each is given
-        // setActive(false).
-        int sdk = Build.VERSION.SDK_INT;
-        (sdk >= 35 ? new LightStatusBarController(window, controllerHolder)
-                : sdk >= 30 ? new ApiV30InsetsController(window, controllerHolder)
-                : sdk >= 26 ? new ApiV26InsetsController(window, controllerHolder)
-                : new SystemUiController(window, controllerHolder)).setActive(false);
+        // Light status bar icons are turned off.
+        new WindowInsetsControllerCompat(window, getWindow().getDecorView()).setAppearanceLightStatusBars(false);
         // URL is required. Without it the activity finishes before pdf or file are set, which
         // onDestroy tolerates.
         String stringExtra = getIntent().getStringExtra("URL");
@@ -141,7 +131,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         String stringExtra3 = getIntent().getStringExtra("DOC_NO");
         if (stringExtra3 != null) {
             // A blank DOC_NO is treated as absent, so no empty subtitle line is added.
-            if (StringUtils.isBlank(stringExtra3)) {
+            if (StringsKt.isBlank(stringExtra3)) {
                 stringExtra3 = null;
             }
             if (stringExtra3 != null) {
@@ -199,8 +189,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         linearLayout.addView(linearLayout4);
         setContentView(linearLayout);
         ErrorMessages errorMessages = new ErrorMessages(19);
-        WeakHashMap weakHashMap = ViewRegistry.views;
-        ViewInsets.setInsetsListener(linearLayout, errorMessages);
+        ViewCompat.setOnApplyWindowInsetsListener(linearLayout, errorMessages);
         // The cache path depends only on the ITEM extra (default 0), so opens with the same ITEM
         // share one file. It is deleted in onDestroy.
         File file = new File(getCacheDir(), TextUtil.appendIntAndString("statement_view_", getIntent().getIntExtra("ITEM", 0), ".pdf"));
@@ -233,12 +222,12 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (activity.loaded && !activity.isFinishing()) {
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitialized("pdf");
+                Objects2.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             // Zoom stays within 1 to 5: 4.0 × 1.5 = 6.0 becomes 5.0, and 1.2 × 0.6666667 = 0.8
             // becomes 1.0.
-            float h = MathUtils.clamp(pdfView.getZoom() * factor, 1.0f, 5.0f);
+            float h = RangesKt.coerceIn(pdfView.getZoom() * factor, 1.0f, 5.0f);
             ValueAnimator valueAnimator = activity.zoomAnim;
             // The previous animator is cancelled so only one drives the zoom. The new one starts
             // from the current zoom, so quick presses chain smoothly.
@@ -255,7 +244,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                 activity.zoomAnim = ofFloat;
                 return;
             }
-            Objects2.throwUninitialized("pdf");
+            Objects2.throwUninitializedPropertyAccessException("pdf");
             throw null;
         }
     }
@@ -266,7 +255,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (activity.loaded && !activity.isFinishing() && !activity.isDestroyed()) {
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitialized("pdf");
+                Objects2.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             if (!pdfView.released) {
@@ -275,7 +264,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                     float floatValue = ((Float) animatedValue).floatValue();
                     PdfView pdfView2 = activity.pdf;
                     if (pdfView2 == null) {
-                        Objects2.throwUninitialized("pdf");
+                        Objects2.throwUninitializedPropertyAccessException("pdf");
                         throw null;
                     }
                     float width = pdfView2.getWidth() / 2.0f;
@@ -285,7 +274,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                         pdfView.zoomTo(floatValue, new PointF(width, pdfView3.getHeight() / 2.0f));
                         return;
                     } else {
-                        Objects2.throwUninitialized("pdf");
+                        Objects2.throwUninitializedPropertyAccessException("pdf");
                         throw null;
                     }
                 } catch (Exception unused) {
@@ -304,7 +293,7 @@ public final class StatementPdfActivity extends ThemedActivity {
             cachedProgressbar.setVisibility(8);
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitialized("pdf");
+                Objects2.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             m2 = pdfView.fromFile(file);
@@ -333,7 +322,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (textView != null) {
             textView.setText("صفحة " + (i + 1) + " من " + i2);
         } else {
-            Objects2.throwUninitialized("tvPage");
+            Objects2.throwUninitializedPropertyAccessException("tvPage");
             throw null;
         }
     }
@@ -358,7 +347,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         try {
             PdfView pdfView = this.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitialized("pdf");
+                Objects2.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             pdfView.release();

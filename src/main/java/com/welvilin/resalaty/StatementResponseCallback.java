@@ -6,14 +6,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.List;
 
 import unnamed.ApiResponse;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.vi0;
-import unnamed.ws4;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
 
-public final class StatementResponseCallback implements u80 {
+public final class StatementResponseCallback<T> implements Callback<T> {
    final StatementActivity this$0;
    final RecyclerView $rv;
 
@@ -23,7 +22,7 @@ public final class StatementResponseCallback implements u80 {
    }
 
    @Override
-   public final void j(h60 call, Throwable t) {
+   public final void onFailure(Call<T> call, Throwable t) {
       SwipeRefreshLayout refreshLayout = (SwipeRefreshLayout)this.this$0.findViewById(R.id.swipeRefresh);
       if (refreshLayout != null) {
          refreshLayout.setRefreshing(false);
@@ -33,8 +32,8 @@ public final class StatementResponseCallback implements u80 {
    }
 
    @Override
-   public final void w(h60 call, ws4 response) {
-      ApiResponse body = (ApiResponse)response.b;
+   public final void onResponse(Call<T> call, Response<T> response) {
+      ApiResponse body = (ApiResponse)response.body();
       // Skips all UI work once the activity is finishing or destroyed, so a late response never
       // touches its views.
       if (!this.this$0.isFinishing() && !this.this$0.isDestroyed()) {
@@ -45,7 +44,7 @@ public final class StatementResponseCallback implements u80 {
 
          // A non-successful HTTP status, or a body whose status is not "success", ends here with a
          // snackbar.
-         if (!response.a.c() || !p62.c(body != null ? body.getStatus() : null, "success")) {
+         if (!response.raw().isSuccessful() || !Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             // Shows the status text itself. A null body or null status falls back to the fixed
             // error text.
             String message = body != null ? body.getStatus() : null;
@@ -65,9 +64,9 @@ public final class StatementResponseCallback implements u80 {
 
          List items;
          if (data != null) {
-            items = vi0.V0(data);
+            items = CollectionsKt.reversed(data);
          } else {
-            items = hb1.c;
+            items = CollectionsKt.emptyList();
          }
 
          // A missing data field counts as empty. Either way the current adapter stays unchanged.

@@ -7,21 +7,21 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.EmptyStatsMarker;
 import unnamed.IterableSizes;
 import unnamed.MapSizes;
 import unnamed.ReportData;
 import unnamed.ReportPayload;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.Subject;
 
 /**
  * Listener for the report stats request. Fills the report screen when the response
  * is successful and still belongs to the currently selected subject.
  */
-public final class StatsLoadCallback implements ResponseListener {
+public final class StatsLoadCallback implements Callback {
 
     final ReportFragment reportFragment;
     final int selection;
@@ -32,21 +32,21 @@ public final class StatsLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         // A detached fragment has no usable views or resources, so a late response is dropped.
         if (!reportFragment.isAdded()) return;
         // The selection is captured when the request is made. If the user has switched subject
         // since, this response is stale and must not overwrite the screen.
         if (selection != ReportFragment.getCurrentSelectedSubjectId(reportFragment)) return;
 
-        if (!response.raw.isSuccessful()) return;
+        if (!response.raw().isSuccessful()) return;
 
         // Zoom and scroll are reset before new data arrives, so the charts don't keep the old
         // subject's viewport.
         if (ReportFragment.getLineChart(reportFragment) != null) ReportFragment.getLineChart(reportFragment).fitScreen();
         if (ReportFragment.getBarChart(reportFragment) != null) ReportFragment.getBarChart(reportFragment).fitScreen();
 
-        ReportPayload body = (ReportPayload) response.body;
+        ReportPayload body = (ReportPayload) response.body();
         ReportData report = null;
         if (body != null) report = body.getReport();
         
@@ -117,6 +117,6 @@ public final class StatsLoadCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(Call call, Throwable error) {}
+    public void onFailure(Call call, Throwable error) {}
 
 }

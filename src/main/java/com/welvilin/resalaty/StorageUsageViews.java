@@ -13,15 +13,14 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import kotlin.collections.ArraysKt;
 import unnamed.HashUtils;
-import unnamed.IntHolder;
-import unnamed.Pair2;
+import kotlin.jvm.internal.Ref;
 import unnamed.StatusBadge;
-import unnamed.StringsKt;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
+import kotlin.Pair;
 
 public final class StorageUsageViews {
     public static final StorageUsageViews INSTANCE = new StorageUsageViews();
@@ -33,7 +32,7 @@ public final class StorageUsageViews {
      * books and images respectively.
      */
     public static StatusBadge loadThemeColors(android.app.Activity activity) {
-        int serverPrimary = ThemeHelper.INSTANCE.getPrimaryColor(activity);
+        int serverPrimary = UiDialogs.INSTANCE.getPrimaryColor(activity);
 
         int theme2Gold = activity.getColor(ResourceIds.ColorRes.gold);
         int theme2Green = activity.getColor(ResourceIds.ColorRes.success_green);
@@ -58,14 +57,14 @@ public final class StorageUsageViews {
             LinearLayout bar,
             android.app.Activity activity,
             MediaCache.CacheUsage usage,
-            IntHolder limitMb
+            Ref.IntRef limitMb
     ) {
         // Clear the old bar so that repeated renders replace it instead of stacking.
         bar.removeAllViews();
 
         // The cast to long comes before multiplying to avoid int overflow. For example, 4096 MB is
         // 4,294,967,296 bytes, which is above the int maximum.
-        long limit = (long) limitMb.value * 1024L * 1024L;
+        long limit = (long) limitMb.element * 1024L * 1024L;
 
         LinearLayout realBar = buildUsageBar(
                 activity,
@@ -86,15 +85,16 @@ public final class StorageUsageViews {
     public static void setUsageText(
             TextView usageText,
             MediaCache.CacheUsage usage,
-            IntHolder limitMb,
+            Ref.IntRef limitMb,
             int inkSoft
     ) {
-        String used = StringUtils.trimLeading(formatBytes(usage.getTotalBytes()), ' ');
+        String totalText = formatBytes(usage.getTotalBytes());
+        String used = StringsKt.substringBefore(totalText, ' ', totalText);
 
         // The text after the first space of the formatted total is joined with " من " and the
         // formatted limit. All of it goes into the secondary span.
-        String limit = HashUtils.concatFourStrings(" ", StringUtils.substringAfter(formatBytes(usage.getTotalBytes()), ' '),
-                " من ", formatMegabytes(limitMb.value));
+        String limit = HashUtils.concatFourStrings(" ", StringsKt.substringAfter(totalText, ' ', totalText),
+                " من ", formatMegabytes(limitMb.element));
 
         SpannableStringBuilder ssb = new SpannableStringBuilder(used);
 
@@ -122,7 +122,7 @@ public final class StorageUsageViews {
 
     public static void styleUsageTabs(
             LinearLayout tabsRow,
-            IntHolder limitMb,
+            Ref.IntRef limitMb,
             android.app.Activity activity,
             int selectedAccent,
             int selectedBg
@@ -133,7 +133,7 @@ public final class StorageUsageViews {
             TextView chip = (TextView) tabsRow.getChildAt(i);
 
             int value = ((Number) MediaCache.INSTANCE.getLimitOptions().get(i)).intValue();
-            boolean selected = value == limitMb.value;
+            boolean selected = value == limitMb.element;
 
             int textColor = selected
                     ? activity.getColor(ResourceIds.ColorRes.white)
@@ -207,7 +207,7 @@ public final class StorageUsageViews {
             // Locale.US guarantees a '.' decimal separator, which the ".0 " replacement depends
             // on.
             String gb = String.format(java.util.Locale.US, "%.1f غ.ب", mb / 1024.0);
-            return StringsKt.replace(gb, ".0 ", " ");
+            return StringsKt.replace(gb, ".0 ", " ", false);
         }
 
         if (mb >= 10) {
@@ -263,11 +263,11 @@ public final class StorageUsageViews {
             denom = 1f;
         }
 
-        for (Pair2 segmentData : (List<Pair2>) CollectionUtils2.asIterable(
-                new Pair2[] { new Pair2(usage.getVideoBytes(), colorVideos), new Pair2(usage.getBookBytes(), colorBooks), new Pair2(usage.getImageBytes(), colorImages) }
+        for (Pair segmentData : (List<Pair>) ArraysKt.asIterable(
+                new Pair[] { new Pair(usage.getVideoBytes(), colorVideos), new Pair(usage.getBookBytes(), colorBooks), new Pair(usage.getImageBytes(), colorImages) }
         )) {
-            long bytes = ((Number) segmentData.first).longValue();
-            int color = ((Number) segmentData.second).intValue();
+            long bytes = ((Number) segmentData.getFirst()).longValue();
+            int color = ((Number) segmentData.getSecond()).intValue();
             // Categories with zero bytes are skipped so they get no visible sliver.
             if (bytes > 0L) {
                 View segment = new View(activity);

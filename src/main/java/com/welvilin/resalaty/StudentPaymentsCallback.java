@@ -4,14 +4,14 @@ import android.text.Editable;
 
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.EmptyItems;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import unnamed.PaymentsResponse;
-import unnamed.ResponseListener;
-import unnamed.ApiResponse;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class StudentPaymentsCallback implements ResponseListener {
+public final class StudentPaymentsCallback implements Callback {
 
     final TeacherStudentsPaymentsActivity host;
 
@@ -22,7 +22,7 @@ public final class StudentPaymentsCallback implements ResponseListener {
 
 
     @Override
-    public void onError(ApiCall call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // The toast is shown only while the activity is not finishing.
         if (!host.isFinishing()) {
             AppToast.makeText(host, "خطأ بالاتصال بالخادم", 0).show();
@@ -30,20 +30,20 @@ public final class StudentPaymentsCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(ApiCall call, ApiResponse response) {
-        final PaymentsResponse body = (PaymentsResponse) response.body;
+    public void onResponse(Call call, Response response) {
+        final PaymentsResponse body = (PaymentsResponse) response.body();
 
 
         // The reply can arrive after the screen closed. Its views are then not updated.
         if (host.isFinishing() || host.isDestroyed()) return;
 
         // An HTTP failure or a non-"success" status keeps the current list and shows nothing.
-        if (!response.raw.isSuccessful()) return;
+        if (!response.raw().isSuccessful()) return;
         if (!Objects2.areEqual((body != null ? body.getStatus() : null), "success")) return;
 
         List students = body != null ? body.getStudents() : null;
         // A missing student list is replaced by an empty one.
-        TeacherStudentsPaymentsActivity.setStudents(host, students != null ? students : EmptyItems.INSTANCE);
+        TeacherStudentsPaymentsActivity.setStudents(host, students != null ? students : CollectionsKt.emptyList());
         Editable query = TeacherStudentsPaymentsActivity.getEtSearch(host).getText();
         // The current search text is applied again so fresh data appears already filtered. Null
         // text counts as an empty query.

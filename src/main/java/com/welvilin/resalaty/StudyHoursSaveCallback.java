@@ -3,18 +3,18 @@ package com.welvilin.resalaty;
 import unnamed.ApiResponse2;
 import unnamed.SaveResultCallback;
 import unnamed.VibratorHelper;
-import unnamed.fs1;
-import unnamed.h60;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import kotlin.jvm.functions.Function1;
+import retrofit2.Call;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** حفظ جلسة دراسة: عند النجاح يُحدَّث سجل الدراسة ويُبلَّغ المستدعي بالنتيجة. */
-public final class StudyHoursSaveCallback implements u80 {
+public final class StudyHoursSaveCallback implements Callback {
     final StudyHoursActivity activity;
     final int sid;
     /** يُبلَّغ بحالة النجاح. */
-    final fs1 done;
+    final Function1 done;
 
     public StudyHoursSaveCallback(StudyHoursActivity activity, int sid,
                                   SaveResultCallback done) {
@@ -24,30 +24,30 @@ public final class StudyHoursSaveCallback implements u80 {
     }
 
     @Override
-    public void w(h60 call, ws4 res) {
+    public void onResponse(Call call, Response res) {
         // When the activity is finishing, done is never called on this path.
         if (activity.isFinishing()) return;
-        ApiResponse2 body = (ApiResponse2) res.b;
-        if (p62.c(body != null ? body.getStatus() : null, "success")) {
+        ApiResponse2 body = (ApiResponse2) res.body();
+        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             // The last subject is stored only after a successful save.
             activity.getPrefs().edit().putInt("last_subject", sid).apply();
             VibratorHelper.vibrate(activity);
             DiscoverCard.markDone(activity, "study");
             activity.loadStudyLog();
             // done receives TRUE only after the prefs, the marker and the study log are updated.
-            done.b(Boolean.TRUE);
+            done.invoke(Boolean.TRUE);
         } else {
             String msg = body != null ? body.getMessage() : null;
             if (msg == null) msg = "تعذّر الحفظ";
             com.welvilin.resalaty.Snackbar.makeText(activity, msg, 1).show();
-            done.b(Boolean.FALSE);
+            done.invoke(Boolean.FALSE);
         }
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // There is no finishing guard here, so done always receives FALSE on failure.
         com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال بالإنترنت", 0).show();
-        done.b(Boolean.FALSE);
+        done.invoke(Boolean.FALSE);
     }
 }

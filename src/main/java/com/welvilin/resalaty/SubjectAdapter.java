@@ -22,13 +22,12 @@ import java.util.regex.Pattern;
 
 import unnamed.AtomicHelper;
 import unnamed.BoundConfirmAction;
-import unnamed.ByteArrays;
+import kotlin.collections.CollectionsKt;
 import unnamed.ClickDispatcher;
 import unnamed.ClickHandler4;
 import unnamed.ConfirmAction;
 import unnamed.DownloadResultCallback;
 import unnamed.ItemClickListener;
-import unnamed.ListOps;
 import unnamed.LongClickHandler2;
 import unnamed.MaterialData;
 import unnamed.OfflineRecordingStore;
@@ -36,22 +35,19 @@ import unnamed.PostData;
 import unnamed.RelativeDays;
 import unnamed.ScheduleOptionHandler;
 import unnamed.SingletonLists;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
-import unnamed.ValueSupplier;
-import unnamed.hb1;
-import unnamed.kc5;
-import unnamed.vi0;
-import unnamed.xi0;
+import kotlin.jvm.functions.Function0;
+import kotlin.collections.ArraysKt;
 
 /**
  * Adapter for a subject's materials. Each row's tap action, status pill and optional download
  * button depend on the material's type from MaterialTypes.typeOf.
  */
-public final class SubjectAdapter extends androidx.recyclerview.widget.l {
-    private final ValueSupplier recRefresh;
-    private ValueSupplier onChanged;
-    private final ValueSupplier onLive;
+public final class SubjectAdapter extends RecyclerView.Adapter {
+    private final Function0 recRefresh;
+    private Function0 onChanged;
+    private final Function0 onLive;
     private int teacherId;
     private final List<MaterialData> list;
     private final Context context;
@@ -59,7 +55,7 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
     /**
      * recRefresh is created once here, so q adds and u removes the same instance.
      */
-    public SubjectAdapter(List list, Context context, ValueSupplier valueSupplier) {
+    public SubjectAdapter(List list, Context context, Function0 valueSupplier) {
         this.list = list;
         this.context = context;
         this.onLive = valueSupplier;
@@ -70,7 +66,7 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
      * onLive comes from the constructor and may be null; the call is then skipped.
      */
     public static final void onLiveClicked(SubjectAdapter adapter) {
-        ValueSupplier onLive = adapter.onLive;
+        Function0 onLive = adapter.onLive;
         if (onLive != null) {
             onLive.invoke();
         }
@@ -78,23 +74,23 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
 
     /**
      * The first two options are always offered. Non-draft materials get one extra single option,
-     * and drafts get hb1.c in its place.
+     * and drafts get CollectionsKt.emptyList() in its place.
      */
     public static final void showScheduleOptions(MaterialData material, SubjectAdapter adapter) {
         Context context = adapter.context;
         PostData onDone = new PostData(adapter, 0);
         String scheduledAt = material.getScheduledAt();
         // A date starting with 2099 marks an unscheduled draft
-        boolean isDraft = scheduledAt != null && kc5.c0(scheduledAt, "2099", false);
+        boolean isDraft = scheduledAt != null && StringsKt.startsWith(scheduledAt, "2099", false);
         String title = material.getTitle();
         // A null title falls back to a fixed heading.
         String dialogTitle = title == null ? "\u0645\u0644\u0641 \u0645\u062c\u062f\u0648\u0644" : title;
         Dialogs.Option publishNow = new Dialogs.Option(0, 14, "\u0627\u0646\u0634\u0631 \u0627\u0644\u0622\u0646", null, false);
-        List options = ListOps.listOf(new Dialogs.Option[]{publishNow,
+        List options = CollectionsKt.listOf(new Dialogs.Option[]{publishNow,
                 new Dialogs.Option(0, 14,
                         isDraft ? "\u062c\u062f\u0648\u0644\u0629 \u0641\u064a \u0645\u0648\u0639\u062f"
                                 : "\u063a\u064a\u0651\u0631 \u0627\u0644\u0645\u0648\u0639\u062f", null, false)});
-        ArrayList allOptions = vi0.T0(isDraft ? hb1.c
+        List allOptions = CollectionsKt.plus(isDraft ? CollectionsKt.emptyList()
                 : SingletonLists.listOf(new Dialogs.Option(0, 14,
                 "\u0623\u0644\u063a\u0650 \u0627\u0644\u062c\u062f\u0648\u0644\u0629 (\u062a\u0628\u0642\u0649 \u0645\u0633\u0648\u062f\u0651\u0629)",
                 null, false)), options);
@@ -105,7 +101,7 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
     }
 
     public static final void notifyChanged(SubjectAdapter adapter) {
-        ValueSupplier onChanged = adapter.onChanged;
+        Function0 onChanged = adapter.onChanged;
         if (onChanged != null) {
             onChanged.invoke();
         }
@@ -124,8 +120,8 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
             return;
         }
         // OfficeViewer below receives the raw path, while the intent viewers receive url, which
-        // has the files host prepended when kc5.c0 does not match "http".
-        String url = !kc5.c0(path, "http", false) ? "https://files.example/".concat(path) : path;
+        // has the files host prepended when StringsKt.startsWith does not match "http".
+        String url = !StringsKt.startsWith(path, "http", false) ? System.getProperty("resalaty.backend", "https://files.example/").concat(path) : path;
         if (MaterialTypes.typeOf(material).equals("office") && adapter.context instanceof Activity) {
             int teacherId = adapter.teacherId;
             // A positive teacherId sends the "teacher" role; the default 0 sends a null role.
@@ -183,9 +179,9 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
                 // The teacher label carries a leading person emoji; the text after it is trimmed
                 // before sending.
                 String teacherName = teacherText != null
-                        ? StringUtils.substringAfter(teacherText.toString(), "\ud83d\udc64")
+                        ? StringsKt.substringAfter(teacherText.toString(), "\ud83d\udc64", teacherText.toString())
                         : null;
-                intent.putExtra("TEACHER_NAME", StringUtils.trim(teacherName != null ? teacherName : "").toString());
+                intent.putExtra("TEACHER_NAME", StringsKt.trim(teacherName != null ? teacherName : "").toString());
             }
             adapter.context.startActivity(intent);
         } catch (Exception e) {
@@ -255,7 +251,7 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
         int index = 0;
         for (MaterialData material : adapter.list) {
             if (material.getRecordingId() > 0) {
-                adapter.h(index);
+                adapter.notifyItemChanged(index);
             }
             index++;
         }
@@ -309,8 +305,8 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
             String typeLabel = MaterialHelper.typeLabel("recorded");
             // Null parts are dropped, so a missing duration or state adds no empty separator.
             // Saved takes precedence over progress.
-            List parts = ByteArrays.filterNotNull(new String[]{typeLabel, durationText, saved ? "\u0645\u062d\u0641\u0648\u0638 \u0639\u0644\u0649 \u0647\u0627\u062a\u0641\u0643" : progress != null ? "\u064a\u064f\u062d\u0645\u064e\u0651\u0644 " + progress + "\u066a" : null});
-            info.setText(vi0.P0(parts, " \u00b7 ", null, null, null, 62));
+            List parts = ArraysKt.filterNotNull(new String[]{typeLabel, durationText, saved ? "\u0645\u062d\u0641\u0648\u0638 \u0639\u0644\u0649 \u0647\u0627\u062a\u0641\u0643" : progress != null ? "\u064a\u064f\u062d\u0645\u064e\u0651\u0644 " + progress + "\u066a" : null});
+            info.setText(CollectionsKt.joinToString(parts, " \u00b7 ", "", "", -1, "...", null));
             imageView3.setImageResource(saved ? R.drawable.ic_act2_check : R.drawable.ic_act2_download);
             imageView3.setImageTintList(ColorStateList.valueOf(AtomicHelper.resolveColor(holder.itemView, R.attr.colorPrimary)));
             // The button is half transparent while a download is running.
@@ -322,7 +318,7 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
         }
     }
 
-    public final void setOnChanged(ValueSupplier valueSupplier) {
+    public final void setOnChanged(Function0 valueSupplier) {
         this.onChanged = valueSupplier;
     }
 
@@ -333,18 +329,19 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
     /**
      * The row count always equals the list size.
      */
-    @Override // androidx.recyclerview.widget.l
-    public final int c() {
+    @Override
+    public final int getItemCount() {
         return this.list.size();
     }
 
     /**
-     * recRefresh is registered with the store here and removed in u, so the two must stay paired.
+     * recRefresh is registered with the store here and removed in onDetachedFromRecyclerView, so
+     * the two must stay paired.
      */
-    @Override // androidx.recyclerview.widget.l
-    public final void q(RecyclerView recyclerView) {
+    @Override
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
         OfflineRecordingStore offlineRecordingStore = OfflineRecordingStore.INSTANCE;
-        ValueSupplier valueSupplier = this.recRefresh;
+        Function0 valueSupplier = this.recRefresh;
         offlineRecordingStore.getClass();
         OfflineRecordingStore.addListener(valueSupplier);
     }
@@ -352,8 +349,8 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
     /**
      * The count and types views of item_subject are always hidden for material rows.
      */
-    @Override // androidx.recyclerview.widget.l
-    public final void r(androidx.recyclerview.widget.t viewHolder, int i) {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         SubjectViewHolder holder = (SubjectViewHolder) viewHolder;
         MaterialData material = (MaterialData) this.list.get(i);
         holder.getTitle().setText(material.getTitle());
@@ -372,7 +369,7 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
         String sharedWith = material.getSharedWith();
         String str = "";
         if (sharedWith != null) {
-            if (StringUtils.isBlank(sharedWith)) {
+            if (StringsKt.isBlank(sharedWith)) {
                 sharedWith = null;
             }
             if (sharedWith != null) {
@@ -402,12 +399,12 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
         String date = material.getDate();
         String dateText = "";
         if (date != null) {
-            String trimmed = StringUtils.trim(date).toString();
+            String trimmed = StringsKt.trim(date).toString();
             // Only the first 10 characters are tested, so "2024-05-03 10:00" is checked as
             // "2024-05-03". Text that does not match is shown trimmed as it is.
-            String datePart = trimmed != null ? StringUtils.take(10, trimmed) : null;
+            String datePart = trimmed != null ? StringsKt.take(trimmed, 10) : null;
             if (!Pattern.matches("\\d{4}-\\d{2}-\\d{2}", datePart)) {
-                dateText = StringUtils.trim(date).toString();
+                dateText = StringsKt.trim(date).toString();
             } else {
                 // Offsets -1 and 0 get fixed words. Any other offset shows day and month name, so
                 // "2023-11-05" gives 5 and the eleventh name, plus " 2023" when the current year
@@ -426,8 +423,8 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
                                 "\u062a\u0634\u0631\u064a\u0646 \u0627\u0644\u062b\u0627\u0646\u064a",
                                 "\u0643\u0627\u0646\u0648\u0646 \u0627\u0644\u0623\u0648\u0644"};
 
-                        Iterable<String> parts = StringUtils.split(datePart, new String[]{"-"});
-                        ArrayList<Integer> numbers = new ArrayList<>(xi0.x0(parts, 10));
+                        Iterable<String> parts = StringsKt.split(datePart, new String[]{"-"}, false, 0);
+                        ArrayList<Integer> numbers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
                         for (String part : parts) {
                             numbers.add(Integer.valueOf(Integer.parseInt(part)));
                         }
@@ -453,14 +450,14 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
         TextView status2 = holder.getStatus();
         String date2 = material.getDate();
         // A blank date hides the pill, but a schedule below makes it visible again.
-        status2.setVisibility((date2 == null || StringUtils.isBlank(date2)) ? 8 : 0);
+        status2.setVisibility((date2 == null || StringsKt.isBlank(date2)) ? 8 : 0);
         Context context = this.context;
         holder.getStatus().setBackground(context.getDrawable(R.drawable.bg_pill));
         holder.getStatus().setTextColor(context.getColor(R.color.ink_muted));
         String scheduledAt = material.getScheduledAt();
         // Holders are reused, so unscheduled rows clear the long-press. Otherwise a row would keep
         // the handler of a material bound earlier.
-        if (scheduledAt == null || StringUtils.isBlank(scheduledAt)) {
+        if (scheduledAt == null || StringsKt.isBlank(scheduledAt)) {
             holder.itemView.setOnLongClickListener(null);
         } else {
             holder.getStatus().setVisibility(0);
@@ -468,23 +465,23 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
             ScheduleDateUtil.INSTANCE.getClass();
             String scheduledAt2 = material.getScheduledAt();
             // A 2099 prefix and a real schedule get different prefixes before the formatted time.
-            status3.setText((scheduledAt2 != null && kc5.c0(scheduledAt2, "2099", false) ? "\ud83d\udcdd " : "\u23f0 \u062a\u0638\u0647\u0631 ").concat(ScheduleDateUtil.format(material.getScheduledAt())));
+            status3.setText((scheduledAt2 != null && StringsKt.startsWith(scheduledAt2, "2099", false) ? "\ud83d\udcdd " : "\u23f0 \u062a\u0638\u0647\u0631 ").concat(ScheduleDateUtil.format(material.getScheduledAt())));
             holder.getStatus().setTextColor(AtomicHelper.resolveColor(holder.itemView, R.attr.colorPrimary));
             holder.itemView.setOnLongClickListener(new LongClickHandler2(this, 7, material));
         }
         holder.itemView.setOnClickListener(new ClickDispatcher(material, 3, this));
     }
 
-    @Override // androidx.recyclerview.widget.l
-    public final androidx.recyclerview.widget.t t(ViewGroup viewGroup, int i) {
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // attachToRoot is false because RecyclerView adds the row view itself.
         return new SubjectViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_subject, viewGroup, false));
     }
 
-    @Override // androidx.recyclerview.widget.l
-    public final void u(RecyclerView recyclerView) {
+    @Override
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         OfflineRecordingStore offlineRecordingStore = OfflineRecordingStore.INSTANCE;
-        ValueSupplier valueSupplier = this.recRefresh;
+        Function0 valueSupplier = this.recRefresh;
         offlineRecordingStore.getClass();
         OfflineRecordingStore.removeListener(valueSupplier);
     }
@@ -493,7 +490,7 @@ public final class SubjectAdapter extends androidx.recyclerview.widget.l {
      * All three views are required. getClass() on each throws NullPointerException at creation if
      * the layout lacks one.
      */
-    public static final class SubjectViewHolder extends androidx.recyclerview.widget.t {
+    public static final class SubjectViewHolder extends RecyclerView.ViewHolder {
         private final TextView info;
         private final TextView status;
         private final TextView title;

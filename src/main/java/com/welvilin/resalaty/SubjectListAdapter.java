@@ -15,10 +15,9 @@ import java.util.Locale;
 import java.util.Objects;
 
 import unnamed.ClickDispatcher;
-import unnamed.CollectionUtils;
-import unnamed.ItemList;
+import kotlin.collections.CollectionsKt;
 import unnamed.ListJoiner;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.SubjectData;
 import unnamed.TextUtil;
 import unnamed.UnaryCallback;
@@ -84,7 +83,7 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
         if (countView != null) {
             countView.setTextColor(ctx.getColor(empty ? R.color.ink_muted : R.color.ink));
         }
-        ItemList parts = CollectionUtils.newList();
+        List parts = CollectionsKt.createListBuilder();
         if (s.getCntVideo() > 0) {
             parts.add(SubjectSeenViews.countLabel(s.getCntVideo(), "🎬"));
         }
@@ -104,7 +103,7 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
         if (s.getMaterialsCount() > specific) {
             parts.add(SubjectSeenViews.countLabel(s.getMaterialsCount() - specific, "📎"));
         }
-        String typesText = ListJoiner.joinToString(CollectionUtils.copyOf(parts), "\u2003", null, null, null, 62);
+        String typesText = ListJoiner.joinToString(CollectionsKt.build(parts), "\u2003", null, null, null, 62);
         if (typesView != null) {
             // The view is hidden when no counter is positive, so an empty line takes no space.
             typesView.setVisibility(typesText.length() == 0 ? View.GONE : View.VISIBLE);
@@ -153,12 +152,12 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
         // teacher / semester / status chip
         String tn = s.getTeacherName();
         // Blank names and the literal text "null" are treated as no teacher.
-        if (tn != null && (StringUtils.isBlankText(tn) || tn.equals("null"))) tn = null;
+        if (tn != null && (StringsKt.isBlank(tn) || tn.equals("null"))) tn = null;
         h.getTeacher().setText(tn != null ? tn : "");
         h.getTeacher().setVisibility(tn != null ? View.VISIBLE : View.GONE);
 
         // English and Arabic variants map to the same chip handling
-        String raw_status = s.getStatus() == null ? null : StringUtils.trimText(s.getStatus()).toString().toLowerCase(Locale.ROOT);
+        String raw_status = s.getStatus() == null ? null : StringsKt.trim(s.getStatus()).toString().toLowerCase(Locale.ROOT);
         switch (raw_status != null ? raw_status : "") {
             case "active":
             case "ongoing":

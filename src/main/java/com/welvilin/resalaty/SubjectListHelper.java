@@ -21,7 +21,7 @@ import unnamed.ClickActionListener2;
 import unnamed.ClickHandler;
 import unnamed.ClickHandler5;
 import unnamed.ClickHandler6;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.NameComparator;
 import unnamed.Objects2;
@@ -40,8 +40,7 @@ import unnamed.ThenByDescendingComparator;
 import unnamed.ToggleAction;
 import unnamed.ValueComparator3;
 import unnamed.ViewHelper;
-import unnamed.StringUtils;
-import unnamed.vi0;
+import kotlin.text.StringsKt;
 
 /**
  * A stateless helper. Filter codes are ALL, NEW and LIVE, and sort codes run from 0 to 3.
@@ -64,9 +63,9 @@ public final class SubjectListHelper {
     /**
      * Indexed by sort code 0 to 3. SORT_LABELS and SORT_SUBS must keep the same order and length.
      */
-    private static final List<String> SORT_LABELS = CollectionUtils2.listOf(new String[]{"المقترح",
+    private static final List<String> SORT_LABELS = CollectionsKt.listOf(new String[]{"المقترح",
             "الاسم", "آخر إضافة", "الأكثر محتوى"});
-    private static final List<String> SORT_SUBS = CollectionUtils2.listOf(new String[]{"المباشر الآن والجديد أولا\u064b",
+    private static final List<String> SORT_SUBS = CollectionsKt.listOf(new String[]{"المباشر الآن والجديد أولا\u064b",
             "أ \u2190 ي",
             "المادة التي أ\u064fضيف إليها محتوى مؤخ\u0651را\u064b أولا\u064b",
             "حسب عدد الملفات"});
@@ -78,7 +77,7 @@ public final class SubjectListHelper {
             ArrayList<SubjectData> all, int filter, String query, int sort) {
         // A null query throws here, before any work is done.
         query.getClass();
-        String q = StringUtils.trim(query).toString();
+        String q = StringsKt.trim(query).toString();
         ArrayList out = new ArrayList();
         for (Object item : all) {
             SubjectData s = (SubjectData) item;
@@ -86,8 +85,8 @@ public final class SubjectListHelper {
             // case-insensitive substring match on subject or teacher name, with null names treated
             // as empty.
             boolean matchSearch = q.length() == 0
-                || StringUtils.contains(s.getSubjectName() != null ? s.getSubjectName() : "", q, true)
-                || StringUtils.contains(s.getTeacherName() != null ? s.getTeacherName() : "", q, true);
+                || StringsKt.contains(s.getSubjectName() != null ? s.getSubjectName() : "", q, true)
+                || StringsKt.contains(s.getTeacherName() != null ? s.getTeacherName() : "", q, true);
             if (!matchSearch) continue;
             boolean matchFilter = true;
             if (filter != 1) {
@@ -108,15 +107,15 @@ public final class SubjectListHelper {
         List<SubjectData> ordered;
         if (sort == 1) {
             // Names are compared with an Arabic-locale Collator rather than by raw char order.
-            ordered = vi0.X0(out, new NameComparator<>(Collator.getInstance(new Locale("ar"))));
+            ordered = CollectionsKt.sortedWith(out, new NameComparator<>(Collator.getInstance(new Locale("ar"))));
         } else if (sort == 2) {
-            ordered = vi0.X0(out, new ThenByComparator2<>(new RecentComparator<>()));
+            ordered = CollectionsKt.sortedWith(out, new ThenByComparator2<>(new RecentComparator<>()));
         } else if (sort == 3) {
             ValueComparator3 byMaterials = new ValueComparator3<>();
-            ordered = vi0.X0(out, new ThenByComparator3<>(byMaterials));
+            ordered = CollectionsKt.sortedWith(out, new ThenByComparator3<>(byMaterials));
         } else {
             SuggestedComparator suggested = new SuggestedComparator<>();
-            ordered = vi0.X0(out, new ThenByDescendingComparator<>(new SeenAwareComparator<>(suggested, ctx)));
+            ordered = CollectionsKt.sortedWith(out, new ThenByDescendingComparator<>(new SeenAwareComparator<>(suggested, ctx)));
         }
         return ordered;
     }
@@ -222,7 +221,7 @@ public final class SubjectListHelper {
 
         TextView btnSort = (TextView) root.findViewById(ResourceIds.IdRes.btnSubjectSort);
         if (btnSort != null) {
-            int accent = UiDialogs.accentColor(ctx);
+            int accent = UiDialogs.getPrimaryColor(ctx);
             // The sort code comes from the "SubjectView" prefs and defaults to 0. Out-of-range
             // values show label 0.
             String sortLabel = sortMode >= 0 && sortMode < SORT_LABELS.size() ? SORT_LABELS.get(sortMode) : SORT_LABELS.get(0);
@@ -280,7 +279,7 @@ public final class SubjectListHelper {
     }
 
     public static void showSortDialog(int sort, PageActionTask onSortChange, Context ctx) {
-        UiDialogs.showSingleChoiceDefault(UiDialogs.INSTANCE, ctx, "ترتيب الموا\u062f", SORT_LABELS, sort, SORT_SUBS, null, new PostLoginAction(sort, onSortChange, ctx), 32);
+        UiDialogs.showSingleChoice(ctx, "ترتيب الموا\u062f", SORT_LABELS, sort, SORT_SUBS, null, new PostLoginAction(sort, onSortChange, ctx));
     }
 
     public static boolean isLive(SubjectData s) {

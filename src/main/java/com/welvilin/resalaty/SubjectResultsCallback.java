@@ -7,16 +7,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.StudentsResponse;
 import unnamed.SubjectData;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Stores one subject's aggregate; once every subject has answered, hands
  * all aggregates to the fragment.
  */
-public final class SubjectResultsCallback implements u80 {
+public final class SubjectResultsCallback implements Callback {
     final Map<Integer, SubjectPerformanceFragment.SubjectAggregate> results;
     final List<SubjectData> subjects;
     /**
@@ -41,20 +41,20 @@ public final class SubjectResultsCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // A failed request counts as an empty result so the countdown
         // still reaches zero.
-        results.put(subjectId, SubjectPerformanceFragment.buildAggregate(subject, hb1.c));
+        results.put(subjectId, SubjectPerformanceFragment.buildAggregate(subject, CollectionsKt.emptyList()));
         // A failed subject still counts down, so one failure cannot stop the reload.
         if (remaining.decrementAndGet() == 0) fragment.reloadOnUiThread(subjects, results);
     }
 
     @Override
-    public final void w(h60 call, ws4 resp) {
-        StudentsResponse b = (StudentsResponse) resp.b;
+    public final void onResponse(Call call, Response resp) {
+        StudentsResponse b = (StudentsResponse) resp.body();
         List students = b != null && b.getStudents() != null
                 ? b.getStudents()
-                : hb1.c;
+                : CollectionsKt.emptyList();
         // The result is stored before the decrement, so when the count reaches zero every
         // subject's entry is already in the map.
         results.put(subjectId, SubjectPerformanceFragment.buildAggregate(subject, students));

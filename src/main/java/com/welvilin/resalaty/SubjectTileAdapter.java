@@ -17,17 +17,15 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Objects;
 
-import unnamed.ByteArrays;
+import kotlin.collections.CollectionsKt;
 import unnamed.ClickActionListener2;
-import unnamed.CollectionUtils;
-import unnamed.CollectionUtils2;
-import unnamed.ItemList;
 import unnamed.ListJoiner;
-import unnamed.Pair2;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.SubjectActionHandler;
 import unnamed.SubjectData;
 import unnamed.UnaryCallback;
+import kotlin.collections.ArraysKt;
+import kotlin.Pair;
 
 /**
  * RecyclerView adapter for subject tiles. Each tile:
@@ -119,7 +117,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
             // Students see the name with bracketed segments removed, along with any dash and
             // spaces before them. "Math - [G10]" becomes "Math". If nothing remains, the raw name
             // is shown instead.
-            String stripped = StringUtils.trimText(raw.replaceAll("\\s*-?\\s*\\[[^\\]]*\\]", "")).toString();
+            String stripped = StringsKt.trim(raw.replaceAll("\\s*-?\\s*\\[[^\\]]*\\]", "")).toString();
             if (stripped.length() == 0) {
                 stripped = raw;
             }
@@ -134,7 +132,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
             }
         }
         String teacherName = s.getTeacherName();
-        if (teacherName != null && (StringUtils.isBlankText(teacherName) || teacherName.equals("null"))) {
+        if (teacherName != null && (StringsKt.isBlank(teacherName) || teacherName.equals("null"))) {
             teacherName = null;
         }
         // The name is shown with the "أ. " prefix. Blank names and the literal text "null" hide
@@ -144,26 +142,26 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
         int ink = ctx.getColor(R.color.ink_muted);
         if (s.getMaterialsCount() > 0) {
             TextView tvTypes = holder.getTypes();
-            ItemList counts = CollectionUtils.newList();
+            List counts = CollectionsKt.createListBuilder();
             if (s.getCntVideo() > 0) {
-                counts.add(new Pair2(Integer.valueOf(R.drawable.ic_mt_video), Integer.valueOf(s.getCntVideo())));
+                counts.add(new Pair(Integer.valueOf(R.drawable.ic_mt_video), Integer.valueOf(s.getCntVideo())));
             }
             if (s.getCntPdf() > 0) {
-                counts.add(new Pair2(Integer.valueOf(R.drawable.ic_mt_pdf), Integer.valueOf(s.getCntPdf())));
+                counts.add(new Pair(Integer.valueOf(R.drawable.ic_mt_pdf), Integer.valueOf(s.getCntPdf())));
             }
             if (s.getCntAudio() > 0) {
-                counts.add(new Pair2(Integer.valueOf(R.drawable.ic_mt_audio), Integer.valueOf(s.getCntAudio())));
+                counts.add(new Pair(Integer.valueOf(R.drawable.ic_mt_audio), Integer.valueOf(s.getCntAudio())));
             }
             if (s.getCntImage() > 0) {
-                counts.add(new Pair2(Integer.valueOf(R.drawable.ic_mt_image), Integer.valueOf(s.getCntImage())));
+                counts.add(new Pair(Integer.valueOf(R.drawable.ic_mt_image), Integer.valueOf(s.getCntImage())));
             }
             // Materials not covered by the typed counters get a generic file icon. For example, 7
             // materials with 4 videos add a file entry of 3.
             int specific = s.getCntVideo() + s.getCntPdf() + s.getCntAudio() + s.getCntImage();
             if (s.getMaterialsCount() > specific) {
-                counts.add(new Pair2(Integer.valueOf(R.drawable.ic_mt_file), Integer.valueOf(s.getMaterialsCount() - specific)));
+                counts.add(new Pair(Integer.valueOf(R.drawable.ic_mt_file), Integer.valueOf(s.getMaterialsCount() - specific)));
             }
-            ItemList kept = CollectionUtils.copyOf(counts);
+            List kept = CollectionsKt.build(counts);
             // Icons are sized at 13dp, so a density of 2.0 gives 26px squares.
             int iconPx = (int) (13.0f * ctx.getResources().getDisplayMetrics().density);
             SpannableStringBuilder sb = new SpannableStringBuilder();
@@ -173,12 +171,12 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
                 Object p = it.next();
                 int i2 = i + 1;
                 if (i < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
-                Pair2 pair = (Pair2) p;
-                int iconRes = ((Number) pair.first).intValue();
-                int count = ((Number) pair.second).intValue();
+                Pair pair = (Pair) p;
+                int iconRes = ((Number) pair.getFirst()).intValue();
+                int count = ((Number) pair.getSecond()).intValue();
                 // A spacer goes only between entries, never before the first one.
                 if (i > 0) {
                     sb.append("   ");
@@ -232,7 +230,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
         descriptionParts[1] = teacherName;
         descriptionParts[2] = live ? "تبثّ الآن" : null;
         descriptionParts[3] = isNew ? "فيها محتوى جديد" : null;
-        holder.itemView.setContentDescription(ListJoiner.joinToString(ByteArrays.asList(descriptionParts), "، ", null, null, null, 62));
+        holder.itemView.setContentDescription(ListJoiner.joinToString(ArraysKt.asList(descriptionParts), "، ", null, null, null, 62));
         holder.itemView.setOnClickListener(new ClickActionListener2(this, 6, s));
     }
 

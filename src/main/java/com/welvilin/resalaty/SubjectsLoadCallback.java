@@ -7,12 +7,12 @@ import java.util.List;
 
 import unnamed.ApiResult;
 import unnamed.ItemClickAction;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class SubjectsLoadCallback implements u80 {
+public final class SubjectsLoadCallback<T> implements Callback<T> {
     final SubjectsActivity host;
     final RecyclerView rv;
 
@@ -22,27 +22,27 @@ public final class SubjectsLoadCallback implements u80 {
     }
 
     @Override
-    public final void j(h60 call, Throwable t) {
+    public final void onFailure(Call<T> call, Throwable t) {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.findViewById(R.id.swipeRefresh);
         if (swipe != null) swipe.setRefreshing(false);
-        AppToast.make(host, "فشل الاتصال بالخادم",
+        AppToast.makeText(host, "فشل الاتصال بالخادم",
                 0).show();
     }
 
     @Override
-    public final void w(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call<T> call, Response<T> response) {
+        Object body = response.body();
         if (host.isFinishing() || host.isDestroyed()) return;
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.findViewById(R.id.swipeRefresh);
         if (swipe != null) swipe.setRefreshing(false);
 
         List data = null;
         // When response.a.c() is false, the current adapter and list stay as they are.
-        if (!response.a.c()) return;
+        if (!response.raw().isSuccessful()) return;
         ApiResult result = (ApiResult) body;
         data = result != null ? result.getData() : null;
-        // A null list still produces an adapter, built on hb1.c.
-        if (data == null) data = hb1.c;
+        // A null list still produces an adapter, built on CollectionsKt.emptyList().
+        if (data == null) data = CollectionsKt.emptyList();
         // A new adapter is built on every successful response, and its click action is set before
         // it is attached.
         SubjectsAdapter adapter = new SubjectsAdapter(data);

@@ -1,12 +1,12 @@
 package com.welvilin.resalaty;
 
-import unnamed.ApiCall;
+import retrofit2.Call;
 import unnamed.ApiResponse;
-import unnamed.ApiResult;
+import retrofit2.Response;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 
-public final class SuccessResponseCallback implements ResponseListener {
+public final class SuccessResponseCallback implements Callback {
     final AudioNoteOverlay overlay;
 
     public SuccessResponseCallback(final AudioNoteOverlay overlay) {
@@ -17,14 +17,14 @@ public final class SuccessResponseCallback implements ResponseListener {
      * Failures are ignored; nothing is reloaded.
      */
     @Override
-    public final void onError(final ApiCall call, final Throwable t) {
+    public final void onFailure(final Call call, final Throwable t) {
     }
 
     @Override
-    public final void onSuccess(final ApiCall call, final ApiResult response) {
-        ApiResponse body = (ApiResponse) response.body;
+    public final void onResponse(final Call call, final Response response) {
+        ApiResponse body = (ApiResponse) response.body();
         // A null body counts as failure; audio notes reload only on a "success" status.
-        if (Objects2.equal(body != null ? body.getStatus() : null, "success")) {
+        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             AudioNoteOverlay.loadAudioNotes(this.overlay);
         }
     }

@@ -12,9 +12,10 @@ class SupportAlertsActivity : SupportListActivity() {
 
     private var tab = 0
 
-    fun selectTab(index: Int) {
+    override fun selectTab(index: Int): Boolean {
         tab = index
         reload()
+        return true
     }
 
     override fun reload() {

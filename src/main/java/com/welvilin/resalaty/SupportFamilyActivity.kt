@@ -80,7 +80,7 @@ class SupportFamilyActivity : SupportListActivity() {
         text.append("\nتُغيَّر عند أوّل دخول.")
         val shareText = text.toString()
 
-        UiDialogs.showCustomViewDefault(
+        UiDialogs.showCustomView(
             this,
             box,
             "مشاركة",

@@ -24,7 +24,7 @@ import unnamed.ViewHelper
  */
 class SupportHomeActivity : SupportListActivity() {
 
-    override val screenTitle = "الدعم التقني"
+    override fun getScreenTitle() = "الدعم التقني"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,7 +50,7 @@ class SupportHomeActivity : SupportListActivity() {
         val container = list
         val onLoaded = SupportHomeAction(this, 0)
         container.removeAllViews()
-        ApiClient.apiService.supOverview().h(OverviewCallback(onLoaded, this, container))
+        ApiClient.getApiService().supOverview().enqueue(SupportHomeLoadCallback(onLoaded, this, container))
     }
 
     fun buildHeader() {

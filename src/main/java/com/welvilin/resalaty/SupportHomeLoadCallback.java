@@ -8,24 +8,23 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.LambdaTask;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.SupportHomeAction;
 import unnamed.SupportHomeData;
 import unnamed.SupportReport;
-import unnamed.ValueSupplier;
-
+import kotlin.jvm.functions.Function0;
 /**
  * Rebuilds the support home section in the container from the loaded reports.
  */
-public final class SupportHomeLoadCallback implements ResponseListener {
+public final class SupportHomeLoadCallback implements Callback<SupportHomeData> {
     final LinearLayout container;
     final SupportHomeActivity activity;
-    final ValueSupplier done;
+    final Function0 done;
 
     public SupportHomeLoadCallback(SupportHomeAction action, SupportHomeActivity activity, LinearLayout layout) {
         this.done = action;
@@ -34,26 +33,26 @@ public final class SupportHomeLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable error) {
+    public final void onFailure(Call<SupportHomeData> call, Throwable error) {
         // done runs on both outcomes, even when the activity is already finishing.
         done.invoke();
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call<SupportHomeData> call, Response<SupportHomeData> response) {
         // done is invoked before the lifecycle check, so it still runs when no views are built.
         done.invoke();
         if (activity.isFinishing()) return;
         if (activity.isDestroyed()) return;
 
-        SupportHomeData body = (SupportHomeData) response.body;
+        SupportHomeData body = (SupportHomeData) response.body();
         List reports = null;
         if (body != null) {
             reports = body.getReports();
         }
         // A null body or null report list is treated as empty, which shows the empty-state row.
         if (reports == null) {
-            reports = EmptyList.INSTANCE;
+            reports = CollectionsKt.emptyList();
         }
 
         ViewGroup parentGroup;
@@ -89,13 +88,13 @@ public final class SupportHomeLoadCallback implements ResponseListener {
             String str2 = report.getKind();
             // Only the kinds "reports" and "calls" get their own style. Any other kind value gets
             // the gold shield style that points to SupportAlertsActivity.
-            if (Objects2.isEqual(str2, "reports")) {
+            if (Objects2.areEqual(str2, "reports")) {
                 pillStyle = new PillStyles.PillStyle(
                         R.drawable.ic_act_flag,
                         activity.getColor(R.color.error_red),
                         SupportGroupsActivity.class,
                         "جديد");
-            } else if (Objects2.isEqual(str2, "calls")) {
+            } else if (Objects2.areEqual(str2, "calls")) {
                 pillStyle = new PillStyles.PillStyle(
                         R.drawable.ic_call_phone,
                         activity.getColor(R.color.success_green),

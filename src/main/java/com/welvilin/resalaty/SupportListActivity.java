@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 import unnamed.DispatchingCallback;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * شاشة قائمة قابلة للسحب للتحديث: جزء علوي، قائمة، ملخص ونص فارغ.
@@ -33,7 +33,7 @@ public abstract class SupportListActivity extends BaseActivity {
      */
     public final void setEmptyText(String s) {
         empty.setText(s != null ? s : "");
-        empty.setVisibility((s == null || StringUtils.isBlank(s)) ? View.GONE : View.VISIBLE);
+        empty.setVisibility((s == null || StringsKt.isBlank(s)) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -41,7 +41,7 @@ public abstract class SupportListActivity extends BaseActivity {
      */
     public final void setSummaryText(String s) {
         summary.setText(s != null ? s : "");
-        summary.setVisibility((s == null || StringUtils.isBlank(s)) ? View.GONE : View.VISIBLE);
+        summary.setVisibility((s == null || StringsKt.isBlank(s)) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -51,7 +51,7 @@ public abstract class SupportListActivity extends BaseActivity {
     public void onCreate(Bundle s) {
         super.onCreate(s);
         setContentView(R.layout.activity_support_list);
-        ActionBarHelper bar = getActionBarHelper();
+        ActionBar bar = getSupportActionBar();
         // The title comes from the subclass and is skipped when there is no action bar helper.
         if (bar != null) bar.setTitle(getScreenTitle());
         top = (LinearLayout) findViewById(R.id.supTop);
@@ -59,7 +59,7 @@ public abstract class SupportListActivity extends BaseActivity {
         summary = (TextView) findViewById(R.id.supSummary);
         empty = (TextView) findViewById(R.id.supEmpty);
         swipe = (SwipeRefreshLayout) findViewById(R.id.supSwipe);
-        swipe.setColorSchemeColors(ThemeHelper.getPrimaryColor(this));
+        swipe.setColorSchemeColors(UiDialogs.getPrimaryColor(this));
         // Every pull-to-refresh calls the subclass reload().
         swipe.setOnRefreshListener(() -> reload());
     }

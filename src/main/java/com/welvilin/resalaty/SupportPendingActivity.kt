@@ -17,12 +17,11 @@ import android.widget.TextView
 
 import java.util.Locale
 
-import unnamed.BaseActivity
+import unnamed.ChatCache
 import unnamed.DecisionListener
 import unnamed.LoginCancelCallback
 import unnamed.PendingStepRunnable
 import unnamed.SecureTokenStore
-import unnamed.ServiceDismissal
 import unnamed.SessionRoles
 import unnamed.StatusCallback
 import unnamed.StatusRunnable
@@ -98,9 +97,9 @@ class SupportPendingActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityLocaleHelper.applyTheme(this)
+        ActivityLocaleHelper.applyBeforeCreate(this)
         super.onCreate(savedInstanceState)
-        ActivityLocaleHelper.applyWindow(this)
+        ActivityLocaleHelper.applyAfterCreate(this)
         setContentView(R.layout.activity_support_pending)
 
         reqId    = intent.getIntExtra(EXTRA_REQ, 0)
@@ -115,7 +114,7 @@ class SupportPendingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvSupDevice).text =
             intent.getStringExtra(EXTRA_LABEL)?.takeIf { !it.isBlank() } ?: "${Build.MANUFACTURER} ${Build.MODEL}"
 
-        val isDark = ActivityLocaleHelper.isDark(this)
+        val isDark = ActivityLocaleHelper.isDarkMode(this)
         findViewById<View>(R.id.supCard).background =
             UiDialogs.createRoundedBackground(dpToPx(24).toFloat(), getColor(R.color.surface),
                 getColor(R.color.line), dpToPx(1))
@@ -195,7 +194,7 @@ class SupportPendingActivity : BaseActivity() {
         // The cancel request is sent at most once. Any later cancel only navigates away.
         if (finished) { navigateToMain(); return }
         finished = true
-        ApiClient.apiService.supLoginCancel().h(LoginCancelCallback())
+        ApiClient.getApiService().supLoginCancel().enqueue(LoginCancelCallback())
         navigateToMain()
     }
 
@@ -206,7 +205,7 @@ class SupportPendingActivity : BaseActivity() {
         // While polling is true, at most one status request is in flight.
         if (finished || polling) return
         polling = true
-        ApiClient.apiService.supLoginStatus(reqId = reqId, deviceId = deviceId).h(StatusCallback(this))
+        ApiClient.getApiService().supLoginStatus(requestId = reqId, deviceId = deviceId).enqueue(StatusCallback(this))
     }
 
     @Suppress("DEPRECATION")
@@ -215,19 +214,19 @@ class SupportPendingActivity : BaseActivity() {
         when (status) {
             "approved" -> {
                 // An approval without a user is treated like "pending" and polled again.
-                val approved = resp?.takeIf { it.user != null } ?: return pollStatus()
+                val approved = resp?.takeIf { it.data != null } ?: return pollStatus()
                 // This is set before any side effect, so the countdown or a pushed decision cannot
                 // start a second outcome.
                 finished = true
                 // حفظ جلسة الدعم
-                val userId = approved.user?.id ?: 0
+                val userId = approved.data?.id ?: 0
                 val editor = getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 editor.putBoolean("isLoggedIn", true)
                 editor.putInt("USER_ID", userId)
                 editor.putInt("SESSION_USER_ID", userId)
-                editor.putString("USER_NAME", approved.user?.name ?: "الدعم التقني")
+                editor.putString("USER_NAME", approved.data?.name ?: "الدعم التقني")
                 editor.putString("USER_ROLE", "support")
-                editor.putString("USER_IMAGE", approved.user?.image)
+                editor.putString("USER_IMAGE", approved.data?.image)
                 editor.putString("USER_GENDER", "male")
                 editor.putString("DEVICE_ID", deviceId)
                 // Children lists and the teacher id are reset so that data from an earlier role
@@ -241,13 +240,14 @@ class SupportPendingActivity : BaseActivity() {
                 editor.putInt("SUP_SESSION_ID", approved.session?.id ?: 0)
                 editor.putString("SUP_SESSION_NAME", approved.session?.name ?: "")
                 editor.putString("SUP_SESSION_EXPIRES", approved.session?.expires ?: "")
-                editor.putInt("SUP_RECV_AFFAIRS", approved.settings?.recvAffairs ?: 0)
+                editor.putInt("SUP_RECV_AFFAIRS", approved.settings?.chatMode ?: 0)
                 editor.remove("SUP_PENDING_REQ")
                 editor.remove("SUP_PENDING_CODE")
                 // apply() writes to disk in the background, but the in-memory values are updated
                 // at once, so the home screen started below reads them.
                 editor.apply()
-                ServiceDismissal.clear(this, null)
+                // The chat cache of any earlier account is dropped, as on every change of account.
+                ChatCache.clearCache(this)
                 FcmService.syncToken(this)
                 AppToast.show(this, "وافق الموقع — مرحباً بك", AppToast.Kind.SUCCESS)
                 startActivity(SessionRoles.createHomeIntent(this)
@@ -260,7 +260,7 @@ class SupportPendingActivity : BaseActivity() {
                 // Any status other than approved or pending ends the request. That includes null
                 // and the countdown's "expired". Unrecognized values show the timeout message.
                 finished = true
-                SecureTokenStore.clearToken()
+                SecureTokenStore.INSTANCE.clearToken()
                 val msg = when (status) {
                     "denied"    -> "رُفض طلب الدخول من الموقع"
                     "cancelled" -> "أُلغي طلب الدخول"

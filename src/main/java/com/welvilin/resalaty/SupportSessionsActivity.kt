@@ -13,8 +13,8 @@ class SupportSessionsActivity : SupportListActivity() {
         getSwipe().isRefreshing = true
         // Settings and sessions are requested concurrently, so their callbacks may arrive in
         // either order. Only the settings request carries a ResponseHandler.
-        ApiClient.getApiService().supSettings().h(ReloadCallback(this, ResponseHandler(5), SupportSessionsCallback(this, 0)))
-        ApiClient.getApiService().supSessions().h(ReloadCallback(this, null, SupportSessionsCallback(this, 1)))
+        ApiClient.getApiService().supSettings().enqueue(ReloadCallback(this, ResponseHandler(5), SupportSessionsCallback(this, 0)))
+        ApiClient.getApiService().supSessions().enqueue(ReloadCallback(this, null, SupportSessionsCallback(this, 1)))
     }
 
     fun showSessionDialog(session: SupportSession) {
@@ -24,13 +24,13 @@ class SupportSessionsActivity : SupportListActivity() {
         if (name.isBlank()) {
             name = session.label ?: ""
         }
-        UiDialogs.showInputDialog(this, "\u0627\u0633\u0645 \u0627\u0644\u062c\u0644\u0633\u0629", name, "\u0647\u0627\u062a\u0641\u064a \u0627\u0644\u0634\u062e\u0635\u064a / \u0645\u0643\u062a\u0628 \u0627\u0644\u0627\u0633\u062a\u0642\u0628\u0627\u0644", null, session.id, 0, null, null, SupportSessionsCallback2(session, this))
+        UiDialogs.showInputDialog(this, "\u0627\u0633\u0645 \u0627\u0644\u062c\u0644\u0633\u0629", name, "\u0647\u0627\u062a\u0641\u064a \u0627\u0644\u0634\u062e\u0635\u064a / \u0645\u0643\u062a\u0628 \u0627\u0644\u0627\u0633\u062a\u0642\u0628\u0627\u0644", null, null, 0, null, null, SupportSessionsCallback2(session, this))
     }
 
     fun saveSupportSettings(flag1: Boolean?, flag2: Boolean?) {
         // A true flag is sent as "1", false as "0", and null as an empty string. act is always
         // "1".
-        ApiClient.getApiService().supSettings(act = "1", wa = flag1?.let { if (it) "1" else "0" } ?: "", vis = flag2?.let { if (it) "1" else "0" } ?: "").h(ReloadCallback(this, null, SupportSessionsCallback(this, 4)))
+        ApiClient.getApiService().supSettings(act = "1", wa = flag1?.let { if (it) "1" else "0" } ?: "", vis = flag2?.let { if (it) "1" else "0" } ?: "").enqueue(ReloadCallback(this, null, SupportSessionsCallback(this, 4)))
     }
 
     public override fun onCreate(bundle: Bundle?) {

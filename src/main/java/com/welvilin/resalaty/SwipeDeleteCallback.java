@@ -3,25 +3,23 @@ package com.welvilin.resalaty;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
-import unnamed.IterablesKt;
+import kotlin.collections.CollectionsKt;
 import unnamed.ReloadAction;
 import unnamed.StudyLog;
 import unnamed.StudyLogDay;
 import unnamed.StudyLogSubject;
-import unnamed.SwipeDragCallback2;
-import unnamed.hb1;
 
 /**
  * Swipe-to-delete for self-study rows of StudyHoursActivity. A swipe lowers the last day's
  * self-study minutes, refreshes the screen and offers undo through a snackbar.
  */
-public final class SwipeDeleteCallback extends SwipeDragCallback2 {
+public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
     final StudyHoursActivity studyActivity;
 
 
@@ -74,11 +72,11 @@ public final class SwipeDeleteCallback extends SwipeDragCallback2 {
             } else {
                 subjectsSource = null;
             }
-            Iterable daysSource = hb1.c;
+            Iterable daysSource = CollectionsKt.emptyList();
             if (subjectsSource == null) {
                 subjectsSource = daysSource;
             }
-            ArrayList updatedSubjects = new ArrayList(IterablesKt.collectionSizeOrDefault(subjectsSource, 10));
+            ArrayList updatedSubjects = new ArrayList(CollectionsKt.collectionSizeOrDefault(subjectsSource, 10));
             for (StudyLogSubject subject : (Iterable<StudyLogSubject>) subjectsSource) {
                 // Every subject whose id matches the row is replaced, not just the first.
                 if (subject.getSubjectId() == row.getSubjectId()) {
@@ -97,14 +95,14 @@ public final class SwipeDeleteCallback extends SwipeDragCallback2 {
                 daysSource = daysOrNull;
             }
             StudyHoursActivity activity1 = studyActivity;
-            ArrayList updatedDays = new ArrayList(IterablesKt.collectionSizeOrDefault(daysSource, 10));
+            ArrayList updatedDays = new ArrayList(CollectionsKt.collectionSizeOrDefault(daysSource, 10));
             int index = 0;
             for (Object o : daysSource) {
                 int nextIndex = index + 1;
                 // index turns negative only after int overflow, which is reported instead of
                 // wrapping.
                 if (index < 0) {
-                    CollectionUtils2.throwIndexOverflow();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 StudyLogDay day = (StudyLogDay) o;

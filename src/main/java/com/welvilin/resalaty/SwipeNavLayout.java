@@ -8,14 +8,13 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 import unnamed.SwipeHandler;
-import unnamed.ValueSupplier;
-
+import kotlin.jvm.functions.Function0;
 /**
  * يدعم السحب إلى اليمين واليسار.
  */
 public final class SwipeNavLayout extends FrameLayout {
     private SwipeHandler onSwipe;
-    private ValueSupplier dragTarget;
+    private Function0 dragTarget;
     /**
      * When false, children get every touch. onTouchEvent still runs if no child consumes the
      * gesture.
@@ -35,11 +34,11 @@ public final class SwipeNavLayout extends FrameLayout {
         this.onSwipe = swipeHandler;
     }
 
-    public final ValueSupplier getDragTarget() {
+    public final Function0 getDragTarget() {
         return this.dragTarget;
     }
 
-    public final void setDragTarget(ValueSupplier valueSupplier) {
+    public final void setDragTarget(Function0 valueSupplier) {
         this.dragTarget = valueSupplier;
     }
 
@@ -76,10 +75,10 @@ public final class SwipeNavLayout extends FrameLayout {
                 return false;
             }
             this.dragging = true;
-            ValueSupplier valueSupplier = this.dragTarget;
+            Function0 valueSupplier = this.dragTarget;
             // The target is resolved once per drag. The supplier may return null; the swipe is
             // still reported, but nothing moves.
-            this.target = valueSupplier != null ? (View) valueSupplier.get() : null;
+            this.target = valueSupplier != null ? (View) valueSupplier.invoke() : null;
             return true;
         }
         // DOWN returns false so a child can take the gesture. The position is kept for later
@@ -128,8 +127,8 @@ public final class SwipeNavLayout extends FrameLayout {
             float x2 = motionEvent.getX() - this.downX;
             if (Math.abs(x2) > this.slop && Math.abs(x2) > Math.abs(motionEvent.getY() - this.downY)) {
                 this.dragging = true;
-                ValueSupplier valueSupplier = this.dragTarget;
-                this.target = valueSupplier != null ? (View) valueSupplier.get() : null;
+                Function0 valueSupplier = this.dragTarget;
+                this.target = valueSupplier != null ? (View) valueSupplier.invoke() : null;
             }
         }
         if (this.dragging && this.target != null) {

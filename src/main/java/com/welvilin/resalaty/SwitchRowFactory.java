@@ -26,7 +26,7 @@ public static final LinearLayout createRow(Activity activity, float dp, int myUi
     row.setGravity(16);
     GradientDrawable background2 = ViewHelper.setLayoutPadding(row, (int)(14.0F * dp), 0, (int)(10.0F * dp), 0);
     background2.setCornerRadius((float) ((int)(18.0F * dp)));
-    background2.setColor(activity.getColor(AppResources.ColorRes.surface_alt));
+    background2.setColor(activity.getColor(ResourceIds.ColorRes.surface_alt));
     row.setBackground(background2);
     LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, (int)(64.0F * dp));
     rowLp.topMargin = (int)(8.0F * dp);
@@ -38,13 +38,13 @@ public static final LinearLayout createRow(Activity activity, float dp, int myUi
     textCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
     TextView name = new TextView(activity);
     ViewHelper.setTextStyle(name, label, 15.0F, 1);
-    name.setTextColor(activity.getColor(AppResources.ColorRes.ink));
+    name.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
     textCol.addView(name);
     TextView status = new TextView(activity);
     // The tag lets the status line be found again with findViewWithTag.
     status.setTag("sub");
     status.setTextSize(12.0F);
-    status.setTextColor(activity.getColor(AppResources.ColorRes.ink_muted));
+    status.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
     textCol.addView(status);
     row.addView(textCol);
 

@@ -4,10 +4,10 @@ import android.content.SharedPreferences;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import unnamed.ApiCall;
-import unnamed.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.ToggleResult;
 import unnamed.ValueHolder;
 
@@ -15,7 +15,7 @@ import unnamed.ValueHolder;
  * Callback for saving the "weather_off" switch: on success the switch and the local
  * preference follow the server value; otherwise the switch is reverted and a toast is shown.
  */
-public final class SwitchSaveCallback implements ResponseListener {
+public final class SwitchSaveCallback implements Callback {
 
     final ValueHolder sw;
     final boolean on;
@@ -30,16 +30,16 @@ public final class SwitchSaveCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(ApiCall call, Throwable t) {
+    public final void onFailure(Call call, Throwable t) {
         // On a network error the switch returns to its state before the tap (!on), and the
         // preference is left as it was.
         UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, !on);
-        ToastHelper.make(settings, "لا اتصال — لم يُحفظ التغيير", 0).show();
+        AppToast.makeText(settings, "لا اتصال — لم يُحفظ التغيير", 0).show();
     }
 
     @Override
-    public final void onSuccess(ApiCall call, ApiResponse r) {
-        ToggleResult b = (ToggleResult) r.body;
+    public final void onResponse(Call call, Response r) {
+        ToggleResult b = (ToggleResult) r.body();
         if (Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
             // الخادم يُقرّر الحالة المُخزَّنة فعلياً (0/1) — طبّق فوراً
             UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, b.getValue() == 0);
@@ -48,6 +48,6 @@ public final class SwitchSaveCallback implements ResponseListener {
         }
         // no success → revert the switch
         UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, !on);
-        ToastHelper.make(settings, "تعذّر الحفظ، حاول لاحقاً", 0).show();
+        AppToast.makeText(settings, "تعذّر الحفظ، حاول لاحقاً", 0).show();
     }
 }

@@ -12,10 +12,9 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.MapHelper;
-import unnamed.Pair2;
-
+import kotlin.Pair;
 // لوحة الرموز (Symbol Keyboard)
 public final class SymbolKeyboard {
     public static final SymbolKeyboardCompanion Companion = new SymbolKeyboardCompanion(0);
@@ -39,15 +38,15 @@ public final class SymbolKeyboard {
     static {
         // The linked map keeps insertion order: math, phys, chem, lang. Each set holds 32 keys.
         // The last argument is true for the left-to-right sets and false for languages.
-        Pair2[] pairArr = new Pair2[4];
+        Pair[] pairArr = new Pair[4];
         // math
-        pairArr[0] = new Pair2("math", new SymbolSet(CollectionUtils2.listOf(new String[]{"x²", "x³", "ⁿ", "√", "∛", "½", "⅓", "¼", "±", "×", "÷", "−", "≠", "≈", "≤", "≥", "π", "∞", "∑", "∫", "θ", "α", "β", "Δ", "sin", "cos", "tan", "log", "ln", "∠", "°", "|x|"}), "رياضيات", true));
+        pairArr[0] = new Pair("math", new SymbolSet(CollectionsKt.listOf(new String[]{"x²", "x³", "ⁿ", "√", "∛", "½", "⅓", "¼", "±", "×", "÷", "−", "≠", "≈", "≤", "≥", "π", "∞", "∑", "∫", "θ", "α", "β", "Δ", "sin", "cos", "tan", "log", "ln", "∠", "°", "|x|"}), "رياضيات", true));
         // phys
-        pairArr[1] = new Pair2("phys", new SymbolSet(CollectionUtils2.listOf(new String[]{"λ", "μ", "Ω", "ω", "ρ", "σ", "τ", "φ", "ε", "η", "γ", "ν", "Δ", "θ", "ℏ", "°", "m/s", "m/s²", "N", "J", "W", "Pa", "Hz", "V", "×10", "⁻¹", "⁻²", "²", "√", "→", "∝", "·"}), "فيزياء", true));
+        pairArr[1] = new Pair("phys", new SymbolSet(CollectionsKt.listOf(new String[]{"λ", "μ", "Ω", "ω", "ρ", "σ", "τ", "φ", "ε", "η", "γ", "ν", "Δ", "θ", "ℏ", "°", "m/s", "m/s²", "N", "J", "W", "Pa", "Hz", "V", "×10", "⁻¹", "⁻²", "²", "√", "→", "∝", "·"}), "فيزياء", true));
         // chem
-        pairArr[2] = new Pair2("chem", new SymbolSet(CollectionUtils2.listOf(new String[]{"₂", "₃", "₄", "ₙ", "⁺", "⁻", "²⁺", "³⁻", "→", "⇌", "↑", "↓", "Δ", "°C", "·", "≡", "H", "O", "C", "N", "Na", "Cl", "Fe", "e⁻", "(aq)", "(s)", "(l)", "(g)", "pH", "mol", "Ca", "K"}), "كيمياء", true));
+        pairArr[2] = new Pair("chem", new SymbolSet(CollectionsKt.listOf(new String[]{"₂", "₃", "₄", "ₙ", "⁺", "⁻", "²⁺", "³⁻", "→", "⇌", "↑", "↓", "Δ", "°C", "·", "≡", "H", "O", "C", "N", "Na", "Cl", "Fe", "e⁻", "(aq)", "(s)", "(l)", "(g)", "pH", "mol", "Ca", "K"}), "كيمياء", true));
         // lang
-        pairArr[3] = new Pair2("lang", new SymbolSet(CollectionUtils2.listOf(new String[]{"é", "è", "ê", "ë", "à", "â", "ç", "ù", "û", "ü", "ô", "î", "ï", "œ", "æ", "É", "À", "Ç", "«", "»", "¿", "¡", "ñ", "ö", "ä", "ß", "’", "…", "—", "–", "Ê", "È"}), "لغات", false));
+        pairArr[3] = new Pair("lang", new SymbolSet(CollectionsKt.listOf(new String[]{"é", "è", "ê", "ë", "à", "â", "ç", "ù", "û", "ü", "ô", "î", "ï", "œ", "æ", "É", "À", "Ç", "«", "»", "¿", "¡", "ñ", "ö", "ä", "ß", "’", "…", "—", "–", "Ê", "È"}), "لغات", false));
         SETS = MapHelper.linkedMapOf(pairArr);
     }
 

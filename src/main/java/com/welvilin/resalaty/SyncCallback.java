@@ -6,24 +6,22 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ApiCall;
-import unnamed.ApiResult;
+import retrofit2.Call;
+import retrofit2.Response;
 import unnamed.ChatMessageData;
-import unnamed.CollectionUtils;
-import unnamed.IterableHelper;
+import kotlin.collections.CollectionsKt;
 import unnamed.ListHelper;
 import unnamed.MessagesActionCallable;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.ValueSupplier;
-
+import retrofit2.Callback;
+import kotlin.jvm.functions.Function0;
 /**
  * done is called exactly once on every path, whether the sync fails, is stale or is applied.
  */
-public final class SyncCallback implements ResponseListener {
+public final class SyncCallback implements Callback {
     final Context app;
     final String who;
-    final ValueSupplier done;
+    final Function0 done;
 
     public SyncCallback(final Context app, final String who, final MessagesActionCallable done) {
         this.app = app;
@@ -32,22 +30,22 @@ public final class SyncCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(final ApiCall call, final Throwable t) {
-        this.done.get();
+    public final void onFailure(final Call call, final Throwable t) {
+        this.done.invoke();
     }
 
     @Override
-    public final void onSuccess(final ApiCall call, final ApiResult response) {
-        final SavedMessageStore.ListResp listResp = (SavedMessageStore.ListResp) response.body;
+    public final void onResponse(final Call call, final Response response) {
+        final SavedMessageStore.ListResp listResp = (SavedMessageStore.ListResp) response.body();
         SavedMessageStore.INSTANCE.getClass();
         // The session key changed since the request, so the response belongs to another session
         // and is discarded.
         if (!SavedMessageStore.buildSessionKey(this.app).equals(this.who)) {
-            this.done.get();
+            this.done.invoke();
             return;
         }
         List<SavedMessageStore.MessageRecord> list;
-        if (listResp != null && Objects2.equal(listResp.getStatus(), "success")) {
+        if (listResp != null && Objects2.areEqual(listResp.getStatus(), "success")) {
             list = listResp.getItems();
         }
         else {
@@ -56,7 +54,7 @@ public final class SyncCallback implements ResponseListener {
         // A missing body, a non-success status or missing items leave the stored messages
         // untouched.
         if (list == null) {
-            this.done.get();
+            this.done.invoke();
             return;
         }
         // Usage is stored before the message list is rebuilt.
@@ -68,13 +66,13 @@ public final class SyncCallback implements ResponseListener {
         while (iterator.hasNext()) {
             final ChatMessageData chatMessageData = iterator.next();
             // System messages are dropped here; the intro message is recreated below.
-            if (!Objects2.equal(chatMessageData.getSenderRole(), "system")) {
+            if (!Objects2.areEqual(chatMessageData.getSenderRole(), "system")) {
                 SavedMessageStore.INSTANCE.getClass();
                 // Ids at or below -100000 are skipped even when pending.
                 if (chatMessageData.getId() <= -100000) {
                     continue;
                 }
-                if (!Objects2.equal(chatMessageData.getStatus(), "pending")) {
+                if (!Objects2.areEqual(chatMessageData.getStatus(), "pending")) {
                     continue;
                 }
                 list2.add(chatMessageData);
@@ -82,11 +80,11 @@ public final class SyncCallback implements ResponseListener {
         }
         final Context app = this.app;
         SavedMessageStore.INSTANCE.getClass();
-        final List introList = CollectionUtils.listOf(SavedMessageStore.createIntroMessage());
+        final List introList = CollectionsKt.listOf(SavedMessageStore.createIntroMessage());
 
         Iterable<SavedMessageStore.MessageRecord> records = list;
         // The capacity is only a size hint.
-        final ArrayList<ChatMessageData> converted = new ArrayList<ChatMessageData>(IterableHelper.sizeOrDefault(list, 10));
+        final ArrayList<ChatMessageData> converted = new ArrayList<ChatMessageData>(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (final SavedMessageStore.MessageRecord record : records) {
             SavedMessageStore.INSTANCE.getClass();
             converted.add(SavedMessageStore.toMessage(record));
@@ -95,6 +93,6 @@ public final class SyncCallback implements ResponseListener {
         // Order of the saved list: local pending messages, then server records in their order,
         // then the intro message last.
         SavedMessageStore.saveMessages(app, ListHelper.concat(list2, ListHelper.concat(converted, introList)));
-        this.done.get();
+        this.done.invoke();
     }
 }

@@ -17,12 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.CollectionUtils;
-import unnamed.EmptyListHolder;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Pair2;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.Unreachable;
+import kotlin.Pair;
 
 /**
  * Turns a bracketed label into coloured chips: one group tag and at most one gender tag. Chips can
@@ -80,11 +79,11 @@ public final class TagRenderer {
     /**
      * Returns the pair in the order (background colour id, foreground colour id).
      */
-    private static Pair2<Integer, Integer> colorIds(final TagKind kind) {
+    private static Pair<Integer, Integer> colorIds(final TagKind kind) {
         switch (kind) {
-            case GROUP: return new Pair2(ResourceIds.color.subj_tag_group_bg, ResourceIds.color.subj_tag_group_fg);
-            case MALE: return new Pair2(ResourceIds.color.subj_tag_male_bg, ResourceIds.color.subj_tag_male_fg);
-            case FEMALE: return new Pair2(ResourceIds.color.subj_tag_female_bg, ResourceIds.color.subj_tag_female_fg);
+            case GROUP: return new Pair(ResourceIds.ColorRes.subj_tag_group_bg, ResourceIds.ColorRes.subj_tag_group_fg);
+            case MALE: return new Pair(ResourceIds.ColorRes.subj_tag_male_bg, ResourceIds.ColorRes.subj_tag_male_fg);
+            case FEMALE: return new Pair(ResourceIds.ColorRes.subj_tag_female_bg, ResourceIds.ColorRes.subj_tag_female_fg);
             default:
                 Unreachable.fail();
                 return null;
@@ -104,15 +103,15 @@ public final class TagRenderer {
             float dp = ctx.getResources().getDisplayMetrics().density;
 
             for (final Tag t : tags) {
-                Pair2<Integer, Integer> ids = colorIds(t.getKind());
+                Pair<Integer, Integer> ids = colorIds(t.getKind());
                 if (ids == null) return;
-                int bgId = ids.first.intValue();
-                int fgId = ids.second.intValue();
+                int bgId = ids.getFirst().intValue();
+                int fgId = ids.getSecond().intValue();
 
                 TextView chip = new TextView(ctx);
                 // In short format only gender chips are cut, through takeChars(1, ...). Both
                 // gender texts start with their symbol. Group chips always show the full text.
-                chip.setText(shortFormat && t.getKind() != TagKind.GROUP ? StringUtils.takeChars(1, t.getText()) : t.getText());
+                chip.setText(shortFormat && t.getKind() != TagKind.GROUP ? StringsKt.take(t.getText(), 1) : t.getText());
 
                 chip.setTextSize(11);
                 chip.setTypeface(null, Typeface.BOLD);
@@ -150,25 +149,25 @@ public final class TagRenderer {
         List<Tag> tags;
         // The title is wrapped as "x - [title]" so that parseTags finds a bracketed label. A null
         // or blank title returns the label unchanged.
-        if (title != null && !StringUtils.isBlank(title)) {
+        if (title != null && !StringsKt.isBlank(title)) {
             StringBuilder sb = new StringBuilder();
             sb.append("x - [");
-            CharSequence trimmedTitle = StringUtils.trim(title);
+            CharSequence trimmedTitle = StringsKt.trim(title);
             sb.append(trimmedTitle);
             sb.append(']');
             tags = parseTags(sb.toString());
         } else {
-            tags = EmptyListHolder.INSTANCE;
+            tags = CollectionsKt.emptyList();
         }
         if (tags.isEmpty()) {
             return label;
         }
         SpannableStringBuilder sb2 = new SpannableStringBuilder(label);
         for (Tag t : tags) {
-            Pair2<Integer, Integer> ids = colorIds(t.getKind());
+            Pair<Integer, Integer> ids = colorIds(t.getKind());
             if (ids == null) return null;
-            int bgId = ids.first.intValue();
-            int fgId = ids.second.intValue();
+            int bgId = ids.getFirst().intValue();
+            int fgId = ids.getSecond().intValue();
 
             // A plain space separates the label and each tag, and is not covered by the span.
             sb2.append(" ");
@@ -255,7 +254,7 @@ public final class TagRenderer {
         String inner = LessonTextUtilsKt.extractBracketLabel(title);
 
         if (inner == null)
-            return EmptyListHolder.INSTANCE;
+            return CollectionsKt.emptyList();
 
         Pattern patternMale = Pattern.compile("ذكور");
 
@@ -266,11 +265,11 @@ public final class TagRenderer {
         if (hasMale || hasFemale) {
             Pattern patternIcon = Pattern.compile("ذكور|إناث|اناث");
             String cleaned = patternIcon.matcher(inner).replaceAll("");
-            String trimmed = StringUtils.trim(cleaned).toString();
+            String trimmed = StringsKt.trim(cleaned).toString();
             // Leftover dash and middle-dot separators go through replaceChars and are trimmed
             // again, so only the group name remains.
-            String stripped = StringUtils.replaceChars(trimmed, '-', '\u2013', '\u2014', '\u00b7', ' ');
-            String group = StringUtils.trim(stripped).toString();
+            String stripped = StringsKt.trim(trimmed, '-', '\u2013', '\u2014', '\u00b7', ' ');
+            String group = StringsKt.trim(stripped).toString();
 
             List<Tag> out = new ArrayList<>();
 
@@ -284,7 +283,7 @@ public final class TagRenderer {
                 out.add(new Tag("♀ إناث", TagKind.FEMALE));
             return out;
         } else {
-            return CollectionUtils.singletonList(new Tag(inner, TagKind.GROUP));
+            return CollectionsKt.listOf(new Tag(inner, TagKind.GROUP));
         }
    }
 

@@ -12,7 +12,7 @@ import android.text.style.ReplacementSpan;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 
 public final class TagSpans {
     public static final TagSpans INSTANCE = new TagSpans();
@@ -21,15 +21,15 @@ public final class TagSpans {
     public static CharSequence buildTag(Context ctx, String tag, CharSequence body) {
         // A null or blank tag returns the body unchanged. Otherwise the result is the tag, a
         // newline, then the body.
-        if (tag == null || StringUtils.isBlank(tag)) return body;
+        if (tag == null || StringsKt.isBlank(tag)) return body;
         SpannableStringBuilder sb = new SpannableStringBuilder(tag);
         sb.append("\n");
         int len = tag.length();
         // The span covers only the tag characters, not the newline.
         sb.setSpan(
                 new TagSpan(ctx.getResources().getDisplayMetrics().density,
-                        ctx.getColor(AppResources.ColorRes.bc_tag_bg),
-                        ctx.getColor(AppResources.ColorRes.bc_tag_fg)),
+                        ctx.getColor(ResourceIds.ColorRes.bc_tag_bg),
+                        ctx.getColor(ResourceIds.ColorRes.bc_tag_fg)),
                 0, len, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.append(body);
         return sb;

@@ -5,30 +5,30 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.TeacherDue;
 import unnamed.TeacherFinancialsResponse;
 import unnamed.TeacherSummary;
 
-public final class TeacherFinancialsCallback implements ResponseListener {
+public final class TeacherFinancialsCallback implements Callback {
     final TeacherFinancialsActivity owner;
 
     public TeacherFinancialsCallback(TeacherFinancialsActivity owner) {
         this.owner = owner;
     }
 
-    @Override public void onSuccess(Call call, Response response) {
+    @Override public void onResponse(Call call, Response response) {
         // The reply can arrive after the screen has closed, and then nothing should be written to
         // its views.
         if (owner.isFinishing() || owner.isDestroyed()) return;
-        TeacherFinancialsResponse body = (TeacherFinancialsResponse) response.body;
+        TeacherFinancialsResponse body = (TeacherFinancialsResponse) response.body();
         // Both an HTTP 2xx and a body status of "success" are needed. Anything else falls through
         // to the message path below.
-        if (response.rawResponse.isSuccessful() && Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (response.raw().isSuccessful() && Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             TeacherSummary s = body.getSummary();
             if (s != null) {
                 TeacherFinancialsActivity.getTvTotalClasses(owner).setText(String.valueOf(s.getTotalClasses()));
@@ -46,10 +46,10 @@ public final class TeacherFinancialsCallback implements ResponseListener {
             List txns = body.getWithdrawals();
             // A missing list counts as empty, so the adapter is still replaced and old rows are
             // cleared.
-            if (txns == null) txns = EmptyList.INSTANCE;
+            if (txns == null) txns = CollectionsKt.emptyList();
             TeacherFinancialsActivity.getRvWithdrawals(owner).setAdapter(new TransactionAdapter(txns));
             List dues = body.getDues();
-            if (dues == null) dues = EmptyList.INSTANCE;
+            if (dues == null) dues = CollectionsKt.emptyList();
             // Only dues with a positive share belong to private courses
             ArrayList<TeacherDue> privates = new ArrayList<>();
             Iterator it = dues.iterator();
@@ -77,7 +77,7 @@ public final class TeacherFinancialsCallback implements ResponseListener {
         if ((body != null ? body.getMessage() : null) != null) owner.finish();
     }
 
-    @Override public void onError(Call call, Throwable t) {
+    @Override public void onFailure(Call call, Throwable t) {
         Snackbar.makeText(owner, "خطأ في الاتصال بالخادم", 0).getTop();
     }
 }

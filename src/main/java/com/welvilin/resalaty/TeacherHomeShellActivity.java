@@ -5,6 +5,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -14,15 +16,13 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 
 import unnamed.BackPressHandler;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.HomePageChangeCallback;
 import unnamed.LessonAlarmScheduler;
 import unnamed.MainPagerAdapter;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.Scrollable;
 import unnamed.SwitchRunnable2;
-import unnamed.ThemeAndResourceUtils;
-import unnamed.vi0;
 
 /**
  * Hosts the four teacher tabs in one ViewPager2. titles and tabScreens are read by page position,
@@ -34,8 +34,8 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
     private ViewPager2 pager;
     private long backPressedTime = 0L;
 
-    private final List<String> titles = CollectionUtils2.listOf(new String[]{"الرئيسية", "الجدول", "موادي الدراسية", "تقارير الطلاب"});
-    private final List<String> tabScreens = CollectionUtils2.listOf(new String[]{"TeacherHomeFragment", "CalendarFragment", "MaterialsFragment", "TeacherReportFragment"});
+    private final List<String> titles = CollectionsKt.listOf(new String[]{"الرئيسية", "الجدول", "موادي الدراسية", "تقارير الطلاب"});
+    private final List<String> tabScreens = CollectionsKt.listOf(new String[]{"TeacherHomeFragment", "CalendarFragment", "MaterialsFragment", "TeacherReportFragment"});
 
     public static final List<String> getTitles(TeacherHomeShellActivity activity) {
         return activity.titles;
@@ -43,7 +43,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
 
     @Override
     public String getScreenName() {
-        return pager != null ? vi0.M0(pager.getCurrentItem(), tabScreens) : null;
+        return pager != null ? CollectionsKt.getOrNull(tabScreens, pager.getCurrentItem()) : null;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
         // If there is no saved page or it is out of range, the extra is clamped instead, e.g.
         // PAGE=7 opens page 3 and PAGE=-2 opens page 0.
         if (startPage < 0 || startPage >= 4) {
-            startPage = MathUtils.clamp(getIntent().getIntExtra("PAGE", 0), 0, 3);
+            startPage = RangesKt.coerceIn(getIntent().getIntExtra("PAGE", 0), 0, 3);
         }
 
         pager.setCurrentItem(startPage, false);
@@ -80,8 +80,8 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
         pager.post(new SwitchRunnable2(this, startPage, 14));
         // POST_NOTIFICATIONS is only a runtime permission from API 33; 200 is this request's code.
         if (Build.VERSION.SDK_INT >= 33) {
-            if (ThemeAndResourceUtils.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
-                ThemeAndResourceUtils.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
             }
         }
 
@@ -154,9 +154,8 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
 
     @Override
     public void onBackPressed() {
-        View drawer = getDrawerLayout().e(GravityCompat.START);
-        if (drawer != null ? DrawerLayout.j(drawer) : false) {
-            getDrawerLayout().c();
+        if (getDrawerLayout().isDrawerOpen(GravityCompat.START)) {
+            getDrawerLayout().closeDrawers();
             return;
         }
 

@@ -33,7 +33,6 @@ import unnamed.PolicyRules
 import unnamed.StatusBadge
 import unnamed.SubjectItem
 import unnamed.ValueConsumer
-import unnamed.ValueSupplier
 import unnamed.ViewHelper
 
 class TeacherLiveLogActivity : BaseActivity() {
@@ -50,9 +49,9 @@ class TeacherLiveLogActivity : BaseActivity() {
 
         setContentView(R.layout.activity_live_log)
 
-        resolveSupportActionBar()?.setTitle("محاضراتي المباشرة")
+        supportActionBar?.setTitle("محاضراتي المباشرة")
 
-        resolveSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // A missing session user falls back to NO_VALUE (0), and that value is still sent to the
         // server.
@@ -153,7 +152,7 @@ class TeacherLiveLogActivity : BaseActivity() {
 
                     createRoundedBackground(
                         dpToPx(18).toFloat(),
-                        ThemeHelper.getPrimaryColor(this)
+                        UiDialogs.getPrimaryColor(this)
                     )
                 }
                 else {
@@ -557,7 +556,7 @@ class TeacherLiveLogActivity : BaseActivity() {
         subtitle: String?,
         selected: Boolean,
         extra: Int?,
-        clickListener: ValueSupplier) : LinearLayout {
+        clickListener: Function0<Any?>) : LinearLayout {
 
         val root = LinearLayout(this)
 
@@ -572,7 +571,7 @@ class TeacherLiveLogActivity : BaseActivity() {
             // Translucent tint of the primary color
             createRoundedBackground(
                 dpToPx(14).toFloat(),
-                (ThemeHelper.getPrimaryColor(this) and 0xffffff) or 0x14000000
+                (UiDialogs.getPrimaryColor(this) and 0xffffff) or 0x14000000
             )
         }
         else {
@@ -598,7 +597,7 @@ class TeacherLiveLogActivity : BaseActivity() {
 
             setStroke(
                 dpToPx(if (selected) 6 else 2),
-                if (selected) ThemeHelper.getPrimaryColor(this@TeacherLiveLogActivity) else
+                if (selected) UiDialogs.getPrimaryColor(this@TeacherLiveLogActivity) else
                     getColor(R.color.ink_faint)
             )
         }
@@ -891,12 +890,12 @@ class TeacherLiveLogActivity : BaseActivity() {
 
     fun createActionButton(
         text: String,
-        clickListener: ValueSupplier): TextView {
+        clickListener: Function0<Any?>): TextView {
 
         val button = createTextView(
             text,
             18f,
-            ThemeHelper.getPrimaryColor(this),
+            UiDialogs.getPrimaryColor(this),
             true
         )
 
@@ -994,7 +993,7 @@ class TeacherLiveLogActivity : BaseActivity() {
     companion object {
 
         fun addSessionRows(
-            holder: ThemeHelper.ContainerHolder,
+            holder: UiDialogs.SheetHolder,
             activity: TeacherLiveLogActivity,
             lecture: LiveLectureRow,
             data: LiveLectureDetailResponse,
@@ -1162,7 +1161,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                         activity.createTextView(
                             mark,
                             13f,
-                            if (rr.mark != null) ThemeHelper.getPrimaryColor(
+                            if (rr.mark != null) UiDialogs.getPrimaryColor(
                                 activity
                             ) else activity.getColor(R.color.ink_muted),
                             true
@@ -1179,7 +1178,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                     markText.background =
                         activity.createRoundedBackground(
                             activity.dpToPx(10).toFloat(),
-                            (ThemeHelper.getPrimaryColor(activity) and 0xffffff) or 0x14000000
+                            (UiDialogs.getPrimaryColor(activity) and 0xffffff) or 0x14000000
                         )
 
                     row.addView(markText)
@@ -1235,7 +1234,7 @@ class TeacherLiveLogActivity : BaseActivity() {
         fun createCounterRow(
             activity: TeacherLiveLogActivity,
             label: String,
-            valueHolder: ValueSupplier,
+            valueHolder: Function0<Any?>,
             saveAction: ValueConsumer,
             number: Double): LinearLayout
             {
@@ -1251,7 +1250,7 @@ class TeacherLiveLogActivity : BaseActivity() {
             count.minWidth = activity.dpToPx(64)
             // The supplier's value must be a Number. Any other type throws ClassCastException
             // while the row is built.
-            count.text = formatNumber((valueHolder.get() as Number).toDouble())
+            count.text = formatNumber((valueHolder.invoke() as Number).toDouble())
 
             val row = LinearLayout(activity)
 
@@ -1323,7 +1322,7 @@ class TeacherLiveLogActivity : BaseActivity() {
             attentionNote: String? = null,
             suggestValue: Double? = null,
             mark: String? = null,
-            ds: ValueSupplier) {
+            ds: Function0<Any?>) {
 
             ApiClient.apiService.liveMarkSet(
                 userId = activity.userId,

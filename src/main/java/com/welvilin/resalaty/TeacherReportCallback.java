@@ -12,17 +12,17 @@ import java.util.List;
 import unnamed.DailyReport;
 import unnamed.DailyReportResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.RetryAction;
-import unnamed.h60;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Result of loading the daily teacher report. Stops the refresh indicator; on success shows the
  * report date (or "today") and binds the quiz section, on failure binds the section's error
  * state with a retry action.
  */
-public final class TeacherReportCallback implements ResponseListener {
+public final class TeacherReportCallback implements Callback {
     private final TeacherReportFragment owner;
     private final View rootView;
     private final TextView tvDate;
@@ -44,8 +44,8 @@ public final class TeacherReportCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        Object body = response.b;
+    public final void onResponse(Call call, Response response) {
+        Object body = response.body();
         // The view may already be gone when the response arrives, so nothing is touched in that
         // case.
         if (!owner.isViewAlive()) return;
@@ -55,7 +55,7 @@ public final class TeacherReportCallback implements ResponseListener {
         if (!owner.isViewAlive()) return;
         // An unsuccessful flag leaves the section as it was, with no error state or retry bound,
         // although the refresh indicator has already stopped.
-        boolean successful = response.a.c();
+        boolean successful = response.raw().isSuccessful();
         if (successful) {
             DailyReportResponse apiResp = (DailyReportResponse) body;
             // A null body or any status other than "success" changes nothing, and the date label
@@ -77,7 +77,7 @@ public final class TeacherReportCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
         // Here the indicator stops before the liveness check, so it always stops even when nothing
         // else is bound.
         SwipeRefreshLayout sr = rootView.findViewById(ResourceIds.IdRes.swipeRefresh);

@@ -4,53 +4,53 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-import unnamed.Call;
-import unnamed.EmptyList;
-import unnamed.ProgressDialog;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.StudentPerformanceAdapter;
 import unnamed.StudentsPerformanceResponse;
 
 /**
  * Fills the student performance list for a teacher report.
  */
-public final class TeacherReportCallback2 implements ResponseListener {
+public final class TeacherReportCallback2<T> implements Callback<T> {
     final TeacherReportActivity activity;
-    final ProgressDialog dialog;
+    final BottomSheetDialog dialog;
     final RecyclerView studentsView;
 
-    public TeacherReportCallback2(TeacherReportActivity teacherReportActivity, ProgressDialog progressDialog, RecyclerView recyclerView) {
+    public TeacherReportCallback2(TeacherReportActivity teacherReportActivity, BottomSheetDialog progressDialog, RecyclerView recyclerView) {
         activity = teacherReportActivity;
         dialog = progressDialog;
         studentsView = recyclerView;
     }
 
     @Override
-    public final void onError(Call call, Throwable t) {
-        AuthPrompt.INSTANCE.getClass();
+    public final void onFailure(Call<T> call, Throwable t) {
+        AppToast.INSTANCE.getClass();
         // A failed request shows only a toast.
-        AuthPrompt.makeText(activity, "فشل في جلب أداء الطلاب", 0).show3();
+        AppToast.makeText(activity, "فشل في جلب أداء الطلاب", 0).show();
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call<T> call, Response<T> response) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            StudentsPerformanceResponse responseBody = (StudentsPerformanceResponse) response.body;
+            StudentsPerformanceResponse responseBody = (StudentsPerformanceResponse) response.body();
             // A missing body and a null students list both fall back to an empty list, so isEmpty
             // never sees null.
-            List students = EmptyList.INSTANCE;
+            List students = CollectionsKt.emptyList();
             if (responseBody != null) {
                 students = responseBody.getStudents();
                 if (students == null) {
-                    students = EmptyList.INSTANCE;
+                    students = CollectionsKt.emptyList();
                 }
             }
             boolean isEmpty = students.isEmpty();
             // With no students, the progress dialog is dismissed and no adapter is set.
             if (isEmpty) {
-                AuthPrompt.INSTANCE.getClass();
-                AuthPrompt.makeText(activity, "لا يوجد طلاب مسجلين في هذه المادة", 0).show3();
+                AppToast.INSTANCE.getClass();
+                AppToast.makeText(activity, "لا يوجد طلاب مسجلين في هذه المادة", 0).show();
                 dialog.dismiss();
                 return;
             }

@@ -7,13 +7,13 @@ import java.util.List;
 
 import unnamed.ActionHandler;
 import unnamed.ApiResult;
-import unnamed.Call;
-import unnamed.EmptyList;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 
-public final class TeacherReportLoadCallback implements ResponseListener {
+public final class TeacherReportLoadCallback implements Callback {
     final TeacherReportActivity owner;
 
     public TeacherReportLoadCallback(TeacherReportActivity activity) {
@@ -24,7 +24,7 @@ public final class TeacherReportLoadCallback implements ResponseListener {
      * Unlike onSuccess, this path has no lifecycle check before it touches views.
      */
     @Override
-    public final void onError(Call call, Throwable error) {
+    public final void onFailure(Call call, Throwable error) {
         SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) owner.findViewById(R.id.swipeRefresh);
         if (swipeRefresh != null) {
             swipeRefresh.setRefreshing(false);
@@ -37,7 +37,7 @@ public final class TeacherReportLoadCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, Response response) {
+    public final void onResponse(Call call, Response response) {
         // When the activity is finishing, the method returns before the refresh spinner is
         // stopped.
         if (owner.isFinishing()) return;
@@ -49,9 +49,9 @@ public final class TeacherReportLoadCallback implements ResponseListener {
 
         // A non-success status shows a data-read error, which differs from the connection error
         // shown in onError.
-        if (response.status.isSuccess()) {
-            ApiResult apiResponse = (ApiResult) response.body;
-            List items = EmptyList.INSTANCE;
+        if (response.raw().isSuccessful()) {
+            ApiResult apiResponse = (ApiResult) response.body();
+            List items = CollectionsKt.emptyList();
             if (apiResponse != null) {
                 List items2 = apiResponse.getItems();
                 if (items2 != null) {
@@ -74,7 +74,7 @@ public final class TeacherReportLoadCallback implements ResponseListener {
                     rvSubjects.setAdapter(adapter);
                 } else {
                     // A null list view means it was never initialised, and this throws.
-                    Objects2.uninitialized("rvSubjects");
+                    Objects2.throwUninitializedPropertyAccessException("rvSubjects");
                     throw null;
                 }
             }

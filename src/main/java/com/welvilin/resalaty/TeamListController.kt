@@ -45,7 +45,7 @@ class TeamListController(private val activity: FamilyAttendanceActivity, private
         val prefs = activity.getSharedPreferences("AppSession", 0)
         ApiClient.getApiService().teamOverview(
             deviceId = prefs.getString("DEVICE_ID", "") ?: "",
-            phone = prefs.getString("USER_PHONE", "") ?: "").h(TeamLoadCallback(this))
+            phone = prefs.getString("USER_PHONE", "") ?: "").enqueue(TeamLoadCallback(this))
     }
 
     fun applyFilter(rawQuery: String) {

@@ -12,17 +12,17 @@ import java.util.List;
 import unnamed.TeamCounts;
 import unnamed.TeamOverviewResponse;
 import unnamed.TeamSession;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.p62;
-import unnamed.u80;
-import unnamed.ws4;
+import retrofit2.Call;
+import kotlin.collections.CollectionsKt;
+import unnamed.Objects2;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Team overview result: binds the counts and the member list. For team managers the teacher id
  * from the response is stored in the session before the rows are applied.
  */
-public final class TeamLoadCallback implements u80 {
+public final class TeamLoadCallback implements Callback<TeamOverviewResponse> {
 
     final TeamListController controller;
 
@@ -31,7 +31,7 @@ public final class TeamLoadCallback implements u80 {
     }
 
     @Override
-    public void j(h60 call, Throwable t) {
+    public void onFailure(Call<TeamOverviewResponse> call, Throwable t) {
         // The message appears only while no members are held, so a failed refresh keeps a list
         // already on screen; a finishing or destroyed activity is skipped.
         if (!TeamListController.getActivity(controller).isFinishing()
@@ -42,15 +42,15 @@ public final class TeamLoadCallback implements u80 {
     }
 
     @Override
-    public void w(h60 call, ws4 resp) {
+    public void onResponse(Call<TeamOverviewResponse> call, Response<TeamOverviewResponse> resp) {
         // Nothing is bound once the activity is finishing or destroyed, since its views are going
         // away.
         if (TeamListController.getActivity(controller).isFinishing()
                 || TeamListController.getActivity(controller).isDestroyed()) return;
-        TeamOverviewResponse body = (TeamOverviewResponse) resp.b;
+        TeamOverviewResponse body = (TeamOverviewResponse) resp.body();
         // A missing body or any status other than "success" shows the server's message, or the
         // fallback text when there is none, and leaves counts and list untouched.
-        if (body == null || !p62.c(body.getStatus(), "success")) {
+        if (body == null || !Objects2.areEqual(body.getStatus(), "success")) {
             String message = body != null ? body.getMessage() : null;
             controller.showEmpty(message != null
                 ? message : "تعذّر التحميل — اسحب للتحديث");
@@ -79,7 +79,7 @@ public final class TeamLoadCallback implements u80 {
                 .setText(String.valueOf(counts != null ? counts.getAbsent() : 0));
 
         List members = body.getMembers();
-        TeamListController.setAll(controller, members != null ? members : hb1.c);
+        TeamListController.setAll(controller, members != null ? members : CollectionsKt.emptyList());
         // The search field shows only for more than 10 members: 10 hides it, 11 shows it.
         TeamListController.getRoot(controller).findViewById(R.id.etTeamSearch)
                 .setVisibility(TeamListController.getAll(controller).size() > 10 ? View.VISIBLE : View.GONE);

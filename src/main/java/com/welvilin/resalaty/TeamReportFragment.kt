@@ -1,6 +1,7 @@
 package com.welvilin.resalaty
 
 import android.graphics.drawable.GradientDrawable
+import android.os.Bundle
 import android.text.TextUtils
 import android.util.TypedValue
 import android.view.Gravity
@@ -10,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.r
+import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import retrofit2.Call
 import retrofit2.Callback
@@ -20,7 +21,7 @@ import unnamed.TeamReportResponse
 import unnamed.TeamReportSummary
 import unnamed.TeamSession
 
-class TeamReportFragment : r(), Scrollable {
+class TeamReportFragment : Fragment(), Scrollable {
 
     private var failed = false
     private var swipe: SwipeRefreshLayout? = null
@@ -30,8 +31,8 @@ class TeamReportFragment : r(), Scrollable {
     private var data: TeamReportResponse? = null
     private var sortBy = "average" // "average" | "attendance"
 
-    override fun E(inflater: LayoutInflater, container: ViewGroup?): View {
-        val ctx = f0()
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val ctx = requireContext()
         body = UiFactory.createColumn(ctx).apply {
             setPadding(
                 UiFactory.toPx(16, ctx), UiFactory.toPx(12, ctx),
@@ -51,27 +52,27 @@ class TeamReportFragment : r(), Scrollable {
         return refresh
     }
 
-    override fun P(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Rendering before the request shows the loading text while the first response is pending.
         renderContent()
         loadTeamReport()
     }
 
     override fun scrollToTopAndReload() {
-        if (!u()) return
+        if (!isAdded) return
         scroll?.smoothScrollTo(0, 0)
         loadTeamReport()
     }
 
     fun loadTeamReport() {
-        val ctx = f0()
+        val ctx = requireContext()
         val (role, keyId) = UiFactory.loadSession(ctx)
         // The spinner is started before the request, and each callback clears it.
         swipe?.isRefreshing = true
         ApiClient.apiService.teamReport(role = role, keyId = keyId)
             .enqueue(object : Callback<TeamReportResponse> {
                 override fun onResponse(call: Call<TeamReportResponse>, response: Response<TeamReportResponse>) {
-                    if (!u()) return
+                    if (!isAdded) return
                     swipe?.isRefreshing = false
                     failed = false
                     // Retrofit's body() is null for a non-2xx response. In that case renderContent
@@ -80,7 +81,7 @@ class TeamReportFragment : r(), Scrollable {
                     renderContent()
                 }
                 override fun onFailure(call: Call<TeamReportResponse>, t: Throwable) {
-                    if (!u()) return
+                    if (!isAdded) return
                     swipe?.isRefreshing = false
                     // Previously loaded data is kept on failure. The failure text only appears
                     // when nothing has loaded yet.
@@ -95,7 +96,7 @@ class TeamReportFragment : r(), Scrollable {
         pid: Int, name: String?, image: String?, gender: String?,
         subtitle: String, subColor: Int, rank: Int?, pct: Double?
     ): LinearLayout {
-        val ctx = f0()
+        val ctx = requireContext()
         val inkColor = ctx.getColor(R.color.ink)
         val inkMuted = ctx.getColor(R.color.ink_muted)
         val gold = ctx.getColor(R.color.error_red)
@@ -193,7 +194,7 @@ class TeamReportFragment : r(), Scrollable {
     }
 
     fun renderContent() {
-        val ctx = l() ?: return
+        val ctx = context ?: return
         val inkColor = ctx.getColor(R.color.ink)
         val inkMuted = ctx.getColor(R.color.ink_muted)
         val gold = ctx.getColor(R.color.error_red)

@@ -243,6 +243,6 @@ object TelecomCallManager {
             userId = sp.getInt("USER_ID", 0),
             role = sp.getString("USER_ROLE", "student") ?: "student",
             callId = conn.callId, type = if (sendSipServerNotice) "reject" else "hangup"
-        ).h(NoOpCallback2())
+        ).enqueue(NoOpCallback2())
     }
 }

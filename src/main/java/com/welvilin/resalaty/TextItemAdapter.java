@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import unnamed.ItemLayoutParams;
 
 /**
  * Adapter for one wheel column. Each row is a bold, centred TextView with the wheel's item height.
@@ -46,7 +45,7 @@ public final class TextItemAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(this.column.getContext());
-        ItemLayoutParams layoutParams = new ItemLayoutParams(-1, TimeWheelPicker.getItemHeight(this.wheel));
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, TimeWheelPicker.getItemHeight(this.wheel));
         view.setLayoutParams(layoutParams);
         // 17 is Gravity.CENTER. Typeface style 1 is bold.
         view.setGravity(17);

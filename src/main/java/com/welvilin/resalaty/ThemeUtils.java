@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 
 public final class ThemeUtils {
     public static final ThemeUtils INSTANCE = new ThemeUtils();
@@ -16,9 +16,9 @@ public final class ThemeUtils {
      * above 1 lightens. The result is always opaque.
      */
     public static int darken(float factor, int color) {
-        int r = MathUtils.clamp((int) ((float) Color.red(color) * factor), 0, 255);
-        int g = MathUtils.clamp((int) ((float) Color.green(color) * factor), 0, 255);
-        int b = MathUtils.clamp((int) ((float) Color.blue(color) * factor), 0, 255);
+        int r = RangesKt.coerceIn((int) ((float) Color.red(color) * factor), 0, 255);
+        int g = RangesKt.coerceIn((int) ((float) Color.green(color) * factor), 0, 255);
+        int b = RangesKt.coerceIn((int) ((float) Color.blue(color) * factor), 0, 255);
         return Color.rgb(r, g, b);
     }
 
@@ -71,18 +71,18 @@ public final class ThemeUtils {
      * uses indigo.
      */
     public static int getThemeColor(int colorIndex, android.content.Context context) {
-        String theme = LocaleContextWrapper.INSTANCE.getThemeName(context);
+        String theme = ActivityLocaleHelper.getSavedPalette(context);
         int[] colors;
         if ("royal".equals(theme)) {
-            colors = new int[]{AppResources.ColorRes.st_v_royal, AppResources.ColorRes.st_v_royal_deep, AppResources.ColorRes.st_v_royal_soft};
+            colors = new int[]{ResourceIds.ColorRes.st_v_royal, ResourceIds.ColorRes.st_v_royal_deep, ResourceIds.ColorRes.st_v_royal_soft};
         } else if ("ocean".equals(theme)) {
-            colors = new int[]{AppResources.ColorRes.st_v_ocean, AppResources.ColorRes.st_v_ocean_deep, AppResources.ColorRes.st_v_ocean_soft};
+            colors = new int[]{ResourceIds.ColorRes.st_v_ocean, ResourceIds.ColorRes.st_v_ocean_deep, ResourceIds.ColorRes.st_v_ocean_soft};
         } else if ("crimson".equals(theme)) {
-            colors = new int[]{AppResources.ColorRes.st_v_crimson, AppResources.ColorRes.st_v_crimson_deep, AppResources.ColorRes.st_v_crimson_soft};
+            colors = new int[]{ResourceIds.ColorRes.st_v_crimson, ResourceIds.ColorRes.st_v_crimson_deep, ResourceIds.ColorRes.st_v_crimson_soft};
         } else if ("emerald".equals(theme)) {
-            colors = new int[]{AppResources.ColorRes.st_v_emerald, AppResources.ColorRes.st_v_emerald_deep, AppResources.ColorRes.st_v_emerald_soft};
+            colors = new int[]{ResourceIds.ColorRes.st_v_emerald, ResourceIds.ColorRes.st_v_emerald_deep, ResourceIds.ColorRes.st_v_emerald_soft};
         } else {
-            colors = new int[]{AppResources.ColorRes.st_v_indigo, AppResources.ColorRes.st_v_indigo_deep, AppResources.ColorRes.st_v_indigo_soft};
+            colors = new int[]{ResourceIds.ColorRes.st_v_indigo, ResourceIds.ColorRes.st_v_indigo_deep, ResourceIds.ColorRes.st_v_indigo_soft};
         }
         return context.getResources().getColor(colors[colorIndex], context.getTheme());
     }

@@ -14,22 +14,21 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ActionCallback2;
-import unnamed.CenterSnapHelper;
-import unnamed.CollectionUtils2;
+import kotlin.jvm.functions.Function2;
+import kotlin.collections.CollectionsKt;
 import unnamed.IntActionCallback;
 import unnamed.IntCallback;
 import unnamed.IntIterator;
-import unnamed.IntProgressionBase;
-import unnamed.IntRange;
-import unnamed.IterablesKt;
-import unnamed.MathUtils;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * عجلة وقت 12 ساعة: أسطوانة minimal (بلا صندوق/إطار)،
@@ -42,10 +41,10 @@ public final class TimeWheelPicker extends FrameLayout {
     private final WheelColumn hourW, minW, amPmWheel;
     private final java.util.List<String> listItems; private final int listStart;
     private final IntCallback onPick;
-    private final ActionCallback2 onChange;
+    private final Function2 onChange;
     private final float density;
 
-    public TimeWheelPicker(@NonNull Context ctx, int hour, int minute, ArrayList<String> listItems, int listStart, IntActionCallback onPick, ActionCallback2 onChange) {
+    public TimeWheelPicker(@NonNull Context ctx, int hour, int minute, ArrayList<String> listItems, int listStart, IntActionCallback onPick, Function2 onChange) {
         super(ctx);
         this.listItems = listItems; this.listStart = listStart; this.onPick = onPick; this.onChange = onChange;
         density = getResources().getDisplayMetrics().density;
@@ -54,26 +53,26 @@ public final class TimeWheelPicker extends FrameLayout {
         // 3 PM.
         hour12 = hour % 12; if (hour12 == 0) hour12 = 12;
         min = minute; isPm = hour >= 12;
-        IntProgressionBase hourRange = new IntRange(1, 12, 1);
-        ArrayList<String> hours = new ArrayList<>(IterablesKt.x0(hourRange, 10));
+        IntProgression hourRange = new IntRange(1, 12);
+        ArrayList<String> hours = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(hourRange, 10));
         IntIterator hourIt = (IntIterator) hourRange.iterator();
         while (hourIt.hasNext()) hours.add(String.valueOf(hourIt.nextInt()));
         hourW = new WheelColumn(hours, true, hour12 - 1, 0, index -> setHourFromIndex(this, index));
-        IntProgressionBase minuteRange = new IntRange(0, 59, 1);
-        ArrayList<String> minutes = new ArrayList<>(IterablesKt.x0(minuteRange, 10));
+        IntProgression minuteRange = new IntRange(0, 59);
+        ArrayList<String> minutes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(minuteRange, 10));
         IntIterator minuteIt = (IntIterator) minuteRange.iterator();
         while (minuteIt.hasNext()) minutes.add(String.format(Locale.ENGLISH, "%02d", minuteIt.nextInt()));
         minW = new WheelColumn(minutes, true, min, 1, index -> setMinuteFromIndex(this, index));
-        amPmWheel = new WheelColumn(CollectionUtils2.s0(new String[]{"ص", "م"}), false, isPm ? 1 : 0, 2, index -> setPmFromIndex(this, index));
+        amPmWheel = new WheelColumn(CollectionsKt.listOf(new String[]{"ص", "م"}), false, isPm ? 1 : 0, 2, index -> setPmFromIndex(this, index));
 
-        int primary = ThemeHelper.INSTANCE.getPrimaryColor(ctx);
+        int primary = UiDialogs.INSTANCE.getPrimaryColor(ctx);
         boolean dark = (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
         // لا إطار ولا صندوق: شريحة ناعمة بلون primary شفاف خلف صف الاختيار فقط،
         // أوضح قليلاً في الثيم الداكن.
         View sel = new View(ctx); int cr = dp(14);
         // Replaces primary's alpha byte with 0x3D in dark mode or 0x1F in light mode, keeping its
         // RGB.
-        sel.setBackground(ThemeHelper.createRoundedBackground(cr,(dark?0x3D:0x1F)<<24 | (primary&0xFFFFFF),0,0));
+        sel.setBackground(UiDialogs.createRoundedBackground(cr,(dark?0x3D:0x1F)<<24 | (primary&0xFFFFFF),0,0));
         addView(sel, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, itemH, Gravity.CENTER_VERTICAL));
 
         if (listItems != null){
@@ -124,7 +123,7 @@ public final class TimeWheelPicker extends FrameLayout {
      * Inverse of the constructor mapping, so the hour handed to onChange is 24-hour: 12 AM gives
      * 0, 12 PM gives 12, 3 PM gives 15.
      */
-    public final void notifyChanged() { onChange.i(hour12 % 12 + (isPm ? 12 : 0), min); }
+    public final void notifyChanged() { onChange.invoke(hour12 % 12 + (isPm ? 12 : 0), min); }
 
     public final class WheelColumn extends RecyclerView {
         final IntCallback picked;
@@ -148,8 +147,8 @@ public final class TimeWheelPicker extends FrameLayout {
             // row. With rows = 5, that is 2 × itemH on each side.
             setPadding(0, (rows / 2) * itemH, 0, (rows / 2) * itemH);
             setAdapter(new TextItemAdapter(this,TimeWheelPicker.this));
-            CenterSnapHelper snap = new CenterSnapHelper(); snap.a(this);
-            m(new CarouselScrollListener(this,snap));
+            LinearSnapHelper snap = new LinearSnapHelper(); snap.attachToRecyclerView(this);
+            addOnScrollListener(new CarouselScrollListener(this,snap));
             // Rounds the middle down to a multiple of the item count, so that position % size
             // equals last. For hours: 2400 − 0 + last.
             int startPos = loop ? (count / 2 - (count / 2) % items.size()) + last : last;
@@ -159,7 +158,7 @@ public final class TimeWheelPicker extends FrameLayout {
             // otherwise row 0. It is capped at size − 1, so a single-item list starts on its
             // target.
             int approach = loop ? startPos - bounce : Math.min(last == 0 ? 1 : 0, items.size() - 1);
-            lm.j1(approach, 0);
+            lm.scrollToPositionWithOffset(approach, 0);
             // Posted so the drift starts only after the first layout, when child positions and
             // getHeight() are real.
             post(() -> scrollStep(this, bounce, startPos, approach, column, TimeWheelPicker.this));
@@ -201,8 +200,8 @@ public final class TimeWheelPicker extends FrameLayout {
                 // Distance in rows: one row from centre gives raw alpha 0.68 and scale 0.92, and
                 // two rows give 0.36 and 0.84, before the bounds passed alongside.
                 float nd = Math.abs(vc - center) / (float) itemH;   // المسافة بمضاعف ارتفاع العنصر
-                v.setAlpha(MathUtils.h(1f - 0.32f * nd, 0.18f, 1f));
-                float sc = MathUtils.h(1f - 0.08f * nd, 0.78f, 1f);
+                v.setAlpha(RangesKt.coerceIn(1f - 0.32f * nd, 0.18f, 1f));
+                float sc = RangesKt.coerceIn(1f - 0.08f * nd, 0.78f, 1f);
                 v.setScaleX(sc); v.setScaleY(sc);
             }
         }

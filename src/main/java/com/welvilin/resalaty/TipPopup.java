@@ -20,7 +20,7 @@ import android.widget.TextView;
 import unnamed.ActionClickListener5;
 import unnamed.ActionListener;
 import unnamed.DismissClickListener;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.PopupDetachListener;
 import unnamed.ViewHelper;
 
@@ -195,7 +195,7 @@ public final class TipPopup{
         x = anchorCenterX - (cardW / 2);
         // Upper bound is max(pad, sw − cardW − pad) so it never falls below the lower bound on
         // narrow screens.
-        x = MathUtils.i(x, pad, Math.max(pad, sw - cardW - pad));
+        x = RangesKt.coerceIn(x, pad, Math.max(pad, sw - cardW - pad));
 
         // إنشاء النافذة — نافذة خفيفة لا تحجز اللمس خارج البطاقة، لكن تُقفَل بالضغط خارجها
         pw = new PopupWindow(root, cardW, -2, false);

@@ -1,12 +1,11 @@
 package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
-import unnamed.BaseActivity;
-import unnamed.RequestHandle;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public final class ToastCallback implements ResponseListener {
+public final class ToastCallback implements Callback {
     final AudioNoteOverlay host;
 
     public ToastCallback(AudioNoteOverlay audioNoteOverlay) {
@@ -17,16 +16,16 @@ public final class ToastCallback implements ResponseListener {
      * Failures are ignored, so the user sees nothing.
      */
     @Override
-    public void onError(RequestHandle call, Throwable throwable) {
+    public void onFailure(Call call, Throwable throwable) {
     }
 
     @Override
-    public void onSuccess(RequestHandle call, ResultWrapper response) {
+    public void onResponse(Call call, Response response) {
 
         // There is no lifecycle check, so the message is shown even while the activity finishes. A
         // fallback is used when the body or message is null.
         BaseActivity activity = AudioNoteOverlay.getActivity(this.host);
-        ApiResponse body = (ApiResponse) response.body;
+        ApiResponse body = (ApiResponse) response.body();
 
         String message = body != null ? body.getMessage() : null;
 

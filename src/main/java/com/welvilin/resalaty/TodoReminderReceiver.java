@@ -5,6 +5,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.text.SimpleDateFormat;
 import java.util.Collections;
 import java.util.Date;
@@ -12,13 +15,11 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.ByteArrays;
-import unnamed.NotificationCompatBuilder;
-import unnamed.StringUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 import unnamed.TodoStorage;
 import unnamed.TodoTask;
-import unnamed.ct3;
-import unnamed.vi0;
+import kotlin.collections.ArraysKt;
 
 public final class TodoReminderReceiver extends BroadcastReceiver {
     @Override
@@ -53,27 +54,22 @@ public final class TodoReminderReceiver extends BroadcastReceiver {
                 201326592
         );
 
-        NotificationCompatBuilder builder = new NotificationCompatBuilder(context, "rs_important_v6");
-        builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(task.getTitle());
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "rs_important_v6");
+        builder.setContentTitle(task.getTitle());
         // A non-blank note comes before the fixed text, joined with " · ".
-        builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(
-                vi0.P0(
-                        ByteArrays.filterNotNull(
+        builder.setContentText(
+                CollectionsKt.joinToString(
+                        ArraysKt.filterNotNull(
                                 new String[]{
-                                        task.getNote() == null || StringUtils.isBlank(task.getNote()) ? null : task.getNote(),
+                                        task.getNote() == null || StringsKt.isBlank(task.getNote()) ? null : task.getNote(),
                                         "حان وقت مهمّتك"
                                 }
                         ),
-                        " · ",
-                        null,
-                        null,
-                        null,
-                        62
-                )
+                        " · ", "", "", -1, "...", null)
         );
-        builder.contentIntent = pendingIntent;
-        builder.setFlag(16, true);
-        builder.category = "reminder";
+        builder.setContentIntent(pendingIntent);
+        builder.setAutoCancel(true);
+        builder.setCategory("reminder");
         NotificationChannels.applyNotificationStyle(builder, NotificationChannels.NotificationKind.TASK);
 
         Long dueTime = null;
@@ -103,12 +99,12 @@ public final class TodoReminderReceiver extends BroadcastReceiver {
         builder.setSmallIcon(NotificationChannels.INSTANCE.buildIcon(context, NotificationChannels.NotificationKind.TASK, vars));
 
         try {
-            ct3 notificationManager = new ct3(context);
+            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
             // For non-negative ids this gives ids 8000 to 8999. Task ids that differ by a multiple
             // of 1000 share one, so the newer notification replaces the older.
             int notificationId = 8000 + (int) (taskId % 1000L);
             NotificationAlerts.captureNotification(builder);
-            notificationManager.b(
+            notificationManager.notify(
                     notificationId,
                     builder.build()
             );

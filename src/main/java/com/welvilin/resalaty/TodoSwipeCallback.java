@@ -3,13 +3,13 @@ package com.welvilin.resalaty;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import unnamed.TodoTask;
-import unnamed.m72;
 
 // Task rows swipe both ways (12); direction 8 toggles the task, the other deletes it.
-public final class TodoSwipeCallback extends m72 {
+public final class TodoSwipeCallback extends ItemTouchHelper.SimpleCallback {
 
     final TodoActivity host;
 
@@ -19,21 +19,21 @@ public final class TodoSwipeCallback extends m72 {
     }
 
     @Override
-    public final void i(final Canvas canvas, final RecyclerView view, final androidx.recyclerview.widget.t holder,
+    public final void onChildDraw(final Canvas canvas, final RecyclerView view, final RecyclerView.ViewHolder holder,
             final float dX, final float dY, final int actionState, final boolean isActive) {
         canvas.getClass();
         holder.getClass();
         final View itemView = holder.itemView;
         // The row is looked up by the holder's current position on every draw, so the drawn action
         // follows the row's present content.
-        final TodoActivity.Row row = TodoActivity.getRowsAdapter(host).getRow(holder.c());
+        final TodoActivity.Row row = TodoActivity.getRowsAdapter(host).getRow(holder.getBindingAdapterPosition());
         TodoActivity.drawSwipeAction(canvas, itemView, dX, row);
-        super.i(canvas, view, holder, dX, dY, actionState, isActive);
+        super.onChildDraw(canvas, view, holder, dX, dY, actionState, isActive);
     }
 
     @Override
-    public final boolean j(RecyclerView view, androidx.recyclerview.widget.t holder,
-            androidx.recyclerview.widget.t target) {
+    public final boolean onMove(RecyclerView view, RecyclerView.ViewHolder holder,
+            RecyclerView.ViewHolder target) {
         view.getClass();
         holder.getClass();
         // Always false, so dragging never moves a row.
@@ -41,9 +41,9 @@ public final class TodoSwipeCallback extends m72 {
     }
 
     @Override
-    public final void l(final androidx.recyclerview.widget.t holder, final int direction) {
+    public final void onSwiped(final RecyclerView.ViewHolder holder, final int direction) {
         holder.getClass();
-        final TodoActivity.Row row = TodoActivity.getRowsAdapter(host).getRow(holder.c());
+        final TodoActivity.Row row = TodoActivity.getRowsAdapter(host).getRow(holder.getBindingAdapterPosition());
         final TodoActivity.Row.TaskRow taskRow = (row instanceof TodoActivity.Row.TaskRow)
                 ? ((TodoActivity.Row.TaskRow) row) : null;
         if (taskRow != null) {
@@ -66,10 +66,10 @@ public final class TodoSwipeCallback extends m72 {
     }
 
     @Override
-    public final int n(final RecyclerView view, final androidx.recyclerview.widget.t holder) {
+    public final int getSwipeDirs(final RecyclerView view, final RecyclerView.ViewHolder holder) {
         view.getClass();
         holder.getClass();
         // Only task rows get the two swipe directions (12). Every other row gets 0.
-        return (TodoActivity.getRowsAdapter(host).getRow(holder.c()) instanceof TodoActivity.Row.TaskRow) ? 12 : 0;
+        return (TodoActivity.getRowsAdapter(host).getRow(holder.getBindingAdapterPosition()) instanceof TodoActivity.Row.TaskRow) ? 12 : 0;
     }
 }

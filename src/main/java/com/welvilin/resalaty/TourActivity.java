@@ -17,12 +17,12 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.List;
 import java.util.WeakHashMap;
 
-import unnamed.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.view.ViewCompat;
 import unnamed.ChatListenerRegistrar;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.FabPaddingInsetsListener;
 import unnamed.HashUtils;
-import unnamed.ItemLayoutParams;
 import unnamed.MathUtils;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
@@ -31,8 +31,6 @@ import unnamed.TourClickListener;
 import unnamed.TourPageChangeListener;
 import unnamed.ThemedActivity;
 import unnamed.ViewHelper;
-import unnamed.ViewInsets;
-import unnamed.o66;
 
 public final class TourActivity extends ThemedActivity {
 
@@ -94,7 +92,7 @@ public final class TourActivity extends ThemedActivity {
         super.onCreate(savedInstanceState);
         ChatListenerRegistrar.register(this);
 
-        final ActionBarHelper ab = this.getActionBarHelper();
+        final ActionBar ab = this.getSupportActionBar();
         if (ab != null) {
             ab.hide();
         }
@@ -114,7 +112,7 @@ public final class TourActivity extends ThemedActivity {
 
         if (this.isTeacher) {
             /* ══ رسالتي للمعلّم: شاشات مخصّصة لدور المعلّم ══ */
-            this.slides = CollectionUtils2.listOf(new Slide[]{new Slide(
+            this.slides = CollectionsKt.listOf(new Slide[]{new Slide(
                             ResourceIds.MipmapRes.ic_launcher_round,
                             "أهلاً بك في رسالتي",
                             "لوحة تحكّمك التعليمية بين يديك — تنقّل بسلاسة بين الرئيسية والجدول والمواد وتقارير طلابك."),
@@ -137,7 +135,7 @@ public final class TourActivity extends ThemedActivity {
                     reportSlide});
         } else {
             /* ── شاشات الطالب ── */
-            this.slides = CollectionUtils2.listOf(new Slide[]{
+            this.slides = CollectionsKt.listOf(new Slide[]{
                     new Slide(
                             ResourceIds.MipmapRes.ic_launcher_round,
                             "أهلاً بك في رسالتي",
@@ -231,8 +229,7 @@ public final class TourActivity extends ThemedActivity {
         final int topPadding = skipBar.getPaddingTop();
         final int bottomPadding = bar.getPaddingBottom();
         final FabPaddingInsetsListener fabPaddingInsetsListener = new FabPaddingInsetsListener(skipBar, topPadding, bar, bottomPadding);
-        final WeakHashMap wm = o66.a;
-        ViewInsets.setOnApplyWindowInsetsListener(root, fabPaddingInsetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, fabPaddingInsetsListener);
 
         this.setContentView(root);
 
@@ -321,7 +318,7 @@ public final class TourActivity extends ThemedActivity {
             card.setPadding(TourActivity.this.dpToPx(36), TourActivity.this.dpToPx(20), TourActivity.this.dpToPx(36), TourActivity.this.dpToPx(20));
             // ViewPager2 requires every page to fill it in both dimensions, so both sizes stay
             // MATCH_PARENT.
-            card.setLayoutParams(new ItemLayoutParams(TourActivity.getMatchParent(TourActivity.this), TourActivity.getMatchParent(TourActivity.this)));
+            card.setLayoutParams(new RecyclerView.LayoutParams(TourActivity.getMatchParent(TourActivity.this), TourActivity.getMatchParent(TourActivity.this)));
 
             final FrameLayout circle = new FrameLayout(TourActivity.this);
             circle.setLayoutParams(new LinearLayout.LayoutParams(TourActivity.this.dpToPx(140), TourActivity.this.dpToPx(140)));

@@ -16,14 +16,13 @@ import unnamed.AverageCalculator;
 import unnamed.ReportChartData;
 import unnamed.ReportData;
 import unnamed.ReportEnvelope;
-import unnamed.cc5;
-import unnamed.h60;
-import unnamed.j24;
+import kotlin.text.StringsKt;
+import retrofit2.Call;
 import unnamed.kz1;
-import unnamed.u80;
-import unnamed.vi0;
-import unnamed.ws4;
-import unnamed.xi0;
+import retrofit2.Callback;
+import kotlin.collections.CollectionsKt;
+import retrofit2.Response;
+import kotlin.Pair;
 
 /**
  * Shows the report average and a trend banner below it.
@@ -36,7 +35,7 @@ import unnamed.xi0;
  *
  * Message tone is personalised for students and parents.
  */
-public final class TrendMotivationCallback implements u80 {
+public final class TrendMotivationCallback<T> implements Callback<T> {
     final ItemOverlay overlay;
     final TextView tv;
 
@@ -44,7 +43,7 @@ public final class TrendMotivationCallback implements u80 {
         this.overlay = overlay; this.tv = tv;
     }
 
-    @Override public void j(h60 call, Throwable t) {
+    @Override public void onFailure(Call<T> call, Throwable t) {
         if (!overlay.u()) return;
         tv.setText("--%");
     }
@@ -53,13 +52,13 @@ public final class TrendMotivationCallback implements u80 {
      * The average label is set before the banner lookup, so it updates even when the root view or
      * banner is missing.
      */
-    @Override public void w(h60 call, ws4 response) {
-        ReportEnvelope env = (ReportEnvelope) response.b;
+    @Override public void onResponse(Call<T> call, Response<T> response) {
+        ReportEnvelope env = (ReportEnvelope) response.body();
         if (!overlay.u()) return;
 
         // The average shows only when response.a.c() holds and the status is "success"; success
         // with null data shows "0.0%", and anything else shows "--%".
-        tv.setText(response.a.c() && env != null && "success".equals(env.getStatus())
+        tv.setText(response.raw().isSuccessful() && env != null && "success".equals(env.getStatus())
                 ? (env.getData() != null ? env.getData().getAverage() : 0.0) + "%"
                 : "--%");
 
@@ -74,7 +73,7 @@ public final class TrendMotivationCallback implements u80 {
         if (banner == null) return;
 
         // Trend as (difference of averages, period description)
-        j24 trend = null;
+        Pair trend = null;
         ReportChartData chart = data != null ? data.getChart() : null;
         if (chart != null) {
             List labels = chart.getLabels();
@@ -83,10 +82,10 @@ public final class TrendMotivationCallback implements u80 {
                 ArrayList points = new ArrayList<>();
                 for (int index = 0; index < labels.size(); index++) {
                     List values = chart.getValues();
-                    Double value = values != null ? (Double) vi0.M0(index, values) : null;
+                    Double value = values != null ? (Double) CollectionsKt.getOrNull(values, index) : null;
                     // Labels whose value is null are skipped, so points can be shorter than
                     // labels.
-                    if (value != null) points.add(new j24(labels.get(index), value));
+                    if (value != null) points.add(new Pair(labels.get(index), value));
                 }
                 // Fewer than two points leaves trend null, which hides the banner.
                 if (points.size() >= 2) {
@@ -97,10 +96,10 @@ public final class TrendMotivationCallback implements u80 {
                     ArrayList recent = new ArrayList<>();
                     ArrayList older = new ArrayList<>();
                     for (Object point : points) {
-                        String label = (String) ((j24) point).c;
+                        String label = (String) ((Pair) point).getFirst();
                         Long time;
                         try {
-                            Date date = format.parse(cc5.F0(10, label));
+                            Date date = format.parse(StringsKt.take(label, 10));
                             time = date != null ? date.getTime() : null;
                         } catch (Exception e) {
                             time = null;
@@ -116,39 +115,39 @@ public final class TrendMotivationCallback implements u80 {
                     // Both groups must be non-empty; if every point is recent or every point is
                     // older, the half-split comparison below runs instead.
                     if (!recent.isEmpty() && !older.isEmpty()) {
-                        ArrayList recentValues = new ArrayList<>(xi0.x0(recent, 10));
+                        ArrayList recentValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(recent, 10));
                         for (Object point : recent) {
-                            recentValues.add(Double.valueOf(((Number) ((j24) point).d).doubleValue()));
+                            recentValues.add(Double.valueOf(((Number) ((Pair) point).getSecond()).doubleValue()));
                         }
                         double recentAvg = AverageCalculator.average(recentValues);
                         // Only a limited slice of older entries is averaged, so long histories do
                         // not dilute the comparison.
-                        Iterable olderPart = vi0.a1(5, older);
-                        ArrayList olderValues = new ArrayList<>(xi0.x0(olderPart, 10));
+                        Iterable olderPart = CollectionsKt.takeLast(older, 5);
+                        ArrayList olderValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(olderPart, 10));
                         for (Object point : olderPart) {
-                            olderValues.add(Double.valueOf(((Number) ((j24) point).d).doubleValue()));
+                            olderValues.add(Double.valueOf(((Number) ((Pair) point).getSecond()).doubleValue()));
                         }
                         Double diff = recentAvg - AverageCalculator.average(olderValues);
-                        trend = new j24(diff,
+                        trend = new Pair(diff,
                                 "\u0639\u0646 \u0627\u0644\u0623\u0633\u0628\u0648\u0639 \u0627\u0644\u0645\u0627\u0636\u064a");
                     } else {
-                        List lastPoints = vi0.a1(6, points);
+                        List lastPoints = CollectionsKt.takeLast(points, 6);
                         if (lastPoints.size() >= 2) {
                             // This is integer division, so five points give half = 2.
                             int half = lastPoints.size() / 2;
-                            Iterable firstPart = vi0.H0(lastPoints, half);
-                            ArrayList firstValues = new ArrayList<>(xi0.x0(firstPart, 10));
+                            Iterable firstPart = CollectionsKt.drop(lastPoints, half);
+                            ArrayList firstValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(firstPart, 10));
                             for (Object point : firstPart) {
-                                firstValues.add(Double.valueOf(((Number) ((j24) point).d).doubleValue()));
+                                firstValues.add(Double.valueOf(((Number) ((Pair) point).getSecond()).doubleValue()));
                             }
                             double firstAvg = AverageCalculator.average(firstValues);
-                            Iterable secondPart = vi0.Z0(lastPoints, half);
-                            ArrayList secondValues = new ArrayList<>(xi0.x0(secondPart, 10));
+                            Iterable secondPart = CollectionsKt.take(lastPoints, half);
+                            ArrayList secondValues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(secondPart, 10));
                             for (Object point : secondPart) {
-                                secondValues.add(Double.valueOf(((Number) ((j24) point).d).doubleValue()));
+                                secondValues.add(Double.valueOf(((Number) ((Pair) point).getSecond()).doubleValue()));
                             }
                             Double diff = firstAvg - AverageCalculator.average(secondValues);
-                            trend = new j24(diff,
+                            trend = new Pair(diff,
                                     "\u0641\u064a \u0622\u062e\u0631 \u0627\u062e\u062a\u0628\u0627\u0631\u0627\u062a\u0643");
                         }
                     }
@@ -161,8 +160,8 @@ public final class TrendMotivationCallback implements u80 {
             return;
         }
 
-        double delta = ((Number) trend.c).doubleValue();
-        String period = (String) trend.d;
+        double delta = ((Number) trend.getFirst()).doubleValue();
+        String period = (String) trend.getSecond();
         // The value is rounded to one decimal: delta -2.34 gives 23.4, which rounds to 23 and
         // shows as 2.3.
         double rounded = Math.round(Math.abs(delta) * 10.0) / 10.0;

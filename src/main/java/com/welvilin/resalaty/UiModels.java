@@ -1,7 +1,6 @@
 package com.welvilin.resalaty;
 
-import unnamed.ValueSupplier;
-
+import kotlin.jvm.functions.Function0;
 /** Nested UI/data containers that have no logic of their own. */
 public final class UiModels {
     /**
@@ -13,14 +12,14 @@ public final class UiModels {
     public static final class OptionItem {
         private String label;
         private boolean selected;
-        private ValueSupplier onPick;
+        private Function0 onPick;
     }
 
     /** Action: label + primary state + click callback. */
     public static final class ActionItem {
         private String label;
         private boolean primary;
-        private ValueSupplier onClick;
+        private Function0 onClick;
     }
 
     private UiModels() { }

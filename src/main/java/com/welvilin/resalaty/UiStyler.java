@@ -19,15 +19,11 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import unnamed.ApiV26InsetsController;
-import unnamed.ApiV30InsetsController;
+import androidx.core.view.WindowInsetsControllerCompat;
+
 import unnamed.ClickHandler;
-import unnamed.ControllerHolder;
-import unnamed.LegacyInsetsController;
-import unnamed.LightStatusBarController;
 import unnamed.Objects2;
-import unnamed.SystemUiController;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.ViewAction;
 
 public final class UiStyler {
@@ -115,11 +111,9 @@ public final class UiStyler {
             return;
         }
         Window window = activity.getWindow();
-        ControllerHolder controllerHolder = new ControllerHolder(activity.getWindow().getDecorView());
-        // Controller chosen by API level: 35 and up, 30 to 34, 26 to 29, and older.
-        SystemUiController apiV30InsetsController = Build.VERSION.SDK_INT >= 35 ? new LightStatusBarController(window, controllerHolder) : Build.VERSION.SDK_INT >= 30 ? new ApiV30InsetsController(window, controllerHolder) : Build.VERSION.SDK_INT >= 26 ? new ApiV26InsetsController(window, controllerHolder) : new LegacyInsetsController(window, controllerHolder);
+        WindowInsetsControllerCompat apiV30InsetsController = new WindowInsetsControllerCompat(window, activity.getWindow().getDecorView());
         ActivityLocaleHelper.INSTANCE.getClass();
-        apiV30InsetsController.setActive(!ActivityLocaleHelper.isDarkMode(context));
+        apiV30InsetsController.setAppearanceLightStatusBars(!ActivityLocaleHelper.isDarkMode(context));
     }
 
     // Canvas color with a radial tint of the primary color across the top.
@@ -181,7 +175,7 @@ public final class UiStyler {
             ImageView imageView = (ImageView) view;
             CharSequence contentDescription = imageView.getContentDescription();
             // A view carrying the back label is fully restyled instead of tinted.
-            if (Objects2.equal(contentDescription == null ? null : contentDescription.toString(), "رجوع")) {
+            if (Objects2.areEqual(contentDescription == null ? null : contentDescription.toString(), "رجوع")) {
                 INSTANCE.getClass();
                 styleBackButton(imageView);
             } else {
@@ -209,7 +203,7 @@ public final class UiStyler {
         }
     }
 
-    public static ImageButton createBackButton(final Context context, final ValueSupplier callback) {
+    public static ImageButton createBackButton(final Context context, final Function0 callback) {
         context.getClass();
         ImageButton imageButton = new ImageButton(context);
         INSTANCE.getClass();

@@ -23,7 +23,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,32 +34,22 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApkUpdateDownloader;
-import unnamed.BaseActivity;
 import unnamed.ButtonClickListener2;
-import unnamed.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.DialogTask;
-import unnamed.DismissClickListener;
 import unnamed.DownloadCompleteReceiver;
-import unnamed.EmptyCollections;
 import unnamed.ExitClickListener;
-import unnamed.IterableUtils;
-import unnamed.ListUtils;
-import unnamed.MatchDelayRunner;
-import unnamed.MultiTask;
-import unnamed.Pair2;
-import unnamed.ProgressPoller;
+import unnamed.DownloadPoller;
 import unnamed.ShimmerView;
-import unnamed.StringPrefixes;
-import unnamed.StringUtils;
-import unnamed.TextUtil;
-import unnamed.ThemeAndResourceUtils;
+import kotlin.text.StringsKt;
 import unnamed.UpdateActionTask;
 import unnamed.UpdateBackCallback;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.VerifyDownloadTask;
 import unnamed.VersionResponse;
 import unnamed.ViewHelper;
 import unnamed.WindowInsetsHelper;
+import kotlin.Pair;
 
 /**
  * Screen shown when a newer version exists. When the update is optional, leaving closes only this
@@ -136,7 +129,7 @@ public final class UpdateActivity extends BaseActivity {
             logoParams.gravity = 1;
             root.addView(v, logoParams);
             String latestVersionName = info.getLatestVersionName();
-            if (latestVersionName != null && !StringUtils.isBlank(latestVersionName)) {
+            if (latestVersionName != null && !StringsKt.isBlank(latestVersionName)) {
                 ViewGroup chipParent = sheet.getRoot();
                 TextView chipView = new TextView(ctx);
                 chipView.setText("النسخة ".concat(latestVersionName));
@@ -175,12 +168,12 @@ public final class UpdateActivity extends BaseActivity {
             messageParams.topMargin = (int) (4.0F * density);
             messageParent.addView(messageView, messageParams);
             List<String> arrayList = info.getWhatsNew();
-            List<String> newsItems = arrayList == null ? EmptyCollections.LIST : arrayList;
+            List<String> newsItems = arrayList == null ? CollectionsKt.emptyList() : arrayList;
             List<String> items = new ArrayList<>();
             // Blank entries are dropped, so a list holding only blanks counts as empty and
             // triggers the fallback below.
             for (String element : newsItems) {
-                if (!StringUtils.isBlank(element)) {
+                if (!StringsKt.isBlank(element)) {
                     items.add(element);
                 }
             }
@@ -190,24 +183,24 @@ public final class UpdateActivity extends BaseActivity {
                 // Example: "Fixes:\n • Faster sync\n•  \nThanks" gives ["Faster sync"]. Lines are
                 // trimmed before the bullet test, so indented bullets count. A bullet with nothing
                 // after it is dropped.
-                List<String> e2 = StringUtils.lines(message == null ? "" : message);
-                ArrayList<String> la = new ArrayList<>(IterableUtils.collectionSizeOrDefault(e2, 10));
+                List<String> e2 = StringsKt.lines(message == null ? "" : message);
+                ArrayList<String> la = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(e2, 10));
                 for (String string : e2) {
-                    la.add(StringUtils.trim(string).toString());
+                    la.add(StringsKt.trim(string).toString());
                 }
                 ArrayList<String> result = new ArrayList<>();
                 for (String obj : la) {
-                    if (StringPrefixes.startsWith(obj, "•", false)) {
+                    if (StringsKt.startsWith(obj, "•", false)) {
                         result.add(obj);
                     }
                 }
-                ArrayList<String> destination2 = new ArrayList<>(IterableUtils.collectionSizeOrDefault(result, 10));
+                ArrayList<String> destination2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(result, 10));
                 for (String str : result) {
-                    destination2.add(StringUtils.trim(StringUtils.removePrefix(str, "•")).toString());
+                    destination2.add(StringsKt.trim(StringsKt.removePrefix(str, "•")).toString());
                 }
                 items = new ArrayList<>();
                 for (String obj : destination2) {
-                    if (!StringUtils.isBlank(obj)) {
+                    if (!StringsKt.isBlank(obj)) {
                         items.add(obj);
                     }
                 }
@@ -267,7 +260,7 @@ public final class UpdateActivity extends BaseActivity {
             d2.setGravity(17);
             d2.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
             d2.setMinHeight((int) (46.0f * density));
-            d2.setOnClickListener(new DismissClickListener(sheet, 6));
+            d2.setOnClickListener(view -> sheet.getDialog().dismiss());
             LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-1, -2);
             laterParams.topMargin = (int) (2.0F * density);
             laterParent.addView(d2, laterParams);
@@ -290,7 +283,7 @@ public final class UpdateActivity extends BaseActivity {
 
             List<String> e1 = response.getWhatsNew();
             if (e1 == null) {
-                e1 = EmptyCollections.LIST;
+                e1 = CollectionsKt.emptyList();
             }
             ArrayList<String> e2 = new ArrayList<>(e1);
             return intent.putStringArrayListExtra("extra_update_news", e2);
@@ -391,7 +384,7 @@ public final class UpdateActivity extends BaseActivity {
             if (error != null) {
                 // Clearing the download and resetting the id lets startUpdate begin a fresh
                 // download on retry.
-                ApkUpdateDownloader.clearDownload(activity);
+                ApkUpdateDownloader.cancelDownload(activity);
                 activity.downloadId = -1L;
                 activity.showError("تعذّر التحقّق من الملف",
                         error.concat(" — أعِد المحاولة أو حدّث من المتصفّح."));
@@ -406,7 +399,7 @@ public final class UpdateActivity extends BaseActivity {
                 activity.tvMessage.setText("بقيت خطوة واحدة قبل التثبيت");
                 activity.ring.setProgress(1.0F, activity.getColor(ResourceIds.ColorRes.gold), true);
                 activity.steps.removeAllViews();
-                List<String> labels = CollectionUtils.listOf(new String[]{"اضغط «السماح بالتثبيت» أدناه",
+                List<String> labels = CollectionsKt.listOf(new String[]{"اضغط «السماح بالتثبيت» أدناه",
                         "فعّل «السماح من هذا المصدر» ثم ارجع"});
                 int index = 0;
                 for (String label : labels) {
@@ -474,11 +467,11 @@ public final class UpdateActivity extends BaseActivity {
      * it registers for the completion broadcast and starts the poller on the main looper.
      */
     public final void startPolling() {
-        showProgress(ApkUpdateDownloader.getDownloadPercent(this, downloadId), ApkUpdateDownloader.getDownloadSizes(this, downloadId));
+        showProgress(ApkUpdateDownloader.getDownloadPercent(this, downloadId), ApkUpdateDownloader.getDownloadProgress(this, downloadId));
         completeReceiver = new DownloadCompleteReceiver(this);
-        ThemeAndResourceUtils.registerReceiverCompat(this, completeReceiver,
-                new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), 2);
-        ProgressPoller poller = new ProgressPoller(this);
+        ContextCompat.registerReceiver(this, completeReceiver,
+                new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_EXPORTED);
+        DownloadPoller poller = new DownloadPoller(this);
         polling = poller;
         ui.post(poller);
     }
@@ -486,10 +479,10 @@ public final class UpdateActivity extends BaseActivity {
 
     @Override
     public final void attachBaseContext(final Context context) {
-        super.attachBaseContext(ActivityLocaleHelper.applyLocale(context));
+        super.attachBaseContext(ActivityLocaleHelper.wrap(context));
     }
 
-    public final void setUpdateButton(String label, int backgroundColor, int textColor, int iconRes, ValueSupplier action) {
+    public final void setUpdateButton(String label, int backgroundColor, int textColor, int iconRes, Function0 action) {
         TextView btnUpdate = this.btnUpdate;
         btnUpdate.setText(label);
         btnUpdate.setTextColor(textColor);
@@ -530,7 +523,7 @@ public final class UpdateActivity extends BaseActivity {
      */
     public final void onDownloadFailed() {
         stopPolling();
-        ApkUpdateDownloader.clearDownload(this);
+        ApkUpdateDownloader.cancelDownload(this);
         downloadId = -1L;
         showError("تعذّر إكمال التنزيل", "تحقّق من الاتصال وأعِد المحاولة.");
     }
@@ -568,7 +561,14 @@ public final class UpdateActivity extends BaseActivity {
         );
         View foot = findViewById(ResourceIds.IdRes.updFoot);
         View content = findViewById(ResourceIds.IdRes.updContent);
-        WindowInsetsHelper.setInsetsListener(root, new MultiTask(foot, this, content, 17));
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            // The buttons keep 24dp above the navigation bar; the content clears the status bar by
+            // 72dp and the buttons by 150dp.
+            androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            foot.setPadding(foot.getPaddingLeft(), 0, foot.getPaddingRight(), dp(24) + bars.bottom);
+            content.setPadding(content.getPaddingLeft(), dp(72) + bars.top, content.getPaddingRight(), dp(150) + bars.bottom);
+            return insets;
+        });
 
         View logo = findViewById(ResourceIds.IdRes.cvUpdateLogo);
         this.logo = logo;
@@ -599,7 +599,7 @@ public final class UpdateActivity extends BaseActivity {
 
         String vName = versionName;
         if (vName != null) {
-            String version = StringUtils.isBlank(vName) ? null : vName;
+            String version = StringsKt.isBlank(vName) ? null : vName;
             if (version != null) {
                 this.chip.setText("النسخة ".concat(version));
                 this.chip.setVisibility(0);
@@ -608,21 +608,21 @@ public final class UpdateActivity extends BaseActivity {
         String info = getIntent().getStringExtra("extra_update_message");
         // The fallback text depends on optional: the advice wording when optional, the "no longer
         // supported" wording otherwise.
-        if (info == null || StringUtils.isBlank(info)) {
+        if (info == null || StringsKt.isBlank(info)) {
             info = optional ? "ننصح بالتحديث، ويمكنك المتابعة بنسختك الحالية." : "هذه النسخة لم تعد مدعومة، حدّث التطبيق لتتابع.";
         }
         baseMessage = info;
 
         List<String> whatsNew = getIntent().getStringArrayListExtra(EXTRA_NEWS);
-        if (whatsNew == null) whatsNew = EmptyCollections.LIST;
+        if (whatsNew == null) whatsNew = CollectionsKt.emptyList();
         ArrayList<String> items = new ArrayList<>();
         for (String element : whatsNew) {
-            if (!StringUtils.isBlank(element)) {
+            if (!StringsKt.isBlank(element)) {
                 items.add(element);
             }
         }
         // At most 6 news rows, in white.
-        for (String the : (List<String>) ListUtils.take(items, 6)) {
+        for (String the : (List<String>) CollectionsKt.take(items, 6)) {
             int accent = getColor(ResourceIds.ColorRes.gold);
             this.news.addView(UpdateUi.createNewsRow(this, the, -1, accent));
         }
@@ -648,12 +648,12 @@ public final class UpdateActivity extends BaseActivity {
 
         btnExit.setText(optional ? "لاحقاً" : "خروج");
         btnExit.setOnClickListener(new ExitClickListener(this, 1));
-        backDispatcher().addCallback(this, new UpdateBackCallback(this));
+        getOnBackPressedDispatcher().addCallback(this, new UpdateBackCallback(this));
         // resetViews hides news and other views, so every visibility decision below must come
         // after it.
         resetViews();
         CharSequence chipText = this.chip.getText();
-        this.chip.setVisibility(chipText != null && !StringUtils.isBlank(chipText) ? 0 : 8);
+        this.chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? 0 : 8);
         tvTitle.setText("نسخة جديدة من رسالتي");
         tvMessage.setText(baseMessage);
         if (this.news.getChildCount() > 1) {
@@ -752,7 +752,7 @@ public final class UpdateActivity extends BaseActivity {
         btnUpdate.setCompoundDrawablesRelative(null, null, null, null);
     }
 
-    public final void showProgress(int pct, Pair2 sizes) {
+    public final void showProgress(int pct, Pair sizes) {
         // The layout is switched only on the first tick, while tvBig is still hidden; later ticks
         // update only the text and the ring.
         if (tvBig.getVisibility() != 0) {
@@ -765,14 +765,14 @@ public final class UpdateActivity extends BaseActivity {
         }
         // A negative pct means the size is not known yet: the text shows "…" and the ring stays at
         // 0.
-        String pctTxt = pct >= 0 ? TextUtil.concatIntString(pct, "%") : "…";
+        String pctTxt = pct >= 0 ? pct + "%" : "…";
         tvBig.setText(pctTxt);
         String msg;
         if (sizes != null) {
             // 1048576 bytes per MB. Example: 5242880 of 15728640 gives "5.0 من 15.0 م.ب".
             // Locale.ENGLISH keeps Western digits and a dot under an Arabic locale.
-            double mbDone = ((Number) sizes.first).longValue() / 1048576.0;
-            double mbTotal = ((Number) sizes.second).longValue() / 1048576.0;
+            double mbDone = ((Number) sizes.getFirst()).longValue() / 1048576.0;
+            double mbTotal = ((Number) sizes.getSecond()).longValue() / 1048576.0;
             msg = String.format(Locale.ENGLISH, "%.1f", mbDone) + " من " + String.format(Locale.ENGLISH, "%.1f", mbTotal) + " م.ب";
         } else {
             msg = "جارٍ التنزيل…";
@@ -810,7 +810,7 @@ public final class UpdateActivity extends BaseActivity {
         boolean first = done.getVisibility() != 0;
         resetViews();
         CharSequence chipText = chip.getText();
-        chip.setVisibility(chipText != null && !StringUtils.isBlank(chipText) ? 0 : 8);
+        chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? 0 : 8);
         tvTitle.setText("التحديث جاهز");
         tvMessage.setText("يُغلق التطبيق لحظة التثبيت،\nوتبقى بياناتك وحسابك كما هي.");
         ring.setProgress(1.0f, getColor(ResourceIds.ColorRes.upd_ok), true);
@@ -825,7 +825,7 @@ public final class UpdateActivity extends BaseActivity {
                     .setDuration(380)
                     .setInterpolator(new OvershootInterpolator(2.0f))
                     .start();
-            done.postDelayed(new MatchDelayRunner(16, this), 400);
+            done.postDelayed(() -> performDoneHaptic(this), 400);
         }
         String btnLabel = "تثبيت التحديث";
         int btnBg = getColor(ResourceIds.ColorRes.upd_ok);

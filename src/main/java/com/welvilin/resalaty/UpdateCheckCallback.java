@@ -4,18 +4,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 
-import unnamed.Call;
-import unnamed.ContinuationHelper;
+import androidx.core.content.pm.PackageInfoCompat;
+
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.ResultWrapper;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.VersionResponse;
 
 /**
  * Handles the version check. It stores the secure-screen settings and, when the installed build is
  * older than the latest, forces or offers an update.
  */
-public final class UpdateCheckCallback implements ResponseListener {
+public final class UpdateCheckCallback implements Callback {
     final Context app;
     final MainActivity activity;
 
@@ -25,8 +26,8 @@ public final class UpdateCheckCallback implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(Call call, ResultWrapper resultWrapper) {
-        VersionResponse body = (VersionResponse) resultWrapper.body;
+    public final void onResponse(Call call, Response resultWrapper) {
+        VersionResponse body = (VersionResponse) resultWrapper.body();
         if (body != null && Objects2.areEqual(body.getStatus(), "success")) {
             // These settings are saved whenever the body says "success", before and regardless of
             // the HTTP status check below.
@@ -34,12 +35,12 @@ public final class UpdateCheckCallback implements ResponseListener {
             SecureScreenManager.setChatSecure(context, body.isChatSecure());
             SecureScreenManager.saveSecureSettings(context, body.getSecure());
             SecureScreenManager.saveSecureScreens(context, body.getSecureScreens());
-            if (resultWrapper.status.isSuccessful()) {
+            if (resultWrapper.raw().isSuccessful()) {
                 Context packageContext = this.activity;
                 try {
                     // An update happens only when the installed version code is strictly below the
                     // latest; an equal or newer build does nothing.
-                    if (ContinuationHelper.getVersionCode(packageContext.getPackageManager().getPackageInfo(packageContext.getPackageName(), 0)) < body.getLatestVersionCode()) {
+                    if (PackageInfoCompat.getLongVersionCode(packageContext.getPackageManager().getPackageInfo(packageContext.getPackageName(), 0)) < body.getLatestVersionCode()) {
                         if (body.isForceUpdate()) {
                             // Starting an activity from the application context needs a new task,
                             // which the flags below supply.
@@ -65,7 +66,7 @@ public final class UpdateCheckCallback implements ResponseListener {
     }
 
     @Override
-    public final void onError(Call call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
     }
 
     // Rethrows a checked exception without wrapping it

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import unnamed.MathUtil;
+import kotlin.ranges.RangesKt;
 
 public final class UpdateRingView extends View {
     private final float strokeWidth;
@@ -73,7 +73,7 @@ public final class UpdateRingView extends View {
         // Nothing is drawn at zero or below; the clamp caps values above 1 at a full circle.
         if (shown > 0f) {
             // القوس يبدأ من أعلى الحلقة ويدور مع عقارب الساعة
-            canvas.drawArc(bounds, -90f, 360f * MathUtil.clampFloat(shown, 0f, 1f), false, arc);
+            canvas.drawArc(bounds, -90f, 360f * RangesKt.coerceIn(shown, 0f, 1f), false, arc);
         }
     }
 }

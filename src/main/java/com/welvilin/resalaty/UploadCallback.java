@@ -2,15 +2,15 @@ package com.welvilin.resalaty;
 
 import unnamed.ApiResponse2;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
+import retrofit2.Callback;
 import unnamed.TextUtil;
-import unnamed.h60;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Handles the server reply to an upload. Nothing is shown once the helper is detached.
  */
-public final class UploadCallback implements ResponseListener {
+public final class UploadCallback implements Callback {
 
     final ActivityHelper helper;
 
@@ -20,23 +20,23 @@ public final class UploadCallback implements ResponseListener {
 
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
-        ApiResponse2 apiResponse2 = (ApiResponse2) response.b;
+    public final void onResponse(Call call, Response response) {
+        ApiResponse2 apiResponse2 = (ApiResponse2) response.body();
         if (!helper.isAttached()) return;
         // Success needs response.a.c(), a non-null body and status "success". Only then is the
         // section reloaded.
-        if (response.a.c() && apiResponse2 != null && Objects2.equals(apiResponse2.getStatus(), "success")) {
-            TextUtil.showToast(AuthPrompt.INSTANCE, helper.getHostContext(), apiResponse2.getMessage() == null ? "تم الرفع بنجاح" : apiResponse2.getMessage(), 0);
+        if (response.raw().isSuccessful() && apiResponse2 != null && Objects2.areEqual(apiResponse2.getStatus(), "success")) {
+            AppToast.makeText(helper.getHostContext(), apiResponse2.getMessage() == null ? "تم الرفع بنجاح" : apiResponse2.getMessage(), 0).show();
             helper.loadSection("المادة", ActivityHelper.getCurrentSection(helper), null, null);
         } else {
-            TextUtil.showToast(AuthPrompt.INSTANCE, helper.getHostContext(), (apiResponse2 == null || apiResponse2.getMessage() == null) ? "فشل الرفع من السيرفر" : apiResponse2.getMessage(), 1);
+            AppToast.makeText(helper.getHostContext(), (apiResponse2 == null || apiResponse2.getMessage() == null) ? "فشل الرفع من السيرفر" : apiResponse2.getMessage(), 1).show();
         }
     }
 
 
     @Override
-    public final void onError(h60 call, Throwable th) {
+    public final void onFailure(Call call, Throwable th) {
         if (!helper.isAttached()) return;
-        AuthPrompt.INSTANCE.makeText(helper.getHostContext(), "خطأ بالاتصال: تأكد من أن الملف ليس ضخماً جداً", 1).show();
+        AppToast.makeText(helper.getHostContext(), "خطأ بالاتصال: تأكد من أن الملف ليس ضخماً جداً", 1).show();
     }
 }

@@ -21,10 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AnimatorValues;
-import unnamed.BaseActivity;
-import unnamed.ItemLayoutParams;
-import unnamed.StringUtils;
-import unnamed.hb1;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Lists the outbox entries named in the OUTBOX_IDS extra that belong to the current owner, and
@@ -33,7 +31,7 @@ import unnamed.hb1;
 public final class UploadGroupActivity extends BaseActivity {
 
     // معرّفات عناصر الـ outbox التي تعرضها هذه الشاشة
-    private List<String> ids = hb1.c;
+    private List<String> ids = CollectionsKt.emptyList();
     private RecyclerView recyclerView;
 
     @Override
@@ -152,9 +150,7 @@ public final class UploadGroupActivity extends BaseActivity {
         public void onBindViewHolder(MediaViewHolder holder, int position) {
             OutboxStore.OutboxEntry entry = items.get(position);
 
-            com.bumptech.glide.a.c(
-                            UploadGroupActivity.this
-                    ).d(
+            com.bumptech.glide.Glide.with(
                             UploadGroupActivity.this
                     )
                     .as(Drawable.class)
@@ -163,7 +159,7 @@ public final class UploadGroupActivity extends BaseActivity {
 
             // Both branches set visibility, so a recycled holder never keeps the previous entry's
             // caption.
-            if (!StringUtils.isBlank(entry.getBody())) {
+            if (!StringsKt.isBlank(entry.getBody())) {
                 holder.getCap().setVisibility(View.VISIBLE);
                 holder.getCap().setText(entry.getBody());
             } else {
@@ -181,7 +177,7 @@ public final class UploadGroupActivity extends BaseActivity {
             LinearLayout item = new LinearLayout(UploadGroupActivity.this);
             item.setOrientation(LinearLayout.VERTICAL);
             item.setPadding(dp(12), dp(6), dp(12), dp(6));
-            item.setLayoutParams(new ItemLayoutParams(
+            item.setLayoutParams(new RecyclerView.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 

@@ -8,19 +8,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import unnamed.ChannelLookup;
-import unnamed.MathUtil;
+import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
-import unnamed.ct3;
-import unnamed.fs1;
-import unnamed.fs3;
-import unnamed.vi0;
+import kotlin.jvm.functions.Function1;
+import kotlin.collections.CollectionsKt;
 
 /**
  * إشعار تقدّم رفع الوسائط إلى المحادثات، مع زرّ لإلغاء الرفع.
@@ -34,7 +35,7 @@ public final class UploadNotifier {
     /**
      * Volatile, so a listener set on one thread is seen by a receiver running on another.
      */
-    private static volatile fs1 onCancel;
+    private static volatile Function1 onCancel;
 
     public static final UploadNotifier INSTANCE = new UploadNotifier();
 
@@ -50,9 +51,9 @@ public final class UploadNotifier {
             if (ids == null) ids = new ArrayList<>();
             // إن كان مستمع الإلغاء مسجّلاً نمرّر إليه المعرّفات،
             // وإلا نحذف عناصر الـ outbox مباشرةً.
-            fs1 cb = UploadNotifier.getOnCancel();
+            Function1 cb = UploadNotifier.getOnCancel();
             if (cb != null) {
-                cb.b(ids);
+                cb.invoke(ids);
             } else {
                 for (String id : ids) OutboxStore.INSTANCE.removeEntry(ctx, id);
             }
@@ -62,8 +63,8 @@ public final class UploadNotifier {
 
     private UploadNotifier() {}
 
-    public static fs1 getOnCancel() { return onCancel; }
-    public static void setOnCancel(fs1 cb) { onCancel = cb; }
+    public static Function1 getOnCancel() { return onCancel; }
+    public static void setOnCancel(Function1 cb) { onCancel = cb; }
 
     public static void showUploadNotification(
         final MessagesActivity activity,
@@ -99,7 +100,7 @@ public final class UploadNotifier {
             "OPEN_CHAT_TYPE",
             chatType.equals("group") ? "group" : "user");
         openIntent.putExtra("OPEN_CHAT_NAME", chatName);
-        openIntent.putExtra("HIGHLIGHT_OUTBOX", (String) vi0.L0(ids));
+        openIntent.putExtra("HIGHLIGHT_OUTBOX", (String) CollectionsKt.firstOrNull(ids));
         // Request codes NOTIF_ID and NOTIF_ID + 1 keep the open and cancel intents distinct.
         // FLAG_UPDATE_CURRENT makes each call replace their extras with the latest chat and ids.
         PendingIntent pi = PendingIntent.getActivity(
@@ -124,17 +125,17 @@ public final class UploadNotifier {
         if (kinds.isEmpty()) {
             kind = "مرفقات";
         } else {
-            Set<String> distinct = vi0.i1(kinds);
+            Set<String> distinct = CollectionsKt.toSet(kinds);
             int n = kinds.size();
             if (distinct.size() > 1) {
                 kind = n > 1 ? TextUtil.concat("مجموعة ميديا (", n, ")") : "مرفق";
-            } else if (Objects2.areEqual(vi0.J0(distinct), "image")) {
+            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "image")) {
                 kind = n > 1 ? TextUtil.concat("مجموعة صور (", n, ")") : "صورة";
-            } else if (Objects2.areEqual(vi0.J0(distinct), "video")) {
+            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "video")) {
                 kind = n > 1 ? TextUtil.concat("مجموعة فيديو (", n, ")") : "فيديو";
-            } else if (Objects2.areEqual(vi0.J0(distinct), "audio")) {
+            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "audio")) {
                 kind = n > 1 ? TextUtil.concat("ملفات صوتية (", n, ")") : "رسالة صوتية";
-            } else if (Objects2.areEqual(vi0.J0(distinct), "pdf")) {
+            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "pdf")) {
                 kind = n > 1 ? TextUtil.concat("ملفات PDF (", n, ")") : "ملف PDF";
             } else {
                 kind = n > 1 ? TextUtil.concat("ملفات (", n, ")") : "ملف";
@@ -143,7 +144,7 @@ public final class UploadNotifier {
         String title = "إرسال " + kind;
         // نص الإشعار: اسم الدردشة ورقم العنصر الحالي من المجموع.
         StringBuilder text = new StringBuilder();
-        if (chatName != null && !StringUtils.isBlank(chatName)) {
+        if (chatName != null && !StringsKt.isBlank(chatName)) {
             text.append("إلى ").append(chatName);
         }
         if (total > 1) {
@@ -153,33 +154,31 @@ public final class UploadNotifier {
             text.append(index + 1).append("/").append(total);
         }
 
-        fs3 nb = new fs3(activity, CHANNEL);
-        nb.I.icon = android.R.drawable.stat_sys_upload;
-        nb.e = fs3.c(title);
-        nb.f = fs3.c(text.toString());
-        nb.e(2, true);
-        nb.e(8, true);
-        nb.k = -1;
-        nb.g = pi;
-        nb.a(ResourceIds.DrawableRes.ic_upload_cancel, "إلغاء", cancelPi);
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(activity, CHANNEL);
+        nb.setSmallIcon(android.R.drawable.stat_sys_upload);
+        nb.setContentTitle(title);
+        nb.setContentText(text.toString());
+        nb.setOngoing(true);
+        nb.setOnlyAlertOnce(true);
+        nb.setPriority(-1);
+        nb.setContentIntent(pi);
+        nb.addAction(ResourceIds.DrawableRes.ic_upload_cancel, "إلغاء", cancelPi);
         // شريط التقدّم؛ يبقى غير محدّد ما دامت النسبة صفراً.
-        nb.q = 100;
         // percent is clamped to 0–100, so 140 shows full. Zero or below, including -5, leaves the
         // bar indeterminate.
-        nb.r = MathUtil.clampInt(percent, 0, 100);
-        nb.s = percent <= 0;
+        nb.setProgress(100, RangesKt.coerceIn(percent, 0, 100), percent <= 0);
 
         // A SecurityException here only means the notification is not shown.
         try {
             // Every call posts under the same NOTIF_ID, so progress updates replace one
             // notification rather than stacking.
-            new ct3(activity).b(NOTIF_ID, nb.b());
+            NotificationManagerCompat.from(activity).notify(NOTIF_ID, nb.build());
         } catch (SecurityException ignored) { }
     }
 
     public static void cancelNotification(Context context) {
         try {
-            new ct3(context).a(NOTIF_ID);
+            NotificationManagerCompat.from(context).cancel(NOTIF_ID);
         } catch (Exception ignored) { }
     }
 }

@@ -1,12 +1,13 @@
 package com.welvilin.resalaty;
 
-import unnamed.BackgroundMusicPlayer;
-import unnamed.PlaybackError;
-import unnamed.Subscriber;
-import unnamed.VideoPlayerAction;
-import unnamed.VideoSizeInfo;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.VideoSize;
 
-public final class VideoPlayerListener implements Subscriber {
+import unnamed.BackgroundMusicPlayer;
+import unnamed.VideoPlayerAction;
+
+public final class VideoPlayerListener implements Player.Listener {
     final VideoPlayerActivity activity;
 
     public VideoPlayerListener(VideoPlayerActivity videoPlayerActivity) {
@@ -14,7 +15,7 @@ public final class VideoPlayerListener implements Subscriber {
     }
 
     @Override
-    public final void onPlayingChanged(boolean isPlaying) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         // Background music is ducked while the video plays and unducked when it stops playing.
         VideoPlayerActivity.getBtnPlay(activity).setImageResource(isPlaying ? R.drawable.ic_vp_pause : R.drawable.ic_vp_play);
         BackgroundMusicPlayer musicPlayer = BackgroundMusicPlayer.INSTANCE;
@@ -27,7 +28,7 @@ public final class VideoPlayerListener implements Subscriber {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSizeInfo videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         videoSize.getClass();
         int height = videoSize.height;
         int width = videoSize.width;
@@ -58,7 +59,7 @@ public final class VideoPlayerListener implements Subscriber {
     }
 
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         error.getClass();
         // The error card replaces the loading view, and the controls are forced visible.
         VideoPlayerActivity.getLoadingView(activity).setVisibility(8);

@@ -1,12 +1,12 @@
 package com.welvilin.resalaty;
 
-import unnamed.Call;
+import retrofit2.Call;
 import unnamed.Objects2;
-import unnamed.Response;
-import unnamed.ResponseListener;
+import retrofit2.Response;
+import retrofit2.Callback;
 import unnamed.VideoMetaResponse;
 
-public final class VideoSaveCallback implements ResponseListener {
+public final class VideoSaveCallback implements Callback {
     final VideoPlayerActivity owner;
     final String doneText;
 
@@ -16,7 +16,7 @@ public final class VideoSaveCallback implements ResponseListener {
     }
 
     @Override
-    public void onError(Call call, Throwable th) {
+    public void onFailure(Call call, Throwable th) {
         // Nothing is shown once the activity is finishing or destroyed.
         if (owner.isFinishing() || owner.isDestroyed()) {
             return;
@@ -28,14 +28,14 @@ public final class VideoSaveCallback implements ResponseListener {
     }
 
     @Override
-    public void onSuccess(Call call, Response response) {
+    public void onResponse(Call call, Response response) {
         if (owner.isFinishing() || owner.isDestroyed()) {
             return;
         }
-        VideoMetaResponse body = (VideoMetaResponse) response.body;
+        VideoMetaResponse body = (VideoMetaResponse) response.body();
         // A null body fails the status check first, so getData() is never called on null. Success
         // needs status "success" and non-null data.
-        if (!Objects2.isEqual(body != null ? body.getStatus() : null, "success")
+        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")
                 || body.getData() == null) {
             Snackbar snackbar = Snackbar.INSTANCE;
             VideoPlayerActivity videoPlayerActivity = owner;

@@ -17,9 +17,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.MessagesActionCallable;
-import unnamed.ValueSupplier;
+import kotlin.jvm.functions.Function0;
 import unnamed.VibratorHelper;
 import unnamed.ViewHelper;
 
@@ -29,10 +29,10 @@ import unnamed.ViewHelper;
 final class VoiceRecordTouchListener implements View.OnTouchListener {
     private final MessagesActivity activity;
     private final View anchor;
-    private final ValueSupplier onStart;
-    private final ValueSupplier onSend;
-    private final ValueSupplier onCancel;
-    private final ValueSupplier onLock;
+    private final Function0 onStart;
+    private final Function0 onSend;
+    private final Function0 onCancel;
+    private final Function0 onLock;
     private final Handler mainHandler;
     private final float density;
 
@@ -106,7 +106,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
     public static void startPtt(VoiceRecordTouchListener listener) {
         // If onStart returns false nothing changes. pttActive stays false, no overlay is built,
         // and the later release is not treated as a recording.
-        if (!(Boolean) listener.onStart.get2()) return;
+        if (!(Boolean) listener.onStart.invoke()) return;
         listener.pttActive = true;
         listener.startT = System.currentTimeMillis();
         VibratorHelper.vibrate(listener.activity);
@@ -319,11 +319,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                         done = true;
                         VibratorHelper.vibrate(activity);
                         dismissOverlay();
-                        onCancel.get2();
+                        onCancel.invoke();
                     }
                 } else if (axis == 2) {
                     // Slide UP → lock: carry the button up, clamped to the lock distance.
-                    float drag = MathUtils.clamp(fdy, 0f, 110 * density);
+                    float drag = RangesKt.coerceIn(fdy, 0f, 110 * density);
                     bigButton.setTranslationY(-drag);
                     if (p != null) p.setTranslationY(-drag);
                     bigButton.setTranslationX(0);
@@ -336,7 +336,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                         done = true;
                         VibratorHelper.vibrate(activity);
                         dismissOverlay();
-                        onLock.get2();
+                        onLock.invoke();
                     }
                 }
                 break;
@@ -353,11 +353,11 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
                     if (!done) {
                         // A system CANCEL is never a confirmed release — discard, don't send a
                         // blind recording.
-                        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) onCancel.get2();
-                        else if (heldMs < 1000L) onCancel.get2();
+                        if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) onCancel.invoke();
+                        else if (heldMs < 1000L) onCancel.invoke();
                         else {
                             VibratorHelper.vibrate(activity);
-                            onSend.get2();
+                            onSend.invoke();
                         }
                     }
                     pttActive = false;

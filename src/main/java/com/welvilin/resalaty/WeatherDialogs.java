@@ -23,16 +23,11 @@ import java.util.List;
 import java.util.Objects;
 import java.util.WeakHashMap;
 
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.SunTimesView;
-import unnamed.ViewInsets;
 import unnamed.TextUtil;
-import unnamed.EmptyList;
-import unnamed.SystemUiController;
-import unnamed.ApiV26InsetsController;
+import kotlin.collections.CollectionsKt;
 import unnamed.InsetsPaddingListener;
-import unnamed.ApiV30InsetsController;
-import unnamed.LightStatusBarController;
 import unnamed.ThemeAndResourceUtils;
 import unnamed.ActionRunnable;
 import unnamed.ClickDispatcher3;
@@ -46,9 +41,10 @@ import unnamed.WeatherResponse;
 import unnamed.FontLoader2;
 import unnamed.DismissHandler;
 import unnamed.DelayedDismiss;
-import unnamed.ControllerHolder;
 import unnamed.WeatherHour;
-import unnamed.MathUtils;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.ViewCompat;
 import unnamed.ViewHelper;
 import unnamed.WxSun;
 
@@ -154,7 +150,7 @@ public final class WeatherDialogs {
         }
 
         String line = data.getLine();
-        if (line != null && !StringUtils.isBlank(line)) {
+        if (line != null && !StringsKt.isBlank(line)) {
             TextView lineText = createText(display, context, fg, shadow, scale, 17f, null, 128);
             lineText.setText(data.getLine());
             lineText.setLineSpacing(0f, 1.2f);
@@ -169,7 +165,7 @@ public final class WeatherDialogs {
         col.addView(new View(context), new LinearLayout.LayoutParams(1, (int) (28f * scale), 1f));
 
         List<WeatherHour> hours = data.getHours();
-        if (hours == null) hours = EmptyList.INSTANCE;
+        if (hours == null) hours = CollectionsKt.emptyList();
         // A single hour is not worth a row, so the panel needs at least two entries. A null list
         // is treated as empty.
         if (hours.size() >= 2) {
@@ -179,7 +175,7 @@ public final class WeatherDialogs {
             panel.setBackground(createPanelBackground(scale, dark));
 
             String hourLine = data.getHourLine();
-            if (hourLine != null && !StringUtils.isBlank(hourLine)) {
+            if (hourLine != null && !StringsKt.isBlank(hourLine)) {
                 TextView ocText = createText(display, context, fg, shadow, scale, 15f, null, 128);
                 ocText.setText(data.getHourLine());
                 ocText.setGravity(Gravity.START);
@@ -225,7 +221,7 @@ public final class WeatherDialogs {
         if (sunSrc != null) {
             String r = sunSrc.getRise();
             String s = sunSrc.getSet();
-            if (r != null && !StringUtils.isBlank(r) && s != null && !StringUtils.isBlank(s)) sun = sunSrc;
+            if (r != null && !StringsKt.isBlank(r) && s != null && !StringsKt.isBlank(s)) sun = sunSrc;
         }
         if (sun != null) {
             LinearLayout card = ViewHelper.newLinearLayout(1, context);
@@ -250,7 +246,7 @@ public final class WeatherDialogs {
         }
 
         List days = data.getDays();
-        if (days == null) days = EmptyList.INSTANCE;
+        if (days == null) days = CollectionsKt.emptyList();
         // Like the hourly panel, the days chart needs at least two entries.
         if (days.size() >= 2) {
             LinearLayout card = ViewHelper.newLinearLayout(1, context);
@@ -306,7 +302,7 @@ public final class WeatherDialogs {
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(scale, col);
         // Reading the registry makes sure its static state is initialised first.
         WeakHashMap<?, ?> viewMap = ViewRegistry.views;
-        ViewInsets.setInsetsListener(root, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         dialog.setContentView(root);
 
         Window win = dialog.getWindow();
@@ -321,24 +317,13 @@ public final class WeatherDialogs {
                 win.setAttributes(wlp);
             }
             win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            MathUtils.setFitsSystemWindows(win, false);
+            WindowCompat.setDecorFitsSystemWindows(win, false);
             win.setStatusBarColor(Color.TRANSPARENT);
             win.setNavigationBarColor(Color.TRANSPARENT);
-            ControllerHolder wic = new ControllerHolder(root);
-            ThemeAndResourceUtils controller;
-            // A controller is picked per API level. The `dark` flag is passed both to setActive
-            // and to onEnabledChanged.
-            if (Build.VERSION.SDK_INT >= 35) {
-                controller = new LightStatusBarController(win, wic);
-            } else if (Build.VERSION.SDK_INT >= 30) {
-                controller = new ApiV30InsetsController(win, wic);
-            } else if (Build.VERSION.SDK_INT >= 26) {
-                controller = new ApiV26InsetsController(win, wic);
-            } else {
-                controller = new SystemUiController(win, wic);
-            }
-            controller.setActive(dark);
-            controller.onEnabledChanged(dark);
+            WindowInsetsControllerCompat controller = new WindowInsetsControllerCompat(win, root);
+            // The `dark` flag sets both the status and the navigation bar appearance.
+            controller.setAppearanceLightStatusBars(dark);
+            controller.setAppearanceLightNavigationBars(dark);
         }
         dialog.setOnDismissListener(new DismissHandler(8, context));
 

@@ -15,6 +15,9 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.widget.RemoteViews;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -25,29 +28,23 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.CollectionUtils2;
-import unnamed.CollectionsKt;
-import unnamed.ByteArrays;
-import unnamed.CustomViewStyle;
+import kotlin.collections.CollectionsKt;
 import unnamed.FontLoader2;
 import unnamed.IntParser;
-import unnamed.IntProgressionBase;
-import unnamed.IterablesKt;
-import unnamed.MapsKt;
-import unnamed.MathUtils;
+import kotlin.ranges.IntProgression;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
-import unnamed.NotificationCompatBuilder;
-import unnamed.NotificationManagerCompat;
-import unnamed.NotificationStyleCompat;
 import unnamed.Objects2;
-import unnamed.Pair2;
-import unnamed.ProgressionIterator;
-import unnamed.StringUtils;
+import kotlin.collections.IntIterator;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.TypefaceCompat;
 import unnamed.Unreachable;
 import unnamed.ViewHelper;
 import com.welvilin.resalaty.WeatherData;
+import kotlin.collections.ArraysKt;
+import kotlin.Pair;
 
 public final class WeatherNotifier {
     /**
@@ -63,15 +60,15 @@ public final class WeatherNotifier {
      * key finds no entry, and the tomorrow box then shows its prefix with a blank label.
      */
     private static final Map<String, String> CAT = MapsKt.mapOf(
-            new Pair2("clear", "صحو"),
-            new Pair2("partly", "غائم جزئياً"),
-            new Pair2("cloudy", "غائم"),
-            new Pair2("fog", "ضباب"),
-            new Pair2("dust", "مغبرّ"),
-            new Pair2("drizzle", "رذاذ"),
-            new Pair2("rain", "ماطر"),
-            new Pair2("snow", "ثلج"),
-            new Pair2("storm", "عاصف"));
+            new Pair("clear", "صحو"),
+            new Pair("partly", "غائم جزئياً"),
+            new Pair("cloudy", "غائم"),
+            new Pair("fog", "ضباب"),
+            new Pair("dust", "مغبرّ"),
+            new Pair("drizzle", "رذاذ"),
+            new Pair("rain", "ماطر"),
+            new Pair("snow", "ثلج"),
+            new Pair("storm", "عاصف"));
 
     private WeatherNotifier() {
     }
@@ -90,7 +87,7 @@ public final class WeatherNotifier {
             if (paint.measureText(string + "…") <= maxWidth) {
                 break;
             }
-            string = StringUtils.take(Math.max(0, string.length() - 1), string);
+            string = StringsKt.take(string, Math.max(0, string.length() - 1));
         }
         return string + "…";
     }
@@ -155,7 +152,7 @@ public final class WeatherNotifier {
                 // One star per 1400 square dp, clamped to 6..60. At density 2 the banner is
                 // 680x280 px, which gives 190400 / 5600 = 34 stars. The icon is 96x96 px, which
                 // gives 1 and is clamped up to 6.
-                int starCount = MathUtils.clamp((int) ((width * height) / ((1400.0f * density) * density)), 6, 60);
+                int starCount = RangesKt.coerceIn((int) ((width * height) / ((1400.0f * density) * density)), 6, 60);
                 for (int i2 = 0; i2 < starCount; i2++) {
                     paint.setAlpha(90 + rnd.nextInt(165));
                     canvas.drawCircle(rnd.nextFloat() * width, rnd.nextFloat() * height * 0.7f, density * ((rnd.nextFloat() * 0.8f) + 0.6f), paint);
@@ -207,7 +204,7 @@ public final class WeatherNotifier {
                 // One stroke per 500 square dp, clamped to 8..90. At density 2 the banner gives
                 // 190400 / 2000 = 95, which is clamped to 90, and the icon gives 4, which is
                 // clamped up to 8.
-                int strokes = MathUtils.clamp((int) ((width * height) / (500.0f * density * density)), 8, 90);
+                int strokes = RangesKt.coerceIn((int) ((width * height) / (500.0f * density * density)), 8, 90);
                 for (int i = 0; i < strokes; i++) {
                     // Start points reach 10% past the right edge because each stroke slants left
                     // by a quarter of its length, so strokes starting off-canvas still enter the
@@ -274,15 +271,15 @@ public final class WeatherNotifier {
                 JSONArray hrArr = j.optJSONArray("hours");
                 // A missing hours array yields an empty list, not an error.
                 int length = hrArr != null ? hrArr.length() : 0;
-                IntProgressionBase range = MathUtils.range(0, length);
-                ArrayList hrList = new ArrayList(IterablesKt.collectionSizeOrDefault(range, 10));
-                ProgressionIterator jprog = (ProgressionIterator) range.iterator();
-                while (jprog.hasNext) {
+                IntProgression range = RangesKt.until(0, length);
+                ArrayList hrList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
+                IntIterator jprog = (IntIterator) range.iterator();
+                while (jprog.hasNext()) {
                     int i = jprog.nextInt();
                     JSONObject jsonObject2 = hrArr.getJSONObject(i);
                     String label = jsonObject2.optString("label");
                     Integer temp = jsonObject2.optInt("temp");
-                    hrList.add(new Pair2(label, temp));
+                    hrList.add(new Pair(label, temp));
                 }
                 List hours2 = (List) hrList;
                 JSONObject t = j.optJSONObject("tomorrow");
@@ -333,14 +330,14 @@ public final class WeatherNotifier {
         } else {
             // Only alerts whose level is urgent use the alert channel. Other alerts use the soon
             // channel.
-            channel = Objects2.equal(data.get("level"), "urgent") ? "rs_weather_alert_v5" : "rs_weather_soon_v2";
+            channel = Objects2.areEqual(data.get("level"), "urgent") ? "rs_weather_alert_v5" : "rs_weather_soon_v2";
         }
-        NotificationCompatBuilder nb = new NotificationCompatBuilder(service, channel);
-        nb.contentTitle = NotificationCompatBuilder.formatText(title);
-        nb.contentText = NotificationCompatBuilder.formatText(body);
-        nb.setFlag(16, true);
-        nb.contentIntent = pending;
-        nb.category = "recommendation";
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(service, channel);
+        nb.setContentTitle(title);
+        nb.setContentText(body);
+        nb.setAutoCancel(true);
+        nb.setContentIntent(pending);
+        nb.setCategory("recommendation");
 
         Integer temp2 = wx != null ? wx.getTemp() : null;
 
@@ -419,12 +416,12 @@ public final class WeatherNotifier {
             tp.setTypeface(reg);
             tp.setTextSize(12.5f * density3);
             // \u2066 and \u2069 isolate the temperature inside the right-to-left text.
-            String sub = Objects2.equal(wx.getWhen(), "evening")
+            String sub = Objects2.areEqual(wx.getWhen(), "evening")
                     ? "الليلة \u2066" + (wx.getTemp() == null ? "" : wx.getTemp()) + "°\u2069"
-                    : CollectionsKt.joinToString(ByteArrays.asList(new String[]{
+                    : CollectionsKt.joinToString(ArraysKt.asList(new String[]{
                         wx.getHi() != null ? TextUtil.concat("العليا \u2066", wx.getHi().intValue(), "°\u2069") : null,
                         wx.getLo() != null ? TextUtil.concat("الدنيا \u2066", wx.getLo().intValue(), "°\u2069") : null}),
-                    " · ", null, null, null, 62);
+                    " · ", "", "", -1, "...", null);
             bc.drawText(ellipsize(sub, tp, bwf - (110 * density3)), bwf - (16 * density3), 52 * density3, tp);
 
             if (wx.getTemp() != null) {
@@ -437,7 +434,7 @@ public final class WeatherNotifier {
             }
             // The tomorrow box replaces the hourly row in the evening. Both need the same bottom
             // 46dp of the banner.
-            if (Objects2.equal(wx.getWhen(), "evening") && wx.getTmrMax() != null) {
+            if (Objects2.areEqual(wx.getWhen(), "evening") && wx.getTmrMax() != null) {
                 // Tomorrow's outlook box.
                 float inset = 12 * density3;
                 RectF box = new RectF(inset, bhf - (46 * density3), bwf - inset, bhf - inset);
@@ -467,10 +464,10 @@ public final class WeatherNotifier {
                     Object hr = hit.next();
                     int hi = idx + 1;
                     if (idx < 0) {
-                        CollectionUtils2.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
-                    String label2 = (String) ((Pair2) hr).first;
-                    int temp3 = ((Number) ((Pair2) hr).second).intValue();
+                    String label2 = (String) ((Pair) hr).getFirst();
+                    int temp3 = ((Number) ((Pair) hr).getSecond()).intValue();
                     // Columns run right to left. At density 1 with five hours, the first center is
                     // 340 - 12 - 0.5 * 63.2 = 296.4 px.
                     float key = (bwf - (12 * density3)) - ((idx + 0.5f) * dayColW);
@@ -486,11 +483,11 @@ public final class WeatherNotifier {
             }
             rv.setImageViewBitmap(wxBanner, bmp);
             rv.setTextViewText(ResourceIds.IdRes.wxBody, body);
-            nb.setStyle(new CustomViewStyle());
-            nb.customContentView = rv;
+            nb.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+            nb.setCustomContentView(rv);
             // The extra action reuses the content intent, so it opens the same weather page.
-            nb.addAction(0, Objects2.equal(wx.getWhen(), "evening") ? "نشرة الأيام الخمسة" : "النشرة الكاملة", pending);
-            if (!Objects2.equal(wx.getWhen(), "evening")) {
+            nb.addAction(0, Objects2.areEqual(wx.getWhen(), "evening") ? "نشرة الأيام الخمسة" : "النشرة الكاملة", pending);
+            if (!Objects2.areEqual(wx.getWhen(), "evening")) {
                 // The second action opens page 1 and is added only outside the evening.
                 Intent open1 = new Intent(service, getHomeActivityClass(service))
                         .putExtra("PAGE", 1)
@@ -511,13 +508,13 @@ public final class WeatherNotifier {
                         PendingIntent.getActivity(service, 7102, cancelIntent, 201326592));
             }
         } else {
-            NotificationStyleCompat notificationStyleCompat = new NotificationStyleCompat(0);
-            notificationStyleCompat.text = NotificationCompatBuilder.formatText(body);
-            nb.setStyle(notificationStyleCompat);
+            NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+            bigTextStyle.bigText(body);
+            nb.setStyle(bigTextStyle);
         }
         boolean ok = false;
         try {
-            NotificationManagerCompat m = new NotificationManagerCompat(service);
+            NotificationManagerCompat m = NotificationManagerCompat.from(service);
             int id = isAlert ? ID_ALERT : ID_DIGEST;
             NotificationAlerts.captureNotification(nb);
             // The id matches the CANCEL_NOTIF value put in the content intent above.
@@ -567,13 +564,13 @@ public final class WeatherNotifier {
         private final String head;
         private final Integer hi;
         private final Integer lo;
-        private final List<Pair2> hours;
+        private final List<Pair> hours;
         private final Integer tmrMax;
         private final Integer tmrMin;
         private final String tmrCat;
 
         public WeatherSnapshot(String when, Integer temp, String icon, boolean isDay, String head,
-                               Integer hi, Integer lo, ArrayList<Pair2> hours,
+                               Integer hi, Integer lo, ArrayList<Pair> hours,
                                Integer tmrMax, Integer tmrMin, String tmrCat) {
             this.when = when;
             this.temp = temp;
@@ -653,7 +650,7 @@ public final class WeatherNotifier {
             String str3 = this.head;
             Integer num2 = this.hi;
             Integer num3 = this.lo;
-            List<Pair2> list = this.hours;
+            List<Pair> list = this.hours;
             Integer num4 = this.tmrMax;
             Integer num5 = this.tmrMin;
             return TextUtil.appendAndBuild(this.tmrCat, ")",
@@ -673,35 +670,35 @@ public final class WeatherNotifier {
                 return false;
             }
             WeatherSnapshot other = (WeatherSnapshot) o;
-            if (!Objects2.equal(this.when, other.when)) {
+            if (!Objects2.areEqual(this.when, other.when)) {
                 return false;
             }
-            if (!Objects2.equal(this.temp, other.temp)) {
+            if (!Objects2.areEqual(this.temp, other.temp)) {
                 return false;
             }
-            if (!Objects2.equal(this.icon, other.icon)) {
+            if (!Objects2.areEqual(this.icon, other.icon)) {
                 return false;
             }
             if (this.isDay != other.isDay) {
                 return false;
             }
-            if (!Objects2.equal(this.head, other.head)) {
+            if (!Objects2.areEqual(this.head, other.head)) {
                 return false;
             }
-            if (!Objects2.equal(this.hi, other.hi)) {
+            if (!Objects2.areEqual(this.hi, other.hi)) {
                 return false;
             }
-            if (!Objects2.equal(this.lo, other.lo)) {
+            if (!Objects2.areEqual(this.lo, other.lo)) {
                 return false;
             }
-            if (!Objects2.equal(this.hours, other.hours)) {
+            if (!Objects2.areEqual(this.hours, other.hours)) {
                 return false;
             }
-            if (!Objects2.equal(this.tmrMax, other.tmrMax)) {
+            if (!Objects2.areEqual(this.tmrMax, other.tmrMax)) {
                 return false;
             }
-            if (Objects2.equal(this.tmrMin, other.tmrMin)) {
-                return Objects2.equal(this.tmrCat, other.tmrCat);
+            if (Objects2.areEqual(this.tmrMin, other.tmrMin)) {
+                return Objects2.areEqual(this.tmrCat, other.tmrCat);
             }
             return false;
         }

@@ -21,13 +21,13 @@ import android.view.ViewParent;
 
 import java.util.Random;
 
-import unnamed.MathUtil;
-import unnamed.MathUtils;
+import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.TiltListener;
 import unnamed.FrameTicker;
 import unnamed.Unreachable;
 import unnamed.VibratorHelper;
+import kotlin.internal.ProgressionUtilKt;
 
 /** Animated weather scenes with tilt parallax. */
 public final class WeatherView extends View {
@@ -239,7 +239,7 @@ public final class WeatherView extends View {
             int n = Math.max(12, (int) ((scene == SceneType.STORM ? 70 : 44)
                     * density * w / (dp * 360f)));
             rain = new float[n * 6];
-            for (int i = 0, end = MathUtils.lastElement(0, rain.length - 1, 6); i <= end; i += 6) {
+            for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, rain.length - 1, 6); i <= end; i += 6) {
                 rain[i] = randomBetween(-0.05f, 1.2f) * w;
                 rain[i + 1] = randomBetween(0, h);
                 // Speeds are px per second, because onDraw multiplies them by the step in seconds.
@@ -251,7 +251,7 @@ public final class WeatherView extends View {
 
         if (scene == SceneType.SNOW) {
             snow = new float[(int) (36 * density) * 6];
-            for (int i = 0, end = MathUtils.lastElement(0, snow.length - 1, 6); i <= end; i += 6) {
+            for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, snow.length - 1, 6); i <= end; i += 6) {
                 snow[i] = randomBetween(0, w); snow[i + 1] = randomBetween(0, h);
                 snow[i + 2] = randomBetween(22, 50) * dp;
                 snow[i + 3] = randomBetween(1.2f, 3f) * dp;
@@ -262,7 +262,7 @@ public final class WeatherView extends View {
 
         if (scene == SceneType.NIGHT) {
             stars = new float[(int) (50 * density) * 6];
-            for (int i = 0, end = MathUtils.lastElement(0, stars.length - 1, 6); i <= end; i += 6) {
+            for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, stars.length - 1, 6); i <= end; i += 6) {
                 stars[i] = randomBetween(0, w); stars[i + 1] = randomBetween(0, 0.7f) * h;
                 stars[i + 2] = randomBetween(1.2f, 2.6f);
                 stars[i + 3] = randomBetween(0.6f, 1.4f) * dp;
@@ -276,7 +276,7 @@ public final class WeatherView extends View {
             case RAIN -> 4; case SNOW -> 3; default -> 0;
         };
         clouds = new float[cc * 6];
-        for (int i = 0, end = MathUtils.lastElement(0, clouds.length - 1, 6); i <= end; i += 6) {
+        for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, clouds.length - 1, 6); i <= end; i += 6) {
             clouds[i] = randomBetween(-0.2f, 1f) * w;
             clouds[i + 1] = (full ? randomBetween(-0.05f, 0.35f) : randomBetween(-0.1f, 0.5f)) * h;
             clouds[i + 2] = randomBetween(6, 14) * dp * (rnd.nextBoolean() ? 1 : -1);
@@ -294,7 +294,7 @@ public final class WeatherView extends View {
                 -0.30f * w, 0.85f, 5 * dp, 0, 0, 0
         } : new float[0];
         motes = scene == SceneType.DUST ? new float[(int) (28 * density) * 6] : new float[0];
-        for (int i = 0, end = MathUtils.lastElement(0, motes.length - 1, 6); i <= end; i += 6) {
+        for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, motes.length - 1, 6); i <= end; i += 6) {
             motes[i] = randomBetween(0, 1.3f) * w; motes[i + 1] = randomBetween(0.05f, 0.95f) * h;
             motes[i + 2] = randomBetween(50, 100) * dp;
             motes[i + 3] = randomBetween(0.8f, 1.8f) * dp;
@@ -303,7 +303,7 @@ public final class WeatherView extends View {
         // Bead count scales with area in dp², one bead per 4200 dp², and is zero unless raining.
         // Example: a 360×200 dp view at dp=2 is 720×400 px, so 288000 / 16800 = 17 beads.
         beads = new float[(raining ? (int) (w * h / (4200f * dp * dp)) : 0) * 6];
-        for (int i = 0, end = MathUtils.lastElement(0, beads.length - 1, 6); i <= end; i += 6) {
+        for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, beads.length - 1, 6); i <= end; i += 6) {
             beads[i] = randomBetween(0.02f, 0.98f) * w;
             beads[i + 1] = randomBetween(0.04f, 0.92f) * h;
             beads[i + 3] = randomBetween(2.5f, 6f) * dp;
@@ -378,7 +378,7 @@ public final class WeatherView extends View {
         long now = SystemClock.uptimeMillis();
         float r = (full ? 30 : 24) * dp;
         boolean any = false;
-        for (int i = 0, end = MathUtils.lastElement(0, beads.length - 1, 6); i <= end; i += 6) {
+        for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, beads.length - 1, 6); i <= end; i += 6) {
             int drop = i / 6;
             // A zero in wipedAt means never wiped. A bead wiped less than 3500 ms ago is skipped
             // so repeated strokes do not restart its fade. This 3500 must match the hidden window
@@ -479,7 +479,7 @@ public final class WeatherView extends View {
         // The frame step in seconds is 0 while frozen and on the first frame after a restart,
         // because refreshAnimation zeroes last. It is capped at 0.05 s so a long pause cannot jump
         // particles. Example: a 200 ms gap moves them as if 50 ms had passed.
-        float d = still || last == 0 ? 0 : MathUtil.clamp((now - last) / 1000f, 0, 0.05f);
+        float d = still || last == 0 ? 0 : RangesKt.coerceIn((now - last) / 1000f, 0, 0.05f);
         last = now;
         // A frozen view uses a fixed time, so the sun, stars, flash and shooting star hold one
         // pose.
@@ -509,7 +509,7 @@ public final class WeatherView extends View {
 
         if (stars.length != 0) {
             paint.setColor(0xFFFFFFFF);
-            for (int i = 0, end = MathUtils.lastElement(0, stars.length - 1, 6); i <= end; i += 6) {
+            for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, stars.length - 1, 6); i <= end; i += 6) {
                 // Each star's alpha swings between 25% and 100% at its own speed and phase.
                 paint.setAlpha((int) (255 * (0.25f + 0.75f * (
                         0.5f + 0.5f * (float) Math.sin(time * stars[i + 2] + stars[i + 4])))));
@@ -530,7 +530,7 @@ public final class WeatherView extends View {
             }
         }
 
-        for (int i = 0, end = MathUtils.lastElement(0, clouds.length - 1, 6); i <= end; i += 6) {
+        for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, clouds.length - 1, 6); i <= end; i += 6) {
             clouds[i] += clouds[i + 2] * d;
             // Clouds wrap once half their width has passed either edge.
             if (clouds[i] > w + clouds[i + 3] * 0.5f) clouds[i] = -clouds[i + 3] * 0.5f;
@@ -540,7 +540,7 @@ public final class WeatherView extends View {
             c.scale(clouds[i + 3] / 2, clouds[i + 4] / 2);
             c.drawCircle(0, 0, 1, soft); c.restore();
         }
-        for (int i = 0, end = MathUtils.lastElement(0, fog.length - 1, 6); i <= end; i += 6) {
+        for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, fog.length - 1, 6); i <= end; i += 6) {
             fog[i] += fog[i + 2] * d;
             // Fog bands wrap between -w and w.
             if (fog[i] > w) fog[i] = -w; else if (fog[i] < -w) fog[i] = w;
@@ -560,7 +560,7 @@ public final class WeatherView extends View {
             hazePaint.setAlpha((int) (255 * (0.75f + 0.25f * (float) Math.sin(time * 0.7f))));
             c.drawRect(0, 0, w, h, hazePaint);
             paint.setColor(0xFFFFE8C4); paint.setAlpha(190);
-            for (int i = 0, end = MathUtils.lastElement(0, motes.length - 1, 6); i <= end; i += 6) {
+            for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, motes.length - 1, 6); i <= end; i += 6) {
                 motes[i] -= motes[i + 2] * d; motes[i + 1] += motes[i + 2] * 0.05f * d;
                 if (motes[i] < -10 * dp) {
                     // Motes respawn up to 0.3 w beyond the right edge.
@@ -574,7 +574,7 @@ public final class WeatherView extends View {
         if (rain.length != 0) {// rain streaks
             paint.setColor(0xFFFFFFFF); paint.setStrokeWidth(1.4f * dp);
             paint.setStrokeCap(Paint.Cap.ROUND);
-            for (int i = 0, end = MathUtils.lastElement(0, rain.length - 1, 6); i <= end; i += 6) {
+            for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, rain.length - 1, 6); i <= end; i += 6) {
                 rain[i + 1] += rain[i + 2] * d; rain[i] -= rain[i + 2] * 0.2f * d;
                 // A drop respawns above the top once its tail has passed the bottom.
                 if (rain[i + 1] - rain[i + 3] > h) {
@@ -588,7 +588,7 @@ public final class WeatherView extends View {
 
         if (snow.length != 0) {// drifting snow
             paint.setColor(0xFFFFFFFF);
-            for (int i = 0, end = MathUtils.lastElement(0, snow.length - 1, 6); i <= end; i += 6) {
+            for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, snow.length - 1, 6); i <= end; i += 6) {
                 snow[i + 1] += snow[i + 2] * d;
                 if (snow[i + 1] > h + 6 * dp) { snow[i + 1] = -6 * dp; snow[i] = randomBetween(0, w); }
                 paint.setAlpha((int) (255 * snow[i + 5]));
@@ -620,7 +620,7 @@ public final class WeatherView extends View {
 
         // Beads are drawn last, so they sit on top of everything.
         if (beads.length == 0) return;
-        for (int i = 0, end = MathUtils.lastElement(0, beads.length - 1, 6); i <= end; i += 6) {
+        for (int i = 0, end = ProgressionUtilKt.getProgressionLastElement(0, beads.length - 1, 6); i <= end; i += 6) {
             // Only beads given a speed at build time slide down.
             if (beads[i + 2] > 0) {
                 beads[i + 1] += beads[i + 2] * d;

@@ -20,25 +20,23 @@ import java.util.Locale;
 
 import unnamed.ColorContrastUtils;
 import unnamed.Lecture;
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
 import unnamed.LiveAttentionWeekResponse;
 import unnamed.Objects2;
-import unnamed.ResponseListener;
-import unnamed.StringUtils;
+import retrofit2.Callback;
+import kotlin.text.StringsKt;
 import unnamed.TaskRunnable2;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
-import unnamed.h60;
-import unnamed.hb1;
-import unnamed.vi0;
-import unnamed.ws4;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Renders the week's live-lecture attention: a header with the overall percentage, one bar
  * per lecture (at most six) labelled with its title and weekday, and a note explaining what
  * the percentage means. Hides the box when there is no data.
  */
-public final class WeekScheduleRenderer implements ResponseListener {
+public final class WeekScheduleRenderer implements Callback {
     private final ReportFragment owner;
     private final LinearLayout box;
 
@@ -55,14 +53,14 @@ public final class WeekScheduleRenderer implements ResponseListener {
     }
 
     @Override
-    public final void onSuccess(h60 call, ws4 response) {
+    public final void onResponse(Call call, Response response) {
         Context ctx = owner.hostContext();
         // Without a context no view can be built. The box is left as it is, not hidden.
         if (ctx == null) return;
-        LiveAttentionWeekResponse resp = (LiveAttentionWeekResponse) response.b;
+        LiveAttentionWeekResponse resp = (LiveAttentionWeekResponse) response.body();
         List days = resp != null ? resp.getLectures() : null;
-        // A missing list becomes hb1.c, so the emptiness test below needs no null check.
-        if (days == null) days = hb1.c;
+        // A missing list becomes CollectionsKt.emptyList(), so the emptiness test below needs no null check.
+        if (days == null) days = CollectionsKt.emptyList();
         // All three conditions must hold. Otherwise the whole box is hidden rather than drawn
         // half-filled. The average is also unboxed below, so it must not be null here.
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")
@@ -106,7 +104,7 @@ public final class WeekScheduleRenderer implements ResponseListener {
             // Indexed by DAY_OF_WEEK - 1 (SUNDAY = 1 … SATURDAY = 7), so the array must start on
             // Sunday.
             String[] days2 = {"الأحد", "الاثنين", "الثلاثاء", "الأربعاء", "الخميس", "الجمعة", "السبت"};
-            Iterable<Lecture> lectures = (Iterable<Lecture>) vi0.Z0(days, 6);
+            Iterable<Lecture> lectures = (Iterable<Lecture>) CollectionsKt.take(days, 6);
             for (Lecture lecture : lectures) {
                 String day = "";
                 // A null date becomes "", which fails to parse. Any failure leaves the weekday
@@ -137,12 +135,12 @@ public final class WeekScheduleRenderer implements ResponseListener {
                 ArrayList<String> parts = new ArrayList<>();
                 // If both are blank the label ends up empty. If one is blank, no separator is
                 // shown.
-                for (Object part : ListUtils.listOf(new String[]{title, day})) {
-                    if (!StringUtils.isBlank((String) part)) {
+                for (Object part : CollectionsKt.listOf(new String[]{title, day})) {
+                    if (!StringsKt.isBlank((String) part)) {
                         parts.add((String) part);
                     }
                 }
-                lbl.setText(vi0.P0(parts, " · ", null, null, null, 62));
+                lbl.setText(CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null));
                 lbl.setTextSize(12.5f);
                 lbl.setTextColor(owner.resolveColor(ResourceIds.ColorRes.ink));
                 lbl.setMaxLines(1);
@@ -191,6 +189,6 @@ public final class WeekScheduleRenderer implements ResponseListener {
     }
 
     @Override
-    public final void onError(h60 call, Throwable throwable) {
+    public final void onFailure(Call call, Throwable throwable) {
     }
 }

@@ -14,18 +14,16 @@ import java.util.Locale;
 
 import unnamed.BarChartView;
 import unnamed.ClickActionListener2;
-import unnamed.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
 import unnamed.IntParser;
 import unnamed.Objects2;
 import unnamed.PsRow;
 import unnamed.StatusBadge;
-import unnamed.StringUtils;
+import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
-import unnamed.fs1;
-import unnamed.vi0;
-
+import kotlin.jvm.functions.Function1;
 public final class WeeklyStatsBuilder {
     public static final WeeklyStatsBuilder INSTANCE = new WeeklyStatsBuilder();
     /**
@@ -40,15 +38,15 @@ public final class WeeklyStatsBuilder {
      * One row is added per week, and the first element of weeks is treated as the newest. A trend
      * card follows only when at least two weeks have a percentage.
      */
-    public static final void buildWeekRows(Context $this$buildWeekRows, LinearLayout container, List weeks, String careerName, fs1 function1) {
+    public static final void buildWeekRows(Context $this$buildWeekRows, LinearLayout container, List weeks, String careerName, Function1 function1) {
         String careerTitle;
         float density = $this$buildWeekRows.getResources().getDisplayMetrics().density;
-        int pr = ThemeHelper.getPrimaryColor($this$buildWeekRows);
+        int pr = UiDialogs.getPrimaryColor($this$buildWeekRows);
         SharedPreferences sharedPreferences = $this$buildWeekRows.getSharedPreferences("AppSession", 0);
         // Only the exact role "parent" gets the third-person title. A missing role counts as
         // "student".
         boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
-        if (isParent && !StringUtils.isBlank(careerName)) {
+        if (isParent && !StringsKt.isBlank(careerName)) {
             careerTitle = "بيان وضع " + careerName;
         } else if (isParent) {
             careerTitle = "بيان الوضع";
@@ -62,7 +60,7 @@ public final class WeeklyStatsBuilder {
             // index can only go negative after int overflow. The helper throws, and the throw null
             // is never reached.
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             PsRow week = (PsRow) it.next();
@@ -74,7 +72,7 @@ public final class WeeklyStatsBuilder {
             int padV = (int) (12.0f * density);
             row.setPadding(padH, padV, padH, padV);
             // The newest week gets a translucent primary-colour border
-            row.setBackground(ThemeHelper.createRoundedBackground((int) (16.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.surface), newest ? (pr & 0xffffff) | 0x55000000 : $this$buildWeekRows.getColor(ResourceIds.ColorRes.line), (int) (1.0f * density)));
+            row.setBackground(UiDialogs.createRoundedBackground((int) (16.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.surface), newest ? (pr & 0xffffff) | 0x55000000 : $this$buildWeekRows.getColor(ResourceIds.ColorRes.line), (int) (1.0f * density)));
             row.setClickable(true);
             row.setFocusable(true);
             row.setOnClickListener(new ClickActionListener2(function1, 4, week));
@@ -100,7 +98,7 @@ public final class WeeklyStatsBuilder {
                 TextView badge = createText($this$buildWeekRows, "جديد", 10.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_new_fg), true);
                 int badgePad = (int) (7.0f * density);
                 badge.setPadding(badgePad, 0, badgePad, 0);
-                badge.setBackground(ThemeHelper.createRoundedBackground((int) (9.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.gold_soft), 0, 0));
+                badge.setBackground(UiDialogs.createRoundedBackground((int) (9.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.gold_soft), 0, 0));
                 LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
                 badgeParams.setMarginStart((int) (6.0f * density));
                 titleRow.addView(badge, badgeParams);
@@ -151,7 +149,7 @@ public final class WeeklyStatsBuilder {
             TextView badgeText = createText($this$buildWeekRows, label, 11.0f, fg, true);
             int pillPad = (int) (8.0f * density);
             badgeText.setPadding(pillPad, 0, pillPad, 0);
-            badgeText.setBackground(ThemeHelper.createRoundedBackground((int) (10.0f * density), bg, 0, 0));
+            badgeText.setBackground(UiDialogs.createRoundedBackground((int) (10.0f * density), bg, 0, 0));
             right.addView(badgeText);
             row.addView(right);
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
@@ -160,7 +158,7 @@ public final class WeeklyStatsBuilder {
             container.addView(row, rowParams);
             index = nextIndex;
         }
-        Iterable $this$mapNotNull$iv = vi0.V0(weeks);
+        Iterable $this$mapNotNull$iv = CollectionsKt.reversed(weeks);
         ArrayList series = new ArrayList();
         // Weeks without a percentage are dropped here, so the chart can have fewer bars than there
         // are rows.
@@ -176,7 +174,7 @@ public final class WeeklyStatsBuilder {
             int cardPadH = (int) (14.0f * density);
             int cardPadV = (int) (12.0f * density);
             card.setPadding(cardPadH, cardPadV, cardPadH, cardPadV);
-            card.setBackground(ThemeHelper.createRoundedBackground((int) (16.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.surface), $this$buildWeekRows.getColor(ResourceIds.ColorRes.line), (int) (1.0f * density)));
+            card.setBackground(UiDialogs.createRoundedBackground((int) (16.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.surface), $this$buildWeekRows.getColor(ResourceIds.ColorRes.line), (int) (1.0f * density)));
             LinearLayout head = ViewHelper.createLinearLayout(0, $this$buildWeekRows);
             ViewHelper.addViewWithWeight(1.0f, 0, -2, head, createText($this$buildWeekRows, "التراكمي عبر الأسابيع", 13.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true));
             head.addView(createText($this$buildWeekRows, "من الأقدم إلى الأحدث", 11.5f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false));
@@ -210,11 +208,11 @@ public final class WeeklyStatsBuilder {
         String substring;
         String str = "";
         if (iso == null) {
-            substring = StringUtils.take(10, str);
+            substring = StringsKt.take(str, 10);
         } else {
-            substring = StringUtils.take(10, iso);
+            substring = StringsKt.take(iso, 10);
         }
-        List parts = StringUtils.split(substring, new String[]{"-"});
+        List parts = StringsKt.split(substring, new String[]{"-"}, false, 0);
         int month = 1;
         if (parts.size() != 3) {
             return str;
@@ -233,11 +231,11 @@ public final class WeeklyStatsBuilder {
         if (fromIso == null) {
             fromIso = "";
         }
-        List from = StringUtils.split(fromIso, new String[]{"-"});
+        List from = StringsKt.split(fromIso, new String[]{"-"}, false, 0);
         if (toIso == null) {
             toIso = "";
         }
-        List to = StringUtils.split(toIso, new String[]{"-"});
+        List to = StringsKt.split(toIso, new String[]{"-"}, false, 0);
         if (from.size() == 3 && to.size() == 3) {
             // When both ends share a month number, the range collapses to "d1–d2 month" with one
             // month name. Otherwise the two formatDate results are joined with " – ". Years are
@@ -259,6 +257,6 @@ public final class WeeklyStatsBuilder {
         }
         // English locale keeps '.' as the separator so the trims work. Trailing zeros and then the
         // dot are stripped: 3.04 formats to "3.0", then "3.", then "3".
-        return StringUtils.trimEnd(StringUtils.trimEnd(String.format(Locale.ENGLISH, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(v)}, 1)), '0'), '.');
+        return StringsKt.trimEnd(StringsKt.trimEnd(String.format(Locale.ENGLISH, "%.1f", Arrays.copyOf(new Object[]{Double.valueOf(v)}, 1)), '0'), '.');
     }
 }

@@ -26,10 +26,10 @@ import unnamed.ActivityCallable;
 import unnamed.CheckedChangeForwarder;
 import unnamed.ClickHandler5;
 import unnamed.ColorContrastUtils;
-import unnamed.CollectionUtils2;
-import unnamed.LazyValue2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Lazy;
 import unnamed.Objects2;
-import unnamed.SynchronizedLazy2;
+import kotlin.LazyKt;
 import unnamed.TextUtil;
 import unnamed.ThemedActivity;
 import unnamed.UnaryCallback;
@@ -49,7 +49,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
      */
     private AppWidgetHelper.WidgetConfig cfg = new AppWidgetHelper.WidgetConfig(0);
     private int wid = NO_WIDGET_ID;
-    private final LazyValue2 densityLazy = new SynchronizedLazy2(new ActivityCallable(3, this));
+    private final Lazy densityLazy = LazyKt.lazy(new ActivityCallable(3, this));
 
     public static final AppWidgetHelper.WidgetConfig getCfg(WidgetConfigActivity activity) {
         return activity.cfg;
@@ -159,7 +159,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
         // value of 3, this one is 72 px.
         gradientDrawable.setCornerRadius(24 * ((Number) this.densityLazy.getValue()).floatValue());
         frameLayout.setBackground(gradientDrawable);
-        Iterator iterator = CollectionUtils2.listOf(new Integer[]{Integer.valueOf(ResourceIds.IdRes.cfgBg), Integer.valueOf(ResourceIds.IdRes.cfgMode), Integer.valueOf(ResourceIds.IdRes.cfgRadius)}).iterator();
+        Iterator iterator = CollectionsKt.listOf(new Integer[]{Integer.valueOf(ResourceIds.IdRes.cfgBg), Integer.valueOf(ResourceIds.IdRes.cfgMode), Integer.valueOf(ResourceIds.IdRes.cfgRadius)}).iterator();
         while (iterator.hasNext()) {
             RadioGroup radioGroup = (RadioGroup) findViewById(((Number) iterator.next()).intValue());
             int childCount = radioGroup.getChildCount();

@@ -26,16 +26,14 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.ActionCallback2;
+import kotlin.jvm.functions.Function2;
 import unnamed.AnimatorValues;
 import unnamed.CallbackDispatcher;
 import unnamed.IndexedRunnable;
-import unnamed.ItemLayoutParams;
 import unnamed.MonthClickListener;
 import unnamed.OptionClickListener;
 import unnamed.TextUtil;
-import unnamed.fs1;
-
+import kotlin.jvm.functions.Function1;
 /**
  * محوّل منتقي السنة والشهر.
  *
@@ -78,10 +76,10 @@ public final class YearPickerAdapter extends RecyclerView.Adapter {
      * zero.
      */
     private final HashMap<Integer, int[]> counts = new HashMap<>();
-    private final ActionCallback2 onMonthClick;
+    private final Function2 onMonthClick;
 
-    private fs1  onNeedCounts;
-    private fs1  onYearNav;
+    private Function1  onNeedCounts;
+    private Function1  onYearNav;
 
     public static final class Companion {
         public Companion(int marker) {
@@ -139,7 +137,7 @@ public final class YearPickerAdapter extends RecyclerView.Adapter {
         public final TextView getTitle() { return title; }
     }
 
-    public YearPickerAdapter(Context ctx, ActionCallback2 onMonthClick) {
+    public YearPickerAdapter(Context ctx, Function2 onMonthClick) {
         this.ctx = ctx;
         this.onMonthClick = onMonthClick;
         this.density = ctx.getResources().getDisplayMetrics().density;
@@ -195,9 +193,9 @@ public final class YearPickerAdapter extends RecyclerView.Adapter {
      * listener is set.
      */
     public static final void dispatchYearNav(YearPickerAdapter adapter, int direction) {
-        fs1 onYearNav = adapter.onYearNav;
+        Function1 onYearNav = adapter.onYearNav;
         if (onYearNav != null) {
-            onYearNav.b(direction);
+            onYearNav.invoke(direction);
         }
     }
 
@@ -347,7 +345,7 @@ public final class YearPickerAdapter extends RecyclerView.Adapter {
 
         NestedScrollView scroll = new NestedScrollView(ctx, null);
         scroll.setLayoutParams(
-                new ItemLayoutParams(
+                new RecyclerView.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
         // fillViewport stretches the column to the page height so the weighted rows have space to
@@ -371,7 +369,7 @@ public final class YearPickerAdapter extends RecyclerView.Adapter {
         // Binding goes on without counts. The request fires again on every bind for as long as the
         // year has no entry.
         if (yc == null && onNeedCounts != null) {
-            onNeedCounts.b(year);
+            onNeedCounts.invoke(year);
         }
 
         int total = 0;

@@ -12,16 +12,16 @@ import android.view.VelocityTracker;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
-import unnamed.ActionCallback2;
-import unnamed.BaseImageView;
-import unnamed.UnaryCallback;
-import unnamed.ValueSupplier;
+import androidx.appcompat.widget.AppCompatImageView;
 
+import kotlin.jvm.functions.Function2;
+import unnamed.UnaryCallback;
+import kotlin.jvm.functions.Function0;
 /**
  * ImageView with pinch zoom between 1x and 4x, double-tap zoom and panning while zoomed. At fit
  * scale, a vertical drag-to-dismiss gesture is reported through callbacks.
  */
-public final class ZoomableImageView extends BaseImageView {
+public final class ZoomableImageView extends AppCompatImageView {
 
     public static final int DEFAULT_DOUBLE_TAP_SCALE_ID = 0;
 
@@ -48,9 +48,9 @@ public final class ZoomableImageView extends BaseImageView {
     private float startY;
     private boolean dismissing;
     private boolean decided;
-    private ValueSupplier onDragCancel;
+    private Function0 onDragCancel;
     private UnaryCallback onDragEnd;
-    private ActionCallback2 onDragFling;
+    private Function2 onDragFling;
     private UnaryCallback onDragProgress;
     private VelocityTracker velo;
 
@@ -123,7 +123,7 @@ public final class ZoomableImageView extends BaseImageView {
         setScaleType(ImageView.ScaleType.MATRIX);
     }
 
-    public final ValueSupplier getOnDragCancel() {
+    public final Function0 getOnDragCancel() {
         return onDragCancel;
     }
 
@@ -131,7 +131,7 @@ public final class ZoomableImageView extends BaseImageView {
         return onDragEnd;
     }
 
-    public final ActionCallback2 getOnDragFling() {
+    public final Function2 getOnDragFling() {
         return onDragFling;
     }
 
@@ -273,11 +273,11 @@ public final class ZoomableImageView extends BaseImageView {
                             f = velocityTracker4.getYVelocity();
                         }
                     }
-                    ActionCallback2 onDragFling = this.onDragFling;
+                    Function2 onDragFling = this.onDragFling;
                     // Only one end callback fires: onDragFling when it is set, otherwise
                     // onDragEnd.
                     if (onDragFling != null) {
-                        onDragFling.call(rawY, f);
+                        onDragFling.invoke(rawY, f);
                     } else {
                         UnaryCallback onDragEnd = this.onDragEnd;
                         if (onDragEnd != null) {
@@ -350,7 +350,7 @@ public final class ZoomableImageView extends BaseImageView {
         fitToView();
     }
 
-    public final void setOnDragCancel(ValueSupplier onDragCancel) {
+    public final void setOnDragCancel(Function0 onDragCancel) {
         this.onDragCancel = onDragCancel;
     }
 
@@ -358,7 +358,7 @@ public final class ZoomableImageView extends BaseImageView {
         this.onDragEnd = onDragEnd;
     }
 
-    public final void setOnDragFling(ActionCallback2 onDragFling) {
+    public final void setOnDragFling(Function2 onDragFling) {
         this.onDragFling = onDragFling;
     }
 

@@ -1,0 +1,48 @@
+#!/usr/bin/env bash
+# Compiles the app's and the libraries' resources with Debian's aapt (v1) for the build and Robolectric.
+# Usage: build/aapt.sh [repo-root] [out-dir]      (any cwd; defaults: this script's repo, <repo-root>/app/target)
+# Needs: a JDK (java), aapt, /usr/share/android-framework-res/framework-res.apk (env FRAMEWORK_RES overrides),
+#        the AARs unpacked by the libs module (libs/target/aars, run `mvn -o package` in libs first;
+#        env AARS_DIR overrides the folder).
+# Outputs:
+#   <out>/generated-sources/r/**/R.java   R of com.welvilin.resalaty, com.example.studntapp and every AAR package
+#                                         with resources (one table, same ids; javadoc left out)
+#   <out>/resources.ap_                   compiled resources + AndroidManifest.xml (+ assets/ if src/main/assets)
+#   <out>/generated-test-resources/com/android/tools/test_config.properties   for Robolectric's binary resources
+#   <out>/aapt-work/                      rewritten library res (cached), app res with generated values/public.xml,
+#                                         aapt.log
+set -euo pipefail
+root=$(cd "${1:-$(dirname "$0")/..}" && pwd)
+out=${2:-$root/app/target}
+mkdir -p "$out" && out=$(cd "$out" && pwd)
+fwres=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
+work=$out/aapt-work
+mkdir -p "$work"
+if [ ! -s "$work/framework-attrs.txt" ] || [ "$fwres" -nt "$work/framework-attrs.txt" ]; then
+  aapt dump resources "$fwres" | sed -nE 's/^ +spec resource 0x0101[0-9a-f]{4} android:attr\/([^:]+):.*/\1/p' \
+    > "$work/framework-attrs.txt"
+fi
+java "$root/build/PrepareResources.java" "$root" "$work" "$work/framework-attrs.txt" "${AARS_DIR:-$root/libs/target/aars}"
+mapfile -t args < <(tr ' ' '\n' < "$work/aapt-args.txt")
+assets=()
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+gen=$out/generated-sources/r
+rm -rf "$gen"
+mkdir -p "$gen" "$out/generated-test-resources/com/android/tools"
+aapt package -f --auto-add-overlay -m "${args[@]}" -M "$root/src/main/AndroidManifest.xml" -I "$fwres" \
+  "${assets[@]}" -J "$gen" -F "$out/resources.ap_" > "$work/aapt.log" 2>&1 ||
+  { grep -v -e '^Including resources' -e 'warning:' -e '^nothing matches overlay' "$work/aapt.log" >&2; exit 1; }
+# aapt's R.java carries ~3 MB of javadoc; drop it. The other packages' R (what --extra-packages would write,
+# but much faster) are copies with another package line.
+main=$gen/com/welvilin/resalaty/R.java
+sed -i -e '/^ *\/\*\*/,/\*\//d' "$main"
+while read -r pkg; do
+  mkdir -p "$gen/${pkg//.//}"
+  sed "s/^package com\.welvilin\.resalaty;/package $pkg;/" "$main" > "$gen/${pkg//.//}/R.java"
+done < "$work/packages.txt"
+{
+  echo "android_resource_apk=$out/resources.ap_"
+  echo "android_merged_manifest=$root/src/main/AndroidManifest.xml"
+  [ -d "$root/src/main/assets" ] && echo "android_merged_assets=$root/src/main/assets"
+  echo "android_custom_package=com.welvilin.resalaty"
+} > "$out/generated-test-resources/com/android/tools/test_config.properties"

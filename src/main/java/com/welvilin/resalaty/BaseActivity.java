@@ -1,0 +1,344 @@
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.ChildSessionUtils;
+import unnamed.KeyAttestation;
+import unnamed.NotificationData;
+import unnamed.NotificationResponse;
+import unnamed.SecureTokenStore;
+
+/**
+ * Base of the app's screens. It routes the nav ids and screen classes, sets up the toolbar and
+ * drawer of the home shells, shows the offline banner and the notifications bubble, sends an
+ * expired session to the signed-out screen, applies the secure-screen flag and triggers the key
+ * attestation.
+ */
+public class BaseActivity extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
+
+    /**
+     * Decompiled callers read these only to force this class to initialise; the values mean
+     * nothing.
+     */
+    public static final int INITIAL_COUNT = 0;
+    public static final int defaultFlag = 0;
+    public static final int initFlag = 0;
+    public static final int initMarker = 0;
+    public static final int STABILITY = 0;
+
+    /** Id of the last notification shown in the bubble, so it is shown once. */
+    private static final String K_BUBBLE_LAST = "NOTIF_BUBBLE_LAST";
+
+    /** The push token is sent once per process. */
+    private static boolean pushTokenSent;
+
+    private DrawerLayout drawerLayout;
+    private OfflineBanner banner;
+    private ConnectivityManager.NetworkCallback networkCallback;
+    /** Work that failed while offline, run again by runPendingAction. */
+    private Runnable pendingAction;
+
+    /** One entry of an options list; onOptionSelected receives its value. */
+    public static final class SelectionOption {
+        private final String label;
+        private final int value;
+
+        public SelectionOption(String label, int value) {
+            this.label = label;
+            this.value = value;
+        }
+
+        public final String getLabel() {
+            return label;
+        }
+
+        public final int getValue() {
+            return value;
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null || networkCallback != null) return;
+        networkCallback = new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(Network network) {
+                runOnUiThread(() -> exitMode());
+            }
+
+            @Override
+            public void onLost(Network network) {
+                // Another network may still carry the app; only a phone with no network at all
+                // is offline.
+                if (!isOnline()) runOnUiThread(() -> enterMode());
+            }
+        };
+        cm.registerDefaultNetworkCallback(networkCallback);
+        if (!isOnline()) enterMode();
+    }
+
+    @Override
+    protected void onStop() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm != null && networkCallback != null) cm.unregisterNetworkCallback(networkCallback);
+        networkCallback = null;
+        super.onStop();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A 401 or an expired session marks the token store; the next screen shown signs out.
+        if (SecureTokenStore.consumeSessionExpired()) {
+            showSignedOut();
+            return;
+        }
+        SecureScreenManager.applySecureFlag(this);
+        if (banner != null) banner.onResume();
+        SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
+        if (prefs.getInt("USER_ID", 0) <= 0) return;
+        KeyAttestation.requestAttestation(this, prefs.getString("DEVICE_ID", ""));
+        if (!pushTokenSent) {
+            try {
+                FirebaseMessaging.getInstance().getToken().addOnCompleteListener(this, task -> onTaskResult(this, task));
+            } catch (IllegalStateException noFirebase) {
+                // Firebase is not initialised in this process (no google-services config).
+            }
+        }
+        // Only screens with the bell show the bubble, so only they ask for notifications.
+        if (findViewById(R.id.notifBellContainer) != null) loadNotifications(prefs);
+    }
+
+    // ── navigation ──────────────────────────────────────────────────────────
+
+    /**
+     * Opens the screen of a nav id (drawer menu, home navigation row, quick pills). Ids whose
+     * screen is not in the tree yet do nothing.
+     */
+    public void navigateTo(int navId) {
+        if (navId == R.id.nav_self_test) {
+            navigateTo(SelfTestGateActivity.class);
+        } else if (navId == R.id.nav_students_payments) {
+            navigateTo(TeacherCourseAccountsActivity.class);
+        } else if (navId == R.id.nav_statement) {
+            navigateTo(StatementActivity.class);
+        } else if (navId == R.id.nav_subjects) {
+            navigateTo(SubjectsActivity.class);
+        }
+    }
+
+    public void navigateTo(Class<?> screen) {
+        openScreen(new Intent(this, screen));
+    }
+
+    /** Starts a screen with the app's slide transition. */
+    public void openScreen(Intent intent) {
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
+
+    /**
+     * Whether this screen stays on the back stack when it opens another top-level screen. The
+     * bottom screen of the task stays, so Back from there does not leave the app.
+     */
+    public boolean isPersistent() {
+        return isTaskRoot();
+    }
+
+    /** Shows a page of a pager shell. Screens without pages ignore it. */
+    public void selectPage(int index) {
+    }
+
+    /** Shows a tab of a home shell; false when this screen has no such tab. */
+    public boolean selectTab(int index) {
+        return false;
+    }
+
+    public void switchPage(ViewPager2 pager, int index) {
+        pager.setCurrentItem(index, false);
+    }
+
+    /** Receives the value of the option picked in an options list. */
+    public void onOptionSelected(int value) {
+    }
+
+    public DrawerLayout getDrawerLayout() {
+        if (drawerLayout == null) drawerLayout = findViewById(R.id.drawer_layout);
+        return drawerLayout;
+    }
+
+    /**
+     * Sets the layout's toolbar as the action bar. The home page gets the drawer toggle; any
+     * other page an up arrow that acts as Back.
+     */
+    public void setupToolbar(String title, boolean isHome) {
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        if (toolbar != null) setSupportActionBar(toolbar);
+        setTitle(title);
+        DrawerLayout drawer = getDrawerLayout();
+        NavigationView navView = findViewById(R.id.nav_view);
+        if (navView != null) navView.setNavigationItemSelectedListener(this);
+        if (toolbar == null) return;
+        if (drawer != null && isHome) {
+            ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                    R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            drawer.addDrawerListener(toggle);
+            toggle.syncState();
+        } else {
+            toolbar.setNavigationIcon(R.drawable.ic_mp_back);
+            toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+        }
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        DrawerLayout drawer = getDrawerLayout();
+        if (drawer != null) drawer.closeDrawer(GravityCompat.START);
+        navigateTo(item.getItemId());
+        return true;
+    }
+
+    // ── session ─────────────────────────────────────────────────────────────
+
+    private void showSignedOut() {
+        startActivity(MainActivity.createSignedOutIntent(this));
+        finishAffinity();
+    }
+
+    /** Sends the push token of this install to the server once it is known. */
+    public static void onTaskResult(BaseActivity activity, Task<String> task) {
+        if (!task.isSuccessful() || task.getResult() == null) return;
+        SharedPreferences prefs = activity.getSharedPreferences("AppSession", MODE_PRIVATE);
+        int userId = prefs.getInt("USER_ID", 0);
+        if (userId <= 0) return;
+        pushTokenSent = true;
+        sendQuietly(ApiClient.getApiService().registerFcmToken("register_fcm_token", userId,
+                prefs.getString("USER_ROLE", "student"), task.getResult(), "android",
+                prefs.getString("DEVICE_ID", "")));
+    }
+
+    /** Fire-and-forget request: the answer is not read and a failure is not retried. */
+    private static <T> void sendQuietly(Call<T> call) {
+        call.enqueue(new Callback<T>() {
+            @Override
+            public void onResponse(Call<T> c, Response<T> r) {
+            }
+
+            @Override
+            public void onFailure(Call<T> c, Throwable t) {
+            }
+        });
+    }
+
+    // ── offline banner ──────────────────────────────────────────────────────
+
+    private boolean isOnline() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null || cm.getActiveNetwork() != null;
+    }
+
+    /** Offline: the banner shows that there is no network. */
+    public void enterMode() {
+        if (banner == null) banner = new OfflineBanner(this, () -> onBannerAction(this));
+        banner.setConnectionState(OfflineBanner.ConnectionState.NO_NET);
+    }
+
+    /** Back online: the banner confirms and goes, and the work that failed meanwhile runs again. */
+    public void exitMode() {
+        if (banner == null) return;
+        banner.setConnectionState(OfflineBanner.ConnectionState.ONLINE);
+        runPendingAction(this);
+    }
+
+    /** The banner's retry button: online again ends offline mode, else the server is blamed. */
+    public static void onBannerAction(BaseActivity activity) {
+        if (activity.isOnline()) {
+            activity.exitMode();
+        } else if (activity.banner != null) {
+            activity.banner.setConnectionState(OfflineBanner.ConnectionState.SERVER);
+        }
+    }
+
+    public static void runPendingAction(BaseActivity activity) {
+        Runnable action = activity.pendingAction;
+        activity.pendingAction = null;
+        if (action != null) action.run();
+    }
+
+    // ── notifications bubble ────────────────────────────────────────────────
+
+    private void loadNotifications(SharedPreferences prefs) {
+        Call<NotificationResponse> call = ApiClient.getApiService().getNotifications("get_notifications",
+                prefs.getInt("USER_ID", 0), prefs.getString("USER_ROLE", ""),
+                prefs.getString("DEVICE_ID", ""), ChildSessionUtils.getParentPhone(this));
+        call.enqueue(new Callback<NotificationResponse>() {
+            @Override
+            public void onResponse(Call<NotificationResponse> c, Response<NotificationResponse> r) {
+                List<?> items = r.body() != null ? r.body().getData() : null;
+                if (items == null || isFinishing() || isDestroyed()) return;
+                // The list comes newest first; the bubble shows the newest unread one.
+                for (Object o : items) {
+                    NotificationData data = (NotificationData) o;
+                    Integer read = data.isRead();
+                    if (read == null || read == 0) {
+                        handleNotificationData(BaseActivity.this, data);
+                        return;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<NotificationResponse> c, Throwable t) {
+                pendingAction = () -> loadNotifications(prefs);
+            }
+        });
+    }
+
+    /** Shows a notification in the bubble under the bell, once per notification. */
+    public static void handleNotificationData(BaseActivity activity, NotificationData data) {
+        SharedPreferences prefs = activity.getSharedPreferences("AppSession", MODE_PRIVATE);
+        if (prefs.getInt(K_BUBBLE_LAST, 0) == data.getId()) return;
+        View container = activity.findViewById(R.id.notifBubbleContainer);
+        ViewGroup card = activity.findViewById(R.id.notifBubbleCard);
+        if (container == null || card == null) return;
+        prefs.edit().putInt(K_BUBBLE_LAST, data.getId()).apply();
+        TextView text = new TextView(activity);
+        String title = data.getTitle() != null ? data.getTitle() : "";
+        String message = data.getMessage() != null ? data.getMessage() : "";
+        text.setText(title.isEmpty() ? message : message.isEmpty() ? title : title + "\n" + message);
+        text.setTextColor(activity.getColor(R.color.ink));
+        text.setMaxLines(3);
+        card.removeAllViews();
+        card.addView(text);
+        container.setVisibility(View.VISIBLE);
+        container.setOnClickListener(v -> v.setVisibility(View.GONE));
+        // Hidden again after six seconds unless tapped away sooner.
+        container.postDelayed(() -> container.setVisibility(View.GONE), 6000L);
+    }
+}

@@ -1,0 +1,52 @@
+package com.welvilin.resalaty;
+
+import android.app.Application;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import unnamed.SecureTokenStore;
+
+/**
+ * The application: opens the token store, and watches activities (secure flag, app lock) and the
+ * whole app going to the background.
+ */
+public final class ResalatyApp extends Application {
+
+    public static final Companion Companion = new Companion();
+
+    /**
+     * Set when the app went to the background; a cold start counts as one. The lock screen
+     * clears it with setInBackground(false) once the PIN is right.
+     */
+    private static volatile boolean inBackground = true;
+    /** Set when the user leaves with a double Back, so the next open asks for the PIN again. */
+    private static volatile boolean exiting;
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SecureTokenStore.init(this);
+        EmojiUtils.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
+    }
+
+    /** Whether a resumed screen must check the app lock: the app was away since the last unlock. */
+    public static boolean isLockEnabled() {
+        return inBackground || exiting;
+    }
+
+    public static void setInBackground(boolean value) {
+        inBackground = value;
+        if (!value) exiting = false;
+    }
+
+    public static void setExiting(boolean value) {
+        exiting = value;
+    }
+}
