@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import com.welvilin.resalaty.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -34,7 +35,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     public AnalyticsCollector(HandlerFactory clock) {
         Objects.requireNonNull(clock);
         this.clock = clock;
-        this.listeners = new ListenerRegistry(Util.currentLooper(), clock, new IndexedEvent(22));
+        this.listeners = new ListenerRegistry(Util.getCurrentOrMainLooper(), clock, new IndexedEvent(22));
         this.period = new MediaMetadata2();
         this.window = new WindowHolder();
         this.mediaPeriodQueueTracker = new EventRecordBuilder(this.period);

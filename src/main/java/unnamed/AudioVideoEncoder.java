@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;

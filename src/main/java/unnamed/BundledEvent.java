@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
@@ -21,7 +22,7 @@ public final class BundledEvent {
     public final int type;
 
     static {
-        int i = Util.sdkInt;
+        int i = Util.SDK_INT;
         // Keys are the base-36 strings "0" to "5". They must match whatever writes the bundle.
         KEY_INDEX = Integer.toString(0, 36);
         KEY_TIME_MS = Integer.toString(1, 36);

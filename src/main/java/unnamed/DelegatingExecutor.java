@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import java.util.concurrent.Executor;
 
 /**
@@ -29,11 +30,11 @@ public final class DelegatingExecutor implements Executor {
                 break;
 
             case 1:
-                Util.N(((MainHandler) delegate).internalHandler, command);
+                Util.postOrRun(((MainHandler) delegate).internalHandler, command);
                 break;
 
             default:
-                Util.N(((MediaSessionCore) delegate).handler, command);
+                Util.postOrRun(((MediaSessionCore) delegate).handler, command);
                 break;
         }
     }

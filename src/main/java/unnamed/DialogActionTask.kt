@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlin.jvm.internal.Ref
+import com.example.studntapp.AppLockPrefs
 
 /**
  * One task type for ten dialog actions. taskKind picks the branch in get2, and each branch casts

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.app.Dialog;
 import android.os.Build;
 import android.telecom.CallAudioState;
@@ -38,7 +39,7 @@ public final class DispatchRunnable3 implements Runnable {
         switch (i2) {
             case 0:
                 PlayerComponentListener componentListener = (PlayerComponentListener) ((AudioVideoEncoder) obj).secondary;
-                int i3 = Util.API_LEVEL;
+                int i3 = Util.SDK_INT;
                 PlayerController controller = componentListener.controller;
                 // Event 23 is sent only when the state actually changes, so repeated calls with
                 // the same flag stay silent.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
+import androidx.media3.common.util.Util;
 import java.util.List;
 
 public final class DispatchTask implements StateListener2, Consumer2 {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 public final class ItemList {
@@ -18,6 +19,6 @@ public final class ItemList {
 
     public ItemList(int id, List list) {
         Objects2.checkArgument(!list.isEmpty());
-        items = ImmutableList.n(list);
+        items = ImmutableList.copyOf(list);
     }
 }

@@ -54,7 +54,7 @@ object KeyAttestation {
     fun requestAttestation(activity: BaseActivity, base: String) {
         // Once set, this is reset only through clearInFlight.
         if (inFlight) return                        // a previous request is in flight
-        val token = SessionTokenStore.currentToken() ?: return
+        val token = SecureTokenStore.getToken() ?: return
         val p = activity.applicationContext.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         // Fingerprint: first 16 hex characters of SHA-256(token).
         val fp = MessageDigest.getInstance("SHA-256").digest(token.toByteArray())
@@ -67,7 +67,7 @@ object KeyAttestation {
             System.currentTimeMillis() - p.getLong(K_AT, 0L) < backoff) return
         // Set before the call, so a second call made meanwhile returns early.
         inFlight = true
-        ApiClient.getApiService().attestChallenge(base = base)
+        ApiClient.getApiService().attestChallenge(deviceId = base)
             .enqueue(AttestCallback(p, fp, base))
     }
 }

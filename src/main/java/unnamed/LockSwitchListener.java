@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.example.studntapp.AppLockPrefs;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CompoundButton;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import java.util.Locale;
 
 public final class PlaybackParameters {
@@ -11,7 +12,7 @@ public final class PlaybackParameters {
     public final int speedMillis;
 
     static {
-        int i = Util.a;
+        int i = Util.SDK_INT;
         FIELD_SPEED = Integer.toString(0, 36);
         FIELD_PITCH = Integer.toString(1, 36);
         DEFAULT = new PlaybackParameters(1.0f);
@@ -56,7 +57,7 @@ public final class PlaybackParameters {
         Object[] objArr = new Object[2];
         objArr[0] = Float.valueOf(this.speed);
         objArr[1] = Float.valueOf(this.pitch);
-        int i = Util.a;
+        int i = Util.SDK_INT;
         return String.format(Locale.US, "PlaybackParameters(speed=%.2f, pitch=%.2f)", objArr);
     }
 }

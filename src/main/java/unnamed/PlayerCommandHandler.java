@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
+
 /**
  * Runs one player action chosen by command. Values outside 0-10 go to the session's
  * dispatchCommand.
@@ -38,8 +40,8 @@ public final class PlayerCommandHandler implements CommandHandler {
                 DrawTarget drawTarget2 = mediaSessionCore.player;
                 // Toggle: plays when Util.shouldPlay allows it, otherwise pauses under the same
                 // check as case 0.
-                if (Util.shouldPlay(drawTarget2, mediaSessionCore.playIfSuppressed)) {
-                    Util.startPlayback(drawTarget2);
+                if (Util.shouldShowPlayButton(drawTarget2, mediaSessionCore.playIfSuppressed)) {
+                    Util.handlePlayButtonAction(drawTarget2);
                     return;
                 } else if (drawTarget2 != null && drawTarget2.isCommandAvailable(1)) {
                     drawTarget2.pause();

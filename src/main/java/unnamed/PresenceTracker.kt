@@ -181,13 +181,13 @@ object PresenceTracker {
 
             // With neither a user id nor a device id, nothing is sent.
             if (id == 0 && androidId.isBlank()) return
-            ApiClient.apiService.reportPresence(
+            ApiClient.getApiService().reportPresence(
                 userId = id,
                 role = role,
                 deviceId = androidId,
-                type = type,
-                conversationType = if (conversationType.isBlank()) "" else conversationType,
-                conversationId = conversationId
+                event = type,
+                convType = if (conversationType.isBlank()) "" else conversationType,
+                convId = conversationId
             ).enqueue(PresenceReportCallback())
         } catch (ignored: Exception) {
         }

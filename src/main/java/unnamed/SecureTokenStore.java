@@ -4,6 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.security.keystore.KeyGenParameterSpec;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
+
 import com.welvilin.resalaty.ResalatyApp;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -43,18 +46,10 @@ public  final  class SecureTokenStore {
         SharedPreferences preferences = null;
 
         try {
-            JsonDecoder decoder = new JsonDecoder('\u0000', 8);
-            Context appContext = app.getApplicationContext();
-            String scheme = "AES256_GCM";
-            if (ViewHelper.decrement(1) != 0) {
-                throw new IllegalArgumentException("Unsupported scheme: ".concat(scheme));
-            }
-            KeyGenParameterSpec spec = (KeyGenParameterSpec) decoder.keyGenSpec;
-            if (spec != null) {
-                throw new IllegalArgumentException("KeyScheme set after setting a KeyGenParamSpec");
-            }
-            decoder.keyScheme = 1;
-            preferences = EncryptedPrefs.create(app, KeyBuilder.build(decoder));
+            MasterKey masterKey = new MasterKey.Builder(app).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build();
+            preferences = EncryptedSharedPreferences.create(app, FILE, masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
         } catch (Exception e) {
             // Encrypted storage unavailable: the token is kept in memory only
         }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Item touch callback whose drag and swipe directions default to the values
  * given at construction.
  */
-public abstract class SwipeDragCallback2 extends TouchFlags {
+public abstract class SwipeDragCallback2 extends ItemTouchHelper.Callback {
     /**
      * Drag directions are fixed at construction; only swipe directions can vary per holder.
      */
@@ -19,7 +20,7 @@ public abstract class SwipeDragCallback2 extends TouchFlags {
     }
 
     /** Swipe directions shifted by 8, drag directions by 16, plus their union unshifted. */
-    public int getMovementFlags(RecyclerView recyclerView, androidx.recyclerview.widget.t viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         final int dragFlags = mDefaultDragDirs;
         final int swipeFlags = getSwipeDirs(recyclerView, viewHolder);
         // E.g. drag 3 and swipe 12 give 12<<8 = 3072, the union 15, and 3<<16 = 196608, which sum
@@ -28,7 +29,7 @@ public abstract class SwipeDragCallback2 extends TouchFlags {
     }
 
     /** Swipe directions for the given holder; defaults to those given at construction. */
-    public int getSwipeDirs(RecyclerView recyclerView, androidx.recyclerview.widget.t viewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         return mDefaultSwipeDirs;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -138,7 +139,7 @@ public final class TaskRunnable7 implements Runnable {
                 synchronized ((SyncMarker) this_5.second) {
                 }
                 PlayerBridge bridge = (PlayerBridge) encoder.secondary;
-                int sdk = Util.sdkInt;
+                int sdk = Util.SDK_INT;
                 AnalyticsCollector analytics = bridge.player.analyticsCollector;
                 analytics.sendEvent(analytics.resolveEventTimeForMediaPeriod((PeriodId) analytics.periodTracker.currentPeriod), 1013, new ListenerEvent(24));
                 return;

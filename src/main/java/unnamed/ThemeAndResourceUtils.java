@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSession;
 import okhttp3.Handshake;
-import okhttp3.internal.Util;
+import androidx.media3.common.util.Util;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -47,7 +48,7 @@ public final class TrackSelectionOptions extends TrackSelectionParameters {
         TrackSelectionOptionsBuilder trackSelectionOptionsBuilder = new TrackSelectionOptionsBuilder();
         // This instance is built from builder defaults and is not kept.
         new TrackSelectionOptions(trackSelectionOptionsBuilder);
-        int i = Util.sdkInt;
+        int i = Util.SDK_INT;
         // The keys are the base-36 strings of 1000 to 1018; for example, 1000 is 27*36+28, which
         // gives "rs". They must stay distinct and stable so that a bundle written by toBundle
         // reads back under the same keys.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import android.content.Context;
 import android.os.Looper;
 import android.util.Pair;
@@ -36,7 +37,7 @@ public final class VideoSinkWrapper {
 		this.playerHost = host;
 		this.context = context;
 		// At most 1 pending frame when prefersSingleFrame holds for the context, otherwise 5.
-		this.maxPendingFrames = Util.prefersSingleFrame(context) ? 1 : 5;
+		this.maxPendingFrames = Util.isFrameDropAllowedOnSurfaceInput(context) ? 1 : 5;
 		this.pendingEffects = new ArrayList();
 		this.pendingTimestampUs = -9223372036854775807L;
 		this.streamStartPositionUs = -9223372036854775807L;

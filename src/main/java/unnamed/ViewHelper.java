@@ -57,6 +57,11 @@ public final class ViewHelper {
         view.setTextColor(color);
     }
 
+    /** One step of a generated hashCode: (hash of flag + result) * mul. */
+    public static int combineHash(int result, int mul, boolean flag) {
+        return (Boolean.hashCode(flag) + result) * mul;
+    }
+
     /** Adds the child with a width, a height and a layout weight. */
     public static void addWeighted(int width, int height, float weight, LinearLayout parent, View child) {
         parent.addView(child, new LinearLayout.LayoutParams(width, height, weight));

@@ -61,6 +61,21 @@ object AppLockPrefs {
      */
     fun clear(ctx: Context) = prefs(ctx).edit().remove(KEY_PIN).putBoolean(KEY_ENABLED, false).apply()
 
+    /** The names the current app's callers use. */
+    @JvmStatic fun isLockEnabled(ctx: Context): Boolean = isEnabled(ctx)
+    /** A resumed screen asks for the PIN whenever the lock is on. */
+    @JvmStatic fun isLockRequired(ctx: Context): Boolean = isEnabled(ctx)
+    /** Widgets mask their text while the lock is on. */
+    @JvmStatic fun isLocked(ctx: Context): Boolean = isEnabled(ctx)
+    @JvmStatic fun isLockSet(ctx: Context): Boolean = hasPin(ctx)
+    /** The settings switch turned off: the PIN stays, so turning it on again needs no new PIN. */
+    @JvmStatic fun disable(ctx: Context) = setEnabled(ctx, false)
+    /** A new PIN from the settings dialog turns the lock on. */
+    @JvmStatic fun savePin(ctx: Context, pin: String) {
+        setPin(ctx, pin)
+        setEnabled(ctx, true)
+    }
+
     /**
      * Yields 64 lowercase hex characters, two per digest byte.
      */

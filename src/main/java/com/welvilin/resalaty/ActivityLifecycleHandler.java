@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import java.util.HashMap;
 
-import unnamed.AppLockPrefs;
+import com.example.studntapp.AppLockPrefs;
 import unnamed.GlobalLayoutAction;
 import unnamed.ReportPrefs;
 import unnamed.ShakeAction;

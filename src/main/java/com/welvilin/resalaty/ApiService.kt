@@ -124,11 +124,11 @@ import unnamed.SupSettingsResponse
 import unnamed.SupSimResponse
 import unnamed.SupportHomeData
 import unnamed.SwitchRoleResponse
-import unnamed.TaeActionResponse
+import unnamed.TaeSaveResponse
 import unnamed.TaeGetResponse
 import unnamed.TaeListResponse
 import unnamed.TaeStudentsResponse
-import unnamed.TaeSubjectsResponse
+import unnamed.SubjectsResponse
 import unnamed.TcGroupResponse
 import unnamed.TcPeersResponse
 import unnamed.TeacherDuesResponse
@@ -2366,7 +2366,7 @@ interface ApiService {
         @Field("action") action: String = "t_ae_delete_exam",
         @Field("teacher_id") teacherId: Int,
         @Field("exam_id") examId: Int
-    ): Call<TaeActionResponse>
+    ): Call<TaeSaveResponse>
 
     /**
      * Every t_ae call sends teacher_id, and the action names share the "t_ae_" prefix.
@@ -2377,7 +2377,7 @@ interface ApiService {
         @Field("action") action: String = "t_ae_delete_question",
         @Field("teacher_id") teacherId: Int,
         @Field("question_id") questionId: Int
-    ): Call<TaeActionResponse>
+    ): Call<TaeSaveResponse>
 
     @POST("api.php")
     @FormUrlEncoded
@@ -2415,7 +2415,7 @@ interface ApiService {
         @Field("total_marks") totalMarks: String,
         @Field("audience_kind") audienceKind: String,
         @Field("audience_ids") audienceIds: String
-    ): Call<TaeActionResponse>
+    ): Call<TaeSaveResponse>
 
     /**
      * image is nullable and is omitted when null, while every other field is required. marks is a
@@ -2433,7 +2433,7 @@ interface ApiService {
         @Field("marks") marks: String,
         @Field("data") data: String,
         @Field("image") image: String? = null
-    ): Call<TaeActionResponse>
+    ): Call<TaeSaveResponse>
 
     @POST("api.php")
     @FormUrlEncoded
@@ -2447,7 +2447,7 @@ interface ApiService {
     fun taeSubjects(
         @Field("action") action: String = "t_ae_subjects",
         @Field("teacher_id") teacherId: Int
-    ): Call<TaeSubjectsResponse>
+    ): Call<SubjectsResponse>
 
     /**
      * Same two fields as taeWithdraw and taeDeleteExam; only the action differs.
@@ -2458,7 +2458,7 @@ interface ApiService {
         @Field("action") action: String = "t_ae_submit",
         @Field("teacher_id") teacherId: Int,
         @Field("exam_id") examId: Int
-    ): Call<TaeActionResponse>
+    ): Call<TaeSaveResponse>
 
     /**
      * Same multipart rules as the other uploads: action is caller-built and a null file is simply
@@ -2470,7 +2470,7 @@ interface ApiService {
         @Part("action") action: RequestBody,
         @Part("teacher_id") teacherId: RequestBody,
         @Part file: MultipartBody.Part?
-    ): Call<TaeActionResponse>
+    ): Call<TaeSaveResponse>
 
     @POST("api.php")
     @FormUrlEncoded
@@ -2478,7 +2478,7 @@ interface ApiService {
         @Field("action") action: String = "t_ae_withdraw",
         @Field("teacher_id") teacherId: Int,
         @Field("exam_id") examId: Int
-    ): Call<TaeActionResponse>
+    ): Call<TaeSaveResponse>
 
     // ─── مجموعات المعلّمين والأداء ───
     @POST("api.php")

@@ -24,6 +24,7 @@ import java.util.Date
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
+import com.example.studntapp.AppLockPrefs
 import unnamed.ChildSessionUtils
 import unnamed.ColorContrastUtils
 import unnamed.ComparatorWrapper

@@ -2,7 +2,6 @@ package com.welvilin.resalaty;
 
 import android.widget.TextView;
 
-import unnamed.AnimatorValues;
 
 /**
  * Ticks once per second while the banner is in the SERVER state and not retrying; once either
@@ -21,11 +20,11 @@ public final class CountdownTicker implements Runnable {
             seconds = 0L;
          }
 
-         TextView subView = OfflineBanner.getSubV(this.banner);
+         TextView subView = OfflineBanner.getSubtitleView(this.banner);
          if (subView != null) {
             String text;
             if (seconds > 0L) {
-               text = AnimatorValues.concatWithLong("\u0646\u062d\u0627\u0648\u0644 \u062a\u0644\u0642\u0627\u0626\u064a\u0627\u064b \u0628\u0639\u062f ", " \u062b", seconds);
+               text = "\u0646\u062d\u0627\u0648\u0644 \u062a\u0644\u0642\u0627\u0626\u064a\u0627\u064b \u0628\u0639\u062f " + seconds + " \u062b";
             } else {
                text = "\u0646\u062d\u0627\u0648\u0644 \u0627\u0644\u0622\u0646\u2026";
             }

@@ -26,14 +26,12 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import unnamed.BooleanHolder2;
-import unnamed.ColorContrastUtils;
+import androidx.core.graphics.ColorUtils;
 import unnamed.FloatHolder;
-import unnamed.LongHashing;
+import androidx.appcompat.widget.TooltipCompat;
 import kotlin.ranges.RangesKt;
-import unnamed.RunnableTask;
-import unnamed.TaskRunnable2;
 import unnamed.TipRemover;
-import unnamed.ToolbarLayoutParams;
+import androidx.appcompat.widget.Toolbar;
 import unnamed.ViewHelper;
 import unnamed.WindowInsetsHelper;
 
@@ -139,17 +137,16 @@ public final class OfflineBanner {
             toast.setElevation(9000f);
 
             TextView check = new TextView(context);
-            ViewHelper.styleTextColored(check, "✓", 13, Typeface.BOLD, green);
+            ViewHelper.styleText(check, "✓", 13, Typeface.BOLD, green);
             check.setGravity(Gravity.CENTER);
             GradientDrawable cg = new GradientDrawable();
             cg.setCornerRadius(dp(9));
-            cg.setColor(ColorContrastUtils.withAlpha(green, 38));
+            cg.setColor(ColorUtils.setAlphaComponent(green, 38));
             check.setBackground(cg);
             toast.addView(check, new LinearLayout.LayoutParams(dp(26), dp(26)));
 
             TextView lbl = new TextView(context);
-            ViewHelper.styleText(lbl, "عاد الاتصال", 13.5f, Typeface.BOLD);
-            lbl.setTextColor(context.getColor(ResourceIds.ColorRes.ink));
+            ViewHelper.styleText(lbl, "عاد الاتصال", 13.5f, Typeface.BOLD, context.getColor(ResourceIds.ColorRes.ink));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMarginStart(dp(10));
@@ -164,7 +161,9 @@ public final class OfflineBanner {
             toast.setAlpha(0f);
             toast.animate().alpha(1f).setDuration(180).start();
             // The badge stays for 2000 ms and then runs its removal task.
-            uiHandler.postDelayed(new TaskRunnable2(toast, this, root, 8), 2000);
+            // It then slides down 40dp while fading out over 220 ms and leaves the root.
+            uiHandler.postDelayed(() -> toast.animate().translationY(dp(40)).alpha(0f).setDuration(220L)
+                    .withEndAction(() -> root.removeView(toast)).start(), 2000);
             return;
         }
 
@@ -195,14 +194,14 @@ public final class OfflineBanner {
             // the offset is 200 + 20 = 220 px.
             return (root.getHeight() - loc[1]) + dp(10);
         }
-        return UiHelper.bottomInset(context, root);
+        return UiDialogs.bottomInset(context, root);
     }
 
     public final GradientDrawable createCapsuleBackground() {
         GradientDrawable bg = new GradientDrawable();
         bg.setCornerRadius(dp(18));
-        int surf = ColorContrastUtils.withAlpha(context.getColor(ResourceIds.ColorRes.surface), 242);
-        bg.setColor(ColorContrastUtils.composite(surf, context.getColor(ResourceIds.ColorRes.canvas)));
+        int surf = ColorUtils.setAlphaComponent(context.getColor(ResourceIds.ColorRes.surface), 242);
+        bg.setColor(ColorUtils.compositeColors(surf, context.getColor(ResourceIds.ColorRes.canvas)));
         bg.setStroke(dp(1), context.getColor(ResourceIds.ColorRes.line));
         return bg;
     }
@@ -223,7 +222,7 @@ public final class OfflineBanner {
 
         GradientDrawable icBg = new GradientDrawable();
         icBg.setCornerRadius(dp(12));
-        icBg.setColor(ColorContrastUtils.withAlpha(tint, 38));
+        icBg.setColor(ColorUtils.setAlphaComponent(tint, 38));
         ic.setBackground(icBg);
 
         if (state == ConnectionState.SERVER && retrying) {
@@ -319,20 +318,20 @@ public final class OfflineBanner {
         
         textCol.addView(titleV);
         
-        ViewGroup.MarginLayoutParams tlp = ViewHelper.addWeighted(
-                1f, 0, ViewGroup.LayoutParams.WRAP_CONTENT,
-                textCol, subV);
+        textCol.addView(subV);
+        // Zero width with weight 1: the text column takes the width the button leaves.
+        ViewGroup.MarginLayoutParams tlp = new LinearLayout.LayoutParams(
+                0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         tlp.setMarginStart(dp(12)); // مسافة فاصلة
         cap.addView(textCol, tlp);
 
         TextView actBtn = new TextView(context);
-        ViewHelper.styleText(actBtn, "حاول الآن", 12.5f, Typeface.BOLD);
         int primary = UiDialogs.getPrimaryColor(context);
-        actBtn.setTextColor(primary);
-        GradientDrawable abg = ViewHelper.paddedBackground(
-                actBtn, dp(10), dp(6), dp(10), dp(6));
+        ViewHelper.styleText(actBtn, "حاول الآن", 12.5f, Typeface.BOLD, primary);
+        actBtn.setPadding(dp(10), dp(6), dp(10), dp(6));
+        GradientDrawable abg = new GradientDrawable();
         abg.setCornerRadius(dp(12));
-        abg.setColor(ColorContrastUtils.withAlpha(primary, 31));
+        abg.setColor(ColorUtils.setAlphaComponent(primary, 31));
         actBtn.setBackground(abg);
         actBtn.setOnClickListener(v -> retryConnection(this));
         actBtn.setTag("act");
@@ -372,7 +371,7 @@ public final class OfflineBanner {
         if (action == MotionEvent.ACTION_DOWN) {
             startX.value = event.getRawX();
             startY.value = event.getRawY();
-            dragging.value = false;
+            dragging.enabled = false;
             // Returning false on DOWN lets normal click handling go ahead. Nothing is consumed
             // until a drag begins.
             return false;
@@ -385,10 +384,10 @@ public final class OfflineBanner {
                 dy = 0f;
             }
             // An 8dp slop separates a drag from a tap.
-            if (!dragging.value && (Math.abs(dx) > banner.dp(8) || dy > banner.dp(8))) {
-                dragging.value = true;
+            if (!dragging.enabled && (Math.abs(dx) > banner.dp(8) || dy > banner.dp(8))) {
+                dragging.enabled = true;
             }
-            if (dragging.value) {
+            if (dragging.enabled) {
                 // Only the dominant axis moves, so translationX stays 0 during a vertical drag.
                 // The exit direction below relies on this.
                 if (Math.abs(dx) >= dy) {
@@ -404,12 +403,12 @@ public final class OfflineBanner {
                     view.setAlpha(1f - RangesKt.coerceIn(dy / banner.dp(120), 0f, 0.8f));
                 }
             }
-            return dragging.value;
+            return dragging.enabled;
         }
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
         }
-        if (!dragging.value) {
+        if (!dragging.enabled) {
             return false;
         }
         // Dismissal needs a horizontal drag past 30% of the width or a downward drag past 40dp.
@@ -490,7 +489,9 @@ public final class OfflineBanner {
         host.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         View dot = new View(context);
-        GradientDrawable dg = ViewHelper.shapeDrawable(GradientDrawable.OVAL, goldColor);
+        GradientDrawable dg = new GradientDrawable();
+        dg.setShape(GradientDrawable.OVAL);
+        dg.setColor(goldColor);
         // The stroke uses the icon's background color, so the dot looks cut out of the circle.
         dg.setStroke(dp(2), alphaBg);
         dot.setBackground(dg);
@@ -498,12 +499,12 @@ public final class OfflineBanner {
         dlp.topMargin = dp(8);
         dlp.setMarginEnd(dp(8));
         host.addView(dot, dlp);
-        LongHashing.setTooltip(host, "غير متصل — المس للتفاصيل");
+        TooltipCompat.setTooltipText(host, "غير متصل — المس للتفاصيل");
 
         if (targetParent != null && bellContainer.isShown()) {
             // بمقاس أزرار الشريط العلوي (46dp)
-            ToolbarLayoutParams linLp = new ToolbarLayoutParams(dp(46), dp(46));
-            linLp.viewType = 0;
+            Toolbar.LayoutParams linLp = new Toolbar.LayoutParams(dp(46), dp(46));
+            // A custom view of the toolbar (view type 0, the default).
             linLp.gravity = Gravity.END;
             linLp.setMarginEnd(dp(4));
             int index = targetParent.indexOfChild(bellContainer);
@@ -548,7 +549,7 @@ public final class OfflineBanner {
             // the post never runs.
             sp.edit().putBoolean("OFFLINE_TIP_SHOWN", true).apply();
             // Posted to the host so it runs after the icon is laid out.
-            host.post(new RunnableTask(25, this));
+            host.post(() -> showOfflineHint(this));
         }
     }
 
@@ -578,7 +579,7 @@ public final class OfflineBanner {
     }
 
     public static void showOfflineHint(OfflineBanner banner) {
-        UiHelper.makeToast(banner.context, "غير متصل — المس الأيقونة للتفاصيل", 0).show();
+        AppToast.makeText(banner.context, "غير متصل — المس الأيقونة للتفاصيل", 0).show();
     }
 
     @Deprecated

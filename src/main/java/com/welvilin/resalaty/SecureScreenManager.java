@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import kotlin.collections.ArraysKt;
 import kotlin.collections.MapsKt;
-import unnamed.AppLockPrefs;
+import com.example.studntapp.AppLockPrefs;
 import unnamed.SecureAreas;
 import kotlin.Pair;
 

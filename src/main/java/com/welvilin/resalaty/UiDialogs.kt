@@ -22,6 +22,8 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.appcompat.widget.PopupMenu
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.LoadingDialog
@@ -46,6 +48,17 @@ object UiDialogs {
 
     @JvmStatic
     fun dp(value: Int, context: Context): Int = (value * context.resources.displayMetrics.density).toInt()
+
+    /**
+     * Bottom margin of a view floating over the screen's bottom edge: the navigation bar's height
+     * (0 before the root has insets) plus 16dp.
+     */
+    @JvmStatic
+    fun bottomInset(context: Context, root: View): Int {
+        val insets = ViewCompat.getRootWindowInsets(root)
+        val bars = insets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
+        return bars + dp(16, context)
+    }
 
     /** The theme's colorPrimary; a context without a themed colour gets the palette's accent. */
     @JvmStatic

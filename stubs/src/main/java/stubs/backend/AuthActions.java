@@ -200,16 +200,14 @@ final class AuthActions {
         return m;
     }
 
+    /**
+     * What waits for support staff, as SupportHomeData reads it: "reports", a list of items with
+     * kind ("reports", "calls" or an alert), title and subtitle. The stand-in keeps no reported
+     * chats, support calls or alerts, so the list is empty and the home shows its all-clear row.
+     */
     private static Object overview(StandInBackend b, Req r) {
         if (!r.session.role().equals("support")) return error("forbidden", "للدعم التقني فقط");
-        Map<String, Integer> counts = new LinkedHashMap<>();
-        for (String key : List.of("students", "parents", "teachers", "families", "sessions", "pending_logins")) counts.put(key, 0);
-        for (JsonObject a : b.list("accounts")) {
-            String role = str(a, "role");
-            counts.computeIfPresent(role.equals("family") ? "families" : role + "s", (k, n) -> n + 1);
-        }
-        for (Session s : b.sessions.values()) counts.merge(s.state.equals("active") ? "sessions" : "pending_logins", 1, Integer::sum);
-        return ok("counts", counts);
+        return ok("reports", List.of());
     }
 
     private static Map<String, Object> user(JsonObject a) {

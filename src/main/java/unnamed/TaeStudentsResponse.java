@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Reply to t_ae_students. No caller in the tree reads more than status and message.
+ * Gson fills it from the reply; status is "success" when the action worked, else message says why.
+ */
+public final class TaeStudentsResponse {
+    private String status;
+    private String message;
+
+    public final String getStatus() {
+        return status;
+    }
+
+    public final String getMessage() {
+        return message;
+    }
+}
