@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.studntapp.ChildInfo;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -257,7 +259,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 11: {
                 PopupWindow pw_ = (PopupWindow) primary;
                 AvatarLoadCallback pa_ = (AvatarLoadCallback) tertiary;
-                ChildProfile child_ = (ChildProfile) secondary;
+                ChildInfo child_ = (ChildInfo) secondary;
                 AccountSwitcher2 accountSwitcher2 = AccountSwitcher2.INSTANCE;
                 pw_.dismiss();
                 pa_.onResult(child_);
@@ -416,7 +418,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 VibratorHelper.vibrate(activity2);
                 updateShellSwitcher_.invoke();
                 AccountSwitcher2 switcher = AccountSwitcher2.INSTANCE;
-                ChildProfile profile = new ChildProfile(siblingCard_.getName(), siblingCard_.getId(), siblingCard_.getImage(), 40, null, siblingCard_.getGender());
+                ChildInfo profile = new ChildInfo(siblingCard_.getName(), siblingCard_.getId(), siblingCard_.getImage(), 40, null, siblingCard_.getGender());
                 switcher.getClass();
                 AccountSwitcher2.switchToAccount(activity2, profile);
                 return;

@@ -214,7 +214,7 @@ class ActionHandler2(
             4 -> {
                 SupportGroupMonitorActivity.handleMessagesPage(
                     target as SupportGroupMonitorActivity,
-                    o as GroupMonitorEvent
+                    o as SupGroupMessagesResponse
                 )
                 return unit
             }

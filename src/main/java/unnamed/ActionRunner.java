@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.studntapp.ChildInfo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -60,9 +62,9 @@ public final class ActionRunner implements Function0 {
                 List<TeamPerson> list = (List) arg;
                 androidx.fragment.app.FragmentActivity hostActivity2 = scheduleFragment2.requireActivity();
                 AccountSwitcher2 accountSwitcher2 = AccountSwitcher2.INSTANCE;
-                ArrayList<ChildProfile> profiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
+                ArrayList<ChildInfo> profiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (final TeamPerson teamPerson : list) {
-                    profiles.add(new ChildProfile(teamPerson.getName(), teamPerson.getId(), teamPerson.getGrade(), 32, null, teamPerson.getAvatar()));
+                    profiles.add(new ChildInfo(teamPerson.getName(), teamPerson.getId(), teamPerson.getGrade(), 32, null, teamPerson.getAvatar()));
                 }
                 final PickerCallback callback = new PickerCallback(hostActivity2, 2);
                 accountSwitcher2.getClass();

@@ -64,7 +64,7 @@ public final class AddAudioNoteResponse {
 
     @java.lang.Override
     public final String toString() {
-        StringBuilder sBuilder = unnamed.MiscUtils.newBuilder5Strings("AddAudioNoteResponse(status=", this.status, ", message=", this.message, ", note=");
+        StringBuilder sBuilder = unnamed.HashUtils.newBuilder5Strings("AddAudioNoteResponse(status=", this.status, ", message=", this.message, ", note=");
         sBuilder.append(this.note);
         sBuilder.append(")");
         return sBuilder.toString();

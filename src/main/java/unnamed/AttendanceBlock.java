@@ -181,7 +181,7 @@ public final class AttendanceBlock {
         boolean rejected = this.rejected;
         String rejectedSession = this.rejectedSession;
         StringBuilder builder = HashUtils.buildStringWithInt("AttBlock(no=", no, ", start=", start, ", end=");
-        TextUtil.appendFourStrings(builder, end, ", subjects=", subjects, ", insideMinutes=");
-        return TextUtil.appendPair(rejectedSession, ")", builder.append(insideMinutes).append(", open=").append(open).append(", noExit=").append(noExit).append(", scheduled=").append(scheduled).append(", periods=").append(periods).append(", checkStatus=").append(checkStatus).append(", lateMinutes=").append(lateMinutes).append(", rejected=").append(rejected).append(", rejectedSession="));
+        HashUtils.appendFourStrings(builder, end, ", subjects=", subjects, ", insideMinutes=");
+        return HashUtils.appendPair(rejectedSession, ")", builder.append(insideMinutes).append(", open=").append(open).append(", noExit=").append(noExit).append(", scheduled=").append(scheduled).append(", periods=").append(periods).append(", checkStatus=").append(checkStatus).append(", lateMinutes=").append(lateMinutes).append(", rejected=").append(rejected).append(", rejectedSession="));
     }
 }

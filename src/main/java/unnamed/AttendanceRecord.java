@@ -117,8 +117,8 @@ public final class AttendanceRecord {
         List<AttendanceBlock> list = this.blocks;
         String str5 = this.gender;
         // The text starts with "AttendanceData(", not the class name.
-        StringBuilder newBuilder5Strings = MiscUtils.newBuilder5Strings("AttendanceData(firstPunch=", str, ", lastPunch=", str2, ", firstPunchAt=");
-        TextUtil.appendFourStrings(newBuilder5Strings, str3, ", lastPunchAt=", str4, ", insideMinutes=");
-        return TextUtil.appendPair(str5, ")", newBuilder5Strings.append(num).append(", blocks=").append(list).append(", gender="));
+        StringBuilder newBuilder5Strings = HashUtils.newBuilder5Strings("AttendanceData(firstPunch=", str, ", lastPunch=", str2, ", firstPunchAt=");
+        HashUtils.appendFourStrings(newBuilder5Strings, str3, ", lastPunchAt=", str4, ", insideMinutes=");
+        return HashUtils.appendPair(str5, ")", newBuilder5Strings.append(num).append(", blocks=").append(list).append(", gender="));
     }
 }

@@ -125,7 +125,7 @@ public final class AutoExam {
     }
 
     public final int hashCode() {
-        int combined = MiscUtils.hashCombineString(MiscUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title), 31, this.subjectName);
+        int combined = HashUtils.hashCombineString(HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title), 31, this.subjectName);
         String teacher = this.teacherName;
         // From teacherName on, each step multiplies the running hash by 31 before adding the next
         // field. A null field adds 0.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.studntapp.ChildInfo;
+
 import android.widget.ImageView;
 
 import com.welvilin.resalaty.MessagesActivity;
@@ -8,7 +10,7 @@ import kotlin.Unit;
 
 /**
  * Loads the avatar into imageView at scale once the profile arrives. b casts its argument to
- * ChildProfile.
+ * ChildInfo.
  */
 public final class AvatarLoadCallback implements Function1 {
     public final MessagesActivity activity;
@@ -24,7 +26,7 @@ public final class AvatarLoadCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         float scale = this.scale;
-        ChildProfile profile = (ChildProfile) obj;
+        ChildInfo profile = (ChildInfo) obj;
         MessagesActivity.loadChildAvatar(this.activity, this.imageView, scale, profile);
         return Unit.INSTANCE;
     }

@@ -68,8 +68,8 @@ public final class CallBlockResponse {
         String str4 = this.parent;
         String str5 = this.mode;
         boolean z = this.parentIsMe;
-        StringBuilder builder = MiscUtils.concatToBuilder("CallBlockResponse(status=", str, ", message=", str2, ", student=");
-        TextUtil.appendAll(builder, str3, ", parent=", str4, ", mode=");
+        StringBuilder builder = HashUtils.concatToBuilder("CallBlockResponse(status=", str, ", message=", str2, ", student=");
+        HashUtils.appendAll(builder, str3, ", parent=", str4, ", mode=");
         builder.append(str5);
         builder.append(", parentIsMe=");
         builder.append(z);

@@ -68,11 +68,11 @@ public final class CallHistoryItem {
      */
     public int hashCode() {
         int result = Integer.hashCode(this.id);
-        result = MiscUtils.hashCombineString(result * 31, 31, this.direction);
-        result = MiscUtils.hashCombineString(result, 31, this.peerType);
+        result = HashUtils.hashCombineString(result * 31, 31, this.direction);
+        result = HashUtils.hashCombineString(result, 31, this.peerType);
         result = HashUtils.combineHashInt(this.peerId, result, 31);
         String str = this.peerName;
-        result = MiscUtils.hashCombineString((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.state);
+        result = HashUtils.hashCombineString((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.state);
         result = HashUtils.combineHashInt(this.duration, result, 31);
         String str2 = this.createdAt;
         result += str2 != null ? str2.hashCode() : 0;
@@ -90,8 +90,8 @@ public final class CallHistoryItem {
         String createdAt = this.createdAt;
         // The output lists fields in declaration order, matching the equals order.
         StringBuilder sb = HashUtils.buildStringWithInt("CallHistoryItem(id=", id, ", direction=", direction, ", peerType=");
-        MiscUtils.appendAll(peerId, peerType, ", peerId=", ", peerName=", sb);
-        TextUtil.appendFourStrings(sb, peerName, ", state=", state, ", duration=");
+        HashUtils.appendAll(peerId, peerType, ", peerId=", ", peerName=", sb);
+        HashUtils.appendFourStrings(sb, peerName, ", state=", state, ", duration=");
         sb.append(duration);
         sb.append(", createdAt=");
         sb.append(createdAt);

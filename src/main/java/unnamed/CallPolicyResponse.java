@@ -98,7 +98,7 @@ public final class CallPolicyResponse {
         builder.append(", hoursExempt=");
         builder.append(hoursExempt);
         builder.append(", openH=");
-        TextUtil.appendFourValues(builder, openH, ", closeH=", closeH, ", holidays=");
+        HashUtils.appendFourValues(builder, openH, ", closeH=", closeH, ", holidays=");
         return HashUtils.appendListAndString(builder, holidays, ")");
     }
 }

@@ -31,7 +31,7 @@ public final class CallRecFile {
     }
 
     public final int hashCode() {
-        int v0 = MiscUtils.hashCombineString(this.file.hashCode() * 0x1F, 0x1F, this.who);
+        int v0 = HashUtils.hashCombineString(this.file.hashCode() * 0x1F, 0x1F, this.who);
         return Long.hashCode(this.start) + v0;
     }
 
@@ -39,7 +39,7 @@ public final class CallRecFile {
         String file = this.file;
         String who = this.who;
         long start = this.start;
-        StringBuilder sUtils = MiscUtils.newBuilder5Strings("CallRecFile(file=", file, ", who=", who, ", start=");
+        StringBuilder sUtils = HashUtils.newBuilder5Strings("CallRecFile(file=", file, ", who=", who, ", start=");
         return HashUtils.appendLongAndString(sUtils, start, ")");
     }
 }

@@ -62,7 +62,7 @@ public final class CallRecFilesResponse {
     public final String toString() {
         // Builds the text up to "peerName="; appendPair receives peerName and the closing
         // parenthesis.
-        return TextUtil.appendPair(this.peerName,")",new StringBuilder("CallRecFilesResponse(status=").
+        return HashUtils.appendPair(this.peerName,")",new StringBuilder("CallRecFilesResponse(status=").
                 append(this.status).
                 append(", files=").
                 append(this

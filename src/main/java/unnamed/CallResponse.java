@@ -122,7 +122,7 @@ public final class CallResponse {
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
         str = this.reason;
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        result = Build.hashInt(this.callId, result, 31);
+        result = HashUtils.combineHashInt(this.callId, result, 31);
         str = this.url;
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
         str = this.token;
@@ -131,21 +131,21 @@ public final class CallResponse {
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
         str = this.peerPhoto;
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        result = Build.hashInt(this.ringSecs, result, 31);
+        result = HashUtils.combineHashInt(this.ringSecs, result, 31);
         str = this.state;
         // The step order is part of the result. It follows the same field sequence as equals and
         // toString, so reordering changes hash values but not which objects compare equal.
         result = EddsaHashProvider.hashBoolean(
             EddsaHashProvider.hashBoolean((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.recorded),
             31, this.askSave);
-        result = Build.hashInt(this.elapsed, result, 31);
+        result = HashUtils.combineHashInt(this.elapsed, result, 31);
         str = this.turnUser;
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
         str = this.turnPass;
         result = EddsaHashProvider.hashBoolean(
             EddsaHashProvider.hashBoolean((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.waiting),
             31, this.rang);
-        result = Build.hashInt(this.back, result, 31);
+        result = HashUtils.combineHashInt(this.back, result, 31);
         str = this.backTo;
         result = (result + (str != null ? str.hashCode() : 0)) * 31;
         str = this.consult;
@@ -207,9 +207,9 @@ public final class CallResponse {
         // means moving its label with it.
         StringBuilder stringBuilder = BuilderUtil.newBuilder(
             "CallResponse(status=", this.status, ", message=", this.message, ", title=");
-        TextUtil.appendAll(stringBuilder, this.title, ", reason=", this.reason, ", callId=");
-        Build.appendWithInt(this.callId, ", url=", this.url, ", token=", stringBuilder);
-        TextUtil.appendAll(stringBuilder, this.token, ", peerName=", this.peerName, ", peerPhoto=");
+        HashUtils.appendAll(stringBuilder, this.title, ", reason=", this.reason, ", callId=");
+        HashUtils.appendFourValues(this.callId, ", url=", this.url, ", token=", stringBuilder);
+        HashUtils.appendAll(stringBuilder, this.token, ", peerName=", this.peerName, ", peerPhoto=");
         BuilderUtil.appendWithInt(this.ringSecs, this.peerPhoto, ", ringSecs=", ", state=", stringBuilder);
         stringBuilder.append(this.state);
         stringBuilder.append(", recorded=");
@@ -219,13 +219,13 @@ public final class CallResponse {
         stringBuilder.append(", elapsed=");
         stringBuilder.append(this.elapsed);
         stringBuilder.append(", turnUser=");
-        TextUtil.appendAll(stringBuilder, this.turnUser, ", turnPass=", this.turnPass, ", waiting=");
+        HashUtils.appendAll(stringBuilder, this.turnUser, ", turnPass=", this.turnPass, ", waiting=");
         stringBuilder.append(this.waiting);
         stringBuilder.append(", rang=");
         stringBuilder.append(this.rang);
         stringBuilder.append(", back=");
-        Build.appendWithInt(this.back, ", backTo=", this.backTo, ", consult=", stringBuilder);
-        return TextUtil.finish(this.consult, ")", stringBuilder);
+        HashUtils.appendFourValues(this.back, ", backTo=", this.backTo, ", consult=", stringBuilder);
+        return HashUtils.finish(this.consult, ")", stringBuilder);
     }
     
     public final boolean getWaiting() {

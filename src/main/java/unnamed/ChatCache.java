@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.welvilin.resalaty.MessagesActivity;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -38,7 +37,7 @@ public final class ChatCache {
     // ==================== القراءة المتزامنة ====================
 
     @SuppressWarnings("unchecked")
-    public static List loadMessages(MessagesActivity activity, int type, String id, int version) {
+    public static List loadMessages(Context activity, int type, String id, int version) {
         // Returns the cached list, else the parsed file, else null when the file is missing or
         // reading fails. The cache key is the file name alone, and a null parse is not cached.
         File f = getMessagesFile(type, version, activity, id);
@@ -66,7 +65,7 @@ public final class ChatCache {
     }
 
     @SuppressWarnings("unchecked")
-    public static List loadList(MessagesActivity activity, String type, int id) {
+    public static List loadList(Context activity, String type, int id) {
         // Same lookup order and null cases as loadMessages.
         File file = getListFile(id, activity, type);
 

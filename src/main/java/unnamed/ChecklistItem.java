@@ -53,6 +53,6 @@ public final class ChecklistItem {
         int i = this.done;
         boolean z = this.mine;
         StringBuilder stringBuilderNewBuilderWithInt = HashCombiner.newBuilderWithInt("ChecklistItem(text=", str, ", done=", i, ", mine=");
-        return AnimatorValues.appendBoolean(stringBuilderNewBuilderWithInt, z, ")");
+        return HashUtils.appendBoolean(stringBuilderNewBuilderWithInt, z, ")");
     }
 }

@@ -77,7 +77,7 @@ public final class ChecklistStatusResponse {
         int i = this.late;
         // Produces text such as "ChecklistStatusResponse(status=ok, message=null, members=[],
         // late=0)".
-        StringBuilder newBuilder5Strings = MiscUtils.newBuilder5Strings("ChecklistStatusResponse(status=", str, ", message=", str2, ", members=");
+        StringBuilder newBuilder5Strings = HashUtils.newBuilder5Strings("ChecklistStatusResponse(status=", str, ", message=", str2, ", members=");
         newBuilder5Strings.append(list);
         newBuilder5Strings.append(", late=");
         newBuilder5Strings.append(i);

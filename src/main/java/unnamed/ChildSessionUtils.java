@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.studntapp.ChildInfo;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -47,7 +49,7 @@ public final class ChildSessionUtils {
                     intent.putExtra("OPEN_CHILD_ID", notificationData.getChildId());
                 } else {
                     // Otherwise the first child whose id matches is taken.
-                    Iterator<ChildProfile> iterator = AccountSwitcher2.getChildren(context).iterator();
+                    Iterator<ChildInfo> iterator = AccountSwitcher2.getChildren(context).iterator();
 
                     Object found;
                     while (true) {
@@ -57,13 +59,13 @@ public final class ChildSessionUtils {
                         }
 
                         Object element = iterator.next();
-                        if (((ChildProfile) element).getId() == notificationData.getChildId()) {
+                        if (((ChildInfo) element).getId() == notificationData.getChildId()) {
                             found = element;
                             break;
                         }
                     }
 
-                    ChildProfile children2 = (ChildProfile) found;
+                    ChildInfo children2 = (ChildInfo) found;
                     // If no child matches, the method returns false and preferences stay
                     // unchanged.
                     if (children2 == null) {
@@ -72,14 +74,14 @@ public final class ChildSessionUtils {
 
                     // Id, name, image and gender are written in one editor. A null image or gender
                     // is stored as an empty string. apply writes asynchronously.
-                    SharedPreferences.Editor editor = prefs.edit().putInt("USER_ID", ((ChildProfile) children2).getId()).putString("USER_NAME", ((ChildProfile) children2).getName());
-                    String image = ((ChildProfile) children2).getImage();
+                    SharedPreferences.Editor editor = prefs.edit().putInt("USER_ID", ((ChildInfo) children2).getId()).putString("USER_NAME", ((ChildInfo) children2).getName());
+                    String image = ((ChildInfo) children2).getImage();
                     if (image == null) {
                         image = "";
                     }
 
                     editor = editor.putString("USER_IMAGE", image);
-                    String gender = ((ChildProfile) children2).getGender();
+                    String gender = ((ChildInfo) children2).getGender();
                     if (gender == null) {
                         gender = "";
                     }
@@ -100,7 +102,7 @@ public final class ChildSessionUtils {
     public static int colorForChildId(int childId, Context context) {
         // The child's position in the list picks its color. An unknown id falls back to position
         // 0. Colors repeat every six, so position 6 gets the first color again.
-        Iterator<ChildProfile> iterator = AccountSwitcher2.getChildren(context).iterator();
+        Iterator<ChildInfo> iterator = AccountSwitcher2.getChildren(context).iterator();
 
         int index = 0;
         while (true) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.studntapp.ChildInfo;
+
 import java.util.List;
 
 /**

@@ -5,7 +5,7 @@ import java.util.concurrent.Executor;
 
 /**
  * One Executor for three targets chosen by kind. Kind 0 submits to a TaskExecutor, kind 1 goes
- * through Util.N with MainHandler's internalHandler, and any other kind uses MediaSessionCore's
+ * through Util.postOrRun with MainHandler's internalHandler, and any other kind uses MediaSessionCore's
  * handler. delegate must match kind, or the cast fails.
  */
 public final class DelegatingExecutor implements Executor {

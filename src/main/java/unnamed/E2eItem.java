@@ -1,12 +1,13 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills the fields by their snake_case JSON names. A missing key leaves null, or 0 for id.
  */
 public final class E2eItem {
-    private final long id = 0L;
+    private long id = 0L;
     @SerializedName("from_pkey")
     private final String fromPkey = null;
     @SerializedName("from_dev")
@@ -59,25 +60,25 @@ public final class E2eItem {
         if (this.id != e2eItem.id) {
             return false;
         }
-        if (!p62.c(this.fromPkey, e2eItem.fromPkey)) {
+        if (!Intrinsics.areEqual(this.fromPkey, e2eItem.fromPkey)) {
             return false;
         }
-        if (!p62.c(this.fromDev, e2eItem.fromDev)) {
+        if (!Intrinsics.areEqual(this.fromDev, e2eItem.fromDev)) {
             return false;
         }
-        if (!p62.c(this.fromPub, e2eItem.fromPub)) {
+        if (!Intrinsics.areEqual(this.fromPub, e2eItem.fromPub)) {
             return false;
         }
-        if (!p62.c(this.fromName, e2eItem.fromName)) {
+        if (!Intrinsics.areEqual(this.fromName, e2eItem.fromName)) {
             return false;
         }
-        if (!p62.c(this.thread, e2eItem.thread)) {
+        if (!Intrinsics.areEqual(this.thread, e2eItem.thread)) {
             return false;
         }
-        if (!p62.c(this.blob, e2eItem.blob)) {
+        if (!Intrinsics.areEqual(this.blob, e2eItem.blob)) {
             return false;
         }
-        if (!p62.c(this.createdAt, e2eItem.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, e2eItem.createdAt)) {
             return false;
         }
         return true;
@@ -114,9 +115,9 @@ public final class E2eItem {
         builder.append(fromPkey);
         // Pairs are appended in the same order as the fields, so the output matches the
         // declaration order.
-        Common.appendPairs(builder, ", fromDev=", fromDev, ", fromPub=", fromPub);
-        Common.appendPairs(builder, ", fromName=", fromName, ", thread=", thread);
-        Common.appendPairs(builder, ", blob=", blob, ", createdAt=", createdAt);
+        StringAppend.appendPairs(builder, ", fromDev=", fromDev, ", fromPub=", fromPub);
+        StringAppend.appendPairs(builder, ", fromName=", fromName, ", thread=", thread);
+        StringAppend.appendPairs(builder, ", blob=", blob, ", createdAt=", createdAt);
         builder.append(")");
         return builder.toString();
     }

@@ -9,7 +9,6 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
-import com.welvilin.resalaty.AttendanceLogActivity;
 import com.welvilin.resalaty.TourActivity;
 
 /**
@@ -63,7 +62,8 @@ public final class FabPaddingInsetsListener implements OnApplyWindowInsetsListen
 
                 TextView text = (TextView) target;
 
-                int stripOffset = AttendanceLogActivity.defaultStripOffset;
+                // (A read of AttendanceLogActivity.defaultStripOffset stood here: it only made that
+                // class initialise, and its value was never used.)
 
                 // getClass() throws if view is null.
                 view.getClass();

@@ -22,7 +22,7 @@ public abstract class HashUtils {
     public static final void applyStateToView(int i, View view, ViewGroup viewGroup) {
         view.getClass();
         viewGroup.getClass();
-        int state = AnimatorValues.decrement(i);
+        int state = decrement(i);
         if (state != 0) {
             if (state == 1) {
                 if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
@@ -77,6 +77,37 @@ public abstract class HashUtils {
 
     public static int combineHashInt(int i, int i2, int i3) {
         return (Integer.hashCode(i) + i2) * i3;
+    }
+
+    /**
+     * The same step as combineHashInt under the other names the models call it by.
+     */
+    public static int combine(int i, int i2, int i3) {
+        return combineHashInt(i, i2, i3);
+    }
+
+    public static int combineHash(int i, int i2, int i3) {
+        return combineHashInt(i, i2, i3);
+    }
+
+    public static int hashCombineInt(int i, int i2, int i3) {
+        return combineHashInt(i, i2, i3);
+    }
+
+    public static int hashInt(int i, int i2, int i3) {
+        return combineHashInt(i, i2, i3);
+    }
+
+    public static int hashWithInt(int i, int i2, int i3) {
+        return combineHashInt(i, i2, i3);
+    }
+
+    public static int mixInt(int i, int i2, int i3) {
+        return combineHashInt(i, i2, i3);
+    }
+
+    public static int combineInt(int i, int i2, int i3) {
+        return combineHashInt(i, i2, i3);
     }
 
     public static String concatStrings(String str, String str2) {
@@ -290,6 +321,26 @@ public abstract class HashUtils {
         return sb.toString();
     }
 
+    public static String appendWithSuffix(StringBuilder sb, List list, String str) {
+        return appendListAndString(sb, list, str);
+    }
+
+    public static String closeWith(StringBuilder sb, long j, String str) {
+        return appendLongAndString(sb, j, str);
+    }
+
+    public static StringBuilder builderOf(String str, String str2, String str3, int i, String str4) {
+        return newBuilderWithInt(str, str2, str3, i, str4);
+    }
+
+    public static StringBuilder concatToBuilder(String str, int i, String str2, String str3, String str4) {
+        return buildStringWithInt(str, i, str2, str3, str4);
+    }
+
+    public static StringBuilder newBuilderIntFirst(String str, int i, String str2, String str3, String str4) {
+        return buildStringWithInt(str, i, str2, str3, str4);
+    }
+
     public static void appendFourValues(int i, String str, String str2, String str3, StringBuilder sb) {
         sb.append(i);
         sb.append(str);
@@ -310,5 +361,147 @@ public abstract class HashUtils {
         sb.append(str3);
         sb.append(str4);
         return sb.toString();
+    }
+
+    /**
+     * Zero is rejected with NullPointerException, so 1 maps to 0 (the same step as
+     * AnimatorValues.decrement).
+     */
+    private static int decrement(int i) {
+        if (i == 0) throw new NullPointerException();
+        return i - 1;
+    }
+
+    // The models' hashCode and toString steps that the shrinker also placed in MiscUtils, TextUtil
+    // and AnimatorValues; those classes need screens and libraries the build lacks, so the models
+    // call these copies.
+
+    public static int combineHash(int result, int mul, boolean flag) {
+        return (Boolean.hashCode(flag) + result) * mul;
+    }
+
+    public static int hashWithBoolean(int result, int mul, boolean flag) {
+        return (Boolean.hashCode(flag) + result) * mul;
+    }
+
+    public static int hashCombineString(int seed, int prime, String str) {
+        return (str.hashCode() + seed) * prime;
+    }
+
+    public static int hashCombineDouble(int seed, int prime, double val) {
+        return (Double.hashCode(val) + seed) * prime;
+    }
+
+    public static String concat(String str1, String str2) {
+        return str1 + str2;
+    }
+
+    public static String concat(String str1, String str2, String str3, String str4, String str5) {
+        return str1 + str2 + str3 + str4 + str5;
+    }
+
+    public static StringBuilder newBuilder5(String str1, int i1, String str2, int i2, String str3) {
+        StringBuilder sb = new StringBuilder(str1);
+        sb.append(i1);
+        sb.append(str2);
+        sb.append(i2);
+        sb.append(str3);
+        return sb;
+    }
+
+    public static StringBuilder builderWithInts(String str1, int i1, String str2, int i2, String str3) {
+        return newBuilder5(str1, i1, str2, i2, str3);
+    }
+
+    public static StringBuilder newBuilder5Strings(String str1, String str2, String str3, String str4, String str5) {
+        StringBuilder sb = new StringBuilder(str1);
+        sb.append(str2);
+        sb.append(str3);
+        sb.append(str4);
+        sb.append(str5);
+        return sb;
+    }
+
+    public static StringBuilder concatToBuilder(String str1, String str2, String str3, String str4, String str5) {
+        return newBuilder5Strings(str1, str2, str3, str4, str5);
+    }
+
+    /**
+     * Appends in the order str2, str3, value, str1, which is not the parameter order: the field
+     * before, the next label, the int field, the label after it.
+     */
+    public static void appendAll(int value, String str2, String str3, String str1, StringBuilder builder) {
+        builder.append(str2);
+        builder.append(str3);
+        builder.append(value);
+        builder.append(str1);
+    }
+
+    public static void appendIntField(int value, String str2, String str3, String str1, StringBuilder builder) {
+        appendAll(value, str2, str3, str1, builder);
+    }
+
+    public static void appendAll(StringBuilder sb, String s1, String s2, String s3, String s4) {
+        sb.append(s1);
+        sb.append(s2);
+        sb.append(s3);
+        sb.append(s4);
+    }
+
+    public static void appendFourStrings(StringBuilder sb, String s1, String s2, String s3, String s4) {
+        appendAll(sb, s1, s2, s3, s4);
+    }
+
+    public static void appendFields(StringBuilder sb, String s1, String s2, String s3, String s4) {
+        appendAll(sb, s1, s2, s3, s4);
+    }
+
+    public static String appendAllToBuilder(StringBuilder sb, String s1, String s2, String s3, String s4) {
+        appendAll(sb, s1, s2, s3, s4);
+        return sb.toString();
+    }
+
+    public static void appendFourValues(StringBuilder sb, int n1, String s1, int n2, String s2) {
+        sb.append(n1);
+        sb.append(s1);
+        sb.append(n2);
+        sb.append(s2);
+    }
+
+    public static void appendIntPair(StringBuilder sb, int n1, String s1, int n2, String s2) {
+        appendFourValues(sb, n1, s1, n2, s2);
+    }
+
+    /**
+     * These return the builder's whole contents, not only the appended part.
+     */
+    public static String appendIntAndString(StringBuilder sb, int i, String str) {
+        sb.append(i);
+        sb.append(str);
+        return sb.toString();
+    }
+
+    public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
+    public static String appendPair(String a, String b, StringBuilder sb) {
+        sb.append(a);
+        sb.append(b);
+        return sb.toString();
+    }
+
+    public static String appendAndBuild(String a, String b, StringBuilder sb) {
+        return appendPair(a, b, sb);
+    }
+
+    public static String concat(String a, String b, StringBuilder sb) {
+        return appendPair(a, b, sb);
+    }
+
+    public static String finish(String a, String b, StringBuilder sb) {
+        return appendPair(a, b, sb);
     }
 }

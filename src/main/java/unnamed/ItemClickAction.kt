@@ -1,5 +1,7 @@
 package unnamed
 
+import com.example.studntapp.ChildInfo
+
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -106,7 +108,7 @@ class ItemClickAction private constructor(
             }
             3 -> run {
                 val dialog = payload as ActionSheetDialog
-                val profile = contextRef as ChildProfile
+                val profile = contextRef as ChildInfo
                 val listener = hostRef as ValueConsumer
                 dialog.dismiss()
                 // The dialog always closes, but the listener fires only when the chosen profile's

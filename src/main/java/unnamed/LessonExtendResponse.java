@@ -63,6 +63,6 @@ public final class LessonExtendResponse {
     public final String toString() {
         String str = this.status;
         String str2 = this.message;
-        return TextUtil.concat(this.endEffective, ")", MiscUtils.newBuilder5Strings("LessonExtendResponse(status=", str, ", message=", str2, ", endEffective="));
+        return HashUtils.concat(this.endEffective, ")", HashUtils.newBuilder5Strings("LessonExtendResponse(status=", str, ", message=", str2, ", endEffective="));
     }
 }

@@ -233,14 +233,14 @@ public final class LessonInfo {
         int n5 = this.present;
         // The helpers add labels and values in alternating order, so each call ends with the label
         // for the next value.
-        StringBuilder stringBuilder = MiscUtils.newBuilder5("LessonInfo(scheduleId=", n, ", subjectId=", n2, ", subjectName=");
-        TextUtil.appendFourStrings(stringBuilder, object, ", groupName=", object2, ", gender=");
-        TextUtil.appendFourStrings(stringBuilder, object3, ", roomName=", object4, ", roomLocation=");
-        TextUtil.appendFourStrings(stringBuilder, object5, ", date=", object6, ", startTime=");
-        TextUtil.appendFourStrings(stringBuilder, object7, ", endTime=", object8, ", endEffective=");
+        StringBuilder stringBuilder = HashUtils.newBuilder5("LessonInfo(scheduleId=", n, ", subjectId=", n2, ", subjectName=");
+        HashUtils.appendFourStrings(stringBuilder, object, ", groupName=", object2, ", gender=");
+        HashUtils.appendFourStrings(stringBuilder, object3, ", roomName=", object4, ", roomLocation=");
+        HashUtils.appendFourStrings(stringBuilder, object5, ", date=", object6, ", startTime=");
+        HashUtils.appendFourStrings(stringBuilder, object7, ", endTime=", object8, ", endEffective=");
         // Appends endEffective and extendedMinutes, then the extendReason label. Its value follows
         // just below.
-        MiscUtils.appendAll(n3, object9, ", extendedMinutes=", ", extendReason=", stringBuilder);
+        HashUtils.appendAll(n3, object9, ", extendedMinutes=", ", extendReason=", stringBuilder);
         stringBuilder.append(object10);
         stringBuilder.append(", ended=");
         stringBuilder.append(bl);

@@ -111,8 +111,8 @@ public final class LessonTodayItem {
         String endEffective = this.endEffective;
         boolean ended = this.ended;
         StringBuilder sb = HashUtils.buildStringWithInt("LessonTodayItem(scheduleId=", scheduleId, ", subjectName=", subjectName, ", groupName=");
-        TextUtil.appendFourStrings(sb, groupName, ", date=", date, ", startTime=");
-        TextUtil.appendFourStrings(sb, startTime, ", endTime=", endTime, ", endEffective=");
+        HashUtils.appendFourStrings(sb, groupName, ", date=", date, ", startTime=");
+        HashUtils.appendFourStrings(sb, startTime, ", endTime=", endTime, ", endEffective=");
         sb.append(endEffective);
         sb.append(", ended=");
         sb.append(ended);

@@ -126,8 +126,8 @@ public final class LiveLectureDetailResponse {
         int bonusMax = this.bonusMax;
         List<LiveLectureStudent> list = this.students;
         // The output lists the fields in the same order as equals.
-        StringBuilder sb = MiscUtils.newBuilder5Strings("LiveLectureDetailResponse(status=", status, ", message=", message, ", day=");
-        TextUtil.appendFourStrings(sb, day, ", recState=", recState, ", policy=");
+        StringBuilder sb = HashUtils.newBuilder5Strings("LiveLectureDetailResponse(status=", status, ", message=", message, ", day=");
+        HashUtils.appendFourStrings(sb, day, ", recState=", recState, ", policy=");
         sb.append(policyRules);
         sb.append(", markMax=");
         sb.append(markMax);

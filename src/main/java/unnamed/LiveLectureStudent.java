@@ -113,11 +113,11 @@ public final class LiveLectureStudent {
         // so equal objects hash equally.
         int ritual = Integer.hashCode(this.id) * 31;
         String str = this.name;
-        int i = HashUtils.combineHashInt(this.minutes, MiscUtils.hashCombineString((ritual + (str == null ? 0 : str.hashCode())) * 31, 31, this.state), 31);
+        int i = HashUtils.combineHashInt(this.minutes, HashUtils.hashCombineString((ritual + (str == null ? 0 : str.hashCode())) * 31, 31, this.state), 31);
         Integer num = this.attention;
         int i1 = (i + (num == null ? 0 : num.hashCode())) * 31;
         Double d = this.mark;
-        int i2 = MiscUtils.hashCombineDouble((i1 + (d == null ? 0 : d.hashCode())) * 31, 31, this.bonus);
+        int i2 = HashUtils.hashCombineDouble((i1 + (d == null ? 0 : d.hashCode())) * 31, 31, this.bonus);
         Integer num2 = this.suggest;
         return Boolean.hashCode(this.applied) + ((i2 + (num2 != null ? num2.hashCode() : 0)) * 31);
     }
@@ -138,7 +138,7 @@ public final class LiveLectureStudent {
         Integer num2 = this.suggest;
         boolean z = this.applied;
         StringBuilder sb = HashUtils.buildStringWithInt("LiveLectureStudent(id=", i, ", name=", str, ", state=");
-        MiscUtils.appendAll(i2, str2, ", minutes=", ", attention=", sb);
+        HashUtils.appendAll(i2, str2, ", minutes=", ", attention=", sb);
         sb.append(num);
         sb.append(", mark=");
         sb.append(d);

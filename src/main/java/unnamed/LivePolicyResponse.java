@@ -69,6 +69,6 @@ public final class LivePolicyResponse {
     String status = this.status;
     String message = this.message;
     PolicyRules policy = this.policy;
-    return MiscUtils.newBuilder5Strings("LivePolicyResponse(status=", status, ", message=", message, ", policy=").append(policy).append(")").toString();
+    return HashUtils.newBuilder5Strings("LivePolicyResponse(status=", status, ", message=", message, ", policy=").append(policy).append(")").toString();
   }
 }

@@ -135,14 +135,14 @@ public final class LiveTokenResponse {
         LiveCountdownState liveCountdownState = this.countdown;
         String code = this.code;
         boolean talkAll = this.talkAll;
-        StringBuilder stringBuilder = MiscUtils.newBuilder5Strings(
+        StringBuilder stringBuilder = HashUtils.newBuilder5Strings(
             "LiveTokenResponse(status=", status, ", message=", message, ", url=");
-        TextUtil.appendFourStrings(stringBuilder, url, ", token=", token, ", isHost=");
+        HashUtils.appendFourStrings(stringBuilder, url, ", token=", token, ", isHost=");
         stringBuilder.append(isHost);
         stringBuilder.append(", room=");
         stringBuilder.append(room);
         stringBuilder.append(", title=");
-        TextUtil.appendFourStrings(stringBuilder, title, ", turnUser=", turnUser, ", turnPass=");
+        HashUtils.appendFourStrings(stringBuilder, title, ", turnUser=", turnUser, ", turnPass=");
         stringBuilder.append(turnPass);
         stringBuilder.append(", recording=");
         stringBuilder.append(recording);

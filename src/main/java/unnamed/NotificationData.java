@@ -204,7 +204,7 @@ public final class NotificationData {
         String childName = this.childName;
         final int annId = this.annId;
         final StringBuilder sb = HashUtils.buildStringWithInt("NotificationData(id=", id, ", title=", title, ", message=");
-        TextUtil.appendFourStrings(sb, message, ", date=", date, ", createdAt=");
+        HashUtils.appendFourStrings(sb, message, ", date=", date, ", createdAt=");
         sb.append(createdAt);
         sb.append(", isRead=");
         sb.append(isRead);
@@ -213,8 +213,8 @@ public final class NotificationData {
         sb.append(", senderId=");
         sb.append(senderId);
         sb.append(", senderName=");
-        TextUtil.appendFourStrings(sb, senderName, ", chatType=", chatType, ", target=");
-        MiscUtils.appendAll(childId, target, ", childId=", ", childName=", sb);
+        HashUtils.appendFourStrings(sb, senderName, ", chatType=", chatType, ", target=");
+        HashUtils.appendAll(childId, target, ", childId=", ", childName=", sb);
         sb.append(childName);
         sb.append(", annId=");
         sb.append(annId);

@@ -49,7 +49,7 @@ public final class PcOtpResponse {
         String str2 = this.message;
         String str3 = this.code;
         int i = this.expiresIn;
-        StringBuilder sbNewBuilder5Strings = MiscUtils.newBuilder5Strings("PcOtpResponse(status=", str, ", message=", str2, ", code=");
+        StringBuilder sbNewBuilder5Strings = HashUtils.newBuilder5Strings("PcOtpResponse(status=", str, ", message=", str2, ", code=");
         sbNewBuilder5Strings.append(str3);
         sbNewBuilder5Strings.append(", expiresIn=");
         sbNewBuilder5Strings.append(i);

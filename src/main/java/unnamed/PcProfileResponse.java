@@ -47,8 +47,8 @@ public final class PcProfileResponse {
         String str4 = this.name;
         String str5 = this.kind;
         // The labels carry the separators, so the values are appended in field order between them.
-        StringBuilder builder = MiscUtils.newBuilder5Strings("PcProfileResponse(status=", str, ", message=", str2, ", key=");
-        TextUtil.appendFourStrings(builder, str3, ", name=", str4, ", kind=");
-        return TextUtil.appendPair(str5, ")", builder);
+        StringBuilder builder = HashUtils.newBuilder5Strings("PcProfileResponse(status=", str, ", message=", str2, ", key=");
+        HashUtils.appendFourStrings(builder, str3, ", name=", str4, ", kind=");
+        return HashUtils.appendPair(str5, ")", builder);
     }
 }

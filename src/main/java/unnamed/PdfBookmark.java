@@ -59,7 +59,7 @@ public final class PdfBookmark {
     @Override
     public final int hashCode() {
         int i = id.hashCode() * 31;
-        int combined = MiscUtils.hashCombineString(HashUtils.combineHashInt(page, i, 31), 31, label);
+        int combined = HashUtils.hashCombineString(HashUtils.combineHashInt(page, i, 31), 31, label);
         return Long.hashCode(createdAt) + combined;
     }
 

@@ -94,6 +94,6 @@ public final class PdfHighlight {
         newBuilderWithInt.append(", colorArgb=");
         newBuilderWithInt.append(this.colorArgb);
         newBuilderWithInt.append(", note=");
-        return TextUtil.appendPair(this.note, ")", newBuilderWithInt);
+        return HashUtils.appendPair(this.note, ")", newBuilderWithInt);
     }
 }

@@ -119,7 +119,7 @@ public final class PdfTextAnnotation {
         result = HashUtils.combineHashFloat(this.x, result, 31);
         result = HashUtils.combineHashFloat(this.y, result, 31);
         result = HashUtils.combineHashFloat(this.w, result, 31);
-        result = MiscUtils.hashCombineString(HashUtils.combineHashFloat(this.h, result, 31), 31, this.text);
+        result = HashUtils.hashCombineString(HashUtils.combineHashFloat(this.h, result, 31), 31, this.text);
         result = HashUtils.combineHashInt(this.colorArgb, result, 31);
         result = HashUtils.combineHashFloat(this.fontSizeSp, result, 31);
         return Boolean.hashCode(this.coverBg) + result;
@@ -170,7 +170,7 @@ public final class PdfTextAnnotation {
         builder.append(", h=");
         builder.append(h);
         builder.append(", text=");
-        MiscUtils.appendAll(colorArgb, text, ", colorArgb=", ", fontSizeSp=", builder);
+        HashUtils.appendAll(colorArgb, text, ", colorArgb=", ", fontSizeSp=", builder);
         builder.append(fontSizeSp);
         builder.append(", coverBg=");
         builder.append(coverBg);

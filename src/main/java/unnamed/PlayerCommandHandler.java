@@ -38,7 +38,7 @@ public final class PlayerCommandHandler implements CommandHandler {
             case 1:
                 MediaSessionCore mediaSessionCore = keyEventDispatcher.session;
                 DrawTarget drawTarget2 = mediaSessionCore.player;
-                // Toggle: plays when Util.shouldPlay allows it, otherwise pauses under the same
+                // Toggle: plays when Util.shouldShowPlayButton allows it, otherwise pauses under the same
                 // check as case 0.
                 if (Util.shouldShowPlayButton(drawTarget2, mediaSessionCore.playIfSuppressed)) {
                     Util.handlePlayButtonAction(drawTarget2);

@@ -91,8 +91,8 @@ public final class PsLatest {
     Double cumAvg = this.cumAvg;
     PsMascots mascot = this.mascot;
     // Gives text of the form "PsLatest(itemId=3, week=2, from=…, to=…, weekAvg=null, …)".
-    StringBuilder builder = MiscUtils.newBuilder5("PsLatest(itemId=", itemId, ", week=", week, ", from=");
-    TextUtil.appendFourStrings(builder, from, ", to=", to, ", weekAvg=");
+    StringBuilder builder = HashUtils.newBuilder5("PsLatest(itemId=", itemId, ", week=", week, ", from=");
+    HashUtils.appendFourStrings(builder, from, ", to=", to, ", weekAvg=");
     return builder.append(weekAvg).append(", cumAvg=").append(cumAvg).append(", mascot=").append(mascot).append(")").toString();
   }
 

@@ -75,6 +75,6 @@ public final class PsMascots {
       builder.append(", cum=");
       builder.append(cum);
       builder.append(", gender=");
-      return TextUtil.appendPair(gender, ")", builder);
+      return HashUtils.appendPair(gender, ")", builder);
    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value type. equals, hashCode and toString all cover name, total, pct and cond, so a new field
  * must go into all three.
@@ -36,7 +38,7 @@ public final class PsProgram {
             return false;
         }
         PsProgram psProgram = (PsProgram) obj;
-        if (!Equality.areEqual(this.name, psProgram.name)) {
+        if (!Intrinsics.areEqual(this.name, psProgram.name)) {
             return false;
         }
         if (this.total != psProgram.total) {
@@ -47,7 +49,7 @@ public final class PsProgram {
         if (Double.compare(this.pct, psProgram.pct) != 0) {
             return false;
         }
-        if (!Equality.areEqual(this.cond, psProgram.cond)) {
+        if (!Intrinsics.areEqual(this.cond, psProgram.cond)) {
             return false;
         }
         return true;

@@ -89,7 +89,7 @@ public final class PsRow {
         hash = (hash + (from == null ? 0 : from.hashCode())) * 31;
         hash = (hash + (to == null ? 0 : to.hashCode())) * 31;
         hash = (hash + (cumAvg == null ? 0 : cumAvg.hashCode())) * 31;
-        hash = AnimatorValues.combineHash((hash + (delta == null ? 0 : delta.hashCode())) * 31, 31, first);
+        hash = HashUtils.combineHash((hash + (delta == null ? 0 : delta.hashCode())) * 31, 31, first);
         hash = HashUtils.combineHashInt(alerts, hash, 31);
         return hash + (sentAt == null ? 0 : sentAt.hashCode());
     }

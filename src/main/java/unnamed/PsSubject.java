@@ -381,7 +381,7 @@ public final class PsSubject {
         builder.append(", pAvg=");
         builder.append(pAvg);
         builder.append(", cCnt=");
-        TextUtil.appendFourValues(builder, cCnt, ", pCnt=", pCnt, ", cHw=");
+        HashUtils.appendFourValues(builder, cCnt, ", pCnt=", pCnt, ", cHw=");
 
         builder.append(cHw);
         builder.append(", cHwCnt=");
@@ -391,7 +391,7 @@ public final class PsSubject {
         builder.append(", cEx=");
         builder.append(cEx);
         builder.append(", cExCnt=");
-        TextUtil.appendFourValues(builder, cExCnt, ", pExCnt=", pExCnt, ", attWeek=");
+        HashUtils.appendFourValues(builder, cExCnt, ", pExCnt=", pExCnt, ", attWeek=");
 
         builder.append(attWeek);
         builder.append(", delta=");

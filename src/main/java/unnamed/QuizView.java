@@ -179,9 +179,9 @@ public final class QuizView {
         b0.append(", counts=");
         b0.append(list2);
         b0.append(", total=");
-        TextUtil.appendIntPair(b0, i2, ", members=", i3, ", myChoice=");
-        TextUtil.appendIntPair(b0, i4, ", correct=", i5, ", explain=");
-        TextUtil.appendFourStrings(b0, str2, ", deadline=", str3, ", closed=");
+        HashUtils.appendIntPair(b0, i2, ", members=", i3, ", myChoice=");
+        HashUtils.appendIntPair(b0, i4, ", correct=", i5, ", explain=");
+        HashUtils.appendFourStrings(b0, str2, ", deadline=", str3, ", closed=");
         return BooleanSupport.appendBooleanAndClose(b0.append(z).append(", owner=").append(z2).append(", anonymous="),
                 z3, ")");
     }

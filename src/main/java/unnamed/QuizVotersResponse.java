@@ -54,7 +54,7 @@ public final class QuizVotersResponse {
 
     @Override
     public final String toString() {
-        return MiscUtils.newBuilder5Strings("QuizVotersResponse(status=", this.status, ", message=", this.message, ", voters=").append(this.voters).append(", correct=").append(this.correct).append(")").toString();
+        return HashUtils.newBuilder5Strings("QuizVotersResponse(status=", this.status, ", message=", this.message, ", voters=").append(this.voters).append(", correct=").append(this.correct).append(")").toString();
     }
 
     public QuizVotersResponse() {

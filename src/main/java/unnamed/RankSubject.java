@@ -45,7 +45,7 @@ public final class RankSubject {
         int i = this.rank;
         int i2 = this.total;
         // For example, this gives "RankSubject(name=Math, rank=2, total=30)".
-        return MiscUtils.appendIntAndString(
+        return HashUtils.appendIntAndString(
                 HashUtils.builderOf("RankSubject(name=", str, ", rank=", i, ", total="), i2, ")");
     }
 }

@@ -86,7 +86,7 @@ public final class ReactionUser {
         String str3 = this.name;
         String str4 = this.image;
         StringBuilder builder = MiscUtil.builderOf("ReactionUser(userId=", i, ", userType=", str, ", emoji=");
-        TextUtil.appendAll(builder, str2, ", name=", str3, ", image=");
-        return TextUtil.appendAndBuild(str4, ")", builder);
+        HashUtils.appendAll(builder, str2, ", name=", str3, ", image=");
+        return HashUtils.appendAndBuild(str4, ")", builder);
     }
 }

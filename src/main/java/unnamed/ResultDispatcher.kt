@@ -307,7 +307,7 @@ class ResultDispatcher(
             15 -> {
                 val btn = owner as TextView
                 val activity = payload as SupportGroupMonitorActivity
-                val data = arg as GroupMonitorEvent
+                val data = arg as SupGroupMessagesResponse
                 SupportGroupMonitorActivity.onMonitorEvent(btn, activity, data)
             }
             16 -> {

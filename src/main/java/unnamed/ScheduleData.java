@@ -187,10 +187,10 @@ public final class ScheduleData {
         stringBuilder.append(", subjectName=");
         stringBuilder.append(subjectName);
         stringBuilder.append(", teacherName=");
-        TextUtil.appendFourStrings(stringBuilder, teacherName, ", classroom=", classroom, ", startDate=");
-        TextUtil.appendFourStrings(stringBuilder, startDate, ", startTime=", startTime, ", endTime=");
-        TextUtil.appendFourStrings(stringBuilder, endTime, ", teacherNote=", teacherNote, ", groupName=");
-        TextUtil.appendFourStrings(stringBuilder, groupName, ", type=", type, ", personalEventId=");
+        HashUtils.appendFourStrings(stringBuilder, teacherName, ", classroom=", classroom, ", startDate=");
+        HashUtils.appendFourStrings(stringBuilder, startDate, ", startTime=", startTime, ", endTime=");
+        HashUtils.appendFourStrings(stringBuilder, endTime, ", teacherNote=", teacherNote, ", groupName=");
+        HashUtils.appendFourStrings(stringBuilder, groupName, ", type=", type, ", personalEventId=");
         return ViewHelper.appendBoolean(stringBuilder.append(personalEventId).append(", allDay=").append(allDay).append(", personalDone="), personalDone, ")");
     }
 }

@@ -7,7 +7,7 @@ import android.security.keystore.KeyGenParameterSpec;
 import androidx.security.crypto.EncryptedSharedPreferences;
 import androidx.security.crypto.MasterKey;
 
-import com.welvilin.resalaty.ResalatyApp;
+import android.app.Application;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import kotlin.Pair;
@@ -40,7 +40,7 @@ public  final  class SecureTokenStore {
     /**
      * Opens the encrypted preferences and clears the fallback preferences file.
      */
-    public static void init(ResalatyApp app) {
+    public static void init(Application app) {
         appCtx = app.getApplicationContext();
         memoryToken = null;
         SharedPreferences preferences = null;

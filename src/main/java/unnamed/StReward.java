@@ -56,7 +56,7 @@ public final class StReward {
     @Override
     public final int hashCode() {
         int hash = HashUtils.combineHashInt(this.amount, this.kind.hashCode() * 31, 31);
-        hash = MiscUtils.hashCombineString(HashUtils.combineHashInt(this.minutes, hash, 31), 31, this.label);
+        hash = HashUtils.hashCombineString(HashUtils.combineHashInt(this.minutes, hash, 31), 31, this.label);
         String str = this.until;
         hash += str == null ? 0 : str.hashCode();
         return hash;
@@ -71,6 +71,6 @@ public final class StReward {
         String until = this.until;
         StringBuilder sb = HashUtils.newBuilderWithInt("StReward(kind=", kind, ", amount=", amount, ", minutes=");
         HashUtils.appendFourValues(minutes, ", label=", label, ", until=", sb);
-        return TextUtil.appendPair(until, ")", sb);
+        return HashUtils.appendPair(until, ")", sb);
     }
 }

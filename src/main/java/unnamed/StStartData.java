@@ -3,6 +3,8 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped payload. Values set in the no-arg constructor remain for any key missing from the
@@ -25,7 +27,7 @@ public final class StStartData {
         this.multiplier = 1.0f;
         // hashCode calls questions.hashCode() with no null check and relies on this non-null
         // default.
-        this.questions = EmptyListHolder.INSTANCE;
+        this.questions = CollectionsKt.emptyList();
     }
 
     public final List getQuestions() {
@@ -48,7 +50,7 @@ public final class StStartData {
         if (sessionId != other.sessionId) {
             return false;
         }
-        if (!NullSafe.equal(station, other.station)) {
+        if (!Intrinsics.areEqual(station, other.station)) {
             return false;
         }
         // Float.compare treats NaN as equal to itself and tells 0.0 from -0.0, which keeps equals
@@ -56,7 +58,7 @@ public final class StStartData {
         if (Float.compare(multiplier, other.multiplier) != 0) {
             return false;
         }
-        if (!NullSafe.equal(questions, other.questions)) {
+        if (!Intrinsics.areEqual(questions, other.questions)) {
             return false;
         }
         return true;

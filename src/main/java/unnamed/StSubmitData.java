@@ -160,15 +160,15 @@ public final class StSubmitData {
         Integer chestId = this.chestId;
         StWallet wallet = this.wallet;
 
-    StringBuilder builder = MiscUtils.newBuilder5("StSubmitData(totalQuestions=", totalQuestions, ", correctCount=", correctCount, ", accuracyPct=");
-        TextUtil.appendFourValues(builder, accuracyPct, ", bestStreak=", bestStreak, ", durationSec=");
-        TextUtil.appendFourValues(builder, durationSec, ", xpEarned=", xpEarned, ", gemsEarned=");
+    StringBuilder builder = HashUtils.newBuilder5("StSubmitData(totalQuestions=", totalQuestions, ", correctCount=", correctCount, ", accuracyPct=");
+        HashUtils.appendFourValues(builder, accuracyPct, ", bestStreak=", bestStreak, ", durationSec=");
+        HashUtils.appendFourValues(builder, durationSec, ", xpEarned=", xpEarned, ", gemsEarned=");
         builder.append(gemsEarned);
         builder.append(", multiplierUsed=");
         builder.append(multiplierUsed);
         builder.append(", perfect=");
-        TextUtil.appendFourValues(builder, perfect, ", masteryPct=", masteryPct, ", streak=");
-        TextUtil.appendFourValues(builder, streak, ", freezeUsed=", freezeUsed, ", chestId=");
+        HashUtils.appendFourValues(builder, perfect, ", masteryPct=", masteryPct, ", streak=");
+        HashUtils.appendFourValues(builder, streak, ", freezeUsed=", freezeUsed, ", chestId=");
         builder.append(chestId);
         builder.append(", wallet=");
         return builder.append(wallet).append(')').toString();

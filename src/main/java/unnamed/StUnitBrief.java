@@ -29,7 +29,7 @@ public final class StUnitBrief {
 
     @Override
     public final int hashCode() {
-        return this.subjectName.hashCode() + HashUtils.hashCombineInt(this.subjectId, MiscUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title), 31);
+        return this.subjectName.hashCode() + HashUtils.hashCombineInt(this.subjectId, HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title), 31);
     }
 
     @Override

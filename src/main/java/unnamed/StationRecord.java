@@ -71,7 +71,7 @@ public final class StationRecord {
     }
 
     public final int hashCode() {
-        return Integer.hashCode(this.mastered) + HashUtils.combineHashInt(this.unlocked, HashUtils.combineHashInt(this.attempts, HashUtils.combineHashInt(this.masteryPct, HashUtils.combineHashInt(this.questions, HashUtils.combineHashInt(this.orderIndex, MiscUtils.hashCombineString(Integer.hashCode(this.stationId) * 31, 31, this.title), 31), 31), 31), 31), 31);
+        return Integer.hashCode(this.mastered) + HashUtils.combineHashInt(this.unlocked, HashUtils.combineHashInt(this.attempts, HashUtils.combineHashInt(this.masteryPct, HashUtils.combineHashInt(this.questions, HashUtils.combineHashInt(this.orderIndex, HashUtils.hashCombineString(Integer.hashCode(this.stationId) * 31, 31, this.title), 31), 31), 31), 31), 31);
     }
 
     public final String toString() {
@@ -84,8 +84,8 @@ public final class StationRecord {
         int unlocked = this.unlocked;
         int mastered = this.mastered;
         StringBuilder builder = HashUtils.buildStringWithInt("StStation(stationId=", stationId, ", title=", title, ", orderIndex=");
-        TextUtil.appendFourValues(builder, orderIndex, ", questions=", questions, ", masteryPct=");
-        TextUtil.appendFourValues(builder, masteryPct, ", attempts=", attempts, ", unlocked=");
+        HashUtils.appendFourValues(builder, orderIndex, ", questions=", questions, ", masteryPct=");
+        HashUtils.appendFourValues(builder, masteryPct, ", attempts=", attempts, ", unlocked=");
         builder.append(unlocked);
         builder.append(", mastered=");
         builder.append(mastered);

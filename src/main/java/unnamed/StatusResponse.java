@@ -57,7 +57,7 @@ public final class StatusResponse {
         String str = this.status;
         String str2 = this.message;
         StPairData stPairData = this.data;
-        return MiscUtils.newBuilder5("StPairResponse(status=", str, ", message=", str2, ", data=").append(stPairData).append(")")
+        return HashUtils.newBuilder5Strings("StPairResponse(status=", str, ", message=", str2, ", data=").append(stPairData).append(")")
                 .toString();
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Gson model. Gson's use of the no-argument constructor means any field missing from the JSON
@@ -57,7 +58,7 @@ public final class StreakStats {
         int totalSessions = this.totalSessions;
         String lastActive = this.lastActive;
         List<StreakDay> last14Days = this.last14Days;
-        StringBuilder builder = MiscUtils.newBuilder5("StParentData(currentStreak=", currentStreak, ", longestStreak=", longestStreak, ", totalSessions=");
+        StringBuilder builder = HashUtils.newBuilder5("StParentData(currentStreak=", currentStreak, ", longestStreak=", longestStreak, ", totalSessions=");
         HashUtils.appendFourValues(totalSessions, ", lastActive=", lastActive, ", last14Days=", builder);
         return HashUtils.appendListAndString(builder, last14Days, ")");
     }
@@ -67,6 +68,6 @@ public final class StreakStats {
         this.longestStreak = 0;
         this.totalSessions = 0;
         this.lastActive = null;
-        this.last14Days = EmptyValues.LIST;
+        this.last14Days = CollectionsKt.emptyList();
     }
 }

@@ -68,7 +68,7 @@ public final class StudentProgress {
      */
     public final int hashCode() {
         String studentName = this.studentName;
-        return Integer.hashCode(this.totalStudyMinutes) + HashUtils.combineHashInt(this.quizzesCount, MiscUtils.hashCombineDouble(studentName == null ? 0 : studentName.hashCode() * 31, 31, this.averageScore), 31);
+        return Integer.hashCode(this.totalStudyMinutes) + HashUtils.combineHashInt(this.quizzesCount, HashUtils.hashCombineDouble(studentName == null ? 0 : studentName.hashCode() * 31, 31, this.averageScore), 31);
     }
 
     public final String toString() {

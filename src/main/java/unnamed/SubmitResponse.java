@@ -77,7 +77,7 @@ public final class SubmitResponse {
       String status = this.status;
       String message = this.message;
       StSubmitData data = this.data;
-      StringBuilder builder = MiscUtils.newBuilder5Strings("StSubmitResponse(status=", status, ", message=", message, ", data=");
+      StringBuilder builder = HashUtils.newBuilder5Strings("StSubmitResponse(status=", status, ", message=", message, ", data=");
       builder.append(data);
       builder.append(")");
       return builder.toString();

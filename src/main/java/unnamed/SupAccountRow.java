@@ -147,7 +147,7 @@ public final class SupAccountRow {
         int devices = this.devices;
         String lastSeen = this.lastSeen;
         StringBuilder builder = HashUtils.newBuilderWithInt("SupAccountRow(type=", str1, "", id, ", name=");
-        TextUtil.appendFourStrings(builder, name, ", sub=", sub, ", active=");
+        HashUtils.appendFourStrings(builder, name, ", sub=", sub, ", active=");
         builder.append(z);
         builder.append(", status=");
         builder.append(status);
@@ -156,7 +156,7 @@ public final class SupAccountRow {
         builder.append(", number=");
         builder.append(num);
         builder.append(", image=");
-        MiscUtils.appendAll(devices, img, ", devices=", ", lastSeen=", builder);
-        return TextUtil.appendPair(lastSeen, ")", builder);
+        HashUtils.appendAll(devices, img, ", devices=", ", lastSeen=", builder);
+        return HashUtils.appendPair(lastSeen, ")", builder);
     }
 }

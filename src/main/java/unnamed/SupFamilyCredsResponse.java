@@ -98,8 +98,8 @@ public final class SupFamilyCredsResponse {
         String str3 = this.name;
         String str4 = this.code;
         String str5 = this.password;
-        StringBuilder m = MiscUtils.newBuilder5Strings("SupFamilyCredsResponse(status=", str, ", message=", str2, ", id=");
+        StringBuilder m = HashUtils.newBuilder5Strings("SupFamilyCredsResponse(status=", str, ", message=", str2, ", id=");
         HashUtils.appendFourValues(i, ", name=", str3, ", code=", m);
-        return TextUtil.appendAllToBuilder(m, str4, ", password=", str5, ")");
+        return HashUtils.appendAllToBuilder(m, str4, ", password=", str5, ")");
     }
 }

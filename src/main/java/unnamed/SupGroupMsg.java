@@ -137,10 +137,10 @@ public final class SupGroupMsg {
         int reported = this.reported;
         // Appends every field in declaration order, producing "SupGroupMsg(id=…, senderId=…, …,
         // reported=…)".
-        StringBuilder sb = MiscUtils.builderWithInts("SupGroupMsg(id=", id, ", senderId=", senderId, ", senderType=");
-        TextUtil.appendFourStrings(sb, senderType, ", senderName=", senderName, ", body=");
-        TextUtil.appendFourStrings(sb, body, ", attachmentPath=", attachmentPath, ", attachmentType=");
-        TextUtil.appendFourStrings(sb, attachmentType, ", mediaUrl=", mediaUrl, ", createdAt=");
+        StringBuilder sb = HashUtils.builderWithInts("SupGroupMsg(id=", id, ", senderId=", senderId, ", senderType=");
+        HashUtils.appendFourStrings(sb, senderType, ", senderName=", senderName, ", body=");
+        HashUtils.appendFourStrings(sb, body, ", attachmentPath=", attachmentPath, ", attachmentType=");
+        HashUtils.appendFourStrings(sb, attachmentType, ", mediaUrl=", mediaUrl, ", createdAt=");
         sb.append(createdAt);
         sb.append(", reported=");
         sb.append(reported);

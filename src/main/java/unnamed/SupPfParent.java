@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final, start null and have no setters, so a plain instance returns null from every
@@ -42,19 +43,19 @@ public final class SupPfParent {
             return false;
         }
         SupPfParent other = (SupPfParent) object;
-        if (!CoreUtils.areEqual(this.phone, other.phone)) {
+        if (!Intrinsics.areEqual(this.phone, other.phone)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.phone2, other.phone2)) {
+        if (!Intrinsics.areEqual(this.phone2, other.phone2)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.relation, other.relation)) {
+        if (!Intrinsics.areEqual(this.relation, other.relation)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.siblings, other.siblings)) {
+        if (!Intrinsics.areEqual(this.siblings, other.siblings)) {
             return false;
         }
         return true;
@@ -90,7 +91,7 @@ public final class SupPfParent {
         String name = this.name;
         List<String> siblings = this.siblings;
         StringBuilder builder = StringBuilders.startWith("SupPfParent(phone=", phone, ", phone2=", phone2, ", relation=");
-        TextUtil.appendFields(builder, relation, ", name=", name, ", siblings=");
+        HashUtils.appendFields(builder, relation, ", name=", name, ", siblings=");
         return ListText.appendAndClose(builder, siblings, ")");
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
     /**
      * One Function1 serves two callbacks chosen by caseIndex: 0 expects an Integer, and any other
-     * value expects an AccountsPage.
+     * value expects an SupAccountsResponse.
      */
     public final class SupportAccountsCallback implements Function1 {
         public final int caseIndex;
@@ -34,7 +34,7 @@ import java.util.List;
                     SupportAccountsActivity.onKindSelected(activity, intValue);
                     break;
                 default:
-                    AccountsPage loadPage = (AccountsPage) obj;
+                    SupAccountsResponse loadPage = (SupAccountsResponse) obj;
                     int defaultCode = SupportAccountsActivity.defaultCode;
 
                     // Old rows are removed first, so each page replaces the list rather than

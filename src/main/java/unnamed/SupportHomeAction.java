@@ -28,13 +28,11 @@ public final class SupportHomeAction implements Function0 {
         switch (this.actionId) {
             case 0: {
                 SupportHomeActivity dm = this.activity;
-                int defaultInt = SupportHomeActivity.DEFAULT_INT;
                 dm.getSwipe().setRefreshing(false);
                 break;
             }
             case 1: {
                 SupportHomeActivity supportHomeActivity = this.activity;
-                int defaultInt = SupportHomeActivity.DEFAULT_INT;
                 // SINGLE_TOP reuses a MessagesActivity already on top instead of stacking another.
                 // The slide animation must follow startActivity to apply to this transition.
                 supportHomeActivity.startActivity(new Intent(supportHomeActivity, MessagesActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -43,7 +41,6 @@ public final class SupportHomeAction implements Function0 {
             }
             default: {
                 SupportHomeActivity receiver = this.activity;
-                int defaultInt = SupportHomeActivity.DEFAULT_INT;
                 receiver.startActivity(new Intent(receiver, SupportSessionsActivity.class));
             }
         }

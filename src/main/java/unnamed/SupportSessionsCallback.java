@@ -44,7 +44,7 @@ public final class SupportSessionsCallback implements Function1 {
         switch (i) {
             case 0:
                 // Settings loaded: rebuild the two support toggles
-                SettingsResponse settingsResponse = (SettingsResponse) obj;
+                SupSettingsResponse settingsResponse = (SupSettingsResponse) obj;
                 AffairsInfo affairs = settingsResponse.getAffairs();
                 // A missing affairs block falls back to a default AffairsInfo, so both toggle rows
                 // are still built instead of failing on null.
@@ -62,7 +62,7 @@ public final class SupportSessionsCallback implements Function1 {
                 return unit;
             case 1:
                 // Sessions loaded: list every approved session with its actions
-                SessionsResponse sessionsResponse = (SessionsResponse) obj;
+                SupSessionsResponse sessionsResponse = (SupSessionsResponse) obj;
                 // On failure only the empty text changes, and rows from an earlier load stay on
                 // screen.
                 if (!Objects2.areEqual(sessionsResponse.getStatus(), "success")) {
@@ -87,7 +87,7 @@ public final class SupportSessionsCallback implements Function1 {
                     int color = supportSessionsActivity.getColor(ResourceIds.ColorRes.gold);
                     Iterator it = sessions.iterator();
                     while (it.hasNext()) {
-                        SessionItem sessionItem = (SessionItem) it.next();
+                        SupSessionsResponse.Session sessionItem = (SupSessionsResponse.Session) it.next();
                         // Each of the four subtitle parts may be null.
                         String thisDevice = sessionItem.isThisDevice() ? "هذا الجهاز" : null;
                         // The title is only shown when it differs from the device name
@@ -161,7 +161,7 @@ public final class SupportSessionsCallback implements Function1 {
                 return unit;
             default:
                 // Settings saved: remember the chat mode locally and report the result
-                SettingsResponse settingsResponse2 = (SettingsResponse) obj;
+                SupSettingsResponse settingsResponse2 = (SupSettingsResponse) obj;
                 AffairsInfo affairs2 = settingsResponse2.getAffairs();
                 // The chat mode is stored locally only when the response carries affairs. The call
                 // mode is never stored here.

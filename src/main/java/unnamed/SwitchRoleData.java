@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.example.studntapp.ChildInfo;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public final class SwitchRoleData {
 
-    private List<ChildProfile> children;
+    private List<ChildInfo> children;
     private String gender;
     private int id;
     private String image;
@@ -99,7 +101,7 @@ public final class SwitchRoleData {
         List list = this.children;
         TeamInfo teamInfo = this.team;
         StringBuilder sb = HashUtils.buildStringWithInt("SwitchRoleData(id=", i, ", name=", str, ", image=");
-        TextUtil.appendFourStrings(sb, str2, ", gender=", str3, ", children=");
+        HashUtils.appendFourStrings(sb, str2, ", gender=", str3, ", children=");
         sb.append(list);
         sb.append(", team=");
         sb.append(teamInfo);

@@ -50,7 +50,7 @@ public final class TaeListResponse {
         String str = this.status;
         String str2 = this.message;
         List<Exam> list = this.data;
-        StringBuilder sb = MiscUtils.newBuilder5Strings("TaeListResponse(status=", str, ", message=", str2, ", data=");
+        StringBuilder sb = HashUtils.newBuilder5Strings("TaeListResponse(status=", str, ", message=", str2, ", data=");
         return HashUtils.appendListAndString(sb, list, ")");
     }
 }

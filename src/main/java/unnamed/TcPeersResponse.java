@@ -67,7 +67,7 @@ public final class TcPeersResponse {
         String message = this.message;
         String subject = this.subject;
         List<TcPeer> peers = this.peers;
-        StringBuilder newBuilder5Strings = MiscUtils.newBuilder5Strings("TcPeersResponse(status=", status, ", message=", message, ", subject=");
+        StringBuilder newBuilder5Strings = HashUtils.newBuilder5Strings("TcPeersResponse(status=", status, ", message=", message, ", subject=");
         newBuilder5Strings.append(subject);
         newBuilder5Strings.append(", peers=");
         newBuilder5Strings.append(peers);

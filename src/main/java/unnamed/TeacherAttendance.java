@@ -118,8 +118,8 @@ public final class TeacherAttendance {
     @Override
     public final String toString() {
         int i = this.total;
-        StringBuilder sb = MiscUtils.newBuilder5("TeacherAtt(present=", this.present, ", late=", this.late, ", absent=");
-        TextUtil.appendFourValues(sb, this.absent, ", total=", i, ", lateAvg=");
+        StringBuilder sb = HashUtils.newBuilder5("TeacherAtt(present=", this.present, ", late=", this.late, ", absent=");
+        HashUtils.appendFourValues(sb, this.absent, ", total=", i, ", lateAvg=");
         sb.append(this.lateAvg);
         sb.append(", commit=");
         sb.append(this.commit);

@@ -103,6 +103,6 @@ public final class TeacherStats {
         sb.append(", rating=");
         sb.append(d2);
         sb.append(", ratingCount=");
-        return MiscUtils.appendIntAndString(sb, i2, ")");
+        return HashUtils.appendIntAndString(sb, i2, ")");
     }
 }

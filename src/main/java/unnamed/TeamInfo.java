@@ -157,9 +157,9 @@ public final class TeamInfo {
       String label = this.label;
       int teacherId = this.teacherId;
       StringBuilder builder = HashUtils.buildStringWithInt("TeamInfo(orgId=", orgId, ", name=", name, ", logo=");
-      MiscUtils.appendAll(managerId, logo, ", managerId=", ", managerName=", builder);
-      TextUtil.appendFourStrings(builder, managerName, ", managerPhoto=", managerPhoto, ", managerGender=");
-      TextUtil.appendFourStrings(builder, managerGender, ", label=", label, ", teacherId=");
-      return MiscUtils.appendIntAndString(builder, teacherId, ")");
+      HashUtils.appendAll(managerId, logo, ", managerId=", ", managerName=", builder);
+      HashUtils.appendFourStrings(builder, managerName, ", managerPhoto=", managerPhoto, ", managerGender=");
+      HashUtils.appendFourStrings(builder, managerGender, ", label=", label, ", teacherId=");
+      return HashUtils.appendIntAndString(builder, teacherId, ")");
    }
 }

@@ -69,8 +69,8 @@ public final class TeamOverviewResponse {
 
     @Override
     public final String toString() {
-        StringBuilder builder = MiscUtils.newBuilder5Strings("TeamOverviewResponse(status=", this.status, ", message=", this.message, ", team=");
-        MiscUtils.appendIntField(this.teacherId, this.team, ", teacherId=", ", counts=", builder);
+        StringBuilder builder = HashUtils.newBuilder5Strings("TeamOverviewResponse(status=", this.status, ", message=", this.message, ", team=");
+        HashUtils.appendIntField(this.teacherId, this.team, ", teacherId=", ", counts=", builder);
         return builder.append(this.counts).append(", students=").append(this.students).append(")").toString();
     }
 }

@@ -76,7 +76,7 @@ public final class TeamReportResponse {
         TeamReportSummary teamReportSummary = this.summary;
         List<TeamReportAttention> list = this.attention;
         List<TeamReportStudent> list2 = this.students;
-        StringBuilder sbNewBuilder5Strings = MiscUtils.newBuilder5Strings("TeamReportResponse(status=", str, ", message=", str2, ", team=");
+        StringBuilder sbNewBuilder5Strings = HashUtils.newBuilder5Strings("TeamReportResponse(status=", str, ", message=", str2, ", team=");
         sbNewBuilder5Strings.append(str3);
         sbNewBuilder5Strings.append(", summary=");
         sbNewBuilder5Strings.append(teamReportSummary);

@@ -97,7 +97,7 @@ public final class TeamReportStudent {
         Double trend = this.trend;
         // Null average, attendance or trend values print as "null".
         StringBuilder builder = HashUtils.buildStringWithInt("TeamReportStudent(id=", id, ", name=", name, ", image=");
-        TextUtil.appendFourStrings(builder, image, ", gender=", gender, ", average=");
+        HashUtils.appendFourStrings(builder, image, ", gender=", gender, ", average=");
         return builder.append(average).append(", attendance=").append(attendance).append(", trend=").append(trend).append(")").toString();
     }
 }

@@ -143,7 +143,7 @@ public final class TeamTeacherDetail {
       // Builds a string like "TeamTeacherDetail(id=5, name=..., ..., sessions=...)" in field
       // order, with null fields printed as null.
       final StringBuilder builder = HashUtils.concatToBuilder("TeamTeacherDetail(id=", id, ", name=", name, ", image=");
-      TextUtil.appendFourStrings(builder, image, ", gender=", gender, ", subjects=");
+      HashUtils.appendFourStrings(builder, image, ", gender=", gender, ", subjects=");
       builder.append(subjects);
       builder.append(", attendance=");
       builder.append(attendance);

@@ -40,6 +40,6 @@ public final class TokenResponse {
     @Override
     public String toString() {
         // Both fields are printed, including status, which has no getter.
-        return MiscUtils.concat("TokenResponse(status=", status, ", token=", token, ")");
+        return HashUtils.concat("TokenResponse(status=", status, ", token=", token, ")");
     }
 }

@@ -150,13 +150,13 @@ public final class VersionResponse {
         int hashCode = HashUtils.hashWithInt(this.latestVersionCode, this.status.hashCode() * 31, 31);
         String str = this.latestVersionName;
         // Fields are folded in the same order equals checks them.
-        int m = AnimatorValues.hashWithBoolean((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.forceUpdate);
+        int m = HashUtils.hashWithBoolean((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.forceUpdate);
         String str2 = this.updateUrl;
         int hashCode2 = (m + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.apkSha256;
         int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
         String str4 = this.minVersion;
-        int m2 = AnimatorValues.hashWithBoolean((hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31, 31, this.chatSecure);
+        int m2 = HashUtils.hashWithBoolean((hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31, 31, this.chatSecure);
         SecureAreas secureAreas = this.secure;
         int hashCode4 = (m2 + (secureAreas == null ? 0 : secureAreas.hashCode())) * 31;
         Map<String, Boolean> map = this.secureScreens;
@@ -203,7 +203,7 @@ public final class VersionResponse {
         buildStringWithInt.append(z);
         buildStringWithInt.append(", updateUrl=");
         // Appends the updateUrl value, its label, the apkSha256 value, and the minVersion label.
-        TextUtil.appendFourStrings(buildStringWithInt, str3, ", apkSha256=", str4, ", minVersion=");
+        HashUtils.appendFourStrings(buildStringWithInt, str3, ", apkSha256=", str4, ", minVersion=");
         buildStringWithInt.append(str5);
         buildStringWithInt.append(", chatSecure=");
         buildStringWithInt.append(z2);

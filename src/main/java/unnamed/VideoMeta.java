@@ -127,6 +127,6 @@ public final class VideoMeta {
         sb.append(checkpoints);
         sb.append(", canEdit=");
 
-        return AnimatorValues.appendBoolean(sb, canEdit, ")");
+        return HashUtils.appendBoolean(sb, canEdit, ")");
     }
 }

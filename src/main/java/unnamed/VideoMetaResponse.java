@@ -53,7 +53,7 @@ public final class VideoMetaResponse {
 
 	@Override
 	public final String toString() {
-		StringBuilder newBuilder5Strings = MiscUtils.newBuilder5Strings("VideoMetaResponse(status=", this.status, ", message=", this.message, ", data=");
+		StringBuilder newBuilder5Strings = HashUtils.newBuilder5Strings("VideoMetaResponse(status=", this.status, ", message=", this.message, ", data=");
 		newBuilder5Strings.append(this.data);
 		newBuilder5Strings.append(")");
 		return newBuilder5Strings.toString();

@@ -62,8 +62,61 @@ public final class ViewHelper {
         return (Boolean.hashCode(flag) + result) * mul;
     }
 
+    public static int hashBoolean(int result, int mul, boolean flag) {
+        return (Boolean.hashCode(flag) + result) * mul;
+    }
+
+    /** Appends value and suffix; returns the builder's whole contents. */
+    public static String appendBoolean(StringBuilder sb, boolean value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
+        return sb.toString();
+    }
+
     /** Adds the child with a width, a height and a layout weight. */
     public static void addWeighted(int width, int height, float weight, LinearLayout parent, View child) {
         parent.addView(child, new LinearLayout.LayoutParams(width, height, weight));
+    }
+
+    /** Same as addWeighted. */
+    public static void addChildView(int width, int height, float weight, LinearLayout parent, View child) {
+        addWeighted(width, height, weight, parent, child);
+    }
+
+    /** A new drawable of the given shape filled with the color. */
+    public static GradientDrawable createColoredShape(int shape, int color) {
+        GradientDrawable drawable = createShape(shape);
+        drawable.setColor(color);
+        return drawable;
+    }
+
+    /** Pads the view and returns a new drawable for the caller to style and set as its background. */
+    public static GradientDrawable setPaddingWithBackground(View view, int left, int top, int right, int bottom) {
+        view.setPadding(left, top, right, bottom);
+        return new GradientDrawable();
+    }
+
+    /** Text, size in sp and typeface style (Typeface.BOLD is 1). */
+    public static void setTextStyle(TextView view, CharSequence text, float sizeSp, int style) {
+        view.setText(text);
+        view.setTextSize(sizeSp);
+        view.setTypeface(view.getTypeface(), style);
+    }
+
+    /** Adds the child to parent, and returns new weighted params for the caller to add parent with. */
+    public static LinearLayout.LayoutParams addViewAndCreateParams(float weight, int width, int height, LinearLayout parent, View child) {
+        parent.addView(child);
+        return new LinearLayout.LayoutParams(width, height, weight);
+    }
+
+    /** Same as addWeighted, with the weight first. */
+    public static void addViewWithWeight(float weight, int width, int height, LinearLayout parent, View child) {
+        addWeighted(width, height, weight, parent, child);
+    }
+
+    /** Corner radius radiusDp scaled by density, and the fill color. */
+    public static void setScaledCornerRadius(float radiusDp, float density, GradientDrawable drawable, int color) {
+        drawable.setCornerRadius(radiusDp * density);
+        drawable.setColor(color);
     }
 }

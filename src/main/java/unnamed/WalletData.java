@@ -36,7 +36,7 @@ public final class WalletData {
         multiplier = 1.0f;
         multiplierUntil = null;
         chests = CollectionsKt.emptyList();
-        shop = EmptyStatsMarker.EMPTY;
+        shop = CollectionsKt.emptyList();
     }
 
 
@@ -124,8 +124,8 @@ public final class WalletData {
         final List<ChestBrief> chests = this.chests;
         final Map<String, ShopItem> shop = this.shop;
         // Prints every field, including those without getters.
-        final StringBuilder sb = MiscUtils.newBuilder5("StWalletData(gems=", gems, ", totalXp=", totalXp, ", currentStreak=");
-        TextUtil.appendFourValues(sb, currentStreak, ", longestStreak=", longestStreak, ", freezesOwned=");
+        final StringBuilder sb = HashUtils.newBuilder5("StWalletData(gems=", gems, ", totalXp=", totalXp, ", currentStreak=");
+        HashUtils.appendFourValues(sb, currentStreak, ", longestStreak=", longestStreak, ", freezesOwned=");
         sb.append(freezesOwned);
         sb.append(", multiplier=");
         sb.append(multiplier);

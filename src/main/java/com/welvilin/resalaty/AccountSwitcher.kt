@@ -5,7 +5,7 @@ import android.content.Intent
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import unnamed.ChatListCallback
-import unnamed.ChildInfo
+import com.example.studntapp.ChildInfo
 import unnamed.ChildListToken
 import unnamed.ChildrenCallback
 import unnamed.ManagerSwitchCallback
@@ -71,11 +71,11 @@ object AccountSwitcher {
     }
 
     // أبناء الحساب البديل — لبناء قائمة التبديل.
-    fun getAltChildren(ctx: Context): List<unnamed.ChildInfo> {
+    fun getAltChildren(ctx: Context): List<ChildInfo> {
         return try {
             // A missing key falls back to "[]". A null result or unparsable JSON gives an empty
             // list, so callers never receive null.
-            Gson().fromJson<List<unnamed.ChildInfo>>(
+            Gson().fromJson<List<ChildInfo>>(
                 ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                     .getString("ALT_PARENT_CHILDREN", "[]"),
                 ChildListToken().type

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.AccountPickAction;
 import unnamed.ChildListTypeToken;
-import unnamed.ChildProfile;
+import com.example.studntapp.ChildInfo;
 import kotlin.collections.CollectionsKt;
 import unnamed.DialogStyler;
 import kotlin.jvm.functions.Function1;
@@ -89,11 +89,11 @@ public final class AccountSwitcher2 {
             String supervisorLabel = isTeamMgr ? TeamSession.getTeamManagerLabel(activity) : "ملخّص أبنائك معاً";
             // The supervision row uses id -1 and the teacher row uses id -2, matching
             // SUPERVISOR_ID and TEACHER_ROW_ID.
-            List entries = CollectionsKt.mutableListOf(new ChildProfile[]{new ChildProfile("حساب الإشراف", -1, supervisorPhoto, 48, supervisorLabel, null)});
+            List entries = CollectionsKt.mutableListOf(new ChildInfo[]{new ChildInfo("حساب الإشراف", -1, supervisorPhoto, 48, supervisorLabel, null)});
             // The teacher row appears only when a positive teacher id is stored.
             if (TeamSession.getTeacherId(activity) > 0) {
                 String teacherImage = prefs.getString("TEACHER_IMAGE", "");
-                entries.add(new ChildProfile("حساب المدرّس", -2, teacherImage != null && !StringsKt.isBlank(teacherImage) ? teacherImage : null, 48, "حصصك وطلابك في المعهد", null));
+                entries.add(new ChildInfo("حساب المدرّس", -2, teacherImage != null && !StringsKt.isBlank(teacherImage) ? teacherImage : null, 48, "حصصك وطلابك في المعهد", null));
             }
             // In supervise mode the selected id is -1, so the supervision row shows as current.
             // Otherwise the stored USER_ID is marked.
@@ -111,7 +111,7 @@ public final class AccountSwitcher2 {
      * Makes the child the active account. A null image or gender is stored as an empty string, and
      * supervise mode is switched off.
      */
-    public static void switchToAccount(Activity activity, ChildProfile child) {
+    public static void switchToAccount(Activity activity, ChildInfo child) {
         SharedPreferences.Editor editor = activity.getSharedPreferences("AppSession", 0).edit()
                 .putBoolean("OTHER_CHILD_PENDING", false).putBoolean("FAB_JIGGLE_ONCE", true)
                 .putInt("USER_ID", child.getUserId()).putString("USER_NAME", child.getName());
@@ -128,7 +128,7 @@ public final class AccountSwitcher2 {
      * Builds the picker sheet in code. A row counts as current when its user id equals selectedId,
      * and clicks go through ItemClickAction with the sheet, the row and selectedId.
      */
-    public static void showAccountPicker(final FragmentActivity activity, final List<ChildProfile> children, final int selectedId, String title, String subtitle, final Function1 onPick) {
+    public static void showAccountPicker(final FragmentActivity activity, final List<ChildInfo> children, final int selectedId, String title, String subtitle, final Function1 onPick) {
         int primaryBlue = activity.getColor(ResourceIds.ColorRes.primary_blue);
         int ink = activity.getColor(ResourceIds.ColorRes.ink);
         int inkMuted = activity.getColor(ResourceIds.ColorRes.ink_muted);
@@ -167,7 +167,7 @@ public final class AccountSwitcher2 {
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(1);
         list.setLayoutDirection(1);
-        for (final ChildProfile child : children) {
+        for (final ChildInfo child : children) {
             // Zero or several rows can match selectedId. Each matching row gets the tinted fill,
             // the blue border and the current label.
             final boolean isActive = child.getUserId() == selectedId;

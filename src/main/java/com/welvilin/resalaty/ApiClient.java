@@ -20,13 +20,12 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import unnamed.DispatchSupplier;
 import unnamed.FilterPredicate2;
 import unnamed.RemovalPredicate;
 import unnamed.RequestMetrics;
 import unnamed.SecureTokenStore;
+import unnamed.HashUtils;
 import kotlin.text.StringsKt;
-import unnamed.oc4;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
@@ -120,7 +119,7 @@ public final class ApiClient {
         clientBuilder.readTimeout(30, TimeUnit.SECONDS);
         okHttpClient = new OkHttpClient(clientBuilder);
         // يُنشأ ApiService عند أول استخدام
-        apiServiceLazy = LazyKt.lazy(new DispatchSupplier(28));
+        apiServiceLazy = LazyKt.lazy(ApiClient::createApiService);
     }
 
     private ApiClient() {
@@ -148,6 +147,19 @@ public final class ApiClient {
 
     public static ApiService getApiService() {
         ApiService apiService = (ApiService) apiServiceLazy.getValue();
+        return apiService;
+    }
+
+    // Kotlin callers read these as ApiClient.apiService / ApiClient.api (Kotlin sees no property in a
+    // static getter); all names give the one ApiService.
+    public static final ApiService apiService = getApiService();
+    public static final ApiService api = apiService;
+
+    public static ApiService service() {
+        return apiService;
+    }
+
+    public static ApiService build() {
         return apiService;
     }
 
@@ -217,7 +229,7 @@ public final class ApiClient {
 
         return StringsKt.contains(clean, '/', false)
                 ? BASE_URL + clean
-                : oc4.i(BASE_URL, options, clean);
+                : HashUtils.concatThreeStrings(BASE_URL, options, clean);
     }
 
     public static String resolveUrlFor(ApiClient apiClient, String path) {

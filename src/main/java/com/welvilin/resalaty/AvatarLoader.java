@@ -17,12 +17,12 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BitmapLoadCallback;
+import unnamed.DrawableCallback;
 import unnamed.GroupReplacer;
 import unnamed.ImageLoadRequest;
 import unnamed.ImageLoadTarget;
 import unnamed.ImageLoader;
 import kotlin.text.StringsKt;
-import unnamed.StringMatching;
 import unnamed.HashUtils;
 import kotlin.collections.CollectionsKt;
 
@@ -67,10 +67,10 @@ public final class AvatarLoader {
         if (url != null && !StringsKt.isBlank(url)) {
             // Anything starting with "http" (https included) is used as is. Other values go
             // through UrlResolver.
-            if (StringMatching.startsWith(url, "http", false)) {
+            if (StringsKt.startsWith(url, "http", false)) {
                 candidates = CollectionsKt.listOf(url);
             } else {
-                String resolved = UrlResolver.resolve(UrlResolver.INSTANCE, url);
+                String resolved = UrlResolver.resolve(url);
                 if (resolved != null) {
                     candidates = CollectionsKt.listOf(resolved);
                 }
@@ -87,7 +87,7 @@ public final class AvatarLoader {
     /** يعرض الأفتار من الكاش إن وُجد، وإلا يعرض الافتراضي ويحمّله عبر Glide. */
     public static void showAvatar(Context ctx, String url, ImageView view) {
         String baseKey = normalizeKey(url);
-        String key = HashUtils.concat(baseKey, "@", "c");
+        String key = HashUtils.concatThreeStrings(baseKey, "@", "c");
         Bitmap cached = bmpCache.get(key);
         if (cached != null && !cached.isRecycled()) {
             view.setImageBitmap(cached);
@@ -127,7 +127,7 @@ public final class AvatarLoader {
             bmpCache.remove(key); // مُعاد تدويره — يُعاد التحميل
         }
         RequestBuilder loadReq = (RequestBuilder) loadAvatar(ctx, url, true).override(sizePx, sizePx);
-        loadReq.into(new BitmapLoadCallback(sizePx, req, ctx, key));
+        loadReq.into(new BitmapLoadCallback(sizePx, new DrawableCallback(req), ctx, key));
     }
 
     /**

@@ -42,7 +42,7 @@ import unnamed.MiscUtils;
 import unnamed.TeamSession;
 import kotlin.jvm.functions.Function2;
 import unnamed.LongHashing;
-import unnamed.ChildProfile;
+import com.example.studntapp.ChildInfo;
 import unnamed.MessageActionHandler;
 import kotlin.collections.CollectionsKt;
 import unnamed.MessagesActionCallable;
@@ -512,15 +512,15 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                 // ids give "3 أبناء".
                 if (linkedIds != null && !linkedIds.isEmpty()) {
                     AccountSwitcher2 acctSw = AccountSwitcher2.INSTANCE;
-                    Iterable<ChildProfile> children = acctSw.getChildren(ctx);
+                    Iterable<ChildInfo> children = acctSw.getChildren(ctx);
                     cnEl.setVisibility(android.view.View.VISIBLE);
 
                     java.util.List<String> names = new java.util.ArrayList<>();
                     for (int id : linkedIds) {
-                        java.util.Iterator<ChildProfile> iterator = children.iterator();
-                        ChildProfile child = null;
+                        java.util.Iterator<ChildInfo> iterator = children.iterator();
+                        ChildInfo child = null;
                         while (iterator.hasNext()) {
-                            ChildProfile candidate = iterator.next();
+                            ChildInfo candidate = iterator.next();
                             if (candidate.getId() == id) {
                                 child = candidate;
                                 break;

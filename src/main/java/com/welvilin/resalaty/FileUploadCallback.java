@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.File;
 
-import unnamed.MessagesActionHandler;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
 import unnamed.Objects2;
@@ -15,14 +14,14 @@ import retrofit2.Response;
  * Upload callback for a saved-message file. It resolves the temporary entry by tempId, tracks
  * quota usage, and reports the outcome through done.
  */
-public final class FileUploadCallback implements Callback {
+public final class FileUploadCallback implements Callback<SavedMessageStore.ItemResp> {
     final Context app;
     final String who;
     final Function1 done;
     final File file;
     final int tempId;
 
-    public FileUploadCallback(Context ctx, String who, MessagesActionHandler ah, File file, int tempId) {
+    public FileUploadCallback(Context ctx, String who, Function1 ah, File file, int tempId) {
         this.app = ctx;
         this.who = who;
         this.done = ah;

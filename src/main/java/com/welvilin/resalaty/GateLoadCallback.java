@@ -64,7 +64,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
             return;
         }
 
-        this.gateActivity.showError("لا اتصال بالخادم — حاول مرة أخرى.");
+        this.gateActivity.showEmpty("لا اتصال بالخادم — حاول مرة أخرى.");
     }
 
     @Override
@@ -327,7 +327,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
             } else if (SelfTestCache.itemsChanged(this.gateActivity, data.getItems())) {
 
                 // The items differ from the cached copy, so the list is rebuilt.
-                this.gateActivity.showItems(data.getItems());
+                this.gateActivity.renderSubjects(data.getItems());
 
             } else {
 
@@ -341,7 +341,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                         return;
                     }
 
-                    this.gateActivity.showItems(data.getItems());
+                    this.gateActivity.renderSubjects(data.getItems());
 
                 } else {
 
@@ -366,7 +366,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                 }
             }
 
-            params.showError(msg);
+            params.showEmpty(msg);
 
         }
     }

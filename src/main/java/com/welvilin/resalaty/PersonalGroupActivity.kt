@@ -51,8 +51,8 @@ class PersonalGroupActivity : SupportListActivity() {
     private lateinit var etName: EditText
     private lateinit var etDesc: EditText
 
-    override val screenTitle: String
-        get() = if (gid == GROUP_NONE) {
+    override fun getScreenTitle(): String =
+        if (gid == GROUP_NONE) {
             "\u0645\u062c\u0645\u0648\u0639\u0629 \u062c\u062f\u064a\u062f\u0629"
         } else {
             "\u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629"
@@ -63,7 +63,7 @@ class PersonalGroupActivity : SupportListActivity() {
         swipe.isRefreshing = true
         // Contacts are fetched before the group details because addMember() and the new-group
         // picker both read them.
-        ApiClient.apiService.pcContacts().enqueue(ApiCallback(this, null) { res ->
+        ApiClient.apiService.pcContacts().enqueue(ReloadCallback(this, null) { res ->
             contacts = res.contacts ?: emptyList()
 
             if (gid == GROUP_NONE) {
@@ -76,7 +76,7 @@ class PersonalGroupActivity : SupportListActivity() {
                 // Refreshing is not cleared on this branch. The loading state ends only in
                 // showGroup() or in ApiCallback.
                 ApiClient.apiService.pcGroup(groups = gid)
-                    .enqueue(ApiCallback(this, null) { showGroup(it) })
+                    .enqueue(ReloadCallback(this, null) { showGroup(it) })
             }
         })
     }
@@ -273,7 +273,7 @@ class PersonalGroupActivity : SupportListActivity() {
             action = "pc_group_photo".toRequestBody(MultipartBody.FORM),
             groupId = gid.toString().toRequestBody(MultipartBody.FORM),
             photo = part
-        ).enqueue(ApiCallback(this, null) { res ->
+        ).enqueue(ReloadCallback(this, null) { res ->
             AppToast.show(this, res.message.orEmpty())
             // reload() re-fetches the group so the new photo URL and signature are shown.
             if (res.status == "success") reload()
@@ -338,7 +338,7 @@ class PersonalGroupActivity : SupportListActivity() {
             thread = etDesc.text.toString().trim(),
             phone = picked.joinToString(",")
         )
-        request.enqueue(ApiCallback(this, null) { saveResponse ->
+        request.enqueue(ReloadCallback(this, null) { saveResponse ->
             AppToast.show(this, saveResponse.message ?: "")
 
             // Only a successful create leaves this screen for the new chat. A failed create, and
@@ -523,6 +523,6 @@ class PersonalGroupActivity : SupportListActivity() {
         ApiClient.apiService.pcGroupMember(
             groups = gid,
             cat = "leave"
-        ).enqueue(ApiCallback(this, null) { finish() })
+        ).enqueue(ReloadCallback(this, null) { finish() })
     }
 }

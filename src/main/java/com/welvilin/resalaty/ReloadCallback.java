@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
 public final class ReloadCallback<T> implements Callback<T> {
     final SupportListActivity activity;
     final Function0 onFail;
-    final Function1 ok;
+    final Function1<? super T, ?> ok;
 
-    public ReloadCallback(SupportListActivity supportListActivity, Function0 func, Function1 function1) {
+    public ReloadCallback(SupportListActivity supportListActivity, Function0 func, Function1<? super T, ?> function1) {
         activity = supportListActivity;
         onFail = func;
         ok = function1;
@@ -50,7 +50,7 @@ public final class ReloadCallback<T> implements Callback<T> {
                     AppToast.show(activity, "تعذّر التحميل الآن", AppToast.Kind.ERROR, false);
                 }
             } else {
-                ok.invoke(obj);
+                ok.invoke((T) obj);
             }
         }
     }

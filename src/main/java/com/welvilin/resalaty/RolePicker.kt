@@ -24,11 +24,13 @@ object RolePicker {
         Pair("teacher", "مدرّس")
     )
 
+    @JvmStatic
     fun beginSupSimulation(sessionId: Int, childCount: Int, activity: Activity, name: String, asParent: Boolean) {
         val dialog = UiDialogs.showProgress(activity, "يُحضَّر الحساب…")
-        ApiClient.getApiService().supSimBegin(name = name, sessionId = sessionId, asParent = if (asParent) "1" else "0", childCount = childCount).enqueue(LoginResponseCallback(dialog, activity, name, asParent))
+        ApiClient.getApiService().supSimBegin(simRole = name, targetId = sessionId, virtual = if (asParent) "1" else "0", kids = childCount).enqueue(LoginResponseCallback(dialog, activity, name, asParent))
     }
 
+    @JvmStatic
     fun onRoleClicked(selected: Ref.IntRef, flag: BooleanHolder2, activity: SupportHomeActivity, childCount: Ref.IntRef) {
         // selected.element must be 0 to 2, otherwise get throws IndexOutOfBoundsException.
         val role = roles.get(selected.element).first as String
@@ -38,6 +40,7 @@ object RolePicker {
         else UiDialogs.showInputDialog(activity, "ابحث عن " + (if (role == "teacher") "المدرّس" else (if (role == "parent") "وليّ الأمر (برقم هاتفه أو اسم ابنه)" else "الطالب")), null, "الاسم أو الرقم أو الهاتف", "بحث", null, 0, null, null, NavigateAction(22, activity, role, (if (role == "teacher") "teacher" else (if (role == "parent") "parent" else "student"))))
     }
 
+    @JvmStatic
     fun renderRoleList(flag: BooleanHolder2, selected: Ref.IntRef, childCount: Ref.IntRef, layout: LinearLayout, activity: SupportHomeActivity) {
         // Rows are rebuilt on each call, so selection changes are drawn fresh.
         layout.removeAllViews()

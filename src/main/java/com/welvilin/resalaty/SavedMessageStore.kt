@@ -42,18 +42,18 @@ object SavedMessageStore {
     /** سمة → اسم معروض. */
     private val TAGS = listOf("lessons" to "📚 دروس", "hw" to "📝 واجبات", "ideas" to "💡 أفكار")
 
-    fun getTags(): List<Pair<String, String>> = TAGS
+    @JvmStatic fun getTags(): List<Pair<String, String>> = TAGS
 
     fun findTagLabel(tag: String?): String? = TAGS.firstOrNull { it.first == tag }?.second
 
     // حصّة المستخدم على الخادم (-1 = الاستخدام غير معروف) — لفحص المساحة قبل الرفع.
-    @Volatile var usedBytes: Long = -1L
-    @Volatile var limitBytes: Long = 0L
+    @JvmStatic @Volatile var usedBytes: Long = -1L
+    @JvmStatic @Volatile var limitBytes: Long = 0L
         private set
-    @Volatile var usageUid: Int = 0
+    @JvmStatic @Volatile var usageUid: Int = 0
         private set
     // آخر رسالة خطأ للمستخدم من محاولة حفظ.
-    @Volatile var lastError: String? = null
+    @JvmStatic @Volatile var lastError: String? = null
 
     /** خطأ مستخدم لآخر استدعاء حفظ فاشل (يُمسح عند القراءة). */
     fun consumeLastError(): String? { val e = lastError; lastError = null; return e }
@@ -63,7 +63,7 @@ object SavedMessageStore {
         String.format(Locale.ENGLISH, "%.1f", bytes / 1048576.0).removeSuffix(".0")
 
     /** رسالة للمستخدم حين لا يتّسع ملف بحجم [fileSize] في الحصّة. */
-    fun buildQuotaMessage(used: Long, limit: Long, fileSize: Long): String {
+    @JvmStatic fun buildQuotaMessage(used: Long, limit: Long, fileSize: Long): String {
         if (fileSize > limit) {
             return "هذا الملف أكبر من مساحة رسائلك المحفوظة كلّها (${formatMb(limit)} ميغا)"
         }
@@ -107,14 +107,14 @@ object SavedMessageStore {
         val sess = buildSessionKey(appContext)
         val api = ApiClient.apiService
         api.saveMessage(
-            senderId = getUserId(appContext),
-            senderRole = getUserRole(appContext),
-            sourceMsgId = message.id,
+            userId = getUserId(appContext),
+            role = getUserRole(appContext),
+            messageId = message.id,
             origin = senderDisplayName,
-            sourceKind = message.text ?: "",
-            sourcePath = message.imagePath ?: "",
-            sourceType = message.videoPath ?: ""
-        ).enqueue(SaveMessageCallback(localId, onComplete, appContext, sess))
+            body = message.text ?: "",
+            attachmentPath = message.imagePath ?: "",
+            attachmentType = message.videoPath ?: ""
+        ).enqueue(SessionCallback(localId, onComplete, appContext, sess))
         return true
     }
 
@@ -122,7 +122,7 @@ object SavedMessageStore {
      * يرفع ملفاً إلى الرسائل المحفوظة: يُنشئ مرآة محلية مؤقتة ثم يرفع الملف للخادم.
      * إن كانت الحصّة معروفة للمستخدم الحالي ولا يتّسع الملف يُرفض دون رفع.
      */
-    fun uploadFile(activity: MessagesActivity, file: File, caption: String, kind: String, rh: (Boolean) -> Unit) {
+    fun uploadFile(activity: Context /* MessagesActivity */, file: File, caption: String, kind: String, rh: (Boolean) -> Unit) {
         // The local quota check runs only when a positive limit is known, usage is known (not -1),
         // and both belong to the current user; otherwise the upload goes ahead and the server
         // decides.
@@ -159,15 +159,15 @@ object SavedMessageStore {
         val filePart = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(mediaType))
         ApiClient.apiService.saveUpload(
             action = "save_upload".toRequestBody(MultipartBody.FORM),
-            senderId = getUserId(appContext).toString().toRequestBody(MultipartBody.FORM),
-            senderRole = getUserRole(appContext).toRequestBody(MultipartBody.FORM),
-            text = caption.toRequestBody(MultipartBody.FORM),
-            uploadedFile = filePart
-        ).enqueue(SaveUploadCallback(appContext, sess, rh, file, localId))
+            userId = getUserId(appContext).toString().toRequestBody(MultipartBody.FORM),
+            role = getUserRole(appContext).toRequestBody(MultipartBody.FORM),
+            body = caption.toRequestBody(MultipartBody.FORM),
+            file = filePart
+        ).enqueue(FileUploadCallback(appContext, sess, rh, file, localId))
     }
 
     /** يحذف رسالة محفوظة محلياً، ومن الخادم إن كانت مثبَّتة فيه. */
-    fun deleteMessage(id: Int, context: Context) {
+    @JvmStatic fun deleteMessage(id: Int, context: Context) {
         val messages = loadMessages(context).filter { it.id != id }
         saveMessages(context, messages)
         // الاستخدام لم يعد معروفاً حتى تصل حصّة جديدة من الخادم.
@@ -177,15 +177,15 @@ object SavedMessageStore {
             val appContext = context.applicationContext
             val api = ApiClient.apiService
             api.deleteSaved(
-                senderId = getUserId(appContext),
-                senderRole = getUserRole(appContext),
-                savedId = -id - SERVER_BASE
+                userId = getUserId(appContext),
+                role = getUserRole(appContext),
+                id = -id - SERVER_BASE
             ).enqueue(NoOpCallback())
         }
     }
 
     /** يحوّل سجلّ الخادم إلى ChatMessageData. */
-    fun toMessage(item: Row): ChatMessageData {
+    @JvmStatic fun toMessage(item: MessageRecord): ChatMessageData {
         val tagLabel = findTagLabel(item.tag)
         val origin = item.origin?.takeIf { it.isNotBlank() }?.let { "من: $it" } ?: ""
         // Joins the non-blank parts, e.g. "من: X · 📚 دروس"; with neither part the name is empty.
@@ -210,7 +210,7 @@ object SavedMessageStore {
      * يُحدّث رسالة محفوظة واحدة بسجلّها من الخادم؛ record=null ⇒ حُذفت.
      * يُتجاهَل إن تغيّرت الجلسة منذ بدء الطلب.
      */
-    fun updateMessage(context: Context, id: Int, record: Row?, sess: String) {
+    @JvmStatic fun updateMessage(context: Context, id: Int, record: MessageRecord?, sess: String) {
         // A result for a previous session is dropped so it is not written under the new user's
         // key.
         if (buildSessionKey(context) != sess) return
@@ -227,17 +227,17 @@ object SavedMessageStore {
         saveMessages(context, msgs.distinctBy { it.id })
     }
 
-    fun createIntroMessage(): ChatMessageData = ChatMessageData(
+    @JvmStatic fun createIntroMessage(): ChatMessageData = ChatMessageData(
         id = -1, senderId = 0, senderName = NAME, text = INTRO,
         imagePath = null, videoPath = null, dateTime = currentTimestamp(),
         senderRole = "system", status = "sent"
     )
 
     // مفتاح التخزين للمستخدم الحالي (الدور + الرقم).
-    fun buildSessionKey(context: Context): String = "r${getUserRole(context)}_u${getUserId(context)}"
+    @JvmStatic fun buildSessionKey(context: Context): String = "r${getUserRole(context)}_u${getUserId(context)}"
 
     /** يحمّل رسائل المستخدم الحالي دون رسالة التعريف المخزَّنة. */
-    fun loadMessages(context: Context): List<ChatMessageData> {
+    @JvmStatic fun loadMessages(context: Context): List<ChatMessageData> {
         val prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
         val sess = buildSessionKey(context)
         val json = prefs.getString(sess, null)
@@ -268,7 +268,7 @@ object SavedMessageStore {
         return listOf(createIntroMessage())
     }
 
-    fun saveMessages(context: Context, list: List<ChatMessageData>) {
+    @JvmStatic fun saveMessages(context: Context, list: List<ChatMessageData>) {
         context.getSharedPreferences(PREFS, Context.MODE_PRIVATE)
             .edit().putString(buildSessionKey(context), Gson().toJson(list)).apply()
     }
@@ -279,7 +279,7 @@ object SavedMessageStore {
     fun currentTimestamp(): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(Date())
 
     // تُحدَّث الحصّة فقط عند وجود حدّ صالح.
-    fun updateUsage(context: Context, usage: Usage?) {
+    @JvmStatic fun updateUsage(context: Context, usage: Usage?) {
         // A null usage or a non-positive limit leaves the previous quota values unchanged.
         if (usage != null && usage.limit > 0) {
             usedBytes = usage.used
@@ -288,7 +288,7 @@ object SavedMessageStore {
         }
     }
 
-    fun getUserId(context: Context): Int =
+    @JvmStatic fun getUserId(context: Context): Int =
         context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
 
     fun getUserRole(context: Context): String =
@@ -296,14 +296,14 @@ object SavedMessageStore {
 
     data class ItemResp(
         val status: String? = null, val message: String? = null,
-        val item: Row? = null, val existed: Boolean = false,
+        val item: MessageRecord? = null, val existed: Boolean = false,
         val quota: Boolean = false,
         val usage: Usage? = null
     )
-    data class ListResp(val status: String? = null, val data: List<Row>? = null, val usage: Usage? = null)
+    data class ListResp(val status: String? = null, val data: List<MessageRecord>? = null, val usage: Usage? = null)
     data class Usage(val used: Long = 0, val limit: Long = 0)
 
-    data class Row(
+    data class MessageRecord(
         val id: Int = 0,
         val kind: String? = null,
         val body: String? = null,

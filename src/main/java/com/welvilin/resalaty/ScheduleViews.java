@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ChildProfile;
+import com.example.studntapp.ChildInfo;
 import unnamed.ChipClickListener;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -97,7 +97,7 @@ public final class ScheduleViews {
         // The device vibrates before the account switch starts.
         VibratorHelper.vibrate(activity);
         AccountSwitcher2.INSTANCE.getClass();
-        AccountSwitcher2.switchToAccount(activity, new ChildProfile(childName, childId, childCode, 40, (String) null, childGrade));
+        AccountSwitcher2.switchToAccount(activity, new ChildInfo(childName, childId, childCode, 40, (String) null, childGrade));
     }
 
     public static TextView createChip(Context ctx, String label, boolean selected, Function0 onSelect) {

@@ -27,7 +27,7 @@ class SelfTestGateActivity : BaseActivity() {
         val id: Int,
         val name: String,
         val islands: List<StIsland>,
-        val look: LookFactory.LookStyle
+        val look: LookFactory.Look
     ) {
         val islandCount   get() = islands.size
         /**
@@ -60,7 +60,7 @@ class SelfTestGateActivity : BaseActivity() {
         BottomInsetHelper.applyBottomInset(this, scroll)
         rv.layoutManager = LinearLayoutManager(this)
         rv.isNestedScrollingEnabled = false
-        val female = IconManager.isFemaleStudent(this)
+        val female = GenderHelper.isFemaleStudent(this)
         findViewById<ImageView>(R.id.ivGateMascot).let { MascotHelper.setMood(it, MascotHelper.MascotMood.SELFTEST_GATE) }
         studentId = getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", ZERO_VALUE)
         // إظهار فوري من الذاكرة إن وُجد كاش
@@ -84,7 +84,7 @@ class SelfTestGateActivity : BaseActivity() {
         // An empty result hides the list and the resume card and shows the waiting message
         // instead.
         if (res.isEmpty()) {
-            showEmpty("${ if (IconManager.isFemaleStudent(this)) "سَنا" else "سِراج" } ما زال يُجهّز جزر موادك — لم تُنشر أي وحدة بعد.")
+            showEmpty("${ if (GenderHelper.isFemaleStudent(this)) "سَنا" else "سِراج" } ما زال يُجهّز جزر موادك — لم تُنشر أي وحدة بعد.")
             return
         }
         tvEmpty.visibility = View.GONE
@@ -100,7 +100,7 @@ class SelfTestGateActivity : BaseActivity() {
                     LookFactory.resolveLook(name, islands.firstOrNull()?.subjectIcon, islands.firstOrNull()?.subjectColor))
             }
 
-        val female = IconManager.isFemaleStudent(this)
+        val female = GenderHelper.isFemaleStudent(this)
         val heroName = if (female) "سَنا" else "سِراج"
         val totalIslands = subjects.sumOf { it.islandCount }
         val totalDone = subjects.sumOf { it.completedCount }
@@ -241,5 +241,16 @@ class SelfTestGateActivity : BaseActivity() {
         }
     }
 
-    companion object { const val ZERO_VALUE = 0 }
+    companion object {
+        const val ZERO_VALUE = 0
+
+        // GateLoadCallback reaches the screen's views and load state through these.
+        @JvmStatic fun getPb(a: SelfTestGateActivity): View = a.pb
+        @JvmStatic fun getRv(a: SelfTestGateActivity): RecyclerView = a.rv
+        @JvmStatic fun getTvEmpty(a: SelfTestGateActivity): View = a.tvEmpty
+        @JvmStatic fun getLlResume(a: SelfTestGateActivity): LinearLayout = a.llResume
+        @JvmStatic fun getScroll(a: SelfTestGateActivity): View = a.scroll
+        @JvmStatic fun hasContent(a: SelfTestGateActivity): Boolean = a.loaded
+        @JvmStatic fun markLoaded(a: SelfTestGateActivity) { a.loaded = true }
+    }
 }

@@ -12,7 +12,7 @@ import retrofit2.Response;
  * Handles the reply to saving one message. If [who] no longer matches the
  * current session key, the temp row is left as-is.
  */
-public final class SessionCallback implements Callback {
+public final class SessionCallback implements Callback<SavedMessageStore.ItemResp> {
     final Context app;
     final int tempId;
     final String who;

@@ -293,9 +293,10 @@ class SplashActivity : CompatActivity() {
 
     /**
      * Only the first navigation wins. Setting navigated also stops a pending navigateNext and the
-     * phrase loop.
+     * phrase loop. The server may leave out the message, name or fingerprint (Gson leaves them
+     * null); UpdateActivity falls back for each.
      */
-    fun openUpdate(apkUrl: String, versionCode: Int, message: String, versionName: String, sha256: String) {
+    fun openUpdate(apkUrl: String, versionCode: Int, message: String?, versionName: String?, sha256: String?) {
         if (navigated) return
         navigated = true
         startActivity(Intent(this, UpdateActivity::class.java)

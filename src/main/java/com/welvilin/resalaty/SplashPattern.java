@@ -2,8 +2,6 @@ package com.welvilin.resalaty;
 
 import unnamed.FontLoader2;
 import kotlin.ranges.RangesKt;
-import unnamed.RandomBase;
-import unnamed.XorShiftRandom;
 
 /**
  * نمط خلفية خافت من رموز ومعادلات مدرسية، يبقى وسط الشاشة العلوي خالياً منه.
@@ -51,7 +49,7 @@ public final class SplashPattern extends android.view.View {
         float pitch = 86f * d;
         // A fixed seed, re-created on every draw, gives the same layout each frame for a given
         // size, so nothing jumps between redraws.
-        RandomBase rng = new XorShiftRandom(7, 0);
+        kotlin.random.Random rng = kotlin.random.RandomKt.Random(7);
         int row = 0, idx = 0;
         // Rows are 0.86 pitch apart with alternating 0.4 and 0.9 pitch offsets for a staggered
         // grid. Both loops run one pitch past the edges so jittered items still cover the borders.
@@ -64,7 +62,7 @@ public final class SplashPattern extends android.view.View {
                 float jy = y + (rng.nextFloat() - 0.5f) * pitch * 0.35f;
                 float dist = (float) Math.hypot(jx - cx, jy - cy);
                 float k = RangesKt.coerceIn((dist - cleanR) / fade, 0f, 1f);
-                float size = (18 + rng.nextIntInRange(0, 10)) * d;
+                float size = (18 + rng.nextInt(0, 10)) * d;
                 float rot = (rng.nextFloat() - 0.5f) * 40f;
                 if (k > 0f) {
                     int a = (int) (strength * k * 255f);

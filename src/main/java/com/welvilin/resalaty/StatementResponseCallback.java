@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import unnamed.ApiResponse;
+import unnamed.StatementResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -33,7 +33,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
 
    @Override
    public final void onResponse(Call<T> call, Response<T> response) {
-      ApiResponse body = (ApiResponse)response.body();
+      StatementResponse body = (StatementResponse)response.body();
       // Skips all UI work once the activity is finishing or destroyed, so a late response never
       // touches its views.
       if (!this.this$0.isFinishing() && !this.this$0.isDestroyed()) {

@@ -10,15 +10,15 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import unnamed.AccountResult
+import unnamed.SupAccountResponse
 import unnamed.FocusRegistry
-import unnamed.PrivacyResult
+import unnamed.SupPrivacyResponse
 import unnamed.SupAccountRow
 
 /** اطّلاع كامل على حساب — اسمه، نوعه، حالته، وإجراءاته. */
 class SupportAccountActivity : SupportListActivity() {
 
-    override val screenTitle = "الحساب"
+    override fun getScreenTitle() = "الحساب"
 
     /**
      * Falls back to "student" when the extra is missing, which also decides the call, impersonate
@@ -49,7 +49,7 @@ class SupportAccountActivity : SupportListActivity() {
             .enqueue(ReloadCallback(this, null) { onAccountLoaded(it) })
     }
 
-    fun onAccountLoaded(result: AccountResult) {
+    fun onAccountLoaded(result: SupAccountResponse) {
         val ff = result.account
         // Only a "success" status with a non-null account is shown; anything else shows the server
         // error or the fallback text.
@@ -63,7 +63,7 @@ class SupportAccountActivity : SupportListActivity() {
         } else setEmptyText(result.error ?: "الحساب غير موجود")
     }
 
-    fun onPrivacyLoaded(ff: SupAccountRow, result: PrivacyResult) {
+    fun onPrivacyLoaded(ff: SupAccountRow, result: SupPrivacyResponse) {
         // قائمة الخصوصية تسجّل أولياء الأمور تحت نوع الطالب
         val type = if (accountType == "parent") "student" else accountType
         // A null list counts as empty, so reads are treated as visible.
@@ -241,7 +241,7 @@ class SupportAccountActivity : SupportListActivity() {
      * hidesReads keeps the requested value whatever the status; only the toast tells success from
      * failure.
      */
-    fun onReadPrivacySaved(hides: Boolean, result: PrivacyResult) {
+    fun onReadPrivacySaved(hides: Boolean, result: SupPrivacyResponse) {
         hidesReads = hides
         val message = if (result.status == "success") {
             if (hides) "أُخفيت قراءته" else "أُظهرت قراءته"

@@ -8,7 +8,7 @@ import unnamed.FocusRegistry
 
 /** بحث في الحسابات. */
 class SupportAccountsActivity : SupportListActivity() {
-    override val screenTitle = "الحسابات"
+    override fun getScreenTitle() = "الحسابات"
     /**
      * The order must match the chip labels, because the chip index is used directly as an index
      * into this list.

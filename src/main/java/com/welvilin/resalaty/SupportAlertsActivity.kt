@@ -8,7 +8,7 @@ import android.os.Bundle
  */
 class SupportAlertsActivity : SupportListActivity() {
 
-    override val screenTitle = "التنبيهات والخصوصية"
+    override fun getScreenTitle() = "التنبيهات والخصوصية"
 
     private var tab = 0
 

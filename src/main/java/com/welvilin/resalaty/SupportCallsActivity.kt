@@ -8,7 +8,7 @@ class SupportCallsActivity : SupportListActivity() {
     override fun getScreenTitle() = "سجلّ المكالمات"
     override fun reload() {
         swipe.isRefreshing = true
-        ApiClient.build().supCalls().enqueue(ApiCallback(this, null) { res ->
+        ApiClient.build().supCalls().enqueue(ReloadCallback(this, null) { res ->
             list.removeAllViews()
             for (call in res.data.orEmpty()) {
                 addListItem(TextView(this).apply {

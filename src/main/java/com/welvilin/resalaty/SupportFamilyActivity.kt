@@ -14,7 +14,7 @@ class SupportFamilyActivity : SupportListActivity() {
     override fun getScreenTitle() = "حسابات الأهل"
     override fun reload() {
         swipe.isRefreshing = true
-        ApiClient.build().supFamilyList().enqueue(ApiCallback(this, null) { res ->
+        ApiClient.build().supFamilyList().enqueue(ReloadCallback(this, null) { res ->
             list.removeAllViews()
             for (account in res.data.orEmpty()) {
                 // A null account name gives an empty headline rather than skipping the row.

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.net.toUri
 import androidx.core.widget.NestedScrollView
-import unnamed.GroupMonitorEvent
+import unnamed.SupGroupMessagesResponse
 import unnamed.SupGroupMsg
 
 /** مراقبة رسائل مجموعة دون الظهور لأعضائها، مع تحميل الرسائل الأقدم عند الطلب. */
@@ -32,7 +32,7 @@ class SupportGroupMonitorActivity : SupportListActivity() {
         swipe.isRefreshing = true
         ApiClient.build().supGroupMessages(
             gid = gid,
-        ).enqueue(ApiCallback(this, null) { renderMessages(it) })
+        ).enqueue(ReloadCallback(this, null) { renderMessages(it) })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,7 +60,7 @@ class SupportGroupMonitorActivity : SupportListActivity() {
         reload()
     }
 
-    fun renderMessages(response: GroupMonitorEvent) {
+    fun renderMessages(response: SupGroupMessagesResponse) {
         // On a non-success status the current rows are left as they are, and only the empty text
         // is set.
         if (response.status != "success") return setEmptyText(response.error ?: "تعذّر التحميل")
@@ -102,10 +102,10 @@ class SupportGroupMonitorActivity : SupportListActivity() {
         ApiClient.build().supGroupMessages(
             gid = gid,
             relatedId = oldest
-        ).enqueue(ApiCallback(this, null) { renderOlderMessages(view, it) })
+        ).enqueue(ReloadCallback(this, null) { renderOlderMessages(view, it) })
     }
 
-    fun renderOlderMessages(view: TextView, response: GroupMonitorEvent) {
+    fun renderOlderMessages(view: TextView, response: SupGroupMessagesResponse) {
         val older = response.messages ?: emptyList()
         if (older.isEmpty()) {
             view.visibility = View.GONE

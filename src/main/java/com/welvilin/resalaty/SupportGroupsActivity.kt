@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
-import unnamed.GroupsPage
+import unnamed.SupGroupsResponse
 
 /** كل المجموعات: إحصاءات + تصفية (الكل/بلاغات/كتم). */
 class SupportGroupsActivity : SupportListActivity() {
@@ -21,8 +21,8 @@ class SupportGroupsActivity : SupportListActivity() {
     private val filters = listOf("all", "reports", "mutes")
     override fun reload() {
         swipe.isRefreshing = true
-        ApiClient.build().supGroups(filter = filters[filter])
-            .enqueue(ApiCallback(this, null) { renderGroupsPage(it) })
+        ApiClient.build().supGroups(f = filters[filter])
+            .enqueue(ReloadCallback(this, null) { renderGroupsPage(it) })
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -37,12 +37,12 @@ class SupportGroupsActivity : SupportListActivity() {
         filter = n; reload()
     }
 
-    fun renderGroupsPage(page: GroupsPage) {
+    fun renderGroupsPage(page: SupGroupsResponse) {
         // The chip row is rebuilt on every page so the counts refresh, and the current filter is
         // kept selected.
         top.removeAllViews()
         top.addView(
-            ViewFactory2.buildFilterChip(
+            ViewFactory2.buildChipRow(
                 this, listOf(
                     "الكل " + page.total, "فيها بلاغات " + page.withReports,
                     "كتم " + page.muted

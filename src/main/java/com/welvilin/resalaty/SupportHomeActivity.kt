@@ -63,12 +63,12 @@ class SupportHomeActivity : SupportListActivity() {
         // ── بطاقة الترحيب ─────────────────────────────────────
         val hero = LinearLayout(this)
         hero.orientation = LinearLayout.VERTICAL
-        hero.setPadding(UiKit.dp(18, this), UiKit.dp(16, this), UiKit.dp(18, this), UiKit.dp(16, this))
+        hero.setPadding(ViewFactory2.dp(18, this), ViewFactory2.dp(16, this), ViewFactory2.dp(18, this), ViewFactory2.dp(16, this))
         val heroBg = GradientDrawable(
             GradientDrawable.Orientation.TL_BR,
-            intArrayOf(primary, UiKit.withAlpha(primary, 208))
+            intArrayOf(primary, ViewFactory2.withAlpha(primary, 208))
         )
-        heroBg.cornerRadius = UiKit.dp(24, this).toFloat()
+        heroBg.cornerRadius = ViewFactory2.dp(24, this).toFloat()
         hero.background = heroBg
 
         val headRow = LinearLayout(hero.context)
@@ -82,9 +82,9 @@ class SupportHomeActivity : SupportListActivity() {
         val shield = ImageView(badge.context)
         shield.setImageResource(R.drawable.ic_fx_shield)
         shield.imageTintList = ColorStateList.valueOf(shield.context.getColor(R.color.indigo_deep))
-        badge.addView(shield, FrameLayout.LayoutParams(UiKit.dp(22, this), UiKit.dp(22, this), Gravity.CENTER))
-        val badgeParams = LinearLayout.LayoutParams(UiKit.dp(44, this), UiKit.dp(44, this))
-        badgeParams.marginEnd = UiKit.dp(12, this)
+        badge.addView(shield, FrameLayout.LayoutParams(ViewFactory2.dp(22, this), ViewFactory2.dp(22, this), Gravity.CENTER))
+        val badgeParams = LinearLayout.LayoutParams(ViewFactory2.dp(44, this), ViewFactory2.dp(44, this))
+        badgeParams.marginEnd = ViewFactory2.dp(12, this)
         headRow.addView(badge, badgeParams)
 
         val texts = LinearLayout(headRow.context)
@@ -102,11 +102,11 @@ class SupportHomeActivity : SupportListActivity() {
         // "until ended" instead of a formatted time.
         if (sessionName.isBlank()) sessionName = "هذا الجهاز"
         val expires = prefs.getString("SUP_SESSION_EXPIRES", "") ?: ""
-        val tail = if (!expires.isBlank()) " · حتى ${UiKit.formatMessageTime(expires)}" else " · حتى الإنهاء"
+        val tail = if (!expires.isBlank()) " · حتى ${ViewFactory2.formatMessageTime(expires)}" else " · حتى الإنهاء"
         sessionLine.text = "وافق الموقع · $sessionName$tail"
         sessionLine.textSize = 12.5f
         // -1 is opaque white, and alpha 204 of 255 leaves it about 80% opaque.
-        sessionLine.setTextColor(UiKit.withAlpha(-1, 204))
+        sessionLine.setTextColor(ViewFactory2.withAlpha(-1, 204))
         texts.addView(sessionLine)
         ViewHelper.addWeighted(0, -2, 1f, headRow, texts)
         hero.addView(headRow)
@@ -116,15 +116,15 @@ class SupportHomeActivity : SupportListActivity() {
         simChip.textSize = 13f
         simChip.setTypeface(simChip.typeface, Typeface.BOLD)
         simChip.setTextColor(getColor(R.color.indigo_deep))
-        simChip.setPadding(UiKit.dp(14, this), UiKit.dp(7, this), UiKit.dp(14, this), UiKit.dp(7, this))
+        simChip.setPadding(ViewFactory2.dp(14, this), ViewFactory2.dp(7, this), ViewFactory2.dp(14, this), ViewFactory2.dp(7, this))
         val chipColor = getColor(R.color.gold)
-        simChip.background = UiDialogs.createRoundedBackground(UiKit.dp(16, this).toFloat(), chipColor, 0, 0)
+        simChip.background = UiDialogs.createRoundedBackground(ViewFactory2.dp(16, this).toFloat(), chipColor, 0, 0)
         simChip.setOnClickListener(ViewClickAction(13, this))
         // -2 is WRAP_CONTENT, so the chip stays as wide as its text instead of filling the card.
         val chipParams = LinearLayout.LayoutParams(-2, -2)
-        chipParams.topMargin = UiKit.dp(12, this)
+        chipParams.topMargin = ViewFactory2.dp(12, this)
         hero.addView(simChip, chipParams)
-        header.addView(hero, UiKit.marginBottomParams(14, this))
+        header.addView(hero, ViewFactory2.createBottomMarginParams(14, this))
 
         // ── شبكة الإجراءات ─────────────────────────────────────
         val grid = top
@@ -132,25 +132,25 @@ class SupportHomeActivity : SupportListActivity() {
         // There are 1 + 6 + 1 = 8 tiles. That makes two full rows of four, so no spacers are
         // added.
         val tiles = ArrayList<View>()
-        tiles.add(UiKit.buildActionTile(this, R.drawable.ic_nav_messages, "الصندوق", 0,
+        tiles.add(ViewFactory2.buildActionTile(this, R.drawable.ic_nav_messages, "الصندوق", 0,
             SupportHomeAction(this, 1), 24))
         tiles.addAll(listOf(
-            UiKit.buildActionTile(this, R.drawable.ic_live_people, "المجموعات", getColor(R.color.p_royal),
+            ViewFactory2.buildActionTile(this, R.drawable.ic_live_people, "المجموعات", getColor(R.color.p_royal),
                 ActivityActionTask(this, 18, SupportGroupsActivity::class.java), 8),
-            UiKit.buildActionTile(this, R.drawable.ic_call_history, "المكالمات", getColor(R.color.success_green),
+            ViewFactory2.buildActionTile(this, R.drawable.ic_call_history, "المكالمات", getColor(R.color.success_green),
                 ActivityActionTask(this, 18, SupportCallsActivity::class.java), 8),
-            UiKit.buildActionTile(this, R.drawable.ic_act_person, "الحسابات", getColor(R.color.p_crimson),
+            ViewFactory2.buildActionTile(this, R.drawable.ic_act_person, "الحسابات", getColor(R.color.p_crimson),
                 ActivityActionTask(this, 18, SupportAccountsActivity::class.java), 8),
-            UiKit.buildActionTile(this, R.drawable.ic_fx_shield, "التنبيهات", getColor(R.color.gold),
+            ViewFactory2.buildActionTile(this, R.drawable.ic_fx_shield, "التنبيهات", getColor(R.color.gold),
                 ActivityActionTask(this, 18, SupportAlertsActivity::class.java), 8),
             // جهات الاتصال الشخصية
-            UiKit.buildActionTile(this, R.drawable.ic_chat_new, "جهاتي", getColor(R.color.p_emerald),
+            ViewFactory2.buildActionTile(this, R.drawable.ic_chat_new, "جهاتي", getColor(R.color.p_emerald),
                 ActivityActionTask(this, 18, PersonalContactsActivity::class.java), 8),
             // حسابات الأهل
-            UiKit.buildActionTile(this, R.drawable.ic_account, "حسابات الأهل", getColor(R.color.success_green),
+            ViewFactory2.buildActionTile(this, R.drawable.ic_account, "حسابات الأهل", getColor(R.color.success_green),
                 ActivityActionTask(this, 18, SupportFamilyActivity::class.java), 8)
         ))
-        tiles.add(UiKit.buildActionTile(this, R.drawable.ic_act2_device, "جلساتي", gold,
+        tiles.add(ViewFactory2.buildActionTile(this, R.drawable.ic_act2_device, "جلساتي", gold,
             SupportHomeAction(this, 2), 8))
 
         // أربع بطاقات في كل صف
@@ -164,7 +164,7 @@ class SupportHomeActivity : SupportListActivity() {
             row.forEachIndexed { i, v ->
                 val params = LinearLayout.LayoutParams(0, -2, 1f)
                 // The gap goes only between tiles, never before the first one.
-                if (i > 0) params.marginStart = UiKit.dp(8, this)
+                if (i > 0) params.marginStart = ViewFactory2.dp(8, this)
                 rowLayout.addView(v, params)
             }
             // أكمل الصف الناقص بعناصر فارغة ليبقى عرض البطاقة ثابتاً
@@ -173,12 +173,12 @@ class SupportHomeActivity : SupportListActivity() {
                 val params = LinearLayout.LayoutParams(0, 1, 1f)
                 // Each spacer takes the same weight and margin as a real tile, so a short row's
                 // tiles line up with the full rows above it.
-                params.marginStart = UiKit.dp(8, this)
+                params.marginStart = ViewFactory2.dp(8, this)
                 rowLayout.addView(spacer, params)
             }
             // -1 is MATCH_PARENT, so each row spans the whole width.
             val rowParams = LinearLayout.LayoutParams(-1, -2)
-            rowParams.bottomMargin = UiKit.dp(8, this)
+            rowParams.bottomMargin = ViewFactory2.dp(8, this)
             rows.addView(rowLayout, rowParams)
         }
         grid.addView(rows)

@@ -61,11 +61,10 @@ public final class SupportHomeLoadCallback implements Callback<SupportHomeData> 
         // Clearing first means a repeated load replaces the rows instead of stacking them.
         container.removeAllViews();
         // القسم يظهر دائماً — حتى عند عدم وجود تقارير
-        ViewFactory2 factory = ViewFactory2.INSTANCE;
         String str = "ACME · SUPPORT";
         String stylePrefix = "يحتاج انتباهك";
         parentGroup = container;
-        views = ViewFactory2.buildSectionHeader(factory, activity, str, stylePrefix);
+        views = ViewFactory2.buildSectionHeader(activity, str, stylePrefix);
         parentGroup.addView(views);
 
         // حالة "لا تقارير"
@@ -77,8 +76,7 @@ public final class SupportHomeLoadCallback implements Callback<SupportHomeData> 
             String subtitle = "لا بلاغات جديدة ولا مكالمات جارية ولا تنبيهات";
             // The empty-state row has no pill and no click action.
             LinearLayout rows = ViewFactory2.buildListRow(
-                    factory, activity, icons, title, subtitle,
-                    null, null, null, 0x70);
+                    activity, icons, title, subtitle);
             LinearLayout.LayoutParams params = ViewFactory2.createBottomMarginParams(8, activity);
             parentGroup.addView(rows, params);
         }
@@ -123,12 +121,11 @@ public final class SupportHomeLoadCallback implements Callback<SupportHomeData> 
             String rowSubtitle = report.getSubtitle();
             // The row's action gets the target class and the report for this row.
             LinearLayout row = ViewFactory2.buildListRow(
-                    factory, ctx, circle,
+                    ctx, circle,
                     rowTitle, rowSubtitle,
                     ViewFactory2.buildPill(color, ctx, pillLabel),
                     null,
-                    new LambdaTask(activity, target, report, 19),
-                    0x20);
+                    new LambdaTask(activity, target, report, 19));
             LinearLayout.LayoutParams params = ViewFactory2.createBottomMarginParams(8, activity);
             parentGroup.addView(row, params);
         }

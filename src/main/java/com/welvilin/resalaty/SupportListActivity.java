@@ -68,7 +68,16 @@ public abstract class SupportListActivity extends BaseActivity {
     public static void addRow(SupportListActivity activity, LinearLayout layout) {
         // Rows are appended after the rows already in the list container.
         ViewGroup group = activity.getList();
-        group.addView(layout, LayoutParamsHelper.rowParams(8, activity));
+        group.addView(layout, ViewFactory2.createBottomMarginParams(8, activity));
+    }
+
+    /** Appends a row to the list, 8dp apart. */
+    public final void addListItem(View row) {
+        list.addView(row, ViewFactory2.createBottomMarginParams(8, this));
+    }
+
+    public static void addListItem(SupportListActivity activity, View row) {
+        activity.addListItem(row);
     }
 
     public static SupportListTask createLoadTask(SupportListActivity activity) {

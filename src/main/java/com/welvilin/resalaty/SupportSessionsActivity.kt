@@ -7,7 +7,7 @@ import unnamed.SupportSessionsCallback
 import unnamed.SupportSessionsCallback2
 
 class SupportSessionsActivity : SupportListActivity() {
-    override val screenTitle: String = "\u062c\u0644\u0633\u0627\u062a\u064a"
+    override fun getScreenTitle() = "\u062c\u0644\u0633\u0627\u062a\u064a"
 
     override fun reload() {
         getSwipe().isRefreshing = true

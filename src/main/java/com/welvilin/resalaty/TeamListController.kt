@@ -8,7 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import unnamed.ChildProfile
+import com.example.studntapp.ChildInfo
 import unnamed.SearchTextWatcher
 import unnamed.TeamSession
 import unnamed.TeamStudent
@@ -127,10 +127,10 @@ class TeamListController(private val activity: FamilyAttendanceActivity, private
         VibratorHelper.vibrate(activity)
         AccountSwitcher2.switchToAccount(
             activity,
-            ChildProfile(
+            ChildInfo(
                 name = s.name,
-                studentId = s.id,
-                imagePath = s.image,
+                id = s.id,
+                image = s.image,
                 gender = s.gender
             )
         )

@@ -19,14 +19,11 @@ import java.util.WeakHashMap;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
 import unnamed.ChatListenerRegistrar;
 import kotlin.collections.CollectionsKt;
 import unnamed.FabPaddingInsetsListener;
-import unnamed.HashUtils;
-import unnamed.MathUtils;
-import unnamed.MiscUtils;
 import unnamed.Objects2;
-import unnamed.TextUtil;
 import unnamed.TourClickListener;
 import unnamed.TourPageChangeListener;
 import unnamed.ThemedActivity;
@@ -98,7 +95,7 @@ public final class TourActivity extends ThemedActivity {
         }
         // Drawing behind the system bars is why the insets listener must push the top and bottom
         // bars clear of them.
-        MiscUtils.setDecorFitsSystemWindows(this.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         this.getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
 
         // When the extra is absent, the student tour is shown.
@@ -209,7 +206,8 @@ public final class TourActivity extends ThemedActivity {
         this.btnNext.setGravity(Gravity.CENTER);
         // The padding is set on the button before its rounded background is coloured with the
         // theme primary.
-        final GradientDrawable r = ViewHelper.padAndCreateBackground(this.btnNext, this.dpToPx(20), this.dpToPx(15), this.dpToPx(20), this.dpToPx(15));
+        this.btnNext.setPadding(this.dpToPx(20), this.dpToPx(15), this.dpToPx(20), this.dpToPx(15));
+        final GradientDrawable r = new GradientDrawable();
         r.setCornerRadius(this.dpToPx(16));
         r.setColor(this.resolvePrimaryColor());
         this.btnNext.setBackground(r);
@@ -290,14 +288,14 @@ public final class TourActivity extends ThemedActivity {
             // desc is dereferenced directly here, so a Slide must be built with a non-null desc
             // before it is hashed.
             int result = Integer.hashCode(this.icon);
-            result = MathUtils.hashCombineString(result * 31, 31, this.title);
+            result = (this.title.hashCode() + result * 31) * 31;
             result = result + this.desc.hashCode();
             return result;
         }
 
         @Override
         public final String toString() {
-            return TextUtil.appendAndBuild(this.desc, ")", HashUtils.buildStringWithInt("Slide(icon=", this.icon, ", title=", this.title, ", desc="));
+            return "Slide(icon=" + this.icon + ", title=" + this.title + ", desc=" + this.desc + ")";
         }
     }
 

@@ -1,0 +1,316 @@
+package com.welvilin.resalaty;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Build;
+import android.service.notification.StatusBarNotification;
+
+import androidx.core.app.NotificationCompat;
+import androidx.core.graphics.drawable.IconCompat;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.MessageNotifier;
+import unnamed.NoOpCallback;
+import unnamed.SessionRoles;
+
+/**
+ * The push entry point. A data message is handed by its "type" to the notifier that shows it
+ * (announcement, weather, chat message, incoming call, support sign-in decision); every push also
+ * extends a sharing student's location watch. NotifHelper (its Companion) keeps the push token
+ * registered with the server and maps a tapped notification's data to the screen it opens.
+ */
+public final class FcmService extends FirebaseMessagingService {
+
+    public static final NotifHelper Companion = new NotifHelper();
+
+    /** For Kotlin callers, which reach the helper's statics through this class. */
+    public static Intent buildOpenIntent(Context context, Map<String, String> data) {
+        return NotifHelper.buildOpenIntent(context, data);
+    }
+
+    public static void syncToken(Context context) {
+        NotifHelper.syncToken(context);
+    }
+
+    @Override
+    public void onNewToken(String token) {
+        // A signed-out device registers its token by device only; a session also ties it to the user.
+        if (getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0) > 0) {
+            NotifHelper.registerFcmToken(this, token);
+        }
+        NotifHelper.registerDeviceToken(this, token);
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage message) {
+        Map<String, String> data = message.getData();
+        if (data == null || data.isEmpty()) return;
+        handleData(data);
+    }
+
+    /**
+     * The data keys of announcements and weather are read by their notifiers; the keys of chat,
+     * call and support-decision pushes are not in the tree and are guesses here.
+     */
+    void handleData(Map<String, String> data) {
+        // Each push extends the watch window of a sharing student (the call checks the role).
+        try {
+            LocationPermissions.INSTANCE.keepWatchingAfterPush(this);
+        } catch (Exception ignored) {
+        }
+        String type = data.get("type") != null ? data.get("type") : "";
+        String category = data.get("category") != null ? data.get("category") : "";
+        if (AnnouncementNotifier.showAnnouncement(this, data)) return;
+        if (type.startsWith("weather") || category.equals("weather_alert")) {
+            WeatherNotifier.postWeatherNotification(this, data);
+        } else if (type.startsWith("support") && data.containsKey("state")) {
+            SessionRoles.onFcmState(this, data);
+        } else if (type.equals("call")) {
+            TelecomCallManager.INSTANCE.reportIncomingCall(this, toInt(data.get("call_id")),
+                    orEmpty(data.get("caller_name")), orEmpty(data.get("call_type")), toInt(data.get("room_id")));
+        } else if (type.equals("message")) {
+            int chatId = toInt(data.get("chat_id"));
+            if (chatId <= 0) return;
+            String chatType = data.get("chat_type") != null ? data.get("chat_type") : "user";
+            String chatName = orEmpty(data.get("chat_name"));
+            String sender = orEmpty(data.get("sender"));
+            String text = data.get("body") != null ? data.get("body") : orEmpty(data.get("text"));
+            // One line per message: sender, text, "1" when sent by self, avatar URL, media URL.
+            String line = sender + "\u0002" + text + "\u0002" + "\u0002" + orEmpty(data.get("avatar"))
+                    + "\u0002" + orEmpty(data.get("media"));
+            new MessageNotifier(this, chatType, chatId, chatName, sender, text, "1".equals(data.get("important")),
+                    NotifHelper.appendHistory(NotifHelper.conversationKey(chatId, chatType), line), true, false).run();
+        }
+    }
+
+    private static int toInt(String s) {
+        try {
+            return s == null ? 0 : Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
+    }
+
+    public static final class NotifHelper {
+        /** The summaries of the grouped notifications. */
+        private static final int ALERTS_SUMMARY_ID = 7599;
+        private static final String ALERTS_GROUP = "resalaty_alerts";
+        private static final int MESSAGES_SUMMARY_ID = 7598;
+        private static final String MESSAGES_GROUP = "resalaty_messages";
+        /** The lines of each conversation's notification, newest last. */
+        private static final Map<String, List<String>> HISTORY = new HashMap<>();
+
+        NotifHelper() {
+        }
+
+        /** Fetches this install's push token and registers it (with the user, when signed in). */
+        public static void fetchPushToken(Context context) {
+            Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+            try {
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
+                    if (token == null || token.isEmpty()) return;
+                    registerFcmToken(app, token);
+                    registerDeviceToken(app, token);
+                });
+            } catch (Exception ignored) {
+                // Firebase is not set up in this process.
+            }
+        }
+
+        /** After a change of account: the token is registered again for the new session. */
+        public static void syncToken(Context context) {
+            fetchPushToken(context);
+        }
+
+        /** register_fcm_token: the token tied to the signed-in user, role and device. */
+        public static void registerFcmToken(Context context, String token) {
+            SharedPreferences prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+            int userId = prefs.getInt("USER_ID", 0);
+            if (userId <= 0 || token == null || token.isEmpty()) return;
+            String role = prefs.getString("USER_ROLE", "student");
+            ApiClient.getApiService().registerFcmToken("register_fcm_token", userId,
+                    role == null || role.isEmpty() ? "student" : role, token, "android",
+                    prefs.getString("DEVICE_ID", "")).enqueue(new FcmTokenRenewCallback(context));
+        }
+
+        /** register_device_token: the token by device only, also while signed out. */
+        public static void registerDeviceToken(Context context, String token) {
+            String deviceId = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("DEVICE_ID", "");
+            if (deviceId == null || deviceId.isEmpty() || token == null || token.isEmpty()) return;
+            ApiClient.getApiService().registerDeviceToken("register_device_token", deviceId, token)
+                    .enqueue(new NoOpCallback<>());
+        }
+
+        /**
+         * The screen a tapped notification's data opens over the role home, or null when the home
+         * itself is the place (weather) or the screen is not in this build (chat, calls).
+         */
+        public static Intent buildOpenIntent(Context context, Map<String, String> data) {
+            if (data == null) return null;
+            String type = data.get("type");
+            if ("announcement".equals(type)) {
+                int annId = toInt(data.get("ann_id"));
+                return new Intent(context, AllAnnouncementsActivity.class)
+                        .putExtra(AllAnnouncementsActivity.OPEN_ANN_ID, annId)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            return null;
+        }
+
+        public static String conversationKey(int chatId, String chatType) {
+            return (chatType == null || chatType.isEmpty() ? "user" : chatType) + "_" + chatId;
+        }
+
+        /** A stable id per conversation, small enough that MessageNotifier's id * 10 + 3 stays an int. */
+        public static int notificationId(int chatId, String chatType) {
+            return 100000 + Math.floorMod(conversationKey(chatId, chatType).hashCode(), 10000000);
+        }
+
+        /** The name a chat list showed for a conversation, for its notifications. */
+        public static void saveChatName(int chatId, Context context, String chatType, String name) {
+            context.getSharedPreferences("chat_notif", Context.MODE_PRIVATE).edit()
+                    .putString("name_" + conversationKey(chatId, chatType), name).apply();
+        }
+
+        /** When a conversation's mute ends: 0 when not muted, Long.MAX_VALUE until unmuted. */
+        public static long getMuteUntil(int chatId, Context context, String chatType) {
+            long until = context.getSharedPreferences("chat_mute", Context.MODE_PRIVATE)
+                    .getLong("until_" + conversationKey(chatId, chatType), 0L);
+            return until > System.currentTimeMillis() ? until : 0L;
+        }
+
+        public static boolean isMuted(int chatId, Context context, String chatType) {
+            return getMuteUntil(chatId, context, chatType) > 0L;
+        }
+
+        /** Staff and admin chats (the list keeps their ids as protected) cannot be muted. */
+        public static boolean hidesMuteAction(int chatId, Context context, String chatType) {
+            if ("group".equals(chatType)) return false;
+            java.util.Set<String> ids = context.getSharedPreferences("chat_mute", Context.MODE_PRIVATE)
+                    .getStringSet("__protected_ids", null);
+            return ids != null && ids.contains(String.valueOf(chatId));
+        }
+
+        /** The reply, mark-read and mute actions, for the app's notification-action receiver. */
+        public static Intent buildActionIntent(int chatId, Context context, String action, String chatType,
+                                               String chatName) {
+            return new Intent(action).setPackage(context.getPackageName())
+                    .putExtra("convType", chatType)
+                    .putExtra("convId", chatId)
+                    .putExtra("convName", chatName);
+        }
+
+        /** The tap of a notification: target is the screen the intent opens. */
+        public static PendingIntent buildPendingIntent(Context context, Intent intent, Class<?> target, int requestCode) {
+            if (intent.getComponent() == null) intent.setClass(context, target);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            return PendingIntent.getActivity(context, requestCode, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        }
+
+        /** A round avatar with the first letter of the name. */
+        public static IconCompat createAvatarIcon(String name) {
+            String trimmed = name == null ? "" : name.trim();
+            String letter = trimmed.isEmpty() ? "؟" : trimmed.substring(0, trimmed.offsetByCodePoints(0, 1));
+            Bitmap bitmap = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            paint.setColor(0xFF4C53A4);
+            canvas.drawCircle(64f, 64f, 64f, paint);
+            paint.setColor(Color.WHITE);
+            paint.setTextSize(56f);
+            paint.setTextAlign(Paint.Align.CENTER);
+            canvas.drawText(letter, 64f, 64f - (paint.descent() + paint.ascent()) / 2f, paint);
+            return IconCompat.createWithBitmap(bitmap);
+        }
+
+        static List<String> appendHistory(String key, String line) {
+            synchronized (HISTORY) {
+                List<String> lines = HISTORY.get(key);
+                if (lines == null) {
+                    lines = new ArrayList<>();
+                    HISTORY.put(key, lines);
+                }
+                lines.add(line);
+                if (lines.size() > 25) lines.remove(0);
+                return new ArrayList<>(lines);
+            }
+        }
+
+        /**
+         * Groups the announcement and weather notifications under one summary once two or more
+         * are shown; smallIcon -1 takes the app's icon.
+         */
+        public static void updateAlertsSummary(int smallIcon, Context context) {
+            postSummary(context, ALERTS_GROUP, ALERTS_SUMMARY_ID, "rs_important_v6", smallIcon, "تنبيهات رسالتي", " تنبيهات");
+        }
+
+        private static void postSummary(Context context, String group, int summaryId, String channel, int smallIcon,
+                                        String title, String countLabel) {
+            if (Build.VERSION.SDK_INT < 24) return;
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm == null) return;
+            int count = countInGroup(nm, group, summaryId);
+            if (count < 2) {
+                nm.cancel(summaryId);
+                return;
+            }
+            NotificationCompat.Builder summary = new NotificationCompat.Builder(context, channel)
+                    .setSmallIcon(smallIcon != -1 ? smallIcon : context.getApplicationInfo().icon)
+                    .setContentTitle(title)
+                    .setContentText(count + countLabel)
+                    .setGroup(group)
+                    .setGroupSummary(true)
+                    .setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN)
+                    .setAutoCancel(true);
+            try {
+                nm.notify(summaryId, summary.build());
+            } catch (SecurityException ignored) {
+            }
+        }
+
+        /** Groups the chat notifications under one summary once two or more are shown. */
+        public static void updateMessagesSummary(int smallIcon, Context context) {
+            postSummary(context, MESSAGES_GROUP, MESSAGES_SUMMARY_ID, "rs_messages_v8", smallIcon, "رسائل جديدة", " محادثات");
+        }
+
+        /** After a notification is cancelled: a summary with nothing left under it goes too. */
+        public static void clearEmptySummary(int notificationId, Context context) {
+            if (Build.VERSION.SDK_INT < 24) return;
+            NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+            if (nm == null) return;
+            try {
+                if (countInGroup(nm, ALERTS_GROUP, ALERTS_SUMMARY_ID) < 2) nm.cancel(ALERTS_SUMMARY_ID);
+                if (countInGroup(nm, MESSAGES_GROUP, MESSAGES_SUMMARY_ID) < 2) nm.cancel(MESSAGES_SUMMARY_ID);
+            } catch (Exception ignored) {
+            }
+        }
+
+        private static int countInGroup(NotificationManager nm, String group, int summaryId) {
+            int count = 0;
+            for (StatusBarNotification sbn : nm.getActiveNotifications()) {
+                if (sbn.getId() != summaryId && group.equals(sbn.getNotification().getGroup())) count++;
+            }
+            return count;
+        }
+    }
+}

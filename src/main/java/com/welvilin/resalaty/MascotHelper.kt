@@ -1,0 +1,41 @@
+package com.welvilin.resalaty
+
+import android.content.Context
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import java.io.File
+
+/**
+ * The mascot (سِراج for boys, سَنا for girls) in the mood a screen calls for. Its images are the
+ * ones the mascot sync keeps in app storage, listed in the "mascots" preferences under
+ * "category|name".
+ */
+object MascotHelper {
+
+    enum class MascotMood {
+        SELFTEST_GATE, SELFTEST_MAP, SELFTEST_THINKING, SELFTEST_CORRECT, SELFTEST_NEAR,
+        SELFTEST_STREAK, SELFTEST_WRONG, RESULT_PERFECT, RESULT_STRONG, RESULT_OK, RESULT_LOW,
+        EXAMS_EMPTY;
+
+        /** The image's name in the mascot list, e.g. "selftest_gate" (guess). */
+        val key: String get() = name.lowercase()
+    }
+
+    /**
+     * Shows the mood's image when it has been synced. Without one the view keeps what it shows.
+     * The category is the mascot's name by the student's gender (guess at the list's categories).
+     */
+    @JvmStatic
+    fun setMood(view: ImageView, mood: MascotMood) {
+        val file = cachedFile(view.context, mood) ?: return
+        BitmapFactory.decodeFile(file.path)?.let { view.setImageBitmap(it) }
+    }
+
+    private fun cachedFile(context: Context, mood: MascotMood): File? {
+        val category = if (GenderHelper.isFemaleStudent(context)) "sana" else "siraj"
+        val path = context.applicationContext.getSharedPreferences("mascots", Context.MODE_PRIVATE)
+            .getString("$category|${mood.key}", null) ?: return null
+        val file = File(path)
+        return if (file.exists() && file.length() > 0L) file else null
+    }
+}

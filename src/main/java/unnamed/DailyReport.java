@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * The report held by DailyReportResponse: its date and its quiz list (raw, as the callers cast the elements). Gson fills it.
+ */
+public final class DailyReport {
+    private final String date;
+    private final List quizzes;
+
+    // Defaults; Gson overwrites the fields when parsing.
+    public DailyReport() {
+        date = null;
+        quizzes = null;
+    }
+
+    public final String getDate() {
+        return date;
+    }
+
+    public final List getQuizzes() {
+        return quizzes;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof DailyReport)) {
+            return false;
+        }
+        DailyReport that = (DailyReport) other;
+        return Objects2.areEqual(date, that.date)
+                && Objects2.areEqual(quizzes, that.quizzes);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the fields in the order equals checks them, multiplying by 31; a null counts as 0.
+        int result = 0;
+        result = (date == null ? 0 : date.hashCode()) * 31;
+        result = (result + (quizzes == null ? 0 : quizzes.hashCode()));
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return "DailyReport(date=" + date + ", quizzes=" + quizzes + ")";
+    }
+}

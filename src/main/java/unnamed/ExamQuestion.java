@@ -1,0 +1,58 @@
+package unnamed;
+
+/**
+ * One question of TaeExamData: id, type and text.
+ */
+public final class ExamQuestion {
+    private final int id;
+    private final String type;
+    private final String text;
+
+    // Defaults; Gson overwrites the fields when parsing.
+    public ExamQuestion() {
+        id = 0;
+        type = null;
+        text = null;
+    }
+
+    public final int getId() {
+        return id;
+    }
+
+    public final String getType() {
+        return type;
+    }
+
+    public final String getText() {
+        return text;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ExamQuestion)) {
+            return false;
+        }
+        ExamQuestion that = (ExamQuestion) other;
+        return id == that.id
+                && Objects2.areEqual(type, that.type)
+                && Objects2.areEqual(text, that.text);
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the fields in the order equals checks them, multiplying by 31; a null counts as 0.
+        int result = 0;
+        result = Integer.hashCode(id) * 31;
+        result = (result + (type == null ? 0 : type.hashCode())) * 31;
+        result = (result + (text == null ? 0 : text.hashCode()));
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return "ExamQuestion(id=" + id + ", type=" + type + ", text=" + text + ")";
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The goal of PsMascot: the target goal and the days left before it may be changed.
+ */
+public final class GoalInfo {
+    private final PsGoal target;
+    @SerializedName("change_days_left") private final int changeDaysLeft;
+
+    // Defaults; Gson overwrites the fields when parsing.
+    public GoalInfo() {
+        target = null;
+        changeDaysLeft = 0;
+    }
+
+    public final PsGoal getTarget() {
+        return target;
+    }
+
+    public final int getChangeDaysLeft() {
+        return changeDaysLeft;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof GoalInfo)) {
+            return false;
+        }
+        GoalInfo that = (GoalInfo) other;
+        return Objects2.areEqual(target, that.target)
+                && changeDaysLeft == that.changeDaysLeft;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Folds the fields in the order equals checks them, multiplying by 31; a null counts as 0.
+        int result = 0;
+        result = (target == null ? 0 : target.hashCode()) * 31;
+        result = result + Integer.hashCode(changeDaysLeft);
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        return "GoalInfo(target=" + target + ", changeDaysLeft=" + changeDaysLeft + ")";
+    }
+}

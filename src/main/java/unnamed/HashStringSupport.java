@@ -1,0 +1,23 @@
+package unnamed;
+
+/**
+ * Data-class support shared by the models. One step of a generated hashCode: (hash of the value +
+ * result) * factor. The toString helpers append their arguments in parameter order.
+ */
+public final class HashStringSupport {
+    private HashStringSupport() {
+    }
+
+    public static int hashDouble(int result, int factor, double value) {
+        return (Double.hashCode(value) + result) * factor;
+    }
+
+    public static StringBuilder startBuilder(String a, String b, String c, String d, String e) {
+        StringBuilder sb = new StringBuilder(a);
+        sb.append(b);
+        sb.append(c);
+        sb.append(d);
+        sb.append(e);
+        return sb;
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Data-class support shared by the models. One step of a generated hashCode: (hash of the value +
+ * result) * factor.
+ */
+public final class IntHashing {
+    private IntHashing() {
+    }
+
+    public static int mix(int value, int result, int factor) {
+        return (Integer.hashCode(value) + result) * factor;
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * One student entry of TeacherData. No caller reads a field yet, so none is mapped.
+ */
+public final class StStudentBrief {
+
+    // Defaults; Gson overwrites the fields when parsing.
+    public StStudentBrief() {
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof StStudentBrief)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "StStudentBrief()";
+    }
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+/**
+ * One checkpoint of VideoMeta. No caller reads a field yet, so none is mapped.
+ */
+public final class VideoCheckpoint {
+
+    // Defaults; Gson overwrites the fields when parsing.
+    public VideoCheckpoint() {
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof VideoCheckpoint)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        return 0;
+    }
+
+    @Override
+    public final String toString() {
+        return "VideoCheckpoint()";
+    }
+}
