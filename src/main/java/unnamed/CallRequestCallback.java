@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import android.view.View;
 
 import com.welvilin.resalaty.CallActivity;
@@ -58,6 +59,6 @@ public final class CallRequestCallback implements Callback {
         String turnUser = callResponse.getTurnUser();
         String turnPass = callResponse.getTurnPass();
         pairKeyResolver.getClass();
-        CallActivity.startSession(callActivity3, new StatusBadge(url, token, PairKeyResolver.resolve(turnUser, turnPass)));
+        CallActivity.startSession(callActivity3, new Triple(url, token, PairKeyResolver.resolve(turnUser, turnPass)));
     }
 }

@@ -277,7 +277,7 @@ public final class ChatMessageData {
         // a field means updating equals, hashCode, toString, copyWith and both constructors
         // together.
         int result = Integer.hashCode(this.id) * 31;
-        result = HashUtil.mix(this.senderId, result, 31);
+        result = HashUtils.combineHashInt(this.senderId, result, 31);
         result = (result + (this.senderName == null ? 0 : this.senderName.hashCode())) * 31;
         result = (result + (this.body == null ? 0 : this.body.hashCode())) * 31;
         result = (result + (this.attachmentPath == null ? 0 : this.attachmentPath.hashCode())) * 31;
@@ -293,11 +293,11 @@ public final class ChatMessageData {
         result = (result + (this.replyToId == null ? 0 : this.replyToId.hashCode())) * 31;
         result = (result + (this.replyQuote == null ? 0 : this.replyQuote.hashCode())) * 31;
         result = (result + (this.albumId == null ? 0 : this.albumId.hashCode())) * 31;
-        result = HashUtil.mix(this.childId, result, 31);
+        result = HashUtils.combineHashInt(this.childId, result, 31);
         result = (result + (this.childName == null ? 0 : this.childName.hashCode())) * 31;
         result = (result + (this.pinnedAt == null ? 0 : this.pinnedAt.hashCode())) * 31;
         result = (result + (this.pinnedByType == null ? 0 : this.pinnedByType.hashCode())) * 31;
-        result = HashUtil.mix(this.isEdited, result, 31);
+        result = HashUtils.combineHashInt(this.isEdited, result, 31);
         result = (result + (this.quiz == null ? 0 : this.quiz.hashCode())) * 31;
         result = (result + (this.checklist == null ? 0 : this.checklist.hashCode())) * 31;
         result = (result + (this.homework == null ? 0 : this.homework.hashCode())) * 31;
@@ -305,15 +305,15 @@ public final class ChatMessageData {
         result = (result + (this.waveform == null ? 0 : this.waveform.hashCode())) * 31;
         result = (result + (this.savedTag == null ? 0 : this.savedTag.hashCode())) * 31;
         result = (result + (this.ann == null ? 0 : this.ann.hashCode())) * 31;
-        result = HashUtil.mix(this.views, result, 31);
+        result = HashUtils.combineHashInt(this.views, result, 31);
         result = (result + (this.mediaUrl == null ? 0 : this.mediaUrl.hashCode())) * 31;
         result = (result + (this.coverUrl == null ? 0 : this.coverUrl.hashCode())) * 31;
         result = (result + (this.linkPreview == null ? 0 : this.linkPreview.hashCode())) * 31;
-        result = HashUtil.mix(this.office, result, 31);
+        result = HashUtils.combineHashInt(this.office, result, 31);
         result = (result + (this.officeExt == null ? 0 : this.officeExt.hashCode())) * 31;
         result = (result + (this.previewUrl == null ? 0 : this.previewUrl.hashCode())) * 31;
-        result = HashUtil.mix(this.allowDownload, result, 31);
-        result = HashUtil.mix(this.allowEdit, result, 31);
+        result = HashUtils.combineHashInt(this.allowDownload, result, 31);
+        result = HashUtils.combineHashInt(this.allowEdit, result, 31);
         result = (result + (this.notesUrl == null ? 0 : this.notesUrl.hashCode())) * 31;
         result = (result + (this.broadcastId == null ? 0 : this.broadcastId.hashCode())) * 31;
         result = (result + (this.broadcastLabel == null ? 0 : this.broadcastLabel.hashCode())) * 31;
@@ -423,15 +423,15 @@ public final class ChatMessageData {
         HomeworkAnswer hwAnswer = this.hwAnswer;
         String uploadState = this.uploadState;
         String outboxId = this.outboxId;
-        StringBuilder builder = MiscUtils.newBuilder5("ChatMessageData(id=", id, ", senderId=", senderId, ", senderName=");
-        TextUtil.appendFourStrings(builder, senderName, ", body=", body, ", attachmentPath=");
-        TextUtil.appendFourStrings(builder, attachmentPath, ", attachmentType=", attachmentType, ", createdAt=");
-        TextUtil.appendFourStrings(builder, createdAt, ", senderRole=", senderRole, ", clientToken=");
+        StringBuilder builder = HashUtils.newBuilder5("ChatMessageData(id=", id, ", senderId=", senderId, ", senderName=");
+        HashUtils.appendFourStrings(builder, senderName, ", body=", body, ", attachmentPath=");
+        HashUtils.appendFourStrings(builder, attachmentPath, ", attachmentType=", attachmentType, ", createdAt=");
+        HashUtils.appendFourStrings(builder, createdAt, ", senderRole=", senderRole, ", clientToken=");
         builder.append(clientToken);
         builder.append(", isRead=");
         builder.append(isRead);
         builder.append(", deliveredAt=");
-        TextUtil.appendFourStrings(builder, deliveredAt, ", status=", status, ", reactions=");
+        HashUtils.appendFourStrings(builder, deliveredAt, ", status=", status, ", reactions=");
         builder.append(reactions);
         builder.append(", myReaction=");
         builder.append(myReaction);
@@ -440,9 +440,9 @@ public final class ChatMessageData {
         builder.append(", replyQuote=");
         builder.append(replyQuote);
         builder.append(", albumId=");
-        MiscUtils.appendAll(childId, albumId, ", childId=", ", childName=", builder);
-        TextUtil.appendFourStrings(builder, childName, ", pinnedAt=", pinnedAt, ", pinnedByType=");
-        MiscUtils.appendAll(isEdited, pinnedByType, ", isEdited=", ", quiz=", builder);
+        HashUtils.appendAll(childId, albumId, ", childId=", ", childName=", builder);
+        HashUtils.appendFourStrings(builder, childName, ", pinnedAt=", pinnedAt, ", pinnedByType=");
+        HashUtils.appendAll(isEdited, pinnedByType, ", isEdited=", ", quiz=", builder);
         builder.append(quiz);
         builder.append(", checklist=");
         builder.append(checklist);
@@ -451,18 +451,18 @@ public final class ChatMessageData {
         builder.append(", attachmentCover=");
         builder.append(attachmentCover);
         builder.append(", waveform=");
-        TextUtil.appendFourStrings(builder, waveform, ", savedTag=", savedTag, ", ann=");
+        HashUtils.appendFourStrings(builder, waveform, ", savedTag=", savedTag, ", ann=");
         builder.append(ann);
         builder.append(", views=");
         builder.append(views);
         builder.append(", mediaUrl=");
-        TextUtil.appendFourStrings(builder, mediaUrl, ", coverUrl=", coverUrl, ", linkPreview=");
+        HashUtils.appendFourStrings(builder, mediaUrl, ", coverUrl=", coverUrl, ", linkPreview=");
         builder.append(linkPreview);
         builder.append(", office=");
         builder.append(office);
         builder.append(", officeExt=");
-        TextUtil.appendFourStrings(builder, officeExt, ", previewUrl=", previewUrl, ", allowDownload=");
-        TextUtil.appendFourValues(builder, allowDownload, ", allowEdit=", allowEdit, ", notesUrl=");
+        HashUtils.appendFourStrings(builder, officeExt, ", previewUrl=", previewUrl, ", allowDownload=");
+        HashUtils.appendFourValues(builder, allowDownload, ", allowEdit=", allowEdit, ", notesUrl=");
         builder.append(notesUrl);
         builder.append(", broadcastId=");
         builder.append(broadcastId);
@@ -475,7 +475,7 @@ public final class ChatMessageData {
         builder.append(", uploadState=");
         builder.append(uploadState);
         builder.append(", outboxId=");
-        return TextUtil.appendPair(outboxId, ")", builder);
+        return HashUtils.appendPair(outboxId, ")", builder);
     }
 
     public final String getMediaUrl() {

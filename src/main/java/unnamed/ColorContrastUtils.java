@@ -40,8 +40,7 @@ public abstract class ColorContrastUtils {
      */
     public static double calculateContrast(int foreground, int background) {
         if (Color.alpha(background) != 255) {
-            KeyParameterParser.throwIllegalArgumentWith(Integer.toHexString(background), "background can not be translucent: #");
-            return 0.0d;
+            throw new IllegalArgumentException("background can not be translucent: #" + Integer.toHexString(background));
         }
         // A translucent foreground is first composited over the background.
         if (Color.alpha(foreground) < 255) {
@@ -66,8 +65,7 @@ public abstract class ColorContrastUtils {
         int green = Color.green(color);
         int blue = Color.blue(color);
         if (outXyz.length != 3) {
-            KeyParameterParser.throwIllegal("outXyz must have a length of 3.");
-            return 0.0d;
+            throw new IllegalArgumentException("outXyz must have a length of 3.");
         }
         // Inverse sRGB curve; values below 0.04045 lie on its linear segment.
         double scaledRed = red / 255.0d;
@@ -118,7 +116,6 @@ public abstract class ColorContrastUtils {
             // The mask keeps the RGB bits, and alpha replaces the top byte.
             return (color & 16777215) | (alpha << 24);
         }
-        KeyParameterParser.throwIllegal("alpha must be between 0 and 255.");
-        return 0;
+        throw new IllegalArgumentException("alpha must be between 0 and 255.");
     }
 }

@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class ContactRequest {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public ContactRequest() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

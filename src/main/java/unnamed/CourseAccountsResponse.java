@@ -30,7 +30,7 @@ public final class CourseAccountsResponse {
         return this.allowed;
     }
 
-    public final List getData() {
+    public final List<AccountEntry> getData() {
         return this.data;
     }
 

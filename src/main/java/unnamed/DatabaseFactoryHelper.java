@@ -2,11 +2,14 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.welvilin.resalaty.FcmService;
 
-public final class DatabaseFactoryHelper implements OnCompleteListener, ProviderFactory {
+public final class DatabaseFactoryHelper implements OnCompleteListener, SupportSQLiteOpenHelper.Factory {
     public final Context context;
 
     public DatabaseFactoryHelper(Context context) {
@@ -14,15 +17,15 @@ public final class DatabaseFactoryHelper implements OnCompleteListener, Provider
     }
 
     @Override
-    public DatabaseOpenHelper createPresenter(ConfigurationData configurationData) {
-        String name = (String) configurationData.databaseName;
-        ConfigurationOptions callback = (ConfigurationOptions) configurationData.callback;
+    public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configurationData) {
+        String name = configurationData.name;
+        SupportSQLiteOpenHelper.Callback callback = configurationData.callback;
         callback.getClass();
         if (name == null || name.length() == 0) {
-            KeyParameterParser.throwIllegal("Must set a non-null database name to a configuration that uses the no backup directory.");
-            return null;
+            throw new IllegalArgumentException("Must set a non-null database name to a configuration that uses the no backup directory.");
         }
-        return new DatabaseHelperImpl(this.context, name, callback, true, true);
+        return new FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(this.context)
+                .name(name).callback(callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build());
     }
 
     @Override

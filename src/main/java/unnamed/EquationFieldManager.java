@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
@@ -97,7 +98,7 @@ public final class EquationFieldManager {
         ParenthesisHelper.INSTANCE.getClass();
         String obj = text.toString();
         int i = 0;
-        StatusBadge healthCheckThrowable = null;
+        Triple healthCheckThrowable = null;
         // Find the \( ... \) equation that contains the cursor, if any
         while (true) {
             // Scans \( ... \) pairs from left to right, and an unclosed \( ends the scan. In "a
@@ -112,12 +113,12 @@ public final class EquationFieldManager {
                 break;
             }
             if (l0 <= selectionStart && selectionStart <= l02 + 2) {
-                healthCheckThrowable = new StatusBadge(l0, l02 + 2, obj.substring(l0 + 2, l02));
+                healthCheckThrowable = new Triple(l0, l02 + 2, obj.substring(l0 + 2, l02));
                 break;
             }
             i = l02 + 2;
         }
-        StatusBadge existing = healthCheckThrowable;
+        Triple existing = healthCheckThrowable;
         MathEditorDialog mathEditorDialog = MathEditorDialog.INSTANCE;
         Activity renderCounter = this.act;
         ParenthesisHelper parenthesisHelper = ParenthesisHelper.INSTANCE;
@@ -158,7 +159,7 @@ public final class EquationFieldManager {
         if (subtitle == null) {
             subtitle = "math";
         }
-        String valueToCheck = existing != null ? (String) existing.third : null;
+        String valueToCheck = existing != null ? (String) existing.getThird() : null;
         // Editing an existing equation uses a different button label than inserting a new one.
         String text2 = existing != null ? "حفظ" : "إدراج";
         // The action receives the found range (or null), the editable text and the target field.

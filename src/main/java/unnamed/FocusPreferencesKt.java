@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.ranges.RangesKt;
+
 import android.content.Context;
 import android.content.ContextWrapper;
 
@@ -22,7 +24,7 @@ public final class FocusPreferencesKt {
 
     public static final int getCycles(Context context) {
         // Default 4 cycles, bounds 1 and 12.
-        return xw3.i(context.getSharedPreferences("FocusPrefs", 0).getInt("cycles", 4), 1, 12);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("cycles", 4), 1, 12);
     }
 
     public static final String getFocusEndSound(ContextWrapper contextWrapper) {
@@ -32,12 +34,12 @@ public final class FocusPreferencesKt {
 
     public static final int getFocusMin(Context context) {
         // Default 25 minutes, bounds 1 and 180.
-        return xw3.i(context.getSharedPreferences("FocusPrefs", 0).getInt("focus_min", 25), 1, 180);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("focus_min", 25), 1, 180);
     }
 
     public static final int getLongBreakMin(Context context) {
         // Default 15 minutes, bounds 1 and 120.
-        return xw3.i(context.getSharedPreferences("FocusPrefs", 0).getInt("long_break_min", 15), 1, 120);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("long_break_min", 15), 1, 120);
     }
 
     public static final String getNoise(Context context) {
@@ -48,12 +50,12 @@ public final class FocusPreferencesKt {
 
     public static final float getNoiseVolume(Context context) {
         context.getClass();
-        return xw3.h(context.getSharedPreferences("FocusPrefs", 0).getFloat("noise_volume", 1.0f), 0.0f, 1.0f);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getFloat("noise_volume", 1.0f), 0.0f, 1.0f);
     }
 
     public static final int getShortBreakMin(Context context) {
         // Default 5 minutes, bounds 1 and 60.
-        return xw3.i(context.getSharedPreferences("FocusPrefs", 0).getInt("short_break_min", 5), 1, 60);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("short_break_min", 5), 1, 60);
     }
 
     public static final boolean isStrictFinish(Context context) {

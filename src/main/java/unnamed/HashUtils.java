@@ -392,6 +392,14 @@ public abstract class HashUtils {
         return (Double.hashCode(val) + seed) * prime;
     }
 
+    public static int mixString(int seed, int prime, String str) {
+        return (str.hashCode() + seed) * prime;
+    }
+
+    public static int mixDouble(int seed, int prime, double val) {
+        return (Double.hashCode(val) + seed) * prime;
+    }
+
     public static String concat(String str1, String str2) {
         return str1 + str2;
     }

@@ -63,28 +63,28 @@ public final class LinkPreview {
             return false;
         }
         LinkPreview other = (LinkPreview) object;
-        if (!CoreUtils.areEqual(this.url, other.url)) {
+        if (!Objects2.areEqual(this.url, other.url)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.title, other.title)) {
+        if (!Objects2.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.description, other.description)) {
+        if (!Objects2.areEqual(this.description, other.description)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.site, other.site)) {
+        if (!Objects2.areEqual(this.site, other.site)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.domain, other.domain)) {
+        if (!Objects2.areEqual(this.domain, other.domain)) {
             return false;
         }
         if (this.isVideo != other.isVideo) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.image, other.image)) {
+        if (!Objects2.areEqual(this.image, other.image)) {
             return false;
         }
-        if (!CoreUtils.areEqual(this.imageUrl, other.imageUrl)) {
+        if (!Objects2.areEqual(this.imageUrl, other.imageUrl)) {
             return false;
         }
         return true;
@@ -114,7 +114,7 @@ public final class LinkPreview {
         String site = this.site;
         int siteHash = (descriptionHash + (site == null ? 0 : site.hashCode())) * 31;
         String domain = this.domain;
-        int videoHash = MiscUtils.hashBoolean((siteHash + (domain == null ? 0 : domain.hashCode())) * 31, 31, this.isVideo);
+        int videoHash = HashUtils.hashWithBoolean((siteHash + (domain == null ? 0 : domain.hashCode())) * 31, 31, this.isVideo);
         String image = this.image;
         int imageHash = (videoHash + (image == null ? 0 : image.hashCode())) * 31;
         String imageUrl = this.imageUrl;
@@ -135,8 +135,8 @@ public final class LinkPreview {
         String image = this.image;
         String imageUrl = this.imageUrl;
         StringBuilder builder = StringBuilders.startWith("LinkPreview(url=", url, ", title=", title, ", description=");
-        TextUtil.appendFields(builder, description, ", site=", site, ", domain=");
-        return TextUtil.appendTail(builder.append(domain).append(", isVideo=").append(isVideo).append(", image="), image,
+        HashUtils.appendFields(builder, description, ", site=", site, ", domain=");
+        return HashUtils.appendAllToBuilder(builder.append(domain).append(", isVideo=").append(isVideo).append(", image="), image,
                 ", imageUrl=", imageUrl, ")");
     }
 }

@@ -37,6 +37,8 @@ public final class PcContactsResponse {
         return this.requests;
     }
 
+    public final List<ContactItem> getContacts() { return this.contacts; }
+
     /**
      * Equal only when all five fields match.
      */

@@ -15,7 +15,7 @@ public final class PsGoal {
     private final double over;
     private final String title;
     private final List<String> images;
-    private final NextGoal next;
+    private final PsNextGoal next;
 
     public PsGoal() {
         this.name = null;
@@ -47,13 +47,23 @@ public final class PsGoal {
         return this.need;
     }
 
-    public final NextGoal getNextGoal() {
+    public final PsNextGoal getNextGoal() {
         return this.next;
     }
 
     public final double getOverAmount() {
         return this.over;
     }
+
+    public final double getPointsNeeded() { return this.need; }
+
+    public final double getPointsAbove() { return this.over; }
+
+    public final double getPct() { return this.pct; }
+
+    public final double getSafeFrom() { return this.safe; }
+
+    public final String getStatus() { return this.state; }
 
     @Override
     public final boolean equals(Object obj) {
@@ -112,14 +122,14 @@ public final class PsGoal {
         String str = this.name;
         // Mirrors equals field by field in the same order. A null field adds 0, and each step
         // multiplies by 31.
-        int hashCombineDouble = MiscUtils.hashCombineDouble(MiscUtils.hashCombineDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.pct), 31, this.safe);
+        int hashCombineDouble = HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.pct), 31, this.safe);
         String str2 = this.state;
-        int hashCombineDouble2 = MiscUtils.hashCombineDouble(MiscUtils.hashCombineDouble((hashCombineDouble + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.need), 31, this.over);
+        int hashCombineDouble2 = HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((hashCombineDouble + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.need), 31, this.over);
         String str3 = this.title;
         int hashCode = (hashCombineDouble2 + (str3 == null ? 0 : str3.hashCode())) * 31;
         List<String> list = this.images;
         int hashCode2 = (hashCode + (list == null ? 0 : list.hashCode())) * 31;
-        NextGoal nextGoal = this.next;
+        PsNextGoal nextGoal = this.next;
         return hashCode2 + (nextGoal != null ? nextGoal.hashCode() : 0);
     }
 
@@ -137,7 +147,7 @@ public final class PsGoal {
         double d4 = this.over;
         String str3 = this.title;
         List<String> list = this.images;
-        NextGoal nextGoal = this.next;
+        PsNextGoal nextGoal = this.next;
         // Prints every field, with null fields shown as "null".
         return "PsGoal(name=" + str + ", pct=" + d + ", safe=" + d2 + ", state=" + str2 + ", need=" + d3 + ", over=" + d4 + ", title=" + str3 + ", images=" + list + ", next=" + nextGoal + ")";
     }

@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class Question {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public Question() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

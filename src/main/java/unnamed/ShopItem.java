@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class ShopItem {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public ShopItem() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

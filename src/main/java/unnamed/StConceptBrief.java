@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class StConceptBrief {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public StConceptBrief() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

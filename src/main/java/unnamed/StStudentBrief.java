@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class StStudentBrief {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public StStudentBrief() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

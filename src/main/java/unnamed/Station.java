@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class Station {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public Station() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

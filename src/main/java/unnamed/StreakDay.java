@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class StreakDay {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public StreakDay() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

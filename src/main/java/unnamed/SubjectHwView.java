@@ -150,7 +150,7 @@ public final class SubjectHwView {
     public final int hashCode() {
         // Fields feed the hash in the same order equals checks them. Each String is added with
         // null counted as 0, and the running value is then multiplied by 31.
-        int hash = MiscUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title);
+        int hash = HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title);
         String description = this.description;
         int nullHash = 0;
         hash = (hash + (description == null ? 0 : description.hashCode())) * 31;
@@ -195,9 +195,9 @@ public final class SubjectHwView {
         // The output lists the fields in declaration order, in the form SubjectHwView(id=...,
         // title=..., ...).
         StringBuilder sb = HashUtils.buildStringWithInt("SubjectHwView(id=", id, ", title=", title, ", description=");
-        TextUtil.appendFourStrings(sb, description, ", due=", due, ", dueLabel=");
-        MiscUtils.appendAll(subjectId, dueLabel, ", subjectId=", ", subjectName=", sb);
-        TextUtil.appendFourStrings(sb, subjectName, ", subjectIcon=", subjectIcon, ", subjectColor=");
+        HashUtils.appendFourStrings(sb, description, ", due=", due, ", dueLabel=");
+        HashUtils.appendAll(subjectId, dueLabel, ", subjectId=", ", subjectName=", sb);
+        HashUtils.appendFourStrings(sb, subjectName, ", subjectIcon=", subjectIcon, ", subjectColor=");
         sb.append(subjectColor);
         sb.append(", targetAll=");
         sb.append(targetAll);

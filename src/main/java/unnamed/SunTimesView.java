@@ -455,12 +455,12 @@ public final class SunTimesView extends View {
         }
         String hours = parts.get(0);
         String minutes = parts.get(1);
-        Integer hoursValue = IntParser.toIntOrNull(hours);
+        Integer hoursValue = StringsKt.toIntOrNull(hours);
         if (hoursValue == null) {
             return null;
         }
         int minutesValue = hoursValue * 60;
-        Integer minutesAmount = IntParser.toIntOrNull(minutes);
+        Integer minutesAmount = StringsKt.toIntOrNull(minutes);
         return minutesValue + (minutesAmount != null ? minutesAmount : 0);
     }
 

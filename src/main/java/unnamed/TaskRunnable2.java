@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.Triple;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.SharedPreferences;
@@ -118,11 +119,11 @@ public final class TaskRunnable2 implements Runnable {
                     if (!activity.isFinishing()) {
                         UiDialogs.SheetHolder sheetHolder = UiDialogs.createSheet(activity, true);
                         ViewGroup sheetRoot = sheetHolder.getRoot();
-                        StatusBadge[] badges = new StatusBadge[3];
-                        StatusBadge themeColors = StorageUsageViews.loadThemeColors(activity);
-                        int videoColor = ((Number) themeColors.first).intValue();
-                        int pdfColor = ((Number) themeColors.second).intValue();
-                        int imageColor = ((Number) themeColors.third).intValue();
+                        Triple[] badges = new Triple[3];
+                        Triple themeColors = StorageUsageViews.loadThemeColors(activity);
+                        int videoColor = ((Number) themeColors.getFirst()).intValue();
+                        int pdfColor = ((Number) themeColors.getSecond()).intValue();
+                        int imageColor = ((Number) themeColors.getThird()).intValue();
                         int inkColor = activity.getColor(ResourceIds.ColorRes.ink);
                         int mutedColor = activity.getColor(ResourceIds.ColorRes.ink_muted);
                         sheetRoot.addView(StorageUsageViews.createLabel(activity,
@@ -150,14 +151,14 @@ public final class TaskRunnable2 implements Runnable {
                         LinearLayout.LayoutParams barRow = new LinearLayout.LayoutParams(-1, -2);
                         barRow.topMargin = StorageUsageViews.dpToPx(activity, 12);
                         sheetRoot.addView(bar, barRow);
-                        badges[0] = new StatusBadge("\u0641\u064a\u062f\u064a\u0648 \u0648\u0635\u0648\u062a",
+                        badges[0] = new Triple("\u0641\u064a\u062f\u064a\u0648 \u0648\u0635\u0648\u062a",
                                 cacheUsage.getMedia(), videoColor);
-                        badges[1] = new StatusBadge("\u0643\u062a\u0628 PDF", cacheUsage.getBooks(), pdfColor);
-                        badges[2] = new StatusBadge("\u0635\u0648\u0631", cacheUsage.getImages(), imageColor);
-                        for (StatusBadge badge : (List<StatusBadge>) CollectionsKt.listOf(badges)) {
-                            String label = (String) badge.first;
-                            long bytes = ((Number) badge.second).longValue();
-                            int color = ((Number) badge.third).intValue();
+                        badges[1] = new Triple("\u0643\u062a\u0628 PDF", cacheUsage.getBooks(), pdfColor);
+                        badges[2] = new Triple("\u0635\u0648\u0631", cacheUsage.getImages(), imageColor);
+                        for (Triple badge : (List<Triple>) CollectionsKt.listOf(badges)) {
+                            String label = (String) badge.getFirst();
+                            long bytes = ((Number) badge.getSecond()).longValue();
+                            int color = ((Number) badge.getThird()).intValue();
                             LinearLayout row = new LinearLayout(activity);
                             // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
                             row.setOrientation(0);
@@ -237,7 +238,7 @@ public final class TaskRunnable2 implements Runnable {
                         clearBg.setCornerRadius(16.0f * btnClear.getResources().getDisplayMetrics().density);
                         // Alpha 31 of 255 gives a faint tint of the danger color, about 12
                         // percent.
-                        clearBg.setColor(ColorContrastUtils.withAlpha(danger, 31));
+                        clearBg.setColor(ColorContrastUtils.setAlphaComponent(danger, 31));
                         btnClear.setBackground(clearBg);
                         btnClear.setClickable(true);
                         btnClear.setFocusable(true);

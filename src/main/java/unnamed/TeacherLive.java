@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class TeacherLive {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public TeacherLive() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

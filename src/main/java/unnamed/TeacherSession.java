@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class TeacherSession {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public TeacherSession() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -17,7 +17,7 @@ public final class TeamReportResponse {
     /**
      * Returns the raw list or null, not a copy.
      */
-    public final List getAttention() {
+    public final List<TeamReportAttention> getAttention() {
         return this.attention;
     }
 
@@ -25,7 +25,7 @@ public final class TeamReportResponse {
         return this.status;
     }
 
-    public final List getStudents() {
+    public final List<TeamReportStudent> getStudents() {
         return this.students;
     }
 

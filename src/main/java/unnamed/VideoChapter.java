@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class VideoChapter {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public VideoChapter() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

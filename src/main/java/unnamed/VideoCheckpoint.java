@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class VideoCheckpoint {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public VideoCheckpoint() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class VideoPeak {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public VideoPeak() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

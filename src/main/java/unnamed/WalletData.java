@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Gson model; each field is bound to the JSON key in its SerializedName, so renaming a field is
@@ -36,7 +37,7 @@ public final class WalletData {
         multiplier = 1.0f;
         multiplierUntil = null;
         chests = CollectionsKt.emptyList();
-        shop = CollectionsKt.emptyList();
+        shop = MapsKt.emptyMap();
     }
 
 

@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class WxDay {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public WxDay() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

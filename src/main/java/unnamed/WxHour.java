@@ -5,10 +5,6 @@ package unnamed;
  */
 public final class WxHour {
 
-    // Defaults; Gson overwrites the fields when parsing.
-    public WxHour() {
-    }
-
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

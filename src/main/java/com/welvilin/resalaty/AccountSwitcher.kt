@@ -6,7 +6,7 @@ import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import unnamed.ChatListCallback
 import com.example.studntapp.ChildInfo
-import unnamed.ChildListToken
+import unnamed.ChildListTypeToken
 import unnamed.ChildrenCallback
 import unnamed.ManagerSwitchCallback
 import unnamed.SwitchSessionCallback
@@ -78,7 +78,7 @@ object AccountSwitcher {
             Gson().fromJson<List<ChildInfo>>(
                 ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                     .getString("ALT_PARENT_CHILDREN", "[]"),
-                ChildListToken().type
+                ChildListTypeToken().type
             ) ?: emptyList()
         } catch (e: Exception) { emptyList() }
     }

@@ -25,7 +25,7 @@ import unnamed.ArchiveReturnClickListener;
 import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.PullGestureCallback;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
@@ -71,10 +71,10 @@ public final class ArchiveSettings {
         // An unset key reads as true, so until the user chooses, the "returns to the list" option
         // shows as selected.
         boolean on = context.getSharedPreferences("ChatListPrefs", 0).getBoolean("arch_return_new", true);
-        for (StatusBadge option : (List<StatusBadge>) CollectionsKt.listOf(new StatusBadge[]{new StatusBadge(Boolean.TRUE, "تعود إلى صندوق المحادثات", "تخرج من الأرشيف وتظهر في القائمة مع إشعارها كالمعتاد"), new StatusBadge(Boolean.FALSE, "تبقى في الأرشيف", "بعدّادٍ رماديّ داخل الأرشيف — لا تزاحم القائمة")})) {
-            final boolean returnNew = (Boolean) option.first;
-            CharSequence title = (String) option.second;
-            String subtitle = (String) option.third;
+        for (Triple option : (List<Triple>) CollectionsKt.listOf(new Triple[]{new Triple(Boolean.TRUE, "تعود إلى صندوق المحادثات", "تخرج من الأرشيف وتظهر في القائمة مع إشعارها كالمعتاد"), new Triple(Boolean.FALSE, "تبقى في الأرشيف", "بعدّادٍ رماديّ داخل الأرشيف — لا تزاحم القائمة")})) {
+            final boolean returnNew = (Boolean) option.getFirst();
+            CharSequence title = (String) option.getSecond();
+            String subtitle = (String) option.getThird();
             // A row is selected when its option value equals the saved flag, so exactly one of the
             // two rows is ever selected.
             boolean selected = returnNew == on;

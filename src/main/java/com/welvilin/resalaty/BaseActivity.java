@@ -23,10 +23,12 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.ChildSessionUtils;
 import unnamed.KeyAttestation;
 import unnamed.NotificationData;
 import unnamed.NotificationResponse;
@@ -49,6 +51,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     public static final int initFlag = 0;
     public static final int initMarker = 0;
     public static final int STABILITY = 0;
+
+    private static final String SCREEN_PACKAGE = "com.welvilin.resalaty.";
 
     /** Id of the last notification shown in the bubble, so it is shown once. */
     private static final String K_BUBBLE_LAST = "NOTIF_BUBBLE_LAST";
@@ -139,22 +143,49 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
     /**
      * Opens the screen of a nav id (drawer menu, home navigation row, quick pills). Ids whose
-     * screen is not in the tree yet do nothing.
+     * screen is not in the tree yet do nothing. Screens are named, not linked, so the router
+     * does not need every target to build.
      */
     public void navigateTo(int navId) {
         if (navId == R.id.nav_self_test) {
-            navigateTo(SelfTestGateActivity.class);
+            openScreen("SelfTestGateActivity");
         } else if (navId == R.id.nav_students_payments) {
-            navigateTo(TeacherCourseAccountsActivity.class);
+            openScreen("TeacherCourseAccountsActivity");
         } else if (navId == R.id.nav_statement) {
-            navigateTo(StatementActivity.class);
+            openScreen("StatementActivity");
         } else if (navId == R.id.nav_subjects) {
-            navigateTo(SubjectsActivity.class);
+            openScreen("SubjectsActivity");
         }
     }
 
     public void navigateTo(Class<?> screen) {
         openScreen(new Intent(this, screen));
+    }
+
+    /** Opens an app screen by its simple class name; one missing from this build gets a notice. */
+    public void openScreen(String screen) {
+        Intent intent = new Intent().setClassName(this, SCREEN_PACKAGE + screen);
+        if (!isInBuild(this, intent)) {
+            AppToast.show(this, "هذه الشاشة غير متوفّرة في هذه النسخة بعد", AppToast.Kind.ERROR, false);
+            return;
+        }
+        openScreen(intent);
+    }
+
+    /**
+     * Whether the screen an explicit intent names is declared and its class is in this build (the
+     * manifest also declares screens that are not built yet).
+     */
+    public static boolean isInBuild(Context context, Intent intent) {
+        if (intent.getComponent() == null || context.getPackageManager().resolveActivity(intent, 0) == null) {
+            return false;
+        }
+        try {
+            Class.forName(intent.getComponent().getClassName(), false, context.getClassLoader());
+            return true;
+        } catch (ClassNotFoundException e) {
+            return false;
+        }
     }
 
     /** Starts a screen with the app's slide transition. */
@@ -226,8 +257,11 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
     // ── session ─────────────────────────────────────────────────────────────
 
+    /** The sign-in screen, told to clear the session (MainActivity's "signed_out" extra). */
     private void showSignedOut() {
-        startActivity(MainActivity.createSignedOutIntent(this));
+        startActivity(new Intent().setClassName(this, SCREEN_PACKAGE + "MainActivity")
+                .putExtra("signed_out", true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finishAffinity();
     }
 
@@ -296,7 +330,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     private void loadNotifications(SharedPreferences prefs) {
         Call<NotificationResponse> call = ApiClient.getApiService().getNotifications("get_notifications",
                 prefs.getInt("USER_ID", 0), prefs.getString("USER_ROLE", ""),
-                prefs.getString("DEVICE_ID", ""), ChildSessionUtils.getParentPhone(this));
+                prefs.getString("DEVICE_ID", ""), parentPhone(prefs));
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> c, Response<NotificationResponse> r) {
@@ -318,6 +352,21 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 pendingAction = () -> loadNotifications(prefs);
             }
         });
+    }
+
+    /**
+     * ChildSessionUtils.getParentPhone's rule, read here without its account-switcher UI: the
+     * trimmed phone of a parent with two or more children, else "".
+     */
+    private static String parentPhone(SharedPreferences prefs) {
+        if (!"parent".equals(prefs.getString("USER_ROLE", ""))) return "";
+        try {
+            if (new JSONArray(prefs.getString("PARENT_CHILDREN", "[]")).length() < 2) return "";
+        } catch (JSONException | NullPointerException e) {
+            return "";
+        }
+        String phone = prefs.getString("USER_PHONE", "");
+        return phone != null ? phone.trim() : "";
     }
 
     /** Shows a notification in the bubble under the bell, once per notification. */

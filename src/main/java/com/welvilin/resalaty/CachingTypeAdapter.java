@@ -9,7 +9,7 @@ import java.io.IOException;
 import unnamed.ChatMessageData;
 import unnamed.LinkPreview;
 import unnamed.MaterialData;
-import unnamed.MediaItem;
+import unnamed.CachedModel;
 import unnamed.TeacherMaterial;
 import kotlin.text.StringsKt;
 
@@ -61,8 +61,8 @@ public final class CachingTypeAdapter extends TypeAdapter<Object> {
             } else if (result instanceof TeacherMaterial) {
                 TeacherMaterial mat = (TeacherMaterial) result;
                 ApiClient.INSTANCE.cacheSignedUrl(mat.getFilePath(), mat.getMediaUrl());
-            } else if (result instanceof MediaItem) {
-                MediaItem mat = (MediaItem) result;
+            } else if (result instanceof CachedModel) {
+                CachedModel mat = (CachedModel) result;
                 ApiClient.INSTANCE.cacheSignedUrl(mat.getFilePath(), mat.getMediaUrl());
             } else if (result instanceof SavedMessageStore.MessageRecord) {
                 SavedMessageStore.MessageRecord rec = (SavedMessageStore.MessageRecord) result;

@@ -25,7 +25,7 @@ import unnamed.MiscUtils;
 import unnamed.RecordingDecisionHelper;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
-import unnamed.xw3;
+import kotlin.ranges.RangesKt;
 
 /**
  * Posts the notification that asks whether to keep a call recording. Temporary recordings get a
@@ -47,7 +47,7 @@ public final class CallRecordNotifier {
         int hoursLeft = (int) ((remainingMillis < 0L ? 0L : remainingMillis) / 3600000L);
         // Share of the 24-hour window still left, e.g. 6 hours left is 0.25; 0.02 and 1.0 are
         // passed as bounds.
-        float progress = xw3.h((endMillis - System.currentTimeMillis()) / 8.64E7F, 0.02F, 1.0F);
+        float progress = RangesKt.coerceIn((endMillis - System.currentTimeMillis()) / 8.64E7F, 0.02F, 1.0F);
         String displayName;
         if ((name == null || StringsKt.isBlank(name))) {
             displayName = "هذا الحساب";

@@ -6,7 +6,7 @@ import unnamed.CallResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
 import unnamed.RtcConfigFactory;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -53,7 +53,7 @@ public final class CallStatusCallback implements Callback {
         if (url != null && !StringsKt.isBlank(url)
                 && token != null && !StringsKt.isBlank(token)) {
             // Stored even when no connection starts below.
-            CallActivity.setPendingConnection(owner, new StatusBadge(url, token,
+            CallActivity.setPendingConnection(owner, new Triple(url, token,
                     RtcConfigFactory.build(resp.getTurnUser(), resp.getTurnPass())));
             // Connects right away only when the activity is ready and still in CONNECTING.
             // Otherwise only the stored details remain.

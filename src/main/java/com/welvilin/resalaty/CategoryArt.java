@@ -18,7 +18,7 @@ import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
 
@@ -221,29 +221,29 @@ public final class CategoryArt {
                         canvas.drawPath(bookPagePath(left), this.paint);
                     }
                     Paint paint = this.paint;
-                    StatusBadge[] lines = new StatusBadge[6];
+                    Triple[] lines = new Triple[6];
                     // The spine is drawn with the paint the loop left behind, which is the right
                     // page's outline stroke.
                     canvas.drawLine(110.0f, 86.0f, 110.0f, 150.0f, paint);
                     setStrokeStyle(4290297040L, 2.0f, 1.0f);
                     // Text lines on the open pages: (start x, end x, y).
-                    StatusBadge line1 = new StatusBadge(f56, f96, f92);
-                    StatusBadge line2 = new StatusBadge(f56, f92, f104);
-                    StatusBadge line3 = new StatusBadge(f56, f96, f116);
-                    StatusBadge line4 = new StatusBadge(f124, f164, f92);
-                    StatusBadge line5 = new StatusBadge(Float.valueOf(128.0f), f164, f104);
+                    Triple line1 = new Triple(f56, f96, f92);
+                    Triple line2 = new Triple(f56, f92, f104);
+                    Triple line3 = new Triple(f56, f96, f116);
+                    Triple line4 = new Triple(f124, f164, f92);
+                    Triple line5 = new Triple(Float.valueOf(128.0f), f164, f104);
                     // Slot 5 is filled first, but drawing follows index order, not assignment
                     // order.
-                    lines[5] = new StatusBadge(f124, Float.valueOf(160.0f), f116);
+                    lines[5] = new Triple(f124, Float.valueOf(160.0f), f116);
                     lines[0] = line1;
                     lines[1] = line2;
                     lines[2] = line3;
                     lines[3] = line4;
                     lines[4] = line5;
-                    for (StatusBadge line : (List<StatusBadge>) CollectionsKt.listOf(lines)) {
-                        float startX = ((Number) line.first).floatValue();
-                        float endX = ((Number) line.second).floatValue();
-                        float y = ((Number) line.third).floatValue();
+                    for (Triple line : (List<Triple>) CollectionsKt.listOf(lines)) {
+                        float startX = ((Number) line.getFirst()).floatValue();
+                        float endX = ((Number) line.getSecond()).floatValue();
+                        float y = ((Number) line.getThird()).floatValue();
                         canvas.drawLine(startX, y, endX, y, this.paint);
                     }
                     setSolidColor(0.9f, 4294419995L);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.IntParser;
 import unnamed.MiscUtils;
 import kotlin.text.StringsKt;
 import unnamed.ViewStyleUtils;
@@ -44,10 +43,10 @@ public final class ChipStyles {
             // parts are ignored.
             List parts = StringsKt.split(StringsKt.substringBefore(trimmed, ' ', trimmed), new String[]{":"}, false, 0);
             if (parts.size() >= 2) {
-               Integer hours = IntParser.toIntOrNull((String) parts.get(0));
+               Integer hours = StringsKt.toIntOrNull((String) parts.get(0));
                if (hours != null) {
                   int minutesFromHours = hours.intValue() * 60;
-                  Integer minutes = IntParser.toIntOrNull((String) parts.get(1));
+                  Integer minutes = StringsKt.toIntOrNull((String) parts.get(1));
                   if (minutes != null) {
                      // Minutes are not range-checked: "9:30" gives 570, and "1:75" gives 135.
                      return minutes.intValue() + minutesFromHours;

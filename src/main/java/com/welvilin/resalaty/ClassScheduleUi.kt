@@ -94,7 +94,7 @@ import unnamed.ViewHelper
         rbg.setCornerRadius((14 * d).toInt().toFloat())
         // An alpha of 31 of 255 (about 12%) gives a light tint of the accent behind a selected
         // row.
-        rbg.setColor(if (on) ColorContrastUtils.withAlpha(col, 31) else ctx.getColor(ResourceIds.ColorRes.surface))
+        rbg.setColor(if (on) ColorContrastUtils.setAlphaComponent(col, 31) else ctx.getColor(ResourceIds.ColorRes.surface))
         rbg.setStroke(
             (1 * d).toInt(),
             if (on) col else soft

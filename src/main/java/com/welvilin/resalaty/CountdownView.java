@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.FontLoader2;
 import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 
@@ -98,7 +98,7 @@ public final class CountdownView extends View {
     private final RectF rect;
     private final Path path;
     private final List<Drawable> icons;
-    private final List<StatusBadge> stars;
+    private final List<Triple> stars;
     private final long born;
     private long endAt;
     private int totalSec;
@@ -270,7 +270,7 @@ public final class CountdownView extends View {
         for (int i = 0; i < 14; i++) {
             // Star i sits at angle 2.39·i radians and distance (37·i mod 30)/100 + 0.1 of size,
             // with a twinkle period of i mod 5 + 4 seconds. Star 1 gets 0.17 and 5 s.
-            StatusBadge star = new StatusBadge(Float.valueOf(i * 2.39F), Float.valueOf(i * 37 % 30 / 100.0F + 0.1F), Float.valueOf(i % 5 + 4.0F));
+            Triple star = new Triple(Float.valueOf(i * 2.39F), Float.valueOf(i * 37 % 30 / 100.0F + 0.1F), Float.valueOf(i % 5 + 4.0F));
             this.stars.add(star);
         }
     }
@@ -344,15 +344,15 @@ public final class CountdownView extends View {
                     float ringR = size * (float) 0.38;
 
                     int i = 0;
-                    for (StatusBadge st : this.stars) {
+                    for (Triple st : this.stars) {
                         int index = i++;
                         if (index < 0) CollectionsKt.throwIndexOverflow();
 
-                        float a = ((Number) st.angle).floatValue();
-                        float dist = ((Number) st.radius).floatValue();
+                        float a = ((Number) st.getFirst()).floatValue();
+                        float dist = ((Number) st.getSecond()).floatValue();
                         // Twinkle alpha ranges from 0.15 to 0.70. The index offset keeps stars
                         // with equal periods out of step.
-                        float tw = (float) 0.15F + (float) 0.55F * ((float) Math.sin(((float) index * (float) 0.4 + (float) sec) * (float) 2.0 * (float) Math.PI / ((Number) st.period).floatValue()) * (float) 0.5 + (float) 0.5);
+                        float tw = (float) 0.15F + (float) 0.55F * ((float) Math.sin(((float) index * (float) 0.4 + (float) sec) * (float) 2.0 * (float) Math.PI / ((Number) st.getThird()).floatValue()) * (float) 0.5 + (float) 0.5);
 
 
                         this.fill.setColor(ColorContrastUtils.setAlphaComponent(-1, (int) (255.0f * tw)));

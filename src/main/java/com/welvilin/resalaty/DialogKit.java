@@ -39,7 +39,7 @@ import unnamed.ObjectUtils;
 import unnamed.SelectionCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.Unreachable;
@@ -387,7 +387,7 @@ public final class DialogKit {
         return view;
     }
 
-    public static StatusBadge buildSheet(Activity ctx, boolean dark, int accent, int iconRes, String title, String subtitle) {
+    public static Triple buildSheet(Activity ctx, boolean dark, int accent, int iconRes, String title, String subtitle) {
         Palette palette = new Palette(ctx, dark);
         BottomSheetDialog dialog = new BottomSheetDialog(ctx);
         FrameLayout root = new FrameLayout(ctx);
@@ -461,7 +461,7 @@ public final class DialogKit {
         dialog.setOnShowListener(new SheetShowListener(3, dialog));
         // The caller receives the dialog, the content column and the palette. Rows are appended to
         // content before show is called, as showNoisePicker does.
-        return new StatusBadge(dialog, content, palette);
+        return new Triple(dialog, content, palette);
     }
 
     /**
@@ -510,10 +510,10 @@ public final class DialogKit {
     }
 
     public static void showNoisePicker(Activity ctx, boolean dark, String selected, String currentSubtitle, SelectionCallback onSelect) {
-        StatusBadge parts = DialogKit.buildSheet(ctx, dark, dark ? -7695888 : DialogKit.resolvePrimaryColor(ctx), R.drawable.ic_fx_headphones, "الضوضاء البيضاء", currentSubtitle);
-        Dialog sheet = (BottomSheetDialog) parts.first;
-        ViewGroup content = (LinearLayout) parts.second;
-        Palette theme = (Palette) parts.third;
+        Triple parts = DialogKit.buildSheet(ctx, dark, dark ? -7695888 : DialogKit.resolvePrimaryColor(ctx), R.drawable.ic_fx_headphones, "الضوضاء البيضاء", currentSubtitle);
+        Dialog sheet = (BottomSheetDialog) parts.getFirst();
+        ViewGroup content = (LinearLayout) parts.getSecond();
+        Palette theme = (Palette) parts.getThird();
         // Card order follows the catalog's keySet iteration order. A selected value that matches
         // no key leaves every card unhighlighted.
         Set keys = FocusSettings.getNoiseCatalog().keySet();

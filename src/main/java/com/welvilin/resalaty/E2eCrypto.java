@@ -42,7 +42,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.ArraysKt;
-import unnamed.Encodings;
+import kotlin.text.Charsets;
 import unnamed.FormatterFunction;
 import unnamed.HashUtils;
 
@@ -253,7 +253,7 @@ public final class E2eCrypto {
      */
     public static final byte[] buildAad(String senderDev, String recvDev) {
         String aad = HashUtils.concatFourStrings("rsl-e2e-v1|", senderDev, "|", recvDev);
-        byte[] byteArray = aad.getBytes(Encodings.UTF8);
+        byte[] byteArray = aad.getBytes(Charsets.UTF_8);
         return byteArray;
     }
 
@@ -315,7 +315,7 @@ public final class E2eCrypto {
             .put("s", Base64.encodeToString(salt, 2)).put("n", Base64.encodeToString(nonce, 2))
             .put("c", Base64.encodeToString(ct, 2));
         String jsonStr = json.toString();
-        byte[] inputBytes = jsonStr.getBytes(Encodings.UTF8);
+        byte[] inputBytes = jsonStr.getBytes(Charsets.UTF_8);
 
         String result = Base64.encodeToString(inputBytes, 2);
 

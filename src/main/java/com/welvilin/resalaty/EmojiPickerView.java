@@ -65,7 +65,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.Objects2;
 import kotlin.collections.CollectionsKt;
 import unnamed.xj;
-import unnamed.xw3;
+import kotlin.ranges.RangesKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
@@ -394,7 +394,7 @@ public final class EmojiPickerView extends LinearLayout {
         // The first argument centres the row on the anchor. Anchor at screen x 300, 60 wide, row
         // 240 wide gives 300 + 30 - 120 = 210. The other two are 8dp margins from the left and
         // right screen edges.
-        int x = xw3.i(anchor.getWidth() / 2 + loc[0] - width / 2, view.dp(8),
+        int x = RangesKt.coerceIn(anchor.getWidth() / 2 + loc[0] - width / 2, view.dp(8),
                 dm.widthPixels - view.dp(8) - width);
         // TOP|LEFT makes x and y absolute screen offsets even in RTL. y puts the row's bottom 6dp
         // above the anchor's top.
@@ -1008,7 +1008,7 @@ public final class EmojiPickerView extends LinearLayout {
                         ViewGroup.LayoutParams lp = getLayoutParams();
                         // Start height 900 with the finger 150px higher gives 1050, with minH and
                         // maxH as the range.
-                        lp.height = xw3.i((int) (startH + dy), minH, maxH);
+                        lp.height = RangesKt.coerceIn((int) (startH + dy), minH, maxH);
                         setLayoutParams(lp);
                     }
                     break;

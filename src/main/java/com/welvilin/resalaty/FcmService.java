@@ -24,13 +24,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.MessageNotifier;
 import unnamed.NoOpCallback;
-import unnamed.SessionRoles;
 
 /**
  * The push entry point. A data message is handed by its "type" to the notifier that shows it
- * (announcement, weather, chat message, incoming call, support sign-in decision); every push also
+ * (announcement, weather); every push also
  * extends a sharing student's location watch. NotifHelper (its Companion) keeps the push token
  * registered with the server and maps a tapped notification's data to the screen it opens.
  */
@@ -63,10 +61,7 @@ public final class FcmService extends FirebaseMessagingService {
         handleData(data);
     }
 
-    /**
-     * The data keys of announcements and weather are read by their notifiers; the keys of chat,
-     * call and support-decision pushes are not in the tree and are guesses here.
-     */
+    /** The data keys of announcements and weather are read by their notifiers. */
     void handleData(Map<String, String> data) {
         // Each push extends the watch window of a sharing student (the call checks the role).
         try {
@@ -78,24 +73,10 @@ public final class FcmService extends FirebaseMessagingService {
         if (AnnouncementNotifier.showAnnouncement(this, data)) return;
         if (type.startsWith("weather") || category.equals("weather_alert")) {
             WeatherNotifier.postWeatherNotification(this, data);
-        } else if (type.startsWith("support") && data.containsKey("state")) {
-            SessionRoles.onFcmState(this, data);
-        } else if (type.equals("call")) {
-            TelecomCallManager.INSTANCE.reportIncomingCall(this, toInt(data.get("call_id")),
-                    orEmpty(data.get("caller_name")), orEmpty(data.get("call_type")), toInt(data.get("room_id")));
-        } else if (type.equals("message")) {
-            int chatId = toInt(data.get("chat_id"));
-            if (chatId <= 0) return;
-            String chatType = data.get("chat_type") != null ? data.get("chat_type") : "user";
-            String chatName = orEmpty(data.get("chat_name"));
-            String sender = orEmpty(data.get("sender"));
-            String text = data.get("body") != null ? data.get("body") : orEmpty(data.get("text"));
-            // One line per message: sender, text, "1" when sent by self, avatar URL, media URL.
-            String line = sender + "\u0002" + text + "\u0002" + "\u0002" + orEmpty(data.get("avatar"))
-                    + "\u0002" + orEmpty(data.get("media"));
-            new MessageNotifier(this, chatType, chatId, chatName, sender, text, "1".equals(data.get("important")),
-                    NotifHelper.appendHistory(NotifHelper.conversationKey(chatId, chatType), line), true, false).run();
         }
+        // Not wired until their screens are in the build: "call" (TelecomCallManager) waits for
+        // CallActivity, "message" (MessageNotifier) for MessagesActivity, "support" decisions
+        // (SessionRoles) for PersonalContactsActivity.
     }
 
     private static int toInt(String s) {
@@ -104,10 +85,6 @@ public final class FcmService extends FirebaseMessagingService {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String orEmpty(String s) {
-        return s == null ? "" : s;
     }
 
     public static final class NotifHelper {

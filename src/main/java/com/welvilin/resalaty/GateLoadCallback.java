@@ -26,7 +26,7 @@ import unnamed.SelfTestCache;
 import unnamed.SelfTestData;
 import unnamed.SelfTestResponse;
 import unnamed.StWallet;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
 
@@ -167,7 +167,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         int bg = this.gateActivity.getColor(ResourceIds.ColorRes.gold);
 
-                        StatusBadge badge;
+                        Triple badge;
 
                         // Grace is checked first, so its text wins whatever the day count is.
                         // Below that, 0 or less and 1 each get their own title, and 2 to 7 show
@@ -178,7 +178,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                             String freeUntil = "متاح لك مجاناً حتى ".concat(SelfTestViews.formatArabicDate(auth));
 
-                            badge = new StatusBadge("صار «أختبر نفسي» باشتراك",
+                            badge = new Triple("صار «أختبر نفسي» باشتراك",
                                     freeUntil, "اشترك");
 
                         } else if (daysLeft <= 7) {
@@ -187,7 +187,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                                     : daysLeft == 1 ? "ينتهي اشتراكك غداً"
                                     : TextUtil.appendIntAndString("ينتهي اشتراكك بعد ", daysLeft, " أيام");
 
-                            badge = new StatusBadge(title,
+                            badge = new Triple(title,
                                     "جدّده ليستمرّ تقدّمك", "جدّد");
 
                         } else {
@@ -198,13 +198,13 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                             // This branch has no action, so no action text is added and the chip
                             // is not clickable.
-                            badge = new StatusBadge(subscribedUntil,
+                            badge = new Triple(subscribedUntil,
                                     TextUtil.appendIntAndString("متبقٍّ ", daysLeft, " يوماً"), null);
                         }
 
-                        String title = (String) badge.title;
-                        String subtitle = (String) badge.subtitle;
-                        String act = (String) badge.action;
+                        String title = (String) badge.getFirst();
+                        String subtitle = (String) badge.getSecond();
+                        String act = (String) badge.getThird();
 
 
                         LinearLayout chip = new LinearLayout(this.gateActivity);

@@ -302,11 +302,11 @@ public final class LocAlarmActivity extends BaseActivity {
         for (final Object ringId : CollectionsKt.listOf(new Integer[] { R.id.lzRing1, R.id.lzRing2, R.id.lzRing3 })) {
             final View viewById3 = this.findViewById(((Number) ringId).intValue());
             final GradientDrawable gKt2 = ViewHelper.newShapeDrawable(1);
-            gKt2.setStroke((int)(2.0f * this.getDensity()), ColorContrastUtils.withAlpha(this.getColor(R.color.la_gold), 140));
+            gKt2.setStroke((int)(2.0f * this.getDensity()), ColorContrastUtils.setAlphaComponent(this.getColor(R.color.la_gold), 140));
             viewById3.setBackground((Drawable)gKt2);
         }
         this.findViewById(R.id.lzLast).setBackground((Drawable)this.makeRoundedDrawable(18.0f, this.getColor(R.color.la_glass), this.getColor(R.color.la_glass_border)));
-        this.findViewById(R.id.lzPin).setBackground((Drawable)this.makeRoundedDrawable(12.0f, ColorContrastUtils.withAlpha(this.getColor(R.color.la_gold), 51), null));
+        this.findViewById(R.id.lzPin).setBackground((Drawable)this.makeRoundedDrawable(12.0f, ColorContrastUtils.setAlphaComponent(this.getColor(R.color.la_gold), 51), null));
         final LinearLayout linearLayout = this.findViewById(R.id.lzVol);
         // The bar heights run from 6 to 22 dp, each 5 dp wide with a 3 dp gap. These bars must
         // exist before startAlarmSound, because the ramp reads lzVol's children.

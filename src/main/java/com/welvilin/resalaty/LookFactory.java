@@ -7,9 +7,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import unnamed.StringConcat;
-import unnamed.StringPrefixKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -101,9 +100,9 @@ public final class LookFactory {
         int iconRes;
         if (keyIcon != null) iconRes = keyIcon;
         else {
-            StatusBadge m = findSubject(name);
+            Triple m = findSubject(name);
             // The second table slot is the icon resource. With no match the generic glyph is used.
-            Integer t = m != null ? (Integer) m.second : null;
+            Integer t = m != null ? (Integer) m.getSecond() : null;
             iconRes = t != null ? t : ResourceIds.DrawableRes.ic_sub_general;
         }
 
@@ -115,9 +114,9 @@ public final class LookFactory {
             Integer tableColor = null;
             // The third table slot is the hex string. A match whose hex fails to parse falls back
             // to the palette, like an unmatched name.
-            StatusBadge nm = findSubject(name);
-            if (nm != null && nm.third != null) {
-                tableColor = parseColorOrNull((String) nm.third);
+            Triple nm = findSubject(name);
+            if (nm != null && nm.getThird() != null) {
+                tableColor = parseColorOrNull((String) nm.getThird());
             }
             if (tableColor != null) {
                 color = tableColor;
@@ -142,12 +141,12 @@ public final class LookFactory {
     }
 
     /** First TABLE entry with a keyword contained in the normalized name wins. */
-    public static StatusBadge findSubject(String name) {
+    public static Triple findSubject(String name) {
         // A null or empty name matches nothing.
         String normalized = normalizeName(name);
         if (normalized.length() == 0) return null;
-        for (StatusBadge entry : TABLE) {
-            for (Object raw : (Iterable) entry.first) {
+        for (Triple entry : TABLE) {
+            for (Object raw : (Iterable) entry.getFirst()) {
                 // Keywords are normalized the same way as the name, so alef, ta marbuta and
                 // diacritic variants still match.
                 String keyword = normalizeName((String) raw);
@@ -163,20 +162,20 @@ public final class LookFactory {
      * Each entry is (keywords, icon resource, hex colour). Order is significant because the first
      * matching entry wins.
      */
-    private static final List<StatusBadge> TABLE = CollectionsKt.listOf(new StatusBadge[]{
-        new StatusBadge(CollectionsKt.listOf(new String[]{"رياضيات", "رياضة الرياضيات", "جبر", "هندسة رياضية", "math"}), ResourceIds.DrawableRes.ic_sub_math, "#4C6FFF"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"فيزياء", "physics"}), ResourceIds.DrawableRes.ic_sub_physics, "#7B5CFF"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"كيمياء", "chemistry"}), ResourceIds.DrawableRes.ic_sub_chemistry, "#00A98F"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"أحياء", "احياء", "biology", "علم الأحياء"}), ResourceIds.DrawableRes.ic_sub_biology, "#2BB673"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"علوم", "science"}), ResourceIds.DrawableRes.ic_sub_science, "#00A3B4"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"عربي", "العربية", "لغة عربية", "arabic", "نحو", "صرف", "بلاغة"}), ResourceIds.DrawableRes.ic_sub_arabic, "#D4762E"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"إنكليزي", "انكليزي", "إنجليزي", "انجليزي", "english"}), ResourceIds.DrawableRes.ic_sub_english, "#C2417B"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"فرنسي", "فرنسية", "french"}), ResourceIds.DrawableRes.ic_sub_french, "#8E44AD"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"تاريخ", "history"}), ResourceIds.DrawableRes.ic_sub_history, "#9C6B3F"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"جغرافيا", "جغرافية", "geography"}), ResourceIds.DrawableRes.ic_sub_geography, "#2E8B57"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"ديني", "تربية إسلامية", "تربية اسلامية", "شرعي", "قرآن", "قران"}), ResourceIds.DrawableRes.ic_sub_religion, "#1F9E78"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"حاسوب", "معلوماتية", "برمجة", "computer", "it"}), ResourceIds.DrawableRes.ic_sub_computer, "#3B7DD8"),
-        new StatusBadge(CollectionsKt.listOf(new String[]{"فلسفة", "وطنية", "تربية وطنية", "اجتماعيات"}), ResourceIds.DrawableRes.ic_sub_civics, "#B4552E")
+    private static final List<Triple> TABLE = CollectionsKt.listOf(new Triple[]{
+        new Triple(CollectionsKt.listOf(new String[]{"رياضيات", "رياضة الرياضيات", "جبر", "هندسة رياضية", "math"}), ResourceIds.DrawableRes.ic_sub_math, "#4C6FFF"),
+        new Triple(CollectionsKt.listOf(new String[]{"فيزياء", "physics"}), ResourceIds.DrawableRes.ic_sub_physics, "#7B5CFF"),
+        new Triple(CollectionsKt.listOf(new String[]{"كيمياء", "chemistry"}), ResourceIds.DrawableRes.ic_sub_chemistry, "#00A98F"),
+        new Triple(CollectionsKt.listOf(new String[]{"أحياء", "احياء", "biology", "علم الأحياء"}), ResourceIds.DrawableRes.ic_sub_biology, "#2BB673"),
+        new Triple(CollectionsKt.listOf(new String[]{"علوم", "science"}), ResourceIds.DrawableRes.ic_sub_science, "#00A3B4"),
+        new Triple(CollectionsKt.listOf(new String[]{"عربي", "العربية", "لغة عربية", "arabic", "نحو", "صرف", "بلاغة"}), ResourceIds.DrawableRes.ic_sub_arabic, "#D4762E"),
+        new Triple(CollectionsKt.listOf(new String[]{"إنكليزي", "انكليزي", "إنجليزي", "انجليزي", "english"}), ResourceIds.DrawableRes.ic_sub_english, "#C2417B"),
+        new Triple(CollectionsKt.listOf(new String[]{"فرنسي", "فرنسية", "french"}), ResourceIds.DrawableRes.ic_sub_french, "#8E44AD"),
+        new Triple(CollectionsKt.listOf(new String[]{"تاريخ", "history"}), ResourceIds.DrawableRes.ic_sub_history, "#9C6B3F"),
+        new Triple(CollectionsKt.listOf(new String[]{"جغرافيا", "جغرافية", "geography"}), ResourceIds.DrawableRes.ic_sub_geography, "#2E8B57"),
+        new Triple(CollectionsKt.listOf(new String[]{"ديني", "تربية إسلامية", "تربية اسلامية", "شرعي", "قرآن", "قران"}), ResourceIds.DrawableRes.ic_sub_religion, "#1F9E78"),
+        new Triple(CollectionsKt.listOf(new String[]{"حاسوب", "معلوماتية", "برمجة", "computer", "it"}), ResourceIds.DrawableRes.ic_sub_computer, "#3B7DD8"),
+        new Triple(CollectionsKt.listOf(new String[]{"فلسفة", "وطنية", "تربية وطنية", "اجتماعيات"}), ResourceIds.DrawableRes.ic_sub_civics, "#B4552E")
     });
 
     /**
@@ -208,7 +207,7 @@ public final class LookFactory {
         try {
             // A missing "#" is added, so "4C6FFF" and "#4C6FFF" parse alike. Any parse failure
             // yields null.
-            String c = StringPrefixKt.startsWith(hex, "#", false) ? hex : ("#" + hex);
+            String c = StringsKt.startsWith(hex, "#", false) ? hex : ("#" + hex);
             return Color.parseColor(c);
         } catch (Exception e) {
             return null;

@@ -257,9 +257,9 @@ public final class MainActivity extends BaseActivity {
         String role = prefs.getString("USER_ROLE", "");
         Intent home;
         if ("teacher".equals(role)) {
-            home = new Intent(this, TeacherHomeShellActivity.class);
+            home = new Intent().setClassName(this, SCREEN_PACKAGE + "TeacherHomeShellActivity");
         } else if ("support".equals(role)) {
-            home = new Intent(this, SupportHomeActivity.class);
+            home = new Intent().setClassName(this, SCREEN_PACKAGE + "SupportHomeActivity");
         } else if ("parent".equals(role)) {
             home = new Intent().setClassName(this, SCREEN_PACKAGE + "ParentHomeShellActivity");
         } else if ("family".equals(role)) {
@@ -267,7 +267,7 @@ public final class MainActivity extends BaseActivity {
         } else {
             home = new Intent().setClassName(this, SCREEN_PACKAGE + "HomeShellActivity");
         }
-        if (getPackageManager().resolveActivity(home, 0) == null) {
+        if (!BaseActivity.isInBuild(this, home)) {
             return createSignedOutIntent(this).putExtra(EXTRA_HOME_MISSING, home.getComponent().getClassName());
         }
         return home;

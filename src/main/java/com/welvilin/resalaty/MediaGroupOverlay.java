@@ -55,7 +55,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.ts1;
 import kotlin.collections.CollectionsKt;
-import unnamed.xw3;
+import kotlin.ranges.RangesKt;
 import kotlin.Pair;
 
 public final class MediaGroupOverlay {
@@ -599,7 +599,7 @@ public final class MediaGroupOverlay {
         updateHeader();
         adapter.notifyDataSetChanged();
         // Items are non-empty here, so the upper bound size - 1 is at least 0.
-        int safe = xw3.i(startIndex, 0, items.size() - 1);
+        int safe = RangesKt.coerceIn(startIndex, 0, items.size() - 1);
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(safe, 0);
         // Posted after 260ms so the scroll has been laid out; fadeItemAt returns quietly when no
         // holder exists at that position.
@@ -763,7 +763,7 @@ public final class MediaGroupOverlay {
         float dragHeight = it != null ? it.intValue() : 1200;
         // Background and toolbar fade with drag distance. Example: list height 1000 and delta 350
         // give 1 - 350/700 = 0.5, passed along with the bounds 0.25 and 1.
-        float alpha = xw3.h(1f - Math.abs(delta) / (dragHeight * 0.7f), 0.25f, 1f);
+        float alpha = RangesKt.coerceIn(1f - Math.abs(delta) / (dragHeight * 0.7f), 0.25f, 1f);
         Drawable rootBg = overlay.root.getBackground();
         if (rootBg != null) {
             // The background is mutated first so the alpha change stays on this overlay's drawable

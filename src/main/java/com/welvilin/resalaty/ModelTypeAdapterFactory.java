@@ -24,7 +24,8 @@ final class ModelTypeAdapterFactory implements TypeAdapterFactory {
         if (type.getRawType().equals(ChatMessageData.class) || type.getRawType().equals(MaterialData.class) || type.getRawType().equals(TeacherMaterial.class) || type.getRawType().equals(CachedModel.class) || type.getRawType().equals(SavedMessageStore.MessageRecord.class)) {
             // getDelegateAdapter skips this factory, so the wrapped adapter does not recurse into
             // itself.
-            return new CachingTypeAdapter(gson.getDelegateAdapter(this, type));
+            // CachingTypeAdapter works on Object; the delegate reads and writes T itself.
+            return (TypeAdapter<T>) new CachingTypeAdapter((TypeAdapter) gson.getDelegateAdapter(this, type));
         }
         // Returning null lets Gson fall back to its other factories for all remaining types.
         return null;

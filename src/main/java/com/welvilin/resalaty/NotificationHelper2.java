@@ -250,7 +250,7 @@ public final class NotificationHelper2 {
                 if (ActivityLocaleHelper.isDarkMode(owner)) {
                     alpha = 28;
                 }
-                background.setColor(ColorContrastUtils.withAlpha(color, alpha));
+                background.setColor(ColorContrastUtils.setAlphaComponent(color, alpha));
                 item.setBackground(background);
             }
             // The press feedback is set on read and unread rows alike. The unread background above
@@ -262,7 +262,7 @@ public final class NotificationHelper2 {
 
             FrameLayout iconBox = new FrameLayout(owner);
             GradientDrawable circle = ViewHelper.shapeDrawable(1);
-            circle.setColor(ColorContrastUtils.withAlpha(category.color(owner), 36));
+            circle.setColor(ColorContrastUtils.setAlphaComponent(category.color(owner), 36));
             iconBox.setBackground(circle);
             ImageView icon = new ImageView(owner);
             icon.setImageResource(category.iconRes());

@@ -10,7 +10,7 @@ import android.os.Build;
 import android.os.Process;
 import android.provider.Settings;
 
-import unnamed.StringMatcher;
+import kotlin.text.StringsKt;
 
 public final class PermissionHelper {
     private static final String PREF = "CallPerms";
@@ -42,14 +42,14 @@ public final class PermissionHelper {
 
     /**
      * True when the manufacturer matches the first name or the brand matches either of the other
-     * two, by the rules of StringMatcher.matches.
+     * two, ignoring case.
      */
     public static boolean isXiaomiDevice() {
         String MANUFACTURER = Build.MANUFACTURER;
-        if (!StringMatcher.matches(MANUFACTURER, "Xiaomi")) {
+        if (!StringsKt.equals(MANUFACTURER, "Xiaomi", true)) {
             String BRAND = Build.BRAND;
-            if (!StringMatcher.matches(BRAND, "Redmi")) {
-                if (!StringMatcher.matches(BRAND, "POCO")) {
+            if (!StringsKt.equals(BRAND, "Redmi", true)) {
+                if (!StringsKt.equals(BRAND, "POCO", true)) {
                     return false;
                 }
             }

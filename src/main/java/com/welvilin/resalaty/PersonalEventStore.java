@@ -13,7 +13,7 @@ import kotlin.text.StringsKt;
 import unnamed.FilterPredicate2;
 import unnamed.TaskItem;
 import unnamed.Objects2;
-import unnamed.MiscUtils;
+import unnamed.HashUtils;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 import unnamed.ViewHelper;
@@ -99,7 +99,7 @@ public final class PersonalEventStore {
         public final int hashCode() {
             // Every field feeds the hash, matching equals. Two events with the same content but
             // different ids are unequal.
-            int result = MiscUtils.mixHash(MiscUtils.mixHash(MiscUtils.mixHash(Long.hashCode(this.id) * 31, 31, this.date), 31, this.title), 31, this.time);
+            int result = HashUtils.hashCombineString(HashUtils.hashCombineString(HashUtils.hashCombineString(Long.hashCode(this.id) * 31, 31, this.date), 31, this.title), 31, this.time);
             result = ViewHelper.combineHash((result + (sourceTaskId == null ? 0 : sourceTaskId.hashCode())) * 31, 31, allDay);
             return Boolean.hashCode(done) + result;
         }

@@ -17,7 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import unnamed.ContactItem
 import unnamed.FocusRegistry
 import unnamed.GroupInfo
-import unnamed.GroupInfoResponse
+import unnamed.PcGroupResponse
 import unnamed.GroupMember
 import com.welvilin.resalaty.RoundRectOutlineProvider
 
@@ -357,7 +357,7 @@ class PersonalGroupActivity : SupportListActivity() {
         })
     }
 
-    private fun showGroup(response: GroupInfoResponse) {
+    private fun showGroup(response: PcGroupResponse) {
         if (response.status != "success") {
             showError(response.message ?: "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u062d\u0645\u064a\u0644")
             return

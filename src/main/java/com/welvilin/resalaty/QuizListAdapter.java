@@ -664,7 +664,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             UiDialogs.INSTANCE.getClass();
             int primary = UiDialogs.getPrimaryColor(context);
             ActivityLocaleHelper.INSTANCE.getClass();
-            return ActivityLocaleHelper.isDarkMode(context) ? ColorContrastUtils.blend(0.45f, primary, -1) : primary;
+            return ActivityLocaleHelper.isDarkMode(context) ? ColorContrastUtils.blendColors(0.45f, primary, -1) : primary;
         }
 
         public static GradientDrawable roundedBackground(float radius, int color, int strokeColor, int strokeWidth) {

@@ -37,7 +37,7 @@ object RolePicker {
         // A parent with the flag enabled starts a simulated account at once with session 0 and the
         // current child count. Every other case opens a search dialog.
         if (role == "parent" && flag.enabled) beginSupSimulation(0, childCount.element, activity, role, true)
-        else UiDialogs.showInputDialog(activity, "ابحث عن " + (if (role == "teacher") "المدرّس" else (if (role == "parent") "وليّ الأمر (برقم هاتفه أو اسم ابنه)" else "الطالب")), null, "الاسم أو الرقم أو الهاتف", "بحث", null, 0, null, null, NavigateAction(22, activity, role, (if (role == "teacher") "teacher" else (if (role == "parent") "parent" else "student"))))
+        else UiDialogs.showInputDialog(activity, "ابحث عن " + (if (role == "teacher") "المدرّس" else (if (role == "parent") "وليّ الأمر (برقم هاتفه أو اسم ابنه)" else "الطالب")), null, "الاسم أو الرقم أو الهاتف", "بحث", null, 0, null, null, NavigateAction(22, activity, role, (if (role == "teacher") "teacher" else (if (role == "parent") "parent" else "student")))::invoke)
     }
 
     @JvmStatic

@@ -39,14 +39,14 @@ import unnamed.IntKeyComparator;
 import unnamed.LayoutChangeHandler;
 import unnamed.LiveRoomActions;
 import unnamed.ScrollRunnable;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import unnamed.TaskRunnable3;
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 import unnamed.sy;
 import kotlin.collections.CollectionsKt;
-import unnamed.xw3;
+import kotlin.ranges.RangesKt;
 
 public final class RoomPresence {
 
@@ -427,12 +427,12 @@ public final class RoomPresence {
             // Share of time present in the room, as a percentage
             int attentionScore = (int) (100 - (awayAccumulated * 100) / activeTime);
             // Example: present 600,000 ms with 90,000 ms away gives 100 − 15 = 85.
-            int score = xw3.i(attentionScore, i, 100);
+            int score = RangesKt.coerceIn(attentionScore, i, 100);
             String str = (String) this.names.get(key);
             if (str == null)
                 str = "طالب";
             // Whole minutes, floored: 90,000 ms becomes 1.
-            items.add(new StatusBadge(str, score, (int) (awayAccumulated / 60000L)));
+            items.add(new Triple(str, score, (int) (awayAccumulated / 60000L)));
         }
         return CollectionsKt.sortedWith(items, new IntKeyComparator<>());
     }

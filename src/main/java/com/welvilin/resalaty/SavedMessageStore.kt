@@ -85,10 +85,10 @@ object SavedMessageStore {
         val localId = -(messages.size + 2000 + (System.currentTimeMillis() % 90000).toInt())
         val origin = if (senderDisplayName.isNotBlank()) "من: $senderDisplayName" else message.senderName ?: ""
         messages.add(
-            ChatMessageData(
+            newMessage(
                 id = localId, senderId = 0, senderName = origin,
-                text = message.text, imagePath = message.imagePath, videoPath = message.videoPath,
-                dateTime = currentTimestamp(), senderRole = TYPE,
+                body = message.body, attachmentPath = message.attachmentPath, attachmentType = message.attachmentType,
+                createdAt = currentTimestamp(), senderRole = TYPE,
                 replyToId = if (message.id > 0) message.id else null, status = "pending"
             )
         )
@@ -111,9 +111,9 @@ object SavedMessageStore {
             role = getUserRole(appContext),
             messageId = message.id,
             origin = senderDisplayName,
-            body = message.text ?: "",
-            attachmentPath = message.imagePath ?: "",
-            attachmentType = message.videoPath ?: ""
+            body = message.body ?: "",
+            attachmentPath = message.attachmentPath ?: "",
+            attachmentType = message.attachmentType ?: ""
         ).enqueue(SessionCallback(localId, onComplete, appContext, sess))
         return true
     }
@@ -136,10 +136,10 @@ object SavedMessageStore {
         val messages = loadMessages(activity).toMutableList()
         val localId = -(messages.size + 2000 + (System.currentTimeMillis() % 90000).toInt())
         messages.add(
-            ChatMessageData(
+            newMessage(
                 id = localId, senderId = 0, senderName = "",
-                text = caption, imagePath = file.absolutePath, videoPath = kind,
-                dateTime = currentTimestamp(), senderRole = TYPE, status = "pending"
+                body = caption, attachmentPath = file.absolutePath, attachmentType = kind,
+                createdAt = currentTimestamp(), senderRole = TYPE, status = "pending"
             )
         )
         saveMessages(activity, messages)
@@ -191,18 +191,18 @@ object SavedMessageStore {
         // Joins the non-blank parts, e.g. "من: X · 📚 دروس"; with neither part the name is empty.
         val senderName = listOf(origin, tagLabel.orEmpty()).filter { it.isNotBlank() }.joinToString(" · ")
 
-        return ChatMessageData(
+        return newMessage(
             id = -(item.id + SERVER_BASE),
             senderId = 0,
             senderName = senderName,
-            text = item.body,
-            imagePath = item.attachmentPath,
-            videoPath = item.attachmentType,
-            dateTime = item.createdAt ?: currentTimestamp(),
+            body = item.body,
+            attachmentPath = item.attachmentPath,
+            attachmentType = item.attachmentType,
+            createdAt = item.createdAt ?: currentTimestamp(),
             senderRole = if (item.kind != "note") TYPE else "note",
             status = "sent",
             replyToId = item.sourceMsgId,
-            tag = item.tag
+            savedTag = item.tag
         )
     }
 
@@ -227,10 +227,19 @@ object SavedMessageStore {
         saveMessages(context, msgs.distinctBy { it.id })
     }
 
-    @JvmStatic fun createIntroMessage(): ChatMessageData = ChatMessageData(
-        id = -1, senderId = 0, senderName = NAME, text = INTRO,
-        imagePath = null, videoPath = null, dateTime = currentTimestamp(),
+    @JvmStatic fun createIntroMessage(): ChatMessageData = newMessage(
+        id = -1, senderId = 0, senderName = NAME, body = INTRO,
+        attachmentPath = null, attachmentType = null, createdAt = currentTimestamp(),
         senderRole = "system", status = "sent"
+    )
+
+    /** ChatMessageData is Java (no named arguments from Kotlin): the fields saved messages set, the rest empty. */
+    private fun newMessage(
+        id: Int, senderId: Int, senderName: String?, body: String?, attachmentPath: String?, attachmentType: String?,
+        createdAt: String, senderRole: String, status: String, replyToId: Int? = null, savedTag: String? = null
+    ): ChatMessageData = ChatMessageData(
+        id, senderId, senderName, body, attachmentPath, attachmentType, createdAt, senderRole,
+        null, status, replyToId, null, null, null, savedTag, null, null, null, 0, 0
     )
 
     // مفتاح التخزين للمستخدم الحالي (الدور + الرقم).

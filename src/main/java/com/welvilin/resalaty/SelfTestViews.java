@@ -27,7 +27,6 @@ import unnamed.CornerRadius;
 import unnamed.CornerStyle;
 import unnamed.CornerStyles;
 import unnamed.EdgeStyle;
-import unnamed.IntParser;
 import unnamed.Objects2;
 import unnamed.RoundedCardDrawable;
 import unnamed.ShapeModel;
@@ -75,7 +74,7 @@ public final class SelfTestViews {
             // Input with fewer than three parts is returned unchanged.
             if (parts.size() >= 3) {
 
-                Integer month = IntParser.toIntOrNull(parts.get(1));
+                Integer month = StringsKt.toIntOrNull(parts.get(1));
 
                 // If the month is not numeric, the input is returned unchanged.
                 if (month != null) {
@@ -84,7 +83,7 @@ public final class SelfTestViews {
 
                     // Parsing drops leading zeros: "2024-03-05" becomes "5 آذار". A day that is
                     // not numeric is kept as raw text.
-                    Object target = IntParser.toIntOrNull(parts.get(2));
+                    Object target = StringsKt.toIntOrNull(parts.get(2));
 
                     if (target == null) {
                         target = parts.get(2);

@@ -22,7 +22,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ListenerDialogButton;
 import unnamed.PomodoroCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import unnamed.SwitchAccessibilityDelegate;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
@@ -76,12 +76,12 @@ public final class SettingsDialogTask implements Function0 {
                 // back to its seconds value.
                 ActionCallback onSelected = new ActionCallback(fsActivity, 12, vibrateList);
                 dialogKit.getClass();
-                StatusBadge sheet = DialogKit.buildSheet(fsActivity, false, accentColor, iconRes,
+                Triple sheet = DialogKit.buildSheet(fsActivity, false, accentColor, iconRes,
                         "\u062a\u0630\u0643\u064a\u0631 \u0628\u0627\u0644\u0627\u0647\u062a\u0632\u0627\u0632",
                         "\u0627\u0647\u062a\u0632\u0627\u0632\u064c \u062e\u0641\u064a\u0641 \u0642\u0628\u0644 \u0627\u0646\u062a\u0647\u0627\u0621 \u0627\u0644\u062a\u0631\u0643\u064a\u0632");
-                BottomSheetDialog dialog = (BottomSheetDialog) sheet.dialog;
-                LinearLayout rowsRoot = (LinearLayout) sheet.content;
-                DialogKit.Palette palette = (DialogKit.Palette) sheet.palette;
+                BottomSheetDialog dialog = (BottomSheetDialog) sheet.getFirst();
+                LinearLayout rowsRoot = (LinearLayout) sheet.getSecond();
+                DialogKit.Palette palette = (DialogKit.Palette) sheet.getThird();
                 // Options are laid out two per row; the last row holds one chip when the count is
                 // odd.
                 List rows = CollectionsKt.chunked(options, 2);
@@ -172,12 +172,12 @@ public final class SettingsDialogTask implements Function0 {
                 int iconRes = R.drawable.ic_fx_lock;
                 PomodoroCallback updPom = new PomodoroCallback(pomodoroActivity, 0);
                 dialogKit.getClass();
-                StatusBadge sheet = DialogKit.buildSheet(pomodoroActivity, true, -1750963, iconRes,
+                Triple sheet = DialogKit.buildSheet(pomodoroActivity, true, -1750963, iconRes,
                         "\u0627\u0644\u0648\u0636\u0639 \u0627\u0644\u062c\u0627\u062f",
                         "\u062a\u064f\u0637\u0628\u064e\u0651\u0642 \u0627\u0644\u0642\u064a\u0648\u062f \u0639\u0644\u0649 \u062c\u0644\u0633\u0629 \u0627\u0644\u062a\u0631\u0643\u064a\u0632 \u0627\u0644\u062d\u0627\u0644\u064a\u0629");
-                BottomSheetDialog dialog = (BottomSheetDialog) sheet.dialog;
-                LinearLayout rowsRoot = (LinearLayout) sheet.content;
-                DialogKit.Palette palette = (DialogKit.Palette) sheet.palette;
+                BottomSheetDialog dialog = (BottomSheetDialog) sheet.getFirst();
+                LinearLayout rowsRoot = (LinearLayout) sheet.getSecond();
+                DialogKit.Palette palette = (DialogKit.Palette) sheet.getThird();
                 // The three toggle rows and the save button all share this one array, so they see
                 // the same edited state and the values read above stay unchanged. Its length must
                 // match the labels and the loop bound.

@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import unnamed.HashUtils;
 import kotlin.jvm.internal.Ref;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
@@ -31,13 +31,13 @@ public final class StorageUsageViews {
      * Colors come back as primary, gold and success green. buildUsageBar reads them as videos,
      * books and images respectively.
      */
-    public static StatusBadge loadThemeColors(android.app.Activity activity) {
+    public static Triple loadThemeColors(android.app.Activity activity) {
         int serverPrimary = UiDialogs.INSTANCE.getPrimaryColor(activity);
 
         int theme2Gold = activity.getColor(ResourceIds.ColorRes.gold);
         int theme2Green = activity.getColor(ResourceIds.ColorRes.success_green);
 
-        return new StatusBadge(
+        return new Triple(
                 serverPrimary,
                 theme2Gold,
                 theme2Green
@@ -233,13 +233,13 @@ public final class StorageUsageViews {
             long limitBytes,
             int heightPx
     ) {
-        StatusBadge colors = loadThemeColors(activity);
+        Triple colors = loadThemeColors(activity);
 
-        int colorVideos = ((Number) colors.primary).intValue();
+        int colorVideos = ((Number) colors.getFirst()).intValue();
 
-        int colorBooks = ((Number) colors.accent).intValue();
+        int colorBooks = ((Number) colors.getSecond()).intValue();
 
-        int colorImages = ((Number) colors.success).intValue();
+        int colorImages = ((Number) colors.getThird()).intValue();
 
         int colorFree = activity.getColor(ResourceIds.ColorRes.surface_alt);
 

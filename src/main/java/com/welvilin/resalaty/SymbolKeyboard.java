@@ -13,7 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.MapHelper;
+import kotlin.collections.MapsKt;
 import kotlin.Pair;
 // لوحة الرموز (Symbol Keyboard)
 public final class SymbolKeyboard {
@@ -47,7 +47,7 @@ public final class SymbolKeyboard {
         pairArr[2] = new Pair("chem", new SymbolSet(CollectionsKt.listOf(new String[]{"₂", "₃", "₄", "ₙ", "⁺", "⁻", "²⁺", "³⁻", "→", "⇌", "↑", "↓", "Δ", "°C", "·", "≡", "H", "O", "C", "N", "Na", "Cl", "Fe", "e⁻", "(aq)", "(s)", "(l)", "(g)", "pH", "mol", "Ca", "K"}), "كيمياء", true));
         // lang
         pairArr[3] = new Pair("lang", new SymbolSet(CollectionsKt.listOf(new String[]{"é", "è", "ê", "ë", "à", "â", "ç", "ù", "û", "ü", "ô", "î", "ï", "œ", "æ", "É", "À", "Ç", "«", "»", "¿", "¡", "ñ", "ö", "ä", "ß", "’", "…", "—", "–", "Ê", "È"}), "لغات", false));
-        SETS = MapHelper.linkedMapOf(pairArr);
+        SETS = MapsKt.linkedMapOf(pairArr);
     }
 
     public static final Context getContext(SymbolKeyboard symbolKeyboard) {

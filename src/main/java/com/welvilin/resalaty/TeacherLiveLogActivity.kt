@@ -30,7 +30,7 @@ import unnamed.LiveLectureStudent
 import unnamed.LiveLogCounterTask
 import unnamed.LogSummary
 import unnamed.PolicyRules
-import unnamed.StatusBadge
+import kotlin.Triple
 import unnamed.SubjectItem
 import unnamed.ValueConsumer
 import unnamed.ViewHelper
@@ -393,10 +393,10 @@ class TeacherLiveLogActivity : BaseActivity() {
                 // The checks run in order, so a live lecture always shows the live badge whatever
                 // its recState. A recState not listed here yields an empty label, and no chip is
                 // drawn (see below).
-                var badge: StatusBadge =
+                var badge: Triple<String, Int, Int> =
                     if (indexed.value.isLive) {
 
-                        StatusBadge(
+                        Triple(
                             "جارية الآن",
                             getColor(R.color.lr_bad),
                             getColor(R.color.lr_bad_bg)
@@ -404,7 +404,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                     }
                     else if (indexed.value.recState == "published") {
 
-                        StatusBadge(
+                        Triple(
                             "منشور",
                             getColor(R.color.lr_ok),
                             getColor(R.color.lr_ok_bg)
@@ -412,7 +412,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                     }
                     else if (indexed.value.recState == "pending") {
 
-                        StatusBadge(
+                        Triple(
                             "بانتظار الموافقة",
                             getColor(R.color.lr_warn),
                             getColor(R.color.lr_warn_bg)
@@ -421,7 +421,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                     else if (indexed.value.recState == "processing" ||
                                 indexed.value.recState == "publishing") {
 
-                        StatusBadge(
+                        Triple(
                             "\u064a\u064f\u062c\u0647\u064e\u0651\u0632",
                             getColor(R.color.ink_muted),
                             getColor(R.color.surface_alt)
@@ -429,7 +429,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                     }
                     else if (indexed.value.recState == "rejected") {
 
-                        StatusBadge(
+                        Triple(
                             "لم يُنشر",
                             getColor(R.color.ink_muted),
                             getColor(R.color.surface_alt)
@@ -437,7 +437,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                     }
                     else if (indexed.value.recState == "failed") {
 
-                        StatusBadge(
+                        Triple(
                             "تعذّر التسجيل",
                             getColor(R.color.lr_bad),
                             getColor(R.color.lr_bad_bg)
@@ -445,14 +445,14 @@ class TeacherLiveLogActivity : BaseActivity() {
                     }
                     else {
 
-                        StatusBadge("", NO_VALUE, NO_VALUE)
+                        Triple("", NO_VALUE, NO_VALUE)
                     }
 
                 // An empty label means no chip is added, and the detail column keeps the whole row
                 // width.
-                if (badge.label.isNotEmpty()) {
+                if (badge.first.isNotEmpty()) {
 
-                    val chip = createTextView(badge.label, 11.5f, badge.textColor, true)
+                    val chip = createTextView(badge.first, 11.5f, badge.second, true)
 
                     chip.setPadding(dpToPx(9), dpToPx(2), dpToPx(9), dpToPx(3))
                     // A 999dp radius is larger than half the chip height, so GradientDrawable
@@ -460,7 +460,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                     chip.background =
                         createRoundedBackground(
                             dpToPx(999).toFloat(),
-                            badge.backgroundColor
+                            badge.third
                         )
 
                     row.addView(chip)

@@ -30,7 +30,6 @@ import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
 import unnamed.FontLoader2;
-import unnamed.IntParser;
 import kotlin.ranges.IntProgression;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
@@ -308,7 +307,7 @@ public final class WeatherNotifier {
         Integer parsedId;
         int notifIdValue;
         // A missing or non-numeric notif_id is passed on as 0.
-        if (notifId != null && (parsedId = IntParser.toIntOrNull(notifId)) != null) {
+        if (notifId != null && (parsedId = StringsKt.toIntOrNull(notifId)) != null) {
             notifIdValue = parsedId;
         } else {
             notifIdValue = 0;
@@ -495,7 +494,7 @@ public final class WeatherNotifier {
                 String notifId2 = data.get("notif_id");
                 Integer parsedId2;
                 int notifIdValue2;
-                if (notifId2 != null && (parsedId2 = IntParser.toIntOrNull(notifId2)) != null) {
+                if (notifId2 != null && (parsedId2 = StringsKt.toIntOrNull(notifId2)) != null) {
                     notifIdValue2 = parsedId2;
                 } else {
                     notifIdValue2 = 0;

@@ -16,10 +16,9 @@ import unnamed.BarChartView;
 import unnamed.ClickActionListener2;
 import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
-import unnamed.IntParser;
 import unnamed.Objects2;
 import unnamed.PsRow;
-import unnamed.StatusBadge;
+import kotlin.Triple;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
@@ -127,25 +126,25 @@ public final class WeeklyStatsBuilder {
             if (delta != null) {
                 deltaInt = (int) Math.round(delta.doubleValue());
             }
-            StatusBadge statusBadge;
+            Triple statusBadge;
             // A first week, or a week without a delta, gets the "الأول" badge. Any delta it has is
             // ignored.
             if (!week.isFirst() && deltaInt != null) {
                 if (deltaInt.intValue() > 0) {
-                    statusBadge = new StatusBadge("↑ " + deltaInt, $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_up), $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_up_bg));
+                    statusBadge = new Triple("↑ " + deltaInt, $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_up), $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_up_bg));
                 } else if (deltaInt.intValue() < 0) {
                     // Only the magnitude is shown after the arrow. A delta of -3.4 rounds to -3
                     // and shows "↓ 3".
-                    statusBadge = new StatusBadge(TextUtil.appendInt("↓ ", -deltaInt.intValue()), $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_down), $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_down_bg));
+                    statusBadge = new Triple(TextUtil.appendInt("↓ ", -deltaInt.intValue()), $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_down), $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_down_bg));
                 } else {
-                    statusBadge = new StatusBadge("= 0", $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), $this$buildWeekRows.getColor(ResourceIds.ColorRes.surface_alt));
+                    statusBadge = new Triple("= 0", $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), $this$buildWeekRows.getColor(ResourceIds.ColorRes.surface_alt));
                 }
             } else {
-                statusBadge = new StatusBadge("الأول", $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_new_fg), $this$buildWeekRows.getColor(ResourceIds.ColorRes.gold_soft));
+                statusBadge = new Triple("الأول", $this$buildWeekRows.getColor(ResourceIds.ColorRes.st_new_fg), $this$buildWeekRows.getColor(ResourceIds.ColorRes.gold_soft));
             }
-            String label = (String) statusBadge.text;
-            int fg = ((Number) statusBadge.textColor).intValue();
-            int bg = ((Number) statusBadge.backgroundColor).intValue();
+            String label = (String) statusBadge.getFirst();
+            int fg = ((Number) statusBadge.getSecond()).intValue();
+            int bg = ((Number) statusBadge.getThird()).intValue();
             TextView badgeText = createText($this$buildWeekRows, label, 11.0f, fg, true);
             int pillPad = (int) (8.0f * density);
             badgeText.setPadding(pillPad, 0, pillPad, 0);
@@ -219,7 +218,7 @@ public final class WeeklyStatsBuilder {
         }
         int year = Integer.parseInt((String) parts.get(2));
         String[] monthNames = months;
-        Integer parsedMonth = IntParser.toIntOrNull((String) parts.get(1));
+        Integer parsedMonth = StringsKt.toIntOrNull((String) parts.get(1));
         if (parsedMonth != null) {
             month = parsedMonth.intValue();
         }
