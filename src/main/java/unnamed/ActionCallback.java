@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -129,11 +131,11 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 5:
 				Integer num = (Integer) obj;
-				BooleanHolder2 booleanHolder2 = (BooleanHolder2) obj3;
+				Ref.BooleanRef booleanHolder2 = (Ref.BooleanRef) obj3;
 				num.getClass();
 				int i2 = AvatarRequestActivity.NO_REQUEST;
 				// The flag is set before forwarding, so the callee already sees it enabled.
-				booleanHolder2.enabled = true;
+				booleanHolder2.element = true;
 				((Function1) obj2).invoke(num);
 				return unit;
 			case 6:
@@ -199,7 +201,7 @@ public final class ActionCallback implements Function1 {
 				if (set != null && !set.remove(participant.getIdentity())) {
 					set.add(participant.getIdentity());
 				}
-				((Function0) ((ActionListener) obj2).value).invoke();
+				((Function0) ((Ref.ObjectRef) obj2).element).invoke();
 				return unit;
 			case 15:
 				MaterialsActivity.selectItem((MaterialsActivity) obj3, (List) obj2, (Integer) obj);
@@ -250,23 +252,23 @@ public final class ActionCallback implements Function1 {
 				Boolean bool = (Boolean) obj;
 				NotifReminder.INSTANCE.getClass();
 				boolean z = bool.booleanValue();
-				BooleanHolder2 booleanHolder22 = (BooleanHolder2) obj3;
+				Ref.BooleanRef booleanHolder22 = (Ref.BooleanRef) obj3;
 				// Syncs only when the stored flag was true and the new value is false, then stores
 				// the new value for the next call.
-				if (booleanHolder22.enabled && !z) {
+				if (booleanHolder22.element && !z) {
 					NotifReminder notifReminder = NotifReminder.INSTANCE;
 					Context context2 = (Context) obj2;
 					context2.getClass();
 					notifReminder.getClass();
 					NotifReminder.syncIfStale(context2, 20000L);
 				}
-				booleanHolder22.enabled = z;
+				booleanHolder22.element = z;
 				return unit;
 			case 26:
 				Calendar cal = (Calendar) obj;
 				OfficeFiles.INSTANCE.getClass();
 				cal.getClass();
-				((ActionListener) obj3).value = cal;
+				((Ref.ObjectRef) obj3).element = cal;
 				((TextView) obj2).setText(new SimpleDateFormat("EEEE d MMMM \u00b7 h:mm a", Locale.forLanguageTag("ar-u-nu-latn")).format(cal.getTime()));
 				return unit;
 			case 27:

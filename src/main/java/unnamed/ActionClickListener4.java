@@ -15,7 +15,7 @@ public final class ActionClickListener4 implements View.OnClickListener {
      * labelView, accountOwnerTextView to detailView, lifetime to noteView, durationFragment to
      * startCell, onContinue to endCell.
      */
-    public ActionClickListener4(BooleanHolder2 booleanHolder, AudioNoteOverlay audioNoteOverlay, TextView inTextView, TextView outTextView, TextView accountNumberTextView, EditText noteText, TextView accountIbanTextView, TextView accountOwnerTextView, TextView lifetime, Ref.IntRef lifetimeHolder, ChipGroup chipGroup, ActionListener durationFragment, ActionListener onContinue, int mode) {
+    public ActionClickListener4(Ref.BooleanRef booleanHolder, AudioNoteOverlay audioNoteOverlay, TextView inTextView, TextView outTextView, TextView accountNumberTextView, EditText noteText, TextView accountIbanTextView, TextView accountOwnerTextView, TextView lifetime, Ref.IntRef lifetimeHolder, ChipGroup chipGroup, Ref.ObjectRef durationFragment, Ref.ObjectRef onContinue, int mode) {
         this.mode = mode;
         host = booleanHolder;
         owner = audioNoteOverlay;
@@ -58,11 +58,11 @@ public final class ActionClickListener4 implements View.OnClickListener {
 
     public final int mode;
 
-    public final ActionListener startCell;
-    public final ActionListener endCell;
+    public final Ref.ObjectRef startCell;
+    public final Ref.ObjectRef endCell;
 
     public final Ref.IntRef holder;
-    public final BooleanHolder2 host;
+    public final Ref.BooleanRef host;
     public final AudioNoteOverlay owner;
     
     public final TextView titleView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Dialog;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -207,7 +209,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 VibratorHelper.INSTANCE.getClass();
                 VibratorHelper.vibrate((Context) this.target);
                 // The popup field may be null; then the click only vibrates.
-                PopupWindow popupWindow = (PopupWindow) ((cp4) this.argument).c;
+                PopupWindow popupWindow = (PopupWindow) ((Ref.ObjectRef) this.argument).element;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     return;

@@ -117,8 +117,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 1: {
                 LiveRoomActivity liveRoomActivity = (LiveRoomActivity) first;
                 Function1 onSelected = (Function1) second;
-                ActionListener selectionHolder = (ActionListener) third;
-                ActionListener renderHolder = (ActionListener) fourth;
+                Ref.ObjectRef selectionHolder = (Ref.ObjectRef) third;
+                Ref.ObjectRef renderHolder = (Ref.ObjectRef) fourth;
                 // Selected participants are collected in participant-list order, not in the order
                 // the ids were picked.
                 ArrayList participants = LiveRoomActivity.getParticipants(liveRoomActivity);
@@ -128,7 +128,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     if (it.hasNext()) {
                         Object next = it.next();
                         LiveModels.Participant participant = (LiveModels.Participant) next;
-                        AbstractCollection selectedIds = (LinkedHashSet) selectionHolder.value;
+                        AbstractCollection selectedIds = (LinkedHashSet) selectionHolder.element;
                         // A null selection ends the click with no callback and no redraw. If there
                         // are no participants the loop never reads it, and the banner is shown
                         // instead.
@@ -149,8 +149,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         onSelected.invoke(selected);
                         // The selection is dropped only after the callback has received its own
                         // list, so a later click finds it null and returns early.
-                        selectionHolder.value = null;
-                        Object render = renderHolder.value;
+                        selectionHolder.element = null;
+                        Object render = renderHolder.element;
                         if (render != null) {
                             ((Function0) render).invoke();
                             return;
@@ -164,12 +164,12 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
             }
             case 2: {
-                ActionListener styleHolder = (ActionListener) first;
+                Ref.ObjectRef styleHolder = (Ref.ObjectRef) first;
                 String style = (String) third;
                 ArrayList styleViews = (ArrayList) second;
                 LiveRoomActivity liveRoomActivity = (LiveRoomActivity) fourth;
                 int initialCount = LiveRoomActivity.INITIAL_COUNT;
-                styleHolder.value = style;
+                styleHolder.element = style;
                 LiveRoomActivity.updateStyleSelection(styleViews, styleHolder, liveRoomActivity);
                 return;
             }
@@ -177,16 +177,16 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 MainActivity.clearPhoneInput((MainActivity) first, (View) second, (View) third, (InputMethodManager) fourth);
                 return;
             case 4: {
-                BooleanHolder2 booleanHolder = (BooleanHolder2) first;
+                Ref.BooleanRef booleanHolder = (Ref.BooleanRef) first;
                 UiDialogs.SheetHolder sheetHolder = (UiDialogs.SheetHolder) second;
                 Function2 actionCallback = (Function2) third;
-                ActionListener dayHolder = (ActionListener) fourth;
+                Ref.ObjectRef dayHolder = (Ref.ObjectRef) fourth;
                 ClassScheduleUi classScheduleUi = ClassScheduleUi.INSTANCE;
                 // The flag is set before the sheet closes, and the callback then gets an empty
                 // list and the held day value.
-                booleanHolder.enabled = true;
+                booleanHolder.element = true;
                 sheetHolder.getDialog().dismiss();
-                actionCallback.invoke(CollectionsKt.emptyList(), dayHolder.value);
+                actionCallback.invoke(CollectionsKt.emptyList(), dayHolder.element);
                 return;
             }
             case 5: {
@@ -377,19 +377,19 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 18: {
-                ActionListener toggleHolder = (ActionListener) first;
+                Ref.ObjectRef toggleHolder = (Ref.ObjectRef) first;
                 String toggle = (String) third;
                 ArrayList toggleViews = (ArrayList) second;
                 TeacherExamEditorActivity teacherExamEditorActivity = (TeacherExamEditorActivity) fourth;
                 TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
-                toggleHolder.value = toggle;
+                toggleHolder.element = toggle;
                 TeacherExamEditorActivity.updateToggleStyles(toggleViews, toggleHolder, teacherExamEditorActivity);
                 return;
             }
             case 19: {
                 TeacherExamEditorActivity teacherExamEditorActivity = (TeacherExamEditorActivity) first;
-                ActionListener imageHolder = (ActionListener) second;
-                TeacherExamEditorActivity.showImageSourcePicker((BooleanHolder2) third, imageHolder, (LinearLayout) fourth, teacherExamEditorActivity);
+                Ref.ObjectRef imageHolder = (Ref.ObjectRef) second;
+                TeacherExamEditorActivity.showImageSourcePicker((Ref.BooleanRef) third, imageHolder, (LinearLayout) fourth, teacherExamEditorActivity);
                 return;
             }
             case 20: {
@@ -402,18 +402,18 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 21: {
-                ActionListener subjectHolder = (ActionListener) first;
+                Ref.ObjectRef subjectHolder = (Ref.ObjectRef) first;
                 String subject = (String) third;
                 ArrayList subjectViews = (ArrayList) second;
                 TodoActivity todoActivity = (TodoActivity) fourth;
                 int zero = TodoActivity.ZERO;
-                subjectHolder.value = subject;
+                subjectHolder.element = subject;
                 TodoActivity.updateSubjectChips(subjectViews, subjectHolder, todoActivity);
                 return;
             }
             // Every kind outside 0 to 21 ends up here.
             default:
-                NoteOverlay.highlightChips((ActionListener) first, (NoteModels.Topic) second, (ArrayList) third, (NoteOverlay) fourth);
+                NoteOverlay.highlightChips((Ref.ObjectRef) first, (NoteModels.Topic) second, (ArrayList) third, (NoteOverlay) fourth);
                 return;
         }
     }
@@ -446,7 +446,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
      * Used by cases 2, 18 and 21. The value is stored in third and the views in second, which is
      * where those cases read them.
      */
-    public ActionClickListener7(ActionListener holder, String value, ArrayList views, BaseActivity activity, int kind) {
+    public ActionClickListener7(Ref.ObjectRef holder, String value, ArrayList views, BaseActivity activity, int kind) {
         this.kind = kind;
         this.first = holder;
         this.third = value;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import com.example.studntapp.ChildInfo;
 
 import android.app.Activity;
@@ -372,7 +374,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 20: {
-                BooleanHolder2 format_mapper = (BooleanHolder2) primary;
+                Ref.BooleanRef format_mapper = (Ref.BooleanRef) primary;
                 MediaEditorActivity this$0 = (MediaEditorActivity) tertiary;
                 Dialog dlg = (Dialog) secondary;
                 MediaEditorActivity.onDialogChoice(format_mapper, this$0, dlg);

@@ -287,12 +287,12 @@ class ActionDispatcher(
             18 ->
                 {
                     val panel: View = target as LinearLayout
-                    val label = arg0 as ActionListener
+                    val label = arg0 as Ref.ObjectRef<Any?>
                     // Any state other than VISIBLE, including INVISIBLE, counts as hidden, so the
                     // first tap on an INVISIBLE panel shows it.
                     val show = panel.visibility != View.VISIBLE
                     panel.visibility = if (show) View.VISIBLE else View.GONE
-                    (label.value as TextView?)?.text = if (show) "إخفاء" else "إظهار"
+                    (label.element as TextView?)?.text = if (show) "إخفاء" else "إظهار"
                     Unit
                 }
 
@@ -324,7 +324,7 @@ class ActionDispatcher(
 
             23 ->
                 {
-                    (target as ActionListener).value = arg0 as String
+                    (target as Ref.ObjectRef<Any?>).element = arg0 as String
                     Unit
                 }
 
@@ -339,12 +339,12 @@ class ActionDispatcher(
 
             25 ->
                 {
-                    val flag = target as BooleanHolder2
-                    val render = arg0 as ActionListener
+                    val flag = target as Ref.BooleanRef
+                    val render = arg0 as Ref.ObjectRef<Any?>
                     // The flag is flipped before the render supplier runs, so the render sees the
                     // new value.
-                    flag.value = !flag.value
-                    (render.value as Function0<Any?>).invoke()
+                    flag.element = !flag.element
+                    (render.element as Function0<Any?>).invoke()
                     Unit
                 }
 

@@ -37,6 +37,7 @@ import com.welvilin.resalaty.Snackbar
 import com.welvilin.resalaty.UiDialogs
 import java.math.BigInteger
 import java.util.Calendar
+import kotlin.jvm.internal.Ref
 
 /**
  * One callable shared by many call sites, where kind picks the branch. Each branch casts target
@@ -181,9 +182,9 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 return v4
             }
             13 -> {
-                val v1 = target as ActionListener
+                val v1 = target as Ref.ObjectRef<Any?>
                 val v3 = p1 as Int
-                val v6 = v1.action as ByteArray
+                val v6 = v1.element as ByteArray
                 val v6_1 = v3 * 5
                 // Five bytes per group, shown as a zero-padded five-digit number
                 val v6_2 = v6.copyOfRange(v6_1, v6_1 + 5)

@@ -49,7 +49,7 @@ public final class ActionTask2 implements Function0 {
     /**
      * Type 3, compose action: the text goes in input and the activity in context.
      */
-    public ActionTask2(final ComposeState composeState, final ActionListener listener, final String text, final MessagesActivity activity, final ActionListener listener2, final TaskScope scope) {
+    public ActionTask2(final ComposeState composeState, final Ref.ObjectRef listener, final String text, final MessagesActivity activity, final Ref.ObjectRef listener2, final TaskScope scope) {
         this.type = 3;
         this.state = composeState;
         this.callback = listener;
@@ -62,7 +62,7 @@ public final class ActionTask2 implements Function0 {
     /**
      * Type 2, countdown: preferences go in input and the activity in file.
      */
-    public ActionTask2(final SharedPreferences preferences, final BooleanHolder2 flag, final Ref.IntRef counter, final ActionListener listener, final LiveRoomUi.SheetHolder sheetHolder, final LiveRoomActivity activity) {
+    public ActionTask2(final SharedPreferences preferences, final Ref.BooleanRef flag, final Ref.IntRef counter, final Ref.ObjectRef listener, final LiveRoomUi.SheetHolder sheetHolder, final LiveRoomActivity activity) {
         this.type = 2;
         this.input = preferences;
         this.state = flag;
@@ -75,7 +75,7 @@ public final class ActionTask2 implements Function0 {
     /**
      * Type 4, text search: the activity goes in checkBox and the counter in file.
      */
-    public ActionTask2(final EditText editText, final TextView textView, final PdfTextSearcher searcher, final PdfViewerActivity activity, final ActionListener listener, final Ref.IntRef counter) {
+    public ActionTask2(final EditText editText, final TextView textView, final PdfTextSearcher searcher, final PdfViewerActivity activity, final Ref.ObjectRef listener, final Ref.IntRef counter) {
         this.type = 4;
         this.input = editText;
         this.state = textView;
@@ -117,16 +117,16 @@ public final class ActionTask2 implements Function0 {
                 return unit;
             }
             case 4: {
-                PdfViewerActivity.runSearch((EditText) input, (TextView) state, (PdfTextSearcher) context, (PdfViewerActivity) checkBox, (ActionListener) callback, (Ref.IntRef) file);
+                PdfViewerActivity.runSearch((EditText) input, (TextView) state, (PdfTextSearcher) context, (PdfViewerActivity) checkBox, (Ref.ObjectRef) callback, (Ref.IntRef) file);
                 return unit;
             }
             case 3: {
-                MessagesActivity.handleComposeAction((ComposeState) state, (ActionListener) callback, (String) input, (MessagesActivity) context, (ActionListener) checkBox, (TaskScope) file);
+                MessagesActivity.handleComposeAction((ComposeState) state, (Ref.ObjectRef) callback, (String) input, (MessagesActivity) context, (Ref.ObjectRef) checkBox, (TaskScope) file);
                 // Types 0 and 3 return FALSE; every other branch returns Unit.
                 return Boolean.FALSE;
             }
             case 2: {
-                LiveRoomActivity.saveCountdownAndStart((SharedPreferences) input, (BooleanHolder2) state, (Ref.IntRef) context, (ActionListener) callback, (LiveRoomUi.SheetHolder) checkBox, (LiveRoomActivity) file);
+                LiveRoomActivity.saveCountdownAndStart((SharedPreferences) input, (Ref.BooleanRef) state, (Ref.IntRef) context, (Ref.ObjectRef) callback, (LiveRoomUi.SheetHolder) checkBox, (LiveRoomActivity) file);
                 return unit;
             }
             case 1: {
@@ -134,20 +134,20 @@ public final class ActionTask2 implements Function0 {
                 return unit;
             }
             case 0: {
-                final BooleanHolder2 sending = (BooleanHolder2) state;
+                final Ref.BooleanRef sending = (Ref.BooleanRef) state;
                 final EditText editText = (EditText) input;
                 final Activity activity = (Activity) context;
                 final MaterialCheckBox screenshotBox = (MaterialCheckBox) checkBox;
                 final File screenshotFile = (File) file;
-                final ActionListener actionListener = (ActionListener) callback;
+                final Ref.ObjectRef actionListener = (Ref.ObjectRef) callback;
                 final BugReport bugReportInstance = BugReport.INSTANCE;
                 // Ignore repeated taps while a report is already being sent.
-                if (sending.enabled) {
+                if (sending.element) {
                     return Boolean.FALSE;
                 }
                 // Marks sending and locks the text box before any work, so a second tap returns
                 // early; onDone is given both objects.
-                sending.enabled = true;
+                sending.element = true;
                 editText.setEnabled(false);
                 final BugReport reportBuilder = BugReport.INSTANCE;
                 final String string = editText.getText().toString();

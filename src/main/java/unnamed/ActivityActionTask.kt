@@ -2,6 +2,7 @@ package unnamed
 
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.UiDialogs
+import kotlin.jvm.internal.Ref
 
 /**
  * Runs one action chosen by caseIndex. The types of target and payload depend on the case, and a
@@ -40,11 +41,11 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
             }
 
             2 -> {
-                target as BooleanHolder2
+                target as Ref.BooleanRef
                 payload as VoiceRecorder
                 // Playback is stopped and the temp file cleared only while the holder is not
                 // enabled.
-                if (!target.enabled) {
+                if (!target.element) {
                     payload.stopPlayback()
                     payload.clearTempFile()
                 }
@@ -200,9 +201,9 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
             }
 
             15 -> {
-                target as BooleanHolder2
+                target as Ref.BooleanRef
                 payload as (Boolean) -> Any?
-                if (!target.enabled) {
+                if (!target.element) {
                     payload.invoke(false)
                 }
             }
@@ -336,12 +337,12 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
             }
 
             23 -> {
-                target as BooleanHolder2
+                target as Ref.BooleanRef
                 payload as Function0<Any?>
                 // Setting enabled before calling payload makes this fire once per holder. A repeat
                 // call, including one made from inside payload.get2(), does nothing.
-                if (!target.enabled) {
-                    target.enabled = true
+                if (!target.element) {
+                    target.element = true
                     // The result of payload.get2() is discarded; this case still returns Unit.
                     payload.invoke()
                 }

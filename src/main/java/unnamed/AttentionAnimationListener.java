@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
@@ -11,9 +13,9 @@ import kotlin.jvm.functions.Function1;
 public final class AttentionAnimationListener extends AnimatorListenerAdapter {
     final View view;
     final int remaining;
-    final cp4 schedule;
+    final Ref.ObjectRef schedule;
 
-    public AttentionAnimationListener(View v, int remaining, cp4 schedule) {
+    public AttentionAnimationListener(View v, int remaining, Ref.ObjectRef schedule) {
         this.view = v;
         this.remaining = remaining;
         this.schedule = schedule;
@@ -29,7 +31,7 @@ public final class AttentionAnimationListener extends AnimatorListenerAdapter {
         int i = remaining;
         // Schedules the next round while repeats remain, else clears the running flag.
         if (i > 1) {
-            ((Function1) this.schedule.c).invoke(i - 1);
+            ((Function1) this.schedule.element).invoke(i - 1);
             return;
         }
         View target = view;

@@ -52,7 +52,7 @@ public final class BackgroundTask2 implements Function0 {
    /**
     * Fixes kind to 6. The parameters arrive in the order fourth, first, second, third.
     */
-   public BackgroundTask2(Ref.IntRef fourth, BooleanHolder2 first, SupportHomeActivity second, Ref.IntRef third) {
+   public BackgroundTask2(Ref.IntRef fourth, Ref.BooleanRef first, SupportHomeActivity second, Ref.IntRef third) {
       this.kind = 6;
       this.fourth = fourth;
       this.first = first;
@@ -222,7 +222,7 @@ public final class BackgroundTask2 implements Function0 {
                return done;
             }
             case 6:
-               RolePicker.onRoleClicked((Ref.IntRef) fourth, (BooleanHolder2) first, (SupportHomeActivity) second, (Ref.IntRef) third);
+               RolePicker.onRoleClicked((Ref.IntRef) fourth, (Ref.BooleanRef) first, (SupportHomeActivity) second, (Ref.IntRef) third);
                // This is the only branch that returns TRUE. Every other branch returns done or a
                // JSON object.
                return Boolean.TRUE;
@@ -283,14 +283,14 @@ public final class BackgroundTask2 implements Function0 {
                return result;
             }
             case 8: {
-               ObjectHolder holder = (ObjectHolder) first;
-               BooleanHolder2 flag = (BooleanHolder2) second;
+               Ref.ObjectRef holder = (Ref.ObjectRef) first;
+               Ref.BooleanRef flag = (Ref.BooleanRef) second;
                LinearLayout layout = (LinearLayout) fourth;
                TeacherExamEditorActivity activity = (TeacherExamEditorActivity) third;
                // Both values are reset before re-rendering, so the image section is drawn from the
                // cleared state.
-               holder.value = "";
-               flag.enabled = true;
+               holder.element = "";
+               flag.element = true;
                TeacherExamEditorActivity.renderImageSection(flag, holder, layout, activity);
                return done;
             }

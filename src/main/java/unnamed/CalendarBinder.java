@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -14,7 +16,7 @@ import java.util.LinkedHashSet;
  * nothing but the chosen Calendar.
  */
 public final class CalendarBinder implements fs1 {
-    public final ActionListener startState;
+    public final Ref.ObjectRef startState;
     public final TextView titleView;
     public final TextView rangeView;
     public final ChipGroup chipGroup;
@@ -24,14 +26,14 @@ public final class CalendarBinder implements fs1 {
     public final Context context;
     public final float textScale;
     public final LinkedHashSet selectedDates;
-    public final ActionListener endState;
+    public final Ref.ObjectRef endState;
 
     /**
      * Parameter order differs from field order: i is minSelectable, i2 is maxSelectable, the first
      * listener is startState and the second is endState. The types match, so swapping them still
      * compiles.
      */
-    public CalendarBinder(float textScale, int i, int i2, ActionListener actionListener, ActionListener actionListener2, Context context, TextView titleView, TextView rangeView, TextView summaryView, ChipGroup chipGroup, LinkedHashSet selectedDates) {
+    public CalendarBinder(float textScale, int i, int i2, Ref.ObjectRef actionListener, Ref.ObjectRef actionListener2, Context context, TextView titleView, TextView rangeView, TextView summaryView, ChipGroup chipGroup, LinkedHashSet selectedDates) {
         this.startState = actionListener;
         this.titleView = titleView;
         this.rangeView = rangeView;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -13,10 +15,10 @@ public final class CallTouchListener implements View.OnTouchListener {
     public final View view;
     public final Function0 action;
     public final FloatHolder offset;
-    public final BooleanHolder2 dragged;
+    public final Ref.BooleanRef dragged;
     public final CallActivity activity;
 
-    public CallTouchListener(FloatHolder floatHolder, BooleanHolder2 booleanHolder, CallActivity callActivity, TextView textView, String str, View view, Function0 valueSupplier) {
+    public CallTouchListener(FloatHolder floatHolder, Ref.BooleanRef booleanHolder, CallActivity callActivity, TextView textView, String str, View view, Function0 valueSupplier) {
         this.offset = floatHolder;
         this.dragged = booleanHolder;
         this.activity = callActivity;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.net.Uri;
 import android.text.Editable;
@@ -35,7 +37,7 @@ public final class ChatActionTask implements Function0 {
     /**
      * Kind 2 forwards a stored message to the targets.
      */
-    public ChatActionTask(ActionListener action, ChatMessageData sourceMsg, String caption, MessagesActivity activity, String fwdXmppJid, ChatEntity source, ArrayList targets) {
+    public ChatActionTask(Ref.ObjectRef action, ChatMessageData sourceMsg, String caption, MessagesActivity activity, String fwdXmppJid, ChatEntity source, ArrayList targets) {
         this.kind = 2;
         this.first = action;
         this.second = sourceMsg;
@@ -170,15 +172,15 @@ public final class ChatActionTask implements Function0 {
                     MessagesActivity.forwardText(activity2, sourceDisplayName, source, targets, fwdXmppJid);
                     return unit;
                 case 2:
-                    ActionListener action = (ActionListener) this.first;
+                    Ref.ObjectRef action = (Ref.ObjectRef) this.first;
                     ChatMessageData sourceMsg = (ChatMessageData) this.second;
                     String caption3 = (String) this.third;
                     MessagesActivity activity3 = (MessagesActivity) this.fourth;
                     String fwdXmppJid2 = (String) this.fifth;
                     ChatEntity source2 = (ChatEntity) this.sixth;
                     ArrayList targets2 = (ArrayList) this.seventh;
-                    // action.value must be a String, or the cast throws ClassCastException.
-                    MessagesActivity.forwardMessage(activity3, fwdXmppJid2, source2, targets2, (String) action.value, sourceMsg.getId(), caption3, new BackgroundTask2(activity3, sourceMsg, fwdXmppJid2, source2, 2));
+                    // action.element must be a String, or the cast throws ClassCastException.
+                    MessagesActivity.forwardMessage(activity3, fwdXmppJid2, source2, targets2, (String) action.element, sourceMsg.getId(), caption3, new BackgroundTask2(activity3, sourceMsg, fwdXmppJid2, source2, 2));
                     return unit;
                 // Kind 3 and any other kind value end up here.
                 default:

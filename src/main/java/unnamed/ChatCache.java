@@ -11,6 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 /**
  * يخزن ويقرأ قوائم ورسائل المحادثات
  * - الكتابة بالخلفية (Atomic)
@@ -52,7 +55,7 @@ public final class ChatCache {
         // 2. القرص
         try {
             if (f.exists()) {
-                String json = FileText.readText(f);
+                String json = FilesKt.readText(f, Charsets.UTF_8);
                 Type listType = new NdListTypeToken().getType();
                 msgs = gson.fromJson(json, listType);
                 if (msgs != null) {
@@ -79,7 +82,7 @@ public final class ChatCache {
         // 2. القرص
         try {
             if (file.exists()) {
-                String json = FileText.readText(file);
+                String json = FilesKt.readText(file, Charsets.UTF_8);
                 Type listType = new ChatListTypeToken().getType();
                 data = gson.fromJson(json, listType);
                 if (data != null) {
@@ -98,7 +101,7 @@ public final class ChatCache {
         // file is still old.
         memoryCache.put(file.getName(), data);
 
-        ioExecutor.execute(new TaskRunnable7(file, 15, data));
+        ioExecutor.execute(() -> writeFileAtomically(file, data));
     }
 
     public static final void writeFileAtomically(File file, List data) {
@@ -108,7 +111,7 @@ public final class ChatCache {
 
             // كتابة إلى ملف مؤقت أولاً
             String json = gson.toJson(data);
-            FileText.writeText(tmp, json);
+            FilesKt.writeText(tmp, json, Charsets.UTF_8);
 
             // ثم استبداله ذرياً
             if (!tmp.renameTo(file)) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -13,14 +15,14 @@ import kotlin.jvm.functions.Function0;
 public final class ChatHeaderBuilder implements Function0 {
     public final LinearLayout container;
     public final TextView titleView;
-    public final ActionListener state;
+    public final Ref.ObjectRef state;
     public final AudioNoteOverlay host;
     public final LinearLayout footer;
-    public final ActionListener readState;
+    public final Ref.ObjectRef readState;
     public final BottomSheetDialog item;
     public final int index;
 
-    public ChatHeaderBuilder(LinearLayout linearLayout, TextView textView, ActionListener actionListener, AudioNoteOverlay audioNoteOverlay, LinearLayout linearLayout2, ActionListener actionListener2, BottomSheetDialog progressDialog, int i) {
+    public ChatHeaderBuilder(LinearLayout linearLayout, TextView textView, Ref.ObjectRef actionListener, AudioNoteOverlay audioNoteOverlay, LinearLayout linearLayout2, Ref.ObjectRef actionListener2, BottomSheetDialog progressDialog, int i) {
         this.container = linearLayout;
         this.titleView = textView;
         this.state = actionListener;

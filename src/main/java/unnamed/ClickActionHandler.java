@@ -47,7 +47,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 3.
      */
-    public ClickActionHandler(Ref.IntRef arg0, TextView arg2, ChipGroup arg3, StudyHoursActivity arg5, ActionListener arg4, Ref.IntRef arg1) {
+    public ClickActionHandler(Ref.IntRef arg0, TextView arg2, ChipGroup arg3, StudyHoursActivity arg5, Ref.ObjectRef arg4, Ref.IntRef arg1) {
         this.action = 3;
         this.arg0 = arg0;
         this.arg2 = arg2;
@@ -84,7 +84,7 @@ public final class ClickActionHandler implements View.OnClickListener {
             case 0:
                 Ref.IntRef yearHolder = (Ref.IntRef) arg0;
                 Ref.IntRef monthHolder = (Ref.IntRef) arg1;
-                ActionListener renderHolder = (ActionListener) arg4;
+                Ref.ObjectRef renderHolder = (Ref.ObjectRef) arg4;
                 Integer minDate = (Integer) arg2;
                 Integer maxDate = (Integer) arg3;
                 Calendar selectedDate = (Calendar) arg5;
@@ -102,15 +102,15 @@ public final class ClickActionHandler implements View.OnClickListener {
                 // is the zero-based month, so January is 0.
                 yearHolder.element = today.get(1);
                 monthHolder.element = today.get(2);
-                ((Function0) renderHolder.value).invoke();
+                ((Function0) renderHolder.element).invoke();
                 return;
             case 1:
                 LinkedHashMap selection = (LinkedHashMap) arg0;
                 BottomSheetDialog progressDialog = (BottomSheetDialog) arg1;
                 ShareCallback shareCallback = (ShareCallback) arg4;
                 EditText editText = (EditText) arg2;
-                BooleanHolder2 firstOption = (BooleanHolder2) arg3;
-                BooleanHolder2 secondOption = (BooleanHolder2) arg5;
+                Ref.BooleanRef firstOption = (Ref.BooleanRef) arg3;
+                Ref.BooleanRef secondOption = (Ref.BooleanRef) arg5;
                 MessageUiHelper messageUiHelper = MessageUiHelper.INSTANCE;
                 // An empty selection does nothing, and the progress dialog stays open.
                 if (!selection.isEmpty()) {
@@ -128,19 +128,19 @@ public final class ClickActionHandler implements View.OnClickListener {
                     if (caption == null) {
                         caption = "";
                     }
-                    shareCallback.share(items, new com.welvilin.resalaty.MessageUiHelper.ShareOptions(caption, firstOption.value, secondOption.value));
+                    shareCallback.share(items, new com.welvilin.resalaty.MessageUiHelper.ShareOptions(caption, firstOption.element, secondOption.element));
                     return;
                 }
                 return;
             case 2:
-                MessagesActivity.onDialogConfirmClick((EditText) arg0, (ArrayList) arg1, (MessagesActivity) arg2, (TextView) arg3, (ActionListener) arg4, (BottomSheetDialog) arg5);
+                MessagesActivity.onDialogConfirmClick((EditText) arg0, (ArrayList) arg1, (MessagesActivity) arg2, (TextView) arg3, (Ref.ObjectRef) arg4, (BottomSheetDialog) arg5);
                 return;
             case 3:
                 Ref.IntRef selectedIndex = (Ref.IntRef) arg0;
                 TextView textView = (TextView) arg2;
                 ChipGroup chipGroup = (ChipGroup) arg3;
                 StudyHoursActivity studyHoursActivity = (StudyHoursActivity) arg5;
-                ActionListener ctaListener = (ActionListener) arg4;
+                Ref.ObjectRef ctaListener = (Ref.ObjectRef) arg4;
                 Ref.IntRef otherHolder = (Ref.IntRef) arg1;
                 int zeroFlag = StudyHoursActivity.ZERO_FLAG;
                 // The view's tag must be a non-null Integer. Otherwise requireNonNull or the cast
@@ -154,10 +154,10 @@ public final class ClickActionHandler implements View.OnClickListener {
                 StudyHoursActivity.updateCtaText(ctaListener, studyHoursActivity, otherHolder, selectedIndex);
                 return;
             case 4:
-                StudyHoursActivity.saveSession((TextView) arg4, (StudyHoursActivity) arg2, (Ref.IntRef) arg0, (Ref.IntRef) arg1, (BooleanHolder2) arg3, (BottomSheetDialog) arg5);
+                StudyHoursActivity.saveSession((TextView) arg4, (StudyHoursActivity) arg2, (Ref.IntRef) arg0, (Ref.IntRef) arg1, (Ref.BooleanRef) arg3, (BottomSheetDialog) arg5);
                 return;
             default:
-                NoteOverlay.saveNote((EditText) arg1, (Message2) arg2, (Ref.IntRef) arg0, (ActionListener) arg4, (NoteOverlay) arg3, (BottomSheetDialog) arg5);
+                NoteOverlay.saveNote((EditText) arg1, (Message2) arg2, (Ref.IntRef) arg0, (Ref.ObjectRef) arg4, (NoteOverlay) arg3, (BottomSheetDialog) arg5);
                 return;
         }
     }
@@ -165,7 +165,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 5.
      */
-    public ClickActionHandler(EditText arg1, Message2 arg2, Ref.IntRef arg0, ActionListener arg4, NoteOverlay arg3, BottomSheetDialog arg5) {
+    public ClickActionHandler(EditText arg1, Message2 arg2, Ref.IntRef arg0, Ref.ObjectRef arg4, NoteOverlay arg3, BottomSheetDialog arg5) {
         this.action = 5;
         this.arg1 = arg1;
         this.arg2 = arg2;
@@ -178,7 +178,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 2.
      */
-    public ClickActionHandler(EditText arg0, ArrayList arg1, MessagesActivity arg2, TextView arg3, ActionListener arg4, BottomSheetDialog arg5) {
+    public ClickActionHandler(EditText arg0, ArrayList arg1, MessagesActivity arg2, TextView arg3, Ref.ObjectRef arg4, BottomSheetDialog arg5) {
         this.action = 2;
         this.arg0 = arg0;
         this.arg1 = arg1;
@@ -191,7 +191,7 @@ public final class ClickActionHandler implements View.OnClickListener {
     /**
      * Action 4.
      */
-    public ClickActionHandler(TextView arg4, StudyHoursActivity arg2, Ref.IntRef arg0, Ref.IntRef arg1, BooleanHolder2 arg3, BottomSheetDialog arg5) {
+    public ClickActionHandler(TextView arg4, StudyHoursActivity arg2, Ref.IntRef arg0, Ref.IntRef arg1, Ref.BooleanRef arg3, BottomSheetDialog arg5) {
         this.action = 4;
         this.arg4 = arg4;
         this.arg2 = arg2;

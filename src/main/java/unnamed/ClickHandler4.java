@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -80,14 +82,14 @@ public final class ClickHandler4 implements View.OnClickListener {
             default:
                 LinkedHashSet set = (LinkedHashSet) obj3;
                 RoleItem roleItem = (RoleItem) obj2;
-                ActionListener listener = (ActionListener) obj;
+                Ref.ObjectRef listener = (Ref.ObjectRef) obj;
                 TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
                 if (flag) {
                     set.remove(roleItem.getId());
                 } else {
                     set.add(roleItem.getId());
                 }
-                Object render = listener.value;
+                Object render = listener.element;
                 // The render callback must be set before a click, or this throws.
                 if (render == null) {
                     Objects2.throwUninitializedPropertyAccessException("render");

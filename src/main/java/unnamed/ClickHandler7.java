@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 
 /**
@@ -10,11 +12,11 @@ public final class ClickHandler7 implements View.OnClickListener {
     public final int kind;
     public final Integer month;
     public final Integer maxDay;
-    public final IntHolder minYear;
-    public final IntHolder maxYear;
-    public final ActionListener cb;
+    public final Ref.IntRef minYear;
+    public final Ref.IntRef maxYear;
+    public final Ref.ObjectRef cb;
 
-    public ClickHandler7(Integer num, Integer num2, IntHolder holder, IntHolder holder2, ActionListener actionListener, int i) {
+    public ClickHandler7(Integer num, Integer num2, Ref.IntRef holder, Ref.IntRef holder2, Ref.ObjectRef actionListener, int i) {
         this.kind = i;
         this.month = num;
         this.maxDay = num2;

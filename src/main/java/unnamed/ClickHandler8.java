@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -83,7 +85,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) i6;
 				MediaPickerSheet sheet = (MediaPickerSheet) i5;
 				androidx.recyclerview.widget.RecyclerView.Adapter adapter = (PhotoStripAdapter) i4;
-				ActionListener refreshHolder = (ActionListener) i3;
+				Ref.ObjectRef refreshHolder = (Ref.ObjectRef) i3;
 				Dialog dialog = (Dialog) i2;
 				int position = holder.getBindingAdapterPosition();
 				// Nothing happens for a negative position.
@@ -96,7 +98,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 					MediaPickerSheet.getCaps(sheet).remove(uri.toString());
 					adapter.notifyItemRemoved(position);
 					adapter.notifyItemRangeChanged(0, MediaPickerSheet.getSelected(sheet).size());
-					Object refreshCount = refreshHolder.value;
+					Object refreshCount = refreshHolder.element;
 					// refreshCount must be assigned before the first click, or this throws.
 					if (refreshCount == null) {
 						Objects2.throwUninitializedProperty("refreshCount");
@@ -115,13 +117,13 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			case 3: {
-				ActionListener selected = (ActionListener) i6;
+				Ref.ObjectRef selected = (Ref.ObjectRef) i6;
 				GoalOptions option = (GoalOptions) i5;
-				ActionListener renderHolder = (ActionListener) i4;
+				Ref.ObjectRef renderHolder = (Ref.ObjectRef) i4;
 				TextView label = (TextView) i3;
 				DreamItem dreamItem = (DreamItem) i2;
-				selected.value = option;
-				Object renderRail = renderHolder.value;
+				selected.element = option;
+				Object renderRail = renderHolder.element;
 				// renderRail must be assigned before the first click, or this throws.
 				if (renderRail == null) {
 					Objects2.throwUninitializedProperty("renderRail");
@@ -149,7 +151,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 			case 5: {
 				HashSet hashSet = (HashSet) i6;
 				GroupMember member = (GroupMember) i5;
-				ActionListener listener = (ActionListener) i4;
+				Ref.ObjectRef listener = (Ref.ObjectRef) i4;
 				View itemView = (View) i3;
 				Activity activity = (Activity) i2;
 				// Toggle the member's selection
@@ -158,7 +160,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				}
 				GroupDialogs.applySelectionBackground(hashSet, member, itemView, activity);
 				// The change callback is optional here, and a null value is skipped.
-				Function0 valueSupplier = (Function0) listener.value;
+				Function0 valueSupplier = (Function0) listener.element;
 				if (valueSupplier != null) {
 					valueSupplier.invoke();
 				}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -15,14 +17,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class CommitOnAnimationEnd extends AnimatorListenerAdapter
 {
-    final xo4 done;
+    final Ref.BooleanRef done;
     final Function0 commit;
     final ValueAnimator anim;
     final LinearLayout bar;
     final float distance;
     final FrameLayout root;
     
-    public CommitOnAnimationEnd(final xo4 done, final ActivityActionTask commit, final ValueAnimator anim, final LinearLayout bar, final float distance, final FrameLayout root) {
+    public CommitOnAnimationEnd(final Ref.BooleanRef done, final ActivityActionTask commit, final ValueAnimator anim, final LinearLayout bar, final float distance, final FrameLayout root) {
         this.done = done;
         this.commit = commit;
         this.anim = anim;
@@ -36,9 +38,9 @@ public final class CommitOnAnimationEnd extends AnimatorListenerAdapter
         // Throws NullPointerException if the animator is null.
         animator.getClass();
         // Commit only when the action was not cancelled meanwhile
-        if (!this.done.c) {
+        if (!this.done.element) {
             this.commit.c();
-            // The hide runs only on this path; once done.c is set, neither commit nor hide happens
+            // The hide runs only on this path; once done.element is set, neither commit nor hide happens
             // here.
             UndoSnackbar.hideAnimated(this.anim, this.bar, this.distance, this.root);
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.view.View;
 
@@ -13,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * GroupSaveTask built from the captured fields.
  */
 public final class ConfirmSelectionListener implements View.OnClickListener {
-    public final ActionListener holder;
+    public final Ref.ObjectRef holder;
     public final Activity activity;
     public final GoalOptions deadlineProvider;
     public final boolean selected;
@@ -22,7 +24,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
     public final UiDialogs.Options sessionConfig;
     public final Function0 repository;
 
-    public ConfirmSelectionListener(ActionListener actionListener, Activity activity, GoalOptions goalOptions,
+    public ConfirmSelectionListener(Ref.ObjectRef actionListener, Activity activity, GoalOptions goalOptions,
                                   boolean selected, int position, int row, UiDialogs.Options sessionConfig,
                                   Function0 groupRepository) {
         this.holder = actionListener;
@@ -40,7 +42,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
         Object obj = DreamViews.INSTANCE;
         // If the holder has no current group, there is nothing to confirm, so the click is ignored
         // and no dialog is shown.
-        GroupInfo groupInfo = (GroupInfo) this.holder.current;
+        GroupInfo groupInfo = (GroupInfo) this.holder.element;
         if (groupInfo == null) {
             return;
         }

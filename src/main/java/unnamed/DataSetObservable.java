@@ -2,10 +2,12 @@ package unnamed;
 
 import android.database.Observable;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.List;
 
 /**
- * Notifies the registered {@link ActionListener} observers, from the last registered to the first.
+ * Notifies the registered {@link RecyclerView.AdapterDataObserver} observers, from the last registered to the first.
  */
 public final class DataSetObservable extends Observable {
 
@@ -18,7 +20,7 @@ public final class DataSetObservable extends Observable {
     }
 
     /**
-     * Invokes {@link ActionListener#onStart onStart} on each registered observer.
+     * Invokes {@link RecyclerView.AdapterDataObserver#onChanged onChanged} on each registered observer.
      */
     public final void notifyChanged() {
         int i;
@@ -27,16 +29,16 @@ public final class DataSetObservable extends Observable {
         // Walks from the end so an observer that unregisters itself in its callback does not shift
         // the observers still waiting to be called.
         for (i = items.size() - 1; i >= 0; --i) {
-            // Every registered observer must be an ActionListener, or this cast throws
+            // Every registered observer must be a RecyclerView.AdapterDataObserver, or this cast throws
             // ClassCastException.
-            ActionListener cbHandler = (ActionListener) this.mObservers.get(i);
-            cbHandler.onStart();
+            RecyclerView.AdapterDataObserver cbHandler = (RecyclerView.AdapterDataObserver) this.mObservers.get(i);
+            cbHandler.onChanged();
         }
 
     }
 
     /**
-     * Invokes {@link ActionListener#onRangeRemoved onRangeRemoved} on each registered observer.
+     * Invokes {@link RecyclerView.AdapterDataObserver#onItemRangeChanged onItemRangeChanged} on each registered observer.
      */
     public final void notifyItemRangeChanged(int positionStart, int itemCount) {
         int i;
@@ -44,30 +46,30 @@ public final class DataSetObservable extends Observable {
 
         // Same last-to-first order as notifyChanged.
         for (i = items.size() - 1; i >= 0; --i) {
-            ActionListener cbHandler = (ActionListener) this.mObservers.get(i);
-            cbHandler.onRangeRemoved(positionStart, itemCount);
+            RecyclerView.AdapterDataObserver cbHandler = (RecyclerView.AdapterDataObserver) this.mObservers.get(i);
+            cbHandler.onItemRangeChanged(positionStart, itemCount);
         }
 
     }
 
     /**
-     * Invokes {@link ActionListener#onItemChanged onItemChanged} with the payload on each registered observer.
+     * Invokes {@link RecyclerView.AdapterDataObserver#onItemRangeChanged onItemRangeChanged} with the payload on each registered observer.
      */
     public final void notifyItemRangeChangedWithPayload(int positionStart, Object payload, int itemCount) {
         int i;
         List items = this.mObservers;
 
-        // Payload is forwarded unchanged, null included, in the order positionStart, payload,
-        // itemCount.
+        // Payload is forwarded unchanged, null included, as the third argument of
+        // onItemRangeChanged(positionStart, itemCount, payload).
         for (i = items.size() - 1; i >= 0; --i) {
-            ActionListener cbHandler = (ActionListener) this.mObservers.get(i);
-            cbHandler.onItemChanged(positionStart, payload, itemCount);
+            RecyclerView.AdapterDataObserver cbHandler = (RecyclerView.AdapterDataObserver) this.mObservers.get(i);
+            cbHandler.onItemRangeChanged(positionStart, itemCount, payload);
         }
 
     }
 
     /**
-     * Invokes {@link ActionListener#onRangeInserted onRangeInserted} on each registered observer.
+     * Invokes {@link RecyclerView.AdapterDataObserver#onItemRangeInserted onItemRangeInserted} on each registered observer.
      */
     public final void notifyItemRangeInserted(int positionStart, int itemCount) {
         int i;
@@ -75,14 +77,14 @@ public final class DataSetObservable extends Observable {
 
         // Same last-to-first order as notifyChanged.
         for (i = items.size() - 1; i >= 0; --i) {
-            ActionListener cbHandler = (ActionListener) this.mObservers.get(i);
-            cbHandler.onRangeInserted(positionStart, itemCount);
+            RecyclerView.AdapterDataObserver cbHandler = (RecyclerView.AdapterDataObserver) this.mObservers.get(i);
+            cbHandler.onItemRangeInserted(positionStart, itemCount);
         }
 
     }
 
     /**
-     * Invokes {@link ActionListener#onRangeMoved onRangeMoved} on each registered observer.
+     * Invokes {@link RecyclerView.AdapterDataObserver#onItemRangeRemoved onItemRangeRemoved} on each registered observer.
      */
     public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
         int i;
@@ -90,8 +92,8 @@ public final class DataSetObservable extends Observable {
 
         // Same last-to-first order as notifyChanged.
         for (i = items.size() - 1; i >= 0; --i) {
-            ActionListener cbHandler = (ActionListener) this.mObservers.get(i);
-            cbHandler.onRangeMoved(positionStart, itemCount);
+            RecyclerView.AdapterDataObserver cbHandler = (RecyclerView.AdapterDataObserver) this.mObservers.get(i);
+            cbHandler.onItemRangeRemoved(positionStart, itemCount);
         }
 
     }

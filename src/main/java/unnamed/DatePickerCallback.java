@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.TextView;
 
 import com.welvilin.resalaty.MessagesActivity;
@@ -11,8 +13,8 @@ import java.util.List;
 import java.util.Locale;
 
 public final class DatePickerCallback implements UnaryFunction {
-    public final ObjectHolder state;
-    public final IntHolder counter;
+    public final Ref.ObjectRef state;
+    public final Ref.IntRef counter;
     public final List dates;
     public final TextView label;
     public final ArrayList items;
@@ -20,7 +22,7 @@ public final class DatePickerCallback implements UnaryFunction {
     public final float scale;
     public final MessagesActivity activity;
 
-    public DatePickerCallback(float scale, int index, IntHolder counter, ObjectHolder state, TextView label, MessagesActivity activity, ArrayList items, List dates) {
+    public DatePickerCallback(float scale, int index, Ref.IntRef counter, Ref.ObjectRef state, TextView label, MessagesActivity activity, ArrayList items, List dates) {
         this.state = state;
         this.counter = counter;
         this.dates = dates;
@@ -46,14 +48,14 @@ public final class DatePickerCallback implements UnaryFunction {
         parts[1] = cal.get(2) + 1;
         parts[2] = cal.get(5);
         String date = String.format(locale, "%04d-%02d-%02d", Arrays.copyOf(parts, 3));
-        ObjectHolder state = this.state;
-        state.value = date;
+        Ref.ObjectRef state = this.state;
+        state.element = date;
         int size = this.dates.size();
-        IntHolder counter = this.counter;
+        Ref.IntRef counter = this.counter;
         // The counter is reset to the full date count before the filter runs, and the filter uses
         // it.
-        counter.value = size;
-        Object tag = state.value;
+        counter.element = size;
+        Object tag = state.element;
         // The label tag holds the selected date string, so later code can read it back from the
         // view.
         this.label.setTag(tag);

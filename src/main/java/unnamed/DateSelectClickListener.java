@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref;
  */
 public final class DateSelectClickListener implements View.OnClickListener {
   public final Ref.IntRef formatter;
-  public final ActionListener selection;
+  public final Ref.ObjectRef selection;
   public final MessagesActivity activity;
   public final ArrayList entries;
   public final int index;
@@ -25,7 +25,7 @@ public final class DateSelectClickListener implements View.OnClickListener {
   public final List items;
   public final TextView label;
 
-  public DateSelectClickListener(float scale, int index, Ref.IntRef formatter, ActionListener selection, TextView label, MessagesActivity activity, ArrayList entries, List items) {
+  public DateSelectClickListener(float scale, int index, Ref.IntRef formatter, Ref.ObjectRef selection, TextView label, MessagesActivity activity, ArrayList entries, List items) {
     this.activity = activity;
     this.selection = selection;
     this.formatter = formatter;
@@ -46,7 +46,7 @@ public final class DateSelectClickListener implements View.OnClickListener {
     float scale = this.scale;
     int index = this.index;
     Ref.IntRef formatter = this.formatter;
-    ActionListener selection = this.selection;
+    Ref.ObjectRef selection = this.selection;
     TextView label = this.label;
     MessagesActivity activity = this.activity;
     ArrayList entries = this.entries;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import com.welvilin.resalaty.CalendarPicker;
 import com.welvilin.resalaty.UiDialogs;
 
@@ -16,14 +18,14 @@ public final class DateTimeSelector implements Function0 {
     public final Function1 listener;
     public final Calendar date;
     public final boolean useTime;
-    public final IntHolder startTime;
-    public final IntHolder endTime;
+    public final Ref.IntRef startTime;
+    public final Ref.IntRef endTime;
     public final Integer minValue;
     public final Integer maxValue;
     public final Long limit;
     public final Calendar baseDate;
 
-    public DateTimeSelector(UiDialogs.SheetHolder sheetHolder, Function1 function1, Calendar dateRef, boolean useTime, IntHolder startHour, IntHolder endHour, Integer minDate, Integer maxDate, Long minTime, Calendar baseDate) {
+    public DateTimeSelector(UiDialogs.SheetHolder sheetHolder, Function1 function1, Calendar dateRef, boolean useTime, Ref.IntRef startHour, Ref.IntRef endHour, Integer minDate, Integer maxDate, Long minTime, Calendar baseDate) {
         this.dialogHolder = sheetHolder;
         this.listener = function1;
         this.date = dateRef;
@@ -44,19 +46,19 @@ public final class DateTimeSelector implements Function0 {
         // An out-of-range date does nothing: the dialog stays open and the listener is not called.
         if (CalendarPicker.isInRange(this.minValue, this.maxValue, dateKey)) {
             boolean z = this.useTime;
-            IntHolder intHolder = this.startTime;
-            IntHolder intHolder2 = this.endTime;
+            Ref.IntRef intHolder = this.startTime;
+            Ref.IntRef intHolder2 = this.endTime;
             // Time is checked only when useTime is set. As applied below, startTime holds the hour
             // and endTime the minute.
-            if (!z || CalendarPicker.isTimeAllowed(this.limit, date, intHolder.value, intHolder2.value)) {
+            if (!z || CalendarPicker.isTimeAllowed(this.limit, date, intHolder.element, intHolder2.element)) {
                 // The clone leaves baseDate unchanged and keeps its other fields. Only year, month
                 // and day come from the picked date.
                 Object result = this.baseDate.clone();
                 Calendar calendar = (Calendar) result;
                 calendar.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
                 if (z) {
-                    calendar.set(Calendar.HOUR_OF_DAY, intHolder.value);
-                    calendar.set(Calendar.MINUTE, intHolder2.value);
+                    calendar.set(Calendar.HOUR_OF_DAY, intHolder.element);
+                    calendar.set(Calendar.MINUTE, intHolder2.element);
                     // Zeroing seconds and millis gives an exact minute. Without useTime the result
                     // keeps baseDate's time of day.
                     calendar.set(Calendar.SECOND, 0);

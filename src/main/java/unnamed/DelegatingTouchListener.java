@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,7 +25,7 @@ public final class DelegatingTouchListener implements View.OnTouchListener {
      * Meant for kind 0 with a CalendarActivity and kind 1 with a CalendarFragment. Any other kind
      * reaches the default branch, whose casts then throw ClassCastException.
      */
-    public DelegatingTouchListener(FloatHolder p1, IntHolder p2, Object p3, BooleanHolder2 p4, int kind) {
+    public DelegatingTouchListener(FloatHolder p1, Ref.IntRef p2, Object p3, Ref.BooleanRef p4, int kind) {
         this.kind = kind;
         this.state = p1;
         this.target = p2;
@@ -31,7 +33,7 @@ public final class DelegatingTouchListener implements View.OnTouchListener {
         this.extra = p4;
     }
 
-    public DelegatingTouchListener(FloatHolder p1, FloatHolder floatRef, BooleanHolder2 booleanRef, com.welvilin.resalaty.OfflineBanner holder) {
+    public DelegatingTouchListener(FloatHolder p1, FloatHolder floatRef, Ref.BooleanRef booleanRef, com.welvilin.resalaty.OfflineBanner holder) {
         this.kind = 4;
         this.state = p1;
         this.target = floatRef;
@@ -55,7 +57,7 @@ public final class DelegatingTouchListener implements View.OnTouchListener {
      * The target and extra parameters land in the opposite fields. onTouch reads them back in the
      * same swapped way for kind 2.
      */
-    public DelegatingTouchListener(FloatHolder state, BooleanHolder2 target, com.welvilin.resalaty.AudioNoteOverlay extra, AudioNote holder) {
+    public DelegatingTouchListener(FloatHolder state, Ref.BooleanRef target, com.welvilin.resalaty.AudioNoteOverlay extra, AudioNote holder) {
         this.kind = 2;
         this.state = state;
         this.target = extra;
@@ -73,19 +75,19 @@ public final class DelegatingTouchListener implements View.OnTouchListener {
 
         switch (kind) {
             case 0:
-                return CalendarActivity.handleCalendarTouch(floatHolder, (IntHolder) targetObj, (CalendarActivity) holderObj, (BooleanHolder2) extraObj, event);
+                return CalendarActivity.handleCalendarTouch(floatHolder, (Ref.IntRef) targetObj, (CalendarActivity) holderObj, (Ref.BooleanRef) extraObj, event);
             case 1:
-                return com.welvilin.resalaty.CalendarFragment.handleCalendarTouch(floatHolder, (IntHolder) targetObj, (com.welvilin.resalaty.CalendarFragment) holderObj, (BooleanHolder2) extraObj, event);
+                return com.welvilin.resalaty.CalendarFragment.handleCalendarTouch(floatHolder, (Ref.IntRef) targetObj, (com.welvilin.resalaty.CalendarFragment) holderObj, (Ref.BooleanRef) extraObj, event);
             case 2:
-                return com.welvilin.resalaty.AudioNoteOverlay.onBubbleTouch(floatHolder, (BooleanHolder2) extraObj, (com.welvilin.resalaty.AudioNoteOverlay) targetObj, (AudioNote) holderObj, v, event);
+                return com.welvilin.resalaty.AudioNoteOverlay.onBubbleTouch(floatHolder, (Ref.BooleanRef) extraObj, (com.welvilin.resalaty.AudioNoteOverlay) targetObj, (AudioNote) holderObj, v, event);
             case 3:
                 // Kind 3 always consumes the event.
                 MediaEditorActivity.onEditTouch((MediaEditorActivity) targetObj, (EditorElement) holderObj, floatHolder, (FloatHolder) extraObj, v, event);
                 return true;
-            // The default branch serves kind 4. extra must be Serializable, so BooleanHolder2 and
+            // The default branch serves kind 4. extra must be Serializable, so Ref.BooleanRef and
             // FloatHolder have to implement it.
             default:
-                return com.welvilin.resalaty.OfflineBanner.handleCapsuleTouch(floatHolder, (FloatHolder) targetObj, (BooleanHolder2) extraObj, (com.welvilin.resalaty.OfflineBanner) holderObj, v, event);
+                return com.welvilin.resalaty.OfflineBanner.handleCapsuleTouch(floatHolder, (FloatHolder) targetObj, (Ref.BooleanRef) extraObj, (com.welvilin.resalaty.OfflineBanner) holderObj, v, event);
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import com.welvilin.resalaty.MediaCache;
 
 /**
@@ -9,35 +11,35 @@ public final class DeliveryTask implements Runnable {
     public final int mode;
 
     public final fs1 listener;
-    public final cp4 result;
+    public final Ref.ObjectRef result;
 
     @Override
     public void run() {
         MediaCache cache;
-        // Every mode does the same thing: reads MediaCache.INSTANCE and passes result.value to the
+        // Every mode does the same thing: reads MediaCache.INSTANCE and passes result.element to the
         // listener.
         switch (mode) {
             case 0:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.value);
+                listener.onResult(result.element);
                 break;
             case 1:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.value);
+                listener.onResult(result.element);
                 break;
             case 2:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.value);
+                listener.onResult(result.element);
                 break;
             default:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.value);
+                listener.onResult(result.element);
                 break;
         }
 
     }
 
-    public DeliveryTask(fs1 l, cp4 r, int m) {
+    public DeliveryTask(fs1 l, Ref.ObjectRef r, int m) {
         mode = m;
         listener = l;
         result = r;

@@ -111,16 +111,16 @@ class DialogActionTask private constructor(
         }
         // run {} yields Unit, so this branch returns Unit after the side effects.
         1 -> run {}.also {
-            val noteHolder = activityRef as BooleanHolder2
+            val noteHolder = activityRef as Ref.BooleanRef
             val sheet = callbackRef as UiDialogs.SheetHolder
             val onAdd = extraRef as Function2<Any?, Any?, Any?>
             val selected = viewRef as LinkedHashSet<*>
-            val picked = dialogRef as ObjectHolder
+            val picked = dialogRef as Ref.ObjectRef<Any?>
             // The flag is set before the sheet is dismissed, so anything run during dismissal
             // already reads true.
-            noteHolder.value = true
+            noteHolder.element = true
             sheet.dialog.dismiss()
-            onAdd.invoke(selected.toList(), picked.value)
+            onAdd.invoke(selected.toList(), picked.element)
         }
         2 -> {
             MessagesActivity.submitMaterialDialog(
@@ -145,13 +145,13 @@ class DialogActionTask private constructor(
         }
         4 -> {
             val onUpdated = activityRef as ValueConsumer?
-            val picked = callbackRef as ObjectHolder
+            val picked = callbackRef as Ref.ObjectRef<Any?>
             val sync = extraRef as Function2<Any?, Any?, Any?>
             val swOutside = viewRef as SwitchCompat
             val swAutoClose = dialogRef as SwitchCompat
             // With no listener, the date is skipped but the switch states are still synced.
             if (onUpdated != null) {
-                var pickedDate = picked.value as Calendar?
+                var pickedDate = picked.element as Calendar?
                 var formatted: String? = null
                 if (pickedDate != null) {
                     // The picked date only counts while the second switch is on.
@@ -213,7 +213,7 @@ class DialogActionTask private constructor(
             val etNew = viewRef as EditText
             val etConfirm = dialogRef as EditText
             val activity = activityRef as SettingsActivity
-            val unlockedHolder = callbackRef as BooleanHolder2
+            val unlockedHolder = callbackRef as Ref.BooleanRef
             val forceApplyIfUnlocked = extraRef as ValueConsumer
             // The PIN is not trimmed, so spaces count toward the 4-character minimum.
             val p1 = etNew.text.toString()
@@ -227,7 +227,7 @@ class DialogActionTask private constructor(
                 false
             } else {
                 AppLockPrefs.savePin(activity, p1)
-                unlockedHolder.value = true
+                unlockedHolder.element = true
                 forceApplyIfUnlocked.invoke(true)
                 true
             }
@@ -262,8 +262,8 @@ class DialogActionTask private constructor(
         9 -> run {}.also {
             val activity = activityRef as TeacherExamEditorActivity
             val json = callbackRef as String
-            val resume = extraRef as ObjectHolder
-            val submitted = viewRef as BooleanHolder2
+            val resume = extraRef as Ref.ObjectRef<Any?>
+            val submitted = viewRef as Ref.BooleanRef
             val ref = dialogRef as LinearLayout
             TeacherExamEditorActivity.applyEditorResult(activity, json, resume, submitted, ref)
         }
@@ -273,7 +273,7 @@ class DialogActionTask private constructor(
                 callbackRef as NoteOverlay,
                 extraRef as LinearLayout,
                 viewRef as ActionSheetDialog,
-                dialogRef as ObjectHolder
+                dialogRef as Ref.ObjectRef<Any?>
             )
             Unit
         }

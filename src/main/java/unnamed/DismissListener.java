@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.DialogInterface;
 
 import com.welvilin.resalaty.DialogKit;
@@ -7,15 +9,15 @@ import com.welvilin.resalaty.UiDialogs;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Both kinds act the same way: the callback runs only when state.enabled is false and the callback
+ * Both kinds act the same way: the callback runs only when state.element is false and the callback
  * is non-null.
  */
 public final class DismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
-    public final BooleanHolder2 state;
+    public final Ref.BooleanRef state;
     public final Function0 callback;
 
-    public DismissListener(BooleanHolder2 booleanHolder2, Function0 valueSupplier, int i) {
+    public DismissListener(Ref.BooleanRef booleanHolder2, Function0 valueSupplier, int i) {
         this.kind = i;
         this.state = booleanHolder2;
         this.callback = valueSupplier;
@@ -25,20 +27,20 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final void onDismiss(DialogInterface dialogInterface) {
         int i = this.kind;
         Function0 valueSupplier = this.callback;
-        BooleanHolder2 booleanHolder2 = this.state;
+        Ref.BooleanRef booleanHolder2 = this.state;
         switch (i) {
             case 0:
                 // The kind only decides whether UiDialogs or DialogKit is read; reading INSTANCE
                 // makes sure that class is initialised.
                 UiDialogs uiDialogs = UiDialogs.INSTANCE;
-                if (!booleanHolder2.enabled && valueSupplier != null) {
+                if (!booleanHolder2.element && valueSupplier != null) {
                     valueSupplier.invoke();
                     return;
                 }
                 return;
             default:
                 DialogKit dialogKit = DialogKit.INSTANCE;
-                if (!booleanHolder2.enabled && valueSupplier != null) {
+                if (!booleanHolder2.element && valueSupplier != null) {
                     valueSupplier.invoke();
                     return;
                 }

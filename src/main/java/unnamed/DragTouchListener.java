@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
+
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.MotionEvent;
@@ -16,29 +19,29 @@ import java.util.List;
  * release. Touch is consumed only while the supplier reports enabled.
  */
 public final class DragTouchListener implements View.OnTouchListener {
-    public final LazyValue enabledSupplier;
-    public final ActionListener animatorHolder;
+    public final Function0 enabledSupplier;
+    public final Ref.ObjectRef animatorHolder;
     public final FloatHolder startX;
     public final View draggedView;
     public final FloatHolder startY;
     public final FloatHolder maxDistance;
-    public final IntHolder hapticStep;
-    public final BooleanHolder2 dragState;
+    public final Ref.IntRef hapticStep;
+    public final Ref.BooleanRef dragState;
     public final List dragTargets;
     public final Context context;
     public final float density;
-    public final LazyValue parentSupplier;
+    public final Function0 parentSupplier;
     public final HashMap initialOffsetX;
     public final HashMap initialOffsetY;
-    public final LazyValue onSettledAction;
+    public final Function0 onSettledAction;
 
-    public DragTouchListener(LazyValue enabledSupplier, ActionListener animatorHolder,
+    public DragTouchListener(Function0 enabledSupplier, Ref.ObjectRef animatorHolder,
                              FloatHolder startX, View draggedView, FloatHolder startY,
-                             FloatHolder maxDistance, IntHolder hapticStep,
-                             BooleanHolder2 dragState, List dragTargets, Context context,
-                             float density, LazyValue parentSupplier,
+                             FloatHolder maxDistance, Ref.IntRef hapticStep,
+                             Ref.BooleanRef dragState, List dragTargets, Context context,
+                             float density, Function0 parentSupplier,
                              HashMap initialOffsetX, HashMap initialOffsetY,
-                             LazyValue onSettledAction) {
+                             Function0 onSettledAction) {
         this.enabledSupplier = enabledSupplier;
         this.animatorHolder = animatorHolder;
         this.startX = startX;
@@ -59,7 +62,7 @@ public final class DragTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
         DragEffects effects = DragEffects.INSTANCE;
-        boolean enabled = (Boolean) this.enabledSupplier.get2();
+        boolean enabled = (Boolean) this.enabledSupplier.invoke();
         // Returning false leaves the event unconsumed, so other handlers still see it.
         if (!enabled) {
             return false;
@@ -69,7 +72,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                 case 0: {
                     // Stops a return animation still running from the last release, so the new
                     // drag does not fight it.
-                    ValueAnimator running = (ValueAnimator) this.animatorHolder.value;
+                    ValueAnimator running = (ValueAnimator) this.animatorHolder.element;
                     if (running != null) {
                         running.cancel();
                     }
@@ -92,7 +95,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     // reduced by a 24dp margin.
                     float limitByEdges = Math.min(Math.min(centerX - trayHalf, root.getWidth() - centerX - trayHalf),
                             trayCenterY - trayHalf - bottomMargin);
-                    View parent = (View) this.parentSupplier.get2();
+                    View parent = (View) this.parentSupplier.invoke();
                     // A hidden parent, or one with zero height, is ignored. Downward travel is
                     // then bounded by the root height less a 48dp gap.
                     if (!parent.isShown() || parent.getHeight() <= 0) {
@@ -115,8 +118,8 @@ public final class DragTouchListener implements View.OnTouchListener {
                     float candidate = maxByEdge - edgeMargin;
                     // the travel range never drops below the edge margin
                     this.maxDistance.value = !(candidate < edgeMargin) ? candidate : edgeMargin;
-                    this.hapticStep.value = 0;
-                    this.dragState.value = false;
+                    this.hapticStep.element = 0;
+                    this.dragState.element = false;
 
                     // Offsets are stored only the first time a target is seen, so later drags keep
                     // the original relative layout.
@@ -144,7 +147,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     v.animate().scaleX(1.0F).scaleY(1.0F).setDuration(260L).setInterpolator(new OvershootInterpolator(3.0F)).start();
                     // The 6dp threshold was never crossed, so this counts as a tap. The settle
                     // action gets 1 after 250ms.
-                    if (!this.dragState.value) {
+                    if (!this.dragState.element) {
                         DragEffects.performHaptic(this.context, v, 12, 110);
                         v.postDelayed(new SettleAction(this.onSettledAction, 1), 250L);
                         return true;
@@ -166,11 +169,11 @@ public final class DragTouchListener implements View.OnTouchListener {
                     ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                     animator.setDuration(480L);
                     animator.addUpdateListener(new DragUpdateListener(factor, dx, dy, this.draggedView, this.dragTargets, this.initialOffsetX, this.initialOffsetY));
-                    BooleanHolder2 settleDone = new BooleanHolder2();
+                    Ref.BooleanRef settleDone = new Ref.BooleanRef();
                     animator.addUpdateListener(new SettleUpdateListener(settleDone, this.context, v, traveled, this.maxDistance));
                     animator.start();
                     // Kept so the next ACTION_DOWN can cancel it.
-                    this.animatorHolder.value = animator;
+                    this.animatorHolder.element = animator;
                     // Fires after the 480ms animation has finished.
                     v.postDelayed(new SettleAction(this.onSettledAction, 0), 700L);
                     return true;
@@ -180,11 +183,11 @@ public final class DragTouchListener implements View.OnTouchListener {
                     float dx = event.getRawX() - this.startX.value;
                     float dy = event.getRawY() - this.startY.value;
                     float distance = (float) Math.hypot(dx, dy);
-                    boolean dragging = this.dragState.value;
+                    boolean dragging = this.dragState.element;
                     // A drag starts only beyond 6dp, which is 18px at density 3. Once set, it
                     // stays set until the next ACTION_DOWN.
                     if (!dragging && distance > 6.0F * this.density) {
-                        this.dragState.value = true;
+                        this.dragState.element = true;
                         dragging = true;
                     }
 
@@ -201,12 +204,12 @@ public final class DragTouchListener implements View.OnTouchListener {
                         // the step lets the same step fire again. Step 3 gives 17 and 152. The
                         // amplitude is capped at 255.
                         int step = MathUtils.clampInt((int) (effectiveDistance / this.maxDistance.value * 6.0F), 0, 6);
-                        int prevStep = this.hapticStep.value;
+                        int prevStep = this.hapticStep.element;
                         if (step > prevStep) {
-                            this.hapticStep.value = step;
+                            this.hapticStep.element = step;
                             DragEffects.performHaptic(this.context, v, step * 3 + 8, step * 34 + 50 > 255 ? 255 : step * 34 + 50);
                         } else if (step < prevStep) {
-                            this.hapticStep.value = step;
+                            this.hapticStep.element = step;
                         }
                     }
 

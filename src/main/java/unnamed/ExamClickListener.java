@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,10 +24,10 @@ public final class ExamClickListener implements View.OnClickListener {
   public final Object text;
   public final Object reference;
   public final FlagHolder dispatcher;
-  public final ActionListener holder;
+  public final Ref.ObjectRef holder;
   public final BottomSheetDialog helper;
 
-  public ExamClickListener(EditText input, FlagHolder dispatcher, NoteMessage message, IntHolder formatter, ActionListener holder, AudioNoteOverlay overlay, SwitchCallable callable, BottomSheetDialog helper, ActionListener listener, TextView label) {
+  public ExamClickListener(EditText input, FlagHolder dispatcher, NoteMessage message, Ref.IntRef formatter, Ref.ObjectRef holder, AudioNoteOverlay overlay, SwitchCallable callable, BottomSheetDialog helper, Ref.ObjectRef listener, TextView label) {
     // Mode 0 stores the message in target, the formatter in activityRef, the overlay in text, the
     // callable in reference and the listener in extra.
     mode = 0;
@@ -41,7 +43,7 @@ public final class ExamClickListener implements View.OnClickListener {
     this.label = label;
   }
 
-  public ExamClickListener(EditText input, Function0 supplier, TextView label, TeacherExamEditorActivity activity, QuestionModel question, String value, EditText field, FlagHolder dispatcher, ActionListener holder, BottomSheetDialog helper) {
+  public ExamClickListener(EditText input, Function0 supplier, TextView label, TeacherExamEditorActivity activity, QuestionModel question, String value, EditText field, FlagHolder dispatcher, Ref.ObjectRef holder, BottomSheetDialog helper) {
     // Mode 1 stores the supplier in target, the activity in activityRef, the question in extra,
     // the string in text and the field in reference.
     mode = 1;
@@ -64,10 +66,10 @@ public final class ExamClickListener implements View.OnClickListener {
         // These casts must match the field layout of the mode 0 constructor, or onClick throws
         // ClassCastException.
         NoteMessage message = (NoteMessage) target;
-        IntHolder formatter = (IntHolder) activityRef;
+        Ref.IntRef formatter = (Ref.IntRef) activityRef;
         AudioNoteOverlay overlay = (AudioNoteOverlay) text;
         SwitchCallable callable = (SwitchCallable) reference;
-        ActionListener listener = (ActionListener) extra;
+        Ref.ObjectRef listener = (Ref.ObjectRef) extra;
         TextView noteLabel = label;
         AudioNoteOverlay.submitNote(input, dispatcher, message, formatter, holder, overlay, callable, helper, listener, noteLabel);
         return;
@@ -78,7 +80,7 @@ public final class ExamClickListener implements View.OnClickListener {
         QuestionModel question = (QuestionModel) extra;
         String value = (String) text;
         EditText field = (EditText) reference;
-        ActionListener actionListener = holder;
+        Ref.ObjectRef actionListener = holder;
         BottomSheetDialog dialog = helper;
         TeacherExamEditorActivity.saveQuestion(input, supplier, label, activity, question, value, field, dispatcher, actionListener, dialog);
     }

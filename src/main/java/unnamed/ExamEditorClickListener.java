@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -21,7 +23,7 @@ import java.util.LinkedHashSet;
 public final class ExamEditorClickListener implements View.OnClickListener {
     public final int kind;
     public final TextView titleView;
-    public final ActionListener listener;
+    public final Ref.ObjectRef listener;
     public final Object firstInput;
     public final Object secondInput;
     public final TextView messageView;
@@ -32,7 +34,7 @@ public final class ExamEditorClickListener implements View.OnClickListener {
     public final Object payload;
     public final boolean flag;
 
-    public ExamEditorClickListener(TextView titleView, ActionListener listener, EditText firstInput, EditText secondInput,
+    public ExamEditorClickListener(TextView titleView, Ref.ObjectRef listener, EditText firstInput, EditText secondInput,
             TextView messageView, ProgressBar statusView, SharedPreferences preferences, Activity activity,
             Activity parentActivity, BottomSheetDialog dialog, boolean flag) {
         // For kind 0, the Object fields hold EditTexts, a ProgressBar, SharedPreferences, two
@@ -86,7 +88,7 @@ public final class ExamEditorClickListener implements View.OnClickListener {
                     TeacherExamEditorActivity editorActivity = (TeacherExamEditorActivity) preferences;
                     TextView pillView = (TextView) activity;
                     LinkedHashSet otherIds = (LinkedHashSet) parentActivity;
-                    ActionListener actionListener = (ActionListener) payload;
+                    Ref.ObjectRef actionListener = (Ref.ObjectRef) payload;
                     TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
                     boolean flag = this.flag;
                     // When flag is true, the item's id is removed, but never the last id left, so
@@ -107,9 +109,9 @@ public final class ExamEditorClickListener implements View.OnClickListener {
     }
 
     public ExamEditorClickListener(boolean flag, LinkedHashSet firstInput, ItemIdSource secondInput, TextView titleView,
-            TextView messageView, LinearLayout statusView, ActionListener listener,
+            TextView messageView, LinearLayout statusView, Ref.ObjectRef listener,
             TeacherExamEditorActivity preferences, TextView activity, LinkedHashSet parentActivity,
-            ActionListener payload) {
+            Ref.ObjectRef payload) {
         // Kind 1 fills the fields differently: firstInput and parentActivity hold id sets,
         // preferences holds the editor activity, and activity holds a TextView.
         this.kind = 1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,23 +25,23 @@ public final class ExamEditorRefreshAction implements Function0 {
     public final TextView subtitleView;
     public final LinkedHashSet selectedIds;
     public final TextView emptyView;
-    public final IntHolder state;
+    public final Ref.IntRef state;
     public final List choices;
-    public final ActionListener selection;
-    public final ActionListener pendingSelection;
+    public final Ref.ObjectRef selection;
+    public final Ref.ObjectRef pendingSelection;
 
     @Override
     public Object invoke() {
         // Both listeners are passed through unchanged. refreshViews decides how selection and
         // pendingSelection are used.
-        ActionListener selection = this.selection;
-        ActionListener pendingSelection = this.pendingSelection;
+        Ref.ObjectRef selection = this.selection;
+        Ref.ObjectRef pendingSelection = this.pendingSelection;
         TeacherExamEditorActivity.refreshViews(container, items, footerContainer, activity, titleView, subtitleView, selectedIds, emptyView, state, choices, selection, pendingSelection);
         // The result carries no value, only completion.
         return Unit.INSTANCE;
     }
 
-    public ExamEditorRefreshAction(LinearLayout container, List items, LinearLayout footerContainer, TeacherExamEditorActivity teacherExamEditorActivity, TextView titleView, TextView subtitleView, LinkedHashSet selectedIds, TextView emptyView, IntHolder intHolder, List choices, ActionListener selection, ActionListener pendingSelection) {
+    public ExamEditorRefreshAction(LinearLayout container, List items, LinearLayout footerContainer, TeacherExamEditorActivity teacherExamEditorActivity, TextView titleView, TextView subtitleView, LinkedHashSet selectedIds, TextView emptyView, Ref.IntRef intHolder, List choices, Ref.ObjectRef selection, Ref.ObjectRef pendingSelection) {
         this.container = container;
         this.items = items;
         this.footerContainer = footerContainer;

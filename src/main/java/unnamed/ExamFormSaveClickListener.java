@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,15 +23,15 @@ public final class ExamFormSaveClickListener implements View.OnClickListener {
 
 	public final EditText descriptionField;
 
-	public final ActionListener startPicker;
+	public final Ref.ObjectRef startPicker;
 
 	public final LinkedHashSet startSelectors;
 
-	public final IntHolder startAdapter;
+	public final Ref.IntRef startAdapter;
 
 	public final LinkedHashSet endSelectors;
 
-	public final ActionListener endPicker;
+	public final Ref.ObjectRef endPicker;
 
 	public final TextView summaryView;
 
@@ -39,13 +41,13 @@ public final class ExamFormSaveClickListener implements View.OnClickListener {
 
 	public final Calendar endCalendar;
 
-	public final IntHolder endAdapter;
+	public final Ref.IntRef endAdapter;
 
 	public final FormValidator validator;
 
 	@Override
 	public final void onClick(View view) {
-		IntHolder endHolder = this.endAdapter;
+		Ref.IntRef endHolder = this.endAdapter;
 		FormValidator validator = this.validator;
 		// Argument order must match saveExam exactly. The EditTexts, LinkedHashSets, Calendars,
 		// IntHolders and ActionListeners come in same-typed pairs, so a swapped pair still
@@ -55,9 +57,9 @@ public final class ExamFormSaveClickListener implements View.OnClickListener {
 				endHolder, validator);
 	}
 
-	public ExamFormSaveClickListener(EditText titleField, TeacherExamEditorActivity activity, EditText descriptionField, ActionListener startPicker,
-			LinkedHashSet startSelectors, IntHolder startAdapter, LinkedHashSet endSelectors, ActionListener endPicker, TextView summaryView,
-			Exam formState, Calendar startCalendar, Calendar endCalendar, IntHolder endAdapter, FormValidator validator) {
+	public ExamFormSaveClickListener(EditText titleField, TeacherExamEditorActivity activity, EditText descriptionField, Ref.ObjectRef startPicker,
+			LinkedHashSet startSelectors, Ref.IntRef startAdapter, LinkedHashSet endSelectors, Ref.ObjectRef endPicker, TextView summaryView,
+			Exam formState, Calendar startCalendar, Calendar endCalendar, Ref.IntRef endAdapter, FormValidator validator) {
 		this.titleField = titleField;
 		this.activity = activity;
 		this.descriptionField = descriptionField;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,16 +22,16 @@ import retrofit2.Callback;
  */
 public final class ExamStudentsCallback<T> implements Callback<T> {
     final TeacherExamEditorActivity activity;
-    final cp4 students;
+    final Ref.ObjectRef students;
     final LinkedHashSet<Integer> selectedStudents;
     final TextView segmentA;
     final TextView segmentB;
     final LinearLayout audienceBox;
-    final cp4 audienceKind;
+    final Ref.ObjectRef audienceKind;
     final TextView audienceNote;
     final LinkedHashSet<Integer> selectedSubjects;
 
-    public ExamStudentsCallback(cp4 students, cp4 audienceKind, LinearLayout audienceBox, TextView segmentA, TextView segmentB, TextView audienceNote, TeacherExamEditorActivity activity, LinkedHashSet selectedStudents, LinkedHashSet selectedSubjects) {
+    public ExamStudentsCallback(Ref.ObjectRef students, Ref.ObjectRef audienceKind, LinearLayout audienceBox, TextView segmentA, TextView segmentB, TextView audienceNote, TeacherExamEditorActivity activity, LinkedHashSet selectedStudents, LinkedHashSet selectedSubjects) {
         this.activity = activity;
         this.students = students;
         this.selectedStudents = selectedStudents;
@@ -44,7 +46,7 @@ public final class ExamStudentsCallback<T> implements Callback<T> {
     @Override
     public final void onFailure(Call<T> call, Throwable it) {
         TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
-        // Failure only shows a toast. students.c and the picker are left as they were.
+        // Failure only shows a toast. students.element and the picker are left as they were.
         this.activity.showToast("تعذّر الوصول إلى دفتري");
     }
 
@@ -56,7 +58,7 @@ public final class ExamStudentsCallback<T> implements Callback<T> {
         if (this.activity.isFinishing() || this.activity.isDestroyed()) {
             return;
         }
-        cp4 fieldRef = this.students;
+        Ref.ObjectRef fieldRef = this.students;
         RoleListResponse body = (RoleListResponse) response.body();
         if (body != null) {
             list = body.getItems();
@@ -78,7 +80,7 @@ public final class ExamStudentsCallback<T> implements Callback<T> {
         }
         // The deduplicated list is stored before showSectionPicker is called with this same
         // students holder.
-        fieldRef.c = result;
+        fieldRef.element = result;
         TeacherExamEditorActivity.showSectionPicker(this.students, this.audienceKind, this.audienceBox, this.segmentA, this.segmentB, this.audienceNote, this.activity, this.selectedStudents, this.selectedSubjects);
     }
 }

@@ -3,6 +3,8 @@ package unnamed;
 import java.io.File;
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Comparator for the {@code File.lastModified()} property.
  */
@@ -14,6 +16,6 @@ public final class FileLastModifiedComparator<T> implements Comparator<File> {
         final long result1 = file1.lastModified();
         final long result2 = file2.lastModified();
 
-        return ComparatorUtils.compareLong(result1, result2);
+        return ComparisonsKt.compareValues(result1, result2);
     }
 }

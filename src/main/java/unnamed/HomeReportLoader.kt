@@ -10,10 +10,11 @@ import com.welvilin.resalaty.HomeNavBuilder
 import com.welvilin.resalaty.ItemOverlay
 import com.welvilin.resalaty.R
 import com.welvilin.resalaty.TrendMotivationCallback
+import kotlin.jvm.internal.Ref
 
 class HomeReportLoader(
     val reportId: Int,
-    val parentTask: ObjectHolder,
+    val parentTask: Ref.ObjectRef<Any?>,
     val prefs: SharedPreferences,
     val rootView: View,
     val percentView: TextView,
@@ -34,7 +35,7 @@ class HomeReportLoader(
         fragmentHolder.bindReportList(h, chartList, percentView)
 
         if (isLoggedOut) {
-            (parentTask.value as Function0<Any?>?)?.invoke()
+            (parentTask.element as Function0<Any?>?)?.invoke()
         } else {
             val tvEvalPercent = rootView.findViewById<TextView>(R.id.tvHomeEvalPercent)
             // The placeholder stays until the callback fills in the value.

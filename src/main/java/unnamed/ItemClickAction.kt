@@ -38,7 +38,7 @@ class ItemClickAction private constructor(
     constructor(position: Int, onSelected: ValueConsumer, chipRow: LinearLayout, context: Context) :
         this(9, position, onSelected, chipRow, context)
 
-    constructor(offset: Ref.IntRef, position: Int, label: TextView, flag: BooleanHolder2, overlay: AudioNoteOverlay) :
+    constructor(offset: Ref.IntRef, position: Int, label: TextView, flag: Ref.BooleanRef, overlay: AudioNoteOverlay) :
         this(6, position, offset, flag, label)
 
     constructor(context: Context, messageData: ChatMessageData, position: Int, item: ChecklistItem) :
@@ -128,7 +128,7 @@ class ItemClickAction private constructor(
             5 -> run {
                 AudioNoteOverlay.seekToNeighbor(
                     payload as AudioNoteOverlay,
-                    contextRef as ObjectHolder,
+                    contextRef as Ref.ObjectRef<Any?>,
                     position,
                     hostRef as ActionSheetDialog
                 )
@@ -136,7 +136,7 @@ class ItemClickAction private constructor(
             6 -> run {
                 val dialog = payload as Ref.IntRef
                 val info = contextRef as TextView
-                val checkbox = hostRef as BooleanHolder2
+                val checkbox = hostRef as Ref.BooleanRef
                 dialog.element += position
                 // Negative totals snap to 0, for example 3 + (-5) gives 0. There is no upper
                 // bound.
@@ -147,13 +147,13 @@ class ItemClickAction private constructor(
             7 -> run {
                 val int = payload as PdfViewerActivity
                 val option = contextRef as PdfHighlight
-                val stateController = hostRef as ObjectHolder
+                val stateController = hostRef as Ref.ObjectRef<Any?>
                 // The snapshot is taken before the colour changes, so undo restores the previous
                 // colour. position carries the ARGB value.
                 int.pushUndoSnapshot()
                 option.colorArgb = position
                 int.saveAndRefresh()
-                val lookup = stateController.value
+                val lookup = stateController.element
                 // An unset popup ends in an exception after the colour is already saved.
                 if (lookup == null) {
                     Objects2.throwUninitializedProperty("popup")
@@ -162,11 +162,11 @@ class ItemClickAction private constructor(
                 (lookup as PopupWindow).dismiss()
             }
             8 -> run {
-                val callback = payload as BooleanHolder2
+                val callback = payload as Ref.BooleanRef
                 val activity = contextRef as LinearLayout
                 val strict = hostRef as StudyHoursActivity
                 // Only position 1 selects true, and any other value gives false.
-                callback.value = if (position == 1) true else false
+                callback.element = if (position == 1) true else false
                 StudyHoursActivity.refreshRangeChips(activity, callback, strict)
             }
             9 -> run {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
@@ -16,27 +18,27 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds the card strip for the group at selectionState.value; each c() call rebuilds every card
+ * Builds the card strip for the group at selectionState.element; each c() call rebuilds every card
  * and returns ez5.a.
  */
 public final class ItemStripRenderer implements Function0 {
 
     public final LinearLayout container;
     public final ArrayList items;
-    public final IntHolder selectionState;
-    public final IntHolder previousState;
+    public final Ref.IntRef selectionState;
+    public final Ref.IntRef previousState;
     public final HorizontalScrollView scrollView;
-    public final ActionListener selectionHolder;
+    public final Ref.ObjectRef selectionHolder;
     public final Activity context;
     public final int selectedColor;
     public final double threshold;
     public final float density;
-    public final ActionListener clickHolder;
+    public final Ref.ObjectRef clickHolder;
     public final TextView titleView;
     public final GoalOptions listener;
     public final boolean plural;
 
-    public ItemStripRenderer(LinearLayout layout, ArrayList arrayList, IntHolder index, IntHolder state, HorizontalScrollView view, ActionListener holder, Activity activity, int color, double value, float density, ActionListener handler, TextView textView, GoalOptions options, boolean plural) {
+    public ItemStripRenderer(LinearLayout layout, ArrayList arrayList, Ref.IntRef index, Ref.IntRef state, HorizontalScrollView view, Ref.ObjectRef holder, Activity activity, int color, double value, float density, Ref.ObjectRef handler, TextView textView, GoalOptions options, boolean plural) {
         this.container = layout;
         this.items = arrayList;
         this.selectionState = index;
@@ -61,10 +63,10 @@ public final class ItemStripRenderer implements Function0 {
         // Old cards are cleared first, so a rebuild replaces the strip instead of adding a second
         // set.
         container.removeAllViews();
-        IntHolder selectionState = this.selectionState;
-        int selectedIndex = selectionState.value;
+        Ref.IntRef selectionState = this.selectionState;
+        int selectedIndex = selectionState.element;
         int index = 0;
-        // selectionState.value must be a valid index into items, otherwise get throws before any
+        // selectionState.element must be a valid index into items, otherwise get throws before any
         // card is built.
         for (Object element : (Iterable) ((ItemGroup) this.items.get(selectedIndex)).entries) {
             int nextIndex = index + 1;
@@ -76,8 +78,8 @@ public final class ItemStripRenderer implements Function0 {
                 throw null;
             }
             StripItem item = (StripItem) element;
-            ActionListener selectionHolder = this.selectionHolder;
-            StripItem selected = (StripItem) selectionHolder.value;
+            Ref.ObjectRef selectionHolder = this.selectionHolder;
+            StripItem selected = (StripItem) selectionHolder.element;
             if (selected != null) {
                 selectedName = selected.getName();
             }
@@ -108,7 +110,7 @@ public final class ItemStripRenderer implements Function0 {
             card.setBackground(background);
             card.setClickable(true);
             card.setFocusable(true);
-            ActionListener clickHolder = this.clickHolder;
+            Ref.ObjectRef clickHolder = this.clickHolder;
             TextView titleView = this.titleView;
             GoalOptions listener = this.listener;
             card.setOnClickListener(new DispatchingClickListener(selectionHolder, item, clickHolder, titleView, listener, 3));
@@ -170,11 +172,11 @@ public final class ItemStripRenderer implements Function0 {
         }
         // The strip scrolls only when the selected group changed since the last rebuild, so
         // repeated rebuilds of one group keep the scroll position.
-        IntHolder previousState = this.previousState;
-        int previous = previousState.value;
-        int current = selectionState.value;
+        Ref.IntRef previousState = this.previousState;
+        int previous = previousState.element;
+        int current = selectionState.element;
         if (previous != current) {
-            previousState.value = current;
+            previousState.element = current;
             View scrollView = this.scrollView;
             // The scroll is posted, so it runs after this rebuild returns rather than while cards
             // are still being added.

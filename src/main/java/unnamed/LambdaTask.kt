@@ -96,11 +96,11 @@ class LambdaTask : Function0<Any?> {
                 Unit
             }
             2 -> {
-                val handled = first as BooleanHolder2
+                val handled = first as Ref.BooleanRef
                 val sheet = second as UiDialogs.SheetHolder
                 val action = third as Function0<Any?>
                 // Set before dismissing, so anything reacting to the dismissal already sees true.
-                handled.enabled = true
+                handled.element = true
                 sheet.getDialog().dismiss()
                 action.invoke()
                 Unit
@@ -108,12 +108,12 @@ class LambdaTask : Function0<Any?> {
             3 -> {
                 val comments = first as LinkedHashSet<Any?>?
                 val rows = second as ArrayList<*>
-                val b = third as ActionListener
+                val b = third as Ref.ObjectRef<Any?>
                 // A null set only skips collecting ids; render still runs.
                 if (comments != null) {
                     comments.addAll(rows.map { (it as LiveRoomModels.SurahRankResponse).getId() })
                 }
-                val lambda = b.value
+                val lambda = b.element
                 // An unassigned render is an error, not a skip.
                 if (lambda == null) {
                     Objects2.throwUninitializedPropertyAccessException("render")
@@ -219,7 +219,7 @@ class LambdaTask : Function0<Any?> {
             14 -> {
                 val holder = first as VoiceRecorder
                 val incomingMsg = second as PdfViewerActivity
-                val opVal = third as BooleanHolder2
+                val opVal = third as Ref.BooleanRef
                 incomingMsg.handleRecorder(holder, opVal)
                 true
             }
@@ -367,7 +367,7 @@ class LambdaTask : Function0<Any?> {
             else -> {
                 val overlay = first as NoteOverlay
                 val note = second as Message2
-                val render = third as ActionListener
+                val render = third as Ref.ObjectRef<Any?>
                 overlay.showPrivNote(note, render)
                 Unit
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,11 +15,11 @@ import kotlin.jvm.functions.Function0;
 public final class LiveRoomTask implements Function0 {
 
     public final LiveRoomActivity activity;
-    public final ActionListener pollHandler;
-    public final ActionListener sendHandler;
+    public final Ref.ObjectRef pollHandler;
+    public final Ref.ObjectRef sendHandler;
     public final com.welvilin.resalaty.LiveRoomController.Participant messageQueue;
     public final com.welvilin.resalaty.UiDialogs.SheetHolder settings;
-    public final BooleanHolder2 chatState;
+    public final Ref.BooleanRef chatState;
     public final EditText inputField;
     public final int roomId;
     public final TextView messageView;
@@ -26,7 +28,7 @@ public final class LiveRoomTask implements Function0 {
      * The parameters come in the same order runLiveRoomCallback takes them. Keep the two in step
      * when either signature changes.
      */
-    public LiveRoomTask(final TextView messageView, final ActionListener sendHandler, final ActionListener pollHandler, final LiveRoomActivity activity, final int roomId, final BooleanHolder2 chatState, final EditText inputField, com.welvilin.resalaty.LiveRoomController.Participant messageQueue, com.welvilin.resalaty.UiDialogs.SheetHolder settings) {
+    public LiveRoomTask(final TextView messageView, final Ref.ObjectRef sendHandler, final Ref.ObjectRef pollHandler, final LiveRoomActivity activity, final int roomId, final Ref.BooleanRef chatState, final EditText inputField, com.welvilin.resalaty.LiveRoomController.Participant messageQueue, com.welvilin.resalaty.UiDialogs.SheetHolder settings) {
 
         this.messageView = messageView;
         this.sendHandler = sendHandler;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -88,13 +90,13 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 return true;
             case 9:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
-                ActionListener holder = (ActionListener) this.argument;
+                Ref.ObjectRef holder = (Ref.ObjectRef) this.argument;
                 SettingsActivity.SettingsActivityCompanion companion2 = SettingsActivity.Companion;
-                // Copies holder.value to the clipboard as plain text, then confirms with a short
+                // Copies holder.element to the clipboard as plain text, then confirms with a short
                 // toast. The cast fails if value is not a CharSequence.
                 Object systemService = settingsActivity.getSystemService("clipboard");
                 systemService.getClass();
-                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("\u0627\u0644\u0625\u0635\u062f\u0627\u0631", (CharSequence) holder.value));
+                ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("\u0627\u0644\u0625\u0635\u062f\u0627\u0631", (CharSequence) holder.element));
                 AppToast.INSTANCE.getClass();
                 AppToast.makeText(settingsActivity, "\u0646\u064f\u0633\u062e \u0631\u0642\u0645 \u0627\u0644\u0625\u0635\u062f\u0627\u0631", 0).show();
                 return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -86,7 +88,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                 AudioNoteOverlay.handleLongClick((AudioNote) obj2, (RenderCallable) obj, audioNoteOverlay);
                 return true;
             case 6:
-                CalendarAdapter.handleDayLongPress((BooleanHolder2) obj3, (CalendarAdapter) obj2, (String) obj, view);
+                CalendarAdapter.handleDayLongPress((Ref.BooleanRef) obj3, (CalendarAdapter) obj2, (String) obj, view);
                 return true;
             case 7:
                 VideoPlayerActivity.showSpeedPicker((VideoPlayerActivity) obj3, (TextView) obj2, (LinearLayout) obj);

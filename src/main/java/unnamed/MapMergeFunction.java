@@ -1,15 +1,17 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 /**
  * Fold step that builds a child coroutine context, consuming matching keys from the context held
  * in map.
  */
 public final class MapMergeFunction extends Lambda implements ActionCallback2 {
 
-   public final ActionListener map;
+   public final Ref.ObjectRef map;
    public final boolean removeEmpty;
 
-   public MapMergeFunction(ActionListener map, boolean removeEmpty) {
+   public MapMergeFunction(Ref.ObjectRef map, boolean removeEmpty) {
       super(2);
       this.map = map;
       this.removeEmpty = removeEmpty;
@@ -25,8 +27,8 @@ public final class MapMergeFunction extends Lambda implements ActionCallback2 {
       if(!(element instanceof CopyableElement)) {
          return result.plus((CoroutineContextElement)element);
       } else {
-         ActionListener leftover = this.map;
-         if(((CoroutineContextElement)leftover.value).get(element.getKey()) == null) {
+         Ref.ObjectRef leftover = this.map;
+         if(((CoroutineContextElement)leftover.element).get(element.getKey()) == null) {
             CopyableElement copyable = (CopyableElement)element;
             Object added = copyable;
             if(this.removeEmpty) {
@@ -38,7 +40,7 @@ public final class MapMergeFunction extends Lambda implements ActionCallback2 {
          } else {
             // The key is removed from the remaining context so it is merged only once, then the
             // merged element is added.
-            leftover.value = ((CoroutineContextElement)leftover.value).minusKey(element.getKey());
+            leftover.element = ((CoroutineContextElement)leftover.element).minusKey(element.getKey());
             return result.plus(((CopyableElement)element).mergeForChild());
          }
       }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -16,7 +18,7 @@ import java.util.Map;
  * and the footer so that every chip reflects the new selection.
  */
 public final class MemberFilterClickListener implements View.OnClickListener {
-    public final ActionListener selectionState;          // the shared filter state
+    public final Ref.ObjectRef selectionState;          // the shared filter state
     public final String selectedName;                    // the name this chip selects
     public final LinearLayout container;
     public final List items;
@@ -27,7 +29,7 @@ public final class MemberFilterClickListener implements View.OnClickListener {
     public final ChatMessageData chatMessage;
     public final BottomSheetDialog dialog;
 
-    public MemberFilterClickListener(ActionListener selectionState, String selectedName,
+    public MemberFilterClickListener(Ref.ObjectRef selectionState, String selectedName,
                               LinearLayout container, List items, LinkedHashMap counts,
                               MessagesActivity activity, LinearLayout footer, float itemWidth,
                               ChatMessageData chatMessage, BottomSheetDialog dialog) {
@@ -47,7 +49,7 @@ public final class MemberFilterClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         int i = MessagesActivity.stable;
         // This is set before any chip is rebuilt, so each chip drawn below sees the new selection.
-        selectionState.value = selectedName;
+        selectionState.element = selectedName;
         // The row is cleared first; otherwise every click would append a second full set of chips.
         container.removeAllViews();
         // The leading chip has a null name and shows the total item count.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.drawable.GradientDrawable;
@@ -138,12 +140,12 @@ public final class MessageActionTask implements Function0 {
                 // both callbacks, so selection offsets index into it.
                 final String stripQuoteHeader = MediaHelper.stripQuoteHeader(message.getBody());
                 final float density = activity.getResources().getDisplayMetrics().density;
-                // Shared with both callbacks before the dialog exists; dialogHolder.c is only set
+                // Shared with both callbacks before the dialog exists; dialogHolder.element is only set
                 // after the dialog is shown.
-                final cp4 dialogHolder = new cp4();
-                final cp4 valueHolder = new cp4();
+                final Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
+                final Ref.ObjectRef valueHolder = new Ref.ObjectRef();
                 // Selected range; (-1, -1) until the user selects text
-                valueHolder.c = new j24(-1, -1);
+                valueHolder.element = new j24(-1, -1);
                 final SelectionAwareTextView selectionAwareTextView = new SelectionAwareTextView(activity, valueHolder);
                 selectionAwareTextView.setText(stripQuoteHeader);
                 selectionAwareTextView.setTextSize(16.0f);
@@ -185,7 +187,7 @@ public final class MessageActionTask implements Function0 {
                 final UiDialogs instance2 = UiDialogs.INSTANCE;
                 // The returned dialog goes into dialogHolder, where both callbacks built above can
                 // reach it once it is shown.
-                dialogHolder.c = UiDialogs.showCustomView(activity, linearLayout, "\u0627\u0642\u062a\u0628\u0627\u0633", null, "\u275d \u0627\u0642\u062a\u0628\u0627\u0633 \u062c\u0632\u0621\u064d \u0645\u0646\u0647\u0627", null, new ActionTask2(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
+                dialogHolder.element = UiDialogs.showCustomView(activity, linearLayout, "\u0627\u0642\u062a\u0628\u0627\u0633", null, "\u275d \u0627\u0642\u062a\u0628\u0627\u0633 \u062c\u0632\u0621\u064d \u0645\u0646\u0647\u0627", null, new ActionTask2(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
                 return instance;
             }
             case 0: {

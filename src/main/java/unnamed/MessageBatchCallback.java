@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.MessagesActivity;
@@ -13,18 +15,18 @@ import kotlin.jvm.functions.Function0;
  */
 public final class MessageBatchCallback implements fs1 {
 
-    public final ActionListener valueHolder;
+    public final Ref.ObjectRef valueHolder;
     public final List itemList;
-    public final ActionListener renderHolder;
+    public final Ref.ObjectRef renderHolder;
     public final LinearLayout container;
     public final MessagesActivity activity;
-    public final ActionListener selectionHolder;
+    public final Ref.ObjectRef selectionHolder;
     public final int itemWidth;
     public final float scale;
     public final int spanCount;
     public final ArrayList extras;
 
-    public MessageBatchCallback(ActionListener valueHolder, List itemList, ActionListener renderHolder, LinearLayout container, MessagesActivity activity, ActionListener selectionHolder, int i, float f, int i2, ArrayList list) {
+    public MessageBatchCallback(Ref.ObjectRef valueHolder, List itemList, Ref.ObjectRef renderHolder, LinearLayout container, MessagesActivity activity, Ref.ObjectRef selectionHolder, int i, float f, int i2, ArrayList list) {
         this.valueHolder = valueHolder;
         this.itemList = itemList;
         this.renderHolder = renderHolder;
@@ -43,14 +45,14 @@ public final class MessageBatchCallback implements fs1 {
         int i = (Integer) obj;
         int mMessagesActivity = MessagesActivity.mMessagesActivity;
         Object item = itemList.get(i);
-        ActionListener valueHolder = this.valueHolder;
+        Ref.ObjectRef valueHolder = this.valueHolder;
         // Stored before populateContainer runs, because that call receives valueHolder and so sees
         // this item.
-        valueHolder.value = item;
-        ActionListener renderHolder = this.renderHolder;
+        valueHolder.element = item;
+        Ref.ObjectRef renderHolder = this.renderHolder;
         LinearLayout container = this.container;
         MessagesActivity activity = this.activity;
-        ActionListener selectionHolder = this.selectionHolder;
+        Ref.ObjectRef selectionHolder = this.selectionHolder;
         int i4 = this.itemWidth;
         float f = this.scale;
         int i5 = this.spanCount;
@@ -58,9 +60,9 @@ public final class MessageBatchCallback implements fs1 {
         MessagesActivity.populateContainer(f, i4, i5, valueHolder, selectionHolder, renderHolder, container, activity, extras);
 
         // render must already be set. A null value throws rather than returning.
-        Object render = renderHolder.value;
+        Object render = renderHolder.element;
         if (render != null) {
-            ((Function0) render).get2();
+            ((Function0) render).invoke();
             return ez5.a;
         } else {
             Objects2.checkNotNull("render");

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 public final class MessageItemClickListener implements View.OnClickListener {
     public MessageItemClickListener(
             Ref.IntRef selectedMessagePositionHolder,
-            int position, ActionListener selectedMessageHolder,
+            int position, Ref.ObjectRef selectedMessageHolder,
             Function0 shieldSupplier,
             ArrayList messageListFiltered,
             int recyclerViewHeight,
@@ -33,14 +33,14 @@ public final class MessageItemClickListener implements View.OnClickListener {
         // is queried at click time, not when the listener is built.
         state.element = position;
         Object value = source.invoke();
-        cell.value = value;
+        cell.element = value;
 
         // offset holds the recyclerViewHeight and weight the messageHeight given to the
         // constructor.
         MessagesActivity.selectMessage(weight, offset, state, messagesActivity, items);
     }
 
-    public final ActionListener cell;
+    public final Ref.ObjectRef cell;
     public final Ref.IntRef state;
     public final int offset;
     public final float weight;

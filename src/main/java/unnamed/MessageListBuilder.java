@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.MessagesActivity;
@@ -12,16 +14,16 @@ import kotlin.jvm.functions.Function0;
 
 public final class MessageListBuilder implements Function0 {
     public final LinearLayout container;
-    public final ActionListener unreadState;
-    public final BooleanHolder2 state;
+    public final Ref.ObjectRef unreadState;
+    public final Ref.BooleanRef state;
     public final MessagesActivity activity;
     public final int padding;
     public final float textSize;
     public final int textColor;
     public final int itemHeight;
-    public final ActionListener onRead;
+    public final Ref.ObjectRef onRead;
 
-    public MessageListBuilder(LinearLayout linearLayout, ActionListener actionListener, BooleanHolder2 booleanHolder2, MessagesActivity messagesActivity, int i, float f, int i2, int i3, ActionListener actionListener2) {
+    public MessageListBuilder(LinearLayout linearLayout, Ref.ObjectRef actionListener, Ref.BooleanRef booleanHolder2, MessagesActivity messagesActivity, int i, float f, int i2, int i3, Ref.ObjectRef actionListener2) {
         this.container = linearLayout;
         this.unreadState = actionListener;
         this.state = booleanHolder2;
@@ -39,7 +41,7 @@ public final class MessageListBuilder implements Function0 {
         LinearLayout linearLayout = this.container;
         // Clears the old rows so repeated calls do not duplicate them.
         linearLayout.removeAllViews();
-        ReadReceipts receipts = (ReadReceipts) this.unreadState.value;
+        ReadReceipts receipts = (ReadReceipts) this.unreadState.element;
         Iterable entries = receipts != null ? receipts.getEntries() : null;
         // With no receipts the list falls back to hb1.c, so the headers are still drawn.
         if (entries == null) {
@@ -76,12 +78,12 @@ public final class MessageListBuilder implements Function0 {
         }
         // The read count covers every read participant, even when the section is collapsed.
         String readTitle = TextUtil.appendIntAndString("قرأها (", sortedRead.size(), ")");
-        BooleanHolder2 state = this.state;
-        // Whether the read header shows as expanded follows state.enabled; its action is built
+        Ref.BooleanRef state = this.state;
+        // Whether the read header shows as expanded follows state.element; its action is built
         // from state and onRead.
-        linearLayout.addView(MessagesActivity.createSectionHeader(messagesActivity, i2, f2, readTitle, state.enabled, new ActionDispatcher(state, 25, this.onRead)));
+        linearLayout.addView(MessagesActivity.createSectionHeader(messagesActivity, i2, f2, readTitle, state.element, new ActionDispatcher(state, 25, this.onRead)));
         // Read rows are added only when the section is expanded.
-        if (state.enabled) {
+        if (state.element) {
             for (Participant participant2 : (List<Participant>) sortedRead) {
                 linearLayout.addView(MessagesActivity.createReceiptRow(messagesActivity, f2, this.textColor, this.itemHeight, participant2, "قرأها ".concat(MessagesActivity.formatTime(participant2.getReadAt())), this.textColor));
             }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,12 +16,12 @@ import kotlin.jvm.functions.Function0;
 public final class MessagesLoadCallback implements Callback {
 	final MessagesActivity activity;
 	final TextView tvStat;
-	final ActionListener data;
+	final Ref.ObjectRef data;
 	final View bar;
 	final TextView remind;
-	final ActionListener render;
+	final Ref.ObjectRef render;
 
-	public MessagesLoadCallback(MessagesActivity activity, TextView tvStat, ActionListener data, View bar, TextView remind, ActionListener render) {
+	public MessagesLoadCallback(MessagesActivity activity, TextView tvStat, Ref.ObjectRef data, View bar, TextView remind, Ref.ObjectRef render) {
 		this.activity = activity;
 		this.tvStat = tvStat;
 		this.data = data;
@@ -47,7 +49,7 @@ public final class MessagesLoadCallback implements Callback {
 			return;
 		}
 		// Stored before render runs, so render sees these stats.
-		data.value = stats;
+		data.element = stats;
 		int total = stats.getTotal();
 		int read = stats.getReadCount();
 		// The percent is truncated, so 2 read of 3 shows 66. A total of 0 shows 0 instead of
@@ -71,7 +73,7 @@ public final class MessagesLoadCallback implements Callback {
 			}
 		}
 		remind.setVisibility(needsReminder ? View.VISIBLE : View.GONE);
-		Function0 renderFn = (Function0) render.value;
+		Function0 renderFn = (Function0) render.element;
 		// render must be assigned before any successful load. Otherwise this throws instead of
 		// drawing.
 		if (renderFn == null) {

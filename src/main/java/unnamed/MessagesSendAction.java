@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.MessagesActivity;
@@ -11,22 +13,22 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Works as a toggle. A set pendingState.value is cleared, and no sheet is shown. Otherwise a sheet
+ * Works as a toggle. A set pendingState.element is cleared, and no sheet is shown. Otherwise a sheet
  * lists the distinct senders of messageIds.
  */
 public final class MessagesSendAction implements Function0 {
-    public final ActionListener pendingState;
+    public final Ref.ObjectRef pendingState;
     public final ArrayList messageIds;
     public final MessagesActivity activity;
-    public final ActionListener sendingState;
+    public final Ref.ObjectRef sendingState;
     public final LinearLayout container;
-    public final ActionListener retryState;
+    public final Ref.ObjectRef retryState;
     public final int mode;
     public final float padding;
     public final int index;
 
-    public MessagesSendAction(float padding, int mode, int index, ActionListener pendingState,
-            ActionListener sendingState, ActionListener retryState, LinearLayout container, MessagesActivity activity,
+    public MessagesSendAction(float padding, int mode, int index, Ref.ObjectRef pendingState,
+            Ref.ObjectRef sendingState, Ref.ObjectRef retryState, LinearLayout container, MessagesActivity activity,
             ArrayList messageIds) {
         this.pendingState = pendingState;
         this.messageIds = messageIds;
@@ -41,8 +43,8 @@ public final class MessagesSendAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ActionListener pendingState = this.pendingState;
-        if (pendingState.value == null) {
+        Ref.ObjectRef pendingState = this.pendingState;
+        if (pendingState.element == null) {
             ArrayList ids = this.messageIds;
             // The list is presized from the id count.
             ArrayList senderNames = new ArrayList<>(IterableHelpers.sizeOrDefault(ids, 10));
@@ -73,7 +75,7 @@ public final class MessagesSendAction implements Function0 {
             String str = "رسائل من…";
             UiDialogs.showActionSheet(this.activity, str, messages, null, callback);
         } else {
-            pendingState.value = null;
+            pendingState.element = null;
         }
         return UnitValue.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -21,9 +23,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
     public final int mode;
 
     /**
-     * Mode 0: target is an ActionListener, anchor a TextView and data the chip HashMap.
+     * Mode 0: target is an Ref.ObjectRef, anchor a TextView and data the chip HashMap.
      */
-    public MultiActionClickListener(ActionListener ref, String text, TextView label, Activity activity, HashMap chipGroup, int position) {
+    public MultiActionClickListener(Ref.ObjectRef ref, String text, TextView label, Activity activity, HashMap chipGroup, int position) {
         this.mode = 0;
         this.target = ref;
         this.text = text;
@@ -51,12 +53,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
         // Any mode other than 0 takes the mode-1 path, so the casts there must match.
         switch (this.mode) {
             case 0:
-                ActionListener ref = (ActionListener) this.target;
+                Ref.ObjectRef ref = (Ref.ObjectRef) this.target;
                 View label = (TextView) this.anchor;
                 HashMap chipGroup = (HashMap) this.data;
                 ReportDialog reportDialog = ReportDialog.INSTANCE;
-                // ref.value is set before styleReasonChips receives ref. 8 below is View.GONE.
-                ref.value = this.text;
+                // ref.element is set before styleReasonChips receives ref. 8 below is View.GONE.
+                ref.element = this.text;
                 label.setVisibility(8);
                 VibratorHelper.vibrate(this.activity);
                 ReportDialog.styleReasonChips(chipGroup, ref, this.activity, this.position);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -70,10 +72,10 @@ public final class MultiClickListener implements View.OnClickListener {
                 MessageAdapter.openAlbumViewer((MessageAdapter) target, (ChatMessageData) first, number2, (Context) third, (List) second);
                 return;
             case 1:
-                IntHolder intHolder = (IntHolder) target;
+                Ref.IntRef intHolder = (Ref.IntRef) target;
                 Calendar calendar = (Calendar) first;
-                IntHolder intHolder2 = (IntHolder) third;
-                ActionListener actionListener = (ActionListener) second;
+                Ref.IntRef intHolder2 = (Ref.IntRef) third;
+                Ref.ObjectRef actionListener = (Ref.ObjectRef) second;
                 CalendarPicker calendarPicker = CalendarPicker.INSTANCE;
                 Calendar calendar2 = Calendar.getInstance();
                 // Field 5 is DAY_OF_MONTH, so number is a day offset from today. For example, -1
@@ -82,13 +84,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 CalendarPicker.copyDate(calendar, calendar2);
                 // Fields 1 and 2 are YEAR and MONTH. MONTH is zero-based, so January is stored as
                 // 0.
-                intHolder.value = calendar.get(1);
-                intHolder2.value = calendar.get(2);
-                Object valueSupplier = actionListener.value;
+                intHolder.element = calendar.get(1);
+                intHolder2.element = calendar.get(2);
+                Object valueSupplier = actionListener.element;
                 // A null value means the render callback was never set. The helper reports that,
                 // and the throw keeps the branch from falling through.
                 if (valueSupplier != null) {
-                    ((Function0) valueSupplier).get();
+                    ((Function0) valueSupplier).invoke();
                     return;
                 } else {
                     Objects2.throwUninitializedPropertyAccessException("render");
@@ -105,7 +107,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 UiDialogs.bindCheckRow(linearLayout, zArr, number2, context, list);
                 return;
             case 3:
-                BooleanHolder2 booleanHolder2 = (BooleanHolder2) target;
+                Ref.BooleanRef booleanHolder2 = (Ref.BooleanRef) target;
                 EditText editText = (EditText) first;
                 ImageView imageView = (ImageView) third;
                 Activity activity = (Activity) second;
@@ -113,16 +115,16 @@ public final class MultiClickListener implements View.OnClickListener {
                 // z holds the state before the toggle. Turning enabled off restores the password
                 // mask. Turning it on leaves obj null, and a null transformation shows the text
                 // plainly.
-                boolean z = booleanHolder2.enabled;
-                booleanHolder2.enabled = !z;
+                boolean z = booleanHolder2.element;
+                booleanHolder2.element = !z;
                 if (z) {
                     obj = PasswordTransformationMethod.getInstance();
                 }
                 editText.setTransformationMethod((TransformationMethod) obj);
                 // Keeps the cursor at the end of the text after the transformation changes.
                 editText.setSelection(editText.getText().length());
-                imageView.setImageResource(booleanHolder2.enabled ? ResourceIds.DrawableRes.ic_eye_off : ResourceIds.DrawableRes.ic_eye);
-                if (booleanHolder2.enabled) {
+                imageView.setImageResource(booleanHolder2.element ? ResourceIds.DrawableRes.ic_eye_off : ResourceIds.DrawableRes.ic_eye);
+                if (booleanHolder2.element) {
                     TypedValue typedValue = new TypedValue();
                     activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
                     // The attribute is resolved with references followed, so data holds the final
@@ -133,7 +135,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     number = Integer.valueOf(number2);
                 }
                 imageView.setImageTintList(ColorStateList.valueOf(number.intValue()));
-                if (booleanHolder2.enabled) {
+                if (booleanHolder2.element) {
                     // The content description follows the new state, so screen readers match the
                     // icon.
                     string = "\u0625\u062e\u0641\u0627\u0621 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631";
@@ -155,12 +157,12 @@ public final class MultiClickListener implements View.OnClickListener {
                 reportFragment.m0(putExtra.putExtra("OPEN_CHAT_NAME", teacherName));
                 return;
             case 5:
-                IntHolder intHolder3 = (IntHolder) target;
+                Ref.IntRef intHolder3 = (Ref.IntRef) target;
                 ArrayList arrayList = (ArrayList) first;
                 List list2 = (List) second;
                 TeacherExamEditorActivity teacherExamEditorActivity = (TeacherExamEditorActivity) third;
                 TeacherExamEditorActivity.Companion companion2 = TeacherExamEditorActivity.Companion;
-                intHolder3.value = number2;
+                intHolder3.element = number2;
                 TeacherExamEditorActivity.updateDurationChips(arrayList, list2, intHolder3, teacherExamEditorActivity);
                 return;
             default:
@@ -198,7 +200,7 @@ public final class MultiClickListener implements View.OnClickListener {
         this.second = str;
     }
 
-    public MultiClickListener(BooleanHolder2 booleanHolder2, EditText editText, ImageView imageView, int i, Activity activity) {
+    public MultiClickListener(Ref.BooleanRef booleanHolder2, EditText editText, ImageView imageView, int i, Activity activity) {
         this.kind = 3;
         this.target = booleanHolder2;
         this.first = editText;
@@ -207,7 +209,7 @@ public final class MultiClickListener implements View.OnClickListener {
         this.second = activity;
     }
 
-    public MultiClickListener(IntHolder intHolder, int i, ArrayList arrayList, List list, TeacherExamEditorActivity teacherExamEditorActivity) {
+    public MultiClickListener(Ref.IntRef intHolder, int i, ArrayList arrayList, List list, TeacherExamEditorActivity teacherExamEditorActivity) {
         this.kind = 5;
         this.target = intHolder;
         this.number = i;
@@ -219,7 +221,7 @@ public final class MultiClickListener implements View.OnClickListener {
     /**
      * Kind 1. first is the calendar that receives the picked date.
      */
-    public MultiClickListener(IntHolder intHolder, Calendar calendar, IntHolder intHolder2, ActionListener actionListener, int i) {
+    public MultiClickListener(Ref.IntRef intHolder, Calendar calendar, Ref.IntRef intHolder2, Ref.ObjectRef actionListener, int i) {
         this.kind = 1;
         this.target = intHolder;
         this.first = calendar;

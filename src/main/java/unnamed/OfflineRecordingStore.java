@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -274,7 +276,7 @@ public final class OfflineRecordingStore {
     public static final void downloadTrack(Context context, int id, String url, Function2 callback) {
         context.getClass();
         File file = new File(getOfflineDir(context), TextUtil.concatIntString(id, ".part"));
-        ActionListener actionListener = new ActionListener();
+        Ref.ObjectRef actionListener = new Ref.ObjectRef();
         try {
             getOfflineDir(context).mkdirs();
             // Only the part before '#' is requested. A cached signed URL is used when the lookup
@@ -301,7 +303,7 @@ public final class OfflineRecordingStore {
             if (iSignum > 0 && context.getFilesDir().getUsableSpace() < 52428800 + contentLengthLong) {
                 httpURLConnection.disconnect();
                 // Set before throwing, so the generic catch keeps this message.
-                actionListener.errorMessage = "لا مساحة كافية على الهاتف";
+                actionListener.element = "لا مساحة كافية على الهاتف";
                 throw new IllegalStateException();
             }
             // Each file gets a fresh random IV, stored as its first 16 bytes, with the counter
@@ -360,14 +362,14 @@ public final class OfflineRecordingStore {
         } catch (InterruptedException e) {
             // An empty message marks a cancellation. It is still non-null, so the partial file is
             // deleted and the callback receives "".
-            actionListener.errorMessage = "";
+            actionListener.element = "";
         } catch (Exception e2) {
             // Keeps the more specific space message if it is already set.
-            if (actionListener.errorMessage == null) {
-                actionListener.errorMessage = "تعذّر التحميل — تحقّق من الاتصال وأعد المحاولة";
+            if (actionListener.element == null) {
+                actionListener.element = "تعذّر التحميل — تحقّق من الاتصال وأعد المحاولة";
             }
         }
-        if (actionListener.errorMessage != null) {
+        if (actionListener.element != null) {
             file.delete();
         }
         // Runs on success, failure and cancel alike, so the id can be downloaded again.

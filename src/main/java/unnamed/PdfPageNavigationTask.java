@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.TextView;
 
 import com.welvilin.resalaty.PdfViewerActivity;
@@ -7,13 +9,13 @@ import kotlin.jvm.functions.Function0;
 
 public final class PdfPageNavigationTask implements Function0 {
     public final int variant;
-    public final IntHolder pageState;
-    public final ActionListener listener;
+    public final Ref.IntRef pageState;
+    public final Ref.ObjectRef listener;
     public final TextView pageLabel;
     public final PdfTextSearcher pdfRenderer;
     public final PdfViewerActivity activity;
 
-    public PdfPageNavigationTask(int i, PdfTextSearcher pdfTextSearcher, IntHolder intHolder, ActionListener actionListener, TextView textView, PdfViewerActivity pdfViewerActivity) {
+    public PdfPageNavigationTask(int i, PdfTextSearcher pdfTextSearcher, Ref.IntRef intHolder, Ref.ObjectRef actionListener, TextView textView, PdfViewerActivity pdfViewerActivity) {
         this.variant = i;
         this.pageState = intHolder;
         this.listener = actionListener;
@@ -27,11 +29,11 @@ public final class PdfPageNavigationTask implements Function0 {
         switch (this.variant) {
             case 0:
                 int i = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                PdfViewerActivity.navigateSearchResult(this.pageState.value - 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
+                PdfViewerActivity.navigateSearchResult(this.pageState.element - 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
                 return ez5.a;
             default:
                 int i2 = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                PdfViewerActivity.navigateSearchResult(this.pageState.value + 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
+                PdfViewerActivity.navigateSearchResult(this.pageState.element + 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
                 return ez5.a;
         }
     }

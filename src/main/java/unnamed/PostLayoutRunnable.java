@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 
 import com.welvilin.resalaty.AttentionAnimator;
@@ -10,13 +12,13 @@ import com.welvilin.resalaty.AttentionAnimator;
  */
 public final class PostLayoutRunnable implements Runnable {
     public final int variant;
-    public final cp4 callback;
+    public final Ref.ObjectRef callback;
     public final int index;
     public final float pivotX;
     public final float pivotY;
     public final View view;
 
-    public PostLayoutRunnable(int index, View view, float pivotX, float pivotY, cp4 callback, int variant) {
+    public PostLayoutRunnable(int index, View view, float pivotX, float pivotY, Ref.ObjectRef callback, int variant) {
         this.variant = variant;
         this.index = index;
         this.view = view;
@@ -35,7 +37,7 @@ public final class PostLayoutRunnable implements Runnable {
                 return;
             default:
                 int index = this.index;
-                cp4 callback = this.callback;
+                Ref.ObjectRef callback = this.callback;
                 float pivotY = this.pivotY;
                 float pivotX = this.pivotX;
                 View view = this.view;

@@ -14,13 +14,13 @@ import kotlin.jvm.internal.Ref;
  * parent, so picking it selects "parent"; chip 1 is the real account. The list is then redrawn.
  */
 public final class PosterCallback implements Function1<Integer, Unit> {
-    public final BooleanHolder2 flag;
+    public final Ref.BooleanRef flag;
     public final Ref.IntRef selected;
     public final Ref.IntRef childCount;
     public final LinearLayout layout;
     public final SupportHomeActivity activity;
 
-    public PosterCallback(BooleanHolder2 flag, Ref.IntRef selected, Ref.IntRef childCount, LinearLayout layout, SupportHomeActivity activity) {
+    public PosterCallback(Ref.BooleanRef flag, Ref.IntRef selected, Ref.IntRef childCount, LinearLayout layout, SupportHomeActivity activity) {
         this.flag = flag;
         this.selected = selected;
         this.childCount = childCount;
@@ -30,8 +30,8 @@ public final class PosterCallback implements Function1<Integer, Unit> {
 
     @Override
     public Unit invoke(Integer chip) {
-        flag.enabled = chip == 0;
-        if (flag.enabled) selected.element = 1;
+        flag.element = chip == 0;
+        if (flag.element) selected.element = 1;
         RolePicker.renderRoleList(flag, selected, childCount, layout, activity);
         return Unit.INSTANCE;
     }

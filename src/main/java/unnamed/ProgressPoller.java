@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 
 public final class ProgressPoller implements Runnable
 {
-  final BooleanHolder2 cancelled;
+  final Ref.BooleanRef cancelled;
   final Ref.IntRef jobIndex;
   final List<Integer> jobs;
   final MediaEditorActivity activity;
@@ -20,7 +20,7 @@ public final class ProgressPoller implements Runnable
   final ProgressBar progressBar;
   final TextView percentText;
 
-  public ProgressPoller (BooleanHolder2 cancelledFlag,
+  public ProgressPoller (Ref.BooleanRef cancelledFlag,
                          Ref.IntRef dialogState,
                          ArrayList jobNos,
                          MediaEditorActivity activity,
@@ -41,7 +41,7 @@ public final class ProgressPoller implements Runnable
   @Override
   public final void run ()
   {
-    if (cancelled.enabled || jobIndex.element >= jobs.size ())
+    if (cancelled.element || jobIndex.element >= jobs.size ())
     {
       return;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -13,7 +15,7 @@ import java.util.List;
  * click on any of them takes effect.
  */
 public final class QuizOptionClickListener implements View.OnClickListener {
-    public final BooleanHolder2 answered;
+    public final Ref.BooleanRef answered;
     public final int selectedIndex;
     public final int correctIndex;
     public final ArrayList optionViews;
@@ -22,7 +24,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
     public final TextView nextView;
     public final VideoPlayerActivity activity;
 
-    public QuizOptionClickListener(BooleanHolder2 answered, int selectedIndex, int correctIndex, ArrayList optionViews,
+    public QuizOptionClickListener(Ref.BooleanRef answered, int selectedIndex, int correctIndex, ArrayList optionViews,
             TextView feedbackView, List options, TextView nextView, VideoPlayerActivity activity) {
         this.answered = answered;
         this.selectedIndex = selectedIndex;
@@ -37,13 +39,13 @@ public final class QuizOptionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = VideoPlayerActivity.DEFAULT_ZERO;
-        BooleanHolder2 booleanHolder2 = this.answered;
+        Ref.BooleanRef booleanHolder2 = this.answered;
         // Set on the first click and never cleared here, so later taps on this question's options
         // do nothing.
-        if (booleanHolder2.enabled) {
+        if (booleanHolder2.element) {
             return;
         }
-        booleanHolder2.enabled = true;
+        booleanHolder2.element = true;
         int selected = this.selectedIndex;
         int correct = this.correctIndex;
         boolean z = selected == correct;

@@ -28,7 +28,7 @@ public final class RailClickListener implements View.OnClickListener {
 
     public final float density;
 
-    public final ActionListener holder;
+    public final Ref.ObjectRef holder;
 
     public final int index;
 
@@ -37,7 +37,7 @@ public final class RailClickListener implements View.OnClickListener {
     /**
      * Kind 0: tab rail. data is the shared Ref.IntRef of the selected index.
      */
-    public RailClickListener(Ref.IntRef data, int index, ActionListener holder, LinearLayout view, ArrayList items, Activity activity, float density) {
+    public RailClickListener(Ref.IntRef data, int index, Ref.ObjectRef holder, LinearLayout view, ArrayList items, Activity activity, float density) {
 
         this.kind = 0;
         this.data = data;
@@ -52,7 +52,7 @@ public final class RailClickListener implements View.OnClickListener {
     /**
      * Kind 1: choice. data is the question string written into holder.
      */
-    public RailClickListener(ActionListener holder, String data, ArrayList items, List view, Activity activity, float density, int index) {
+    public RailClickListener(Ref.ObjectRef holder, String data, ArrayList items, List view, Activity activity, float density, int index) {
 
         this.kind = 1;
         this.holder = holder;
@@ -113,7 +113,7 @@ public final class RailClickListener implements View.OnClickListener {
      * Nothing happens if the tapped tab is already selected. The new index is stored before the
      * tabs are re-rendered so the rendering sees it.
      */
-    private static void handleRailSelection(Ref.IntRef stateHolder, LinearLayout container, int index, ArrayList items, Activity activity, float density, ActionListener listenerHolder) {
+    private static void handleRailSelection(Ref.IntRef stateHolder, LinearLayout container, int index, ArrayList items, Activity activity, float density, Ref.ObjectRef listenerHolder) {
 
         if (stateHolder.element != index) {
 
@@ -130,7 +130,7 @@ public final class RailClickListener implements View.OnClickListener {
 
             // The rail renderer is expected in listenerHolder. If it is missing, Objects2.throwUninitializedPropertyAccessException is
             // called instead of rendering.
-            Object renderer = listenerHolder.value;
+            Object renderer = listenerHolder.element;
 
             if (renderer != null) {
 
@@ -148,11 +148,11 @@ public final class RailClickListener implements View.OnClickListener {
     /**
      * Runs on every tap, even when the same choice is tapped again.
      */
-    private static void handleChoiceSelection(List buttons, String question, ArrayList items, int index, ActionListener holder, Activity activity, float density) {
+    private static void handleChoiceSelection(List buttons, String question, ArrayList items, int index, Ref.ObjectRef holder, Activity activity, float density) {
 
         // EXCLUSIVE SELECTION APPLIED FIRST
 
-        holder.value = question;
+        holder.element = question;
 
         // THEN UI UPDATES
 

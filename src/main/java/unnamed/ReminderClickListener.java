@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,13 +27,13 @@ public final class ReminderClickListener implements View.OnClickListener {
 
    public final TextView timeView;
 
-   public final ActionListener resultHolder;
+   public final Ref.ObjectRef resultHolder;
 
    public final DurationHolder reminderHolder;
 
    public final TextView reminderView;
 
-   public ReminderClickListener(DurationHolder reminderHolder, ActionListener resultHolder, TodoActivity activity, TextView timeView, TextView dayView, TextView reminderView) {
+   public ReminderClickListener(DurationHolder reminderHolder, Ref.ObjectRef resultHolder, TodoActivity activity, TextView timeView, TextView dayView, TextView reminderView) {
       this.mode = 1;
       this.reminderHolder = reminderHolder;
       this.resultHolder = resultHolder;
@@ -55,7 +57,7 @@ public final class ReminderClickListener implements View.OnClickListener {
          }
          case 1: {
             // 17:00, or the next half hour plus one if that is already past.
-            ActionListener result = this.resultHolder;
+            Ref.ObjectRef result = this.resultHolder;
             TodoActivity activity = this.activity;
             long time = TodoActivity.reminderTime(result, activity, 17, 0);
             // <= treats exactly now as already past. For example, at 17:10 integer division gives
@@ -101,12 +103,12 @@ public final class ReminderClickListener implements View.OnClickListener {
             UiDialogs.addSheetHeader(context, sheet.getRoot(), 0, 0, "وقت التذكير", null, true);
             // Mutable holders let the change listener update the choice and the done task read it
             // at tap time. done is passed in empty and filled when the button is created below.
-            IntHolder hour = new IntHolder();
-            hour.value = calendar.get(11);
-            IntHolder minute = new IntHolder();
-            minute.value = calendar.get(12);
-            ActionListener done = new ActionListener();
-            TimeWheelPicker picker = new TimeWheelPicker(context, hour.value, minute.value, null, 0, null, new TimeChangeListener(hour, minute, done, 0));
+            Ref.IntRef hour = new Ref.IntRef();
+            hour.element = calendar.get(11);
+            Ref.IntRef minute = new Ref.IntRef();
+            minute.element = calendar.get(12);
+            Ref.ObjectRef done = new Ref.ObjectRef();
+            TimeWheelPicker picker = new TimeWheelPicker(context, hour.element, minute.element, null, 0, null, new TimeChangeListener(hour, minute, done, 0));
             ViewGroup root = sheet.getRoot();
             LinearLayout pickerFrame = new LinearLayout(context);
             pickerFrame.setPadding(UiDialogs.dp(8, context),
@@ -123,10 +125,10 @@ public final class ReminderClickListener implements View.OnClickListener {
             frameParams.topMargin = UiDialogs.dp(10, context);
             root.addView(pickerFrame, frameParams);
             // The label starts with the picker's initial hour and minute.
-            String label = "\u062a\u0645\u0651 \u00b7 ".concat(CalendarPicker.formatTime(hour.value, minute.value));
-            done.value = UiDialogs.createButton(UiDialogs.getPrimaryColor(context), new BackgroundTask2(sheet, onPicked, hour, minute, 0), context, label);
+            String label = "\u062a\u0645\u0651 \u00b7 ".concat(CalendarPicker.formatTime(hour.element, minute.element));
+            done.element = UiDialogs.createButton(UiDialogs.getPrimaryColor(context), new BackgroundTask2(sheet, onPicked, hour, minute, 0), context, label);
             ViewGroup buttonParent = sheet.getRoot();
-            Object doneView = done.value;
+            Object doneView = done.element;
             // Fires only if createButton returned null. It throws instead of adding a missing
             // view.
             if (doneView == null) {
@@ -145,7 +147,7 @@ public final class ReminderClickListener implements View.OnClickListener {
       }
    }
 
-   public ReminderClickListener(DurationHolder reminderHolder, TextView timeView, TodoActivity activity, TextView dayView, TextView reminderView, ActionListener resultHolder) {
+   public ReminderClickListener(DurationHolder reminderHolder, TextView timeView, TodoActivity activity, TextView dayView, TextView reminderView, Ref.ObjectRef resultHolder) {
       this.mode = 0;
       this.reminderHolder = reminderHolder;
       this.timeView = timeView;
@@ -155,7 +157,7 @@ public final class ReminderClickListener implements View.OnClickListener {
       this.resultHolder = resultHolder;
    }
 
-   public ReminderClickListener(TodoActivity activity, DurationHolder reminderHolder, ActionListener resultHolder, TextView timeView, TextView dayView, TextView reminderView) {
+   public ReminderClickListener(TodoActivity activity, DurationHolder reminderHolder, Ref.ObjectRef resultHolder, TextView timeView, TextView dayView, TextView reminderView) {
       this.mode = 2;
       this.activity = activity;
       this.reminderHolder = reminderHolder;

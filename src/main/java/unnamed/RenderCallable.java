@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import com.welvilin.resalaty.AudioNoteOverlay;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
@@ -10,28 +12,28 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * kind picks the branch in get(). Branches 0–2 run the supplier stored in holder; the default
- * branch wraps holder.value in JSON.
+ * branch wraps holder.element in JSON.
  */
 public final class RenderCallable implements Function0 {
-    public RenderCallable(ObjectHolder holder, int kind) {
+    public RenderCallable(Ref.ObjectRef holder, int kind) {
         this.kind = kind;
         this.holder = holder;
     }
 
     public final int kind;
-    public final ObjectHolder holder;
+    public final Ref.ObjectRef holder;
 
     @Override
     public final Object invoke() {
         try {
             int i = this.kind;
             Unit unit = Unit.INSTANCE;
-            ObjectHolder holder = this.holder;
+            Ref.ObjectRef holder = this.holder;
             switch (i) {
                 case 0: {
                     int count = LiveRoomActivity.INITIAL_COUNT;
-                    Object renderEngineRef = holder.value;
-                    // holder.value must be set before get() runs, or throwUninitialized reports
+                    Object renderEngineRef = holder.element;
+                    // holder.element must be set before get() runs, or throwUninitialized reports
                     // "render". If that call ever returns, throw null still ends the branch with
                     // an exception.
                     if (renderEngineRef == null) {
@@ -43,7 +45,7 @@ public final class RenderCallable implements Function0 {
                 }
                 case 1: {
                     AudioNoteOverlay.Companion topics = AudioNoteOverlay.Companion;
-                    Object callback = holder.value;
+                    Object callback = holder.element;
                     if (callback == null) {
                         Objects2.throwUninitializedPropertyAccessException("render");
                         throw null;
@@ -53,7 +55,7 @@ public final class RenderCallable implements Function0 {
                 }
                 case 2: {
                     AudioNoteOverlay.Companion topics2 = AudioNoteOverlay.Companion;
-                    Object chatEndpoint = holder.value;
+                    Object chatEndpoint = holder.element;
                     if (chatEndpoint == null) {
                         Objects2.throwUninitializedPropertyAccessException("render");
                         throw null;
@@ -65,7 +67,7 @@ public final class RenderCallable implements Function0 {
                     TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
                     // Wraps the value under "tf". With org.json, putting null removes the key, so
                     // a null value yields an empty object.
-                    return new JSONObject().put("tf", holder.value);
+                    return new JSONObject().put("tf", holder.element);
                 }
             }
         } catch (Throwable th) {

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 public final class ResultContinuation extends InterceptedContinuation {
-    public ActionListener source;
+    public Ref.ObjectRef source;
     public Object result;
     public int labelBits;
 

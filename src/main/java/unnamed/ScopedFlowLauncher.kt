@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
 
 /**
  * Suspend block for [LatestTransformFlow]: either runs the transform for a single value,
@@ -20,7 +21,7 @@ class ScopedFlowCollector private constructor(
         this(0, owner, collector, value)
 
     /**
-     * Variant 1 collects the whole source, with a fresh ObjectHolder for each collection.
+     * Variant 1 collects the whole source, with a fresh Ref.ObjectRef for each collection.
      */
     constructor(owner: LatestTransformFlow, collector: ValueCollector) :
         this(1, owner, collector, null)
@@ -28,7 +29,7 @@ class ScopedFlowCollector private constructor(
     override suspend fun invoke(scope: CoroutineScope) {
         when (variant) {
             0 -> owner.transform(collector, value)
-            else -> owner.source.collect(LatestValueCollector(ObjectHolder(), scope, owner, collector))
+            else -> owner.source.collect(LatestValueCollector(Ref.ObjectRef<Any?>(), scope, owner, collector))
         }
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.animation.Keyframe;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -184,14 +186,14 @@ public final class ScrollToViewRunnable implements Runnable {
                 }
             case 10:
                 ts1 resultCallback = (ts1) this.target;
-                cp4 status = (cp4) this.argument;
+                Ref.ObjectRef status = (Ref.ObjectRef) this.argument;
                 boolean noMessage = false;
                 // noMessage is true only for null. An empty string gives noMessage false and
                 // message null.
-                if (status.c == null) {
+                if (status.element == null) {
                     noMessage = true;
                 }
-                String statusText = (String) status.c;
+                String statusText = (String) status.element;
                 String message = null;
                 if (statusText != null && statusText.length() > 0) {
                     message = statusText;

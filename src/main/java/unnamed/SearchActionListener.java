@@ -15,10 +15,10 @@ public final class SearchActionListener implements TextView.OnEditorActionListen
     public final TextView resultView;
     public final PdfTextSearcher state;
     public final PdfViewerActivity activity;
-    public final ActionListener controller;
+    public final Ref.ObjectRef controller;
     public final Ref.IntRef helper;
 
-    public SearchActionListener(EditText editText, TextView textView, PdfTextSearcher pdfTextSearcher, PdfViewerActivity pdfViewerActivity, ActionListener actionListener, Ref.IntRef intHolder) {
+    public SearchActionListener(EditText editText, TextView textView, PdfTextSearcher pdfTextSearcher, PdfViewerActivity pdfViewerActivity, Ref.ObjectRef actionListener, Ref.IntRef intHolder) {
         this.searchField = editText;
         this.resultView = textView;
         this.state = pdfTextSearcher;

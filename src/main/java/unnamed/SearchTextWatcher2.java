@@ -1,14 +1,16 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import kotlin.jvm.functions.Function0;
 
 public final class SearchTextWatcher2 implements TextWatcher {
-    final ObjectHolder query;
-    final ObjectHolder render;
+    final Ref.ObjectRef query;
+    final Ref.ObjectRef render;
 
-    public SearchTextWatcher2(ObjectHolder query, ObjectHolder render) {
+    public SearchTextWatcher2(Ref.ObjectRef query, Ref.ObjectRef render) {
         this.query = query;
         this.render = render;
     }
@@ -20,13 +22,13 @@ public final class SearchTextWatcher2 implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         String text = editable == null ? null : editable.toString();
-        this.query.value = text == null ? "" : text;
-        Object renderer = this.render.value;
+        this.query.element = text == null ? "" : text;
+        Object renderer = this.render.element;
         if (renderer == null) {
             Objects2.throwUninitializedPropertyAccessException("render");
             throw null;
         }
-        ((Function0) renderer).get();
+        ((Function0) renderer).invoke();
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -9,11 +11,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class SearchTextWatcher5 implements TextWatcher {
-    final ObjectHolder shown;
+    final Ref.ObjectRef shown;
     final List<ChatEntity> all;
-    final ObjectHolder rv;
+    final Ref.ObjectRef rv;
 
-    public SearchTextWatcher5(ObjectHolder shown, ArrayList all, ObjectHolder rv) {
+    public SearchTextWatcher5(Ref.ObjectRef shown, ArrayList all, Ref.ObjectRef rv) {
         this.shown = shown;
         this.all = all;
         this.rv = rv;
@@ -31,7 +33,7 @@ public final class SearchTextWatcher5 implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         // Trimming makes whitespace-only input count as empty, which shows the full list.
         String query = StringsKt.trim(String.valueOf(s)).toString();
-        ObjectHolder shownRef = shown;
+        Ref.ObjectRef shownRef = shown;
 
         // With an empty query, shown holds the all list itself, not a filtered copy.
         Iterable source = all;
@@ -51,10 +53,10 @@ public final class SearchTextWatcher5 implements TextWatcher {
             }
             source = result;
         }
-        shownRef.value = source;
+        shownRef.element = source;
 
         // rv must be set before typing starts, otherwise throwUninitialized runs.
-        Object recyclerView2 = rv.value;
+        Object recyclerView2 = rv.element;
         if (recyclerView2 == null) {
             Objects2.throwUninitializedPropertyAccessException("rv");
             throw null;

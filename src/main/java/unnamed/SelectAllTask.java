@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -17,15 +19,15 @@ import kotlin.jvm.functions.Function0;
  */
 public final class SelectAllTask implements Function0 {
     public final ArrayList items;
-    public final ActionListener toggleHolder;
+    public final Ref.ObjectRef toggleHolder;
     public final LinkedHashSet selectedIds;
     public final HashMap itemMap;
     public final Context context;
     public final int slotA;
     public final int slotB;
     public final float scale;
-    public final ActionListener panelA;
-    public final ActionListener panelB;
+    public final Ref.ObjectRef panelA;
+    public final Ref.ObjectRef panelB;
 
     @Override
     public final Object invoke() {
@@ -62,7 +64,7 @@ public final class SelectAllTask implements Function0 {
         }
         // After clearing, the toggle shows the first text, after selecting, the second. The holder
         // may still be empty, hence the null check.
-        TextView textView = (TextView) this.toggleHolder.value;
+        TextView textView = (TextView) this.toggleHolder.element;
         if (textView != null) {
             textView.setText(z ? "تحديد الكل" : "إلغاء الكل");
         }
@@ -71,7 +73,7 @@ public final class SelectAllTask implements Function0 {
         return UnitResult.INSTANCE;
     }
 
-    public SelectAllTask(ArrayList arrayList, ActionListener actionListener, LinkedHashSet linkedHashSet, HashMap hashMap, Context context, int i, int i2, float f, ActionListener actionListener2, ActionListener actionListener3) {
+    public SelectAllTask(ArrayList arrayList, Ref.ObjectRef actionListener, LinkedHashSet linkedHashSet, HashMap hashMap, Context context, int i, int i2, float f, Ref.ObjectRef actionListener2, Ref.ObjectRef actionListener3) {
         this.items = arrayList;
         this.toggleHolder = actionListener;
         this.selectedIds = linkedHashSet;

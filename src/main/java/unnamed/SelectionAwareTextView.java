@@ -1,13 +1,15 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.TextView;
 
 import com.welvilin.resalaty.MessagesActivity;
 
 public final class SelectionAwareTextView extends TextView {
-    final ActionListener lastSelection;
+    final Ref.ObjectRef lastSelection;
 
-    public SelectionAwareTextView(MessagesActivity messagesActivity, ActionListener actionListener) {
+    public SelectionAwareTextView(MessagesActivity messagesActivity, Ref.ObjectRef actionListener) {
         super(messagesActivity);
         this.lastSelection = actionListener;
     }
@@ -20,6 +22,6 @@ public final class SelectionAwareTextView extends TextView {
             return;
         }
         // Stores the range ordered. A selection dragged from 9 back to 3 is saved as (3, 9).
-        this.lastSelection.action = new Pair2(Math.min(start, end), Math.max(start, end));
+        this.lastSelection.element = new Pair2(Math.min(start, end), Math.max(start, end));
     }
 }

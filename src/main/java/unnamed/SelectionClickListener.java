@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 
 import com.welvilin.resalaty.LiveRoomActivity;
@@ -20,14 +22,14 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final int mode;
     public final boolean select;
     public final ArrayList items;
-    public final ActionListener holder;
+    public final Ref.ObjectRef holder;
     public final LinkedHashSet selection;
 
     /**
      * The two constructors differ only in parameter order, and that order selects mode 0 or mode
      * 1.
      */
-    public SelectionClickListener(boolean z, LinkedHashSet linkedHashSet, ArrayList arrayList, ActionListener actionListener) {
+    public SelectionClickListener(boolean z, LinkedHashSet linkedHashSet, ArrayList arrayList, Ref.ObjectRef actionListener) {
         this.mode = 0;
         this.select = z;
         this.selection = linkedHashSet;
@@ -35,7 +37,7 @@ public final class SelectionClickListener implements View.OnClickListener {
         this.holder = actionListener;
     }
 
-    public SelectionClickListener(boolean z, ArrayList arrayList, ActionListener actionListener, LinkedHashSet linkedHashSet) {
+    public SelectionClickListener(boolean z, ArrayList arrayList, Ref.ObjectRef actionListener, LinkedHashSet linkedHashSet) {
         this.mode = 1;
         this.select = z;
         this.items = arrayList;
@@ -47,7 +49,7 @@ public final class SelectionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.mode;
         AbstractCollection abstractCollection = this.selection;
-        ActionListener actionListener = this.holder;
+        Ref.ObjectRef actionListener = this.holder;
         ArrayList arrayList = this.items;
         boolean z = this.select;
         switch (i) {
@@ -67,11 +69,11 @@ public final class SelectionClickListener implements View.OnClickListener {
                     }
                     abstractCollection.addAll(arrayList2);
                 }
-                // holder.value must be set before any click. If it is null this throws instead of
+                // holder.element must be set before any click. If it is null this throws instead of
                 // returning.
-                Object obj = actionListener.value;
+                Object obj = actionListener.element;
                 if (obj != null) {
-                    ((Function0) obj).get2();
+                    ((Function0) obj).invoke();
                     return;
                 } else {
                     Objects2.checkNotNull("render");
@@ -91,9 +93,9 @@ public final class SelectionClickListener implements View.OnClickListener {
                         abstractCollection.add(((RoleItem) it3.next()).getId());
                     }
                 }
-                Object obj2 = actionListener.value;
+                Object obj2 = actionListener.element;
                 if (obj2 != null) {
-                    ((Function0) obj2).get2();
+                    ((Function0) obj2).invoke();
                     return;
                 } else {
                     Objects2.checkNotNull("render");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 import android.widget.EditText;
 
@@ -13,17 +15,17 @@ import java.util.ArrayList;
  */
 public final class SendClickListener implements View.OnClickListener {
 
-    public final BooleanHolder2 holder;
+    public final Ref.BooleanRef holder;
     public final boolean checked;
     public final ArrayList ids;
     public final ArrayList names;
-    public final ActionListener left;
-    public final ActionListener right;
+    public final Ref.ObjectRef left;
+    public final Ref.ObjectRef right;
     public final int count;
     public final LiveRoomActivity activity;
     public final EditText input;
 
-    public SendClickListener(BooleanHolder2 holder, boolean checked, ArrayList ids, ArrayList names, ActionListener left, ActionListener right, int count, LiveRoomActivity activity, EditText input) {
+    public SendClickListener(Ref.BooleanRef holder, boolean checked, ArrayList ids, ArrayList names, Ref.ObjectRef left, Ref.ObjectRef right, int count, LiveRoomActivity activity, EditText input) {
 
         this.holder = holder;
         this.checked = checked;
@@ -40,7 +42,7 @@ public final class SendClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int flags = LiveRoomActivity.stateFlags;
         // Set before bind is called, because the same holder is passed to it.
-        holder.value = checked;
+        holder.element = checked;
         LiveRoomActivity.bind(ids, names, left, right, count, activity, holder, input);
     }
 }

@@ -17,7 +17,7 @@ public final class SequenceIterable implements Iterable, IndexedIteratorMarker {
     public final Iterator iterator() {
         // kind 0 wraps the supplier's iterator; every other kind treats source as a FileTreeSpec.
         switch (kind) {
-            case 0: return new MultiModeIterator((Iterator) ((Function0) source).get2());
+            case 0: return new MultiModeIterator((Iterator) ((Function0) source).invoke());
             default: return new RangeSplitIterator((FileTreeSpec) source);
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.welvilin.resalaty.FcmService;
-import com.welvilin.resalaty.SupportHomeActivity;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
@@ -34,10 +33,11 @@ public final class SessionRoles {
   /** لتحديد الهوم المناسب حسب الدور */
   public static final Intent createHomeIntent(Context ctx) {
     // Any role other than "family", including an unset one, goes to SupportHomeActivity. The
-    // family home (PersonalContactsActivity) is not in the tree yet, so it is named, not linked.
+    // family home (PersonalContactsActivity) is not in the tree yet, and SupportHomeActivity links
+    // it, so both are named, not linked.
     Intent intent = SessionRoles.isFamilyRole(ctx)
         ? new Intent().setClassName(ctx, "com.welvilin.resalaty.PersonalContactsActivity")
-        : new Intent(ctx, SupportHomeActivity.class);
+        : new Intent().setClassName(ctx, "com.welvilin.resalaty.SupportHomeActivity");
     intent.addFlags(603979776);
     return intent;
   }

@@ -17,12 +17,12 @@ public final class StepClickListener implements View.OnClickListener {
    public final SupportHomeActivity activity;
    public final Ref.IntRef item;
    public final int delta;
-   public final BooleanHolder2 toggle;
+   public final Ref.BooleanRef toggle;
    public final LinearLayout layout;
    public final Ref.IntRef other;
 
 
-   public StepClickListener(Ref.IntRef item, int delta, BooleanHolder2 toggle, LinearLayout layout, Ref.IntRef other, SupportHomeActivity activity) {
+   public StepClickListener(Ref.IntRef item, int delta, Ref.BooleanRef toggle, LinearLayout layout, Ref.IntRef other, SupportHomeActivity activity) {
       this.action = 1;
       this.item = item;
       this.delta = delta;
@@ -32,7 +32,7 @@ public final class StepClickListener implements View.OnClickListener {
       this.activity = activity;
    }
 
-   public StepClickListener(Ref.IntRef item, int delta, BooleanHolder2 toggle, LinearLayout layout, SupportHomeActivity activity, Ref.IntRef other) {
+   public StepClickListener(Ref.IntRef item, int delta, Ref.BooleanRef toggle, LinearLayout layout, SupportHomeActivity activity, Ref.IntRef other) {
       this.action = 0;
       this.item = item;
       this.delta = delta;
@@ -48,7 +48,7 @@ public final class StepClickListener implements View.OnClickListener {
       SupportHomeActivity activity = this.activity;
       Ref.IntRef other = this.other;
       LinearLayout layout = this.layout;
-      BooleanHolder2 toggle = this.toggle;
+      Ref.BooleanRef toggle = this.toggle;
       int delta = this.delta;
       Ref.IntRef item = this.item;
       int clamped;
@@ -59,7 +59,7 @@ public final class StepClickListener implements View.OnClickListener {
          // than 1 turns the toggle off.
          item.element = delta;
          if(delta != 1) {
-            toggle.enabled = false;
+            toggle.element = false;
          }
 
          RolePicker.renderRoleList(toggle, item, other, layout, activity);
@@ -72,7 +72,7 @@ public final class StepClickListener implements View.OnClickListener {
       // The new value is clamped to the bounds 1 and 6. For example, 6 + 1 stays 6.
       clamped = RangesKt.coerceIn(item.element + delta, 1, 6);
       item.element = clamped;
-      toggle.enabled = true;
+      toggle.element = true;
       // item and other are passed in the reverse order from the select path.
       RolePicker.renderRoleList(toggle, other, item, layout, activity);
    }

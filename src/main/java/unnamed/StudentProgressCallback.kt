@@ -6,6 +6,7 @@ import com.welvilin.resalaty.ApiClient
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import kotlin.jvm.internal.Ref
 
 class StudentProgressCallback(
     private val fragment: AnnouncementsFragment,
@@ -47,8 +48,8 @@ class StudentProgressCallback(
         val list1 = ArrayList<Double>()
         // The counter starts at the number of requests sent. All row callbacks share it and the
         // result list.
-        val ap = IntHolder()
-        ap.value = filtered.size
+        val ap = Ref.IntRef()
+        ap.element = filtered.size
 
         for (kd in filtered) {
             val integer = kd.getSubjectId() ?: continue

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.view.MotionEvent;
 import android.view.ViewParent;
@@ -18,15 +20,15 @@ public final class SwipeDismissLayout extends LinearLayout {
     final int slop;
     final Integer minKey;
     final Integer maxKey;
-    final IntHolder viewY;
-    final IntHolder viewM;
-    final ActionListener render;
+    final Ref.IntRef viewY;
+    final Ref.IntRef viewM;
+    final Ref.ObjectRef render;
     private float downX;
     private float downY;
     private boolean swiping;
     public static final int STABLE = 0;
 
-    public SwipeDismissLayout(Context context, int i, Integer num, Integer num2, IntHolder intHolder, IntHolder intHolder2, ActionListener function0) {
+    public SwipeDismissLayout(Context context, int i, Integer num, Integer num2, Ref.IntRef intHolder, Ref.IntRef intHolder2, Ref.ObjectRef function0) {
         super(context);
         this.context = context;
         this.slop = i;

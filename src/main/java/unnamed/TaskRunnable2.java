@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import kotlin.Triple;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -332,7 +334,7 @@ public final class TaskRunnable2 implements Runnable {
                     // Created before the try so the UI step is always posted. value stays null
                     // when the file has no pages or opening or rendering throws, and setPreview
                     // then receives null.
-                    final ActionListener actionListener = new ActionListener();
+                    final Ref.ObjectRef actionListener = new Ref.ObjectRef();
                     try {
                         // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
                         ParcelFileDescriptor pfd = ParcelFileDescriptor.open(pdfFile, 268435456);
@@ -349,11 +351,11 @@ public final class TaskRunnable2 implements Runnable {
                             int height = (int) (scaledHeight / (width < 1 ? 1 : width));
                             // Height is at least 1 because createBitmap rejects a zero dimension.
                             Bitmap bitmap = Bitmap.createBitmap(1000, height < 1 ? 1 : height, Bitmap.Config.ARGB_8888);
-                            actionListener.value = bitmap;
+                            actionListener.element = bitmap;
                             // -1 is opaque white, so transparent page areas show white instead of
                             // transparent. Render mode 1 is RENDER_MODE_FOR_DISPLAY.
                             bitmap.eraseColor(-1);
-                            page.render((Bitmap) actionListener.value, null, null, 1);
+                            page.render((Bitmap) actionListener.element, null, null, 1);
                             page.close();
                         }
                         pdfRenderer.close();
@@ -367,11 +369,11 @@ public final class TaskRunnable2 implements Runnable {
                 case 6: {
                     Activity activity = (MessagesActivity) this.first;
                     BitmapViewSetter setPreview = (BitmapViewSetter) this.second;
-                    ActionListener actionListener = (ActionListener) this.third;
+                    Ref.ObjectRef actionListener = (Ref.ObjectRef) this.third;
                     // Rendering runs elsewhere and may finish after the activity is gone. The
                     // preview is set only while the activity is still alive.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
-                        setPreview.invoke(actionListener.value);
+                        setPreview.invoke(actionListener.element);
                     }
                     return;
                 }

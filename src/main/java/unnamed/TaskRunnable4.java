@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.AudioTrack;
@@ -51,7 +53,7 @@ public final class TaskRunnable4 implements Runnable {
         this.arg3 = third;
         this.arg4 = fifth;
     }
-    public TaskRunnable4(BooleanHolder2 firstFlag, AudioPlayerActivity activity, BooleanHolder2 secondFlag, BooleanHolder2 thirdFlag, TextView speedLabel) {
+    public TaskRunnable4(Ref.BooleanRef firstFlag, AudioPlayerActivity activity, Ref.BooleanRef secondFlag, Ref.BooleanRef thirdFlag, TextView speedLabel) {
         super();
         this.kind = 0;
         this.arg1 = firstFlag;
@@ -64,7 +66,7 @@ public final class TaskRunnable4 implements Runnable {
      * Builds kind 9, which the default branch handles. Here the counter is in owner and the
      * activity in arg4.
      */
-    public TaskRunnable4(IntHolder counter, BooleanHolder2 firstFlag, VideoPlayerActivity activity, BooleanHolder2 secondFlag, BooleanHolder2 thirdFlag) {
+    public TaskRunnable4(Ref.IntRef counter, Ref.BooleanRef firstFlag, VideoPlayerActivity activity, Ref.BooleanRef secondFlag, Ref.BooleanRef thirdFlag) {
         super();
         this.kind = 9;
         this.owner = counter;
@@ -78,7 +80,7 @@ public final class TaskRunnable4 implements Runnable {
         // Any kind outside 0..8 runs the default video branch.
         switch(this.kind) {
             case 0: {
-                AudioPlayerActivity.holdDoubleSpeed(((BooleanHolder2)this.arg1), ((AudioPlayerActivity)this.owner), ((BooleanHolder2)this.arg2), ((BooleanHolder2)this.arg3), ((TextView)this.arg4));
+                AudioPlayerActivity.holdDoubleSpeed(((Ref.BooleanRef)this.arg1), ((AudioPlayerActivity)this.owner), ((Ref.BooleanRef)this.arg2), ((Ref.BooleanRef)this.arg3), ((TextView)this.arg4));
                 return;
             }
             case 1: {
@@ -302,7 +304,7 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             }
             default: {
-                VideoPlayerActivity.applyHoldSpeed(((IntHolder)this.owner), ((BooleanHolder2)this.arg1), ((VideoPlayerActivity)this.arg4), ((BooleanHolder2)this.arg2), ((BooleanHolder2)this.arg3));
+                VideoPlayerActivity.applyHoldSpeed(((Ref.IntRef)this.owner), ((Ref.BooleanRef)this.arg1), ((VideoPlayerActivity)this.arg4), ((Ref.BooleanRef)this.arg2), ((Ref.BooleanRef)this.arg3));
                 return;
             }
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.Context;
 import android.media.AudioTrack;
 import android.util.Log;
@@ -149,7 +151,7 @@ public final class TaskRunnable6 implements Runnable {
                 ((ValueCallback) obj).onValue(null);
                 return;
             case 18:
-                Function0 valueSupplier = (Function0) ((ActionListener) obj).action;
+                Function0 valueSupplier = (Function0) ((Ref.ObjectRef) obj).element;
                 if (valueSupplier != null) {
                     valueSupplier.invoke();
                     return;

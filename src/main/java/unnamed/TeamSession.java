@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.welvilin.resalaty.AccountSwitcher2;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
@@ -31,7 +32,13 @@ public final class TeamSession {
         String role = prefs.getString("USER_ROLE", "");
         // A missing role reads as "" and fails the exact match, so the result is false.
         if (!Objects2.areEqual(role, "parent")) return false;
-        return AccountSwitcher2.INSTANCE.getChildren(context).size() >= 2;
+        // AccountSwitcher2.getChildren's list, counted here without its account-switcher UI (as
+        // BaseActivity.parentPhone does): a missing or unparsable list counts as no children.
+        try {
+            return new JSONArray(prefs.getString("PARENT_CHILDREN", "[]")).length() >= 2;
+        } catch (JSONException | NullPointerException e) {
+            return false;
+        }
     }
 
     // -------------------------------------------------------------------------

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.graphics.RectF;
 
 import com.tom_roush.pdfbox.text.PDFTextStripper;
@@ -33,13 +35,13 @@ public final class TextLineCollector extends PDFTextStripper {
      * Adds the buffered line to arrayList with its bounding box, then always resets text, runs and
      * bounds; a line that is empty after trimming adds nothing.
      */
-    public static final void flushLine(ActionListener lineText, PdfTextSearcher searcher, ActionListener lineRuns, ArrayList arrayList, int page, FloatHolder minX, FloatHolder minY, FloatHolder maxX, FloatHolder maxY) {
-        String string3 = StringsKt.trim(((StringBuilder) lineText.value).toString()).toString();
+    public static final void flushLine(Ref.ObjectRef lineText, PdfTextSearcher searcher, Ref.ObjectRef lineRuns, ArrayList arrayList, int page, FloatHolder minX, FloatHolder minY, FloatHolder maxX, FloatHolder maxY) {
+        String string3 = StringsKt.trim(((StringBuilder) lineText.element).toString()).toString();
         if (string3.length() > 0) {
             searcher.getClass();
             // Arabic lines with at least two runs are reversed when the run from K0 lies left of
             // the one from Q0.
-            if (PdfTextSearcher.containsArabic(string3) && ((ArrayList) lineRuns.value).size() >= 2 && ((TextPosition) CollectionsKt.first((List) lineRuns.value)).getXDirAdj() < ((TextPosition) CollectionsKt.last((List) lineRuns.value)).getXDirAdj()) {
+            if (PdfTextSearcher.containsArabic(string3) && ((ArrayList) lineRuns.element).size() >= 2 && ((TextPosition) CollectionsKt.first((List) lineRuns.element)).getXDirAdj() < ((TextPosition) CollectionsKt.last((List) lineRuns.element)).getXDirAdj()) {
                 string3 = new StringBuilder((CharSequence) string3).reverse().toString();
             }
             try {
@@ -51,8 +53,8 @@ public final class TextLineCollector extends PDFTextStripper {
             }
             arrayList.add(new PlaceItem(page, new RectF(minX.value, minY.value, maxX.value, maxY.value), string3));
         }
-        lineText.value = new StringBuilder();
-        lineRuns.value = new ArrayList<>();
+        lineText.element = new StringBuilder();
+        lineRuns.element = new ArrayList<>();
         // Inverted extremes (-3.4028235E38f is -Float.MAX_VALUE) make the first run's edges win
         // every min/max test.
         minX.value = Float.MAX_VALUE;
@@ -67,10 +69,10 @@ public final class TextLineCollector extends PDFTextStripper {
         if (arrayList.isEmpty()) {
             return;
         }
-        ActionListener lineText = new ActionListener();
-        lineText.value = new StringBuilder();
-        ActionListener lineRuns = new ActionListener();
-        lineRuns.value = new ArrayList<>();
+        Ref.ObjectRef lineText = new Ref.ObjectRef();
+        lineText.element = new StringBuilder();
+        Ref.ObjectRef lineRuns = new Ref.ObjectRef();
+        lineRuns.element = new ArrayList<>();
         FloatHolder minX = new FloatHolder();
         minX.value = Float.MAX_VALUE;
         FloatHolder minY = new FloatHolder();
@@ -88,8 +90,8 @@ public final class TextLineCollector extends PDFTextStripper {
             if (StringsKt.isBlank(str2)) {
                 flushLine(lineText, this.searcher, lineRuns, this.words, this.page, minX, minY, maxX, maxY);
             } else {
-                ((StringBuilder) lineText.value).append(str2);
-                ((ArrayList) lineRuns.value).add(run);
+                ((StringBuilder) lineText.element).append(str2);
+                ((ArrayList) lineRuns.element).add(run);
                 float left = run.getXDirAdj();
                 // Top is bottom minus height; right is left plus the width of the whole run.
                 float height = run.getYDirAdj() - run.getHeightDir();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,7 +53,7 @@ public final class TouchHandler implements View.OnTouchListener {
                 // Returning true keeps the move events coming after the down event.
                 return true;
             default:
-                BooleanHolder2 isPinching = (BooleanHolder2) obj2;
+                Ref.BooleanRef isPinching = (Ref.BooleanRef) obj2;
                 CalendarAdapter this$0 = (CalendarAdapter) obj;
                 CalendarAdapter.handlePeekTouch(isPinching, this$0, view, motionEvent);
                 // Returning false lets the event continue to the view's own handling.

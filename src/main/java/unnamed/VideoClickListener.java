@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 
 import com.welvilin.resalaty.VideoPlayerActivity;
@@ -13,11 +15,11 @@ import java.util.ArrayList;
 public final class VideoClickListener implements View.OnClickListener {
     public final int position;
     public final VideoPlayerActivity activity;
-    public final IntHolder target;
+    public final Ref.IntRef target;
     public final ArrayList items;
     public final int index;
 
-    public VideoClickListener(IntHolder target, int position,
+    public VideoClickListener(Ref.IntRef target, int position,
                        ArrayList items, VideoPlayerActivity activity, int index) {
         this.target = target;
         this.position = position;
@@ -30,7 +32,7 @@ public final class VideoClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         int defaultInt = VideoPlayerActivity.DEFAULT_INT;
         // Set before styleOptionViews so that call gets the new selection through target.
-        target.value = position;
+        target.element = position;
         VideoPlayerActivity.styleOptionViews(items, activity, target, index);
     }
 }

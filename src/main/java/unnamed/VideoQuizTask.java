@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +68,7 @@ public final class VideoQuizTask implements Function0 {
                 int faint = activity.getColor(ResourceIds.ColorRes.ink_faint);
                 // One holder is shared by every dot listener, styleOptionViews and the save
                 // action, so the dot marked last is the one addCheckpoint reads.
-                IntHolder correctIdx = new IntHolder();
+                Ref.IntRef correctIdx = new Ref.IntRef();
                 int optionCount = 4;
                 // dots is handed to each listener while it is still being filled. Clicks only
                 // arrive after the loop, when all four dots are present.

@@ -32,7 +32,7 @@ public final class ViewClickAction implements View.OnClickListener {
                 Ref.IntRef selected = new Ref.IntRef();
                 Ref.IntRef childCount = new Ref.IntRef();
                 childCount.element = 1;
-                BooleanHolder2 virtualAccount = new BooleanHolder2();
+                Ref.BooleanRef virtualAccount = new Ref.BooleanRef();
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 RolePicker.renderRoleList(virtualAccount, selected, childCount, layout, activity);

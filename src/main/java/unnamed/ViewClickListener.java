@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.view.View;
 
 import com.welvilin.resalaty.MessageUiHelper;
@@ -19,7 +21,7 @@ public final class ViewClickListener implements View.OnClickListener {
     /**
      * This constructor sets mode 1. Its parameter order differs from the mode 0 constructor below.
      */
-    public ViewClickListener(float offsetValue, int position, IntHolder intHolder, MessagesActivity messagesActivity, ArrayList arrayList) {
+    public ViewClickListener(float offsetValue, int position, Ref.IntRef intHolder, MessagesActivity messagesActivity, ArrayList arrayList) {
         mode = 1;
         holder = intHolder;
         index = position;
@@ -54,10 +56,10 @@ public final class ViewClickListener implements View.OnClickListener {
                 MessageUiHelper.applySelection(arrayList, position, messagesActivity, offset);
                 return;
             default:
-                IntHolder intHolder = (IntHolder) target;
+                Ref.IntRef intHolder = (Ref.IntRef) target;
                 int messagesFlag = MessagesActivity.DEFAULT_FLAG;
                 // The clicked position is stored before the chips are redrawn.
-                intHolder.value = position;
+                intHolder.element = position;
                 int itemIndex = 0;
                 for (Object item : arrayList) {
                     final int nextIndex = itemIndex + 1;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Ref;
+
 import android.content.SharedPreferences;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
@@ -14,10 +16,10 @@ import retrofit2.Callback;
  */
 public final class WeatherToggleCallback implements Callback {
 
-    final cp4 sw;
+    final Ref.ObjectRef sw;
     final SharedPreferences prefs;
 
-    public WeatherToggleCallback(cp4 sw, SharedPreferences sharedPreferences) {
+    public WeatherToggleCallback(Ref.ObjectRef sw, SharedPreferences sharedPreferences) {
         this.sw = sw;
         this.prefs = sharedPreferences;
     }
@@ -35,7 +37,7 @@ public final class WeatherToggleCallback implements Callback {
         if (!p62.c(toggleResult != null ? toggleResult.getStatus() : null, "success")) {
             return;
         }
-        SwitchMaterial switchMaterial = (SwitchMaterial) this.sw.c;
+        SwitchMaterial switchMaterial = (SwitchMaterial) this.sw.element;
         if (switchMaterial == null) {
             p62.N("sw");
             throw null;

@@ -72,7 +72,7 @@ public final class WebRtcTask extends BaseLambda implements Function0 {
                 return (peerConnection.getRemoteDescription() == null || suspendFunctionRunner.holdCandidates) ? suspendFunctionRunner.pendingCandidates.add(iceCandidate) : peerConnection.addIceCandidate(iceCandidate);
             case 2:
                 if (!((SuspendFunctionRunner) owner).closed.get()) {
-                    return ((Function0) arg).get2();
+                    return ((Function0) arg).invoke();
                 }
                 return null;
             case 3:

@@ -27,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActionListener;
 import unnamed.AnimationUpdateListener;
 import unnamed.AnimatorValues;
 import unnamed.AutoAdvanceListener;
@@ -134,7 +133,7 @@ public final class AnnouncementBanner {
         // -1 means nothing is selected yet, so the selectDot call for index 0 below is not skipped
         // as a repeat.
         currentIdx.element = -1;
-        ActionListener animHolder = new ActionListener();
+        Ref.ObjectRef animHolder = new Ref.ObjectRef();
         RecyclerView.LayoutManager anchor = rv.getLayoutManager();
         LinearLayoutManager llm = anchor instanceof LinearLayoutManager ? (LinearLayoutManager)anchor : null;
         Object helperTag = rv.getTag(ResourceIds.IdRes.rvAnnouncements);
@@ -180,10 +179,10 @@ public final class AnnouncementBanner {
      * Ignores out-of-range indices and the index already selected, so repeated scroll callbacks
      * don't restart the fill. Every fill is reset to zero and only the active dot is widened.
      */
-    public static final void selectDot(Ref.IntRef currentIdx, List dotViews, ActionListener animHolder, float dp, int idx) {
+    public static final void selectDot(Ref.IntRef currentIdx, List dotViews, Ref.ObjectRef animHolder, float dp, int idx) {
         if (idx == currentIdx.element || !(idx >= 0) || !(idx < dotViews.size())) return;
         currentIdx.element = idx;
-        ValueAnimator old = (ValueAnimator)animHolder.animator;
+        ValueAnimator old = (ValueAnimator)animHolder.element;
         if (old != null) old.cancel();
         int index = 0;
         Iterator dotIterator = dotViews.iterator();
@@ -211,7 +210,7 @@ public final class AnnouncementBanner {
         fillAnim.setInterpolator(new LinearInterpolator());
         fillAnim.addUpdateListener(new AnimationUpdateListener(activeFill, 0));
         fillAnim.start();
-        animHolder.animator = fillAnim;
+        animHolder.element = fillAnim;
     }
 
     /**

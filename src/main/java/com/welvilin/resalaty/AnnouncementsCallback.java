@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.ActionDispatcher2;
 import unnamed.AnnouncementItem;
-import unnamed.AnnouncementPage;
+import unnamed.AnnouncementsResponse;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -42,7 +42,7 @@ public final class AnnouncementsCallback<T> implements Callback<T> {
       // Responses that arrive after the activity starts finishing are dropped, so no view or
       // adapter is touched.
       if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-         AnnouncementPage page = (AnnouncementPage) response.body();
+         AnnouncementsResponse page = (AnnouncementsResponse) response.body();
          List items;
          // A null body or null items list is treated as empty, so the empty view shows.
          if (page == null || (items = page.getItems()) == null) {

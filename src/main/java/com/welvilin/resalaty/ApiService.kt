@@ -1599,7 +1599,7 @@ interface ApiService {
         @Field("action") action: String = "child_loc_share",
         @Field("user_id") userId: Int,
         @Field("role") role: String = "student",
-        @Field("on") on: Int
+        @Field("on") enabled: Int
     ): Call<LocationShareResponse>
 
     /**

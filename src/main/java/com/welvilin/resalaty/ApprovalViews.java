@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.ActivityAttachListener;
 import unnamed.ButtonClickListener2;
 import unnamed.ClickActionListener2;
@@ -231,15 +231,15 @@ public final class ApprovalViews {
       sheetSub.setTextSize(12.0F);
       sheetSub.setTextColor(host.getColor(ResourceIds.ColorRes.ink_muted));
       root.addView(sheetSub);
-      ActionListener dobInput = new ActionListener();
-      ActionListener natInput = new ActionListener();
-      ActionListener parentName = new ActionListener();
-      ActionListener parentPhone = new ActionListener();
-      ActionListener parentAltPhone = new ActionListener();
-      ActionListener parentRel = new ActionListener();
+      Ref.ObjectRef dobInput = new Ref.ObjectRef();
+      Ref.ObjectRef natInput = new Ref.ObjectRef();
+      Ref.ObjectRef parentName = new Ref.ObjectRef();
+      Ref.ObjectRef parentPhone = new Ref.ObjectRef();
+      Ref.ObjectRef parentAltPhone = new Ref.ObjectRef();
+      Ref.ObjectRef parentRel = new Ref.ObjectRef();
       // Preset even when the relation row is not built, so the save listener always gets a
       // relation.
-      parentRel.value = "father";
+      parentRel.element = "father";
       if (needsParent.contains("birth_date")) {
          View dobEdit = createInputField(root, host, dp,
                "\u062a\u0627\u0631\u064a\u062e \u0627\u0644\u0645\u064a\u0644\u0627\u062f",
@@ -248,12 +248,12 @@ public final class ApprovalViews {
          // Input type 0 is TYPE_NULL, and maxLength 0 adds no filter.
          dobEdit.setFocusable(false);
          dobEdit.setOnClickListener(new ClickActionListener2(host, 11, dobEdit));
-         dobInput.value = dobEdit;
+         dobInput.element = dobEdit;
       }
 
       if (needsParent.contains("nationality_id")) {
          // 2 is TYPE_CLASS_NUMBER, capped at 11 characters.
-         natInput.value = createInputField(root, host, dp, "\u0627\u0644\u0631\u0642\u0645 \u0627\u0644\u0648\u0637\u0646\u064a",
+         natInput.element = createInputField(root, host, dp, "\u0627\u0644\u0631\u0642\u0645 \u0627\u0644\u0648\u0637\u0646\u064a",
                "\u0661\u0661 \u0631\u0642\u0645\u0627\u064b", 2, 11);
       }
 
@@ -310,14 +310,14 @@ public final class ApprovalViews {
          root.addView(relRow);
          // 8193 is TYPE_CLASS_TEXT with TYPE_TEXT_FLAG_CAP_WORDS. Both phone fields below use 3,
          // which is TYPE_CLASS_PHONE.
-         parentName.value = createInputField(root, host, dp,
+         parentName.element = createInputField(root, host, dp,
                "\u0627\u0633\u0645 \u0648\u0644\u064a\u0651 \u0627\u0644\u0623\u0645\u0631",
                "\u0645\u062b\u0644\u0627\u064b \u0623\u062d\u0645\u062f \u0627\u0644\u0623\u062d\u0645\u062f",
                8193, 100);
-         parentPhone.value = createInputField(root, host, dp,
+         parentPhone.element = createInputField(root, host, dp,
                "\u0647\u0627\u062a\u0641 \u0648\u0644\u064a\u0651 \u0627\u0644\u0623\u0645\u0631", "09xx xxx xxx",
                3, 16);
-         parentAltPhone.value = createInputField(root, host, dp,
+         parentAltPhone.element = createInputField(root, host, dp,
                "\u0647\u0627\u062a\u0641\u064c \u062b\u0627\u0646\u064d (\u0627\u062e\u062a\u064a\u0627\u0631\u064a)",
                "\u0645\u062b\u0644\u0627\u064b \u0647\u0627\u062a\u0641 \u0627\u0644\u0623\u0645", 3, 16);
       }
@@ -391,10 +391,10 @@ public final class ApprovalViews {
    }
 
    /**
-    * Highlights the button whose option key equals current.value and resets the others. buttons
+    * Highlights the button whose option key equals current.element and resets the others. buttons
     * and options must share order, and options needs at least as many entries as buttons.
     */
-   public static final void updateChoiceButtons(ArrayList<TextView> buttons, List options, ActionListener current, Activity host, float dp, int accent) {
+   public static final void updateChoiceButtons(ArrayList<TextView> buttons, List options, Ref.ObjectRef current, Activity host, float dp, int accent) {
       int size = buttons.size();
       int index = 0;
 
@@ -404,7 +404,7 @@ public final class ApprovalViews {
          }
 
          TextView btn = buttons.get(index);
-         boolean on = Objects2.areEqual(((Pair)options.get(index)).getFirst(), current.value);
+         boolean on = Objects2.areEqual(((Pair)options.get(index)).getFirst(), current.element);
          int textColor = on ? ResourceIds.ColorRes.white : ResourceIds.ColorRes.ink;
          GradientDrawable bg = ViewHelper.setTextColor(btn, host.getColor(textColor));
          bg.setCornerRadius(12.0F * dp);

@@ -17,8 +17,8 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.EnumList;
-import unnamed.EnumValueList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.ThemeColors;
@@ -310,7 +310,7 @@ public final class AttendanceRibbonView extends View {
       MISSING,
       OFF;
 
-      private static final EnumValueList $ENTRIES = new EnumList(values());
+      private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 
    /**

@@ -7,7 +7,7 @@ import android.view.animation.BounceInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.AttentionAnimationListener;
 import unnamed.AttentionAnimatorListener;
 import unnamed.BounceAnimatorListener;
@@ -46,12 +46,12 @@ public final class AttentionAnimator {
             float dp = view.getResources().getDisplayMetrics().density;
             // The lift is 16 dp upward. Density 2.0 gives -32 px.
             float up = dp * -16.0F;
-            final ActionListener listener = new ActionListener();
+            final Ref.ObjectRef listener = new Ref.ObjectRef();
 
             Function1 step = new BounceStep(times, view, intervalMs, up, dp, listener);
             // The step and the listener refer to each other, so the step is attached after both
             // exist.
-            listener.step = step;
+            listener.element = step;
 
             // Endless bouncing is driven by the step itself.
             if (times == Integer.MAX_VALUE) {
@@ -104,7 +104,7 @@ public final class AttentionAnimator {
         }
     }
 
-    public static final void animateBounce( View view, float up, float dp, ActionListener step, int times) {
+    public static final void animateBounce( View view, float up, float dp, Ref.ObjectRef step, int times) {
         if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
             Object running = view.getTag(R.id.attention_running);
             if (Objects2.areEqual(running, true)) {

@@ -53,7 +53,7 @@ import unnamed.AudioPlayerAction;
 import unnamed.AudioPlayerCallback;
 import unnamed.BackgroundMusicPlayer;
 import unnamed.BatteryTextFormatter;
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import unnamed.ColorMixer;
 import unnamed.ColorStop;
 import kotlin.collections.CollectionsKt;
@@ -366,9 +366,9 @@ public final class AudioPlayerActivity extends BaseActivity {
         // ===== hold for ×2 speed, drag to scrub =====
         FloatHolder downX = new FloatHolder();
         FloatHolder startProgress = new FloatHolder();
-        BooleanHolder2 dragged = new BooleanHolder2();
-        BooleanHolder2 pendingSpeedReset = new BooleanHolder2();
-        BooleanHolder2 doubleHeld = new BooleanHolder2();
+        Ref.BooleanRef dragged = new Ref.BooleanRef();
+        Ref.BooleanRef pendingSpeedReset = new Ref.BooleanRef();
+        Ref.BooleanRef doubleHeld = new Ref.BooleanRef();
 
         Runnable holdTwoX = () -> holdDoubleSpeed(dragged, this, pendingSpeedReset, doubleHeld, speedBtn);
 
@@ -858,16 +858,16 @@ public final class AudioPlayerActivity extends BaseActivity {
             player.seekTo((long) (player.getDuration() * p));
     }
 
-    public static final void holdDoubleSpeed(BooleanHolder2 dragged, AudioPlayerActivity activity,
-            BooleanHolder2 pendingSpeedReset, BooleanHolder2 doubleHeld, TextView speedBtn) {
+    public static final void holdDoubleSpeed(Ref.BooleanRef dragged, AudioPlayerActivity activity,
+            Ref.BooleanRef pendingSpeedReset, Ref.BooleanRef doubleHeld, TextView speedBtn) {
         // The drag check guards the case where the hold fires after the gesture has already become
         // a scrub.
-        if (dragged.value) return;
+        if (dragged.element) return;
         Player player = activity.player;
         if (player != null) {
             // Marks the ×2 state so resetSpeedOnRelease knows to restore speeds[speedIdx].
-            pendingSpeedReset.value = true;
-            doubleHeld.value = true;
+            pendingSpeedReset.element = true;
+            doubleHeld.element = true;
             player.setPlaybackParameters(new PlaybackParameters(2.0f));
             speedBtn.setText("\u00d72 \u25b6\u25b6");
             speedBtn.animate().scaleX(1.15f).scaleY(1.15f).setDuration(150L).start();
@@ -875,13 +875,13 @@ public final class AudioPlayerActivity extends BaseActivity {
     }
 
     public static final boolean handleRootTouch(FloatHolder downX, FloatHolder startProgress,
-            AudioPlayerActivity activity, BooleanHolder2 dragged, BooleanHolder2 doubleHeld, Runnable holdTwoX,
-            BooleanHolder2 pendingSpeedReset, TextView speedBtn, MotionEvent e) {
+            AudioPlayerActivity activity, Ref.BooleanRef dragged, Ref.BooleanRef doubleHeld, Runnable holdTwoX,
+            Ref.BooleanRef pendingSpeedReset, TextView speedBtn, MotionEvent e) {
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX.value = e.getX();
                 startProgress.value = activity.wave.getProgress();
-                dragged.value = false; doubleHeld.value = false;
+                dragged.element = false; doubleHeld.element = false;
                 // A hold of 450 ms without dragging switches to ×2 speed.
                 activity.ui.postDelayed(holdTwoX, 450L);
                 return true;
@@ -890,12 +890,12 @@ public final class AudioPlayerActivity extends BaseActivity {
                 float dx = e.getX() - downX.value;
                 // Passing 10dp turns the gesture into a scrub. It cancels the pending ×2 hold and
                 // restores the chosen speed if ×2 had already started.
-                if (!dragged.value && Math.abs(dx) > activity.dpToPx(10)) {
-                    dragged.value = true; activity.scrubbing = true;
+                if (!dragged.element && Math.abs(dx) > activity.dpToPx(10)) {
+                    dragged.element = true; activity.scrubbing = true;
                     activity.ui.removeCallbacks(holdTwoX);
                     resetSpeedOnRelease(pendingSpeedReset, activity, speedBtn);
                 }
-                if (dragged.value) {
+                if (dragged.element) {
                     // Same mapping as the wave's own scrub: the start progress minus the drag as a
                     // fraction of the full strip width, clamped to 0..1.
                     float np = startProgress.value - dx / activity.wave.getTotalWidth();
@@ -920,12 +920,12 @@ public final class AudioPlayerActivity extends BaseActivity {
                 activity.ui.removeCallbacks(holdTwoX);
                 resetSpeedOnRelease(pendingSpeedReset, activity, speedBtn);
                 if (activity.live != null) activity.live.hideScrubCard();
-                if (dragged.value) {
+                if (dragged.element) {
                     activity.scrubbing = false;
                     if (activity.player != null && activity.player.getDuration() > 0L)
                         activity.player.seekTo(
                                 (long) (activity.player.getDuration() * activity.wave.getProgress()));
-                } else if (!doubleHeld.value) activity.togglePlayback();
+                } else if (!doubleHeld.element) activity.togglePlayback();
                 return true;
         }
         return false;
@@ -982,11 +982,11 @@ public final class AudioPlayerActivity extends BaseActivity {
         activity.wave.animate().scaleY(1.0f).setDuration(160L).start();
     }
 
-    public static final void resetSpeedOnRelease(BooleanHolder2 pendingReset, AudioPlayerActivity activity,
+    public static final void resetSpeedOnRelease(Ref.BooleanRef pendingReset, AudioPlayerActivity activity,
             TextView speedBtn) {
         // No-op unless a ×2 hold is active, so repeated calls from MOVE and UP are harmless.
-        if (pendingReset.value) {
-            pendingReset.value = false;
+        if (pendingReset.element) {
+            pendingReset.element = false;
             if (activity.player != null) activity.player.setPlaybackParameters(
                     new PlaybackParameters(activity.speeds[activity.speedIdx]));
             speedBtn.setText(activity.speeds[activity.speedIdx] + "x");

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.ServerStatus;
 import unnamed.RequestPayload;
 import kotlin.text.Regex;
@@ -54,7 +54,6 @@ import com.welvilin.resalaty.BlurUtils;
 import unnamed.OptionalCallback;
 import unnamed.DoneCallback;
 import kotlin.collections.CollectionsKt;
-import unnamed.BooleanHolder2;
 import unnamed.ViewHelper;
 import unnamed.ContinuationHelper;
 import unnamed.MediaTypes;
@@ -367,11 +366,11 @@ public final class BugReport {
         shakeRow.addView(sw);
         LinearLayout.LayoutParams srp = new LinearLayout.LayoutParams(-1, -2); srp.topMargin = srP;
         root.addView(shakeRow, srp);
-        BooleanHolder2 done = new BooleanHolder2();
+        Ref.BooleanRef done = new Ref.BooleanRef();
         // The listener exists before the dialog; its dialog field is filled from the return value
         // so ActionTask2 can reach the dialog later.
-        ActionListener actionListener = new ActionListener(); // يُملأ بالحوار بعد إنشائه
-        actionListener.dialog = UiDialogs.showCustomView(act, root,
+        Ref.ObjectRef actionListener = new Ref.ObjectRef(); // يُملأ بالحوار بعد إنشائه
+        actionListener.element = UiDialogs.showCustomView(act, root,
             "إرسال التقرير", "إلغاء", null,
             new OptionalCallback(1, onDone),
             new ActionTask2(done, input, act, cb, shot, actionListener, 0));

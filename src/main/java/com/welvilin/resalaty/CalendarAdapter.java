@@ -32,7 +32,7 @@ import java.util.Map;
 
 import unnamed.ActionAdapter;
 import kotlin.jvm.functions.Function2;
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import unnamed.ButtonClickListener3;
 import unnamed.CalendarDay;
 import kotlin.collections.CollectionsKt;
@@ -110,8 +110,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
      * gesture and the release still reaches this view. The flag set here is what handlePeekTouch
      * checks. Haptic 0 is the long-press feedback constant.
      */
-    public static final void handleDayLongPress(BooleanHolder2 longPressConsumed, CalendarAdapter adapter, String date, View v) {
-        longPressConsumed.enabled = true;
+    public static final void handleDayLongPress(Ref.BooleanRef longPressConsumed, CalendarAdapter adapter, String date, View v) {
+        longPressConsumed.element = true;
         ViewParent parent = v.getParent();
         if (parent != null) {
             parent.requestDisallowInterceptTouchEvent(true);
@@ -125,9 +125,9 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
      * flag first makes onPeekEnd fire once per gesture, and parent interception is restored for
      * later scrolls.
      */
-    public static final void handlePeekTouch(BooleanHolder2 longPressConsumed, CalendarAdapter adapter, View v, MotionEvent event) {
-        if (longPressConsumed.enabled && (event.getActionMasked() == 1 || event.getActionMasked() == 3)) {
-            longPressConsumed.enabled = false;
+    public static final void handlePeekTouch(Ref.BooleanRef longPressConsumed, CalendarAdapter adapter, View v, MotionEvent event) {
+        if (longPressConsumed.element && (event.getActionMasked() == 1 || event.getActionMasked() == 3)) {
+            longPressConsumed.element = false;
             ViewParent parent = v.getParent();
             if (parent != null) {
                 parent.requestDisallowInterceptTouchEvent(false);
@@ -515,7 +515,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     String peekDate = currentDayOutside.date();
 
                     if (this.onDayPeek != null) {
-                        BooleanHolder2 longPressConsumed = new BooleanHolder2();
+                        Ref.BooleanRef longPressConsumed = new Ref.BooleanRef();
 
                         cell.setOnLongClickListener(new LongClickHandler3(longPressConsumed, this, peekDate, 6));
 
@@ -627,7 +627,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 if (this.onDayPeek != null) {
                     // A fresh holder per cell keeps the long-press state of one cell from
                     // affecting another.
-                    BooleanHolder2 longPressConsumed = new BooleanHolder2();
+                    Ref.BooleanRef longPressConsumed = new Ref.BooleanRef();
                     cell.setOnLongClickListener(new LongClickHandler3(longPressConsumed, this, peekDate, 6));
 
                     cell.setOnTouchListener(new TouchHandler(longPressConsumed, 2, this));

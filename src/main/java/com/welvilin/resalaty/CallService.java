@@ -17,7 +17,7 @@ import androidx.core.app.Person;
 
 import java.util.Objects;
 
-import unnamed.ActionListener;
+import kotlin.jvm.functions.Function1;
 import unnamed.ChannelLookup;
 import unnamed.ContextUtils;
 import unnamed.ForegroundHelper;
@@ -36,7 +36,7 @@ public final class CallService extends Service {
    private static final String CHANNEL_ID = "calls_ongoing_v1";
    private static final int NOTIF_ID = 7403;
    private static volatile boolean muted;
-   private static volatile ActionListener onAction;
+   private static volatile Function1 onAction;
    private static volatile String peer = "";
    private static volatile boolean running;
    /**
@@ -48,7 +48,7 @@ public final class CallService extends Service {
       return muted;
    }
 
-   public static final ActionListener getOnAction() {
+   public static final Function1 getOnAction() {
       return onAction;
    }
 
@@ -60,7 +60,7 @@ public final class CallService extends Service {
       muted = value;
    }
 
-   public static final void setOnAction(ActionListener listener) {
+   public static final void setOnAction(Function1 listener) {
       onAction = listener;
    }
 
@@ -131,9 +131,9 @@ public final class CallService extends Service {
       // Hang-up and mute go to the registered listener. With no listener, hang-up stops the
       // service directly and mute is dropped. 2 is START_NOT_STICKY.
       if ("com.welvilin.resalaty.call.HANGUP".equals(action) || "com.welvilin.resalaty.call.MUTE".equals(action)) {
-         ActionListener cb = onAction;
+         Function1 cb = onAction;
          if (cb != null) {
-            cb.onAction(intent.getAction());
+            cb.invoke(intent.getAction());
          } else if (Objects2.areEqual(intent.getAction(), "com.welvilin.resalaty.call.HANGUP")) {
             CallLauncher.stop(this);
             return 2;

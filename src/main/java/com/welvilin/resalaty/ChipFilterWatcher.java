@@ -8,8 +8,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionListener;
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import kotlin.Pair;
 
 /**
@@ -18,18 +17,18 @@ import kotlin.Pair;
 public final class ChipFilterWatcher implements TextWatcher {
     final List<TextView> chipViews;
     final List<Pair> options;
-    final ActionListener go;
-    final ActionListener category;
+    final Ref.ObjectRef go;
+    final Ref.ObjectRef category;
     final int ink;
     final LiveRoomActivity activity;
-    final BooleanHolder2 ban;
+    final Ref.BooleanRef ban;
     final EditText input;
 
     /**
      * The lists and holders are kept by reference, so later changes to them are seen on the next
      * text change.
      */
-    public ChipFilterWatcher(ArrayList chipViews, ArrayList options, ActionListener go, ActionListener category, int ink, LiveRoomActivity activity, BooleanHolder2 ban, EditText input) {
+    public ChipFilterWatcher(ArrayList chipViews, ArrayList options, Ref.ObjectRef go, Ref.ObjectRef category, int ink, LiveRoomActivity activity, Ref.BooleanRef ban, EditText input) {
         this.chipViews = chipViews;
         this.options = options;
         this.go = go;

@@ -2,8 +2,6 @@ package com.welvilin.resalaty;
 
 import android.view.View;
 
-import unnamed.ActionListener;
-import unnamed.BooleanHolder2;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
 /**
@@ -21,11 +19,11 @@ public final class ChoiceClickListener implements View.OnClickListener {
 
 	public final Ref.IntRef endHolder;
 
-	public final BooleanHolder2 dirtyFlag;
+	public final Ref.BooleanRef dirtyFlag;
 
-	public final ActionListener actionHolder;
+	public final Ref.ObjectRef actionHolder;
 
-	public ChoiceClickListener(Ref.IntRef indexHolder, int index, Ref.IntRef startHolder, CalendarPicker.TimeSlot source, Ref.IntRef endHolder, BooleanHolder2 dirtyFlag, ActionListener actionHolder) {
+	public ChoiceClickListener(Ref.IntRef indexHolder, int index, Ref.IntRef startHolder, CalendarPicker.TimeSlot source, Ref.IntRef endHolder, Ref.BooleanRef dirtyFlag, Ref.ObjectRef actionHolder) {
 		this.indexHolder = indexHolder;
 		this.index = index;
 		this.startHolder = startHolder;
@@ -40,10 +38,10 @@ public final class ChoiceClickListener implements View.OnClickListener {
 		this.indexHolder.element = this.index;
 		this.startHolder.element = this.source.getHour();
 		this.endHolder.element = this.source.getMinute();
-		this.dirtyFlag.value = false;
-		// actionHolder.value must hold a Function0 by the time of the click. A null value
+		this.dirtyFlag.element = false;
+		// actionHolder.element must hold a Function0 by the time of the click. A null value
 		// makes get() throw.
-		Object render = actionHolder.value;
+		Object render = actionHolder.element;
 
 		((Function0) render).invoke();
 	}

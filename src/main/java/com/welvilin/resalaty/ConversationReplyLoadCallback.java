@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.BooleanHolder;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
@@ -79,8 +79,8 @@ public final class ConversationReplyLoadCallback implements Callback<ConsultRepl
 
         // seg is shared mutable state across both tab listeners and fillRecipients. It starts
         // enabled.
-        BooleanHolder seg = new BooleanHolder();
-        seg.enabled = true;
+        Ref.BooleanRef seg = new Ref.BooleanRef();
+        seg.element = true;
         LinearLayout segRow = new LinearLayout(activity);
         segRow.setOrientation(0);
         int segPad = ReplyViews.dp(3, activity);
@@ -92,7 +92,7 @@ public final class ConversationReplyLoadCallback implements Callback<ConsultRepl
 
         // The holder is created before the remind button so the tab listeners can capture it. It
         // is filled once the button is built below.
-        ActionListener remindBox = new ActionListener();
+        Ref.ObjectRef remindBox = new Ref.ObjectRef();
         Pair yesPair = new Pair(new TextView(activity), TextUtil.appendInt("أرسلوا · ", answers.size()));
         Pair noPair = new Pair(new TextView(activity), TextUtil.appendInt("لم يرسلوا · ", remindList.size()));
         int tab = 0;
@@ -141,9 +141,9 @@ public final class ConversationReplyLoadCallback implements Callback<ConsultRepl
         if (remindStroke > 0) remindBg.setStroke(remindStroke, accentColor);
         remindTv.setBackground(remindBg);
         remindTv.setOnClickListener(new OfficeRemindClickListener(remindTv, uid, hwId, activity));
-        remindBox.value = remindTv;
+        remindBox.element = remindTv;
         ViewGroup segParent = container.getRoot();
-        Object remindObj = remindBox.value;
+        Object remindObj = remindBox.element;
         // Cannot be hit here, because the holder was set just above.
         if (remindObj == null) Objects2.throwUninitializedPropertyAccessException("remind");
         TextView remindView = (TextView) remindObj;

@@ -28,14 +28,14 @@ import java.util.regex.Pattern;
 import unnamed.ActionClickListener4;
 import unnamed.ActionClickListener5;
 import unnamed.AnimatorAttachListener;
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import unnamed.DialogButtonListener;
 import unnamed.DismissListener;
 import unnamed.DispatchSupplier;
 import unnamed.FocusSettings;
 import unnamed.FocusSettingsAction;
-import unnamed.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SelectionCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
@@ -529,7 +529,7 @@ public final class DialogKit {
 
             for (Object item : row) {
                 String key = (String) item;
-                boolean active = ObjectUtils.areEqual(key, selected);
+                boolean active = Intrinsics.areEqual(key, selected);
                 int iconColor = active ? theme.getOnInkColor() : theme.getInkColor();
                 LinearLayout cardLayout = new LinearLayout(ctx);
                 cardLayout.setOrientation(0);
@@ -746,7 +746,7 @@ public final class DialogKit {
         // This must come before setContentView, because Android rejects window features requested
         // after content is set.
         dialog.requestWindowFeature(1);
-        BooleanHolder2 dismissNext = new BooleanHolder2();
+        Ref.BooleanRef dismissNext = new Ref.BooleanRef();
         FrameLayout root = new FrameLayout(ctx);
         root.setLayoutDirection(1);
         GradientDrawable drawable = new GradientDrawable();

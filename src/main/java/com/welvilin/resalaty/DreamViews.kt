@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import unnamed.ActionListener
 import unnamed.GoalOptions
 import unnamed.GroupInfo
 import kotlin.jvm.internal.Ref
@@ -17,12 +16,12 @@ import kotlin.Pair
 
 object DreamViews {
     fun bindDreamLabel(
-        selection: ActionListener,
+        selection: Ref.ObjectRef<Any?>,
         view: TextView,
         current: GoalOptions
     ) {
         // A null group means nothing is picked yet, so the label shows a prompt instead.
-        val group = selection.group as GroupInfo?
+        val group = selection.element as GroupInfo?
         view.setText(
             if (group == null) "اختر حلمك" else MiscUtils.concat(
                 "هذا حلمي: ",
@@ -41,7 +40,7 @@ object DreamViews {
         activity: Activity,
         selected: Ref.IntRef,
         density: Float,
-        selection: ActionListener
+        selection: Ref.ObjectRef<Any?>
     ) {
         // Tabs are rebuilt from scratch on each render, so old views and listeners never pile up.
         layout.removeAllViews()

@@ -29,14 +29,12 @@ import unnamed.Objects2;
 import unnamed.FlagSortSelector;
 import unnamed.IndexedItem;
 import unnamed.IndexedIterable;
-import unnamed.IterableSizes;
 import unnamed.IteratorSupplier;
 import unnamed.LazyInitializer;
 import kotlin.Lazy;
 import unnamed.LocalizedListProvider;
 import unnamed.MutableCollectionOps;
 import unnamed.SetFactory;
-import unnamed.SingletonLists;
 import kotlin.LazyKt;
 import unnamed.TreeNode;
 import kotlin.Pair;
@@ -232,14 +230,14 @@ public final class EmojiUtils2 {
          Iterable emojis = category.getEmojis();
          ArrayList categoryEmojis = new ArrayList<>();
          for (TreeNode emoji : (Iterable<TreeNode>) emojis) {
-            List self = SingletonLists.listOf(emoji);
+            List self = CollectionsKt.listOf(emoji);
             // Each emoji contributes its variants and itself. Duplicate cores collapse when made
             // into a set.
             MutableCollectionOps.addAllTo(CollectionsKt.plus(emoji.getChildren(), self), categoryEmojis);
          }
          MutableCollectionOps.addAllTo(categoryEmojis, all);
       }
-      ArrayList cores = new ArrayList<>(IterableSizes.sizeOrDefault(all, 10));
+      ArrayList cores = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(all, 10));
       int size = all.size();
       while (i < size) {
          Object item = all.get(i);
@@ -501,7 +499,7 @@ public final class EmojiUtils2 {
             if (Objects2.areEqual(this.orig.getNames().get("en"), "Flags")) {
                Iterable sorted = CollectionsKt.sortedWith(new IndexedIterable(0, new IteratorSupplier(0, list)),
                      ComparatorFactory.compareBy(new FlagSortSelector(1), new FlagSortSelector(2)));
-               list = new ArrayList<>(IterableSizes.sizeOrDefault(sorted, 10));
+               list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
                for (IndexedItem indexed : (Iterable<IndexedItem>) sorted) {
                   list.add((TreeNode) indexed.value);
                }

@@ -63,20 +63,15 @@ public final class FcmService extends FirebaseMessagingService {
 
     /** The data keys of announcements and weather are read by their notifiers. */
     void handleData(Map<String, String> data) {
-        // Each push extends the watch window of a sharing student (the call checks the role).
-        try {
-            LocationPermissions.INSTANCE.keepWatchingAfterPush(this);
-        } catch (Exception ignored) {
-        }
-        String type = data.get("type") != null ? data.get("type") : "";
-        String category = data.get("category") != null ? data.get("category") : "";
-        if (AnnouncementNotifier.showAnnouncement(this, data)) return;
-        if (type.startsWith("weather") || category.equals("weather_alert")) {
-            WeatherNotifier.postWeatherNotification(this, data);
-        }
-        // Not wired until their screens are in the build: "call" (TelecomCallManager) waits for
-        // CallActivity, "message" (MessageNotifier) for MessagesActivity, "support" decisions
-        // (SessionRoles) for PersonalContactsActivity.
+        // Not wired until their screens are in the build: the location watch of each push
+        // (LocationPermissions.keepWatchingAfterPush) waits for SettingsActivity and
+        // LocationShareService, "announcement" (AnnouncementNotifier.showAnnouncement) for
+        // AllAnnouncementsActivity, whose list needs LiveRoomActivity and more through
+        // ActionDispatcher2, "weather*" and category "weather_alert"
+        // (WeatherNotifier.postWeatherNotification) for HomeShellActivity and
+        // ParentHomeShellActivity, "call" (TelecomCallManager) for CallActivity, "message"
+        // (MessageNotifier) for MessagesActivity, "support" decisions (SessionRoles) for
+        // PersonalContactsActivity.
     }
 
     private static int toInt(String s) {
@@ -143,13 +138,8 @@ public final class FcmService extends FirebaseMessagingService {
          */
         public static Intent buildOpenIntent(Context context, Map<String, String> data) {
             if (data == null) return null;
-            String type = data.get("type");
-            if ("announcement".equals(type)) {
-                int annId = toInt(data.get("ann_id"));
-                return new Intent(context, AllAnnouncementsActivity.class)
-                        .putExtra(AllAnnouncementsActivity.OPEN_ANN_ID, annId)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            }
+            // "announcement" opens AllAnnouncementsActivity with OPEN_ANN_ID = toInt(ann_id) once
+            // that screen is in the build.
             return null;
         }
 

@@ -5,11 +5,11 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
-import unnamed.EnumList;
+import kotlin.enums.EnumEntries;
 import unnamed.SelfTestSessionAction;
 import unnamed.Unreachable;
 import unnamed.ViewPositionTask;
-import unnamed.ad1;
+import kotlin.enums.EnumEntriesKt;
 
 public final class FeedbackAnimator {
     public static final FeedbackAnimator INSTANCE = new FeedbackAnimator();
@@ -22,7 +22,7 @@ public final class FeedbackAnimator {
     public enum FeedbackState {
         CORRECT, NEAR, WRONG, STREAK;
 
-        private static final ad1 $ENTRIES = new EnumList(values());
+        private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     public static float dpToPx(android.view.View $this$dpToPx, float dp) {

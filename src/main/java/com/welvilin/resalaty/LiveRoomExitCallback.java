@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import android.widget.TextView;
 
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.ApiResponse2;
 import unnamed.Objects2;
 import retrofit2.Call;
@@ -16,11 +16,11 @@ import retrofit2.Response;
 public final class LiveRoomExitCallback implements Callback {
 
     final LiveRoomActivity room;
-    final ActionListener goButton;
+    final Ref.ObjectRef goButton;
     final UiHelper.SheetHolder sheet;
     final TextView hint;
 
-    public LiveRoomExitCallback(LiveRoomActivity liveRoomActivity, ActionListener actionListener, UiHelper.SheetHolder sheetHolder, TextView textView) {
+    public LiveRoomExitCallback(LiveRoomActivity liveRoomActivity, Ref.ObjectRef actionListener, UiHelper.SheetHolder sheetHolder, TextView textView) {
         this.room = liveRoomActivity;
         this.goButton = actionListener;
         this.sheet = sheetHolder;
@@ -31,8 +31,8 @@ public final class LiveRoomExitCallback implements Callback {
     public void onFailure(Call call, Throwable throwable) {
         if (!this.room.isFinishing() && !this.room.isDestroyed()) {
 
-            // goButton.target must be set by now; a null target ends in an exception.
-            Object goView = this.goButton.target;
+            // goButton.element must be set by now; a null target ends in an exception.
+            Object goView = this.goButton.element;
             if (goView == null) {
                 Objects2.throwUninitializedPropertyAccessException("go");
                 throw null;
@@ -51,7 +51,7 @@ public final class LiveRoomExitCallback implements Callback {
     public void onResponse(Call call, Response result) {
         if (!this.room.isFinishing() && !this.room.isDestroyed()) {
 
-            Object goView = this.goButton.target;
+            Object goView = this.goButton.element;
             if (goView != null) {
                 TextView goText = (TextView)goView;
                 goText.setEnabled(true);

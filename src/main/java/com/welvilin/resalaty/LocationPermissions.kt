@@ -9,7 +9,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import unnamed.SilentCallback
+import unnamed.NoOpCallback as SilentCallback
 
 /**
  * Location sharing: the permission chain, the sharing service and the

@@ -24,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import unnamed.DurationHolder;
 import unnamed.IdentLookupCallback;
 import unnamed.PhoneBulkTextWatcher;
@@ -112,7 +112,7 @@ public final class MainActivity extends BaseActivity {
         // A paste or autofill of the identifier, followed within seconds by one of the password,
         // signs in without a tap (PhoneBulkTextWatcher).
         DurationHolder phoneBulkAt = new DurationHolder();
-        etIdent.addTextChangedListener(new PhoneTextWatcher(new BooleanHolder2(), this, boxNotFound, btnSupportLogin));
+        etIdent.addTextChangedListener(new PhoneTextWatcher(new Ref.BooleanRef(), this, boxNotFound, btnSupportLogin));
         etIdent.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

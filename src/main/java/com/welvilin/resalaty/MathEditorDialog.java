@@ -14,7 +14,7 @@ import androidx.core.view.ViewCompat;
 import java.util.Arrays;
 import java.util.WeakHashMap;
 
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import unnamed.DismissHandler;
 import unnamed.EquationBridge;
 import unnamed.EquationWebViewClient;
@@ -88,7 +88,7 @@ public final class MathEditorDialog {
         // Clips the WebView to the rounded background.
         container.setClipToOutline(true);
         container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
-        BooleanHolder2 flag = new BooleanHolder2();
+        Ref.BooleanRef flag = new Ref.BooleanRef();
         InsetsListener insetsListener = new InsetsListener(flag, 13, webView);
         WeakHashMap registry = ViewSupport.registry;
         ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);

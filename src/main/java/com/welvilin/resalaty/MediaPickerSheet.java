@@ -67,7 +67,7 @@ import unnamed.ListFactory;
 import unnamed.ListSorter;
 import unnamed.LongClickHandler2;
 import unnamed.MultiTypeListener;
-import unnamed.ObjectHolder;
+import kotlin.jvm.internal.Ref;
 import unnamed.OptionClickListener;
 import unnamed.PreparedListener;
 import unnamed.SheetAction;
@@ -700,7 +700,7 @@ public final class MediaPickerSheet {
           railScroll.addView(rail); root.addView(railScroll);
           // The holder is handed to the adapter before the refresher exists. It is filled once
           // `countBadge` has been created, before the dialog is shown.
-          ObjectHolder countRefresh = new ObjectHolder();
+          Ref.ObjectRef countRefresh = new Ref.ObjectRef();
           PreviewAdapter previewAdapter = new PreviewAdapter(this, countRefresh, dlg);
           strip.setAdapter(previewAdapter); new ItemTouchHelper(new DragCallback(this, previewAdapter)).attachToRecyclerView(strip);
           LinearLayout ar=new LinearLayout(act); ar.setOrientation(LinearLayout.HORIZONTAL); ar.setGravity(Gravity.CENTER); ar.setPadding(0,dp(4),0,dp(8));
@@ -722,7 +722,7 @@ public final class MediaPickerSheet {
           countBadge.setGravity(Gravity.CENTER); countBadge.setMinWidth(dp(20)); countBadge.setPadding(dp(5),0,dp(5),0); GradientDrawable cb2=new GradientDrawable(); cb2.setCornerRadius(10*d); cb2.setColor(Color.WHITE); cb2.setStroke(dp(2),getPrimaryColor());
           countBadge.setBackground(cb2);
           // Invoked once immediately so the badge shows the count before any change.
-          ActionCallback refresh=new CountRefresher(countBadge, 1, this); countRefresh.value=refresh; refresh.invoke();
+          ActionCallback refresh=new CountRefresher(countBadge, 1, this); countRefresh.element=refresh; refresh.invoke();
           FrameLayout sendDual=new FrameLayout(act); LinearLayout.LayoutParams dlp=new LinearLayout.LayoutParams(dp(56),dp(56)); dlp.setMarginStart(dp(8)); sendDual.setLayoutParams(dlp);
           sendDual.setContentDescription("\u0625\u0631\u0633\u0627\u0644");
           ImageView sendTap=new ImageView(act); sendTap.setImageResource(ResourceIds.DrawableRes.ic_send); sendTap.setRotationY(180); sendTap.setColorFilter(Color.WHITE); sendTap.setScaleType(ImageView.ScaleType.CENTER);

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.Objects2;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
@@ -20,13 +20,13 @@ import kotlin.Unit;
 public final class MessageFilterTabs implements Function0 {
     public final LinearLayout container;
     public final MessagesActivity messagesActivity;
-    public final ActionListener filter;
+    public final Ref.ObjectRef filter;
     public final LinkedHashMap roleGroups;
     public final MessagesActivity.MessageAdapter listener;
     public final List roles;
-    public final ActionListener selection;
+    public final Ref.ObjectRef selection;
 
-    public MessageFilterTabs(LinearLayout linearLayout, MessagesActivity messagesActivity, ActionListener actionListener, LinkedHashMap linkedHashMap, MessagesActivity.MessageAdapter messageAdapter, List list, ActionListener actionListener2) {
+    public MessageFilterTabs(LinearLayout linearLayout, MessagesActivity messagesActivity, Ref.ObjectRef actionListener, LinkedHashMap linkedHashMap, MessagesActivity.MessageAdapter messageAdapter, List list, Ref.ObjectRef actionListener2) {
         this.container = linearLayout;
         this.messagesActivity = messagesActivity;
         this.filter = actionListener;
@@ -40,8 +40,8 @@ public final class MessageFilterTabs implements Function0 {
     public final Object invoke() {
         // Clearing first lets this rebuild run on every filter change without duplicating chips.
         this.container.removeAllViews();
-        ActionListener actionListener = this.filter;
-        Object current = actionListener.value;
+        Ref.ObjectRef actionListener = this.filter;
+        Object current = actionListener.element;
         ViewGroup viewGroup = this.container;
         MessagesActivity messagesActivity = this.messagesActivity;
         MessagesActivity.MessageAdapter adapter = this.listener;
@@ -56,7 +56,7 @@ public final class MessageFilterTabs implements Function0 {
             String label = Objects2.areEqual(key, "student") ? "طلاب" : Objects2.areEqual(key, "teacher") ? "مدرّسون" : Objects2.areEqual(key, "partner_manager") ? "مدير الفريق" : Objects2.areEqual(key, "parent") ? "أولياء أمور" : Objects2.areEqual(key, "group") ? "مجموعات" : Objects2.areEqual(key, "staff") ? "الإدارة" : key;
             // Each chip's action is given its own group's list, and it is selected when the
             // current filter equals that key.
-            this.container.addView(this.messagesActivity.createFilterChip(label, Objects2.areEqual(this.filter.value, key), new MessageRenderTask(this.filter, key, this.listener, value, this.selection), null));
+            this.container.addView(this.messagesActivity.createFilterChip(label, Objects2.areEqual(this.filter.element, key), new MessageRenderTask(this.filter, key, this.listener, value, this.selection), null));
         }
         return Unit.INSTANCE;
     }

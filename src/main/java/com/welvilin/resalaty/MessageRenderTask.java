@@ -2,19 +2,19 @@ package com.welvilin.resalaty;
 
 import java.util.List;
 
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.Objects2;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 public final class MessageRenderTask implements Function0 {
-   public final ActionListener textRef;
+   public final Ref.ObjectRef textRef;
    public final String text;
    public final MessagesActivity.MessageAdapter adapter;
    public final List messages;
-   public final ActionListener renderRef;
+   public final Ref.ObjectRef renderRef;
 
-   public MessageRenderTask(ActionListener textRef, String text, MessagesActivity.MessageAdapter adapter, List messages, ActionListener renderRef) {
+   public MessageRenderTask(Ref.ObjectRef textRef, String text, MessagesActivity.MessageAdapter adapter, List messages, Ref.ObjectRef renderRef) {
       this.textRef = textRef;
       this.text = text;
       this.adapter = adapter;
@@ -25,9 +25,9 @@ public final class MessageRenderTask implements Function0 {
    @Override
    public final Object invoke() {
       // Text and messages are set before rendering so the render step sees both.
-      this.textRef.value = this.text;
+      this.textRef.element = this.text;
       this.adapter.setMessages(this.messages);
-      Object render = this.renderRef.value;
+      Object render = this.renderRef.element;
       // renderRef must hold a Function0 before get() runs, or this throws.
       if (render == null) {
          Objects2.throwUninitializedPropertyAccessException("render");

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import unnamed.ChatEntity;
-import unnamed.cp4;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
 import unnamed.Objects2;
 import unnamed.y65;
@@ -148,8 +148,8 @@ public final class MessageUiHelper {
         }
     }
 
-    public static final void updateSendButton(cp4 ref, LinkedHashMap selected) {
-        TextView sendBtn = (TextView) ref.c;
+    public static final void updateSendButton(Ref.ObjectRef ref, LinkedHashMap selected) {
+        TextView sendBtn = (TextView) ref.element;
         if (sendBtn == null) {
             Objects2.throwUninitializedPropertyAccessException("btnSend");
             throw null;
@@ -159,7 +159,7 @@ public final class MessageUiHelper {
                 : "إرسال إلى " + selected.size() + " " +
                         (selected.size() == 1 ? "محادثة" : "محادثات");
         sendBtn.setText(text);
-        TextView btnSend = (TextView) ref.c;
+        TextView btnSend = (TextView) ref.element;
         if (btnSend == null) {
             Objects2.throwUninitializedPropertyAccessException("btnSend");
             throw null;

@@ -37,7 +37,6 @@ import kotlin.collections.CollectionsKt;
 import unnamed.ListHelper;
 import unnamed.ListSorter;
 import unnamed.NotesStorage;
-import unnamed.ObjectHolder;
 import unnamed.PlayerAction;
 import unnamed.PlayerValue;
 import unnamed.PrivateNote;
@@ -217,11 +216,11 @@ public final class NoteOverlay {
         // 999 ms becomes 65 s.
         t.element = existing != null ? existing.getSeconds() : (int) (((Number) posMs.invoke()).longValue() / 1000L);
 
-        final ObjectHolder selectedTopic = new ObjectHolder();
+        final Ref.ObjectRef selectedTopic = new Ref.ObjectRef();
         AudioNoteOverlay.Topic initial = null;
         if (existing != null) for (AudioNoteOverlay.Topic tx : AudioNoteOverlay.getPrivTopics())
             if (Objects2.areEqual(tx.getKey(), existing.getTopic())) { initial = tx; break; }
-        selectedTopic.value = initial;
+        selectedTopic.element = initial;
 
         final BottomSheetDialog dlg = new BottomSheetDialog(act);
         DialogStyler.style(dlg);
@@ -259,7 +258,7 @@ public final class NoteOverlay {
             // Keeps the glow's RGB and replaces its alpha with 0x2E (46 of 255, about 18%). For
             // example, 0xFFF7A61B becomes 0x2EF7A61B.
             cd.setCornerRadius(16 * d); cd.setColor((tx.getGlow() & 0xFFFFFF) | 0x2E000000);
-            AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.value;
+            AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.element;
             if (Objects2.areEqual(sel != null ? sel.getKey() : null, tx.getKey()))
                 cd.setStroke((int) (2 * d), tx.getGlow());
             c.setBackground(cd);
@@ -341,11 +340,11 @@ public final class NoteOverlay {
         sheet.addView(sv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         // the list re-renders itself through this holder after a delete
-        final ObjectHolder render = new ObjectHolder();
+        final Ref.ObjectRef render = new Ref.ObjectRef();
         // The renderer stores itself in the holder so deleteNote can redraw this same list after
         // removing a row.
         Function0 renderList = () -> { renderNotesList(title, this, list, dlg, render); return null; };
-        render.value = renderList;
+        render.element = renderList;
         renderList.invoke();
         // The sheet height is 62% of the screen height. For example, 2400 px gives 1488 px.
         sheet.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -354,7 +353,7 @@ public final class NoteOverlay {
     }
 
     public static void renderNotesList(TextView title, final NoteOverlay overlay, LinearLayout list,
-                                       final BottomSheetDialog dlg, final ObjectHolder render) {
+                                       final BottomSheetDialog dlg, final Ref.ObjectRef render) {
         float d = overlay.d;
         title.setText("ملاحظاتي · " + overlay.privs.size());
         list.removeAllViews();
@@ -447,13 +446,13 @@ public final class NoteOverlay {
         overlay.showBubble(n);
     }
 
-    public static void deleteNote(NoteOverlay overlay, PrivateNote n, ObjectHolder render) {
+    public static void deleteNote(NoteOverlay overlay, PrivateNote n, Ref.ObjectRef render) {
         // Removes the note from the in-memory list, then writes the whole list back under the key
         // it was loaded for.
         overlay.privs.remove(n);
         NotesStorage.save(overlay.loadedKey, overlay.act, overlay.privs);
         overlay.publishMarks();
-        ((Function0) render.value).invoke();
+        ((Function0) render.element).invoke();
     }
 
     public static void showNoteMenu(NoteOverlay overlay, Runnable edit, Runnable delete) {
@@ -463,14 +462,14 @@ public final class NoteOverlay {
                 index -> { if (((Number) index).intValue() == 0) edit.run(); else delete.run(); });
     }
 
-    public static void selectTopic(ObjectHolder selectedTopic, AudioNoteOverlay.Topic topic,
+    public static void selectTopic(Ref.ObjectRef selectedTopic, AudioNoteOverlay.Topic topic,
                                    ArrayList<TextView> chips, NoteOverlay overlay) {
-        AudioNoteOverlay.Topic current = (AudioNoteOverlay.Topic) selectedTopic.value;
+        AudioNoteOverlay.Topic current = (AudioNoteOverlay.Topic) selectedTopic.element;
         // Tapping the chip that is already selected clears the topic.
-        selectedTopic.value = Objects2.areEqual(current != null ? current.getKey() : null, topic.getKey()) ? null : topic;
+        selectedTopic.element = Objects2.areEqual(current != null ? current.getKey() : null, topic.getKey()) ? null : topic;
         for (int i = 0; i < chips.size(); i++) {
             GradientDrawable cd = (GradientDrawable) chips.get(i).getBackground();
-            AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.value;
+            AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.element;
             String selKey = sel != null ? sel.getKey() : null;
             // Chip i is matched to getPrivTopics().get(i), so this relies on chips having been
             // built from the same list in the same order.
@@ -479,7 +478,7 @@ public final class NoteOverlay {
         }
     }
 
-    public static void saveNote(EditText input, PrivateNote existing, Ref.IntRef t, ObjectHolder selectedTopic,
+    public static void saveNote(EditText input, PrivateNote existing, Ref.IntRef t, Ref.ObjectRef selectedTopic,
                                 NoteOverlay overlay, BottomSheetDialog dlg) {
         Editable editable = input.getText();
         String trimmed = editable != null ? TextHelper.trim(editable.toString()).toString() : null;
@@ -489,7 +488,7 @@ public final class NoteOverlay {
             input.setError("اكتب ملاحظتك");
             return;
         }
-        AudioNoteOverlay.Topic topic = (AudioNoteOverlay.Topic) selectedTopic.value;
+        AudioNoteOverlay.Topic topic = (AudioNoteOverlay.Topic) selectedTopic.element;
         String topicKey = topic != null ? topic.getKey() : null;
         PrivateNote note;
         if (existing != null) {

@@ -25,7 +25,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import androidx.core.graphics.ColorUtils;
 import unnamed.FloatHolder;
 import androidx.appcompat.widget.TooltipCompat;
@@ -342,7 +342,7 @@ public final class OfflineBanner {
 
         // إغلاق بالسحب (رأسي/أفقي)
         FloatHolder startX = new FloatHolder(), startY = new FloatHolder();
-        BooleanHolder2 dragging = new BooleanHolder2();
+        Ref.BooleanRef dragging = new Ref.BooleanRef();
 
         // The holders give the lambda mutable per-capsule drag state, since it cannot assign
         // captured locals.
@@ -365,13 +365,13 @@ public final class OfflineBanner {
     }
 
     /** سحب الكبسولة: يتبع الإصبع، وبعد مسافة كافية تُغلق وتحلّ محلها الأيقونة الدائمة. */
-    public static boolean onCapsuleTouch(FloatHolder startX, FloatHolder startY, BooleanHolder2 dragging,
+    public static boolean onCapsuleTouch(FloatHolder startX, FloatHolder startY, Ref.BooleanRef dragging,
             OfflineBanner banner, View view, MotionEvent event) {
         int action = event.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {
             startX.value = event.getRawX();
             startY.value = event.getRawY();
-            dragging.enabled = false;
+            dragging.element = false;
             // Returning false on DOWN lets normal click handling go ahead. Nothing is consumed
             // until a drag begins.
             return false;
@@ -384,10 +384,10 @@ public final class OfflineBanner {
                 dy = 0f;
             }
             // An 8dp slop separates a drag from a tap.
-            if (!dragging.enabled && (Math.abs(dx) > banner.dp(8) || dy > banner.dp(8))) {
-                dragging.enabled = true;
+            if (!dragging.element && (Math.abs(dx) > banner.dp(8) || dy > banner.dp(8))) {
+                dragging.element = true;
             }
-            if (dragging.enabled) {
+            if (dragging.element) {
                 // Only the dominant axis moves, so translationX stays 0 during a vertical drag.
                 // The exit direction below relies on this.
                 if (Math.abs(dx) >= dy) {
@@ -403,12 +403,12 @@ public final class OfflineBanner {
                     view.setAlpha(1f - RangesKt.coerceIn(dy / banner.dp(120), 0f, 0.8f));
                 }
             }
-            return dragging.enabled;
+            return dragging.element;
         }
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
             return false;
         }
-        if (!dragging.enabled) {
+        if (!dragging.element) {
             return false;
         }
         // Dismissal needs a horizontal drag past 30% of the width or a downward drag past 40dp.

@@ -9,18 +9,18 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.ArrayList;
 
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import kotlin.text.StringsKt;
 
 public final class PhoneTextWatcher implements TextWatcher {
-    final BooleanHolder2 formatting;
+    final Ref.BooleanRef formatting;
     final MainActivity mainActivity;
     final View boxNotFound;
     final View btnSupportLogin;
 
-    public PhoneTextWatcher(BooleanHolder2 booleanHolder2, MainActivity mainActivity, View view, View view2) {
+    public PhoneTextWatcher(Ref.BooleanRef booleanHolder2, MainActivity mainActivity, View view, View view2) {
         formatting = booleanHolder2;
         this.mainActivity = mainActivity;
         boxNotFound = view;
@@ -41,7 +41,7 @@ public final class PhoneTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // While formatting is true, the replace below calls this method again. The flag makes that
         // nested call do nothing.
-        if (!formatting.enabled && editable != null) {
+        if (!formatting.element && editable != null) {
             TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity);
             if (tilIdent == null) {
                 Objects2.throwUninitializedPropertyAccessException("tilIdent");
@@ -91,9 +91,9 @@ public final class PhoneTextWatcher implements TextWatcher {
             // The text is rewritten only when it differs, so the cursor and undo history are
             // untouched on most keystrokes.
             if (!formatted.equals(editable.toString())) {
-                formatting.enabled = true;
+                formatting.element = true;
                 editable.replace(0, editable.length(), formatted);
-                formatting.enabled = false;
+                formatting.element = false;
             }
             TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity);
             if (tilIdent2 == null) {

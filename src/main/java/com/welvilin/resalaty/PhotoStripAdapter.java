@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.ClickHandler8;
 import unnamed.RoundedOutlineProvider;
 
@@ -23,7 +23,7 @@ import unnamed.RoundedOutlineProvider;
  * محوّل شريط الصور المختارة: يعرض مربعاً مصغّراً لكل صورة مع شارة رقم باللون الأساسي وزر إزالة.
  */
 public final class PhotoStripAdapter extends RecyclerView.Adapter {
-    public PhotoStripAdapter(MediaPickerSheet sheet, ActionListener refreshCount, Dialog dialog) {
+    public PhotoStripAdapter(MediaPickerSheet sheet, Ref.ObjectRef refreshCount, Dialog dialog) {
         super();
         this.sheet = sheet;
         this.refreshCount = refreshCount;
@@ -31,7 +31,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter {
     }
 
     final MediaPickerSheet sheet;
-    final ActionListener refreshCount;
+    final Ref.ObjectRef refreshCount;
     final Dialog dialog;
 
     @Override

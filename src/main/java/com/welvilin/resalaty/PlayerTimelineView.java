@@ -22,7 +22,7 @@ import unnamed.ListFactory;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
-import unnamed.ObjectUtils;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ValueListener;
 import unnamed.ViewHelper;
 
@@ -465,7 +465,7 @@ public final class PlayerTimelineView extends View {
             if (t != other.t) {
                 return false;
             }
-            if (!ObjectUtils.areEqual(title, other.title)) {
+            if (!Intrinsics.areEqual(title, other.title)) {
                 return false;
             }
             return true;

@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import java.util.List;
 
 import unnamed.ActionClickListener9;
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import unnamed.ChatMessageData;
 import unnamed.ClickDispatcher;
 import kotlin.collections.CollectionsKt;
@@ -316,7 +316,7 @@ public final class ReplyViews {
 
     public static final void fillRecipients(
     @NonNull TextView tab0,
-    @NonNull BooleanHolder2 booleanHolder2,
+    @NonNull Ref.BooleanRef booleanHolder2,
     @NonNull TextView tab1,
     @NonNull LinearLayout box,
     @NonNull List<RecipientEntry>filledEntriesList,
@@ -328,11 +328,11 @@ public final class ReplyViews {
     @ColorInt int primary,
     @NonNull UiDialogs.SheetHolder uiWrap,
 	@NonNull Activity MainAct) {
-		// Exactly one tab is active. booleanHolder2.value true selects tab0, which is the "sent"
+		// Exactly one tab is active. booleanHolder2.element true selects tab0, which is the "sent"
 		// list.
 		for(Pair pair: (List<Pair>) CollectionsKt.listOf(new Pair[]{
-			new Pair(tab0, booleanHolder2.value),
-			new Pair(tab1, !booleanHolder2.value)
+			new Pair(tab0, booleanHolder2.element),
+			new Pair(tab1, !booleanHolder2.element)
 		})){
 			TextView tab=(TextView) pair.getFirst();
 			boolean active=(Boolean) pair.getSecond();
@@ -342,7 +342,7 @@ public final class ReplyViews {
 		// The box is rebuilt from scratch on every switch, so rows from the other tab never
 		// linger.
 		box.removeAllViews();
-		if(booleanHolder2.value){
+		if(booleanHolder2.element){
 			if(filledEntriesList.isEmpty()){
 				TextView empty=new TextView(ctx);
 				empty.setText("لم يرسل أحدٌ إجابته بعد");
@@ -396,7 +396,7 @@ public final class ReplyViews {
 		// remind must be set before this runs. The reminder button shows only on the not-sent tab
 		// and only when someone is left to remind.
 		TextView remindView=(TextView) remind.value;if(remindView==null)Objects2.throwUninitializedPropertyAccessException("remind");
-		remindView.setVisibility(!booleanHolder2.value&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
+		remindView.setVisibility(!booleanHolder2.element&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
 
 	}
 	@NonNull

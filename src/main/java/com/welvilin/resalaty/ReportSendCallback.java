@@ -6,27 +6,26 @@ import android.widget.TextView;
 import java.util.List;
 
 import unnamed.ReportResponse;
-import unnamed.cp4;
+import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
-import unnamed.xo4;
 
 /**
  * Both outcomes clear the sending flag and restore the button first, so the report can be sent
  * again.
  */
 public final class ReportSendCallback implements Callback {
-    final xo4 sendingFlag;
+    final Ref.BooleanRef sendingFlag;
     final TextView sendButton;
     final UiDialogs.SheetHolder sheetHolder;
-    final cp4 recipientsRef;
+    final Ref.ObjectRef recipientsRef;
     final Activity hostActivity;
 
-    public ReportSendCallback(xo4 sendingFlag, TextView sendButton,
-                       UiDialogs.SheetHolder sheetHolder, cp4 recipientsRef,
+    public ReportSendCallback(Ref.BooleanRef sendingFlag, TextView sendButton,
+                       UiDialogs.SheetHolder sheetHolder, Ref.ObjectRef recipientsRef,
                        Activity activity) {
         this.sendingFlag   = sendingFlag;
         this.sendButton    = sendButton;
@@ -37,7 +36,7 @@ public final class ReportSendCallback implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        sendingFlag.c = false;
+        sendingFlag.element = false;
         sendButton.setAlpha(1f);
         sendButton.setText("⚑ إرسال البلاغ");
         Snackbar.showWithSeverity(Snackbar.INSTANCE, this.hostActivity, "لا اتصال — لم يُرسل البلاغ", Snackbar.Severity.ERROR, false, 8);
@@ -45,7 +44,7 @@ public final class ReportSendCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response r) {
-        sendingFlag.c = false;
+        sendingFlag.element = false;
         sendButton.setAlpha(1f);
         sendButton.setText("⚑ إرسال البلاغ");
         Object body = r.body();
@@ -60,8 +59,8 @@ public final class ReportSendCallback implements Callback {
             // If the server returns no recipients or an empty list, the locally chosen recipients
             // are named instead.
             List<String> names = (sent == null) ? null
-                    : (sent.isEmpty() ? (List<String>) recipientsRef.c : sent);
-            if (names == null) names = (List<String>) recipientsRef.c;
+                    : (sent.isEmpty() ? (List<String>) recipientsRef.element : sent);
+            if (names == null) names = (List<String>) recipientsRef.element;
             String namesStr = CollectionsKt.joinToString(names, " و", "", "", -1, "...", null);
             Snackbar.show2(this.hostActivity, "وصل بلاغك إلى " + namesStr, Snackbar.Severity.SUCCESS, true);
         } else {

@@ -5,7 +5,6 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import unnamed.BooleanHolder2
 import kotlin.jvm.internal.Ref
 import unnamed.NavigateAction
 import unnamed.PosterCallback
@@ -31,17 +30,17 @@ object RolePicker {
     }
 
     @JvmStatic
-    fun onRoleClicked(selected: Ref.IntRef, flag: BooleanHolder2, activity: SupportHomeActivity, childCount: Ref.IntRef) {
+    fun onRoleClicked(selected: Ref.IntRef, flag: Ref.BooleanRef, activity: SupportHomeActivity, childCount: Ref.IntRef) {
         // selected.element must be 0 to 2, otherwise get throws IndexOutOfBoundsException.
         val role = roles.get(selected.element).first as String
         // A parent with the flag enabled starts a simulated account at once with session 0 and the
         // current child count. Every other case opens a search dialog.
-        if (role == "parent" && flag.enabled) beginSupSimulation(0, childCount.element, activity, role, true)
+        if (role == "parent" && flag.element) beginSupSimulation(0, childCount.element, activity, role, true)
         else UiDialogs.showInputDialog(activity, "ابحث عن " + (if (role == "teacher") "المدرّس" else (if (role == "parent") "وليّ الأمر (برقم هاتفه أو اسم ابنه)" else "الطالب")), null, "الاسم أو الرقم أو الهاتف", "بحث", null, 0, null, null, NavigateAction(22, activity, role, (if (role == "teacher") "teacher" else (if (role == "parent") "parent" else "student")))::invoke)
     }
 
     @JvmStatic
-    fun renderRoleList(flag: BooleanHolder2, selected: Ref.IntRef, childCount: Ref.IntRef, layout: LinearLayout, activity: SupportHomeActivity) {
+    fun renderRoleList(flag: Ref.BooleanRef, selected: Ref.IntRef, childCount: Ref.IntRef, layout: LinearLayout, activity: SupportHomeActivity) {
         // Rows are rebuilt on each call, so selection changes are drawn fresh.
         layout.removeAllViews()
         for (index in 0..<this.roles.size) {
@@ -117,10 +116,10 @@ object RolePicker {
         val modeLabels = mutableListOf<String>("حسابٌ افتراضي", "حسابٌ حقيقي (قراءة)")
         // Chip 0 is preselected only when the flag is on and "parent" is chosen. Otherwise chip 1
         // is shown.
-        layout.addView(ViewFactory2.buildChipRow(activity, modeLabels, if (!flag.enabled || selected.element != 1) 1 else 0, PosterCallback(flag, selected, childCount, layout, activity)))
+        layout.addView(ViewFactory2.buildChipRow(activity, modeLabels, if (!flag.element || selected.element != 1) 1 else 0, PosterCallback(flag, selected, childCount, layout, activity)))
     }
 
-    fun makeStepButton(activity: SupportHomeActivity, childCount: Ref.IntRef, flag: BooleanHolder2, layout: LinearLayout, selected: Ref.IntRef, label: String, delta: Int): TextView {
+    fun makeStepButton(activity: SupportHomeActivity, childCount: Ref.IntRef, flag: Ref.BooleanRef, layout: LinearLayout, selected: Ref.IntRef, label: String, delta: Int): TextView {
         val tv = TextView(activity)
         tv.setText(label)
         tv.setTextSize(18f)

@@ -6,7 +6,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import unnamed.ApiResponse;
-import unnamed.BooleanHolder2;
+import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
 import unnamed.DraftStore;
 import unnamed.Objects2;
@@ -24,9 +24,9 @@ public final class ScheduleSendCallback implements Callback {
     final BottomSheetDialog dialog;
     final SimpleDateFormat fmtShow;
     final Calendar calendar;
-    final BooleanHolder2 silent;
+    final Ref.BooleanRef silent;
 
-    public ScheduleSendCallback(MessagesActivity messagesActivity, BottomSheetDialog progressDialog, SimpleDateFormat simpleDateFormat, Calendar calendar, BooleanHolder2 booleanHolder2) {
+    public ScheduleSendCallback(MessagesActivity messagesActivity, BottomSheetDialog progressDialog, SimpleDateFormat simpleDateFormat, Calendar calendar, Ref.BooleanRef booleanHolder2) {
         this.activity = messagesActivity;
         this.dialog = progressDialog;
         this.fmtShow = simpleDateFormat;
@@ -78,7 +78,7 @@ public final class ScheduleSendCallback implements Callback {
         StringBuilder sb = new StringBuilder("🕓 تُرسل ");
         // The calendar holds the chosen send time; the confirmation shows it in fmtShow's format.
         sb.append(this.fmtShow.format(this.calendar.getTime()));
-        sb.append(this.silent.enabled ? " بلا صوت" : "");
+        sb.append(this.silent.element ? " بلا صوت" : "");
         Snackbar.makeText(messagesActivity4, sb.toString(), 0).getTop();
         this.activity.onScheduleSent();
     }

@@ -33,7 +33,6 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.ActionClickListener7;
-import unnamed.ActionListener;
 import unnamed.BackgroundTask2;
 import unnamed.CollectionSearch;
 import unnamed.CollectionSizing;
@@ -370,7 +369,7 @@ public final class ShareSheet {
         sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         sheet.getBehavior().setSkipCollapsed(true);
         // The show and dismiss listeners receive this one shared object.
-        ActionListener dismissed = new ActionListener();
+        Ref.ObjectRef dismissed = new Ref.ObjectRef();
         ShareSheetShowListener showListener = new ShareSheetShowListener(sheet, preview, isAchievement, multiPage != 0, activity, accentColor, dismissed);
         Dialog dialog = sheet;
 

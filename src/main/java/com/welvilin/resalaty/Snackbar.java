@@ -29,8 +29,8 @@ import unnamed.TaskRunner;
 import unnamed.Unreachable;
 import unnamed.ViewEndAction;
 import unnamed.ViewHelper;
-import unnamed.ad1;
-import unnamed.bd1;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 import kotlin.text.StringsKt;
 import unnamed.Objects2;
 
@@ -321,7 +321,7 @@ public final class Snackbar {
         SUCCESS,
         ERROR;
 
-        private static final ad1 entries = new bd1(values());
+        private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     }
 
     /**

@@ -9,8 +9,8 @@ import java.util.Map;
 
 import retrofit2.Call;
 import unnamed.EmptyStatsMarker;
-import unnamed.IterableSizes;
-import unnamed.MapSizes;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import unnamed.ReportData;
 import unnamed.ReportPayload;
 import retrofit2.Response;
@@ -97,7 +97,7 @@ public final class StatsLoadCallback implements Callback {
         final List<Subject> subjects = report != null ? report.getSubjects() : null;
         final Map<String, Subject> subjectMap;
         if (subjects != null) {
-            final int capacity = MapSizes.capacityFor(IterableSizes.sizeOrDefault(subjects, 10));
+            final int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(subjects, 10));
             // The map is sized from the subject count, with 10 as the fallback, and is never
             // smaller than 16. LinkedHashMap keeps the server's subject order. If two names clean
             // to the same key, the later subject replaces the value but keeps the first position.

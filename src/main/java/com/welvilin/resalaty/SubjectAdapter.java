@@ -34,7 +34,6 @@ import unnamed.OfflineRecordingStore;
 import unnamed.PostData;
 import unnamed.RelativeDays;
 import unnamed.ScheduleOptionHandler;
-import unnamed.SingletonLists;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function0;
@@ -91,7 +90,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
                         isDraft ? "\u062c\u062f\u0648\u0644\u0629 \u0641\u064a \u0645\u0648\u0639\u062f"
                                 : "\u063a\u064a\u0651\u0631 \u0627\u0644\u0645\u0648\u0639\u062f", null, false)});
         List allOptions = CollectionsKt.plus(isDraft ? CollectionsKt.emptyList()
-                : SingletonLists.listOf(new Dialogs.Option(0, 14,
+                : CollectionsKt.listOf(new Dialogs.Option(0, 14,
                 "\u0623\u0644\u063a\u0650 \u0627\u0644\u062c\u062f\u0648\u0644\u0629 (\u062a\u0628\u0642\u0649 \u0645\u0633\u0648\u062f\u0651\u0629)",
                 null, false)), options);
         String subtitle = ScheduleDateUtil.format(material.getScheduledAt());

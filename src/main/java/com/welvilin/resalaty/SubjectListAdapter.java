@@ -20,7 +20,7 @@ import unnamed.ListJoiner;
 import kotlin.text.StringsKt;
 import unnamed.SubjectData;
 import unnamed.TextUtil;
-import unnamed.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * RecyclerView adapter that renders subject cards:
@@ -33,9 +33,9 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
     private final List<SubjectData> list;
     private final boolean isTeacher;
     private final boolean grid;
-    private final UnaryCallback onItemClick;
+    private final Function1 onItemClick;
 
-    public SubjectListAdapter(List<SubjectData> list, boolean isTeacher, boolean grid, UnaryCallback onItemClick) {
+    public SubjectListAdapter(List<SubjectData> list, boolean isTeacher, boolean grid, Function1 onItemClick) {
         this.list = list;
         this.isTeacher = isTeacher;
         this.grid = grid;

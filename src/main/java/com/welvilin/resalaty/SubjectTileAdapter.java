@@ -23,7 +23,7 @@ import unnamed.ListJoiner;
 import kotlin.text.StringsKt;
 import unnamed.SubjectActionHandler;
 import unnamed.SubjectData;
-import unnamed.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
 
@@ -81,7 +81,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
 
     private final boolean isTeacher;
 
-    private final UnaryCallback onClick;
+    private final Function1 onClick;
 
     public SubjectTileAdapter(List<SubjectData> list, boolean isTeacher, SubjectActionHandler onClick) {
         this.list = list;

@@ -18,7 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import unnamed.ActionClickListener5;
-import unnamed.ActionListener;
+import kotlin.jvm.internal.Ref;
 import unnamed.DismissClickListener;
 import kotlin.ranges.RangesKt;
 import unnamed.PopupDetachListener;
@@ -87,7 +87,7 @@ public final class TipPopup{
         primary = tv.data;
 
         // يحمل النافذة لمستمعي الإقفال
-        ActionListener container = new ActionListener();
+        Ref.ObjectRef container = new Ref.ObjectRef();
         // الحاوية الشفّافة (تحمل الظل)
         FrameLayout root = new FrameLayout(ctx);
         pad = (int) (8 * d);
@@ -207,7 +207,7 @@ public final class TipPopup{
         // Every dismissal except dismissCurrent stores the once-only flag, including an outside
         // tap or the anchor detaching.
         pw.setOnDismissListener(() -> onDismissed(ctx, key, pw));
-        container.c=pw;
+        container.element=pw;
 
         // تقفل مع انفصال زرارها عن النافذة
         anchor.addOnAttachStateChangeListener(new PopupDetachListener(pw));

@@ -32,7 +32,7 @@ import unnamed.Objects2;
 import kotlin.LazyKt;
 import unnamed.TextUtil;
 import unnamed.ThemedActivity;
-import unnamed.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.WidgetConfigCallback;
 
 /**
@@ -94,7 +94,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
      * The initial button is checked before the listener is attached, so that first check never
      * reaches the callback.
      */
-    public final void bindRadioGroup(int i, int i2, UnaryCallback callback) {
+    public final void bindRadioGroup(int i, int i2, Function1 callback) {
         RadioGroup radioGroup = (RadioGroup) findViewById(i);
         radioGroup.check(i2);
         radioGroup.setOnCheckedChangeListener(new CheckedChangeForwarder(callback, this));

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import kotlin.jvm.functions.Function2;
-import unnamed.UnaryCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 /**
  * ImageView with pinch zoom between 1x and 4x, double-tap zoom and panning while zoomed. At fit
@@ -49,9 +49,9 @@ public final class ZoomableImageView extends AppCompatImageView {
     private boolean dismissing;
     private boolean decided;
     private Function0 onDragCancel;
-    private UnaryCallback onDragEnd;
+    private Function1 onDragEnd;
     private Function2 onDragFling;
-    private UnaryCallback onDragProgress;
+    private Function1 onDragProgress;
     private VelocityTracker velo;
 
     public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
@@ -127,7 +127,7 @@ public final class ZoomableImageView extends AppCompatImageView {
         return onDragCancel;
     }
 
-    public final UnaryCallback getOnDragEnd() {
+    public final Function1 getOnDragEnd() {
         return onDragEnd;
     }
 
@@ -135,7 +135,7 @@ public final class ZoomableImageView extends AppCompatImageView {
         return onDragFling;
     }
 
-    public final UnaryCallback getOnDragProgress() {
+    public final Function1 getOnDragProgress() {
         return onDragProgress;
     }
 
@@ -279,9 +279,9 @@ public final class ZoomableImageView extends AppCompatImageView {
                     if (onDragFling != null) {
                         onDragFling.invoke(rawY, f);
                     } else {
-                        UnaryCallback onDragEnd = this.onDragEnd;
+                        Function1 onDragEnd = this.onDragEnd;
                         if (onDragEnd != null) {
-                            onDragEnd.call(rawY);
+                            onDragEnd.invoke(rawY);
                         }
                     }
                     dismissing = false;
@@ -322,9 +322,9 @@ public final class ZoomableImageView extends AppCompatImageView {
                     updateParentTouchIntercept();
                 }
                 if (dismissing) {
-                    UnaryCallback onDragProgress2 = this.onDragProgress;
+                    Function1 onDragProgress2 = this.onDragProgress;
                     if (onDragProgress2 != null) {
-                        onDragProgress2.call(rawY2);
+                        onDragProgress2.invoke(rawY2);
                     }
                 }
                 return true;
@@ -354,7 +354,7 @@ public final class ZoomableImageView extends AppCompatImageView {
         this.onDragCancel = onDragCancel;
     }
 
-    public final void setOnDragEnd(UnaryCallback onDragEnd) {
+    public final void setOnDragEnd(Function1 onDragEnd) {
         this.onDragEnd = onDragEnd;
     }
 
@@ -362,7 +362,7 @@ public final class ZoomableImageView extends AppCompatImageView {
         this.onDragFling = onDragFling;
     }
 
-    public final void setOnDragProgress(UnaryCallback onDragProgress) {
+    public final void setOnDragProgress(Function1 onDragProgress) {
         this.onDragProgress = onDragProgress;
     }
 }
