@@ -12,7 +12,12 @@
 //   <work>/aapt-args.txt        one "-S <dir>" per line, app first
 //   <work>/packages.txt         the R packages besides com.welvilin.resalaty: every AAR's that has resources
 //                               or a non-empty R.txt, and com.example.studntapp
+//   <work>/dropped-attrs.txt    "<styleable> <attr>" for each android: attr the platform lacks that a library
+//                               styleable lost here (see --fix-r)
+// Usage: java build/PrepareResources.java --fix-r <R.java> <dropped-attrs.txt> <android-all.jar>
+//   after aapt: puts those attrs back into R.java's styleables with their ids from android-all's android.R$attr.
 import java.io.*;
+import java.net.*;
 import java.nio.file.*;
 import java.util.*;
 import java.util.regex.*;
@@ -33,6 +38,10 @@ public class PrepareResources {
   static Transformer tf;
 
   public static void main(String[] a) throws Exception {
+    if (a[0].equals("--fix-r")) {
+      fixR(Path.of(a[1]), Path.of(a[2]), Path.of(a[3]));
+      return;
+    }
     Path root = Path.of(a[0]).toAbsolutePath(), work = Path.of(a[1]).toAbsolutePath();
     fw = new HashSet<>(Files.readAllLines(Path.of(a[2])));
     DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
@@ -46,6 +55,7 @@ public class PrepareResources {
     Map<String, Set<String>> defs = new HashMap<>(); // type -> names, over app and libraries
     Path aars = a.length > 3 ? Path.of(a[3]) : root.resolve("libs/target/aars");
     Set<String> attrs = new TreeSet<>(); // attrs with a format defined by the AARs handled so far
+    Set<String> dropped = new TreeSet<>();
     List<Path> libs;
     try (Stream<Path> s = Files.list(aars)) {
       libs = s.filter(p -> Files.isRegularFile(p.resolve("AndroidManifest.xml"))).sorted(PrepareResources::libOrder)
@@ -60,6 +70,7 @@ public class PrepareResources {
       Path out = work.resolve("libs").resolve(aar.getFileName().toString());
       prepareLib(aar.resolve("res"), out, attrs);
       attrs.addAll(Files.readAllLines(out.resolve("attrs.txt")));
+      dropped.addAll(Files.readAllLines(out.resolve("dropped.txt")));
       for (String l : Files.readAllLines(out.resolve("defs.txt"))) addDef(defs, l.substring(0, l.indexOf(' ')), l.substring(l.indexOf(' ') + 1));
       args.add("-S " + out.resolve("res"));
     }
@@ -75,6 +86,7 @@ public class PrepareResources {
     pkgs.remove("com.welvilin.resalaty");
     Files.write(work.resolve("aapt-args.txt"), args);
     Files.write(work.resolve("packages.txt"), pkgs);
+    Files.write(work.resolve("dropped-attrs.txt"), dropped);
   }
 
   /** The old support library's copies of AppCompat resources go last, so the AndroidX ones win. */
@@ -100,7 +112,7 @@ public class PrepareResources {
     deleteTree(out);
     Path outRes = out.resolve("res");
     Map<String, String> macros = new HashMap<>();
-    Set<String> attrs = new TreeSet<>();
+    Set<String> attrs = new TreeSet<>(), dropped = new TreeSet<>();
     List<Path> dirs;
     try (Stream<Path> s = Files.list(res)) {
       dirs = s.filter(Files::isDirectory).sorted().collect(Collectors.toList());
@@ -129,13 +141,14 @@ public class PrepareResources {
         }
         Document doc = parse(x);
         replaceMacros(doc.getDocumentElement(), macros);
-        if (values) fixValues(doc, known, attrs);
+        if (values) fixValues(doc, known, attrs, dropped);
         else fixXml(doc, doc.getDocumentElement(), od, fn.substring(0, fn.length() - 4), new int[1]);
         write(doc, od.resolve(fn));
       }
     }
     Files.write(out.resolve("defs.txt"), scanDefs(outRes));
     Files.write(out.resolve("attrs.txt"), attrs);
+    Files.write(out.resolve("dropped.txt"), dropped);
     Files.writeString(stamp, fp);
   }
 
@@ -185,7 +198,7 @@ public class PrepareResources {
     return true;
   }
 
-  static void fixValues(Document doc, Set<String> known, Set<String> mine) {
+  static void fixValues(Document doc, Set<String> known, Set<String> mine, Set<String> dropped) {
     Element root = doc.getDocumentElement();
     for (Element e : children(root)) {
       String tag = e.getTagName();
@@ -212,6 +225,7 @@ public class PrepareResources {
           if (!n.startsWith("android:")) continue;
           if (!fw.contains(n.substring(8))) {
             e.removeChild(at);
+            dropped.add(e.getAttribute("name") + " " + n.substring(8));
           } else {
             at.removeAttribute("format");
             while (at.getFirstChild() != null) at.removeChild(at.getFirstChild());
@@ -264,6 +278,59 @@ public class PrepareResources {
         fixXml(doc, c, dir, base, counter);
       }
     }
+  }
+
+  // ---------------------------------------------------------------- R.java after aapt
+
+  static final Pattern STYLEABLE = Pattern.compile(
+      "( *)public static final int\\[\\] (\\w+) = \\{([^}]*)\\};\n((?: *public static final int \\w+ = \\d+;\n)*)");
+
+  /** Each dropped android: attr goes back into its styleable: its real id at its sorted place in the array
+   *  (obtainStyledAttributes needs ascending ids), the index fields renumbered, its own index field added. */
+  static void fixR(Path rJava, Path droppedAttrs, Path jar) throws Exception {
+    Map<String, Set<String>> add = new HashMap<>();
+    for (String l : Files.readAllLines(droppedAttrs))
+      add.computeIfAbsent(l.substring(0, l.indexOf(' ')), k -> new TreeSet<>()).add(l.substring(l.indexOf(' ') + 1));
+    if (add.isEmpty()) return;
+    Map<String, Integer> ids = new HashMap<>();
+    try (URLClassLoader cl = new URLClassLoader(new URL[] {jar.toUri().toURL()}, null)) {
+      for (java.lang.reflect.Field f : Class.forName("android.R$attr", true, cl).getFields()) ids.put(f.getName(), f.getInt(null));
+    }
+    String src = Files.readString(rJava);
+    int start = src.indexOf("public static final class styleable {");
+    if (start < 0) return;
+    Matcher m = STYLEABLE.matcher(src).region(start, src.length());
+    StringBuilder sb = new StringBuilder();
+    while (m.find()) {
+      Set<String> extra = add.get(m.group(2));
+      if (extra == null) continue;
+      String ind = m.group(1), name = m.group(2);
+      List<Integer> attrIds = new ArrayList<>();
+      for (String v : m.group(3).trim().split("[,\\s]+")) if (!v.isEmpty()) attrIds.add(Integer.decode(v));
+      String[] fields = new String[attrIds.size()];
+      Matcher f = Pattern.compile("public static final int " + name + "_(\\w+) = (\\d+);").matcher(m.group(4));
+      while (f.find()) fields[Integer.parseInt(f.group(2))] = f.group(1);
+      List<Object[]> items = new ArrayList<>(); // {id, field}
+      for (int i = 0; i < fields.length; i++) items.add(new Object[] {attrIds.get(i), fields[i]});
+      for (String x : extra) {
+        Integer id = ids.get(x);
+        if (id != null && !attrIds.contains(id) && !Arrays.asList(fields).contains("android_" + x)) items.add(new Object[] {id, "android_" + x});
+      }
+      if (items.size() == fields.length) continue;
+      items.sort(Comparator.comparingInt(o -> (Integer) o[0]));
+      StringBuilder r = new StringBuilder(ind + "public static final int[] " + name + " = {\n");
+      for (int i = 0; i < items.size(); i++)
+        r.append(i % 4 == 0 ? ind + "    " : " ").append(String.format("0x%08x", items.get(i)[0]))
+            .append(i == items.size() - 1 ? "\n" : i % 4 == 3 ? ",\n" : ",");
+      r.append(ind).append("};\n");
+      Map<String, Integer> idx = new TreeMap<>();
+      for (int i = 0; i < items.size(); i++) if (items.get(i)[1] != null) idx.put((String) items.get(i)[1], i);
+      idx.forEach((k, v) -> r.append(ind).append("public static final int ").append(name).append('_').append(k)
+          .append(" = ").append(v).append(";\n"));
+      m.appendReplacement(sb, Matcher.quoteReplacement(r.toString()));
+    }
+    m.appendTail(sb);
+    Files.writeString(rJava, sb);
   }
 
   // ---------------------------------------------------------------- definitions and public.xml
@@ -363,7 +430,7 @@ public class PrepareResources {
         time = Math.max(time, Files.getLastModifiedTime(p).toMillis());
       }
     }
-    return "v1 " + n + " " + size + " " + time;
+    return "v2 " + n + " " + size + " " + time;
   }
 
   static void copyTree(Path from, Path to) throws IOException {

@@ -3,7 +3,8 @@
 # Usage: build/aapt.sh [repo-root] [out-dir]      (any cwd; defaults: this script's repo, <repo-root>/app/target)
 # Needs: a JDK (java), aapt, /usr/share/android-framework-res/framework-res.apk (env FRAMEWORK_RES overrides),
 #        the AARs unpacked by the libs module (libs/target/aars, run `mvn -o package` in libs first;
-#        env AARS_DIR overrides the folder).
+#        env AARS_DIR overrides the folder), app/pom.xml's android-all jar in the local Maven repository
+#        (env ANDROID_ALL_JAR overrides; env MAVEN_REPO_LOCAL overrides ~/.m2/repository).
 # Outputs:
 #   <out>/generated-sources/r/**/R.java   R of com.welvilin.resalaty, com.example.studntapp and every AAR package
 #                                         with resources (one table, same ids; javadoc left out)
@@ -11,6 +12,8 @@
 #   <out>/generated-test-resources/com/android/tools/test_config.properties   for Robolectric's binary resources
 #   <out>/aapt-work/                      rewritten library res (cached), app res with generated values/public.xml,
 #                                         aapt.log
+# The android: attrs newer than aapt's platform, dropped from library styleables, are put back into R.java
+# with android-all's ids (PrepareResources --fix-r).
 set -euo pipefail
 root=$(cd "${1:-$(dirname "$0")/..}" && pwd)
 out=${2:-$root/app/target}
@@ -36,6 +39,14 @@ aapt package -f --auto-add-overlay -m "${args[@]}" -M "$root/src/main/AndroidMan
 # but much faster) are copies with another package line.
 main=$gen/com/welvilin/resalaty/R.java
 sed -i -e '/^ *\/\*\*/,/\*\//d' "$main"
+jar=${ANDROID_ALL_JAR:-}
+if [ -z "$jar" ]; then
+  v=$(sed -n '/<artifactId>android-all<\/artifactId>/{n;s/.*<version>\(.*\)<\/version>.*/\1/p;}' "$root/app/pom.xml")
+  repo=${MAVEN_REPO_LOCAL:-$(sed -n 's/.*<localRepository>\(.*\)<\/localRepository>.*/\1/p' ~/.m2/settings.xml 2>/dev/null || true)}
+  jar=${repo:-$HOME/.m2/repository}/org/robolectric/android-all/$v/android-all-$v.jar
+fi
+[ -f "$jar" ] || { echo "aapt.sh: no android-all jar at $jar (set ANDROID_ALL_JAR)" >&2; exit 1; }
+java "$root/build/PrepareResources.java" --fix-r "$main" "$work/dropped-attrs.txt" "$jar"
 while read -r pkg; do
   mkdir -p "$gen/${pkg//.//}"
   sed "s/^package com\.welvilin\.resalaty;/package $pkg;/" "$main" > "$gen/${pkg//.//}/R.java"

@@ -11,7 +11,6 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import java.time.Duration;
 import java.util.function.Supplier;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +30,7 @@ public class SupportSignInTest {
 
   @BeforeClass
   public static void startBackend() throws Exception {
-    backend = StandInBackend.start();
-    // Retrofit delivers callbacks on the main looper only on its Android platform, which it
-    // picks by this property when its Platform class loads; the app's callbacks expect that.
-    String vm = System.getProperty("java.vm.name");
-    System.setProperty("java.vm.name", "Dalvik");
-    try {
-      new retrofit2.Retrofit.Builder();
-    } finally {
-      System.setProperty("java.vm.name", vm);
-    }
-  }
-
-  @AfterClass
-  public static void stopBackend() {
-    backend.stop();
+    backend = StartApp.startBackend();
   }
 
   @Test

@@ -1,0 +1,120 @@
+package com.welvilin.resalaty;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import stubs.backend.StandInBackend;
+
+/**
+ * The start command (README): launches the manifest's launcher under Robolectric with the stand-in
+ * backend running, follows the screens the app opens, then prints the visible texts of the screen
+ * it reaches and writes a PNG of its window to app/target/start.png. Not a test: surefire runs it
+ * only when it is named with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+  @Test
+  public void start() throws Exception {
+    startBackend();
+    try {
+      Application app = ApplicationProvider.getApplicationContext();
+      Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+      Activity screen = follow(launch(launcher), 6000);
+      System.out.println("Screen: " + screen.getClass().getSimpleName());
+      StringBuilder texts = new StringBuilder();
+      collectTexts(screen.getWindow().getDecorView(), texts);
+      System.out.print(texts);
+      View root = screen.getWindow().getDecorView();
+      Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+      root.draw(new Canvas(bitmap));
+      File png = new File("target/start.png");
+      try (OutputStream out = new FileOutputStream(png)) {
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+      }
+      System.out.println("Window: " + png.getAbsolutePath());
+    } finally {
+      backend.stop();
+    }
+  }
+
+  private static StandInBackend backend;
+
+  /**
+   * The stand-in backend, started once per JVM (the app reads its address once) and reset to its
+   * seed on each call. Retrofit delivers callbacks on the main looper only on its Android platform,
+   * which it picks by java.vm.name when its Platform class loads; the app expects that.
+   */
+  static StandInBackend startBackend() throws Exception {
+    if (backend != null) {
+      backend.reset();
+      return backend;
+    }
+    String vm = System.getProperty("java.vm.name");
+    System.setProperty("java.vm.name", "Dalvik");
+    try {
+      new retrofit2.Retrofit.Builder();
+    } finally {
+      System.setProperty("java.vm.name", vm);
+    }
+    backend = StandInBackend.start();
+    return backend;
+  }
+
+  /**
+   * Runs the main looper, with time for the stand-in's replies, opening each screen the app starts;
+   * returns the screen shown once nothing new has opened for quietMs.
+   */
+  static Activity follow(Activity screen, long quietMs) throws InterruptedException {
+    Application app = ApplicationProvider.getApplicationContext();
+    long quietSince = System.currentTimeMillis();
+    while (System.currentTimeMillis() - quietSince < quietMs) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+      Intent next = shadowOf(app).getNextStartedActivity();
+      if (next != null) {
+        screen = launch(next);
+        quietSince = System.currentTimeMillis();
+      } else {
+        Thread.sleep(20);
+      }
+    }
+    return screen;
+  }
+
+  static Activity launch(Intent intent) {
+    try {
+      Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+      return Robolectric.buildActivity(type, intent).setup().get();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  static void collectTexts(View view, StringBuilder out) {
+    if (view.getVisibility() != View.VISIBLE) return;
+    if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+      out.append(((TextView) view).getText()).append('\n');
+    }
+    if (view instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) view;
+      for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
+    }
+  }
+}
