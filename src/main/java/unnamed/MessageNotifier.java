@@ -17,6 +17,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.app.Person;
+import androidx.core.app.RemoteInput;
 import androidx.core.graphics.drawable.IconCompat;
 
 import com.welvilin.resalaty.FcmService;
@@ -33,6 +37,10 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class MessageNotifier implements Runnable {
     public final String $chatName;
@@ -67,14 +75,15 @@ public final class MessageNotifier implements Runnable {
         String conversationKey = FcmService.NotifHelper.conversationKey(chatId, chatType);
         int notificationId = FcmService.NotifHelper.notificationId(chatId, chatType);
         IconCompat createAvatarIcon = FcmService.NotifHelper.createAvatarIcon("أنا");
-        t84 self = new t84();
-        self.a = "أنا";
-        self.b = createAvatarIcon;
-        self.c = false;
-        ts3 style = new ts3(self);
+        Person self = new Person.Builder()
+            .setName("أنا")
+            .setIcon(createAvatarIcon)
+            .setBot(false)
+            .build();
+        NotificationCompat.MessagingStyle style = new NotificationCompat.MessagingStyle(self);
         if (chatType.equals("group")) {
-            style.h = chatName;
-            style.i = Boolean.TRUE;
+            style.setConversationTitle(chatName);
+            style.setGroupConversation(true);
         }
         long currentTimeMillis = System.currentTimeMillis();
         List messages = this.$messages;
@@ -83,32 +92,32 @@ public final class MessageNotifier implements Runnable {
         while (iterator.hasNext()) {
             String item = (String) iterator.next();
             // Fields of a message: sender, text, "1" when sent by self, avatar URL, media URL.
-            List parts = cc5.w0(item, new String[]{"\u0002"});
-            String sender = (String) vi0.M0(0, parts);
-            if (sender == null || cc5.n0(sender)) {
+            List parts = StringsKt.split(item, new String[]{"\u0002"}, false, 0);
+            String sender = (String) CollectionsKt.getOrNull(parts, 0);
+            if (sender == null || StringsKt.isBlank(sender)) {
                 sender = this.$defaultSender;
             }
-            String textPart = (String) vi0.M0(1, parts);
+            String textPart = (String) CollectionsKt.getOrNull(parts, 1);
             String text = textPart == null ? "" : textPart;
-            boolean fromSelf = p62.c(vi0.M0(2, parts), "1");
-            String avatarUrl = (String) vi0.M0(3, parts);
-            if (avatarUrl == null || cc5.n0(avatarUrl)) {
+            boolean fromSelf = Intrinsics.areEqual(CollectionsKt.getOrNull(parts, 2), "1");
+            String avatarUrl = (String) CollectionsKt.getOrNull(parts, 3);
+            if (avatarUrl == null || StringsKt.isBlank(avatarUrl)) {
                 avatarUrl = null;
             }
-            String mediaUrl = (String) vi0.M0(4, parts);
-            if (mediaUrl == null || cc5.n0(mediaUrl)) {
+            String mediaUrl = (String) CollectionsKt.getOrNull(parts, 4);
+            if (mediaUrl == null || StringsKt.isBlank(mediaUrl)) {
                 mediaUrl = null;
             }
-            t84 person;
+            Person person;
             if (fromSelf) {
                 person = self;
             } else {
                 Bitmap avatar = null;
-                if (avatarUrl != null && !cc5.n0(avatarUrl)) {
-                    if (!kc5.c0(avatarUrl, "http", false)) {
-                        avatarUrl = sq.j(System.getProperty("resalaty.backend", "https://media.example/"), cc5.K0(avatarUrl, '/'));
+                if (avatarUrl != null && !StringsKt.isBlank(avatarUrl)) {
+                    if (!StringsKt.startsWith(avatarUrl, "http", false)) {
+                        avatarUrl = System.getProperty("resalaty.backend", "https://media.example/") + StringsKt.trimStart(avatarUrl, '/');
                     }
-                    File file = new File(context.getCacheDir(), y65.s("notif_avatar_", ".png", avatarUrl.hashCode() & 0xffffffffL));
+                    File file = new File(context.getCacheDir(), "notif_avatar_" + (avatarUrl.hashCode() & 0xffffffffL) + ".png");
                     if (file.exists()) {
                         try {
                             avatar = BitmapFactory.decodeFile(file.getAbsolutePath());
@@ -116,7 +125,7 @@ public final class MessageNotifier implements Runnable {
                         }
                     }
                     // The avatar is only downloaded off the main thread.
-                    if (avatar == null && !p62.c(Looper.myLooper(), Looper.getMainLooper())) {
+                    if (avatar == null && !Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                         try {
                             URLConnection urlConnection = new URL(avatarUrl).openConnection();
                             HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
@@ -145,22 +154,22 @@ public final class MessageNotifier implements Runnable {
                         }
                     }
                 }
-                IconCompat icon = avatar != null ? IconCompat.b(avatar) : FcmService.NotifHelper.createAvatarIcon(sender);
-                person = new t84();
-                person.a = sender;
-                person.b = icon;
-                person.c = false;
+                IconCompat icon = avatar != null ? IconCompat.createWithBitmap(avatar) : FcmService.NotifHelper.createAvatarIcon(sender);
+                person = new Person.Builder()
+                    .setName(sender)
+                    .setIcon(icon)
+                    .setBot(false)
+                    .build();
             }
-            ss3 message = new ss3(text, currentTimeMillis - (messages.size() - 1 - index) * 1000L, person);
+            NotificationCompat.MessagingStyle.Message message = new NotificationCompat.MessagingStyle.Message(text, currentTimeMillis - (messages.size() - 1 - index) * 1000L, person);
             if (mediaUrl != null) {
                 try {
                     Uri uri = Uri.parse(mediaUrl);
-                    message.e = "image/jpeg";
-                    message.f = uri;
+                    message.setData("image/jpeg", uri);
                 } catch (Exception ignored) {
                 }
             }
-            ArrayList styleMessages = style.e;
+            List styleMessages = style.getMessages();
             styleMessages.add(message);
             if (styleMessages.size() > 25) {
                 styleMessages.remove(0);
@@ -210,69 +219,66 @@ public final class MessageNotifier implements Runnable {
         // 1 when this notification should alert (sound / vibration), 0 when it is posted silently.
         int alert = (muted && !sound) || tooRapid || this.$tooRapid ? 0 : 1;
         int smallIcon = NotificationHelper.smallIcon();
-        HashSet set = new HashSet<>();
-        Bundle bundle = new Bundle();
-        zp4 remoteInput = new zp4(bundle, set);
+        RemoteInput remoteInput = new RemoteInput.Builder("key_text_reply")
+            .setLabel("\u0631\u062f")
+            .build();
         int requestBase = notificationId * 10;
         PendingIntent replyIntent = PendingIntent.getBroadcast(context, requestBase + 1,
                 FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_REPLY", chatType, chatName),
                 (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0) | 0x8000000);
-        db3 replyBuilder = new db3(smallIcon, "\u0631\u062f", replyIntent);
-        ArrayList remoteInputs = new ArrayList<>();
-        replyBuilder.h = remoteInputs;
-        remoteInputs.add(remoteInput);
-        replyBuilder.a = true;
-        replyBuilder.c = ReplyOptions.forContext(context);
-        zr3 replyAction = replyBuilder.a();
+        NotificationCompat.Action.Builder replyBuilder = new NotificationCompat.Action.Builder(smallIcon, "\u0631\u062f", replyIntent);
+        replyBuilder.addRemoteInput(remoteInput);
+        replyBuilder.setAllowGeneratedReplies(true);
+        // Guess: the reply action is marked as a reply for the system.
+        replyBuilder.setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_REPLY);
+        NotificationCompat.Action replyAction = replyBuilder.build();
         PendingIntent markReadIntent = PendingIntent.getBroadcast(context, requestBase + 2,
                 FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MARK_READ", chatType, chatName), 201326592);
-        zr3 markReadAction = new db3(smallIcon, "\u062a\u0639\u0644\u064a\u0645 \u0643\u0645\u0642\u0631\u0648\u0621", markReadIntent).a();
+        NotificationCompat.Action markReadAction = new NotificationCompat.Action.Builder(smallIcon, "\u062a\u0639\u0644\u064a\u0645 \u0643\u0645\u0642\u0631\u0648\u0621", markReadIntent).build();
         PendingIntent muteIntent = PendingIntent.getBroadcast(context, requestBase + 3,
                 FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MUTE", chatType, chatName), 201326592);
-        zr3 muteAction = new db3(smallIcon, muted ? "\u0625\u0644\u063a\u0627\u0621 \u0627\u0644\u0643\u062a\u0645" : "\u0643\u062a\u0645",
-                muteIntent).a();
+        NotificationCompat.Action muteAction = new NotificationCompat.Action.Builder(smallIcon, muted ? "\u0625\u0644\u063a\u0627\u0621 \u0627\u0644\u0643\u062a\u0645" : "\u0643\u062a\u0645",
+                muteIntent).build();
         boolean hideMute = FcmService.NotifHelper.hidesMuteAction(chatId, context, chatType);
         boolean important = this.$important;
-        fs3 builder = new fs3(context, important ? "rs_important_v6" : "rs_messages_v8");
-        Notification notification = builder.I;
-        notification.icon = smallIcon;
-        builder.z = -11775068;
-        builder.i = null;
-        builder.h(style);
-        builder.j = messages.size();
-        builder.t = "resalaty_messages";
-        builder.e(16, true);
-        builder.e(8, false);
-        notification.when = currentTimeMillis;
-        builder.l = true;
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, important ? "rs_important_v6" : "rs_messages_v8");
+        builder.setSmallIcon(smallIcon);
+        builder.setColor(-11775068);
+        builder.setLargeIcon((Bitmap) null);
+        builder.setStyle(style);
+        builder.setNumber(messages.size());
+        builder.setGroup("resalaty_messages");
+        builder.setAutoCancel(true);
+        builder.setOnlyAlertOnce(false);
+        builder.setWhen(currentTimeMillis);
+        builder.setShowWhen(true);
         // Newer notifications get a smaller sort key.
-        builder.v = String.format("%020d", Long.MAX_VALUE - currentTimeMillis);
-        builder.x = "msg";
-        builder.k = alert;
-        builder.J = alert == 0;
-        builder.F = 2;
-        builder.g = pendingIntentBuildPendingIntent;
-        ArrayList actions = builder.b;
-        actions.add(replyAction);
-        actions.add(markReadAction);
+        builder.setSortKey(String.format("%020d", Long.MAX_VALUE - currentTimeMillis));
+        builder.setCategory("msg");
+        builder.setPriority(alert);
+        builder.setSilent(alert == 0);
+        builder.setGroupAlertBehavior(NotificationCompat.GROUP_ALERT_CHILDREN);
+        builder.setContentIntent(pendingIntentBuildPendingIntent);
+        builder.addAction(replyAction);
+        builder.addAction(markReadAction);
         if (!hideMute) {
-            actions.add(muteAction);
+            builder.addAction(muteAction);
         }
         if (alert != 0) {
             if (important) {
                 Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
-                builder.g(uri);
-                builder.d(6);
+                builder.setSound(uri);
+                builder.setDefaults(6);
             } else {
-                builder.d(-1);
+                builder.setDefaults(-1);
             }
         } else if (tooRapid && !muted) {
-            notification.vibrate = new long[]{0L, 40L};
+            builder.setVibrate(new long[]{0L, 40L});
         }
-        ct3 manager = new ct3(context);
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         try {
             NotificationAlerts.apply(builder);
-            manager.b(notificationId, builder.b());
+            manager.notify(notificationId, builder.build());
             FcmService.NotifHelper.updateMessagesSummary(smallIcon, context);
         } catch (SecurityException ignored) {
         }

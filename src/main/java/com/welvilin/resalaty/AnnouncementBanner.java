@@ -42,7 +42,7 @@ import unnamed.PivotScaleListener;
 import unnamed.ScoreComparator2;
 import unnamed.ScrollCenterHelper;
 import kotlin.jvm.functions.Function0;
-import unnamed.u52;
+import kotlin.collections.IntIterator;
 import kotlin.Pair;
 
 /**
@@ -105,7 +105,7 @@ public final class AnnouncementBanner {
         Iterator dotIterator = indices.iterator();
         // The index value itself is unused: one dot is built per list index.
         while(dotIterator.hasNext()) {
-            ((u52)dotIterator).nextInt();
+            ((IntIterator)dotIterator).nextInt();
             FrameLayout dot = new FrameLayout(rv.getContext());
             GradientDrawable bg = new GradientDrawable();
             // At density 2 a dot is 20x8 px with 4 px corners and 5 px margins on each side.

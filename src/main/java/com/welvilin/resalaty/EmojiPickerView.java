@@ -58,7 +58,6 @@ import unnamed.ToolbarActionListener;
 import unnamed.TreeNode;
 import unnamed.VibratorHelper;
 import unnamed.ViewHelper;
-import unnamed.bj0;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -771,7 +770,7 @@ public final class EmojiPickerView extends LinearLayout {
             for (Object key : matched) {
                 List found = (List) EmojiSearchIndex.getIndex().get((String) key);
                 if (found != null) {
-                    bj0.A0(found, coreSet);
+                    CollectionsKt.toCollection(found, coreSet);
                 }
             }
             split = new Pair(CollectionsKt.take(matched, 12), CollectionsKt.toList(coreSet));

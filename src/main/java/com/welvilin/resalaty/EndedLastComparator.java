@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import java.util.Comparator;
 
 import unnamed.Objects2;
-import unnamed.zu1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class EndedLastComparator<T> implements Comparator {
    public EndedLastComparator() {
@@ -26,6 +26,6 @@ public final class EndedLastComparator<T> implements Comparator {
       }
 
       // Ended rows score 1 and all others 0, which places ended lessons after the rest.
-      return zu1.i(firstEnded, secondEnded);
+      return Intrinsics.compare(firstEnded, secondEnded);
    }
 }

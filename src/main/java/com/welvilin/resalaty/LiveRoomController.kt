@@ -28,23 +28,23 @@ import livekit.org.webrtc.VideoSink
 
 import org.json.JSONObject
 
-import unnamed.c00
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
 import unnamed.di2
-import unnamed.dm4
-import unnamed.f82
 import unnamed.fn
 import unnamed.gn
 import unnamed.hn
-import unnamed.hr0
 import unnamed.`in`
-import unnamed.re4
 import unnamed.VideoPresets
 
 /**
  * Connection logic for [LiveRoomActivity]'s live room; reports back to the
  * screen through [Listener] callbacks.
  */
-class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: hr0) {
+class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: CoroutineScope) {
 
     sealed class RoomEvent {
         object Connecting : RoomEvent()
@@ -95,7 +95,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
     private var room: Room? = null
     private var previewTrack: LocalVideoTrack? = null
-    private var eventsJob: f82? = null
+    private var eventsJob: Job? = null
     private var userId = 0
     private var role = "student"
     private var subjectId = 0
@@ -225,7 +225,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
             if (broadcasting && camOn) {
                 // The camera is refreshed only while it is live on the stage; otherwise the new
                 // presets take effect on the next publish.
-                c00.t(scope, null, CameraRefreshTask(null, r, this), 3)
+                scope.launch(block = CameraRefreshTask(null, r, this))
             }
         }
     }
@@ -233,7 +233,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     fun joinRoom(role: String, userId: Int, subjectId: Int, myName: String) {
         this.userId = userId; this.role = role; this.subjectId = subjectId; this.myName = myName
         listener?.onState(RoomEvent.Connecting)
-        c00.t(scope, null, JoinTask(userId, subjectId, null, this, role), 3)
+        scope.launch(block = JoinTask(userId, subjectId, null, this, role))
     }
 
     suspend fun connect(url: String, token: String, options: ConnectOptions) {
@@ -259,7 +259,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         )
 
         // Start consuming the room event stream.
-        eventsJob = c00.t(scope, null, RoomEventsTask(null, room, this), 3)
+        eventsJob = scope.launch(block = RoomEventsTask(null, room, this))
 
         try {
             room.connect(url, token, options)
@@ -345,12 +345,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     fun reportStatus(status: String) {
         // Recorded so that close(true) sends a matching "leave".
         if (status == "join") joinedReported = true
-        c00.t(
-            dm4.H(re4.w),
-            null,
-            StatusReportTask(this, status, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch(block = StatusReportTask(this, status, null))
     }
 
     // --- Inbound -------------------------------------------------------------
@@ -429,7 +424,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
                 // A student who is allowed re-applies publishing only for events about their own
                 // participant.
                 if (!isHost && allowed && event.participant === room?.localParticipant && room != null) {
-                    c00.t(scope, null, ApplyAllowedTask(null, room, this), 3)
+                    scope.launch(block = ApplyAllowedTask(null, room, this))
                 }
             }
 
@@ -506,7 +501,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
                         allowed = topLevel.optBoolean("on")
                         // A grant clears the raised hand and any block, then re-applies
                         // publishing. A revoke unpublishes this student's tracks.
-                        if (allowed) { handUp = false; talkBlocked = false; room?.let { c00.t(scope, null, ApplyAllowedTask(null, it, this), 3) } }
+                        if (allowed) { handUp = false; talkBlocked = false; room?.let { scope.launch(block = ApplyAllowedTask(null, it, this)) } }
                         else unpublishSelf(false)
                         // Revoked while everyone may talk: this student stays blocked.
                         if (!allowed && talkAll) {
@@ -613,7 +608,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
 
     fun setPublishing(on: Boolean) {
         val room = this.room ?: return
-        c00.t(scope, null, PublishingTask(null, room, this, on), 3)
+        scope.launch(block = PublishingTask(null, room, this, on))
     }
 
     // --- Local control ------------------------------------------------------
@@ -624,7 +619,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         // fails.
         handUp = !handUp
         val up = handUp
-        c00.t(scope, null, HandTask(null, room, this, up), 3)
+        scope.launch(block = HandTask(null, room, this, up))
     }
 
     fun sendChat(text: String) {
@@ -636,7 +631,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         listener?.onChat(myName, t, true)
         val json = JSONObject().put("name", myName).put("text", t).toString()
         val bytes = json.toByteArray(Charsets.UTF_8)
-        c00.t(scope, null, SendChatTask(room, bytes, null), 3)
+        scope.launch(block = SendChatTask(room, bytes, null))
     }
 
     fun sendTyping() {
@@ -699,12 +694,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         // identities starting with "manager:" are still reported, with id 0.
         val studentId = identity.replace("student:", "").toIntOrNull() ?: 0
         if (studentId > 0 || identity.startsWith("manager:")) {
-            c00.t(
-                dm4.H(re4.w),
-                null,
-                AllowReportTask(this, studentId, on, identity, null),
-                3
-            )
+            CoroutineScope(Dispatchers.IO).launch(block = AllowReportTask(this, studentId, on, identity, null))
         }
     }
 
@@ -720,12 +710,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
         // A null destination is used for room-wide messages, as in setChatAsk.
         sendControl(control, null)
         publishParticipants()
-        c00.t(
-            dm4.H(re4.w),
-            null,
-            TalkAllReportTask(this, on, null),
-            3
-        )
+        CoroutineScope(Dispatchers.IO).launch(block = TalkAllReportTask(this, on, null))
     }
 
     fun setChatAsk(ask: Boolean) {
@@ -744,12 +729,12 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     fun startAwayTracking(session: Function0<Any?>) {
         // With no room, the session is invoked at once instead of starting tracking.
         val room = this.room ?: run { session.invoke(); return }
-        c00.t(scope, null, AwayTrackingTask(room, this, session, null), 3)
+        scope.launch(block = AwayTrackingTask(room, this, session, null))
     }
 
     fun sendControl(obj: JSONObject, destination: String?) {
         val room = this.room ?: return
-        c00.t(scope, null, SendControlTask(room, obj, destination, null), 3)
+        scope.launch(block = SendControlTask(room, obj, destination, null))
     }
 
     // --- Misc ---------------------------------------------------------------
@@ -762,17 +747,17 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
     /** Host-only stage shortcuts (Activity routes video/audio/screen here). */
     fun toggleCamera() {
         val room = this.room ?: return
-        c00.t(scope, null, CameraToggleTask(null, room, this), 3)
+        scope.launch(block = CameraToggleTask(null, room, this))
     }
 
     fun startScreenShare(data: Intent, director: Boolean) {
         val room = this.room ?: return
-        c00.t(scope, null, ScreenShareTask(director, room, this, data, null), 3)
+        scope.launch(block = ScreenShareTask(director, room, this, data, null))
     }
 
     fun unpublishSelf(director: Boolean) {
         val room = this.room ?: return
-        c00.t(scope, null, UnpublishSelfTask(null, room, this, director), 3)
+        scope.launch(block = UnpublishSelfTask(null, room, this, director))
     }
 
     fun refreshPreview() {
@@ -807,7 +792,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: h
             } catch (_: Exception) {}
         }
         previewTrack = null
-        eventsJob?.c(null)
+        eventsJob?.cancel(null)
         room?.disconnect()
         room?.release()
         room = null

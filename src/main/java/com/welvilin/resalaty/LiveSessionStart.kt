@@ -1,9 +1,9 @@
 package com.welvilin.resalaty
 
 import unnamed.ak2
-import unnamed.c00
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import unnamed.dx5
-import unnamed.p41
 import retrofit2.Response
 
 /**
@@ -13,7 +13,7 @@ import retrofit2.Response
 internal suspend fun LiveRoomController.LiveSessionStart(userId: Int, role: String, subjectId: Int) {
     // A thrown fetch is treated like a missing response and reported below as a permanent failure.
     val info: Response<ak2>? = try {
-        c00.L(p41.b) { LiveTokenFetch(userId, role, subjectId) }
+        withContext(Dispatchers.IO) { LiveTokenFetch(userId, role, subjectId) }
     } catch (e: Exception) { null }
     // Checked after the fetch suspends, so a session cancelled meanwhile reports nothing.
     if (isCancelled) return

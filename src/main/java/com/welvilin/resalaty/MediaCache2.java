@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
 import unnamed.l40;
 import unnamed.oj0;
 import unnamed.Objects2;
-import unnamed.qj1;
+import kotlin.io.FilesKt;
 import unnamed.z95;
 import kotlin.collections.CollectionsKt;
 
@@ -73,7 +73,7 @@ public final class MediaCache2 {
         evictor = null;
         try {
             File dir = new File(context.getApplicationContext().getCacheDir(), CACHE_DIR_NAME);
-            qj1.F(dir);
+            FilesKt.deleteRecursively(dir);
         } catch (Exception ignored) { }
         deleteCacheFiles(context);
         final Context ctx = context.getApplicationContext();

@@ -53,7 +53,7 @@ import unnamed.ViewHelper;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.ts1;
+import kotlin.jvm.functions.Function3;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.Pair;
@@ -64,7 +64,7 @@ public final class MediaGroupOverlay {
     private final boolean pending;
     private final Function0 source;
     private final Function1 onOpenItem;
-    private final ts1 onItemActions;
+    private final Function3 onItemActions;
     private final Function1 onGroupActions;
     private final Function1 onCancel;
     private final Function1 onRetry;
@@ -383,7 +383,7 @@ public final class MediaGroupOverlay {
     }
 
     public MediaGroupOverlay(MessagesActivity ctx, ViewGroup host, boolean pending,
-            Function0 source, Function1 onOpenItem, ts1 onItemActions,
+            Function0 source, Function1 onOpenItem, Function3 onItemActions,
             Function1 onGroupActions, Function1 onCancel, Function1 onRetry,
             Function1 progress, Function0 onClosed) {
         this.ctx = ctx;
@@ -416,7 +416,7 @@ public final class MediaGroupOverlay {
         return overlay.onCancel;
     }
 
-    public static final ts1 getOnItemActions(MediaGroupOverlay overlay) {
+    public static final Function3 getOnItemActions(MediaGroupOverlay overlay) {
         return overlay.onItemActions;
     }
 

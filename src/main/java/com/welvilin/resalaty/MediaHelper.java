@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ChatMessageData;
 import unnamed.RoundedOutlineProvider;
-import unnamed.b25;
+import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 import unnamed.Objects2;
 import kotlin.collections.CollectionsKt;
@@ -146,7 +146,7 @@ public final class MediaHelper {
             mainColorValue = colorInt;
             hasMainColor = true;
         } else {
-            if (b25.G(new String[]{"missed", "cancelled", "busy"}).contains(status)) {
+            if (SetsKt.setOf(new String[]{"missed", "cancelled", "busy"}).contains(status)) {
                 colorInt = -1750963;
                 mainColorValue = colorInt;
                 hasMainColor = true;
