@@ -57,6 +57,6 @@ public final class AnswerQuizResponse {
       String status = this.status;
       String message = this.message;
       QuizView quiz = this.quiz;
-      return TextBuilders.newBuilder("AnswerQuizResponse(status=", status, ", message=", message, ", quiz=").append(quiz).append(")").toString();
+      return HashUtils.newBuilder5Strings("AnswerQuizResponse(status=", status, ", message=", message, ", quiz=").append(quiz).append(")").toString();
    }
 }

@@ -105,7 +105,7 @@ public final class AttPeriod {
         int hashCode = (((str == null ? 0 : str.hashCode()) * 31) + (this.out == null ? 0 : this.out.hashCode())) * 31;
         Integer num = this.minutes;
         // folds each boolean flag into the running hash
-        int i = HashCombiner.combineBoolean(HashCombiner.combineBoolean(HashCombiner.combineBoolean(
+        int i = HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(
                 (hashCode + (num == null ? 0 : num.hashCode())) * 31, 31, this.open), 31, this.noExit), 31,
                 this.rejected);
         String str2 = this.rejectedSession;

@@ -117,14 +117,14 @@ public final class AudioNote {
     @Override
     public final int hashCode() {
         int i = Integer.hashCode(id) * 31;
-        int hash = IntHashing.mix(t, i, 31);
+        int hash = HashUtils.combineHashInt(t, i, 31);
         String topic = this.topic;
         int i1 = (hash + (topic == null ? 0 : topic.hashCode())) * 31;
         String body = this.body;
         int i2 = (i1 + (body == null ? 0 : body.hashCode())) * 31;
         String author = this.author;
         int i3 = (i2 + (author != null ? author.hashCode() : 0)) * 31;
-        int e = BooleanHashing.mix(IntHashing.mix(helpful, i3, 31), 31, myHelpful);
+        int e = HashUtils.hashWithBoolean(HashUtils.combineHashInt(helpful, i3, 31), 31, myHelpful);
         return Boolean.hashCode(mine) + e;
     }
 
@@ -149,9 +149,9 @@ public final class AudioNote {
         int helpful = this.helpful;
         boolean myHelpful = this.myHelpful;
         boolean mine = this.mine;
-        StringBuilder builder = StringBuilders.start("AudioNote(id=", id, ", t=", t, ", topic=");
+        StringBuilder builder = HashUtils.newBuilder5("AudioNote(id=", id, ", t=", t, ", topic=");
         BuilderAppends.appendFields(builder, topic, ", body=", body, ", author=");
-        StringBuilders.appendWithLabels(helpful, author, ", helpful=", ", myHelpful=", builder);
+        HashUtils.appendIntField(helpful, author, ", helpful=", ", myHelpful=", builder);
         return builder.append(myHelpful).append(", mine=").append(mine).append(")").toString();
     }
 }

@@ -35,6 +35,6 @@ public final class BluetoothHeadsetInfo extends AudioDeviceType {
 	@Override
 	public final String toString() {
 		StringBuilder builder = new StringBuilder("BluetoothHeadset(name=");
-		return StringAppend.finish(this.name, ")", builder);
+		return HashUtils.appendPair(this.name, ")", builder);
 	}
 }

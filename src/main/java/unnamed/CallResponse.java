@@ -205,12 +205,12 @@ public final class CallResponse {
     public final String toString() {
         // The label text for each field sits in the call before the field's value. Moving a field
         // means moving its label with it.
-        StringBuilder stringBuilder = BuilderUtil.newBuilder(
+        StringBuilder stringBuilder = HashUtils.newBuilder5Strings(
             "CallResponse(status=", this.status, ", message=", this.message, ", title=");
         HashUtils.appendAll(stringBuilder, this.title, ", reason=", this.reason, ", callId=");
         HashUtils.appendFourValues(this.callId, ", url=", this.url, ", token=", stringBuilder);
         HashUtils.appendAll(stringBuilder, this.token, ", peerName=", this.peerName, ", peerPhoto=");
-        BuilderUtil.appendWithInt(this.ringSecs, this.peerPhoto, ", ringSecs=", ", state=", stringBuilder);
+        HashUtils.appendIntField(this.ringSecs, this.peerPhoto, ", ringSecs=", ", state=", stringBuilder);
         stringBuilder.append(this.state);
         stringBuilder.append(", recorded=");
         stringBuilder.append(this.recorded);

@@ -45,14 +45,14 @@ public final class ChecklistItem {
      * The hash mixes text, done and mine, the same three fields that equals compares.
      */
     public final int hashCode() {
-        return Boolean.hashCode(this.mine) + HashCombiner.combineHashInt(this.done, this.text.hashCode() * 31, 31);
+        return Boolean.hashCode(this.mine) + HashUtils.combineHashInt(this.done, this.text.hashCode() * 31, 31);
     }
 
     public final String toString() {
         String str = this.text;
         int i = this.done;
         boolean z = this.mine;
-        StringBuilder stringBuilderNewBuilderWithInt = HashCombiner.newBuilderWithInt("ChecklistItem(text=", str, ", done=", i, ", mine=");
+        StringBuilder stringBuilderNewBuilderWithInt = HashUtils.newBuilderWithInt("ChecklistItem(text=", str, ", done=", i, ", mine=");
         return HashUtils.appendBoolean(stringBuilderNewBuilderWithInt, z, ")");
     }
 }

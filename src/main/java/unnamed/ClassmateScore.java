@@ -57,7 +57,7 @@ public final class ClassmateScore {
 	public final int hashCode()
 	{
 		String name = this.name;
-		int h = DataClassSupport.hashWithDouble((name == null ? 0 : name.hashCode()) * 31, 31, percentage);
+		int h = HashUtils.hashCombineDouble((name == null ? 0 : name.hashCode()) * 31, 31, percentage);
 		// The boolean is added last, without another multiply by 31.
 		return Boolean.hashCode(isCurrent) + h;
 	}

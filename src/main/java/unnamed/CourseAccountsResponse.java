@@ -111,8 +111,8 @@ public final class CourseAccountsResponse {
         result = BooleanHashSupport.hashBoolean((result + (message == null ? 0 : message.hashCode())) * 31, 31, this.allowed);
         String details = this.details;
         result = (result + (details == null ? 0 : details.hashCode())) * 31;
-        result = DataClassSupport.hashInt(this.totalStudents, result, 31);
-        result = DataClassSupport.hashInt(this.totalPaidCount, result, 31);
+        result = HashUtils.combineHashInt(this.totalStudents, result, 31);
+        result = HashUtils.combineHashInt(this.totalPaidCount, result, 31);
         List<AccountEntry> data = this.data;
         // The last field is added without a final multiplication by 31.
         return result + (data != null ? data.hashCode() : 0);
@@ -121,12 +121,12 @@ public final class CourseAccountsResponse {
     public final String toString() {
         // The field order in the text matches the declaration order, ending with data and a
         // closing parenthesis.
-        StringBuilder builder = HashStringSupport.startBuilder("CourseAccountsResponse(status=", this.status, ", message=", this.message, ", allowed=");
+        StringBuilder builder = HashUtils.newBuilder5Strings("CourseAccountsResponse(status=", this.status, ", message=", this.message, ", allowed=");
         builder.append(this.allowed);
         builder.append(", details=");
         builder.append(this.details);
         builder.append(", totalStudents=");
         BuilderAppendSupport.appendIntPair(builder, this.totalStudents, ", totalPaidCount=", this.totalPaidCount, ", data=");
-        return DataClassSupport.finishToString(builder, this.data, ")");
+        return HashUtils.appendObjectAndString(builder, this.data, ")");
     }
 }

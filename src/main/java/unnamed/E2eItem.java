@@ -115,9 +115,9 @@ public final class E2eItem {
         builder.append(fromPkey);
         // Pairs are appended in the same order as the fields, so the output matches the
         // declaration order.
-        StringAppend.appendPairs(builder, ", fromDev=", fromDev, ", fromPub=", fromPub);
-        StringAppend.appendPairs(builder, ", fromName=", fromName, ", thread=", thread);
-        StringAppend.appendPairs(builder, ", blob=", blob, ", createdAt=", createdAt);
+        HashUtils.appendFourStrings(builder, ", fromDev=", fromDev, ", fromPub=", fromPub);
+        HashUtils.appendFourStrings(builder, ", fromName=", fromName, ", thread=", thread);
+        HashUtils.appendFourStrings(builder, ", blob=", blob, ", createdAt=", createdAt);
         builder.append(")");
         return builder.toString();
     }

@@ -325,6 +325,12 @@ public abstract class HashUtils {
         return appendListAndString(sb, list, str);
     }
 
+    public static String appendObjectAndString(StringBuilder sb, Object obj, String str) {
+        sb.append(obj);
+        sb.append(str);
+        return sb.toString();
+    }
+
     public static String closeWith(StringBuilder sb, long j, String str) {
         return appendLongAndString(sb, j, str);
     }

@@ -134,7 +134,7 @@ public final class LinkPreview {
         boolean isVideo = this.isVideo;
         String image = this.image;
         String imageUrl = this.imageUrl;
-        StringBuilder builder = StringBuilders.startWith("LinkPreview(url=", url, ", title=", title, ", description=");
+        StringBuilder builder = HashUtils.newBuilder5Strings("LinkPreview(url=", url, ", title=", title, ", description=");
         HashUtils.appendFields(builder, description, ", site=", site, ", domain=");
         return HashUtils.appendAllToBuilder(builder.append(domain).append(", isVideo=").append(isVideo).append(", image="), image,
                 ", imageUrl=", imageUrl, ")");

@@ -44,7 +44,7 @@ public final class LiveAttendanceResponse {
         String status = this.status;
         String message = this.message;
         int attendedSeconds = this.attendedSeconds;
-        StringBuilder sb = DataClassHelpers.newBuilder5Strings("LiveAttendanceResponse(status=", status, ", message=", message, ", attendedSeconds=");
-        return DataClassHelpers.appendAndBuild(sb, attendedSeconds, ")");
+        StringBuilder sb = HashUtils.newBuilder5Strings("LiveAttendanceResponse(status=", status, ", message=", message, ", attendedSeconds=");
+        return HashUtils.appendIntAndString(sb, attendedSeconds, ")");
     }
 }

@@ -39,6 +39,6 @@ public final class PcPerson {
     }
 
     public final String toString() {
-        return Texts.concat("PcPerson(key=", this.key, ", name=", this.name, ")");
+        return HashUtils.concat("PcPerson(key=", this.key, ", name=", this.name, ")");
     }
 }

@@ -76,9 +76,9 @@ public final class PosterData {
 		// Each field follows the multiply-by-31 scheme in the same order as equals; hours is added
 		// last with no further multiply.
 		c *= 31;
-		c = DataClassHelpers.combineStringHash(c, 31, averageText);
-		c = DataClassHelpers.combineStringHash(c, 31, hoursText);
-		c = DataClassHelpers.combineStringHash(c, 31, quizzesText);
+		c = HashUtils.hashCombineString(c, 31, averageText);
+		c = HashUtils.hashCombineString(c, 31, hoursText);
+		c = HashUtils.hashCombineString(c, 31, quizzesText);
 		c = HashHelpers.combineIntHash(rank, c, 31);
 		c = HashHelpers.combineIntHash(classSize, c, 31);
 		c = HashHelpers.combineFloatHash(average, c, 31);

@@ -90,7 +90,7 @@ public final class PsAdmission {
         int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
         String str2 = this.branchName;
         int i = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        int i2 = DataHelpers.hashDouble(HashHelpers.hashInt(this.year, i, 31), 31, this.avg);
+        int i2 = HashUtils.hashCombineDouble(HashHelpers.hashInt(this.year, i, 31), 31, this.avg);
         List<PsProgram> list = this.reach;
         int i3 = (i2 + (list == null ? 0 : list.hashCode())) * 31;
         int i4 = HashHelpers.hashInt(this.reachCount, i3, 31);

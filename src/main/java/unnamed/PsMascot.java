@@ -149,8 +149,8 @@ public final class PsMascot {
 		int i = 0;
 		int i1 = (kind == null ? 0 : kind.hashCode()) * 31;
 		String name = this.name;
-		int h = DataClassSupport.hashWithDouble(
-		        DataClassSupport.hashWithDouble((i1 + (name == null ? 0 : name.hashCode())) * 31, 31, pct), 31, avg);
+		int h = HashUtils.hashCombineDouble(
+		        HashUtils.hashCombineDouble((i1 + (name == null ? 0 : name.hashCode())) * 31, 31, pct), 31, avg);
 		Double gap = this.gap;
 		int i2 = (h + (gap == null ? 0 : gap.hashCode())) * 31;
 		PsMascotNext next = this.next;
@@ -170,7 +170,7 @@ public final class PsMascot {
 	@Override
 	public final String toString()
 	{
-		StringBuilder builder = DataClassSupport.startBuilder("PsMascot(kind=", kind, ", name=", name, ", pct=");
+		StringBuilder builder = HashUtils.newBuilder5Strings("PsMascot(kind=", kind, ", name=", name, ", pct=");
 		builder.append(pct);
 		builder.append(", avg=");
 		builder.append(avg);
@@ -179,7 +179,7 @@ public final class PsMascot {
 		builder.append(", next=");
 		builder.append(next);
 		builder.append(", branchName=");
-		BuilderSupport.appendStrings(builder, branchName, ", image=", image, ", images=");
+		HashUtils.appendFourStrings(builder, branchName, ", image=", image, ", images=");
 		return builder.append(images).append(", future=").append(future).append(", goal=").append(goal).append(")")
 		        .toString();
 	}

@@ -38,7 +38,7 @@ public final class PsMascotNext {
     @Override
     public final int hashCode() {
         // pct has no getter. It only feeds equals, hashCode and toString.
-        int partialHash = DataClassHelpers.hashDouble((this.name == null ? 0 : this.name.hashCode()) * 31, 31, this.pct);
+        int partialHash = HashUtils.hashCombineDouble((this.name == null ? 0 : this.name.hashCode()) * 31, 31, this.pct);
         return Double.hashCode(this.gap) + partialHash;
     }
 

@@ -60,7 +60,7 @@ public final class PsProgram {
         // The hash takes name, total, pct and cond in that order, times 31 at each step; a null
         // string adds 0.
         int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        int combined = HashCombiner.addDouble(HashUtils.combineInt(this.total, hashCode, 31), 31, this.pct);
+        int combined = HashUtils.hashCombineDouble(HashUtils.combineInt(this.total, hashCode, 31), 31, this.pct);
         String str2 = this.cond;
         return combined + (str2 != null ? str2.hashCode() : 0);
     }

@@ -140,7 +140,7 @@ public final class QuizView {
      * explain and deadline add 0, while options.hashCode() is called directly.
      */
     public final int hashCode() {
-        int m = HashCombiner.addString(Integer.hashCode(this.id) * 31, 31, this.question);
+        int m = HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.question);
         int hashCode = (this.options.hashCode() + m) * 31;
         List<Integer> list = this.counts;
         int hashCode2 = (hashCode + (list == null ? 0 : list.hashCode())) * 31;
@@ -151,8 +151,8 @@ public final class QuizView {
         String str = this.explain;
         int hashCode3 = (g3 + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.deadline;
-        int e = BooleanSupport.addBoolean(
-                BooleanSupport.addBoolean((hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.closed),
+        int e = HashUtils.hashWithBoolean(
+                HashUtils.hashWithBoolean((hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.closed),
                 31, this.owner);
         return Boolean.hashCode(this.anonymous) + e;
     }
@@ -182,7 +182,7 @@ public final class QuizView {
         HashUtils.appendIntPair(b0, i2, ", members=", i3, ", myChoice=");
         HashUtils.appendIntPair(b0, i4, ", correct=", i5, ", explain=");
         HashUtils.appendFourStrings(b0, str2, ", deadline=", str3, ", closed=");
-        return BooleanSupport.appendBooleanAndClose(b0.append(z).append(", owner=").append(z2).append(", anonymous="),
+        return HashUtils.appendBoolean(b0.append(z).append(", owner=").append(z2).append(", anonymous="),
                 z3, ")");
     }
 }

@@ -68,7 +68,7 @@ public final class ReactionUser {
     public final int hashCode() {
         int hash = Integer.hashCode(this.userId) * 31;
         String str = this.userType;
-        int withEmoji = HashUtil.mixString((hash + (str == null ? 0 : str.hashCode())) * 31, 31, this.emoji);
+        int withEmoji = HashUtils.hashCombineString((hash + (str == null ? 0 : str.hashCode())) * 31, 31, this.emoji);
         String str2 = this.name;
         int withName = (withEmoji + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.image;
@@ -85,7 +85,7 @@ public final class ReactionUser {
         String str2 = this.emoji;
         String str3 = this.name;
         String str4 = this.image;
-        StringBuilder builder = MiscUtil.builderOf("ReactionUser(userId=", i, ", userType=", str, ", emoji=");
+        StringBuilder builder = HashUtils.buildStringWithInt("ReactionUser(userId=", i, ", userType=", str, ", emoji=");
         HashUtils.appendAll(builder, str2, ", name=", str3, ", image=");
         return HashUtils.appendAndBuild(str4, ")", builder);
     }

@@ -119,11 +119,11 @@ public final class ReportData {
         // Folds the fields in the same order equals checks them, multiplying by 31 at each step. A
         // null object contributes 0. Any field added to or removed from equals must change here
         // too.
-        int result = HashStringSupport.hashDouble((studentName == null ? 0 : studentName.hashCode()) * 31, 31, average);
-        result = DataClassSupport.hashInt(quizzesCount, result, 31);
-        result = DataClassSupport.hashInt(rank, result, 31);
-        result = HashStringSupport.hashDouble(
-                HashStringSupport.hashDouble(DataClassSupport.hashInt(classSize, result, 31), 31, totalStudyHours),
+        int result = HashUtils.hashCombineDouble((studentName == null ? 0 : studentName.hashCode()) * 31, 31, average);
+        result = HashUtils.combineHashInt(quizzesCount, result, 31);
+        result = HashUtils.combineHashInt(rank, result, 31);
+        result = HashUtils.hashCombineDouble(
+                HashUtils.hashCombineDouble(HashUtils.combineHashInt(classSize, result, 31), 31, totalStudyHours),
                 31, avgHoursPerWeek);
         List<Subject> subjects = this.subjects;
         result = (result + (subjects == null ? 0 : subjects.hashCode())) * 31;
@@ -136,7 +136,7 @@ public final class ReportData {
 
     @Override
     public final String toString() {
-        return DataClassSupport.finishToString(new StringBuilder("ReportData(studentName=").append(studentName)
+        return HashUtils.appendObjectAndString(new StringBuilder("ReportData(studentName=").append(studentName)
                 .append(", average=").append(average).append(", quizzesCount=").append(quizzesCount)
                 .append(", rank=").append(rank).append(", classSize=").append(classSize)
                 .append(", totalStudyHours=").append(totalStudyHours).append(", avgHoursPerWeek=")

@@ -148,16 +148,16 @@ public final class StIsland {
     public final int hashCode() {
         // Each step multiplies the running hash by 31 and then adds the next field.
         int keysHash = HashOutlines.addStringHash(HashOutlines.addStringHash(HashOutlines.addStringHash(Integer.hashCode(islandId) * 31, 31, title), 31, iconKey), 31, colorKey);
-        int subjectHash = HashOutlines.addStringHash(ObjectOutlines.addIntHash(subjectId, keysHash, 31), 31, subjectName);
+        int subjectHash = HashOutlines.addStringHash(HashUtils.combineHashInt(subjectId, keysHash, 31), 31, subjectName);
         String subjectIcon = this.subjectIcon;
         // A null subjectIcon adds 0 instead of its string hash.
         int iconHash = (subjectHash + (subjectIcon == null ? 0 : subjectIcon.hashCode())) * 31;
         String subjectColor = this.subjectColor;
         int colorHash = (iconHash + (subjectColor == null ? 0 : subjectColor.hashCode())) * 31;
-        int unitHash = HashOutlines.addStringHash(ObjectOutlines.addIntHash(unitId, colorHash, 31), 31, unitTitle);
+        int unitHash = HashOutlines.addStringHash(HashUtils.combineHashInt(unitId, colorHash, 31), 31, unitTitle);
         String unitContent = this.unitContent;
         int contentHash = (unitHash + (unitContent != null ? unitContent.hashCode() : 0)) * 31;
-        int progressHash = ObjectOutlines.addIntHash(progressPct, contentHash, 31);
+        int progressHash = HashUtils.combineHashInt(progressPct, contentHash, 31);
         return stations.hashCode() + progressHash;
     }
 
@@ -180,12 +180,12 @@ public final class StIsland {
         String unitContent = this.unitContent;
         int progressPct = this.progressPct;
         List<StationRecord> stations = this.stations;
-        StringBuilder builder = ObjectOutlines.startBuilder("StIsland(islandId=", islandId, ", title=", title, ", iconKey=");
+        StringBuilder builder = HashUtils.buildStringWithInt("StIsland(islandId=", islandId, ", title=", title, ", iconKey=");
         AppendOutlines.appendStrings(builder, iconKey, ", colorKey=", colorKey, ", subjectId=");
-        ObjectOutlines.appendIntAndStrings(subjectId, ", subjectName=", subjectName, ", subjectIcon=", builder);
+        HashUtils.appendFourValues(subjectId, ", subjectName=", subjectName, ", subjectIcon=", builder);
         AppendOutlines.appendStrings(builder, subjectIcon, ", subjectColor=", subjectColor, ", unitId=");
-        ObjectOutlines.appendIntAndStrings(unitId, ", unitTitle=", unitTitle, ", unitContent=", builder);
+        HashUtils.appendFourValues(unitId, ", unitTitle=", unitTitle, ", unitContent=", builder);
         HashOutlines.appendStringAndInt(progressPct, unitContent, ", progressPct=", ", stations=", builder);
-        return ObjectOutlines.finishBuilder(builder, stations, ")");
+        return HashUtils.appendListAndString(builder, stations, ")");
     }
 }

@@ -106,17 +106,17 @@ public final class StSubmitData {
     @Override
     public final int hashCode() {
         int hash1 = Integer.hashCode(totalQuestions) * 31;
-        int hash2 = HashUtil.hashInt(correctCount, hash1, 31);
-        int hash3 = HashUtil.hashInt(accuracyPct, hash2, 31);
-        int hash4 = HashUtil.hashInt(bestStreak, hash3, 31);
-        int hash5 = HashUtil.hashInt(durationSec, hash4, 31);
-        int hash6 = HashUtil.hashInt(xpEarned, hash5, 31);
-        int hash7 = HashUtil.hashInt(gemsEarned, hash6, 31);
-        int hash = HashUtil.hashFloat(multiplierUsed, hash7, 31);
-        int hash8 = HashUtil.hashInt(perfect, hash, 31);
-        int hash9 = HashUtil.hashInt(masteryPct, hash8, 31);
-        int hash10 = HashUtil.hashInt(streak, hash9, 31);
-        int hash11 = HashUtil.hashInt(freezeUsed, hash10, 31);
+        int hash2 = HashUtils.combineHashInt(correctCount, hash1, 31);
+        int hash3 = HashUtils.combineHashInt(accuracyPct, hash2, 31);
+        int hash4 = HashUtils.combineHashInt(bestStreak, hash3, 31);
+        int hash5 = HashUtils.combineHashInt(durationSec, hash4, 31);
+        int hash6 = HashUtils.combineHashInt(xpEarned, hash5, 31);
+        int hash7 = HashUtils.combineHashInt(gemsEarned, hash6, 31);
+        int hash = HashUtils.combineHashFloat(multiplierUsed, hash7, 31);
+        int hash8 = HashUtils.combineHashInt(perfect, hash, 31);
+        int hash9 = HashUtils.combineHashInt(masteryPct, hash8, 31);
+        int hash10 = HashUtils.combineHashInt(streak, hash9, 31);
+        int hash11 = HashUtils.combineHashInt(freezeUsed, hash10, 31);
 
         int IntH = chestId == null ? 0 : chestId.hashCode();
         int combined = (hash11 + IntH) * 31;

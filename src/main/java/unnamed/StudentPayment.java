@@ -68,9 +68,9 @@ public final class StudentPayment {
 		c *= 31;
 		c += (subjectName == null ? 0 : subjectName.hashCode());
 		c *= 31;
-		c = DataClassHelpers.combineDoubleHash(c, 31, amountPaid);
-		c = DataClassHelpers.combineDoubleHash(c, 31, totalPaid);
-		c = DataClassHelpers.combineDoubleHash(c, 31, totalPrice);
+		c = HashUtils.hashCombineDouble(c, 31, amountPaid);
+		c = HashUtils.hashCombineDouble(c, 31, totalPaid);
+		c = HashUtils.hashCombineDouble(c, 31, totalPrice);
 		// paymentDate is the last field, so no multiply follows it.
 		c += (paymentDate == null ? 0 : paymentDate.hashCode());
 		return c;

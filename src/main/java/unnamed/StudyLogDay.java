@@ -66,7 +66,7 @@ public final class StudyLogDay {
       String date = this.date;
       int timer = this.timer;
       int self = this.self;
-      return TextBuilders.appendAndFinish(HashUtils.newBuilderWithInt("StudyLogDay(date=", date, ", timer=", timer, ", self="), self, ")");
+      return HashUtils.appendIntAndString(HashUtils.newBuilderWithInt("StudyLogDay(date=", date, ", timer=", timer, ", self="), self, ")");
    }
 
    /**

@@ -167,7 +167,7 @@ public final class SubjectData {
         Integer id = this.id;
         int hashCode4 = (hashCode3 * 31) + (id == null ? 0 : id.hashCode());
         Integer isLive = this.isLive;
-        int combineHashInt = HashCombiner.combineHashInt(this.cntPdf, HashCombiner.combineHashInt(this.cntImage, HashCombiner.combineHashInt(this.cntAudio, HashCombiner.combineHashInt(this.cntVideo, HashCombiner.combineHashInt(this.materialsCount, ((hashCode4 * 31) + (isLive == null ? 0 : isLive.hashCode())) * 31, 31), 31), 31), 31), 31);
+        int combineHashInt = HashUtils.combineHashInt(this.cntPdf, HashUtils.combineHashInt(this.cntImage, HashUtils.combineHashInt(this.cntAudio, HashUtils.combineHashInt(this.cntVideo, HashUtils.combineHashInt(this.materialsCount, ((hashCode4 * 31) + (isLive == null ? 0 : isLive.hashCode())) * 31, 31), 31), 31), 31), 31);
         String str2 = this.subjectIcon;
         int hashCode5 = (combineHashInt + (str2 == null ? 0 : str2.hashCode())) * 31;
         String str3 = this.subjectColor;

@@ -56,6 +56,6 @@ public final class SubmitExamResponse {
       String status = this.status;
       String message = this.message;
       Double score = this.score;
-      return TextBuilders.newBuilder("SubmitExamResponse(status=", status, ", message=", message, ", score=").append(score).append(")").toString();
+      return HashUtils.newBuilder5Strings("SubmitExamResponse(status=", status, ", message=", message, ", score=").append(score).append(")").toString();
    }
 }

@@ -90,8 +90,8 @@ public final class SupPfParent {
         String relation = this.relation;
         String name = this.name;
         List<String> siblings = this.siblings;
-        StringBuilder builder = StringBuilders.startWith("SupPfParent(phone=", phone, ", phone2=", phone2, ", relation=");
+        StringBuilder builder = HashUtils.newBuilder5Strings("SupPfParent(phone=", phone, ", phone2=", phone2, ", relation=");
         HashUtils.appendFields(builder, relation, ", name=", name, ", siblings=");
-        return ListText.appendAndClose(builder, siblings, ")");
+        return HashUtils.appendListAndString(builder, siblings, ")");
     }
 }

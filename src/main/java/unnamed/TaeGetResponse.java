@@ -59,7 +59,7 @@ public final class TaeGetResponse {
 		String status = this.status;
 		String message = this.message;
 		TaeExamData data = this.data;
-		return StringConcat.start("TaeGetResponse(status=", status, ", message=", message, ", data=").append(data).append(")")
+		return HashUtils.newBuilder5Strings("TaeGetResponse(status=", status, ", message=", message, ", data=").append(data).append(")")
 				.toString();
 	}
 }

@@ -76,7 +76,7 @@ public final class TeacherAttRow {
 		Integer lateMinutes = this.lateMinutes;
 		String recordedAt = this.recordedAt;
 		String subject = this.subject;
-		return StringAppend.appendAndFinish(new StringBuilder("TeacherAttRow(status=").append(status).append(", lateMinutes=")
+		return HashUtils.appendAllToBuilder(new StringBuilder("TeacherAttRow(status=").append(status).append(", lateMinutes=")
 				.append(lateMinutes).append(", recordedAt="), recordedAt, ", subject=", subject, ")");
 	}
 }

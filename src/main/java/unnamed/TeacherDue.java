@@ -91,7 +91,7 @@ public final class TeacherDue {
     @Override
     public final int hashCode() {
         String str = this.subjectName;
-        return Integer.hashCode(this.subCancelledClasses) + MiscUtil.mixInt(this.subRemainingClasses, MiscUtil.mixInt(this.subCompletedClasses, HashUtil.mixDouble(HashUtil.mixDouble(HashUtil.mixDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.teacherPercentage), 31, this.totalRevenue), 31, this.teacherShare), 31), 31);
+        return Integer.hashCode(this.subCancelledClasses) + HashUtils.combineHashInt(this.subRemainingClasses, HashUtils.combineHashInt(this.subCompletedClasses, HashUtils.hashCombineDouble(HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.teacherPercentage), 31, this.totalRevenue), 31, this.teacherShare), 31), 31);
     }
 
     @Override

@@ -123,8 +123,8 @@ public final class TeacherMaterial {
 		String mediaUrl = this.mediaUrl;
 		// Fields are printed in declaration order, and null strings print as "null".
 		StringBuilder builder = StringStart.startWithInt("TeacherMaterial(id=", id, ", title=", title, ", fileType=");
-		StringAppend.appendPairs(builder, fileType, ", filePath=", filePath, ", uploadedAt=");
-		StringAppend.appendPairs(builder, uploadedAt, ", subject=", subject, ", mediaUrl=");
-		return StringAppend.finish(mediaUrl, ")", builder);
+		HashUtils.appendFourStrings(builder, fileType, ", filePath=", filePath, ", uploadedAt=");
+		HashUtils.appendFourStrings(builder, uploadedAt, ", subject=", subject, ", mediaUrl=");
+		return HashUtils.appendPair(mediaUrl, ")", builder);
 	}
 }

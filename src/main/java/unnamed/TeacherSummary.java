@@ -96,7 +96,7 @@ public final class TeacherSummary {
         int hash = Integer.hashCode(this.totalClasses) * 31;
         int hash1 = HashUtils.mixInt(this.completedClasses, hash, 31);
         int hash2 = HashUtils.mixInt(this.remainingClasses, hash1, 31);
-        int hash3 = DataClassUtils.mixDouble(DataClassUtils.mixDouble(HashUtils.mixInt(this.cancelledClasses, hash2, 31), 31, this.totalShare), 31, this.totalReceived);
+        int hash3 = HashUtils.hashCombineDouble(HashUtils.hashCombineDouble(HashUtils.mixInt(this.cancelledClasses, hash2, 31), 31, this.totalShare), 31, this.totalReceived);
         return Double.hashCode(this.remaining) + hash3;
     }
 
@@ -109,7 +109,7 @@ public final class TeacherSummary {
         double totalShare = this.totalShare;
         double totalReceived = this.totalReceived;
         double remaining = this.remaining;
-        StringBuilder builder = DataClassUtils.newBuilder("TeacherSummary(totalClasses=", totalClasses, ", completedClasses=",
+        StringBuilder builder = HashUtils.newBuilder5("TeacherSummary(totalClasses=", totalClasses, ", completedClasses=",
                 completedClasses, ", remainingClasses=");
         StringBuilderUtils.appendFields(builder, remainingClasses, ", cancelledClasses=", cancelledClasses, ", totalShare=");
         return builder.append(totalShare).append(", totalReceived=").append(totalReceived).append(", remaining=")

@@ -73,7 +73,7 @@ public final class TeamStudent {
         String str5 = this.firstIn;
         int hashCode5 = (hashCode4 + (str5 == null ? 0 : str5.hashCode())) * 31;
         String str6 = this.lastOut;
-        int combineHash = CommonUtils.combineHash((hashCode5 + (str6 == null ? 0 : str6.hashCode())) * 31, 31, this.inside);
+        int combineHash = HashUtils.hashWithBoolean((hashCode5 + (str6 == null ? 0 : str6.hashCode())) * 31, 31, this.inside);
         String str7 = this.checkStatus;
         int hashCode6 = (combineHash + (str7 == null ? 0 : str7.hashCode())) * 31;
         Integer num = this.lateMinutes;
