@@ -285,11 +285,11 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // popup stays open.
                 IntProgression mention = TextNormalizer.findMention(focused_);
                 if (mention != null) {
-                    int start = mention.first;
+                    int start = mention.getFirst();
                     Editable ed_ = focused_.getText();
                     // The range is inclusive, hence last + 1; the emoji plus a trailing space
                     // replace it.
-                    if (ed_ != null) ed_.replace(start, mention.last + 1, emoji_ + " ");
+                    if (ed_ != null) ed_.replace(start, mention.getLast() + 1, emoji_ + " ");
                     // Cursor goes after the inserted text, e.g. start 4 and a 2-unit emoji give 7;
                     // length counts UTF-16 units.
                     int np = start + emoji_.length() + 1;

@@ -35,7 +35,7 @@ import com.welvilin.resalaty.MaterialsFragment
 import com.welvilin.resalaty.MediaPickerSheet
 import com.welvilin.resalaty.MessageAdapter
 import com.welvilin.resalaty.MessagesActivity
-import com.welvilin.resalaty.NotificationStore
+import com.welvilin.resalaty.NotificationFilter
 import com.welvilin.resalaty.NotificationsActivity
 import com.welvilin.resalaty.OfficeViewerActivity
 import com.welvilin.resalaty.OnlineLecturesActivity
@@ -362,8 +362,8 @@ class ActionDispatcher(
                     val notification = arg0 as NotificationData
                     // The shown notification is cancelled first, then the stored entry is marked
                     // read, both by the same id.
-                    NotificationCanceler.cancel(activity, listOf(notification.id))
-                    NotificationStore.markRead(notification.id, activity)
+                    NotificationFilter.cancelNotifications(activity, listOf(notification.id))
+                    NotificationFilter.markRead(activity, setOf(notification.id))
                     Unit
                 }
 

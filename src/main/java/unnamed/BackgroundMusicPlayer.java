@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-import com.welvilin.resalaty.PomodoroService;
+import android.content.Context;
 import kotlin.ranges.RangesKt;
 
 public final class BackgroundMusicPlayer {
@@ -16,7 +16,7 @@ public final class BackgroundMusicPlayer {
     private static boolean ducked = false;
     private static boolean wasPlayingBeforeDuck = false;
 
-    public static void play(PomodoroService ctx, String key, float volume0to1) {
+    public static void play(Context ctx, String key, float volume0to1) {
         volume = RangesKt.coerceIn(volume0to1, 0f, 1f);
         if (key.equals("none")) { stop(); return; }
         if (Objects2.areEqual(currentKey, key) && mp != null && mp.isPlaying()) {

@@ -78,6 +78,6 @@ public final class ChatMessageResponse {
         builder.append(", online=");
         builder.append(this.online);
         builder.append(", mutedLeft=");
-        return MiscUtils.appendIntAndString(builder, this.mutedLeft, ")");
+        return builder.append(this.mutedLeft).append(")").toString();
     }
 }

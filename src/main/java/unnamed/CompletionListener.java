@@ -28,9 +28,9 @@ implements MediaPlayer.OnCompletionListener {
             }
             case 1: {
                 MediaViewerActivity activity = (MediaViewerActivity) this.target;
-                // The player is reset before the play state is updated.
-                activity.resetPlayer();
-                activity.updatePlayState(true);
+                // The bar comes back with the play icon.
+                activity.updateProgress();
+                activity.setControlsVisible(true);
                 break;
             }
             case 0: {

@@ -1,9 +1,20 @@
 package unnamed;
 
 /**
- * One pending contact request of PcContactsResponse. No caller reads a field yet, so none is mapped.
+ * One pending contact request of PcContactsResponse: someone redeemed this account's code and
+ * waits for an answer (pc_request_answer with the id). Gson fills it.
  */
 public final class ContactRequest {
+    private int id;
+    private String name;
+
+    public final int getId() {
+        return id;
+    }
+
+    public final String getName() {
+        return name;
+    }
 
     @Override
     public final boolean equals(Object other) {
@@ -13,16 +24,17 @@ public final class ContactRequest {
         if (!(other instanceof ContactRequest)) {
             return false;
         }
-        return true;
+        ContactRequest that = (ContactRequest) other;
+        return id == that.id && Objects2.areEqual(name, that.name);
     }
 
     @Override
     public final int hashCode() {
-        return 0;
+        return id * 31 + (name == null ? 0 : name.hashCode());
     }
 
     @Override
     public final String toString() {
-        return "ContactRequest()";
+        return "ContactRequest(id=" + id + ", name=" + name + ")";
     }
 }

@@ -18,6 +18,11 @@ public final class ContinuationHelper {
         return ContextCompat.getDrawable(context, id);
     }
 
+    /** The package's full version code (PackageInfoCompat: longVersionCode from API 28). */
+    public static long getVersionCode(android.content.pm.PackageInfo info) {
+        return androidx.core.content.pm.PackageInfoCompat.getLongVersionCode(info);
+    }
+
     /**
      * A warning to the Android log (HashUtils.logConcat and TextUtil.logMessage: tag first, then
      * the message).

@@ -23,7 +23,7 @@ public final class GlobalLayoutAction implements ViewTreeObserver.OnGlobalLayout
     public final void onGlobalLayout() {
         switch (kind) {
             case 0:
-                SeekWrapper seekWrapper = (SeekWrapper) target;
+                VoiceBarPositioner seekWrapper = (VoiceBarPositioner) target;
                 AudioPlayer audioPlayer = AudioPlayer.INSTANCE;
                 seekWrapper.refresh();
                 return;

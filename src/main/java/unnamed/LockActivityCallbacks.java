@@ -2,12 +2,17 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.welvilin.resalaty.LockActivity;
 
 /**
  * onResult logs out only on RESULT_OK. Insets go to the activity and are returned as received.
  */
-public final class LockActivityCallbacks implements ValueListener, InsetsApplier {
+public final class LockActivityCallbacks implements ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener {
    public final LockActivity activity;
 
    public LockActivityCallbacks(LockActivity activity) {
@@ -15,17 +20,16 @@ public final class LockActivityCallbacks implements ValueListener, InsetsApplier
    }
 
    @Override
-   public void onResult(Object value) {
-      LaunchResult result = (LaunchResult) value;
+   public void onActivityResult(ActivityResult result) {
       // -1 is Activity.RESULT_OK
-      if (result.resultCode == -1) {
+      if (result.getResultCode() == -1) {
          this.activity.logoutToMain();
       }
 
    }
 
    @Override
-   public InsetsHolder2 onApplyWindowInsets(View view, InsetsHolder2 insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       LockActivity.applyInsets(this.activity, view, insets);
       return insets;
    }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.biometric.BiometricPrompt;
+
 import com.welvilin.resalaty.LockActivity;
 
-public final class LockScreenCallback extends EmptySets {
+/** Device-credential check of "forgot PIN": once the owner is confirmed, the account signs out. */
+public final class LockScreenCallback extends BiometricPrompt.AuthenticationCallback {
     final LockActivity lockActivity;
 
     public LockScreenCallback(LockActivity lockActivity){
@@ -10,7 +13,7 @@ public final class LockScreenCallback extends EmptySets {
     }
 
     @Override
-    public final void onEvent(IndexedValue2 throwable) {
+    public final void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         int lockMode = LockActivity.lockMode;
         lockActivity.logoutToMain();
     }

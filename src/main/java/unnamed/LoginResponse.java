@@ -9,7 +9,7 @@ import java.util.List;
  * the simulated person, its phone, its children (for a parent) and the label of the simulation
  * banner; otherwise message says why.
  */
-public final class LoginResponse {
+public class LoginResponse {
     private String status;
     private String message;
     private LoginPayload user;

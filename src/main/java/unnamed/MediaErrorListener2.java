@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 import android.widget.ProgressBar;
 
 import com.welvilin.resalaty.MediaViewerActivity;
-import com.welvilin.resalaty.Snackbar;
+import com.welvilin.resalaty.AppToast;
 
 public final class MediaErrorListener2 implements MediaPlayer.OnErrorListener {
 
@@ -22,7 +22,7 @@ public final class MediaErrorListener2 implements MediaPlayer.OnErrorListener {
 	public final boolean onError(MediaPlayer mediaplayer, int i, int j)
 	{
 		progressBar.setVisibility(8);
-		Snackbar.makeText(activity,
+		AppToast.makeText(activity,
 		        "\u0641\u0634\u0644 \u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
 		return true;
 	}

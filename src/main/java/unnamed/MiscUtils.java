@@ -205,6 +205,6 @@ public abstract class MiscUtils {
     public static void showToast(Snackbar snackbar, Activity activity, String str, int duration) {
         // getClass throws NullPointerException for a null snackbar before makeText runs.
         snackbar.getClass();
-        Snackbar.makeText(activity, str, duration).getTop();
+        Snackbar.makeText(activity, str, duration).show();
     }
 }

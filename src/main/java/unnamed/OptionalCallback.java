@@ -6,7 +6,7 @@ import com.welvilin.resalaty.UiDialogs;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Calls next at most once and always returns VoidResult.INSTANCE. Codes 0 and 1 skip a null next.
+ * Calls next at most once and always returns Unit.INSTANCE. Codes 0 and 1 skip a null next.
  */
 public final class OptionalCallback implements Function0 {
    public final int action;
@@ -21,7 +21,7 @@ public final class OptionalCallback implements Function0 {
    @Override
    public final Object invoke() {
       int action = this.action;
-      VoidResult result = VoidResult.INSTANCE;
+      kotlin.Unit result = kotlin.Unit.INSTANCE;
       Function0 next = this.next;
       switch(action) {
       case 0:

@@ -15,15 +15,15 @@ public final class OwnerLogoAnimatorListener implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        // Index 0 routes updates to updateReading and any other value to updateTap, so one class
+        // Index 0 routes updates to onAnimUpdate and any other value to onTapUpdate, so one class
         // serves both animators.
         switch (this.index) {
             case 0: {
-                OwnerLogoView.updateReading(this.view, animation);
+                OwnerLogoView.onAnimUpdate(this.view, animation);
                 break;
             }
             default: {
-                OwnerLogoView.updateTap(this.view, animation);
+                OwnerLogoView.onTapUpdate(this.view, animation);
                 break;
             }
         }

@@ -23,7 +23,7 @@ class PersonalContactsTask(val activity: PersonalContactsActivity, val caseIndex
                 call.enqueue(
                     com.welvilin.resalaty.ReloadCallback(
                         activity,
-                        null as java.lang.Boolean?,
+                        null,
                         PersonalContactsCallback(activity, 5)
                     )
                 )

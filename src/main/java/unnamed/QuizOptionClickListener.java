@@ -60,7 +60,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
             // The index only goes negative after int overflow; the helper throws, so the next line
             // never runs.
             if (index < 0) {
-                CollectionUtils2.throwIndexOverflow();
+                kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             TextView textView = (TextView) obj;

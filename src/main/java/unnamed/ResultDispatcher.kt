@@ -56,7 +56,7 @@ class ResultDispatcher(
                 val resp = payload as PcContactsResponse
                 val result = arg as ListResult
                 // A null item list is shown as empty.
-                p.showContacts(resp, result.items() ?: emptyList())
+                p.renderContacts(resp, result.items() ?: emptyList())
             }
             1 -> {
                 val p = owner as PersonalGroupActivity

@@ -159,7 +159,7 @@ public final class RunnableTask implements Runnable {
                 loadEmojiFont();
                 return;
             case 6:
-                FullscreenCountdownActivity.runPendingTask((FullscreenCountdownActivity) obj);
+                FullscreenCountdownActivity.hideDock((FullscreenCountdownActivity) obj);
                 return;
             case 7:
                 HorizontalScrollView horizontalScrollView = (HorizontalScrollView) obj;

@@ -1,18 +1,8 @@
 package unnamed;
 
 /**
- * Reply to sup_sim_begin. No caller in the tree reads more than status and message.
- * Gson fills it from the reply; status is "success" when the action worked, else message says why.
+ * Reply to sup_sim_begin: the simulated identity, read by LoginResponseCallback as a LoginResponse
+ * (status, message, user, phone, children and the simulation's label).
  */
-public final class SupSimResponse {
-    private String status;
-    private String message;
-
-    public final String getStatus() {
-        return status;
-    }
-
-    public final String getMessage() {
-        return message;
-    }
+public final class SupSimResponse extends LoginResponse {
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.welvilin.resalaty.SnackbarHelper;
+import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.SpotlightTour;
 
 import java.net.HttpURLConnection;
@@ -21,7 +21,7 @@ public final class TaskRunner implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 1:
-                SnackbarHelper.hideCurrent();
+                Snackbar.hideCurrent();
                 break;
             case 2:
                 try {

@@ -1,9 +1,20 @@
 package unnamed;
 
 /**
- * One chapter of VideoMeta. No caller reads a field yet, so none is mapped.
+ * One chapter of VideoMeta: its start second t and its title (VideoPlayerActivity.applyMeta reads them).
  */
 public final class VideoChapter {
+
+    private int t;
+    private String title;
+
+    public final int getT() {
+        return this.t;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
 
     @Override
     public final boolean equals(Object other) {

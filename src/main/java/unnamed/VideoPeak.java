@@ -1,9 +1,25 @@
 package unnamed;
 
 /**
- * One peak of VideoMeta. No caller reads a field yet, so none is mapped.
+ * One peak of VideoMeta: start second s, end second e and level (VideoPlayerActivity.applyMeta reads them).
  */
 public final class VideoPeak {
+
+    private int s;
+    private int e;
+    private int level;
+
+    public final int getS() {
+        return this.s;
+    }
+
+    public final int getE() {
+        return this.e;
+    }
+
+    public final int getLevel() {
+        return this.level;
+    }
 
     @Override
     public final boolean equals(Object other) {

@@ -36,7 +36,7 @@ public final class VideoQuizTask implements Function0 {
         int kind = this.kind;
         int seconds = this.seconds;
         VideoPlayerActivity activity = this.activity;
-        Unit unit = Unit.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
 
         switch (kind) {
             case 0:

@@ -114,6 +114,28 @@ public final class ViewHelper {
         addWeighted(width, height, weight, parent, child);
     }
 
+    /** A paint with the given flags (1 is Paint.ANTI_ALIAS_FLAG) and colour. */
+    public static android.graphics.Paint createPaint(int flags, int color) {
+        android.graphics.Paint paint = new android.graphics.Paint(flags);
+        paint.setColor(color);
+        return paint;
+    }
+
+    /** Same as paddedTextBackground. */
+    public static GradientDrawable setViewPadding(TextView view, int left, int top, int right, int bottom) {
+        return paddedTextBackground(view, left, top, right, bottom);
+    }
+
+    /** Same as paddedLayoutBackground. */
+    public static GradientDrawable setLayoutPadding(LinearLayout view, int left, int top, int right, int bottom) {
+        return paddedLayoutBackground(view, left, top, right, bottom);
+    }
+
+    /** Same as applyRoundedBackground. */
+    public static void styleBackground(GradientDrawable drawable, int radius, int color, View view, GradientDrawable background) {
+        applyRoundedBackground(drawable, radius, color, view, background);
+    }
+
     /** Corner radius radiusDp scaled by density, and the fill color. */
     public static void setScaledCornerRadius(float radiusDp, float density, GradientDrawable drawable, int color) {
         drawable.setCornerRadius(radiusDp * density);

@@ -8,13 +8,15 @@ import android.view.ViewParent;
 
 import java.util.Observable;
 
+import io.livekit.android.room.track.Track;
+
 /**
  * Notifies observers about layout and scroll changes of view. The constructor registers tree
  * listeners, so detach must be called to remove them.
  */
 public final class VisibilityObserver extends Observable {
     public final View view;
-    public final Size2 lastSize;
+    public final Track.Dimensions lastSize;
     public final Handler handler;
     public final GlobalLayoutAction layoutListener;
     public final ScrollChangedAction scrollListener;
@@ -27,14 +29,14 @@ public final class VisibilityObserver extends Observable {
 
     public VisibilityObserver(View view) {
         this.view = view;
-        this.lastSize = new Size2(0, 0);
+        this.lastSize = new Track.Dimensions(0, 0);
         this.handler = new Handler(Looper.getMainLooper());
         this.layoutListener = new GlobalLayoutAction(3, this);
         this.scrollListener = new ScrollChangedAction(1, this);
         view.getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
         view.getViewTreeObserver().addOnScrollChangedListener(this.scrollListener);
-        if (view instanceof ViewVisibilityHost) {
-            ((ViewVisibilityHost) view).setViewVisibility(this);
+        if (view instanceof ViewVisibilityOwner) {
+            ((ViewVisibilityOwner) view).setViewVisibility(this);
         }
         this.location = new int[2];
         this.visibleRect = new Rect();
@@ -70,8 +72,8 @@ public final class VisibilityObserver extends Observable {
         View view = this.view;
         view.getViewTreeObserver().removeOnScrollChangedListener(this.scrollListener);
         view.getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
-        if (view instanceof ViewVisibilityHost) {
-            ViewVisibilityHost host = (ViewVisibilityHost) view;
+        if (view instanceof ViewVisibilityOwner) {
+            ViewVisibilityOwner host = (ViewVisibilityOwner) view;
             // The host's reference is cleared only if it still points to this observer, so a newer
             // observer stays attached.
             if (Objects2.areEqual(host.getViewVisibility(), this)) {
@@ -84,7 +86,7 @@ public final class VisibilityObserver extends Observable {
         boolean visible = computeVisibleRect();
         View view = this.view;
         // Notifies when the size differs from lastSize or when any part of the view is visible.
-        if (!new Size2(view.getWidth(), view.getHeight()).equals(this.lastSize) ? true : visible) {
+        if (!new Track.Dimensions(view.getWidth(), view.getHeight()).equals(this.lastSize) ? true : visible) {
             setChanged();
             notifyObservers();
         }

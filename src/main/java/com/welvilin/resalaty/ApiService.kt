@@ -32,6 +32,7 @@ import unnamed.CallRecFilesResponse
 import unnamed.CallResponse
 import unnamed.ChatDraftsResponse
 import unnamed.ChatListResponse
+import unnamed.ChatMessageResponse
 import unnamed.ChatMessagesResponse
 import unnamed.ChatReportsResponse
 import unnamed.CheckAnswerResponse
@@ -1693,7 +1694,7 @@ interface ApiService {
         @Field("all_children") allChildren: String = "",
         @Field("parent_phone") parentPhone: String = "",
         @Field("peer") peer: String = ""
-    ): Call<ChatMessagesResponse>
+    ): Call<ChatMessageResponse>
 
     /**
      * Keyed by parent_phone and student_id only; no user_id or role is sent.

@@ -55,7 +55,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         try {
 
             // A failure here is swallowed so the presence and last-seen updates below still run.
-            IconManager.applyLauncherIcon(app.getApplicationContext());
+            GenderHelper.applyLauncherIcon(app.getApplicationContext());
         } catch (Exception ignored) {}
         PresenceTracker.onAppBackground(app.getApplicationContext());
 

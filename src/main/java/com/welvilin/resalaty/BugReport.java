@@ -38,25 +38,22 @@ import java.util.Locale;
 import kotlin.io.CloseableKt;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
-import unnamed.ServerStatus;
-import unnamed.RequestPayload;
+import com.example.studntapp.ServerStatus;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import kotlin.text.Regex;
-import unnamed.RequestBodyFactory;
-import unnamed.ChangeListener3;
+import kotlin.io.TextStreamsKt;
 import unnamed.FocusRegistry;
 import unnamed.HashUtils;
 import unnamed.NetworkStatus;
 import unnamed.FileCallback;
 import unnamed.MiscUtils;
 import unnamed.CheckedListener;
-import unnamed.ActionTask2;
 import com.welvilin.resalaty.BlurUtils;
-import unnamed.OptionalCallback;
-import unnamed.DoneCallback;
+import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import unnamed.ViewHelper;
 import unnamed.ContinuationHelper;
-import unnamed.MediaTypes;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
 import kotlin.io.FilesKt;
@@ -112,7 +109,7 @@ public final class BugReport {
     /**
      * Wraps s as a request payload with the JSON media type; the string is not parsed here.
      */
-    public static final RequestPayload decodeJson(String s) { return RequestBodyFactory.create(s, MediaTypes.JSON); }
+    public static final RequestBody decodeJson(String s) { return RequestBody.create(s, MediaType.parse("application/json; charset=utf-8")); }
 
     // -================= توليد التقرير =================
 
@@ -147,14 +144,14 @@ public final class BugReport {
         b.append("المعالج: ".concat(ArraysKt.joinToString(abis, ", ", "", "", -1, "...", null))).append('\n');
         DisplayMetrics dm = ctx.getResources().getDisplayMetrics();
         int w = dm.widthPixels; int h = dm.heightPixels; int dpi = dm.densityDpi;
-        b.append(MiscUtils.newBuilderWithInts("الشاشة: ", w, "x", h, " @").append(dpi).append("dpi").toString());
+        b.append(MiscUtils.newBuilder5("الشاشة: ", w, "x", h, " @").append(dpi).append("dpi").toString());
 
         b.append("\n\n--- الذاكرة ---\n");
         Runtime rt = Runtime.getRuntime();
         // Bytes to MiB by integer division, e.g. 268435456 / 1048576 = 256.
         long used = (rt.totalMemory() - rt.freeMemory()) / 1048576L;
         long max = rt.maxMemory() / 1048576L;
-        b.append(ViewHelper.newStringBuilder("Heap: ", "/", used).append(max).append(" MB").toString()).append('\n');
+        b.append(new StringBuilder("Heap: ").append(used).append("/").append(max).append(" MB").toString()).append('\n');
         try {
             Object os = ctx.getSystemService("activity");
             ActivityManager am = (ActivityManager) os;
@@ -170,7 +167,7 @@ public final class BugReport {
         // Capability 16 is NET_CAPABILITY_VALIDATED; with null capabilities this reports false.
         boolean validated = caps != null && caps.hasCapability(16);
         b.append("شبكة إنترنت: " + hasNet + " — موثّقة من النظام: " + validated).append('\n');
-        b.append("حالة السيرفر: ".concat(ServerStatus.isDisconnected() ? "منقطع" : "متصل"));
+        b.append("حالة السيرفر: ".concat(ServerStatus.INSTANCE.isDown() ? "منقطع" : "متصل"));
 
         b.append("\n\n--- الجلسة ---\n");
         SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
@@ -194,7 +191,7 @@ public final class BugReport {
             // lines, -v time adds timestamps.
             Process proc = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-t", "250", "-v", "time"});
             BufferedReader br = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-            String raw = ChangeListener3.readText(br);
+            String raw = TextStreamsKt.readText(br);
             logText = StringsKt.takeLast(raw, 30000);
         } catch (Exception e) { logText = HashUtils.concatThreeStrings("(تعذّر قراءة السجلات: ", e.getMessage(), ")"); }
         // Redaction runs after the log is trimmed.
@@ -258,7 +255,7 @@ public final class BugReport {
     /**
      * ورقة الإبلاغ: وصف اختياري، تضمين لقطة الشاشة إن توفّرت، وتبديل الفتح بهزّ الجهاز.
      */
-    public static void showReportDialog(Activity act, File shot, DoneCallback onDone) {
+    public static void showReportDialog(Activity act, File shot, Function0 onDone) {
         float d = act.getResources().getDisplayMetrics().density;
         TypedValue tv = new TypedValue();
         act.getTheme().resolveAttribute(R.attr.colorPrimary, tv, true);
@@ -368,12 +365,63 @@ public final class BugReport {
         root.addView(shakeRow, srp);
         Ref.BooleanRef done = new Ref.BooleanRef();
         // The listener exists before the dialog; its dialog field is filled from the return value
-        // so ActionTask2 can reach the dialog later.
+        // so the send action can reach the dialog later.
         Ref.ObjectRef actionListener = new Ref.ObjectRef(); // يُملأ بالحوار بعد إنشائه
         actionListener.element = UiDialogs.showCustomView(act, root,
             "إرسال التقرير", "إلغاء", null,
-            new OptionalCallback(1, onDone),
-            new ActionTask2(done, input, act, cb, shot, actionListener, 0));
+            () -> { if (onDone != null) onDone.invoke(); return kotlin.Unit.INSTANCE; },
+            () -> { sendReport(done, input, act, cb, shot, actionListener); return kotlin.Unit.INSTANCE; });
+    }
+
+    /**
+     * «إرسال التقرير»: يبني نص التقرير ويرفعه مع لقطة الشاشة (إن اختيرت) بالإجراء bug_report.
+     * Shared with ActionTask2 kind 0. sending blocks repeated taps until the reply; the dialog
+     * (actionListener.element) is dismissed on success, and the field unlocks again on failure.
+     */
+    public static void sendReport(Ref.BooleanRef sending, EditText input, Activity act, MaterialCheckBox cb, File shot, Ref.ObjectRef actionListener) {
+        if (sending.element) return;
+        sending.element = true;
+        input.setEnabled(false);
+        String description = input.getText().toString();
+        File screenshot = cb.isChecked() ? shot : null;
+        String report;
+        try {
+            report = buildReportText(act, description);
+        } catch (Exception ex) {
+            report = "(تعذّر بناء التقرير: " + ex.getMessage() + ")";
+        }
+        SharedPreferences sp = act.getSharedPreferences("AppSession", 0);
+        String build = "";
+        try {
+            PackageInfo pi = act.getPackageManager().getPackageInfo(act.getPackageName(), 0);
+            build = pi.versionName + " (" + ContinuationHelper.getVersionCode(pi) + ")";
+        } catch (Exception ignored) {}
+        // A missing or empty screenshot file is not uploaded.
+        okhttp3.MultipartBody.Part shotPart = null;
+        if (screenshot != null && screenshot.exists() && screenshot.length() > 0L) {
+            shotPart = okhttp3.MultipartBody.Part.createFormData("screenshot", "screenshot.png",
+                RequestBody.create(screenshot, MediaType.parse("image/png")));
+        }
+        String role = sp.getString("USER_ROLE", "");
+        String deviceId = sp.getString("DEVICE_ID", "");
+        kotlin.jvm.functions.Function1<Boolean, kotlin.Unit> onDone = ok -> {
+            android.app.Dialog dialog = (android.app.Dialog) actionListener.element;
+            if (ok) {
+                if (dialog != null && dialog.isShowing()) dialog.dismiss();
+            } else {
+                sending.element = false;
+                input.setEnabled(true);
+            }
+            // Lifts the secure-window overlay (BlurUtils) once the sheet is gone.
+            if (ok || dialog == null || !dialog.isShowing()) BlurUtils.end(act);
+            return kotlin.Unit.INSTANCE;
+        };
+        ApiClient.getApiService().bugReport(decodeJson("bug_report"),
+            decodeJson(String.valueOf(sp.getInt("USER_ID", 0))),
+            decodeJson(role != null ? role : ""), decodeJson(deviceId != null ? deviceId : ""),
+            decodeJson(build), decodeJson(Build.MANUFACTURER + " " + Build.MODEL + " · Android " + Build.VERSION.RELEASE),
+            decodeJson(description.trim()), decodeJson(report), shotPart)
+            .enqueue(new ReportSendCallback2(act.getApplicationContext(), act, onDone));
     }
 
     // -================= حجب الأسرار =================

@@ -4,7 +4,6 @@ import unnamed.ApiResponse;
 import unnamed.ChatMessageData;
 import unnamed.Objects2;
 import retrofit2.Callback;
-import unnamed.TextUtil;
 import retrofit2.Call;
 import retrofit2.Response;
 

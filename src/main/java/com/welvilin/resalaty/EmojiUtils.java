@@ -131,7 +131,7 @@ public final class EmojiUtils {
         int covered = 0;
         for (final EmojiMatch unicode : asUnicode) {
             final IntProgression range = unicode.range;
-            covered += range.end - range.start;
+            covered += range.getLast() + 1 - range.getFirst();
         }
         int visible = 0;
         for (int i = 0; i < text.length(); i++) {
@@ -174,8 +174,8 @@ public final class EmojiUtils {
                 continue;
             }
             final IntProgression range = match.range;
-            final int start = range.start;
-            final int end = range.end;
+            final int start = range.getFirst();
+            final int end = range.getLast() + 1;
             // Ranges outside the current text or empty are skipped, since setSpan throws on
             // invalid bounds.
             if (start < 0 || end > spannable.length() || end <= start) {
@@ -238,7 +238,7 @@ public final class EmojiUtils {
         return appContext != null && ((Set) sAvailableKeys.getValue()).contains(toEmojiFileKey(emoji));
     }
 
-    public static void init(ResalatyApp app) {
+    public static void init(Context app) {
         // The application context outlives activities, so holding it statically pins none of them.
         appContext = app.getApplicationContext();
     }
@@ -310,7 +310,7 @@ public final class EmojiUtils {
                     Objects2.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
-                drawable = provider.loadDrawable(emojiInfo, context);
+                drawable = provider.getDrawable(emojiInfo, context);
                 if (drawable == null) {
                     return;
                 }

@@ -33,9 +33,6 @@ import java.util.List;
 import java.util.Locale;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.ActionClickListener;
-import unnamed.ActionDispatcher4;
-import unnamed.ActivityClickListener;
 import unnamed.Api28Helper;
 import unnamed.CountdownActions;
 import unnamed.FontLoader2;
@@ -44,15 +41,16 @@ import kotlin.Lazy;
 import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
 import unnamed.PomodoroState;
-import unnamed.RunnableTask;
 import unnamed.ShimmerView;
 import kotlin.text.StringsKt;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import androidx.core.graphics.Insets;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class FullscreenCountdownActivity extends BaseActivity {
 
@@ -220,8 +218,14 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         flp.leftMargin = dp(18);
         content.addView(dock, flp);
 
-        ViewCompat.setOnApplyWindowInsetsListener(frame, new ActionDispatcher4(25, content));
-        frame.setOnClickListener(new ActivityClickListener(12, this));
+        // The content is padded by the display cutout only; the bars are hidden.
+        ViewCompat.setOnApplyWindowInsetsListener(frame, (v, insets) -> {
+            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
+            content.setPadding(cutout.left, cutout.top, cutout.right, cutout.bottom);
+            return insets;
+        });
+        // A tap anywhere else shows or hides the dock.
+        frame.setOnClickListener(v -> toggleDock());
 
         setContentView(frame);
         Window window = getWindow();
@@ -261,14 +265,45 @@ public final class FullscreenCountdownActivity extends BaseActivity {
     }
 
     public final void updateNoise() {
-        String n = PomodoroState.getNoise();
+        String n = PomodoroState.getNoiseKey();
         // Called on every poll. The button text and icon are only rebuilt when the noise value
         // actually changes.
         if (Objects2.areEqual(n, lastNoise)) return;
         lastNoise = n;
-        btnNoise.setText(DialogKit.noiseLabel(n));
-        btnNoise.setContentDescription("الضوضاء: " + DialogKit.noiseLabel(n));
-        applyIcon(btnNoise, DialogKit.noiseIcon(n));
+        btnNoise.setText(noiseLabel(n));
+        btnNoise.setContentDescription("الضوضاء: " + noiseLabel(n));
+        applyIcon(btnNoise, noiseIcon(n));
+    }
+
+    /**
+     * The noise's short name, as DialogKit.noiseLabel gives it ("🌧 Rain (soft)" becomes "Rain");
+     * kept here while DialogKit is not in the build.
+     */
+    private static String noiseLabel(String key) {
+        String label = unnamed.FocusSettings.getNoiseLabel(key);
+        String stripped = label.replaceAll("^[^\\p{L}]+", "");
+        return StringsKt.trim(StringsKt.substringBefore(stripped, " (", stripped)).toString();
+    }
+
+    /** The noise's icon, as DialogKit.noiseIcon gives it; kept here while DialogKit is not in the build. */
+    private static int noiseIcon(String key) {
+        switch (key) {
+            case "noise_wilderness": return R.drawable.ic_nz_wilderness;
+            case "noise_library": return R.drawable.ic_nz_library;
+            case "noise_coffeeshop": return R.drawable.ic_nz_coffee;
+            case "noise_brown": return R.drawable.ic_nz_brown;
+            case "noise_ocean": return R.drawable.ic_nz_ocean;
+            case "noise_fastticking": return R.drawable.ic_nz_fastticking;
+            case "none": return R.drawable.ic_nz_none;
+            case "noise_stream": return R.drawable.ic_nz_stream;
+            case "noise_classroom": return R.drawable.ic_nz_classroom;
+            case "noise_fire": return R.drawable.ic_nz_fire;
+            case "noise_rain": return R.drawable.ic_nz_rain;
+            case "noise_wind": return R.drawable.ic_nz_wind;
+            case "noise_crickets": return R.drawable.ic_nz_crickets;
+            case "noise_ticking": return R.drawable.ic_nz_ticking;
+            default: return R.drawable.ic_nz_brown;
+        }
     }
 
     // Formats milliseconds as mm:ss, or h:mm:ss from one hour on.
@@ -302,7 +337,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             ViewHelper.styleBackground(bg, dp(20), -1, btn, bg);
         }
         btn.setPadding(dp(4), dp(12), dp(4), dp(12));
-        btn.setOnClickListener(new ActionClickListener(15, onClick));
+        btn.setOnClickListener(v -> onClick.invoke());
         return btn;
     }
 
@@ -329,11 +364,11 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         // running is flipped locally so the label updates at once. The next poll overwrites it
         // from PomodoroState.
         if (activity.running) {
-            activity.startService(new Intent(activity, PomodoroService.class)
+            activity.startService(new Intent().setClassName(activity, "com.welvilin.resalaty.PomodoroService")
                     .setAction("com.welvilin.resalaty.pomodoro.PAUSE"));
             activity.running = false;
         } else {
-            activity.startService(new Intent(activity, PomodoroService.class)
+            activity.startService(new Intent().setClassName(activity, "com.welvilin.resalaty.PomodoroService")
                     .setAction("com.welvilin.resalaty.pomodoro.RESUME"));
             activity.running = true;
         }
@@ -367,13 +402,13 @@ public final class FullscreenCountdownActivity extends BaseActivity {
 
         // Hidden only while the session is running and pausing is locked. A paused session always
         // shows the toggle so it can be resumed.
-        btnToggle.setVisibility(PomodoroState.isPauseLocked() && running ? View.GONE : View.VISIBLE);
+        btnToggle.setVisibility(PomodoroState.isBlockPause() && running ? View.GONE : View.VISIBLE);
         updateToggleButton();
 
         updateNoise();
 
         // Subject badge with a book icon, shown whenever a subject is set.
-        String sub = PomodoroState.getSubject();
+        String sub = PomodoroState.getSubjectName();
         tvSubject.setText(sub);
         tvSubject.setVisibility(!StringsKt.isBlank(sub) ? View.VISIBLE : View.GONE);
         // The book icon is attached once. Later polls see an existing start drawable and skip it.
@@ -455,21 +490,21 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             clock.setText(formatTime(remain));
 
             // Round X of N: a break counts the focus it follows; a long break closes the set.
-            int longEvery = PomodoroState.getLongBreakEvery();
+            int longEvery = PomodoroState.getCyclesBeforeLong();
             // Keeps the modulo below away from a divisor of zero.
             if (longEvery < 1) longEvery = 1;
-            int slot = PomodoroState.getCompletedFocusCount() % longEvery;
+            int slot = PomodoroState.getCycle() % longEvery;
             // Worked example with longEvery 4. After 5 completed focus phases, slot is 1. Focus
             // then shows round 2, and a break shows round 1. After 4 completed phases, a break
             // shows round 4. With 0 completed phases a break gives 0, which dotRound clamps to 1.
-            int round = focus ? slot + 1 : (slot == 0 && PomodoroState.getCompletedFocusCount() > 0 ? longEvery : slot);
+            int round = focus ? slot + 1 : (slot == 0 && PomodoroState.getCycle() > 0 ? longEvery : slot);
             int dotRound = RangesKt.coerceIn(round, 1, longEvery);
             // A long break follows every longEvery-th completed focus, and never comes before the
             // first one.
-            boolean longRest = !focus && PomodoroState.getCompletedFocusCount() > 0
-                    && (PomodoroState.getCompletedFocusCount() % longEvery) == 0;
+            boolean longRest = !focus && PomodoroState.getCycle() > 0
+                    && (PomodoroState.getCycle() % longEvery) == 0;
 
-            long totalMs = PomodoroState.getPhaseTotalMs();
+            long totalMs = PomodoroState.getPhaseDurationMs();
             if (!active) {
                 phaseText = "\u062c\u0627\u0647\u0632 \u0644\u0644\u0628\u062f\u0621";
             } else if (!studying || remain >= totalMs) {
@@ -489,7 +524,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
                 }
             } else if (focus) {
                 caption = "\u0645\u062a\u0628\u0642\u0651\u064a\u0629 \u0645\u0646 "
-                        .concat(String.format(Locale.ENGLISH, "%02d:00", PomodoroState.getPhaseMinutes()));
+                        .concat(String.format(Locale.ENGLISH, "%02d:00", PomodoroState.getFocusMin()));
             } else {
                 caption = "\u0642\u0645 \u0648\u062a\u062d\u0631\u0651\u0643 \u0642\u0644\u064a\u0644\u0627\u064b";
             }
@@ -519,7 +554,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             controller.hide(7);
             controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
-            dock.animate().alpha(0).setDuration(200).withEndAction(new RunnableTask(6, this)).start();
+            dock.animate().alpha(0).setDuration(200).withEndAction(() -> hideDock(this)).start();
         }
     }
 

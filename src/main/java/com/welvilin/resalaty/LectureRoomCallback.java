@@ -2,9 +2,10 @@ package com.welvilin.resalaty;
 
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import retrofit2.Call;
-import unnamed.LectureTokenResponse;
+import unnamed.TokenResponse;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
@@ -24,18 +25,20 @@ public final class LectureRoomCallback implements Callback {
      */
     @Override public void onFailure(Call call, Throwable t) {
         if (owner.isFinishing() || owner.isDestroyed()) return;
-        Snackbar.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", 1).getTop();
+        // Android's toast until the app's Snackbar is in the build.
+        Toast.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", Toast.LENGTH_LONG).show();
         owner.finish();
     }
 
     @Override public void onResponse(Call call, Response response) {
         if (this.owner.isFinishing() || this.owner.isDestroyed()) return;
 
-        LectureTokenResponse body = (LectureTokenResponse) response.body();
+        TokenResponse body = (TokenResponse) response.body();
         String token = body != null ? body.getToken() : null;
         // A null or blank token is treated as an expired login.
         if (token == null || StringsKt.isBlank(token)) {
-            Snackbar.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", 1).getTop();
+            // Android's toast until the app's Snackbar is in the build.
+            Toast.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", Toast.LENGTH_LONG).show();
             this.owner.finish();
             return;
         }

@@ -17,10 +17,10 @@ public final class LiveRoomExitCallback implements Callback {
 
     final LiveRoomActivity room;
     final Ref.ObjectRef goButton;
-    final UiHelper.SheetHolder sheet;
+    final UiDialogs.SheetHolder sheet;
     final TextView hint;
 
-    public LiveRoomExitCallback(LiveRoomActivity liveRoomActivity, Ref.ObjectRef actionListener, UiHelper.SheetHolder sheetHolder, TextView textView) {
+    public LiveRoomExitCallback(LiveRoomActivity liveRoomActivity, Ref.ObjectRef actionListener, UiDialogs.SheetHolder sheetHolder, TextView textView) {
         this.room = liveRoomActivity;
         this.goButton = actionListener;
         this.sheet = sheetHolder;

@@ -25,15 +25,11 @@ import android.widget.VideoView;
 import java.util.Locale;
 
 import unnamed.WindowInsetsUtil;
-import unnamed.TaskRunnable2;
 import unnamed.ReflectionErrors;
-import unnamed.CompletionListener;
 import unnamed.MediaPreparedListener;
 import unnamed.MediaErrorListener2;
 import unnamed.MediaClickListener;
 import unnamed.VideoSeekListener;
-import unnamed.ViewActionRunnable;
-import unnamed.RunnableTask;
 import androidx.core.view.WindowCompat;
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.ViewCompat;
@@ -52,7 +48,7 @@ public final class MediaViewerActivity extends BaseActivity {
             ui.postDelayed(this, 250L);
         }
     };
-    private final Runnable autoHide = new RunnableTask(21, this);
+    private final Runnable autoHide = () -> hideControlsIfPlaying(this);
 
     private WebView webView;
 
@@ -344,9 +340,11 @@ public final class MediaViewerActivity extends BaseActivity {
                         )
                 );
 
-                videoView.setOnCompletionListener(
-                        new CompletionListener(this, 1)
-                );
+                // At the end the bar comes back with the play icon.
+                videoView.setOnCompletionListener(player -> {
+                    updateProgress();
+                    setControlsVisible(true);
+                });
 
                 videoView.setOnErrorListener(
                         new MediaErrorListener2(
@@ -370,7 +368,7 @@ public final class MediaViewerActivity extends BaseActivity {
                 false)) {
 
             startActivity(
-                    new Intent(this, PdfViewerActivity.class)
+                    new Intent().setClassName(this, "com.welvilin.resalaty.PdfViewerActivity")
                             .putExtra("FILE_URL", url)
                             .putExtra(
                                     "TITLE",
@@ -389,7 +387,10 @@ public final class MediaViewerActivity extends BaseActivity {
         // This check runs after the PDF redirect, so PDF study materials still open in
         // PdfViewerActivity. Other material files are refused for students and parents when either
         // the path or a positive MATERIAL_ID marks them.
-        if (MaterialHelper.isStudentOrParent(this)
+        // The role rule of MaterialHelper.isStudentOrParent: no stored role counts as a student.
+        String role = getSharedPreferences("AppSession", MODE_PRIVATE).getString("USER_ROLE", "student");
+        if (role == null) role = "";
+        if ((StringsKt.isBlank(role) || role.equals("student") || role.equals("parent"))
                 && (StringsKt.contains(url, "uploads/materials/", false)
                 || getIntent().getIntExtra("MATERIAL_ID", 0) > 0)) {
 
@@ -413,12 +414,68 @@ public final class MediaViewerActivity extends BaseActivity {
         }
 
         progressBar.getClass();
+        String docUrl = url;
 
         // Remaining documents are handled on a background thread, so onCreate returns without
         // waiting.
         new Thread(
-                new TaskRunnable2(url, this, progressBar, 4)
+                () -> openDocument(docUrl, progressBar)
         ).start();
+    }
+
+    /**
+     * Runs on a background thread: fetches the document into the cache once (through a ".part"
+     * file, so an interrupted transfer never leaves a partial file under the final name), then
+     * hands it to another app through the FileProvider. A failure shows a message and closes.
+     */
+    public final void openDocument(String url, ProgressBar spinner) {
+        try {
+            String path = StringsKt.substringBefore(url, '?', url);
+            String lastSegment = StringsKt.substringAfterLast(path, '/', path);
+            String fileName = StringsKt.isBlank(lastSegment) ? "document" : lastSegment;
+            // The hash of the full URL keeps equal file names from different URLs apart.
+            java.io.File file = new java.io.File(getCacheDir(), "doc_" + url.hashCode() + "_" + fileName);
+            if (!file.exists() || file.length() == 0L) {
+                java.io.File tmp = new java.io.File(getCacheDir(), file.getName() + ".part");
+                String signedUrl = ApiClient.getCachedSignedUrl(url);
+                java.net.URLConnection connection = new java.net.URL(signedUrl != null ? signedUrl : url).openConnection();
+                connection.setConnectTimeout(15000);
+                connection.setReadTimeout(30000);
+                try (java.io.InputStream input = connection.getInputStream();
+                     java.io.FileOutputStream output = new java.io.FileOutputStream(tmp)) {
+                    byte[] buffer = new byte[8192];
+                    for (int n; (n = input.read(buffer)) >= 0; ) output.write(buffer, 0, n);
+                }
+                if (!tmp.renameTo(file)) {
+                    java.nio.file.Files.copy(tmp.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    tmp.delete();
+                }
+            }
+            Uri uri = androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            String name = file.getName();
+            String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
+            String mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+            String mimeType = mime != null ? mime : "application/octet-stream";
+            runOnUiThread(() -> showDocument(spinner, uri, mimeType));
+        } catch (Exception e) {
+            runOnUiThread(() -> {
+                spinner.setVisibility(View.GONE);
+                AppToast.makeText(this, "تعذّر تحميل الملف", 0).show();
+                finish();
+            });
+        }
+    }
+
+    /** Opens the cached document in an app that views its type (guess: the viewer step is not in the tree). */
+    public final void showDocument(ProgressBar spinner, Uri uri, String mimeType) {
+        spinner.setVisibility(View.GONE);
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
+        } catch (android.content.ActivityNotFoundException e) {
+            AppToast.makeText(this, "لا يوجد تطبيق لفتح هذا الملف", 0).show();
+        }
+        finish();
     }
 
     /**
@@ -589,7 +646,7 @@ public final class MediaViewerActivity extends BaseActivity {
                     .alpha(0f)
                     .setDuration(200L)
                     .withEndAction(
-                            new ViewActionRunnable(localControls, 5)
+                            () -> localControls.setVisibility(View.GONE)
                     )
                     .start();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.NotificationManagerWrapper;
+import androidx.core.app.NotificationManagerCompat;
 
 public final class NotificationCanceler {
     private static final String EXTRA = "CANCEL_NOTIF";
@@ -21,7 +21,7 @@ public final class NotificationCanceler {
         if (notificationId != 0) {
             try {
                 // A cancel failure is swallowed, so dismissal never breaks the caller.
-                new NotificationManagerWrapper(context).cancel(notificationId);
+                NotificationManagerCompat.from(context).cancel(notificationId);
             } catch (Exception e) {
             }
         }
@@ -44,7 +44,7 @@ public final class NotificationCanceler {
         }
 
         try {
-            NotificationManagerWrapper manager = new NotificationManagerWrapper(activity);
+            NotificationManagerCompat manager = NotificationManagerCompat.from(activity);
             manager.cancel(i);
         } catch (Exception e) {
         }

@@ -15,11 +15,9 @@ import android.view.animation.OvershootInterpolator;
 
 import java.util.List;
 
-import unnamed.AnimatorUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import unnamed.GlobalLayoutAction;
-import unnamed.LerpUtils;
 import kotlin.ranges.RangesKt;
 import unnamed.OwnerLogoAnimatorListener;
 import unnamed.OwnerScrollListener;
@@ -124,7 +122,7 @@ public final class OwnerLogoView extends View {
     }
 
     public static final void onAnimUpdate(OwnerLogoView view, ValueAnimator animator) {
-        float value = (Float) AnimatorUtils.getAnimatedValue(animator);
+        float value = (Float) animator.getAnimatedValue();
         view.t = value;
         // Text the logo spells at this point of the animation
         String reading = "";
@@ -169,7 +167,7 @@ public final class OwnerLogoView extends View {
     }
 
     public static final void onTapUpdate(OwnerLogoView view, ValueAnimator animator) {
-        view.tapT = (Float) AnimatorUtils.getAnimatedValue(animator);
+        view.tapT = (Float) animator.getAnimatedValue();
         view.invalidate();
     }
 
@@ -227,7 +225,7 @@ public final class OwnerLogoView extends View {
         // For example, t = 2.39 after the 2.3 key gives mix = 0.09 / 0.18 = 0.5.
         float mix = clamp01((this.t - tPrev) / 0.18F);
         float from = prev[ci];
-        return LerpUtils.lerp(cur[ci], from, mix, from);
+        return (cur[ci] - from) * mix + from;
     }
 
     public final void playTap(Function0 onEnd) {

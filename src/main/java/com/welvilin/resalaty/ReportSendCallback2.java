@@ -5,9 +5,8 @@ import android.content.Context;
 
 import java.io.File;
 
-import unnamed.ApiResponse2;
-import unnamed.MessageHelper;
-import unnamed.ReportDoneListener;
+import unnamed.GenericResponse;
+import unnamed.MiscUtils;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
@@ -25,7 +24,7 @@ public final class ReportSendCallback2 implements Callback {
     final Activity activity;
     final Function1 done;
 
-    public ReportSendCallback2(Context appContext, Activity activity, ReportDoneListener done) {
+    public ReportSendCallback2(Context appContext, Activity activity, Function1 done) {
         this.appContext = appContext;
         this.activity = activity;
         this.done = done;
@@ -33,14 +32,14 @@ public final class ReportSendCallback2 implements Callback {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        MessageHelper.show(Snackbar.INSTANCE, activity, "تعذّر إرسال البلاغ — تحقّق من الاتصال وأعد المحاولة", 1);
+        MiscUtils.showToast(Snackbar.INSTANCE, activity, "تعذّر إرسال البلاغ — تحقّق من الاتصال وأعد المحاولة", 1);
         // done is called on every path; here it gets false.
         done.invoke(Boolean.FALSE);
     }
 
     @Override
     public void onResponse(Call call, Response resp) {
-        ApiResponse2 body = (ApiResponse2) resp.body();
+        GenericResponse body = (GenericResponse) resp.body();
         // Both checks must pass; a missing body counts as failure.
         boolean ok = resp.raw().isSuccessful()
                 && Objects2.areEqual(body != null ? body.getStatus() : null, "success");
@@ -48,10 +47,10 @@ public final class ReportSendCallback2 implements Callback {
             // The pending report file is deleted only after a confirmed success; on any failure it
             // stays on disk.
             new File(appContext.getFilesDir(), "pending_crash_report.txt").delete();
-            Snackbar.showStyled(Snackbar.INSTANCE, activity, "وصل بلاغك، شكراً", Snackbar.Severity.SUCCESS, false, 8);
+            Snackbar.showWithDefaults(Snackbar.INSTANCE, activity, "وصل بلاغك، شكراً", Snackbar.Severity.SUCCESS, false, 8);
         } else {
             // The server's message is used when there is one, otherwise the generic retry text.
-            MessageHelper.show(Snackbar.INSTANCE, activity, body != null && body.getMessage() != null && !StringsKt.isBlank(body.getMessage())
+            MiscUtils.showToast(Snackbar.INSTANCE, activity, body != null && body.getMessage() != null && !StringsKt.isBlank(body.getMessage())
                 ? body.getMessage() : "تعذّر إرسال البلاغ — حاول مجدّداً", 1);
         }
         // done receives the same ok value that chose which message was shown.

@@ -23,11 +23,8 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
-import unnamed.ActionRunnable;
 import unnamed.TapListener;
-import unnamed.TaskRunner;
 import unnamed.Unreachable;
-import unnamed.ViewEndAction;
 import unnamed.ViewHelper;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
@@ -47,7 +44,7 @@ public final class Snackbar {
      * A single shared runnable, so removeCallbacks can cancel the pending hide when a newer bar
      * appears.
      */
-    private static final Runnable hide = new TaskRunner(1);
+    private static final Runnable hide = Snackbar::hideCurrent;
 
     private Snackbar() {
     }
@@ -98,9 +95,10 @@ public final class Snackbar {
         r.animate()
                 .alpha(0.0F)
                 .setDuration(160L)
-                .withEndAction(
-                        new ViewEndAction(r, 2)
-                )
+                .withEndAction(() -> {
+                        // Once faded out, the bar leaves its parent.
+                        if (r.getParent() instanceof ViewGroup) ((ViewGroup) r.getParent()).removeView(r);
+                })
                 .start();
     }
 
@@ -119,7 +117,7 @@ public final class Snackbar {
         // Off the main thread, the same call is re-posted to the main looper.
         if (!Objects2.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             uiHandler.post(
-                    new ActionRunnable(context, message, severity, isLong, 0));
+                    () -> show(context, message, severity, isLong));
             return;
         }
 

@@ -27,11 +27,11 @@ class StatementActivity : BaseActivity() {
         
         // A missing session gives user ID 0, and the request is still sent.
         val uId = getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0)
-        ApiClient.apiService.getStatement(userId = uId).enqueue(StatementResponseCallback(this, rvS))
+        ApiClient.apiService.getStatement(studentId = uId).enqueue(StatementResponseCallback(this, rvS))
         // Each pull re-sends the same request with the ID read at creation. The swipe layout is
         // optional.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.setOnRefreshListener {
-            ApiClient.apiService.getStatement(userId = uId).enqueue(StatementResponseCallback(this, rvS))
+            ApiClient.apiService.getStatement(studentId = uId).enqueue(StatementResponseCallback(this, rvS))
         }
     }
 }

@@ -28,7 +28,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
          refreshLayout.setRefreshing(false);
       }
 
-      Snackbar.make(this.this$0, "تأكد من اتصالك بالإنترنت", 0).show();
+      AppToast.makeText(this.this$0, "تأكد من اتصالك بالإنترنت", 0).show();
    }
 
    @Override
@@ -51,7 +51,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
             if (message == null) {
                message = "حدث خطأ في جلب البيانات";
             }
-            Snackbar.make(this.this$0, message, 0).show();
+            AppToast.makeText(this.this$0, message, 0).show();
             return;
          }
 
@@ -71,7 +71,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
 
          // A missing data field counts as empty. Either way the current adapter stays unchanged.
          if (items.isEmpty()) {
-            Snackbar.make(this.this$0, "لا توجد حركات مالية مسجلة", 1).show();
+            AppToast.makeText(this.this$0, "لا توجد حركات مالية مسجلة", 1).show();
             return;
          }
 

@@ -24,10 +24,10 @@ class SubjectsActivity : ThemedActivity() {
 
         // A missing session gives user ID 0, and the request is still sent.
         val uId = getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0)
-        ApiClient.apiService.getEnrolledSubjects(userId = uId).enqueue(SubjectsLoadCallback(this, rvS))
+        ApiClient.apiService.getEnrolledSubjects(studentId = uId).enqueue(SubjectsLoadCallback(this, rvS))
         // Each pull re-sends the request with the ID read at creation.
         findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.setOnRefreshListener {
-            ApiClient.apiService.getEnrolledSubjects(userId = uId).enqueue(SubjectsLoadCallback(this, rvS))
+            ApiClient.apiService.getEnrolledSubjects(studentId = uId).enqueue(SubjectsLoadCallback(this, rvS))
         }
     }
 }

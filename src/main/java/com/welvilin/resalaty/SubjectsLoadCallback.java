@@ -1,13 +1,15 @@
 package com.welvilin.resalaty;
 
+import android.content.Intent;
+
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
 import unnamed.ApiResult;
-import unnamed.ItemClickAction;
 import retrofit2.Call;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -46,7 +48,16 @@ public final class SubjectsLoadCallback<T> implements Callback<T> {
         // A new adapter is built on every successful response, and its click action is set before
         // it is attached.
         SubjectsAdapter adapter = new SubjectsAdapter(data);
-        adapter.setOnItemClick(new ItemClickAction(2, host));
+        // A subject opens its materials (the app's click action kind 2; MaterialsActivity is not
+        // in the build yet, so it is named by string and checked first).
+        adapter.setOnItemClick(subject -> {
+            Intent intent = new Intent().setClassName(host, "com.welvilin.resalaty.MaterialsActivity")
+                    .putExtra("SUBJECT_ID", subject.getSubjectId() != null ? subject.getSubjectId() : 0)
+                    .putExtra("SUBJECT_NAME", subject.getSubjectName());
+            if (BaseActivity.isInBuild(host, intent)) host.startActivity(intent);
+            else host.openScreen("MaterialsActivity");
+            return Unit.INSTANCE;
+        });
         rv.setAdapter(adapter);
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.DispatchingCallback;
 import kotlin.text.StringsKt;
 
 /**
@@ -81,8 +80,7 @@ public abstract class SupportListActivity extends BaseActivity {
     }
 
     public static SupportListTask createLoadTask(SupportListActivity activity) {
-        DispatchingCallback callback = new DispatchingCallback(activity, 16, null);
-        return new SupportListTask(activity, null, callback);
+        return new SupportListTask(activity, null);
     }
 
     public final LinearLayout getList() {

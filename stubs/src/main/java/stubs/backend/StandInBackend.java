@@ -131,6 +131,10 @@ public final class StandInBackend {
     private StandInBackend() throws IOException {
         reset();
         AuthActions.register(this);
+        VideoActions.register(this);
+        LiveActions.register(this);
+        ContactActions.register(this);
+        ChatActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);

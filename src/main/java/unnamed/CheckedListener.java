@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.widget.CompoundButton;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * Switch listener shared by several screens; kind picks the action and the type of target.
+ * kind 0 (BugReport's sheet, target the activity): saves whether shaking opens the report.
+ * kind 3 (OfficeFiles, on the download switch, target the edit switch): turning download off also
+ * turns edit off, the counterpart of CheckedChangeHandler kind 1.
+ * Kind 5 (DispatchingFunction's schedule toggle) is not written yet.
+ */
+public final class CheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final int kind;
+    public final Object target;
+
+    public CheckedListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        switch (kind) {
+            case 0:
+                // Same prefs file and key as BugReport.maybeShowReport reads.
+                ((Activity) target).getSharedPreferences("AppSession", 0).edit()
+                    .putBoolean("SHAKE_REPORT", isChecked).apply();
+                return;
+            case 3:
+                if (!isChecked) ((SwitchCompat) target).setChecked(false);
+                return;
+            default:
+                throw new IllegalStateException("CheckedListener kind " + kind + " not written");
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.welvilin.resalaty.EmojiUtils2;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Sort keys of the flag category, applied to IndexedItems: kind 1 the flag rank
+ * (EmojiUtils2.flagSortKey), kind 2 the original position, which breaks ties.
+ */
+public final class FlagSortSelector implements Function1<IndexedItem, Comparable> {
+    public final int kind;
+
+    public FlagSortSelector(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Comparable invoke(IndexedItem item) {
+        return kind == 1 ? EmojiUtils2.flagSortKey(item) : Integer.valueOf(item.index);
+    }
+}
