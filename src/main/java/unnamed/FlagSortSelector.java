@@ -2,13 +2,14 @@ package unnamed;
 
 import com.welvilin.resalaty.EmojiUtils2;
 
+import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Sort keys of the flag category, applied to IndexedItems: kind 1 the flag rank
+ * Sort keys of the flag category, applied to IndexedValues: kind 1 the flag rank
  * (EmojiUtils2.flagSortKey), kind 2 the original position, which breaks ties.
  */
-public final class FlagSortSelector implements Function1<IndexedItem, Comparable> {
+public final class FlagSortSelector implements Function1<IndexedValue, Comparable<?>> {
     public final int kind;
 
     public FlagSortSelector(int kind) {
@@ -16,7 +17,7 @@ public final class FlagSortSelector implements Function1<IndexedItem, Comparable
     }
 
     @Override
-    public Comparable invoke(IndexedItem item) {
-        return kind == 1 ? EmojiUtils2.flagSortKey(item) : Integer.valueOf(item.index);
+    public Comparable<?> invoke(IndexedValue item) {
+        return kind == 1 ? EmojiUtils2.flagSortKey(item) : Integer.valueOf(item.getIndex());
     }
 }

@@ -60,7 +60,7 @@ object PresenceTracker {
     val isRecActive: Boolean get() = recActive
     val uiHandler: Handler get() = ui
 
-    fun onAppBackground(context: Context) {
+    @JvmStatic fun onAppBackground(context: Context) {
         // Stop both heartbeats and any recording/typing state, then report
         // the background event together with the open conversation.
         appBeating = false; ui.removeCallbacksAndMessages(APP_HEARTBEAT_TOKEN)
@@ -71,7 +71,7 @@ object PresenceTracker {
         reportPresence(openId, context, APP_BACKGROUND, openType)
     }
 
-    fun onAppForeground(context: Context) {
+    @JvmStatic fun onAppForeground(context: Context) {
         // Foreground is reported on every call. Only the scheduling is guarded, so repeated calls
         // never stack a second heartbeat chain.
         reportPresence(0, context, APP_FOREGROUND, "")

@@ -19,7 +19,7 @@ import java.util.Set;
 import unnamed.BlockedCallback;
 import unnamed.CodePointPredicate;
 import kotlin.collections.CollectionsKt;
-import unnamed.ComparatorFactory;
+import kotlin.comparisons.ComparisonsKt;
 import unnamed.EmojiProvider;
 import unnamed.EmojiSource;
 import unnamed.EmojiTableInitializer;
@@ -27,14 +27,10 @@ import kotlin.collections.SetsKt;
 import unnamed.EmptyMapHolder;
 import unnamed.Objects2;
 import unnamed.FlagSortSelector;
-import unnamed.IndexedItem;
-import unnamed.IndexedIterable;
-import unnamed.IteratorSupplier;
+import kotlin.collections.IndexedValue;
 import unnamed.LazyInitializer;
 import kotlin.Lazy;
 import unnamed.LocalizedListProvider;
-import unnamed.MutableCollectionOps;
-import unnamed.SetFactory;
 import kotlin.LazyKt;
 import unnamed.TreeNode;
 import kotlin.Pair;
@@ -80,13 +76,13 @@ public final class EmojiUtils2 {
       int[] transgenderSymbol = {9895};
       sequences[2] = new String(transgenderSymbol, 0, 1);
       // Checked against stripped text, like BLOCKED, in isAllowed.
-      GENDER = SetFactory.setOf(sequences);
+      GENDER = SetsKt.setOf(sequences);
       EmojiTableInitializer flagOrderInit = new EmojiTableInitializer(0);
       // The tables below are built on first use, under a lock, and only once.
       FLAG_ORDER$delegate = LazyKt.lazy(flagOrderInit);
       int[] syriaFlag = {127480, 127486};
       SYRIA = new String(syriaFlag, 0, 2);
-      HEART_CPS = SetFactory.setOf(new Integer[]{10084, 9829, 128139});
+      HEART_CPS = SetsKt.setOf(new Integer[]{10084, 9829, 128139});
       EmojiTableInitializer libraryCoresInit = new EmojiTableInitializer(1);
       libraryCores$delegate = LazyKt.lazy(libraryCoresInit);
       EmojiTableInitializer byCoreInit = new EmojiTableInitializer(2);
@@ -233,9 +229,9 @@ public final class EmojiUtils2 {
             List self = CollectionsKt.listOf(emoji);
             // Each emoji contributes its variants and itself. Duplicate cores collapse when made
             // into a set.
-            MutableCollectionOps.addAllTo(CollectionsKt.plus(emoji.getChildren(), self), categoryEmojis);
+            CollectionsKt.addAll(categoryEmojis, CollectionsKt.plus(emoji.getChildren(), self));
          }
-         MutableCollectionOps.addAllTo(categoryEmojis, all);
+         CollectionsKt.addAll(all, categoryEmojis);
       }
       ArrayList cores = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(all, 10));
       int size = all.size();
@@ -249,8 +245,8 @@ public final class EmojiUtils2 {
    }
 
    /** Sort key for flags: known order first, then country flags, then the rest. */
-   public static final Integer flagSortKey(IndexedItem item) {
-      TreeNode emoji = (TreeNode) item.value;
+   public static final Integer flagSortKey(IndexedValue item) {
+      TreeNode emoji = (TreeNode) item.getValue();
       // A value from the order table is returned as is. Only emoji absent from it get 1000 or
       // 2000.
       Integer order = (Integer) ((Map) FLAG_ORDER$delegate.getValue()).get(stripModifiers(emoji.getTitle()));
@@ -497,11 +493,11 @@ public final class EmojiUtils2 {
             // Only the category whose English name is "Flags" is re-sorted. Items are wrapped with
             // their position for sorting and then unwrapped.
             if (Objects2.areEqual(this.orig.getNames().get("en"), "Flags")) {
-               Iterable sorted = CollectionsKt.sortedWith(new IndexedIterable(0, new IteratorSupplier(0, list)),
-                     ComparatorFactory.compareBy(new FlagSortSelector(1), new FlagSortSelector(2)));
+               Iterable sorted = CollectionsKt.sortedWith(CollectionsKt.withIndex(list),
+                     ComparisonsKt.compareBy(new FlagSortSelector(1), new FlagSortSelector(2)));
                list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));
-               for (IndexedItem indexed : (Iterable<IndexedItem>) sorted) {
-                  list.add((TreeNode) indexed.value);
+               for (IndexedValue indexed : (Iterable<IndexedValue>) sorted) {
+                  list.add((TreeNode) indexed.getValue());
                }
             }
             String categoryName = (String) this.orig.getNames().get("en");

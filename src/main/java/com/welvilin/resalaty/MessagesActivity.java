@@ -40,6 +40,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import unnamed.GlobalLayoutAction;
 import unnamed.ChatEntity;
 import unnamed.ChatListData;
 import unnamed.ChatListResponse;
@@ -107,6 +108,7 @@ public class MessagesActivity extends BaseActivity {
     private boolean sending;
     private boolean touchDown;
     private float lastTouchY;
+    private int lastListHeight;
     private Runnable longPress;
     /** True while the list follows the newest message; an upward drag stops it. */
     private boolean followingLatest = true;
@@ -166,6 +168,7 @@ public class MessagesActivity extends BaseActivity {
         rvMessages.setAdapter(adapter);
         rvMessages.addOnScrollListener(new MessagesScrollListener(this, fabScrollDown));
         fabScrollDown.setOnClickListener(v -> scrollToLatest());
+        rvMessages.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutAction(1, this));
 
         etSearchChats.addTextChangedListener(new MessageSearchWatcher2(this));
         etMessage.addTextChangedListener(new SimpleWatcher(() -> {
@@ -422,6 +425,15 @@ public class MessagesActivity extends BaseActivity {
         followingLatest = true;
         if (!messages.isEmpty()) rvMessages.scrollToPosition(messages.size() - 1);
         fabScrollDown.setVisibility(View.GONE);
+    }
+
+    /** On each layout pass (GlobalLayoutAction kind 1): when the keyboard shrinks the list, the newest message stays in view. */
+    public static void handleGlobalLayout(MessagesActivity a) {
+        int height = a.rvMessages.getHeight();
+        if (height < a.lastListHeight && a.followingLatest && !a.messages.isEmpty()) {
+            a.rvMessages.scrollToPosition(a.messages.size() - 1);
+        }
+        a.lastListHeight = height;
     }
 
     // ── scrolling (MessagesScrollListener) ────────────────────────────────

@@ -135,6 +135,7 @@ public final class StandInBackend {
         LiveActions.register(this);
         ContactActions.register(this);
         ChatActions.register(this);
+        ReportActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
@@ -186,6 +187,9 @@ public final class StandInBackend {
         if (approve) pending.expiresAt = System.currentTimeMillis() + ttlMillis();
         return true;
     }
+
+    /** The problem reports received (bug_report), oldest first; ReportActions lists the fields. */
+    public synchronized List<Map<String, String>> bugReports() { return ReportActions.received(this); }
 
     public static void main(String[] args) throws IOException {
         System.out.println("stand-in backend at " + start().baseUrl());
