@@ -171,7 +171,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // the layout.
                 activity3.getSharedPreferences("AppMeta", 0).edit().putBoolean("discover_dismissed", true).apply();
                 linearLayout.animate().alpha(0.0f).setDuration(200).withEndAction(new ViewActionRunnable(linearLayout, 1)).start();
-                com.welvilin.resalaty.SnackbarHelper.showHint(com.welvilin.resalaty.SnackbarHelper.INSTANCE, activity3, "تجدها في الإعدادات ← المساعدة", null, false, 12);
+                com.welvilin.resalaty.Snackbar.showWithDefaults(com.welvilin.resalaty.Snackbar.INSTANCE, activity3, "تجدها في الإعدادات ← المساعدة", null, false, 12);
                 return;
 
 

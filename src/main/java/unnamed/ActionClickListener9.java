@@ -28,7 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.AccountSwitcher2;
 import com.welvilin.resalaty.AnimationConfig;
 import com.welvilin.resalaty.AnnouncementDetailActivity;
-import com.welvilin.resalaty.AppSnackbar;
+import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.AttendanceAdapter;
 import com.welvilin.resalaty.AudioNoteOverlay;
 import com.welvilin.resalaty.AudioPlayerActivity;
@@ -323,8 +323,8 @@ public final class ActionClickListener9 implements View.OnClickListener {
                     UiDialogs.showConfirm(this$0_, "وضع التركيز", "إشعارات التطبيقات الأخرى مكتومة أثناء البثّ. إيقافه لهذه المحاضرة؟", "إيقاف",
                             null, 0, null, null, new ActionDispatcher(this$0_, 14, textView));
                 } else {
-                    AppSnackbar.INSTANCE.getClass();
-                    AppSnackbar.make(this$0_, "وضع التركيز مفعّل — أرقام أوليائك ومن يكرّر الاتصال يصلونك، والباقي بعد المحاضرة", 1).show();
+                    Snackbar.INSTANCE.getClass();
+                    Snackbar.makeText(this$0_, "وضع التركيز مفعّل — أرقام أوليائك ومن يكرّر الاتصال يصلونك، والباقي بعد المحاضرة", 1).show();
                 }
                 return;
             }

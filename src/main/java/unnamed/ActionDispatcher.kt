@@ -80,7 +80,7 @@ class ActionDispatcher(
 
             3 ->
                 {
-                    (target as CallActivity).startCall(arg0 as String, true)
+                    (target as CallActivity).declineWithMessage(arg0 as String, true)
                     Unit
                 }
 

@@ -340,7 +340,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
                 return insetsCompat;
             case 3:
                 LinearLayout linearLayout = (LinearLayout) value;
-                CallActivity.Companion companion = CallActivity.Companion;
+                CallActivity.CallCompanion companion = CallActivity.Companion;
                 view.getClass();
                 Insets barInsets = insetsCompat.getInsets(7);
                 barInsets.getClass();

@@ -10,7 +10,7 @@ import android.view.ViewParent;
 import android.widget.ProgressBar;
 
 import com.welvilin.resalaty.AmbientSoundPlayer;
-import com.welvilin.resalaty.AppSnackbar;
+import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.OfficeViewerActivity;
@@ -62,9 +62,9 @@ public final class ActionRunnable implements Runnable {
             case 0: {
                 Context context = (Context) second;
                 CharSequence text = (CharSequence) first;
-                AppSnackbar.Severity severity = (AppSnackbar.Severity) third;
-                AppSnackbar.INSTANCE.getClass();
-                AppSnackbar.show2(context, text, severity, flag);
+                Snackbar.Severity severity = (Snackbar.Severity) third;
+                Snackbar.INSTANCE.getClass();
+                Snackbar.show(context, text, severity, flag);
                 return;
             }
             case 1:

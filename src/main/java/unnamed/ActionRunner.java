@@ -109,7 +109,7 @@ public final class ActionRunner implements Function0 {
                 // The reminder is cancelled whether or not the key is stored below.
                 ReminderAlarms.cancelReminder(todoActivity, task.getId());
                 HomeworkPuller.INSTANCE.getClass();
-                String key = task.getKey();
+                String key = task.getSourceKey();
                 if (key != null) {
                     // Only homework-subject keys are remembered as dismissed
                     if (!StringsKt.startsWith(key, "shw_", false)) {

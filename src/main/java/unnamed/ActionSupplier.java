@@ -2,6 +2,7 @@ package unnamed;
 
 import com.welvilin.resalaty.MessageAdapter;
 import com.welvilin.resalaty.MessagesActivity;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ActionSupplier implements Function0 {

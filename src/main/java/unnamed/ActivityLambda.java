@@ -7,6 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
@@ -52,7 +54,7 @@ public final class ActivityLambda implements Function2 {
                 MessagesActivity messagesActivity = (MessagesActivity) baseActivity;
                 List list = (List) data;
                 LinearLayout linearLayout = (LinearLayout) p1;
-                sy sheet = (sy) p2;
+                BottomSheetDialog sheet = (BottomSheetDialog) p2;
                 int i = MessagesActivity.STABLE;
                 linearLayout.getClass();
                 // These getClass calls throw NullPointerException at once for a null layout or
@@ -152,9 +154,9 @@ public final class ActivityLambda implements Function2 {
             default:
                 TodoActivity.fillTaskMenu(
                     (TodoActivity) baseActivity,
-                    (TodoItem) data,
+                    (TodoTask) data,
                     (LinearLayout) p1,
-                    (sy) p2
+                    (BottomSheetDialog) p2
                 );
                 return unit;
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 import com.welvilin.resalaty.UiDialogs;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

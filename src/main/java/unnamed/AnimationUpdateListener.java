@@ -77,7 +77,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 this.view.setLayoutParams(layoutParams2);
                 return;
             default:
-                int classInit = TodoActivity.classInitToken;
+                int classInit = TodoActivity.ZERO;
                 ViewGroup.LayoutParams params = this.view.getLayoutParams();
                 params.getClass();
                 // This branch requires FrameLayout params. Null params throw at getClass().

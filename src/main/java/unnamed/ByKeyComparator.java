@@ -7,6 +7,6 @@ public final class ByKeyComparator<T> implements Comparator {
     public final int compare(Object a, Object b) {
         AudioNote ab = (AudioNote) a;
         AudioNote bb = (AudioNote) b;
-        return CodecUtils.compareValues(ab.getType(), bb.getType());
+        return CodecUtils.compareValues(ab.getT(), bb.getT());
     }
 }

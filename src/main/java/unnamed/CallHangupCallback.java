@@ -50,7 +50,7 @@ public final class CallHangupCallback implements Callback<CallResponse> {
                 if (body.getUrl() == null || StringsKt.isBlank(body.getUrl())) {
                     this.activity.finishWithMessage(1800L, "انتهت المكالمة");
                 } else {
-                    this.activity.connectToRoom(body.getUrl(), body.getToken(), TurnCredentials.build(body.getTurnUser(), body.getTurnPass()), true);
+                    this.activity.connect(body.getUrl(), body.getToken(), TurnCredentials.build(body.getTurnUser(), body.getTurnPass()), true);
                 }
             }
         } else {

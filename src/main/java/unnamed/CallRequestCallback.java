@@ -20,7 +20,7 @@ public final class CallRequestCallback implements Callback {
         if (this.activity.isFinishing()) {
             return;
         }
-        this.activity.closeWithMessage(2000L, "لا اتصال بالإنترنت");
+        this.activity.finishWithMessage(2000L, "لا اتصال بالإنترنت");
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class CallRequestCallback implements Callback {
             if (message == null) {
                 message = "انتهت المكالمة";
             }
-            callActivity.closeWithMessage(1800L, message);
+            callActivity.finishWithMessage(1800L, message);
             return;
         }
         if (callResponse.getRecorded()) {
@@ -48,7 +48,7 @@ public final class CallRequestCallback implements Callback {
         }
         this.activity.setPeerPhoto(callResponse.getPeerPhoto());
         CallActivity callActivity2 = this.activity;
-        CallActivity.setAskSave(callActivity2, CallActivity.isAskSave(callActivity2) || callResponse.getAskSave());
+        CallActivity.setAskSave(callActivity2, CallActivity.getAskSave(callActivity2) || callResponse.getAskSave());
         String url = callResponse.getUrl();
         String token = callResponse.getToken();
         if (url == null || StringUtils.isBlank(url) || token == null || StringUtils.isBlank(token)) {

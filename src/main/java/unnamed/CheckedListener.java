@@ -10,7 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
  * kind 0 (BugReport's sheet, target the activity): saves whether shaking opens the report.
  * kind 3 (OfficeFiles, on the download switch, target the edit switch): turning download off also
  * turns edit off, the counterpart of CheckedChangeHandler kind 1.
- * Kind 5 (DispatchingFunction's schedule toggle) is not written yet.
+ * kind 5 (the to-do list's settings, target TodoActivity): saves whether schedule periods show as
+ * tasks; TodoActivity reloads on that change of its prefs.
  */
 public final class CheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -31,6 +32,10 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                 return;
             case 3:
                 if (!isChecked) ((SwitchCompat) target).setChecked(false);
+                return;
+            case 5:
+                ((Activity) target).getSharedPreferences("TodoPrefs", 0).edit()
+                    .putBoolean("show_schedule", isChecked).apply();
                 return;
             default:
                 throw new IllegalStateException("CheckedListener kind " + kind + " not written");

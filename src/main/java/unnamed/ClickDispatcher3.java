@@ -87,7 +87,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ThemeModeOption option = (ThemeModeOption) this.arg1;
                 SettingsActivity activity = (SettingsActivity) this.arg2;
                 TextView themeLabel = (TextView) this.arg3;
-                SettingsActivity.Companion companion2 = SettingsActivity.Companion;
+                SettingsActivity.SettingsActivityCompanion companion2 = SettingsActivity.Companion;
                 String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Selecting the already saved theme writes nothing and re-applies nothing.
@@ -109,7 +109,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ActivityLocaleHelper.PaletteOption option = (ActivityLocaleHelper.PaletteOption) this.arg1;
                 SettingsActivity activity = (SettingsActivity) this.arg2;
                 View rootView = (View) this.arg3;
-                SettingsActivity.Companion companion3 = SettingsActivity.Companion;
+                SettingsActivity.SettingsActivityCompanion companion3 = SettingsActivity.Companion;
                 String saved2 = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Same guard as the theme case: re-selecting the saved palette shows no snackbar.

@@ -103,7 +103,7 @@ class DialogActionTask private constructor(
             }
             // Any bar left at 0 blocks the save and returns false.
             if (!allRated) {
-                AppToast.makeText(act, "يرجى اختيار وجه لكل سؤال", 0).top()
+                AppToast.makeText(act, "يرجى اختيار وجه لكل سؤال", 0).show()
                 false
             } else {
                 doSave.invoke(rating, inputNotes.getText().toString(), inputSuggest.getText().toString()) as Boolean
@@ -187,7 +187,7 @@ class DialogActionTask private constructor(
                 // toast is shown.
                 sheet.dismiss()
             } catch (e: Exception) {
-                AppToast.makeText(activity, "تعذّرت المشاركة", 0).top()
+                AppToast.makeText(activity, "تعذّرت المشاركة", 0).show()
             }
             Unit
         }
@@ -205,7 +205,7 @@ class DialogActionTask private constructor(
                 // The loading sheet is dismissed only when printing did not throw.
                 loading.dismiss()
             } catch (e: Exception) {
-                AppToast.makeText(host, "تعذّرت الطباعة", 0).top()
+                AppToast.makeText(host, "تعذّرت الطباعة", 0).show()
             }
             Unit
         }

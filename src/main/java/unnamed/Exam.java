@@ -172,6 +172,11 @@ public final class Exam {
         return this.totalMarks;
     }
 
+    /** The marks of the exam's questions added up. */
+    public final double getMarksSum() {
+        return this.marksSum;
+    }
+
     public final TaeAudience getAudience() {
         return this.audience;
     }

@@ -57,7 +57,7 @@ public final class ExamLoadCallback implements Callback {
                 TeacherExamEditorActivity.setExam(this.activity, taeGetResponse.getData().getExam());
                 TeacherExamEditorActivity teacherExamEditorActivity = this.activity;
                 List questions = taeGetResponse.getData().getQuestions();
-                TeacherExamEditorActivity.setQuestions(teacherExamEditorActivity, questions == null ? hb1.c : questions);
+                TeacherExamEditorActivity.setQuestions(teacherExamEditorActivity, questions == null ? kotlin.collections.CollectionsKt.emptyList() : questions);
                 this.activity.renderExam();
                 return;
             }

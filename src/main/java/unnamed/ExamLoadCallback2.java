@@ -22,7 +22,7 @@ public final class ExamLoadCallback2 implements Callback {
         // The continuation is skipped once the activity is finishing. The success path also
         // requires the activity not to be destroyed.
         if (!activity.isFinishing()) {
-            then.get();
+            then.invoke();
         }
     }
 
@@ -33,8 +33,8 @@ public final class ExamLoadCallback2 implements Callback {
             SubjectsResponse body = (SubjectsResponse) response.body();
             List list = body != null ? body.getData() : null;
             // A null body or null data becomes an empty list, so setSubjects never receives null.
-            TeacherExamEditorActivity.setSubjects(activity, list == null ? EmptyItemList.INSTANCE : list);
-            then.get();
+            TeacherExamEditorActivity.setSubjects(activity, list == null ? kotlin.collections.CollectionsKt.emptyList() : list);
+            then.invoke();
         }
     }
 }

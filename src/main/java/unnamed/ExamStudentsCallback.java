@@ -59,14 +59,14 @@ public final class ExamStudentsCallback<T> implements Callback<T> {
             return;
         }
         Ref.ObjectRef fieldRef = this.students;
-        RoleListResponse body = (RoleListResponse) response.body();
+        TaeStudentsResponse body = (TaeStudentsResponse) response.body();
         if (body != null) {
             list = body.getItems();
         } else {
             list = null;
         }
-        // A null body or a null item list falls back to hb1.c, so the picker is still shown.
-        List<RoleItem> flist = list == null ? hb1.c : list;
+        // A null body or a null item list falls back to an empty list, so the picker is still shown.
+        List<RoleItem> flist = list == null ? kotlin.collections.CollectionsKt.emptyList() : list;
         // Keep only the first item for each id
         HashSet seen = new HashSet();
         ArrayList result = new ArrayList();

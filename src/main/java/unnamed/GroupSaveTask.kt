@@ -83,7 +83,7 @@ class GroupSaveTask : Function0<Any?> {
                     nameInput.error = "اكتب اسماً للمجموعة"
                 } else if (selected.isEmpty()) {
                     MiscUtils.showToast(
-                        Snackbar,
+                        Snackbar.INSTANCE,
                         activity,
                         "اختر زميلاً واحداً على الأقل",
                         0

@@ -34,7 +34,7 @@ object HomeworkPuller {
         // 60 seconds.
         lastPull = now
         ApiClient.getApiService()
-            .getHomework(studentId = studentId, role = "student")
-            .enqueue(HomeworkPullCallback(prefs, studentId, ctx, callback))
+            .getHomework(userId = studentId, role = "student")
+            .enqueue(HwSubjectSyncCallback(prefs, studentId, ctx, callback))
     }
 }

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function0;
  * Merges fetched homework into the stored to-do list. It adds tasks for new items and removes
  * unfinished tasks whose homework reaches state 1.
  */
-public final class HwSubjectSyncCallback implements Callback {
+public final class HwSubjectSyncCallback implements Callback<HomeworkResponse> {
    final Context appContext;
    final Function0 onChanged;
    final SharedPreferences prefs;
@@ -46,11 +46,11 @@ public final class HwSubjectSyncCallback implements Callback {
          Context context = this.appContext;
          Iterable homeworks = body.getItems();
          if (homeworks == null) {
-            homeworks = EmptyListValue.INSTANCE;
+            homeworks = java.util.Collections.emptyList();
          }
 
          SharedPreferences session = context.getSharedPreferences("AppSession", 0);
-         Set emptySet = EmptySetValue.INSTANCE;
+         Set emptySet = java.util.Collections.emptySet();
          Set stored = session.getStringSet("HW_SUBJECT_DISMISSED_V1", emptySet);
          Set source = stored != null ? stored : emptySet;
          // This is a mutable copy, because the set returned by getStringSet must not be modified.
@@ -63,7 +63,7 @@ public final class HwSubjectSyncCallback implements Callback {
             // dismissals are pruned below.
             if (homework.getId() > 0) {
                // The key links a task to its homework; for example, id 42 gives "shw_42".
-               String key = StringUtils.appendInt("shw_", homework.getId());
+               String key = "shw_" + homework.getId();
                Iterator taskIterator = tasks.iterator();
 
                Object found;
@@ -84,14 +84,14 @@ public final class HwSubjectSyncCallback implements Callback {
                   // A finished task is kept even when its homework reaches state 1.
                   if (existing != null && !existing.isDone()) {
                      tasks.remove(existing);
-                     ReminderAlarms.cancel(context, existing.getId());
+                     ReminderAlarms.cancelReminder(context, existing.getId());
                      changed = true;
                   }
-               } else if (existing == null && !dismissed.contains(key) && !TextChecks.isBlank(homework.getTitle())) {
+               } else if (existing == null && !dismissed.contains(key) && !kotlin.text.StringsKt.isBlank(homework.getTitle())) {
                   String description = null;
                   String title = homework.getTitle();
                   String note = homework.getNote();
-                  if (note != null && !TextChecks.isBlank(note)) {
+                  if (note != null && !kotlin.text.StringsKt.isBlank(note)) {
                      description = note;
                   }
 
@@ -99,14 +99,14 @@ public final class HwSubjectSyncCallback implements Callback {
                   String dueTimeCheck = homework.getDueTime();
                   // noDueTime is true for a null or blank due time, and the raw value is still
                   // passed on.
-                  boolean noDueTime = dueTimeCheck == null || TextChecks.isBlank(dueTimeCheck);
+                  boolean noDueTime = dueTimeCheck == null || kotlin.text.StringsKt.isBlank(dueTimeCheck);
                   changed = true;
-                  tasks.add(new TodoTask(title, description, dueTime, noDueTime, false, 0L, key, 481));
+                  tasks.add(new TodoTask(title, description, dueTime, noDueTime, false, 0L, key));
                }
             }
          }
 
-         ArrayList keys = new ArrayList(CollectionSizes.sizeOrDefault(homeworks, 10));
+         ArrayList keys = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(homeworks, 10));
          Iterator homeworkIterator = homeworks.iterator();
 
          while (homeworkIterator.hasNext()) {
@@ -114,7 +114,7 @@ public final class HwSubjectSyncCallback implements Callback {
          }
 
          // Forget dismissals for homework that is no longer listed
-         if (dismissed.retainAll(SetConversions.toSet(keys))) {
+         if (dismissed.retainAll(new java.util.HashSet(keys))) {
             // The set is written only when pruning actually removed a key.
             session.edit().putStringSet("HW_SUBJECT_DISMISSED_V1", dismissed).apply();
          }
@@ -129,7 +129,7 @@ public final class HwSubjectSyncCallback implements Callback {
          if (changed) {
             Function0 callback = this.onChanged;
             if (callback != null) {
-               callback.run();
+               callback.invoke();
             }
          }
       }

@@ -139,7 +139,7 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 return true;
             default:
                 TodoActivity todoActivity = (TodoActivity) this.target;
-                TodoItem item = (TodoItem) this.argument;
+                TodoTask item = (TodoTask) this.argument;
                 int zero = TodoActivity.ZERO;
                 todoActivity.getClass();
                 todoActivity.showSheet(new ActivityLambda(todoActivity, item, 2)).show();

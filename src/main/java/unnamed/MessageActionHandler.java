@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.welvilin.resalaty.MessageToast;
+import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.UiDialogs;
 
@@ -121,7 +121,7 @@ public final class MessageActionHandler implements Function2 {
          case 963699721:
             if(command.equals("unarchive")) {
                MessageActions.setArchived(activity, key, false);
-               TextUtil.showToastFromActivity(MessageToast.INSTANCE, activity, "تم الإخراج من الأرشيف", 0);
+               TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "تم الإخراج من الأرشيف", 0);
             }
             break;
          default:

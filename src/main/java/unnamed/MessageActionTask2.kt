@@ -72,7 +72,7 @@ class MessageActionTask2(
 
             4 -> {
                 val activity = target as TodoActivity
-                TodoActivity.handleTodoAt(index, value as TodoEntry, activity)
+                TodoActivity.handleTodoAt(index, value as TodoTask, activity)
                 return Unit
             }
 

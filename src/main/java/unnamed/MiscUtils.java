@@ -207,4 +207,81 @@ public abstract class MiscUtils {
         snackbar.getClass();
         Snackbar.makeText(activity, str, duration).show();
     }
+
+    /** A builder holding s1, a, s2, b, s3, for the caller to go on appending. */
+    public static StringBuilder builderOf(String s1, Object a, String s2, Object b, String s3) {
+        return new StringBuilder(s1).append(a).append(s2).append(b).append(s3);
+    }
+
+    /** Same as builderOf. */
+    public static StringBuilder startBuilder(String s1, Object a, String s2, Object b, String s3) {
+        return builderOf(s1, a, s2, b, s3);
+    }
+
+    public static StringBuilder startBuilderWithInts(String s1, int a, String s2, int b, String s3) {
+        return newBuilder5(s1, a, s2, b, s3);
+    }
+
+    public static StringBuilder newBuilder(String s1, int a, String s2, int b, String s3) {
+        return newBuilder5(s1, a, s2, b, s3);
+    }
+
+    /** s1, a, s2, b, s3 as one string. */
+    public static String joinWithInts(String s1, int a, String s2, int b, String s3) {
+        return concatMixed5(s1, a, s2, b, s3);
+    }
+
+    public static String concat(String s1, int a, String s2, int b, String s3) {
+        return concatMixed5(s1, a, s2, b, s3);
+    }
+
+    /** Appends value and suffix; returns the builder's whole contents. */
+    public static String appendAndBuild(StringBuilder sb, int value, String suffix) {
+        return appendIntAndString(sb, value, suffix);
+    }
+
+    /** value, then separator, then text: (30, " ", "x") gives "30 x". */
+    public static String numberWithText(int value, String separator, String text) {
+        return new StringBuilder().append(value).append(separator).append(text).toString();
+    }
+
+    /** prefix, value, suffix. */
+    public static String wrapNumber(String prefix, String suffix, long value) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
+    }
+
+    /** Same as hashCombineDouble. */
+    public static int combineHashDouble(int seed, int prime, double val) {
+        return hashCombineDouble(seed, prime, val);
+    }
+
+    /** Same as hashCombineString; str must be non-null. */
+    public static int combineStringHash(int seed, int prime, String str) {
+        return hashCombineString(seed, prime, str);
+    }
+
+    /** (hash(str) + seed) * prime, a null str hashing as 0. */
+    public static int hashString(int seed, int prime, String str) {
+        return ((str == null ? 0 : str.hashCode()) + seed) * prime;
+    }
+
+    /** (value + seed) * prime: one step of a generated hashCode over an int field. */
+    public static int mixInt(int value, int seed, int prime) {
+        return (Integer.hashCode(value) + seed) * prime;
+    }
+
+    /** Same as lerp: (a - start) * range + startB. */
+    public static float interpolate(float a, float start, float range, float startB) {
+        return lerp(a, start, range, startB);
+    }
+
+    /** Scales value about center: (value - center) * factor + center2. */
+    public static float scaleAround(float value, float center, float factor, float center2) {
+        return lerp(value, center, factor, center2);
+    }
+
+    /** A paint with the given flags (1 is Paint.ANTI_ALIAS_FLAG) and colour. */
+    public static android.graphics.Paint newPaint(int flags, int color) {
+        return ViewHelper.createPaint(flags, color);
+    }
 }

@@ -84,7 +84,7 @@ public final class NotesStorage {
                 final JSONObject jsonMessage = new JSONObject().put(
                         "id",
                         message.getId()).put(
-                        "t", message.getTimestamp());
+                        "t", message.getType());
                 String topic = message.getTopic();
                 arr.put(
                         jsonMessage.put("topic",

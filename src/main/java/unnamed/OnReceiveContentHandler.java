@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.welvilin.resalaty.MessagesActivity;
-import com.welvilin.resalaty.ToastHost;
+import com.welvilin.resalaty.Snackbar;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -47,7 +47,7 @@ public final class OnReceiveContentHandler implements WindowInsetsListener {
             Log.i("PasteGuard", "IME content: ".concat(CollectionOps.joinToString(arrayList, null, null, null, new ValueMapper(5), 31)));
             // An IME clip with no URIs is refused with the toast and consumed.
             if (arrayList.isEmpty()) {
-                TextUtil.showToastFromActivity(ToastHost.INSTANCE, this.activity, "\u0627\u0644\u0645\u0644\u0635\u0642\u0627\u062a \u0648\u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u0645\u062a\u062d\u0631\u0651\u0643\u0629 \u0645\u0646 \u0644\u0648\u062d\u0629 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d \u063a\u064a\u0631 \u0645\u062a\u0627\u062d\u0629 \u0641\u064a \u0631\u0633\u0627\u0644\u062a\u064a", 0);
+                TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity, "\u0627\u0644\u0645\u0644\u0635\u0642\u0627\u062a \u0648\u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u0645\u062a\u062d\u0631\u0651\u0643\u0629 \u0645\u0646 \u0644\u0648\u062d\u0629 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d \u063a\u064a\u0631 \u0645\u062a\u0627\u062d\u0629 \u0641\u064a \u0631\u0633\u0627\u0644\u062a\u064a", 0);
                 return null;
             }
             // IME content is only let through when one of its URIs matches "clipboard".
@@ -56,7 +56,7 @@ public final class OnReceiveContentHandler implements WindowInsetsListener {
                 // Reached only when no URI ends with "clipboard", compared without case. The
                 // content is then refused and consumed.
                 if (!it2.hasNext()) {
-                    TextUtil.showToastFromActivity(ToastHost.INSTANCE, this.activity, "\u0627\u0644\u0645\u0644\u0635\u0642\u0627\u062a \u0648\u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u0645\u062a\u062d\u0631\u0651\u0643\u0629 \u0645\u0646 \u0644\u0648\u062d\u0629 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d \u063a\u064a\u0631 \u0645\u062a\u0627\u062d\u0629 \u0641\u064a \u0631\u0633\u0627\u0644\u062a\u064a", 0);
+                    TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity, "\u0627\u0644\u0645\u0644\u0635\u0642\u0627\u062a \u0648\u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u0645\u062a\u062d\u0631\u0651\u0643\u0629 \u0645\u0646 \u0644\u0648\u062d\u0629 \u0627\u0644\u0645\u0641\u0627\u062a\u064a\u062d \u063a\u064a\u0631 \u0645\u062a\u0627\u062d\u0629 \u0641\u064a \u0631\u0633\u0627\u0644\u062a\u064a", 0);
                     return null;
                 }
                 String uri2 = ((Uri) it2.next()).toString();

@@ -30,13 +30,13 @@ public final class PhotoPickTarget extends CustomTarget {
     @Override
     public final void onResourceReady(Object resource, Transition listener) {
         File file = (File) resource;
-        String ext = TextHelpers.endsWith(path, ".png", false) ? "png" : "jpg";
+        String ext = kotlin.text.StringsKt.endsWith(path, ".png", false) ? "png" : "jpg";
         // A millisecond timestamp gives each edit its own copy, so the loaded file itself is never
         // handed to the editor; two loads within one millisecond would share a name.
         File cachedCopy = new File(activity.getCacheDir(),
                 "q_edit_" + System.currentTimeMillis() + "." + ext);
         // The copy must finish before the URI is built and the editor launched.
-        FileHelpers.copyFile(file, cachedCopy);
+        kotlin.io.FilesKt.copyTo(file, cachedCopy, false, 8192);
         Uri cachedUri = Uri.fromFile(cachedCopy);
         activity.launchImageEditor(cachedUri);
     }

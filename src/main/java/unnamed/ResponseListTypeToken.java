@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * The anonymous subclass keeps List<ResponseItem> at runtime, so Gson can read the element type
+ * The stored to-do list (TodoStorage). The subclass keeps List<TodoTask> at runtime, so Gson can read the element type
  * despite erasure.
  */
-public final class ResponseListTypeToken extends TypeToken<List<ResponseItem>> {}
+public final class ResponseListTypeToken extends TypeToken<List<TodoTask>> {}

@@ -31,7 +31,7 @@ class SessionActionHandler(
                 val s = session.getName()
                 val s1 = s ?: "جلستك الأخرى"
                 val c1 = session.getId()
-                val intent = CallActivity.createSignedOutIntent(
+                val intent = CallActivity.buildIntent(
                     c1,
                     activity,
                     s1,

@@ -3,11 +3,11 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders Message2 items by getValue(). Other element types fail the cast.
+ * Orders Message2 items by getType() (their time). Other element types fail the cast.
  */
 public final class SortByValue<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compareValues(((Message2) obj).getValue(), ((Message2) obj2).getValue());
+        return CodecUtils.compareValues(((Message2) obj).getType(), ((Message2) obj2).getType());
     }
 }

@@ -51,7 +51,7 @@ public final class StudyHoursClickListener2 implements View.OnClickListener {
                     }
                     StudyHoursActivity.showSessionDialog(owner, awayMin, 2);
                 } else {
-                    Snackbar.makeText(owner, "أقلّ من دقيقة — لم يُسجَّل شيء", 0).getTop();
+                    Snackbar.makeText(owner, "أقلّ من دقيقة — لم يُسجَّل شيء", 0).show();
                 }
                 return;
             case 1:

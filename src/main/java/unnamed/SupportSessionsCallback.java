@@ -175,7 +175,7 @@ public final class SupportSessionsCallback implements Function1 {
                 }
                 // Message order: "saved" on success, otherwise the server error, otherwise a
                 // generic failure text.
-                Snackbar.showSnack$default(Snackbar.INSTANCE, supportSessionsActivity, Objects2.areEqual(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
+                Snackbar.showWithDefaults(Snackbar.INSTANCE, supportSessionsActivity, Objects2.areEqual(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
                 return unit;
         }
     }

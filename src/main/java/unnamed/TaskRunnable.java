@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.ImageDownload;
-import com.welvilin.resalaty.AppSnackbar;
+import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.GuardOverlay;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.LiveRoomController;
@@ -414,7 +414,7 @@ public final class TaskRunnable implements Runnable {
                 int marker = MediaViewerActivity.initMarker;
                 // 8 is View.GONE.
                 progressBar.setVisibility(8);
-                AppSnackbar.make(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
+                Snackbar.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
                 activity.finish();
                 return;
             }

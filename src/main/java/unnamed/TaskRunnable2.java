@@ -442,7 +442,7 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 case 15: {
                     FrameLayout bar = (FrameLayout) this.first;
-                    TodoActivity.Rows.XpRow xpRow = (TodoActivity.Rows.XpRow) this.second;
+                    TodoActivity.Row.XpRow xpRow = (TodoActivity.Row.XpRow) this.second;
                     View fill = (View) this.third;
                     int width = bar.getWidth();
                     // The animation target is done * width / total, with total clamped to at least

@@ -17,7 +17,7 @@ import com.welvilin.resalaty.MediaEditorActivity;
 import com.welvilin.resalaty.OfficeViewerActivity;
 import com.welvilin.resalaty.ReportFragment;
 import com.welvilin.resalaty.ShareSheet;
-import com.welvilin.resalaty.Toaster;
+import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.VideoPlayerActivity;
 
 import java.io.File;
@@ -297,7 +297,7 @@ public final class TaskRunnable4 implements Runnable {
                         ShareSheet.showShareSheet(host, posters, rank);
                     }
                     else {
-                        TextUtil.showToastWithContext(Toaster.INSTANCE, context, "\u062A\u0639\u0630\u0651\u0631 \u062A\u0648\u0644\u064A\u062F \u0627\u0644\u0628\u0637\u0627\u0642\u0629", 1);
+                        TextUtil.showToastWithContext(Snackbar.INSTANCE, context, "\u062A\u0639\u0630\u0651\u0631 \u062A\u0648\u0644\u064A\u062F \u0627\u0644\u0628\u0637\u0627\u0642\u0629", 1);
                     }
                 }
 

@@ -3,25 +3,29 @@ package unnamed;
 import android.content.Context;
 import android.gov.nist.javax.sip.header.NameMap;
 
-import com.welvilin.resalaty.MessagesActivity;
+import com.google.protobuf.CodedOutputStream;
+
 import com.welvilin.resalaty.Snackbar;
+
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.Iterator;
 
+/** Small string, hash-size and message-bar helpers shared across the app and its libraries. */
 public abstract class TextUtil {
     /**
-     * Returns the tag size that PrimaryIntHasher computes for a, plus the byte counts b and c.
+     * Returns the protobuf tag size of field number a, plus the byte counts b and c.
      */
     public static int sumAdjusted(int a, int b, int c) {
-        return PrimaryIntHasher.computeTagSize(a) + b + c;
+        return CodedOutputStream.computeTagSize(a) + b + c;
     }
 
     public static int sumFourAdjusted(int a, int b, int c, int d) {
-        return CodedOutput.computeVarintSize(a) + b + c + d;
+        return CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d;
     }
 
-    public static ObjectIdentifier openFromString(String s) {
-        return new ObjectIdentifier(s).intern();
+    public static ASN1ObjectIdentifier openFromString(String s) {
+        return new ASN1ObjectIdentifier(s).intern();
     }
 
     /**
@@ -58,8 +62,8 @@ public abstract class TextUtil {
      * is returned.
      */
     public static String registerNameMapping(String key, String keyValue, Class clazz, String key2, Class clazz2) {
-        NameMap.putNameMap(key, keyValue);
-        NameMap.putNameMap(key2, clazz.getName());
+        NameMap.addExtensionHeader(key, keyValue);
+        NameMap.addExtensionHeader(key2, clazz.getName());
         return clazz2.getName();
     }
 
@@ -92,23 +96,23 @@ public abstract class TextUtil {
         ContinuationHelper.log(line2, new StringBuilder(line1).append(value).toString());
     }
 
-    public static void showToastWithContext(Snackbar snackbar, Context context, String s, int duration) {
+    public static void showToastWithContext(Object snackbar, Context context, String s, int duration) {
         // getClass() only forces a null check on snackbar, because makeText is static and the
         // instance is otherwise unused.
         snackbar.getClass();
         Snackbar.makeText(context, s, duration).show();
     }
 
-    public static void showToastFromActivity(Snackbar snackbar, MessagesActivity activity, String s, int duration) {
+    public static void showToastFromActivity(Object snackbar, Context activity, String s, int duration) {
         snackbar.getClass();
         Snackbar.makeText(activity, s, duration).show();
     }
 
     /**
-     * Null does nothing; any non-null argument goes to SwitchDispatcher.throwClassCast().
+     * Null does nothing; any non-null argument throws ClassCastException.
      */
     public static void recycleIfNonNull(Object object) {
-        if (object != null) SwitchDispatcher.throwClassCast();
+        if (object != null) throw new ClassCastException();
     }
 
     public static void appendFourValues(StringBuilder sb, int n1, String s1, int n2, String s2) {
@@ -126,11 +130,11 @@ public abstract class TextUtil {
     }
 
     public static int sumWithAltHash(int a, int b, int c) {
-        return CodedOutput.computeTagSize(a) + b + c;
+        return CodedOutputStream.computeTagSize(a) + b + c;
     }
 
     public static int sumWithAltHashFour(int a, int b, int c, int d) {
-        return PrimaryIntHasher.computeVarintSize(a) + b + c + d;
+        return CodedOutputStream.computeUInt32SizeNoTag(a) + b + c + d;
     }
 
     /**
@@ -165,18 +169,135 @@ public abstract class TextUtil {
     }
 
     /**
-     * Case-sensitive exact match giving TTF 1, OTF 2, PFB 3. The return 0 lines are reached only
-     * if the throwing helpers return.
+     * Case-sensitive exact match giving TTF 1, OTF 2, PFB 3; any other name throws
+     * IllegalArgumentException, and null goes to Unreachable.throwNull.
      */
     public static int parseFontFormat(String name) {
         if (name != null) {
             if (name.equals("TTF")) return 1;
             if (name.equals("OTF")) return 2;
             if (name.equals("PFB")) return 3;
-            KeyParameterParser.throwIllegal("No enum constant com.tom_roush.pdfbox.pdmodel.font.FontFormat.".concat(name));
-            return 0;
+            throw new IllegalArgumentException("No enum constant com.tom_roush.pdfbox.pdmodel.font.FontFormat.".concat(name));
         }
         Unreachable.throwNull("Name is null");
         return 0;
+    }
+
+    public static String concat(String a, String b, String c) {
+        return a + b + c;
+    }
+
+    public static String concat(String a, int n) {
+        return a + n;
+    }
+
+    public static String concat(String a, int n, String b) {
+        return a + n + b;
+    }
+
+    public static String concat(int n, String a) {
+        return n + a;
+    }
+
+    public static String concatTwo(String a, String b) {
+        return a + b;
+    }
+
+    public static String concatFive(String a, String b, String c, String d, String e) {
+        return a + b + c + d + e;
+    }
+
+    /** A builder already holding the five parts, for callers that append more. */
+    public static StringBuilder builderOfFive(String a, String b, String c, String d, String e) {
+        return new StringBuilder(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static String concatStringIntString(String a, int n, String b) {
+        return a + n + b;
+    }
+
+    public static String surround(String prefix, int n, String suffix) {
+        return prefix + n + suffix;
+    }
+
+    public static String wrap(String prefix, int n, String suffix) {
+        return prefix + n + suffix;
+    }
+
+    public static String prefixed(String prefix, int n) {
+        return prefix + n;
+    }
+
+    /** The number then its unit text, e.g. (5, " دقيقة") gives "5 دقيقة". */
+    public static String suffixed(int n, String suffix) {
+        return n + suffix;
+    }
+
+    public static String withSuffix(int n, String suffix) {
+        return n + suffix;
+    }
+
+    public static String numberWithSuffix(int n, String suffix) {
+        return n + suffix;
+    }
+
+    public static String intWithSuffix(int n, String suffix) {
+        return n + suffix;
+    }
+
+    /** One step of a 31-multiplier hash: adds value to hash, then multiplies. */
+    public static int hashStep(int value, int hash, int multiplier) {
+        return (hash + value) * multiplier;
+    }
+
+    public static int mulDivAdd(int a, int b, int c, int d) {
+        return multiplyDivideAdd(a, b, c, d);
+    }
+
+    /** Appends value then tail (usually a closing bracket) to sb and returns its contents. */
+    public static String appendAndBuild(String value, String tail, StringBuilder sb) {
+        sb.append(value);
+        sb.append(tail);
+        return sb.toString();
+    }
+
+    public static String appendAndBuild(StringBuilder sb, String a, String b, String c, String d) {
+        return appendAllToBuilder(sb, a, b, c, d);
+    }
+
+    public static String appendTail(String value, String tail, StringBuilder sb) {
+        return appendAndBuild(value, tail, sb);
+    }
+
+    public static String joinInto(String a, String b, StringBuilder sb) {
+        return appendPair(a, b, sb);
+    }
+
+    public static void appendAll(StringBuilder sb, String s1, String s2, String s3, String s4) {
+        appendFourStrings(sb, s1, s2, s3, s4);
+    }
+
+    public static void appendIntPair(StringBuilder sb, int n1, String s1, int n2, String s2) {
+        appendFourValues(sb, n1, s1, n2, s2);
+    }
+
+    /**
+     * The message-bar helpers: the first argument is the bar's holder object, unused beyond a
+     * null check; the text goes to Snackbar.makeText(...).show().
+     */
+    public static void showToast(Object snackbar, Context context, String s, int duration) {
+        showToastWithContext(snackbar, context, s, duration);
+    }
+
+    public static void toast(Object snackbar, Context context, String s, int duration) {
+        showToastWithContext(snackbar, context, s, duration);
+    }
+
+    public static void showMessage(Object snackbar, Context context, String s, int duration) {
+        showToastWithContext(snackbar, context, s, duration);
+    }
+
+    public static void showActivityMessage(Object snackbar, Context context, String s, int duration) {
+        showToastWithContext(snackbar, context, s, duration);
     }
 }

@@ -36,7 +36,7 @@ public final class TodoListCallback implements Callback {
                     String wordPart;
                     if (subjectName != null) {
                         // Keeps the trimmed part before " - ", so "Math - Unit 2" becomes "Math".
-                        wordPart = StringUtils.trim(StringUtils.substringBefore(subjectName, " - ")).toString();
+                        wordPart = kotlin.text.StringsKt.substringBefore(subjectName, " - ", subjectName).trim();
                     } else {
                         wordPart = null;
                     }
@@ -45,10 +45,10 @@ public final class TodoListCallback implements Callback {
                     }
                 }
                 // LinkedHashSet removes repeated names and keeps the order they first appeared.
-                subjectNames = CollectionUtils.toList(new LinkedHashSet<>(names));
+                subjectNames = new ArrayList<>(new LinkedHashSet<>(names));
             } else {
                 // A null body or null item list gives an empty list, not an error.
-                subjectNames = EmptyItems.INSTANCE;
+                subjectNames = java.util.Collections.emptyList();
             }
             TodoActivity.setSubjectNames(activity, subjectNames);
         }

@@ -88,7 +88,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 if (autoRotate) {
                     // 4 lets the device sensor drive orientation; the toggle below is skipped.
                     videoPlayerActivity.setRequestedOrientation(4);
-                    Snackbar.makeText(videoPlayerActivity, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", 0).getTop();
+                    Snackbar.makeText(videoPlayerActivity, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", 0).show();
                     return unit;
                 }
                 // Configuration orientation 2 is landscape. From landscape it requests portrait
@@ -98,7 +98,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 Snackbar snackbar = Snackbar.INSTANCE;
                 String message = isLandscape ? "عمودي" : "أفقي";
                 snackbar.getClass();
-                Snackbar.makeText(videoPlayerActivity, message, 0).getTop();
+                Snackbar.makeText(videoPlayerActivity, message, 0).show();
                 return unit;
             }
             case 11: {

@@ -1,10 +1,16 @@
 package unnamed;
 
+import android.animation.ValueAnimator;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Objects;
 
 /**
  * Small view-building steps shared by the screens that lay themselves out in code: shapes,
@@ -140,5 +146,208 @@ public final class ViewHelper {
     public static void setScaledCornerRadius(float radiusDp, float density, GradientDrawable drawable, int color) {
         drawable.setCornerRadius(radiusDp * density);
         drawable.setColor(color);
+    }
+
+    /** a - b: a log level set against the minimum one (below 0 means not logged). */
+    public static int subtract(int a, int b) {
+        return a - b;
+    }
+
+    /** Same as subtract. */
+    public static int compare(int a, int b) {
+        return a - b;
+    }
+
+    /** Same as subtract. */
+    public static int compareLevels(int a, int b) {
+        return a - b;
+    }
+
+    /** Same as subtract. */
+    public static int isInUse(int a, int b) {
+        return a - b;
+    }
+
+    /** A 1-based enum constant as its 0-based ordinal. */
+    public static int decrement(int value) {
+        return value - 1;
+    }
+
+    /** Same as decrement. */
+    public static int toOrdinal(int value) {
+        return value - 1;
+    }
+
+    /** value, then separator, then tail: (5, " ", "x") gives "5 x". */
+    public static String concatWithInt(int value, String separator, String tail) {
+        return new StringBuilder().append(value).append(separator).append(tail).toString();
+    }
+
+    /** prefix, value, suffix. */
+    public static String concatWithLong(String prefix, String suffix, long value) {
+        return newBuilderWithLong(prefix, suffix, value).toString();
+    }
+
+    /** prefix, value, then the closing char: (')', "Sid(sid=", "x") gives "Sid(sid=x)". */
+    public static String concatWithChar(char last, String prefix, String value) {
+        return new StringBuilder(prefix).append(value).append(last).toString();
+    }
+
+    /** A builder holding prefix, value, suffix, for the caller to go on appending. */
+    public static StringBuilder newBuilderWithLong(String prefix, String suffix, long value) {
+        return new StringBuilder(prefix).append(value).append(suffix);
+    }
+
+    /** A new LinearLayout with the orientation (0 horizontal, 1 vertical) and gravity. */
+    public static LinearLayout createGravityLinearLayout(Context context, int orientation, int gravity) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(orientation);
+        layout.setGravity(gravity);
+        return layout;
+    }
+
+    public static LinearLayout createAlignedLayout(Context context, int orientation, int gravity) {
+        return createGravityLinearLayout(context, orientation, gravity);
+    }
+
+    public static LinearLayout newAlignedLayout(Context context, int orientation, int gravity) {
+        return createGravityLinearLayout(context, orientation, gravity);
+    }
+
+    public static LinearLayout alignedLayout(Context context, int orientation, int gravity) {
+        return createGravityLinearLayout(context, orientation, gravity);
+    }
+
+    /** A new LinearLayout with the orientation (0 horizontal, 1 vertical). */
+    public static LinearLayout createLinearLayout(int orientation, Context context) {
+        LinearLayout layout = new LinearLayout(context);
+        layout.setOrientation(orientation);
+        return layout;
+    }
+
+    public static LinearLayout createLayout(int orientation, Context context) {
+        return createLinearLayout(orientation, context);
+    }
+
+    public static LinearLayout newLinearLayout(int orientation, Context context) {
+        return createLinearLayout(orientation, context);
+    }
+
+    public static LinearLayout orientedLayout(int orientation, Context context) {
+        return createLinearLayout(orientation, context);
+    }
+
+    /** The current time in the given format. */
+    public static String formatNow(SimpleDateFormat format) {
+        return format.format(new Date());
+    }
+
+    /** Shows text as the view's long-press tooltip. */
+    public static void setTooltip(View view, CharSequence text) {
+        view.setTooltipText(text);
+    }
+
+    /** Same as addViewAndCreateParams. */
+    public static LinearLayout.LayoutParams addAndWeightParams(float weight, int width, int height, LinearLayout parent, View child) {
+        return addViewAndCreateParams(weight, width, height, parent, child);
+    }
+
+    public static LinearLayout.LayoutParams addViewThenWeightParams(float weight, int width, int height, LinearLayout parent, View child) {
+        return addViewAndCreateParams(weight, width, height, parent, child);
+    }
+
+    public static LinearLayout.LayoutParams addWithParams(float weight, int width, int height, LinearLayout parent, View child) {
+        return addViewAndCreateParams(weight, width, height, parent, child);
+    }
+
+    public static LinearLayout.LayoutParams addWithWeight(float weight, int width, int height, LinearLayout parent, View child) {
+        return addViewAndCreateParams(weight, width, height, parent, child);
+    }
+
+    /** Same as applyRoundedBackground. */
+    public static void applyBackground(GradientDrawable drawable, int radius, int color, View view, GradientDrawable background) {
+        applyRoundedBackground(drawable, radius, color, view, background);
+    }
+
+    /** Gives the view weighted LinearLayout params. */
+    public static void applyLayoutParams(int width, int height, float weight, View view) {
+        view.setLayoutParams(new LinearLayout.LayoutParams(width, height, weight));
+    }
+
+    public static void setWeightedLayoutParams(int width, int height, float weight, View view) {
+        applyLayoutParams(width, height, weight, view);
+    }
+
+    /** Same as styleText. */
+    public static void applyText(TextView view, CharSequence text, float sizeSp, int style, int color) {
+        styleText(view, text, sizeSp, style, color);
+    }
+
+    public static void setTextStyleWithColor(TextView view, CharSequence text, float sizeSp, int style, int color) {
+        styleText(view, text, sizeSp, style, color);
+    }
+
+    /** Sets the text colour and returns a new drawable for the caller to style and set as background. */
+    public static GradientDrawable setTextColor(TextView view, int color) {
+        view.setTextColor(color);
+        return new GradientDrawable();
+    }
+
+    public static GradientDrawable applyTextColor(TextView view, int color) {
+        return setTextColor(view, color);
+    }
+
+    public static GradientDrawable setTextColorWithBackground(TextView view, int color) {
+        return setTextColor(view, color);
+    }
+
+    /** Same as createColoredShape. */
+    public static GradientDrawable filledShape(int shape, int color) {
+        return createColoredShape(shape, color);
+    }
+
+    /** Same as createShape. */
+    public static GradientDrawable newShapeDrawable(int shape) {
+        return createShape(shape);
+    }
+
+    public static GradientDrawable shapeDrawable(int shape) {
+        return createShape(shape);
+    }
+
+    /** The animator's current value. */
+    public static Object getAnimatedValue(ValueAnimator animator) {
+        return animator.getAnimatedValue();
+    }
+
+    /** The animator's current value; throws NullPointerException if it has none. */
+    public static Object getAnimatedValueNonNull(ValueAnimator animator) {
+        return Objects.requireNonNull(animator.getAnimatedValue());
+    }
+
+    /** Same as setPaddingWithBackground. */
+    public static GradientDrawable paddedBackground(View view, int left, int top, int right, int bottom) {
+        return setPaddingWithBackground(view, left, top, right, bottom);
+    }
+
+    public static GradientDrawable paddedDrawable(TextView view, int left, int top, int right, int bottom) {
+        return setPaddingWithBackground(view, left, top, right, bottom);
+    }
+
+    public static GradientDrawable paddedIconDrawable(ImageView view, int left, int top, int right, int bottom) {
+        return setPaddingWithBackground(view, left, top, right, bottom);
+    }
+
+    public static GradientDrawable setImagePadding(ImageView view, int left, int top, int right, int bottom) {
+        return setPaddingWithBackground(view, left, top, right, bottom);
+    }
+
+    public static GradientDrawable createPaddedBackground(View view, int left, int top, int right, int bottom) {
+        return setPaddingWithBackground(view, left, top, right, bottom);
+    }
+
+    /** Same as setScaledCornerRadius. */
+    public static void roundFill(float radiusDp, float density, GradientDrawable drawable, int color) {
+        setScaledCornerRadius(radiusDp, density, drawable, color);
     }
 }

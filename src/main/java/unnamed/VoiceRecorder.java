@@ -5,8 +5,6 @@ import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Build;
 
-import com.welvilin.resalaty.PdfViewerActivity;
-
 import java.io.File;
 import kotlin.jvm.functions.Function0;
 
@@ -16,7 +14,7 @@ public final class VoiceRecorder {
     private MediaPlayer player;
     private File tempFile;
 
-    public VoiceRecorder(PdfViewerActivity context) {
+    public VoiceRecorder(Context context) {
         this.context = context;
     }
 
@@ -53,7 +51,7 @@ public final class VoiceRecorder {
         if (temp != null) {
             try {
                 File dest = new File(destDir, "note_" + System.currentTimeMillis() + ".m4a");
-                FileCopier.copy(temp, dest);
+                java.nio.file.Files.copy(temp.toPath(), dest.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
                 temp.delete();
                 this.tempFile = null;
                 return dest.getName();
@@ -169,4 +167,11 @@ public final class VoiceRecorder {
             return null;
         }
     }
+
+    // The names PdfViewerActivity calls these by.
+    public final boolean start() { return startRecording(); }
+    public final File stop() { return stopAndGetFile(); }
+    public final String saveTo(File dir) { return saveRecording(dir); }
+    public final File getOutputFile() { return tempFile; }
+    public final void play(String path, Function0 onComplete) { playAudio(path, onComplete); }
 }

@@ -1,5 +1,7 @@
 package com.example.studntapp
 
+import unnamed.ChatEntity
+
 /**
  * Both lists are nullable, so callers must treat null apart from empty.
  */

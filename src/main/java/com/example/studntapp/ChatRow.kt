@@ -1,5 +1,7 @@
 package com.example.studntapp
 
+import unnamed.ChatEntity
+
 /**
  * One of three row kinds shown in the chat list.
  */

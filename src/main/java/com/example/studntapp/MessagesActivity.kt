@@ -6,6 +6,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewOutlineProvider
 import java.net.URLDecoder
+import unnamed.ChatMessageData
 
 /* ------------------------ Helpers البسيطة ------------------------ */
 private fun Context.themePrimary(): Int {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
+import com.welvilin.resalaty.SettingsActivity
 
 /**
  * Thin redirect that opens [SettingsActivity] and closes itself.

@@ -24,7 +24,7 @@ object AccountSwitcher {
         val sp = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         val phone = sp.getString("USER_PHONE", "") ?: ""
         val deviceId = sp.getString("DEVICE_ID", "") ?: ""
-        AppSnackbar.make(act, "جارٍ التبديل…", 0).show()
+        Snackbar.makeText(act, "جارٍ التبديل…", 0).show()
         FirebaseMessaging.getInstance().token.addOnCompleteListener(
             SwitchTokenListener(act, phone, deviceId, role, targetId, action)
         )

@@ -72,6 +72,8 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
         activity.getClass();
         ReportPrefs.INSTANCE.getClass();
         ReportPrefs.logScreen(activity.getClass().getSimpleName());
+        // The resumed screen hosts the in-app message bars.
+        Snackbar.setTop(new java.lang.ref.WeakReference<>(activity));
         // isInPictureInPictureMode exists only from API 26, hence the version guard. Multi-window
         // is checked on every version.
         if (activity.isInMultiWindowMode()

@@ -40,6 +40,6 @@ public final class AudioPlayerListener implements Player.Listener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         // Only a message is shown here. The waveform and ducking follow onIsPlayingChanged.
-        Snackbar.make(owner, "فشل تشغيل الملف الصوتي", 1).show();
+        Snackbar.makeText(owner, "فشل تشغيل الملف الصوتي", 1).show();
     }
 }

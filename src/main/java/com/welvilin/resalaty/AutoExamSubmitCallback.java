@@ -33,7 +33,7 @@ public final class AutoExamSubmitCallback implements Callback {
                 throw null;
             }
             view.setEnabled(true);
-        Snackbar.make(this.examActivity, "خطأ في الاتصال", 0).a();
+        Snackbar.makeText(this.examActivity, "خطأ في الاتصال", 0).show();
         }
 
         @Override
@@ -59,7 +59,7 @@ public final class AutoExamSubmitCallback implements Callback {
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A server message takes priority. Without one, a fixed failure text is used.
             String msg = (resp != null && resp.getMessage() != null) ? resp.getMessage() : "فشل في تسليم الاختبار";
-            Snackbar.make(this.examActivity, msg, 1).a();
+            Snackbar.makeText(this.examActivity, msg, 1).show();
         }
     }
 

@@ -16,13 +16,13 @@ public final class AvatarRequestCallback implements Callback {
 
 	@Override
 	public final void onResponse(Call call, Response response) {
-		Toaster.make(this.activity, "أُلغي الطلب", 0).show();
+		Snackbar.makeText(this.activity, "أُلغي الطلب", 0).show();
 		this.activity.finish();
 	}
 
 	@Override
 	public final void onFailure(Call call, Throwable t) {
-		Toaster.make(this.activity, "لا اتصال بالإنترنت", 0).show();
+		Snackbar.makeText(this.activity, "لا اتصال بالإنترنت", 0).show();
 		this.activity.finish();
 	}
 }

@@ -155,6 +155,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             openScreen("StatementActivity");
         } else if (navId == R.id.nav_subjects) {
             openScreen("SubjectsActivity");
+        } else if (navId == R.id.nav_todo) {
+            openScreen("TodoActivity");
         }
     }
 

@@ -2,7 +2,8 @@ package com.welvilin.resalaty;
 
 import android.Manifest;
 
-import unnamed.ThemeAndResourceUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Mode 0 answers, mode 1 handles the ring timeout, and any other mode ends the call. Each branch
@@ -30,9 +31,9 @@ public final class CallActionRunnable implements Runnable {
 				if (CallActivity.getCallState(activity) == CallActivity.CallState.INCOMING) {
 					// 0 is PERMISSION_GRANTED. Without the permission, this requests it with code
 					// 41 and does not answer here.
-					if (ThemeAndResourceUtils.checkPermissionCompat(activity,
+					if (ContextCompat.checkSelfPermission(activity,
 							Manifest.permission.RECORD_AUDIO) != 0) {
-						ThemeAndResourceUtils.requestPermissionsCompat(activity,
+						ActivityCompat.requestPermissions(activity,
 								new String[] { Manifest.permission.RECORD_AUDIO }, 41);
 					} else {
 						activity.acceptCall();

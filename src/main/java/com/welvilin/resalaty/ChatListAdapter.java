@@ -344,7 +344,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // outbox entry with a positive createdAt counts as newer. Parsing uses Locale.ENGLISH
             // and the device's default time zone, and the result is compared with createdAt in
             // epoch milliseconds.
-            String lastMessageTime = chat.getLastMessageTime();
+            String lastMessageTime = chat.getLastMsgTime();
             long lastMessageTs = 0;
             if (lastMessageTime != null) {
                 Long ts = null;
@@ -430,10 +430,10 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // chats with no last time are never cleared.
             boolean cleared = false;
             if (!java.util.Objects.equals(chat.getType(), "saved")) {
-                String lt = chat.getLastMessageTime();
+                String lt = chat.getLastMsgTime();
                 if (lt != null && !lt.isEmpty()) {
                     String lastSeen = prefs.getLastSeen(ctx, prefs.seenKeyOf(chat));
-                    cleared = lastSeen.compareTo(chat.getLastMessageTime()) >= 0;
+                    cleared = lastSeen.compareTo(chat.getLastMsgTime()) >= 0;
                 }
             }
             // The preview text is chosen in order: pending outbox text, then the "cleared" notice,
@@ -468,7 +468,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 typingSb.setSpan(new ForegroundColorSpan(ctx.getColor(R.color.gold)), 0, typingSb.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 typingSb.setSpan(new StyleSpan(Typeface.BOLD), 0, typingSb.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 typingTv.setText(typingSb);
-            } else if (outboxPreview != null || (chat.getLastFromMe() == 1 && !cleared)) {
+            } else if (outboxPreview != null || (chat.getLastMine() == 1 && !cleared)) {
                 TextView you = w.getTvLastMessage();
                 android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder("أنت: ");
                 sb.setSpan(new ForegroundColorSpan(MediaHelper.getPrimaryColor(ctx)), 0, sb.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -505,7 +505,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             // lacks the id.
             if (cnEl != null) {
                 String cn = chat.getChildName() != null ? StringsKt.trim(chat.getChildName()).toString() : "";
-                List<Integer> linkedIds = chat.getChildIds();
+                List<Integer> linkedIds = chat.getKidIds();
                 // Linked child ids take precedence over the single childId. Each id is looked up
                 // linearly in the children list, and ids with no matching child or no name are
                 // skipped. If no name resolves, the label falls back to the id count, e.g. three
@@ -554,10 +554,10 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
 
             // Empty when the time is null or unparsable.
             String tt = "";
-            if (chat.getLastMessageTime() != null) {
+            if (chat.getLastMsgTime() != null) {
                 try {
                     java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
-                    java.util.Date d = sdf.parse(chat.getLastMessageTime());
+                    java.util.Date d = sdf.parse(chat.getLastMsgTime());
                     tt = d != null ? MediaHelper.formatMessageTime(d) : "";
                 } catch (Exception ignored) {}
             }
@@ -605,7 +605,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
 
             // A hidden chat suppresses both the reaction badge and the mention badge.
             boolean isStatusClear = ChatStatus.INSTANCE.isHiddenChat(key);
-            String badgeEmoji = (chat.getReaction() != null && !(chat.getReaction() == null || StringsKt.isBlank(chat.getReaction())) && !isStatusClear) ? chat.getReaction() : null;
+            String badgeEmoji = (chat.getReactionEmoji() != null && !(chat.getReactionEmoji() == null || StringsKt.isBlank(chat.getReactionEmoji())) && !isStatusClear) ? chat.getReactionEmoji() : null;
             w.getTvReactionBadge().setVisibility(badgeEmoji != null ? View.VISIBLE : View.GONE);
             if (badgeEmoji != null) {
                 android.text.SpannableStringBuilder emojiSb = new android.text.SpannableStringBuilder(badgeEmoji);
@@ -618,7 +618,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                 w.getTvReactionBadge().setBackground(bg);
             }
 
-            boolean showMention = chat.getMentionCount() > 0 && !isStatusClear;
+            boolean showMention = chat.getMentionUnread() > 0 && !isStatusClear;
             w.getTvMentionBadge().setVisibility(showMention ? View.VISIBLE : View.GONE);
             if (showMention) {
                 android.graphics.drawable.GradientDrawable bg = AnimatorValues.createShape(1);
@@ -662,7 +662,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                         .dontAnimate()
                         .into(w.getIvIcon());
             } else if (isGroup) {
-                MediaHelper.setDefaultIconImage(w.getIvIcon(), chat.getName(), chat.getIcon(), chat.getColor());
+                MediaHelper.setDefaultIconImage(w.getIvIcon(), chat.getName(), chat.getSubjectIcon(), chat.getSubjectColor());
             } else {
                 w.getIvIcon().setImageResource(
                         ChatAvatars.INSTANCE.avatarFor(chat.getId(), chat.getType(), isGroup));
@@ -791,7 +791,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
 
             java.util.List<ChatEntity> withTime = new ArrayList<>();
             for (ChatEntity ch : parts) {
-                String lt = ch.getLastMessageTime();
+                String lt = ch.getLastMsgTime();
                 if (lt != null && !(lt == null || StringsKt.isBlank(lt))) withTime.add(ch);
             }
             // الجزء صاحب أحدث رسالة
@@ -800,11 +800,11 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             if (timed.hasNext()) {
                 last = timed.next();
                 if (timed.hasNext()) {
-                    String maxTime = last.getLastMessageTime();
+                    String maxTime = last.getLastMsgTime();
                     if (maxTime == null) maxTime = "";
                     do {
                         ChatEntity next = timed.next();
-                        String lt = next.getLastMessageTime();
+                        String lt = next.getLastMsgTime();
                         if (lt == null) lt = "";
                         if (maxTime.compareTo(lt) < 0) {
                             maxTime = lt;
@@ -843,10 +843,10 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             fc.getSub().setText(lastTxt);
 
             String ts = "";
-            if (last != null && last.getLastMessageTime() != null) {
+            if (last != null && last.getLastMsgTime() != null) {
                 try {
                     java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
-                    String s = last.getLastMessageTime();
+                    String s = last.getLastMsgTime();
                     java.util.Date d = sdf.parse(s);
                     String tt = d != null ? MediaHelper.formatMessageTime(d) : null;
                     if (tt != null) ts = tt;
@@ -1073,7 +1073,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
         g.setCornerRadius(12 * d);
         int color;
         try {
-            color = android.graphics.Color.parseColor(ch.getColor() != null ? ch.getColor() : "");
+            color = android.graphics.Color.parseColor(ch.getSubjectColor() != null ? ch.getSubjectColor() : "");
         } catch (Exception ignored) {
             color = MediaHelper.getPrimaryColor(c);
         }

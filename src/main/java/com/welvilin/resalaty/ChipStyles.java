@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.MiscUtils;
 import kotlin.text.StringsKt;
-import unnamed.ViewStyleUtils;
+import unnamed.ViewHelper;
 
 public final class ChipStyles {
    private static final int FULL_ROWS = 6;
@@ -30,7 +30,7 @@ public final class ChipStyles {
       GradientDrawable drawable = new GradientDrawable();
       Context context = view.getContext();
       // The 10 dp radius is turned into pixels with this view's own display density.
-      ViewStyleUtils.applyRoundedBackground(drawable, dp(10, context), backgroundColor, view, drawable);
+      ViewHelper.applyRoundedBackground(drawable, dp(10, context), backgroundColor, view, drawable);
       view.setVisibility(0);
    }
 
@@ -80,7 +80,7 @@ public final class ChipStyles {
       view.setGravity(17);
       view.setTextColor(activity.getColor(R.color.ink_muted));
       view.setLineSpacing(0.0F, 1.05F);
-      GradientDrawable drawable = ViewStyleUtils.padAndCreateDrawable(view, 0, dp(6, activity), 0, dp(6, activity));
+      GradientDrawable drawable = ViewHelper.setPaddingWithBackground(view, 0, dp(6, activity), 0, dp(6, activity));
       drawable.setCornerRadius(dp(12, activity));
       drawable.setColor(activity.getColor(R.color.surface));
       view.setBackground(drawable);
@@ -89,6 +89,35 @@ public final class ChipStyles {
 
    public static Tone mutedTone(Context context) {
       return new Tone(context.getColor(R.color.ink_muted), context.getColor(R.color.exh_chip_bg));
+   }
+
+   /** Same as mutedTone. */
+   public static Tone toneFor(Context context) {
+      return mutedTone(context);
+   }
+
+   public static Tone fromContext(Context context) {
+      return mutedTone(context);
+   }
+
+   /** applyChip with the background colour first. */
+   public static void applyChipStyle(int backgroundColor, int textColor, TextView view, String text) {
+      applyChip(textColor, backgroundColor, view, text);
+   }
+
+   /** Same as buildStatTile. */
+   public static TextView createStatView(Activity activity, int count, String label, int accentColor) {
+      return buildStatTile(activity, count, label, accentColor);
+   }
+
+   /** Same as dp. */
+   public static int dpToPx(int value, Context context) {
+      return dp(value, context);
+   }
+
+   /** Same as parseMinutes: a "hours:minutes" time as minutes since midnight, or null. */
+   public static Integer parseDurationSeconds(String time) {
+      return parseMinutes(time);
    }
 
    public static final class Tone {
@@ -106,6 +135,14 @@ public final class ChipStyles {
 
       public final int getFg() {
          return this.fg;
+      }
+
+      public final int getTextColor() {
+         return this.fg;
+      }
+
+      public final int getBackgroundColor() {
+         return this.bg;
       }
 
       @Override

@@ -35,7 +35,7 @@ public final class DailyLoadCallback implements Callback {
         Snackbar snackbar = Snackbar.INSTANCE;
         Context context = fragment.requireContext();
         snackbar.getClass();
-        Snackbar.makeText(context, "خطأ في الاتصال", 0).getTop();
+        Snackbar.makeText(context, "خطأ في الاتصال", 0).show();
     }
 
     @Override

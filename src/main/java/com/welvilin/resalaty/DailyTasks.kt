@@ -46,7 +46,7 @@ object DailyTasks {
 
     /** User-started check; shows a short notice first. */
     fun checkUpdateOnStart(activity: Activity) {
-        SnackbarCompat.make(activity, "جارٍ التحقّق من وجود تحديث…", 0).a()
+        Snackbar.makeText(activity, "جارٍ التحقّق من وجود تحديث…", 0).show()
         val onResult = rz(activity, 1)
         checkVersion(onResult, activity.applicationContext)
     }

@@ -167,10 +167,10 @@ class E2eChatActivity : PersonalChatActivity() {
                 r.prepare(); r.start()
                 recorder = r; recFile = f; recStart = System.currentTimeMillis()
                 btnMic.imageTintList = ColorStateList.valueOf(getColor(R.color.error_red))
-                AppSnackbar.show(this, "يُسجَّل… اضغط المايك مجدداً للإرسال")
+                Snackbar.show(this, "يُسجَّل… اضغط المايك مجدداً للإرسال")
             } catch (_: Exception) {
                 recorder = null
-                AppSnackbar.show(this, "تعذّر بدء التسجيل", AppSnackbar.Severity.ERROR)
+                Snackbar.show(this, "تعذّر بدء التسجيل", Snackbar.Severity.ERROR)
             }
         } else stopRecording(send = true)
     }
@@ -197,7 +197,7 @@ class E2eChatActivity : PersonalChatActivity() {
                     val audio = Base64.encodeToString(b64, Base64.NO_WRAP)
                     val msg = JSONObject().put("k", "voice").put("b", "").put("a", audio).put("d", ms)
                     sendE2eMessage(msg, audio, ms)
-                } else AppSnackbar.show(this, "التسجيل طويلٌ جداً", AppSnackbar.Severity.ERROR)
+                } else Snackbar.show(this, "التسجيل طويلٌ جداً", Snackbar.Severity.ERROR)
             } else f.delete()
         }
     }
@@ -218,7 +218,7 @@ class E2eChatActivity : PersonalChatActivity() {
                 setOnCompletionListener { it.release(); if (player === it) player = null; f.delete() }
             }
         } catch (_: Exception) {
-            AppSnackbar.show(this, "تعذّر التشغيل", AppSnackbar.Severity.ERROR)
+            Snackbar.show(this, "تعذّر التشغيل", Snackbar.Severity.ERROR)
         }
     }
 
@@ -274,7 +274,7 @@ class E2eChatActivity : PersonalChatActivity() {
             }
             return
         }
-        AppSnackbar.show(this, "طابِق رمز الأمان أولاً", AppSnackbar.Severity.ERROR)
+        Snackbar.show(this, "طابِق رمز الأمان أولاً", Snackbar.Severity.ERROR)
         // With no safety code yet, only the device list is fetched, and this message is neither
         // sent nor kept.
         if (safety.isNotEmpty()) {
@@ -346,7 +346,7 @@ class E2eChatActivity : PersonalChatActivity() {
             // When the dialog was opened from a blocked send and is dismissed without a match, the
             // user is warned not to send.
             if (!first && E2eCrypto.getStoredVersion(this, thread) != safety) {
-                AppSnackbar.show(this, "لم يُطابَق الرمز — لا ترسل شيئاً حتى تتأكّد من الطرف الآخر", AppSnackbar.Severity.ERROR)
+                Snackbar.show(this, "لم يُطابَق الرمز — لا ترسل شيئاً حتى تتأكّد من الطرف الآخر", Snackbar.Severity.ERROR)
             }
         }
     }

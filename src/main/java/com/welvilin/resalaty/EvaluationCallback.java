@@ -34,15 +34,15 @@ public final class EvaluationCallback implements Callback {
                 if (message == null) {
                     message = "تم إرسال التقييم شكراً لك!";
                 }
-                Snackbar.makeText(evaluationActivity, message, 1).getTop();
+                Snackbar.makeText(evaluationActivity, message, 1).show();
                 return;
             }
         }
-        Snackbar.makeText(evaluationActivity, "فشل الإرسال", 0).getTop();
+        Snackbar.makeText(evaluationActivity, "فشل الإرسال", 0).show();
     }
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", 0).getTop();
+        Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", 0).show();
     }
 }

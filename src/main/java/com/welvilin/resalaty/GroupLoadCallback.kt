@@ -22,7 +22,7 @@ internal class GroupLoadCallback(
         if (body?.status != "success") {
             dialog.dismiss()
             MiscUtils.showToast(
-                Snackbar, activity,
+                Snackbar.INSTANCE, activity,
                 body?.message ?: "تعذّر جلب زملاء الاختصاص", 1
             )
             return
@@ -41,6 +41,6 @@ internal class GroupLoadCallback(
 
     override fun onFailure(call: Call<TcPeersResponse>, t: Throwable) {
         dialog.dismiss()
-        MiscUtils.showToast(Snackbar, activity, "تعذّر الاتصال بالخادم", 0)
+        MiscUtils.showToast(Snackbar.INSTANCE, activity, "تعذّر الاتصال بالخادم", 0)
     }
 }

@@ -36,7 +36,7 @@ public final class GroupSaveCallback<T> implements Callback<T> {
             // A positive id means an existing group was saved; otherwise a new group was created
             // and is named in the message.
             String msg = this.groupId > 0 ? "حُفظت المجموعة" : HashUtils.concatThreeStrings("أُنشئت المجموعة «", this.groupName, "»");
-            AppToast.makeText(act, msg, 0).getTop();
+            AppToast.makeText(act, msg, 0).show();
             Function2 cb = GroupDialogs.getOnSaved();
             // The saved listener is optional and gets the group id from the server with the name
             // entered here.

@@ -23,7 +23,7 @@ public final class LessonAlarmBackCallback extends BackCallback {
       } else if (this.activity.findViewById(ResourceIds.IdRes.laSummary).getVisibility() == 0) {
          this.activity.finish();
       } else {
-         SnackbarHelper.makeText(this.activity, "اسحب الدائرة لإنهاء الحصة", 0).getTop();
+         Snackbar.makeText(this.activity, "اسحب الدائرة لإنهاء الحصة", 0).show();
       }
 
    }

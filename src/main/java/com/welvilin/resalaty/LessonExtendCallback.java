@@ -27,7 +27,7 @@ public final class LessonExtendCallback implements Callback {
     public void onFailure(Call call, Throwable th) {
         // The busy state is cleared first on every outcome, error or success.
         LessonAlarmActivity.clearBusy(this.activity);
-        Snackbar.makeText(this.activity, "تعذّر التمديد — تحقّق من الاتصال", 1).getTop();
+        Snackbar.makeText(this.activity, "تعذّر التمديد — تحقّق من الاتصال", 1).show();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class LessonExtendCallback implements Callback {
             if (message == null) {
                 message = "تعذّر التمديد";
             }
-            Snackbar.makeText(this.activity, message, 1).getTop();
+            Snackbar.makeText(this.activity, message, 1).show();
             return;
         }
         LessonAlarmData alarmData = LessonAlarmActivity.getInfo(this.activity);
@@ -63,7 +63,7 @@ public final class LessonExtendCallback implements Callback {
         if (message == null) {
             message = "مُدّدت الحصة";
         }
-        Snackbar.makeText(this.activity, message, 1).getTop();
+        Snackbar.makeText(this.activity, message, 1).show();
         // The screen closes only after the message has been shown.
         this.activity.finish();
     }

@@ -25,7 +25,7 @@ public final class MaterialsCallback implements Callback {
       // Failure shows an empty list and refreshes the UI instead of leaving old items in place.
       MaterialsActivity.showMaterials(this.activity, (List) CollectionsKt.emptyList());
       this.activity.updateUi();
-      SnackbarHelper.makeText(this.activity, "فشل تحميل الملفات", 0).getTop();
+      Snackbar.makeText(this.activity, "فشل تحميل الملفات", 0).show();
    }
 
    @Override

@@ -26,7 +26,7 @@ public final class MessageRenderTask implements Function0 {
    public final Object invoke() {
       // Text and messages are set before rendering so the render step sees both.
       this.textRef.element = this.text;
-      this.adapter.setMessages(this.messages);
+      this.adapter.setItems(this.messages);
       Object render = this.renderRef.element;
       // renderRef must hold a Function0 before get() runs, or this throws.
       if (render == null) {

@@ -71,7 +71,7 @@ public final class MessageSendCallback implements Callback {
                     message = "كلمةٌ غير لائقة — عدّلها لتُرسل رسالتك";
                 }
                 Snackbar.Severity severity = Snackbar.Severity.ERROR;
-                Snackbar.show2(messagesActivity, message, severity, true);
+                Snackbar.show(messagesActivity, message, severity, true);
             } else {
                 // Any other failure keeps the entry in the outbox, marked failed.
                 MessagesActivity messagesActivity = this.activity;

@@ -5,7 +5,6 @@ import android.widget.TextView;
 import unnamed.AddAudioNoteResponse;
 import unnamed.ByKeyComparator;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import unnamed.SwitchCallable;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
@@ -24,7 +23,7 @@ public final class MessageSendCallback3 implements Callback {
     final BottomSheetDialog dialog;
     final TextView send;
 
-    public MessageSendCallback3(AudioNoteOverlay overlay, SwitchCallable hideSuggest, BottomSheetDialog dialog, TextView send) {
+    public MessageSendCallback3(AudioNoteOverlay overlay, Function0 hideSuggest, BottomSheetDialog dialog, TextView send) {
         this.overlay = overlay;
         this.hideSuggest = hideSuggest;
         this.dialog = dialog;
@@ -64,7 +63,7 @@ public final class MessageSendCallback3 implements Callback {
                 Function1 onCount = this.overlay.getOnCount();
                 if (onCount != null) {
                     // The count is reported after the merge, so it includes the new note.
-                    onCount.b(Integer.valueOf(AudioNoteOverlay.getNotes(this.overlay).size()));
+                    onCount.invoke(Integer.valueOf(AudioNoteOverlay.getNotes(this.overlay).size()));
                 }
                 this.overlay.showNoteBubble(body.getNote());
                 return;

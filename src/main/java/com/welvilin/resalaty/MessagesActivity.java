@@ -1,7 +1,9 @@
 /*
  * The main chat screen: the chat list (groups and contacts from get_chat_list, filtered by the
  * search field) and, once a chat is opened, its conversation (get_chat_messages, polled while open)
- * with a composer that posts send_chat_message; a long press deletes one's own message. Opened
+ * with a composer that posts send_chat_message; a message's tap or long press opens its menu
+ * (react, copy, delete one's own), a double tap reacts. The new-chat button opens a picker of the
+ * chats by role (showChatPicker). Opened
  * directly on a chat by the extras OPEN_CHAT_ID / OPEN_CHAT_TYPE / OPEN_CHAT_NAME
  * (OPEN_JUMP_MSG scrolls to that message).
  * Presence (chat open/close, typing) goes through PresenceTracker. The static accessors are the
@@ -69,6 +71,9 @@ public class MessagesActivity extends BaseActivity {
     public static final int stateFlags = 0;
     public static final int currentMode = 0;
     public static final int stable = 0;
+    public static final int DEFAULT_VALUE = 0;
+    /** The app's support chat: staff account 3 (settings and the profile reminder open it so). */
+    public static final int SUPPORT_CHAT_ID = 3;
     /** Messages asked for per page. */
     public static final int PAGE_SIZE = 50;
 
@@ -104,6 +109,8 @@ public class MessagesActivity extends BaseActivity {
     private int lastSeq;
     private int minSeq;
     private int seqCounter;
+    /** Minutes left on the user's mute in the open chat (muted_left); 0 when free to send. */
+    private int mutedLeft;
     private boolean busy;
     private boolean sending;
     private boolean touchDown;
@@ -119,7 +126,7 @@ public class MessagesActivity extends BaseActivity {
     };
 
     private ChatAdapter chatAdapter;
-    private MessageAdapter adapter;
+    private com.welvilin.resalaty.MessageAdapter adapter;
     private View layoutChatList;
     private View layoutChatRoom;
     private RecyclerView rvChatList;
@@ -161,7 +168,15 @@ public class MessagesActivity extends BaseActivity {
         chatAdapter = new ChatAdapter(this);
         rvChatList.setLayoutManager(new LinearLayoutManager(this));
         rvChatList.setAdapter(chatAdapter);
-        adapter = new MessageAdapter(this);
+        adapter = new com.welvilin.resalaty.MessageAdapter(this);
+        adapter.setOnMsgLongPress((m, anchor) -> {
+            showMessageMenu((ChatMessageData) m, (View) anchor);
+            return kotlin.Unit.INSTANCE;
+        });
+        adapter.setOnReact((m, emoji) -> {
+            toggleReaction((ChatMessageData) m, (String) emoji);
+            return kotlin.Unit.INSTANCE;
+        });
         LinearLayoutManager messagesLayout = new LinearLayoutManager(this);
         messagesLayout.setStackFromEnd(true);
         rvMessages.setLayoutManager(messagesLayout);
@@ -178,6 +193,8 @@ public class MessagesActivity extends BaseActivity {
         btnSendMessage.setOnClickListener(v -> sendMessage());
         View back = findViewById(R.id.btnBackToList);
         if (back != null) back.setOnClickListener(v -> closeConversation());
+        View newChat = findViewById(R.id.fabNewChat);
+        if (newChat != null) newChat.setOnClickListener(v -> showChatPicker());
 
         showChatList();
         loadChats();
@@ -289,6 +306,79 @@ public class MessagesActivity extends BaseActivity {
         this.unreadTotal = unreadTotal;
     }
 
+    /**
+     * The new-chat picker: every chat of the list, with one chip per role group ("all" first,
+     * MessageFilterTabs) and a search field; a tap on a chat opens it.
+     */
+    public void showChatPicker() {
+        com.google.android.material.bottomsheet.BottomSheetDialog sheet = new com.google.android.material.bottomsheet.BottomSheetDialog(this);
+        float density = getResources().getDisplayMetrics().density;
+        int pad = (int) (16 * density);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(pad, pad, pad, pad);
+        TextView title = new TextView(this);
+        title.setText("محادثة جديدة");
+        title.setTextSize(18);
+        root.addView(title);
+        android.widget.HorizontalScrollView chipsScroll = new android.widget.HorizontalScrollView(this);
+        LinearLayout chips = new LinearLayout(this);
+        chips.setOrientation(LinearLayout.HORIZONTAL);
+        chips.setPadding(0, pad / 2, 0, pad / 2);
+        chipsScroll.addView(chips);
+        root.addView(chipsScroll);
+        EditText search = new EditText(this);
+        search.setHint("بحث");
+        search.setSingleLine(true);
+        root.addView(search);
+        RecyclerView list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (420 * density)));
+
+        MessageAdapter picker = new MessageAdapter(this, sheet::dismiss);
+        list.setAdapter(picker);
+        java.util.LinkedHashMap<String, List<ChatEntity>> byRole = new java.util.LinkedHashMap<>();
+        for (ChatEntity chat : chatIds) {
+            String role = chat.getType() != null && !chat.getType().isEmpty() ? chat.getType() : "user";
+            List<ChatEntity> group = byRole.get(role);
+            if (group == null) byRole.put(role, group = new ArrayList<>());
+            group.add(chat);
+        }
+        kotlin.jvm.internal.Ref.ObjectRef<Object> filter = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        filter.element = "all";
+        kotlin.jvm.internal.Ref.ObjectRef<Object> render = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        render.element = new MessageFilterTabs(chips, this, filter, byRole, picker, chatIds, render);
+        picker.setItems(chatIds);
+        ((kotlin.jvm.functions.Function0<?>) render.element).invoke();
+        search.addTextChangedListener(new MessageSearchTextWatcher(picker));
+        sheet.setContentView(root);
+        sheet.show();
+    }
+
+    /** A rounded filter chip; the selected one is filled. A count, when given, follows the label. */
+    public TextView createFilterChip(String label, boolean selected, kotlin.jvm.functions.Function0<?> onClick, Integer count) {
+        float density = getResources().getDisplayMetrics().density;
+        TextView chip = new TextView(this);
+        chip.setText(count != null ? label + " " + count : label);
+        chip.setPadding((int) (14 * density), (int) (6 * density), (int) (14 * density), (int) (6 * density));
+        android.graphics.drawable.GradientDrawable bg = new android.graphics.drawable.GradientDrawable();
+        bg.setCornerRadius(16 * density);
+        if (selected) {
+            bg.setColor(getColor(R.color.primary));
+            chip.setTextColor(0xFFFFFFFF);
+        } else {
+            bg.setColor(getColor(R.color.surface));
+            bg.setStroke((int) density, getColor(R.color.divider));
+            chip.setTextColor(getColor(R.color.ink_muted));
+        }
+        chip.setBackground(bg);
+        chip.setOnClickListener(v -> onClick.invoke());
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.setMarginEnd((int) (8 * density));
+        chip.setLayoutParams(lp);
+        return chip;
+    }
+
     private void showChatList() {
         layoutChatList.setVisibility(View.VISIBLE);
         layoutChatRoom.setVisibility(View.GONE);
@@ -304,6 +394,7 @@ public class MessagesActivity extends BaseActivity {
         targetName = name;
         minSeq = seqCounter + 1;
         followingLatest = true;
+        applyMutedLeft(0);
         messages = new ArrayList<>();
         adapter.notifyDataSetChanged();
         tvChatName.setText(name);
@@ -352,6 +443,7 @@ public class MessagesActivity extends BaseActivity {
                 ChatMessageResponse body = response.body();
                 if (!response.isSuccessful() || body == null || seq < lastSeq || seq < minSeq || reqTarget != targetId) return;
                 lastSeq = seq;
+                applyMutedLeft(body.getMutedLeft());
                 List<ChatMessageData> list = new ArrayList<>();
                 if (body.getData() != null) list.addAll((List<ChatMessageData>) body.getData());
                 if (onlyIfChanged && !messages.isEmpty() && !hasChanged(messages, list)) return;
@@ -449,7 +541,7 @@ public class MessagesActivity extends BaseActivity {
     public void showFloatDate() {
         RecyclerView.LayoutManager lm = rvMessages.getLayoutManager();
         if (!(lm instanceof LinearLayoutManager)) return;
-        ChatMessageData top = adapter.getNotificationAt(((LinearLayoutManager) lm).findFirstVisibleItemPosition());
+        ChatMessageData top = adapter.getMessageAt(((LinearLayoutManager) lm).findFirstVisibleItemPosition());
         String created = top != null && top.getCreatedAt() != null ? top.getCreatedAt() : "";
         if (created.isEmpty()) return;
         tvFloatDate.setText(created.length() >= 10 ? created.substring(0, 10) : created);
@@ -486,6 +578,60 @@ public class MessagesActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
         ApiClient.getApiService().deleteChatMessage("delete_chat_message", currentUserId, userRole, m.getId())
                 .enqueue(new DeleteCallback(this, m));
+    }
+
+    // ── message menu and reactions ────────────────────────────────────────
+
+    /** A message still on its way (no server id yet, or its upload running) takes no menu. */
+    public static boolean isLocked(ChatMessageData m) {
+        return m.getId() <= 0 || m.getUploadState() != null;
+    }
+
+    /** A message's menu (tap, long press or swipe): react, copy, and delete for one's own. */
+    public void showMessageMenu(ChatMessageData m, View anchor) {
+        if (isLocked(m) || "system".equals(m.getSenderRole())) return;
+        boolean own = m.getSenderId() == currentUserId;
+        List<String> items = new ArrayList<>();
+        items.add("👍 تفاعل");
+        items.add("نسخ");
+        if (own) items.add("حذف");
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setItems(items.toArray(new String[0]), (d, which) -> {
+                    if (which == 0) {
+                        toggleReaction(m, "👍");
+                    } else if (which == 1) {
+                        android.content.ClipboardManager clip = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                        if (clip != null) clip.setPrimaryClip(android.content.ClipData.newPlainText("message", m.getBody() != null ? m.getBody() : ""));
+                    } else {
+                        confirmDelete(m);
+                    }
+                })
+                .show();
+    }
+
+    /** Adds this reaction to the message, or takes it back if it is already the user's own. */
+    public void toggleReaction(ChatMessageData m, String emoji) {
+        if (isLocked(m)) return;
+        ApiClient.getApiService().toggleReaction("toggle_reaction", currentUserId, userRole, m.getId(), emoji)
+                .enqueue(new Callback<GenericResponse>() {
+                    @Override
+                    public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+                        if (isFinishing() || isDestroyed()) return;
+                        refreshReactions(false, false);
+                    }
+
+                    @Override
+                    public void onFailure(Call<GenericResponse> call, Throwable t) {
+                        if (isFinishing() || isDestroyed()) return;
+                        Toast.makeText(MessagesActivity.this, "تعذّر حفظ التفاعل", Toast.LENGTH_SHORT).show();
+                        refreshReactions(false, false);
+                    }
+                });
+    }
+
+    /** Fetches the open chat again so its reaction counts follow the server. */
+    public void refreshReactions(boolean onlyIfChanged, boolean scrollToBottom) {
+        refreshMessages(onlyIfChanged, scrollToBottom);
     }
 
     /** True when the two lists differ in ids or in order. */
@@ -559,12 +705,52 @@ public class MessagesActivity extends BaseActivity {
 
     public void setSendingState(boolean sending) {
         this.sending = sending;
-        btnSendMessage.setEnabled(!sending);
+        btnSendMessage.setEnabled(!sending && mutedLeft == 0);
     }
 
     /** After a send: a sent message brings the chat list's preview up to date on return. */
     public void onSendResult(boolean sent) {
         if (sent) busy = false;
+    }
+
+    /** After a message went out: the list follows the newest message again. */
+    public void onMessageSent() {
+        scrollToLatest();
+    }
+
+    /** After a message was scheduled: its text leaves the composer. */
+    public void onScheduleSent() {
+        etMessage.setText("");
+        PresenceTracker.INSTANCE.stopTyping(this, false);
+    }
+
+    /** A muted user cannot send: the composer is disabled and says for how long. */
+    public void applyMutedLeft(int left) {
+        mutedLeft = Math.max(0, left);
+        etMessage.setEnabled(mutedLeft == 0);
+        etMessage.setHint(mutedLeft > 0 ? "الإرسال موقوف لمدة " + mutedLeft + " دقيقة" : "اكتب رسالة");
+        btnSendMessage.setEnabled(!sending && mutedLeft == 0);
+    }
+
+    /** The server refused a send because the user is muted. */
+    public void showMutedNotice(int left) {
+        applyMutedLeft(left);
+        Toast.makeText(this, "أنت موقوف عن الإرسال في هذه المحادثة لمدة " + left + " دقيقة", Toast.LENGTH_LONG).show();
+    }
+
+    /** Whether the open conversation is the app's support chat. */
+    public boolean isSupportChatOpen() {
+        return targetId == SUPPORT_CHAT_ID && "staff".equals(targetType);
+    }
+
+    /** The open conversation's title (the contact's or group's name). */
+    public String getDisplayName() {
+        return targetName;
+    }
+
+    /** A reports box whose load failed. */
+    public void showReportsError(LinearLayout box) {
+        showListMessage(box, this, getResources().getDisplayMetrics().density, "تعذّر تحميل التقارير");
     }
 
     // ── touch state used by the message gestures ──────────────────────────
@@ -577,8 +763,16 @@ public class MessagesActivity extends BaseActivity {
 
     // ── static accessors ──────────────────────────────────────────────────
 
-    public static MessageAdapter getAdapter(MessagesActivity a) {
+    public static com.welvilin.resalaty.MessageAdapter getAdapter(MessagesActivity a) {
         return a.adapter;
+    }
+
+    public static com.welvilin.resalaty.MessageAdapter getMessageAdapter(MessagesActivity a) {
+        return a.adapter;
+    }
+
+    public static int getHighlightedId(MessagesActivity a) {
+        return a.highlightedId;
     }
 
     public static ChatAdapter getChatAdapter(MessagesActivity a) {
@@ -626,6 +820,14 @@ public class MessagesActivity extends BaseActivity {
     }
 
     public static String getTargetType(MessagesActivity a) {
+        return a.targetType;
+    }
+
+    public static int getChatId(MessagesActivity a) {
+        return a.targetId;
+    }
+
+    public static String getChatType(MessagesActivity a) {
         return a.targetType;
     }
 
@@ -812,70 +1014,75 @@ public class MessagesActivity extends BaseActivity {
         }
     }
 
-    /** The open conversation's messages: the user's own on one side, the others' with the sender's name. */
-    public static final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
-        private static final int SENT = 1;
-        private static final int RECEIVED = 2;
+    /**
+     * The new-chat picker's list (showChatPicker): the chats of one role group, narrowed by the
+     * picker's search text; a tap opens that chat.
+     */
+    public static final class MessageAdapter extends RecyclerView.Adapter<ChatHolder> {
         private final MessagesActivity activity;
+        private final Runnable onPicked;
+        private final List<ChatEntity> items = new ArrayList<>();
+        private final List<ChatEntity> shown = new ArrayList<>();
+        private String query = "";
 
-        MessageAdapter(MessagesActivity activity) {
+        MessageAdapter(MessagesActivity activity, Runnable onPicked) {
             this.activity = activity;
+            this.onPicked = onPicked;
         }
 
-        /** The message at this position, or null outside the list. */
-        public ChatMessageData getNotificationAt(int position) {
-            List<ChatMessageData> list = activity.messages;
-            return position >= 0 && position < list.size() ? list.get(position) : null;
+        /** A chat as the picker names it: its name, and the child it is about when there is one. */
+        public static String convert(ChatEntity chat) {
+            String name = chat.getName() != null ? chat.getName() : "";
+            String child = chat.getChildName();
+            return child != null && !child.isEmpty() ? name + " (" + child + ")" : name;
         }
 
-        @Override
-        public int getItemViewType(int position) {
-            return activity.messages.get(position).getSenderId() == activity.currentUserId ? SENT : RECEIVED;
+        /** Shows these chats (a role group's, or all), under the current search text. */
+        public void setItems(List items) {
+            this.items.clear();
+            for (Object o : items) this.items.add((ChatEntity) o);
+            apply();
         }
 
-        @Override
-        public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            int layout = viewType == SENT ? R.layout.item_message_sent : R.layout.item_message_received;
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+        /** The search field's text: only chats whose name holds it stay. */
+        public void filter(String text) {
+            query = text.trim().toLowerCase(Locale.ROOT);
+            apply();
         }
 
-        @Override
-        public void onBindViewHolder(Holder h, int position) {
-            ChatMessageData m = activity.messages.get(position);
-            h.text.setText(m.getBody() != null ? m.getBody() : "");
-            h.time.setText(formatTime(m.getCreatedAt()));
-            if (h.sender != null) {
-                boolean group = "group".equals(activity.targetType);
-                h.sender.setText(m.getSenderName() != null ? m.getSenderName() : "");
-                h.sender.setVisibility(group ? View.VISIBLE : View.GONE);
+        private void apply() {
+            shown.clear();
+            for (ChatEntity chat : items) {
+                if (query.isEmpty() || convert(chat).toLowerCase(Locale.ROOT).contains(query)) shown.add(chat);
             }
-            // A message being deleted fades; the user's own messages delete on a long press.
-            h.itemView.setAlpha(activity.deletingIds.contains(m.getId()) ? 0.5f : 1f);
-            h.itemView.setBackgroundColor(m.getId() == activity.highlightedId ? 0x3329B6F6 : 0);
-            boolean own = m.getSenderId() == activity.currentUserId && m.getId() > 0;
-            h.itemView.setOnLongClickListener(own ? v -> {
-                activity.confirmDelete(m);
-                return true;
-            } : null);
-            h.itemView.setLongClickable(own);
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public ChatHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new ChatHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_list, parent, false));
+        }
+
+        @Override
+        public void onBindViewHolder(ChatHolder h, int position) {
+            ChatEntity chat = shown.get(position);
+            h.name.setText(convert(chat));
+            h.lastMessage.setText(chat.getGroupLabel() != null ? chat.getGroupLabel() : "");
+            h.time.setText("");
+            h.unread.setVisibility(View.GONE);
+            h.itemView.setOnClickListener(v -> {
+                int at = h.getBindingAdapterPosition();
+                if (at < 0 || at >= shown.size()) return;
+                ChatEntity picked = shown.get(at);
+                String type = picked.getType() != null && !picked.getType().isEmpty() ? picked.getType() : "user";
+                onPicked.run();
+                activity.startConversation(picked.getId(), type, picked.getName() != null ? picked.getName() : "");
+            });
         }
 
         @Override
         public int getItemCount() {
-            return activity.messages.size();
-        }
-
-        static final class Holder extends RecyclerView.ViewHolder {
-            final TextView text;
-            final TextView time;
-            final TextView sender;
-
-            Holder(View view) {
-                super(view);
-                text = view.findViewById(R.id.tvMessageText);
-                time = view.findViewById(R.id.tvTime);
-                sender = view.findViewById(R.id.tvSender);
-            }
+            return shown.size();
         }
     }
 

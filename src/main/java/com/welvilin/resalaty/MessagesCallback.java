@@ -14,7 +14,7 @@ public final class MessagesCallback implements Callback {
    public final void onFailure(Call call, Throwable error) {
       // Only finishing is checked here, not destroyed.
       if (!this.activity.isFinishing()) {
-         TextUtil.showToastFromActivity(SnackbarHelper.INSTANCE, this.activity, "\u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u2014 \u0644\u0645 \u064a\u064f\u0639\u062f\u064e\u0651\u0644", 0);
+         TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity, "\u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u2014 \u0644\u0645 \u064a\u064f\u0639\u062f\u064e\u0651\u0644", 0);
       }
 
    }
@@ -34,7 +34,7 @@ public final class MessagesCallback implements Callback {
             if (result == null || (message = result.getMessage()) == null) {
                message = "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u0639\u062f\u064a\u0644";
             }
-            TextUtil.showToastFromActivity(SnackbarHelper.INSTANCE, this.activity, message, 0);
+            TextUtil.showToastFromActivity(Snackbar.INSTANCE, this.activity, message, 0);
          }
       }
 

@@ -2,18 +2,18 @@ package com.welvilin.resalaty;
 
 import java.util.List;
 
-import unnamed.NoValue;
-import unnamed.ValueHolder;
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
 import unnamed.Objects2;
 
 public final class MessagesRefreshAction implements Function0 {
-    public final ValueHolder filter;
+    public final Ref.ObjectRef filter;
     public final MessagesActivity.MessageAdapter adapter;
     public final List messages;
-    public final ValueHolder render;
+    public final Ref.ObjectRef render;
 
-    public MessagesRefreshAction(ValueHolder filter, MessagesActivity.MessageAdapter adapter, List messages, ValueHolder render) {
+    public MessagesRefreshAction(Ref.ObjectRef filter, MessagesActivity.MessageAdapter adapter, List messages, Ref.ObjectRef render) {
         this.filter = filter;
         this.adapter = adapter;
         this.messages = messages;
@@ -24,9 +24,9 @@ public final class MessagesRefreshAction implements Function0 {
     @Override
     public final Object invoke() {
         // The filter is set before the items and the render, so the renderer sees "all".
-        this.filter.value = "all";
+        this.filter.element = "all";
         adapter.setItems(messages);
-        Object renderer = render.value;
+        Object renderer = render.element;
         // The render holder is filled after construction. Running this before that throws instead
         // of skipping the render.
         if (renderer == null) {
@@ -34,6 +34,6 @@ public final class MessagesRefreshAction implements Function0 {
             throw null;
         }
         ((Function0) renderer).invoke();
-        return NoValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

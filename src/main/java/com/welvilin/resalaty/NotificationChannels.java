@@ -81,6 +81,26 @@ public final class NotificationChannels {
         builder.setColor(kind.category.themedColor(builder.mContext));
     }
 
+    /**
+     * The status-bar icon of a kind: with a non-blank vars "hours_left" that number drawn as the
+     * icon (e.g. a task's hours until due), else the app's icon.
+     */
+    public androidx.core.graphics.drawable.IconCompat buildIcon(Context context, NotificationKind kind, java.util.Map<String, String> vars) {
+        String text = vars == null ? null : vars.get("hours_left");
+        if (text == null || text.trim().isEmpty()) {
+            return androidx.core.graphics.drawable.IconCompat.createWithResource(context, getSmallIcon());
+        }
+        int size = (int) (24 * context.getResources().getDisplayMetrics().density);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFFFFFFFF);
+        paint.setFakeBoldText(true);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(size * (text.length() > 1 ? 0.7f : 0.85f));
+        new Canvas(bitmap).drawText(text, size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2f, paint);
+        return androidx.core.graphics.drawable.IconCompat.createWithBitmap(bitmap);
+    }
+
     /** The large icon: the kind's glyph in white on a circle of its colour. */
     public Bitmap drawIcon(Context context, NotificationKind kind) {
         int size = (int) (64 * context.getResources().getDisplayMetrics().density);

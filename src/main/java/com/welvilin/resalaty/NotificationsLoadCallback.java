@@ -49,7 +49,7 @@ public final class NotificationsLoadCallback implements Callback {
         if (resp.raw().isSuccessful()) {
             NotificationResponse body = (NotificationResponse) resp.body();
             NotificationsActivity notificationsActivity = owner;
-            List data = body != null ? body.getNotifications() : null;
+            List data = body != null ? body.getData() : null;
             // A missing body or list falls back to CollectionsKt.emptyList(), so the steps below still run and replace
             // the shown items.
             if (data == null) data = CollectionsKt.emptyList();

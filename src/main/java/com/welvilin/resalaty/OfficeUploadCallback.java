@@ -36,7 +36,7 @@ public final class OfficeUploadCallback implements Callback {
         if (owner.isFinishing() || owner.isDestroyed()) return;
         ApiResponse2 resp = (ApiResponse2) body;
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
-            Snackbar.make(owner, "وصل الملف المعدَّل إلى مدرّسك", 1).show();
+            Snackbar.makeText(owner, "وصل الملف المعدَّل إلى مدرّسك", 1).show();
             // The baseline moves only after a confirmed success. A failed send leaves the previous
             // time in place.
             OfficeViewerActivity.setSentModified(owner, file.lastModified());
@@ -50,7 +50,7 @@ public final class OfficeUploadCallback implements Callback {
             if (resp == null || (message = resp.getMessage()) == null) {
                 message = "تعذّر الإرسال";
             }
-            Snackbar.make(owner, message, 1).show();
+            Snackbar.makeText(owner, message, 1).show();
         }
     }
 
@@ -58,6 +58,6 @@ public final class OfficeUploadCallback implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
         progress.dismiss();
         if (owner.isFinishing()) return;
-        Snackbar.make(owner, "تعذّر الإرسال — تحقّق من الاتصال", 0).show();
+        Snackbar.makeText(owner, "تعذّر الإرسال — تحقّق من الاتصال", 0).show();
     }
 }

@@ -169,6 +169,16 @@ public final class PersonalEventStore {
         }
     }
 
+    /** Mirrors the to-do list (TodoTask) into personal events, through saveEvents. */
+    public static void syncTasks(Context context, List tasks) {
+        ArrayList<TaskItem> items = new ArrayList<>();
+        for (Object o : tasks) {
+            unnamed.TodoTask t = (unnamed.TodoTask) o;
+            items.add(new TaskItem(t.getTitle(), t.getDueDate(), t.getNote(), t.isDone(), t.isAllDay(), t.getId()));
+        }
+        saveEvents(context, items);
+    }
+
     /**
      * Mirrors tasks into personal events.
      * Removes all task-generated events, then re-adds one event per task that has a date and is not done.

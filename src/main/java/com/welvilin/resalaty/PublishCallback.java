@@ -8,7 +8,6 @@ import unnamed.Message2;
 import unnamed.NoteComparator;
 import unnamed.NotesStorage;
 import unnamed.Objects2;
-import unnamed.RenderCallable;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +20,7 @@ public final class PublishCallback implements Callback {
    final Message2 message;
    final Function0 onChanged;
 
-   public PublishCallback(AudioNoteOverlay overlay, Message2 message, RenderCallable onChanged) {
+   public PublishCallback(AudioNoteOverlay overlay, Message2 message, Function0 onChanged) {
       this.overlay = overlay;
       this.message = message;
       this.onChanged = onChanged;

@@ -5,7 +5,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import unnamed.TodoItem;
+import unnamed.TodoTask;
 
 public final class ReminderAlarms {
     private static final String EXTRA_ID = "todo_id";
@@ -35,7 +35,7 @@ public final class ReminderAlarms {
         it.cancel();
     }
 
-    public static void scheduleReminder(TodoActivity todoActivity, TodoItem item) {
+    public static void scheduleReminder(TodoActivity todoActivity, TodoTask item) {
         // Cancelling first means a done or past item leaves no stale alarm, and a rescheduled item
         // replaces its old one.
         cancelReminder(todoActivity, item.getId());

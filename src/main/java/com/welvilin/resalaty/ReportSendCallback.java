@@ -39,7 +39,7 @@ public final class ReportSendCallback implements Callback {
         sendingFlag.element = false;
         sendButton.setAlpha(1f);
         sendButton.setText("⚑ إرسال البلاغ");
-        Snackbar.showWithSeverity(Snackbar.INSTANCE, this.hostActivity, "لا اتصال — لم يُرسل البلاغ", Snackbar.Severity.ERROR, false, 8);
+        Snackbar.showWithDefaults(Snackbar.INSTANCE, this.hostActivity, "لا اتصال — لم يُرسل البلاغ", Snackbar.Severity.ERROR, false, 8);
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class ReportSendCallback implements Callback {
                     : (sent.isEmpty() ? (List<String>) recipientsRef.element : sent);
             if (names == null) names = (List<String>) recipientsRef.element;
             String namesStr = CollectionsKt.joinToString(names, " و", "", "", -1, "...", null);
-            Snackbar.show2(this.hostActivity, "وصل بلاغك إلى " + namesStr, Snackbar.Severity.SUCCESS, true);
+            Snackbar.show(this.hostActivity, "وصل بلاغك إلى " + namesStr, Snackbar.Severity.SUCCESS, true);
         } else {
             // A server message takes priority over the fixed failure text.
             String msg = (body == null || ((ReportResponse) body).getMessage() == null)
                     ? "تعذّر إرسال البلاغ" : ((ReportResponse) body).getMessage();
-            Snackbar.showWithSeverity(
+            Snackbar.showWithDefaults(
                 Snackbar.INSTANCE, this.hostActivity, msg, Snackbar.Severity.ERROR, false, 8
             );
         }

@@ -79,7 +79,7 @@ public final class ScheduleSendCallback implements Callback {
         // The calendar holds the chosen send time; the confirmation shows it in fmtShow's format.
         sb.append(this.fmtShow.format(this.calendar.getTime()));
         sb.append(this.silent.element ? " بلا صوت" : "");
-        Snackbar.makeText(messagesActivity4, sb.toString(), 0).getTop();
+        Snackbar.makeText(messagesActivity4, sb.toString(), 0).show();
         this.activity.onScheduleSent();
     }
 }

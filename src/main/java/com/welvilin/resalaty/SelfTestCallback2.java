@@ -38,7 +38,7 @@ public final  class SelfTestCallback2 implements Callback {
     // outcome.
     SelfTestSessionActivity.clearMatchBusy(sessionActivity);
     sessionActivity.resetMatchPair(rightId,leftId,rightViews,leftViews);
-    AppToast.INSTANCE.makeText(sessionActivity,"لا اتصال — حاول مجدداً",0).getTop();
+    AppToast.INSTANCE.makeText(sessionActivity,"لا اتصال — حاول مجدداً",0).show();
   }
   @Override
   public final void onResponse(@NonNull  Call call,@NonNull  Response response){
@@ -60,7 +60,7 @@ public final  class SelfTestCallback2 implements Callback {
       sessionActivity.resetMatchPair(rightId,leftId,rightViews,leftViews);
       String message=result!=null?result.getMessage():null;
       if(message==null)message="تعذّر التحقق — حاول مجدداً";
-      AppToast.INSTANCE.makeText(sessionActivity,message,0).getTop();
+      AppToast.INSTANCE.makeText(sessionActivity,message,0).show();
     }
   }
 }

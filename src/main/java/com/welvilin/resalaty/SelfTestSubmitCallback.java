@@ -75,7 +75,7 @@ public final class SelfTestSubmitCallback implements Callback {
         // Only a network failure re-enables the button for a retry. A rejected submission exits
         // through showToastAndExit instead.
         btnAction.setClickable(true);
-        Snackbar.make(owner,
+        Snackbar.makeText(owner,
                 "لا اتصال — إجاباتك محفوظة على الخادم، أعد المحاولة", 1).show();
     }
 }

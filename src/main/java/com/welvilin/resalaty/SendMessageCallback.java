@@ -30,7 +30,7 @@ public final class SendMessageCallback<T> implements Callback<T> {
      */
     @Override
     public final void onFailure(Call<T> call, Throwable e) {
-        TextUtil.showActivityMessage(SnackbarUtil.INSTANCE, host,
+        TextUtil.showActivityMessage(Snackbar.INSTANCE, host,
                 "\u0644\u0627 \u0627\u062a\u0635\u0627\u0644", 0);
     }
 
@@ -80,7 +80,7 @@ public final class SendMessageCallback<T> implements Callback<T> {
                     return;
                 }
             } else {
-                SnackbarUtil snackbar = SnackbarUtil.INSTANCE;
+                Snackbar snackbar = Snackbar.INSTANCE;
                 MessagesActivity activity = host;
                 String errorText;
                 // A fixed text is used when the body or its message is null.

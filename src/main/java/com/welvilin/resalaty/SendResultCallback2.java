@@ -17,7 +17,7 @@ public final class SendResultCallback2 implements Callback {
      * Failure is reported with no state check, because this callback holds only a Context.
      */
     @Override public void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(app, "تعذّر الإرسال — تحقّق من الاتصال", 0).getTop();
+        Snackbar.makeText(app, "تعذّر الإرسال — تحقّق من الاتصال", 0).show();
     }
     @Override public void onResponse(Call call, Response response) {
         ApiResponse2 res = (ApiResponse2) response.body();

@@ -314,6 +314,20 @@ public final class Snackbar {
         show(ctx, msg, (mask & 4) != 0 ? null : sv, (mask & 8) != 0 ? false : lng);
     }
 
+    // Kotlin callers' short forms: severity guessed from the wording, short duration
+    public static void show(Context ctx, CharSequence msg) {
+        show(ctx, msg, null, false);
+    }
+
+    public static void show(Context ctx, CharSequence msg, Severity sv) {
+        show(ctx, msg, sv, false);
+    }
+
+    // The instance-first form with a mask, as showWithDefaults
+    public static void show(Snackbar s, Context ctx, CharSequence msg, Severity sv, boolean lng, int mask) {
+        showWithDefaults(s, ctx, msg, sv, lng, mask);
+    }
+
     public enum Severity {
         INFO,
         SUCCESS,

@@ -113,7 +113,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
     public static final void openMaterial(MaterialData material, SubjectAdapter adapter) {
         String path = material.getFileUrl();
         if (path == null || path.length() == 0) {
-            TextUtil.showMessage(SnackbarUtil.INSTANCE, adapter.context,
+            TextUtil.showMessage(Snackbar.INSTANCE, adapter.context,
                     "\u0631\u0627\u0628\u0637 \u0627\u0644\u0645\u0644\u0641 \u063a\u064a\u0631 \u0645\u062a\u0627\u062d",
                     0);
             return;
@@ -184,7 +184,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             }
             adapter.context.startActivity(intent);
         } catch (Exception e) {
-            TextUtil.showMessage(SnackbarUtil.INSTANCE, adapter.context,
+            TextUtil.showMessage(Snackbar.INSTANCE, adapter.context,
                     "\u0644\u0627 \u064a\u0648\u062c\u062f \u062a\u0637\u0628\u064a\u0642 \u0645\u0646\u0627\u0633\u0628 \u0644\u0641\u062a\u062d \u0647\u0630\u0627 \u0627\u0644\u0645\u0644\u0641",
                     0);
         }
@@ -234,11 +234,11 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
      */
     public static final void onDownloadFinished(SubjectAdapter adapter, boolean success, String error) {
         if (success) {
-            TextUtil.showMessage(SnackbarUtil.INSTANCE, adapter.context,
+            TextUtil.showMessage(Snackbar.INSTANCE, adapter.context,
                     "\u062d\u064f\u0641\u0638 \u0627\u0644\u062a\u0633\u062c\u064a\u0644 \u0639\u0644\u0649 \u0647\u0627\u062a\u0641\u0643",
                     0);
         } else if (error != null) {
-            TextUtil.showMessage(SnackbarUtil.INSTANCE, adapter.context, error, 0);
+            TextUtil.showMessage(Snackbar.INSTANCE, adapter.context, error, 0);
         }
     }
 

@@ -248,7 +248,7 @@ class SupportAccountActivity : SupportListActivity() {
         } else {
             result.error ?: "تعذّر الحفظ"
         }
-        Toaster.show(this, message)
+        Snackbar.show(this, message)
     }
 
 }

@@ -71,13 +71,13 @@ public final class TeacherFinancialsCallback implements Callback {
         if (body == null || (message = body.getMessage()) == null) {
             message = "لم يتم العثور على بيانات";
         }
-        Snackbar.makeText(owner, message, 1).getTop();
+        Snackbar.makeText(owner, message, 1).show();
         // The screen closes only when the server sent its own message. The fallback text leaves it
         // open.
         if ((body != null ? body.getMessage() : null) != null) owner.finish();
     }
 
     @Override public void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم", 0).getTop();
+        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم", 0).show();
     }
 }

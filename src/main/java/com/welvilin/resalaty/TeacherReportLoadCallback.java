@@ -33,7 +33,7 @@ public final class TeacherReportLoadCallback implements Callback {
         Snackbar snackbar = Snackbar.INSTANCE;
         TeacherReportActivity activity = owner;
         String message = "خطأ في الاتصال بالخادم";
-        snackbar.makeText(activity, message, 0).getTop();
+        snackbar.makeText(activity, message, 0).show();
     }
 
     @Override
@@ -63,7 +63,7 @@ public final class TeacherReportLoadCallback implements Callback {
                 Snackbar snackbar = Snackbar.INSTANCE;
                 TeacherReportActivity activity = owner;
                 String message = "لا توجد مواد مسندة إليك حالياً";
-                snackbar.makeText(activity, message, 1).getTop();
+                snackbar.makeText(activity, message, 1).show();
             } else {
                 TeacherReportActivity activity = owner;
                 ActionHandler onSubjectClick = new ActionHandler(7, activity);
@@ -82,7 +82,7 @@ public final class TeacherReportLoadCallback implements Callback {
             Snackbar snackbar = Snackbar.INSTANCE;
             TeacherReportActivity activity = owner;
             String message = "خطأ في قراءة البيانات";
-            snackbar.makeText(activity, message, 0).getTop();
+            snackbar.makeText(activity, message, 0).show();
         }
     }
 }

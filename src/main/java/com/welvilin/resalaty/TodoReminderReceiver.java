@@ -103,7 +103,7 @@ public final class TodoReminderReceiver extends BroadcastReceiver {
             // For non-negative ids this gives ids 8000 to 8999. Task ids that differ by a multiple
             // of 1000 share one, so the newer notification replaces the older.
             int notificationId = 8000 + (int) (taskId % 1000L);
-            NotificationAlerts.captureNotification(builder);
+            NotificationChannelSetup.captureNotification(builder);
             notificationManager.notify(
                     notificationId,
                     builder.build()

@@ -22,7 +22,7 @@ public final class VideoSaveCallback implements Callback {
             return;
         }
         Snackbar.INSTANCE.makeText(owner,
-                "تعذّر الحفظ — تحقّق من الاتصال", 1).getTop();
+                "تعذّر الحفظ — تحقّق من الاتصال", 1).show();
         // Metadata is fetched again after any failed save.
         owner.loadVideoMeta();
     }
@@ -45,7 +45,7 @@ public final class VideoSaveCallback implements Callback {
             if (body != null && (message = body.getMessage()) != null) {
                 str = message;
             }
-            snackbar.makeText(videoPlayerActivity, str, 1).getTop();
+            snackbar.makeText(videoPlayerActivity, str, 1).show();
             owner.loadVideoMeta();
             return;
         }
@@ -54,6 +54,6 @@ public final class VideoSaveCallback implements Callback {
         Snackbar snackbar2 = Snackbar.INSTANCE;
         VideoPlayerActivity videoPlayerActivity2 = owner;
         String str2 = doneText;
-        snackbar2.makeText(videoPlayerActivity2, str2, 0).getTop();
+        snackbar2.makeText(videoPlayerActivity2, str2, 0).show();
     }
 }

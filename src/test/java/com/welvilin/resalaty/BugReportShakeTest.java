@@ -62,15 +62,16 @@ public class BugReportShakeTest {
     assertEquals("101", reports.get(0).get("user_id"));
     assertEquals("student", reports.get(0).get("role"));
     assertEquals("الشاشة لا تُحدَّث", reports.get(0).get("description"));
-    // The reply reaches ReportSendCallback2, which thanks the user (a toast while no screen is
-    // registered as the snackbar's host).
-    String thanks = null;
-    for (int i = 0; i < 100 && thanks == null; i++) {
+    // The reply reaches ReportSendCallback2, which thanks the user in the in-app bar: the resumed
+    // screen is the bar's host, so the text lands in its window rather than in a system toast.
+    View bar = null;
+    for (int i = 0; i < 100 && bar == null; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       Thread.sleep(20);
-      thanks = ShadowToast.getTextOfLatestToast();
+      bar = find(screen.getWindow().getDecorView(), TextView.class, "وصل بلاغك، شكراً");
     }
-    assertEquals("وصل بلاغك، شكراً", thanks);
+    assertNotNull("the thanks shows in the screen's message bar", bar);
+    assertEquals(null, ShadowToast.getTextOfLatestToast());
   }
 
   private static <T extends View> T find(View view, Class<T> type, String text) {

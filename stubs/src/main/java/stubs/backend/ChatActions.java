@@ -6,7 +6,9 @@
  * fetching a chat's messages marks them read, and the list counts the unread ones. Reply keys
  * follow ChatListResponse / ChatListData / ChatEntity (get_chat_list), ChatMessageResponse /
  * ChatMessageData (get_chat_messages), GenericResponse (send_chat_message, multipart) and
- * ApiResponse (delete_chat_message, report_presence).
+ * ApiResponse (delete_chat_message, report_presence); toggle_reaction (GenericResponse) sets, changes
+ * or takes back the account's one reaction to a message, which get_chat_messages then counts
+ * (reactions [{emoji, count}], my_reaction).
  */
 package stubs.backend;
 
@@ -42,6 +44,7 @@ final class ChatActions {
         b.on("get_chat_messages", SESSION, r -> messages(b, me(r, "user_id"), r.str("target_type"), r.num("target_id")));
         b.on("send_chat_message", SESSION, r -> send(b, me(r, "sender_id"), r));
         b.on("delete_chat_message", SESSION, r -> delete(b, me(r, "user_id"), r.num("message_id")));
+        b.on("toggle_reaction", SESSION, r -> react(b, me(r, "user_id"), r.num("message_id"), r.str("emoji")));
         // Presence events (chat open/close, typing, heartbeats) are accepted and not kept.
         b.on("report_presence", SESSION, r -> {
             me(r, "user_id");
@@ -206,6 +209,13 @@ final class ChatActions {
             row.put("created_at", str(m, "created_at"));
             row.put("client_token", str(m, "client_token"));
             row.put("status", "sent");
+            JsonObject reactions = m.has("reactions") ? m.getAsJsonObject("reactions") : new JsonObject();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (String who : reactions.keySet()) counts.merge(reactions.get(who).getAsString(), 1, Integer::sum);
+            List<Object> countRows = new ArrayList<>();
+            for (Map.Entry<String, Integer> c : counts.entrySet()) countRows.add(Map.of("emoji", c.getKey(), "count", c.getValue()));
+            row.put("reactions", countRows);
+            row.put("my_reaction", reactions.has(String.valueOf(me)) ? reactions.get(String.valueOf(me)).getAsString() : null);
             out.add(row);
         }
         reads(b).addProperty(readKey(me, type, id), lastId);
@@ -223,6 +233,25 @@ final class ChatActions {
             return ok("message", "حُذفت الرسالة");
         }
         return error("not_found", "الرسالة غير موجودة");
+    }
+
+    /** The account's reaction to a message of a chat it is in: the same emoji again takes it back. */
+    private static Object react(StandInBackend b, JsonObject a, int messageId, String emoji) {
+        if (emoji.isEmpty()) return error("empty", "التفاعل فارغ");
+        JsonObject m = b.find("chat_messages", messageId);
+        if (m == null) return error("not_found", "الرسالة غير موجودة");
+        int mine = a.get("id").getAsInt();
+        boolean group = str(m, "target_type").equals("group");
+        // A group's message for its members; a direct one for its two ends.
+        boolean party = group ? mayOpen(b, a, "group", m.get("target_id").getAsInt())
+                : m.get("sender_id").getAsInt() == mine || m.get("target_id").getAsInt() == mine;
+        if (!party) return error("forbidden", "لا يمكنك التفاعل مع هذه الرسالة");
+        if (!m.has("reactions")) m.add("reactions", new JsonObject());
+        JsonObject reactions = m.getAsJsonObject("reactions");
+        String me = String.valueOf(mine);
+        if (reactions.has(me) && reactions.get(me).getAsString().equals(emoji)) reactions.remove(me);
+        else reactions.addProperty(me, emoji);
+        return ok("message", "ok");
     }
 
     private static Object send(StandInBackend b, JsonObject a, Req r) {

@@ -136,6 +136,10 @@ public final class StandInBackend {
         ContactActions.register(this);
         ChatActions.register(this);
         ReportActions.register(this);
+        NotificationActions.register(this);
+        AudioNoteActions.register(this);
+        ExamActions.register(this);
+        CallActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);

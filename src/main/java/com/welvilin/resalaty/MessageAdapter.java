@@ -1,0 +1,230 @@
+/*
+ * The open conversation's messages in MessagesActivity: the user's own on one side, the others'
+ * with the sender's name in groups. Keeps the selection (ids of the messages picked for a bulk
+ * action), and hands a row's double tap (react) and tap or long press (message menu) to the
+ * screen through onReact / onMsgLongPress. The static accessors are the ones its callbacks use.
+ */
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.GestureDetector;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+import kotlin.jvm.functions.Function2;
+import unnamed.ChatMessageData;
+import unnamed.ReactionCount;
+
+public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Holder> {
+    public static final Companion Companion = new Companion();
+
+    private static final int SENT = 1;
+    private static final int RECEIVED = 2;
+    /** Images larger than this on either side are not laid out inline. */
+    private static final int MAX_IMAGE_SIDE = 8192;
+
+    private final MessagesActivity activity;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final Set<Integer> selectedIds = new LinkedHashSet<>();
+    /** (message, emoji): a quick reaction. */
+    private Function2 onReact;
+    /** (message, anchor view): the message's menu. */
+    private Function2 onMsgLongPress;
+
+    public MessageAdapter(MessagesActivity activity) {
+        this.activity = activity;
+    }
+
+    public void setOnReact(Function2 onReact) {
+        this.onReact = onReact;
+    }
+
+    public void setOnMsgLongPress(Function2 onMsgLongPress) {
+        this.onMsgLongPress = onMsgLongPress;
+    }
+
+    public static Function2 getOnReact(MessageAdapter adapter) {
+        return adapter.onReact;
+    }
+
+    public static Function2 getOnMsgLongPress(MessageAdapter adapter) {
+        return adapter.onMsgLongPress;
+    }
+
+    public static List<ChatMessageData> getList(MessageAdapter adapter) {
+        return MessagesActivity.getMessages(adapter.activity);
+    }
+
+    public static Handler getHandler(MessageAdapter adapter) {
+        return adapter.handler;
+    }
+
+    /** Redraws every row. */
+    public static void refresh(MessageAdapter adapter) {
+        adapter.notifyDataSetChanged();
+    }
+
+    // ── selection ─────────────────────────────────────────────────────────
+
+    public Set<Integer> getSelectedIds() {
+        return selectedIds;
+    }
+
+    public boolean hasSelection() {
+        return !selectedIds.isEmpty();
+    }
+
+    /** Adds the message to the selection, or takes it out if already there. */
+    public void toggleSelection(ChatMessageData m) {
+        if (!selectedIds.remove(m.getId())) selectedIds.add(m.getId());
+        notifyDataSetChanged();
+    }
+
+    public void clearSelection() {
+        if (selectedIds.isEmpty()) return;
+        selectedIds.clear();
+        notifyDataSetChanged();
+    }
+
+    /** Replaces the selection with these ids (a tap on an album selects or clears its items together). */
+    public void updateSelection(Set<Integer> ids) {
+        selectedIds.clear();
+        selectedIds.addAll(ids);
+        notifyDataSetChanged();
+    }
+
+    // ── rows ──────────────────────────────────────────────────────────────
+
+    /** The message at this position, or null outside the list. */
+    public ChatMessageData getMessageAt(int position) {
+        List<ChatMessageData> list = MessagesActivity.getMessages(activity);
+        return position >= 0 && position < list.size() ? list.get(position) : null;
+    }
+
+    /** Rows that take no swipe: outside the list, or a system notice. */
+    public boolean isSpecialItem(int position) {
+        ChatMessageData m = getMessageAt(position);
+        return m == null || "system".equals(m.getSenderRole());
+    }
+
+    /** A row whose delete request is out is on its way off the list. */
+    public boolean isHidden(int position) {
+        ChatMessageData m = getMessageAt(position);
+        return m != null && MessagesActivity.getDeletingIds(activity).contains(m.getId());
+    }
+
+    /** A message changed on the server (a vote, a checked item): its row is drawn again. */
+    public void replaceMessage(ChatMessageData updated) {
+        redraw(updated.getId());
+    }
+
+    public void replaceItem(ChatMessageData updated) {
+        replaceMessage(updated);
+    }
+
+    /** A spoiler of this message was revealed: its row is drawn again. */
+    public void onSpoilerRevealed(int messageId) {
+        redraw(messageId);
+    }
+
+    private void redraw(int messageId) {
+        List<ChatMessageData> list = MessagesActivity.getMessages(activity);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId() == messageId) notifyItemChanged(i);
+        }
+    }
+
+    /** Whether a loaded image of this size is laid out inline (known, positive and not huge). */
+    public static boolean checkDimensions(int width, int height, Context context, String url) {
+        return width > 0 && height > 0 && width <= MAX_IMAGE_SIDE && height <= MAX_IMAGE_SIDE
+                && url != null && !url.isEmpty();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getMessageAt(position).getSenderId() == MessagesActivity.getCurrentUserId(activity) ? SENT : RECEIVED;
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        int layout = viewType == SENT ? R.layout.item_message_sent : R.layout.item_message_received;
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(layout, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder h, int position) {
+        ChatMessageData m = getMessageAt(position);
+        h.text.setText(m.getBody() != null ? m.getBody() : "");
+        h.time.setText(MessagesActivity.formatTime(m.getCreatedAt()));
+        if (h.reactions != null) {
+            // Each emoji with its count, e.g. "👍 2  ❤️ 1".
+            StringBuilder line = new StringBuilder();
+            if (m.getReactions() != null) {
+                for (Object o : m.getReactions()) {
+                    ReactionCount r = (ReactionCount) o;
+                    if (r.getCount() <= 0) continue;
+                    if (line.length() > 0) line.append("  ");
+                    line.append(r.getEmoji()).append(' ').append(r.getCount());
+                }
+            }
+            h.reactions.setText(line);
+            h.reactions.setVisibility(line.length() > 0 ? View.VISIBLE : View.GONE);
+        }
+        if (h.sender != null) {
+            boolean group = "group".equals(MessagesActivity.getTargetType(activity));
+            h.sender.setText(m.getSenderName() != null ? m.getSenderName() : "");
+            h.sender.setVisibility(group ? View.VISIBLE : View.GONE);
+        }
+        // A message being deleted fades; a selected or just-jumped-to one is tinted.
+        h.itemView.setAlpha(MessagesActivity.getDeletingIds(activity).contains(m.getId()) ? 0.5f : 1f);
+        boolean tinted = selectedIds.contains(m.getId()) || m.getId() == MessagesActivity.getHighlightedId(activity);
+        h.itemView.setBackgroundColor(tinted ? 0x3329B6F6 : 0);
+        // Double tap reacts, a tap opens the menu (MessageGestureListener); so does a long press.
+        GestureDetector detector = new GestureDetector(h.itemView.getContext(), new MessageGestureListener(this, m, h.itemView));
+        h.itemView.setOnTouchListener((v, event) -> {
+            detector.onTouchEvent(event);
+            return false;
+        });
+        h.itemView.setOnLongClickListener(v -> {
+            if (hasSelection() || onMsgLongPress == null || "system".equals(m.getSenderRole())) return false;
+            onMsgLongPress.invoke(m, v);
+            return true;
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return MessagesActivity.getMessages(activity).size();
+    }
+
+    /** Callers reach the adapter's statics through this instance. */
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    static final class Holder extends RecyclerView.ViewHolder {
+        final TextView text;
+        final TextView time;
+        final TextView sender;
+        final TextView reactions;
+
+        Holder(View view) {
+            super(view);
+            text = view.findViewById(R.id.tvMessageText);
+            time = view.findViewById(R.id.tvTime);
+            sender = view.findViewById(R.id.tvSender);
+            reactions = view.findViewById(R.id.tvReactionBadge);
+        }
+    }
+}

@@ -1,0 +1,185 @@
+package com.welvilin.resalaty;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.collections.SetsKt;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.NotificationData;
+import unnamed.NotificationResponse;
+
+/**
+ * The in-app notification centre (opened from the bell of BaseActivity). It loads the user's
+ * notifications (get_notifications), drops the ones with nothing to show, lists them newest first
+ * under day headers, and opens one on tap: a message opens its chat, an announcement its detail,
+ * anything else a sheet with its text. Opening marks it read (NotificationFilter); the swipe
+ * (NotificationSwipeCallback, where in the build) deletes or toggles read state.
+ */
+public class NotificationsActivity extends BaseActivity {
+
+    /** Read by decompiled callers only to initialise the class. */
+    public static final int DEFAULT_VALUE = 0;
+
+    private final ArrayList<NotificationData> items = new ArrayList<>();
+    private NotificationListAdapter adapter;
+    private RecyclerView rv;
+
+    public static List<NotificationData> getItems(NotificationsActivity a) {
+        return a.items;
+    }
+
+    public static List<NotificationData> getNotifications(NotificationsActivity a) {
+        return a.items;
+    }
+
+    public static List<NotificationData> notificationItems(NotificationsActivity a) {
+        return a.items;
+    }
+
+    public static NotificationListAdapter getAdapter(NotificationsActivity a) {
+        return a.adapter;
+    }
+
+    public static RecyclerView getRecyclerView(NotificationsActivity a) {
+        return a.rv;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notifications);
+        setupToolbar("الإشعارات", false);
+        adapter = new NotificationListAdapter(this);
+        rv = findViewById(R.id.rvNotifications);
+        rv.setLayoutManager(new LinearLayoutManager(this));
+        rv.setAdapter(adapter);
+        SwipeRefreshLayout sw = findViewById(R.id.swipeRefresh);
+        sw.setOnRefreshListener(this::refresh);
+        sw.setRefreshing(true);
+        reloadNotifications(this);
+        // A push tapped while the app was closed hands its notification over as JSON.
+        String json = getIntent().getStringExtra("NOTIFICATION_JSON");
+        if (json != null) openNotification(this, json);
+    }
+
+    public int dp(int value) {
+        return UiDialogs.dp(value, this);
+    }
+
+    /** Pull to refresh. */
+    public void refresh() {
+        reloadNotifications(this);
+    }
+
+    /** Loads the notifications of the signed-in user (for a parent, of the selected child). */
+    public static void reloadNotifications(NotificationsActivity a) {
+        SharedPreferences prefs = a.getSharedPreferences("AppSession", MODE_PRIVATE);
+        String role = prefs.getString("USER_ROLE", "");
+        String phone = "parent".equals(role) ? prefs.getString("USER_PHONE", "") : "";
+        ApiClient.getApiService().getNotifications("get_notifications", prefs.getInt("USER_ID", 0), role,
+                prefs.getString("DEVICE_ID", ""), phone == null ? "" : phone.trim())
+                .enqueue(new Callback<NotificationResponse>() {
+                    @Override
+                    public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> r) {
+                        if (a.isFinishing() || a.isDestroyed()) return;
+                        ((SwipeRefreshLayout) a.findViewById(R.id.swipeRefresh)).setRefreshing(false);
+                        List<?> data = r.body() != null ? r.body().getData() : null;
+                        ArrayList<NotificationData> shown = new ArrayList<>();
+                        if (data != null) {
+                            for (Object o : data) {
+                                if (!NotificationFilter.isBlocked((NotificationData) o)) shown.add((NotificationData) o);
+                            }
+                        }
+                        // Newest first by created_at ("yyyy-MM-dd HH:mm:ss" sorts as text), then id.
+                        Collections.sort(shown, (x, y) -> {
+                            int c = stamp(y).compareTo(stamp(x));
+                            return c != 0 ? c : Integer.compare(y.getId(), x.getId());
+                        });
+                        NotificationFilter.saveSnapshot(a, shown);
+                        a.items.clear();
+                        a.items.addAll(shown);
+                        a.refreshList();
+                    }
+
+                    @Override
+                    public void onFailure(Call<NotificationResponse> call, Throwable t) {
+                        if (a.isFinishing()) return;
+                        ((SwipeRefreshLayout) a.findViewById(R.id.swipeRefresh)).setRefreshing(false);
+                        AppToast.makeText(a, "السيرفر المحلي لا يستجيب", 0).show();
+                        a.updateEmptyState();
+                    }
+                });
+    }
+
+    private static String stamp(NotificationData n) {
+        String s = n.getCreatedAt() != null ? n.getCreatedAt() : n.getDate();
+        return s != null ? s : "";
+    }
+
+    public static void refreshList(NotificationsActivity a) {
+        a.refreshList();
+    }
+
+    /** Rebinds the rows from the items and updates the empty state. */
+    public void refreshList() {
+        adapter.submit(items);
+        updateEmptyState();
+    }
+
+    public void updateEmptyState() {
+        findViewById(R.id.notifEmpty).setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** Opens a notification handed over as JSON (a push's data). */
+    public static void openNotification(NotificationsActivity a, String json) {
+        NotificationData n;
+        try {
+            n = new Gson().fromJson(json, NotificationData.class);
+        } catch (RuntimeException e) {
+            return;
+        }
+        if (n != null) handleNotification(a, n);
+    }
+
+    /**
+     * Marks the notification read and opens what it is about: a message its chat, an announcement
+     * its detail; any other type shows its title and text.
+     */
+    public static void handleNotification(NotificationsActivity a, NotificationData n) {
+        NotificationFilter.markRead(a, SetsKt.setOf(n.getId()));
+        NotificationFilter.cancelNotifications(a, Collections.singletonList(n.getId()));
+        a.refreshList();
+        String type = n.getType() != null ? n.getType() : "";
+        if (type.startsWith("message") && n.getSenderId() != null) {
+            Intent intent = new Intent(a, MessagesActivity.class);
+            intent.putExtra("OPEN_CHAT_ID", n.getSenderId().intValue());
+            intent.putExtra("OPEN_CHAT_TYPE", n.getChatType() != null ? n.getChatType() : "");
+            intent.putExtra("OPEN_CHAT_NAME", n.getSenderName() != null ? n.getSenderName() : "");
+            a.openScreen(intent);
+        } else if (type.startsWith("announcement") && n.getAnnId() != 0) {
+            Intent intent = new Intent();
+            intent.setClassName(a, "com.welvilin.resalaty.AnnouncementDetailActivity");
+            intent.putExtra("id", n.getAnnId());
+            intent.putExtra("title", n.getTitle());
+            intent.putExtra("date", stamp(n));
+            a.openScreen(intent);
+        } else {
+            UiDialogs.showMessage(a, n.getTitle(), n.getMessage(), null, null);
+        }
+    }
+}
