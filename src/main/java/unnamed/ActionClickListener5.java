@@ -261,7 +261,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
             case 24:
                 SheetHolder sheetHolder = (SheetHolder) this.target;
-                com.welvilin.resalaty.NotificationAlerts.Alert alert = (com.welvilin.resalaty.NotificationAlerts.Alert) this.argument;
+                com.welvilin.resalaty.NotificationChannelSetup.Alert alert = (com.welvilin.resalaty.NotificationChannelSetup.Alert) this.argument;
                 // The sheet is dismissed before the alert's intent is sent, so it closes even when
                 // there is no intent or sending throws.
                 sheetHolder.getDialog().dismiss();

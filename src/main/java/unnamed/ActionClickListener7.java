@@ -355,9 +355,9 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
                 // The second calendar is the one edited. The third only supplies the earliest
                 // selectable time in milliseconds.
-                CalendarPicker.showPicker(CalendarPicker.INSTANCE, teacherExamEditorActivity,
+                CalendarPicker.showDialog(teacherExamEditorActivity,
                         "\u064a\u0646\u062a\u0647\u064a \u0641\u064a", calendar, minCalendar.getTimeInMillis(),
-                        new CalendarPickerCallback(calendar, textView, teacherExamEditorActivity, 0), 16);
+                        new CalendarPickerCallback(calendar, textView, teacherExamEditorActivity, 0));
                 return;
             }
             case 17: {

@@ -26,7 +26,7 @@ import com.welvilin.resalaty.MainActivity
 import com.welvilin.resalaty.MaterialsActivity
 import com.welvilin.resalaty.MediaGroupOverlay
 import com.welvilin.resalaty.MessageMarks
-import com.welvilin.resalaty.NotificationAlerts
+import com.welvilin.resalaty.NotificationChannelSetup
 import com.welvilin.resalaty.NotificationsActivity
 import com.welvilin.resalaty.OnlineLecturesActivity
 import com.welvilin.resalaty.OutboxStore
@@ -248,7 +248,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
             }
             18 -> {
                 val v1 = target as CallOverlay
-                val v2 = p1 as NotificationAlerts.Alert
+                val v2 = p1 as NotificationChannelSetup.Alert
                 CallOverlay.showPill(v1, v2)
                 return Unit
             }
@@ -261,9 +261,10 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 v4_10.show()
                 val v4_11 = ApiClient.getApiService()
                 // First parameter keeps its default value
-                val v2_3 = v4_11.forgotPassword(email = v2)
+                val v2_3 = v4_11.forgotPassword(phone = v2)
                 val v3_3 = RequestResultCallback(v1)
-                v2_3.enqueue(v3_3)
+                @Suppress("UNCHECKED_CAST")
+                v2_3.enqueue(v3_3 as retrofit2.Callback<ApiResponse>)
                 return Unit
             }
             20 -> {
@@ -306,23 +307,24 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 if (v4_14.contains(v3_6)) {
                     val v4_16 = v2.getSubjectName() ?: ""
                     val v5_5 = UiDialogs.createSheet(v1, true)
-                    val v6_7 = v5_5.getRoot()
+                    val v6_7 = v5_5.root
                     val v7_3 = UiDialogs.getPrimaryColor(v1)
                     val v8 = "محاضرات " + (if (v4_16.isBlank()) "هذه المادة" else v4_16) + " موقوفةٌ عنك مؤقّتاً"
                     val v9_1 = "أخرجك المدرّس من محاضرةٍ سابقة، والإدارة تراجع الأمر. تُفتح لك المحاضرات حين تفكّ الإدارة الإيقاف، ويصلك إشعار."
                     UiDialogs.addSheetHeader(v1, v6_7, ResourceIds.DrawableRes.ic_ui_info, v7_3, v8, v9_1, true)
-                    val v4_17 = v5_5.getRoot()
+                    val v4_17 = v5_5.root
                     val v5_6 = UiDialogs.getPrimaryColor(v1)
                     val v7_4 = ActionDispatcher(v5_5, 29, v1)
                     val v2_5 = "راسل شؤون الطلاب"
-                    val v10_2 = UiDialogs.createButton(v5_6, v7_4, v1, v2_5)
+                    @Suppress("UNCHECKED_CAST")
+                    val v10_2 = UiDialogs.createButton(v5_6, v7_4 as () -> Unit, v1, v2_5)
                     // Full width and wrapped height. The top margin is 16 dp in pixels, so a
                     // density of 2.0 gives 32 px.
                     val v11 = LinearLayout.LayoutParams(-1, -2)
                     val v1_4 = v1.getResources().getDisplayMetrics().density
                     v11.topMargin = (16.0f * v1_4).toInt()
                     v4_17.addView(v10_2, v11)
-                    v5_5.getDialog().show()
+                    v5_5.dialog.show()
                 } else {
                     if (v3_6 == 0) {
                         Snackbar.makeText(v1, "خطأ: تعذر قراءة معرف المادة", 0).show()

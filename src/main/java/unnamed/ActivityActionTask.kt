@@ -26,7 +26,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
     override fun invoke(): Any? {
         when (caseIndex) {
             0 -> {
-                com.welvilin.resalaty.PdfViewerActivity.showSearchBar(
+                com.welvilin.resalaty.PdfViewerActivity.openSearchBar(
                     target as com.welvilin.resalaty.PdfViewerActivity,
                     payload as android.widget.LinearLayout
                 )

@@ -9,9 +9,9 @@ import retrofit2.Callback;
 
 public final class ChatLoadCallback implements Callback {
     final PersonalChatActivity this$0;
-    final DoneCallback done;
+    final kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> done;
 
-    public ChatLoadCallback(PersonalChatActivity personalChatActivity, ActionHandler2 handler) {
+    public ChatLoadCallback(PersonalChatActivity personalChatActivity, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> handler) {
         this.this$0 = personalChatActivity;
         this.done = handler;
     }
@@ -29,13 +29,13 @@ public final class ChatLoadCallback implements Callback {
                 if (error == null) error = "تعذّر التحميل";
                 personalChatActivity.setEmptyText(error);
             }
-            this.done.onDone(Boolean.FALSE);
+            this.done.invoke(Boolean.FALSE);
             return;
         }
         List<ChatMessage> messages = body.getMessages();
         // A null message list is treated as empty.
         if (messages == null) {
-            messages = EmptyValues.LIST;
+            messages = java.util.Collections.emptyList();
         }
         List<ChatMessage> list = messages;
         PersonalChatActivity personalChatActivity2 = this.this$0;
@@ -52,7 +52,7 @@ public final class ChatLoadCallback implements Callback {
         }
         if (!messages.isEmpty()) {
             // The id of the last message in the list becomes the new lastId cursor.
-            ChatMessage lastMessage = (ChatMessage) ListUtils.lastElement(messages);
+            ChatMessage lastMessage = (ChatMessage) kotlin.collections.CollectionsKt.last(messages);
             this.this$0.setLastId(lastMessage.getId());
         }
         PersonalChatActivity personalChatActivity3 = this.this$0;
@@ -61,11 +61,11 @@ public final class ChatLoadCallback implements Callback {
         // The empty-state text is shown only while lastId is still 0, and is cleared otherwise.
         personalChatActivity4.setEmptyText(personalChatActivity4.getLastId() == 0 ? "لا رسائل بعد — ابدأ المحادثة" : null);
         // Reports true only when this page had messages. onError always reports false.
-        this.done.onDone(Boolean.valueOf(!messages.isEmpty()));
+        this.done.invoke(Boolean.valueOf(!messages.isEmpty()));
     }
 
     @Override
     public final void onFailure(Call call, Throwable e) {
-        this.done.onDone(Boolean.FALSE);
+        this.done.invoke(Boolean.FALSE);
     }
 }

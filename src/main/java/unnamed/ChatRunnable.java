@@ -19,7 +19,7 @@ public final class ChatRunnable implements Runnable {
         switch (i) {
             case 0:
                 E2eChatActivity.Companion companion = E2eChatActivity.Companion;
-                chatActivity.getScroll().m(130);
+                chatActivity.getScroll().fullScroll(130);
                 return;
             case 1:
                 E2eChatActivity.Companion companion2 = E2eChatActivity.Companion;
@@ -29,7 +29,7 @@ public final class ChatRunnable implements Runnable {
                 chatActivity.setEmptyText(null);
                 return;
             default:
-                chatActivity.getScroll().m(130);
+                chatActivity.getScroll().fullScroll(130);
                 return;
         }
     }

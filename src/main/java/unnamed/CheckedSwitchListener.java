@@ -4,6 +4,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.welvilin.resalaty.ContactProfileActivity;
 import com.welvilin.resalaty.SettingsActivity;
 import com.welvilin.resalaty.ViewFactory2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -143,7 +143,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 Calendar from = (Calendar) this.arg2;
                 TextView target = (TextView) this.arg3;
                 TeacherExamEditorActivity.Companion companion4 = TeacherExamEditorActivity.Companion;
-                CalendarPicker.showPicker(CalendarPicker.INSTANCE, activity, "يبدأ في", from, null, new CalendarPickerCallback(from, target, activity, 1), 24);
+                CalendarPicker.showDialog(activity, "يبدأ في", from, null, new CalendarPickerCallback(from, target, activity, 1));
                 return;
             }
             case 6: {

@@ -35,7 +35,7 @@ public final class ContactLoadCallback implements Callback {
         List hwList = ContactProfileActivity.getHwList(this.activity);
         ItemsResponse itemsResponse = (ItemsResponse) response.body();
         List items = itemsResponse != null ? itemsResponse.getItems() : null;
-        hwList.addAll(items == null ? EmptyItemList.INSTANCE : items);
+        hwList.addAll(items == null ? java.util.Collections.emptyList() : items);
         // Tab 6 rebuilds the shown list. Other tabs only notify the adapter.
         if (ContactProfileActivity.getTab(this.activity) == 6) {
             this.activity.rebuildShown();
@@ -49,7 +49,7 @@ public final class ContactLoadCallback implements Callback {
         }
         androidx.recyclerview.widget.RecyclerView.Adapter adapter = rv.getAdapter();
         if (adapter != null) {
-            adapter.h(1);
+            adapter.notifyItemChanged(1);
         }
     }
 }

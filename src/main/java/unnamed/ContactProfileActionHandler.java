@@ -5,6 +5,7 @@ import android.util.TypedValue;
 
 import com.welvilin.resalaty.ContactProfileActivity;
 import com.welvilin.resalaty.R;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class ContactProfileActionHandler implements Function0 {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.welvilin.resalaty.ContactProfileActivity;
 
-public final class ContactProfileSpanLookup extends androidx.recyclerview.widget.e {
+public final class ContactProfileSpanLookup extends androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup {
     final ContactProfileActivity activity;
 
     public ContactProfileSpanLookup(ContactProfileActivity activity) {
@@ -14,7 +14,7 @@ public final class ContactProfileSpanLookup extends androidx.recyclerview.widget
      * other position takes 3.
      */
     @Override
-    public final int f(int i) {
+    public final int getSpanSize(int i) {
         if (i >= 2 && !ContactProfileActivity.getFilterSet(activity).isEmpty() && ContactProfileActivity.getTab(activity) == 0)
             return 1;
         return 3;

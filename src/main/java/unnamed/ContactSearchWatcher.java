@@ -42,9 +42,9 @@ public final class ContactSearchWatcher implements TextWatcher {
         ContactProfileActivity.getShown(this.this$0).clear();
         this.this$0.rebuildMemberRows();
         // After the rebuild, shown holds every index of the member rows in ascending order.
-        Iterator it = CollectionUtils2.indices(ContactProfileActivity.getMemberRows(this.this$0)).iterator();
+        Iterator it = kotlin.collections.CollectionsKt.getIndices(ContactProfileActivity.getMemberRows(this.this$0)).iterator();
         while (it.hasNext()) {
-            ContactProfileActivity.getShown(this.this$0).add(Integer.valueOf(((IndexIterator) it).nextInt()));
+            ContactProfileActivity.getShown(this.this$0).add(Integer.valueOf(((kotlin.collections.IntIterator) it).nextInt()));
         }
         if (!ContactProfileActivity.getShown(this.this$0).isEmpty()) {
             i = ContactProfileActivity.getShown(this.this$0).size();
@@ -59,7 +59,7 @@ public final class ContactSearchWatcher implements TextWatcher {
         if (adapter != null) {
             // Both adapter calls start at position 3. The first uses the size from before the
             // query changed, and the second uses the size after the rebuild.
-            adapter.o(3, oldSize);
+            adapter.notifyItemRangeRemoved(3, oldSize);
         }
         RecyclerView recyclerView2 = ContactProfileActivity.getRecyclerView(this.this$0);
         if (recyclerView2 == null) {
@@ -68,7 +68,7 @@ public final class ContactSearchWatcher implements TextWatcher {
         }
         androidx.recyclerview.widget.RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();
         if (adapter2 != null) {
-            adapter2.n(3, i);
+            adapter2.notifyItemRangeInserted(3, i);
         }
     }
 }

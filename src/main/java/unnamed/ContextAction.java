@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat;
 import com.welvilin.resalaty.AppCloner;
 import com.welvilin.resalaty.AppWidgetHelper;
 import com.welvilin.resalaty.FcmService;
-import com.welvilin.resalaty.NotificationAlerts;
+import com.welvilin.resalaty.NotificationChannelSetup;
 import com.welvilin.resalaty.NotificationHelper;
 import com.welvilin.resalaty.QuizSectionBinder;
 import com.welvilin.resalaty.UiFactory;
@@ -154,8 +154,8 @@ public final class ContextAction implements Function1 {
 
                         try {
                             NotificationManagerCompat manager = NotificationManagerCompat.from(ctx);
-                            NotificationAlerts.INSTANCE.getClass();
-                            NotificationAlerts.captureNotification(builder);
+                            NotificationChannelSetup.INSTANCE.getClass();
+                            NotificationChannelSetup.captureNotification(builder);
                             manager.notify(7601, builder.build());
                         } catch (SecurityException ignored) {
                         }

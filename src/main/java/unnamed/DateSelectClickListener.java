@@ -51,8 +51,8 @@ public final class DateSelectClickListener implements View.OnClickListener {
     MessagesActivity activity = this.activity;
     ArrayList entries = this.entries;
     List items = this.items;
-    // The title, null and 24 are passed to the picker unchanged.
-    CalendarPicker.pickDate(picker, activity, "موعد التسليم", calendar, null,
-        new DatePickedCallback(scale, index, formatter, selection, label, activity, entries, items), 24);
+    // No lower date bound: any day can be picked.
+    CalendarPicker.showDialog(activity, "موعد التسليم", calendar, null,
+        new DatePickedCallback(scale, index, formatter, selection, label, activity, entries, items));
   }
 }

@@ -8,6 +8,7 @@ import com.welvilin.resalaty.UiDialogs;
 import java.util.Calendar;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Confirm handler for a date sheet, with an optional time. Only when the pick passes the checks

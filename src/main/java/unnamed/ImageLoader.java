@@ -21,6 +21,14 @@ public final class ImageLoader {
     public static final String KIND_NEWS = "news";
     public static final String KIND_AVATAR = "avatar";
 
+    /**
+     * A chat or group picture by its server path: the signed URL cached for it when there is one,
+     * else the path resolved against the server.
+     */
+    public static void loadChatImage(Context context, String path, android.widget.ImageView target) {
+        Glide.with(context).load(com.welvilin.resalaty.ApiClient.getSignedUrlOrOriginal(path)).into(target);
+    }
+
     public static RequestBuilder loadNews(ImageLoader loader, Context context, List urls, ObjectKey transform, Function1 block, int flags) {
         // Flag bit 8 drops the transform.
         var _transform = (flags & 8) != 0 ? null : transform;

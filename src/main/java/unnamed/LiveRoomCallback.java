@@ -14,7 +14,7 @@ public final class LiveRoomCallback implements ValueListener {
   }
 
   @Override
-  public final void onEvent(Object value) {
+  public final void onValueChanged(Object value) {
     int kind = this.kind;
     LiveRoomActivity activity = this.activity;
     // Kind 0 expects a Map; any other kind expects a DownloadManagerShim, so a mismatched value

@@ -3,6 +3,7 @@ package unnamed;
 import com.welvilin.resalaty.MediaEditorActivity;
 
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class MediaEditorCallback implements Function1 {

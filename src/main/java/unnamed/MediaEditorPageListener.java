@@ -49,7 +49,7 @@ public final class MediaEditorPageListener extends ViewPager2.OnPageChangeCallba
             Objects2.throwUninitializedProperty("strip");
             throw null;
         }
-        scrollStrip.w0(i);
+        scrollStrip.scrollToPosition(i);
         this.editor.setCropMode(false);
         View penBar = MediaEditorActivity.getPenBarView(this.editor);
         if (penBar == null) {

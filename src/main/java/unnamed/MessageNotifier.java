@@ -25,7 +25,7 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.welvilin.resalaty.FcmService;
 import com.welvilin.resalaty.MessagesActivity;
-import com.welvilin.resalaty.NotificationAlerts;
+import com.welvilin.resalaty.NotificationChannelSetup;
 import com.welvilin.resalaty.NotificationHelper;
 
 import java.io.File;
@@ -277,7 +277,7 @@ public final class MessageNotifier implements Runnable {
         }
         NotificationManagerCompat manager = NotificationManagerCompat.from(context);
         try {
-            NotificationAlerts.apply(builder);
+            NotificationChannelSetup.captureNotification(builder);
             manager.notify(notificationId, builder.build());
             FcmService.NotifHelper.updateMessagesSummary(smallIcon, context);
         } catch (SecurityException ignored) {

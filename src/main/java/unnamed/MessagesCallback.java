@@ -15,7 +15,7 @@ public final class MessagesCallback
     }
 
     @Override
-    public final void onResult(Object obj)
+    public final void onValueChanged(Object obj)
     {
         // callbackType sets the type obj must have: 1 takes a Boolean, while 0, 2 and any other
         // value take an ActivityResult. A mismatch throws ClassCastException.

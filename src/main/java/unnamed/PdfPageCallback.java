@@ -24,7 +24,7 @@ public final class PdfPageCallback implements Function1 {
 
     @Override
     public final Object invoke(Object text) {
-        PdfViewerActivity.saveTextComment(activity, pdfSource, page, zoom, scale,
+        PdfViewerActivity.onCommentTextEntered(activity, pdfSource, page, zoom, scale,
                 (String)text);
         return Unit.INSTANCE;
     }

@@ -29,10 +29,10 @@ public final class PdfPageCallback2 implements Function1 {
         PdfViewerActivity pdfViewerActivity = this.activity;
         switch (i) {
             case 0:
-                PdfViewerActivity.handleTextResult(pdfViewerActivity, i2, f2, f, (String) obj);
+                PdfViewerActivity.addTextAnnotation(pdfViewerActivity, i2, f2, f, (String) obj);
                 return unit;
             default:
-                PdfViewerActivity.handleNumberResult(pdfViewerActivity, i2, f2, f, (Integer) obj);
+                PdfViewerActivity.onCommentTypeChosen(pdfViewerActivity, i2, f2, f, (Integer) obj);
                 return unit;
         }
     }

@@ -29,11 +29,11 @@ public final class PdfPageNavigationTask implements Function0 {
         switch (this.variant) {
             case 0:
                 int i = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                PdfViewerActivity.navigateSearchResult(this.pageState.element - 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
+                PdfViewerActivity.showSearchResult(this.pageState.element - 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
                 return ez5.a;
             default:
                 int i2 = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                PdfViewerActivity.navigateSearchResult(this.pageState.element + 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
+                PdfViewerActivity.showSearchResult(this.pageState.element + 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
                 return ez5.a;
         }
     }

@@ -22,7 +22,7 @@ public final class PdfViewerCallback implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                PdfViewerActivity.setReadingMode(this.activity, (Boolean) object);
+                PdfViewerActivity.onReadingModeToggled(this.activity, (Boolean) object);
                 return unit;
             }
             case 1: {

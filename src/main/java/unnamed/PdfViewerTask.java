@@ -17,7 +17,7 @@ public final class PdfViewerTask implements Runnable {
         PdfViewerActivity pdfViewerActivity = this.activity;
         switch (i) {
             case 0:
-                PdfViewerActivity.flushStore(pdfViewerActivity);
+                PdfViewerActivity.saveStore(pdfViewerActivity);
                 return;
             case 1:
                 PdfViewerActivity.advanceContinuousReading(pdfViewerActivity);

@@ -22,7 +22,7 @@ public final class PersonalChatTask implements Runnable {
                 return;
             default:
                 int i3 = PersonalChatActivity.DEFAULT_INT;
-                personalChatActivity.getScroll().scrollTo(130);
+                personalChatActivity.getScroll().fullScroll(130);
                 return;
         }
     }

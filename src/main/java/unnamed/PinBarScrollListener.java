@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.math.MathUtils;
+
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,8 +24,8 @@ public final class PinBarScrollListener extends RecyclerView.OnScrollListener {
         layoutManager.getClass();
         // The cast throws unless a GridLayoutManager is attached.
         LinearLayoutManager manager = (GridLayoutManager) layoutManager;
-        int firstPosition = manager.T0();
-        View firstChild = manager.r(0);
+        int firstPosition = manager.findFirstVisibleItemPosition();
+        View firstChild = manager.findViewByPosition(0);
         float alpha = 1.0f;
         // Fades in only while the first item is at the top. With a header of 200, alpha rises from
         // 0 at 90 px scrolled to 1 at 130 px, so 110 px gives 0.5.

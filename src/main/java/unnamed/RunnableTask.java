@@ -16,7 +16,7 @@ import com.welvilin.resalaty.MainActivity;
 import com.welvilin.resalaty.MediaPickerActivity;
 import com.welvilin.resalaty.MediaViewerActivity;
 import com.welvilin.resalaty.CallOverlay;
-import com.welvilin.resalaty.NotificationAlerts;
+import com.welvilin.resalaty.NotificationChannelSetup;
 import com.welvilin.resalaty.GuardOverlay;
 import com.welvilin.resalaty.MathView;
 import com.welvilin.resalaty.DreamViews;
@@ -177,7 +177,7 @@ public final class RunnableTask implements Runnable {
                 CallOverlay.dismissPill((CallOverlay) obj);
                 return;
             case 11:
-                NotificationAlerts.addAlert((NotificationAlerts.Alert) obj);
+                NotificationChannelSetup.addAlert((NotificationChannelSetup.Alert) obj);
                 return;
             case 12:
                 GuardOverlay.reapplyBlock((GuardOverlay) obj);

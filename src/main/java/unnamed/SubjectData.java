@@ -139,6 +139,10 @@ public final class SubjectData {
         return this.isLive;
     }
 
+    public final Integer getId() {
+        return this.id;
+    }
+
     public boolean equals(Object other) {
         if (this == other) {
             return true;

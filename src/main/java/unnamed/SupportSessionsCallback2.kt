@@ -51,8 +51,8 @@ class SupportSessionsCallback2 : ResultCallback2 {
             else -> {
                 ApiClient.apiService.supSessionRename(
                     sessionId = session.id,
-                    label = obj as String
-                ).enqueue(SupportListActivity.createAdapter(activity))
+                    name = obj as String
+                ).enqueue(SupportListActivity.createLoadTask(activity))
             }
         }
         // Always returns Unit, whatever the kind.

@@ -6,9 +6,9 @@ import com.welvilin.resalaty.MediaGalleryActivity;
 
 public final class VideoSizeListener implements MediaPlayer.OnVideoSizeChangedListener {
    public final MediaGalleryActivity activity;
-   public final MediaGalleryActivity.PageAdapter.PageHolder owner;
+   public final MediaGalleryActivity.GalleryAdapter.PageHolder owner;
 
-   public VideoSizeListener(MediaGalleryActivity.PageAdapter.PageHolder owner, MediaGalleryActivity activity) {
+   public VideoSizeListener(MediaGalleryActivity.GalleryAdapter.PageHolder owner, MediaGalleryActivity activity) {
       super();
       this.activity = activity;
       this.owner = owner;

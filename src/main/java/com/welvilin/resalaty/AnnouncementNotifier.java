@@ -208,7 +208,7 @@ public final class AnnouncementNotifier {
             // % binds tighter than +, so this equals reqCode and the notification id matches the
             // PendingIntent request code.
             int notifyId = 7600 + (parsed2 != null ? parsed2 : 0) % 300;
-            NotificationAlerts.captureNotification(nb);
+            NotificationChannelSetup.captureNotification(nb);
             notificationManager.notify(notifyId, nb.build());
         } catch (SecurityException ignored) {}
 

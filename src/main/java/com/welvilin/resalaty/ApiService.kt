@@ -87,10 +87,12 @@ import unnamed.PcGroupPhotoResponse
 import unnamed.PcGroupResponse
 import unnamed.PcGroupSaveResponse
 import unnamed.PcMessagesResponse
+import unnamed.ChatResponse
 import unnamed.PcOtpRedeemResponse
 import unnamed.PcOtpResponse
 import unnamed.PcProfileResponse
 import unnamed.PcSendResponse
+import unnamed.ChatSendResponse
 import unnamed.PcThreadsResponse
 import unnamed.ProgressStatementResponse
 import unnamed.ProgressStatementsResponse
@@ -928,7 +930,7 @@ interface ApiService {
         @Field("action") action: String = "pc_send",
         @Field("thread") thread: String,
         @Field("body") body: String
-    ): Call<PcSendResponse>
+    ): Call<ChatSendResponse>
 
     @POST("api.php")
     @FormUrlEncoded
@@ -953,7 +955,7 @@ interface ApiService {
         @Field("action") action: String = "pc_messages",
         @Field("thread") thread: String,
         @Field("after_id") afterId: Int = 0
-    ): Call<PcMessagesResponse>
+    ): Call<ChatResponse>
 
     // ☢️🔐 تسجيل مفتاح الجهاز العام
     @POST("api.php")

@@ -313,7 +313,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         // null.
         Date parsed = sdfApi.parse(adapter.dateKey(pager.getCurrentItem()));
         initial.setTime(parsed == null ? new Date() : parsed);
-        CalendarPicker.showDialog(CalendarPicker.INSTANCE, this, "اختر اليوم", initial, null, this::onDatePicked, 24);
+        CalendarPicker.showDialog(this, "اختر اليوم", initial, null, picked -> { onDatePicked(picked); return kotlin.Unit.INSTANCE; });
         } catch (ParseException bad) {
             // Propagate the parse error unchanged.
             throw sneakyThrow(bad);

@@ -45,7 +45,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 			case 0: {
 				ContactProfileActivity a = (ContactProfileActivity) this.target;
 				ContactProfileActivity.MediaHolder h = (ContactProfileActivity.MediaHolder) this.payload;
-				int p = h.c() - 2;
+				int p = h.getBindingAdapterPosition() - 2;
 				// Positions that fall outside the shown list after subtracting 2 are ignored.
 				if (p >= 0 && p < ContactProfileActivity.getShown(a).size()) a.openGallery(p);
 				break;

@@ -7,7 +7,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.collections.CollectionsKt;
-import unnamed.ExamResponse;
+import unnamed.ExamQuestionsResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
 
@@ -39,9 +39,9 @@ public final class ExamQuestionsCallback implements Callback {
         // Checked before touching any view, so a reply after the screen closes changes nothing.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         AutoExamActivity.getProgressBar(activity).setVisibility(View.GONE);
-        ExamResponse res;
+        ExamQuestionsResponse res;
         if (response.raw().isSuccessful()) {
-            res = (ExamResponse) body;
+            res = (ExamQuestionsResponse) body;
             // A null body yields a null status and falls through to the failure toast.
             if (Objects2.areEqual(res != null ? res.getStatus() : null, "success")) {
 

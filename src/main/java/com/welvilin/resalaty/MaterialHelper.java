@@ -147,6 +147,14 @@ public final class MaterialHelper {
         }
     }
 
+    /** A tapped subject opens its materials; a null or zero subject id opens nothing, a missing name is "مادة". */
+    public static void openSubject(MaterialsActivity activity, SubjectData subject) {
+        Integer id = subject.getSubjectId();
+        if (id == null || id == 0) return;
+        String name = subject.getSubjectName();
+        activity.openSubject(name != null ? name : "مادة", id, subject.getTeacherName(), subject.getStatus());
+    }
+
     /** يفتح شاشة البث المباشر مع تمرير البيانات */
     public static void openLiveRoom(Context ctx, SubjectData currentSubject) {
         // Falls back to getId() when getSubjectId() is null. If both are null, nothing is opened.

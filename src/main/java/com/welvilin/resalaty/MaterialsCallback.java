@@ -6,7 +6,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.MaterialsPayload;
+import unnamed.MaterialsResponse;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -36,10 +36,10 @@ public final class MaterialsCallback implements Callback {
             refreshLayout.setRefreshing(false);
          }
 
-         MaterialsPayload payload = (MaterialsPayload) response.body();
+         MaterialsResponse payload = (MaterialsResponse) response.body();
          List items;
          // A null body or null items becomes an empty list, so showMaterials always gets a list.
-         if (payload == null || (items = payload.getItems()) == null) {
+         if (payload == null || (items = payload.getMaterials()) == null) {
             items = (List) CollectionsKt.emptyList();
          }
 

@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
 import androidx.appcompat.app.ActionBar;
-import unnamed.ApiResponse2;
+import unnamed.GenericResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -25,7 +25,7 @@ public final class MaterialsUploadCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response body) {
-        ApiResponse2 apiResponse2 = (ApiResponse2) body.body();
+        GenericResponse apiResponse2 = (GenericResponse) body.body();
         // The body is read before this check, but nothing is shown once the activity is closing.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;

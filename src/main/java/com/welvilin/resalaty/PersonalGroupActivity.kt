@@ -19,7 +19,9 @@ import unnamed.FocusRegistry
 import unnamed.GroupInfo
 import unnamed.PcGroupResponse
 import unnamed.GroupMember
-import com.welvilin.resalaty.RoundRectOutlineProvider
+import android.view.ViewOutlineProvider
+import unnamed.ApiResponse
+import unnamed.ImageLoader
 
 /**
  * A personal group (مجموعة شخصية) built from the contacts the member has
@@ -75,7 +77,7 @@ class PersonalGroupActivity : SupportListActivity() {
             } else {
                 // Refreshing is not cleared on this branch. The loading state ends only in
                 // showGroup() or in ApiCallback.
-                ApiClient.apiService.pcGroup(groups = gid)
+                ApiClient.apiService.pcGroup(groupId = gid)
                     .enqueue(ReloadCallback(this, null) { showGroup(it) })
             }
         })
@@ -152,7 +154,7 @@ class PersonalGroupActivity : SupportListActivity() {
                 shape = GradientDrawable.OVAL
                 setColor(ViewFactory2.withAlpha(UiDialogs.getPrimaryColor(context), 0x22))
             }
-            outlineProvider = RoundRectOutlineProvider()
+            outlineProvider = ViewOutlineProvider.BACKGROUND
             setImageResource(R.drawable.ic_att_camera)
             setPadding(
                 ViewFactory2.dp(26, this@PersonalGroupActivity),
@@ -170,7 +172,7 @@ class PersonalGroupActivity : SupportListActivity() {
             ivPhoto.imageTintList = null; ivPhoto.setPadding(0, 0, 0, 0)
             // The signed URL is cached before loading, so the loader can resolve the photo path
             // through it.
-            ApiClient.cacheSignedUrl(it, info?.url); ImageLoader.loadChatImage(this, it, ivPhoto)
+            ApiClient.INSTANCE.cacheSignedUrl(it, info?.url); ImageLoader.loadChatImage(this, it, ivPhoto)
         }
         top.addView(
             LinearLayout(this).apply {
@@ -272,7 +274,7 @@ class PersonalGroupActivity : SupportListActivity() {
         ApiClient.apiService.pcGroupPhoto(
             action = "pc_group_photo".toRequestBody(MultipartBody.FORM),
             groupId = gid.toString().toRequestBody(MultipartBody.FORM),
-            photo = part
+            file = part
         ).enqueue(ReloadCallback(this, null) { res ->
             AppToast.show(this, res.message.orEmpty())
             // reload() re-fetches the group so the new photo URL and signature are shown.
@@ -333,10 +335,10 @@ class PersonalGroupActivity : SupportListActivity() {
         }
 
         val request = ApiClient.apiService.pcGroupSave(
-            groups = gid,
-            groupsId = name,
-            thread = etDesc.text.toString().trim(),
-            phone = picked.joinToString(",")
+            groupId = gid,
+            name = name,
+            description = etDesc.text.toString().trim(),
+            members = picked.joinToString(",")
         )
         request.enqueue(ReloadCallback(this, null) { saveResponse ->
             AppToast.show(this, saveResponse.message ?: "")
@@ -451,7 +453,7 @@ class PersonalGroupActivity : SupportListActivity() {
                 ),
                 "\u0645\u063a\u0627\u062f\u0631\u0629 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629",
                 "\u064a\u0628\u0642\u0649 \u0627\u0644\u0645\u0634\u0631\u0641\u0648\u0646 \u0627\u0644\u0622\u062e\u0631\u0648\u0646",
-                valueColor = getColor(R.color.error_red)
+                accent = getColor(R.color.error_red)
             ) { leaveGroup() }
         )
     }
@@ -482,9 +484,9 @@ class PersonalGroupActivity : SupportListActivity() {
             }
 
             ApiClient.apiService.pcGroupMember(
-                groups = gid,
-                groupsId = m.phone.orEmpty(),
-                cat = action
+                groupId = gid,
+                key = m.key.orEmpty(),
+                op = action
             ).enqueue(reloadCallback())
         }
     }
@@ -494,7 +496,7 @@ class PersonalGroupActivity : SupportListActivity() {
         // dialog index maps to a fixed list.
         val candidates = ArrayList(
             contacts.filter { c ->
-                !members.any { it.phone == c.phone }
+                !members.any { it.key == c.phone }
             }
         )
         // Also reached when the user has no contacts at all.
@@ -512,17 +514,28 @@ class PersonalGroupActivity : SupportListActivity() {
             candidates.map { it.name.orEmpty() }
         ) { idx ->
             ApiClient.apiService.pcGroupMember(
-                groups = gid,
-                groupsId = candidates[idx].phone.orEmpty(),
-                cat = "add"
+                groupId = gid,
+                key = candidates[idx].phone.orEmpty(),
+                op = "add"
             ).enqueue(reloadCallback())
         }
     }
 
     private fun leaveGroup() {   // مغادرة بلا تأكيد
         ApiClient.apiService.pcGroupMember(
-            groups = gid,
-            cat = "leave"
+            groupId = gid,
+            op = "leave"
         ).enqueue(ReloadCallback(this, null) { finish() })
+    }
+
+    /** A failed group load: the reason as an error toast. */
+    private fun showError(message: String) {
+        AppToast.show(this, message, AppToast.Kind.ERROR)
+    }
+
+    /** A member change: the reply's message, then the group again when it worked. */
+    private fun reloadCallback() = ReloadCallback<ApiResponse>(this, null) { res ->
+        AppToast.show(this, res.message.orEmpty())
+        if (res.status == "success") reload()
     }
 }

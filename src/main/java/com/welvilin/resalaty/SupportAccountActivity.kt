@@ -201,10 +201,11 @@ class SupportAccountActivity : SupportListActivity() {
                 hidesReads,
                 onChange = { on ->
                     hidesReads = on
-                    ApiClient.apiService.supAccountReadPrivacy(
+                    ApiClient.apiService.supPrivacy(
+                        set = "1",
                         type = accountType,
                         id = accountId,
-                        state = if (on) "1" else "0"
+                        hide = if (on) "1" else "0"
                     ).enqueue(ReloadCallback(this, null) { onReadPrivacySaved(on, it) })
                 }))
 
@@ -227,7 +228,42 @@ class SupportAccountActivity : SupportListActivity() {
         type = accountType,
         id = accountId,
         active = if (active) "1" else "0",
-        reason = reason).enqueue(createAdapter(this))
+        reason = reason.orEmpty()).enqueue(createLoadTask(this))
+
+    /** اتصال صوتيّ من الدعم بصاحب الحساب. */
+    fun startSupportCall(type: String, id: Int, name: String) {
+        startActivity(CallActivity.buildIntent(id, this, name, type, ""))
+    }
+
+    /** يدخل التطبيق بحساب صاحبه (محاكاة) بعد موافقة الخادم. */
+    fun importAccount(ff: SupAccountRow) {
+        RolePicker.beginSupSimulation(accountId, 0, this, accountType, false)
+    }
+
+    /** تعيين كلمة مرور جديدة: تُكتب مرّتين، ويُطلب منه تغييرها عند أوّل دخول. */
+    fun setPassword(ff: SupAccountRow) {
+        val sheet = UiDialogs.createSheet(this, true)
+        UiDialogs.addSheetHeader(this, sheet.root, R.drawable.ic_profile_lock, getPrimaryColor(this),
+            "تعيين كلمة مرور", ff.name, true)
+        val first = passwordField("كلمة المرور الجديدة")
+        val second = passwordField("أعد كتابتها")
+        sheet.root.addView(first, createBottomMarginParams(8))
+        sheet.root.addView(second, createBottomMarginParams(12))
+        sheet.root.addView(UiDialogs.createButton(getPrimaryColor(this), {
+            val pass = first.text?.toString().orEmpty()
+            when {
+                pass.length < 6 -> Snackbar.show(this, "6 أحرف على الأقلّ")
+                pass != second.text?.toString() -> Snackbar.show(this, "الكلمتان غير متطابقتين")
+                else -> {
+                    sheet.dialog.dismiss()
+                    swipe.isRefreshing = true
+                    ApiClient.apiService.supAccountPassword(type = accountType, id = accountId, password = pass)
+                        .enqueue(createLoadTask(this))
+                }
+            }
+        }, this, "حفظ"))
+        sheet.dialog.show()
+    }
 
     fun openChat() {
         val type = if (accountType == "staff") "staff" else accountType

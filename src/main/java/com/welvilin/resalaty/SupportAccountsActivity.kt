@@ -1,10 +1,12 @@
 package com.welvilin.resalaty
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import unnamed.FocusRegistry
+import unnamed.SupAccountsResponse
 
 /** بحث في الحسابات. */
 class SupportAccountsActivity : SupportListActivity() {
@@ -30,6 +32,21 @@ class SupportAccountsActivity : SupportListActivity() {
         swipe.isRefreshing = true
         ApiClient.apiService.supAccounts(q = q, kind = kinds[kind])
             .enqueue(ReloadCallback(this, null) { showResults(it) })
+    }
+
+    /** نتائج البحث: كل حسابٍ صفٌّ بشارة وحالة، واللمس يفتح بطاقته. */
+    fun showResults(page: SupAccountsResponse) {
+        list.removeAllViews()
+        val rows = page.items ?: emptyList()
+        setEmptyText(if (rows.isEmpty()) page.message ?: "لا نتائج" else null)
+        for (row in rows) {
+            val color = getColor(if (row.isActive) R.color.success_green else R.color.error_red)
+            addListItem(buildListRow(buildInitialBadge(avatarColorFor(row.name), 44, row.name), row.name ?: "",
+                row.sub, buildPill(color, this, if (row.isActive) "نشط" else "موقوف")) {
+                startActivity(Intent(this, SupportAccountActivity::class.java)
+                    .putExtra("type", row.type).putExtra("id", row.id))
+            })
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

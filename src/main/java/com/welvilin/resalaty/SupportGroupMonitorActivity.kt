@@ -31,7 +31,7 @@ class SupportGroupMonitorActivity : SupportListActivity() {
     override fun reload() {
         swipe.isRefreshing = true
         ApiClient.build().supGroupMessages(
-            gid = gid,
+            groupId = gid,
         ).enqueue(ReloadCallback(this, null) { renderMessages(it) })
     }
 
@@ -100,8 +100,8 @@ class SupportGroupMonitorActivity : SupportListActivity() {
 
     fun fetchOlderMessages(view: TextView) {
         ApiClient.build().supGroupMessages(
-            gid = gid,
-            relatedId = oldest
+            groupId = gid,
+            beforeId = oldest
         ).enqueue(ReloadCallback(this, null) { renderOlderMessages(view, it) })
     }
 

@@ -30,7 +30,7 @@ class SupportSessionsActivity : SupportListActivity() {
     fun saveSupportSettings(flag1: Boolean?, flag2: Boolean?) {
         // A true flag is sent as "1", false as "0", and null as an empty string. act is always
         // "1".
-        ApiClient.getApiService().supSettings(act = "1", wa = flag1?.let { if (it) "1" else "0" } ?: "", vis = flag2?.let { if (it) "1" else "0" } ?: "").enqueue(ReloadCallback(this, null, SupportSessionsCallback(this, 4)))
+        ApiClient.getApiService().supSettings(save = "1", recvAffairs = flag1?.let { if (it) "1" else "0" } ?: "", ringCalls = flag2?.let { if (it) "1" else "0" } ?: "").enqueue(ReloadCallback(this, null, SupportSessionsCallback(this, 4)))
     }
 
     public override fun onCreate(bundle: Bundle?) {

@@ -515,7 +515,7 @@ public final class WeatherNotifier {
         try {
             NotificationManagerCompat m = NotificationManagerCompat.from(service);
             int id = isAlert ? ID_ALERT : ID_DIGEST;
-            NotificationAlerts.captureNotification(nb);
+            NotificationChannelSetup.captureNotification(nb);
             // The id matches the CANCEL_NOTIF value put in the content intent above.
             m.notify(id, nb.build());
             ok = true;

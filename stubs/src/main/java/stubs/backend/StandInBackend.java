@@ -134,12 +134,16 @@ public final class StandInBackend {
         VideoActions.register(this);
         LiveActions.register(this);
         ContactActions.register(this);
+        PersonalChatActions.register(this);
         ChatActions.register(this);
         ReportActions.register(this);
         NotificationActions.register(this);
         AudioNoteActions.register(this);
         ExamActions.register(this);
         CallActions.register(this);
+        MaterialActions.register(this);
+        SupportActions.register(this);
+        StatementActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);

@@ -1,0 +1,238 @@
+package com.welvilin.resalaty;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.ExamQuestion;
+
+/**
+ * الاختبار المؤتمت للطالب: يجلب أسئلة الاختبار (get_exam_questions)، يعرضها مع عداد الوقت
+ * (DURATION بالدقائق)، ويسلّم الإجابات (submit_exam) يدوياً أو تلقائياً عند انتهاء الوقت.
+ * Opened from the auto-exams list with EXAM_ID, EXAM_TITLE, SUBJECT_NAME, TEACHER_NAME, DURATION.
+ */
+public final class AutoExamActivity extends BaseActivity {
+
+    // Static markers read by the merged listeners (companion-field reads); no other meaning.
+    public static int NO_VALUE = -1;
+    public static int UNSET = -1;
+    public static int initMarker = 0;
+    public static int stableFlags = 0;
+
+    private int examId;
+    private int durationMin;
+    private boolean submitted;
+    private List<ExamQuestion> questions = new ArrayList<>();
+    private final List<EditText> answerFields = new ArrayList<>();
+    private ExamCountdownTimer timer;
+
+    private ScrollView scrollRoot;
+    private LinearLayout questionsBox;
+    private ProgressBar progressBar;
+    private Button btnSubmitExam;
+    private TextView tvTimer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        examId = getIntent().getIntExtra("EXAM_ID", 0);
+        durationMin = getIntent().getIntExtra("DURATION", 0);
+        String title = getIntent().getStringExtra("EXAM_TITLE");
+        float density = getResources().getDisplayMetrics().density;
+        int pad = (int) (16 * density);
+
+        scrollRoot = new ScrollView(this);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(pad, pad, pad, pad);
+        scrollRoot.addView(content, new ViewGroup.LayoutParams(-1, -2));
+
+        TextView tvTitle = new TextView(this);
+        tvTitle.setText(title == null ? "اختبار" : title);
+        tvTitle.setTextSize(20f);
+        tvTitle.setTypeface(Typeface.DEFAULT_BOLD);
+        content.addView(tvTitle);
+        String subject = getIntent().getStringExtra("SUBJECT_NAME");
+        String teacher = getIntent().getStringExtra("TEACHER_NAME");
+        TextView tvInfo = new TextView(this);
+        tvInfo.setText((subject == null ? "" : subject) + (teacher == null ? "" : " · " + teacher));
+        content.addView(tvInfo);
+        tvTimer = new TextView(this);
+        tvTimer.setTextSize(18f);
+        content.addView(tvTimer);
+        progressBar = new ProgressBar(this);
+        content.addView(progressBar);
+        questionsBox = new LinearLayout(this);
+        questionsBox.setOrientation(LinearLayout.VERTICAL);
+        content.addView(questionsBox);
+        btnSubmitExam = new Button(this);
+        btnSubmitExam.setText("تسليم الاختبار");
+        btnSubmitExam.setVisibility(View.GONE);
+        btnSubmitExam.setOnClickListener(v -> submitExam());
+        content.addView(btnSubmitExam);
+        setContentView(scrollRoot);
+
+        ApiClient.getApiService().getExamQuestions("get_exam_questions", examId, "1")
+                .enqueue(new ExamQuestionsCallback(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
+    }
+
+    public static View getProgressBar(AutoExamActivity a) { return a.progressBar; }
+
+    public static View getBtnSubmitExam(AutoExamActivity a) { return a.btnSubmitExam; }
+
+    public static boolean isSubmitted(AutoExamActivity a) { return a.submitted; }
+
+    /** Lets the student submit again after a failed submission. */
+    public static void resetSubmitState(AutoExamActivity a) { a.submitted = false; }
+
+    public static void setQuestions(AutoExamActivity a, List questions) {
+        a.questions = new ArrayList<ExamQuestion>(questions);
+    }
+
+    /** Shows each question with an answer field, then starts the countdown. */
+    public void showExam() {
+        questionsBox.removeAllViews();
+        answerFields.clear();
+        int n = 1;
+        for (ExamQuestion q : questions) {
+            TextView tvQ = new TextView(this);
+            tvQ.setText(n++ + ". " + (q.getText() == null ? "" : q.getText()));
+            tvQ.setTypeface(Typeface.DEFAULT_BOLD);
+            questionsBox.addView(tvQ);
+            EditText et = new EditText(this);
+            et.setHint("الإجابة");
+            questionsBox.addView(et);
+            answerFields.add(et);
+        }
+        btnSubmitExam.setVisibility(View.VISIBLE);
+        if (durationMin > 0) {
+            timer = new ExamCountdownTimer(durationMin * 60_000L, this);
+            timer.start();
+        }
+    }
+
+    /** mm:ss of the time left. */
+    public void showRemainingTime(long millisLeft) {
+        long s = Math.max(0, millisLeft / 1000);
+        tvTimer.setText(String.format(Locale.US, "الوقت المتبقي %02d:%02d", s / 60, s % 60));
+    }
+
+    /** Sends every answer as one JSON object keyed by question id. */
+    public void submitExam() {
+        if (submitted) return;
+        submitted = true;
+        JSONObject answers = new JSONObject();
+        try {
+            for (int i = 0; i < questions.size() && i < answerFields.size(); i++) {
+                answers.put(String.valueOf(questions.get(i).getId()), answerFields.get(i).getText().toString().trim());
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        progressBar.setVisibility(View.VISIBLE);
+        btnSubmitExam.setEnabled(false);
+        SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
+        ApiClient.getApiService().submitExam("submit_exam", prefs.getInt("USER_ID", 0), examId, answers.toString())
+                .enqueue(new AutoExamSubmitCallback(this));
+    }
+
+    /** Stops the clock and shows the mark; closing the dialog closes the exam. */
+    public void showResult(double score) {
+        if (timer != null) timer.cancel();
+        btnSubmitExam.setVisibility(View.GONE);
+        new AlertDialog.Builder(this)
+                .setTitle("تم تسليم الاختبار")
+                .setMessage("علامتك: " + String.format(Locale.US, "%.1f", score))
+                .setCancelable(false)
+                .setPositiveButton("حسناً", (d, w) -> finish())
+                .show();
+    }
+
+    /**
+     * Reorderable list of items (ordering answers): rows are dragged by their handle, and the
+     * count label shows how many items the list holds.
+     */
+    public static final class AutoExamItemHolder extends RecyclerView.Adapter<AutoExamItemHolder.AutoExamItem> {
+        final List<String> labels;
+        final List<Integer> order;
+        final TextView countView;
+        ItemTouchHelper touchHelper;
+
+        public AutoExamItemHolder(List<String> labels, List<Integer> order, TextView countView) {
+            this.labels = labels;
+            this.order = order;
+            this.countView = countView;
+        }
+
+        /** Attaches drag-to-reorder to the list; helper wraps a ReorderTouchCallback on order. */
+        public void attach(RecyclerView rv, ItemTouchHelper helper) {
+            touchHelper = helper;
+            helper.attachToRecyclerView(rv);
+            rv.setAdapter(this);
+        }
+
+        /** A press on the handle starts dragging its row. */
+        public static void handleTouch(AutoExamItemHolder holder, AutoExamItem row, MotionEvent event) {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN && holder.touchHelper != null) {
+                holder.touchHelper.startDrag(row);
+            }
+        }
+
+        public void updateCount(int count) {
+            if (countView != null) countView.setText(String.valueOf(count));
+        }
+
+        public void onItemMoved(int from, int to) {
+            notifyItemMoved(from, to);
+        }
+
+        @Override
+        public AutoExamItem onCreateViewHolder(ViewGroup parent, int viewType) {
+            TextView tv = new TextView(parent.getContext());
+            int p = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            tv.setPadding(p, p, p, p);
+            tv.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            return new AutoExamItem(tv);
+        }
+
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public void onBindViewHolder(AutoExamItem holder, int position) {
+            int idx = order.get(position);
+            ((TextView) holder.itemView).setText("≡  " + labels.get(idx));
+            holder.itemView.setOnTouchListener(new AutoExamTouchListener(this, holder));
+        }
+
+        @Override
+        public int getItemCount() { return order.size(); }
+
+        public static final class AutoExamItem extends RecyclerView.ViewHolder {
+            public AutoExamItem(View itemView) { super(itemView); }
+        }
+    }
+}

@@ -1,0 +1,371 @@
+package com.welvilin.resalaty;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.OpenableColumns;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.chip.ChipGroup;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import unnamed.MaterialData;
+import unnamed.MaterialsFilterListener;
+import unnamed.SubjectData;
+import unnamed.ThemedActivity;
+
+/**
+ * A subject's materials (files, videos, recordings). Opened with SUBJECT_ID and SUBJECT_NAME it
+ * lists that subject's files (get_subject_materials), filtered by the type chips; opened without a
+ * subject it lists the user's subjects (get_subjects), filtered by the status chips, and a tapped
+ * subject opens its own materials screen. A teacher uploads a picked file to the open subject
+ * (upload_material). Pulling the list down clears the filters and reloads.
+ */
+public final class MaterialsActivity extends ThemedActivity {
+    /** The Compose compiler's stability marker ($stable) of this class; TaskRunnable4 reads it. */
+    public static final int STABILITY = 8;
+
+    /** The upload choices of the teacher's upload button, and the MIME type each one picks. */
+    private static final List<String> UPLOAD_CHOICES = Arrays.asList("ملف PDF", "فيديو", "صورة", "تسجيل صوتي", "أي ملف");
+    private static final List<String> UPLOAD_MIME = Arrays.asList("application/pdf", "video/*", "image/*", "audio/*", "*/*");
+
+    private int subjectId;
+    private String subjectName;
+    private String teacherName;
+    private String subjectStatus;
+    /** The subjects of the subject list (get_subjects), before the status filter. */
+    private List<SubjectData> subjects = Collections.emptyList();
+    /** The open subject's materials (get_subject_materials), before the type filter. */
+    private List<MaterialData> materials = Collections.emptyList();
+    /** "" for all, else the status of the subjects shown ("active", "completed"). */
+    private String tagFilter = "";
+    /** "" for all, else a type key as MaterialHelper.typeKeyFromChips names it. */
+    private String typeFilter = "";
+    private RecyclerView list;
+    private ActivityResultLauncher<Intent> pickLauncher;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_materials);
+        list = findViewById(R.id.rvSubjects);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        pickLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MaterialsFilterListener(this, 3));
+        ((ChipGroup) findViewById(R.id.chipGroupFilter)).setOnCheckedStateChangeListener(new MaterialsFilterListener(this, 0));
+        ((ChipGroup) findViewById(R.id.chipGroupContent)).setOnCheckedStateChangeListener(new MaterialsFilterListener(this, 1));
+        ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setOnRefreshListener(new MaterialsFilterListener(this, 0));
+
+        Intent intent = getIntent();
+        int id = intent.getIntExtra("SUBJECT_ID", 0);
+        if (id > 0) {
+            String name = intent.getStringExtra("SUBJECT_NAME");
+            openSubjectFiles(name != null ? name : "المادة", id, intent.getStringExtra("TEACHER_NAME"), intent.getStringExtra("SUBJECT_STATUS"));
+        } else {
+            setupToolbar("موادي الدراسية", false);
+            findViewById(R.id.chipGroupContent).setVisibility(View.GONE);
+            loadSubjects();
+        }
+    }
+
+    private SharedPreferences session() {
+        return getSharedPreferences("AppSession", MODE_PRIVATE);
+    }
+
+    private boolean isTeacher() {
+        return "teacher".equals(session().getString("USER_ROLE", "student"));
+    }
+
+    public static int getSubjectId(MaterialsActivity activity) {
+        return activity.subjectId;
+    }
+
+    /** A tapped subject of the list: its materials open in a screen of their own. */
+    public final void openSubject(String name, int id, String teacher, String status) {
+        startActivity(new Intent(this, MaterialsActivity.class).putExtra("SUBJECT_ID", id).putExtra("SUBJECT_NAME", name)
+                .putExtra("TEACHER_NAME", teacher).putExtra("SUBJECT_STATUS", status));
+    }
+
+    /** Shows this subject's files here, loading them from get_subject_materials. */
+    public final void openSubjectFiles(String name, int id, String teacher, String status) {
+        subjectId = id;
+        subjectName = name;
+        if (teacher != null) teacherName = teacher;
+        if (status != null) subjectStatus = status;
+        setupToolbar("ملفات: " + name, false);
+        ((TextView) findViewById(R.id.tvContentTitle)).setText(name);
+        TextView teacherView = findViewById(R.id.tvContentTeacher);
+        teacherView.setText(teacherName != null ? "\ud83d\udc64 " + teacherName : "");
+        teacherView.setVisibility(teacherName != null ? View.VISIBLE : View.GONE);
+        findViewById(R.id.chipGroupFilter).setVisibility(View.GONE);
+        findViewById(R.id.chipGroupContent).setVisibility(View.VISIBLE);
+        View upload = findViewById(R.id.fabUpload);
+        upload.setVisibility(isTeacher() ? View.VISIBLE : View.GONE);
+        upload.setOnClickListener(v -> new AlertDialog.Builder(this).setTitle("رفع ملف")
+                .setItems(UPLOAD_CHOICES.toArray(new String[0]), (dialog, which) -> selectItem(this, UPLOAD_MIME, which)).show());
+        ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setRefreshing(true);
+        SharedPreferences sp = session();
+        String role = sp.getString("USER_ROLE", "student");
+        ApiClient.getApiService().getSubjectMaterials("get_subject_materials", id, sp.getInt("USER_ID", 0), role, role)
+                .enqueue(new MaterialsCallback(this));
+    }
+
+    private void loadSubjects() {
+        ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setRefreshing(true);
+        SharedPreferences sp = session();
+        ApiClient.getApiService().getSubjects("get_subjects", sp.getInt("USER_ID", 0), sp.getString("USER_ROLE", "student"))
+                .enqueue(new MaterialsLoadCallback(this));
+    }
+
+    public static void reloadMaterials(MaterialsActivity activity) {
+        if (activity.subjectId > 0) {
+            activity.openSubjectFiles(activity.subjectName, activity.subjectId, null, null);
+        } else {
+            activity.loadSubjects();
+        }
+    }
+
+    /** Stores the subject list of get_subjects; showMaterials() puts it on screen. */
+    public static void setMaterials(MaterialsActivity activity, List items) {
+        activity.subjects = items;
+    }
+
+    /** Stores the open subject's materials; updateUi() puts them on screen. */
+    public static void showMaterials(MaterialsActivity activity, List items) {
+        activity.materials = items;
+    }
+
+    /** Shows the stored subjects that pass the status filter; a subject without status is active. */
+    public final void showMaterials() {
+        List<SubjectData> shown = new ArrayList<>();
+        for (SubjectData s : subjects) {
+            String status = s.getStatus() != null ? s.getStatus() : "active";
+            if (tagFilter.isEmpty() || tagFilter.equals(status)) shown.add(s);
+        }
+        List<String> titles = new ArrayList<>();
+        List<String> details = new ArrayList<>();
+        for (SubjectData s : shown) {
+            titles.add(s.getSubjectName() != null ? s.getSubjectName() : "مادة");
+            String teacher = s.getTeacherName();
+            int count = s.getMaterialsCount();
+            details.add((teacher != null ? teacher : "") + (count > 0 ? (teacher != null ? " · " : "") + count + " ملف" : ""));
+        }
+        list.setAdapter(new RowAdapter(titles, details, position -> {
+            SubjectData s = shown.get(position);
+            Integer id = s.getSubjectId() != null ? s.getSubjectId() : s.getId();
+            // A subject without an id opens nothing.
+            if (id != null && id != 0) openSubject(s.getSubjectName() != null ? s.getSubjectName() : "مادة", id, s.getTeacherName(), s.getStatus());
+        }));
+        showEmpty(shown.isEmpty() ? "لا توجد مواد متاحة" : null);
+    }
+
+    /** Shows the stored materials that pass the type filter. */
+    public final void updateUi() {
+        List<String> titles = new ArrayList<>();
+        List<String> details = new ArrayList<>();
+        for (MaterialData m : materials) {
+            String type = typeOf(m);
+            if (!typeFilter.isEmpty() && !typeFilter.equals(type)) continue;
+            titles.add(m.getTitle() != null ? m.getTitle() : "ملف");
+            String when = m.getUploadedAt();
+            details.add(MaterialLabels.label(type) + (when != null ? " · " + when : ""));
+        }
+        list.setAdapter(new RowAdapter(titles, details, null));
+        showEmpty(titles.isEmpty() ? (materials.isEmpty() ? "لا توجد ملفات بعد" : "لا ملفات من هذا النوع") : null);
+    }
+
+    private void showEmpty(String text) {
+        TextView empty = findViewById(R.id.tvEmpty);
+        empty.setText(text);
+        empty.setVisibility(text != null ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * A material's type key: live and recordings by their file type, then video, image, office,
+     * pdf and audio from the file type and path; "other" otherwise. The order is that of
+     * LessonTextUtilsKt.detectFileType, which is not in the build yet.
+     */
+    static String typeOf(MaterialData m) {
+        String fileType = m.getFileType() != null ? m.getFileType() : "";
+        if (fileType.equals("live")) return "live";
+        if (fileType.equals("recording") || fileType.equals("lecture_recording")) return "recorded";
+        String hay = (fileType + " " + (m.getFilePath() != null ? m.getFilePath() : "")).toLowerCase(Locale.ROOT);
+        if (hay.contains("video") || hay.matches("(?s).*\\.(mp4|mkv|avi|mov|webm|3gp).*")) return "video";
+        if (hay.contains("image") || hay.matches("(?s).*\\.(jpe?g|png|webp|gif|bmp).*")) return "image";
+        if (m.getOffice() == 1 || hay.matches("(?s).*\\.(docx?|xlsx?|pptx?)\\b.*")) return "office";
+        if (hay.contains("pdf")) return "pdf";
+        if (hay.contains("audio") || hay.matches("(?s).*\\.(mp3|wav|m4a|ogg|aac|opus).*")) return "audio";
+        return "other";
+    }
+
+    /** The teacher chose an upload kind: the system picker opens for its MIME type. */
+    public static void selectItem(MaterialsActivity activity, List options, Integer which) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType((String) options.get(which));
+        activity.pickLauncher.launch(pick);
+    }
+
+    /** A picked file is copied into the cache off the main thread, then uploaded. */
+    public static void onPickResult(MaterialsActivity activity, ActivityResult result) {
+        Uri uri = result.getResultCode() == Activity.RESULT_OK && result.getData() != null ? result.getData().getData() : null;
+        if (uri == null) return;
+        String name = "file";
+        try (Cursor c = activity.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst() && c.getString(0) != null) name = c.getString(0);
+        } catch (RuntimeException ignored) {
+        }
+        String fileName = name;
+        String mime = activity.getContentResolver().getType(uri);
+        File target = new File(activity.getCacheDir(), "upload_" + System.currentTimeMillis() + "_" + fileName.replaceAll("[\\\\/]", "_"));
+        new Thread(() -> {
+            boolean copied = false;
+            try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+                if (in != null) {
+                    try (OutputStream out = new FileOutputStream(target)) {
+                        byte[] buf = new byte[8192];
+                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    }
+                    copied = true;
+                }
+            } catch (Exception ignored) {
+            }
+            boolean ok = copied;
+            activity.runOnUiThread(() -> onDownloadResult(activity, ok, target, fileName, mime));
+        }, "materials-copy").start();
+    }
+
+    /** The picked file's copy is ready (or failed): it is uploaded to the open subject. */
+    public static void onDownloadResult(MaterialsActivity activity, boolean ok, File file, String fileName, String mimeType) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        if (!ok) {
+            Snackbar.makeText(activity, "تعذّرت قراءة الملف", 0).show();
+            return;
+        }
+        MediaType text = MediaType.parse("text/plain");
+        String title = fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName,
+                RequestBody.create(MediaType.parse(mimeType != null ? mimeType : "application/octet-stream"), file));
+        Snackbar.makeText(activity, "جارٍ الرفع...", 0).show();
+        ApiClient.getApiService().uploadMaterial(RequestBody.create(text, "upload_material"), RequestBody.create(text, String.valueOf(activity.subjectId)),
+                RequestBody.create(text, title), part, null, RequestBody.create(text, String.valueOf(activity.session().getInt("USER_ID", 0))), null, null, null)
+                .enqueue(new MaterialsUploadCallback(activity));
+    }
+
+    /** A screen that uploads on its own returned: on success the list reloads. */
+    public static void onUploadResult(MaterialsActivity activity, ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) reloadMaterials(activity);
+    }
+
+    /** Pull-to-refresh: the chips are cleared and the list reloads. */
+    public static void onFiltersCleared(MaterialsActivity activity) {
+        activity.tagFilter = "";
+        activity.typeFilter = "";
+        ((ChipGroup) activity.findViewById(R.id.chipGroupFilter)).clearCheck();
+        ((ChipGroup) activity.findViewById(R.id.chipGroupContent)).clearCheck();
+        reloadMaterials(activity);
+    }
+
+    public static void onTagFilterChanged(MaterialsActivity activity, ChipGroup group, ArrayList chips) {
+        activity.tagFilter = chips.contains(R.id.chipActive) ? "active" : chips.contains(R.id.chipCompleted) ? "completed" : "";
+        activity.showMaterials();
+    }
+
+    public static void onTypeFilterChanged(MaterialsActivity activity, ChipGroup group, ArrayList chips) {
+        int[] ids = {R.id.chipPdf, R.id.chipVideo, R.id.chipImage, R.id.chipAudio, R.id.chipLive, R.id.chipRecorded};
+        String[] keys = {"pdf", "video", "image", "audio", "live", "recorded"};
+        activity.typeFilter = "";
+        for (int i = 0; i < ids.length; i++) {
+            if (chips.contains(ids[i])) {
+                activity.typeFilter = keys[i];
+                break;
+            }
+        }
+        activity.updateUi();
+    }
+
+    /** Type labels as MaterialHelper.labelForType gives them (MaterialHelper is not in the build yet). */
+    private static final class MaterialLabels {
+        static String label(String type) {
+            switch (type) {
+                case "pdf": return "PDF";
+                case "video": return "فيديو";
+                case "image": return "صورة";
+                case "audio": return "صوتي";
+                case "office": return "أوفيس";
+                case "recorded": return "مسجّل";
+                case "live": return "مباشر";
+                default: return "ملف";
+            }
+        }
+    }
+
+    interface RowClick {
+        void onRow(int position);
+    }
+
+    /** Two-line rows (title and details); a row click reports its position. */
+    private static final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<String> titles;
+        private final List<String> details;
+        private final RowClick onClick;
+
+        RowAdapter(List<String> titles, List<String> details, RowClick onClick) {
+            this.titles = titles;
+            this.details = details;
+            this.onClick = onClick;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            LinearLayout row = new LinearLayout(parent.getContext());
+            row.setOrientation(LinearLayout.VERTICAL);
+            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
+            row.setPadding(pad, pad, pad, pad);
+            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            TextView title = new TextView(parent.getContext());
+            title.setTextSize(16);
+            TextView detail = new TextView(parent.getContext());
+            row.addView(title);
+            row.addView(detail);
+            return new RecyclerView.ViewHolder(row) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            LinearLayout row = (LinearLayout) holder.itemView;
+            ((TextView) row.getChildAt(0)).setText(titles.get(position));
+            ((TextView) row.getChildAt(1)).setText(details.get(position));
+            row.setOnClickListener(onClick == null ? null : v -> onClick.onRow(holder.getBindingAdapterPosition()));
+        }
+
+        @Override
+        public int getItemCount() {
+            return titles.size();
+        }
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * The stand-in's subject materials: get_subjects (the subjects a teacher teaches, or those of a
+ * student's class, with teacher name and file count), get_subject_materials (a subject's files,
+ * newest first) and upload_material (a teacher adds a file to a subject he teaches; multipart).
+ * Reply keys follow what the app reads: ApiResult (data: SubjectData), MaterialsResponse
+ * (materials: MaterialData) and GenericResponse. Files start from the seed's "materials".
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import stubs.backend.StandInBackend.Reply;
+import stubs.backend.StandInBackend.Req;
+
+import static stubs.backend.StandInBackend.Access.SESSION;
+import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.ok;
+import static stubs.backend.StandInBackend.str;
+import static stubs.backend.StandInBackend.unauthorized;
+
+final class MaterialActions {
+    private MaterialActions() {
+    }
+
+    static void register(StandInBackend b) {
+        b.on("get_subjects", SESSION, r -> ok("data", subjects(b, me(r))));
+        b.on("get_subject_materials", SESSION, r -> {
+            JsonObject subject = b.find("subjects", r.num("subject_id"));
+            if (subject == null || !mine(b, r.session.account, subject)) return error("not_found", "المادة غير موجودة");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject m : b.list("materials")) if (m.get("subject_id").getAsInt() == subject.get("id").getAsInt()) out.add(0, m);
+            return ok("materials", out);
+        });
+        b.on("upload_material", SESSION, r -> {
+            JsonObject subject = b.find("subjects", r.num("subject_id"));
+            if (!"teacher".equals(r.session.role()) || subject == null || subject.get("teacher_id").getAsInt() != r.session.userId()) {
+                return error("forbidden", "لا يمكنك الرفع لهذه المادة");
+            }
+            StandInBackend.Upload file = r.files.get("file");
+            if (file == null || r.str("title").isEmpty()) return error("invalid", "الملف والعنوان مطلوبان");
+            JsonArray rows = b.db.getAsJsonArray("materials");
+            int id = 1;
+            for (JsonElement e : rows) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+            JsonObject m = new JsonObject();
+            m.addProperty("id", id);
+            m.addProperty("subject_id", subject.get("id").getAsInt());
+            m.addProperty("title", r.str("title"));
+            m.addProperty("file_path", "uploads/materials/" + id + "_" + file.filename());
+            m.addProperty("file_type", file.contentType() == null ? "" : file.contentType());
+            m.addProperty("uploaded_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            m.addProperty("allow_download", 0);
+            m.addProperty("allow_edit", 0);
+            rows.add(m);
+            return ok("message", "تم رفع الملف");
+        });
+    }
+
+    /** The request's user_id, which must be the session's. */
+    private static int me(Req r) throws Reply {
+        if (r.num("user_id") != r.session.userId()) throw unauthorized("الجلسة لا تخصّ هذا الحساب");
+        return r.session.userId();
+    }
+
+    /** A teacher's subjects are those he teaches; anyone else's, those of his class. */
+    private static boolean mine(StandInBackend b, JsonObject account, JsonObject subject) {
+        if ("teacher".equals(str(account, "role"))) return subject.get("teacher_id").getAsInt() == account.get("id").getAsInt();
+        JsonElement cls = account.get("class_id");
+        return cls != null && !cls.isJsonNull() && subject.get("class_id").getAsInt() == cls.getAsInt();
+    }
+
+    private static List<Object> subjects(StandInBackend b, int userId) {
+        JsonObject account = null;
+        for (JsonObject a : b.list("accounts")) if (a.get("id").getAsInt() == userId) account = a;
+        List<Object> out = new ArrayList<>();
+        if (account == null) return out;
+        for (JsonObject s : b.list("subjects")) {
+            if (!mine(b, account, s)) continue;
+            int count = 0;
+            for (JsonObject m : b.list("materials")) if (m.get("subject_id").getAsInt() == s.get("id").getAsInt()) count++;
+            JsonObject teacher = b.find("accounts", s.get("teacher_id").getAsInt());
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", s.get("id").getAsInt());
+            row.put("subject_id", s.get("id").getAsInt());
+            row.put("subject_name", str(s, "name"));
+            row.put("teacher_id", s.get("teacher_id").getAsInt());
+            row.put("teacher_name", teacher == null ? "" : str(teacher, "name"));
+            row.put("status", "active");
+            row.put("materials_count", count);
+            out.add(row);
+        }
+        return out;
+    }
+}
