@@ -18,14 +18,13 @@ public final class AnnouncementClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		int nr = this.actionId;
 		AnnouncementDetailActivity announcementDetailActivity = this.activity;
-		// Only 0 opens the ask chat. Every other value falls through to a().c().
+		// Only 0 opens the ask chat. Every other value goes back.
 		switch (nr) {
 			case 0:
-				AnnouncementDetailActivity.openAskChat(announcementDetailActivity);
+				announcementDetailActivity.openAskChat();
 				break;
 			default:
-				int i = AnnouncementDetailActivity.sharedValue;
-				announcementDetailActivity.a().c();
+				announcementDetailActivity.getOnBackPressedDispatcher().onBackPressed();
 				break;
 		}
 	}

@@ -18,21 +18,21 @@ public final class AnnouncementDetailCallback<T> implements Callback<T> {
     public final void onResponse(Call<T> call, Response<T> response) {
         // clearLiking runs first on both paths, so it happens even when the body is null or the
         // status is not success.
-        AnnouncementDetailActivity.clearLiking(this.activity);
-        LikeResponse likeResp = (LikeResponse) response.body();
+        this.activity.clearLiking();
+        AnnouncementStatsResponse likeResp = (AnnouncementStatsResponse) response.body();
         // State changes only for a non-null body whose status is "success" while the activity is
         // not finishing.
-        if (likeResp != null && SerialKindBase.areEqual(likeResp.getStatus(), "success") && !this.activity.isFinishing()) {
-            AnnouncementDetailActivity.setLiked(this.activity, likeResp.getLiked());
-            AnnouncementDetailActivity.setLikes(this.activity, likeResp.getLikes());
+        if (likeResp != null && java.util.Objects.equals(likeResp.getStatus(), "success") && !this.activity.isFinishing()) {
+            this.activity.setLiked(likeResp.getLiked());
+            this.activity.setLikes(likeResp.getLikes());
             // Caches the like state just stored on the activity, keyed by the item id.
-            SourceRegistry.putLikeState(this.item.getId(), AnnouncementDetailActivity.getLikes(this.activity), AnnouncementDetailActivity.getLiked(this.activity));
+            SourceRegistry.putLikeState(this.item.getId(), this.activity.getLikes(), this.activity.getLiked());
             this.activity.updateLikeUi(false);
         }
     }
 
     @Override
     public final void onFailure(Call<T> call, Throwable th) {
-        AnnouncementDetailActivity.clearLiking(this.activity);
+        this.activity.clearLiking();
     }
 }

@@ -73,7 +73,7 @@ public abstract class ApiHelper {
         return VibrationEffect.createOneShot(10, 50);
     }
 
-    public static VibrationEffect createWaveform(long[] timings) {
+    public static VibrationEffect waveformEffect(long[] timings) {
         // A repeat index of -1 plays the waveform once.
         return VibrationEffect.createWaveform(timings, -1);
     }

@@ -12,6 +12,7 @@ public final class CheckAnswerResponse {
     @SerializedName("is_error")
     private int isError;
     private String verdict;
+    private StCheckData data;
 
     public final String getStatus() {
         return status;
@@ -27,5 +28,10 @@ public final class CheckAnswerResponse {
 
     public final String getVerdict() {
         return verdict;
+    }
+
+    /** The verdict details (streak, correct text, explanation) that showResult displays. */
+    public final StCheckData getData() {
+        return data;
     }
 }

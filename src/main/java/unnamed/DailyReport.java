@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class DailyReport {
     private final String date;
-    private final List quizzes;
+    private final List<Quiz> quizzes;
 
     // Defaults; Gson overwrites the fields when parsing.
     public DailyReport() {

@@ -6,9 +6,9 @@ import kotlin.Unit;
 
 public final class DoubleFieldSetter implements Function1 {
     public final int mode;
-    public final yo4 target;
+    public final DoubleHolder target;
 
-    public DoubleFieldSetter(yo4 target, int mode) {
+    public DoubleFieldSetter(DoubleHolder target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -21,15 +21,15 @@ public final class DoubleFieldSetter implements Function1 {
     public final Object invoke(Object obj) {
         int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        yo4 holder = this.target;
+        DoubleHolder holder = this.target;
         double value = ((Double) obj).doubleValue();
         int noValue = TeacherLiveLogActivity.NO_VALUE;
         switch (mode) {
             case 0:
-                holder.c = value;
+                holder.value = value;
                 return unit;
             default:
-                holder.c = value;
+                holder.value = value;
                 return unit;
         }
     }

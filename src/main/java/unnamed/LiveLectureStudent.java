@@ -99,6 +99,26 @@ public final class LiveLectureStudent {
         return this.minutes;
     }
 
+    public final int getId() {
+        return this.id;
+    }
+
+    public final Integer getAttention() {
+        return this.attention;
+    }
+
+    public final Double getMark() {
+        return this.mark;
+    }
+
+    public final double getBonus() {
+        return this.bonus;
+    }
+
+    public final boolean isApplied() {
+        return this.applied;
+    }
+
     public final String getName() {
         return this.name;
     }

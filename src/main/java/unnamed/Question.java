@@ -1,9 +1,44 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+import java.util.Collections;
+import java.util.List;
+
 /**
- * One question of StStartData. No caller reads a field yet, so none is mapped.
+ * One question of StStartData: id, type (mcq / tf / fill_blank / blocks / match), prompt, optional
+ * hint and its options, as SelfTestSessionActivity reads them.
  */
 public final class Question {
+    @SerializedName("id")
+    private int id;
+    @SerializedName("type")
+    private String type = "";
+    @SerializedName("prompt")
+    private String prompt = "";
+    @SerializedName("hint")
+    private String hint;
+    @SerializedName("options")
+    private List<Option> options = Collections.emptyList();
+
+    public final int getId() {
+        return id;
+    }
+
+    public final String getType() {
+        return type != null ? type : "";
+    }
+
+    public final String getPrompt() {
+        return prompt != null ? prompt : "";
+    }
+
+    public final String getHint() {
+        return hint;
+    }
+
+    public final List<Option> getOptions() {
+        return options != null ? options : Collections.<Option>emptyList();
+    }
 
     @Override
     public final boolean equals(Object other) {

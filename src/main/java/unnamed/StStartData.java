@@ -30,7 +30,7 @@ public final class StStartData {
         this.questions = CollectionsKt.emptyList();
     }
 
-    public final List getQuestions() {
+    public final List<Question> getQuestions() {
         return questions;
     }
 

@@ -21,7 +21,6 @@ public final class TranslationAnimatorListener implements ValueAnimator.Animator
 
     @Override
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
-        final int noValue = AnnouncementDetailActivity.NO_VALUE;
         final float animatedFraction = valueAnimator.getAnimatedFraction();
         float n;
         // The view stays still until 0.62. It rises to -amplitude at 0.7 and is back at 0.78. It

@@ -34,9 +34,21 @@ public final class ViewPositionTask implements Runnable {
         this.y = y;
     }
 
+    /** kind 2: the re-entry half of FeedbackAnimator.slideOut (x = direction, y = screen width). */
+    public ViewPositionTask(final SelfTestSessionAction target, final View view, final float x, final float y) {
+        this.kind = 2;
+        this.target = target;
+        this.view = view;
+        this.x = x;
+        this.y = y;
+    }
+
     @Override
     public final void run() {
         switch (kind) {
+            case 2:
+                com.welvilin.resalaty.FeedbackAnimator.slideIn((SelfTestSessionAction) target, (View) view, x, y);
+                return;
             case 0: {
                 final LinearLayout linearLayout = (LinearLayout) target;
                 final LiveRoomActivity liveRoomActivity = (LiveRoomActivity) view;

@@ -59,8 +59,8 @@ class AnnouncementDetailActivity : BaseActivity() {
      */
     val linkColor: Int by lazy { getColor(R.color.gold) }
     private var item: AnnouncementItem? = null
-    private var liked = false
-    private var likes = 0
+    var liked = false
+    var likes = 0
     private var liking = false
     private val hop = ArrayList<ValueAnimator>()
     private var metaLine = ""
@@ -91,7 +91,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         window.statusBarColor = Color.TRANSPARENT; window.navigationBarColor = Color.TRANSPARENT
         // Intent extras take precedence over the matched item's fields.
         val title = intent.getStringExtra("title") ?: "التفاصيل"
-        val cur = SourceRegistry.currentSource
+        val cur = SourceRegistry.getCurrentSource()
         // The registry's current item is reused only when the intent's title or id matches it.
         // Otherwise item is null, no view is reported and the like box is hidden.
         item = cur?.takeIf { it.title == title || intent.getIntExtra("id", 0) == it.id }
@@ -105,7 +105,7 @@ class AnnouncementDetailActivity : BaseActivity() {
 
         // The view count is reported only for matched articles. A missing session falls back to
         // user 0 and role "student".
-        if (isArticle && item != null) { val prefs = getSharedPreferences("AppSession", MODE_PRIVATE); ApiClient.apiService.annView(userId = prefs.getInt("USER_ID", 0), role = prefs.getString("USER_ROLE", "student") ?: "student", id = item!!.id).enqueue(ViewCountCallback()) }
+        if (isArticle && item != null) { val prefs = getSharedPreferences("AppSession", MODE_PRIVATE); ApiClient.apiService.annView(userId = prefs.getInt("USER_ID", 0), role = prefs.getString("USER_ROLE", "student") ?: "student", annId = item!!.id).enqueue(ViewCountCallback()) }
 
         // In case of link-only content without inline text
         if (content.isBlank() && !articleUrl.isNullOrEmpty()) {
@@ -127,12 +127,12 @@ class AnnouncementDetailActivity : BaseActivity() {
             text = if (isArticle) "مقال" else tag; setTextColor(0xFF1B1E3A.toInt())
             background = GradientDrawable().apply { cornerRadius = dpToPx(12).toFloat(); setColor(0xF2F7A61B.toInt()) }
         }
-        item?.let { AnnouncementFormat.bindBadge(findViewById(R.id.tvDetailPin), findViewById(R.id.tvDetailBadge), it) }
+        item?.let { AnnouncementUi.bindBadge(findViewById(R.id.tvDetailPin), findViewById(R.id.tvDetailBadge), it) }
         val ivHero = findViewById<ImageView>(R.id.ivDetailImage)
         val heroUrls = ApiClient.resolveMediaUrls(image)
         // The cache key includes the date, so a changed date loads the hero again instead of
         // showing the cached image.
-        if (heroUrls.isNotEmpty()) ImageLoader.load(this, heroUrls, ObjectKey("${image ?: ""}:$date"), FormatterFunction(4))?.into(ivHero)
+        if (heroUrls.isNotEmpty()) ImageLoader.loadNews(ImageLoader.INSTANCE, this, heroUrls, ObjectKey("${image ?: ""}:$date"), FormatterFunction(4), 0)?.into(ivHero)
         else ivHero.setImageDrawable(CategoryArt.CategoryDrawable(this, CategoryArt.categoryFor(CategoryArt.categoryFor(item?.category, item?.kind, tag), item?.kind, null)))
         val videoFullUrl = ApiClient.resolveUrl(videoUrl, "uploads/news/")
         if (videoFullUrl != null) {
@@ -140,7 +140,7 @@ class AnnouncementDetailActivity : BaseActivity() {
             findViewById<View>(R.id.btnDetailPlay).apply { visibility = VISIBLE; setOnClickListener(open) }
             ivHero.setOnClickListener(open)
         }
-        val body = AnnouncementFormat.stripHtml(content).ifBlank { "سيتم نشر تفاصيل هذا الإعلان قريباً." }
+        val body = AnnouncementUi.stripHtml(content).ifBlank { "سيتم نشر تفاصيل هذا الإعلان قريباً." }
         val tvLead = findViewById<TextView>(R.id.tvDetailLead); val bodyBox = findViewById<LinearLayout>(R.id.detailBody)
         bodyBox.removeAllViews()
         // Content with no HTML tag at all is treated as plain text. Blank-line-separated
@@ -213,7 +213,7 @@ class AnnouncementDetailActivity : BaseActivity() {
             // Gallery URLs are taken from image blocks whose URL resolves. An inline image is
             // clickable only while its order among image blocks is below the number of resolved
             // URLs.
-            val blockImages = ArrayList(blocks.filter { it.kind == "img" }.mapNotNull { ApiClient.resolveUrlFor(it.html) })
+            val blockImages = ArrayList(blocks.filter { it.kind == "img" }.mapNotNull { ApiClient.resolveUrlFor(ApiClient.INSTANCE, it.html) })
             var imgIdx = 0
             for ((i, b) in contentBlocks.withIndex()) {
                 val v: View
@@ -242,7 +242,7 @@ class AnnouncementDetailActivity : BaseActivity() {
                             background = GradientDrawable().apply { cornerRadius = dpToPx(14).toFloat(); setColor(getColor(R.color.surface_alt)) }
                             clipToOutline = true; contentDescription = "صورة من المقال"
                             val resolved = ApiClient.resolveMediaUrls(url)
-                            ImageLoader.load(this@AnnouncementDetailActivity, resolved, null, FormatterFunction(3))?.into(InlineImageTarget(this))
+                            ImageLoader.loadNews(ImageLoader.INSTANCE, this@AnnouncementDetailActivity, resolved, null, FormatterFunction(3), 0)?.into(InlineImageTarget(this))
                             if (clickable) setOnClickListener(ItemClickAction(this@AnnouncementDetailActivity, blockImages, imgPos, title, 2)) } }
                     else -> { marginDp = 10; v = createTextView(linkify(b.html), 14.5f, muted, false, 1.6f) }
                 }
@@ -262,12 +262,12 @@ class AnnouncementDetailActivity : BaseActivity() {
         // The four branches follow the Arabic forms for one, two, three to ten, and larger counts.
         val read = when (mins) { 1 -> "دقيقة قراءة"; 2 -> "دقيقتا قراءة"; in 3..10 -> "$mins دقائق قراءة"; else -> "$mins دقيقة قراءة" }
         // A blank relative date is dropped, so the line may hold only the reading time.
-        metaLine = listOf(AnnouncementFormat.formatRelativeDate(date), read).filter { it.isNotBlank() }.joinToString(" · ")
+        metaLine = listOf(AnnouncementUi.formatRelativeDate(date), read).filter { it.isNotBlank() }.joinToString(" · ")
         updateLikeUi(false)
 
         // Up to six other items are shown, excluding the current one by id. With no current item,
         // the first six are shown.
-        val moreSrc = SourceRegistry.getSourceList().filter { item == null || it.id != item!!.id }.take(6)
+        val moreSrc = SourceRegistry.getSourceList().filterIsInstance<AnnouncementItem>().filter { item == null || it.id != item!!.id }.take(6)
         if (moreSrc.isNotEmpty()) {
             findViewById<View>(R.id.detailMoreBox).visibility = VISIBLE
             val more = findViewById<LinearLayout>(R.id.detailMore)
@@ -279,7 +279,7 @@ class AnnouncementDetailActivity : BaseActivity() {
                     addView(ImageView(this@AnnouncementDetailActivity).apply { scaleType = ImageView.ScaleType.CENTER_CROP
                         val mUrls = ApiClient.resolveMediaUrls(m.image)
                         if (mUrls.isNotEmpty())
-                            ImageLoader.load(this@AnnouncementDetailActivity, mUrls, ObjectKey("${m.image ?: ""}:${m.createdAt ?: ""}"), FormatterFunction(1))?.into(this)
+                            ImageLoader.loadNews(ImageLoader.INSTANCE, this@AnnouncementDetailActivity, mUrls, ObjectKey("${m.image ?: ""}:${m.createdAt ?: ""}"), FormatterFunction(1), 0)?.into(this)
                         else setImageDrawable(CategoryArt.CategoryDrawable(this@AnnouncementDetailActivity, CategoryArt.categoryFor(CategoryArt.categoryFor(m.category, m.kind, m.tag), m.kind, null))) }, android.widget.LinearLayout.LayoutParams(-1, dpToPx(74)))
                     addView(TextView(this@AnnouncementDetailActivity).apply { text = m.title ?: ""; maxLines = 2; ellipsize = TextUtils.TruncateAt.END; textSize = 12f
                         setTypeface(typeface, Typeface.BOLD); setTextColor(getColor(R.color.ink)); setPadding(dpToPx(10), dpToPx(8), dpToPx(10), dpToPx(10)); gravity = Gravity.START })
@@ -318,6 +318,8 @@ class AnnouncementDetailActivity : BaseActivity() {
     override fun onDestroy() { hop.forEach { it.cancel() }; super.onDestroy() }
 
     fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+
+    fun clearLiking() { liking = false }
 
     fun startHeartPulse(btn: View) {
         // No hop when animations are switched off system-wide
@@ -381,7 +383,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         SourceRegistry.putLikeState(article.id, likes, liked); updateLikeUi(true)
         val prefs = getSharedPreferences("AppSession", MODE_PRIVATE)
         // The API expects liked as the string "1" or "0".
-        ApiClient.apiService.annLike(userId = prefs.getInt("USER_ID", 0), role = prefs.getString("USER_ROLE", "student") ?: "student", id = article.id, liked = if (liked) "1" else "0")
+        ApiClient.apiService.annLike(userId = prefs.getInt("USER_ID", 0), role = prefs.getString("USER_ROLE", "student") ?: "student", annId = article.id, on = if (liked) "1" else "0")
             .enqueue(AnnouncementDetailCallback(article, this)) }
 
     /**
@@ -392,7 +394,7 @@ class AnnouncementDetailActivity : BaseActivity() {
         startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareText),
             "شارك المقال"))
         // The share is reported once the chooser opens, whether or not the user completes it.
-        ApiClient.apiService.annShare(id = article.id).enqueue(EmptyCallback()) }
+        ApiClient.apiService.annShare(annId = article.id).enqueue(EmptyCallback()) }
 
     fun linkify(html: String): SpannableStringBuilder {
         val sb = SpannableStringBuilder(Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT))
@@ -404,7 +406,7 @@ class AnnouncementDetailActivity : BaseActivity() {
             val s = sb.getSpanStart(span); val e = sb.getSpanEnd(span)
             // Each URLSpan is replaced by an ArticleLinkSpan with the resolved URL. Links that do
             // not resolve lose their span and become plain text.
-            val fullUrl = ApiClient.resolveUrlFor(span.url); sb.removeSpan(span)
+            val fullUrl = ApiClient.resolveUrlFor(ApiClient.INSTANCE, span.url); sb.removeSpan(span)
             if (fullUrl != null && s >= 0 && e > s) sb.setSpan(ArticleLinkSpan(this, fullUrl), s, e, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE) }
         return sb
     }

@@ -82,7 +82,7 @@ class E2eChatActivity : PersonalChatActivity() {
         // finishes.
         val showSafety = { if (safety.isNotEmpty()) showSafetyDialog(first = true, changed = false) }
         ApiClient.apiService.pcE2eRegister(
-            device = me.dev, pubKey = me.pub
+            e2eDevice = me.dev, publicKey = me.pub
         ).enqueue(E2eRegistrationCallback(this, showSafety))
     }
 
@@ -225,11 +225,11 @@ class E2eChatActivity : PersonalChatActivity() {
     override fun fetchMessages(onResult: (Boolean) -> Unit) {
         // هذا الجهاز لم يُسجَّل بعد: لا شيء لجلبه
         if (!getSharedPreferences("E2eKeys", MODE_PRIVATE).getBoolean("registered", false)) { onResult(false); return }
-        ApiClient.apiService.pcE2eFetch(device = me.dev).enqueue(E2eHistoryCallback(onResult, this))
+        ApiClient.apiService.pcE2eFetch(e2eDevice = me.dev).enqueue(E2eHistoryCallback(onResult, this))
     }
 
     private fun fetchDevices(onDone: (() -> Unit)?) {
-        ApiClient.apiService.pcE2eDevices(device = me.dev, peer = peer).enqueue(DevicesCallback(this, onDone))
+        ApiClient.apiService.pcE2eDevices(e2eDevice = me.dev, peer = peer).enqueue(DevicesCallback(this, onDone))
     }
 
     private fun sendE2eMessage(msg: JSONObject, audio: String, duration: Long) {
@@ -257,8 +257,8 @@ class E2eChatActivity : PersonalChatActivity() {
                     true, null, null, defaultShade = true
                 )
                 ApiClient.apiService.pcE2eSend(
-                    sender = me.dev, recipient = peer, thread = thread,
-                    blobs = blobs.toString()
+                    e2eDevice = me.dev, to = peer, thread = thread,
+                    items = blobs.toString()
                 ).enqueue(E2eSendCallback(this, e, row))
             }
             // The device list is reused for up to 60 s after devicesAt. An empty list always

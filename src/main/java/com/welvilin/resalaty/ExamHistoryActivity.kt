@@ -36,9 +36,9 @@ import java.util.Calendar
 import java.util.Locale
 import unnamed.GestureTouchListener
 import unnamed.GestureTouchListener2
-import unnamed.IndexedAction
+import unnamed.SwitchCallable
 import unnamed.IndexedRunnable
-import unnamed.QuizEntry
+import unnamed.Quiz
 import unnamed.RelativeDayFormatter
 import unnamed.ShapeDrawables
 import unnamed.ThemeAndResourceUtils
@@ -140,8 +140,8 @@ class ExamHistoryActivity : BaseActivity() {
         weekStrip = findViewById(R.id.weekStrip)
 
         // Apply now and once more after the window has been laid out.
-        val refresh = IndexedAction(10, this)
-        refresh.run()
+        val refresh = SwitchCallable(10, this)
+        refresh.invoke()
         window.decorView.post(IndexedRunnable(29, refresh))
 
         rv.layoutManager = LinearLayoutManager(this)
@@ -240,8 +240,8 @@ class ExamHistoryActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Apply now and once more after the window has been laid out.
-        val refresh = IndexedAction(10, this)
-        refresh.run()
+        val refresh = SwitchCallable(10, this)
+        refresh.invoke()
         window.decorView.post(IndexedRunnable(29, refresh))
     }
 
@@ -386,7 +386,7 @@ class ExamHistoryActivity : BaseActivity() {
     }
 
     /** Processes a successful day response (LIST or EMPTY). */
-    fun renderList(list: List<QuizEntry>) {
+    fun renderList(list: List<Quiz>) {
         // The old adapter is left in place but hidden, because EMPTY hides the list.
         if (list.isEmpty()) {
             setState(LoadState.EMPTY)
@@ -584,7 +584,7 @@ class ExamHistoryActivity : BaseActivity() {
     private fun circleShape(color: Int): GradientDrawable = ShapeDrawables.create(GradientDrawable.OVAL, color)
 
     fun rippleOf(content: GradientDrawable?, mask: GradientDrawable?): RippleDrawable {
-        val pressColor = ThemeAndResourceUtils.colorStateList(R.color.press_primary, this)
+        val pressColor = ThemeAndResourceUtils.getColorStateList(R.color.press_primary, this)
             ?: ColorStateList.valueOf(0x22888888)
         return RippleDrawable(pressColor, content, mask)
     }

@@ -16,7 +16,7 @@ import unnamed.Objects2;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class LiveLogCallback implements Callback {
+public final class LiveLogCallback implements Callback<LiveLectureDetailResponse> {
     final TeacherLiveLogActivity host;
     final LiveLectureRow lecture;
 

@@ -6,7 +6,7 @@ import unnamed.LivePolicyResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
 
-public final class LiveLogCallback2 implements Callback {
+public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
     final TeacherLiveLogActivity owner;
 
     public LiveLogCallback2(TeacherLiveLogActivity activity) {

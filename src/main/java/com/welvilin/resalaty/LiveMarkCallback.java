@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import unnamed.Objects2;
 import retrofit2.Callback;
-import unnamed.StatusResponse;
+import unnamed.LiveMarkResponse;
 import kotlin.jvm.functions.Function0;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -25,22 +25,22 @@ public final class LiveMarkCallback<T> implements Callback<T> {
 
     @Override
     public void onResponse(Call<T> call, Response<T> result) {
-        StatusResponse resp = (StatusResponse) result.body();
+        LiveMarkResponse resp = (LiveMarkResponse) result.body();
         if (owner.isFinishing() || owner.isDestroyed()) return;
         // onOk runs only on a "success" status. For "deduct", a notice is shown before it runs.
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
             if (Objects2.areEqual(op, "deduct")) {
-                s.f(owner, "خُصم من عل\u0627مة نشاطه في هذه المحاضرة",
-                        0).a();
+                AppToast.makeText(owner, "خُصم من عل\u0627مة نشاطه في هذه المحاضرة",
+                        0).show();
             }
             onOk.invoke();
         } else {
             // On failure the server message is shown, or a fixed text when it is null, and onOk is
             // not called.
             String msg = resp != null ? resp.getMessage() : null;
-            s.f(owner,
+            AppToast.makeText(owner,
                     msg != null ? msg : "تعذّر الحفظ",
-                    0).a();
+                    0).show();
         }
     }
 
@@ -48,7 +48,7 @@ public final class LiveMarkCallback<T> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         if (owner.isFinishing()) return;
         // A network error never calls onOk.
-        s.f(owner, "تعذّر الوصول إلى نبراس",
-                0).a();
+        AppToast.makeText(owner, "تعذّر الوصول إلى نبراس",
+                0).show();
     }
 }

@@ -25,10 +25,11 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
 import unnamed.ColorHelper
-import com.welvilin.resalaty.Haptics
-import unnamed.STCheckData
-import unnamed.STOption
-import unnamed.STQuestion
+import unnamed.Option
+import unnamed.Question
+import unnamed.SelfTestSessionAction
+import unnamed.StCheckData
+import unnamed.VibratorHelper
 
 /**
  * جلسة تدريب تفاعلي — شاشة واحدة تتحول: سؤال ← شريط ملاحظات ← سؤال. لكل سؤال واحد من الصور (اختيار من متعدد / صح|خطأ / إكمال فراغ / ترتيب كتل / مطابقة).
@@ -41,9 +42,9 @@ class SelfTestSessionActivity : BaseActivity() {
     private var stationId = 0
     private var sessionId = 0
 
-    private var questions: List<STQuestion> = emptyList()
+    private var questions: List<Question> = emptyList()
     private var index = 0
-    private val chosen = ArrayList<STOption>()
+    private val chosen = ArrayList<Option>()
     private val bankSlots = HashMap<Int, FrameLayout>()
     private var awaitingContinue = false
     private var checking = false
@@ -172,14 +173,14 @@ class SelfTestSessionActivity : BaseActivity() {
                                 // The activity finishes only on a successful submit. Otherwise the
                                 // spinner clears and the button becomes clickable again for a
                                 // retry.
-                                if (ok && (data?.is_error ?: 1) == 0) finish()
+                                if (ok && data?.status == "success") finish()
                                 else { setLoading(false); btnAction.isClickable = true }
                             }
                         }
                 } else {
                     // The index is advanced before the slide-out, so showQuestion in the callback
                     // reads the next question.
-                    index++; FeedbackAnimator.slideOut(qContent) { showQuestion() }
+                    index++; FeedbackAnimator.slideOut(qContent, SelfTestSessionAction(this, 1))
                 }
             } else submitAnswer()
         }
@@ -190,9 +191,9 @@ class SelfTestSessionActivity : BaseActivity() {
         ApiClient.apiService.stStartSession(studentId = studentId, stationId = stationId)
             .enqueue { ok, data ->
                 runOnUiThread {
-                    if (ok && (data?.is_error ?: 1) == 0) {
-                        sessionId = data?.session_id ?: 0
-                        questions = data?.questions.orEmpty()
+                    if (ok && data?.status == "success") {
+                        sessionId = data?.data?.sessionId ?: 0
+                        questions = data?.data?.questions.orEmpty()
                         index = 0; streak = 0
                         // A zero session id or an empty question list is treated as a load failure
                         // and falls through to the message below.
@@ -287,7 +288,7 @@ class SelfTestSessionActivity : BaseActivity() {
         btnAction.text = "تحقّق"; setActionEnabled(false); questionShownAt = System.currentTimeMillis()
     }
 
-    fun selectBlock(chip: TextView, cell: FrameLayout, k: STOption) {
+    fun selectBlock(chip: TextView, cell: FrameLayout, k: Option) {
         if (awaitingContinue) return
         // The chip is hidden with INVISIBLE rather than GONE so its slot keeps its size and the
         // bank does not reflow. The ghost background marks the empty slot.
@@ -298,11 +299,11 @@ class SelfTestSessionActivity : BaseActivity() {
         newChip.setOnClickListener { removeChosenBlock(k, newChip) }
         llAnswer.addView(newChip)
         // الأنيميشن تنتقل من مكان الكرت في البنك (cell).
-        StFlowLayout.postScreenLocation(cell, newChip)
+        StFlowLayout.FlowLayoutCompanion.postLocationOf(StFlowLayout.Companion, cell, newChip)
         setActionEnabled(true)
     }
 
-    fun removeChosenBlock(k: STOption, chip: TextView) {
+    fun removeChosenBlock(k: Option, chip: TextView) {
         if (awaitingContinue) return
         val cell = bankSlots[k.id]
         chosen.remove(k); llAnswer.removeView(chip)
@@ -310,14 +311,14 @@ class SelfTestSessionActivity : BaseActivity() {
             cell.background = null
             val original = cell.getChildAt(0)
             original.visibility = View.VISIBLE
-            StFlowLayout.postScreenLocation(chip, original)
+            StFlowLayout.FlowLayoutCompanion.postLocationOf(StFlowLayout.Companion, chip, original)
         }
         // The button is disabled again once the last chosen block is removed.
         setActionEnabled(chosen.isNotEmpty())
     }
 
     // اختيار مفرد: يستبدل الاختيار السابق عند كل نقرة — التحقق في الخادم
-    fun replaceChosenBlock(t: TextView, k: STOption) {
+    fun replaceChosenBlock(t: TextView, k: Option) {
         if (awaitingContinue) return
         chosen.clear(); chosen.add(k)
         // Every bank child is cast to TextView. This holds only for the single-choice layout,
@@ -326,7 +327,7 @@ class SelfTestSessionActivity : BaseActivity() {
         setActionEnabled(true)
     }
 
-    fun showResult(r: STCheckData) {
+    fun showResult(r: StCheckData) {
         awaitingContinue = true
         // The verdict string is trimmed and lower-cased before matching. Null or unknown values
         // fall back to is_correct, which can only give CORRECT or WRONG.
@@ -334,7 +335,7 @@ class SelfTestSessionActivity : BaseActivity() {
             "correct" -> Verdict.CORRECT
             "wrong" -> Verdict.WRONG
             "near" -> Verdict.NEAR
-            else -> if (r.is_correct == 1) Verdict.CORRECT else Verdict.WRONG
+            else -> if (r.isCorrect == 1) Verdict.CORRECT else Verdict.WRONG
         }
         // NEAR counts as not ok. It shows the cross icon, the correct text and the explanation,
         // just like WRONG.
@@ -388,9 +389,9 @@ class SelfTestSessionActivity : BaseActivity() {
         btnAction.isClickable = true
 
         // اهتزاز ثم أنيميشن: لوحة تصعد، الماسكوت وضعه يتغيّر، شارة المتتابعة تكبر
-        if (verdict == Verdict.CORRECT && streak >= 3) Haptics.vibratePattern(this, longArrayOf(0, 20, 34, 24, 34, 30, 44, 55), intArrayOf(0, 55, 0, 95, 0, 140, 0, 200))
-        else if (verdict == Verdict.CORRECT) Haptics.vibratePattern(this, longArrayOf(0, 22, 40, 26, 40, 40), intArrayOf(0, 60, 0, 110, 0, 170))
-        else Haptics.vibrate(this)
+        if (verdict == Verdict.CORRECT && streak >= 3) VibratorHelper.vibratePattern(this, longArrayOf(0, 20, 34, 24, 34, 30, 44, 55), intArrayOf(0, 55, 0, 95, 0, 140, 0, 200))
+        else if (verdict == Verdict.CORRECT) VibratorHelper.vibratePattern(this, longArrayOf(0, 22, 40, 26, 40, 40), intArrayOf(0, 60, 0, 110, 0, 170))
+        else VibratorHelper.vibrate(this)
         // The panel is reset to transparent and 28 dp lower before animating, so each result
         // slides up the same way.
         llFeedback.alpha = 0f; llFeedback.translationY = FeedbackAnimator.dpToPx(llFeedback, 28f)
@@ -411,7 +412,7 @@ class SelfTestSessionActivity : BaseActivity() {
             })
         }
         // This is posted so the mascot has been laid out before it is animated.
-        mascot?.let { m -> m.post { FeedbackAnimator.animateMascot(m, fState) } }
+        mascot?.let { m -> m.post { FeedbackAnimator.playFeedback(m, fState) } }
         if (ok && streak >= 3) { tvCombo.scaleX = 0.6f; tvCombo.scaleY = 0.6f; tvCombo.animate().cancel(); tvCombo.animate().scaleX(1f).scaleY(1f).setDuration(360).setInterpolator(OvershootInterpolator(3f)).start() }
         // خطأ = اهتزاز واضح لمنطقة السؤال
         if (verdict == Verdict.WRONG) { val sh = FeedbackAnimator.dpToPx(qContent, 7f); ObjectAnimator.ofFloat(qContent, View.TRANSLATION_X, 0f, -sh, sh, -sh * 0.6f, sh * 0.6f, 0f).setDuration(380).start() }
@@ -437,14 +438,15 @@ class SelfTestSessionActivity : BaseActivity() {
         // response time.
         val elapsedMs = (System.currentTimeMillis() - questionShownAt).toInt().coerceAtLeast(0)
         setLoading(true)
-        ApiClient.apiService.stCheckAnswer(studentId = studentId, sessionId = sessionId, questionId = q.id, responseJson = resp, responseTimeMs = elapsedMs)
+        ApiClient.apiService.stCheckAnswer(studentId = studentId, sessionId = sessionId, questionId = q.id, answer = resp, timeMs = elapsedMs)
             .enqueue { ok, data ->
                 runOnUiThread {
                     checking = false
                     setLoading(false)
                     // On failure or a missing verdict no result is shown. The answer stays as it
                     // was and setLoading(false) re-enables the button so the user can retry.
-                    if (ok && (data?.is_error ?: 1) == 0 && data?.verdict != null) showResult(data)
+                    val d = data?.data
+                    if (ok && data?.status == "success" && d != null) showResult(d)
                 }
             }
     }
@@ -525,7 +527,7 @@ class SelfTestSessionActivity : BaseActivity() {
 
     // ========= اقتران (match) =========
 
-    fun createMatchCell(k: STOption?, mine: HashMap<Int, TextView>, isRight: Boolean, rCells: HashMap<Int, TextView>, lCells: HashMap<Int, TextView>): TextView {
+    fun createMatchCell(k: Option?, mine: HashMap<Int, TextView>, isRight: Boolean, rCells: HashMap<Int, TextView>, lCells: HashMap<Int, TextView>): TextView {
         val cell = TextView(this).apply {
             text = k?.text ?: ""; textSize = 15.5f; gravity = Gravity.CENTER; setMinHeight(dpToPx(62))
             setPadding(dpToPx(10), dpToPx(12), dpToPx(10), dpToPx(14))
@@ -542,7 +544,7 @@ class SelfTestSessionActivity : BaseActivity() {
         return cell
     }
 
-    fun handleMatchTap(k: STOption, cell: TextView, isRight: Boolean, rCells: HashMap<Int, TextView>, lCells: HashMap<Int, TextView>): Unit {
+    fun handleMatchTap(k: Option, cell: TextView, isRight: Boolean, rCells: HashMap<Int, TextView>, lCells: HashMap<Int, TextView>): Unit {
         // Taps are ignored once the result is shown, while a pair check is in flight, and on cells
         // already in a confirmed pair. The pair may be confirmed as either key (right) or value
         // (left).
@@ -570,11 +572,12 @@ class SelfTestSessionActivity : BaseActivity() {
                     matchBusy = false
                     // A failed request or server error undoes the pending selection without
                     // changing the counts.
-                    if (ok && data != null && data.is_error == 0) {
+                    val d = data?.data
+                    if (ok && data?.status == "success" && d != null) {
                         // The server's wrong_count is the source for the error counter shown in
                         // tvCombo.
-                        matchWrong = data.wrong_count
-                        if (data.paired == 1) onMatchCorrect(rightId, leftId, data.pairs_total, rCells, lCells)
+                        matchWrong = d.wrongAttempts
+                        if (d.correct == 1) onMatchCorrect(rightId, leftId, d.pairsTotal, rCells, lCells)
                         else onMatchWrong(rightId, leftId, rCells, lCells)
                         updateMatchProgress()
                     } else resetMatchPair(rightId, leftId, rCells, lCells)
@@ -589,7 +592,7 @@ class SelfTestSessionActivity : BaseActivity() {
         matchPairs[rightId] = leftId; matchPairsTotal = pairsTotal
         matchSel = 0; matchSelIsRight = false; pendingRight = 0
         styleMatched(rCells[rightId]); styleMatched(lCells[leftId])
-        Haptics.vibratePattern(this, longArrayOf(0, 18, 45, 22), intArrayOf(0, 70, 0, 95))
+        VibratorHelper.vibratePattern(this, longArrayOf(0, 18, 45, 22), intArrayOf(0, 70, 0, 95))
         setActionEnabled(isAnswerComplete())
         // إكمال تلقائي عند تغطية الأزواج
         if (isAnswerComplete()) llBank.postDelayed({ if (!isFinishing && !isDestroyed && !awaitingContinue) submitAnswer() }, 420)
@@ -598,7 +601,7 @@ class SelfTestSessionActivity : BaseActivity() {
     fun onMatchWrong(rightId: Int, leftId: Int, rCells: HashMap<Int, TextView>, lCells: HashMap<Int, TextView>): Unit {
         matchSel = 0; matchSelIsRight = false; pendingRight = 0
         val r = rCells[rightId]; val l = lCells[leftId]
-        styleWrong(r); styleWrong(l); Haptics.vibrate(this)
+        styleWrong(r); styleWrong(l); VibratorHelper.vibrate(this)
         // The wrong pair flashes red for 620 ms, then both cells return to their side colours.
         llBank.postDelayed({ r?.let { styleMatchSide(it, true) }; l?.let { styleMatchSide(it, false) } }, 620)
     }

@@ -32,7 +32,6 @@ import unnamed.LogSummary
 import unnamed.PolicyRules
 import kotlin.Triple
 import unnamed.SubjectItem
-import unnamed.ValueConsumer
 import unnamed.ViewHelper
 
 class TeacherLiveLogActivity : BaseActivity() {
@@ -394,7 +393,7 @@ class TeacherLiveLogActivity : BaseActivity() {
                 // its recState. A recState not listed here yields an empty label, and no chip is
                 // drawn (see below).
                 var badge: Triple<String, Int, Int> =
-                    if (indexed.value.isLive) {
+                    if (indexed.value.live) {
 
                         Triple(
                             "جارية الآن",
@@ -742,9 +741,9 @@ class TeacherLiveLogActivity : BaseActivity() {
         ApiClient.apiService.livePolicySet(
             userId = userId,
             subjectId = subjectId,
-            policy = policy,
-            deductAmount = deductAmount
-        ).enqueue(LivePolicyCallback(this))
+            mode = policy,
+            deductN = deductAmount
+        ).enqueue(LiveLogCallback2(this))
     }
 
     /**
@@ -756,7 +755,7 @@ class TeacherLiveLogActivity : BaseActivity() {
         ApiClient.apiService.liveLectureDetail(
             userId = userId,
             lectureId = lecture.id
-        ).enqueue(LectureDetailCallback(this, lecture))
+        ).enqueue(LiveLogCallback(this, lecture))
     }
 
     /**
@@ -992,13 +991,14 @@ class TeacherLiveLogActivity : BaseActivity() {
 
     companion object {
 
+        @JvmStatic
         fun addSessionRows(
             holder: UiDialogs.SheetHolder,
             activity: TeacherLiveLogActivity,
             lecture: LiveLectureRow,
             data: LiveLectureDetailResponse,
             label: String,
-            rows: ArrayList<LiveLectureStudent>
+            rows: List<LiveLectureStudent>
         ) {
 
             // An empty group adds nothing, not even its header. The header shows the label and the
@@ -1210,6 +1210,7 @@ class TeacherLiveLogActivity : BaseActivity() {
         /**
          * Changes the subject without reloading, unlike onSubjectSelected.
          */
+        @JvmStatic
         fun setSubjectId(activity: TeacherLiveLogActivity, value: Int) {
 
             activity.subjectId = value
@@ -1219,6 +1220,7 @@ class TeacherLiveLogActivity : BaseActivity() {
          * Whole values print without a fraction part: 8.0 gives "8" and 7.5 gives "7.5". NaN fails
          * the test and prints "NaN".
          */
+        @JvmStatic
         fun formatNumber(number: Double): String {
 
             return if (number % 1.0 == 0.0) {
@@ -1231,11 +1233,12 @@ class TeacherLiveLogActivity : BaseActivity() {
             }
         }
 
+        @JvmStatic
         fun createCounterRow(
             activity: TeacherLiveLogActivity,
             label: String,
             valueHolder: Function0<Any?>,
-            saveAction: ValueConsumer,
+            saveAction: Function1<Any?, Any?>,
             number: Double): LinearLayout
             {
 
@@ -1315,28 +1318,30 @@ class TeacherLiveLogActivity : BaseActivity() {
         /**
          * The mark and the supplier are handed to the callback together with the activity.
          */
+        @JvmStatic
         fun applyLiveMark(
             activity: TeacherLiveLogActivity,
-            attentionValue: Int,
-            bonusValue: Int,
-            attentionNote: String? = null,
-            suggestValue: Double? = null,
+            lectureId: Int,
+            studentId: Int,
             mark: String? = null,
+            bonus: Double? = null,
+            op: String? = null,
             ds: Function0<Any?>) {
 
             ApiClient.apiService.liveMarkSet(
                 userId = activity.userId,
-                attention = attentionValue,
-                bonusMark = bonusValue,
-                attentionNote = attentionNote,
-                aiSuggest = suggestValue,
-                mark = mark
-            ).enqueue(LiveMarkCallback(activity, mark, ds))
+                lectureId = lectureId,
+                studentId = studentId,
+                mark = mark,
+                bonus = bonus,
+                op = op
+            ).enqueue(LiveMarkCallback(activity, op, ds))
         }
 
         /**
          * Stores the latest response on the activity.
          */
+        @JvmStatic
         fun setLog(activity: TeacherLiveLogActivity, value: LiveLectureLog) {
 
             activity.log = value
