@@ -277,7 +277,7 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 28:
 				TtsController.Language[] languages = (TtsController.Language[]) obj3;
-				PdfViewerActivity.handleTtsMenuChoice(languages, (PdfViewerActivity) obj2, (Integer) obj);
+				PdfViewerActivity.onTtsOptionSelected(languages, (PdfViewerActivity) obj2, (Integer) obj);
 				return unit;
 			default:
 				int intValue7 = ((Integer) obj).intValue();

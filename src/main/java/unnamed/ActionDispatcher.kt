@@ -40,7 +40,7 @@ import com.welvilin.resalaty.NotificationsActivity
 import com.welvilin.resalaty.OfficeViewerActivity
 import com.welvilin.resalaty.OnlineLecturesActivity
 import com.welvilin.resalaty.R
-import com.welvilin.resalaty.SheetBuilder
+import com.welvilin.resalaty.UiDialogs
 import com.welvilin.resalaty.SubjectAdapter
 import com.welvilin.resalaty.ThemePalette
 import java.io.File
@@ -105,7 +105,7 @@ class ActionDispatcher(
 
             6 ->
                 {
-                    (target as SheetBuilder.Handle).dialog.dismiss()
+                    (target as UiDialogs.SheetHolder).dialog.dismiss()
                     (arg0 as PickerListener).onPicked()
                     Unit
                 }
@@ -260,7 +260,7 @@ class ActionDispatcher(
             15 ->
                 {
                     val activity = arg0 as LiveRoomActivity
-                    (target as SheetBuilder.Handle).dialog.dismiss()
+                    (target as UiDialogs.SheetHolder).dialog.dismiss()
                     activity.startActivity(
                         Intent(activity, MessagesActivity::class.java).putExtra("OPEN_CHAT_ID", 2)
                             .putExtra("OPEN_CHAT_TYPE", "staff")
@@ -378,7 +378,7 @@ class ActionDispatcher(
                     // Any other value of what ends up here. This matches branch 15, except that
                     // the calling activity is not finished.
                     val context: Context = arg0 as OnlineLecturesActivity
-                    (target as SheetBuilder.Handle).dialog.dismiss()
+                    (target as UiDialogs.SheetHolder).dialog.dismiss()
                     context.startActivity(
                         Intent(context, MessagesActivity::class.java).putExtra("OPEN_CHAT_ID", 2)
                             .putExtra("OPEN_CHAT_TYPE", "staff")

@@ -16,6 +16,7 @@ import com.welvilin.resalaty.CallOverlay
 import com.welvilin.resalaty.CalendarActivity
 import com.welvilin.resalaty.ChatListAdapter
 import com.welvilin.resalaty.DailyReportActivity
+import com.welvilin.resalaty.DialogKit
 import com.welvilin.resalaty.E2eChatActivity
 import com.welvilin.resalaty.EvaluationActivity
 import com.welvilin.resalaty.ExamHistoryActivity
@@ -85,7 +86,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 return Unit
             }
             4 -> {
-                val v1 = target as UiDialogs.ToggleItem
+                val v1 = target as DialogKit.ToggleSwitch
                 val v3 = p1 as Boolean
                 v1.setOn(v3)
                 return Unit
@@ -93,7 +94,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
             5 -> {
                 val v1 = target as AttendanceLogActivity
                 val v2 = p1 as Calendar
-                AttendanceLogActivity.onDatePicked(v1, v2)
+                v1.onDatePicked(v2)
                 return Unit
             }
             6 -> {
@@ -150,7 +151,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
             10 -> {
                 val v1 = target as ChatListAdapter
                 val v2 = p1 as String
-                val v5 = ChatListAdapter.localize(v1, v2)
+                val v5 = ChatListAdapter.displayName(v1, v2)
                 return v5
             }
             11 -> {
@@ -174,7 +175,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 var v4 = true
                 // Returns true, and schedules the chat refresh, only when the id matches this
                 // thread or is empty. Any other id returns false and schedules nothing.
-                if (v2 != v1.getThreadId() && v2.length != 0) {
+                if (v2 != v1.thread && v2.length != 0) {
                     v4 = false
                 } else {
                     v1.runOnUiThread(ChatRunnable(v1, 1))
@@ -212,7 +213,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
             15 -> {
                 val v1 = target as ExamHistoryActivity
                 val v2 = p1 as Calendar
-                ExamHistoryActivity.onDatePicked(v1, v2)
+                v1.onDatePicked(v2)
                 return Unit
             }
             16 -> {
@@ -225,7 +226,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 val v4_6 = Intent(v1, PomodoroService::class.java).setAction("com.welvilin.resalaty.pomodoro.SET_NOISE")
                 val v2_2 = v4_6.putExtra("noiseKey", v2)
                 v1.startService(v2_2)
-                v1.startCountdown()
+                v1.updateNoise()
                 return Unit
             }
             17 -> {

@@ -96,27 +96,21 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
             6 -> {
                 target as com.welvilin.resalaty.PersonalContactsActivity
                 payload as PcContactsResponse
-                target.renderContacts(payload, emptyList())
+                target.renderContacts(payload, emptyList<Any>())
             }
 
             7 -> {
-                com.welvilin.resalaty.PersonalGroupActivity.handleGroupResponse(
-                    target as com.welvilin.resalaty.PersonalGroupActivity,
-                    payload as GroupResponse
-                )
+                (target as com.welvilin.resalaty.PersonalGroupActivity).showGroup(payload as PcGroupResponse)
             }
 
             8 -> {
-                com.welvilin.resalaty.PersonalGroupActivity.showMembers(
-                    target as com.welvilin.resalaty.PersonalGroupActivity,
-                    payload as MutableList<com.welvilin.resalaty.GroupMember>
-                )
+                (target as com.welvilin.resalaty.PersonalGroupActivity).addMember(payload as MutableList<GroupMember>)
             }
 
             9 -> {
-                com.welvilin.resalaty.ProgressStatementActivity.retryWithAuth(
-                    target as com.welvilin.resalaty.ProgressStatementActivity,
-                    payload as com.welvilin.resalaty.MatchCard.Voice
+                // Retry: the statements load again unless the screen is closing.
+                com.welvilin.resalaty.ProgressStatementActivity.reloadIfAlive(
+                    target as com.welvilin.resalaty.ProgressStatementActivity
                 )
             }
 
@@ -260,7 +254,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                 call.enqueue(
                     com.welvilin.resalaty.ReloadCallback(
                         payload,
-                        null as java.lang.Boolean?,
+                        null,
                         supplier
                     )
                 )
@@ -273,7 +267,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                 target as com.welvilin.resalaty.SupportFamilyActivity
                 payload as FamilySessionState
                 val builder = target
-                val str = payload.getTitle()
+                val str = payload.getName()
                 val builder2 = target
 
                 val list = listOf(
@@ -325,14 +319,14 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
 
             22 -> {
                 target as com.welvilin.resalaty.SupportGroupsActivity
-                payload as SupportGroupRow
+                payload as SupGroupsResponse.Group
                 target.startActivity(
                     android.content.Intent(
                         target,
                         com.welvilin.resalaty.SupportGroupMonitorActivity::class.java
                     )
                         .putExtra("group_id", payload.getId())
-                        .putExtra("group_name", payload.getName())
+                        .putExtra("group_name", payload.getTitle())
                 )
             }
 
@@ -360,9 +354,9 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                 if (nullableViewGroup is android.view.ViewGroup) container = nullableViewGroup
                 val view: android.widget.TextView?
                 if (container != null) {
-                    view = com.welvilin.resalaty.GroupDialogs.findMatchingTextView(
+                    view = com.welvilin.resalaty.GroupDialogs.findTextView(
                         container,
-                        RegexPattern("^(أنشئ المجموعة|حفظ التعديل) · ")
+                        Regex("^(أنشئ المجموعة|حفظ التعديل) · ")
                     )
                 } else {
                     view = null
@@ -414,7 +408,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
 
             else -> {
                 // Any caseIndex outside 0 to 28, including negatives, ends up here.
-                com.welvilin.resalaty.ScheduleFragment.applyFilterQuery(
+                com.welvilin.resalaty.ScheduleFragment.applyFilter(
                     target as com.welvilin.resalaty.ScheduleFragment,
                     payload as String
                 )

@@ -9,6 +9,6 @@ public final class CenterXComparator2<T> implements java.util.Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        return unnamed.zu1.i(((unnamed.PlaceItem)b).getBounds().centerX(), ((unnamed.PlaceItem)a).getBounds().centerX());
+        return Float.compare(((unnamed.PlaceItem)b).getBounds().centerX(), ((unnamed.PlaceItem)a).getBounds().centerX());
     }
 }

@@ -4,7 +4,10 @@ import com.welvilin.resalaty.ChatReportsActivity;
 import com.welvilin.resalaty.UiDialogs;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * One class backs several report actions chosen by type: 0 confirms delete, 1 offers mute
@@ -34,16 +37,16 @@ public final class ChatReportsClickAction implements Function0 {
                 int i2 = ChatReportsActivity.flags;
                 // Hours match the six labels by position. 0 pairs with the last label, the mute
                 // with no end time.
-                List hourOptions = CollectionUtils2.toList(new Integer[]{1, 2, 4, 8, 24, 0});
+                List hourOptions = CollectionsKt.listOf(new Integer[]{1, 2, 4, 8, 24, 0});
                 UiDialogs themeHelper = UiDialogs.INSTANCE;
                 ChatReportsActivity chatReportsActivity = this.activity;
                 String senderName = this.item.getSenderName();
                 // A blank sender name falls back to a generic sender label in the title.
-                if (StringUtils.isBlank(senderName)) {
+                if (senderName == null || StringsKt.isBlank(senderName)) {
                     senderName = "المرسِل";
                 }
                 // The chosen index is resolved against hourOptions by NavigateAction.
-                UiDialogs.showSingleChoice(chatReportsActivity, "كتم " + senderName + " في المجموعة", CollectionUtils2.toList(new String[]{"ساعة", "ساعتان", "4 ساعات", "8 ساعات", "24 ساعة", "حتى أرفع الكتم"}), 4, null, "يقرأ رسائل المجموعة ولا يرسل فيها، ويرى سبب ذلك في حقل الكتابة", new NavigateAction(this.activity, this.item, hourOptions, 5));
+                UiDialogs.showSingleChoice(chatReportsActivity, "كتم " + senderName + " في المجموعة", CollectionsKt.listOf(new String[]{"ساعة", "ساعتان", "4 ساعات", "8 ساعات", "24 ساعة", "حتى أرفع الكتم"}), 4, null, "يقرأ رسائل المجموعة ولا يرسل فيها، ويرى سبب ذلك في حقل الكتابة", (kotlin.jvm.functions.Function1) new NavigateAction(this.activity, this.item, hourOptions, 5));
                 break;
             case 2:
                 int i3 = ChatReportsActivity.flags;
@@ -58,6 +61,6 @@ public final class ChatReportsClickAction implements Function0 {
                 this.activity.applyAction(this.item, "delete", 24);
                 break;
         }
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 }

@@ -290,7 +290,7 @@ class ClickDispatcher(
             18 -> {
                 val editor = first as PdfViewerActivity
                 val forced = second as ShapeType
-                PdfViewerActivity.setPendingShapeType(editor, forced)
+                PdfViewerActivity.selectShapeType(editor, forced)
             }
             19 -> {
                 val comment = first as CommentMarker
@@ -309,7 +309,7 @@ class ClickDispatcher(
             21 -> {
                 val tools = first as PdfViewerActivity
                 val tool = second as DrawTool
-                PdfViewerActivity.applyDrawTool(tools, tool)
+                PdfViewerActivity.selectDrawTool(tools, tool)
             }
             22 -> {
                 val act = first as ProgressStatementActivity

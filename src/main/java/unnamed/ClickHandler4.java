@@ -75,7 +75,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 com.welvilin.resalaty.SubjectAdapter.showRecordingOptions((Integer) obj3, (com.welvilin.resalaty.SubjectAdapter) obj2, flag, (MaterialData) obj);
                 return;
             case 3:
-                PdfViewerActivity.applyHorizontalMode(flag, (PdfViewerActivity) obj3, (ArrayList) obj2, (List) obj);
+                PdfViewerActivity.onLayoutModeSelected(flag, (PdfViewerActivity) obj3, (ArrayList) obj2, (List) obj);
                 return;
             // Any kind other than 0–3 lands here. When enabled is true the role id is removed,
             // otherwise it is added.

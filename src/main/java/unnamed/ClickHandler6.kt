@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.content.Context
 import android.view.View
 import android.widget.PopupWindow
@@ -67,7 +68,7 @@ class ClickHandler6 : View.OnClickListener {
 
             1 -> {
                 val dr = activity as ColorTints
-                val sheet = title as ActionSheetDialog
+                val sheet = title as BottomSheetDialog
                 // The selection is handled before the sheet is dismissed. Kind 3 dismisses first.
                 dr.onSelected(chest)
                 sheet.dismiss()
@@ -75,13 +76,13 @@ class ClickHandler6 : View.OnClickListener {
 
             2 -> {
                 val dr = activity as OptionHandler
-                val sheet = title as ActionSheetDialog
+                val sheet = title as BottomSheetDialog
                 dr.onSelected(chest)
                 sheet.dismiss()
             }
 
             3 -> {
-                val sheet = activity as ActionSheetDialog
+                val sheet = activity as BottomSheetDialog
                 val pickerActivity = title as OfficeViewerActivity
                 sheet.dismiss()
                 pickerActivity.onSheetItemSelected(chest)

@@ -17,7 +17,7 @@ class DailyReportLoader(
     private val prefs: SharedPreferences,
     private val reportList: RecyclerView,
     private val totalView: TextView
-) : RefreshListener {
+) : androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * Sends two independent requests. They may complete in either order, and each callback updates
@@ -30,7 +30,7 @@ class DailyReportLoader(
         announcementsCall.enqueue(ReportLoadCallback(host, titleView, announcementList))
         val api2 = ApiClient.getApiService()
         // The report callback also gets prefs and the total view along with the list.
-        val reportCall = api2.getDailyReport(userId = userId)
+        val reportCall = api2.getDailyReport(studentId = userId)
         reportCall.enqueue(DailyReportCallback(host, dateView, prefs, totalView, reportList))
     }
 }

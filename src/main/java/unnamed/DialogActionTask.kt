@@ -1,5 +1,6 @@
 package unnamed
 
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.app.Dialog
 import android.content.ComponentName
 import android.content.Intent
@@ -172,7 +173,7 @@ class DialogActionTask private constructor(
         5 -> {
             val info = activityRef as ResolveInfo
             val activity = callbackRef as FragmentActivity
-            val sheet = extraRef as ActionSheetDialog
+            val sheet = extraRef as BottomSheetDialog
             val files = viewRef as List<File>
             val selection = dialogRef as Ref.IntRef
             val packageName: String = info.activityInfo.packageName
@@ -193,7 +194,7 @@ class DialogActionTask private constructor(
         }
         6 -> {
             val act = activityRef as FragmentActivity
-            val loading = callbackRef as ActionSheetDialog
+            val loading = callbackRef as BottomSheetDialog
             val host = extraRef as FragmentActivity
             val files = viewRef as List<File>
             val preview = dialogRef as Ref.IntRef
@@ -272,7 +273,7 @@ class DialogActionTask private constructor(
                 activityRef as TextView,
                 callbackRef as NoteOverlay,
                 extraRef as LinearLayout,
-                viewRef as ActionSheetDialog,
+                viewRef as BottomSheetDialog,
                 dialogRef as Ref.ObjectRef<Any?>
             )
             Unit

@@ -10,7 +10,7 @@ import kotlin.Unit;
  * The index picks one setting per instance. Any index outside 0 to 8, including negatives, writes
  * "disable_breaks".
  */
-public final class FocusSettingsHandler implements SingleArgFunction {
+public final class FocusSettingsHandler implements kotlin.jvm.functions.Function1 {
     public final FocusSettingsActivity activity;
 
     public FocusSettingsHandler(FocusSettingsActivity activity, int index) {
@@ -31,11 +31,11 @@ public final class FocusSettingsHandler implements SingleArgFunction {
             case 0:
                 int n = (Integer) input;
                 // Stored values are clamped, so 0 is saved as 1 and 200 as 180.
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("focus_min", IntBounds.clamp(n, 1, 180)).apply();
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("focus_min", kotlin.ranges.RangesKt.coerceIn(n, 1, 180)).apply();
                 return unit;
             case 1:
                 int n2 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("short_break_min", IntBounds.clamp(n2, 1, 60)).apply();
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("short_break_min", kotlin.ranges.RangesKt.coerceIn(n2, 1, 60)).apply();
                 return unit;
             // This validates without saving. It returns null when the value is acceptable,
             // otherwise the message.
@@ -48,7 +48,7 @@ public final class FocusSettingsHandler implements SingleArgFunction {
                 return error;
             case 3:
                 int n4 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("long_break_min", IntBounds.clamp(n4, 1, 120)).apply();
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("long_break_min", kotlin.ranges.RangesKt.coerceIn(n4, 1, 120)).apply();
                 return unit;
             // This is the counterpart of case 2, checked against the stored short break and
             // returning the same message.
@@ -61,7 +61,7 @@ public final class FocusSettingsHandler implements SingleArgFunction {
                 return error;
             case 5:
                 int n6 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("cycles", IntBounds.clamp(n6, 1, 12)).apply();
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("cycles", kotlin.ranges.RangesKt.coerceIn(n6, 1, 12)).apply();
                 return unit;
             case 6:
                 String key = (String) input;

@@ -28,7 +28,7 @@ class HomeReportLoader(
     override fun invoke(): Any? {
         // The attendance pill is bound only for a logged-in user.
         if (!isLoggedOut) {
-            (fragmentHolder.i() as? BaseActivity)?.let { HomeNavBuilder.bindAttendancePill(it, rootView) }
+            (fragmentHolder.activity as? BaseActivity)?.let { HomeNavBuilder.bindAttendancePill(it, rootView) }
         }
         val h = reportId
         // The report list is bound in both states.
@@ -40,7 +40,7 @@ class HomeReportLoader(
             val tvEvalPercent = rootView.findViewById<TextView>(R.id.tvHomeEvalPercent)
             // The placeholder stays until the callback fills in the value.
             tvEvalPercent.text = "--%"
-            ApiClient.getApiService().getReportData(userId = h, type = 0)
+            ApiClient.getApiService().getReportData(studentId = h, subjectId = 0)
                 .enqueue(TrendMotivationCallback(fragmentHolder, tvEvalPercent))
             fragmentHolder.bindReportDetails(h, statusView, prefs, listView, labelView, rootView)
         }

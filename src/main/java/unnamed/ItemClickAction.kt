@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.welvilin.resalaty.AnnouncementDetailActivity
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AudioNoteOverlay
 import com.welvilin.resalaty.MediaGalleryActivity
@@ -71,7 +72,7 @@ class ItemClickAction private constructor(
                 val quiz = messageData.quiz ?: return
                 VibratorHelper.vibrate(activity)
                 ApiClient.getApiService()
-                    .answerQuiz(userId = activity.userId, userType = activity.userType, quizId = quiz.id, answer = position)
+                    .answerQuiz(userId = MessagesActivity.getUserId(activity), role = MessagesActivity.getUserRole(activity), quizId = quiz.id, choice = position)
                     .enqueue(SendMessageCallback(activity, messageData))
             }
             1 -> run {}.also {
@@ -79,16 +80,16 @@ class ItemClickAction private constructor(
                 val messageData = hostRef as ChatMessageData
                 val item = payload as ChecklistItem
                 val activity = ctx as? MessagesActivity ?: return
-                val inChecklist = item.isInChecklist
+                val inChecklist = item.done == 1
                 val card = messageData.checklist ?: return
                 VibratorHelper.vibrate(activity)
                 ApiClient.getApiService()
                     .markChecklistItem(
-                        userId = activity.userId,
-                        userType = activity.userType,
-                        checklistId = card.id,
-                        itemIndex = position,
-                        checked = if (!inChecklist) "1" else "0"
+                        userId = MessagesActivity.getUserId(activity),
+                        role = MessagesActivity.getUserRole(activity),
+                        listId = card.id,
+                        item = position,
+                        done = if (!inChecklist) "1" else "0"
                     )
                     .enqueue(MessageSendCallback2(activity, messageData))
             }
@@ -107,7 +108,7 @@ class ItemClickAction private constructor(
                 )
             }
             3 -> run {
-                val dialog = payload as ActionSheetDialog
+                val dialog = payload as BottomSheetDialog
                 val profile = contextRef as ChildInfo
                 val listener = hostRef as ValueConsumer
                 dialog.dismiss()
@@ -121,17 +122,19 @@ class ItemClickAction private constructor(
                 val renderer = hostRef as TextView
                 // position is a step here. The result is clamped to 1..12, so 12 + 1 stays 12 and
                 // 1 - 1 stays 1.
-                val next = ((actionListener.get2() as Number).toInt() + position).coerceIn(1, 12)
+                val next = ((actionListener.invoke() as Number).toInt() + position).coerceIn(1, 12)
                 delta.invoke(next)
                 renderer.text = next.toString()
             }
             5 -> run {
-                AudioNoteOverlay.seekToNeighbor(
-                    payload as AudioNoteOverlay,
-                    contextRef as Ref.ObjectRef<Any?>,
-                    position,
-                    hostRef as ActionSheetDialog
-                )
+                // The ref holds the note (or the list of notes, picked by position) to seek to.
+                val overlay = payload as AudioNoteOverlay
+                val sheet = hostRef as BottomSheetDialog
+                val held = (contextRef as Ref.ObjectRef<Any?>).element
+                when (val note = if (held is List<*>) held.getOrNull(position) else held) {
+                    is AudioNote -> overlay.seekToNote(sheet, note)
+                    is Message2 -> overlay.seekToPrivNote(sheet, note)
+                }
             }
             6 -> run {
                 val dialog = payload as Ref.IntRef

@@ -35,7 +35,7 @@ public final class ItemMenuAction implements Function1 {
                 String gotoText = TextUtil.appendInt("الانتقال إلى الصفحة ", pdfBookmark.getPage() + 1);
                 String pdfBookmark2 = "حذف العلامة";
                 com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, gotoText, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, pdfBookmark2, null, true)};
-                java.util.List defaults = unnamed.wi0.s0(rows);
+                java.util.List defaults = kotlin.collections.CollectionsKt.listOf(rows);
                 unnamed.PdfViewerCallback2 callback = new unnamed.PdfViewerCallback2(activity, pdfBookmark, 1);
                 uiDialogs.getClass();
                 com.welvilin.resalaty.UiDialogs.showActionSheet(activity, bookmarkLabel, defaults, null, callback);
@@ -52,7 +52,7 @@ public final class ItemMenuAction implements Function1 {
                 String playLabel = "الانتقال إلى الصفحة";
                 String gotoLabel2 = "حذف التعليق";
                 com.welvilin.resalaty.UiDialogs.MenuItem[] rows = {new com.welvilin.resalaty.UiDialogs.MenuItem(id, pdfSticky2, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_set_open_external, playLabel, null, false), new com.welvilin.resalaty.UiDialogs.MenuItem(com.welvilin.resalaty.ResourceIds.DrawableRes.ic_msg_trash, gotoLabel2, null, true)};
-                java.util.List defaults = unnamed.wi0.s0(rows);
+                java.util.List defaults = kotlin.collections.CollectionsKt.listOf(rows);
                 unnamed.SessionCallback sessionCallback = new unnamed.SessionCallback(isAudio, activity, pdfSticky);
                 uiDialogs.getClass();
                 com.welvilin.resalaty.UiDialogs.showActionSheet(activity, voiceNoteActionSheetMenuTitle, defaults, null, sessionCallback);

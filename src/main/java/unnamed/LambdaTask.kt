@@ -22,7 +22,7 @@ import com.welvilin.resalaty.NoteOverlay
 import com.welvilin.resalaty.PdfViewerActivity
 import com.welvilin.resalaty.PersonalContactsActivity
 import com.welvilin.resalaty.ProgressStatementActivity
-import com.welvilin.resalaty.SupportGroupCallbacks
+import com.welvilin.resalaty.SupportListActivity
 import com.welvilin.resalaty.SupportGroupMonitorActivity
 import com.welvilin.resalaty.SupportHomeActivity
 import com.welvilin.resalaty.TeacherExamEditorActivity
@@ -72,15 +72,17 @@ class LambdaTask : Function0<Any?> {
                     AttachmentViewer.open(
                         activity,
                         url,
-                        message.getFileName(),
-                        message.getFileType(),
+                        url.substringAfterLast('/'),
+                        message.getAttachmentType(),
                         AttachmentViewer.resolveUrl(url),
                         message.getAllowDownload() == 1,
-                        message.getAllowForward() == 1,
+                        // The model has no forward flag: a file that may not be downloaded may not be
+                        // forwarded either.
+                        message.getAllowDownload() == 1,
                         message.getSenderName(),
                         message.getSenderId(),
-                        message.getSentAt(),
-                        message.getReplyTo()?.getId() ?: 0,
+                        message.getCreatedAt(),
+                        message.getReplyToId() ?: 0,
                     )
                 }
                 Unit
@@ -91,7 +93,7 @@ class LambdaTask : Function0<Any?> {
                 val checked = third as BooleanArray
                 // The sheet is dismissed before the callback, so it closes even if the callback
                 // throws.
-                sheet.getDialog().dismiss()
+                sheet.dialog.dismiss()
                 onPicked.accept(checked)
                 Unit
             }
@@ -101,7 +103,7 @@ class LambdaTask : Function0<Any?> {
                 val action = third as Function0<Any?>
                 // Set before dismissing, so anything reacting to the dismissal already sees true.
                 handled.element = true
-                sheet.getDialog().dismiss()
+                sheet.dialog.dismiss()
                 action.invoke()
                 Unit
             }
@@ -169,7 +171,7 @@ class LambdaTask : Function0<Any?> {
                 for (item in list) {
                     ChatActions.applyToMessage(item.getId(), activity, opVal)
                 }
-                activity.setLoading(false)
+                activity.setBusy(false)
                 Unit
             }
             9 -> {
@@ -184,7 +186,7 @@ class LambdaTask : Function0<Any?> {
                 val opVal = second as String
                 val incomingMsg = third as ChatMessageData
                 ChatActions.applyToMessage(incomingMsg.getId(), parent, opVal)
-                parent.setLoading(false)
+                parent.setBusy(false)
                 Unit
             }
             11 -> {
@@ -198,11 +200,12 @@ class LambdaTask : Function0<Any?> {
                 val obj = first as ChecklistStatusResponse
                 val opVal = second as MessagesActivity
                 val incomingMsg = third as ChecklistView
-                val total = obj.getTotal()
+                val total = obj.getMembers()?.size ?: 0
                 // Reminders go out only when the checklist has items; true is returned either way.
                 if (total > 0) {
                     ApiClient.getApiService().remindChecklist(
-                        threadId = opVal.getThreadId(), peerId = opVal.getPeerId(), itemId = incomingMsg.getId()
+                        userId = MessagesActivity.getCurrentUserId(opVal), role = MessagesActivity.getUserRole(opVal),
+                        listId = incomingMsg.getId()
                     ).enqueue(ErrorToastCallback(opVal))
                 }
                 true
@@ -213,21 +216,21 @@ class LambdaTask : Function0<Any?> {
                 val opVal = third as NotificationData
                 // The popup closes before the action runs.
                 parent.dismiss()
-                incomingMsg.onAction(opVal)
+                incomingMsg.invoke(opVal)
                 Unit
             }
             14 -> {
                 val holder = first as VoiceRecorder
                 val incomingMsg = second as PdfViewerActivity
                 val opVal = third as Ref.BooleanRef
-                incomingMsg.handleRecorder(holder, opVal)
+                PdfViewerActivity.onRecordingPinned(holder, incomingMsg, opVal)
                 true
             }
             15 -> {
                 val parent = first as LinearLayout
                 val incomingMsg = second as LinearLayout
                 val opVal = third as PdfViewerActivity
-                opVal.closeSearchBar(parent, incomingMsg)
+                PdfViewerActivity.closeSearchBar(parent, incomingMsg, opVal)
                 Unit
             }
             16 -> {
@@ -293,8 +296,8 @@ class LambdaTask : Function0<Any?> {
                 val group = first as SupGroupMsg
                 val action = second as String
                 val activity = third as SupportGroupMonitorActivity
-                ApiClient.getApiService().supGroupMod(action = action, messageId = group.getId())
-                    .enqueue(SupportGroupCallbacks.refreshOnSuccess(activity))
+                ApiClient.getApiService().supGroupMod(op = action, messageId = group.getId())
+                    .enqueue(SupportListActivity.createLoadTask(activity))
                 Unit
             }
             21 -> {
@@ -330,7 +333,7 @@ class LambdaTask : Function0<Any?> {
                 val dialogState = first as UiDialogs.SheetHolder
                 val lecture = second as TeacherLiveLogActivity
                 val refDate = third as LiveLectureRow
-                dialogState.getDialog().dismiss()
+                dialogState.dialog.dismiss()
                 lecture.loadLectureDetail(refDate)
                 Unit
             }
@@ -338,8 +341,8 @@ class LambdaTask : Function0<Any?> {
                 val incomingMsg = first as UiDialogs.SheetHolder
                 val opVal = second as BaseActivity
                 val dialog = third as VersionResponse
-                incomingMsg.getDialog().dismiss()
-                opVal.startActivity(UpdateActivity.newIntent(opVal, dialog, true))
+                incomingMsg.dialog.dismiss()
+                opVal.startActivity(UpdateActivity.UpdateUi.buildIntent(opVal, dialog, true))
                 Unit
             }
             24 -> {
@@ -353,7 +356,7 @@ class LambdaTask : Function0<Any?> {
                     AppToast.makeText(parent, "اكتب عنواناً", 0).show()
                     false
                 } else {
-                    targetId.onResult(newName)
+                    targetId.invoke(newName)
                     true
                 }
             }
@@ -361,7 +364,7 @@ class LambdaTask : Function0<Any?> {
                 val parent = first as VideoPlayerActivity
                 val body = second as String
                 val targetId = third as Function0<Any?>
-                UiDialogs.showConfirm(parent, "حذف؟", body, "حذف", accent = 0, onYes = ActionRunner(targetId, 11, parent))
+                UiDialogs.showConfirm(parent, "حذف؟", body, "حذف", accent = 0, onYes = { ActionRunner(targetId, 11, parent).invoke() })
                 Unit
             }
             else -> {

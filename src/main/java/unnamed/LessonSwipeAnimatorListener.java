@@ -26,10 +26,10 @@ public final class LessonSwipeAnimatorListener implements ValueAnimator.Animator
             LessonSwipeTrack.updateJigAnimation(track, animator);
             break;
          case 1:
-            LessonSwipeTrack.syncDragFromAnimator(track, animator);
+            LessonSwipeTrack.onDragAnimationUpdate(track, animator);
             break;
          default:
-            LessonSwipeTrack.syncDragFromAnimatorTick(track, animator);
+            LessonSwipeTrack.onDragSettleUpdate(track, animator);
       }
 
    }

@@ -58,7 +58,7 @@ public final class LongClickListener implements View.OnLongClickListener {
                 TextUtil.showToastFromActivity(snackbar, activity, "\u0627\u0644\u062A\u0642\u0627\u0631\u064A\u0631", 0);
                 return true;
             case 5:
-                PdfViewerActivity.showTtsMenu((PdfViewerActivity) target, v);
+                PdfViewerActivity.showTtsOptions((PdfViewerActivity) target, v);
                 return true;
             default:
                 VideoPlayerActivity.refreshNotes((VideoPlayerActivity) target);

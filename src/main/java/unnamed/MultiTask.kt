@@ -5,6 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
+import android.os.Handler
 import android.os.ResultReceiver
 import android.util.Base64
 import android.util.Log
@@ -14,6 +15,24 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.datasource.DataSource
+import androidx.media3.session.SessionResult
+import com.google.android.datatransport.Encoding
+import com.google.android.datatransport.runtime.EncodedPayload
+import com.google.android.datatransport.runtime.TransportContext
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.common.util.concurrent.AsyncFunction
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
 import com.welvilin.resalaty.AnnouncementDetailActivity
 import com.welvilin.resalaty.LessonAlarmActivity
 import com.welvilin.resalaty.MediaEditorActivity
@@ -26,6 +45,13 @@ import com.welvilin.resalaty.VideoPlayerActivity
 import java.util.Arrays
 import java.util.Collections
 import java.util.Objects
+import androidx.media3.common.util.Util as BuildSdk
+import androidx.media3.session.MediaSession.ControllerInfo as RequestContext
+import androidx.media3.session.MediaSession.MediaItemsWithStartPosition as MediaSessionCommand
+import androidx.media3.session.SessionCommand as TaskHolder
+import com.google.android.datatransport.runtime.EventInternal as EventRecord
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import com.google.android.datatransport.runtime.util.PriorityMapping as PriorityMapper
 
 /**
  * The three untyped arguments are cast differently in each method and each kind branch. Their
@@ -36,7 +62,7 @@ class MultiTask(
     val secondArg: Any?,
     val thirdArg: Any?,
     val kind: Int,
-) : Dispatchable, Storable, Recordable, Completable, Schedulable, Closeable2, Provider2, OnApplyWindowInsetsListener {
+) : Dispatchable, Storable, ListenerSet.Event<Player.Listener>, SynchronizationGuard.CriticalSection<Any?>, Runnable, AsyncFunction<Any?, SessionResult>, DataSource.Factory, OnApplyWindowInsetsListener {
 
     /**
      * The holder is not kept. This always builds a kind-9 task holding scope, extras and receiver.
@@ -51,9 +77,13 @@ class MultiTask(
 
         val bundle: Bundle = extras ?: Bundle.EMPTY
         // The request is always made. A listener is attached only when a receiver was supplied.
-        val future: TaskInfoFuture = scope.runtime.requestFor(request)
+        val future: ListenableFuture<SessionResult> = scope.runtime.requestFor(request)
         receiver?.let {
-            future.addListener(ResultCallback(future, 19, it), InlineExecutor.INSTANCE)
+            // The receiver gets the result code and extras once the future is done.
+            future.addListener({
+                val result = try { future.get() } catch (e: Exception) { SessionResult(SessionResult.RESULT_ERROR_UNKNOWN) }
+                it.send(result.resultCode, result.extras)
+            }, MoreExecutors.directExecutor())
         }
     }
 
@@ -98,10 +128,10 @@ class MultiTask(
                         existingId
                     } else {
                         val contentValues = ContentValues()
-                        contentValues.put("backend_name", transportContext.name)
+                        contentValues.put("backend_name", transportContext.backendName)
                         contentValues.put("priority", PriorityMapper.toInt(transportContext.priority))
                         contentValues.put("next_request_ms", 0)
-                        val payload = transportContext.payload
+                        val payload = transportContext.extras
                         if (payload != null) {
                             contentValues.put("extras", Base64.encodeToString(payload, 0))
                         }
@@ -163,7 +193,7 @@ class MultiTask(
             14 -> {
                 // Load pending events (from EventDatabase)
                 val store = d as EventDatabase
-                val events = h as java.util.ArrayList<StoredEvent>
+                val events = h as java.util.ArrayList<PersistedEvent>
                 val transportContext = m as TransportContext
                 val cursor = o as Cursor
 
@@ -193,7 +223,7 @@ class MultiTask(
                             val encoding = if (encodingName == null) {
                                 EventDatabase.DEFAULT_TRANSPORT_NAME
                             } else {
-                                TransportName(encodingName)
+                                Encoding.of(encodingName)
                             }
                             val blob = cursor.getBlob(5)
                             builder.payload = EncodedPayload(encoding, blob)
@@ -202,7 +232,7 @@ class MultiTask(
                             val encoding = if (encodingName == null) {
                                 EventDatabase.DEFAULT_TRANSPORT_NAME
                             } else {
-                                TransportName(encodingName)
+                                Encoding.of(encodingName)
                             }
                             // Ordering by sequence_num makes the concatenated chunks come back in
                             // the order they were written.
@@ -244,7 +274,7 @@ class MultiTask(
                         if (!cursor.isNull(6)) {
                             builder.code = cursor.getInt(6)
                         }
-                        events.add(StoredEvent(eventId, transportContext, builder.build()))
+                        events.add(PersistedEvent.create(eventId, transportContext, builder.build()))
                     }
                 }
                 null
@@ -253,9 +283,9 @@ class MultiTask(
             else -> {
                 // Collect dropped-event metrics (from MetadataRepo)
                 val store = d as EventDatabase
-                val map = h as java.util.HashMap<String, ArrayList<EventDroppedEvent>>
+                val map = h as java.util.HashMap<String, ArrayList<LogEventDropped>>
                 val metrics = m as MetadataRepo
-                val groups = metrics.groups as java.util.ArrayList<DroppedEventGroup>
+                val groups = metrics.groups
                 val cursor = o as Cursor
 
                 while (cursor.moveToNext()) {
@@ -281,7 +311,7 @@ class MultiTask(
                     if (!map.containsKey(name)) {
                         map.put(name, java.util.ArrayList())
                     }
-                    map.get(name)!!.add(EventDroppedEvent(count, reason))
+                    map.get(name)!!.add(LogEventDropped.newBuilder().setEventsDroppedCount(count).setReason(reason).build())
                 }
 
                 // Groups follow HashMap iteration order, so their order in the snapshot is not
@@ -290,13 +320,13 @@ class MultiTask(
                 while (iterator.hasNext()) {
                     val entry = iterator.next()
                     val dropped = Collections.unmodifiableList(entry.value)
-                    groups.add(DroppedEventGroup(entry.key, dropped))
+                    groups.add(LogSourceMetrics.newBuilder().setLogSource(entry.key).setLogEventDroppedList(dropped).build())
                 }
 
                 val timestamp = store.clock.time
                 val database = store.writableDatabase()
                 database.beginTransaction()
-                val window: LastMetricsState
+                val window: TimeWindow
                 try {
                     // This expects global_log_event_state to hold a row. The read runs inside its
                     // own transaction.
@@ -306,7 +336,7 @@ class MultiTask(
                         val lastUpload = stateCursor.getLong(0)
                         // The metrics window runs from the stored last upload time to the current
                         // clock time.
-                        window = LastMetricsState(lastUpload, timestamp)
+                        window = TimeWindow.newBuilder().setStartMs(lastUpload).setEndMs(timestamp).build()
                     } finally {
                         stateCursor.close()
                     }
@@ -324,20 +354,20 @@ class MultiTask(
                     .simpleQueryForLong() * pageCount
                 // Capacity is taken from DatabaseLimits.DEFAULT here, not from store.limits as in
                 // the insert branch.
-                val timeWindow = TimeWindow(databaseSize, DatabaseLimits.DEFAULT.maxStorageBytes)
-                metrics.globalMetrics = ClientMetrics(timeWindow)
-                metrics.appNamespace = store.appNamespace.get() as String?
+                val timeWindow = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(databaseSize).setMaxCacheSizeBytes(DatabaseLimits.DEFAULT.maxStorageBytes).build()
+                metrics.globalMetrics = GlobalMetrics.newBuilder().setStorageMetrics(timeWindow).build()
+                metrics.appNamespace = store.appNamespace.get()
 
-                MetricsSnapshot(metrics.window as LastMetricsState, Collections.unmodifiableList(groups), metrics.globalMetrics as ClientMetrics, metrics.appNamespace as String?)
+                ClientMetrics.newBuilder().setWindow(metrics.window).setLogSourceMetricsList(Collections.unmodifiableList(groups)).setGlobalMetrics(metrics.globalMetrics).setAppNamespace(metrics.appNamespace).build()
             }
         }
     }
 
-    override fun notifyAccess(o: Any?) {
+    override fun invoke(o: Player.Listener) {
         val first = firstArg as EventRecordBuilder
         val second = secondArg as EventRecordBuilder
         val index = thirdArg as Int
-        val subscriber = o as Subscriber
+        val subscriber = o
 
         val firstInfo = first.value as MediaItemInfo
         val firstItem = firstInfo.details.item
@@ -346,13 +376,13 @@ class MultiTask(
         val secondItem = secondInfo.details.item
         // The subscriber receives the index with the item from the first builder, then the one
         // from the second.
-        subscriber.onChanged(index, firstItem, secondItem)
+        subscriber.onPositionDiscontinuity(firstItem, secondItem, index)
     }
 
-    fun closeSafely() {
+    override fun run() {
         val source = firstArg as FrameSource
         val listener = secondArg as MediaEventListener
-        val dispatcher = thirdArg as FrameDispatcher
+        val dispatcher = thirdArg as Handler
 
         // While the source is live, any pending frame is posted once and cleared under the source
         // lock, so it cannot be sent twice. After release, only the stop callbacks run.
@@ -370,7 +400,7 @@ class MultiTask(
         }
     }
 
-    override fun storeEvent(): Any? {
+    override fun execute(): Any? {
         val bus = firstArg as EventBus
         val transportContext = secondArg as TransportContext
         val record = thirdArg as EventRecord
@@ -379,7 +409,7 @@ class MultiTask(
 
         val priority = transportContext.priority
         val name = record.transportName
-        val destination = transportContext.name
+        val destination = transportContext.backendName
 
         val tag = Coroutines.tag("SQLiteEventStore")
         if (Log.isLoggable(tag, 3)) {
@@ -523,17 +553,16 @@ class MultiTask(
         }
     }
 
-    override fun createProvider(): DataSource {
+    override fun createDataSource(): DataSource {
         val context = firstArg as Context
-        val readerProvider = secondArg as JsonTokenReader
-        val loaderProvider = thirdArg as BitmapLoaderRef
+        val readerProvider = secondArg as DataSource.Factory
+        val loaderProvider = thirdArg as DataSource.Factory
 
-        val store = OfflineRecordingStore
         // requireNonNull throws if the context is null.
-        return OfflineRecordingStore.RoutingDataSource(Objects.requireNonNull(context), readerProvider.createProvider(), loaderProvider.createProvider())
+        return OfflineRecordingStore.RoutingDataSource(Objects.requireNonNull(context), readerProvider.createDataSource(), loaderProvider.createDataSource())
     }
 
-    override fun apply(o: Any?): ListenableFuture<*> {
+    override fun apply(o: Any?): ListenableFuture<SessionResult> {
         val c = kind
         val m = thirdArg
         val h = secondArg
@@ -549,14 +578,12 @@ class MultiTask(
 
                 val handler = runtime.handler
                 val task = TaskRunnable3(runtime, errors, command, 28)
-                val callback = ResultCallback(runtime, request, task)
-                val pendingCommand = Command(0)
+                val callback = runtime.callWithController(request, task)
+                val pendingCommand = SessionResult(SessionResult.RESULT_SUCCESS)
                 val sdkInt = BuildSdk.SDK_INT
-                val result = ResultCallback2()
                 // postOrRun may run the work later on the runtime's handler, so the returned
                 // future can complete after this method returns.
-                BuildSdk.postOrRun(handler, StorageRunnable(result, callback, pendingCommand, 18))
-                result
+                BuildSdk.postOrRunWithCompletion(handler, callback, pendingCommand)
             }
             else -> {
                 // Runs a task over the given list on the runtime's handler
@@ -569,12 +596,10 @@ class MultiTask(
                 // This mirrors the kind-10 path but passes the list and error handler to the task
                 // instead of a command.
                 val task = TaskRunnable8(runtime, errorHandler, request, list, 9)
-                val callback = ResultCallback(runtime, request, task)
-                val pendingCommand = Command(0)
+                val callback = runtime.callWithController(request, task)
+                val pendingCommand = SessionResult(SessionResult.RESULT_SUCCESS)
                 val sdkInt = BuildSdk.SDK_INT
-                val result = ResultCallback2()
-                BuildSdk.postOrRun(handler, StorageRunnable(result, callback, pendingCommand, 18))
-                result
+                BuildSdk.postOrRunWithCompletion(handler, callback, pendingCommand)
             }
         }
     }

@@ -1,6 +1,8 @@
 package unnamed
 
 import com.welvilin.resalaty.BaseActivity
+import com.example.studntapp.ChildInfo
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -15,21 +17,20 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.welvilin.resalaty.AccountPickerCallback
 import com.welvilin.resalaty.AccountSwitcher
-import com.welvilin.resalaty.ApiHelper
+import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AttentionAnimator
 import com.welvilin.resalaty.CalendarFragment
 import com.welvilin.resalaty.ChatReportsActivity
 import com.welvilin.resalaty.FocusSettingsActivity
-import com.welvilin.resalaty.MediaAdapter
+import com.welvilin.resalaty.MediaGroupOverlay
 import com.welvilin.resalaty.MessageAdapter
 import com.welvilin.resalaty.MessagesActivity
 import com.welvilin.resalaty.ParentHomeFragment
 import com.welvilin.resalaty.PdfViewerActivity
 import com.welvilin.resalaty.PromptHandler
 import com.welvilin.resalaty.R
-import com.welvilin.resalaty.ResultCallback
 import com.welvilin.resalaty.RolePicker
-import com.welvilin.resalaty.ScheduleActions
+import com.welvilin.resalaty.ScheduleDateUtil
 import com.welvilin.resalaty.SupportAccountActivity
 import com.welvilin.resalaty.SupportAlertsActivity
 import com.welvilin.resalaty.SupportGroupMonitorActivity
@@ -110,26 +111,26 @@ class NavigateAction : Function1<Any?, Any?> {
 
         1 -> {
             val adapter = argA as MessageAdapter
-            val message = argB as ChatMessage
+            val message = argB as ChatMessageData
             val holder = argC as MessageAdapter.HomeworkViewHolder
             val clicked = p1 as View
             // While a selection is active a click toggles this message; otherwise it starts
             // selection anchored on the bubble, or on the clicked view if the row has no bubble.
-            if (adapter.hasSelection) {
+            if (adapter.hasSelection()) {
                 adapter.toggleSelection(message)
             } else {
-                adapter.onLongSelect(message, holder.itemView.findViewById<View?>(R.id.layoutBubble) ?: clicked)
+                adapter.dispatchLongSelect(message, holder.itemView.findViewById<View?>(R.id.layoutBubble) ?: clicked)
             }
             Unit
         }
 
         2 -> {
-            val holder = argA as MediaAdapter.ItemHolder.MediaViewHolder
+            val holder = argA as MediaGroupOverlay.MediaAdapter.MediaViewHolder
             val url = argB as String
-            val adapter = argC as MediaAdapter
+            val adapter = argC as MediaGroupOverlay
             val bitmap = p1 as Bitmap?
             if (holder.mediaView.tag == url && bitmap != null) {
-                adapter.adjustAspectRatio(holder.mediaView, bitmap.width, bitmap.height)
+                adapter.updateAspectRatio(holder.mediaView, bitmap.width, bitmap.height)
                 holder.mediaView.setImageBitmap(bitmap)
             }
             Unit
@@ -162,7 +163,7 @@ class NavigateAction : Function1<Any?, Any?> {
             val durations = argC as List<*>
             val index = p1 as Int
             // The chosen index picks an entry of durations, which must be a Number.
-            activity.performAction(report, "mute", (durations[index] as Number).toInt())
+            activity.applyAction(report, "mute", (durations[index] as Number).toInt())
             Unit
         }
 
@@ -222,14 +223,14 @@ class NavigateAction : Function1<Any?, Any?> {
 
         9 -> {
             val context = argA as Context
-            val item = argB as ScheduleItem
-            val callback = argC as ActionCallback
+            val item = argB as MaterialData
+            val callback = argC as PostData
             val calendar = p1 as Calendar
-            ScheduleActions.sendAction(
+            ScheduleDateUtil.requestMaterialSchedule(
                 context,
                 item.id,
                 "reschedule",
-                ScheduleActions.formatDate(calendar),
+                ScheduleDateUtil.formatWireTime(calendar),
                 callback
             )
             Unit
@@ -247,7 +248,7 @@ class NavigateAction : Function1<Any?, Any?> {
                     ChatActions.toggleFlag(activity, keys[index] as String, key)
                 }
             }
-            activity.refreshList()
+            activity.refreshChatList()
             Unit
         }
 
@@ -262,12 +263,12 @@ class NavigateAction : Function1<Any?, Any?> {
         }
 
         12 -> {
-            val dialog = argA as TextInputDialog
+            val dialog = argA as BottomSheetDialog
             val activity = argB as MessagesActivity
-            val message = argC as ChatMessage
+            val message = argC as ChatMessageData
             val text = p1 as String
             dialog.dismiss()
-            activity.handleMessageInput(message, text)
+            activity.toggleReaction(message, text)
             Unit
         }
 
@@ -294,7 +295,7 @@ class NavigateAction : Function1<Any?, Any?> {
                     ChatActions.toggleFlag(activity, key, chatKey)
                 }
             }
-            activity.refreshList()
+            activity.refreshChatList()
             Unit
         }
 
@@ -302,7 +303,7 @@ class NavigateAction : Function1<Any?, Any?> {
             PdfViewerActivity.handleChoice(
                 argA as PdfViewerActivity,
                 argB as String,
-                argC as PdfEntry,
+                argC as PdfSticky,
                 p1 as Int
             )
             Unit
@@ -333,15 +334,15 @@ class NavigateAction : Function1<Any?, Any?> {
             val activity = argA as FragmentActivity
             val intent = argB as Intent
             val children = argC as List<*>
-            val child = p1 as ChildOption
+            val child = p1 as ChildInfo
             // An id of -1 switches to the first child and passes true to SessionCallback; children
             // must then be non-empty.
             if (child.id == -1) {
-                val firstId = (children[0] as ChildOption).id
-                AccountSwitcher.switchWithToken(activity, "parent", firstId, SessionCallback(activity, true, intent))
+                val firstId = (children[0] as ChildInfo).id
+                AccountSwitcher.switchWithToken(activity, "parent", firstId, { s: String -> SessionCallback(activity, true, intent).invoke(s); Unit })
             } else {
                 val gotId = child.id
-                AccountSwitcher.switchWithToken(activity, "parent", gotId, SessionCallback(activity, false, intent))
+                AccountSwitcher.switchWithToken(activity, "parent", gotId, { s: String -> SessionCallback(activity, false, intent).invoke(s); Unit })
             }
             Unit
         }
@@ -390,9 +391,9 @@ class NavigateAction : Function1<Any?, Any?> {
         21 -> {
             val options = argA as ArrayList<*>
             val activity = argB as SupportGroupMonitorActivity
-            val message = argC as GroupMessageRow
+            val message = argC as SupGroupMsg
             val index = p1 as Int
-            val action = (options[index] as MenuEntry).key as String
+            val action = (options[index] as Pair<*, *>).first as String
             val task = LambdaTask(action, message, activity)
             // Only "delete" asks for confirmation first; every other action runs at once.
             if (action == "delete") {
@@ -404,7 +405,7 @@ class NavigateAction : Function1<Any?, Any?> {
                     onYes = CallbackWrapper(27, task)
                 )
             } else {
-                task.run()
+                task.invoke()
             }
             Unit
         }
@@ -419,7 +420,7 @@ class NavigateAction : Function1<Any?, Any?> {
                 // The changed type applies only to this one request.
                 type = "student"
             }
-            ApiHelper.api().supAccounts(search = query, type = type).enqueue(
+            ApiClient.getApiService().supAccounts(q = query, kind = type).enqueue(
                 AccountPickerCallback(activity, label)
             )
             Unit

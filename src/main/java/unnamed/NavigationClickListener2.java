@@ -32,31 +32,31 @@ public final class NavigationClickListener2 implements View.OnClickListener {
         switch (action) {
             case 0:
                 VibratorHelper.vibrate(context);
-                AccountSwitcher.switchToTeacher(fragment.e0(), null);
+                AccountSwitcher.switchToTeacher(fragment.requireActivity(), null);
                 return;
             case 1:
                 VibratorHelper.vibrate(context);
-                fragment.m0(new Intent(context, SelfTestGateActivity.class));
+                fragment.startActivity(new Intent(context, SelfTestGateActivity.class));
                 // The slide transition is set right after the launch so that it applies to this
                 // activity start.
-                fragment.e0().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
+                fragment.requireActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
             case 2:
                 VibratorHelper.vibrate(context);
-                // The account selector opens only when fragment.u() returns true, but the
+                // The account selector opens only when fragment.isAdded() returns true, but the
                 // vibration happens either way.
-                if (fragment.u()) {
-                    AccountSwitcher2.showAccountSelector(fragment.e0());
+                if (fragment.isAdded()) {
+                    AccountSwitcher2.showAccountSelector(fragment.requireActivity());
                 }
                 return;
             case 3:
                 // Actions 3 and up start their screens without vibrating.
-                fragment.m0(new Intent(context, AllAnnouncementsActivity.class));
-                fragment.e0().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
+                fragment.startActivity(new Intent(context, AllAnnouncementsActivity.class));
+                fragment.requireActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
             default:
-                fragment.m0(new Intent(context, ExamHistoryActivity.class));
-                fragment.e0().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
+                fragment.startActivity(new Intent(context, ExamHistoryActivity.class));
+                fragment.requireActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
         }
     }

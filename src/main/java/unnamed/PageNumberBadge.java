@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function1;
 
 public final class PageNumberBadge extends PageIndicatorView {
     public static final int ZERO = 0;
-    private PdfHostView hostPdf;
+    private PdfView hostPdf;
     private final Function1 pageMapper;
     private final Handler hideHandler;
     private final float density;
     private final GradientDrawable pill;
 
-    public PageNumberBadge(PdfViewerActivity activity, int backgroundColor, PageIndexMapper pageMapper) {
+    public PageNumberBadge(PdfViewerActivity activity, int backgroundColor, Function1 pageMapper) {
         super(activity);
         this.pageMapper = pageMapper;
         this.hideHandler = new Handler(Looper.getMainLooper());
@@ -40,7 +40,7 @@ public final class PageNumberBadge extends PageIndicatorView {
 
     @Override
     public final void updateVisibility() {
-        PdfHostView pdfViewCtrl = this.hostPdf;
+        PdfView pdfViewCtrl = this.hostPdf;
         // Hidden (INVISIBLE, so the layout space is kept) until a host with at least two pages is
         // set.
         if ((pdfViewCtrl != null ? pdfViewCtrl.getPageCount() : 0) < 2) {
@@ -64,7 +64,7 @@ public final class PageNumberBadge extends PageIndicatorView {
     }
 
     @Override
-    public void setupLayout(PdfHostView pdfViewCtrl) {
+    public void setupLayout(PdfView pdfViewCtrl) {
         super.setupLayout(pdfViewCtrl);
         // Stored so updateVisibility can read the page count.
         this.hostPdf = pdfViewCtrl;

@@ -27,7 +27,7 @@ public final class PdfClickListener implements View.OnClickListener {
         switch (id) {
             case 0: {
                 int dummy = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                activity.editTextBox(shape);
+                activity.openEditTextBox(shape);
                 return;
             }
             default: {

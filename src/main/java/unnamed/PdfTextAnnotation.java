@@ -55,6 +55,10 @@ public final class PdfTextAnnotation {
         return this.h;
     }
 
+    public final int getPage() {
+        return this.page;
+    }
+
     public final String getId() {
         return this.id;
     }

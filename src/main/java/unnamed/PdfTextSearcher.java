@@ -17,6 +17,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
 
 /**
@@ -305,12 +306,11 @@ public final class PdfTextSearcher {
                                 List sub = lines.subList(i3, arrayList2.size() + i3);
                                 // Each window is joined with single spaces through
                                 // ValueMapper(this) before it is compared with qNorm.
-                                String joinToString = CollectionsKt.joinToString(sub, " ", "", "", -1, "...", new ValueMapper(this));
+                                String joinToString = CollectionsKt.joinToString(sub, " ", "", "", -1, "...", (Function1<Object, String>) w -> normalizeText(((PlaceItem) w).getText()));
                                 if (StringsKt.contains(joinToString, qNorm, false)) {
                                     Iterator it = sub.iterator();
                                     if (!it.hasNext()) {
-                                        SwitchDispatcher.throwNoSuchElement();
-                                        return null;
+                                        throw new java.util.NoSuchElementException();
                                     }
                                     // The hit rectangle is the union of the window's bounds:
                                     // minimum left and top, maximum right and bottom. The window
@@ -321,8 +321,7 @@ public final class PdfTextSearcher {
                                     }
                                     Iterator it2 = sub.iterator();
                                     if (!it2.hasNext()) {
-                                        SwitchDispatcher.throwNoSuchElement();
-                                        return null;
+                                        throw new java.util.NoSuchElementException();
                                     }
                                     float f2 = ((PlaceItem) it2.next()).getBounds().top;
                                     while (it2.hasNext()) {
@@ -330,8 +329,7 @@ public final class PdfTextSearcher {
                                     }
                                     Iterator it3 = sub.iterator();
                                     if (!it3.hasNext()) {
-                                        SwitchDispatcher.throwNoSuchElement();
-                                        return null;
+                                        throw new java.util.NoSuchElementException();
                                     }
                                     float f3 = ((PlaceItem) it3.next()).getBounds().right;
                                     while (it3.hasNext()) {
@@ -339,8 +337,7 @@ public final class PdfTextSearcher {
                                     }
                                     Iterator it4 = sub.iterator();
                                     if (!it4.hasNext()) {
-                                        SwitchDispatcher.throwNoSuchElement();
-                                        return null;
+                                        throw new java.util.NoSuchElementException();
                                     }
                                     float f4 = ((PlaceItem) it4.next()).getBounds().bottom;
                                     while (it4.hasNext()) {
@@ -348,7 +345,7 @@ public final class PdfTextSearcher {
                                     }
                                     // The stored text is joined through ValueMapper(27), not the
                                     // mapper used for matching.
-                                    arrayList.add(new SearchHit(i2, new RectF(f, f2, f3, f4), CollectionsKt.joinToString(sub, " ", "", "", -1, "...", new ValueMapper(27))));
+                                    arrayList.add(new SearchHit(i2, new RectF(f, f2, f3, f4), CollectionsKt.joinToString(sub, " ", "", "", -1, "...", (Function1<Object, String>) w -> ((PlaceItem) w).getText())));
                                 }
                                 if (i3 == size2) {
                                     break;

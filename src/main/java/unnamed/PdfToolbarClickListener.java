@@ -19,7 +19,7 @@ public final class PdfToolbarClickListener implements View.OnClickListener {
         PdfViewerActivity pdfViewerActivity = this.activity;
         switch (i) {
             case 0:
-                PdfViewerActivity.expandSelectionToLines(pdfViewerActivity);
+                PdfViewerActivity.clearShapeSelection(pdfViewerActivity);
                 break;
             case 1:
                 pdfViewerActivity.finish();
@@ -28,10 +28,10 @@ public final class PdfToolbarClickListener implements View.OnClickListener {
                 pdfViewerActivity.toggleFullscreen();
                 break;
             case 3:
-                PdfViewerActivity.resetShapeTool(pdfViewerActivity);
+                PdfViewerActivity.expandSelectionToLines(pdfViewerActivity);
                 break;
             default:
-                pdfViewerActivity.hideSubToolbar();
+                pdfViewerActivity.clearTextSelection();
                 break;
         }
     }

@@ -24,11 +24,11 @@ public final class PdfViewerAction implements Function0 {
 		PdfViewerActivity pdfViewerActivity = activity;
 		switch(i) {
 			case 0: {
-				PdfViewerActivity.toggleControls(pdfViewerActivity);
+				PdfViewerActivity.toggleTts(pdfViewerActivity);
 				return unit;
 			}
 			case 1: {
-				PdfViewerActivity.openPageJump(pdfViewerActivity);
+				PdfViewerActivity.showGoToPageDialog(pdfViewerActivity);
 				return unit;
 			}
 			case 2: {
@@ -36,11 +36,11 @@ public final class PdfViewerAction implements Function0 {
 				return unit;
 			}
 			case 3: {
-				PdfViewerActivity.showSearch(pdfViewerActivity);
+				PdfViewerActivity.undo(pdfViewerActivity);
 				return unit;
 			}
 			case 4: {
-				PdfViewerActivity.hideSearch(pdfViewerActivity);
+				PdfViewerActivity.redo(pdfViewerActivity);
 				return unit;
 			}
 			case 5: {
@@ -56,12 +56,12 @@ public final class PdfViewerAction implements Function0 {
 				return unit;
 			}
 			case 8: {
-				PdfViewerActivity.showCommentsList(pdfViewerActivity);
+				PdfViewerActivity.showComments(pdfViewerActivity);
 				return unit;
 			}
 			default: {
-				// Any kind outside 0 to 8 posts a layout update.
-				PdfViewerActivity.postLayoutUpdate(pdfViewerActivity);
+				// Any kind outside 0 to 8 (the reader finishing) posts the continuous-reading step.
+				PdfViewerActivity.postRenderUpdate(pdfViewerActivity);
 				return unit;
 			}
 		}

@@ -26,17 +26,17 @@ public final class PdfViewerCallback implements Function1 {
                 return unit;
             }
             case 1: {
-                PdfViewerActivity.setNightMode(this.activity, (Boolean) object);
+                PdfViewerActivity.onNightModeToggled(this.activity, (Boolean) object);
                 return unit;
             }
             case 2: {
-                PdfViewerActivity.setRtlPages(this.activity, (Boolean) object);
+                PdfViewerActivity.onRtlPagesToggled(this.activity, (Boolean) object);
                 return unit;
             }
             case 3: {
                 String text = (String) object;
                 int pageIndex = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                Number number = IntParser.parseOrNull(text);
+                Number number = kotlin.text.StringsKt.toIntOrNull(text);
                 if (number != null) {
                     // The text is a 1-based page number and goToPage takes a 0-based index, so "5"
                     // opens index 4. When parsing yields null, nothing happens.
@@ -45,7 +45,7 @@ public final class PdfViewerCallback implements Function1 {
                 return unit;
             }
             case 4: {
-                return PdfViewerActivity.mapRtlPage(this.activity, (Integer) object);
+                return PdfViewerActivity.toDisplayPageNumber(this.activity, (Integer) object);
             }
             case 5: {
                 PdfViewerActivity.scheduleRefresh(this.activity, (Boolean) object);

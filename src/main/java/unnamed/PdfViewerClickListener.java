@@ -27,10 +27,10 @@ public final class PdfViewerClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 int i2 = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                UiDialogs.showInputDialog(this.activity, "تعديل النص", pdfTextAnnotation.getText(), null, null, null, 0, null, null, new PdfAnnotationAction(1, pdfTextAnnotation, this.activity));
+                UiDialogs.showInputDialog(this.activity, "تعديل النص", pdfTextAnnotation.getText(), null, null, null, 0, null, null, new TextAnnotationColorCallback(1, pdfTextAnnotation, this.activity));
                 return;
             default:
-                PdfViewerActivity.deleteShapeItem(pdfTextAnnotation, this.activity);
+                PdfViewerActivity.deleteTextAnnotation(pdfTextAnnotation, this.activity);
                 return;
         }
     }

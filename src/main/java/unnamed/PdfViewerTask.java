@@ -20,7 +20,7 @@ public final class PdfViewerTask implements Runnable {
                 PdfViewerActivity.saveStore(pdfViewerActivity);
                 return;
             case 1:
-                PdfViewerActivity.advanceContinuousReading(pdfViewerActivity);
+                PdfViewerActivity.onTtsFinished(pdfViewerActivity);
                 return;
             case 2:
                 int i2 = PdfViewerActivity.INITIAL_PAGE_INDEX;
@@ -28,7 +28,7 @@ public final class PdfViewerTask implements Runnable {
                 return;
             default:
                 int i3 = PdfViewerActivity.INITIAL_PAGE_INDEX;
-                pdfViewerActivity.startTts();
+                pdfViewerActivity.readCurrentPage();
                 return;
         }
     }

@@ -6,6 +6,13 @@ import android.os.Trace;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.emoji2.text.EmojiCompat;
+import androidx.emoji2.text.MetadataRepo;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.PlayerMessage;
 import androidx.media3.ui.PlayerView;
 
 import com.google.android.material.button.MaterialButton;
@@ -23,7 +30,7 @@ import com.welvilin.resalaty.DreamViews;
 import com.welvilin.resalaty.OfflineBanner;
 
 import java.io.File;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
@@ -42,7 +49,7 @@ public final class RunnableTask implements Runnable {
      * Always type 0, so run() delivers the pending message. The playbackLoop argument is not
      * stored.
      */
-    public RunnableTask(PlaybackLoop playbackLoop, PendingMessage message) {
+    public RunnableTask(PlayerMessage.Sender playbackLoop, PlayerMessage message) {
         this.type = 0;
         this.payload = message;
     }
@@ -58,8 +65,8 @@ public final class RunnableTask implements Runnable {
             }
         }
         try {
-            FontEntry font = state.fetchFonts();
-            int resultCode = font.resultCode;
+            FontInfo font = state.fetchFonts();
+            int resultCode = font.getResultCode();
             if (resultCode == 2) {
                 synchronized (state.lock) {
                 }
@@ -69,23 +76,21 @@ public final class RunnableTask implements Runnable {
             if (resultCode != 0) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
-            EmojiMetadataRepo repo;
+            MetadataRepo repo;
             // Each of the three begin calls is closed by an endSection in a finally, so trace
             // sections stay balanced when a step throws.
             try {
-                int flag = TraceGate.flag;
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = state.context;
-                FontEntry[] fonts = new FontEntry[]{font};
-                CoreUtils typefaceImpl = TypefaceHolder.impl;
-                SupportUtils.beginSection("TypefaceCompat.createFromFontInfo");
+                FontInfo[] fonts = new FontInfo[]{font};
+                Trace.beginSection("TypefaceCompat.createFromFontInfo");
                 Typeface typeface;
                 try {
-                    typeface = TypefaceHolder.impl.createTypeface(context, fonts, 0);
+                    typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, 0);
                 } finally {
                     Trace.endSection();
                 }
-                MappedByteBuffer buffer = FileMapper.map(state.context, font.source);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(state.context, null, font.getUri());
                 // Both the mapped font file and the typeface are required. If either is null, the
                 // load fails through the catch.
                 if (buffer == null || typeface == null) {
@@ -93,7 +98,7 @@ public final class RunnableTask implements Runnable {
                 }
                 try {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
-                    repo = new EmojiMetadataRepo(typeface, SupportUtils.readMetadata(buffer));
+                    repo = MetadataRepo.create(typeface, buffer);
                 } finally {
                     Trace.endSection();
                 }
@@ -103,7 +108,7 @@ public final class RunnableTask implements Runnable {
             // The callback is read again under the lock because it may have been cleared since the
             // check at the top.
             synchronized (state.lock) {
-                LoadCallback callback = state.loadCallback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = state.loadCallback;
                 if (callback != null) {
                     callback.onLoaded(repo);
                 }
@@ -111,7 +116,7 @@ public final class RunnableTask implements Runnable {
             state.cleanUp();
         } catch (Throwable e) {
             synchronized (state.lock) {
-                LoadCallback callback = state.loadCallback;
+                EmojiCompat.MetadataRepoLoaderCallback callback = state.loadCallback;
                 if (callback != null) {
                     callback.onFailed(e);
                 }
@@ -126,7 +131,7 @@ public final class RunnableTask implements Runnable {
         Object obj = this.payload;
         switch (i) {
             case 0:
-                PendingMessage pendingMessage = (PendingMessage) obj;
+                PlayerMessage pendingMessage = (PlayerMessage) obj;
                 // markProcessed(true) sits in a finally, so the message is marked even when
                 // handleMessage throws. A PlaybackFailure is logged and then handed to
                 // Unreachable.propagate.
@@ -134,12 +139,12 @@ public final class RunnableTask implements Runnable {
                     synchronized (pendingMessage) {
                     }
                     try {
-                        pendingMessage.target.handleMessage(pendingMessage.messageType, pendingMessage.content);
+                        pendingMessage.getTarget().handleMessage(pendingMessage.getType(), pendingMessage.getPayload());
                     } finally {
-                        pendingMessage.markProcessed(true);
+                        pendingMessage.markAsProcessed(true);
                     }
-                } catch (PlaybackFailure failure) {
-                    SupportUtils.logWarning("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", failure);
+                } catch (ExoPlaybackException failure) {
+                    androidx.media3.common.util.Log.w("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", failure);
                     Unreachable.propagate(failure);
                 }
                 return;
@@ -195,7 +200,7 @@ public final class RunnableTask implements Runnable {
                 // A null login button goes to throwUninitialized. The throw null is reached only
                 // if that call returns.
                 if (loginButton == null) {
-                    CoreUtils.throwUninitialized("btnLogin");
+                    Objects2.throwUninitializedPropertyAccessException("btnLogin");
                     throw null;
                 }
                 loginButton.performClick();
@@ -205,7 +210,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 16:
                 MathView mathView = (MathView) obj;
-                MathView.markMathReady(mathView);
+                MathView.markReady(mathView);
                 mathView.render();
                 return;
             case 17:
@@ -223,7 +228,7 @@ public final class RunnableTask implements Runnable {
                 playerState.commandQueue.items.clear();
                 return;
             case 19:
-                ((MediaPickerActivity.MediaAdapter.ItemHolder) obj).itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90L).start();
+                ((MediaPickerActivity.PickerAdapter.PickerViewHolder) obj).itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90L).start();
                 return;
             case 20:
                 ((MediaSessionHost) obj).flush();

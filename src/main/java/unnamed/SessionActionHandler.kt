@@ -5,6 +5,7 @@ import com.welvilin.resalaty.CallActivity
 import com.welvilin.resalaty.MainActivity
 import com.welvilin.resalaty.PillStyles
 import com.welvilin.resalaty.ReloadCallback
+import com.welvilin.resalaty.SupportListTask
 import com.welvilin.resalaty.ResourceIds
 import com.welvilin.resalaty.SupportSessionsActivity
 import com.welvilin.resalaty.UiDialogs
@@ -14,7 +15,7 @@ import com.welvilin.resalaty.UiDialogs
  * session.
  */
 class SessionActionHandler(
-    val session: SessionData,
+    val session: SupSessionsResponse.Session,
     val activity: SupportSessionsActivity,
     val kind: Int
 ) : Function0<Unit> {
@@ -22,12 +23,12 @@ class SessionActionHandler(
     /**
      * Same as the primary constructor, for callers that pass the activity first.
      */
-    constructor(activity: SupportSessionsActivity, session: SessionData, kind: Int) : this(session, activity, kind)
+    constructor(activity: SupportSessionsActivity, session: SupSessionsResponse.Session, kind: Int) : this(session, activity, kind)
 
     override fun invoke() {
         when (kind) {
             0 -> {
-                val ld1 = PillStyles
+                val ld1 = PillStyles.INSTANCE
                 val s = session.getName()
                 val s1 = s ?: "جلستك الأخرى"
                 val c1 = session.getId()
@@ -46,14 +47,10 @@ class SessionActionHandler(
                 ApiClient.getApiService()
                     .supSessionEnd(sessionId = session.getId())
                     .enqueue(
-                        ReloadCallback(
+                        // Stops the spinner, shows the reply, and on success runs kind 2.
+                        SupportListTask(
                             activity,
-                            null,
-                            ResultDispatcher(
-                                activity,
-                                16,
-                                SessionActionHandler(session, activity, 2)
-                            )
+                            SessionActionHandler(session, activity, 2)
                         )
                     )
                 return
@@ -63,8 +60,8 @@ class SessionActionHandler(
                 // Ending the active session signs this device out. finishAffinity clears the back
                 // stack, so Back cannot return to a signed-in screen. Ending any other session
                 // only reloads the list.
-                if (session.isActive()) {
-                    SessionEndHelper.clearSession(activity)
+                if (session.isThisDevice()) {
+                    SessionHandler.logout(activity)
                     activity.startActivity(
                         MainActivity.createSignedOutIntent(activity)
                     )
@@ -86,7 +83,7 @@ class SessionActionHandler(
                 val a2 = UiDialogs.MenuItem(icActEdit, "تسمية", null, false)
 
                 // The label warns when ending this session logs this device out.
-                val s1 = if (session.isActive()) {
+                val s1 = if (session.isThisDevice()) {
                     "إنهاء هذه الجلسة (خروج)"
                 } else {
                     "إنهاء الجلسة الآن"
@@ -97,8 +94,8 @@ class SessionActionHandler(
                     a2,
                     UiDialogs.MenuItem(icNavLogout, s1, null, true)
                 )
-                val uh = SessionMenuHandler(activity, session)
-                UiDialogs.showActionSheet(activity, s, menu, null, uh)
+                val uh = SupportSessionsCallback2(activity, session)
+                UiDialogs.showActionSheet(activity, s, menu, null, uh::invoke)
                 return
             }
         }

@@ -81,7 +81,7 @@ public final class SessionCallback implements Function1 {
     public final Object invoke(Object value) {
         switch (this.kind) {
             case 0: {
-                PdfViewerActivity.onCommentMenu(this.flag, (PdfViewerActivity) this.host, (PdfSticky) this.payload, (Integer) value);
+                PdfViewerActivity.handleCommentMenu(this.flag, (PdfViewerActivity) this.host, (PdfSticky) this.payload, (Integer) value);
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,12 +1,24 @@
 package unnamed;
 
 /**
- * Reply to get_study_log. No caller in the tree reads more than status and message.
+ * Reply to get_study_log (StudyHoursActivity reads days and subjects).
  * Gson fills it from the reply; status is "success" when the action worked, else message says why.
  */
 public final class StudyLogResponse {
     private String status;
     private String message;
+    /** One entry per day, oldest first: timer and self-logged minutes. */
+    private java.util.List<StudyLogDay> days;
+    /** Minutes per subject. */
+    private java.util.List<StudyLogSubject> subjects;
+
+    public final java.util.List<StudyLogDay> getDays() {
+        return days;
+    }
+
+    public final java.util.List<StudyLogSubject> getSubjects() {
+        return subjects;
+    }
 
     public final String getStatus() {
         return status;

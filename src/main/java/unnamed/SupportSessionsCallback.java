@@ -54,7 +54,7 @@ public final class SupportSessionsCallback implements Function1 {
                 // Views are cleared before adding, so a repeated load does not stack duplicate
                 // headers and rows.
                 supportSessionsActivity.getTop().removeAllViews();
-                supportSessionsActivity.getTop().addView(ViewFactory2.buildSectionHeader(ViewFactory2.INSTANCE, supportSessionsActivity, "ACME · SUPPORT", "الحساب"));
+                supportSessionsActivity.getTop().addView(ViewFactory2.buildSectionHeader(supportSessionsActivity, "ACME · SUPPORT", "الحساب"));
                 // A switch starts checked only when its mode is exactly 1. Any other value shows
                 // it as off.
                 supportSessionsActivity.getTop().addView(ViewFactory2.INSTANCE.buildSwitchRow(supportSessionsActivity, ResourceIds.DrawableRes.ic_nav_messages, UiDialogs.getPrimaryColor(supportSessionsActivity), "استقبال رسائل شؤون الطلاب", "خيوطها في صندوقك بتبويبٍ خاص، وتردّ باسم شؤون الطلاب", affairs.getChatMode() == 1, new SupportSessionsCallback(supportSessionsActivity, 2)), ViewFactory2.createBottomMarginParams(8, supportSessionsActivity));
@@ -79,7 +79,7 @@ public final class SupportSessionsCallback implements Function1 {
                     supportSessionsActivity.getList().removeAllViews();
                     // The header shows the session count. For example, three sessions end the
                     // title with " · 3".
-                    supportSessionsActivity.getList().addView(ViewFactory2.buildSectionHeader(ViewFactory2.INSTANCE, supportSessionsActivity, "ACME · SESSIONS", "جلسات الدعم الآن · " + sessions.size()));
+                    supportSessionsActivity.getList().addView(ViewFactory2.buildSectionHeader(supportSessionsActivity, "ACME · SESSIONS", "جلسات الدعم الآن · " + sessions.size()));
                     supportSessionsActivity.setSummaryText("سمِّ كل جلسةٍ كما تريد بلمسة القلم — الاسم يظهر في طلبات الدخول والمحادثات وسجلّ التدقيق");
                     // A null empty text clears the placeholder whenever at least one session is
                     // listed.
@@ -113,7 +113,7 @@ public final class SupportSessionsCallback implements Function1 {
                         } else {
                             until = "حتى الإنهاء";
                         }
-                        String joinToString = CollectionsKt.joinToString(xj.b0(new String[]{thisDevice, title, presence, until}), " · ", "", "", -1, "...", null);
+                        String joinToString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{thisDevice, title, presence, until}), " · ", "", "", -1, "...", null);
                         LinearLayout linearLayout = new LinearLayout(supportSessionsActivity);
                         linearLayout.setOrientation(0);
                         PillStyles.INSTANCE.getClass();
@@ -145,7 +145,7 @@ public final class SupportSessionsCallback implements Function1 {
                         int color2 = sessionItem.isConnected() ? supportSessionsActivity.getColor(ResourceIds.ColorRes.success_green) : UiDialogs.getPrimaryColor(supportSessionsActivity);
                         FrameLayout deviceIcon = ViewFactory2.buildIconCircle(supportSessionsActivity, ResourceIds.DrawableRes.ic_act2_device, color2, 44);
                         String deviceName = sessionItem.getDeviceName();
-                        SupportListActivity.addListItem(supportSessionsActivity, ViewFactory2.buildListRow(viewFactory2, supportSessionsActivity, deviceIcon, deviceName != null ? deviceName : "جهاز", joinToString, linearLayout, null, new SessionActionHandler(supportSessionsActivity, sessionItem, 4), 32));
+                        SupportListActivity.addListItem(supportSessionsActivity, ViewFactory2.buildListRow(supportSessionsActivity, deviceIcon, deviceName != null ? deviceName : "جهاز", joinToString, linearLayout, null, new SessionActionHandler(supportSessionsActivity, sessionItem, 4)));
                     }
                 }
                 return unit;
@@ -167,7 +167,6 @@ public final class SupportSessionsCallback implements Function1 {
                 // mode is never stored here.
                 if (affairs2 != null) {
                     boolean receiveAffairs = affairs2.getChatMode() == 1;
-                    ThemeKt.INSTANCE.getClass();
                     Context context = supportSessionsActivity;
                     // The value is stored as 1 or 0 under the "AppSession" preferences. apply()
                     // writes asynchronously.

@@ -12,10 +12,10 @@ import com.welvilin.resalaty.UiDialogs
  *            to confirm ending the session.
  *   kind 1 – renames the session to the entered label.
  */
-class SupportSessionsCallback2 : ResultCallback2 {
+class SupportSessionsCallback2 : Function1<Any?, Any?> {
     val kind: Int
 
-    val session: SupportSession
+    val session: SupSessionsResponse.Session
 
     val activity: SupportSessionsActivity
 
@@ -23,13 +23,13 @@ class SupportSessionsCallback2 : ResultCallback2 {
      * The argument order picks the kind: (session, activity) renames, (activity, session) handles
      * the menu.
      */
-    constructor(supSession: SupportSession, activity: SupportSessionsActivity) {
+    constructor(supSession: SupSessionsResponse.Session, activity: SupportSessionsActivity) {
         kind = 1
         this.session = supSession
         this.activity = activity
     }
 
-    constructor(activity: SupportSessionsActivity, supSession: SupportSession) {
+    constructor(activity: SupportSessionsActivity, supSession: SupSessionsResponse.Session) {
         kind = 0
         this.activity = activity
         this.session = supSession
@@ -44,7 +44,7 @@ class SupportSessionsCallback2 : ResultCallback2 {
                     activity, "إنهاء «" + session.label + "»؟",
                     "تنتهي فوراً ويعود الجهاز إلى الدخول بموافقة الموقع.",
                     "إنهاء", null,
-                    onYes = SessionActionCallback(session, activity, 1)
+                    onYes = SessionActionHandler(session, activity, 1)
                 )
             }
 

@@ -1,6 +1,7 @@
 package com.example.studntapp
 
 import android.widget.SeekBar
+import com.welvilin.resalaty.PdfViewerActivity
 
 import com.example.studntapp.pdf.PdfShape
 import com.example.studntapp.pdf.ShapeType
@@ -17,8 +18,8 @@ private class ShapeSizeListener(
         shape.strokeWidthPx = if (shape.type == ShapeType.TEXT_BOX) p.toFloat() else p.coerceAtLeast(1).toFloat()
         // The overlay is redrawn on every progress change, and saving goes through
         // persistDebounced.
-        activity.overlayView.refresh()
-        activity.persistDebounced()
+        PdfViewerActivity.getOverlayView(activity).invalidate()
+        activity.schedulePersist()
     }
     override fun onStartTrackingTouch(sb: SeekBar?) {}
     override fun onStopTrackingTouch(sb: SeekBar?) {}

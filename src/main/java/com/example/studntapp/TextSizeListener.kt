@@ -1,6 +1,7 @@
 package com.example.studntapp
 
 import android.widget.SeekBar
+import com.welvilin.resalaty.PdfViewerActivity
 
 import com.example.studntapp.pdf.PdfTextAnnotation
 
@@ -11,8 +12,8 @@ private class TextSizeListener(
     override fun onProgressChanged(sb: SeekBar?, p: Int, u: Boolean) {
         // Progress 0 maps to 10 sp, so progress 6 gives 16 sp.
         t.fontSizeSp = (10 + p).toFloat()
-        activity.overlayView.refresh()
-        activity.persistDebounced()
+        PdfViewerActivity.getOverlayView(activity).invalidate()
+        activity.schedulePersist()
     }
     override fun onStartTrackingTouch(sb: SeekBar?) {}
     override fun onStopTrackingTouch(sb: SeekBar?) {}

@@ -20,7 +20,7 @@ import unnamed.TeamSession
 object AccountSwitcher {
 
     // جلب توكن FCM الحالي، ثم يُكمل المستمع التبديل إلى الحساب المطلوب ويستدعي الأكشن المُمرَّر.
-    private fun switchWithToken(act: androidx.fragment.app.FragmentActivity, role: String, targetId: Int, action: (String) -> Unit) {
+    fun switchWithToken(act: androidx.fragment.app.FragmentActivity, role: String, targetId: Int, action: (String) -> Unit) {
         val sp = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         val phone = sp.getString("USER_PHONE", "") ?: ""
         val deviceId = sp.getString("DEVICE_ID", "") ?: ""

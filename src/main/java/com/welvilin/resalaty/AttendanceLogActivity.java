@@ -320,7 +320,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         }
     }
 
-    private void onDatePicked(Calendar picked) {
+    public void onDatePicked(Calendar picked) {
         // Only year, month and day are copied. The time of day does not matter because the value
         // is formatted as yyyy-MM-dd.
         Calendar clean = Calendar.getInstance();

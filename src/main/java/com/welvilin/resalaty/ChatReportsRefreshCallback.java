@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import retrofit2.Call;
-import unnamed.ReportsResponse;
+import unnamed.ChatReportsResponse;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -48,7 +48,7 @@ public final class ChatReportsRefreshCallback implements Callback {
             SwipeRefreshLayout refreshLayout = ChatReportsActivity.getRefreshLayout(this.host);
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
-                ReportsResponse reportsResponse = (ReportsResponse) response.body();
+                ChatReportsResponse reportsResponse = (ChatReportsResponse) response.body();
                 String status = reportsResponse != null ? reportsResponse.getStatus() : null;
 
                 // A null body, a missing status or any status other than "success" all clear the

@@ -25,13 +25,13 @@ object DreamViews {
         view.setText(
             if (group == null) "اختر حلمك" else MiscUtils.concat(
                 "هذا حلمي: ",
-                group.goal()
+                group.name
             )
         )
         // Dimmed and disabled when nothing is picked or the picked goal equals the current one,
         // since there is nothing to change.
-        view.setAlpha(if (group != null && group.goal() != current.goal()) 1.0f else 0.5f)
-        view.setEnabled(group != null && group.goal() != current.goal())
+        view.setAlpha(if (group != null && group.name != current.goal) 1.0f else 0.5f)
+        view.setEnabled(group != null && group.name != current.goal)
     }
 
     fun renderTabs(

@@ -83,9 +83,9 @@ public final class EnrolledSubjectsCallback implements Callback {
                         -1, "تقييم الإدارة العامة", "إدارة المعهد", 32760);
                 // A new adapter is built on every load, so the click handler has to be attached
                 // again each time.
-                SubjectAdapter adapter = new SubjectAdapter(CollectionsKt.plus(CollectionsKt.listOf(adminEntry), list));
+                SubjectsAdapter adapter = new SubjectsAdapter(CollectionsKt.plus(CollectionsKt.listOf(adminEntry), list));
                 rv.setAdapter(adapter);
-                adapter.setOnItemClick(new ActionDispatcher2(14, owner));
+                adapter.setOnItemClick((kotlin.jvm.functions.Function1) new ActionDispatcher2(14, owner));
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.welvilin.resalaty;
 
-import unnamed.ApiResponse;
+import unnamed.GenericResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -28,7 +28,7 @@ public final class EvaluationCallback implements Callback {
         // Anything else, including a null body, shows the failure text, and a null server message
         // falls back to the default thanks.
         if (resultWrapper.raw().isSuccessful()) {
-            ApiResponse response = (ApiResponse) body;
+            GenericResponse response = (GenericResponse) body;
             if (Objects2.areEqual(response != null ? response.getStatus() : null, "success")) {
                 String message = response != null ? response.getMessage() : null;
                 if (message == null) {

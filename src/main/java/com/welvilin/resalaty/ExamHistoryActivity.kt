@@ -378,11 +378,14 @@ class ExamHistoryActivity : BaseActivity() {
     }
 
     fun openDatePicker() {
-        CalendarPicker.showDialog(this, "اختر اليوم", cal, onPick = { picked ->
-            lastDelta = Integer.signum(dateKeyOf(picked) - dateKeyOf(cal))
-            cal.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DATE))
-            loadDay()
-        })
+        CalendarPicker.showDialog(this, "اختر اليوم", cal, onPick = { picked -> onDatePicked(picked) })
+    }
+
+    /** Moves to the picked day and loads it. */
+    fun onDatePicked(picked: Calendar) {
+        lastDelta = Integer.signum(dateKeyOf(picked) - dateKeyOf(cal))
+        cal.set(picked.get(Calendar.YEAR), picked.get(Calendar.MONTH), picked.get(Calendar.DATE))
+        loadDay()
     }
 
     /** Processes a successful day response (LIST or EMPTY). */

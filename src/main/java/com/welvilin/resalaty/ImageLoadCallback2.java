@@ -37,7 +37,7 @@ public final class ImageLoadCallback2 implements RequestListener {
         Drawable d = (Drawable)resource;
             // اضبط النسبة فقط إن كان العنصر ما زال يعرض الرابط نفسه
             if (Objects2.areEqual(holder.getMediaView().getTag(), url)) {
-                owner.adjustAspectRatio(holder.getMediaView(), d.getIntrinsicWidth(), d.getIntrinsicHeight());}
+                owner.updateAspectRatio(holder.getMediaView(), d.getIntrinsicWidth(), d.getIntrinsicHeight());}
         return false;
         }
     }

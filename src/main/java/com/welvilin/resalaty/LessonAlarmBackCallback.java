@@ -2,10 +2,10 @@ package com.welvilin.resalaty;
 
 import android.view.View;
 
-import unnamed.BackCallback;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.Objects2;
 
-public final class LessonAlarmBackCallback extends BackCallback {
+public final class LessonAlarmBackCallback extends OnBackPressedCallback {
    final LessonAlarmActivity activity;
 
    @Override

@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import android.widget.TextView;
 
-import unnamed.LessonInfo;
+import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -34,7 +34,7 @@ public final class LessonAlarmCallback implements Callback {
             return;
         }
         activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
-        LessonInfo lessonInfo = (LessonInfo) response.body();
+        LessonAlarmResponse lessonInfo = (LessonAlarmResponse) response.body();
         // A non-success status or a missing lesson only hides the loading indicator. The alarm is
         // not stopped on this path.
         if (!Objects2.areEqual(lessonInfo != null ? lessonInfo.getStatus() : null, "success") || lessonInfo.getLesson() == null) {

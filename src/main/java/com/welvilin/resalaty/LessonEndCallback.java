@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.ApiEnvelope;
+import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
 import unnamed.LessonAlarmScheduler;
 import unnamed.Objects2;
@@ -22,10 +22,10 @@ public final class LessonEndCallback implements Callback {
         host.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         LessonAlarmScheduler.cancelNotification((Context) host);
         LessonAlarmScheduler.cancelAlarms(LessonAlarmActivity.getScheduleId(host), host.getApplicationContext());
-        ApiEnvelope env = (ApiEnvelope) res.body();
+        LessonAlarmResponse env = (LessonAlarmResponse) res.body();
         // The summary needs status "success" and a non-null payload. Anything else shows the
         // server message, or a fixed fallback, and closes the screen.
-        if (Objects2.areEqual(env != null ? env.getStatus() : null, "success") && env.getPayload() != null)
+        if (Objects2.areEqual(env != null ? env.getStatus() : null, "success") && env.getLesson() != null)
             host.showSummary(env);
         else {
             String text;

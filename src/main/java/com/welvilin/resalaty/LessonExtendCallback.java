@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Context;
 
 import retrofit2.Call;
-import unnamed.LessonAlarmData;
+import unnamed.LessonAlarmResponse;
 import unnamed.LessonAlarmScheduler;
 import unnamed.LessonExtendResponse;
 import unnamed.LessonInfo;
@@ -44,11 +44,11 @@ public final class LessonExtendCallback implements Callback {
             Snackbar.makeText(this.activity, message, 1).show();
             return;
         }
-        LessonAlarmData alarmData = LessonAlarmActivity.getInfo(this.activity);
+        LessonAlarmResponse alarmData = LessonAlarmActivity.getInfo(this.activity);
         LessonInfo lessonInfo = alarmData != null ? alarmData.getLesson() : null;
         String date = lessonInfo != null ? lessonInfo.getDate() : null;
         // The body is non-null here because its status matched "success".
-        String time = lessonExtendResponse.getNewTime();
+        String time = lessonExtendResponse.getEndEffective();
         LessonAlarmActivity lessonAlarmActivity2 = this.activity;
         Number nextAt = LessonAlarmActivity.parseDateTime(date, time);
         // When the date or new time cannot be parsed, no alarm is rescheduled, but the

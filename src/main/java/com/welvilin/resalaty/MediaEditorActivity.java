@@ -636,4 +636,8 @@ public final class MediaEditorActivity extends BaseActivity {
         }
         @Override public int getItemCount() { return uris.size(); }
     }
+
+    public int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
+    }
 }

@@ -13,6 +13,7 @@ import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -90,6 +91,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         notifyDataSetChanged();
     }
 
+    /** Opens the message's menu anchored on [anchor] (the row's bubble, or the row itself). */
+    public void dispatchLongSelect(ChatMessageData m, View anchor) {
+        if (onMsgLongPress != null) onMsgLongPress.invoke(m, anchor);
+    }
+
     public void clearSelection() {
         if (selectedIds.isEmpty()) return;
         selectedIds.clear();
@@ -142,6 +148,12 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getId() == messageId) notifyItemChanged(i);
         }
+    }
+
+    /** A voice note's position as m:ss, e.g. 75000 ms gives "1:15". */
+    public static String formatDuration(int ms) {
+        int seconds = Math.max(ms, 0) / 1000;
+        return String.format(java.util.Locale.ENGLISH, "%d:%02d", seconds / 60, seconds % 60);
     }
 
     /** Whether a loaded image of this size is laid out inline (known, positive and not huge). */
@@ -210,6 +222,64 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
     /** Callers reach the adapter's statics through this instance. */
     public static final class Companion {
         private Companion() {
+        }
+    }
+
+    /**
+     * A homework row: its PDF preview and meta line, and its voice note's waveform and time. The
+     * time badge over a jumbo image is the view tagged "jumboTimeBg", if the row has one.
+     */
+    public static final class HomeworkViewHolder extends RecyclerView.ViewHolder {
+        public final ImageView ivPdfPreview;
+        public final TextView tvPdfMeta;
+        public final TextView timeText;
+        public final TextView jumboTimeBg;
+        public final com.example.studntapp.WaveformView wf;
+
+        public HomeworkViewHolder(View view) {
+            super(view);
+            ivPdfPreview = view.findViewById(R.id.ivPdfPreview);
+            tvPdfMeta = view.findViewById(R.id.tvPdfMeta);
+            timeText = view.findViewById(R.id.tvAudioTime);
+            jumboTimeBg = view.findViewWithTag("jumboTimeBg");
+            wf = findWaveform(view);
+        }
+
+        private static com.example.studntapp.WaveformView findWaveform(View view) {
+            if (view instanceof com.example.studntapp.WaveformView) return (com.example.studntapp.WaveformView) view;
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    com.example.studntapp.WaveformView found = findWaveform(group.getChildAt(i));
+                    if (found != null) return found;
+                }
+            }
+            return null;
+        }
+
+        /** The position of the row's message in the adapter's list. */
+        public int getMessages() {
+            return getBindingAdapterPosition();
+        }
+
+        public ImageView getIvPdfPreview() {
+            return ivPdfPreview;
+        }
+
+        public TextView getTvPdfMeta() {
+            return tvPdfMeta;
+        }
+
+        public TextView getTimeText() {
+            return timeText;
+        }
+
+        public TextView getJumboTimeBg() {
+            return jumboTimeBg;
+        }
+
+        public com.example.studntapp.WaveformView getWf() {
+            return wf;
         }
     }
 

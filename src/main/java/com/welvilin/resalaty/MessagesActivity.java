@@ -815,6 +815,10 @@ public class MessagesActivity extends BaseActivity {
         return a.currentUserId;
     }
 
+    public static String getUserRole(MessagesActivity a) {
+        return a.userRole;
+    }
+
     public static int getTargetId(MessagesActivity a) {
         return a.targetId;
     }
@@ -865,6 +869,11 @@ public class MessagesActivity extends BaseActivity {
 
     public static boolean isBusy(MessagesActivity a) {
         return a.busy;
+    }
+
+    /** While busy (a bulk change in progress) the periodic refresh leaves the list alone. */
+    public void setBusy(boolean busy) {
+        this.busy = busy;
     }
 
     public static int getLastSeq(MessagesActivity a) {

@@ -359,7 +359,7 @@ class PersonalGroupActivity : SupportListActivity() {
         })
     }
 
-    private fun showGroup(response: PcGroupResponse) {
+    fun showGroup(response: PcGroupResponse) {
         if (response.status != "success") {
             showError(response.message ?: "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u062d\u0645\u064a\u0644")
             return
@@ -491,7 +491,7 @@ class PersonalGroupActivity : SupportListActivity() {
         }
     }
 
-    private fun addMember(members: List<GroupMember>) {   // إضافة من جهاتي (عضو مفرد)
+    fun addMember(members: List<GroupMember>) {   // إضافة من جهاتي (عضو مفرد)
         // Contacts whose phone matches an existing member are excluded. The list is copied so the
         // dialog index maps to a fixed list.
         val candidates = ArrayList(

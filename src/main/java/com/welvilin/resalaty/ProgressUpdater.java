@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.widget.TextView;
+import com.example.studntapp.WaveformView;
 
 import java.util.List;
 

@@ -80,7 +80,7 @@ object ScheduleDateUtil {
         val session = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         ApiClient.getApiService().materialSchedule(
             userId = session.getInt("USER_ID", 0),
-            materialId = materialId, day = day, time = time
+            materialId = materialId, op = day, publishAt = time
         ).enqueue(ChangeNotifyCallback(context, onDone))
     }
 }

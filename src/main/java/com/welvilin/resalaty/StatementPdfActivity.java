@@ -258,7 +258,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                 Objects2.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
-            if (!pdfView.released) {
+            if (!pdfView.isRecycled()) {
                 try {
                     Object animatedValue = cachedAnim.getAnimatedValue();
                     float floatValue = ((Float) animatedValue).floatValue();
@@ -302,9 +302,9 @@ public final class StatementPdfActivity extends ThemedActivity {
             m2.spacing = 8;
             // Load, page-change and error callbacks each get their own listener instance of the
             // same class.
-            m2.onLoadListener = new StatementPdfListener(activity);
-            m2.onPageChangeListener = new StatementPdfListener(activity);
-            m2.onErrorListener = new StatementPdfListener(activity);
+            m2.loadCompleteListener = new StatementPdfListener(activity);
+            m2.pageChangeListener = new StatementPdfListener(activity);
+            m2.errorListener = new StatementPdfListener(activity);
             m2.load();
             return;
         }
@@ -350,7 +350,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                 Objects2.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
-            pdfView.release();
+            pdfView.recycle();
         } catch (Exception ignore) {
         }
         try {

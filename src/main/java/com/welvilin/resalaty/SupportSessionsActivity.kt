@@ -2,7 +2,7 @@ package com.welvilin.resalaty
 
 import android.os.Bundle
 import unnamed.ResponseHandler
-import unnamed.SupportSession
+import unnamed.SupSessionsResponse
 import unnamed.SupportSessionsCallback
 import unnamed.SupportSessionsCallback2
 
@@ -17,14 +17,14 @@ class SupportSessionsActivity : SupportListActivity() {
         ApiClient.getApiService().supSessions().enqueue(ReloadCallback(this, null, SupportSessionsCallback(this, 1)))
     }
 
-    fun showSessionDialog(session: SupportSession) {
+    fun showSessionDialog(session: SupSessionsResponse.Session) {
         // Fall back to the label when the session has no usable name
         var name = session.name ?: ""
         // isBlank also treats a whitespace-only name as missing.
         if (name.isBlank()) {
             name = session.label ?: ""
         }
-        UiDialogs.showInputDialog(this, "\u0627\u0633\u0645 \u0627\u0644\u062c\u0644\u0633\u0629", name, "\u0647\u0627\u062a\u0641\u064a \u0627\u0644\u0634\u062e\u0635\u064a / \u0645\u0643\u062a\u0628 \u0627\u0644\u0627\u0633\u062a\u0642\u0628\u0627\u0644", null, null, 0, null, null, SupportSessionsCallback2(session, this))
+        UiDialogs.showInputDialog(this, "\u0627\u0633\u0645 \u0627\u0644\u062c\u0644\u0633\u0629", name, "\u0647\u0627\u062a\u0641\u064a \u0627\u0644\u0634\u062e\u0635\u064a / \u0645\u0643\u062a\u0628 \u0627\u0644\u0627\u0633\u062a\u0642\u0628\u0627\u0644", null, null, 0, null, null, SupportSessionsCallback2(session, this)::invoke)
     }
 
     fun saveSupportSettings(flag1: Boolean?, flag2: Boolean?) {

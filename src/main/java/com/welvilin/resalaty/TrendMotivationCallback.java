@@ -15,7 +15,7 @@ import java.util.Locale;
 import unnamed.AverageCalculator;
 import unnamed.ReportChartData;
 import unnamed.ReportData;
-import unnamed.ReportEnvelope;
+import unnamed.ReportDataResponse;
 import kotlin.text.StringsKt;
 import retrofit2.Call;
 import unnamed.kz1;
@@ -44,7 +44,7 @@ public final class TrendMotivationCallback<T> implements Callback<T> {
     }
 
     @Override public void onFailure(Call<T> call, Throwable t) {
-        if (!overlay.u()) return;
+        if (!overlay.isAdded()) return;
         tv.setText("--%");
     }
 
@@ -53,8 +53,8 @@ public final class TrendMotivationCallback<T> implements Callback<T> {
      * banner is missing.
      */
     @Override public void onResponse(Call<T> call, Response<T> response) {
-        ReportEnvelope env = (ReportEnvelope) response.body();
-        if (!overlay.u()) return;
+        ReportDataResponse env = (ReportDataResponse) response.body();
+        if (!overlay.isAdded()) return;
 
         // The average shows only when response.a.c() holds and the status is "success"; success
         // with null data shows "0.0%", and anything else shows "--%".
@@ -63,10 +63,10 @@ public final class TrendMotivationCallback<T> implements Callback<T> {
                 : "--%");
 
         // Any role other than "parent", including the default "student", gets the student wording.
-        SharedPreferences sp = overlay.f0().getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = overlay.requireContext().getSharedPreferences("AppSession", 0);
         String role           = sp.getString("USER_ROLE", "student");
 
-        View root = overlay.r();
+        View root = overlay.getView();
         TextView banner = root != null ? (TextView) root.findViewById(ResourceIds.IdRes.tvMotivation) : null;
         ReportData data = (env != null && "success".equals(env.getStatus())) ? env.getData() : null;
         boolean parent = "parent".equals(role);

@@ -602,6 +602,11 @@ public final class VideoPlayerActivity extends BaseActivity {
         });
     }
 
+    /** The speed picker's choice (NavigateAction index 25). */
+    public static final void onStatusChanged(VideoPlayerActivity a, TextView speedBtn, LinearLayout bar, int idx) {
+        a.applySpeed(idx, speedBtn);
+    }
+
     private void applySpeed(int idx, TextView speedBtn) {
         speedIdx = idx;
         if (player != null) player.setPlaybackParameters(new PlaybackParameters(speeds[idx]));

@@ -203,11 +203,22 @@ final class AuthActions {
     /**
      * What waits for support staff, as SupportHomeData reads it: "reports", a list of items with
      * kind ("reports", "calls" or an alert), title and subtitle. The stand-in keeps no reported
-     * chats, support calls or alerts, so the list is empty and the home shows its all-clear row.
+     * chats or alerts; its items are the calls to or from this support account still ringing or
+     * going on (CallActions' "calls"), so with none the home shows its all-clear row.
      */
     private static Object overview(StandInBackend b, Req r) {
         if (!r.session.role().equals("support")) return error("forbidden", "للدعم التقني فقط");
-        return ok("reports", List.of());
+        List<Object> items = new ArrayList<>();
+        int me = r.session.userId();
+        for (JsonObject c : b.db.has("calls") ? b.list("calls") : List.<JsonObject>of()) {
+            String state = str(c, "state");
+            int caller = c.get("caller").getAsInt(), callee = c.get("callee").getAsInt();
+            if (state.equals("ended") || (caller != me && callee != me)) continue;
+            JsonObject peer = b.find("accounts", caller == me ? callee : caller);
+            items.add(Map.of("kind", "calls", "title", peer == null ? "مكالمة" : str(peer, "name"),
+                    "subtitle", state.equals("ringing") ? "مكالمة ترنّ الآن" : "مكالمة جارية"));
+        }
+        return ok("reports", items);
     }
 
     private static Map<String, Object> user(JsonObject a) {

@@ -142,8 +142,11 @@ public final class StandInBackend {
         ExamActions.register(this);
         CallActions.register(this);
         MaterialActions.register(this);
+        TimetableActions.register(this);
         SupportActions.register(this);
         StatementActions.register(this);
+        StudyActions.register(this);
+        LessonActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);

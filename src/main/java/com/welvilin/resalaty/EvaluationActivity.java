@@ -1,0 +1,111 @@
+package com.welvilin.resalaty;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+import unnamed.SubjectData;
+import unnamed.ThemedActivity;
+
+/**
+ * "التقييمات": the student's enrolled subjects (get_enrolled_subjects, shown by
+ * EnrolledSubjectsCallback with a general-management entry first). A tapped subject opens a sheet
+ * with one face rating per question, notes and suggestions; saving sends them with
+ * save_detailed_evaluation (EvaluationCallback). Pulling the list down reloads it.
+ */
+public final class EvaluationActivity extends ThemedActivity {
+    /** The questions of a subject's evaluation: form key and label. */
+    private static final String[][] QUESTIONS = {
+            {"explanation", "وضوح الشرح"},
+            {"interaction", "التفاعل مع الطلاب"},
+            {"punctuality", "الالتزام بالمواعيد"},
+            {"materials", "جودة المواد والملفات"},
+    };
+
+    private int studentId;
+    private String role = "student";
+    private RecyclerView list;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences sp = getSharedPreferences("AppSession", MODE_PRIVATE);
+        studentId = sp.getInt("USER_ID", 0);
+        role = sp.getString("USER_ROLE", "student");
+        SwipeRefreshLayout swipe = new SwipeRefreshLayout(this);
+        swipe.setId(R.id.swipeRefresh);
+        list = new RecyclerView(this);
+        list.setLayoutManager(new LinearLayoutManager(this));
+        swipe.addView(list);
+        setContentView(swipe);
+        setTitle("التقييمات");
+        swipe.setOnRefreshListener(this::loadEvaluations);
+        loadEvaluations();
+    }
+
+    public static int getStudentId(EvaluationActivity activity) {
+        return activity.studentId;
+    }
+
+    /** Loads the subjects to evaluate; EnrolledSubjectsCallback fills the list. */
+    public final void loadEvaluations() {
+        SwipeRefreshLayout swipe = findViewById(R.id.swipeRefresh);
+        swipe.setRefreshing(true);
+        ApiClient.getApiService().getEnrolledSubjects("get_enrolled_subjects", studentId, role)
+                .enqueue(new EnrolledSubjectsCallback(this, list));
+    }
+
+    /** The evaluation sheet of one subject: every question must get a face before it is sent. */
+    public final void showEvaluation(SubjectData subject) {
+        UiDialogs.SheetHolder sheet = UiDialogs.createSheet(this, true);
+        LinearLayout root = sheet.getRoot();
+        int color = UiDialogs.getPrimaryColor(this);
+        String name = subject.getSubjectName() != null ? subject.getSubjectName() : "المادة";
+        UiDialogs.addSheetHeader(this, root, 0, color, "تقييم " + name, subject.getTeacherName(), true);
+        Map<String, FaceRatingBar> bars = new LinkedHashMap<>();
+        for (String[] q : QUESTIONS) {
+            TextView label = new TextView(this);
+            label.setText(q[1]);
+            root.addView(label);
+            FaceRatingBar bar = new FaceRatingBar(this);
+            bars.put(q[0], bar);
+            root.addView(bar);
+        }
+        EditText notes = new EditText(this);
+        notes.setHint("ملاحظات");
+        root.addView(notes);
+        EditText suggestions = new EditText(this);
+        suggestions.setHint("اقتراحات");
+        root.addView(suggestions);
+        root.addView(UiDialogs.createButton(color, () -> {
+            Map<String, String> fields = new LinkedHashMap<>();
+            for (Map.Entry<String, FaceRatingBar> e : bars.entrySet()) {
+                if (e.getValue().getRating() == FaceRatingBar.RATING_NONE) {
+                    Snackbar.makeText(this, "يرجى اختيار وجه لكل سؤال", 0).show();
+                    return Unit.INSTANCE;
+                }
+                fields.put("rating_" + e.getKey(), String.valueOf(e.getValue().getRating()));
+            }
+            Integer id = subject.getSubjectId();
+            fields.put("student_id", String.valueOf(studentId));
+            fields.put("subject_id", String.valueOf(id != null ? id : 0));
+            fields.put("notes", notes.getText().toString());
+            fields.put("suggestions", suggestions.getText().toString());
+            ApiClient.getApiService().saveDetailedEvaluation("save_detailed_evaluation", fields)
+                    .enqueue(new EvaluationCallback(this));
+            sheet.getDialog().dismiss();
+            return Unit.INSTANCE;
+        }, this, "إرسال التقييم"));
+        sheet.getDialog().show();
+    }
+}

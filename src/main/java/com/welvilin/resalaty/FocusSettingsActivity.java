@@ -1,0 +1,411 @@
+package com.welvilin.resalaty;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+
+import java.util.ArrayList;
+
+import unnamed.BackgroundMusicPlayer;
+import unnamed.FocusPreferencesKt;
+import unnamed.FocusSettings;
+import unnamed.FocusSettingsSwitchListener;
+import unnamed.NoiseVolumeListener;
+import unnamed.PomodoroState;
+
+/**
+ * Focus-mode (Pomodoro) settings screen: durations, auto-start, ambient noise and its volume,
+ * end-of-session sounds, the vibration reminder and the app guard. Everything is kept in the
+ * "FocusPrefs" preferences that FocusPreferencesKt and PomodoroService read. Opened from
+ * PomodoroActivity; built in code (there is no layout for it).
+ */
+public class FocusSettingsActivity extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
+    public static final int STABILITY = 0;
+
+    private static final String GUARD_KEY = "guard_enabled";
+
+    private MediaPlayer noisePreviewPlayer;
+    private MediaPlayer previewPlayer;
+    private TextView noiseLabel;
+    private TextView focusSoundLabel;
+    private TextView breakSoundLabel;
+    private TextView vibrateLabel;
+    private SwitchCompat guardSwitch;
+    private SeekBar volumeBar;
+
+    public static MediaPlayer getNoisePreviewPlayer(FocusSettingsActivity activity) {
+        return activity.noisePreviewPlayer;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ScrollView scroll = new ScrollView(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = dp(16);
+        root.setPadding(pad, pad, pad, pad);
+        scroll.addView(root);
+        setContentView(scroll);
+        setTitle("إعدادات التركيز");
+
+        addStepper(root, "مدة التركيز (دقيقة)", "focus_min", FocusPreferencesKt.getFocusMin(this), 5, 180);
+        addStepper(root, "الاستراحة القصيرة (دقيقة)", "short_break_min", FocusPreferencesKt.getShortBreakMin(this), 1, 60);
+        addStepper(root, "الاستراحة الطويلة (دقيقة)", "long_break_min", FocusPreferencesKt.getLongBreakMin(this), 5, 120);
+        addStepper(root, "جلسات قبل الاستراحة الطويلة", "cycles", FocusPreferencesKt.getCycles(this), 1, 12);
+
+        addSwitch(root, "بدء التركيز تلقائياً", FocusPreferencesKt.isAutoFocus(this), "auto_focus");
+        addSwitch(root, "بدء الاستراحة تلقائياً",
+                getSharedPreferences("FocusPrefs", 0).getBoolean("auto_break", true), "auto_break");
+        addSwitch(root, "إيقاف الاستراحات",
+                getSharedPreferences("FocusPrefs", 0).getBoolean("disable_breaks", false), "disable_breaks");
+
+        noiseLabel = addRow(root, new NoisePickClick());
+        volumeBar = new SeekBar(this);
+        volumeBar.setMax(100);
+        volumeBar.setProgress(Math.round(FocusPreferencesKt.getNoiseVolume(this) * 100f));
+        volumeBar.setOnSeekBarChangeListener(new NoiseVolumeListener(this));
+        root.addView(volumeBar);
+
+        focusSoundLabel = addRow(root, v -> showRingtonePicker(true));
+        breakSoundLabel = addRow(root, v -> showRingtonePicker(false));
+        vibrateLabel = addRow(root, v -> showVibratePicker());
+
+        guardSwitch = new SwitchCompat(this);
+        guardSwitch.setText("حجب التطبيقات أثناء التركيز");
+        root.addView(guardSwitch);
+
+        updateNoiseLabel();
+        updateSoundLabels();
+        updateVibrateLabel();
+        refreshGuardState();
+        guardSwitch.setOnCheckedChangeListener(new FocusSettingsSwitchListener(this, 0));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Coming back from the usage-access settings page.
+        if (guardSwitch != null) {
+            refreshGuardState();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        stopPreview();
+        stopNoisePreview();
+    }
+
+    public int getPrimaryColor() {
+        TypedValue value = new TypedValue();
+        if (getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, value, true)) {
+            return value.data;
+        }
+        return 0xFF3F51B5;
+    }
+
+    // ---- noise ----
+
+    public void updateNoiseLabel() {
+        noiseLabel.setText("الضوضاء البيضاء: " + FocusSettings.getNoiseLabel(FocusPreferencesKt.getNoise(this)));
+    }
+
+    /** Saves the default noise and, during a session, tells the running PomodoroService. */
+    private void setNoise(String key) {
+        FocusPreferencesKt.setNoise(this, key);
+        if (PomodoroState.isActive()) {
+            PomodoroState.setNoiseKey(key);
+            startService(new Intent().setClassName(this, "com.welvilin.resalaty.PomodoroService")
+                    .setAction("com.welvilin.resalaty.pomodoro.SET_NOISE").putExtra("noiseKey", key));
+        }
+        updateNoiseLabel();
+    }
+
+    /** Plays the chosen noise at the given volume, unless it is "none". */
+    public void playNoisePreview(float volume) {
+        stopNoisePreview();
+        String key = FocusPreferencesKt.getNoise(this);
+        if (FocusSettings.NOISE_NONE.equals(key)) {
+            return;
+        }
+        int resId = getResources().getIdentifier(key, "raw", getPackageName());
+        if (resId == 0) {
+            resId = getResources().getIdentifier("noise_" + key, "raw", getPackageName());
+        }
+        if (resId == 0) {
+            return;
+        }
+        MediaPlayer player = MediaPlayer.create(this, resId);
+        if (player == null) {
+            return;
+        }
+        player.setVolume(volume, volume);
+        player.setOnCompletionListener(mp -> stopNoisePreview());
+        player.start();
+        noisePreviewPlayer = player;
+    }
+
+    public void stopNoisePreview() {
+        MediaPlayer player = noisePreviewPlayer;
+        noisePreviewPlayer = null;
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (Exception ignored) {
+            }
+            player.release();
+        }
+    }
+
+    // ---- end sounds ----
+
+    public void updateSoundLabels() {
+        focusSoundLabel.setText("نغمة نهاية التركيز: " + soundTitle(FocusPreferencesKt.getFocusEndSound(this)));
+        breakSoundLabel.setText("نغمة نهاية الاستراحة: " + soundTitle(FocusPreferencesKt.getBreakEndSound(this)));
+    }
+
+    private String soundTitle(String sound) {
+        if (sound == null || sound.isEmpty()) {
+            return "الافتراضية";
+        }
+        try {
+            android.media.Ringtone ringtone = RingtoneManager.getRingtone(this, Uri.parse(sound));
+            if (ringtone != null) {
+                return ringtone.getTitle(this);
+            }
+        } catch (Exception ignored) {
+        }
+        return sound;
+    }
+
+    /** Lists the device's notification and alarm sounds ("" = the default) for focus or break end. */
+    public void showRingtonePicker(boolean forFocus) {
+        String prefKey = forFocus ? "focus_end_sound" : "break_end_sound";
+        ArrayList<String> sounds = new ArrayList<>();
+        ArrayList<String> titles = new ArrayList<>();
+        sounds.add("");
+        titles.add("الافتراضية");
+        try {
+            RingtoneManager manager = new RingtoneManager(this);
+            manager.setType(RingtoneManager.TYPE_NOTIFICATION | RingtoneManager.TYPE_ALARM);
+            Cursor cursor = manager.getCursor();
+            while (cursor != null && cursor.moveToNext()) {
+                titles.add(cursor.getString(RingtoneManager.TITLE_COLUMN_INDEX));
+                sounds.add(manager.getRingtoneUri(cursor.getPosition()).toString());
+            }
+        } catch (Exception ignored) {
+        }
+        String current = getSharedPreferences("FocusPrefs", 0).getString(prefKey, "");
+        new AlertDialog.Builder(this)
+                .setTitle(forFocus ? "نغمة نهاية التركيز" : "نغمة نهاية الاستراحة")
+                .setSingleChoiceItems(titles.toArray(new String[0]), Math.max(0, sounds.indexOf(current)), (dialog, which) -> {
+                    getSharedPreferences("FocusPrefs", 0).edit().putString(prefKey, sounds.get(which)).apply();
+                    updateSoundLabels();
+                    playPreview(sounds.get(which), prefKey);
+                })
+                .setPositiveButton("تم", (dialog, which) -> stopPreview())
+                .setOnDismissListener(dialog -> stopPreview())
+                .show();
+    }
+
+    /** Plays one end sound; "" plays the default notification sound. key is the setting it is for. */
+    public void playPreview(String sound, String key) {
+        stopPreview();
+        Uri uri = sound == null || sound.isEmpty()
+                ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+                : Uri.parse(sound);
+        if (uri == null) {
+            return;
+        }
+        try {
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(this, uri);
+            player.setOnCompletionListener(mp -> onPlaybackFinished());
+            player.prepare();
+            player.start();
+            previewPlayer = player;
+        } catch (Exception e) {
+            previewPlayer = null;
+        }
+    }
+
+    public void stopPreview() {
+        MediaPlayer player = previewPlayer;
+        previewPlayer = null;
+        if (player != null) {
+            try {
+                player.stop();
+            } catch (Exception ignored) {
+            }
+            player.release();
+        }
+    }
+
+    public void onPlaybackFinished() {
+        stopPreview();
+    }
+
+    // ---- vibration reminder ----
+
+    public void updateVibrateLabel() {
+        int seconds = getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0);
+        Object label = FocusSettings.getVibrateOptions().get(seconds);
+        vibrateLabel.setText("تذكير بالاهتزاز: " + (label == null ? "" : label));
+    }
+
+    private void showVibratePicker() {
+        ArrayList<Integer> seconds = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
+        for (Object entry : FocusSettings.getVibrateOptions().entrySet()) {
+            java.util.Map.Entry e = (java.util.Map.Entry) entry;
+            seconds.add((Integer) e.getKey());
+            labels.add((String) e.getValue());
+        }
+        int current = seconds.indexOf(getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0));
+        new AlertDialog.Builder(this)
+                .setTitle("تذكير بالاهتزاز")
+                .setSingleChoiceItems(labels.toArray(new String[0]), current, (dialog, which) -> {
+                    getSharedPreferences("FocusPrefs", 0).edit().putInt("vibrate_reminder_sec", seconds.get(which)).apply();
+                    updateVibrateLabel();
+                    dialog.dismiss();
+                })
+                .show();
+    }
+
+    // ---- app guard (needs usage access) ----
+
+    public void refreshGuardState() {
+        boolean on = getSharedPreferences("FocusPrefs", 0).getBoolean(GUARD_KEY, false) && hasUsageAccess();
+        if (guardSwitch.isChecked() != on) {
+            guardSwitch.setChecked(on);
+        }
+    }
+
+    public void onGuardSwitchChanged(boolean checked) {
+        getSharedPreferences("FocusPrefs", 0).edit().putBoolean(GUARD_KEY, checked).apply();
+        if (checked && !hasUsageAccess()) {
+            try {
+                startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    private boolean hasUsageAccess() {
+        try {
+            AppOpsManager ops = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
+            int mode = ops.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), getPackageName());
+            return mode == AppOpsManager.MODE_ALLOWED;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    // ---- rows ----
+
+    private final class NoisePickClick implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            ArrayList<String> keys = new ArrayList<>();
+            ArrayList<String> labels = new ArrayList<>();
+            for (Object entry : FocusSettings.getNoiseCatalog().entrySet()) {
+                java.util.Map.Entry e = (java.util.Map.Entry) entry;
+                keys.add((String) e.getKey());
+                labels.add((String) e.getValue());
+            }
+            new AlertDialog.Builder(FocusSettingsActivity.this)
+                    .setTitle("الضوضاء البيضاء")
+                    .setSingleChoiceItems(labels.toArray(new String[0]),
+                            keys.indexOf(FocusPreferencesKt.getNoise(FocusSettingsActivity.this)), (dialog, which) -> {
+                                setNoise(keys.get(which));
+                                dialog.dismiss();
+                            })
+                    .show();
+        }
+    }
+
+    private TextView addRow(LinearLayout root, View.OnClickListener onClick) {
+        TextView row = new TextView(this);
+        row.setTextSize(16f);
+        row.setPadding(0, dp(12), 0, dp(12));
+        row.setOnClickListener(onClick);
+        root.addView(row);
+        return row;
+    }
+
+    private void addSwitch(LinearLayout root, String label, boolean checked, String prefKey) {
+        SwitchCompat sw = new SwitchCompat(this);
+        sw.setText(label);
+        sw.setChecked(checked);
+        sw.setOnCheckedChangeListener((button, isChecked) ->
+                getSharedPreferences("FocusPrefs", 0).edit().putBoolean(prefKey, isChecked).apply());
+        root.addView(sw);
+    }
+
+    /**
+     * A "label  - value +" row storing prefKey, clamped to 1..max. The short break may not exceed
+     * the long break (and the reverse); such a value is refused with a message.
+     */
+    private void addStepper(LinearLayout root, String label, String prefKey, int initial, int step, int max) {
+        LinearLayout row = new LinearLayout(this);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        TextView title = new TextView(this);
+        title.setText(label);
+        row.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+        Button minus = new Button(this);
+        minus.setText("-");
+        TextView value = new TextView(this);
+        value.setText(String.valueOf(initial));
+        value.setPadding(dp(8), 0, dp(8), 0);
+        Button plus = new Button(this);
+        plus.setText("+");
+        row.addView(minus);
+        row.addView(value);
+        row.addView(plus);
+        root.addView(row);
+        View.OnClickListener onStep = v -> {
+            int current = Integer.parseInt(value.getText().toString());
+            int next = Math.max(1, Math.min(max, current + (v == plus ? step : -step)));
+            if (("short_break_min".equals(prefKey) && next > FocusPreferencesKt.getLongBreakMin(this))
+                    || ("long_break_min".equals(prefKey) && next < FocusPreferencesKt.getShortBreakMin(this))) {
+                AppToast.makeText(this, "لا يجب أن تكون الاستراحة القصيرة أطول من الاستراحة الطويلة", 0).show();
+                return;
+            }
+            getSharedPreferences("FocusPrefs", 0).edit().putInt(prefKey, next).apply();
+            value.setText(String.valueOf(next));
+        };
+        minus.setOnClickListener(onStep);
+        plus.setOnClickListener(onStep);
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopPreview();
+        stopNoisePreview();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,81 @@
+/*
+ * The parent home tab: a greeting with the parent's name, the children on the account, and the
+ * messages tile whose badge shows while PARENT_MSG_PENDING is set (unread-count results reach it
+ * through NavigateAction index 24, which ignores them once the fragment is detached).
+ */
+package com.welvilin.resalaty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ParentHomeFragment extends Fragment {
+    private LinearLayout children;
+    private TextView msgBadge;
+    private TextView greeting;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Context context = requireContext();
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(32, 32, 32, 32);
+
+        greeting = new TextView(context);
+        greeting.setTypeface(Typeface.DEFAULT_BOLD);
+        greeting.setTextSize(20f);
+        root.addView(greeting);
+
+        children = new LinearLayout(context);
+        children.setOrientation(LinearLayout.VERTICAL);
+        root.addView(children);
+
+        LinearLayout messages = new LinearLayout(context);
+        messages.setPadding(0, 32, 0, 32);
+        TextView label = new TextView(context);
+        label.setText("الرسائل");
+        messages.addView(label);
+        msgBadge = new TextView(context);
+        msgBadge.setText("●");
+        msgBadge.setPadding(16, 0, 16, 0);
+        messages.addView(msgBadge);
+        messages.setOnClickListener(v -> startActivity(new Intent(requireContext(), MessagesActivity.class)));
+        root.addView(messages);
+        return root;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SharedPreferences sp = requireContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+        greeting.setText("مرحبًا " + sp.getString("USER_NAME", ""));
+        children.removeAllViews();
+        try {
+            JSONArray list = new JSONArray(sp.getString("PARENT_CHILDREN", "[]"));
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject child = list.optJSONObject(i);
+                if (child == null) continue;
+                TextView row = new TextView(requireContext());
+                row.setText(child.optString("name", ""));
+                row.setPadding(0, 12, 0, 12);
+                children.addView(row);
+            }
+        } catch (JSONException e) {
+            // an unreadable stored list shows no children
+        }
+        msgBadge.setVisibility(sp.getBoolean("PARENT_MSG_PENDING", false) ? View.VISIBLE : View.GONE);
+    }
+}

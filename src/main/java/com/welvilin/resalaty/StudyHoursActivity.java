@@ -1,0 +1,326 @@
+package com.welvilin.resalaty;
+
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Ref;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import unnamed.GenericResponse;
+import unnamed.StudyLogDay;
+import unnamed.StudyLogResponse;
+import unnamed.StudyLogSubject;
+
+/**
+ * The student's self-study hours log: today's minutes against the daily goal (a ring), the last 7
+ * or 30 days, minutes per subject, and adding a self-logged session (today or yesterday, up to
+ * three hours). Data comes from get_study_log; sessions go to save_study_hours. Built in code.
+ */
+public class StudyHoursActivity extends BaseActivity {
+    public static final int ZERO_FLAG = 0;
+
+    private final Ref.BooleanRef monthRange = new Ref.BooleanRef();
+    private StudyLogResponse log;
+    private RingView ring;
+    private TextView summary;
+    private LinearLayout rangeRow;
+    private LinearLayout dayList;
+    private LinearLayout subjectList;
+    private TextView awayBar;
+
+    /** One subject row of the log; self rows are the student's own entries (swipe to remove). */
+    public static final class SessionRow {
+        private final int subjectId;
+        private final String name;
+        private final int minutes;
+        private final boolean self;
+
+        public SessionRow(int subjectId, String name, int minutes, boolean self) {
+            this.subjectId = subjectId;
+            this.name = name;
+            this.minutes = minutes;
+            this.self = self;
+        }
+
+        public int getSubjectId() { return subjectId; }
+        public String getName() { return name; }
+        public int getMinutes() { return minutes; }
+        public boolean isSelf() { return self; }
+    }
+
+    /** Progress ring for today's minutes against the goal; shown is 0..1 and animates. */
+    public static final class RingView extends View {
+        private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final Paint arc = new Paint(Paint.ANTI_ALIAS_FLAG);
+        private final RectF box = new RectF();
+        private float shown;
+
+        public RingView(Context context) {
+            super(context);
+            track.setStyle(Paint.Style.STROKE);
+            arc.setStyle(Paint.Style.STROKE);
+            arc.setStrokeCap(Paint.Cap.ROUND);
+            track.setColor(0x22000000);
+            arc.setColor(UiDialogs.getPrimaryColor(context));
+        }
+
+        public static void setShownFromAnimator(RingView view, ValueAnimator animator) {
+            view.shown = (Float) animator.getAnimatedValue();
+            view.invalidate();
+        }
+
+        void animateTo(float target) {
+            ValueAnimator animator = ValueAnimator.ofFloat(shown, Math.max(0f, Math.min(1f, target)));
+            animator.setDuration(600L);
+            animator.addUpdateListener(a -> setShownFromAnimator(this, a));
+            animator.start();
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            float stroke = getWidth() * 0.08f;
+            track.setStrokeWidth(stroke);
+            arc.setStrokeWidth(stroke);
+            box.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
+            canvas.drawArc(box, 0f, 360f, false, track);
+            canvas.drawArc(box, -90f, 360f * shown, false, arc);
+        }
+    }
+
+    public static int getStudentId(StudyHoursActivity activity) {
+        return activity.getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0);
+    }
+
+    public SharedPreferences getPrefs() {
+        return getSharedPreferences("StudyHoursPrefs", MODE_PRIVATE);
+    }
+
+    /** "1 س 30 د", "45 د" or "2 س". */
+    public static String formatMinutes(int minutes) {
+        int h = minutes / 60;
+        int m = minutes % 60;
+        if (h == 0) return m + " د";
+        if (m == 0) return h + " س";
+        return h + " س " + m + " د";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitle("ساعات الدراسة");
+        ScrollView scroll = new ScrollView(this);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = dp(16);
+        root.setPadding(pad, pad, pad, pad);
+        scroll.addView(root);
+        setContentView(scroll);
+
+        awayBar = text(root, "", 14f);
+        awayBar.setVisibility(View.GONE);
+        ring = new RingView(this);
+        root.addView(ring, new LinearLayout.LayoutParams(dp(140), dp(140)));
+        summary = text(root, "", 16f);
+
+        TextView add = text(root, "+ سجّل جلسة دراسة", 16f);
+        add.setOnClickListener(v -> showSessionDialog(this, 0, 7));
+
+        rangeRow = ViewFactory2.buildChipRow(this, java.util.Arrays.asList("7 أيام", "30 يوماً"), 0, i -> {
+            monthRange.element = i == 1;
+            refreshRangeChips(rangeRow, monthRange, this);
+            return Unit.INSTANCE;
+        });
+        root.addView(rangeRow);
+        dayList = new LinearLayout(this);
+        dayList.setOrientation(LinearLayout.VERTICAL);
+        root.addView(dayList);
+        text(root, "حسب المادة", 16f);
+        subjectList = new LinearLayout(this);
+        subjectList.setOrientation(LinearLayout.VERTICAL);
+        root.addView(subjectList);
+
+        refreshUi();
+        loadStudyLog();
+    }
+
+    public void loadStudyLog() {
+        ApiClient.getApiService().getStudyLog("get_study_log", getStudentId(this)).enqueue(new Callback<StudyLogResponse>() {
+            @Override
+            public void onResponse(Call<StudyLogResponse> call, Response<StudyLogResponse> response) {
+                if (isFinishing() || isDestroyed()) return;
+                StudyLogResponse body = response.body();
+                if (body != null && "success".equals(body.getStatus())) {
+                    log = body;
+                    refreshUi();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<StudyLogResponse> call, Throwable t) {
+                if (!isFinishing()) Snackbar.makeText(StudyHoursActivity.this, "لا اتصال بالإنترنت", 0).show();
+            }
+        });
+    }
+
+    /** Redraws the ring, the day list for the chosen range and the subject rows from the log. */
+    public void refreshUi() {
+        int goal = getPrefs().getInt("goal_min", 120);
+        List<StudyLogDay> days = log != null && log.getDays() != null ? log.getDays() : Collections.emptyList();
+        StudyLogDay today = days.isEmpty() ? null : days.get(days.size() - 1);
+        int todayMin = today == null ? 0 : today.getTimer() + today.getSelf();
+        summary.setText("اليوم: " + formatMinutes(todayMin) + " من " + formatMinutes(goal));
+        ring.animateTo(goal <= 0 ? 0f : todayMin / (float) goal);
+
+        dayList.removeAllViews();
+        int range = monthRange.element ? 30 : 7;
+        for (int i = Math.max(0, days.size() - range); i < days.size(); i++) {
+            StudyLogDay day = days.get(i);
+            text(dayList, day.getDate() + "   " + formatMinutes(day.getTimer() + day.getSelf()), 14f);
+        }
+        subjectList.removeAllViews();
+        if (log != null && log.getSubjects() != null) {
+            for (StudyLogSubject s : log.getSubjects()) {
+                SessionRow row = new SessionRow(s.getSubjectId(), s.getName(), s.getSelf(), s.getSelf() > 0);
+                TextView view = text(subjectList, s.getName() + "   " + formatMinutes(s.getTimer() + s.getSelf()), 14f);
+                view.setTag(row);
+            }
+        }
+        long awayMs = getAwayElapsedMs();
+        if (getPrefs().getLong("away_start", 0L) > 0L) {
+            awayBar.setText("بعيداً عن الهاتف: " + formatMinutes((int) (awayMs / 60000)));
+            awayBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Restyles the 7/30-day chips once the range is set (also ItemClickAction kind 8), then redraws. */
+    public static void refreshRangeChips(LinearLayout row, Ref.BooleanRef month, StudyHoursActivity activity) {
+        ViewFactory2.updateChipStates(row, activity, month.element ? 1 : 0);
+        activity.refreshUi();
+    }
+
+    /** Time since away_start, less the paused time (and a running pause). */
+    public long getAwayElapsedMs() {
+        SharedPreferences p = getPrefs();
+        long start = p.getLong("away_start", 0L);
+        if (start <= 0L) return 0L;
+        long pauseAt = p.getLong("away_pause_at", 0L);
+        long end = pauseAt > 0L ? pauseAt : System.currentTimeMillis();
+        return Math.max(0L, end - start - p.getLong("away_paused_ms", 0L));
+    }
+
+    public void dismissAway() {
+        awayBar.setVisibility(View.GONE);
+    }
+
+    /**
+     * Adds a self-logged session: a subject from the log (the last one used first), minutes
+     * (prefilled with minutes when above 0, capped at 180) and today or yesterday. flags: 2 from
+     * the away timer, 7 from the add button (not otherwise used here).
+     */
+    public static void showSessionDialog(StudyHoursActivity activity, int minutes, int flags) {
+        List<StudyLogSubject> subjects = activity.log != null && activity.log.getSubjects() != null
+                ? activity.log.getSubjects() : Collections.emptyList();
+        if (subjects.isEmpty()) {
+            Snackbar.makeText(activity, "لا مواد بعد", 0).show();
+            return;
+        }
+        ArrayList<String> names = new ArrayList<>();
+        int chosen = 0;
+        int last = activity.getPrefs().getInt("last_subject", -1);
+        for (int i = 0; i < subjects.size(); i++) {
+            names.add(subjects.get(i).getName());
+            if (subjects.get(i).getSubjectId() == last) chosen = i;
+        }
+        Ref.IntRef subject = new Ref.IntRef();
+        subject.element = chosen;
+        LinearLayout box = new LinearLayout(activity);
+        box.setOrientation(LinearLayout.VERTICAL);
+        EditText input = new EditText(activity);
+        input.setHint("الدقائق");
+        input.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        if (minutes > 0) input.setText(String.valueOf(minutes));
+        box.addView(input);
+        Ref.BooleanRef yesterday = new Ref.BooleanRef();
+        box.addView(ViewFactory2.buildChipRow(activity, java.util.Arrays.asList("اليوم", "أمس"), 0, i -> {
+            yesterday.element = i == 1;
+            return Unit.INSTANCE;
+        }));
+        new AlertDialog.Builder(activity)
+                .setTitle("جلسة دراسة")
+                .setSingleChoiceItems(names.toArray(new String[0]), chosen, (d, which) -> subject.element = which)
+                .setView(box)
+                .setPositiveButton("حفظ", (d, which) -> {
+                    int min;
+                    try {
+                        min = Integer.parseInt(input.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        min = 0;
+                    }
+                    if (min < 1 || min > 180) {
+                        Snackbar.makeText(activity, "الجلسة من دقيقة إلى ٣ ساعات", 0).show();
+                        return;
+                    }
+                    activity.saveSession(subjects.get(subject.element).getSubjectId(), min, yesterday.element);
+                })
+                .setNegativeButton("إلغاء", null)
+                .show();
+    }
+
+    private void saveSession(int subjectId, int minutes, boolean yesterday) {
+        ApiClient.getApiService().saveStudyHours("save_study_hours", getStudentId(this), subjectId, minutes,
+                "self", yesterday ? "yesterday" : "today").enqueue(new Callback<GenericResponse>() {
+            @Override
+            public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+                if (isFinishing()) return;
+                GenericResponse body = response.body();
+                if (body != null && "success".equals(body.getStatus())) {
+                    getPrefs().edit().putInt("last_subject", subjectId).apply();
+                    loadStudyLog();
+                } else {
+                    String msg = body != null ? body.getMessage() : null;
+                    Snackbar.makeText(StudyHoursActivity.this, msg == null ? "تعذّر الحفظ" : msg, 1).show();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<GenericResponse> call, Throwable t) {
+                Snackbar.makeText(StudyHoursActivity.this, "لا اتصال بالإنترنت", 0).show();
+            }
+        });
+    }
+
+    private TextView text(LinearLayout parent, String value, float size) {
+        TextView view = new TextView(this);
+        view.setText(value);
+        view.setTextSize(size);
+        view.setGravity(Gravity.START);
+        view.setTextColor(Color.DKGRAY);
+        view.setPadding(0, dp(6), 0, dp(6));
+        parent.addView(view);
+        return view;
+    }
+
+    private int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
+    }
+}

@@ -1,0 +1,103 @@
+/*
+ * The stand-in's study actions for the student's lists: get_enrolled_subjects (the subjects of the
+ * student's class, or a teacher's own), live_bans_mine (the subjects whose live lectures the user
+ * is suspended from; none are seeded, "live_bans" rows {user_id, subject_id} add some),
+ * get_auto_exams (the smart exams teachers sent for the student's subjects, drafts left out) and
+ * save_detailed_evaluation (one stored row per evaluation, in "evaluations"). Reply keys follow
+ * what the app reads: ApiResult (data and subjects: SubjectData), LiveBansResponse (subject_ids),
+ * AutoExamsResponse (exams: AutoExam) and GenericResponse.
+ */
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubs.backend.StandInBackend.Req;
+
+import static stubs.backend.StandInBackend.Access.SESSION;
+import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.ok;
+import static stubs.backend.StandInBackend.str;
+
+final class StudyActions {
+    private StudyActions() {
+    }
+
+    static void register(StandInBackend b) {
+        b.on("get_enrolled_subjects", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            List<Object> subjects = subjects(b, r.session.account);
+            return ok("data", subjects, "subjects", subjects);
+        });
+        b.on("live_bans_mine", SESSION, r -> {
+            if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            List<Integer> ids = new ArrayList<>();
+            for (JsonElement e : table(b, "live_bans")) {
+                JsonObject ban = e.getAsJsonObject();
+                if (ban.get("user_id").getAsInt() == r.session.userId()) ids.add(ban.get("subject_id").getAsInt());
+            }
+            return ok("subject_ids", ids);
+        });
+        b.on("get_auto_exams", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            List<Object> exams = new ArrayList<>();
+            for (JsonElement e : table(b, "tae_exams")) {
+                JsonObject exam = e.getAsJsonObject();
+                JsonObject subject = b.find("subjects", exam.get("subject_id").getAsInt());
+                if ("draft".equals(str(exam, "status")) || subject == null || !mine(r.session.account, subject)) continue;
+                JsonObject teacher = b.find("accounts", subject.get("teacher_id").getAsInt());
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", exam.get("id").getAsInt());
+                row.put("title", str(exam, "title"));
+                row.put("subject_name", str(subject, "name"));
+                row.put("teacher_name", teacher == null ? "" : str(teacher, "name"));
+                for (String k : new String[]{"exam_date", "exam_time", "end_date", "end_time"}) row.put(k, str(exam, k));
+                row.put("duration", exam.get("duration").getAsInt());
+                exams.add(row);
+            }
+            return ok("exams", exams);
+        });
+        b.on("save_detailed_evaluation", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            JsonObject row = new JsonObject();
+            for (Map.Entry<String, String> f : r.fields.entrySet()) if (!"action".equals(f.getKey())) row.addProperty(f.getKey(), f.getValue());
+            table(b, "evaluations").add(row);
+            return ok("message", "تم إرسال التقييم شكراً لك!");
+        });
+    }
+
+    /** A teacher's subjects are those he teaches; anyone else's, those of his class. */
+    private static boolean mine(JsonObject account, JsonObject subject) {
+        if ("teacher".equals(str(account, "role"))) return subject.get("teacher_id").getAsInt() == account.get("id").getAsInt();
+        JsonElement cls = account.get("class_id");
+        return cls != null && !cls.isJsonNull() && subject.get("class_id").getAsInt() == cls.getAsInt();
+    }
+
+    private static List<Object> subjects(StandInBackend b, JsonObject account) {
+        List<Object> out = new ArrayList<>();
+        for (JsonObject s : b.list("subjects")) {
+            if (!mine(account, s)) continue;
+            JsonObject teacher = b.find("accounts", s.get("teacher_id").getAsInt());
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", s.get("id").getAsInt());
+            row.put("subject_id", s.get("id").getAsInt());
+            row.put("subject_name", str(s, "name"));
+            row.put("teacher_id", s.get("teacher_id").getAsInt());
+            row.put("teacher_name", teacher == null ? "" : str(teacher, "name"));
+            row.put("status", "active");
+            out.add(row);
+        }
+        return out;
+    }
+
+    private static JsonArray table(StandInBackend b, String name) {
+        if (!b.db.has(name)) b.db.add(name, new JsonArray());
+        return b.db.getAsJsonArray(name);
+    }
+}
