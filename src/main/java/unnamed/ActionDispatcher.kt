@@ -63,7 +63,7 @@ class ActionDispatcher(
 
             1 ->
                 {
-                    MediaPickerSheet.refreshSelection(target as TextView, arg0 as MediaPickerSheet)
+                    MediaPickerSheet.refreshCount(target as TextView, arg0 as MediaPickerSheet)
                     Unit
                 }
 
@@ -240,7 +240,7 @@ class ActionDispatcher(
                         // Missing session values fall back to empty strings, so the request is
                         // still sent.
                         val deviceId = prefs.getString("DEVICE_ID", "") ?: ""
-                        service.teamQuizzes(deviceId = deviceId, phone = prefs.getString("USER_PHONE", "") ?: "")
+                        service.teamQuizzes(deviceId = deviceId, parentPhone = prefs.getString("USER_PHONE", "") ?: "")
                             .enqueue(ExamResultsCallback(activity, loading, list, summary, historyButton))
                     }
                     Unit

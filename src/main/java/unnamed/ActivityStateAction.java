@@ -30,7 +30,7 @@ public final class ActivityStateAction implements Runnable {
                 }
                 break;
             default:
-                int i2 = PackageUtils.flag;
+                int i2 = BaseActivity.initFlag;
                 if (this.enabled) {
                     int i3 = BaseActivity.initFlag;
                     this.activity.exitMode();

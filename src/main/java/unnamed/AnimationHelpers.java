@@ -3,11 +3,15 @@ package unnamed;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
+
 public abstract class AnimationHelpers {
    public static final LinearInterpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
-   public static final PresetInterpolator STANDARD_INTERPOLATOR = new PresetInterpolator(1);
-   public static final PresetInterpolator ACCELERATE_INTERPOLATOR = new PresetInterpolator(0);
-   public static final PresetInterpolator ANTICIPATE_INTERPOLATOR = new PresetInterpolator(PresetInterpolator.DEFAULT_PRESET);
+   public static final FastOutSlowInInterpolator STANDARD_INTERPOLATOR = new FastOutSlowInInterpolator();
+   public static final FastOutLinearInInterpolator ACCELERATE_INTERPOLATOR = new FastOutLinearInInterpolator();
+   public static final LinearOutSlowInInterpolator ANTICIPATE_INTERPOLATOR = new LinearOutSlowInInterpolator();
    public static final DecelerateInterpolator DECELERATE_INTERPOLATOR = new DecelerateInterpolator();
 
    public static float lerp(float start, float end, float fraction) {

@@ -9,12 +9,12 @@ import java.io.InputStream;
 /**
  * Opens an asset either as a file descriptor or as a stream, chosen by kind.
  */
-public final class AssetStreamLoader extends DataFetcherBase {
+public final class AssetStreamLoader extends com.bumptech.glide.load.data.AssetPathFetcher {
 
     public final int kind;
 
     public AssetStreamLoader(AssetManager assets, String assetUrl, int kind) {
-        super(0, assetUrl, assets);
+        super(assets, assetUrl);
         this.kind = kind;
     }
 
@@ -29,7 +29,7 @@ public final class AssetStreamLoader extends DataFetcherBase {
     }
 
     @Override
-    public final void closeData(Object data) throws IOException {
+    public final void close(Object data) throws IOException {
         switch (kind) {
             case 0: ((AssetFileDescriptor) data).close();
             break;
@@ -39,7 +39,7 @@ public final class AssetStreamLoader extends DataFetcherBase {
     }
 
     @Override
-    public final Object open(AssetManager asset, String url) throws IOException {
+    public final Object loadResource(AssetManager asset, String url) throws IOException {
         switch (kind) {
             case 0: return asset.openFd(url);
             default: return asset.open(url);

@@ -114,7 +114,7 @@ public final class AttendanceBlock {
     /**
      * Null when the JSON had no periods list.
      */
-    public final List getPeriods() {
+    public final List<AttPeriod> getPeriods() {
         return periods;
     }
 

@@ -26,7 +26,7 @@ public final class AttendanceRecord {
      * Returns the raw list, whose elements are AttendanceBlock. It is null when the JSON has no
      * "blocks" key.
      */
-    public final List getBlocks() {
+    public final List<AttendanceBlock> getBlocks() {
         return this.blocks;
     }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class AudioTrackPublishDefaults extends CollectionUtil {
+public final class AudioTrackPublishDefaults extends io.livekit.android.room.participant.BaseAudioTrackPublishOptions {
 
 	public final Integer audioBitrate;
 	public final boolean red;
@@ -40,7 +40,7 @@ public final class AudioTrackPublishDefaults extends CollectionUtil {
 	}
 
 	@Override
-	public final boolean isDtx() {
+	public final boolean getDtx() {
 		// Fixed rather than stored, so it never affects equality.
 		return true;
 	}
@@ -51,7 +51,7 @@ public final class AudioTrackPublishDefaults extends CollectionUtil {
 	}
 
 	@Override
-	public final boolean isRed() {
+	public final boolean getRed() {
 		return this.red;
 	}
 }

@@ -12,7 +12,7 @@ import com.welvilin.resalaty.R;
 /**
  * Shrinks the view toward its bottom edge as back progress grows, then animates back to full size.
  */
-public final class BackProgressBottomContainerAnimator extends BackAnimationHelper {
+public final class BackProgressBottomContainerAnimator extends com.google.android.material.motion.MaterialBackAnimationHelper<View> {
     public final float maxScaleXDistance;
     public final float maxScaleYDistance;
 
@@ -36,12 +36,12 @@ public final class BackProgressBottomContainerAnimator extends BackAnimationHelp
                 animatorSet.playTogether(ObjectAnimator.ofFloat(viewGroup.getChildAt(i), (Property<View, Float>) View.SCALE_Y, 1.0f));
             }
         }
-        animatorSet.setInterpolator(new ModeInterpolator(1));
+        animatorSet.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
         return animatorSet;
     }
 
     public final void updateProgress(float f) {
-        float interpolation = this.interpolator.getInterpolation(f);
+        float interpolation = this.interpolateProgress(f);
         View view = this.view;
         float width = view.getWidth();
         float height = view.getHeight();

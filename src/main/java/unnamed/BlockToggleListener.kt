@@ -11,8 +11,8 @@ import com.welvilin.resalaty.SwitchResultCallback
 class BlockToggleListener(
     private val userId: Int,
     private val role: String,
-    private val deviceId: String,
-    private val sessionId: Int,
+    private val targetType: String,
+    private val targetId: Int,
     private val container: LinearLayout,
     private val activity: Activity
 ) : CompoundButton.OnCheckedChangeListener {
@@ -26,7 +26,7 @@ class BlockToggleListener(
         val block = if (isChecked) "" else "block"
         (container.findViewWithTag<View>("sub") as TextView).text = if (isChecked) "يستطيع الاتصال بك" else "ممنوع — يُبلَغّ إن حاول، ويستطيع مراسلتك"
         val service = ApiClient.getApiService()
-        val call = service.callBlock(userId = userId, role = role, deviceId = deviceId, sessionId = sessionId, block = block)
+        val call = service.callBlock(userId = userId, role = role, targetType = targetType, targetId = targetId, mode = block)
         call.enqueue(SwitchResultCallback(activity, button, isChecked))
     }
 }

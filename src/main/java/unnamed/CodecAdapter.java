@@ -14,7 +14,7 @@ public interface CodecAdapter {
 
     public abstract void release();
 
-    public abstract void queueSecureInputBuffer(int index, wr0 cryptoInfo, long presentationTimeUs, int flags);
+    public abstract void queueSecureInputBuffer(int index, androidx.media3.decoder.CryptoInfo cryptoInfo, long presentationTimeUs, int flags);
 
     public abstract int dequeueOutputIndex(android.media.MediaCodec.BufferInfo outInfo);
 
@@ -24,7 +24,7 @@ public interface CodecAdapter {
 
     public abstract java.nio.ByteBuffer getOutputBuffer(int index);
 
-    public abstract void setCallback(c83 callback, android.os.Handler handler);
+    public abstract void setCallback(androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.OnFrameRenderedListener callback, android.os.Handler handler);
 
     public abstract void releaseOutputBuffer(int index, boolean render);
 
@@ -32,7 +32,7 @@ public interface CodecAdapter {
 
     public abstract void setDecoderMode(int mode);
 
-    public default boolean supportsSession(s73 session) {
+    public default boolean supportsSession(androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.OnBufferAvailableListener session) {
         return false;
     }
 }

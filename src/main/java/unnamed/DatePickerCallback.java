@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-public final class DatePickerCallback implements UnaryFunction {
+public final class DatePickerCallback implements kotlin.jvm.functions.Function1 {
     public final Ref.ObjectRef state;
     public final Ref.IntRef counter;
     public final List dates;
@@ -34,7 +34,7 @@ public final class DatePickerCallback implements UnaryFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         Object[] parts = new Object[3];
         Calendar cal = (Calendar) obj;
         int role = MessagesActivity.SCREEN_ID;
@@ -60,6 +60,6 @@ public final class DatePickerCallback implements UnaryFunction {
         // view.
         this.label.setTag(tag);
         MessagesActivity.applyDateFilter(this.scale, this.index, counter, this.activity, this.items);
-        return UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

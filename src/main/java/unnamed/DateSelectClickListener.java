@@ -53,6 +53,6 @@ public final class DateSelectClickListener implements View.OnClickListener {
     List items = this.items;
     // No lower date bound: any day can be picked.
     CalendarPicker.showDialog(activity, "موعد التسليم", calendar, null,
-        new DatePickedCallback(scale, index, formatter, selection, label, activity, entries, items));
+        new DatePickerCallback(scale, index, formatter, selection, label, activity, entries, items));
   }
 }

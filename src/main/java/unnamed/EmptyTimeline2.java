@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Adds no members; all behaviour comes from BaseTimeline.
  */
-public final class EmptyTimeline2 extends BaseTimeline {
+public final class EmptyTimeline2 extends com.google.common.util.concurrent.AbstractFuture<Object> {
 }

@@ -16,7 +16,13 @@ public final class ImageLoadTarget2 extends CustomTarget {
     static {
         // Bound to the main looper, so the message is handled on the UI thread whichever thread
         // delivers the resource.
-        mainHandler = new Handler(Looper.getMainLooper(), new HandlerCallback(1));
+        mainHandler = new Handler(Looper.getMainLooper(), msg -> {
+            // Message 1 carries a finished target: its request manager clears it.
+            if (msg.what != 1) return false;
+            ImageLoadTarget2 target = (ImageLoadTarget2) msg.obj;
+            target.listener.clear(target);
+            return true;
+        });
     }
     
     public ImageLoadTarget2(RequestManager manager) {

@@ -37,7 +37,7 @@ public final class KeyPrefixType implements ResultCallback3 {
         this.alias = name;
     }
 
-    public static KeyPrefixType parseFrom(ByteReader g) {
+    public static KeyPrefixType parseFrom(androidx.media3.common.util.ParsableByteArray g) {
         String proto = "";
         g.skipBytes(2);
         int firstByte = g.readUnsignedByte();
@@ -55,13 +55,13 @@ public final class KeyPrefixType implements ResultCallback3 {
 
     @Override
     public void onSuccess(Object value) {
-        ErrorResult result = (ErrorResult) value;
+        androidx.media3.session.SessionResult result = (androidx.media3.session.SessionResult) value;
     }
 
     @Override
     public void onError(Throwable cause) {
         String message = "custom command " + this.alias + " produced an error: " + cause.getMessage();
-        ContinuationHelper.logError("", message, cause);
+        android.util.Log.e("", message, cause);
     }
 
     @Override

@@ -192,8 +192,10 @@ class LambdaTask : Function0<Any?> {
             11 -> {
                 val progressBar = first as BottomSheetDialog
                 val parent = second as MessagesActivity
-                val opVal = third as ChatEntity
-                parent.confirmDeleteMessage(progressBar, opVal)
+                val opVal = third as ChatMessageData
+                // The menu sheet closes before the delete is confirmed.
+                progressBar.dismiss()
+                parent.confirmDelete(opVal)
                 Unit
             }
             12 -> {
@@ -371,7 +373,7 @@ class LambdaTask : Function0<Any?> {
                 val overlay = first as NoteOverlay
                 val note = second as Message2
                 val render = third as Ref.ObjectRef<Any?>
-                overlay.showPrivNote(note, render)
+                NoteOverlay.deleteNote(overlay, note, render)
                 Unit
             }
         }

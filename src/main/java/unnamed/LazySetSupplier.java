@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-public final class LazySetSupplier implements InstanceProvider {
+public final class LazySetSupplier implements com.google.firebase.inject.Provider {
     /**
      * pending holds the providers until the first get(). After that it is null and resolved holds
      * their results.
@@ -22,7 +22,7 @@ public final class LazySetSupplier implements InstanceProvider {
                     // set.
                     resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
-                        for (InstanceProvider provides : (Set<InstanceProvider>) this.pending) {
+                        for (com.google.firebase.inject.Provider provides : (Set<com.google.firebase.inject.Provider>) this.pending) {
                             resolved.add(provides.get());
                         }
                         this.pending = null;

@@ -23,11 +23,11 @@ public final class LessonAlarmCallback2 implements Function0 {
                 return Float.valueOf(this.activity.getResources().getDisplayMetrics().density);
             case 1:
                 this.activity.endLesson();
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 LessonAlarmActivity lessonAlarmActivity = this.activity;
                 LessonAlarmActivity.showExtendSheet(lessonAlarmActivity);
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -12,7 +12,7 @@ public final class LibraryVersion {
     this.libraryName = libraryName;
     if (version == null) {
       // A null version is rejected. The throw stops construction even if the failure call returns.
-      Failures.missingValue("Null version");
+      Objects2.checkNotNull(null, "Null version");
       throw null;
     } else {
       this.version = version;

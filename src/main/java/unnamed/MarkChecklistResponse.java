@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Reply to mark_checklist_item. No caller in the tree reads more than status and message.
+ * Reply to mark_checklist_item: status, message and the updated checklist.
  * Gson fills it from the reply; status is "success" when the action worked, else message says why.
  */
 public final class MarkChecklistResponse {
     private String status;
     private String message;
+    private ChecklistView checklist;
 
     public final String getStatus() {
         return status;
@@ -14,5 +15,9 @@ public final class MarkChecklistResponse {
 
     public final String getMessage() {
         return message;
+    }
+
+    public final ChecklistView getChecklist() {
+        return checklist;
     }
 }

@@ -30,7 +30,7 @@ public final class MultiIterable implements ElementSource {
                 return (Iterator) this.source;
 
             default:
-                return new LineIterator((String) this.source);
+                return kotlin.text.StringsKt.lineSequence((String) this.source).iterator();
 
         }
 

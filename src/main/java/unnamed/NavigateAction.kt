@@ -300,7 +300,7 @@ class NavigateAction : Function1<Any?, Any?> {
         }
 
         15 -> {
-            PdfViewerActivity.handleChoice(
+            PdfViewerActivity.onAudioCommentOption(
                 argA as PdfViewerActivity,
                 argB as String,
                 argC as PdfSticky,

@@ -4,11 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.io.FilesKt;
 import kotlin.text.StringsKt;
 
 /**
@@ -53,8 +55,8 @@ public final class PdfAnnotationStore {
         this.loaded = true;
         try {
             if (this.file.exists()) {
-                Type type = new VideoViewSpeedDelegate().getType();
-                PdfDocState pdfDocState = (PdfDocState) this.gson.fromJson(FilesKt.readText(this.file), type);
+                Type type = new TypeToken<PdfDocState>() {}.getType();
+                PdfDocState pdfDocState = (PdfDocState) this.gson.fromJson(FilesKt.readText(this.file, kotlin.text.Charsets.UTF_8), type);
                 // Gson returns null for empty text, which is treated as an empty state.
                 if (pdfDocState == null) {
                     pdfDocState = new PdfDocState(0);
@@ -63,7 +65,7 @@ public final class PdfAnnotationStore {
             } else {
                 // With no JSON file, notes are imported from SharedPreferences. For docId doc_42
                 // the key is PDF_NOTES2_42.
-                importLegacyNotes(FilesKt.nameWithoutExtension(this.file));
+                importLegacyNotes(FilesKt.getNameWithoutExtension(this.file));
             }
         } catch (Exception unused) {
             this.state = new PdfDocState(0);
@@ -77,13 +79,13 @@ public final class PdfAnnotationStore {
             String strReplace = StringsKt.replace(docKey, "doc_", "PDF_NOTES2_", false);
             String string = sharedPreferences.getString(strReplace, null);
             if (string != null) {
-                Type type = new SlideMapFragment2().getType();
+                Type type = new TypeToken<List<LegacyNote>>() {}.getType();
                 List list = (List) this.gson.fromJson(string, type);
                 if (list != null) {
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         LegacyNote legacyNote = (LegacyNote) it.next();
-                        this.state.getStickies().add(new PdfSticky(legacyNote.getText(), 0.0f, legacyNote.getPage(), MediaType.TEXT, legacyNote.getAudioFileName(), null, 193));
+                        this.state.getStickies().add(new PdfSticky(legacyNote.getPage(), legacyNote.getX(), legacyNote.getY(), MediaType.TEXT, legacyNote.getText(), null, 193));
                     }
                     // Imported notes are written straight to the JSON file, so the next load reads
                     // the file and skips the import.
@@ -99,7 +101,7 @@ public final class PdfAnnotationStore {
      */
     public final synchronized void saveState() {
         try {
-            FilesKt.writeText(this.file, this.gson.toJson(this.state));
+            FilesKt.writeText(this.file, this.gson.toJson(this.state), kotlin.text.Charsets.UTF_8);
         } catch (Exception unused) {
         }
     }

@@ -447,7 +447,6 @@ public class PdfView extends View {
             }
             jumpTo(config.defaultPage, false);
         }
-        boolean vertical = isSwipeVertical();
         int viewWidth = getWidth();
         int viewHeight = getHeight();
         for (int i = 0; i < pages.length; i++) {
@@ -477,9 +476,6 @@ public class PdfView extends View {
             if (config.renderListener != null) {
                 config.renderListener.onInitiallyRendered(pages.length);
             }
-        }
-        if (!vertical && config.scrollHandle != null) {
-            config.scrollHandle.updateVisibility();
         }
     }
 

@@ -17,7 +17,7 @@ public final class PositionRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		int baseCount = AttentionAnimatorListener.baseCount;
+		int baseCount = AttentionAnimatorListener.$stable;
 		// wobble receives position minus one, so position 0 arrives as -1.
 		AttentionAnimator.wobble(this.position - 1, this.itemId, this.view);
 	}

@@ -4,8 +4,8 @@ public abstract class RandomBase {
     public static final RandomProvider implementation;
 
     static {
-        Integer num = v72.a;
-        // Chosen once at class load. ThreadLocalRandomSource is used when v72.a is null or at
+        Integer num = android.os.Build.VERSION.SDK_INT;
+        // Chosen once at class load. ThreadLocalRandomSource is used when the SDK level is unknown or at
         // least 34.
         implementation = (num == null || num.intValue() >= 34) ? new ThreadLocalRandomSource() : new ThreadLocalRandomProvider();
     }
@@ -20,14 +20,16 @@ public abstract class RandomBase {
 
     public abstract int nextInt();
 
-    public abstract int nextIntUntil(int i);
+    public int nextInt(int until) {
+        return nextInt(0, until);
+    }
 
     public float nextFloat() {
         // 24 bits match the float mantissa, giving values in [0, 1) in steps of 2^-24.
         return ((float) nextBits(24)) / ((float) (1 << 24));
     }
 
-    public int nextIntInRange(int i, int i2) {
+    public int nextInt(int i, int i2) {
         if (i2 <= i) {
             throw new IllegalArgumentException(("Random range is empty: [" + i + ", " + i2 + ").").toString());
         }

@@ -4,7 +4,7 @@ package unnamed;
  * Both callbacks receive their call, so one listener can serve several calls.
  */
 public interface ResponseListener {
-    void onError(ApiCall call, Throwable throwable);
+    void onError(retrofit2.Call call, Throwable throwable);
 
-    void onSuccess(ApiCall call, ApiResponse response);
+    void onSuccess(retrofit2.Call call, ApiResponse response);
 }

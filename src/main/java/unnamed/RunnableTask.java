@@ -150,7 +150,7 @@ public final class RunnableTask implements Runnable {
                 return;
             case 1:
                 SurfaceOwner surfaceOwner = (SurfaceOwner) obj;
-                ((FrameDispatcher) surfaceOwner.dispatcher).execute(new FrameTask(surfaceOwner, 2));
+                ((android.os.Handler) surfaceOwner.dispatcher).post(new FrameTask(surfaceOwner, 2));
                 return;
             case 2:
                 ((Runnable) obj).run();
@@ -220,7 +220,7 @@ public final class RunnableTask implements Runnable {
                 // connection is set to null after unbinding, so a second run skips unbindService,
                 // which throws for an unbound connection. The command queue is cleared either way.
                 PlayerState playerState = (PlayerState) obj;
-                PlayerServiceConnection connection = playerState.connection;
+                android.content.ServiceConnection connection = playerState.connection;
                 if (connection != null) {
                     playerState.context.unbindService(connection);
                     playerState.connection = null;
@@ -253,17 +253,17 @@ public final class RunnableTask implements Runnable {
                     RendererException rendererException = new RendererException("Muxer error", new IllegalStateException(message), 7002, 0);
                     ExportInternal exportInternal = ((ExportSession) multiRoleHandler.target).internal;
                     exportInternal.ensureActive();
-                    exportInternal.messenger.obtain(rendererException, 4, 2, 0).send();
+                    exportInternal.messenger.obtainMessage(4, 2, 0, rendererException).sendToTarget();
                     return;
                 }
                 return;
             case 23:
-                CryptoHolder cryptoHolder = (CryptoHolder) obj;
-                ListenerDispatcher listenerDispatcher = (ListenerDispatcher) cryptoHolder.first;
+                kotlin.Triple cryptoHolder = (kotlin.Triple) obj;
+                ListenerDispatcher listenerDispatcher = (ListenerDispatcher) cryptoHolder.getFirst();
                 // Dispatches only when the first slot holds a dispatcher. The second and third
                 // slots must hold a ListenerLifecycle and a View.
                 if (listenerDispatcher != null) {
-                    listenerDispatcher.dispatch((ListenerLifecycle) cryptoHolder.second, (View) cryptoHolder.third, true);
+                    listenerDispatcher.dispatch((ListenerLifecycle) cryptoHolder.getSecond(), (View) cryptoHolder.getThird(), true);
                     return;
                 }
                 return;

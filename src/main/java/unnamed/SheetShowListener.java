@@ -6,7 +6,6 @@ import android.view.View;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.R;
-import com.welvilin.resalaty.SheetDialogHost;
 
 /**
  * Show-time setup for bottom sheet dialogs, chosen by discriminator. Values 0 to 23 expect o to be
@@ -249,7 +248,9 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 // Covers every discriminator outside 0 to 23, negatives included. Here o must be a
                 // SheetDialogHost, and it gets its own onShown handling instead of the background
                 // change.
-                SheetDialogHost.onShown((SheetDialogHost) o);
+                // (o is a MediaPickerSheet; its dialog is the one shown, so its container is cleared here.)
+                View hostSheet = ((android.app.Dialog) dialog).findViewById(R.id.design_bottom_sheet);
+                if (hostSheet != null) hostSheet.setBackgroundColor(0);
                 return;
         }
     }

@@ -14,4 +14,16 @@ public final class StringBuilderUtils {
         sb.append(c);
         sb.append(d);
     }
+
+    public static String concat(String a, String b) {
+        return a + b;
+    }
+
+    public static StringBuilder builderOf(String a, String b, String c, String d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
+
+    public static StringBuilder builderWithInts(String a, int b, String c, int d, String e) {
+        return new StringBuilder().append(a).append(b).append(c).append(d).append(e);
+    }
 }

@@ -29,8 +29,8 @@ public final class TagClickListener implements View.OnClickListener {
     public final Ref.BooleanRef room;
     public final TextView tagView;
     /**
-     * PDF viewer form (kind 18 to 21): 18 picks a shape type, 19 opens a comment, 20 offers a
-     * bookmark's actions, 21 picks a draw tool. -1 for the live-room tag form.
+     * PDF viewer form (kind 18 to 21): 18 picks a shape type, 19 opens a comment, 20 offers to
+     * remove a bookmark, 21 picks a draw tool. -1 for the live-room tag form.
      */
     public final int kind;
     public final Object first;
@@ -77,12 +77,11 @@ public final class TagClickListener implements View.OnClickListener {
             case 20: {
                 PdfViewerActivity pdf = (PdfViewerActivity) first;
                 PdfBookmark bookmark = (PdfBookmark) second;
-                // Option 0 goes to the bookmark's page, option 1 removes it (onBookmarkMenu).
-                UiDialogs.showActionSheet(pdf, bookmark.getLabel(), CollectionsKt.listOf(new UiDialogs.MenuItem[]{
-                        new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_set_open_external,
-                                "\u0627\u0644\u0627\u0646\u062a\u0642\u0627\u0644 \u0625\u0644\u0649 \u0627\u0644\u0635\u0641\u062d\u0629", null, false),
-                        new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u062d\u0630\u0641 \u0627\u0644\u0639\u0644\u0627\u0645\u0629", null, true)}),
-                        null, new PdfViewerCallback2(pdf, bookmark, 1));
+                // The sheet offers a single entry, which removes this bookmark.
+                UiDialogs.showActionSheet(pdf, bookmark.getLabel(), CollectionsKt.listOf(
+                        new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash,
+                                "\u062d\u0630\u0641 \u0627\u0644\u0639\u0644\u0627\u0645\u0629", null, true)),
+                        null, new PdfViewerCallback2(pdf, bookmark, 0));
                 return;
             }
             default:

@@ -26,7 +26,7 @@ public final class TeamTeacherRow {
     @SerializedName("kids_avg")
     private Double kidsAvg;
 
-    private LiveStatus live;
+    private TeacherLive live;
 
     private String name;
 
@@ -52,7 +52,7 @@ public final class TeamTeacherRow {
         return this.kidsAvg;
     }
 
-    public final LiveStatus getLive() {
+    public final TeacherLive getLive() {
         return this.live;
     }
 
@@ -93,7 +93,7 @@ public final class TeamTeacherRow {
         int iHashCode3 = (iCombineHashInt + (teacherAttendance == null ? 0 : teacherAttendance.hashCode())) * 31;
         Double d = this.kidsAvg;
         int iHashCode4 = (iHashCode3 + (d == null ? 0 : d.hashCode())) * 31;
-        LiveStatus liveStatus = this.live;
+        TeacherLive liveStatus = this.live;
         return iHashCode4 + (liveStatus != null ? liveStatus.hashCode() : 0);
     }
 
@@ -106,7 +106,7 @@ public final class TeamTeacherRow {
         int i2 = this.kids;
         TeacherAttendance teacherAttendance = this.attendance;
         Double d = this.kidsAvg;
-        LiveStatus liveStatus = this.live;
+        TeacherLive liveStatus = this.live;
         StringBuilder sbBuildStringWithInt = HashUtils.buildStringWithInt("TeamTeacherRow(id=", i, ", name=", str, ", image=");
         TextUtil.appendFourStrings(sbBuildStringWithInt, str2, ", gender=", str3, ", subjects=");
         sbBuildStringWithInt.append(list);

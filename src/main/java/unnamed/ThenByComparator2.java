@@ -8,7 +8,7 @@ import java.util.Comparator;
 public final class ThenByComparator2<T> implements Comparator {
     final Comparator primary;
 
-    public ThenByComparator2(BaseComparator comparator) {
+    public ThenByComparator2(Comparator comparator) {
         this.primary = comparator;
     }
 

@@ -5,7 +5,7 @@ import java.util.Comparator;
 public final class ThenByDescendingComparator<T> implements Comparator<T> {
     final Comparator $this_thenByDescending;
 
-    public ThenByDescendingComparator(PrimaryComparator primaryComparator) {
+    public ThenByDescendingComparator(Comparator primaryComparator) {
         this.$this_thenByDescending = primaryComparator;
     }
 
@@ -13,7 +13,7 @@ public final class ThenByDescendingComparator<T> implements Comparator<T> {
     public final int compare(T obj, T obj2) {
         int i = this.$this_thenByDescending.compare(obj, obj2);
         // On ties the arguments are swapped, so the having-materials test runs in reverse order.
-        // Elements must be MaterialsHolder.
-        return i != 0 ? i : CodecUtils.compareValues(((MaterialsHolder) obj2).getMaterialsCount() > 0, ((MaterialsHolder) obj).getMaterialsCount() > 0);
+        // Elements must be SubjectData.
+        return i != 0 ? i : CodecUtils.compareValues(((SubjectData) obj2).getMaterialsCount() > 0, ((SubjectData) obj).getMaterialsCount() > 0);
     }
 }

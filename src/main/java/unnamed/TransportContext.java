@@ -4,25 +4,25 @@ import android.util.Base64;
 
 import java.util.Arrays;
 
+import com.google.android.datatransport.Priority;
+
 public final class TransportContext {
 
     public final String a;
     public final byte[] b;
-    public final ee4 c;
+    public final Priority c;
 
-    public TransportContext(String a, byte[] b, ee4 c) {
+    public TransportContext(String a, byte[] b, Priority c) {
         this.a = a;
         this.b = b;
         this.c = c;
     }
 
     /**
-     * Creates a builder preset with {@link ee4#DEFAULT}.
+     * Creates a builder preset with {@link Priority#DEFAULT}.
      */
-    public static dd6 a() {
-        dd6 builder = new dd6();
-        builder.h = ee4.DEFAULT;
-        return builder;
+    public static com.google.android.datatransport.runtime.TransportContext.Builder a() {
+        return com.google.android.datatransport.runtime.TransportContext.builder().setPriority(Priority.DEFAULT);
     }
 
     @Override

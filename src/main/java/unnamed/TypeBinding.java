@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.load.ResourceDecoder;
+
 /** Binds a pair of classes to a handler. */
 public final class TypeBinding {
 

@@ -7,6 +7,7 @@ import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.navigation.NavigationView
 import com.welvilin.resalaty.BaseActivity
 import com.welvilin.resalaty.R
+import com.welvilin.resalaty.UiDialogs
 
 /**
  * Fits the root, status scrim, bottom bar, content and navigation view to the system insets. Each
@@ -39,11 +40,11 @@ class WindowInsetsApplier(
         bottomBar?.let { h ->
             val params = h.layoutParams as ViewGroup.MarginLayoutParams
             // The bar keeps a 16dp gap above the bottom inset.
-            params.bottomMargin = host.dp(16) + bottomInset
+            params.bottomMargin = UiDialogs.dp(16, host) + bottomInset
             h.layoutParams = params
         }
         contentView?.let { m ->
-            m.setPadding(m.paddingLeft, host.dp(20) + topInset, m.paddingRight, m.paddingBottom)
+            m.setPadding(m.paddingLeft, UiDialogs.dp(20, host) + topInset, m.paddingRight, m.paddingBottom)
         }
         navigationView?.let { p ->
             p.setPadding(p.paddingLeft, p.paddingTop, p.paddingRight, bottomInset)

@@ -6,5 +6,5 @@ public interface WindowInsetsListener {
     /**
      * Returns the insets to apply, which may differ from the ones given.
      */
-    WindowInsetsSnapshot onApplyWindowInsets(View v, WindowInsetsSnapshot insets);
+    androidx.core.view.ContentInfoCompat onApplyWindowInsets(View v, androidx.core.view.ContentInfoCompat insets);
 }

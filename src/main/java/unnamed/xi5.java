@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
  * Lazy holder. d holds a sentinel until the first getValue. The initializer then runs at most
  * once, under a lock on h.
  */
-public final class xi5 implements qc2, Serializable {
+public final class xi5 implements kotlin.Lazy, Serializable {
     public Function0 c;
     public volatile Object d;
     public final Object h;
 
     public xi5(Function0 c) {
         this.c = c;
-        this.d = oy1.w;
+        this.d = kotlin.UNINITIALIZED_VALUE.INSTANCE;
         this.h = this;
     }
 
@@ -22,7 +22,7 @@ public final class xi5 implements qc2, Serializable {
     public final Object getValue() {
         Object value;
         Object current = this.d;
-        oy1 uninitialized = oy1.w;
+        Object uninitialized = kotlin.UNINITIALIZED_VALUE.INSTANCE;
         // Fast path without locking. d is volatile, so a value published by one thread is seen by
         // others.
         if (current != uninitialized) {
@@ -42,9 +42,14 @@ public final class xi5 implements qc2, Serializable {
     }
 
     @Override
+    public final boolean isInitialized() {
+        return this.d != kotlin.UNINITIALIZED_VALUE.INSTANCE;
+    }
+
+    @Override
     public final String toString() {
         String text;
-        if (this.d != oy1.w) {
+        if (this.d != kotlin.UNINITIALIZED_VALUE.INSTANCE) {
             // Only reached once a value exists, so toString never runs the initializer.
             text = String.valueOf(getValue());
         } else {

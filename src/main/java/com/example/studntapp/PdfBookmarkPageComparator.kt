@@ -1,6 +1,6 @@
 package com.example.studntapp
 
-import com.example.studntapp.pdf.PdfBookmark
+import unnamed.PdfBookmark
 
 /**
  * Orders bookmarks by ascending page number; equal pages compare as 0.

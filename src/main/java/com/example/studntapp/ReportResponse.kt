@@ -1,5 +1,7 @@
 package com.example.studntapp
 
+import unnamed.ReportData
+
 /* ===== تمثيل استجابة التقرير ===== */
 data class ReportResponse(
     val status: String,

@@ -1,5 +1,6 @@
 package com.example.studntapp
 
+import com.welvilin.resalaty.ApiService
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient

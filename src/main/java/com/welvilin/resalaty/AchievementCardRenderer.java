@@ -112,7 +112,7 @@ public final class AchievementCardRenderer {
             // icons scale back down to draw in pixels.
             canvas.scale(SCALE, SCALE);
             FontSet fonts = new FontSet(ctx);
-            boolean f = IconManager.isFemaleStudent(ctx);
+            boolean f = GenderHelper.isFemaleStudent(ctx);
 
             switch (tpl) {
                 case CERT:
@@ -551,7 +551,7 @@ public final class AchievementCardRenderer {
             MiscUtils.newPaint(Paint.ANTI_ALIAS_FLAG, 0xFFEDEAE3));
         // The bar fills leftward from x = 280 over 240 units. An average of 85 gives left = 76.
         // The 3% floor keeps a 7.2-unit stub at 0, and values above 100 clamp to full.
-        float fillLeft = 280f - 240f * RangesKt.coerceIn(data.getAverageValue() / 100f, 0.03f, 1f);
+        float fillLeft = 280f - 240f * RangesKt.coerceIn(data.getAverage() / 100f, 0.03f, 1f);
         Paint barP = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Runs right to left so the light end sits where the fill starts.
         barP.setShader(new LinearGradient(280f, 0f, 40f, 0f, palette.getLight(), palette.getDark(), Shader.TileMode.CLAMP));

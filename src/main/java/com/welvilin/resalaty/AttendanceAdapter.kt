@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
 import unnamed.AttendanceBlock
 import unnamed.AttendanceRecord
 import unnamed.AttendanceTheme
-import unnamed.DateLabels
+import unnamed.RelativeDayFormatter
 import unnamed.TimeFormatter
 import unnamed.ViewHelper
 
@@ -212,13 +212,13 @@ class AttendanceAdapter(
 
     // ───────────────────── حساب فهرس اليوم ─────────────────────
     // الموضع 2000 (CENTER) = اليوم
-    private fun dateKey(pos: Int): String {
+    fun dateKey(pos: Int): String {
         val c = Calendar.getInstance()
         c.add(Calendar.DATE, pos - CENTER)
         return sdf.format(c.time)
     }
 
-    private fun dayIndex(date: String): Int {
+    fun dayIndex(date: String): Int {
         val cal    = Calendar.getInstance()
         val target = sdf.parse(date) ?: Date()
         cal.time   = target
@@ -242,7 +242,7 @@ class AttendanceAdapter(
         showStatusText(h, "…")
         h.io.visibility  = View.GONE
         h.list.removeAllViews()
-        h.ribbon.setData(emptyList(), emptyList(), null)
+        h.ribbon.setData(emptyList<AttendanceRibbonView.Segment>(), emptyList<AttendanceRibbonView.Bar>(), null)
         h.state.visibility      = View.VISIBLE
         h.skeleton.visibility   = View.VISIBLE
         h.stateIconBox.visibility = View.GONE
@@ -333,7 +333,7 @@ class AttendanceAdapter(
                         rejected = b.isRejected, rejectedSession = b.rejectedSession)
                 } else {
                     bps.forEachIndexed { i, ap ->
-                        periods += PeriodItem(ap.inn, ap.out, ap.minutes, ap.open, ap.noExit,
+                        periods += PeriodItem(ap.`in`, ap.out, ap.minutes, ap.open, ap.noExit,
                             kind = kind, block = b, sessionNo = sessNo,
                             firstOfBlock = i == 0,
                             rejected = b.isRejected || ap.rejected,
@@ -349,9 +349,9 @@ class AttendanceAdapter(
         // مجموع دقائق الدوام المجدول، ونسبة الداخل منه.
         val schedTotal = blocks.filter { it.isScheduled }.sumOf {
             val s = parseMinutes(it.start)      ?: return@sumOf 0
-            // The block's localizedNames value is parsed as the end clock. End before start counts
+            // The block's end value is parsed as the end clock. End before start counts
             // as 0 rather than subtracting.
-            val e = parseMinutes(it.localizedNames) ?: return@sumOf 0
+            val e = parseMinutes(it.end) ?: return@sumOf 0
             (e - s).coerceAtLeast(0)
         }
         if (schedTotal > 0) {
@@ -376,8 +376,8 @@ class AttendanceAdapter(
 
         h.stats.visibility = View.VISIBLE
         // أول دخول وآخر بصمة، وعدد الفترات ذات الدخول.
-        h.first.text      = if (firstPunch != null) TimeFormatter.format(firstPunch) else "—"
-        h.last.text       = record?.lastPunch?.takeIf { it.isNotBlank() }?.let { TimeFormatter.format(it) } ?: "—"
+        h.first.text      = if (firstPunch != null) formatClock(firstPunch) else "—"
+        h.last.text       = record?.lastPunch?.takeIf { it.isNotBlank() }?.let { formatClock(it) } ?: "—"
         // Rows with no entry time, such as empty blocks, are not counted. A count of 0 uses the
         // plural word.
         val entryCount = periods.count { !it.inn.isNullOrBlank() }
@@ -393,7 +393,7 @@ class AttendanceAdapter(
         val schedSegs = blocks.filter { it.isScheduled }.mapNotNull { b ->
             val st = parseMinutes(b.start) ?: return@mapNotNull null
             // Scheduled blocks whose start or end does not parse are left off the ribbon.
-            val en = parseMinutes(b.localizedNames) ?: return@mapNotNull null
+            val en = parseMinutes(b.end) ?: return@mapNotNull null
             AttendanceRibbonView.Segment(st, en)
         }
         // قطع الحضور: كل فترة بدخول قطعةٌ على الشريط.
@@ -407,7 +407,7 @@ class AttendanceAdapter(
                     // Otherwise it ends at the later of start+15 and the block end. Example: start
                     // 540 with block end 720 gives 720; with no block it gives 555.
                     val now = if (isTodayPos && nowMin != null && nowMin > st) nowMin
-                    else (st + 15).coerceAtLeast(parseMinutes(p.block?.localizedNames) ?: 0)
+                    else (st + 15).coerceAtLeast(parseMinutes(p.block?.end) ?: 0)
                     AttendanceRibbonView.Bar(st, now, if (rejectedStyle) AttendanceRibbonView.BarKind.OFF
                                                       else AttendanceRibbonView.BarKind.OPEN)
                 }
@@ -415,7 +415,7 @@ class AttendanceAdapter(
                     // بلا خروج ⇒ تنتهي القطعة عند نهاية الكتلة، أو بعد 30 دقيقة.
                     val rules = p.block
                     // A missing-exit bar is always MISSING, even for rejected periods.
-                    val end = parseMinutes(rules?.localizedNames)?.takeIf { it > st } ?: (st + 30)
+                    val end = parseMinutes(rules?.end)?.takeIf { it > st } ?: (st + 30)
                     AttendanceRibbonView.Bar(st, end, AttendanceRibbonView.BarKind.MISSING)
                 }
                 else   -> {
@@ -435,7 +435,7 @@ class AttendanceAdapter(
         h.legendSched.visibility = if (schedSegs.isNotEmpty()) View.VISIBLE else View.GONE
         // Any non-null flag counts, including "on_time", so the rules panel appears for every
         // flagged block.
-        val hasRuleStory = blocks.any { it.flags != null || it.isRejected } ||
+        val hasRuleStory = blocks.any { it.checkStatus != null || it.isRejected } ||
                             periods.any { it.rejected }
         h.rules.visibility = if (hasRuleStory) View.VISIBLE else View.GONE
 
@@ -453,7 +453,7 @@ class AttendanceAdapter(
             // This is narrower than p.rejected: only a scheduled block whose flags are "rejected".
             // Rejected periods inside other blocks are not included here.
             val rejected = p.kind == PeriodKind.SCHED &&
-                p.block?.flags.equals("rejected", ignoreCase = true)
+                p.block?.checkStatus.equals("rejected", ignoreCase = true)
             // Order matters: a missing exit or a rejected block turns red even when the period is
             // open, and gold is chosen before entry time is checked.
             val nodeColor = when {
@@ -488,13 +488,13 @@ class AttendanceAdapter(
                 row.findViewById<TextView>(R.id.tvAttRejected).visibility = View.VISIBLE
             }
             row.findViewById<TextView>(R.id.tvAttIn).text =
-                p.inn?.takeIf { it.isNotBlank() }?.let { TimeFormatter.format(it) } ?: "—"
+                p.inn?.takeIf { it.isNotBlank() }?.let { formatClock(it) } ?: "—"
             val out = row.findViewById<TextView>(R.id.tvAttOut)
             when {
                 p.open   -> { out.text = "الآن"; out.setTextColor(accent) }
                 // خروج مفقود ⇒ "؟".
                 p.noExit -> { out.text = "؟"; out.setTextColor(ctx.getColor(R.color.att_bad)) }
-                else     -> out.text = p.out?.takeIf { it.isNotBlank() }?.let { TimeFormatter.format(it) } ?: "—"
+                else     -> out.text = p.out?.takeIf { it.isNotBlank() }?.let { formatClock(it) } ?: "—"
             }
 
             val tvSession = row.findViewById<TextView>(R.id.tvAttSession)
@@ -505,13 +505,13 @@ class AttendanceAdapter(
                 PeriodKind.SCHED -> {
                     val n     = p.sessionNo
                     val start = formatClock(b?.start)
-                    val end   = formatClock(b?.localizedNames)
+                    val end   = formatClock(b?.end)
                     tvSession.text = "دوامك $n · $start–$end"
                     // بطاقة حالة الكتلة على فترتها الأولى فقط.
                     if (p.firstOfBlock) {
                         // Lowercasing in Locale.ENGLISH keeps the match independent of the device
                         // language. Unknown flags add no chip.
-                        when (b?.flags?.lowercase(Locale.ENGLISH)) {
+                        when (b?.checkStatus?.lowercase(Locale.ENGLISH)) {
                             "late" -> {
                                 // Zero or null late minutes show the label without a number.
                                 val late = b?.lateMinutes?.takeIf { it > 0 }
@@ -698,7 +698,7 @@ class AttendanceAdapter(
         h.num.text    = cal.get(Calendar.DAY_OF_MONTH).toString()
         h.week.text   = weekFmt.format(cal.time)
         h.fullDate.text = fullFmt.format(cal.time)
-        h.diff.text   = DateLabels.relativeLabel(date)
+        h.diff.text   = RelativeDayFormatter.relativeLabel(date)
 
         if (isToday) {
             h.diff.background = roundedBackground(ctx.getColor(R.color.att_gold_fill), 11f.dp)

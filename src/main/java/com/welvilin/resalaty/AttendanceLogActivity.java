@@ -114,7 +114,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         header.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(4));
-        header.addView(UiStyler.createBackButton(this, this::finish));
+        header.addView(UiStyler.createBackButton(this, () -> { finish(); return kotlin.Unit.INSTANCE; }));
 
         LinearLayout titleBox = new LinearLayout(this);
         titleBox.setOrientation(LinearLayout.VERTICAL);
@@ -177,7 +177,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         dateStrip.setElevation(dpToPx(2));
         dateStrip.setPadding(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6));
         dateStrip.addView(createNavButton(ResourceIds.DrawableRes.ic_chevron_right,
-                AttendanceLogActivity.this::goToPreviousPage, "السابق"));
+                () -> { goToPreviousPage(); return kotlin.Unit.INSTANCE; }, "السابق"));
 
         LinearLayout cellsRow = new LinearLayout(this);
         cellsRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -199,7 +199,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         rowLp.setMarginStart(dpToPx(4)); rowLp.setMarginEnd(dpToPx(4));
         dateStrip.addView(cellsRow, rowLp);
         dateStrip.addView(createNavButton(ResourceIds.DrawableRes.ic_chevron_left,
-                AttendanceLogActivity.this::goToNextPage, "التالي"));
+                () -> { goToNextPage(); return kotlin.Unit.INSTANCE; }, "التالي"));
         LinearLayout.LayoutParams stripLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         stripLp.setMarginStart(dpToPx(10));
@@ -212,7 +212,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         // One offscreen page keeps the neighbouring days built on each side.
         pager.setOffscreenPageLimit(1);
         pager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        adapter = new AttendanceAdapter(this, studentId, roleLazy.getValue(), AttendanceLogActivity.this::showDatePicker);
+        adapter = new AttendanceAdapter(this, studentId, roleLazy.getValue(), () -> { showDatePicker(); return kotlin.Unit.INSTANCE; });
         pager.setAdapter(adapter);
         // The initial jump happens before the page callback is registered, so the listener does
         // not get this jump. The strip is drawn directly on the next line.
@@ -245,7 +245,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
                 header, baseShell, gestureHint, baseGestureBottom));
 
         setContentView(root);
-        UiStyler.setLightStatusBar(this);
+        UiStyler.updateStatusBar(this);
     }
 
     private static Drawable loadTintedIcon(Context c, int iconResId) {

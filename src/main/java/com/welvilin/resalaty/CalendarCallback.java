@@ -6,7 +6,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.ItemComparator;
+import unnamed.ValueComparator2;
 import unnamed.Objects2;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -36,7 +36,7 @@ public final class CalendarCallback implements Callback {
          if (list == null) {
             list = CollectionsKt.emptyList();
          }
-         List sortedWith = CollectionsKt.sortedWith(list, new ItemComparator());
+         List sortedWith = CollectionsKt.sortedWith(list, new ValueComparator2());
          // Only monthly mode uses this response. In any other mode it is discarded.
          if (Objects2.areEqual(CalendarActivity.getViewMode(this.calendar), "monthly")) {
             RecyclerView rvDaily = CalendarActivity.getRvDaily(this.calendar);

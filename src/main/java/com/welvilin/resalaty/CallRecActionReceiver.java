@@ -8,7 +8,7 @@ import androidx.work.Data;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
-import unnamed.NotificationsHelper;
+import androidx.core.app.NotificationManagerCompat;
 import unnamed.RecordingDecisionCallback;
 import unnamed.RecordingDecisionHelper;
 import kotlin.Pair;
@@ -26,7 +26,7 @@ public final class CallRecActionReceiver extends BroadcastReceiver {
       if (callId > 0) {
          if (intent.getBooleanExtra("download", false)) {
             // Remove this call's notification, then queue the save job with the call id as input.
-            new NotificationsHelper(context).cancel(79000 + callId);
+            NotificationManagerCompat.from(context).cancel(79000 + callId);
             WorkManager workManager = WorkManager.getInstance(context);
             OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(CallRecSave.Job.class);
             Pair[] pairs = new Pair[1];

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.ColorContrastUtils;
 import kotlin.collections.CollectionsKt;
-import unnamed.ItemCallback;
+import kotlin.jvm.functions.Function1;
 import unnamed.Objects2;
 import unnamed.ScheduleData;
 import kotlin.Pair;
@@ -304,7 +304,7 @@ public final class DayTimelineView extends View {
         return blocks;
     }
 
-    public final ItemCallback getOnBlockClick() {
+    public final Function1 getOnBlockClick() {
 
         return onBlockClick;
     }
@@ -321,7 +321,7 @@ public final class DayTimelineView extends View {
         invalidate();
     }
 
-    public final void setOnBlockClick(ItemCallback onBlockClick) {
+    public final void setOnBlockClick(Function1 onBlockClick) {
 
         this.onBlockClick = onBlockClick;
     }
@@ -832,5 +832,5 @@ public final class DayTimelineView extends View {
     }
 
     private List<Block> blocks = CollectionsKt.emptyList();
-    private ItemCallback onBlockClick;
+    private Function1 onBlockClick;
 }

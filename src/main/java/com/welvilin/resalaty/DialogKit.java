@@ -36,7 +36,7 @@ import unnamed.DispatchSupplier;
 import unnamed.FocusSettings;
 import unnamed.FocusSettingsAction;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.SelectionCallback;
+import kotlin.jvm.functions.Function1;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
 import kotlin.Triple;
@@ -509,7 +509,7 @@ public final class DialogKit {
         return circle;
     }
 
-    public static void showNoisePicker(Activity ctx, boolean dark, String selected, String currentSubtitle, SelectionCallback onSelect) {
+    public static void showNoisePicker(Activity ctx, boolean dark, String selected, String currentSubtitle, Function1 onSelect) {
         Triple parts = DialogKit.buildSheet(ctx, dark, dark ? -7695888 : DialogKit.resolvePrimaryColor(ctx), R.drawable.ic_fx_headphones, "الضوضاء البيضاء", currentSubtitle);
         Dialog sheet = (BottomSheetDialog) parts.getFirst();
         ViewGroup content = (LinearLayout) parts.getSecond();
@@ -554,7 +554,7 @@ public final class DialogKit {
                 ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
                 labelParams.setMarginStart(DialogKit.dp(ctx, 10.0F));
                 cardLayout.addView(label, labelParams);
-                cardLayout.setOnClickListener(new ActionClickListener4(onSelect, key, sheet, 14));
+                cardLayout.setOnClickListener(v -> { onSelect.invoke(key); sheet.dismiss(); });
                 ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
                 // Only the second card in a row gets the 8dp start gap, since chunks hold at most
                 // two cards.

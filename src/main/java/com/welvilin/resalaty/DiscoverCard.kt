@@ -53,11 +53,11 @@ object DiscoverCard {
 
     /** ترتيب العرض: voice→todo→search→focus→study. */
     private val ITEMS = listOf(
-        DiscoverItem(VOICE, Ids4.DrawableRes.ic_act_mic,     "أرسل رسالةً صوتية", "أرسلي رسالةً صوتية"),
-        DiscoverItem(TODO,  Ids4.DrawableRes.ic_nav_todo,    "أضف مهمّةً لليوم",  "أضيفي مهمّةً لليوم"),
-        DiscoverItem(SEARCH,Ids4.DrawableRes.ic_search,      "ابحث في جدولك",      "ابحثي في جدولك"),
-        DiscoverItem(FOCUS, Ids4.DrawableRes.ic_fx_timer,    "ابدأ جلسة تركيز",    "ابدئي جلسة تركيز"),
-        DiscoverItem(STUDY, Ids4.DrawableRes.ic_study_hours, "سجّل دراستك",        "سجّلي دراستك"),
+        DiscoverItem(VOICE, ResourceIds.DrawableRes.ic_act_mic,     "أرسل رسالةً صوتية", "أرسلي رسالةً صوتية"),
+        DiscoverItem(TODO,  ResourceIds.DrawableRes.ic_nav_todo,    "أضف مهمّةً لليوم",  "أضيفي مهمّةً لليوم"),
+        DiscoverItem(SEARCH,ResourceIds.DrawableRes.ic_search,      "ابحث في جدولك",      "ابحثي في جدولك"),
+        DiscoverItem(FOCUS, ResourceIds.DrawableRes.ic_fx_timer,    "ابدأ جلسة تركيز",    "ابدئي جلسة تركيز"),
+        DiscoverItem(STUDY, ResourceIds.DrawableRes.ic_study_hours, "سجّل دراستك",        "سجّلي دراستك"),
     )
     @JvmStatic
     val TOTAL = ITEMS.size
@@ -91,7 +91,7 @@ object DiscoverCard {
         val dp = a.resources.displayMetrics.density
         val tv = TypedValue(); a.theme.resolveAttribute(R.attr.colorPrimary, tv, true)
         val accent = tv.data
-        val female = IconManager.isFemaleStudent(a)
+        val female = GenderHelper.isFemaleStudent(a)
         val done = countDone(a)
 
         // Clearing first lets populateCard be called again on the same container without
@@ -105,18 +105,18 @@ object DiscoverCard {
         // ── رأس: حلقة + نص + زر إغلاق ──
         val header = LinearLayout(a).apply { orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL }
         header.addView(ProgressRingView(a, done, TOTAL, accent,
-                a.getColor(Ids4.ColorRes.line), a.getColor(Ids4.ColorRes.ink)),
+                a.getColor(ResourceIds.ColorRes.line), a.getColor(ResourceIds.ColorRes.ink)),
                 LinearLayout.LayoutParams((46 * dp).toInt(), (46 * dp).toInt()))
 
         val head = LinearLayout(a).apply { orientation = LinearLayout.VERTICAL }
         head.addView(TextView(a).apply {
             text = "اكتشف رسالتي"; textSize = 16f; setTypeface(null, Typeface.BOLD)
-            setTextColor(a.getColor(Ids4.ColorRes.ink))
+            setTextColor(a.getColor(ResourceIds.ColorRes.ink))
         })
         head.addView(TextView(a).apply {
             // The Arabic "٥" is fixed text and must match ITEMS.size by hand.
             text = if (female) "٥ أشياء تجرّبينها بيدك — على راحتك" else "٥ أشياء تجرّبها بيدك — على راحتك"
-            textSize = 12.5f; setTextColor(a.getColor(Ids4.ColorRes.ink_muted))
+            textSize = 12.5f; setTextColor(a.getColor(ResourceIds.ColorRes.ink_muted))
             setPadding(0, (2 * dp).toInt(), 0, 0)
         })
         header.addView(head, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).also {
@@ -124,8 +124,8 @@ object DiscoverCard {
         })
 
         header.addView(ImageView(a).apply {
-            setImageResource(Ids4.DrawableRes.ic_act2_close)
-            setColorFilter(a.getColor(Ids4.ColorRes.ink_muted))
+            setImageResource(ResourceIds.DrawableRes.ic_act2_close)
+            setColorFilter(a.getColor(ResourceIds.ColorRes.ink_muted))
             val p = (7 * dp).toInt(); setPadding(p, p, p, p)
             contentDescription = "إخفاء القائمة"
             setOnClickListener {
@@ -148,14 +148,14 @@ object DiscoverCard {
                 isClickable = true; isFocusable = true
                 val ripple = TypedValue(); a.theme.resolveAttribute(android.R.attr.selectableItemBackground, ripple, true)
                 setBackground(a.getDrawable(ripple.resourceId))
-                setOnClickListener(IndexedClickListener(a, 5, item))
+                setOnClickListener(ClickDispatcher(a, 5, item))
             }
             // مربّع أيقونة مستدير لون ناعم شفاف للقائمة، وأخضر كامل عند الإنجاز
             val badge = FrameLayout(a).apply {
                 val bg = GradientDrawable().apply {
                     if (isDone) {
                         shape = GradientDrawable.OVAL
-                        setColor(a.getColor(Ids4.ColorRes.success_green))
+                        setColor(a.getColor(ResourceIds.ColorRes.success_green))
                     } else {
                         cornerRadius = (10 * dp).toInt().toFloat()
                         // Alpha 36 of 255 is about 14% opacity, giving a faint tint of the accent
@@ -166,8 +166,8 @@ object DiscoverCard {
                 background = bg
             }
             val ic = ImageView(a).apply {
-                setImageResource(if (isDone) Ids4.DrawableRes.ic_act2_check else item.icon)
-                setColorFilter(if (isDone) a.getColor(Ids4.ColorRes.surface) else accent)
+                setImageResource(if (isDone) ResourceIds.DrawableRes.ic_act2_check else item.icon)
+                setColorFilter(if (isDone) a.getColor(ResourceIds.ColorRes.surface) else accent)
             }
             val isz = (18 * dp).toInt()
             badge.addView(ic, FrameLayout.LayoutParams(isz, isz, Gravity.CENTER))
@@ -176,14 +176,14 @@ object DiscoverCard {
             row.addView(TextView(a).apply {
                 text = if (female) item.labelF else item.label
                 textSize = 14f
-                if (isDone) { setTextColor(a.getColor(Ids4.ColorRes.ink_faint)); paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
-                else { setTextColor(a.getColor(Ids4.ColorRes.ink)); setTypeface(null, Typeface.BOLD) }
+                if (isDone) { setTextColor(a.getColor(ResourceIds.ColorRes.ink_faint)); paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
+                else { setTextColor(a.getColor(ResourceIds.ColorRes.ink)); setTypeface(null, Typeface.BOLD) }
             }, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).also {
                 it.marginStart = (12 * dp).toInt()
             })
             if (!isDone) row.addView(ImageView(a).apply {
-                setImageResource(Ids4.DrawableRes.ic_exh_chev_left)
-                setColorFilter(a.getColor(Ids4.ColorRes.ink_faint))
+                setImageResource(ResourceIds.DrawableRes.ic_exh_chev_left)
+                setColorFilter(a.getColor(ResourceIds.ColorRes.ink_faint))
             }, LinearLayout.LayoutParams((16 * dp).toInt(), (16 * dp).toInt()))
             val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // Only the final row gets a 10 dp gap above it. The check compares by identity against

@@ -15,6 +15,7 @@ import unnamed.RailClickListener
 import kotlin.Pair
 
 object DreamViews {
+    @JvmStatic
     fun bindDreamLabel(
         selection: Ref.ObjectRef<Any?>,
         view: TextView,
@@ -34,6 +35,7 @@ object DreamViews {
         view.setEnabled(group != null && group.name != current.goal)
     }
 
+    @JvmStatic
     fun renderTabs(
         layout: LinearLayout,
         list: ArrayList<Pair<*, *>>,
@@ -96,7 +98,7 @@ object DreamViews {
     ) {
         // The progress dialog goes to the callback together with the request arguments.
         val dialog = UiDialogs.showProgress(host)
-        ApiClient.getApiService().goalOptions(from = from, to = to)
+        ApiClient.getApiService().goalOptions(studentId = from, itemId = to)
             .enqueue(GoalOptionsCallback(dialog, host, from, to, modal, callback))
     }
 }

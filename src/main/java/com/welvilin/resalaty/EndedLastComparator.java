@@ -12,14 +12,14 @@ public final class EndedLastComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       int firstEnded;
-      if (Objects2.areEqual(((LessonList.LessonRow)first).getStatus(), "انتهت")) {
+      if (Objects2.areEqual(((AppWidgetHelper.LessonRow)first).getStatus(), "انتهت")) {
          firstEnded = 1;
       } else {
          firstEnded = 0;
       }
 
       int secondEnded;
-      if (Objects2.areEqual(((LessonList.LessonRow)second).getStatus(), "انتهت")) {
+      if (Objects2.areEqual(((AppWidgetHelper.LessonRow)second).getStatus(), "انتهت")) {
          secondEnded = 1;
       } else {
          secondEnded = 0;

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 
 import retrofit2.Call;
-import unnamed.GroupResponse;
+import unnamed.TcGroupResponse;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -39,7 +39,7 @@ public final class GroupJoinCallback<T> implements Callback<T> {
    @Override
    public void onResponse(Call<T> call, Response<T> response) {
       this.progressDialog.dismiss();
-      GroupResponse groupResponse = (GroupResponse) response.body();
+      TcGroupResponse groupResponse = (TcGroupResponse) response.body();
       String status = groupResponse != null ? groupResponse.getStatus() : null;
       // A null body or any status other than "success" counts as failure. The server's message is
       // shown when present, otherwise a fixed fallback text.

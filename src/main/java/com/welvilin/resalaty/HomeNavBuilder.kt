@@ -18,6 +18,7 @@ import java.util.Locale
 import unnamed.AttendanceCallback
 import unnamed.TeamSession
 import unnamed.TodoStorage
+import unnamed.TodoTask
 import unnamed.ViewHelper
 
 object HomeNavBuilder {
@@ -179,7 +180,7 @@ object HomeNavBuilder {
             // tag the pill so a response for an older request or another session is dropped
             val tag = Any()
             tvForLive.tag = tag
-            ApiClient.apiService.getAttendanceToday(uid = uidScope, role = roleScope)
+            ApiClient.apiService.getAttendanceToday(userId = uidScope, role = roleScope)
                 .enqueue(AttendanceCallback(uidScope, prefsScope, tvForLive, activity, tag, roleScope))
         }
     }
@@ -200,7 +201,7 @@ object HomeNavBuilder {
         // A fixed English locale keeps the digits ASCII, so the result matches dueDate strings
         // stored as yyyy-MM-dd.
         val todayIso = ViewHelper.formatNow(SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH))
-        val all = TodoStorage.loadTasks(activity)
+        val all = TodoStorage.loadTasks(activity).filterIsInstance<TodoTask>()
         // Counts only tasks due exactly today that are not done. Overdue and future tasks are left
         // out.
         val pending = all.count { !it.isDone && it.dueDate == todayIso }

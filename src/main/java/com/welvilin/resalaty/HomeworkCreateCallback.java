@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.ComposeDialog;
+import android.app.Dialog;
 import unnamed.ListCreateResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -12,11 +12,11 @@ import unnamed.TextUtil;
 
 public final class HomeworkCreateCallback implements Callback {
     final MessagesActivity activity;
-    final ComposeDialog dialog;
+    final Dialog dialog;
     final String title;
     final TextView sendButton;
 
-    public HomeworkCreateCallback(final MessagesActivity messagesActivity, final ComposeDialog composeDialog, final String s, final TextView textView) {
+    public HomeworkCreateCallback(final MessagesActivity messagesActivity, final Dialog composeDialog, final String s, final TextView textView) {
         this.activity = messagesActivity;
         this.dialog = composeDialog;
         this.title = s;
@@ -56,9 +56,9 @@ public final class HomeworkCreateCallback implements Callback {
             TextUtil.showToastFromActivity(instance, activity, b, 0);
             return;
         }
-        // The dialog is closed only on success, then the chat opens under an id built from "hw_"
-        // and the list id.
+        // The dialog is closed only on success, then the list's chat opens (type "hw", the list
+        // id; the type name is a guess from the "hw_" prefix).
         this.dialog.dismiss();
-        this.activity.openChat(TextUtil.appendInt("hw_", listId), "\ud83d\udccb " + this.title);
+        this.activity.openChat(listId, "hw", "\ud83d\udccb " + this.title);
     }
 }

@@ -30,6 +30,21 @@ public final class LectureRoomActivity extends AppCompatActivity {
         return host.equalsIgnoreCase(own) || host.endsWith("." + own);
     }
 
+    /** The room's timer: each tick reloads the lecture page while the screen is still open. */
+    public static final class RoomController {
+        final LectureRoomActivity activity;
+
+        public RoomController(LectureRoomActivity activity) {
+            this.activity = activity;
+        }
+
+        public static void onTimer(RoomController controller) {
+            LectureRoomActivity activity = controller.activity;
+            if (activity.isFinishing() || activity.isDestroyed() || activity.webView == null) return;
+            activity.webView.reload();
+        }
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ActivityLocaleHelper.applyBeforeCreate(this);

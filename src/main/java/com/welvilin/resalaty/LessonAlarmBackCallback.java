@@ -9,7 +9,7 @@ public final class LessonAlarmBackCallback extends OnBackPressedCallback {
    final LessonAlarmActivity activity;
 
    @Override
-   public void handleBackPressed() {
+   public void handleOnBackPressed() {
       // A null sheet throws, so this handler must not run before the sheet is set.
       View sheet = LessonAlarmActivity.getSheet(this.activity);
       if (sheet == null) {

@@ -4,6 +4,7 @@ import android.widget.TextView;
 
 import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
+import unnamed.LessonAlarmScheduler;
 import unnamed.Objects2;
 import retrofit2.Callback;
 import retrofit2.Response;

@@ -62,6 +62,8 @@ public final class LiveRoomActivity extends AppCompatActivity {
     public static int INITIAL_COUNT;
     public static int stateFlags;
 
+    public final int dpToPx(int dp) { return (int) (dp * getResources().getDisplayMetrics().density); }
+
     private static final int REQ_AV = 4101;
     private static final int REQ_SCREEN = 4102;
 

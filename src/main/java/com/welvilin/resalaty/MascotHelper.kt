@@ -2,6 +2,8 @@ package com.welvilin.resalaty
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
+import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import java.io.File
 
@@ -29,6 +31,14 @@ object MascotHelper {
     fun setMood(view: ImageView, mood: MascotMood) {
         val file = cachedFile(view.context, mood) ?: return
         BitmapFactory.decodeFile(file.path)?.let { view.setImageBitmap(it) }
+    }
+
+    /** The mood's synced image as a drawable, or null when it has not been synced. */
+    @JvmStatic
+    fun getMascotDrawable(context: Context, mood: MascotMood): Drawable? {
+        val file = cachedFile(context, mood) ?: return null
+        val bitmap = BitmapFactory.decodeFile(file.path) ?: return null
+        return BitmapDrawable(context.resources, bitmap)
     }
 
     private fun cachedFile(context: Context, mood: MascotMood): File? {

@@ -11,15 +11,14 @@ import java.util.TreeSet;
 
 import unnamed.BookFileFilter;
 import unnamed.ContextRunnable;
-import unnamed.i45;
-import unnamed.j45;
-import unnamed.jk0;
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.CacheEvictor;
+import androidx.media3.datasource.cache.CacheSpan;
+import androidx.media3.datasource.cache.SimpleCache;
 import kotlin.text.StringsKt;
-import unnamed.l40;
-import unnamed.oj0;
 import unnamed.Objects2;
 import kotlin.io.FilesKt;
-import unnamed.z95;
 import kotlin.collections.CollectionsKt;
 
 public final class MediaCache2 {
@@ -27,7 +26,7 @@ public final class MediaCache2 {
     }
     public static final MediaCache2 INSTANCE = new MediaCache2();
 
-    private volatile static i45 cache = null;
+    private volatile static SimpleCache cache = null;
     private volatile static SizeLimitedEvictor evictor = null;
 
     private static final long BYTES_PER_MB = 1024L * 1024L;
@@ -45,16 +44,17 @@ public final class MediaCache2 {
     /**
      * Builds the cache once. The monitor makes concurrent callers share one instance.
      */
-    public final synchronized i45 getOrCreateCache(Context context) {
-        i45 currentCache = cache;
+    public final synchronized SimpleCache getOrCreateCache(Context context) {
+        SimpleCache currentCache = cache;
         if (currentCache == null) {
             // With the default limit this is 1024 * 1048576 = 1073741824 bytes.
             long maxBytes = getCacheLimitMb(context) * BYTES_PER_MB;
             evictor = new SizeLimitedEvictor(maxBytes);
             File dir = new File(context.getApplicationContext().getCacheDir(), CACHE_DIR_NAME);
             Context applicationContext = context.getApplicationContext().getApplicationContext();
-            z95 provider = new z95(applicationContext, "exoplayer_internal.db", null, 1);
-            currentCache = new i45(dir, evictor, provider);
+            // The provider opens "exoplayer_internal.db", version 1.
+            StandaloneDatabaseProvider provider = new StandaloneDatabaseProvider(applicationContext);
+            currentCache = new SimpleCache(dir, evictor, provider);
             cache = currentCache;
         }
         return currentCache;
@@ -62,9 +62,9 @@ public final class MediaCache2 {
 
     public final synchronized void clearAll(Context context) {
         try {
-            i45 currentCache = cache;
+            SimpleCache currentCache = cache;
             if (currentCache != null) {
-                currentCache.j();
+                currentCache.release();
             }
         } catch (Exception ignored) { }
         // Cleared even if releasing the cache failed, so the next getOrCreateCache builds a fresh
@@ -114,7 +114,7 @@ public final class MediaCache2 {
             prefs.edit().putInt(PREF_KEY_LIMIT, mb).apply();
             // Creates the cache if needed so that evictor is set before the new limit is applied
             // to it.
-            i45 currentCache = getOrCreateCache(context);
+            SimpleCache currentCache = getOrCreateCache(context);
             SizeLimitedEvictor ev = evictor;
             if (ev != null) {
                 // The long constant keeps the product in long. For example, 2048 * 1048576 =
@@ -152,11 +152,10 @@ public final class MediaCache2 {
 
         long mediaCacheSize;
         try {
-            i45 currentCache = getOrCreateCache(context);
+            SimpleCache currentCache = getOrCreateCache(context);
             // Reads the cache size under the cache's monitor. Any failure reports media as 0.
             synchronized (currentCache) {
-                Objects2.checkState(!currentCache.j);
-                mediaCacheSize = currentCache.i;
+                mediaCacheSize = currentCache.getCacheSpace();
             }
         } catch (Exception e) {
             mediaCacheSize = 0L;
@@ -233,43 +232,53 @@ public final class MediaCache2 {
     }
 
     /**
-     * Tracks the sum of span.h over the spans it has seen. Once that sum exceeds maxBytes, it
+     * Tracks the sum of span.length over the spans it has seen. Once that sum exceeds maxBytes, it
      * evicts spans in comparator order.
      */
-    public static final class SizeLimitedEvictor implements l40 {
+    public static final class SizeLimitedEvictor implements CacheEvictor {
         private long current;
         private volatile long maxBytes;
-        private final TreeSet<j45> spans;
+        private final TreeSet<CacheSpan> spans;
 
         public SizeLimitedEvictor(long maxBytes) {
             this.maxBytes = maxBytes;
-            jk0 comparator = new jk0(2, new oj0(3));
-            this.spans = new TreeSet<>(comparator);
+            // Least recently touched first; equal times fall back to the spans' own order.
+            this.spans = new TreeSet<>((a, b) -> a.lastTouchTimestamp == b.lastTouchTimestamp
+                    ? a.compareTo(b) : (a.lastTouchTimestamp < b.lastTouchTimestamp ? -1 : 1));
         }
 
         @Override
-        public final void a(i45 cache, j45 span) {
-            TreeSet<j45> spans = this.spans;
+        public final boolean requiresCacheSpanTouches() {
+            return true;
+        }
+
+        @Override
+        public final void onCacheInitialized() {
+        }
+
+        @Override
+        public final void onSpanAdded(Cache cache, CacheSpan span) {
+            TreeSet<CacheSpan> spans = this.spans;
             synchronized (this) {
                 spans.add(span);
-                current += span.h;
+                current += span.length;
             }
             evictSpans(cache, 0L);
         }
 
         @Override
-        public final void b(i45 cache, j45 span) {
+        public final void onSpanRemoved(Cache cache, CacheSpan span) {
             span.getClass();
-            TreeSet<j45> spans = this.spans;
+            TreeSet<CacheSpan> spans = this.spans;
             synchronized (this) {
                 if (spans.remove(span)) {
-                    current -= span.h;
+                    current -= span.length;
                 }
             }
         }
 
         @Override
-        public final void c(i45 cache, String key, long position) {
+        public final void onStartFile(Cache cache, String key, long offset, long position) {
             cache.getClass();
             key.getClass();
             // A position of -1 makes no room. Any other value is the number of bytes to free in
@@ -280,35 +289,34 @@ public final class MediaCache2 {
         }
 
         @Override
-        public final void d(i45 cache, j45 oldSpan, j45 newSpan) {
-            b(cache, oldSpan);
-            a(cache, newSpan);
+        public final void onSpanTouched(Cache cache, CacheSpan oldSpan, CacheSpan newSpan) {
+            onSpanRemoved(cache, oldSpan);
+            onSpanAdded(cache, newSpan);
         }
 
         // Removes spans in set order until the tracked size plus the extra bytes fits within maxBytes.
-        public final void evictSpans(i45 cache, long bytesToFree) {
+        public final void evictSpans(Cache cache, long bytesToFree) {
             while (true) {
-                j45 candidate = null;
+                CacheSpan candidate = null;
                 synchronized (this) {
                     if (current + bytesToFree > maxBytes && !spans.isEmpty()) {
                         candidate = spans.first();
                     }
                 }
-                j45 target = candidate;
+                CacheSpan target = candidate;
                 if (target == null) break;
                 try {
                     synchronized (cache) {
-                        Objects2.checkState(!cache.j);
-                        cache.l(target);
+                        cache.removeSpan(target);
                     }
                 } catch (Exception ignored) { }
-                TreeSet<j45> spans = this.spans;
+                TreeSet<CacheSpan> spans = this.spans;
                 synchronized (this) {
                     // Dropped from the set even when the cache call above failed, so the loop
                     // always moves on to the next span. If the cache already reported the removal
                     // through b, remove returns false and current is not reduced twice.
                     if (spans.remove(target)) {
-                        current -= target.h;
+                        current -= target.length;
                     }
                 }
             }

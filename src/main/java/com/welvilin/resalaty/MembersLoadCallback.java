@@ -44,7 +44,7 @@ public final class MembersLoadCallback implements Callback<ChecklistStatusRespon
         // Any status other than "success", including a null body, shows a toast and stops; the
         // server message is used when present, else a fixed fallback text.
         if (!Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
-            Toasts toasts = Toasts.INSTANCE;
+            Snackbar toasts = Snackbar.INSTANCE;
             String message = b != null ? b.getMessage() : null;
             if (message == null) {
                 message = "تعذّر";

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import java.util.ArrayList;
 
 import unnamed.ChatMessageData;
-import unnamed.ChecklistResponse;
+import unnamed.MarkChecklistResponse;
 import unnamed.ChecklistView;
 import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
@@ -36,7 +36,7 @@ public final class MessageSendCallback2<T> implements Callback<T> {
         if (this.host.isFinishing() || this.host.isDestroyed()) {
             return;
         }
-        ChecklistResponse body = (ChecklistResponse) resultBody;
+        MarkChecklistResponse body = (MarkChecklistResponse) resultBody;
 
         ChecklistView checklist;
         if (body != null) {

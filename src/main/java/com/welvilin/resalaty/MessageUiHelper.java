@@ -11,7 +11,6 @@ import unnamed.ChatEntity;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
 import unnamed.Objects2;
-import unnamed.y65;
 import kotlin.Pair;
 
 public final class MessageUiHelper {
@@ -58,7 +57,7 @@ public final class MessageUiHelper {
         public int hashCode() {
             int hash = this.comment.hashCode();
             hash = hash * 31;
-            hash = y65.e(hash, 31, showSender);
+            hash = (hash + Boolean.hashCode(showSender)) * 31;
             return Boolean.hashCode(hideCaption) + hash;
         }
 
@@ -72,7 +71,7 @@ public final class MessageUiHelper {
             sb.append(", showSender=");
             sb.append(showSender);
             sb.append(", hideCaption=");
-            return y65.t(sb, hideCaption, ")");
+            return sb.append(hideCaption).append(")").toString();
         }
 
         @Override

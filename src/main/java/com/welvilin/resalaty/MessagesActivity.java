@@ -573,6 +573,12 @@ public class MessagesActivity extends BaseActivity {
                 .show();
     }
 
+    /** Takes a message out of the given list of shown messages and redraws them. */
+    public void removeFromIndex(ChatMessageData m, List<ChatMessageData> from) {
+        from.remove(m);
+        renderMessages(false);
+    }
+
     public void deleteMessage(ChatMessageData m) {
         if (!deletingIds.add(m.getId())) return;
         adapter.notifyDataSetChanged();

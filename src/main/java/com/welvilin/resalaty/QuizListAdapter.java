@@ -33,24 +33,20 @@ import java.util.Objects;
 
 import unnamed.ActionClickListener;
 import kotlin.collections.CollectionsKt;
-import unnamed.CollectionErrors;
-import unnamed.CollectionSizes;
+import kotlin.collections.SetsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.ContextAction;
 import unnamed.ContextCallback;
 import unnamed.Objects2;
 import unnamed.Quiz;
 import kotlin.ranges.RangesKt;
-import unnamed.SetUtils;
 import unnamed.StringBuilderUtils;
-import unnamed.StringHelpers;
 import kotlin.text.StringsKt;
 import unnamed.TeamSession;
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewClickAction;
 import unnamed.ViewHelper;
-import unnamed.ViewMetrics;
 
 /**
  * RecyclerView adapter for quiz cards. rows is built once in the constructor, so changes to the
@@ -59,6 +55,17 @@ import unnamed.ViewMetrics;
 public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final QuizSectionBinder Companion = new QuizSectionBinder(0);
+
+    // The companion's helpers as ExamHistoryActivity calls them (QuizListAdapter.x(...)).
+    public static boolean isFemale(Context c, String gender) { return QuizSectionBinder.isFemale(c, gender); }
+    public static int buttonColor(Context c) { return QuizSectionBinder.getAccentColor(c); }
+    public static int buttonBg(Context c) { return QuizSectionBinder.getSoftTint(c); }
+    public static GradientDrawable roundedBackground(float radius, int color, int strokeColor, int strokeWidth) { return QuizSectionBinder.roundedBackground(radius, color, strokeColor, strokeWidth); }
+    public static GradientDrawable roundedBackgroundFor(int color, float radius) { return QuizSectionBinder.roundedBackgroundFor(Companion, color, radius); }
+    public static QuizSectionBinder.QuizSummary summarize(List list, boolean classAverage) { return QuizSectionBinder.summarize(list, classAverage); }
+    public static String formatScore(double score) { return QuizSectionBinder.formatScore(score); }
+    public static String subjectLabel(Quiz quiz) { return QuizSectionBinder.subjectLabel(quiz); }
+    public static String passFailLabel(boolean passed, boolean female) { return QuizSectionBinder.passFailLabel(passed, female); }
     private final List<Quiz> list;
     private final boolean horizontal;
     private final boolean classAverage;
@@ -88,7 +95,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Subject grouping applies only to a vertical, grouped list. Every other combination gets
         // one QuizItemRow per quiz, in input order.
         if (!(grouped && !horizontal)) {
-            List rowList = new ArrayList(CollectionSizes.sizeOrDefault(quizzes, 10));
+            List rowList = new ArrayList(CollectionsKt.collectionSizeOrDefault(quizzes, 10));
             for (Object item : quizzes) {
                 rowList.add(new QuizRow.QuizItemRow((Quiz) item));
             }
@@ -120,7 +127,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // The header count is the number of quizzes in this subject, not the number of rows.
             QuizRow.SubjectRow subjectRow = new QuizRow.SubjectRow(subject, subjectQuizzes.size());
             List header = CollectionsKt.listOf(subjectRow);
-            ArrayList itemRows = new ArrayList(CollectionSizes.sizeOrDefault(subjectQuizzes, 10));
+            ArrayList itemRows = new ArrayList(CollectionsKt.collectionSizeOrDefault(subjectQuizzes, 10));
             for (Object item : subjectQuizzes) {
                 itemRows.add(new QuizRow.QuizItemRow((Quiz) item));
             }
@@ -498,7 +505,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         if (this.horizontal) {
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             // Home cards take 82% of the parent width, so a 400px parent gives 328px.
-            layoutParams.width = (int) (ViewMetrics.parentWidth(viewGroup) * 0.82f);
+            layoutParams.width = (int) (viewGroup.getWidth() * 0.82f);
             view.setLayoutParams(layoutParams);
         }
         return new QuizViewHolder(Objects.requireNonNull(view));
@@ -615,7 +622,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             @Override
             public final String toString() {
                 StringBuilder builder = StringBuilderUtils.builderWithInts("Summary(count=", this.count, ", graded=", this.graded, ", passed=");
-                StringHelpers.appendFields(builder, this.passed, ", pending=", this.pending, ", average=");
+                StringBuilderUtils.appendFields(builder, this.passed, ", pending=", this.pending, ", average=");
                 return builder.append(this.average).append(")").toString();
             }
 
@@ -711,18 +718,18 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         /**
          * A non-blank value is trimmed, lower-cased with Locale.ROOT and matched against a fixed
-         * set. A null or blank value falls back to IconManager.isFemaleStudent.
+         * set. A null or blank value falls back to GenderHelper.isFemaleStudent.
          */
         public static boolean isFemale(Context context, String str) {
             context.getClass();
             String lowerCase = str != null ? StringsKt.trim(str).toString().toLowerCase(Locale.ROOT) : null;
             if (lowerCase != null) {
                 if (lowerCase.length() > 0) {
-                    return SetUtils.setOf(new String[]{"female", "f", "انثى", "أنثى", "2", "girl"}).contains(lowerCase);
+                    return SetsKt.setOf(new String[]{"female", "f", "انثى", "أنثى", "2", "girl"}).contains(lowerCase);
                 }
             }
-            IconManager.INSTANCE.getClass();
-            return IconManager.isFemaleStudent(context);
+            GenderHelper.INSTANCE.getClass();
+            return GenderHelper.isFemaleStudent(context);
         }
 
         /**
@@ -758,9 +765,9 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 return "اختباران";
             }
             if (3 <= count && count < 11) {
-                return StringHelpers.withSuffix(count, " اختبارات");
+                return count + " اختبارات";
             }
-            return StringHelpers.withSuffix(count, " اختباراً");
+            return count + " اختباراً";
         }
 
         /**
@@ -789,7 +796,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (gradedQuizzes.isEmpty()) {
                 average = null;
             } else {
-                ArrayList percents = new ArrayList(CollectionSizes.sizeOrDefault(gradedQuizzes, 10));
+                ArrayList percents = new ArrayList(CollectionsKt.collectionSizeOrDefault(gradedQuizzes, 10));
                 for (Object item : gradedQuizzes) {
                     Double percent = ((Quiz) item).getPercent();
                     percents.add(Double.valueOf(percent != null ? percent.doubleValue() : 0.0d));
@@ -805,7 +812,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // Pass mark of 50 inclusive, the same as on the cards. The check on ++passed
                     // guards against int overflow of the counter.
                     if ((percent != null ? percent.doubleValue() : 0.0d) >= 50.0d && ++passed < 0) {
-                        CollectionErrors.throwCountOverflow();
+                        CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -996,8 +1003,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // role is treated as student.
                             SharedPreferences sharedPreferences = ctx.getSharedPreferences("AppSession", 0);
                             boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
-                            IconManager.INSTANCE.getClass();
-                            boolean isFemaleStudent = IconManager.isFemaleStudent(ctx);
+                            GenderHelper.INSTANCE.getClass();
+                            boolean isFemaleStudent = GenderHelper.isFemaleStudent(ctx);
                             if (isParent) {
                                 TeamSession teamSession = TeamSession.INSTANCE;
                                 String userName = sharedPreferences.getString("USER_NAME", "");
@@ -1171,7 +1178,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 actionView.setContentDescription(label);
             }
             if (actionView != null) {
-                actionView.setOnClickListener(new ActionClickListener(12, action));
+                actionView.setOnClickListener(v -> action.invoke());
             }
             if (actionView != null) {
                 actionView.setVisibility(0);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import unnamed.ApiResponse2;
-import unnamed.ToastUtils;
+import unnamed.TextUtil;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -29,7 +29,7 @@ public final class ReminderSendCallback<T> implements Callback<T> {
         if (!activity.isFinishing()) {
             // The server message is shown on success too; the fallback text is used only when
             // there is no message.
-            ToastUtils.showToast(
+            TextUtil.toast(
                     com.welvilin.resalaty.Snackbar.INSTANCE,
                     activity,
                     b != null && b.getMessage() != null ? b.getMessage() : "تعذّر التذكير",
@@ -48,7 +48,7 @@ public final class ReminderSendCallback<T> implements Callback<T> {
         // After a network failure the button is enabled again so the user can retry.
         if (!activity.isFinishing()) {
             view.setEnabled(true);
-            ToastUtils.showToast(
+            TextUtil.toast(
                     com.welvilin.resalaty.Snackbar.INSTANCE,
                     activity, "تعذّر الوصول إلى منصّة المثال", 0);
         }

@@ -72,7 +72,7 @@ public final class SendMessageCallback<T> implements Callback<T> {
                     adapter.replaceMessage(updated);
                 }
                 // The sound plays only when the selected answer equals the correct one.
-                if (quizView.getSelectedAnswer() == quizView.getCorrectAnswer()) {
+                if (quizView.getMyChoice() == quizView.getCorrect()) {
                     SoundPlayer player = SoundPlayer.INSTANCE;
                     MessagesActivity activity1 = host;
                     player.getClass();

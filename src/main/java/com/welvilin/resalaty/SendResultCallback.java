@@ -8,7 +8,6 @@ import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
 import retrofit2.Response;
-import com.welvilin.resalaty.ResultCallback;
 import kotlin.jvm.functions.Function0;
 /**
  * The wait dialog is dismissed first on both paths, before any lifecycle check, so it never stays
@@ -19,7 +18,7 @@ public final class SendResultCallback<T> implements Callback<T> {
     final Activity activity;
     final Function0 done;
 
-    public SendResultCallback(BottomSheetDialog progressDialog, Activity activity, ResultCallback resultCallback) {
+    public SendResultCallback(BottomSheetDialog progressDialog, Activity activity, Function0 resultCallback) {
         this.waitDialog = progressDialog;
         this.activity = activity;
         this.done = resultCallback;

@@ -24,7 +24,7 @@ public final class ShopLoadCallback implements Callback {
         // gone.
         if (owner.isFinishing() || owner.isDestroyed()) return;
         SelfTestShopActivity.getPbLoading(owner).setVisibility(View.GONE);
-        WalletData wallet = resp != null ? resp.getWallet() : null;
+        WalletData wallet = resp != null ? resp.getData() : null;
         // The wallet is shown only when the status is exactly "success" and a wallet is present. A
         // null response falls to the else branch.
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && wallet != null) {
@@ -32,9 +32,9 @@ public final class ShopLoadCallback implements Callback {
         } else {
             // The server's message is preferred, with a fixed text when it is null.
             String msg = resp != null ? resp.getMessage() : null;
-            s.f(owner,
+            AppToast.makeText(owner,
                     msg != null ? msg : "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u062d\u0641\u0638\u0629",
-                    0).a();
+                    0).show();
         }
     }
 
@@ -43,7 +43,7 @@ public final class ShopLoadCallback implements Callback {
         if (owner.isFinishing() || owner.isDestroyed()) return;
         // The loader is hidden on failure too, so it never keeps spinning.
         SelfTestShopActivity.getPbLoading(owner).setVisibility(View.GONE);
-        s.f(owner, "لا اتصال بالخادم",
-                0).a();
+        AppToast.makeText(owner, "لا اتصال بالخادم",
+                0).show();
     }
 }

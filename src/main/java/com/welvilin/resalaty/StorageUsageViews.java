@@ -56,7 +56,7 @@ public final class StorageUsageViews {
     public static void renderUsageBar(
             LinearLayout bar,
             android.app.Activity activity,
-            MediaCache.CacheUsage usage,
+            MediaCache2.CacheUsage usage,
             Ref.IntRef limitMb
     ) {
         // Clear the old bar so that repeated renders replace it instead of stacking.
@@ -84,11 +84,11 @@ public final class StorageUsageViews {
 
     public static void setUsageText(
             TextView usageText,
-            MediaCache.CacheUsage usage,
+            MediaCache2.CacheUsage usage,
             Ref.IntRef limitMb,
             int inkSoft
     ) {
-        String totalText = formatBytes(usage.getTotalBytes());
+        String totalText = formatBytes(usage.getTotal());
         String used = StringsKt.substringBefore(totalText, ' ', totalText);
 
         // The text after the first space of the formatted total is joined with " من " and the
@@ -132,7 +132,7 @@ public final class StorageUsageViews {
         for (int i = 0; i < tabsRow.getChildCount(); i++) {
             TextView chip = (TextView) tabsRow.getChildAt(i);
 
-            int value = ((Number) MediaCache.INSTANCE.getLimitOptions().get(i)).intValue();
+            int value = ((Number) MediaCache2.INSTANCE.getLimitOptions().get(i)).intValue();
             boolean selected = value == limitMb.element;
 
             int textColor = selected
@@ -229,7 +229,7 @@ public final class StorageUsageViews {
 
     public static LinearLayout buildUsageBar(
             android.app.Activity activity,
-            MediaCache.CacheUsage usage,
+            MediaCache2.CacheUsage usage,
             long limitBytes,
             int heightPx
     ) {
@@ -254,7 +254,7 @@ public final class StorageUsageViews {
         track.setBackground(trackBg);
         track.setClipToOutline(true);
 
-        long total = usage.getTotalBytes();
+        long total = usage.getTotal();
 
         // Weights are scaled by the larger of limit and total, so the segments never add up to
         // more than the full bar. The floor of 1 avoids dividing by zero when both are 0.
@@ -264,7 +264,7 @@ public final class StorageUsageViews {
         }
 
         for (Pair segmentData : (List<Pair>) ArraysKt.asIterable(
-                new Pair[] { new Pair(usage.getVideoBytes(), colorVideos), new Pair(usage.getBookBytes(), colorBooks), new Pair(usage.getImageBytes(), colorImages) }
+                new Pair[] { new Pair(usage.getMedia(), colorVideos), new Pair(usage.getBooks(), colorBooks), new Pair(usage.getImages(), colorImages) }
         )) {
             long bytes = ((Number) segmentData.getFirst()).longValue();
             int color = ((Number) segmentData.getSecond()).intValue();
@@ -285,7 +285,7 @@ public final class StorageUsageViews {
 
         // Worked example: limit 100 MB with videos 30 and books 10 gives weights 0.3, 0.1 and 0.6
         // free. Over the limit, denom equals total and the free part is 0.
-        float freeWeight = denom - usage.getTotalBytes();
+        float freeWeight = denom - usage.getTotal();
         if (freeWeight < 0f) {
             freeWeight = 0f;
         }

@@ -1,7 +1,6 @@
 package com.welvilin.resalaty;
 
 import unnamed.ApiResponse2;
-import unnamed.SaveResultCallback;
 import unnamed.VibratorHelper;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
@@ -17,7 +16,7 @@ public final class StudyHoursSaveCallback implements Callback {
     final Function1 done;
 
     public StudyHoursSaveCallback(StudyHoursActivity activity, int sid,
-                                  SaveResultCallback done) {
+                                  Function1 done) {
         this.activity = activity;
         this.sid = sid;
         this.done = done;

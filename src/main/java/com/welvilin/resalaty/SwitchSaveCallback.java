@@ -8,8 +8,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.Objects2;
 import retrofit2.Callback;
-import unnamed.ToggleResult;
-import unnamed.ValueHolder;
+import unnamed.NotifPrefsResponse;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Callback for saving the "weather_off" switch: on success the switch and the local
@@ -17,12 +17,12 @@ import unnamed.ValueHolder;
  */
 public final class SwitchSaveCallback implements Callback {
 
-    final ValueHolder sw;
+    final Ref.ObjectRef sw;
     final boolean on;
     final SettingsActivity settings;
     final SharedPreferences prefs;
 
-    public SwitchSaveCallback(ValueHolder sw, boolean on, SettingsActivity settings, SharedPreferences prefs) {
+    public SwitchSaveCallback(Ref.ObjectRef sw, boolean on, SettingsActivity settings, SharedPreferences prefs) {
         this.sw = sw;
         this.on = on;
         this.settings = settings;
@@ -33,21 +33,21 @@ public final class SwitchSaveCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         // On a network error the switch returns to its state before the tap (!on), and the
         // preference is left as it was.
-        UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, !on);
+        UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, !on);
         AppToast.makeText(settings, "لا اتصال — لم يُحفظ التغيير", 0).show();
     }
 
     @Override
     public final void onResponse(Call call, Response r) {
-        ToggleResult b = (ToggleResult) r.body();
+        NotifPrefsResponse b = (NotifPrefsResponse) r.body();
         if (Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
             // الخادم يُقرّر الحالة المُخزَّنة فعلياً (0/1) — طبّق فوراً
-            UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, b.getValue() == 0);
-            prefs.edit().putBoolean("weather_off", b.getValue() == 1).apply();
+            UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, b.getWeatherOff() == 0);
+            prefs.edit().putBoolean("weather_off", b.getWeatherOff() == 1).apply();
             return;
         }
         // no success → revert the switch
-        UiDialogs.setCheckedQuietly((SwitchMaterial) sw.value, !on);
+        UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, !on);
         AppToast.makeText(settings, "تعذّر الحفظ، حاول لاحقاً", 0).show();
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import unnamed.CachedSpan;
+import androidx.media3.datasource.cache.Cache;
 import unnamed.VideoTextureView;
 
 public final class UiTask implements Runnable {
@@ -30,12 +30,12 @@ public final class UiTask implements Runnable {
                 return;
             case 1: {
                 MediaCache2.SizeLimitedEvictor evictor = (MediaCache2.SizeLimitedEvictor) target;
-                CachedSpan span = (CachedSpan) payload;
+                Cache span = (Cache) payload;
                 MediaCache2 cache = MediaCache2.INSTANCE;
                 try {
                     // A failure while touching the span is swallowed, so the posted task never
                     // throws.
-                    evictor.onSpanTouched(span, 0L);
+                    evictor.evictSpans(span, 0L);
                 } catch (Exception ignored) {
                 }
                 return;

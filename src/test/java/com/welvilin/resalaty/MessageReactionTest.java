@@ -2,19 +2,15 @@ package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import unnamed.LoginResult;
-import unnamed.SecureTokenStore;
 
 /** A message's menu reacts to it through the stand-in, and the row then shows the reaction's count. */
 @RunWith(RobolectricTestRunner.class)
@@ -22,12 +18,7 @@ public class MessageReactionTest {
   @Test
   public void menuReactionShowsOnTheRow() throws Exception {
     StartApp.startBackend();
-    LoginResult login = ApiClient.getApiService().login("login", "0790000001", "student101", "dev-1", "Robolectric", "1.5.2")
-        .execute().body();
-    SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
-    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
+    StartApp.signInStudent();
 
     MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
     StartApp.follow(screen, 1500);

@@ -2,16 +2,12 @@ package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.LoginResult;
-import unnamed.SecureTokenStore;
 
 /** A student's chat screen lists the class group and teacher from the stand-in; a chat opens and a sent message shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,12 +15,7 @@ public class MessagesActivityTest {
   @Test
   public void listsChatsOpensOneAndSends() throws Exception {
     StartApp.startBackend();
-    LoginResult login = ApiClient.getApiService().login("login", "0790000001", "student101", "dev-1", "Robolectric", "1.5.2")
-        .execute().body();
-    SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
-    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
+    StartApp.signInStudent();
 
     MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
     StartApp.follow(screen, 1500);

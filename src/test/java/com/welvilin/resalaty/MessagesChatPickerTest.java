@@ -5,20 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import unnamed.LoginResult;
-import unnamed.SecureTokenStore;
 
 /** The new-chat picker lists the stand-in's chats; the teachers chip narrows it, and a tap opens that chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,12 +22,7 @@ public class MessagesChatPickerTest {
   @Test
   public void teachersChipNarrowsAndTapOpensChat() throws Exception {
     StartApp.startBackend();
-    LoginResult login = ApiClient.getApiService().login("login", "0790000001", "student101", "dev-1", "Robolectric", "1.5.2")
-        .execute().body();
-    SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
-    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
+    StartApp.signInStudent();
 
     MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
     StartApp.follow(screen, 1500);

@@ -3,16 +3,12 @@ package com.welvilin.resalaty;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.LoginResult;
 import unnamed.NotificationData;
-import unnamed.SecureTokenStore;
 
 /** A student's notification centre lists their notifications from the stand-in; opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
@@ -20,12 +16,7 @@ public class NotificationsActivityTest {
   @Test
   public void listsOwnNotificationsAndOpeningMarksRead() throws Exception {
     StartApp.startBackend();
-    LoginResult login = ApiClient.getApiService().login("login", "0790000001", "student101", "dev-1", "Robolectric", "1.5.2")
-        .execute().body();
-    SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
-    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
+    StartApp.signInStudent();
 
     NotificationsActivity screen = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
     StartApp.follow(screen, 1500);

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.backend.StandInBackend;
+import unnamed.LoginResult;
+import unnamed.SecureTokenStore;
 
 /**
  * The start command (README): launches the manifest's launcher under Robolectric with the stand-in
@@ -56,6 +59,23 @@ public class StartApp {
   }
 
   private static StandInBackend backend;
+
+  /** Signs in to the stand-in on device dev-1 as the sign-in screen does, keeping the token. */
+  static LoginResult signIn(String ident, String password) throws Exception {
+    LoginResult login = ApiClient.getApiService().login("login", ident, password, "dev-1", "Robolectric", "1.5.2")
+        .execute().body();
+    SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
+    return login;
+  }
+
+  /** Signs in as student 101 and saves the session the app's screens read. */
+  static LoginResult signInStudent() throws Exception {
+    LoginResult login = signIn("0790000001", "student101");
+    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
+        .putString("DEVICE_ID", "dev-1").commit();
+    return login;
+  }
 
   /**
    * The stand-in backend, started once per JVM (the app reads its address once) and reset to its

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.StandInBackend;
 import unnamed.LoginResult;
-import unnamed.SecureTokenStore;
 
 /**
  * The support role's group list (stand-in backend): each class group is listed, and a tap opens
@@ -34,10 +33,8 @@ public class SupportGroupsTest {
 
   @Test
   public void groupRowOpensMonitorWithItsMessages() throws Exception {
-    LoginResult login = ApiClient.getApiService().login("login", "0790000031", "support401", "dev-1", "Robolectric", "1.5.2")
-        .execute().body();
+    LoginResult login = StartApp.signIn("0790000031", "support401");
     assertTrue(backend.decideSupportLogin(login.getSupRequestId(), true));
-    SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
 
     SupportGroupsActivity groups = Robolectric.buildActivity(SupportGroupsActivity.class).setup().get();
     await(() -> groups.getList().getChildCount() == 2);

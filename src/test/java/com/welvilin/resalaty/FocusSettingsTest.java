@@ -1,0 +1,37 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.SharedPreferences;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.FocusPreferencesKt;
+
+/** The focus settings screen steps the focus length and refuses a short break longer than the long one. */
+@RunWith(RobolectricTestRunner.class)
+public class FocusSettingsTest {
+  @Test
+  public void stepsFocusMinutesAndGuardsBreaks() {
+    FocusSettingsActivity activity = Robolectric.buildActivity(FocusSettingsActivity.class).setup().get();
+    ViewGroup scroll = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    LinearLayout rows = (LinearLayout) scroll.getChildAt(0);
+
+    LinearLayout focusRow = (LinearLayout) rows.getChildAt(0);
+    focusRow.getChildAt(3).performClick(); // "+": 25 -> 30
+    SharedPreferences prefs = activity.getSharedPreferences("FocusPrefs", 0);
+    assertEquals(30, prefs.getInt("focus_min", 0));
+    assertEquals("30", ((TextView) focusRow.getChildAt(2)).getText().toString());
+
+    prefs.edit().putInt("long_break_min", 5).commit();
+    LinearLayout shortRow = (LinearLayout) rows.getChildAt(1);
+    shortRow.getChildAt(3).performClick(); // 5 -> 6 would exceed the long break: refused
+    assertEquals(5, FocusPreferencesKt.getShortBreakMin(activity));
+  }
+}
