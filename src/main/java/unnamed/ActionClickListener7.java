@@ -325,7 +325,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 StationRecord stationRecord = (StationRecord) first;
                 SelfTestSectionsActivity selfTestSectionsActivity = (SelfTestSectionsActivity) second;
                 StIsland stIsland = (StIsland) third;
-                SelfTestSectionsActivity.SectionsAdapter.SectionViewHolder sectionViewHolder = (SelfTestSectionsActivity.SectionsAdapter.SectionViewHolder) fourth;
+                SelfTestSectionsActivity.SectionAdapter.SectionViewHolder sectionViewHolder = (SelfTestSectionsActivity.SectionAdapter.SectionViewHolder) fourth;
                 // A null station means there is nowhere to jump. The toast says which case
                 // applies: progress of 100 or more versus not yet open.
                 if (stationRecord == null) {

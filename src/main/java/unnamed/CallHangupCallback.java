@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.welvilin.resalaty.CallActivity;
+import com.welvilin.resalaty.RtcConfigFactory;
 import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -50,7 +51,7 @@ public final class CallHangupCallback implements Callback<CallResponse> {
                 if (body.getUrl() == null || StringsKt.isBlank(body.getUrl())) {
                     this.activity.finishWithMessage(1800L, "انتهت المكالمة");
                 } else {
-                    this.activity.connect(body.getUrl(), body.getToken(), TurnCredentials.build(body.getTurnUser(), body.getTurnPass()), true);
+                    this.activity.connect(body.getUrl(), body.getToken(), RtcConfigFactory.build(body.getUrl(), body.getTurnUser(), body.getTurnPass()), true);
                 }
             }
         } else {

@@ -1,9 +1,11 @@
 package unnamed;
 
 import kotlin.Triple;
+import kotlin.text.StringsKt;
 import android.view.View;
 
 import com.welvilin.resalaty.CallActivity;
+import com.welvilin.resalaty.RtcConfigFactory;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -29,7 +31,7 @@ public final class CallRequestCallback implements Callback {
             return;
         }
         CallResponse callResponse = (CallResponse) response.body();
-        if (!p62.c(callResponse != null ? callResponse.getStatus() : null, "success")) {
+        if (!Objects2.areEqual(callResponse != null ? callResponse.getStatus() : null, "success")) {
             CallActivity callActivity = this.activity;
             String message = callResponse != null ? callResponse.getMessage() : null;
             if (message == null) {
@@ -41,7 +43,7 @@ public final class CallRequestCallback implements Callback {
         if (callResponse.getRecorded()) {
             View view_callbut = CallActivity.getRecPill(this.activity);
             if (view_callbut == null) {
-                p62.N("recPill");
+                Objects2.throwUninitializedPropertyAccessException("recPill");
                 throw null;
             }
             view_callbut.setVisibility(0);
@@ -51,14 +53,12 @@ public final class CallRequestCallback implements Callback {
         CallActivity.setAskSave(callActivity2, CallActivity.getAskSave(callActivity2) || callResponse.getAskSave());
         String url = callResponse.getUrl();
         String token = callResponse.getToken();
-        if (url == null || StringUtils.isBlank(url) || token == null || StringUtils.isBlank(token)) {
+        if (url == null || StringsKt.isBlank(url) || token == null || StringsKt.isBlank(token)) {
             return;
         }
         CallActivity callActivity3 = this.activity;
-        PairKeyResolver pairKeyResolver = PairKeyResolver.INSTANCE;
         String turnUser = callResponse.getTurnUser();
         String turnPass = callResponse.getTurnPass();
-        pairKeyResolver.getClass();
-        CallActivity.startSession(callActivity3, new Triple(url, token, PairKeyResolver.resolve(turnUser, turnPass)));
+        CallActivity.startSession(callActivity3, new Triple(url, token, RtcConfigFactory.build(url, turnUser, turnPass)));
     }
 }

@@ -395,11 +395,11 @@ class ClickDispatcher(
             else -> {
                 // This branch handles every kind not listed above, including any value above 28.
                 val activity = first as SelfTestSectionsActivity
-                val entry = second as SelfTestStation
+                val entry = second as StationRecord
                 activity.startActivity(
                     Intent(activity, SelfTestSessionActivity::class.java)
-                        .putExtra("station_id", entry.stationId())
-                        .putExtra("station_title", entry.stationTitle())
+                        .putExtra("station_id", entry.stationId)
+                        .putExtra("station_title", entry.title)
                 )
             }
         }

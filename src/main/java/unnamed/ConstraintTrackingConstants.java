@@ -5,5 +5,5 @@ public abstract class ConstraintTrackingConstants {
     /**
      * Formatted once at class load and shared by every user of the tag.
      */
-    public static final String TAG = ResourceTagFormatter.formatTag("ConstraintTrkngWrkr");
+    public static final String TAG = androidx.work.Logger.tagWithPrefix("ConstraintTrkngWrkr");
 }

@@ -59,7 +59,7 @@ public final class DatePickerCallback implements kotlin.jvm.functions.Function1 
         // The label tag holds the selected date string, so later code can read it back from the
         // view.
         this.label.setTag(tag);
-        MessagesActivity.applyDateFilter(this.scale, this.index, counter, this.activity, this.items);
+        MessagesActivity.refreshDueChips(this.scale, this.index, counter, this.activity, this.items);
         return kotlin.Unit.INSTANCE;
     }
 }

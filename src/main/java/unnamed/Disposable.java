@@ -3,8 +3,8 @@ package unnamed;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Adds a single dispose() to the two interfaces it extends.
+ * A handle whose dispose() releases what it holds; a kotlinx.coroutines DisposableHandle.
  */
-public interface Disposable extends ea2, Function1 {
+public interface Disposable extends kotlinx.coroutines.DisposableHandle {
     void dispose();
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Adds no members; all behaviour comes from BaseTimeline.
+ * A settable future: adds no members; all behaviour comes from Guava's AbstractFuture.
  */
 public final class EmptyTimeline2 extends com.google.common.util.concurrent.AbstractFuture<Object> {
 }

@@ -32,6 +32,6 @@ public final class ExemptionSyncCallback implements Callback<CallPolicyResponse>
         Context context = this.$app;
         String str = callPolicyResponse.isHoursExempt() ? "1" : "0";
         Map map = MapsKt.mapOf(new Pair[]{new Pair("hours_exempt", str), new Pair("open_h", String.valueOf(callPolicyResponse.getOpenH())), new Pair("close_h", String.valueOf(callPolicyResponse.getCloseH())), new Pair("holidays", CollectionsKt.joinToString(callPolicyResponse.getHolidays(), ",", "", "", -1, "...", null))});
-        CallPolicy.savePolicy(context, map);
+        CallPolicy.INSTANCE.savePolicy(context, map);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+
 /**
  * Options for decoding and playing GIFs.
  */
@@ -8,11 +11,11 @@ public abstract class GifOptions {
 
   // The defaults are DecodeFormat.DEFAULT, with animation enabled.
   public static final Option decodeFormat =
-      Option.of(DecodeFormat.DEFAULT, "com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat");
+      Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DecodeFormat", DecodeFormat.DEFAULT);
 
   /**
    * Set to true to disable GIF animation.
    */
   public static final Option disableAnimation =
-      Option.of(false, "com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation");
+      Option.memory("com.bumptech.glide.load.resource.gif.GifOptions.DisableAnimation", false);
 }

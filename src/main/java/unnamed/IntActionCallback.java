@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 
 // Forwards a picked index to the time picker; action selects which picker method handles it.
-public final class IntActionCallback implements SingleArgFunction {
+public final class IntActionCallback implements kotlin.jvm.functions.Function1, IntCallback {
 
    public final int action;
    public final com.welvilin.resalaty.TimeWheelPicker picker;
@@ -11,6 +11,11 @@ public final class IntActionCallback implements SingleArgFunction {
    public IntActionCallback(com.welvilin.resalaty.TimeWheelPicker picker, int action) {
       this.action = action;
       this.picker = picker;
+   }
+
+   @Override
+   public final void onPicked(int index) {
+      invoke(index);
    }
 
    @Override
@@ -33,7 +38,7 @@ public final class IntActionCallback implements SingleArgFunction {
          com.welvilin.resalaty.TimeWheelPicker.setPmFromIndex(picker, index);
          return result;
       default:
-         com.welvilin.resalaty.TimeWheelPicker.dispatchPick(picker, index);
+         com.welvilin.resalaty.TimeWheelPicker.dispatchListPick(picker, index);
          return result;
       }
    }

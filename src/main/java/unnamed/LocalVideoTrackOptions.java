@@ -85,6 +85,6 @@ public final class LocalVideoTrackOptions {
      * given captureParams with VideoResolution.H720.params.
      */
     public LocalVideoTrackOptions(CaptureParameter captureParams, int mask) {
-        this(false, null, 1, (mask & 8) != 0 ? VideoResolution.H720.params : captureParams);
+        this(false, null, 1, (mask & 8) != 0 ? new CaptureParameter(1280, 720, 30) : captureParams); // 720p preset (16:9, 30 fps)
     }
 }

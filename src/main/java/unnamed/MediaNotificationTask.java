@@ -46,7 +46,7 @@ import java.util.concurrent.ExecutionException;
 		/**
 		 * Sets kind 5, which only the default branch of run handles.
 		 */
-		public MediaNotificationTask(LoadingDialog dlg, OfficeViewerActivity activity, boolean success, ResultCallback2 callback, File dst) {
+		public MediaNotificationTask(LoadingDialog dlg, OfficeViewerActivity activity, boolean success, OpenCallback callback, File dst) {
 			this.kind = (int) 5;
 			this.target = dlg;
 			this.text = activity;
@@ -102,7 +102,7 @@ import java.util.concurrent.ExecutionException;
 						// when the activity is going away.
 						DialogBase dlg = (LoadingDialog) target;
 						Activity activity = (OfficeViewerActivity) text;
-						ResultCallback2 callback = (ResultCallback2) extra;
+						OpenCallback callback = (OpenCallback) extra;
 						File dst = (File) value;
 						dlg.dismiss();
 						// A finishing or destroyed activity gets neither the callback nor the

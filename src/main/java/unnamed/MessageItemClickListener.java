@@ -37,7 +37,7 @@ public final class MessageItemClickListener implements View.OnClickListener {
 
         // offset holds the recyclerViewHeight and weight the messageHeight given to the
         // constructor.
-        MessagesActivity.selectMessage(weight, offset, state, messagesActivity, items);
+        MessagesActivity.refreshDueChips(weight, offset, state, messagesActivity, items);
     }
 
     public final Ref.ObjectRef cell;

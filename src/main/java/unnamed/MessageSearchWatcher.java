@@ -4,6 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.LinearLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.List;
@@ -15,10 +16,10 @@ import kotlin.text.StringsKt;
 public final class MessageSearchWatcher implements TextWatcher {
     final List<ChatEntity> all;
     final MessagesActivity dialog;
-    final sy d;
+    final BottomSheetDialog d;
     final LinearLayout list;
 
-    public MessageSearchWatcher(LinearLayout layout, List<ChatEntity> list, MessagesActivity dialog, sy d) {
+    public MessageSearchWatcher(LinearLayout layout, List<ChatEntity> list, MessagesActivity dialog, BottomSheetDialog d) {
         this.list = layout;
         this.all = list;
         this.dialog = dialog;
@@ -30,7 +31,7 @@ public final class MessageSearchWatcher implements TextWatcher {
         String text = editable != null ? editable.toString() : null;
         // A null editable counts as empty text, and the text passes through cc5.H0 before it
         // reaches the filter.
-        MessagesActivity.filterMessages(this.list, this.all, this.dialog, this.d, StringsKt.trim(text == null ? "" : text).toString());
+        MessagesActivity.renderContactList(this.list, this.all, this.dialog, this.d, StringsKt.trim(text == null ? "" : text).toString());
     }
 
     @Override // android.text.TextWatcher

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.welvilin.resalaty.CallNotifier;
 import com.welvilin.resalaty.FcmService;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -26,7 +26,7 @@ public final class OfficeViewerTask implements Function0 {
             case 0: {
                 int marker = OfficeViewerActivity.classMarker;
                 // Whether the document is a presentation
-                return ArrayUtils.asCollection(new String[]{"ppt", "pptx", "pps", "ppsx"}).contains(activity.getFileExtension());
+                return java.util.Arrays.asList("ppt", "pptx", "pps", "ppsx").contains(activity.getFileExtension());
             }
             case 1: {
                 int marker = OfficeViewerActivity.classMarker;
@@ -40,7 +40,7 @@ public final class OfficeViewerTask implements Function0 {
                     }
                 }
                 // Name derived from the source's hash, with '-' replaced by 'm'
-                return StringHelpers.replaceChar(String.valueOf(source.hashCode()), '-', 'm');
+                return String.valueOf(source.hashCode()).replace('-', 'm');
             }
             case 2: {
                 int marker = OfficeViewerActivity.classMarker;

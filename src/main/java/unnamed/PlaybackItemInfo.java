@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.util.Util;
+
 import java.util.Arrays;
 
 /**
@@ -13,7 +16,7 @@ public final class PlaybackItemInfo {
 
   public final int periodIndex;
 
-  public final BundleCodec mediaItem;
+  public final MediaItem mediaItem;
 
   public final Object uid;
 
@@ -30,7 +33,7 @@ public final class PlaybackItemInfo {
   public PlaybackItemInfo(
       Object uid,
       int windowIndex,
-      BundleCodec mediaItem,
+      MediaItem mediaItem,
       Object adsId,
       int periodIndex,
       long positionMs,
@@ -82,7 +85,7 @@ public final class PlaybackItemInfo {
   }
 
   static {
-    int sdkInt = MediaUtil.sdkInt;
+    int sdkInt = Util.SDK_INT;
   }
 
   /**
@@ -104,7 +107,7 @@ public final class PlaybackItemInfo {
       bundle.putInt(FIELD_INDEX, windowIndex);
     }
     if (mediaItem != null) {
-      bundle.putBundle(FIELD_ITEM, mediaItem.toBundle(false));
+      bundle.putBundle(FIELD_ITEM, mediaItem.toBundle());
     }
     if (minSdk < 3 || periodIndex != 0) {
       bundle.putInt(FIELD_PERIOD_INDEX, periodIndex);
@@ -128,7 +131,7 @@ public final class PlaybackItemInfo {
   public static PlaybackItemInfo fromBundle(Bundle bundle) {
     int windowIndex = bundle.getInt(FIELD_INDEX, /* defaultValue= */ 0);
     Bundle mediaItemBundle = bundle.getBundle(FIELD_ITEM);
-    BundleCodec mediaItem = mediaItemBundle == null ? null : BundleCodec.fromBundle(mediaItemBundle);
+    MediaItem mediaItem = mediaItemBundle == null ? null : MediaItem.fromBundle(mediaItemBundle);
     int periodIndex = bundle.getInt(PlaybackItemInfo.FIELD_PERIOD_INDEX, /* defaultValue= */ 0);
     long positionMs = bundle.getLong(FIELD_POSITION_MS, /* defaultValue= */ 0);
     long contentPositionMs = bundle.getLong(FIELD_CONTENT_POSITION_MS, /* defaultValue= */ 0);

@@ -6,7 +6,7 @@ import kotlin.Unit;
 /**
  * action 0 stores the strict-mode flags; any other value applies the noise named by the argument.
  */
-public final class PomodoroCallback implements ResultCallback {
+public final class PomodoroCallback implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final PomodoroActivity activity;
 

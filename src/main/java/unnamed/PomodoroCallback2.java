@@ -23,7 +23,7 @@ public final class PomodoroCallback2 implements Callback {
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             Function0 supplier = this.then;
             if (supplier != null) {
-                supplier.get();
+                supplier.invoke();
             }
         }
     }
@@ -36,7 +36,7 @@ public final class PomodoroCallback2 implements Callback {
             PomodoroActivity pomodoroActivity = this.activity;
             ApiResult result = (ApiResult) response.body();
             if (result == null || (iterable = result.getItems()) == null) {
-                subjects = EmptyItems.INSTANCE;
+                subjects = java.util.Collections.emptyList();
             } else {
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : iterable) {
@@ -50,7 +50,7 @@ public final class PomodoroCallback2 implements Callback {
             PomodoroActivity.setSubjects(pomodoroActivity, subjects);
             Function0 supplier = this.then;
             if (supplier != null) {
-                supplier.get();
+                supplier.invoke();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import com.welvilin.resalaty.PomodoroActivity;
 
-public final class PomodoroMarginInsetsListener implements InsetsApplier {
+public final class PomodoroMarginInsetsListener implements androidx.core.view.OnApplyWindowInsetsListener {
   public final int mode;
 
   public final PomodoroActivity activity;
@@ -17,12 +17,12 @@ public final class PomodoroMarginInsetsListener implements InsetsApplier {
   }
 
   @Override
-  public InsetsHolder2 onApplyWindowInsets(View v, InsetsHolder2 insets) {
+  public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View v, androidx.core.view.WindowInsetsCompat insets) {
     switch (this.mode) {
       case 0: {
         // static read that only initializes the activity class
         PomodoroActivity.Companion companion = PomodoroActivity.Companion;
-        Insets2 systemBars = insets.impl.getInsetsForType(135);
+        androidx.core.graphics.Insets systemBars = insets.getInsets(135);
         systemBars.getClass();
         ViewGroup.LayoutParams layoutParams = v.getLayoutParams();
         FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) layoutParams;
@@ -34,7 +34,7 @@ public final class PomodoroMarginInsetsListener implements InsetsApplier {
       default: {
         // static read that only initializes the activity class
         PomodoroActivity.Companion companion = PomodoroActivity.Companion;
-        Insets2 systemBars = insets.impl.getInsetsForType(135);
+        androidx.core.graphics.Insets systemBars = insets.getInsets(135);
         systemBars.getClass();
         ViewGroup.LayoutParams layoutParams2 = v.getLayoutParams();
         FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) layoutParams2;

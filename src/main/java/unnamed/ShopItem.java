@@ -1,9 +1,23 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * One shop entry of WalletData. No caller reads a field yet, so none is mapped.
+ * One shop entry of WalletData (keyed by its item_key): the label shown and the price in gems.
  */
 public final class ShopItem {
+    @SerializedName("label")
+    private String label;
+    @SerializedName("price")
+    private int price;
+
+    public final String getLabel() {
+        return label;
+    }
+
+    public final int getPrice() {
+        return price;
+    }
 
     @Override
     public final boolean equals(Object other) {
@@ -13,16 +27,17 @@ public final class ShopItem {
         if (!(other instanceof ShopItem)) {
             return false;
         }
-        return true;
+        ShopItem item = (ShopItem) other;
+        return price == item.price && Objects2.areEqual(label, item.label);
     }
 
     @Override
     public final int hashCode() {
-        return 0;
+        return (label == null ? 0 : label.hashCode()) * 31 + price;
     }
 
     @Override
     public final String toString() {
-        return "ShopItem()";
+        return "ShopItem(label=" + label + ", price=" + price + ")";
     }
 }

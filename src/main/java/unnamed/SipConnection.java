@@ -20,7 +20,7 @@ public final class SipConnection extends Connection {
     private boolean done;
 
     /**
-     * Registers itself in ConnectionRegistry before any Telecom state is set. Mute is the only
+     * Registers itself with TelecomCallManager before any Telecom state is set. Mute is the only
      * capability offered. A null or empty caller name is replaced by the default label, and that
      * label also becomes the user part of the "sip" address.
      */
@@ -28,7 +28,7 @@ public final class SipConnection extends Connection {
         super();
         this.ctx = ctx;
         this.callId = callId;
-        ConnectionRegistry.register(this);
+        TelecomCallManager.INSTANCE.registerConnection(this);
         setAudioModeIsVoip(true);
         int caps = Connection.CAPABILITY_MUTE;
         setConnectionCapabilities(caps);

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Reply to st_get_map. Its callers read data through a type the tree lacks (SelfTestData).
+ * Reply to st_get_map; its data is a SelfTestData.
  * Gson fills it from the reply; status is "success" when the action worked, else message says why.
  */
 public final class StationMapResponse {
     private String status;
     private String message;
+    private SelfTestData data;
 
     public final String getStatus() {
         return status;
@@ -14,5 +15,9 @@ public final class StationMapResponse {
 
     public final String getMessage() {
         return message;
+    }
+
+    public final SelfTestData getData() {
+        return data;
     }
 }

@@ -20,11 +20,11 @@ public final class StudyHoursCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         // Skip UI work once the activity is finishing or destroyed.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            StudyHoursResult result = (StudyHoursResult) response.body();
+            StudyLogResponse result = (StudyLogResponse) response.body();
             if (result != null) {
                 // Only a body whose status is "success" is applied. A null body or any other
                 // status is ignored.
-                StudyHoursResult result2 = Objects2.areEqual(result.getStatus(), "success") ? result : null;
+                StudyLogResponse result2 = Objects2.areEqual(result.getStatus(), "success") ? result : null;
                 if (result2 != null) {
                     StudyHoursActivity.setLog(this.activity, result2);
                     this.activity.refreshUi();

@@ -60,9 +60,9 @@ public final class StudyHoursClickListener2 implements View.OnClickListener {
                 return;
             case 2:
                 // Daily goal choices, in minutes.
-                List options = CollectionUtils2.listOf(new Integer[]{30, 60, 90, 120, 180, 240});
+                List options = kotlin.collections.CollectionsKt.listOf(new Integer[]{30, 60, 90, 120, 180, 240});
                 UiDialogs dialogs = UiDialogs.INSTANCE;
-                ArrayList labels = new ArrayList<>(IterableUtils.sizeOrDefault(options, 10));
+                ArrayList labels = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(options, 10));
                 Iterator iterator = options.iterator();
                 while (iterator.hasNext()) {
                     labels.add(StudyHoursActivity.formatMinutes(((Number) iterator.next()).intValue()));

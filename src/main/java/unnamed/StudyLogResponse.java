@@ -12,6 +12,16 @@ public final class StudyLogResponse {
     /** Minutes per subject. */
     private java.util.List<StudyLogSubject> subjects;
 
+    /** A copy of log with its days and subjects replaced (status and message kept). */
+    public static StudyLogResponse copyWith(StudyLogResponse log, java.util.List<StudyLogDay> days, java.util.List<StudyLogSubject> subjects) {
+        StudyLogResponse copy = new StudyLogResponse();
+        copy.status = log.status;
+        copy.message = log.message;
+        copy.days = days;
+        copy.subjects = subjects;
+        return copy;
+    }
+
     public final java.util.List<StudyLogDay> getDays() {
         return days;
     }

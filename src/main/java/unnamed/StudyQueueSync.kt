@@ -32,7 +32,7 @@ object StudyQueueSync {
 
         sending = true
         ApiClient.getApiService()
-            .saveStudyHours(userId = userId, sessionId = sessionId, minutes = minutes)
+            .saveStudyHours(studentId = userId, subjectId = sessionId, minutes = minutes)
             .enqueue(StudyQueueCallback(prefs, entry, minutes, appContext))
     }
 

@@ -39,7 +39,7 @@ public final class SubjectActionHandler implements Function1 {
                 }
                 // A null or 0 subject id opens nothing and records nothing.
                 if (intValue != 0) {
-                    Context context = activityHelper.f0();
+                    Context context = activityHelper.requireContext();
                     int materialsCount = subjectData.getMaterialsCount();
                     // The seen materials count is stored as "n_<id>" (id 42 gives "n_42") before
                     // the subject opens. apply() writes asynchronously.

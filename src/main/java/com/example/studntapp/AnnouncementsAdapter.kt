@@ -60,7 +60,7 @@ class AnnouncementsAdapter(
         diff.dispatchUpdatesTo(this)
     }
 
-    override fun getItemId(position: Int): Long = list[position].id
+    override fun getItemId(position: Int): Long = list[position].id.toLong()
 
     /* ---- Inline looping preview for videos ---- */
     private var activePlayer: ExoPlayer? = null

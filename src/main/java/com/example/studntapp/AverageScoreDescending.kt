@@ -1,6 +1,7 @@
 package com.example.studntapp
 
 import kotlin.comparisons.compareValues
+import unnamed.StudentProgress
 
 class AverageScoreDescending : Comparator<StudentProgress> {
     /**

@@ -26,6 +26,7 @@ import java.util.Calendar
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
+import unnamed.ScheduleData
 
 /**
  * Pages of a weekly timetable: one page per week, centered on the current
@@ -153,9 +154,9 @@ class WeekPagerAdapter(
         // so done runs exactly once, after the last reply, with whatever was collected.
         var remaining = months.size
         months.forEach { ym ->
-            RetrofitClient.getInstance().getFullScheduleFiltered(
+            RetrofitClient.instance.getFullScheduleFiltered(
                 userId = userId, role = role,
-                date = "$ym-01", type = "monthly"
+                date = "$ym-01", viewMode = "monthly"
             ).enqueue(object : retrofit2.Callback<List<ScheduleData>> {
                 override fun onResponse(c: retrofit2.Call<List<ScheduleData>>,
                                         r: retrofit2.Response<List<ScheduleData>>) {

@@ -2090,6 +2090,16 @@ interface ApiService {
         @Field("hw_id") hwId: Int
     ): Call<GenericResponse>
 
+    /** Student sends back the office file edited in an Office app (OfficeViewerActivity). */
+    @Multipart
+    @POST("api.php")
+    fun officeHwSubmit(
+        @Part("action") action: RequestBody,
+        @Part("user_id") userId: RequestBody,
+        @Part("hw_id") hwId: RequestBody,
+        @Part file: MultipartBody.Part
+    ): Call<unnamed.ApiResponse2>
+
     // ─── لوحة الدعم ───
     @POST("api.php")
     @FormUrlEncoded

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty
 
-import unnamed.Room
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.DataPublishReliability
 
  class CallBeatCoroutine internal constructor(
     private val connection: Room,
@@ -8,13 +9,13 @@ import unnamed.Room
 ) {
     suspend operator fun invoke() {
         try {
-            val sender = connection.dataChannel
+            val sender = connection.localParticipant
             val payload = CallActivity.beatPayload(activity)
             // The heartbeat is best-effort: any exception from building or sending the beat is
             // swallowed, so the caller never sees a failure.
-            sender.send(
+            sender.publishData(
                 payload,
-                2,
+                DataPublishReliability.LOSSY,
                 "call",
                 null
             )

@@ -3,7 +3,7 @@ package com.welvilin.resalaty
 import io.livekit.android.ConnectOptions
 import io.livekit.android.room.Room
 import java.util.concurrent.CancellationException
-import unnamed.n60
+import unnamed.CallActivityTask
 
 /**
  * One connect attempt of room {@code r}. A subscribing connect only touches the call's state while
@@ -43,16 +43,16 @@ internal suspend fun CallActivity.CallConnectTask(r: Room, url: String, token: S
             // call ends.
             if (isCaller && callState == CallActivity.CallState.CONNECTING) {
                 val params = lastConnectParams
-                if (params != null) connect(params.c, params.d, params.h, true)
-                else endCall()
+                if (params != null) connect(params.first as String, params.second as String, params.third, true)
+                else endCall("")
             }
         } else {
             // An active call retries after 2.5 s instead of failing.
             if (callState == CallActivity.CallState.ACTIVE) {
                 cancelConnectTimeout()
-                handler.postDelayed(n60(this, 6), 2500L)
+                handler.postDelayed(CallActivityTask(this, 5), 2500L)
             } else {
-                finishWithError(2_200, "\u062A\u0639\u0630\u0651\u0631 \u0627\u0644\u0627\u062A\u0635\u0627\u0644 \u0628\u062E\u0627\u062F\u0645 \u0627\u0644\u0645\u0643\u0627\u0644\u0645\u0627\u062A")
+                finishWithMessage(2_200L, "\u062A\u0639\u0630\u0651\u0631 \u0627\u0644\u0627\u062A\u0635\u0627\u0644 \u0628\u062E\u0627\u062F\u0645 \u0627\u0644\u0645\u0643\u0627\u0644\u0645\u0627\u062A")
             }
         }
     }

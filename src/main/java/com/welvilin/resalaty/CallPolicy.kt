@@ -62,7 +62,7 @@ object CallPolicy {
             System.currentTimeMillis() - cache.getLong("at", 0L) < 6 * 3600_000) return
 
         val applicationContext = activity.applicationContext
-        ApiClient.api.callPolicy(myid = myid, myrole = myrole)
+        ApiClient.api.callPolicy(userId = myid, role = myrole)
             .enqueue(ExemptionSyncCallback(applicationContext))
     }
 

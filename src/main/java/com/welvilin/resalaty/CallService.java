@@ -19,8 +19,8 @@ import java.util.Objects;
 
 import kotlin.jvm.functions.Function1;
 import unnamed.ChannelLookup;
-import unnamed.ContextUtils;
-import unnamed.ForegroundHelper;
+import androidx.core.content.ContextCompat;
+import unnamed.ServiceForegroundHelper;
 import unnamed.Objects2;
 import kotlin.text.StringsKt;
 
@@ -182,9 +182,9 @@ public final class CallService extends Service {
             serviceType = 0;
          }
          if (sdk >= 34) {
-            ForegroundHelper.startForegroundApi34(this, NOTIF_ID, notification, serviceType);
+            ServiceForegroundHelper.startForeground(this, NOTIF_ID, notification, serviceType);
          } else if (sdk >= 29) {
-            ForegroundHelper.startForegroundApi29(this, NOTIF_ID, notification, serviceType);
+            ServiceForegroundHelper.startForeground(this, NOTIF_ID, notification, serviceType);
          } else {
             startForeground(NOTIF_ID, notification);
          }
@@ -211,7 +211,7 @@ public final class CallService extends Service {
 
          try {
             // Start failures are swallowed, so callers get no error.
-            ContextUtils.startForegroundService(context, i);
+            ContextCompat.startForegroundService(context, i);
          } catch (Exception e) {
          }
 

@@ -2,7 +2,7 @@ package com.welvilin.resalaty
 
 import android.view.View
 import retrofit2.Call
-import unnamed.CallHangupCallback
+import unnamed.NoOpCallback2
 import unnamed.CallResponse
 import retrofit2.Response
 import retrofit2.Callback
@@ -16,24 +16,24 @@ class CallStartCallback(private val activity: CallActivity) : Callback<CallRespo
             // up with reason "cancel".
             val cid = data?.callId ?: 0
             if (data?.status == "success" && cid > 0) {
-                ApiClient.apiService.callHangup(phone = activity.myPhone, role = activity.myRole, callId = cid,
-                    reason = "cancel", deviceId = activity.myDeviceId)
-                    .enqueue(CallHangupCallback())
+                ApiClient.getApiService().callHangup(userId = activity.userId, role = activity.role, callId = cid,
+                    reason = "cancel", deviceId = activity.deviceId)
+                    .enqueue(NoOpCallback2())
             }
             return
         }
         if (data?.status == "busy") {
             // Busy keeps the server's callId.
             activity.callId = data.callId
-            activity.endWithMessage(2200L, data.message ?: "الطرف الآخر مشغول")
+            activity.finishWithMessage(2200L, data.message ?: "الطرف الآخر مشغول")
             return
         }
         if (data?.status == "blocked") {
-            activity.endWithMessage(4500L, data.message ?: "لقد حُظرتَ من الاتصال بهذا الحساب")
+            activity.finishWithMessage(4500L, data.message ?: "لقد حُظرتَ من الاتصال بهذا الحساب")
             return
         }
         if (data?.status == "closed") {
-            activity.endWithMessage(5000L, data.message ?: "الاتصال غير متاح خارج ساعات الدوام")
+            activity.finishWithMessage(5000L, data.message ?: "الاتصال غير متاح خارج ساعات الدوام")
             return
         }
         // The recording badge is set before the status is checked.
@@ -46,12 +46,12 @@ class CallStartCallback(private val activity: CallActivity) : Callback<CallRespo
             if (!data.url.isNullOrBlank()) {
                 activity.callId = data.callId
                 CallActivity.setActivePeer(activity.peerId)
-                TelecomCallManager.postCallDisconnected(activity.peerId)
-                CallService.start(activity, activity.tvName.text.toString())
+                TelecomCallManager.postBindPendingConnection(activity.callId)
+                CallService.CallLauncher.start(activity, activity.tvName.text.toString())
                 data.peerName?.takeIf { it.isNotBlank() }?.let { activity.tvName.text = it }
                 activity.showPeerPhoto(data.peerPhoto)
                 activity.setState(CallActivity.CallState.RINGING)
-                activity.connect(data.url!!, data.token, CallIdBuilder.build(data.turnUser, data.turnPass), true)
+                activity.connect(data.url!!, data.token, RtcConfigFactory.build(data.url, data.turnUser, data.turnPass), true)
                 // Clamped to 10..60. A value of 5 becomes 10, and 90 becomes 60, giving a 60,000
                 // ms timeout.
                 activity.ringSecs = data.ringSecs.coerceIn(10, 60)
@@ -65,14 +65,14 @@ class CallStartCallback(private val activity: CallActivity) : Callback<CallRespo
                 activity.handler.postDelayed(activity.statusPoll, 3000L)                   // فحص الحالة
                 return
             }
-            activity.endWithMessage(2200L, "تعذّر بدء المكالمة")
+            activity.finishWithMessage(2200L, "تعذّر بدء المكالمة")
             return
         }
-        activity.endWithMessage(2200L, data?.message ?: "تعذّر بدء المكالمة")
+        activity.finishWithMessage(2200L, data?.message ?: "تعذّر بدء المكالمة")
     }
 
     override fun onFailure(call: Call<CallResponse>, error: Throwable) {
         // Skipped if the screen is already closing.
-        if (!activity.isFinishing) activity.endWithMessage(2200L, "لا اتصال بالإنترنت")
+        if (!activity.isFinishing) activity.finishWithMessage(2200L, "لا اتصال بالإنترنت")
     }
 }

@@ -1,20 +1,20 @@
 package com.welvilin.resalaty;
 
-import unnamed.BaseSeekableExtractor;
-import unnamed.ContextHolder;
-import unnamed.CoroutineScopeState;
+import io.livekit.android.events.RoomEvent;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 import kotlin.Unit;
 
 /**
- * Passes each emitted value to renderCallState; any value that is not a BaseSeekableExtractor
+ * Passes each emitted value to renderCallState; any value that is not a RoomEvent
  * fails the cast.
  */
-final class CallStateCollector<T> implements CoroutineScopeState {
+final class CallStateCollector<T> implements FlowCollector<T> {
     final CallActivity activity;
 
     @Override
-    public final Object emit(ContextHolder holder, Object value) {
-        this.activity.renderCallState((BaseSeekableExtractor) value);
+    public final Object emit(T value, Continuation<? super Unit> continuation) {
+        this.activity.renderCallState((RoomEvent) value);
         return Unit.INSTANCE;
     }
 

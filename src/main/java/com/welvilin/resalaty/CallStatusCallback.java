@@ -5,7 +5,6 @@ import android.view.View;
 import unnamed.CallResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
-import unnamed.RtcConfigFactory;
 import kotlin.Triple;
 import kotlin.text.StringsKt;
 import retrofit2.Call;
@@ -54,13 +53,13 @@ public final class CallStatusCallback implements Callback {
                 && token != null && !StringsKt.isBlank(token)) {
             // Stored even when no connection starts below.
             CallActivity.setPendingConnection(owner, new Triple(url, token,
-                    RtcConfigFactory.build(resp.getTurnUser(), resp.getTurnPass())));
+                    RtcConfigFactory.build(url, resp.getTurnUser(), resp.getTurnPass())));
             // Connects right away only when the activity is ready and still in CONNECTING.
             // Otherwise only the stored details remain.
             if (CallActivity.isReadyToConnect(owner) && CallActivity.getState(owner) == CallActivity.CallState.CONNECTING) {
                 // A fresh RTC config is built here instead of reusing the stored one.
                 owner.connect(url, token,
-                        RtcConfigFactory.build(
+                        RtcConfigFactory.build(url,
                                 resp.getTurnUser(), resp.getTurnPass()), true);
             }
         }

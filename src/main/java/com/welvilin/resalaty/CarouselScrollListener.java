@@ -7,17 +7,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 
 /**
- * Scroll listener of a {@link WheelPicker.WheelColumn}.
+ * Scroll listener of a {@link TimeWheelPicker.WheelColumn}.
  *  - {@link #onScrolled}: updates the item scales and gives haptic feedback whenever a new
  *    item reaches the centre line.
  *  - {@link #onScrollStateChanged}: when scrolling stops, publishes the snapped item's
  *    position modulo the item count if it differs from the last one.
  */
 public final class CarouselScrollListener extends RecyclerView.OnScrollListener {
-    private final WheelPicker.WheelColumn owner;
+    private final TimeWheelPicker.WheelColumn owner;
     private final LinearSnapHelper snap;
 
-    public CarouselScrollListener(WheelPicker.WheelColumn owner, LinearSnapHelper snap) {
+    public CarouselScrollListener(TimeWheelPicker.WheelColumn owner, LinearSnapHelper snap) {
         this.owner = owner;
         this.snap = snap;
     }
@@ -28,8 +28,8 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
         // once the wheel rests.
         if (state != 0) return;
         // Cleared on idle, so ticks resume for scrolls the user makes.
-        WheelPicker.WheelColumn.clearScrambling(owner);
-        View center = snap.findSnapView(WheelPicker.WheelColumn.getLayoutManager(owner));
+        TimeWheelPicker.WheelColumn.clearScrambling(owner);
+        View center = snap.findSnapView(owner.getLayoutManager());
         if (center == null) return;
         int pos = rv.getChildAdapterPosition(center);
         if (pos < 0) return;
@@ -37,8 +37,8 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
         int q = pos % owner.getItems().size();
         // Landing on the same index as last time publishes nothing, so onPicked fires only on a
         // real change.
-        if (q == WheelPicker.WheelColumn.getLast(owner)) return;
-        WheelPicker.WheelColumn.setLast(owner, q);
+        if (q == TimeWheelPicker.WheelColumn.getLast(owner)) return;
+        TimeWheelPicker.WheelColumn.setLast(owner, q);
         owner.getPicked().onPicked(q);
     }
 
@@ -57,13 +57,13 @@ public final class CarouselScrollListener extends RecyclerView.OnScrollListener 
                 break;
             }
         }
-        if (centered >= 0 && centered != WheelPicker.WheelColumn.getTickPos(owner)) {
+        if (centered >= 0 && centered != TimeWheelPicker.WheelColumn.getTickPos(owner)) {
             // No tick for the first centred item or while scrambling.
-            if (WheelPicker.WheelColumn.getTickPos(owner) >= 0 && !WheelPicker.WheelColumn.isScrambling(owner)) {
+            if (TimeWheelPicker.WheelColumn.getTickPos(owner) >= 0 && !TimeWheelPicker.WheelColumn.isScrambling(owner)) {
                 // 4 is HapticFeedbackConstants.CLOCK_TICK.
                 owner.performHapticFeedback(4);
             }
-            WheelPicker.WheelColumn.setTickPos(owner, centered);
+            TimeWheelPicker.WheelColumn.setTickPos(owner, centered);
         }
     }
 }

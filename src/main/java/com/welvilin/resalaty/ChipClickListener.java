@@ -46,7 +46,7 @@ public final Object third;
             return;
         }
         default: {
-            final RecyclerView column = (TimeWheelPicker.Column) this.first;
+            final RecyclerView column = (TimeWheelPicker.WheelColumn) this.first;
             final RecyclerView.ViewHolder h = (RecyclerView.ViewHolder) this.second;
             final TimeWheelPicker wp = (TimeWheelPicker) this.third;
             final int top = h.itemView.getTop();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import com.welvilin.resalaty.CallIdBuilder;
 import unnamed.CallResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -93,7 +92,7 @@ public final class ConsultRequestCallback implements Callback {
         CallActivity.resetConsultBox(activity);
         CallActivity.getConsultBox(activity).setVisibility(View.GONE);
         CallActivity target = activity;
-        String consult = CallNotifier.getConsult(CallActivity.getConsultId(target));
+        String consult = r.getConsult();
         // A null consult name is treated as blank, so the fallback name is shown instead.
         if (consult == null) {
             consult = "";
@@ -127,6 +126,6 @@ public final class ConsultRequestCallback implements Callback {
         String turnPass = r.getTurnPass();
 
         // token and url are known non-blank at this point.
-        sessionTarget.startConsultSession(token, url, CallIdBuilder.build(turnUser, turnPass), true);
+        sessionTarget.startConsultSession(token, url, RtcConfigFactory.build(url, turnUser, turnPass), true);
     }
 }

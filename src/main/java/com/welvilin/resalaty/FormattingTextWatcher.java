@@ -19,7 +19,7 @@ public final class FormattingTextWatcher implements TextWatcher {
             boolean hasToken;
             // Rewrites when the text has a token or still carries spans from an earlier pass.
             // Plain text is left alone.
-            if (FlagSpinner.findTokenIndex(s) >= 0) {
+            if (FlagSpinner.indexOfFlag(s) >= 0) {
                hasToken = true;
             } else {
                hasToken = false;
@@ -37,13 +37,13 @@ public final class FormattingTextWatcher implements TextWatcher {
                try {
                   // The finally block clears busy even if applySpans throws, so later edits are
                   // still formatted.
-                  FlagSpinner.applySpans(s);
+                  FlagSpinner.markFlags(s);
                } finally {
                   this.busy = false;
                }
 
                // Reached only after a rewrite, once busy is cleared again.
-               FlagSpinner.refresh(this.editText);
+               FlagSpinner.attachTicker(this.editText);
                return;
             }
          }

@@ -24,7 +24,7 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.SelfTestData;
-import unnamed.SelfTestResponse;
+import unnamed.StationMapResponse;
 import unnamed.StWallet;
 import kotlin.Triple;
 import unnamed.TextUtil;
@@ -85,7 +85,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
         pb.setVisibility(View.GONE);
 
-        SelfTestResponse resp = (SelfTestResponse) body;
+        StationMapResponse resp = (StationMapResponse) body;
 
         SelfTestData data = null;
 

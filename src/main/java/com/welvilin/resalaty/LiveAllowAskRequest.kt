@@ -13,7 +13,7 @@ suspend fun liveAllowAskRequest(
             userId = room.userId,
             role = room.role,
             subjectId = room.subjectId,
-            sid = sid,
+            studentId = sid,
             on = if (on) "1" else "0",
             identity = if (sid > 0) "" else identity
         )

@@ -85,6 +85,7 @@ public final class LiveRoomActivity extends AppCompatActivity {
     private Call<LiveTokenResponse> tokenCall;
     private Room room;
     private boolean isHost, joining, connected, micOn, camOn, screenOn, handUp, closed, hostPresent;
+    private boolean peopleShown;
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
     /** Shows msg in the room's notice for durationMs, replacing the notice already shown. */
@@ -454,6 +455,71 @@ public final class LiveRoomActivity extends AppCompatActivity {
         } catch (Throwable ignored) {
             // already torn down
         }
+    }
+
+    // --- Posted UI steps (unnamed.LiveRoomTask2 runs them on the UI thread) ----------------------
+
+    /** Shows or hides the top bar and the control bar over the stage. */
+    public final void setBarsVisible(boolean visible) {
+        int v = visible ? View.VISIBLE : View.GONE;
+        View top = findViewById(R.id.liveTop);
+        if (top != null) top.setVisibility(v);
+        View controls = findViewById(R.id.liveControls);
+        if (controls != null) controls.setVisibility(v);
+    }
+
+    /** Lists the people in the room under the title until the screen closes. */
+    public static void attachPeopleOverlay(LiveRoomActivity a) {
+        a.peopleShown = true;
+        refreshPeopleSheet(a);
+    }
+
+    /** Refreshes the people line, once it is shown: this user first, then the others by name. */
+    public static void refreshPeopleSheet(LiveRoomActivity a) {
+        if (!a.peopleShown || a.subView == null) return;
+        Room r = a.room;
+        if (r == null) return;
+        StringBuilder line = new StringBuilder(a.userName.isEmpty() ? "أنت" : a.userName);
+        for (Participant p : r.getRemoteParticipants().values()) {
+            String name = p.getName();
+            line.append("، ").append(name == null || name.isEmpty() ? "مشارك" : name);
+        }
+        a.subView.setText("الحاضرون (" + (r.getRemoteParticipants().size() + 1) + "): " + line);
+    }
+
+    /** Hides the chat surface of this screen: the notice line and the soft keyboard. */
+    public static void hideChatPanel(LiveRoomActivity a) {
+        a.handler.removeCallbacks(a.hideToast);
+        if (a.toastView != null) a.toastView.setVisibility(View.GONE);
+        View focus = a.getCurrentFocus();
+        if (focus != null) {
+            android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                    a.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /** Room state changed (posted from the room's callbacks): the controls follow it. */
+    public static void onPostedUpdate(LiveRoomActivity a) {
+        a.updateControls();
+    }
+
+    public static void onDelayedUpdate(LiveRoomActivity a) {
+        a.updateControls();
+    }
+
+    public static void onScheduledUpdate(LiveRoomActivity a) {
+        a.updateControls();
+        refreshPeopleSheet(a);
+    }
+
+    public static void onQueuedUpdate(LiveRoomActivity a) {
+        a.updateControls();
+        refreshPeopleSheet(a);
+    }
+
+    public final void onDeferredUpdate() {
+        updateControls();
     }
 
     @Override

@@ -12,7 +12,7 @@ import io.livekit.android.events.RoomEvent as LkRoomEvent
 import io.livekit.android.renderer.TextureViewRenderer
 import io.livekit.android.room.Room
 import io.livekit.android.room.participant.AudioTrackPublishDefaults
-import io.livekit.android.room.participant.Participant
+import io.livekit.android.room.participant.Participant as LkParticipant
 import io.livekit.android.room.track.CameraPosition
 import io.livekit.android.room.track.LocalVideoTrack
 import io.livekit.android.room.track.Track
@@ -33,18 +33,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-import unnamed.di2
-import unnamed.fn
-import unnamed.gn
-import unnamed.hn
-import unnamed.`in`
+import unnamed.LiveCountdownState
+import com.twilio.audioswitch.AudioDevice
 import unnamed.VideoPresets
 
 /**
  * Connection logic for [LiveRoomActivity]'s live room; reports back to the
  * screen through [Listener] callbacks.
  */
-class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: CoroutineScope) {
+class LiveRoomController(internal val ctx: LiveRoomActivity, private val scope: CoroutineScope) {
 
     sealed class RoomEvent {
         object Connecting : RoomEvent()
@@ -56,12 +53,12 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         object Reconnecting : RoomEvent()
     }
 
-    data class Person(
+    data class Participant(
         val identity: String,
         val name: String,
         val isHost: Boolean,
         val isMe: Boolean,
-        val handUp: Boolean,
+        val isHandUp: Boolean,
         val speaking: Boolean,
         val allowed: Boolean,
         val micOpen: Boolean,
@@ -70,7 +67,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
 
     interface Listener {
         fun onState(event: RoomEvent)
-        fun onParticipants(people: ArrayList<Person>, hostPresent: Boolean)
+        fun onParticipants(people: ArrayList<Participant>, hostPresent: Boolean)
         fun onMainTrack(track: VideoTrack?)
         fun onSelfTrack(track: VideoTrack?)
         fun onChat(from: String, text: String, mine: Boolean)
@@ -94,23 +91,23 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
     val isHostUser: Boolean get() = isHost
 
     private var room: Room? = null
-    private var previewTrack: LocalVideoTrack? = null
+    internal var previewTrack: LocalVideoTrack? = null
     private var eventsJob: Job? = null
-    private var userId = 0
-    private var role = "student"
-    private var subjectId = 0
-    private var title = ""
-    private var isHost = false
+    internal var userId = 0
+    internal var role = "student"
+    internal var subjectId = 0
+    internal var title = ""
+    internal var isHost = false
     var micOn = false
-        private set
+        internal set
     var camOn = false
-        private set
+        internal set
     var screenOn = false
-        private set
+        internal set
     var broadcasting = false
-        private set
+        internal set
     var recording = false
-        private set
+        internal set
     var handUp = false
         private set
     /** Whether THIS student is cleared to chat and talk. */
@@ -120,7 +117,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
      * Maps identity to display name for raised hands, in the order they were raised.
      */
     private val hands = LinkedHashMap<String, String>()
-    private var myName = ""
+    internal var myName = ""
 
     // --- Stage modes ---------------------------------------------------------
 
@@ -129,7 +126,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
 
     val isLite: Boolean get() = lite
 
-    @Volatile private var closed = false
+    @Volatile internal var closed = false
 
     /** Current main-stage track — the presenter's screen, or camera fallback. */
     private var mainTrack: VideoTrack? = null
@@ -150,7 +147,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         frameH = frame.rotatedHeight
     }
 
-    var countdown: di2? = null
+    var countdown: LiveCountdownState? = null
 
     /**
      * The host can always chat. Students can chat freely unless ask mode is on, and then only once
@@ -185,7 +182,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
     /**
      * Teacher status rests only on the "teacher:" prefix of the identity.
      */
-    private fun isTeacher(p: Participant): Boolean = p.identity?.value?.startsWith("teacher:") == true
+    private fun isTeacher(p: LkParticipant): Boolean = p.identity?.value?.startsWith("teacher:") == true
     fun findTeacherIdentity(): String? =
         room?.remoteParticipants?.values?.firstOrNull { isTeacher(it) }?.identity?.value
 
@@ -197,7 +194,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
      */
     private val mutedIds: LinkedHashSet<String> = LinkedHashSet()
     var talkAll: Boolean = false
-        private set
+        internal set
     /** Local: the host blocked me while everyone may talk. */
     private var talkBlocked: Boolean = false
     private var joinedReported: Boolean = false
@@ -225,7 +222,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
             if (broadcasting && camOn) {
                 // The camera is refreshed only while it is live on the stage; otherwise the new
                 // presets take effect on the next publish.
-                scope.launch(block = CameraRefreshTask(null, r, this))
+                scope.launch { setLite(r, this@LiveRoomController) }
             }
         }
     }
@@ -233,7 +230,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
     fun joinRoom(role: String, userId: Int, subjectId: Int, myName: String) {
         this.userId = userId; this.role = role; this.subjectId = subjectId; this.myName = myName
         listener?.onState(RoomEvent.Connecting)
-        scope.launch(block = JoinTask(userId, subjectId, null, this, role))
+        scope.launch { LiveSessionStart(userId, role, subjectId) }
     }
 
     suspend fun connect(url: String, token: String, options: ConnectOptions) {
@@ -255,11 +252,12 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
 
         // Preferred audio output order.
         (room.audioHandler as? AudioSwitchHandler)?.preferredDeviceList = listOf(
-            fn::class.java, `in`::class.java, hn::class.java, gn::class.java
+            AudioDevice.BluetoothHeadset::class.java, AudioDevice.WiredHeadset::class.java,
+            AudioDevice.Speakerphone::class.java, AudioDevice.Earpiece::class.java
         )
 
         // Start consuming the room event stream.
-        eventsJob = scope.launch(block = RoomEventsTask(null, room, this))
+        eventsJob = scope.launch { connectLiveSession(room) }
 
         try {
             room.connect(url, token, options)
@@ -316,11 +314,11 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         val room = this.room ?: return
         val participants = room.activeSpeakers
         val speakers = participants.mapNotNull { it.identity?.value }.toSet()
-        val list = ArrayList<Person>()
+        val list = ArrayList<Participant>()
         // Add local participant
         val selfId = room.localParticipant.identity?.value ?: ""
         list.add(
-            Person(selfId, myName, isHost, true,
+            Participant(selfId, myName, isHost, true,
                 handUp, speakers.contains(selfId), false, micOn, isHost || canTalk)
         )
         // Add remote participants
@@ -328,7 +326,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
             val identity = p.identity?.value ?: ""
             val micOpen = p.getTrackPublication(Track.Source.MICROPHONE)?.muted == false
             list.add(
-                Person(
+                Participant(
                     identity, p.name ?: "مشارك", isTeacher(p), false,
                     hands.containsKey(identity), speakers.contains(identity), allowedIds.contains(identity), micOpen, allowedIds.contains(identity) || (talkAll && !mutedIds.contains(identity))
                 )
@@ -345,7 +343,9 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
     fun reportStatus(status: String) {
         // Recorded so that close(true) sends a matching "leave".
         if (status == "join") joinedReported = true
-        CoroutineScope(Dispatchers.IO).launch(block = StatusReportTask(this, status, null))
+        CoroutineScope(Dispatchers.IO).launch {
+            try { reportAttendance(status).attendedSeconds.let { if (it > 0) attendedSeconds = it } } catch (_: Exception) {}
+        }
     }
 
     // --- Inbound -------------------------------------------------------------
@@ -424,7 +424,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
                 // A student who is allowed re-applies publishing only for events about their own
                 // participant.
                 if (!isHost && allowed && event.participant === room?.localParticipant && room != null) {
-                    scope.launch(block = ApplyAllowedTask(null, room, this))
+                    scope.launch { openMic(room) }
                 }
             }
 
@@ -501,7 +501,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
                         allowed = topLevel.optBoolean("on")
                         // A grant clears the raised hand and any block, then re-applies
                         // publishing. A revoke unpublishes this student's tracks.
-                        if (allowed) { handUp = false; talkBlocked = false; room?.let { scope.launch(block = ApplyAllowedTask(null, it, this)) } }
+                        if (allowed) { handUp = false; talkBlocked = false; room?.let { r -> scope.launch { openMic(r) } } }
                         else unpublishSelf(false)
                         // Revoked while everyone may talk: this student stays blocked.
                         if (!allowed && talkAll) {
@@ -571,10 +571,10 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         if (isHost && !broadcasting) { return }
 
         // The presenter: the host's own participant, or the teacher in a student's view.
-        val teacher: Participant? = if (isHost) room.localParticipant
+        val teacher: LkParticipant? = if (isHost) room.localParticipant
             else room.remoteParticipants.values.firstOrNull { isTeacher(it) }
 
-        fun videoOf(p: Participant?, source: Track.Source): VideoTrack? {
+        fun videoOf(p: LkParticipant?, source: Track.Source): VideoTrack? {
             val publication: TrackPublication? = p?.getTrackPublication(source)
             // A publication whose a() is true counts as no video, matching the a() test used for
             // micOpen in publishParticipants.
@@ -608,7 +608,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
 
     fun setPublishing(on: Boolean) {
         val room = this.room ?: return
-        scope.launch(block = PublishingTask(null, room, this, on))
+        scope.launch { publishStage(room, on) }
     }
 
     // --- Local control ------------------------------------------------------
@@ -619,7 +619,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         // fails.
         handUp = !handUp
         val up = handUp
-        scope.launch(block = HandTask(null, room, this, up))
+        scope.launch { toggleHand(up, this@LiveRoomController, room) }
     }
 
     fun sendChat(text: String) {
@@ -631,7 +631,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         listener?.onChat(myName, t, true)
         val json = JSONObject().put("name", myName).put("text", t).toString()
         val bytes = json.toByteArray(Charsets.UTF_8)
-        scope.launch(block = SendChatTask(room, bytes, null))
+        scope.launch { com.welvilin.resalaty.sendChat(room, bytes) }
     }
 
     fun sendTyping() {
@@ -694,7 +694,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         // identities starting with "manager:" are still reported, with id 0.
         val studentId = identity.replace("student:", "").toIntOrNull() ?: 0
         if (studentId > 0 || identity.startsWith("manager:")) {
-            CoroutineScope(Dispatchers.IO).launch(block = AllowReportTask(this, studentId, on, identity, null))
+            CoroutineScope(Dispatchers.IO).launch { liveAllowAskLauncher(this@LiveRoomController, studentId, on, identity) }
         }
     }
 
@@ -710,7 +710,7 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
         // A null destination is used for room-wide messages, as in setChatAsk.
         sendControl(control, null)
         publishParticipants()
-        CoroutineScope(Dispatchers.IO).launch(block = TalkAllReportTask(this, on, null))
+        CoroutineScope(Dispatchers.IO).launch { sendTalkAll(userId, role, subjectId, on) }
     }
 
     fun setChatAsk(ask: Boolean) {
@@ -729,12 +729,12 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
     fun startAwayTracking(session: Function0<Any?>) {
         // With no room, the session is invoked at once instead of starting tracking.
         val room = this.room ?: run { session.invoke(); return }
-        scope.launch(block = AwayTrackingTask(room, this, session, null))
+        scope.launch { endForAll(room) { session.invoke() } }
     }
 
     fun sendControl(obj: JSONObject, destination: String?) {
         val room = this.room ?: return
-        scope.launch(block = SendControlTask(room, obj, destination, null))
+        scope.launch { com.welvilin.resalaty.sendControl(room, obj, destination) }
     }
 
     // --- Misc ---------------------------------------------------------------
@@ -747,17 +747,17 @@ class LiveRoomController(private val ctx: LiveRoomActivity, private val scope: C
     /** Host-only stage shortcuts (Activity routes video/audio/screen here). */
     fun toggleCamera() {
         val room = this.room ?: return
-        scope.launch(block = CameraToggleTask(null, room, this))
+        scope.launch { setCamera(this@LiveRoomController, room, !camOn) }
     }
 
     fun startScreenShare(data: Intent, director: Boolean) {
         val room = this.room ?: return
-        scope.launch(block = ScreenShareTask(director, room, this, data, null))
+        scope.launch { setScreenShareContinuation(director, room, this@LiveRoomController, data) }
     }
 
     fun unpublishSelf(director: Boolean) {
         val room = this.room ?: return
-        scope.launch(block = UnpublishSelfTask(null, room, this, director))
+        scope.launch { unpublishStage(room, director) }
     }
 
     fun refreshPreview() {

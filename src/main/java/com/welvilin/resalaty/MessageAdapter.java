@@ -283,6 +283,25 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         }
     }
 
+    /** A row of several images sent together; the selection gestures act on its whole item view. */
+    public static final class AlbumViewHolder extends RecyclerView.ViewHolder {
+        public AlbumViewHolder(View view) {
+            super(view);
+        }
+    }
+
+    /**
+     * The message at {@code index} changed (e.g. an upload or a reaction finished): its row is drawn
+     * again, or, when the list no longer holds it, the chat is fetched anew.
+     */
+    public static void handleIndex(MessageAdapter adapter, MessagesActivity.MessageRefresher refresher, int index) {
+        if (index >= 0 && index < adapter.getItemCount()) {
+            adapter.notifyItemChanged(index);
+        } else if (refresher != null) {
+            refresher.run();
+        }
+    }
+
     static final class Holder extends RecyclerView.ViewHolder {
         final TextView text;
         final TextView time;

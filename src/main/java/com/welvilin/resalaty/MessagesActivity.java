@@ -22,7 +22,9 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,6 +32,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -37,6 +40,9 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 
+import com.example.studntapp.ChildInfo;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Ref;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
@@ -52,6 +58,7 @@ import unnamed.GenericResponse;
 import unnamed.MessageActionCallback;
 import unnamed.MessageRunnable;
 import unnamed.MessageSearchWatcher2;
+import unnamed.PdfSticky;
 import unnamed.PresenceTracker;
 
 public class MessagesActivity extends BaseActivity {
@@ -923,6 +930,118 @@ public class MessagesActivity extends BaseActivity {
         int pad = (int) (24 * density);
         line.setPadding(pad, pad, pad, pad);
         list.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    // ── members the sheets and callbacks around the screen call ─────────────
+
+    /** Read by decompiled callers only to force this class to initialise, like the ones above. */
+    public static final int STABLE = 0;
+
+    /** dp to px on this screen. */
+    public int dp(int value) {
+        return Math.round(value * getResources().getDisplayMetrics().density);
+    }
+
+    /** A voice note finished playing: the rows are drawn again, so its play icon comes back. */
+    public static void onAudioCompleted(MessagesActivity a) {
+        if (a.adapter != null) a.adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * Styles the due-date chips of the homework sheet: the one at {@code selected} filled in
+     * {@code inkColor}, the others outlined. The last chip is the date picker's; while it is
+     * selected it shows the picked date (its tag), otherwise its own label.
+     */
+    public static void refreshDueChips(float density, int inkColor, Ref.IntRef selected, MessagesActivity a, ArrayList chips) {
+        for (int i = 0; i < chips.size(); i++) {
+            TextView chip = (TextView) chips.get(i);
+            boolean on = i == selected.element;
+            GradientDrawable bg = new GradientDrawable();
+            bg.setCornerRadius(16 * density);
+            if (on) {
+                bg.setColor(inkColor);
+            } else {
+                bg.setColor(0);
+                bg.setStroke(Math.max(1, (int) density), a.getColor(R.color.divider));
+            }
+            chip.setBackground(bg);
+            chip.setTextColor(on ? 0xFFFFFFFF : inkColor);
+            if (i == chips.size() - 1 && i > 0) {
+                Object tag = chip.getTag();
+                chip.setText(on && tag instanceof String ? (String) tag : "تاريخ…");
+            }
+        }
+    }
+
+    /** Shows a child's picture (the parent's chat header) once the profile has loaded. */
+    public static void loadChildAvatar(MessagesActivity a, ImageView view, float density, ChildInfo child) {
+        if (child == null || a.isFinishing()) return;
+        String url = child.getImageUrl();
+        if (url == null || url.trim().isEmpty()) {
+            view.setImageResource(AvatarLoader.getDefault());
+            return;
+        }
+        AvatarLoader.showAvatar(a, url, view);
+    }
+
+    /**
+     * Fills the new-call sheet's list with the contacts whose name contains {@code query}; a tap
+     * closes the sheet and opens the call screen on that contact.
+     */
+    public static void renderContactList(LinearLayout box, List<ChatEntity> contacts, MessagesActivity a, BottomSheetDialog sheet, String query) {
+        box.removeAllViews();
+        String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
+        int shown = 0;
+        for (ChatEntity c : contacts) {
+            String name = c.getName() == null ? "" : c.getName();
+            if (!q.isEmpty() && !name.toLowerCase(Locale.ROOT).contains(q)) continue;
+            TextView row = new TextView(a);
+            row.setText(name);
+            row.setTextSize(15f);
+            row.setTextColor(a.getColor(R.color.ink));
+            int pad = a.dp(12);
+            row.setPadding(pad, pad, pad, pad);
+            row.setOnClickListener(v -> {
+                sheet.dismiss();
+                a.startActivity(CallActivity.buildIntent(c.getId(), a, name, c.getType(), c.getType()));
+            });
+            box.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            shown++;
+        }
+        if (shown == 0) showListMessage(box, a, a.getResources().getDisplayMetrics().density, "لا نتائج");
+    }
+
+    /** A file download ended: on failure says so; on success opens it when asked to. */
+    public static void handleFileResult(MessagesActivity a, File file, Boolean ok, Boolean open) {
+        if (ok == null || !ok) {
+            Toast.makeText(a, "تعذّر تنزيل الملف", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (open == null || !open) {
+            Toast.makeText(a, "تم حفظ " + file.getName(), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        try {
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(a, a.getPackageName() + ".fileprovider", file);
+            Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, a.getContentResolver().getType(uri))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            a.startActivity(Intent.createChooser(view, file.getName()));
+        } catch (RuntimeException e) {
+            Toast.makeText(a, "لا يوجد تطبيق يفتح هذا الملف", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Option {@code index} of {@code options} picked: the row at that index is scrolled to in the open chat. */
+    public static void onOptionChosen(List<?> options, ArrayList<?> rows, MessagesActivity a, int index) {
+        if (index < 0 || index >= rows.size()) return;
+        Object row = rows.get(index);
+        if (row instanceof ChatMessageData) a.scrollToMessage(((ChatMessageData) row).getId());
+    }
+
+    /** A sticky note's text was typed: the note takes it and the screen says it was saved. */
+    public static void onTextSubmitted(MessagesActivity a, PdfSticky sticky, Object callback, String text) {
+        sticky.setText(text == null ? "" : text.trim());
+        Toast.makeText(a, "تم حفظ الملاحظة", Toast.LENGTH_SHORT).show();
     }
 
     // ── nested types ──────────────────────────────────────────────────────

@@ -3,10 +3,10 @@ package com.welvilin.resalaty;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 public final class MessagesIntHandler implements Function1 {
-    public final MessagesActivity.MessageAdapter adapter;
+    public final MessageAdapter adapter;
     public final MessagesActivity.MessageRefresher refresher;
 
-    public MessagesIntHandler(MessagesActivity.MessageAdapter adapter,
+    public MessagesIntHandler(MessageAdapter adapter,
                               MessagesActivity.MessageRefresher refresher) {
         this.adapter = adapter;
         this.refresher = refresher;
@@ -19,7 +19,7 @@ public final class MessagesIntHandler implements Function1 {
     @Override
     public final Object invoke(Object value) {
         int index = (Integer) value;
-        MessagesActivity.MessageAdapter.handleIndex(adapter, refresher, index);
+        MessageAdapter.handleIndex(adapter, refresher, index);
         return Unit.INSTANCE;
     }
 }

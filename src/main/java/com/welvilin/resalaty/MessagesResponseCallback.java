@@ -7,7 +7,7 @@ import unnamed.QuizView;
 import unnamed.QuizVotersResponse;
 import unnamed.TextUtil;
 import unnamed.ValueMapper;
-import unnamed.VoterEntry;
+import unnamed.Voter;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -50,7 +50,7 @@ public final class MessagesResponseCallback implements Callback<QuizVotersRespon
             return;
         }
         List<com.welvilin.resalaty.UiDialogs.MenuItem> votersMenu = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(voters, 10));
-        for (VoterEntry v : (List<VoterEntry>) voters) {
+        for (Voter v : (List<Voter>) voters) {
             String name = v.getName() != null ? v.getName() : "";
             // A voter is marked correct only when their choice equals the correct index in the
             // response.

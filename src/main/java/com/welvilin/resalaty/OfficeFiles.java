@@ -21,7 +21,7 @@ import kotlin.collections.ArraysKt;
 import unnamed.CheckedChangeHandler;
 import unnamed.CheckedListener;
 import unnamed.DialogActionTask;
-import unnamed.Ref;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 import unnamed.SwitchToggleListener;
 import unnamed.ViewHelper;
@@ -135,7 +135,7 @@ public final class OfficeFiles {
 
         // Shared by the row click listener and the final action, so a deadline picked in the row
         // reaches the action.
-        Ref statusRef = new Ref();
+        Ref.ObjectRef statusRef = new Ref.ObjectRef();
         LinearLayout lateRow = null;
         if (allowDownload) {
             LinearLayout row = new LinearLayout(ctx);

@@ -20,7 +20,7 @@ public final class ProgressAnimRunnable implements Runnable {
         // later columns take longer to settle
         int duration = step * 160 + 650;
         // e.g. step 2 gives 2 * 160 + 650 = 970 ms.
-        this.holder.smoothScrollTo(0, offset, interpolator, duration, false);
+        this.holder.smoothScrollBy(0, offset, interpolator, duration);
     }
 
     public ProgressAnimRunnable(final TimeWheelPicker.WheelColumn holder, final int position, final TimeWheelPicker adapter, final int step) {

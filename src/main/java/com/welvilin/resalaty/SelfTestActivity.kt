@@ -58,7 +58,7 @@ class SelfTestActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_self_test)
         findViewById<View>(R.id.stRoot)?.let {
-            PatternBackgrounds.applyTiledPatternWithColor(it, getColor(R.color.st_path_bg))
+            PatternBackgrounds.applyPatternBackgroundWithColor(it, getColor(R.color.st_path_bg))
         }
 
         subjectId = intent.getIntExtra(EXTRA_SUBJECT_ID, 0)

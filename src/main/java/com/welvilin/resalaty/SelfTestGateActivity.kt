@@ -50,7 +50,7 @@ class SelfTestGateActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_st_gate)
-        findViewById<View>(R.id.stRoot)?.let { PatternBackgrounds.applyTiledPatternWithColor(it, getColor(R.color.st_path_bg)) }
+        findViewById<View>(R.id.stRoot)?.let { PatternBackgrounds.applyPatternBackgroundWithColor(it, getColor(R.color.st_path_bg)) }
         supportActionBar?.title = "أختبر نفسي"
         rv = findViewById(R.id.rvSubjects)
         pb = findViewById(R.id.pbGate)

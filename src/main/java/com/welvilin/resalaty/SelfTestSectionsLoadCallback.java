@@ -13,10 +13,10 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.SelfTestData;
-import unnamed.SelfTestResponse;
+import unnamed.StationMapResponse;
 
 /** Response callback that fills the SelfTestSectionsActivity list or shows the empty message. */
-public final class SelfTestSectionsLoadCallback implements Callback<SelfTestResponse> {
+public final class SelfTestSectionsLoadCallback implements Callback<StationMapResponse> {
     final SelfTestSectionsActivity activity;
 
     public SelfTestSectionsLoadCallback(SelfTestSectionsActivity activity) {
@@ -24,8 +24,8 @@ public final class SelfTestSectionsLoadCallback implements Callback<SelfTestResp
     }
 
     @Override
-    public void onResponse(Call<SelfTestResponse> call, Response<SelfTestResponse> response) {
-        SelfTestResponse resp = response.body();
+    public void onResponse(Call<StationMapResponse> call, Response<StationMapResponse> response) {
+        StationMapResponse resp = response.body();
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // The progress view is hidden on every path, success or failure.
         View progress = SelfTestSectionsActivity.getPbLoading(activity);
@@ -38,7 +38,7 @@ public final class SelfTestSectionsLoadCallback implements Callback<SelfTestResp
         SelfTestData data = resp != null ? resp.getData() : null;
         // The empty message shows on a non-success status, null data or zero sections. The server
         // message is used when present, otherwise the fallback text.
-        if (!Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") || data == null || data.getSections().isEmpty()) {
+        if (!Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") || data == null || data.getItems().isEmpty()) {
             TextView empty = SelfTestSectionsActivity.getTvEmpty(activity);
             if (empty == null) {
                 Objects2.throwUninitializedPropertyAccessException("tvEmpty");
@@ -58,10 +58,10 @@ public final class SelfTestSectionsLoadCallback implements Callback<SelfTestResp
         }
         empty32.setVisibility(View.GONE);
         SelfTestSectionsActivity activity = this.activity;
-        List sections = data.getSections();
-        boolean sameSections = SelfTestCache.sameSections(activity, sections);
+        List sections = data.getItems();
+        boolean changed = SelfTestCache.itemsChanged(activity, sections);
         // Keep an existing adapter unless the cache check reports true.
-        if (!sameSections) {
+        if (!changed) {
             RecyclerView recyclerView = SelfTestSectionsActivity.getRv(activity);
             if (recyclerView == null) {
                 Objects2.throwUninitializedPropertyAccessException("rv");
@@ -76,11 +76,11 @@ public final class SelfTestSectionsLoadCallback implements Callback<SelfTestResp
         }
         // Reached when the cache check is true or no adapter is set yet. SectionAdapter is an
         // inner class, so it is created on this activity.
-        recyclerView2.setAdapter(activity.new SectionAdapter(data.getSections()));
+        recyclerView2.setAdapter(activity.new SectionAdapter(data.getItems()));
     }
 
     @Override
-    public void onFailure(Call<SelfTestResponse> call, Throwable t) {
+    public void onFailure(Call<StationMapResponse> call, Throwable t) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         View progress = SelfTestSectionsActivity.getPbLoading(activity);
         if (progress == null) {

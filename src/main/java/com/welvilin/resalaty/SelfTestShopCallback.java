@@ -2,8 +2,8 @@ package com.welvilin.resalaty;
 
 import com.google.android.material.button.MaterialButton;
 
-import unnamed.BoxOpenResponse;
-import unnamed.BoxOpenResult;
+import unnamed.OpenChestResponse;
+import unnamed.ChestResult;
 import unnamed.SelfTestCache;
 import unnamed.StWallet;
 import unnamed.VibratorHelper;
@@ -35,8 +35,8 @@ public final class SelfTestShopCallback implements Callback {
         // A late response on a closing screen is ignored. The button stays as it is.
         if (host.isFinishing() || host.isDestroyed()) return;
 
-        BoxOpenResponse r = (BoxOpenResponse) body;
-        BoxOpenResult data = r != null ? r.getData() : null;
+        OpenChestResponse r = (OpenChestResponse) body;
+        ChestResult data = r != null ? r.getResult() : null;
         // Success needs both a "success" status and a non-null reward. The reward is read again
         // below without a null check.
         boolean ok = Objects2.areEqual(r != null ? r.getStatus() : null, "success")
@@ -58,7 +58,7 @@ public final class SelfTestShopCallback implements Callback {
         }
         VibratorHelper.INSTANCE.getClass();
         VibratorHelper.vibrate(host);
-        AppToast.makeText(host, data.getReward().getText(), 1).show();
+        AppToast.makeText(host, data.getReward().getLabel(), 1).show();
         host.loadWallet();
     }
 }

@@ -9,7 +9,7 @@ import io.livekit.android.room.Room
  * refreshed.
  */
 suspend fun setCamera(room: LiveSession, connection: Room, on: Boolean) {
-    if (!room.isBroadcasting) {
+    if (!room.broadcasting) {
         room.camOn = on
         room.previewTrack?.apply {
             if (on) startCapture() else capturer.stopCapture()

@@ -6,11 +6,11 @@ import kotlinx.coroutines.withContext
 /**
  * Fire-and-forget MUTE-ALL / UNMUTE-ALL on the IO dispatcher; a failed request is ignored.
  */
-internal suspend fun sendTalkAll(roomId: String, sessionId: String, userId: String, on: Boolean) {
+internal suspend fun sendTalkAll(userId: Int, role: String, subjectId: Int, on: Boolean) {
     // Every Exception from the request is swallowed, so callers cannot tell success from failure.
     try {
         withContext(Dispatchers.IO) {
-            requestTalkAll(roomId, sessionId, userId, on)
+            requestTalkAll(userId, role, subjectId, on)
         }
     } catch (e: Exception) {
         // failure is ignored

@@ -28,7 +28,7 @@ public final class ShopPurchaseCallback implements Callback {
         }
         // The button is re-enabled on both outcomes so the user can retry.
         button.setEnabled(true);
-        MessageBar.make(
+        Snackbar.makeText(
                 shopActivity,
                 "لا اتصال بالخادم",
                 0
@@ -49,7 +49,7 @@ public final class ShopPurchaseCallback implements Callback {
             if (message == null) {
                 message = "تعذّر الشراء";
             }
-            MessageBar.make(
+            Snackbar.makeText(
                     shopActivity,
                     message,
                     0

@@ -7,7 +7,7 @@ import java.util.List;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
-import unnamed.PaymentsResponse;
+import unnamed.StudentsPaymentsResponse;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -31,7 +31,7 @@ public final class StudentPaymentsCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        final PaymentsResponse body = (PaymentsResponse) response.body();
+        final StudentsPaymentsResponse body = (StudentsPaymentsResponse) response.body();
 
 
         // The reply can arrive after the screen closed. Its views are then not updated.

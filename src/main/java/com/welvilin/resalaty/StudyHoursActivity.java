@@ -107,6 +107,15 @@ public class StudyHoursActivity extends BaseActivity {
         }
     }
 
+    /** The loaded get_study_log reply, or null before the first load. */
+    public static StudyLogResponse getLog(StudyHoursActivity activity) {
+        return activity.log;
+    }
+
+    public static void setLog(StudyHoursActivity activity, StudyLogResponse log) {
+        activity.log = log;
+    }
+
     public static int getStudentId(StudyHoursActivity activity) {
         return activity.getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0);
     }

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.StudentsResponse;
+import unnamed.StudentsProgressResponse;
 import unnamed.SubjectData;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
@@ -51,7 +51,7 @@ public final class SubjectResultsCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response resp) {
-        StudentsResponse b = (StudentsResponse) resp.body();
+        StudentsProgressResponse b = (StudentsProgressResponse) resp.body();
         List students = b != null && b.getStudents() != null
                 ? b.getStudents()
                 : CollectionsKt.emptyList();

@@ -11,7 +11,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 import unnamed.ReloadAction;
-import unnamed.StudyLog;
+import unnamed.StudyLogResponse;
 import unnamed.StudyLogDay;
 import unnamed.StudyLogSubject;
 
@@ -60,12 +60,12 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
             return;
         }
         StudyHoursActivity activity = studyActivity;
-        StudyLog log = StudyHoursActivity.getLog(activity);
+        StudyLogResponse log = StudyHoursActivity.getLog(activity);
         // With no log loaded, updatedLog stays null. Null is still written back, the screen
         // refreshed and the snackbar shown.
-        StudyLog updatedLog = null;
+        StudyLogResponse updatedLog = null;
         if (log != null) {
-            StudyLog current = StudyHoursActivity.getLog(studyActivity);
+            StudyLogResponse current = StudyHoursActivity.getLog(studyActivity);
             Iterable subjectsSource;
             if (current != null) {
                 subjectsSource = current.getSubjects();
@@ -84,7 +84,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 }
                 updatedSubjects.add(subject);
             }
-            StudyLog current2 = StudyHoursActivity.getLog(studyActivity);
+            StudyLogResponse current2 = StudyHoursActivity.getLog(studyActivity);
             Iterable daysOrNull;
             if (current2 != null) {
                 daysOrNull = current2.getDays();
@@ -106,7 +106,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                     throw null;
                 }
                 StudyLogDay day = (StudyLogDay) o;
-                StudyLog current3 = StudyHoursActivity.getLog(activity1);
+                StudyLogResponse current3 = StudyHoursActivity.getLog(activity1);
                 List dayList;
                 int lastIndex;
                 // lastIndex is read from the current log on each pass. With no days it is -1, and
@@ -128,7 +128,7 @@ public final class SwipeDeleteCallback extends ItemTouchHelper.SimpleCallback {
                 updatedDays.add(day);
                 index = nextIndex;
             }
-            updatedLog = StudyLog.copyWith(log, updatedDays, updatedSubjects);
+            updatedLog = StudyLogResponse.copyWith(log, updatedDays, updatedSubjects);
         }
         StudyHoursActivity.setLog(activity, updatedLog);
         studyActivity.refreshUi();

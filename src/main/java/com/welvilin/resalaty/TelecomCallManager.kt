@@ -242,7 +242,7 @@ object TelecomCallManager {
         ApiClient.getApiService().callHangup(
             userId = sp.getInt("USER_ID", 0),
             role = sp.getString("USER_ROLE", "student") ?: "student",
-            callId = conn.callId, type = if (sendSipServerNotice) "reject" else "hangup"
+            callId = conn.callId, reason = if (sendSipServerNotice) "reject" else "hangup"
         ).enqueue(NoOpCallback2())
     }
 }

@@ -101,7 +101,7 @@ public final class TimeWheelPicker extends FrameLayout {
 
     /** يمرّر اختيار عمود القائمة إلى المستمع إن وُجد. */
     public static void dispatchListPick(TimeWheelPicker picker, int index) {
-        if (picker.onPick != null) picker.onPick.b(index);
+        if (picker.onPick != null) picker.onPick.onPicked(index);
     }
 
     public static void setPmFromIndex(TimeWheelPicker picker, int rIdx) {
@@ -119,6 +119,10 @@ public final class TimeWheelPicker extends FrameLayout {
      */
     public final int dp(int v) { return (int) (v * density); }
 
+    public static int getItemHeight(TimeWheelPicker picker) { return picker.itemH; }
+
+    public static int getVisibleRows(TimeWheelPicker picker) { return picker.rows; }
+
     /**
      * Inverse of the constructor mapping, so the hour handed to onChange is 24-hour: 12 AM gives
      * 0, 12 PM gives 12, 3 PM gives 15.
@@ -130,6 +134,8 @@ public final class TimeWheelPicker extends FrameLayout {
         final java.util.List<String> items;
         final boolean loop; final int count; int last; int tickPos;
         final LinearLayoutManager lm; boolean scrambling;
+        /** Row a column rests on when nothing else is asked for. */
+        static final int DEFAULT_ITEM = 0;
 
         public WheelColumn(List<String> items, boolean loop, int last, int column, IntCallback picked) {
             super(TimeWheelPicker.this.getContext(), null);
@@ -176,6 +182,14 @@ public final class TimeWheelPicker extends FrameLayout {
         }
 
         public final List<String> getItems() { return items; }
+
+        public static int getCount(WheelColumn wheel) { return wheel.count; }
+        public static int getLast(WheelColumn wheel) { return wheel.last; }
+        public static void setLast(WheelColumn wheel, int last) { wheel.last = last; }
+        public static int getTickPos(WheelColumn wheel) { return wheel.tickPos; }
+        public static void setTickPos(WheelColumn wheel, int pos) { wheel.tickPos = pos; }
+        public static boolean isScrambling(WheelColumn wheel) { return wheel.scrambling; }
+        public static void clearScrambling(WheelColumn wheel) { wheel.scrambling = false; }
 
         public final IntCallback getPicked() { return picked; }
 

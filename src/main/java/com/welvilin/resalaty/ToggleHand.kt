@@ -1,6 +1,7 @@
 package com.welvilin.resalaty
 
-import unnamed.Room
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.DataPublishReliability
 
 // رفع/خفض اليد — يُعلَم الجميع فوراً عبر كانال التحكّم + يُحدّث القائمة عندنا.
 suspend fun toggleHand(up: Boolean, controller: LiveSession, room: Room) {
@@ -10,7 +11,7 @@ suspend fun toggleHand(up: Boolean, controller: LiveSession, room: Room) {
             .put("up", up)
             .put("name", controller.myName)
             .toString()
-        room.participant.sendData(msg.toByteArray(Charsets.UTF_8), 1, "control", null)
+        room.localParticipant.publishData(msg.toByteArray(Charsets.UTF_8), DataPublishReliability.RELIABLE, "control", null)
     } catch (e: Exception) {}
     // Runs even when the send fails, because the exception is swallowed, so the local list still
     // updates.

@@ -2,8 +2,9 @@ package com.welvilin.resalaty
 
 import java.nio.charset.StandardCharsets
 import org.json.JSONObject
-import unnamed.Room
-import unnamed.Track
+import io.livekit.android.room.Room
+import io.livekit.android.room.track.DataPublishReliability
+import io.livekit.android.room.track.RemoteTrackPublication
 
 /**
  * Failures anywhere in this function are swallowed, so a partial update (mic set, tracks
@@ -12,26 +13,26 @@ import unnamed.Track
 suspend fun toggleHoldAction(session: Room?, activity: CallActivity) {
     try {
         // The microphone stays muted while the call is on hold.
-        session?.connection?.setMicOn(CallActivity.isMicOn(activity) && !CallActivity.isHeld(activity))
+        session?.localParticipant?.setMicrophoneEnabled(CallActivity.isMicOn(activity) && !CallActivity.isHeld(activity))
         // While held, every Track publication of every participant is disabled. Releasing hold
         // re-enables them all.
-        val participants = session?.participants()?.values
+        val participants = session?.remoteParticipants?.values
         if (participants != null) {
             for (participant in participants) {
-                for (publication in participant.tracks().values) {
-                    if (publication is Track) {
-                        publication.isEnabled = !CallActivity.isHeld(activity)
+                for (publication in participant.trackPublications.values) {
+                    if (publication is RemoteTrackPublication) {
+                        publication.setEnabled(!CallActivity.isHeld(activity))
                     }
                 }
             }
         }
         // Peers learn the new hold state from a small JSON message sent on the "call" topic.
-        session?.connection?.send(
+        session?.localParticipant?.publishData(
             JSONObject()
                 .put("t", "hold")
                 .put("on", CallActivity.isHeld(activity))
                 .toString()
-                .toByteArray(StandardCharsets.UTF_8), 1, "call", null
+                .toByteArray(StandardCharsets.UTF_8), DataPublishReliability.RELIABLE, "call", null
         )
     } catch (ignored: Exception) {
     }

@@ -2,7 +2,9 @@
  * The stand-in's call actions for the call screen (CallActivity): call_start rings an account,
  * call_answer joins it, call_status reports the call's state, call_hangup ends it with a reason
  * (reject, cancel, hangup). Reply keys follow CallResponse (status, message, call_id, peer_name,
- * ring_secs, waiting, recorded, ask_save, url, token, state, reason, elapsed, rang). Calls live in
+ * ring_secs, waiting, recorded, ask_save, url, token, state, reason, elapsed, rang). call_history
+ * lists the session account's calls (CallHistoryItem keys: id, direction in/out, peer_type, peer_id,
+ * peer_name, state, duration, created_at; an incoming call never answered is "missed"). Calls live in
  * the data's "calls" list, so reset() drops them. The url names no media server: none runs here.
  */
 package stubs.backend;
@@ -30,6 +32,7 @@ final class CallActions {
         b.on("call_answer", SESSION, r -> answer(b, r));
         b.on("call_status", SESSION, r -> status(b, r));
         b.on("call_hangup", SESSION, r -> hangup(b, r));
+        b.on("call_history", SESSION, r -> history(b, r));
     }
 
     private static JsonArray calls(StandInBackend b) {
@@ -66,6 +69,7 @@ final class CallActions {
         call.addProperty("state", "ringing");
         call.addProperty("reason", "");
         call.addProperty("started", 0L);
+        call.addProperty("created", System.currentTimeMillis());
         calls(b).add(call);
         return ok("call_id", call.get("id").getAsInt(), "peer_name", str(peer, "name"), "ring_secs", 30,
                 "waiting", false, "recorded", false, "ask_save", false, "url", roomUrl(), "token", token());
@@ -93,8 +97,31 @@ final class CallActions {
         JsonObject call = own(b, r);
         if (call == null) return error("not_found", "المكالمة غير موجودة");
         call.addProperty("state", "ended");
+        call.addProperty("ended_at", System.currentTimeMillis());
         call.addProperty("reason", r.str("reason").isEmpty() ? "hangup" : r.str("reason"));
         return ok("call_id", call.get("id").getAsInt(), "message", "انتهت المكالمة");
+    }
+
+    private static Object history(StandInBackend b, Req r) {
+        int me = r.session.userId();
+        java.util.List<Object> out = new java.util.ArrayList<>();
+        for (int i = calls(b).size() - 1; i >= 0; i--) {
+            JsonObject c = calls(b).get(i).getAsJsonObject();
+            boolean outgoing = c.get("caller").getAsInt() == me;
+            if (!outgoing && c.get("callee").getAsInt() != me) continue;
+            JsonObject peer = b.find("accounts", c.get(outgoing ? "callee" : "caller").getAsInt());
+            long started = c.get("started").getAsLong();
+            long ended = c.has("ended_at") ? c.get("ended_at").getAsLong() : 0L;
+            String state = str(c, "state");
+            if (!outgoing && started == 0 && state.equals("ended")) state = "missed";
+            long created = c.has("created") ? c.get("created").getAsLong() : 0L;
+            out.add(StandInBackend.reply(null, "id", c.get("id").getAsInt(), "direction", outgoing ? "out" : "in",
+                    "peer_type", peer != null ? str(peer, "role") : "", "peer_id", peer != null ? peer.get("id").getAsInt() : 0,
+                    "peer_name", peer != null ? str(peer, "name") : "", "state", state,
+                    "duration", started > 0 && ended > started ? (int) ((ended - started) / 1000L) : 0,
+                    "created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(created))));
+        }
+        return ok("calls", out);
     }
 
     private static String roomUrl() {

@@ -1,7 +1,8 @@
 /*
  * The stand-in's subject materials: get_subjects (the subjects a teacher teaches, or those of a
  * student's class, with teacher name and file count), get_subject_materials (a subject's files,
- * newest first) and upload_material (a teacher adds a file to a subject he teaches; multipart).
+ * newest first), upload_material (a teacher adds a file to a subject he teaches; multipart) and
+ * office_hw_submit (a student sends back an edited office homework file; multipart).
  * Reply keys follow what the app reads: ApiResult (data: SubjectData), MaterialsResponse
  * (materials: MaterialData) and GenericResponse. Files start from the seed's "materials".
  */
@@ -62,6 +63,20 @@ final class MaterialActions {
             m.addProperty("allow_edit", 0);
             rows.add(m);
             return ok("message", "تم رفع الملف");
+        });
+        // A student's edited office homework file (OfficeViewerActivity): kept per hw_id, newest last.
+        b.on("office_hw_submit", SESSION, r -> {
+            int userId = me(r);
+            StandInBackend.Upload file = r.files.get("file");
+            if (file == null || r.num("hw_id") <= 0) return error("invalid", "الملف والوظيفة مطلوبان");
+            if (!b.db.has("office_submissions")) b.db.add("office_submissions", new JsonArray());
+            JsonObject s = new JsonObject();
+            s.addProperty("hw_id", r.num("hw_id"));
+            s.addProperty("student_id", userId);
+            s.addProperty("file_name", file.filename());
+            s.addProperty("sent_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            b.db.getAsJsonArray("office_submissions").add(s);
+            return ok("message", "تم الإرسال");
         });
     }
 

@@ -147,6 +147,8 @@ public final class StandInBackend {
         StatementActions.register(this);
         StudyActions.register(this);
         LessonActions.register(this);
+        PaymentActions.register(this);
+        SelfTestActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);

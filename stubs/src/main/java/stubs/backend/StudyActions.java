@@ -3,9 +3,12 @@
  * student's class, or a teacher's own), live_bans_mine (the subjects whose live lectures the user
  * is suspended from; none are seeded, "live_bans" rows {user_id, subject_id} add some),
  * get_auto_exams (the smart exams teachers sent for the student's subjects, drafts left out) and
- * save_detailed_evaluation (one stored row per evaluation, in "evaluations"). Reply keys follow
- * what the app reads: ApiResult (data and subjects: SubjectData), LiveBansResponse (subject_ids),
- * AutoExamsResponse (exams: AutoExam) and GenericResponse.
+ * save_detailed_evaluation (one stored row per evaluation, in "evaluations") and
+ * get_students_progress (the subject's teacher only: one row per student of the subject's class,
+ * with the scores of "student_progress" rows {student_id, subject_id, average_score,
+ * quizzes_count, total_study_minutes}, zeros without one). Reply keys follow what the app reads:
+ * ApiResult (data and subjects: SubjectData), LiveBansResponse (subject_ids), AutoExamsResponse
+ * (exams: AutoExam), StudentsProgressResponse (students: StudentProgress) and GenericResponse.
  */
 package stubs.backend;
 
@@ -62,6 +65,31 @@ final class StudyActions {
                 exams.add(row);
             }
             return ok("exams", exams);
+        });
+        b.on("get_students_progress", SESSION, r -> {
+            JsonObject subject = b.find("subjects", r.num("subject_id"));
+            if (subject == null || subject.get("teacher_id").getAsInt() != r.session.userId()) return error("forbidden", "لا صلاحية");
+            List<Object> students = new ArrayList<>();
+            for (JsonObject a : b.list("accounts")) {
+                JsonElement cls = a.get("class_id");
+                if (!"student".equals(str(a, "role")) || cls == null || cls.isJsonNull()
+                        || cls.getAsInt() != subject.get("class_id").getAsInt()) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("student_name", str(a, "name"));
+                row.put("average_score", 0.0);
+                row.put("quizzes_count", 0);
+                row.put("total_study_minutes", 0);
+                for (JsonElement e : table(b, "student_progress")) {
+                    JsonObject p = e.getAsJsonObject();
+                    if (p.get("student_id").getAsInt() != a.get("id").getAsInt()
+                            || p.get("subject_id").getAsInt() != subject.get("id").getAsInt()) continue;
+                    row.put("average_score", p.get("average_score").getAsDouble());
+                    row.put("quizzes_count", p.get("quizzes_count").getAsInt());
+                    row.put("total_study_minutes", p.get("total_study_minutes").getAsInt());
+                }
+                students.add(row);
+            }
+            return ok("students", students);
         });
         b.on("save_detailed_evaluation", SESSION, r -> {
             if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");

@@ -1,0 +1,104 @@
+/*
+ * The parent home shell: three pages in one ViewPager2 (home with the children, the child's
+ * schedule, the child's report) with the tab bar of the student shell under it. Page changes
+ * reach it through ParentHomePageListener (setPageProgress while scrolling, openPage once a page
+ * is selected).
+ */
+package com.welvilin.resalaty;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.LinearLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import unnamed.ParentHomePageListener;
+
+public final class ParentHomeShellActivity extends BaseActivity {
+    public static final int DEFAULT_PAGE = 0;
+
+    /** Page titles and the fragment of each page, by position (tab_home, tab_schedule, tab_reports). */
+    private final List<String> titles = Arrays.asList("الرئيسية", "الجدول", "تقرير ابنك");
+    private final List<String> pageScreens = Arrays.asList("ParentHomeFragment", "CalendarFragment", "ReportFragment");
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_reports};
+
+    private ViewPager2 pager;
+    private LinearLayout tabBar;
+    private long backPressedTime = 0L;
+
+    public final List<String> getTitles() {
+        return titles;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home_pager);
+
+        pager = findViewById(R.id.homePager);
+        pager.setAdapter(new HomeShellActivity.PagesAdapter(this, pageScreens));
+        pager.setOffscreenPageLimit(1);
+        pager.setUserInputEnabled(false);
+        tabBar = HomeShellActivity.addTabBar(this, pager, TAB_IDS, titles, this::selectPage);
+        pager.registerOnPageChangeCallback(new ParentHomePageListener(this));
+
+        int startPage = savedInstanceState != null ? savedInstanceState.getInt("CUR_PAGE", -1) : -1;
+        if (startPage < 0 || startPage >= titles.size()) {
+            startPage = Math.max(0, Math.min(getIntent().getIntExtra("PAGE", DEFAULT_PAGE), titles.size() - 1));
+        }
+        pager.setCurrentItem(startPage, false);
+        openPage(titles.get(startPage), startPage == 0);
+        final int page = startPage;
+        pager.post(() -> selectPage(page));
+        HomeShellActivity.requestNotificationPermission(this);
+    }
+
+    /** The shown page's title in the toolbar; the home page gets the drawer toggle. */
+    public final void openPage(String title, boolean isHome) {
+        setupToolbar(title, isHome);
+        if (pager != null) HomeShellActivity.markTab(tabBar, pager.getCurrentItem());
+    }
+
+    /** Follows a page scroll: position plus the offset towards the next page. */
+    public final void setPageProgress(float progress) {
+        HomeShellActivity.markTab(tabBar, progress);
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        int page = intent.getIntExtra("PAGE", -1);
+        if (pager != null && page >= 0 && page < titles.size()) {
+            pager.setCurrentItem(page, false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pager != null) outState.putInt("CUR_PAGE", pager.getCurrentItem());
+    }
+
+    @Override
+    public void selectPage(int index) {
+        if (pager == null || index < 0 || index >= titles.size()) return;
+        pager.setCurrentItem(index);
+    }
+
+    @Override
+    public boolean selectTab(int index) {
+        if (pager == null || index < 0 || index >= titles.size()) return false;
+        switchPage(pager, index);
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (HomeShellActivity.handleHomeBack(this, pager, backPressedTime)) return;
+        backPressedTime = System.currentTimeMillis();
+    }
+}

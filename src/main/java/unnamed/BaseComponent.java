@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One of the base contracts CacheStore joins; no member of it is used.
+ */
+public interface BaseComponent {
+}

@@ -1,0 +1,56 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager2.widget.ViewPager2;
+import com.google.android.material.textfield.TextInputLayout;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+/** A parent signs in and lands on the parent home shell, greeted on its home page; the reports tab turns the pager to page 2. */
+@RunWith(RobolectricTestRunner.class)
+public class ParentHomeShellTest {
+
+  @Before
+  public void startBackend() throws Exception {
+    StartApp.startBackend();
+  }
+
+  private static void type(Activity screen, int field, String text) {
+    ((TextInputLayout) screen.findViewById(field)).getEditText().setText(text);
+  }
+
+  @Test
+  public void parentSignInOpensParentHomeShell() throws Exception {
+    // Granted up front, so the shell does not start the permission request screen.
+    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+        .grantPermissions("android.permission.POST_NOTIFICATIONS");
+    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    type(screen, R.id.tilIdent, "0790000011");
+    screen.findViewById(R.id.btnContinue).performClick();
+    StartApp.follow(screen, 2000);
+    type(screen, R.id.tilPass, "parent201");
+    screen.findViewById(R.id.btnLogin).performClick();
+    Activity home = StartApp.follow(screen, 3000);
+
+    assertEquals(ParentHomeShellActivity.class, home.getClass());
+    ShadowLooper.idleMainLooper();
+    StringBuilder texts = new StringBuilder();
+    StartApp.collectTexts(home.getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.toString().contains("مرحبًا سالم أحمد"));
+
+    home.findViewById(R.id.tab_reports).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(2, ((ViewPager2) home.findViewById(R.id.homePager)).getCurrentItem());
+    assertEquals("تقرير ابنك", home.getTitle().toString());
+  }
+}
