@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.BackEventCompat;
+import androidx.activity.Cancellable;
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 import kotlin.jvm.functions.Function0;
@@ -10,7 +12,7 @@ public abstract class BackCallback {
      * Copy-on-write lets a cancel() remove its own token during cancelAll without
      * ConcurrentModificationException.
      */
-    private final CopyOnWriteArrayList<CancelToken> cancellables;
+    private final CopyOnWriteArrayList<Cancellable> cancellables;
     private boolean isEnabled;
 
     public abstract void handleBackPressed();
@@ -20,7 +22,7 @@ public abstract class BackCallback {
       this.cancellables = new CopyOnWriteArrayList<>();
     }
 
-    public final void addCancellable(CancelToken cancellable) {
+    public final void addCancellable(Cancellable cancellable) {
         this.cancellables.add(cancellable);
     }
 
@@ -31,10 +33,10 @@ public abstract class BackCallback {
     public void onBackCancelled() {
     }
 
-    public void onBackStarted(BackEventData backEvent) {
+    public void onBackStarted(BackEventCompat backEvent) {
     }
 
-    public void onBackProgressed(BackEventData backEvent) {
+    public void onBackProgressed(BackEventCompat backEvent) {
     }
 
     public final boolean isEnabled() {
@@ -43,13 +45,13 @@ public abstract class BackCallback {
 
     public final void cancelAll() {
         // The iterator walks a snapshot, so tokens added meanwhile are skipped.
-        Iterator<CancelToken> iterator = this.cancellables.iterator();
+        Iterator<Cancellable> iterator = this.cancellables.iterator();
         while (iterator.hasNext()) {
             iterator.next().cancel();
         }
     }
 
-    public final void removeCancellable(CancelToken cancellable) {
+    public final void removeCancellable(Cancellable cancellable) {
         this.cancellables.remove(cancellable);
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+
 public final class BitReader {
 
     // Selects the reading variant; which offset field holds the position and which the limit depends on it.
@@ -216,12 +219,12 @@ public final class BitReader {
     public final long readLongBits(int numBits) {
         if (numBits <= 32) {
             int value = readBits(numBits);
-            int sdk = MediaUtil.sdkInt;
+            int sdk = Util.SDK_INT;
             return value & 4294967295L;
         }
         int high = readBits(numBits - 32);
         int low = readBits(32);
-        int sdk = MediaUtil.sdkInt;
+        int sdk = Util.SDK_INT;
         return (low & 4294967295L) | ((high & 4294967295L) << 32);
     }
 
@@ -252,9 +255,9 @@ public final class BitReader {
         this.bitIndex = limit;
     }
 
-    public final void resetFrom(ByteCursor byteCursor) {
-        reset(byteCursor.limit, byteCursor.data);
-        seekToBit(byteCursor.position * 8);
+    public final void resetFrom(ParsableByteArray byteCursor) {
+        reset(byteCursor.limit(), byteCursor.getData());
+        seekToBit(byteCursor.getPosition() * 8);
     }
 
     public final void seekToBit(int position) {
@@ -389,6 +392,6 @@ public final class BitReader {
 
     public BitReader() {
         this.mode = 1;
-        this.data = MediaUtil.EMPTY_BYTES;
+        this.data = Util.EMPTY_BYTE_ARRAY;
     }
 }

@@ -5,11 +5,14 @@ import android.widget.ImageView;
 
 import com.welvilin.resalaty.MessagesActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 /**
  * Shows a loaded bitmap in the view; a null bitmap leaves the current image untouched. Both kind
  * values behave the same.
  */
-public final class BitmapViewSetter implements ValueFunction {
+public final class BitmapViewSetter implements Function1 {
     public final int kind;
     public final ImageView imageView;
 
@@ -27,14 +30,14 @@ public final class BitmapViewSetter implements ValueFunction {
                 if (bitmap != null) {
                     this.imageView.setImageBitmap(bitmap);
                 }
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 Bitmap bitmap2 = (Bitmap) obj;
                 int i2 = MessagesActivity.initMarker;
                 if (bitmap2 != null) {
                     this.imageView.setImageBitmap(bitmap2);
                 }
-                return NoResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

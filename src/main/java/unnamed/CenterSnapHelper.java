@@ -3,28 +3,29 @@ package unnamed;
 import android.graphics.PointF;
 import android.view.View;
 
-import androidx.recyclerview.widget.n;
-import androidx.recyclerview.widget.w;
+import androidx.recyclerview.widget.OrientationHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SnapHelper;
 
 /**
  * Snaps to the view whose decorated center lies nearest the center of the padded area.
  */
-public class CenterSnapHelper extends w {
+public class CenterSnapHelper extends SnapHelper {
 
 	private static final float INVALID_DISTANCE = 1F;
-	private AxisHelper mHorizontalHelper;
-	private AxisHelper mVerticalHelper;
+	private OrientationHelper mHorizontalHelper;
+	private OrientationHelper mVerticalHelper;
 
 	public CenterSnapHelper() {}
 
 	/**
-	 * Returns null when w() is 0. On a tie the earlier view is kept, because only a strictly
+	 * Returns null when there are no children. On a tie the earlier view is kept, because only a strictly
 	 * smaller distance replaces the pick. Example: start padding 10 and space 200 put the center
 	 * at 110, so a view at 90 that is 40 wide is at distance 0.
 	 */
-	public static View findCenterView(n n1, AxisHelper helper)
+	public static View findCenterView(RecyclerView.LayoutManager n1, OrientationHelper helper)
 	{
-		int j = n1.w();
+		int j = n1.getChildCount();
 		if(j == 0)
 		{
 			return null;
@@ -35,7 +36,7 @@ public class CenterSnapHelper extends w {
 		int l = 0x7fffffff;
 		for(int i1 = 0; i1 < j; i1++)
 		{
-			View view1 = n1.v(i1);
+			View view1 = n1.getChildAt(i1);
 			int j1 = helper.getDecoratedStart(view1);
 			int k1 = Math.abs((j1 + helper.getDecoratedMeasurement(view1) / 2) - k);
 			if(k1 < l)
@@ -49,15 +50,15 @@ public class CenterSnapHelper extends w {
 	}
 
 	@Override
-	public int[] b(n n1, View view)
+	public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager n1, View view)
 	{
 		// Each entry is the view center minus the container center, so a positive value means the
 		// view is past the center. Example: space 300 from 0 and a view at 200 that is 100 wide
 		// give 250 - 150 = 50. An axis that is not enabled stays 0.
 		int ai[] = new int[2];
-		if(n1.e())
+		if(n1.canScrollHorizontally())
 		{
-			AxisHelper u1 = getHorizontalHelper(n1);
+			OrientationHelper u1 = getHorizontalHelper(n1);
 			int i = u1.getDecoratedStart(view);
 			int k = i + u1.getDecoratedMeasurement(view) / 2;
 			int l = u1.getStartAfterPadding();
@@ -66,9 +67,9 @@ public class CenterSnapHelper extends w {
 		{
 			ai[0] = 0;
 		}
-		if(n1.f())
+		if(n1.canScrollVertically())
 		{
-			AxisHelper u2 = getVerticalHelper(n1);
+			OrientationHelper u2 = getVerticalHelper(n1);
 			int j = u2.getDecoratedStart(view);
 			int i1 = j + u2.getDecoratedMeasurement(view) / 2;
 			int j1 = u2.getStartAfterPadding();
@@ -81,14 +82,14 @@ public class CenterSnapHelper extends w {
 	}
 
 	@Override
-	public View e(n n1)
+	public View findSnapView(RecyclerView.LayoutManager n1)
 	{
-		// Vertical is checked first, so the vertical axis decides when both f() and e() hold.
-		if(n1.f())
+		// Vertical is checked first, so the vertical axis decides when both axes scroll.
+		if(n1.canScrollVertically())
 		{
 			return findCenterView(n1, getVerticalHelper(n1));
 		}
-		if(n1.e())
+		if(n1.canScrollHorizontally())
 		{
 			return findCenterView(n1, getHorizontalHelper(n1));
 		} else
@@ -98,39 +99,39 @@ public class CenterSnapHelper extends w {
 	}
 
 	/**
-	 * Returns -1 when there is no ScrollVectorSource, G() is 0, no center view or position exists,
+	 * Returns -1 when there is no RecyclerView.SmoothScroller.ScrollVectorProvider, the item count is 0, no center view or position exists,
 	 * or the vector is null.
 	 */
 	@Override
-	public final int f(n n1, int i, int j)
+	public final int findTargetSnapPosition(RecyclerView.LayoutManager n1, int i, int j)
 	{
-		if(!(n1 instanceof ScrollVectorSource))
+		if(!(n1 instanceof RecyclerView.SmoothScroller.ScrollVectorProvider))
 		{
 			return -1;
 		}
-		int k = n1.G();
+		int k = n1.getItemCount();
 		if(k == 0)
 		{
 			return -1;
 		}
-		View view = e(n1);
+		View view = findSnapView(n1);
 		if(view == null)
 		{
 			return -1;
 		}
-		int l = n.M(view);
+		int l = n1.getPosition(view);
 		if(l == -1)
 		{
 			return -1;
 		}
-		ScrollVectorSource source = (ScrollVectorSource)n1;
-		PointF pointf = source.computeScrollVector(k - 1);
+		RecyclerView.SmoothScroller.ScrollVectorProvider source = (RecyclerView.SmoothScroller.ScrollVectorProvider)n1;
+		PointF pointf = source.computeScrollVectorForPosition(k - 1);
 		if(pointf == null)
 		{
 			return -1;
 		}
 		int i1 = 0;
-		if(n1.e())
+		if(n1.canScrollHorizontally())
 		{
 			i1 = distanceToSnap(n1, getHorizontalHelper(n1), i, 0);
 			if(pointf.x < 0.0F)
@@ -139,7 +140,7 @@ public class CenterSnapHelper extends w {
 			}
 		}
 		int j1 = 0;
-		if(n1.f())
+		if(n1.canScrollVertically())
 		{
 			j1 = distanceToSnap(n1, getVerticalHelper(n1), 0, j);
 			if(pointf.y < 0.0F)
@@ -148,7 +149,7 @@ public class CenterSnapHelper extends w {
 			}
 		}
 		// When vertical is enabled, its count replaces the horizontal one.
-		if(n1.f())
+		if(n1.canScrollVertically())
 		{
 			i1 = j1;
 		}
@@ -156,7 +157,7 @@ public class CenterSnapHelper extends w {
 		{
 			return -1;
 		}
-		// The result is clamped to 0..G()-1. Example: position 5 plus 3 steps with G() of 7 gives
+		// The result is clamped to 0..itemCount-1. Example: position 5 plus 3 steps with 7 items gives
 		// 8, which is returned as 6.
 		int k1 = l + i1;
 		if(k1 < 0)
@@ -170,13 +171,13 @@ public class CenterSnapHelper extends w {
 		return k1;
 	}
 
-	public final int distanceToSnap(n n1, AxisHelper u1, int i, int j)
+	public final int distanceToSnap(RecyclerView.LayoutManager n1, OrientationHelper u1, int i, int j)
 	{
-		int ai[] = c(i, j);
+		int ai[] = calculateScrollDistance(i, j);
 		// This stays 1 when there are no children or the span is 0, so the raw distance is rounded
 		// as is.
 		float f = INVALID_DISTANCE;
-		int k = n1.w();
+		int k = n1.getChildCount();
 		if(k != 0)
 		{
 			View view = null;
@@ -185,8 +186,8 @@ public class CenterSnapHelper extends w {
 			int j1 = 0x7fffffff;
 			for(int k1 = 0; k1 < k; k1++)
 			{
-				View view2 = n1.v(k1);
-				int l1 = n.M(view2);
+				View view2 = n1.getChildAt(k1);
+				int l1 = n1.getPosition(view2);
 				if(l1 != -1)
 				{
 					if(l1 < j1)
@@ -230,22 +231,22 @@ public class CenterSnapHelper extends w {
 		return Math.round(j2 / f);
 	}
 
-	public final AxisHelper getHorizontalHelper(n n1)
+	public final OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager n1)
 	{
-		// The helper is rebuilt whenever a different n is passed, so measurements never use a
+		// The helper is rebuilt whenever a different layout manager is passed, so measurements never use a
 		// stale one.
-		if(mHorizontalHelper == null || mHorizontalHelper.layoutManager != n1)
+		if(mHorizontalHelper == null || mHorizontalHelper.getLayoutManager() != n1)
 		{
-			mHorizontalHelper = new OrientedAxisHelper(n1, 0);
+			mHorizontalHelper = OrientationHelper.createHorizontalHelper(n1);
 		}
 		return mHorizontalHelper;
 	}
 
-	public final AxisHelper getVerticalHelper(n n1)
+	public final OrientationHelper getVerticalHelper(RecyclerView.LayoutManager n1)
 	{
-		if(mVerticalHelper == null || mVerticalHelper.layoutManager != n1)
+		if(mVerticalHelper == null || mVerticalHelper.getLayoutManager() != n1)
 		{
-			mVerticalHelper = new OrientedAxisHelper(n1, 1);
+			mVerticalHelper = OrientationHelper.createVerticalHelper(n1);
 		}
 		return mVerticalHelper;
 	}

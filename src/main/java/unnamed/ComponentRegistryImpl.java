@@ -6,7 +6,7 @@ public final class ComponentRegistryImpl implements ComponentRegistry
 {
 
     @Override
-    public ComponentRegistry register(Class class1, Encoder encoder)
+    public ComponentRegistry registerEncoder(Class class1, Encoder2 encoder)
     {
         // After this call the class is only in encoders, because any secondary entry for it is
         // dropped.

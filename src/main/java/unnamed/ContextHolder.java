@@ -7,5 +7,5 @@ package unnamed;
 public interface ContextHolder {
     void apply(Object value);
 
-    CoroutineContextElement getContext();
+    kotlin.coroutines.CoroutineContext getContext();
 }

@@ -28,7 +28,7 @@ public class ExceptionResult {
 
     static {
         try {
-            HANDLED_OFFSET = UnsafeAccess.unsafe.objectFieldOffset(ExceptionResult.class.getDeclaredField("_handled"));
+            HANDLED_OFFSET = UnsafeAccess.UNSAFE.objectFieldOffset(ExceptionResult.class.getDeclaredField("_handled"));
         } catch (Throwable th) {
             throw rethrow(th);
         }

@@ -7,7 +7,7 @@ public final class FileTaskState {
     final Function1 done;
     final File file;
 
-    public FileTaskState(FileDoneCallback done, File file) {
+    public FileTaskState(Function1 done, File file) {
         this.done = done;
         this.file = file;
     }

@@ -11,12 +11,12 @@ import kotlin.Unit;
  * the given charset.
  */
 public final class LazyInputStreamReader extends Reader {
-    public final Payload source;
+    public final okio.BufferedSource source;
     public boolean closed;
     public InputStreamReader delegateReader;
     public final Charset charset;
 
-    public LazyInputStreamReader(final Payload source, final Charset charset) {
+    public LazyInputStreamReader(final okio.BufferedSource source, final Charset charset) {
         super();
         this.source = source;
         this.charset = charset;
@@ -50,7 +50,7 @@ public final class LazyInputStreamReader extends Reader {
         InputStreamReader reader = this.delegateReader;
         if (reader == null) {
             // The charset is resolved once and then reused for all later reads.
-            reader = new InputStreamReader(this.source.inputStream(), IoUtils.resolveCharset(this.source, this.charset));
+            reader = new InputStreamReader(this.source.inputStream(), okhttp3.internal.Util.readBomAsCharset(this.source, this.charset));
             this.delegateReader = reader;
         }
 

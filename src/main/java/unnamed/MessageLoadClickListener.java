@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * page, limit and offset are fixed when the listener is built, so every click passes the same
- * values to addMessageEntry.
+ * values to addChecklistItemRow.
  */
 public final class MessageLoadClickListener implements View.OnClickListener {
 
@@ -45,9 +45,9 @@ public final class MessageLoadClickListener implements View.OnClickListener {
         final MessagesActivity activity = this.activity;
         final int page = this.page;
 
-        MessagesActivity.addMessageEntry(messages, container, activity, page, limit, offset);
+        MessagesActivity.addChecklistItemRow(messages, container, activity, page, limit, offset);
 
-        // The size is read after addMessageEntry, so the click that brings the list to 15 or
+        // The size is read after addChecklistItemRow, so the click that brings the list to 15 or
         // beyond also hides the button. 8 is View.GONE, which also frees the button's space in the
         // layout.
         final int size = messages.size();

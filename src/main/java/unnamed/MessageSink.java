@@ -1,14 +1,19 @@
 package unnamed;
 
+import androidx.media3.common.DataReader;
+import androidx.media3.common.Format;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.TrackOutput;
+
 /**
  * One receiver for chunks, headers, packets and raw byte blocks.
  */
 public interface MessageSink {
-    void handleFrame(ChunkData chunk);
+    void handleFrame(Format chunk);
 
-    void sendHeader(PacketBuffer buffer, int length, int flags);
+    void sendHeader(ParsableByteArray buffer, int length, int flags);
 
-    void sendPacket(long time, int flags, int size, int offset, FrameData frameData);
+    void sendPacket(long time, int flags, int size, int offset, TrackOutput.CryptoData frameData);
 
-    int writeBlock(ByteSource2 source, int length, boolean allowEnd);
+    int writeBlock(DataReader source, int length, boolean allowEnd);
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
  * Opens a content URI for reading, as an {@link AssetFileDescriptor} when {@code kind} is 0 and as a
  * {@link ParcelFileDescriptor} otherwise.
  */
-public final class ParcelFileDescriptorFetcher extends DataFetcherBase {
+public final class ParcelFileDescriptorFetcher extends com.bumptech.glide.load.data.LocalUriFetcher {
     /**
      * open, close and getDataClass must all read this kind, so each object it returns matches the
      * type that close casts to.
@@ -20,7 +20,7 @@ public final class ParcelFileDescriptorFetcher extends DataFetcherBase {
     public final int kind;
 
     public ParcelFileDescriptorFetcher(ContentResolver contentResolver, Uri uri, int kind) {
-        super(1, uri, contentResolver);
+        super(contentResolver, uri);
         this.kind = kind;
     }
 
@@ -38,7 +38,7 @@ public final class ParcelFileDescriptorFetcher extends DataFetcherBase {
     }
 
     @Override
-    public final Object open(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    public final Object loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         switch (this.kind) {
             case 0: {
                 AssetFileDescriptor fileDescriptor = contentResolver.openAssetFileDescriptor(uri, "r");

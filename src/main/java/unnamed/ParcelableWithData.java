@@ -6,11 +6,11 @@ public interface ParcelableWithData extends Parcelable {
     /**
      * Every default returns null or does nothing, so implementers override only what they carry.
      */
-    default ChunkData getExtras() {
+    default androidx.media3.common.Format getExtras() {
         return null;
     }
     
-    default void setSubtitle(MediaInfoBuilder music) {
+    default void setSubtitle(androidx.media3.common.MediaMetadata.Builder music) {
     }
 
     default byte[] getPayload() {

@@ -8,10 +8,10 @@ import java.util.UUID;
  */
 public abstract class RequestSpec {
     public final UUID id;
-    public final WorkSpecRecord config;
+    public final androidx.work.impl.model.WorkSpec config;
     public final LinkedHashSet tags;
     
-    public RequestSpec(UUID uuid, WorkSpecRecord record, LinkedHashSet linkedHashSet) {
+    public RequestSpec(UUID uuid, androidx.work.impl.model.WorkSpec record, LinkedHashSet linkedHashSet) {
         this.id = uuid;
         this.config = record;
         this.tags = linkedHashSet;

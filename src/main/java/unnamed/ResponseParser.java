@@ -8,5 +8,5 @@ import java.lang.reflect.Type;
 public interface ResponseParser {
     Type getType();
 
-    Object parse(PendingCall call);
+    Object parse(retrofit2.Call call);
 }

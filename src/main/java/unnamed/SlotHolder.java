@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class SlotHolder extends dw0 {
+import androidx.media3.decoder.DecoderInputBuffer;
+
+public final class SlotHolder extends DecoderInputBuffer {
     public long x;
 
     /**
-     * n goes to dw0 unchanged, and x starts at 0.
+     * n goes to DecoderInputBuffer unchanged, and x starts at 0.
      */
     public SlotHolder(int n) {
         super(n);

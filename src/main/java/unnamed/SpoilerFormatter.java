@@ -5,8 +5,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 
-import com.welvilin.resalaty.EmojiSpans;
-import com.welvilin.resalaty.FlagSpans;
+import com.welvilin.resalaty.EmojiUtils;
+import com.welvilin.resalaty.FlagSpinner;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -103,7 +103,7 @@ public final class SpoilerFormatter {
       String plain = builder.toString();
       // The first line is shrunk to 86% and italicized. A newline at index 0, or no newline at
       // all, styles the whole text.
-      if (StringMatching.startsWith(plain, "\u275d", false)) {
+      if (StringsKt.startsWith(plain, "\u275d", false)) {
          int lineEnd = StringsKt.indexOf(plain, '\n', 0, false);
          if (lineEnd <= 0) {
             lineEnd = plain.length();
@@ -128,7 +128,7 @@ public final class SpoilerFormatter {
                int nameStart = at + 1;
                // The first listed name that passes wins. With "Al" and "Alex", the text "@Alex"
                // rejects "Al" because it is followed by 'e'.
-               if (StringMatching.regionStartsWith(plain, candidate, nameStart, false)
+               if (StringsKt.startsWith(plain, candidate, nameStart, false)
                      && !(candidate.length() + nameStart < plain.length() && Character.isLetterOrDigit(plain.charAt(candidate.length() + nameStart)))) {
                   user = candidate;
                   break;
@@ -151,8 +151,8 @@ public final class SpoilerFormatter {
          }
       }
 
-      EmojiSpans.applyEmojiSpans(builder);
-      FlagSpans.markFlags(builder);
+      EmojiUtils.applyEmojiSpans(builder);
+      FlagSpinner.markFlags(builder);
       return builder;
    }
 

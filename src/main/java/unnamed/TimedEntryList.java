@@ -75,7 +75,7 @@ public final class TimedEntryList implements Parcelable {
     @Override // java.lang.Object
     public final int hashCode() {
         // Uses the same fields equals compares, so equal lists hash alike.
-        return HashCodes.ofLong(this.presentationTimeUs) + (Arrays.hashCode(this.entries) * 31);
+        return Long.hashCode(this.presentationTimeUs) + (Arrays.hashCode(this.entries) * 31);
     }
 
     @Override // java.lang.Object

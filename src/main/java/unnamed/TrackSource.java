@@ -15,4 +15,8 @@ public enum TrackSource {
     public static final Companion2 Companion = new Companion2();
 
     TrackSource() {}
+
+    /** The enum's companion; callers hold it only as TrackSource.Companion. */
+    public static final class Companion2 {
+    }
 }

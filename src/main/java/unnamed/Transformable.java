@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Matrix;
+import androidx.media3.common.util.Size;
 
 public interface Transformable {
     /**
@@ -10,8 +11,8 @@ public interface Transformable {
         return false;
     }
 
-    default Offset createOffset(int x, int y) {
-        return new Offset(x, y);
+    default Size createOffset(int x, int y) {
+        return new Size(x, y);
     }
 
     Matrix getMatrix();

@@ -11,21 +11,21 @@ import retrofit2.Response;
 import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import retrofit2.Callback;
-import unnamed.WordEntry;
-import unnamed.WordListResponse;
+import unnamed.BannedWordEntry;
+import unnamed.BannedWordsResponse;
 import kotlin.Pair;
 
 /** The bad-words list fetcher's callback. */
-public final class BandwidthSaver implements Callback {
+public final class BandwidthSaver implements Callback<BannedWordsResponse> {
     final SharedPreferences prefs;
 
     public BandwidthSaver(SharedPreferences prefs) { this.prefs = prefs; }
 
-    @Override public final void onResponse(Call call, Response response) {
+    @Override public final void onResponse(Call<BannedWordsResponse> call, Response<BannedWordsResponse> response) {
         // Runs first on both the success and error paths, so the loading state is cleared even on
         // the early returns.
         BannedWordFilter.clearLoading();
-        WordListResponse body = (WordListResponse) response.body();
+        BannedWordsResponse body = (BannedWordsResponse) response.body();
         // A failed or non-success response stores nothing, not even the fetch time.
         if (body == null || !Objects2.areEqual(body.getStatus(), "success")) {
             return;
@@ -40,13 +40,13 @@ public final class BandwidthSaver implements Callback {
                 .putString("bw_ver", version == null ? "" : version);
             // 10 is the starting capacity used when the size of words is not known up front.
             ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(words, 10));
-            for (WordEntry entry : (Iterable<WordEntry>) words) {
-                list.add(new Pair<>(entry.getWord(), entry.getCategory()));
+            for (BannedWordEntry entry : (Iterable<BannedWordEntry>) words) {
+                list.add(new Pair<>(entry.getWord(), entry.getType()));
             }
             BannedWordFilter.setLists(BannedWordFilter.ArabicNormalizer.buildWordIndex(list));
         }
         editor.apply();
     }
 
-    @Override public final void onFailure(Call call, Throwable error) { BannedWordFilter.clearLoading(); }
+    @Override public final void onFailure(Call<BannedWordsResponse> call, Throwable error) { BannedWordFilter.clearLoading(); }
 }

@@ -27,15 +27,15 @@ object BannedWordFilter {
      */
     @Volatile private var loading = false
 
-    fun setLists(b: ArabicNormalizer.WordIndex?) { lists = b }
+    @JvmStatic fun setLists(b: ArabicNormalizer.WordIndex?) { lists = b }
 
     // نهاية التحميل: يُطلق علم loading
-    fun clearLoading() {
+    @JvmStatic fun clearLoading() {
         loading = false
     }
 
     // ── مطابقة نص ──
-    fun containsBannedWord(context: Context, text: CharSequence?): Boolean {
+    @JvmStatic fun containsBannedWord(context: Context, text: CharSequence?): Boolean {
         return findBannedWords(context, text).isNotEmpty()
     }
 
@@ -97,7 +97,7 @@ object BannedWordFilter {
         } catch (_: Exception) { null }
     }
 
-    fun refreshWords(context: Context, force: Boolean) {
+    @JvmStatic fun refreshWords(context: Context, force: Boolean) {
         val ctx = context.applicationContext
         val prefs = ctx.getSharedPreferences(FILE, Context.MODE_PRIVATE)
         if (loading) return
@@ -110,7 +110,7 @@ object BannedWordFilter {
         // The stored version is sent only when a usable list exists. Otherwise the request carries
         // an empty version.
         val oldVer = if (loadWords(ctx) != null) prefs.getString(K_VER, "") ?: "" else ""
-        RetrofitProvider.instant.getChatBannedWords(ver = oldVer).enqueue(BannedWordsCallback(prefs))
+        ApiClient.getApiService().getChatBannedWords(v = oldVer).enqueue(BandwidthSaver(prefs))
     }
 
     // ════════════════════════════════════════════════════════════════════
@@ -273,7 +273,7 @@ object BannedWordFilter {
             return Pair(tokens, vtok)
         }
 
-        fun buildWordIndex(words: List<Pair<String, String>>): WordIndex {
+        @JvmStatic fun buildWordIndex(words: List<Pair<String, String>>): WordIndex {
             val set = HashSet<String>()
             val roots = ArrayList<String>()
             val phrases = ArrayList<List<String>>()

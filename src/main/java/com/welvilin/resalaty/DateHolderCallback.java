@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
 import unnamed.AttendanceRecord;
-import unnamed.AttendanceResponse;
+import unnamed.AttendanceTodayResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Response;
@@ -31,15 +31,15 @@ public final class DateHolderCallback implements Callback {
             AttendanceAdapter attendanceAdapter = adapter;
             AttendanceAdapter.AttendanceViewHolder holder = this.holder;
             String dateStr = this.dateStr;
-            AttendanceAdapter.AttendanceAdapterCompanion companion = AttendanceAdapter.Companion;
+            AttendanceAdapter.Companion companion = AttendanceAdapter.Companion;
             attendanceAdapter.showOffline(holder, dateStr);
             return;
         }
-        AttendanceResponse body = (AttendanceResponse) response.body();
+        AttendanceTodayResponse body = (AttendanceTodayResponse) response.body();
         AttendanceAdapter.AttendanceViewHolder holder2 = holder;
         // The record can be null. bindDay then receives null along with whatever message was
         // found.
-        AttendanceRecord attendance = body != null ? body.getAttendance() : null;
+        AttendanceRecord attendance = body != null ? body.getRecord() : null;
         String str = dateStr;
 
         String message = null;
@@ -47,7 +47,7 @@ public final class DateHolderCallback implements Callback {
         String recordMessage;
         // The record's own message wins over the body message. The message is null when neither is
         // present.
-        if (body != null && (record = body.getAttendance()) != null && (recordMessage = record.getMessage()) != null) {
+        if (body != null && (record = body.getRecord()) != null && (recordMessage = record.getGender()) != null) {
             message = recordMessage;
         } else if (body != null) {
             message = body.getMessage();
@@ -63,7 +63,7 @@ public final class DateHolderCallback implements Callback {
         AttendanceAdapter attendanceAdapter = adapter;
         AttendanceAdapter.AttendanceViewHolder holder = this.holder;
         String dateStr = this.dateStr;
-        AttendanceAdapter.AttendanceAdapterCompanion companion = AttendanceAdapter.Companion;
+        AttendanceAdapter.Companion companion = AttendanceAdapter.Companion;
         attendanceAdapter.showOffline(holder, dateStr);
     }
 }

@@ -25,8 +25,8 @@ public final class LauncherIconUpdater {
             str = "student";
         }
         boolean isParent = str.equals("parent");
-        IconManager.INSTANCE.getClass();
-        String newId = IconManager.isFemaleUser(context) ? "sana" : "siraj";
+        GenderHelper.INSTANCE.getClass();
+        String newId = GenderHelper.isFemaleUser(context) ? "sana" : "siraj";
         String str4 = prefs.getString("LAST_ICON_NOTICED", "");
         String oldId = str4 != null ? str4 : "";
         if (newId.equals(oldId)) {

@@ -774,6 +774,24 @@ public class MessagesActivity extends BaseActivity {
         ui.postDelayed(action, delayMs);
     }
 
+    /**
+     * Adds one empty item field to the homework-checklist sheet: the field goes into box and into
+     * items, which the sheet's send handler reads in order.
+     */
+    public static void addChecklistItemRow(ArrayList items, LinearLayout box, MessagesActivity activity, int inkColor, int mutedColor, float density) {
+        EditText field = new EditText(activity);
+        field.setHint("بند " + (items.size() + 1));
+        field.setTextSize(14.0f);
+        field.setTextColor(inkColor);
+        field.setHintTextColor(mutedColor);
+        field.setSingleLine(true);
+        field.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.topMargin = (int) (4.0f * density);
+        items.add(field);
+        box.addView(field, lp);
+    }
+
     // ── static accessors ──────────────────────────────────────────────────
 
     public static com.welvilin.resalaty.MessageAdapter getAdapter(MessagesActivity a) {
@@ -1176,6 +1194,12 @@ public class MessagesActivity extends BaseActivity {
             this.items.clear();
             for (Object o : items) this.items.add((ChatEntity) o);
             apply();
+        }
+
+        /** Whether the chats shown are the kid group's (every one of type "kid"); the chips restyle by it. */
+        public boolean isKidSession() {
+            for (ChatEntity chat : items) if (!"kid".equals(chat.getType())) return false;
+            return !items.isEmpty();
         }
 
         /** The search field's text: only chats whose name holds it stay. */

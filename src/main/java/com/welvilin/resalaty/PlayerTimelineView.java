@@ -15,10 +15,7 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Locale;
 
-import unnamed.FontLoader;
 import unnamed.HashUtils;
-import unnamed.IterableOps;
-import unnamed.ListFactory;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
@@ -60,7 +57,7 @@ public final class PlayerTimelineView extends View {
         textPaint2.setTextAlign(Paint.Align.CENTER);
         Typeface font = null;
         try {
-            font = FontLoader.load(R.font.cairo, activity);
+            font = androidx.core.content.res.ResourcesCompat.getFont(activity, R.font.cairo);
         } catch (Exception ignored) {
         }
         textPaint2.setTypeface(font == null ? Typeface.DEFAULT_BOLD : font);
@@ -199,7 +196,7 @@ public final class PlayerTimelineView extends View {
         }
         paint.setStyle(Paint.Style.FILL);
         List<Chapter> chapterList = this.chapters;
-        ArrayList starts = new ArrayList<>(IterableOps.collectionSizeOrDefault(chapterList, 10));
+        ArrayList starts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(chapterList, 10));
         for (Chapter chapter : chapterList) {
             starts.add(Long.valueOf(chapter.getStartSeconds() * 1000L));
         }
@@ -215,11 +212,11 @@ public final class PlayerTimelineView extends View {
                 innerStarts.add(value);
             }
         }
-        ArrayList withStart = CollectionsKt.plus(innerStarts, ListFactory.listOf(0L));
+        List withStart = CollectionsKt.plus(innerStarts, CollectionsKt.listOf(0L));
         long duration = this.durationMs;
         // Boundaries hold the duration (at least 1 to avoid a zero range), the inner chapter
         // starts and 0; consecutive pairs form the drawn segments.
-        ArrayList boundaries = CollectionsKt.plus(ListFactory.listOf(duration >= 1L ? duration : 1L), withStart);
+        List boundaries = CollectionsKt.plus(CollectionsKt.listOf(duration >= 1L ? duration : 1L), withStart);
         // While dragging, the played portion and thumb follow the finger instead of the playback
         // position.
         long activePos = dragging ? dragMs : positionMs;
@@ -347,7 +344,7 @@ public final class PlayerTimelineView extends View {
                             // value.
                             dragging = false;
                             if (onTouchStateChanged != null) {
-                                onTouchStateChanged.invoke(Boolean.FALSE);
+                                onTouchStateChanged.onValueChanged(Boolean.FALSE);
                             }
                             invalidate();
                         }
@@ -355,7 +352,7 @@ public final class PlayerTimelineView extends View {
                         time = timeAtX(event.getX());
                         dragMs = time;
                         if (onScrub != null) {
-                            onScrub.invoke(Long.valueOf(time));
+                            onScrub.onValueChanged(Long.valueOf(time));
                         }
                         invalidate();
                     }
@@ -367,10 +364,10 @@ public final class PlayerTimelineView extends View {
                     dragging = false;
                     positionMs = time;
                     if (onSeek != null) {
-                        onSeek.invoke(Long.valueOf(time));
+                        onSeek.onValueChanged(Long.valueOf(time));
                     }
                     if (onTouchStateChanged != null) {
-                        onTouchStateChanged.invoke(Boolean.FALSE);
+                        onTouchStateChanged.onValueChanged(Boolean.FALSE);
                     }
                     invalidate();
                 }
@@ -383,10 +380,10 @@ public final class PlayerTimelineView extends View {
                 dragging = true;
                 dragMs = timeAtX(event.getX());
                 if (onTouchStateChanged != null) {
-                    onTouchStateChanged.invoke(Boolean.TRUE);
+                    onTouchStateChanged.onValueChanged(Boolean.TRUE);
                 }
                 if (onScrub != null) {
-                    onScrub.invoke(Long.valueOf(dragMs));
+                    onScrub.onValueChanged(Long.valueOf(dragMs));
                 }
                 invalidate();
             }

@@ -6,6 +6,6 @@ public final class ProfileRefreshClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int value = ContactProfileActivity.Constants.VALUE;
-        VoiceController.cycleSpeed();
+        AudioPlayer.cycleSpeed();
     }
 }

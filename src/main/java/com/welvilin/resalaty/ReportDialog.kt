@@ -19,6 +19,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import unnamed.FocusRegistry
+import unnamed.ReportMessageResponse
 
 object ReportDialog {
 
@@ -148,7 +149,7 @@ object ReportDialog {
             textDirection = View.TEXT_DIRECTION_FIRST_STRONG
             setPadding(UiDialogs.dp(14, activity), UiDialogs.dp(10, activity), UiDialogs.dp(14, activity), UiDialogs.dp(10, activity))
             background = UiDialogs.createRoundedBackground(UiDialogs.dp(14, activity), activity.getColor(R.color.surface_alt), 0, 0)
-            EmojiUtils.installEmojiFilter(this)
+            EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, this)
         }
         b.root.addView(note, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = UiDialogs.dp(12, activity) })
 
@@ -182,25 +183,20 @@ object ReportDialog {
         }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = UiDialogs.dp(12, activity) })
 
         // جلب قائمة المستلمين من الخادم وتحديث الشرائح
-        ApiClient.api.reportChatMessage(null, type, targetId, ownerId, null, null, "1")
-            .enqueue(object : Callback<ResponseBody> {
-                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+        ApiClient.api.reportChatMessage(userId = type, role = targetId, messageId = ownerId, preview = "1")
+            .enqueue(object : Callback<ReportMessageResponse> {
+                override fun onResponse(call: Call<ReportMessageResponse>, response: Response<ReportMessageResponse>) {
                     // The reply can arrive after the sheet was closed, so it is dropped then
                     // rather than redrawing chips in a dismissed dialog.
                     if (!b.dialog.isShowing) return
-                    // A missing body becomes "", which `JSONObject` rejects. The catch turns that,
-                    // or any malformed reply, into null.
-                    val json = try { JSONObject(response.body()?.string() ?: "") } catch (e: Exception) { null }
                     // Without a "recipients" array, the chips keep the list passed in as
                     // `reasons`.
-                    val arr = json?.optJSONArray("recipients") ?: return
-                    val names = ArrayList<String>()
-                    for (i in 0 until arr.length()) names.add(arr.getString(i))
+                    val names = response.body()?.recipients ?: return
                     renderSendTo(names)
                 }
                 // A network failure is ignored on purpose here. The initial recipient chips stay
                 // as they were.
-                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                override fun onFailure(call: Call<ReportMessageResponse>, t: Throwable) {
                 }
             })
 
@@ -222,10 +218,10 @@ object ReportDialog {
             // Set before the request is queued, so a fast second tap is blocked.
             sending = true
             submit.isEnabled = false
-            // A blank or whitespace-only note is sent as null, not as "".
-            ApiClient.api.reportChatMessage(null, type, targetId, ownerId, code, n.ifEmpty { null }, "1")
-                .enqueue(object : Callback<ResponseBody> {
-                    override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+            // A blank or whitespace-only note is sent as "" (the field's default).
+            ApiClient.api.reportChatMessage(userId = type, role = targetId, messageId = ownerId, reason = code, note = n, preview = "1")
+                .enqueue(object : Callback<ReportMessageResponse> {
+                    override fun onResponse(call: Call<ReportMessageResponse>, response: Response<ReportMessageResponse>) {
                         // Any non-2xx status unlocks the button so the user can retry.
                         if (!response.isSuccessful) {
                             sending = false; submit.isEnabled = true
@@ -237,7 +233,7 @@ object ReportDialog {
                         // cannot be sent twice.
                         submit.postDelayed({ b.dialog.dismiss() }, 700)
                     }
-                    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                    override fun onFailure(call: Call<ReportMessageResponse>, t: Throwable) {
                         sending = false; submit.isEnabled = true
                         Toast.makeText(activity, "خطأ — تحقق من الاتصال", Toast.LENGTH_SHORT).show()
                     }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import unnamed.ReportResponse;
+import unnamed.ReportMessageResponse;
 import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
 import unnamed.Objects2;
@@ -49,13 +49,13 @@ public final class ReportSendCallback implements Callback {
         sendButton.setText("⚑ إرسال البلاغ");
         Object body = r.body();
         if (Objects2.areEqual(
-                body == null ? null : ((ReportResponse) body).getStatus(), "success")) {
+                body == null ? null : ((ReportMessageResponse) body).getStatus(), "success")) {
             try {
                     // A dialog that is already gone must not stop the success message.
                     this.sheetHolder.getDialog().dismiss();
             } catch (Exception ignored) {}
             List<String> sent = body == null
-                    ? null : ((ReportResponse) body).getRecipients();
+                    ? null : ((ReportMessageResponse) body).getRecipients();
             // If the server returns no recipients or an empty list, the locally chosen recipients
             // are named instead.
             List<String> names = (sent == null) ? null
@@ -65,8 +65,8 @@ public final class ReportSendCallback implements Callback {
             Snackbar.show(this.hostActivity, "وصل بلاغك إلى " + namesStr, Snackbar.Severity.SUCCESS, true);
         } else {
             // A server message takes priority over the fixed failure text.
-            String msg = (body == null || ((ReportResponse) body).getMessage() == null)
-                    ? "تعذّر إرسال البلاغ" : ((ReportResponse) body).getMessage();
+            String msg = (body == null || ((ReportMessageResponse) body).getMessage() == null)
+                    ? "تعذّر إرسال البلاغ" : ((ReportMessageResponse) body).getMessage();
             Snackbar.showWithDefaults(
                 Snackbar.INSTANCE, this.hostActivity, msg, Snackbar.Severity.ERROR, false, 8
             );

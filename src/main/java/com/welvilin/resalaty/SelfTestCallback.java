@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
 import unnamed.StCheckData;
-import unnamed.StCheckResponse;
+import unnamed.CheckAnswerResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -20,7 +20,7 @@ public final class SelfTestCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response res) {
-        StCheckResponse body = (StCheckResponse) res.body();
+        CheckAnswerResponse body = (CheckAnswerResponse) res.body();
         // clearChecking runs before the finishing guard, so the checking state is reset even when
         // the screen is closing.
         SelfTestSessionActivity.clearChecking(activity);

@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.MatchPair;
+import unnamed.StPairData;
 import unnamed.Objects2;
 import retrofit2.Callback;
 import unnamed.StatusResponse;
@@ -45,7 +45,7 @@ public final  class SelfTestCallback2 implements Callback {
     StatusResponse result=(StatusResponse)response.body();
     if(sessionActivity.isFinishing()||sessionActivity.isDestroyed())return;
     SelfTestSessionActivity.clearMatchBusy(sessionActivity);
-    MatchPair data=result!=null?result.getData():null;
+    StPairData data=result!=null?result.getData():null;
     // Anything other than status "success" with data present counts as a failure. The pair is
     // reset and the server message, or a fallback text, is shown.
     if(Objects2.areEqual(result!=null?result.getStatus():null,"success")&&data!=null){

@@ -94,6 +94,12 @@ class SelfTestSessionActivity : BaseActivity() {
     companion object {
         const val EXTRA_STATION_ID = "station_id"
         const val EXTRA_STATION_TITLE = "station_title"
+
+        // State setters for the Java reply callbacks (SelfTestCallback, SelfTestCallback2).
+        @JvmStatic fun clearChecking(a: SelfTestSessionActivity) { a.checking = false }
+        @JvmStatic fun clearMatchBusy(a: SelfTestSessionActivity) { a.matchBusy = false }
+        @JvmStatic fun setMatchWrong(a: SelfTestSessionActivity, n: Int) { a.matchWrong = n }
+        @JvmStatic fun setMatchPairsTotal(a: SelfTestSessionActivity, n: Int) { a.matchPairsTotal = n }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

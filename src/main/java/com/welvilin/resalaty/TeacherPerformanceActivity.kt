@@ -99,7 +99,7 @@ class TeacherPerformanceActivity : BaseActivity() {
         val teacherId = getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0)
         val swipe = findViewById<SwipeRefreshLayout>(R.id.swipeTp)
         swipe.isRefreshing = true
-        ApiClient.getApiService().teacherPerf(teacherId = teacherId, period = period).enqueue(PerformanceReportCallback(this, swipe))
+        ApiClient.getApiService().teacherPerf(userId = teacherId, period = period).enqueue(PerformanceReportCallback(this, swipe))
     }
 
     fun showNote(text: String?) {

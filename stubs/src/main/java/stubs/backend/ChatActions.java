@@ -50,6 +50,13 @@ final class ChatActions {
             me(r, "user_id");
             return ok("message", "ok");
         });
+        // The chat's banned words (BannedWordsResponse): words [{word, type}] and their version;
+        // code 1 when the version "v" the app sent is current, so it keeps its stored list.
+        b.on("get_chat_banned_words", SESSION, r -> "1".equals(r.str("v"))
+                ? ok("code", 1, "version", "1")
+                : ok("code", 0, "version", "1", "words", List.of(
+                        Map.of("word", "غبي", "type", "word"),
+                        Map.of("word", "احمق", "type", "word"))));
     }
 
     /** The session's account, which must be the one the request names. */
