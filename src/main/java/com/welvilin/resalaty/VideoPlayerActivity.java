@@ -31,10 +31,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.media3.common.MediaItem;
-import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
 import androidx.media3.common.Player;
-import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
@@ -386,47 +384,6 @@ public final class VideoPlayerActivity extends BaseActivity {
         return tv;
     }
 
-    /** Loading, error and end handling of the player (what VideoPlayerListener does). */
-    private final Player.Listener playerListener = new Player.Listener() {
-        @Override
-        public void onIsPlayingChanged(boolean playing) {
-            btnPlay.setImageResource(playing ? R.drawable.ic_vp_pause : R.drawable.ic_vp_play);
-            if (playing) scheduleHideControls();
-        }
-
-        @Override
-        public void onVideoSizeChanged(VideoSize size) {
-            // Wide videos turn the screen to landscape once.
-            if (!didAutoLandscape && size.width > 0 && size.height > 0) {
-                didAutoLandscape = true;
-                if (size.width > size.height) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-            }
-        }
-
-        @Override
-        public void onPlaybackStateChanged(int state) {
-            loadingView.setVisibility(state == Player.STATE_BUFFERING ? View.VISIBLE : View.GONE);
-            if (state == Player.STATE_READY) errorCard.setVisibility(View.GONE);
-            if (state == Player.STATE_ENDED) {
-                savePosition(0L);
-                ui.postDelayed(() -> {
-                    if (player != null) {
-                        player.pause();
-                        player.seekTo(0L);
-                    }
-                    if (!isFinishing()) finish();
-                }, 1400L);
-            }
-        }
-
-        @Override
-        public void onPlayerError(PlaybackException error) {
-            loadingView.setVisibility(View.GONE);
-            errorCard.setVisibility(View.VISIBLE);
-            setControlsVisible(true);
-        }
-    };
-
     private void placeCorner(View view, int corner) {
         ((FrameLayout.LayoutParams) view.getLayoutParams()).gravity = wmCorners[corner];
         view.requestLayout();
@@ -457,7 +414,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         ExoPlayer exo = new ExoPlayer.Builder(a).build();
         a.player = exo;
         a.playerView.setPlayer(exo);
-        exo.addListener(a.playerListener);
+        exo.addListener(new VideoPlayerListener(a));
         exo.setMediaItem(MediaItem.fromUri(Uri.parse(a.fileUrl)));
         long saved = a.getSharedPreferences(POS_PREFS, MODE_PRIVATE).getLong(materialKey(a), 0L);
         if (saved > 0L) exo.seekTo(saved);
