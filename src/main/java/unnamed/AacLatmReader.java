@@ -139,13 +139,13 @@ public final class AacLatmReader implements SessionSink {
                                 bitBuffer.readBitsToArray(configBits, config);
                                 FormatBuilder formatBuilder = new FormatBuilder();
                                 formatBuilder.language = this.language;
-                                formatBuilder.mimeType = MimeTypes.normalize("audio/mp4a-latm");
+                                formatBuilder.sampleMimeType = MimeTypes.normalize("audio/mp4a-latm");
                                 formatBuilder.codecs = this.codecs;
                                 formatBuilder.channelCount = this.channelCount;
                                 formatBuilder.sampleRate = this.sampleRate;
                                 formatBuilder.initializationData = Collections.singletonList(config);
-                                formatBuilder.trackId = this.trackId;
-                                formatBuilder.trackIndex = this.trackIndex;
+                                formatBuilder.id = this.trackId;
+                                formatBuilder.roleFlags = this.trackIndex;
                                 ChunkData chunkData = new ChunkData(formatBuilder);
                                 // A format is sent only when it differs from the last one sent.
                                 if (!chunkData.equals(this.format)) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.welvilin.resalaty.AnnouncementAdapter;
 import com.welvilin.resalaty.MessageAdapter;
 import com.welvilin.resalaty.OfficeFiles;
 import com.welvilin.resalaty.SelfTestSessionActivity;
@@ -13,8 +14,10 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 /**
- * One listener for two click targets, picked by kind: 0 for a chat message file, 1 for a self-test
- * option. onClick casts the fields back, so they must match the kind set by the constructor.
+ * One listener for several click targets, picked by kind: 0 for a chat message file, 1 for a
+ * self-test option, 4 for an announcement card (AnnouncementAdapter.selectItem), 15 runs a
+ * LiveRoomActions action. onClick casts the fields back, so they must match the kind set by the
+ * constructor.
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int kind;
@@ -45,6 +48,26 @@ public final class ActionClickListener implements View.OnClickListener {
         this.flag = flag;
     }
 
+    public ActionClickListener(int kind, LiveRoomActions action) {
+        this.kind = kind;
+        this.owner = action;
+        this.model = null;
+        this.context = null;
+        this.extraOne = null;
+        this.extraTwo = null;
+        this.flag = false;
+    }
+
+    public ActionClickListener(AnnouncementItem item, int kind, AnnouncementAdapter adapter) {
+        this.kind = kind;
+        this.owner = adapter;
+        this.model = item;
+        this.context = null;
+        this.extraOne = null;
+        this.extraTwo = null;
+        this.flag = false;
+    }
+
     public final void onClick(View view) {
         int i = this.kind;
         Serializable extraTwo = this.extraTwo;
@@ -52,9 +75,17 @@ public final class ActionClickListener implements View.OnClickListener {
         Object context = this.context;
         Object model = this.model;
         Object owner = this.owner;
-        // Any nonzero kind goes to the option handler.
+        if (i == 4) {
+            AnnouncementAdapter.selectItem((AnnouncementItem) model, (AnnouncementAdapter) owner);
+            return;
+        }
+        if (i == 15) {
+            ((LiveRoomActions) owner).invoke();
+            return;
+        }
+        // Any other nonzero kind goes to the option handler.
         if (i != 0) {
-            SelfTestSessionActivity.handleOptionClick((SelfTestSessionActivity) owner, (Option) model, (TextView) context, this.flag, (HashMap) extraOne, (HashMap) extraTwo);
+            ((SelfTestSessionActivity) owner).handleMatchTap((Option) model, (TextView) context, this.flag, (HashMap) extraOne, (HashMap) extraTwo);
             return;
         }
         MessageAdapter messageAdapter = (MessageAdapter) owner;
@@ -63,9 +94,11 @@ public final class ActionClickListener implements View.OnClickListener {
         String fileName = (String) extraOne;
         String fileTitle = (String) extraTwo;
         MessageAdapter.Companion companion = MessageAdapter.Companion;
-        // The viewer opens only when toggleSelection returns false. A true result consumes the
-        // click.
-        if (!messageAdapter.toggleSelection(chatMessageData)) {
+        // While messages are selected a tap toggles this one's selection; otherwise the viewer
+        // opens.
+        if (messageAdapter.hasSelection()) {
+            messageAdapter.toggleSelection(chatMessageData);
+        } else {
             Activity activity;
             // The viewer needs an Activity, so with any other context the click does nothing.
             if (clickContext instanceof Activity) {
@@ -87,7 +120,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 String notesUrl = chatMessageData.getNotesUrl();
                 int homeworkId = 0;
                 if (!this.flag) {
-                    HomeworkRef homework = chatMessageData.getHw();
+                    HomeworkTask homework = chatMessageData.getHw();
                     if (homework != null) {
                         homeworkId = homework.getId();
                     }

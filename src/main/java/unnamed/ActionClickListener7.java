@@ -12,22 +12,23 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import androidx.appcompat.app.AppCompatDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.CalendarPicker;
 import com.welvilin.resalaty.ClassScheduleUi;
-import com.welvilin.resalaty.LiveModels;
+import com.welvilin.resalaty.LiveRoomModels;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.MainActivity;
 import com.welvilin.resalaty.MessagesActivity;
-import com.welvilin.resalaty.NoteModels;
+import com.welvilin.resalaty.AudioNoteOverlay;
 import com.welvilin.resalaty.NoteOverlay;
 import com.welvilin.resalaty.ProfileReminder;
 import com.welvilin.resalaty.SelfTestSectionsActivity;
 import com.welvilin.resalaty.SelfTestSessionActivity;
 import com.welvilin.resalaty.ShareSheet;
-import com.welvilin.resalaty.StorageStats;
+import com.welvilin.resalaty.MediaCache2;
 import com.welvilin.resalaty.StorageUsageViews;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
@@ -104,7 +105,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 String emoji = (String) third;
                 DialogOwner dialogOwner = (DialogOwner) fourth;
                 int flags = MessagesActivity.FLAGS;
-                messagesActivity.sendReaction(chatMessageData, emoji);
+                messagesActivity.toggleReaction(chatMessageData, emoji);
                 // The reaction is sent before the dismiss, so an exception while dismissing is
                 // ignored and the reaction still goes out.
                 try {
@@ -127,7 +128,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 while (true) {
                     if (it.hasNext()) {
                         Object next = it.next();
-                        LiveModels.Participant participant = (LiveModels.Participant) next;
+                        LiveRoomModels.Participant participant = (LiveRoomModels.Participant) next;
                         AbstractCollection selectedIds = (LinkedHashSet) selectionHolder.element;
                         // A null selection ends the click with no callback and no redraw. If there
                         // are no participants the loop never reads it, and the banner is shown
@@ -190,7 +191,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                StorageStats.CacheUsage cacheUsage = (StorageStats.CacheUsage) first;
+                MediaCache2.CacheUsage cacheUsage = (MediaCache2.CacheUsage) first;
                 UiDialogs.SheetHolder sheetHolder = (UiDialogs.SheetHolder) second;
                 final Activity activity = (Activity) third;
                 SettingsAction settingsAction = (SettingsAction) fourth;
@@ -204,7 +205,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     long total = cacheUsage.getTotal();
                     sizeFormatter.getClass();
                     UiDialogs.showConfirm(activity,
-                            "\u0645\u0633\u062d " + StorageUsageViews.formatSize(total)
+                            "\u0645\u0633\u062d " + StorageUsageViews.formatBytes(total)
                                     + " \u0645\u0646 \u0627\u0644\u0647\u0627\u062a\u0641\u061f",
                             "\u062a\u064f\u062d\u0630\u0641 \u0627\u0644\u0645\u0642\u0627\u0637\u0639 \u0648\u0627\u0644\u0643\u062a\u0628 \u0648\u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0629. \u0644\u0627 \u064a\u0636\u064a\u0639 \u0634\u064a\u0621\u064c \u0645\u0646 \u062d\u0633\u0627\u0628\u0643 \u2014 \u062a\u064f\u0646\u0632\u064e\u0651\u0644 \u0645\u0646 \u062c\u062f\u064a\u062f \u062d\u064a\u0646 \u062a\u0641\u062a\u062d\u0647\u0627.",
                             "\u0645\u0633\u062d", "\u0625\u0644\u063a\u0627\u0621", 0, null, null,
@@ -213,7 +214,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 6: {
-                BaseDialog dialog = (BottomSheetDialog) second;
+                AppCompatDialog dialog = (BottomSheetDialog) second;
                 MessagesActivity messagesActivity = (MessagesActivity) first;
                 EditText editText = (EditText) third;
                 File file = (File) fourth;
@@ -235,9 +236,9 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 MessagesActivity messagesActivity = (MessagesActivity) first;
                 ChatMessageData chatMessageData = (ChatMessageData) second;
                 ReactionUser reactionUser = (ReactionUser) third;
-                BaseDialog dialog = (BottomSheetDialog) fourth;
+                AppCompatDialog dialog = (BottomSheetDialog) fourth;
                 int flags = MessagesActivity.FLAGS;
-                messagesActivity.sendReaction(chatMessageData, reactionUser.getEmoji());
+                messagesActivity.toggleReaction(chatMessageData, reactionUser.getEmoji());
                 dialog.dismiss();
                 return;
             }
@@ -271,7 +272,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 9: {
-                BaseDialog sheet = (BottomSheetDialog) second;
+                AppCompatDialog sheet = (BottomSheetDialog) second;
                 Integer choice = (Integer) third;
                 Dialog dialog = (Dialog) fourth;
                 MessagesActivity messagesActivity = (MessagesActivity) first;
@@ -296,19 +297,19 @@ public final class ActionClickListener7 implements View.OnClickListener {
                     playerControl.setTrackParameters(playerControl.getTrackParameters().buildUpon().setOverride(new TrackOverride(trackGroup, ImmutableList.of(trackInfo.trackIndex))).setTrackTypeDisabled(trackInfo.groupInfo.mediaGroup.type, false).build());
                     String label = trackInfo.label;
                     // Only mode 0 records the chosen label in the settings sub-text at position 1.
-                    switch (trackSelectionAdapter.mode) {
+                    switch (trackSelectionAdapter.trackType) {
                         case 0:
                             trackSelectionAdapter.owner.settingsAdapter.subTexts[1] = label;
                             break;
                     }
-                    trackSelectionAdapter.controlView.settingsWindow.dismiss();
+                    trackSelectionAdapter.owner.settingsWindow.dismiss();
                     return;
                 }
                 return;
             }
             case 12: {
                 androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) first;
-                BaseDialog dialog = (BottomSheetDialog) second;
+                AppCompatDialog dialog = (BottomSheetDialog) second;
                 List list = (List) third;
                 Ref.IntRef intHolder = (Ref.IntRef) fourth;
                 ShareSheet shareSheet = ShareSheet.INSTANCE;
@@ -345,7 +346,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 15:
-                SelfTestSessionActivity.selectBlock((SelfTestSessionActivity) first, (TextView) second, (FrameLayout) third, (Option) fourth);
+                ((SelfTestSessionActivity) first).selectBlock((TextView) second, (FrameLayout) third, (Option) fourth);
                 return;
             case 16: {
                 TeacherExamEditorActivity teacherExamEditorActivity = (TeacherExamEditorActivity) first;
@@ -363,8 +364,8 @@ public final class ActionClickListener7 implements View.OnClickListener {
             case 17: {
                 LinkedHashSet selection = (LinkedHashSet) first;
                 LinkedHashSet pendingSelection = (LinkedHashSet) second;
-                BaseDialog dialog = (BottomSheetDialog) third;
-                RefreshCallback refreshCallback = (RefreshCallback) fourth;
+                AppCompatDialog dialog = (BottomSheetDialog) third;
+                Function0 refreshCallback = (Function0) fourth;
                 TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
                 // The selection set is refilled in place, so holders of that set see the new
                 // contents. The first and second slots must be different sets, because with one
@@ -397,8 +398,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 LiveLectureRow liveLectureRow = (LiveLectureRow) second;
                 LiveLectureStudent liveLectureStudent = (LiveLectureStudent) third;
                 LambdaTask onDone = (LambdaTask) fourth;
-                int flags = TeacherLiveLogActivity.FLAGS;
-                TeacherLiveLogActivity.applyLiveMark(teacherLiveLogActivity, liveLectureRow.getId(), liveLectureStudent.getId(), null, null, new MarkCallback(onDone, 0), 12);
+                TeacherLiveLogActivity.applyLiveMark(teacherLiveLogActivity, liveLectureRow.getId(), liveLectureStudent.getId(), null, null, null, onDone);
                 return;
             }
             case 21: {
@@ -413,7 +413,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
             }
             // Every kind outside 0 to 21 ends up here.
             default:
-                NoteOverlay.highlightChips((Ref.ObjectRef) first, (NoteModels.Topic) second, (ArrayList) third, (NoteOverlay) fourth);
+                NoteOverlay.selectTopic((Ref.ObjectRef) first, (AudioNoteOverlay.Topic) second, (ArrayList) third, (NoteOverlay) fourth);
                 return;
         }
     }

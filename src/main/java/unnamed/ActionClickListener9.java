@@ -131,7 +131,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 float df_ = messagesActivity_.getResources().getDisplayMetrics().density;
                 BottomSheetDialog pkr_ = new BottomSheetDialog(messagesActivity_);
                 DialogStyler.INSTANCE.getClass();
-                DialogStyler.apply(pkr_);
+                DialogStyler.applyStyle(pkr_);
                 LinearLayout outer_ = new LinearLayout(messagesActivity_);
                 outer_.setOrientation(LinearLayout.VERTICAL);
                 outer_.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -248,7 +248,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 9: {
-                AppDialog p_dlg = (BottomSheetDialog) primary;
+                BottomSheetDialog p_dlg = (BottomSheetDialog) primary;
                 CalendarFragment this$0 = (CalendarFragment) tertiary;
                 String date = (String) secondary;
                 p_dlg.dismiss();
@@ -306,7 +306,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 14: {
                 ValueConsumer dialog_u_ = (ValueConsumer) primary;
                 String string__ = (String) tertiary;
-                AppDialog p_p_ = (BottomSheetDialog) secondary;
+                BottomSheetDialog p_p_ = (BottomSheetDialog) secondary;
                 DialogKit dialogKit = DialogKit.INSTANCE;
                 dialog_u_.accept(string__);
                 p_p_.dismiss();
@@ -452,7 +452,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
             case 26: {
                 UiDialogs.SheetHolder dlg = (UiDialogs.SheetHolder) primary;
                 Activity ctx = (Activity) tertiary;
-                MessageSearchResult t = (MessageSearchResult) secondary;
+                RecipientEntry t = (RecipientEntry) secondary;
                 final ReplyViews calendarManager3 = ReplyViews.INSTANCE;
                 // The sheet is dismissed before the chat opens at the matched message.
                 dlg.getDialog().dismiss();

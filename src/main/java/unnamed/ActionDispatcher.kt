@@ -26,8 +26,8 @@ import com.welvilin.resalaty.ExamResultsCallback
 import com.welvilin.resalaty.ExamsFragment
 import com.welvilin.resalaty.FamilyAttendanceActivity
 import com.welvilin.resalaty.LiveRoomActivity
-import com.welvilin.resalaty.LiveRoomMode
-import com.welvilin.resalaty.LocationShareHelper
+import com.welvilin.resalaty.SessionFocus
+import com.welvilin.resalaty.LocationPermissions
 import com.welvilin.resalaty.MainActivity
 import com.welvilin.resalaty.MaterialHelper
 import com.welvilin.resalaty.MaterialsActivity
@@ -42,7 +42,7 @@ import com.welvilin.resalaty.OnlineLecturesActivity
 import com.welvilin.resalaty.R
 import com.welvilin.resalaty.UiDialogs
 import com.welvilin.resalaty.SubjectAdapter
-import com.welvilin.resalaty.ThemePalette
+import com.welvilin.resalaty.ThemeUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -106,14 +106,14 @@ class ActionDispatcher(
             6 ->
                 {
                     (target as UiDialogs.SheetHolder).dialog.dismiss()
-                    (arg0 as PickerListener).onPicked()
+                    (arg0 as Function0<*>).invoke()
                     Unit
                 }
 
             7 ->
                 {
                     (target as BottomSheetDialog).dismiss()
-                    (arg0 as SheetAction).perform()
+                    (arg0 as Function0<*>).invoke()
                     Unit
                 }
 
@@ -146,13 +146,13 @@ class ActionDispatcher(
 
             11 ->
                 {
-                    (target as PomodoroCallback).onSelected(arg0 as BooleanArray)
+                    (target as PomodoroCallback).invoke(arg0 as BooleanArray)
                     Unit
                 }
 
             12 ->
                 {
-                    (target as FocusSettingsCallback).onSelected((arg0 as Ref.IntRef).element)
+                    (target as FocusSettingsCallback).invoke((arg0 as Ref.IntRef).element)
                     Unit
                 }
 
@@ -200,18 +200,19 @@ class ActionDispatcher(
                         // The summary and history button start hidden. Both are handed to
                         // ExamResultsCallback along with the list.
                         summary.visibility = View.GONE
-                        header.addView(titles, LayoutParamsHelper.weighted(1.0f, 0, -2, titles, summary))
+                        titles.addView(summary)
+                        header.addView(titles, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f))
                         val historyButton = TextView(activity)
                         historyButton.text = "السجل"
                         historyButton.textSize = 12.0f
                         historyButton.gravity = Gravity.CENTER
                         historyButton.setTypeface(historyButton.typeface, Typeface.BOLD)
-                        historyButton.setTextColor(ThemePalette.accentColor(activity))
+                        historyButton.setTextColor(ThemeUtils.getThemeColor(0, activity))
                         historyButton.setPadding(ExamLayoutHelper.dp(4, activity), 0, ExamLayoutHelper.dp(4, activity), 0)
                         // mutate() gives this view its own drawable state, so the tint does not
                         // spread to other users of the same resource.
                         val chevron = activity.getDrawable(R.drawable.ic_exh_chev_left)?.mutate()
-                        chevron?.setTint(ThemePalette.accentColor(activity))
+                        chevron?.setTint(ThemeUtils.getThemeColor(0, activity))
                         // setCompoundDrawablesRelative uses the drawable's current bounds, so
                         // without explicit bounds the chevron would have zero size.
                         chevron?.setBounds(0, 0, ExamLayoutHelper.dp(14, activity), ExamLayoutHelper.dp(14, activity))
@@ -250,7 +251,7 @@ class ActionDispatcher(
                 {
                     val activity = target as LiveRoomActivity
                     val view: View = arg0 as TextView
-                    LiveRoomMode.setActive(activity, true)
+                    SessionFocus.exitLectureFocus(activity, true)
                     // The trigger view is hidden once the mode is active, so it cannot be tapped a
                     // second time.
                     view.visibility = View.GONE
@@ -274,7 +275,7 @@ class ActionDispatcher(
 
             16 ->
                 {
-                    LocationShareHelper.ensureFineLocation(target as Activity, arg0 as ResultDispatcher)
+                    LocationPermissions.ensureFineLocation(target as Activity, arg0 as ResultDispatcher)
                     Unit
                 }
 
@@ -304,7 +305,7 @@ class ActionDispatcher(
 
             20 ->
                 {
-                    SubjectAdapter.deleteRecording(arg0 as MaterialData, target as SubjectAdapter)
+                    SubjectAdapter.deleteOfflineRecording(arg0 as MaterialData, target as SubjectAdapter)
                     Unit
                 }
 
@@ -334,7 +335,7 @@ class ActionDispatcher(
                     val keys = arg0 as Set<String>
                     // Messages are kept only when their key is in the set and they have a payload.
                     // An empty set yields an empty list.
-                    activity.loadedMessages().filter { it.key in keys && it.payload != null }
+                    MessagesActivity.getPendingQueue(activity).filter { it.conversationKey in keys && it.messageData != null }
                 }
 
             25 ->
@@ -352,7 +353,7 @@ class ActionDispatcher(
                 {
                     val activity = arg0 as MessagesActivity
                     (target as Function0<Any?>?)?.invoke()
-                    activity.runOnUiThread(UiRunnable(activity, 2))
+                    activity.runOnUiThread(MessagesRunnable(activity, 2))
                     Unit
                 }
 

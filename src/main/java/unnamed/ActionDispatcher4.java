@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
+
 import android.content.ClipData;
 import android.media.MediaCodecInfo;
 import android.os.Build;
@@ -95,7 +99,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      * call a Subscriber.
      */
     @Override
-    public void apply(Object obj) {
+    public void invoke(Object obj) {
         int i = this.type;
         Object value = this.target;
         switch (i) {
@@ -162,7 +166,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
         // A set sessionBinder means a result was already applied, so a repeated result releases
         // the session instead of overwriting state.
         if (playerState.sessionBinder != null) {
-            ContinuationHelper.warn("MCImplBase", "Cannot be notified about the connection result many times. Probably a bug or malicious app.");
+            ContinuationHelper.log("MCImplBase", "Cannot be notified about the connection result many times. Probably a bug or malicious app.");
             mediaNotificationSession.release();
             return;
         }
@@ -336,7 +340,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
                 int top = sheetInsets.top;
                 // Top padding is dpToPx(4) plus the top inset. If dpToPx(4) is 8, a 24 px inset
                 // gives 32 px.
-                view.setPadding(0, mediaPickerSheet.dpToPx(4) + top, 0, sheetInsets.bottom);
+                view.setPadding(0, mediaPickerSheet.dp(4) + top, 0, sheetInsets.bottom);
                 return insetsCompat;
             case 3:
                 LinearLayout linearLayout = (LinearLayout) value;
@@ -397,18 +401,18 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      * Returns true only when the view consumed all content, meaning performReceiveContent returned
      * null.
      */
-    public boolean onCommitContent(ControllerHolder holder, int flags, Bundle bundle) {
-        ContentEditText editText = (ContentEditText) this.target;
+    public boolean onCommitContent(InputContentInfoCompat holder, int flags, Bundle bundle) {
+        View editText = (View) this.target;
         // On API 25 and above, with flag bit 1 set, permission is requested first. If that fails,
         // the content is dropped and false is returned.
         if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
             try {
-                ((ContentInfoImpl) holder.value).requestPermission();
+                holder.requestPermission();
             } catch (Exception e) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e);
                 return false;
             }
-            Parcelable parcelable = (Parcelable) ((ContentInfoImpl) holder.value).unwrap();
+            Parcelable parcelable = (Parcelable) holder.unwrap();
             if (bundle == null) {
                 bundle = new Bundle();
             } else {
@@ -417,20 +421,13 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
             }
             bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable);
         }
-        ContentInfoImpl contentInfo = (ContentInfoImpl) holder.value;
+        InputContentInfoCompat contentInfo = holder;
         ClipData clipData = new ClipData(contentInfo.getDescription(), new ClipData.Item(contentInfo.getContentUri()));
-        ContentBuilder builder;
-        if (Build.VERSION.SDK_INT >= 31) {
-            // Both paths set source 2, so the content reports the same source on every API level.
-            builder = new PlatformContentBuilder(clipData, 2);
-        } else {
-            CompatContentBuilder compatBuilder = new CompatContentBuilder();
-            builder = compatBuilder;
-            compatBuilder.clip = clipData;
-            compatBuilder.source = 2;
-        }
+        // Source 2 (input method). The builder uses the platform ContentInfo on API 31 and above and
+        // its own compat form below, so the content reports the same source on every API level.
+        ContentInfoCompat.Builder builder = new ContentInfoCompat.Builder(clipData, 2);
         builder.setLinkUri(contentInfo.getLinkUri());
         builder.setExtras(bundle);
-        return ViewContentHelper.performReceiveContent(editText, builder.build()) == null;
+        return ViewCompat.performReceiveContent(editText, builder.build()) == null;
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.welvilin.resalaty.TeachersEntryCard;
 import com.welvilin.resalaty.TeamTeachersActivity;
 import com.welvilin.resalaty.TopBarActions;
 
@@ -28,7 +27,6 @@ public final class ActivityClickListener implements View.OnClickListener {
       Activity activity = this.activity;
       switch(action) {
       case 0:
-         TeachersEntryCard card = TeachersEntryCard.INSTANCE;
          // Vibrates before the new screen starts, so the feedback comes from this click.
          VibratorHelper.vibrate(activity);
          activity.startActivity(new Intent(activity, TeamTeachersActivity.class));

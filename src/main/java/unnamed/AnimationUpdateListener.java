@@ -31,7 +31,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             case 0:
                 AnnouncementBanner announcementBanner = AnnouncementBanner.INSTANCE;
                 // The animator must produce Float values, or this cast fails.
-                view.setScaleX((Float) AnimatorValues.animatedValueOf(it));
+                view.setScaleX((Float) AnimatorValues.getAnimatedValueNonNull(it));
                 return;
             case 1:
                 AnnouncementUi announcementUi = AnnouncementUi.INSTANCE;
@@ -62,7 +62,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
                 return;
             case 3:
                 SplashActivity.Companion splashActivity = SplashActivity.Companion;
-                float p = (Float) AnimatorValues.animatedValueOf(it);
+                float p = (Float) AnimatorValues.getAnimatedValueNonNull(it);
                 // As p runs from 0 to 1, the scale grows from 1 to 1.35 and alpha fades from 0.3
                 // to 0. Y copies X so the scaling stays uniform.
                 this.view.setScaleX(1.0f + (0.35f * p));

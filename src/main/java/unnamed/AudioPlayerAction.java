@@ -31,7 +31,7 @@ public final class AudioPlayerAction implements Function0 {
                 audioPlayerActivity.togglePlayback();
                 return unit;
             case 1:
-                AudioPlayerActivity.beginScrub(audioPlayerActivity);
+                AudioPlayerActivity.startScrub(audioPlayerActivity);
                 return unit;
             case 2:
                 AudioPlayerActivity.invalidateWave(audioPlayerActivity);

@@ -24,10 +24,10 @@ public final class AudioPlayerCallback implements Function1 {
         AudioPlayerActivity audioPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                AudioPlayerActivity.scrubTo(audioPlayerActivity, ((Float) obj).floatValue());
+                AudioPlayerActivity.onWaveScrub(audioPlayerActivity, ((Float) obj).floatValue());
                 break;
             case 1:
-                AudioPlayerActivity.endScrub(audioPlayerActivity, ((Float) obj).floatValue());
+                AudioPlayerActivity.onWaveScrubEnd(audioPlayerActivity, ((Float) obj).floatValue());
                 break;
             case 2:
                 AudioPlayerActivity.seekPlayer(audioPlayerActivity, ((Long) obj).longValue());

@@ -3,6 +3,9 @@ package unnamed;
 import android.app.Activity;
 import android.os.Looper;
 
+import androidx.media3.datasource.cache.CacheSpan;
+import androidx.media3.datasource.cache.SimpleCache;
+
 import com.bumptech.glide.Glide;
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.MediaCache2;
@@ -41,25 +44,16 @@ public final class CacheClearingTask implements Runnable {
         switch (kind) {
             case 0:
                 try {
-                    CacheStore cache = MediaCache2.INSTANCE.getOrCreateCache(activity);
-                    HashSet keys;
-                    // Keys are copied under the lock so entries can be removed later without
-                    // iterating the live map. Each key takes the lock separately.
-                    synchronized (cache) {
-                        // If the cache is already released, the outer catch skips this whole step,
-                        // but files are still deleted.
-                        Objects2.checkState(!cache.released);
-                        keys = new HashSet(((HashMap) cache.index.map).keySet());
-                    }
+                    SimpleCache cache = MediaCache2.INSTANCE.getOrCreateCache(activity);
+                    // getKeys returns a copy, so entries can be removed while walking the keys.
+                    // A released cache throws here, and the outer catch skips this whole step,
+                    // but files are still deleted.
+                    HashSet keys = new HashSet(cache.getKeys());
                     for (final String key : (List<String>) CollectionsKt.toList(keys)) {
                         // Failures are per key, so one bad key does not stop the rest.
                         try {
-                            synchronized (cache) {
-                                Objects2.checkState(!cache.released);
-                                Iterator iterator = cache.find(key).iterator();
-                                while (iterator.hasNext()) {
-                                    cache.remove((SortableItem) iterator.next());
-                                }
+                            for (CacheSpan span : cache.getCachedSpans(key)) {
+                                cache.removeSpan(span);
                             }
                         } catch (Exception ex) {
                             // Suppress.
@@ -92,7 +86,7 @@ public final class CacheClearingTask implements Runnable {
                             timestamp));
                     AppToast.makeText(activity, msg, 0).show();
 
-                    onDone.get();
+                    onDone.invoke();
                 }
         }
     }

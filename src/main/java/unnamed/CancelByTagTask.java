@@ -1,15 +1,20 @@
 package unnamed;
 
+import androidx.work.impl.Schedulers;
 import androidx.work.impl.WorkDatabase;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.CancelWorkRunnable;
 
-import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
-public final class CancelByTagTask extends CancelTask {
-    public final WorkManagerInstance impl;
+/** WorkManager's cancel-by-tag job: cancels every unfinished work carrying tag, then optionally reschedules. */
+public final class CancelByTagTask implements Runnable {
+    public final WorkManagerImpl impl;
     public final String tag;
     public final boolean reschedule;
 
-    public CancelByTagTask(WorkManagerInstance impl, String tag, boolean reschedule) {
+    public CancelByTagTask(WorkManagerImpl impl, String tag, boolean reschedule) {
         this.impl = impl;
         this.tag = tag;
         this.reschedule = reschedule;
@@ -17,19 +22,19 @@ public final class CancelByTagTask extends CancelTask {
 
     @Override
     public final void run() {
-        WorkManagerInstance impl = this.impl;
-        WorkDatabase workDatabase = impl.workDatabase;
+        WorkManagerImpl impl = this.impl;
+        WorkDatabase workDatabase = impl.getWorkDatabase();
         // All cancellations for the tag commit together, or roll back if any one of them throws.
         workDatabase.beginTransaction();
         try {
             String tag = this.tag;
             // If no work carries the tag, the loop is skipped and the empty transaction still
             // commits.
-            ArrayList ids = workDatabase.t().h(tag);
+            List ids = workDatabase.workSpecDao().getUnfinishedWorkWithTag(tag);
 
             for (Object next : ids) {
                 String workSpecId = (String) next;
-                CancelTask.cancel(impl, workSpecId);
+                CancelWorkRunnable.forId(UUID.fromString(workSpecId), impl).run();
             }
             workDatabase.setTransactionSuccessful();
         } finally {
@@ -37,7 +42,7 @@ public final class CancelByTagTask extends CancelTask {
         }
         // Runs only after a normal commit; an exception in the loop skips rescheduling.
         if (this.reschedule) {
-            WorkScheduling.schedule(impl.configuration, impl.workDatabase, impl.schedulers);
+            Schedulers.schedule(impl.getConfiguration(), impl.getWorkDatabase(), impl.getSchedulers());
         }
     }
 }

@@ -23,7 +23,7 @@ public final class CancelHandler implements CancellationCallback, Function1 {
                 }
                 return;
             case 1:
-                ((s41) this.handle).dispose();
+                ((kotlinx.coroutines.DisposableHandle) this.handle).dispose();
                 return;
             default:
                 ((Function1) this.handle).invoke(th);
@@ -52,9 +52,9 @@ public final class CancelHandler implements CancellationCallback, Function1 {
             case 0:
                 return "CancelFutureOnCancel[" + ((ScheduledFuture) this.handle) + ']';
             case 1:
-                return "DisposeOnCancel[" + ((s41) this.handle) + ']';
+                return "DisposeOnCancel[" + ((kotlinx.coroutines.DisposableHandle) this.handle) + ']';
             default:
-                return "InvokeOnCancel[" + ((Function1) this.handle).getClass().getSimpleName() + '@' + CollectionUtils.hexAddress(this) + ']';
+                return "InvokeOnCancel[" + ((Function1) this.handle).getClass().getSimpleName() + '@' + Integer.toHexString(System.identityHashCode(this)) + ']';
         }
     }
 }

@@ -58,6 +58,10 @@ public final class ChamferShapes {
         return path;
     }
 
+    public static ChamferParams createChamferParams(Context context, int i) {
+        return createChamferParams(INSTANCE, context, i);
+    }
+
     public static ChamferParams createChamferParams(ChamferShapes chamferShapes, Context context, int i) {
         chamferShapes.getClass();
         context.getClass();

@@ -21,11 +21,11 @@ public final class ChatListData {
     /**
      * Lists may be null when absent from the JSON, and equals and hashCode accept null.
      */
-    public final List getContacts() {
+    public final List<ChatEntity> getContacts() {
         return this.contacts;
     }
 
-    public final List getGroups() {
+    public final List<ChatEntity> getGroups() {
         return this.groups;
     }
 

@@ -66,24 +66,24 @@ class ClickDispatcher(
             }
             1 -> {
                 val unlock = first as FrameLayout
-                val ticker = second as TapAction
+                val ticker = second as Function0<*>
                 // The haptic feedback is issued before the tap action runs.
                 unlock.performHapticFeedback(3)
-                ticker.get2()
+                ticker.invoke()
             }
             2 -> {
                 val logo = first as OwnerLogoView
                 val home = second as MainActivity
                 logo.playTap(MainActivityAction(home, 1))
             }
-            3 -> SubjectAdapter.openMaterial(first as MaterialItem, second as SubjectAdapter)
+            3 -> SubjectAdapter.openMaterial(first as MaterialData, second as SubjectAdapter)
             4 -> {
                 val editor = first as MediaEditorActivity
                 val key = second as String
                 MediaEditorActivity.setAdjKey(editor, key)
             }
             5 -> {
-                val m = first as VideoPlayback
+                val m = first as VideoTextureView
                 val play = second as ImageView
                 // The play overlay is visible exactly while playback is paused.
                 if (m.isVideoPlaying()) {
@@ -118,8 +118,8 @@ class ClickDispatcher(
                     val body = p.text().orEmpty()
                     // Bodies are clipped to 80 characters; an empty or blank result gets the
                     // generic title.
-                    val t = TextHelpers.clip(80, body)
-                    if (TextHelpers.isBlank(t)) "رسالة" else t
+                    val t = body.take(80)
+                    if (t.isBlank()) "رسالة" else t
                 }
                 val subs = all.map { p ->
                     val prefix = if (p.isSilent()) "بلا صوت · " else ""
@@ -147,17 +147,17 @@ class ClickDispatcher(
                 // scheduled message.
                 val h1 = ActionCallback(all, 20, act)
                 val ui = UiDialogs
-                ui.showActionSheet(act, "الرسائل المجدولة", items, null, h1)
+                ui.showActionSheet(act, "الرسائل المجدولة", items, null) { h1.invoke(it) }
             }
             9 -> {
                 val popup = first as PopupWindow
-                val callback = second as PopupAction
+                val callback = second as Runnable
                 // Unlike kind 10, the popup is dismissed before the callback runs.
                 popup.dismiss()
                 callback.run()
             }
             10 -> {
-                val callback = first as PopupAction
+                val callback = first as Runnable
                 val popup = second as PopupWindow
                 // The callback runs while the popup is still showing, and the popup is dismissed
                 // afterwards.
@@ -171,11 +171,11 @@ class ClickDispatcher(
             }
             12 -> {
                 val adapter = first as NotificationListAdapter
-                val notification = second as NotificationRow
+                val notification = second as NotificationListAdapter.NotificationRow
                 NotificationListAdapter.onRowClick(adapter, notification)
             }
             13 -> {
-                val item = first as GroupMessageLink
+                val item = first as HomeworkAnswer
                 val ctx = second as Context
                 val groupId = item.groupId()
                 // Without a positive group id the tap does nothing. A missing name falls back to a
@@ -207,16 +207,16 @@ class ClickDispatcher(
                 OfficeShowActivity.toggleDirection(viewModel, label)
             }
             16 -> {
-                val logo = first as TapAction
+                val logo = first as Function0<*>
                 val act = second as OfficeShowActivity
-                logo.get2()
+                logo.invoke()
                 act.showBar()
             }
             17 -> {
                 val clickv = first as ParentEvaluationsActivity
-                val filterHolder = second as SubjectEntry
+                val filterHolder = second as SubjectData
                 val dialog = BottomSheetDialog(clickv)
-                DialogStyler.style(dialog)
+                DialogStyler.applyStyle(dialog)
                 val root = LinearLayout(clickv)
                 root.orientation = LinearLayout.VERTICAL
                 // The sheet is laid out right-to-left; the title below still uses absolute RIGHT
@@ -249,7 +249,7 @@ class ClickDispatcher(
                 root.addView(handle)
 
                 val title = TextView(clickv)
-                title.text = filterHolder.subjectName() ?: "المادة"
+                title.text = filterHolder.subjectName ?: "المادة"
                 title.setTextColor(clickv.getColor(R.color.ink))
                 title.textSize = 17f
                 title.setTypeface(null, Typeface.BOLD)
@@ -276,7 +276,7 @@ class ClickDispatcher(
                 loading.setPadding(0, clickv.dpToPx(24), 0, clickv.dpToPx(24))
                 listHost.addView(loading)
 
-                val subjectId = filterHolder.subjectId()
+                val subjectId = filterHolder.subjectId
                 // Without a subject id no request is made and the dialog is never shown, so the
                 // views built above are dropped.
                 if (subjectId != null) {
@@ -293,18 +293,18 @@ class ClickDispatcher(
                 PdfViewerActivity.selectShapeType(editor, forced)
             }
             19 -> {
-                val comment = first as CommentMarker
+                val comment = first as PdfSticky
                 val activity = second as PdfViewerActivity
-                PdfViewerActivity.onCommentClick(comment, activity)
+                PdfViewerActivity.onStickyClicked(comment, activity)
             }
             20 -> {
                 val act = first as PdfViewerActivity
-                val comment = second as PageMark
+                val comment = second as PdfBookmark
                 // The sheet offers a single entry, which deletes this mark.
                 val menu = UiDialogs.MenuItem(R.drawable.ic_msg_trash, "حذف العلامة", null, true)
                 val h4 = PdfViewerCallback2(act, comment, 0)
                 val ui = UiDialogs
-                ui.showActionSheet(act, comment.title(), listOf(menu), null, h4)
+                ui.showActionSheet(act, comment.label, listOf(menu), null) { h4.invoke(it) }
             }
             21 -> {
                 val tools = first as PdfViewerActivity
@@ -313,15 +313,15 @@ class ClickDispatcher(
             }
             22 -> {
                 val act = first as ProgressStatementActivity
-                val statement = second as StatementEntry
+                val statement = second as PsStatement
                 // A statement with no PDF URL ignores the tap.
-                statement.pdfUrl()?.let { url ->
-                    val id = statement.itemId()
+                statement.pdfUrl?.let { url ->
+                    val id = statement.itemId
                     // A missing week shows as week 0. A missing document number is passed as an
                     // empty string.
-                    val wk = statement.week()?.number() ?: 0
+                    val wk = statement.period?.d() ?: 0
                     val weekTitle = "بيان وضع · الأسبوع " + wk
-                    val docNo = statement.documentNumber() ?: ""
+                    val docNo = statement.docNo ?: ""
                     act.startActivity(
                         Intent(act, StatementPdfActivity::class.java)
                             .putExtra("URL", url)
@@ -333,7 +333,7 @@ class ClickDispatcher(
             }
             23 -> {
                 val statementHost = first as ProgressStatementActivity
-                val branch = second as StatementBranch
+                val branch = second as PsSubject
                 statementHost.showBranchDialog(branch)
             }
             24 -> {
@@ -356,7 +356,7 @@ class ClickDispatcher(
                 close.textSize = 20f
                 close.setTextColor(Color.BLACK)
                 close.gravity = Gravity.CENTER
-                close.setOnClickListener(DialogClickListener(dialog, 5))
+                close.setOnClickListener { dialog.dismiss() }
                 // The close button is 48dp square, converted with the screen density and
                 // truncated. At density 2.75 this gives 132px.
                 frame.addView(
@@ -380,16 +380,16 @@ class ClickDispatcher(
                 val ctx = second as Context
                 fragment.shareAchievement(ctx)
             }
-            27 -> SubjectListAdapter.dispatchItemClick(first as SubjectListAdapter, second as SubjectEntry)
+            27 -> SubjectListAdapter.dispatchItemClick(first as SubjectListAdapter, second as SubjectData)
             28 -> {
                 val self = first as SelfTestActivity
-                val u = second as SelfTestUnit
-                val heading = u.title()
+                val u = second as StIsland
+                val heading = u.unitTitle
                 // A blank heading falls back to the unit name.
-                val title2 = if (TextHelpers.isBlank(heading)) u.name() else heading
-                val text = u.content()
+                val title2 = if (heading.isNullOrBlank()) u.title else heading
+                val text = u.unitContent
                 // Null or blank content is replaced by a note that the unit has no content yet.
-                val body2 = if (text != null && !TextHelpers.isBlank(text)) text else "لم يُكتب مضمون لهذه الوحدة بعد."
+                val body2 = if (text != null && !text.isBlank()) text else "لم يُكتب مضمون لهذه الوحدة بعد."
                 UiDialogs.showMessage(self, title2, body2, R.drawable.ic_st_book, null)
             }
             else -> {

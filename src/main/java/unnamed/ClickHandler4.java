@@ -36,7 +36,7 @@ public final class ClickHandler4 implements View.OnClickListener {
     /**
      * Kind 1: dialog, leave flag, LiveRoomActivity, follow-up action.
      */
-    public ClickHandler4(ChoiceDialog target, boolean enabled, LiveRoomActivity owner, LiveRoomActions extra) {
+    public ClickHandler4(android.app.Dialog target, boolean enabled, LiveRoomActivity owner, LiveRoomActions extra) {
         this(target, owner, extra, enabled, 1);
     }
 
@@ -60,7 +60,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 com.welvilin.resalaty.MessageAdapter.dispatchUploadGroupAction(flag, (com.welvilin.resalaty.MessageAdapter) obj3, (ArrayList) obj2, (ArrayList) obj);
                 return;
             case 1:
-                ((ChoiceDialog) obj3).dismiss();
+                ((android.app.Dialog) obj3).dismiss();
                 if (flag) {
                     ((LiveRoomActivity) obj2).finish();
                 } else {
@@ -68,11 +68,11 @@ public final class ClickHandler4 implements View.OnClickListener {
                     // The flag is written to "AppSession" with apply(), which does not wait for
                     // the disk write, before the action runs.
                     sp.edit().putBoolean("LF_ASKED_T", true).apply();
-                    ((LiveRoomActions) obj).run();
+                    ((LiveRoomActions) obj).invoke();
                 }
                 return;
             case 2:
-                com.welvilin.resalaty.SubjectAdapter.showRecordingOptions((Integer) obj3, (com.welvilin.resalaty.SubjectAdapter) obj2, flag, (MaterialData) obj);
+                com.welvilin.resalaty.SubjectAdapter.onDownloadClicked((Integer) obj3, (com.welvilin.resalaty.SubjectAdapter) obj2, flag, (MaterialData) obj);
                 return;
             case 3:
                 PdfViewerActivity.onLayoutModeSelected(flag, (PdfViewerActivity) obj3, (ArrayList) obj2, (List) obj);

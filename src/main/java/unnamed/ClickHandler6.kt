@@ -99,8 +99,8 @@ class ClickHandler6 : View.OnClickListener {
                 // A missing stored user id sends 0.
                 val candidate = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
                 ApiClient.apiService.stOpenChest(
-                    userId = candidate,
-                    sessionId = chest
+                    studentId = candidate,
+                    chestId = chest
                 ).enqueue(BoxOpenCallback(activity, btn))
             }
 
@@ -114,19 +114,19 @@ class ClickHandler6 : View.OnClickListener {
 
             7 -> {
                 val holder = activity as Ref.IntRef
-                val renderRef = title as FieldRef
+                val renderRef = title as Ref.ObjectRef<*>
                 // The position is stored before render runs, so render sees the new value. A
                 // render that was never set throws instead.
                 holder.element = chest
-                val render = renderRef.value ?: throw UninitializedPropertyAccessException("render")
+                val render = renderRef.element ?: throw UninitializedPropertyAccessException("render")
                 (render as NoArgCallback).invoke()
             }
 
             else -> {
-                val builder = activity as UiDialogs.DialogFactory
+                val builder = activity as UiDialogs.SheetHolder
                 val listener = title as ActionCallback
                 // The dialog is dismissed before the listener runs.
-                builder.dialog().dismiss(); listener.onAction(chest)
+                builder.dialog.dismiss(); listener.invoke(chest)
             }
         }
     }

@@ -13,6 +13,12 @@ import com.welvilin.resalaty.SubjectsActivity
 import com.welvilin.resalaty.StatementResponseCallback
 import com.welvilin.resalaty.SubjectsLoadCallback
 import com.welvilin.resalaty.TeamTeachersActivity
+import com.welvilin.resalaty.ListItem
+import androidx.media3.common.util.Log
+import androidx.media3.session.legacy.MediaDescriptionCompat
+import com.google.common.collect.ImmutableList
+import com.google.common.util.concurrent.Futures
+import com.google.common.util.concurrent.MoreExecutors
 
 /**
  * Each override casts first and second to the types that one particular constructor supplied.
@@ -31,17 +37,17 @@ class CompositeCallbackHandler private constructor(
 
     override fun handle(jc: CommandRequest) {
         val h = first as KeyEventDispatcher
-        val m = second as MediaDescriptionInfo
+        val m = second as MediaDescriptionCompat
         // With an empty media ID, the item is logged and dropped, and nothing is added to the
         // session.
-        if (TextUtils.isEmpty(m.mediaId)) { CommonUtils.warn("MediaSessionLegacyStub", "onAddQueueItem(): Media ID shouldn't be empty"); return }
-        var yg=h.session.addMediaItems(jc,ItemLists.of(MediaConverter.toMediaItem(m)))
+        if (TextUtils.isEmpty(m.mediaId)) { Log.w("MediaSessionLegacyStub", "onAddQueueItem(): Media ID shouldn't be empty"); return }
+        var yg=h.session.addMediaItems(jc,ImmutableList.of(MediaConverter.toMediaItem(m)))
         // The listener runs on the direct executor, so the callback runs on whichever thread
         // completes the future.
-        yg.addListener(FutureResultTask(yg,0,AddQueueItemCallback(h,jc,id)),DirectExecutor.INSTANCE)
+        Futures.addCallback(yg,AddQueueItemCallback(h,jc,id),MoreExecutors.directExecutor())
     }
 
-    override fun dispatch(o: Any?) {
+    override fun invoke(o: Any?) {
         val h = first as PlaybackItemInfo
         val m = second as PlaybackItemInfo
         val ia = o as PlaybackListener
@@ -62,13 +68,11 @@ class CompositeCallbackHandler private constructor(
             3->{
                 val ac=first as StatementActivity
                 val rv=second as RecyclerView
-                val requestCode=StatementActivity.requestCode
                 ApiClient.getApiService().getStatement(studentId = id).enqueue(StatementResponseCallback(ac,rv))
             }
             else->{
                 val ac=first as SubjectsActivity
                 val rv=second as RecyclerView
-                val requestCode=SubjectsActivity.requestCode
                 ApiClient.getApiService().
                 getEnrolledSubjects(studentId = id). enqueue(
                     SubjectsLoadCallback(ac,rv)

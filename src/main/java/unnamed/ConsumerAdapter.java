@@ -8,8 +8,8 @@ public final class ConsumerAdapter implements Completable, Consumer2 {
     }
 
     @Override
-    public void subscribe(Object obj) {
-        ((Subscriber) obj).onSubscribe(this.target);
+    public void invoke(Object obj) {
+        ((Subscriber) obj).onPlaybackParametersChanged(this.target);
     }
 
     @Override

@@ -13,9 +13,10 @@ import com.welvilin.resalaty.AppCloner;
 import com.welvilin.resalaty.AppWidgetHelper;
 import com.welvilin.resalaty.FcmService;
 import com.welvilin.resalaty.NotificationChannelSetup;
-import com.welvilin.resalaty.NotificationHelper;
-import com.welvilin.resalaty.QuizSectionBinder;
-import com.welvilin.resalaty.UiFactory;
+import com.welvilin.resalaty.NotificationChannels;
+import com.welvilin.resalaty.QuizListAdapter;
+import com.welvilin.resalaty.QuizListAdapter.QuizSectionBinder;
+import com.welvilin.resalaty.ScheduleViews;
 import com.welvilin.resalaty.UpdateActivity;
 import com.welvilin.resalaty.UpdateChecker;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +42,7 @@ public final class ContextAction implements Function1 {
         // 4 register tokens, 5 opens a package and 7 handles an update result.
         switch (mode) {
             case 0: {
-                QuizSectionBinder.Companion companion = QuizSectionBinder.Companion;
+                QuizSectionBinder companion = QuizListAdapter.Companion;
                 return this.context.getColor((Integer) it);
             }
 
@@ -49,9 +50,9 @@ public final class ContextAction implements Function1 {
                 return this.context.getColor((Integer) it);
 
             case 2: {
-                QuizSectionBinder.Companion.getClass();
+                QuizListAdapter.Companion.getClass();
                 // The cast to int truncates toward zero, so 2.9 px becomes 2.
-                return (int) QuizSectionBinder.Companion.dpToPx(this.context, (Float) it);
+                return (int) QuizSectionBinder.dpToPx(this.context, (Float) it);
             }
 
             case 3: {
@@ -77,8 +78,8 @@ public final class ContextAction implements Function1 {
                 break;
 
             case 6: {
-                UiFactory.INSTANCE.getClass();
-                return UiFactory.toPx((Integer) it, this.context);
+                ScheduleViews.INSTANCE.getClass();
+                return ScheduleViews.INSTANCE.toPx((Integer) it, this.context);
             }
 
             case 7: {
@@ -105,7 +106,7 @@ public final class ContextAction implements Function1 {
                     // stored download id above 0 blocks starting another download.
                     if (ctx.getSharedPreferences("AppSession", 0).getBoolean("upd_auto", true) && unmetered) {
                         ApkUpdateDownloader.INSTANCE.getClass();
-                        if (ApkUpdateDownloader.isDownloadableUrl(version.getUpdateUrl()) && ApkUpdateDownloader.getDownloadId(ctx) <= 0) {
+                        if (ApkUpdateDownloader.isApkUrl(version.getUpdateUrl()) && ApkUpdateDownloader.getDownloadId(ctx) <= 0) {
                             String resolvedUrl = ApkUpdateDownloader.resolveAbiUrl(version.getUpdateUrl());
                             resolvedUrl.getClass();
                             // Only a positive id returned by startDownload counts as started.
@@ -120,8 +121,8 @@ public final class ContextAction implements Function1 {
                     if (prefs.getInt("upd_notified_code", 0) != version.getLatestVersionCode() || updateStarted) {
                         ctx.getSharedPreferences("AppSession", 0).edit().putInt("upd_notified_code", version.getLatestVersionCode()).apply();
 
-                        NotificationHelper.INSTANCE.getClass();
-                        NotificationHelper.setupNotificationChannels(ctx);
+                        NotificationChannels.INSTANCE.getClass();
+                        NotificationChannels.setupNotificationChannels(ctx);
 
                         // A null version name leaves the title without a suffix. Otherwise a space
                         // separates the title from the name.
@@ -138,7 +139,8 @@ public final class ContextAction implements Function1 {
                         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 7601, intent, 201326592);
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "rs_important_v6");
-                        NotificationHelper.applyNotificationStyle(builder, NotificationHelper.NotificationCategory.GENERAL);
+                        // CALL is the kind drawn in the GENERAL category's colour.
+                        NotificationChannels.applyNotificationStyle(builder, NotificationChannels.NotificationKind.CALL);
                         builder.setContentTitle("\u0646\u0633\u062e\u0629 \u062c\u062f\u064a\u062f\u0629 \u0645\u0646 \u062a\u0637\u0628\u064a\u0642\u064a" + nameStr);
 
                         StringBuilder sb = new StringBuilder();

@@ -59,7 +59,7 @@ public final class DelayedTask implements Runnable {
                 ConfigurationOptions options = (ConfigurationOptions) target;
                 List list = (List) payload;
                 CommandRequest request = (CommandRequest) extra;
-                MediaSessionCore core = ((KeyEventDispatcher) options.delegate).core;
+                MediaSessionCore core = ((KeyEventDispatcher) options.delegate).session;
                 // An index of -1 means append. Any other index inserts the list at that position.
                 if (index == -1) {
                     core.queue.addAll(list);

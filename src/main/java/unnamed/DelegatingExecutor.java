@@ -26,7 +26,7 @@ public final class DelegatingExecutor implements Executor {
 
         switch (kind) {
             case 0:
-                ((TaskExecutor) delegate).submit(command);
+                ((TaskExecutor) delegate).execute(command);
                 break;
 
             case 1:

@@ -56,14 +56,12 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             case 2: {
                 Activity activity = (Activity)argument;
-                DialogBase dialogBase = (AppDialog)target;
+                android.app.Dialog dialogBase = (com.google.android.material.bottomsheet.BottomSheetDialog)target;
                 ProfileReminder profileReminder = ProfileReminder.INSTANCE;
                 // Every click closes the dialog; sign-out follows only when flag is set.
                 dialogBase.dismiss();
                 if (flag) {
-                    SessionManager sessionManager = SessionManager.INSTANCE;
-                    sessionManager.getClass();
-                    SessionManager.signOut(activity);
+                    SessionHandler.logout(activity);
                     MainActivity.Companion companion = MainActivity.Companion;
                     companion.getClass();
                     activity.startActivity(MainActivity.Companion.createSignedOutIntent(activity));
@@ -86,7 +84,7 @@ public final class DialogClickListener implements View.OnClickListener {
             }
             // Kinds above 3 all land here.
             default: {
-                ScheduleFragment.onToggleClicked((ScheduleFragment)target, flag, (Context)argument);
+                ScheduleFragment.Companion.applyMonthMode((ScheduleFragment)target, flag, (Context)argument);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.AnimationConfig;
 import com.welvilin.resalaty.DialogKit;
 import com.welvilin.resalaty.DialogOwner;
@@ -12,13 +13,13 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DialogDismissAction implements Function0 {
     public final int which;
-    public final sy dialog;
+    public final BottomSheetDialog dialog;
 
     @Override
     public final Object invoke() {
         int which = this.which;
         Unit unit = Unit.INSTANCE;
-        sy progressDialog = this.dialog;
+        BottomSheetDialog progressDialog = this.dialog;
         // Values outside 0..6 fall into the default branch, which also dismisses. The INSTANCE and
         // Companion reads do not change which of the two actions runs.
         switch (which) {
@@ -58,7 +59,7 @@ public final class DialogDismissAction implements Function0 {
         return unit;
     }
 
-    public DialogDismissAction(sy progressDialog, int i) {
+    public DialogDismissAction(BottomSheetDialog progressDialog, int i) {
         this.which = i;
         this.dialog = progressDialog;
     }

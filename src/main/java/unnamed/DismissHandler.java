@@ -39,12 +39,12 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 valueSupplier.invoke();
                 return;
             case 1:
-                MediaPickerSheet.refreshGrid((MediaPickerSheet) obj);
+                MediaPickerSheet.onPreviewDismissed((MediaPickerSheet) obj);
                 return;
             case 2:
                 FocusSettingsAction focusSettingsAction = (FocusSettingsAction) obj;
                 DialogKit.INSTANCE.getClass();
-                focusSettingsAction.get2();
+                focusSettingsAction.invoke();
                 return;
             case 3:
                 LiveRoomActivity.clearPeopleSheetRefresh((LiveRoomActivity) obj);
@@ -60,7 +60,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
                 MathEditorDialog.destroyWebView((WebView) obj);
                 return;
             case 6:
-                ProfileReminder.onReminderDismissed((sy) obj);
+                ProfileReminder.onReminderDismissed((com.google.android.material.bottomsheet.BottomSheetDialog) obj);
                 return;
             case 7:
                 TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) obj;

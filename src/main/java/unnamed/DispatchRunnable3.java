@@ -16,7 +16,7 @@ import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.PdfViewerActivity;
 
 /**
- * The type of setEnabled depends on kind. 0 is AudioVideoEncoder, 1 SipConnection, 2 AppDialog, 3
+ * The type of setEnabled depends on kind. 0 is AudioVideoEncoder, 1 SipConnection, 2 BottomSheetDialog, 3
  * View, 4 MessagesActivity, any other PdfViewerActivity. A mismatch throws ClassCastException.
  */
 public final class DispatchRunnable3 implements Runnable {
@@ -70,8 +70,8 @@ public final class DispatchRunnable3 implements Runnable {
                     return;
                 }
             case 2:
-                Dialog dialog = (AppDialog) obj;
-                View webRef = MathEditorDialog.getWebRef();
+                Dialog dialog = (com.google.android.material.bottomsheet.BottomSheetDialog) obj;
+                View webRef = MathEditorDialog.getWebView();
                 // Without a web view there is nothing to act on, and the window is left untouched.
                 if (webRef == null) {
                     return;

@@ -40,7 +40,7 @@ public final class DispatchTask implements StateListener2, Consumer2 {
     }
 
     @Override
-    public Object selectPeriod(MediaSessionCore session, CommandRequest request, int index) {
+    public Object apply(MediaSessionCore session, CommandRequest request, int index) {
         int kind = this.kind;
         long unsetPosition = -9223372036854775807L;
         int unsetIndex = -1;

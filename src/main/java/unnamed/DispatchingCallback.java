@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.net.Uri;
@@ -93,6 +95,14 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
         }
     }
 
+    /**
+     * As a listener event, the value goes through the same branches as accept.
+     */
+    @Override
+    public void invoke(Object value) {
+        accept(value);
+    }
+
     @Override
     public void onFileReady(Object value) {
         FileTaskState fileTask = (FileTaskState) value;
@@ -105,7 +115,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
         Objects.requireNonNull(fileTask);
         Objects.requireNonNull(filterState2);
         // Runs only after the executor is shut down.
-        fileTask.$done.accept(Uri.fromFile(fileTask.$f));
+        fileTask.done.invoke(Uri.fromFile(fileTask.file));
     }
 
     @Override
@@ -122,14 +132,13 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
     }
 
     @Override
-    public void onPicked(Object value) {
+    public void onValueChanged(Object value) {
         switch (kind) {
             case 1 ->
                     MediaEditorActivity.onPickerResult((MediaEditorActivity) target, (ActivityResult) value);
             case 2 -> {
                 MediaPickerActivity activity = (MediaPickerActivity) target;
                 ActivityResult result = (ActivityResult) value;
-                int integer = MediaPickerActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(result);
                 Intent data = result.getData();
                 // -1 is Activity.RESULT_OK. Any other code finishes with RESULT_CANCELED (0) and
@@ -195,12 +204,10 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
             }
             case 18 -> {
                 SupportListActivity supportListActivity = (SupportListActivity) target;
-                int integer = SupportListActivity.NONE;
                 supportListActivity.reload();
             }
             case 19 -> {
                 TeacherCourseAccountsActivity teacherCourseAccountsActivity = (TeacherCourseAccountsActivity) target;
-                int integer = TeacherCourseAccountsActivity.DEFAULT_INDEX;
                 teacherCourseAccountsActivity.loadAccounts();
             }
             case 20 -> {
@@ -215,7 +222,6 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
             }
             case 22 -> {
                 TeacherPerformanceActivity teacherPerformanceActivity = (TeacherPerformanceActivity) target;
-                int integer = TeacherPerformanceActivity.INITIAL_VALUE;
                 teacherPerformanceActivity.loadPerformance();
             }
             case 23 -> {
@@ -238,7 +244,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
     }
 
     @Override
-    public Object onRequest(MediaSessionCore drawTarget, CommandRequest request, int commandId) {
+    public Object apply(MediaSessionCore drawTarget, CommandRequest request, int commandId) {
         switch (kind) {
             case 4 -> {
                 return drawTarget.dispatch(request, (CommandArgument) target);
@@ -250,7 +256,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
                 ResultCallback6 callback = (ResultCallback6) target;
                 if (!drawTarget.isAvailable()) {
                     callback.onResult(drawTarget.drawTarget, request);
-                    SizeResolver.sendError(request, commandId, new ErrorResult(0));
+                    SizeResolver.sendError(request, commandId, new SessionResult(0));
                 }
                 return future;
             }

@@ -11,7 +11,7 @@ public final class E2eRegistrationCallback<T> implements retrofit2.Callback<T> {
     final com.welvilin.resalaty.E2eChatActivity activity;
     final Function0 then;
 
-    public E2eRegistrationCallback(com.welvilin.resalaty.E2eChatActivity activity, unnamed.AfterRegistration then) {
+    public E2eRegistrationCallback(com.welvilin.resalaty.E2eChatActivity activity, Function0 then) {
         super();
         this.activity = activity;
         this.then = then;
@@ -26,7 +26,7 @@ public final class E2eRegistrationCallback<T> implements retrofit2.Callback<T> {
     public final void onResponse(Call<T> call, Response<T> response) {
         Object result = response.body();
         if (this.activity.isFinishing() || this.activity.isDestroyed()) { return; }
-        unnamed.E2eRegisterResponse tokenResponse = (unnamed.E2eRegisterResponse)result;
+        unnamed.ApiResponse tokenResponse = (unnamed.ApiResponse)result;
         String status = tokenResponse != null ? tokenResponse.getStatus() : null;
         if (Objects2.areEqual(status, "success")) {
             com.welvilin.resalaty.E2eCrypto crypto = com.welvilin.resalaty.E2eCrypto.INSTANCE;

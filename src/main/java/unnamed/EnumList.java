@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Read-only list over enum constants. contains and indexOf use the ordinal as a direct index, so a
  * lookup costs constant time.
  */
-public final class EnumList extends ReadOnlyListBase implements EnumEntryList, Serializable {
+public final class EnumList extends kotlin.collections.AbstractList implements kotlin.enums.EnumEntries, Serializable {
 
     // Enum constants indexed by ordinal.
     public final Enum[] values;
 
     public EnumList(Enum[] entries) {
-        super(0);
+        super();
         this.values = entries;
     }
 

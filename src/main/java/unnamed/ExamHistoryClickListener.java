@@ -16,11 +16,11 @@ import java.util.Objects;
 public final class ExamHistoryClickListener implements View.OnClickListener {
     public final int type;
 
-    public final StudentSource studentSource;
+    public final StudentExam studentSource;
 
     public final Activity activity;
 
-    public ExamHistoryClickListener(Activity activity, StudentSource studentSource, int type) {
+    public ExamHistoryClickListener(Activity activity, StudentExam studentSource, int type) {
         this.type = type;
         this.activity = activity;
         this.studentSource = studentSource;
@@ -29,14 +29,14 @@ public final class ExamHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int type = this.type;
-        StudentSource studentSource = this.studentSource;
+        StudentExam studentSource = this.studentSource;
         Activity activity = this.activity;
         switch (type) {
             case 0:
                 ExamLayoutHelper examLayoutHelper = ExamLayoutHelper.INSTANCE;
                 // The student id is read at click time, so it reflects the source's current value
                 // rather than its value at construction.
-                int studentId = studentSource.getStudentId();
+                int studentId = studentSource.getChildId();
                 Objects.requireNonNull(examLayoutHelper);
                 VibratorHelper.INSTANCE.getClass();
                 VibratorHelper.vibrate(activity);
@@ -49,7 +49,7 @@ public final class ExamHistoryClickListener implements View.OnClickListener {
                 return;
             default:
                 ExamLayoutHelper layoutHelper = ExamLayoutHelper.INSTANCE;
-                int selectedStudentId = studentSource.getStudentId();
+                int selectedStudentId = studentSource.getChildId();
                 Objects.requireNonNull(layoutHelper);
                 VibratorHelper.INSTANCE.getClass();
                 VibratorHelper.vibrate(activity);

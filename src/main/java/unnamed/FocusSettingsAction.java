@@ -37,18 +37,18 @@ public final class FocusSettingsAction implements Function0 {
                 break;
             case 2:
                 DialogKit dialogKit = DialogKit.INSTANCE;
-                String strG = FocusPreferencesKt.getDefaultNoise(focusSettingsActivity);
+                String strG = FocusPreferencesKt.getNoise(focusSettingsActivity);
                 dialogKit.getClass();
                 DialogKit.showNoisePicker(focusSettingsActivity, false, strG, "الافتراضية لكل جلسة جديدة", new FocusSettingsHandler(focusSettingsActivity, 6));
                 break;
             case 3:
-                return FocusPreferencesKt.getFocusMinutes(focusSettingsActivity);
+                return FocusPreferencesKt.getFocusMin(focusSettingsActivity);
             case 4:
-                return FocusPreferencesKt.getShortBreakMinutes(focusSettingsActivity);
+                return FocusPreferencesKt.getShortBreakMin(focusSettingsActivity);
             case 5:
-                return FocusPreferencesKt.getLongBreakMinutes(focusSettingsActivity);
+                return FocusPreferencesKt.getLongBreakMin(focusSettingsActivity);
             case 6:
-                return FocusPreferencesKt.getSessionsBeforeLongBreak(focusSettingsActivity);
+                return FocusPreferencesKt.getCycles(focusSettingsActivity);
             case 7:
                 focusSettingsActivity.stopPreview();
                 break;
@@ -70,7 +70,7 @@ public final class FocusSettingsAction implements Function0 {
                 focusSettingsActivity.refreshGuardState();
                 break;
             case 11:
-                return FocusPreferencesKt.getAlarmTone(focusSettingsActivity);
+                return FocusPreferencesKt.getFocusEndSound(focusSettingsActivity);
             case 12:
                 // With no stored value, auto_break reads as true and disable_breaks (case 13) as
                 // false.

@@ -55,7 +55,8 @@ class GroupSaveTask : Function0<Any?> {
                 val info = source as GroupInfo
                 val sheet = target as UiDialogs.SheetHolder
                 val onSaved = secondaryInput as Function0<Any?>
-                val handler = ResultHandler(sheet, onSaved, 3)
+                // After a saved goal: the goal sheet closes and the caller refreshes.
+                val handler: () -> Any? = { sheet.dialog.dismiss(); onSaved.invoke() }
                 val loader = UiDialogs.showProgress(
                         activity,
                         "نحفظ حلمك…",
@@ -63,7 +64,7 @@ class GroupSaveTask : Function0<Any?> {
                 )
                 val service: ApiService = ApiClient.getApiService()
                 // groupId is sent as the user id and mode as the goal id.
-                service.goalSet(userId = groupId, text = info.name, goalId = mode).enqueue(
+                service.goalSet(studentId = groupId, program = info.name, itemId = mode).enqueue(
                     SendResultCallback(
                         loader,
                         activity,
@@ -100,7 +101,7 @@ class GroupSaveTask : Function0<Any?> {
                     )
                     val service: ApiService = ApiClient.getApiService()
                     val memberIds = members.joinToString(",")
-                    service.tcGroupSave(userId = groupId, groupId = mode, name = name, description = details,
+                    service.tcGroupSave(userId = groupId, groupId = mode, name = name, goal = details,
                         memberIds = memberIds).enqueue(GroupSaveCallback(loader, activity, mode, name))
                     saved = true
                 }

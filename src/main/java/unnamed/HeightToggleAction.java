@@ -7,12 +7,13 @@ import android.widget.LinearLayout;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.EmojiPickerView;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Sets the emoji picker's height. true collapses it to WRAP_CONTENT; otherwise mode 0 uses half
  * the screen height and any other mode uses the activity's panel height.
  */
-public final class HeightToggleAction implements ResultCallback2 {
+public final class HeightToggleAction implements Function1 {
     public final int mode;
     public final EmojiPickerView view;
     public final MessagesActivity activity;

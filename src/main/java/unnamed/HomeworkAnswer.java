@@ -7,6 +7,13 @@ public final class HomeworkAnswer {
     /** The answer's version; from 2 upward the chip shows it. */
     private final int version;
     private final boolean late;
+    /** The group chat the answer was posted in and the answer message there; the chip opens it. */
+    @com.google.gson.annotations.SerializedName("group_id")
+    private int groupId;
+    @com.google.gson.annotations.SerializedName("group_name")
+    private String groupName;
+    @com.google.gson.annotations.SerializedName("message_id")
+    private int messageId;
 
     public HomeworkAnswer(String title, String subtitle, int version, boolean late) {
         this.title = title;
@@ -29,5 +36,17 @@ public final class HomeworkAnswer {
 
     public final boolean isLate() {
         return this.late;
+    }
+
+    public final int groupId() {
+        return this.groupId;
+    }
+
+    public final String groupName() {
+        return this.groupName;
+    }
+
+    public final int messageId() {
+        return this.messageId;
     }
 }

@@ -16,6 +16,7 @@ import java.util.Locale;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.ArraysKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 
 /**
  * type 0 compresses images in the background; type 1 runs on the UI thread and sends the prepared
@@ -63,7 +64,7 @@ public final class ImageCompressTask implements Runnable {
                         if (file != null) {
                             // Downscale and re-encode images unless the original was requested
                             if (!sendOptions.isOriginal()) {
-                                String lowerCase = FileNames.extensionOf(file).toLowerCase(Locale.ROOT);
+                                String lowerCase = FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
                                 // Files with other extensions are sent unchanged.
                                 if (ArraysKt.toList(new String[]{"jpg", "jpeg", "png", "webp"}).contains(lowerCase)) {
                                     try {
@@ -134,7 +135,7 @@ public final class ImageCompressTask implements Runnable {
                                                 }
                                                 File cacheDir = messagesActivity.getCacheDir();
                                                 long currentTimeMillis = System.currentTimeMillis();
-                                                String baseName = FileNames.baseNameOf(file);
+                                                String baseName = FilesKt.getNameWithoutExtension(file);
                                                 // The output is always JPEG, named
                                                 // cmp_<millis>_<base>.jpg in the cache directory, so
                                                 // PNG transparency is not kept.
@@ -198,7 +199,7 @@ public final class ImageCompressTask implements Runnable {
                 if (!messagesActivity2.isFinishing() && !messagesActivity2.isDestroyed()) {
                     ArrayList arrayList4 = this.uris;
                     if (!arrayList4.isEmpty()) {
-                        MessagesActivity.sendAttachments(messagesActivity2, arrayList4, this.caption, this.captions, this.callback, null, 16);
+                        MessagesActivity.sendAttachments(messagesActivity2, arrayList4, this.caption, this.captions, this.callback.isAlbum(), this.callback.isAsFiles(), null);
                         return;
                     }
                     return;

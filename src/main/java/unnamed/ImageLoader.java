@@ -85,7 +85,8 @@ public final class ImageLoader {
             transformed.getClass();
             rb = (RequestBuilder) transformed;
         }
-        // The listener gets the kind and the original, unreordered list.
-        return ((RequestBuilder) block.invoke(rb)).listener(new PreloadListener(applicationContext, kind, urls, url));
+        // The listener gets the kind and the original, unreordered list. It is added after the
+        // block's own listeners, which stay.
+        return ((RequestBuilder) block.invoke(rb)).addListener(new PreloadListener(applicationContext, kind, urls, url));
     }
 }

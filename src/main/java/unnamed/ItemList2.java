@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.util.Util;
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 public final class ItemList2 {
@@ -21,8 +22,7 @@ public final class ItemList2 {
     }
 
     static {
-        IndexedIterableAdapter adapter = ImmutableList.INDEXED_ADAPTER;
-        EMPTY = new ItemList2(ImmutableArray.EMPTY, 0);
+        EMPTY = new ItemList2(ImmutableList.of(), 0);
         int sdkInt = Util.SDK_INT;
     }
 }

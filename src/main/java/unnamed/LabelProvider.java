@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.datasource.DataSpec;
+
 public interface LabelProvider {
 	/**
 	 * One shared instance, built when the interface is initialized.

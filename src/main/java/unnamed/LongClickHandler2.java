@@ -54,11 +54,11 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 MessageAdapter.notifyReactDetails((MessageAdapter) this.target, (ChatMessageData) this.argument);
                 return true;
             case 1:
-                MediaPickerSheet.onSendBarTap((MediaPickerSheet) this.target, (FrameLayout) this.argument);
+                MediaPickerSheet.showSendMenuIfSelected((MediaPickerSheet) this.target, (FrameLayout) this.argument);
                 return true;
             case 2:
                 // Order is reversed here: target is the Dialog and argument is the sheet.
-                MediaPickerSheet.dismissAndOpenOptions((Dialog) this.target, (MediaPickerSheet) this.argument);
+                MediaPickerSheet.reopenSendMenu((Dialog) this.target, (MediaPickerSheet) this.argument);
                 return true;
             case 3:
                 ScheduleAdapter.showScheduleActions((ScheduleAdapter) this.target, (ScheduleData) this.argument);
@@ -76,7 +76,7 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 LiveRoomActivity liveRoomActivity2 = (LiveRoomActivity) this.target;
                 String str = (String) this.argument;
                 int i3 = LiveRoomActivity.INITIAL_COUNT;
-                liveRoomActivity2.showToast(1200L, str, ResourceIds.ColorRes.gold);
+                LiveRoomActivity.showNotice(liveRoomActivity2, str, 1200L);
                 return true;
             case 7:
                 // Arguments go in reverse: the material first, the adapter second.
@@ -85,7 +85,6 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
             case 8:
                 MessagesActivity messagesActivity = (MessagesActivity) this.target;
                 String str2 = (String) this.argument;
-                int i4 = MessagesActivity.DEFAULT_FLAGS;
                 TextUtil.showToastFromActivity(AppToast.INSTANCE, messagesActivity, str2, 0);
                 return true;
             case 9:
@@ -110,7 +109,6 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
             case 11:
                 SupportGroupMonitorActivity supportGroupMonitorActivity = (SupportGroupMonitorActivity) this.target;
                 SupGroupMsg msg = (SupGroupMsg) this.argument;
-                int i5 = SupportGroupMonitorActivity.START_PAGE;
                 ArrayList charSequenceArrayList = new ArrayList();
                 // Each entry pairs an action key with its menu item. Only the items are shown, and
                 // the keyed list goes to NavigateAction so it can resolve the choice.

@@ -70,10 +70,10 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                 messageAdapter4.dispatchLongSelect(message4, (FrameLayout) obj2);
                 return true;
             case 4:
-                MediaGroupOverlay.ItemHolder.MediaViewHolder mediaViewHolder = (MediaGroupOverlay.ItemHolder.MediaViewHolder) obj3;
+                MediaGroupOverlay.MediaAdapter.MediaViewHolder mediaViewHolder = (MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3;
                 ChatMessageData chatMessageData = (ChatMessageData) obj;
                 MediaGroupOverlay mediaGroupOverlay = (MediaGroupOverlay) obj2;
-                int position = mediaViewHolder.c();
+                int position = mediaViewHolder.getBindingAdapterPosition();
                 if (position != -1) {
                     if (chatMessageData.getUploadState() == null) {
                         MediaActionHandler handler = MediaGroupOverlay.getActionHandler(mediaGroupOverlay);

@@ -3,11 +3,11 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
+import com.example.studntapp.TeacherHomeFragment;
 import com.welvilin.resalaty.BaseActivity;
-import com.welvilin.resalaty.FourthPageFragment;
-import com.welvilin.resalaty.HomeFragment;
-import com.welvilin.resalaty.SecondPageFragment;
-import com.welvilin.resalaty.ThirdPageFragment;
+import com.welvilin.resalaty.CalendarFragment;
+import com.welvilin.resalaty.MaterialsFragment;
+import com.welvilin.resalaty.TeacherReportFragment;
 
 public final class MainPagerAdapter extends FragmentStateAdapter {
 
@@ -18,12 +18,12 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
     @Override
     public final Fragment createFragment(int position) {
         switch (position) {
-            case 0: return new HomeFragment();
-            case 1: return new SecondPageFragment();
-            case 2: return new ThirdPageFragment();
-            // Every position from 3 up gets FourthPageFragment. getItemCount keeps positions
+            case 0: return new TeacherHomeFragment();
+            case 1: return new CalendarFragment();
+            case 2: return new MaterialsFragment();
+            // Every position from 3 up gets TeacherReportFragment. getItemCount keeps positions
             // within 0 to 3.
-            default: return new FourthPageFragment();
+            default: return new TeacherReportFragment();
         }
     }
 

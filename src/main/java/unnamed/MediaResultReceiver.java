@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
@@ -72,7 +74,7 @@ public final class MediaResultReceiver extends ResultReceiver {
                 return;
 
             default:
-                ((ResultCallback2) target).setResult(new ErrorResult(resultCode, bundle == null ? Bundle.EMPTY : bundle));
+                ((ResultCallback2) target).setResult(new SessionResult(resultCode, bundle == null ? Bundle.EMPTY : bundle));
         }
     }
 }

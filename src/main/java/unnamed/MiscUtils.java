@@ -202,6 +202,11 @@ public abstract class MiscUtils {
         return new StringBuilder(str1).append(str2).toString();
     }
 
+    /** AppToast form of the above: a plain toast of str for duration. */
+    public static void showToast(com.welvilin.resalaty.AppToast toast, Activity activity, String str, int duration) {
+        com.welvilin.resalaty.AppToast.makeText(activity, str, duration).show();
+    }
+
     public static void showToast(Snackbar snackbar, Activity activity, String str, int duration) {
         // getClass throws NullPointerException for a null snackbar before makeText runs.
         snackbar.getClass();

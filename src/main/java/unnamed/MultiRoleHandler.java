@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
 import android.os.RemoteException;
-import android.support.v4.media.session.MediaSessionCompat$Token;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.util.Log;
 import android.util.SparseIntArray;
 import android.view.MenuItem;
@@ -15,6 +15,9 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
+import androidx.profileinstaller.ProfileInstaller;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.UriLoader;
 import androidx.viewpager2.widget.ViewPager2;
 
 
@@ -36,8 +39,8 @@ public final class MultiRoleHandler
 implements Callback,
 MenuSelectListener,
 Supplier,
-LoadCallback3,
-DiagnosticCallback,
+UriLoader.LocalUriFetcherFactory,
+ProfileInstaller.DiagnosticsCallback,
 PanelListener,
 CodecAdapter,
 LiveRoomGuard,
@@ -83,7 +86,7 @@ EventListener2 {
     }
 
     @Override
-    public qu0 buildFetcher(Uri uri) {
+    public DataFetcher build(Uri uri) {
         return new ParcelFileDescriptorFetcher((ContentResolver) this.target, uri, 0);
     }
 
@@ -96,8 +99,8 @@ EventListener2 {
      * The offset passed to the codec is always 0.
      */
     @Override
-    public void queueSecureInput(int n, wr0 cryptoInfo, long l, int n2) {
-        ((MediaCodec) this.target).queueSecureInputBuffer(n, 0, cryptoInfo.i, l, n2);
+    public void queueSecureInput(int n, androidx.media3.decoder.CryptoInfo cryptoInfo, long l, int n2) {
+        ((MediaCodec) this.target).queueSecureInputBuffer(n, 0, cryptoInfo.getFrameworkCryptoInfo(), l, n2);
     }
 
     @Override
@@ -110,7 +113,7 @@ EventListener2 {
     }
 
     @Override
-    public void onDiagnosticProfileCompressed() {
+    public void onDiagnosticReceived(int n, Object object) {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
     }
 
@@ -207,7 +210,7 @@ EventListener2 {
         rootHints.putInt("extra_service_version", 2);
         Bundle data = new Bundle();
         data.putString("data_media_item_id", "androidx.media3.session.MediaLibraryService");
-        data.putParcelable("data_media_session_token", CollectionCommon.wrap(controllerState, MediaSessionCompat$Token.CREATOR));
+        data.putParcelable("data_media_session_token", CollectionCommon.wrap(controllerState, MediaSessionCompat.Token.CREATOR));
         data.putBundle("data_root_hints", rootHints);
         this.sendMessage(1, data);
     }
@@ -247,7 +250,7 @@ EventListener2 {
     }
 
     @Override
-    public ChildRenderer o(ModelRequest modelRequest) {
+    public ChildRenderer create4(ModelRequest modelRequest) {
         return new MediaStoreModelLoader(this);
     }
 

@@ -76,7 +76,7 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 	}
 
 	@Override
-	public void applyToTarget(Object state) {
+	public void invoke(Object state) {
 		switch(this.kind) {
 			case 2: {
 				PlaybackAnalyticsListener lock_state = (PlaybackAnalyticsListener) state;

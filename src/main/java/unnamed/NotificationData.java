@@ -45,6 +45,27 @@ public final class NotificationData {
     
     @SerializedName("ann_id")
     private int annId;
+
+    /** The sending section (e.g. "exam"), which picks the notice's category before the type. */
+    private String section;
+
+    @SerializedName("subject_id")
+    private int subjectId;
+
+    @SerializedName("subject_name")
+    private String subjectName;
+
+    public final String getSection() {
+        return this.section;
+    }
+
+    public final int getSubjectId() {
+        return this.subjectId;
+    }
+
+    public final String getSubjectName() {
+        return this.subjectName;
+    }
     
     public final int getAnnId() {
         return this.annId;

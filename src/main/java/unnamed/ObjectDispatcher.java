@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -205,10 +207,10 @@ public final class ObjectDispatcher implements ActionHandler, ResultCallback5, C
 
     @Override
     public void attachListener(Object target, SparseBoolArrayWrapper flags) {
-        ((Subscriber) target).addListener(new SubscriberAdapter(flags));
+        ((Subscriber) target).onAvailableCommandsChanged(new SubscriberAdapter(flags));
     }
     @Override
-    public Object createResult(MediaSessionCore core, CommandRequest request, int i) {
+    public Object apply(MediaSessionCore core, CommandRequest request, int i) {
         switch (kind) {
             case 14: {
                 Objects.requireNonNull(core);
@@ -229,7 +231,7 @@ public final class ObjectDispatcher implements ActionHandler, ResultCallback5, C
                 SessionCallback callback = core.callback;
                 core.recordRequest(request);
                 Objects.requireNonNull(callback);
-                ErrorResult errorResult = new ErrorResult(-6);
+                SessionResult errorResult = new SessionResult(-6);
                 return new ErrorFuture(errorResult);
             }
         }

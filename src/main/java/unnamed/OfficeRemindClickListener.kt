@@ -24,11 +24,11 @@ class OfficeRemindClickListener private constructor(val kind:Int, val id:Int, va
             else->run {
                 val tv=target as TextView
                 val ac=context as Activity
-                val replyViews=ReplyViews
+                val replyViews=ReplyViews.INSTANCE
                 // The view is disabled before the request is queued, so repeat taps cannot send a
                 // second reminder.
                 tv.isEnabled = false
-                ApiClient.getApiService().officeHwRemind(homeworkId = id, studentId = index).enqueue(ReminderSendCallback(ac,tv))
+                ApiClient.getApiService().officeHwRemind(userId = id, hwId = index).enqueue(ReminderSendCallback(ac,tv))
             }
         }
     }

@@ -421,7 +421,7 @@ public final class OfflineRecordingStore {
             try {
                 String host = (this.uri = dataSpec.uri).getHost();
                 if (host != null) {
-                    Integer recordingId = NumberParsing.toIntOrNull(host);
+                    Integer recordingId = kotlin.text.StringsKt.toIntOrNull(host);
                     if (recordingId != null) {
                         int intValue = recordingId;
                         transferInitializing(dataSpec);

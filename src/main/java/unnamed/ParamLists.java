@@ -1,19 +1,19 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableList;
 import java.util.List;
 
 public final class ParamLists {
     public static final ParamLists EMPTY;
-    public final x32 firstList;
-    public final x32 secondList;
+    public final ImmutableList firstList;
+    public final ImmutableList secondList;
 
     static {
-        IndexedIterableAdapter indexedIterableAdapter = x32.d;
-        EMPTY = new ParamLists(ImmutableArray.EMPTY, ImmutableArray.EMPTY);
+        EMPTY = new ParamLists(ImmutableList.of(), ImmutableList.of());
     }
 
     public ParamLists(List list, List list2) {
-        this.firstList = x32.n(list);
-        this.secondList = x32.n(list2);
+        this.firstList = ImmutableList.copyOf(list);
+        this.secondList = ImmutableList.copyOf(list2);
     }
 }

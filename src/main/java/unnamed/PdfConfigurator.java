@@ -18,6 +18,8 @@ public final class PdfConfigurator {
     public boolean pageFling;
     public boolean enableDoubletap = true;
     public boolean nightMode;
+    /** Smooth edges when pages are drawn; PdfView always draws filtered, so this stays true. */
+    public boolean antialiasing = true;
     /** Gap between pages in dp. */
     public int spacing;
     public PageIndicatorView scrollHandle;

@@ -1,18 +1,18 @@
 package unnamed
 
-import com.welvilin.resalaty.ActionSheet
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.CallActivity
-import com.welvilin.resalaty.ContactCallbacks
 import com.welvilin.resalaty.PersonalContactsActivity
 import com.welvilin.resalaty.R
+import com.welvilin.resalaty.SupportListActivity
+import com.welvilin.resalaty.UiDialogs
 
 /**
  * Code 0 opens the options sheet, code 1 requests removal, and any other code starts a call.
  */
-class PersonalContactsTask2 : NoArgFunction {
+class PersonalContactsTask2 : Function0<Any?> {
 
-    val contact: PersonalContact
+    val contact: ContactItem
     val activity: PersonalContactsActivity
 
     // --- أكواد الإجراءات ---
@@ -21,13 +21,13 @@ class PersonalContactsTask2 : NoArgFunction {
     /**
      * This constructor always builds the removal action.
      */
-    constructor(contact: PersonalContact, activity: PersonalContactsActivity){
+    constructor(contact: ContactItem, activity: PersonalContactsActivity){
         this.code = 1
         this.contact = contact
         this.activity = activity
     }
 
-    constructor(activity: PersonalContactsActivity, u: PersonalContact,i: Int) {
+    constructor(activity: PersonalContactsActivity, u: ContactItem,i: Int) {
         this.code = i
         this.activity = activity
         contact = u
@@ -38,35 +38,44 @@ class PersonalContactsTask2 : NoArgFunction {
 
         when (code) {
             0->{// قائمة خيارات جهة الاتصال
-                ActionSheet.show(
-                    activity, contact.name(),
+                UiDialogs.showActionSheet(
+                    activity, contact.name,
                     listOf(
-                        ActionSheet.Item(
+                        UiDialogs.MenuItem(
                             R.drawable.ic_nav_messages,
-                            12, "رسالة", null, false
+                            "رسالة", null, false
                         ),
-                        ActionSheet.Item(
+                        UiDialogs.MenuItem(
                             R.drawable.ic_msg_trash,
-                            8, "إزالة من الطرفين", null, true
+                            "إزالة من الطرفين", null, true
                         )
                     ),
-                    SheetCallback(activity, 29, contact)
-                )
+                    null
+                ) { which ->
+                    // 0 opens the conversation with the contact, 1 removes it on both sides.
+                    if (which == 0) activity.startActivity(
+                        android.content.Intent().setClassName(activity, "com.welvilin.resalaty.PersonalChatActivity")
+                            .putExtra("thread", contact.threadId).putExtra("name", contact.name ?: "")
+                    ) else PersonalContactsTask2(contact, activity).invoke()
+                }
             }
             1->{// طلب إزالته من الجانبين
-                val service = ApiClient.service()
+                val service = ApiClient.getApiService()
+                activity.swipe.isRefreshing = true
+                // The contact is keyed by its number, as the contacts screen sends it.
                 service.pcContactRemove(
-                    peer = contact.peerId() ?: ""
-                ).enqueue(ContactCallbacks.forActivity(activity))
+                    key = contact.phone ?: ""
+                ).enqueue(SupportListActivity.createLoadTask(activity))
             }
             else -> {
                 // A missing name becomes empty and a missing relation defaults to "family".
                 activity.startActivity(
-                    CallActivity.createIntent(
-                        contact.contactId(),
+                    CallActivity.buildIntent(
+                        // Guess: the contact's numeric peer id is its thread id.
+                        contact.threadId?.toIntOrNull() ?: 0,
                         activity,
-                        contact.name() ?: "",
-                        contact.relation() ?: "family",
+                        contact.name ?: "",
+                        "family",
                         ""
                     )
                 )

@@ -34,7 +34,7 @@ public final class PivotScaleListener implements View.OnLayoutChangeListener {
                 v.setPivotX(f);
                 return;
             case 1:
-                AudioNoteOverlay.TopicLookup topicLookup = AudioNoteOverlay.Companion;
+                AudioNoteOverlay.Companion topicLookup = AudioNoteOverlay.Companion;
                 if (v.getLayoutDirection() == 1) {
                     f = v.getWidth();
                 }

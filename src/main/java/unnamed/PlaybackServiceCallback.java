@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import android.app.PendingIntent;
 import android.os.RemoteException;
 
@@ -14,7 +16,7 @@ public interface PlaybackServiceCallback {
     default void onError(int i) throws RemoteException {
     }
 
-    default void onCommandResult(int i, ErrorResult errorResult) throws RemoteException {
+    default void onCommandResult(int i, SessionResult errorResult) throws RemoteException {
     }
 
     default void onMetadataChanged(int i, BundledEvent bundledEvent) throws RemoteException {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import androidx.media3.common.util.Util;
 
 /**
@@ -24,7 +26,7 @@ public final class PlayerCommandHandler implements CommandHandler {
     }
 
     @Override // unnamed.CommandHandler
-    public final void handleCommand(CommandRequest request) {
+    public final void handle(CommandRequest request) {
         int i = this.command;
         KeyEventDispatcher keyEventDispatcher = this.holder;
         switch (i) {
@@ -54,7 +56,7 @@ public final class PlayerCommandHandler implements CommandHandler {
                     ByteBufferMediaLoaderFactory byteBufferMediaLoaderFactory = mediaSessionCore2.loaderFactory;
                     mediaSessionCore2.resolveController(request);
                     byteBufferMediaLoaderFactory.getClass();
-                    new ErrorResult(-6);
+                    new SessionResult(-6);
                     Object obj = ErrorFuture.EMPTY;
                 }
                 return;

@@ -102,7 +102,7 @@ public final class PostLoginAction implements Function1 {
                 if (intValue != indexField) {
                     SubjectViewSettings.INSTANCE.getClass();
                     context.getSharedPreferences("SubjectView", 0).edit().putInt("sort", intValue).apply();
-                    pageActionTask.get2();
+                    pageActionTask.invoke();
                 }
                 return unit;
         }

@@ -16,6 +16,8 @@ public final class PsGoal {
     private final String title;
     private final List<String> images;
     private final PsNextGoal next;
+    /** The goal's note, when the server sends one (JSON key note); MatchCard reads it. */
+    private final String note = null;
 
     public PsGoal() {
         this.name = null;
@@ -60,6 +62,8 @@ public final class PsGoal {
     public final double getPointsAbove() { return this.over; }
 
     public final double getPct() { return this.pct; }
+
+    public final String getNote() { return this.note; }
 
     public final double getSafeFrom() { return this.safe; }
 

@@ -23,6 +23,11 @@ public final class PsMascot {
 		goal = null;
 	}
 
+	public final String getTitle()
+	{
+		return title;
+	}
+
 	public final String getBranchName()
 	{
 		return branchName;
@@ -202,4 +207,6 @@ public final class PsMascot {
 	private final List<String> images;
 	private final String future;
 	private final GoalInfo goal;
+	/** The dream's title (JSON key title), shown when the mascot has no name. */
+	private final String title = null;
 }

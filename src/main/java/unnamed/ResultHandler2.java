@@ -34,10 +34,10 @@ public final class ResultHandler2 implements Function1 {
         switch (i) {
             case 0: {
                 FamilySessionsResponse sessionsResponse = (FamilySessionsResponse) obj;
-                int r3 = SupportFamilyActivity.START_PAGE;
+                SupportFamilyActivity.Companion.getClass();
                 SupportFamilyActivity supportFamilyActivity = this.activity;
                 // The container is cleared first, so a reload does not duplicate rows.
-                supportFamilyActivity.getListContainer().removeAllViews();
+                supportFamilyActivity.getList().removeAllViews();
                 List sessions = sessionsResponse.getSessions();
                 // A null session list is treated as empty, which also shows the empty-state text.
                 if (sessions == null) {
@@ -78,7 +78,7 @@ public final class ResultHandler2 implements Function1 {
                     String lastLoginText = firstTwo != null
                             ? " \u00b7 \u0622\u062e\u0631 \u062f\u062e\u0648\u0644 ".concat(ViewFactory2.formatMessageTime(firstTwo))
                             : "";
-                    String longComment = StringConcat.of("\u0627\u0644\u0631\u0645\u0632 \u2022\u2022\u2022\u2022 \u2022\u2022", b2, " \u00b7 ", c2, " \u062c\u0647\u0627\u0632").append(lastLoginText).toString();
+                    String longComment = StringConcat.concat("\u0627\u0644\u0631\u0645\u0632 \u2022\u2022\u2022\u2022 \u2022\u2022", b2, " \u00b7 ", c2, " \u062c\u0647\u0627\u0632", lastLoginText);
                     String textBuilder = session.getName();
                     TextView buildInitialBadge = ViewFactory2.buildInitialBadge(supportFamilyActivity.getColor(ResourceIds.ColorRes.success_green), 44, supportFamilyActivity, textBuilder);
                     String str = session.getName();
@@ -91,13 +91,13 @@ public final class ResultHandler2 implements Function1 {
             }
             case 1: {
                 SupFamilyCredsResponse response = (SupFamilyCredsResponse) obj;
-                int r4 = SupportFamilyActivity.START_PAGE;
+                SupportFamilyActivity.Companion.getClass();
                 boolean boolean2 = Objects2.areEqual(response.getStatus(), "success");
                 SupportFamilyActivity supportFamilyActivity2 = this.activity;
                 // On success the credentials are shown before the list reloads. On failure the
                 // server message is used, with fixed text as the fallback.
                 if (boolean2) {
-                    supportFamilyActivity2.showCredentials(response);
+                    supportFamilyActivity2.showCredentialsDialog(response);
                     supportFamilyActivity2.reload();
                 } else {
                     String errorText = response.getMessage();
@@ -107,11 +107,11 @@ public final class ResultHandler2 implements Function1 {
             }
             default: {
                 SupFamilyCredsResponse response2 = (SupFamilyCredsResponse) obj;
-                int r5 = SupportFamilyActivity.START_PAGE;
+                SupportFamilyActivity.Companion.getClass();
                 boolean isSuccessStatus = Objects2.areEqual(response2.getStatus(), "success");
                 SupportFamilyActivity supportFamilyActivity3 = this.activity;
                 if (isSuccessStatus) {
-                    supportFamilyActivity3.showCredentials(response2);
+                    supportFamilyActivity3.showCredentialsDialog(response2);
                     supportFamilyActivity3.reload();
                 } else {
                     String errorText2 = response2.getMessage();

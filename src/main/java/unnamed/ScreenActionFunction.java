@@ -168,11 +168,11 @@ public final class ScreenActionFunction implements Function1 {
                 it2.getClass();
                 return it2.getCause();
             case 18:
-                ForecastItem it3 = (ForecastItem) obj;
+                WxDay it3 = (WxDay) obj;
                 int NONE = WeekChartView.NONE;
                 it3.getClass();
                 StringBuilder sb = new StringBuilder();
-                sb.append(it3.getTitle());
+                sb.append(it3.getLabel());
                 sb.append(": العليا ");
                 sb.append(it3.getHigh());
                 sb.append(" والدنيا ");

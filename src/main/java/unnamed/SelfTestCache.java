@@ -48,6 +48,21 @@ public final class SelfTestCache {
         return true;
     }
 
+    /** The cached wallet, or an empty wallet when none is cached or it cannot be read. */
+    public static StWallet readWallet(Context context) {
+        String json = prefs(context).getString(WALLET, null);
+        if (json != null) {
+            try {
+                StWallet wallet = new Gson().fromJson(json, StWallet.class);
+                if (wallet != null) {
+                    return wallet;
+                }
+            } catch (RuntimeException ignored) {
+            }
+        }
+        return new StWallet();
+    }
+
     /** Stores the wallet; a null wallet leaves the cached one. */
     public static void saveWallet(Context context, StWallet wallet) {
         if (wallet != null) {

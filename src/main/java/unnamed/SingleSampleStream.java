@@ -17,7 +17,7 @@ public final class SingleSampleStream implements SizedSource {
         ChunkOwner chunkOwner = this.owner;
         ChunkData chunkData = chunkOwner.format;
         if (!this.formatSent) {
-            chunkOwner.eventDispatcher.dispatch(new ControllerResult(1, MimeTypes.getTrackType(chunkData.mimeType), chunkData, Util.usToMs(0L), -9223372036854775807L));
+            chunkOwner.eventDispatcher.dispatch(new ControllerResult(1, MimeTypes.getTrackType(chunkData.sampleMimeType), chunkData, Util.usToMs(0L), -9223372036854775807L));
             this.formatSent = true;
         }
     }

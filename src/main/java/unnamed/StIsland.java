@@ -49,10 +49,22 @@ public final class StIsland {
     @SerializedName("stations")
     private List<StationRecord> stations;
 
+    @SerializedName("attachment_url")
+    private String attachmentUrl;
+
+    /** The unit's guide file, or null when the unit has none. */
+    public final String getAttachmentUrl() {
+        return this.attachmentUrl;
+    }
+
     /**
-     * islandId, iconKey, colorKey and unitId have no getters, yet equals, hashCode and toString
-     * still use them.
+     * iconKey, colorKey and unitId have no getters, yet equals, hashCode and toString still use
+     * them. islandId is read by the self-test gate's resume card.
      */
+    public final int getIslandId() {
+        return islandId;
+    }
+
     public final int getProgressPct() {
         return progressPct;
     }

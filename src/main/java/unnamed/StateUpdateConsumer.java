@@ -11,7 +11,7 @@ public final class StateUpdateConsumer implements Completable {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void invoke(Object value) {
         if (kind != 1) {
             PlaybackMetrics item = (PlaybackMetrics) (PlaybackListener) value;
             CallChain pending = item.pendingFormat;

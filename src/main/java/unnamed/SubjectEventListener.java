@@ -12,7 +12,7 @@ public final class SubjectEventListener implements CommandHandler {
     }
 
     @Override
-    public final void onEvent(CommandRequest commandRequest) {
+    public final void handle(CommandRequest commandRequest) {
         // Kind 0 dispatches a press for id, and any other kind dispatches a release for the same
         // id.
         switch (kind) {

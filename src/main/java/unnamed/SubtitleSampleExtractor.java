@@ -26,7 +26,7 @@ public final class SubtitleSampleExtractor implements hh1
         this.sampleData = s16.f;
         this.buffer = new g34();
         final FormatBuilder builder = format.buildUpon();
-        builder.mimeType = zl3.k("application/x-media3-cues");
+        builder.sampleMimeType = zl3.k("application/x-media3-cues");
         builder.codecs = format.codecs;
         builder.cueBehavior = byteEncoder.getQuality();
         this.format = new ChunkData(builder);

@@ -182,7 +182,7 @@ public final class SwitchCallable implements Function0 {
                             pillTasksView = pillTasks;
                         }
                         HomeNavBuilder.INSTANCE.getClass();
-                        HomeNavBuilder.showTaskCount(context, pillTasksView);
+                        HomeNavBuilder.INSTANCE.showTaskCount(context, pillTasksView);
                     }
                 }
                 return unit;
@@ -205,7 +205,7 @@ public final class SwitchCallable implements Function0 {
             }
             case 17: {
                 MediaPickerActivity activity = (MediaPickerActivity) this.payload;
-                int defaultInt = MediaPickerActivity.DEFAULT_INT;
+                int defaultInt = MediaPickerActivity.STABILITY;
                 // The result is set before finish so the caller receives RESULT_CANCELED.
                 activity.setResult(Activity.RESULT_CANCELED);
                 activity.finish();
@@ -254,7 +254,7 @@ public final class SwitchCallable implements Function0 {
                         .putExtra("mode", "ses")
                         .putExtra("peer", "self");
                 SessionRoles.INSTANCE.getClass();
-                intent.putExtra("thread", "ses:" + SessionRoles.getSelfId(context))
+                intent.putExtra("thread", "ses:" + SessionRoles.getSupportHomeId(context))
                         .putExtra("name", "جلساتي · سرّية");
                 intent.getClass();
                 context.startActivity(intent);

@@ -27,9 +27,9 @@ class TagSavingLambda(
                     val sessionKey = SavedMessageStore.buildSessionKey(applicationContext)
                     ApiClient.apiService.tagSaved(
                         userId = SavedMessageStore.getUserId(applicationContext),
-                        userRole = SavedMessageStore.getUserRole(applicationContext),
-                        tagId = -tagId - 100000,
-                        tagName = tagLabel ?: ""
+                        role = SavedMessageStore.getUserRole(applicationContext),
+                        id = -tagId - 100000,
+                        tag = tagLabel ?: ""
                     ).enqueue(
                         TagSavedCallback(
                             tagId,

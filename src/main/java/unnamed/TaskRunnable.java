@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import android.app.Activity;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -330,7 +332,7 @@ public final class TaskRunnable implements Runnable {
             case 19: {
                 ErrorFuture errorFuture = (ErrorFuture) this.target;
                 ResultReceiver resultReceiver = (ResultReceiver) this.argument;
-                ErrorResult result;
+                SessionResult result;
                 // The receiver always gets a reply. Cancellation maps to code 1, and an execution
                 // failure or interrupt maps to -1.
                 try {
@@ -341,14 +343,14 @@ public final class TaskRunnable implements Runnable {
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    result = (ErrorResult) errorFuture.result;
+                    result = (SessionResult) errorFuture.result;
                     Objects2.checkNotNull(result, "SessionResult must not be null");
                 } catch (CancellationException e) {
                     ContinuationHelper.logWarning("MediaSessionLegacyStub", "Custom command cancelled", e);
-                    result = new ErrorResult(1);
+                    result = new SessionResult(1);
                 } catch (ExecutionException | InterruptedException e) {
                     ContinuationHelper.logWarning("MediaSessionLegacyStub", "Custom command failed", e);
-                    result = new ErrorResult(-1);
+                    result = new SessionResult(-1);
                 }
                 resultReceiver.send(result.resultCode, result.extras);
                 return;

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.common.base.Function;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import androidx.media3.session.SessionResult;
+
 import kotlin.jvm.internal.Ref;
 
 import kotlin.Triple;
@@ -29,7 +35,7 @@ import com.welvilin.resalaty.MediaCache2;
 import com.welvilin.resalaty.MediaViewerActivity;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.OfflineBanner;
-import com.welvilin.resalaty.PreferencesScreen;
+import com.welvilin.resalaty.SettingsPageFragment;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.SelfTestSessionActivity;
 import com.welvilin.resalaty.SettingsActivity;
@@ -131,7 +137,7 @@ public final class TaskRunnable2 implements Runnable {
                         sheetRoot.addView(StorageUsageViews.createLabel(activity,
                                 "\u0627\u0644\u0648\u0633\u0627\u0626\u0637 \u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0629 \u0639\u0644\u0649 \u0627\u0644\u0647\u0627\u062a\u0641",
                                 18.0f, inkColor, true, true));
-                        TextView subtitle = StorageUsageViews.createLabelWithDefaults(activity,
+                        TextView subtitle = StorageUsageViews.createLabel$default(activity,
                                 "\u062a\u064f\u0641\u062a\u062d \u0645\u0646 \u0647\u0627\u062a\u0641\u0643 \u0628\u062f\u0644 \u0627\u0644\u062a\u0646\u0632\u064a\u0644 \u0645\u0646 \u062c\u062f\u064a\u062f",
                                 12.5f, mutedColor, 16);
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
@@ -141,8 +147,8 @@ public final class TaskRunnable2 implements Runnable {
                         // Shared mutable box for the current limit. Tab click handlers and the
                         // usage text and bar all hold this same instance, so a new limit picked in
                         // a tab is seen by all of them.
-                        Holder limitHolder = new Holder();
-                        limitHolder.value = MediaCache2.getCacheLimitMb(activity);
+                        Ref.IntRef limitHolder = new Ref.IntRef();
+                        limitHolder.element = MediaCache2.getCacheLimitMb(activity);
                         TextView bigSize = StorageUsageViews.createLabel(activity, "", 34.0f, inkColor, true, true);
                         StorageUsageViews.setUsageText(bigSize, cacheUsage, limitHolder, mutedColor);
                         LinearLayout.LayoutParams bigRow = new LinearLayout.LayoutParams(-1, -2);
@@ -172,17 +178,17 @@ public final class TaskRunnable2 implements Runnable {
                             square.setBackground(bullet);
                             row.addView(square, new LinearLayout.LayoutParams(StorageUsageViews.dpToPx(activity, 10),
                                     StorageUsageViews.dpToPx(activity, 10)));
-                            TextView name = StorageUsageViews.createLabelWithDefaults(activity, label, 13.0f, inkColor, 32);
+                            TextView name = StorageUsageViews.createLabel$default(activity, label, 13.0f, inkColor, 32);
                             LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
                             nameParams.setMarginStart(StorageUsageViews.dpToPx(activity, 10));
                             row.addView(name, nameParams);
-                            row.addView(StorageUsageViews.createLabelWithDefaults(activity,
+                            row.addView(StorageUsageViews.createLabel$default(activity,
                                     StorageUsageViews.formatBytes(bytes), 13.0f, mutedColor, 32));
                             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
                             rowParams.topMargin = StorageUsageViews.dpToPx(activity, 8);
                             sheetRoot.addView(row, rowParams);
                         }
-                        TextView limitHead = StorageUsageViews.createLabelWithDefaults(activity,
+                        TextView limitHead = StorageUsageViews.createLabel$default(activity,
                                 "\u0627\u0644\u062d\u062f\u0651 \u0627\u0644\u0623\u0642\u0635\u0649 \u0644\u0644\u0641\u064a\u062f\u064a\u0648 \u0648\u0627\u0644\u0635\u0648\u062a",
                                 13.0f, inkColor, 32);
                         LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(-1, -2);
@@ -225,7 +231,7 @@ public final class TaskRunnable2 implements Runnable {
                         LinearLayout.LayoutParams tabRowParams = new LinearLayout.LayoutParams(-1, -2);
                         tabRowParams.topMargin = StorageUsageViews.dpToPx(activity, 8);
                         sheetRoot.addView(tabRow, tabRowParams);
-                        TextView hint = StorageUsageViews.createLabelWithDefaults(activity,
+                        TextView hint = StorageUsageViews.createLabel$default(activity,
                                 "\u062d\u064a\u0646 \u064a\u0645\u062a\u0644\u0626 \u064a\u064f\u062d\u0630\u0641 \u0627\u0644\u0623\u0642\u062f\u0645 \u0645\u0634\u0627\u0647\u062f\u0629\u064b \u0623\u0648\u0644\u0627\u064b. \u062e\u0641\u0636 \u0627\u0644\u062d\u062f\u0651 \u064a\u062d\u0630\u0641 \u0627\u0644\u0632\u0627\u0626\u062f \u0641\u0648\u0631\u0627\u064b.",
                                 11.5f, mutedColor, 48);
                         hint.setLineSpacing(0.0f, 1.2f);
@@ -318,7 +324,7 @@ public final class TaskRunnable2 implements Runnable {
                         if (mimeType == null) {
                             mimeType = "application/octet-stream";
                         }
-                        activity.runOnUiThread(new TaskRunnable3(spinner, activity, uri, mimeType, 10));
+                        activity.runOnUiThread(new TaskRunnable8(spinner, activity, uri, mimeType, 10));
                         return;
                     } catch (Exception e) {
                         // Any failure, whether download, rename, copy or URI, posts this runnable
@@ -384,8 +390,8 @@ public final class TaskRunnable2 implements Runnable {
                     // Filled width = completed * bar width / total. For example, 3 of 4 on a 400
                     // px bar gives 300 px. Multiplying first keeps integer precision. A total of 0
                     // gives width 0 instead of dividing by zero.
-                    wrap.getLayoutParams().width = task.getTotal() > 0
-                            ? task.getCompleted() * progressBg.getWidth() / task.getTotal() : 0;
+                    wrap.getLayoutParams().width = task.getTotalCount() > 0
+                            ? task.getSubmittedCount() * progressBg.getWidth() / task.getTotalCount() : 0;
                     wrap.requestLayout();
                     return;
                 }
@@ -409,7 +415,7 @@ public final class TaskRunnable2 implements Runnable {
                     int width = fill.getWidth();
                     // Progress is read as a percentage. For example, 40 on a 250 px fill gives 100
                     // px.
-                    lp.width = (int) (lecture.getProgress() * width / 100.0f);
+                    lp.width = (int) (lecture.getPercent() * width / 100.0f);
                     fill.requestLayout();
                     return;
                 }
@@ -420,20 +426,20 @@ public final class TaskRunnable2 implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         // Either option may be null; each one is highlighted only when present.
                         if (correctOption != null) {
-                            activity.highlightAnswer(correctOption, true);
+                            activity.styleMatchSide(correctOption, true);
                         }
                         if (wrongOption != null) {
-                            activity.highlightAnswer(wrongOption, false);
+                            activity.styleMatchSide(wrongOption, false);
                         }
                     }
                     return;
                 }
                 case 12:
-                    StatementPdfActivity.showPdf((StatementPdfActivity) this.first, (ProgressBar) this.second,
+                    StatementPdfActivity.loadPdf((StatementPdfActivity) this.first, (ProgressBar) this.second,
                             (File) this.third);
                     return;
                 case 13:
-                    PreferencesScreen.bindPreference((PreferencesScreen) this.first, (TextView) this.second,
+                    SettingsPageFragment.bindPreference((SettingsPageFragment) this.first, (TextView) this.second,
                             (SharedPreferences) this.third);
                     return;
                 case 14:
@@ -507,16 +513,16 @@ public final class TaskRunnable2 implements Runnable {
                     return;
                 }
                 case 17: {
-                    SourceFuture sourceFuture = (SourceFuture) this.first;
+                    ListenableFuture sourceFuture = (ListenableFuture) this.first;
                     ResultCallback2 resultFuture = (ResultCallback2) this.second;
-                    Closeable2 function = (Closeable2) this.third;
+                    Function function = (Function) this.third;
                     Object value;
                     try {
                         // Never taken; lets the checked ExecutionException be caught below
                         if (false) {
                             throw (ExecutionException) null;
                         }
-                        value = FlowTransformFactory.getDone(sourceFuture);
+                        value = Futures.getDone(sourceFuture);
                     } catch (CancellationException e) {
                         // Cancellation of the source cancels the result without interrupting.
                         resultFuture.cancel(false);
@@ -543,7 +549,7 @@ public final class TaskRunnable2 implements Runnable {
                 case 18: {
                     ResultCallback2 resultFuture = (ResultCallback2) this.first;
                     TaskRunnable callback = (TaskRunnable) this.second;
-                    ErrorResult result = (ErrorResult) this.third;
+                    SessionResult result = (SessionResult) this.third;
                     try {
                         // The callback is skipped once the result future is cancelled. If the
                         // callback throws, the exception is reported and setResult is not called.

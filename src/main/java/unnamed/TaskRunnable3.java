@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -333,7 +335,7 @@ public final class TaskRunnable3 implements Runnable {
                 // If the player check fails by now, the listener gets a failed future with result
                 // -100 instead of a message.
                 PendingResult op =
-                        player.isShuffleModeEnabled() ? player.createMessage(newEntry) : new ErrorFuture(new ErrorResult(-100));
+                        player.isShuffleModeEnabled() ? player.createMessage(newEntry) : new ErrorFuture(new SessionResult(-100));
                 op.addListener(
                         new FutureCallbackAdapter(op, 0, new KeyPrefixType(mediaId, 6)),
                         MainDispatcher.INSTANCE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.session.SessionResult;
+
 import com.welvilin.resalaty.BaseActivity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -63,20 +65,20 @@ public final class TaskRunnable5 implements Runnable {
                 int i2 = this.index;
                 // An unavailable command gets result -4 and is neither run nor queued.
                 if (!available) {
-                    SizeResolver.sendResult(request, i2, new ErrorResult(-4));
+                    SizeResolver.sendResult(request, i2, new SessionResult(-4));
                     return;
                 }
                 // The controller is resolved for the request before the command runs or is queued.
                 session.resolveController(request);
                 if (i3 == 27) {
                     // This command runs right away; only a placeholder task is queued.
-                    listener.execute(session, request, i2);
+                    listener.apply(session, request, i2);
                     subscription.enqueueCommand(request, i3, new EmptyCommandTask());
                     return;
                 } else {
                     // Other commands run only when the queue reaches them. The lambda captures
                     // session, request and i2.
-                    subscription.enqueueCommand(request, i3, () -> listener.execute(session, request, i2));
+                    subscription.enqueueCommand(request, i3, () -> listener.apply(session, request, i2));
                     return;
                 }
             }

@@ -238,12 +238,12 @@ public final class TaskRunnable7 implements Runnable {
                             in.getClass();
                             ByteStreamsKt.copyTo(in, out, 8192);
                         } catch (Throwable e) {
-                            AnimationConfig.widthPlusMargin(out, e);
+                            kotlin.io.CloseableKt.closeFinally(out, e);
                             throw e;
                         }
                         out.close();
                     } catch (Throwable e) {
-                        AnimationConfig.widthPlusMargin(in, e);
+                        kotlin.io.CloseableKt.closeFinally(in, e);
                         throw e;
                     }
                     in.close();

@@ -53,7 +53,7 @@ public final class TeamScheduleItem {
 		return this.startTime;
 	}
 
-	public final List getStudents() {
+	public final List<TeamPerson> getStudents() {
 		return this.students;
 	}
 

@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Reply to team_schedule. No caller in the tree reads more than status and message.
+ * Reply to team_schedule: status, message and the range's items (ScheduleFragment).
  * Gson fills it from the reply; status is "success" when the action worked, else message says why.
  */
 public final class TeamScheduleResponse {
     private String status;
     private String message;
+    private java.util.List<TeamScheduleItem> items;
 
     public final String getStatus() {
         return status;
@@ -14,5 +15,10 @@ public final class TeamScheduleResponse {
 
     public final String getMessage() {
         return message;
+    }
+
+    /** The sessions and exams of the requested range; null when absent. */
+    public final java.util.List<TeamScheduleItem> getItems() {
+        return items;
     }
 }

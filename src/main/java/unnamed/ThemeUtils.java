@@ -31,10 +31,10 @@ public abstract class ThemeUtils {
     public static final int[] TEMP_ARRAY = new int[1];
 
     public static void checkAppCompatTheme(View view, Context context) {
-        TypedArray a = context.obtainStyledAttributes(StyleableAttrs.APP_COMPAT_THEME);
+        TypedArray a = context.obtainStyledAttributes(androidx.appcompat.R.styleable.AppCompatTheme);
         try {
             // A missing value only logs an error; no exception is thrown and the view keeps going.
-            if (!a.hasValue(117)) {
+            if (!a.hasValue(androidx.appcompat.R.styleable.AppCompatTheme_windowActionBar)) {
                 Log.e("ThemeUtils", "View "
                         + view.getClass()
                         + " is an AppCompat widget that can only be used with a "

@@ -48,7 +48,7 @@ public final class TransportContextStore implements RemoteResultCallback, StateL
     }
 
     @Override
-    public final Object createTask(MediaSessionCore core, CommandRequest request, int index) {
+    public final Object apply(MediaSessionCore core, CommandRequest request, int index) {
         return core.submit(request, ListFactory.of((BundleCodec) this.backendContext), 0, this.nextRequestMs);
     }
 }

@@ -7,10 +7,10 @@ import com.welvilin.resalaty.UpdateChecker
 
 class UiActionHandler(
     private val activity: BaseActivity, private val action: Int
-) : ResultCallback2 {
+) : (Any?) -> Any {
 
     /**
-     * Action 0 expects a ResultCallback2, 1 NotificationData, 2 a Boolean, 3 a nullable
+     * Action 0 expects a (Any?) -> Any? callback, 1 NotificationData, 2 a Boolean, 3 a nullable
      * VersionResponse, and any other value a VersionResponse. A mismatched value throws
      * ClassCastException.
      */
@@ -19,7 +19,8 @@ class UiActionHandler(
         val result = Unit
         val host = activity
         if (which == 0) {
-            val callback = value as ResultCallback2
+            @Suppress("UNCHECKED_CAST")
+            val callback = value as (Any?) -> Any?
             val pref = host.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
             val api = ApiClient.getApiService()
             // Missing session values are sent as 0 or empty strings.

@@ -11,7 +11,7 @@ public final class ValueSetter implements Completable {
     }
 
     @Override
-    public void accept(Object o) {
+    public void invoke(Object o) {
         // o must be a Subscriber; anything else throws ClassCastException.
         Subscriber subscriber = (Subscriber)o;
         switch (this.type) {

@@ -119,7 +119,7 @@ public final class VideoSinkWrapper {
 		ColorInfo colorInfo2 = colorInfo;
 		// Below SDK 34, transfer 7 is rewritten as 6. All other color fields are copied unchanged.
 		if (colorInfo2.colorTransfer == 7 && Util.SDK_INT < 34) {
-			ParseCursor builder = colorInfo2.toBuilder();
+			ColorInfo.Builder builder = colorInfo2.toBuilder();
 			builder.colorTransfer = 6;
 			colorInfo2 = new ColorInfo(builder.colorSpace, builder.colorRange, builder.colorTransfer, builder.hdrInfo, builder.lumaBits, builder.chromaBits);
 		}

@@ -18,6 +18,8 @@ import com.welvilin.resalaty.WeatherWidget;
 
 import java.util.ArrayList;
 import java.util.Iterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import kotlin.ranges.IntRange;
 
@@ -105,12 +107,12 @@ public final class ViewActionRunnable implements Runnable {
 
             if(row != null) {
                IntRange indices = RangesKt.until(0, row.getChildCount());
-               ArrayList<View> rowChildren = new ArrayList<>(CallingConvention.collectionSizeOrDefault(indices, 10));
+               ArrayList<View> rowChildren = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
                Iterator iterator = indices.iterator();
 
                while(true) {
-                  IntCursor cursor = (IntCursor)iterator;
-                  if(!cursor.hasNext) {
+                  IntIterator cursor = (IntIterator)iterator;
+                  if(!cursor.hasNext()) {
                      break;
                   }
                   rowChildren.add(row.getChildAt(cursor.nextInt()));

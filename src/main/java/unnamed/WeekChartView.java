@@ -20,7 +20,7 @@ import kotlin.collections.CollectionsKt;
 
 public final class WeekChartView extends View {
 
-    private final List<DayForecast> days;
+    private final List<WxDay> days;
     private final int ink;
     private final Typeface face;
     private final float dp;
@@ -64,7 +64,7 @@ public final class WeekChartView extends View {
         this.guide = paint3;
 
         ArrayList<Drawable> iconList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.days, 10));
-        for (DayForecast day : this.days) {
+        for (WxDay day : this.days) {
             String condition = day.getCondition();
             Drawable drawable = context.getDrawable(com.welvilin.resalaty.WeatherWidget.iconForCondition(condition, true));
             Drawable tinted;
@@ -82,7 +82,7 @@ public final class WeekChartView extends View {
         this.lo = new Path();
         this.band = new Path();
 
-        this.setContentDescription(CollectionsKt.joinToString(this.days, "", "", "", -1, "...", new CodePointFormatter(18)));
+        this.setContentDescription(CollectionsKt.joinToString(this.days, "", "", "", -1, "...", new ScreenActionFunction(18)));
 
     }
 
@@ -139,10 +139,10 @@ public final class WeekChartView extends View {
                 ico.setBounds(left, top, left + ic, top + ic);
                 ico.draw(canvas);
             }
-            if (this.days.get(i).getPrecipitation() >= 30) {
+            if (this.days.get(i).getRain() >= 30) {
                 this.text.setTextSize(11.0f * this.sp);
                 this.text.setAlpha(200);
-                canvas.drawText(TextUtil.withSuffix(this.days.get(i).getPrecipitation(), ""), xs[i],
+                canvas.drawText(TextUtil.withSuffix(this.days.get(i).getRain(), ""), xs[i],
                         66.0f * this.dp, this.text);
                 this.text.setTextSize(13.0f * this.sp);
                 this.text.setAlpha(220);
@@ -151,9 +151,9 @@ public final class WeekChartView extends View {
         float top = 96.0f * this.dp;
         float bottom = 206.0f * this.dp;
 
-        Iterator<DayForecast> highs = this.days.iterator();
+        Iterator<WxDay> highs = this.days.iterator();
         if (!highs.hasNext()) {
-            Companion.throwNoSuchElement();
+            SwitchDispatcher.throwNoSuchElement();
             return;
         }
         int maxV = highs.next().getHigh();
@@ -164,9 +164,9 @@ public final class WeekChartView extends View {
             }
         }
 
-        Iterator<DayForecast> lows = this.days.iterator();
+        Iterator<WxDay> lows = this.days.iterator();
         if (!lows.hasNext()) {
-            Companion.throwNoSuchElement();
+            SwitchDispatcher.throwNoSuchElement();
             return;
         }
         int minV = lows.next().getLow();

@@ -2,8 +2,9 @@ package unnamed;
 
 import com.welvilin.resalaty.WidgetConfigActivity;
 import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-public final class WidgetConfigCallback implements ValueFunction {
+public final class WidgetConfigCallback implements Function1 {
     public final int index;
     public final WidgetConfigActivity activity;
 
@@ -13,21 +14,21 @@ public final class WidgetConfigCallback implements ValueFunction {
     }
 
     @Override
-    public final Object apply(Object obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         WidgetConfigActivity activity = this.activity;
         switch (this.index) {
             case 0:
-                WidgetConfigActivity.setBgOption(activity, (Integer) obj);
+                WidgetConfigActivity.onBackgroundPicked(activity, (Integer) obj);
                 return unit;
             case 1:
-                WidgetConfigActivity.setModeOption(activity, (Integer) obj);
+                WidgetConfigActivity.onModePicked(activity, (Integer) obj);
                 return unit;
             case 2:
-                WidgetConfigActivity.setRadiusOption(activity, (Integer) obj);
+                WidgetConfigActivity.onRadiusPicked(activity, (Integer) obj);
                 return unit;
             default:
-                WidgetConfigActivity.setHidden(activity, (Boolean) obj);
+                WidgetConfigActivity.onHideToggled(activity, (Boolean) obj);
                 return unit;
         }
     }

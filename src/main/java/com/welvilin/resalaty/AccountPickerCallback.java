@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountSearchResponse;
+import unnamed.SupAccountsResponse;
 import unnamed.NavigateAction;
 import unnamed.SupAccountRow;
 import retrofit2.Call;
@@ -34,12 +34,12 @@ public final class AccountPickerCallback<T> implements Callback<T> {
 
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
-        AccountSearchResponse result = (AccountSearchResponse) response.body();
+        SupAccountsResponse result = (SupAccountsResponse) response.body();
 
         // Nothing is shown once the host is finishing.
         if (this.host.isFinishing()) return;
 
-        List rows = (result != null) ? result.getAccounts() : null;
+        List rows = (result != null) ? result.getItems() : null;
 
         if (rows == null) {
             // A null body or account list falls back to CollectionsKt.emptyList().

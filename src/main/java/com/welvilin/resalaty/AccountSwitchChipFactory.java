@@ -56,14 +56,14 @@ public final class AccountSwitchChipFactory {
         android.graphics.drawable.GradientDrawable cbg = new android.graphics.drawable.GradientDrawable();
         // Shape 1 is an oval. Together with setClipToOutline, this clips the avatar to a circle.
         cbg.setShape(1);
-        cbg.setColor(QuizSectionBinder.Companion.getSoftTint(host));
+        cbg.setColor(QuizListAdapter.QuizSectionBinder.getSoftTint(host));
         av.setBackground(cbg);
         if (parent) {
             av.setImageResource(ResourceIds.DrawableRes.ic_nav_switch_role);
             // This overrides the CENTER_CROP set above. Together with the padding, it keeps the
             // role icon inside the circle.
             av.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-            av.setImageTintList(ColorStateList.valueOf(QuizSectionBinder.Companion.getAccentColor(host)));
+            av.setImageTintList(ColorStateList.valueOf(QuizListAdapter.QuizSectionBinder.getAccentColor(host)));
             av.setPadding((int) (6.0f * dp), (int) (6.0f * dp), (int) (6.0f * dp), (int) (6.0f * dp));
         } else {
             AvatarLoader.INSTANCE.showAvatar(host, prefs.getString("USER_IMAGE", null), av);

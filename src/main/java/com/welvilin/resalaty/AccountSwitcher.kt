@@ -94,7 +94,7 @@ object AccountSwitcher {
         if (age < 15 * 60 * 1000L) return   // طازج → لا شبكة
         val phone = sp.getString("USER_PHONE", "") ?: ""
         if (phone.isBlank()) return
-        ApiClient.apiService.getChildren(phone = phone).enqueue(
+        ApiClient.apiService.getChildren(parentPhone = phone).enqueue(
             ChildrenCallback(sp, onDone)
         )
     }

@@ -31,11 +31,9 @@ import unnamed.AnimationUpdateListener;
 import unnamed.AnimatorValues;
 import unnamed.AutoAdvanceListener;
 import unnamed.AutoAdvanceRunnable;
-import unnamed.CollectionSizeUtils;
 import kotlin.collections.CollectionsKt;
 import unnamed.DurationHolder;
 import unnamed.ErrorRetryClickListener;
-import unnamed.IndexRange;
 import kotlin.jvm.internal.Ref;
 import unnamed.OverviewCallback;
 import unnamed.PivotScaleListener;
@@ -100,8 +98,8 @@ public final class AnnouncementBanner {
         final TypedValue tv = new TypedValue();
         // References are resolved so tv.data holds the final color int used for the fills.
         rv.getContext().getTheme().resolveAttribute(R.attr.colorPrimary, tv, true /*resolveRefs*/);
-        IndexRange indices = CollectionsKt.getIndices(list);
-        List<Pair> dotViews = new ArrayList<>(CollectionSizeUtils.collectionSizeOrDefault(indices, 10));
+        kotlin.ranges.IntRange indices = CollectionsKt.getIndices(list);
+        List<Pair> dotViews = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator dotIterator = indices.iterator();
         // The index value itself is unused: one dot is built per list index.
         while(dotIterator.hasNext()) {

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.List;
 
 import unnamed.ActionHandler2;
-import unnamed.AnnouncementPage;
+import unnamed.AnnouncementsResponse;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -72,7 +72,7 @@ public final class AnnouncementLoadCallback implements Callback {
                     }
                 }
                 if(fragment.isAlive()){
-                    AnnouncementPage page =(AnnouncementPage) response.body();
+                    AnnouncementsResponse page =(AnnouncementsResponse) response.body();
                     List list = page == null ? null : page.getItems();
                     // A null body and a null item list both become the empty list, so the code
                     // below never sees null.

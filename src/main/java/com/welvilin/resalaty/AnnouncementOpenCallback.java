@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.Announcement;
 import unnamed.AnnouncementItem;
-import unnamed.AnnouncementListResponse;
+import unnamed.AnnouncementsResponse;
 import unnamed.SourceRegistry;
 import unnamed.TextUtil;
 import retrofit2.Call;
@@ -40,7 +40,7 @@ public final class AnnouncementOpenCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
-            AnnouncementListResponse data = (AnnouncementListResponse) response.body();
+            AnnouncementsResponse data = (AnnouncementsResponse) response.body();
             List items = data != null ? data.getItems() : null;
 
             // A null body or item list falls back to CollectionsKt.emptyList(), so the search below never hits null.

@@ -18,7 +18,6 @@ import unnamed.AnimationUpdateListener;
 import kotlin.collections.CollectionsKt;
 import unnamed.PluralFormatter;
 import kotlin.text.StringsKt;
-import unnamed.StringReplaceExtensions;
 import unnamed.ViewHelper;
 
 /**
@@ -128,7 +127,7 @@ public final class AnnouncementUi {
         CharSequence seq = android.text.Html.fromHtml(html, android.text.Html.FROM_HTML_MODE_COMPACT);
         String s = seq.toString();
         // U+FFFC هو محرف الكائن المضمّن (OBJ) الذي يتركه Html؛ نستبدله بمسافة.
-        s = StringReplaceExtensions.replaceChar(s, '\uFFFC', ' ');
+        s = s.replace('\uFFFC', ' ');
         // نختزل كل تتابع من المسافات البيضاء إلى مسافة واحدة.
         s = Pattern.compile("\\s+").matcher(s).replaceAll(" ");
         return StringsKt.trim(s).toString();
@@ -191,17 +190,17 @@ public final class AnnouncementUi {
                 // تاريخ اليوم مع وقت: نعرض الدقائق أو الساعات المنقضية.
                 long mins = Math.max(0, (now - ts) / 60_000);
                 if (mins < 1) return "الآن";
-                if (mins < 60) return "منذ " + PluralFormatter.pluralize(
+                if (mins < 60) return "منذ " + PluralFormatter.format(
                         "دقيقة", (int) mins,
                         "دقيقتين", "دقائق", "دقيقة");
                 int hours = (int) (mins / 60);
-                return "منذ " + PluralFormatter.pluralize(
+                return "منذ " + PluralFormatter.format(
                         "ساعة", hours,
                         "ساعتين", "ساعات", "ساعة");
             }
             if (days <= 0)    return "اليوم";
             if (days == 1)    return "أمس";
-            if (days < 7)     return "منذ " + PluralFormatter.pluralize("يوم", (int) days, "يومين", "أيام", "يوماً");
+            if (days < 7)     return "منذ " + PluralFormatter.format("يوم", (int) days, "يومين", "أيام", "يوماً");
 
             java.text.SimpleDateFormat fmt = new java.text.SimpleDateFormat(
                     "d MMMM", java.util.Locale.forLanguageTag("ar-SY-u-nu-latn"));

@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
@@ -15,9 +16,7 @@ import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
 import retrofit2.Callback;
-import unnamed.SortKeyComparator;
-import unnamed.SortKeyFactory;
-import unnamed.SortKeySelector;
+import unnamed.ScoreComparator2;
 import unnamed.SourceRegistry;
 
 /**
@@ -57,7 +56,12 @@ public final class AnnouncementsCallback<T> implements Callback<T> {
             this.recyclerView.setVisibility(0);
             // Only the adapter gets the sorted copy; the id lookup below scans the list in
             // response order.
-            List sorted = CollectionsKt.sortedWith(items, new SortKeyComparator(new SortKeyFactory(new SortKeySelector())));
+            // Pinned first, then newest first by created_at, then by id (the two tie-breaks are a
+            // guess at the nested comparators).
+            Comparator<AnnouncementItem> order = ((Comparator<AnnouncementItem>) new ScoreComparator2<AnnouncementItem>())
+                    .thenComparing(AnnouncementItem::getCreatedAt, Comparator.nullsLast(Comparator.reverseOrder()))
+                    .thenComparing(Comparator.comparingInt(AnnouncementItem::getId).reversed());
+            List sorted = CollectionsKt.sortedWith((Iterable<AnnouncementItem>) items, order);
             this.recyclerView.setAdapter(new AnnouncementAdapter(sorted, new ActionDispatcher2(3, this.activity), 6));
          }
 

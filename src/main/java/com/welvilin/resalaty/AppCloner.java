@@ -14,4 +14,21 @@ public final class AppCloner {
     public static String getUrl() {
         return ApiClient.BASE_URL;
     }
+
+    /**
+     * Opens the installed app packageName (e.g. WhatsApp or WhatsApp Business); when it is not
+     * installed, opens its store page instead.
+     */
+    public static void openPackage(android.content.Context context, String packageName) {
+        android.content.Intent launch = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (launch == null) {
+            launch = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                    android.net.Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+        }
+        launch.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context.startActivity(launch);
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
 }

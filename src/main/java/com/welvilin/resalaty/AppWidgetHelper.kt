@@ -669,7 +669,7 @@ object AppWidgetHelper {
                     when { isPri -> "انتهت"; rowPri -> "التالية"; else -> "" },
                     when { isPri -> th.ink2; rowPri -> th.accent; else -> th.accent }))
             }
-            if (rows.size > 1) rows.sortWith(EndedLastComparator())
+            if (rows.size > 1) rows.sortWith(EndedLastComparator<LessonRow>())
             bindLessonRows(views, th, rows)
 
             // Chips: next lesson preview + today's progress
@@ -836,12 +836,12 @@ object AppWidgetHelper {
             val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             // Times are cut to their first five characters, so "08:00:00" is stored as "08:00".
             val lessons = JSONArray()
-            (apiService.getFullScheduleFiltered(userId = userId, role = role, date = today, period = "daily")
+            (apiService.getFullScheduleFiltered(userId = userId, role = role, date = today, viewMode = "daily")
                 .execute().body() ?: emptyList())
                 .filter { it.startDate == null || it.startDate == today }
                 .sortedWith(ScheduleStartComparator())
                 .forEach { s -> lessons.put(JSONObject()
-                    .put("s", s.subjectName.cleanSubjectName())
+                    .put("s", LessonTextUtilsKt.cleanSubjectName(s.subjectName))
                     .put("g", s.groupName ?: "")
                     .put("room", s.classroom ?: "")
                     .put("start", s.startTime?.take(5) ?: "")
@@ -880,7 +880,7 @@ object AppWidgetHelper {
             val r = apiService.classRank(userId = userId, role = role).execute().body()
             if (r != null && r.status == "success") {
                 val subs = JSONArray()
-                r.subjects?.forEach { s -> subs.put(JSONObject().put("name", s.name.cleanSubjectName())
+                r.subjects?.forEach { s -> subs.put(JSONObject().put("name", LessonTextUtilsKt.cleanSubjectName(s.name))
                     .put("rank", s.rank).put("total", s.total)) }
                 val data = JSONObject().put("rank", r.rank).put("total", r.total)
                     .put("avg", r.avg).put("delta", r.delta).put("gap_above", r.gapAbove)

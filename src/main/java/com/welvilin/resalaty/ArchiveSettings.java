@@ -20,11 +20,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import java.util.List;
 
 import unnamed.ActionCallback;
-import com.welvilin.resalaty.ArchivePrefs;
 import unnamed.ArchiveReturnClickListener;
 import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
-import unnamed.PullGestureCallback;
 import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
@@ -151,7 +149,7 @@ public final class ArchiveSettings {
         switchRow.addView(switchTexts, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, switchTexts, switchSubtitle));
         SwitchCompat switchCompat = new SwitchMaterial(context, null);
         // The switch shows the stored hidden state as it is when the sheet is built.
-        switchCompat.setChecked(ArchivePrefs.isArchiveHidden(context));
+        switchCompat.setChecked(context.getSharedPreferences("ChatListPrefs", 0).getBoolean("arch_hide_row", false));
         switchRow.addView(switchCompat);
         UiDialogs.bindSwitchRow(switchCompat, switchRow, new ActionCallback(context, 6, listener));
         picker.addView(switchRow, new LinearLayout.LayoutParams(-1, -2));
@@ -176,7 +174,7 @@ public final class ArchiveSettings {
         private final int slop;
         private final float threshold;
 
-        public PullRevealTouchListener(RecyclerView recyclerView, PullGestureCallback canReveal, PullGestureCallback onReveal, PullGestureCallback canHide, PullGestureCallback onHide) {
+        public PullRevealTouchListener(RecyclerView recyclerView, Function0 canReveal, Function0 onReveal, Function0 canHide, Function0 onHide) {
             this.recyclerView = recyclerView;
             this.canReveal = canReveal;
             this.onReveal = onReveal;

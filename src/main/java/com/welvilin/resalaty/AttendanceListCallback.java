@@ -252,10 +252,10 @@ public final class AttendanceListCallback implements Callback {
         showAll.setTextSize(13.0f);
         showAll.setGravity(17);
         showAll.setTypeface(showAll.getTypeface(), 1);
-        showAll.setTextColor(QuizSectionBinder.Companion.getAccentColor(ctx));
+        showAll.setTextColor(QuizListAdapter.QuizSectionBinder.getAccentColor(ctx));
         GradientDrawable pillBg = new GradientDrawable();
         pillBg.setCornerRadius(ChipStyles.dpToPx(14, ctx));
-        pillBg.setColor(QuizSectionBinder.Companion.getSoftTint(ctx));
+        pillBg.setColor(QuizListAdapter.QuizSectionBinder.getSoftTint(ctx));
         showAll.setBackground(pillBg);
         showAll.setClickable(true);
         showAll.setFocusable(true);

@@ -54,7 +54,6 @@ import unnamed.AudioPlayerCallback;
 import unnamed.BackgroundMusicPlayer;
 import unnamed.BatteryTextFormatter;
 import kotlin.jvm.internal.Ref;
-import unnamed.ColorMixer;
 import unnamed.ColorStop;
 import kotlin.collections.CollectionsKt;
 import unnamed.FloatHolder;
@@ -332,10 +331,10 @@ public final class AudioPlayerActivity extends BaseActivity {
         getTheme().resolveAttribute(R.attr.colorPrimary, accentValue, true);
         // The URL hash seeds the bar shape, so the same file always draws the same waveform.
         WaveformView2 waveView = new WaveformView2(this, url.hashCode(), accentValue.data);
-        waveView.setOnTap(this::togglePlayback);
-        waveView.setOnScrubStart(() -> startScrub(this));
-        waveView.setOnScrub(p -> onWaveScrub(this, p));
-        waveView.setOnScrubEnd(p -> onWaveScrubEnd(this, p));
+        waveView.setOnTap(new AudioPlayerAction(this, 0));
+        waveView.setOnScrubStart(new AudioPlayerAction(this, 1));
+        waveView.setOnScrub(new AudioPlayerCallback(this, 0));
+        waveView.setOnScrubEnd(new AudioPlayerCallback(this, 1));
         wave = waveView;
         FrameLayout.LayoutParams waveParams = new FrameLayout.LayoutParams(
                 -1, dpToPx(150), Gravity.BOTTOM);
@@ -751,7 +750,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 }
                 if (hot != null) {
                     // Hot spots pulse and blend toward their own color
-                    hotPaint.setColor(ColorMixer.blend(hot.getAlpha(), draw.getColor(), hot.getColor()));
+                    hotPaint.setColor(androidx.core.graphics.ColorUtils.blendARGB(draw.getColor(), hot.getColor(), hot.getAlpha()));
                     draw = hotPaint;
                     // pulse swings between 0.78 and 1.22 about every 1.6 s (2π·260 ms). Scaling by
                     // alpha keeps faint spots nearly still, and the cap at 96% keeps bars inside

@@ -29,7 +29,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         WgSync.Companion companion = WgSync.Companion;
         companion.getClass();
         WgSync.Companion.schedulePeriodic(ctx);
-        WgSync.Companion.scheduleNowDefaults$default(companion, ctx, 6);
+        WgSync.Companion.requestSync(ctx);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.widget.TextView;
 
 import retrofit2.Call;
-import unnamed.ChestResponse;
+import unnamed.OpenChestResponse;
 import unnamed.ChestResult;
 import unnamed.Objects2;
 import retrofit2.Response;
@@ -38,7 +38,7 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         ChestResult data = null;
         Object raw = response.body();
         if (this.resultActivity.isFinishing() || this.resultActivity.isDestroyed()) return;
-        ChestResponse body = (ChestResponse) raw;
+        OpenChestResponse body = (OpenChestResponse) raw;
 
         if (body != null) data = body.getResult();
         // Success needs both status "success" and a non-null reward. Anything else, including a
@@ -46,7 +46,7 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         if (Objects2.areEqual((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
             StWallet w = ((data != null) ? data.getWallet() : (StWallet)null);
             if (w != null) {
-                SelfTestCache.cacheWallet(this.resultActivity, w);
+                SelfTestCache.saveWallet(this.resultActivity, w);
             }
             // On success the button stays unclickable and shows the reward label instead.
             button.setText((data != null) ? data.getReward().getLabel() : (String)null);

@@ -22,4 +22,70 @@ public final class ChangePasswordHelper {
     public static void setLoginPassword(String password) {
         loginPassword = password;
     }
+
+    /**
+     * The change-password sheet: current password (skipped when the sign-in password is still
+     * held), new password twice, an inline error line and a save button that sends change_password.
+     */
+    public static void showPasswordChangeDialog(android.app.Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        android.content.SharedPreferences prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+        final String held = loginPassword;
+        final boolean haveLoginPassword = held != null && !held.isEmpty();
+        int pad = (int) (20 * activity.getResources().getDisplayMetrics().density);
+        android.widget.LinearLayout root = new android.widget.LinearLayout(activity);
+        root.setOrientation(android.widget.LinearLayout.VERTICAL);
+        root.setPadding(pad, pad, pad, pad);
+        android.widget.TextView title = new android.widget.TextView(activity);
+        title.setText("تغيير كلمة المرور");
+        title.setTextSize(18f);
+        root.addView(title);
+        android.widget.EditText current = passwordField(activity, "كلمة المرور الحالية");
+        if (!haveLoginPassword) root.addView(current);
+        android.widget.EditText fresh = passwordField(activity, "كلمة المرور الجديدة");
+        android.widget.EditText confirm = passwordField(activity, "تأكيد كلمة المرور الجديدة");
+        root.addView(fresh);
+        root.addView(confirm);
+        android.widget.TextView error = new android.widget.TextView(activity);
+        error.setTextColor(0xFFD32F2F);
+        error.setVisibility(android.view.View.GONE);
+        root.addView(error);
+        android.widget.ProgressBar progress = new android.widget.ProgressBar(activity);
+        progress.setVisibility(android.view.View.GONE);
+        root.addView(progress);
+        android.widget.TextView save = new android.widget.TextView(activity);
+        save.setText("حفظ");
+        save.setGravity(android.view.Gravity.CENTER);
+        save.setPadding(pad, pad / 2, pad, pad / 2);
+        root.addView(save);
+        com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
+        dialog.setContentView(root);
+        save.setOnClickListener(v -> {
+            String cur = haveLoginPassword ? held : current.getText().toString();
+            String pw = fresh.getText().toString();
+            String msg = cur.isEmpty() || pw.isEmpty() ? "أدخل كلمة المرور"
+                    : !pw.equals(confirm.getText().toString()) ? "كلمتا المرور غير متطابقتين" : null;
+            if (msg != null) {
+                error.setText(msg);
+                error.setVisibility(android.view.View.VISIBLE);
+                return;
+            }
+            error.setVisibility(android.view.View.GONE);
+            save.setEnabled(false);
+            save.setAlpha(0.5f);
+            progress.setVisibility(android.view.View.VISIBLE);
+            String role = prefs.getString("USER_ROLE", "student");
+            ApiClient.getApiService().changePassword("change_password", prefs.getInt("USER_ID", 0),
+                    role != null ? role : "student", prefs.getString("DEVICE_ID", ""), cur, pw, "")
+                    .enqueue(new PasswordChangeCallback(activity, save, progress, activity, dialog, prefs, haveLoginPassword, error));
+        });
+        dialog.show();
+    }
+
+    private static android.widget.EditText passwordField(Context context, String hint) {
+        android.widget.EditText field = new android.widget.EditText(context);
+        field.setHint(hint);
+        field.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        return field;
+    }
 }

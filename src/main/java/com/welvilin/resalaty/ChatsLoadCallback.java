@@ -13,7 +13,7 @@ import retrofit2.Call;
 import unnamed.ChatCache;
 import unnamed.ChatEntity;
 import unnamed.ChatListData;
-import unnamed.ChatListResult;
+import unnamed.ChatListResponse;
 import unnamed.ChatSession;
 import kotlin.collections.CollectionsKt;
 import unnamed.DateStringComparator;
@@ -54,7 +54,7 @@ public final class ChatsLoadCallback implements Callback {
             TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "\u0641\u0634\u0644 \u062A\u062D\u0645\u064A\u0644 \u0627\u0644\u0645\u062D\u0627\u062F\u062B\u0627\u062A", 0);
             return;
         }
-        ChatListResult r = (ChatListResult) response.body();
+        ChatListResponse r = (ChatListResponse) response.body();
 
         ChatListData data;
         if (r != null) {
@@ -77,9 +77,9 @@ public final class ChatsLoadCallback implements Callback {
             }
         }
         // Only the user chats the gate lets through
-        if (data != null && data.getUsers() != null) {
+        if (data != null && data.getContacts() != null) {
             List<ChatEntity> usersFiltered = new ArrayList<>();
-            for (ChatEntity chat : data.getUsers()) {
+            for (ChatEntity chat : data.getContacts()) {
                 if (SupportChatGate.INSTANCE.isSupportChatVisible(activity, chat)) {
                     usersFiltered.add(chat);
                 }
@@ -96,8 +96,8 @@ public final class ChatsLoadCallback implements Callback {
                 notifHelper.saveChatName(group.getId(), activity, "group", name);
             }
         }
-        if (data != null && data.getUsers() != null) {
-            for (ChatEntity user : data.getUsers()) {
+        if (data != null && data.getContacts() != null) {
+            for (ChatEntity user : data.getContacts()) {
                 FcmService.NotifHelper notifHelper = FcmService.Companion;
                 String name = user.getName();
                 if (name == null) name = "";
@@ -109,7 +109,7 @@ public final class ChatsLoadCallback implements Callback {
         {
             // The protected set is replaced on each load from all users, so ids no longer present
             // drop out. With no users it is written as an empty set.
-            List<ChatEntity> users = data != null ? data.getUsers() : null;
+            List<ChatEntity> users = data != null ? data.getContacts() : null;
             Iterable safeUsers = users != null ? users : CollectionsKt.emptyList();
             List<ChatEntity> staffAdmins = new ArrayList<>();
             for (Object o : safeUsers) {

@@ -44,7 +44,7 @@ import unnamed.ViewHelper
         if (uid > 0 && s.getString("USER_ROLE", "") == "teacher") {
             ApiClient.apiService.teacherUploadTargets(
                 userId = uid,
-                classId = classId
+                subjectId = classId
             ).enqueue(
                 UploadTargetsCallback(cb, ctx,
                     teacherName, startsAt
@@ -171,7 +171,7 @@ import unnamed.ViewHelper
         }
         dateChips.setVisibility(if (selectedTime.element != null) View.VISIBLE else View.GONE)
         schedLabel.setVisibility(if (selectedTime.element == null) View.GONE else View.VISIBLE)
-        schedLabel.setText("⏰ تظهر للطلاب " + ScheduleDateUtil.displayText(selectedTime.element) + " — ويصلهم إشعارها حينها")
+        schedLabel.setText("⏰ تظهر للطلاب " + ScheduleDateUtil.formatDisplayTime(selectedTime.element) + " — ويصلهم إشعارها حينها")
         // The button is relabelled last so its verb follows the just-updated selectedTime.
         updateButtonText(selected, selectedTime, btn)
     }
@@ -244,7 +244,7 @@ import unnamed.ViewHelper
         texts.addView(name)
         val metaRow = LinearLayout(ctx)
         metaRow.setOrientation(LinearLayout.HORIZONTAL)
-        TagParser.renderInto(metaRow, "x" + " - " + "[" + (section.details ?: "") + "]")
+        TagRenderer.renderTags(metaRow, "x" + " - " + "[" + (section.details ?: "") + "]", false)
         val metaParams = LinearLayout.LayoutParams(-2, -2)
         metaParams.topMargin = (3 * d).toInt()
         texts.addView(metaRow, metaParams)
@@ -383,7 +383,7 @@ import unnamed.ViewHelper
     ) {
         // The time must be stored before updateNotice, which reads it to decide visibility,
         // highlight and the verb.
-        selectedTime.element = ScheduleDateUtil.fromCalendar(cal)
+        selectedTime.element = ScheduleDateUtil.formatWireTime(cal)
         updateNotice(
             d,
             col,

@@ -27,7 +27,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
                 return;
             }
             default: {
-                ((ShareSheet.ShareOption) target).getAction().perform();
+                ((ShareSheet.ShareOption) target).getAction().invoke();
                 return;
             }
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 import unnamed.BooleanHolder;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.ConsultReply;
+import unnamed.OfficeHwDetailResponse;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
@@ -25,7 +25,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.Pair;
 
 /** Response callback that opens the replies sheet, or shows a toast when loading fails. */
-public final class ConversationReplyLoadCallback implements Callback<ConsultReply> {
+public final class ConversationReplyLoadCallback implements Callback<OfficeHwDetailResponse> {
     final Activity activity;
     final int uid;
     final int hwId;
@@ -40,14 +40,14 @@ public final class ConversationReplyLoadCallback implements Callback<ConsultRepl
     }
 
     @Override
-    public void onResponse(Call<ConsultReply> call, Response<ConsultReply> response) {
-        ConsultReply body = response.body();
+    public void onResponse(Call<OfficeHwDetailResponse> call, Response<OfficeHwDetailResponse> response) {
+        OfficeHwDetailResponse body = response.body();
         // Stop before building any UI once the activity is finishing or destroyed.
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // Any status other than "success", including a null body, shows the server message or a
         // fallback toast and opens no sheet. Past this check, body is non-null.
         if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
-            AppToast authPrompt = AppToast.INSTANCE;
+            Snackbar authPrompt = Snackbar.INSTANCE;
             Activity activity = this.activity;
             String message = body != null ? body.getMessage() : null;
             MiscUtils.showToast(authPrompt, activity, message != null ? message : "تعذّر فتح الكشف", 0);
@@ -85,7 +85,7 @@ public final class ConversationReplyLoadCallback implements Callback<ConsultRepl
         segRow.setOrientation(0);
         int segPad = ReplyViews.dp(3, activity);
         segRow.setPadding(segPad, segPad, segPad, segPad);
-        segRow.setBackground(ReplyViews.roundedBackground(replyViews,
+        segRow.setBackground(ReplyViews.round(replyViews,
                 activity.getColor(ResourceIds.ColorRes.surface_alt), ReplyViews.dp(12, activity)));
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(1);
@@ -161,7 +161,7 @@ public final class ConversationReplyLoadCallback implements Callback<ConsultRepl
     }
 
     @Override
-    public void onFailure(Call<ConsultReply> call, Throwable t) {
+    public void onFailure(Call<OfficeHwDetailResponse> call, Throwable t) {
         // Only isFinishing is checked here. The toast needs no views.
         if (activity.isFinishing()) return;
         AppToast.makeText(activity, "تعذّر الوصول إلى منصة المثال", 0).show();

@@ -4,11 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
-import unnamed.du0
-import unnamed.hu
-import unnamed.j06
-import unnamed.rz
-import unnamed.y26
+import unnamed.ContextAction
+import unnamed.UiActionHandler
+import unnamed.ManualUpdateResult
+import unnamed.VersionResultCallback
+import unnamed.VersionResponse
 
 /**
  * Update checks: a background check at most every 6 hours, a manual check, a throttled
@@ -34,20 +34,20 @@ object DailyTasks {
         if (now - prefs.getLong(K_AT, 0L) < 6 * 60 * 60 * 1000L) return
         // Stored before the request, so a failed check still waits the full 6 hours.
         prefs.edit().putLong(K_AT, now).apply()
-        val onResult = du0(app, 7)
+        val onResult = ContextAction(app, 7)
         checkVersion(onResult, app)
     }
 
     /** Asks the server for the current version and hands the answer to {@code onResult}. */
     fun checkVersion(onResult: Function1<Any?, Any?>, context: Context) {
         ApiClient.getApiService().checkVersion()
-            .enqueue(j06(onResult, context))
+            .enqueue(VersionResultCallback(onResult, context))
     }
 
     /** User-started check; shows a short notice first. */
     fun checkUpdateOnStart(activity: Activity) {
         Snackbar.makeText(activity, "جارٍ التحقّق من وجود تحديث…", 0).show()
-        val onResult = rz(activity, 1)
+        val onResult = ManualUpdateResult(activity, 1)
         checkVersion(onResult, activity.applicationContext)
     }
 
@@ -63,7 +63,7 @@ object DailyTasks {
 
     /** Force-update check, at most once per 5 minutes and never while busy or in a call. */
     fun checkForcedUpdate(activity: BaseActivity) {
-        if (NotificationChannelSetup.isBusy()) return
+        if (NotificationChannelSetup.isActive()) return
         if (CallActivity.activeCallCount() != 0) return
 
         val nowMs = SystemClock.elapsedRealtime()
@@ -71,21 +71,21 @@ object DailyTasks {
         if (forceCheckedAt != 0L && nowMs - forceCheckedAt < 5 * 60_000L) return
         forceCheckedAt = nowMs
         val app = activity.applicationContext
-        checkVersion(hu(activity, 4), app)
+        checkVersion(UiActionHandler(activity, 4), app)
     }
 
     /**
      * Opens the update screen in a new task for a version that requires it. If that isn't possible
      * because of a busy state or a call, the force-check throttle is cleared so the next check retries.
      */
-    fun showUpdateIfAvailable(activity: BaseActivity, version: y26?) {
+    fun showUpdateIfAvailable(activity: BaseActivity, version: VersionResponse?) {
         // A version that does not require the update ends here without clearing the throttle, so
         // the next check waits the full 5 minutes.
-        if (version == null || !version.c() || activity.isFinishing || activity.isDestroyed) return
-        if (!NotificationChannelSetup.isBusy() && CallActivity.activeCallCount() == 0) {
+        if (version == null || !version.isForceUpdate() || activity.isFinishing || activity.isDestroyed) return
+        if (!NotificationChannelSetup.isActive() && CallActivity.activeCallCount() == 0) {
             // NEW_TASK with CLEAR_TASK replaces the whole back stack with the update screen.
             activity.startActivity(
-                UpdateActivity.newIntent(activity, version, false)
+                UpdateActivity.UpdateUi.buildIntent(activity, version, false)
                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             )
             return
@@ -94,7 +94,7 @@ object DailyTasks {
     }
 
     /** Retries showing the update sheet after 1 s on the first attempt, 1.5 s later on. */
-    fun scheduleSheetRetry(attempt: Int, version: y26, activity: BaseActivity) {
+    fun scheduleSheetRetry(attempt: Int, version: VersionResponse, activity: BaseActivity) {
         activity.window?.decorView?.postDelayed(
             { showSheetWhenFocused(attempt, version, activity) },
             if (attempt == 0) 1000L else 1500L
@@ -106,9 +106,9 @@ object DailyTasks {
      * Without focus it retries up to 6 more times; when it gives up or can't show, the sheet throttle
      * is cleared so the next resume tries again.
      */
-    fun showSheetWhenFocused(attempt: Int, version: y26, activity: BaseActivity) {
+    fun showSheetWhenFocused(attempt: Int, version: VersionResponse, activity: BaseActivity) {
         if (!activity.isFinishing && !activity.isDestroyed &&
-            !NotificationChannelSetup.isBusy() && CallActivity.activeCallCount() == 0
+            !NotificationChannelSetup.isActive() && CallActivity.activeCallCount() == 0
         ) {
             // With 1 s before attempt 0 and 1.5 s between later attempts, the last try (attempt 6)
             // comes about 10 s after scheduling.
@@ -123,8 +123,8 @@ object DailyTasks {
             // Stored before showing, so the version counts as shown even if the sheet does not
             // open.
             activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-                .putInt(K_SHEET, version.d()).apply()
-            UpdateActivity.showSheet(activity, version)
+                .putInt(K_SHEET, version.getLatestVersionCode()).apply()
+            UpdateActivity.UpdateUi.showUpdateDialog(activity, version)
             return
         }
         sheetCheckedAt = 0L
@@ -134,7 +134,7 @@ object DailyTasks {
     fun checkUpdateSheet(activity: BaseActivity) {
         // Other screens return without touching the throttle.
         if (activity !is HomeShellActivity && activity !is ParentHomeShellActivity && activity !is TeacherHomeShellActivity) return
-        if (NotificationChannelSetup.isBusy()) return
+        if (NotificationChannelSetup.isActive()) return
         if (CallActivity.activeCallCount() != 0) return
 
         val nowMs = SystemClock.elapsedRealtime()
@@ -142,6 +142,6 @@ object DailyTasks {
         if (sheetCheckedAt != 0L && nowMs - sheetCheckedAt < 30 * 60_000L) return
         sheetCheckedAt = nowMs
         val app = activity.applicationContext
-        checkVersion(hu(activity, 3), app)
+        checkVersion(UiActionHandler(activity, 3), app)
     }
 }

@@ -31,7 +31,7 @@ import unnamed.E2eRegistrationCallback
 
 class E2eChatActivity : PersonalChatActivity() {
 
-    private lateinit var me: E2eCrypto.KeyBundle
+    lateinit var me: E2eCrypto.KeyBundle
     private var devices: List<E2eDevice> = emptyList()
     private var devicesAt = 0L
     private var safety = ""
@@ -48,7 +48,7 @@ class E2eChatActivity : PersonalChatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         peer = intent.getStringExtra("peer") ?: "self"
-        me = E2eCrypto.getOrCreateDeviceKeys(this)
+        me = E2eCrypto.INSTANCE.getOrCreateDeviceKeys(this)
         input.hint = if (peer == "self") "اكتب لجلستك الأخرى…" else "اكتب رسالتك…"
 
         // زر الميكروفون — رسالة صوتية مشفّرة قصيرة
@@ -58,20 +58,20 @@ class E2eChatActivity : PersonalChatActivity() {
             contentDescription = "رسالة صوتية"
             scaleType = ImageView.ScaleType.FIT_CENTER
             setPadding(
-                ViewUtils.dp(12, this@E2eChatActivity), ViewUtils.dp(12, this@E2eChatActivity),
-                ViewUtils.dp(12, this@E2eChatActivity), ViewUtils.dp(12, this@E2eChatActivity)
+                ViewFactory2.dp(12, this@E2eChatActivity), ViewFactory2.dp(12, this@E2eChatActivity),
+                ViewFactory2.dp(12, this@E2eChatActivity), ViewFactory2.dp(12, this@E2eChatActivity)
             )
             background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
-                setColor(ViewUtils.withAlpha(UiDialogs.getPrimaryColor(context), 34))
+                setColor(ViewFactory2.withAlpha(UiDialogs.getPrimaryColor(context), 34))
             }
             imageTintList = ColorStateList.valueOf(UiDialogs.getPrimaryColor(context))
             setOnClickListener { toggleRecord() }
         }
         composer.addView(
             btnMic, 0,
-            LinearLayout.LayoutParams(ViewUtils.dp(48, this), ViewUtils.dp(48, this))
-                .apply { marginEnd = ViewUtils.dp(8, this@E2eChatActivity) }
+            LinearLayout.LayoutParams(ViewFactory2.dp(48, this), ViewFactory2.dp(48, this))
+                .apply { marginEnd = ViewFactory2.dp(8, this@E2eChatActivity) }
         )
 
         // اعرض الرسائل المحفوظة محلياً فوراً
@@ -92,7 +92,7 @@ class E2eChatActivity : PersonalChatActivity() {
         val color = getColor(R.color.success_green)
         strip.setTextColor(color)
         strip.background = UiDialogs.createRoundedBackgroundNoStroke(
-            ViewUtils.withAlpha(color, 31), ViewUtils.dp(14, this)
+            ViewFactory2.withAlpha(color, 31), ViewFactory2.dp(14, this)
         )
         strip.setOnClickListener { if (safety.isNotEmpty()) showSafetyDialog(first = true, changed = false) }
     }
@@ -118,7 +118,13 @@ class E2eChatActivity : PersonalChatActivity() {
         player = null
     }
 
-    private fun showMessage(e: MessageState.Entry) {
+    /** After new messages were shown: the empty-state text follows the list and it scrolls to the newest. */
+    fun refreshList() {
+        setEmptyText(if (listBox.childCount == 0) "لا رسائل بعد" else null)
+        scroll.post { scrollToBottom() }
+    }
+
+    fun showMessage(e: MessageState.Entry) {
         // Whole histories are reloaded on create and on every arrival. The id set ensures each
         // message gets a single bubble.
         if (!shown.add(e.id)) return
@@ -228,6 +234,30 @@ class E2eChatActivity : PersonalChatActivity() {
         ApiClient.apiService.pcE2eFetch(e2eDevice = me.dev).enqueue(E2eHistoryCallback(onResult, this))
     }
 
+    /** An encryption step failed (registration, device list): shown as an error notice. */
+    fun showError(message: String) {
+        Snackbar.show(this, message, Snackbar.Severity.ERROR)
+    }
+
+    /**
+     * The peer's device list arrived: it is kept for 60 s, and the safety code is recomputed from
+     * every public key of the conversation (this device's and the peer's, sorted, so both sides
+     * get the same code): SHA-256 shown as six groups of five digits. A code that differs from
+     * the one confirmed for this thread asks for a new match.
+     */
+    fun onDevices(list: List<E2eDevice>) {
+        devices = list
+        devicesAt = System.currentTimeMillis()
+        val keys = (list.mapNotNull { it.pub } + me.pub).filter { it.isNotEmpty() }.sorted()
+        val hash = java.security.MessageDigest.getInstance("SHA-256").digest(keys.joinToString("|").toByteArray(Charsets.UTF_8))
+        safety = (0 until 6).joinToString(" ") { i ->
+            val v = ((hash[i * 3].toInt() and 0xff) shl 16) or ((hash[i * 3 + 1].toInt() and 0xff) shl 8) or (hash[i * 3 + 2].toInt() and 0xff)
+            (v % 100000).toString().padStart(5, '0')
+        }
+        val confirmed = E2eCrypto.getStoredVersion(this, thread)
+        if (list.isNotEmpty() && !confirmed.isNullOrEmpty() && confirmed != safety) showSafetyDialog(first = false, changed = true)
+    }
+
     private fun fetchDevices(onDone: (() -> Unit)?) {
         ApiClient.apiService.pcE2eDevices(e2eDevice = me.dev, peer = peer).enqueue(DevicesCallback(this, onDone))
     }
@@ -246,7 +276,7 @@ class E2eChatActivity : PersonalChatActivity() {
                 devices.forEach { d ->
                     blobs.put(
                         JSONObject().put("dev", d.dev)
-                            .put("blob", E2eCrypto.encryptForRecipient(this, d.dev.orEmpty(), d.pub.orEmpty(), plain))
+                            .put("blob", E2eCrypto.INSTANCE.encryptForRecipient(this, d.dev.orEmpty(), d.pub.orEmpty(), plain))
                     )
                 }
                 val e = MessageState.Entry(id = mid, mine = true, sender = "",
@@ -259,7 +289,7 @@ class E2eChatActivity : PersonalChatActivity() {
                 ApiClient.apiService.pcE2eSend(
                     e2eDevice = me.dev, to = peer, thread = thread,
                     items = blobs.toString()
-                ).enqueue(E2eSendCallback(this, e, row))
+                ).enqueue(RowDeleteCallback(this, e, row) as retrofit2.Callback<unnamed.ApiResponse>)
             }
             // The device list is reused for up to 60 s after devicesAt. An empty list always
             // triggers a fresh fetch.
@@ -294,7 +324,7 @@ class E2eChatActivity : PersonalChatActivity() {
                    else "تمرّ مشفّرةً بمفتاحٍ لا يغادر الجهازين — لا تُخزَّن على الخادم، ولا تقرؤها جلسةٌ جديدة"
             textSize = 13f; gravity = Gravity.CENTER
             setTextColor(context.getColor(if (changed) R.color.error_red else R.color.ink_muted))
-        }, ViewUtils.bottomMarginParams(12, v.context))
+        }, ViewFactory2.createBottomMarginParams(12, v.context))
         v.addView(TextView(v.context).apply {
             text = "رمز الأمان — طابقه على الشاشتين"; textSize = 12.5f
             gravity = Gravity.CENTER; setTextColor(context.getColor(R.color.ink_faint))
@@ -316,17 +346,17 @@ class E2eChatActivity : PersonalChatActivity() {
                     text = w; textSize = 20f; setTypeface(Typeface.MONOSPACE, Typeface.BOLD)
                     setTextColor(context.getColor(R.color.ink))
                     setPadding(
-                        ViewUtils.dp(10, this@E2eChatActivity), ViewUtils.dp(6, this@E2eChatActivity),
-                        ViewUtils.dp(10, this@E2eChatActivity), ViewUtils.dp(6, this@E2eChatActivity)
+                        ViewFactory2.dp(10, this@E2eChatActivity), ViewFactory2.dp(6, this@E2eChatActivity),
+                        ViewFactory2.dp(10, this@E2eChatActivity), ViewFactory2.dp(6, this@E2eChatActivity)
                     )
                     background = UiDialogs.createRoundedBackgroundNoStroke(
-                        context.getColor(R.color.surface_alt), ViewUtils.dp(12, this@E2eChatActivity)
+                        context.getColor(R.color.surface_alt), ViewFactory2.dp(12, this@E2eChatActivity)
                     )
                 }, LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                     .apply {
                         setMargins(
-                            ViewUtils.dp(4, this@E2eChatActivity), ViewUtils.dp(4, this@E2eChatActivity),
-                            ViewUtils.dp(4, this@E2eChatActivity), ViewUtils.dp(4, this@E2eChatActivity)
+                            ViewFactory2.dp(4, this@E2eChatActivity), ViewFactory2.dp(4, this@E2eChatActivity),
+                            ViewFactory2.dp(4, this@E2eChatActivity), ViewFactory2.dp(4, this@E2eChatActivity)
                         )
                     })
             }
@@ -354,5 +384,25 @@ class E2eChatActivity : PersonalChatActivity() {
     companion object {
         // Set while the chat is in the foreground; invoked when a new message arrives.
         @Volatile var onArrived: ((String) -> Unit)? = null
+
+        /** The safety dialog was cancelled; unless it was the first showing, an unmatched code warns not to send. */
+        @JvmStatic
+        fun warnIfUnverified(first: Boolean, activity: E2eChatActivity) {
+            if (!first && E2eCrypto.getStoredVersion(activity, activity.thread) != activity.safety) {
+                Snackbar.show(activity, "لم يُطابَق الرمز — لا ترسل شيئاً حتى تتأكّد من الطرف الآخر", Snackbar.Severity.ERROR)
+            }
+        }
+
+        /** Shows the safety code again, once one is known. */
+        @JvmStatic
+        fun reshowSafetyIfSet(activity: E2eChatActivity) {
+            if (activity.safety.isNotEmpty()) activity.showSafetyDialog(first = true, changed = false)
+        }
+
+        /** The mic button: starts a voice note (or stops and sends the running one). */
+        @JvmStatic
+        fun startRecording(activity: E2eChatActivity) {
+            activity.toggleRecord()
+        }
     }
 }

@@ -3,9 +3,9 @@ package com.welvilin.resalaty
 import android.util.Base64
 import org.json.JSONObject
 import retrofit2.Call
-import unnamed.E2eAckCallback
+import unnamed.ApiResponse
 import unnamed.E2eFetchResponse
-import unnamed.E2eHistoryPayload
+import unnamed.NoOpCallback
 import retrofit2.Response
 import retrofit2.Callback
 import java.util.UUID
@@ -22,7 +22,7 @@ class E2eHistoryCallback(
 ) : Callback<E2eFetchResponse> {
 
     override fun onResponse(call: Call<E2eFetchResponse>, ws: Response<E2eFetchResponse>) {
-        val items = (ws.body() as E2eHistoryPayload?)?.messages ?: emptyList()
+        val items = ws.body()?.messages ?: emptyList()
         // An empty batch reports no change and sends no acknowledgement.
         if (items.isEmpty()) { done(false); return }
 
@@ -34,7 +34,7 @@ class E2eHistoryCallback(
                 // A missing sender key or blob yields null and is stored as the undecryptable
                 // placeholder.
                 if (m.fromPub.isNullOrBlank() || m.blob.isNullOrBlank()) null else {
-                    val d = E2eCrypto.getOrCreateDeviceKeys(activity)
+                    val d = E2eCrypto.INSTANCE.getOrCreateDeviceKeys(activity)
                     val fromDev = m.fromDev.orEmpty()
                     // The same AAD feeds both HKDF and GCM, binding the sender device to this
                     // device. A mismatch fails decryption.
@@ -44,7 +44,7 @@ class E2eHistoryCallback(
                     // changes the derived key.
                     val shared = E2eCrypto.ecdhSecret(d.priv, E2eCrypto.parsePublicKey(env.getString("e"))) +
                         E2eCrypto.ecdhSecret(d.priv, E2eCrypto.parsePublicKey(m.fromPub))
-                    val key = E2eCrypto.hkdfDerive(shared, Base64.decode(env.getString("s"), Base64.NO_WRAP), aad)
+                    val key = E2eCrypto.hkdfDerive(E2eCrypto.INSTANCE, shared, Base64.decode(env.getString("s"), Base64.NO_WRAP), aad)
                     val cipher = Cipher.getInstance("AES/GCM/NoPadding")
                     cipher.init(Cipher.DECRYPT_MODE, SecretKeySpec(key, "AES"),
                         GCMParameterSpec(128, Base64.decode(env.getString("n"), Base64.NO_WRAP)))
@@ -68,13 +68,13 @@ class E2eHistoryCallback(
                 MessageState.store(activity, thread, entry)
                 // Only the open thread gets a live append, and only that marks the batch as
                 // changed.
-                if (thread == activity.threadId) { activity.runOnUiThread { activity.appendMessage(entry) }; changed = true }
+                if (thread == activity.thread) { activity.runOnUiThread { activity.showMessage(entry) }; changed = true }
             }
         }
 
         // تأكيد استلام كل الرسائل، حتى ما لم يُفكّ منها.
         val me = activity.me
-        ApiClient.apiService.pcE2eAck(dev = me.dev, ids = acked.joinToString(",")).enqueue(E2eAckCallback())
+        ApiClient.apiService.pcE2eAck(e2eDevice = me.dev, ids = acked.joinToString(",")).enqueue(NoOpCallback<ApiResponse>())
 
         if (changed) activity.runOnUiThread { activity.refreshList() }
         done(changed)

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.collections.CollectionsKt;
 import unnamed.DescendingComparator;
-import unnamed.EvaluationsPayload;
+import unnamed.StudentsProgressResponse;
 import retrofit2.Callback;
 import unnamed.StudentProgress;
 
@@ -45,11 +45,11 @@ public final class EvaluationsLoadCallback2<T> implements Callback<T> {
    public final void onResponse(Call<T> call, Response<T> response) {
       if (!this.host.isFinishing() && !this.host.isDestroyed()) {
          this.listWrap.removeAllViews();
-         EvaluationsPayload payload = (EvaluationsPayload) response.body();
+         StudentsProgressResponse payload = (StudentsProgressResponse) response.body();
          List items;
          // A missing body or a missing item list is treated as an empty list, which shows the "no
          // students" message.
-         if (payload == null || (items = payload.items()) == null) {
+         if (payload == null || (items = payload.getStudents()) == null) {
             items = CollectionsKt.emptyList();
          }
          List sorted = CollectionsKt.sortedWith(items, new DescendingComparator<>());

@@ -42,7 +42,7 @@ public final class ExamHistoryLoadCallback implements Callback<DailyReportRespon
             if (!ExamHistoryActivity.isGenderSet(activity)) {
                 // The gender label is resolved at most once, from the report date. A null report
                 // passes a null date.
-                ExamHistoryActivity.setGenderLabel(activity, QuizSectionBinder.Companion.isFemale(activity, report != null ? report.getDate() : null));
+                ExamHistoryActivity.setGenderLabel(activity, QuizListAdapter.QuizSectionBinder.isFemale(activity, report != null ? report.getDate() : null));
             }
             List raw = report != null ? report.getQuizzes() : null;
             List items = raw != null

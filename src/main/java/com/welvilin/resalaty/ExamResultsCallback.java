@@ -28,7 +28,7 @@ import java.util.List;
 
 import unnamed.StudentExam;
 import unnamed.ChildSessionUtils;
-import unnamed.ExamPayload;
+import unnamed.TeamQuizzesResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import unnamed.TeamSession;
@@ -40,10 +40,10 @@ import retrofit2.Response;
 import unnamed.ViewHelper;
 
 /**
- * Fills the exam screen from an ExamPayload reply: a count summary, a history link, one header row
+ * Fills the exam screen from a TeamQuizzesResponse reply: a count summary, a history link, one header row
  * per student, then that student's tests or an empty card.
  */
-public final class ExamResultsCallback implements Callback<ExamPayload> {
+public final class ExamResultsCallback implements Callback<TeamQuizzesResponse> {
         final FragmentActivity activity;
         final TextView loading;
         final LinearLayout body;
@@ -59,7 +59,7 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
         }
 
         @Override
-        public void onFailure(Call<ExamPayload> call, Throwable t) {
+        public void onFailure(Call<TeamQuizzesResponse> call, Throwable t) {
                 // The reply can arrive after the activity started closing, and its views must not
                 // be touched then.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
@@ -67,12 +67,12 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
         }
 
         @Override
-        public void onResponse(Call<ExamPayload> call, Response<ExamPayload> response) {
-                final ExamPayload body_resp = response.body();
+        public void onResponse(Call<TeamQuizzesResponse> call, Response<TeamQuizzesResponse> response) {
+                final TeamQuizzesResponse body_resp = response.body();
                 // Same guard as onError: nothing is drawn for a finishing or destroyed activity.
                 if (activity.isFinishing() || activity.isDestroyed()) return;
 
-                final ExamPayload payload = body_resp;
+                final TeamQuizzesResponse payload = body_resp;
                 final List<StudentExam> studentList = (payload != null ? payload.getStudents() : null);
                 // A null body, any status other than "success", or a null student list only
                 // changes the loading text and leaves rows from an earlier success in place.
@@ -146,7 +146,7 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         LinearLayout row = new LinearLayout(activity);
                         row.setOrientation(LinearLayout.HORIZONTAL);
                         row.setGravity(Gravity.CENTER_VERTICAL);
-                        row.setPadding(ExamDimens.dpToPx(6, activity), ExamDimens.dpToPx(12, activity), ExamDimens.dpToPx(6, activity), ExamDimens.dpToPx(6, activity));
+                        row.setPadding(ExamLayoutHelper.dp(6, activity), ExamLayoutHelper.dp(12, activity), ExamLayoutHelper.dp(6, activity), ExamLayoutHelper.dp(6, activity));
                         row.setClickable(true);
                         row.setFocusable(true);
                         row.setOnClickListener(new ExamHistoryClickListener(activity, student, 0));
@@ -156,9 +156,9 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         dotBg.setColor(ChildSessionUtils.colorForChildId(student.getChildId(), activity));
                         // The dot colour comes from the child id, so a given child gets the same
                         // colour on every rebuild. The 2dp ring uses the canvas colour.
-                        dotBg.setStroke(ExamDimens.dpToPx(2, activity), activity.getColor(ResourceIds.ColorRes.canvas));
+                        dotBg.setStroke(ExamLayoutHelper.dp(2, activity), activity.getColor(ResourceIds.ColorRes.canvas));
                         dot.setBackground(dotBg);
-                        row.addView(dot, new LinearLayout.LayoutParams(ExamDimens.dpToPx(20, activity), ExamDimens.dpToPx(20, activity)));
+                        row.addView(dot, new LinearLayout.LayoutParams(ExamLayoutHelper.dp(20, activity), ExamLayoutHelper.dp(20, activity)));
 
                         TextView name = new TextView(activity);
                         SpannableStringBuilder nameHeader = new SpannableStringBuilder(studentName);
@@ -181,7 +181,7 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         // Together with one max line, the chip stays fully visible.
                         LinearLayout.LayoutParams nameLp =
                                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-                        nameLp.setMarginStart(ExamDimens.dpToPx(8, activity));
+                        nameLp.setMarginStart(ExamLayoutHelper.dp(8, activity));
                         row.addView(name, nameLp);
 
                         // A null average adds no chip.
@@ -197,11 +197,11 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                                 chip.setGravity(Gravity.CENTER);
                                 chip.setTextColor(activity.getColor(ok ? ResourceIds.ColorRes.exh_ok_text : ResourceIds.ColorRes.exh_bad_text));
                                 // كبسولة بخلفية حسب الدرجة (ناجح من 50 فما فوق / راسب)
-                                android.graphics.drawable.GradientDrawable chipBg = ViewHelper.setViewPadding(chip, ExamDimens.dpToPx(9, activity), 0, ExamDimens.dpToPx(9, activity), 0);
-                                chipBg.setCornerRadius(ExamDimens.dpToPx(10, activity));
+                                android.graphics.drawable.GradientDrawable chipBg = ViewHelper.setViewPadding(chip, ExamLayoutHelper.dp(9, activity), 0, ExamLayoutHelper.dp(9, activity), 0);
+                                chipBg.setCornerRadius(ExamLayoutHelper.dp(10, activity));
                                 chipBg.setColor(activity.getColor(ok ? ResourceIds.ColorRes.exh_ok_bg : ResourceIds.ColorRes.exh_bad_bg));
                                 chip.setBackground(chipBg);
-                                row.addView(chip, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ExamDimens.dpToPx(22, activity)));
+                                row.addView(chip, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, ExamLayoutHelper.dp(22, activity)));
                         }
                         body_.addView(row);
 
@@ -234,11 +234,11 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         empty.setText(headline);
                         empty.setTextSize(14f);
                         empty.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
-                        empty.setLineSpacing(ExamDimens.dpToPx(2, activity), 1f);
+                        empty.setLineSpacing(ExamLayoutHelper.dp(2, activity), 1f);
                         empty.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
-                        empty.setPaddingRelative(ExamDimens.dpToPx(14, activity), ExamDimens.dpToPx(14, activity), ExamDimens.dpToPx(14, activity), ExamDimens.dpToPx(14, activity));
+                        empty.setPaddingRelative(ExamLayoutHelper.dp(14, activity), ExamLayoutHelper.dp(14, activity), ExamLayoutHelper.dp(14, activity), ExamLayoutHelper.dp(14, activity));
                         empty.setBackgroundResource(ResourceIds.DrawableRes.bg_exh_card);
-                        int iconSize = ExamDimens.dpToPx(44, activity);
+                        int iconSize = ExamLayoutHelper.dp(44, activity);
                         android.graphics.drawable.Drawable rawBadge = activity.getDrawable(ResourceIds.DrawableRes.ic_exh_calendar_check);
                         android.graphics.drawable.Drawable badgeTinted;
                         // mutate() lets the tint apply only to this badge and not to other users
@@ -259,15 +259,15 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         // required because setCompoundDrawablesRelative uses the drawables'
                         // current bounds as they are.
                         badgeLayers.setLayerSize(0, iconSize, iconSize);
-                        int iconInner = ExamDimens.dpToPx(21, activity);
+                        int iconInner = ExamLayoutHelper.dp(21, activity);
                         badgeLayers.setLayerSize(1, iconInner, iconInner);
                         badgeLayers.setLayerGravity(1, Gravity.CENTER);
                         badgeLayers.setBounds(0, 0, iconSize, iconSize);
                         empty.setCompoundDrawablesRelative(badgeLayers, null, null, null);
-                        empty.setCompoundDrawablePadding(ExamDimens.dpToPx(12, activity));
+                        empty.setCompoundDrawablePadding(ExamLayoutHelper.dp(12, activity));
                         LinearLayout.LayoutParams emptyLp = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        emptyLp.topMargin = ExamDimens.dpToPx(2, activity);
+                        emptyLp.topMargin = ExamLayoutHelper.dp(2, activity);
                         body_.addView(empty, emptyLp);
                         }
                 }
@@ -278,8 +278,8 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         LinearLayout teamRow = new LinearLayout(activity2);
                         teamRow.setOrientation(LinearLayout.HORIZONTAL);
                         teamRow.setGravity(Gravity.CENTER_VERTICAL);
-                        teamRow.setPaddingRelative(ExamDimens.dpToPx(14, activity2), ExamDimens.dpToPx(12, activity2),
-                                ExamDimens.dpToPx(12, activity2), ExamDimens.dpToPx(12, activity2));
+                        teamRow.setPaddingRelative(ExamLayoutHelper.dp(14, activity2), ExamLayoutHelper.dp(12, activity2),
+                                ExamLayoutHelper.dp(12, activity2), ExamLayoutHelper.dp(12, activity2));
                         teamRow.setBackgroundResource(ResourceIds.DrawableRes.bg_exh_card);
                         teamRow.setClickable(true);
                         teamRow.setFocusable(true);
@@ -294,12 +294,12 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         teamGlyph.setImageResource(ResourceIds.DrawableRes.ic_tab_reports);
                         teamGlyph.setImageTintList(ColorStateList.valueOf(
                                 QuizListAdapter.QuizSectionBinder.getAccentColor(activity2)));
-                        android.graphics.drawable.GradientDrawable glyphBg = ViewHelper.setImagePadding(teamGlyph, ExamDimens.dpToPx(8, activity2), ExamDimens.dpToPx(8, activity2), ExamDimens.dpToPx(8, activity2), ExamDimens.dpToPx(8, activity2));
+                        android.graphics.drawable.GradientDrawable glyphBg = ViewHelper.setImagePadding(teamGlyph, ExamLayoutHelper.dp(8, activity2), ExamLayoutHelper.dp(8, activity2), ExamLayoutHelper.dp(8, activity2), ExamLayoutHelper.dp(8, activity2));
                         glyphBg.setShape(GradientDrawable.OVAL);
                         glyphBg.setColor(QuizListAdapter.QuizSectionBinder.getSoftTint(activity2));
                         teamGlyph.setBackground(glyphBg);
                         teamRow.addView(teamGlyph, new LinearLayout.LayoutParams(
-                                ExamDimens.dpToPx(36, activity2), ExamDimens.dpToPx(36, activity2)));
+                                ExamLayoutHelper.dp(36, activity2), ExamLayoutHelper.dp(36, activity2)));
 
                         TextView teamTitle = new TextView(activity2);
                         teamTitle.setText("مدرّسو الفريق");
@@ -308,7 +308,7 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         teamTitle.setTextColor(activity2.getColor(ResourceIds.ColorRes.ink));
                         LinearLayout.LayoutParams teamTitleLp =
                                 new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f);
-                        teamTitleLp.setMarginStart(ExamDimens.dpToPx(12, activity2));
+                        teamTitleLp.setMarginStart(ExamLayoutHelper.dp(12, activity2));
                         teamRow.addView(teamTitle, teamTitleLp);
 
                         ImageView chev = new ImageView(activity2);
@@ -316,14 +316,14 @@ public final class ExamResultsCallback implements Callback<ExamPayload> {
                         chev.setImageTintList(ColorStateList.valueOf(
                                 activity2.getColor(ResourceIds.ColorRes.ink_faint)));
                         teamRow.addView(chev, new LinearLayout.LayoutParams(
-                                ExamDimens.dpToPx(16, activity2), ExamDimens.dpToPx(16, activity2)));
+                                ExamLayoutHelper.dp(16, activity2), ExamLayoutHelper.dp(16, activity2)));
 
                         teamRow.setOnClickListener(new ActivityClickListener(activity2, 0));
 
                         LinearLayout.LayoutParams teamLp =
                                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                                         LinearLayout.LayoutParams.WRAP_CONTENT);
-                        teamLp.topMargin = ExamDimens.dpToPx(14, activity);
+                        teamLp.topMargin = ExamLayoutHelper.dp(14, activity);
                         body.addView(teamRow, teamLp);
                 }
         }

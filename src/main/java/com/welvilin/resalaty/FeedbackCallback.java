@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.fragment.app.FragmentActivity;
 
-import unnamed.ActionResult;
+import unnamed.SwitchRoleResponse;
 import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.DataHandler;
@@ -35,7 +35,7 @@ public final class FeedbackCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response r) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        ActionResult b = (ActionResult) r.body();
+        SwitchRoleResponse b = (SwitchRoleResponse) r.body();
         // The null check on b runs first, so getData() is only called on a non-null body. A
         // "success" status with null data is treated as a failure.
         if (Objects2.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {

@@ -22,8 +22,8 @@ import unnamed.ClickHandler8
 import unnamed.TextChangeWatcher2
 import unnamed.ActivityActionTask
 import unnamed.TcPeersResponse
-import unnamed.Teacher
-import unnamed.GroupDetails
+import unnamed.TcPeer
+import unnamed.TcGroupResponse
 
 object GroupDialogs {
     private val MAX_NAME = 80
@@ -60,7 +60,7 @@ object GroupDialogs {
             val bg = UiDialogs.createRoundedBackground(dpToPx(activity, 12).toFloat(),
                 activity.getColor(R.color.surface_alt), 0, 0)
             setBackground(bg)
-            GraphemeSplitter.installEmojiFilter(this)
+            EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, this)
             addTextChangedListener(TextChangeWatcher2())
         }
     }
@@ -91,7 +91,7 @@ object GroupDialogs {
         val userId = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
         val loading = UiDialogs.showProgress(activity, "لحظات…")
         ApiClient.getApiService().tcPeers(userId = userId)
-            .enqueue(TcPeersCallback(loading, activity, contextId, userId))
+            .enqueue(GroupLoadCallback(loading, activity, contextId, userId))
         // Set after the request is queued. It replaces any callback left by an earlier dialog.
         GroupDialogs.onSaved = onSaved
     }
@@ -112,7 +112,7 @@ object GroupDialogs {
         contextId: Int,
         targetId: Int,
         response: TcPeersResponse,
-        group: GroupDetails?
+        group: TcGroupResponse?
     ) {
         // Missing peers show the empty-state note. A missing subject falls back to a generic
         // label.
@@ -178,7 +178,7 @@ object GroupDialogs {
             })
 
             // A null or blank avatar URL stays null and is never resolved.
-            val avatarUrl = p.avatarUrl?.takeIf { !it.isBlank() }?.let { ApiClient.resolveUrlFor(it) }
+            val avatarUrl = p.avatarUrl?.takeIf { !it.isBlank() }?.let { ApiClient.resolveUrlFor(ApiClient.INSTANCE, it) }
             // Binds the load to the application context, not to the activity's lifecycle.
             Glide.with(activity.getApplicationContext())
                 .load(avatarUrl)
@@ -221,7 +221,7 @@ object GroupDialogs {
         val d = UiDialogs.showCustomView(
             activity, layout, originalSelected.invoke() as String, null,
             if (targetId > 0) "تعديل المجموعة" else "مجموعة مدرّسين جديدة",
-            null, GroupSaveTask(nameInput, selected, activity, contextId, targetId, goalInput)
+            null, GroupSaveTask(nameInput, selected, activity, contextId, targetId, goalInput).let { task -> { task.invoke(); Unit } }
         )
         // Set only after the dialog d exists, because the task needs it; row clicks before this
         // would see an empty Ref.
@@ -229,7 +229,7 @@ object GroupDialogs {
     }
 
     // يضبط خلفية مربع الاختيار حسب حالة التحديد
-    fun applySelectionBackground(selected: HashSet<Any?>, p: Teacher, view: View, activity: Activity) {
+    fun applySelectionBackground(selected: HashSet<Any?>, p: TcPeer, view: View, activity: Activity) {
         val drawable: GradientDrawable
         // The check box is drawn from set membership, so it has to be called again after every
         // toggle.

@@ -19,10 +19,10 @@ public final class GroupJoinCallback<T> implements Callback<T> {
    final Activity activity;
    final int groupId;
    final int uid;
-   final BottomSheetDialog progressDialog;
+   final android.app.Dialog progressDialog;
    final TcPeersResponse request;
 
-   public GroupJoinCallback(BottomSheetDialog progressDialog, Activity activity, int uid, int groupId, TcPeersResponse request) {
+   public GroupJoinCallback(android.app.Dialog progressDialog, Activity activity, int uid, int groupId, TcPeersResponse request) {
       this.progressDialog = progressDialog;
       this.activity = activity;
       this.uid = uid;

@@ -9,7 +9,7 @@ import retrofit2.Callback
 import unnamed.TcPeersResponse
 
 internal class GroupLoadCallback(
-    private val dialog: BottomSheetDialog,
+    private val dialog: android.app.Dialog,
     private val activity: Activity,
     private val groupId: Int,
     private val uid: Int
@@ -35,7 +35,7 @@ internal class GroupLoadCallback(
             return
         }
         // a group is set: fetch it before the dialog is shown
-        ApiClient.apiService.tcGroupGet(uid = uid, groupId = groupId)
+        ApiClient.apiService.tcGroupGet(userId = uid, groupId = groupId)
             .enqueue(GroupJoinCallback(dialog, activity, uid, groupId, body))
     }
 

@@ -4,10 +4,9 @@ import android.app.Activity;
 
 import kotlin.jvm.functions.Function2;
 import retrofit2.Call;
-import unnamed.GroupSaveResult;
+import unnamed.TcGroupResponse;
 import unnamed.HashUtils;
 import unnamed.LoadingDialog;
-import unnamed.MiscUtils;
 import unnamed.Objects2;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -30,30 +29,29 @@ public final class GroupSaveCallback<T> implements Callback<T> {
 
     @Override public void onResponse(Call<T> call, Response<T> response) {
         dialog.dismiss();
-        GroupSaveResult result = (GroupSaveResult) response.body();
+        TcGroupResponse result = (TcGroupResponse) response.body();
         if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
             Activity act = activity;
             // A positive id means an existing group was saved; otherwise a new group was created
             // and is named in the message.
             String msg = this.groupId > 0 ? "حُفظت المجموعة" : HashUtils.concatThreeStrings("أُنشئت المجموعة «", this.groupName, "»");
             AppToast.makeText(act, msg, 0).show();
-            Function2 cb = GroupDialogs.getOnSaved();
+            Function2 cb = GroupDialogs.INSTANCE.getOnSaved();
             // The saved listener is optional and gets the group id from the server with the name
             // entered here.
             if (cb != null) {
                 cb.invoke(result.getGroupId(), this.groupName);
             }
         } else {
-            AppToast toast = AppToast.INSTANCE;
             Activity act = activity;
-            String errorMsg = result != null ? result.getErrorMessage() : null;
+            String errorMsg = result != null ? result.getMessage() : null;
             String msg = errorMsg != null ? errorMsg : "تعذّر الحفظ";
-            MiscUtils.showToast(toast, act, msg, 1);
+            AppToast.makeText(act, msg, 1).show();
         }
     }
 
     @Override public void onFailure(Call<T> call, Throwable throwable) {
         dialog.dismiss();
-        MiscUtils.showToast(AppToast.INSTANCE, activity, "تعذّر الاتصال بالخادم", 0);
+        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", 0).show();
     }
 }

@@ -24,7 +24,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         // The index is read when the click happens, so a reused holder looks up the item it shows
         // now.
-        int idx = holder.itemIndex();
+        int idx = holder.getBindingAdapterPosition();
         MediaPickerSheet.MediaItem item = adapter.getItemAt(idx);
         if (item != null) presenter.showItemEditor(item);
         // The long click is consumed even when no item was found.

@@ -88,6 +88,11 @@ public final class LiveRoomActivity extends AppCompatActivity {
     private boolean peopleShown;
     private final CoroutineScope scope = CoroutineScopeKt.MainScope();
 
+    /** A touch on the stage goes to its gesture detector (taps and flings); true when it was used. */
+    public static boolean handleGestureTouch(LiveRoomActivity a, android.view.GestureDetector detector, android.view.MotionEvent event) {
+        return detector.onTouchEvent(event);
+    }
+
     /** Shows msg in the room's notice for durationMs, replacing the notice already shown. */
     public static void showNotice(LiveRoomActivity activity, String msg, long durationMs) {
         if (activity.isFinishing() || activity.isDestroyed() || activity.toastView == null) return;
@@ -475,6 +480,30 @@ public final class LiveRoomActivity extends AppCompatActivity {
     }
 
     /** Refreshes the people line, once it is shown: this user first, then the others by name. */
+    /**
+     * Redraws a chip picker after its search text changed: a chip stays visible when its label
+     * (the option's second) contains the typed text, the chip whose key (first) equals
+     * category.element is drawn selected in ink, and the confirm view held in go is enabled once a
+     * category is picked or ban is set.
+     */
+    public static void refreshSelectionViews(java.util.List<TextView> chipViews, java.util.List<kotlin.Pair> options, kotlin.jvm.internal.Ref.ObjectRef go, kotlin.jvm.internal.Ref.ObjectRef category, int ink, LiveRoomActivity activity, kotlin.jvm.internal.Ref.BooleanRef ban, android.widget.EditText input) {
+        String query = input.getText() == null ? "" : input.getText().toString().trim();
+        int count = Math.min(chipViews.size(), options.size());
+        for (int i = 0; i < count; i++) {
+            TextView chip = chipViews.get(i);
+            kotlin.Pair option = options.get(i);
+            String label = String.valueOf(option.getSecond());
+            chip.setVisibility(query.isEmpty() || label.contains(query) ? View.VISIBLE : View.GONE);
+            boolean selected = java.util.Objects.equals(option.getFirst(), category.element);
+            chip.setSelected(selected);
+            chip.setTextColor(selected ? android.graphics.Color.WHITE : ink);
+            chip.setBackgroundTintList(selected ? android.content.res.ColorStateList.valueOf(ink) : null);
+        }
+        if (go.element instanceof View) {
+            ((View) go.element).setEnabled(category.element != null || ban.element);
+        }
+    }
+
     public static void refreshPeopleSheet(LiveRoomActivity a) {
         if (!a.peopleShown || a.subView == null) return;
         Room r = a.room;

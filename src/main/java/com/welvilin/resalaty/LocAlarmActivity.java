@@ -35,7 +35,6 @@ import unnamed.HashUtils;
 import unnamed.InsetsListener;
 import kotlin.Lazy;
 import unnamed.LocAlarmFunction;
-import unnamed.LockScreenCompat;
 import kotlin.ranges.RangesKt;
 import kotlin.text.StringsKt;
 import kotlin.LazyKt;
@@ -124,7 +123,7 @@ public final class LocAlarmActivity extends BaseActivity {
         // An explicit lz_title wins. Otherwise the title is built from the name, which falls back
         // to a default word when blank, in the masculine or feminine form chosen by lz_female.
         if (StringsKt.isBlank(string)) {
-            s4 = HashUtils.concat(boolean1 ? "أوقفت " : "أوقف ", s2, " مشاركة موقعه");
+            s4 = HashUtils.concatThreeStrings(boolean1 ? "أوقفت " : "أوقف ", s2, " مشاركة موقعه");
         } else {
             s4 = string;
         }
@@ -269,8 +268,8 @@ public final class LocAlarmActivity extends BaseActivity {
         ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(bundle);
         if (Build.VERSION.SDK_INT >= 27) {
-            LockScreenCompat.showWhenLocked(this);
-            LockScreenCompat.turnScreenOn(this);
+            this.setShowWhenLocked(true);
+            this.setTurnScreenOn(true);
         } else {
             // 2621440 is FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON. These are used below API 27,
             // where the activity methods are not available.

@@ -31,9 +31,9 @@ import unnamed.PsGoal;
 import unnamed.PsMascot;
 import unnamed.PsMascotNext;
 import unnamed.PsNextGoal;
-import unnamed.StringHelpers;
+import unnamed.StringAppender;
 import kotlin.text.StringsKt;
-import unnamed.TextJoin;
+
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
@@ -203,7 +203,7 @@ public final class MatchCard {
             // عنوان الهدف ثم حدّه.
             String title = goal.getTitle();
             info.addView(createBodyText(ctx, title != null ? title : "", 18, ctx.getColor(ResourceIds.ColorRes.ink), true), topMarginParams(dd, 4));
-            info.addView(createBodyText(ctx, TextJoin.concatThree("حدّها \u2066", WeeklyStatsBuilder.formatNumber(goal.getPct()), "%\u2069"), 12, ctx.getColor(ResourceIds.ColorRes.ink_muted), false), topMarginParams(dd, 2));
+            info.addView(createBodyText(ctx, TextUtil.concat("حدّها \u2066", WeeklyStatsBuilder.formatNumber(goal.getPct()), "%\u2069"), 12, ctx.getColor(ResourceIds.ColorRes.ink_muted), false), topMarginParams(dd, 2));
 
             // الشريط المرئي: الحدّ + المنطقة الآمنة + «أنت». يُخفى في الحالة الآمنة.
             if (!Objects2.areEqual(goal.getStatus(), "safe")) {
@@ -247,7 +247,7 @@ public final class MatchCard {
                 if (voice.isParent()) {
                     // In the parent voice, the sentence closes with the gendered pronoun suffix
                     // followed by a full stop.
-                    message = StringHelpers.appendAndBuild(female ? "ها" : "ه", ".",
+                    message = StringAppender.appendAndBuild(female ? "ها" : "ه", ".",
                             TextUtil.builderOfFive("فوق حدّها بـ", pointsLabel(above), ". شجّع", female ? "ها" : "ه", " على الثبات ليبقى ل"));
                 } else {
                     message = TextUtil.concatFive("أنت فوق حدّها بـ", pointsLabel(above), ". ", female ? "حافظي" : "حافظ", " على تفوّقك أسبوعاً بعد أسبوع ليبقى لك.");
@@ -268,7 +268,7 @@ public final class MatchCard {
                 // button. The Arabic count forms are: 1 gives "يوم واحد", 2 gives "يومين", 3–10
                 // take "أيام", and 11 or more take "يوماً".
                 if (s > 0) {
-                    info.addView(createBodyText(ctx, "غيّر حلمي · متاحٌ بعد " + (s == 1 ? "يوم واحد" : (s == 2 ? "يومين" : StringHelpers.numberWithSuffix(s, (3 <= s && s < 11) ? " أيام" : " يوماً"))), 12, ctx.getColor(ResourceIds.ColorRes.ink_muted), false), topMarginParams(dd, 8));
+                    info.addView(createBodyText(ctx, "غيّر حلمي · متاحٌ بعد " + (s == 1 ? "يوم واحد" : (s == 2 ? "يومين" : TextUtil.concat(s, (3 <= s && s < 11) ? " أيام" : " يوماً"))), 12, ctx.getColor(ResourceIds.ColorRes.ink_muted), false), topMarginParams(dd, 8));
                 } else {
                     TextView wish = createBodyText(ctx, "غيّر حلمي", 12.5f, primaryDup, true);
                     int wp = (int) (6 * dd);
@@ -289,19 +289,19 @@ public final class MatchCard {
             boolean showCount = reach && (mascot.getGoal() != null ? mascot.getGoal().getWishCount() : 0) > 1 && !voice.isParent() && changeKid != null;
             if (showCount) {
                 int count = mascot.getGoal().getWishCount();
-                TextView top = createMutedText(ctx, TextJoin.concatThree(countWord, " ", giddy), ctx.getColor(ResourceIds.ColorRes.ink_muted));
+                TextView top = createMutedText(ctx, TextUtil.concat(countWord, " ", giddy), ctx.getColor(ResourceIds.ColorRes.ink_muted));
                 LinearLayout.LayoutParams pt = new LinearLayout.LayoutParams(-1, -2);
                 pt.topMargin = (int) (10 * d);
                 info.addView(top, pt);
                 String branch = mascot.getBranchName();
                 // The Arabic number agreement matches pointsLabel: 2 uses the dual form, 3–10 the
                 // plural, and 11 or more the singular.
-                TextView big = createText(ctx, TextJoin.concatThree(count == 2 ? "رغبتان" : StringHelpers.numberWithSuffix(count, (3 <= count && count < 11) ? " رغبات" : " رغبة"), " في المفاضلة ", branch != null ? branch : ""), 18, ctx.getColor(ResourceIds.ColorRes.ink), true);
+                TextView big = createText(ctx, TextUtil.concat(count == 2 ? "رغبتان" : TextUtil.concat(count, (3 <= count && count < 11) ? " رغبات" : " رغبة"), " في المفاضلة ", branch != null ? branch : ""), 18, ctx.getColor(ResourceIds.ColorRes.ink), true);
                 big.setLineSpacing(0, 1.1f);
                 LinearLayout.LayoutParams pb = new LinearLayout.LayoutParams(-1, -2);
                 pb.topMargin = (int) (4 * d);
                 info.addView(big, pb);
-                String caption = TextJoin.concatThree("كلّها حدّها \u2066", WeeklyStatsBuilder.formatNumber(mascot.getPct()), "%\u2069، والاختيار لك");
+                String caption = TextUtil.concat("كلّها حدّها \u2066", WeeklyStatsBuilder.formatNumber(mascot.getPct()), "%\u2069، والاختيار لك");
                 TextView cap = createMutedText(ctx, caption, ctx.getColor(ResourceIds.ColorRes.ink_muted));
                 LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(-1, -2);
                 pc.topMargin = (int) (2 * d);
@@ -312,7 +312,7 @@ public final class MatchCard {
                 pc.topMargin = (int) (10 * d);
                 info.addView(cap, pc);
             } else if (reach) {
-                TextView cap = createMutedText(ctx, TextJoin.concatThree(countWord, " ", giddy), ctx.getColor(ResourceIds.ColorRes.ink_muted));
+                TextView cap = createMutedText(ctx, TextUtil.concat(countWord, " ", giddy), ctx.getColor(ResourceIds.ColorRes.ink_muted));
                 LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(-1, -2);
                 pc.topMargin = (int) (10 * d);
                 info.addView(cap, pc);
@@ -354,7 +354,7 @@ public final class MatchCard {
                     Double g = mascot.getGap();
                     // A null gap is shown as "+0" rather than leaving the suffix out.
                     double gapValue = g != null ? g : 0.0;
-                    captionRaw = TextUtil.concatFive(captionRaw, " · ", needWord, " ", TextJoin.concatThree("\u2066+", WeeklyStatsBuilder.formatNumber(gapValue), "\u2069"));
+                    captionRaw = TextUtil.concatFive(captionRaw, " · ", needWord, " ", TextUtil.concat("\u2066+", WeeklyStatsBuilder.formatNumber(gapValue), "\u2069"));
                 }
                 TextView cap = createMutedText(ctx, captionRaw, ctx.getColor(ResourceIds.ColorRes.ink_muted));
                 LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(-1, -2);
@@ -367,7 +367,7 @@ public final class MatchCard {
                     double ng = next.getGap();
                     String nn = next.getName();
                     if (nn == null) nn = "";
-                    String gt = TextJoin.concatThree("\u2066+", WeeklyStatsBuilder.formatNumber(ng), "\u2069");
+                    String gt = TextUtil.concat("\u2066+", WeeklyStatsBuilder.formatNumber(ng), "\u2069");
                     TextView nl = createText(ctx, TextUtil.builderOfFive("التالي: ", nn, " · ", needWord, " ").append(gt).toString(), 12, primary, true);
                     LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(-1, -2);
                     np.topMargin = (int) (8 * d);
@@ -497,7 +497,7 @@ public final class MatchCard {
         // Callers clamp to at least 1. A value of 0 would fall to the last rule and read "0 نقطة".
         if (n == 1) return "نقطة واحدة";
         if (n == 2) return "نقطتان";
-        return StringHelpers.numberWithSuffix(n, (3 <= n && n < 11) ? " نقاط" : " نقطة");
+        return TextUtil.concat(n, (3 <= n && n < 11) ? " نقاط" : " نقطة");
     }
 
     /**

@@ -155,6 +155,16 @@ public final class MaterialHelper {
         activity.openSubject(name != null ? name : "مادة", id, subject.getTeacherName(), subject.getStatus());
     }
 
+    /** The same for a screen that is not MaterialsActivity (the teacher's materials tab): opens MaterialsActivity on the subject. */
+    public static void openSubject(Context ctx, SubjectData subject) {
+        Integer id = subject.getSubjectId();
+        if (id == null || id == 0) return;
+        String name = subject.getSubjectName();
+        ctx.startActivity(new Intent(ctx, MaterialsActivity.class).putExtra("SUBJECT_ID", id)
+                .putExtra("SUBJECT_NAME", name != null ? name : "مادة")
+                .putExtra("TEACHER_NAME", subject.getTeacherName()).putExtra("SUBJECT_STATUS", subject.getStatus()));
+    }
+
     /** يفتح شاشة البث المباشر مع تمرير البيانات */
     public static void openLiveRoom(Context ctx, SubjectData currentSubject) {
         // Falls back to getId() when getSubjectId() is null. If both are null, nothing is opened.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import org.json.JSONObject;
 
 import unnamed.ParenthesisHelper;
-import unnamed.StringBuilders;
 import unnamed.UrlBlockingWebViewClient;
 import unnamed.WebViewJsBridge;
 import unnamed.WebViewTouchListener;
@@ -64,13 +63,12 @@ public final class MathView extends FrameLayout {
                 // Text and colour are JSON-quoted so quotes in the text cannot break the script.
                 // The mask drops alpha: 0xFF112233 becomes "#112233". Example result:
                 // ResalatyRender.set("x","#112233",15.0,'400')
-                String js = StringBuilders.newBuilder5Strings(
-                        "ResalatyRender.set(",
-                        JSONObject.quote(this.text),
-                        ",", JSONObject.quote(
+                String js = new StringBuilder("ResalatyRender.set(")
+                        .append(JSONObject.quote(this.text))
+                        .append(",").append(JSONObject.quote(
                                 String.format("#%06X", 0xFFFFFF & this.color)
-                        ), ","
-                ).append(this.sizeSp)
+                        )).append(",")
+                        .append(this.sizeSp)
                         .append(",").append(this.bold ? "'700'" : "'400'")
                         .append(")")
                         .toString();

@@ -38,7 +38,7 @@ import java.util.WeakHashMap;
 
 import unnamed.ClickHandler;
 import unnamed.CloseButtonListener;
-import unnamed.CollectionSorter;
+import androidx.core.content.ContextCompat;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import unnamed.EventHandler2;
@@ -46,12 +46,12 @@ import unnamed.FocusRegistry;
 import unnamed.LiveRoomSession;
 import unnamed.MediaLongClickListener;
 import unnamed.Objects2;
-import unnamed.SlideUpDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ReverseKeyComparator;
 import unnamed.SheetShowListener;
 import kotlin.text.StringsKt;
 import unnamed.SwitchCallable;
-import unnamed.ThemeAndResourceUtils;
+import androidx.core.view.WindowCompat;
 import unnamed.TextUtil;
 import unnamed.ViewRegistry;
 import unnamed.ViewHelper;
@@ -60,7 +60,7 @@ import unnamed.VideoStopDismissListener;
 import unnamed.WindowInsetsPadder;
 import unnamed.DispatchingCallback;
 import androidx.appcompat.app.ActionBar;
-import unnamed.SystemBars;
+
 import kotlin.Pair;
 
 public final class MediaPickerActivity extends BaseActivity {
@@ -134,7 +134,7 @@ public final class MediaPickerActivity extends BaseActivity {
     private EditText etCaption;
     public static final int STABILITY = 0;
 
-    public static final void saveCaption(EditText editText, MediaPickerActivity mediaPickerActivity, MediaItem mediaItem, SlideUpDialog sheet) {
+    public static final void saveCaption(EditText editText, MediaPickerActivity mediaPickerActivity, MediaItem mediaItem, BottomSheetDialog sheet) {
         String text;
         Editable editableText = editText.getText();
         // The text is trimmed before saving. An empty or all-space caption removes the stored one
@@ -348,7 +348,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         // Sorting is skipped for zero or one entry, since there is nothing to order.
         if (arrayList.size() > 1) {
-            CollectionSorter.sortList(arrayList, new ReverseKeyComparator());
+            CollectionsKt.sortWith(arrayList, new ReverseKeyComparator());
         }
         ArrayList<MediaItem> arrayList2 = this.all;
         ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
@@ -366,8 +366,8 @@ public final class MediaPickerActivity extends BaseActivity {
         // An empty result, whether from no media or a failed query, is reported with a toast. The
         // activity stays open.
         if (this.all.isEmpty()) {
-            Toasts.INSTANCE.getClass();
-            Toasts.make(this, "لا توجد وسائط", 0).show();
+            AppToast.INSTANCE.getClass();
+            AppToast.makeText(this, "لا توجد وسائط", 0).show();
         }
     }
 
@@ -380,7 +380,7 @@ public final class MediaPickerActivity extends BaseActivity {
             return;
         }
         float f = getResources().getDisplayMetrics().density;
-        final SlideUpDialog sheet = new SlideUpDialog(this);
+        final BottomSheetDialog sheet = new BottomSheetDialog(this);
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(1);
         // 1 is right-to-left layout; vertical orientation was set just above.
@@ -493,8 +493,8 @@ public final class MediaPickerActivity extends BaseActivity {
         if (iArr.length != 0 && iArr[0] == 0) {
             loadMedia();
         } else {
-            Toasts.INSTANCE.getClass();
-            Toasts.make(this, "نحتاج إذن الوصول للوسائط", 0).show();
+            AppToast.INSTANCE.getClass();
+            AppToast.makeText(this, "نحتاج إذن الوصول للوسائط", 0).show();
             finish();
         }
     }
@@ -614,11 +614,11 @@ public final class MediaPickerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        SystemBars.setDecorFitsSystemWindows(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(LayoutRes.activity_media_picker);
         getWindow().setStatusBarColor(0);
         UiStyler.INSTANCE.getClass();
-        UiStyler.setLightStatusBar(this);
+        UiStyler.updateStatusBar(this);
         ActionBar bar = getSupportActionBar();
         if (bar != null) {
             bar.setDisplayHomeAsUpEnabled(true);
@@ -689,7 +689,7 @@ public final class MediaPickerActivity extends BaseActivity {
         updateSendState();
         // On API 33+ only the images permission decides whether to load right away, although both
         // media permissions are requested when it is missing.
-        if ((Build.VERSION.SDK_INT >= 33 ? ThemeAndResourceUtils.checkPermissionCompat(this, "android.permission.READ_MEDIA_IMAGES") == 0 : ThemeAndResourceUtils.checkPermissionCompat(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        if ((Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
             loadMedia();
         } else {
             // The request code 55 is the one onRequestPermissionsResult expects.

@@ -48,7 +48,6 @@ import java.util.concurrent.Executors;
 
 import unnamed.ActionCallback;
 import unnamed.ActionDispatcher;
-import unnamed.AlbumSelectHandler;
 import unnamed.CaptionTextWatcher;
 import com.welvilin.resalaty.ClickActions;
 import kotlin.collections.CollectionsKt;
@@ -57,23 +56,18 @@ import unnamed.DialogStyler;
 import unnamed.DismissClickListener2;
 import unnamed.DismissHandler;
 import unnamed.DragCallback;
-import unnamed.EntryCountComparator;
 import unnamed.FocusRegistry;
-import unnamed.GroupingUtils;
 import unnamed.InsetsConsumer;
 import unnamed.InsetsHelper;
 import kotlin.Lazy;
-import unnamed.ListFactory;
-import unnamed.ListSorter;
 import unnamed.LongClickHandler2;
 import unnamed.MultiTypeListener;
 import kotlin.jvm.internal.Ref;
 import unnamed.OptionClickListener;
-import unnamed.PreparedListener;
+import unnamed.VideoPreparedListener;
 import unnamed.SheetAction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
-import unnamed.SizeUtils;
 import kotlin.text.StringsKt;
 import kotlin.LazyKt;
 import unnamed.TaskRunnable6;
@@ -203,11 +197,11 @@ public final class MediaPickerSheet {
     private View dock, sendBar, emptyBox;
     private String album = "all"; private String albumTitle = "\u0643\u0644 \u0627\u0644\u0648\u0633\u0627\u0626\u0637";
 
-    public MediaPickerSheet(MessagesActivity act, String initialCaption, boolean canQuiz, MessagesMediaCallback cb) {
+    public MediaPickerSheet(MessagesActivity act, String initialCaption, boolean canQuiz, MessagesAttachmentCallbacks cb) {
         this.act = act; this.initialCaption = initialCaption; this.canQuiz = canQuiz; this.cb = cb;
         d = act.getResources().getDisplayMetrics().density;
         primaryColor = LazyKt.lazy(new SheetAction(this, 7));
-        dialog = new BottomSheetDialog(act); DialogStyler.apply(dialog);
+        dialog = new BottomSheetDialog(act); DialogStyler.applyStyle(dialog);
     }
 
     public final int getPrimaryColor() { return ((Number) primaryColor.getValue()).intValue(); }
@@ -246,7 +240,7 @@ public final class MediaPickerSheet {
         } catch (Exception ignored) {}
         // Each cursor is already sorted by DATE_ADDED descending, but only within its own type.
         // This sort is what interleaves images and videos. Lists of 0 or 1 items are skipped.
-        if (list.size() > 1) ListSorter.sortWith(list, new MediaDateComparator<>());
+        if (list.size() > 1) CollectionsKt.sortWith(list, (a, b) -> Long.compare(b.getDate(), a.getDate()));
         sheet.act.runOnUiThread(new TaskRunnable7(sheet, 4, list));
     }
 
@@ -355,27 +349,30 @@ public final class MediaPickerSheet {
     public static final void showAlbumMenu(TextView view, MediaPickerSheet sheet) {
         // Counts items per bucket over `all`, not over `shown`, so the menu lists every folder
         // whatever album is active.
-        Map map = GroupingUtils.eachCount(new BucketGrouping(sheet.all));
+        Map<String, Integer> map = new LinkedHashMap<>();
+        for (MediaItem item : sheet.all) map.merge(item.getBucket() != null ? item.getBucket() : "", 1, Integer::sum);
         LinkedHashMap named = new LinkedHashMap<>();
-        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+        for (Map.Entry entry : map.entrySet()) {
             // Blank bucket names are dropped. Items without a folder are reachable only through
             // the three fixed entries.
             if (!StringsKt.isBlank((String) entry.getKey())) named.put(entry.getKey(), entry.getValue());
         }
-        Iterable buckets = CollectionsKt.sortedWith(named.entrySet(), new EntryCountComparator<>());
-        List fixed = ListFactory.listOf(new PopupMenus.Item[]{
-                new PopupMenus.Item(0, 14, "\u0643\u0644 \u0627\u0644\u0648\u0633\u0627\u0626\u0637", null, false),
-                new PopupMenus.Item(0, 14, "\u0627\u0644\u0635\u0648\u0631", null, false),
-                new PopupMenus.Item(0, 14, "\u0627\u0644\u0641\u064a\u062f\u064a\u0648", null, false)});
+        // Folders with more items come first.
+        List buckets = CollectionsKt.sortedWith((Iterable<Map.Entry>) named.entrySet(),
+                (a, b) -> Integer.compare((Integer) b.getValue(), (Integer) a.getValue()));
+        List fixed = CollectionsKt.listOf(new UiDialogs.MenuItem[]{
+                new UiDialogs.MenuItem(0, "\u0643\u0644 \u0627\u0644\u0648\u0633\u0627\u0626\u0637", null, false),
+                new UiDialogs.MenuItem(0, "\u0627\u0644\u0635\u0648\u0631", null, false),
+                new UiDialogs.MenuItem(0, "\u0627\u0644\u0641\u064a\u062f\u064a\u0648", null, false)});
         // Only a capacity hint. 10 is used when the size of `buckets` cannot be read.
-        ArrayList bucketItems = new ArrayList<>(SizeUtils.sizeOrDefault(buckets, 10));
+        ArrayList bucketItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(buckets, 10));
         for (Map.Entry entry : (Iterable<Map.Entry>) buckets) {
             // The subtitle is the per-bucket count from `eachCount`, so it matches the number of
             // items the filter will show for that bucket.
-            bucketItems.add(new PopupMenus.Item(0, 6, (String) entry.getKey(), entry.getValue() + " \u0639\u0646\u0635\u0631\u0627\u064b", false));
+            bucketItems.add(new UiDialogs.MenuItem(0, (String) entry.getKey(), entry.getValue() + " \u0639\u0646\u0635\u0631\u0627\u064b", false));
         }
         List items = CollectionsKt.plus(bucketItems, fixed);
-        PopupMenus.show(view, items, new AlbumSelectHandler(sheet, 4, buckets));
+        UiDialogs.showPopupMenu(view, items, index -> { selectAlbum(sheet, buckets, index); return kotlin.Unit.INSTANCE; });
     }
 
     /**
@@ -451,7 +448,7 @@ public final class MediaPickerSheet {
         ArrayList<Uri> items = new ArrayList<>(selected);
         Editable text = etCaption.getText();
         String caption = text != null ? StringsKt.trim(text.toString()).toString() : "";
-        ArrayList<String> captions = new ArrayList<>(SizeUtils.sizeOrDefault(selected, 10));
+        ArrayList<String> captions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
         for (Uri u : selected) { String c = caps.get(u.toString()); captions.add(c != null ? c : ""); }
         int index = selected.indexOf(l.getUri());
         // The index is always ≥ 0 here, because the item was added above when missing. The 0
@@ -562,7 +559,7 @@ public final class MediaPickerSheet {
         LinearLayout sb=new LinearLayout(act); sb.setOrientation(LinearLayout.HORIZONTAL); sb.setGravity(Gravity.CENTER_VERTICAL);
         sb.setPadding(dp(10),dp(10),dp(10),dp(14)); sb.setLayoutParams(new FrameLayout.LayoutParams(-1,-2));
         sb.setVisibility(View.GONE);
-          etCaption=new EditText(act); FocusRegistry.register(etCaption); GraphemeSplitter.installEmojiFilter(GraphemeSplitter.INSTANCE, etCaption);
+          etCaption=new EditText(act); FocusRegistry.register(etCaption); EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, etCaption);
           etCaption.setHint("\u0623\u0636\u0641 \u0634\u0631\u062d\u0627\u064b\u2026"); etCaption.setTextSize(14); etCaption.setMaxLines(4); etCaption.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG); etCaption.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
           etCaption.setTextColor(resolveColor(ResourceIds.ColorRes.ink)); etCaption.setHintTextColor(resolveColor(ResourceIds.ColorRes.ink_muted));
           GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); etCaption.setBackground(eb);
@@ -642,14 +639,14 @@ public final class MediaPickerSheet {
         if (banned) {
             Snackbar.show(Snackbar.INSTANCE, act, "\u0641\u064a \u0627\u0644\u0634\u0631\u062d \u0643\u0644\u0645\u0629\u064c \u063a\u064a\u0631 \u0644\u0627\u0626\u0642\u0629 \u2014 \u0639\u062f\u0651\u0644\u0647\u0627 \u0644\u062a\u064f\u0631\u0633\u0644", Snackbar.Severity.ERROR,false,8);
             // Returns without dismissing, so the sheet and the caption stay open for editing.
-            AttentionAnimator.startShakeDefault(AttentionAnimator.INSTANCE,etCaption,1,4); return; }
+            AttentionAnimator.startShake(AttentionAnimator.INSTANCE,etCaption,1); return; }
         // Dismisses before the lists are built and the callback runs, so the callback always sees
         // the sheet closed.
         dialog.dismiss();
         ArrayList<Uri> items = new ArrayList<>(selected);
         Editable text = etCaption.getText();
         String caption = text != null ? StringsKt.trim(text.toString()).toString() : "";
-        ArrayList<String> captions = new ArrayList<>(SizeUtils.sizeOrDefault(selected, 10));
+        ArrayList<String> captions = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(selected, 10));
         // Builds captions in the same order as `items`, with "" where an item has no caption. This
         // keeps the two lists index-aligned.
         for (Uri u : selected) { String c = caps.get(u.toString()); captions.add(c != null ? c : ""); }
@@ -749,7 +746,7 @@ public final class MediaPickerSheet {
         FrameLayout view = new FrameLayout(act);
         view.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
         if (l.isVideo()) {
-            VideoView vv = new VideoView(act); vv.setVideoURI(l.getUri()); vv.setOnPreparedListener(new PreparedListener(vv,0));
+            VideoView vv = new VideoView(act); vv.setVideoURI(l.getUri()); vv.setOnPreparedListener(new VideoPreparedListener(vv,0));
             view.addView(vv, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
             // The dismiss listener holds the VideoView, so playback is tied to the dialog's
             // lifetime.

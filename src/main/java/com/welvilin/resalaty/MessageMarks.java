@@ -17,7 +17,7 @@ import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
-import unnamed.TextBuilderUtils;
+import unnamed.HashUtils;
 import unnamed.TextUtil;
 
 // Message marks, stored in SharedPreferences as a JSON array of { id, text, time, sender }.
@@ -76,7 +76,7 @@ public final class MessageMarks {
             String time = this.time;
             String sender = this.sender;
             return TextUtil.appendAllToBuilder(
-                    TextBuilderUtils.newBuilderWithInt("Mark(id=", id, ", text=", text, ", time="),
+                    HashUtils.buildStringWithInt("Mark(id=", id, ", text=", text, ", time="),
                     time, ", sender=", sender, ")");
         }
 

@@ -623,6 +623,27 @@ public class MessagesActivity extends BaseActivity {
     }
 
     /** Adds this reaction to the message, or takes it back if it is already the user's own. */
+    /** Puts text taken from message into the composer, cursor at its end, ready to edit and send. */
+    public static void applyMessageText(MessagesActivity a, ChatMessageData message, String text) {
+        a.etMessage.setText(text);
+        a.etMessage.setSelection(a.etMessage.getText().length());
+        a.etMessage.requestFocus();
+    }
+
+    /**
+     * Slide-to-cancel feedback while a voice note is held: progress 0..1 of the way to cancel
+     * fades the composer out (to 30% at the cancel point); 0 restores it.
+     */
+    public void setOverlayProgress(float progress) {
+        float p = Math.max(0f, Math.min(1f, progress));
+        etMessage.setAlpha(1f - 0.7f * p);
+    }
+
+    /** Height the emoji panel takes under the composer: half the display, as the picker sheet opens. */
+    public int getPanelHeight() {
+        return (int) (getResources().getDisplayMetrics().heightPixels * 0.5f);
+    }
+
     public void toggleReaction(ChatMessageData m, String emoji) {
         if (isLocked(m)) return;
         ApiClient.getApiService().toggleReaction("toggle_reaction", currentUserId, userRole, m.getId(), emoji)
@@ -703,6 +724,94 @@ public class MessagesActivity extends BaseActivity {
                 Toast.makeText(MessagesActivity.this, "تعذّر إرسال الرسالة — تحقّق من الاتصال", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * Copies a picked attachment into the cache dir so it can be uploaded (and its copy deleted
+     * afterwards); index keeps names of one batch apart. null when the uri can't be read.
+     */
+    public File resolveFile(android.net.Uri uri, int index) {
+        String name = null;
+        try (android.database.Cursor c = getContentResolver().query(uri, new String[]{android.provider.OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+            if (c != null && c.moveToFirst()) name = c.getString(0);
+        } catch (RuntimeException ignored) {
+        }
+        if (name == null || name.isEmpty()) name = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "file";
+        File out = new File(getCacheDir(), "att_" + System.currentTimeMillis() + "_" + index + "_" + name.replaceAll("[\\\\/:*?\"<>|]", "_"));
+        try (java.io.InputStream in = getContentResolver().openInputStream(uri)) {
+            if (in == null) return null;
+            try (java.io.OutputStream os = new java.io.FileOutputStream(out)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) os.write(buf, 0, n);
+            }
+            return out;
+        } catch (java.io.IOException | RuntimeException e) {
+            out.delete();
+            return null;
+        }
+    }
+
+    /**
+     * Uploads prepared attachment files to the open chat, one send_chat_message each: file i
+     * carries captions[i] (the first falls back to caption), several files share an album id when
+     * album is asked for, and as_file is set when they go as files. onDone (may be null) runs after
+     * the last answer.
+     */
+    public static void sendAttachments(MessagesActivity a, ArrayList files, String caption, ArrayList captions, boolean album, boolean asFiles, Runnable onDone) {
+        if (files.isEmpty() || a.targetId == 0) return;
+        MediaType plain = MediaType.parse("text/plain");
+        String albumId = album && files.size() > 1 ? UUID.randomUUID().toString() : null;
+        final int[] left = {files.size()};
+        a.setSendingState(true);
+        for (int i = 0; i < files.size(); i++) {
+            File file = (File) files.get(i);
+            String body = i < captions.size() && captions.get(i) != null ? (String) captions.get(i) : "";
+            if (body.isEmpty() && i == 0 && caption != null) body = caption;
+            String mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(kotlin.io.FilesKt.getExtension(file).toLowerCase(java.util.Locale.ROOT));
+            okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", file.getName(),
+                    RequestBody.create(file, MediaType.parse(mime != null ? mime : "application/octet-stream")));
+            final String token = UUID.randomUUID().toString();
+            a.pendingSends.add(token);
+            ApiClient.getApiService().sendChatMessage(
+                    RequestBody.create("send_chat_message", plain),
+                    RequestBody.create(String.valueOf(a.currentUserId), plain),
+                    RequestBody.create(a.targetType, plain),
+                    RequestBody.create(String.valueOf(a.targetId), plain),
+                    RequestBody.create(body, plain),
+                    RequestBody.create(a.userRole, plain),
+                    RequestBody.create(token, plain),
+                    RequestBody.create("0", plain),
+                    RequestBody.create(a.deviceId, plain),
+                    part, null, null,
+                    albumId != null ? RequestBody.create(albumId, plain) : null,
+                    asFiles ? RequestBody.create("1", plain) : null,
+                    null, null, null, null, null, null, null, null, null
+            ).enqueue(new Callback<GenericResponse>() {
+                @Override
+                public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+                    GenericResponse res = response.body();
+                    boolean ok = response.isSuccessful() && res != null && "success".equals(res.getStatus());
+                    done(token, ok, ok || res == null || res.getMessage() == null ? null : res.getMessage());
+                }
+
+                @Override
+                public void onFailure(Call<GenericResponse> call, Throwable t) {
+                    done(token, false, null);
+                }
+
+                private void done(String token, boolean ok, String message) {
+                    a.pendingSends.remove(token);
+                    if (a.isFinishing() || a.isDestroyed()) return;
+                    if (!ok) Toast.makeText(a, message != null ? message : "تعذّر إرسال المرفق", Toast.LENGTH_LONG).show();
+                    if (--left[0] > 0) return;
+                    a.setSendingState(false);
+                    a.onSendResult(ok);
+                    a.refreshMessages(false, true);
+                    if (onDone != null) onDone.run();
+                }
+            });
+        }
     }
 
     /** Wraps the composer's selected text in a formatting marker (bold *, italic _, ...). */

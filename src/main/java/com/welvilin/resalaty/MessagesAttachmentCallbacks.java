@@ -20,6 +20,8 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -34,13 +36,10 @@ import java.util.Locale;
 
 import unnamed.ClickActionHandler;
 import kotlin.collections.CollectionsKt;
-import unnamed.CollectionsHelper;
 import unnamed.DateSelectClickListener;
 import unnamed.DialogStyler;
 import unnamed.DispatchSupplier;
 import unnamed.DueDateSupplier;
-import unnamed.EventHandler2;
-import unnamed.FieldRef;
 import unnamed.HolderClickListener;
 import unnamed.ImageCompressTask;
 import kotlin.jvm.internal.Ref;
@@ -49,8 +48,7 @@ import unnamed.MessageLoadClickListener;
 import unnamed.MessageTask;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
-import unnamed.ThemeAndResourceUtils;
-import unnamed.ToastExtensions;
+import unnamed.MiscUtils;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
 import kotlin.Pair;
@@ -59,7 +57,7 @@ import kotlin.Pair;
  * Handles the attachment sheet's callbacks for one composer. currentCaption is the composer text
  * captured at construction and is compared against the caption each send reports.
  */
-public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaPickerSheet {
+public final class MessagesAttachmentCallbacks implements MediaPickerSheet.SheetCallback {
     final String currentCaption;
     final MessagesActivity activity;
 
@@ -69,12 +67,12 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
     }
 
     @Override
-    public final void onReady() {
+    public final void onQuiz() {
         this.activity.handleSheetReady();
     }
 
     @Override
-    public final void onCamera() {
+    public final void onGallery() {
         MessagesActivity activity = this.activity;
         // Results from this picker come back under 1002, the same code onSendSelected uses for the
         // media editor.
@@ -82,7 +80,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
     }
 
     @Override
-    public final void onFile() {
+    public final void onCamera() {
         try {
             // A new timestamped name per launch, so an earlier capture in the cache directory is
             // not overwritten.
@@ -95,15 +93,15 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
             // Stored before launching so the result handler knows which Uri the photo was written
             // to.
             MessagesActivity.setPendingCameraUri(this.activity, uri);
-            EventHandler2 launcher = MessagesActivity.getCameraLauncher(this.activity);
-            launcher.handle(uri, null);
+            ActivityResultLauncher<Uri> launcher = MessagesActivity.getCameraLauncher(this.activity);
+            launcher.launch(uri, null);
         } catch (Exception e) {
-            ToastExtensions.showToastFromActivity(Toasts.INSTANCE, this.activity, "تعذّر فتح الكاميرا", 0);
+            MiscUtils.showToast(AppToast.INSTANCE, this.activity, "تعذّر فتح الكاميرا", 0);
         }
     }
 
     @Override
-    public final void onCancel() {
+    public final void onRequestAccess() {
         String[] perms;
         // API 34 and up also asks for partial media access, 33 for the granular image and video
         // permissions, and older releases for the single storage permission.
@@ -115,11 +113,11 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
             perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};
         }
         // The result comes back under request code 56.
-        ThemeAndResourceUtils.requestPermissionsCompat(this.activity, perms, 56);
+        ActivityCompat.requestPermissions(this.activity, perms, 56);
     }
 
     @Override
-    public final void onAudio() {
+    public final void onFile() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         // The wildcard type is narrowed by the MIME_TYPES extra below.
         intent.setType("*/*");
@@ -130,19 +128,19 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         Object[] allTypes = Arrays.copyOf((Object[]) baseTypes, 2 + officeTypes.length);
         System.arraycopy(officeTypes, 0, allTypes, 2, officeTypes.length);
         intent.putExtra("android.intent.extra.MIME_TYPES", (String[]) allTypes);
-        // Shares request code 1001 with onGallery, so both results reach the same handler branch.
+        // Shares request code 1001 with onAudio, so both results reach the same handler branch.
         this.activity.startActivityForResult(intent, 1001);
     }
 
     @Override
-    public final void onGallery() {
+    public final void onAudio() {
         Intent intent = new Intent("android.intent.action.GET_CONTENT");
         intent.setType("audio/*");
         this.activity.startActivityForResult(intent, 1001);
     }
 
     @Override
-    public final void onHide() {
+    public final void onHomework() {
         // Builds and shows the checklist sheet. Sizes are dp times density. At density 2.0, side
         // padding is 36px and top padding is 20px.
         MessagesActivity activity = this.activity;
@@ -150,7 +148,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         int inkColor = activity.getColor(ResourceIds.ColorRes.ink);
         int mutedColor = activity.getColor(ResourceIds.ColorRes.ink_muted);
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
-        DialogStyler.apply(dialog);
+        DialogStyler.applyStyle(dialog);
         LinearLayout root = new LinearLayout(activity);
         // Orientation 1 is vertical and layout direction 1 is right-to-left.
         root.setOrientation(1);
@@ -226,8 +224,8 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         // Locale.ENGLISH keeps ASCII digits in the stored date whatever the device locale is.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         // Shared by every due chip and the send handler; a chip click writes the chosen date here.
-        FieldRef dueDate = new FieldRef();
-        dueDate.value = "";
+        Ref.ObjectRef dueDate = new Ref.ObjectRef();
+        dueDate.element = "";
         LinearLayout chipsRow = new LinearLayout(activity);
         chipsRow.setOrientation(0);
         dueOptions[0] = new Pair("\u0628\u0644\u0627 \u0645\u0648\u0639\u062f", new DispatchSupplier(19));
@@ -302,7 +300,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
     }
 
     @Override
-    public final void onSend(ArrayList uris, String caption, ArrayList caps, AttachmentSheet.SendOptions options) {
+    public final void onSend(ArrayList uris, String caption, ArrayList caps, MediaPickerSheet.SendOptions options) {
         // The draft is updated on the calling thread before compression starts on a separate
         // thread.
         MessagesActivity.updateDraft(this.currentCaption, this.activity, caption);
@@ -319,7 +317,7 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         MessagesActivity.updateDraft(this.currentCaption, this.activity, caption);
         MessagesActivity activity = this.activity;
         Intent intent = new Intent(activity, MediaEditorActivity.class);
-        ArrayList<String> uriStrings = new ArrayList<>(CollectionsHelper.collectionSizeOrDefault(uris, 10));
+        ArrayList<String> uriStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(uris, 10));
         int size = uris.size();
         int index = 0;
         // Every element must be a Uri, or the cast throws. Strings are used because the intent
@@ -338,14 +336,14 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
      * Builds and shows the subject picker sheet.
      */
     @Override
-    public final void onQuiz() {
+    public final void onMaterials() {
         MessagesActivity activity = this.activity;
         Resources res = activity.getResources();
         DisplayMetrics displayMetrics = res.getDisplayMetrics();
         float density = displayMetrics.density;
         BottomSheetDialog dialog = new BottomSheetDialog(activity);
 
-        DialogStyler.apply(dialog);
+        DialogStyler.applyStyle(dialog);
 
         LinearLayout root = new LinearLayout((Context) activity);
 
@@ -457,11 +455,11 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         // =========================
         // نحفظ showSubjects داخل holder
         // =========================
-        final FieldRef holder = new FieldRef();
+        final Ref.ObjectRef holder = new Ref.ObjectRef();
 
         // The task sits in a holder so the back button's listener can run it again to redraw the
         // list.
-        holder.value = new MessageTask(backBtn, tv, dPick, hint, activity, listBox, density, dialog);
+        holder.element = new MessageTask(backBtn, tv, dPick, hint, activity, listBox, density, dialog);
         backBtn.setOnClickListener(new HolderClickListener(holder, 1));
         dialog.setContentView(root);
 
@@ -482,6 +480,6 @@ public final class MessagesAttachmentCallbacks implements AttachmentSheet.MediaP
         behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         // Shown before the list is filled, so the sheet appears while the task populates listBox.
         dialog.show();
-        ((Function0) holder.value).invoke();
+        ((Function0) holder.element).invoke();
     }
 }

@@ -14,15 +14,11 @@ import unnamed.ChatCache;
 import unnamed.ChatMessageData;
 import unnamed.ChatMessageResponse;
 import kotlin.collections.CollectionsKt;
-import unnamed.FileTreeSpec;
-import unnamed.FilterSequence;
-import unnamed.Flows;
-import unnamed.MatchGroups;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 import unnamed.MessagesActionHandler;
 import unnamed.MiscUtils;
-import unnamed.MultiIterable;
 import unnamed.Objects2;
-import unnamed.ReverseListIterator;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
@@ -149,18 +145,18 @@ public final class MessagesLoadCallback2 implements Callback {
 
                 // Prefetch images of the newest messages
                 owner.getClass();
-                MatchGroups matchGroups = new MatchGroups(list);
-                MultiIterable multiIterable = new MultiIterable(0, matchGroups);
+                List matchGroups = CollectionsKt.asReversed(list);
+                Sequence multiIterable = CollectionsKt.asSequence(matchGroups);
                 ValueMapper valueMapper = new ValueMapper(8);
                 ValueMapper valueMapper2 = new ValueMapper(9);
-                FilterSequence sequenceOfChatMessageData = new FilterSequence(multiIterable, true, valueMapper);
-                FilterSequence f = Flows.mapNotNull(sequenceOfChatMessageData, valueMapper2);
+                Sequence sequenceOfChatMessageData = SequencesKt.filter(multiIterable, valueMapper);
+                Sequence f = SequencesKt.mapNotNull(sequenceOfChatMessageData, valueMapper2);
                 ValueMapper valueMapper3 = new ValueMapper(10);
-                FileTreeSpec fileTreeSpec = new FileTreeSpec(3, valueMapper3, f);
+                Sequence fileTreeSpec = SequencesKt.mapNotNull(f, valueMapper3);
                 MessagesActionHandler messagesActionHandler = new MessagesActionHandler(owner, 14);
                 // Each distinct URL is prefetched once. A failure on one URL is ignored so the
                 // remaining ones still load.
-                for (String str2 : (List<String>) Flows.toList(Flows.distinct(new FilterSequence(fileTreeSpec, true, messagesActionHandler)))) {
+                for (String str2 : (List<String>) SequencesKt.toList(SequencesKt.distinct(SequencesKt.filter(fileTreeSpec, messagesActionHandler)))) {
                     try {
                         RequestBuilder load = (RequestBuilder) com.bumptech.glide.Glide.with(owner.getApplicationContext()).load(str2).diskCacheStrategy(DiskCacheStrategy.DATA);
                         load.preload();
@@ -169,19 +165,18 @@ public final class MessagesLoadCallback2 implements Callback {
                 }
 
                 // Prefetch PDF info and audio of the newest attachments
-                MatchGroups matchGroups2 = new MatchGroups(list);
+                List matchGroups2 = CollectionsKt.asReversed(list);
                 ArrayList documents = new ArrayList<>();
                 // Walks the list from its end, so take(…, 30) keeps the last 30 pdf or audio
                 // messages.
                 Iterator iterator = matchGroups2.iterator();
                 while (true) {
-                    ListIterator source = ((ReverseListIterator) iterator).delegate;
-                    if (!source.hasPrevious()) {
+                    if (!iterator.hasNext()) {
                         break;
                     }
-                    Object item = source.previous();
+                    Object item = iterator.next();
                     ChatMessageData message = (ChatMessageData) item;
-                    if (!MessageTypes.typeOf(message).equals("pdf") && !MessageTypes.typeOf(message).equals("audio")) {
+                    if (!MediaHelper.mediaTypeOf(message).equals("pdf") && !MediaHelper.mediaTypeOf(message).equals("audio")) {
                         continue;
                     }
                     documents.add(item);
@@ -202,7 +197,7 @@ public final class MessagesLoadCallback2 implements Callback {
                     // Errors are swallowed per attachment, so one bad entry does not stop the
                     // loop.
                     try {
-                        if (MessageTypes.typeOf(message).equals("pdf")) {
+                        if (MediaHelper.mediaTypeOf(message).equals("pdf")) {
                             MediaCache mediaCache = MediaCache.INSTANCE;
                             ValueMapper onInfo = new ValueMapper(11);
                             mediaCache.getClass();
@@ -216,16 +211,15 @@ public final class MessagesLoadCallback2 implements Callback {
                 }
 
                 // Prefetch covers of the newest videos
-                MatchGroups matchGroups3 = new MatchGroups(list);
+                List matchGroups3 = CollectionsKt.asReversed(list);
                 ArrayList videos = new ArrayList<>();
                 Iterator iterator1 = matchGroups3.iterator();
                 while (true) {
-                    ListIterator source = ((ReverseListIterator) iterator1).delegate;
-                    if (!source.hasPrevious()) {
+                    if (!iterator1.hasNext()) {
                         break;
                     }
-                    Object item = source.previous();
-                    if (MessageTypes.typeOf((ChatMessageData) item).equals("video")) {
+                    Object item = iterator1.next();
+                    if (MediaHelper.mediaTypeOf((ChatMessageData) item).equals("video")) {
                         videos.add(item);
                     }
                 }

@@ -28,20 +28,15 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.BubbleAnchor;
 import unnamed.Objects2;
 import unnamed.DialogStyler;
 import unnamed.FocusRegistry;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
-import unnamed.ListHelper;
-import unnamed.ListSorter;
+import unnamed.Message2;
 import unnamed.NotesStorage;
-import unnamed.PlayerAction;
-import unnamed.PlayerValue;
-import unnamed.PrivateNote;
+import kotlin.text.StringsKt;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import unnamed.TextHelper;
 import unnamed.ValueConsumer;
 import kotlin.jvm.functions.Function0;
 import unnamed.VibratorHelper;
@@ -77,7 +72,7 @@ public final class NoteOverlay {
      * Starts at MIN_VALUE so the first loadNotes() call always loads.
      */
     private int loadedKey = Integer.MIN_VALUE;
-    private List<PrivateNote> privs = new ArrayList<PrivateNote>();
+    private List<Message2> privs = new ArrayList<Message2>();
     /**
      * Holds note ids already shown. It is not cleared when the media key changes.
      */
@@ -88,10 +83,10 @@ public final class NoteOverlay {
      */
     private long lastPos = -1L;
 
-    public NoteOverlay(VideoPlayerActivity act, FrameLayout root, PlayerValue key,
-                PlayerValue posMs, PlayerAction seekTo,
-                PlayerAction setPlaying, PlayerValue isPlaying,
-                PlayerAction onMarks, BubbleAnchor bubbleBottom) {
+    public NoteOverlay(VideoPlayerActivity act, FrameLayout root, Function0 key,
+                Function0 posMs, ValueConsumer seekTo,
+                ValueConsumer setPlaying, Function0 isPlaying,
+                ValueConsumer onMarks, Function0 bubbleBottom) {
         this.act = act; this.root = root; this.key = key; this.posMs = posMs;
         this.seekTo = seekTo; this.setPlaying = setPlaying; this.isPlaying = isPlaying;
         this.onMarks = onMarks; this.bubbleBottom = bubbleBottom;
@@ -104,14 +99,14 @@ public final class NoteOverlay {
         // first call always load.
         if (k == loadedKey) return;
         loadedKey = k;
-        privs = NotesStorage.load(k, act);
+        privs = NotesStorage.loadNotes(k, act);
         publishMarks();
     }
 
     public final void publishMarks() {
         // The marks reported are each note's time in whole seconds, in list order.
         List<Integer> t = new ArrayList<Integer>(CollectionsKt.collectionSizeOrDefault(this.privs, 10));
-        for (PrivateNote n : this.privs) t.add(n.getSeconds());
+        for (Message2 n : this.privs) t.add(n.getType());
         onMarks.accept(t);
     }
 
@@ -125,9 +120,9 @@ public final class NoteOverlay {
         // Only a forward step of at most 1500 ms counts as normal playback. Backward moves and
         // longer jumps are treated as seeks, so every note skipped over does not pop up at once.
         if (pos < prev || pos - prev > 1500) return; // scrub — don't spam
-        PrivateNote due = null;
-        for (PrivateNote n : this.privs) {
-            long at = n.getSeconds() * 1000L;
+        Message2 due = null;
+        for (Message2 n : this.privs) {
+            long at = n.getType() * 1000L;
             // The window is (prev, pos], so a note exactly at prev was handled on the previous
             // call and is not shown twice. The loop stops at the first match, so each call shows
             // at most one bubble.
@@ -138,7 +133,7 @@ public final class NoteOverlay {
 
     // ---- bubble ----
 
-    public final void showBubble(final PrivateNote n) {
+    public final void showBubble(final Message2 n) {
         // Only one bubble is shown at a time. A new note replaces any bubble still on screen.
         if (bubble != null) root.removeView(bubble);
         AudioNoteOverlay.Topic tp = null;
@@ -175,7 +170,7 @@ public final class NoteOverlay {
         tx.setPadding((int) (10 * d), 0, 0, 0);
         TextView h = new TextView(act);
         h.setText("ملاحظتي" + (tp != null ? (" · " + tp.getEmoji() + " " + tp.getLabel()) : "")
-                + " · " + formatTime(n.getSeconds() * 1000L));
+                + " · " + formatTime(n.getType() * 1000L));
         h.setTextSize(11); h.setTypeface(h.getTypeface(), Typeface.BOLD);
         h.setTextColor(0xFFAEB3D0);
         h.setMaxLines(1);
@@ -203,7 +198,7 @@ public final class NoteOverlay {
         b.postDelayed(() -> fadeOutBubble(b), 5600L);
     }
 
-    public final void openEditor(PrivateNote existing) {
+    public final void openEditor(Message2 existing) {
         loadNotes();
         // Playback is paused while the editor is open. The earlier state is restored by the
         // dismiss listener registered at the end.
@@ -214,7 +209,7 @@ public final class NoteOverlay {
         final Ref.IntRef t = new Ref.IntRef();
         // A new note starts at the current position, truncated to whole seconds. For example, 65
         // 999 ms becomes 65 s.
-        t.element = existing != null ? existing.getSeconds() : (int) (((Number) posMs.invoke()).longValue() / 1000L);
+        t.element = existing != null ? existing.getType() : (int) (((Number) posMs.invoke()).longValue() / 1000L);
 
         final Ref.ObjectRef selectedTopic = new Ref.ObjectRef();
         AudioNoteOverlay.Topic initial = null;
@@ -223,7 +218,7 @@ public final class NoteOverlay {
         selectedTopic.element = initial;
 
         final BottomSheetDialog dlg = new BottomSheetDialog(act);
-        DialogStyler.style(dlg);
+        DialogStyler.applyStyle(dlg);
         LinearLayout sheet = createSheetLayout();
 
         LinearLayout tr = new LinearLayout(act);
@@ -318,7 +313,7 @@ public final class NoteOverlay {
     public final void showNotesList() {
         loadNotes();
         final BottomSheetDialog dlg = new BottomSheetDialog(act);
-        DialogStyler.style(dlg);
+        DialogStyler.applyStyle(dlg);
         LinearLayout sheet = createSheetLayout();
         sheet.setPadding(0, (int) (10 * d), 0, (int) (d * 8));
 
@@ -368,7 +363,7 @@ public final class NoteOverlay {
             empty.setPadding(ph, (int) (36 * d), ph, (int) (20 * d));
             list.addView(empty);
         }
-        for (final PrivateNote n : overlay.privs) {
+        for (final Message2 n : overlay.privs) {
             Runnable jump = () -> jumpToNote(dlg, overlay, n);
             Runnable edit = () -> { dlg.dismiss(); overlay.openEditor(n); };
             Runnable delete = () -> deleteNote(overlay, n, render);
@@ -384,7 +379,7 @@ public final class NoteOverlay {
             row.setClickable(true);
             row.setOnClickListener(v -> jump.run());
             TextView time = new TextView(overlay.act);
-            time.setText(formatTime(n.getSeconds() * 1000L));
+            time.setText(formatTime(n.getType() * 1000L));
             time.setTextSize(12);
             time.setTypeface(time.getTypeface(), Typeface.BOLD);
             time.setGravity(Gravity.CENTER);
@@ -435,31 +430,31 @@ public final class NoteOverlay {
         list.addView(footer, flp);
     }
 
-    public static void jumpToNote(BottomSheetDialog dlg, NoteOverlay overlay, PrivateNote n) {
-        overlay.seekTo.accept(n.getSeconds() * 1000L);
+    public static void jumpToNote(BottomSheetDialog dlg, NoteOverlay overlay, Message2 n) {
+        overlay.seekTo.accept(n.getType() * 1000L);
         // Moving lastPos to the target before playback resumes makes the next position update
         // start its window there. A note at exactly that second is then not shown a second time on
         // top of the bubble shown below.
-        overlay.lastPos = n.getSeconds() * 1000L;
+        overlay.lastPos = n.getType() * 1000L;
         dlg.dismiss();
         overlay.setPlaying.accept(Boolean.TRUE);
         overlay.showBubble(n);
     }
 
-    public static void deleteNote(NoteOverlay overlay, PrivateNote n, Ref.ObjectRef render) {
+    public static void deleteNote(NoteOverlay overlay, Message2 n, Ref.ObjectRef render) {
         // Removes the note from the in-memory list, then writes the whole list back under the key
         // it was loaded for.
         overlay.privs.remove(n);
-        NotesStorage.save(overlay.loadedKey, overlay.act, overlay.privs);
+        NotesStorage.saveNotes(overlay.loadedKey, overlay.act, overlay.privs);
         overlay.publishMarks();
         ((Function0) render.element).invoke();
     }
 
     public static void showNoteMenu(NoteOverlay overlay, Runnable edit, Runnable delete) {
-        ActionMenu.show(ActionMenu.INSTANCE, overlay.act, null,
-                ListHelper.listOf(new ActionMenu.Item[]{new ActionMenu.Item(R.drawable.ic_vp_edit, 12, "تعديل", null, false),
-                new ActionMenu.Item(R.drawable.ic_msg_trash, 8, "حذف", null, true)}),
-                index -> { if (((Number) index).intValue() == 0) edit.run(); else delete.run(); });
+        UiDialogs.showActionSheet(overlay.act, null,
+                CollectionsKt.listOf(new UiDialogs.MenuItem[]{new UiDialogs.MenuItem(R.drawable.ic_vp_edit, "تعديل", null, false),
+                new UiDialogs.MenuItem(R.drawable.ic_msg_trash, "حذف", null, true)}), null,
+                index -> { if (index == 0) edit.run(); else delete.run(); return kotlin.Unit.INSTANCE; });
     }
 
     public static void selectTopic(Ref.ObjectRef selectedTopic, AudioNoteOverlay.Topic topic,
@@ -478,10 +473,10 @@ public final class NoteOverlay {
         }
     }
 
-    public static void saveNote(EditText input, PrivateNote existing, Ref.IntRef t, Ref.ObjectRef selectedTopic,
+    public static void saveNote(EditText input, Message2 existing, Ref.IntRef t, Ref.ObjectRef selectedTopic,
                                 NoteOverlay overlay, BottomSheetDialog dlg) {
         Editable editable = input.getText();
-        String trimmed = editable != null ? TextHelper.trim(editable.toString()).toString() : null;
+        String trimmed = editable != null ? StringsKt.trim((CharSequence) editable.toString()).toString() : null;
         String text = trimmed == null ? "" : trimmed;
         // Blank or whitespace-only text is refused, and the sheet stays open.
         if (text.length() == 0) {
@@ -490,9 +485,9 @@ public final class NoteOverlay {
         }
         AudioNoteOverlay.Topic topic = (AudioNoteOverlay.Topic) selectedTopic.element;
         String topicKey = topic != null ? topic.getKey() : null;
-        PrivateNote note;
+        Message2 note;
         if (existing != null) {
-            existing.setSeconds(t.element);
+            existing.setType(t.element);
             existing.setTopic(topicKey);
             existing.setBody(text);
             note = existing;
@@ -500,15 +495,15 @@ public final class NoteOverlay {
             long createdAt = System.currentTimeMillis();
             // The creation time in ms is passed here. getId() is also used as a creation time in
             // the list's relative-date line.
-            note = new PrivateNote(t.element, createdAt, topicKey, text);
+            note = new Message2(t.element, createdAt, topicKey, text);
             overlay.privs.add(note);
         }
         // Notes are kept ordered by their time in seconds, so saved order and published marks
         // follow playback order.
         if (overlay.privs.size() > 1) {
-            ListSorter.sortWith(overlay.privs, (x, y) -> Integer.compare(x.getSeconds(), y.getSeconds()));
+            CollectionsKt.sortWith(overlay.privs, (x, y) -> Integer.compare(x.getType(), y.getType()));
         }
-        NotesStorage.save(overlay.loadedKey, overlay.act, overlay.privs);
+        NotesStorage.saveNotes(overlay.loadedKey, overlay.act, overlay.privs);
         overlay.publishMarks();
         // Marking a saved note as shown keeps it from popping up again when playback passes its
         // time in this session.

@@ -21,14 +21,14 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.ArrayHelper;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.IndexedAction;
 import unnamed.LambdaTask;
 import unnamed.NotificationData;
 import unnamed.NotificationTimeComparator;
-import unnamed.SetHelper;
+import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
 import unnamed.SubjectNames;
 import unnamed.UiActionHandler;
@@ -95,13 +95,13 @@ public final class NotificationHelper2 {
         if (lowerCase.equals("announcement") || lowerCase.equals("announcements")) {
             return NoticeCategory.ANN;
         }
-        if (SetHelper.setOf(new String[]{"exams", "quizzes", "exam_history", "self_test", "selftest"}).contains(lowerCase)) {
+        if (SetsKt.setOf(new String[]{"exams", "quizzes", "exam_history", "self_test", "selftest"}).contains(lowerCase)) {
             return NoticeCategory.EXAM;
         }
         if (lowerCase.equals("attendance")) {
             return NoticeCategory.ATT;
         }
-        if (SetHelper.setOf(new String[]{"evaluation", "report", "daily_report"}).contains(lowerCase)) {
+        if (SetsKt.setOf(new String[]{"evaluation", "report", "daily_report"}).contains(lowerCase)) {
             return NoticeCategory.GRADE;
         }
         if (lowerCase.equals("todo") || lowerCase.equals("tasks")) {
@@ -116,7 +116,7 @@ public final class NotificationHelper2 {
         if (lowerCase.equals("lectures")) {
             return NoticeCategory.LECTURE;
         }
-        if (SetHelper.setOf(new String[]{"focus", "pomodoro", "study_hours"}).contains(lowerCase)) {
+        if (SetsKt.setOf(new String[]{"focus", "pomodoro", "study_hours"}).contains(lowerCase)) {
             return NoticeCategory.STUDY;
         }
         if (lowerCase.equals("materials") || lowerCase.equals("subjects")) {
@@ -170,7 +170,7 @@ public final class NotificationHelper2 {
      */
     public static Long parseTimestamp(NotificationData notificationData) {
         String raw = notificationData.getCreatedAt();
-        String trimmed = raw == null ? notificationData.getSentAt() : raw;
+        String trimmed = raw == null ? notificationData.getDate() : raw;
         String str = trimmed != null ? StringsKt.trim(trimmed).toString() : null;
         if (str == null) {
             str = "";
@@ -262,11 +262,11 @@ public final class NotificationHelper2 {
 
             FrameLayout iconBox = new FrameLayout(owner);
             GradientDrawable circle = ViewHelper.shapeDrawable(1);
-            circle.setColor(ColorContrastUtils.setAlphaComponent(category.color(owner), 36));
+            circle.setColor(ColorContrastUtils.setAlphaComponent(category.themedColor(owner), 36));
             iconBox.setBackground(circle);
             ImageView icon = new ImageView(owner);
-            icon.setImageResource(category.iconRes());
-            icon.setImageTintList(ColorStateList.valueOf(category.color(owner)));
+            icon.setImageResource(category.getIcon());
+            icon.setImageTintList(ColorStateList.valueOf(category.themedColor(owner)));
             int iconSize = (int) (17.0f * density);
             iconBox.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, 17));
             int boxSize = (int) (34.0f * density);
@@ -301,7 +301,7 @@ public final class NotificationHelper2 {
             TextView metaView = new TextView(owner);
             // Null parts are dropped before joining with " · ". With no subject only the relative
             // time remains.
-            metaView.setText(CollectionsKt.joinToString(ArrayHelper.filterNotNull(new String[]{subjectLabel, relativeTime(notif)}), " · ", "", "", -1, "...", null));
+            metaView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{subjectLabel, relativeTime(notif)}), " · ", "", "", -1, "...", null));
             metaView.setTextSize(10.5f);
             metaView.setTextColor(!isRead ? primaryColor(owner) : owner.getColor(ResourceIds.ColorRes.ink_faint));
             metaView.setTypeface(metaView.getTypeface(), 1);
@@ -342,7 +342,7 @@ public final class NotificationHelper2 {
         if (j == null) {
             String raw = notificationData.getCreatedAt();
             if (raw == null) {
-                raw = notificationData.getSentAt();
+                raw = notificationData.getDate();
             }
             return raw != null ? raw : "";
         }
@@ -399,7 +399,7 @@ public final class NotificationHelper2 {
         if (l != null && !StringsKt.isBlank(l) && !l.equals("null")) {
             return l;
         }
-        String h = notificationData.getBody();
+        String h = notificationData.getMessage();
         return (h == null || StringsKt.isBlank(h)) ? "إشعار" : h;
     }
 }

@@ -34,8 +34,8 @@ import unnamed.OfficeShowRunnable;
 import unnamed.OfficeShowSupplier;
 import unnamed.OfficeShowViewerListener;
 import unnamed.Objects2;
-import unnamed.PdfViewConfig;
-import unnamed.PdfViewerView;
+import unnamed.PdfConfigurator;
+import unnamed.PdfView;
 import kotlin.LazyKt;
 import kotlin.jdk7.AutoCloseableKt;
 import unnamed.TextUtil;
@@ -72,7 +72,7 @@ public final class OfficeShowActivity extends BaseActivity {
      */
     public final void goToPage(int idx) {
         if (idx < 0 || idx >= total) return;
-        PdfViewerView pdf = this.pdfView;
+        PdfView pdf = this.pdfView;
         if (pdf == null) {
             Objects2.throwUninitializedPropertyAccessException("pv");
             throw null;
@@ -90,7 +90,7 @@ public final class OfficeShowActivity extends BaseActivity {
     private int stepIdx = 0; // 0=إيقاف، 1=5ث، 2=10ث، 3=20ث
     private final int[] steps = new int[]{0,5,10,20};
 
-    private PdfViewerView pdfView;
+    private PdfView pdfView;
 
     private TextView timerTv;
 
@@ -161,7 +161,7 @@ public final class OfficeShowActivity extends BaseActivity {
         root.setBackgroundColor(Color.BLACK);
 
         // PDF
-        PdfViewerView host = new PdfViewerView(this);
+        PdfView host = new PdfView(this);
         ((View) host).setLayoutDirection(0);
         host.setBackgroundColor(Color.BLACK);
         pdfView = host;
@@ -295,14 +295,14 @@ public final class OfficeShowActivity extends BaseActivity {
 
     // ===== تهيئة العارض =====
     public final void configureViewer() {
-        PdfViewConfig cfg = this.pdfView.fromFile(this.file);
+        PdfConfigurator cfg = this.pdfView.fromFile(this.file);
         if (!ltr) {
             // ترتيب معكوس للصفحات
             int[] order = new int[total];
             for (int i = 0; i < total; i++) {
                 order[i] = total - 1 - i;
             }
-            cfg.pageOrder = order;
+            cfg.pages = order;
         }
 
         // The viewer is rebuilt with the same logical page, so toggling direction keeps the
@@ -315,10 +315,10 @@ public final class OfficeShowActivity extends BaseActivity {
         cfg.pageFling = true;
         cfg.autoSpacing = true;
         cfg.antialiasing = true;
-        cfg.doubleTapEnabled = true;
+        cfg.enableDoubletap = true;
 
-        cfg.onPageChange = new OfficeShowViewerListener(this);
-        cfg.onTap = new OfficeShowViewerListener(this);
+        cfg.pageChangeListener = new OfficeShowViewerListener(this);
+        cfg.tapListener = new OfficeShowViewerListener(this);
         cfg.load();
     }
 
@@ -532,7 +532,7 @@ public final class OfficeShowActivity extends BaseActivity {
     }
 
     public static final void onTap(OfficeShowActivity activity, MotionEvent e) {
-        PdfViewerView pdf = activity.pdfView;
+        PdfView pdf = activity.pdfView;
         if (pdf == null) {
             Objects2.throwUninitializedPropertyAccessException("pv");
             throw null;

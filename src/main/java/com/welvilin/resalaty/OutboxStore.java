@@ -22,7 +22,7 @@ import unnamed.Objects2;
 import com.welvilin.resalaty.StringMapTypeToken;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
-import unnamed.ValueUtils;
+import unnamed.ViewHelper;
 
 /**
  * OutboxStore — pending chat messages kept in SharedPreferences ("ChatOutbox").
@@ -88,7 +88,7 @@ public final class OutboxStore {
             // Any parse failure lands in the catch and yields an empty list. This includes a
             // stored value that is not a JSON array. The next save then overwrites the stored data
             // with that list.
-            List<OutboxEntry> raw = new Gson().fromJson(json, new OutboxListTypeToken().getType());
+            List<OutboxEntry> raw = new Gson().fromJson(json, new ItemListTypeToken().getType());
             List<OutboxEntry> safe = new ArrayList<>();
             // Null elements in the stored array are dropped here, because sanitize takes a
             // non-null entry.
@@ -134,7 +134,7 @@ public final class OutboxStore {
         // few", 3 gives "3 few" and 11 gives "11 many".
         if (n == 1) return one;
         if (n == 2) return two;
-        return ValueUtils.joinInt(n, " ", n > 10 ? many : few);
+        return ViewHelper.concatWithInt(n, " ", n > 10 ? many : few);
     }
 
     /**
@@ -194,7 +194,7 @@ public final class OutboxStore {
         String role = sp.getString("USER_ROLE", "");
         // Example: SESSION_USER_ID 7 and role "R" give "7:R". With nothing stored, the result is
         // "0:".
-        return ValueUtils.joinInt(me, ":", role != null ? role : "");
+        return ViewHelper.concatWithInt(me, ":", role != null ? role : "");
     }
 
     /** Removes the entries matching the given outboxId. */
@@ -366,10 +366,10 @@ public final class OutboxStore {
             // Built from the same sixteen fields as equals, so equal entries hash alike. outboxId
             // and owner are dereferenced directly, so a null in either throws.
             int c = MiscUtils.hashString(outboxId.hashCode() * 31, 31, targetType);
-            int e = ValueUtils.hashBoolean(MiscUtils.hashString(MiscUtils.hashString(MiscUtils.hashString(
+            int e = ViewHelper.hashBoolean(MiscUtils.hashString(MiscUtils.hashString(MiscUtils.hashString(
                     HashUtils.hashInt(targetId, c, 31), 31, filePath), 31, body), 31, kind), 31, failed);
             int c1 = MiscUtils.hashString((Long.hashCode(createdAt) + e) * 31, 31, clientToken);
-            int e1 = ValueUtils.hashBoolean(MiscUtils.hashString(MiscUtils.hashString(ValueUtils.hashBoolean(
+            int e1 = ViewHelper.hashBoolean(MiscUtils.hashString(MiscUtils.hashString(ViewHelper.hashBoolean(
                     MiscUtils.hashString(HashUtils.hashInt(replyToId, c1, 31), 31, albumId), 31, asFile), 31,
                     coverPath), 31, waveform), 31, sent);
             return owner.hashCode() + e1;
@@ -423,7 +423,7 @@ public final class OutboxStore {
         public String toString() {
             StringBuilder builder = MiscUtils.startBuilder("Entry(outboxId=", outboxId, ", targetType=", targetType,
                     ", targetId=");
-            HashUtils.appendInt(targetId, ", filePath=", filePath, ", body=", builder);
+            HashUtils.appendFourValues(targetId, ", filePath=", filePath, ", body=", builder);
             TextUtil.appendAll(builder, body, ", kind=", kind, ", failed=");
             builder.append(failed);
             builder.append(", createdAt=");

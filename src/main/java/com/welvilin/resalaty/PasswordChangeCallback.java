@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.AppDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
 import unnamed.PasswordResponse;
@@ -32,12 +32,12 @@ public final class PasswordChangeCallback implements Callback {
     final TextView saveButton;
     final ProgressBar progress;
     final Activity context;
-    final AppDialog dialog;
+    final BottomSheetDialog dialog;
     final SharedPreferences prefs;
     final boolean haveLoginPassword;
     final TextView errorView;
 
-    public PasswordChangeCallback(Activity activity, TextView saveButton, ProgressBar progress, Activity context, AppDialog dialog, SharedPreferences prefs, boolean haveLoginPassword, TextView errorView) {
+    public PasswordChangeCallback(Activity activity, TextView saveButton, ProgressBar progress, Activity context, BottomSheetDialog dialog, SharedPreferences prefs, boolean haveLoginPassword, TextView errorView) {
         this.activity = activity;
         this.saveButton = saveButton;
         this.progress = progress;

@@ -69,7 +69,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter {
             int viewType) {
         // حاوية مربعة
         MediaPickerSheet.SquareFrame cell = sheet.new SquareFrame();
-        cell.setPadding(sheet.getStrokeWidth(), sheet.getStrokeWidth(), sheet.getStrokeWidth(), sheet.getStrokeWidth());
+        cell.setPadding(sheet.dp(2), sheet.dp(2), sheet.dp(2), sheet.dp(2));
 
         // الصورة مقصوصة لتملأ المربع
         ImageView iv = new ImageView(MediaPickerSheet.getActivity(sheet));
@@ -77,7 +77,7 @@ public final class PhotoStripAdapter extends RecyclerView.Adapter {
         // Clipping to the provider's outline rounds the image corners; the cell padding keeps a
         // border of stroke width around it.
         iv.setClipToOutline(true);
-        iv.setOutlineProvider(new RoundedOutlineProvider(sheet));
+        iv.setOutlineProvider(new RoundedOutlineProvider(10 * MediaPickerSheet.getDensity(sheet)));
         cell.addView(iv, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));

@@ -209,6 +209,19 @@ public final class ProgressStatementActivity extends BaseActivity {
         }
     }
 
+    /** A subject (branch) row of a statement: its week and cumulative marks, attendance and the teacher's note. */
+    public void showBranchDialog(unnamed.PsSubject subject) {
+        StringBuilder sb = new StringBuilder();
+        if (subject.getCAvg() != null) sb.append("معدل الأسبوع: ").append(fmt(subject.getCAvg())).append(" (").append(subject.getCCnt()).append(" درجة)");
+        if (subject.getCEx() != null) sb.append("\nالاختبارات: ").append(fmt(subject.getCEx())).append(" (").append(subject.getCExCnt()).append(")");
+        if (subject.getCHw() != null) sb.append("\nالواجبات: ").append(fmt(subject.getCHw())).append(" (").append(subject.getCHwCnt()).append(")");
+        if (subject.getPAvg() != null) sb.append("\nالمعدل التراكمي: ").append(fmt(subject.getPAvg())).append(" (").append(subject.getPCnt()).append(" درجة)");
+        if (subject.getDelta() != null) sb.append("\nالتغيّر: ").append(subject.getDelta() >= 0 ? "+" : "").append(fmt(subject.getDelta()));
+        sb.append("\nالحضور هذا الأسبوع: ").append(subject.getAttWeek());
+        if (subject.getNote() != null && subject.getNote().getText() != null) sb.append("\n\n").append(subject.getNote().getText());
+        UiDialogs.showMessage(this, subject.getName() != null ? subject.getName() : "المادة", sb.toString().trim(), null, null);
+    }
+
     private static String fmt(double v) {
         return String.format(Locale.US, "%.2f", v);
     }

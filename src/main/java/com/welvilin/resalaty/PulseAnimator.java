@@ -11,7 +11,7 @@ public final class PulseAnimator implements Runnable {
     }
 
     @Override public void run() {
-        View pv = VoiceRecordTouchListener.getPulseView(listener);
+        View pv = VoiceRecordTouchListener.getPulse(listener);
         // The loop ends once the pulse view is gone.
         if (pv == null) return;
         // Scale is 0.82 at zero amplitude and 1.27 at amplitude 1.

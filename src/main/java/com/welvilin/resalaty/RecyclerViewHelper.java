@@ -14,7 +14,6 @@ import unnamed.LayoutChangeListener;
 import unnamed.ScrollCenterHelper;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Ref;
-import unnamed.zo4;
 
 /** إعداد مُوحَّد لقوائم RecyclerView الأفقية في التطبيق. */
 public final class RecyclerViewHelper {
@@ -60,7 +59,7 @@ public final class RecyclerViewHelper {
         // Half the scaled touch slop, but at least 4 px: a slop of 16 gives 8, and a slop of 6
         // gives 3, which is raised to 4.
         int slop = Math.max(ViewConfiguration.get(rv.getContext()).getScaledTouchSlop() / 2, 4);
-        rv.addOnItemTouchListener(new AdvanceTouchListener2(new zo4(), new zo4(), new Ref.BooleanRef(), new Ref.BooleanRef(), slop));
+        rv.addOnItemTouchListener(new AdvanceTouchListener2(new Ref.FloatRef(), new Ref.FloatRef(), new Ref.BooleanRef(), new Ref.BooleanRef(), slop));
     }
 
     /** ربط معالج اللمس بعتبة = نصف touch slop (حدّ أدنى 4). */
@@ -68,7 +67,7 @@ public final class RecyclerViewHelper {
         // Same threshold formula as in configureRecycler; keep the two in step.
         int slop = Math.max(ViewConfiguration.get(rv.getContext()).getScaledTouchSlop() / 2, 4);
 
-        rv.addOnItemTouchListener(new AdvanceTouchListener(new zo4(), new zo4(), new Ref.BooleanRef(), slop));
+        rv.addOnItemTouchListener(new AdvanceTouchListener(new Ref.FloatRef(), new Ref.FloatRef(), new Ref.BooleanRef(), slop));
     }
 
 }

@@ -37,7 +37,6 @@ import kotlin.text.StringsKt;
 import unnamed.SwitchCallable;
 import unnamed.TaskRunnable2;
 import unnamed.ViewHelper;
-import unnamed.ViewRef;
 import kotlin.Pair;
 
 /**
@@ -322,7 +321,7 @@ public final class ReplyViews {
     @NonNull List<RecipientEntry>filledEntriesList,
     @NonNull Context ctx,
     @NonNull List<ReplyRecipient>reminderList,
-	@NonNull ViewRef remind,
+	@NonNull Ref.ObjectRef remind,
     @ColorInt int tcolor,
     @ColorInt int pink,
     @ColorInt int primary,
@@ -395,7 +394,7 @@ public final class ReplyViews {
 		}
 		// remind must be set before this runs. The reminder button shows only on the not-sent tab
 		// and only when someone is left to remind.
-		TextView remindView=(TextView) remind.value;if(remindView==null)Objects2.throwUninitializedPropertyAccessException("remind");
+		TextView remindView=(TextView) remind.element;if(remindView==null)Objects2.throwUninitializedPropertyAccessException("remind");
 		remindView.setVisibility(!booleanHolder2.element&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
 
 	}

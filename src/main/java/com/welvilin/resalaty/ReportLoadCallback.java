@@ -9,6 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
+import unnamed.AnnouncementItem;
 import unnamed.AnnouncementsResponse;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
@@ -37,14 +38,16 @@ public final class ReportLoadCallback implements Callback<AnnouncementsResponse>
                 // Duplicates are removed before the list is cut down for display.
                 items = AnnouncementBanner.INSTANCE.distinctByKey(items);   // أزل التكرار
                 List show = CollectionsKt.take(items, 10);
-                rv.setAdapter(new AnnouncementAdapter(show, (a) -> {
+                AnnouncementCache.save(activity, show);
+                rv.setAdapter(new AnnouncementAdapter(show, (Object o) -> {
+                    AnnouncementItem a = (AnnouncementItem) o;
                     activity.dismiss.add(a.getId());
                     // إزالة فورية من الشريحة الظاهرة ليختفي البند والإطار آلياً إن فرغ الشريط.
                     AnnouncementCache.removeLocal(activity, a.getId());
                     // Rebinds from the cached list after the local removal, not from show, so the
                     // dismissed item no longer appears.
                     AnnouncementBanner.bindAnnouncements(rv,AnnouncementBanner.INSTANCE.distinctByKey(AnnouncementCache.readCache(activity))); return null;
-                }));
+                }, 0));
                 AnnouncementBanner.bindAnnouncements(rv, show);
             }
         }

@@ -8,7 +8,7 @@ import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import unnamed.ProgressStatementsData;
-import unnamed.ProgressReportsResponse;
+import unnamed.ProgressStatementsResponse;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.MessagesActionHandler;
@@ -48,15 +48,15 @@ public final class ReportsCallback implements Callback {
         // data or null reports count as empty, not as an error.
         boolean success = body.raw().isSuccessful();
         if (success) {
-            ProgressReportsResponse result = (ProgressReportsResponse) b;
+            ProgressStatementsResponse result = (ProgressStatementsResponse) b;
             if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
                 ProgressStatementsData b2 = result != null ? result.getData() : null;
-                List list = b2 != null ? b2.getReports() : null;
+                List list = b2 != null ? b2.getStatements() : null;
 
                 List reports = list == null ? CollectionsKt.emptyList() : list;
                 // An empty list shows the mascot message instead of rows and stops there.
                 if (reports.isEmpty()) {
-                    box.addView(MascotHelper.createView(MascotHelper.INSTANCE, activity, MascotHelper.Mood.CALM,
+                    box.addView(MascotHelper.createView(activity, MascotHelper.MascotMood.CALM,
                             "\u0644\u0627 \u062a\u0642\u0627\u0631\u064a\u0631 \u0628\u0639\u062f.\n\u064a\u0635\u0644 \u0628\u064a\u0627\u0646 \u0627\u0644\u0648\u0636\u0639 \u0643\u0644 \u0623\u0633\u0628\u0648\u0639 \u0641\u064a \u0645\u062d\u0627\u062f\u062b\u0629 \u0634\u0624\u0648\u0646 \u0627\u0644\u0637\u0644\u0627\u0628."));
                     return;
                 }

@@ -44,7 +44,6 @@ import unnamed.TaskRunnable3;
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
-import unnamed.sy;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 
@@ -294,7 +293,7 @@ public final class RoomPresence {
         }
     }
 
-    public final void addDialog(sy dialog) {
+    public final void addDialog(Dialog dialog) {
         dialog.getClass();
         this.ownDialogs.add(dialog);
     }
@@ -365,15 +364,15 @@ public final class RoomPresence {
 
     public final void updateRoster(ArrayList roster) {
         Set<String> activeIdentities = new HashSet<>();
-        ArrayList<LiveRoomController.RoomItem> filtered = new ArrayList<>();
+        ArrayList<LiveRoomController.Participant> filtered = new ArrayList<>();
         for (Object item : roster) {
-            LiveRoomController.RoomItem room = (LiveRoomController.RoomItem) item;
+            LiveRoomController.Participant room = (LiveRoomController.Participant) item;
             // The host and the local user are never tracked.
-            if (!room.isHostPerson() && !room.isMe()) {
+            if (!room.isHost() && !room.isMe()) {
                 filtered.add(room);
             }
         }
-        for (LiveRoomController.RoomItem person : filtered) {
+        for (LiveRoomController.Participant person : filtered) {
             activeIdentities.add(person.getIdentity());
             this.names.put(person.getIdentity(), person.getName());
             // putIfAbsent keeps the first join time across leaving and rejoining. Entries are

@@ -15,10 +15,10 @@ import retrofit2.Response;
  */
 public final class RowDeleteCallback implements Callback {
     final E2eChatActivity activity;
-    final MessageState.LocalMessage local;
+    final MessageState.Entry local;
     final View row;
 
-    public RowDeleteCallback(E2eChatActivity activity, MessageState.LocalMessage local, LinearLayout row) {
+    public RowDeleteCallback(E2eChatActivity activity, MessageState.Entry local, LinearLayout row) {
         this.activity = activity;
         this.local = local;
         this.row = row;
@@ -45,9 +45,9 @@ public final class RowDeleteCallback implements Callback {
         // Only status "success" removes the local message and its row and then shows the message.
         // A null body or any other status counts as failure.
         if (Objects2.areEqual(r != null ? r.getStatus() : null, "success")) {
-            MessageState msgState = MessageState.INSTANCE;
+            // The sent message is kept in the device's history before its pending row is replaced.
             PersonalChatActivity thread = activity;
-            msgState.removeLocal(thread, thread.getThread(), local);
+            MessageState.store(thread, thread.getThread(), local);
             activity.getListBox().removeView(row);
             activity.showMessage(local);
             // The scroll is posted so it runs after the row removal has been laid out.
@@ -57,8 +57,8 @@ public final class RowDeleteCallback implements Callback {
         PersonalChatActivity.markAsFailed(row);
         String str;
         // Shows the server message when there is one, otherwise a fixed fallback text.
-        MessageBar.show(MessageBar.INSTANCE, activity,
+        Snackbar.show(activity,
                 r == null || (str = r.getMessage()) == null ? "\u0644\u0645 \u062a\u064f\u0631\u0633\u0644" : str,
-                MessageBar.Severity.ERROR, false, 8);
+                Snackbar.Severity.ERROR, false);
     }
 }

@@ -22,17 +22,18 @@ import java.util.Locale
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.ActionRunner
 import unnamed.ColorContrastUtils
 import unnamed.DateLabels
 import unnamed.Scrollable
-import unnamed.StudentChipAction
 import unnamed.TeamScheduleItem
+import unnamed.TeamScheduleResponse
 import unnamed.TeamSession
 import unnamed.VibratorHelper
 
 class ScheduleFragment : Fragment(), Scrollable {
 
-    override fun scrollToTopAndRefresh() {
+    override fun scrollToTop() {
         if (!isAdded) return
         scroll?.let { sv -> sv.smoothScrollBy(-sv.getScrollX(), -sv.getScrollY()) }
         // The load is forced so it bypasses the cached date range.
@@ -143,16 +144,16 @@ class ScheduleFragment : Fragment(), Scrollable {
         val parentPhone = session.second
         swipe?.isRefreshing = true
         ApiClient.apiService.teamSchedule(
-            parentId = parentId,
+            deviceId = parentId,
             parentPhone = parentPhone,
             from = fromStr,
             to = toStr
-        ).enqueue(object : Callback<ApiService.TeamScheduleResponse> {
-            override fun onResponse(call: Call<ApiService.TeamScheduleResponse>, response: Response<ApiService.TeamScheduleResponse>) {
+        ).enqueue(object : Callback<TeamScheduleResponse> {
+            override fun onResponse(call: Call<TeamScheduleResponse>, response: Response<TeamScheduleResponse>) {
                 // The spinner is stopped on every outcome before the state is replaced.
                 swipe?.isRefreshing = false
                 val body = response.body()
-                if (!response.isSuccessful || body?.success != true) {
+                if (!response.isSuccessful || body?.status != "success") {
                     // An unsuccessful status and a body without success == true are handled the
                     // same way as a transport failure.
                     items = emptyList()
@@ -164,14 +165,14 @@ class ScheduleFragment : Fragment(), Scrollable {
                     renderSchedule()
                     return
                 }
-                items = body.items
+                items = body?.items.orEmpty()
                 loadedFrom = fromStr
                 loadedTo = toStr
                 failed = false
                 renderSchedule()
             }
 
-            override fun onFailure(call: Call<ApiService.TeamScheduleResponse>, t: Throwable) {
+            override fun onFailure(call: Call<TeamScheduleResponse>, t: Throwable) {
                 swipe?.isRefreshing = false
                 items = emptyList()
                 failed = true
@@ -300,7 +301,7 @@ class ScheduleFragment : Fragment(), Scrollable {
             setPadding(pad, pad, pad, pad)
             contentDescription = desc
             setOnClickListener {
-                VibratorHelper.tick(ctx)
+                VibratorHelper.vibrate(ctx)
                 onClick()
             }
         }
@@ -545,12 +546,12 @@ class ScheduleFragment : Fragment(), Scrollable {
             // At most four student chips are shown. With six students that is four chips plus a
             // "+2" chip.
             students.take(4).forEach { s ->
-                studentRow.addView(createFilterChip(ctx, ScheduleViews.stripTestTag(s.name), StudentChipAction(this@ScheduleFragment, 0, s)))
+                studentRow.addView(createFilterChip(ctx, ScheduleViews.stripTestTag(s.name), { ActionRunner(this@ScheduleFragment, 0, s).invoke() }))
             }
             if (students.size > 4) {
                 // The overflow chip receives the whole student list, not only the students left
                 // after the first four.
-                studentRow.addView(createFilterChip(ctx, "+" + (students.size - 4), StudentChipAction(this@ScheduleFragment, 1, students)))
+                studentRow.addView(createFilterChip(ctx, "+" + (students.size - 4), { ActionRunner(this@ScheduleFragment, 1, students).invoke() }))
             }
             card.addView(HorizontalScrollView(ctx).apply {
                 isHorizontalScrollBarEnabled = false
@@ -578,22 +579,26 @@ class ScheduleFragment : Fragment(), Scrollable {
     companion object {
 
         fun selectDate(context: Context, fragment: ScheduleFragment, day: Calendar) {
-            VibratorHelper.tick(context)
+            VibratorHelper.vibrate(context)
             // Cloned so that later calls to selected.add in shiftSelected do not move the Calendar
             // captured by the grid cell.
             fragment.selected = day.clone() as Calendar
             fragment.loadSchedule(false)
         }
 
+        /** The "today" chip's click (the shared click listener's form of selectToday). */
+        @JvmStatic
+        fun handleClick(context: Context, fragment: ScheduleFragment) = selectToday(context, fragment)
+
         fun selectToday(context: Context, fragment: ScheduleFragment) {
-            VibratorHelper.tick(context)
+            VibratorHelper.vibrate(context)
             fragment.selected = Calendar.getInstance()
             fragment.loadSchedule(false)
         }
 
         fun applyMonthMode(fragment: ScheduleFragment, monthMode: Boolean, context: Context) {
             if (fragment.monthMode != monthMode) {
-                VibratorHelper.tick(context)
+                VibratorHelper.vibrate(context)
                 // Changing mode only re-renders, because loadSchedule already fetched the union of
                 // the week and the month.
                 fragment.monthMode = monthMode

@@ -12,7 +12,7 @@ import java.util.List;
 import unnamed.AttPeriod;
 import unnamed.AttendanceBlock;
 import unnamed.AttendanceRecord;
-import unnamed.AttendanceResponse;
+import unnamed.AttendanceTodayResponse;
 import unnamed.NameFormatter;
 import unnamed.TextUtil;
 import unnamed.ViewHelper;
@@ -66,11 +66,11 @@ public final class ScheduleTimeCallback implements Callback {
         // Same guard as the failure path: a reply that lands after the screen is finishing or
         // destroyed touches no view.
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        AttendanceResponse body = (AttendanceResponse) resp.body();
-        AttendanceRecord attendance = body != null ? body.getAttendance() : null;
+        AttendanceTodayResponse body = (AttendanceTodayResponse) resp.body();
+        AttendanceRecord attendance = body != null ? body.getRecord() : null;
 
-        String in  = attendance != null ? attendance.getCheckIn() : null;
-        String out = attendance != null ? attendance.getCheckOut() : null;
+        String in  = attendance != null ? attendance.getFirstPunch() : null;
+        String out = attendance != null ? attendance.getLastPunch() : null;
         List<AttendanceBlock> blocks = attendance != null ? attendance.getBlocks()
                                                          : null;
         // Falls back to CollectionsKt.emptyList() so both loops and the index scan below never see a null list.
@@ -86,12 +86,12 @@ public final class ScheduleTimeCallback implements Callback {
         // The first block with a non-null status decides the IN chip; statuses on later blocks are
         // ignored.
         for (AttendanceBlock PackageName : schedule) {
-            if (PackageName.getStatus() != null) {
+            if (PackageName.getCheckStatus() != null) {
                 seenBlock = PackageName;
                 break;
             }
         }
-        String ds = seenBlock != null ? seenBlock.getStatus() : null;
+        String ds = seenBlock != null ? seenBlock.getCheckStatus() : null;
 
         // inStatusView may be null; with no status found the chip is hidden rather than left
         // stale.
@@ -154,13 +154,13 @@ public final class ScheduleTimeCallback implements Callback {
                 // check-in as the anchor, so elapsed time counts from the current period.
                 for (int i = periods.size() - 1; i >= 0; --i) {
                     AttPeriod period = periods.get(i);
-                    if (period.isOpen()) {
+                    if (period.getOpen()) {
                         lastPeriod = period;
                         break;
                     }
                 }
-                if (lastPeriod != null && lastPeriod.getStart() != null) {
-                    anchorIn = lastPeriod.getStart();
+                if (lastPeriod != null && lastPeriod.getIn() != null) {
+                    anchorIn = lastPeriod.getIn();
                 }
             }
             // anchorIn stays null when there is no check-in and no open period start; the plain
@@ -220,12 +220,12 @@ public final class ScheduleTimeCallback implements Callback {
             // one.
             for (int i = schedule.size() - 1; i >= 0; --i) {
                 AttendanceBlock block = schedule.get(i);
-                if (block.hasScheduledEnd()) {
+                if (block.isScheduled() && block.getEnd() != null) {
                     lastBlock = block;
                     break;
                 }
             }
-            String expectedOut = lastBlock != null ? lastBlock.getScheduledEnd() : null;
+            String expectedOut = lastBlock != null ? lastBlock.getEnd() : null;
 
             Integer seenOutMinutes = ChipStyles.parseDurationSeconds(expectedOut);
             Integer actualOutMinutes = ChipStyles.parseDurationSeconds(out);

@@ -41,6 +41,14 @@ public final class ScheduleViews {
         return icon;
     }
 
+    public static GradientDrawable createCardBackground(Context ctx) {
+        return createCardBackground(INSTANCE, ctx, false, 6);
+    }
+
+    public static GradientDrawable createCardBackground(Context ctx, boolean hot) {
+        return createCardBackground(INSTANCE, ctx, hot, 4);
+    }
+
     // Bit 2 of mask forces hot off, bit 4 picks the 16dp corner radius instead of 12dp.
     public static GradientDrawable createCardBackground(ScheduleViews views, Context ctx, boolean hot, int mask) {
         if ((mask & 2) != 0) {
@@ -139,7 +147,7 @@ public final class ScheduleViews {
         return tv.data;
     }
 
-    public static Pair loadSession(Context ctx) {
+    public static Pair<String, String> loadSession(Context ctx) {
         // "AppSession" is the same preferences file that BaseWidgetProvider uses for its
         // per-widget W_CFG_ keys.
         SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
@@ -148,7 +156,7 @@ public final class ScheduleViews {
         String string2 = sp.getString("USER_PHONE", "");
         // Missing keys come back as empty strings. The first value of the pair is the device id
         // and the second is the phone.
-        return new Pair(deviceId, string2 != null ? string2 : "");
+        return new Pair<>(deviceId, string2 != null ? string2 : "");
     }
 
     public static TextView createTextView(Context ctx, String text, float size, int color, boolean bold) {

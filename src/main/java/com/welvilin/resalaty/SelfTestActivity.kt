@@ -26,6 +26,7 @@ import unnamed.ChamferShapes
 import unnamed.ProgressRingDrawable
 import unnamed.SelfTestCache
 import unnamed.StIsland
+import unnamed.StationRecord
 import unnamed.StWallet
 
 /** خريطة «أختبر نفسي»: شريط لكل وحدة، وتحته محطات الوحدة مرتّبة في صفوف. */
@@ -33,25 +34,25 @@ import unnamed.StWallet
 class SelfTestActivity : BaseActivity() {
 
     private var studentId = 0
-    private var subjectId = 0
+    var subjectId = 0
     private var subjectName = ""
 
-    private lateinit var swipe: SwipeRefreshLayout
-    private lateinit var rvPath: RecyclerView
-    private lateinit var pbLoading: ProgressBar
-    private lateinit var llEmpty: View
+    lateinit var swipe: SwipeRefreshLayout
+    lateinit var rvPath: RecyclerView
+    lateinit var pbLoading: ProgressBar
+    lateinit var llEmpty: View
     private lateinit var tvEmpty: TextView
-    private lateinit var btnScrollCurrent: View
+    lateinit var btnScrollCurrent: View
     private var accent: Int = 0
     private var accentDeep: Int = 0
 
-    private lateinit var tvIslandCount: TextView
+    lateinit var tvIslandCount: TextView
     private lateinit var tvStreak: TextView
     private lateinit var tvGems: TextView
     private lateinit var tvChests: TextView
 
-    private var loaded = false
-    private var currentUnitPos = -1
+    var loaded = false
+    var currentUnitPos = -1
     private val PER_COURSE = 3
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -84,7 +85,7 @@ class SelfTestActivity : BaseActivity() {
         rvPath.layoutManager = LinearLayoutManager(this)
         // Pull-to-refresh shows its own indicator, so the loading spinner is not requested.
         swipe.setOnRefreshListener { loadMap(false) }
-        MascotHelper.applyMood(
+        MascotHelper.setMood(
             findViewById<ImageView>(R.id.ivMascot),
             MascotHelper.MascotMood.SELFTEST_MAP
         )
@@ -103,7 +104,7 @@ class SelfTestActivity : BaseActivity() {
         if (getSharedPreferences("SelfTestCache", Context.MODE_PRIVATE).getLong("synced_at", 0L) > 0L) {
             showStats(SelfTestCache.readWallet(this))
         }
-        SelfTestCache.readIslands(this)?.let { cached ->
+        SelfTestCache.loadCached(this)?.let { cached ->
             val filtered = if (subjectId > 0) cached.filter { it.subjectId == subjectId } else cached
             if (filtered.isNotEmpty()) {
                 loaded = true
@@ -218,7 +219,7 @@ class SelfTestActivity : BaseActivity() {
                     // محطة متقنة: لوح بإطار داكن تعلوه شمسة بست عشرة رأساً.
                     val navy = accentDeep
                     val panel = ChamferShapes.createPathDrawable(
-                        ChamferShapes.createChamferPath(), navy
+                        ChamferShapes.octagonPath(), navy
                     )
                     val inset = ChamferShapes.dpToPx(this, 3.5f).toInt()
                     val sun = Path().apply {
@@ -236,7 +237,7 @@ class SelfTestActivity : BaseActivity() {
                     }
                     val gem = LayerDrawable(arrayOf(
                         panel,
-                        ChamferShapes.createPathDrawable(ChamferShapes.createChamferPath(), accent),
+                        ChamferShapes.createPathDrawable(ChamferShapes.octagonPath(), accent),
                         ChamferShapes.createPathDrawable(sun, navy)
                     ))
                     val sunInset = ChamferShapes.dpToPx(this, 15f).toInt()
@@ -260,7 +261,7 @@ class SelfTestActivity : BaseActivity() {
                             (Color.blue(accent) * 0.7f + Color.blue(Color.WHITE) * 0.3f).toInt()
                         )
                     }
-                    token.background = ChamferShapes.createLayeredBorder(
+                    token.background = ChamferShapes.createBorderedOctagon(
                         this, borderColor, accentDeep
                     )
                     icon.setImageResource(
@@ -276,7 +277,7 @@ class SelfTestActivity : BaseActivity() {
                     caption.setTextColor(if (isCurrent) accentDeep else getColor(R.color.ink_muted))
                 }
                 else -> {
-                    token.background = ChamferShapes.createDashedBorder(
+                    token.background = ChamferShapes.createDashedOutline(
                         this, getColor(R.color.st_track)
                     )
                     icon.setImageResource(R.drawable.ic_st_lock)
@@ -301,7 +302,7 @@ class SelfTestActivity : BaseActivity() {
             coin.layoutParams = LinearLayout.LayoutParams(
                 0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
             val token = coin.findViewById<FrameLayout>(R.id.flTile)
-            token.background = ChamferShapes.createDashedBorder(this, getColor(R.color.st_track))
+            token.background = ChamferShapes.createDashedOutline(this, getColor(R.color.st_track))
             // Together with the missing click listener, this keeps the closing tile inert.
             token.setClickable(false)
             coin.findViewById<ImageView>(R.id.ivTileIcon).apply {
@@ -316,6 +317,17 @@ class SelfTestActivity : BaseActivity() {
         // This attaches the last row, whether partial or full. If coinIndex is 0, nothing was
         // added and no empty row is attached.
         if (coinIndex > 0) container.addView(rowHolder.value)
+    }
+
+    /** Opens a station's practice session; a locked station only explains why it cannot open. */
+    fun openStation(station: StationRecord, island: StIsland) {
+        if (station.unlocked != 1) {
+            Toast.makeText(this, "أتقن المحطة السابقة في ${island.title ?: "الوحدة"} لفتح هذه المحطة", Toast.LENGTH_SHORT).show()
+            return
+        }
+        startActivity(Intent(this, SelfTestSessionActivity::class.java)
+            .putExtra(SelfTestSessionActivity.EXTRA_STATION_ID, station.stationId)
+            .putExtra(SelfTestSessionActivity.EXTRA_STATION_TITLE, station.title))
     }
 
     private fun scrollToCurrentUnit() {

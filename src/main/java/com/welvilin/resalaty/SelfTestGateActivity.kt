@@ -145,7 +145,7 @@ class SelfTestGateActivity : BaseActivity() {
                     subjectName = resume.name,
                     subjectLook = resume.look)
             }
-            ChamferShapes.animateIn(llResume)
+            ChamferShapes.animateIn(llResume, 0L)
         } else llResume.visibility = View.GONE
 
         // A fresh adapter is set on every render, replacing any earlier rows.

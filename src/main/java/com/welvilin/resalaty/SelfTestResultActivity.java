@@ -182,7 +182,7 @@ public final class SelfTestResultActivity extends BaseActivity {
 
         int chestXp = getIntent().getIntExtra(EX_CHEST, 0);
 
-        boolean isFemale = IconManager.isFemaleStudent(this);
+        boolean isFemale = GenderHelper.isFemaleStudent(this);
 
         // Select the mood based on performance
         MascotHelper mascot = MascotHelper.INSTANCE;
@@ -194,7 +194,7 @@ public final class SelfTestResultActivity extends BaseActivity {
                 : accuracy >= 80 ? MascotHelper.MascotMood.RESULT_STRONG
                 : accuracy >= 50 ? MascotHelper.MascotMood.RESULT_OK
                 : MascotHelper.MascotMood.RESULT_LOW;
-        mascot.showMood(mascotImg, mood);
+        MascotHelper.setMood(mascotImg, mood);
 
         String honorific = isFemale ? "سَنا" : "سِراج";
 

@@ -100,6 +100,7 @@ class SelfTestSessionActivity : BaseActivity() {
         @JvmStatic fun clearMatchBusy(a: SelfTestSessionActivity) { a.matchBusy = false }
         @JvmStatic fun setMatchWrong(a: SelfTestSessionActivity, n: Int) { a.matchWrong = n }
         @JvmStatic fun setMatchPairsTotal(a: SelfTestSessionActivity, n: Int) { a.matchPairsTotal = n }
+        @JvmStatic fun getBtnAction(a: SelfTestSessionActivity): TextView = a.btnAction
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -38,21 +38,21 @@ public final class SelfTestSubmitCallback implements Callback {
                 // A null wallet keeps whatever wallet is already cached.
                 SelfTestCache.saveWallet(owner, wallet);
             }
-            Integer chest = d.getChest();
+            Integer chest = d.getChestId();
             // These extra keys must match what the result screen reads. The int perfect flag
             // becomes a boolean, and a missing chest becomes 0.
             owner.startActivity(new Intent(owner, SelfTestResultActivity.class)
-                    .putExtra("total", d.getTotal())
-                    .putExtra("correct", d.getCorrect())
-                    .putExtra("accuracy", d.getAccuracy())
+                    .putExtra("total", d.getTotalQuestions())
+                    .putExtra("correct", d.getCorrectCount())
+                    .putExtra("accuracy", d.getAccuracyPct())
                     .putExtra("best_streak", d.getBestStreak())
-                    .putExtra("seconds", d.getSeconds())
-                    .putExtra("xp", d.getXp())
-                    .putExtra("gems", d.getGems())
-                    .putExtra("mult", d.getMultiplier())
+                    .putExtra("seconds", d.getDurationSec())
+                    .putExtra("xp", d.getXpEarned())
+                    .putExtra("gems", d.getGemsEarned())
+                    .putExtra("mult", d.getMultiplierUsed())
                     .putExtra("perfect", d.getPerfect() == 1)
-                    .putExtra("mastery", d.getMastery())
-                    .putExtra("day_streak", d.getDayStreak())
+                    .putExtra("mastery", d.getMasteryPct())
+                    .putExtra("day_streak", d.getStreak())
                     .putExtra("chest", chest != null ? chest.intValue() : 0)
             );
             // Finishing removes the submitted session, so back from the result does not return to
@@ -63,7 +63,7 @@ public final class SelfTestSubmitCallback implements Callback {
             if (resp == null || (message = resp.getMessage()) == null) {
                 message = "تعذّر إنهاء الجلسة";
             }
-            owner.showToastAndExit(message);
+            owner.finishWithMessage(message);
         }
     }
 

@@ -23,13 +23,14 @@ import unnamed.ActivityAction;
 import unnamed.ActivityClickListener;
 import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
-import unnamed.CornerRadius;
-import unnamed.CornerStyle;
-import unnamed.CornerStyles;
-import unnamed.EdgeStyle;
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.CutCornerTreatment;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.RoundedCornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import unnamed.Objects2;
-import unnamed.RoundedCardDrawable;
-import unnamed.ShapeModel;
 import kotlin.text.StringsKt;
 import unnamed.ViewHelper;
 
@@ -154,35 +155,35 @@ public final class SelfTestViews {
 
         Drawable bg;
 
-        Object defaults = RoundedCardDrawable.DEFAULTS;
-        EdgeStyle topEdge = new EdgeStyle(0);
-        EdgeStyle rightEdge = new EdgeStyle(0);
-        EdgeStyle bottomEdge = new EdgeStyle(0);
-        EdgeStyle leftEdge = new EdgeStyle(0);
+        EdgeTreatment topEdge = new EdgeTreatment();
+        EdgeTreatment rightEdge = new EdgeTreatment();
+        EdgeTreatment bottomEdge = new EdgeTreatment();
+        EdgeTreatment leftEdge = new EdgeTreatment();
         float cornerRadius = dpToPx(activity, 22);
-        CornerStyle roundCorner = CornerStyles.create(0);
-        CornerRadius topLeftRadius = new CornerRadius(cornerRadius);
-        CornerRadius bottomRightRadius = new CornerRadius(cornerRadius);
-        CornerRadius bottomLeftRadius = new CornerRadius(cornerRadius);
+        CornerTreatment roundCorner = new RoundedCornerTreatment();
+        AbsoluteCornerSize topLeftRadius = new AbsoluteCornerSize(cornerRadius);
+        AbsoluteCornerSize bottomRightRadius = new AbsoluteCornerSize(cornerRadius);
+        AbsoluteCornerSize bottomLeftRadius = new AbsoluteCornerSize(cornerRadius);
         float cutRadius = dpToPx(activity, 22);
-        // The top-right corner uses style 1, while the other three corners share style 0.
-        CornerStyle cutCorner = CornerStyles.create(1);
-        CornerRadius topRightRadius = new CornerRadius(cutRadius);
-        ShapeModel shape = new ShapeModel(0);
-        shape.topLeftCorner = roundCorner;
-        shape.topRightCorner = cutCorner;
-        shape.bottomRightCorner = roundCorner;
-        shape.bottomLeftCorner = roundCorner;
-        shape.topLeftSize = topLeftRadius;
-        shape.topRightSize = topRightRadius;
-        shape.bottomRightSize = bottomRightRadius;
-        shape.bottomLeftSize = bottomLeftRadius;
-        shape.topEdge = topEdge;
-        shape.rightEdge = rightEdge;
-        shape.bottomEdge = bottomEdge;
-        shape.leftEdge = leftEdge;
+        // The top-right corner is cut, while the other three corners are rounded.
+        CornerTreatment cutCorner = new CutCornerTreatment();
+        AbsoluteCornerSize topRightRadius = new AbsoluteCornerSize(cutRadius);
+        ShapeAppearanceModel shape = ShapeAppearanceModel.builder()
+                .setTopLeftCorner(roundCorner)
+                .setTopRightCorner(cutCorner)
+                .setBottomRightCorner(roundCorner)
+                .setBottomLeftCorner(roundCorner)
+                .setTopLeftCornerSize(topLeftRadius)
+                .setTopRightCornerSize(topRightRadius)
+                .setBottomRightCornerSize(bottomRightRadius)
+                .setBottomLeftCornerSize(bottomLeftRadius)
+                .setTopEdge(topEdge)
+                .setRightEdge(rightEdge)
+                .setBottomEdge(bottomEdge)
+                .setLeftEdge(leftEdge)
+                .build();
 
-        RoundedCardDrawable cardDrawable = new RoundedCardDrawable(shape);
+        MaterialShapeDrawable cardDrawable = new MaterialShapeDrawable(shape);
 
         cardDrawable.setFillColor(ColorStateList.valueOf(activity.getColor(ResourceIds.ColorRes.surface)));
 

@@ -14,11 +14,11 @@ import kotlin.jvm.functions.Function0;
  * up.
  */
 public final class SendResultCallback<T> implements Callback<T> {
-    final BottomSheetDialog waitDialog;
+    final android.app.Dialog waitDialog;
     final Activity activity;
     final Function0 done;
 
-    public SendResultCallback(BottomSheetDialog progressDialog, Activity activity, Function0 resultCallback) {
+    public SendResultCallback(android.app.Dialog progressDialog, Activity activity, Function0 resultCallback) {
         this.waitDialog = progressDialog;
         this.activity = activity;
         this.done = resultCallback;

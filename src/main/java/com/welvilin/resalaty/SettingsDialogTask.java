@@ -15,9 +15,7 @@ import unnamed.ActionCallback;
 import unnamed.DialogDismissAction;
 import unnamed.FocusPreferencesKt;
 import unnamed.FocusSettings;
-import unnamed.IndexChecks;
 import unnamed.IndexedClickListener;
-import unnamed.IterableOps;
 import kotlin.collections.CollectionsKt;
 import unnamed.ListenerDialogButton;
 import unnamed.PomodoroCallback;
@@ -57,7 +55,7 @@ public final class SettingsDialogTask implements Function0 {
                 DialogKit dialogKit = DialogKit.INSTANCE;
                 int accentColor = fsActivity.getPrimaryColor();
                 int iconRes = R.drawable.ic_fx_vibrate;
-                ArrayList options = new ArrayList<>(IterableOps.collectionSizeOrDefault(vibrateList, 10));
+                ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(vibrateList, 10));
                 for (Integer seconds : (List<Integer>) vibrateList) {
                     FocusSettings.INSTANCE.getClass();
                     String label = (String) FocusSettings.getVibrateOptions().get(seconds);
@@ -95,7 +93,7 @@ public final class SettingsDialogTask implements Function0 {
                     int nextRowIndex = rowIndex + 1;
                     // Guards against the row counter wrapping past Integer.MAX_VALUE.
                     if (rowIndex < 0) {
-                        IndexChecks.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                     List chunk = (List) row;
@@ -105,7 +103,7 @@ public final class SettingsDialogTask implements Function0 {
                     for (Object option : chunk) {
                         int nextColumn = column + 1;
                         if (column < 0) {
-                            IndexChecks.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         String label = (String) option;
@@ -122,9 +120,9 @@ public final class SettingsDialogTask implements Function0 {
                         DialogKit.INSTANCE.getClass();
                         chip.setMinHeight(DialogKit.dp(fsActivity, 50.0f));
                         GradientDrawable background = ViewHelper.applyTextColor(chip,
-                                selected ? palette.getSelectedTextColor() : palette.getTextColor());
+                                selected ? palette.getOnInkColor() : palette.getInkColor());
                         background.setCornerRadius(DialogKit.dp(fsActivity, 15.0f));
-                        background.setColor(selected ? palette.getSelectedFillColor() : palette.getFillColor());
+                        background.setColor(selected ? palette.getOnColor() : palette.getRowColor());
                         chip.setBackground(background);
                         chip.setOnClickListener(new IndexedClickListener(onSelected, absoluteIndex, dialog, 2));
                         // Zero width with weight 1 gives each chip an equal share of the row; -2

@@ -34,8 +34,6 @@ import java.util.Random;
 
 import unnamed.ActionClickListener7;
 import unnamed.BackgroundTask2;
-import unnamed.CollectionSearch;
-import unnamed.CollectionSizing;
 import kotlin.collections.CollectionsKt;
 import unnamed.DialogActionTask;
 import unnamed.DialogStyler;
@@ -43,7 +41,6 @@ import unnamed.HashUtils;
 import kotlin.jvm.internal.Ref;
 import kotlin.ranges.IntProgression;
 import kotlin.collections.IntIterator;
-import unnamed.PageChangeCallback;
 import unnamed.PageSelector;
 import unnamed.PreviewPagerAdapter;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -110,10 +107,10 @@ public final class ShareSheet {
         PackageManager packageManager = activity.getPackageManager();
         // The candidate apps come from a SEND intent built for the file at selected.value when the
         // sheet opens. Only apps that can receive that image/png share get a tile.
-        Iterable activities = packageManager.queryIntentActivities(c(activity, files, selected), 0);
+        Iterable activities = packageManager.queryIntentActivities(createShareIntent(activity, files, selected), 0);
         activities.getClass();
         BottomSheetDialog sheet = new BottomSheetDialog(activity);
-        DialogStyler.apply(sheet);
+        DialogStyler.applyStyle(sheet);
         // Social tiles come first in SOCIAL_ORDER, then print and save are always appended
         // whatever apps are installed.
         ArrayList shareOptions = new ArrayList();
@@ -138,7 +135,7 @@ public final class ShareSheet {
                 found = candidate;
                 ResolveInfo resolveInfo = (ResolveInfo) candidate;
                 activityInfo = resolveInfo.activityInfo;
-            } while (!CollectionSearch.contains(packageNames, activityInfo != null ? activityInfo.packageName : null));
+            } while (!CollectionsKt.contains(packageNames, activityInfo != null ? activityInfo.packageName : null));
             ResolveInfo info = (ResolveInfo) found;
             if (info != null) {
                 Drawable icon = info.loadIcon(packageManager);
@@ -261,7 +258,7 @@ public final class ShareSheet {
             IntProgression indices = CollectionsKt.getIndices(files);
             // The size is only a capacity hint. 10 is used when the progression's size is not
             // known.
-            int size = CollectionSizing.collectionSizeOrDefault(indices, 10);
+            int size = CollectionsKt.collectionSizeOrDefault(indices, 10);
             ArrayList dots = new ArrayList(size);
             Iterator indexIterator = indices.iterator();
             while (true) {
@@ -280,7 +277,16 @@ public final class ShareSheet {
                 dotRow.addView(dot, dotParams);
                 dots.add(dot);
             }
-            pager.registerOnPageChangeCallback(new PageChangeCallback(pageListener, dots, accentColor, activity, pageDensity, pager));
+            final ArrayList pageDots = dots;
+            final int dotColor = accentColor;
+            // A settled page becomes the selected file and its dot is widened.
+            pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+                @Override
+                public void onPageSelected(int position) {
+                    pageListener.invoke(position);
+                    a(pageDots, dotColor, activity, pageDensity, position);
+                }
+            });
             pager.setCurrentItem(1, false);
             // Paints the dots for index 1 directly, so the initial highlight does not depend on
             // the page callback firing.
@@ -385,7 +391,7 @@ public final class ShareSheet {
      * must lie under one of its configured paths or getUriForFile throws. selected.value must be a
      * valid index into files.
      */
-    public static final Intent c(androidx.fragment.app.FragmentActivity activity, List files, Ref.IntRef selected) {
+    public static final Intent createShareIntent(androidx.fragment.app.FragmentActivity activity, List files, Ref.IntRef selected) {
         Intent intent = new Intent("android.intent.action.SEND");
         intent.setType("image/png");
         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, HashUtils.concatStrings(activity.getPackageName(), ".fileprovider"), (File) files.get(selected.element)));
@@ -403,7 +409,7 @@ public final class ShareSheet {
         private final Random rnd;
         private final float density;
         private boolean running;
-        private final FrameTicker frame;
+        private final SyncTask frame;
 
         public ConfettiView(androidx.fragment.app.FragmentActivity activity, int[] palette) {
             super(activity);
@@ -414,10 +420,10 @@ public final class ShareSheet {
             rect = new RectF();
             rnd = new Random();
             density = activity.getResources().getDisplayMetrics().density;
-            frame = new FrameTicker(this);
+            frame = new SyncTask(this);
         }
 
-        public static final boolean a(ConfettiView view) {
+        public static final boolean isRunning(ConfettiView view) {
             return view.running;
         }
 
@@ -425,7 +431,7 @@ public final class ShareSheet {
          * Advances each particle by one frame: position moves by its velocity, vy grows by 0.03dp
          * as gravity, and the angle moves by vrot.
          */
-        public static final void b(ConfettiView view) {
+        public static final void advanceParticles(ConfettiView view) {
             int width = view.getWidth();
             int height = view.getHeight();
             Iterator iterator = view.parts.iterator();
@@ -488,7 +494,7 @@ public final class ShareSheet {
             postOnAnimation(this.frame);
         }
 
-        public final void e() {
+        public final void stop() {
             this.running = false;
             removeCallbacks(this.frame);
         }
@@ -498,7 +504,7 @@ public final class ShareSheet {
          */
         @Override
         public final void onDetachedFromWindow() {
-            e();
+            stop();
             super.onDetachedFromWindow();
         }
 
@@ -648,15 +654,15 @@ public final class ShareSheet {
             this.onClick = onClick;
         }
 
-        public final Drawable a() {
+        public final Drawable getIcon() {
             return this.icon;
         }
 
-        public final String b() {
+        public final String getLabel() {
             return this.label;
         }
 
-        public final Function0 c() {
+        public final Function0 getAction() {
             return this.onClick;
         }
     }

@@ -20,7 +20,6 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import unnamed.AtomicHelper;
 import unnamed.BoundConfirmAction;
 import kotlin.collections.CollectionsKt;
 import unnamed.ClickDispatcher;
@@ -33,7 +32,7 @@ import unnamed.MaterialData;
 import unnamed.OfflineRecordingStore;
 import unnamed.PostData;
 import unnamed.RelativeDays;
-import unnamed.ScheduleOptionHandler;
+import unnamed.FocusSettingsCallback;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function0;
@@ -78,25 +77,27 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
     public static final void showScheduleOptions(MaterialData material, SubjectAdapter adapter) {
         Context context = adapter.context;
         PostData onDone = new PostData(adapter, 0);
-        String scheduledAt = material.getScheduledAt();
+        String scheduledAt = material.getPublishAt();
         // A date starting with 2099 marks an unscheduled draft
         boolean isDraft = scheduledAt != null && StringsKt.startsWith(scheduledAt, "2099", false);
         String title = material.getTitle();
         // A null title falls back to a fixed heading.
         String dialogTitle = title == null ? "\u0645\u0644\u0641 \u0645\u062c\u062f\u0648\u0644" : title;
-        Dialogs.Option publishNow = new Dialogs.Option(0, 14, "\u0627\u0646\u0634\u0631 \u0627\u0644\u0622\u0646", null, false);
-        List options = CollectionsKt.listOf(new Dialogs.Option[]{publishNow,
-                new Dialogs.Option(0, 14,
+        UiDialogs.MenuItem publishNow = new UiDialogs.MenuItem(0, "\u0627\u0646\u0634\u0631 \u0627\u0644\u0622\u0646", null, false);
+        List options = CollectionsKt.listOf(new UiDialogs.MenuItem[]{publishNow,
+                new UiDialogs.MenuItem(0,
                         isDraft ? "\u062c\u062f\u0648\u0644\u0629 \u0641\u064a \u0645\u0648\u0639\u062f"
                                 : "\u063a\u064a\u0651\u0631 \u0627\u0644\u0645\u0648\u0639\u062f", null, false)});
-        List allOptions = CollectionsKt.plus(isDraft ? CollectionsKt.emptyList()
-                : CollectionsKt.listOf(new Dialogs.Option(0, 14,
+        // Publish now, (re)schedule, then for a scheduled file cancel: the order the handler's
+        // option numbers follow.
+        List allOptions = CollectionsKt.plus((java.util.Collection) options, isDraft ? CollectionsKt.emptyList()
+                : CollectionsKt.listOf(new UiDialogs.MenuItem(0,
                 "\u0623\u0644\u063a\u0650 \u0627\u0644\u062c\u062f\u0648\u0644\u0629 (\u062a\u0628\u0642\u0649 \u0645\u0633\u0648\u062f\u0651\u0629)",
-                null, false)), options);
-        String subtitle = ScheduleDateUtil.format(material.getScheduledAt());
+                null, false)));
+        String subtitle = ScheduleDateUtil.INSTANCE.formatDisplayTime(material.getPublishAt());
         // isDraft is passed on, so the handler uses the same draft test that chose the options.
-        ScheduleOptionHandler handler = new ScheduleOptionHandler(context, material, onDone, isDraft);
-        Dialogs.showOptions(context, dialogTitle, allOptions, subtitle, handler);
+        FocusSettingsCallback handler = new FocusSettingsCallback(context, material, onDone, isDraft);
+        UiDialogs.showActionSheet(context, dialogTitle, allOptions, subtitle, handler);
     }
 
     public static final void notifyChanged(SubjectAdapter adapter) {
@@ -111,7 +112,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
      * only when the context is an Activity; otherwise they fall through to the generic viewers.
      */
     public static final void openMaterial(MaterialData material, SubjectAdapter adapter) {
-        String path = material.getFileUrl();
+        String path = material.getFilePath();
         if (path == null || path.length() == 0) {
             TextUtil.showMessage(Snackbar.INSTANCE, adapter.context,
                     "\u0631\u0627\u0628\u0637 \u0627\u0644\u0645\u0644\u0641 \u063a\u064a\u0631 \u0645\u062a\u0627\u062d",
@@ -121,18 +122,18 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         // OfficeViewer below receives the raw path, while the intent viewers receive url, which
         // has the files host prepended when StringsKt.startsWith does not match "http".
         String url = !StringsKt.startsWith(path, "http", false) ? System.getProperty("resalaty.backend", "https://files.example/").concat(path) : path;
-        if (MaterialTypes.typeOf(material).equals("office") && adapter.context instanceof Activity) {
+        if (LessonTextUtilsKt.detectFileType(material).equals("office") && adapter.context instanceof Activity) {
             int teacherId = adapter.teacherId;
             // A positive teacherId sends the "teacher" role; the default 0 sends a null role.
-            OfficeViewer.open((Activity) adapter.context, path, material.getFileName(), material.getMimeType(),
-                    material.getTitle(), material.getAllowDownload() == 1, material.getAllowPrint() == 1,
-                    teacherId > 0 ? "teacher" : null, teacherId, material.getSubjectName(), 0);
+            OfficeFiles.openViewer((Activity) adapter.context, path, url, material.getPreviewUrl(),
+                    material.getTitle(), material.getAllowDownload() == 1, material.getAllowEdit() == 1,
+                    teacherId > 0 ? "teacher" : null, teacherId, material.getNotesUrl(), 0);
             return;
         }
         // Any exception is reported as a message instead of crashing, including
         // ActivityNotFoundException from startActivity.
         try {
-            String type = MaterialTypes.typeOf(material);
+            String type = LessonTextUtilsKt.detectFileType(material);
             Class<?> target;
             // Recorded and video share the video player, and pdf and image share
             // PdfViewerActivity. Every other type goes to MediaViewerActivity.
@@ -161,8 +162,8 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             intent.putExtra("MATERIAL_ID", material.getId());
             // REC_ID is put only for a positive recording id, so receivers must allow it to be
             // absent.
-            if (material.getRecordingId() > 0) {
-                intent.putExtra("REC_ID", material.getRecordingId());
+            if (material.getRecId() > 0) {
+                intent.putExtra("REC_ID", material.getRecId());
             }
             // Subject and teacher names are read from the host screen's header views. A
             // non-Activity context skips both extras, and a missing view gives a null or empty
@@ -198,34 +199,34 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
     public static final void onDownloadClicked(Integer progress, SubjectAdapter adapter, boolean saved,
             MaterialData material) {
         if (progress != null) {
-            Dialogs.confirm(Dialogs.INSTANCE, adapter.context,
+            UiDialogs.showConfirm(adapter.context,
                     "\u0625\u064a\u0642\u0627\u0641 \u0627\u0644\u062a\u062d\u0645\u064a\u0644\u061f",
                     "\u064a\u064f\u062d\u0630\u0641 \u0645\u0627 \u062d\u064f\u0645\u0651\u0644 \u0645\u0646 \u0627\u0644\u062a\u0633\u062c\u064a\u0644 \u062d\u062a\u0649 \u0627\u0644\u0622\u0646.",
-                    "\u0623\u0648\u0642\u0641", null, 0, null, null, new ConfirmAction(16, material), 1008);
+                    "\u0623\u0648\u0642\u0641", null, 0, null, null, new ConfirmAction(16, material));
             return;
         }
         if (saved) {
-            Dialogs.confirm(Dialogs.INSTANCE, adapter.context,
+            UiDialogs.showConfirm(adapter.context,
                     "\u062d\u0630\u0641 \u0627\u0644\u062a\u0633\u062c\u064a\u0644 \u0645\u0646 \u0647\u0627\u062a\u0641\u0643\u061f",
                     "\u064a\u0628\u0642\u0649 \u0641\u064a \u0627\u0644\u0645\u0648\u0627\u062f \u0648\u062a\u0634\u0627\u0647\u062f\u0647 \u0628\u0627\u0644\u0627\u062a\u0635\u0627\u0644\u060c \u0648\u064a\u0645\u0643\u0646\u0643 \u062a\u062d\u0645\u064a\u0644\u0647 \u0645\u062c\u062f\u0651\u062f\u0627\u064b.",
                     "\u0627\u062d\u0630\u0641 \u0645\u0646 \u0647\u0627\u062a\u0641\u064a", null, 0, null, null,
-                    new BoundConfirmAction(adapter, 20, material), 976);
+                    new BoundConfirmAction(adapter, 20, material));
             return;
         }
-        int recordingId = material.getRecordingId();
-        String url = material.getFileUrl();
+        int recordingId = material.getRecId();
+        String url = material.getFilePath();
         // With no URL there is nothing to fetch, so the tap does nothing.
         if (url == null) {
             return;
         }
-        OfflineRecordingStore.download(adapter.context, recordingId, url, new DownloadResultCallback(4, adapter));
+        OfflineRecordingStore.startDownload(adapter.context, recordingId, url, new DownloadResultCallback(4, adapter));
     }
 
     /**
      * The local file is deleted first, then the store's listeners are notified so they can redraw.
      */
     public static final void deleteOfflineRecording(MaterialData material, SubjectAdapter adapter) {
-        OfflineRecordingStore.file(material.getRecordingId(), adapter.context).delete();
+        OfflineRecordingStore.getEncryptedFile(material.getRecId(), adapter.context).delete();
         OfflineRecordingStore.notifyListeners();
     }
 
@@ -249,7 +250,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
     public static final void refreshRecordings(SubjectAdapter adapter) {
         int index = 0;
         for (MaterialData material : adapter.list) {
-            if (material.getRecordingId() > 0) {
+            if (material.getRecId() > 0) {
                 adapter.notifyItemChanged(index);
             }
             index++;
@@ -287,11 +288,11 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             imageView3.setVisibility(0);
             OfflineRecordingStore offlineRecordingStore = OfflineRecordingStore.INSTANCE;
             Context context = this.context;
-            int recordingId = materialData.getRecordingId();
+            int recordingId = materialData.getRecId();
             offlineRecordingStore.getClass();
-            boolean saved = OfflineRecordingStore.isSaved(recordingId, context);
-            Integer progress = (Integer) OfflineRecordingStore.progress().get(materialData.getRecordingId());
-            Number duration = materialData.getDuration() > 0 ? Integer.valueOf(materialData.getDuration()) : null;
+            boolean saved = OfflineRecordingStore.isDownloaded(recordingId, context);
+            Integer progress = (Integer) OfflineRecordingStore.getProgressMap().get(materialData.getRecId());
+            Number duration = materialData.getDurationS() > 0 ? Integer.valueOf(materialData.getDurationS()) : null;
             String durationText = null;
             if (duration != null) {
                 int intValue = duration.intValue();
@@ -301,13 +302,13 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             }
             TextView info = holder.getInfo();
             MaterialHelper.INSTANCE.getClass();
-            String typeLabel = MaterialHelper.typeLabel("recorded");
+            String typeLabel = MaterialHelper.labelForType("recorded");
             // Null parts are dropped, so a missing duration or state adds no empty separator.
             // Saved takes precedence over progress.
             List parts = ArraysKt.filterNotNull(new String[]{typeLabel, durationText, saved ? "\u0645\u062d\u0641\u0648\u0638 \u0639\u0644\u0649 \u0647\u0627\u062a\u0641\u0643" : progress != null ? "\u064a\u064f\u062d\u0645\u064e\u0651\u0644 " + progress + "\u066a" : null});
             info.setText(CollectionsKt.joinToString(parts, " \u00b7 ", "", "", -1, "...", null));
             imageView3.setImageResource(saved ? R.drawable.ic_act2_check : R.drawable.ic_act2_download);
-            imageView3.setImageTintList(ColorStateList.valueOf(AtomicHelper.resolveColor(holder.itemView, R.attr.colorPrimary)));
+            imageView3.setImageTintList(ColorStateList.valueOf(com.google.android.material.color.MaterialColors.getColor(holder.itemView, R.attr.colorPrimary)));
             // The button is half transparent while a download is running.
             imageView3.setAlpha(progress != null ? 0.5f : 1.0f);
             imageView3.setContentDescription(!saved ? "\u062d\u0645\u0651\u0644 \u0644\u0644\u0645\u0634\u0627\u0647\u062f\u0629 \u062f\u0648\u0646 \u0627\u062a\u0635\u0627\u0644" : "\u0645\u062d\u0641\u0648\u0638 \u0639\u0644\u0649 \u0647\u0627\u062a\u0641\u0643");
@@ -353,7 +354,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         SubjectViewHolder holder = (SubjectViewHolder) viewHolder;
         MaterialData material = (MaterialData) this.list.get(i);
         holder.getTitle().setText(material.getTitle());
-        String type = MaterialTypes.typeOf(material);
+        String type = LessonTextUtilsKt.detectFileType(material);
         View countView = holder.itemView.findViewById(R.id.tvContentCount);
         if (countView != null) {
             countView.setVisibility(8);
@@ -364,7 +365,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         }
         TextView info = holder.getInfo();
         MaterialHelper.INSTANCE.getClass();
-        String typeLabel = MaterialHelper.typeLabel(type);
+        String typeLabel = MaterialHelper.labelForType(type);
         String sharedWith = material.getSharedWith();
         String str = "";
         if (sharedWith != null) {
@@ -376,13 +377,13 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             }
         }
         info.setText(typeLabel.concat(str));
-        holder.getInfo().setCompoundDrawablesRelativeWithIntrinsicBounds(MaterialHelper.typeIcon(type), 0, 0, 0);
+        holder.getInfo().setCompoundDrawablesRelativeWithIntrinsicBounds(MaterialHelper.iconForType(type), 0, 0, 0);
         holder.getInfo().setVisibility(0);
         ViewGroup iconGroup = (ViewGroup) holder.itemView.findViewById(R.id.subjectIcon);
         View childAt = iconGroup != null ? iconGroup.getChildAt(0) : null;
         ImageView imageView = childAt instanceof ImageView ? (ImageView) childAt : null;
         if (imageView != null) {
-            imageView.setImageResource(MaterialHelper.typeIcon(type));
+            imageView.setImageResource(MaterialHelper.iconForType(type));
         }
         // Live rows end here: no status and no download button, and none of the date or schedule
         // handling below runs.
@@ -393,9 +394,9 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             return;
         }
         // Only recorded items with a positive recordingId get the download button.
-        bindDownloadButton(holder, (type.equals("recorded") && material.getRecordingId() > 0) ? material : null);
+        bindDownloadButton(holder, (type.equals("recorded") && material.getRecId() > 0) ? material : null);
         TextView status = holder.getStatus();
-        String date = material.getDate();
+        String date = material.getUploadedAt();
         String dateText = "";
         if (date != null) {
             String trimmed = StringsKt.trim(date).toString();
@@ -447,13 +448,13 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         }
         status.setText(dateText);
         TextView status2 = holder.getStatus();
-        String date2 = material.getDate();
+        String date2 = material.getUploadedAt();
         // A blank date hides the pill, but a schedule below makes it visible again.
         status2.setVisibility((date2 == null || StringsKt.isBlank(date2)) ? 8 : 0);
         Context context = this.context;
         holder.getStatus().setBackground(context.getDrawable(R.drawable.bg_pill));
         holder.getStatus().setTextColor(context.getColor(R.color.ink_muted));
-        String scheduledAt = material.getScheduledAt();
+        String scheduledAt = material.getPublishAt();
         // Holders are reused, so unscheduled rows clear the long-press. Otherwise a row would keep
         // the handler of a material bound earlier.
         if (scheduledAt == null || StringsKt.isBlank(scheduledAt)) {
@@ -462,10 +463,10 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             holder.getStatus().setVisibility(0);
             TextView status3 = holder.getStatus();
             ScheduleDateUtil.INSTANCE.getClass();
-            String scheduledAt2 = material.getScheduledAt();
+            String scheduledAt2 = material.getPublishAt();
             // A 2099 prefix and a real schedule get different prefixes before the formatted time.
-            status3.setText((scheduledAt2 != null && StringsKt.startsWith(scheduledAt2, "2099", false) ? "\ud83d\udcdd " : "\u23f0 \u062a\u0638\u0647\u0631 ").concat(ScheduleDateUtil.format(material.getScheduledAt())));
-            holder.getStatus().setTextColor(AtomicHelper.resolveColor(holder.itemView, R.attr.colorPrimary));
+            status3.setText((scheduledAt2 != null && StringsKt.startsWith(scheduledAt2, "2099", false) ? "\ud83d\udcdd " : "\u23f0 \u062a\u0638\u0647\u0631 ").concat(ScheduleDateUtil.INSTANCE.formatDisplayTime(material.getPublishAt())));
+            holder.getStatus().setTextColor(com.google.android.material.color.MaterialColors.getColor(holder.itemView, R.attr.colorPrimary));
             holder.itemView.setOnLongClickListener(new LongClickHandler2(this, 7, material));
         }
         holder.itemView.setOnClickListener(new ClickDispatcher(material, 3, this));

@@ -14,9 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import unnamed.ClickDispatcher;
 import kotlin.collections.CollectionsKt;
-import unnamed.ListJoiner;
 import kotlin.text.StringsKt;
 import unnamed.SubjectData;
 import unnamed.TextUtil;
@@ -85,25 +83,25 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
         }
         List parts = CollectionsKt.createListBuilder();
         if (s.getCntVideo() > 0) {
-            parts.add(SubjectSeenViews.countLabel(s.getCntVideo(), "🎬"));
+            parts.add(SubjectSeenViews.bidiWrap(s.getCntVideo(), "🎬"));
         }
         if (s.getCntPdf() > 0) {
-            parts.add(SubjectSeenViews.countLabel(s.getCntPdf(), "📄"));
+            parts.add(SubjectSeenViews.bidiWrap(s.getCntPdf(), "📄"));
         }
         if (s.getCntAudio() > 0) {
-            parts.add(SubjectSeenViews.countLabel(s.getCntAudio(), "🎧"));
+            parts.add(SubjectSeenViews.bidiWrap(s.getCntAudio(), "🎧"));
         }
         if (s.getCntImage() > 0) {
-            parts.add(SubjectSeenViews.countLabel(s.getCntImage(), "🖼\uFE0F"));
+            parts.add(SubjectSeenViews.bidiWrap(s.getCntImage(), "🖼\uFE0F"));
         }
         int specific = s.getCntVideo() + s.getCntPdf() + s.getCntAudio() + s.getCntImage();
         // Materials not covered by the four typed counters go into a generic 📎 bucket. For
         // example, 10 materials with 3 videos and 2 PDFs add "📎 5". If the typed counts reach or
         // exceed the total, no bucket is added.
         if (s.getMaterialsCount() > specific) {
-            parts.add(SubjectSeenViews.countLabel(s.getMaterialsCount() - specific, "📎"));
+            parts.add(SubjectSeenViews.bidiWrap(s.getMaterialsCount() - specific, "📎"));
         }
-        String typesText = ListJoiner.joinToString(CollectionsKt.build(parts), "\u2003", null, null, null, 62);
+        String typesText = CollectionsKt.joinToString(CollectionsKt.build(parts), "\u2003", "", "", -1, "...", null);
         if (typesView != null) {
             // The view is hidden when no counter is positive, so an empty line takes no space.
             typesView.setVisibility(typesText.length() == 0 ? View.GONE : View.VISIBLE);
@@ -137,13 +135,13 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
         // Holders are recycled, so max lines is set on every bind. Grid cells cap the title at 2
         // lines and the list view is unlimited.
         h.getTitle().setMaxLines(grid ? 2 : Integer.MAX_VALUE);
-        h.getTitle().setText(SubjectNameFormatter.cleanSubjectName(raw));
+        h.getTitle().setText(LessonTextUtilsKt.cleanSubjectName(raw));
 
         // tag chips row (teacher only)
         LinearLayout tagLayout = h.itemView.findViewById(R.id.subjectTags);
         if (tagLayout != null) {
             if (isTeacher) {
-                TagParser.renderTagsSimple(TagParser.INSTANCE, tagLayout, raw);
+                TagRenderer.renderTagsSimple(TagRenderer.INSTANCE, tagLayout, raw);
             } else {
                 tagLayout.setVisibility(View.GONE);
             }

@@ -37,7 +37,6 @@ import unnamed.TextUtil;
 import unnamed.ThenByComparator2;
 import unnamed.ThenByComparator3;
 import unnamed.ThenByDescendingComparator;
-import unnamed.ToggleAction;
 import unnamed.ValueComparator3;
 import unnamed.ViewHelper;
 import kotlin.text.StringsKt;
@@ -107,7 +106,12 @@ public final class SubjectListHelper {
         List<SubjectData> ordered;
         if (sort == 1) {
             // Names are compared with an Arabic-locale Collator rather than by raw char order.
-            ordered = CollectionsKt.sortedWith(out, new NameComparator<>(Collator.getInstance(new Locale("ar"))));
+            final Collator collator = Collator.getInstance(new Locale("ar"));
+            ordered = CollectionsKt.sortedWith(out, (a, b) -> {
+                String nameA = ((SubjectData) a).getSubjectName();
+                String nameB = ((SubjectData) b).getSubjectName();
+                return collator.compare(nameA != null ? nameA : "", nameB != null ? nameB : "");
+            });
         } else if (sort == 2) {
             ordered = CollectionsKt.sortedWith(out, new ThenByComparator2<>(new RecentComparator<>()));
         } else if (sort == 3) {
@@ -125,7 +129,7 @@ public final class SubjectListHelper {
      */
     public static void bindControls(SubjectListHelper h, View root, ArrayList<SubjectData> shown, int currentFilter,
                               boolean gridView, SubjectActionHandler onFilter,
-                              ToggleAction onToggleView, SubjectActionHandler onSearch, PageActionTask onSortChange) {
+                              kotlin.jvm.functions.Function0 onToggleView, SubjectActionHandler onSearch, PageActionTask onSortChange) {
         h.getClass();
         Context ctx = root.getContext();
         int ink = ctx.getColor(ResourceIds.ColorRes.ink);

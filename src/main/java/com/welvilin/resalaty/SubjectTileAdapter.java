@@ -19,7 +19,6 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import unnamed.ClickActionListener2;
-import unnamed.ListJoiner;
 import kotlin.text.StringsKt;
 import unnamed.SubjectActionHandler;
 import unnamed.SubjectData;
@@ -112,7 +111,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
             raw = "";
         }
         if (this.isTeacher) {
-            holder.getName().setText(SubjectNameFormatter.cleanSubjectName(raw));
+            holder.getName().setText(LessonTextUtilsKt.cleanSubjectName(raw));
         } else {
             // Students see the name with bracketed segments removed, along with any dash and
             // spaces before them. "Math - [G10]" becomes "Math". If nothing remains, the raw name
@@ -126,7 +125,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
         LinearLayout tagLayout = (LinearLayout) holder.itemView.findViewById(R.id.subjectTags);
         if (tagLayout != null) {
             if (this.isTeacher) {
-                TagParser.renderTags(tagLayout, raw, true);
+                TagRenderer.renderTags(tagLayout, raw, true);
             } else {
                 tagLayout.setVisibility(View.GONE);
             }
@@ -230,7 +229,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
         descriptionParts[1] = teacherName;
         descriptionParts[2] = live ? "تبثّ الآن" : null;
         descriptionParts[3] = isNew ? "فيها محتوى جديد" : null;
-        holder.itemView.setContentDescription(ListJoiner.joinToString(ArraysKt.asList(descriptionParts), "، ", null, null, null, 62));
+        holder.itemView.setContentDescription(CollectionsKt.joinToString(ArraysKt.asList(descriptionParts), "، ", "", "", -1, "...", null));
         holder.itemView.setOnClickListener(new ClickActionListener2(this, 6, s));
     }
 

@@ -15,6 +15,9 @@ import kotlin.text.StringsKt;
  * شاشة قائمة قابلة للسحب للتحديث: جزء علوي، قائمة، ملخص ونص فارغ.
  */
 public abstract class SupportListActivity extends BaseActivity {
+    /** Class constants the list screens' dispatchers read (SwitchCallable kinds 26 to 28). */
+    public static final int NONE = 0;
+    public static final int START_PAGE = 0;
 
     protected LinearLayout top;
     protected LinearLayout list;

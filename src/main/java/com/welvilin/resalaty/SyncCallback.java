@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.ChatMessageData;
 import kotlin.collections.CollectionsKt;
-import unnamed.ListHelper;
+
 import unnamed.MessagesActionCallable;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -46,7 +46,7 @@ public final class SyncCallback implements Callback {
         }
         List<SavedMessageStore.MessageRecord> list;
         if (listResp != null && Objects2.areEqual(listResp.getStatus(), "success")) {
-            list = listResp.getItems();
+            list = listResp.getData();
         }
         else {
             list = null;
@@ -92,7 +92,7 @@ public final class SyncCallback implements Callback {
 
         // Order of the saved list: local pending messages, then server records in their order,
         // then the intro message last.
-        SavedMessageStore.saveMessages(app, ListHelper.concat(list2, ListHelper.concat(converted, introList)));
+        SavedMessageStore.saveMessages(app, CollectionsKt.plus(list2, CollectionsKt.plus(converted, introList)));
         this.done.invoke();
     }
 }

@@ -43,7 +43,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
         val intExtra = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
         val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeAccounts)
         swipeRefreshLayout.isRefreshing = true
-        ApiClient.getApiService().getTeacherCourseAccounts(userId = intExtra).enqueue(CourseAccountsCallback(this, swipeRefreshLayout))
+        ApiClient.getApiService().getTeacherCourseAccounts(teacherId = intExtra).enqueue(CourseAccountsCallback(this, swipeRefreshLayout))
     }
 
     fun showNote(note: String?) {

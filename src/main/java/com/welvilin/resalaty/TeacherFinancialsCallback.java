@@ -11,7 +11,7 @@ import unnamed.Objects2;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.TeacherDue;
-import unnamed.TeacherFinancialsResponse;
+import unnamed.TeacherDuesResponse;
 import unnamed.TeacherSummary;
 
 public final class TeacherFinancialsCallback implements Callback {
@@ -25,7 +25,7 @@ public final class TeacherFinancialsCallback implements Callback {
         // The reply can arrive after the screen has closed, and then nothing should be written to
         // its views.
         if (owner.isFinishing() || owner.isDestroyed()) return;
-        TeacherFinancialsResponse body = (TeacherFinancialsResponse) response.body();
+        TeacherDuesResponse body = (TeacherDuesResponse) response.body();
         // Both an HTTP 2xx and a body status of "success" are needed. Anything else falls through
         // to the message path below.
         if (response.raw().isSuccessful() && Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {

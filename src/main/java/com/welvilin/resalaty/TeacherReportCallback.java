@@ -62,7 +62,7 @@ public final class TeacherReportCallback implements Callback {
             // keeps its previous text.
             if (apiResp != null && Objects2.areEqual(apiResp.getStatus(), "success")) {
                 List quizzes;
-                DailyReport dto = apiResp.getReport();
+                DailyReport dto = apiResp.getData();
                 String date = dto != null ? dto.getDate() : null;
                 // The date falls back to the word for "today" when the report or its date is
                 // missing.

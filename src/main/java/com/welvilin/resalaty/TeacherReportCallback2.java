@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.StudentPerformanceAdapter;
-import unnamed.StudentsPerformanceResponse;
+import unnamed.StudentsProgressResponse;
 
 /**
  * Fills the student performance list for a teacher report.
@@ -36,7 +36,7 @@ public final class TeacherReportCallback2<T> implements Callback<T> {
     @Override
     public final void onResponse(Call<T> call, Response<T> response) {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            StudentsPerformanceResponse responseBody = (StudentsPerformanceResponse) response.body();
+            StudentsProgressResponse responseBody = (StudentsProgressResponse) response.body();
             // A missing body and a null students list both fall back to an empty list, so isEmpty
             // never sees null.
             List students = CollectionsKt.emptyList();

@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
 
-import unnamed.ActionHandler;
+import unnamed.ActionHandler2;
 import unnamed.ApiResult;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
@@ -66,7 +66,7 @@ public final class TeacherReportLoadCallback implements Callback {
                 snackbar.makeText(activity, message, 1).show();
             } else {
                 TeacherReportActivity activity = owner;
-                ActionHandler onSubjectClick = new ActionHandler(7, activity);
+                ActionHandler2 onSubjectClick = new ActionHandler2(7, activity);
                 // Each successful load replaces the adapter with a new one.
                 SubjectListAdapter adapter = new SubjectListAdapter(items, false, false, onSubjectClick);
                 RecyclerView rvSubjects = TeacherReportActivity.getSubjectsView(owner);

@@ -45,7 +45,7 @@ class TeamListController(private val activity: FamilyAttendanceActivity, private
         val prefs = activity.getSharedPreferences("AppSession", 0)
         ApiClient.getApiService().teamOverview(
             deviceId = prefs.getString("DEVICE_ID", "") ?: "",
-            phone = prefs.getString("USER_PHONE", "") ?: "").enqueue(TeamLoadCallback(this))
+            parentPhone = prefs.getString("USER_PHONE", "") ?: "").enqueue(TeamLoadCallback(this))
     }
 
     fun applyFilter(rawQuery: String) {
@@ -143,6 +143,25 @@ class TeamListController(private val activity: FamilyAttendanceActivity, private
     }
 
     companion object {
+        // Read and written by TeamLoadCallback when a reply arrives.
+        @JvmStatic
+        fun getActivity(c: TeamListController): FamilyAttendanceActivity = c.activity
 
+        @JvmStatic
+        fun getRoot(c: TeamListController): View = c.root
+
+        @JvmStatic
+        fun getAll(c: TeamListController): List<TeamStudent> = c.all
+
+        @JvmStatic
+        fun setAll(c: TeamListController, list: List<TeamStudent>) {
+            c.all = list
+        }
+
+        /** A student row's click: opens that student's account. */
+        @JvmStatic
+        fun onStudentClicked(c: TeamListController, s: TeamStudent) {
+            c.openStudent(s)
+        }
     }
 }

@@ -78,7 +78,7 @@ public final class TeamLoadCallback implements Callback<TeamOverviewResponse> {
         ((TextView) TeamListController.getRoot(controller).findViewById(R.id.tvTeamAbsent))
                 .setText(String.valueOf(counts != null ? counts.getAbsent() : 0));
 
-        List members = body.getMembers();
+        List members = body.getStudents();
         TeamListController.setAll(controller, members != null ? members : CollectionsKt.emptyList());
         // The search field shows only for more than 10 members: 10 hides it, 11 shows it.
         TeamListController.getRoot(controller).findViewById(R.id.etTeamSearch)

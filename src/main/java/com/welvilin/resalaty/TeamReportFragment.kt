@@ -33,10 +33,10 @@ class TeamReportFragment : Fragment(), Scrollable {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ctx = requireContext()
-        body = UiFactory.createColumn(ctx).apply {
+        body = ScheduleViews.createColumn(ctx).apply {
             setPadding(
-                UiFactory.toPx(16, ctx), UiFactory.toPx(12, ctx),
-                UiFactory.toPx(16, ctx), UiFactory.toPx(130, ctx)
+                ScheduleViews.toPx(16, ctx), ScheduleViews.toPx(12, ctx),
+                ScheduleViews.toPx(16, ctx), ScheduleViews.toPx(130, ctx)
             )
         }
         val scrollView = NestedScrollView(ctx, null).apply {
@@ -58,7 +58,7 @@ class TeamReportFragment : Fragment(), Scrollable {
         loadTeamReport()
     }
 
-    override fun scrollToTopAndReload() {
+    override fun scrollToTop() {
         if (!isAdded) return
         scroll?.smoothScrollTo(0, 0)
         loadTeamReport()
@@ -66,10 +66,10 @@ class TeamReportFragment : Fragment(), Scrollable {
 
     fun loadTeamReport() {
         val ctx = requireContext()
-        val (role, keyId) = UiFactory.loadSession(ctx)
+        val (deviceId, phone) = ScheduleViews.loadSession(ctx)
         // The spinner is started before the request, and each callback clears it.
         swipe?.isRefreshing = true
-        ApiClient.apiService.teamReport(role = role, keyId = keyId)
+        ApiClient.apiService.teamReport(deviceId = deviceId, parentPhone = phone)
             .enqueue(object : Callback<TeamReportResponse> {
                 override fun onResponse(call: Call<TeamReportResponse>, response: Response<TeamReportResponse>) {
                     if (!isAdded) return
@@ -101,9 +101,9 @@ class TeamReportFragment : Fragment(), Scrollable {
         val inkMuted = ctx.getColor(R.color.ink_muted)
         val gold = ctx.getColor(R.color.error_red)
 
-        val row = UiFactory.createRow(ctx).apply {
-            minimumHeight = UiFactory.toPx(60, ctx)
-            setPadding(0, UiFactory.toPx(8, ctx), 0, UiFactory.toPx(8, ctx))
+        val row = ScheduleViews.createRow(ctx).apply {
+            minimumHeight = ScheduleViews.toPx(60, ctx)
+            setPadding(0, ScheduleViews.toPx(8, ctx), 0, ScheduleViews.toPx(8, ctx))
             val tv = TypedValue()
             // Resolves the theme's selectable background so the row shows touch feedback as a
             // foreground.
@@ -119,29 +119,29 @@ class TeamReportFragment : Fragment(), Scrollable {
             // The fixed 22dp rank column, like the 44dp percent column, keeps bars and names
             // aligned across rows.
             row.addView(
-                UiFactory.createTextView(ctx, rank.toString(), 13f, inkMuted, bold = true).apply {
+                ScheduleViews.createTextView(ctx, rank.toString(), 13f, inkMuted, true).apply {
                     gravity = Gravity.CENTER
                 },
-                LinearLayout.LayoutParams(UiFactory.toPx(22, ctx), LinearLayout.LayoutParams.WRAP_CONTENT)
+                LinearLayout.LayoutParams(ScheduleViews.toPx(22, ctx), LinearLayout.LayoutParams.WRAP_CONTENT)
             )
         }
 
-        row.addView(UiFactory.createIcon(38, ctx, image))
+        row.addView(ScheduleViews.createIcon(38, ctx, image))
 
-        val textCol = UiFactory.createColumn(ctx)
+        val textCol = ScheduleViews.createColumn(ctx)
         // drop the test-account tag from the displayed name
         val fullName = (name ?: "").removeSuffix("[اختبار]").trim()
         textCol.addView(
-            UiFactory.createTextView(ctx, fullName, 14.5f, inkColor, bold = true).apply {
+            ScheduleViews.createTextView(ctx, fullName, 14.5f, inkColor, true).apply {
                 maxLines = 1
                 ellipsize = TextUtils.TruncateAt.END
             }
         )
         if (!subtitle.isBlank()) {
-            textCol.addView(UiFactory.createTextView(ctx, subtitle, 12f, subColor, bold = false))
+            textCol.addView(ScheduleViews.createTextView(ctx, subtitle, 12f, subColor, false))
         }
         row.addView(textCol, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f).apply {
-            marginStart = UiFactory.toPx(10, ctx)
+            marginStart = ScheduleViews.toPx(10, ctx)
         })
 
         if (rank != null) {
@@ -152,14 +152,14 @@ class TeamReportFragment : Fragment(), Scrollable {
             // progress bar
             val track = FrameLayout(ctx)
             track.background = GradientDrawable().apply {
-                cornerRadius = UiFactory.toPx(3, ctx).toFloat()
+                cornerRadius = ScheduleViews.toPx(3, ctx).toFloat()
                 setColor(ctx.getColor(R.color.line))
             }
-            val barW = UiFactory.toPx(64, ctx)
+            val barW = ScheduleViews.toPx(64, ctx)
             val fill = View(ctx).apply {
                 background = GradientDrawable().apply {
-                    cornerRadius = UiFactory.toPx(3, ctx).toFloat()
-                    setColor(if (isLow) gold else UiFactory.primaryColor(ctx))
+                    cornerRadius = ScheduleViews.toPx(3, ctx).toFloat()
+                    setColor(if (isLow) gold else ScheduleViews.primaryColor(ctx))
                 }
             }
             // The fill width is the percent share of the 64dp track. For example, 75 gives 0.75 ×
@@ -169,25 +169,25 @@ class TeamReportFragment : Fragment(), Scrollable {
                 fill,
                 FrameLayout.LayoutParams(
                     ((pct ?: 0.0).coerceAtMost(100.0) / 100.0 * barW).toInt(),
-                    UiFactory.toPx(6, ctx),
+                    ScheduleViews.toPx(6, ctx),
                     Gravity.START
                 )
             )
             row.addView(
                 track,
-                LinearLayout.LayoutParams(barW, UiFactory.toPx(6, ctx)).apply {
-                    marginStart = UiFactory.toPx(8, ctx)
+                LinearLayout.LayoutParams(barW, ScheduleViews.toPx(6, ctx)).apply {
+                    marginStart = ScheduleViews.toPx(8, ctx)
                 }
             )
             row.addView(
-                UiFactory.createTextView(
+                ScheduleViews.createTextView(
                     ctx,
                     formatPercent(pct),
                     13f,
                     if (isLow) gold else inkColor,
-                    bold = true
+                    true
                 ).apply { gravity = Gravity.END },
-                LinearLayout.LayoutParams(UiFactory.toPx(44, ctx), LinearLayout.LayoutParams.WRAP_CONTENT)
+                LinearLayout.LayoutParams(ScheduleViews.toPx(44, ctx), LinearLayout.LayoutParams.WRAP_CONTENT)
             )
         }
         return row
@@ -199,7 +199,7 @@ class TeamReportFragment : Fragment(), Scrollable {
         val inkMuted = ctx.getColor(R.color.ink_muted)
         val gold = ctx.getColor(R.color.error_red)
         val onPrimary = ctx.getColor(R.color.white)
-        val primary = UiFactory.primaryColor(ctx)
+        val primary = ScheduleViews.primaryColor(ctx)
 
         // Every call rebuilds the whole list from data. The sort chips rely on this to re-sort,
         // and refreshes rely on it to replace old rows. body must already exist, so this cannot
@@ -209,15 +209,15 @@ class TeamReportFragment : Fragment(), Scrollable {
         val d = data
         if (d == null) {
             body.addView(
-                UiFactory.createTextView(
+                ScheduleViews.createTextView(
                     ctx,
                     if (failed) "تعذّر تحميل التقرير — اسحب للتحديث" else "جارٍ تحميل التقرير…",
-                    14f, inkMuted, bold = false
+                    14f, inkMuted, false
                 ).apply {
                     gravity = Gravity.CENTER
-                    setPadding(0, UiFactory.toPx(40, ctx), 0, 0)
+                    setPadding(0, ScheduleViews.toPx(40, ctx), 0, 0)
                 },
-                UiFactory.rowParams(0)
+                ScheduleViews.rowParams(0)
             )
             return
         }
@@ -226,65 +226,65 @@ class TeamReportFragment : Fragment(), Scrollable {
         val summary = d.summary ?: TeamReportSummary()
 
         // ---------- hero ----------
-        val hero = UiFactory.createColumn(ctx).apply {
+        val hero = ScheduleViews.createColumn(ctx).apply {
             background = GradientDrawable().apply {
-                cornerRadius = UiFactory.toPx(22, ctx).toFloat()
+                cornerRadius = ScheduleViews.toPx(22, ctx).toFloat()
                 setColor(primary)
             }
-            setPadding(UiFactory.toPx(18, ctx), UiFactory.toPx(18, ctx), UiFactory.toPx(18, ctx), UiFactory.toPx(18, ctx))
+            setPadding(ScheduleViews.toPx(18, ctx), ScheduleViews.toPx(18, ctx), ScheduleViews.toPx(18, ctx), ScheduleViews.toPx(18, ctx))
         }
         // The same manager check also picks the heading of the ranking section.
         val scopeLabel = if (TeamSession.isTeamManager(ctx)) "الفريق" else "الأبناء"
         hero.addView(
-            UiFactory.createTextView(
+            ScheduleViews.createTextView(
                 ctx,
                 "معدّل $scopeLabel" + (if (d.team != null) " · ${d.team}" else ""),
-                13f, onPrimary, bold = false
+                13f, onPrimary, false
             )
         )
         hero.addView(
-            UiFactory.createTextView(ctx, formatPercent(summary.average), 34f, onPrimary, bold = true)
+            ScheduleViews.createTextView(ctx, formatPercent(summary.average), 34f, onPrimary, true)
         )
         if (summary.average == null) {
             hero.addView(
-                UiFactory.createTextView(ctx, "لا درجات مسجّلة بعد", 12f, onPrimary, bold = false)
+                ScheduleViews.createTextView(ctx, "لا درجات مسجّلة بعد", 12f, onPrimary, false)
             )
         }
         // summary row: max, min, attendance
-        val statsRow = UiFactory.createRow(ctx)
+        val statsRow = ScheduleViews.createRow(ctx)
         listOf(
             "أعلى معدّل" to formatPercent(summary.max),
             "أدنى معدّل" to formatPercent(summary.min),
             "حضور 30 يوماً" to (summary.attendance?.let { "${it.toInt()}%" } ?: "—")
         ).forEach { (label, value) ->
-            val col = UiFactory.createColumn(ctx).apply {
-                addView(UiFactory.createTextView(ctx, label, 11.5f, onPrimary, bold = false))
-                addView(UiFactory.createTextView(ctx, value, 16f, onPrimary, bold = true))
+            val col = ScheduleViews.createColumn(ctx).apply {
+                addView(ScheduleViews.createTextView(ctx, label, 11.5f, onPrimary, false))
+                addView(ScheduleViews.createTextView(ctx, value, 16f, onPrimary, true))
             }
             statsRow.addView(col, LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f))
         }
-        hero.addView(statsRow, UiFactory.rowParams(UiFactory.toPx(12, ctx)))
-        body.addView(hero, UiFactory.rowParams(0))
+        hero.addView(statsRow, ScheduleViews.rowParams(ScheduleViews.toPx(12, ctx)))
+        body.addView(hero, ScheduleViews.rowParams(0))
 
         // ---------- recommended attention ----------
         body.addView(
-            UiFactory.createTextView(ctx, "يحتاجون انتباهك", 16f, inkColor, bold = true),
-            UiFactory.rowParams(UiFactory.toPx(18, ctx))
+            ScheduleViews.createTextView(ctx, "يحتاجون انتباهك", 16f, inkColor, true),
+            ScheduleViews.rowParams(ScheduleViews.toPx(18, ctx))
         )
         val attention = d.attention ?: emptyList()
         if (attention.isEmpty()) {
             body.addView(
-                UiFactory.createTextView(
+                ScheduleViews.createTextView(
                     ctx,
                     "لا أحد الآن — لا تراجع ولا رسوب ولا غياب متكرّر",
-                    13f, inkMuted, bold = false
+                    13f, inkMuted, false
                 ),
-                UiFactory.rowParams(UiFactory.toPx(6, ctx))
+                ScheduleViews.rowParams(ScheduleViews.toPx(6, ctx))
             )
         } else {
-            val boxAt = UiFactory.createColumn(ctx).apply {
-                background = UiFactory.createCardBackground(ctx, dark = true)
-                setPadding(UiFactory.toPx(12, ctx), UiFactory.toPx(4, ctx), UiFactory.toPx(12, ctx), UiFactory.toPx(4, ctx))
+            val boxAt = ScheduleViews.createColumn(ctx).apply {
+                background = ScheduleViews.createCardBackground(ctx, true)
+                setPadding(ScheduleViews.toPx(12, ctx), ScheduleViews.toPx(4, ctx), ScheduleViews.toPx(12, ctx), ScheduleViews.toPx(4, ctx))
             }
             // Only the first three entries are shown here. With 5 entries, the footer reads "and 2
             // others". Passing a null rank and percent drops the rank column, bar and percent from
@@ -300,33 +300,33 @@ class TeamReportFragment : Fragment(), Scrollable {
             }
             if (attention.size > 3) {
                 boxAt.addView(
-                    UiFactory.createTextView(
-                        ctx, "و${attention.size - 3} آخرون — في الترتيب أدناه", 12f, inkMuted, bold = false
+                    ScheduleViews.createTextView(
+                        ctx, "و${attention.size - 3} آخرون — في الترتيب أدناه", 12f, inkMuted, false
                     ).apply {
-                        setPadding(0, UiFactory.toPx(4, ctx), 0, UiFactory.toPx(8, ctx))
+                        setPadding(0, ScheduleViews.toPx(4, ctx), 0, ScheduleViews.toPx(8, ctx))
                     }
                 )
             }
-            body.addView(boxAt, UiFactory.rowParams(UiFactory.toPx(8, ctx)))
+            body.addView(boxAt, ScheduleViews.rowParams(ScheduleViews.toPx(8, ctx)))
         }
 
         // ---------- ranking controls ----------
-        val rankRow = UiFactory.createRow(ctx)
+        val rankRow = ScheduleViews.createRow(ctx)
         rankRow.addView(
-            UiFactory.createTextView(
+            ScheduleViews.createTextView(
                 ctx,
                 if (TeamSession.isTeamManager(ctx)) "ترتيب الطلاب" else "ترتيب الأبناء",
-                16f, inkColor, bold = true
+                16f, inkColor, true
             ),
             LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
         )
         rankRow.addView(
-            UiFactory.createChip(ctx, "المعدّل", sortBy == "average") { sortBy = "average"; renderContent() }
+            ScheduleViews.createChip(ctx, "المعدّل", sortBy == "average") { sortBy = "average"; renderContent() }
         )
         rankRow.addView(
-            UiFactory.createChip(ctx, "الحضور", sortBy == "attendance") { sortBy = "attendance"; renderContent() }
+            ScheduleViews.createChip(ctx, "الحضور", sortBy == "attendance") { sortBy = "attendance"; renderContent() }
         )
-        body.addView(rankRow, UiFactory.rowParams(UiFactory.toPx(20, ctx)))
+        body.addView(rankRow, ScheduleViews.rowParams(ScheduleViews.toPx(20, ctx)))
 
         // ---------- sorted student list ----------
         val list = d.students ?: emptyList()
@@ -338,13 +338,13 @@ class TeamReportFragment : Fragment(), Scrollable {
         }
         if (sorted.isEmpty()) {
             body.addView(
-                UiFactory.createTextView(ctx, "لا طلاب بعد", 13f, inkMuted, bold = false),
-                UiFactory.rowParams(UiFactory.toPx(8, ctx))
+                ScheduleViews.createTextView(ctx, "لا طلاب بعد", 13f, inkMuted, false),
+                ScheduleViews.rowParams(ScheduleViews.toPx(8, ctx))
             )
         } else {
-            val box = UiFactory.createColumn(ctx).apply {
-                background = UiFactory.createCardBackground(ctx)
-                setPadding(UiFactory.toPx(12, ctx), UiFactory.toPx(4, ctx), UiFactory.toPx(12, ctx), UiFactory.toPx(4, ctx))
+            val box = ScheduleViews.createColumn(ctx).apply {
+                background = ScheduleViews.createCardBackground(ctx)
+                setPadding(ScheduleViews.toPx(12, ctx), ScheduleViews.toPx(4, ctx), ScheduleViews.toPx(12, ctx), ScheduleViews.toPx(4, ctx))
             }
             // The rank is the position in the sorted list, so equal values still get distinct
             // consecutive ranks.
@@ -377,7 +377,7 @@ class TeamReportFragment : Fragment(), Scrollable {
                     buildPlayerRow(s.id, s.name, s.image, s.gender, subtitle, inkMuted, i + 1, primaryVal)
                 )
             }
-            body.addView(box, UiFactory.rowParams(UiFactory.toPx(8, ctx)))
+            body.addView(box, ScheduleViews.rowParams(ScheduleViews.toPx(8, ctx)))
         }
     }
 

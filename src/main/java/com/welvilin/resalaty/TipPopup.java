@@ -131,7 +131,7 @@ public final class TipPopup{
         xBtn.setColorFilter(ctx.getColor(ResourceIds.ColorRes.ink_muted));
         xBtn.setPadding((int) (6 * d), (int) (6 * d), (int) (6 * d), (int) (6 * d));
         xBtn.setContentDescription("إغلاق");
-        xBtn.setOnClickListener(new DismissClickListener(container, 0));
+        xBtn.setOnClickListener(v -> { if (container.element != null) ((PopupWindow) container.element).dismiss(); });
         int xs = (int) (28 * d);
         top.addView(xBtn, new LinearLayout.LayoutParams(xs, xs));
         card.addView(top);

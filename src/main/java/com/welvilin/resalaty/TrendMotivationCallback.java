@@ -18,7 +18,7 @@ import unnamed.ReportData;
 import unnamed.ReportDataResponse;
 import kotlin.text.StringsKt;
 import retrofit2.Call;
-import unnamed.kz1;
+import unnamed.ViewAction;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -74,7 +74,7 @@ public final class TrendMotivationCallback<T> implements Callback<T> {
 
         // Trend as (difference of averages, period description)
         Pair trend = null;
-        ReportChartData chart = data != null ? data.getChart() : null;
+        ReportChartData chart = data != null ? data.getTimeline() : null;
         if (chart != null) {
             List labels = chart.getLabels();
             if (labels != null) {
@@ -208,7 +208,7 @@ public final class TrendMotivationCallback<T> implements Callback<T> {
             banner.setAlpha(0.0F);
             banner.setTranslationY(16.0F * density);
             banner.animate().alpha(1.0F).translationY(0.0F).setStartDelay(200L).setDuration(450L)
-                    .withEndAction(new kz1(banner, 3)).start();
+                    .withEndAction(new ViewAction(banner, 3)).start();
         }
     }
 }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import unnamed.ClickHandler;
+import unnamed.ClickHandler5;
 import unnamed.Objects2;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewAction;
@@ -216,7 +216,7 @@ public final class UiStyler {
         // this button later.
         imageButton.setContentDescription("رجوع");
         styleBackButton(imageButton);
-        imageButton.setOnClickListener(new ClickHandler(16, callback));
+        imageButton.setOnClickListener(new ClickHandler5(16, callback));
         return imageButton;
     }
 

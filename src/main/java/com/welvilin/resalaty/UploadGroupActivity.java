@@ -91,7 +91,7 @@ public final class UploadGroupActivity extends BaseActivity {
         title.setTextSize(18f);
         title.setTypeface(title.getTypeface(), Typeface.BOLD);
         title.setGravity(Gravity.CENTER);
-        AnimatorValues.setLinearLayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, title);
+        AnimatorValues.applyLayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f, title);
         hdr.addView(title);
 
         // A fixed 56dp spacer on the far side keeps the weighted title from stretching to that
@@ -167,9 +167,9 @@ public final class UploadGroupActivity extends BaseActivity {
             }
 
             // Only two states are shown, failed or still uploading.
-            String statusText = entry.getFailed() ? "فشل الرفع ✕" : "جارٍ الرفع…";
+            String statusText = entry.isFailed() ? "فشل الرفع ✕" : "جارٍ الرفع…";
             holder.getStatus().setText(statusText);
-            holder.getStatus().setTextColor(entry.getFailed() ? 0xFFFFCDD2 : 0xCCFFFFFF);
+            holder.getStatus().setTextColor(entry.isFailed() ? 0xFFFFCDD2 : 0xCCFFFFFF);
         }
 
         @Override

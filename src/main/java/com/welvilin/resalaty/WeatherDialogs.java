@@ -41,7 +41,7 @@ import unnamed.WeatherResponse;
 import unnamed.FontLoader2;
 import unnamed.DismissHandler;
 import unnamed.DelayedDismiss;
-import unnamed.WeatherHour;
+import unnamed.WxHour;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
@@ -57,7 +57,7 @@ public final class WeatherDialogs {
      * Builds and shows the full-screen weather dialog over an animated WeatherView scene. Optional
      * sections (hours, sun, days, hint) appear only when their data passes the checks below.
      */
-    public static void showWeatherDialog(Context context, WeatherResponse data, WeatherView.WeatherType type) {
+    public static void showWeatherDialog(Context context, WeatherResponse data, WeatherView.SceneType type) {
         // Density turns dp into px, with fractions dropped: 44 dp at density 2.75 gives 121 px.
         float scale = context.getResources().getDisplayMetrics().density;
         Typeface display;
@@ -80,7 +80,7 @@ public final class WeatherDialogs {
         }
         // Snow and fog are bright scenes, so they get dark text and no shadow. Every other type
         // gets white text with a translucent black shadow.
-        boolean dark = (type == WeatherView.WeatherType.SNOW) || (type == WeatherView.WeatherType.FOG);
+        boolean dark = (type == WeatherView.SceneType.SNOW) || (type == WeatherView.SceneType.FOG);
         int fg = dark ? 0xFF1C2A3E : 0xffffffff;
         int shadow = dark ? 0 : 0x48000000;
 
@@ -164,7 +164,7 @@ public final class WeatherDialogs {
         // it pushes the panels below it toward the bottom on tall screens.
         col.addView(new View(context), new LinearLayout.LayoutParams(1, (int) (28f * scale), 1f));
 
-        List<WeatherHour> hours = data.getHours();
+        List<WxHour> hours = data.getHours();
         if (hours == null) hours = CollectionsKt.emptyList();
         // A single hour is not worth a row, so the panel needs at least two entries. A null list
         // is treated as empty.
@@ -188,7 +188,7 @@ public final class WeatherDialogs {
 
             LinearLayout grid = ViewHelper.newLinearLayout(0, context);
             // Each hour gets an equal-weight column, so all hours share the width evenly.
-            for (WeatherHour h : hours) {
+            for (WxHour h : hours) {
                 LinearLayout col2 = ViewHelper.newAlignedLayout(context, 1, 1);
                 TextView label = createText(display, context, fg, shadow, scale, 12f, null, 192);
                 label.setText(h.getLabel());
@@ -196,7 +196,7 @@ public final class WeatherDialogs {
                 col2.addView(label);
 
                 ImageView icon = new ImageView(context);
-                icon.setImageResource(ConditionMapper.iconFor(h.getCategory(), h.isDay()));
+                icon.setImageResource(WeatherWidget.iconForCondition(h.getCategory(), h.isDay()));
                 icon.setColorFilter(fg);
                 int isz = (int) (22f * scale);
                 LinearLayout.LayoutParams iLp = new LinearLayout.LayoutParams(isz, isz);
@@ -268,7 +268,7 @@ public final class WeatherDialogs {
             col.addView(card, clp);
         }
 
-        boolean isRain = (type == WeatherView.WeatherType.RAIN) || (type == WeatherView.WeatherType.STORM);
+        boolean isRain = (type == WeatherView.SceneType.RAIN) || (type == WeatherView.SceneType.STORM);
         // Rain and storm always show the swipe hint. Other scenes show the tilt hint only when the
         // view reports tilt support, and otherwise no hint at all.
         String hint = isRain ? "مرّر إصبعك لتمسح القطرات عن الزجاج"

@@ -41,7 +41,7 @@ import unnamed.TextUtil;
 import unnamed.TypefaceCompat;
 import unnamed.Unreachable;
 import unnamed.ViewHelper;
-import com.welvilin.resalaty.WeatherData;
+import unnamed.WeatherResponse;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
 
@@ -97,7 +97,7 @@ public final class WeatherNotifier {
      * size here scales with width, height or density.
      */
     public static void drawWeatherBackground(Canvas canvas, float width, float height,
-                                             WeatherView.WeatherType type, float density) {
+                                             WeatherView.SceneType type, float density) {
         Paint paint = new Paint(1);
         int[] colors;
         switch (type) {
@@ -175,8 +175,8 @@ public final class WeatherNotifier {
                 break;
         }
         // SUN gets one cloud, NIGHT and DUST get none, and every other type gets three.
-        int cloudCount = type != WeatherView.WeatherType.SUN
-                ? type == WeatherView.WeatherType.NIGHT || type == WeatherView.WeatherType.DUST ? 0 : 3
+        int cloudCount = type != WeatherView.SceneType.SUN
+                ? type == WeatherView.SceneType.NIGHT || type == WeatherView.SceneType.DUST ? 0 : 3
                 : 1;
         for (int i3 = 0; i3 < cloudCount; i3++) {
             float cx = (0.2f + (rnd.nextFloat() * 0.8f)) * width;
@@ -301,8 +301,8 @@ public final class WeatherNotifier {
                 ? (String) wx.getIcon()
                 : (isAlert ? "rain" : "clear");
         boolean isDay = wx != null ? wx.isDay() : true;
-        WeatherData weatherData = new WeatherData(icon, isDay);
-        WeatherView.WeatherType scene = WeatherWidget.sceneFor(weatherData);
+        WeatherResponse weatherData = new WeatherResponse(icon, isDay);
+        WeatherView.SceneType scene = WeatherWidget.sceneFor(weatherData);
         String notifId = data.get("notif_id");
         Integer parsedId;
         int notifIdValue;

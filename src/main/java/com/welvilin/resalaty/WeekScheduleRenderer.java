@@ -65,14 +65,14 @@ public final class WeekScheduleRenderer implements Callback {
         // half-filled. The average is also unboxed below, so it must not be null here.
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")
                 && !days.isEmpty()
-                && resp.getAverage() != null) {
+                && resp.getPct() != null) {
             // Cleared first so a repeated response rebuilds the box instead of appending a second
             // copy.
             box.removeAllViews();
             box.setVisibility(View.VISIBLE);
             // Seconds are truncated to whole minutes. For example, 4500 s gives m = 75, shown as 1
             // hour and 15 minutes; 2400 s gives 40 minutes; anything under 60 s gives 0.
-            int m = resp.getTotalSeconds() / 60;
+            int m = resp.getPresentSeconds() / 60;
             String mins = m >= 60 ? (m / 60 + " ساعة و" + m % 60 + " دقيقة")
                     : TextUtil.withSuffix(m, " دقيقة");
             int totalLectures = days.size();
@@ -95,10 +95,10 @@ public final class WeekScheduleRenderer implements Callback {
                             owner.makeSubtitle(ctx,
                                     word + " هذا الأسبوع · " + mins)));
             TextView cum = new TextView(ctx);
-            cum.setText(resp.getAverage() + "٪");
+            cum.setText(resp.getPct() + "٪");
             cum.setTextSize(22f);
             cum.setTypeface(null, Typeface.BOLD);
-            cum.setTextColor(scoreColor(resp.getAverage()));
+            cum.setTextColor(scoreColor(resp.getPct()));
             header.addView(cum);
             box.addView(header);
             // Indexed by DAY_OF_WEEK - 1 (SUNDAY = 1 … SATURDAY = 7), so the array must start on

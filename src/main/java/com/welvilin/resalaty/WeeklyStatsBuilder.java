@@ -105,13 +105,13 @@ public final class WeeklyStatsBuilder {
             mid.addView(titleRow);
             // The first-report suffix takes priority over the alert suffix. Neither is added when
             // the week is not first and has no alerts.
-            TextView subText = createText($this$buildWeekRows, formatDateRange(week.getFromDate(), week.getToDate()) + (week.isFirst() ? " · البيان الأول" : week.getAlertCount() > 0 ? " · فيه تنبيه" : ""), 12.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false);
+            TextView subText = createText($this$buildWeekRows, formatDateRange(week.getFrom(), week.getTo()) + (week.isFirst() ? " · البيان الأول" : week.getAlerts() > 0 ? " · فيه تنبيه" : ""), 12.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false);
             row.addView(mid, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, mid, subText));
             LinearLayout right = new LinearLayout($this$buildWeekRows);
             right.setOrientation(1);
             right.setGravity(17);
             String percentLabel;
-            Double pctValue = week.getPercent();
+            Double pctValue = week.getCumAvg();
             // Math.round rounds halves up, so 72.5 shows "73%". A missing percentage shows a dash.
             if (pctValue != null) {
                 percentLabel = Math.round(pctValue.doubleValue()) + "%";
@@ -162,7 +162,7 @@ public final class WeeklyStatsBuilder {
         // Weeks without a percentage are dropped here, so the chart can have fewer bars than there
         // are rows.
         for (Object element$iv$iv : $this$mapNotNull$iv) {
-            Double percent = ((PsRow) element$iv$iv).getPercent();
+            Double percent = ((PsRow) element$iv$iv).getCumAvg();
             if (percent != null) {
                 series.add(percent);
             }

@@ -229,7 +229,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
             WgSync.Companion companion = WgSync.Companion;
             companion.getClass();
             WgSync.Companion.schedulePeriodic(this);
-            WgSync.Companion.requestSync(companion, this, 4);
+            WgSync.Companion.requestSync(this);
             // The host expects the same appWidgetId back in a RESULT_OK intent before it keeps the
             // widget.
             setResult(-1, new Intent().putExtra("appWidgetId", this.wid));

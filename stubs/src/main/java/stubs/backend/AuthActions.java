@@ -1,7 +1,7 @@
 /*
  * The stand-in's sign-in actions: identifier lookup, password login with a token bound to the
  * device, session check, token issue, role switch, logout, push-token registration, the version
- * check, and the support sign-in that waits for the site (StandInBackend.decideSupportLogin), with
+ * check, change_password, and the support sign-in that waits for the site (StandInBackend.decideSupportLogin), with
  * the support home's overview. Reply keys follow what the app reads: LookupResult
  * (IdentLookupCallback), LoginResult (LoginResponseHandler), TokenResponse, VersionResponse,
  * SwitchRoleData, SupLoginStatusResponse (SupportPendingActivity) and ApiResponse.
@@ -65,6 +65,18 @@ final class AuthActions {
             return ok("message", "أُلغي طلب الدخول");
         });
         b.on("sup_overview", SESSION, r -> overview(b, r));
+        // Reply keys as PasswordResponse reads them: status, message, error_code.
+        b.on("change_password", SESSION, r -> {
+            Session s = own(r);
+            if (!str(s.account, "password").equals(r.str("current_password"))) {
+                return reply("error", "error_code", "bad_current", "message", "كلمة المرور الحالية غير صحيحة");
+            }
+            if (r.str("new_password").length() < 6) {
+                return reply("error", "error_code", "weak_password", "message", "كلمة المرور الجديدة قصيرة");
+            }
+            s.account.addProperty("password", r.str("new_password"));
+            return ok("message", "تم تغيير كلمة المرور.");
+        });
     }
 
     /** The request's session, which must be the one of the user_id, role and device_id it names. */

@@ -2,7 +2,11 @@
  * The stand-in's subject materials: get_subjects (the subjects a teacher teaches, or those of a
  * student's class, with teacher name and file count), get_subject_materials (a subject's files,
  * newest first), upload_material (a teacher adds a file to a subject he teaches; multipart) and
- * office_hw_submit (a student sends back an edited office homework file; multipart).
+ * office_hw_submit (a student sends back an edited office homework file; multipart) and
+ * office_hw_detail (a teacher's view of one office homework from the optional "office_homework"
+ * table {id, text, deadline, class_id}: OfficeHwDetailResponse's text, deadline, answers
+ * [{chat_id, name, msg_id, sent_at, version, late}] from office_submissions, one per student with
+ * the newest send, and remind [{id, name}], the class's students who sent nothing).
  * Reply keys follow what the app reads: ApiResult (data: SubjectData), MaterialsResponse
  * (materials: MaterialData) and GenericResponse. Files start from the seed's "materials".
  */
@@ -77,6 +81,50 @@ final class MaterialActions {
             s.addProperty("sent_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             b.db.getAsJsonArray("office_submissions").add(s);
             return ok("message", "تم الإرسال");
+        });
+        b.on("office_hw_detail", SESSION, r -> {
+            me(r);
+            JsonObject hw = null;
+            if (b.db.has("office_homework")) {
+                for (JsonObject h : b.list("office_homework")) if (h.get("id").getAsInt() == r.num("hw_id")) hw = h;
+            }
+            if (hw == null) return error("not_found", "الوظيفة غير موجودة");
+            String deadline = str(hw, "deadline");
+            Map<Integer, JsonObject> newest = new LinkedHashMap<>();
+            Map<Integer, Integer> sends = new LinkedHashMap<>();
+            if (b.db.has("office_submissions")) {
+                for (JsonObject s : b.list("office_submissions")) {
+                    if (s.get("hw_id").getAsInt() != hw.get("id").getAsInt()) continue;
+                    int student = s.get("student_id").getAsInt();
+                    newest.put(student, s);
+                    sends.merge(student, 1, Integer::sum);
+                }
+            }
+            List<Object> answers = new ArrayList<>();
+            for (Map.Entry<Integer, JsonObject> e : newest.entrySet()) {
+                JsonObject student = b.find("accounts", e.getKey());
+                String sentAt = str(e.getValue(), "sent_at");
+                Map<String, Object> a = new LinkedHashMap<>();
+                a.put("chat_id", e.getKey());
+                a.put("name", student == null ? "" : str(student, "name"));
+                a.put("msg_id", 0);
+                a.put("sent_at", sentAt);
+                a.put("version", sends.get(e.getKey()));
+                a.put("late", !deadline.isEmpty() && sentAt.compareTo(deadline) > 0);
+                answers.add(a);
+            }
+            List<Object> remind = new ArrayList<>();
+            for (JsonObject a : b.list("accounts")) {
+                JsonElement cls = a.get("class_id");
+                if (!"student".equals(str(a, "role")) || cls == null || cls.isJsonNull()) continue;
+                if (cls.getAsInt() != hw.get("class_id").getAsInt() || newest.containsKey(a.get("id").getAsInt())) continue;
+                Map<String, Object> m = new LinkedHashMap<>();
+                m.put("id", a.get("id").getAsInt());
+                m.put("name", str(a, "name"));
+                remind.add(m);
+            }
+            return ok("text", str(hw, "text"), "deadline", deadline.isEmpty() ? null : deadline,
+                    "answers", answers, "remind", remind);
         });
     }
 

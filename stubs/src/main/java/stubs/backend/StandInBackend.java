@@ -149,6 +149,7 @@ public final class StandInBackend {
         LessonActions.register(this);
         PaymentActions.register(this);
         SelfTestActions.register(this);
+        TeamActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
+
+// Legacy (MediaSessionCompat) side of a media session: runs commands of legacy controllers on the
+// session's thread as the controller that sent them.
+public final class KeyEventDispatcher {
+    private static final String TAG = "MediaSessionLegacyStub";
+
+    public final MediaSessionCore session;
+
+    public KeyEventDispatcher(MediaSessionCore session) {
+        this.session = session;
+    }
+
+    /**
+     * Runs handler for the controller behind info on the session's handler. Nothing runs once the
+     * session is released or when info is null.
+     */
+    public void dispatch(int command, CommandHandler handler, RemoteUserInfoWrapper info, boolean notifyFinished) {
+        if (session.released) {
+            return;
+        }
+        if (info == null) {
+            Log.d(TAG, "RemoteUserInfo is null, ignoring command=" + command);
+            return;
+        }
+        Util.postOrRun(session.handler, () -> {
+            if (session.released) {
+                return;
+            }
+            CommandRequest request = new CommandRequest(info, 0, 0, false, null, Bundle.EMPTY);
+            try {
+                handler.handle(request);
+            } catch (RemoteException e) {
+                Log.w(TAG, "Exception in " + request, e);
+            }
+        });
+    }
+}
