@@ -223,12 +223,12 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 20:
 				int intValue4 = ((Integer) obj).intValue();
-				MessageItem messageItem = (MessageItem) ((List) obj3).get(intValue4);
+				ScheduledMessage messageItem = (ScheduledMessage) ((List) obj3).get(intValue4);
 				UiDialogs uiDialogs = UiDialogs.INSTANCE;
-				String text = messageItem.getText();
+				String text = messageItem.text();
 				// Message text is cut to 60 characters, with null treated as empty. The picked
 				// index goes to kind 24 with the same message.
-				UiDialogs.showActionSheet((MessagesActivity) obj2, StringsKt.take(text == null ? "" : text, 60), CollectionsKt.listOf((Object[]) new UiDialogs.MenuItem[]{new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_sel_forward, 12, "\u0623\u0631\u0633\u0644\u0647\u0627 \u0627\u0644\u0622\u0646", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_vp_edit, 12, "\u0639\u062f\u0651\u0644 \u0627\u0644\u0646\u0635\u0651", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, 8, "\u0623\u0644\u063a\u0650 \u0627\u0644\u0625\u0631\u0633\u0627\u0644", null, true)}), null, new ActionCallback((MessagesActivity) obj2, 24, messageItem));
+				UiDialogs.showActionSheet((MessagesActivity) obj2, StringsKt.take(text == null ? "" : text, 60), CollectionsKt.listOf(new UiDialogs.MenuItem[]{new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_sel_forward, "\u0623\u0631\u0633\u0644\u0647\u0627 \u0627\u0644\u0622\u0646", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_vp_edit, "\u0639\u062f\u0651\u0644 \u0627\u0644\u0646\u0635\u0651", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u0623\u0644\u063a\u0650 \u0627\u0644\u0625\u0631\u0633\u0627\u0644", null, true)}), null, new ActionCallback((MessagesActivity) obj2, 24, messageItem));
 				return unit;
 			case 21:
 				MessagesActivity activity = (MessagesActivity) obj3;
@@ -246,7 +246,7 @@ public final class ActionCallback implements Function1 {
 				((MessagesActivity) obj3).showMessageMenu((ChatMessageData) CollectionsKt.first((List) obj2), view);
 				return unit;
 			case 24:
-				MessagesActivity.forwardItem((MessagesActivity) obj3, (MessageItem) obj2, (Integer) obj);
+				MessagesActivity.forwardItem((MessagesActivity) obj3, (ScheduledMessage) obj2, (Integer) obj);
 				return unit;
 			case 25:
 				Boolean bool = (Boolean) obj;
@@ -285,7 +285,7 @@ public final class ActionCallback implements Function1 {
 				if (intValue7 == 0) {
 					((PersonalContactsActivity) obj3).startActivity(new Intent((PersonalContactsActivity) obj3, PersonalChatActivity.class).putExtra("thread", ((ContactItem) obj2).getThreadId()).putExtra("name", ((ContactItem) obj2).getName()));
 				} else {
-					UiDialogs.showConfirm((PersonalContactsActivity) obj3, HashUtils.concatThreeStrings("\u0625\u0632\u0627\u0644\u0629 \u00ab", ((ContactItem) obj2).getName(), "\u00bb\u061f"), "\u062a\u064f\u0632\u0627\u0644 \u0627\u0644\u062c\u0647\u0629 \u0639\u0646\u062f\u0643\u0645\u0627 \u0645\u0639\u0627\u064b.", "\u0625\u0632\u0627\u0644\u0629", null, 0, null, null, new PersonalContactsTask2((ContactItem) obj2, (PersonalContactsActivity) obj3));
+					UiDialogs.showConfirm((PersonalContactsActivity) obj3, HashUtils.concatThreeStrings("\u0625\u0632\u0627\u0644\u0629 \u00ab", ((ContactItem) obj2).getName(), "\u00bb\u061f"), "\u062a\u064f\u0632\u0627\u0644 \u0627\u0644\u062c\u0647\u0629 \u0639\u0646\u062f\u0643\u0645\u0627 \u0645\u0639\u0627\u064b.", "\u0625\u0632\u0627\u0644\u0629", null, 0, null, null, (kotlin.jvm.functions.Function0) new PersonalContactsTask2((ContactItem) obj2, (PersonalContactsActivity) obj3));
 				}
 				return unit;
 		}

@@ -17,11 +17,11 @@ import com.welvilin.resalaty.E2eChatActivity;
 import com.welvilin.resalaty.ExamHistoryActivity;
 import com.welvilin.resalaty.LessonAlarmActivity;
 import com.welvilin.resalaty.LiveRoomActivity;
-import com.welvilin.resalaty.LiveRoomModels.Participant;
+import com.welvilin.resalaty.LiveRoomController.Participant;
 import com.welvilin.resalaty.MaterialsActivity;
 import com.welvilin.resalaty.MediaPickerSheet;
 import com.welvilin.resalaty.MessagesActivity;
-import com.welvilin.resalaty.SheetDialogs.SheetHolder;
+import com.welvilin.resalaty.UiDialogs.SheetHolder;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -310,7 +310,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             // Any caseId not listed, including negative values and values above 28, dismisses the
             // audio note bubble.
             default:
-                com.welvilin.resalaty.AudioNoteOverlay.dismissBubble((LinearLayout) this.argument, (com.welvilin.resalaty.AudioNoteOverlay) this.target);
+                ((com.welvilin.resalaty.AudioNoteOverlay) this.target).clearBubble((LinearLayout) this.argument);
                 return;
         }
     }

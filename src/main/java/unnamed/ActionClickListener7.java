@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.google.common.collect.ImmutableList;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
 import com.welvilin.resalaty.BaseActivity;
 import android.app.Activity;
 import android.app.Dialog;
@@ -17,6 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.CalendarPicker;
+import com.welvilin.resalaty.DialogOwner;
 import com.welvilin.resalaty.ClassScheduleUi;
 import com.welvilin.resalaty.LiveRoomModels;
 import com.welvilin.resalaty.LiveRoomActivity;
@@ -288,13 +291,13 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 TrackSelectionAdapter trackSelectionAdapter = (TrackSelectionAdapter) first;
                 PlayerControl playerControl = (PlayerControl) second;
                 TrackGroup trackGroup = (TrackGroup) third;
-                TrackInfo trackInfo = (TrackInfo) fourth;
+                TrackOption trackInfo = (TrackOption) fourth;
                 // If the player reports command 29 unavailable, no track changes and the settings
                 // window stays open.
                 if (playerControl.isCommandAvailable(29)) {
                     // Overrides the group with just the chosen track and re-enables its track type
                     // in case it was disabled.
-                    playerControl.setTrackParameters(playerControl.getTrackParameters().buildUpon().setOverride(new TrackOverride(trackGroup, ImmutableList.of(trackInfo.trackIndex))).setTrackTypeDisabled(trackInfo.groupInfo.mediaGroup.type, false).build());
+                    playerControl.setTrackParameters(playerControl.getTrackParameters().buildUpon().setOverrideForType(new TrackSelectionOverride(trackGroup, ImmutableList.of(trackInfo.trackIndex))).setTrackTypeDisabled(trackInfo.groupInfo.getType(), false).build());
                     String label = trackInfo.label;
                     // Only mode 0 records the chosen label in the settings sub-text at position 1.
                     switch (trackSelectionAdapter.trackType) {

@@ -28,6 +28,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.AccountSwitcher2;
 import com.welvilin.resalaty.AnimationConfig;
 import com.welvilin.resalaty.AnnouncementDetailActivity;
+import com.welvilin.resalaty.DialogOwner;
 import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.AttendanceAdapter;
 import com.welvilin.resalaty.AudioNoteOverlay;
@@ -217,7 +218,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 AttendanceAdapter.AttendanceViewHolder vh = (AttendanceAdapter.AttendanceViewHolder) primary;
                 String dateNoValue_ = (String) tertiary;
                 AttendanceAdapter adapter = (AttendanceAdapter) secondary;
-                AttendanceAdapter.AttendanceAdapterCompanion compan = AttendanceAdapter.Companion;
+                AttendanceAdapter.Companion compan = AttendanceAdapter.Companion;
                 // View holders are recycled, so loading is bound only while the holder still shows
                 // the date the click was made for.
                 if (Objects2.areEqual(vh.getBoundDate(), dateNoValue_)) {
@@ -264,7 +265,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 ChildInfo child_ = (ChildInfo) secondary;
                 AccountSwitcher2 accountSwitcher2 = AccountSwitcher2.INSTANCE;
                 pw_.dismiss();
-                pa_.onResult(child_);
+                pa_.invoke(child_);
                 return;
             }
             case 12: {
@@ -348,14 +349,14 @@ public final class ActionClickListener9 implements View.OnClickListener {
                         (AudioNote) tertiary, (TextView) secondary);
                 return;
             case 18: {
-                ValueHolder analyticsLogClickListener_ = (ValueHolder) primary;
+                Ref.ObjectRef analyticsLogClickListener_ = (Ref.ObjectRef) primary;
                 String text_ = (String) tertiary;
-                ValueHolder audioNoteCardClickListener = (ValueHolder) secondary;
-                AudioNoteOverlay.TopicLookup audioNoteCardClickListener_ = AudioNoteOverlay.Companion;
+                Ref.ObjectRef audioNoteCardClickListener = (Ref.ObjectRef) secondary;
+                AudioNoteOverlay.Companion audioNoteCardClickListener_ = AudioNoteOverlay.Companion;
                 // The text is stored before the render callback runs, so render sees the new
                 // value.
-                analyticsLogClickListener_.value = text_;
-                Object obj_ = audioNoteCardClickListener.value;
+                analyticsLogClickListener_.element = text_;
+                Object obj_ = audioNoteCardClickListener.element;
                 if (obj_ != null) {
                     ((Function0) obj_).invoke();
                     return;
@@ -426,11 +427,11 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 25: {
-                ValueHolder sigImage_ = (ValueHolder) primary;
+                Ref.ObjectRef sigImage_ = (Ref.ObjectRef) primary;
                 Context ctx4_ = (Context) tertiary;
                 TextView tv_ = (TextView) secondary;
                 OfficeFiles fileProviders = OfficeFiles.INSTANCE;
-                Calendar cur = (Calendar) sigImage_.value;
+                Calendar cur = (Calendar) sigImage_.element;
                 Object obj2 = null;
                 // The stored Calendar is cloned so changes made in the picker do not alter the
                 // held value until the callback stores a result.
@@ -446,7 +447,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 }
                 // The current time is passed as the lower bound, so past deadlines cannot be
                 // picked.
-                CalendarPicker.INSTANCE.showDialog(ctx4_, "آخر موعد للإجابة", defMin, System.currentTimeMillis(), true, new ActionCallback(sigImage_, 26, tv_));
+                CalendarPicker.INSTANCE.showDialog(ctx4_, "آخر موعد للإجابة", defMin, System.currentTimeMillis(), null, new ActionCallback(sigImage_, 26, tv_));
                 return;
             }
             case 26: {
@@ -464,7 +465,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 27:
-                PdfViewerActivity.deleteHighlight((PdfViewerActivity) primary, (ValueHolder) tertiary, (PdfHighlight) secondary);
+                PdfViewerActivity.deleteHighlight((PdfViewerActivity) primary, (Ref.ObjectRef) tertiary, (PdfHighlight) secondary);
                 return;
             case 28:
                 PdfViewerActivity.selectTool((PdfViewerActivity) primary, (String) tertiary, (ImageView) secondary);

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.VideoFrameProcessingException;
+
 import androidx.core.view.ContentInfoCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
@@ -90,7 +94,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      * callback unchanged.
      */
     @Override
-    public void accept(RetryException retryException) {
+    public void accept(VideoFrameProcessingException retryException) {
         ((RetryCoordinator) ((ControllerHolder) this.target).value).callback.accept(retryException);
     }
 
@@ -119,7 +123,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
                 collector.ioErrorType = controllerResult.dataType;
                 return;
             case 15:
-                ((Subscriber) obj).onOptionsChanged((PlayerOptions) value);
+                ((Subscriber) obj).onOptionsChanged((AudioAttributes) value);
                 return;
             case 16:
                 ((Subscriber) obj).onItemsChanged((ItemList2) value);
@@ -135,7 +139,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
                 FileTaskState fileTaskState = (FileTaskState) obj;
                 FilterState2 filterState = (FilterState2) mediaNotificationManager.filterState;
                 fileTaskState.getClass();
-                BundleCodec bundleCodec = ((FeatureEntry) ((ItemList) filterState.items.get(0)).items.get(0)).codec;
+                MediaItem bundleCodec = ((FeatureEntry) ((ItemList) filterState.items.get(0)).items.get(0)).media;
                 return;
             // Every type not listed lands here, so its target must be a DispatchConfig.
             default:
@@ -196,8 +200,12 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
     }
 
     @Override
+    public int score(MediaCodecInfo mediaCodecInfo) {
+        return rankEncoder(mediaCodecInfo);
+    }
+
+    @Override
     public int rankEncoder(MediaCodecInfo mediaCodecInfo) {
-        CodecSizeTable sizeTable = CodecSizes.table;
         // This is a two-level score: 0 if the encoder for the mime type in target supports bitrate
         // mode 1, and Integer.MAX_VALUE otherwise.
         return mediaCodecInfo.getCapabilitiesForType((String) this.target).getEncoderCapabilities().isBitrateModeSupported(1) ? 0 : Integer.MAX_VALUE;

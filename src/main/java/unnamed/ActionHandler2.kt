@@ -72,19 +72,19 @@ class ActionHandler2(
                 val kf = o as CallPage
                 // Clears the list first so that each new page replaces the rows instead of adding
                 // to them.
-                activity.getListContainer().removeAllViews()
+                activity.getList().removeAllViews()
                 // A null live or recent list is treated as empty.
                 val live = kf.getLive() ?: emptyList()
-                var recent = emptyList<CallItem>()
+                var recent = emptyList<CallEntry>()
                 val valueRecent = kf.getRecent()
                 if (valueRecent != null) {
                     recent = valueRecent
                 }
-                val c2: List<CallItem> = recent
+                val c2: List<CallEntry> = recent
 
-                activity.getListContainer()
+                activity.getList()
                     .addView(
-                        ViewFactory2.sectionHeader(ViewFactory2, activity, "RESALATY · LIVE", "جارية الآن · " + live.size)
+                        ViewFactory2.buildSectionHeader(activity, "RESALATY · LIVE", "جارية الآن · " + live.size)
                     )
 
                 // Only the live section gets a placeholder row; an empty recent list shows just
@@ -92,16 +92,11 @@ class ActionHandler2(
                 if (live.isEmpty()) {
                     SupportListActivity.addListItem(
                         activity,
-                        ViewFactory2.listRow(
-                            ViewFactory2,
+                        ViewFactory2.buildListRow(
                             activity,
-                            null,
+                            android.view.View(activity),
                             "لا مكالمات جارية",
-                            null,
-                            null,
-                            null,
-                            null,
-                            112
+                            null
                         )
                     )
                 }
@@ -122,7 +117,7 @@ class ActionHandler2(
                     }
                     // Each live row gets its own hang-up button bound to that call.
                     val callEndListener = CallEndListener(activity, liveCall)
-                    val layout = ViewFactory2.actionButton(
+                    val layout = ViewFactory2.buildIconButton(
                         activity,
                         ResourceIds.DrawableRes.ic_call_hangup,
                         activity.getColor(ResourceIds.ColorRes.error_red),
@@ -131,10 +126,9 @@ class ActionHandler2(
                     )
                     SupportListActivity.addListItem(
                         activity,
-                        ViewFactory2.listRow(
-                            ViewFactory2,
+                        ViewFactory2.buildListRow(
                             activity,
-                            ViewFactory2.iconCircle(
+                            ViewFactory2.buildIconCircle(
                                 activity,
                                 ResourceIds.DrawableRes.ic_call_phone,
                                 i1,
@@ -142,17 +136,14 @@ class ActionHandler2(
                             ),
                             SupportCallsActivity.formatCallLine(liveCall),
                             s,
-                            layout,
-                            null,
-                            null,
-                            96
+                            layout
                         )
                     )
                 }
 
-                activity.getListContainer()
+                activity.getList()
                     .addView(
-                        ViewFactory2.sectionHeader(ViewFactory2, activity, "RESALATY · CALLS", "السابقة")
+                        ViewFactory2.buildSectionHeader(activity, "RESALATY · CALLS", "السابقة")
                     )
 
                 for (recentCall in c2) {
@@ -181,46 +172,39 @@ class ActionHandler2(
 
                     // Only direction 1 gets the chip; other rows have no trailing view.
                     val tag = if (recentCall.getDirection() == 1) {
-                        ViewFactory2.tagChip(UiDialogs.tagStyle(activity), activity, "تسجيل")
+                        ViewFactory2.buildPill(UiDialogs.getPrimaryColor(activity), activity, "تسجيل")
                     } else {
                         null
                     }
 
                     SupportListActivity.addListItem(
                         activity,
-                        ViewFactory2.listRow(
-                            ViewFactory2,
+                        ViewFactory2.buildListRow(
                             activity,
-                            ViewFactory2.iconCircle(activity, i1, color, 40),
+                            ViewFactory2.buildIconCircle(activity, i1, color, 40),
                             SupportCallsActivity.formatCallLine(recentCall),
                             HashUtils.concatThreeStrings(
-                                ViewFactory2.formatTime(recentCall.getTime()),
+                                ViewFactory2.formatMessageTime(recentCall.getTime() ?: ""),
                                 " · ",
                                 s1
                             ),
-                            tag,
-                            null,
-                            null,
-                            96
+                            tag
                         )
                     )
                 }
 
                 // Runs only after both sections have been rebuilt.
-                activity.reload(null)
+                activity.reload()
                 return unit
             }
 
             4 -> {
-                SupportGroupMonitorActivity.handleMessagesPage(
-                    target as SupportGroupMonitorActivity,
-                    o as SupGroupMessagesResponse
-                )
+                (target as SupportGroupMonitorActivity).renderMessages(o as SupGroupMessagesResponse)
                 return unit
             }
 
             5 -> {
-                SupportPendingActivity.postStatus(
+                SupportPendingActivity.postDecision(
                     target as SupportPendingActivity,
                     o as String
                 )
@@ -263,7 +247,7 @@ class ActionHandler2(
                     val s = kd.getSubjectName()
                     val s1 = s ?: "المادة"
                     val sy1 = BottomSheetDialog(activity)
-                    DialogStyles.style(sy1)
+                    DialogStyler.applyStyle(sy1)
                     val view = activity.layoutInflater.inflate(
                         ResourceIds.LayoutRes.dialog_students_report,
                         null

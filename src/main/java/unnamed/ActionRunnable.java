@@ -17,8 +17,8 @@ import com.welvilin.resalaty.OfficeViewerActivity;
 import com.welvilin.resalaty.PdfViewerActivity;
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.RequestHelper;
-import com.welvilin.resalaty.WeatherSceneHelper;
-import com.welvilin.resalaty.WeatherScenes;
+import com.welvilin.resalaty.WeatherDialogs;
+import com.welvilin.resalaty.WeatherView;
 
 import java.io.File;
 import kotlin.jvm.functions.Function1;
@@ -41,7 +41,7 @@ public final class ActionRunnable implements Runnable {
      * Fixes kind at 8. No case matches 8, so run() takes the default branch, which reads exactly
      * these four arguments.
      */
-    public ActionRunnable(Dialog dialog, Context context, WeatherScenes.SceneType sceneType, boolean flag) {
+    public ActionRunnable(Dialog dialog, Context context, WeatherView.SceneType sceneType, boolean flag) {
         this.kind = 8;
         this.first = dialog;
         this.second = context;
@@ -107,7 +107,7 @@ public final class ActionRunnable implements Runnable {
                     Objects2.checkState(!false);
                     commands.append(1, true);
                 }
-                Object emptyCommands = PlayerCommands.EMPTY;
+                Object emptyCommands = androidx.media3.common.Player.Commands.EMPTY;
                 Objects2.checkState(!false);
                 // Runs after the player has been adjusted, so the request sees the prepared or
                 // rewound player.
@@ -194,8 +194,8 @@ public final class ActionRunnable implements Runnable {
             default: {
                 Dialog dialog = (Dialog) first;
                 Context weather = (Context) second;
-                WeatherScenes.SceneType scene = (WeatherScenes.SceneType) third;
-                WeatherSceneHelper sceneHelper = WeatherSceneHelper.INSTANCE;
+                WeatherView.SceneType scene = (WeatherView.SceneType) third;
+                WeatherDialogs sceneHelper = WeatherDialogs.INSTANCE;
                 // The action runs deferred, so ambient sound starts only if the dialog is still
                 // showing by then.
                 if (dialog.isShowing()) {

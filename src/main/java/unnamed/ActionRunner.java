@@ -55,7 +55,7 @@ public final class ActionRunner implements Function0 {
                 UiFactory uiFactory = UiFactory.INSTANCE;
                 androidx.fragment.app.FragmentActivity hostActivity = scheduleFragment.requireActivity();
                 uiFactory.getClass();
-                UiFactory.openStudentAccount(hostActivity, child.getId(), child.getName(), child.getGrade(), child.getAvatar());
+                UiFactory.openStudentAccount(hostActivity, child.getId(), child.getName(), child.getGrade(), child.getImage());
                 return unit;
             case 1:
                 ScheduleFragment scheduleFragment2 = (ScheduleFragment) target;
@@ -64,11 +64,11 @@ public final class ActionRunner implements Function0 {
                 AccountSwitcher2 accountSwitcher2 = AccountSwitcher2.INSTANCE;
                 ArrayList<ChildInfo> profiles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
                 for (final TeamPerson teamPerson : list) {
-                    profiles.add(new ChildInfo(teamPerson.getName(), teamPerson.getId(), teamPerson.getGrade(), 32, null, teamPerson.getAvatar()));
+                    profiles.add(new ChildInfo(teamPerson.getName(), teamPerson.getId(), teamPerson.getImage(), 0, teamPerson.getGrade(), teamPerson.getGender()));
                 }
                 final PickerCallback callback = new PickerCallback(hostActivity2, 2);
                 accountSwitcher2.getClass();
-                AccountSwitcher2.showPicker(hostActivity2, profiles, 0, "\u0637\u0644\u0627\u0628 \u0627\u0644\u062d\u0635\u0651\u0629", "\u0627\u062e\u062a\u0631 \u0637\u0627\u0644\u0628\u0627\u064b \u0644\u0641\u062a\u062d \u062d\u0633\u0627\u0628\u0647", callback);
+                AccountSwitcher2.showAccountPicker(hostActivity2, profiles, 0, "\u0637\u0644\u0627\u0628 \u0627\u0644\u062d\u0635\u0651\u0629", "\u0627\u062e\u062a\u0631 \u0637\u0627\u0644\u0628\u0627\u064b \u0644\u0641\u062a\u062d \u062d\u0633\u0627\u0628\u0647", callback);
                 return unit;
             case 2:
                 Context context = (TeamTeachersActivity) target;
@@ -82,7 +82,7 @@ public final class ActionRunner implements Function0 {
                     name = "";
                 }
                 Intent putExtra2 = putExtra.putExtra("OPEN_CHAT_NAME", name);
-                List<TeamPerson> children = teamTeacherDetail.getChildren();
+                List<TeamPerson> children = teamTeacherDetail.getKids();
                 // The child id stays 0 when the children list is null or empty, so the extra is
                 // still put.
                 TeamPerson firstChild = children != null ? (TeamPerson) CollectionsKt.firstOrNull(children) : null;
@@ -97,7 +97,7 @@ public final class ActionRunner implements Function0 {
                 TeamTeachersActivity.Companion companion2 = TeamTeachersActivity.Companion;
                 UiFactory uiFactory2 = UiFactory.INSTANCE;
                 uiFactory2.getClass();
-                UiFactory.openStudentAccount(activity, teamPerson2.getId(), teamPerson2.getName(), teamPerson2.getGrade(), teamPerson2.getAvatar());
+                UiFactory.openStudentAccount(activity, teamPerson2.getId(), teamPerson2.getName(), teamPerson2.getGrade(), teamPerson2.getImage());
                 // The teachers screen is finished right after the account screen is started.
                 activity.finish();
                 return unit;
@@ -117,7 +117,7 @@ public final class ActionRunner implements Function0 {
                     }
                     if (key != null) {
                         SharedPreferences sharedPreferences = todoActivity.getSharedPreferences("AppSession", 0);
-                        Set<String> emptySet = DefaultSets.EMPTY;
+                        Set<String> emptySet = java.util.Collections.emptySet();
                         // The default is used when the key is absent. The null check also covers
                         // an empty stored value.
                         Set<String> stringSet = sharedPreferences.getStringSet("HW_SUBJECT_DISMISSED_V1", emptySet);

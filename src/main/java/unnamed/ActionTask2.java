@@ -19,7 +19,7 @@ import com.welvilin.resalaty.ApiService;
 import com.welvilin.resalaty.AudioPlayer;
 import com.welvilin.resalaty.BugReport;
 import com.welvilin.resalaty.LiveRoomActivity;
-import com.welvilin.resalaty.LiveRoomUi;
+import com.welvilin.resalaty.UiDialogs;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.PdfViewerActivity;
 import com.welvilin.resalaty.ReportSendCallback2;
@@ -49,7 +49,7 @@ public final class ActionTask2 implements Function0 {
     /**
      * Type 3, compose action: the text goes in input and the activity in context.
      */
-    public ActionTask2(final ComposeState composeState, final Ref.ObjectRef listener, final String text, final MessagesActivity activity, final Ref.ObjectRef listener2, final TaskScope scope) {
+    public ActionTask2(final SelectionAwareTextView composeState, final Ref.ObjectRef listener, final String text, final MessagesActivity activity, final Ref.ObjectRef listener2, final ChatMessageData scope) {
         this.type = 3;
         this.state = composeState;
         this.callback = listener;
@@ -62,7 +62,7 @@ public final class ActionTask2 implements Function0 {
     /**
      * Type 2, countdown: preferences go in input and the activity in file.
      */
-    public ActionTask2(final SharedPreferences preferences, final Ref.BooleanRef flag, final Ref.IntRef counter, final Ref.ObjectRef listener, final LiveRoomUi.SheetHolder sheetHolder, final LiveRoomActivity activity) {
+    public ActionTask2(final SharedPreferences preferences, final Ref.BooleanRef flag, final Ref.IntRef counter, final Ref.ObjectRef listener, final UiDialogs.SheetHolder sheetHolder, final LiveRoomActivity activity) {
         this.type = 2;
         this.input = preferences;
         this.state = flag;
@@ -121,12 +121,12 @@ public final class ActionTask2 implements Function0 {
                 return unit;
             }
             case 3: {
-                MessagesActivity.handleComposeAction((ComposeState) state, (Ref.ObjectRef) callback, (String) input, (MessagesActivity) context, (Ref.ObjectRef) checkBox, (TaskScope) file);
+                MessagesActivity.handleComposeAction((SelectionAwareTextView) state, (Ref.ObjectRef) callback, (String) input, (MessagesActivity) context, (Ref.ObjectRef) checkBox, (ChatMessageData) file);
                 // Types 0 and 3 return FALSE; every other branch returns Unit.
                 return Boolean.FALSE;
             }
             case 2: {
-                LiveRoomActivity.saveCountdownAndStart((SharedPreferences) input, (Ref.BooleanRef) state, (Ref.IntRef) context, (Ref.ObjectRef) callback, (LiveRoomUi.SheetHolder) checkBox, (LiveRoomActivity) file);
+                LiveRoomActivity.saveCountdownAndStart((SharedPreferences) input, (Ref.BooleanRef) state, (Ref.IntRef) context, (Ref.ObjectRef) callback, (UiDialogs.SheetHolder) checkBox, (LiveRoomActivity) file);
                 return unit;
             }
             case 1: {

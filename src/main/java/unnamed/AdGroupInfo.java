@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+
 import android.net.Uri;
 
 import java.util.Arrays;
@@ -9,7 +11,7 @@ public final class AdGroupInfo {
     public final int count;
     public final int originalCount;
     public final int[] states;
-    public final BundleCodec[] mediaItems;
+    public final MediaItem[] mediaItems;
     public final long[] durationsUs;
     public final long contentResumeOffsetUs;
     public final boolean serverSideInserted;
@@ -28,7 +30,7 @@ public final class AdGroupInfo {
     public static final String FIELD_SERVER_SIDE_INSERTED = Integer.toString(7, 36);
     public static final String FIELD_MEDIA_ITEMS = Integer.toString(8, 36);
 
-    public AdGroupInfo(long j, int i, int i2, int[] iArr, BundleCodec[] bundleCodecArr, long[] jArr, long j2, boolean z) {
+    public AdGroupInfo(long j, int i, int i2, int[] iArr, MediaItem[] bundleCodecArr, long[] jArr, long j2, boolean z) {
         // states and mediaItems must be the same length. durationsUs is not checked.
         int length = iArr.length;
         int length2 = bundleCodecArr.length;
@@ -51,7 +53,7 @@ public final class AdGroupInfo {
             if (i3 >= uriArr.length) {
                 return;
             }
-            BundleCodec bundleCodec = bundleCodecArr[i3];
+            MediaItem bundleCodec = bundleCodecArr[i3];
             Uri uri = null;
             if (bundleCodec != null) {
                 PlaybackConfig config = bundleCodec.config;

@@ -1,5 +1,15 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.Player;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.util.Util;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,8 +26,8 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
      * known period. All event times are resolved from it.
      */
     public final EventRecordBuilder mediaPeriodQueueTracker;
-    public final MediaMetadata2 period;
-    public final WindowHolder window;
+    public final Timeline.Period period;
+    public final Timeline.Window window;
     public PlayerControl player;
     public final HandlerFactory clock;
     /**
@@ -36,8 +46,8 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
         Objects.requireNonNull(clock);
         this.clock = clock;
         this.listeners = new ListenerRegistry(Util.getCurrentOrMainLooper(), clock, new IndexedEvent(22));
-        this.period = new MediaMetadata2();
-        this.window = new WindowHolder();
+        this.period = new Timeline.Period();
+        this.window = new Timeline.Window();
         this.mediaPeriodQueueTracker = new EventRecordBuilder(this.period);
         this.eventArray = new SparseArray();
     }
@@ -70,7 +80,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
                         player,
                         (ImmutableSequence) this.mediaPeriodQueueTracker.periodQueue,
                         (MediaPeriodId) this.mediaPeriodQueueTracker.playingPeriodId,
-                        (MediaMetadata2) this.mediaPeriodQueueTracker.period);
+                        (Timeline.Period) this.mediaPeriodQueueTracker.period);
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(
                 eventTime,
@@ -79,13 +89,13 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onPlaybackStateChanged(PlaybackState2 state) {
+    public final void onPlaybackStateChanged(MediaMetadata state) {
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 14, new ValueEvent(12));
     }
 
     @Override
-    public final void onPlayerStateChanged(PlaybackState2 playWhenReady) {
+    public final void onPlayerStateChanged(MediaMetadata playWhenReady) {
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 15, new ValueEvent(15));
     }
@@ -97,7 +107,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onTimelineChanged(EmptyValues2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         // Same precondition as above. The period id is recomputed, then the per-period timelines
         // are refreshed, and only then is the event time built, so it sees the new timeline.
         PlayerControl player = this.player;
@@ -107,7 +117,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
                         player,
                         (ImmutableSequence) this.mediaPeriodQueueTracker.periodQueue,
                         (MediaPeriodId) this.mediaPeriodQueueTracker.playingPeriodId,
-                        (MediaMetadata2) this.mediaPeriodQueueTracker.period);
+                        (Timeline.Period) this.mediaPeriodQueueTracker.period);
         this.mediaPeriodQueueTracker.updateTimeline(player.getCurrentTimeline());
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 0, new Transformer2(2));
@@ -164,7 +174,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onAvailableCommandsChanged(CommandAvailability availableCommands) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 13, new Transformer2(1));
     }
@@ -176,7 +186,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaDetails mediaMetadata) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 29, new IndexedEvent(26));
     }
@@ -188,7 +198,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onMediaItemTransition(BundleCodec mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 1, new IndexedEvent(6));
     }
@@ -214,10 +224,10 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
         PlayerControl player = this.player;
         Objects.requireNonNull(player);
 
-        EmptyValues2 timeline =
+        Timeline timeline =
                 mediaPeriodId == null
                         ? null
-                        : (EmptyValues2)
+                        : (Timeline)
                                 ((IndexedIterableAdapter)
                                                 ((EventRecordBuilder)
                                                                 this.mediaPeriodQueueTracker)
@@ -231,16 +241,16 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
         }
 
         int windowIndex = player.getCurrentWindowIndex();
-        EmptyValues2 currentTimeline = player.getCurrentTimeline();
+        Timeline currentTimeline = player.getCurrentTimeline();
         if (!(windowIndex >= currentTimeline.getWindowCount())) {
             return this.generateEventTime(currentTimeline, windowIndex, null);
         }
 
-        return this.generateEventTime(EmptyValues2.EMPTY, windowIndex, null);
+        return this.generateEventTime(Timeline.EMPTY, windowIndex, null);
     }
 
     public final EventTime generateEventTime(
-            EmptyValues2 timeline, int windowIndex, MediaPeriodId mediaPeriodId) {
+            Timeline timeline, int windowIndex, MediaPeriodId mediaPeriodId) {
         // A period id is kept only when the timeline is not empty.
         MediaPeriodId timelineMediaPeriodId = timeline.isEmpty() ? null : mediaPeriodId;
         long realtimeMs = SystemClock.elapsedRealtime();
@@ -295,7 +305,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
         Objects.requireNonNull(player);
 
         if (mediaPeriodId != null) {
-            if (((EmptyValues2)
+            if (((Timeline)
                             ((IndexedIterableAdapter)
                                             ((EventRecordBuilder)
                                                             this.mediaPeriodQueueTracker)
@@ -304,16 +314,16 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
                     != null) {
                 return this.resolveEventTimeForMediaPeriod(mediaPeriodId);
             } else {
-                return this.generateEventTime(EmptyValues2.EMPTY, windowIndex, mediaPeriodId);
+                return this.generateEventTime(Timeline.EMPTY, windowIndex, mediaPeriodId);
             }
         }
 
-        EmptyValues2 timeline = player.getCurrentTimeline();
+        Timeline timeline = player.getCurrentTimeline();
         if (!(windowIndex >= timeline.getWindowCount())) {
             return this.generateEventTime(timeline, windowIndex, null);
         }
 
-        return this.generateEventTime(EmptyValues2.EMPTY, windowIndex, null);
+        return this.generateEventTime(Timeline.EMPTY, windowIndex, null);
     }
 
     /**
@@ -400,7 +410,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceDetails deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
@@ -413,19 +423,19 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onMetadata(MetadataInfo metadata) {
+    public final void onMetadata(Metadata metadata) {
         EventTime playingEventTime = this.getPlayingEventTime();
         this.sendEvent(playingEventTime, 20, new ValueEvent(11));
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoDimensions videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         EventTime eventTime = this.getPlayingEventTime();
         this.sendEvent(eventTime, 25, new StateUpdateConsumer(eventTime, videoSize));
     }
 
     @Override
-    public final void onTrackSelectionParametersChanged(SelectionParameters parameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 19, new ValueEvent(7));
     }
@@ -506,7 +516,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         // A source error that carries a period id is timed against that period; all other errors
         // use the current period.
         EventTime eventTime =
@@ -517,13 +527,13 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     }
 
     @Override
-    public final void onTrackSelectionChanged(TrackSummary status) {
+    public final void onTrackSelectionChanged(Tracks status) {
         EventTime eventTime = this.getCurrentEventTime();
         this.sendEvent(eventTime, 2, new IndexedEvent(15));
     }
 
     @Override
-    public final void onPlayerErrorChanged(PlaybackError playerError) {
+    public final void onPlayerErrorChanged(PlaybackException playerError) {
         EventTime eventTime =
                 (playerError instanceof SourcePlaybackError
                                 && ((SourcePlaybackError) playerError).mediaPeriodId != null)

@@ -1,4 +1,9 @@
 package unnamed;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import androidx.media3.session.SessionCommand;
+
+import androidx.media3.common.MediaItem;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -64,15 +69,15 @@ public final class BackgroundTask implements Runnable {
          // list.size() adds the items, so the queue gets them once and in list order.
          if(atomicInteger.incrementAndGet() == list.size()) {
             for(int index = 0; index < arrayList.size(); ++index) {
-               ResultFuture future = (ResultFuture)arrayList.get(index);
+               ListenableFuture future = (ListenableFuture)arrayList.get(index);
                Bitmap bitmap;
                // A null future, or one that failed or was cancelled, gives a null bitmap. The item
                // is still queued, just with no artwork.
                if(future != null) {
                   try {
-                     bitmap = (Bitmap)FlowTransformFactory.getDoneValue(future);
+                     bitmap = (Bitmap)Futures.getDone(future);
                   } catch (ExecutionException | CancellationException e) {
-                     KeyTables.logFailure("MCImplLegacy", "Failed to get bitmap", e);
+                     androidx.media3.common.util.Log.d("MCImplLegacy", "Failed to get bitmap", e);
                      bitmap = null;
                   }
                } else {
@@ -80,7 +85,7 @@ public final class BackgroundTask implements Runnable {
                }
 
                ResultHolder holder = dispatchConfig.controllerHolder;
-               MediaItemCompat description = MediaItemMapper.toDescription((BundleCodec)list.get(index), bitmap);
+               androidx.media3.session.legacy.MediaDescriptionCompat description = MediaItemMapper.toDescription((MediaItem)list.get(index), bitmap);
                // Items go in at consecutive indices. For example, startIndex 3 with three items
                // inserts at 3, 4 and 5.
                int queueIndex = startIndex + index;
@@ -89,11 +94,11 @@ public final class BackgroundTask implements Runnable {
                // session.
                if((wrapper.controller.getFlags() & 4L) != 0L) {
                   Bundle args = new Bundle();
-                  args.putParcelable("android.support.v4.media.session.command.ARGUMENT_MEDIA_DESCRIPTION", CollectionCommon.convertParcelable(description, MediaDescriptionCompat.CREATOR));
+                  args.putParcelable("android.support.v4.media.session.command.ARGUMENT_MEDIA_DESCRIPTION", androidx.media3.session.legacy.LegacyParcelableUtil.convert(description, MediaDescriptionCompat.CREATOR));
                   args.putInt("android.support.v4.media.session.command.ARGUMENT_INDEX", queueIndex);
                   wrapper.controller.sendCommand("android.support.v4.media.session.command.ADD_QUEUE_ITEM_AT", args, null);
                } else {
-                  ReflectionErrors.warnUnsupported("This session doesn't support queue management operations");
+                  androidx.media3.common.util.Log.w("MCImplLegacy", "This session doesn't support queue management operations");
                }
             }
          }
@@ -111,7 +116,7 @@ public final class BackgroundTask implements Runnable {
          return;
       case 4: {
          LegacySessionStub stub = (LegacySessionStub)this.target;
-         PlaybackEntry command = (PlaybackEntry)this.aux;
+         SessionCommand command = (SessionCommand)this.aux;
          RemoteUserInfoWrapper remoteUser = (RemoteUserInfoWrapper)this.payload;
          int commandCode = this.count;
          CommandHandler handler = (CommandHandler)this.extras;
@@ -127,10 +132,10 @@ public final class BackgroundTask implements Runnable {
             if(command == null) {
                commandLabel = Integer.valueOf(commandCode);
             } else {
-               commandLabel = command.action;
+               commandLabel = command.customAction;
             }
 
-            KeyTables.warn("MediaSessionLegacyStub", "Ignore incoming session command before initialization. command=" + commandLabel + ", pid=" + remoteUser.impl.pid);
+            androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Ignore incoming session command before initialization. command=" + commandLabel + ", pid=" + remoteUser.impl.pid);
             return;
          }
 
@@ -152,7 +157,7 @@ public final class BackgroundTask implements Runnable {
             handler.handle(request);
             return;
          } catch (RemoteException e) {
-            KeyTables.warnWithCause("MediaSessionLegacyStub", "Exception in " + request, e);
+            androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Exception in " + request, e);
             return;
          }
       }
@@ -169,11 +174,11 @@ public final class BackgroundTask implements Runnable {
          }
 
          String text;
-         if(usage.totalBytes() <= 0L) {
-            text = "لا شيء محفوظ بعد · الحدّ ".concat(StorageUsageViews.formatLimit(limitMb));
+         if(usage.getTotal() <= 0L) {
+            text = "لا شيء محفوظ بعد · الحدّ ".concat(StorageUsageViews.formatMegabytes(limitMb));
          } else {
-            long totalBytes = usage.totalBytes();
-            text = HashUtils.concat3(StorageUsageViews.formatSize(totalBytes), " من ", StorageUsageViews.formatLimit(limitMb));
+            long totalBytes = usage.getTotal();
+            text = StorageUsageViews.formatBytes(totalBytes) + " من " + StorageUsageViews.formatMegabytes(limitMb);
          }
 
          label.setText(text);
@@ -183,12 +188,12 @@ public final class BackgroundTask implements Runnable {
             container.removeViewAt(2);
          }
 
-         if(usage.totalBytes() > 0L) {
+         if(usage.getTotal() > 0L) {
             // Converts megabytes to bytes in long arithmetic. For example, 512 MB becomes
             // 536,870,912, and limits above 2047 MB do not overflow int.
-            LinearLayout usageBar = StorageUsageViews.buildUsageBar(activity, usage, limitMb * 1048576L, StorageUsageViews.dp(activity, 8));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, StorageUsageViews.dp(activity, 8));
-            params.topMargin = StorageUsageViews.dp(activity, 8);
+            LinearLayout usageBar = StorageUsageViews.buildUsageBar(activity, usage, limitMb * 1048576L, StorageUsageViews.dpToPx(activity, 8));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, StorageUsageViews.dpToPx(activity, 8));
+            params.topMargin = StorageUsageViews.dpToPx(activity, 8);
             container.addView(usageBar, params);
          }
          return;
@@ -237,18 +242,18 @@ public final class BackgroundTask implements Runnable {
                         page.render(bitmap, null, null, 1);
                         activity.runOnUiThread(new SwitchRunnable(pages, index, bitmap, 9));
                      } catch (Throwable t) {
-                        AutoCloseUtils.closeWithException(page, t);
+                        kotlin.jdk7.AutoCloseableKt.closeFinally(page, t);
                         throw t;
                      }
 
-                     AutoCloseUtils.closeWithException(page, null);
+                     kotlin.jdk7.AutoCloseableKt.closeFinally(page, null);
                   }
                } catch (Throwable t) {
-                  AutoCloseUtils.closeWithException(renderer, t);
+                  kotlin.jdk7.AutoCloseableKt.closeFinally(renderer, t);
                   throw t;
                }
 
-               AutoCloseUtils.closeWithException(renderer, null);
+               kotlin.jdk7.AutoCloseableKt.closeFinally(renderer, null);
             } catch (Throwable t) {
                CloseableKt.closeFinally(descriptor, t);
                throw t;

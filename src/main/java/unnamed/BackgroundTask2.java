@@ -87,7 +87,7 @@ public final class BackgroundTask2 implements Function0 {
    public final Object invoke() {
       try {
          int kind = this.kind;
-         VoidResult done = VoidResult.INSTANCE;
+         kotlin.Unit done = kotlin.Unit.INSTANCE;
          Object third = this.third;
          Object fourth = this.fourth;
          Object second = this.second;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 public final class BoundCallback implements MediaSourceCaller {
 
     public final Object argument;
@@ -14,7 +16,7 @@ public final class BoundCallback implements MediaSourceCaller {
      * Forwards the refresh to the registry, together with the argument bound at construction.
      */
     @Override
-    public void onSourceInfoRefreshed(MediaSourceBase mediaSourceBase, EmptyValues2 emptyValues2) {
+    public void onSourceInfoRefreshed(MediaSourceBase mediaSourceBase, Timeline emptyValues2) {
         this.target.prepareChild(this.argument, mediaSourceBase, emptyValues2);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.Util;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -62,7 +63,7 @@ public final class BundledEvent {
         if (i2 == 2) {
             Bundle bundle7 = bundle.getBundle(KEY_PAYLOAD);
             if (bundle7 != null) {
-                objA = BundleCodec.decode(bundle7);
+                objA = MediaItem.fromBundle(bundle7);
             }
         } else if (i2 == 3) {
             // A type 3 payload is a binder holding a list of bundles, each decoded in order.
@@ -74,7 +75,7 @@ public final class BundledEvent {
                     Bundle bundle6 = (Bundle) listA.get(i3);
                     // getClass() fails fast on a null entry.
                     bundle6.getClass();
-                    builderM.append(BundleCodec.decode(bundle6));
+                    builderM.append(MediaItem.fromBundle(bundle6));
                 }
                 objA = builderM.build();
             }

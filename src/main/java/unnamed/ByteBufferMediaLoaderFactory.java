@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+
 import android.graphics.Path;
 import android.media.MediaExtractor;
 import android.media.MediaMetadataRetriever;
@@ -17,7 +19,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import org.slf4j.ILoggerFactory;
 
-public final class ByteBufferMediaLoaderFactory implements PlaceholderSource, Transformer, ObjectFactory, ILoggerFactory, CacheKeyUpdater, Supplier, ComponentFactory, ResponseFactory, MediaInitializer, ResourceTranscoder {
+public final class ByteBufferMediaLoaderFactory implements Transformer, ObjectFactory, ILoggerFactory, CacheKeyUpdater, Supplier, ComponentFactory, ResponseFactory, MediaInitializer, ResourceTranscoder {
    public static ByteBufferMediaLoaderFactory instance;
    /**
     * Chooses the loader built in build(). The constructors set 23, 9 or the given mode.
@@ -44,7 +46,7 @@ public final class ByteBufferMediaLoaderFactory implements PlaceholderSource, Tr
    public static ListenableFuture createResultOrError(List futures) {
       Iterator iterator = futures.iterator();
       while (iterator.hasNext()) {
-         if (((BundleCodec) iterator.next()).value == null) {
+         if (((MediaItem) iterator.next()).localConfiguration == null) {
             Object future = new UnsupportedOperationException();
             FutureState result = new EmptyTimeline2();
             result.setException(((Throwable) future));
@@ -59,17 +61,17 @@ public final class ByteBufferMediaLoaderFactory implements PlaceholderSource, Tr
    public void updateCacheKey(byte[] keyBytes, Object value, MessageDigest digest) {}
 
    @Override
-   public NamedLogger getPlaceholder(String name) {
+   public org.slf4j.Logger getLogger(String name) {
       // The same no-op logger is returned whatever the name.
-      return NopLogger.INSTANCE;
+      return org.slf4j.helpers.NOPLogger.NOP_LOGGER;
    }
 
    @Override
    public Object transform(Object number) {
       // Numbers that are not known map to UNRECOGNIZED instead of null. A value that is not an
       // Integer throws ClassCastException.
-      TrackSource source = TrackSource.forNumber(((Integer)number));
-      Object result = source == null ? TrackSource.UNRECOGNIZED : source;
+      livekit.LivekitModels.TrackSource source = livekit.LivekitModels.TrackSource.forNumber(((Integer)number));
+      Object result = source == null ? livekit.LivekitModels.TrackSource.UNRECOGNIZED : source;
       return result;
    }
 
@@ -111,7 +113,6 @@ public final class ByteBufferMediaLoaderFactory implements PlaceholderSource, Tr
    @Override
    public TypedValueHolder toBytesResource(TypedValueHolder resource, LoadOptions options) {
       ByteBuffer buf = ((FrameLoader)((AnimatedDrawable)resource.get()).state.frameLoader).decoder.rawData.asReadOnlyBuffer();
-      AtomicReference bufferRef = ByteBufferUtil.bufferRef;
       ArraySlice slice;
       if (!buf.isReadOnly() && buf.hasArray()) {
          slice = new ArraySlice(buf.array(), buf.arrayOffset(), buf.limit());

@@ -1,8 +1,13 @@
 package unnamed;
 
+import androidx.media3.extractor.text.CuesWithTimingSubtitle;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
+import com.google.common.collect.ImmutableList;
+
 public interface ByteEncoder {
 
-    void encodeBlock(byte[] buf, int offset, int length, EncodeMode encodeMode, BlockSink result);
+    void encodeBlock(byte[] buf, int offset, int length, SubtitleParser.OutputOptions encodeMode, Consumer2 result);
 
     int getQuality();
 
@@ -16,10 +21,10 @@ public interface ByteEncoder {
      * Runs one STANDARD-mode block into a fresh output builder and wraps the built bytes as the
      * result.
      */
-    default EncodedResult encode(byte[] uncompressed, int offset, int length) {
-        ByteOutputBuilder output = ByteEncoderFactory.newOutput();
+    default Subtitle encode(byte[] uncompressed, int offset, int length) {
+        ImmutableList.Builder output = ImmutableList.builder();
         // Always encodes from the start of the array; the offset argument is not used.
-        encodeBlock(uncompressed, 0, length, EncodeMode.STANDARD, new EncoderCallback(17, output));
-        return new EncodedBlock(output.build());
+        encodeBlock(uncompressed, 0, length, SubtitleParser.OutputOptions.allCues(), output::add);
+        return new CuesWithTimingSubtitle(output.build());
     }
 }

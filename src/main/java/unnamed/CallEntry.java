@@ -8,6 +8,12 @@ public final class CallEntry {
     private String title;
     private String subtitle;
     private int duration;
+    /** "ringing", "ongoing", or how it ended: "missed", "cancelled", "rejected", "busy", "ended". */
+    private String status;
+    /** 1 when the call was recorded. */
+    private int direction;
+    /** yyyy-MM-dd HH:mm:ss. */
+    private String time;
 
     public final int getId() {
         return id;
@@ -23,5 +29,17 @@ public final class CallEntry {
 
     public final int getDuration() {
         return duration;
+    }
+
+    public final String getStatus() {
+        return status;
+    }
+
+    public final int getDirection() {
+        return direction;
+    }
+
+    public final String getTime() {
+        return time;
     }
 }

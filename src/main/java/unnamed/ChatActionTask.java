@@ -11,8 +11,8 @@ import com.welvilin.resalaty.ActivityHelper;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
 import com.welvilin.resalaty.AppToast;
-import com.welvilin.resalaty.ShareOptions;
-import com.welvilin.resalaty.SheetHolder;
+import com.welvilin.resalaty.MessageUiHelper.ShareOptions;
+import com.welvilin.resalaty.UiDialogs.SheetHolder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -167,7 +167,7 @@ public final class ChatActionTask implements Function0 {
                     // With showSender on, the text gets a fixed marker, the caption, a colon and a
                     // newline in front of it.
                     if (options.getShowSender()) {
-                        fwdXmppJid = TextConcat.concat("\u2934 \u0645\u062d\u0648\u064e\u0651\u0644\u0629 \u0645\u0646 ", caption2, ":\n", fwdXmppJid);
+                        fwdXmppJid = "\u2934 \u0645\u062d\u0648\u064e\u0651\u0644\u0629 \u0645\u0646 " + caption2 + ":\n" + fwdXmppJid;
                     }
                     MessagesActivity.forwardText(activity2, sourceDisplayName, source, targets, fwdXmppJid);
                     return unit;

@@ -490,6 +490,33 @@ public final class ChatMessageData {
         return this.notesUrl;
     }
 
+    // The media group overlay's view of one item of an album (derived from the fields above).
+    public final String getCaption() {
+        return this.body;
+    }
+
+    /** The key the overlay retries or cancels an item by: its outbox id while queued, else its id. */
+    public final String getServerId() {
+        return this.outboxId != null ? this.outboxId : (this.id > 0 ? String.valueOf(this.id) : null);
+    }
+
+    public final String getLocalId() {
+        return this.clientToken;
+    }
+
+    /** The key of the item's local file copy in the outbox (OutboxStore.getLocalFilePath). */
+    public final String getOutboxKey() {
+        return this.clientToken;
+    }
+
+    public final String getUrl() {
+        return this.mediaUrl != null ? this.mediaUrl : this.attachmentPath;
+    }
+
+    public final String getMediaType() {
+        return this.attachmentType;
+    }
+
     public final String getOutboxId() {
         return this.outboxId;
     }

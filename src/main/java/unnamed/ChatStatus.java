@@ -20,6 +20,11 @@ public final class ChatStatus {
         return chatKey != null && hidden.contains(chatKey);
     }
 
+    /** A fresh chat list load brings the badges from the server again, so nothing stays hidden. */
+    public static void clearSession() {
+        INSTANCE.hidden.clear();
+    }
+
     public void setHidden(String chatKey, boolean isHidden) {
         if (isHidden) hidden.add(chatKey); else hidden.remove(chatKey);
     }

@@ -35,6 +35,7 @@ import com.welvilin.resalaty.TeamTeachersActivity;
 import com.welvilin.resalaty.TodoActivity;
 
 import java.util.Calendar;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One click listener shared by many screens. kind picks the action and fixes the runtime types of
@@ -55,9 +56,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
    public final void onClick(View view) {
       switch (this.kind) {
       case 0: {
-         SingleArgCallback callback = (SingleArgCallback) this.target;
+         Function1 callback = (Function1) this.target;
          MaterialButton button = (MaterialButton) this.argument;
-         callback.accept(button);
+         callback.invoke(button);
          return;
       }
       case 1: {
@@ -87,9 +88,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
          ((ListItemHandler) this.target).onItemSelected((ListItem) this.argument);
          return;
       case 4: {
-         SingleArgCallback callback = (SingleArgCallback) this.target;
+         Function1 callback = (Function1) this.target;
          PsRow row = (PsRow) this.argument;
-         callback.accept(row);
+         callback.invoke(row);
          return;
       }
       case 5: {
@@ -118,7 +119,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
          return;
       case 7: {
          EditText searchField = (EditText) this.target;
-         TextCallback onQuery = (TextCallback) this.argument;
+         Function1 onQuery = (Function1) this.argument;
          if (searchField != null) {
             // 0 is View.VISIBLE and 8 is View.GONE. Showing the field focuses it; hiding it clears
             // the text and reports an empty query. A null field makes the click do nothing.
@@ -128,7 +129,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
                searchField.requestFocus();
             } else {
                searchField.setText("");
-               onQuery.accept("");
+               onQuery.invoke("");
             }
          }
          return;
@@ -137,10 +138,10 @@ public final class ClickActionListener2 implements View.OnClickListener {
          SubjectGridAdapter.dispatchItemClick((SubjectGridAdapter) this.target, (SubjectData) this.argument);
          return;
       case 9:
-         SupportGroupMonitorActivity.fetchOlderMessages((SupportGroupMonitorActivity) this.target, (TextView) this.argument);
+         ((SupportGroupMonitorActivity) this.target).fetchOlderMessages((TextView) this.argument);
          return;
       case 10: {
-         SupportMessage message = (SupportMessage) this.target;
+         SupGroupMsg message = (SupGroupMsg) this.target;
          Context context = (SupportGroupMonitorActivity) this.argument;
          String url = message.getMediaUrl();
          // Falls back to the attachment path; if neither gives a URL, the click does nothing.
@@ -166,7 +167,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
          calendar.add(1, -15);
          // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is zero-based, as
          // DatePickerDialog expects.
-         new DatePickerDialog(activity, new DateFieldSetter(dateField), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+         new DatePickerDialog(activity, (picker, y, m, d) -> dateField.setText(String.format(java.util.Locale.ENGLISH, "%04d-%02d-%02d", y, m + 1, d)), calendar.get(1), calendar.get(2), calendar.get(5)).show();
          return;
       }
       case 12: {
@@ -183,7 +184,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
          return;
       }
       case 14:
-         TeacherPerformanceActivity.selectPeriod((TeacherPerformanceActivity) this.target, (String) this.argument);
+         ((TeacherPerformanceActivity) this.target).selectPeriod((String) this.argument);
          return;
       case 15: {
          androidx.fragment.app.Fragment fragment = (SubjectPerformanceFragment) this.target;
@@ -237,7 +238,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
          // partner_manager.
          context.startActivity(namedIntent.putExtra("USER_ID",
                context.getSharedPreferences("AppSession", 0).getInt("TEAM_MANAGER_ID", 0))
-               .putExtra("USER_ROLE", "partner_manager").putExtra("USER_NAME", SessionInfo.getUserName(context)));
+               .putExtra("USER_ROLE", "partner_manager").putExtra("USER_NAME", context.getSharedPreferences("AppSession", 0).getString("USER_NAME", "")));
          return;
       }
       case 22: {
@@ -251,9 +252,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
          return;
       }
       case 23: {
-         SingleArgCallback callback = (SingleArgCallback) this.target;
+         Function1 callback = (Function1) this.target;
          TextView label = (TextView) this.argument;
-         callback.accept(label);
+         callback.invoke(label);
          return;
       }
       default: {

@@ -63,7 +63,7 @@ class ClickHandler6 : View.OnClickListener {
         when (kind) {
             0 -> {
                 (activity as PopupWindow).dismiss();
-                (title as ResultCallback2).invoke(chest)
+                (title as (Int) -> Unit).invoke(chest)
             }
 
             1 -> {

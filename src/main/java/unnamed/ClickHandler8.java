@@ -95,7 +95,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 					Object itemAt = MediaPickerSheet.getSelected(sheet).remove(position);
 					itemAt.getClass();
 					Uri uri = (Uri) itemAt;
-					MediaPickerSheet.getCaps(sheet).remove(uri.toString());
+					MediaPickerSheet.getCaptions(sheet).remove(uri.toString());
 					adapter.notifyItemRemoved(position);
 					adapter.notifyItemRangeChanged(0, MediaPickerSheet.getSelected(sheet).size());
 					Object refreshCount = refreshHolder.element;
@@ -121,7 +121,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				GoalOptions option = (GoalOptions) i5;
 				Ref.ObjectRef renderHolder = (Ref.ObjectRef) i4;
 				TextView label = (TextView) i3;
-				DreamItem dreamItem = (DreamItem) i2;
+				GoalOptions dreamItem = (GoalOptions) i2;
 				selected.element = option;
 				Object renderRail = renderHolder.element;
 				// renderRail must be assigned before the first click, or this throws.
@@ -150,7 +150,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 			}
 			case 5: {
 				HashSet hashSet = (HashSet) i6;
-				GroupMember member = (GroupMember) i5;
+				TcPeer member = (TcPeer) i5;
 				Ref.ObjectRef listener = (Ref.ObjectRef) i4;
 				View itemView = (View) i3;
 				Activity activity = (Activity) i2;
@@ -179,29 +179,29 @@ public final class ClickHandler8 implements View.OnClickListener {
 				// The subtitle is null unless the student carries the absence penalty.
 				UiDialogs.addSheetHeader(teacherLiveLogActivity, sheetRoot, 0, 0,
 						"\u0639\u0644\u0627\u0645\u0629 \u0646\u0634\u0627\u0637 ".concat(studentName == null ? "" : studentName),
-						student.hasAbsencePenalty()
+						student.isApplied()
 						? "\u0637\u064f\u0628\u0651\u0642 \u0639\u0644\u064a\u0647 \u062e\u0635\u0645 \u0627\u0644\u063a\u064a\u0627\u0628 \u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062d\u0627\u0636\u0631\u0629."
 						: s, true);
 				// Score and bonus live in mutable holders, so the counter rows and the save button
 				// share the same values.
 				DoubleHolder doubleHolder = new DoubleHolder();
-				Double score = student.getScore();
+				Double score = student.getMark();
 				// With no recorded score, the counter starts at the maximum score.
-				doubleHolder.value = score != null ? score.doubleValue() : detail.getMaxScore();
+				doubleHolder.value = score != null ? score.doubleValue() : detail.getMarkMax();
 				DoubleHolder doubleHolder2 = new DoubleHolder();
 				doubleHolder2.value = student.getBonus();
 				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
-						TextFormat.withNumber("\u0627\u0644\u0639\u0644\u0627\u0645\u0629 \u0645\u0646 ", detail.getMaxScore()), new ProgressValueSupplier(doubleHolder, 0),
-						new DoubleFieldSetter(doubleHolder, 0), detail.getMaxScore()), teacherLiveLogActivity.marginParams(16));
+						TextFormat.withNumber("\u0627\u0644\u0639\u0644\u0627\u0645\u0629 \u0645\u0646 ", detail.getMarkMax()), new ProgressValueSupplier(doubleHolder, 0),
+						new DoubleFieldSetter(doubleHolder, 0), detail.getMarkMax()), teacherLiveLogActivity.marginParams(16));
 				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
-						TextFormat.aroundNumber("\u0625\u0636\u0627\u0641\u064a\u0651\u0629 (\u062d\u062a\u0649 ", detail.getMaxBonus(), ")"),
-						new ProgressValueSupplier(doubleHolder2, 1), new DoubleFieldSetter(doubleHolder2, 1), detail.getMaxBonus()), teacherLiveLogActivity.marginParams(12));
+						TextFormat.aroundNumber("\u0625\u0636\u0627\u0641\u064a\u0651\u0629 (\u062d\u062a\u0649 ", detail.getBonusMax(), ")"),
+						new ProgressValueSupplier(doubleHolder2, 1), new DoubleFieldSetter(doubleHolder2, 1), detail.getBonusMax()), teacherLiveLogActivity.marginParams(12));
 				holder.getRoot().addView(UiDialogs.createButton(UiDialogs.getPrimaryColor(teacherLiveLogActivity),
 						new ChatActionTask(holder, teacherLiveLogActivity, row, student, doubleHolder, doubleHolder2, lambdaTask), teacherLiveLogActivity, "\u0627\u062d\u0641\u0638"),
 						teacherLiveLogActivity.marginParams(18));
 				// The clear action appears only when a score already exists; it is handled by kind
 				// 7.
-				if (student.getScore() != null) {
+				if (student.getMark() != null) {
 					ViewGroup root = holder.getRoot();
 					TextView clearView = teacherLiveLogActivity.createTextView("\u0627\u0645\u0633\u062d \u0627\u0644\u0639\u0644\u0627\u0645\u0629",
 							14.5F, teacherLiveLogActivity.getColor(R.color.ink_muted), true);
@@ -223,7 +223,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				// student.
 				holder.getDialog().dismiss();
 				TeacherLiveLogActivity
-					.applyLiveMark(teacherLiveLogActivity, row.getId(), student.getId(), "", 0.0, new TaskCallback(lambdaTask, 1), 16);
+					.applyLiveMark(teacherLiveLogActivity, row.getId(), student.getId(), "", 0.0, null, lambdaTask);
 				return;
 			}
 		}

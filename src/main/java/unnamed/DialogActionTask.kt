@@ -89,7 +89,7 @@ class DialogActionTask private constructor(
         0 -> {
             val svc = activityRef as LinkedHashMap<String, FaceRatingBar>
             val act = callbackRef as EvaluationActivity
-            val doSave = extraRef as TwoArgSuspendFunction
+            val doSave = extraRef as Function3<Any?, Any?, Any?, Any?>
             val inputNotes = viewRef as EditText
             val inputSuggest = dialogRef as EditText
             var allRated = true
@@ -181,7 +181,7 @@ class DialogActionTask private constructor(
             try {
                 // The copy takes the built share intent, and the explicit component then sends it
                 // only to the activity the user chose.
-                val intent = Intent(ShareSheet.buildShareIntent(activity, files, selection))
+                val intent = Intent(ShareSheet.createShareIntent(activity, files, selection))
                 intent.component = ComponentName(packageName, name)
                 activity.startActivity(intent)
                 // The sheet closes only after a successful start. On failure it stays open and a
@@ -199,10 +199,10 @@ class DialogActionTask private constructor(
             val files = viewRef as List<File>
             val preview = dialogRef as Ref.IntRef
             try {
-                val printer = BitmapPrinter(act).apply { mode = 1 }
+                val printer = androidx.print.PrintHelper(act).apply { scaleMode = androidx.print.PrintHelper.SCALE_MODE_FIT }
                 // An out-of-range preview index throws here and is reported by the toast below.
                 val bitmap = BitmapFactory.decodeFile(files[preview.element].absolutePath)
-                printer.printBitmap(bitmap)
+                printer.printBitmap(files[preview.element].name, bitmap)
                 // The loading sheet is dismissed only when printing did not throw.
                 loading.dismiss()
             } catch (e: Exception) {
@@ -251,12 +251,12 @@ class DialogActionTask private constructor(
             } else {
                 // The switches are sent as "1" or "0".
                 ApiClient.getApiService().supAccountPassword(
-                    accountType = activity.accountType,
-                    accountId = activity.accountId,
+                    type = activity.accountType,
+                    id = activity.accountId,
                     password = p1,
-                    whatsapp = if (cbWhatsapp.isChecked) "1" else "0",
-                    telegram = if (cbTelegram.isChecked) "1" else "0"
-                ).enqueue(SupportListActivity.createAdapter(activity))
+                    force = if (cbWhatsapp.isChecked) "1" else "0",
+                    endSessions = if (cbTelegram.isChecked) "1" else "0"
+                ).enqueue(SupportListActivity.createLoadTask(activity))
                 true
             }
         }
@@ -269,7 +269,7 @@ class DialogActionTask private constructor(
             TeacherExamEditorActivity.applyEditorResult(activity, json, resume, submitted, ref)
         }
         else -> {
-            NoteOverlay.populateNotes(
+            NoteOverlay.renderNotesList(
                 activityRef as TextView,
                 callbackRef as NoteOverlay,
                 extraRef as LinearLayout,

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+
 import com.google.common.collect.ImmutableList;
 import androidx.media3.common.util.Util;
 import java.util.List;
@@ -48,7 +50,7 @@ public final class DispatchTask implements StateListener2, Consumer2 {
         Object payload = this.payload;
         switch (kind) {
             case 0:
-                return session.replaceItems(request, ImmutableList.of((BundleCodec) payload),
+                return session.replaceItems(request, ImmutableList.of((MediaItem) payload),
                         !useWindowDefaults ? session.player.getCurrentIndex() : unsetIndex,
                         !useWindowDefaults ? session.player.getCurrentPosition() : unsetPosition);
             default:

@@ -8,4 +8,6 @@ public interface Dispatcher {
   int dispatchRequest(DispatchRequest request);
   DispatchResult fetchResult();
   void release();
+  com.google.common.collect.ImmutableMap getProperties();
+  int getProgress(ProgressHolder progressHolder);
 }

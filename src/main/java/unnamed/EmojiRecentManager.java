@@ -45,7 +45,7 @@ public final class EmojiRecentManager {
 					// A non-numeric timestamp makes Long.parseLong throw, and the exception leaves
 					// this method.
 					if(core_local_a_len == 2) {
-						Emoji ln_4_emoji = EmojiCatalog.findEmoji(core_local_z[0]);
+						TreeNode ln_4_emoji = com.welvilin.resalaty.EmojiUtils2.findByCore(core_local_z[0]);
 						if(ln_4_emoji != null) {
 							String ln_4_str_item = core_local_z[1];
 							long ln_4_long_item = Long.parseLong(ln_4_str_item);
@@ -62,7 +62,7 @@ public final class EmojiRecentManager {
 			}
 		}
 		List arg_y = CollectionsKt.sortedWith(recentEmojis.items, new SwitchComparator(9));
-		ArrayList local_emojis_x = new ArrayList(CollectionSizeUtil.collectionSizeOrDefault(arg_y, 10));
+		ArrayList local_emojis_x = new ArrayList(CollectionsKt.collectionSizeOrDefault(arg_y, 10));
 		// Returns a new list of emojis without their timestamps, so changes to the result do not
 		// touch the cache.
 		for(RecentEmojiEntry arg_x_two : (Iterable<RecentEmojiEntry>) arg_y) {

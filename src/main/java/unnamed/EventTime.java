@@ -1,23 +1,25 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 import java.util.Objects;
 
 // When an analytics event happened: the realtime clock, the timeline, window and period the event
 // belongs to with its position, and the player's current timeline, window, period and position.
 public final class EventTime {
     public final long realtimeMs;
-    public final EmptyValues2 timeline;
+    public final Timeline timeline;
     public final int windowIndex;
     public final MediaPeriodId mediaPeriodId;
     public final long eventPlaybackPositionMs;
-    public final EmptyValues2 currentTimeline;
+    public final Timeline currentTimeline;
     public final int currentWindowIndex;
     public final MediaPeriodId currentMediaPeriodId;
     public final long currentPlaybackPositionMs;
     public final long totalBufferedDurationMs;
 
-    public EventTime(long realtimeMs, EmptyValues2 timeline, int windowIndex, MediaPeriodId mediaPeriodId,
-            long eventPlaybackPositionMs, EmptyValues2 currentTimeline, int currentWindowIndex,
+    public EventTime(long realtimeMs, Timeline timeline, int windowIndex, MediaPeriodId mediaPeriodId,
+            long eventPlaybackPositionMs, Timeline currentTimeline, int currentWindowIndex,
             MediaPeriodId currentMediaPeriodId, long currentPlaybackPositionMs, long totalBufferedDurationMs) {
         this.realtimeMs = realtimeMs;
         this.timeline = timeline;

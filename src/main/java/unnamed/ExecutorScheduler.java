@@ -1,6 +1,16 @@
 package unnamed;
 
 import java.lang.reflect.Method;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CancellableContinuation;
+import kotlinx.coroutines.DefaultExecutorKt;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.ExecutorCoroutineDispatcher;
+import kotlinx.coroutines.Job;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
@@ -14,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * Wraps a plain Executor as a dispatcher. Delayed work uses the executor only when it is a
  * ScheduledExecutorService; otherwise it falls back to DefaultDelay.
  */
-public final class ExecutorScheduler extends ExecutorDispatcherBase implements DelaySupport {
+public final class ExecutorScheduler extends ExecutorCoroutineDispatcher implements Delay {
     public final Executor executor;
 
     public ExecutorScheduler(Executor executor) {
@@ -35,19 +45,19 @@ public final class ExecutorScheduler extends ExecutorDispatcherBase implements D
     }
 
     @Override
-    public void scheduleResumeAfterDelay(long timeMillis, final ContinuationHandle continuation) {
+    public void scheduleResumeAfterDelay(long timeMillis, final CancellableContinuation<? super Unit> continuation) {
         final ScheduledExecutorService service = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) this.executor : null;
         ScheduledFuture schedule = null;
         if (service != null) {
             final FutureCallbackAdapter command = new FutureCallbackAdapter(this, 18, continuation);
-            final Context2 context = continuation.context;
+            final CoroutineContext context = continuation.getContext();
             try {
                 schedule = service.schedule(command, timeMillis, TimeUnit.MILLISECONDS);
             }
             catch (final RejectedExecutionException ex) {
                 final CancellationException ex2 = new CancellationException("The task was rejected");
                 ex2.initCause(ex);
-                final JobHandle job = (JobHandle) context.get(TimestampAdjuster2.jobKey);
+                final Job job = context.get(Job.Key);
                 if (job != null) {
                     job.cancel(ex2);
                 }
@@ -59,11 +69,11 @@ public final class ExecutorScheduler extends ExecutorDispatcherBase implements D
             continuation.invokeOnCancellation(new CancelHandler(0, schedule));
             return;
         }
-        DefaultDelay.INSTANCE.scheduleResumeAfterDelay(timeMillis, continuation);
+        DefaultExecutorKt.getDefaultDelay().scheduleResumeAfterDelay(timeMillis, continuation);
     }
 
     @Override
-    public TaskHandle invokeOnTimeout(final long n, final Runnable runnable, final Context2 context2) {
+    public DisposableHandle invokeOnTimeout(final long n, final Runnable runnable, final CoroutineContext context2) {
         final ScheduledExecutorService service = this.executor instanceof ScheduledExecutorService ? (ScheduledExecutorService) this.executor : null;
         ScheduledFuture schedule = null;
         if (service != null) {
@@ -73,7 +83,7 @@ public final class ExecutorScheduler extends ExecutorDispatcherBase implements D
             catch (final RejectedExecutionException ex) {
                 final CancellationException ex2 = new CancellationException("The task was rejected");
                 ex2.initCause(ex);
-                final JobHandle job = (JobHandle) context2.get(TimestampAdjuster2.jobKey);
+                final Job job = context2.get(Job.Key);
                 if (job != null) {
                     job.cancel(ex2);
                 }
@@ -82,23 +92,33 @@ public final class ExecutorScheduler extends ExecutorDispatcherBase implements D
         if (schedule != null) {
             return new ScheduledTaskDisposable(schedule);
         }
-        return DefaultDelay.INSTANCE.invokeOnTimeout(n, runnable, context2);
+        return DefaultExecutorKt.getDefaultDelay().invokeOnTimeout(n, runnable, context2);
     }
 
     @Override
-    public void dispatch(final Context2 context2, final Runnable runnable) {
+    public void dispatch(final CoroutineContext context2, final Runnable runnable) {
         try {
             this.executor.execute(runnable);
         }
         catch (final RejectedExecutionException ex) {
             final CancellationException ex2 = new CancellationException("The task was rejected");
             ex2.initCause(ex);
-            final JobHandle job = (JobHandle) context2.get(TimestampAdjuster2.jobKey);
+            final Job job = context2.get(Job.Key);
             if (job != null) {
                 job.cancel(ex2);
             }
-            PlayerDefaults.defaultLevel.dispatch(context2, runnable);
+            Dispatchers.getIO().dispatch(context2, runnable);
         }
+    }
+
+    @Override
+    public Executor getExecutor() {
+        return this.executor;
+    }
+
+    @Override
+    public Object delay(long time, Continuation<? super Unit> continuation) {
+        return Delay.DefaultImpls.delay(this, time, continuation);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class HighlightLayout extends LinearLayout {
             // The integer part picks the child and the fraction slides toward the next: hlSlot
             // 2.25 puts the left edge a quarter of the way from child 2 to child 3. At the last
             // child endIndex equals startIndex, so it stays put.
-            int startIndex = xw3.constrain((int) hlSlot, 0, getChildCount() - 1);
+            int startIndex = androidx.core.math.MathUtils.clamp((int) hlSlot, 0, getChildCount() - 1);
             int nextIndex = startIndex + 1;
             int lastIndex = getChildCount() - 1;
             int endIndex = nextIndex > lastIndex ? lastIndex : nextIndex;

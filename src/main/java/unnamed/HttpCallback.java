@@ -3,7 +3,7 @@ package unnamed;
 import java.io.IOException;
 
 public interface HttpCallback {
-    void onFailure(Cancellable call, IOException e);
+    void onFailure(okhttp3.Call call, IOException e);
 
-    void onResponse(Cancellable call, HttpResponse response);
+    void onResponse(okhttp3.Call call, HttpResponse response);
 }

@@ -33,7 +33,7 @@ public final class ImmutableArray extends ImmutableList {
     public final Object get(int i) {
         // Indices at or past length are rejected even if the array is longer, and null slots
         // throw.
-        CollectionUtil.checkIndex(i, this.length);
+        com.google.common.base.Preconditions.checkElementIndex(i, this.length);
         Object obj = this.elements[i];
         Objects.requireNonNull(obj);
         return obj;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+
 import android.app.Activity;
 import android.media.MediaCodecInfo;
 import android.os.Looper;
@@ -90,13 +92,13 @@ public final class IndexedCallback implements InsetsApplier, ItemLayoutable, Com
     @Override
     public final void invoke(Object obj) {
         // mode 2 reads target as Registry2 and passes its data. Every other mode reads target as
-        // BundleCodec.
+        // MediaItem.
         switch (this.mode) {
             case 2:
                 ((BaseHolder) obj).onDataChanged(((Registry2) this.target).data, this.index);
                 return;
             default:
-                ((BaseHolder) obj).onItemChanged((BundleCodec) this.target, this.index);
+                ((BaseHolder) obj).onItemChanged((MediaItem) this.target, this.index);
                 return;
         }
     }

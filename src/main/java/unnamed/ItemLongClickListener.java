@@ -20,11 +20,27 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         this.tag = tag;
     }
 
+    /** Kind 4: a tile of the media group overlay; its long press opens the item's action sheet. */
+    public com.welvilin.resalaty.MediaGroupOverlay.MediaAdapter.MediaViewHolder mediaHolder;
+    public ChatMessageData mediaItem;
+    public com.welvilin.resalaty.MediaGroupOverlay overlay;
+
+    public ItemLongClickListener(com.welvilin.resalaty.MediaGroupOverlay.MediaAdapter.MediaViewHolder holder, ChatMessageData item, com.welvilin.resalaty.MediaGroupOverlay overlay, int kind) {
+        this(null, null, null, null, null);
+        this.mediaHolder = holder;
+        this.mediaItem = item;
+        this.overlay = overlay;
+    }
+
     /**
      * Long-pressing a day entry asks to confirm deleting that entry.
      */
     @Override
     public final boolean onLongClick(View view) {
+        if (this.overlay != null) {
+            this.overlay.showItemMenu(this.mediaItem, this.mediaHolder.getBindingAdapterPosition());
+            return true;
+        }
         DayStripAdapter dayStripAdapter = this.owner;
         DayStripAdapter.confirmDelete(dayStripAdapter, this.item, this.label, this.payload, this.tag);
         // Returning true consumes the long click, so no ordinary click follows it.

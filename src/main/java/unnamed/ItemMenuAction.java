@@ -20,6 +20,18 @@ public final class ItemMenuAction implements Function1 {
         this.items = items;
     }
 
+    /** The media group overlay's item actions: kind 0 retries the item's upload, kind 1 cancels it. */
+    public com.welvilin.resalaty.MediaGroupOverlay overlay;
+    public String serverId;
+
+    public ItemMenuAction(int kind, com.welvilin.resalaty.MediaGroupOverlay overlay, String serverId) {
+        this.mode = 2 + kind;
+        this.activity = null;
+        this.items = null;
+        this.overlay = overlay;
+        this.serverId = serverId;
+    }
+
     @Override
     public final Object invoke(Object index) {
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
@@ -27,6 +39,12 @@ public final class ItemMenuAction implements Function1 {
         com.welvilin.resalaty.PdfViewerActivity activity = this.activity;
         int position = (Integer)index;
         switch (this.mode) {
+            case 2:
+                com.welvilin.resalaty.MediaGroupOverlay.retryItem(this.overlay, this.serverId);
+                break;
+            case 3:
+                com.welvilin.resalaty.MediaGroupOverlay.cancelItem(this.overlay, this.serverId);
+                break;
             case 0: {
                 int initialPageIndex = com.welvilin.resalaty.PdfViewerActivity.INITIAL_PAGE_INDEX;
                 unnamed.PdfBookmark pdfBookmark = (unnamed.PdfBookmark)items.get(position);

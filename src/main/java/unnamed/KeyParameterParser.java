@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.VideoFrameProcessingException;
 
 import android.graphics.Bitmap;
 
@@ -27,7 +28,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
      * Events are ignored.
      */
     @Override
-    public void handleEvent(RetryException th) {
+    public void handleEvent(VideoFrameProcessingException th) {
     }
 
     @Override

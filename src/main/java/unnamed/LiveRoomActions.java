@@ -45,7 +45,7 @@ public final class LiveRoomActions implements Function0 {
                 liveRoomActivity.finish();
                 return unit;
             case 4:
-                return liveRoomActivity.getRoomClient().currentState();
+                return liveRoomActivity.getRoomClient().getState();
             case 5:
                 i = 13;
                 liveRoomActivity.runOnUiThread(new LiveRoomTask2(liveRoomActivity, i));

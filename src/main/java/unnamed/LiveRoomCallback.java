@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.activity.result.ActivityResult;
+
 import com.welvilin.resalaty.LiveRoomActivity;
 
 import java.util.Map;
@@ -17,14 +19,14 @@ public final class LiveRoomCallback implements ValueListener {
   public final void onValueChanged(Object value) {
     int kind = this.kind;
     LiveRoomActivity activity = this.activity;
-    // Kind 0 expects a Map; any other kind expects a DownloadManagerShim, so a mismatched value
+    // Kind 0 expects a Map; any other kind expects an ActivityResult, so a mismatched value
     // throws ClassCastException.
     switch (kind) {
       case 0:
         LiveRoomActivity.onPermissionsResult(activity, (Map) value);
         return;
       default:
-        LiveRoomActivity.handleResult(activity, (DownloadManagerShim) value);
+        LiveRoomActivity.handleResult(activity, (ActivityResult) value);
         return;
     }
   }

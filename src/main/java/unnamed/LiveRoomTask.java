@@ -48,7 +48,7 @@ public final class LiveRoomTask implements Function0 {
         // Every call runs the callback again with the same captured values; nothing is cached
         // between calls.
         LiveRoomActivity.runLiveRoomCallback(this.messageView, this.sendHandler, this.pollHandler, this.activity, this.roomId, this.chatState, this.inputField, this.messageQueue, this.settings);
-        return ez5.a;
+        return kotlin.Unit.INSTANCE;
 
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.MediaItem;
+
 import android.util.Pair;
 
 /**
@@ -11,7 +14,7 @@ public final class MaskingMediaSource extends ForwardingSource {
   public final boolean useLazyPreparation;
 
   public final Period period;
-  public final WindowHolder window;
+  public final Timeline.Window window;
 
   public MaskingMediaPeriod maskingPeriod;
   public PeriodIds timeline;
@@ -31,19 +34,19 @@ public final class MaskingMediaSource extends ForwardingSource {
     // Lazy preparation applies only to a single-window child; for any other child the flag is
     // always false, so preparation starts in prepareSourceInternal.
     this.useLazyPreparation = useLazyPreparation && mediaSource.isSingleWindow();
-    window = new WindowHolder();
+    window = new Timeline.Window();
     period = new Period();
     // A child with its own initial timeline is used as is, with null replaced uids so period ids
     // pass through unmapped. Otherwise a one-period placeholder stands in, keyed by the masking
     // window and period uids.
-    EmptyValues2 initialTimeline = mediaSource.getInitialTimeline();
+    Timeline initialTimeline = mediaSource.getInitialTimeline();
     if (initialTimeline != null) {
       timeline = new PeriodIds(initialTimeline, null, null);
       hasOriginalTimeline = true;
     } else {
-      BundleCodec mediaItem = mediaSource.getMediaItem();
+      MediaItem mediaItem = mediaSource.getMediaItem();
       timeline = new PeriodIds(
-          new SinglePeriodTimeline(mediaItem), WindowHolder.SINGLE_WINDOW_UID, PeriodIds.MASKING_PERIOD_UID);
+          new SinglePeriodTimeline(mediaItem), Timeline.Window.SINGLE_WINDOW_UID, PeriodIds.MASKING_PERIOD_UID);
     }
   }
 
@@ -115,12 +118,12 @@ public final class MaskingMediaSource extends ForwardingSource {
   }
 
   @Override
-  public final boolean canUpdateMediaItem(BundleCodec mediaItem) {
+  public final boolean canUpdateMediaItem(MediaItem mediaItem) {
     return mediaSource.canUpdateMediaItem(mediaItem);
   }
 
   @Override
-  public final void setMediaItem(BundleCodec mediaItem) {
+  public final void setMediaItem(MediaItem mediaItem) {
     // Once a real timeline is known, it is rewrapped with the new item and the existing uid
     // mapping is kept; otherwise a fresh placeholder is built.
     if (hasOriginalTimeline) {
@@ -132,7 +135,7 @@ public final class MaskingMediaSource extends ForwardingSource {
     } else {
       this.timeline =
           new PeriodIds(
-              new SinglePeriodTimeline(mediaItem), WindowHolder.SINGLE_WINDOW_UID, PeriodIds.MASKING_PERIOD_UID);
+              new SinglePeriodTimeline(mediaItem), Timeline.Window.SINGLE_WINDOW_UID, PeriodIds.MASKING_PERIOD_UID);
     }
     mediaSource.setMediaItem(mediaItem);
   }
@@ -153,7 +156,7 @@ public final class MaskingMediaSource extends ForwardingSource {
   }
 
   @Override
-  public final void onChildSourceInfoRefreshed(EmptyValues2 newTimeline) {
+  public final void onChildSourceInfoRefreshed(Timeline newTimeline) {
     MediaPeriodId idForMaskingPeriodPreparation = null;
     // After the first real timeline, only the timeline is swapped. The held period's override
     // position is re-clamped to the new period duration.
@@ -169,7 +172,7 @@ public final class MaskingMediaSource extends ForwardingSource {
           hasOriginalTimeline
               ? new PeriodIds(newTimeline, timeline.replacedWindowUid, timeline.replacedPeriodUid)
               : new PeriodIds(
-                  newTimeline, WindowHolder.SINGLE_WINDOW_UID, PeriodIds.MASKING_PERIOD_UID);
+                  newTimeline, Timeline.Window.SINGLE_WINDOW_UID, PeriodIds.MASKING_PERIOD_UID);
     } else {
       // Determine the first period and its start position. The masking period keeps its own
       // position unless it matches the default position of the masked first window.

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.VideoFrameProcessingException;
 
 /**
  * Callbacks for playback start and stop, position, size and track changes.
@@ -12,5 +13,5 @@ public interface MediaEventListener {
 
     void onStopped();
 
-    void onTrackChanged(RetryException current);
+    void onTrackChanged(VideoFrameProcessingException current);
 }

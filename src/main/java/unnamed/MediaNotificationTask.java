@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.session.SessionCommand;
 
 import android.app.Activity;
 import android.app.Notification;
@@ -137,7 +138,7 @@ import java.util.concurrent.ExecutionException;
 						int enabledCount = 0;
 						for (int i = 0; i < customLayout.size(); i++) {
 							ActionButton button = (ActionButton) customLayout.get(i);
-							PlaybackEntry command = button.command;
+							SessionCommand command = button.command;
 							// Only enabled buttons with a custom command (code 0) are kept. The
 							// array starts at 4 slots and grows when a fifth button is found.
 							if (command != null && command.commandCode == 0 && button.enabled) {
@@ -196,7 +197,7 @@ import java.util.concurrent.ExecutionException;
 						}
 						for (int i = 0; i < customButtons.length; i++) {
 							ActionButton button = (ActionButton) customButtons.get(i);
-							PlaybackEntry command = button.command;
+							SessionCommand command = button.command;
 							if (command != null && command.commandCode == 0) {
 								mediaButtonsBuilder.add(button);
 							}
@@ -211,7 +212,7 @@ import java.util.concurrent.ExecutionException;
 						int compactViewCount = 0;
 						for (int i = 0; i < mediaButtons.length; i++) {
 							ActionButton button = (ActionButton) mediaButtons.get(i);
-							PlaybackEntry command = button.command;
+							SessionCommand command = button.command;
 							CharSequence label = button.label;
 							int iconRes = button.iconRes;
 							int playerCommand = button.playerCommand;

@@ -1,5 +1,18 @@
 package unnamed;
 
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.trackselection.TrackSelector;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.session.SessionResult;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import android.view.SurfaceView;
 import android.view.TextureView;
 
@@ -13,9 +26,9 @@ public interface MediaPlayerControl {
 
     long getContentDuration();
 
-    TrackSelectorConfig getTrackSelector();
+    TrackSelector getTrackSelector();
 
-    CueList getCurrentCues();
+    CueGroup getCurrentCues();
 
     void seekBack();
 
@@ -25,21 +38,21 @@ public interface MediaPlayerControl {
 
     void setRepeatMode(int repeatMode);
 
-    void addListener(PlayerListener listener);
+    void addListener(Player.Listener listener);
 
-    void setMediaItem(MediaEntry mediaItem);
+    void setMediaItem(MediaItem mediaItem);
 
     void setVideoSurfaceView(SurfaceView videoSurfaceView);
 
     int getPlaybackState();
 
-    PlaybackTimeline getCurrentTimeline();
+    Timeline getCurrentTimeline();
 
-    void addMediaItem(MediaEntry mediaItem);
+    void addMediaItem(MediaItem mediaItem);
 
     boolean isLoading();
 
-    PlaybackSettings getPlaybackParameters();
+    androidx.media3.common.PlaybackParameters getPlaybackParameters();
 
     long getBufferedPosition();
 
@@ -56,31 +69,31 @@ public interface MediaPlayerControl {
      */
     void seekTo(long positionMs, int mediaItemIndex);
 
-    MediaDetails getMediaMetadata();
+    MediaMetadata getMediaMetadata();
 
     void setMediaSources(List mediaSources);
 
     long getTotalBufferedDuration();
 
-    CommandSet getAvailableCommands();
+    Player.Commands getAvailableCommands();
 
     void play();
 
-    SessionCommandSet getSessionCommands();
+    SessionCommands getSessionCommands();
 
-    void setPlaybackSpeed(PlaybackSpeed speed);
+    void setPlaybackSpeed(float speed);
 
-    CommandResultFuture sendCustomCommand(CustomCommand command);
+    ListenableFuture<SessionResult> sendCustomCommand(SessionCommand command, android.os.Bundle args);
 
     int getCurrentWindowIndex();
 
-    MediaItemList getMediaItemList();
+    List<MediaItem> getMediaItemList();
 
     void connect();
 
     int getRepeatMode();
 
-    PlaybackSpeed getPlaybackSpeed();
+    float getPlaybackSpeed();
 
     boolean isConnected();
 
@@ -93,7 +106,7 @@ public interface MediaPlayerControl {
     /**
      * This overload also gives the start position within the item, in milliseconds.
      */
-    void setMediaItem(MediaEntry mediaItem, long startPositionMs);
+    void setMediaItem(MediaItem mediaItem, long startPositionMs);
 
     boolean isPlayingAd();
 
@@ -101,7 +114,7 @@ public interface MediaPlayerControl {
 
     void setPlayWhenReady(boolean playWhenReady);
 
-    void removeListener(PlayerListener listener);
+    void removeListener(Player.Listener listener);
 
     long getBufferedDuration();
 
@@ -109,7 +122,7 @@ public interface MediaPlayerControl {
 
     void clearVideoTextureView(TextureView videoTextureView);
 
-    VideoDimensions getVideoSize();
+    VideoSize getVideoSize();
 
     void prepare();
 
@@ -121,7 +134,7 @@ public interface MediaPlayerControl {
 
     void release();
 
-    void setPlaybackParameters(PlaybackSettings parameters);
+    void setPlaybackParameters(androidx.media3.common.PlaybackParameters parameters);
 
     void stop();
 
@@ -138,7 +151,7 @@ public interface MediaPlayerControl {
      */
     void setMediaItems(List mediaItems, int startIndex, long startPositionMs);
 
-    AudioDetails getAudioMetadata();
+    AudioAttributes getAudioMetadata();
 
     void setShuffleModeEnabled(boolean shuffleModeEnabled);
 

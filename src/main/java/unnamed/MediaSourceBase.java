@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.MediaItem;
+
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -16,7 +19,7 @@ public abstract class MediaSourceBase {
     public final ConfigurationOptions mediaSourceEventDispatcher;
     public final DrmSessionEvent drmEventDispatcher;
 
-    public EmptyValues2 timeline;
+    public Timeline timeline;
     public SessionIdentity sessionIdentity;
     public Looper looper;
 
@@ -28,7 +31,7 @@ public abstract class MediaSourceBase {
         this.drmEventDispatcher = new DrmSessionEvent(new CopyOnWriteArrayList<>(), 0, null);
     }
 
-    public boolean canUpdateMediaItem(BundleCodec mediaItem) {
+    public boolean canUpdateMediaItem(MediaItem mediaItem) {
         return false;
     }
 
@@ -64,7 +67,7 @@ public abstract class MediaSourceBase {
     public void onCallersEnabled() {
     }
 
-    public EmptyValues2 getInitialTimeline() {
+    public Timeline getInitialTimeline() {
         return null;
     }
 
@@ -80,7 +83,7 @@ public abstract class MediaSourceBase {
         Looper previousLooper = this.looper;
         Checks.checkArgument(previousLooper == null || previousLooper == currentLooper);
         this.sessionIdentity = playerId;
-        EmptyValues2 currentTimeline = this.timeline;
+        Timeline currentTimeline = this.timeline;
         this.callers.add(mediaSourceCaller);
         // The first caller is enabled directly, without onCallersEnabled, and starts preparation.
         if (this.looper == null) {
@@ -97,7 +100,7 @@ public abstract class MediaSourceBase {
     /**
      * Notifies every registered caller, including ones not currently enabled.
      */
-    public final void refreshSourceInfo(EmptyValues2 timeline) {
+    public final void refreshSourceInfo(Timeline timeline) {
         this.timeline = timeline;
         ArrayList callers = this.callers;
         int size = callers.size();
@@ -109,7 +112,7 @@ public abstract class MediaSourceBase {
 
     public abstract MediaPeriod createPeriod(MediaPeriodId mediaPeriodId, FieldWriter mediaAllocator, long startPosition);
 
-    public abstract BundleCodec getMediaItem();
+    public abstract MediaItem getMediaItem();
 
     public abstract void maybeThrowSourceInfoRefreshError();
 
@@ -127,7 +130,7 @@ public abstract class MediaSourceBase {
         this.callers.remove(mediaSourceCaller);
         if (this.callers.isEmpty()) {
             this.looper = (Looper) null;
-            this.timeline = (EmptyValues2) null;
+            this.timeline = (Timeline) null;
             this.sessionIdentity = (SessionIdentity) null;
             this.enabledCallerSet.clear();
             this.releaseSourceInternal();
@@ -137,7 +140,7 @@ public abstract class MediaSourceBase {
 
     }
 
-    public void updateItem(BundleCodec mediaItem) {
+    public void updateItem(MediaItem mediaItem) {
     }
 
     /**

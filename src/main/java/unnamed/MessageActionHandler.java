@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.welvilin.resalaty.ArchivePrefs;
 import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.UiDialogs;
@@ -27,7 +28,7 @@ public final class MessageActionHandler implements Function2 {
    public final Object invoke(Object first, Object second) {
       int action = this.action;
       MessagesActivity activity = this.activity;
-      VoidResult result = VoidResult.INSTANCE;
+      kotlin.Unit result = kotlin.Unit.INSTANCE;
       switch(action) {
       case 0: {
          ChatMessageData message = (ChatMessageData)first;
@@ -40,7 +41,7 @@ public final class MessageActionHandler implements Function2 {
          ChatMessageData message = (ChatMessageData)first;
          String reaction = (String)second;
          int screenId = MessagesActivity.SCREEN_ID;
-         activity.reactToMessage(message, reaction);
+         activity.toggleReaction(message, reaction);
          return result;
       }
       case 2: {
@@ -55,7 +56,7 @@ public final class MessageActionHandler implements Function2 {
          int groupIndex = ((Integer)first).intValue();
          String groupAction = (String)second;
          int screenId = MessagesActivity.SCREEN_ID;
-         activity.clearSelection();
+         MessagesActivity.clearSelection(activity);
          activity.applyGroupAction(groupIndex, "group", groupAction);
          return result;
       }
@@ -63,13 +64,13 @@ public final class MessageActionHandler implements Function2 {
          ChatEntity chat = (ChatEntity)first;
          String command = (String)second;
          int screenId = MessagesActivity.SCREEN_ID;
-         String key = MessageActions.keyOf(chat);
+         String key = ArchivePrefs.keyOf(chat);
          // The switch on hashCode is checked again with equals, so a colliding string does not
          // match. Unknown commands run no action and only refresh the list.
          switch(command.hashCode()) {
          case -840272977:
             if(command.equals("unread")) {
-               MessageActions.markUnread(activity, key);
+               ArchivePrefs.markUnread(activity, key);
             }
             break;
          case -748101438:
@@ -81,22 +82,22 @@ public final class MessageActionHandler implements Function2 {
             break;
          case 110997:
             if(command.equals("pin")) {
-               MessageActions.setFlag(activity, "pinned", key, null);
+               ArchivePrefs.setFlag(activity, "pinned", key, null);
             }
             break;
          case 3496342:
             if(command.equals("read")) {
-               MessageActions.markRead(activity, key);
+               ArchivePrefs.markRead(activity, key);
             }
             break;
          case 3540562:
             if(command.equals("star")) {
-               MessageActions.setFlag(activity, "starred", key, null);
+               ArchivePrefs.setFlag(activity, "starred", key, null);
             }
             break;
          case 102982549:
             if(command.equals("lists")) {
-               List listNames = ListConversions.toList(MessageActions.readPref(activity, "list_names"));
+               List listNames = kotlin.collections.CollectionsKt.toList(ArchivePrefs.readPref(activity, "list_names"));
                // With no saved lists there is nothing to choose, so a notice is shown and no
                // dialog opens.
                if(listNames.isEmpty()) {
@@ -104,14 +105,14 @@ public final class MessageActionHandler implements Function2 {
                   return result;
                }
 
-               String chatKey = MessageActions.keyOf(chat);
+               String chatKey = ArchivePrefs.keyOf(chat);
                int size = listNames.size();
                // checked[i] matches listNames[i] and pre-ticks the lists that already contain this
                // chat.
                boolean[] checked = new boolean[size];
 
                for(int i = 0; i < size; ++i) {
-                  checked[i] = MessageActions.isInList(activity, (String)listNames.get(i), chatKey);
+                  checked[i] = ArchivePrefs.isInList(activity, (String)listNames.get(i), chatKey);
                }
 
                UiDialogs.showMultiChoice(activity, "إضافة إلى قائمة", listNames, checked, new NavigateAction(activity, listNames, chatKey, 10));
@@ -120,7 +121,7 @@ public final class MessageActionHandler implements Function2 {
             break;
          case 963699721:
             if(command.equals("unarchive")) {
-               MessageActions.setArchived(activity, key, false);
+               ArchivePrefs.setArchived(activity, key, false);
                TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "تم الإخراج من الأرشيف", 0);
             }
             break;
@@ -128,7 +129,7 @@ public final class MessageActionHandler implements Function2 {
             break;
          }
 
-         activity.refreshList();
+         activity.refreshChatList();
          return result;
       }
       }

@@ -55,8 +55,7 @@ public final class MessagesActionCallable implements Function0 {
                 return unit;
             case 8:
                 int i5 = MessagesActivity.PAGE_SIZE;
-                messagesActivity.startRecording();
-                return unit;
+                return messagesActivity.startRecording();
             case 9:
                 MessagesActivity.stopRecording(messagesActivity);
                 return unit;

@@ -36,7 +36,7 @@ class MessagesActionHandler(
             8 -> for (s in a as List<*>) activity.queueAttachment(s as String)
             9 -> for (s in a as List<*>) activity.queueMediaAttachment(s as String)
             10 -> activity.onItemsPicked(a as List<*>)
-            11 -> MessagesActivity.onProgressChanged(a as Float, activity)
+            11 -> activity.setOverlayProgress(a as Float)
             12 -> return MessagesActivity.bindRecyclerView(activity, a as RecyclerView)
             13 -> MessagesActivity.onQueryChanged(activity, a as String)
             14 -> return MessagesActivity.handleTextInput(activity, a as String)

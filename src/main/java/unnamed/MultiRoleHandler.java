@@ -66,8 +66,6 @@ EventListener2 {
                 return;
             }
             case 26: {
-                // Reads the shared default so its holder class is initialised first
-                Object tag = ProfileConstants.DEFAULT_TAG;
                 this.target = new SparseIntArray();
                 return;
             }

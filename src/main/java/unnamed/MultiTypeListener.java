@@ -1,4 +1,7 @@
 package unnamed;
+import androidx.media3.session.SessionCommand;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.common.util.concurrent.SettableFuture;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -10,7 +13,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.welvilin.resalaty.AutoExamActivity;
 import com.welvilin.resalaty.MediaGalleryActivity;
-import com.welvilin.resalaty.ScreenInsets;
 
 /**
  * One class serves several callback interfaces. `kind` selects the behaviour inside each callback,
@@ -25,7 +27,7 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 	/**
 	 * Always kind 5. The entry and bundle are accepted but not stored.
 	 */
-	public MultiTypeListener(int initArg_y, PlaybackEntry entry, Bundle bundle) {
+	public MultiTypeListener(int initArg_y, SessionCommand entry, Bundle bundle) {
 		this.kind = 5;
 		this.arg = initArg_y;
 	}
@@ -38,7 +40,7 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 	/**
 	 * Always kind 2. Only the integer is kept; the other arguments are dropped.
 	 */
-	public MultiTypeListener(PlaybackEventTime arg_x, int initArg_y, PlaybackItemInfo arg_x1, PlaybackItemInfo arg_x2) {
+	public MultiTypeListener(EventTime arg_x, int initArg_y, PlaybackItemInfo arg_x1, PlaybackItemInfo arg_x2) {
 		this.kind = 2;
 		this.arg = initArg_y;
 	}
@@ -115,8 +117,8 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 		// must run on the session's own looper
 		Objects2.checkState(Looper.myLooper() == state.handler.getLooper());
 		state.delegate.getClass();
-		PendingResult result = SettableResults.create();
-		result.addListener(new SwitchRunnable(session, result, this.arg, 5), MainDispatcher.INSTANCE);
+		SettableFuture result = SettableFuture.create();
+		result.addListener(new SwitchRunnable(session, result, this.arg, 5), MoreExecutors.directExecutor());
 	}
 
 	@Override
@@ -162,7 +164,6 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 				break;
 			}
 			default: {
-				ScreenInsets screenInsets = ScreenInsets.INSTANCE;
 				v.getClass();
 				int component3 = insets.getInsets(135).bottom;
 				int initArg_y = this.arg;

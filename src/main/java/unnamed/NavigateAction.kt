@@ -339,10 +339,10 @@ class NavigateAction : Function1<Any?, Any?> {
             // must then be non-empty.
             if (child.id == -1) {
                 val firstId = (children[0] as ChildInfo).id
-                AccountSwitcher.switchWithToken(activity, "parent", firstId, { s: String -> SessionCallback(activity, true, intent).invoke(s); Unit })
+                AccountSwitcher.switchWithToken(activity, "parent", firstId, { s: SwitchRoleData -> SessionCallback(activity, true, intent).invoke(s); Unit })
             } else {
                 val gotId = child.id
-                AccountSwitcher.switchWithToken(activity, "parent", gotId, { s: String -> SessionCallback(activity, false, intent).invoke(s); Unit })
+                AccountSwitcher.switchWithToken(activity, "parent", gotId, { s: SwitchRoleData -> SessionCallback(activity, false, intent).invoke(s); Unit })
             }
             Unit
         }

@@ -56,6 +56,11 @@ public final class Objects2 {
         Assertions.checkArgument(expression, errorMessage);
     }
 
+    /** Throws IndexOutOfBoundsException unless 0 <= index < size. */
+    public static int checkIndex(int index, int size) {
+        return Assertions.checkIndex(index, 0, size);
+    }
+
     public static int roundToInt(double value) {
         return MathKt.roundToInt(value);
     }

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.VideoFrameProcessingException;
 
 /**
  * Sink that receives a format, queued samples per identifier, end markers and lifecycle calls.
@@ -18,5 +19,5 @@ public interface OutputSink {
 
     void setMetadata(SinkMetadata metadata);
 
-    void release() throws RetryException;
+    void release() throws VideoFrameProcessingException;
 }

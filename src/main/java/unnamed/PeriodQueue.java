@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 import android.util.Pair;
 
 import java.util.ArrayList;
@@ -11,13 +13,13 @@ public final class PeriodQueue {
     public final PlaybackAnalyticsCollector analyticsCollector;
     public final TaskHandler handler;
     public final ActionDispatcher4 analyticsListener;
-    public final MediaMetadata2 period;
+    public final Timeline.Period period;
 
     /**
      * Scanned by getPreparedPeriodOffset to reuse a window sequence number for a uid.
      */
     public ArrayList periods;
-    public final WindowHolder window;
+    public final Timeline.Window window;
     public int repeatMode;
     public boolean shuffleModeEnabled;
     public int length;
@@ -42,8 +44,8 @@ public final class PeriodQueue {
         this.analyticsCollector = analyticsCollector;
         this.handler = handler;
         this.analyticsListener = analyticsListener;
-        period = new MediaMetadata2();
-        window = new WindowHolder();
+        period = new Timeline.Period();
+        window = new Timeline.Window();
         periods = new ArrayList<>();
     }
 
@@ -53,16 +55,16 @@ public final class PeriodQueue {
      * consist only of server-side inserted ads are skipped first.
      */
     public static PeriodId resolveAdjustedPosition(
-            EmptyValues2 timeline,
+            Timeline timeline,
             Object nowPeriodUid,
             long position,
             long windowSequenceNumber,
-            WindowHolder window,
-            MediaMetadata2 period) {
+            Timeline.Window window,
+            Timeline.Period period) {
         // The period and window scratch objects are filled in place, so their earlier contents are
         // lost to callers.
         timeline.getPeriodByUid(nowPeriodUid, period);
-        timeline.fillWindow(period.windowIndex, window);
+        timeline.getWindow(period.windowIndex, window);
         int nowIndex = timeline.getIndexOfPeriod(nowPeriodUid);
         Object newPeriodUid = nowPeriodUid;
 
@@ -71,12 +73,12 @@ public final class PeriodQueue {
         while (true) {
             // Stop at a period with no ad groups, one whose only group is a live postroll
             // placeholder, or one whose first non-removed group is not server-side inserted.
-            int adGroupCount = period.adPlaybackState.adGroupCount;
+            int adGroupCount = period.getAdGroupCount();
             if (adGroupCount == 0) {
                 break;
             }
             if (adGroupCount == 1 && period.isLivePostrollPlaceholder(0)
-                    || !period.isServerSideInsertedAdGroup(period.adPlaybackState.removedAdGroupCount)) {
+                    || !period.isServerSideInsertedAdGroup(period.getRemovedAdGroupCount())) {
                 break;
             }
             long adDurationSumUs = 0L;
@@ -91,7 +93,7 @@ public final class PeriodQueue {
             if (period.durationUs != 0L) {
                 int lastAdGroupIndex = adGroupCount - (period.isLivePostrollPlaceholder(adGroupCount - 1) ? 2 : 1);
                 for (int i = 0; i <= lastAdGroupIndex; i++) {
-                    adDurationSumUs += period.adPlaybackState.getAdGroup(i).contentResumeOffsetUs;
+                    adDurationSumUs += period.getContentResumeOffsetUs(i);
                 }
                 if (period.durationUs > adDurationSumUs) {
                     break;
@@ -180,7 +182,7 @@ public final class PeriodQueue {
      * null when no period follows or the window has no default position. nowPeriodPosition is
      * floored at 0 before being passed to getPeriodPositionUs.
      */
-    public final PeriodInfo resolveUpdatedPeriodInfo(EmptyValues2 timeline, PeriodHolder extendedPreviousPeriodHolder, long nowPeriodPosition) {
+    public final PeriodInfo resolveUpdatedPeriodInfo(Timeline timeline, PeriodHolder extendedPreviousPeriodHolder, long nowPeriodPosition) {
         PeriodInfo extendedPreviousInfo = extendedPreviousPeriodHolder.info;
         PeriodId id = extendedPreviousInfo.id;
         long contentPosition = extendedPreviousInfo.requestedContentPositionUs;
@@ -246,8 +248,8 @@ public final class PeriodQueue {
         if (newContentPosition != -9223372036854775807L
                 && contentPosition != -9223372036854775807L) {
             // Reloads the previous period into period, replacing the next one.
-            int adGroupCount = timeline.getPeriodByUid(id.periodUid, period).adPlaybackState.adGroupCount;
-            int adGroupIndex = period.adPlaybackState.removedAdGroupCount;
+            int adGroupCount = timeline.getPeriodByUid(id.periodUid, period).getAdGroupCount();
+            int adGroupIndex = period.getRemovedAdGroupCount();
             boolean isInSameAdGroup =
                     adGroupCount > 0
                             && period.isServerSideInsertedAdGroup(adGroupIndex)
@@ -270,7 +272,7 @@ public final class PeriodQueue {
      * position exists. startPositionUs is the time left in the holder, e.g. offset 1 000 000 +
      * duration 5 000 000 − renderer 4 000 000 = 2 000 000.
      */
-    public final PeriodInfo getFollowingPeriodInfo(EmptyValues2 timeline, PeriodHolder compatPeriodHolder, long
+    public final PeriodInfo getFollowingPeriodInfo(Timeline timeline, PeriodHolder compatPeriodHolder, long
             rendererPositionUs) {
         PeriodInfo compatPeriodInfo = compatPeriodHolder.info;
         long startPositionUs =
@@ -282,18 +284,18 @@ public final class PeriodQueue {
         PeriodId currentPeriodId = compatPeriodInfo.id;
         Object currentPeriodUid = currentPeriodId.periodUid;
         int nextAdGroupIndex = currentPeriodId.nextAdGroupIndex;
-        MediaMetadata2 compatPeriod =
+        Timeline.Period compatPeriod =
                 period;
         timeline.getPeriodByUid(currentPeriodUid, compatPeriod);
         if (currentPeriodId.isAd()) {
             int adGroupIndex = currentPeriodId.adGroupIndex;
-            int adCount = compatPeriod.adPlaybackState.getAdGroup(adGroupIndex).count;
+            int adCount = compatPeriod.getAdCountInAdGroup(adGroupIndex);
             // A count of -1 means the group's size is not known, so nothing can follow yet.
             if (adCount == -1) {
                 return null;
             }
             int adIndexInAdGroup = currentPeriodId.adIndexInAdGroup;
-            int nextAdIndex = compatPeriod.adPlaybackState.getAdGroup(adGroupIndex).getNextAdIndexToPlay(adIndexInAdGroup);
+            int nextAdIndex = compatPeriod.getNextAdIndexToPlay(adGroupIndex, adIndexInAdGroup);
             if (nextAdIndex < adCount) {
                 return getPeriodInfoForAd(
                         timeline,
@@ -328,7 +330,7 @@ public final class PeriodQueue {
                 if (durationUs == Long.MIN_VALUE) {
                     durationUs = compatPeriod.durationUs;
                 } else {
-                    durationUs += compatPeriod.adPlaybackState.getAdGroup(periodIndex).contentResumeOffsetUs;
+                    durationUs += compatPeriod.getContentResumeOffsetUs(periodIndex);
                 }
                 return getNextPeriodInfo(
                         timeline,
@@ -344,7 +346,7 @@ public final class PeriodQueue {
             boolean isFollowedByTransitionToSameStream =
                     compatPeriod.isServerSideInsertedAdGroup(nextAdGroupIndex)
                             && compatPeriod.getAdState(nextAdGroupIndex, firstAdIndexToPlay) == 3;
-            if (firstAdIndexToPlay == compatPeriod.adPlaybackState.getAdGroup(nextAdGroupIndex).count
+            if (firstAdIndexToPlay == compatPeriod.getAdCountInAdGroup(nextAdGroupIndex)
                     || isFollowedByTransitionToSameStream) {
                 // Content resumes after the ad group if it has no ads left to play or continues in the same stream.
                 timeline.getPeriodByUid(currentPeriodUid, compatPeriod);
@@ -352,7 +354,7 @@ public final class PeriodQueue {
                 if (durationUs == Long.MIN_VALUE) {
                     durationUs = compatPeriod.durationUs;
                 } else {
-                    durationUs += compatPeriod.adPlaybackState.getAdGroup(nextAdGroupIndex).contentResumeOffsetUs;
+                    durationUs += compatPeriod.getContentResumeOffsetUs(nextAdGroupIndex);
                 }
                 return getNextPeriodInfo(
                         timeline,
@@ -376,7 +378,7 @@ public final class PeriodQueue {
      * An ad id builds ad info; a content id builds content info starting at startPositionUs.
      */
     public final PeriodInfo resolvePeriodInfo(
-        EmptyValues2 timeline, PeriodId id, long requestedContentPositionUs, long startPositionUs) {
+        Timeline timeline, PeriodId id, long requestedContentPositionUs, long startPositionUs) {
         timeline.getPeriodByUid(id.periodUid, period);
         if (id.isAd()) {
             return getPeriodInfoForAd(
@@ -397,7 +399,7 @@ public final class PeriodQueue {
      * or timeline.
      */
     public final PeriodInfo getPeriodInfoForAd(
-        EmptyValues2 timeline,
+        Timeline timeline,
             Object periodUid,
             int adGroupIndex,
             int adIndexInAdGroup,
@@ -406,13 +408,13 @@ public final class PeriodQueue {
         PeriodId id =
                 new PeriodId(
                         periodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber, /* nextAdGroupIndex= */ -1);
-        MediaMetadata2 period =
+        Timeline.Period period =
                 this.period;
         long durationUs = timeline.getPeriodByUid(periodUid, period).getAdDurationUs(adGroupIndex, adIndexInAdGroup);
         long startPositionUs;
         if (adIndexInAdGroup == period.getFirstAdIndexToPlay(adGroupIndex)) {
             // Resume the first ad to play from the stored resume position.
-            startPositionUs = period.adPlaybackState.adResumePositionUs;
+            startPositionUs = period.getAdResumePositionUs();
         } else {
             startPositionUs = 0L;
         }
@@ -441,12 +443,12 @@ public final class PeriodQueue {
      * end.
      */
     public final PeriodInfo getNextPeriodInfo(
-        EmptyValues2 timeline,
+        Timeline timeline,
             Object periodUid,
             long startPositionUs,
             long requestedContentPositionUs,
             long windowSequenceNumber) {
-        MediaMetadata2 period =
+        Timeline.Period period =
                 this.period;
         timeline.getPeriodByUid(periodUid, period);
         int nextAdGroupIndex = period.getAdGroupIndexAfterPositionUs(startPositionUs);
@@ -533,7 +535,7 @@ public final class PeriodQueue {
      * Recomputes the derived fields against the current timeline, keeping the id, start position
      * and requested content position of info.
      */
-    public final PeriodInfo refreshPeriodInfo(EmptyValues2 timeline, PeriodInfo info) {
+    public final PeriodInfo refreshPeriodInfo(Timeline timeline, PeriodInfo info) {
         PeriodId mediaPeriodId = info.id;
 
         boolean isLastInPeriod = !mediaPeriodId.isAd() && mediaPeriodId.nextAdGroupIndex == -1;
@@ -543,7 +545,7 @@ public final class PeriodQueue {
         boolean isLastInTimeline = isLastInPeriod(timeline, mediaPeriodId, isLastInPeriod);
 
         Object periodUid = mediaPeriodId.periodUid;
-        MediaMetadata2 period =
+        Timeline.Period period =
                 this.period;
         timeline.getPeriodByUid(periodUid, period);
         long adGroupDurationUs =
@@ -585,7 +587,7 @@ public final class PeriodQueue {
      * shuffle modes, and isLastMediaPeriodInPeriod is set.
      */
     public final boolean isLastInPeriod(
-        EmptyValues2 timeline, PeriodId id, boolean isLastMediaPeriodInPeriod) {
+        Timeline timeline, PeriodId id, boolean isLastMediaPeriodInPeriod) {
         int periodIndex = timeline.getIndexOfPeriod(id.periodUid);
         int windowIndex =
                 timeline.getPeriod(periodIndex, period, /* setIds= */ false).windowIndex;
@@ -599,7 +601,7 @@ public final class PeriodQueue {
      * True when the id is content with no following ad group and its period is the last of its
      * window.
      */
-    public final boolean isLastInTimeline(EmptyValues2 timeline, PeriodId id) {
+    public final boolean isLastInTimeline(Timeline timeline, PeriodId id) {
         boolean isLastPeriodInWindow = !id.isAd() && id.nextAdGroupIndex == -1;
         Object uid = id.periodUid;
         if (isLastPeriodInWindow) {
@@ -665,8 +667,8 @@ public final class PeriodQueue {
      * the position is resolved against an adjusted period.
      */
     public final PeriodId resolveMediaPeriodIdForAds(
-        EmptyValues2 timeline, Object periodUid, long positionUs) {
-        MediaMetadata2 period =
+        Timeline timeline, Object periodUid, long positionUs) {
+        Timeline.Period period =
                 this.period;
         int windowIndex = timeline.getPeriodByUid(periodUid, period).windowIndex;
         Object oldFrontPeriodUid = this.oldFrontPeriodUid;
@@ -710,15 +712,15 @@ public final class PeriodQueue {
         }
 
         timeline.getPeriodByUid(periodUid, period);
-        WindowHolder window = this.window;
-        timeline.fillWindow(period.windowIndex, window);
+        Timeline.Window window = this.window;
+        timeline.getWindow(period.windowIndex, window);
         int periodIndex = timeline.getIndexOfPeriod(periodUid);
         Object adjustedPeriodUid = periodUid;
         boolean seenAdGroups = false;
         // Walk back over the window's periods, moving to earlier ones that end inside an ad group.
         for (; periodIndex >= window.firstPeriodIndex; periodIndex--) {
             timeline.getPeriod(periodIndex, period, true);
-            boolean hasAdGroups = period.adPlaybackState.adGroupCount > 0;
+            boolean hasAdGroups = period.getAdGroupCount() > 0;
             seenAdGroups |= hasAdGroups;
             if (period.getAdGroupIndexForPositionUs(period.durationUs) != -1) {
                 adjustedPeriodUid = period.uid;
@@ -750,7 +752,7 @@ public final class PeriodQueue {
      * refreshes the last kept holder's info. Returns false when the reading holder was dropped; an
      * empty queue returns true.
      */
-    public final boolean updateQueuedPeriods(EmptyValues2 timeline) {
+    public final boolean updateQueuedPeriods(Timeline timeline) {
 
         PeriodHolder loadingPeriodHolder = playingInfo;
         if (loadingPeriodHolder == null) {
@@ -788,7 +790,7 @@ public final class PeriodQueue {
 
     // Refreshes the infos of the queued periods; returns false if the reading period is no longer valid.
     public final boolean updateForPlaybackPositionChange(
-        EmptyValues2 timeline,
+        Timeline timeline,
             long rendererPositionUs, long maxRendererReadPositionUs) {
         PeriodHolder currentPeriodHolder = playingInfo;
         PeriodHolder previousPeriodHolder = null;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 import androidx.media3.session.SessionResult;
 
 import android.app.PendingIntent;
@@ -22,7 +24,7 @@ public interface PlaybackServiceCallback {
     default void onMetadataChanged(int i, BundledEvent bundledEvent) throws RemoteException {
     }
 
-    default void onItemChanged(int i, CommandAvailability commandAvailability) throws RemoteException {
+    default void onItemChanged(int i, Player.Commands commandAvailability) throws RemoteException {
     }
 
     default void onSessionActivityChanged(int i, PendingIntent pendingIntent) throws RemoteException {
@@ -31,6 +33,6 @@ public interface PlaybackServiceCallback {
     default void onPlayerInfoChanged(int i, PlayerInfo playerInfo, boolean z, boolean z2, int i2) throws RemoteException {
     }
 
-    default void onPlaybackStateChanged(int i, MediaItemInfo mediaItemInfo, CommandAvailability commandAvailability, boolean z, boolean z2, int i2) throws RemoteException {
+    default void onPlaybackStateChanged(int i, MediaItemInfo mediaItemInfo, Player.Commands commandAvailability, boolean z, boolean z2, int i2) throws RemoteException {
     }
 }

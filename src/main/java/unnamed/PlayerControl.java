@@ -1,6 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.MediaItem;
+
 import android.os.Looper;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.trackselection.TrackSelector;
 import android.view.SurfaceView;
 import android.view.TextureView;
 
@@ -12,7 +20,7 @@ public interface PlayerControl
 
   void addListener (Subscriber listener);
 
-  void addMediaItem (BundleCodec mediaItem);
+  void addMediaItem (MediaItem mediaItem);
 
   void clearVideoSurface ();
 
@@ -24,15 +32,19 @@ public interface PlayerControl
 
   int getCurrentMediaItemIndex ();
 
-  CueSet getCurrentCues ();
+  int getCurrentAdGroupIndex ();
 
-  PlaybackState2 getCurrentTimeline ();
+  int getCurrentAdIndexInAdGroup ();
+
+  CueGroup getCurrentCues ();
+
+  Timeline getCurrentTimeline ();
 
   int getCurrentWindowIndex ();
 
   long getMaxSeekToPreviousPosition ();
 
-  EmptyValues2 getVideoSize ();
+  VideoSize getVideoSize ();
 
   boolean isCommandAvailable (int command);
 
@@ -52,15 +64,15 @@ public interface PlayerControl
 
   long getTotalBufferedDuration ();
 
-  MetadataInfo getMediaMetadata ();
+  MediaMetadata getMediaMetadata ();
 
   void seekToDefaultPosition ();
 
-  BundleCodec getCurrentMediaItem ();
+  MediaItem getCurrentMediaItem ();
 
   boolean getPlayWhenReady ();
 
-  TrackSelectorState getTrackSelector ();
+  TrackSelector getTrackSelector ();
 
   void prepare ();
 
@@ -68,7 +80,7 @@ public interface PlayerControl
 
   long getCurrentPosition ();
 
-  void setTrackParameters (TrackParameters parameters);
+  void setTrackParameters (TrackSelectionParameters parameters);
 
   int getMediaItemCount ();
 
@@ -110,14 +122,14 @@ public interface PlayerControl
 
   long getContentPosition ();
 
-  TrackParameters getTrackParameters ();
+  TrackSelectionParameters getTrackParameters ();
 
   void setSeekForwardIncrement (long increment);
 
-  void setMediaItem (BundleCodec mediaItem);
+  void setMediaItem (MediaItem mediaItem);
 
   void setMediaItemWithStartPosition (
-      BundleCodec bundleCodec,
+      MediaItem bundleCodec,
       long startPositionMs);
 
   void setMediaItemsWithStartPosition (

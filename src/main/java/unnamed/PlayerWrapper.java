@@ -1,5 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
+import androidx.media3.common.DeviceInfo;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.PlaybackException;
+
 import java.util.List;
 
 /**
@@ -63,7 +74,7 @@ public final class PlayerWrapper implements Subscriber {
      * This and onPlayerErrorChanged are forwarded independently. A listener receives whichever the
      * caller invokes, possibly both.
      */
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
         this.listener.onPlayerError(error);
     }
 
@@ -79,7 +90,7 @@ public final class PlayerWrapper implements Subscriber {
         this.listener.onIsPlayingChanged(isPlaying);
     }
 
-    public final void onAudioAttributesChanged(AudioAttributesInfo audioAttributes) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
         this.listener.onAudioAttributesChanged(audioAttributes);
     }
 
@@ -123,7 +134,7 @@ public final class PlayerWrapper implements Subscriber {
         this.listener.onAudioSessionIdChanged(audioSessionId);
     }
 
-    public final void onVideoSizeChanged(VideoSizeInfo videoSize) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
         this.listener.onVideoSizeChanged(videoSize);
     }
 
@@ -149,11 +160,11 @@ public final class PlayerWrapper implements Subscriber {
         this.listener.onEvents(adapter);
     }
 
-    public final void onAvailableCommandsChanged(CommandAvailability availableCommands) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
         this.listener.onAvailableCommandsChanged(availableCommands);
     }
 
-    public final void onPlayerErrorChanged(PlaybackError error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
         this.listener.onPlayerErrorChanged(error);
     }
 
@@ -161,19 +172,19 @@ public final class PlayerWrapper implements Subscriber {
         this.listener.onVolumeChanged(volume);
     }
 
-    public final void onTrackSelectionParametersChanged(TrackSelectionInfo trackGroups) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters trackGroups) {
         this.listener.onTrackSelectionParametersChanged(trackGroups);
     }
 
-    public final void onTimelineChanged(EmptyValues2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
         this.listener.onTimelineChanged(timeline, reason);
     }
 
-    public final void onMediaItemTransition(BundleCodec trackSelections, int reason) {
+    public final void onMediaItemTransition(MediaItem trackSelections, int reason) {
         this.listener.onMediaItemTransition(trackSelections, reason);
     }
 
-    public final void onDeviceInfoChanged(DeviceInfoData deviceInfo) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
         this.listener.onDeviceInfoChanged(deviceInfo);
     }
 
@@ -185,7 +196,7 @@ public final class PlayerWrapper implements Subscriber {
         this.listener.onPlayWhenReadyChanged(reason, playWhenReady);
     }
 
-    public final void onTracksChanged(TracksInfo tracks) {
+    public final void onTracksChanged(Tracks tracks) {
         this.listener.onTracksChanged(tracks);
     }
 
@@ -193,11 +204,11 @@ public final class PlayerWrapper implements Subscriber {
         this.listener.onSurfaceSizeChanged(width, height);
     }
 
-    public final void onMediaMetadataChanged(PlaybackState2 state) {
+    public final void onMediaMetadataChanged(MediaMetadata state) {
         this.listener.onMediaMetadataChanged(state);
     }
 
-    public final void onPlaylistMetadataChanged(PlaybackState2 state) {
+    public final void onPlaylistMetadataChanged(MediaMetadata state) {
         this.listener.onPlaylistMetadataChanged(state);
     }
 }

@@ -79,7 +79,7 @@ public final class PostLoginAction implements Function1 {
                 // Null children fall back to the saved list, so the stored list is not replaced by
                 // JSON null.
                 if (children == null) {
-                    children = AccountSwitcher.getSavedChildren(activity);
+                    children = AccountSwitcher.getAltChildren(activity);
                 }
                 edit.putString("PARENT_CHILDREN", gson2.toJson(children));
                 edit.apply();

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Gives access to the implementor's ResultHandler.
+ * A step run against the open event database (TransportContextStore saves a context's next
+ * request time through it); returns the step's result, or null.
  */
 public interface Provider2 {
-    public abstract ResultHandler getHandler();
+    Object apply(Object database);
 }

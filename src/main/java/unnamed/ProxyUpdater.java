@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 import android.os.Looper;
 import android.os.RemoteException;
 
 public final class ProxyUpdater implements ResultCallback5, RemoteCallbackListener {
-   public final CommandAvailability target;
+   public final Player.Commands target;
 
-   public ProxyUpdater(CommandAvailability target) {
+   public ProxyUpdater(Player.Commands target) {
       this.target = target;
    }
 
@@ -19,12 +21,12 @@ public final class ProxyUpdater implements ResultCallback5, RemoteCallbackListen
    public void accept2(PlayerState state) {
       MediaNotificationSession session = state.session;
       if (state.isConnected()) {
-         CommandAvailability previousTarget = state.sessionCommands;
-         CommandAvailability target = this.target;
+         Player.Commands previousTarget = state.sessionCommands;
+         Player.Commands target = this.target;
          // Equal commands end the update here, so repeating an identical update changes nothing.
          if (!Util.areEqual(previousTarget, target)) {
             state.sessionCommands = target;
-            CommandAvailability previousAvailable = state.availableCommands;
+            Player.Commands previousAvailable = state.availableCommands;
             // Available commands are the intersection of player and session commands; listeners
             // are queued event 13 only when that intersection changes.
             boolean unchanged = (state.availableCommands = PlayerState.intersect(state.playerCommands, target)).equals(previousAvailable);

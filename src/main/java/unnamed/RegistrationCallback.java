@@ -8,12 +8,14 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.ApprovalViews;
 
 import java.util.Collection;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
 
 /**
@@ -26,20 +28,20 @@ public final class RegistrationCallback<T> implements Callback<T> {
      */
     final TextView saveButton;
     final TextView errorView;
-    final LabeledField birthField;
-    final LabeledField nationalIdField;
-    final LabeledField parentPhone1;
-    final LabeledField parentPhone2;
-    final AppDialog dialog;
+    final Ref.ObjectRef birthField;
+    final Ref.ObjectRef nationalIdField;
+    final Ref.ObjectRef parentPhone1;
+    final Ref.ObjectRef parentPhone2;
+    final BottomSheetDialog dialog;
     final FrameLayout wrapper;
     final Activity activity;
     final CheckBox notifyCheck;
-    final ResultCallback resultCallback;
-    final SupPfCompleteResponse request;
+    final CompletionCallback resultCallback;
+    final Navigator request;
     final String contentType;
     final int targetId;
 
-    public RegistrationCallback(TextView saveButton, TextView errorView, LabeledField birthField, LabeledField nationalIdField, LabeledField parentPhone1, LabeledField parentPhone2, AppDialog dialog, FrameLayout wrapper, Activity activity, CheckBox notifyCheck, ResultCallback resultCallback, SupPfCompleteResponse request, String contentType, int targetId) {
+    public RegistrationCallback(TextView saveButton, TextView errorView, Ref.ObjectRef birthField, Ref.ObjectRef nationalIdField, Ref.ObjectRef parentPhone1, Ref.ObjectRef parentPhone2, BottomSheetDialog dialog, FrameLayout wrapper, Activity activity, CheckBox notifyCheck, CompletionCallback resultCallback, Navigator request, String contentType, int targetId) {
         this.saveButton = saveButton;
         this.errorView = errorView;
         this.birthField = birthField;
@@ -72,7 +74,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
         this.saveButton.setEnabled(true);
         this.saveButton.setAlpha(1.0F);
         // The payload may be null; every later read on the error path checks resp first.
-        SupPfCompleteResponse resp = (SupPfCompleteResponse) response.body();
+        SupParentFileResponse resp = (SupParentFileResponse) response.body();
         View focus = null;
         Object status = resp != null ? resp.getStatus() : null;
         // A null resp or a null status counts as failure, so the else branch only runs when resp
@@ -101,16 +103,16 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 // Focus the input the server reported as invalid.
                 switch (errorField) {
                     case "nationality_id":
-                        focus = (EditText) this.nationalIdField.input;
+                        focus = (EditText) this.nationalIdField.element;
                         break;
                     case "parent_phone2":
-                        focus = (EditText) this.parentPhone2.input;
+                        focus = (EditText) this.parentPhone2.element;
                         break;
                     case "birth_date":
-                        focus = (EditText) this.birthField.input;
+                        focus = (EditText) this.birthField.element;
                         break;
                     case "parent_phone":
-                        focus = (EditText) this.parentPhone1.input;
+                        focus = (EditText) this.parentPhone1.element;
                         break;
                     default:
                         break;
@@ -138,7 +140,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 container = this.wrapper;
                 Activity bannerActivity = this.activity;
                 SupPfParent parent = resp.getParent();
-                banner = ApprovalViews.buildBanner(bannerActivity, resp, parent, (CompletionTask) null);
+                banner = ApprovalViews.buildBanner(bannerActivity, this.request, parent, (CompletionTask) null);
                 // MATCH_PARENT width, WRAP_CONTENT height, pinned with Gravity.TOP (48).
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
                 container.addView(banner, params);
@@ -151,16 +153,15 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 container = this.wrapper;
                 Activity bannerActivity = this.activity;
                 Activity taskActivity = this.activity;
-                SupPfCompleteResponse original = this.request;
                 FrameLayout taskWrapper = this.wrapper;
                 String taskContentType = this.contentType;
                 int taskTargetId = this.targetId;
-                SupPfCompleteResponse taskRequest = this.request;
-                ResultCallback taskCallback = this.resultCallback;
+                Navigator taskRequest = this.request;
+                CompletionCallback taskCallback = this.resultCallback;
                 // With items, the banner gets the response merged with the request's tag and
                 // source and no parent. The result callback is handed to the CompletionTask
                 // instead of being invoked here.
-                banner = ApprovalViews.buildBanner(bannerActivity, SupPfCompleteResponse.merge(resp, original.getRequestTag(), this.request.getSource()), (SupPfParent) null, new CompletionTask(taskActivity, taskWrapper, taskContentType, taskTargetId, resp, taskRequest, taskCallback));
+                banner = ApprovalViews.buildBanner(bannerActivity, Navigator.merge(resp, this.request.getChildName(), this.request.getSubtitle()), (SupPfParent) null, new CompletionTask(taskActivity, taskWrapper, taskContentType, taskTargetId, resp, taskRequest, taskCallback));
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
                 container.addView(banner, params);
             }

@@ -12,4 +12,9 @@ public final class RendererException extends Exception {
         this.code = code;
         this.detail = detail;
     }
+
+    /** Wraps an unexpected failure under the given error code (1000 = unspecified). */
+    public static RendererException wrap(int code, Throwable cause) {
+        return new RendererException("Unexpected error", cause, code, 0);
+    }
 }

@@ -16,8 +16,10 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.welvilin.resalaty.AccountSwitcher
 import com.welvilin.resalaty.ApiClient
-import com.welvilin.resalaty.Notifier
+import com.example.studntapp.ChildInfo
+import com.welvilin.resalaty.AppToast
 import com.welvilin.resalaty.PersonalContactsActivity
+import com.welvilin.resalaty.ReloadCallback
 import com.welvilin.resalaty.PersonalGroupActivity
 import com.welvilin.resalaty.ResourceIds
 import com.welvilin.resalaty.SelfTestShopActivity
@@ -54,9 +56,9 @@ class ResultDispatcher(
             0 -> {
                 val p = owner as PersonalContactsActivity
                 val resp = payload as PcContactsResponse
-                val result = arg as ListResult
+                val result = arg as PcThreadsResponse
                 // A null item list is shown as empty.
-                p.renderContacts(resp, result.items() ?: emptyList())
+                p.renderContacts(resp, result.threads ?: emptyList<Any>())
             }
             1 -> {
                 val p = owner as PersonalGroupActivity
@@ -79,18 +81,18 @@ class ResultDispatcher(
             4 -> {
                 val activity = owner as androidx.fragment.app.FragmentActivity
                 val intent = payload as Intent
-                val kid = arg as ProfileModel
+                val kid = arg as ChildInfo
                 // An account id of -2 does nothing. An id of -1 switches using account id 0.
-                when (kid.accountId()) {
+                when (kid.id) {
                     -2 -> Unit
                     -1 -> {
                         AccountSwitcher.switchWithToken(activity, "manager", 0,
-                            AccountSwitchAction(0, intent, activity))
+                            { d -> PostLoginAction(0, intent, activity).invoke(d) })
                     }
                     else -> {
-                        val accountId = kid.accountId()
+                        val accountId = kid.id
                         AccountSwitcher.switchWithToken(activity, "manager", accountId,
-                            AccountSwitchAction(accountId, intent, activity))
+                            { d -> PostLoginAction(accountId, intent, activity).invoke(d) })
                     }
                 }
             }
@@ -122,7 +124,7 @@ class ResultDispatcher(
                                 if (Build.VERSION.SDK_INT >= 31) {
                                     setImageBitmap(shot)
                                     val tm = Shader.TileMode.CLAMP
-                                    setRenderEffect(BlurEffects.create())
+                                    setRenderEffect(android.graphics.RenderEffect.createBlurEffect(24f * scale, 24f * scale, tm))
                                 } else {
                                     // The shot is shrunk to one sixth per side before blurring.
                                     // For example, 1080x2400 becomes 180x400. A side under 6 px
@@ -238,7 +240,7 @@ class ResultDispatcher(
                 if (which == allStatuses.size - 1) {
                     UiDialogs.showInputDialog(activity, "السبب",
                         confirmText = "إلغاء التنشيط",
-                        onOk = AccountReasonAction(activity, 0))
+                        onOk = { reason -> activity.setActive(reason, false) })
                 } else {
                     activity.setActive(allStatuses[which], false)
                 }
@@ -246,8 +248,8 @@ class ResultDispatcher(
             12 -> {
                 val activity = owner as SupportAccountActivity
                 val old = payload as SupAccountRow
-                val data = arg as SupportAccountEvent
-                SupportAccountActivity.onAccountEvent(activity, old, data)
+                val data = arg as SupPrivacyResponse
+                activity.onPrivacyLoaded(old, data)
             }
             13 -> {
                 val activity = owner as SupportAlertsActivity
@@ -280,7 +282,17 @@ class ResultDispatcher(
                     val title = "${a.getAdult() ?: ""} ⇄ ${a.getStudent() ?: ""}"
                     val row = ViewFactory2.buildListRow(activity, avatar, title, meta,
                         ViewFactory2.buildPill(statusInfo.second, activity, statusInfo.first),
-                        onClick = ClickDispatcher(activity, a, meta, filterStatus, 5))
+                        onClick = {
+                            // Tapping an alert marks it reviewed or dismissed; the list is redrawn
+                            // from the reply with the same filter.
+                            UiDialogs.showActionSheet(activity, title, listOf(
+                                UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_fx_shield, "رُوجع"),
+                                UiDialogs.MenuItem(0, "تجاهل", null, true)), meta) { idx ->
+                                ApiClient.getApiService().supAlerts(f = filterStatus,
+                                    mark = if (idx == 0) "reviewed" else "dismissed", id = a.getId())
+                                    .enqueue(ReloadCallback(activity, null) { ResultDispatcher(activity, 13, filterStatus).invoke(it) })
+                            }
+                        })
                     SupportListActivity.addListItem(activity, row)
                 }
             }
@@ -292,15 +304,20 @@ class ResultDispatcher(
                     // These two options ask for confirmation first
                     0, 1 -> {
                         UiDialogs.showConfirm(activity, if (type == 0) "كلمة مؤقّتة جديدة؟" else "رمز دخولٍ جديد؟",
-                            "تنتهي جلسات «${child.name()}» الحالية.", "متابعة",
-                            onYes = ConfirmDispatcher(child, type, activity, 3))
+                            "تنتهي جلسات «${child.name}» الحالية.", "متابعة",
+                            onYes = {
+                                // 0 issues a new temporary password, 1 a new login code; the new
+                                // credentials are shown once the server replies.
+                                ApiClient.getApiService().supFamilyReset(id = child.id, newCode = if (type == 1) "1" else "0")
+                                    .enqueue(ReloadCallback(activity, null) { activity.showCredentialsDialog(it) })
+                            })
                     }
                     else -> {
                         // The request sends the opposite of the current state, "0" when active and
                         // "1" when inactive.
                         val isChecked = if (child.isActive()) "0" else "1"
-                        ApiClient.getApiService().supFamilyActive(familyId = child.id(), active = isChecked)
-                            .enqueue(SupportListActivity.createAdapter(activity))
+                        ApiClient.getApiService().supFamilyActive(id = child.id, active = isChecked)
+                            .enqueue(SupportListActivity.createLoadTask(activity))
                     }
                 }
             }
@@ -308,7 +325,7 @@ class ResultDispatcher(
                 val btn = owner as TextView
                 val activity = payload as SupportGroupMonitorActivity
                 val data = arg as SupGroupMessagesResponse
-                SupportGroupMonitorActivity.onMonitorEvent(btn, activity, data)
+                activity.renderOlderMessages(btn, data)
             }
             16 -> {
                 val screen = owner as SupportListActivity
@@ -318,9 +335,9 @@ class ResultDispatcher(
                 // The server message wins when present. The local text is used only when it is
                 // null.
                 val msg = response.message() ?: if (stOk) "تمّ" else "تعذّر التنفيذ"
-                Notifier.show(
+                AppToast.show(
                     screen, msg,
-                    if (stOk) Notifier.Severity.SUCCESS else Notifier.Severity.ERROR)
+                    if (stOk) AppToast.Kind.SUCCESS else AppToast.Kind.ERROR)
                 // The follow-up runs only on success. Without a supplier, SwitchCallable with code
                 // 28 is used.
                 if (stOk) (supplier ?: SwitchCallable(28, screen)).invoke()
@@ -331,9 +348,9 @@ class ResultDispatcher(
                 val which = arg as Int
                 // Only index 0 goes to the handler. Any other index runs onMore.
                 if (which == 0) {
-                    handler.handle()
+                    handler.invoke()
                 } else {
-                    onMore.run()
+                    onMore.invoke()
                 }
             }
         }

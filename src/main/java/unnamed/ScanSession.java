@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.VideoFrameProcessingException;
 
 import java.util.ArrayDeque;
 import java.util.Objects;
@@ -20,7 +21,7 @@ public final class ScanSession extends FrameStage {
     }
 
     @Override
-    public final synchronized void release() throws RetryException {
+    public final synchronized void release() throws VideoFrameProcessingException {
         JsonTokenReader reader = this.dispatcher;
         // The reader is released before the superclass, all under this object's monitor.
         reader.getClass();

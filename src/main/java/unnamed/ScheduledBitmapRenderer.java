@@ -42,7 +42,7 @@ public final class ScheduledBitmapRenderer implements Dispatcher {
                 this.scheduler.schedule(new BitmapRetryTask(this, bitmap, chunkData, 0), 10L, TimeUnit.MILLISECONDS);
                 return;
             }
-            int result = sampleStream.queueInput(bitmap, new TimestampSource(this.settings.rate, this.settings.duration));
+            int result = sampleStream.queueInput(bitmap, new androidx.media3.common.util.ConstantRateTimestampIterator(this.settings.duration, this.settings.rate));
             // Result 1 ends the stream, 2 retries in 10 ms, and 3 completes without signalEnd. Any
             // other value throws, and the failure is reported as code 1000.
             if (result == 1) {
@@ -64,8 +64,8 @@ public final class ScheduledBitmapRenderer implements Dispatcher {
     }
 
     @Override
-    public final PropertyMap getProperties() {
-        return PropertyMaps.EMPTY;
+    public final com.google.common.collect.ImmutableMap getProperties() {
+        return com.google.common.collect.ImmutableMap.of();
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class ScheduledBitmapRenderer implements Dispatcher {
         this.state = 2;
         this.callback.onTimeout(this.settings.duration);
         this.callback.onCode(1);
-        yg2 future = this.source.load(this.settings.media.config.uri);
-        future.m(new FutureCallbackAdapter(future, 0, new ControllerHolder(6, this)), this.scheduler);
+        com.google.common.util.concurrent.ListenableFuture future = this.source.loadBitmap(this.settings.media.localConfiguration.uri);
+        future.addListener(new FutureCallbackAdapter(future, 0, new ControllerHolder(6, this)), this.scheduler);
     }
 }

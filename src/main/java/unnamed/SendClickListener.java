@@ -41,8 +41,8 @@ public final class SendClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         int flags = LiveRoomActivity.stateFlags;
-        // Set before bind is called, because the same holder is passed to it.
+        // Set before the redraw, because the same holder is passed to it.
         holder.element = checked;
-        LiveRoomActivity.bind(ids, names, left, right, count, activity, holder, input);
+        LiveRoomActivity.refreshSelectionViews(ids, names, left, right, count, activity, holder, input);
     }
 }

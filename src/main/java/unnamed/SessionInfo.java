@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.common.Player;
+import androidx.media3.common.util.BundleCollectionUtil;
+
 import android.app.PendingIntent;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -16,9 +22,9 @@ public final class SessionInfo {
     public final PendingIntent sessionActivity;
     public final int interfaceVersion;
     public final ImmutableList customLayout;
-    public final EmptyTimeline availableCommands;
-    public final CommandAvailability sessionCommands;
-    public final CommandAvailability libraryCommands;
+    public final SessionCommands availableCommands;
+    public final Player.Commands sessionCommands;
+    public final Player.Commands libraryCommands;
     public final Bundle sessionExtras;
     public final Bundle tokenExtras;
     public final MediaItemInfo playerInfo;
@@ -28,9 +34,9 @@ public final class SessionInfo {
                        RemoteResult sessionBinder,
                        PendingIntent sessionActivity,
                        ImmutableList customLayout,
-                       EmptyTimeline availableCommands,
-                       CommandAvailability sessionCommands,
-                       CommandAvailability libraryCommands,
+                       SessionCommands availableCommands,
+                       Player.Commands sessionCommands,
+                       Player.Commands libraryCommands,
                        Bundle sessionExtras,
                        Bundle tokenExtras,
                        MediaItemInfo playerInfo) {
@@ -54,7 +60,7 @@ public final class SessionInfo {
     public static SessionInfo fromBundle(Bundle bundle) {
         IBinder legacy = bundle.getBinder(LEGACY_BINDER_KEY);
         if (legacy instanceof LocalBinder2) {
-            return ((LocalBinder2) legacy).sessionInfo;
+            return ((LocalBinder2) legacy).service;
         }
         // Missing version entries read as 0.
         int interfaceVersion = bundle.getInt(VERSION_KEY, 0);
@@ -76,7 +82,7 @@ public final class SessionInfo {
                 Objects.requireNonNull(entry);
                 // Buttons are parsed with the sender's library version, so that version must be
                 // read first.
-                cb.append(CommandButton.fromBundle(libVersion, entry));
+                cb.append(CommandButton.fromBundle(entry, libVersion));
             }
             customLayout = cb.build();
         } else {
@@ -85,16 +91,16 @@ public final class SessionInfo {
         }
 
         Bundle commandsBundle = bundle.getBundle(COMMANDS_KEY);
-        EmptyTimeline availableCommands = commandsBundle != null
-                ? EmptyTimeline.fromBundle(commandsBundle) : EmptyTimeline.EMPTY;
+        SessionCommands availableCommands = commandsBundle != null
+                ? SessionCommands.fromBundle(commandsBundle) : SessionCommands.EMPTY;
 
         Bundle libCmdsBundle = bundle.getBundle(LIBRARY_COMMANDS_KEY);
-        CommandAvailability libraryCommands = libCmdsBundle != null
-                ? CommandAvailability.fromBundle(libCmdsBundle) : CommandAvailability.EMPTY;
+        Player.Commands libraryCommands = libCmdsBundle != null
+                ? Player.Commands.fromBundle(libCmdsBundle) : Player.Commands.EMPTY;
 
         Bundle sessCmdsBundle = bundle.getBundle(SESSION_COMMANDS_KEY);
-        CommandAvailability sessionCommands = sessCmdsBundle != null
-                ? CommandAvailability.fromBundle(sessCmdsBundle) : CommandAvailability.EMPTY;
+        Player.Commands sessionCommands = sessCmdsBundle != null
+                ? Player.Commands.fromBundle(sessCmdsBundle) : Player.Commands.EMPTY;
 
         Bundle sessionExtras = bundle.getBundle(SESSION_EXTRAS_KEY);
         Bundle tokenExtras = bundle.getBundle(TOKEN_EXTRAS_KEY);
@@ -141,24 +147,24 @@ public final class SessionInfo {
         ImmutableList customLayout = this.customLayout;
         // An empty layout is left out; fromBundle turns the missing entry back into an empty list.
         if (!customLayout.isEmpty()) {
-            ArrayList parcels = CoroutineLauncher.mapToList(customLayout, new MappingFunction(1));
+            ArrayList parcels = BundleCollectionUtil.toBundleArrayList(customLayout, CommandButton::toBundle);
             result.putParcelableArrayList(CUSTOM_LAYOUT_KEY, parcels);
         }
 
         Bundle commandsBundle = new Bundle();
         ArrayList commandParcels = new ArrayList<>();
-        Iterator iterator = availableCommands.commands.commandIterator();
+        Iterator iterator = availableCommands.commands.iterator();
         while (iterator.hasNext()) {
-            commandParcels.add(((CommandEntry) iterator.next()).toBundle());
+            commandParcels.add(((SessionCommand) iterator.next()).toBundle());
         }
-        commandsBundle.putParcelableArrayList(EmptyTimeline.LIST_KEY, commandParcels);
+        commandsBundle.putParcelableArrayList(Integer.toString(0, 36), commandParcels);
         result.putBundle(COMMANDS_KEY, commandsBundle);
         result.putBundle(SESSION_COMMANDS_KEY, sessionCommands.toBundle());
         result.putBundle(LIBRARY_COMMANDS_KEY, libraryCommands.toBundle());
         result.putBundle(SESSION_EXTRAS_KEY, sessionExtras);
         result.putBundle(TOKEN_EXTRAS_KEY, tokenExtras);
 
-        CommandAvailability combinedCommands = AtomicHelper.combine(sessionCommands, libraryCommands);
+        Player.Commands combinedCommands = AtomicHelper.combine(sessionCommands, libraryCommands);
         Bundle playerInfoBundle = playerInfo.filterByCommands(combinedCommands, false, false).toBundle(flags);
         result.putBundle(PLAYER_INFO_KEY, playerInfoBundle);
         result.putInt(LIBRARY_VERSION_KEY, libraryVersion);

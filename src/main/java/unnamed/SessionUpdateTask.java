@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+
 public final class SessionUpdateTask implements Runnable {
     public final DrawTarget item;
     public final qd3 owner;
@@ -12,9 +14,9 @@ public final class SessionUpdateTask implements Runnable {
             owner.stateUpdates.update(item.getState());
         } else {
             owner.stateUpdates.update(item.getState());
-            // Without command 17, EmptyValues2.EMPTY is posted, so the content stream always
+            // Without command 17, Timeline.EMPTY is posted, so the content stream always
             // receives a value.
-            owner.contentUpdates.post(item.getCommands().has(17) ? item.getContent() : EmptyValues2.EMPTY);
+            owner.contentUpdates.post(item.getCommands().has(17) ? item.getContent() : Timeline.EMPTY);
         }
 
     }

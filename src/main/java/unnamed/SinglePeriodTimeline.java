@@ -1,12 +1,16 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.MediaItem;
+
 /**
  * Exposes exactly one window and one period, both tied to PeriodIds.PLACEHOLDER_UID.
  */
-public final class SinglePeriodTimeline extends EmptyValues2 {
-    public final BundleCodec mediaItem;
+public final class SinglePeriodTimeline extends Timeline {
+    public final MediaItem mediaItem;
 
-    public SinglePeriodTimeline(BundleCodec mediaItem) {
+    public SinglePeriodTimeline(MediaItem mediaItem) {
         this.mediaItem = mediaItem;
     }
 
@@ -18,11 +22,11 @@ public final class SinglePeriodTimeline extends EmptyValues2 {
     }
 
     @Override
-    public final MediaMetadata2 getPeriod(int periodIndex, MediaMetadata2 period, boolean setIdentifiers) {
+    public final Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIdentifiers) {
         // Identifiers are filled in only when setIdentifiers is true; otherwise both are null.
         period.set(setIdentifiers ? 0 : null,
                    setIdentifiers ? PeriodIds.PLACEHOLDER_UID : null,
-                   0, -9223372036854775807L, 0L, AdStates.NONE, true);
+                   0, -9223372036854775807L, 0L, AdPlaybackState.NONE, true);
         return period;
     }
 
@@ -37,8 +41,8 @@ public final class SinglePeriodTimeline extends EmptyValues2 {
     }
 
     @Override
-    public final WindowHolder getWindow(int windowIndex, WindowHolder window, long defaultPositionUs) {
-        window.set(WindowHolder.PLACEHOLDER, mediaItem,
+    public final Timeline.Window getWindow(int windowIndex, Timeline.Window window, long defaultPositionUs) {
+        window.set(Timeline.Window.SINGLE_WINDOW_UID, mediaItem, null,
                    -9223372036854775807L, -9223372036854775807L, -9223372036854775807L,
                    false, true, null, 0L, -9223372036854775807L, 0, 0, 0L);
         // Set after window.set(...), so this flag holds whatever set() leaves.

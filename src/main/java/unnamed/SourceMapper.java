@@ -1,11 +1,13 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+
 public final class SourceMapper implements StateListener2 {
 
     public final int mode;
-    public final BundleCodec source;
+    public final MediaItem source;
 
-    public SourceMapper(BundleCodec source, int mode) {
+    public SourceMapper(MediaItem source, int mode) {
         this.mode = mode;
         this.source = source;
     }

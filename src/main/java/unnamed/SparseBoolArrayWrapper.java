@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.util.SparseBooleanArray;
+import androidx.media3.common.util.Util;
 
 public final class SparseBoolArrayWrapper {
     public final SparseBooleanArray values;

@@ -1,10 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.VideoSize;
+
 public final class StateUpdateConsumer implements Completable {
     public final int kind;
-    public final Range range;
+    public final VideoSize range;
 
-    public StateUpdateConsumer(Session session, Range range) {
+    public StateUpdateConsumer(Session session, VideoSize range) {
         // Size-filling mode; the session argument is not kept.
         kind = 0;
         this.range = range;
@@ -35,7 +37,7 @@ public final class StateUpdateConsumer implements Completable {
     /**
      * Forwarding mode: each subscriber receives the range as its new size.
      */
-    public StateUpdateConsumer(Range range) {
+    public StateUpdateConsumer(VideoSize range) {
         kind = 1;
         this.range = range;
     }

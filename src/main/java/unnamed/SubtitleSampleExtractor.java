@@ -96,12 +96,12 @@ public final class SubtitleSampleExtractor implements hh1
             if ((length != -1L && this.seekState == length) || read == -1) {
                 try {
                     final long seekTimeUs = this.seekTimeUs;
-                    TimedFlag unset;
+                    androidx.media3.extractor.text.SubtitleParser.OutputOptions unset;
                     if (seekTimeUs != -9223372036854775807L) {
-                        unset = new TimedFlag(seekTimeUs, true);
+                        unset = androidx.media3.extractor.text.SubtitleParser.OutputOptions.cuesAfterThenRemainingCuesBefore(seekTimeUs);
                     }
                     else {
-                        unset = TimedFlag.UNSET;
+                        unset = androidx.media3.extractor.text.SubtitleParser.OutputOptions.allCues();
                     }
                     this.subtitleParser.encodeBlock(this.sampleData, 0, this.seekState, unset, new DispatchingCallback(16, this));
                     // Sorted so that timestamps is ascending for the lookup in state 3.

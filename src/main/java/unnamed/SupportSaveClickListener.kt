@@ -6,25 +6,31 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.ApiClient
+import kotlin.jvm.internal.Ref
 
+/**
+ * The completion sheet's save button (ApprovalViews.showCompletionSheet): sends the fields that
+ * were built (sup_pf_save) and lets RegistrationCallback show the result with the same views.
+ */
 class SupportSaveClickListener(
     val submitButton: TextView,
     val hintView: TextView,
-    val supportKey: String,
-    val supportType: Int,
-    val nameInput: ValueRef<EditText?>,
-    val emailInput: ValueRef<EditText?>,
-    val phoneInput: ValueRef<EditText?>,
-    val subjectInput: ValueRef<EditText?>,
-    val categoryInput: ValueRef<String?>,
-    val messageInput: ValueRef<EditText?>,
-    val listener: SaveProgressView,
+    val contactType: String,
+    val targetId: Int,
+    val dobInput: Ref.ObjectRef<EditText?>,
+    val natInput: Ref.ObjectRef<EditText?>,
+    val parentPhone: Ref.ObjectRef<EditText?>,
+    val parentAltPhone: Ref.ObjectRef<EditText?>,
+    val parentRel: Ref.ObjectRef<String?>,
+    val parentName: Ref.ObjectRef<EditText?>,
+    val sheet: BottomSheetDialog,
     val layout: FrameLayout,
     val activity: Activity,
     val checkBox: CheckBox,
-    val onResult: (String?) -> Unit,
-    val navigator: Navigator
+    val onResult: CompletionCallback,
+    val profile: Navigator
 ) : View.OnClickListener {
     override fun onClick(view: View?) {
         // Disable the button and hide the hint while the request is running.
@@ -33,35 +39,36 @@ class SupportSaveClickListener(
         hintView.visibility = View.GONE
 
         // The call is enqueued, so onClick returns at once and RegistrationCallback handles the
-        // response with the same views.
+        // response with the same views. Fields that were not built are sent empty; the relation
+        // is sent only with the parent fields.
         ApiClient.apiService.supPfSave(
-            key = supportKey,
-            type = supportType,
-            name = nameInput.value?.text?.toString() ?: "",
-            email = emailInput.value?.text?.toString() ?: "",
-            phone = phoneInput.value?.text?.toString() ?: "",
-            subject = subjectInput.value?.text?.toString() ?: "",
-            category = when (phoneInput.value != null) {
-                true -> categoryInput.value
+            contactType = contactType,
+            targetId = targetId,
+            birthDate = dobInput.element?.text?.toString()?.trim() ?: "",
+            nationalityId = natInput.element?.text?.toString()?.trim() ?: "",
+            parentPhone = parentPhone.element?.text?.toString()?.trim() ?: "",
+            parentPhone2 = parentAltPhone.element?.text?.toString()?.trim() ?: "",
+            relation = when (parentPhone.element != null) {
+                true -> parentRel.element ?: ""
                 else -> ""
             },
-            message = messageInput.value?.text?.toString() ?: ""
+            parentName = parentName.element?.text?.toString()?.trim() ?: ""
         ).enqueue(
             RegistrationCallback(
                 submitButton,
                 hintView,
-                nameInput,
-                emailInput,
-                phoneInput,
-                subjectInput,
-                listener,
+                dobInput,
+                natInput,
+                parentPhone,
+                parentAltPhone,
+                sheet,
                 layout,
                 activity,
                 checkBox,
                 onResult,
-                navigator,
-                supportKey,
-                supportType
+                profile,
+                contactType,
+                targetId
             )
         )
     }

@@ -123,13 +123,13 @@ public final class SwitchComparator implements Comparator
             case 9:
                 // Swapped as in case 2, so larger weight comes first. Cases 9 and 10 give the same
                 // order.
-                WeightedEntry weighted = (WeightedEntry) obj2;
-                WeightedEntry weighted2 = (WeightedEntry) obj;
-                return CodecUtils.compare(weighted.weight, weighted2.weight);
+                RecentEmojiEntry weighted = (RecentEmojiEntry) obj2;
+                RecentEmojiEntry weighted2 = (RecentEmojiEntry) obj;
+                return CodecUtils.compare(weighted.time, weighted2.time);
             case 10:
-                WeightedEntry weighted3 = (WeightedEntry) obj2;
-                WeightedEntry weighted4 = (WeightedEntry) obj;
-                return CodecUtils.compare(weighted3.weight, weighted4.weight);
+                RecentEmojiEntry weighted3 = (RecentEmojiEntry) obj2;
+                RecentEmojiEntry weighted4 = (RecentEmojiEntry) obj;
+                return CodecUtils.compare(weighted3.time, weighted4.time);
             case 11:
                 SerializerContext context = (SerializerContext) obj;
                 SerializerContext context2 = (SerializerContext) obj2;

@@ -61,7 +61,7 @@ public final class SwitchRunnable2 implements Runnable {
                 if (focusChange != -3 && focusChange != -2) {
                     if (focusChange != -1) {
                         if (focusChange != 1) {
-                            LogHelper.logWithValue(focusChange, "Unknown focus change type: ", "AudioFocusManager");
+                            androidx.media3.common.util.Log.w("AudioFocusManager", "Unknown focus change type: " + focusChange);
                         } else {
                             audioFocusManager.setAudioFocusState(2);
                             PlayerFocusListener listener = audioFocusManager.listener;
@@ -81,7 +81,7 @@ public final class SwitchRunnable2 implements Runnable {
                     }
                 } else {
                     if (focusChange != -2) {
-                        AudioAttrs audioAttributes = audioFocusManager.audioAttributes;
+                        androidx.media3.common.AudioAttributes audioAttributes = audioFocusManager.audioAttributes;
                         if (audioAttributes == null || audioAttributes.contentType != 1) {
                             audioFocusManager.setAudioFocusState(4);
                             return;
@@ -142,11 +142,11 @@ public final class SwitchRunnable2 implements Runnable {
                 return;
             }
             case 11: {
-                SelfTestSessionActivity.animateProgress((SelfTestSessionActivity)this.target, this.value);
+                ((SelfTestSessionActivity)this.target).animateProgress(this.value);
                 return;
             }
             case 13: {
-                SurfaceTextureHelper.a((SurfaceTextureHelper)this.target, this.value);
+                ((SurfaceTextureHelper)this.target).setFrameRotation(this.value);
                 return;
             }
             default: {

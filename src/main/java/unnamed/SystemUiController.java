@@ -46,7 +46,7 @@ public class SystemUiController extends ThemeAndResourceUtils {
                 if (i2 != 1) {
                     if (i2 != 2) {
                         if (i2 == 8) {
-                            ((KeyboardController) this.stateHolder.keyboardController).showKeyboard();
+                            ((androidx.core.view.SoftwareKeyboardControllerCompat) this.stateHolder.keyboardController).show();
                         }
                     } else {
                         removeSystemUiFlags(2);
@@ -67,7 +67,7 @@ public class SystemUiController extends ThemeAndResourceUtils {
                 if (i2 != 1) {
                     if (i2 != 2) {
                         if (i2 == 8) {
-                            ((KeyboardController) this.stateHolder.keyboardController).hideKeyboard();
+                            ((androidx.core.view.SoftwareKeyboardControllerCompat) this.stateHolder.keyboardController).hide();
                         }
                     } else {
                         addSystemUiFlags(2);

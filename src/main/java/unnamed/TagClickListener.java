@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import java.util.ArrayList;
 
 /**
- * Click handler for one tag view. It stores the view's tag in choice.element before onTagSelected
+ * Click handler for one tag view. It stores the view's tag in choice.element before refreshSelectionViews
  * runs, so the handler sees the picked tag with the captured lists and position.
  */
 public final class TagClickListener implements View.OnClickListener {
@@ -95,11 +95,11 @@ public final class TagClickListener implements View.OnClickListener {
             onPdfClick();
             return;
         }
-        int i = LiveRoomActivity.initMarker;
+        int i = LiveRoomActivity.INITIAL_COUNT;
         // The tag must be a String or the cast throws; a null tag is passed on as null.
         String tag = (String) this.tagView.getTag();
         Ref.ObjectRef choice = this.choice;
         choice.element = tag;
-        LiveRoomActivity.onTagSelected(this.firstList, this.secondList, this.selection, choice, this.position, this.activity, this.room, this.editText);
+        LiveRoomActivity.refreshSelectionViews(this.firstList, this.secondList, this.selection, choice, this.position, this.activity, this.room, this.editText);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.GlUtil;
+import androidx.media3.common.VideoFrameProcessingException;
+
 import androidx.media3.session.SessionResult;
 
 import android.app.Activity;
@@ -84,7 +88,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (pendingAcks == 0) {
                     PlaybackState info = (PlaybackState) update.playbackInfo;
-                    EmptyValues timeline = info.timeline;
+                    Timeline timeline = info.timeline;
                     // The timeline went from non-empty to empty, so the masked seek index and
                     // position no longer apply.
                     if (!player.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
@@ -97,7 +101,7 @@ public final class TaskRunnable implements Runnable {
                         // both counts must match.
                         Objects2.checkState(children.size() == player.sourceHolders.size());
                         for (int i = 0; i < children.size(); i++) {
-                            ((SourceHolderSnapshot) player.sourceHolders.get(i)).timeline = (EmptyValues) children.get(i);
+                            ((SourceHolderSnapshot) player.sourceHolders.get(i)).timeline = (Timeline) children.get(i);
                         }
                     }
                     boolean positionDiscontinuity = true;
@@ -111,10 +115,10 @@ public final class TaskRunnable implements Runnable {
                         }
                         if (positionDiscontinuity) {
                             if (!timeline.isEmpty() && !info.periodId.isAd()) {
-                                PeriodId periodId = info.periodId;
+                                MediaPeriodId periodId = info.periodId;
                                 long startPositionUs = info.discontinuityStartPositionUs;
                                 Object periodUid = periodId.periodUid;
-                                MediaMetadata2 period = player.scratchPeriod;
+                                Timeline.Period period = player.scratchPeriod;
                                 timeline.getPeriodByUid(periodUid, period);
                                 // Converts a period-relative position to window time. For example,
                                 // a start of 2,000,000 us plus an offset of 5,000,000 us gives
@@ -149,8 +153,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 5: {
                 RetryTask retryTask = (RetryTask) this.target;
-                TimeoutException2 timeoutException2 = (TimeoutException2) this.argument;
-                retryTask.listener.onResult(RetryException.wrap(timeoutException2));
+                GlUtil.GlException timeoutException2 = (GlUtil.GlException) this.argument;
+                retryTask.listener.onResult(VideoFrameProcessingException.from(timeoutException2));
                 return;
             }
             case 6:

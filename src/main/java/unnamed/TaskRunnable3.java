@@ -1,4 +1,10 @@
 package unnamed;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import androidx.media3.common.Timeline;
+import androidx.media3.common.VideoFrameProcessingException;
 
 import androidx.media3.session.SessionResult;
 
@@ -135,7 +141,7 @@ public final class TaskRunnable3 implements Runnable {
             case (4): {
                 VideoSinkWrapper aThis = (VideoSinkWrapper) target;
                 FrameSink frameListener = (FrameSink) extra;
-                RetryException retryException = (RetryException) payload;
+                VideoFrameProcessingException retryException = (VideoFrameProcessingException) payload;
                 ChunkData formatHolder = aThis.inputFormat;
                 // The input format must already be set before the renderer is built from it.
                 Objects2.checkNotNull(formatHolder);
@@ -314,37 +320,37 @@ public final class TaskRunnable3 implements Runnable {
                 // When the player check fails, the empty timeline is searched instead, so no entry
                 // is found and nothing is sent.
                 Iterator iterator =
-                        (player.isShuffleModeEnabled() ? player.getCurrentTimeline() : EmptyTimeline.EMPTY)
-                        .entries.itemIterator();
-                PlaybackEntry targetItem = null;
+                        (player.isConnected() ? player.getSessionCommands() : SessionCommands.EMPTY)
+                        .commands.iterator();
+                SessionCommand targetItem = null;
                 while (iterator.hasNext()) {
-                    PlaybackEntry next = (PlaybackEntry) iterator.next();
+                    SessionCommand next = (SessionCommand) iterator.next();
                     // Only entries with code 0 whose action equals mediaId count, and the first
                     // such entry is used.
-                    if (next.code == 0 && next.action.equals(mediaId)) { targetItem = next; break; }
+                    if (next.commandCode == 0 && next.customAction.equals(mediaId)) { targetItem = next; break; }
                 }
                 // An unknown mediaId, or an entry no longer in the timeline, ends the task without
                 // sending anything.
                 if (targetItem == null) break;
                 aThis.verifyThread();
-                boolean insidePlaylist = (player.isShuffleModeEnabled() ? player.getCurrentTimeline() : EmptyTimeline.EMPTY).entries.contains(targetItem);
+                boolean insidePlaylist = (player.isConnected() ? player.getSessionCommands() : SessionCommands.EMPTY).contains(targetItem);
                 if (!insidePlaylist) break;
-                PlaybackEntry newEntry = new PlaybackEntry(mediaId, extras);
+                SessionCommand newEntry = new SessionCommand(mediaId, extras);
                 Bundle emptyConfig = Bundle.EMPTY;
                 aThis.verifyThread();
                 // If the player check fails by now, the listener gets a failed future with result
                 // -100 instead of a message.
-                PendingResult op =
-                        player.isShuffleModeEnabled() ? player.createMessage(newEntry) : new ErrorFuture(new SessionResult(-100));
+                ListenableFuture op =
+                        player.isConnected() ? player.sendCustomCommand(newEntry, emptyConfig) : new ErrorFuture(new SessionResult(-100));
                 op.addListener(
                         new FutureCallbackAdapter(op, 0, new KeyPrefixType(mediaId, 6)),
-                        MainDispatcher.INSTANCE);
+                        com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 break;
             }
             case (24): {
                 PeriodQueue ownerQueue = (PeriodQueue) target;
                 ArrayBuilder2 b = (ArrayBuilder2) extra;
-                PeriodKey readingPeriod = (PeriodKey) payload;
+                MediaPeriodId readingPeriod = (MediaPeriodId) payload;
                 AnalyticsTracker m = ownerQueue.analyticsTracker;
                 ImmutableArray arr = b.build();
                 QueueTracker m1 = m.queueTracker;
@@ -355,14 +361,14 @@ public final class TaskRunnable3 implements Runnable {
                 // The playing and reading periods change only for a non-empty queue, and
                 // readingPeriod must then be non-null.
                 if(!arr.isEmpty()) {
-                    m1.playingPeriod = (PeriodKey) arr.get(0);
+                    m1.playingPeriod = (MediaPeriodId) arr.get(0);
                     readingPeriod.getClass();
                     m1.readingPeriod = readingPeriod;
                 }
                 // A current period that is already set is kept. One is derived only when none
                 // exists.
-                if (((PeriodKey) m1.currentPeriod) == null) m1.currentPeriod = QueueTracker.findCurrentPeriod(pl, (FrozenList) m1.queue, (PeriodKey) m1.playingPeriod, (MediaMetadata2) m1.period);
-                m1.updateTimeline(pl.currentTimeline());
+                if (((MediaPeriodId) m1.currentPeriod) == null) m1.currentPeriod = QueueTracker.findCurrentPeriod(pl, (FrozenList) m1.queue, (MediaPeriodId) m1.playingPeriod, (Timeline.Period) m1.period);
+                m1.updateTimeline(pl.getCurrentTimeline());
                 return;
             }
             case (25): {
@@ -451,7 +457,7 @@ public final class TaskRunnable3 implements Runnable {
                 MediaSourceEventTarget eventTarget = (MediaSourceEventTarget) target;
                 SourceEventListener listener = (SourceEventListener) extra;
                 SourceLoadInfo loadInfo = (SourceLoadInfo) payload;
-                listener.onEvent(eventTarget.windowIndex, (PeriodKey) eventTarget.periodId, loadInfo);
+                listener.onEvent(eventTarget.windowIndex, (MediaPeriodId) eventTarget.periodId, loadInfo);
                 return;
             }
         }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.Timeline;
+import androidx.media3.common.MediaItem;
+
 import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
@@ -193,7 +196,7 @@ public final class TaskRunnable4 implements Runnable {
                 AtomicInteger completedCount = (AtomicInteger)this.arg2;
                 ArrayList mediaItems = (ArrayList)this.arg3;
                 ArrayList bitmapFutures = (ArrayList)this.owner;
-                EmptyValues2 timeline = (EmptyValues2)this.arg4;
+                Timeline timeline = (Timeline)this.arg4;
                 // Only the callback completing the last item builds the queue. With 3 items, the
                 // third incrementAndGet returns 3.
                 if(completedCount.incrementAndGet() == mediaItems.size()) {
@@ -213,7 +216,7 @@ public final class TaskRunnable4 implements Runnable {
                             }
                         }
 
-                        queueItems.add(new QueueEntry(null, MediaConversions.toDescription(((BundleCodec)mediaItems.get(index)), bitmap), ((long)index)));
+                        queueItems.add(new QueueEntry(null, MediaItemMapper.toDescription(((MediaItem)mediaItems.get(index)), bitmap), ((long)index)));
                     }
 
                     // Below SDK 21 the queue is trimmed so its parceled size stays under 262144

@@ -141,7 +141,7 @@ public final class TaskRunnable7 implements Runnable {
                 PlayerBridge bridge = (PlayerBridge) encoder.secondary;
                 int sdk = Util.SDK_INT;
                 AnalyticsCollector analytics = bridge.player.analyticsCollector;
-                analytics.sendEvent(analytics.resolveEventTimeForMediaPeriod((PeriodId) analytics.periodTracker.currentPeriod), 1013, new ListenerEvent(24));
+                analytics.sendEvent(analytics.resolveEventTimeForMediaPeriod((MediaPeriodId) analytics.mediaPeriodQueueTracker.currentPeriodId), 1013, new ListenerEvent(24));
                 return;
             }
             case 6: {

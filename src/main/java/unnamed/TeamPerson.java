@@ -5,6 +5,8 @@ public final class TeamPerson {
     private String name;
     private String image;
     private String gender;
+    /** The student's grade label, when the team reply gives one (shown on the opened account). */
+    private String grade;
 
     public final int getId() {
         return this.id;
@@ -20,6 +22,10 @@ public final class TeamPerson {
 
     public final String getGender() {
         return this.gender;
+    }
+
+    public final String getGrade() {
+        return this.grade;
     }
 
     /**

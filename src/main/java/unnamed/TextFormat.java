@@ -11,4 +11,14 @@ public final class TextFormat {
     public static String joinNumbers(String prefix, int first, int second, String separator) {
         return prefix + first + separator + second;
     }
+
+    /** withNumber("العلامة من ", 10) gives "العلامة من 10". */
+    public static String withNumber(String prefix, int number) {
+        return prefix + number;
+    }
+
+    /** aroundNumber("إضافيّة (حتى ", 5, ")") gives "إضافيّة (حتى 5)". */
+    public static String aroundNumber(String prefix, int number, String suffix) {
+        return prefix + number + suffix;
+    }
 }

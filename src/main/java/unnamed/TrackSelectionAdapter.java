@@ -4,6 +4,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,9 +32,9 @@ public final class TrackSelectionAdapter
 
   private final void debugLog(String message) {}
 
-  public boolean hasOverride(SelectionParameters parameters) {
+  public boolean hasOverride(TrackSelectionParameters parameters) {
     for (int i = 0; i < options.size(); i++) {
-      MediaTrackGroup id = ((TrackOption) options.get(i)).groupInfo.group;
+      TrackGroup id = ((TrackOption) options.get(i)).groupInfo.getMediaTrackGroup();
       if (parameters.overrides.containsKey(id)) {
         return true;
       }
@@ -43,9 +46,9 @@ public final class TrackSelectionAdapter
     AnchoredPopup settings = this.settings;
     ImageView button = settings.trackButton;
     boolean hasOverrides = false;
-    for (int i = 0; i < ((CompactList) options).count; i++) {
-      TrackOption option = (TrackOption) ((CompactList) options).get(i);
-      if (option.groupInfo.selected[option.trackIndex]) {
+    for (int i = 0; i < options.size(); i++) {
+      TrackOption option = (TrackOption) options.get(i);
+      if (option.groupInfo.isTrackSelected(option.trackIndex)) {
         hasOverrides = true;
         break;
       }
@@ -66,9 +69,9 @@ public final class TrackSelectionAdapter
           return;
         }
         TrackOption option = (TrackOption) options.get(position - 1);
-        TrackGroupInfo track = option.groupInfo;
+        Tracks.Group track = option.groupInfo;
         holder.checkView.setVisibility(
-            track.selected[option.trackIndex] ? View.VISIBLE : View.INVISIBLE);
+            track.isTrackSelected(option.trackIndex) ? View.VISIBLE : View.INVISIBLE);
         break;
       default:
         bindItem(holder, position);
@@ -88,7 +91,7 @@ public final class TrackSelectionAdapter
           holder.textView.setText(R.string.exo_track_selection_auto);
           PlayerControl settingsPlayer = this.settings.player;
           settingsPlayer.getClass();
-          boolean hasOverride = hasOverride(settingsPlayer.getSelectionParameters());
+          boolean hasOverride = hasOverride(settingsPlayer.getTrackParameters());
           holder.checkView.setVisibility(!hasOverride ? View.VISIBLE : View.INVISIBLE);
           holder.itemView.setOnClickListener(new ClickHandler5(3, this));
           break;
@@ -97,9 +100,9 @@ public final class TrackSelectionAdapter
           holder.textView.setText(R.string.exo_track_selection_none);
           for (int i = 0; i < options.size(); i++) {
             TrackOption option = (TrackOption) options.get(i);
-            TrackGroupInfo track = option.groupInfo;
+            Tracks.Group track = option.groupInfo;
             int trackIndex = option.trackIndex;
-            if (track.selected[trackIndex]) {
+            if (track.isTrackSelected(trackIndex)) {
               isSelected = false;
               break;
             }
@@ -111,11 +114,11 @@ public final class TrackSelectionAdapter
       return;
     }
     TrackOption option = (TrackOption) options.get(position - 1);
-    TrackGroupInfo track = option.groupInfo;
-    MediaTrackGroup trackGroup = track.group;
+    Tracks.Group track = option.groupInfo;
+    TrackGroup trackGroup = track.getMediaTrackGroup();
     boolean isSelectionOverride =
-        player.getSelectionParameters().overrides.get(trackGroup) != null
-        && option.groupInfo.selected[option.trackIndex];
+        player.getTrackParameters().overrides.get(trackGroup) != null
+        && option.groupInfo.isTrackSelected(option.trackIndex);
     holder.textView.setText(option.label);
     holder.checkView.setVisibility(isSelectionOverride ? View.VISIBLE : View.INVISIBLE);
     holder.itemView.setOnClickListener(new ActionClickListener7(this, player, trackGroup, option, 11));

@@ -1,6 +1,10 @@
 package unnamed;
 
 import androidx.media3.common.util.Util;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionParameters;
+import com.google.common.primitives.Ints;
+import java.util.ListIterator;
 import android.os.Bundle;
 import android.util.SparseArray;
 import android.util.SparseBooleanArray;
@@ -87,7 +91,7 @@ public final class TrackSelectionOptions extends TrackSelectionParameters {
     }
 
     @Override // unnamed.TrackSelectionParameters
-    public final ParametersBuilder buildUpon() {
+    public final TrackSelectionParameters.Builder buildUpon() {
         return new TrackSelectionOptionsBuilder(this);
     }
 
@@ -132,7 +136,7 @@ public final class TrackSelectionOptions extends TrackSelectionParameters {
             // These keys are rewritten on every renderer pass with the lists built so far, so the
             // last pass holds every renderer. If there are no overrides, none of the three keys is
             // written.
-            bundle.putIntArray(KEY_OVERRIDE_RENDERER_INDEXES, BytesUtil.toIntArray(arrayList));
+            bundle.putIntArray(KEY_OVERRIDE_RENDERER_INDEXES, Ints.toArray(arrayList));
             ArrayList arrayList3 = new ArrayList(arrayList2.size());
             int size = arrayList2.size();
             int i3 = 0;
@@ -147,7 +151,7 @@ public final class TrackSelectionOptions extends TrackSelectionParameters {
                 ArrayList arrayList4 = new ArrayList(immutableArray.length);
                 // Each TrackGroup becomes its own bundle, and the list is stored under
                 // TrackGroupArray.FIELD_INDEX.
-                ListCursor listIterator = immutableArray.listIterator(0);
+                ListIterator listIterator = immutableArray.listIterator(0);
                 while (listIterator.hasNext()) {
                     arrayList4.add(((TrackGroup) listIterator.next()).toBundle());
                 }

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.MediaItem;
+
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.RemoteException;
 
 /**
  * What backendContext holds depends on the method called. apply casts it to TransportContext,
- * onResult to PlayerState, and createTask to BundleCodec.
+ * onResult to PlayerState, and createTask to MediaItem.
  */
 public final class TransportContextStore implements RemoteResultCallback, StateListener2, Provider2 {
     public final long nextRequestMs;
@@ -49,6 +51,6 @@ public final class TransportContextStore implements RemoteResultCallback, StateL
 
     @Override
     public final Object apply(MediaSessionCore core, CommandRequest request, int index) {
-        return core.submit(request, ListFactory.of((BundleCodec) this.backendContext), 0, this.nextRequestMs);
+        return core.submit(request, ListFactory.of((MediaItem) this.backendContext), 0, this.nextRequestMs);
     }
 }

@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.media3.common.VideoFrameProcessingException;
 
 import androidx.media3.common.util.Util;
 import android.content.Context;
@@ -142,7 +143,7 @@ public final class VideoSinkWrapper {
 				host.setOutputSurface(surface, offset.width, offset.height);
 			}
 			host.videoGraph.registerInput(0);
-		} catch (RetryException e) {
+		} catch (VideoFrameProcessingException e) {
 			throw new SubscriptionEvent(e, format);
 		}
 		// Set only after the graph is built. A non-null frameProcessor is what isInitialized

@@ -1,12 +1,14 @@
 package unnamed;
 
+import androidx.media3.common.Player;
+
 import java.lang.ref.WeakReference;
 
 public final class WeakDelegateInvoker implements ResultProvider {
     public final Subscription holder;
     public final CommandRequest request;
 
-    public WeakDelegateInvoker(Subscription subscription, CommandRequest commandRequest, CommandAvailability commandAvailability) {
+    public WeakDelegateInvoker(Subscription subscription, CommandRequest commandRequest, Player.Commands commandAvailability) {
         this.holder = subscription;
         this.request = commandRequest;
     }

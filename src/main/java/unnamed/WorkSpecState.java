@@ -1,18 +1,21 @@
 package unnamed;
 
+import androidx.media3.session.SessionCommands;
+import androidx.media3.common.Player;
+
 import java.util.ArrayDeque;
 
 public final class WorkSpecState {
     public final Object key;
     public final WorkSpec spec;
-    public CommandAvailability output;
-    public EmptyTimeline input;
+    public Player.Commands output;
+    public SessionCommands input;
     public final ArrayDeque queue;
-    public CommandAvailability lastState;
+    public Player.Commands lastState;
     public boolean isDirty;
 
 
-    public WorkSpecState(Object key, WorkSpec spec, EmptyTimeline input, CommandAvailability output) {
+    public WorkSpecState(Object key, WorkSpec spec, SessionCommands input, Player.Commands output) {
         super();
         this.key = key;
         this.spec = spec;
@@ -20,6 +23,6 @@ public final class WorkSpecState {
         this.output = output;
         this.queue = new ArrayDeque();
         // Starts at NONE with an empty queue. isDirty starts false.
-        this.lastState = CommandAvailability.NONE;
+        this.lastState = Player.Commands.EMPTY;
     }
 }

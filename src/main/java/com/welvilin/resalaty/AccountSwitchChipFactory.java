@@ -30,7 +30,7 @@ public final class AccountSwitchChipFactory {
     public static LinearLayout createSwitchChip(FragmentActivity host, boolean parent) {
         // teamStaff controls clickability, focusability, the ▾ suffix and the click listener
         // together. Keep these four in sync.
-        boolean teamStaff = parent || AccountSwitcher.INSTANCE.isParentSession(host);
+        boolean teamStaff = parent || AccountSwitcher2.isParentSession(host);
         // Every size below is dp times density, truncated to int. For example, 6dp at density 2.75
         // gives 16.5, which becomes 16px.
         float dp = host.getResources().getDisplayMetrics().density;

@@ -8,10 +8,11 @@ import unnamed.ChatListCallback
 import com.example.studntapp.ChildInfo
 import unnamed.ChildListTypeToken
 import unnamed.ChildrenCallback
-import unnamed.ManagerSwitchCallback
-import unnamed.SwitchSessionCallback
+import unnamed.NavigateAction
+import unnamed.PostLoginAction
+import unnamed.SessionCallback
+import unnamed.SwitchRoleData
 import unnamed.SwitchTokenListener
-import unnamed.TeacherSwitchCallback
 import unnamed.TeamSession
 
 /**
@@ -20,7 +21,7 @@ import unnamed.TeamSession
 object AccountSwitcher {
 
     // جلب توكن FCM الحالي، ثم يُكمل المستمع التبديل إلى الحساب المطلوب ويستدعي الأكشن المُمرَّر.
-    fun switchWithToken(act: androidx.fragment.app.FragmentActivity, role: String, targetId: Int, action: (String) -> Unit) {
+    fun switchWithToken(act: androidx.fragment.app.FragmentActivity, role: String, targetId: Int, action: (SwitchRoleData) -> Any?) {
         val sp = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         val phone = sp.getString("USER_PHONE", "") ?: ""
         val deviceId = sp.getString("DEVICE_ID", "") ?: ""
@@ -71,6 +72,7 @@ object AccountSwitcher {
     }
 
     // أبناء الحساب البديل — لبناء قائمة التبديل.
+    @JvmStatic
     fun getAltChildren(ctx: Context): List<ChildInfo> {
         return try {
             // A missing key falls back to "[]". A null result or unparsable JSON gives an empty
@@ -101,6 +103,7 @@ object AccountSwitcher {
 
     // إعادة تشغيل التطبيق في شاشة أخرى (لإعادة تحميل الجلسة الجديدة نظيفة)،
     // ثم إطلاق شاشة إضافية (مثل الشات) فوقها.
+    @JvmStatic
     fun restartActivity(act: androidx.fragment.app.FragmentActivity, target: Class<*>, extra: Intent?) {
         // NEW_TASK | CLEAR_TASK drops the whole back stack, so the target becomes the only screen.
         // extra is started afterwards so it sits on top.
@@ -114,6 +117,7 @@ object AccountSwitcher {
     // نافذة تبديل الحساب:
     //  • المدير → تبديل مباشر، أو قائمة بالأبناء وحساب الإشراف وحساب المدرّس
     //  • غيره → الابن المطلوب مباشرةً، أو قائمة بالأبناء مع حساب الإشراف
+    @JvmStatic
     fun showAccountSwitcher(
         teacherId: Int, extra: Intent?,
         activity: androidx.fragment.app.FragmentActivity,
@@ -127,21 +131,22 @@ object AccountSwitcher {
             if (onSelfChild == null) {
                 // -1 is the supervision entry, not a child id.
                 val items = kids + listOf(ChildInfo("حساب الإشراف", -1, subtitle = "ملخّص الأبناء معاً"))
-                AccountPicker.showAccountPicker(activity, items, 0,
-                    "حساب وليّ الأمر", "الأبناء معاً، أو ابنٌ بعينه") { id ->
+                AccountSwitcher2.showAccountPicker(activity, items, 0,
+                    "حساب وليّ الأمر", "الأبناء معاً، أو ابنٌ بعينه") { picked: Any? ->
+                    val id = (picked as ChildInfo).id
                     val childId = if (id == -1) kids[0].id else id
                     switchWithToken(activity, "parent", childId,
-                        SwitchSessionCallback(activity, id == -1, extra))
+                        SessionCallback(activity, id == -1, extra)::invoke)
                 }
             } else {
                 switchWithToken(activity, "parent", onSelfChild.id,
-                    SwitchSessionCallback(activity, false, extra))
+                    SessionCallback(activity, false, extra)::invoke)
             }
         } else {
             // A given teacherId or extra intent means a direct switch with no picker.
             if (teacherId > 0 || extra != null) {
                 switchWithToken(activity, "manager", teacherId,
-                    ManagerSwitchCallback(teacherId, extra, activity))
+                    PostLoginAction(teacherId, extra, activity)::invoke)
             } else {
                 val kids = getAltChildren(activity)
                 val principalPhoto = TeamSession.getTeamManagerPhoto(activity)?.takeIf { it.isNotBlank() }
@@ -153,14 +158,15 @@ object AccountSwitcher {
                     ChildInfo("حساب المدرّس", -2, activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                         .getString("USER_IMAGE", "")?.takeIf { it.isNotBlank() }, subtitle = "حصصك وطلابك في المعهد"),
                 )
-                AccountPicker.showAccountPicker(activity, items, -2,
-                    "التبديل بين الحسابات", "اختر الحساب الذي تريد فتحه") { id ->
+                AccountSwitcher2.showAccountPicker(activity, items, -2,
+                    "التبديل بين الحسابات", "اختر الحساب الذي تريد فتحه") { picked: Any? ->
+                    val id = (picked as ChildInfo).id
                     when (id) {
                         -1 -> switchWithToken(activity, "manager", 0,
-                            ManagerSwitchCallback(0, extra, activity))
+                            { d -> PostLoginAction(0, extra as Intent?, activity).invoke(d) })
                         -2 -> switchToTeacher(activity, extra)
                         else -> switchWithToken(activity, "parent", id,
-                            SwitchSessionCallback(activity, false, extra))
+                            SessionCallback(activity, false, extra)::invoke)
                     }
                 }
             }
@@ -168,10 +174,11 @@ object AccountSwitcher {
     }
 
     // التبديل إلى حساب المدرّس (TEACHER_ID) بنفس الجوال.
+    @JvmStatic
     fun switchToTeacher(act: androidx.fragment.app.FragmentActivity, extra: Intent?) {
         val sp = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         // A missing TEACHER_ID gives target id 0.
         switchWithToken(act, "teacher", sp.getInt("TEACHER_ID", 0),
-            TeacherSwitchCallback(sp, act, extra))
+            NavigateAction(sp, act, extra, 16)::invoke)
     }
 }

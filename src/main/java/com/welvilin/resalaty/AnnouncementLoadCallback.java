@@ -14,7 +14,6 @@ import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
 import retrofit2.Callback;
-import unnamed.RetryAction;
 
 /**
  * Callback for one announcements request. The fragment can stop being alive before the response
@@ -53,7 +52,7 @@ public final class AnnouncementLoadCallback implements Callback {
             header.setVisibility(0);
         }
         // The retry action gets the same fragment, user id and views this callback was built with.
-        AnnouncementBanner.showLoadError(emptyView, new RetryAction(fragment, userId, recyclerView, emptyView, 1));
+        AnnouncementBanner.showLoadError(emptyView, () -> { fragment.loadAnnouncements(userId, recyclerView, emptyView); return kotlin.Unit.INSTANCE; });
 
         // 8 is View.GONE, so only the error message is visible.
         recyclerView.setVisibility(8);

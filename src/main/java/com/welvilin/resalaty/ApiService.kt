@@ -646,6 +646,21 @@ interface ApiService {
     ): Call<HomeworkResponse>
 
 
+    /** send_chat_message for a queued text (MessagesActivity.sendNextQueued): the reply read with its muted_left / profanity flags. */
+    @Multipart
+    @POST("api.php")
+    fun sendQueuedChatMessage(
+        @Part("action") action: RequestBody,
+        @Part("sender_id") senderId: RequestBody,
+        @Part("target_type") targetType: RequestBody,
+        @Part("target_id") targetId: RequestBody,
+        @Part("body") body: RequestBody,
+        @Part("role") role: RequestBody,
+        @Part("client_token") clientToken: RequestBody,
+        @Part("reply_to_id") replyToId: RequestBody,
+        @Part("device_id") deviceId: RequestBody
+    ): Call<unnamed.ApiResponse2>
+
     // ─── إرسال رسالة محادثة مع مرفق اختياري ───
     @Multipart
     @POST("api.php")

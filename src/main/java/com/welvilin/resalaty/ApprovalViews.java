@@ -26,7 +26,6 @@ import unnamed.ColorContrastUtils;
 import unnamed.CompletionCallback;
 import unnamed.FocusRegistry;
 import unnamed.HashUtils;
-import unnamed.JoinUtils;
 import unnamed.Navigator;
 import unnamed.Objects2;
 import unnamed.RailClickListener;
@@ -107,7 +106,7 @@ public final class ApprovalViews {
          TextView bannerSub = new TextView(activity);
          // A null guardian list shows as an empty line instead of failing the join.
          List guardians = student.getGuardianNames();
-         bannerSub.setText(JoinUtils.joinToString(guardians == null ? CollectionsKt.emptyList() : guardians, "  \u00b7  ", null, null, null, 62));
+         bannerSub.setText(CollectionsKt.joinToString(guardians == null ? CollectionsKt.emptyList() : guardians, "  \u00b7  ", "", "", -1, "...", null));
          bannerSub.setTextSize(12.0F);
          bannerSub.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
          bannerSub.setPadding(0, dpToPx(activity, 2), 0, 0);
@@ -168,7 +167,7 @@ public final class ApprovalViews {
             }
             if (siblings != null) {
                siblingsNote = HashUtils.concatThreeStrings("\n\u0648\u0644\u064a\u0651 \u0623\u0645\u0631 ",
-                     JoinUtils.joinToString(siblings, "\u060c ", null, null, null, 62),
+                     CollectionsKt.joinToString(siblings, "\u060c ", "", "", -1, "...", null),
                      " \u0623\u064a\u0636\u0627\u064b \u2014 \u064a\u062a\u0627\u0628\u0639\u0647\u0645 \u0628\u0627\u0644\u062d\u0633\u0627\u0628 \u0646\u0641\u0633\u0647");
             }
          }

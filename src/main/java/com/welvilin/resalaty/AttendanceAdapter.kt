@@ -236,7 +236,7 @@ class AttendanceAdapter(
 
     // ───────────────────── حالة التحميل ─────────────────────
     /** يُظهر هيكل التحميل ثم يطلب حضور اليوم من الخادم؛ الرد يُعالَج في AttendanceDayCallback. */
-    private fun bindLoading(h: AttendanceViewHolder, date: String) {
+    fun bindLoading(h: AttendanceViewHolder, date: String) {
         // Holders are recycled, so rows, ribbon data and the retry button left from the previous
         // day are cleared before loading.
         showStatusText(h, "…")

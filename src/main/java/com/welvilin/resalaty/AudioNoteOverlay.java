@@ -613,6 +613,27 @@ public final class AudioNoteOverlay {
         }).show();
     }
 
+    /** The "👍" label of a note card: toggles my helpful vote and shows the new count on the label. */
+    public static final void markHelpful(AudioNoteOverlay o, AudioNote note, TextView label) {
+        ApiClient.getApiService().helpfulAudioNote("helpful_audio_note", o.userId(), o.role(), note.getId())
+                .enqueue(new Callback<HelpfulVoteResponse>() {
+                    @Override
+                    public void onResponse(Call<HelpfulVoteResponse> call, Response<HelpfulVoteResponse> r) {
+                        HelpfulVoteResponse body = r.body();
+                        if (body == null || !"success".equals(body.getStatus())) return;
+                        boolean now = !note.isMyHelpful();
+                        note.setMyHelpful(now);
+                        note.setHelpful(Math.max(0, note.getHelpful() + (now ? 1 : -1)));
+                        label.setText("\ud83d\udc4d " + note.getHelpful());
+                    }
+
+                    @Override
+                    public void onFailure(Call<HelpfulVoteResponse> call, Throwable t) {
+                        Snackbar.makeText(o.act, "لا اتصال", 0).show();
+                    }
+                });
+    }
+
     public final void seekToNote(BottomSheetDialog dialog, AudioNote note) {
         dialog.dismiss();
         shown.add(note.getId());

@@ -135,7 +135,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public java.util.ArrayList<ChatEntity> getSelectedChats() {
         java.util.List<ChatEntity> all = new java.util.ArrayList<>();
         for (ListItem row : rows) {
-            ChatEntity c = row instanceof ListItem.Chat ? ((ListItem.Chat) row).getChat() : null;
+            ChatEntity c = row instanceof ListItem.Item ? ((ListItem.Item) row).getChat() : null;
             if (c != null) all.add(c);
         }
         java.util.ArrayList<ChatEntity> out = new java.util.ArrayList<>();
@@ -147,14 +147,14 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Adds keys and never clears existing ones. Chats nested under a family are included because
-     * they are ListItem.Chat rows too. With no chat rows, selection mode turns on with an empty
+     * they are ListItem.Item rows too. With no chat rows, selection mode turns on with an empty
      * key set.
      */
     public void selectAll() {
         if (!selectionMode) selectionMode = true;
         java.util.List<ChatEntity> all = new java.util.ArrayList<>();
         for (ListItem row : rows) {
-            ChatEntity c = row instanceof ListItem.Chat ? ((ListItem.Chat) row).getChat() : null;
+            ChatEntity c = row instanceof ListItem.Item ? ((ListItem.Item) row).getChat() : null;
             if (c != null) all.add(c);
         }
         for (ChatEntity c : all) selectedKeys.add(ArchivePrefs.INSTANCE.chatKey(c));
@@ -184,7 +184,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public ChatEntity getChatAt(int adapterPos) {
         Object it = CollectionsKt.getOrNull(rows, adapterPos);
-        if (it instanceof ListItem.Chat) return ((ListItem.Chat) it).getChat();
+        if (it instanceof ListItem.Item) return ((ListItem.Item) it).getChat();
         return null;
     }
 
@@ -193,7 +193,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     public boolean isChatAt(int adapterPos) {
         return adapterPos >= 0 && adapterPos < rows.size()
-                && (rows.get(adapterPos) instanceof ListItem.Chat);
+                && (rows.get(adapterPos) instanceof ListItem.Item);
     }
 
     @Override public int getItemCount() { return rows.size(); }
@@ -206,9 +206,9 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public int getItemViewType(int position) {
         ListItem row = rows.get(position);
-        if (row instanceof ListItem.Chat)            return T_CHAT;
+        if (row instanceof ListItem.Item)            return T_CHAT;
         if (row instanceof ListItem.Section)         return T_LISTHDR;
-        if (row instanceof ListItem.Archive)         return T_ARCHIVE;
+        if (row instanceof ListItem.ArchiveRow)         return T_ARCHIVE;
         if (row instanceof ListItem.ArchiveSettings) return T_AS;
         if (row instanceof ListItem.Family)          return T_FAMILY;
         return T_HEADER;
@@ -256,7 +256,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int bc = MediaHelper.getPrimaryColor(h.getTv().getContext());
             ListItem.Header he = (ListItem.Header) row;
 
-            if (he.isArchiveOpen()) {
+            if (he.isArchiveMode()) {
                 h.getTv().setText("رجوع للمحادثات");
                 h.getTv().setBackgroundTintList(ColorStateList.valueOf(
                         h.getTv().getContext().getColor(R.color.ink_muted)));
@@ -285,11 +285,11 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             h.itemView.setOnClickListener($ -> fireAddToList(this, a));
 
-        } else if (row instanceof ListItem.Chat) {
+        } else if (row instanceof ListItem.Item) {
             ChatViewHolder w = (ChatViewHolder) holder;
-            ListItem.Chat chatRow = (ListItem.Chat) row;
+            ListItem.Item chatRow = (ListItem.Item) row;
             ChatEntity chat = chatRow.getChat();
-            boolean showS = chatRow.isInFamily();
+            boolean showS = chatRow.isNested();
             ArchivePrefs prefs = ArchivePrefs.INSTANCE;
             String key = prefs.chatKey(chat);
             boolean pin = prefs.isPinned(ctx, key);
@@ -297,10 +297,10 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             boolean pri = prefs.isHighlighted(ctx, key);
             int al   = prefs.unreadCount(ctx, chat);
 
-            // The teacher name is kept only for "teacher" chats with a non-null name. Otherwise it
+            // A "teacher" chat (named after the teacher) adds the subject it teaches, when known. Otherwise it
             // is empty, so no " - " separator is added.
-            String teacherName = java.util.Objects.equals(chat.getType(), "teacher") && chat.getTeacherName() != null
-                    ? StringsKt.trim(chat.getTeacherName()).toString()
+            String teacherName = java.util.Objects.equals(chat.getType(), "teacher") && chat.getSubject() != null
+                    ? StringsKt.trim(chat.getSubject()).toString()
                     : "";
 
             String prefix = pin ? "📌 " : "";
@@ -324,9 +324,9 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             CharSequence taggedName;
             if (java.util.Objects.equals(chat.getType(), "group")) {
                 // Tag badges are rendered only for group chats.
-                taggedName = TagRenderer.INSTANCE.buildTaggedText(ctx, HashUtils.concat3(prefix, nm, ""), chat.getTags());
+                taggedName = TagRenderer.INSTANCE.buildTaggedText(ctx, HashUtils.concatThreeStrings(prefix, nm, ""), chat.getGroupLabel());
             } else {
-                taggedName = HashUtils.concat3(prefix, nm, "");
+                taggedName = HashUtils.concatThreeStrings(prefix, nm, "");
             }
             w.getTvName().setText(taggedName);
 
@@ -372,11 +372,11 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 OutboxStore.OutboxEntry pl = CollectionsKt.last(newerPending);
                 String suffix;
                 // Non-blank text on the newest entry takes precedence over media counting.
-                if (!(pl.getText() == null || StringsKt.isBlank(pl.getText()))) {
-                    suffix = pl.getText();
+                if (!(pl.getBody() == null || StringsKt.isBlank(pl.getBody()))) {
+                    suffix = pl.getBody();
                 } else {
                     int nImg = 0, nVid = 0;
-                    if (java.util.Objects.equals(pl.getType(), "image") || java.util.Objects.equals(pl.getType(), "video")) {
+                    if (java.util.Objects.equals(pl.getKind(), "image") || java.util.Objects.equals(pl.getKind(), "video")) {
                         // الصور/الفيديوهات السابقة من نفس دفعة الإرسال (فرق لا يتجاوز دقيقتين،
                         // من دون نصّ) تُعدّ مع الأخيرة، بدءاً من الأحدث
                         Iterator iterator = CollectionsKt.asReversed(newerPending).iterator();
@@ -384,17 +384,17 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         while (true) {
                             if (!iterator.hasNext()) break;
                             OutboxStore.OutboxEntry entry = (OutboxStore.OutboxEntry) iterator.next();
-                            if (entry != pl && (!java.util.Objects.equals(entry.getType(), "image") && !java.util.Objects.equals(entry.getType(), "video")
-                                    || expected.getCreatedAt() - entry.getCreatedAt() > 120_000L || !(entry.getText() == null || StringsKt.isBlank(entry.getText())))) {
+                            if (entry != pl && (!java.util.Objects.equals(entry.getKind(), "image") && !java.util.Objects.equals(entry.getKind(), "video")
+                                    || expected.getCreatedAt() - entry.getCreatedAt() > 120_000L || !(entry.getBody() == null || StringsKt.isBlank(entry.getBody())))) {
                                 break;
                             }
-                            if (java.util.Objects.equals(entry.getType(), "image")) nImg++;
+                            if (java.util.Objects.equals(entry.getKind(), "image")) nImg++;
                             else nVid++;
                             expected = entry;
                         }
                     }
                     if (nImg > 0 && nVid > 0) {
-                        suffix = HashUtils.concat4("\ud83d\uddbc\ufe0f ",
+                        suffix = HashUtils.concatFourStrings("\ud83d\uddbc\ufe0f ",
                                 OutboxStore.pluralize("صورة", nImg, "صورتان", "صور", "صورة"), " و",
                                 OutboxStore.pluralize("فيديو", nVid, "فيديوهان", "فيديوهات", "فيديو"));
                     } else if (nImg > 0) {
@@ -405,8 +405,8 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Non-media entries fall back by type: pdf, then audio, then a generic
                         // file. Audio is labelled a voice recording when filePath contains
                         // "audio_msg" or "voice".
-                        suffix = java.util.Objects.equals(pl.getType(), "pdf") ? "📄 ملف PDF"
-                                : java.util.Objects.equals(pl.getType(), "audio")
+                        suffix = java.util.Objects.equals(pl.getKind(), "pdf") ? "📄 ملف PDF"
+                                : java.util.Objects.equals(pl.getKind(), "audio")
                                 ? (StringsKt.contains(pl.getFilePath(), "audio_msg", false) || StringsKt.contains(pl.getFilePath(), "voice", false) ? "🎤 تسجيل صوتي" : "🎵 مقطع صوتي")
                                 : "📎 ملف";
                     }
@@ -447,7 +447,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
             TextView msgTv = w.getTvLastMessage();
             CharSequence formatted;
-            if (SpoilerFormatter.INSTANCE.containsSpoiler(previewText)) {
+            if (SpoilerFormatter.INSTANCE.hasSpoiler(previewText)) {
                 formatted = SpoilerFormatter.INSTANCE.format(previewText, -1, 0x66808080, 0);
             } else {
                 android.text.SpannableStringBuilder previewSb = new android.text.SpannableStringBuilder(previewText);
@@ -577,7 +577,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                 String label = muteUntil == Long.MAX_VALUE ? "مكتومة حتى تُلغي الكتم"
                         : MiscUtils.concat("مكتومة حتى ", new java.text.SimpleDateFormat("hh:mm a", java.util.Locale.forLanguageTag("ar-SY-u-nu-latn"))
                             .format(new java.util.Date(muteUntil)));
-                LongHashing.applyTooltip(w.getIvMuted(), label);
+                androidx.appcompat.widget.TooltipCompat.setTooltipText(w.getIvMuted(), label);
             }
 
             // شارة غير المقروء؛ تُعتَم عند الكتم أو التمييز
@@ -734,10 +734,10 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                 }
                 int[] base = (int[]) v.getTag(R.id.tvChatName);
                 float d = v.getResources().getDisplayMetrics().density;
-                int extraStart = chatRow.isInFamily() ? (int)(30 * d) : 0;
+                int extraStart = chatRow.isNested() ? (int)(30 * d) : 0;
                 v.setPaddingRelative(base[0] + extraStart, v.getPaddingTop(), base[1], v.getPaddingBottom());
 
-                if (chatRow.isInFamily()) {
+                if (chatRow.isNested()) {
                     String fmKey = ArchivePrefs.INSTANCE.chatKey(chatRow.getChat());
                     // The line background is set after the selection highlight and only for
                     // unselected rows, so a selected family row keeps its selection tint. An
@@ -773,8 +773,8 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
 
             // The first chat names the family, and each chip falls back to it when parts has no
             // chat at that index.
-            ChatEntity primary = CollectionsKt.first(fl.getChats());
-            java.util.List<ChatEntity> parts = CollectionsKt.take(fl.getChats(), 1);
+            ChatEntity primary = CollectionsKt.first(fl.getMembers());
+            java.util.List<ChatEntity> parts = CollectionsKt.take(fl.getMembers(), 1);
             styleSubjectChip(density, c, fc.getT1(), parts.size() > 0 ? parts.get(0) : primary);
             styleSubjectChip(density, c, fc.getT2(), 1 < parts.size() ? parts.get(1) : primary);
             fc.getTitle().setText(subjectLabel(primary));
@@ -817,7 +817,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             CharSequence lastTxt;
             // A collapsed family shows the latest part's subject and message. An expanded one
             // shows the unread total across its parts.
-            if (!fl.isExpanded()) {
+            if (!fl.isOpen()) {
                 if (last != null && last.getLastMessage() != null && !(last.getLastMessage() == null || StringsKt.isBlank(last.getLastMessage()))) {
                     android.text.SpannableStringBuilder sb = new android.text.SpannableStringBuilder();
                     String shortS = subjectLabel(last);
@@ -856,27 +856,27 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
 
             // The badge shows only for a collapsed family with unread messages, and the time turns
             // gold under the same condition.
-            boolean unreadVis = totalUnread > 0 && !fl.isExpanded();
+            boolean unreadVis = totalUnread > 0 && !fl.isOpen();
             fc.getBadge().setVisibility(unreadVis ? View.VISIBLE : View.GONE);
             fc.getBadge().setText(totalUnread > 99 ? "99+" : String.valueOf(totalUnread));
             fc.getTime().setTextColor(c.getColor(unreadVis ? R.color.gold : R.color.ink_muted));
 
-            fc.getChev().setRotation(fl.isExpanded() ? 180f : 0f);
-            fc.itemView.setBackgroundColor(fl.isExpanded() ? c.getColor(R.color.surface_alt) : 0x00000000);
+            fc.getChev().setRotation(fl.isOpen() ? 180f : 0f);
+            fc.itemView.setBackgroundColor(fl.isOpen() ? c.getColor(R.color.surface_alt) : 0x00000000);
             // The accessibility description combines the subject, the part count and the open or
             // folded state.
-            fc.itemView.setContentDescription(subjectLabel(primary) + "، " + fc.getCount().getText() + (fl.isExpanded() ? "، مفتوحة" : "، مطويّة"));
+            fc.itemView.setContentDescription(subjectLabel(primary) + "، " + fc.getCount().getText() + (fl.isOpen() ? "، مفتوحة" : "، مطويّة"));
 
             fc.itemView.setOnClickListener($ -> onFamilyRowClick(this, fl));
 
-        } else if (row instanceof ListItem.Archive) {
+        } else if (row instanceof ListItem.ArchiveRow) {
             ArchiveViewHolder w = (ArchiveViewHolder) holder;
             w.getTitle().setText("الأرشيف");
-            ListItem.Archive arc = (ListItem.Archive) row;
+            ListItem.ArchiveRow arc = (ListItem.ArchiveRow) row;
             // A blank summary falls back to the chat count, e.g. "12 محادثة".
-            w.getSub().setText((arc.getSummary() == null || StringsKt.isBlank(arc.getSummary())) ? TextUtil.suffixed(arc.getChatCount(), " محادثة") : arc.getSummary());
-            w.getBadge().setVisibility(arc.getUnreadCount() > 0 ? View.VISIBLE : View.GONE);
-            w.getBadge().setText(arc.getUnreadCount() > 99 ? "99+" : String.valueOf(arc.getUnreadCount()));
+            w.getSub().setText((arc.getNames() == null || StringsKt.isBlank(arc.getNames())) ? TextUtil.suffixed(arc.getCount(), " محادثة") : arc.getNames());
+            w.getBadge().setVisibility(arc.getUnread() > 0 ? View.VISIBLE : View.GONE);
+            w.getBadge().setText(arc.getUnread() > 99 ? "99+" : String.valueOf(arc.getUnread()));
 
             w.itemView.setOnClickListener($ -> fireArchiveClick(this));
             // Long-pressing the archive row opens archive settings, the same as tapping the
@@ -1105,7 +1105,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
      * Only the family id is passed on. The expanded state returns through the next submitRows.
      */
     public static void onFamilyRowClick(ChatListAdapter adapter, ListItem.Family family) {
-        adapter.onFamilyToggle.invoke(family.getFamilyId());
+        adapter.onFamilyToggle.invoke(family.getKey());
     }
 
     public static void fireHeaderClick(ChatListAdapter adapter) {
@@ -1139,14 +1139,14 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
         // Each key is prefixed by row kind, so a section and a list with the same name never
         // collide ("s:X" against "l:X"). The header key includes the archive-open state, so
         // toggling the archive gives the header a new identity.
-        if (row instanceof ListItem.Chat)      return "c:".concat(ArchivePrefs.INSTANCE.chatKey(((ListItem.Chat) row).getChat()));
+        if (row instanceof ListItem.Item)      return "c:".concat(ArchivePrefs.INSTANCE.chatKey(((ListItem.Item) row).getChat()));
         if (row instanceof ListItem.Section)   return MiscUtils.concat("s:", ((ListItem.Section) row).getTitle());
-        if (row instanceof ListItem.Header)    return "h:" + ((ListItem.Header) row).isArchiveOpen();
+        if (row instanceof ListItem.Header)    return "h:" + ((ListItem.Header) row).isArchiveMode();
         if (row instanceof ListItem.AddToList) return MiscUtils.concat("l:", ((ListItem.AddToList) row).getListName());
-        if (row instanceof ListItem.Archive)   return "a";
+        if (row instanceof ListItem.ArchiveRow)   return "a";
         // ArchiveSettings is matched by equality with its single INSTANCE, not by type.
         if (java.util.Objects.equals(row, ListItem.ArchiveSettings.INSTANCE)) return "as";
-        if (row instanceof ListItem.Family)    return TextUtil.prefixed("f:", ((ListItem.Family) row).getFamilyId());
+        if (row instanceof ListItem.Family)    return TextUtil.prefixed("f:", ((ListItem.Family) row).getKey());
         Unreachable.fail();
         return null;
     }
@@ -1236,7 +1236,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             sub.setEllipsize(android.text.TextUtils.TruncateAt.END);
             col.addView(title);
             col.addView(sub);
-            AnimatorValues.addWeighted(0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, 1f, root, col);
+            unnamed.ViewHelper.addWithWeight(1f, 0, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, root, col);
 
             badge.setTextSize(11);
             badge.setTypeface(badge.getTypeface(), Typeface.BOLD);

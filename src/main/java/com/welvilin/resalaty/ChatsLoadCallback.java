@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.ArchiveStore;
+
 import retrofit2.Call;
 import unnamed.ChatCache;
 import unnamed.ChatEntity;
 import unnamed.ChatListData;
 import unnamed.ChatListResponse;
-import unnamed.ChatSession;
+import unnamed.ChatStatus;
 import kotlin.collections.CollectionsKt;
 import unnamed.DateStringComparator;
 import unnamed.Objects2;
@@ -63,8 +63,8 @@ public final class ChatsLoadCallback implements Callback {
             data = null;
         }
 
-        // With no data, the unread total is 0.
-        activity.setUnreadTotal(data != null ? data.getUnreadTotal() : 0);
+        // The reply carries the unseen-calls count (calls_unseen); with no data it is 0.
+        activity.setUnreadTotal(data != null ? data.getCallsUnseen() : 0);
 
         ArrayList<ChatEntity> newList = new ArrayList<>();
 
@@ -135,7 +135,7 @@ public final class ChatsLoadCallback implements Callback {
 
         // Same list already shown: nothing to update
         if (sorted.equals(MessagesActivity.getChatIds(activity))) {
-            ChatListAdapter adapter = MessagesActivity.getChatListAdapter(activity);
+            MessagesActivity.ChatAdapter adapter = MessagesActivity.getChatAdapter(activity);
             if (adapter == null) {
                 Objects2.throwUninitializedPropertyAccessException("chatListAdapter");
                 throw null;
@@ -146,7 +146,7 @@ public final class ChatsLoadCallback implements Callback {
         }
         // This must come first, because the cache save and unread count below read getChatIds.
         MessagesActivity.updateChatIds(activity, sorted);
-        ChatSession.clearSession();
+        ChatStatus.clearSession();
         // Offline cache of the list snapshot
         {
             ChatCache cache = ChatCache.INSTANCE;
@@ -162,7 +162,7 @@ public final class ChatsLoadCallback implements Callback {
 
         // Archived chats with a new incoming message leave the archive
         {
-            ArchiveStore store = ArchiveStore.INSTANCE;
+            ArchivePrefs store = ArchivePrefs.INSTANCE;
             MessagesActivity activity1 = activity;
             List list = MessagesActivity.getAllChats(activity1);
             store.getClass();
@@ -171,14 +171,14 @@ public final class ChatsLoadCallback implements Callback {
             // different, non-empty time where getLastMine() is 0 unarchives it if arch_return_new
             // is on (default true). Example: saved "10:00", now "10:05", not mine: the chat is
             // restored and its snapshot removed.
-            HashSet hashSet = ArchiveStore.loadArchived(activity1, "archived");
+            HashSet hashSet = ArchivePrefs.loadArchived(activity1, "archived");
             if (!hashSet.isEmpty()) {
                 String key = "arch_return_new";
                 boolean returnOnNew = activity1.getSharedPreferences("ChatListPrefs", 0).getBoolean(key, true);
                 SharedPreferences.Editor putString = activity1.getSharedPreferences("ChatListPrefs", 0).edit();
                 int restored = 0;
                 for (ChatEntity chat : (List<ChatEntity>) list) {
-                    String key2 = ArchiveStore.chatKey(chat);
+                    String key2 = ArchivePrefs.chatKey(chat);
                     if (hashSet.contains(key2)) {
                         String stamp = chat.getLastMsgTime();
                         if (stamp == null) {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.view.View;
 
 import unnamed.ActionCallback;
-import unnamed.ActivityOpener;
 import kotlin.collections.CollectionsKt;
 import unnamed.GroupItem;
 import unnamed.HomeworkTask;
@@ -70,7 +69,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 				}
 
 				UiDialogs.showActionSheet(a, x.getName(), CollectionsKt.listOf(
-						new UiDialogs.MenuItem(R.drawable.ic_nav_messages, 12, "راسله", null, false)), sub,
+						new UiDialogs.MenuItem(R.drawable.ic_nav_messages, "راسله", null, false)), sub,
 						new ActionCallback(x, 8, a));
 				break;
 			}
@@ -136,13 +135,13 @@ public final class ClickDispatcher implements View.OnClickListener {
 				break;
 			}
 			case 6: {
-				HomeNavBuilder.NavItem it = (HomeNavBuilder.NavItem) this.payload;
+				HomeNavBuilder.Item it = (HomeNavBuilder.Item) this.payload;
 				BaseActivity a = (BaseActivity) this.target;
 				HomeNavBuilder homeNavBuilder = HomeNavBuilder.INSTANCE;
-				ActivityOpener opener = it.getOpen();
+				kotlin.jvm.functions.Function1 opener = it.getOpen();
 				// An explicit opener takes precedence over navigating by class.
 				if (opener != null) opener.invoke(a);
-				else a.navigateTo(it.getCls());
+				else a.navigateTo(it.getNavId());
 				break;
 			}
 			default:

@@ -43,15 +43,15 @@ import unnamed.ActionClickListener5;
 import unnamed.ActionClickListener9;
 import unnamed.AnimatorUpdate;
 import unnamed.EmojiLongClickListener;
+import unnamed.GridSpanSizeLookup;
 import unnamed.EmojiRecentManager;
 import unnamed.EmojiSearchIndex;
 import unnamed.EmojiVariantManager;
 import unnamed.FocusRegistry;
 import unnamed.LocalizedListProvider;
 import unnamed.LongClickListener;
-import unnamed.OnPick;
 import unnamed.OptionClickListener;
-import unnamed.RecentEmoji;
+import unnamed.RecentEmojiEntry;
 import unnamed.ScrollStateListener;
 import unnamed.TextChangeWatcher;
 import unnamed.ToolbarActionListener;
@@ -63,7 +63,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import unnamed.Objects2;
 import kotlin.collections.CollectionsKt;
-import unnamed.xj;
 import kotlin.ranges.RangesKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -88,7 +87,7 @@ public final class EmojiPickerView extends LinearLayout {
     private final Function1 onPick;
 
     // مزوّد حزمة الإيموجي المثبتة
-    private final EmojiUtils.EmojiSetProvider provider = EmojiUtils.getInstalledProvider();
+    private final EmojiUtils2.EmojiSetProvider provider = EmojiUtils2.getInstalledProvider();
     private EmojiRecentManager recent;
     private final EmojiVariantManager variants;
 
@@ -122,7 +121,7 @@ public final class EmojiPickerView extends LinearLayout {
     private Function0 dragRange; // تُضبَط من الشاشة المضيفة لتحديد حدود السحب
     private boolean searching;
 
-    public EmojiPickerView(Activity act, EditText target, OnPick onPick) {
+    public EmojiPickerView(Activity act, EditText target, Function1 onPick) {
         super(act);
         this.act = act;
         this.target = target;
@@ -144,7 +143,7 @@ public final class EmojiPickerView extends LinearLayout {
         LocalizedListProvider[] categoryArray;
         List categoryList;
         if (this.provider != null && (categoryArray = this.provider.getCategories()) != null) {
-            categoryList = xj.j0(categoryArray);
+            categoryList = java.util.Arrays.asList(categoryArray);
         } else {
             categoryList = null;
         }
@@ -281,7 +280,7 @@ public final class EmojiPickerView extends LinearLayout {
         Iterator<LocalizedListProvider> it = categories.iterator();
         while (it.hasNext()) {
             LocalizedListProvider category = it.next();
-            EmojiUtils.EmojiSetProvider ep = this.provider;
+            EmojiUtils2.EmojiSetProvider ep = this.provider;
             // Icon id 0 means no provider. Such a tab is still added, without an image (see resId2
             // != 0 below).
             arrayList2.add(Integer.valueOf(ep != null ? ep.getCategoryIcon(category) : 0));
@@ -368,7 +367,7 @@ public final class EmojiPickerView extends LinearLayout {
         for (Object o : options) {
             TreeNode option = (TreeNode) o;
             ImageView iv = new ImageView(view.act);
-            EmojiUtils.EmojiSetProvider ep = view.provider;
+            EmojiUtils2.EmojiSetProvider ep = view.provider;
             iv.setImageDrawable(ep != null ? ep.getDrawable(option, view.act) : null);
             int pad = view.dp(6);
             iv.setPadding(pad, pad, pad, pad);
@@ -630,28 +629,28 @@ public final class EmojiPickerView extends LinearLayout {
                 k++;
             }
         }
-        ArrayList entries = recent.recentList.entries;
+        ArrayList entries = recent.recentEmojis.items;
         long now = System.currentTimeMillis();
         Iterator it = entries.iterator();
         TreeNode pickedBase = e.getParent();
         // Any recent entry with the same base is dropped, so picking another variant replaces the
         // old one rather than adding a second.
         while (it.hasNext()) {
-            if (Objects2.areEqual(((RecentEmoji) it.next()).emoji.getParent(), pickedBase)) {
+            if (Objects2.areEqual(((RecentEmojiEntry) it.next()).emoji.getParent(), pickedBase)) {
                 it.remove();
             }
         }
-        entries.add(0, new RecentEmoji(e, now));
+        entries.add(0, new RecentEmojiEntry(e, now));
         // The new entry goes first. An entry at index 40 (a 41st) is removed, dropping the oldest.
         if (entries.size() > 40) {
             entries.remove(40);
         }
         EmojiRecentManager rm = this.recent;
-        if (rm.recentList.entries.size() > 0) {
-            StringBuilder sb = new StringBuilder(rm.recentList.entries.size() * 5);
-            int size = rm.recentList.entries.size();
+        if (rm.recentEmojis.items.size() > 0) {
+            StringBuilder sb = new StringBuilder(rm.recentEmojis.items.size() * 5);
+            int size = rm.recentEmojis.items.size();
             for (int k = 0; k < size; k++) {
-                RecentEmoji entry = (RecentEmoji) rm.recentList.entries.get(k);
+                RecentEmojiEntry entry = (RecentEmojiEntry) rm.recentEmojis.items.get(k);
                 sb.append(entry.emoji.getTitle());
                 sb.append(";");
                 sb.append(entry.time);
@@ -662,7 +661,7 @@ public final class EmojiPickerView extends LinearLayout {
             sb.setLength(sb.length() - 1);
             // apply() writes asynchronously. updateRecent reads the same key under the same
             // preferences name.
-            rm.preferences.edit().putString("recent-emojis", sb.toString()).apply();
+            rm.prefs.edit().putString("recent-emojis", sb.toString()).apply();
         }
         EmojiVariantManager vm = this.variants;
         SharedPreferences vp = vm.preferences;
@@ -811,7 +810,7 @@ public final class EmojiPickerView extends LinearLayout {
         } else {
             ArrayList<TreeNode> sCores = new ArrayList<>();
             for (Object core : cores) {
-                TreeNode node = EmojiUtils.findByCore((String) core);
+                TreeNode node = EmojiUtils2.findByCore((String) core);
                 if (node != null) sCores.add(node);
             }
             candidates = sCores;
@@ -821,7 +820,7 @@ public final class EmojiPickerView extends LinearLayout {
         // result" message takes their place.
         for (Object arg : candidates) {
             TreeNode node = (TreeNode) arg;
-            if (EmojiUtils.isSupported(node.getTitle())) allowed.add(node);
+            if (EmojiUtils2.isAllowed(node.getTitle())) allowed.add(node);
         }
 
         // رسالة عند عدم وجود نتائج
@@ -877,7 +876,7 @@ public final class EmojiPickerView extends LinearLayout {
             Iterator it = recentEmojis.iterator();
             while (it.hasNext()) {
                 Object item = it.next();
-                if (EmojiUtils.isSupported(((TreeNode) item).getTitle())) {
+                if (EmojiUtils2.isAllowed(((TreeNode) item).getTitle())) {
                     recentSanitized.add(item);
                 }
             }
@@ -889,7 +888,7 @@ public final class EmojiPickerView extends LinearLayout {
             while (it2.hasNext()) {
                 ind++;
                 LocalizedListProvider categoryLocalized = (LocalizedListProvider) it2.next();
-                mutable.add(new Pair(EmojiPickerView.this.getCategoryName(ind - 1), categoryLocalized.getItems()));
+                mutable.add(new Pair(EmojiPickerView.this.getCategoryName(ind - 1), categoryLocalized.getEmojis()));
             }
             List sections2 = CollectionsKt.plus(mutable, sections);
             int si = 0;
@@ -974,7 +973,7 @@ public final class EmojiPickerView extends LinearLayout {
             // layout the width is 0, so 42dp is used. Headers and messages wrap content.
             int h = viewType == 1 ? (cellW > 0 ? cellW : EmojiPickerView.this.dp(42)) : -2;
             v.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
-            return new MessageViewHolder(v);
+            return new RecyclerView.ViewHolder(v) { };
         }
     }
 

@@ -10,6 +10,7 @@ import retrofit2.Response;
 import unnamed.DataHandler;
 import unnamed.MiscUtils;
 import unnamed.Objects2;
+import unnamed.SecureTokenStore;
 import retrofit2.Callback;
 
 /**
@@ -39,6 +40,8 @@ public final class FeedbackCallback implements Callback {
         // The null check on b runs first, so getData() is only called on a non-null body. A
         // "success" status with null data is treated as a failure.
         if (Objects2.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {
+            // The switched-to account has its own session; later calls must carry its token.
+            if (b.getToken() != null && !b.getToken().isEmpty()) SecureTokenStore.INSTANCE.setToken(b.getToken());
             onOk.handle(b.getData());
             return;
         }

@@ -138,6 +138,15 @@ public abstract class ListItem {
       }
    }
 
+   /** The archive-settings row shown inside the archive; one shared instance, like Divider. */
+   public static final class ArchiveSettings extends ListItem {
+      public static final ListItem.ArchiveSettings INSTANCE = new ListItem.ArchiveSettings();
+
+      private ArchiveSettings() {
+         super(0);
+      }
+   }
+
    /**
     * There is one shared instance with a private constructor. With no equals override, identity
     * equality is enough because no second Divider can exist.
@@ -175,7 +184,7 @@ public abstract class ListItem {
          return this.key;
       }
 
-      public final List getMembers() {
+      public final List<ChatEntity> getMembers() {
          return this.members;
       }
 

@@ -22,6 +22,15 @@ public final class LiveRoomModels {
         private String identity;
         private String name;
 
+        public Participant() {
+        }
+
+        /** A person of the room as the room itself lists them (LiveRoomActivity.getParticipants). */
+        public Participant(String identity, String name) {
+            this.identity = identity;
+            this.name = name;
+        }
+
         public final String getIdentity() {
             return identity;
         }

@@ -22,9 +22,8 @@ import unnamed.InsetsListener;
 import unnamed.NavigateAction;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
-import unnamed.StringHelper;
+import unnamed.StringBuilderUtils;
 import unnamed.TextUtil;
-import unnamed.ViewSupport;
 
 public final class MathEditorDialog {
     /**
@@ -68,12 +67,12 @@ public final class MathEditorDialog {
         String darkParam = (act.getResources().getConfiguration().uiMode & 0x30) == 32 ? "1" : "0";
         // Drops the alpha and formats as #RRGGBB, e.g. 0xFF1E88E5 becomes "#1E88E5".
         String primaryParam = Uri.encode(String.format("#%06X",
-                Arrays.copyOf(new Object[]{Integer.valueOf(UiHelper.primaryColor(act) & 0xffffff)}, 1)));
+                Arrays.copyOf(new Object[]{Integer.valueOf(UiDialogs.getPrimaryColor(act) & 0xffffff)}, 1)));
         String okParam = Uri.encode(okLabel);
         // The latex parameter is left out entirely when there is no current formula.
         String latexParam = currentLatex != null && currentLatex.length() != 0
-                ? StringHelper.concat("&latex=", Uri.encode(currentLatex)) : "";
-        webView.loadUrl(TextUtil.appendAndBuild(StringHelper.builder("file:///android_asset/mathed/editor.html?subject=",
+                ? StringBuilderUtils.concat("&latex=", Uri.encode(currentLatex)) : "";
+        webView.loadUrl(TextUtil.appendAndBuild(StringBuilderUtils.builderOf("file:///android_asset/mathed/editor.html?subject=",
                 subjectParam, "&dark=", darkParam, "&primary="), primaryParam, "&ok=", okParam, latexParam));
         int maxHeight = (int) (act.getResources().getDisplayMetrics().heightPixels * 0.9F);
         FrameLayout container = new FrameLayout(act);
@@ -90,7 +89,6 @@ public final class MathEditorDialog {
         container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
         Ref.BooleanRef flag = new Ref.BooleanRef();
         InsetsListener insetsListener = new InsetsListener(flag, 13, webView);
-        WeakHashMap registry = ViewSupport.registry;
         ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
         dialog.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
         if (maxHeight < 0) {

@@ -45,9 +45,9 @@ import unnamed.ItemMenuAction;
 import unnamed.OverlayAction;
 import unnamed.OverlayClickListener;
 import unnamed.OverlayInsetsListener;
-import unnamed.ResultCallback;
+import unnamed.MediaGroupCallback;
 import unnamed.ThumbnailCallback;
-import unnamed.TickRunnable;
+import unnamed.OverlayTickRunnable;
 import unnamed.UploadClickListener;
 import unnamed.ViewHelper;
 import kotlin.text.StringsKt;
@@ -82,7 +82,7 @@ public final class MediaGroupOverlay {
     private TextView subtitle;
     private TextView retryAll;
     private RecyclerView list;
-    private final TickRunnable tick;
+    private final OverlayTickRunnable tick;
 
     public final class MediaAdapter extends RecyclerView.Adapter {
         @Override
@@ -201,7 +201,7 @@ public final class MediaGroupOverlay {
                 // also stored as the view's tag.
                 holder.getMediaView().setImageDrawable(null);
                 MediaCache.getThumbnail(url, new ThumbnailCallback(holder, url, MediaGroupOverlay.this, 2));
-                MediaCache.getDuration(url, new ResultCallback(holder, 2, url));
+                MediaCache.getDuration(url, new MediaGroupCallback(holder, 2, url));
             } else {
                 // A leading "/" marks a local file path, which is loaded as a File; anything else
                 // goes to Glide as a string.
@@ -401,7 +401,7 @@ public final class MediaGroupOverlay {
         this.uiHandler = new Handler(Looper.getMainLooper());
         this.items = CollectionsKt.emptyList();
         this.adapter = new MediaAdapter();
-        this.tick = new TickRunnable(this);
+        this.tick = new OverlayTickRunnable(this);
     }
 
     public static final Context getContext(MediaGroupOverlay overlay) {
@@ -749,7 +749,7 @@ public final class MediaGroupOverlay {
                 ctx,
                 "العنصر " + (index + 1) + " من " + items.size(),
                 entries, null,
-                new ResultCallback(
+                new MediaGroupCallback(
                         menu,
                         1,
                         MediaGroupOverlay.this));
@@ -815,7 +815,7 @@ public final class MediaGroupOverlay {
     }
 
     public final String resolveUrl(ChatMessageData item) {
-        String local = OutboxStore.findLocalPath(ctx, item.getOutboxKey());
+        String local = OutboxStore.getLocalFilePath(ctx, item.getOutboxKey());
         if (local != null) return local;
         String url = item.getUrl() != null ? item.getUrl() : "";
         // Full http urls, absolute paths and file: urls are used unchanged; any other value,

@@ -43,7 +43,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.io.CloseableKt;
 import unnamed.EventHandler2;
 import unnamed.FocusRegistry;
-import unnamed.LiveRoomSession;
 import unnamed.MediaLongClickListener;
 import unnamed.Objects2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -127,7 +126,7 @@ public final class MediaPickerActivity extends BaseActivity {
     private final ArrayList<MediaItem> all = new ArrayList<>();
     private final ArrayList<Uri> selected = new ArrayList<>();
     private final HashMap<String, String> caps = new HashMap<>();
-    private final EventHandler2 editor = registerForResult(new DispatchingCallback(2, this), new LiveRoomSession(4));
+    private final androidx.activity.result.ActivityResultLauncher<Intent> editor = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(), new DispatchingCallback(2, this)::onValueChanged);
     private TextView tvSendCount;
     private View btnSend;
     private PickerAdapter adapter;
@@ -260,7 +259,7 @@ public final class MediaPickerActivity extends BaseActivity {
             return;
         }
         if (!mediaPickerActivity.selected.isEmpty()) {
-            EventHandler2 eventHandler2 = mediaPickerActivity.editor;
+            androidx.activity.result.ActivityResultLauncher<Intent> eventHandler2 = mediaPickerActivity.editor;
             Intent intent2 = new Intent(mediaPickerActivity, MediaEditorActivity.class);
             ArrayList<Uri> arrayList5 = mediaPickerActivity.selected;
             ArrayList arrayList6 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList5, 10));
@@ -292,7 +291,7 @@ public final class MediaPickerActivity extends BaseActivity {
             }
             Intent intentPutExtra = intentPutStringArrayListExtra2.putExtra("CAPTION", str);
             intentPutExtra.getClass();
-            eventHandler2.handle(intentPutExtra, null);
+            eventHandler2.launch(intentPutExtra);
         }
     }
 

@@ -111,6 +111,33 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
 
     // ── rows ──────────────────────────────────────────────────────────────
 
+    /**
+     * A grouped upload's bubble tapped: while its uploads are still out, their progress screen
+     * (UploadGroupActivity, by outbox ids); once sent, the group's first message is flashed.
+     */
+    public static void dispatchUploadGroupAction(boolean uploading, MessageAdapter adapter, java.util.ArrayList outboxIds, java.util.ArrayList groupMessages) {
+        if (uploading) {
+            java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+            for (Object id : outboxIds) ids.add(String.valueOf(id));
+            adapter.activity.startActivity(new android.content.Intent().setClassName(adapter.activity, "com.welvilin.resalaty.UploadGroupActivity").putStringArrayListExtra("OUTBOX_IDS", ids));
+            return;
+        }
+        if (!groupMessages.isEmpty() && groupMessages.get(0) instanceof ChatMessageData) {
+            ChatMessageData first = (ChatMessageData) groupMessages.get(0);
+            adapter.focusMessage(first.getId(), MessagesActivity.getMessages(adapter.activity));
+        }
+    }
+
+    /** Scrolls to the message with this id in the given list and flashes it. */
+    public void focusMessage(int messageId, List<ChatMessageData> list) {
+        for (ChatMessageData m : list) {
+            if (m.getId() != messageId) continue;
+            activity.scrollToMessage(messageId);
+            MessagesActivity.highlightMessage(activity, m);
+            return;
+        }
+    }
+
     /** The message at this position, or null outside the list. */
     public ChatMessageData getMessageAt(int position) {
         List<ChatMessageData> list = MessagesActivity.getMessages(activity);

@@ -82,10 +82,10 @@ public final class MessageSendCallback6 implements Callback {
         // and the next one is sent.
         owner.removePendingMessage(request.getMessageData() != null ? Integer.valueOf(request.getMessageData().getId()) : null);
         // A cooldown starts only for a positive value; 0 or a missing body skips it.
-        if ((body == null ? 0 : body.getCooldown()) > 0) {
-            owner.startCooldown(body.getCooldown());
+        if ((body == null ? 0 : body.getMutedLeft()) > 0) {
+            owner.showMutedNotice(body.getMutedLeft());
         }
-        if (body != null && body.shouldRefreshFilter()) {
+        if (body != null && body.isProfanity()) {
             BannedWordFilter.refreshWords(owner, true);
         }
         // Only this request's own text is restored here.

@@ -228,6 +228,11 @@ public class MessagesActivity extends BaseActivity {
         startConversation(id, type != null ? type : "user", name != null ? name : "");
     }
 
+    /** A chat picked from a sheet's list (ActionCallback kind 22): opens it. */
+    public void selectEntity(ChatEntity entity) {
+        openChat(entity.getId(), entity.getType(), entity.getName());
+    }
+
     @Override
     protected void onDestroy() {
         ui.removeCallbacks(poll);
@@ -429,6 +434,38 @@ public class MessagesActivity extends BaseActivity {
 
     public void reloadMessages(boolean onlyIfChanged, boolean scrollToBottom) {
         refreshMessages(onlyIfChanged, scrollToBottom);
+    }
+
+    /**
+     * The action picked for a scheduled message (ActionCallback kind 24): 0 sends it now, 1 edits
+     * its text, 2 cancels it. The chat reloads once the server has answered.
+     */
+    public static void forwardItem(MessagesActivity a, unnamed.ScheduledMessage m, Integer which) {
+        retrofit2.Callback<unnamed.ApiResponse> reload = new retrofit2.Callback<unnamed.ApiResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<unnamed.ApiResponse> call, retrofit2.Response<unnamed.ApiResponse> response) {
+                if (!a.isFinishing()) a.reloadMessages();
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<unnamed.ApiResponse> call, Throwable t) {
+                if (!a.isFinishing()) Toast.makeText(a, "تعذّر الاتصال بالخادم", Toast.LENGTH_SHORT).show();
+            }
+        };
+        ApiService api = ApiClient.getApiService();
+        if (which == null) return;
+        if (which == 0) {
+            api.updateScheduledMessage("update_scheduled_message", a.currentUserId, a.userRole, m.id(), "", "", "1").enqueue(reload);
+        } else if (which == 1) {
+            UiDialogs.showInputDialog(a, "تعديل الرسالة", m.text(), null, "حفظ", null, 0, null, null, text -> {
+                if (!text.trim().isEmpty()) {
+                    api.updateScheduledMessage("update_scheduled_message", a.currentUserId, a.userRole, m.id(), text.trim(), "", "0").enqueue(reload);
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+        } else if (which == 2) {
+            api.cancelScheduledMessage("cancel_scheduled_message", a.currentUserId, a.userRole, m.id()).enqueue(reload);
+        }
     }
 
     /**
@@ -1174,6 +1211,1011 @@ public class MessagesActivity extends BaseActivity {
     // ── nested types ──────────────────────────────────────────────────────
 
     /** Fetches the open chat's messages again; posted every POLL_MS while a chat is open. */
+    // ── composer actions (MessagesActionCallable): attachments, voice notes, selection ──
+
+    private static final int REQ_GALLERY = 7101;
+    private static final int REQ_DOCUMENT = 7102;
+    private static final int REQ_CAMERA = 7103;
+    private static final int REQ_RECORD_AUDIO = 7104;
+    /** The attachment chooser's requests: a PDF or audio file, and MediaPickerActivity. */
+    private static final int REQ_PICKER_FILE = 1001;
+    private static final int REQ_MEDIA_PICKER = 1002;
+    /** A voice note shorter than this is dropped instead of sent. */
+    private static final long MIN_RECORDING_MS = 1000L;
+
+    private android.media.MediaRecorder recorder;
+    private File recordingFile;
+    private long recordingStartedAt;
+    private File cameraFile;
+    private boolean selectionMode;
+    /** The message the composer answers, null for none. */
+    private ChatMessageData replyTo;
+
+    /** Searches the open conversation: jumps to and flashes the newest message holding the text. */
+    public void openSearch() {
+        if (targetId == 0) {
+            etSearchChats.requestFocus();
+            return;
+        }
+        EditText field = new EditText(this);
+        field.setSingleLine(true);
+        field.setHint("بحث في المحادثة");
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setView(field)
+                .setPositiveButton("بحث", (d, w) -> {
+                    String query = field.getText().toString().trim().toLowerCase(Locale.ROOT);
+                    if (query.isEmpty()) return;
+                    for (int i = messages.size() - 1; i >= 0; i--) {
+                        ChatMessageData m = messages.get(i);
+                        if (m.getBody() != null && m.getBody().toLowerCase(Locale.ROOT).contains(query)) {
+                            followingLatest = false;
+                            scrollToMessage(m.getId());
+                            highlightMessage(this, m);
+                            return;
+                        }
+                    }
+                    Toast.makeText(this, "لا نتائج", Toast.LENGTH_SHORT).show();
+                })
+                .setNegativeButton("إلغاء", null)
+                .show();
+    }
+
+    /** The attach button: camera, gallery or a document. */
+    public static void showAttachMenu(MessagesActivity a) {
+        if (a.targetId == 0) return;
+        new androidx.appcompat.app.AlertDialog.Builder(a)
+                .setItems(new String[] {"الكاميرا", "المعرض", "ملف"}, (d, which) -> {
+                    if (which == 0) openCamera(a);
+                    else if (which == 1) openGallery(a);
+                    else pickDocument(a);
+                })
+                .show();
+    }
+
+    /** Takes a photo into the cache dir; onActivityResult sends it. */
+    public static void openCamera(MessagesActivity a) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(a, android.Manifest.permission.CAMERA) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(a, new String[] {android.Manifest.permission.CAMERA}, REQ_CAMERA);
+            return;
+        }
+        try {
+            a.cameraFile = new File(a.getCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
+            android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(a, a.getPackageName() + ".fileprovider", a.cameraFile);
+            Intent intent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            a.startActivityForResult(intent, REQ_CAMERA);
+        } catch (Exception e) {
+            a.cameraFile = null;
+            Toast.makeText(a, "تعذّر فتح الكاميرا", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Picks images or videos (several at once), sent as an album. */
+    public static void openGallery(MessagesActivity a) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] {"image/*", "video/*"});
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
+        a.startActivityForResult(Intent.createChooser(intent, "اختر صورًا"), REQ_GALLERY);
+    }
+
+    /** Picks any file, sent as a file. */
+    public static void pickDocument(MessagesActivity a) {
+        Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        a.startActivityForResult(intent, REQ_DOCUMENT);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_PICKER_FILE) requestCode = REQ_DOCUMENT;
+        if (requestCode == REQ_MEDIA_PICKER) {
+            // MediaPickerActivity: the picked uris in order, a caption per uri ("" for none) and the caption typed there.
+            ArrayList<String> uris = resultCode == RESULT_OK && data != null ? data.getStringArrayListExtra("PICKED_URIS") : null;
+            if (uris == null || uris.isEmpty()) return;
+            ArrayList<String> caps = data.getStringArrayListExtra("PICKED_CAPS");
+            ArrayList<File> picked = new ArrayList<>();
+            ArrayList<String> captions = new ArrayList<>();
+            for (int i = 0; i < uris.size(); i++) {
+                File f = resolveFile(android.net.Uri.parse(uris.get(i)), i);
+                if (f == null) continue;
+                picked.add(f);
+                captions.add(caps != null && i < caps.size() ? caps.get(i) : "");
+            }
+            String caption = data.getStringExtra("PICKED_CAPTION");
+            if (!picked.isEmpty()) sendAttachments(this, picked, caption, captions, true, false, () -> etMessage.setText(""));
+            return;
+        }
+        if (requestCode != REQ_GALLERY && requestCode != REQ_DOCUMENT && requestCode != REQ_CAMERA) return;
+        ArrayList<File> files = new ArrayList<>();
+        if (requestCode == REQ_CAMERA) {
+            if (resultCode == RESULT_OK && cameraFile != null && cameraFile.length() > 0) files.add(cameraFile);
+            cameraFile = null;
+        } else if (resultCode == RESULT_OK && data != null) {
+            List<android.net.Uri> uris = new ArrayList<>();
+            if (data.getClipData() != null) {
+                for (int i = 0; i < data.getClipData().getItemCount(); i++) uris.add(data.getClipData().getItemAt(i).getUri());
+            } else if (data.getData() != null) {
+                uris.add(data.getData());
+            }
+            for (int i = 0; i < uris.size(); i++) {
+                File f = resolveFile(uris.get(i), i);
+                if (f != null) files.add(f);
+            }
+        }
+        if (files.isEmpty()) return;
+        sendAttachments(this, files, etMessage.getText().toString().trim(), new ArrayList<>(),
+                requestCode == REQ_GALLERY, requestCode == REQ_DOCUMENT, () -> etMessage.setText(""));
+    }
+
+    /** Starts a voice note; false (nothing started) without the microphone permission or a chat. */
+    public boolean startRecording() {
+        if (targetId == 0 || recorder != null) return false;
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.RECORD_AUDIO}, REQ_RECORD_AUDIO);
+            return false;
+        }
+        recordingFile = new File(getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a");
+        android.media.MediaRecorder r = android.os.Build.VERSION.SDK_INT >= 31 ? new android.media.MediaRecorder(this) : new android.media.MediaRecorder();
+        try {
+            r.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
+            r.setOutputFormat(android.media.MediaRecorder.OutputFormat.MPEG_4);
+            r.setAudioEncoder(android.media.MediaRecorder.AudioEncoder.AAC);
+            r.setAudioSamplingRate(44100);
+            r.setAudioEncodingBitRate(64000);
+            r.setOutputFile(recordingFile.getAbsolutePath());
+            r.prepare();
+            r.start();
+        } catch (Exception e) {
+            r.release();
+            recordingFile.delete();
+            recordingFile = null;
+            Toast.makeText(this, "تعذّر بدء التسجيل", Toast.LENGTH_SHORT).show();
+            return false;
+        }
+        recorder = r;
+        recordingStartedAt = System.currentTimeMillis();
+        return true;
+    }
+
+    /** The microphone level of the running voice note, 0..1 (0 when none runs). */
+    public float getAmplitude() {
+        if (recorder == null) return 0f;
+        try {
+            return Math.min(1f, recorder.getMaxAmplitude() / 32767f);
+        } catch (Exception e) {
+            return 0f;
+        }
+    }
+
+    /** Stops the recorder, keeping the voice note for sendRecording; true when the file is usable. */
+    public static boolean stopRecording(MessagesActivity a) {
+        if (a.recorder == null) return a.recordingFile != null;
+        boolean ok = System.currentTimeMillis() - a.recordingStartedAt >= MIN_RECORDING_MS;
+        try {
+            a.recorder.stop();
+        } catch (RuntimeException e) {
+            ok = false; // stop() throws when nothing was recorded
+        }
+        a.recorder.release();
+        a.recorder = null;
+        if (!ok && a.recordingFile != null) {
+            a.recordingFile.delete();
+            a.recordingFile = null;
+        }
+        return ok;
+    }
+
+    /** Drops the voice note. */
+    public static void cancelRecording(MessagesActivity a) {
+        stopRecording(a);
+        if (a.recordingFile != null) a.recordingFile.delete();
+        a.recordingFile = null;
+    }
+
+    /** Stops the voice note and sends it to the open chat (one too short is dropped). */
+    public static Object sendRecording(MessagesActivity a) {
+        if (stopRecording(a) && a.recordingFile != null) {
+            ArrayList<File> files = new ArrayList<>();
+            files.add(a.recordingFile);
+            a.recordingFile = null;
+            sendAttachments(a, files, null, new ArrayList<>(), false, true, null);
+        } else {
+            Toast.makeText(a, "التسجيل قصير جدًا", Toast.LENGTH_SHORT).show();
+        }
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public static void clearReply(MessagesActivity a) {
+        a.replyTo = null;
+    }
+
+    /** Leaves selection mode, unselecting every message. */
+    public static void clearSelection(MessagesActivity a) {
+        a.setSelectionMode(false);
+    }
+
+    public void setSelectionMode(boolean on) {
+        selectionMode = on;
+        if (!on) adapter.clearSelection();
+    }
+
+    private List<ChatMessageData> selectedMessages() {
+        List<ChatMessageData> out = new ArrayList<>();
+        Set<Integer> ids = adapter.getSelectedIds();
+        for (ChatMessageData m : messages) if (ids.contains(m.getId())) out.add(m);
+        return out;
+    }
+
+    /** Deletes the selected messages that are the user's own, after asking. */
+    public static Object deleteSelected(MessagesActivity a) {
+        List<ChatMessageData> own = new ArrayList<>();
+        for (ChatMessageData m : a.selectedMessages()) if (m.getSenderId() == a.currentUserId && !isLocked(m)) own.add(m);
+        if (own.isEmpty()) {
+            Toast.makeText(a, "يمكنك حذف رسائلك فقط", Toast.LENGTH_SHORT).show();
+            return kotlin.Unit.INSTANCE;
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(a)
+                .setTitle("حذف " + own.size() + " رسالة؟")
+                .setPositiveButton("حذف", (d, w) -> {
+                    for (ChatMessageData m : own) a.deleteMessage(m);
+                    clearSelection(a);
+                })
+                .setNegativeButton("إلغاء", null)
+                .show();
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** Copies the selected messages' text, one per line, then leaves selection mode. */
+    public void copySelected() {
+        StringBuilder text = new StringBuilder();
+        for (ChatMessageData m : selectedMessages()) {
+            if (m.getBody() == null || m.getBody().isEmpty()) continue;
+            if (text.length() > 0) text.append('\n');
+            text.append(m.getBody());
+        }
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+        if (clip != null && text.length() > 0) {
+            clip.setPrimaryClip(android.content.ClipData.newPlainText("messages", text.toString()));
+            Toast.makeText(this, "تم النسخ", Toast.LENGTH_SHORT).show();
+        }
+        clearSelection(this);
+    }
+
+    /** Sends the selected messages' text to a chat picked from the list. */
+    public void forwardSelected() {
+        List<ChatMessageData> picked = selectedMessages();
+        if (picked.isEmpty() || chatIds.isEmpty()) return;
+        String[] names = new String[chatIds.size()];
+        for (int i = 0; i < names.length; i++) names[i] = chatIds.get(i).getName() != null ? chatIds.get(i).getName() : "";
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle("إعادة توجيه إلى")
+                .setItems(names, (d, which) -> {
+                    ChatEntity chat = chatIds.get(which);
+                    for (ChatMessageData m : picked) {
+                        if (m.getBody() != null && !m.getBody().isEmpty()) postText(chat.getType(), chat.getId(), m.getBody());
+                    }
+                    clearSelection(this);
+                    Toast.makeText(this, "تمت إعادة التوجيه", Toast.LENGTH_SHORT).show();
+                })
+                .show();
+    }
+
+    /**
+     * Shares into one picked chat: the sharer's comment first (when given), then the shared text
+     * and each shared link, each as its own text message.
+     */
+    public static void forwardSharedMessage(MessagesActivity a, String text, ChatEntity chat, ArrayList<String> links, String comment) {
+        if (comment != null && !comment.trim().isEmpty()) a.postText(chat.getType(), chat.getId(), comment.trim());
+        if (text != null && !text.isEmpty()) a.postText(chat.getType(), chat.getId(), text);
+        if (links != null) for (String link : links) a.postText(chat.getType(), chat.getId(), link);
+        Toast.makeText(a, "تمت إعادة التوجيه", Toast.LENGTH_SHORT).show();
+    }
+
+    /** Posts one text message to a chat (send_chat_message), outside the composer. */
+    private void postText(String type, int id, String text) {
+        MediaType plain = MediaType.parse("text/plain");
+        ApiClient.getApiService().sendChatMessage(
+                RequestBody.create("send_chat_message", plain),
+                RequestBody.create(String.valueOf(currentUserId), plain),
+                RequestBody.create(type, plain),
+                RequestBody.create(String.valueOf(id), plain),
+                RequestBody.create(text, plain),
+                RequestBody.create(userRole, plain),
+                RequestBody.create(UUID.randomUUID().toString(), plain),
+                RequestBody.create("0", plain),
+                RequestBody.create(deviceId, plain),
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null
+        ).enqueue(new Callback<GenericResponse>() {
+            @Override
+            public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+            }
+
+            @Override
+            public void onFailure(Call<GenericResponse> call, Throwable t) {
+            }
+        });
+    }
+
+    /** The server marks a chat read when its messages are fetched; the list's counters clear now. */
+    public void markAllRead() {
+        List<ChatEntity> cleared = new ArrayList<>();
+        for (ChatEntity chat : chatIds) cleared.add(chat.getUnreadCount() == 0 ? chat : ChatEntity.copyWith(chat, 0, chat.getReactionEmoji(), chat.getKidIds()));
+        updateChatIds(this, cleared);
+        setChatCount(this, 0);
+        refreshChatList();
+    }
+
+    /** The open chat's name, kind and what it holds. */
+    public static void openChatInfo(MessagesActivity a) {
+        if (a.targetId == 0) return;
+        int media = 0;
+        for (ChatMessageData m : a.messages) if (a.isMedia(m)) media++;
+        new androidx.appcompat.app.AlertDialog.Builder(a)
+                .setTitle(a.targetName)
+                .setMessage(("group".equals(a.targetType) ? "مجموعة" : "محادثة خاصة") + "\nالرسائل: " + a.messages.size() + "\nالوسائط: " + media)
+                .setPositiveButton("الوسائط والملفات", (d, w) -> openProfile(a))
+                .setNegativeButton("إغلاق", null)
+                .show();
+    }
+
+    private boolean isMedia(ChatMessageData m) {
+        String type = MediaHelper.mediaTypeOf(m);
+        return "image".equals(type) || "video".equals(type);
+    }
+
+    /**
+     * get_chat_messages answers with the whole conversation, so older messages come with a full
+     * reload that leaves the scroll position alone.
+     */
+    public static Object loadOlderMessages(MessagesActivity a) {
+        if (a.targetId != 0) a.refreshMessages(false, false);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    public static Object sendMessage(MessagesActivity a) {
+        a.sendMessage();
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** Puts the texts that failed to go out back into the composer and sends them again. */
+    public static Object retryFailed(MessagesActivity a) {
+        if (a.pendingQueue.isEmpty() || a.sending) return kotlin.Unit.INSTANCE;
+        StringBuilder text = new StringBuilder();
+        for (OutgoingMessage m : a.pendingQueue) {
+            if (m.getValue() == null || m.getValue().isEmpty()) continue;
+            if (text.length() > 0) text.append('\n');
+            text.append(m.getValue());
+        }
+        a.pendingQueue.clear();
+        a.etMessage.setText(text.toString());
+        a.sendMessage();
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** The open chat's profile page: its media, files and links from the loaded messages. */
+    public static Object openProfile(MessagesActivity a) {
+        if (a.targetId == 0) return kotlin.Unit.INSTANCE;
+        ArrayList<String> mediaUrls = new ArrayList<>();
+        ArrayList<String> mediaTypes = new ArrayList<>();
+        ArrayList<String> fileUrls = new ArrayList<>();
+        for (ChatMessageData m : a.messages) {
+            String path = m.getAttachmentPath();
+            if (path == null || path.isEmpty()) continue;
+            if (a.isMedia(m)) {
+                mediaUrls.add(path);
+                mediaTypes.add(MediaHelper.mediaTypeOf(m));
+            } else {
+                fileUrls.add(path);
+            }
+        }
+        Intent intent = new Intent(a, ContactProfileActivity.class)
+                .putExtra("NAME", a.targetName)
+                .putExtra("CHAT_KEY", a.targetType + ":" + a.targetId)
+                .putExtra("GROUP_ID", "group".equals(a.targetType) ? a.targetId : 0)
+                .putStringArrayListExtra("MEDIA_URLS", mediaUrls)
+                .putStringArrayListExtra("MEDIA_TYPES", mediaTypes)
+                .putStringArrayListExtra("FILE_URLS", fileUrls);
+        a.startActivity(intent);
+        return kotlin.Unit.INSTANCE;
+    }
+
+    /** Eases a view (a pressed bubble or preview) to the given scale. */
+    public static void scaleView(float scale, View view, MessagesActivity a) {
+        if (a.isFinishing()) return;
+        view.animate().scaleX(scale).scaleY(scale).setDuration(150L).start();
+    }
+
+    // ── posted tasks (MessagesRunnable) ──
+
+    public static void onPostedRefresh(MessagesActivity a) {
+        if (a.targetId != 0) a.refreshMessages(true, false);
+    }
+
+    /** Redraws the shown rows (deletions in progress, highlights, selection). */
+    public void refreshVisibleState() {
+        adapter.notifyDataSetChanged();
+    }
+
+    public static void onPostedScroll(MessagesActivity a) {
+        if (a.followingLatest) a.scrollToLatest();
+    }
+
+    /** The conversation header shows the open chat's name. */
+    public void updateHeaderState() {
+        tvChatName.setText(targetName);
+    }
+
+    public static void onPostedLayout(MessagesActivity a) {
+        handleGlobalLayout(a);
+    }
+
+    public static void onPostedSync(MessagesActivity a) {
+        a.loadChats();
+    }
+
+    public static void onPostedReload(MessagesActivity a) {
+        a.reloadMessages();
+    }
+
+    /** Once the newest message is in view again the list follows it. */
+    public static void onPostedCheck(MessagesActivity a) {
+        if (a.isNearBottom()) a.onReachedBottom();
+    }
+
+    public static void onPostedBind(MessagesActivity a) {
+        a.refreshChatList();
+    }
+
+    /** Opens the chat the launching intent names, if any. */
+    public static void onPostedInit(MessagesActivity a) {
+        a.openFromIntent(a.getIntent());
+    }
+
+    /** A jump the intent asked for, once its message is loaded. */
+    public void applyPendingState() {
+        if (jumpMessageId != 0) scrollToMessage(jumpMessageId);
+    }
+
+    public static void onPostedFocus(MessagesActivity a) {
+        a.etMessage.requestFocus();
+    }
+
+    /** After a settings change: the list and the open conversation are drawn again. */
+    public static void onPostedUpdate(MessagesActivity a) {
+        a.refreshChatList();
+        if (a.targetId != 0) a.renderMessages(false);
+    }
+
+    // ── the send queue (MessageSendCallback6) ──
+
+    /** Replies received to queued sends, successful or not. */
+    private int responseCount;
+    /** A file chosen in the composer and not yet sent. */
+    private File selectedAttachment;
+    /** The message whose text the composer is editing, null for a new one. */
+    private ChatMessageData editingMessage;
+
+    public static void clearSendingFlag(MessagesActivity a) {
+        a.sending = false;
+    }
+
+    public static void refreshSendButton(MessagesActivity a) {
+        a.btnSendMessage.setEnabled(!a.sending && a.mutedLeft == 0);
+    }
+
+    public static List<OutgoingMessage> getQueuedMessages(MessagesActivity a) {
+        return a.pendingQueue;
+    }
+
+    public static int getResponseCount(MessagesActivity a) {
+        return a.responseCount;
+    }
+
+    public static void setResponseCount(MessagesActivity a, int count) {
+        a.responseCount = count;
+    }
+
+    public static File getSelectedAttachment(MessagesActivity a) {
+        return a.selectedAttachment;
+    }
+
+    public static ChatMessageData getEditingMessage(MessagesActivity a) {
+        return a.editingMessage;
+    }
+
+    /** Takes a not-yet-sent message (by its local id) out of the conversation. */
+    public void removePendingMessage(Integer id) {
+        if (id == null) return;
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).getId() == id) {
+                messages.remove(i);
+                renderMessages(false);
+                return;
+            }
+        }
+    }
+
+    /** Hands unsent text back to the composer, ahead of anything typed since. */
+    public void restoreInputText(String text) {
+        if (text == null || text.isEmpty()) return;
+        String typed = etMessage.getText().toString();
+        etMessage.setText(typed.trim().isEmpty() ? text : text + "\n" + typed);
+        etMessage.setSelection(etMessage.getText().length());
+    }
+
+    /** Puts an unsent file back as the composer's attachment; send = send it right away. */
+    public void restoreAttachment(File file, boolean send) {
+        selectedAttachment = file;
+        if (send) {
+            ArrayList<File> files = new ArrayList<>();
+            files.add(file);
+            selectedAttachment = null;
+            sendAttachments(this, files, null, new ArrayList<>(), false, false, null);
+        }
+    }
+
+    /** After a send went through: an empty composer with no attachment, reply or edit. */
+    public void resetComposer() {
+        etMessage.setText("");
+        selectedAttachment = null;
+        editingMessage = null;
+        replyTo = null;
+        PresenceTracker.INSTANCE.stopTyping(this, false);
+    }
+
+    /** Sends the first queued message (to the chat its key names) unless a send is running. */
+    public void sendNextQueued() {
+        if (sending || pendingQueue.isEmpty()) return;
+        OutgoingMessage next = pendingQueue.remove(0);
+        String key = next.getConversationKey() != null ? next.getConversationKey() : targetType + ":" + targetId;
+        int colon = key.lastIndexOf(':');
+        String type = colon > 0 ? key.substring(0, colon) : targetType;
+        int id;
+        try {
+            id = colon > 0 ? Integer.parseInt(key.substring(colon + 1)) : targetId;
+        } catch (NumberFormatException e) {
+            id = targetId;
+        }
+        if (next.getAttachment() != null) {
+            ArrayList<File> files = new ArrayList<>();
+            files.add(next.getAttachment());
+            sendAttachments(this, files, next.getText(), new ArrayList<>(), false, false, this::sendNextQueued);
+            return;
+        }
+        sending = true;
+        refreshSendButton(this);
+        MediaType plain = MediaType.parse("text/plain");
+        ApiClient.getApiService().sendQueuedChatMessage(
+                RequestBody.create("send_chat_message", plain),
+                RequestBody.create(String.valueOf(currentUserId), plain),
+                RequestBody.create(type, plain),
+                RequestBody.create(String.valueOf(id), plain),
+                RequestBody.create(next.getText() != null ? next.getText() : "", plain),
+                RequestBody.create(userRole, plain),
+                RequestBody.create(UUID.randomUUID().toString(), plain),
+                RequestBody.create(replyTo != null ? String.valueOf(replyTo.getId()) : "0", plain),
+                RequestBody.create(deviceId, plain)
+        ).enqueue(new MessageSendCallback6(this, next));
+    }
+
+    // ── the attachment sheet (MessagesAttachmentCallbacks) ──
+
+    /** The photo the camera writes, sent once the camera reports success. */
+    private android.net.Uri pendingCameraUri;
+    private final androidx.activity.result.ActivityResultLauncher<android.net.Uri> cameraLauncher =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.TakePicture(), ok -> {
+                android.net.Uri uri = pendingCameraUri;
+                pendingCameraUri = null;
+                if (!Boolean.TRUE.equals(ok) || uri == null) return;
+                File file = resolveFile(uri, 0);
+                if (file == null) return;
+                ArrayList<File> files = new ArrayList<>();
+                files.add(file);
+                sendAttachments(this, files, null, new ArrayList<>(), false, false, null);
+            });
+
+    public static void setPendingCameraUri(MessagesActivity a, android.net.Uri uri) {
+        a.pendingCameraUri = uri;
+    }
+
+    public static androidx.activity.result.ActivityResultLauncher<android.net.Uri> getCameraLauncher(MessagesActivity a) {
+        return a.cameraLauncher;
+    }
+
+    /** The sheet's quiz tile: a question and its choices, posted to the open chat as one message. */
+    public void handleSheetReady() {
+        if (targetId == 0) return;
+        float density = getResources().getDisplayMetrics().density;
+        int ink = getColor(R.color.ink);
+        int muted = getColor(R.color.ink_muted);
+        LinearLayout box = new LinearLayout(this);
+        box.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * density);
+        box.setPadding(pad, pad / 2, pad, 0);
+        EditText question = createInputField(density, ink, muted, this, "السؤال");
+        EditText choices = createInputField(density, ink, muted, this, "الخيارات، كل خيار في سطر");
+        choices.setSingleLine(false);
+        choices.setMinLines(3);
+        box.addView(question);
+        box.addView(choices);
+        new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setTitle("اختبار سريع")
+                .setView(box)
+                .setPositiveButton("إرسال", (d, w) -> {
+                    String q = question.getText().toString().trim();
+                    StringBuilder text = new StringBuilder("📊 ").append(q);
+                    int count = 0;
+                    for (String line : choices.getText().toString().split("\n")) {
+                        if (line.trim().isEmpty()) continue;
+                        text.append("\n• ").append(line.trim());
+                        count++;
+                    }
+                    if (q.isEmpty() || count < 2) {
+                        Toast.makeText(this, "اكتب السؤال وخيارين على الأقل", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    postText(targetType, targetId, text.toString());
+                    ui.postDelayed(() -> refreshMessages(false, true), 600L);
+                })
+                .setNegativeButton("إلغاء", null)
+                .show();
+    }
+
+    /** A rounded single-line field for the sheets' forms. */
+    public static EditText createInputField(float density, int inkColor, int mutedColor, MessagesActivity a, String hint) {
+        EditText field = new EditText(a);
+        field.setHint(hint);
+        field.setSingleLine(true);
+        field.setTextSize(14f);
+        field.setTextColor(inkColor);
+        field.setHintTextColor(mutedColor);
+        int pad = (int) (12 * density);
+        field.setPadding(pad, pad, pad, pad);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setCornerRadius(12 * density);
+        bg.setStroke(Math.max(1, (int) density), mutedColor);
+        field.setBackground(bg);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        lp.bottomMargin = (int) (8 * density);
+        field.setLayoutParams(lp);
+        return field;
+    }
+
+    /**
+     * The sheet sent its media with a caption: when that caption is the composer's text (still
+     * unchanged there), the text left with the media and the composer empties.
+     */
+    public static void updateDraft(String composerText, MessagesActivity a, String caption) {
+        String now = a.etMessage.getText().toString();
+        if (caption != null && !caption.trim().isEmpty() && now.equals(composerText) && caption.trim().equals(composerText.trim())) {
+            clearComposerText(a, composerText);
+        }
+    }
+
+    /** Empties the composer if it still holds this text. */
+    public static void clearComposerText(MessagesActivity a, String text) {
+        if (!a.etMessage.getText().toString().equals(text)) return;
+        a.etMessage.setText("");
+        PresenceTracker.INSTANCE.stopTyping(a, false);
+    }
+
+    // ── applying a loaded page (MessagesLoadCallback2) ──
+
+    /** Ids of the messages last shown, to tell new arrivals apart. */
+    private final Set<Integer> knownIds = new HashSet<>();
+    private Integer peerOnline;
+    private String peerTyping;
+
+    /** The server's list for a chat ("type:id"): one entry per id, without messages being deleted here. */
+    public List<ChatMessageData> normalizeMessages(String key, List<ChatMessageData> list) {
+        java.util.LinkedHashMap<Integer, ChatMessageData> byId = new java.util.LinkedHashMap<>();
+        for (ChatMessageData m : list) {
+            if (m == null || deletingIds.contains(m.getId())) continue;
+            byId.put(m.getId(), m);
+        }
+        return new ArrayList<>(byId.values());
+    }
+
+    /** Messages shown locally while their send is out, which the server's list doesn't hold yet. */
+    public List<ChatMessageData> collectLocalMessages(List<ChatMessageData> fromServer) {
+        Set<String> tokens = new HashSet<>();
+        for (ChatMessageData m : fromServer) if (m.getClientToken() != null) tokens.add(m.getClientToken());
+        List<ChatMessageData> local = new ArrayList<>();
+        for (ChatMessageData m : messages) {
+            if ("pending".equals(m.getStatus()) && (m.getClientToken() == null || !tokens.contains(m.getClientToken()))) local.add(m);
+        }
+        return local;
+    }
+
+    /** The contact's presence (1 online) from the last load. */
+    public void updateOnline(Integer online) {
+        peerOnline = online;
+        showPresence();
+    }
+
+    /** Who is typing in the open chat, null or empty for nobody. */
+    public void updateTyping(String typing) {
+        peerTyping = typing;
+        showPresence();
+    }
+
+    private void showPresence() {
+        String state = "";
+        if (peerTyping != null && !peerTyping.isEmpty()) state = " — يكتب…";
+        else if (peerOnline != null && peerOnline == 1) state = " • متصل";
+        tvChatName.setText(targetName + state);
+    }
+
+    /** Notes the loaded ids; a new message from someone else while the list is scrolled up shows the jump button. */
+    public void indexMessages(List<ChatMessageData> list) {
+        boolean fresh = false;
+        Set<Integer> ids = new HashSet<>();
+        for (ChatMessageData m : list) {
+            ids.add(m.getId());
+            if (!knownIds.isEmpty() && !knownIds.contains(m.getId()) && m.getSenderId() != currentUserId) fresh = true;
+        }
+        knownIds.clear();
+        knownIds.addAll(ids);
+        if (fresh && !followingLatest) fabScrollDown.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows a new list of messages, keeping the newest in view while the list follows it. */
+    public void submitMessages(List<ChatMessageData> list) {
+        setMessages(this, list);
+        adapter.notifyDataSetChanged();
+        if (followingLatest && !list.isEmpty()) {
+            jumpSuppressed = true;
+            rvMessages.scrollToPosition(list.size() - 1);
+            rvMessages.post(() -> jumpSuppressed = false);
+        }
+    }
+
+    /** The message the intent asked to jump to (OPEN_JUMP_MSG), 0 for none. */
+    public static int getPendingFocusId(MessagesActivity a) {
+        return a.jumpMessageId;
+    }
+
+    public static void clearPendingFocusId(MessagesActivity a) {
+        a.jumpMessageId = 0;
+    }
+
+    public static EditText getEtSearchMessages(MessagesActivity a) {
+        return a.findViewById(R.id.etSearchMessages);
+    }
+
+    /** The in-chat search: jumps to and flashes the newest message holding the text; blank redraws. */
+    public void filterMessages(String query, boolean scrollToBottom) {
+        String q = query.trim().toLowerCase(Locale.ROOT);
+        if (q.isEmpty()) {
+            renderMessages(scrollToBottom);
+            return;
+        }
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            ChatMessageData m = messages.get(i);
+            if (m.getBody() != null && m.getBody().toLowerCase(Locale.ROOT).contains(q)) {
+                followingLatest = false;
+                scrollToMessage(m.getId());
+                highlightMessage(this, m);
+                return;
+            }
+        }
+    }
+
+    // ── chat-list commands (MessageActionHandler) ──
+
+    /** A chat-menu command (read, unread, pin, star, archive, unarchive) for the chat with this id and type. */
+    public void applyGroupAction(int id, String type, String command) {
+        for (ChatEntity chat : chatIds) {
+            if (chat.getId() != id || !type.equals(chat.getType())) continue;
+            String key = ArchivePrefs.keyOf(chat);
+            switch (command) {
+                case "read": ArchivePrefs.markRead(this, key); break;
+                case "unread": ArchivePrefs.markUnread(this, key); break;
+                case "pin": ArchivePrefs.setFlag(this, "pinned", key, null); break;
+                case "star": ArchivePrefs.setFlag(this, "starred", key, null); break;
+                case "archive": archiveChat(chat); return;
+                case "unarchive": ArchivePrefs.setArchived(this, key, false); break;
+                default: break;
+            }
+            refreshChatList();
+            return;
+        }
+    }
+
+    /** Moves a chat into the archive, out of the main list. */
+    public void archiveChat(ChatEntity chat) {
+        ArchivePrefs.setArchived(this, ArchivePrefs.keyOf(chat), true);
+        Toast.makeText(this, "تمت الأرشفة", Toast.LENGTH_SHORT).show();
+        refreshChatList();
+    }
+
+    /** The "add to list" command with no saved lists. */
+    public void showNoLists() {
+        Toast.makeText(this, "لا قوائم بعد — أنشئ قائمة من إعدادات الأرشيف", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The homework-checklist sheet's send button: a title and at least one item, posted to the open
+     * group (create_checklist, items one per line, due as picked or empty); the sheet closes on success.
+     */
+    public static void onDialogConfirmClick(EditText titleInput, ArrayList items, MessagesActivity a, TextView send, Ref.ObjectRef dueDate, BottomSheetDialog dialog) {
+        String title = titleInput.getText().toString().trim();
+        StringBuilder lines = new StringBuilder();
+        for (Object field : items) {
+            String item = ((EditText) field).getText().toString().trim();
+            if (item.isEmpty()) continue;
+            if (lines.length() > 0) lines.append('\n');
+            lines.append(item);
+        }
+        if (title.isEmpty() || lines.length() == 0) {
+            Toast.makeText(a, "اكتب العنوان وبندًا واحدًا على الأقل", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        send.setEnabled(false);
+        String due = dueDate.element != null ? String.valueOf(dueDate.element) : "";
+        ApiClient.getApiService().createChecklist("create_checklist", a.currentUserId, a.userRole, a.targetId, title, lines.toString(), due)
+                .enqueue(new Callback<unnamed.CreateChecklistResponse>() {
+                    @Override
+                    public void onResponse(Call<unnamed.CreateChecklistResponse> call, Response<unnamed.CreateChecklistResponse> response) {
+                        if (a.isFinishing() || a.isDestroyed()) return;
+                        unnamed.CreateChecklistResponse body = response.body();
+                        if (response.isSuccessful() && body != null && "success".equals(body.getStatus())) {
+                            dialog.dismiss();
+                            a.refreshMessages(false, true);
+                        } else {
+                            send.setEnabled(true);
+                            Toast.makeText(a, body != null && body.getMessage() != null ? body.getMessage() : "تعذّر إنشاء القائمة", Toast.LENGTH_LONG).show();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<unnamed.CreateChecklistResponse> call, Throwable t) {
+                        if (a.isFinishing() || a.isDestroyed()) return;
+                        send.setEnabled(true);
+                        Toast.makeText(a, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    // ── forwarding (ChatActionTask) ──
+
+    /** Sends a text (already marked with its sender when asked) to every chosen chat. */
+    public static void forwardText(MessagesActivity a, String sourceName, ChatEntity source, ArrayList targets, String text) {
+        int sent = 0;
+        for (Object target : targets) {
+            if (!(target instanceof ChatEntity)) continue;
+            ChatEntity chat = (ChatEntity) target;
+            a.postText(chat.getType(), chat.getId(), text);
+            sent++;
+        }
+        if (sent > 0) Toast.makeText(a, "تمت إعادة التوجيه", Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Forwards a message to every chosen chat by its id (forward_id), with the comment as its text
+     * when one was written, else the caption; when the server won't forward it, fallback runs once
+     * (it sends the attachment again as a new upload).
+     */
+    public static void forwardMessage(MessagesActivity a, String sourceName, ChatEntity source, ArrayList targets, String comment, int messageId, String caption, kotlin.jvm.functions.Function0 fallback) {
+        MediaType plain = MediaType.parse("text/plain");
+        String body = comment != null && !comment.trim().isEmpty() ? comment.trim() : (caption != null ? caption : "");
+        final boolean[] fellBack = {false};
+        for (Object target : targets) {
+            if (!(target instanceof ChatEntity)) continue;
+            ChatEntity chat = (ChatEntity) target;
+            ApiClient.getApiService().sendChatMessage(
+                    RequestBody.create("send_chat_message", plain),
+                    RequestBody.create(String.valueOf(a.currentUserId), plain),
+                    RequestBody.create(chat.getType(), plain),
+                    RequestBody.create(String.valueOf(chat.getId()), plain),
+                    RequestBody.create(body, plain),
+                    RequestBody.create(a.userRole, plain),
+                    RequestBody.create(UUID.randomUUID().toString(), plain),
+                    RequestBody.create("0", plain),
+                    RequestBody.create(a.deviceId, plain),
+                    null, null, null, null, null, null,
+                    RequestBody.create(String.valueOf(messageId), plain),
+                    null, null, null, null, null, null, null
+            ).enqueue(new Callback<GenericResponse>() {
+                @Override
+                public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
+                    GenericResponse reply = response.body();
+                    if (response.isSuccessful() && reply != null && "success".equals(reply.getStatus())) {
+                        if (!a.isFinishing()) Toast.makeText(a, "تمت إعادة التوجيه", Toast.LENGTH_SHORT).show();
+                    } else if (!fellBack[0] && fallback != null) {
+                        fellBack[0] = true;
+                        fallback.invoke();
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<GenericResponse> call, Throwable t) {
+                    if (!a.isFinishing()) Toast.makeText(a, "تعذّرت إعادة التوجيه — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
+                }
+            });
+        }
+    }
+
+    // ── picked files and links (MessagesActionHandler) ──
+
+    /** Sends a picked file (a PDF, an audio file, a document) to the open chat as a file. */
+    public void queueAttachment(String path) {
+        sendPickedFile(path, true);
+    }
+
+    /** Sends a picked photo or video to the open chat as media. */
+    public void queueMediaAttachment(String path) {
+        sendPickedFile(path, false);
+    }
+
+    private void sendPickedFile(String path, boolean asFile) {
+        if (path == null || targetId == 0) return;
+        File file = path.startsWith("content:") || path.startsWith("file:") ? resolveFile(android.net.Uri.parse(path), 0) : new File(path);
+        if (file == null || !file.exists()) {
+            Toast.makeText(this, "تعذّر قراءة الملف", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        ArrayList<File> files = new ArrayList<>();
+        files.add(file);
+        sendAttachments(this, files, null, new ArrayList<>(), false, asFile, null);
+    }
+
+    /** A link tapped in a message opens in the browser. */
+    public static void onLinkClicked(MessagesActivity a, String url) {
+        String target = url.contains("://") ? url : "https://" + url;
+        try {
+            a.startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(target)));
+        } catch (android.content.ActivityNotFoundException e) {
+            Toast.makeText(a, "لا يوجد تطبيق لفتح الرابط", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** A family section was opened or closed (CHAT_FAM_OPEN): the chat list is drawn again. */
+    public void refreshFamilySections() {
+        refreshChatList();
+    }
+
+    /** The chat list's search text changed. */
+    public static void onQueryChanged(MessagesActivity a, String query) {
+        a.applySearch(query, true);
+    }
+
+    /** Image urls of loaded messages already handed to the prefetch. */
+    private final Set<String> prefetchedUrls = new HashSet<>();
+
+    /** The prefetch filter (MessagesActionHandler kind 14): true only the first time a url comes by. */
+    public static boolean handleTextInput(MessagesActivity a, String url) {
+        return url != null && !url.isEmpty() && a.prefetchedUrls.add(url);
+    }
+
+    /** An @mention tapped: opens the direct chat with that person when the list holds one. */
+    public static void onMentionClicked(MessagesActivity a, String name) {
+        String wanted = name.startsWith("@") ? name.substring(1).trim() : name.trim();
+        for (ChatEntity chat : a.chatIds) {
+            if (!"group".equals(chat.getType()) && wanted.equals(chat.getName())) {
+                a.openChat(chat.getId(), chat.getType(), chat.getName());
+                return;
+            }
+        }
+        Toast.makeText(a, wanted, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Several photos or videos picked at once (paths or content uris): sent together as an album. */
+    public void onItemsPicked(List<?> paths) {
+        if (targetId == 0) return;
+        ArrayList<File> files = new ArrayList<>();
+        for (int i = 0; i < paths.size(); i++) {
+            String path = String.valueOf(paths.get(i));
+            File f = path.startsWith("content:") || path.startsWith("file:") ? resolveFile(android.net.Uri.parse(path), i) : new File(path);
+            if (f != null && f.exists()) files.add(f);
+        }
+        if (!files.isEmpty()) sendAttachments(this, files, null, new ArrayList<>(), true, false, null);
+    }
+
     public static final class MessageRefresher implements Runnable {
         private final MessagesActivity activity;
 
@@ -1205,10 +2247,26 @@ public class MessagesActivity extends BaseActivity {
         private final String conversationKey;
         private final ChatMessageData messageData;
 
+        /** A file sent with the text, null for a text alone. */
+        private final File attachment;
+
         public OutgoingMessage(String conversationKey, String text, ChatMessageData messageData) {
+            this(conversationKey, text, messageData, null);
+        }
+
+        public OutgoingMessage(String conversationKey, String text, ChatMessageData messageData, File attachment) {
             super(text);
             this.conversationKey = conversationKey;
             this.messageData = messageData;
+            this.attachment = attachment;
+        }
+
+        public String getText() {
+            return getValue();
+        }
+
+        public File getAttachment() {
+            return attachment;
         }
 
         public String getConversationKey() {

@@ -82,7 +82,7 @@ public final class MessagesLoadCallback2 implements Callback {
             }
             List merged = owner.normalizeMessages(key, messages);
             // Local messages come first, followed by the normalized server list.
-            ArrayList list = CollectionsKt.plus(owner.collectLocalMessages(merged), merged);
+            ArrayList list = new ArrayList(CollectionsKt.plus(owner.collectLocalMessages(merged), merged));
 
             owner.updateOnline(data != null ? data.getOnline() : null);
             owner.updateTyping(data != null ? data.getTyping() : null);

@@ -130,8 +130,8 @@ class SelfTestGateActivity : BaseActivity() {
             llResume.background = layer
             findViewById<ImageView>(R.id.ivResumeIcon).apply {
                 setImageResource(resume.look.iconRes)
-                background = ChamferShapes.createLayeredBorder(
-                    this@SelfTestGateActivity, ChamferShapes.withAlpha(0.18f, Color.WHITE))
+                background = ChamferShapes.createPathDrawable(
+                    ChamferShapes.octagonPath(), ChamferShapes.withAlpha(0.18f, Color.WHITE))
                 imageTintList = ColorStateList.valueOf(Color.WHITE)
             }
             findViewById<TextView>(R.id.tvResumeTitle).text = "${resume.name} · ${resumeIsland.title}"
@@ -200,8 +200,8 @@ class SelfTestGateActivity : BaseActivity() {
             )
 
             // (٣) البلاطة = إطار أبيض شفيف + أيقونة بيضاء صريحة
-            holder.tile.background = ChamferShapes.createLayeredBorder(
-                this@SelfTestGateActivity, ChamferShapes.withAlpha(0.18f, Color.WHITE))
+            holder.tile.background = ChamferShapes.createPathDrawable(
+                ChamferShapes.octagonPath(), ChamferShapes.withAlpha(0.18f, Color.WHITE))
             holder.icon.setImageResource(s.look.iconRes)
             holder.icon.imageTintList = ColorStateList.valueOf(Color.WHITE)
 
@@ -226,11 +226,11 @@ class SelfTestGateActivity : BaseActivity() {
             holder.nudge.text = nudge
 
             holder.panel.setOnClickListener {
-                // StMapActivity receives the subject's id, name, colour and icon resource as
+                // SelfTestActivity (the subject's map) receives the subject's id, name, colour and icon resource as
                 // extras, so it needs no lookup to restyle.
-                startActivity(Intent(this@SelfTestGateActivity, StMapActivity::class.java).apply {
-                    putExtra("SUBJECT_ID", s.id)
-                    putExtra("SUBJECT_NAME", s.name)
+                startActivity(Intent(this@SelfTestGateActivity, SelfTestActivity::class.java).apply {
+                    putExtra(SelfTestActivity.EXTRA_SUBJECT_ID, s.id)
+                    putExtra(SelfTestActivity.EXTRA_SUBJECT_NAME, s.name)
                     putExtra("SUBJECT_LOOK_COLOR", s.look.color)
                     putExtra("SUBJECT_LOOK_ICON_RES", s.look.iconRes)
                 })

@@ -12,7 +12,7 @@ import unnamed.EmptyStatsMarker;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import unnamed.ReportData;
-import unnamed.ReportPayload;
+import unnamed.ReportDataResponse;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.Subject;
@@ -46,9 +46,9 @@ public final class StatsLoadCallback implements Callback {
         if (ReportFragment.getLineChart(reportFragment) != null) ReportFragment.getLineChart(reportFragment).fitScreen();
         if (ReportFragment.getBarChart(reportFragment) != null) ReportFragment.getBarChart(reportFragment).fitScreen();
 
-        ReportPayload body = (ReportPayload) response.body();
+        ReportDataResponse body = (ReportDataResponse) response.body();
         ReportData report = null;
-        if (body != null) report = body.getReport();
+        if (body != null) report = body.getData();
         
         // A null body or null report is shown as a 0 average rather than being skipped.
         final double avg = report != null ? report.getAverage() : 0.0;

@@ -295,6 +295,47 @@ public class StudyHoursActivity extends BaseActivity {
                 .show();
     }
 
+    /** The session sheet's subject chips: only the chip tagged with the chosen index stays checked. */
+    public static void updateSubjectChips(com.google.android.material.chip.ChipGroup group, Ref.IntRef selected, StudyHoursActivity activity) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof com.google.android.material.chip.Chip) {
+                ((com.google.android.material.chip.Chip) child).setChecked(Integer.valueOf(selected.element).equals(child.getTag()));
+            }
+        }
+    }
+
+    /** The session sheet's save button says what it will log (a refresher held in cta, or the button itself). */
+    public static void updateCtaText(Ref.ObjectRef cta, StudyHoursActivity activity, Ref.IntRef minutes, Ref.IntRef subject) {
+        Object target = cta.element;
+        if (target instanceof kotlin.jvm.functions.Function0) {
+            ((kotlin.jvm.functions.Function0) target).invoke();
+            return;
+        }
+        if (!(target instanceof TextView)) return;
+        List<StudyLogSubject> subjects = activity.log != null && activity.log.getSubjects() != null
+                ? activity.log.getSubjects() : Collections.emptyList();
+        String name = subject.element >= 0 && subject.element < subjects.size() ? subjects.get(subject.element).getName() : "";
+        ((TextView) target).setText("سجّل " + formatMinutes(minutes.element) + (name == null || name.isEmpty() ? "" : " — " + name));
+    }
+
+    /** The session sheet's save: 1 to 180 minutes for the chosen subject, today or yesterday. */
+    public static void saveSession(TextView button, StudyHoursActivity activity, Ref.IntRef subject, Ref.IntRef minutes, Ref.BooleanRef yesterday, com.google.android.material.bottomsheet.BottomSheetDialog dialog) {
+        List<StudyLogSubject> subjects = activity.log != null && activity.log.getSubjects() != null
+                ? activity.log.getSubjects() : Collections.emptyList();
+        if (subject.element < 0 || subject.element >= subjects.size()) {
+            Snackbar.makeText(activity, "اختر مادة", 0).show();
+            return;
+        }
+        if (minutes.element < 1 || minutes.element > 180) {
+            Snackbar.makeText(activity, "الجلسة من دقيقة إلى ٣ ساعات", 0).show();
+            return;
+        }
+        button.setEnabled(false);
+        activity.saveSession(subjects.get(subject.element).getSubjectId(), minutes.element, yesterday.element);
+        dialog.dismiss();
+    }
+
     private void saveSession(int subjectId, int minutes, boolean yesterday) {
         ApiClient.getApiService().saveStudyHours("save_study_hours", getStudentId(this), subjectId, minutes,
                 "self", yesterday ? "yesterday" : "today").enqueue(new Callback<GenericResponse>() {

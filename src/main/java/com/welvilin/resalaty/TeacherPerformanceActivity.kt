@@ -86,7 +86,7 @@ class TeacherPerformanceActivity : BaseActivity() {
             .apply { topMargin = 10.dp }
     }
 
-    private fun selectPeriod(p: String) {
+    fun selectPeriod(p: String) {
         // Tapping the tab that is already selected does not reload.
         if (p == period) return
         period = p

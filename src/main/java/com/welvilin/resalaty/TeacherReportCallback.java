@@ -13,7 +13,6 @@ import unnamed.DailyReport;
 import unnamed.DailyReportResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
-import unnamed.RetryAction;
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -85,7 +84,6 @@ public final class TeacherReportCallback implements Callback {
         if (!owner.isViewAlive()) return;
         // The retry action receives the same fields this callback was built with, plus the owner.
         QuizListAdapter.Companion.bindQuizSection(rootView, null, true, true,
-                new RetryAction(owner,
-                        teacherId, tvDate, prefs, rvQuizzes, tvQuizzesEmpty, rootView, 2));
+                () -> { owner.loadDaily(teacherId, tvDate, prefs, rvQuizzes, tvQuizzesEmpty, rootView); return kotlin.Unit.INSTANCE; });
     }
 }

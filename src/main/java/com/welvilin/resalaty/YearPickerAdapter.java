@@ -388,7 +388,11 @@ public final class YearPickerAdapter extends RecyclerView.Adapter {
         h.getSub().setText(subText);
 
         Calendar now = Calendar.getInstance();
-        h.getScroll().post(new IndexedRunnable(this, 11, h));
+        // Kind 29 runs the Function0 once the page is laid out: the bottom padding then fits.
+        h.getScroll().post(new IndexedRunnable(29, (kotlin.jvm.functions.Function0<kotlin.Unit>) () -> {
+            fitBottomPadding(this, h);
+            return kotlin.Unit.INSTANCE;
+        }));
 
         // تلوين كل خانة
         for (int m = 0; m < 12; m++) {

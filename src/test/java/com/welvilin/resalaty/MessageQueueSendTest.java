@@ -1,0 +1,35 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A queued message goes out through sendNextQueued and its send callback, then shows in the chat. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageQueueSendTest {
+  @Test
+  public void queuedMessageIsSentAndShown() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInStudent();
+
+    MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+    StartApp.follow(screen, 1500);
+    RecyclerView chats = screen.findViewById(R.id.rvChatList);
+    chats.findViewHolderForAdapterPosition(1).itemView.performClick();
+    StartApp.follow(screen, 1500);
+
+    String key = MessagesActivity.getTargetType(screen) + ":" + MessagesActivity.getTargetId(screen);
+    MessagesActivity.getQueuedMessages(screen).add(new MessagesActivity.OutgoingMessage(key, "رسالة من الطابور", null));
+    screen.sendNextQueued();
+    StartApp.follow(screen, 1500);
+
+    StringBuilder shown = new StringBuilder();
+    StartApp.collectTexts(screen.findViewById(R.id.rvMessages), shown);
+    assertTrue(shown.toString(), shown.toString().contains("رسالة من الطابور"));
+    assertTrue(MessagesActivity.getQueuedMessages(screen).isEmpty());
+  }
+}
