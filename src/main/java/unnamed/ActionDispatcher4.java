@@ -236,7 +236,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
     @Override
     public ImmutableArray buildPositions(int groupIndex, TrackGroupData trackGroupData, int[] supports) {
         TrackSelectionOptions trackSelectionOptions = (TrackSelectionOptions) this.target;
-        ArrayBuilder2 builder = ImmutableSequence.builder();
+        ArrayBuilder2 builder = ImmutableList.builder();
         for (int i = 0; i < trackGroupData.length; i++) {
             builder.append(new TrackInfo(groupIndex, trackGroupData, i, trackSelectionOptions, supports[i]));
         }

@@ -18,6 +18,7 @@ import android.util.Size;
 
 import androidx.work.impl.WorkDatabase;
 
+import com.google.common.collect.ImmutableList;
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
@@ -391,13 +392,13 @@ public final class AudioVideoEncoder implements
         } else {
             FilteringIterator iterator = (FilteringIterator) filtered.iterator();
             if (!iterator.hasNext()) {
-                filteredInfos = ArrayImmutableList.EMPTY;
+                filteredInfos = ImmutableList.of();
             } else {
                 Object first = iterator.next();
                 if (!iterator.hasNext()) {
                     filteredInfos = ImmutableList.of(first);
                 } else {
-                    ImmutableListBuilder listBuilder = new ImmutableListBuilder(4);
+                    ImmutableList.Builder listBuilder = ImmutableList.builderWithExpectedSize(4);
                     listBuilder.add(first);
                     while (iterator.hasNext()) {
                         listBuilder.add(iterator.next());
@@ -529,7 +530,7 @@ public final class AudioVideoEncoder implements
             if (sdkInt >= 29) {
                 if (colorInfo != null) {
 
-                    ArrayImmutableList profiles =
+                    ImmutableList profiles =
                             CodecSizes.getProfiles(colorInfo.colorTransfer, "video/avc");
                     if (!profiles.isEmpty()) {
                         avcProfile = (Integer) profiles.get(0);

@@ -70,7 +70,7 @@ public final class BundledEvent {
             IBinder binder = bundle.getBinder(KEY_PAYLOAD);
             if (binder != null) {
                 List listA = BinderUnwrapper.unwrap(binder);
-                ArrayBuilder2 builderM = ListFactory.builder();
+                ArrayBuilder2 builderM = ImmutableList.builder();
                 for (int i3 = 0; i3 < listA.size(); i3++) {
                     Bundle bundle6 = (Bundle) listA.get(i3);
                     // getClass() fails fast on a null entry.

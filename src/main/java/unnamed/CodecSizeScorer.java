@@ -23,7 +23,7 @@ public final class CodecSizeScorer implements ResultCallback6, ErrorHandler2, It
    @Override
    public void onResultWithList(DrawTarget target, CommandRequest request, List list) {
       SizeResolver resolver = (SizeResolver)this.value;
-      target.applyRangeToList(list, resolver.resolve(request, target, this.first), resolver.resolve(request, target, this.second));
+      target.replaceMediaItems(resolver.resolve(request, target, this.first), resolver.resolve(request, target, this.second), list);
    }
 
    @Override
@@ -46,6 +46,6 @@ public final class CodecSizeScorer implements ResultCallback6, ErrorHandler2, It
       int start = resolver.resolve(request, target, this.first);
       int end = resolver.resolve(request, target, this.second);
       target.ensureReady();
-      target.inner.applyRange(start, end);
+      target.getWrappedPlayer().removeMediaItems(start, end);
    }
 }

@@ -14,6 +14,6 @@ public final class ConsumerAdapter implements Completable, Consumer2 {
 
     @Override
     public void accept(Object obj) {
-        ((DrawTarget) obj).draw(this.target);
+        ((DrawTarget) obj).setPlaybackParameters(this.target);
     }
 }

@@ -51,11 +51,11 @@ public final class DispatchTask implements StateListener2, Consumer2 {
         switch (kind) {
             case 0:
                 return session.replaceItems(request, ImmutableList.of((MediaItem) payload),
-                        !useWindowDefaults ? session.player.getCurrentIndex() : unsetIndex,
+                        !useWindowDefaults ? session.player.getCurrentMediaItemIndex() : unsetIndex,
                         !useWindowDefaults ? session.player.getCurrentPosition() : unsetPosition);
             default:
                 return session.replaceItems(request, (List) payload,
-                        !useWindowDefaults ? session.player.getCurrentIndex() : unsetIndex,
+                        !useWindowDefaults ? session.player.getCurrentMediaItemIndex() : unsetIndex,
                         !useWindowDefaults ? session.player.getCurrentPosition() : unsetPosition);
         }
     }

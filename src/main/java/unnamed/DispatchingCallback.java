@@ -63,7 +63,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
                 Surface surface = (Surface) target;
                 DrawTarget drawTarget = (DrawTarget) value;
                 drawTarget.ensureReady();
-                PlayerController controller = drawTarget.controller;
+                PlayerController controller = drawTarget.player;
                 // The old output is released and pending work cleared before the new surface is
                 // attached.
                 controller.releaseOutput();

@@ -31,7 +31,7 @@ public final class ImmutableEntryList extends ImmutableList {
     }
 
     @Override
-    public boolean isPartialView() {
+    public boolean isPartial() {
         return true;
     }
 

@@ -59,13 +59,13 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 			case 8: {
 				DrawTarget playback = (DrawTarget) observer;
 				final int param_position = arg;
-				playback.removePosition(param_position);
+				playback.removeMediaItem(param_position);
 				return;
 			}
 			case 9: {
 				DrawTarget playback = (DrawTarget) observer;
 				final int param_position = arg;
-				playback.seekPosition(param_position);
+				playback.seekToDefaultPosition(param_position);
 				return;
 			}
 			default: {

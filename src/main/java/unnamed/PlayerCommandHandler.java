@@ -52,7 +52,7 @@ public final class PlayerCommandHandler implements CommandHandler {
                 return;
             case 2:
                 MediaSessionCore mediaSessionCore2 = keyEventDispatcher.session;
-                if (mediaSessionCore2.player.getCurrentError() != null) {
+                if (mediaSessionCore2.player.getPlayerError() != null) {
                     ByteBufferMediaLoaderFactory byteBufferMediaLoaderFactory = mediaSessionCore2.loaderFactory;
                     mediaSessionCore2.resolveController(request);
                     byteBufferMediaLoaderFactory.getClass();

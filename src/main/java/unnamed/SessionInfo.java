@@ -75,7 +75,7 @@ public final class SessionInfo {
         List<Bundle> customParcels = bundle.getParcelableArrayList(CUSTOM_LAYOUT_KEY);
         ImmutableList customLayout;
         if (customParcels != null) {
-            ListBuilder cb = ImmutableList.builder();
+            ArrayBuilder2 cb = ImmutableList.builder();
             for (int i = 0; i < customParcels.size(); i++) {
                 Bundle entry = customParcels.get(i);
                 // A null entry in the layout list throws rather than being skipped.
@@ -87,7 +87,7 @@ public final class SessionInfo {
             customLayout = cb.build();
         } else {
             // An absent layout becomes empty, matching toBundle, which omits an empty layout.
-            customLayout = ArrayImmutableList.EMPTY;
+            customLayout = ImmutableArray.EMPTY;
         }
 
         Bundle commandsBundle = bundle.getBundle(COMMANDS_KEY);

@@ -16,7 +16,7 @@ public final class SessionUpdateTask implements Runnable {
             owner.stateUpdates.update(item.getState());
             // Without command 17, Timeline.EMPTY is posted, so the content stream always
             // receives a value.
-            owner.contentUpdates.post(item.getCommands().has(17) ? item.getContent() : Timeline.EMPTY);
+            owner.contentUpdates.post(item.getAvailableCommands().contains(17) ? item.getCurrentTimeline() : Timeline.EMPTY);
         }
 
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.media3.common.MediaItem;
+import com.google.common.collect.ImmutableList;
 
 public final class SourceMapper implements StateListener2 {
 

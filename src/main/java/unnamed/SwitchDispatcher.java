@@ -127,7 +127,6 @@ public final class SwitchDispatcher implements ListenerNotifier, ComponentFactor
         return switch (node) {
             case 7 -> {
                 TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
-                SequenceBase emptyItems = ImmutableSequence.EMPTY_ITEMS;
                 ImmutableArray empty = ImmutableArray.EMPTY;
                 ElementList elements = new ElementList(empty);
                 ParserFactory parserFactory = ParserDefaults.DEFAULT_FACTORY;

@@ -319,7 +319,7 @@ public final class TaskRunnable implements Runnable {
                 // State and commands are taken from the new player only after its listener is
                 // wired.
                 mediaSessionCore.cachedState = player.currentState();
-                mediaSessionCore.applyCommands(player.availableCommands());
+                mediaSessionCore.applyCommands(player.getAvailableCommands());
                 return;
             }
             case 17: {

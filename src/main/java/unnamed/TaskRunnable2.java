@@ -496,7 +496,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     // The error path keeps the built metadata. Label and tag are overwritten only
                     // when the request carries them, so earlier values survive nulls.
-                    builder.buffer.update(postMetadata);
+                    builder.buffer.addAll(postMetadata);
                     if (label != null) {
                         builder.label = label;
                     }

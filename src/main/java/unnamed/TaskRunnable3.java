@@ -240,7 +240,7 @@ public final class TaskRunnable3 implements Runnable {
                 ControllerHolder aThis = (ControllerHolder) target;
                 Bitmap bitmap = (Bitmap) extra;
                 ChunkData resizeResult = (ChunkData) payload;
-                ((FrameRenderer) aThis.controller).render(bitmap, resizeResult);
+                ((ScheduledBitmapRenderer) aThis.controller).processBitmap(bitmap, resizeResult);
                 return;
             }
             case (15): {

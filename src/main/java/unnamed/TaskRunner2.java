@@ -215,7 +215,7 @@ public final class TaskRunner2 {
     static {
         StringBuilder sb = new StringBuilder();
         String name = TextUtil.appendAndBuild(HttpUtil.clientName, " TaskRunner", sb);
-        ControllerHolder backend = new ControllerHolder(new NamedThreadFactory(name, true));
+        ControllerHolder backend = new ControllerHolder(okhttp3.internal.Util.threadFactory(name, true));
         INSTANCE = new TaskRunner2(backend);
         String name2 = TaskRunner2.class.getName();
         Logger logger = Logger.getLogger(name2);

@@ -13,7 +13,7 @@ public final class TrackGroupArray {
      * The groups are copied, so later changes to the passed array do not reach this instance.
      */
     public TrackGroupArray(TrackGroup... trackGroups) {
-        this.trackGroups = ImmutableLists.copyOf(trackGroups);
+        this.trackGroups = ImmutableList.copyOf(trackGroups);
         this.length = trackGroups.length;
 
         verifyCorrectness();
@@ -24,8 +24,8 @@ public final class TrackGroupArray {
      * is compared.
      */
     private void verifyCorrectness() {
-        for (int groupIndex = 0; groupIndex < this.trackGroups.size; ++groupIndex) {
-            for (int otherGroupIndex = groupIndex + 1; otherGroupIndex < this.trackGroups.size; ++otherGroupIndex) {
+        for (int groupIndex = 0; groupIndex < this.trackGroups.length; ++groupIndex) {
+            for (int otherGroupIndex = groupIndex + 1; otherGroupIndex < this.trackGroups.length; ++otherGroupIndex) {
                 if (((TrackGroup) this.trackGroups.get(groupIndex)).equals(this.trackGroups.get(otherGroupIndex))) {
                     ContinuationHelper.logError(
                             "TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));

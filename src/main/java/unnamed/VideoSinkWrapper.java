@@ -133,7 +133,6 @@ public final class VideoSinkWrapper {
 			VideoGraphFactoryProxy videoGraphFactoryProxy = host.videoGraphFactory;
 			Context context = host.context;
 			DelegatingExecutor delegatingExecutor = new DelegatingExecutor(0, createHandler);
-			IndexedIterableAdapter indexedIterableAdapter = ImmutableList.EMPTY_ITERATOR;
 			host.videoGraph = videoGraphFactoryProxy.create(context, colorInfo2, host, delegatingExecutor, ImmutableArray.EMPTY);
 			Pair pair = host.outputSurfaceInfo;
 			// A surface set before initialize is applied to the new graph here.

@@ -138,6 +138,87 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         }
     }
 
+    /** A reply's quote tapped: the quoted message is scrolled to and flashed, if it is loaded. */
+    public static void notifyJumpToMessage(MessageAdapter adapter, Integer messageId) {
+        if (messageId == null) return;
+        adapter.focusMessage(messageId, MessagesActivity.getMessages(adapter.activity));
+    }
+
+    /** A reaction chip under a message tapped: the user's own reaction with that emoji is toggled. */
+    public static void dispatchReact(MessageAdapter adapter, ChatMessageData message, ReactionCount reaction) {
+        if (adapter.onReact != null) adapter.onReact.invoke(message, reaction.getEmoji());
+    }
+
+    /** Long press on a message's reactions: who reacted with what, in a dialog (ReactionsCallback). */
+    public static void notifyReactDetails(MessageAdapter adapter, ChatMessageData message) {
+        // Local messages (id 0 or below) have no reactions on the server yet.
+        if (message.getId() <= 0) return;
+        // ReactionsCallback reads only the screen; its message argument is unused here.
+        ApiClient.getApiService().getMessageReactions("get_message_reactions", message.getId())
+                .enqueue(new unnamed.ReactionsCallback(adapter.activity, null));
+    }
+
+    public static void requestReactDetails(MessageAdapter adapter, ChatMessageData message) {
+        notifyReactDetails(adapter, message);
+    }
+
+    /** A file row tapped: while messages are being picked the tap selects it (true); else the caller opens it. */
+    public boolean handleFileOpen(ChatMessageData message) {
+        if (!hasSelection()) return false;
+        toggleSelection(message);
+        return true;
+    }
+
+    /**
+     * The announcement a message carries tapped: the announcement list is fetched and the detail
+     * screen opened on the entry with its id, its fields passed as the screen's extras.
+     */
+    public static void dispatchOpenAnnouncement(MessageAdapter adapter, unnamed.Announcement announcement) {
+        MessagesActivity a = adapter.activity;
+        ApiClient.getApiService().getAnnouncements("get_announcements", MessagesActivity.getCurrentUserId(a), ApiClient.getUserRole())
+                .enqueue(new retrofit2.Callback<unnamed.AnnouncementsResponse>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<unnamed.AnnouncementsResponse> call, retrofit2.Response<unnamed.AnnouncementsResponse> response) {
+                        if (a.isFinishing() || a.isDestroyed()) return;
+                        List items = response.body() != null ? response.body().getItems() : null;
+                        if (items == null) items = java.util.Collections.emptyList();
+                        for (Object o : items) {
+                            unnamed.AnnouncementItem item = (unnamed.AnnouncementItem) o;
+                            if (item.getId() != announcement.getId()) continue;
+                            a.startActivity(new android.content.Intent().setClassName(a, "com.welvilin.resalaty.AnnouncementDetailActivity")
+                                    .putExtra("title", item.getTitle()).putExtra("id", item.getId())
+                                    .putExtra("tag", item.getTag()).putExtra("date", item.getCreatedAt())
+                                    .putExtra("image", item.getImage()).putExtra("content", item.getContent())
+                                    .putExtra("article_url", item.getArticleUrl()).putExtra("video", item.getVideo()));
+                            return;
+                        }
+                        android.widget.Toast.makeText(a, "هذا الإعلان لم يعد متاحاً", android.widget.Toast.LENGTH_SHORT).show();
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<unnamed.AnnouncementsResponse> call, Throwable t) {
+                        if (!a.isFinishing()) android.widget.Toast.makeText(a, "تعذّر فتح الإعلان — تحقّق من الاتصال", android.widget.Toast.LENGTH_SHORT).show();
+                    }
+                });
+    }
+
+    /**
+     * A voice note's play button: plays or pauses message [messageId]'s audio (the row at [index])
+     * through AudioPlayer, and keeps the row's waveform and time in step (ProgressUpdater).
+     */
+    public static void playAudioSequence(int messageId, MessageAdapter adapter, HomeworkViewHolder holder, int index) {
+        ChatMessageData m = adapter.getMessageAt(index);
+        if (m == null || m.getId() != messageId) {
+            m = null;
+            for (ChatMessageData c : MessagesActivity.getMessages(adapter.activity)) {
+                if (c.getId() == messageId) m = c;
+            }
+        }
+        String url = m != null ? ApiClient.resolveUrl(m.getUrl(), "") : null;
+        AudioPlayer.toggle(adapter.activity, messageId, url, m != null ? m.getSenderName() : null);
+        adapter.handler.post(new ProgressUpdater(adapter, holder));
+    }
+
     /** The message at this position, or null outside the list. */
     public ChatMessageData getMessageAt(int position) {
         List<ChatMessageData> list = MessagesActivity.getMessages(activity);
@@ -307,6 +388,36 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
 
         public com.example.studntapp.WaveformView getWf() {
             return wf;
+        }
+    }
+
+    /** A row drawn as a card: long press and the selection act on the card (the bubble, else the row). */
+    public static final class CardHolder extends RecyclerView.ViewHolder {
+        private final View card;
+
+        public CardHolder(View view) {
+            super(view);
+            View bubble = view.findViewById(R.id.layoutBubble);
+            card = bubble != null ? bubble : view;
+        }
+
+        public View getCard() {
+            return card;
+        }
+    }
+
+    /** A card row with actions (buttons under it); its long press anchors the menu on the card. */
+    public static final class ActionCardViewHolder extends RecyclerView.ViewHolder {
+        private final View card;
+
+        public ActionCardViewHolder(View view) {
+            super(view);
+            View bubble = view.findViewById(R.id.layoutBubble);
+            card = bubble != null ? bubble : view;
+        }
+
+        public View getCard() {
+            return card;
         }
     }
 
