@@ -27,17 +27,16 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.Arrays;
 import java.util.List;
 
-public final class HomeShellActivity extends BaseActivity {
+public final class HomeShellActivity extends HomeShellBase {
     public static final int DEFAULT_PAGE = 0;
 
-    /** Page titles and the fragment of each page, by position (tab_home, tab_schedule, tab_materials, tab_reports). */
-    private final List<String> titles = Arrays.asList("الرئيسية", "جدولك", "موادي", "تقريري");
+    /** The fragment of each page, by position (tab_home, tab_schedule, tab_materials, tab_reports). */
     private final List<String> pageScreens = Arrays.asList("ItemOverlay", "CalendarFragment", "MaterialsFragment", "ReportFragment");
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_materials, R.id.tab_reports};
 
-    private ViewPager2 pager;
-    private LinearLayout tabBar;
-    private long backPressedTime = 0L;
+    public HomeShellActivity() {
+        super(Arrays.asList("الرئيسية", "جدولك", "موادي", "تقريري"));
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,42 +68,6 @@ public final class HomeShellActivity extends BaseActivity {
         final int page = startPage;
         pager.post(() -> selectPage(page));
         requestNotificationPermission(this);
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        int page = intent.getIntExtra("PAGE", -1);
-        // A missing or out-of-range PAGE is ignored here, not clamped.
-        if (pager != null && page >= 0 && page < titles.size()) {
-            pager.setCurrentItem(page, false);
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (pager != null) outState.putInt("CUR_PAGE", pager.getCurrentItem());
-    }
-
-    @Override
-    public void selectPage(int index) {
-        if (pager == null || index < 0 || index >= titles.size()) return;
-        pager.setCurrentItem(index);
-    }
-
-    @Override
-    public boolean selectTab(int index) {
-        if (pager == null || index < 0 || index >= titles.size()) return false;
-        switchPage(pager, index);
-        return true;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (handleHomeBack(this, pager, backPressedTime)) return;
-        backPressedTime = System.currentTimeMillis();
     }
 
     // ── shared by the student and parent shells ─────────────────────────────────

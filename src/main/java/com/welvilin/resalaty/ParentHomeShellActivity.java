@@ -6,28 +6,24 @@
  */
 package com.welvilin.resalaty;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.widget.LinearLayout;
 
-import androidx.viewpager2.widget.ViewPager2;
 
 import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ParentHomePageListener;
 
-public final class ParentHomeShellActivity extends BaseActivity {
+public final class ParentHomeShellActivity extends HomeShellBase {
     public static final int DEFAULT_PAGE = 0;
 
-    /** Page titles and the fragment of each page, by position (tab_home, tab_schedule, tab_reports). */
-    private final List<String> titles = Arrays.asList("الرئيسية", "الجدول", "تقرير ابنك");
+    /** The fragment of each page, by position (tab_home, tab_schedule, tab_reports). */
     private final List<String> pageScreens = Arrays.asList("ParentHomeFragment", "CalendarFragment", "ReportFragment");
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_reports};
 
-    private ViewPager2 pager;
-    private LinearLayout tabBar;
-    private long backPressedTime = 0L;
+    public ParentHomeShellActivity() {
+        super(Arrays.asList("الرئيسية", "الجدول", "تقرير ابنك"));
+    }
 
     public final List<String> getTitles() {
         return titles;
@@ -65,40 +61,5 @@ public final class ParentHomeShellActivity extends BaseActivity {
     /** Follows a page scroll: position plus the offset towards the next page. */
     public final void setPageProgress(float progress) {
         HomeShellActivity.markTab(tabBar, progress);
-    }
-
-    @Override
-    public void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        int page = intent.getIntExtra("PAGE", -1);
-        if (pager != null && page >= 0 && page < titles.size()) {
-            pager.setCurrentItem(page, false);
-        }
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        if (pager != null) outState.putInt("CUR_PAGE", pager.getCurrentItem());
-    }
-
-    @Override
-    public void selectPage(int index) {
-        if (pager == null || index < 0 || index >= titles.size()) return;
-        pager.setCurrentItem(index);
-    }
-
-    @Override
-    public boolean selectTab(int index) {
-        if (pager == null || index < 0 || index >= titles.size()) return false;
-        switchPage(pager, index);
-        return true;
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (HomeShellActivity.handleHomeBack(this, pager, backPressedTime)) return;
-        backPressedTime = System.currentTimeMillis();
     }
 }
