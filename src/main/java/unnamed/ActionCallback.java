@@ -20,7 +20,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.ActivityHelper;
 import com.welvilin.resalaty.AnnouncementAdapter;
 import com.welvilin.resalaty.ArchiveSettings;
-import com.welvilin.resalaty.AvatarRequestActivity;
 import com.welvilin.resalaty.ContactProfileActivity;
 import com.welvilin.resalaty.DayStripAdapter;
 import com.welvilin.resalaty.EmojiPickerView;
@@ -133,7 +132,6 @@ public final class ActionCallback implements Function1 {
 				Integer num = (Integer) obj;
 				Ref.BooleanRef booleanHolder2 = (Ref.BooleanRef) obj3;
 				num.getClass();
-				int i2 = AvatarRequestActivity.NO_REQUEST;
 				// The flag is set before forwarding, so the callee already sees it enabled.
 				booleanHolder2.element = true;
 				((Function1) obj2).invoke(num);
@@ -143,7 +141,6 @@ public final class ActionCallback implements Function1 {
 				Function0 valueSupplier = (Function0) obj2;
 				boolean booleanValue = (Boolean) obj;
 				ArchiveSettings.INSTANCE.getClass();
-				ChatListPrefs.INSTANCE.getClass();
 				// apply() updates the in-memory preferences at once and writes to disk later. The
 				// supplier runs right after.
 				context.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_hide_row", booleanValue).apply();

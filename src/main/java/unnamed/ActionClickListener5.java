@@ -129,7 +129,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
 
             case 7:
-                com.welvilin.resalaty.MediaPickerSheet.refreshCaptionStyle((TextView) this.argument, (MediaPickerSheet) this.target);
+                com.welvilin.resalaty.MediaPickerSheet.showAlbumMenu((TextView) this.argument, (MediaPickerSheet) this.target);
                 return;
 
 
@@ -150,12 +150,12 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
 
             case 11:
-                com.welvilin.resalaty.ChatListAdapter.notifyFamilyToggle((com.welvilin.resalaty.ChatListAdapter) this.target, (com.welvilin.resalaty.ListItem.Family) this.argument);
+                com.welvilin.resalaty.ChatListAdapter.onFamilyRowClick((com.welvilin.resalaty.ChatListAdapter) this.target, (com.welvilin.resalaty.ListItem.Family) this.argument);
                 return;
 
 
             case 12:
-                com.welvilin.resalaty.ChatListAdapter.handleItemClick((com.welvilin.resalaty.ChatListAdapter) this.target, (ChatEntity) this.argument);
+                com.welvilin.resalaty.ChatListAdapter.onChatRowClick((com.welvilin.resalaty.ChatListAdapter) this.target, (ChatEntity) this.argument);
                 return;
 
 
@@ -177,7 +177,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
             case 14:
                 E2eChatActivity e2eChatActivity = (E2eChatActivity) this.target;
-                com.welvilin.resalaty.MessageState.Voice voice = (com.welvilin.resalaty.MessageState.Voice) this.argument;
+                com.welvilin.resalaty.MessageState.Entry voice = (com.welvilin.resalaty.MessageState.Entry) this.argument;
                 Object chatCompanion = com.welvilin.resalaty.E2eChatActivity.Companion;
                 e2eChatActivity.playVoice(voice);
                 return;
@@ -197,7 +197,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
 
             case 18:
-                com.welvilin.resalaty.ListController.openExamDetail((com.welvilin.resalaty.ListController) this.target, (AutoExam) this.argument);
+                new ActionDispatcher2(8, (com.welvilin.resalaty.AutoExamsListActivity) this.target).invoke((AutoExam) this.argument);
                 return;
 
 
@@ -220,8 +220,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
             case 21:
                 // The button's own action runs first and the argument supplier second; both run on
                 // every click.
-                com.welvilin.resalaty.ButtonDialog buttonDialog = com.welvilin.resalaty.ButtonDialog.INSTANCE;
-                ((com.welvilin.resalaty.ButtonDialog.ButtonSpec) this.target).getOnClick().get2();
+                ((com.welvilin.resalaty.DialogKit.ButtonSpec) this.target).getOnClick().invoke();
 
                 ((Function0) this.argument).invoke();
                 return;

@@ -202,7 +202,6 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 AnnouncementDetailActivity this$0_ = (AnnouncementDetailActivity) primary;
                 String videoUrl_ = (String) tertiary;
                 String titleNoValue_ = (String) secondary;
-                int noValue = AnnouncementDetailActivity.NO_VALUE;
                 this$0_.startActivity(new Intent(this$0_, VideoPlayerActivity.class).putExtra("FILE_URL", videoUrl_).putExtra("TITLE", titleNoValue_).putExtra("FILE_TYPE", "video"));
                 return;
             }
@@ -322,7 +321,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // snackbar.
                 if (Objects2.areEqual(r_, "teacher")) {
                     UiDialogs.showConfirm(this$0_, "وضع التركيز", "إشعارات التطبيقات الأخرى مكتومة أثناء البثّ. إيقافه لهذه المحاضرة؟", "إيقاف",
-                            null, 0, null, null, new ActionDispatcher(this$0_, 14, textView));
+                            null, 0, null, null, (Function0) new ActionDispatcher(this$0_, 14, textView));
                 } else {
                     Snackbar.INSTANCE.getClass();
                     Snackbar.makeText(this$0_, "وضع التركيز مفعّل — أرقام أوليائك ومن يكرّر الاتصال يصلونك، والباقي بعد المحاضرة", 1).show();
@@ -330,12 +329,12 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 return;
             }
             case 16: {
-                final ActionDispatcher js_ = (ActionDispatcher) primary;
+                final Function0 js_ = (Function0) primary;
                 final Context ctx_ = (Context) tertiary;
                 final String part_ = (String) secondary;
                 final LinkPreviewTags calendarManager6 = LinkPreviewTags.INSTANCE;
                 // The link is opened here only when the supplier returns false.
-                if (!((Boolean) js_.get()).booleanValue()) {
+                if (!((Boolean) js_.invoke()).booleanValue()) {
                     calendarManager6.getClass();
                     // With no activity to handle the URI, startActivity throws and a toast is
                     // shown instead.
@@ -404,7 +403,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 // A null message skips handling, but the selection is cleared either way.
                 if (message_ != null) {
                     int q_u_i_ = MessagesActivity.UNSET;
-                    activity_.handleMessage(message_, null);
+                    activity_.showMessageMenu(message_, null);
                 } else {
                     int q_u_i2_ = MessagesActivity.UNSET;
                 }

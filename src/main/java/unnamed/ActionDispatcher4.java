@@ -5,6 +5,18 @@ import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.VideoFrameProcessingException;
 
 import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.inputmethod.InputConnectionCompat;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.exoplayer.DecoderCounters;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.extractor.FlacStreamMetadata;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.inputmethod.InputContentInfoCompat;
 
@@ -51,7 +63,7 @@ import kotlin.ranges.RangesKt;
  * Each interface method casts target to the class its branch expects, so a type and target that
  * don't match fail with ClassCastException only when that callback runs.
  */
-public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, ConnectionCallback, Completable, ItemLayoutable, EncoderScorer, PositionScaler, TrackFactory, ContentReceiver, IndexFinder, ResultCallback5 {
+public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, ConnectionCallback, Completable, ItemLayoutable, EncoderScorer, PositionScaler, TrackFactory, InputConnectionCompat.OnCommitContentListener, IndexFinder, ResultCallback5, Consumer<VideoFrameProcessingException>, RefreshAction {
     public final int type;
     public final Object target;
 
@@ -67,7 +79,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
     /**
      * Only decoderStats is kept, as type 8. eventTime is not stored.
      */
-    public ActionDispatcher4(AnalyticsEventTime eventTime, DecoderStats decoderStats) {
+    public ActionDispatcher4(AnalyticsListener.EventTime eventTime, DecoderCounters decoderStats) {
         this.type = 8;
         this.target = decoderStats;
     }
@@ -76,7 +88,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      * Only controllerResult is kept, as type 9. The event time, load data, error and cancel flag
      * are not stored.
      */
-    public ActionDispatcher4(AnalyticsEventTime eventTime, LoadEventData loadEventData, ControllerResult controllerResult, IOException error, boolean wasCanceled) {
+    public ActionDispatcher4(AnalyticsListener.EventTime eventTime, LoadEventInfo loadEventData, ControllerResult controllerResult, IOException error, boolean wasCanceled) {
         this.type = 9;
         this.target = controllerResult;
     }
@@ -84,7 +96,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
     /**
      * Type 20 keeps the manager. trackSnapshot is not stored.
      */
-    public ActionDispatcher4(MediaNotificationManager mediaNotificationManager, TrackSnapshot trackSnapshot) {
+    public ActionDispatcher4(MediaNotificationManager mediaNotificationManager, PlayerEvent trackSnapshot) {
         this.type = 20;
         this.target = mediaNotificationManager;
     }
@@ -108,16 +120,16 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
         Object value = this.target;
         switch (i) {
             case 8:
-                DecoderStats decoderStats = (DecoderStats) value;
-                MetricsCollector metricsCollector = (MetricsCollector) (AnalyticsCallback) obj;
+                DecoderCounters decoderStats = (DecoderCounters) value;
+                MetricsCollector metricsCollector = (MetricsCollector) (AnalyticsListener) obj;
                 // These are running totals. Dropped counts of 3 and then 2 leave droppedFrameCount
                 // at 5.
                 metricsCollector.droppedFrameCount += decoderStats.droppedBufferCount;
-                metricsCollector.playedFrameCount += decoderStats.renderedBufferCount;
+                metricsCollector.playedFrameCount += decoderStats.renderedOutputBufferCount;
                 return;
             case 9:
                 ControllerResult controllerResult = (ControllerResult) value;
-                MetricsCollector collector = (MetricsCollector) (AnalyticsCallback) obj;
+                MetricsCollector collector = (MetricsCollector) (AnalyticsListener) obj;
                 // getClass() only forces a NullPointerException when the collector is null.
                 collector.getClass();
                 collector.ioErrorType = controllerResult.dataType;
@@ -169,12 +181,12 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
         MediaNotificationSession mediaNotificationSession = playerState.controller;
         // A set sessionBinder means a result was already applied, so a repeated result releases
         // the session instead of overwriting state.
-        if (playerState.sessionBinder != null) {
+        if (playerState.iSession != null) {
             ContinuationHelper.log("MCImplBase", "Cannot be notified about the connection result many times. Probably a bug or malicious app.");
             mediaNotificationSession.release();
             return;
         }
-        playerState.sessionBinder = sessionInfo.sessionBinder;
+        playerState.iSession = sessionInfo.sessionBinder;
         playerState.availableCommands = sessionInfo.availableCommands;
         playerState.sessionCommands = sessionInfo.sessionCommands;
         playerState.libraryCommands = sessionInfo.libraryCommands;
@@ -234,7 +246,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      * track order.
      */
     @Override
-    public ImmutableArray buildPositions(int groupIndex, TrackGroupData trackGroupData, int[] supports) {
+    public ImmutableArray buildPositions(int groupIndex, TrackGroup trackGroupData, int[] supports) {
         TrackSelectionOptions trackSelectionOptions = (TrackSelectionOptions) this.target;
         ArrayBuilder2 builder = ImmutableList.builder();
         for (int i = 0; i < trackGroupData.length; i++) {
@@ -245,7 +257,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
 
     @Override
     public long scaleTimestamp(long timeUs) {
-        StreamMetadata streamMetadata = (StreamMetadata) this.target;
+        FlacStreamMetadata streamMetadata = (FlacStreamMetadata) this.target;
         long sampleRate = streamMetadata.sampleRate;
         // Converts microseconds to a sample index within 0..totalSamples-1. At 44100 Hz, 1,500,000
         // us gives 66150. The multiply runs before the divide to keep precision.
@@ -260,7 +272,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
     public TransportResponse sendRequest(TransportRequest request) throws IOException {
         CctTransportClient client = (CctTransportClient) this.target;
         URL url = (URL) request.url;
-        String tag = TransportLogging.tag("CctTransportBackend");
+        String tag = Coroutines.tag("CctTransportBackend");
         if (Log.isLoggable(tag, 4)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
@@ -284,30 +296,28 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
         // The request body is written as gzip-compressed JSON.
         try (OutputStream outputStream = connection.getOutputStream();
                 OutputStream stream = new GZIPOutputStream(outputStream)) {
-            EncoderHolder encoder = client.encoder;
-            LogBatch body = (LogBatch) request.body;
+            DataEncoder encoder = client.encoder;
+            BatchedLogRequest body = (BatchedLogRequest) request.body;
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(stream));
-            JsonEncoderConfig config = (JsonEncoderConfig) encoder.config;
-            JsonEncoderContext context = new JsonEncoderContext(writer, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
-            context.add(body);
+            // The JSON encoder writes the whole body into the writer and closes its JSON context.
+            encoder.encode(body, writer);
             // The writer is flushed but never closed. The flush must run before try-with-resources
             // closes the gzip stream, or buffered characters are lost.
-            context.close();
-            context.writer.flush();
+            writer.flush();
         } catch (ConnectException | UnknownHostException e) {
-            TransportLogging.error("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
             return new TransportResponse(500, null, 0L);
-        } catch (RequestEncodingException | IOException e) {
-            TransportLogging.error("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+        } catch (EncodingException | IOException e) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
             return new TransportResponse(400, null, 0L);
         }
         int responseCode = connection.getResponseCode();
-        String statusTag = TransportLogging.tag("CctTransportBackend");
+        String statusTag = Coroutines.tag("CctTransportBackend");
         if (Log.isLoggable(statusTag, 4)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
-        TransportLogging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
-        TransportLogging.debug("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
+        Logging.d("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", connection.getHeaderField("Content-Encoding"));
         // Redirects are not followed here; the new location is handed back to the caller.
         if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
             String location = connection.getHeaderField("Location");
@@ -322,7 +332,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
                         ? new GZIPInputStream(inputStream) : inputStream) {
             // Only 200 responses are parsed. The result carries the wait the server asks for
             // before the next request.
-            long waitMillis = LogResponseParser.parse(new BufferedReader(new InputStreamReader(responseStream))).nextRequestWaitMillis;
+            long waitMillis = LogResponse.fromJson(new BufferedReader(new InputStreamReader(responseStream))).getNextRequestWaitMillis();
             return new TransportResponse(responseCode, null, waitMillis);
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -16,7 +18,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
     public CallChain presenter;
     public boolean finished;
     public WeakReference customViewRef;
-    public BaseMenu menu;
+    public MenuBuilder menu;
 
     @Override
     public final void finish() {
@@ -27,7 +29,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
     }
 
     @Override
-    public final boolean onMenuItemSelected(BaseMenu menu, MenuItem item) {
+    public final boolean onMenuItemSelected(MenuBuilder menu, MenuItem item) {
         CallChain callChain = this.presenter;
         return ((Subscription)callChain.wrapped).onActionItemClicked(this, item);
     }
@@ -42,7 +44,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
     }
 
     @Override
-    public final BaseMenu getMenu() {
+    public final MenuBuilder getMenu() {
         return this.menu;
     }
 
@@ -117,7 +119,7 @@ public final class ActionModeImpl extends ActionModeBase implements MenuCallback
     }
 
     @Override
-    public final void onMenuModeChange(BaseMenu menu) {
+    public final void onMenuModeChange(MenuBuilder menu) {
         this.invalidate();
         OverflowMenuPresenter menuPresenter = this.actionBarContextView.m;
         if (menuPresenter != null) {

@@ -49,6 +49,18 @@ public final class ActionRunnable implements Runnable {
         this.flag = flag;
     }
 
+    /**
+     * General form: kind picks the branch, and first, second and third must be what that branch
+     * casts them to.
+     */
+    public ActionRunnable(Object second, boolean flag, Object first, Object third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.flag = flag;
+    }
+
     @Override
     public final void run() {
         int kind = this.kind;
@@ -74,13 +86,13 @@ public final class ActionRunnable implements Runnable {
                 LiveRoomActivity.runPeerAction((LiveRoomActivity) second, (String) first, (String) third, flag);
                 return;
             case 3:
-                ((SessionStub) second).dispatch((ControllerRecord) first, (CommandTask) third, flag);
+                ((SessionStub) second).dispatch((CommandRequest) first, (CommandTask) third, flag);
                 return;
             case 4: {
-                BitmapListener listener = (BitmapListener) second;
-                MediaSessionCommand command = (MediaSessionCommand) first;
+                MediaSessionCore core = (MediaSessionCore) second;
+                androidx.media3.session.MediaSession.MediaItemsWithStartPosition command =
+                        (androidx.media3.session.MediaSession.MediaItemsWithStartPosition) first;
                 CommandRequest request = (CommandRequest) third;
-                MediaSessionCore core = ((SessionService) listener.owner).core;
                 DrawTarget player = core.player;
                 SharedUtils.applyCommand(player, command);
                 int state = player.getPlaybackState();

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.app.Activity;
 
-import com.welvilin.resalaty.LocationShareHelper;
+import com.welvilin.resalaty.LocationPermissions;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Runs a LocationShareHelper permission request later. The order of the constructor arguments
+ * Runs a LocationPermissions permission request later. The order of the constructor arguments
  * picks which request runs.
  */
 public final class ActivityActionTask2 implements Function0 {
@@ -33,10 +34,10 @@ public final class ActivityActionTask2 implements Function0 {
         Function1 function1 = this.action;
         switch (i) {
             case 0:
-                LocationShareHelper.requestPermissions(function1, activity);
+                LocationPermissions.INSTANCE.ensureFineLocation(activity, function1);
                 return unit;
             default:
-                LocationShareHelper.requestBackgroundPermission(function1, activity);
+                LocationPermissions.INSTANCE.requestBackgroundPermission(activity, function1);
                 return unit;
         }
     }

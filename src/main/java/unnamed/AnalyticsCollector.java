@@ -11,6 +11,7 @@ import androidx.media3.common.Player;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.util.Util;
+import com.google.common.collect.ImmutableList;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.SparseArray;
@@ -34,9 +35,9 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
      * Last EventTime sent per event id. A later event with the same id overwrites the entry.
      */
     public final SparseArray eventArray;
-    public ListenerRegistry listeners;
+    public ListenerQueue listeners;
     public boolean discontinuityPending;
-    public PlayerHandler handler;
+    public AudioDeviceType handler;
 
     /**
      * Listeners start bound to the constructing thread's looper. setPlayer later rebuilds them on
@@ -45,7 +46,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     public AnalyticsCollector(HandlerFactory clock) {
         Objects.requireNonNull(clock);
         this.clock = clock;
-        this.listeners = new ListenerRegistry(Util.getCurrentOrMainLooper(), clock, new IndexedEvent(22));
+        this.listeners = new ListenerQueue(Util.getCurrentOrMainLooper(), clock, new IndexedEvent(22));
         this.period = new Timeline.Period();
         this.window = new Timeline.Window();
         this.mediaPeriodQueueTracker = new EventRecordBuilder(this.period);
@@ -78,7 +79,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
         this.mediaPeriodQueueTracker.currentPeriodId =
                 EventRecordBuilder.findCurrentPeriodId(
                         player,
-                        (ImmutableSequence) this.mediaPeriodQueueTracker.periodQueue,
+                        (ImmutableList) this.mediaPeriodQueueTracker.periodQueue,
                         (MediaPeriodId) this.mediaPeriodQueueTracker.playingPeriodId,
                         (Timeline.Period) this.mediaPeriodQueueTracker.period);
         EventTime eventTime = this.getCurrentEventTime();
@@ -115,7 +116,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
         this.mediaPeriodQueueTracker.currentPeriodId =
                 EventRecordBuilder.findCurrentPeriodId(
                         player,
-                        (ImmutableSequence) this.mediaPeriodQueueTracker.periodQueue,
+                        (ImmutableList) this.mediaPeriodQueueTracker.periodQueue,
                         (MediaPeriodId) this.mediaPeriodQueueTracker.playingPeriodId,
                         (Timeline.Period) this.mediaPeriodQueueTracker.period);
         this.mediaPeriodQueueTracker.updateTimeline(player.getCurrentTimeline());
@@ -228,7 +229,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
                 mediaPeriodId == null
                         ? null
                         : (Timeline)
-                                ((IndexedIterableAdapter)
+                                ((java.util.Map)
                                                 ((EventRecordBuilder)
                                                                 this.mediaPeriodQueueTracker)
                                                         .periodTimelines)
@@ -306,7 +307,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
 
         if (mediaPeriodId != null) {
             if (((Timeline)
-                            ((IndexedIterableAdapter)
+                            ((java.util.Map)
                                             ((EventRecordBuilder)
                                                             this.mediaPeriodQueueTracker)
                                                     .periodTimelines)
@@ -351,17 +352,17 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
         // A second player may be set only while the period queue is empty. This state check runs
         // before the null check on the new player.
         Objects2.checkState(this.player == null
-                || ((ImmutableSequence) this.mediaPeriodQueueTracker.periodQueue).isEmpty());
+                || ((ImmutableList) this.mediaPeriodQueueTracker.periodQueue).isEmpty());
         Objects.requireNonNull(player);
 
         this.player = player;
         this.handler = this.clock.createHandler(looper, null);
-        ListenerRegistry listeners = this.listeners;
+        ListenerQueue listeners = this.listeners;
         // The new registry keeps the old entries, clock and thread-check setting. It is bound to
         // the given looper and carries an action built from this collector and the player.
         ListenerAction action = new ListenerAction(this, 3, player);
         HandlerFactory listenerClock = listeners.clock;
-        this.listeners = new ListenerRegistry(listeners.entries, looper, listenerClock, action, listeners.checkThread);
+        this.listeners = listeners.copy(looper, action);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.ClientInfo;
 import java.io.IOException;
 
 public final class AndroidClientInfoEncoder implements Encoder2 {
@@ -10,12 +11,12 @@ public final class AndroidClientInfoEncoder implements Encoder2 {
 
     @Override
     public final void encode(Object obj, Object obj2) throws IOException {
-        // obj must be a ClientInfoEventValue and obj2 a TypedValueWriter, or these casts throw
+        // obj must be a ClientInfo and obj2 a TypedValueWriter, or these casts throw
         // ClassCastException.
-        ClientInfoEvent clientInfoEvent = (ClientInfoEvent) obj;
+        ClientInfo clientInfoEvent = (ClientInfo) obj;
         TypedValueWriter typedValueWriter = (TypedValueWriter) obj2;
         // clientType is always written as ANDROID_FIREBASE, whatever the event holds.
-        typedValueWriter.addObject(CLIENT_TYPE_KEY, ClientType.ANDROID_FIREBASE);
-        typedValueWriter.addObject(ANDROID_CLIENT_INFO_KEY, ((ClientInfoEventValue) clientInfoEvent).androidClientInfo);
+        typedValueWriter.addObject(CLIENT_TYPE_KEY, ClientInfo.ClientType.ANDROID_FIREBASE);
+        typedValueWriter.addObject(ANDROID_CLIENT_INFO_KEY, clientInfoEvent.getAndroidClientInfo());
     }
 }

@@ -239,7 +239,7 @@ public abstract class AnimatorValues {
       return g;
    }
 
-   public static HashMap mapOf(Class msType, TypeBinding kClass) {
+   public static HashMap mapOf(Class msType, Object kClass) {
       HashMap m = new HashMap();
       m.put(msType, kClass);
       return m;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Build;
@@ -13,7 +15,7 @@ import java.util.concurrent.Executor;
 
 public final class AssetLoader {
     public final byte[] key;
-    public final LoadCallback3 callback;
+    public final ProfileInstaller.DiagnosticsCallback callback;
     public final File cacheFile;
     public final String assetName;
     public AssetEntry[] records;
@@ -21,7 +23,7 @@ public final class AssetLoader {
     public final Executor executor;
     public boolean ready = false;
 
-    public AssetLoader(AssetManager assetMgr, Executor io, LoadCallback3 callback,
+    public AssetLoader(AssetManager assetMgr, Executor io, ProfileInstaller.DiagnosticsCallback callback,
                        String assetName, File cacheDir) {
         this.executor = io;
         this.callback = callback;
@@ -64,7 +66,7 @@ public final class AssetLoader {
             return descriptor.createInputStream();
         } catch (FileNotFoundException e) {
             String msg = e.getMessage();
-            if (msg != null && msg.contains("compressed")) callback.onAssetCompressed();
+            if (msg != null && msg.contains("compressed")) callback.onDiagnosticReceived(ProfileInstaller.DIAGNOSTIC_PROFILE_IS_COMPRESSED, null);
             // Any missing or unopenable asset yields null, so callers must check. Other
             // IOExceptions propagate.
             return null;

@@ -4,6 +4,9 @@ import android.media.MediaCodec;
 import android.os.Bundle;
 import android.os.HandlerThread;
 
+import androidx.media3.common.util.Util;
+import androidx.media3.decoder.CryptoInfo;
+
 import java.util.ArrayDeque;
 import java.util.Arrays;
 import java.util.Objects;
@@ -51,13 +54,13 @@ public final class AsyncCodecQueue implements AsyncCodec {
         holder.offset = offset;
         holder.presentationTimeUs = amount;
         holder.flags = flags;
-        int sdkInt = Util.sdkInt;
+        int sdkInt = Util.SDK_INT;
         // Message 1 is plain input. The handler only exists after start(), so that must run first.
         handler.obtainMessage(1, holder).sendToTarget();
     }
 
     @Override
-    public void queueSecureInputBuffer(int index, CryptoParams params, long presentationTimeUs, int flags) {
+    public void queueSecureInputBuffer(int index, CryptoInfo params, long presentationTimeUs, int flags) {
         int[] newClearData;
         byte[] newIv;
         byte[] newKey;
@@ -73,7 +76,7 @@ public final class AsyncCodecQueue implements AsyncCodec {
         // entries replaced.
         MediaCodec.CryptoInfo cryptoInfo = holder.info;
         cryptoInfo.numSubSamples = params.numSubSamples;
-        int[] clearSizes = params.clearSizes;
+        int[] clearSizes = params.numBytesOfClearData;
         int[] clearData = cryptoInfo.numBytesOfClearData;
         if (clearSizes != null) {
             if (clearData == null || clearData.length < clearSizes.length) {
@@ -88,7 +91,7 @@ public final class AsyncCodecQueue implements AsyncCodec {
             newClearData = clearData;
         }
         cryptoInfo.numBytesOfClearData = newClearData;
-        int[] encryptedSizes = params.encryptedSizes;
+        int[] encryptedSizes = params.numBytesOfEncryptedData;
         int[] encryptedData = cryptoInfo.numBytesOfEncryptedData;
         if (encryptedSizes != null) {
             if (encryptedData == null || encryptedData.length < encryptedSizes.length) {
@@ -130,8 +133,8 @@ public final class AsyncCodecQueue implements AsyncCodec {
         cryptoInfo.iv = newIv;
         cryptoInfo.mode = params.mode;
         // CryptoInfo.Pattern exists only from API 24, so older devices get no pattern.
-        if (Util.sdkInt >= 24) {
-            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(params.patternEncrypt, params.patternSkip));
+        if (Util.SDK_INT >= 24) {
+            cryptoInfo.setPattern(new MediaCodec.CryptoInfo.Pattern(params.encryptedBlocks, params.clearBlocks));
         }
         // Message 2 is secure input.
         handler.obtainMessage(2, holder).sendToTarget();
@@ -183,7 +186,7 @@ public final class AsyncCodecQueue implements AsyncCodec {
     public void setParameters(Bundle bundle) {
         maybeThrowPendingError();
         ServiceMessageHandler currentHandler = this.handler;
-        int sdkInt = Util.sdkInt;
+        int sdkInt = Util.SDK_INT;
         // Message 4 carries the Bundle as given.
         currentHandler.obtainMessage(4, bundle).sendToTarget();
     }

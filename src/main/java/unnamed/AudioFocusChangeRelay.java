@@ -7,10 +7,10 @@ import android.os.Handler;
  * Forwards audio focus changes to the tracker through the handler.
  */
 public final class AudioFocusChangeRelay implements AudioManager.OnAudioFocusChangeListener {
-    public final AudioFocusTracker target;
+    public final AudioFocusHandler target;
     public final Handler handler;
 
-    public AudioFocusChangeRelay(AudioFocusTracker focusTracker, Handler handler2) {
+    public AudioFocusChangeRelay(AudioFocusHandler focusTracker, Handler handler2) {
         this.target = focusTracker;
         this.handler = handler2;
     }

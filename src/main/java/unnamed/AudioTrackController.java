@@ -6,6 +6,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * The public methods only change flag values and never touch track directly. The AudioLoop
@@ -13,8 +15,8 @@ import kotlinx.coroutines.CoroutineStart;
  */
 public final class AudioTrackController implements AudioController {
     public static final AudioTrackCompanion Companion = new AudioTrackCompanion();
-    public final SharedFlowDelegate playingState;
-    public final SharedFlowDelegate pausedState;
+    public final MutableStateFlow<Boolean> playingState;
+    public final MutableStateFlow<Boolean> pausedState;
     public final AtomicBoolean initialized;
     public AudioTrack track;
     public final ScopeHolder scope;
@@ -22,9 +24,9 @@ public final class AudioTrackController implements AudioController {
     public AudioTrackController(MainDispatcherImpl dispatcher) {
         dispatcher.getClass();
         this.scope = new ScopeHolder(dispatcher);
-        this.playingState = ActionBarHelper.stateOf(Boolean.FALSE);
+        this.playingState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         // The controller starts out not playing and paused.
-        this.pausedState = ActionBarHelper.stateOf(Boolean.TRUE);
+        this.pausedState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
         this.initialized = new AtomicBoolean(false);
         // The loop is launched inside the constructor, so it starts as soon as the controller
         // exists.

@@ -26,6 +26,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.welvilin.resalaty.R;
 
+import androidx.media3.common.util.ParsableByteArray;
+
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.io.Reader;
@@ -68,7 +70,7 @@ public final class AudioVideoEncoder implements
         // Every styled attribute must be read before recycle() below, because the TypedArray
         // cannot be used after it is recycled.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(
-                CollectionUtils.resolveOrThrow(R.attr.materialCalendarStyle, context, ViewHost.class.getCanonicalName()).data,
+                CollectionUtils.resolveOrThrow(R.attr.materialCalendarStyle, context, com.google.android.material.datepicker.MaterialCalendar.class.getCanonicalName()).data,
                 AttrIds.attrSet21);
         PesPayloadFactory.create(
                 obtainStyledAttributes.getResourceId(4, 0),
@@ -112,7 +114,7 @@ public final class AudioVideoEncoder implements
         return RendererException.create(
                 new IllegalArgumentException(errorString), 4003,
                 new CancellationSignal2(
-                        chunk.toString(), MimeTypes.isVideo(chunk.sampleMimeType), false, null));
+                        chunk.toString(), androidx.media3.common.MimeTypes.isVideo(chunk.sampleMimeType), false, null));
     }
 
     /**
@@ -423,7 +425,7 @@ public final class AudioVideoEncoder implements
                 ImmutableList bestCodecs = filterBestCodecs(encoderInfos, codecSizeScorer);
                 if (!bestCodecs.isEmpty()) {
                     MediaCodecInfo mediaCodecInfo = (MediaCodecInfo) bestCodecs.get(0);
-                    Size size = CodecSizes.getSupportedResolution(mediaCodecInfo, sampleMimeType, width, height);
+                    Size size = CodecSizes.findSize(mediaCodecInfo, sampleMimeType, width, height);
                     Objects.requireNonNull(size);
                     boolean highQuality = settings.expanded;
                     int level = settings.end;
@@ -454,7 +456,7 @@ public final class AudioVideoEncoder implements
                     ImmutableList bestCodecs2 = filterBestCodecs(bestCodecs, new ActionDispatcher4(11, sampleMimeType));
                     if (!bestCodecs2.isEmpty()) {
                         FormatBuilder builder = chunkData.buildUpon();
-                        builder.sampleMimeType = MimeTypes.normalize(sampleMimeType);
+                        builder.sampleMimeType = androidx.media3.common.MimeTypes.normalizeMimeType(sampleMimeType);
                         builder.width = size.getWidth();
                         builder.height = size.getHeight();
                         MediaCodecInfo mediaCodecInfo2 = (MediaCodecInfo) bestCodecs2.get(0);
@@ -574,7 +576,7 @@ public final class AudioVideoEncoder implements
                     MediaCodecInfo.CodecCapabilities.COLOR_FormatSurface);
         } else {
             MediaCodecInfo.CodecCapabilities codecCapabilities = mediaCodecInfo3.getCapabilitiesForType(sampleMimeType2);
-            ImmutableList colorFormats = ImmutableList.copyOf(BytesUtil.asList(codecCapabilities.colorFormats));
+            ImmutableList colorFormats = ImmutableList.copyOf(com.google.common.primitives.Ints.asList(codecCapabilities.colorFormats));
 
             if (!colorFormats.contains(2130750114)) {
                 throw createCodecException(
@@ -623,7 +625,7 @@ public final class AudioVideoEncoder implements
                 null);
     }
 
-    public void postEvent(PendingEvent pendingEvent) {
+    public void postEvent(androidx.media3.exoplayer.DecoderCounters pendingEvent) {
         // The empty block waits until no other thread holds the event's monitor before posting.
         synchronized (pendingEvent) {
         }
@@ -667,11 +669,11 @@ public final class AudioVideoEncoder implements
         // Stays null when no row matches or the stored value is NULL.
         Long result = null;
         WorkDatabase workDatabase = (WorkDatabase) this.primary;
-        SqlStatement statement = SqlStatement.acquire(1,
-                "SELECT long_value FROM Preference where `key`=?");
+        androidx.room.RoomSQLiteQuery statement = androidx.room.RoomSQLiteQuery.acquire(
+                "SELECT long_value FROM Preference where `key`=?", 1);
         statement.bindString(1, str);
-        workDatabase.b();
-        Cursor cursor = workDatabase.m(statement);
+        workDatabase.assertNotSuspendingTransaction();
+        Cursor cursor = workDatabase.query(statement);
         try {
             if (cursor.moveToFirst() && !cursor.isNull(0)) {
                 result = Long.valueOf(cursor.getLong(0));
@@ -684,15 +686,15 @@ public final class AudioVideoEncoder implements
         }
     }
 
-    public void insertWork(SettingEntry settingEntry) {
+    public void insertWork(androidx.work.impl.model.Preference settingEntry) {
         WorkDatabase workDatabase = (WorkDatabase) this.primary;
-        workDatabase.b();
-        workDatabase.c();
+        workDatabase.assertNotSuspendingTransaction();
+        workDatabase.beginTransaction();
         try {
             ((WorkSpecDao) this.secondary).insert(settingEntry);
-            workDatabase.o();
+            workDatabase.setTransactionSuccessful();
         } finally {
-            workDatabase.k();
+            workDatabase.endTransaction();
         }
     }
 
@@ -729,7 +731,7 @@ public final class AudioVideoEncoder implements
             FormatBuilder builder = new FormatBuilder();
             generator.checkIdGenerated();
             builder.id = generator.currentIdString;
-            builder.sampleMimeType = MimeTypes.normalize(str);
+            builder.sampleMimeType = androidx.media3.common.MimeTypes.normalizeMimeType(str);
             builder.selectionFlags = chunkData.selectionFlags;
             builder.language = chunkData.language;
             builder.accessibilityChannel = chunkData.accessibilityChannel;

@@ -106,22 +106,22 @@ public final class BackgroundTask implements Runnable {
          return;
       }
       case 1:
-         MediaEditorActivity.computeAdjustAsync((Bitmap)this.target, (ImageEnhancer.FilterParams)this.aux, (MediaEditorActivity)this.payload, this.count, (AdjustResult)this.extras);
+         MediaEditorActivity.computeAdjustPreview(this.count, (MediaEditorActivity)this.payload, (Bitmap)this.target, (ImageEnhancer.FilterParams)this.aux);
          return;
       case 2:
-         MediaEditorActivity.onAdjustResult((MediaEditorActivity)this.target, (Bitmap)this.aux, this.count, (Bitmap)this.payload, (AdjustResult)this.extras);
+         MediaEditorActivity.showAdjustPreview(this.count, (MediaEditorActivity)this.target, (Bitmap)this.payload);
          return;
       case 3:
          MediaEditorActivity.onEraseResult((MediaEditorActivity)this.target, this.count, (Pair)this.aux, (Bitmap)this.payload, (ImageView)this.extras);
          return;
       case 4: {
-         LegacySessionStub stub = (LegacySessionStub)this.target;
+         KeyEventDispatcher stub = (KeyEventDispatcher)this.target;
          SessionCommand command = (SessionCommand)this.aux;
          RemoteUserInfoWrapper remoteUser = (RemoteUserInfoWrapper)this.payload;
          int commandCode = this.count;
          CommandHandler handler = (CommandHandler)this.extras;
          // Commands that arrive after release are dropped without a log.
-         if(stub.sessionImpl.isReleased()) {
+         if(stub.session.isReleased()) {
             return;
          }
 

@@ -75,7 +75,7 @@ public final class BackgroundTask2 implements Function0 {
    /**
     * Fixes kind to 4 for the gallery-save branch.
     */
-   public BackgroundTask2(androidx.fragment.app.FragmentActivity first, PreviewDialog second, List third, Ref.IntRef fourth) {
+   public BackgroundTask2(androidx.fragment.app.FragmentActivity first, android.app.Dialog second, List third, Ref.IntRef fourth) {
       this.kind = 4;
       this.first = first;
       this.second = second;
@@ -95,13 +95,13 @@ public final class BackgroundTask2 implements Function0 {
          switch (kind) {
             case 0: {
                UiDialogs.SheetHolder sheet = (UiDialogs.SheetHolder) first;
-               PickerCallback callback = (PickerCallback) second;
+               kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) second;
                Ref.IntRef start = (Ref.IntRef) fourth;
                Ref.IntRef end = (Ref.IntRef) third;
                // The sheet is dismissed before the callback runs, so the callback never sees it
                // still open.
                sheet.getDialog().dismiss();
-               callback.onPicked(start.element, end.element);
+               callback.invoke(start.element, end.element);
                return done;
             }
             case 1:
@@ -119,13 +119,13 @@ public final class BackgroundTask2 implements Function0 {
                if (path != null) {
                   // Paths that do not start with http get a fixed base prepended. Full URLs are
                   // used as they are.
-                  String url = !StringStartUtils.startsWith(path, "http", false) ? System.getProperty("resalaty.backend", "https://lumora.example/").concat(path) : path;
+                  String url = !StringsKt.startsWith(path, "http", false) ? System.getProperty("resalaty.backend", "https://lumora.example/").concat(path) : path;
                   String extension = StringsKt.take(StringsKt.substringAfterLast(StringsKt.substringBefore(url, '?', url), '.', ""), 5);
                   // A blank extension falls back to "dat", so the forwarded file always has an
                   // extension.
                   String fileExtension = StringsKt.isBlank(extension) ? "dat" : extension;
                   String fileName = null;
-                  String caption = message.getFileName();
+                  String caption = message.getCaption();
                   // A null or blank caption becomes "". The task never receives a null name.
                   if (caption != null) {
                      if (!StringsKt.isBlank(caption)) {
@@ -146,13 +146,13 @@ public final class BackgroundTask2 implements Function0 {
                MessagesActivity activity = (MessagesActivity) first;
                MaterialData material = (MaterialData) second;
                SubjectData subject = (SubjectData) fourth;
-               PreviewDialog dialog = (PreviewDialog) third;
+               android.app.Dialog dialog = (android.app.Dialog) third;
                activity.openMaterial(material, subject, dialog);
                return done;
             }
             case 4: {
                Context context = (androidx.fragment.app.FragmentActivity) first;
-               BaseDialog dialog = (PreviewDialog) second;
+               android.app.Dialog dialog = (android.app.Dialog) second;
                List files = (List) third;
                Ref.IntRef page = (Ref.IntRef) fourth;
                // page.value must be a valid index into files, or get throws before the try below.
@@ -209,8 +209,8 @@ public final class BackgroundTask2 implements Function0 {
                String subtitle = (String) fourth;
                String studentKey = (String) third;
                // The title joins the sender and receiver names around a two-way arrow.
-               String title = StringConcat.concat(alert.getFromName(), " ⇄ ", alert.getToName());
-               List actions = ListBuilders.listOf(new UiDialogs.MenuItem[]{
+               String title = StringConcat.concat(alert.getAdult(), " ⇄ ", alert.getStudent());
+               List actions = kotlin.collections.CollectionsKt.listOf(new UiDialogs.MenuItem[]{
                      new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_person, "فتح بطاقة الطالب", null, false),
                      new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act2_check,
                            "\u0639\u064f\u0644\u0651\u0645 \u00ab\u0631\u064f\u0648\u062c\u0639\u00bb", null, false),
@@ -235,7 +235,7 @@ public final class BackgroundTask2 implements Function0 {
                ArrayList secondInputs = (ArrayList) third;
                JSONObject object = new JSONObject();
                // An empty inputs list still yields an empty array under key.
-               ArrayList values = new ArrayList<>(CollectionSizes.sizeOrDefault(inputs, 10));
+               ArrayList values = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(inputs, 10));
                int size = inputs.size();
                int index = 0;
                while (index < size) {
@@ -259,7 +259,7 @@ public final class BackgroundTask2 implements Function0 {
                // secondInputs is read only when secondKey is set. If secondKey equals key, its
                // array replaces the first one.
                if (secondKey != null) {
-                  ArrayList secondValues = new ArrayList<>(CollectionSizes.sizeOrDefault(secondInputs, 10));
+                  ArrayList secondValues = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(secondInputs, 10));
                   int secondSize = secondInputs.size();
                   int secondIndex = 0;
                   while (secondIndex < secondSize) {
@@ -307,12 +307,12 @@ public final class BackgroundTask2 implements Function0 {
                return done;
             }
             default: {
-               ValueSetter setter = (ValueSetter) first;
+               kotlin.jvm.functions.Function1 setter = (kotlin.jvm.functions.Function1) first;
                Function0 supplier = (Function0) second;
                TextView label = (TextView) fourth;
                // Decrease by one, never below zero
                double decreased = ((Number) supplier.invoke()).doubleValue() - 1.0;
-               setter.set(decreased < 0.0 ? 0.0 : decreased);
+               setter.invoke(decreased < 0.0 ? 0.0 : decreased);
                // Reads the supplier again, so the label shows what was stored after clamping. For
                // example, 0.5 becomes -0.5, which is stored as 0.0 and shown as 0.
                double current = ((Number) supplier.invoke()).doubleValue();

@@ -31,26 +31,26 @@ public final class BrowserConnectTask implements Runnable {
 
     public final void run() {
         IBinder binder = ((Messenger) this.messenger.target).getBinder();
-        ((BrowserServiceBase) this.controller.service).connections.remove(binder);
-        BrowserServiceBase service = (BrowserServiceBase) this.controller.service;
+        ((BrowserService) this.controller.service).connections.remove(binder);
+        BrowserService service = (BrowserService) this.controller.service;
         Iterator it = service.pendingConnections.iterator();
-        BrowserConnection connection = null;
+        ClientConnection connection = null;
         while (it.hasNext()) {
-            BrowserConnection pending = (BrowserConnection) it.next();
+            ClientProxy pending = (ClientProxy) it.next();
             // Only the first pending entry with the same clientId is consumed. It is removed even
             // when the task's own package and limit are used instead of its values.
-            if (pending.clientId != this.clientId) {
+            if (pending.uid != this.clientId) {
                 continue;
             }
             // Without a package or a positive limit, the pending connection's own values are reused
             if (TextUtils.isEmpty(this.clientPackage) || this.limit <= 0) {
-                connection = new BrowserConnection(service, pending.packageName, pending.callingPid, pending.clientId, this.messenger);
+                connection = new ClientConnection(service, pending.packageName, pending.pid, pending.uid, this.messenger);
             }
             it.remove();
             break;
         }
         if (connection == null) {
-            connection = new BrowserConnection(service, this.clientPackage, this.limit, this.clientId, this.messenger);
+            connection = new ClientConnection(service, this.clientPackage, this.limit, this.clientId, this.messenger);
         }
         service.connections.put(binder, connection);
         try {

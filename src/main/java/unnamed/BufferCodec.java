@@ -11,21 +11,21 @@ public interface BufferCodec {
     public static final ByteBuffer EMPTY_BUFFER = ByteBuffer.allocateDirect(0).order(ByteOrder.nativeOrder());
 
     // Returns the duration unchanged unless an implementation alters it.
-    default long mapDuration(long j) {
+    default long convertTime(long j) {
         return j;
     }
 
-    boolean isEnabled();
+    boolean isEmpty();
 
-    ByteBuffer getOutputBuffer();
+    ByteBuffer getOutput();
 
-    void writeInput(ByteBuffer byteBuffer);
+    void setInput(ByteBuffer byteBuffer);
 
-    AudioFormatInfo configure(AudioFormatInfo audioFormatInfo) throws UnhandledFormatException;
+    AudioFormatInfo process(AudioFormatInfo audioFormatInfo) throws InputFormatException;
 
-    void signalEndOfInput();
+    void end();
 
-    boolean isFinished();
+    boolean needsInput();
 
     void flush();
 

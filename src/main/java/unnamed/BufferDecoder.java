@@ -4,6 +4,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
+import androidx.media3.common.util.ParsableByteArray;
 
 /**
  * Parses a buffer into a TimedEntryList; the variant fixed at construction picks the layout.
@@ -59,7 +60,7 @@ public final class BufferDecoder extends ThemeAndResourceUtils {
                     // A later prefix in the same descriptor replaces an earlier one.
                     while (reader.getBytePosition() < descriptorEnd) {
                       int prefixLength = reader.readBits(8);
-                      Charset charset = CharsetHolder.DEFAULT;
+                      Charset charset = java.nio.charset.StandardCharsets.US_ASCII;
                       byte[] prefixBytes = new byte[prefixLength];
                       reader.readAlignedBytes(prefixLength, prefixBytes);
                       prefix = new String(prefixBytes, charset);
@@ -71,7 +72,7 @@ public final class BufferDecoder extends ThemeAndResourceUtils {
                     }
                   }
                 } else if (tag == 21) {
-                  Charset charset = CharsetHolder.DEFAULT;
+                  Charset charset = java.nio.charset.StandardCharsets.US_ASCII;
                   byte[] suffixBytes = new byte[length];
                   reader.readAlignedBytes(length, suffixBytes);
                   suffix = new String(suffixBytes, charset);
@@ -101,17 +102,17 @@ public final class BufferDecoder extends ThemeAndResourceUtils {
         {
           byte[] data = buffer.array();
           int limit = buffer.limit();
-          ParsableByteArray parser = new ParsableByteArray(limit, data);
-          String first = parser.readString();
+          ParsableByteArray parser = new ParsableByteArray(data, limit);
+          String first = parser.readNullTerminatedString();
           // getClass throws NullPointerException if the string is null.
           first.getClass();
-          String second = parser.readString();
+          String second = parser.readNullTerminatedString();
           second.getClass();
           long firstValue = parser.readLong();
           long secondValue = parser.readLong();
           // Whatever follows the two longs, up to the limit, becomes the payload.
-          byte[] remaining = Arrays.copyOfRange(parser.data, parser.position, parser.limit);
-          TimedEntry[] entries = {new EventEntry(first, second, firstValue, secondValue, remaining)};
+          byte[] remaining = Arrays.copyOfRange(parser.getData(), parser.getPosition(), parser.limit());
+          ParcelableWithData[] entries = {new EventEntry(first, second, firstValue, secondValue, remaining)};
           return new TimedEntryList(entries);
         }
     }

@@ -6,6 +6,10 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.SystemClock;
 
+import androidx.media3.common.BundleListRetriever;
+import androidx.media3.session.MediaLibraryService;
+import androidx.media3.session.SessionError;
+
 import java.util.List;
 
 public final class BundledEvent {
@@ -15,9 +19,9 @@ public final class BundledEvent {
     public static final String KEY_PAYLOAD;
     public static final String KEY_TYPE;
     public static final String KEY_ARGS;
-    public final SessionCommands commands;
+    public final MediaLibraryService.LibraryParams commands;
     public final int index;
-    public final SessionArgs arguments;
+    public final SessionError arguments;
     public final Object payload;
     public final long timeMs;
     public final int type;
@@ -33,7 +37,7 @@ public final class BundledEvent {
         KEY_ARGS = Integer.toString(5, 36);
     }
 
-    public BundledEvent(int i, long j, SessionCommands sessionCommands, SessionArgs sessionArgs, Object obj, int i2) {
+    public BundledEvent(int i, long j, MediaLibraryService.LibraryParams sessionCommands, SessionError sessionArgs, Object obj, int i2) {
         this.index = i;
         this.timeMs = j;
         this.commands = sessionCommands;
@@ -43,19 +47,19 @@ public final class BundledEvent {
     }
 
     public static BundledEvent fromBundle(Bundle bundle) {
-        SessionArgs sessionArgs;
+        SessionError sessionArgs;
         int i = bundle.getInt(KEY_INDEX, 0);
         // A missing time defaults to elapsedRealtime at read time, not at write time.
         long j = bundle.getLong(KEY_TIME_MS, SystemClock.elapsedRealtime());
         Bundle bundle2 = bundle.getBundle(KEY_COMMANDS);
-        SessionCommands sessionCommandsA = bundle2 == null ? null : SessionCommands.fromBundle(bundle2);
+        MediaLibraryService.LibraryParams sessionCommandsA = bundle2 == null ? null : MediaLibraryService.LibraryParams.fromBundle(bundle2);
         Object objA = null;
         Bundle bundle3 = bundle.getBundle(KEY_ARGS);
         if (bundle3 != null) {
-            sessionArgs = SessionArgs.fromBundle(bundle3);
+            sessionArgs = SessionError.fromBundle(bundle3);
         } else {
-            // Without an args bundle, a non-zero index still yields SessionArgs built from it.
-            sessionArgs = i != 0 ? new SessionArgs(i) : null;
+            // Without an args bundle, a non-zero index still yields an error built from it.
+            sessionArgs = i != 0 ? new SessionError(i, "no error message provided") : null;
         }
         // A missing type reads as 0 and ends in the unknown-type failure.
         int i2 = bundle.getInt(KEY_TYPE);
@@ -69,7 +73,7 @@ public final class BundledEvent {
             // A type 3 payload is a binder holding a list of bundles, each decoded in order.
             IBinder binder = bundle.getBinder(KEY_PAYLOAD);
             if (binder != null) {
-                List listA = BinderUnwrapper.unwrap(binder);
+                List listA = BundleListRetriever.getList(binder);
                 ArrayBuilder2 builderM = ImmutableList.builder();
                 for (int i3 = 0; i3 < listA.size(); i3++) {
                     Bundle bundle6 = (Bundle) listA.get(i3);

@@ -17,9 +17,24 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.StringLoader;
+import com.bumptech.glide.load.model.stream.UrlLoader;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
+
 import org.slf4j.ILoggerFactory;
 
-public final class ByteBufferMediaLoaderFactory implements Transformer, ObjectFactory, ILoggerFactory, CacheKeyUpdater, Supplier, ComponentFactory, ResponseFactory, MediaInitializer, ResourceTranscoder {
+public final class ByteBufferMediaLoaderFactory implements Transformer, ObjectFactory, ILoggerFactory, Option.CacheKeyUpdater, Supplier, PoolFactory, ModelLoaderFactory, MediaInitializer, ResourceTranscoder {
    public static ByteBufferMediaLoaderFactory instance;
    /**
     * Chooses the loader built in build(). The constructors set 23, 9 or the given mode.
@@ -48,7 +63,7 @@ public final class ByteBufferMediaLoaderFactory implements Transformer, ObjectFa
       while (iterator.hasNext()) {
          if (((MediaItem) iterator.next()).localConfiguration == null) {
             Object future = new UnsupportedOperationException();
-            FutureState result = new EmptyTimeline2();
+            SettableFuture result = SettableFuture.create();
             result.setException(((Throwable) future));
             return result;
          }
@@ -58,7 +73,7 @@ public final class ByteBufferMediaLoaderFactory implements Transformer, ObjectFa
    }
 
    @Override
-   public void updateCacheKey(byte[] keyBytes, Object value, MessageDigest digest) {}
+   public void update(byte[] keyBytes, Object value, MessageDigest digest) {}
 
    @Override
    public org.slf4j.Logger getLogger(String name) {
@@ -92,17 +107,21 @@ public final class ByteBufferMediaLoaderFactory implements Transformer, ObjectFa
    }
 
    @Override
-   public ModelLoader build(ModelRequest request) {
-      // Only 16 picks the Uri loader with flag 0; every other value picks the UrlModel loader with
-      // flag 1.
+   public ModelLoader build(MultiModelLoaderFactory request) {
+      // Only 16 picks the String loader over the Uri loader; every other value picks the URL
+      // loader over the GlideUrl loader.
       switch(this.sdkVersion) {
          case 16: {
-            return new WrappedStreamLoader(request.build(Uri.class, InputStream.class), 0);
+            return new StringLoader(request.build(Uri.class, InputStream.class));
          }
          default: {
-            return new WrappedStreamLoader(request.build(UrlModel.class, InputStream.class), 1);
+            return new UrlLoader(request.build(GlideUrl.class, InputStream.class));
          }
       }
+   }
+
+   @Override
+   public void teardown() {
    }
 
    @Override
@@ -111,8 +130,9 @@ public final class ByteBufferMediaLoaderFactory implements Transformer, ObjectFa
    }
 
    @Override
-   public TypedValueHolder toBytesResource(TypedValueHolder resource, LoadOptions options) {
-      ByteBuffer buf = ((FrameLoader)((AnimatedDrawable)resource.get()).state.frameLoader).decoder.rawData.asReadOnlyBuffer();
+   public Resource transcode(Resource resource, Options options) {
+      // The GIF's encoded bytes, as its decoder holds them.
+      ByteBuffer buf = ((GifDrawable)resource.get()).getBuffer().asReadOnlyBuffer();
       ArraySlice slice;
       if (!buf.isReadOnly() && buf.hasArray()) {
          slice = new ArraySlice(buf.array(), buf.arrayOffset(), buf.limit());

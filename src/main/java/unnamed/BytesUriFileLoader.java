@@ -1,10 +1,17 @@
 package unnamed;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ByteArrayLoader;
+import com.bumptech.glide.load.model.DataUrlLoader;
+import com.bumptech.glide.load.model.FileLoader;
+import com.bumptech.glide.load.model.ModelLoader;
+
 import java.io.File;
 
 /**
  * kind 0 loads byte arrays, 1 loads strings starting with "data:image", and any other value loads
- * Files. factory must match the fetcher type for that kind, or the cast fails.
+ * Files. factory must match the fetcher type for that kind (Glide's byte array converter, data
+ * URI decoder or file opener), or the cast fails. The load data comes from Glide's own loaders.
  */
 public final class BytesUriFileLoader implements ChildRenderer {
     public final int kind;
@@ -32,17 +39,17 @@ public final class BytesUriFileLoader implements ChildRenderer {
     }
 
     @Override
-    public final LoadResult createRenderer(Object obj, int width, int height, LoadOptions options) {
+    public final ModelLoader.LoadData createRenderer(Object obj, int width, int height, Options options) {
         int kind = this.kind;
         Object factory = this.factory;
         if (kind == 0) {
             byte[] bytes = (byte[]) obj;
-            return new LoadResult(new Transform(bytes), new InlineDataFetcher(bytes, 1, (BytesConverter) factory));
+            return new ByteArrayLoader((ByteArrayLoader.Converter) factory).buildLoadData(bytes, width, height, options);
         } else if (kind != 1) {
             File file = (File) obj;
-            return new LoadResult(new Transform(file), new FileFetcher(0, file, (FileSerializer) factory));
+            return new FileLoader((FileLoader.FileOpener) factory).buildLoadData(file, width, height, options);
         } else {
-            return new LoadResult(new Transform(obj), new InlineDataFetcher(obj.toString(), (PesPayloadFactory) factory));
+            return new DataUrlLoader((DataUrlLoader.DataDecoder) factory).buildLoadData(obj, width, height, options);
         }
     }
 }

@@ -14,9 +14,9 @@ public final class CacheSizeEncoder implements Encoder2 {
 
     static {
         // Tags 1 and 2 identify the two fields, and each field needs its own tag.
-        HashMap mapOf = AnimatorValues.mapOf(TagEncoding.class, new TagEncodingImpl(1));
+        HashMap mapOf = AnimatorValues.mapOf(TagEncoding.class, new IntTag(1));
         CURRENT_CACHE_SIZE_BYTES = new FieldDescriptor("currentCacheSizeBytes", AnimatorValues.unmodifiableCopy(mapOf));
-        HashMap mapOf2 = AnimatorValues.mapOf(TagEncoding.class, new TagEncodingImpl(2));
+        HashMap mapOf2 = AnimatorValues.mapOf(TagEncoding.class, new IntTag(2));
         MAX_CACHE_SIZE_BYTES = new FieldDescriptor("maxCacheSizeBytes", AnimatorValues.unmodifiableCopy(mapOf2));
     }
 

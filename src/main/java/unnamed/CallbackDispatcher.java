@@ -61,7 +61,12 @@ public final class CallbackDispatcher implements Function1 {
 						// A missing subject name shows as empty inside the quoted dialog text.
 						subjectName = "";
 					}
-					UiDialogs.showConfirm(requireContext, "حذف الحدث؟", HashUtils.concatThreeStrings("سيُحذف «", subjectName, "» من التقويم"), "حذف", null, 0, null, null, new r50(calendarFragment, longValue));
+					UiDialogs.showConfirm(requireContext, "حذف الحدث؟", HashUtils.concatThreeStrings("سيُحذف «", subjectName, "» من التقويم"), "حذف", null, 0, null, null, () -> {
+							// Confirmed: the event is deleted and the calendar drawn again.
+							com.welvilin.resalaty.PersonalEventStore.deleteEvent(requireContext, longValue);
+							CalendarFragment.refresh(calendarFragment);
+							return unit;
+						});
 				}
 				return unit;
 		}

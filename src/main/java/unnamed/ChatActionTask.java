@@ -193,7 +193,7 @@ public final class ChatActionTask implements Function0 {
                     LambdaTask onPersisted = (LambdaTask) this.seventh;
                     // The sheet is dismissed before the mark is sent.
                     holder.getDialog().dismiss();
-                    TeacherLiveLogActivity.applyLiveMark(liveLogActivity, lecture.getId(), student.getId(), TeacherLiveLogActivity.formatNumber(markValue.value), viewLimit.value, new CallbackWrapper(onPersisted, 2), 16);
+                    TeacherLiveLogActivity.applyLiveMark(liveLogActivity, lecture.getId(), student.getId(), TeacherLiveLogActivity.formatNumber(markValue.value), viewLimit.value, null, new CallbackWrapper(onPersisted, 2));
                     return unit;
             }
         } catch (Throwable thrown) {

@@ -22,8 +22,8 @@ import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.ScheduleFragment;
 import com.welvilin.resalaty.SettingsActivity;
 import com.welvilin.resalaty.StudyHoursActivity;
-import com.welvilin.resalaty.SubjectGridAdapter;
 import com.welvilin.resalaty.SubjectPerformanceFragment;
+import com.welvilin.resalaty.SubjectListAdapter;
 import com.welvilin.resalaty.SubjectTileAdapter;
 import com.welvilin.resalaty.SupportGroupMonitorActivity;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
@@ -135,7 +135,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
          return;
       }
       case 8:
-         SubjectGridAdapter.dispatchItemClick((SubjectGridAdapter) this.target, (SubjectData) this.argument);
+         SubjectListAdapter.dispatchItemClick((SubjectListAdapter) this.target, (SubjectData) this.argument);
          return;
       case 9:
          ((SupportGroupMonitorActivity) this.target).fetchOlderMessages((TextView) this.argument);

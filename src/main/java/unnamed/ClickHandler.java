@@ -58,7 +58,7 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 break;
             case 1:
-                MediaPickerActivity.onOptionClick(flag, (MediaPickerActivity) target);
+                MediaPickerActivity.sendSelection(flag, (MediaPickerActivity) target);
                 break;
             case 2:
                 ProgressStatementActivity.Companion companion = ProgressStatementActivity.Companion;

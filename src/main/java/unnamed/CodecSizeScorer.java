@@ -21,7 +21,7 @@ public final class CodecSizeScorer implements ResultCallback6, ErrorHandler2, It
    }
 
    @Override
-   public void onResultWithList(DrawTarget target, CommandRequest request, List list) {
+   public void dispatchList(DrawTarget target, CommandRequest request, List list) {
       SizeResolver resolver = (SizeResolver)this.value;
       target.replaceMediaItems(resolver.resolve(request, target, this.first), resolver.resolve(request, target, this.second), list);
    }

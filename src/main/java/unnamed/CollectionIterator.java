@@ -1,7 +1,12 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.ViewCompat;
 
 import java.nio.ByteBuffer;
 import java.util.ConcurrentModificationException;
@@ -74,19 +79,15 @@ public abstract class CollectionIterator {
             // Reuses the compat object held by an existing wrapper instead of wrapping it again. A
             // plain platform delegate is wrapped, and a fresh compat delegate is used when the
             // view has none.
-            AccessibilityDelegateCompat parent = null;
-            View.AccessibilityDelegate delegate = ViewCompat.e(v);
-            if (delegate != null) {
-                if (delegate instanceof AccessibilityDelegateWrapper) {
-                    parent = ((AccessibilityDelegateWrapper) delegate).compat;
-                } else {
-                    parent = new AccessibilityDelegateCompat(delegate);
-                }
-            }
+            AccessibilityDelegateCompat parent = ViewCompat.getAccessibilityDelegate(v);
 
-            ViewCompat.o(v, parent == null ? new AccessibilityDelegateCompat() : parent);
+            ViewCompat.setAccessibilityDelegate(v, parent == null ? new AccessibilityDelegateCompat() : parent);
             v.setTag(this.index, a);
-            ViewCompat.i(v, this.expectedModCount);
+            // expectedModCount holds the content-change type reported for this property.
+            AccessibilityManager manager = (AccessibilityManager) v.getContext().getSystemService(Context.ACCESSIBILITY_SERVICE);
+            if (manager != null && manager.isEnabled() && v.getParent() != null) {
+                v.getParent().notifySubtreeAccessibilityStateChanged(v, v, this.expectedModCount);
+            }
         }
     }
 

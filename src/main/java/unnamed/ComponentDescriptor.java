@@ -23,8 +23,8 @@ public final class ComponentDescriptor {
      * Seeds the builder with one interface. The additional array is always empty, so the null
      * check loop never runs.
      */
-    public static ComponentBuilder builder(Dependency dependency) {
-        Dependency[] additional = new Dependency[0];
+    public static ComponentBuilder builder(QualifiedType dependency) {
+        QualifiedType[] additional = new QualifiedType[0];
         ComponentBuilder builder = new ComponentBuilder();
         builder.name = null;
         HashSet interfaces = new HashSet();
@@ -34,7 +34,7 @@ public final class ComponentDescriptor {
         builder.type = 0;
         builder.extras = new HashSet();
         interfaces.add(dependency);
-        for (Dependency extra : additional) {
+        for (QualifiedType extra : additional) {
             Coroutines.checkNotNull(extra, "Null interface");
         }
         Collections.addAll((HashSet) builder.interfaces, additional);
@@ -66,10 +66,10 @@ public final class ComponentDescriptor {
         HashSet interfaceSet = new HashSet();
         HashSet dependencySet = new HashSet();
         HashSet extraSet = new HashSet();
-        interfaceSet.add(Dependency.of(mainType));
+        interfaceSet.add(QualifiedType.of(mainType));
         for (Class otherType : otherTypes) {
             Coroutines.checkNotNull(otherType, "Null interface");
-            interfaceSet.add(Dependency.of(otherType));
+            interfaceSet.add(QualifiedType.of(otherType));
         }
         // The interface and dependency sets are copied here, but extraSet is passed as is.
         return new ComponentDescriptor((String) null, new HashSet(interfaceSet), new HashSet(dependencySet), 0, 0, new InstanceFactory(1, obj), extraSet);

@@ -41,7 +41,7 @@ class CompositeCallbackHandler private constructor(
         // With an empty media ID, the item is logged and dropped, and nothing is added to the
         // session.
         if (TextUtils.isEmpty(m.mediaId)) { Log.w("MediaSessionLegacyStub", "onAddQueueItem(): Media ID shouldn't be empty"); return }
-        var yg=h.session.addMediaItems(jc,ImmutableList.of(MediaConverter.toMediaItem(m)))
+        var yg=h.session.dispatch(jc,ImmutableList.of(MediaConverter.toMediaItem(m)))
         // The listener runs on the direct executor, so the callback runs on whichever thread
         // completes the future.
         Futures.addCallback(yg,AddQueueItemCallback(h,jc,id),MoreExecutors.directExecutor())

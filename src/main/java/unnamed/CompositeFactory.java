@@ -19,6 +19,17 @@ import java.util.concurrent.Executor;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
+import com.google.android.datatransport.cct.internal.AndroidClientInfo;
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.ClientInfo;
+import com.google.android.datatransport.cct.internal.LogEvent;
+import com.google.android.datatransport.cct.internal.LogRequest;
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.annotations.concurrent.Background;
+import com.google.firebase.annotations.concurrent.Lightweight;
 import kotlin.text.StringsKt;
 import kotlin.Unit;
 import okhttp3.CipherSuite;
@@ -30,8 +41,8 @@ import okhttp3.ResponseBody;
  */
 public class CompositeFactory implements Configurable,
         BodyConverter, JobContext, Producer, ByteRangeCopier,
-        ResourceCloser, Supplier, DiskCacheStore, BitmapSource, BitmapRecycler, MemoryTrimmable,
-        ResultContinuation, CacheClearable, ProviderServiceLookup, ObjectFactory, FileSerializer {
+        PoolFactory, Supplier, DiskCacheStore, BitmapSource, BitmapRecycler, MemoryTrimmable,
+        SuccessContinuation, CacheClearable, ProviderServiceLookup, ObjectFactory, FileSerializer, BytesConverter {
     public static CompositeFactory instance;
     public final int kind;
     public static final CompositeFactory arrayFactory = new CompositeFactory(1);
@@ -45,40 +56,54 @@ public class CompositeFactory implements Configurable,
     public static final CompositeFactory bitmapPool = new CompositeFactory(8);
     public static final CompositeFactory sizeFactory = new CompositeFactory(9);
     public static final CompositeFactory listFactory = new CompositeFactory(10);
+    /** Retrofit converter for Unit responses: closes the body and returns Unit. */
+    public static final CompositeFactory UNIT_CONVERTER = new CompositeFactory(11);
 
-    public CompositeFactory(FactoryConfig config) {
+    public CompositeFactory(Object config) {
         // The config argument is ignored.
         this.kind = 12;
     }
 
     @Override
     public void configure(ComponentRegistry registry) {
-        Class<LogBatch> batchType = LogBatch.class;
+        Class<BatchedLogRequest> batchType = BatchedLogRequest.class;
         // Each encoder is registered for both the interface and its implementation class, so
         // either type can be encoded.
         BatchedLogRequestEncoder batchEncoder = BatchedLogRequestEncoder.INSTANCE;
         registry.registerEncoder(batchType, batchEncoder);
-        registry.registerEncoder(BatchedLogRequest.class, batchEncoder);
+        registry.registerEncoder(autoValueClass("BatchedLogRequest"), batchEncoder);
         Class<LogRequest> requestType = LogRequest.class;
         LogRequestEncoder requestEncoder = LogRequestEncoder.INSTANCE;
         registry.registerEncoder(requestType, requestEncoder);
-        registry.registerEncoder(LogRequestImpl.class, requestEncoder);
+        registry.registerEncoder(autoValueClass("LogRequest"), requestEncoder);
         Class<ClientInfo> clientInfoType = ClientInfo.class;
-        ClientInfoEncoder clientInfoEncoder = ClientInfoEncoder.INSTANCE;
+        AndroidClientInfoEncoder clientInfoEncoder = AndroidClientInfoEncoder.INSTANCE;
         registry.registerEncoder(clientInfoType, clientInfoEncoder);
-        registry.registerEncoder(ClientInfoImpl.class, clientInfoEncoder);
+        registry.registerEncoder(autoValueClass("ClientInfo"), clientInfoEncoder);
         Class<AndroidClientInfo> androidClientInfoType = AndroidClientInfo.class;
-        AndroidClientInfoEncoder androidClientInfoEncoder = AndroidClientInfoEncoder.INSTANCE;
+        DeviceInfoEncoder androidClientInfoEncoder = DeviceInfoEncoder.INSTANCE;
         registry.registerEncoder(androidClientInfoType, androidClientInfoEncoder);
-        registry.registerEncoder(AndroidClientInfoImpl.class, androidClientInfoEncoder);
+        registry.registerEncoder(autoValueClass("AndroidClientInfo"), androidClientInfoEncoder);
         Class<LogEvent> eventType = LogEvent.class;
         LogEventEncoder eventEncoder = LogEventEncoder.INSTANCE;
         registry.registerEncoder(eventType, eventEncoder);
-        registry.registerEncoder(LogEventImpl.class, eventEncoder);
+        registry.registerEncoder(autoValueClass("LogEvent"), eventEncoder);
         Class<NetworkConnectionInfo> networkInfoType = NetworkConnectionInfo.class;
         NetworkConnectionInfoEncoder networkInfoEncoder = NetworkConnectionInfoEncoder.INSTANCE;
         registry.registerEncoder(networkInfoType, networkInfoEncoder);
-        registry.registerEncoder(NetworkConnectionInfoImpl.class, networkInfoEncoder);
+        registry.registerEncoder(autoValueClass("NetworkConnectionInfo"), networkInfoEncoder);
+    }
+
+    /**
+     * The library's generated value class for a cct.internal type (AutoValue_Name). It is not
+     * public, so it is looked up by name; the objects to encode are instances of it.
+     */
+    private static Class autoValueClass(String simpleName) {
+        try {
+            return Class.forName("com.google.android.datatransport.cct.internal.AutoValue_" + simpleName);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Override
@@ -88,7 +113,7 @@ public class CompositeFactory implements Configurable,
     }
 
     @Override
-    public void close(Object obj) throws IOException {
+    public void writeTo(Object obj) throws IOException {
             ((InputStream) obj).close();
     }
 
@@ -126,7 +151,7 @@ public class CompositeFactory implements Configurable,
                 {
                     // Kind 4 schedules on the Lightweight executor; every other kind uses the
                     // Background one. A missing executor throws NullPointerException.
-                    Object lightweight = components.get(new Qualified(Lightweight.class, Executor.class));
+                    Object lightweight = components.get(new QualifiedType(Lightweight.class, Executor.class));
                     lightweight.getClass();
                     Executor executor = (Executor) lightweight;
                     return new ExecutorScheduler(executor);
@@ -134,7 +159,7 @@ public class CompositeFactory implements Configurable,
 
             default:
                 {
-                    Object background = components.get(new Qualified(Background.class, Executor.class));
+                    Object background = components.get(new QualifiedType(Background.class, Executor.class));
                     background.getClass();
                     Executor executor1 = (Executor) background;
                     return new ExecutorScheduler(executor1);
@@ -163,9 +188,8 @@ public class CompositeFactory implements Configurable,
     }
 
     @Override
-    public TaskBase then(Object obj) {
+    public Task then(Object obj) {
         Bundle bundle = (Bundle) obj;
-        int version = MessengerIpc.VERSION;
         // A bundle containing the "google.messenger" key completes with null; any other bundle, or
         // null, is passed through.
         if (bundle != null && bundle.containsKey("google.messenger")) {
@@ -274,7 +298,7 @@ public class CompositeFactory implements Configurable,
     }
 
     @Override
-    public Object invoke(Object data) {
+    public Object convert(Object data) {
         ((ResponseBody) data).close();
         return Unit.INSTANCE;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.ArrayList;
 
 /**
@@ -20,7 +22,7 @@ public abstract class ConstraintController {
         this.unmatched.clear();
         ArrayList arrayList = this.matched;
         for (Object al : workSpecs) {
-            boolean b = isWorkSpecEligible((WorkSpecRecord) al);
+            boolean b = isWorkSpecEligible((WorkSpec) al);
             if (b) {
                 arrayList.add(al);
             }
@@ -34,7 +36,7 @@ public abstract class ConstraintController {
         while (i < size) {
             Object obj = arrayList2.get(i);
             i++;
-            arrayList3.add(((WorkSpecRecord) obj).id);
+            arrayList3.add(((WorkSpec) obj).id);
         }
 
         boolean isEmpty = this.matched.isEmpty();
@@ -71,7 +73,7 @@ public abstract class ConstraintController {
 
     public abstract boolean isStateEligible(Object key);
 
-    public abstract boolean isWorkSpecEligible(WorkSpecRecord p1);
+    public abstract boolean isWorkSpecEligible(WorkSpec p1);
 
 
     public final void handleConstraints(ConstraintController2 tracker, Object state) {
@@ -90,7 +92,7 @@ public abstract class ConstraintController {
                         Object obj = arrayList.get(i);
                         i++;
                         // Only specs whose id tracker.isConstrained accepts are passed on as met.
-                        if (tracker.isConstrained(((WorkSpecRecord) obj).id)) {
+                        if (tracker.isConstrained(((WorkSpec) obj).id)) {
                             constraintsMet.add(obj);
                         }
                     }
@@ -103,7 +105,7 @@ public abstract class ConstraintController {
                         i++;
                         StringBuilder sb = new StringBuilder();
                         sb.append("Constraints met for ");
-                        sb.append((WorkSpecRecord) obj);
+                        sb.append((WorkSpec) obj);
                         ResourceTagFormatter.getLogger().log(ConstraintsLog.TAG, sb.toString());
                     }
 

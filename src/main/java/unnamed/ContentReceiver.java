@@ -4,6 +4,8 @@ import android.view.ContentInfo;
 import android.view.OnReceiveContentListener;
 import android.view.View;
 
+import androidx.core.view.ContentInfoCompat;
+
 import java.util.Objects;
 
 /**
@@ -22,9 +24,9 @@ public final class ContentReceiver implements OnReceiveContentListener {
     @Override
     public ContentInfo onReceiveContent(View view, ContentInfo contentInfo) {
         // The wrapper is kept in a local so an unchanged result can be told apart by identity.
-        ContentInfoWrapper wrapped = new ContentInfoWrapper(new TypedHolder(contentInfo));
+        ContentInfoCompat wrapped = ContentInfoCompat.toContentInfoCompat(contentInfo);
         WindowInsetsListener listener = this.listener;
-        ContentInfoWrapper result = listener.onApplyWindowInsets(view, wrapped);
+        ContentInfoCompat result = listener.onApplyWindowInsets(view, wrapped);
         if (result == null) {
             return null;
         }
@@ -33,7 +35,7 @@ public final class ContentReceiver implements OnReceiveContentListener {
             return contentInfo;
         }
         // The wrapped content must be a non-null ContentInfo, or this throws.
-        Object info = result.impl.getContent();
+        Object info = result.toContentInfo();
         Objects.requireNonNull(info);
         return (ContentInfo) info;
     }

@@ -6,7 +6,7 @@ class ContinuationInvoker(
 ) : CoroutineScopeState {
     override suspend fun invoke(value: Any?) {
         // Each value is sent tagged with seed, so receivers can tell the sources apart.
-        source.send(IndexedEntry(seed, value))
+        source.send(IndexedValue(seed, value))
         // Yield so other coroutines get a turn between updates.
         ContinuationHelper.yieldNow()
     }

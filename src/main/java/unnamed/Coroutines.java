@@ -17,4 +17,21 @@ public final class Coroutines {
     public static void warn(String name, String format, Object arg) {
         Logging.w(name, format, arg);
     }
+
+    /**
+     * Runs block under a time limit (a suspend call, continued through continuation): its result,
+     * or null when the time ran out or there is no block.
+     */
+    public static Object awaitWithTimeout(long timeoutMs, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation continuation) {
+        if (block == null) return null;
+        return kotlinx.coroutines.TimeoutKt.withTimeoutOrNull(timeoutMs, block, continuation);
+    }
+
+    /** Throws NullPointerException with the message when obj is null. */
+    public static Object checkNotNull(Object obj, String message) {
+        if (obj == null) {
+            throw new NullPointerException(message);
+        }
+        return obj;
+    }
 }

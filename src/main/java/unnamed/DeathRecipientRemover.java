@@ -9,10 +9,10 @@ import android.os.Messenger;
 public final class DeathRecipientRemover implements Runnable {
 
     public final int kind;
-    public final ClientCallback target;
+    public final ControllerHolder target;
     public final MultiRoleHandler owner;
 
-    public DeathRecipientRemover(ClientCallback clientCallback, MultiRoleHandler multiRoleHandler, int i) {
+    public DeathRecipientRemover(ControllerHolder clientCallback, MultiRoleHandler multiRoleHandler, int i) {
         this.kind = i;
         this.target = clientCallback;
         this.owner = multiRoleHandler;
@@ -21,24 +21,24 @@ public final class DeathRecipientRemover implements Runnable {
     @Override
     public final void run() {
         int i = this.kind;
-        ClientCallback target = this.target;
+        ControllerHolder target = this.target;
         MultiRoleHandler owner = this.owner;
         switch (i) {
             case 0: {
-                IBinder iBinder = ((Messenger) owner.messenger).getBinder();
+                IBinder iBinder = ((Messenger) owner.target).getBinder();
                 // The entry is removed first, so a second run finds nothing and unlinks nothing.
-                ClientRecord record = (ClientRecord) ((MessengerService) target.service).clients.remove(iBinder);
+                ClientConnection record = (ClientConnection) ((BrowserService) target.service).connections.remove(iBinder);
                 if (record != null) {
                     // Unlinks through the binder of the stored client, not the owner's binder.
-                    MultiRoleHandler client = record.client;
+                    MultiRoleHandler client = (MultiRoleHandler) record.callbacks;
                     client.getClass();
-                    ((Messenger) client.messenger).getBinder().unlinkToDeath(record, 0);
+                    ((Messenger) client.target).getBinder().unlinkToDeath(record, 0);
                 }
                 return;
             }
             default: {
-                IBinder iBinder = ((Messenger) owner.messenger).getBinder();
-                ClientRecord record = (ClientRecord) ((MessengerService) target.service).clients.remove(iBinder);
+                IBinder iBinder = ((Messenger) owner.target).getBinder();
+                ClientConnection record = (ClientConnection) ((BrowserService) target.service).connections.remove(iBinder);
                 if (record != null) {
                     // Unlinks through the owner's binder, the same one used as the key.
                     iBinder.unlinkToDeath(record, 0);

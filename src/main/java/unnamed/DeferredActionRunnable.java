@@ -32,10 +32,10 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             default: {
-                FutureState futureState = this.owner;
+                MainHandler futureState = this.owner;
                 MediaNotificationSession session = this.session;
                 // release the session when the future was cancelled
-                if (futureState.value instanceof Cancellation) {
+                if (futureState.isCancelled()) {
                     session.release();
                 }
                 return;

@@ -19,13 +19,13 @@ import kotlin.jvm.functions.Function0;
 /**
  * Produces one of several results, chosen by {@link #kind}, from the captured object.
  */
-public final class DeferredTask extends gc2 implements Function0 {
+public final class DeferredTask extends kotlin.jvm.internal.Lambda implements Function0 {
 
     public final int kind;
     public final Object function;
 
     /**
-     * 0 is always passed to gc2, whatever kind is.
+     * 0 is always passed to Lambda (the arity), whatever kind is.
      */
     public DeferredTask(int i, Object obj) {
         super(0);
@@ -70,11 +70,11 @@ public final class DeferredTask extends gc2 implements Function0 {
                 }
                 return (List) obj;
             case 3:
-                ((fz2) obj).e();
+                ((LocalCameraTrack) obj).stop();
                 return unit;
             case 4:
                 // The new array has the same length as the input, with every slot null.
-                return new Pair[((im1[]) obj).length];
+                return new Pair[((Object[]) obj).length];
             case 5:
                 ((ki4) obj).a.f();
                 return unit;

@@ -56,20 +56,18 @@ public final class DelayedTask implements Runnable {
                 }
                 return;
             case 2:
-                ConfigurationOptions options = (ConfigurationOptions) target;
                 List list = (List) payload;
                 CommandRequest request = (CommandRequest) extra;
-                MediaSessionCore core = ((KeyEventDispatcher) options.delegate).session;
+                MediaSessionCore core = ((KeyEventDispatcher) target).session;
                 // An index of -1 means append. Any other index inserts the list at that position.
                 if (index == -1) {
-                    core.queue.addAll(list);
+                    core.player.addMediaItems(list);
                 } else {
-                    core.queue.insertAll(index, list);
+                    core.player.addMediaItems(index, list);
                 }
                 SparseBooleanArray sparseBooleanArray = new SparseBooleanArray();
                 sparseBooleanArray.append(20, true);
-                Object defaults = CommandDefaults.DEFAULT;
-                core.execute(request);
+                core.handleRequest(request);
                 return;
             case 3:
                 MessagesActivity.handleAction((MessagesActivity) target, index, (FloatHolder) payload, (View) extra);

@@ -8,6 +8,11 @@ public final class DetailedException extends Exception {
         ArgumentChecks.requireNotEmpty(str, "Detail message must not be empty");
     }
 
+    public DetailedException(String str, Throwable cause) {
+        super(str, cause);
+        ArgumentChecks.requireNotEmpty(str, "Detail message must not be empty");
+    }
+
     /**
      * This constructor leaves the message null and skips the check.
      */

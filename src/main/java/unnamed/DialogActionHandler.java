@@ -26,12 +26,12 @@ public final class DialogActionHandler implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                com.welvilin.resalaty.NoteOverlay.onEditNoteConfirmed(this.dialog, this.holder, this.item);
+                com.welvilin.resalaty.NoteOverlay.jumpToNote(this.dialog, this.holder, this.item);
                 return unit;
             default:
-                // The dialog is dismissed before applyNote runs.
+                // The dialog is dismissed before the editor opens.
                 this.dialog.dismiss();
-                this.holder.applyNote(this.item);
+                this.holder.openEditor(this.item);
                 return unit;
         }
     }

@@ -1,8 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.os.IBinder;
 import android.os.Messenger;
 import android.util.Log;
+import android.view.MenuItem;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -25,13 +28,13 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 CascadingPopup t = (CascadingPopup) ((TypedHolder) owner).value;
-                hg3 item = (hg3) payload;
+                MenuItem item = (MenuItem) payload;
                 CascadingMenuEntry entry = (CascadingMenuEntry) holder;
                 // closeImmediately is true only around this close call, so later closes do not see
                 // it.
                 if (entry != null) { t.closeImmediately = true; entry.menu.close(false); t.closeImmediately = false; }
                 // Only an enabled item with a sub menu is performed, using flag 4.
-                if (item.isEnabled() && item.hasSubMenu()) { ((BaseMenu) target).performItemAction(item, null, 4); }
+                if (item.isEnabled() && item.hasSubMenu()) { ((MenuBuilder) target).performItemAction(item, null, 4); }
                 return;
             }
             default: {

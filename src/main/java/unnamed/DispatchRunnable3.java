@@ -95,7 +95,7 @@ public final class DispatchRunnable3 implements Runnable {
                 view.setVisibility(z ? 4 : 0);
                 return;
             case 4:
-                MessagesActivity.setStateFlag((MessagesActivity) obj, z);
+                MessagesActivity.setJumpSuppressed((MessagesActivity) obj, z);
                 return;
             default:
                 PdfViewerActivity pdfViewerActivity = (PdfViewerActivity) obj;

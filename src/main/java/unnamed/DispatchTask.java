@@ -19,7 +19,7 @@ public final class DispatchTask implements StateListener2, Consumer2 {
 
     @Override
     public void accept(Object o) {
-        PlaybackAttributes attributes = (PlaybackAttributes) payload;
+        androidx.media3.common.AudioAttributes attributes = (androidx.media3.common.AudioAttributes) payload;
         PlayerController player = ((DrawTarget) o).player;
         FocusManager focusManager = player.focusManager;
         ListenerQueue listeners = player.listeners;
@@ -33,7 +33,7 @@ public final class DispatchTask implements StateListener2, Consumer2 {
                 listeners.queueEvent(20, new ActionDispatcher4(15, attributes));
             }
             focusManager.setAttributes(useWindowDefaults ? attributes : null);
-            player.core.setAttributes(attributes);
+            player.core.setAudioAttributes(attributes);
             boolean playWhenReady = player.getPlayWhenReady();
             int index = focusManager.update(player.getPlaybackState(), playWhenReady);
             player.updatePlayWhenReady(index, index == -1 ? 2 : defaultReason, playWhenReady);

@@ -1,12 +1,10 @@
 package unnamed;
 
 /**
- * Submits requests and fetches results through separate calls.
+ * Loads one asset (ScheduledBitmapRenderer): start, progress polling, decoder names, release.
  */
 public interface Dispatcher {
   void start();
-  int dispatchRequest(DispatchRequest request);
-  DispatchResult fetchResult();
   void release();
   com.google.common.collect.ImmutableMap getProperties();
   int getProgress(ProgressHolder progressHolder);

@@ -76,18 +76,18 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
             }
             case 16 -> {
                 SubtitleSampleExtractor self = (SubtitleSampleExtractor) target;
-                Cue cue = (Cue) value;
-                SubtitleSample sample = new SubtitleSample(cue.timeUs, TimestampAdjuster2.rangeOf(cue.startUs, cue.endUs));
+                androidx.media3.extractor.text.CuesWithTiming cue = (androidx.media3.extractor.text.CuesWithTiming) value;
+                CueSample sample = new CueSample(cue.startTimeUs, new androidx.media3.extractor.text.CueEncoder().encode(cue.cues, cue.durationUs));
                 // Every cue is stored, but only some are written out.
                 self.cues.add(sample);
                 long seekTimeUs = self.seekTimeUs;
                 // -9223372036854775807L (Long.MIN_VALUE + 1) marks an unset seek time; then every
                 // cue is written, otherwise only cues at or after the seek time.
-                if (seekTimeUs == -9223372036854775807L || cue.timeUs >= seekTimeUs)
+                if (seekTimeUs == -9223372036854775807L || cue.startTimeUs >= seekTimeUs)
                     self.writeCue(sample);
             }
             case 17 ->
-                    ((ArrayBuilder2) target).add((Cue) value);
+                    ((ArrayBuilder2) target).add((androidx.media3.extractor.text.CuesWithTiming) value);
             // Any kind other than 5, 16 or 17 treats target as an ErrorListener and value as a
             // RendererException.
             default ->
@@ -255,7 +255,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
                 ErrorFuture future = ErrorFuture.COMPLETED;
                 ResultCallback6 callback = (ResultCallback6) target;
                 if (!drawTarget.isAvailable()) {
-                    callback.onResult(drawTarget.drawTarget, request);
+                    callback.onResult(drawTarget.player, request);
                     SizeResolver.sendError(request, commandId, new SessionResult(0));
                 }
                 return future;

@@ -72,19 +72,19 @@ public final class FocusSettingsCallback implements Function1 {
                         if (option != 2) {
                             ScheduleDateUtil.INSTANCE.getClass();
                         } else {
-                            ScheduleDateUtil.requestMaterialSchedule((Context) firstArg, ((MaterialData) secondArg).getId(), "draft", "", (PostData) thirdArg);
+                            ScheduleDateUtil.INSTANCE.requestMaterialSchedule((Context) firstArg, ((MaterialData) secondArg).getId(), "draft", "", (PostData) thirdArg);
                         }
                     } else {
                         ScheduleDateUtil scheduleDateUtil = ScheduleDateUtil.INSTANCE;
                         String publishAt = ((MaterialData) secondArg).getPublishAt();
                         scheduleDateUtil.getClass();
-                        Calendar calendar = ScheduleDateUtil.parseWireTime(publishAt);
+                        Calendar calendar = ScheduleDateUtil.INSTANCE.parseWireTime(publishAt);
                         // Preselects the stored publish time only when it parses and flag is
                         // false. Otherwise the picker gets null.
-                        ScheduleDateUtil.showDatePicker((Context) firstArg, (calendar == null || z2) ? null : calendar, new NavigateAction((Context) firstArg, (MaterialData) secondArg, (PostData) thirdArg, 9));
+                        ScheduleDateUtil.INSTANCE.showDatePicker((Context) firstArg, (calendar == null || z2) ? null : calendar, (kotlin.jvm.functions.Function1) new NavigateAction((Context) firstArg, (MaterialData) secondArg, (PostData) thirdArg, 9));
                     }
                 } else {
-                    ScheduleDateUtil.requestMaterialSchedule((Context) firstArg, ((MaterialData) secondArg).getId(), "publish_now", "", (PostData) thirdArg);
+                    ScheduleDateUtil.INSTANCE.requestMaterialSchedule((Context) firstArg, ((MaterialData) secondArg).getId(), "publish_now", "", (PostData) thirdArg);
                 }
                 return unit;
         }

@@ -8,15 +8,15 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.welvilin.resalaty.AnimationConfig;
-import com.welvilin.resalaty.AnnouncementDetailActivity;
 import com.welvilin.resalaty.AutoExamActivity;
 import com.welvilin.resalaty.BannedWordFilter;
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.CallNotifier;
 import com.welvilin.resalaty.DayStripAdapter;
 import com.welvilin.resalaty.E2eCrypto;
+import com.welvilin.resalaty.EmojiUtils2;
 import com.welvilin.resalaty.HomeNavBuilder;
-import com.welvilin.resalaty.LocationShareHelper;
+import com.welvilin.resalaty.LocationPermissions;
 import com.welvilin.resalaty.MessageAdapter;
 import com.welvilin.resalaty.MessageState;
 import com.welvilin.resalaty.PomodoroActivity;
@@ -51,14 +51,12 @@ public final class FormatterFunction implements Function1 {
                 return emoji;
             case 1:
                 RequestBuilder $this$applyOnBottomView = (RequestBuilder) obj;
-                int i = AnnouncementDetailActivity.NO_VALUE;
                 $this$applyOnBottomView.getClass();
                 BaseRequestOptions bottomBuilder = $this$applyOnBottomView.centerCrop();
                 bottomBuilder.getClass();
                 return (RequestBuilder) bottomBuilder;
             case 2:
                 String it2 = (String) obj;
-                int i2 = AnnouncementDetailActivity.NO_VALUE;
                 it2.getClass();
                 String strHtmlEncode = TextUtils.htmlEncode(it2);
                 strHtmlEncode.getClass();
@@ -69,14 +67,12 @@ public final class FormatterFunction implements Function1 {
                 return HashUtils.concatThreeStrings("", strReplaceAll, "");
             case 3:
                 RequestBuilder $this$applyOnTopView = (RequestBuilder) obj;
-                int i3 = AnnouncementDetailActivity.NO_VALUE;
                 $this$applyOnTopView.getClass();
                 BaseRequestOptions topBuilder = $this$applyOnTopView.diskCacheStrategy(cachePolicy);
                 topBuilder.getClass();
                 return (RequestBuilder) topBuilder;
             case 4:
                 RequestBuilder $this$applyOnCardList = (RequestBuilder) obj;
-                int i4 = AnnouncementDetailActivity.NO_VALUE;
                 $this$applyOnCardList.getClass();
                 BaseRequestOptions cardBuilder = $this$applyOnCardList.diskCacheStrategy(cachePolicy);
                 cardBuilder.getClass();
@@ -107,7 +103,6 @@ public final class FormatterFunction implements Function1 {
                 Byte intrinsicBox4 = (Byte) obj;
                 objArr4[0] = intrinsicBox4;
                 intrinsicBox4.byteValue();
-                ByteFormatter byteFormatter = ByteFormatter.INSTANCE;
                 return String.format("", Arrays.copyOf(objArr4, 1));
             case 9:
                 Map.Entry it3 = (Map.Entry) obj;
@@ -133,7 +128,7 @@ public final class FormatterFunction implements Function1 {
                 it6.getClass();
                 return CallNotifier.getCallerTitle(it6);
             case 14:
-                return BannedWordFilter.parseHostMatch((u33) obj);
+                return BannedWordFilter.parseHostMatch((kotlin.text.MatchResult) obj);
             case 15:
                 ((Integer) obj).getClass();
                 return unit;
@@ -157,24 +152,23 @@ public final class FormatterFunction implements Function1 {
                 MessageState messageState = MessageState.INSTANCE;
                 return String.format("", Arrays.copyOf(objArr6, 1));
             case 19:
-                u33 it8 = (u33) obj;
+                kotlin.text.MatchResult it8 = (kotlin.text.MatchResult) obj;
                 it8.getClass();
-                LinkedHashMap map = TreeNodeIndex.nodes;
-                String matchedText = it8.c();
-                TreeNode node = TreeNodeIndex.lookup(matchedText);
+                String matchedText = it8.getValue();
+                TreeNode node = EmojiUtils2.findByCore(matchedText);
                 if (node != null) {
-                    return new NodeSpan(node, new v52(it8.b().c, it8.b().d + 1, 1));
+                    return new EmojiMatch(node, it8.getRange());
                 }
                 return null;
             case 20:
-                TextEntry it9 = (TextEntry) obj;
+                Quiz it9 = (Quiz) obj;
                 it9.getClass();
-                String primaryText = it9.getPrimaryText();
+                String primaryText = it9.getSubject();
                 return primaryText == null ? "" : primaryText;
             case 21:
-                TextEntry it10 = (TextEntry) obj;
+                Quiz it10 = (Quiz) obj;
                 it10.getClass();
-                String secondaryText = it10.getSecondaryText();
+                String secondaryText = it10.getTitle();
                 return secondaryText == null ? "" : secondaryText;
             case 22:
                 BaseActivity it11 = (BaseActivity) obj;
@@ -185,11 +179,11 @@ public final class FormatterFunction implements Function1 {
                 return unit;
             case 23:
                 ((Boolean) obj).getClass();
-                LocationShareHelper locationShareHelper = LocationShareHelper.INSTANCE;
+                LocationPermissions locationShareHelper = LocationPermissions.INSTANCE;
                 return unit;
             case 24:
                 ((Boolean) obj).getClass();
-                LocationShareHelper locationShareHelper2 = LocationShareHelper.INSTANCE;
+                LocationPermissions locationShareHelper2 = LocationPermissions.INSTANCE;
                 return unit;
             case 25:
                 List<String> args = (List) obj;

@@ -4,7 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.welvilin.resalaty.ExamHistoryActivity;
 import com.welvilin.resalaty.MessageAdapter;
 
 /**
@@ -30,7 +29,6 @@ public final class GestureTouchListener2 implements View.OnTouchListener {
                 gestureDetector.onTouchEvent(motionEvent);
                 return false;
             default:
-                int i2 = ExamHistoryActivity.MENU_TODAY;
                 gestureDetector.onTouchEvent(motionEvent);
                 return true;
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.HandlerWrapper;
 
 public final class HandlerFactory {
 
@@ -10,8 +12,8 @@ public final class HandlerFactory {
     /**
      * The callback receives messages on the thread of the given looper.
      */
-    public final AudioDeviceType createHandler(Looper looper, Handler.Callback callback) {
+    public final HandlerWrapper createHandler(Looper looper, Handler.Callback callback) {
 
-        return new AudioDeviceType(new Handler(looper, callback));
+        return Clock.DEFAULT.createHandler(looper, callback);
     }
 }

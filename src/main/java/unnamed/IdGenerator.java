@@ -13,7 +13,7 @@ public final class IdGenerator {
     public String currentIdString;
 
     public IdGenerator(int space, int firstId, int step) {
-        this.prefix = space != Integer.MIN_VALUE ? TextJoin.join(space, "/") : "";
+        this.prefix = space != Integer.MIN_VALUE ? space + "/" : "";
         this.firstId = firstId;
         this.step = step;
         this.currentId = Integer.MIN_VALUE;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.LinkedHashSet;
 import java.util.UUID;
 
@@ -7,7 +9,7 @@ import java.util.UUID;
  * Passes id, record and insertion-ordered set straight to RequestSpec.
  */
 public final class IdentifiedSet extends RequestSpec {
-    public IdentifiedSet(final UUID id, final WorkSpecRecord workSpecRecord, final LinkedHashSet set) {
+    public IdentifiedSet(final UUID id, final WorkSpec workSpecRecord, final LinkedHashSet set) {
         super(id, workSpecRecord, set);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class IndexedIterableAdapter extends ListCursor {
-    public IndexedIterableAdapter(x32 source, int size) {
+    public IndexedIterableAdapter(ImmutableList source, int size) {
         // Type 1 takes its length from source.size(). Type 0 takes it from the size argument.
         super(source.size(), size);
         this.type = 1;
@@ -21,7 +21,7 @@ public final class IndexedIterableAdapter extends ListCursor {
             case 0:
                 return ((IterableSource) source).iterables[rowOffset].iterator();
             default:
-                return ((x32) source).get(rowOffset);
+                return ((ImmutableList) source).get(rowOffset);
         }
     }
 

@@ -13,8 +13,30 @@ public final class KeyEventDispatcher {
 
     public final MediaSessionCore session;
 
+    /** The legacy controllers known to the session, with the commands each may use. */
+    public final ControllerRegistry controllerRegistry = new ControllerRegistry();
+
     public KeyEventDispatcher(MediaSessionCore session) {
         this.session = session;
+    }
+
+    /**
+     * The controller for a legacy caller: the one already registered for it, else a new one,
+     * registered with the default session and player commands.
+     */
+    public CommandRequest requestFor(RemoteUserInfoWrapper info) {
+        synchronized (controllerRegistry.lock) {
+            for (CommandRequest known : controllerRegistry.getControllers()) {
+                if (known.info.equals(info)) {
+                    return known;
+                }
+            }
+            CommandRequest request = new CommandRequest(info, 0, 0, false, null, Bundle.EMPTY);
+            controllerRegistry.addController(null, request,
+                    androidx.media3.session.MediaSession.ConnectionResult.DEFAULT_SESSION_COMMANDS,
+                    androidx.media3.session.MediaSession.ConnectionResult.DEFAULT_PLAYER_COMMANDS);
+            return request;
+        }
     }
 
     /**

@@ -1,5 +1,23 @@
 package unnamed;
-import androidx.media3.common.VideoFrameProcessingException;
+import androidx.media3.common.ParserException;
+import androidx.media3.datasource.BitmapUtil;
+import androidx.media3.datasource.DataSpec;
+import androidx.media3.exoplayer.image.ImageDecoderException;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.ts.Ac3Extractor;
+import androidx.media3.extractor.ts.AdtsExtractor;
+import androidx.media3.extractor.ts.PsExtractor;
+import com.google.crypto.tink.config.internal.TinkFipsUtil;
+import com.google.crypto.tink.proto.AesCmacKey;
+import com.google.crypto.tink.proto.AesEaxKey;
+import com.google.crypto.tink.proto.AesGcmKey;
+import com.google.crypto.tink.proto.AesGcmSivKey;
+import com.google.crypto.tink.proto.ChaCha20Poly1305Key;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.Bytes;
 
 import android.graphics.Bitmap;
 
@@ -12,7 +30,7 @@ import java.security.InvalidAlgorithmParameterException;
  * One class that serves several interfaces. kind selects the branch used by parseParameters and
  * createKeyManagers.
  */
-public final class KeyParameterParser implements KeyParameterParser0, Converter, Session2, InstanceFactory, ChangeListener, LabelProvider {
+public final class KeyParameterParser implements KeyParameterParser0, Converter, Session2, ExtractorsFactory, ChangeListener, LabelProvider {
     /**
      * Shared instance with kind 0. Its parseParameters takes the default ChaCha20Poly1305 branch,
      * and createKeyManagers takes the ADTS branch.
@@ -28,13 +46,13 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
      * Events are ignored.
      */
     @Override
-    public void handleEvent(VideoFrameProcessingException th) {
+    public void accept(Object th) {
     }
 
     @Override
-    public String describe(SourceSpec spec) {
+    public String describe(DataSpec spec) {
         // The cache key wins; the URI string is used only when cacheKey is null.
-        String str = spec.cacheKey;
+        String str = spec.key;
         return str != null ? str : spec.uri.toString();
     }
 
@@ -54,7 +72,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         // Parsed with an empty extension registry. Parse errors go to
                         // Unreachable.fail; if that call returns, key stays null and null is
                         // returned.
-                        AesCmacKeyProto keyProto = AesCmacKeyProto.parseFrom(serialized.value, ExtensionRegistryHolder.getEmptyRegistry());
+                        AesCmacKey keyProto = AesCmacKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         // Only key version 0 is accepted in every branch.
                         if (keyProto.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
@@ -72,7 +90,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         // Tag sizes 10 to 16 inclusive are accepted; for example 9 or 17 is
                         // rejected.
                         if (tagSize < 10 || 16 < tagSize) {
-                            throw new GeneralSecurityException(MessageFormatter.withNumber("Invalid tag size for AesCmacParameters: ", tagSize));
+                            throw new GeneralSecurityException(TextFormat.withNumber("Invalid tag size for AesCmacParameters: ", tagSize));
                         }
                         parametersBuilder.material = tagSize;
                         parametersBuilder.qualifier = CmacVariantMapper.fromPrefixKind(serialized.outputPrefixType);
@@ -84,10 +102,10 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         byte[] keyBytes = keyProto.getKeyValue().toByteArray();
                         // The material is built from the serialized key bytes. The ID requirement
                         // comes from the serialized wrapper, not from the proto.
-                        keyBuilder.material = new MultiRoleHandler(16, DataSinkBase.copyOf(keyBytes));
+                        keyBuilder.material = new MultiRoleHandler(16, Bytes.copyFrom(keyBytes));
                         keyBuilder.qualifier = serialized.idRequirement;
                         key = keyBuilder.buildCmacKey();
-                    } catch (ProtoParseException | IllegalArgumentException e) {
+                    } catch (InvalidProtocolBufferException | IllegalArgumentException e) {
                         Unreachable.fail("Parsing AesCmacKey failed");
                     }
                 } else {
@@ -97,7 +115,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
             case 11:
                 if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesEaxKey")) {
                     try {
-                        AesEaxKeyProto keyProto = AesEaxKeyProto.parseFrom(serialized.value, ExtensionRegistryHolder.getEmptyRegistry());
+                        AesEaxKey keyProto = AesEaxKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (keyProto.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -113,7 +131,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         if (ivSize != 12 && ivSize != 16) {
                             throw new GeneralSecurityException(String.format("Invalid IV size in bytes %d; acceptable values have 12 or 16 bytes", Integer.valueOf(ivSize)));
                         }
-                        PrefixKind prefixKind = serialized.outputPrefixType;
+                        OutputPrefixType prefixKind = serialized.outputPrefixType;
                         // The mapping uses the enum ordinal, not the wire number: 1 gives
                         // prefixed, 2 and 4 give legacy prefixed, and 3 keeps unprefixed. Other
                         // ordinals throw, and reordering PrefixKind constants changes the mapping.
@@ -139,10 +157,10 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         keyBuilder.qualifier = null;
                         keyBuilder.parameters = parameters;
                         byte[] keyBytes = keyProto.getKeyValue().toByteArray();
-                        keyBuilder.material = new MultiRoleHandler(16, DataSinkBase.copyOf(keyBytes));
+                        keyBuilder.material = new MultiRoleHandler(16, Bytes.copyFrom(keyBytes));
                         keyBuilder.qualifier = serialized.idRequirement;
                         key = keyBuilder.buildEaxKey();
-                    } catch (ProtoParseException e) {
+                    } catch (InvalidProtocolBufferException e) {
                         Unreachable.fail("Parsing AesEaxcKey failed");
                     }
                 } else {
@@ -152,7 +170,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
             case 12:
                 if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesGcmKey")) {
                     try {
-                        AesGcmKeyProto keyProto = AesGcmKeyProto.parseFrom(serialized.value, ExtensionRegistryHolder.getEmptyRegistry());
+                        AesGcmKey keyProto = AesGcmKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (keyProto.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -161,7 +179,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         if (size != 16 && size != 24 && size != 32) {
                             throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte, 24-byte and 32-byte AES keys are supported", Integer.valueOf(size)));
                         }
-                        PrefixKind prefixKind = serialized.outputPrefixType;
+                        OutputPrefixType prefixKind = serialized.outputPrefixType;
                         int ordinal = prefixKind.ordinal();
                         if (ordinal != 1) {
                             if (ordinal != 2) {
@@ -185,10 +203,10 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         keyBuilder.qualifier = null;
                         keyBuilder.parameters = parameters;
                         byte[] keyBytes = keyProto.getKeyValue().toByteArray();
-                        keyBuilder.material = new MultiRoleHandler(16, DataSinkBase.copyOf(keyBytes));
+                        keyBuilder.material = new MultiRoleHandler(16, Bytes.copyFrom(keyBytes));
                         keyBuilder.qualifier = serialized.idRequirement;
                         key = keyBuilder.buildGcmKey();
-                    } catch (ProtoParseException e) {
+                    } catch (InvalidProtocolBufferException e) {
                         Unreachable.fail("Parsing AesGcmKey failed");
                     }
                 } else {
@@ -198,7 +216,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
             case 13:
                 if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.AesGcmSivKey")) {
                     try {
-                        AesGcmSivKeyProto keyProto = AesGcmSivKeyProto.parseFrom(serialized.value, ExtensionRegistryHolder.getEmptyRegistry());
+                        AesGcmSivKey keyProto = AesGcmSivKey.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (keyProto.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
@@ -209,7 +227,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         if (size != 16 && size != 32) {
                             throw new InvalidAlgorithmParameterException(String.format("Invalid key size %d; only 16-byte and 32-byte AES keys are supported", Integer.valueOf(size)));
                         }
-                        PrefixKind prefixKind = serialized.outputPrefixType;
+                        OutputPrefixType prefixKind = serialized.outputPrefixType;
                         int ordinal = prefixKind.ordinal();
                         if (ordinal != 1) {
                             if (ordinal != 2) {
@@ -233,10 +251,10 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         keyBuilder.qualifier = null;
                         keyBuilder.parameters = parameters;
                         byte[] keyBytes = keyProto.getKeyValue().toByteArray();
-                        keyBuilder.material = new MultiRoleHandler(16, DataSinkBase.copyOf(keyBytes));
+                        keyBuilder.material = new MultiRoleHandler(16, Bytes.copyFrom(keyBytes));
                         keyBuilder.qualifier = serialized.idRequirement;
                         key = keyBuilder.buildGcmSivKey();
-                    } catch (ProtoParseException e) {
+                    } catch (InvalidProtocolBufferException e) {
                         Unreachable.fail("Parsing AesGcmSivKey failed");
                     }
                 } else {
@@ -246,13 +264,13 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
             default:
                 if (serialized.typeUrl.equals("type.googleapis.com/google.crypto.tink.ChaCha20Poly1305Key")) {
                     try {
-                        ChaChaKeyProto keyProto = ChaChaKeyProto.parseFrom(serialized.value, ExtensionRegistryHolder.getEmptyRegistry());
+                        ChaCha20Poly1305Key keyProto = ChaCha20Poly1305Key.parseFrom(serialized.value, ExtensionRegistryLite.getEmptyRegistry());
                         if (keyProto.getVersion() != 0) {
                             throw new GeneralSecurityException("Only version 0 keys are accepted");
                         }
                         // No key-size check happens in this branch. Every ordinal branch assigns
                         // the variant, because it has no default.
-                        PrefixKind prefixKind = serialized.outputPrefixType;
+                        OutputPrefixType prefixKind = serialized.outputPrefixType;
                         int ordinal = prefixKind.ordinal();
                         AeadVariant variant;
                         if (ordinal != 1) {
@@ -274,8 +292,8 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
                         byte[] keyBytes = keyProto.getKeyValue().toByteArray();
                         // Built through ChaChaKey.create instead of the builder used by the AES
                         // branches.
-                        key = ChaChaKey.create(variant, new MultiRoleHandler(16, DataSinkBase.copyOf(keyBytes)), serialized.idRequirement);
-                    } catch (ProtoParseException e) {
+                        key = ChaChaKey.create(variant, new MultiRoleHandler(16, Bytes.copyFrom(keyBytes)), serialized.idRequirement);
+                    } catch (InvalidProtocolBufferException e) {
                         Unreachable.fail("Parsing ChaCha20Poly1305Key failed");
                     }
                 } else {
@@ -286,27 +304,27 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     }
 
     @Override
-    public ContainerExtractor[] createKeyManagers() {
+    public Extractor[] createExtractors() {
         // kind 6 gives the elementary-stream extractor, 7 the packet-stream one, and any other
         // kind ADTS. Each call returns a new array and a new extractor.
         switch (this.kind) {
             case 6:
-                return new ContainerExtractor[]{new ElementaryStreamExtractor()};
+                return new Extractor[]{new Ac3Extractor()};
             case 7:
-                return new ContainerExtractor[]{new PacketStreamExtractor()};
+                return new Extractor[]{new PsExtractor()};
             default:
-                return new ContainerExtractor[]{new AdtsStreamExtractor()};
+                return new Extractor[]{new AdtsExtractor()};
         }
     }
 
     @Override
-    public Object createPrimitive(CryptoKey key) {
+    public Object createPrimitive(CryptoKey key) throws GeneralSecurityException {
         // The cast throws ClassCastException for keys that are not CMAC keys.
         CmacKey cmacKey = (CmacKey) key;
-        CmacPrimitive primitive = new CmacPrimitive();
+        CmacPrimitive primitive = new CmacPrimitive(cmacKey);
         // The primitive is returned only while HashUtils.isAlgorithmAllowed(1) holds. Otherwise
         // Unreachable.fail is called and null is returned if it comes back.
-        if (HashUtils.isAlgorithmAllowed(1)) {
+        if (TinkFipsUtil.AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
             return primitive;
         }
         Unreachable.fail("Can not use AES-CMAC in FIPS-mode.");
@@ -316,20 +334,20 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     @Override
     public Object describeExtractor(Object o) {
         // Labels an extractor by the simple class name of its underlying instance.
-        return ((ContainerExtractor) o).getUnderlyingInstance().getClass().getSimpleName();
+        return ((Extractor) o).getUnderlyingImplementation().getClass().getSimpleName();
     }
 
     /**
      * i is the input length, reported next to data.length when decoding fails. Other IOExceptions
      * are wrapped unchanged.
      */
-    public static Bitmap decodeBitmap(int i, byte[] bArr) throws ImageDecodeException {
+    public static Bitmap decodeBitmap(int i, byte[] bArr) throws ImageDecoderException {
         try {
-            return BitmapDecoder.decode(bArr, i, null);
-        } catch (MediaParseException e2) {
-            throw new ImageDecodeException("Could not decode image data with BitmapFactory. (data.length = " + bArr.length + ", input length = " + i + ")", e2);
+            return BitmapUtil.decode(bArr, i, null);
+        } catch (ParserException e2) {
+            throw new ImageDecoderException("Could not decode image data with BitmapFactory. (data.length = " + bArr.length + ", input length = " + i + ")", e2);
         } catch (IOException e3) {
-            throw new ImageDecodeException(e3);
+            throw new ImageDecoderException(e3);
         }
     }
 
@@ -375,7 +393,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
 
     public static void throwWrapped(String message, Object detail, Exception cause) {
         String str = message + detail;
-        throw new DetailedException(str, cause);
+        throw sneakyThrow(new DetailedException(str, cause));
     }
 
     public static void throwIllegalWithBuilder(StringBuilder sb, Object obj) {

@@ -25,6 +25,12 @@ public final class KeyPrefixType implements ResultCallback3 {
     public final static KeyPrefixType TINK_3 = new KeyPrefixType("TINK", 3);
     public final static KeyPrefixType CRUNCHY_3 = new KeyPrefixType("CRUNCHY", 3);
     public final static KeyPrefixType NO_PREFIX_3 = new KeyPrefixType("NO_PREFIX", 3);
+    /** The AES-CMAC builder's variant before one is set. */
+    public final static KeyPrefixType CMAC_DEFAULT = NO_PREFIX_0;
+    /** AES-GCM-SIV variants. */
+    public final static KeyPrefixType SIV_PREFIXED = TINK_3;
+    public final static KeyPrefixType SIV_LEGACY_PREFIXED = CRUNCHY_3;
+    public final static KeyPrefixType SIV_UNPREFIXED = NO_PREFIX_3;
 
     public KeyPrefixType(String name, Object alias) {
         this.prefixId = 5;

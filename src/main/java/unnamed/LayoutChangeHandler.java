@@ -25,7 +25,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
       this.data = data;
    }
 
-   public LayoutChangeHandler(MessagesActivity target, LayoutState data, View view) {
+   public LayoutChangeHandler(MessagesActivity target, kotlin.jvm.internal.Ref.IntRef data, View view) {
       this.mode = 1;
       this.target = target;
       this.data = data;
@@ -54,7 +54,7 @@ public final class LayoutChangeHandler implements View.OnLayoutChangeListener {
          default:
             // Only the vertical coordinates, old and new, are passed on. Horizontal changes are
             // ignored.
-            MessagesActivity.handleLayoutShift((MessagesActivity) target, (LayoutState) data, this.view, top, bottom, oldTop, oldBottom);
+            MessagesActivity.handleLayoutShift((MessagesActivity) target, (kotlin.jvm.internal.Ref.IntRef) data, this.view, top, bottom, oldTop, oldBottom);
             return;
       }
    }

@@ -249,7 +249,7 @@ public class LocalCameraTrack extends RendererTrack {
         return videoTrack;
     }
 
-    public static final void replaceOptions(LocalCameraTrack track, ValueRef det, CameraEnumerator enumerator) {
+    public static final void replaceOptions(LocalCameraTrack track, kotlin.jvm.internal.Ref.ObjectRef det, CameraEnumerator enumerator) {
         LocalVideoTrackOptions oldOptions = track.getOptions();
         String str = (String) det.element;
         ArrayList arrayList = CameraLookup.providers;
@@ -272,7 +272,7 @@ public class LocalCameraTrack extends RendererTrack {
             }
             return;
         }
-        ValueRef deviceRef = new ValueRef();
+        kotlin.jvm.internal.Ref.ObjectRef deviceRef = new kotlin.jvm.internal.Ref.ObjectRef();
         ArrayList arrayList = CameraLookup.providers;
         Context context = track.context;
         CameraEnumerator enumerator = CameraLookup.providerFor(context).createEnumerator(context);

@@ -16,7 +16,6 @@ import com.welvilin.resalaty.MediaPickerSheet;
 import com.welvilin.resalaty.MessageAdapter;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
-import com.welvilin.resalaty.ScheduleAdapter;
 import com.welvilin.resalaty.SettingsActivity;
 import com.welvilin.resalaty.StatementPdfActivity;
 import com.welvilin.resalaty.SubjectAdapter;
@@ -61,7 +60,8 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 MediaPickerSheet.reopenSendMenu((Dialog) this.target, (MediaPickerSheet) this.argument);
                 return true;
             case 3:
-                ScheduleAdapter.showScheduleActions((ScheduleAdapter) this.target, (ScheduleData) this.argument);
+                // The target is the schedule list's long-press callback (CallbackDispatcher: delete a personal event).
+                ((kotlin.jvm.functions.Function1) this.target).invoke((ScheduleData) this.argument);
                 return true;
             case 4:
                 ((ChatListAdapter) this.target).toggleSelection((ChatEntity) this.argument);
@@ -133,7 +133,7 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 }
                 NavigateAction navigateAction = new NavigateAction(charSequenceArrayList, supportGroupMonitorActivity, msg, 21);
                 uiDialogs.getClass();
-                UiDialogs.showActionSheet(supportGroupMonitorActivity, title, arrayList, null, navigateAction);
+                UiDialogs.showActionSheet(supportGroupMonitorActivity, title, arrayList, null, (kotlin.jvm.functions.Function1) navigateAction);
                 return true;
             default:
                 TodoActivity todoActivity = (TodoActivity) this.target;

@@ -20,7 +20,7 @@ public abstract class MainDispatcherLoader {
 
     private static CoroutineDispatcher initMainDispatcher() {
         CoroutineDispatcher dispatcher;
-        MainLooperContext looperContext = PlayerDefaults.defaultFormat;
+        kotlinx.coroutines.CoroutineDispatcher looperContext = PlayerDefaults.defaultFormat;
         MainDispatcherImpl delegateHolder = MainDispatcherFactory.dispatcher;
         dispatcher = delegateHolder;
         MainDispatcherImpl immediate = delegateHolder.immediate;

@@ -26,7 +26,7 @@ public final class MainThreadExecutor implements Executor {
         switch (kind) {
             // Kind 0 wraps the command before handing it to the target executor.
             case 0:
-                ((Executor) target).execute(new LessonExtendCallback(command, 1));
+                ((Executor) target).execute(new SafeLoggingRunnable(command));
                 return;
             // Kind 1 posts to the controller's handler; target must be a ConstraintController2.
             case 1:

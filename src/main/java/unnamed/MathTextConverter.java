@@ -12,6 +12,7 @@ import kotlin.collections.ArraysKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.collections.MapsKt;
 import kotlin.Pair;
+import kotlin.jvm.internal.Ref;
 
 public final class MathTextConverter {
 
@@ -98,8 +99,8 @@ public final class MathTextConverter {
      * place.
      */
     public static String convertLatex(String latex) {
-        ValueRef textHolder = new ValueRef();
-        textHolder.value = latex;
+        Ref.ObjectRef textHolder = new Ref.ObjectRef();
+        textHolder.element = latex;
         // Matching is by plain substring, so a command name that is a prefix of another name also
         // matches that longer name.
         replaceCommand(textHolder, "\\frac", new IndexedFunction(25), 2, false);
@@ -120,22 +121,22 @@ public final class MathTextConverter {
         // longer names first, so \in does not eat the start of \int
         entries.sort((one, other) -> other.getKey().length() - one.getKey().length());
         for (Map.Entry<String, String> entry : entries) {
-            textHolder.value = TextReplacer.replace((String) textHolder.value, entry.getKey(), entry.getValue());
+            textHolder.element = StringsKt.replace((String) textHolder.element, entry.getKey(), entry.getValue(), false);
         }
         // Must run before the script loop below, which drops every brace that is not part of a
         // script group, and the pattern needs the braces. The lazy group stops at the first
         // matching end tag.
-        textHolder.value = new RegexPattern(
+        textHolder.element = new RegexPattern(
                 "\\\\begin\\{[a-zA-Z]*matrix\\}(.*?)\\\\end\\{[a-zA-Z]*matrix\\}").replaceMatches(
-                (CharSequence) textHolder.value, new LatexFunction(2));
+                (CharSequence) textHolder.element, new LatexFunction(2));
         StringBuilder builder = new StringBuilder();
         int index = 0;
-        while (index < ((String) textHolder.value).length()) {
-            char cCharAt = ((String) textHolder.value).charAt(index);
+        while (index < ((String) textHolder.element).length()) {
+            char cCharAt = ((String) textHolder.element).charAt(index);
             // The script is one character or one brace group. "x^23" raises only the 2, while
             // "x^{23}" raises both digits.
             if (cCharAt == '^' || cCharAt == '_') {
-                Pair pairReadBraceGroup = readBraceGroup(index + 1, (String) textHolder.value);
+                Pair pairReadBraceGroup = readBraceGroup(index + 1, (String) textHolder.element);
                 String scriptStr = (String) pairReadBraceGroup.getFirst();
                 index = ((Number) pairReadBraceGroup.getSecond()).intValue();
                 String converted;
@@ -175,7 +176,7 @@ public final class MathTextConverter {
         }
         // Removes backslashes left by commands that no step recognised. The space commands become
         // single spaces, and runs of spaces are then collapsed.
-        String stripped = TextReplacer.replace(builder.toString(), "\\", "");
+        String stripped = StringsKt.replace(builder.toString(), "\\", "", false);
         Pattern patternCompile = Pattern.compile(" {2,}");
         String collapsed = patternCompile.matcher(stripped).replaceAll(" ");
         return StringsKt.trim(collapsed).toString();
@@ -214,26 +215,26 @@ public final class MathTextConverter {
         return new Pair(strSubstring, Integer.valueOf(Math.min(iMin + 1, str.length())));
     }
 
-    public static final void replaceCommand(ValueRef textHolder, String command, Function1 transform,
+    public static final void replaceCommand(Ref.ObjectRef textHolder, String command, Function1 transform,
             int argumentCount, boolean optionalArgument) {
         // Each match is replaced in place. Arguments are read with readBraceGroup, so a missing
         // brace takes a single character.
-        int start = StringsKt.indexOf((CharSequence) textHolder.value, command, 0, false);
+        int start = StringsKt.indexOf((CharSequence) textHolder.element, command, 0, false);
         while (start >= 0) {
             int length = command.length() + start;
             String option = "";
             // The bracketed option is read only when it directly follows the command name.
-            if (optionalArgument && length < ((String) textHolder.value).length()
-                    && ((String) textHolder.value).charAt(length) == '[') {
-                int closeIndex = StringsKt.indexOf((CharSequence) textHolder.value, ']', length, false);
+            if (optionalArgument && length < ((String) textHolder.element).length()
+                    && ((String) textHolder.element).charAt(length) == '[') {
+                int closeIndex = StringsKt.indexOf((CharSequence) textHolder.element, ']', length, false);
                 if (closeIndex > 0) {
-                    option = ((String) textHolder.value).substring(length + 1, closeIndex);
+                    option = ((String) textHolder.element).substring(length + 1, closeIndex);
                     length = closeIndex + 1;
                 }
             }
             ArrayList arguments = new ArrayList<>();
             for (int i2 = 0; i2 < argumentCount; i2++) {
-                Pair pairReadBraceGroup = readBraceGroup(length, (String) textHolder.value);
+                Pair pairReadBraceGroup = readBraceGroup(length, (String) textHolder.element);
                 String argument = (String) pairReadBraceGroup.getFirst();
                 length = ((Number) pairReadBraceGroup.getSecond()).intValue();
                 arguments.add(argument);
@@ -244,12 +245,12 @@ public final class MathTextConverter {
                 arguments.add(option);
             }
             String replacement = (String) transform.invoke(arguments);
-            String before = ((String) textHolder.value).substring(0, start);
-            String after = ((String) textHolder.value).substring(length);
-            textHolder.value = before + replacement + after;
+            String before = ((String) textHolder.element).substring(0, start);
+            String after = ((String) textHolder.element).substring(length);
+            textHolder.element = before + replacement + after;
             // The search resumes after the inserted text, so a replacement that contains the
             // command is not expanded again.
-            start = StringsKt.indexOf((CharSequence) textHolder.value, command,
+            start = StringsKt.indexOf((CharSequence) textHolder.element, command,
                     replacement.length() + start, false);
         }
     }

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Messenger;
+import android.support.v4.os.ResultReceiver;
 import android.util.Log;
 
 /**
@@ -14,9 +15,9 @@ public final class MediaBrowserResultTask implements Runnable {
     public final ControllerHolder service;
     public final MultiRoleHandler callback;
     public final String query;
-    public final ResultSender receiver;
+    public final ResultReceiver receiver;
 
-    public MediaBrowserResultTask(ControllerHolder service, MultiRoleHandler callback, String query, ResultSender receiver) {
+    public MediaBrowserResultTask(ControllerHolder service, MultiRoleHandler callback, String query, ResultReceiver receiver) {
         this.mode = 0;
         this.service = service;
         this.callback = callback;
@@ -24,7 +25,7 @@ public final class MediaBrowserResultTask implements Runnable {
         this.receiver = receiver;
     }
 
-    public MediaBrowserResultTask(ControllerHolder service, MultiRoleHandler callback, String query, Bundle extras, ResultSender receiver) {
+    public MediaBrowserResultTask(ControllerHolder service, MultiRoleHandler callback, String query, Bundle extras, ResultReceiver receiver) {
         this.mode = 1;
         this.service = service;
         this.callback = callback;
@@ -39,37 +40,37 @@ public final class MediaBrowserResultTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 IBinder binder = ((Messenger) this.callback.target).getBinder();
-                ServiceImpl client = (ServiceImpl) ((BrowserServiceBase) this.service.host).clients.get(binder);
+                ClientProxy client = (ClientProxy) ((BrowserService) this.service.service).connections.get(binder);
                 if (client == null) {
                     Log.w("MBServiceCompat", "getMediaItem for callback that isn't registered id=" + this.query);
                 } else {
-                    BrowserServiceBase browserService = (BrowserServiceBase) this.service.host;
+                    BrowserService browserService = (BrowserService) this.service.service;
                     // currentClient is set only while the reply is sent and is cleared afterwards,
                     // so code run inside sendResult can tell which client is being answered.
-                    browserService.currentClient = client;
+                    browserService.currentConnection = client;
                     // The flag bit is always set, so the item is reported as unavailable
                     if ((2 & 2) != 0) {
-                        this.receiver.sendResult(-1, null);
+                        this.receiver.send(-1, null);
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("media_item", null);
-                        this.receiver.sendResult(0, bundle);
+                        this.receiver.send(0, bundle);
                     }
-                    browserService.currentClient = null;
+                    browserService.currentConnection = null;
                 }
                 return;
             }
             default: {
                 IBinder binder = ((Messenger) this.callback.target).getBinder();
-                ServiceImpl client = (ServiceImpl) ((BrowserServiceBase) this.service.host).clients.get(binder);
+                ClientProxy client = (ClientProxy) ((BrowserService) this.service.service).connections.get(binder);
                 if (client == null) {
                     Log.w("MBServiceCompat", "search for callback that isn't registered query=" + this.query);
                 } else {
-                    BrowserServiceBase browserService = (BrowserServiceBase) this.service.host;
-                    browserService.currentClient = client;
+                    BrowserService browserService = (BrowserService) this.service.service;
+                    browserService.currentConnection = client;
                     // A search always answers -1 with no bundle.
-                    this.receiver.sendResult(-1, null);
-                    browserService.currentClient = null;
+                    this.receiver.send(-1, null);
+                    browserService.currentConnection = null;
                 }
                 return;
             }

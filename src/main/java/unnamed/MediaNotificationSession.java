@@ -16,7 +16,22 @@ public final class MediaNotificationSession {
         this.session = session;
     }
 
+    private boolean released;
+
     public final void updateNotification() {
+        if (released) {
+            return;
+        }
         service.onUpdateNotification(session, false);
+    }
+
+    /** The controller's connection was accepted: the notification is brought up to date. */
+    public final void notifyAccepted() {
+        updateNotification();
+    }
+
+    /** Stops this notification session; later updates are ignored. */
+    public final void release() {
+        released = true;
     }
 }

@@ -3,6 +3,7 @@ import androidx.media3.session.SessionCommand;
 
 import android.app.Activity;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ComponentName;
@@ -14,7 +15,17 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.media3.common.util.BitmapLoader;
+import androidx.media3.common.util.Log;
+import androidx.media3.common.util.Util;
+import androidx.media3.session.CommandButton;
+
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.welvilin.resalaty.ActivityHelper;
 import com.welvilin.resalaty.AppToast;
@@ -29,6 +40,7 @@ import java.util.Arrays;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 
 	/**
 	 * Runnable that dispatches on kind. 0 passes a live-room join result on, 1 and 2 pass download
@@ -101,7 +113,7 @@ import java.util.concurrent.ExecutionException;
 				    default: {
 						// The dialog is dismissed before the finishing check, so it closes even
 						// when the activity is going away.
-						DialogBase dlg = (LoadingDialog) target;
+						LoadingDialog dlg = (LoadingDialog) target;
 						Activity activity = (OfficeViewerActivity) text;
 						OpenCallback callback = (OpenCallback) extra;
 						File dst = (File) value;
@@ -120,58 +132,58 @@ import java.util.concurrent.ExecutionException;
 					case 3: {
 						MediaSessionState mediaSessionState = (MediaSessionState) target;
 						PlaybackSessionHolder sessionHolder = (PlaybackSessionHolder) text;
-						ImmutableSeq customLayout = (ImmutableSeq) extra;
+						ImmutableList customLayout = (ImmutableList) extra;
 						CompositeCallbackHandler notificationCallback = (CompositeCallbackHandler) value;
-						KeyHolder provider = mediaSessionState.notificationProvider;
+						NotificationImpl provider = mediaSessionState.notificationProvider;
 						ActionFactory actionFactory = mediaSessionState.actionFactory;
 						NotificationImpl notificationImpl = (NotificationImpl) provider;
 						Context context = (Context) notificationImpl.context;
 						NotificationManager notificationManager = (NotificationManager) notificationImpl.notificationManager;
 						// On API 26+ a channel must exist before posting, so it is created only
 						// when missing.
-						if (BuildSdk.SDK_INT >= 26 && NotificationHelper.getDefaultChannel(notificationManager) == null) {
-							ChannelCreator.createChannel(notificationManager, "default_channel_id", context.getString(R.string.default_notification_channel_name));
+						if (Util.SDK_INT >= 26 && notificationManager.getNotificationChannel("default_channel_id") == null) {
+							notificationManager.createNotificationChannel(new NotificationChannel("default_channel_id", context.getString(R.string.default_notification_channel_name), NotificationManager.IMPORTANCE_LOW));
 						}
-						BaseViewModel.checkNonnegative(4, "initialCapacity");
+						Preconditions.checkArgument(4 >= 0, "initialCapacity cannot be negative");
 						// Enabled custom buttons of the layout, collected into a growing array.
 						Object[] enabledButtons = new Object[4];
 						int enabledCount = 0;
 						for (int i = 0; i < customLayout.size(); i++) {
-							ActionButton button = (ActionButton) customLayout.get(i);
-							SessionCommand command = button.command;
+							CommandButton button = (CommandButton) customLayout.get(i);
+							SessionCommand command = button.sessionCommand;
 							// Only enabled buttons with a custom command (code 0) are kept. The
 							// array starts at 4 slots and grows when a fifth button is found.
-							if (command != null && command.commandCode == 0 && button.enabled) {
-								ActionButton enabledButton = (ActionButton) customLayout.get(i);
+							if (command != null && command.commandCode == 0 && button.isEnabled) {
+								CommandButton enabledButton = (CommandButton) customLayout.get(i);
 								int newCount = enabledCount + 1;
 								if (enabledButtons.length < newCount) {
-									enabledButtons = Arrays.copyOf(enabledButtons, ArrayUtils.expandedCapacity(enabledButtons.length, newCount));
+									enabledButtons = Arrays.copyOf(enabledButtons, Math.max(newCount, enabledButtons.length + (enabledButtons.length >> 1) + 1));
 								}
 								enabledButtons[enabledCount] = enabledButton;
 								enabledCount = newCount;
 							}
 						}
-						Program2D player = sessionHolder.getPlayer();
-						MediaSessionCore mediaSession = sessionHolder.core;
-						NotificationCompatBuilder builder = new NotificationCompatBuilder(context, "default_channel_id");
+						PlayerControl player = sessionHolder.getPlayer();
+						MediaSessionCore mediaSession = sessionHolder.session;
+						NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "default_channel_id");
 						MediaNotificationStyle mediaStyle = new MediaNotificationStyle(sessionHolder);
 						PlayerController playerController = (PlayerController) player;
 						playerController.verifyApplicationThread();
-						InGameUI availableCommands = playerController.availableCommands;
-						ArraySeq customButtons = ImmutableSeq.fromArray(enabledCount, enabledButtons);
-						boolean showPlayButton = BuildSdk.shouldShowPlayButton(player, mediaSession.playIfSuppressed);
-						ArrayBuilder2 mediaButtonsBuilder = new ArrayBuilder2(4);
+						androidx.media3.common.Player.Commands availableCommands = playerController.getAvailableCommands();
+						ImmutableList customButtons = ImmutableList.copyOf(Arrays.copyOf(enabledButtons, enabledCount));
+						boolean showPlayButton = Util.shouldShowPlayButton(playerController, mediaSession.playIfSuppressed);
+						ImmutableList.Builder mediaButtonsBuilder = ImmutableList.builderWithExpectedSize(4);
 						// Either command makes the previous button show, and the button is tagged
 						// with 6.
 						int[] previousCommands = {7, 6};
-						if (availableCommands.flags.containsAny(previousCommands)) {
+						if (availableCommands.containsAny(previousCommands)) {
 							Bundle extras = new Bundle();
 							// -1 means no preferred compact slot, so the default slot choice below
 							// applies.
 							extras.putInt("androidx.media3.session.command.COMPACT_VIEW_INDEX", -1);
 							String label = context.getString(R.string.media3_controls_seek_to_previous_description);
 							Bundle buttonExtras = new Bundle(extras);
-							mediaButtonsBuilder.add(new ActionButton(null, 6, 57413, R.drawable.media3_icon_previous, null, label, buttonExtras, true));
+							mediaButtonsBuilder.add(new CommandButton.Builder(57413).setPlayerCommand(6).setCustomIconResId(R.drawable.media3_icon_previous).setDisplayName(label).setExtras(buttonExtras).build());
 						}
 						if (availableCommands.contains(1)) {
 							Bundle extras = new Bundle();
@@ -180,29 +192,29 @@ import java.util.concurrent.ExecutionException;
 							if (!showPlayButton) {
 								Bundle buttonExtras = new Bundle(extras);
 								String label = context.getString(R.string.media3_controls_pause_description);
-								mediaButtonsBuilder.add(new ActionButton(null, 1, 57396, R.drawable.media3_icon_pause, null, label, buttonExtras, true));
+								mediaButtonsBuilder.add(new CommandButton.Builder(57396).setPlayerCommand(1).setCustomIconResId(R.drawable.media3_icon_pause).setDisplayName(label).setExtras(buttonExtras).build());
 							} else {
 								Bundle buttonExtras = new Bundle(extras);
 								String label = context.getString(R.string.media3_controls_play_description);
-								mediaButtonsBuilder.add(new ActionButton(null, 1, 57399, R.drawable.media3_icon_play, null, label, buttonExtras, true));
+								mediaButtonsBuilder.add(new CommandButton.Builder(57399).setPlayerCommand(1).setCustomIconResId(R.drawable.media3_icon_play).setDisplayName(label).setExtras(buttonExtras).build());
 							}
 						}
 						int[] nextCommands = {9, 8};
-						if (availableCommands.flags.containsAny(nextCommands)) {
+						if (availableCommands.containsAny(nextCommands)) {
 							Bundle extras = new Bundle();
 							extras.putInt("androidx.media3.session.command.COMPACT_VIEW_INDEX", -1);
 							Bundle buttonExtras = new Bundle(extras);
 							String label = context.getString(R.string.media3_controls_seek_to_next_description);
-							mediaButtonsBuilder.add(new ActionButton(null, 8, 57412, R.drawable.media3_icon_next, null, label, buttonExtras, true));
+							mediaButtonsBuilder.add(new CommandButton.Builder(57412).setPlayerCommand(8).setCustomIconResId(R.drawable.media3_icon_next).setDisplayName(label).setExtras(buttonExtras).build());
 						}
-						for (int i = 0; i < customButtons.length; i++) {
-							ActionButton button = (ActionButton) customButtons.get(i);
-							SessionCommand command = button.command;
+						for (int i = 0; i < customButtons.size(); i++) {
+							CommandButton button = (CommandButton) customButtons.get(i);
+							SessionCommand command = button.sessionCommand;
 							if (command != null && command.commandCode == 0) {
 								mediaButtonsBuilder.add(button);
 							}
 						}
-						ArraySeq mediaButtons = mediaButtonsBuilder.build();
+						ImmutableList mediaButtons = mediaButtonsBuilder.build();
 						// The compact view holds at most three actions, and -1 marks an empty
 						// slot.
 						int[] compactViewIndices = new int[3];
@@ -210,18 +222,18 @@ import java.util.concurrent.ExecutionException;
 						Arrays.fill(compactViewIndices, -1);
 						Arrays.fill(defaultCompactViewIndices, -1);
 						int compactViewCount = 0;
-						for (int i = 0; i < mediaButtons.length; i++) {
-							ActionButton button = (ActionButton) mediaButtons.get(i);
-							SessionCommand command = button.command;
-							CharSequence label = button.label;
-							int iconRes = button.iconRes;
+						for (int i = 0; i < mediaButtons.size(); i++) {
+							CommandButton button = (CommandButton) mediaButtons.get(i);
+							SessionCommand command = button.sessionCommand;
+							CharSequence label = button.displayName;
+							int iconRes = button.iconResId;
 							int playerCommand = button.playerCommand;
-							ArrayList actions = builder.actions;
+							ArrayList actions = builder.mActions;
 							if (command != null) {
-								MediaSessionHost service = actionFactory.service;
+								Context service = actionFactory.service;
 								// A button carrying a command must carry a custom one.
 								Objects2.checkArgument(command.commandCode == 0);
-								IconCompat icon = IconCompat.c(iconRes, service);
+								IconCompat icon = IconCompat.createWithResource(service, iconRes);
 								String customAction = command.customAction;
 								Bundle customExtras = command.customExtras;
 								// Each custom action takes a new request code. Otherwise, with
@@ -236,13 +248,13 @@ import java.util.concurrent.ExecutionException;
 										customExtras);
 								// FLAG_IMMUTABLE (API 23+) | FLAG_UPDATE_CURRENT
 								PendingIntent pendingIntent = PendingIntent.getService(service, ++actionFactory.customActionRequestCode, intent,
-										(BuildSdk.SDK_INT >= 23 ? 67108864 : 0) | 0x8000000);
-								actions.add(new NotificationAction(icon, label, pendingIntent));
+										(Util.SDK_INT >= 23 ? 67108864 : 0) | 0x8000000);
+								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));
 							} else {
 								Objects2.checkState(playerCommand != -1);
-								IconCompat icon = IconCompat.c(iconRes, context);
+								IconCompat icon = IconCompat.createWithResource(context, iconRes);
 								PendingIntent pendingIntent = actionFactory.createMediaActionPendingIntent(sessionHolder, playerCommand);
-								actions.add(new NotificationAction(icon, label, pendingIntent));
+								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));
 							}
 							// After three explicit slots are taken, later buttons are not
 							// considered for the compact view. Default slots are 0 for previous, 1
@@ -289,13 +301,13 @@ import java.util.concurrent.ExecutionException;
 						// Title, text and artwork are set only when command 18 is available.
 						if (playerController.isCommandAvailable(18)) {
 							playerController.verifyApplicationThread();
-							PlayerHistoryInfo metadata = playerController.mediaMetadata;
-							builder.contentTitle = NotificationCompatBuilder.limitCharSequenceLength(metadata.title);
-							builder.contentText = NotificationCompatBuilder.limitCharSequenceLength(metadata.artist);
-							ArtworkLoader bitmapLoader = mediaSession.bitmapLoader;
+							androidx.media3.common.MediaMetadata metadata = playerController.getMediaMetadata();
+							builder.setContentTitle(metadata.title);
+							builder.setContentText(metadata.artist);
+							BitmapLoader bitmapLoader = (BitmapLoader) mediaSession.bitmapLoader;
 							Objects.requireNonNull(bitmapLoader);
 							byte[] artworkData = metadata.artworkData;
-							ListenableResult bitmapFuture;
+							ListenableFuture<Bitmap> bitmapFuture;
 							if (artworkData != null) {
 								bitmapFuture = bitmapLoader.decodeBitmap(artworkData);
 							} else {
@@ -317,25 +329,25 @@ import java.util.concurrent.ExecutionException;
 								// is logged and the notification goes out without a large icon.
 								if (bitmapFuture.isDone()) {
 									try {
-										builder.setLargeIcon((Bitmap) Futures3D.getDone(bitmapFuture));
+										builder.setLargeIcon((Bitmap) Futures.getDone(bitmapFuture));
 									} catch (CancellationException | ExecutionException e) {
-										MediaLog.warn("NotificationProvider", "Failed to load bitmap: " + e.getMessage());
+										Log.w("NotificationProvider", "Failed to load bitmap: " + e.getMessage());
 									}
 								} else {
 									// Otherwise the callback is stored as pending and runs on the
 									// application handler when the future completes.
 									BitmapListener bitmapCallback = (BitmapListener) (notificationImpl.pendingBitmapCallback = new BitmapListener(builder, notificationCallback));
-									Handler handler = mediaSession.applicationHandler;
+									Handler handler = mediaSession.handler;
 									Objects.requireNonNull(handler);
-									UIThreadExecutor executor = new UIThreadExecutor(handler, 0);
+									Executor executor = handler::post;
 									bitmapFuture.addListener(new FutureCallbackAdapter(bitmapFuture, 0, bitmapCallback), executor);
 								}
 							}
 						}
-						if (playerController.isCommandAvailable(3) || BuildSdk.SDK_INT < 21) {
+						if (playerController.isCommandAvailable(3) || Util.SDK_INT < 21) {
 							actionFactory.createMediaActionPendingIntent(sessionHolder, 3L);
 						}
-						int sdkInt = BuildSdk.SDK_INT;
+						int sdkInt = Util.SDK_INT;
 						long whenMs;
 						// The chronometer is used only while position advances at wall-clock rate,
 						// that is, playing, no ad, no dynamic item and speed 1. Example: now
@@ -354,26 +366,25 @@ import java.util.concurrent.ExecutionException;
 							showWhen = false;
 						}
 						long when = !showWhen ? 0L : whenMs;
-						Notification notification = builder.notification;
-						notification.when = when;
-						builder.showWhen = showWhen;
-						builder.useChronometer = showWhen;
+						builder.setWhen(when);
+						builder.setShowWhen(showWhen);
+						builder.setUsesChronometer(showWhen);
 						if (sdkInt >= 31) {
-							Api31Compat.setForegroundServiceBehavior(builder);
+							builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 						}
-						builder.contentIntent = mediaSession.sessionActivity;
+						builder.setContentIntent(mediaSession.activity);
 						// Dismissing the notification sends player command 3 through the action
 						// factory.
-						notification.deleteIntent = actionFactory.createMediaActionPendingIntent(sessionHolder, 3L);
-						builder.setFlag(8, true);
-						notification.icon = notificationImpl.smallIconResId;
+						builder.setDeleteIntent(actionFactory.createMediaActionPendingIntent(sessionHolder, 3L));
+						builder.setOnlyAlertOnce(true);
+						builder.setSmallIcon(notificationImpl.smallIconResId);
 						builder.setStyle(mediaStyle);
-						builder.visibility = 1;
-						builder.setFlag(2, false);
-						builder.groupKey = "media3_group_key";
+						builder.setVisibility(1);
+						builder.setOngoing(false);
+						builder.setGroup("media3_group_key");
 						Notification builtNotification = builder.build();
 						ControllerHolder mediaNotification = new ControllerHolder(builtNotification);
-						UIThreadExecutor mainExecutor = mediaSessionState.mainExecutor;
+						Executor mainExecutor = mediaSessionState.executor;
 						// The notification is built here, and posting it, with this flag as
 						// start-in-foreground, happens on the main executor.
 						boolean startInForeground = this.flag;
@@ -399,7 +410,7 @@ import java.util.concurrent.ExecutionException;
 					case 4: {
 						SessionServiceState serviceState = (SessionServiceState) target;
 						ControllerCallback2 caller = (ControllerCallback2) text;
-						RemoteUser remoteUser = (RemoteUser) extra;
+						RemoteUserInfoWrapper remoteUser = (RemoteUserInfoWrapper) extra;
 						ConnectRequest request = (ConnectRequest) value;
 						boolean isTrusted = this.flag;
 						// The caller is removed from the pending set before the attempt, whether
@@ -414,25 +425,25 @@ import java.util.concurrent.ExecutionException;
 							if (service == null) {
 								return;
 							}
-							ControllerEntry controllerInfo = new ControllerEntry(remoteUser, request.libraryVersion, request.interfaceVersion, isTrusted,
-									new RemoteControllerCallback(caller), request.connectionHints);
+							CommandRequest controllerInfo = new CommandRequest(remoteUser, request.libraryVersion, request.interfaceVersion, isTrusted,
+									caller, request.connectionHints);
 							try {
-								PlaybackSessionHolder session = service.onGetSession(controllerInfo);
+								PlaybackSessionHolder session = serviceState.onGetSession(controllerInfo);
 								if (session == null) {
 									return;
 								}
-								service.addSession(session);
+								serviceState.addSession(session);
 								// Cleared before connect, so if connect throws, the error is
 								// logged but the caller is not disconnected.
 								notifyDisconnected = false;
-								session.core.sessionStub.connect(caller, controllerInfo);
+								session.session.stub.connect(caller, controllerInfo);
 							} catch (Exception e) {
-								MediaLog.warn("MSessionService", "Failed to add a session to session service", e);
+								Log.w("MSessionService", "Failed to add a session to session service", e);
 							}
 						} finally {
 							if (notifyDisconnected) {
 								try {
-									caller.disconnect();
+									caller.onDisconnected();
 								} catch (RemoteException e) {
 									// The controller is already gone.
 								}

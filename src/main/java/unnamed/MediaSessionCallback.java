@@ -6,6 +6,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.RatingCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 
@@ -34,9 +37,9 @@ public abstract class MediaSessionCallback {
             this.doubleTapPending = false;
             // Drops the delayed message 1 so the same press cannot act twice.
             handler.removeMessages(1);
-            PlaybackStateInfo playbackState = mediaSession.playbackState;
-            long actions = playbackState == null ? 0L : playbackState.actions;
-            boolean isPlaying = playbackState != null && playbackState.state == 3;
+            PlaybackStateCompat playbackState = mediaSession.playbackState;
+            long actions = playbackState == null ? 0L : playbackState.getActions();
+            boolean isPlaying = playbackState != null && playbackState.getState() == 3;
             boolean canPlay = (actions & 516) != 0;
             boolean canPause = (actions & 514) != 0;
             if (isPlaying && canPause) {
@@ -73,9 +76,9 @@ public abstract class MediaSessionCallback {
                 if (this.doubleTapPending) {
                     handler.removeMessages(1);
                     this.doubleTapPending = false;
-                    PlaybackStateInfo playbackState = mediaSession.playbackState;
+                    PlaybackStateCompat playbackState = mediaSession.playbackState;
                     // A double tap skips only when action bit 32 is set.
-                    if (((playbackState == null ? 0L : playbackState.actions) & 32) != 0) {
+                    if (((playbackState == null ? 0L : playbackState.getActions()) & 32) != 0) {
                         onSkipToPrevious();
                     }
                 } else {
@@ -97,10 +100,10 @@ public abstract class MediaSessionCallback {
     public void onCommand(String str, Bundle bundle, ResultReceiver resultReceiver) {
     }
 
-    public void onAddQueueItem(QueueItemDescription description) {
+    public void onAddQueueItem(MediaDescriptionCompat description) {
     }
 
-    public void onAddQueueItemAt(QueueItemDescription description, int i) {
+    public void onAddQueueItemAt(MediaDescriptionCompat description, int i) {
     }
 
     public void onCustomAction(String str, Bundle bundle) {
@@ -127,7 +130,7 @@ public abstract class MediaSessionCallback {
     public void onPrepareFromUri(Uri uri, Bundle bundle) {
     }
 
-    public void onRemoveQueueItem(QueueItemDescription description) {
+    public void onRemoveQueueItem(MediaDescriptionCompat description) {
     }
 
     public void onRewind() {
@@ -139,10 +142,10 @@ public abstract class MediaSessionCallback {
     public void onSetPlaybackSpeed(float f) {
     }
 
-    public void onSetRating(UserRating rating) {
+    public void onSetRating(RatingCompat rating) {
     }
 
-    public void onSetRatingWithExtras(UserRating rating) {
+    public void onSetRatingWithExtras(RatingCompat rating) {
     }
 
     public void onSetRepeatMode(int i) {

@@ -68,7 +68,7 @@ public final class MediaSessionTask implements Runnable {
                 mediaSessionCore.refresh();
                 break;
             default:
-                ViewRunnable viewRunnable = mediaSessionCore.hostRunnable;
+                ViewRunnable viewRunnable = (ViewRunnable) mediaSessionCore.callback;
                 if (viewRunnable != null) {
                     ((MediaSessionHost) viewRunnable.target).onSessionUpdate(mediaSessionCore.sessionInstance, false);
                 }

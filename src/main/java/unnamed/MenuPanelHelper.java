@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Build;
@@ -30,9 +32,9 @@ public final class MenuPanelHelper implements InsetsApplier, MenuCallback {
      * is closed.
      */
     @Override
-    public void onMenuClosed(BaseMenu menuBuilder, boolean z) {
+    public void onMenuClosed(MenuBuilder menuBuilder, boolean z) {
         ViewState panel;
-        BaseMenu menu = menuBuilder.getRootMenu();
+        MenuBuilder menu = menuBuilder.getRootMenu();
         boolean isSubMenu = menu != menuBuilder;
         CompatDelegateImpl delegate = this.host;
         ViewState[] panels = delegate.panels;
@@ -199,7 +201,7 @@ public final class MenuPanelHelper implements InsetsApplier, MenuCallback {
      * bar and a callback, on a delegate that is not destroyed.
      */
     @Override
-    public boolean onSubMenuSelected(BaseMenu menuBuilder) {
+    public boolean onSubMenuSelected(MenuBuilder menuBuilder) {
         if (menuBuilder != menuBuilder.getRootMenu()) {
             return true;
         }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -16,7 +18,7 @@ public class MenuPopupHelper {
     public final Context context;
     public int gravity;
     public final boolean forceShowIcon;
-    public final BaseMenu menu;
+    public final MenuBuilder menu;
     public boolean overlapAnchor;
     public final int popupMaxWidth;
     public MenuCallback presenter;
@@ -24,7 +26,7 @@ public class MenuPopupHelper {
     public PopupWindow.OnDismissListener onDismissListener;
     public MenuPopup popup;
 
-    public MenuPopupHelper(Context context, BaseMenu menu, View anchorView, boolean forceShowIcon, int popupStyleAttr, int popupStyleRes) {
+    public MenuPopupHelper(Context context, MenuBuilder menu, View anchorView, boolean forceShowIcon, int popupStyleAttr, int popupStyleRes) {
         // 8388611 is Gravity.START; showAt resolves it against the anchor's layout direction.
         this.gravity = 8388611;
         this.touchListener = new PopupDismissListener(this);

@@ -1,21 +1,23 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.os.Parcelable;
 
 /**
- * Presents a BaseMenu. The Parcelable returned by onSaveInstanceState is the state later handed to
+ * Presents a MenuBuilder. The Parcelable returned by onSaveInstanceState is the state later handed to
  * onRestoreInstanceState.
  */
 public interface MenuPresenter {
 
-    void initForMenu(Context context, BaseMenu menu);
+    void initForMenu(Context context, MenuBuilder menu);
 
     void setCallback(MenuCallback callback);
 
     void updateMenuView();
 
-    void onCloseMenu(BaseMenu menu, boolean allMenusAreClosing);
+    void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing);
 
     boolean onSubMenuSelected(SubMenuBuilder subMenu);
 

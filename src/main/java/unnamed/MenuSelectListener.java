@@ -1,10 +1,13 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.view.MenuItem;
 
 // Callback of a menu: an item was selected (true when handled), or the menu's mode changed.
-public interface MenuSelectListener {
-    boolean onMenuItemSelected(BaseMenu menu, MenuItem item);
+// It is appcompat's MenuBuilder.Callback, so real menus can call it.
+public interface MenuSelectListener extends MenuBuilder.Callback {
+    boolean onMenuItemSelected(MenuBuilder menu, MenuItem item);
 
-    void onMenuChanged(BaseMenu menu);
+    void onMenuModeChange(MenuBuilder menu);
 }

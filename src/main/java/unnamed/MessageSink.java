@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.media3.common.DataReader;
-import androidx.media3.common.Format;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.TrackOutput;
 
@@ -9,7 +8,7 @@ import androidx.media3.extractor.TrackOutput;
  * One receiver for chunks, headers, packets and raw byte blocks.
  */
 public interface MessageSink {
-    void handleFrame(Format chunk);
+    void handleFrame(ChunkData chunk);
 
     void sendHeader(ParsableByteArray buffer, int length, int flags);
 

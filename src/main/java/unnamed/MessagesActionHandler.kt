@@ -9,7 +9,7 @@ import com.welvilin.resalaty.ProgressStatementActivity
 
 /**
  * Kind selects the action and the argument is cast per kind, so a wrong type throws
- * ClassCastException. Only kinds 12, 14, 17 and 27 return a call's result; all others return Unit.
+ * ClassCastException. Only kinds 14 (a Boolean) and 27 (the message's text) return a result; all others return Unit.
  */
 class MessagesActionHandler(
     val activity: MessagesActivity,
@@ -26,9 +26,9 @@ class MessagesActionHandler(
                 }
             }
             1 -> activity.onItemIndexSelected(a as Int)
-            2 -> MessagesActivity.onChatOption(activity, a as ChatOption)
-            3 -> activity.onMessageSelected(a as ChatMessage)
-            4 -> activity.onMessageOpened(a as ChatMessage)
+            2 -> activity.selectEntity(a as ChatEntity)
+            3 -> MessagesActivity.highlightMessage(activity, a as ChatMessageData)
+            4 -> activity.scrollToMessage((a as ChatMessageData).id)
             5 -> MessagesActivity.onLinkClicked(activity, a as String)
             6 -> activity.queueAttachment(a as String)
             7 -> activity.queueMediaAttachment(a as String)
@@ -42,15 +42,15 @@ class MessagesActionHandler(
             14 -> return MessagesActivity.handleTextInput(activity, a as String)
             15 -> activity.queueAttachment(a as String)
             16 -> activity.queueMediaAttachment(a as String)
-            17 -> return MessagesActivity.handleTextCommand(activity, a as String)
-            18 -> MessagesActivity.onToggleChanged(activity, a as Boolean)
-            19 -> activity.showMessage(a as ChatMessage, null)
+            17 -> activity.applyFormatting(a as String)
+            18 -> activity.setSelectionMode(a as Boolean)
+            19 -> activity.showMessageMenu(a as ChatMessageData, null)
             20 -> {
                 val list = a as List<*>
                 // The list is processed on the UI thread through task kind 27.
-                activity.runOnUiThread(MessagesListTask(list, 27, activity))
+                activity.runOnUiThread(TaskRunnable(list, 27, activity))
             }
-            21 -> activity.openConversation(a as Conversation)
+            21 -> activity.selectEntity(a as ChatEntity)
             22 -> MessagesActivity.onMentionClicked(activity, a as String)
             23 -> {
                 // Toggles whether this family section is expanded.
@@ -88,10 +88,10 @@ class MessagesActionHandler(
             }
             25 -> MessagesActivity.onPrimaryChoice(activity, a as Int)
             26 -> MessagesActivity.onSecondaryChoice(activity, a as Int)
-            27 -> return MessagesActivity.handleMessageAction(activity, a as ChatMessage)
+            27 -> return (a as ChatMessageData).body ?: ""
             else -> {
                 // Every kind not matched above opens the progress statement for the item.
-                val item = a as ProgressItem
+                val item = a as PsRow
                 activity.startActivity(Intent(activity, ProgressStatementActivity::class.java).putExtra("ITEM_ID", item.id)
                     .putExtra("CUMULATIVE", false))
             }

@@ -54,6 +54,13 @@ public final class ModelRequest {
         this.frameCallback = new AnimationFrameCallback(this);
     }
 
+    /** Key builders: the parameters, key bytes in material and ID requirement in qualifier. */
+    public CmacParameters buildCmacParameters() throws java.security.GeneralSecurityException { return CmacParameters.build(this); }
+    public CmacKey buildCmacKey() throws java.security.GeneralSecurityException { return CmacKey.build(this); }
+    public AeadKey buildEaxKey() throws java.security.GeneralSecurityException { return AeadKey.build(this); }
+    public AeadKey buildGcmKey() throws java.security.GeneralSecurityException { return AeadKey.build(this); }
+    public AeadKey buildGcmSivKey() throws java.security.GeneralSecurityException { return AeadKey.build(this); }
+
     public void setKeySizeBytes(int keySizeBytes) {
         this.keySizeBytes = keySizeBytes;
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.ContentResolver;
 import android.media.MediaCodec;
 import android.net.Uri;
@@ -80,7 +82,7 @@ EventListener2 {
         this.target = object;
     }
 
-    private final void dismissMenu(BaseMenu baseMenu) {
+    private final void dismissMenu(MenuBuilder baseMenu) {
     }
 
     @Override
@@ -89,7 +91,7 @@ EventListener2 {
     }
 
     @Override
-    public boolean onMenuItemSelected(BaseMenu baseMenu, MenuItem item) {
+    public boolean onMenuItemSelected(MenuBuilder baseMenu, MenuItem item) {
         return false;
     }
 
@@ -208,7 +210,7 @@ EventListener2 {
         rootHints.putInt("extra_service_version", 2);
         Bundle data = new Bundle();
         data.putString("data_media_item_id", "androidx.media3.session.MediaLibraryService");
-        data.putParcelable("data_media_session_token", CollectionCommon.wrap(controllerState, MediaSessionCompat.Token.CREATOR));
+        data.putParcelable("data_media_session_token", androidx.media3.session.legacy.LegacyParcelableUtil.convert(controllerState, MediaSessionCompat.Token.CREATOR));
         data.putBundle("data_root_hints", rootHints);
         this.sendMessage(1, data);
     }
@@ -274,7 +276,7 @@ EventListener2 {
     }
 
     @Override
-    public void onMenuChanged(BaseMenu baseMenu) {
+    public void onMenuModeChange(MenuBuilder baseMenu) {
         switch (this.kind) {
             case 9: {
                 break;

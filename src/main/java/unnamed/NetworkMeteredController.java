@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 import android.os.Build;
 
 public final class NetworkMeteredController extends WorkConstraintController {
@@ -10,8 +12,8 @@ public final class NetworkMeteredController extends WorkConstraintController {
     }
 
     @Override
-    public final boolean isWorkSpecEligible(WorkSpecRecord workSpecRecord) {
-        return workSpecRecord.constraints.requiredNetworkType == 5;
+    public final boolean isWorkSpecEligible(WorkSpec workSpecRecord) {
+        return workSpecRecord.constraints.getRequiredNetworkType() == androidx.work.NetworkType.METERED;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 public final class NetworkNotRoamingController extends ConstraintController {
     static {
         ResourceTagFormatter.tag("NetworkNotRoamingCtrlr");
@@ -10,10 +12,10 @@ public final class NetworkNotRoamingController extends ConstraintController {
     }
 
     @Override // unnamed.ConstraintController
-    public final boolean isWorkSpecEligible(WorkSpecRecord workSpec) {
+    public final boolean isWorkSpecEligible(WorkSpec workSpec) {
         workSpec.getClass();
         // Applies only to work whose constraints use network type 4.
-        return workSpec.constraints.networkType == 4;
+        return workSpec.constraints.getRequiredNetworkType() == androidx.work.NetworkType.NOT_ROAMING;
     }
 
     @Override // unnamed.ConstraintController

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ObjectPool implements kc4 {
+public class ObjectPool implements androidx.core.util.Pools.Pool<Object> {
     public final Object[] pool;
     public int size;
 
@@ -13,7 +13,7 @@ public class ObjectPool implements kc4 {
     }
 
     /**
-     * Unlike f, push skips the duplicate check and silently drops the instance when the pool is
+     * Unlike release, push skips the duplicate check and silently drops the instance when the pool is
      * full.
      */
     public void push(Object instance) {
@@ -24,7 +24,7 @@ public class ObjectPool implements kc4 {
     }
 
     @Override
-    public boolean f(Object instance) {
+    public boolean release(Object instance) {
         instance.getClass();
 
         // Identity check: releasing the same instance twice is reported instead of storing it
@@ -46,7 +46,7 @@ public class ObjectPool implements kc4 {
     }
 
     @Override
-    public Object pop() {
+    public Object acquire() {
         if (size > 0) {
             --size;
             Object item = pool[size];

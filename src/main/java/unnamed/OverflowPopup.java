@@ -1,19 +1,21 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.view.View;
 
 import com.welvilin.resalaty.R;
 
 /**
- * mode 1 is built from a BaseMenu and mode 0 from a SubMenuBuilder. c() clears different presenter
+ * mode 1 is built from a MenuBuilder and mode 0 from a SubMenuBuilder. c() clears different presenter
  * fields for each mode.
  */
 public final class OverflowPopup extends MenuPopupHelper {
     public final ActionMenuPresenter presenter2;
     public final int mode;
 
-    public OverflowPopup(ActionMenuPresenter menuPresenter, Context context, BaseMenu baseMenu, View anchorView) {
+    public OverflowPopup(ActionMenuPresenter menuPresenter, Context context, MenuBuilder baseMenu, View anchorView) {
         super(context, baseMenu, anchorView, true, R.attr.actionOverflowMenuStyle, 0);
         this.mode = 1;
         this.presenter2 = menuPresenter;
@@ -69,7 +71,7 @@ public final class OverflowPopup extends MenuPopupHelper {
                 super.c();
                 break;
             default:
-                BaseMenu baseMenu = this.presenter2.h;
+                MenuBuilder baseMenu = this.presenter2.h;
                 if (baseMenu != null) {
                     baseMenu.close(true);
                 }

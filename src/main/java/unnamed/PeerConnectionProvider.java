@@ -13,7 +13,7 @@ public final class PeerConnectionProvider implements PeerConnectionCreator {
     }
 
     public final ManagedPeerConnection createPeerConnection(PeerConnection.RTCConfiguration rtcConfig, PeerConnection.Observer observer, PeerConnectionConstraints constraints) {
-        AudioConfig defaultLevel = PlayerDefaults.defaultLevel;
+        kotlinx.coroutines.CoroutineDispatcher defaultLevel = PlayerDefaults.defaultLevel;
         if (defaultLevel == null) { Unreachable.fail("Cannot return null from a non-@Nullable @Provides method"); return null;}
         PeerConnectionFactory fac = (PeerConnectionFactory) this.provider.factoryProvider.get();
         TypedFactory typedFactoryInstance = TypedFactory.INSTANCE;

@@ -10,8 +10,8 @@ import java.util.ArrayList;
  */
 public final class PeriodQueue {
 
-    public final PlaybackAnalyticsCollector analyticsCollector;
-    public final TaskHandler handler;
+    public final AnalyticsCollector analyticsCollector;
+    public final androidx.media3.common.util.HandlerWrapper handler;
     public final ActionDispatcher4 analyticsListener;
     public final Timeline.Period period;
 
@@ -40,7 +40,7 @@ public final class PeriodQueue {
 
 
     public PeriodQueue(
-            PlaybackAnalyticsCollector analyticsCollector, TaskHandler handler, ActionDispatcher4 analyticsListener) {
+            AnalyticsCollector analyticsCollector, androidx.media3.common.util.HandlerWrapper handler, ActionDispatcher4 analyticsListener) {
         this.analyticsCollector = analyticsCollector;
         this.handler = handler;
         this.analyticsListener = analyticsListener;
@@ -51,10 +51,10 @@ public final class PeriodQueue {
 
 
     /**
-     * Resolves the specified timeline position to a {@link PeriodId}. Periods inside the window that
+     * Resolves the specified timeline position to a {@link MediaPeriodId}. Periods inside the window that
      * consist only of server-side inserted ads are skipped first.
      */
-    public static PeriodId resolveAdjustedPosition(
+    public static MediaPeriodId resolveAdjustedPosition(
             Timeline timeline,
             Object nowPeriodUid,
             long position,
@@ -118,12 +118,12 @@ public final class PeriodQueue {
         // position.
         if (adGroupIndex == -1) {
             int nextAdGroupIndex = period.getAdGroupIndexAfterPositionUs(position);
-            return new PeriodId(nextAdGroupIndex, windowSequenceNumber, newPeriodUid);
+            return new MediaPeriodId(newPeriodUid, windowSequenceNumber, nextAdGroupIndex);
         }
         // Inside an ad group: start at its first ad still to play, with -1 as the next group
         // index.
         int adIndexInAdGroup = period.getFirstAdIndexToPlay(adGroupIndex);
-        return new PeriodId(newPeriodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber, -1);
+        return new MediaPeriodId(newPeriodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber);
     }
 
     /**
@@ -184,7 +184,7 @@ public final class PeriodQueue {
      */
     public final PeriodInfo resolveUpdatedPeriodInfo(Timeline timeline, PeriodHolder extendedPreviousPeriodHolder, long nowPeriodPosition) {
         PeriodInfo extendedPreviousInfo = extendedPreviousPeriodHolder.info;
-        PeriodId id = extendedPreviousInfo.id;
+        MediaPeriodId id = extendedPreviousInfo.id;
         long contentPosition = extendedPreviousInfo.requestedContentPositionUs;
 
         int periodIndex = timeline.getIndexOfPeriod(id.periodUid);
@@ -233,7 +233,7 @@ public final class PeriodQueue {
             // Within the same window the next period starts at 0, and newContentPosition stays 0.
             nowPeriodPositionUs = 0L;
         }
-        PeriodId newId =
+        MediaPeriodId newId =
                 resolveAdjustedPosition(
                         timeline,
                         nextPeriodUid,
@@ -281,7 +281,7 @@ public final class PeriodQueue {
         if (compatPeriodInfo.isLastInPeriod) {
             return resolveUpdatedPeriodInfo(timeline, compatPeriodHolder, startPositionUs);
         }
-        PeriodId currentPeriodId = compatPeriodInfo.id;
+        MediaPeriodId currentPeriodId = compatPeriodInfo.id;
         Object currentPeriodUid = currentPeriodId.periodUid;
         int nextAdGroupIndex = currentPeriodId.nextAdGroupIndex;
         Timeline.Period compatPeriod =
@@ -378,7 +378,7 @@ public final class PeriodQueue {
      * An ad id builds ad info; a content id builds content info starting at startPositionUs.
      */
     public final PeriodInfo resolvePeriodInfo(
-        Timeline timeline, PeriodId id, long requestedContentPositionUs, long startPositionUs) {
+        Timeline timeline, MediaPeriodId id, long requestedContentPositionUs, long startPositionUs) {
         timeline.getPeriodByUid(id.periodUid, period);
         if (id.isAd()) {
             return getPeriodInfoForAd(
@@ -405,9 +405,9 @@ public final class PeriodQueue {
             int adIndexInAdGroup,
             long contentPositionUs,
             long windowSequenceNumber) {
-        PeriodId id =
-                new PeriodId(
-                        periodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber, /* nextAdGroupIndex= */ -1);
+        MediaPeriodId id =
+                new MediaPeriodId(
+                        periodUid, adGroupIndex, adIndexInAdGroup, windowSequenceNumber);
         Timeline.Period period =
                 this.period;
         long durationUs = timeline.getPeriodByUid(periodUid, period).getAdDurationUs(adGroupIndex, adIndexInAdGroup);
@@ -458,18 +458,17 @@ public final class PeriodQueue {
         // No later group: the flag is set when the first non-removed group is server-side
         // inserted.
         if (nextAdGroupIndex == -1) {
-            AdSchedule adPlaybackState = period.adPlaybackState;
             hasUnplayedAdGroups =
-                    adPlaybackState.adGroupCount > 0
-                            && period.isServerSideInsertedAdGroup(adPlaybackState.removedAdGroupCount);
+                    period.getAdGroupCount() > 0
+                            && period.isServerSideInsertedAdGroup(period.getRemovedAdGroupCount());
         } else if (period.isServerSideInsertedAdGroup(nextAdGroupIndex)
                 && period.getAdGroupTimeUs(nextAdGroupIndex) == period.durationUs) {
             // An ad group at the very end whose ads are all done is treated as the end of the content.
-            AdBreak adGroup = period.adPlaybackState.getAdGroup(nextAdGroupIndex);
+            int adCount = period.getAdCountInAdGroup(nextAdGroupIndex);
             // A count of -1 counts as ads to play; otherwise any ad in state 0 or 1 does.
-            boolean hasAdsToPlay = adGroup.count == -1;
-            for (int i = 0; i < adGroup.count; i++) {
-                int state = adGroup.states[i];
+            boolean hasAdsToPlay = adCount == -1;
+            for (int i = 0; i < adCount; i++) {
+                int state = period.getAdState(nextAdGroupIndex, i);
                 if (state == 0 || state == 1) {
                     hasAdsToPlay = true;
                     break;
@@ -487,8 +486,8 @@ public final class PeriodQueue {
             hasUnplayedAdGroups = false;
         }
 
-        PeriodId id =
-                new PeriodId(nextAdGroupIndex, windowSequenceNumber, periodUid);
+        MediaPeriodId id =
+                new MediaPeriodId(periodUid, windowSequenceNumber, nextAdGroupIndex);
         // Content with no following ad group ends its period.
         boolean isLastInPeriod = !id.isAd() && nextAdGroupIndex == -1;
         boolean isLastInWindow = isLastInTimeline(timeline, id);
@@ -536,7 +535,7 @@ public final class PeriodQueue {
      * and requested content position of info.
      */
     public final PeriodInfo refreshPeriodInfo(Timeline timeline, PeriodInfo info) {
-        PeriodId mediaPeriodId = info.id;
+        MediaPeriodId mediaPeriodId = info.id;
 
         boolean isLastInPeriod = !mediaPeriodId.isAd() && mediaPeriodId.nextAdGroupIndex == -1;
         int adGroupIndex = mediaPeriodId.nextAdGroupIndex;
@@ -587,7 +586,7 @@ public final class PeriodQueue {
      * shuffle modes, and isLastMediaPeriodInPeriod is set.
      */
     public final boolean isLastInPeriod(
-        Timeline timeline, PeriodId id, boolean isLastMediaPeriodInPeriod) {
+        Timeline timeline, MediaPeriodId id, boolean isLastMediaPeriodInPeriod) {
         int periodIndex = timeline.getIndexOfPeriod(id.periodUid);
         int windowIndex =
                 timeline.getPeriod(periodIndex, period, /* setIds= */ false).windowIndex;
@@ -601,7 +600,7 @@ public final class PeriodQueue {
      * True when the id is content with no following ad group and its period is the last of its
      * window.
      */
-    public final boolean isLastInTimeline(Timeline timeline, PeriodId id) {
+    public final boolean isLastInTimeline(Timeline timeline, MediaPeriodId id) {
         boolean isLastPeriodInWindow = !id.isAd() && id.nextAdGroupIndex == -1;
         Object uid = id.periodUid;
         if (isLastPeriodInWindow) {
@@ -621,11 +620,11 @@ public final class PeriodQueue {
      * handler rather than calling out directly.
      */
     public final void notifyQueueUpdate() {
-        final ListBuilder s = ListBuilders.builder();
+        final ArrayBuilder2 s = ImmutableList.builder();
         for (PeriodHolder period = playingInfo; period != null; period = period.next) {
             s.add(period.info.id);
         }
-        final PeriodId readingPeriodId = readingInfo == null ? null : readingInfo.info.id;
+        final MediaPeriodId readingPeriodId = readingInfo == null ? null : readingInfo.info.id;
         final TaskRunnable3 ho1 = new TaskRunnable3(this, s, readingPeriodId, 24);
         handler.post(ho1);
     }
@@ -666,7 +665,7 @@ public final class PeriodQueue {
      * queued holder with the same uid or window, else a prepared period's, else a fresh one. Then
      * the position is resolved against an adjusted period.
      */
-    public final PeriodId resolveMediaPeriodIdForAds(
+    public final MediaPeriodId resolveMediaPeriodIdForAds(
         Timeline timeline, Object periodUid, long positionUs) {
         Timeline.Period period =
                 this.period;

@@ -13,7 +13,7 @@ public class PlaybackSessionHolder {
 
     public final MediaSessionCore session;
 
-    public PlaybackSessionHolder(PlaybackService service, PlayerController player, PendingIntent sessionActivity, x32 custom,
+    public PlaybackSessionHolder(PlaybackService service, PlayerController player, PendingIntent sessionActivity, Object custom,
                                  ByteBufferMediaLoaderFactory mediaLoaderFactory, BitmapLoaderRef bitmapLoaderRef) {
         Bundle bundle = Bundle.EMPTY;
 
@@ -33,7 +33,7 @@ public class PlaybackSessionHolder {
     }
 
     public final PlayerControl getPlayer() {
-        return session.playerHolder.player;
+        return session.player.player;
     }
 
     static {

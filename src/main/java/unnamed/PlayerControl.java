@@ -56,7 +56,7 @@ public interface PlayerControl
 
   void setMediaItems (List mediaItems);
 
-  ItemList2 getPlaybackParameters ();
+  androidx.media3.common.PlaybackParameters getPlaybackParameters ();
 
   int getPlaybackState ();
 

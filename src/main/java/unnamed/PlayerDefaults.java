@@ -1,13 +1,14 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.Dispatchers;
+
 public abstract class PlayerDefaults {
-    public static final AudioConfig defaultLevel;
-    public static final MainLooperContext defaultFormat = MainLooperContext.MAIN;
+    public static final CoroutineDispatcher defaultLevel;
+    public static final CoroutineDispatcher defaultFormat = Dispatchers.getDefault();
 
     static {
-        // Reading this field makes LevelConstants initialize first.
-        int defaultLevelValue = LevelConstants.DEFAULT_LEVEL;
-        // Assigned only after LevelConstants has been initialized above.
-        defaultLevel = AudioConfig.DEFAULT;
+        // The IO dispatcher, handed to the peer connections (PeerConnectionProvider).
+        defaultLevel = Dispatchers.getIO();
     }
 }

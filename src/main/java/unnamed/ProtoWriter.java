@@ -26,9 +26,9 @@ public final class ProtoWriter implements TypedValueWriter {
   static {
     // Map entries are written as nested messages whose key is field 1 and whose value is field 2,
     // as the Protobuf map layout expects.
-    HashMap keyAttributes = AnimatorValues.mapOf(TagEncoding.class, new ProtobufConfig(1));
+    HashMap keyAttributes = AnimatorValues.mapOf(TagEncoding.class, new IntTag(1));
     keyDescriptor = new FieldDescriptor("key", AnimatorValues.toAttributeMap(keyAttributes));
-    HashMap valueAttributes = AnimatorValues.mapOf(TagEncoding.class, new ProtobufConfig(2));
+    HashMap valueAttributes = AnimatorValues.mapOf(TagEncoding.class, new IntTag(2));
     valueDescriptor = new FieldDescriptor("value", AnimatorValues.toAttributeMap(valueAttributes));
     entryEncoder = new EncoderLambdas(1);
   }

@@ -5,7 +5,7 @@ public final class RecyclingResource implements TypedValueHolder, ValueProvider 
     public final ReleasableGuard verifier = new ReleasableGuard();
     public boolean pendingRecycle;
     public boolean locked;
-    public static final CryptoHolder pool = ThemeAndResourceUtils.newBufferedChannel(20, new ByteBufferMediaLoaderFactory(5));
+    public static final CryptoHolder pool = new CryptoHolder(20, new ByteBufferMediaLoaderFactory(5)::create);
 
     @Override
     public final synchronized void reset() {

@@ -4,6 +4,10 @@ import java.io.Serializable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 public final class RegexPattern implements Serializable {
 
@@ -18,25 +22,25 @@ public final class RegexPattern implements Serializable {
         this.pattern = compile;
     }
 
-    public static FileTreeSpec matchSequence(RegexPattern $this$matchSequence, CharSequence input) {
-        // A length is never negative, so this branch always returns.
+    public static Sequence matchSequence(RegexPattern $this$matchSequence, CharSequence input) {
+        // A length is never negative, so this branch always returns. The sequence starts with the
+        // first match and goes on through each match's next().
         if (0 <= input.length()) {
-            return new FileTreeSpec(2,
-                RegexCompanion.INSTANCE,
-                new ActivityActionTask($this$matchSequence, 11, input));
+            return SequencesKt.generateSequence(
+                new ActivityActionTask($this$matchSequence, 11, input),
+                (Function1<MatchResult, MatchResult>) MatchResult::next);
         }
         StringBuilder sb = MiscUtils.newBuilder(0, "Start index out of bounds: ", ", input length: ");
-        ErrorMessages.appendLength(input.length(), sb);
-        return null;
+        throw new IndexOutOfBoundsException(sb.append(input.length()).toString());
     }
 
-    public final RegexMatch matchEntire(String input) {
+    public final MatchResult matchEntire(String input) {
         Matcher matcher = this.pattern.matcher(input);
         if (!matcher.matches()) {
             // Returns null unless the whole input matches, not just a part of it.
             return null;
         }
-        return new RegexMatch(matcher, input);
+        return new Regex(this.pattern).matchEntire(input);
     }
 
     /**
@@ -44,7 +48,7 @@ public final class RegexPattern implements Serializable {
      */
     public final String replaceMatches(CharSequence input, Function1 transform) {
         Matcher matcher = this.pattern.matcher(input);
-        RegexMatch next = ActionBarHelper.matchFrom(matcher, 0, input);
+        MatchResult next = ActionBarHelper.matchAt(matcher, 0, input);
         if (next == null) {
             return input.toString();
         }
@@ -52,11 +56,11 @@ public final class RegexPattern implements Serializable {
         StringBuilder sb = new StringBuilder(length);
         int i = 0;
         do {
-            sb.append(input, i, next.getRange().start);
+            sb.append(input, i, next.getRange().getFirst());
             sb.append((CharSequence) transform.invoke(next));
             // A match's range end is inclusive, hence the +1. For "a1b" with a match "1" at 1..1,
             // it appends "a", then the replacement, then continues at 2 with "b".
-            i = next.getRange().end + 1;
+            i = next.getRange().getLast() + 1;
             next = next.next();
             if (i >= length) {
                 break;

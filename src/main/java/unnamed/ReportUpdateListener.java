@@ -33,7 +33,7 @@ public final class ReportUpdateListener implements Callback {
         if (this.reportActivity.isFinishing() || this.reportActivity.isDestroyed() || !response.raw().isSuccessful()) {
             return;
         }
-        ReportResponse reportResponse = (ReportResponse) response.body();
+        ReportDataResponse reportResponse = (ReportDataResponse) response.body();
         // A null body still clears and refills the screen, showing an average of 0.0 and a quiz
         // count of 0.
         ReportData data = reportResponse != null ? reportResponse.getData() : null;
@@ -68,14 +68,14 @@ public final class ReportUpdateListener implements Callback {
         Map map;
         if (data != null && (subjects = data.getSubjects()) != null) {
             // Sized for the subject count, or 10 if it is unknown, and never below 16.
-            int capacity = MapsKt.mapCapacity(IterablesKt.sizeOrDefault(subjects, 10));
+            int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subjects, 10));
             map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
             for (Object obj2 : subjects) {
                 String b = ((Subject) obj2).getName();
                 String key;
                 // A null name maps to the empty key. A later subject with the same key replaces
                 // the earlier one.
-                if (b == null || (key = Strings.trim(Strings.delimitedPart(b, " - ")).toString()) == null) {
+                if (b == null || (key = kotlin.text.StringsKt.trim((CharSequence) kotlin.text.StringsKt.substringBefore(b, " - ", b)).toString()) == null) {
                     key = "";
                 }
                 map.put(key, obj2);
@@ -97,12 +97,12 @@ public final class ReportUpdateListener implements Callback {
             String subjectName = subjectData.getSubjectName();
             String key;
             // Uses the same key rule as the response map, so names from both sides match.
-            if (subjectName == null || (key = Strings.trim(Strings.delimitedPart(subjectName, " - ")).toString()) == null) {
+            if (subjectName == null || (key = kotlin.text.StringsKt.trim((CharSequence) kotlin.text.StringsKt.substringBefore(subjectName, " - ", subjectName)).toString()) == null) {
                 key = "";
             }
             Subject subject = (Subject) map.get(key);
             // A subject missing from the response shows 0%, and percentages are capped at 100.
-            double g = MathUtils.clampMax(subject != null ? subject.getPercentage() : 0.0d, 100.0d);
+            double g = Math.min(subject != null ? subject.getPercentage() : 0.0d, 100.0d);
             String status = subjectData.getStatus();
             if (status == null) {
                 status = "active";

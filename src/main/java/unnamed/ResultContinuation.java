@@ -2,12 +2,12 @@ package unnamed;
 
 import kotlin.jvm.internal.Ref;
 
-public final class ResultContinuation extends InterceptedContinuation {
+public final class ResultContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Ref.ObjectRef source;
     public Object result;
     public int labelBits;
 
-    @Override // unnamed.BaseContinuationImpl
+    @Override
     public final Object invokeSuspend(Object $result) {
         this.result = $result;
         // The top bit tells awaitWithTimeout this is a resumption, not a first call.
@@ -15,7 +15,7 @@ public final class ResultContinuation extends InterceptedContinuation {
         return Coroutines.awaitWithTimeout(0L, null, this);
     }
 
-    public ResultContinuation(Continuation continuation) {
+    public ResultContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 }

@@ -74,7 +74,7 @@ class ResultDispatcher(
             }
             3 -> {
                 val p = owner as PersonalGroupActivity
-                val res = payload as GroupEntry
+                val res = payload as GroupMember
                 val index = arg as Int
                 PersonalGroupActivity.onOptionPicked(p, res, index)
             }

@@ -38,14 +38,14 @@ public abstract class RtpMapParser {
             AttributeField attributeField = (AttributeField) obj3;
             String value = attributeField.getValue();
             value.getClass();
-            RegexMatch regexMatchMatchEntire = rtpmapPattern.matchEntire(value);
+            kotlin.text.MatchResult regexMatchMatchEntire = rtpmapPattern.matchEntire(value);
             if (regexMatchMatchEntire == null) {
                 rtpMap = null;
             } else {
-                String str = (String) ((MatchGroups) regexMatchMatchEntire.groups()).get(1);
-                String str2 = (String) ((MatchGroups) regexMatchMatchEntire.groups()).get(2);
-                String str3 = (String) ((MatchGroups) regexMatchMatchEntire.groups()).get(3);
-                String str4 = (String) ((MatchGroups) regexMatchMatchEntire.groups()).get(4);
+                String str = (String) regexMatchMatchEntire.getGroupValues().get(1);
+                String str2 = (String) regexMatchMatchEntire.getGroupValues().get(2);
+                String str3 = (String) regexMatchMatchEntire.getGroupValues().get(3);
+                String str4 = (String) regexMatchMatchEntire.getGroupValues().get(4);
                 long j = Long.parseLong(str);
                 str3.getClass();
                 Long lValueOf = str3.length() == 0 ? null : Long.valueOf(Long.parseLong(str3));

@@ -39,19 +39,19 @@ public final class ScreenActionFunction implements Function1 {
                 ReactionEmojis reactionEmojis = ReactionEmojis.INSTANCE;
                 return MiscUtils.concat("u", Integer.toHexString(codePoint));
             case 1:
-                return EmojiUtils2.sortKey((PunishmentEntry) obj);
+                return EmojiUtils2.flagSortKey((kotlin.collections.IndexedValue) obj);
             case 2:
-                PunishmentEntry it = (PunishmentEntry) obj;
+                kotlin.collections.IndexedValue it = (kotlin.collections.IndexedValue) obj;
                 EmojiUtils2 emojiUtils2 = EmojiUtils2.INSTANCE;
                 // Calling getClass() here and in the other branches throws NullPointerException on
                 // a null argument, before any other work is done.
                 it.getClass();
-                return it.type;
+                return it.getIndex();
             case 3:
                 obj.getClass();
                 // The bound 2147418112 is Integer.MAX_VALUE minus 65535. Any draw below the bound
                 // therefore gives a sum from 65536 up to Integer.MAX_VALUE without overflow.
-                return Integer.valueOf(RandomBase.implementation.nextBoundedInt(2147418112) + 65536);
+                return Integer.valueOf(RandomBase.implementation.nextInt(2147418112) + 65536);
             case 4:
                 // This is the one branch that accepts null: it yields true only for null.
                 if (obj != null) {
@@ -190,7 +190,7 @@ public final class ScreenActionFunction implements Function1 {
                 String optString = it4.optString("start");
                 optString.getClass();
                 appWidgetHelper2.getClass();
-                return AppWidgetHelper.parseMinutes(optString);
+                return AppWidgetHelper.INSTANCE.parseMinutes(optString);
             case 20:
                 JSONObject it5 = (JSONObject) obj;
                 AppWidgetHelper appWidgetHelper3 = AppWidgetHelper.INSTANCE;
@@ -199,7 +199,7 @@ public final class ScreenActionFunction implements Function1 {
                 String optString2 = it5.optString("end");
                 optString2.getClass();
                 appWidgetHelper4.getClass();
-                return AppWidgetHelper.parseMinutes(optString2);
+                return AppWidgetHelper.INSTANCE.parseMinutes(optString2);
             default:
                 JSONObject it6 = (JSONObject) obj;
                 AppWidgetHelper appWidgetHelper5 = AppWidgetHelper.INSTANCE;
@@ -212,24 +212,24 @@ public final class ScreenActionFunction implements Function1 {
                     optString3 = null;
                 }
                 // avoid a doubled prefix when the room value already starts with it
-                String roomLabel = optString3 != null ? TextOps.replace("قاعة ".concat(optString3), "قاعة قاعة", "قاعة") : null;
+                String roomLabel = optString3 != null ? StringsKt.replace("قاعة ".concat(optString3), "قاعة قاعة", "قاعة", false) : null;
                 String room = roomLabel != null ? roomLabel : "";
                 String startText = it6.optString("start");
                 startText.getClass();
-                String startTime = AppWidgetHelper.formatTime(startText);
+                String startTime = AppWidgetHelper.INSTANCE.formatTime(startText);
                 String endText = it6.optString("end");
                 endText.getClass();
                 // There are two parts: the room label and the "start – end" range. Blank parts are
                 // removed before joining with " · ", so a missing room leaves only the time range.
-                String[] parts = new String[]{room, HashUtils.concatThreeStrings(startTime, " – ", AppWidgetHelper.formatTime(endText))};
-                Iterable iterable = ArrayViews.asList(parts);
+                String[] parts = new String[]{room, HashUtils.concatThreeStrings(startTime, " – ", AppWidgetHelper.INSTANCE.formatTime(endText))};
+                Iterable iterable = kotlin.collections.ArraysKt.asList(parts);
                 ArrayList<Object> list = new ArrayList<>();
                 for (Object part : iterable) {
                     if (!StringsKt.isBlank((String) part)) {
                         list.add(part);
                     }
                 }
-                return JoinUtils.joinToString(list, " · ", null, null, null, 62);
+                return kotlin.collections.CollectionsKt.joinToString(list, " · ", "", "", -1, "...", null);
         }
     }
 }

@@ -10,8 +10,8 @@ public final class SegmentEncoder implements Encoder2 {
     static {
         // Tags 1 and 2 identify the fields in encoded output. Changing them makes earlier encoded
         // data unreadable.
-        START_MS_KEY = new FieldDescriptor("startMs", AnimatorValues.unmodifiableCopy(AnimatorValues.mapOf(TagEncoding.class, new TagEncodingValue(1))));
-        END_MS_KEY = new FieldDescriptor("endMs", AnimatorValues.unmodifiableCopy(AnimatorValues.mapOf(TagEncoding.class, new TagEncodingValue(2))));
+        START_MS_KEY = new FieldDescriptor("startMs", AnimatorValues.unmodifiableCopy(AnimatorValues.mapOf(TagEncoding.class, new IntTag(1))));
+        END_MS_KEY = new FieldDescriptor("endMs", AnimatorValues.unmodifiableCopy(AnimatorValues.mapOf(TagEncoding.class, new IntTag(2))));
     }
 
     @Override // unnamed.Encoder2

@@ -28,8 +28,8 @@ public final class ServiceConnectTask implements Runnable {
         MultiRoleHandler multiRoleHandler = this.callbacks;
         IBinder asBinder = ((Messenger) multiRoleHandler.target).getBinder();
         ControllerHolder controllerHolder = this.holder;
-        ((MediaBrowserHost) controllerHolder.host).connections.remove(asBinder);
-        MediaBrowserHost host = (MediaBrowserHost) controllerHolder.host;
+        ((BrowserService) controllerHolder.service).connections.remove(asBinder);
+        BrowserService host = (BrowserService) controllerHolder.service;
         int pid = this.pid;
         int uid = this.uid;
         String pkg = this.packageName;

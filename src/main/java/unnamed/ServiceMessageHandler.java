@@ -9,9 +9,18 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.RemoteException;
+import android.support.v4.media.MediaBrowserCompat;
+import android.support.v4.os.ResultReceiver;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
+
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.session.legacy.MediaSessionCompat;
+
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.UnmodifiableListIterator;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayDeque;
@@ -42,8 +51,8 @@ public final class ServiceMessageHandler extends Handler {
                 CommandRequest request = (CommandRequest) message.obj;
                 if (subscription.hasRequest(request)) {
                     try {
-                        PlaybackServiceCallback callback = request.callback;
-                        Checks.checkNotNull(callback);
+                        PlaybackServiceCallback callback = (PlaybackServiceCallback) request.callback;
+                        java.util.Objects.requireNonNull(callback);
                         callback.onDisconnected();
                     } catch (RemoteException ignored) {
                     }
@@ -70,19 +79,19 @@ public final class ServiceMessageHandler extends Handler {
 
             {
                 AsyncCodecQueue codecQueue = (AsyncCodecQueue) this.target;
-                QueuedInputParams queued = null;
+                CodecHolder queued = null;
                 switch (message.what) {
                     case 1: {
-                        QueuedInputParams params = (QueuedInputParams) message.obj;
+                        CodecHolder params = (CodecHolder) message.obj;
                         int index = params.index;
-                        int size = params.size;
+                        int size = params.offset;
                         long presentationTimeUs = params.presentationTimeUs;
                         int flags = params.flags;
                         try {
                             MediaCodec codec = codecQueue.codec;
                             codec.queueInputBuffer(index, 0, size, presentationTimeUs, flags);
                         } catch (RuntimeException e) {
-                            AtomicReference pending = codecQueue.pendingRuntimeException;
+                            AtomicReference pending = codecQueue.pendingError;
                             // Only the first failure is kept
                             while (!pending.compareAndSet(null, e) && pending.get() == null) {}
                         }
@@ -90,9 +99,9 @@ public final class ServiceMessageHandler extends Handler {
                         break;
                     }
                     case 2: {
-                        QueuedInputParams params = (QueuedInputParams) message.obj;
+                        CodecHolder params = (CodecHolder) message.obj;
                         int index = params.index;
-                        MediaCodec.CryptoInfo cryptoInfo = params.cryptoInfo;
+                        MediaCodec.CryptoInfo cryptoInfo = params.info;
                         long presentationTimeUs = params.presentationTimeUs;
                         int flags = params.flags;
                         try {
@@ -101,7 +110,7 @@ public final class ServiceMessageHandler extends Handler {
                                 mediaCodec.queueSecureInputBuffer(index, 0, cryptoInfo, presentationTimeUs, flags);
                             }
                         } catch (RuntimeException e) {
-                            AtomicReference pending = codecQueue.pendingRuntimeException;
+                            AtomicReference pending = codecQueue.pendingError;
                             while (!pending.compareAndSet(null, e) && pending.get() == null) {}
                         }
                         queued = params;
@@ -116,13 +125,13 @@ public final class ServiceMessageHandler extends Handler {
                             MediaCodec codec = codecQueue.codec;
                             codec.setParameters(bundle);
                         } catch (RuntimeException e) {
-                            AtomicReference pending = codecQueue.pendingRuntimeException;
+                            AtomicReference pending = codecQueue.pendingError;
                             while (!pending.compareAndSet(null, e) && pending.get() == null) {}
                         }
                         break;
                     }
                     default: {
-                        AtomicReference pending = codecQueue.pendingRuntimeException;
+                        AtomicReference pending = codecQueue.pendingError;
                         IllegalStateException e = new IllegalStateException(String.valueOf(message.what));
                         while (!pending.compareAndSet(null, e) && pending.get() == null) {}
                     }
@@ -144,7 +153,7 @@ public final class ServiceMessageHandler extends Handler {
                 int requestType = message.what;
                 if (requestType == 1) {
                     ValueCallback session = (ValueCallback) this.target;
-                    BitmapLoaderRef provisioner = session.provisioner;
+                    DrmProvisioner provisioner = session.provisioner;
                     if (requestToken == session.provisionRequest
                             && (session.state == 2 || session.isOpen())) {
                         session.provisionRequest = null;
@@ -153,7 +162,7 @@ public final class ServiceMessageHandler extends Handler {
                             return;
                         }
                         try {
-                            DrmBackend mediaDrm = session.mediaDrm;
+                            ExoMediaDrm mediaDrm = session.mediaDrm;
                             mediaDrm.provideProvisionResponse((byte[]) response);
                         } catch (Exception e) {
                             provisioner.onProvisionError(e, true);
@@ -161,9 +170,9 @@ public final class ServiceMessageHandler extends Handler {
                         }
                         provisioner.provisioningSession = null;
                         HashSet set = (HashSet) provisioner.pendingSessions;
-                        FrozenList snapshot = FrozenList.copyOf(set);
+                        ImmutableList snapshot = ImmutableList.copyOf(set);
                         set.clear();
-                        ReadOnlyListIterator it = snapshot.listIterator(0);
+                        UnmodifiableListIterator it = snapshot.listIterator(0);
                         while (it.hasNext()) {
                             ValueCallback waiting = (ValueCallback) it.next();
                             if (waiting.openSession()) {
@@ -185,7 +194,7 @@ public final class ServiceMessageHandler extends Handler {
                         }
                         try {
                             byte[] keyResponse = (byte[]) response;
-                            DrmBackend mediaDrm = session.mediaDrm;
+                            ExoMediaDrm mediaDrm = session.mediaDrm;
                             byte[] sessionId = session.sessionId;
                             byte[] keySetId = mediaDrm.provideKeyResponse(sessionId, keyResponse);
                             if (session.offlineKeySetId != null
@@ -194,7 +203,7 @@ public final class ServiceMessageHandler extends Handler {
                                 session.offlineKeySetId = keySetId;
                             }
                             session.state = 4;
-                            DrmEventDispatcher dispatcher = session.eventDispatcher;
+                            ThreadSafeCounter dispatcher = session.eventDispatcher;
                             Set listeners;
                             synchronized (dispatcher.lock) {
                                 listeners = dispatcher.listeners;
@@ -231,7 +240,7 @@ public final class ServiceMessageHandler extends Handler {
                             session.verifyAccess();
                             if (Arrays.equals(session.sessionId, sessionId)) {
                                 if (message.what == 2 && session.state == 4) {
-                                    int sdkVersion = Util.sdkVersion;
+                                    int sdkVersion = Util.SDK_INT;
                                     session.requestKeys(false);
                                 }
                                 return;
@@ -249,13 +258,13 @@ public final class ServiceMessageHandler extends Handler {
             {
                 BrowserService service = (BrowserService) this.target;
                 if (service != null) {
-                    BrowserServiceStub stub = service.stub;
+                    ControllerHolder stub = (ControllerHolder) service.stub;
                     Bundle data = message.getData();
                     dispatch:
                     switch (message.what) {
                         case 1: {
                             Bundle rootHints = data.getBundle("data_root_hints");
-                            CustomCommand.prepareBundle(rootHints);
+                            MediaSessionCompat.ensureClassLoader(rootHints);
                             String packageName = data.getString("data_package_name");
                             int callingPid = data.getInt("data_calling_pid");
                             int callingUid = data.getInt("data_calling_uid");
@@ -289,7 +298,7 @@ public final class ServiceMessageHandler extends Handler {
                             String mediaId = data.getString("data_media_item_id");
                             IBinder binder = data.getBinder("data_callback_token");
                             Bundle options = data.getBundle("data_options");
-                            CustomCommand.prepareBundle(options);
+                            MediaSessionCompat.ensureClassLoader(options);
                             ((BrowserService) stub.service).handler.postOrRun(
                                     new BrowserRequestTask(stub, callbacks, mediaId, binder, options, 0));
                             break;
@@ -305,8 +314,8 @@ public final class ServiceMessageHandler extends Handler {
                         case 5: {
                             MultiRoleHandler callbacks = new MultiRoleHandler(6, message.replyTo);
                             String mediaId = data.getString("data_media_item_id");
-                            ResultReceiverWrapper receiver =
-                                    (ResultReceiverWrapper) data.getParcelable("data_result_receiver");
+                            ResultReceiver receiver =
+                                    (ResultReceiver) data.getParcelable("data_result_receiver");
                             if (!TextUtils.isEmpty(mediaId) && receiver != null) {
                                 ((BrowserService) stub.service).handler.postOrRun(
                                         new MediaBrowserResultTask(stub, callbacks, mediaId, receiver));
@@ -319,7 +328,7 @@ public final class ServiceMessageHandler extends Handler {
                             String packageName = data.getString("data_package_name");
                             int callingPid = data.getInt("data_calling_pid");
                             Bundle rootHints = data.getBundle("data_root_hints");
-                            CustomCommand.prepareBundle(rootHints);
+                            MediaSessionCompat.ensureClassLoader(rootHints);
                             ((BrowserService) stub.service).handler.postOrRun(new BrowserConnectTask(callingUid, callingPid, stub, callbacks, rootHints, packageName));
                             break;
                         }
@@ -332,9 +341,9 @@ public final class ServiceMessageHandler extends Handler {
                             MultiRoleHandler callbacks = new MultiRoleHandler(6, message.replyTo);
                             String query = data.getString("data_search_query");
                             Bundle searchExtras = data.getBundle("data_search_extras");
-                            CustomCommand.prepareBundle(searchExtras);
-                            ResultReceiverWrapper receiver =
-                                    (ResultReceiverWrapper) data.getParcelable("data_result_receiver");
+                            MediaSessionCompat.ensureClassLoader(searchExtras);
+                            ResultReceiver receiver =
+                                    (ResultReceiver) data.getParcelable("data_result_receiver");
                             if (!TextUtils.isEmpty(query) && receiver != null) {
                                 ((BrowserService) stub.service).handler.postOrRun(new MediaBrowserResultTask(stub, callbacks, query, searchExtras, receiver));
                             }
@@ -344,9 +353,9 @@ public final class ServiceMessageHandler extends Handler {
                             MultiRoleHandler callbacks = new MultiRoleHandler(6, message.replyTo);
                             String action = data.getString("data_custom_action");
                             Bundle actionExtras = data.getBundle("data_custom_action_extras");
-                            CustomCommand.prepareBundle(actionExtras);
-                            ResultReceiverWrapper receiver =
-                                    (ResultReceiverWrapper) data.getParcelable("data_result_receiver");
+                            MediaSessionCompat.ensureClassLoader(actionExtras);
+                            ResultReceiver receiver =
+                                    (ResultReceiver) data.getParcelable("data_result_receiver");
                             if (!TextUtils.isEmpty(action) && receiver != null) {
                                 ((BrowserService) stub.service).handler.postOrRun(new BrowserRequestTask(stub, callbacks, action, actionExtras, receiver));
                             }
@@ -380,7 +389,7 @@ public final class ServiceMessageHandler extends Handler {
         switch (this.mode) {
             case 4: {
                 Bundle data = message.getData();
-                data.setClassLoader(MediaBrowserClient.class.getClassLoader());
+                data.setClassLoader(MediaBrowserCompat.class.getClassLoader());
                 data.putInt("data_calling_uid", Binder.getCallingUid());
                 int callingPid = Binder.getCallingPid();
                 if (callingPid > 0) {

@@ -18,7 +18,7 @@ import java.util.Objects;
 
 public final class SessionInfo {
 
-    public final RemoteResult sessionBinder;
+    public final androidx.media3.session.IMediaSession sessionBinder;
     public final PendingIntent sessionActivity;
     public final int interfaceVersion;
     public final ImmutableList customLayout;
@@ -31,7 +31,7 @@ public final class SessionInfo {
     public final int libraryVersion;
 
     public SessionInfo(int interfaceVersion, int libraryVersion,
-                       RemoteResult sessionBinder,
+                       androidx.media3.session.IMediaSession sessionBinder,
                        PendingIntent sessionActivity,
                        ImmutableList customLayout,
                        SessionCommands availableCommands,
@@ -111,15 +111,13 @@ public final class SessionInfo {
 
         // Use the local session interface when available, otherwise wrap the remote binder.
         IInterface localInterface = binder.queryLocalInterface("androidx.media3.session.IMediaSession");
-        RemoteResult sessionBinder;
+        androidx.media3.session.IMediaSession sessionBinder;
         // A binder from this process is used directly; otherwise a proxy forwards calls to the
         // remote binder.
-        if (localInterface != null && localInterface instanceof RemoteResult) {
-            sessionBinder = (RemoteResult) localInterface;
+        if (localInterface != null && localInterface instanceof androidx.media3.session.IMediaSession) {
+            sessionBinder = (androidx.media3.session.IMediaSession) localInterface;
         } else {
-            SessionProxy proxy = new SessionProxy();
-            sessionBinder = proxy;
-            proxy.remote = binder;
+            sessionBinder = androidx.media3.session.IMediaSession.Stub.asInterface(binder);
         }
 
         // Extras are never null in the result, so toBundle writes non-null bundles for instances
@@ -164,7 +162,7 @@ public final class SessionInfo {
         result.putBundle(SESSION_EXTRAS_KEY, sessionExtras);
         result.putBundle(TOKEN_EXTRAS_KEY, tokenExtras);
 
-        Player.Commands combinedCommands = AtomicHelper.combine(sessionCommands, libraryCommands);
+        Player.Commands combinedCommands = PlayerState.combineCommands(sessionCommands, libraryCommands);
         Bundle playerInfoBundle = playerInfo.filterByCommands(combinedCommands, false, false).toBundle(flags);
         result.putBundle(PLAYER_INFO_KEY, playerInfoBundle);
         result.putInt(LIBRARY_VERSION_KEY, libraryVersion);

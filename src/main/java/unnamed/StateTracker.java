@@ -25,7 +25,7 @@ public abstract class StateTracker {
         this.lock = new Object();
         this.callbacks = new LinkedHashSet();
     }
-    public final void removeCallback(StateListener callback) {
+    public final void removeCallback(ConstraintController callback) {
         callback.getClass();
         synchronized(this.lock) {
             // onInactive runs only when this removal emptied the set. Removing an absent callback
@@ -46,7 +46,7 @@ public abstract class StateTracker {
                 this.currentValue = value;
                 // Snapshot taken under the lock, so later add or remove calls don't affect this
                 // dispatch.
-                List listeners = CollectionHelper.toList(this.callbacks);
+                List listeners = kotlin.collections.CollectionsKt.toList(this.callbacks);
                 ((MainThreadExecutor) this.taskExecutor.mainThreadExecutor).execute(new TaskRunnable7(listeners, this));
             }
         }

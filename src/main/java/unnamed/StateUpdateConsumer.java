@@ -6,7 +6,7 @@ public final class StateUpdateConsumer implements Completable {
     public final int kind;
     public final VideoSize range;
 
-    public StateUpdateConsumer(Session session, VideoSize range) {
+    public StateUpdateConsumer(EventTime session, VideoSize range) {
         // Size-filling mode; the session argument is not kept.
         kind = 0;
         this.range = range;
@@ -18,14 +18,14 @@ public final class StateUpdateConsumer implements Completable {
             PlaybackMetrics item = (PlaybackMetrics) (PlaybackListener) value;
             CallChain pending = item.pendingFormat;
             if (pending != null) {
-                TrackFormat format = (TrackFormat) pending.payload;
+                androidx.media3.common.Format format = (androidx.media3.common.Format) pending.payload;
                 // A height of -1 marks an unset size, which is filled from range. The pending
                 // chain is rebuilt with the same tag.
                 if (format.height == -1) {
-                    TrackFormatBuilder builder = format.buildUpon();
-                    builder.width = range.width;
-                    builder.height = range.height;
-                    TrackFormat updated = new TrackFormat(builder);
+                    androidx.media3.common.Format.Builder builder = format.buildUpon();
+                    builder.setWidth(range.width);
+                    builder.setHeight(range.height);
+                    androidx.media3.common.Format updated = builder.build();
                     item.pendingFormat = new CallChain(12, updated, (String) pending.tag, false);
                 }
             }

@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.content.Context;
 import android.view.SubMenu;
 
-public final class SubMenuMenu extends BaseMenu {
+public final class SubMenuMenu extends MenuBuilder {
     public SubMenuMenu(Context context) {super(context);}
     @Override
     public final SubMenu addSubMenu(int group, int id, int categoryOrder, CharSequence title) {

@@ -1,5 +1,11 @@
 package unnamed;
 
+import androidx.media3.common.ParserException;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import com.google.common.primitives.Ints;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -8,12 +14,12 @@ import java.util.Collections;
  * Reads a whole subtitle input, parses it once into cues, and writes them as samples. States: 0
  * new, 1 ready, 2 reading, 3 seeked after parsing, 4 done, 5 released.
  */
-public final class SubtitleSampleExtractor implements hh1
+public final class SubtitleSampleExtractor implements Extractor
 {
     public final ByteEncoder subtitleParser;
     public final ChunkData format;
     public final ArrayList cues;
-    public final g34 buffer;
+    public final ParsableByteArray buffer;
     public byte[] sampleData;
     public int seekState;
     public int state;
@@ -23,25 +29,25 @@ public final class SubtitleSampleExtractor implements hh1
 
     public SubtitleSampleExtractor(ByteEncoder byteEncoder, ChunkData format) {
         this.subtitleParser = byteEncoder;
-        this.sampleData = s16.f;
-        this.buffer = new g34();
+        this.sampleData = Util.EMPTY_BYTE_ARRAY;
+        this.buffer = new ParsableByteArray();
         final FormatBuilder builder = format.buildUpon();
-        builder.sampleMimeType = zl3.k("application/x-media3-cues");
+        builder.sampleMimeType = androidx.media3.common.MimeTypes.normalizeMimeType("application/x-media3-cues");
         builder.codecs = format.codecs;
         builder.cueBehavior = byteEncoder.getQuality();
         this.format = new ChunkData(builder);
         this.cues = new ArrayList();
         this.state = 0;
-        this.timestamps = s16.g;
+        this.timestamps = Util.EMPTY_LONG_ARRAY;
         // -9223372036854775807L marks that no seek time is set.
         this.seekTimeUs = -9223372036854775807L;
     }
 
-    public final boolean f(final ih1 extractorInput) {
+    public final boolean sniff(final ExtractorInput extractorInput) {
         return true;
     }
 
-    public final void l(final jh1 extractorOutput) {
+    public final void init(final ExtractorOutput extractorOutput) {
         final int state = this.state;
         boolean b = false;
         if (state == 0) {
@@ -49,15 +55,15 @@ public final class SubtitleSampleExtractor implements hh1
         }
         // The output can be attached only once, before any read.
         Objects2.checkState(b);
-        this.trackOutput = extractorOutput.w(0, 3);
-        this.trackOutput.setFormat(this.format);
-        extractorOutput.r();
+        this.trackOutput = extractorOutput.track(0, 3);
+        this.trackOutput.handleFrame(this.format);
+        extractorOutput.endTracks();
         // Declares a single seek point: position 0 at time 0.
-        extractorOutput.x(new PointSeekMap(-9223372036854775807L, new long[] { 0L }, new long[] { 0L }));
+        extractorOutput.seekMap(new PointSeekMap(-9223372036854775807L, new long[] { 0L }, new long[] { 0L }));
         this.state = 1;
     }
 
-    public final int c(final ih1 extractorInput, final LongValue longValue) throws j34 {
+    public final int read(final ExtractorInput extractorInput, final LongValue longValue) throws IOException {
         final int state = this.state;
         boolean b = true;
         Objects2.checkState(state != 0 && state != 5);
@@ -65,8 +71,8 @@ public final class SubtitleSampleExtractor implements hh1
             int number;
             // The buffer starts at the input length when that is known, otherwise at 1024 bytes.
             // It never shrinks.
-            if (extractorInput.o() != -1L) {
-                number = BytesUtil.checkedCast(extractorInput.o());
+            if (extractorInput.getLength() != -1L) {
+                number = Ints.checkedCast(extractorInput.getLength());
             }
             else {
                 number = 1024;
@@ -91,7 +97,7 @@ public final class SubtitleSampleExtractor implements hh1
             if (read != -1) {
                 this.seekState += read;
             }
-            final long length = extractorInput.o();
+            final long length = extractorInput.getLength();
             // Parsing starts once all bytes of a known length are read, or when the input ends.
             if ((length != -1L && this.seekState == length) || read == -1) {
                 try {
@@ -111,31 +117,31 @@ public final class SubtitleSampleExtractor implements hh1
                         this.timestamps[i] = ((CueSample) cues.get(i)).timeUs;
                     }
                     // The raw bytes are not needed once the cues exist.
-                    this.sampleData = s16.f;
+                    this.sampleData = Util.EMPTY_BYTE_ARRAY;
                 }
                 catch (RuntimeException ex) {
-                    throw j34.a(ex, "SubtitleParser failed.");
+                    throw ParserException.createForMalformedContainer("SubtitleParser failed.", ex);
                 }
                 this.state = 4;
             }
         }
         if (this.state == 3) {
             int number2;
-            if (extractorInput.o() != -1L) {
-                number2 = BytesUtil.checkedCast(extractorInput.o());
+            if (extractorInput.getLength() != -1L) {
+                number2 = Ints.checkedCast(extractorInput.getLength());
             }
             else {
                 number2 = 1024;
             }
             // Cues already exist here, so the input is only skipped to its end. Cues from the seek
             // time onward are then written again; with no seek time, all of them are written.
-            if (extractorInput.l(number2) == -1) {
+            if (extractorInput.skip(number2) == -1) {
                 long seekTimeUs2;
                 if ((seekTimeUs2 = this.seekTimeUs) == -9223372036854775807L) {
                     seekTimeUs2 = 0L;
                 }
                 else {
-                    seekTimeUs2 = s16.d(this.timestamps, seekTimeUs2, true);
+                    seekTimeUs2 = Util.binarySearchFloor(this.timestamps, seekTimeUs2, true, true);
                 }
                 for (int j = (int)seekTimeUs2; j < cues.size(); ++j) {
                     this.writeCue((CueSample) cues.get(j));
@@ -157,7 +163,7 @@ public final class SubtitleSampleExtractor implements hh1
         return n;
     }
 
-    public final void g(final long position, final long timeUs) {
+    public final void seek(final long position, final long timeUs) {
         final int state = this.state;
         boolean b = true;
         if (state == 0 || state == 5) {
@@ -188,8 +194,8 @@ public final class SubtitleSampleExtractor implements hh1
         Objects2.checkNotNull(this.trackOutput);
         final byte[] d = cue.data;
         final int length = d.length;
-        final g34 buffer = this.buffer;
-        buffer.E(length, d);
+        final ParsableByteArray buffer = this.buffer;
+        buffer.reset(d, length);
         this.trackOutput.sendHeader(buffer, d.length, 0);
         this.trackOutput.sendPacket(cue.timeUs, 1, d.length, 0, null);
     }

@@ -16,14 +16,12 @@ import com.welvilin.resalaty.AnimationConfig;
 import com.welvilin.resalaty.AnnouncementDetailActivity;
 import com.welvilin.resalaty.AvatarRequestActivity;
 import com.welvilin.resalaty.CalendarFragment;
-import com.welvilin.resalaty.DialogHost;
 import com.welvilin.resalaty.E2eChatActivity;
 import com.welvilin.resalaty.EmojiUtils2;
 import com.welvilin.resalaty.ExamHistoryActivity;
 import com.welvilin.resalaty.HomeNavBuilder;
 import com.welvilin.resalaty.ItemOverlay;
-import com.welvilin.resalaty.Launcher;
-import com.welvilin.resalaty.LocationShareHelper;
+import com.welvilin.resalaty.LocationPermissions;
 import com.welvilin.resalaty.LocationShareService;
 import com.welvilin.resalaty.MaterialsActivity;
 import com.welvilin.resalaty.MediaPickerActivity;
@@ -63,12 +61,10 @@ public final class SwitchCallable implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                Launcher.Companion.getClass();
                 ((LambdaTask) this.payload).get2();
                 return unit;
             case 1: {
                 AnnouncementDetailActivity activity = (AnnouncementDetailActivity) this.payload;
-                int defaultValueColor = AnnouncementDetailActivity.NO_VALUE;
                 Resources.Theme theme = activity.getTheme();
                 TypedValue typedValue = new TypedValue();
                 // Takes colorPrimary from the theme, following references. If the attribute does
@@ -80,14 +76,13 @@ public final class SwitchCallable implements Function0 {
                 Object[] array = (Object[]) this.payload;
                 // A null array throws here rather than inside the wrapper.
                 array.getClass();
-                return new ArrayWrapper(array);
+                return kotlin.jvm.internal.ArrayIteratorKt.iterator(array);
             }
             case 3:
                 ((AvatarRequestActivity) this.payload).finish();
                 return unit;
             case 4: {
                 Dialog dialog = (Dialog) this.payload;
-                int defaultInt = DialogHost.DEFAULT_INT;
                 dialog.dismiss();
                 return unit;
             }
@@ -114,8 +109,8 @@ public final class SwitchCallable implements Function0 {
                 CenteredDrawableSpan2 span = (CenteredDrawableSpan2) this.payload;
                 // Without an installed provider, the install message is raised instead of
                 // returning a drawable.
-                if (EmojiRegistry.installedProvider != null) {
-                    EmojiDrawableProvider provider = EmojiRegistry.drawableProvider;
+                if (EmojiUtils2.getInstalledProvider() != null) {
+                    EmojiProvider provider = EmojiUtils2.getInstalledProvider();
                     provider.getClass();
                     Drawable drawable = provider.getDrawable(span.source, span.context);
                     // The bounds are square and the size is truncated, so 24.7 becomes 24 px.
@@ -188,8 +183,8 @@ public final class SwitchCallable implements Function0 {
                 return unit;
             }
             case 13:
-                LocationShareHelper.INSTANCE.getClass();
-                ((ResultDispatcher) this.payload).setValue(Boolean.FALSE);
+                LocationPermissions.INSTANCE.getClass();
+                ((ResultDispatcher) this.payload).invoke(Boolean.FALSE);
                 return unit;
             case 14:
                 LocationShareService.scheduleUpdate((LocationShareService) this.payload);
@@ -262,13 +257,11 @@ public final class SwitchCallable implements Function0 {
             }
             case 26: {
                 SupportGroupMonitorActivity activity = (SupportGroupMonitorActivity) this.payload;
-                int startPage = SupportGroupMonitorActivity.START_PAGE;
                 // Returns 0 when the intent carries no group_id.
                 return activity.getIntent().getIntExtra("group_id", 0);
             }
             case 27: {
                 LambdaTask task = (LambdaTask) this.payload;
-                int startPage = SupportGroupMonitorActivity.START_PAGE;
                 task.get2();
                 return unit;
             }

@@ -4,6 +4,10 @@ import android.view.View;
 
 import androidx.core.view.ViewCompat;
 
+import io.livekit.android.room.participant.Participant;
+
+import kotlin.collections.IndexedValue;
+
 import java.util.Comparator;
 import java.util.WeakHashMap;
 
@@ -82,9 +86,9 @@ public final class SwitchComparator implements Comparator
                     return 0;
                 }
             case 5:
-                IndexedEntry entry = (IndexedEntry) obj;
-                IndexedEntry entry2 = (IndexedEntry) obj2;
-                return entry.index - entry2.index;
+                IndexedValue entry = (IndexedValue) obj;
+                IndexedValue entry2 = (IndexedValue) obj2;
+                return entry.getIndex() - entry2.getIndex();
             case 6:
                 PrefetchTask task = (PrefetchTask) obj;
                 PrefetchTask task2 = (PrefetchTask) obj2;
@@ -131,10 +135,10 @@ public final class SwitchComparator implements Comparator
                 RecentEmojiEntry weighted4 = (RecentEmojiEntry) obj;
                 return CodecUtils.compare(weighted3.time, weighted4.time);
             case 11:
-                SerializerContext context = (SerializerContext) obj;
-                SerializerContext context2 = (SerializerContext) obj2;
-                ea2[] properties = SerializerContext.properties;
-                return CodecUtils.compare(((Number) context.state.awaitValue(properties[2])).floatValue(), ((Number) context2.state.awaitValue(properties[2])).floatValue());
+                // Participants ordered by their current audio level, quietest first.
+                Participant context = (Participant) obj;
+                Participant context2 = (Participant) obj2;
+                return CodecUtils.compare(context.getAudioLevel(), context2.getAudioLevel());
             case 12:
                 TextRun textRun = (TextRun) obj;
                 TextRun textRun2 = (TextRun) obj2;

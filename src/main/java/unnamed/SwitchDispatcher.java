@@ -1,6 +1,28 @@
 package unnamed;
 
-import com.google.firebase.datatransport.TransportRegistrar;
+import android.content.Context;
+
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
+import androidx.media3.extractor.ts.TsExtractor;
+import androidx.transition.Transition;
+
+import com.google.android.datatransport.cct.CCTDestination;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.crypto.tink.InsecureSecretKeyAccess;
+import com.google.crypto.tink.Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.internal.ProtoKeySerialization;
+import com.google.crypto.tink.internal.Serialization;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
+import com.google.crypto.tink.util.SecretBytes;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -75,48 +97,51 @@ public final class SwitchDispatcher implements ListenerNotifier, ComponentFactor
         throw new ClassCastException();
     }
 
+    public static void reportUnexpected() {
+        throw new IllegalStateException();
+    }
+
     @Override
-    public void notifyListener(PhaseListener listener, PhaseSource source, boolean reversed) {
+    public void notifyListener(Transition.TransitionListener listener, Transition source, boolean reversed) {
         switch (node) {
-            case 0 -> listener.onPhaseChanged(source);
-            case 1 -> listener.onPaused();
-            default -> listener.onResumed();
+            case 0 -> listener.onTransitionCancel(source);
+            case 1 -> listener.onTransitionPause(source);
+            default -> listener.onTransitionResume(source);
         }
     }
 
     @Override
-    public TinkKey parseParameters(Serialization input) throws GeneralSecurityException {
+    public Key parseParameters(Serialization input) throws GeneralSecurityException {
         // Any other Serialization type fails this cast with ClassCastException.
         ProtoKeySerialization serialization = (ProtoKeySerialization) input;
-        if (!serialization.typeUrl.equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
+        if (!serialization.getTypeUrl().equals("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key")) {
             ErrorHelper.throwIllegalArgument("Wrong type URL in call to XChaCha20Poly1305Parameters.parseParameters");
             return null;
         }
         try {
-            XChaCha20Poly1305KeyProto formatVersion =
-                    XChaCha20Poly1305KeyProto.parseFrom(serialization.value, ExtensionRegistries.empty());
+            com.google.crypto.tink.proto.XChaCha20Poly1305Key formatVersion =
+                    com.google.crypto.tink.proto.XChaCha20Poly1305Key.parseFrom(serialization.getValue(), ExtensionRegistryLite.getEmptyRegistry());
             // Only version 0 key protos are accepted.
             if (formatVersion.getVersion() != 0) {
                 throw new GeneralSecurityException("Only version 0 keys are accepted");
             }
             // Switches on the ordinal, while the error reports the proto number. Ordinals 2 and 4
             // both map to CRUNCHY_3. Ordinal 0 and anything above 4 are rejected.
-            XChaCha20Poly1305Variant variant =
-                    switch (serialization.outputPrefixType.ordinal()) {
-                        case 1 -> XChaCha20Poly1305Variant.TINK_3;
-                        case 2, 4 -> XChaCha20Poly1305Variant.CRUNCHY_3;
-                        case 3 -> XChaCha20Poly1305Variant.NO_PREFIX_3;
+            XChaCha20Poly1305Parameters.Variant variant =
+                    switch (serialization.getOutputPrefixType().ordinal()) {
+                        case 1 -> XChaCha20Poly1305Parameters.Variant.TINK;
+                        case 2, 4 -> XChaCha20Poly1305Parameters.Variant.CRUNCHY;
+                        case 3 -> XChaCha20Poly1305Parameters.Variant.NO_PREFIX;
                         default -> throw new GeneralSecurityException(
-                                "Unable to parse OutputPrefixType: " + serialization.outputPrefixType.getNumber());
+                                "Unable to parse OutputPrefixType: " + serialization.getOutputPrefixType().getNumber());
                     };
-            return XChaCha20Poly1305Keys.create(
+            return XChaCha20Poly1305Key.create(
                     variant,
-                    new MultiRoleHandler(16, DataSinkBase.wrap(formatVersion.getKeyValue().toByteArray())),
-                    serialization.idRequirement);
-        } catch (InvalidProtoException e) {
-            // Proto parse failures are reported through Log2 with a fixed message.
-            Log2.throwWithMessage("Parsing XChaCha20Poly1305Key failed");
-            return null;
+                    SecretBytes.copyFrom(formatVersion.getKeyValue().toByteArray(), InsecureSecretKeyAccess.get()),
+                    serialization.getIdRequirementOrNull());
+        } catch (InvalidProtocolBufferException e) {
+            // Proto parse failures are reported with a fixed message.
+            throw new GeneralSecurityException("Parsing XChaCha20Poly1305Key failed");
         }
     }
 
@@ -128,21 +153,23 @@ public final class SwitchDispatcher implements ListenerNotifier, ComponentFactor
             case 7 -> {
                 TimestampAdjuster timestampAdjuster = new TimestampAdjuster(0L);
                 ImmutableArray empty = ImmutableArray.EMPTY;
-                ElementList elements = new ElementList(empty);
-                ParserFactory parserFactory = ParserDefaults.DEFAULT_FACTORY;
-                yield new Extractor[] {new ExtractorAdapter(1, parserFactory, timestampAdjuster, elements)};
+                DefaultTsPayloadReaderFactory elements = new DefaultTsPayloadReaderFactory(0, empty);
+                SubtitleParser.Factory parserFactory = SubtitleParser.Factory.UNSUPPORTED;
+                yield new Extractor[] {new TsExtractor(1, 0, parserFactory, timestampAdjuster, elements, TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES)};
             }
             default -> new Extractor[] {new NoOpExtractor()};
         };
     }
 
     @Override
-    public Object create(SdpCompletion container) {
-        // Node 4 maps to c, node 5 to b, and every other value to a.
+    public Object create(ComponentContainer container) {
+        // The three transport registrations: node 4 (legacy backend) and any other value get the
+        // legacy CCT destination's factory, node 5 the current one.
+        TransportRuntime.initialize((Context) container.get(Context.class));
         return switch (node) {
-            case 4 -> TransportRegistrar.c(container);
-            case 5 -> TransportRegistrar.b(container);
-            default -> TransportRegistrar.a(container);
+            case 4 -> TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
+            case 5 -> TransportRuntime.getInstance().newFactory(CCTDestination.INSTANCE);
+            default -> TransportRuntime.getInstance().newFactory(CCTDestination.LEGACY_INSTANCE);
         };
     }
 }

@@ -9,6 +9,12 @@ import android.util.Pair;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.media3.common.util.Log;
+import androidx.media3.session.IMediaSession;
+import androidx.media3.session.SessionResult;
+
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.MediaEditorActivity;
 import com.welvilin.resalaty.MessagesActivity;
@@ -21,6 +27,7 @@ import java.util.Iterator;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
@@ -58,43 +65,24 @@ public final class SwitchRunnable implements Runnable {
         Object first = this.first;
         int number = this.number;
         switch (variant) {
-            case 0:
-                a6 registry = (fl0) first;
-                Object result = ((q5) second).a;
+            case 0: {
+                ActivityResultRegistry registry = (ActivityResultRegistry) first;
+                Object result = ((ActivityResultContract.SynchronousResult) second).getValue();
                 // number is the request code; with no key registered for it, the result is
-                // dropped.
-                String str = (String) registry.a.get(number);
-                if (str != null) {
-                    x5 entry = (x5) registry.e.get(str);
-                    p5 callback = null;
-                    if (entry != null) {
-                        callback = entry.a;
-                    }
-                    // Covers both a missing entry and an entry with no callback; the result is
-                    // then stored in f under the key and the key removed from g.
-                    if (callback == null) {
-                        registry.g.remove(str);
-                        registry.f.put(str, result);
-                        return;
-                    }
-                    p5 callback2 = entry.a;
-                    // The callback runs only if the key was still in d; otherwise the result is
-                    // dropped without being stored.
-                    if (registry.d.remove(str)) {
-                        callback2.e(result);
-                        return;
-                    }
-                    return;
-                }
+                // dropped. A key with no callback stores the result as pending; otherwise the
+                // callback runs only if the key was still launched.
+                registry.dispatchResult(number, result);
                 return;
-            case 1:
-                a6 registry2 = (fl0) first;
+            }
+            case 1: {
+                ActivityResultRegistry registry2 = (ActivityResultRegistry) first;
                 // Reports result code 0 with an intent that carries the SendIntentException as an
                 // extra.
-                registry2.a(number, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) second));
+                registry2.dispatchResult(number, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", (IntentSender.SendIntentException) second));
                 return;
+            }
             case 2:
-                ((f31) first).b.g(number, second);
+                ((AssetLoader) first).callback.onResultReceived(number, second);
                 return;
             case 3:
                 t61 holder = (t61) first;
@@ -117,9 +105,9 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             case 5:
-                f93 playerState = (f93) first;
-                q32 future = (q32) second;
-                q15 sessionResult;
+                PlayerState playerState = (PlayerState) first;
+                Future future = (Future) second;
+                SessionResult sessionResult;
                 try {
                     // Lets the compiler accept the checked exceptions caught below.
                     if (false) {
@@ -128,24 +116,24 @@ public final class SwitchRunnable implements Runnable {
                     if (false) {
                         throw (InterruptedException) null;
                     }
-                    sessionResult = (q15) future.c;
+                    sessionResult = (SessionResult) future.get();
                     Objects2.checkNotNull(sessionResult, "SessionResult must not be null");
                 } catch (CancellationException e) {
-                    yz.N("MCImplBase", "Session operation cancelled", e);
-                    sessionResult = new q15(1);
+                    Log.w("MCImplBase", "Session operation cancelled", e);
+                    sessionResult = new SessionResult(1);
                 } catch (ExecutionException | InterruptedException e) {
-                    yz.N("MCImplBase", "Session operation failed", e);
-                    sessionResult = new q15(-1);
+                    Log.w("MCImplBase", "Session operation failed", e);
+                    sessionResult = new SessionResult(-1);
                 }
-                b22 iMediaSession = playerState.z;
-                // With no z, the result is never sent. A RemoteException is logged and not
+                IMediaSession iMediaSession = playerState.iSession;
+                // With no session binder, the result is never sent. A RemoteException is logged and not
                 // rethrown.
                 if (iMediaSession != null) {
                     try {
-                        iMediaSession.g(playerState.c, number, sessionResult.b());
+                        iMediaSession.onControllerResult(playerState.controllerStub, number, sessionResult.toBundle());
                         return;
                     } catch (RemoteException e) {
-                        yz.M("MCImplBase", "Error in sending");
+                        Log.w("MCImplBase", "Error in sending");
                         return;
                     }
                 } else {
@@ -179,7 +167,6 @@ public final class SwitchRunnable implements Runnable {
             case 11:
                 String str2 = (String) first;
                 TextView textView = (TextView) second;
-                StatusTextAnimator animator = StatusTextAnimator.INSTANCE;
                 // Null text, or text that cc5.n0 accepts, fades the view out over 500 ms. Other
                 // text is set only when number is positive.
                 if (str2 == null || StringsKt.isBlank(str2)) {

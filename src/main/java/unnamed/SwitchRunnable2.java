@@ -66,14 +66,14 @@ public final class SwitchRunnable2 implements Runnable {
                             audioFocusManager.setAudioFocusState(2);
                             PlayerFocusListener listener = audioFocusManager.listener;
                             if (listener != null) {
-                                PlayerCore player = listener.player;
+                                PlayerController player = listener.player;
                                 player.updatePlayWhenReady(1, 1, player.getPlayWhenReady());
                             }
                         }
                     } else {
                         PlayerFocusListener listener = audioFocusManager.listener;
                         if (listener != null) {
-                            PlayerCore player = listener.player;
+                            PlayerController player = listener.player;
                             player.updatePlayWhenReady(-1, 2, player.getPlayWhenReady());
                         }
                         audioFocusManager.abandonAudioFocus();
@@ -89,7 +89,7 @@ public final class SwitchRunnable2 implements Runnable {
                     }
                     PlayerFocusListener listener = audioFocusManager.listener;
                     if (listener != null) {
-                        PlayerCore player = listener.player;
+                        PlayerController player = listener.player;
                         player.updatePlayWhenReady(0, 1, player.getPlayWhenReady());
                     }
                     audioFocusManager.setAudioFocusState(3);
@@ -128,7 +128,7 @@ public final class SwitchRunnable2 implements Runnable {
                 return;
             }
             case 8: {
-                ((PlayerState)this.target).items.remove(this.value);
+                ((PlayerState)this.target).commandQueue.items.remove(this.value);
                 return;
             }
             case 9: {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.work.impl.model.WorkSpec;
+
 import java.util.LinkedHashSet;
 import java.util.UUID;
 
@@ -8,7 +10,7 @@ import java.util.UUID;
  */
 public final class TaggedWorkSpec extends RequestSpec {
 
-    public TaggedWorkSpec(UUID id, WorkSpecRecord workSpec, LinkedHashSet<String> tags) {
+    public TaggedWorkSpec(UUID id, WorkSpec workSpec, LinkedHashSet<String> tags) {
         super(id, workSpec, tags);
     }
 }

@@ -3,19 +3,19 @@ package unnamed;
 import java.util.concurrent.Executor;
 
 /**
- * Task contract with one executor-less success overload. Every add method returns a TaskHandle for
+ * Task contract with one executor-less success overload. Every add method returns the task for
  * chaining.
  */
 public abstract class TaskBase {
-    public abstract TaskHandle addOnSuccessListener(EventListener2 eventListener2);
+    public abstract TaskBase addOnSuccessListener(SuccessListener onSuccessListener);
 
-    public abstract TaskHandle addOnSuccessListener(Executor executor, EventListener2 eventListener2);
+    public abstract TaskBase addOnSuccessListener(Executor executor, SuccessListener onSuccessListener);
 
-    public abstract TaskHandle addOnFailureListener(Executor executor, FailureCallback onFailureListener);
+    public abstract TaskBase addOnFailureListener(Executor executor, FailureListener onFailureListener);
 
-    public abstract TaskHandle addOnCanceledListener(Executor executor, TaskCallback onCanceledListener);
+    public abstract TaskBase addOnCanceledListener(Executor executor, ActionCallback3 onCanceledListener);
 
-    public abstract TaskHandle addOnCompleteListener(Executor executor, TaskCallback onCompleteListener);
+    public abstract TaskBase addOnCompleteListener(Executor executor, EventListener2 onCompleteListener);
 
     public abstract Exception getException();
 

@@ -163,7 +163,6 @@ public final class TaskRunnable implements Runnable {
             case 7: {
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
-                int serviceConstant = JobInfoSchedulerService.c;
                 // false tells the scheduler the job does not need rescheduling.
                 jobService.jobFinished(jobParameters, false);
                 return;
@@ -190,7 +189,7 @@ public final class TaskRunnable implements Runnable {
                                 ? "\u0648\u0644\u064a\u0651 \u0623\u0645\u0631\u064a " + position
                                 + " \u2014 \u0645\u062b\u0627\u0644"
                                 : "\u0648\u0644\u064a\u0651 \u0623\u0645\u0631\u064a \u2014 \u0645\u062b\u0627\u0644";
-                        SessionFocus.saveStarredContact(context, contact, label);
+                        SessionFocus.starContact(context, contact, label);
                     } catch (Exception unused) {
                     }
                     index = position;
@@ -285,7 +284,7 @@ public final class TaskRunnable implements Runnable {
                 ResultCallback5 resultCallback = (ResultCallback5) this.argument;
                 // After release the callback is skipped, so it never sees a released player.
                 if (!playerState.released) {
-                    resultCallback.accept(playerState);
+                    resultCallback.accept2(playerState);
                 }
                 return;
             }
@@ -306,7 +305,7 @@ public final class TaskRunnable implements Runnable {
                     // A RemoteException here is only logged, and setup continues.
                     keyEventDispatcher.compatStub.updatePlayer(0, player);
                 } catch (RemoteException e) {
-                    ContinuationHelper.logError("MediaSessionImpl", "Exception in using media1 API", e);
+                    androidx.media3.common.util.Log.e("MediaSessionImpl", "Exception in using media1 API", e);
                 }
                 SessionCompatHolder sessionCompat = keyEventDispatcher.sessionCompat;
                 sessionCompat.impl.session.setActive(true);
@@ -350,10 +349,10 @@ public final class TaskRunnable implements Runnable {
                     result = (SessionResult) errorFuture.result;
                     Objects2.checkNotNull(result, "SessionResult must not be null");
                 } catch (CancellationException e) {
-                    ContinuationHelper.logWarning("MediaSessionLegacyStub", "Custom command cancelled", e);
+                    androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Custom command cancelled", e);
                     result = new SessionResult(1);
                 } catch (ExecutionException | InterruptedException e) {
-                    ContinuationHelper.logWarning("MediaSessionLegacyStub", "Custom command failed", e);
+                    androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Custom command failed", e);
                     result = new SessionResult(-1);
                 }
                 resultReceiver.send(result.resultCode, result.extras);
@@ -371,7 +370,7 @@ public final class TaskRunnable implements Runnable {
                     controllerInfo = new CommandRequest(new RemoteUserInfoWrapper(componentName != null ? componentName.getPackageName() : "androidx.media3.session.MediaSessionService", -1, -1), 1004001300, 6, false, null, Bundle.EMPTY);
                 }
                 if (!mediaSessionCore.onMediaButtonEvent(controllerInfo, mediaButtonIntent)) {
-                    ContinuationHelper.logMessage("MSessionService", "Ignored unrecognized media button intent.");
+                    androidx.media3.common.util.Log.w("MSessionService", "Ignored unrecognized media button intent.");
                 }
                 return;
             }
@@ -437,7 +436,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 27: {
                 List messages = (List) this.target;
-                MessagesActivity.onMessagesLoaded((MessagesActivity) this.argument, messages);
+                ((MessagesActivity) this.argument).onMessagesLoaded(messages, true);
                 return;
             }
             case 28:

@@ -377,7 +377,7 @@ public final class TaskRunnable3 implements Runnable {
                 CommandRequest commandRequest = (CommandRequest) payload;
                 // The outer callback runs before the controller is removed.
                 outerCallback.run();
-                aThis.sessionImpl.connectedControllers.removeController(commandRequest);
+                aThis.stub.controllers.removeController(commandRequest);
                 return;
             }
             case (26): {
@@ -421,7 +421,7 @@ public final class TaskRunnable3 implements Runnable {
 
                     options.getClass();
                     Bundle emptyOptions = Bundle.EMPTY;
-                    MediaUtil.assertMainThread();
+                    androidx.media3.common.util.Assertions.checkMainThread();
                     Bundle additionalSessionHints = new Bundle(aPersistContext);
                     Looper aPlaybackLooper = Looper.getMainLooper();
                     aPlaybackLooper.getClass();
@@ -434,7 +434,7 @@ public final class TaskRunnable3 implements Runnable {
                     }
                     MediaNotificationSession aMediaNotificationSession =
                             new MediaNotificationSession(aMediaSessionHost, options, additionalSessionHints, aNotificationListener, aPlaybackLooper, aNotificationSession, aBitmapLoader);
-                    MediaUtil.postOrRun(new Handler(aPlaybackLooper), new DeferredActionRunnable(aNotificationSession, aMediaNotificationSession, 0));
+                    androidx.media3.common.util.Util.postOrRun(new Handler(aPlaybackLooper), new DeferredActionRunnable(aNotificationSession, aMediaNotificationSession, 0));
                     // The map entry is added before the listener, so a repeat call for the same
                     // holder finds it.
                     aNotificationSessions.put(aPlaybackSessionHolder, aNotificationSession);
@@ -445,7 +445,7 @@ public final class TaskRunnable3 implements Runnable {
             }
             case (28): {
                 MediaSessionCore s = (MediaSessionCore) target;
-                MediaSessionCommand cmd = (MediaSessionCommand) payload;
+                androidx.media3.session.MediaSession.MediaItemsWithStartPosition cmd = (androidx.media3.session.MediaSession.MediaItemsWithStartPosition) payload;
                 // A command is queued only while no controller is attached. Otherwise it is
                 // dropped.
                 if (!s.hasController())

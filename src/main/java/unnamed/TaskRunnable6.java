@@ -45,7 +45,7 @@ public final class TaskRunnable6 implements Runnable {
                 ((MessageAdapter) obj).setHighlightId(null);
                 return;
             case 1:
-                MediaGroupOverlay.closeOverlay((MediaGroupOverlay) obj);
+                MediaGroupOverlay.removeOverlay((MediaGroupOverlay) obj);
                 return;
             case 2:
                 CountLatch countLatch = (CountLatch) obj;
@@ -68,11 +68,11 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 return;
             case 3:
-                MediaPickerSheet.dismissSheet((MediaPickerSheet) obj);
+                MediaPickerSheet.loadMedia((MediaPickerSheet) obj);
                 return;
             case 4:
                 AttendanceAdapter.Companion Companion2 = AttendanceAdapter.Companion;
-                ((AttendanceAdapter.AttendanceViewHolder) obj).getScrollView().scrollTo(0, 0);
+                ((AttendanceAdapter.AttendanceViewHolder) obj).getSv().scrollTo(0, 0);
                 return;
             case 5:
                 ((BaseChannel) obj).getEventListener().onSubscriptionSucceeded(((BaseChannel) obj).getName());
@@ -93,12 +93,13 @@ public final class TaskRunnable6 implements Runnable {
                 TaskQueue.drain((TaskQueue) obj);
                 return;
             case 10:
-                AttentionAnimatorListener courseEditorFragmentCompanion = (AttentionAnimatorListener) obj;
-                int i3 = courseEditorFragmentCompanion.pendingCount - 1;
-                courseEditorFragmentCompanion.pendingCount = i3;
+                RefCounter courseEditorFragmentCompanion = (RefCounter) obj;
+                int i3 = courseEditorFragmentCompanion.pendingFlushCount - 1;
+                courseEditorFragmentCompanion.pendingFlushCount = i3;
                 if (i3 <= 0) {
                     if (i3 >= 0) {
-                        courseEditorFragmentCompanion.callback.onFinished();
+                        // Every pending flush is done: frames queued meanwhile are dropped.
+                        courseEditorFragmentCompanion.outputTracker.clear();
                         return;
                     } else {
                         KeyParameterParser.throwIllegalState(String.valueOf(i3));
@@ -107,8 +108,8 @@ public final class TaskRunnable6 implements Runnable {
                 return;
             case 12:
                 CoroutineWorker coroutineWorkerCompanion = (CoroutineWorker) obj;
-                if (coroutineWorkerCompanion.d.c instanceof StopSignal) {
-                    coroutineWorkerCompanion.c.c(null);
+                if (coroutineWorkerCompanion.getFuture$work_runtime_release().isCancelled()) {
+                    coroutineWorkerCompanion.getJob$work_runtime_release().cancel((java.util.concurrent.CancellationException) null);
                     return;
                 }
                 return;
@@ -122,8 +123,8 @@ public final class TaskRunnable6 implements Runnable {
                 scrollView.smoothScrollTo(0, ((DayStripAdapter.DayViewHolder) obj).getSelection().getOffset());
                 return;
             case 14:
-                ((AnalyticsCollector) obj).Z(((AnalyticsCollector) obj).a(), 1028, new DisplayMode(8));
-                ((AnalyticsCollector) obj).r.d();
+                ((AnalyticsCollector) obj).sendEvent(((AnalyticsCollector) obj).getCurrentEventTime(), 1028, new ValueEvent(8));
+                ((AnalyticsCollector) obj).listeners.release();
                 return;
             case 15:
                 AudioPlayer audioPlayer = (AudioPlayer) obj;
@@ -140,9 +141,9 @@ public final class TaskRunnable6 implements Runnable {
                 if (!requestHandle.released) {
                     DrmSession drmSession = requestHandle.session;
                     if (drmSession != null) {
-                        drmSession.c(requestHandle.eventDispatcher);
+                        drmSession.release(requestHandle.dispatcher);
                     }
-                    requestHandle.owner.handles.remove(requestHandle);
+                    requestHandle.manager.references.remove(requestHandle);
                     requestHandle.released = true;
                     return;
                 }
@@ -164,7 +165,7 @@ public final class TaskRunnable6 implements Runnable {
                 ((VisibilityController) obj).setActive(false);
                 return;
             case 23:
-                MessageEditor.requestInputFocus((MessageEditor) obj);
+                MessageEditor.showKeyboard((MessageEditor) obj);
                 return;
             case 28:
                 AudioTrack audioTrack = (AudioTrack) obj;

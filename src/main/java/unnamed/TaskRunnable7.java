@@ -87,17 +87,17 @@ public final class TaskRunnable7 implements Runnable {
             case 1: {
                 TaskRunnable7 this_ = this;
                 MessageAdapter adapter = (MessageAdapter) this_.first;
-                ChatMessage newMessage = (ChatMessage) this_.second;
+                ChatMessageData newMessage = (ChatMessageData) this_.second;
                 // Finds the row whose id and outbox id both match, and redraws only that row; no
                 // match changes nothing.
-                Iterator<ChatMessage> iterator = MessageAdapter.getList(adapter).iterator();
+                Iterator<ChatMessageData> iterator = MessageAdapter.getList(adapter).iterator();
                 int index = 0;
                 while (true) {
                     if (!iterator.hasNext()) {
                         index = -1;
                         break;
                     }
-                    ChatMessage msg = iterator.next();
+                    ChatMessageData msg = iterator.next();
                     if (msg.getId() == newMessage.getId() && Objects2.areEqual(msg.getOutboxId(), newMessage.getOutboxId())) break;
                     index++;
                 }
@@ -136,7 +136,7 @@ public final class TaskRunnable7 implements Runnable {
                 AudioVideoEncoder encoder = (AudioVideoEncoder) this_5.first;
                 // The empty block waits for any current holder of this lock to release it, and
                 // makes its writes visible here.
-                synchronized ((SyncMarker) this_5.second) {
+                synchronized ((androidx.media3.exoplayer.DecoderCounters) this_5.second) {
                 }
                 PlayerBridge bridge = (PlayerBridge) encoder.secondary;
                 int sdk = Util.SDK_INT;
@@ -145,7 +145,7 @@ public final class TaskRunnable7 implements Runnable {
                 return;
             }
             case 6: {
-                AudioRouteHandler handler = (AudioRouteHandler) this.first;
+                AudioRouteMonitor handler = (AudioRouteMonitor) this.first;
                 AudioDeviceType capturedType = (AudioDeviceType) this.second;
                 AudioRouteState state = handler.routeState;
                 if (state != null) {
@@ -255,19 +255,24 @@ public final class TaskRunnable7 implements Runnable {
                 return;
             }
             case 17: {
-                ComponentHost workConstraintsTracker = (androidx.fragment.app.FragmentActivity) this.first;
-                HostEvent constraints = (HostEvent) this.second;
-                int i = ComponentHost.CODE;
-                workConstraintsTracker.dispatch(constraints);
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) this.first;
+                androidx.activity.OnBackPressedDispatcher dispatcher = (androidx.activity.OnBackPressedDispatcher) this.second;
+                // On API 33+ the back dispatcher is tied to the window's invoker once the
+                // activity is created.
+                activity.getLifecycle().addObserver((androidx.lifecycle.LifecycleEventObserver) (source, event) -> {
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && android.os.Build.VERSION.SDK_INT >= 33) {
+                        dispatcher.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
+                    }
+                });
                 return;
             }
             case 18: {
                 DeferredValue this_12 = (DeferredValue) this.first;
-                ValueSource pr = (ValueSource) this.second;
+                com.google.firebase.inject.Provider pr = (com.google.firebase.inject.Provider) this.second;
                 // provide() may run only once: the delegate is swapped while still empty, and the
                 // pending handler is taken under the same lock.
                 if (this_12.delegate == DeferredValue.EMPTY_DELEGATE) {
-                    DeferredHandler prev;
+                    com.google.firebase.inject.Deferred.DeferredHandler prev;
                     synchronized (this_12) {
                         prev = this_12.pendingHandler;
                         this_12.pendingHandler = null;
@@ -282,14 +287,14 @@ public final class TaskRunnable7 implements Runnable {
             }
             case 19: {
                 LazySetSupplier lazySetSupplier = (LazySetSupplier) this.first;
-                ValueSource param = (ValueSource) this.second;
+                com.google.firebase.inject.Provider param = (com.google.firebase.inject.Provider) this.second;
                 // Holding the lock keeps the null check and the add atomic, so a value is never
                 // queued after the values set exists.
                 synchronized (lazySetSupplier) {
-                    if (lazySetSupplier.values == null) {
+                    if (lazySetSupplier.resolved == null) {
                         lazySetSupplier.pending.add(param);
                     } else {
-                        lazySetSupplier.values.add(param.get());
+                        lazySetSupplier.resolved.add(param.get());
                     }
                 }
                 return;
@@ -299,9 +304,9 @@ public final class TaskRunnable7 implements Runnable {
                 StateTracker tracker = (StateTracker) this.first;
                 // Each controller gets the tracker state as read at its own turn in the loop.
                 for (ConstraintController controller : (Iterable<ConstraintController>) updateListeners) {
-                    Object state2 = tracker.currentState;
-                    controller.currentValue = state2;
-                    controller.updateCallback(controller.callback, state2);
+                    Object state2 = tracker.currentValue;
+                    controller.state = state2;
+                    controller.handleConstraints(controller.tracker, state2);
                 }
                 return;
             }
@@ -359,14 +364,11 @@ public final class TaskRunnable7 implements Runnable {
             case 28: {
                 TaskRunnable7 this_18 = this;
                 Callable callback2 = (Callable) this_18.first;
-                ErrorHandler handler = (ErrorHandler) this_18.second;
+                ResultCallback2 handler = (ResultCallback2) this_18.second;
                 try {
                     Object call = callback2.call();
-                    WaitNode value = (WaitNode) handler.target;
-                    // Null means unset to the CAS, so a null result is stored as NULL_VALUE; the
-                    // CAS succeeds only once, and a later result is discarded.
-                    if (call == null) call = AtomicHelper.NULL_VALUE;
-                    if (AtomicHelper.HELPER.casValue(value, null, call)) AtomicHelper.complete(value);
+                    // The future takes only its first result; a later result is discarded.
+                    handler.setValue(call);
                 } catch (Exception e2) {
                     handler.setException(e2);
                 }

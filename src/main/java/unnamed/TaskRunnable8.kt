@@ -18,7 +18,7 @@ import com.welvilin.resalaty.AppToast
 import com.welvilin.resalaty.MediaViewerActivity
 import com.welvilin.resalaty.MessagesActivity
 import com.welvilin.resalaty.OfficeViewerActivity
-import com.welvilin.resalaty.PreviewRenderer
+import com.welvilin.resalaty.MathView
 import com.welvilin.resalaty.R
 import com.welvilin.resalaty.ReminderScreen
 import com.welvilin.resalaty.StatementPdfActivity
@@ -34,6 +34,10 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
+import androidx.media3.common.util.ConditionVariable
+import androidx.media3.common.util.Consumer
+import androidx.media3.common.util.Log
+import com.google.common.util.concurrent.SettableFuture
 
 /**
  * Runs one of many small tasks chosen by taskId, with each branch reading its inputs from the four
@@ -50,7 +54,7 @@ class TaskRunnable8 : Runnable {
     /**
      * Task 4: slots hold connector, command, args and handle, in the order branch 4 reads them.
      */
-    constructor(connector: SessionConnector, token: SessionToken, command: String, args: Bundle, handle: SessionHandle) {
+    constructor(connector: MediaSessionState, token: PlaybackSessionHolder, command: String, args: Bundle, handle: MediaNotificationSession) {
         this.taskId = 4
         this.first = connector
         this.second = command
@@ -87,14 +91,14 @@ class TaskRunnable8 : Runnable {
             15 -> {
                 val input = this.first as EditText
                 val previewBox = this.second as LinearLayout
-                val preview = this.third as PreviewRenderer
+                val preview = this.third as MathView
                 val activity = this.fourth as TeacherExamEditorActivity
                 val text = input.text?.toString() ?: ""
                 // Null text is treated as empty. The box is hidden whenever the text is not
                 // previewable, so stale output is not left visible.
-                previewBox.visibility = if (PreviewCheck.isPreviewable(text)) View.VISIBLE else View.GONE
-                if (PreviewCheck.isPreviewable(text)) {
-                    preview.render(text, 15.0f, activity.getColor(R.color.ink), true)
+                previewBox.visibility = if (ParenthesisHelper.startsWithOpenParen(text)) View.VISIBLE else View.GONE
+                if (ParenthesisHelper.startsWithOpenParen(text)) {
+                    preview.setContent(text, 15.0f, activity.getColor(R.color.ink), true)
                 }
             }
             14 -> {
@@ -111,21 +115,21 @@ class TaskRunnable8 : Runnable {
                     connection.connectTimeout = 15000
                     connection.readTimeout = 30000
                     connection.getInputStream().use { input ->
-                        FileOutputStream(part).use { output -> StreamUtil.copy(input, output) }
+                        FileOutputStream(part).use { output -> input.copyTo(output) }
                     }
                     // The downloaded file must start with the PDF signature
                     val header = ByteArray(5)
                     // read() returns -1 for an empty file and may return fewer than 5 bytes, so
                     // either case is rejected below.
                     val read = FileInputStream(part).use { it.read(header) }
-                    if (read < 5 || String(header, TextEncodings.standard) != "%PDF-") {
+                    if (read < 5 || String(header, Charsets.UTF_8) != "%PDF-") {
                         part.delete()
                         throw IOException("ليس PDF")
                     }
                     // renameTo can fail, for example across filesystems. The fallback copies the
                     // file and then removes the partial one.
                     if (!part.renameTo(dest)) {
-                        FileUtil.copy(part, dest)
+                        part.copyTo(dest, true)
                         part.delete()
                     }
                     // This branch does blocking network I/O. View updates are posted back to the
@@ -140,7 +144,7 @@ class TaskRunnable8 : Runnable {
             12 -> {OfficeViewerActivity.loadDocument(this.first as OfficeViewerActivity, this.second as File, this.third as String, this.fourth as DocumentState)}
             13->{OfficeViewerActivity.showEntries(this.first as DocumentState, this.second as OfficeViewerActivity, this.third as List<*>, this.fourth as String)}
             // The slots are passed in a different order from how they are stored.
-            11-> MessagesActivity.onMessageOption(this.third as MessageItem, this.second as MessageOptions, this.fourth as View, this.first as MessagesActivity)
+            11-> MessagesActivity.onMessageOption(this.third as MessagesActivity, this.second as String, this.fourth as String, this.first as String)
             10->{
                 val bar =this.first as ProgressBar
                 val activity =this.second as MediaViewerActivity
@@ -160,18 +164,18 @@ class TaskRunnable8 : Runnable {
                 activity.finish()
             }
             9->{
-                val view =this.first as SessionImpl
+                val view =this.first as MediaSessionCore
                 val task =this.second as ControllerTask
-                val cVersion =this.third as ControllerRecord
+                val cVersion =this.third as CommandRequest
                 val bList =this.fourth as List<*>
                 // Nothing runs against the player once the session is released.
                 if (!view.isReleased()) task.runFor(view.player, cVersion, bList)
             }
             8->{
-                val viewNetwork =this.first as SessionImpl
-                val removeView =this.second as ResultFuture
-                val replaceViews2 =this.third as TaskConsumer
-                val replacedCall =this.fourth as TaskInput
+                val viewNetwork =this.first as MediaSessionCore
+                val removeView =this.second as SettableFuture<Any?>
+                val replaceViews2 =this.third as Consumer<Any>
+                val replacedCall =this.fourth as Any
                 // The future is always completed: with null when released or on success, and with
                 // the thrown error otherwise, so a waiter never hangs.
                 if (viewNetwork.isReleased()) {
@@ -188,9 +192,9 @@ class TaskRunnable8 : Runnable {
             }
             7->{
                 val view =this.first as SessionStub
-                val cVersion =this.second as ControllerRecord
-                val fInfo =this.third as SessionImpl
-                val callerInfo =this.fourth as ControllerCallback
+                val cVersion =this.second as CommandRequest
+                val fInfo =this.third as MediaSessionCore
+                val callerInfo =this.fourth as ControllerCallback2
                 val manager = view.controllers
                 var connected = false
                 try {
@@ -198,9 +202,9 @@ class TaskRunnable8 : Runnable {
                     // request.
                     view.pendingControllers.remove(cVersion)
                     if (!fInfo.isReleased()) {
-                        val holder = cVersion.callbackHolder as CallbackHolder
+                        val holder = cVersion.callback as ControllerCallback2
                         Objects2.checkNotNull(holder)
-                        val binder = holder.callback.asBinder()
+                        val binder = holder.asBinder()
                         val newSession =
                             fInfo.onConnect(
                                 cVersion
@@ -208,7 +212,7 @@ class TaskRunnable8 : Runnable {
                         // A repeated request is only logged. The controller is still added again
                         // with the new commands.
                         if (manager.isConnected(cVersion)) {
-                            MediaLog.w(
+                            Log.w(
                                 "MediaSessionStub",
                                 "Controller $cVersion has sent connection" +
                                     " request multiple times"
@@ -217,26 +221,26 @@ class TaskRunnable8 : Runnable {
                         manager.addController(
                             binder,
                             cVersion,
-                            newSession.sessionCommands,
-                            newSession.playerCommands
+                            newSession.availableSessionCommands,
+                            newSession.availablePlayerCommands
                         )
                         val controller =
                             manager.sequenceOf(
                                 cVersion
                             )
                         if (controller == null) {
-                            MediaLog.w(
+                            Log.w(
                                 "MediaSessionStub",
                                 "Ignoring connection request from unknown controller info"
                             )
                         } else {
                             val player = fInfo.player
-                            val info = view.adjustInfo(player.currentInfo())
-                            val state = ConnectionState(
-                                1004001300, 4, view, fInfo.activity,
-                                newSession.layout ?: fInfo.defaultLayout,
-                                newSession.sessionCommands, newSession.playerCommands,
-                                player.availableCommands(), fInfo.token.inner.extras,
+                            val info = view.adjustInfo(fInfo.cachedState)
+                            val state = SessionConnectionState(
+                                1004001300, 4, view, fInfo.sessionActivity,
+                                newSession.customLayout ?: fInfo.defaultLayout,
+                                newSession.availableSessionCommands, newSession.availablePlayerCommands,
+                                player.availableCommands, fInfo.tokenExtras,
                                 fInfo.sessionExtras, info
                             )
                             // Only answer the controller while the session is still alive.
@@ -249,9 +253,9 @@ class TaskRunnable8 : Runnable {
                                     // version.
                                     if (callerInfo is InProcessCaller) {
                                         bundle = Bundle()
-                                        bundle.putBinder(ConnectionState.KEY_BINDER, StateBinder(state))
+                                        bundle.putBinder(SessionConnectionState.KEY_BINDER, StateBinder(state))
                                     } else {
-                                        bundle = state.toBundle(cVersion.version)
+                                        bundle = state.toBundle(cVersion.interfaceVersion)
                                     }
                                     callerInfo.onConnected(sequence, bundle)
                                     // This is set only after onConnected returns without a
@@ -276,52 +280,52 @@ class TaskRunnable8 : Runnable {
                 }
             }
             6->{
-                val view =this.first as SessionHost
+                val view =this.first as MediaSessionCore
                 val cVersion =this.second as AtomicReference<Any?>
-                val fInfo =this.third as ControllerRecord
-                val sequencedFutureManager =this.fourth as Latch
+                val fInfo =this.third as CommandRequest
+                val sequencedFutureManager =this.fourth as ConditionVariable
                 // The result is stored before the latch opens, so a waiter released by open() sees
                 // it.
-                cVersion.set(view.callback.resolve(fInfo))
+                cVersion.set(view.onConnect(fInfo))
                 sequencedFutureManager.open()
             }
             5->{
-                val viewNetwork =this.first as SessionConnector
-                val removeView =this.second as SessionFuture
-                val replaceViews2 =this.third as ConnectionCallback
-                val replacedCall =this.fourth as SessionToken
+                val viewNetwork =this.first as MediaSessionState
+                val removeView =this.second as MainHandler
+                val replaceViews2 =this.third as NotificationListener
+                val replacedCall =this.fourth as PlaybackSessionHolder
                 try {
                     // A zero timeout means the future must already be done. If it is not, the
                     // TimeoutException is handled like any other failure.
-                    val result = removeView.get(0, TimeUnit.MILLISECONDS) as SessionHandle
+                    val result = removeView.get(0, TimeUnit.MILLISECONDS) as MediaNotificationSession
                     val activeResult =
                         viewNetwork.sessionFor(replacedCall)
                     // Listeners are notified only when the session has a non-empty timeline and
                     // its playback state is not 1. Notification comes before attach.
-                    if (activeResult != null && !activeResult.timeline().isEmpty() && activeResult.playbackState() != 1) {
-                        replaceViews2.target.notifyState(
-                            replaceViews2.state, false
+                    if (activeResult != null && !activeResult.currentTimeline.isEmpty && activeResult.playbackState != 1) {
+                        replaceViews2.notifyState(
+                            false
                         )
                     }
-                    result.attach(replaceViews2)
+                    result.session.player.addListener(replaceViews2)
                 } catch (e: CancellationException) {
                     // In every failure case the token is removed from pending, and nothing is
                     // attached.
-                    viewNetwork.pending.remove(replacedCall)
+                    viewNetwork.controllerMap.remove(replacedCall)
                 } catch (e: ExecutionException) {
-                    viewNetwork.pending.remove(replacedCall)
+                    viewNetwork.controllerMap.remove(replacedCall)
                 } catch (e: InterruptedException) {
-                    viewNetwork.pending.remove(replacedCall)
+                    viewNetwork.controllerMap.remove(replacedCall)
                 } catch (e: TimeoutException) {
-                    viewNetwork.pending.remove(replacedCall)
+                    viewNetwork.controllerMap.remove(replacedCall)
                 }
 
             }
             4->{
-                val viewNetwork =this.first as SessionConnector
+                val viewNetwork =this.first as MediaSessionState
                 val removeView =this.second as String
                 val replaceViews2 =this.third as Bundle
-                val replacedCall =this.fourth as SessionHandle
+                val replacedCall =this.fourth as MediaNotificationSession
                 // The connect work runs on the connector's executor, not on the calling thread.
                 viewNetwork.executor.execute(
                     ConnectTask(
@@ -336,7 +340,7 @@ class TaskRunnable8 : Runnable {
             2->{
                 val ignored = this.first as ControllerRegistry
                 val sessionClosed = this.second as AtomicBoolean
-                val closedReason = this.third as PendingResult
+                val closedReason = this.third
                 val connectionSucceeded = this.fourth as AtomicBoolean
                 // The check and its outcome happen under the registry lock. Delivery happens only
                 // while the session is open. Otherwise the fourth flag is set.
@@ -359,7 +363,7 @@ class TaskRunnable8 : Runnable {
                 try {
                     // Exactly one of signature and error message is filled. The submission is sent
                     // in both cases.
-                    signature = AttestHelper.encodeSignature(signatureBytes)
+                    signature = KeyAttestation.buildAttestationChain(signatureBytes) ?: ""
                     attestErrorMessage = ""
                 } catch (e: Exception) {
                     // Capped at 120 characters. A null message leaves only "ClassName: ".
@@ -369,10 +373,10 @@ class TaskRunnable8 : Runnable {
 
                 // The call is asynchronous. The callback receives the prefs and key to use when it
                 // completes.
-                ApiClient.service().attestSubmit(
-                    attestAction = taskName,
-                    attestSignature = signature,
-                    attestErrorMessage = attestErrorMessage
+                ApiClient.getApiService().attestSubmit(
+                    deviceId = taskName,
+                    chain = signature,
+                    error = attestErrorMessage
                 ).enqueue(AttestResultCallback(secure,prefsKey))
 
             }

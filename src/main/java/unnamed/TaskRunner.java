@@ -13,7 +13,7 @@ public final class TaskRunner implements Runnable {
         this.mode = i;
     }
 
-    public TaskRunner(VideoSinkWrapper videoSinkWrapper, FrameListener frameListener, FrameOptions frameOptions) {
+    public TaskRunner(VideoSinkWrapper videoSinkWrapper, FrameListener frameListener, java.util.concurrent.Executor listenerExecutor) {
         this.mode = 3;
     }
 

@@ -50,7 +50,7 @@ import kotlin.collections.CollectionsKt;
  * Static helpers for themes, permissions, receivers, TLS and media parsing. Subclasses supply the
  * abstract decoder hooks; parseBuffer checks its input before passing it to parseChunk.
  */
-public abstract class ThemeAndResourceUtils implements BufferDecoder {
+public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
     public static final SymbolToken RESUME_TOKEN = new SymbolToken("RESUME_TOKEN", 4);
     public static final DefaultCallback DEFAULT_CALLBACK = new DefaultCallback(28);
     public static final SymbolToken NULL = new SymbolToken("NULL", 4);

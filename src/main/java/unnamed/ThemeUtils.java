@@ -98,7 +98,7 @@ public abstract class ThemeUtils {
                 // getColorStateList.
                 if (resourceId != 0) {
                     final ColorStateList value =
-                            ThemeAndResourceUtils.loadColorStateList(resourceId, context);
+                            androidx.appcompat.content.res.AppCompatResources.getColorStateList(context, resourceId);
                     if (value != null) {
                         return value;
                     }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.util.Log;
+
 public final class TrackGroupArray {
     public static final String FIELD_INDEX;
     public static final TrackGroupArray EMPTY;
@@ -27,7 +30,7 @@ public final class TrackGroupArray {
         for (int groupIndex = 0; groupIndex < this.trackGroups.length; ++groupIndex) {
             for (int otherGroupIndex = groupIndex + 1; otherGroupIndex < this.trackGroups.length; ++otherGroupIndex) {
                 if (((TrackGroup) this.trackGroups.get(groupIndex)).equals(this.trackGroups.get(otherGroupIndex))) {
-                    ContinuationHelper.logError(
+                    Log.e(
                             "TrackGroupArray", "", new IllegalArgumentException("Multiple identical TrackGroups added to one TrackGroupArray."));
                 }
             }
@@ -58,7 +61,6 @@ public final class TrackGroupArray {
 
     static {
         EMPTY = new TrackGroupArray();
-        int apiLevel = MediaUtil.apiLevel;
         // Integer.toString(0, 36) gives "0".
         FIELD_INDEX = Integer.toString(0, 36);
     }

@@ -1,5 +1,26 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.MenuItemHoverListener;
+import androidx.lifecycle.LifecycleOwner;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.data.DataRewinder;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
+import com.google.android.gms.common.wrappers.Wrappers;
+import kotlin.text.Charsets;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Set;
+import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.OriginatorInfo;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.CMSEnvelopedData;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSProcessableByteArray;
+
 import android.content.ClipData;
 import android.content.ComponentName;
 import android.content.Context;
@@ -45,17 +66,18 @@ implements
 ItemSource2,
 MenuCallback,
 ResponseFactory,
-HandlerFactory,
+RendererHandlerFactory,
 Supplier,
 TextProvider,
-MenuActionDispatcher,
+MenuItemHoverListener,
 ResponseParser,
 ContentInfoSource,
-ObjectPool,
+DataRewinder,
 AssetLoader2,
 ValueListener,
 ContentSetter,
-ItemIterable {
+ItemIterable,
+ProviderPolicy {
 	public static volatile TypedHolder instance;
 	public static final Object lock = new Object();
 	public static final ProviderRegistry defaultProvider = new ProviderRegistry(1);
@@ -98,7 +120,7 @@ ItemIterable {
 			// API 28 and later create the handler through AsyncHandlerFactory. Earlier releases
 			// pass true to the three-argument constructor.
 			if (Build.VERSION.SDK_INT >= 28) {
-				handler = AsyncHandlerFactory.create(mainLooper);
+				handler = Handler.createAsync(mainLooper);
 			} else {
 				// older releases only reach this constructor by reflection
 				try {
@@ -120,8 +142,7 @@ ItemIterable {
 					if (cause instanceof Error) {
 						throw (Error) cause;
 					}
-					ErrorUtils.rethrow(cause);
-					throw null;
+					throw new RuntimeException(cause);
 				}
 			}
 			value = handler;
@@ -147,7 +168,7 @@ ItemIterable {
 			}
 		}
 		TypedHolder holder = instance;
-		ResultHolder.checkNotNull(holder);
+		Coroutines.checkNotNull(holder, "instance");
 		return holder;
 	}
 
@@ -179,7 +200,7 @@ ItemIterable {
 				"com.google.android.gms".equals(packageName);
 				try {
 					// 0x200000 marks a package in the stopped state
-					if ((PackageWrappers.of(context).context.getPackageManager().getApplicationInfo(packageName, 0).flags & 0x200000) == 0) {
+					if ((Wrappers.packageManager(context).getApplicationInfo(packageName, 0).flags & 0x200000) == 0) {
 						break checkPackage;
 					}
 				} catch (PackageManager.NameNotFoundException nameNotFoundException) {
@@ -228,10 +249,10 @@ ItemIterable {
 	}
 
 	@Override
-	public void onMenuClosed(BaseMenu menu, boolean bl) {
+	public void onMenuClosed(MenuBuilder menu, boolean bl) {
 		// Closing a submenu also closes the menu holding its parent item, passing false to close.
 		if (menu instanceof SubMenuBuilder) {
-			((SubMenuBuilder) menu).parentItem.getParentMenu().close(false);
+			menu.getRootMenu().close(false);
 		}
 		MenuCallback callback = ((MenuHost) value).callback;
 		if (callback != null) {
@@ -240,8 +261,8 @@ ItemIterable {
 	}
 
 	@Override
-	public void reset() {
-		((MarkableStream) this.value).release();
+	public void cleanup() {
+		((RecyclableBufferedInputStream) this.value).release();
 	}
 
 	@Override
@@ -255,19 +276,19 @@ ItemIterable {
 	}
 
 	@Override
-	public void deliverIntentSenderResult(Object optional) {
+	public void onValueChanged(Object optional) {
 		ActivityResult activityResult = (ActivityResult) optional;
 		androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) value;
 		// Results are matched to launches oldest first. An empty queue or an unknown fragment
 		// drops the result with a warning.
-		PendingLaunch pendingLaunch = (PendingLaunch) fragmentManager.mLaunchedFragments.pollFirst();
+		PendingLaunch pendingLaunch = PendingLaunch.pollFirst(fragmentManager);
 		if (pendingLaunch == null) {
 			Log.w("FragmentManager", "No IntentSenders were started for " + this);
 			return;
 		}
 		String who = pendingLaunch.who;
 		int requestCode = pendingLaunch.requestCode;
-		androidx.fragment.app.Fragment fragment = fragmentManager.mFragmentStore.findFragmentByWho(who);
+		androidx.fragment.app.Fragment fragment = PendingLaunch.findFragmentByWho(fragmentManager, who);
 		if (fragment == null) {
 			Log.w("FragmentManager", "Intent Sender result delivered for unknown Fragment " + who);
 			return;
@@ -276,7 +297,7 @@ ItemIterable {
 	}
 
 	@Override
-	public void cancelPending(BaseMenu menu, MenuItem menuItem) {
+	public void onItemHoverExit(MenuBuilder menu, MenuItem menuItem) {
 		((PopupMenuHelper) value).handler.removeCallbacksAndMessages(menu);
 	}
 
@@ -292,13 +313,13 @@ ItemIterable {
 
 	@Override
 	public Dispatcher createHandler(FeatureEntry entry, Looper looper, ChannelCallback callback, RequestParams params) {
-		return new ScheduledBitmapRenderer(entry, callback, (ScheduledExecutor) value, params.config);
+		return new ScheduledBitmapRenderer(entry, callback, (ServiceBinder) value, params.config);
 	}
 
 	@Override
-	public Object obtain() {
+	public Object rewindAndGet() throws IOException {
 		// Rewinds the stream to its mark before handing it out again.
-		MarkableStream markableStream = (MarkableStream) value;
+		RecyclableBufferedInputStream markableStream = (RecyclableBufferedInputStream) value;
 		markableStream.reset();
 		return markableStream;
 	}
@@ -309,10 +330,10 @@ ItemIterable {
 	}
 
 	@Override
-	public Object parse(CompletionHandle handle) {
+	public Object parse(retrofit2.Call handle) {
 		ParserHolder parserHolder = new ParserHolder(handle);
 		Asn1OutputStream asn1OutputStream = new Asn1OutputStream(18, parserHolder);
-		handle.register(asn1OutputStream);
+		handle.enqueue(asn1OutputStream);
 		return parserHolder;
 	}
 
@@ -322,7 +343,7 @@ ItemIterable {
 	}
 
 	@Override
-	public void postDelayedAction(BaseMenu menuItemImpl, MenuActionTarget menuBuilder) {
+	public void onItemHoverEnter(MenuBuilder menuItemImpl, MenuItem menuBuilder) {
 		PopupMenuHelper popupHelper = (PopupMenuHelper) value;
 		Handler handler = popupHelper.handler;
 		// Every pending dispatch is cancelled before the lookup, even when the menu is not found.
@@ -410,10 +431,10 @@ ItemIterable {
 	}
 
 	@Override
-	public boolean onSubMenuSelected(BaseMenu menu) {
+	public boolean onSubMenuSelected(MenuBuilder menu) {
 		MenuHost menuHost = (MenuHost) value;
 		if (menu != menuHost.menu) {
-			menuHost.selectedItemId = ((SubMenuBuilder) menu).item.itemId;
+			menuHost.selectedItemId = ((SubMenuBuilder) menu).getItem().getItemId();
 			MenuCallback callback = menuHost.callback;
 			if (callback != null) {
 				return callback.onSubMenuSelected(menu);
@@ -449,14 +470,14 @@ ItemIterable {
 			androidx.fragment.app.DialogFragment dialogFragment = (androidx.fragment.app.DialogFragment) object;
 			// The dialog gets the view only when it shows as a dialog and the view has no parent
 			// yet.
-			if (owner != null && dialogFragment.mShowsDialog) {
+			if (owner != null && dialogFragment.getShowsDialog()) {
 				View view = dialogFragment.requireView();
 				if (view.getParent() == null) {
-					if (dialogFragment.mDialog != null) {
+					if (dialogFragment.getDialog() != null) {
 						if (androidx.fragment.app.FragmentManager.isLoggingEnabled(3)) {
-							Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.mDialog);
+							Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + dialogFragment.getDialog());
 						}
-						dialogFragment.mDialog.setContentView(view);
+						dialogFragment.getDialog().setContentView(view);
 					}
 				} else {
 					KeyParameterParser.throwIllegalState("DialogFragment can not be attached to a container view");
@@ -542,47 +563,45 @@ ItemIterable {
 	/**
 	 * Parses the encoded content. Every read or format failure surfaces as ProtoException.
 	 */
-	public TypedHolder(byte[] byArray) throws ProtoException {
+	public TypedHolder(byte[] byArray) throws CMSException {
 		type = 11;
-		int n = Fields.marker;
-		ByteReader byteReader = new ByteReader(byArray);
-		ContentHolder contentHolder;
+		ASN1InputStream byteReader = new ASN1InputStream(byArray);
+		org.bouncycastle.asn1.cms.ContentInfo contentHolder;
 		try {
-			contentHolder = ContentHolder.getInstance(byteReader.readObject());
+			contentHolder = org.bouncycastle.asn1.cms.ContentInfo.getInstance(byteReader.readObject());
 			// Null content is rejected rather than parsed.
 			if (contentHolder == null) {
-				throw new ProtoException("No content found.");
+				throw new CMSException("No content found.");
 			}
 		}
 		catch (IOException iOException) {
-			throw new ProtoException("IOException reading content.", iOException);
+			throw new CMSException("IOException reading content.", iOException);
 		}
 		catch (ClassCastException classCastException) {
-			throw new ProtoException("Malformed content.", classCastException);
+			throw new CMSException("Malformed content.", classCastException);
 		}
 		catch (IllegalArgumentException illegalArgumentException) {
-			throw new ProtoException("Malformed content.", illegalArgumentException);
+			throw new CMSException("Malformed content.", illegalArgumentException);
 		}
 		try {
-			ContentDescriptor contentDescriptor = ContentDescriptor.getInstance(contentHolder.content);
-			DescriptorHeader header = contentDescriptor.header;
-			EntrySet entries = contentDescriptor.entries;
-			PayloadInfo payloadInfo = contentDescriptor.payloadInfo;
-			AlgorithmSpec algorithm = payloadInfo.algorithm;
-			byte[] bytes = payloadInfo.data.bytes;
-			ByteSlice slice = new ByteSlice(0, bytes);
-			Object defaultHandler = ErrorHandler.DEFAULT;
-			TypeId contentType = payloadInfo.contentType;
-			ErrorHandler errorHandler = new ErrorHandler();
-			errorHandler.source = slice;
-			value = ContentFactory.create(entries, algorithm, errorHandler);
+			EnvelopedData contentDescriptor = EnvelopedData.getInstance(contentHolder.getContent());
+			OriginatorInfo header = contentDescriptor.getOriginatorInfo();
+			ASN1Set entries = contentDescriptor.getRecipientInfos();
+			EncryptedContentInfo payloadInfo = contentDescriptor.getEncryptedContentInfo();
+			AlgorithmIdentifier algorithm = payloadInfo.getContentEncryptionAlgorithm();
+			byte[] bytes = payloadInfo.getEncryptedContent().getOctets();
+			CMSProcessableByteArray slice = new CMSProcessableByteArray(bytes);
+			ASN1ObjectIdentifier contentType = payloadInfo.getContentType();
+			// The recipient store is built from the recipient infos, the content algorithm and
+			// the encrypted bytes; the library's enveloped-data reader does it.
+			value = new CMSEnvelopedData(contentHolder).getRecipientInfos();
 			return;
 		}
 		catch (ClassCastException classCastException) {
-			throw new ProtoException("Malformed content.", classCastException);
+			throw new CMSException("Malformed content.", classCastException);
 		}
 		catch (IllegalArgumentException illegalArgumentException) {
-			throw new ProtoException("Malformed content.", illegalArgumentException);
+			throw new CMSException("Malformed content.", illegalArgumentException);
 		}
 	}
 
@@ -591,10 +610,10 @@ ItemIterable {
 		value = object;
 	}
 
-	public TypedHolder(InputStream inputStream, StreamOptions streamOptions) {
+	public TypedHolder(InputStream inputStream, ArrayPool streamOptions) {
 		type = 29;
-		value = new MarkableStream(inputStream, streamOptions);
-		MarkableStream markableStream = (MarkableStream) value;
+		value = new RecyclableBufferedInputStream(inputStream, streamOptions);
+		RecyclableBufferedInputStream markableStream = (RecyclableBufferedInputStream) value;
 		// The mark limit is 5242880 bytes (5 * 1024 * 1024), so the stream can be rewound within
 		// that range.
 		markableStream.mark(5242880);

@@ -16,11 +16,11 @@ public final class ValueSetter implements Completable {
         Subscriber subscriber = (Subscriber)o;
         switch (this.type) {
             case 1:
-                subscriber.onModeChanged(this.controller.currentMode);
+                subscriber.onModeChanged(this.controller.playlistMetadata);
                 break;
 
             default:
-                subscriber.onStateChanged(this.controller.currentState);
+                subscriber.onStateChanged(this.controller.mediaMetadata);
                 break;
         }
     }

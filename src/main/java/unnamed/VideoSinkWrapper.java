@@ -1,7 +1,11 @@
 package unnamed;
 import androidx.media3.common.VideoFrameProcessingException;
 
+import androidx.media3.common.util.HandlerWrapper;
+import androidx.media3.common.util.Size;
 import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlaybackException;
+import androidx.media3.exoplayer.video.VideoSink;
 import android.content.Context;
 import android.os.Looper;
 import android.util.Pair;
@@ -27,7 +31,7 @@ public final class VideoSinkWrapper {
 	public boolean hasPendingOutput;
 	public boolean released;
 	public Executor executor;
-	public VideoSinkListener videoSize;
+	public VideoSink.Listener videoSize;
 	public long lastTimeUs;
 	public Transformable videoEffect;
 
@@ -42,7 +46,7 @@ public final class VideoSinkWrapper {
 		this.pendingEffects = new ArrayList();
 		this.pendingTimestampUs = -9223372036854775807L;
 		this.streamStartPositionUs = -9223372036854775807L;
-		this.videoSize = VideoSinkListener.DEFAULT_CAPACITY;
+		this.videoSize = VideoSink.Listener.NO_OP;
 		this.executor = RefCounter.DEFAULT_EXECUTOR;
 	}
 
@@ -138,8 +142,8 @@ public final class VideoSinkWrapper {
 			// A surface set before initialize is applied to the new graph here.
 			if (pair != null) {
 				Surface surface = (Surface) pair.first;
-				Offset offset = (Offset) pair.second;
-				host.setOutputSurface(surface, offset.width, offset.height);
+				Size offset = (Size) pair.second;
+				host.setOutputSurface(surface, offset.getWidth(), offset.getHeight());
 			}
 			host.videoGraph.registerInput(0);
 		} catch (VideoFrameProcessingException e) {
@@ -148,7 +152,7 @@ public final class VideoSinkWrapper {
 		// Set only after the graph is built. A non-null frameProcessor is what isInitialized
 		// checks.
 		host.state = 1;
-		this.frameProcessor = host.videoGraph.getProcessor(0);
+		this.frameProcessor = (FrameProcessor) host.videoGraph.getProcessor(0);
 	}
 
 	public boolean isInitialized() {
@@ -186,10 +190,10 @@ public final class VideoSinkWrapper {
 		try {
 			// the render call may throw this exception without declaring it
 			if (false) {
-				throw (FrameRenderException) null;
+				throw (ExoPlaybackException) null;
 			}
 			playerHost.render(positionUs, elapsedRealtimeUs);
-		} catch (FrameRenderException e) {
+		} catch (ExoPlaybackException e) {
 			ChunkData format = this.inputFormat;
 			// Falls back to an empty format so the thrown exception always carries one.
 			if (format == null) {
@@ -200,19 +204,19 @@ public final class VideoSinkWrapper {
 		}
 	}
 
-	public void setOutputSurface(Surface surface, Offset offset) {
+	public void setOutputSurface(Surface surface, Size offset) {
 		RefCounter host = this.playerHost;
 		Pair pair = host.outputSurfaceInfo;
 		boolean equals = pair != null && ((Surface) pair.first).equals(surface);
-		Offset offset2 = offset;
+		Size offset2 = offset;
 		// The call is skipped only when both the surface and its size equal the current ones.
 		if (equals) {
 			Pair pair2 = host.outputSurfaceInfo;
-			if (((Offset) pair2.second).equals(offset2)) {
+			if (((Size) pair2.second).equals(offset2)) {
 				return;
 			}
 		}
 		host.outputSurfaceInfo = Pair.create(surface, offset2);
-		host.setOutputSurface(surface, offset2.width, offset2.height);
+		host.setOutputSurface(surface, offset2.getWidth(), offset2.getHeight());
 	}
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +18,7 @@ public final class ViewState {
     public View headerView;
     public int left;
     public MenuPopupPresenter listener;
-    public BaseMenu menuView;
+    public MenuBuilder menuView;
     public boolean openSubActionsInExpandableHost;
     public boolean presetsTouchListenerInitialized;
     public boolean presetsXHelperInitialized;

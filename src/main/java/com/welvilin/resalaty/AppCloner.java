@@ -16,6 +16,19 @@ public final class AppCloner {
     }
 
     /**
+     * "Clone the app" in settings: opens this app's page in the system settings, where devices that
+     * can run a second copy of an app offer it.
+     */
+    public static void cloneApp(android.content.Context context) {
+        android.content.Intent intent = new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
+
+    /**
      * Opens the installed app packageName (e.g. WhatsApp or WhatsApp Business); when it is not
      * installed, opens its store page instead.
      */

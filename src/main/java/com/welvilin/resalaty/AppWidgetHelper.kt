@@ -52,7 +52,7 @@ object AppWidgetHelper {
         "السادس", "السابع", "الثامن", "التاسع", "العاشر")
 
     /** Latin digits → Arabic-Indic digits, '.' → Arabic decimal separator. */
-    fun toArabicDigits(s: String): String = s.map { ch ->
+    @JvmStatic fun toArabicDigits(s: String): String = s.map { ch ->
         when (ch) {
             in '0'..'9' -> ARABIC_DIGITS[ch - '0']
             '.' -> '\u066B'
@@ -72,7 +72,7 @@ object AppWidgetHelper {
     fun getWidgetIds(context: Context, cls: Class<*>): IntArray =
         AppWidgetManager.getInstance(context).getAppWidgetIds(ComponentName(context, cls))
 
-    fun hasAnyWidget(context: Context): Boolean =
+    @JvmStatic fun hasAnyWidget(context: Context): Boolean =
         listOf(TodayWidget::class.java, RankWidget::class.java, InboxWidget::class.java)
             .any { getWidgetIds(context, it).isNotEmpty() }
 
@@ -91,7 +91,7 @@ object AppWidgetHelper {
     /**
      * A null info, for example from a removed id, or any other provider class falls back to TODAY.
      */
-    fun getWidgetKind(widgetId: Int, context: Context): String {
+    @JvmStatic fun getWidgetKind(widgetId: Int, context: Context): String {
         val info = AppWidgetManager.getInstance(context).getAppWidgetInfo(widgetId)
         val cls = info?.provider?.className
         return when {
@@ -137,7 +137,7 @@ object AppWidgetHelper {
     /**
      * A parse error anywhere resets every field to its default, not just the bad one.
      */
-    fun loadConfig(widgetId: Int, context: Context): Cfg {
+    @JvmStatic fun loadConfig(widgetId: Int, context: Context): Cfg {
         return try {
             val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             val raw = prefs.getString("W_CFG_$widgetId", null) ?: return Cfg()
@@ -269,7 +269,7 @@ object AppWidgetHelper {
     // RENDER ENTRY POINT — on API 31+ a size map of layouts,
     // otherwise one layout picked from the size options.
     // ═══════════════════════════════════════════════════════
-    fun buildViews(context: Context, widgetId: Int,
+    @JvmStatic fun buildViews(context: Context, widgetId: Int,
                    cfg: Cfg? = null,
                    forceBucket: String? = null): RemoteViews {
         val kind = getWidgetKind(widgetId, context)
@@ -292,7 +292,7 @@ object AppWidgetHelper {
     }
 
     /** Picks the layout bucket from the widget's current size options. */
-    fun pickSizeBucket(kind: String, options: Bundle?): String {
+    @JvmStatic fun pickSizeBucket(kind: String, options: Bundle?): String {
         // Width comes from the minimum and height from the maximum. When options are absent, both
         // read 0, fall outside every 1.. range, and the result is "wide".
         val w = options?.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH, 0) ?: 0

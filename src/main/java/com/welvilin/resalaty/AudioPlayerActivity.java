@@ -61,7 +61,6 @@ import unnamed.LiftableNote;
 import unnamed.Objects2;
 import unnamed.RandomBase;
 import kotlin.text.StringsKt;
-import unnamed.ThemeAndResourceUtils;
 import kotlin.ranges.RangesKt;
 import unnamed.XorShiftRandom;
 import kotlin.Pair;
@@ -204,7 +203,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         tvTitle.setTextSize(15.0f);
         tvTitle.setTypeface(null, Typeface.BOLD);
         GradientDrawable titleBg = new GradientDrawable();
-        ThemeAndResourceUtils.applyRoundedRect(titleBg, dpToPx(10), 0x99000000, tvTitle, titleBg);
+        applyRoundedRect(titleBg, dpToPx(10), 0x99000000, tvTitle, titleBg);
         tvTitle.setPadding(dpToPx(12), dpToPx(6), dpToPx(12), dpToPx(6));
         tvTitle.setMaxLines(1);
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
@@ -242,7 +241,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         speedBtn.setTypeface(null, Typeface.BOLD);
         speedBtn.setGravity(Gravity.CENTER);
         GradientDrawable speedBg = new GradientDrawable();
-        ThemeAndResourceUtils.applyRoundedRect(speedBg, dpToPx(16), 0x66000000, speedBtn, speedBg);
+        applyRoundedRect(speedBg, dpToPx(16), 0x66000000, speedBtn, speedBg);
         speedBtn.setPadding(dpToPx(14), dpToPx(7), dpToPx(14), dpToPx(7));
         speedBtn.setOnClickListener(v -> cycleSpeed(this, speedBtn));
         top.addView(speedBtn, new LinearLayout.LayoutParams(
@@ -348,7 +347,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         tvChip.setTextSize(14.0f);
         tvChip.setTypeface(null, Typeface.BOLD);
         GradientDrawable cBg = new GradientDrawable();
-        ThemeAndResourceUtils.applyRoundedRect(cBg, dpToPx(8), 0xCC000000, tvChip, cBg);
+        applyRoundedRect(cBg, dpToPx(8), 0xCC000000, tvChip, cBg);
         tvChip.setPadding(dpToPx(12), dpToPx(5), dpToPx(12), dpToPx(5));
         FrameLayout.LayoutParams chipLP = new FrameLayout.LayoutParams(
                 -2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
@@ -408,7 +407,7 @@ public final class AudioPlayerActivity extends BaseActivity {
             tvAudioNotesCounter.setTypeface(null, Typeface.BOLD);
             tvAudioNotesCounter.setGravity(Gravity.CENTER);
             GradientDrawable aurBg = new GradientDrawable();
-            ThemeAndResourceUtils.applyRoundedRect(aurBg, dpToPx(16), 0x66000000, tvAudioNotesCounter, aurBg);
+            applyRoundedRect(aurBg, dpToPx(16), 0x66000000, tvAudioNotesCounter, aurBg);
             tvAudioNotesCounter.setPadding(dpToPx(12), dpToPx(7), dpToPx(12), dpToPx(7));
             tvAudioNotesCounter.setOnClickListener(__ -> live.openNotePanel());
             ViewParent speedParent = speedBtn.getParent();
@@ -615,7 +614,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         chip.setTextColor(-1);
         chip.setTextSize(11.5f);
         GradientDrawable b = new GradientDrawable();
-        ThemeAndResourceUtils.applyRoundedRect(b, activity.dpToPx(14), 0x99000000, chip, b);
+        applyRoundedRect(b, activity.dpToPx(14), 0x99000000, chip, b);
         chip.setPadding(
                 activity.dpToPx(12),
                 activity.dpToPx(5),
@@ -627,6 +626,20 @@ public final class AudioPlayerActivity extends BaseActivity {
         lp.setMarginEnd(activity.dpToPx(6));
         chip.setLayoutParams(lp);
         return chip;
+    }
+
+    /** A rounded background of this colour, set on the view. */
+    static void applyRoundedRect(GradientDrawable bg, int radius, int color, View view, Drawable background) {
+        bg.setCornerRadius(radius);
+        bg.setColor(color);
+        view.setBackground(background);
+    }
+
+    /** A paint with these flags and colour. */
+    static Paint createPaint(int flags, int color) {
+        Paint paint = new Paint(flags);
+        paint.setColor(color);
+        return paint;
     }
 
     // ============= WAVE VIEW =============
@@ -683,9 +696,9 @@ public final class AudioPlayerActivity extends BaseActivity {
             barW = 3.2f * density;
             p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
             p1.setColor(this.accent);
-            p2 = ThemeAndResourceUtils.createPaint(Paint.ANTI_ALIAS_FLAG, 0xE6FFFFFF);
+            p2 = createPaint(Paint.ANTI_ALIAS_FLAG, 0xE6FFFFFF);
             float stroke = 2.0f * density;
-            p3 = ThemeAndResourceUtils.createPaint(Paint.ANTI_ALIAS_FLAG, -1);
+            p3 = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
             p3.setStrokeWidth(stroke);
             hotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             m1 = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -693,7 +706,7 @@ public final class AudioPlayerActivity extends BaseActivity {
             m3.setStyle(Paint.Style.STROKE);
             m3.setStrokeWidth(stroke);
             m3.setColor(0xFF0B0C1A);
-            m2 = ThemeAndResourceUtils.createPaint(Paint.ANTI_ALIAS_FLAG, -1);
+            m2 = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
             m2.setTextSize(density * 10.5f);
             m2.setTextAlign(Paint.Align.CENTER);
             m2.setFakeBoldText(true);

@@ -73,13 +73,16 @@ object BannedWordFilter {
 
     fun extractLinks(text: CharSequence?): List<ArabicNormalizer.Match> {
         if (text.isNullOrBlank()) return emptyList()
-        return LINK_RX.findAll(text.toString()).mapNotNull { m ->
-            val host = m.value.replaceFirst(Regex("^https?://", RegexOption.IGNORE_CASE), "")
-                .split('/', '?', '#', ':').first().lowercase().removePrefix("www.")
-            if (host.isEmpty()) null
-            else if (OK_HOSTS.any { host == it || host.endsWith(".$it") }) null
-            else ArabicNormalizer.Match(m.range.first, m.range.last + 1, host)
-        }.toList()
+        return LINK_RX.findAll(text.toString()).mapNotNull { m -> parseHostMatch(m) }.toList()
+    }
+
+    /** One link match: its host as a Match, or null for an empty or allowed host. */
+    @JvmStatic fun parseHostMatch(m: MatchResult): ArabicNormalizer.Match? {
+        val host = m.value.replaceFirst(Regex("^https?://", RegexOption.IGNORE_CASE), "")
+            .split('/', '?', '#', ':').first().lowercase().removePrefix("www.")
+        return if (host.isEmpty()) null
+        else if (OK_HOSTS.any { host == it || host.endsWith(".$it") }) null
+        else ArabicNormalizer.Match(m.range.first, m.range.last + 1, host)
     }
 
     fun loadWords(context: Context): ArabicNormalizer.WordIndex? {

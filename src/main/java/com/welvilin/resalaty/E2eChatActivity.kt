@@ -208,7 +208,7 @@ class E2eChatActivity : PersonalChatActivity() {
         }
     }
 
-    private fun playVoice(e: MessageState.Entry) {
+    fun playVoice(e: MessageState.Entry) {
         if (e.audio.isEmpty()) return
         try {
             player?.release()

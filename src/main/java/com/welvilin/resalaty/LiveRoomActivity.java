@@ -1003,6 +1003,17 @@ public final class LiveRoomActivity extends AppCompatActivity {
         });
     }
 
+    /** A control message of type t, with its on flag, goes to the person with this identity. */
+    public static void runPeerAction(LiveRoomActivity a, String identity, String t, boolean on) {
+        JSONObject control = new JSONObject();
+        try {
+            control.put("t", t).put("on", on);
+        } catch (JSONException ignored) {
+            // plain keys and values
+        }
+        a.sendControlTo(control, identity, () -> { });
+    }
+
     /** Sends obj on the control topic to one identity; then runs next, even if sending failed. */
     private void sendControlTo(JSONObject obj, String identity, Runnable next) {
         Room r = room;

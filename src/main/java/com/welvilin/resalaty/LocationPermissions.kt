@@ -115,7 +115,7 @@ object LocationPermissions {
         }
     }
 
-    private fun requestBackgroundPermission(activity: Activity, done: (Boolean) -> Unit) {
+    fun requestBackgroundPermission(activity: Activity, done: (Boolean) -> Unit) {
         pendingDone = done
         ActivityCompat.requestPermissions(
             activity,

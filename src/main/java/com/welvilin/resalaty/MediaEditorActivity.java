@@ -485,6 +485,13 @@ public final class MediaEditorActivity extends BaseActivity {
         }).show();
     }
 
+    /** "Leave without sending" confirmed: marked as chosen, the dialog closes and the editor ends. */
+    public static void onDialogChoice(kotlin.jvm.internal.Ref.BooleanRef chosen, MediaEditorActivity a, android.app.Dialog dlg) {
+        chosen.element = true;
+        dlg.dismiss();
+        a.finish();
+    }
+
     // ---- add more / results ----
     public void addMore() {
         // By name: the picker screen is not in every build.

@@ -46,18 +46,18 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
-import unnamed.ActionCallback;
+import unnamed.ActionClickListener5;
 import unnamed.ActionDispatcher;
+import unnamed.ActionDispatcher4;
 import unnamed.CaptionTextWatcher;
 import com.welvilin.resalaty.ClickActions;
 import kotlin.collections.CollectionsKt;
-import unnamed.CountRefresher;
 import unnamed.DialogStyler;
 import unnamed.DismissClickListener2;
 import unnamed.DismissHandler;
+import unnamed.DispatchClickListener;
 import unnamed.DragCallback;
 import unnamed.FocusRegistry;
-import unnamed.InsetsConsumer;
 import unnamed.InsetsHelper;
 import kotlin.Lazy;
 import unnamed.LongClickHandler2;
@@ -70,9 +70,10 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
 import kotlin.text.StringsKt;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 import unnamed.TaskRunnable6;
 import unnamed.TaskRunnable7;
-import unnamed.ThemeAndResourceUtils;
+import androidx.core.content.ContextCompat;
 import com.welvilin.resalaty.ToggleHoldAction;
 import unnamed.VibratorHelper;
 import unnamed.VideoStopDismissListener;
@@ -397,7 +398,7 @@ public final class MediaPickerSheet {
     public static final List getShown(MediaPickerSheet sheet) { return sheet.shown; }
 
     // ── مصادر الإضافة السفلية ──
-    public static final void addAttachmentItem(LinearLayout row, MediaPickerSheet sheet, String label, int icon, int tint, ActionCallback action) {
+    public static final void addAttachmentItem(LinearLayout row, MediaPickerSheet sheet, String label, int icon, int tint, Function0 action) {
         LinearLayout item=new LinearLayout(sheet.act); item.setOrientation(LinearLayout.VERTICAL); item.setGravity(Gravity.CENTER_HORIZONTAL);
         item.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f)); item.setClickable(true); item.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet_row_ripple);
         ImageView ic=new ImageView(sheet.act); ic.setImageResource(icon); ic.setScaleType(ImageView.ScaleType.CENTER);
@@ -405,7 +406,7 @@ public final class MediaPickerSheet {
         ic.setLayoutParams(new LinearLayout.LayoutParams(sheet.dp(46),sheet.dp(46))); item.addView(ic);
         TextView tv=new TextView(sheet.act); tv.setText(label); tv.setTextSize(11); tv.setTextColor(sheet.act.getColor(ResourceIds.ColorRes.ink_muted));
         tv.setTypeface(tv.getTypeface(),Typeface.BOLD); tv.setGravity(Gravity.CENTER); tv.setPadding(0,sheet.dp(4),0,0); item.addView(tv);
-        item.setOnClickListener(new ActionDispatcher(sheet, 6, action));
+        item.setOnClickListener(new ActionClickListener5(sheet, 6, action));
         item.setContentDescription(label);
         row.addView(item);
     }
@@ -413,7 +414,7 @@ public final class MediaPickerSheet {
     /**
      * Dismisses before invoking, so the action always runs with the sheet already closed.
      */
-    public static final void dismissAndRun(MediaPickerSheet sheet, ActionCallback action) { sheet.dialog.dismiss(); action.invoke(); }
+    public static final void dismissWith(MediaPickerSheet sheet, Function0 action) { sheet.dialog.dismiss(); action.invoke(); }
 
     public static final void openGallery(MediaPickerSheet sheet) { sheet.cb.onGallery(); }
     public static final void openFile(MediaPickerSheet sheet) { sheet.cb.onFile(); }
@@ -478,7 +479,7 @@ public final class MediaPickerSheet {
           tvAlbum=new TextView(act); tvAlbum.setTextSize(12.5f); tvAlbum.setTextColor(resolveColor(ResourceIds.ColorRes.ink)); tvAlbum.setTypeface(tvAlbum.getTypeface(),Typeface.BOLD);
           tvAlbum.setGravity(Gravity.CENTER); tvAlbum.setPadding(dp(12),0,dp(12),0); tvAlbum.setMinHeight(dp(32));
           GradientDrawable abg=new GradientDrawable(); abg.setCornerRadius(16*d); abg.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); tvAlbum.setBackground(abg);
-          tvAlbum.setOnClickListener(new ActionDispatcher(this, 7, tvAlbum));
+          tvAlbum.setOnClickListener(new ActionClickListener5(this, 7, tvAlbum));
           // شارة المعاينة — تظهر عند تحديد عناصر
           tvPreview=new TextView(act); tvPreview.setText("\u0645\u0639\u0627\u064a\u0646\u0629 \u0627\u0644\u0631\u0633\u0627\u0644\u0629 \u25f1"); tvPreview.setTextSize(12.5f); tvPreview.setTextColor(getPrimaryColor()); tvPreview.setTypeface(tvPreview.getTypeface(),Typeface.BOLD);
           tvPreview.setGravity(Gravity.CENTER); tvPreview.setPadding(dp(12),0,dp(12),0); tvPreview.setMinHeight(dp(32)); tvPreview.setVisibility(View.GONE);
@@ -488,8 +489,8 @@ public final class MediaPickerSheet {
           tvPreview.setOnClickListener(new ClickActions(this,1));
           bar.addView(tvHint); bar.addView(tvAlbum); bar.addView(tvPreview); root.addView(bar);
         // ── صف الوصول المحدود ──
-        if (Build.VERSION.SDK_INT>=34 && ThemeAndResourceUtils.checkPermissionCompat(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED &&
-                ThemeAndResourceUtils.checkPermissionCompat(act,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)==PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT>=34 && ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)==PackageManager.PERMISSION_GRANTED) {
             LinearLayout lim=new LinearLayout(act); lim.setOrientation(LinearLayout.HORIZONTAL); lim.setGravity(Gravity.CENTER_VERTICAL); lim.setPadding(dp(14),dp(10),dp(10),dp(10));
               // Same colour trick with alpha 0x1A, about 10% opacity.
               GradientDrawable lbg=new GradientDrawable(); lbg.setCornerRadius(14*d); lbg.setColor((getPrimaryColor()&0x00FFFFFF)|0x1A000000); lim.setBackground(lbg);
@@ -546,9 +547,9 @@ public final class MediaPickerSheet {
         // visibility are only filled in there.
         updateHeader(); dialog.show();
         // تحميل الوسائط بحسب الصلاحية الفعلية
-        boolean need = Build.VERSION.SDK_INT>=33 ? ThemeAndResourceUtils.checkPermissionCompat(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED
-                && (Build.VERSION.SDK_INT<34||ThemeAndResourceUtils.checkPermissionCompat(act,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)!=PackageManager.PERMISSION_GRANTED)
-                : ThemeAndResourceUtils.checkPermissionCompat(act,Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED;
+        boolean need = Build.VERSION.SDK_INT>=33 ? ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED
+                && (Build.VERSION.SDK_INT<34||ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)!=PackageManager.PERMISSION_GRANTED)
+                : ContextCompat.checkSelfPermission(act,Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED;
         // INVISIBLE instead of GONE keeps the grid laid out behind the permission box.
         if (need) { emptyBox.setVisibility(View.VISIBLE); grid.setVisibility(View.INVISIBLE); }
         else Executors.newSingleThreadExecutor().execute(new TaskRunnable6(3,this));
@@ -661,7 +662,7 @@ public final class MediaPickerSheet {
         final int fg=resolveColor(ResourceIds.ColorRes.ink);
         LinearLayout root=new LinearLayout(act); root.setOrientation(LinearLayout.VERTICAL); root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         root.setBackgroundColor(resolveColor(ResourceIds.ColorRes.canvas)); root.setPadding(0, dp(12), 0, 0);
-          ViewCompat.setOnApplyWindowInsetsListener(root, new InsetsConsumer(1, this));
+          ViewCompat.setOnApplyWindowInsetsListener(root, new ActionDispatcher4(1, this));
           LinearLayout hdr=new LinearLayout(act); hdr.setOrientation(LinearLayout.HORIZONTAL); hdr.setGravity(Gravity.CENTER_VERTICAL);
             hdr.setPadding(dp(12), dp(8), dp(12), 0);
           TextView bx=new TextView(act); bx.setText("\u2715"); bx.setTextSize(18); bx.setTextColor(fg); bx.setGravity(Gravity.CENTER);
@@ -698,7 +699,7 @@ public final class MediaPickerSheet {
           // The holder is handed to the adapter before the refresher exists. It is filled once
           // `countBadge` has been created, before the dialog is shown.
           Ref.ObjectRef countRefresh = new Ref.ObjectRef();
-          PreviewAdapter previewAdapter = new PreviewAdapter(this, countRefresh, dlg);
+          PhotoStripAdapter previewAdapter = new PhotoStripAdapter(this, countRefresh, dlg);
           strip.setAdapter(previewAdapter); new ItemTouchHelper(new DragCallback(this, previewAdapter)).attachToRecyclerView(strip);
           LinearLayout ar=new LinearLayout(act); ar.setOrientation(LinearLayout.HORIZONTAL); ar.setGravity(Gravity.CENTER); ar.setPadding(0,dp(4),0,dp(8));
             TextView add=new TextView(act); add.setText("\uff0b \u0623\u0636\u0641 \u0627\u0644\u0645\u0632\u064a\u062f"); add.setTextSize(12.5f); add.setTypeface(add.getTypeface(),Typeface.BOLD); add.setTextColor(fg); add.setGravity(Gravity.CENTER); add.setMinHeight(dp(34));
@@ -719,14 +720,14 @@ public final class MediaPickerSheet {
           countBadge.setGravity(Gravity.CENTER); countBadge.setMinWidth(dp(20)); countBadge.setPadding(dp(5),0,dp(5),0); GradientDrawable cb2=new GradientDrawable(); cb2.setCornerRadius(10*d); cb2.setColor(Color.WHITE); cb2.setStroke(dp(2),getPrimaryColor());
           countBadge.setBackground(cb2);
           // Invoked once immediately so the badge shows the count before any change.
-          ActionCallback refresh=new CountRefresher(countBadge, 1, this); countRefresh.element=refresh; refresh.invoke();
+          Function0 refresh=new ActionDispatcher(countBadge, 1, this); countRefresh.element=refresh; refresh.invoke();
           FrameLayout sendDual=new FrameLayout(act); LinearLayout.LayoutParams dlp=new LinearLayout.LayoutParams(dp(56),dp(56)); dlp.setMarginStart(dp(8)); sendDual.setLayoutParams(dlp);
           sendDual.setContentDescription("\u0625\u0631\u0633\u0627\u0644");
           ImageView sendTap=new ImageView(act); sendTap.setImageResource(ResourceIds.DrawableRes.ic_send); sendTap.setRotationY(180); sendTap.setColorFilter(Color.WHITE); sendTap.setScaleType(ImageView.ScaleType.CENTER);
           GradientDrawable sb2=new GradientDrawable(); sb2.setCornerRadius(16*d); sb2.setColor(getPrimaryColor()); sendTap.setBackground(sb2);
           sendDual.addView(sendTap,new FrameLayout.LayoutParams(dp(48),dp(48),Gravity.CENTER));
           sendDual.addView(countBadge,new FrameLayout.LayoutParams(-2,dp(20),Gravity.TOP|Gravity.LEFT));
-          sendDual.setOnClickListener(new ActionDispatcher(dlg,5,this));
+          sendDual.setOnClickListener(new ActionClickListener5(dlg,5,this));
           sendDual.setOnLongClickListener(new LongClickHandler2(dlg,2,this));
           inputRow.addView(ecap); inputRow.addView(sendDual); root.addView(inputRow);
         dlg.setContentView(root);
@@ -880,7 +881,7 @@ public final class MediaPickerSheet {
             inner.addView(num);
             tile.addView(inner, new FrameLayout.LayoutParams(-1, -1));
             ItemHolder vh=new ItemHolder(tile,inner,img,num,dur,capMark); tile.setOnTouchListener(new ToggleHoldAction(0,vh));
-            tile.setOnClickListener(new ItemClickListener(this,vh,MediaPickerSheet.this,0));
+            tile.setOnClickListener(new TileClickListener(this,vh,MediaPickerSheet.this,0));
             tile.setOnLongClickListener(new ItemLongClickListener(this,vh,MediaPickerSheet.this));
             return vh;
           }

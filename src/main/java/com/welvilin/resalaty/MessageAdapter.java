@@ -66,6 +66,13 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         return MessagesActivity.getMessages(adapter.activity);
     }
 
+    /** Redraws the row of the first message of a group (an album) once its media size is known. */
+    public static void scrollToFirstOf(MessageAdapter adapter, List items) {
+        if (items == null || items.isEmpty()) return;
+        int index = getList(adapter).indexOf(items.get(0));
+        if (index >= 0) adapter.notifyItemChanged(index);
+    }
+
     public static Handler getHandler(MessageAdapter adapter) {
         return adapter.handler;
     }
@@ -126,6 +133,14 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
             ChatMessageData first = (ChatMessageData) groupMessages.get(0);
             adapter.focusMessage(first.getId(), MessagesActivity.getMessages(adapter.activity));
         }
+    }
+
+    /** A single upload's bubble tapped: while it is still out, its progress screen (by outbox id). */
+    public static void dispatchUploadAction(boolean uploading, MessageAdapter adapter, String outboxId) {
+        if (!uploading || outboxId == null) return;
+        java.util.ArrayList<String> ids = new java.util.ArrayList<>();
+        ids.add(outboxId);
+        dispatchUploadGroupAction(true, adapter, ids, new java.util.ArrayList());
     }
 
     /** Scrolls to the message with this id in the given list and flashes it. */

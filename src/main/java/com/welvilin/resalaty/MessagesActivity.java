@@ -539,6 +539,12 @@ public class MessagesActivity extends BaseActivity {
         }
     }
 
+    /** A message picked in a sheet (pinned or found messages): the sheet closes and the chat jumps to it. */
+    public static void onMessageAction(android.app.Dialog sheet, MessagesActivity a, int messageId) {
+        sheet.dismiss();
+        a.scrollToMessage(messageId);
+    }
+
     /** Flashes a message's row for a moment. */
     public static void highlightMessage(MessagesActivity a, ChatMessageData m) {
         a.highlightedId = m.getId();
@@ -631,6 +637,18 @@ public class MessagesActivity extends BaseActivity {
     }
 
     // ── message menu and reactions ────────────────────────────────────────
+
+    /**
+     * The message list changed height (the keyboard opened or closed): when it got shorter its
+     * rows move up by the same amount, so what was at the bottom stays in view. The last shift is
+     * kept in {@code shift}.
+     */
+    public static void handleLayoutShift(MessagesActivity a, Ref.IntRef shift, View list, int top, int bottom, int oldTop, int oldBottom) {
+        int delta = oldBottom - bottom;
+        if (oldBottom == 0 || delta == 0) return;
+        shift.element = delta;
+        if (delta > 0 && list instanceof RecyclerView) ((RecyclerView) list).scrollBy(0, delta);
+    }
 
     /** A message still on its way (no server id yet, or its upload running) takes no menu. */
     public static boolean isLocked(ChatMessageData m) {
@@ -1034,6 +1052,10 @@ public class MessagesActivity extends BaseActivity {
 
     public static boolean isJumpSuppressed(MessagesActivity a) {
         return a.jumpSuppressed;
+    }
+
+    public static void setJumpSuppressed(MessagesActivity a, boolean suppressed) {
+        a.jumpSuppressed = suppressed;
     }
 
     public static Set<String> getPendingSends(MessagesActivity a) {
@@ -1538,6 +1560,39 @@ public class MessagesActivity extends BaseActivity {
             public void onFailure(Call<GenericResponse> call, Throwable t) {
             }
         });
+    }
+
+    /** A material picked in the "my materials" sheet: the sheet closes and its link is posted to the open chat. */
+    public void openMaterial(unnamed.MaterialData material, unnamed.SubjectData subject, android.app.Dialog sheet) {
+        sheet.dismiss();
+        if (targetId == 0) return;
+        String path = material.getFilePath();
+        String url = path == null ? "" : path.startsWith("http") ? path : ApiClient.FILES_BASE_URL + path;
+        String title = material.getTitle() != null ? material.getTitle() : "ملف";
+        String subjectName = subject != null && subject.getSubjectName() != null ? subject.getSubjectName() + " — " : "";
+        postText(targetType, targetId, "📎 " + subjectName + title + (url.isEmpty() ? "" : "\n" + url));
+        refreshMessages(false, true);
+    }
+
+    /** The caption dialog of a picked material: a typed caption is posted first, then the material as openMaterial posts it. */
+    public static void submitMaterialDialog(MessagesActivity a, android.widget.EditText caption, unnamed.MaterialData material,
+            unnamed.SubjectData subject, android.app.Dialog dialog) {
+        String text = caption.getText().toString().trim();
+        if (!text.isEmpty() && a.targetId != 0) a.postText(a.targetType, a.targetId, text);
+        a.openMaterial(material, subject, dialog);
+    }
+
+    /** A text for a chat named by its type and id (as a row's strings carry them): posted there. */
+    public static void onMessageOption(MessagesActivity a, String type, String id, String text) {
+        int chatId;
+        try {
+            chatId = Integer.parseInt(id);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        if (text == null || text.trim().isEmpty()) return;
+        a.postText(type, chatId, text.trim());
+        if (chatId == a.targetId && type.equals(a.targetType)) a.refreshMessages(false, true);
     }
 
     /** The server marks a chat read when its messages are fetched; the list's counters clear now. */
@@ -2142,6 +2197,23 @@ public class MessagesActivity extends BaseActivity {
 
     // ── picked files and links (MessagesActionHandler) ──
 
+    /** Sends one file to the open chat as a file, with the caption typed in its sheet. */
+    public void sendFile(File file, String caption) {
+        ArrayList<File> files = new ArrayList<>();
+        files.add(file);
+        sendAttachments(this, files, caption, new ArrayList<>(), false, true, null);
+    }
+
+    /** The loaded messages pinned in this chat (a non-blank pinned_at), oldest first. */
+    public List<ChatMessageData> getPinnedMessages() {
+        List<ChatMessageData> out = new ArrayList<>();
+        for (ChatMessageData m : messages) {
+            String at = m.getPinnedAt();
+            if (at != null && !at.trim().isEmpty()) out.add(m);
+        }
+        return out;
+    }
+
     /** Sends a picked file (a PDF, an audio file, a document) to the open chat as a file. */
     public void queueAttachment(String path) {
         sendPickedFile(path, true);
@@ -2202,6 +2274,33 @@ public class MessagesActivity extends BaseActivity {
             }
         }
         Toast.makeText(a, wanted, Toast.LENGTH_SHORT).show();
+    }
+
+    /** A row picked by its position in the open conversation: the list scrolls to it. */
+    public void onItemIndexSelected(int index) {
+        if (rvMessages == null || index < 0 || index >= messages.size()) return;
+        jumpSuppressed = true;
+        rvMessages.scrollToPosition(index);
+        rvMessages.post(() -> jumpSuppressed = false);
+    }
+
+    /** Shows the open conversation's messages in this list. */
+    public static void bindRecyclerView(MessagesActivity a, RecyclerView list) {
+        list.setAdapter(a.adapter);
+    }
+
+    /** The attach menu's choice: 0 camera, 1 gallery, any other a document. */
+    public static void onPrimaryChoice(MessagesActivity a, int which) {
+        if (which == 0) openCamera(a);
+        else if (which == 1) openGallery(a);
+        else pickDocument(a);
+    }
+
+    /** The conversation menu's choice: 0 search in the chat, 1 chat info, 2 mark all read. */
+    public static void onSecondaryChoice(MessagesActivity a, int which) {
+        if (which == 0) a.openSearch();
+        else if (which == 1) openChatInfo(a);
+        else if (which == 2) a.markAllRead();
     }
 
     /** Several photos or videos picked at once (paths or content uris): sent together as an album. */

@@ -32,6 +32,35 @@ import unnamed.ImageLoader
 class PersonalGroupActivity : SupportListActivity() {
     companion object {
         const val GROUP_NONE = 0
+
+        /** A photo picked for the group (null = none): uploaded as its photo. */
+        @JvmStatic
+        fun handlePickedUri(p: PersonalGroupActivity, uri: android.net.Uri?) = p.uploadPickedPhoto(uri)
+
+        /** A contact picked in the add-member list: keys holds the candidates' phones by index. */
+        @JvmStatic
+        fun onItemPicked(p: PersonalGroupActivity, keys: ArrayList<String>, index: Int) {
+            ApiClient.apiService.pcGroupMember(
+                groupId = p.gid,
+                key = keys[index],
+                op = "add"
+            ).enqueue(p.reloadCallback())
+        }
+
+        /** An action picked for a member: 0 toggles the admin role, anything else removes. */
+        @JvmStatic
+        fun onOptionPicked(p: PersonalGroupActivity, m: GroupMember, index: Int) {
+            val action = if (index == 0) {
+                if (m.isAdmin) "unadmin" else "admin"
+            } else {
+                "remove"
+            }
+            ApiClient.apiService.pcGroupMember(
+                groupId = p.gid,
+                key = m.key.orEmpty(),
+                op = action
+            ).enqueue(p.reloadCallback())
+        }
     }
 
     /**
@@ -245,9 +274,12 @@ class PersonalGroupActivity : SupportListActivity() {
      * Registered as a property initializer because the Activity Result API requires registration
      * before the activity is STARTED.
      */
-    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+    private val pickPhoto = registerForActivityResult(ActivityResultContracts.GetContent()) { uri -> handlePickedUri(this, uri) }
+
+    /** The picked photo (null = none) is uploaded as the group's photo at once. */
+    private fun uploadPickedPhoto(uri: android.net.Uri?) {
         // رفع فوري.
-        if (uri == null || gid <= 0) return@registerForActivityResult
+        if (uri == null || gid <= 0) return
         val bytes = try {
             // Any read failure becomes null and is reported with the same message as an oversized
             // file.
@@ -263,7 +295,7 @@ class PersonalGroupActivity : SupportListActivity() {
                 "\u0635\u0648\u0631\u0629\u064c \u0643\u0628\u064a\u0631\u0629 \u0623\u0648 \u063a\u064a\u0631 \u0645\u0642\u0631\u0648\u0621\u0629 (\u062d\u062a\u0649 \u0664 \u0645\u064a\u063a\u0627\u0628\u0627\u064a\u062a)",
                 AppToast.Kind.ERROR
             )
-            return@registerForActivityResult
+            return
         }
         // Always labelled group.jpg with type image/jpeg, whatever kind of image was picked.
         val part = MultipartBody.Part.createFormData(
@@ -475,19 +507,9 @@ class PersonalGroupActivity : SupportListActivity() {
             ),
             null
         ) { idx ->
-            val action = if (idx == 0) {
-                // Index 0 toggles the admin role based on the current flag. Any other index means
-                // removal.
-                if (m.isAdmin) "unadmin" else "admin"
-            } else {
-                "remove"
-            }
-
-            ApiClient.apiService.pcGroupMember(
-                groupId = gid,
-                key = m.key.orEmpty(),
-                op = action
-            ).enqueue(reloadCallback())
+            // Index 0 toggles the admin role based on the current flag. Any other index means
+            // removal.
+            onOptionPicked(this, m, idx)
         }
     }
 
@@ -513,11 +535,7 @@ class PersonalGroupActivity : SupportListActivity() {
             "\u0625\u0636\u0627\u0641\u0629 \u0639\u0636\u0648",
             candidates.map { it.name.orEmpty() }
         ) { idx ->
-            ApiClient.apiService.pcGroupMember(
-                groupId = gid,
-                key = candidates[idx].phone.orEmpty(),
-                op = "add"
-            ).enqueue(reloadCallback())
+            onItemPicked(this, ArrayList(candidates.map { it.phone.orEmpty() }), idx)
         }
     }
 

@@ -780,6 +780,14 @@ public final class SpotlightTour {
         }
     }
 
+    /** Shows the current step again: the overlay back at full opacity and the step redrawn. */
+    public static void revealCurrentStep() {
+        if (!active || index >= steps.size()) return;
+        final FrameLayout ov = overlay;
+        if (ov != null) ov.animate().alpha(1f).setDuration(OVERLAY_FADE_MS).start();
+        renderStep(index);
+    }
+
     public static void fadeToStep(int target) {
         // busy stays on through the 120 ms fade and the 40 ms delay, and is cleared by renderStep.
         // The index changes only after the fade.

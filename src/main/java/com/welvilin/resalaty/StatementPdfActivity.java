@@ -188,7 +188,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         linearLayout4.addView(createZoomButton(this, ResourceIds.DrawableRes.ic_fx_plus, "تكبير", 1.5f), new LinearLayout.LayoutParams(dpToPx(40), dpToPx(40)));
         linearLayout.addView(linearLayout4);
         setContentView(linearLayout);
-        ErrorMessages errorMessages = new ErrorMessages(19);
+        unnamed.ReflectionErrors errorMessages = new unnamed.ReflectionErrors(19);
         ViewCompat.setOnApplyWindowInsetsListener(linearLayout, errorMessages);
         // The cache path depends only on the ITEM extra (default 0), so opens with the same ITEM
         // share one file. It is deleted in onDestroy.

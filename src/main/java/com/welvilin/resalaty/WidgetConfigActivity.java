@@ -47,15 +47,15 @@ public final class WidgetConfigActivity extends ThemedActivity {
      * onCreate replaces this with the stored config. Every picker handler swaps in a new copy
      * rather than changing this one.
      */
-    private AppWidgetHelper.WidgetConfig cfg = new AppWidgetHelper.WidgetConfig(0);
+    private AppWidgetHelper.Cfg cfg = new AppWidgetHelper.Cfg();
     private int wid = NO_WIDGET_ID;
     private final Lazy densityLazy = LazyKt.lazy(new ActivityCallable(3, this));
 
-    public static final AppWidgetHelper.WidgetConfig getCfg(WidgetConfigActivity activity) {
+    public static final AppWidgetHelper.Cfg getCfg(WidgetConfigActivity activity) {
         return activity.cfg;
     }
 
-    public static final void setCfg(WidgetConfigActivity activity, AppWidgetHelper.WidgetConfig cfg) {
+    public static final void setCfg(WidgetConfigActivity activity, AppWidgetHelper.Cfg cfg) {
         activity.cfg = cfg;
     }
 
@@ -63,30 +63,34 @@ public final class WidgetConfigActivity extends ThemedActivity {
     public static final void onBackgroundPicked(WidgetConfigActivity activity, int checkedId) {
         // Mask 29 is binary 11101, so only the background (bit 1) comes from the arguments. Any id
         // other than the glass or system buttons maps to "theme".
-        activity.cfg = AppWidgetHelper.WidgetConfig.copyWith(activity.cfg, 0,
+        AppWidgetHelper.Cfg c = activity.cfg;
+        activity.cfg = c.copy(c.getTrans(),
                 checkedId == ResourceIds.IdRes.bgGlass ? "glass" : checkedId == ResourceIds.IdRes.bgSystem ? "system" : "theme",
-                null, 0, false, 29);
+                c.getMode(), c.getRadius(), c.getHide());
     }
 
     public static final void onModePicked(WidgetConfigActivity activity, int checkedId) {
         // Mask 27 is binary 11011, so only the mode comes from the arguments. Unknown ids fall
         // back to "system".
-        activity.cfg = AppWidgetHelper.WidgetConfig.copyWith(activity.cfg, 0, null,
+        AppWidgetHelper.Cfg c = activity.cfg;
+        activity.cfg = c.copy(c.getTrans(), c.getBg(),
                 checkedId == ResourceIds.IdRes.mLight ? "light" : checkedId == ResourceIds.IdRes.mDark ? "dark" : "system",
-                0, false, 27);
+                c.getRadius(), c.getHide());
     }
 
     public static final void onRadiusPicked(WidgetConfigActivity activity, int checkedId) {
         // Mask 23 is binary 10111, so only the radius comes from the arguments. Any id other than
         // r12 or r32 gives 24, which matches the fallback button chosen in onCreate.
-        activity.cfg = AppWidgetHelper.WidgetConfig.copyWith(activity.cfg, 0, null, null,
-                checkedId == ResourceIds.IdRes.r12 ? 12 : checkedId == ResourceIds.IdRes.r32 ? 32 : 24, false, 23);
+        AppWidgetHelper.Cfg c = activity.cfg;
+        activity.cfg = c.copy(c.getTrans(), c.getBg(), c.getMode(),
+                checkedId == ResourceIds.IdRes.r12 ? 12 : checkedId == ResourceIds.IdRes.r32 ? 32 : 24, c.getHide());
     }
 
     public static final void onHideToggled(WidgetConfigActivity activity, boolean hide) {
         // Mask 15 is binary 01111, so only the hide flag comes from the arguments. Unlike the
         // other pickers, this one refreshes the preview at once.
-        activity.cfg = AppWidgetHelper.WidgetConfig.copyWith(activity.cfg, 0, null, null, 0, hide, 15);
+        AppWidgetHelper.Cfg c = activity.cfg;
+        activity.cfg = c.copy(c.getTrans(), c.getBg(), c.getMode(), c.getRadius(), hide);
         activity.updatePreview();
     }
 
@@ -220,7 +224,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
         try {
             AppWidgetHelper.INSTANCE.getClass();
             int i = this.wid;
-            AppWidgetHelper.WidgetConfig widgetConfig = this.cfg;
+            AppWidgetHelper.Cfg widgetConfig = this.cfg;
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background. The widget update below therefore runs with the new values already in
             // memory.

@@ -1,6 +1,6 @@
 /*
  * The stand-in's smart exams a teacher writes (the t_ae_ actions): the teacher's subjects and
- * students, one exam with its questions, saving an exam's settings and its questions, deleting a
+ * students, the teacher's exams (t_ae_list, TaeListResponse: data [exam]), one exam with its questions, saving an exam's settings and its questions, deleting a
  * question, uploading a question image, and sending an exam for review or withdrawing it. Exams
  * and questions live in "tae_exams" and "tae_questions" (made on first use; reset() drops them).
  * Reply keys follow what the app reads: SubjectsResponse (data [{id, name}]), TaeStudentsResponse
@@ -44,6 +44,14 @@ final class ExamActions {
                 out.add(row("id", a.get("id").getAsInt(), "name", str(a, "name")));
             }
             return ok("items", out);
+        });
+        b.on("t_ae_list", SESSION, r -> {
+            int teacherId = teacher(r);
+            List<Object> exams = new ArrayList<>();
+            for (JsonElement e : table(b, "tae_exams")) {
+                if (e.getAsJsonObject().get("teacher_id").getAsInt() == teacherId) exams.add(e);
+            }
+            return ok("data", exams);
         });
         b.on("t_ae_get", SESSION, r -> {
             JsonObject exam = exam(b, r, r.num("exam_id"));

@@ -7,6 +7,7 @@
  * get_students_progress (the subject's teacher only: one row per student of the subject's class,
  * with the scores of "student_progress" rows {student_id, subject_id, average_score,
  * quizzes_count, total_study_minutes}, zeros without one). Reply keys follow what the app reads:
+ * get_report_data (below) and
  * ApiResult (data and subjects: SubjectData), LiveBansResponse (subject_ids), AutoExamsResponse
  * (exams: AutoExam), StudentsProgressResponse (students: StudentProgress) and GenericResponse.
  */
@@ -37,6 +38,42 @@ final class StudyActions {
             if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
             List<Object> subjects = subjects(b, r.session.account);
             return ok("data", subjects, "subjects", subjects);
+        });
+        // get_report_data (ReportDataResponse.data: ReportData): the student's rows of the optional
+        // "quizzes" table {student_id, subject, percent}, of one subject when subject_id is set:
+        // average is their mean percent, quizzes_count their number, subjects one {name,
+        // percentage} per subject of the student (0 without a row).
+        b.on("get_report_data", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            JsonObject only = r.num("subject_id") == 0 ? null : b.find("subjects", r.num("subject_id"));
+            List<Object> subjects = new ArrayList<>();
+            double total = 0;
+            int n = 0;
+            for (JsonObject s : b.list("subjects")) {
+                if (!mine(r.session.account, s) || (only != null && s.get("id").getAsInt() != only.get("id").getAsInt())) continue;
+                double sum = 0;
+                int count = 0;
+                if (b.db.has("quizzes")) {
+                    for (JsonObject q : b.list("quizzes")) {
+                        if (q.get("student_id").getAsInt() != r.session.userId() || !str(s, "name").equals(str(q, "subject"))
+                                || !q.has("percent") || q.get("percent").isJsonNull()) continue;
+                        sum += q.get("percent").getAsDouble();
+                        count++;
+                    }
+                }
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("name", str(s, "name"));
+                row.put("percentage", count == 0 ? 0.0 : sum / count);
+                subjects.add(row);
+                total += sum;
+                n += count;
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("student_name", str(r.session.account, "name"));
+            data.put("average", n == 0 ? 0.0 : Math.round(total / n * 10) / 10.0);
+            data.put("quizzes_count", n);
+            data.put("subjects", subjects);
+            return ok("data", data);
         });
         b.on("live_bans_mine", SESSION, r -> {
             if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");

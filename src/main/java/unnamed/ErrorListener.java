@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Library internal: told when an export or render job fails. */
+public interface ErrorListener {
+    void onError(RendererException error);
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Called with the exception of a task that failed. */
+public interface FailureListener {
+    void onFailure(Exception exception);
+}

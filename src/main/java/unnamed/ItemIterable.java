@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Iterates the items held.
+ */
+public interface ItemIterable {
+    Iterator iterateItems();
+}

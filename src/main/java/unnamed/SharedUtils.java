@@ -1,0 +1,43 @@
+package unnamed;
+
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaSession;
+
+import com.google.crypto.tink.subtle.Bytes;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Small shared helpers: xor of byte buffers (handed on to Tink) and putting a list of media items
+ * with its start index and position on a player.
+ */
+public final class SharedUtils {
+    private SharedUtils() {
+    }
+
+    /** Writes len bytes of x XOR y into output, advancing all three buffers. */
+    public static void xor(ByteBuffer output, ByteBuffer x, ByteBuffer y, int len) {
+        Bytes.xor(output, x, y, len);
+    }
+
+    /**
+     * Sets the items on the player. An unset start index keeps the player's choice of position;
+     * a player that cannot take a list gets the first item only.
+     */
+    public static void applyCommand(Player player, MediaSession.MediaItemsWithStartPosition items) {
+        if (items.startIndex == C.INDEX_UNSET) {
+            if (player.isCommandAvailable(Player.COMMAND_CHANGE_MEDIA_ITEMS)) {
+                player.setMediaItems(items.mediaItems, true);
+            } else if (!items.mediaItems.isEmpty()) {
+                player.setMediaItem(items.mediaItems.get(0), true);
+            }
+        } else {
+            if (player.isCommandAvailable(Player.COMMAND_CHANGE_MEDIA_ITEMS)) {
+                player.setMediaItems(items.mediaItems, items.startIndex, items.startPositionMs);
+            } else if (!items.mediaItems.isEmpty()) {
+                player.setMediaItem(items.mediaItems.get(0), items.startPositionMs);
+            }
+        }
+    }
+}

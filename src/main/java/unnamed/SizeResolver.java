@@ -1,0 +1,30 @@
+package unnamed;
+
+import androidx.media3.common.Player;
+
+/**
+ * Session-side command handling: knows the connected controllers (subscription) and the session's
+ * request registry, and turns the media item indices a controller sends into player indices.
+ */
+public final class SizeResolver {
+    public final Subscription subscription;
+    public final MetadataRepo registry;
+
+    public SizeResolver(Subscription subscription, MetadataRepo registry) {
+        this.subscription = subscription;
+        this.registry = registry;
+    }
+
+    /**
+     * A controller that may not see the timeline but may see the current item counts indices
+     * from the current item, so the current item's index is added; otherwise index is returned.
+     */
+    public int resolve(CommandRequest request, DrawTarget target, int index) {
+        if (target.isCommandAvailable(Player.COMMAND_GET_TIMELINE)
+                && !this.subscription.isCommandAvailable(request, Player.COMMAND_GET_TIMELINE)
+                && this.subscription.isCommandAvailable(request, Player.COMMAND_GET_CURRENT_MEDIA_ITEM)) {
+            return index + target.getCurrentMediaItemIndex();
+        }
+        return index;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Looks up a text resource by name.
+ */
+public interface TextProvider {
+    TextHandle getTextView(String name);
+}
