@@ -1,3 +1,5 @@
+package com.welvilin.resalaty
+
 import android.content.Context
 import android.content.ContextWrapper
 import android.util.Log

@@ -216,7 +216,7 @@ public final class ActionCallback implements Function1 {
 				}
 				return unit;
 			case 19:
-				MessagesActivity.handleFileResult((MessagesActivity) obj3, (File) obj2, (String) obj);
+				((MessagesActivity) obj3).sendFile((File) obj2, (String) obj);
 				return unit;
 			case 20:
 				int intValue4 = ((Integer) obj).intValue();

@@ -202,7 +202,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
 
             case 19:
-                ExamHistoryActivity.showDatePicker((ExamHistoryActivity) this.target, (Calendar) this.argument);
+                ((ExamHistoryActivity) this.target).onDatePicked((Calendar) this.argument);
                 return;
             case 20:
                 com.welvilin.resalaty.TipPopup tipPopup = com.welvilin.resalaty.TipPopup.INSTANCE;

@@ -212,7 +212,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                                     + " \u0645\u0646 \u0627\u0644\u0647\u0627\u062a\u0641\u061f",
                             "\u062a\u064f\u062d\u0630\u0641 \u0627\u0644\u0645\u0642\u0627\u0637\u0639 \u0648\u0627\u0644\u0643\u062a\u0628 \u0648\u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u0645\u062d\u0641\u0648\u0638\u0629. \u0644\u0627 \u064a\u0636\u064a\u0639 \u0634\u064a\u0621\u064c \u0645\u0646 \u062d\u0633\u0627\u0628\u0643 \u2014 \u062a\u064f\u0646\u0632\u064e\u0651\u0644 \u0645\u0646 \u062c\u062f\u064a\u062f \u062d\u064a\u0646 \u062a\u0641\u062a\u062d\u0647\u0627.",
                             "\u0645\u0633\u062d", "\u0625\u0644\u063a\u0627\u0621", 0, null, null,
-                            new LambdaTask(cacheUsage, activity, settingsAction, 7));
+                            (Function0) new LambdaTask(cacheUsage, activity, settingsAction, 7));
                 }
                 return;
             }

@@ -140,7 +140,7 @@ class ActionDispatcher(
 
             10 ->
                 {
-                    E2eChatActivity.runIfVerified(target as E2eChatActivity, arg0 as ChatId)
+                    E2eChatActivity.runIfVerified(target as E2eChatActivity, arg0 as Function0<*>)
                     Unit
                 }
 

@@ -10,6 +10,7 @@ import androidx.media3.common.DeviceInfo;
 import androidx.media3.common.Player;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.util.HandlerWrapper;
 import androidx.media3.common.util.Util;
 import com.google.common.collect.ImmutableList;
 import android.os.Looper;
@@ -37,7 +38,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     public final SparseArray eventArray;
     public ListenerQueue listeners;
     public boolean discontinuityPending;
-    public AudioDeviceType handler;
+    public HandlerWrapper handler;
 
     /**
      * Listeners start bound to the constructing thread's looper. setPlayer later rebuilds them on

@@ -26,7 +26,7 @@ public final class AnimationFrameCallback implements Choreographer.FrameCallback
             int i2 = 0;
             SpringAnimator animator = (SpringAnimator) arrayList.get(i);
             if (animator != null) {
-                FontRequestLock fontRequestLock = scheduler.delayedStartTimes;
+                androidx.collection.SimpleArrayMap fontRequestLock = scheduler.delayedStartTimes;
                 Long l = (Long) fontRequestLock.get(animator);
                 if (l != null) {
                     // Skip animators whose start delay has not passed yet
@@ -129,7 +129,7 @@ public final class AnimationFrameCallback implements Choreographer.FrameCallback
                                 // The completed signal then goes to the first child's former
                                 // parent transition. At 1 the group notifies itself.
                                 float fMin = Math.min(animator.value, 1.0f);
-                                TransitionSeeker seeker = stateHolder2.state;
+                                TransitionSeeker seeker = (TransitionSeeker) stateHolder2.state;
                                 TransitionGroup group = seeker.transition;
                                 Signal signal = TransitionSignals.completed;
                                 if (fMin < 1.0f) {
@@ -142,7 +142,7 @@ public final class AnimationFrameCallback implements Choreographer.FrameCallback
                                     group.setPlayTime(-1L, seeker.playTime);
                                     group.setPlayTime(j5, -1L);
                                     seeker.playTime = j5;
-                                    androidx.fragment.app.g resetRunnable = seeker.resetRunnable;
+                                    Runnable resetRunnable = seeker.resetRunnable;
                                     if (resetRunnable != null) {
                                         resetRunnable.run();
                                     }

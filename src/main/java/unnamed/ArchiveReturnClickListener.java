@@ -34,7 +34,7 @@ public final class ArchiveReturnClickListener implements View.OnClickListener {
         // apply() writes to disk in the background but updates the in-memory value at once, so
         // reads straight after it see the new flag.
         ctx.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_return_new", archReturnNew).apply();
-        ArchiveSettings.populateArchiveRows(container, ctx, padding, callback);
+        ArchiveSettings.populate(container, ctx, padding, callback);
         callback.invoke();
         return;
     }

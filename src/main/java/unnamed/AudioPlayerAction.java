@@ -27,7 +27,6 @@ public final class AudioPlayerAction implements Function0 {
         AudioPlayerActivity audioPlayerActivity = this.activity;
         switch (i) {
             case 0:
-                int mimeType = AudioPlayerActivity.DEFAULT_MIME_TYPE;
                 audioPlayerActivity.togglePlayback();
                 return unit;
             case 1:
@@ -39,11 +38,11 @@ public final class AudioPlayerAction implements Function0 {
             case 3:
                 return AudioPlayerActivity.getWaveCenter(audioPlayerActivity);
             case 4:
-                return AudioPlayerActivity.getChipOffsetY(audioPlayerActivity);
+                return AudioPlayerActivity.getChipAnchorY(audioPlayerActivity);
             case 5:
-                return AudioPlayerActivity.getPlayerPosition(audioPlayerActivity);
+                return AudioPlayerActivity.getPlaybackPosition(audioPlayerActivity);
             case 6:
-                return AudioPlayerActivity.getPlayerDuration(audioPlayerActivity);
+                return AudioPlayerActivity.getPlaybackDuration(audioPlayerActivity);
             default:
                 return AudioPlayerActivity.isPlayerPlaying(audioPlayerActivity);
         }

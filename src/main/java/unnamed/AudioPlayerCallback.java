@@ -33,7 +33,7 @@ public final class AudioPlayerCallback implements Function1 {
                 AudioPlayerActivity.seekPlayer(audioPlayerActivity, ((Long) obj).longValue());
                 break;
             default:
-                AudioPlayerActivity.setPlaying(audioPlayerActivity, ((Boolean) obj).booleanValue());
+                AudioPlayerActivity.setPlayerPlaying(audioPlayerActivity, ((Boolean) obj).booleanValue());
                 break;
         }
         return unit;

@@ -16,13 +16,13 @@ public final class AudioPlayerRunnable implements Runnable {
         // already finishing, so repeated posts finish only once.
         switch(flag) {
             case 0:
-                AudioPlayerActivity.resetWaveScale(arg_outer_y);
+                AudioPlayerActivity.settleWaveAfterPause(arg_outer_y);
                 break;
             case 1:
                 AudioPlayerActivity.hideCenterIcon(arg_outer_y);
                 break;
             case 2:
-                AudioPlayerActivity.resetWaveScaleOnEnd(arg_outer_y);
+                AudioPlayerActivity.settleWaveAfterResume(arg_outer_y);
                 break;
             default:
                 if(arg_outer_y.isFinishing()) break;

@@ -94,7 +94,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     arrayList.add(deviceFor);
                 }
             }
-            for (AudioDeviceType audioDeviceType : (Set<AudioDeviceType>) CollectionHelpers.toSet(arrayList)) {
+            for (AudioDeviceType audioDeviceType : (Set<AudioDeviceType>) kotlin.collections.CollectionsKt.toSet(arrayList)) {
                 AudioRouteState audioRouteState = this.routeState;
                 if (audioRouteState != null) {
                     ConcurrentSkipListSet concurrentSkipListSet = audioRouteState.availableDevices;
@@ -103,7 +103,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     audioDeviceType.toString();
                     byteBufferMediaLoaderFactory.getClass();
                     // An earpiece is not offered while a wired headset is present
-                    if ((audioDeviceType instanceof Earpiece) && CollectionHelpers.toList(concurrentSkipListSet).contains(new WiredHeadset())) {
+                    if ((audioDeviceType instanceof Earpiece) && kotlin.collections.CollectionsKt.toList(concurrentSkipListSet).contains(new WiredHeadset())) {
                         continue;
                     }
                     // add is false for a kind already listed, and that flag is what
@@ -138,7 +138,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     arrayList.add(deviceFor);
                 }
             }
-            for (AudioDeviceType audioDeviceType : (Set<AudioDeviceType>) CollectionHelpers.toSet(arrayList)) {
+            for (AudioDeviceType audioDeviceType : (Set<AudioDeviceType>) kotlin.collections.CollectionsKt.toSet(arrayList)) {
                 AudioRouteState audioRouteState = this.routeState;
                 if (audioRouteState != null) {
                     audioDeviceType.getClass();

@@ -283,7 +283,7 @@ public final class AudioVideoEncoder implements
     }
 
     @Override
-    public boolean matches(CharSequence style, int tagURL, int tagURLEnd, SpanOptions styleOpts) {
+    public boolean matches(CharSequence style, int tagURL, int tagURLEnd, GlyphRasterizer styleOpts) {
         // Bit 4 of the flags accepts the match without adding a span.
         if ((styleOpts.flags & 4) > 0) {
             return true;
@@ -311,7 +311,7 @@ public final class AudioVideoEncoder implements
     }
 
     @Override
-    public Object parse(RequestModel requestModel) {
+    public Object parse(retrofit2.Call requestModel) {
         Executor grpcCallProvider = (Executor) this.secondary;
         // A null executor returns the request unwrapped.
         return grpcCallProvider == null ? requestModel : new CallRequest(grpcCallProvider, requestModel);
@@ -660,7 +660,7 @@ public final class AudioVideoEncoder implements
             int userIdentifier = parsableByteArray.readUnsignedByte();
 
             if (countryCode == 434 && providerCode == 1195456820 && userIdentifier == 3) {
-                ThemeAndResourceUtils.consumeCcData(presentationTime, parsableByteArray, (MessageSink[]) this.secondary);
+                ThemeAndResourceUtils.outputCeaSamples(presentationTime, parsableByteArray, (MessageSink[]) this.secondary);
             }
         }
     }
@@ -698,7 +698,7 @@ public final class AudioVideoEncoder implements
         }
     }
 
-    public void addListener(ThemeAndResourceUtils listener) {
+    public void addListener(Object listener) {
 
         Deferred status = (Deferred) this.secondary;
 
@@ -745,13 +745,14 @@ public final class AudioVideoEncoder implements
     public Object get() {
         switch (mode) {
             case 15: {
-                RoomEngine engine = (RoomEngine) ((Supplier) this.primary).get();
-                RoomOptions options = (RoomOptions) ((CollectionItemInfoHolder) this.secondary).value;
-                TaskDispatcher dispatcher = PlayerDefaults.dispatcher;
-                io.livekit.android.room.a room;
+                io.livekit.android.room.SignalClient engine = (io.livekit.android.room.SignalClient) ((Supplier) this.primary).get();
+                io.livekit.android.room.PeerConnectionTransport.Factory options = (io.livekit.android.room.PeerConnectionTransport.Factory) ((CollectionItemInfoHolder) this.secondary).value;
+                // The IO dispatcher.
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = PlayerDefaults.defaultLevel;
+                io.livekit.android.room.RTCEngine room;
                 // Without a dispatcher the null is reported and null is returned.
                 if (dispatcher != null) {
-                    room = new io.livekit.android.room.a(engine, options, dispatcher);
+                    room = new io.livekit.android.room.RTCEngine(engine, options, dispatcher);
                 } else {
                     NullChecks.reportNull("Cannot return null from a non-@Nullable @Provides method");
                     room = null;
@@ -765,11 +766,13 @@ public final class AudioVideoEncoder implements
                         (ThreadHolder) ((Supplier) this.primary).get(),
                         ((Supplier) this.secondary));
             default: {
-                CloseableRegistry registry = (CloseableRegistry) ((Supplier) this.primary).get();
-                ViewRunnable runnable = (ViewRunnable) ((ViewRunnable) this.secondary).get();
+                // The factory of network-callback managers: each manager it creates registers
+                // through the callback registry and is closed with the closeable registry.
+                io.livekit.android.memory.CloseableManager registry = (io.livekit.android.memory.CloseableManager) ((Supplier) this.primary).get();
+                io.livekit.android.room.network.NetworkCallbackRegistry runnable = (io.livekit.android.room.network.NetworkCallbackRegistry) ((Supplier) this.secondary).get();
                 // A null registry throws here before construction.
                 Objects.requireNonNull(registry);
-                return new RenderHolder(runnable, 4, registry);
+                return io.livekit.android.dagger.WebModule.INSTANCE.networkCallbackManagerFactory(registry, runnable);
             }
         }
     }

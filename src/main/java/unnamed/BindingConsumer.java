@@ -4,7 +4,7 @@ package unnamed;
  * kind selects the StateListener callback. Kind 0 reports content, kind 1 reports entries, and any
  * other kind reports the active state. value is passed along unchanged.
  */
-public final class BindingConsumer implements ListenerEvent {
+public final class BindingConsumer implements Completable {
 
     public final int kind;
 

@@ -6,20 +6,22 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import androidx.media3.datasource.BitmapUtil;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DataSpec;
+
 import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.welvilin.resalaty.CallNotifier;
 import com.welvilin.resalaty.FcmService;
 
 import java.io.IOException;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 import livekit.org.webrtc.EglBase;
-import livekit.org.webrtc.EglThread;
 import livekit.org.webrtc.VideoEncoder;
 
 /**
@@ -46,21 +48,21 @@ public final class BitmapLoaderTask implements Callable {
             if (i != 1) {
                 if (i != 2) {
                     if (i == 3) {
-                        return EglThread.d((EglBase.Context) param0, (int[]) param1);
+                        return EglBase.EglConnection.create((EglBase.Context) param0, (int[]) param1);
                     }
                     if (i == 4) {
-                        return FcmBroadcastProcessor.b((Context) param0, (Intent) param1);
+                        return com.google.android.gms.tasks.Tasks.await(new FcmBroadcastProcessor((Context) param0).startMessagingService((Context) param0, (Intent) param1));
                     }
                     return ((VideoEncoderWrapper) param0).encoder.setRates((VideoEncoder.RateControlParameters) param1);
                 }
                 final ServiceBinder serviceBinder = (ServiceBinder)param0;
                 final Uri uri = (Uri)param1;
-                final ByteSource source = serviceBinder.sourceFactory.create();
+                final DataSource source = serviceBinder.sourceFactory.createDataSource();
                 final BitmapFactory.Options options = serviceBinder.options;
                 Bitmap bitmap;
                 try {
-                    final SourceSpec sourceSpec = new SourceSpec(uri, 0L, 1, null, Collections.EMPTY_MAP, 0L, -1L, null, 0);
-                    final StreamingByteSource stream = (StreamingByteSource) source;
+                    final DataSpec sourceSpec = new DataSpec(uri);
+                    final DataSource stream = source;
                     stream.open(sourceSpec);
                     // Read the whole source, doubling the buffer whenever it fills up.
                     byte[] array = new byte[1024];
@@ -79,27 +81,26 @@ public final class BitmapLoaderTask implements Callable {
                         }
                     }
                     // Only the n bytes actually read are passed on. An empty source gives n = 0.
-                    bitmap = LongHashing.decodeBitmap(Arrays.copyOf(array, n), n, options);
+                    bitmap = BitmapUtil.decode(Arrays.copyOf(array, n), n, options);
                 }
                 finally {
-                    ((StreamingByteSource) source).close();
+                    source.close();
                 }
                 return bitmap;
             }
             final ServiceBinder serviceBinder2 = (ServiceBinder)param0;
             final byte[] array2 = (byte[])param1;
             // Decodes the entire array with the binder's options.
-            return LongHashing.decodeBitmap(array2, array2.length, serviceBinder2.options);
+            return BitmapUtil.decode(array2, array2.length, serviceBinder2.options);
         }
         else {
             final FcmService fcmService = (FcmService) param0;
             final String s = (String) param1;
             CallNotifier.INSTANCE.getClass();
-            final LoadTask loadPhotoRequest = CallNotifier.loadPhotoRequest(fcmService, s);
+            final com.bumptech.glide.RequestBuilder<Bitmap> loadPhotoRequest = CallNotifier.loadPhotoRequest(fcmService, s);
             // The load runs on the shared executor while this thread blocks. If no bitmap arrives
             // within 15 seconds, get throws TimeoutException, and call passes it on.
-            final ResultFuture future = new ResultFuture(256, 256);
-            loadPhotoRequest.into(future, future, loadPhotoRequest, ActionBarHelper.executor);
+            final com.bumptech.glide.request.FutureTarget<Bitmap> future = loadPhotoRequest.submit(256, 256);
             return (Bitmap) future.get(15L, TimeUnit.SECONDS);
         }
     }

@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 /**
  * Buffers whole blocks from the input and writes them to the track output as samples.
  */
-public final class BlockSampleWriter implements SampleOutputWriter {
+public final class BlockSampleWriter implements FrameCallback {
    public final ExtractorSink queue;
    public final MessageSink trackOutput;
    public final LongDeque encoder;
@@ -55,7 +55,7 @@ public final class BlockSampleWriter implements SampleOutputWriter {
    }
 
    @Override
-   public final boolean consume(SampleInput extractorInput, long input) {
+   public final boolean consume(ExtractorInput extractorInput, long input) {
       while (input > 0L && bufferedBytes < maxInputSize) {
          int bytesToRead = (int) Math.min(maxInputSize - bufferedBytes, input);
          int bytesAppended = trackOutput.writeBlock(extractorInput, bytesToRead, true);

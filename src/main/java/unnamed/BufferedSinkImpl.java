@@ -44,7 +44,7 @@ public final class BufferedSinkImpl implements BufferedByteSink {
    }
 
    @Override
-   public final BufferedByteSink writeByteString(Config2 byteString) {
+   public final BufferedByteSink writeByteString(okio.ByteString byteString) {
       byteString.getClass();
       if (!this.closed) {
          this.buffer.writeByteString(byteString);

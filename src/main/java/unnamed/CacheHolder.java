@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Process-wide shared map. ConcurrentHashMap allows concurrent access but rejects null keys and
  * values.
  */
-public abstract class CacheHolder {
+public class CacheHolder {
 
     public static final ConcurrentHashMap cache = new ConcurrentHashMap();
 }

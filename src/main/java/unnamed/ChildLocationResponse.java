@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Reply to child_loc_get. No caller in the tree reads more than status and message.
+ * Reply to child_loc_get. data holds the child's last shared position (null when none yet).
  * Gson fills it from the reply; status is "success" when the action worked, else message says why.
  */
 public final class ChildLocationResponse {
     private String status;
     private String message;
+    private ChildLocationData data;
 
     public final String getStatus() {
         return status;
@@ -14,5 +15,9 @@ public final class ChildLocationResponse {
 
     public final String getMessage() {
         return message;
+    }
+
+    public final ChildLocationData getData() {
+        return data;
     }
 }

@@ -258,10 +258,11 @@ public final class ClickActionListener2 implements View.OnClickListener {
          return;
       }
       default: {
-         // Any kind outside 0–23 lands here and treats target as a NoteOverlay.
+         // Any kind outside 0–23 lands here and treats target as a NoteOverlay: a tap on its
+         // note bubble fades the bubble out, and the notes are reloaded if the media changed.
          NoteOverlay overlay = (NoteOverlay) this.target;
-         overlay.attach((LinearLayout) this.argument);
-         overlay.refresh();
+         overlay.fadeOutBubble((LinearLayout) this.argument);
+         overlay.loadNotes();
          return;
       }
       }

@@ -129,7 +129,6 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 LinearLayout clickTarget = (LinearLayout) this.arg1;
                 TextView adapter = (TextView) this.arg2;
                 List list = (List) this.arg3;
-                int defaultIndex = TeacherCourseAccountsActivity.DEFAULT_INDEX;
                 // 0 is View.VISIBLE and 8 is View.GONE. Any state other than VISIBLE, including
                 // INVISIBLE, is treated as collapsed and expands.
                 int willExpand = clickTarget.getVisibility() != 0 ? 1 : 0;
@@ -147,7 +146,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ScheduleFragment.openDatePicker((Context) this.arg1, (ScheduleFragment) this.arg2, (Calendar) this.arg3);
+                ScheduleFragment.Companion.selectDate((Context) this.arg1, (ScheduleFragment) this.arg2, (Calendar) this.arg3);
                 return;
             }
             case 7: {

@@ -113,7 +113,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			case 2: {
-				AutoExamActivity.onChoiceClick((AutoExamActivity) i6, (ExamItem) i5, (ExamChoice) i4, (FrameLayout) i3, (ArrayList) i2);
+				AutoExamActivity.onChoiceClick((AutoExamActivity) i6, (ExamQuestion) i5, (Option) i4, (FrameLayout) i3, (ArrayList) i2);
 				return;
 			}
 			case 3: {
@@ -192,13 +192,13 @@ public final class ClickHandler8 implements View.OnClickListener {
 				doubleHolder2.value = student.getBonus();
 				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
 						TextFormat.withNumber("\u0627\u0644\u0639\u0644\u0627\u0645\u0629 \u0645\u0646 ", detail.getMarkMax()), new ProgressValueSupplier(doubleHolder, 0),
-						new DoubleFieldSetter(doubleHolder, 0), detail.getMarkMax()), teacherLiveLogActivity.marginParams(16));
+						new DoubleFieldSetter(doubleHolder, 0), detail.getMarkMax()), teacherLiveLogActivity.createTopMarginParams(16));
 				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
 						TextFormat.aroundNumber("\u0625\u0636\u0627\u0641\u064a\u0651\u0629 (\u062d\u062a\u0649 ", detail.getBonusMax(), ")"),
-						new ProgressValueSupplier(doubleHolder2, 1), new DoubleFieldSetter(doubleHolder2, 1), detail.getBonusMax()), teacherLiveLogActivity.marginParams(12));
+						new ProgressValueSupplier(doubleHolder2, 1), new DoubleFieldSetter(doubleHolder2, 1), detail.getBonusMax()), teacherLiveLogActivity.createTopMarginParams(12));
 				holder.getRoot().addView(UiDialogs.createButton(UiDialogs.getPrimaryColor(teacherLiveLogActivity),
 						new ChatActionTask(holder, teacherLiveLogActivity, row, student, doubleHolder, doubleHolder2, lambdaTask), teacherLiveLogActivity, "\u0627\u062d\u0641\u0638"),
-						teacherLiveLogActivity.marginParams(18));
+						teacherLiveLogActivity.createTopMarginParams(18));
 				// The clear action appears only when a score already exists; it is handled by kind
 				// 7.
 				if (student.getMark() != null) {
@@ -206,9 +206,9 @@ public final class ClickHandler8 implements View.OnClickListener {
 					TextView clearView = teacherLiveLogActivity.createTextView("\u0627\u0645\u0633\u062d \u0627\u0644\u0639\u0644\u0627\u0645\u0629",
 							14.5F, teacherLiveLogActivity.getColor(R.color.ink_muted), true);
 					clearView.setGravity(17);
-					clearView.setMinHeight(teacherLiveLogActivity.dp(46));
+					clearView.setMinHeight(teacherLiveLogActivity.dpToPx(46));
 					clearView.setOnClickListener(new ClickHandler8(holder, teacherLiveLogActivity, row, student, lambdaTask, 7));
-					root.addView(clearView, teacherLiveLogActivity.marginParams(2));
+					root.addView(clearView, teacherLiveLogActivity.createTopMarginParams(2));
 				}
 				holder.getDialog().show();
 				return;

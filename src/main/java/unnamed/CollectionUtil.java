@@ -10,6 +10,9 @@ import java.util.List;
  * MediaFormat for codec configuration, reflection on generic types, and small list helpers.
  */
 public final class CollectionUtil {
+    /** Marks a lock-free list node's next link as closed: no node may be added after it. */
+    public static final Object CLOSED = new Object();
+
     private CollectionUtil() {
     }
 

@@ -56,6 +56,8 @@ class CompositeCallbackHandler private constructor(
     }
 
     override fun call(): Any? {
+        // kind 6: the uploader found no network, so the upload is rescheduled as the next attempt.
+        if (kind == 6) { (first as RetryScheduler).schedule(second as TransportContext, id + 1, false); return null }
         val h= first as PendingListOperation
         val m= second as ListItem
         (h.host as ItemListHost).addItem(m,id+1,false)

@@ -1,12 +1,15 @@
 package unnamed;
 
+import io.livekit.android.LiveKitOverrides;
+
 /**
- * Holds a single Config2 reference set at construction.
+ * Holds the LiveKit overrides the room is built with (RoomFactory passes them; ControllerHolder
+ * kind 18 hands them on). Set at construction.
  */
 public final class ConfigHolder {
-    public final Config2 config;
+    public final LiveKitOverrides config;
 
-    public ConfigHolder(Config2 config) {
+    public ConfigHolder(LiveKitOverrides config) {
         this.config = config;
     }
 }

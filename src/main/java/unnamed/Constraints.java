@@ -7,7 +7,7 @@ public final class Constraints {
      * Network type 1, no device requirements, both content-trigger delays -1 and an empty trigger
      * set.
      */
-    public static final Constraints NONE = new Constraints(1, false, false, false, false, -1L, -1L, EmptySetHolder.INSTANCE);
+    public static final Constraints NONE = new Constraints(1, false, false, false, false, -1L, -1L, kotlin.collections.SetsKt.emptySet());
 
     public final int networkType;
     public final Set triggers;

@@ -22,13 +22,13 @@ public final class ControllerActionRunnable implements Runnable {
       RoomPresence controller = this.controller;
       switch(action) {
       case 0:
-         RoomPresence.onFocusLost(controller);
+         controller.onFocusLost();
          return;
       case 1:
-         RoomPresence.sendAwayIfNeeded(controller);
+         controller.sendAwayIfNeeded();
          return;
       default:
-         RoomPresence.notifyChange(controller);
+         controller.notifyChange();
       }
    }
 }

@@ -14,7 +14,7 @@ public final class CryptoHolder {
     public final Signature signature;
     public final Mac mac;
     private final Object[] pooled;
-    private final Supplier factory;
+    private final PoolFactory factory;
     private int pooledCount;
 
     public CryptoHolder(Cipher cipher) {
@@ -29,11 +29,11 @@ public final class CryptoHolder {
         this(null, null, mac, 0, null);
     }
 
-    public CryptoHolder(int maxPoolSize, Supplier factory) {
+    public CryptoHolder(int maxPoolSize, PoolFactory factory) {
         this(null, null, null, maxPoolSize, factory);
     }
 
-    private CryptoHolder(Cipher cipher, Signature signature, Mac mac, int maxPoolSize, Supplier factory) {
+    private CryptoHolder(Cipher cipher, Signature signature, Mac mac, int maxPoolSize, PoolFactory factory) {
         this.cipher = cipher;
         this.signature = signature;
         this.mac = mac;
@@ -48,7 +48,7 @@ public final class CryptoHolder {
             pooled[pooledCount] = null;
             return instance;
         }
-        return factory.get();
+        return factory.create();
     }
 
     /** Returns an object to the pool; false when the pool is full or already holds it. */

@@ -3,6 +3,10 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
+
 import com.welvilin.resalaty.CalendarFragment;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -10,10 +14,10 @@ import retrofit2.Callback;
 
 public final class DateFilterCallback implements Callback {
     final String date;
-    final fs1 callback;
+    final Function1 callback;
     final CalendarFragment fragment;
 
-    public DateFilterCallback(fs1 callback, CalendarFragment calendarFragment, String str) {
+    public DateFilterCallback(Function1 callback, CalendarFragment calendarFragment, String str) {
         this.fragment = calendarFragment;
         this.callback = callback;
         this.date = str;
@@ -27,11 +31,11 @@ public final class DateFilterCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         // Responses arriving after the fragment stops being active are dropped.
         if (this.fragment.isActive()) {
-            fs1 callback = this.callback;
+            Function1 callback = this.callback;
             Iterable iterable = (List) response.body();
-            // A missing body is replaced by hb1.c.
+            // A missing body is replaced by an empty list.
             if (iterable == null) {
-                iterable = hb1.c;
+                iterable = CollectionsKt.emptyList();
             }
             String str = this.date;
             ArrayList arrayList = new ArrayList();
@@ -41,12 +45,12 @@ public final class DateFilterCallback implements Callback {
                 if (startDate == null) {
                     startDate = str;
                 }
-                if (kc5.c0(startDate, str, false)) {
+                if (StringsKt.equals(startDate, str, false)) {
                     arrayList.add(obj);
                 }
             }
             // Matching entries are sorted by OrderComparator before delivery.
-            callback.b(vi0.X0(arrayList, new OrderComparator()));
+            callback.invoke(CollectionsKt.sortedWith(arrayList, new OrderComparator()));
         }
     }
 }

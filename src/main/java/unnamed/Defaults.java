@@ -2,7 +2,7 @@ package unnamed;
 
 public abstract class Defaults {
     /**
-     * Single shared instance, created when the class loads.
+     * Single shared empty BER sequence, created when the class loads.
      */
-    public static final BerTagged INSTANCE = new BerTagged();
+    public static final org.bouncycastle.asn1.BERSequence INSTANCE = new org.bouncycastle.asn1.BERSequence();
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteOpenHelper;
+
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,20 +41,21 @@ public final class DeferredTask extends kotlin.jvm.internal.Lambda implements Fu
         Object obj = this.function;
         switch (this.kind) {
             case 0:
-                wr1 config = (wr1) obj;
-                Context context = config.c;
-                SQLiteOpenHelper helper;
-                String name = config.d;
+                OpenHelperConfig config = (OpenHelperConfig) obj;
+                Context context = config.context;
+                SupportSQLiteOpenHelper helper;
+                String name = config.name;
                 // The file goes under the no-backup directory by absolute path only when a name
-                // exists and config.m is set. Otherwise the name goes to ur1 unchanged.
-                if (name == null || !config.m) {
-                    helper = new ur1(context, config.d, new rp1(1), config.h, config.p);
+                // exists and config.useNoBackupDirectory is set. Otherwise the name goes to the
+                // helper unchanged.
+                if (name == null || !config.useNoBackupDirectory) {
+                    helper = new FrameworkSQLiteOpenHelper(context, config.name, config.callback, false, config.allowDataLossOnRecovery);
                 } else {
                     File file = new File((File) Objects.requireNonNull(context.getNoBackupFilesDir()), name);
-                    helper = new ur1(context, file.getAbsolutePath(), new rp1(1), config.h, config.p);
+                    helper = new FrameworkSQLiteOpenHelper(context, file.getAbsolutePath(), config.callback, false, config.allowDataLossOnRecovery);
                 }
-                // Write-ahead logging follows config.t for every helper returned.
-                helper.setWriteAheadLoggingEnabled(config.t);
+                // Write-ahead logging follows config.writeAheadLoggingEnabled for every helper returned.
+                helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
                 return helper;
             case 1:
                 return (List) obj;
@@ -76,15 +79,20 @@ public final class DeferredTask extends kotlin.jvm.internal.Lambda implements Fu
                 // The new array has the same length as the input, with every slot null.
                 return new Pair[((Object[]) obj).length];
             case 5:
-                ((ki4) obj).a.f();
+                // The publisher connection asked for renegotiation (guess from the shape: the
+                // observer's engine negotiates the publisher); the library runs it on its RTC thread.
+                ((io.livekit.android.room.PublisherTransportObserver) obj).onRenegotiationNeeded();
                 return unit;
             case 7:
                 ((PeerConnectionFactory) obj).dispose();
                 return unit;
             case 8:
-                return yu1.A((e76) obj);
+                // The saved-state handles view model of a view model store owner.
+                return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM((androidx.lifecycle.ViewModelStoreOwner) obj);
             case 9:
-                return xw3.r((u05) obj, ((u05) obj).i);
+                // A serial descriptor's hash from its name, kind, type parameters and elements; the
+                // library computes it once and caches it.
+                return ((kotlinx.serialization.descriptors.SerialDescriptor) obj).hashCode();
             default:
                 return unit;
         }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.ItemOverlay;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**

@@ -97,7 +97,7 @@ public final class DelayedTask implements Runnable {
                     }
                     return;
                 } catch (WrappedRuntimeException e) {
-                    ((CryptoHolder) scheduler.workScheduler).schedule(transportContext, index + 1, false);
+                    scheduler.schedule(transportContext, index + 1, false);
                     return;
                 } finally {
                     // The callback runs on every exit path, including exceptions not caught here.

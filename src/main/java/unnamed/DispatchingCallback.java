@@ -123,10 +123,10 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
         PlayerInfo pendingInfo = (PlayerInfo) target;
         // Info is replaced only when connected with no pending commands, the pending sequence is
         // higher and isNewer also agrees.
-        if (state.isConnected() && state.pendingCommands.isEmpty()) {
-            PlayerInfo currentInfo = state.infoState.info;
+        if (state.isActive() && state.commandQueue.items.isEmpty()) {
+            PlayerInfo currentInfo = state.info;
             if (currentInfo.sequence < pendingInfo.sequence) {
-                if (AtomicHelper.isNewer(pendingInfo, currentInfo)) state.infoState = state.infoState.withInfo(pendingInfo);
+                if (AtomicHelper.isNewer(pendingInfo, currentInfo)) state.info = pendingInfo;
             }
         }
     }

@@ -24,6 +24,18 @@ public final class DrawTarget extends ForwardingPlayer {
         this.player = player;
     }
 
+    private int infoSequence;
+
+    /** A new player-info snapshot, numbered after the ones built before it. */
+    public PlayerInfo buildPlayerInfo() {
+        return new PlayerInfo(++infoSequence);
+    }
+
+    /** Applies an update the session held back until its thread runs. */
+    public void apply(SessionUpdate update) {
+        update.applyTo(this);
+    }
+
     /** Fails unless called on the wrapped player's application thread. */
     public void checkThread() {
         Objects2.checkState(Looper.myLooper() == getApplicationLooper());

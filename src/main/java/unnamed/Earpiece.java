@@ -12,7 +12,7 @@ public final class Earpiece extends AudioDeviceType {
 
    public final String toString() {
       StringBuilder builder = new StringBuilder("Earpiece(name=");
-      return BuilderText.appendAndBuild(this.name, ")", builder);
+      return TextUtil.appendAndBuild(this.name, ")", builder);
    }
 
    public final int hashCode() {

@@ -30,7 +30,7 @@ public abstract class EncryptedStreamReader {
         ViewRunnable k;
         try {
             k = resolveCipherParams(subscription);
-            ContentStream contentStream = new ContentStream(new BufferedInputStream(new CipherInputStream2(new ByteArrayInputStream(((ByteArrayContent) this.payloadHolder.content).bytes), (Cipher) ((MultiRoleHandler) k.handler).target), 32768));
+            ContentStream contentStream = new ContentStream(new BufferedInputStream(new CipherInputStream2(new ByteArrayInputStream(((ByteArrayContent) this.payloadHolder.content).bytes), (Cipher) ((MultiRoleHandler) k.target).target), 32768));
             int setting = StreamSettings.defaultValue;
             return EmptySets.JustViewProvider(contentStream);
         } catch (IOException e) {

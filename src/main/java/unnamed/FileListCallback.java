@@ -2,6 +2,8 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.welvilin.resalaty.MessagesActivity;
 
 import java.util.ArrayList;
@@ -15,12 +17,12 @@ import retrofit2.Callback;
  */
 public final class FileListCallback implements Callback {
     final MessagesActivity activity;
-    final sy dialog;
+    final BottomSheetDialog dialog;
     final LinearLayout list;
     final float dp;
     final SubjectData subject;
 
-    public FileListCallback(MessagesActivity messagesActivity, sy sheetDialog, LinearLayout linearLayout, float f, SubjectData subjectData) {
+    public FileListCallback(MessagesActivity messagesActivity, BottomSheetDialog sheetDialog, LinearLayout linearLayout, float f, SubjectData subjectData) {
         this.activity = messagesActivity;
         this.dialog = sheetDialog;
         this.list = linearLayout;
@@ -44,18 +46,18 @@ public final class FileListCallback implements Callback {
         if (!this.activity.isFinishing() && !this.activity.isDestroyed() && this.dialog.isShowing()) {
             MaterialsResponse b = (MaterialsResponse) response.body();
             Iterable iterable = b != null ? b.getMaterials() : null;
-            // A missing body or materials list falls back to hb1.c, which leads to the empty
+            // A missing body or materials list falls back to an empty list, which leads to the empty
             // message.
             if (iterable == null) {
-                iterable = hb1.c;
+                iterable = kotlin.collections.CollectionsKt.emptyList();
             }
             ArrayList arrayList = new ArrayList();
             for (Object next : iterable) {
                 MaterialData it = (MaterialData) next;
-                // Only materials with a positive id and a file path that passes cc5.n0 are listed.
+                // Only materials with a positive id and a non-blank file path are listed.
                 if (it.getId() > 0) {
                     String filePath = it.getFilePath();
-                    if (filePath != null && !cc5.n0(filePath)) {
+                    if (filePath != null && !kotlin.text.StringsKt.isBlank(filePath)) {
                         arrayList.add(next);
                     }
                 }
@@ -71,7 +73,7 @@ public final class FileListCallback implements Callback {
             linearLayout.removeAllViews();
             MessagesActivity messagesActivity = this.activity;
             SubjectData subjectData = this.subject;
-            sy sheetDialog = this.dialog;
+            BottomSheetDialog sheetDialog = this.dialog;
             LinearLayout linearLayout2 = this.list;
             float f = this.dp;
             int size = arrayList.size();
@@ -80,9 +82,9 @@ public final class FileListCallback implements Callback {
                 MaterialData materialData2 = (MaterialData) arrayList.get(i);
                 i++;
                 messagesActivity.getClass();
-                j24 style = MessagesActivity.fileTypeStyle(materialData2.getFileType());
-                int intValue = ((Number) style.c).intValue();
-                int intValue2 = ((Number) style.d).intValue();
+                kotlin.Pair style = MessagesActivity.fileTypeStyle(materialData2.getFileType());
+                int intValue = ((Number) style.getFirst()).intValue();
+                int intValue2 = ((Number) style.getSecond()).intValue();
                 String title = materialData2.getTitle();
                 // A missing title gets a fixed default label. A missing uploadedAt gives a null
                 // date.
@@ -90,7 +92,7 @@ public final class FileListCallback implements Callback {
                     title = "\u0645\u0644\u0641";
                 }
                 String uploadedAt = materialData2.getUploadedAt();
-                String date = uploadedAt != null ? cc5.F0(10, uploadedAt) : null;
+                String date = uploadedAt != null ? kotlin.text.StringsKt.take(uploadedAt, 10) : null;
                 // Each row opens its material through BackgroundTask2 with mode 3.
                 MessagesActivity.addFileRow(linearLayout2, messagesActivity, f, "", intValue2, title, date, intValue,
                         new BackgroundTask2(messagesActivity, materialData2, subjectData, sheetDialog, 3));

@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
  * Loads fonts synchronously behind a typeface cache keyed by buildKey.
  */
 public abstract class FontLoader {
-    public static final TypefaceCache fontCache = new TypefaceCache(16);
+    public static final androidx.collection.LruCache<String, Typeface> fontCache = new androidx.collection.LruCache<>(16);
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
     public static final ConstructorCache requestLimiter;
@@ -57,7 +57,7 @@ public abstract class FontLoader {
      * per-file code, with negative codes becoming -3. Only successful creations are cached.
      */
     public static StatusResult fetchFont(String key, Context context, List list, int style) {
-        TypefaceCache typefaceCache = fontCache;
+        androidx.collection.LruCache<String, Typeface> typefaceCache = fontCache;
         KeyTables.beginSection("getFontSync");
         try {
             Typeface typeface = (Typeface) typefaceCache.get(key);

@@ -4,7 +4,7 @@ public interface FrameCallback {
 
    void onTimestamp(long position);
 
-   boolean consume(final SampleInput input, final long count);
+   boolean consume(final ExtractorInput input, final long count);
 
    void onEvent(long id, int what);
 

@@ -12,6 +12,8 @@ import java.nio.ByteBuffer;
 public final class GlyphRasterizer {
     public final Subscription metadataRepo;
     public final int index;
+    /** Cached checks on this emoji; bit 4 set means the system font should draw it instead. */
+    public int flags;
 
     public GlyphRasterizer(Subscription metadataRepo, int index) {
         this.metadataRepo = metadataRepo;
@@ -23,6 +25,16 @@ public final class GlyphRasterizer {
         @Override
         public Object getTagFromView(View v) {
             return null;
+        }
+
+        // A flat-buffer table carries no view tag: the view-tag hooks do nothing.
+        @Override
+        public void setTagOnView(View v, Object a) {
+        }
+
+        @Override
+        public boolean tagsEqual(Object tag1, Object tag2) {
+            return false;
         }
     }
 

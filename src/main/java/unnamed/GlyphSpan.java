@@ -69,7 +69,7 @@ public final class GlyphSpan extends ReplacementSpan {
             paint2.setStyle(style);
             paint2.setColor(color);
         }
-        CacheStore2.get();
+        androidx.emoji2.text.EmojiCompat.get();
         final float baseline = (float) y;
         Paint eqPaint = paint2;
         // Without a TextPaint, draw with the plain paint passed in.

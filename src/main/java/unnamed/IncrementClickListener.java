@@ -5,7 +5,7 @@ import android.view.View;
 import com.welvilin.resalaty.FaceRatingBar;
 
 /**
- * Every kind runs the same body: it passes counter plus one to nextRating. counter is fixed at
+ * Every kind runs the same body: it passes counter plus one to setRating. counter is fixed at
  * construction, so each click sends the same value.
  */
 public final class IncrementClickListener implements View.OnClickListener {
@@ -26,21 +26,21 @@ public final class IncrementClickListener implements View.OnClickListener {
         FaceRatingBar faceRatingBar = this.target;
         switch (i) {
             case 0: {
-                int initialRating = FaceRatingBar.INITIAL_RATING;
+                int initialRating = FaceRatingBar.RATING_NONE;
                 counter++;
-                faceRatingBar.nextRating(counter);
+                faceRatingBar.setRating(counter);
                 return;
             }
             case 1: {
-                int initialRating = FaceRatingBar.INITIAL_RATING;
+                int initialRating = FaceRatingBar.RATING_NONE;
                 counter++;
-                faceRatingBar.nextRating(counter);
+                faceRatingBar.setRating(counter);
                 return;
             }
             default: {
-                int initialRating = FaceRatingBar.INITIAL_RATING;
+                int initialRating = FaceRatingBar.RATING_NONE;
                 counter++;
-                faceRatingBar.nextRating(counter);
+                faceRatingBar.setRating(counter);
                 return;
             }
         }

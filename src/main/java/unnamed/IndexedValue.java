@@ -1,13 +1,16 @@
 package unnamed;
 
+import okio.ByteString;
+
 /**
- * Pairs a Config2 with its index. Both are fixed at construction.
+ * Pairs a ByteString payload with its index (e.g. a web-socket frame's opcode). Both are fixed at
+ * construction.
  */
 public final class IndexedValue {
     public final int index;
-    public final Config2 value;
+    public final ByteString value;
 
-    public IndexedValue(int index, Config2 value) {
+    public IndexedValue(int index, ByteString value) {
         this.index = index;
         this.value = value;
     }

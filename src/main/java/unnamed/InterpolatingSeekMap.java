@@ -46,7 +46,7 @@ public final class InterpolatingSeekMap implements SeekMap {
     }
 
     @Override
-    public final boolean isSeekable() {
+    public final boolean isClosed() {
         return true;
     }
 
@@ -56,12 +56,12 @@ public final class InterpolatingSeekMap implements SeekMap {
     }
 
     @Override
-    public final SeekPoints getSeekPoints(long timeUs) {
+    public final SeekTargets getItemAt(long timeUs) {
         // The time is clamped to [0, durationUs] before conversion to ms. Both seek points are the
         // same position.
         Pair pair = interpolate(Util.usToMs(Util.constrainValue(timeUs, 0L, this.durationUs)), this.timesMs, this.positions);
         TimeStampedPosition timeStampedPosition = new TimeStampedPosition(Util.msToUs(((Long) pair.first).longValue()), ((Long) pair.second).longValue());
-        return new SeekPoints(timeStampedPosition, timeStampedPosition);
+        return new SeekTargets(timeStampedPosition, timeStampedPosition);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class InterpolatingSeekMap implements SeekMap {
     }
 
     @Override
-    public final long getDurationUs() {
+    public final long getPosition() {
         return this.durationUs;
     }
 }

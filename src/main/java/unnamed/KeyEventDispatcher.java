@@ -16,8 +16,37 @@ public final class KeyEventDispatcher {
     /** The legacy controllers known to the session, with the commands each may use. */
     public final ControllerRegistry controllerRegistry = new ControllerRegistry();
 
+    /** The legacy session that media1 controllers see; inactive until a player is set. */
+    public final SessionCompatHolder sessionCompat;
+
+    /**
+     * Tells every legacy controller at once of a new player info: the legacy session takes the
+     * player's current playback state, position and speed.
+     */
+    public final PlaybackServiceCallback broadcastCallback = new PlaybackServiceCallback() {
+        @Override
+        public void onPlayerInfoChanged(int sequence, PlayerInfo playerInfo, boolean canAccessCurrentItem,
+                                        boolean canAccessTimeline, int interfaceVersion) {
+            DrawTarget player = session.player;
+            int state;
+            if (player.getPlayerError() != null) {
+                state = android.media.session.PlaybackState.STATE_ERROR;
+            } else if (player.getPlaybackState() == androidx.media3.common.Player.STATE_BUFFERING) {
+                state = android.media.session.PlaybackState.STATE_BUFFERING;
+            } else if (player.getPlaybackState() == androidx.media3.common.Player.STATE_IDLE) {
+                state = android.media.session.PlaybackState.STATE_NONE;
+            } else {
+                state = player.getPlayWhenReady() ? android.media.session.PlaybackState.STATE_PLAYING
+                        : android.media.session.PlaybackState.STATE_PAUSED;
+            }
+            sessionCompat.impl.session.setPlaybackState(new android.media.session.PlaybackState.Builder()
+                    .setState(state, player.getCurrentPosition(), player.getPlaybackParameters().speed).build());
+        }
+    };
+
     public KeyEventDispatcher(MediaSessionCore session) {
         this.session = session;
+        this.sessionCompat = new SessionCompatHolder(session.context, "androidx.media3.session.id." + session.sessionUri);
     }
 
     /**

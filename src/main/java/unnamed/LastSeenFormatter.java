@@ -21,27 +21,27 @@ public final class LastSeenFormatter {
         Calendar calendar = Calendar.getInstance();
         int todayDay = calendar.get(6);
         int todayYear = calendar.get(1);
-        Pair2 pair2 = new Pair2(Integer.valueOf(todayDay), Integer.valueOf(todayYear));
+        kotlin.Pair<Integer, Integer> pair2 = new kotlin.Pair<>(Integer.valueOf(todayDay), Integer.valueOf(todayYear));
         calendar.setTimeInMillis(j);
         int day = calendar.get(6);
         int year = calendar.get(1);
-        Pair2 pair22 = new Pair2(Integer.valueOf(day), Integer.valueOf(year));
+        kotlin.Pair<Integer, Integer> pair22 = new kotlin.Pair<>(Integer.valueOf(day), Integer.valueOf(year));
         // The nu-latn extension forces Latin digits. hh:mm a gives 12-hour time, e.g. 03:05 plus a
         // day-period marker.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.forLanguageTag("ar-SY-u-nu-latn"));
         String format = simpleDateFormat.format(Long.valueOf(j));
         // Same day of year and same year as now: fixed prefix, then the time.
         if (pair22.equals(pair2)) {
-            return AudioStreamConfig.concatStrings("\u0627\u0644\u064A\u0648\u0645", " ", format);
+            return TextUtil.concatStrings("\u0627\u0644\u064A\u0648\u0645", " ", format);
         }
         // Matches only within one year, so on the first day of a year the previous day uses the
         // dated format.
         if (year == todayYear && day == todayDay - 1) {
-            return AudioStreamConfig.concatStrings("\u0623\u0645\u0633", " ", format);
+            return TextUtil.concatStrings("\u0623\u0645\u0633", " ", format);
         }
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("d MMMM", Locale.forLanguageTag("ar-SY-u-nu-latn"));
         String format2 = simpleDateFormat2.format(Long.valueOf(j));
-        return AudioStreamConfig.concatStrings(format2, " ", format);
+        return TextUtil.concatStrings(format2, " ", format);
     }
 
     public static String getLastSeenText(Context context) {

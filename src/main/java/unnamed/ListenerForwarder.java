@@ -35,21 +35,21 @@ public final class ListenerForwarder implements CompleteListener, FailureListene
                     // dispatching.
                     synchronized (this.lock) {
                     }
-                    this.executor.execute(new DispatchTask(2, this));
+                    this.executor.execute(new ForwardTask(this, task, 2));
                     return;
                 }
                 return;
             case 1:
                 synchronized (this.lock) {
                 }
-                this.executor.execute(new NotifyTask(this, task, 1));
+                this.executor.execute(new ForwardTask(this, task, 1));
                 return;
             case 2:
                 // Mode 2 dispatches only when the task neither succeeded nor was canceled.
                 if (!task.isSuccessful() && !((CompletionSource) task).canceled) {
                     synchronized (this.lock) {
                     }
-                    this.executor.execute(new NotifyTask(this, task, 3));
+                    this.executor.execute(new ForwardTask(this, task, 3));
                     return;
                 }
                 return;
@@ -58,13 +58,13 @@ public final class ListenerForwarder implements CompleteListener, FailureListene
                 if (task.isSuccessful()) {
                     synchronized (this.lock) {
                     }
-                    this.executor.execute(new NotifyTask(this, task, 4));
+                    this.executor.execute(new ForwardTask(this, task, 4));
                     return;
                 }
                 return;
             // Modes 1 and 4 dispatch on every completion, whatever the outcome.
             default:
-                this.executor.execute(new NotifyTask(this, task, 6));
+                this.executor.execute(new ForwardTask(this, task, 6));
                 return;
         }
     }
@@ -87,14 +87,14 @@ public final class ListenerForwarder implements CompleteListener, FailureListene
     }
 
     public ListenerForwarder(Executor executor, SuccessListener listener) {
-        this.mode = 2;
+        this.mode = 3;
         this.lock = new Object();
         this.executor = executor;
         this.delegate = listener;
     }
 
     public ListenerForwarder(Executor executor, FailureListener listener) {
-        this.mode = 3;
+        this.mode = 2;
         this.lock = new Object();
         this.executor = executor;
         this.delegate = listener;

@@ -38,7 +38,7 @@ public class LocalCameraTrack extends RendererTrack {
     public String trackName;
     public RtpTransceiver transceiver;
     public final SuspendingStateFlow optionsHolder;
-    public final CloseableRegistry resources;
+    public final io.livekit.android.memory.CloseableManager resources;
 
     public LocalCameraTrack(
             VideoCapturer capturer,
@@ -60,7 +60,7 @@ public class LocalCameraTrack extends RendererTrack {
         this.videoTrack = rtcTrack;
         this.trackMap = new LinkedHashMap();
         this.optionsHolder = ChangeListener3.stateOf(options, null);
-        this.resources = new CloseableRegistry();
+        this.resources = new io.livekit.android.memory.CloseableManager();
     }
 
     public final void updateQualities(List qualities) {

@@ -30,7 +30,7 @@ public final class LongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View v) {
         switch (kind) {
             case 0:
-                ChatListAdapter.fireArchiveSettings((ChatListAdapter) target);
+                ChatListAdapter.fireArchiveSettingsLongTap((ChatListAdapter) target);
                 return true;
             case 1:
                 EmojiPickerView emojiPickerView = (EmojiPickerView) target;

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.example.studntapp.TeacherHomeFragment;
+import com.welvilin.resalaty.TeacherHomeFragment;
 import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.CalendarFragment;
 import com.welvilin.resalaty.MaterialsFragment;

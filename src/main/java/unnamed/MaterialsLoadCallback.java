@@ -4,6 +4,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.welvilin.resalaty.MediaHelper;
 import com.welvilin.resalaty.MessagesActivity;
 
@@ -13,19 +15,19 @@ import retrofit2.Response;
 import retrofit2.Callback;
 
 /**
- * Fills the materials list with one row per active subject. It acts only while the loading dialog
+ * Fills the materials list with one row per active subject. It acts only while the subjects sheet
  * is still showing.
  */
 public final class MaterialsLoadCallback implements Callback {
     final MessagesActivity activity;
-    final LoadingDialog dialog;
+    final BottomSheetDialog dialog;
     final LinearLayout list;
     final float density;
     final ImageView back;
     final TextView title;
     final TextView hint;
 
-    public MaterialsLoadCallback(MessagesActivity activity, LoadingDialog dialog, LinearLayout list, float density, ImageView back, TextView title, TextView hint) {
+    public MaterialsLoadCallback(MessagesActivity activity, BottomSheetDialog dialog, LinearLayout list, float density, ImageView back, TextView title, TextView hint) {
         this.activity = activity;
         this.dialog = dialog;
         this.list = list;
@@ -59,7 +61,7 @@ public final class MaterialsLoadCallback implements Callback {
         // A missing body or null item list counts as empty, so the empty-list message shows
         // instead of failing.
         if (obj == null) {
-            obj = EmptyItems.INSTANCE;
+            obj = kotlin.collections.CollectionsKt.emptyList();
         }
         ArrayList arrayList = new ArrayList();
         for (Object next : (Iterable) obj) {
@@ -90,7 +92,7 @@ public final class MaterialsLoadCallback implements Callback {
             }
             // The avatar letter is the first character of the trimmed name, with a one-letter
             // fallback for a null name.
-            String firstChar = TextHelpers.takeFirst(1, TextHelpers.trim(subjectName).toString());
+            String firstChar = kotlin.text.StringsKt.take(kotlin.text.StringsKt.trim((CharSequence) subjectName).toString(), 1);
             int color = MediaHelper.getPrimaryColor(this.activity);
             String subjectTitle = subject.getSubjectName();
             if (subjectTitle == null) {
@@ -98,13 +100,13 @@ public final class MaterialsLoadCallback implements Callback {
             }
             String teacherName = subject.getTeacherName();
             // A blank teacher name becomes null so filterNotNull drops it from the subtitle.
-            if (teacherName == null || TextHelpers.isBlank(teacherName)) {
+            if (teacherName == null || kotlin.text.StringsKt.isBlank(teacherName)) {
                 teacherName = null;
             }
             // The subtitle joins the teacher name and file count with " · ". For example, a
             // teacher with 3 files gives "<teacher> · 3 ملف", and a zero count leaves only the
             // teacher.
-            MessagesActivity.addListRow(this.list, this.activity, this.density, firstChar, color, subjectTitle, CollectionHelpers.joinToString(ArrayHelpers.filterNotNull(new String[]{teacherName, materialsCount > 0 ? TextUtil.concatIntString(materialsCount, " ملف") : null}), " · ", null, null, null, 62), 0, new MessageTask(this.density, this.dialog, subject, this.back, this.list, this.title, this.hint, this.activity));
+            MessagesActivity.addListRow(this.list, this.activity, this.density, firstChar, color, subjectTitle, kotlin.collections.CollectionsKt.joinToString(kotlin.collections.ArraysKt.filterNotNull(new String[]{teacherName, materialsCount > 0 ? TextUtil.concatIntString(materialsCount, " ملف") : null}), " · ", "", "", -1, "...", null), 0, new MessageTask(this.density, this.dialog, subject, this.back, this.list, this.title, this.hint, this.activity));
         }
     }
 }

@@ -18,6 +18,13 @@ public final class MediaControllerState implements Parcelable {
         this.inner = inner;
     }
 
+    /** The session's extra binder, once known (null before). */
+    public androidx.media3.session.legacy.IMediaSession getExtraBinder() {
+        synchronized (this.lock) {
+            return (androidx.media3.session.legacy.IMediaSession) this.session;
+        }
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -17,8 +17,7 @@ public final class MediaLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        int mode = MediaPickerActivity.pickerMode;
-        this.activity.onItemLongClick(this.position);
+        this.activity.showPreview(this.position);
         return true;
     }
 }

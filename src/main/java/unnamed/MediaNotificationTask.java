@@ -337,7 +337,7 @@ import java.util.concurrent.Executor;
 									// Otherwise the callback is stored as pending and runs on the
 									// application handler when the future completes.
 									BitmapListener bitmapCallback = (BitmapListener) (notificationImpl.pendingBitmapCallback = new BitmapListener(builder, notificationCallback));
-									Handler handler = mediaSession.handler;
+									Handler handler = mediaSession.applicationHandler;
 									Objects.requireNonNull(handler);
 									Executor executor = handler::post;
 									bitmapFuture.addListener(new FutureCallbackAdapter(bitmapFuture, 0, bitmapCallback), executor);
@@ -372,7 +372,7 @@ import java.util.concurrent.Executor;
 						if (sdkInt >= 31) {
 							builder.setForegroundServiceBehavior(NotificationCompat.FOREGROUND_SERVICE_IMMEDIATE);
 						}
-						builder.setContentIntent(mediaSession.activity);
+						builder.setContentIntent(mediaSession.sessionActivity);
 						// Dismissing the notification sends player command 3 through the action
 						// factory.
 						builder.setDeleteIntent(actionFactory.createMediaActionPendingIntent(sessionHolder, 3L));
@@ -404,7 +404,7 @@ import java.util.concurrent.Executor;
 						String name = (String) text;
 						String avatar = (String) extra;
 						String responseJson = (String) value;
-						liveRoomActivity.getViewModel().onJoinResult(name, avatar, flag, responseJson);
+						liveRoomActivity.onJoinResult(name, avatar, flag, responseJson);
 						return;
 					}
 					case 4: {

@@ -43,12 +43,11 @@ public final class MediaSessionCore extends TaskRuntime {
     public final Handler applicationHandler;
     /** Identifies this session instance, for example in notification intents. */
     public final Uri sessionUri;
+    /** The token controllers use to reach this session: the token of the service hosting it. */
+    public final androidx.media3.session.SessionToken token;
     public final Object custom;
     public final ByteBufferMediaLoaderFactory loaderFactory;
     public final Object bitmapLoader;
-    /** Names this session in the intents its notification sends (media3's session uri). */
-    public final android.net.Uri sessionUri = new android.net.Uri.Builder().scheme(MediaSessionCore.class.getName())
-            .appendPath(String.valueOf(android.os.SystemClock.elapsedRealtime())).build();
     /** The legacy (media1) side; the three names are the same object. */
     public final KeyEventDispatcher dispatcher;
     public final KeyEventDispatcher keyDispatcher;
@@ -62,6 +61,12 @@ public final class MediaSessionCore extends TaskRuntime {
     public Bundle tokenExtras = Bundle.EMPTY;
 
     public DrawTarget player;
+    /** An update for the player waiting for the session's thread; null when there is none. */
+    public SessionUpdate pendingUpdate;
+    /** The notification's bitmap load still pending for this session; null when there is none. */
+    public Object pendingTask;
+    /** The player info last sent to the controllers. */
+    public PlayerInfo playerInfo = new PlayerInfo(0);
     public Player.Listener playerListener;
     /** The player's state as last taken from it. */
     public Object cachedState;
@@ -69,8 +74,8 @@ public final class MediaSessionCore extends TaskRuntime {
     /** Whether play is offered while playback is suppressed. */
     public boolean playIfSuppressed = true;
     public boolean released;
-    /** Asked to refresh the host (notification) when the session changes; may be null. */
-    public Runnable callback;
+    /** Holds the host (a MediaSessionHost as target) told when the session changes; may be null. */
+    public ViewRunnable callback;
     private CommandRequest currentController;
 
     public MediaSessionCore(PlaybackSessionHolder owner, Context service, Object player, PendingIntent sessionActivity,
@@ -82,6 +87,7 @@ public final class MediaSessionCore extends TaskRuntime {
         this.applicationHandler = handler;
         this.sessionUri = new Uri.Builder().scheme(MediaSessionCore.class.getName()).appendPath("")
                 .appendPath(String.valueOf(SystemClock.elapsedRealtime())).build();
+        this.token = new androidx.media3.session.SessionToken(service, new android.content.ComponentName(service, service.getClass()));
         this.custom = custom;
         this.loaderFactory = loaderFactory;
         this.bitmapLoader = bitmapLoader;
@@ -222,11 +228,11 @@ public final class MediaSessionCore extends TaskRuntime {
         refresh();
     }
 
-    /** Asks the host to refresh, unless released. */
+    /** Has the host run the session updates it holds, unless released. */
     public void refresh() {
-        Runnable cb = callback;
-        if (cb != null && !isReleased()) {
-            cb.run();
+        ViewRunnable cb = callback;
+        if (cb != null && !isReleased() && cb.target instanceof MediaSessionHost) {
+            ((MediaSessionHost) cb.target).flush();
         }
     }
 

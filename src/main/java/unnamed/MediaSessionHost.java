@@ -9,6 +9,11 @@ import java.util.ArrayDeque;
 public final class MediaSessionHost {
     public final ArrayDeque<Runnable> pending = new ArrayDeque<>();
 
+    /** The session changed (its notification may need updating): runs the held updates. */
+    public final void onSessionUpdate(Object session, boolean startInForeground) {
+        flush();
+    }
+
     public final void flush() {
         Runnable update;
         while ((update = pending.poll()) != null) {

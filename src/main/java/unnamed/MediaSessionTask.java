@@ -38,18 +38,18 @@ public final class MediaSessionTask implements Runnable {
                     }
                 }
                 boolean z = false;
-                p15 playerInfo = mediaSessionCore.player.buildPlayerInfo();
+                PlayerInfo playerInfo = mediaSessionCore.player.buildPlayerInfo();
                 // Player info is broadcast only when no message 1 is queued and AtomicHelper.check
                 // passes. Otherwise the task only refreshes.
-                if (!mediaSessionCore.handler.hasMessages(1) && AtomicHelper.check(playerInfo, mediaSessionCore.state.playerInfo)) {
-                    Subscription subscription = mediaSessionCore.stub.subscription;
+                if (!mediaSessionCore.handler.hasMessages(1) && AtomicHelper.isNewer(playerInfo, mediaSessionCore.playerInfo)) {
+                    ControllerRegistry subscription = mediaSessionCore.stub.controllers;
                     List controllers = subscription.getControllers();
                     while (i < controllers.size()) {
                         CommandRequest commandRequest = (CommandRequest) controllers.get(i);
                         // Per controller, the flags record whether it holds command 16 and command
                         // 17.
-                        boolean z2 = subscription.hasCommand(commandRequest, 16) ? true : z;
-                        boolean z3 = subscription.hasCommand(commandRequest, 17) ? true : z;
+                        boolean z2 = subscription.isPlayerCommandAllowed(commandRequest, 16) ? true : z;
+                        boolean z3 = subscription.isPlayerCommandAllowed(commandRequest, 17) ? true : z;
                         mediaSessionCore.dispatch(commandRequest, new PlayerInfoTask(playerInfo, z2, z3, commandRequest));
                         i++;
                         z = false;
@@ -57,9 +57,9 @@ public final class MediaSessionTask implements Runnable {
                     // A failure of the legacy callback is logged and does not skip the refresh
                     // below.
                     try {
-                        mediaSessionCore.legacyStub.broadcastCallback.notifyPlayerInfo(0, playerInfo, true, true, 0);
+                        mediaSessionCore.legacyStub.broadcastCallback.onPlayerInfoChanged(0, playerInfo, true, true, 0);
                     } catch (RemoteException e) {
-                        ContinuationHelper.warn("MediaSessionImpl", "Exception in using media1 API", e);
+                        androidx.media3.common.util.Log.w("MediaSessionImpl", "Exception in using media1 API", e);
                     }
                 }
                 mediaSessionCore.refresh();

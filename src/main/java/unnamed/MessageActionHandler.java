@@ -115,7 +115,7 @@ public final class MessageActionHandler implements Function2 {
                   checked[i] = ArchivePrefs.isInList(activity, (String)listNames.get(i), chatKey);
                }
 
-               UiDialogs.showMultiChoice(activity, "إضافة إلى قائمة", listNames, checked, new NavigateAction(activity, listNames, chatKey, 10));
+               UiDialogs.showMultiChoice(activity, "إضافة إلى قائمة", listNames, checked, (kotlin.jvm.functions.Function1) new NavigateAction(activity, listNames, chatKey, 10));
                return result;
             }
             break;

@@ -168,9 +168,9 @@ public final class MultiClickListener implements View.OnClickListener {
             default:
                 TeamReportFragment teamReportFragment = (TeamReportFragment) target;
                 UiFactory uiFactory = UiFactory.INSTANCE;
-                androidx.fragment.app.FragmentActivity e0 = teamReportFragment.e0();
+                androidx.fragment.app.FragmentActivity e0 = teamReportFragment.requireActivity();
                 uiFactory.getClass();
-                UiFactory.showInfoDialog(e0, number2, (String) first, (String) third, (String) second);
+                UiFactory.openStudentAccount(e0, number2, (String) first, (String) third, (String) second);
                 return;
         }
     }

@@ -83,9 +83,9 @@ public final class MultiComparator implements Comparator {
 				MaterialButton first_button = (MaterialButton) lhs;
 				MaterialButton second_button = (MaterialButton) rhs;
 				ViewGroup toggle_group = (MaterialButtonToggleGroup) this.data;
-				// Boolean false orders before true. Buttons without J come first, then unpressed
+				// Boolean false orders before true. Unchecked buttons come first, then unpressed
 				// before pressed, and child index breaks any remaining tie.
-				int result = Boolean.valueOf(first_button.J).compareTo(Boolean.valueOf(second_button.J));
+				int result = Boolean.valueOf(first_button.isChecked()).compareTo(Boolean.valueOf(second_button.isChecked()));
 				if(result == 0) {
 					result = Boolean.valueOf(first_button.isPressed()).compareTo(Boolean.valueOf(second_button.isPressed()));
 					if(result == 0) {

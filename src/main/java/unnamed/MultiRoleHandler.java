@@ -44,10 +44,8 @@ Supplier,
 UriLoader.LocalUriFetcherFactory,
 ProfileInstaller.DiagnosticsCallback,
 PanelListener,
-CodecAdapter,
 LiveRoomGuard,
 ResponseFactory,
-q06,
 PageNavigator,
 EventListener2 {
     public final int kind;
@@ -217,7 +215,8 @@ EventListener2 {
 
     @Override
     public void onFailure(Call call, Throwable th) {
-        ((ResultDispatcher) this.target).dispatch(new FailureResult2(th));
+        // Retrofit's await: the suspended caller resumes with the failure.
+        ((kotlin.coroutines.Continuation) this.target).resumeWith(kotlin.ResultKt.createFailure(th));
     }
 
     public void setLimits(long start, long size) {
@@ -302,7 +301,7 @@ EventListener2 {
 
     @Override
     public void onResponse(Call call, Response response) {
-        ResultDispatcher dispatcher = (ResultDispatcher) this.target;
+        kotlin.coroutines.Continuation dispatcher = (kotlin.coroutines.Continuation) this.target;
         // When the raw response is successful and the body is null, a missing Invocation tag throws,
         // while a present tag dispatches a failure naming the method. When it is not successful, an
         // HttpException is dispatched.
@@ -320,13 +319,13 @@ EventListener2 {
                 Class declaringClass = method.getDeclaringClass();
                 String message = "Response from " + declaringClass.getName() + "." + method.getName() + " was null but response body type was declared as non-null";
                 KotlinNullPointerException error = new KotlinNullPointerException(message);
-                dispatcher.dispatch(new FailureResult2(error));
+                dispatcher.resumeWith(kotlin.ResultKt.createFailure(error));
                 return;
             }
-            dispatcher.dispatch(body);
+            dispatcher.resumeWith(body);
             return;
         }
         HttpException responseError = new HttpException(response);
-        dispatcher.dispatch(new FailureResult2(responseError));
+        dispatcher.resumeWith(kotlin.ResultKt.createFailure(responseError));
     }
 }

@@ -47,13 +47,13 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 
 	@Override
 	public void accept(Object observer) {
-		// Kinds 7, 8 and 9 update, remove or seek. Every other kind, including 2 and 5, falls
-		// through to setPosition.
+		// Kinds 7, 8 and 9 set the device volume, remove or seek. Every other kind, including 2
+		// and 5, falls through to setRepeatMode (the session's int-argument player commands).
 		switch(this.kind) {
 			case 7: {
 				DrawTarget playback = (DrawTarget) observer;
 				final int param_position = arg;
-				playback.updatePosition(param_position);
+				playback.setDeviceVolume(param_position);
 				return;
 			}
 			case 8: {
@@ -71,7 +71,7 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 			default: {
 				DrawTarget playback = (DrawTarget) observer;
 				final int param_position = arg;
-				playback.setPosition(param_position);
+				playback.setRepeatMode(param_position);
 				return;
 			}
 		}

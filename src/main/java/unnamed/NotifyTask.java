@@ -45,7 +45,7 @@ public final class NotifyTask {
             }
 
             // FLAG_ONEWAY returns without waiting and gives no reply, so the reply parcel is null.
-            holder.remote.transact(1, data, null, IBinder.FLAG_ONEWAY);
+            holder.binder.transact(1, data, null, IBinder.FLAG_ONEWAY);
         } finally {
             // The parcel is recycled even if transact throws.
             data.recycle();

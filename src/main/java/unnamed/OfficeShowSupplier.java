@@ -51,7 +51,7 @@ public final class OfficeShowSupplier implements Function0 {
 
             // Any other value, including negatives, advances the step.
             default:
-                OfficeShowActivity.cycleStep(activity);
+                OfficeShowActivity.cycleTimer(activity);
                 return unit;
         }
     }

@@ -40,7 +40,7 @@ public final class PeerConnectionFactoryProvider implements Supplier {
 		AudioDeviceModule audioDeviceModule = (AudioDeviceModule) this.audioDeviceModuleProvider.get();
 		VideoEncoderFactory videoEncoderFactory = (VideoEncoderFactory) this.videoEncoderFactoryProvider.get();
 		VideoDecoderFactory videoDecoderFactory = (VideoDecoderFactory) this.videoDecoderFactoryProvider.get();
-		CloseableRegistry initFactory = (CloseableRegistry) this.optionsProvider.get();
+		io.livekit.android.memory.CloseableManager initFactory = (io.livekit.android.memory.CloseableManager) this.optionsProvider.get();
 		AudioProcessingFactory audioProcessingFactory = (AudioProcessingFactory) this.audioProcessingFactoryProvider.get();
 		// getClass() here only throws NullPointerException early when a supplier returned null.
 		// The encoder, decoder and audio processing factories are passed on without this check.

@@ -48,7 +48,7 @@ public final class PingTimeoutTask extends AbstractNamedValue {
 			if (false) {
 				throw (IOException) null;
 			}
-			Config2 config2 = Config2.EMPTY;
+			okio.ByteString config2 = okio.ByteString.EMPTY;
 			config2.getClass();
 			// Opcode 9 is the WebSocket ping control frame.
 			writer.writeControlFrame(9, config2);

@@ -105,13 +105,13 @@ public final class PlayerController extends ForwardingPlayer implements PlayerCo
 
             @Override
             public void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
-                this.mediaMetadata = mediaMetadata;
+                PlayerController.this.mediaMetadata = mediaMetadata;
                 listeners.sendEvent(14, new ValueSetter(PlayerController.this, 0));
             }
 
             @Override
             public void onPlaylistMetadataChanged(MediaMetadata playlistMetadata) {
-                this.playlistMetadata = playlistMetadata;
+                PlayerController.this.playlistMetadata = playlistMetadata;
                 listeners.sendEvent(15, new ValueSetter(PlayerController.this, 1));
             }
 

@@ -32,8 +32,17 @@ public final class PlayerState {
     public java.util.List customLayout;
     public java.util.List resolvedLayout;
     public MediaItemInfo playerInfo;
+    /** The newest player info snapshot applied (sequence 0 until one arrives). */
+    public PlayerInfo info = new PlayerInfo(0);
     public android.os.IBinder.DeathRecipient deathRecipient;
     public PlayerState3 connectedToken;
+    /** The controller this connection serves (its application handler and listener). */
+    public SessionCore core;
+
+    /** Connected: the session's binder has been received. */
+    public boolean isActive() {
+        return iSession != null;
+    }
 
     /** The commands both sides allow; release is always available. */
     public static androidx.media3.common.Player.Commands combineCommands(androidx.media3.common.Player.Commands first, androidx.media3.common.Player.Commands second) {

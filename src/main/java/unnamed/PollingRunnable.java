@@ -17,8 +17,8 @@ public final class PollingRunnable implements Runnable {
     public final void run() {
         EmojiPickerView emojiPickerView = this.emojiPickerView;
         int i = EmojiPickerView.zeroIndex;
-        if (emojiPickerView.isTabPressed()) {
-            this.emojiPickerView.clearLastChar();
+        if (emojiPickerView.isDeleteKeyPressed()) {
+            this.emojiPickerView.deleteBackward();
             this.handler.postDelayed(this, 70L);
         }
     }

@@ -44,7 +44,7 @@ public final class PsPeriod {
         }
         PsPeriod psPeriod = (PsPeriod) obj;
         // Equality covers all four fields, so any field added here must also be added to hashCode.
-        if (!p62.c(this.from, psPeriod.from) || !p62.c(this.to, psPeriod.to) || this.week != psPeriod.week || !p62.c(this.base, psPeriod.base)) {
+        if (!Objects2.areEqual(this.from, psPeriod.from) || !Objects2.areEqual(this.to, psPeriod.to) || this.week != psPeriod.week || !Objects2.areEqual(this.base, psPeriod.base)) {
             return false;
         }
         return true;

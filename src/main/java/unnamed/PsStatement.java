@@ -218,7 +218,7 @@ public final class PsStatement {
         PsContact contact = this.contact;
         PsMascots mascot = this.mascot;
         Double prevWeekAvg = this.prevWeekAvg;
-        StringBuilder sb = HashUtils.startBuilder("PsStatement(itemId=", itemId, ", docNo=", docNo, ", pdfUrl=");
+        StringBuilder sb = HashUtils.buildStringWithInt("PsStatement(itemId=", itemId, ", docNo=", docNo, ", pdfUrl=");
         sb.append(pdfUrl);
         sb.append(", student=");
         sb.append(student);

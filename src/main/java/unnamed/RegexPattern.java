@@ -27,7 +27,7 @@ public final class RegexPattern implements Serializable {
         // first match and goes on through each match's next().
         if (0 <= input.length()) {
             return SequencesKt.generateSequence(
-                new ActivityActionTask($this$matchSequence, 11, input),
+                (kotlin.jvm.functions.Function0) new ActivityActionTask($this$matchSequence, 11, input),
                 (Function1<MatchResult, MatchResult>) MatchResult::next);
         }
         StringBuilder sb = MiscUtils.newBuilder(0, "Start index out of bounds: ", ", input length: ");

@@ -13,6 +13,11 @@ public final class RendererException extends Exception {
         this.detail = detail;
     }
 
+    /** A codec failure under the given error code; codecInfo describes the codec and its format. */
+    public static RendererException create(Throwable cause, int code, Object codecInfo) {
+        return new RendererException("Codec exception: " + codecInfo, cause, code, 0);
+    }
+
     /** Wraps an unexpected failure under the given error code (1000 = unspecified). */
     public static RendererException wrap(int code, Throwable cause) {
         return new RendererException("Unexpected error", cause, code, 0);

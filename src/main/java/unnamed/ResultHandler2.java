@@ -85,7 +85,7 @@ public final class ResultHandler2 implements Function1 {
                     if (str != null) {
                         obj3 = str;
                     }
-                    SupportListActivity.addListItem(supportFamilyActivity, ViewFactory2.buildListRow(viewFactory, supportFamilyActivity, buildInitialBadge, obj3, longComment, ViewFactory2.buildPill(intValue, supportFamilyActivity, Adler32Checksum), null, new ActivityActionTask(supportFamilyActivity, 20, session), 32));
+                    SupportListActivity.addListItem(supportFamilyActivity, ViewFactory2.buildListRow(supportFamilyActivity, buildInitialBadge, obj3, longComment, ViewFactory2.buildPill(intValue, supportFamilyActivity, Adler32Checksum), null, new ActivityActionTask(supportFamilyActivity, 20, session)));
                 }
                 return unit;
             }

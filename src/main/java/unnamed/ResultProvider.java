@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Single-method interface that returns a ResultFuture from run.
+ * Single-method interface that returns a ListenableFuture from run.
  */
 public interface ResultProvider {
-    ResultFuture run();
+    ListenableFuture run();
 }

@@ -117,7 +117,7 @@ public final class RoomFactory {
                 ScopeRef scope = PlayerDefaults.scope;
                 if (scope != null) {
                     Startable startable = (Startable) startableProvider.get();
-                    CloseableRegistry registry = (CloseableRegistry) registryProvider.get();
+                    io.livekit.android.memory.CloseableManager registry = (io.livekit.android.memory.CloseableManager) registryProvider.get();
                     AudioController audioController = (AudioController) audioControllerProvider.get();
                     SpeakerHolder speakerHolder = (SpeakerHolder) speakerHandle.get();
                     ConfigFactory defaultsFactory = new ConfigFactory(3);

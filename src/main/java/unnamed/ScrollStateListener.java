@@ -15,7 +15,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == 1) {
-            EmojiPickerView.resetPinnedTab(this.picker);
+            EmojiPickerView.clearPinnedTab(this.picker);
         }
     }
 

@@ -22,6 +22,6 @@ public final class SelectionAwareTextView extends TextView {
             return;
         }
         // Stores the range ordered. A selection dragged from 9 back to 3 is saved as (3, 9).
-        this.lastSelection.element = new Pair2(Math.min(start, end), Math.max(start, end));
+        this.lastSelection.element = new kotlin.Pair(Math.min(start, end), Math.max(start, end));
     }
 }

@@ -25,6 +25,20 @@ public final class SessionManager {
         this.mediaDrm = mediaDrm;
     }
 
+    /**
+     * Acquires a session reference for a period's format on the playback looper: the manager's
+     * open session, or null when none is open (clear content needs no session).
+     */
+    public DrmSession acquireSession(Looper looper, DrmSessionEvent dispatcher, ChunkData format, boolean shouldReportAcquire) {
+        for (Object item : sessions) {
+            ValueCallback session = (ValueCallback) item;
+            if (session.playbackLooper == looper && session.isOpen()) {
+                return session;
+            }
+        }
+        return null;
+    }
+
     /** Binds to the playback looper and starts listening for backend events. */
     public void setPlayer(Looper looper) {
         playbackLooper = looper;

@@ -27,4 +27,15 @@ public final class SizeResolver {
         }
         return index;
     }
+
+    /** Sends a session result for the controller's command sequence (dropped if it has gone). */
+    public static void sendError(CommandRequest request, int sequence, androidx.media3.session.SessionResult result) {
+        if (request.callback instanceof androidx.media3.session.IMediaController) {
+            try {
+                ((androidx.media3.session.IMediaController) request.callback).onSessionResult(sequence, result.toBundle());
+            } catch (android.os.RemoteException e) {
+                android.util.Log.w("MediaSessionStub", "Failed to send result to controller " + request, e);
+            }
+        }
+    }
 }

@@ -5,7 +5,7 @@ package unnamed;
  * through onEvent.
  */
 public interface StateListener {
-    void onResult(Session autoDeliver, Payload deliveryPayload);
+    void onResult(Object autoDeliver, Object deliveryPayload);
 
     void onEvent(Object state, int timeoutMs, Object payload);
 }

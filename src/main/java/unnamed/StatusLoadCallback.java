@@ -67,7 +67,7 @@ public final class StatusLoadCallback implements Callback {
             // minus 120000 ms.
             if (secondsAgo != null) {
                 l = Long.valueOf(System.currentTimeMillis() - (secondsAgo.longValue() * 1000));
-            } else if (lastSeen != null && !StringUtils.isBlank(lastSeen)) {
+            } else if (lastSeen != null && !kotlin.text.StringsKt.isBlank(lastSeen)) {
                 Object obj;
                 try {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);

@@ -61,7 +61,7 @@ public final class SwitchCallable implements Function0 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0:
-                ((LambdaTask) this.payload).get2();
+                ((LambdaTask) this.payload).invoke();
                 return unit;
             case 1: {
                 AnnouncementDetailActivity activity = (AnnouncementDetailActivity) this.payload;
@@ -262,7 +262,7 @@ public final class SwitchCallable implements Function0 {
             }
             case 27: {
                 LambdaTask task = (LambdaTask) this.payload;
-                task.get2();
+                task.invoke();
                 return unit;
             }
             case 28: {

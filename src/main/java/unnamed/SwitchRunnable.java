@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultRegistry;
 import androidx.activity.result.contract.ActivityResultContract;
+import androidx.media3.common.util.ListenerSet;
 import androidx.media3.common.util.Log;
 import androidx.media3.session.IMediaSession;
 import androidx.media3.session.SessionResult;
@@ -85,22 +86,23 @@ public final class SwitchRunnable implements Runnable {
                 ((AssetLoader) first).callback.onResultReceived(number, second);
                 return;
             case 3:
-                t61 holder = (t61) first;
-                ((u61) second).l(holder.a, holder.b, number);
+                // DRM session acquired (number = session state), sent to one listener.
+                DrmSessionEvent holder = (DrmSessionEvent) first;
+                ((ReloadListener) second).onDrmSessionReleased(holder.windowIndex, holder.periodId, number);
                 return;
             case 4:
                 // A CopyOnWriteArraySet iterator walks a snapshot, so listeners added or removed
                 // during the loop do not affect this pass.
                 Iterator iterator = ((CopyOnWriteArraySet) first).iterator();
                 while (iterator.hasNext()) {
-                    ih2 listenerHolder = (ih2) iterator.next();
-                    if (!listenerHolder.d) {
-                        // -1 skips the call on b, but c is still set and second is still notified.
+                    ListenerSetEntry listenerHolder = (ListenerSetEntry) iterator.next();
+                    if (!listenerHolder.released) {
+                        // -1 adds no flag, but the listener is still marked and notified.
                         if (number != -1) {
-                            listenerHolder.b.b(number);
+                            listenerHolder.flagsBuilder.add(number);
                         }
-                        listenerHolder.c = true;
-                        ((gh2) second).b(listenerHolder.a);
+                        listenerHolder.needsIterationFinishedEvent = true;
+                        ((ListenerSet.Event) second).invoke(listenerHolder.listener);
                     }
                 }
                 return;
@@ -143,7 +145,7 @@ public final class SwitchRunnable implements Runnable {
                 MediaEditorActivity.showAdjustPreview(number, (MediaEditorActivity) first, (Bitmap) second);
                 return;
             case 7:
-                ((kf3) ((md6) first).h).h.l((Integer) ((Pair) second).first, (xe3) ((Pair) second).second, number);
+                ((EventForwarder) ((TrackOutputHolder) first).target).listener.onDrmSessionReleased((Integer) ((Pair) second).first, (MediaPeriodId) ((Pair) second).second, number);
                 return;
             case 8:
                 MessagesActivity.applyOutboxEntry((MessagesActivity) first, (com.welvilin.resalaty.OutboxStore.OutboxEntry) second, number);

@@ -11,6 +11,7 @@ import com.welvilin.resalaty.CalendarActivity;
 import com.welvilin.resalaty.CalendarFragment;
 import com.welvilin.resalaty.HomeShellActivity;
 import com.welvilin.resalaty.LiveRoomActivity;
+import com.welvilin.resalaty.MascotStore;
 import com.welvilin.resalaty.MediaGroupOverlay;
 import com.welvilin.resalaty.ParentHomeShellActivity;
 import com.welvilin.resalaty.SelfTestSessionActivity;
@@ -115,7 +116,7 @@ public final class SwitchRunnable2 implements Runnable {
                 return;
             }
             case 6: {
-                MascotStore.syncSafely(this.value, (Context)this.target);
+                MascotStore.INSTANCE.syncSafely(this.value, (Context)this.target);
                 return;
             }
             case 7: {

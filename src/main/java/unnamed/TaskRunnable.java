@@ -148,7 +148,7 @@ public final class TaskRunnable implements Runnable {
             case 4: {
                 MediaNotificationManager manager = (MediaNotificationManager) this.target;
                 PlayerEvent playerEvent = (PlayerEvent) this.argument;
-                ((EventListeners) manager.listeners).sendEvent(-1, new ActionDispatcher4(manager, playerEvent));
+                ((ListenerQueue) manager.listeners).sendEvent(-1, new ActionDispatcher4(manager, playerEvent));
                 return;
             }
             case 5: {
@@ -157,9 +157,17 @@ public final class TaskRunnable implements Runnable {
                 retryTask.listener.onResult(VideoFrameProcessingException.from(timeoutException2));
                 return;
             }
-            case 6:
-                ImageDownload.a((ImageDownload) this.target, (CompletionSource) this.argument);
+            case 6: {
+                // Downloads on this thread and completes the source with the bitmap or the failure.
+                ImageDownload download = (ImageDownload) this.target;
+                CompletionSource source = (CompletionSource) this.argument;
+                try {
+                    source.setResult(download.blockingDownload());
+                } catch (Exception e) {
+                    source.setException(e);
+                }
                 return;
+            }
             case 7: {
                 JobService jobService = (JobInfoSchedulerService) this.target;
                 JobParameters jobParameters = (JobParameters) this.argument;
@@ -210,7 +218,8 @@ public final class TaskRunnable implements Runnable {
                 GuardOverlay.removeOverlayView((GuardOverlay) this.target, (View) this.argument);
                 return;
             case 11:
-                LiveRoomActivity.onTextEvent((LiveRoomActivity) this.target, (String) this.argument);
+                // A text from the room comes up as the screen's notice, as a chat line not in view does.
+                LiveRoomActivity.showNotice((LiveRoomActivity) this.target, (String) this.argument, 3000L);
                 return;
             case 12:
                 LiveRoomActivity.onRoomEvent((LiveRoomActivity) this.target, (LiveRoomController.RoomEvent) this.argument);
@@ -249,7 +258,7 @@ public final class TaskRunnable implements Runnable {
                         // The binder check and the update to the map or the queue both happen
                         // under the controller's lock.
                         synchronized (lock) {
-                            SessionBinder sessionBinder = controllerImpl.sessionToken.getExtraBinder();
+                            androidx.media3.session.legacy.IMediaSession sessionBinder = controllerImpl.sessionToken.getExtraBinder();
                             // Without the extra binder, the callback waits in pendingCallbacks
                             // instead of being registered now.
                             if (sessionBinder != null) {
@@ -303,7 +312,7 @@ public final class TaskRunnable implements Runnable {
                         throw (RemoteException) null;
                     }
                     // A RemoteException here is only logged, and setup continues.
-                    keyEventDispatcher.compatStub.updatePlayer(0, player);
+                    keyEventDispatcher.broadcastCallback.onPlayerInfoChanged(0, player.buildPlayerInfo(), true, true, 0);
                 } catch (RemoteException e) {
                     androidx.media3.common.util.Log.e("MediaSessionImpl", "Exception in using media1 API", e);
                 }
@@ -317,7 +326,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // State and commands are taken from the new player only after its listener is
                 // wired.
-                mediaSessionCore.cachedState = player.currentState();
+                mediaSessionCore.cachedState = player.buildPlayerInfo();
                 mediaSessionCore.applyCommands(player.getAvailableCommands());
                 return;
             }
@@ -378,12 +387,12 @@ public final class TaskRunnable implements Runnable {
                 MediaSessionState sessionState = (MediaSessionState) this.target;
                 PlaybackSessionHolder holder = (PlaybackSessionHolder) this.argument;
                 // The entry is removed first, so a second run finds nothing and skips the cancel.
-                PendingBitmap pending = (PendingBitmap) sessionState.pendingBitmaps.remove(holder);
+                java.util.concurrent.Future pending = (java.util.concurrent.Future) sessionState.pendingBitmaps.remove(holder);
                 if (pending != null) {
-                    MediaNotificationSession.cancelQuietly(pending);
+                    pending.cancel(false);
                 }
                 // pendingTask is cleared even when nothing was pending.
-                holder.owner.pendingTask = null;
+                holder.session.pendingTask = null;
                 return;
             }
             case 22: {
@@ -440,10 +449,12 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 28:
-                MessagesActivity.bindLayout((MessagesActivity) this.target, (LinearLayout) this.argument);
+                // A reports box whose load failed shows the error message.
+                ((MessagesActivity) this.target).showReportsError((LinearLayout) this.argument);
                 return;
             default:
-                MessagesActivity.handleText((MessagesActivity) this.target, (String) this.argument);
+                // Empties the composer if it still holds this text.
+                MessagesActivity.clearComposerText((MessagesActivity) this.target, (String) this.argument);
                 return;
         }
     }

@@ -95,7 +95,7 @@ public final class TaskRunnable2 implements Runnable {
                     // forwarded unchanged with the third argument.
                     Pair pair = (Pair) this.second;
                     ControllerResult controllerResult = (ControllerResult) this.third;
-                    ((EventForwarder) trackOutputHolder.target).listener.onResult((Integer) pair.first,
+                    ((EventForwarder) trackOutputHolder.target).listener.onLoadStarted((Integer) pair.first,
                             (MediaPeriodId) pair.second, controllerResult);
                     return;
                 }
@@ -489,7 +489,7 @@ public final class TaskRunnable2 implements Runnable {
                             Objects.requireNonNull(config);
                             // Throws NullPointerException if the session has no config or source,
                             // before anything is submitted.
-                            session.submit(config, new RequestSpec(Objects.requireNonNull(session.source), session.params,
+                            session.submit(config, new RequestSession.OutputSpec(Objects.requireNonNull(session.source), session.params,
                                     session.extras, 0, null, session.context), session.extras, 0L);
                             return;
                         }

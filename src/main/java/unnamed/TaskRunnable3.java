@@ -83,9 +83,10 @@ public final class TaskRunnable3 implements Runnable {
         switch (kind) {
             case (0): {
                 AudioPlayerActivity aThis = (AudioPlayerActivity) target;
-                String aFragment = (String) extra;
-                String aMessageId = (String) payload;
-                AudioPlayerActivity.loadBackdrop(aThis, aFragment, aMessageId);
+                String url = (String) extra;
+                String title = (String) payload;
+                // Once the controller future completes: the player gets the file and its title.
+                AudioPlayerActivity.prepareMedia(aThis, url, title);
                 return;
             }
             case (1): {
@@ -145,7 +146,7 @@ public final class TaskRunnable3 implements Runnable {
                 ChunkData formatHolder = aThis.inputFormat;
                 // The input format must already be set before the renderer is built from it.
                 Objects2.checkNotNull(formatHolder);
-                frameListener.setRenderer(new SubscriptionEvent(retryException, formatHolder));
+                frameListener.onError(new SubscriptionEvent(retryException, formatHolder));
                 return;
             }
             case (5): {
@@ -170,21 +171,21 @@ public final class TaskRunnable3 implements Runnable {
             }
             case (7): {
                 EventBus aThis = (EventBus) target;
-                TransportTarget aTransportContext = (TransportTarget) extra;
-                String aTransportName = aTransportContext.name;
-                TransportEvent anEvent = (TransportEvent) payload;
+                com.google.android.datatransport.runtime.TransportContext aTransportContext = (com.google.android.datatransport.runtime.TransportContext) extra;
+                String aTransportName = aTransportContext.getBackendName();
+                com.google.android.datatransport.runtime.EventInternal anEvent = (com.google.android.datatransport.runtime.EventInternal) payload;
                 Logger logger = EventBus.logger;
                 try {
-                    EventSerializer transport = aThis.backends.get(aTransportName);
+                    com.google.android.datatransport.runtime.backends.TransportBackend transport = aThis.backends.get(aTransportName);
                     // An unregistered transport name is logged and the event goes nowhere.
                     if (transport == null) {
                         String message = "Transport backend '" + aTransportName + "' is not registered";
                         logger.warning(message);
                         new IllegalArgumentException(message);
                     } else {
-                        TransportEvent processedEvent = ((EventDecorator) transport).decorate(anEvent);
+                        com.google.android.datatransport.runtime.EventInternal processedEvent = transport.decorate(anEvent);
                         // Only the decorated event is scheduled, never the raw one.
-                        aThis.executor.schedule(new MultiTask(aThis, aTransportContext, processedEvent, 2));
+                        aThis.guard.runCriticalSection(new MultiTask(aThis, aTransportContext, processedEvent, 2));
                     }
                 } catch (Exception unused) {
                     // Any failure while decorating or scheduling is logged here and not passed on
@@ -202,14 +203,14 @@ public final class TaskRunnable3 implements Runnable {
             }
             case (11): {
                 EmojiCompatLoader aThis = (EmojiCompatLoader) target;
-                Coroutines shim = (Coroutines) extra;
+                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback shim = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) extra;
                 ThreadPoolExecutor mExecutor = (ThreadPoolExecutor) payload;
                 try {
-                    ReflectionFontProvider provider = CollectionUtils.createFontProvider(aThis.context);
+                    ReflectionFontProvider provider = ReflectionFontProvider.create(aThis.context);
                     // Thrown so that the catch below reports it through the same path as any other
                     // load failure.
                     if (provider == null) throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    EmojiCompatState state1 = (EmojiCompatState) provider.loader;
+                    EmojiCompatState state1 = provider.loader;
                     // The executor is set under the state's lock before load starts.
                     synchronized (state1.lock) {
                         state1.executor = mExecutor;
@@ -225,8 +226,14 @@ public final class TaskRunnable3 implements Runnable {
             case (12): {
                 EnhancedIntentService aThis = (EnhancedIntentService) target;
                 Intent intent = (Intent) extra;
-                ApiClient rpc = (ApiClient) payload;
-                EnhancedIntentService.a(aThis, intent, rpc);
+                com.google.android.gms.tasks.TaskCompletionSource rpc = (com.google.android.gms.tasks.TaskCompletionSource) payload;
+                // The intent is handled on the service's executor; the task completes even when
+                // handling throws.
+                try {
+                    aThis.handleIntent(intent);
+                } finally {
+                    rpc.setResult(null);
+                }
                 return;
             }
             case (13): {
@@ -258,9 +265,9 @@ public final class TaskRunnable3 implements Runnable {
             }
             case (16): {
                 LiveRoomActivity aThis = (LiveRoomActivity) target;
-                String callId = (String) extra;
-                String peerId = (String) payload;
-                aThis.getCallManager().connect(callId, peerId);
+                String url = (String) extra;
+                String token = (String) payload;
+                aThis.connectRoom(url, token);
                 return;
             }
             case (17): {
@@ -316,11 +323,11 @@ public final class TaskRunnable3 implements Runnable {
                 Bundle extras = (Bundle) payload;
 
                 aThis.verifyThread();
-                MediaPlayerControl player = aThis.player;
+                androidx.media3.session.MediaController player = aThis.player;
                 // When the player check fails, the empty timeline is searched instead, so no entry
                 // is found and nothing is sent.
                 Iterator iterator =
-                        (player.isConnected() ? player.getSessionCommands() : SessionCommands.EMPTY)
+                        (player.isConnected() ? player.getAvailableSessionCommands() : SessionCommands.EMPTY)
                         .commands.iterator();
                 SessionCommand targetItem = null;
                 while (iterator.hasNext()) {
@@ -333,7 +340,7 @@ public final class TaskRunnable3 implements Runnable {
                 // sending anything.
                 if (targetItem == null) break;
                 aThis.verifyThread();
-                boolean insidePlaylist = (player.isConnected() ? player.getSessionCommands() : SessionCommands.EMPTY).contains(targetItem);
+                boolean insidePlaylist = (player.isConnected() ? player.getAvailableSessionCommands() : SessionCommands.EMPTY).contains(targetItem);
                 if (!insidePlaylist) break;
                 SessionCommand newEntry = new SessionCommand(mediaId, extras);
                 Bundle emptyConfig = Bundle.EMPTY;
@@ -351,23 +358,23 @@ public final class TaskRunnable3 implements Runnable {
                 PeriodQueue ownerQueue = (PeriodQueue) target;
                 ArrayBuilder2 b = (ArrayBuilder2) extra;
                 MediaPeriodId readingPeriod = (MediaPeriodId) payload;
-                AnalyticsTracker m = ownerQueue.analyticsTracker;
+                AnalyticsCollector m = ownerQueue.analyticsCollector;
                 ImmutableArray arr = b.build();
-                QueueTracker m1 = m.queueTracker;
+                EventRecordBuilder m1 = m.mediaPeriodQueueTracker;
                 PlayerControl pl = m.player;
                 pl.getClass();
                 // The queue is replaced by a frozen copy of the built array.
-                m1.queue = FrozenList.copyOf(arr);
+                m1.periodQueue = com.google.common.collect.ImmutableList.copyOf(arr);
                 // The playing and reading periods change only for a non-empty queue, and
                 // readingPeriod must then be non-null.
                 if(!arr.isEmpty()) {
-                    m1.playingPeriod = (MediaPeriodId) arr.get(0);
+                    m1.playingPeriodId = (MediaPeriodId) arr.get(0);
                     readingPeriod.getClass();
-                    m1.readingPeriod = readingPeriod;
+                    m1.readingPeriodId = readingPeriod;
                 }
                 // A current period that is already set is kept. One is derived only when none
                 // exists.
-                if (((MediaPeriodId) m1.currentPeriod) == null) m1.currentPeriod = QueueTracker.findCurrentPeriod(pl, (FrozenList) m1.queue, (MediaPeriodId) m1.playingPeriod, (Timeline.Period) m1.period);
+                if (((MediaPeriodId) m1.currentPeriodId) == null) m1.currentPeriodId = EventRecordBuilder.findCurrentPeriodId(pl, (com.google.common.collect.ImmutableList) m1.periodQueue, (MediaPeriodId) m1.playingPeriodId, (Timeline.Period) m1.period);
                 m1.updateTimeline(pl.getCurrentTimeline());
                 return;
             }
@@ -417,7 +424,7 @@ public final class TaskRunnable3 implements Runnable {
                     Bundle aPersistContext = new Bundle();
                     // This flag is copied into the hints bundle of the new session.
                     aPersistContext.putBoolean("androidx.media3.session.MediaNotificationManager", true);
-                    SessionTokenRef options = aMediaSessionCore.token;
+                    androidx.media3.session.SessionToken options = aMediaSessionCore.token;
 
                     options.getClass();
                     Bundle emptyOptions = Bundle.EMPTY;
@@ -427,13 +434,16 @@ public final class TaskRunnable3 implements Runnable {
                     aPlaybackLooper.getClass();
                     MainHandler aNotificationSession = new MainHandler(aPlaybackLooper);
                     BitmapLoaderRef aBitmapLoader = null;
-                    // A bitmap loader is attached only when the token's info is active; otherwise
-                    // it stays null.
-                    if (options.info.isActive()) {
-                        aBitmapLoader = new BitmapLoaderRef(4, new ContextBitmapLoader(aMediaSessionHost));
+                    // A bitmap loader (cached, over the context's data sources) is attached only
+                    // for a legacy (media1) token: any type other than the three media3 ones.
+                    int tokenType = options.getType();
+                    if (tokenType != androidx.media3.session.SessionToken.TYPE_SESSION
+                            && tokenType != androidx.media3.session.SessionToken.TYPE_SESSION_SERVICE
+                            && tokenType != androidx.media3.session.SessionToken.TYPE_LIBRARY_SERVICE) {
+                        aBitmapLoader = new BitmapLoaderRef(4, new androidx.media3.datasource.DataSourceBitmapLoader(aCallback.context));
                     }
                     MediaNotificationSession aMediaNotificationSession =
-                            new MediaNotificationSession(aMediaSessionHost, options, additionalSessionHints, aNotificationListener, aPlaybackLooper, aNotificationSession, aBitmapLoader);
+                            new MediaNotificationSession(aCallback.context, options, additionalSessionHints, aNotificationListener, aPlaybackLooper, aNotificationSession, aBitmapLoader);
                     androidx.media3.common.util.Util.postOrRun(new Handler(aPlaybackLooper), new DeferredActionRunnable(aNotificationSession, aMediaNotificationSession, 0));
                     // The map entry is added before the listener, so a repeat call for the same
                     // holder finds it.
@@ -449,15 +459,16 @@ public final class TaskRunnable3 implements Runnable {
                 // A command is queued only while no controller is attached. Otherwise it is
                 // dropped.
                 if (!s.hasController())
-                    AtomicHelper.putCommand(s.commandQueue, cmd);
+                    s.commandQueue.add(cmd);
                 return;
             }
             // Any kind without its own case, whether 29 or a stray value, lands here.
             default: {
                 MediaSourceEventTarget eventTarget = (MediaSourceEventTarget) target;
-                SourceEventListener listener = (SourceEventListener) extra;
-                SourceLoadInfo loadInfo = (SourceLoadInfo) payload;
-                listener.onEvent(eventTarget.windowIndex, (MediaPeriodId) eventTarget.periodId, loadInfo);
+                ControllerCallback listener = (ControllerCallback) extra;
+                ControllerResult loadInfo = (ControllerResult) payload;
+                // Downstream format changed, sent to one listener.
+                listener.onLoadStarted(eventTarget.windowIndex, (MediaPeriodId) eventTarget.periodId, loadInfo);
                 return;
             }
         }
@@ -466,7 +477,7 @@ public final class TaskRunnable3 implements Runnable {
     /**
      * Always builds kind 7. The callback is not stored.
      */
-    public TaskRunnable3(EventBus eventBus, TransportTarget transportTarget, ScheduleCallback callback, TransportEvent event) {
+    public TaskRunnable3(EventBus eventBus, com.google.android.datatransport.runtime.TransportContext transportTarget, com.google.android.datatransport.TransportScheduleCallback callback, com.google.android.datatransport.runtime.EventInternal event) {
         this.kind = 7;
         this.target = eventBus;
         this.extra = transportTarget;

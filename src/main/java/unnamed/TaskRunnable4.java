@@ -93,7 +93,7 @@ public final class TaskRunnable4 implements Runnable {
                 WorkSpecState state = (WorkSpecState)this.owner;
                 AtomicBoolean secondFlag = (AtomicBoolean)this.arg4;
                 // The listener runs on whichever thread completes the result.
-                provider.run().addListener(new ListenerTask(subscription, firstFlag, state, secondFlag, 2), SameThreadExecutor.INSTANCE);
+                provider.run().addListener(new ListenerTask(subscription, firstFlag, state, secondFlag, 2), com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 return;
             }
             case 2: {
@@ -165,14 +165,14 @@ public final class TaskRunnable4 implements Runnable {
                             catch(Throwable error) {
                                 // Closes output with the error attached, then rethrows so the
                                 // outer handler also closes input.
-                                CoroutineLauncher.closeFinally(output, error);
+                                kotlin.io.CloseableKt.closeFinally(output, error);
                                 throw error;
                             }
                             output.close();
                             copiedBytes = byteCount;
                         }
                         catch(Throwable error) {
-                            CoroutineLauncher.closeFinally(input, error);
+                            kotlin.io.CloseableKt.closeFinally(input, error);
                             throw error;
                         }
                         input.close();
@@ -192,7 +192,7 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             }
             case 5: {
-                LegacyStub stub = (LegacyStub)this.arg1;
+                KeyEventDispatcher stub = (KeyEventDispatcher)this.arg1;
                 AtomicInteger completedCount = (AtomicInteger)this.arg2;
                 ArrayList mediaItems = (ArrayList)this.arg3;
                 ArrayList bitmapFutures = (ArrayList)this.owner;
@@ -200,10 +200,10 @@ public final class TaskRunnable4 implements Runnable {
                 // Only the callback completing the last item builds the queue. With 3 items, the
                 // third incrementAndGet returns 3.
                 if(completedCount.incrementAndGet() == mediaItems.size()) {
-                    LegacySession session = ((LegacySessionHolder)stub.target).session;
+                    SessionCompatHolder session = stub.sessionCompat;
                     List queueItems = new ArrayList();
                     for(int index = 0; index < bitmapFutures.size(); ++index) {
-                        ResultFuture future = (ResultFuture)bitmapFutures.get(index);
+                        java.util.concurrent.Future future = (java.util.concurrent.Future)bitmapFutures.get(index);
                         Bitmap bitmap = null;
                         // A null or failed future still adds an entry, just without a bitmap, so
                         // each queue id equals its list index.
@@ -212,16 +212,16 @@ public final class TaskRunnable4 implements Runnable {
                                 bitmap = (Bitmap)FlowTransformFactory.getDone(future);
                             }
                             catch(ExecutionException | CancellationException e) {
-                                ContinuationHelper.logError("MediaSessionLegacyStub", "Failed to get bitmap", ((Exception)e));
+                                androidx.media3.common.util.Log.e("MediaSessionLegacyStub", "Failed to get bitmap", ((Exception)e));
                             }
                         }
 
-                        queueItems.add(new QueueEntry(null, MediaItemMapper.toDescription(((MediaItem)mediaItems.get(index)), bitmap), ((long)index)));
+                        queueItems.add(new androidx.media3.session.legacy.MediaSessionCompat.QueueItem(MediaItemMapper.toDescription(((MediaItem)mediaItems.get(index)), bitmap), ((long)index)));
                     }
 
                     // Below SDK 21 the queue is trimmed so its parceled size stays under 262144
                     // bytes. The item that reaches the limit, and every item after it, is dropped.
-                    if(PlatformUtil.SDK_INT < 21) {
+                    if(androidx.media3.common.util.Util.SDK_INT < 21) {
                         ArrayList trimmedItems = new ArrayList();
                         Parcel parcel = Parcel.obtain();
                         int index = 0;
@@ -242,8 +242,8 @@ public final class TaskRunnable4 implements Runnable {
                         }
 
                         // Logs when fewer items are sent than the timeline holds.
-                        if(trimmedItems.size() != timeline.getCount()) {
-                            ContinuationHelper.logWarning("MediaSessionLegacyStub", "Sending " + trimmedItems.size() + " items out of " + timeline.getCount());
+                        if(trimmedItems.size() != timeline.getWindowCount()) {
+                            androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Sending " + trimmedItems.size() + " items out of " + timeline.getWindowCount());
                         }
 
                         session.setQueue(((List)trimmedItems));
@@ -279,7 +279,7 @@ public final class TaskRunnable4 implements Runnable {
                 return;
             }
             case 8: {
-                BaseDialog dialog = (LoadingDialog)this.arg1;
+                LoadingDialog dialog = (LoadingDialog)this.arg1;
                 androidx.fragment.app.Fragment fragment = (ReportFragment)this.arg2;
                 List posters = (List)this.arg3;
                 PosterData posterData = (PosterData)this.owner;
@@ -290,14 +290,14 @@ public final class TaskRunnable4 implements Runnable {
                 }
                 catch(Exception e) {
                 }
-                if(fragment.u()) {
+                if(fragment.isAdded()) {
                     // A null poster list shows a toast instead of the share sheet.
                     if(posters != null) {
                         ShareSheet shareSheet = ShareSheet.INSTANCE;
-                        androidx.fragment.app.FragmentActivity host = fragment.e0();
+                        androidx.fragment.app.FragmentActivity host = fragment.requireActivity();
                         int rank = posterData.getRank();
                         shareSheet.getClass();
-                        ShareSheet.showShareSheet(host, posters, rank);
+                        ShareSheet.b(host, posters, rank);
                     }
                     else {
                         TextUtil.showToastWithContext(Snackbar.INSTANCE, context, "\u062A\u0639\u0630\u0651\u0631 \u062A\u0648\u0644\u064A\u062F \u0627\u0644\u0628\u0637\u0627\u0642\u0629", 1);

@@ -13,7 +13,6 @@ import androidx.work.WorkerParameters;
 import com.pusher.client.channel.impl.BaseChannel;
 import com.welvilin.resalaty.AttendanceAdapter;
 import com.welvilin.resalaty.DayStripAdapter;
-import com.welvilin.resalaty.ExamHistoryActivity;
 import com.welvilin.resalaty.MediaGroupOverlay;
 import com.welvilin.resalaty.MediaPickerSheet;
 import com.welvilin.resalaty.MessageAdapter;
@@ -149,7 +148,7 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 return;
             case 17:
-                ((ValueCallback) obj).onValue(null);
+                ((ValueCallback) obj).release(null);
                 return;
             case 18:
                 Function0 valueSupplier = (Function0) ((Ref.ObjectRef) obj).element;
@@ -159,7 +158,7 @@ public final class TaskRunnable6 implements Runnable {
                 }
                 return;
             case 19:
-                Dispatcher2.dispatch(4, (ArrayList) obj);
+                androidx.fragment.app.FragmentTransition.setViewVisibility((ArrayList) obj, 4);
                 return;
             case 21:
                 ((VisibilityController) obj).setActive(false);
@@ -178,7 +177,6 @@ public final class TaskRunnable6 implements Runnable {
                 return;
             default:
                 QueuedAction queuedAction = (QueuedAction) obj;
-                int menuToday = ExamHistoryActivity.MENU_TODAY;
                 queuedAction.execute();
                 return;
         }

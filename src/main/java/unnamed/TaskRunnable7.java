@@ -328,11 +328,11 @@ public final class TaskRunnable7 implements Runnable {
                 TaskRunnable7 this_15 = this;
                 ViewRunnable runnable = (ViewRunnable) this_15.first;
                 TimestampAdjuster2 videoFrameMetadataListener = (TimestampAdjuster2) this_15.second;
-                AudioVideoEncoder audioVideoEncoder = ((PlayerState2) runnable.owner).videoListenerDispatcher;
+                AudioVideoEncoder audioVideoEncoder = ((PlayerState2) runnable.target).videoListenerDispatcher;
                 Handler handler2 = (Handler) audioVideoEncoder.primary;
                 // Without a handler the event is dropped rather than delivered inline.
                 if (handler2 != null) {
-                    handler2.post(new DispatchTask(audioVideoEncoder, videoFrameMetadataListener, 2));
+                    handler2.post(new TaskRunnable7(audioVideoEncoder, 26, videoFrameMetadataListener));
                 }
                 return;
             }
@@ -353,6 +353,14 @@ public final class TaskRunnable7 implements Runnable {
                     }
                     return;
                 }
+                return;
+            }
+            case 26: {
+                // Audio track released: reported to the player's analytics listeners.
+                AudioVideoEncoder encoder = (AudioVideoEncoder) this.first;
+                PlayerBridge bridge = (PlayerBridge) encoder.secondary;
+                AnalyticsCollector analytics = bridge.player.analyticsCollector;
+                analytics.sendEvent(analytics.getCurrentEventTime(), 1032, new ListenerEvent(26));
                 return;
             }
             case 27: {

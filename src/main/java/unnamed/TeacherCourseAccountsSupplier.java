@@ -24,7 +24,7 @@ public final class TeacherCourseAccountsSupplier implements Function0 {
                 return Float.valueOf(this$0.getResources().getDisplayMetrics().density);
             default:
                 TeacherCourseAccountsActivity this$02 = this.this$0;
-                return Integer.valueOf(ThemeUtils.resolveColor(this$02.findViewById(ResourceIds.IdRes.llCourses), R.attr.colorPrimary));
+                return Integer.valueOf(com.google.android.material.color.MaterialColors.getColor(this$02.findViewById(ResourceIds.IdRes.llCourses), R.attr.colorPrimary));
         }
     }
 }

@@ -4,6 +4,6 @@ public interface TextFilter {
 
     Object getItem();
 
-    boolean matches(CharSequence text, int start, int end, androidx.emoji2.text.EmojiMetadata spans);
+    boolean matches(CharSequence text, int start, int end, GlyphRasterizer spans);
 
 }

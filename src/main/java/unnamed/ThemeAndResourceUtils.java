@@ -45,6 +45,11 @@ import androidx.media3.common.util.Util;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
 
 /**
  * Static helpers for themes, permissions, receivers, TLS and media parsing. Subclasses supply the
@@ -72,6 +77,11 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return value;
     }
 
+    /** A thread-safe pool keeping up to maxSize released objects; the factory makes new ones. */
+    public static CryptoHolder newBufferedChannel(int maxSize, PoolFactory factory) {
+        return new CryptoHolder(maxSize, factory);
+    }
+
     /**
      * The component carries an already-built LibraryVersion and declares no dependencies.
      */
@@ -92,7 +102,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         HashSet hashSet3 = new HashSet();
         hashSet.add(QualifiedType.of(LibraryVersion.class));
         for (Class cls : classes) {
-            Coroutines.requireNonNull(cls, "Null interface");
+            Coroutines.checkNotNull(cls, "Null interface");
             hashSet.add(QualifiedType.of(cls));
         }
         // The factory needs a Context. A component may not depend on a type it provides itself, so
@@ -123,12 +133,12 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return context.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid());
     }
 
-    public static CoroutineContextElement minusKey(Element element, JobContext key) {
+    public static CoroutineContextElement minusKey(CoroutineContext.Element element, JobContext key) {
         key.getClass();
         return Objects2.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : (CoroutineContextElement) element;
     }
 
-    public static CoroutineContextElement plus(Element element, CoroutineContextElement context) {
+    public static CoroutineContextElement plus(CoroutineContext.Element element, CoroutineContextElement context) {
         context.getClass();
         CoroutineContextElement self = (CoroutineContextElement) element;
         // Adding the empty context leaves this element unchanged and skips the fold.
@@ -157,11 +167,11 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
             if (obj != obj2) {
                 Object state = coroutine.makeCompletingOnce(obj);
-                if (state != CollectionUtil.COMPLETING_WAITING_CHILDREN) {
+                if (state != kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                     if (state instanceof ExceptionResult) {
                         throw ((ExceptionResult) state).cause;
                     }
-                    obj2 = CollectionUtil.unboxState(state);
+                    obj2 = kotlinx.coroutines.JobSupportKt.unboxState(state);
                 }
             }
             return obj2;
@@ -187,7 +197,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         int length = data.readUnsignedInt24();
         // The end is fixed before reading, so a table cut short by a -1 placeholder still leaves
         // the reader after the whole block.
-        long end = data.position + ((long) length);
+        long end = data.getPosition() + ((long) length);
         int count = length / 18;
         long[] sampleNumbers = new long[count];
         long[] offsets = new long[count];
@@ -204,13 +214,13 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             offsets[i] = data.readLong();
             data.skipBytes(2);
         }
-        data.skipBytes((int) (end - data.position));
+        data.skipBytes((int) (end - data.getPosition()));
         return new TimestampSource2(sampleNumbers, 9, offsets);
     }
 
     public static Executor getMainExecutor(Context context) {
         if (Build.VERSION.SDK_INT >= 28) {
-            return ExecutorApi.getMainExecutor(context);
+            return context.getMainExecutor();
         }
         // Before API 28, tasks are posted to a Handler on the main looper.
         return new HandlerExecutor(new Handler(context.getMainLooper()), 2);
@@ -425,7 +435,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         } else {
             XmlResourceParser xml = resources.getXml(i);
             try {
-                colorStateListB = ColorStateListInflater.inflate(resources, xml, theme);
+                colorStateListB = androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
                 // A failed inflation leaves the result null, and the framework lookup at the end
                 // handles the resource.
@@ -543,7 +553,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             // The array is recycled before throwing, so the failure path does not leak it.
             if (!typedArray.hasValue(i)) {
                 typedArray.recycle();
-                KeyParameterParser.throwIllegal(CommonUtils.concat("The style on this component requires your app theme to be ", str, " (or a descendant)."));
+                KeyParameterParser.throwIllegal("The style on this component requires your app theme to be " + str + " (or a descendant).");
                 return;
             }
         }
@@ -559,7 +569,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         if ((iU & 64) != 0) {
             data.skipBytes(1);
             int i = (iU & 31) * 3;
-            int i2 = data.position;
+            int i2 = data.getPosition();
             for (MessageSink messageSink : messageSinkArr) {
                 // Every sink reads from the same start position, so each receives identical bytes.
                 data.setPosition(i2);
@@ -623,7 +633,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             } while (sizeByte == 255);
             // The next position is computed before the payload is read, so partial reads inside
             // the payload do not shift the loop.
-            int nextPosition = data.position + payloadSize;
+            int nextPosition = data.getPosition() + payloadSize;
             if (payloadSize != -1 && payloadSize <= data.bytesLeft()) {
                 // Only payload type 4 with at least 8 bytes is inspected.
                 if (payloadType == 4 && payloadSize >= 8) {
@@ -656,8 +666,8 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                 }
             } else {
                 // A truncated header or an oversized payload ends parsing of the whole unit.
-                ContinuationHelper.warn("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                nextPosition = data.limit;
+                ContinuationHelper.log("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                nextPosition = data.limit();
             }
             data.setPosition(nextPosition);
         }
@@ -687,9 +697,8 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
      */
     public static void releasePoolingContainers(View view) {
         view.getClass();
-        Continuation continuation = new ViewTreeWalker(view, null);
-        SequenceIterator iterator = new SequenceIterator();
-        iterator.nextStep = continuation.create(iterator, iterator);
+        // The view itself, then every descendant (the ViewTreeWalker sequence).
+        java.util.Iterator<View> iterator = ViewTreeWalkerKt.getViewTreeWalker(view).iterator();
         while (iterator.hasNext()) {
             View child = (View) iterator.next();
             PoolingListenerHolder holder = (PoolingListenerHolder) child.getTag(R.id.pooling_container_listener_holder_tag);
@@ -712,7 +721,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
      * tags are skipped. When z is false, NO_FRAMES is passed to the decoder.
      */
     public static TimedEntryList readId3Metadata(ExtractorInput extractorInput, boolean z) {
-        Unreachable framePredicate = z ? null : Id3FrameDecoder.NO_FRAMES;
+        Id3Decoder.FramePredicate framePredicate = z ? null : Id3FrameDecoder.NO_FRAMES;
         ParsableByteArray scratch = new ParsableByteArray(10);
         TimedEntryList metadata = null;
         int i = 0;
@@ -722,7 +731,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                 if (false) {
                     throw (EOFException) null;
                 }
-                extractorInput.peekFully(scratch.data, 0, 10);
+                extractorInput.peekFully(scratch.getData(), 0, 10);
             } catch (EOFException unused) {
                 break;
             }
@@ -737,7 +746,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             int fullLength = tagLength + 10;
             if (metadata == null) {
                 byte[] bArr = new byte[fullLength];
-                System.arraycopy(scratch.data, 0, bArr, 0, 10);
+                System.arraycopy(scratch.getData(), 0, bArr, 0, 10);
                 extractorInput.peekFully(bArr, 10, tagLength);
                 metadata = new Id3FrameDecoder(framePredicate).decode(fullLength, bArr);
             } else {
@@ -764,10 +773,10 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                 // suppressed, so the original exception stays the one thrown.
                 if (cause != null) {
                     try {
-                        CommonUtils.close(closeable);
+                        closeable.close();
                         return;
                     } catch (Throwable closeException) {
-                        ThrowableUtils.addSuppressed(cause, closeException);
+                        kotlin.ExceptionsKt.addSuppressed(cause, closeException);
                         return;
                     }
                 }

@@ -17,21 +17,21 @@ public final class ToolbarActionListener
    public final void onClick(View view) {
       int action = this.action;
       EmojiPickerView picker = this.picker;
-      // 0 shows search and 1 hides it. Any other value deletes the last character.
+      // 0 enters search and 1 exits it. Any other value deletes the last character.
       switch(action) {
       case 0: {
          int zeroIndex = EmojiPickerView.zeroIndex;
-         picker.showSearch();
+         picker.enterSearch();
          return;
       }
       case 1: {
          int zeroIndex = EmojiPickerView.zeroIndex;
-         picker.hideSearch();
+         picker.exitSearch();
          return;
       }
       default: {
          int zeroIndex = EmojiPickerView.zeroIndex;
-         picker.clearLastChar();
+         picker.deleteBackward();
       }
       }
    }

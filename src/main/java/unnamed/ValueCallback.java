@@ -22,7 +22,7 @@ import java.util.concurrent.Executor;
  * provisioning response, 2 a key response, each a Pair of request and response or Exception).
  * state: 0 released, 1 error, 2 opening, 3 opened, 4 opened with keys.
  */
-public final class ValueCallback {
+public final class ValueCallback implements DrmSession {
     public final UUID uuid;
     public final ExoMediaDrm mediaDrm;
     public final DrmProvisioner provisioner;
@@ -116,6 +116,23 @@ public final class ValueCallback {
         }
         if (state != 4) {
             state = 1;
+        }
+    }
+
+    /**
+     * Gives the session up (dispatcher, which may be null, is the releasing period's): the backend
+     * session is closed and state becomes 0 (released). Releasing twice does nothing.
+     */
+    @Override
+    public void release(DrmSessionEvent dispatcher) {
+        verifyAccess();
+        if (state == 0) {
+            return;
+        }
+        state = 0;
+        if (sessionId != null) {
+            mediaDrm.closeSession(sessionId);
+            sessionId = null;
         }
     }
 

@@ -30,7 +30,6 @@ public final class VideoStopDismissListener implements DialogInterface.OnDismiss
                     return;
                 }
             default:
-                int i = MediaPickerActivity.pickerState;
                 try {
                     this.videoView.stopPlayback();
                     return;

@@ -105,6 +105,6 @@ public final class AccountPickerCallback<T> implements Callback<T> {
                 0,
                 list1,
                 null,
-                new NavigateAction(this.host, this.role, rows, 23));
+                (kotlin.jvm.functions.Function1) new NavigateAction(this.host, this.role, rows, 23));
     }
 }

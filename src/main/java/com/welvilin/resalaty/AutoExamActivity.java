@@ -44,6 +44,8 @@ public final class AutoExamActivity extends BaseActivity {
     private boolean submitted;
     private List<ExamQuestion> questions = new ArrayList<>();
     private final List<EditText> answerFields = new ArrayList<>();
+    /** Answers picked by tapping an option card (multiple-choice questions), by question id. */
+    private final java.util.Map<Integer, String> chosenAnswers = new java.util.HashMap<>();
     private ExamCountdownTimer timer;
 
     private ScrollView scrollRoot;
@@ -137,6 +139,17 @@ public final class AutoExamActivity extends BaseActivity {
         }
     }
 
+    /**
+     * A tapped option card of a multiple-choice question (ClickHandler8 kind 2): the option's text
+     * becomes the question's answer, and only the tapped card of the question's cards is selected.
+     * After submitting nothing changes.
+     */
+    public static void onChoiceClick(AutoExamActivity a, ExamQuestion q, unnamed.Option choice, android.widget.FrameLayout card, ArrayList cards) {
+        if (a.submitted) return;
+        a.chosenAnswers.put(q.getId(), choice.getText());
+        for (Object c : cards) ((View) c).setSelected(c == card);
+    }
+
     /** mm:ss of the time left. */
     public void showRemainingTime(long millisLeft) {
         long s = Math.max(0, millisLeft / 1000);
@@ -150,7 +163,8 @@ public final class AutoExamActivity extends BaseActivity {
         JSONObject answers = new JSONObject();
         try {
             for (int i = 0; i < questions.size() && i < answerFields.size(); i++) {
-                answers.put(String.valueOf(questions.get(i).getId()), answerFields.get(i).getText().toString().trim());
+                String chosen = chosenAnswers.get(questions.get(i).getId());
+                answers.put(String.valueOf(questions.get(i).getId()), chosen != null ? chosen : answerFields.get(i).getText().toString().trim());
             }
         } catch (org.json.JSONException ignored) {
         }

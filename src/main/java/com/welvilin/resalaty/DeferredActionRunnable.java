@@ -22,7 +22,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // This runs later, so the activity may already be closing; the loading state is
                 // shown only while it is still alive.
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    activity.showLoadState(ExamHistoryActivity.LoadState.LOADING);
+                    activity.setState(ExamHistoryActivity.LoadState.LOADING);
                 }
                 return;
             default:

@@ -393,6 +393,15 @@ class E2eChatActivity : PersonalChatActivity() {
             }
         }
 
+        /**
+         * After a device fetch: sends (runs send) only if the peer has devices and the safety code
+         * confirmed for this thread still matches, since the fetch finished asynchronously.
+         */
+        @JvmStatic
+        fun runIfVerified(activity: E2eChatActivity, send: Function0<*>) {
+            if (activity.devices.isNotEmpty() && E2eCrypto.getStoredVersion(activity, activity.thread) == activity.safety) send.invoke()
+        }
+
         /** Shows the safety code again, once one is known. */
         @JvmStatic
         fun reshowSafetyIfSet(activity: E2eChatActivity) {

@@ -92,6 +92,7 @@ class ExamHistoryActivity : BaseActivity() {
     private var studentId = 0
     private var isTeacher = false
     private var female = false
+    private var genderSet = false
     private var lastDelta = 0
     /** Sequence of the latest list request; a late response from a rapidly
      *  abandoned day must not overwrite the day now on screen. */
@@ -473,6 +474,14 @@ class ExamHistoryActivity : BaseActivity() {
         playSlideAnimation()
     }
 
+    fun setQuizItems(items: List<Quiz>) = renderList(items)
+
+    fun setLoadState(newState: LoadState) {
+        state = newState
+    }
+
+    fun renderState() = setState(state)
+
     /** Switches the content area between list, loading, empty and error. */
     fun setState(newState: LoadState) {
         state = newState
@@ -592,9 +601,20 @@ class ExamHistoryActivity : BaseActivity() {
         return RippleDrawable(pressColor, content, mask)
     }
 
-    private companion object {
+    companion object {
         const val MENU_TODAY = 1
         const val MENU_PICK = 2
+
+        // ExamHistoryLoadCallback's view of the screen's load state.
+        @JvmStatic fun getLoadSeq(a: ExamHistoryActivity) = a.reqSeq
+        @JvmStatic fun getHandler(a: ExamHistoryActivity) = a.ui
+        @JvmStatic fun getTimeoutRunnable(a: ExamHistoryActivity) = a.showLoading
+        @JvmStatic fun isGenderSet(a: ExamHistoryActivity) = a.genderSet
+        /** The wording's gender, resolved once from the first loaded report's date. */
+        @JvmStatic fun setGenderLabel(a: ExamHistoryActivity, female: Boolean) {
+            a.female = !a.isTeacher && female
+            a.genderSet = true
+        }
 
         val DAY_SHORT = mapOf(
             Calendar.SATURDAY to "سبت",

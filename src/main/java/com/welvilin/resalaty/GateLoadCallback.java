@@ -304,7 +304,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
             if (stRoot != null) {
 
-                SelfTestViews.bindAccessState(this.gateActivity, stRoot, data.getAccess());
+                SelfTestViews.showSubscribeWall(this.gateActivity, stRoot, data.getAccess());
             }
 
             // For state "none" the empty-text view is hidden and the method returns, so the item

@@ -229,6 +229,7 @@ object GroupDialogs {
     }
 
     // يضبط خلفية مربع الاختيار حسب حالة التحديد
+    @JvmStatic
     fun applySelectionBackground(selected: HashSet<Any?>, p: TcPeer, view: View, activity: Activity) {
         val drawable: GradientDrawable
         // The check box is drawn from set membership, so it has to be called again after every

@@ -59,6 +59,6 @@ public final class GroupJoinCallback<T> implements Callback<T> {
       Activity activity3 = this.activity;
       int i = this.uid;
       groupDialogs.getClass();
-      GroupDialogs.showGroupDialog(activity3, i, this.groupId, this.request, groupResponse);
+      groupDialogs.showGroupDialog(activity3, i, this.groupId, this.request, groupResponse);
    }
 }

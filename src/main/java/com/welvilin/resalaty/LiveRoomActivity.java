@@ -209,6 +209,33 @@ public final class LiveRoomActivity extends AppCompatActivity {
         });
     }
 
+    /**
+     * A join reply handed over as the live_token JSON body, with the joining user's name (avatar is
+     * not shown here): the same outcome as joinSession's answer. host marks the user as the room's
+     * presenter even when the reply does not.
+     */
+    public void onJoinResult(String name, String avatar, boolean host, String responseJson) {
+        if (isFinishing() || isDestroyed()) return;
+        LiveTokenResponse dto;
+        try {
+            dto = new com.google.gson.Gson().fromJson(responseJson, LiveTokenResponse.class);
+        } catch (RuntimeException e) {
+            dto = null;
+        }
+        if (!isBlank(name)) userName = name;
+        if (dto == null) {
+            onJoinFailed("تعذّر الوصول إلى خادم المحاضرات");
+        } else if ("live_banned".equals(dto.getCode())) {
+            onJoinFailed(dto.getMessage() != null ? dto.getMessage() : "محاضرات هذه المادة موقوفةٌ عنك مؤقّتاً");
+        } else if (!"success".equals(dto.getStatus()) || isBlank(dto.getUrl()) || isBlank(dto.getToken())) {
+            onJoinFailed(dto.getMessage() != null ? dto.getMessage() : "تعذّر دخول المحاضرة");
+        } else {
+            isHost = host || dto.isHost();
+            if (!isBlank(dto.getTitle())) titleView.setText(dto.getTitle());
+            connectRoom(dto.getUrl(), dto.getToken());
+        }
+    }
+
     private static boolean isBlank(String s) {
         return s == null || s.trim().isEmpty();
     }
@@ -222,7 +249,7 @@ public final class LiveRoomActivity extends AppCompatActivity {
     }
 
     /** Joins the LiveKit room with the ticket; a room that can't be reached ends in the notice. */
-    private void connectRoom(String url, String token) {
+    public void connectRoom(String url, String token) {
         call(step -> {
             room = getRoomClient();
             // Watched before connecting, so no event of the join is missed.
@@ -945,6 +972,54 @@ public final class LiveRoomActivity extends AppCompatActivity {
                     }
                     a.sendControl(cd, () -> showNotice(a, "أُبلغ الطلاب بموعد البدء", 1500L));
                 }));
+    }
+
+    /**
+     * The start button of the host's countdown sheet (ActionTask2 kind 2): the picked minutes and
+     * display style are kept in prefs for next time, the countdown goes to the server
+     * (live_countdown) and then to the students as a "cd" control, and the sheet closes. sending
+     * blocks repeated taps until the reply.
+     */
+    public static void saveCountdownAndStart(SharedPreferences prefs, kotlin.jvm.internal.Ref.BooleanRef sending, kotlin.jvm.internal.Ref.IntRef minutes,
+                                             kotlin.jvm.internal.Ref.ObjectRef style, UiDialogs.SheetHolder sheet, LiveRoomActivity a) {
+        if (sending.element || minutes.element <= 0) return;
+        String chosenStyle = style.element instanceof String ? (String) style.element : "ring";
+        int mins = minutes.element;
+        prefs.edit().putInt("LIVE_CD_MINUTES", mins).putString("LIVE_CD_STYLE", chosenStyle).apply();
+        sending.element = true;
+        ApiClient.getApiService().liveCountdown("live_countdown", a.userId, a.userRole, a.subjectId, mins, chosenStyle)
+                .enqueue(new Callback<unnamed.LiveCountdownResponse>() {
+                    @Override
+                    public void onResponse(Call<unnamed.LiveCountdownResponse> call, Response<unnamed.LiveCountdownResponse> response) {
+                        sending.element = false;
+                        unnamed.LiveCountdownResponse body = response.body();
+                        if (body == null || !"success".equals(body.getStatus())) {
+                            String msg = body != null ? body.getMessage() : null;
+                            showNotice(a, msg != null && !msg.isEmpty() ? msg : "تعذّر بدء العدّ التنازلي", 2000L);
+                            return;
+                        }
+                        sheet.getDialog().dismiss();
+                        int seconds = mins * 60;
+                        JSONObject cd = new JSONObject();
+                        try {
+                            cd.put("t", "cd").put("left", seconds).put("total", seconds).put("style", chosenStyle);
+                        } catch (JSONException ignored) {
+                            // plain keys and values
+                        }
+                        a.sendControl(cd, () -> showNotice(a, "أُبلغ الطلاب بموعد البدء", 1500L));
+                    }
+
+                    @Override
+                    public void onFailure(Call<unnamed.LiveCountdownResponse> call, Throwable t) {
+                        sending.element = false;
+                        showNotice(a, "تعذّر الاتصال بالخادم", 2000L);
+                    }
+                });
+    }
+
+    /** A countdown tick posted to the main thread (SwitchRunnable2): the seconds left are shown. */
+    public static void onPostedValue(LiveRoomActivity a, int secondsLeft) {
+        a.onCountdown(secondsLeft);
     }
 
     /** A student's view of the host's countdown: the minutes left until the lecture starts. */

@@ -371,6 +371,17 @@ public final class MainActivity extends BaseActivity {
         setNotFoundVisible(boxNotFound, btnSupportLogin, visible);
     }
 
+    /**
+     * A sign-in request still waiting: the banner says the connection is slow and the action button
+     * comes up beside it. Nothing changes once the screen is closing.
+     */
+    public static void showSlowConnectionHint(MainActivity activity, TextView banner, TextView actionButton) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        banner.setText("الاتصال بطيء، جارٍ المحاولة…");
+        banner.setVisibility(View.VISIBLE);
+        actionButton.setVisibility(View.VISIBLE);
+    }
+
     /** Empties the identifier after a not-found answer and opens the keyboard on it. */
     public static void clearPhoneInput(MainActivity activity, View boxNotFound, View btnSupportLogin,
                                        InputMethodManager imm) {
@@ -439,6 +450,11 @@ public final class MainActivity extends BaseActivity {
             editText.requestFocus();
             editText.post(() -> imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT));
         }
+    }
+
+    /** The privacy-consent box (cbPrivacy) changed: signing in is offered only while it is checked. */
+    public static void onCheckBoxClicked(com.google.android.material.checkbox.MaterialCheckBox box, MainActivity activity) {
+        if (activity.btnLogin != null) activity.btnLogin.setEnabled(box.isChecked());
     }
 
     // ── accessors for the callbacks ─────────────────────────────────────────

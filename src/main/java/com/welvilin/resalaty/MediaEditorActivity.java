@@ -379,6 +379,81 @@ public final class MediaEditorActivity extends BaseActivity {
         a.setBitmap(a.current, out, false);
     }
 
+    /**
+     * A processed preview (out) of src: it replaces the shown page only while src is still the
+     * picture the current mode started from, so a late result of an abandoned edit is dropped.
+     */
+    public static void processPreview(Bitmap src, MediaEditorActivity a, Bitmap out) {
+        if (a.isFinishing() || a.isDestroyed() || out == null || src != a.modeStart) return;
+        a.setBitmap(a.current, out, false);
+    }
+
+    // ---- video filmstrip (frames along the clip, shown in the trim row) ----
+    private static final int FILMSTRIP_FRAMES = 8;
+    /** Filmstrip frames per video uri, kept so returning to a video does not extract them again. */
+    private final Map<String, ArrayList<Bitmap>> filmstrips = new HashMap<>();
+
+    /**
+     * Worker-thread step: takes FILMSTRIP_FRAMES frames spread evenly over the clip (durationStr
+     * in ms, as the retriever reports it), 48dp high, and hands them to the UI thread.
+     */
+    public static void loadFilmstrip(MediaEditorActivity a, Uri uri, String durationStr) {
+        long durationMs;
+        try {
+            durationMs = Long.parseLong(durationStr);
+        } catch (NumberFormatException | NullPointerException e) {
+            return;
+        }
+        ArrayList<Bitmap> frames = new ArrayList<>();
+        MediaMetadataRetriever r = new MediaMetadataRetriever();
+        try {
+            r.setDataSource(a, uri);
+            for (int i = 0; i < FILMSTRIP_FRAMES; i++) {
+                long atUs = (2 * i + 1) * durationMs * 1000L / (2 * FILMSTRIP_FRAMES);
+                Bitmap f = r.getFrameAtTime(atUs, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                if (f == null) continue;
+                int h = a.dp(48);
+                frames.add(Bitmap.createScaledBitmap(f, Math.max(1, f.getWidth() * h / Math.max(1, f.getHeight())), h, true));
+            }
+        } catch (RuntimeException e) {
+            return;
+        } finally {
+            try { r.release(); } catch (Exception ignored) { }
+        }
+        String key = uri.toString();
+        a.uiHandler.post(() -> applyFilmstripFrames(a, key, frames));
+    }
+
+    /** Stores a video's filmstrip and, while that video is shown, fills the trim row with it. */
+    public static void applyFilmstripFrames(MediaEditorActivity a, String uriKey, ArrayList frames) {
+        if (a.isFinishing() || a.isDestroyed()) return;
+        a.filmstrips.put(uriKey, (ArrayList<Bitmap>) frames);
+        android.widget.LinearLayout row = a.findViewById(ResourceIds.IdRes.edVTrim);
+        if (row == null || a.current >= a.uris.size() || !a.uris.get(a.current).toString().equals(uriKey)) return;
+        row.removeAllViews();
+        for (Object f : frames) {
+            ImageView iv = new ImageView(a);
+            iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            iv.setImageBitmap((Bitmap) f);
+            row.addView(iv, new android.widget.LinearLayout.LayoutParams(0, a.dp(48), 1f));
+        }
+    }
+
+    /**
+     * Preview thumbnails of the adjust presets (TaskRunnable4 kind 4), shown above the preset
+     * buttons (original, auto, document); the bar has no button for the fourth, so it is not shown.
+     */
+    public static void showAdjustThumbs(MediaEditorActivity a, Bitmap orig, Bitmap auto, Bitmap doc, Bitmap fourth) {
+        int[] ids = {ResourceIds.IdRes.edOrig, ResourceIds.IdRes.edAuto, ResourceIds.IdRes.edDoc};
+        Bitmap[] thumbs = {orig, auto, doc};
+        for (int i = 0; i < ids.length; i++) {
+            android.widget.TextView b = a.findViewById(ids[i]);
+            if (b != null && thumbs[i] != null) {
+                b.setCompoundDrawablesWithIntrinsicBounds(null, new android.graphics.drawable.BitmapDrawable(a.getResources(), thumbs[i]), null, null);
+            }
+        }
+    }
+
     public void toggleAutoAdjust() { setAdjKey(this, "auto".equals(adjKey) ? "orig" : "auto"); refreshToolbar(); }
     public static void toggleDocPreset(MediaEditorActivity a) { setAdjKey(a, "doc".equals(a.adjKey) ? "orig" : "doc"); a.refreshToolbar(); }
     public static void resetAdjust(MediaEditorActivity a) { setAdjKey(a, "orig"); a.refreshToolbar(); }

@@ -58,6 +58,7 @@ import unnamed.VideoPreparedListener;
 import unnamed.VideoStopDismissListener;
 import unnamed.WindowInsetsPadder;
 import unnamed.DispatchingCallback;
+import unnamed.DispatchClickListener;
 import androidx.appcompat.app.ActionBar;
 
 import kotlin.Pair;

@@ -390,6 +390,7 @@ public final class MediaPickerSheet {
     public static final BaseActivity getActivity(MediaPickerSheet sheet) { return sheet.act; }
     public static final String getAlbum(MediaPickerSheet sheet) { return sheet.album; }
     public static final HashMap getCaptions(MediaPickerSheet sheet) { return sheet.caps; }
+    public static final EditText getEtCaption(MediaPickerSheet sheet) { return sheet.etCaption; }
     public static final SheetCallback getCallback(MediaPickerSheet sheet) { return sheet.cb; }
     public static final float getDensity(MediaPickerSheet sheet) { return sheet.d; }
     public static final BottomSheetDialog getDialog(MediaPickerSheet sheet) { return sheet.dialog; }

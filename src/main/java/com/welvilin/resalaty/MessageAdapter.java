@@ -46,6 +46,12 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         this.activity = activity;
     }
 
+    /** Flashes the row of message id, or clears the flash (null), and redraws. */
+    public void setHighlightId(Integer id) {
+        MessagesActivity.setHighlightedId(activity, id == null ? 0 : id);
+        notifyDataSetChanged();
+    }
+
     public void setOnReact(Function2 onReact) {
         this.onReact = onReact;
     }
@@ -182,6 +188,26 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         if (!hasSelection()) return false;
         toggleSelection(message);
         return true;
+    }
+
+    /**
+     * An album's item [index] tapped: while messages are being picked the tap selects it; else the
+     * album's items (messages) open in the swipeable gallery on that item, with their ids for reactions.
+     */
+    public static void openAlbumViewer(MessageAdapter adapter, ChatMessageData message, int index, Context context, List items) {
+        if (adapter.handleFileOpen(message)) return;
+        java.util.ArrayList<String> urls = new java.util.ArrayList<>(), types = new java.util.ArrayList<>();
+        java.util.ArrayList<Integer> ids = new java.util.ArrayList<>();
+        for (Object o : items) {
+            ChatMessageData m = (ChatMessageData) o;
+            urls.add(ApiClient.resolveUrl(m.getUrl(), ""));
+            types.add("video".equals(MediaHelper.mediaTypeOf(m)) ? "video" : "image");
+            ids.add(m.getId());
+        }
+        context.startActivity(new android.content.Intent(context, MediaGalleryActivity.class)
+                .putStringArrayListExtra("URLS", urls).putStringArrayListExtra("TYPES", types)
+                .putIntegerArrayListExtra("MSG_IDS", ids).putExtra("START", index)
+                .putExtra("SENDER", message.getSenderName()));
     }
 
     /**

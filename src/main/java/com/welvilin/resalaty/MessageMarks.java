@@ -141,7 +141,7 @@ public final class MessageMarks {
             ArrayList<Mark> updated = new ArrayList<>(marks);
             boolean nowMarked;
             // Only the first matching mark is removed.
-            if (CollectionsKt.removeAll(updated, new ActionDispatcher2(21, message))) {
+            if (CollectionsKt.removeAll(updated, (kotlin.jvm.functions.Function1) new ActionDispatcher2(21, message))) {
                 nowMarked = false;
             } else {
                 // A new mark is appended, and the stored order is kept.

@@ -686,6 +686,34 @@ public class MessagesActivity extends BaseActivity {
     }
 
     /**
+     * The quote sheet's button (ActionTask2 kind 3): the part of the message selected in view (the
+     * last range kept in selection, else the live one) goes into the composer as a ❝…❞ quote header
+     * (the form MediaHelper.stripQuoteHeader takes off), message becomes the reply target and the
+     * sheet in dialog closes. With nothing selected the user is asked to select first.
+     */
+    public static void handleComposeAction(TextView view, Ref.ObjectRef selection, String text,
+                                           MessagesActivity a, Ref.ObjectRef dialog, ChatMessageData message) {
+        int start = view.getSelectionStart();
+        int end = view.getSelectionEnd();
+        if ((start < 0 || start == end) && selection.element instanceof kotlin.Pair) {
+            kotlin.Pair kept = (kotlin.Pair) selection.element;
+            start = (Integer) kept.getFirst();
+            end = (Integer) kept.getSecond();
+        }
+        String body = text == null ? "" : text;
+        int from = Math.max(0, Math.min(start, end));
+        int to = Math.min(body.length(), Math.max(start, end));
+        String part = from < to ? body.substring(from, to).replace("\u275E", "").trim() : "";
+        if (part.isEmpty()) {
+            AppToast.makeText(a, "حدّد الجزء المطلوب أولاً", 0).show();
+            return;
+        }
+        a.replyTo = message;
+        applyMessageText(a, message, "\u275D" + part + "\u275E\n");
+        if (dialog.element instanceof android.app.Dialog) ((android.app.Dialog) dialog.element).dismiss();
+    }
+
+    /**
      * Slide-to-cancel feedback while a voice note is held: progress 0..1 of the way to cancel
      * fades the composer out (to 30% at the cancel point); 0 restores it.
      */
@@ -885,6 +913,16 @@ public class MessagesActivity extends BaseActivity {
         btnSendMessage.setEnabled(!sending && mutedLeft == 0);
     }
 
+    /**
+     * Upload progress (percent) of a queued outbox entry: while an entry of the open chat is still
+     * uploading the send button waits, and it comes back at 100.
+     */
+    public static void applyOutboxEntry(MessagesActivity a, OutboxStore.OutboxEntry entry, int percent) {
+        if (a.isFinishing() || a.isDestroyed()) return;
+        if (entry.getTargetId() != a.targetId || !a.targetType.equals(entry.getTargetType())) return;
+        a.setSendingState(percent < 100);
+    }
+
     /** After a send: a sent message brings the chat list's preview up to date on return. */
     public void onSendResult(boolean sent) {
         if (sent) busy = false;
@@ -913,6 +951,17 @@ public class MessagesActivity extends BaseActivity {
     public void showMutedNotice(int left) {
         applyMutedLeft(left);
         Toast.makeText(this, "أنت موقوف عن الإرسال في هذه المحادثة لمدة " + left + " دقيقة", Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * Opens the announcement a message carries in the announcements screen (OPEN_ANN_ID); with
+     * singleTop, an announcements screen already on top is reused instead of stacking another.
+     */
+    public void showAnnouncement(unnamed.Announcement ann, boolean singleTop) {
+        if (ann == null) return;
+        Intent intent = new Intent(this, AllAnnouncementsActivity.class).putExtra("OPEN_ANN_ID", ann.getId());
+        if (singleTop) intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(intent);
     }
 
     /** Whether the open conversation is the app's support chat. */
@@ -968,6 +1017,10 @@ public class MessagesActivity extends BaseActivity {
 
     public static int getHighlightedId(MessagesActivity a) {
         return a.highlightedId;
+    }
+
+    public static void setHighlightedId(MessagesActivity a, int id) {
+        a.highlightedId = id;
     }
 
     public static ChatAdapter getChatAdapter(MessagesActivity a) {
@@ -1116,6 +1169,115 @@ public class MessagesActivity extends BaseActivity {
         int pad = (int) (24 * density);
         line.setPadding(pad, pad, pad, pad);
         list.addView(line, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /**
+     * The "my subjects" sheet's first page (also its back button): the back button hides, the
+     * header and hint get their first texts again, and the list fills with the user's active
+     * subjects (get_subjects, drawn by MaterialsLoadCallback); a subject row opens its files
+     * through bindSubjectMessage.
+     */
+    public static void bindTextMessage(ImageView back, TextView title, CharSequence heading, TextView hint, MessagesActivity a,
+            LinearLayout list, float density, BottomSheetDialog sheet) {
+        back.setVisibility(View.GONE);
+        title.setText(heading);
+        hint.setText("\u0627\u062e\u062a\u0631 \u0645\u0627\u062f\u0629\u064b \u062b\u0645 \u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0630\u064a \u062a\u0631\u064a\u062f \u0625\u0631\u0633\u0627\u0644\u0647 \u2014 \u064a\u0635\u0644 \u0643\u0645\u0627 \u0647\u0648 \u062f\u0648\u0646 \u0631\u0641\u0639\u064d \u0645\u0646 \u062c\u062f\u064a\u062f.");
+        showListMessage(list, a, density, "جارٍ التحميل…");
+        ApiClient.getApiService().getSubjects("get_subjects", a.currentUserId, a.userRole)
+                .enqueue(new unnamed.MaterialsLoadCallback(a, sheet, list, density, back, title, hint));
+    }
+
+    /**
+     * The sheet's second page: one subject's files (get_subject_materials, drawn by
+     * FileListCallback); the back button shows, the header names the subject, and a file row
+     * posts that material to the open chat (openMaterial).
+     */
+    public static void bindSubjectMessage(float density, BottomSheetDialog sheet, unnamed.SubjectData subject, ImageView back,
+            LinearLayout list, TextView title, TextView hint, MessagesActivity a) {
+        back.setVisibility(View.VISIBLE);
+        title.setText(subject.getSubjectName() != null ? subject.getSubjectName() : "مادة");
+        hint.setText("اضغط على ملف لإرساله في المحادثة.");
+        Integer id = subject.getSubjectId() != null ? subject.getSubjectId() : subject.getId();
+        if (id == null || id == 0) {
+            showListMessage(list, a, density, "لا ملفات في هذه المادة بعد.");
+            return;
+        }
+        showListMessage(list, a, density, "جارٍ التحميل…");
+        ApiClient.getApiService().getSubjectMaterials("get_subject_materials", id, a.currentUserId, a.userRole, a.userRole)
+                .enqueue(new unnamed.FileListCallback(a, sheet, list, density, subject));
+    }
+
+    /**
+     * One tappable row of the sheet lists: a round badge (the letter on {@code color}, or the
+     * icon {@code iconRes} tinted {@code color} on a pale disc), the title and, when there is one,
+     * a grey subtitle; a tap runs {@code onClick}.
+     */
+    public static void addListRow(LinearLayout list, MessagesActivity a, float density, String letter, int color, String title,
+            String subtitle, int iconRes, kotlin.jvm.functions.Function0 onClick) {
+        int pad = (int) (10 * density);
+        LinearLayout row = new LinearLayout(a);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        row.setPadding(pad, pad, pad, pad);
+        GradientDrawable disc = new GradientDrawable();
+        disc.setShape(GradientDrawable.OVAL);
+        View badge;
+        if (iconRes != 0) {
+            ImageView icon = new ImageView(a);
+            icon.setImageResource(iconRes);
+            icon.setImageTintList(android.content.res.ColorStateList.valueOf(color));
+            int ip = (int) (9 * density);
+            icon.setPadding(ip, ip, ip, ip);
+            disc.setColor((color & 0x00FFFFFF) | 0x22000000);
+            badge = icon;
+        } else {
+            TextView mark = new TextView(a);
+            mark.setText(letter);
+            mark.setTextSize(16f);
+            mark.setTextColor(0xFFFFFFFF);
+            mark.setGravity(android.view.Gravity.CENTER);
+            disc.setColor(color);
+            badge = mark;
+        }
+        badge.setBackground(disc);
+        int size = (int) (40 * density);
+        LinearLayout.LayoutParams blp = new LinearLayout.LayoutParams(size, size);
+        blp.setMarginEnd(pad);
+        row.addView(badge, blp);
+        LinearLayout texts = new LinearLayout(a);
+        texts.setOrientation(LinearLayout.VERTICAL);
+        TextView name = new TextView(a);
+        name.setText(title);
+        name.setTextSize(15f);
+        name.setTypeface(name.getTypeface(), android.graphics.Typeface.BOLD);
+        name.setTextColor(a.getColor(R.color.ink));
+        texts.addView(name);
+        if (subtitle != null && !subtitle.isEmpty()) {
+            TextView sub = new TextView(a);
+            sub.setText(subtitle);
+            sub.setTextSize(12f);
+            sub.setTextColor(a.getColor(R.color.ink_muted));
+            texts.addView(sub);
+        }
+        row.addView(texts, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        row.setOnClickListener(v -> onClick.invoke());
+        list.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    /** A file row of the subject page: addListRow with the file type's icon and an upload date. */
+    public static void addFileRow(LinearLayout list, MessagesActivity a, float density, String letter, int color, String title,
+            String date, int iconRes, kotlin.jvm.functions.Function0 onClick) {
+        addListRow(list, a, density, letter, color, title, date, iconRes, onClick);
+    }
+
+    /** A material's badge by its file type: (icon, colour). */
+    public static kotlin.Pair<Integer, Integer> fileTypeStyle(String fileType) {
+        String t = fileType == null ? "" : fileType.toLowerCase(Locale.ROOT);
+        if (t.contains("pdf")) return new kotlin.Pair<>(R.drawable.ic_act_file, 0xFFCC3D3D);
+        if (t.contains("video") || t.contains("recording") || t.equals("live")) return new kotlin.Pair<>(R.drawable.ic_act2_video, 0xFF3D55CC);
+        if (t.contains("image")) return new kotlin.Pair<>(R.drawable.ic_act_image, 0xFF3DCC6D);
+        if (t.contains("audio")) return new kotlin.Pair<>(R.drawable.ic_act_mic, 0xFFCC933D);
+        return new kotlin.Pair<>(R.drawable.ic_act_file, 0xFF6B7280);
     }
 
     // ── members the sheets and callbacks around the screen call ─────────────
@@ -1684,6 +1846,16 @@ public class MessagesActivity extends BaseActivity {
         view.animate().scaleX(scale).scaleY(scale).setDuration(150L).start();
     }
 
+    /**
+     * Delayed press on the message row at position index: if the finger is still down by then,
+     * the row eases to the recorded scale with a long-press haptic tick.
+     */
+    public static void handleAction(MessagesActivity a, int index, unnamed.FloatHolder scale, View view) {
+        if (a.isFinishing() || !a.touchDown || index < 0) return;
+        view.performHapticFeedback(android.view.HapticFeedbackConstants.LONG_PRESS);
+        scaleView(scale.value, view, a);
+    }
+
     // ── posted tasks (MessagesRunnable) ──
 
     public static void onPostedRefresh(MessagesActivity a) {
@@ -2197,6 +2369,16 @@ public class MessagesActivity extends BaseActivity {
 
     // ── picked files and links (MessagesActionHandler) ──
 
+    /**
+     * Opens these chat messages (an album's sent items) in the swipeable gallery, on [start] (null:
+     * the first); while messages are being picked the tap selects instead (MessageAdapter.openAlbumViewer).
+     */
+    public void openMessages(List<ChatMessageData> items, ChatMessageData start) {
+        if (items.isEmpty() || adapter == null) return;
+        int index = Math.max(0, items.indexOf(start));
+        com.welvilin.resalaty.MessageAdapter.openAlbumViewer(adapter, items.get(index), index, this, items);
+    }
+
     /** Sends one file to the open chat as a file, with the caption typed in its sheet. */
     public void sendFile(File file, String caption) {
         ArrayList<File> files = new ArrayList<>();
@@ -2212,6 +2394,55 @@ public class MessagesActivity extends BaseActivity {
             if (at != null && !at.trim().isEmpty()) out.add(m);
         }
         return out;
+    }
+
+    /** The open chat's key for per-chat stores (MessageMarks), e.g. "group:12", as ArchivePrefs.chatKey. */
+    public String getChatKey() {
+        return targetType + ":" + targetId;
+    }
+
+    /**
+     * The loaded messages the user marked privately in this chat, oldest first. The marks are read
+     * from MessageMarks' store ("MsgMarks": a JSON array of {id, ...} under the chat key).
+     */
+    public List<ChatMessageData> getMarkedMessages() {
+        Set<Integer> ids = new HashSet<>();
+        try {
+            org.json.JSONArray arr = new org.json.JSONArray(getSharedPreferences("MsgMarks", MODE_PRIVATE).getString(getChatKey(), "[]"));
+            for (int i = 0; i < arr.length(); i++) ids.add(arr.getJSONObject(i).getInt("id"));
+        } catch (org.json.JSONException e) {
+            // An unreadable store counts as no marks.
+        }
+        List<ChatMessageData> out = new ArrayList<>();
+        for (ChatMessageData m : messages) {
+            if (ids.contains(m.getId())) out.add(m);
+        }
+        return out;
+    }
+
+    /** After a jump away from the newest message: the list stops following it and the jump button shows. */
+    public void updateJumpButtons() {
+        followingLatest = false;
+        fabScrollDown.setVisibility(isNearBottom() ? View.GONE : View.VISIBLE);
+    }
+
+    /** A choice picked in a sheet opened over the chat menu: the menu closes too and the choice runs. */
+    public static void applyDialogChoice(android.app.Dialog dialog, MessagesActivity a, Integer choice) {
+        dialog.dismiss();
+        if (choice != null) onSecondaryChoice(a, choice);
+    }
+
+    /** A tap on a shortened message text: the whole text shows. */
+    public static void onMessageTextAction(TextView view, MessagesActivity a, ChatMessageData m, CharSequence fullText) {
+        view.setMaxLines(Integer.MAX_VALUE);
+        view.setEllipsize(null);
+        view.setText(fullText != null ? fullText : m.getBody());
+    }
+
+    /** The sheet's new-chat row: the sheet closes and the new-chat picker opens. */
+    public static void onSheetClick(BottomSheetDialog sheet, MessagesActivity a) {
+        sheet.dismiss();
+        a.showChatPicker();
     }
 
     /** Sends a picked file (a PDF, an audio file, a document) to the open chat as a file. */

@@ -196,7 +196,7 @@ public final class OfficeFiles {
         UiDialogs.showCustomView(ctx, wrap, "متابعة", null,
                 "ملف ".concat(extensionLabel(ext)),
                 null,
-                new DialogActionTask(lateCallback, statusRef,
+                (kotlin.jvm.functions.Function0) new DialogActionTask(lateCallback, statusRef,
                         extClick,
                         swDl,
                         swEd,

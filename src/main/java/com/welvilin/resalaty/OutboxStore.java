@@ -72,7 +72,7 @@ public final class OutboxStore {
         // Removal runs before the add, so a matching entry is replaced rather than kept beside the
         // new one. The new entry always goes to the end of the list. Matching uses the caller's
         // entry, not the stamped copy.
-        CollectionsKt.removeAll(all, new ActionDispatcher2(24, entry));
+        CollectionsKt.removeAll(all, (kotlin.jvm.functions.Function1) new ActionDispatcher2(24, entry));
         all.add(stamped);
         saveEntries(activity, all);
         return stamped;

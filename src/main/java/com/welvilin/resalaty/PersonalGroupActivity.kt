@@ -47,6 +47,13 @@ class PersonalGroupActivity : SupportListActivity() {
             ).enqueue(p.reloadCallback())
         }
 
+        /** The group's details arrived (ResultDispatcher kind 2): the screen is rebuilt from them. */
+        @JvmStatic
+        fun onInfoLoaded(p: PersonalGroupActivity, type: String, info: GroupInfo) {
+            p.info = info
+            p.rebuildLayout()
+        }
+
         /** An action picked for a member: 0 toggles the admin role, anything else removes. */
         @JvmStatic
         fun onOptionPicked(p: PersonalGroupActivity, m: GroupMember, index: Int) {

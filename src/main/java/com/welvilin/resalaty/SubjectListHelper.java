@@ -201,7 +201,7 @@ public final class SubjectListHelper {
             // add another watcher and onSearch would fire several times per edit.
             if (!Objects2.areEqual(tag, Boolean.TRUE)) {
                 etSearch.setTag(ResourceIds.IdRes.etSubjectSearch, (Object)Boolean.TRUE);
-                etSearch.addTextChangedListener(new SearchTextWatcher(onSearch));
+                androidx.core.widget.TextViewKt.doAfterTextChanged(etSearch, s -> { onSearch.invoke(s == null ? "" : s.toString()); return kotlin.Unit.INSTANCE; });
             }
         }
 

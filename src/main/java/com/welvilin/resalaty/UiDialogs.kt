@@ -340,6 +340,25 @@ object UiDialogs {
         return sheet.dialog
     }
 
+    /**
+     * Draws [row] as item [index] of a check list: a ticked or empty circle for checked[index], then
+     * [text]. A tap handler flips the flag and calls this again to redraw the row.
+     */
+    @JvmStatic
+    fun bindCheckRow(row: LinearLayout, checked: BooleanArray, index: Int, context: Context, text: String) {
+        val on = checked[index]
+        row.removeAllViews()
+        row.orientation = LinearLayout.HORIZONTAL
+        row.gravity = Gravity.CENTER_VERTICAL
+        row.addView(ImageView(context).apply {
+            setImageResource(if (on) R.drawable.ic_act2_check_circle else R.drawable.ic_act2_circle)
+            imageTintList = ColorStateList.valueOf(if (on) getPrimaryColor(context) else context.getColor(R.color.ink))
+        }, LinearLayout.LayoutParams(dp(22, context), dp(22, context)))
+        row.addView(label(context, text, 15f, R.color.ink, on),
+            LinearLayout.LayoutParams(0, -2, 1f).apply { marginStart = dp(12, context) })
+        row.isSelected = on
+    }
+
     /** A shown spinner with a line of text; the caller dismisses it. */
     @JvmStatic
     @JvmOverloads

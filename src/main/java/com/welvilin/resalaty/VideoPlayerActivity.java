@@ -564,6 +564,20 @@ public final class VideoPlayerActivity extends BaseActivity {
         a.applySpeed(idx, speedBtn);
     }
 
+    /**
+     * Press-and-hold ×2 (TaskRunnable4's default kind), as in the audio player: skipped once the
+     * press has become a drag; otherwise plays at ×2, counts the hold and marks it so the release
+     * restores speeds[speedIdx].
+     */
+    public static final void applyHoldSpeed(Ref.IntRef holds, Ref.BooleanRef dragged, VideoPlayerActivity a,
+            Ref.BooleanRef pendingSpeedReset, Ref.BooleanRef doubleHeld) {
+        if (dragged.element || a.player == null) return;
+        holds.element++;
+        pendingSpeedReset.element = true;
+        doubleHeld.element = true;
+        a.player.setPlaybackParameters(new PlaybackParameters(2.0f));
+    }
+
     private void applySpeed(int idx, TextView speedBtn) {
         speedIdx = idx;
         if (player != null) player.setPlaybackParameters(new PlaybackParameters(speeds[idx]));

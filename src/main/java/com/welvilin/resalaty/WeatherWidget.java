@@ -41,6 +41,68 @@ public final class WeatherWidget {
         return isDay ? R.drawable.ic_wx_sun : R.drawable.ic_wx_moon;
     }
 
+    /**
+     * Fills the weather card [card] from the server's "weather" action for the signed-in user: the
+     * condition's icon, the temperature and the summary line (the reply is kept as the card's tag
+     * for its detail dialog). A failed or empty reply hides the card. When the reply names a
+     * refresh time (refresh_at, epoch seconds) the card fetches again then, while still attached.
+     */
+    public static void fetchWeather(android.widget.LinearLayout card) {
+        android.content.Context ctx = card.getContext();
+        int userId = ctx.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        ApiClient.getApiService().weather("weather", userId, ApiClient.getUserRole(), "", "")
+                .enqueue(new retrofit2.Callback<WeatherResponse>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<WeatherResponse> call, retrofit2.Response<WeatherResponse> response) {
+                        if (!card.isAttachedToWindow()) return;
+                        WeatherResponse wx = response.body();
+                        if (wx == null || !"success".equals(wx.getStatus())) {
+                            card.setVisibility(android.view.View.GONE);
+                            return;
+                        }
+                        bindCard(card, wx);
+                        long delayMs = wx.getRefreshAt() * 1000L - System.currentTimeMillis();
+                        if (wx.getRefreshAt() > 0 && delayMs > 0) {
+                            card.postDelayed(() -> {
+                                if (card.isAttachedToWindow()) fetchWeather(card);
+                            }, delayMs);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<WeatherResponse> call, Throwable t) {
+                        if (card.isAttachedToWindow() && card.getTag() == null) card.setVisibility(android.view.View.GONE);
+                    }
+                });
+    }
+
+    /** Icon, temperature ("24°") and the reply's line (or greeting), right to left in the card. */
+    private static void bindCard(android.widget.LinearLayout card, WeatherResponse wx) {
+        android.content.Context ctx = card.getContext();
+        float d = ctx.getResources().getDisplayMetrics().density;
+        card.removeAllViews();
+        card.setOrientation(android.widget.LinearLayout.HORIZONTAL);
+        card.setGravity(android.view.Gravity.CENTER_VERTICAL);
+        card.setTag(wx);
+        android.widget.ImageView icon = new android.widget.ImageView(ctx);
+        icon.setImageResource(iconForCondition(wx.getIcon(), wx.isDay()));
+        card.addView(icon, new android.widget.LinearLayout.LayoutParams((int) (28 * d), (int) (28 * d)));
+        android.widget.TextView temp = new android.widget.TextView(ctx);
+        temp.setText(wx.getTemp() != null ? wx.getTemp() + "\u00b0" : "");
+        temp.setTextSize(18f);
+        temp.setTypeface(temp.getTypeface(), android.graphics.Typeface.BOLD);
+        temp.setTextColor(ctx.getColor(R.color.ink));
+        temp.setPaddingRelative((int) (8 * d), 0, (int) (8 * d), 0);
+        card.addView(temp);
+        android.widget.TextView line = new android.widget.TextView(ctx);
+        line.setText(wx.getLine() != null ? wx.getLine() : (wx.getGreeting() != null ? wx.getGreeting() : ""));
+        line.setTextSize(13f);
+        line.setTextColor(ctx.getColor(R.color.ink_muted));
+        line.setMaxLines(2);
+        card.addView(line, new android.widget.LinearLayout.LayoutParams(0, -2, 1f));
+        card.setVisibility(android.view.View.VISIBLE);
+    }
+
     private static String normalize(String condition) {
         return condition == null ? "" : condition.toLowerCase(Locale.ROOT);
     }

@@ -150,6 +150,7 @@ public final class StandInBackend {
         PaymentActions.register(this);
         SelfTestActions.register(this);
         TeamActions.register(this);
+        LocationActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
