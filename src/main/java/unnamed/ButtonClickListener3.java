@@ -7,9 +7,9 @@ import com.welvilin.resalaty.CalendarAdapter;
 public final class ButtonClickListener3 implements View.OnClickListener {
     public final int action;
     public final CalendarAdapter owner;
-    public final DayItem item;
+    public final CalendarDay item;
 
-    public ButtonClickListener3(CalendarAdapter calendarAdapter, DayItem dayItem, int i) {
+    public ButtonClickListener3(CalendarAdapter calendarAdapter, CalendarDay dayItem, int i) {
         this.action = i;
         this.owner = calendarAdapter;
         this.item = dayItem;
@@ -18,7 +18,7 @@ public final class ButtonClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int i = this.action;
-        DayItem dayItem = this.item;
+        CalendarDay dayItem = this.item;
         CalendarAdapter adapter = this.owner;
         // Action 0 selects the day through the click path. Every other value uses the touch path.
         switch(i) {

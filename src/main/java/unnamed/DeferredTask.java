@@ -73,7 +73,8 @@ public final class DeferredTask extends kotlin.jvm.internal.Lambda implements Fu
                 }
                 return (List) obj;
             case 3:
-                ((LocalCameraTrack) obj).stop();
+                // A local camera/screen-share track (LocalCameraTrack) stops through the library Track.
+                ((io.livekit.android.room.track.Track) obj).stop();
                 return unit;
             case 4:
                 // The new array has the same length as the input, with every slot null.

@@ -21,11 +21,11 @@ import java.util.WeakHashMap;
  */
 public final class ExposedDropdownMenuDelegate extends EndIconHandler {
 
-    public final ClickAction dropdownClickListener;
+    public final View.OnClickListener dropdownClickListener;
 
-    public final FocusAction dropdownFocusListener;
+    public final View.OnFocusChangeListener dropdownFocusListener;
 
-    public final AccessibilityCallback dropdownAccessibilityDelegate;
+    public final AccessibilityManager.TouchExplorationStateChangeListener dropdownAccessibilityDelegate;
 
     public AutoCompleteTextView dropdown;
 
@@ -51,9 +51,22 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
 
     public ExposedDropdownMenuDelegate(InputFieldHolder inputFieldHolder) {
         super(inputFieldHolder);
-        dropdownClickListener = new ClickAction(9,this);
-        dropdownFocusListener=new FocusAction(2,this);
-        dropdownAccessibilityDelegate = new AccessibilityCallback(14, this);
+        dropdownClickListener = view -> toggleDropdown();
+        // Losing focus closes the popup and clears the pending click flag.
+        dropdownFocusListener = (view, hasFocus) -> {
+            dropdownTouched = hasFocus;
+            refreshState();
+            if (!hasFocus) {
+                setPopupShowing(false);
+                dropdownClickPending = false;
+            }
+        };
+        // A non-editable menu hides its end icon from accessibility while touch exploration is on.
+        dropdownAccessibilityDelegate = enabled -> {
+            if (dropdown != null && dropdown.getInputType() == 0) {
+                endIconView.setImportantForAccessibility(enabled ? 2 : 1);
+            }
+        };
         // Long.MAX_VALUE makes the elapsed time negative until a real timestamp is stored, so
         // toggleDropdown clears the pending flag instead of swallowing a click.
         lastTouchTime = Long.MAX_VALUE;
@@ -61,7 +74,7 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         // durations read the same attribute.
         fadeInDuration = CollectionUtils.resolveThemeInt(inputFieldHolder.getContext(), R.attr.motionDurationShort3, 67);
         fadeOutDuration = CollectionUtils.resolveThemeInt(inputFieldHolder.getContext(), R.attr.motionDurationShort3, 50);
-        fadeInterpolator = BaseViewModel.resolveInterpolator(inputFieldHolder.getContext(), R.attr.motionEasingLinearInterpolator, AnimationHelpers.LINEAR_INTERPOLATOR);
+        fadeInterpolator = com.google.android.material.motion.MotionUtils.resolveThemeInterpolator(inputFieldHolder.getContext(), R.attr.motionEasingLinearInterpolator, AnimationHelpers.LINEAR_INTERPOLATOR);
     }
 
     @Override
@@ -71,7 +84,12 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         if (accessibilityManager.isTouchExplorationEnabled() && dropdown.getInputType() != 0 && !endIconView.hasFocus()) {
             dropdown.dismissDropDown();
         }
-        dropdown.post(new LayoutRunnable(22, this));
+        // After the popup settles, the arrow follows whether it is really showing.
+        dropdown.post(() -> {
+            boolean showing = dropdown.isPopupShowing();
+            setPopupShowing(showing);
+            dropdownClickPending = showing;
+        });
     }
 
     @Override
@@ -95,7 +113,7 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
     }
 
     @Override
-    public final AccessibilityCallback getAccessibilityDelegate() {
+    public final AccessibilityManager.TouchExplorationStateChangeListener getAccessibilityDelegate() {
         return dropdownAccessibilityDelegate;
     }
 
@@ -116,12 +134,24 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         // unset. The code below reads accessibilityManager, so onEditTextAttached must have run
         // first.
         if (!(editText instanceof AutoCompleteTextView)) {
-            Log2.reportError("EditText needs to be an AutoCompleteTextView if an Exposed Dropdown Menu is being used.");
+            android.util.Log.e("ExposedDropdownMenu", "EditText needs to be an AutoCompleteTextView if an Exposed Dropdown Menu is being used.");
             return;
         }
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) editText;
         this.dropdown = autoCompleteTextView;
-        autoCompleteTextView.setOnTouchListener(new TouchAction(1, this));
+        // A finger lift toggles the list; a toggle within 300 ms of the last one is not swallowed.
+        autoCompleteTextView.setOnTouchListener((view, event) -> {
+            if (event.getAction() == 1) {
+                long elapsed = System.currentTimeMillis() - lastTouchTime;
+                if (elapsed >= 0 && elapsed <= 300) {
+                    dropdownClickPending = false;
+                }
+                toggleDropdown();
+                dropdownClickPending = true;
+                lastTouchTime = System.currentTimeMillis();
+            }
+            return false;
+        });
         autoCompleteTextView.setOnDismissListener(new DropdownDismissListener(this));
         // A threshold of 0 lets the list open while the text is empty.
         autoCompleteTextView.setThreshold(0);
@@ -137,16 +167,16 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
     }
 
     @Override
-    public final void onInitializeAccessibilityNodeInfo(NodeInfoWrapper nodeInfo) {
+    public final void onInitializeAccessibilityNodeInfo(androidx.core.view.accessibility.AccessibilityNodeInfoCompat nodeInfo) {
         boolean showingHint = true;
         // A non-editable field is reported to accessibility services as a Spinner.
         if (dropdown.getInputType() == 0) {
             nodeInfo.setClassName(Spinner.class.getName());
         }
         if (Build.VERSION.SDK_INT >= 26) {
-            showingHint = nodeInfo.info.isShowingHintText();
+            showingHint = nodeInfo.unwrap().isShowingHintText();
         } else {
-            if (!nodeInfo.hasProperty(4)) {
+            if (!nodeInfo.isShowingHintText()) {
                 showingHint = false;
             }
         }
@@ -188,15 +218,21 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         TimeInterpolator timeInterpolator = this.fadeInterpolator;
         ofFloat.setInterpolator(timeInterpolator);
         ofFloat.setDuration(this.fadeInDuration);
-        ofFloat.addUpdateListener(new AnimatorUpdateAction(5, this));
+        ofFloat.addUpdateListener(animation -> endIconView.setAlpha((float) animation.getAnimatedValue()));
         fadeInAnimator = ofFloat;
         ValueAnimator ofFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
         ofFloat2.setInterpolator(timeInterpolator);
         ofFloat2.setDuration(this.fadeOutDuration);
-        ofFloat2.addUpdateListener(new AnimatorUpdateAction(5, this));
+        ofFloat2.addUpdateListener(animation -> endIconView.setAlpha((float) animation.getAnimatedValue()));
         fadeOutAnimator = ofFloat2;
         // Only the fade-out animator gets the listener.
-        ofFloat2.addListener(new SwitchingAnimatorListener(3, this));
+        ofFloat2.addListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(android.animation.Animator animator) {
+                refreshState();
+                fadeInAnimator.start();
+            }
+        });
         // The code that reads accessibilityManager assumes this method has already run.
         Object systemService = context.getSystemService("accessibility");
         accessibilityManager = (AccessibilityManager) systemService;
@@ -221,6 +257,11 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
             fadeInAnimator.cancel();
             fadeOutAnimator.start();
         }
+    }
+
+    /** Redraws the end icon so its drawable state follows the popup and focus flags. */
+    public final void refreshState() {
+        endIconView.refreshDrawableState();
     }
 
     public final void toggleDropdown() {

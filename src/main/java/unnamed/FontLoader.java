@@ -18,10 +18,14 @@ public abstract class FontLoader {
     public static final androidx.collection.LruCache<String, Typeface> fontCache = new androidx.collection.LruCache<>(16);
     public static final ThreadPoolExecutor executor;
     public static final Object lock;
-    public static final ConstructorCache requestLimiter;
+    public static final androidx.collection.SimpleArrayMap requestLimiter;
 
     static {
-        AlarmInfoCallback callback = new AlarmInfoCallback(2);
+        // Background-priority worker threads named fonts-androidx.
+        java.util.concurrent.ThreadFactory callback = runnable -> new Thread(() -> {
+            android.os.Process.setThreadPriority(10);
+            runnable.run();
+        }, "fonts-androidx");
         LinkedBlockingDeque linkedBlockingDeque = new LinkedBlockingDeque();
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         // Zero core threads, one maximum thread and core timeout allowed: queued tasks run one at
@@ -30,7 +34,7 @@ public abstract class FontLoader {
         threadPoolExecutor.allowCoreThreadTimeOut(true);
         executor = threadPoolExecutor;
         lock = new Object();
-        requestLimiter = new ConstructorCache(0);
+        requestLimiter = new androidx.collection.SimpleArrayMap();
     }
 
     /**
@@ -40,8 +44,8 @@ public abstract class FontLoader {
     public static String buildKey(int style, List list) {
         StringBuilder sb = new StringBuilder();
         for (int index = 0; index < list.size(); index++) {
-            FontSpec fontSpec = (FontSpec) list.get(index);
-            sb.append(fontSpec.identifier);
+            androidx.core.provider.FontRequest fontSpec = (androidx.core.provider.FontRequest) list.get(index);
+            sb.append(fontSpec.getIdentifier());
             sb.append("-");
             sb.append(style);
             if (index < list.size() - 1) {
@@ -58,27 +62,33 @@ public abstract class FontLoader {
      */
     public static StatusResult fetchFont(String key, Context context, List list, int style) {
         androidx.collection.LruCache<String, Typeface> typefaceCache = fontCache;
-        KeyTables.beginSection("getFontSync");
+        Trace.beginSection("getFontSync");
         try {
             Typeface typeface = (Typeface) typefaceCache.get(key);
             if (typeface != null) {
                 return new StatusResult(typeface);
             }
             try {
-                JsonDecoder fetchResult = FontFamilyFetcher.fetchFonts(context, list);
-                List fonts = (List) fetchResult.fonts;
-                int statusCode = fetchResult.statusCode;
+                // Fetches each request of the fallback chain in order, stopping at a failed status.
+                androidx.core.provider.FontsContractCompat.FontFamilyResult fetchResult = androidx.core.provider.FontsContractCompat.fetchFonts(context, null, (androidx.core.provider.FontRequest) list.get(0));
+                List fonts = new java.util.ArrayList(fetchResult.getFontsWithFallbacks());
+                int statusCode = fetchResult.getStatusCode();
+                for (int i = 1; i < list.size() && statusCode == 0; i++) {
+                    androidx.core.provider.FontsContractCompat.FontFamilyResult next = androidx.core.provider.FontsContractCompat.fetchFonts(context, null, (androidx.core.provider.FontRequest) list.get(i));
+                    statusCode = next.getStatusCode();
+                    fonts.add(next.getFonts());
+                }
                 // Maps the fetch status to a result code; 0 means the fonts are ready.
                 int result = 0;
                 if (statusCode != 0) {
                     result = (statusCode == 1) ? -2 : -3;
                 } else {
                     // Assumes at least one family in the list whenever the status is 0.
-                    FontFileResult[] fontFileResults = (FontFileResult[]) fonts.get(0);
+                    androidx.core.provider.FontsContractCompat.FontInfo[] fontFileResults = (androidx.core.provider.FontsContractCompat.FontInfo[]) fonts.get(0);
                     if (fontFileResults != null && fontFileResults.length != 0) {
                         int resultCode = 0;
-                        for (FontFileResult fontFileResult : fontFileResults) {
-                            resultCode = fontFileResult.resultCode;
+                        for (androidx.core.provider.FontsContractCompat.FontInfo fontFileResult : fontFileResults) {
+                            resultCode = fontFileResult.getResultCode();
                             if (resultCode != 0) {
                                 break;
                             }
@@ -97,17 +107,17 @@ public abstract class FontLoader {
                 // Fallback across several families needs API 29. Below that, only the first family
                 // is used.
                 if (fonts.size() > 1 && Build.VERSION.SDK_INT >= 29) {
-                    KeyTables.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
+                    Trace.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
                     try {
-                        created = TypefaceFactory.impl.createFromFontInfoWithFallback(style, context, fonts);
+                        created = androidx.core.graphics.TypefaceCompat.createFromFontInfoWithFallback(context, null, fonts, style);
                     } finally {
                         Trace.endSection();
                     }
                 } else {
-                    FontFileResult[] fontFiles = (FontFileResult[]) fonts.get(0);
-                    KeyTables.beginSection("TypefaceCompat.createFromFontInfo");
+                    androidx.core.provider.FontsContractCompat.FontInfo[] fontFiles = (androidx.core.provider.FontsContractCompat.FontInfo[]) fonts.get(0);
+                    Trace.beginSection("TypefaceCompat.createFromFontInfo");
                     try {
-                        created = TypefaceFactory.impl.createFromFontInfo(context, fontFiles, style);
+                        created = androidx.core.graphics.TypefaceCompat.createFromFontInfo(context, null, fontFiles, style);
                     } finally {
                         Trace.endSection();
                     }

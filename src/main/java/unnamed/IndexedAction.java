@@ -32,7 +32,7 @@ public final class IndexedAction implements Completable, Consumer2 {
     }
 
     /**
-     * Kind 2 applies both indices. Otherwise the single item at from moves to to. checkThread runs
+     * Kind 2 removes the items from "from" up to "to". Otherwise the single item at from moves to to. checkThread runs
      * even when from equals to, and then nothing moves.
      */
     @Override
@@ -43,7 +43,7 @@ public final class IndexedAction implements Completable, Consumer2 {
         DrawTarget it = (DrawTarget) obj;
         switch (i) {
             case 2:
-                it.applyIndices(i3, i2);
+                it.removeMediaItems(i3, i2);
                 return;
             default:
                 it.checkThread();

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.WindowInsets;
 
+import androidx.core.graphics.Insets;
+
 /**
  * Insets builder backed by the platform WindowInsets.Builder. Each setter converts the value with
  * toPlatformInsets() and writes it straight into that builder.
@@ -10,7 +12,7 @@ public class InsetsBuilderApi29 extends InsetsBuilderBase {
     public final WindowInsets.Builder builder;
 
     public InsetsBuilderApi29() {
-        this.builder = PlatformCalls.newInsetsBuilder();
+        this.builder = new WindowInsets.Builder();
     }
 
     public InsetsBuilderApi29(InsetsHolder2 insets) {
@@ -18,32 +20,32 @@ public class InsetsBuilderApi29 extends InsetsBuilderBase {
         WindowInsets platformInsets = insets.toWindowInsets();
         // When the holder has no platform insets, this starts from an empty builder rather than
         // copying existing values.
-        this.builder = (platformInsets != null) ? PlatformCalls.newInsetsBuilderFrom(platformInsets) : PlatformCalls.newInsetsBuilder();
+        this.builder = (platformInsets != null) ? new WindowInsets.Builder(platformInsets) : new WindowInsets.Builder();
     }
 
     @Override
-    public void setSystemWindowInsets(Insets2 systemWindowInsets) {
-        PlatformCalls.setSystemWindowInsets(builder, systemWindowInsets.toPlatformInsets());
+    public void setSystemWindowInsets(Insets systemWindowInsets) {
+        builder.setSystemWindowInsets(systemWindowInsets.toPlatformInsets());
     }
 
     @Override
-    public void setStableInsets(Insets2 stableInsets) {
-        PlatformCalls.setStableInsets(builder, stableInsets.toPlatformInsets());
+    public void setStableInsets(Insets stableInsets) {
+        builder.setStableInsets(stableInsets.toPlatformInsets());
     }
 
     @Override
-    public void setSystemGestureInsets(Insets2 systemGestureInsets) {
-        PlatformCalls.setSystemGestureInsets(builder, systemGestureInsets.toPlatformInsets());
+    public void setSystemGestureInsets(Insets systemGestureInsets) {
+        builder.setSystemGestureInsets(systemGestureInsets.toPlatformInsets());
     }
 
     @Override
-    public void setMandatorySystemGestureInsets(Insets2 mandatorySystemGestureInsets) {
-        PlatformCalls.setMandatorySystemGestureInsets(builder, mandatorySystemGestureInsets.toPlatformInsets());
+    public void setMandatorySystemGestureInsets(Insets mandatorySystemGestureInsets) {
+        builder.setMandatorySystemGestureInsets(mandatorySystemGestureInsets.toPlatformInsets());
     }
 
     @Override
-    public void setTappableElementInsets(Insets2 tappableElementInsets) {
-        PlatformCalls.setTappableElementInsets(builder, tappableElementInsets.toPlatformInsets());
+    public void setTappableElementInsets(Insets tappableElementInsets) {
+        builder.setTappableElementInsets(tappableElementInsets.toPlatformInsets());
     }
 
     @Override
@@ -52,7 +54,7 @@ public class InsetsBuilderApi29 extends InsetsBuilderBase {
         // insetsByType is then also kept on the result as overridden insets.
         applyInsetTypes();
         InsetsHolder2 insets = InsetsHolder2.fromPlatform(null, builder.build());
-        insets.impl.setOverriddenInsets(insetsByType);
+        insets.impl.setInsetsArray(insetsByType);
         return insets;
     }
 }

@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.graphics.Insets;
+import androidx.core.view.DisplayCutoutCompat;
+
 import java.util.Objects;
 
 /**
@@ -44,24 +47,24 @@ public class InsetsHolder {
      * Tappable and mandatory insets delegate to getVisibleInsets, so overriding it changes all
      * three.
      */
-    public Insets2 getTappableElementInsets() {
+    public Insets getTappableElementInsets() {
         return getVisibleInsets();
     }
 
-    public Insets2 getVisibleInsets() {
-        return Insets2.NONE;
+    public Insets getVisibleInsets() {
+        return Insets.NONE;
     }
 
-    public Insets2 getTappableInsets() {
+    public Insets getTappableInsets() {
         return getVisibleInsets();
     }
 
-    public Insets2 getMandatoryInsets() {
+    public Insets getMandatoryInsets() {
         return getVisibleInsets();
     }
 
-    public Insets2 getInsetsForType(int type) {
-        return Insets2.NONE;
+    public Insets getInsetsForType(int type) {
+        return Insets.NONE;
     }
 
     public boolean isRound() {
@@ -76,8 +79,8 @@ public class InsetsHolder {
         return null;
     }
 
-    public Insets2 getSystemGestureInsets() {
-        return Insets2.NONE;
+    public Insets getSystemGestureInsets() {
+        return Insets.NONE;
     }
 
     @Override
@@ -114,9 +117,9 @@ public class InsetsHolder {
     public void setStableInsets(InsetsHolder2 insets) {
     }
 
-    public void setSystemInsets(Insets2 systemInsets) {
+    public void setSystemInsets(Insets systemInsets) {
     }
 
-    public void setInsetsArray(Insets2[] insetsArray) {
+    public void setInsetsArray(Insets[] insetsArray) {
     }
 }

@@ -76,8 +76,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                 int position = mediaViewHolder.getBindingAdapterPosition();
                 if (position != -1) {
                     if (chatMessageData.getUploadState() == null) {
-                        MediaActionHandler handler = MediaGroupOverlay.getActionHandler(mediaGroupOverlay);
-                        handler.handle(chatMessageData, view);
+                        MediaGroupOverlay.getOnItemActions(mediaGroupOverlay).invoke(chatMessageData, view, position);
                     } else {
                         mediaGroupOverlay.showItemMenu(chatMessageData, position);
                     }
@@ -94,7 +93,7 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                 VideoPlayerActivity.showSpeedPicker((VideoPlayerActivity) obj3, (TextView) obj2, (LinearLayout) obj);
                 return true;
             default:
-                NoteOverlay.showNoteMenu((NoteOverlay) obj3, (DialogActionHandler) obj2, (LambdaTask) obj);
+                NoteOverlay.showNoteMenu((NoteOverlay) obj3, ((DialogActionHandler) obj2)::invoke, ((LambdaTask) obj)::invoke);
                 return true;
         }
     }

@@ -63,9 +63,9 @@ class MessageActionTask2(
                 val state = target as FamilySessionState
                 val activity = value as SupportFamilyActivity
                 val call = ApiClient.getApiService().supFamilyReset(
-                    apiKey = state.apiKey, email = if (index == 1) "1" else "0",
+                    id = state.id, newCode = if (index == 1) "1" else "0",
                 )
-                val onSuccess = SupportFamilyAction(activity, 2)
+                val onSuccess = { creds: SupFamilyCredsResponse -> activity.showCredentialsDialog(creds) }
                 call.enqueue(ReloadCallback(activity, null, onSuccess))
                 return Unit
             }
@@ -80,7 +80,7 @@ class MessageActionTask2(
                 val activity = target as VideoPlayerActivity
                 val label = value as String
                 val title = "فصل جديد عند ".plus(label)
-                val saver = AddChapterAction(activity, index)
+                val saver = DispatchCallback(activity, index)
                 val layout = LinearLayout(activity)
                 layout.orientation = LinearLayout.VERTICAL
                 // Right-to-left matches the Arabic title and hint text.
@@ -88,7 +88,7 @@ class MessageActionTask2(
                 val titleField = activity.makeEditText(80, 1, "عنوان الفصل — مثال: التجربة الثانية")
                 layout.addView(titleField)
                 UiDialogs.showCustomView(activity, layout, "حفظ", null, title, null,
-                    EditTextConfirmAction(titleField, activity, saver, 24))
+                    { LambdaTask(titleField, activity, saver, 24).invoke(); Unit })
                 return Unit
             }
         }

@@ -32,15 +32,15 @@ public final class NotificationStyleCompat extends NotificationStyle {
    public void addLine(String line) {
       if (line != null) {
          ArrayList lineList = (ArrayList)this.lines;
-         lineList.add(NotificationCompatBuilder.limitCharSequenceLength(line));
+         lineList.add(limitCharSequenceLength(line));
       }
    }
 
    @Override
-   public final void apply(JsonTokenReader reader) {
+   public final void apply(androidx.core.app.NotificationBuilderWithBuilderAccessor reader) {
       switch (this.style) {
          case 0:
-            Notification.Builder bigTextBuilder = (Notification.Builder)reader.builder;
+            Notification.Builder bigTextBuilder = (Notification.Builder)reader.getBuilder();
             Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle(bigTextBuilder);
             Notification.BigTextStyle titledBigTextStyle = bigTextStyle.setBigContentTitle(this.bigContentTitle);
             CharSequence text = (CharSequence)this.lines;
@@ -52,7 +52,7 @@ public final class NotificationStyleCompat extends NotificationStyle {
             }
             break;
          default:
-            Notification.Builder inboxBuilder = (Notification.Builder)reader.builder;
+            Notification.Builder inboxBuilder = (Notification.Builder)reader.getBuilder();
             Notification.InboxStyle inboxStyle = new Notification.InboxStyle(inboxBuilder);
             Notification.InboxStyle titledInboxStyle = inboxStyle.setBigContentTitle(this.bigContentTitle);
             if (this.summaryTextSet) {

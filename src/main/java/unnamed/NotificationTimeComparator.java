@@ -9,10 +9,10 @@ public final class NotificationTimeComparator<T> implements Comparator {
     public final int compare(Object obj, Object obj2) {
         NotificationHelper2 notificationHelper2 = NotificationHelper2.INSTANCE;
         NotificationData notificationData = (NotificationData) obj2;
-        Long time = NotificationHelper2.getTimestamp(notificationData);
+        Long time = NotificationHelper2.parseTimestamp(notificationData);
         long otherTime = 0;
         long longValue = time != null ? time.longValue() : 0;
-        Long time2 = NotificationHelper2.getTimestamp((NotificationData) obj);
+        Long time2 = NotificationHelper2.parseTimestamp((NotificationData) obj);
         if (time2 != null) {
             otherTime = time2.longValue();
         }

@@ -12,6 +12,9 @@ public final class Objects2 {
     private Objects2() {
     }
 
+    /** LazyValue's marker for "no decision yet". */
+    public static final ConsensusResult UNSET = new ConsensusResult("NO_DECISION");
+
     public static boolean areEqual(Object first, Object second) {
         return Intrinsics.areEqual(first, second);
     }

@@ -8,7 +8,7 @@ import java.util.Set;
  * Holds named values limited to boxed primitives, strings and arrays of them.
  */
 public final class ParameterMap {
-    public static final Codec DEFAULT_CODEC = new Codec(1);
+    public static final androidx.work.Data DEFAULT_CODEC = androidx.work.Data.EMPTY;
     public final HashMap values;
 
     public ParameterMap(int kind) {
@@ -55,7 +55,7 @@ public final class ParameterMap {
         oc = boolean[].class;
         if (clazz == oc) {
             boolean[] zArr = (boolean[]) obj;
-            String str2 = WorkData.TAG;
+            String str2 = "WM-Data";
             Boolean[] oArr = new Boolean[zArr.length];
             for (int i = 0; i < zArr.length; i++) {
                 oArr[i] = Boolean.valueOf(zArr[i]);
@@ -67,7 +67,7 @@ public final class ParameterMap {
         oc = byte[].class;
         if (clazz == oc) {
             byte[] bArr = (byte[]) obj;
-            String str3 = WorkData.TAG;
+            String str3 = "WM-Data";
             Byte[] oArr2 = new Byte[bArr.length];
             for (int i = 0; i < bArr.length; i++) {
                 oArr2[i] = Byte.valueOf(bArr[i]);
@@ -79,7 +79,7 @@ public final class ParameterMap {
         oc = int[].class;
         if (clazz == oc) {
             int[] iArr = (int[]) obj;
-            String str4 = WorkData.TAG;
+            String str4 = "WM-Data";
             Integer[] oArr3 = new Integer[iArr.length];
             for (int i = 0; i < iArr.length; i++) {
                 oArr3[i] = Integer.valueOf(iArr[i]);
@@ -91,7 +91,7 @@ public final class ParameterMap {
         oc = long[].class;
         if (clazz == oc) {
             long[] jArr = (long[]) obj;
-            String str5 = WorkData.TAG;
+            String str5 = "WM-Data";
             Long[] oArr4 = new Long[jArr.length];
             for (int i = 0; i < jArr.length; i++) {
                 oArr4[i] = Long.valueOf(jArr[i]);
@@ -103,7 +103,7 @@ public final class ParameterMap {
         oc = float[].class;
         if (clazz == oc) {
             float[] fArr = (float[]) obj;
-            String str6 = WorkData.TAG;
+            String str6 = "WM-Data";
             Float[] oArr5 = new Float[fArr.length];
             for (int i = 0; i < fArr.length; i++) {
                 oArr5[i] = Float.valueOf(fArr[i]);
@@ -115,7 +115,7 @@ public final class ParameterMap {
         oc = double[].class;
         if (clazz == oc) {
             double[] dArr = (double[]) obj;
-            String str7 = WorkData.TAG;
+            String str7 = "WM-Data";
             Double[] oArr6 = new Double[dArr.length];
             for (int i = 0; i < dArr.length; i++) {
                 oArr6[i] = Double.valueOf(dArr[i]);
@@ -125,7 +125,7 @@ public final class ParameterMap {
         }
 
         // Any other type ends here, reported with the key and its class.
-        SwitchDispatcher.throwIllegalArgumentWithArgs("Key ", str, "has invalid type ", clazz);
+        SwitchDispatcher.throwIllegalArgumentJoined("Key ", str, "has invalid type ", clazz);
     }
 
     /**

@@ -306,7 +306,8 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return sb.toString();
     }
 
-    public abstract void reset();
+    public void reset() {
+    }
 
     /**
      * The host must end in the suffix including its leading dot, so the bare domains themselves do
@@ -328,7 +329,8 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return true;
     }
 
-    public abstract void onEnabledChanged(boolean z);
+    public void onEnabledChanged(boolean z) {
+    }
 
     public static Handshake parseHandshake(SSLSession sSLSession) throws IOException {
         // A missing cipher suite or protocol throws IllegalStateException. The NULL cipher suites
@@ -380,7 +382,9 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         }
     }
 
-    public abstract boolean isReady();
+    public boolean isReady() {
+        return false;
+    }
 
     public static float clamp(float value, float min, float max) {
         if (value < min) {
@@ -490,7 +494,8 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return context.obtainStyledAttributes(attributeSet, iArr, i, i2);
     }
 
-    public abstract void setMode(int i);
+    public void setMode(int i) {
+    }
 
     public static void checkThemeAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
         TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrSet41, i, i2);
@@ -560,7 +565,11 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         typedArray.recycle();
     }
 
-    public abstract void seekTo(int i);
+    public void seekTo(int i) {
+    }
+
+    public void skipTo(int i) {
+    }
 
     public static void outputCeaSamples(long j, ParsableByteArray data, MessageSink[] messageSinkArr) {
         int iU = data.readUnsignedByte();
@@ -684,7 +693,9 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return parseChunk(slotHolder, byteBuffer);
     }
 
-    public abstract TimedEntryList parseChunk(SlotHolder slotHolder, ByteBuffer byteBuffer);
+    public TimedEntryList parseChunk(SlotHolder slotHolder, ByteBuffer byteBuffer) {
+        return null;
+    }
 
     public static LimitedChannel createLimited(int capacity, ChannelSource source) {
         CapacityLimit limit = new CapacityLimit(capacity);

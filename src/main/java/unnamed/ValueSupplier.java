@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueSupplier extends SuspendFunctionRef {
+public interface ValueSupplier extends kotlin.Function<Object> {
     /**
      * Whether the value is cached or recomputed is up to each implementation.
      */

@@ -2029,6 +2029,27 @@ public class MessagesActivity extends BaseActivity {
         ).enqueue(new MessageSendCallback6(this, next));
     }
 
+    /**
+     * Sends one saved outbox entry (its own chat, client token and reply id) as send_chat_message;
+     * MessageSendCallback settles the entry in the outbox and then runs onDone, which sends the
+     * next one. Only the entry's text goes here: a file entry is sent with its body alone.
+     */
+    public void sendOutboxEntry(OutboxStore.OutboxEntry entry, kotlin.jvm.functions.Function0 onDone) {
+        pendingSends.add(entry.getOutboxId());
+        MediaType plain = MediaType.parse("text/plain");
+        ApiClient.getApiService().sendQueuedChatMessage(
+                RequestBody.create("send_chat_message", plain),
+                RequestBody.create(String.valueOf(currentUserId), plain),
+                RequestBody.create(entry.getTargetType(), plain),
+                RequestBody.create(String.valueOf(entry.getTargetId()), plain),
+                RequestBody.create(entry.getBody() != null ? entry.getBody() : "", plain),
+                RequestBody.create(userRole, plain),
+                RequestBody.create(entry.getClientToken() != null ? entry.getClientToken() : entry.getOutboxId(), plain),
+                RequestBody.create(String.valueOf(entry.getReplyToId()), plain),
+                RequestBody.create(deviceId, plain)
+        ).enqueue(new MessageSendCallback(this, entry, onDone));
+    }
+
     // ── the attachment sheet (MessagesAttachmentCallbacks) ──
 
     /** The photo the camera writes, sent once the camera reports success. */

@@ -156,7 +156,7 @@ public final class MessagesLoadCallback2 implements Callback {
                 MessagesActionHandler messagesActionHandler = new MessagesActionHandler(owner, 14);
                 // Each distinct URL is prefetched once. A failure on one URL is ignored so the
                 // remaining ones still load.
-                for (String str2 : (List<String>) SequencesKt.toList(SequencesKt.distinct(SequencesKt.filter(fileTreeSpec, messagesActionHandler)))) {
+                for (String str2 : (List<String>) SequencesKt.toList(SequencesKt.distinct(SequencesKt.filter(fileTreeSpec, (kotlin.jvm.functions.Function1) messagesActionHandler)))) {
                     try {
                         RequestBuilder load = (RequestBuilder) com.bumptech.glide.Glide.with(owner.getApplicationContext()).load(str2).diskCacheStrategy(DiskCacheStrategy.DATA);
                         load.preload();

@@ -24,7 +24,7 @@ import java.util.Locale;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
-import unnamed.IndexedAction;
+import unnamed.InvokeOnClick;
 import unnamed.LambdaTask;
 import unnamed.NotificationData;
 import unnamed.NotificationTimeComparator;
@@ -228,7 +228,7 @@ public final class NotificationHelper2 {
         // أحدث ثلاثة إشعارات فقط
         List<NotificationData> top = (List<NotificationData>) CollectionsKt.take(CollectionsKt.sortedWith(items, new NotificationTimeComparator<>()), 3);
         for (NotificationData notif : top) {
-            IndexedAction action = new IndexedAction(popup, onNoticeTap, notif, 13);
+            LambdaTask action = new LambdaTask(popup, onNoticeTap, notif, 13);
             float density = owner.getResources().getDisplayMetrics().density;
             boolean isRead = NotificationFilter.isRead(owner, notif);
             NoticeCategory category = categorize(notif);
@@ -256,7 +256,7 @@ public final class NotificationHelper2 {
             // The press feedback is set on read and unread rows alike. The unread background above
             // is the only difference.
             item.setForeground(owner.getDrawable(ResourceIds.DrawableRes.bg_press_primary));
-            item.setOnClickListener(new LambdaTask(25, action));
+            item.setOnClickListener(new InvokeOnClick(25, action));
             // Screen readers hear an unread prefix before the title.
             item.setContentDescription((!isRead ? "غير مقروء: " : "").concat(title(notif)));
 
