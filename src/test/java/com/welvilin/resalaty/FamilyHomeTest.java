@@ -32,7 +32,9 @@ public class FamilyHomeTest {
     StartApp.follow(screen, 2000);
     type(screen, R.id.tilPass, "family501");
     screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    // The reply may take longer while earlier tests' screens still poll the stand-in.
+    Activity home = screen;
+    for (int i = 0; i < 4 && home == screen; i++) home = StartApp.follow(screen, 3000);
 
     assertEquals(PersonalContactsActivity.class, home.getClass());
     StringBuilder texts = new StringBuilder();

@@ -1,7 +1,8 @@
 /*
  * The stand-in's smart exams a teacher writes (the t_ae_ actions): the teacher's subjects and
- * students, the teacher's exams (t_ae_list, TaeListResponse: data [exam]), one exam with its questions, saving an exam's settings and its questions, deleting a
- * question, uploading a question image, and sending an exam for review or withdrawing it. Exams
+ * students, the teacher's exams (t_ae_list, TaeListResponse: data [exam]), one exam with its
+ * questions, saving an exam's settings and its questions, deleting a question, uploading a
+ * question image, and sending an exam for review or withdrawing it. Exams
  * and questions live in "tae_exams" and "tae_questions" (made on first use; reset() drops them).
  * Reply keys follow what the app reads: SubjectsResponse (data [{id, name}]), TaeStudentsResponse
  * (items [{id, name}]), TaeGetResponse (data {exam, questions}) with the exam's keys from Exam

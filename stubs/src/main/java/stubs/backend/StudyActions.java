@@ -6,10 +6,10 @@
  * save_detailed_evaluation (one stored row per evaluation, in "evaluations") and
  * get_students_progress (the subject's teacher only: one row per student of the subject's class,
  * with the scores of "student_progress" rows {student_id, subject_id, average_score,
- * quizzes_count, total_study_minutes}, zeros without one). Reply keys follow what the app reads:
- * get_report_data (below) and
- * ApiResult (data and subjects: SubjectData), LiveBansResponse (subject_ids), AutoExamsResponse
- * (exams: AutoExam), StudentsProgressResponse (students: StudentProgress) and GenericResponse.
+ * quizzes_count, total_study_minutes}, zeros without one) and get_report_data (below). Reply keys
+ * follow what the app reads: ApiResult (data and subjects: SubjectData), LiveBansResponse
+ * (subject_ids), AutoExamsResponse (exams: AutoExam), StudentsProgressResponse (students:
+ * StudentProgress) and GenericResponse.
  */
 package stubs.backend;
 
