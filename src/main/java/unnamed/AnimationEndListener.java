@@ -3,6 +3,8 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 /**
  * Kind 1 acts on animation end and kind 0 on repeat. Every other combination only calls super.
  */
@@ -23,9 +25,9 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
                 LinearIndeterminateDrawable drawable = this.owner;
                 drawable.resetState();
                 // The end callback is optional and receives the indicator cast to IndicatorHost.
-                AnimationEndCallback a = drawable.animatorCallback;
+                Animatable2Compat.AnimationCallback a = drawable.animatorCallback;
                 if (a != null) {
-                    a.onAnimationEnd((IndicatorHost) drawable.indicator);
+                    a.onAnimationEnd(drawable.drawable);
                     return;
                 }
                 return;

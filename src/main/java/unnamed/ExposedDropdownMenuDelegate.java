@@ -226,13 +226,7 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         ofFloat2.addUpdateListener(animation -> endIconView.setAlpha((float) animation.getAnimatedValue()));
         fadeOutAnimator = ofFloat2;
         // Only the fade-out animator gets the listener.
-        ofFloat2.addListener(new android.animation.AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(android.animation.Animator animator) {
-                refreshState();
-                fadeInAnimator.start();
-            }
-        });
+        ofFloat2.addListener(new SwitchingAnimatorListener(3, this));
         // The code that reads accessibilityManager assumes this method has already run.
         Object systemService = context.getSystemService("accessibility");
         accessibilityManager = (AccessibilityManager) systemService;

@@ -3,6 +3,9 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
+
 import java.util.ArrayList;
 
 public final class FractionAnimator extends SoundFx {
@@ -15,16 +18,16 @@ public final class FractionAnimator extends SoundFx {
     public int state = 1;
     public boolean pending;
 
-    public final InterpolatorHolder pendingQueue;
+    public final FastOutSlowInInterpolator pendingQueue;
 
     public FractionAnimator(LinearIndicatorSpec spec) {
         super(3);
         this.owner = spec;
-        this.pendingQueue = new InterpolatorHolder(1);
+        this.pendingQueue = new FastOutSlowInInterpolator();
     }
 
     @Override
-    public final void cancel() {
+    public final void cancelAnimator() {
         // The animator is only cancelled, not released, so start() can reuse it.
         Animator objectAnimator = this.animator;
         if (objectAnimator != null) {
@@ -33,24 +36,24 @@ public final class FractionAnimator extends SoundFx {
     }
 
     @Override
-    public final void onPrepare(IndicatorCallback callback) {
+    public final void setAnimatorCallback(Animatable2Compat.AnimationCallback callback) {
     }
 
     @Override
-    public final void onStart() {
+    public final void continueAnimation() {
     }
 
     @Override
-    public final void onStop() {
+    public final void clearAnimatorCallback() {
     }
 
     @Override
-    public final void reset() {
+    public final void resetAnimation() {
         resetState();
     }
 
     @Override
-    public final void start() {
+    public final void startAnimation() {
         // The animator is built once and runs from 0 to 1 over 333 ms. A repeat count of -1 makes
         // it repeat forever, and a null interpolator makes it linear.
         if (this.animator == null) {
@@ -77,7 +80,7 @@ public final class FractionAnimator extends SoundFx {
             Object o = segments.get(i);
             i++;
             Segment segment = (Segment) o;
-            IndicatorSpec spec = this.owner;
+            LinearIndicatorSpec spec = this.owner;
             // Each segment takes the first configured colour and half of the spec's gap size.
             segment.color = spec.colors[0];
             segment.gapSize = spec.gapSize / 2;

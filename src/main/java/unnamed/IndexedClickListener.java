@@ -45,7 +45,7 @@ public final class IndexedClickListener implements View.OnClickListener {
                     field.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 if (selection >= 0) field.setSelection(selection);
-                delegate.refresh();
+                delegate.refreshIconState();
                 return;
             }
             default:

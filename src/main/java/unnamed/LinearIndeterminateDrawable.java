@@ -2,8 +2,11 @@ package unnamed;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.animation.AnimationUtils;
 import android.view.animation.Interpolator;
+
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat;
 
 import com.welvilin.resalaty.R;
 
@@ -19,17 +22,17 @@ public final class LinearIndeterminateDrawable extends SoundFx {
     public static final AnimationProperty FRACTION_PROPERTY = new AnimationProperty(Float.class, "animationFraction", 9);
     public ObjectAnimator startAnimator;
     public ObjectAnimator endAnimator;
-    public AnimatorCallback animatorCallback;
+    public Animatable2Compat.AnimationCallback animatorCallback;
     public boolean animating;
     /**
      * The time percents will be translated to the interpolated fractions.
      */
     public final Interpolator[] interpolators;
     public float fraction;
-    public final IndeterminateSpec spec;
+    public final LinearIndicatorSpec spec;
     public int segmentIndex;
 
-    public LinearIndeterminateDrawable(Context context, IndeterminateSpec linearIndeterminateSpec) {
+    public LinearIndeterminateDrawable(Context context, LinearIndicatorSpec linearIndeterminateSpec) {
         super(2);
         this.segmentIndex = 0;
         this.animatorCallback = null;
@@ -41,7 +44,7 @@ public final class LinearIndeterminateDrawable extends SoundFx {
      * Gives every segment the first spec color and rewinds segmentIndex. spec.colors must not be
      * empty.
      */
-    public final void resetColors() {
+    public final void resetState() {
         this.segmentIndex = 0;
         for (Object segment : (ArrayList) this.segments) {
             ((Segment) segment).color = this.spec.colors[0];
@@ -59,7 +62,7 @@ public final class LinearIndeterminateDrawable extends SoundFx {
         cancelAnimator();
         // When not visible, the looping animator is still cancelled but the end animation is not
         // played.
-        if (((IndicatorDrawable) this.drawable).isVisible()) {
+        if (((Drawable) this.drawable).isVisible()) {
             this.endAnimator.setFloatValues(new float[]{this.fraction, 1.0f});
             // Duration scales with the remaining fraction: at 0.25 it runs 1350 ms.
             this.endAnimator.setDuration((long) ((1.0f - this.fraction) * 1800.0f));
@@ -81,13 +84,13 @@ public final class LinearIndeterminateDrawable extends SoundFx {
     }
 
     @Override
-    public final void setAnimatorCallback(AnimatorCallback animatorCallback) {
+    public final void setAnimatorCallback(Animatable2Compat.AnimationCallback animatorCallback) {
         this.animatorCallback = animatorCallback;
     }
 
     @Override
     public final void resetAnimation() {
-        resetColors();
+        resetState();
     }
 
     @Override
@@ -113,7 +116,7 @@ public final class LinearIndeterminateDrawable extends SoundFx {
             this.endAnimator.addListener(new AnimationEndListener(this, 1));
         }
         // Colors are reset before starting, so each run begins with the first color.
-        resetColors();
+        resetState();
         this.startAnimator.start();
     }
 

@@ -2,12 +2,13 @@ package unnamed;
 
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.R;
 
-public final class PasswordToggleDelegate extends FieldIconDelegate {
+public final class PasswordToggleDelegate extends EndIconHandler {
     public EditText editText;
     public int iconRes = R.drawable.design_password_eye;
 
@@ -26,17 +27,17 @@ public final class PasswordToggleDelegate extends FieldIconDelegate {
     }
 
     @Override
-    public final void refresh() {
+    public final void onPreShow() {
         this.refreshIconState();
     }
 
     @Override
-    public final int getContentDescriptionRes() {
+    public final int getEndIconContentDescription() {
         return R.string.password_toggle_content_description;
     }
 
     @Override
-    public final int getIconRes() {
+    public final int getEndIconDrawable() {
         return this.iconRes;
     }
 
@@ -45,12 +46,10 @@ public final class PasswordToggleDelegate extends FieldIconDelegate {
         return this.clickListener;
     }
 
-    @Override
     public final boolean isCheckable() {
         return true;
     }
 
-    @Override
     public final boolean isChecked() {
         // Checked means the text is visible. It is true when no field is attached or when the
         // field is not masked by PasswordTransformationMethod.
@@ -66,7 +65,7 @@ public final class PasswordToggleDelegate extends FieldIconDelegate {
     }
 
     @Override
-    public final void attachEditText(EditText edittext) {
+    public final void setEditText(EditText edittext) {
         this.editText = edittext;
         // Refreshes the icon state right after attaching so it reflects the field's current
         // masking.
@@ -74,7 +73,7 @@ public final class PasswordToggleDelegate extends FieldIconDelegate {
     }
 
     @Override
-    public final void setUp() {
+    public final void onEditTextAttached() {
         TextView textView = this.editText;
         // mask only fields whose input type is one of the password variations
         if (textView != null
@@ -90,7 +89,7 @@ public final class PasswordToggleDelegate extends FieldIconDelegate {
     }
 
     @Override
-    public final void tearDown() {
+    public final void onDetach() {
         // Re-masks the field when the toggle is removed so it does not stay revealed. With no
         // field attached this does nothing.
         TextView textView = this.editText;
@@ -98,5 +97,19 @@ public final class PasswordToggleDelegate extends FieldIconDelegate {
             textView.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
+    }
+
+    /**
+     * Brings the end icon's checked state in line with isChecked and redraws it through the
+     * TextInputLayout.
+     */
+    public final void refreshIconState() {
+        if (this.isCheckable() && this.endIconView instanceof Checkable) {
+            Checkable icon = (Checkable) this.endIconView;
+            if (icon.isChecked() != this.isChecked()) {
+                icon.setChecked(!icon.isChecked());
+                this.textInputLayout.refreshEndIconDrawableState();
+            }
+        }
     }
 }

@@ -1,5 +1,8 @@
 package com.example.studntapp
 
+import com.welvilin.resalaty.AnnouncementAdapter
+import com.welvilin.resalaty.AnnouncementDetailActivity
+import com.welvilin.resalaty.BaseActivity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.AnnouncementItem
+import unnamed.AnnouncementsResponse
 
 class AllAnnouncementsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -33,8 +38,8 @@ class AllAnnouncementsActivity : BaseActivity() {
     }
 
     private fun loadAll(userId: Int, rv: RecyclerView, empty: TextView) {
-        RetrofitClient.instance.getAnnouncements(userId = userId).enqueue(object : Callback<AnnouncementResponse> {
-            override fun onResponse(call: Call<AnnouncementResponse>, response: Response<AnnouncementResponse>) {
+        RetrofitClient.instance.getAnnouncements(userId = userId).enqueue(object : Callback<AnnouncementsResponse> {
+            override fun onResponse(call: Call<AnnouncementsResponse>, response: Response<AnnouncementsResponse>) {
                 // The callback can arrive after the screen has closed; skip view updates then.
                 if (isFinishing || isDestroyed) return
                 // A missing body or null data is treated as an empty list.
@@ -48,11 +53,12 @@ class AllAnnouncementsActivity : BaseActivity() {
                     // Newest first by createdAt compared as text; a null date counts as "" and
                     // sorts last. Equal dates put the higher id first.
                     val sorted = list.sortedWith(compareByDescending<AnnouncementItem> { it.createdAt ?: "" }.thenByDescending { it.id })
-                    rv.adapter = AnnouncementsAdapter(sorted) { item -> openArticle(item) }
+                    // Flags 6 leave horizontal and pager at their defaults (vertical list), as AnnouncementsCallback does.
+                    rv.adapter = AnnouncementAdapter(sorted, { item: Any? -> openArticle(item as AnnouncementItem) }, 6)
                 }
             }
 
-            override fun onFailure(call: Call<AnnouncementResponse>, t: Throwable) {
+            override fun onFailure(call: Call<AnnouncementsResponse>, t: Throwable) {
                 // Reuses the empty-state view to show the load error in place of the list.
                 empty.text = "تعذّر تحميل الإعلانات"
                 empty.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package com.example.studntapp
 
+import com.welvilin.resalaty.BaseActivity
 import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView

@@ -87,7 +87,7 @@ public class FocusSettingsActivity extends BaseActivity {
 
         focusSoundLabel = addRow(root, v -> showRingtonePicker(true));
         breakSoundLabel = addRow(root, v -> showRingtonePicker(false));
-        vibrateLabel = addRow(root, v -> showVibratePicker());
+        vibrateLabel = addRow(root, v -> new SettingsDialogTask(this, 0).invoke());
 
         guardSwitch = new SwitchCompat(this);
         guardSwitch.setText("حجب التطبيقات أثناء التركيز");
@@ -271,25 +271,6 @@ public class FocusSettingsActivity extends BaseActivity {
         int seconds = getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0);
         Object label = FocusSettings.getVibrateOptions().get(seconds);
         vibrateLabel.setText("تذكير بالاهتزاز: " + (label == null ? "" : label));
-    }
-
-    private void showVibratePicker() {
-        ArrayList<Integer> seconds = new ArrayList<>();
-        ArrayList<String> labels = new ArrayList<>();
-        for (Object entry : FocusSettings.getVibrateOptions().entrySet()) {
-            java.util.Map.Entry e = (java.util.Map.Entry) entry;
-            seconds.add((Integer) e.getKey());
-            labels.add((String) e.getValue());
-        }
-        int current = seconds.indexOf(getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0));
-        new AlertDialog.Builder(this)
-                .setTitle("تذكير بالاهتزاز")
-                .setSingleChoiceItems(labels.toArray(new String[0]), current, (dialog, which) -> {
-                    getSharedPreferences("FocusPrefs", 0).edit().putInt("vibrate_reminder_sec", seconds.get(which)).apply();
-                    updateVibrateLabel();
-                    dialog.dismiss();
-                })
-                .show();
     }
 
     // ---- app guard (needs usage access) ----

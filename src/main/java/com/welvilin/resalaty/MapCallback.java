@@ -17,8 +17,8 @@ import kotlin.collections.CollectionsKt;
 import unnamed.Objects2;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
-import unnamed.SelfTestMapData;
-import unnamed.SelfTestMapResponse;
+import unnamed.SelfTestData;
+import unnamed.StationMapResponse;
 import unnamed.StIsland;
 import unnamed.StationRecord;
 
@@ -41,12 +41,12 @@ public final class MapCallback implements Callback {
             return;
         }
 
-        SelfTestActivity.getPbLoading(host).setVisibility(8);
-        SelfTestActivity.getSwipe(host).setRefreshing(false);
+        host.getPbLoading().setVisibility(8);
+        host.getSwipe().setRefreshing(false);
 
         // Once a map has been shown, a failed refresh keeps it on screen instead of swapping in
         // the offline message.
-        if (SelfTestActivity.getLoaded(host)) {
+        if (host.getLoaded()) {
             return;
         }
         host.showEmpty("لا اتصال بالخادم — اسحب للتحديث.");
@@ -60,21 +60,21 @@ public final class MapCallback implements Callback {
 
         Object o = response.body();
 
-        SelfTestActivity.getPbLoading(host).setVisibility(8);
-        SelfTestActivity.getSwipe(host).setRefreshing(false);
+        host.getPbLoading().setVisibility(8);
+        host.getSwipe().setRefreshing(false);
 
-        SelfTestMapResponse mapResponse = (SelfTestMapResponse) o;
+        StationMapResponse mapResponse = (StationMapResponse) o;
 
         if (mapResponse != null) {
 
-            SelfTestMapData data = mapResponse.getData();
+            SelfTestData data = mapResponse.getData();
 
             if (data != null) {
                 if (Objects2.areEqual(mapResponse.getStatus(), "success")) {
 
                     // Set before the early returns below, so a later failed refresh leaves this
                     // result visible.
-                    SelfTestActivity.markLoaded(host);
+                    host.setLoaded(true);
 
                     ViewGroup stRoot = (ViewGroup) host.findViewById(ResourceIds.IdRes.stRoot);
 
@@ -89,23 +89,23 @@ public final class MapCallback implements Callback {
                     // With no access, only the stats are shown. The island cache, the count, the
                     // saved stats and the adapter stay untouched.
                     if (Objects2.areEqual(access != null ? access.getState() : null, "none")) {
-                        host.showStats(data.getStats());
+                        host.showStats(data.getWallet());
                         return;
                     }
 
                     // A fresh adapter is needed when the cached islands changed or none is set yet.
                     boolean rebuildAdapter;
-                    if (!SelfTestCache.updateIslands(host, data.getIslands())) {
-                        rebuildAdapter = SelfTestActivity.getRvPath(host).getAdapter() == null;
+                    if (!SelfTestCache.itemsChanged(host, data.getItems())) {
+                        rebuildAdapter = host.getRvPath().getAdapter() == null;
                     } else {
                         rebuildAdapter = true;
                     }
 
-                    host.showStats(data.getStats());
+                    host.showStats(data.getWallet());
 
-                    TextView textVariable = SelfTestActivity.getTvIslandCount(host);
+                    TextView textVariable = host.getTvIslandCount();
 
-                    int subjectId = SelfTestActivity.getSubjectId(host);
+                    int subjectId = host.getSubjectId();
 
                     int availableOrFiltered;
                     // Counts islands of the selected subject when subjectId > 0, otherwise all
@@ -114,12 +114,12 @@ public final class MapCallback implements Callback {
 
                         availableOrFiltered = 0;
 
-                        List<StIsland> islands = data.getIslands();
+                        List<StIsland> islands = data.getItems();
 
                         if (islands == null || !(islands.isEmpty())) {
 
                             for (StIsland island : islands) {
-                                if ((island.getSubjectId()) != SelfTestActivity.getSubjectId(host)) {
+                                if ((island.getSubjectId()) != host.getSubjectId()) {
                                     continue;
                                 }
                                 availableOrFiltered++;
@@ -131,7 +131,7 @@ public final class MapCallback implements Callback {
                         }
 
                     } else {
-                        List<StIsland> islands = data.getIslands();
+                        List<StIsland> islands = data.getItems();
                         availableOrFiltered = islands.size();
                     }
 
@@ -139,9 +139,9 @@ public final class MapCallback implements Callback {
 
                     // Stats are cached only after a successful response whose access state is not
                     // "none".
-                    SelfTestCache.saveStats(host, data.getStats());
+                    SelfTestCache.saveWallet(host, data.getWallet());
 
-                    List<StIsland> allIslands = data.getIslands();
+                    List<StIsland> allIslands = data.getItems();
 
                     // This checks the unfiltered list, so "nothing published at all" gets a
                     // different message from "nothing in this subject".
@@ -154,14 +154,14 @@ public final class MapCallback implements Callback {
                     List<StIsland> filteredIslands;
                     if (subjectId > 0) {
 
-                        Iterable<StIsland> sourceIslands = data.getIslands();
+                        Iterable<StIsland> sourceIslands = data.getItems();
 
                         ArrayList filteredTarget = new ArrayList();
 
                         // Uses the same filter as the count above, so the label and the list
                         // length agree.
                         for (Object sourceIsland : sourceIslands) {
-                            if (((StIsland) sourceIsland).getSubjectId() == SelfTestActivity.getSubjectId(host)) {
+                            if (((StIsland) sourceIsland).getSubjectId() == host.getSubjectId()) {
                                 filteredTarget.add(sourceIsland);
                             }
                         }
@@ -169,7 +169,7 @@ public final class MapCallback implements Callback {
                         filteredIslands = filteredTarget;
 
                     } else {
-                        filteredIslands = data.getIslands();
+                        filteredIslands = data.getItems();
                     }
 
                     if (filteredIslands.isEmpty()) {
@@ -177,10 +177,10 @@ public final class MapCallback implements Callback {
                         return;
                     }
 
-                    View llEmpty = SelfTestActivity.getLlEmpty(host);
+                    View llEmpty = host.getLlEmpty();
                     llEmpty.setVisibility(View.GONE);
 
-                    RecyclerView rvPath = SelfTestActivity.getRvPath(host);
+                    RecyclerView rvPath = host.getRvPath();
                     rvPath.setVisibility(View.VISIBLE);
 
                     // Index of the first island with an unlocked, not yet mastered station; -1 if none.
@@ -209,11 +209,11 @@ public final class MapCallback implements Callback {
                         unlockedFlag++;
                     }
 
-                    SelfTestActivity.setCurrentUnitPos(host, unlockedFlag);
+                    host.setCurrentUnitPos(unlockedFlag);
 
-                    View scrollButton = SelfTestActivity.getBtnScrollCurrent(host);
+                    View scrollButton = host.getBtnScrollCurrent();
 
-                    int currentUnitPos = SelfTestActivity.getCurrentUnitPos(host);
+                    int currentUnitPos = host.getCurrentUnitPos();
 
                     // Hidden both for -1 (no open station) and for 0 (the first island).
                     scrollButton.setVisibility((currentUnitPos <= 0) ? 8 : 0);
@@ -222,18 +222,18 @@ public final class MapCallback implements Callback {
                     // updated from the new data.
                     if (rebuildAdapter) {
 
-                        rvPath = SelfTestActivity.getRvPath(host);
+                        rvPath = host.getRvPath();
 
-                        rvPath.setAdapter(host.new IslandAdapter(filteredIslands));
+                        rvPath.setAdapter(host.new UnitAdapter(filteredIslands));
 
-                        currentUnitPos = SelfTestActivity.getCurrentUnitPos(host);
+                        currentUnitPos = host.getCurrentUnitPos();
 
                         // Only runs when the target lies past the first island.
                         if (currentUnitPos > 0) {
 
-                            rvPath = SelfTestActivity.getRvPath(host);
+                            rvPath = host.getRvPath();
 
-                            currentUnitPos = SelfTestActivity.getCurrentUnitPos(host);
+                            currentUnitPos = host.getCurrentUnitPos();
 
                             rvPath.scrollToPosition(currentUnitPos);
                         }

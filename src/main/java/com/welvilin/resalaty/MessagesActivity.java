@@ -2536,6 +2536,13 @@ public class MessagesActivity extends BaseActivity {
         rvMessages.post(() -> jumpSuppressed = false);
     }
 
+    /** MessageActionTask2 kind 0: the row at index is shown and text goes into the composer. */
+    // Guess: nothing in this tree builds kind 0; worked out from its name and arguments only.
+    public static void runIndexedTextAction(MessagesActivity a, String text, int index) {
+        a.onItemIndexSelected(index);
+        applyMessageText(a, null, text);
+    }
+
     /** Shows the open conversation's messages in this list. */
     public static void bindRecyclerView(MessagesActivity a, RecyclerView list) {
         list.setAdapter(a.adapter);

@@ -68,6 +68,7 @@ public class NotificationsActivity extends BaseActivity {
         rv = findViewById(R.id.rvNotifications);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(adapter);
+        new ItemTouchHelper(new NotificationSwipeCallback(this)).attachToRecyclerView(rv);
         SwipeRefreshLayout sw = findViewById(R.id.swipeRefresh);
         sw.setOnRefreshListener(this::refresh);
         sw.setRefreshing(true);

@@ -100,6 +100,7 @@ public class PomodoroActivity extends BaseActivity {
         noiseLabel.setOnClickListener(v -> showNoisePicker());
         root.addView(noiseLabel);
         strictLabel = new TextView(this);
+        strictLabel.setOnClickListener(v -> new SettingsDialogTask(this, 1).invoke());
         root.addView(strictLabel);
         Button settings = new Button(this);
         settings.setText("الإعدادات");
