@@ -1,6 +1,12 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
 
 import android.content.SharedPreferences;
 import android.view.ViewGroup;
@@ -11,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FocusPreferencesKt;
 
@@ -33,5 +40,32 @@ public class FocusSettingsTest {
     LinearLayout shortRow = (LinearLayout) rows.getChildAt(1);
     shortRow.getChildAt(3).performClick(); // 5 -> 6 would exceed the long break: refused
     assertEquals(5, FocusPreferencesKt.getShortBreakMin(activity));
+  }
+
+  @Test
+  public void vibrateRowSheetSavesPickedReminder() {
+    FocusSettingsActivity activity = Robolectric.buildActivity(FocusSettingsActivity.class).setup().get();
+    TextView row = find(activity.getWindow().getDecorView(), "تذكير بالاهتزاز: بلا تذكير");
+    row.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    find(sheet.getWindow().getDecorView(), "قبل دقيقة").performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(60, activity.getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0));
+    assertEquals("تذكير بالاهتزاز: قبل دقيقة", row.getText().toString());
+    assertFalse(sheet.isShowing());
+  }
+
+  /** The visible TextView showing exactly text under view, or null. */
+  static TextView find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
   }
 }

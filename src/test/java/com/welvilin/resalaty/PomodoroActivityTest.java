@@ -1,13 +1,17 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.test.core.app.ApplicationProvider;
 import java.time.Duration;
@@ -46,5 +50,22 @@ public class PomodoroActivityTest {
     assertEquals(1, PomodoroState.getSubjectId());
     Intent started = shadowOf(activity).getNextStartedService();
     assertEquals("com.welvilin.resalaty.pomodoro.START", started.getAction());
+  }
+
+  @Test
+  public void strictLabelSheetTogglesAndSavesPause() {
+    PomodoroActivity activity = Robolectric.buildActivity(PomodoroActivity.class).setup().get();
+    TextView label = FocusSettingsTest.find(activity.getWindow().getDecorView(), "الوضع الجاد: متوقف");
+    label.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    ((android.view.View) FocusSettingsTest.find(sheet.getWindow().getDecorView(), "منع الإيقاف المؤقت").getParent()).performClick();
+    FocusSettingsTest.find(sheet.getWindow().getDecorView(), "حفظ").performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(activity.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_pause", false));
+    assertFalse(activity.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_finish", false));
+    assertEquals("الوضع الجاد: بلا إيقاف مؤقت", label.getText().toString());
+    assertFalse(sheet.isShowing());
   }
 }
