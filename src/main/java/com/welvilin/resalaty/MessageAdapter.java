@@ -212,35 +212,12 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
 
     /**
      * The announcement a message carries tapped: the announcement list is fetched and the detail
-     * screen opened on the entry with its id, its fields passed as the screen's extras.
+     * screen opened on the entry with its id (AnnouncementOpenCallback).
      */
     public static void dispatchOpenAnnouncement(MessageAdapter adapter, unnamed.Announcement announcement) {
         MessagesActivity a = adapter.activity;
         ApiClient.getApiService().getAnnouncements("get_announcements", MessagesActivity.getCurrentUserId(a), ApiClient.getUserRole())
-                .enqueue(new retrofit2.Callback<unnamed.AnnouncementsResponse>() {
-                    @Override
-                    public void onResponse(retrofit2.Call<unnamed.AnnouncementsResponse> call, retrofit2.Response<unnamed.AnnouncementsResponse> response) {
-                        if (a.isFinishing() || a.isDestroyed()) return;
-                        List items = response.body() != null ? response.body().getItems() : null;
-                        if (items == null) items = java.util.Collections.emptyList();
-                        for (Object o : items) {
-                            unnamed.AnnouncementItem item = (unnamed.AnnouncementItem) o;
-                            if (item.getId() != announcement.getId()) continue;
-                            a.startActivity(new android.content.Intent().setClassName(a, "com.welvilin.resalaty.AnnouncementDetailActivity")
-                                    .putExtra("title", item.getTitle()).putExtra("id", item.getId())
-                                    .putExtra("tag", item.getTag()).putExtra("date", item.getCreatedAt())
-                                    .putExtra("image", item.getImage()).putExtra("content", item.getContent())
-                                    .putExtra("article_url", item.getArticleUrl()).putExtra("video", item.getVideo()));
-                            return;
-                        }
-                        android.widget.Toast.makeText(a, "هذا الإعلان لم يعد متاحاً", android.widget.Toast.LENGTH_SHORT).show();
-                    }
-
-                    @Override
-                    public void onFailure(retrofit2.Call<unnamed.AnnouncementsResponse> call, Throwable t) {
-                        if (!a.isFinishing()) android.widget.Toast.makeText(a, "تعذّر فتح الإعلان — تحقّق من الاتصال", android.widget.Toast.LENGTH_SHORT).show();
-                    }
-                });
+                .enqueue(new AnnouncementOpenCallback(a, announcement));
     }
 
     /**
