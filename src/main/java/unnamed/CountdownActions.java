@@ -3,14 +3,9 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.app.AlertDialog;
-
+import com.welvilin.resalaty.DialogKit;
 import com.welvilin.resalaty.FullscreenCountdownActivity;
 import com.welvilin.resalaty.UiDialogs;
-
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -51,26 +46,17 @@ public final class CountdownActions implements Function0<Object> {
     }
 
     /**
-     * Lists the noise catalog; the chosen key goes to the shared state, the focus preferences and
-     * the timer service (guess: a plain list dialog, the app's own noise sheet is not in the build).
+     * The noise sheet; the chosen key goes to the shared state, the focus preferences and the timer
+     * service.
      */
     private void pickNoise() {
-        Map<String, String> catalog = FocusSettings.getNoiseCatalog();
-        List<String> keys = new ArrayList<>(catalog.keySet());
-        String[] labels = new String[keys.size()];
-        for (int i = 0; i < labels.length; i++) labels[i] = catalog.get(keys.get(i));
-        int checked = Math.max(0, keys.indexOf(PomodoroState.getNoiseKey()));
-        new AlertDialog.Builder(activity)
-                .setTitle("الضوضاء")
-                .setSingleChoiceItems(labels, checked, (dialog, which) -> {
-                    String key = keys.get(which);
-                    PomodoroState.setNoiseKey(key);
-                    FocusPreferencesKt.setNoise(activity, key);
-                    activity.startService(new Intent().setClassName(activity, "com.welvilin.resalaty.PomodoroService")
-                            .setAction("com.welvilin.resalaty.pomodoro.SET_NOISE").putExtra("noiseKey", key));
-                    activity.updateNoise();
-                    dialog.dismiss();
-                })
-                .show();
+        DialogKit.showNoisePicker(activity, true, PomodoroState.getNoiseKey(), "", key -> {
+            PomodoroState.setNoiseKey((String) key);
+            FocusPreferencesKt.setNoise(activity, (String) key);
+            activity.startService(new Intent().setClassName(activity, "com.welvilin.resalaty.PomodoroService")
+                    .setAction("com.welvilin.resalaty.pomodoro.SET_NOISE").putExtra("noiseKey", (String) key));
+            activity.updateNoise();
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -270,40 +270,9 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         // actually changes.
         if (Objects2.areEqual(n, lastNoise)) return;
         lastNoise = n;
-        btnNoise.setText(noiseLabel(n));
-        btnNoise.setContentDescription("الضوضاء: " + noiseLabel(n));
-        applyIcon(btnNoise, noiseIcon(n));
-    }
-
-    /**
-     * The noise's short name, as DialogKit.noiseLabel gives it ("🌧 Rain (soft)" becomes "Rain");
-     * kept here while DialogKit is not in the build.
-     */
-    private static String noiseLabel(String key) {
-        String label = unnamed.FocusSettings.getNoiseLabel(key);
-        String stripped = label.replaceAll("^[^\\p{L}]+", "");
-        return StringsKt.trim(StringsKt.substringBefore(stripped, " (", stripped)).toString();
-    }
-
-    /** The noise's icon, as DialogKit.noiseIcon gives it; kept here while DialogKit is not in the build. */
-    private static int noiseIcon(String key) {
-        switch (key) {
-            case "noise_wilderness": return R.drawable.ic_nz_wilderness;
-            case "noise_library": return R.drawable.ic_nz_library;
-            case "noise_coffeeshop": return R.drawable.ic_nz_coffee;
-            case "noise_brown": return R.drawable.ic_nz_brown;
-            case "noise_ocean": return R.drawable.ic_nz_ocean;
-            case "noise_fastticking": return R.drawable.ic_nz_fastticking;
-            case "none": return R.drawable.ic_nz_none;
-            case "noise_stream": return R.drawable.ic_nz_stream;
-            case "noise_classroom": return R.drawable.ic_nz_classroom;
-            case "noise_fire": return R.drawable.ic_nz_fire;
-            case "noise_rain": return R.drawable.ic_nz_rain;
-            case "noise_wind": return R.drawable.ic_nz_wind;
-            case "noise_crickets": return R.drawable.ic_nz_crickets;
-            case "noise_ticking": return R.drawable.ic_nz_ticking;
-            default: return R.drawable.ic_nz_brown;
-        }
+        btnNoise.setText(DialogKit.noiseLabel(n));
+        btnNoise.setContentDescription("الضوضاء: " + DialogKit.noiseLabel(n));
+        applyIcon(btnNoise, DialogKit.noiseIcon(n));
     }
 
     // Formats milliseconds as mm:ss, or h:mm:ss from one hour on.

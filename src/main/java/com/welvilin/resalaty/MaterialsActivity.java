@@ -189,11 +189,11 @@ public final class MaterialsActivity extends ThemedActivity {
         List<String> titles = new ArrayList<>();
         List<String> details = new ArrayList<>();
         for (MaterialData m : materials) {
-            String type = typeOf(m);
+            String type = LessonTextUtilsKt.detectFileType(m);
             if (!typeFilter.isEmpty() && !typeFilter.equals(type)) continue;
             titles.add(m.getTitle() != null ? m.getTitle() : "ملف");
             String when = m.getUploadedAt();
-            details.add(MaterialLabels.label(type) + (when != null ? " · " + when : ""));
+            details.add(MaterialHelper.labelForType(type) + (when != null ? " · " + when : ""));
         }
         list.setAdapter(new RowAdapter(titles, details, null));
         showEmpty(titles.isEmpty() ? (materials.isEmpty() ? "لا توجد ملفات بعد" : "لا ملفات من هذا النوع") : null);
@@ -203,24 +203,6 @@ public final class MaterialsActivity extends ThemedActivity {
         TextView empty = findViewById(R.id.tvEmpty);
         empty.setText(text);
         empty.setVisibility(text != null ? View.VISIBLE : View.GONE);
-    }
-
-    /**
-     * A material's type key: live and recordings by their file type, then video, image, office,
-     * pdf and audio from the file type and path; "other" otherwise. The order is that of
-     * LessonTextUtilsKt.detectFileType, which is not in the build yet.
-     */
-    static String typeOf(MaterialData m) {
-        String fileType = m.getFileType() != null ? m.getFileType() : "";
-        if (fileType.equals("live")) return "live";
-        if (fileType.equals("recording") || fileType.equals("lecture_recording")) return "recorded";
-        String hay = (fileType + " " + (m.getFilePath() != null ? m.getFilePath() : "")).toLowerCase(Locale.ROOT);
-        if (hay.contains("video") || hay.matches("(?s).*\\.(mp4|mkv|avi|mov|webm|3gp).*")) return "video";
-        if (hay.contains("image") || hay.matches("(?s).*\\.(jpe?g|png|webp|gif|bmp).*")) return "image";
-        if (m.getOffice() == 1 || hay.matches("(?s).*\\.(docx?|xlsx?|pptx?)\\b.*")) return "office";
-        if (hay.contains("pdf")) return "pdf";
-        if (hay.contains("audio") || hay.matches("(?s).*\\.(mp3|wav|m4a|ogg|aac|opus).*")) return "audio";
-        return "other";
     }
 
     /** The teacher chose an upload kind: the system picker opens for its MIME type. */
@@ -305,22 +287,6 @@ public final class MaterialsActivity extends ThemedActivity {
             }
         }
         activity.updateUi();
-    }
-
-    /** Type labels as MaterialHelper.labelForType gives them (MaterialHelper is not in the build yet). */
-    private static final class MaterialLabels {
-        static String label(String type) {
-            switch (type) {
-                case "pdf": return "PDF";
-                case "video": return "فيديو";
-                case "image": return "صورة";
-                case "audio": return "صوتي";
-                case "office": return "أوفيس";
-                case "recorded": return "مسجّل";
-                case "live": return "مباشر";
-                default: return "ملف";
-            }
-        }
     }
 
     interface RowClick {

@@ -245,15 +245,7 @@ public class PomodoroActivity extends BaseActivity {
     }
 
     private void showNoisePicker() {
-        java.util.LinkedHashMap<String, String> catalog = FocusSettings.getNoiseCatalog();
-        List<String> keys = new ArrayList<>(catalog.keySet());
-        String[] labels = new String[keys.size()];
-        for (int i = 0; i < labels.length; i++) labels[i] = catalog.get(keys.get(i));
-        PomodoroCallback apply = new PomodoroCallback(this, 1);
-        new AlertDialog.Builder(this)
-                .setTitle("صوت الخلفية")
-                .setItems(labels, (d, which) -> apply.invoke(keys.get(which)))
-                .show();
+        DialogKit.showNoisePicker(this, true, PomodoroState.getNoiseKey(), "", new PomodoroCallback(this, 1));
     }
 
     /** Stores the chosen noise and, during a session, switches the service's noise to it. */

@@ -68,4 +68,20 @@ public class PomodoroActivityTest {
     assertEquals("الوضع الجاد: بلا إيقاف مؤقت", label.getText().toString());
     assertFalse(sheet.isShowing());
   }
+
+  @Test
+  public void noiseSheetSetsPickedNoise() {
+    PomodoroState.setActive(false);
+    PomodoroActivity activity = Robolectric.buildActivity(PomodoroActivity.class).setup().get();
+    TextView label = FocusSettingsTest.find(activity.getWindow().getDecorView(), "الصوت: الهدوء (بلا صوت)");
+    label.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    ((android.view.View) FocusSettingsTest.find(sheet.getWindow().getDecorView(), "مطر").getParent()).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals("noise_rain", PomodoroState.getNoiseKey());
+    assertEquals("الصوت: مطر", label.getText().toString());
+    assertFalse(sheet.isShowing());
+  }
 }
