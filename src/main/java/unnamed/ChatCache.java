@@ -101,7 +101,7 @@ public final class ChatCache {
         // file is still old.
         memoryCache.put(file.getName(), data);
 
-        ioExecutor.execute(() -> writeFileAtomically(file, data));
+        ioExecutor.execute(new TaskRunnable7(file, 15, data));
     }
 
     public static final void writeFileAtomically(File file, List data) {

@@ -43,8 +43,9 @@ public final class PhoneBulkTextWatcher implements TextWatcher {
                 Objects2.throwUninitializedPropertyAccessException("btnLogin");
                 throw null;
             }
+            var owner = this.activity;
             // Posted so it runs after the current text change is dispatched.
-            btnLogin.post(btnLogin::performClick);
+            btnLogin.post(new RunnableTask(14, owner));
         }
     }
 }

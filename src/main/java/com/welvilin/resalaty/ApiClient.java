@@ -20,6 +20,7 @@ import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+import unnamed.DispatchSupplier;
 import unnamed.FilterPredicate2;
 import unnamed.RemovalPredicate;
 import unnamed.RequestMetrics;
@@ -119,7 +120,7 @@ public final class ApiClient {
         clientBuilder.readTimeout(30, TimeUnit.SECONDS);
         okHttpClient = new OkHttpClient(clientBuilder);
         // يُنشأ ApiService عند أول استخدام
-        apiServiceLazy = LazyKt.lazy(ApiClient::createApiService);
+        apiServiceLazy = LazyKt.lazy(new DispatchSupplier(28));
     }
 
     private ApiClient() {

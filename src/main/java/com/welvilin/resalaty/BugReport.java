@@ -49,7 +49,9 @@ import unnamed.NetworkStatus;
 import unnamed.FileCallback;
 import unnamed.MiscUtils;
 import unnamed.CheckedListener;
+import unnamed.ActionTask2;
 import com.welvilin.resalaty.BlurUtils;
+import unnamed.OptionalCallback;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import unnamed.ViewHelper;
@@ -365,12 +367,12 @@ public final class BugReport {
         root.addView(shakeRow, srp);
         Ref.BooleanRef done = new Ref.BooleanRef();
         // The listener exists before the dialog; its dialog field is filled from the return value
-        // so the send action can reach the dialog later.
+        // so ActionTask2 can reach the dialog later.
         Ref.ObjectRef actionListener = new Ref.ObjectRef(); // يُملأ بالحوار بعد إنشائه
         actionListener.element = UiDialogs.showCustomView(act, root,
             "إرسال التقرير", "إلغاء", null,
-            () -> { if (onDone != null) onDone.invoke(); return kotlin.Unit.INSTANCE; },
-            () -> { sendReport(done, input, act, cb, shot, actionListener); return kotlin.Unit.INSTANCE; });
+            new OptionalCallback(1, onDone),
+            new ActionTask2(done, input, act, cb, shot, actionListener, 0));
     }
 
     /**

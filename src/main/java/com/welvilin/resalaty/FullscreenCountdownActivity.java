@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import androidx.appcompat.app.ActionBar;
+import unnamed.ActionDispatcher4;
 import unnamed.Api28Helper;
 import unnamed.CountdownActions;
 import unnamed.FontLoader2;
@@ -41,16 +42,15 @@ import kotlin.Lazy;
 import kotlin.ranges.RangesKt;
 import unnamed.Objects2;
 import unnamed.PomodoroState;
+import unnamed.RunnableTask;
 import unnamed.ShimmerView;
 import kotlin.text.StringsKt;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
-import androidx.core.graphics.Insets;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 public final class FullscreenCountdownActivity extends BaseActivity {
 
@@ -218,12 +218,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         flp.leftMargin = dp(18);
         content.addView(dock, flp);
 
-        // The content is padded by the display cutout only; the bars are hidden.
-        ViewCompat.setOnApplyWindowInsetsListener(frame, (v, insets) -> {
-            Insets cutout = insets.getInsets(WindowInsetsCompat.Type.displayCutout());
-            content.setPadding(cutout.left, cutout.top, cutout.right, cutout.bottom);
-            return insets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(frame, new ActionDispatcher4(25, content));
         // A tap anywhere else shows or hides the dock.
         frame.setOnClickListener(v -> toggleDock());
 
@@ -523,7 +518,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             controller.hide(7);
             controller.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
         } else {
-            dock.animate().alpha(0).setDuration(200).withEndAction(() -> hideDock(this)).start();
+            dock.animate().alpha(0).setDuration(200).withEndAction(new RunnableTask(6, this)).start();
         }
     }
 

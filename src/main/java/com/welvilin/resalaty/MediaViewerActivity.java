@@ -26,6 +26,9 @@ import java.util.Locale;
 
 import unnamed.WindowInsetsUtil;
 import unnamed.ReflectionErrors;
+import unnamed.TaskRunnable2;
+import unnamed.CompletionListener;
+import unnamed.RunnableTask;
 import unnamed.MediaPreparedListener;
 import unnamed.MediaErrorListener2;
 import unnamed.MediaClickListener;
@@ -48,7 +51,7 @@ public final class MediaViewerActivity extends BaseActivity {
             ui.postDelayed(this, 250L);
         }
     };
-    private final Runnable autoHide = () -> hideControlsIfPlaying(this);
+    private final Runnable autoHide = new RunnableTask(21, this);
 
     private WebView webView;
 
@@ -340,11 +343,9 @@ public final class MediaViewerActivity extends BaseActivity {
                         )
                 );
 
-                // At the end the bar comes back with the play icon.
-                videoView.setOnCompletionListener(player -> {
-                    updateProgress();
-                    setControlsVisible(true);
-                });
+                videoView.setOnCompletionListener(
+                        new CompletionListener(this, 1)
+                );
 
                 videoView.setOnErrorListener(
                         new MediaErrorListener2(
@@ -368,7 +369,7 @@ public final class MediaViewerActivity extends BaseActivity {
                 false)) {
 
             startActivity(
-                    new Intent().setClassName(this, "com.welvilin.resalaty.PdfViewerActivity")
+                    new Intent(this, PdfViewerActivity.class)
                             .putExtra("FILE_URL", url)
                             .putExtra(
                                     "TITLE",
@@ -387,10 +388,7 @@ public final class MediaViewerActivity extends BaseActivity {
         // This check runs after the PDF redirect, so PDF study materials still open in
         // PdfViewerActivity. Other material files are refused for students and parents when either
         // the path or a positive MATERIAL_ID marks them.
-        // The role rule of MaterialHelper.isStudentOrParent: no stored role counts as a student.
-        String role = getSharedPreferences("AppSession", MODE_PRIVATE).getString("USER_ROLE", "student");
-        if (role == null) role = "";
-        if ((StringsKt.isBlank(role) || role.equals("student") || role.equals("parent"))
+        if (MaterialHelper.isStudentOrParent(this)
                 && (StringsKt.contains(url, "uploads/materials/", false)
                 || getIntent().getIntExtra("MATERIAL_ID", 0) > 0)) {
 
@@ -414,68 +412,12 @@ public final class MediaViewerActivity extends BaseActivity {
         }
 
         progressBar.getClass();
-        String docUrl = url;
 
         // Remaining documents are handled on a background thread, so onCreate returns without
         // waiting.
         new Thread(
-                () -> openDocument(docUrl, progressBar)
+                new TaskRunnable2(url, this, progressBar, 4)
         ).start();
-    }
-
-    /**
-     * Runs on a background thread: fetches the document into the cache once (through a ".part"
-     * file, so an interrupted transfer never leaves a partial file under the final name), then
-     * hands it to another app through the FileProvider. A failure shows a message and closes.
-     */
-    public final void openDocument(String url, ProgressBar spinner) {
-        try {
-            String path = StringsKt.substringBefore(url, '?', url);
-            String lastSegment = StringsKt.substringAfterLast(path, '/', path);
-            String fileName = StringsKt.isBlank(lastSegment) ? "document" : lastSegment;
-            // The hash of the full URL keeps equal file names from different URLs apart.
-            java.io.File file = new java.io.File(getCacheDir(), "doc_" + url.hashCode() + "_" + fileName);
-            if (!file.exists() || file.length() == 0L) {
-                java.io.File tmp = new java.io.File(getCacheDir(), file.getName() + ".part");
-                String signedUrl = ApiClient.getCachedSignedUrl(url);
-                java.net.URLConnection connection = new java.net.URL(signedUrl != null ? signedUrl : url).openConnection();
-                connection.setConnectTimeout(15000);
-                connection.setReadTimeout(30000);
-                try (java.io.InputStream input = connection.getInputStream();
-                     java.io.FileOutputStream output = new java.io.FileOutputStream(tmp)) {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = input.read(buffer)) >= 0; ) output.write(buffer, 0, n);
-                }
-                if (!tmp.renameTo(file)) {
-                    java.nio.file.Files.copy(tmp.toPath(), file.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-                    tmp.delete();
-                }
-            }
-            Uri uri = androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-            String name = file.getName();
-            String ext = name.lastIndexOf('.') >= 0 ? name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT) : "";
-            String mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
-            String mimeType = mime != null ? mime : "application/octet-stream";
-            runOnUiThread(() -> showDocument(spinner, uri, mimeType));
-        } catch (Exception e) {
-            runOnUiThread(() -> {
-                spinner.setVisibility(View.GONE);
-                AppToast.makeText(this, "تعذّر تحميل الملف", 0).show();
-                finish();
-            });
-        }
-    }
-
-    /** Opens the cached document in an app that views its type (guess: the viewer step is not in the tree). */
-    public final void showDocument(ProgressBar spinner, Uri uri, String mimeType) {
-        spinner.setVisibility(View.GONE);
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(uri, mimeType)
-                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION));
-        } catch (android.content.ActivityNotFoundException e) {
-            AppToast.makeText(this, "لا يوجد تطبيق لفتح هذا الملف", 0).show();
-        }
-        finish();
     }
 
     /**

@@ -28,6 +28,8 @@ import androidx.core.view.WindowInsetsCompat;
 import kotlin.jvm.internal.Ref;
 import androidx.core.graphics.ColorUtils;
 import unnamed.FloatHolder;
+import unnamed.RunnableTask;
+import unnamed.TaskRunnable2;
 import androidx.appcompat.widget.TooltipCompat;
 import kotlin.ranges.RangesKt;
 import unnamed.TipRemover;
@@ -161,9 +163,7 @@ public final class OfflineBanner {
             toast.setAlpha(0f);
             toast.animate().alpha(1f).setDuration(180).start();
             // The badge stays for 2000 ms and then runs its removal task.
-            // It then slides down 40dp while fading out over 220 ms and leaves the root.
-            uiHandler.postDelayed(() -> toast.animate().translationY(dp(40)).alpha(0f).setDuration(220L)
-                    .withEndAction(() -> root.removeView(toast)).start(), 2000);
+            uiHandler.postDelayed(new TaskRunnable2(toast, this, root, 8), 2000);
             return;
         }
 
@@ -549,7 +549,7 @@ public final class OfflineBanner {
             // the post never runs.
             sp.edit().putBoolean("OFFLINE_TIP_SHOWN", true).apply();
             // Posted to the host so it runs after the icon is laid out.
-            host.post(() -> showOfflineHint(this));
+            host.post(new RunnableTask(25, this));
         }
     }
 

@@ -23,7 +23,9 @@ import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 import java.util.regex.Pattern;
 
+import unnamed.ActionRunnable;
 import unnamed.TapListener;
+import unnamed.TaskRunner;
 import unnamed.Unreachable;
 import unnamed.ViewHelper;
 import kotlin.enums.EnumEntries;
@@ -44,7 +46,7 @@ public final class Snackbar {
      * A single shared runnable, so removeCallbacks can cancel the pending hide when a newer bar
      * appears.
      */
-    private static final Runnable hide = Snackbar::hideCurrent;
+    private static final Runnable hide = new TaskRunner(1);
 
     private Snackbar() {
     }
@@ -117,7 +119,7 @@ public final class Snackbar {
         // Off the main thread, the same call is re-posted to the main looper.
         if (!Objects2.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             uiHandler.post(
-                    () -> show(context, message, severity, isLong));
+                    new ActionRunnable(context, message, severity, isLong, 0));
             return;
         }
 

@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
-import androidx.core.view.WindowInsetsCompat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,8 +36,10 @@ import unnamed.ApkUpdateDownloader;
 import unnamed.ButtonClickListener2;
 import kotlin.collections.CollectionsKt;
 import unnamed.DialogTask;
+import unnamed.DismissClickListener;
 import unnamed.DownloadCompleteReceiver;
 import unnamed.ExitClickListener;
+import unnamed.MultiTask;
 import unnamed.DownloadPoller;
 import unnamed.ShimmerView;
 import kotlin.text.StringsKt;
@@ -260,7 +261,7 @@ public final class UpdateActivity extends BaseActivity {
             d2.setGravity(17);
             d2.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
             d2.setMinHeight((int) (46.0f * density));
-            d2.setOnClickListener(view -> sheet.getDialog().dismiss());
+            d2.setOnClickListener(new DismissClickListener(sheet, 6));
             LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-1, -2);
             laterParams.topMargin = (int) (2.0F * density);
             laterParent.addView(d2, laterParams);
@@ -561,14 +562,7 @@ public final class UpdateActivity extends BaseActivity {
         );
         View foot = findViewById(ResourceIds.IdRes.updFoot);
         View content = findViewById(ResourceIds.IdRes.updContent);
-        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
-            // The buttons keep 24dp above the navigation bar; the content clears the status bar by
-            // 72dp and the buttons by 150dp.
-            androidx.core.graphics.Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
-            foot.setPadding(foot.getPaddingLeft(), 0, foot.getPaddingRight(), dp(24) + bars.bottom);
-            content.setPadding(content.getPaddingLeft(), dp(72) + bars.top, content.getPaddingRight(), dp(150) + bars.bottom);
-            return insets;
-        });
+        ViewCompat.setOnApplyWindowInsetsListener(root, new MultiTask(foot, this, content, 17));
 
         View logo = findViewById(ResourceIds.IdRes.cvUpdateLogo);
         this.logo = logo;
