@@ -42,7 +42,7 @@ public final class UiActionSupplier implements Function0 {
                 return result;
             case 4:
                 // Builds a banner whose action calls back into mode 1 on the same activity.
-                return new OfflineBanner(activity, () -> BaseActivity.onBannerAction(activity));
+                return new OfflineBanner(activity, new UiActionSupplier(activity, 1));
             case 5:
                 activity.getOnBackPressedDispatcher().onBackPressed();
                 return result;

@@ -33,6 +33,7 @@ import unnamed.KeyAttestation;
 import unnamed.NotificationData;
 import unnamed.NotificationResponse;
 import unnamed.SecureTokenStore;
+import unnamed.UiActionSupplier;
 
 /**
  * Base of the app's screens. It routes the nav ids and screen classes, sets up the toolbar and
@@ -301,7 +302,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
     /** Offline: the banner shows that there is no network. */
     public void enterMode() {
-        if (banner == null) banner = new OfflineBanner(this, () -> onBannerAction(this));
+        if (banner == null) banner = new OfflineBanner(this, new UiActionSupplier(this, 1));
         banner.setConnectionState(OfflineBanner.ConnectionState.NO_NET);
     }
 

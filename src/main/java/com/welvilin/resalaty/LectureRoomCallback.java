@@ -2,7 +2,6 @@ package com.welvilin.resalaty;
 
 import android.net.Uri;
 import android.webkit.WebView;
-import android.widget.Toast;
 
 import retrofit2.Call;
 import unnamed.TokenResponse;
@@ -25,8 +24,7 @@ public final class LectureRoomCallback implements Callback {
      */
     @Override public void onFailure(Call call, Throwable t) {
         if (owner.isFinishing() || owner.isDestroyed()) return;
-        // Android's toast until the app's Snackbar is in the build.
-        Toast.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", Toast.LENGTH_LONG).show();
+        Snackbar.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", 1).show();
         owner.finish();
     }
 
@@ -37,8 +35,7 @@ public final class LectureRoomCallback implements Callback {
         String token = body != null ? body.getToken() : null;
         // A null or blank token is treated as an expired login.
         if (token == null || StringsKt.isBlank(token)) {
-            // Android's toast until the app's Snackbar is in the build.
-            Toast.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", Toast.LENGTH_LONG).show();
+            Snackbar.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", 1).show();
             this.owner.finish();
             return;
         }

@@ -30,6 +30,8 @@ import androidx.core.graphics.ColorUtils;
 import unnamed.FloatHolder;
 import unnamed.RunnableTask;
 import unnamed.TaskRunnable2;
+import unnamed.UiActionSupplier;
+import kotlin.jvm.functions.Function0;
 import androidx.appcompat.widget.TooltipCompat;
 import kotlin.ranges.RangesKt;
 import unnamed.TipRemover;
@@ -42,7 +44,7 @@ public final class OfflineBanner {
     public enum ConnectionState { ONLINE, NO_NET, SERVER }
 
     private final BaseActivity context;
-    private final Runnable retryNow;
+    private final Function0 retryNow;
     private final Handler uiHandler = new Handler(Looper.getMainLooper());
     private final float density;
 
@@ -52,7 +54,7 @@ public final class OfflineBanner {
     private boolean retrying, dismissed;
     private long nextTryAt;
 
-    public OfflineBanner(BaseActivity context, Runnable retryNow) {
+    public OfflineBanner(BaseActivity context, UiActionSupplier retryNow) {
         this.context = context;
         this.retryNow = retryNow;
         density = context.getResources().getDisplayMetrics().density;
@@ -575,7 +577,7 @@ public final class OfflineBanner {
         // once. A SERVER report coming back from retryNow clears the flag again.
         banner.retrying = true;
         banner.updateCapsule();
-        banner.retryNow.run();
+        banner.retryNow.invoke();
     }
 
     public static void showOfflineHint(OfflineBanner banner) {

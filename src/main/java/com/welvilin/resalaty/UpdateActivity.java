@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ApkUpdateDownloader;
+import unnamed.MatchDelayRunner;
 import unnamed.ButtonClickListener2;
 import kotlin.collections.CollectionsKt;
 import unnamed.DialogTask;
@@ -819,7 +820,7 @@ public final class UpdateActivity extends BaseActivity {
                     .setDuration(380)
                     .setInterpolator(new OvershootInterpolator(2.0f))
                     .start();
-            done.postDelayed(() -> performDoneHaptic(this), 400);
+            done.postDelayed(new MatchDelayRunner(16, this), 400);
         }
         String btnLabel = "تثبيت التحديث";
         int btnBg = getColor(ResourceIds.ColorRes.upd_ok);
