@@ -26,7 +26,7 @@ import androidx.core.graphics.drawable.IconCompat;
 import com.welvilin.resalaty.FcmService;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.NotificationChannelSetup;
-import com.welvilin.resalaty.NotificationHelper;
+import com.welvilin.resalaty.NotificationChannels;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -218,7 +218,7 @@ public final class MessageNotifier implements Runnable {
         }
         // 1 when this notification should alert (sound / vibration), 0 when it is posted silently.
         int alert = (muted && !sound) || tooRapid || this.$tooRapid ? 0 : 1;
-        int smallIcon = NotificationHelper.smallIcon();
+        int smallIcon = NotificationChannels.getSmallIcon();
         RemoteInput remoteInput = new RemoteInput.Builder("key_text_reply")
             .setLabel("\u0631\u062f")
             .build();

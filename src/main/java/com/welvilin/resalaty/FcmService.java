@@ -24,11 +24,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.MessageNotifier;
 import unnamed.NoOpCallback;
+import unnamed.SessionRoles;
 
 /**
- * The push entry point. A data message is handed by its "type" to the notifier that shows it
- * (announcement, weather); every push also
+ * The push entry point. A data message is handed by its "type" to the handler that shows it
+ * (announcement, weather, call, support decision, chat message); every push also
  * extends a sharing student's location watch. NotifHelper (its Companion) keeps the push token
  * registered with the server and maps a tapped notification's data to the screen it opens.
  */
@@ -61,17 +63,46 @@ public final class FcmService extends FirebaseMessagingService {
         handleData(data);
     }
 
-    /** The data keys of announcements and weather are read by their notifiers. */
+    /**
+     * Every push extends a sharing student's location watch; then the push goes by its "type" to
+     * its handler: an announcement (AnnouncementNotifier decides by the data itself), "weather*" or
+     * category "weather_alert" to WeatherNotifier, "call" to the system call UI, a support sign-in
+     * decision to the waiting screen, a chat message to its conversation's notification. The data
+     * keys are read by the handlers.
+     */
     void handleData(Map<String, String> data) {
-        // Not wired until their screens are in the build: the location watch of each push
-        // (LocationPermissions.keepWatchingAfterPush) waits for SettingsActivity and
-        // LocationShareService, "announcement" (AnnouncementNotifier.showAnnouncement) for
-        // AllAnnouncementsActivity, whose list needs LiveRoomActivity and more through
-        // ActionDispatcher2, "weather*" and category "weather_alert"
-        // (WeatherNotifier.postWeatherNotification) for HomeShellActivity and
-        // ParentHomeShellActivity, "call" (TelecomCallManager) for CallActivity, "message"
-        // (MessageNotifier) for MessagesActivity, "support" decisions (SessionRoles) for
-        // PersonalContactsActivity.
+        LocationPermissions.INSTANCE.keepWatchingAfterPush(this);
+        String type = data.get("type") != null ? data.get("type") : "";
+        if (AnnouncementNotifier.showAnnouncement(this, data)) return;
+        if (type.startsWith("weather") || "weather_alert".equals(data.get("category"))) {
+            WeatherNotifier.postWeatherNotification(this, data);
+        } else if (type.equals("call")) {
+            // Guess: the key names of a call push (TelecomCallManager's parameters, snake_case).
+            String name = data.get("caller_name");
+            String callType = data.get("call_type");
+            TelecomCallManager.INSTANCE.reportIncomingCall(this, toInt(data.get("call_id")),
+                    name != null ? name : "", callType != null ? callType : "", toInt(data.get("room_id")));
+        } else if (type.startsWith("support")) {
+            // Guess: the decision's type name; SessionRoles reads its "state".
+            SessionRoles.onFcmState(this, data);
+        } else if (type.startsWith("message")) {
+            showMessage(data);
+        }
+    }
+
+    /** A chat message joins its conversation's notification (MessageNotifier), newest last. */
+    private void showMessage(Map<String, String> data) {
+        // Guess: a message push carries the keys of its notification row (NotificationData).
+        int chatId = toInt(data.get("sender_id"));
+        String chatType = data.get("chat_type") != null ? data.get("chat_type") : "user";
+        String sender = data.get("sender_name") != null ? data.get("sender_name") : "";
+        String text = data.get("message") != null ? data.get("message") : "";
+        String key = NotifHelper.conversationKey(chatId, chatType);
+        // The name the chat list showed (NotifHelper.saveChatName), else the sender's.
+        String chatName = getSharedPreferences("chat_notif", MODE_PRIVATE).getString("name_" + key, sender);
+        List<String> lines = NotifHelper.appendHistory(key, sender + "\u0002" + text);
+        new MessageNotifier(this, chatType, chatId, chatName, sender, text, "1".equals(data.get("important")),
+                lines, false, false).run();
     }
 
     private static int toInt(String s) {
@@ -133,13 +164,34 @@ public final class FcmService extends FirebaseMessagingService {
         }
 
         /**
-         * The screen a tapped notification's data opens over the role home, or null when the home
-         * itself is the place (weather) or the screen is not in this build (chat, calls).
+         * The screen a tapped notification's data opens over the role home: an announcement the
+         * announcements list at it, a message its chat, a call the call screen; null when the
+         * home itself is the place (weather and the rest).
          */
         public static Intent buildOpenIntent(Context context, Map<String, String> data) {
             if (data == null) return null;
-            // "announcement" opens AllAnnouncementsActivity with OPEN_ANN_ID = toInt(ann_id) once
-            // that screen is in the build.
+            String type = data.get("type") != null ? data.get("type") : "";
+            if (type.equals("announcement")) {
+                Intent intent = new Intent(context, AllAnnouncementsActivity.class)
+                        .putExtra(AllAnnouncementsActivity.OPEN_ANN_ID, toInt(data.get("ann_id")));
+                int notifId = toInt(data.get("notif_id"));
+                if (notifId > 0) intent.putExtra("NOTIF_ID", notifId);
+                return intent;
+            }
+            if (type.startsWith("message")) {
+                // Guess: a message push carries the keys of its notification row (NotificationData).
+                String chatType = data.get("chat_type");
+                String name = data.get("sender_name");
+                return new Intent(context, MessagesActivity.class)
+                        .putExtra("OPEN_CHAT_ID", toInt(data.get("sender_id")))
+                        .putExtra("OPEN_CHAT_TYPE", chatType != null ? chatType : "")
+                        .putExtra("OPEN_CHAT_NAME", name != null ? name : "");
+            }
+            if (type.equals("call")) {
+                // Guess: the same keys as handleData reads; the call screen opens as the ringing call.
+                return CallNotifier.buildCallActivityIntent(context, toInt(data.get("call_id")),
+                        data.get("caller_name"), "", toInt(data.get("room_id")), true);
+            }
             return null;
         }
 
@@ -184,6 +236,14 @@ public final class FcmService extends FirebaseMessagingService {
                     .putExtra("convType", chatType)
                     .putExtra("convId", chatId)
                     .putExtra("convName", chatName);
+        }
+
+        /** A support session's chat notification opens the chat as that support account. */
+        public static void addSupportExtra(Context context, Intent intent, int chatId) {
+            // Guess: the extra's name and value; nothing in the build reads it yet.
+            if (SessionRoles.isSupportRole(context)) {
+                intent.putExtra("SUP_HOME_ID", SessionRoles.getSupportHomeId(context));
+            }
         }
 
         /** The tap of a notification: target is the screen the intent opens. */
