@@ -93,7 +93,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
     fun onPendingRequestChoice(which: Int) {
         if (which == 0) showSourceDialog(null)
         else ApiClient.getApiService().avatarRequestCancel(userId = uid)
-            .enqueue(AvatarCancelCallback(this))
+            .enqueue(AvatarRequestCallback(this) as retrofit2.Callback<AvatarResponse>)
     }
 
     private fun onSourceSelected(which: Int) {

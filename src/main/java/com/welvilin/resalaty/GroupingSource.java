@@ -2,10 +2,10 @@ package com.welvilin.resalaty;
 
 import java.util.Iterator;
 
-import unnamed.ItemSource2;
+import kotlin.collections.Grouping;
 
 /** Grouping source keyed by each media item's bucket. */
-public final class GroupingSource implements ItemSource2 {
+public final class GroupingSource implements Grouping {
     final Iterable source;
 
     public GroupingSource(Iterable source) {
@@ -15,11 +15,11 @@ public final class GroupingSource implements ItemSource2 {
     /**
      * Items must be MediaPickerSheet.MediaItem; any other type throws ClassCastException.
      */
-    @Override public Object convert(Object t) {
+    @Override public Object keyOf(Object t) {
         return ((MediaPickerSheet.MediaItem)t).getBucket();
     }
 
-    @Override public Iterator iterateItems() {
+    @Override public Iterator sourceIterator() {
         return this.source.iterator();
     }
 }

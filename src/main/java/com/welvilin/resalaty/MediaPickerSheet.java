@@ -52,6 +52,7 @@ import unnamed.ActionDispatcher4;
 import unnamed.CaptionTextWatcher;
 import com.welvilin.resalaty.ClickActions;
 import kotlin.collections.CollectionsKt;
+import kotlin.collections.GroupingKt;
 import unnamed.DialogStyler;
 import unnamed.DismissClickListener2;
 import unnamed.DismissHandler;
@@ -350,10 +351,9 @@ public final class MediaPickerSheet {
     public static final void showAlbumMenu(TextView view, MediaPickerSheet sheet) {
         // Counts items per bucket over `all`, not over `shown`, so the menu lists every folder
         // whatever album is active.
-        Map<String, Integer> map = new LinkedHashMap<>();
-        for (MediaItem item : sheet.all) map.merge(item.getBucket() != null ? item.getBucket() : "", 1, Integer::sum);
+        Map map = GroupingKt.eachCount(new GroupingSource(sheet.all));
         LinkedHashMap named = new LinkedHashMap<>();
-        for (Map.Entry entry : map.entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
             // Blank bucket names are dropped. Items without a folder are reachable only through
             // the three fixed entries.
             if (!StringsKt.isBlank((String) entry.getKey())) named.put(entry.getKey(), entry.getValue());

@@ -441,30 +441,20 @@ public class MessagesActivity extends BaseActivity {
      * its text, 2 cancels it. The chat reloads once the server has answered.
      */
     public static void forwardItem(MessagesActivity a, unnamed.ScheduledMessage m, Integer which) {
-        retrofit2.Callback<unnamed.ApiResponse> reload = new retrofit2.Callback<unnamed.ApiResponse>() {
-            @Override
-            public void onResponse(retrofit2.Call<unnamed.ApiResponse> call, retrofit2.Response<unnamed.ApiResponse> response) {
-                if (!a.isFinishing()) a.reloadMessages();
-            }
-
-            @Override
-            public void onFailure(retrofit2.Call<unnamed.ApiResponse> call, Throwable t) {
-                if (!a.isFinishing()) Toast.makeText(a, "تعذّر الاتصال بالخادم", Toast.LENGTH_SHORT).show();
-            }
-        };
         ApiService api = ApiClient.getApiService();
         if (which == null) return;
         if (which == 0) {
-            api.updateScheduledMessage("update_scheduled_message", a.currentUserId, a.userRole, m.id(), "", "", "1").enqueue(reload);
+            api.updateScheduledMessage("update_scheduled_message", a.currentUserId, a.userRole, m.id(), "", "", "1").enqueue(new MessagesLoadCallback(a));
         } else if (which == 1) {
             UiDialogs.showInputDialog(a, "تعديل الرسالة", m.text(), null, "حفظ", null, 0, null, null, text -> {
                 if (!text.trim().isEmpty()) {
-                    api.updateScheduledMessage("update_scheduled_message", a.currentUserId, a.userRole, m.id(), text.trim(), "", "0").enqueue(reload);
+                    // Guess: MessagesCallback's texts speak of an edit; this is the screen's only edit request.
+                    api.updateScheduledMessage("update_scheduled_message", a.currentUserId, a.userRole, m.id(), text.trim(), "", "0").enqueue(new MessagesCallback(a));
                 }
                 return kotlin.Unit.INSTANCE;
             });
         } else if (which == 2) {
-            api.cancelScheduledMessage("cancel_scheduled_message", a.currentUserId, a.userRole, m.id()).enqueue(reload);
+            api.cancelScheduledMessage("cancel_scheduled_message", a.currentUserId, a.userRole, m.id()).enqueue(new MessagesLoadCallback(a));
         }
     }
 
@@ -1701,8 +1691,13 @@ public class MessagesActivity extends BaseActivity {
 
     /** Posts one text message to a chat (send_chat_message), outside the composer. */
     private void postText(String type, int id, String text) {
+        postText(type, id, text, new unnamed.NoOpCallback());
+    }
+
+    /** As above; done reads the server's reply (an ApiResponse2). */
+    private void postText(String type, int id, String text, Callback done) {
         MediaType plain = MediaType.parse("text/plain");
-        ApiClient.getApiService().sendChatMessage(
+        ApiClient.getApiService().sendQueuedChatMessage(
                 RequestBody.create("send_chat_message", plain),
                 RequestBody.create(String.valueOf(currentUserId), plain),
                 RequestBody.create(type, plain),
@@ -1711,17 +1706,8 @@ public class MessagesActivity extends BaseActivity {
                 RequestBody.create(userRole, plain),
                 RequestBody.create(UUID.randomUUID().toString(), plain),
                 RequestBody.create("0", plain),
-                RequestBody.create(deviceId, plain),
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null
-        ).enqueue(new Callback<GenericResponse>() {
-            @Override
-            public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-            }
-
-            @Override
-            public void onFailure(Call<GenericResponse> call, Throwable t) {
-            }
-        });
+                RequestBody.create(deviceId, plain)
+        ).enqueue(done);
     }
 
     /** A material picked in the "my materials" sheet: the sheet closes and its link is posted to the open chat. */
@@ -1732,8 +1718,7 @@ public class MessagesActivity extends BaseActivity {
         String url = path == null ? "" : path.startsWith("http") ? path : ApiClient.FILES_BASE_URL + path;
         String title = material.getTitle() != null ? material.getTitle() : "ملف";
         String subjectName = subject != null && subject.getSubjectName() != null ? subject.getSubjectName() + " — " : "";
-        postText(targetType, targetId, "📎 " + subjectName + title + (url.isEmpty() ? "" : "\n" + url));
-        refreshMessages(false, true);
+        postText(targetType, targetId, "📎 " + subjectName + title + (url.isEmpty() ? "" : "\n" + url), new MessageSendCallback4(this));
     }
 
     /** The caption dialog of a picked material: a typed caption is posted first, then the material as openMaterial posts it. */
@@ -1753,8 +1738,7 @@ public class MessagesActivity extends BaseActivity {
             return;
         }
         if (text == null || text.trim().isEmpty()) return;
-        a.postText(type, chatId, text.trim());
-        if (chatId == a.targetId && type.equals(a.targetType)) a.refreshMessages(false, true);
+        a.postText(type, chatId, text.trim(), new MessageSendCallback4(a));
     }
 
     /** The server marks a chat read when its messages are fetched; the list's counters clear now. */
@@ -2106,8 +2090,8 @@ public class MessagesActivity extends BaseActivity {
                         Toast.makeText(this, "اكتب السؤال وخيارين على الأقل", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    postText(targetType, targetId, text.toString());
-                    ui.postDelayed(() -> refreshMessages(false, true), 600L);
+                    // Guess: the quiz tile's question is the question MessageSendCallback5 reports on.
+                    postText(targetType, targetId, text.toString(), new MessageSendCallback5(this));
                 })
                 .setNegativeButton("إلغاء", null)
                 .show();

@@ -17,11 +17,7 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.collections.SetsKt;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import unnamed.NotificationData;
-import unnamed.NotificationResponse;
 
 /**
  * The in-app notification centre (opened from the bell of BaseActivity). It loads the user's
@@ -94,37 +90,7 @@ public class NotificationsActivity extends BaseActivity {
         String phone = "parent".equals(role) ? prefs.getString("USER_PHONE", "") : "";
         ApiClient.getApiService().getNotifications("get_notifications", prefs.getInt("USER_ID", 0), role,
                 prefs.getString("DEVICE_ID", ""), phone == null ? "" : phone.trim())
-                .enqueue(new Callback<NotificationResponse>() {
-                    @Override
-                    public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> r) {
-                        if (a.isFinishing() || a.isDestroyed()) return;
-                        ((SwipeRefreshLayout) a.findViewById(R.id.swipeRefresh)).setRefreshing(false);
-                        List<?> data = r.body() != null ? r.body().getData() : null;
-                        ArrayList<NotificationData> shown = new ArrayList<>();
-                        if (data != null) {
-                            for (Object o : data) {
-                                if (!NotificationFilter.isBlocked((NotificationData) o)) shown.add((NotificationData) o);
-                            }
-                        }
-                        // Newest first by created_at ("yyyy-MM-dd HH:mm:ss" sorts as text), then id.
-                        Collections.sort(shown, (x, y) -> {
-                            int c = stamp(y).compareTo(stamp(x));
-                            return c != 0 ? c : Integer.compare(y.getId(), x.getId());
-                        });
-                        NotificationFilter.saveSnapshot(a, shown);
-                        a.items.clear();
-                        a.items.addAll(shown);
-                        a.refreshList();
-                    }
-
-                    @Override
-                    public void onFailure(Call<NotificationResponse> call, Throwable t) {
-                        if (a.isFinishing()) return;
-                        ((SwipeRefreshLayout) a.findViewById(R.id.swipeRefresh)).setRefreshing(false);
-                        AppToast.makeText(a, "السيرفر المحلي لا يستجيب", 0).show();
-                        a.updateEmptyState();
-                    }
-                });
+                .enqueue(new NotificationsLoadCallback(a));
     }
 
     private static String stamp(NotificationData n) {

@@ -225,16 +225,7 @@ class SelfTestGateActivity : BaseActivity() {
             holder.nudge.visibility = if (nudge.isNotBlank()) View.VISIBLE else View.GONE
             holder.nudge.text = nudge
 
-            holder.panel.setOnClickListener {
-                // SelfTestActivity (the subject's map) receives the subject's id, name, colour and icon resource as
-                // extras, so it needs no lookup to restyle.
-                startActivity(Intent(this@SelfTestGateActivity, SelfTestActivity::class.java).apply {
-                    putExtra(SelfTestActivity.EXTRA_SUBJECT_ID, s.id)
-                    putExtra(SelfTestActivity.EXTRA_SUBJECT_NAME, s.name)
-                    putExtra("SUBJECT_LOOK_COLOR", s.look.color)
-                    putExtra("SUBJECT_LOOK_ICON_RES", s.look.iconRes)
-                })
-            }
+            holder.panel.setOnClickListener(SubjectClickListener(this@SelfTestGateActivity, s, 0))
             // Each row's entry animation is delayed 45ms per position, capped at 270ms. Row 3
             // waits 135ms, and rows 6 and later all wait 270ms.
             ChamferShapes.animateIn(holder.itemView, (position * 45L).coerceAtMost(270L))

@@ -175,15 +175,7 @@ class SelfTestSessionActivity : BaseActivity() {
                 if (index == questions.lastIndex) {
                     setLoading(true); btnAction.isClickable = false
                     ApiClient.apiService.stSubmitSession(studentId = studentId, sessionId = sessionId)
-                        .enqueue { ok, data ->
-                            runOnUiThread {
-                                // The activity finishes only on a successful submit. Otherwise the
-                                // spinner clears and the button becomes clickable again for a
-                                // retry.
-                                if (ok && data?.status == "success") finish()
-                                else { setLoading(false); btnAction.isClickable = true }
-                            }
-                        }
+                        .enqueue(SelfTestSubmitCallback(this) as retrofit2.Callback<unnamed.SubmitResponse>)
                 } else {
                     // The index is advanced before the slide-out, so showQuestion in the callback
                     // reads the next question.

@@ -26,10 +26,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-import unnamed.NotifPrefsResponse;
+import kotlin.jvm.internal.Ref;
 import unnamed.ThemedActivity;
 
 /**
@@ -442,26 +439,10 @@ public class SettingsActivity extends ThemedActivity {
      */
     public void onSwitchToggled(boolean on) {
         SharedPreferences prefs = getSharedPreferences("AppSession", 0);
+        Ref.ObjectRef sw = new Ref.ObjectRef();
+        sw.element = weatherSwitch;
         ApiClient.getApiService().setNotifPrefs("set_notif_prefs", prefs.getInt("USER_ID", 0),
                 prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", ""), on ? 0 : 1)
-                .enqueue(new Callback<NotifPrefsResponse>() {
-                    @Override
-                    public void onResponse(Call<NotifPrefsResponse> call, Response<NotifPrefsResponse> r) {
-                        NotifPrefsResponse b = r.body();
-                        if (b != null && "success".equals(b.getStatus())) {
-                            UiDialogs.setCheckedQuietly(weatherSwitch, b.getWeatherOff() == 0);
-                            prefs.edit().putBoolean("weather_off", b.getWeatherOff() == 1).apply();
-                            return;
-                        }
-                        UiDialogs.setCheckedQuietly(weatherSwitch, !on);
-                        AppToast.makeText(SettingsActivity.this, "تعذّر الحفظ، حاول لاحقاً", 0).show();
-                    }
-
-                    @Override
-                    public void onFailure(Call<NotifPrefsResponse> call, Throwable t) {
-                        UiDialogs.setCheckedQuietly(weatherSwitch, !on);
-                        AppToast.makeText(SettingsActivity.this, "لا اتصال — لم يُحفظ التغيير", 0).show();
-                    }
-                });
+                .enqueue(new SwitchSaveCallback(sw, on, this, prefs));
     }
 }

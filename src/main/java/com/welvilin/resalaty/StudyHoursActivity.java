@@ -26,7 +26,6 @@ import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.GenericResponse;
 import unnamed.StudyLogDay;
 import unnamed.StudyLogResponse;
 import unnamed.StudyLogSubject;
@@ -338,25 +337,7 @@ public class StudyHoursActivity extends BaseActivity {
 
     private void saveSession(int subjectId, int minutes, boolean yesterday) {
         ApiClient.getApiService().saveStudyHours("save_study_hours", getStudentId(this), subjectId, minutes,
-                "self", yesterday ? "yesterday" : "today").enqueue(new Callback<GenericResponse>() {
-            @Override
-            public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
-                if (isFinishing()) return;
-                GenericResponse body = response.body();
-                if (body != null && "success".equals(body.getStatus())) {
-                    getPrefs().edit().putInt("last_subject", subjectId).apply();
-                    loadStudyLog();
-                } else {
-                    String msg = body != null ? body.getMessage() : null;
-                    Snackbar.makeText(StudyHoursActivity.this, msg == null ? "تعذّر الحفظ" : msg, 1).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<GenericResponse> call, Throwable t) {
-                Snackbar.makeText(StudyHoursActivity.this, "لا اتصال بالإنترنت", 0).show();
-            }
-        });
+                "self", yesterday ? "yesterday" : "today").enqueue(new StudyHoursSaveCallback(this, subjectId, ok -> Unit.INSTANCE));
     }
 
     private TextView text(LinearLayout parent, String value, float size) {

@@ -1,6 +1,6 @@
 package com.welvilin.resalaty;
 
-import unnamed.ApiResponse2;
+import unnamed.GenericResponse;
 import unnamed.VibratorHelper;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
@@ -26,7 +26,7 @@ public final class StudyHoursSaveCallback implements Callback {
     public void onResponse(Call call, Response res) {
         // When the activity is finishing, done is never called on this path.
         if (activity.isFinishing()) return;
-        ApiResponse2 body = (ApiResponse2) res.body();
+        GenericResponse body = (GenericResponse) res.body();
         if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
             // The last subject is stored only after a successful save.
             activity.getPrefs().edit().putInt("last_subject", sid).apply();
