@@ -1,12 +1,19 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,7 +22,10 @@ import org.robolectric.Shadows;
 import unnamed.LoginResult;
 import unnamed.SecureTokenStore;
 
-/** A student's self-test sections list the islands of st_get_map; a row opens its open station. */
+/**
+ * A student's self-test sections list the islands of st_get_map; a row opens its open station,
+ * whose session, answered to its last question, opens the result screen with the stand-in's summary.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTestSectionsTest {
   @Test
@@ -40,5 +50,55 @@ public class SelfTestSectionsTest {
     Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
     assertEquals("com.welvilin.resalaty.SelfTestSessionActivity", next.getComponent().getClassName());
     assertEquals(101, next.getIntExtra("station_id", 0));
+  }
+
+  @Test
+  public void answeringToTheLastQuestionOpensResultWithSummary() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInStudent();
+    SelfTestSectionsActivity sections = Robolectric.buildActivity(SelfTestSectionsActivity.class).setup().get();
+    StartApp.follow(sections, 1500);
+    ((RecyclerView) sections.findViewById(R.id.rvSections)).getChildAt(0).performClick();
+    SelfTestSessionActivity screen = (SelfTestSessionActivity) StartApp.launch(Shadows.shadowOf(sections).getNextStartedActivity());
+
+    ViewGroup bank = screen.findViewById(R.id.llBank);
+    TextView action = screen.findViewById(R.id.btnAction);
+    TextView correctText = screen.findViewById(R.id.tvCorrect);
+    View feedback = screen.findViewById(R.id.llFeedback);
+    int answered = 0;
+    int right = 0;
+    boolean last = false;
+    while (!last) {
+      await(() -> bank.getChildCount() > 0 && feedback.getVisibility() != View.VISIBLE);
+      bank.getChildAt(0).performClick(); // the first option
+      assertTrue(action.isClickable());
+      action.performClick(); // تحقّق
+      await(() -> feedback.getVisibility() == View.VISIBLE);
+      answered++;
+      if (correctText.getVisibility() != View.VISIBLE) right++; // "الصواب: ..." shows on a wrong answer only
+      last = action.getText().toString().equals("إنهاء");
+      action.performClick(); // متابعة / إنهاء
+    }
+
+    Intent[] next = new Intent[1];
+    await(() -> (next[0] = Shadows.shadowOf(screen).getNextStartedActivity()) != null);
+    assertEquals("com.welvilin.resalaty.SelfTestResultActivity", next[0].getComponent().getClassName());
+    assertEquals(5, answered);
+    assertEquals(answered, next[0].getIntExtra("total", 0));
+    assertEquals(right, next[0].getIntExtra("correct", -1));
+    assertEquals(right * 100 / answered, next[0].getIntExtra("accuracy", -1));
+    assertEquals(right * 10, next[0].getIntExtra("xp", -1));
+    assertEquals(right == answered, next[0].getBooleanExtra("perfect", !(right == answered)));
+    assertTrue(screen.isFinishing());
+  }
+
+  /** Runs the main looper, with time for the stand-in's replies, until done holds (at most 5 s). */
+  private static void await(BooleanSupplier done) throws InterruptedException {
+    long end = System.currentTimeMillis() + 5000;
+    while (!done.getAsBoolean()) {
+      assertFalse("timed out", System.currentTimeMillis() > end);
+      Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+      Thread.sleep(20);
+    }
   }
 }

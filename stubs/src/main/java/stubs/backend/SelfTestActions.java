@@ -2,13 +2,18 @@
  * The stand-in's self-test actions for a student: st_get_map (the wallet, the subscription access
  * and one island per subject of the student's class, its first station open), st_get_wallet (the
  * wallet with its unopened chests and the shop), st_buy_item (an item bought with gems: a streak
- * freeze or a double multiplier for 30 minutes) and st_open_chest (a chest's gem reward). Each
- * student's wallet starts from a fixed one and lives in the running data ("st_wallets"), so
- * reset() restores it. Reply keys follow what the app reads: StationMapResponse (data:
- * SelfTestData {wallet: StWallet, access: AccessStatus, islands: StIsland [stations:
- * StationRecord]}), WalletResponse (data: WalletData, chests: ChestBrief, shop: ShopItem),
- * StBuyResponse (data: StoreBuyData) and OpenChestResponse (data: ChestResult {reward: StReward,
- * wallet}).
+ * freeze or a double multiplier for 30 minutes), st_open_chest (a chest's gem reward) and a
+ * station's session: st_start_session (five sums to pick from three options), st_check_answer
+ * (the verdict and the running streak) and st_submit_session (the summary computed from the
+ * session's answers, paid into the wallet; a perfect session earns a silver chest). Each student's
+ * wallet starts from a fixed one and lives in the running data ("st_wallets"), as do the sessions
+ * ("st_sessions"), so reset() restores them. Reply keys follow what the app reads:
+ * StationMapResponse (data: SelfTestData {wallet: StWallet, access: AccessStatus, islands:
+ * StIsland [stations: StationRecord]}), WalletResponse (data: WalletData, chests: ChestBrief, shop:
+ * ShopItem), StBuyResponse (data: StoreBuyData), OpenChestResponse (data: ChestResult {reward:
+ * StReward, wallet}), StartSessionResponse (data: StStartData {session_id, questions: Question
+ * [options: Option]}), CheckAnswerResponse (data: StCheckData) and SubmitResponse (data:
+ * StSubmitData).
  */
 package stubs.backend;
 
@@ -33,6 +38,7 @@ import static stubs.backend.StandInBackend.str;
 
 final class SelfTestActions {
     private static final int CHEST_GEMS = 25;
+    private static final int XP_PER_RIGHT = 10;
 
     private SelfTestActions() {
     }
@@ -86,6 +92,80 @@ final class SelfTestActions {
                     "label", "+" + CHEST_GEMS + " جوهرة", "until", null);
             return ok("data", map("reward", reward, "wallet", brief(w)));
         });
+        b.on("st_start_session", SESSION, r -> {
+            if (!own(r)) return error("forbidden", "لا صلاحية");
+            if (!openStation(b, r, r.num("station_id"))) return error("locked", "المحطة مغلقة");
+            JsonArray all = table(b, "st_sessions");
+            JsonObject s = new JsonObject();
+            s.addProperty("id", all.size() + 1);
+            s.addProperty("student_id", r.session.userId());
+            s.addProperty("station_id", r.num("station_id"));
+            s.addProperty("started_at", System.currentTimeMillis());
+            s.addProperty("streak", 0);
+            s.addProperty("best_streak", 0);
+            s.add("answers", new JsonObject());
+            all.add(s);
+            List<Object> questions = new ArrayList<>();
+            for (int k = 1; k <= 5; k++) {
+                int id = r.num("station_id") * 10 + k;
+                List<Object> options = new ArrayList<>();
+                for (int j = 0; j < 3; j++) options.add(map("id", id * 10 + j + 1, "text", String.valueOf(sum(id) + j - k % 3), "side", 0));
+                questions.add(map("id", id, "type", "choice", "prompt", "ما ناتج " + left(id) + " + " + k + "؟", "options", options));
+            }
+            return ok("data", map("session_id", s.get("id").getAsInt(), "multiplier", wallet(b, r).get("multiplier").getAsFloat(),
+                    "questions", questions));
+        });
+        b.on("st_check_answer", SESSION, r -> {
+            if (!own(r)) return error("forbidden", "لا صلاحية");
+            JsonObject s = session(b, r);
+            int id = r.num("question_id");
+            if (s == null || id / 10 != s.get("station_id").getAsInt() || id % 10 < 1 || id % 10 > 5) {
+                return error("no_session", "الجلسة غير موجودة");
+            }
+            // The right option is the one showing the sum: place k % 3 of question k.
+            boolean right = r.num("answer") == id * 10 + (id % 10) % 3 + 1;
+            int streak = right ? s.get("streak").getAsInt() + 1 : 0;
+            s.addProperty("streak", streak);
+            s.addProperty("best_streak", Math.max(streak, s.get("best_streak").getAsInt()));
+            s.getAsJsonObject("answers").addProperty(String.valueOf(id), right ? 1 : 0);
+            return ok("data", map("is_correct", right ? 1 : 0, "streak", streak, "verdict", right ? "correct" : "wrong",
+                    "near_miss", 0, "correct_text", String.valueOf(sum(id)),
+                    "explanation_ar", left(id) + " + " + (id % 10) + " = " + sum(id)));
+        });
+        b.on("st_submit_session", SESSION, r -> {
+            if (!own(r)) return error("forbidden", "لا صلاحية");
+            JsonObject s = session(b, r);
+            if (s == null || s.has("submitted")) return error("no_session", "الجلسة غير موجودة أو أُنهيت");
+            s.addProperty("submitted", true);
+            int total = 5;
+            int correct = 0;
+            for (Map.Entry<String, JsonElement> a : s.getAsJsonObject("answers").entrySet()) correct += a.getValue().getAsInt();
+            JsonObject w = wallet(b, r);
+            float mult = w.get("multiplier").getAsFloat();
+            int xp = Math.round(correct * XP_PER_RIGHT * mult);
+            w.addProperty("total_xp", w.get("total_xp").getAsInt() + xp);
+            w.addProperty("gems", w.get("gems").getAsInt() + correct);
+            Integer chestId = null;
+            if (correct == total) {
+                JsonArray chests = w.getAsJsonArray("chests");
+                int next = 1;
+                for (JsonElement c : chests) next = Math.max(next, c.getAsJsonObject().get("id").getAsInt() + 1);
+                JsonObject chest = new JsonObject();
+                chest.addProperty("id", next);
+                chest.addProperty("chest_type", "silver");
+                chest.addProperty("earned_at", time(System.currentTimeMillis()));
+                chests.add(chest);
+                chestId = next;
+            }
+            Map<String, Object> data = map("total_questions", total, "correct_count", correct,
+                    "accuracy_pct", correct * 100 / total, "best_streak", s.get("best_streak").getAsInt(),
+                    "duration_sec", (int) ((System.currentTimeMillis() - s.get("started_at").getAsLong()) / 1000),
+                    "xp_earned", xp, "gems_earned", correct, "multiplier_used", mult, "perfect", correct == total ? 1 : 0,
+                    "mastery_pct", correct * 100 / total, "streak", w.get("current_streak").getAsInt(), "freeze_used", 0,
+                    "chest_id", chestId);
+            data.put("wallet", brief(w));
+            return ok("data", data);
+        });
     }
 
     /** The request names the signed-in student. */
@@ -116,6 +196,41 @@ final class SelfTestActions {
             all.add(key, w);
         }
         return all.getAsJsonObject(key);
+    }
+
+    /** Question k of a station (id = station id * 10 + k) asks for left(id) + k. */
+    private static int left(int questionId) {
+        return questionId / 10 % 100 + 6;
+    }
+
+    private static int sum(int questionId) {
+        return left(questionId) + questionId % 10;
+    }
+
+    /** The student's session named by session_id. */
+    private static JsonObject session(StandInBackend b, Req r) {
+        for (JsonElement e : table(b, "st_sessions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("id").getAsInt() == r.num("session_id") && s.get("student_id").getAsInt() == r.session.userId()) return s;
+        }
+        return null;
+    }
+
+    /** An unlocked station of the student's islands. */
+    @SuppressWarnings("unchecked")
+    private static boolean openStation(StandInBackend b, Req r, int stationId) {
+        for (Object island : islands(b, r)) {
+            for (Object st : (List<Object>) ((Map<String, Object>) island).get("stations")) {
+                Map<String, Object> station = (Map<String, Object>) st;
+                if ((Integer) station.get("station_id") == stationId && (Integer) station.get("unlocked") == 1) return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonArray table(StandInBackend b, String name) {
+        if (!b.db.has(name)) b.db.add(name, new JsonArray());
+        return b.db.getAsJsonArray(name);
     }
 
     /** The StWallet keys of a wallet. */

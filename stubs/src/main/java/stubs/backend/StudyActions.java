@@ -6,10 +6,14 @@
  * save_detailed_evaluation (one stored row per evaluation, in "evaluations") and
  * get_students_progress (the subject's teacher only: one row per student of the subject's class,
  * with the scores of "student_progress" rows {student_id, subject_id, average_score,
- * quizzes_count, total_study_minutes}, zeros without one) and get_report_data (below). Reply keys
- * follow what the app reads: ApiResult (data and subjects: SubjectData), LiveBansResponse
- * (subject_ids), AutoExamsResponse (exams: AutoExam), StudentsProgressResponse (students:
- * StudentProgress) and GenericResponse.
+ * quizzes_count, total_study_minutes}, zeros without one), get_report_data (below) and the
+ * student's study hours: save_study_hours (1 to 180 minutes of one of his subjects, today or
+ * yesterday, kept as a "study_log" row {student_id, subject_id, date, minutes, source}) and
+ * get_study_log (his last 30 days, oldest first, and his subjects, each with its "timer" and "self"
+ * minutes). Reply keys follow what the app reads: ApiResult (data and subjects: SubjectData),
+ * LiveBansResponse (subject_ids), AutoExamsResponse (exams: AutoExam), StudentsProgressResponse
+ * (students: StudentProgress), StudyLogResponse (days: StudyLogDay, subjects: StudyLogSubject) and
+ * GenericResponse.
  */
 package stubs.backend;
 
@@ -17,6 +21,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -127,6 +132,55 @@ final class StudyActions {
                 students.add(row);
             }
             return ok("students", students);
+        });
+        b.on("save_study_hours", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            JsonObject subject = b.find("subjects", r.num("subject_id"));
+            if (subject == null || !mine(r.session.account, subject)) return error("bad_subject", "مادة غير معروفة");
+            if (r.num("minutes") < 1 || r.num("minutes") > 180) return error("bad_minutes", "الجلسة من دقيقة إلى ٣ ساعات");
+            JsonObject row = new JsonObject();
+            row.addProperty("student_id", r.session.userId());
+            row.addProperty("subject_id", r.num("subject_id"));
+            row.addProperty("date", ("yesterday".equals(r.str("day")) ? LocalDate.now().minusDays(1) : LocalDate.now()).toString());
+            row.addProperty("minutes", r.num("minutes"));
+            row.addProperty("source", "self".equals(r.str("source")) ? "self" : "timer");
+            table(b, "study_log").add(row);
+            return ok("message", "تم الحفظ");
+        });
+        b.on("get_study_log", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            LocalDate from = LocalDate.now().minusDays(29);
+            Map<String, int[]> days = new LinkedHashMap<>();
+            for (int i = 0; i < 30; i++) days.put(from.plusDays(i).toString(), new int[2]);
+            Map<Integer, int[]> bySubject = new LinkedHashMap<>();
+            for (JsonElement e : table(b, "study_log")) {
+                JsonObject row = e.getAsJsonObject();
+                int[] day = days.get(str(row, "date"));
+                if (row.get("student_id").getAsInt() != r.session.userId() || day == null) continue;
+                int slot = "self".equals(str(row, "source")) ? 1 : 0;
+                day[slot] += row.get("minutes").getAsInt();
+                bySubject.computeIfAbsent(row.get("subject_id").getAsInt(), k -> new int[2])[slot] += row.get("minutes").getAsInt();
+            }
+            List<Object> dayRows = new ArrayList<>();
+            for (Map.Entry<String, int[]> d : days.entrySet()) {
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("date", d.getKey());
+                row.put("timer", d.getValue()[0]);
+                row.put("self", d.getValue()[1]);
+                dayRows.add(row);
+            }
+            List<Object> subjectRows = new ArrayList<>();
+            for (JsonObject s : b.list("subjects")) {
+                if (!mine(r.session.account, s)) continue;
+                int[] m = bySubject.getOrDefault(s.get("id").getAsInt(), new int[2]);
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("subject_id", s.get("id").getAsInt());
+                row.put("name", str(s, "name"));
+                row.put("timer", m[0]);
+                row.put("self", m[1]);
+                subjectRows.add(row);
+            }
+            return ok("days", dayRows, "subjects", subjectRows);
         });
         b.on("save_detailed_evaluation", SESSION, r -> {
             if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
