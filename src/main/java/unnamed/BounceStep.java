@@ -36,7 +36,7 @@ public final class BounceStep implements Function1<Integer, Unit> {
         if (left == times) {
             AttentionAnimator.animateBounce(view, up, dp, listener, left);
         } else {
-            view.postDelayed(() -> AttentionAnimator.animateBounce(view, up, dp, listener, left), intervalMs);
+            view.postDelayed(new PostLayoutRunnable(left, view, up, dp, listener, 0), intervalMs);
         }
         return Unit.INSTANCE;
     }

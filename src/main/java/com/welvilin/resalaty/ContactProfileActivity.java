@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.ContactLoadCallback;
+import unnamed.ContactProfileActionHandler;
 import unnamed.ContactProfileSpanLookup;
 import unnamed.ContactSearchWatcher;
 import unnamed.HomeworkItem;
@@ -113,9 +114,9 @@ public final class ContactProfileActivity extends AppCompatActivity {
         rebuildShown();
         if (groupId > 0) {
             SharedPreferences s = getSharedPreferences("AppSession", MODE_PRIVATE);
-            String role = s.getString("USER_ROLE", "student");
+            String role = (String) new ContactProfileActionHandler(this, 2).invoke();
             ApiClient.getApiService().officeHwList("office_hw_list", s.getInt("USER_ID", 0),
-                    role != null ? role : "student", groupId).enqueue(new ContactLoadCallback(this));
+                    role, groupId).enqueue(new ContactLoadCallback(this));
         }
     }
 

@@ -23,6 +23,7 @@ import retrofit2.Response;
 import unnamed.ActionDispatcher2;
 import unnamed.AnnouncementItem;
 import unnamed.AnnouncementsResponse;
+import unnamed.NavigationClickListener2;
 import unnamed.ReportData;
 import unnamed.ReportDataResponse;
 import unnamed.StatusLoadCallback;
@@ -47,8 +48,8 @@ public final class ItemOverlay extends Fragment {
         SharedPreferences prefs = requireContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String name = prefs.getString("USER_NAME", "").trim();
         ((TextView) view.findViewById(R.id.tvWelcome)).setText(name.isEmpty() ? "مرحباً بك" : "مرحباً بك، " + name);
-        view.findViewById(R.id.annHeader).setOnClickListener(v -> open(AllAnnouncementsActivity.class));
-        view.findViewById(R.id.quizHeader).setOnClickListener(v -> open(ExamHistoryActivity.class));
+        view.findViewById(R.id.annHeader).setOnClickListener(new NavigationClickListener2(requireContext(), this, 3));
+        view.findViewById(R.id.quizHeader).setOnClickListener(new NavigationClickListener2(requireContext(), this, 4));
         RecyclerView announcements = view.findViewById(R.id.rvAnnouncements);
         announcements.setLayoutManager(new LinearLayoutManager(requireContext()));
         int userId = prefs.getInt("USER_ID", 0);
@@ -58,11 +59,6 @@ public final class ItemOverlay extends Fragment {
     /** Added and with a view: replies that arrive later are dropped. */
     public boolean isAttached() {
         return isAdded() && getView() != null;
-    }
-
-    private void open(Class<?> screen) {
-        startActivity(new Intent(requireContext(), screen));
-        requireActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
     }
 
     /** A status line: hidden without text, else shown with it. */

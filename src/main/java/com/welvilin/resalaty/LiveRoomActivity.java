@@ -134,9 +134,9 @@ public final class LiveRoomActivity extends AppCompatActivity {
         camButton = addControl(controls, v -> toggleCamera(this));
         handButton = addControl(controls, v -> toggleHandRaise(this));
         addControl(controls, v -> setChatOpen(true)).setText("محادثة");
-        addControl(controls, v -> requestExit()).setText("مغادرة");
-        findViewById(R.id.liveChatClose).setOnClickListener(v -> setChatOpen(false));
-        findViewById(R.id.liveChatSend).setOnClickListener(v -> sendChatMessage());
+        addControl(controls, new unnamed.LiveRoomClickListener(this, 1)).setText("مغادرة");
+        findViewById(R.id.liveChatClose).setOnClickListener(new unnamed.LiveRoomClickListener(this, 4));
+        findViewById(R.id.liveChatSend).setOnClickListener(new unnamed.LiveRoomClickListener(this, 5));
         updateControls();
 
         joinSession(this);

@@ -29,6 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -60,6 +61,7 @@ import unnamed.MessageRunnable;
 import unnamed.MessageSearchWatcher2;
 import unnamed.PdfSticky;
 import unnamed.PresenceTracker;
+import unnamed.SwipeToReplyCallback;
 
 public class MessagesActivity extends BaseActivity {
 
@@ -188,6 +190,8 @@ public class MessagesActivity extends BaseActivity {
         messagesLayout.setStackFromEnd(true);
         rvMessages.setLayoutManager(messagesLayout);
         rvMessages.setAdapter(adapter);
+        // A swipe to the right opens the message's menu. Guess: the row follows up to 72dp and arms at 56dp.
+        new ItemTouchHelper(new SwipeToReplyCallback(this, dp(72), dp(56))).attachToRecyclerView(rvMessages);
         rvMessages.addOnScrollListener(new MessagesScrollListener(this, fabScrollDown));
         fabScrollDown.setOnClickListener(v -> scrollToLatest());
         rvMessages.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutAction(1, this));

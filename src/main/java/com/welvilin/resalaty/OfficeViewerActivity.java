@@ -32,6 +32,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.DocumentState;
+import unnamed.OfficeViewerTask;
 
 /**
  * Office document viewer, opened by OfficeFiles.openViewer. Shows the server's PDF preview of the
@@ -94,8 +95,8 @@ public class OfficeViewerActivity extends AppCompatActivity {
         setContentView(root);
 
         String ext = getFileExtension();
-        state.presentation = ext.equals("ppt") || ext.equals("pptx") || ext.equals("pps") || ext.equals("ppsx");
-        String path = getIntent().getStringExtra("PATH");
+        state.presentation = (Boolean) new OfficeViewerTask(this, 0).invoke();
+        String path = (String) new OfficeViewerTask(this, 3).invoke();
         localFile = path != null && new File(path).isFile() ? new File(path) : new File(officeDir(), cacheName() + "." + ext);
         sentModified = localFile.lastModified();
         String preview = getSecondarySource();
@@ -160,16 +161,11 @@ public class OfficeViewerActivity extends AppCompatActivity {
     }
 
     private String cacheName() {
-        String source = getPrimarySource();
-        if (source == null) source = getSecondarySource();
-        if (source == null) source = String.valueOf(getFallbackSource());
-        return String.valueOf(source.hashCode()).replace('-', 'm');
+        return (String) new OfficeViewerTask(this, 1).invoke();
     }
 
     private File officeDir() {
-        File dir = new File(getCacheDir(), "office");
-        dir.mkdirs();
-        return dir;
+        return (File) new OfficeViewerTask(this, 2).invoke();
     }
 
     /** Downloads url into target through a ".part" file; an existing target is kept unless overwrite. */

@@ -23,12 +23,10 @@ import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 import unnamed.StudyLogDay;
 import unnamed.StudyLogResponse;
 import unnamed.StudyLogSubject;
+import unnamed.StudyHoursCallback;
 
 /**
  * The student's self-study hours log: today's minutes against the daily goal (a ring), the last 7
@@ -172,22 +170,7 @@ public class StudyHoursActivity extends BaseActivity {
     }
 
     public void loadStudyLog() {
-        ApiClient.getApiService().getStudyLog("get_study_log", getStudentId(this)).enqueue(new Callback<StudyLogResponse>() {
-            @Override
-            public void onResponse(Call<StudyLogResponse> call, Response<StudyLogResponse> response) {
-                if (isFinishing() || isDestroyed()) return;
-                StudyLogResponse body = response.body();
-                if (body != null && "success".equals(body.getStatus())) {
-                    log = body;
-                    refreshUi();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<StudyLogResponse> call, Throwable t) {
-                if (!isFinishing()) Snackbar.makeText(StudyHoursActivity.this, "لا اتصال بالإنترنت", 0).show();
-            }
-        });
+        ApiClient.getApiService().getStudyLog("get_study_log", getStudentId(this)).enqueue(new StudyHoursCallback(this));
     }
 
     /** Redraws the ring, the day list for the chosen range and the subject rows from the log. */

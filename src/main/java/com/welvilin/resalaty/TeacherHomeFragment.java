@@ -31,6 +31,7 @@ import unnamed.Scrollable;
 import unnamed.StudentProgress;
 import unnamed.StudentsProgressResponse;
 import unnamed.SubjectData;
+import unnamed.TeacherHomeClickListener;
 
 /**
  * The teacher's home tab ("الرئيسية", page 0 of TeacherHomeShellActivity): a welcome line (tap: the
@@ -57,11 +58,7 @@ public final class TeacherHomeFragment extends Fragment implements Scrollable {
         String name = prefs.getString("USER_NAME", "").trim();
         ((TextView) view.findViewById(R.id.tvWelcome)).setText(name.isEmpty() ? "مرحباً بك" : "مرحباً بك، " + name);
         // The welcome block leads to the students' reports tab.
-        View.OnClickListener toReports = v -> {
-            if (getActivity() instanceof TeacherHomeShellActivity) {
-                ((TeacherHomeShellActivity) getActivity()).selectPage(3);
-            }
-        };
+        View.OnClickListener toReports = new TeacherHomeClickListener(this, 0);
         view.findViewById(R.id.welcomeBlock).setOnClickListener(toReports);
         view.findViewById(R.id.tvWelcome).setOnClickListener(toReports);
         view.findViewById(R.id.annHeader).setOnClickListener(v -> open(AllAnnouncementsActivity.class));

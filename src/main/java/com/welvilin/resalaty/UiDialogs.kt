@@ -26,6 +26,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import unnamed.DecisionClickListener
 import unnamed.LoadingDialog
 import java.util.WeakHashMap
 
@@ -283,7 +284,7 @@ object UiDialogs {
                 orientation = LinearLayout.HORIZONTAL
                 gravity = Gravity.CENTER_VERTICAL
                 minimumHeight = dp(52, context)
-                setOnClickListener { sheet.dialog.dismiss(); onPick(index) }
+                setOnClickListener(DecisionClickListener(sheet, onPick, index, 0))
             }
             if (item.icon != 0) {
                 row.addView(ImageView(context).apply {
