@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
+import unnamed.ChatMessageData;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,40 @@ public class MessagesActivityTest {
     StartApp.follow(screen, 1500);
     assertTrue(texts(screen.findViewById(R.id.rvMessages)).contains("سأراجع الدرس اليوم"));
     assertTrue(input.getText().length() == 0);
+  }
+
+  @Test
+  public void swipingAMessageRightOpensItsMenu() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInStudent();
+    MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+    StartApp.follow(screen, 1500);
+    ((RecyclerView) screen.findViewById(R.id.rvChatList)).findViewHolderForAdapterPosition(1).itemView.performClick();
+    StartApp.follow(screen, 1500);
+    RecyclerView rv = screen.findViewById(R.id.rvMessages);
+
+    // The callback of the ItemTouchHelper the screen attached to its message list.
+    androidx.recyclerview.widget.ItemTouchHelper.Callback swipe = null;
+    for (int i = 0; i < rv.getItemDecorationCount(); i++) {
+      if (rv.getItemDecorationAt(i) instanceof androidx.recyclerview.widget.ItemTouchHelper) {
+        java.lang.reflect.Field f = androidx.recyclerview.widget.ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        swipe = (androidx.recyclerview.widget.ItemTouchHelper.Callback) f.get(rv.getItemDecorationAt(i));
+      }
+    }
+    int pos = -1;
+    for (int i = 0; i < rv.getAdapter().getItemCount() && pos < 0; i++) {
+      ChatMessageData m = MessagesActivity.getAdapter(screen).getMessageAt(i);
+      if (m != null && "أحسنت في اختبار الأمس يا أحمد".equals(m.getBody())) pos = i;
+    }
+    RecyclerView.ViewHolder row = rv.findViewHolderForAdapterPosition(pos);
+    swipe.onChildDraw(new android.graphics.Canvas(), rv, row, 400f, 0f, androidx.recyclerview.widget.ItemTouchHelper.ACTION_STATE_SWIPE, true);
+    swipe.clearView(rv, row);
+
+    android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    assertTrue(menu != null && menu.isShowing());
+    assertTrue(menu instanceof androidx.appcompat.app.AlertDialog);
+    assertTrue("نسخ".equals(((androidx.appcompat.app.AlertDialog) menu).getListView().getAdapter().getItem(1)));
   }
 
   private static String texts(android.view.View view) {
