@@ -1,7 +1,6 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;

@@ -43,20 +43,10 @@ public class CalendarPickerTest {
   }
 
   private static void click(View view, String text) {
-    View hit = find(view, text);
+    View hit = StartApp.find(view, text);
     assertNotNull(text, hit);
     hit.performClick();
     ShadowLooper.idleMainLooper();
   }
 
-  private static View find(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View hit = find(((ViewGroup) view).getChildAt(i), text);
-        if (hit != null) return hit;
-      }
-    }
-    return null;
-  }
 }

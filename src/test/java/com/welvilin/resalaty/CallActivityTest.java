@@ -36,9 +36,9 @@ public class CallActivityTest {
     assertEquals(CallActivity.CallState.RINGING, CallActivity.getCallState(call));
     int callId = CallActivity.currentCallId();
     assertTrue(callId > 0);
-    assertTrue(find(call.getWindow().getDecorView(), "يوسف خليل") != null);
+    assertTrue(StartApp.find(call.getWindow().getDecorView(), "يوسف خليل") != null);
 
-    find(call.getWindow().getDecorView(), "إنهاء").performClick();
+    StartApp.find(call.getWindow().getDecorView(), "إنهاء").performClick();
     StartApp.follow(call, 1500);
 
     assertTrue(call.isFinishing());
@@ -48,14 +48,4 @@ public class CallActivityTest {
     assertEquals("cancel", status.getReason());
   }
 
-  private static View find(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View hit = find(((ViewGroup) v).getChildAt(i), text);
-        if (hit != null) return hit;
-      }
-    }
-    return null;
-  }
 }

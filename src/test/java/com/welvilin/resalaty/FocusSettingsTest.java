@@ -45,11 +45,11 @@ public class FocusSettingsTest {
   @Test
   public void vibrateRowSheetSavesPickedReminder() {
     FocusSettingsActivity activity = Robolectric.buildActivity(FocusSettingsActivity.class).setup().get();
-    TextView row = find(activity.getWindow().getDecorView(), "تذكير بالاهتزاز: بلا تذكير");
+    TextView row = StartApp.find(activity.getWindow().getDecorView(), "تذكير بالاهتزاز: بلا تذكير");
     row.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Dialog sheet = ShadowDialog.getLatestDialog();
-    find(sheet.getWindow().getDecorView(), "قبل دقيقة").performClick();
+    StartApp.find(sheet.getWindow().getDecorView(), "قبل دقيقة").performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals(60, activity.getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0));
@@ -57,15 +57,4 @@ public class FocusSettingsTest {
     assertFalse(sheet.isShowing());
   }
 
-  /** The visible TextView showing exactly text under view, or null. */
-  static TextView find(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        TextView found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
-  }
 }

@@ -33,7 +33,7 @@ public class MessagesChatPickerTest {
     String all = texts(root);
     assertTrue(all, all.contains("الكل") && all.contains("مدرّسون") && all.contains("الصف العاشر · أ") && all.contains("يوسف خليل"));
 
-    find(root, "مدرّسون").performClick();
+    StartApp.find(root, "مدرّسون").performClick();
     ShadowLooper.idleMainLooper();
     String teachers = texts(root);
     assertTrue(teachers, teachers.contains("يوسف خليل"));
@@ -52,17 +52,6 @@ public class MessagesChatPickerTest {
     StringBuilder out = new StringBuilder();
     StartApp.collectTexts(view, out);
     return out.toString();
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private static RecyclerView findList(View view) {

@@ -55,12 +55,12 @@ public class PomodoroActivityTest {
   @Test
   public void strictLabelSheetTogglesAndSavesPause() {
     PomodoroActivity activity = Robolectric.buildActivity(PomodoroActivity.class).setup().get();
-    TextView label = FocusSettingsTest.find(activity.getWindow().getDecorView(), "الوضع الجاد: متوقف");
+    TextView label = StartApp.find(activity.getWindow().getDecorView(), "الوضع الجاد: متوقف");
     label.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Dialog sheet = ShadowDialog.getLatestDialog();
-    ((android.view.View) FocusSettingsTest.find(sheet.getWindow().getDecorView(), "منع الإيقاف المؤقت").getParent()).performClick();
-    FocusSettingsTest.find(sheet.getWindow().getDecorView(), "حفظ").performClick();
+    ((android.view.View) StartApp.find(sheet.getWindow().getDecorView(), "منع الإيقاف المؤقت").getParent()).performClick();
+    StartApp.find(sheet.getWindow().getDecorView(), "حفظ").performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     assertTrue(activity.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_pause", false));
@@ -73,11 +73,11 @@ public class PomodoroActivityTest {
   public void noiseSheetSetsPickedNoise() {
     PomodoroState.setActive(false);
     PomodoroActivity activity = Robolectric.buildActivity(PomodoroActivity.class).setup().get();
-    TextView label = FocusSettingsTest.find(activity.getWindow().getDecorView(), "الصوت: الهدوء (بلا صوت)");
+    TextView label = StartApp.find(activity.getWindow().getDecorView(), "الصوت: الهدوء (بلا صوت)");
     label.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     Dialog sheet = ShadowDialog.getLatestDialog();
-    ((android.view.View) FocusSettingsTest.find(sheet.getWindow().getDecorView(), "مطر").getParent()).performClick();
+    ((android.view.View) StartApp.find(sheet.getWindow().getDecorView(), "مطر").getParent()).performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals("noise_rain", PomodoroState.getNoiseKey());

@@ -137,4 +137,16 @@ public class StartApp {
       for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
     }
   }
+
+  /** The first TextView under view that shows exactly text, or null. */
+  static TextView find(View view, String text) {
+    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        TextView found = find(((ViewGroup) view).getChildAt(i), text);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
 }

@@ -26,7 +26,7 @@ public class StudyHoursTest {
     StartApp.follow(screen, 1500);
     assertTrue(texts(screen.getWindow().getDecorView()).contains("اليوم: 0 د من 2 س"));
 
-    find(screen.getWindow().getDecorView(), "+ سجّل جلسة دراسة").performClick();
+    StartApp.find(screen.getWindow().getDecorView(), "+ سجّل جلسة دراسة").performClick();
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     dialog.getListView().performItemClick(null, 1, 1); // اللغة العربية
     editText(dialog.getWindow().getDecorView()).setText("45");
@@ -43,17 +43,6 @@ public class StudyHoursTest {
     StringBuilder out = new StringBuilder();
     StartApp.collectTexts(root, out);
     return out.toString();
-  }
-
-  private static View find(View view, String text) {
-    if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View found = find(((ViewGroup) view).getChildAt(i), text);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   private static EditText editText(View view) {

@@ -34,7 +34,7 @@ public class TeacherExamsListTest {
     StartApp.collectTexts(list.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.toString().contains("اختبار الكسور") && texts.toString().contains("مسودة"));
 
-    View card = find(list.getWindow().getDecorView(), "اختبار الكسور");
+    View card = StartApp.find(list.getWindow().getDecorView(), "اختبار الكسور");
     while (card != null && !card.hasOnClickListeners()) card = (View) card.getParent();
     card.performClick();
     Activity editor = StartApp.follow(list, 1500);
@@ -42,14 +42,4 @@ public class TeacherExamsListTest {
     assertEquals(examId, editor.getIntent().getIntExtra("exam_id", 0));
   }
 
-  private static View find(View view, String text) {
-    if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        View hit = find(((ViewGroup) view).getChildAt(i), text);
-        if (hit != null) return hit;
-      }
-    }
-    return null;
-  }
 }
