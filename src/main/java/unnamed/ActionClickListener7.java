@@ -21,7 +21,7 @@ import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.CalendarPicker;
 import com.welvilin.resalaty.DialogOwner;
 import com.welvilin.resalaty.ClassScheduleUi;
-import com.welvilin.resalaty.LiveRoomModels;
+import com.welvilin.resalaty.LiveRoomController;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.MainActivity;
 import com.welvilin.resalaty.MessagesActivity;
@@ -131,7 +131,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 while (true) {
                     if (it.hasNext()) {
                         Object next = it.next();
-                        LiveRoomModels.Participant participant = (LiveRoomModels.Participant) next;
+                        LiveRoomController.Participant participant = (LiveRoomController.Participant) next;
                         AbstractCollection selectedIds = (LinkedHashSet) selectionHolder.element;
                         // A null selection ends the click with no callback and no redraw. If there
                         // are no participants the loop never reads it, and the banner is shown

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.LiveRoomController;
 import com.welvilin.resalaty.ResourceIds;
@@ -29,17 +31,17 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
         LiveRoomController s = LiveRoomActivity.getSession(this.liveRoomActivity);
         // A null session ends in an exception, not in false.
         if (s == null) {
-            p62.N("session");
+            Objects2.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         // Only an allowed non-host user, with getMainOn non-null, claims the down event.
         if (!s.isHostUser()) {
             LiveRoomController s2 = LiveRoomActivity.getSession(this.liveRoomActivity);
             if (s2 == null) {
-                p62.N("session");
+                Objects2.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
-            return s2.isAllowed() && LiveRoomActivity.getMainOn(this.liveRoomActivity) != null;
+            return s2.getAllowed() && LiveRoomActivity.getMainOn(this.liveRoomActivity) != null;
         }
         return false;
     }
@@ -59,9 +61,9 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     final float ny = (event.getY() - video.top) / video.height();
     // The marker shown at the tap is handed to the dismiss listener below.
     final LinearLayout ring = owner.showBanner(event.getX(), event.getY(), null, null, 0L);
-    final sy sheet = new sy(owner);
+    final BottomSheetDialog sheet = new BottomSheetDialog(owner);
     DialogStyler.INSTANCE.getClass();
-    DialogStyler.a(sheet);
+    DialogStyler.applyStyle(sheet);
     final LinearLayout root = new LinearLayout(owner);
     // 1 sets vertical orientation and right-to-left layout direction.
     root.setOrientation(1);
@@ -92,7 +94,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     root.addView(sub);
     final EditText q = new EditText(owner);
     FocusRegistry.INSTANCE.getClass();
-    FocusRegistry.b(q);
+    FocusRegistry.register(q);
     q.setHint("اكتب سؤالك…");
     q.setMinLines(2);
     q.setMaxLines(4);
@@ -137,7 +139,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     cd.setCornerRadius(owner.dpToPx(14));
     cd.setColor(owner.getColor(ResourceIds.ColorRes.surface_alt));
     cancel.setBackground(cd);
-    cancel.setOnClickListener(new SheetClickListener(sheet, 2));
+    cancel.setOnClickListener(new DismissClickListener2(sheet, 2));
     final LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(owner.dpToPx(90), owner.dpToPx(46));
     cp.setMarginStart(owner.dpToPx(8));
     row.addView(cancel, cp);

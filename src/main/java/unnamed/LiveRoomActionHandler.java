@@ -1,21 +1,23 @@
 package unnamed;
 
 import com.welvilin.resalaty.LiveRoomActivity;
-import com.welvilin.resalaty.LiveRoomSession;
+import com.welvilin.resalaty.LiveRoomController;
 import com.welvilin.resalaty.SessionFocus;
-import com.welvilin.resalaty.SoundEffects;
+import com.welvilin.resalaty.CountdownView;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 // Forwards a callback value to the live room activity; the selector picks the action.
-public final class LiveRoomActionHandler implements ResultFunction {
+public final class LiveRoomActionHandler implements Function1 {
 
    @Override
-   public final Object apply(Object value) {
+   public final Object invoke(Object value) {
       // The selector is fixed at construction. Values 0 to 5 pick a case, and any other value
       // falls to the tick sound.
       int selector = this.selector;
-      VoidResult result = VoidResult.INSTANCE;
+      Unit result = Unit.INSTANCE;
 
       int number;
       List list;
@@ -43,7 +45,7 @@ public final class LiveRoomActionHandler implements ResultFunction {
             number = LiveRoomActivity.INITIAL_COUNT;
 
             for(Object participant : list) {
-               activity.recordNudge((LiveRoomSession.Participant)participant);
+               activity.recordNudge((LiveRoomController.Participant)participant);
             }
 
             LiveRoomActivity target = activity;
@@ -58,7 +60,7 @@ public final class LiveRoomActionHandler implements ResultFunction {
          default:
             int tickValue = (Integer)value;
             number = LiveRoomActivity.INITIAL_COUNT;
-            SoundEffects.TickSounds.playTick(tickValue, activity);
+            CountdownView.TickSounds.playTick(tickValue, activity);
       }
 
       return result;

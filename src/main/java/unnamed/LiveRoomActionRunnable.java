@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.welvilin.resalaty.LiveRoomActivity;
+import io.livekit.android.room.track.VideoTrack;
 
 public final class LiveRoomActionRunnable implements Runnable{
-    public LiveRoomActionRunnable(LiveRoomActivity liveRoomActivity, RendererTrack rendererTrack, int mode) {
+    public LiveRoomActionRunnable(LiveRoomActivity liveRoomActivity, VideoTrack rendererTrack, int mode) {
         this.mode = mode;
         this.activity = liveRoomActivity;
         this.item = rendererTrack;
@@ -25,5 +26,5 @@ public final class LiveRoomActionRunnable implements Runnable{
 
     public final LiveRoomActivity activity;
     public final int mode;
-    public final RendererTrack item;
+    public final VideoTrack item;
 }

@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.welvilin.resalaty.LiveRoomActivity;
 
 // Forwards clicks to LiveRoomActivity with the captured input field, values and sheet.
@@ -28,6 +30,6 @@ public final class LiveRoomClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         // The clicked view is ignored; the captured field, both values and the sheet are passed in
         // constructor order.
-        LiveRoomActivity.access$submitQuestion(inputField, liveRoomActivity, topValue, bottomValue, listener);
+        LiveRoomActivity.submitQuestion(inputField, liveRoomActivity, topValue, bottomValue, listener);
     }
 }

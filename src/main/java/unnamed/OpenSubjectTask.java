@@ -27,19 +27,19 @@ public final class OpenSubjectTask implements Function0 {
         int subjectId = 0;
         ScheduleData scheduleData = this.schedule;
         CalendarFragment calendarFragment = this.fragment;
-        ez5 unit = ez5.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (i) {
             case 0:
                 SubjectData subject = CalendarFragment.findSubject(scheduleData, calendarFragment);
                 if (subject != null) {
                     MaterialHelper materialHelper = MaterialHelper.INSTANCE;
-                    Context context = calendarFragment.f0();
+                    Context context = calendarFragment.requireContext();
                     materialHelper.getClass();
                     MaterialHelper.openLiveRoom(context, subject);
                     break;
                 } else {
                     AppToast toastHelper = AppToast.INSTANCE;
-                    Context context2 = calendarFragment.f0();
+                    Context context2 = calendarFragment.requireContext();
                     toastHelper.getClass();
                     AppToast.makeText(context2, "تعذّر إيجاد المادة", 0).show();
                     break;
@@ -47,17 +47,17 @@ public final class OpenSubjectTask implements Function0 {
             default:
                 SubjectData subject2 = CalendarFragment.findSubject(scheduleData, calendarFragment);
                 if (subject2 != null) {
-                    Intent intent = new Intent(calendarFragment.f0(), MaterialsActivity.class);
+                    Intent intent = new Intent(calendarFragment.requireContext(), MaterialsActivity.class);
                     // Prefer the subject id, fall back to the entry id when it is missing
                     Integer idValue = subject2.getSubjectId();
                     if (idValue != null || (idValue = subject2.getId()) != null) {
                         subjectId = idValue;
                     }
-                    calendarFragment.m0(intent.putExtra("SUBJECT_ID", subjectId).putExtra("SUBJECT_NAME", subject2.getSubjectName()));
+                    calendarFragment.startActivity(intent.putExtra("SUBJECT_ID", subjectId).putExtra("SUBJECT_NAME", subject2.getSubjectName()));
                     break;
                 } else {
                     AppToast toastHelper2 = AppToast.INSTANCE;
-                    Context context3 = calendarFragment.f0();
+                    Context context3 = calendarFragment.requireContext();
                     toastHelper2.getClass();
                     AppToast.makeText(context3, "تعذّر إيجاد المادة", 0).show();
                     break;

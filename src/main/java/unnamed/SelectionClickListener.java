@@ -12,6 +12,7 @@ import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -62,10 +63,10 @@ public final class SelectionClickListener implements View.OnClickListener {
                 } else {
                     // Ids are gathered first and added with one addAll. The set drops duplicates
                     // and keeps insertion order.
-                    ArrayList arrayList2 = new ArrayList(xi0.x0(arrayList, 10));
+                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
-                        arrayList2.add(((LiveRoomController.Participant) it.next()).getId());
+                        arrayList2.add(((LiveRoomController.Participant) it.next()).getIdentity());
                     }
                     abstractCollection.addAll(arrayList2);
                 }

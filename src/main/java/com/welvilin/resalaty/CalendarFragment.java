@@ -39,6 +39,7 @@ import retrofit2.Response;
 import unnamed.ApiResult;
 import unnamed.FloatHolder;
 import unnamed.NavigateAction;
+import unnamed.OpenSubjectTask;
 import unnamed.ScheduleData;
 import unnamed.SubjectData;
 import unnamed.TaeStudentsResponse;
@@ -303,11 +304,24 @@ public final class CalendarFragment extends Fragment {
                     ? item.getStartTime() + (item.getEndTime() != null && !item.getEndTime().isEmpty() ? " - " + item.getEndTime() : "")
                     : "طوال اليوم";
             TextView t = row(context, time + "  " + (item.getSubjectName() != null ? item.getSubjectName() : ""));
+            t.setOnClickListener(v -> showSessionOptions(f, item));
             container.addView(t);
         }
         if (!students.isEmpty()) {
             container.addView(row(context, "عدد الطلاب: " + students.size()));
         }
+    }
+
+    /** A session's sheet: its subject's live lecture and its materials (OpenSubjectTask kinds 0 and 1). */
+    private static void showSessionOptions(CalendarFragment f, ScheduleData item) {
+        Context context = f.requireContext();
+        UiDialogs.SheetHolder sheet = UiDialogs.createSheet(context, false);
+        LinearLayout root = sheet.getRoot();
+        UiDialogs.addSheetHeader(context, root, 0, 0, item.getSubjectName(), item.getTeacherName(), true);
+        int color = UiDialogs.getPrimaryColor(context);
+        root.addView(UiDialogs.createButton(color, new OpenSubjectTask(root, f, item, 0), context, "دخول المحاضرة المباشرة"));
+        root.addView(UiDialogs.createButton(color, new OpenSubjectTask(root, f, item, 1), context, "مواد المادة"));
+        sheet.getDialog().show();
     }
 
     private static TextView row(Context context, String text) {

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.widget.TextView;
 
 import kotlin.jvm.internal.Ref;
-import unnamed.ApiResponse2;
+import unnamed.GenericResponse;
 import unnamed.Objects2;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -62,7 +62,7 @@ public final class LiveRoomExitCallback implements Callback {
                 throw null;
             }
 
-            ApiResponse2 body = (ApiResponse2)result.body();
+            GenericResponse body = (GenericResponse)result.body();
             if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") ) {
 
                 // Only a "success" status closes the sheet. The notice stays for 3500 ms and shows

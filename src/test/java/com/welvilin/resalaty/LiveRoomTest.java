@@ -1,45 +1,75 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
+import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.SecureTokenStore;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A student opens a subject's live room: it gets the join ticket from the stand-in (the room takes
- * the subject's title from it), and since no media server answers here, the room shows its notice.
+ * A student signs in, opens the schedule's week and taps a session: its sheet opens the subject's
+ * live room (OpenSubjectTask kind 0). The room's controller joins (live_token from the stand-in),
+ * then connects; no media server answers here and LiveKit's WebRTC can't load, so the room shows
+ * its connection notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
   @Test
-  public void studentJoinGetsTicketThenShowsConnectionNotice() throws Exception {
+  public void studentOpensLectureFromScheduleAndControllerJoinsUpToConnect() throws Exception {
     StartApp.startBackend();
-    Context context = ApplicationProvider.getApplicationContext();
-    String token = ApiClient.getApiService()
-        .login("login", "0790000001", "student101", "dev-1", "test", "1.5.2").execute().body().getSessionToken();
-    SecureTokenStore.INSTANCE.setToken(token);
-    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putInt("USER_ID", 101).putString("USER_ROLE", "student").putString("DEVICE_ID", "dev-1").commit();
+    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+        .grantPermissions("android.permission.POST_NOTIFICATIONS");
+    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
+    screen.findViewById(R.id.btnContinue).performClick();
+    StartApp.follow(screen, 2000);
+    ((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
+    screen.findViewById(R.id.btnLogin).performClick();
+    Activity home = StartApp.follow(screen, 3000);
 
-    // The extras MaterialHelper.openLiveRoom passes.
-    Intent open = new Intent(context, LiveRoomActivity.class).putExtra("SUBJECT_ID", 1)
-        .putExtra("SUBJECT_NAME", "").putExtra("USER_ID", 101)
-        .putExtra("USER_NAME", "أحمد سالم").putExtra("USER_ROLE", "student");
-    Activity room = StartApp.follow(StartApp.launch(open), 3000);
+    home.findViewById(R.id.tab_schedule).performClick();
+    StartApp.follow(home, 1000);
+    StartApp.find(home.getWindow().getDecorView(), "أسبوعي").performClick();
+    StartApp.follow(home, 1500);
+    StartApp.find(home.getWindow().getDecorView(), "09:00 - 09:45  الرياضيات").performClick();
+    ShadowLooper.idleMainLooper();
+    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    StartApp.find(sheet, "دخول المحاضرة المباشرة").performClick();
+    Activity room = StartApp.follow(home, 3000);
 
     assertEquals(LiveRoomActivity.class, room.getClass());
     assertEquals("الرياضيات", ((TextView) room.findViewById(R.id.liveTitle)).getText().toString());
-    // The notice hides itself after 3.5 s of the looper's clock; the centre keeps the reason.
-    assertEquals("تعذّر الاتصال بالغرفة", ((TextView) room.findViewById(R.id.liveToast)).getText().toString());
+    // A refused ticket would say so; this one got through and the controller went on to connect.
     assertEquals("تعذّر الاتصال بالغرفة", ((TextView) room.findViewById(R.id.liveCenterText)).getText().toString());
     assertEquals(View.VISIBLE, room.findViewById(R.id.liveCenter).getVisibility());
+    assertFalse(LiveRoomActivity.getSession((LiveRoomActivity) room).isHostUser());
+  }
+
+  @Test
+  public void roomChatShowsTheControllersMessagesAndWaitsForTheConnection() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInStudent();
+    Activity room = StartApp.follow(StartApp.launch(new android.content.Intent(ApplicationProvider.getApplicationContext(),
+        LiveRoomActivity.class).putExtra("SUBJECT_ID", 1).putExtra("USER_NAME", "أحمد سالم")), 3000);
+    StartApp.find(room.getWindow().getDecorView(), "محادثة").performClick();
+    ((TextView) room.findViewById(R.id.liveChatInput)).setText("سؤال");
+    room.findViewById(R.id.liveChatSend).performClick();
+    assertEquals("لم يتم الاتصال بالمحاضرة بعد", ((TextView) room.findViewById(R.id.liveToast)).getText().toString());
+
+    LiveRoomActivity.getSession((LiveRoomActivity) room).getListener().onChat("يوسف خليل", "ابدؤوا بالتمرين الأول", false);
+    ShadowLooper.idleMainLooper();
+    android.widget.LinearLayout list = room.findViewById(R.id.liveChatList);
+    assertEquals("يوسف خليل: ابدؤوا بالتمرين الأول", ((TextView) list.getChildAt(0)).getText().toString());
   }
 }

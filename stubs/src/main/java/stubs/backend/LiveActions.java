@@ -4,7 +4,14 @@
  * token, is_host, room, title, recording, talk_all). The subject's teacher joins as host; a student
  * of the subject's class joins as a participant. The url names no media server: none runs here.
  * live_kick: the subject's teacher removes (kind "kick") or bans (kind "ban") a student, with the
- * reason's category and text (LiveRoomActivity.runLiveRoomCallback); kept in "live_kicks".
+ * reason's category and text (LiveRoomActivity.runLiveRoomCallback); kept in "live_kicks". A ban
+ * adds a "live_bans" row {user_id, subject_id} (StudyActions' live_bans_mine lists them), and a
+ * banned student's live_token is refused with code "live_banned".
+ * The teacher's room state, kept per subject in "live_rooms" {subject_id, talk_all, allowed,
+ * cd_ends, cd_total, cd_style}: live_countdown starts the lecture's countdown (minutes, style),
+ * which live_token hands to whoever joins before it ends ("countdown": left, total, style);
+ * live_talk_all opens talk to everyone (on "1"/"0", the ticket's talk_all); live_allow lets one
+ * student talk or stops them (student_id, on).
  */
 package stubs.backend;
 
@@ -12,6 +19,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import stubs.backend.StandInBackend.Req;
 
@@ -29,6 +38,75 @@ final class LiveActions {
     static void register(StandInBackend b) {
         b.on("live_token", SESSION, r -> liveToken(b, r));
         b.on("live_kick", SESSION, r -> liveKick(b, r));
+        b.on("live_countdown", SESSION, r -> countdown(b, r));
+        b.on("live_talk_all", SESSION, r -> talkAll(b, r));
+        b.on("live_allow", SESSION, r -> allow(b, r));
+    }
+
+    private static JsonArray table(StandInBackend b, String name) {
+        if (!b.db.has(name)) b.db.add(name, new JsonArray());
+        return b.db.getAsJsonArray(name);
+    }
+
+    /** The room state of a subject, made on first use. */
+    private static JsonObject room(StandInBackend b, int subjectId) {
+        for (int i = 0; i < table(b, "live_rooms").size(); i++) {
+            JsonObject room = table(b, "live_rooms").get(i).getAsJsonObject();
+            if (room.get("subject_id").getAsInt() == subjectId) return room;
+        }
+        JsonObject room = new JsonObject();
+        room.addProperty("subject_id", subjectId);
+        room.addProperty("talk_all", false);
+        room.add("allowed", new JsonArray());
+        table(b, "live_rooms").add(room);
+        return room;
+    }
+
+    /** The subject of the request when the session's account teaches it, else null. */
+    private static JsonObject taught(StandInBackend b, Req r) {
+        JsonObject subject = b.find("subjects", r.num("subject_id"));
+        if (subject == null || r.num("user_id") != r.session.userId()) return null;
+        return subject.get("teacher_id").getAsInt() == r.session.userId() ? subject : null;
+    }
+
+    private static boolean banned(StandInBackend b, int userId, int subjectId) {
+        for (int i = 0; i < table(b, "live_bans").size(); i++) {
+            JsonObject ban = table(b, "live_bans").get(i).getAsJsonObject();
+            if (ban.get("user_id").getAsInt() == userId && ban.get("subject_id").getAsInt() == subjectId) return true;
+        }
+        return false;
+    }
+
+    private static Object countdown(StandInBackend b, Req r) {
+        if (taught(b, r) == null) return error("forbidden", "لست معلّم هذه المادة");
+        int minutes = r.num("minutes");
+        if (minutes <= 0 || minutes > 120) return error("bad_request", "مدّة غير صالحة");
+        JsonObject room = room(b, r.num("subject_id"));
+        room.addProperty("cd_ends", System.currentTimeMillis() + minutes * 60_000L);
+        room.addProperty("cd_total", minutes * 60);
+        room.addProperty("cd_style", r.str("style").isEmpty() ? "focus" : r.str("style"));
+        return ok("message", "بدأ العدّ التنازلي");
+    }
+
+    private static Object talkAll(StandInBackend b, Req r) {
+        if (taught(b, r) == null) return error("forbidden", "لست معلّم هذه المادة");
+        JsonObject room = room(b, r.num("subject_id"));
+        boolean on = r.str("on").equals("1");
+        room.addProperty("talk_all", on);
+        if (!on) room.add("allowed", new JsonArray());
+        return ok();
+    }
+
+    private static Object allow(StandInBackend b, Req r) {
+        if (taught(b, r) == null) return error("forbidden", "لست معلّم هذه المادة");
+        JsonObject student = b.find("accounts", r.num("student_id"));
+        if (student == null || !str(student, "role").equals("student")) return error("not_found", "الطالب غير موجود");
+        JsonArray allowed = room(b, r.num("subject_id")).getAsJsonArray("allowed");
+        for (int i = allowed.size() - 1; i >= 0; i--) {
+            if (allowed.get(i).getAsInt() == r.num("student_id")) allowed.remove(i);
+        }
+        if (r.str("on").equals("1")) allowed.add(r.num("student_id"));
+        return ok();
     }
 
     private static Object liveToken(StandInBackend b, Req r) {
@@ -39,6 +117,18 @@ final class LiveActions {
         boolean host = subject.get("teacher_id").getAsInt() == r.session.userId();
         boolean member = str(account, "class_id").equals(str(subject, "class_id"));
         if (!host && !member) return error("forbidden", "لست مسجّلاً في هذه المادة");
+        if (!host && banned(b, r.session.userId(), subject.get("id").getAsInt())) {
+            return error("live_banned", "أوقفك المعلّم عن محاضرات هذه المادة");
+        }
+        JsonObject room = room(b, subject.get("id").getAsInt());
+        Map<String, Object> countdown = null;
+        long left = room.has("cd_ends") ? (room.get("cd_ends").getAsLong() - System.currentTimeMillis()) / 1000L : 0L;
+        if (left > 0) {
+            countdown = new LinkedHashMap<>();
+            countdown.put("left", (int) left);
+            countdown.put("total", room.get("cd_total").getAsInt());
+            countdown.put("style", str(room, "cd_style"));
+        }
         byte[] bytes = new byte[16];
         RANDOM.nextBytes(bytes);
         StringBuilder token = new StringBuilder();
@@ -47,7 +137,7 @@ final class LiveActions {
         String url = base.replaceFirst("^http", "ws") + "rtc";
         return ok("url", url, "token", token.toString(), "is_host", host,
                 "room", "subject_" + subject.get("id").getAsInt(), "title", str(subject, "name"),
-                "recording", false, "talk_all", false);
+                "recording", false, "talk_all", room.get("talk_all").getAsBoolean(), "countdown", countdown);
     }
 
     private static Object liveKick(StandInBackend b, Req r) {
@@ -66,6 +156,12 @@ final class LiveActions {
         kick.addProperty("reason_cat", r.str("reason_cat"));
         kick.addProperty("reason_text", r.str("reason_text"));
         b.db.getAsJsonArray("live_kicks").add(kick);
+        if (kind.equals("ban") && !banned(b, r.num("student_id"), r.num("subject_id"))) {
+            JsonObject ban = new JsonObject();
+            ban.addProperty("user_id", r.num("student_id"));
+            ban.addProperty("subject_id", r.num("subject_id"));
+            table(b, "live_bans").add(ban);
+        }
         return ok("message", kind.equals("ban") ? "أُوقف الطالب عن محاضرات المادة" : "أُخرج الطالب من المحاضرة");
     }
 }
