@@ -10,6 +10,9 @@ import com.welvilin.resalaty.ResourceIds;
 
 import java.util.List;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.collections.CollectionsKt;
+
 /**
  * Kind 0 runs the primary call action, kind 1 the secondary one, and any other value opens the
  * quick-reply sheet.
@@ -36,7 +39,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 return;
             default:
                 CallActivity dm = callActivity;
-                sy dialog = new sy(dm);
+                BottomSheetDialog dialog = new BottomSheetDialog(dm);
                 LinearLayout root = new LinearLayout(dm);
                 // Vertical orientation, right-to-left layout.
                 root.setOrientation(1);
@@ -59,7 +62,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 title.setPadding(dm.dp(4), 0, dm.dp(4), dm.dp(10));
                 root.addView(title);
                 // Each preset reply becomes one option whose action carries that reply's text.
-                for (String s : (List<String>) wi0.s0(new String[]{"\u0644\u0627 \u0623\u0633\u062a\u0637\u064a\u0639 \u0627\u0644\u0631\u062f\u0651 \u0627\u0644\u0622\u0646\u060c \u0633\u0623\u0639\u0627\u0648\u062f \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0643 \u0642\u0631\u064a\u0628\u0627\u064b",
+                for (String s : (List<String>) CollectionsKt.listOf(new String[]{"\u0644\u0627 \u0623\u0633\u062a\u0637\u064a\u0639 \u0627\u0644\u0631\u062f\u0651 \u0627\u0644\u0622\u0646\u060c \u0633\u0623\u0639\u0627\u0648\u062f \u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0643 \u0642\u0631\u064a\u0628\u0627\u064b",
                         "\u0623\u0646\u0627 \u0641\u064a \u0645\u062d\u0627\u0636\u0631\u0629\u060c \u0633\u0623\u062a\u0651\u0635\u0644 \u0628\u0643 \u0628\u0639\u062f \u0627\u0646\u062a\u0647\u0627\u0626\u0647\u0627",
                         "\u0645\u0646 \u0641\u0636\u0644\u0643 \u0623\u0631\u0633\u0644 \u0644\u064a \u0631\u0633\u0627\u0644\u0629 \u0628\u0645\u0627 \u062a\u0631\u064a\u062f",
                         "\u0633\u0623\u062a\u0651\u0635\u0644 \u0628\u0643 \u062e\u0644\u0627\u0644 \u062f\u0642\u0627\u0626\u0642"})) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welvilin.resalaty.CallActivity;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**

@@ -37,7 +37,7 @@ public final class CallHistoryClickListener implements View.OnClickListener {
                 String peerName = item.getPeerName();
                 // A null peer name is shown as an empty string in the call dialog.
                 String str2 = peerName == null ? str : peerName;
-                DialogCallback callback = new DialogCallback(activity, 5, item);
+                ActionDispatcher callback = new ActionDispatcher(activity, 5, item);
                 callDialog.getClass();
                 CallDialog.showCallDialog(activity, str2, callback);
                 return;
@@ -47,7 +47,7 @@ public final class CallHistoryClickListener implements View.OnClickListener {
                 CallDialog callDialog2 = CallDialog.INSTANCE;
                 String peerName2 = item.getPeerName();
                 String str3 = peerName2 == null ? str : peerName2;
-                DialogCallback callback2 = new DialogCallback(activity, 5, item);
+                ActionDispatcher callback2 = new ActionDispatcher(activity, 5, item);
                 callDialog2.getClass();
                 CallDialog.showCallDialog(activity, str3, callback2);
         }

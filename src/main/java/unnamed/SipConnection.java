@@ -7,6 +7,7 @@ import android.telecom.Connection;
 import android.telecom.DisconnectCause;
 import android.telecom.TelecomManager;
 
+import com.welvilin.resalaty.CallNotifier;
 import com.welvilin.resalaty.TelecomCallManager;
 
 /**
@@ -90,6 +91,7 @@ public final class SipConnection extends Connection {
 
     @Override
     public final void onShowIncomingCallUi() {
+        CallNotifier.showIncomingCall(ctx, this);
     }
 
     @Override

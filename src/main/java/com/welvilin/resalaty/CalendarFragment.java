@@ -40,6 +40,7 @@ import unnamed.ApiResult;
 import unnamed.FloatHolder;
 import unnamed.NavigateAction;
 import unnamed.OpenSubjectTask;
+import unnamed.ViewActionRunnable;
 import unnamed.ScheduleData;
 import unnamed.SubjectData;
 import unnamed.TaeStudentsResponse;
@@ -82,6 +83,14 @@ public final class CalendarFragment extends Fragment {
             modeTabs.add(t);
         }
         root.addView(modes);
+
+        // The weather card: the signed-in city's forecast (ViewActionRunnable's weather step); a tap
+        // opens it full screen.
+        LinearLayout weatherCard = new LinearLayout(context);
+        weatherCard.setPadding(32, 16, 32, 16);
+        weatherCard.setOnClickListener(WeatherWidget::showDialog);
+        root.addView(weatherCard);
+        weatherCard.post(new ViewActionRunnable(weatherCard, 8));
 
         tvDailyMonth = new TextView(context);
         tvDailyMonth.setId(R.id.tvDailyMonth);

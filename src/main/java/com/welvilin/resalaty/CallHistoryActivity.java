@@ -19,6 +19,7 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import unnamed.CallHistoryClickListener;
 import unnamed.CallHistoryColorSupplier;
 import unnamed.CallHistoryItem;
 import unnamed.CallHistoryResponse;
@@ -31,6 +32,8 @@ import unnamed.CallHistoryResponse;
 public class CallHistoryActivity extends BaseActivity {
 
     public static final int ZERO = 0;
+    /** Read by the rows' click handler before it acts; no state of its own. */
+    public static int STABILITY;
 
     private final List<CallHistoryItem> calls = new ArrayList<>();
     private String filter = "all";
@@ -154,12 +157,8 @@ public class CallHistoryActivity extends BaseActivity {
         String length = c.getDuration() > 0
                 ? String.format(Locale.US, " · %d:%02d", c.getDuration() / 60, c.getDuration() % 60) : "";
         row.addView(text(kind + length + "  " + when, 13f, color(3)));
-        row.setOnClickListener(v -> {
-            if (c.getPeerId() > 0) {
-                startActivity(CallActivity.buildIntent(c.getPeerId(), this, name,
-                        c.getPeerType() != null ? c.getPeerType() : "", ""));
-            }
-        });
+        // A row asks before calling the peer back (CallDialog, then ActionDispatcher kind 5).
+        if (c.getPeerId() > 0) row.setOnClickListener(new CallHistoryClickListener(this, c, 0));
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
         lp.setMargins(0, dp(4), 0, dp(4));
         row.setLayoutParams(lp);

@@ -52,6 +52,44 @@ public final class CallNotifier {
         return i;
     }
 
+    /**
+     * The system asks for the ringing call's own UI (SipConnection.onShowIncomingCallUi): the
+     * incoming-call notification 7401, whose full-screen intent is the call's screen, with decline
+     * (CallActionReceiver) and answer (the screen, answering at once). Only the call remembered as
+     * ringing (buildCallActivityIntent) is shown.
+     */
+    public static void showIncomingCall(Context context, unnamed.SipConnection conn) {
+        Intent screen = lastIncoming;
+        int callId = conn.getCallId();
+        if (screen == null || callId <= 0 || callId != ringingCallId) return;
+        NotificationChannels.setupNotificationChannels(context);
+        String name = screen.getStringExtra("PEER_NAME");
+        if (name == null || name.trim().isEmpty()) name = "مكالمة واردة";
+        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
+        PendingIntent open = PendingIntent.getActivity(context, INCOMING_NOTIFICATION_ID, new Intent(screen), flags);
+        PendingIntent answer = PendingIntent.getActivity(context, INCOMING_NOTIFICATION_ID + 10,
+                new Intent(screen).putExtra("ANSWER", true), flags);
+        PendingIntent decline = PendingIntent.getBroadcast(context, INCOMING_NOTIFICATION_ID + 20,
+                new Intent(context, CallActionReceiver.class).putExtra("CALL_ID", callId), flags);
+        androidx.core.app.Person caller = new androidx.core.app.Person.Builder().setName(name).setImportant(true).build();
+        NotificationCompat.Builder b = new NotificationCompat.Builder(context, "rs_important_v6")
+                .setSmallIcon(ResourceIds.DrawableRes.ic_phone)
+                .setContentTitle(name)
+                .setContentText("مكالمة واردة")
+                .setCategory(NotificationCompat.CATEGORY_CALL)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setOngoing(true)
+                .setContentIntent(open)
+                .setFullScreenIntent(open, true)
+                .setStyle(NotificationCompat.CallStyle.forIncomingCall(caller, decline, answer));
+        NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        try {
+            if (nm != null) nm.notify(INCOMING_NOTIFICATION_ID, b.build());
+        } catch (SecurityException ignored) {
+            // POST_NOTIFICATIONS not granted.
+        }
+    }
+
     /** Shows the last incoming call's screen again while that call still rings. */
     public static void replayLastIncoming(Context context) {
         Intent last = lastIncoming;

@@ -77,17 +77,113 @@ public final class FcmService extends FirebaseMessagingService {
         if (type.startsWith("weather") || "weather_alert".equals(data.get("category"))) {
             WeatherNotifier.postWeatherNotification(this, data);
         } else if (type.equals("call")) {
-            // Guess: the key names of a call push (TelecomCallManager's parameters, snake_case).
-            String name = data.get("caller_name");
-            String callType = data.get("call_type");
-            TelecomCallManager.INSTANCE.reportIncomingCall(this, toInt(data.get("call_id")),
-                    name != null ? name : "", callType != null ? callType : "", toInt(data.get("room_id")));
+            // The keys the call replies use (CallResponse, CallHistoryItem); guess: room_id names the
+            // call's room. The call's screen is remembered as the ringing one, which the system's
+            // incoming UI (SipConnection.onShowIncomingCallUi) shows.
+            String name = data.get("peer_name") != null ? data.get("peer_name") : "";
+            String peerType = data.get("peer_type") != null ? data.get("peer_type") : "";
+            int callId = toInt(data.get("call_id"));
+            CallNotifier.buildCallActivityIntent(this, callId, name, peerType, toInt(data.get("room_id")), true);
+            TelecomCallManager.INSTANCE.reportIncomingCall(this, callId, name, peerType, toInt(data.get("room_id")));
         } else if (type.startsWith("support")) {
-            // Guess: the decision's type name; SessionRoles reads its "state".
+            // Guess: the decision's type name ("support_login"); SessionRoles reads its "state".
             SessionRoles.onFcmState(this, data);
+            postSupportDecision(data);
         } else if (type.startsWith("message")) {
             showMessage(data);
+        } else if (type.equals("location_stop") || type.equals("loc_alarm")) {
+            postLocationAlarm(data);
+        } else if (!type.isEmpty()) {
+            postAlert(data);
         }
+    }
+
+    private NotificationManager notificationManager() {
+        NotificationChannels.setupNotificationChannels(this);
+        return (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    }
+
+    /** The id of a push's notification: its notification row's id, else one per type. */
+    private static int alertId(Map<String, String> data) {
+        int id = toInt(data.get("notif_id"));
+        if (id <= 0) id = toInt(data.get("id"));
+        String type = data.get("type") != null ? data.get("type") : "";
+        return id > 0 ? 7600000 + id : 7500 + Math.floorMod(type.hashCode(), 90);
+    }
+
+    private void notify(int id, NotificationCompat.Builder builder) {
+        try {
+            NotificationManager nm = notificationManager();
+            if (nm != null) nm.notify(id, builder.build());
+        } catch (SecurityException ignored) {
+            // POST_NOTIFICATIONS not granted.
+        }
+    }
+
+    /**
+     * Any other push (homework, an exam, a report, ...) with the title and text of its notification
+     * row (NotificationData's keys); a tap opens its screen (buildOpenIntent).
+     */
+    private void postAlert(Map<String, String> data) {
+        String title = data.get("title") != null ? data.get("title") : "";
+        String text = data.get("message") != null ? data.get("message") : (data.get("body") != null ? data.get("body") : "");
+        if (title.isEmpty() && text.isEmpty()) return;
+        int id = alertId(data);
+        Intent open = buildOpenIntent(this, data);
+        if (open == null) open = new Intent(this, NotificationsActivity.class);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "rs_important_v6")
+                .setSmallIcon(NotificationChannels.getSmallIcon())
+                .setContentTitle(title.isEmpty() ? "رسالتي" : title)
+                .setContentText(text)
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(text))
+                .setGroup("resalaty_alerts")
+                .setAutoCancel(true)
+                .setContentIntent(NotifHelper.buildPendingIntent(this, open, NotificationsActivity.class, id));
+        notify(id, b);
+        NotifHelper.updateAlertsSummary(NotificationChannels.getSmallIcon(), this);
+    }
+
+    /**
+     * A child stopped sharing their location (location_stop), or the school's location alarm
+     * (loc_alarm): a parent's phone rings it as an alarm over everything (LocAlarmActivity, the
+     * notification's full-screen intent). Other accounts get nothing.
+     */
+    private void postLocationAlarm(Map<String, String> data) {
+        if (!"parent".equals(getSharedPreferences("AppSession", MODE_PRIVATE).getString("USER_ROLE", ""))) return;
+        Intent alarm = buildOpenIntent(this, data);
+        int id = alertId(data);
+        PendingIntent ring = PendingIntent.getActivity(this, id, alarm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        String name = alarm.getStringExtra("lz_name");
+        boolean female = alarm.getBooleanExtra("lz_female", false);
+        String title = alarm.getStringExtra("lz_title");
+        if (title == null || title.isEmpty()) {
+            title = (female ? "أوقفت " : "أوقف ") + (name == null || name.isEmpty() ? (female ? "ابنتك" : "ابنك") : name)
+                    + (female ? " مشاركة موقعها" : " مشاركة موقعه");
+        }
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "rs_important_v6")
+                .setSmallIcon(NotificationChannels.getSmallIcon())
+                .setContentTitle(title)
+                .setContentText(data.get("message") != null ? data.get("message") : "")
+                .setCategory(NotificationCompat.CATEGORY_ALARM)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
+                .setAutoCancel(true)
+                .setContentIntent(ring)
+                .setFullScreenIntent(ring, true);
+        notify(id, b);
+    }
+
+    /** The site's decision on this device's support sign-in, for when its waiting screen is not open. */
+    private void postSupportDecision(Map<String, String> data) {
+        String state = data.get("state") != null ? data.get("state") : "";
+        int id = alertId(data);
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "rs_important_v6")
+                .setSmallIcon(NotificationChannels.getSmallIcon())
+                .setContentTitle("approved".equals(state) ? "وافق الموقع على دخولك" : "لم يوافق الموقع على دخولك")
+                .setContentText(data.get("message") != null ? data.get("message") : "")
+                .setAutoCancel(true)
+                .setContentIntent(NotifHelper.buildPendingIntent(this, buildOpenIntent(this, data), SupportPendingActivity.class, id));
+        notify(id, b);
     }
 
     /** A chat message joins its conversation's notification (MessageNotifier), newest last. */
@@ -188,11 +284,35 @@ public final class FcmService extends FirebaseMessagingService {
                         .putExtra("OPEN_CHAT_NAME", name != null ? name : "");
             }
             if (type.equals("call")) {
-                // Guess: the same keys as handleData reads; the call screen opens as the ringing call.
+                // The same keys as handleData reads; the call screen opens as the ringing call.
                 return CallNotifier.buildCallActivityIntent(context, toInt(data.get("call_id")),
-                        data.get("caller_name"), "", toInt(data.get("room_id")), true);
+                        data.get("peer_name"), data.get("peer_type"), toInt(data.get("room_id")), true);
             }
-            return null;
+            if (type.equals("location_stop") || type.equals("loc_alarm")) {
+                // NotificationData's child keys; guess: "gender" and "last" (the last position's text).
+                return new Intent(context, LocAlarmActivity.class)
+                        .putExtra("lz_name", data.get("child_name") != null ? data.get("child_name") : "")
+                        .putExtra("lz_female", "female".equals(data.get("gender")))
+                        .putExtra("lz_last", data.get("last") != null ? data.get("last") : "")
+                        .putExtra("lz_title", type.equals("loc_alarm") && data.get("title") != null ? data.get("title") : "");
+            }
+            if (type.startsWith("support")) {
+                // The waiting screen of this device's support sign-in, as the sign-in opens it.
+                SharedPreferences prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+                return new Intent(context, SupportPendingActivity.class)
+                        .putExtra(SupportPendingActivity.EXTRA_REQ, prefs.getInt("SUP_PENDING_REQ", 0))
+                        .putExtra(SupportPendingActivity.EXTRA_CODE, prefs.getString("SUP_PENDING_CODE", ""))
+                        .putExtra(SupportPendingActivity.EXTRA_DEVICE, prefs.getString("DEVICE_ID", ""));
+            }
+            if (type.equals("homework") && toInt(data.get("subject_id")) > 0) {
+                // The homework's subject, with its materials (NotificationData's subject keys).
+                return new Intent(context, MaterialsActivity.class)
+                        .putExtra("SUBJECT_ID", toInt(data.get("subject_id")))
+                        .putExtra("SUBJECT_NAME", data.get("subject_name") != null ? data.get("subject_name") : "");
+            }
+            if (type.startsWith("weather")) return null;
+            // Any other notification opens the notifications list.
+            return type.isEmpty() ? null : new Intent(context, NotificationsActivity.class);
         }
 
         public static String conversationKey(int chatId, String chatType) {

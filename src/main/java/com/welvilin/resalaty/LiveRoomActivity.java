@@ -477,11 +477,32 @@ public final class LiveRoomActivity extends AppCompatActivity {
             if (cd != null && cd.getLeft() > 0) a.showCountdown(cd.getLeft(), cd.getTotal(), cd.getStyle());
             else a.setCenter(a.hostPresent ? null : "بانتظار المعلّم…", false);
         } else if (event instanceof LiveRoomController.RoomEvent.Failed) {
-            a.onJoinFailed(((LiveRoomController.RoomEvent.Failed) event).getReason());
+            LiveRoomController.RoomEvent.Failed failed = (LiveRoomController.RoomEvent.Failed) event;
+            a.onJoinFailed(failed.getReason());
+            if (failed.getFallback()) a.offerWebLecture();
         } else if (event instanceof LiveRoomController.RoomEvent.Ended) {
             a.onLectureEnded(((LiveRoomController.RoomEvent.Ended) event).getByHost() ? "أنهى المعلّم المحاضرة" : "انتهت المحاضرة");
         }
         a.updateControls();
+    }
+
+    /**
+     * guess: a room that can't be reached here (Failed with fallback) offers the school's web
+     * lecture room for the same subject (LectureRoomActivity) under the centre's reason.
+     */
+    private void offerWebLecture() {
+        LinearLayout box = (LinearLayout) center;
+        if (box.findViewWithTag("web") != null) return;
+        TextView web = new TextView(this);
+        web.setTag("web");
+        web.setText("افتح المحاضرة عبر الويب");
+        web.setTextColor(0xFFCCA13D);
+        web.setPadding(dpToPx(12), dpToPx(12), dpToPx(12), dpToPx(12));
+        web.setOnClickListener(v -> {
+            startActivity(new Intent(this, LectureRoomActivity.class).putExtra("SUBJECT_ID", subjectId));
+            leaveRoom(this);
+        });
+        box.addView(web);
     }
 
     private void onLectureEnded(String reason) {

@@ -105,10 +105,10 @@ public final class LocAlarmActivity extends BaseActivity {
         if ((s2 = s) == null) {
             s2 = "";
         }
-        if (StringsKt.isBlank(s2)) {
-            s2 = "ابنك";
-        }
         final boolean boolean1 = intent.getBooleanExtra("lz_female", false);
+        if (StringsKt.isBlank(s2)) {
+            s2 = boolean1 ? "ابنتك" : "ابنك";
+        }
         String stringExtra;
         if ((stringExtra = intent.getStringExtra("lz_last")) == null) {
             stringExtra = "";
@@ -123,7 +123,7 @@ public final class LocAlarmActivity extends BaseActivity {
         // An explicit lz_title wins. Otherwise the title is built from the name, which falls back
         // to a default word when blank, in the masculine or feminine form chosen by lz_female.
         if (StringsKt.isBlank(string)) {
-            s4 = HashUtils.concatThreeStrings(boolean1 ? "أوقفت " : "أوقف ", s2, " مشاركة موقعه");
+            s4 = HashUtils.concatThreeStrings(boolean1 ? "أوقفت " : "أوقف ", s2, boolean1 ? " مشاركة موقعها" : " مشاركة موقعه");
         } else {
             s4 = string;
         }

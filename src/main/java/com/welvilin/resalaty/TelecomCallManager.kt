@@ -108,7 +108,7 @@ object TelecomCallManager {
             context.startActivity(
                 CallNotifier.buildCallActivityIntent(
                     context, conn.callId, names[conn.callId] ?: "",
-                    p?.second ?: "", p?.third ?: 0, true))
+                    p?.first ?: "", p?.third ?: 0, true))
         } catch (e: Exception) {}
     }
 

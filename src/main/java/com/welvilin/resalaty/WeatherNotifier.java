@@ -526,7 +526,7 @@ public final class WeatherNotifier {
 
     /**
      * Picks the home activity for the role stored in AppSession, which defaults to student. Any
-     * role other than parent or teacher opens HomeShellActivity.
+     * role other than parent, teacher, family or support opens HomeShellActivity.
      */
     public static Class getHomeActivityClass(FcmService service) {
         SharedPreferences prefs = service.getSharedPreferences("AppSession", 0);
@@ -543,6 +543,16 @@ public final class WeatherNotifier {
                 case -1439577118:
                     if (str.equals("teacher")) {
                         return TeacherHomeShellActivity.class;
+                    }
+                    break;
+                case -1281860764:
+                    if (str.equals("family")) {
+                        return PersonalContactsActivity.class;
+                    }
+                    break;
+                case -1854767153:
+                    if (str.equals("support")) {
+                        return SupportHomeActivity.class;
                     }
                     break;
             }

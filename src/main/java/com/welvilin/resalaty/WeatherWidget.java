@@ -76,6 +76,41 @@ public final class WeatherWidget {
                 });
     }
 
+    /**
+     * A tap on the weather card: the full-screen weather (WeatherDialogs) of the forecast the card
+     * shows.
+     */
+    public static void showDialog(android.view.View card) {
+        if (card.getTag() instanceof WeatherResponse) {
+            WeatherResponse wx = (WeatherResponse) card.getTag();
+            WeatherDialogs.showWeatherDialog(card.getContext(), wx, sceneFor(wx));
+        }
+    }
+
+    /**
+     * A screen opened from the weather notification (OPEN_WEATHER, WeatherNotifier): the forecast
+     * is fetched and shown full screen, once per intent.
+     */
+    public static void openFromIntent(android.app.Activity activity) {
+        android.content.Intent intent = activity.getIntent();
+        if (intent == null || !intent.getBooleanExtra("OPEN_WEATHER", false)) return;
+        intent.removeExtra("OPEN_WEATHER");
+        int userId = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        ApiClient.getApiService().weather("weather", userId, ApiClient.getUserRole(), "", "")
+                .enqueue(new retrofit2.Callback<WeatherResponse>() {
+                    @Override
+                    public void onResponse(retrofit2.Call<WeatherResponse> call, retrofit2.Response<WeatherResponse> response) {
+                        WeatherResponse wx = response.body();
+                        if (activity.isFinishing() || activity.isDestroyed() || wx == null || !"success".equals(wx.getStatus())) return;
+                        WeatherDialogs.showWeatherDialog(activity, wx, sceneFor(wx));
+                    }
+
+                    @Override
+                    public void onFailure(retrofit2.Call<WeatherResponse> call, Throwable t) {
+                    }
+                });
+    }
+
     /** Icon, temperature ("24°") and the reply's line (or greeting), right to left in the card. */
     private static void bindCard(android.widget.LinearLayout card, WeatherResponse wx) {
         android.content.Context ctx = card.getContext();

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -44,6 +45,27 @@ public class CallHistoryTest {
     assertNull(find(root, "أحمد سالم"));
     find(root, "الفائتة").performClick();
     assertNotNull(find(root, "أحمد سالم"));
+  }
+
+  @Test
+  public void historyRowCallsBackAfterTheConfirm() throws Exception {
+    StartApp.startBackend();
+    Context context = ApplicationProvider.getApplicationContext();
+    ApiService api = ApiClient.getApiService();
+    StartApp.signInStudent();
+    int callId = api.callStart("call_start", 101, "student", "teacher", 302, "").execute().body().getCallId();
+    api.callHangup("call_hangup", 101, "student", callId, "cancel", "dev-1").execute();
+
+    CallHistoryActivity screen = (CallHistoryActivity) StartApp.follow(
+        StartApp.launch(new Intent(context, CallHistoryActivity.class)), 1500);
+    ((View) find(screen.getWindow().getDecorView(), "منى حسن").getParent()).performClick();
+    org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "اتصال").performClick();
+    CallActivity call = (CallActivity) StartApp.follow(screen, 1500);
+
+    assertEquals(CallActivity.CallState.RINGING, CallActivity.getCallState(call));
+    assertEquals("ringing", api.callStatus("call_status", 101, "student", CallActivity.currentCallId(), "dev-1")
+        .execute().body().getState());
   }
 
   private static View find(View v, String text) {

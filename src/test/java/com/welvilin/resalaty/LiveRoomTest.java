@@ -54,6 +54,12 @@ public class LiveRoomTest {
     assertEquals("تعذّر الاتصال بالغرفة", ((TextView) room.findViewById(R.id.liveCenterText)).getText().toString());
     assertEquals(View.VISIBLE, room.findViewById(R.id.liveCenter).getVisibility());
     assertFalse(LiveRoomActivity.getSession((LiveRoomActivity) room).isHostUser());
+
+    // The room can't be reached here, so it offers the school's web lecture room.
+    StartApp.find(room.getWindow().getDecorView(), "افتح المحاضرة عبر الويب").performClick();
+    Activity web = StartApp.follow(room, 2000);
+    assertEquals(LectureRoomActivity.class, web.getClass());
+    assertEquals(1, web.getIntent().getIntExtra("SUBJECT_ID", 0));
   }
 
   @Test

@@ -19,7 +19,7 @@ public class LocAlarmActivityTest {
     Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LocAlarmActivity.class)
         .putExtra("lz_name", "سارة").putExtra("lz_female", true);
     LocAlarmActivity activity = Robolectric.buildActivity(LocAlarmActivity.class, intent).setup().get();
-    assertEquals("أوقفت سارة مشاركة موقعه", ((TextView) activity.findViewById(R.id.lzTitle)).getText().toString());
+    assertEquals("أوقفت سارة مشاركة موقعها", ((TextView) activity.findViewById(R.id.lzTitle)).getText().toString());
     LessonSwipeTrack.notifyExtend(activity.findViewById(R.id.lzTrack));
     assertTrue(activity.isFinishing());
   }

@@ -6,6 +6,14 @@
  * lists the session account's calls (CallHistoryItem keys: id, direction in/out, peer_type, peer_id,
  * peer_name, state, duration, created_at; an incoming call never answered is "missed"). Calls live in
  * the data's "calls" list, so reset() drops them. The url names no media server: none runs here.
+ * Recording: with the setting "call_recording" on (the site records calls), a new call is recorded
+ * and both sides are asked whether to keep it (recorded, ask_save). call_rec_decide keeps or deletes
+ * it for the asking side (keep "1"/"0"); call_rec_files lists a kept recording's file (CallRecFile:
+ * file, who, start) and call_rec_chan sends its bytes: no media server records here, so the file is
+ * silence as long as the call was (a WAV). call_block: mode "block" stops target_type/target_id
+ * from calling the user, "" lets them again (CallBlockResponse: mode, student, parent,
+ * parent_is_me); call_start then answers "blocked". call_policy: the calling hours from the
+ * setting "call_hours" (open_h, close_h, holidays), teachers and support being exempt.
  */
 package stubs.backend;
 
@@ -33,6 +41,30 @@ final class CallActions {
         b.on("call_status", SESSION, r -> status(b, r));
         b.on("call_hangup", SESSION, r -> hangup(b, r));
         b.on("call_history", SESSION, r -> history(b, r));
+        b.on("call_rec_decide", SESSION, r -> recDecide(b, r));
+        b.on("call_rec_files", SESSION, r -> recFiles(b, r));
+        b.on("call_rec_chan", SESSION, r -> recChan(b, r));
+        b.on("call_block", SESSION, r -> block(b, r));
+        b.on("call_policy", SESSION, r -> policy(b, r));
+    }
+
+    private static JsonArray blocks(StandInBackend b) {
+        if (!b.db.has("call_blocks")) b.db.add("call_blocks", new JsonArray());
+        return b.db.getAsJsonArray("call_blocks");
+    }
+
+    /** Whether account blocker stops account caller from calling. */
+    private static boolean blocked(StandInBackend b, int blocker, int caller) {
+        for (int i = 0; i < blocks(b).size(); i++) {
+            JsonObject row = blocks(b).get(i).getAsJsonObject();
+            if (row.get("user_id").getAsInt() == blocker && row.get("target_id").getAsInt() == caller) return true;
+        }
+        return false;
+    }
+
+    private static boolean setting(StandInBackend b, String key) {
+        JsonObject settings = b.db.getAsJsonObject("settings");
+        return settings.has(key) && settings.get(key).getAsBoolean();
     }
 
     private static JsonArray calls(StandInBackend b) {
@@ -62,8 +94,13 @@ final class CallActions {
                 return StandInBackend.reply("busy", "message", "الطرف الآخر مشغول", "call_id", 0);
             }
         }
+        if (blocked(b, peer.get("id").getAsInt(), r.session.userId())) {
+            return StandInBackend.reply("blocked", "message", "لقد حُظرتَ من الاتصال بهذا الحساب", "call_id", 0);
+        }
+        boolean recorded = setting(b, "call_recording");
         JsonObject call = new JsonObject();
         call.addProperty("id", calls(b).size() + 1);
+        call.addProperty("recorded", recorded);
         call.addProperty("caller", r.session.userId());
         call.addProperty("callee", peer.get("id").getAsInt());
         call.addProperty("state", "ringing");
@@ -72,7 +109,7 @@ final class CallActions {
         call.addProperty("created", System.currentTimeMillis());
         calls(b).add(call);
         return ok("call_id", call.get("id").getAsInt(), "peer_name", str(peer, "name"), "ring_secs", 30,
-                "waiting", false, "recorded", false, "ask_save", false, "url", roomUrl(), "token", token());
+                "waiting", false, "recorded", recorded, "ask_save", recorded, "url", roomUrl(), "token", token());
     }
 
     private static Object answer(StandInBackend b, Req r) {
@@ -81,7 +118,8 @@ final class CallActions {
         if (!str(call, "state").equals("ringing")) return error("ended", "انتهت المكالمة");
         call.addProperty("state", "active");
         call.addProperty("started", System.currentTimeMillis());
-        return ok("call_id", call.get("id").getAsInt(), "url", roomUrl(), "token", token(), "recorded", false, "ask_save", false);
+        boolean recorded = call.has("recorded") && call.get("recorded").getAsBoolean();
+        return ok("call_id", call.get("id").getAsInt(), "url", roomUrl(), "token", token(), "recorded", recorded, "ask_save", recorded);
     }
 
     private static Object status(StandInBackend b, Req r) {
@@ -122,6 +160,93 @@ final class CallActions {
                     "created_at", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.US).format(new java.util.Date(created))));
         }
         return ok("calls", out);
+    }
+
+    /** A recorded call of the session's account, else null. */
+    private static JsonObject recorded(StandInBackend b, Req r) {
+        JsonObject call = own(b, r);
+        return call != null && call.has("recorded") && call.get("recorded").getAsBoolean() ? call : null;
+    }
+
+    /** The session account's decision on a recorded call: "1" kept, "0" deleted, "" none yet. */
+    private static String decision(JsonObject call, int userId) {
+        JsonObject decisions = call.getAsJsonObject("rec_decisions");
+        return decisions != null && decisions.has(String.valueOf(userId)) ? decisions.get(String.valueOf(userId)).getAsString() : "";
+    }
+
+    private static Object recDecide(StandInBackend b, Req r) {
+        JsonObject call = recorded(b, r);
+        if (call == null) return error("not_found", "لا تسجيل لهذه المكالمة");
+        String keep = r.str("keep");
+        if (!keep.equals("1") && !keep.equals("0")) return error("bad_request", "قرار غير معروف");
+        if (!call.has("rec_decisions")) call.add("rec_decisions", new JsonObject());
+        call.getAsJsonObject("rec_decisions").addProperty(String.valueOf(r.session.userId()), keep);
+        return ok("call_id", call.get("id").getAsInt(), "message", keep.equals("1") ? "حُفظ التسجيل" : "حُذف التسجيل");
+    }
+
+    private static Object recFiles(StandInBackend b, Req r) {
+        JsonObject call = recorded(b, r);
+        if (call == null || call.get("started").getAsLong() == 0L || decision(call, r.session.userId()).equals("0")) {
+            return error("not_found", "لا تسجيل لهذه المكالمة");
+        }
+        boolean outgoing = call.get("caller").getAsInt() == r.session.userId();
+        JsonObject peer = b.find("accounts", call.get(outgoing ? "callee" : "caller").getAsInt());
+        java.util.List<Object> files = new java.util.ArrayList<>();
+        files.add(StandInBackend.reply(null, "file", "call_" + call.get("id").getAsInt() + ".wav", "who", "both",
+                "start", call.get("started").getAsLong() / 1000L));
+        return ok("files", files, "peer_name", peer != null ? str(peer, "name") : "");
+    }
+
+    /** The recording's bytes: 8 kHz 8-bit silence for the call's length, as a WAV. */
+    private static Object recChan(StandInBackend b, Req r) {
+        JsonObject call = recorded(b, r);
+        if (call == null || !r.str("file").equals("call_" + call.get("id").getAsInt() + ".wav")
+                || decision(call, r.session.userId()).equals("0")) {
+            return error("not_found", "الملف غير موجود");
+        }
+        long started = call.get("started").getAsLong();
+        long ended = call.has("ended_at") ? call.get("ended_at").getAsLong() : System.currentTimeMillis();
+        int samples = (int) Math.max(8000L, (ended - started) * 8L);
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(36 + samples)
+                .put("WAVEfmt ".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(java.nio.charset.StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) wav.put((byte) 0x80);
+        return wav.array();
+    }
+
+    private static Object block(StandInBackend b, Req r) {
+        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        JsonObject target = b.find("accounts", r.num("target_id"));
+        if (target == null) return error("not_found", "الحساب غير موجود");
+        for (int i = blocks(b).size() - 1; i >= 0; i--) {
+            JsonObject row = blocks(b).get(i).getAsJsonObject();
+            if (row.get("user_id").getAsInt() == r.session.userId() && row.get("target_id").getAsInt() == r.num("target_id")) {
+                blocks(b).remove(i);
+            }
+        }
+        String mode = r.str("mode");
+        if (mode.equals("block")) {
+            JsonObject row = new JsonObject();
+            row.addProperty("user_id", r.session.userId());
+            row.addProperty("target_type", r.str("target_type"));
+            row.addProperty("target_id", r.num("target_id"));
+            blocks(b).add(row);
+        }
+        boolean student = str(target, "role").equals("student");
+        return ok("mode", mode, "student", student ? str(target, "name") : "", "parent", student ? "" : str(target, "name"),
+                "parent_is_me", false);
+    }
+
+    private static Object policy(StandInBackend b, Req r) {
+        JsonObject settings = b.db.getAsJsonObject("settings");
+        JsonObject hours = settings.has("call_hours") ? settings.getAsJsonObject("call_hours") : new JsonObject();
+        String role = r.session.role();
+        return ok("hours_exempt", role.equals("teacher") || role.equals("support"),
+                "open_h", hours.has("open_h") ? hours.get("open_h").getAsInt() : 8,
+                "close_h", hours.has("close_h") ? hours.get("close_h").getAsInt() : 21,
+                "holidays", hours.has("holidays") ? hours.get("holidays") : new JsonArray());
     }
 
     private static String roomUrl() {

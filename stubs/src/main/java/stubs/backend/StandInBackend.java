@@ -151,6 +151,7 @@ public final class StandInBackend {
         SelfTestActions.register(this);
         TeamActions.register(this);
         LocationActions.register(this);
+        WeatherActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
@@ -308,7 +309,8 @@ public final class StandInBackend {
                 body = error("server_error", "خطأ في الخادم");
             }
         }
-        send(ex, code, gson.toJson(body).getBytes(UTF_8), "application/json; charset=utf-8");
+        if (body instanceof byte[]) send(ex, code, (byte[]) body, "application/octet-stream");
+        else send(ex, code, gson.toJson(body).getBytes(UTF_8), "application/json; charset=utf-8");
     }
 
     private Session authorize(Req r, Access access) throws Reply {

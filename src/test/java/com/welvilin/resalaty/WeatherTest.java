@@ -1,0 +1,91 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.LinearLayout;
+import androidx.test.core.app.ApplicationProvider;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The weather: the schedule's card shows the signed-in city's forecast from the stand-in and opens
+ * it full screen; a weather push's tap opens the account's own home (a family's contacts), which
+ * shows the forecast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+  /** The device's "remove animations" switch: the weather scene stands still (WeatherView.refreshAnimation). */
+  @org.junit.Before
+  public void stillScenes() {
+    android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext().getContentResolver(),
+        android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+  }
+
+  @Test
+  public void scheduleCardShowsTheCitysForecastAndOpensIt() throws Exception {
+    StartApp.startBackend();
+    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
+        .grantPermissions("android.permission.POST_NOTIFICATIONS");
+    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
+    screen.findViewById(R.id.btnContinue).performClick();
+    StartApp.follow(screen, 2000);
+    ((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
+    screen.findViewById(R.id.btnLogin).performClick();
+    Activity home = StartApp.follow(screen, 3000);
+    home.findViewById(R.id.tab_schedule).performClick();
+    StartApp.follow(home, 1500);
+
+    View line = StartApp.find(home.getWindow().getDecorView(), "عمّان: صافٍ");
+    assertNotNull(line);
+    ((LinearLayout) line.getParent()).performClick();
+    StartApp.follow(home, 500);
+    Dialog full = ShadowDialog.getLatestDialog();
+    assertNotNull(StartApp.find(full.getWindow().getDecorView(), "عمّان: صافٍ"));
+  }
+
+  @Test
+  public void weatherPushOpensTheFamilysHomeWithTheForecast() throws Exception {
+    StartApp.startBackend();
+    StartApp.signIn("550501", "family501");
+    Context context = ApplicationProvider.getApplicationContext();
+    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putBoolean("isLoggedIn", true).putInt("USER_ID", 501).putString("USER_ROLE", "family")
+        .putString("DEVICE_ID", "dev-1").commit();
+    Map<String, String> data = new HashMap<>();
+    data.put("type", "weather");
+    data.put("title", "طقس اليوم");
+    data.put("message", "صافٍ ومعتدل");
+    FcmService service = Robolectric.buildService(FcmService.class).create().get();
+    service.onMessageReceived(new RemoteMessage.Builder("x").setData(data).build());
+
+    NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    Intent open = null;
+    for (Notification n : shadowOf(nm).getAllNotifications()) {
+      if ("طقس اليوم".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+        open = shadowOf(n.contentIntent).getSavedIntent();
+      }
+    }
+    assertEquals(PersonalContactsActivity.class.getName(), open.getComponent().getClassName());
+    Activity home = StartApp.follow(StartApp.launch(open), 1500);
+    assertNotNull(StartApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "عمّان: صافٍ"));
+  }
+}
