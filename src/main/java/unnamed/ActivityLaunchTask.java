@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.welvilin.resalaty.BaseActivity;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,7 +24,7 @@ public final class ActivityLaunchTask implements Function0 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        UnitValue unit = UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Intent intent = this.intent;
         BaseActivity activity = this.activity;
 

@@ -29,10 +29,13 @@ import org.json.JSONException;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import unnamed.ActionClickListener5;
+import unnamed.ActivityLaunchTask;
 import unnamed.KeyAttestation;
 import unnamed.NotificationData;
 import unnamed.NotificationResponse;
 import unnamed.SecureTokenStore;
+import unnamed.SessionHandler;
 import unnamed.UiActionSupplier;
 
 /**
@@ -143,36 +146,59 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     // ── navigation ──────────────────────────────────────────────────────────
 
     /**
-     * Opens the screen of a nav id (drawer menu, home navigation row, quick pills). Ids whose
-     * screen is not in the tree yet do nothing. Screens are named, not linked, so the router
-     * does not need every target to build.
+     * Opens the screen of a nav id (drawer menu, home navigation row, quick pills, discover card).
+     * A top-level screen starts without a transition and replaces this one unless this one stays
+     * (ActivityLaunchTask mode 1, isPersistent). The schedule turns a home shell to its schedule
+     * tab; the role switch opens the account selector; sign-out ends the session.
      */
     public void navigateTo(int navId) {
         if (navId == R.id.nav_self_test) {
-            openScreen("SelfTestGateActivity");
+            navigateTo(SelfTestGateActivity.class);
+        } else if (navId == R.id.nav_online_lectures) {
+            navigateTo(OnlineLecturesActivity.class);
+        } else if (navId == R.id.nav_financials) {
+            navigateTo(TeacherFinancialsActivity.class);
         } else if (navId == R.id.nav_students_payments) {
-            openScreen("TeacherCourseAccountsActivity");
+            navigateTo(TeacherCourseAccountsActivity.class);
+        } else if (navId == R.id.nav_teacher_exams) {
+            navigateTo(TeacherExamsActivity.class);
+        } else if (navId == R.id.nav_evaluation) {
+            navigateTo(ParentEvaluationsActivity.class);
         } else if (navId == R.id.nav_statement) {
-            openScreen("StatementActivity");
+            navigateTo(StatementActivity.class);
+        } else if (navId == R.id.nav_child_location) {
+            navigateTo(ChildLocationActivity.class);
+        } else if (navId == R.id.nav_study_hours) {
+            navigateTo(StudyHoursActivity.class);
+        } else if (navId == R.id.nav_auto_quizzes) {
+            navigateTo(AutoExamsListActivity.class);
+        } else if (navId == R.id.nav_daily_report) {
+            navigateTo(DailyReportActivity.class);
         } else if (navId == R.id.nav_subjects) {
-            openScreen("SubjectsActivity");
+            navigateTo(SubjectsActivity.class);
         } else if (navId == R.id.nav_todo) {
-            openScreen("TodoActivity");
+            navigateTo(TodoActivity.class);
+        } else if (navId == R.id.nav_messages) {
+            navigateTo(MessagesActivity.class);
+        } else if (navId == R.id.nav_notifications) {
+            navigateTo(NotificationsActivity.class);
+        } else if (navId == R.id.nav_schedule) {
+            // The home shells hold the schedule as their second tab.
+            if (!selectTab(1)) navigateTo(CalendarActivity.class);
+        } else if (navId == R.id.nav_report) {
+            navigateTo(ReportActivity.class);
+        } else if (navId == R.id.nav_profile || navId == R.id.nav_settings) {
+            // The profile screen is the settings (the older ProfileActivity only forwards there).
+            navigateTo(SettingsActivity.class);
+        } else if (navId == R.id.nav_switch_role) {
+            new ActionClickListener5(this, 22, this).onClick(null);
+        } else if (navId == R.id.nav_logout) {
+            signOut();
         }
     }
 
     public void navigateTo(Class<?> screen) {
-        openScreen(new Intent(this, screen));
-    }
-
-    /** Opens an app screen by its simple class name; one missing from this build gets a notice. */
-    public void openScreen(String screen) {
-        Intent intent = new Intent().setClassName(this, SCREEN_PACKAGE + screen);
-        if (!isInBuild(this, intent)) {
-            AppToast.show(this, "هذه الشاشة غير متوفّرة في هذه النسخة بعد", AppToast.Kind.ERROR, false);
-            return;
-        }
-        openScreen(intent);
+        new ActivityLaunchTask(this, new Intent(this, screen), 1).invoke();
     }
 
     /**
@@ -237,7 +263,10 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         setTitle(title);
         DrawerLayout drawer = getDrawerLayout();
         NavigationView navView = findViewById(R.id.nav_view);
-        if (navView != null) navView.setNavigationItemSelectedListener(this);
+        if (navView != null) {
+            navView.setNavigationItemSelectedListener(this);
+            if (navView.getMenu().size() == 0) fillDrawer(navView);
+        }
         if (toolbar == null) return;
         if (drawer != null && isHome) {
             ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
@@ -250,6 +279,22 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    /**
+     * The drawer of the signed-in role: its menu (guess: which nav ids each role's menu holds) and
+     * the header with the account's name and label.
+     */
+    private void fillDrawer(NavigationView navView) {
+        String role = getSharedPreferences("AppSession", MODE_PRIVATE).getString("USER_ROLE", "student");
+        navView.inflateMenu("teacher".equals(role) ? R.menu.nav_menu_teacher
+                : "parent".equals(role) ? R.menu.nav_menu : R.menu.nav_menu_student);
+        View header = navView.getHeaderCount() > 0 ? navView.getHeaderView(0) : null;
+        if (header == null) return;
+        TextView name = header.findViewById(R.id.tvNavName);
+        TextView label = header.findViewById(R.id.tvNavRole);
+        if (name != null) name.setText(getSharedPreferences("AppSession", MODE_PRIVATE).getString("USER_NAME", ""));
+        if (label != null) label.setText(getSharedPreferences("SavedAccount", MODE_PRIVATE).getString("label", ""));
+    }
+
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         DrawerLayout drawer = getDrawerLayout();
@@ -259,6 +304,13 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     }
 
     // ── session ─────────────────────────────────────────────────────────────
+
+    /** Sign-out from the drawer: the session ends here and on the server, then sign-in opens. */
+    private void signOut() {
+        SessionHandler.logout(this);
+        startActivity(MainActivity.createSignedOutIntent(this));
+        finishAffinity();
+    }
 
     /** The sign-in screen, told to clear the session (MainActivity's "signed_out" extra). */
     private void showSignedOut() {

@@ -1,8 +1,8 @@
 /*
  * The student home shell: four pages in one ViewPager2 (home, schedule, materials, report) with a
- * tab bar under it whose messages tab opens MessagesActivity. Pages are named, not linked, so a
- * page whose fragment is not in this build shows a notice instead. The parent shell
- * (ParentHomeShellActivity) reuses the pager adapter and the tab bar built here.
+ * tab bar under it whose messages tab opens MessagesActivity, and the student's drawer. Pages are
+ * named, not linked, so a page whose fragment is not in this build shows a notice instead. The
+ * parent and teacher shells reuse the tab bar built here; the parent shell also the pager adapter.
  */
 package com.welvilin.resalaty;
 
@@ -27,6 +27,8 @@ import androidx.viewpager2.widget.ViewPager2;
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.SwitchRunnable2;
+
 public final class HomeShellActivity extends HomeShellBase {
     public static final int DEFAULT_PAGE = 0;
 
@@ -35,7 +37,7 @@ public final class HomeShellActivity extends HomeShellBase {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_materials, R.id.tab_reports};
 
     public HomeShellActivity() {
-        super(Arrays.asList("الرئيسية", "جدولك", "موادي", "تقريري"));
+        super(Arrays.asList("الرئيسية", "جدولك", "موادي", "تقريري"), "student");
     }
 
     @Override
@@ -53,7 +55,6 @@ public final class HomeShellActivity extends HomeShellBase {
             @Override
             public void onPageSelected(int position) {
                 setupToolbar(titles.get(position), position == 0);
-                markTab(tabBar, position);
             }
         });
 
@@ -65,9 +66,9 @@ public final class HomeShellActivity extends HomeShellBase {
         pager.setCurrentItem(startPage, false);
         setupToolbar(titles.get(startPage), startPage == 0);
         markTab(tabBar, startPage);
-        final int page = startPage;
-        pager.post(() -> selectPage(page));
+        pager.post(new SwitchRunnable2(this, startPage, 4));
         requestNotificationPermission(this);
+        startTour();
     }
 
     // ── shared by the student and parent shells ─────────────────────────────────
@@ -104,8 +105,8 @@ public final class HomeShellActivity extends HomeShellBase {
     }
 
     /**
-     * Puts the tab bar under the pager (the layout's root is a vertical LinearLayout): one tab per
-     * page, then the messages tab, which opens MessagesActivity.
+     * Puts the tab bar under the pager (whose parent is a vertical LinearLayout): one tab per page,
+     * then the messages tab, which opens MessagesActivity. The tab of the selected page is marked.
      */
     static LinearLayout addTabBar(BaseActivity activity, ViewPager2 pager, int[] tabIds, List<String> titles,
                                   java.util.function.IntConsumer onPage) {
@@ -120,6 +121,12 @@ public final class HomeShellActivity extends HomeShellBase {
                 v -> activity.openScreen(new Intent(activity, MessagesActivity.class))));
         ((ViewGroup) pager.getParent()).addView(bar, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                markTab(bar, position);
+            }
+        });
         return bar;
     }
 

@@ -31,7 +31,9 @@ import unnamed.StatusLoadCallback;
  * The home page fragment of a student or parent (layout activity_daily_report): a welcome line,
  * the average of the student's report (get_report_data), and the latest announcements
  * (get_announcements); a tapped announcement opens its detail (ActionDispatcher2 kind 17). The
- * headers open all announcements and the exam history. The static helpers are the ones its
+ * headers open all announcements and the exam history, the self-test card the self-test gate and
+ * the child switch the account selector (NavigationClickListener2); the navigation row and pills
+ * come from HomeNavBuilder. The static helpers are the ones its
  * callbacks use (StatusLoadCallback, DeferredViewUpdate, TaskRunnable3).
  */
 public final class ItemOverlay extends Fragment {
@@ -49,6 +51,18 @@ public final class ItemOverlay extends Fragment {
         ((TextView) view.findViewById(R.id.tvWelcome)).setText(name.isEmpty() ? "مرحباً بك" : "مرحباً بك، " + name);
         view.findViewById(R.id.annHeader).setOnClickListener(new NavigationClickListener2(requireContext(), this, 3));
         view.findViewById(R.id.quizHeader).setOnClickListener(new NavigationClickListener2(requireContext(), this, 4));
+        // Guess: the self-test card is a student's; the child switch shows where there is a
+        // child to switch to (the selector's own rule).
+        View selfTest = view.findViewById(R.id.cardSelfTest);
+        selfTest.setVisibility("student".equals(prefs.getString("USER_ROLE", "student")) ? View.VISIBLE : View.GONE);
+        selfTest.setOnClickListener(new NavigationClickListener2(requireContext(), this, 1));
+        TextView switchChild = view.findViewById(R.id.tvSwitchChildHint);
+        if (AccountSwitcher2.isParentSession(requireContext())) {
+            switchChild.setText("التبديل بين أبنائك ▾");
+            switchChild.setVisibility(View.VISIBLE);
+            switchChild.setOnClickListener(new NavigationClickListener2(requireContext(), this, 2));
+        }
+        HomeNavBuilder.INSTANCE.buildNavigation((BaseActivity) requireActivity(), view.findViewById(R.id.glNavItems));
         RecyclerView announcements = view.findViewById(R.id.rvAnnouncements);
         announcements.setLayoutManager(new LinearLayoutManager(requireContext()));
         int userId = prefs.getInt("USER_ID", 0);

@@ -22,6 +22,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.ActionClickListener5;
+
 public final class ParentHomeFragment extends Fragment {
     private LinearLayout children;
     private TextView msgBadge;
@@ -42,6 +44,11 @@ public final class ParentHomeFragment extends Fragment {
         children = new LinearLayout(context);
         children.setOrientation(LinearLayout.VERTICAL);
         root.addView(children);
+
+        LinearLayout navRow = new LinearLayout(context);
+        navRow.setId(R.id.glNavItems);
+        root.addView(navRow);
+        HomeNavBuilder.INSTANCE.buildNavigation((BaseActivity) requireActivity(), navRow);
 
         LinearLayout messages = new LinearLayout(context);
         messages.setPadding(0, 32, 0, 32);
@@ -71,6 +78,7 @@ public final class ParentHomeFragment extends Fragment {
                 TextView row = new TextView(requireContext());
                 row.setText(child.optString("name", ""));
                 row.setPadding(0, 12, 0, 12);
+                row.setOnClickListener(new ActionClickListener5(requireActivity(), 22, requireActivity()));
                 children.addView(row);
             }
         } catch (JSONException e) {

@@ -1,6 +1,7 @@
 /*
  * The parent home shell: three pages in one ViewPager2 (home with the children, the child's
- * schedule, the child's report) with the tab bar of the student shell under it. Page changes
+ * schedule, the child's report) with the tab bar of the student shell under it, and the parent's
+ * drawer. Page changes
  * reach it through ParentHomePageListener (setPageProgress while scrolling, openPage once a page
  * is selected).
  */
@@ -13,6 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ParentHomePageListener;
+import unnamed.SwitchRunnable2;
 
 public final class ParentHomeShellActivity extends HomeShellBase {
     public static final int DEFAULT_PAGE = 0;
@@ -22,7 +24,7 @@ public final class ParentHomeShellActivity extends HomeShellBase {
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_reports};
 
     public ParentHomeShellActivity() {
-        super(Arrays.asList("الرئيسية", "الجدول", "تقرير ابنك"));
+        super(Arrays.asList("الرئيسية", "الجدول", "تقرير ابنك"), "parent");
     }
 
     public final List<String> getTitles() {
@@ -47,9 +49,9 @@ public final class ParentHomeShellActivity extends HomeShellBase {
         }
         pager.setCurrentItem(startPage, false);
         openPage(titles.get(startPage), startPage == 0);
-        final int page = startPage;
-        pager.post(() -> selectPage(page));
+        pager.post(new SwitchRunnable2(this, startPage, 9));
         HomeShellActivity.requestNotificationPermission(this);
+        startTour();
     }
 
     /** The shown page's title in the toolbar; the home page gets the drawer toggle. */

@@ -64,7 +64,7 @@ public class PersonalContactsActivity extends SupportListActivity {
         tiles.setOrientation(LinearLayout.HORIZONTAL);
         addTile(tiles, ResourceIds.DrawableRes.ic_ann_share, "رمزي", () -> { requestCode(); return Unit.INSTANCE; });
         addTile(tiles, ResourceIds.DrawableRes.ic_set_keypad, "أضف برمز", () -> { askCode(); return Unit.INSTANCE; });
-        addTile(tiles, ResourceIds.DrawableRes.ic_live_people, "مجموعة", () -> { openScreen("PersonalGroupActivity"); return Unit.INSTANCE; });
+        addTile(tiles, ResourceIds.DrawableRes.ic_live_people, "مجموعة", () -> { openScreen(new Intent(this, PersonalGroupActivity.class)); return Unit.INSTANCE; });
         addTile(tiles, ResourceIds.DrawableRes.ic_act_person, "اسمي", () -> { showNameDialog(this); return Unit.INSTANCE; });
         top.addView(tiles, ViewFactory2.createBottomMarginParams(10, this));
     }

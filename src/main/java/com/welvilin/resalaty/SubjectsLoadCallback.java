@@ -48,14 +48,11 @@ public final class SubjectsLoadCallback<T> implements Callback<T> {
         // A new adapter is built on every successful response, and its click action is set before
         // it is attached.
         SubjectsAdapter adapter = new SubjectsAdapter(data);
-        // A subject opens its materials (the app's click action kind 2; MaterialsActivity is not
-        // in the build yet, so it is named by string and checked first).
+        // A subject opens its materials.
         adapter.setOnItemClick(subject -> {
-            Intent intent = new Intent().setClassName(host, "com.welvilin.resalaty.MaterialsActivity")
+            host.startActivity(new Intent(host, MaterialsActivity.class)
                     .putExtra("SUBJECT_ID", subject.getSubjectId() != null ? subject.getSubjectId() : 0)
-                    .putExtra("SUBJECT_NAME", subject.getSubjectName());
-            if (BaseActivity.isInBuild(host, intent)) host.startActivity(intent);
-            else host.openScreen("MaterialsActivity");
+                    .putExtra("SUBJECT_NAME", subject.getSubjectName()));
             return Unit.INSTANCE;
         });
         rv.setAdapter(adapter);

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import androidx.test.core.app.ApplicationProvider;
+import android.view.View;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewpager2.widget.ViewPager2;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-/** A parent signs in and lands on the parent home shell, greeted on its home page; the reports tab turns the pager to page 2. */
+/**
+ * A parent signs in and lands on the parent home shell, greeted on its home page; the reports tab
+ * turns the pager to page 2; the drawer's evaluations entry opens the children's evaluations.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeShellTest {
 
@@ -25,22 +26,9 @@ public class ParentHomeShellTest {
     StartApp.startBackend();
   }
 
-  private static void type(Activity screen, int field, String text) {
-    ((TextInputLayout) screen.findViewById(field)).getEditText().setText(text);
-  }
-
   @Test
   public void parentSignInOpensParentHomeShell() throws Exception {
-    // Granted up front, so the shell does not start the permission request screen.
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    type(screen, R.id.tilIdent, "0790000011");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    type(screen, R.id.tilPass, "parent201");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    Activity home = StartApp.signInByTaps("0790000011", "parent201");
 
     assertEquals(ParentHomeShellActivity.class, home.getClass());
     ShadowLooper.idleMainLooper();
@@ -52,5 +40,17 @@ public class ParentHomeShellTest {
     ShadowLooper.idleMainLooper();
     assertEquals(2, ((ViewPager2) home.findViewById(R.id.homePager)).getCurrentItem());
     assertEquals("تقرير ابنك", home.getTitle().toString());
+  }
+
+  @Test
+  public void drawerOpensEvaluations() throws Exception {
+    Activity home = StartApp.signInByTaps("0790000011", "parent201");
+    DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+    drawer.openDrawer(GravityCompat.START);
+    ShadowLooper.idleMainLooper();
+
+    ((View) StartApp.find(home.findViewById(R.id.nav_view), "التقييمات").getParent()).performClick();
+    assertEquals(ParentEvaluationsActivity.class, StartApp.follow(home, 2000).getClass());
+    assertEquals(false, drawer.isDrawerOpen(GravityCompat.START));
   }
 }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,14 +9,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.view.ViewGroup;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import unnamed.SecureTokenStore;
 
-/** A session the backend no longer knows (HTTP 401) brings the user back to sign-in, signed out. */
+/**
+ * A session the backend no longer knows (HTTP 401) brings the user back to sign-in, signed out; the
+ * drawer's sign-out does the same and ends the session on the server.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignOutTest {
   @Test
@@ -32,5 +41,29 @@ public class SignOutTest {
     assertEquals(View.VISIBLE, screen.findViewById(R.id.stepIdent).getVisibility());
     assertTrue(prefs.getString("USER_ROLE", "").isEmpty());
     assertNull(SecureTokenStore.getToken());
+  }
+
+  @Test
+  public void drawerSignOutEndsServerSession() throws Exception {
+    StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    String token = SecureTokenStore.getToken();
+    SharedPreferences prefs = ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+    String device = prefs.getString("DEVICE_ID", "");
+    ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+    ShadowLooper.idleMainLooper();
+    // Sign-out is the drawer's last entry: scrolled into view first.
+    RecyclerView entries = (RecyclerView) ((ViewGroup) home.findViewById(R.id.nav_view)).getChildAt(0);
+    entries.scrollToPosition(entries.getAdapter().getItemCount() - 1);
+    ShadowLooper.idleMainLooper();
+
+    ((View) StartApp.find(entries, "تسجيل الخروج").getParent()).performClick();
+    Activity screen = StartApp.follow(home, 2000);
+    assertEquals(MainActivity.class, screen.getClass());
+    assertNull(SecureTokenStore.getToken());
+    assertFalse(prefs.getBoolean("isLoggedIn", false));
+
+    SecureTokenStore.INSTANCE.setToken(token);
+    assertEquals(401, ApiClient.getApiService().verifySession("verify_session", 101, "student", device).execute().code());
   }
 }

@@ -11,8 +11,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -78,11 +80,38 @@ public class StartApp {
   }
 
   /**
+   * Signs in as a user does: types the identifier, continue, types the password, sign in; returns
+   * the screen reached (the role's home). Typed key by key, as a paste of both would sign in by
+   * itself (PhoneBulkTextWatcher). The notification permission is granted up front, so a home
+   * shell does not start the permission request screen.
+   */
+  static Activity signInByTaps(String ident, String password) throws InterruptedException {
+    shadowOf((Application) ApplicationProvider.getApplicationContext())
+        .grantPermissions("android.permission.POST_NOTIFICATIONS");
+    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    type(((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText(), ident);
+    screen.findViewById(R.id.btnContinue).performClick();
+    // Screens of earlier tests may still be polling the stand-in, so the replies are waited for.
+    for (int i = 0; i < 5 && screen.findViewById(R.id.stepPass).getVisibility() != View.VISIBLE; i++) follow(screen, 1000);
+    type(((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText(), password);
+    screen.findViewById(R.id.btnLogin).performClick();
+    Activity home = screen;
+    for (int i = 0; i < 4 && home == screen; i++) home = follow(screen, 3000);
+    return home;
+  }
+
+  private static void type(EditText field, String text) {
+    for (char c : text.toCharArray()) field.append(String.valueOf(c));
+  }
+
+  /**
    * The stand-in backend, started once per JVM (the app reads its address once) and reset to its
    * seed on each call. Retrofit delivers callbacks on the main looper only on its Android platform,
    * which it picks by java.vm.name when its Platform class loads; the app expects that.
    */
   static StandInBackend startBackend() throws Exception {
+    // An expired session seen at the end of an earlier test would sign this test's screens out.
+    SecureTokenStore.consumeSessionExpired();
     if (backend != null) {
       backend.reset();
       return backend;

@@ -1,4 +1,4 @@
-package com.example.studntapp
+package com.welvilin.resalaty
 
 import android.content.Context
 import android.content.Intent
@@ -18,12 +18,19 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.AnnouncementItem
+import unnamed.AnnouncementsResponse
+import unnamed.ApiResult
+import unnamed.DailyReportResponse
+import unnamed.Scrollable
+import unnamed.StudentsProgressResponse
+import unnamed.TeacherHomeClickListener
 
-class TeacherHomeFragment : Fragment(), TabRefreshable {
+class TeacherHomeFragment : Fragment(), Scrollable {
 
     private var refreshAll: (() -> Unit)? = null
 
-    override fun refreshAndScrollTop() {
+    override fun scrollToTop() {
         // Tab reselection can arrive while the fragment is detached. Nothing is touched then.
         if (!isAdded) return
         view?.findViewById<ScrollView>(R.id.homeScroll)?.smoothScrollTo(0, 0)
@@ -53,10 +60,10 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
         // Quizzes scroll horizontally and snap to one card at a time.
         rvQuizzes.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         androidx.recyclerview.widget.LinearSnapHelper().attachToRecyclerView(rvQuizzes)
-        attachHorizontalSwipeFix(rvQuizzes)
+        RecyclerViewHelper.attachTouchHandler(rvQuizzes)
 
         // كاروسيل حر لشريط الإعلانات
-        setupFreeCarousel(rvAnn)
+        RecyclerViewHelper.configureRecycler(rvAnn)
 
         val prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         // With no stored session the id is 0 and the role falls back to "teacher".
@@ -68,9 +75,7 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
         view.findViewById<TextView>(R.id.tvWelcome).text = if (userName.isEmpty()) "مرحباً بك" else "مرحباً بك، $userName"
 
         // ضغطة الترحيب → تقارير أداء الطلاب
-        val goToReports = View.OnClickListener {
-            (activity as? TeacherHomeShellActivity)?.goToTab(3)
-        }
+        val goToReports = TeacherHomeClickListener(this, 0)
         view.findViewById<View>(R.id.welcomeBlock)?.setOnClickListener(goToReports)
         view.findViewById<TextView>(R.id.tvWelcome).setOnClickListener(goToReports)
         view.findViewById<View>(R.id.welcomeBlock)?.let {
@@ -91,6 +96,15 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
             requireActivity().overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
         }
         TooltipCompat.setTooltipText(btnHistory, "سجل اختبارات الطلاب مفرزاً حسب التاريخ")
+
+        // Guess: the account-switch control sits under the welcome line and shows only for a
+        // teacher who is also a parent (linked children to switch to).
+        view.findViewById<TextView>(R.id.tvSwitchChildHint)?.let {
+            it.visibility = if (AccountSwitcher.getAltChildren(context).isEmpty()) View.GONE else View.VISIBLE
+            it.text = "حساب وليّ الأمر ▾"
+            it.setOnClickListener(TeacherHomeClickListener(this, 1))
+        }
+        HomeNavBuilder.buildNavigation(activity as BaseActivity, view.findViewById(R.id.glNavItems))
 
         loadAnnouncements(teacherId, rvAnn, tvAnnEmpty)
         loadDailyReport(teacherId, tvDate, prefs, rvQuizzes, tvQuizzesEmpty, view)
@@ -116,7 +130,7 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
     }
 
     private fun loadDailyReport(teacherId: Int, tvDate: TextView, prefs: SharedPreferences, rvQuizzes: RecyclerView, tvQuizzesEmpty: TextView, view: View) {
-        RetrofitClient.instance.getDailyReport(null, teacherId).enqueue(object : Callback<DailyReportResponse> {
+        ApiClient.apiService.getDailyReport(teacherId = teacherId).enqueue(object : Callback<DailyReportResponse> {
             override fun onResponse(c: Call<DailyReportResponse>, r: Response<DailyReportResponse>) {
                 if (!isAdded) return
                 view.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
@@ -135,7 +149,7 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
                     } else {
                         tvQuizzesEmpty.visibility = View.GONE
                         rvQuizzes.visibility = View.VISIBLE
-                        rvQuizzes.adapter = DailyQuizzesAdapter(quizzes, showChart = true)
+                        rvQuizzes.adapter = QuizListAdapter(quizzes, true, false, 24)
                     }
                 }
             }
@@ -153,8 +167,8 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
     }
 
     private fun loadAnnouncements(userId: Int, rv: RecyclerView, empty: TextView) {
-        RetrofitClient.instance.getAnnouncements(null, userId).enqueue(object : Callback<AnnouncementResponse> {
-            override fun onResponse(c: Call<AnnouncementResponse>, r: Response<AnnouncementResponse>) {
+        ApiClient.apiService.getAnnouncements(userId = userId).enqueue(object : Callback<AnnouncementsResponse> {
+            override fun onResponse(c: Call<AnnouncementsResponse>, r: Response<AnnouncementsResponse>) {
                 if (!isAdded) return
                 view?.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
                 if (!isAdded) return
@@ -167,11 +181,11 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
                     rv.visibility = View.VISIBLE
                     // Only the ten announcements with the highest id are shown, highest first.
                     val latest = items.sortedByDescending { it.id }.take(10)
-                    rv.adapter = AnnouncementsAdapter(latest, isTeacher = true, onClick = { item -> openArticle(item) })
+                    rv.adapter = AnnouncementAdapter(latest, { item: Any? -> openArticle(item as AnnouncementItem) }, 0)
                 }
             }
 
-            override fun onFailure(c: Call<AnnouncementResponse>, t: Throwable) {
+            override fun onFailure(c: Call<AnnouncementsResponse>, t: Throwable) {
                 view?.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
                 if (!isAdded) return
                 empty.text = "تعذّر تحميل الإعلانات"
@@ -190,8 +204,8 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
         view.findViewById<TextView>(R.id.tvHomeEvalLabel)?.text = "متوسط الطلاب"
         tvPercent.text = "--%"
 
-        RetrofitClient.instance.getEnrolledSubjects(null, teacherId, role).enqueue(object : Callback<SubjectListResponse> {
-            override fun onResponse(c: Call<SubjectListResponse>, r: Response<SubjectListResponse>) {
+        ApiClient.apiService.getEnrolledSubjects(studentId = teacherId, role = role).enqueue(object : Callback<ApiResult> {
+            override fun onResponse(c: Call<ApiResult>, r: Response<ApiResult>) {
                 if (!isAdded) return
                 // Subjects with a null or -1 id are dropped before counting, so the countdown
                 // matches the number of calls made.
@@ -211,26 +225,13 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
                 }
                 for (subj in subjects) {
                     val sid = subj.subjectId ?: continue
-                    RetrofitClient.instance.getStudentsProgress(null, sid).enqueue(object : Callback<StudentsProgressResponse> {
+                    ApiClient.apiService.getStudentsProgress(subjectId = sid).enqueue(object : Callback<StudentsProgressResponse> {
                         override fun onResponse(cc: Call<StudentsProgressResponse>, rr: Response<StudentsProgressResponse>) {
                             if (rr.isSuccessful) {
                                 rr.body()?.students?.forEach { s ->
-                                    val prog = s.progress
-                                    if (prog != null && prog.isNotEmpty()) {
-                                        // A point uses its score if present, otherwise xp as a
-                                        // percentage of maxScore. For example, xp 30 of maxScore
-                                        // 40 gives 75.0. With maxScore 0 the raw xp is taken as
-                                        // is.
-                                        val vals = prog.values.map { pt ->
-                                            pt.score?.toDouble()
-                                                ?: run { val m = pt.maxScore; if (m > 0) pt.xp.toDouble() / m * 100.0 else pt.xp.toDouble() }
-                                        }
-                                        var sum = 0.0; var cnt = 0
-                                        // Values of zero or below are ignored, so a student whose
-                                        // points are all zero adds nothing to the average.
-                                        vals.forEach { if (it > 0) { sum += it; cnt++ } }
-                                        if (cnt > 0) scores.add(sum / cnt)
-                                    }
+                                    // The app's student row carries its average score; values of
+                                    // zero or below add nothing to the average.
+                                    if (s.averageScore > 0) scores.add(s.averageScore)
                                 }
                             }
                             // Each per-subject call decrements this counter whether it succeeds or
@@ -248,7 +249,7 @@ class TeacherHomeFragment : Fragment(), TabRefreshable {
                 }
             }
             // If the subject list cannot be fetched, the placeholder stays.
-            override fun onFailure(c: Call<SubjectListResponse>, t: Throwable) { if (isAdded) tvPercent.text = "--%" }
+            override fun onFailure(c: Call<ApiResult>, t: Throwable) { if (isAdded) tvPercent.text = "--%" }
         })
     }
 

@@ -1,0 +1,75 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import java.time.Duration;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.viewpager2.widget.ViewPager2;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * A teacher signs in and lands on the teacher home shell: the navigation row opens the course
+ * accounts; Back closes an open drawer first, then returns another tab to the home tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeacherHomeShellTest {
+
+  @Before
+  public void startBackend() throws Exception {
+    StartApp.startBackend();
+  }
+
+  @Test
+  public void navigationRowOpensCourseAccounts() throws Exception {
+    Activity home = StartApp.signInByTaps("0790000022", "teacher302");
+    assertEquals(TeacherHomeShellActivity.class, home.getClass());
+    ShadowLooper.idleMainLooper();
+
+    home.findViewById(R.id.nav_students_payments).performClick();
+    assertEquals(TeacherCourseAccountsActivity.class, StartApp.follow(home, 2000).getClass());
+  }
+
+  @Test
+  public void backClosesDrawerThenReturnsHome() throws Exception {
+    TeacherHomeShellActivity home = (TeacherHomeShellActivity) StartApp.signInByTaps("0790000022", "teacher302");
+    home.findViewById(R.id.tab_materials).performClick();
+    ShadowLooper.idleMainLooper();
+    DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+    drawer.openDrawer(GravityCompat.START, false);
+    ShadowLooper.idleMainLooper();
+
+    home.onBackPressed();
+    settle(home);
+    assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+    ViewPager2 pager = home.findViewById(R.id.homePager);
+    assertEquals(2, pager.getCurrentItem());
+
+    home.onBackPressed();
+    settle(home);
+    assertEquals(0, pager.getCurrentItem());
+    assertTrue(!home.isFinishing());
+  }
+
+  /** Lets the drawer's slide run: it moves on each frame the window draws. */
+  private static void settle(Activity screen) {
+    View root = screen.getWindow().getDecorView();
+    Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888));
+    for (int i = 0; i < 5; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+      root.draw(canvas);
+    }
+  }
+}
