@@ -69,6 +69,7 @@ public final class HomeShellActivity extends HomeShellBase {
         pager.post(new SwitchRunnable2(this, startPage, 4));
         requestNotificationPermission(this);
         startTour();
+        showIntroOnce(this, false);
     }
 
     // ── shared by the student and parent shells ─────────────────────────────────
@@ -94,6 +95,16 @@ public final class HomeShellActivity extends HomeShellBase {
         }
         AppToast.makeText(activity, "اضغط رجوع مرة أخرى للخروج", 0).show();
         return false;
+    }
+
+    /**
+     * The intro slides (TourActivity) over the home until they have been shown once for the role
+     * (TOUR_DONE_student, TOUR_DONE_teacher); the spotlight tour waits under them. Guess: the
+     * parent has no slides of its own, so its home shows none.
+     */
+    static void showIntroOnce(BaseActivity activity, boolean teacher) {
+        if (activity.getSharedPreferences("AppSession", MODE_PRIVATE).getBoolean(teacher ? "TOUR_DONE_teacher" : "TOUR_DONE_student", false)) return;
+        activity.startActivity(new Intent(activity, TourActivity.class).putExtra("IS_TEACHER", teacher));
     }
 
     /** POST_NOTIFICATIONS is a runtime permission from API 33; 200 is this request's code. */

@@ -17,7 +17,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.textfield.TextInputLayout;
 
 import java.util.LinkedHashMap;
@@ -25,6 +27,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import kotlin.jvm.internal.Ref;
+import unnamed.ActionDispatcher;
+import unnamed.ActionDispatcher2;
 import unnamed.DurationHolder;
 import unnamed.IdentLookupCallback;
 import unnamed.PhoneBulkTextWatcher;
@@ -33,9 +37,10 @@ import unnamed.SessionHandler;
 
 /**
  * The sign-in screen. A device that is still signed in goes straight on to its role's home. Otherwise
- * the identifier step looks the account up (login_lookup), and the password step signs in (login);
- * IdentLookupCallback and LoginResponseHandler handle the replies. The last account signed in on this
- * device opens at its password step.
+ * the identifier step looks the account up (login_lookup), and the password step signs in (login)
+ * once the privacy consent is ticked, or asks for a forgotten password's reset (forgot_password);
+ * IdentLookupCallback, LoginResponseHandler and RequestResultCallback handle the replies. The last
+ * account signed in on this device opens at its password step.
  */
 public final class MainActivity extends BaseActivity {
 
@@ -175,6 +180,12 @@ public final class MainActivity extends BaseActivity {
                     btnChange, ivChipPhoto, boxNotFound, btnSupportLogin, imm, "دخول الدعم التقني 🛠",
                     lookupLabel + " · \u2066" + formatIdent(ident) + "\u2069", null, false);
         });
+        // Signing in is offered once the privacy policy, a tap away, is accepted.
+        MaterialCheckBox cbPrivacy = findViewById(R.id.cbPrivacy);
+        cbPrivacy.setOnClickListener(v -> new ActionDispatcher(cbPrivacy, 17, this).invoke());
+        onCheckBoxClicked(cbPrivacy, this);
+        findViewById(R.id.tvPrivacyConsent).setOnClickListener(v -> openScreen(new Intent(this, PrivacyPolicyActivity.class)));
+        findViewById(R.id.btnForgotPassword).setOnClickListener(v -> showForgotPassword());
         findViewById(R.id.btnNfRetry).setOnClickListener(v -> clearPhoneInput(this, boxNotFound, btnSupportLogin, imm));
         btnChange.setOnClickListener(v -> resetToPhoneStep(this, stepPass, stepIdent, tvGreeting, tvStepHint,
                 boxNotFound, btnSupportLogin, imm, true));
@@ -215,6 +226,28 @@ public final class MainActivity extends BaseActivity {
         // An optional update is offered here; a forced one was already handled by the splash.
         ApiClient.getApiService().checkVersion("check_version", "android", 19, "1.5.2")
                 .enqueue(new UpdateCheckCallback(getApplicationContext(), this));
+    }
+
+    /**
+     * A forgotten password: the number (the one being signed in with, to start) goes to the
+     * institute as a reset request (ActionDispatcher2 kind 19, answered by RequestResultCallback).
+     */
+    private void showForgotPassword() {
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        sheet.setContentView(R.layout.sheet_forgot_password);
+        EditText phone = sheet.findViewById(R.id.etForgotPhone);
+        phone.setText(loginIdent);
+        sheet.findViewById(R.id.btnForgotSend).setOnClickListener(v -> {
+            String ident = normalizeIdentifier(phone.getText().toString());
+            if (ident.isEmpty()) {
+                phone.setError("أدخل رقم هاتفك");
+                return;
+            }
+            sheet.dismiss();
+            new ActionDispatcher2(19, this).invoke(ident);
+        });
+        sheet.findViewById(R.id.btnForgotCancel).setOnClickListener(v -> sheet.dismiss());
+        sheet.show();
     }
 
     // ── session ─────────────────────────────────────────────────────────────
@@ -453,7 +486,7 @@ public final class MainActivity extends BaseActivity {
     }
 
     /** The privacy-consent box (cbPrivacy) changed: signing in is offered only while it is checked. */
-    public static void onCheckBoxClicked(com.google.android.material.checkbox.MaterialCheckBox box, MainActivity activity) {
+    public static void onCheckBoxClicked(MaterialCheckBox box, MainActivity activity) {
         if (activity.btnLogin != null) activity.btnLogin.setEnabled(box.isChecked());
     }
 

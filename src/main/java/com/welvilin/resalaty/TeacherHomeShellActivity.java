@@ -93,6 +93,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
         } else {
             SpotlightTour.startIfFirstRun(this, "teacher");
         }
+        HomeShellActivity.showIntroOnce(this, true);
     }
 
     @Override

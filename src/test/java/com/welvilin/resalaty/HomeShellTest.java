@@ -1,18 +1,25 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A student signs in and lands on the student home shell: the schedule tab turns the pager to page 1
- * and titles it; the home page's navigation row opens the self-test gate.
+ * and titles it; the home page's navigation row opens the self-test gate; the intro slides show
+ * over the first home only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShellTest {
@@ -41,5 +48,16 @@ public class HomeShellTest {
     home.findViewById(R.id.nav_self_test).performClick();
     assertEquals(SelfTestGateActivity.class, StartApp.follow(home, 2000).getClass());
     assertEquals(false, home.isFinishing());
+  }
+
+  @Test
+  public void introSlidesShowOnce() throws Exception {
+    SharedPreferences prefs = ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE);
+    assertFalse(prefs.getBoolean("TOUR_DONE_student", false));
+    StartApp.signInByTaps("0790000001", "student101");
+    assertTrue(prefs.getBoolean("TOUR_DONE_student", false));
+
+    Activity again = Robolectric.buildActivity(HomeShellActivity.class).setup().get();
+    assertEquals(HomeShellActivity.class, StartApp.follow(again, 1000).getClass());
   }
 }

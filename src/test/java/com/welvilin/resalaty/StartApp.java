@@ -18,6 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -80,23 +82,31 @@ public class StartApp {
   }
 
   /**
-   * Signs in as a user does: types the identifier, continue, types the password, sign in; returns
-   * the screen reached (the role's home). Typed key by key, as a paste of both would sign in by
-   * itself (PhoneBulkTextWatcher). The notification permission is granted up front, so a home
-   * shell does not start the permission request screen.
+   * Signs in as a user does: types the identifier, continue, types the password, accepts the
+   * privacy policy, sign in; returns the screen reached (the role's home, its intro slides
+   * skipped). Typed key by key, as a paste of both would sign in by itself (PhoneBulkTextWatcher).
+   * The notification permission is granted up front, so a home shell does not start the
+   * permission request screen.
    */
   static Activity signInByTaps(String ident, String password) throws InterruptedException {
     shadowOf((Application) ApplicationProvider.getApplicationContext())
         .grantPermissions("android.permission.POST_NOTIFICATIONS");
+    opened.clear();
     Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
     type(((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText(), ident);
     screen.findViewById(R.id.btnContinue).performClick();
     // Screens of earlier tests may still be polling the stand-in, so the replies are waited for.
     for (int i = 0; i < 5 && screen.findViewById(R.id.stepPass).getVisibility() != View.VISIBLE; i++) follow(screen, 1000);
     type(((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText(), password);
+    screen.findViewById(R.id.cbPrivacy).performClick();
     screen.findViewById(R.id.btnLogin).performClick();
     Activity home = screen;
     for (int i = 0; i < 4 && home == screen; i++) home = follow(screen, 3000);
+    if (home instanceof TourActivity) {
+      // A first sign-in shows the intro slides over the home: skipped, back to the home.
+      find(home.getWindow().getDecorView(), "تخطّي").performClick();
+      home = opened.get(opened.size() - 2);
+    }
     return home;
   }
 
@@ -147,10 +157,15 @@ public class StartApp {
     return screen;
   }
 
+  /** The screens launch has opened, in order. */
+  private static final List<Activity> opened = new ArrayList<>();
+
   static Activity launch(Intent intent) {
     try {
       Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      return Robolectric.buildActivity(type, intent).setup().get();
+      Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+      opened.add(screen);
+      return screen;
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }

@@ -1,13 +1,14 @@
 /*
  * The stand-in's sign-in actions: identifier lookup, password login with a token bound to the
- * device, session check, token issue, role switch, logout, push-token registration, the version
- * check, change_password, and the support sign-in that waits for the site (StandInBackend.decideSupportLogin), with
+ * device, session check, token issue, role switch, logout (its session ends), a forgotten password's
+ * reset request, push-token registration, the version check, change_password, and the support sign-in that waits for the site (StandInBackend.decideSupportLogin), with
  * the support home's overview. Reply keys follow what the app reads: LookupResult
  * (IdentLookupCallback), LoginResult (LoginResponseHandler), TokenResponse, VersionResponse,
  * SwitchRoleData, SupLoginStatusResponse (SupportPendingActivity) and ApiResponse.
  */
 package stubs.backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -47,6 +48,7 @@ final class AuthActions {
         b.on("issue_app_token", SESSION, r -> ok("token", b.openSession(own(r).account, r.session.deviceId, r.session.label).token));
         b.on("switch_role", SESSION, r -> switchRole(b, r));
         b.on("logout", PUBLIC, r -> logout(b, r));
+        b.on("forgot_password", PUBLIC, r -> forgotPassword(b, r));
         b.on("register_fcm_token", SESSION, r -> {
             if (r.num("user_id") != r.session.userId() || r.str("token").isEmpty()) return error("invalid", "بيانات ناقصة");
             r.session.fcmToken = r.str("token");
@@ -160,6 +162,31 @@ final class AuthActions {
         if (s.userId() != r.num("user_id")) return error("invalid", "الجلسة لا تخصّ هذا الحساب");
         b.sessions.remove(s.token);
         return ok("message", "تم تسجيل الخروج");
+    }
+
+    /**
+     * A reset request for the account of this number, kept in "password_resets" {account_id, phone,
+     * at} for the institute to act on; one still open is not filed twice. Replies as ApiResponse
+     * (status, message; its code is a number, so none is sent): without a message on success, so
+     * the app says it in its own words.
+     */
+    private static Object forgotPassword(StandInBackend b, Req r) {
+        List<JsonObject> found = b.accountsOf(r.str("phone"));
+        if (found.isEmpty()) return reply("error", "message", "رقم الهاتف غير معروف لدينا");
+        if (!b.db.has("password_resets")) b.db.add("password_resets", new JsonArray());
+        JsonArray resets = b.db.getAsJsonArray("password_resets");
+        int id = found.get(0).get("id").getAsInt();
+        for (JsonElement e : resets) {
+            if (e.getAsJsonObject().get("account_id").getAsInt() == id) {
+                return ok("message", "طلبك السابق قيد المعالجة، سيتم التواصل معك قريباً.");
+            }
+        }
+        JsonObject request = new JsonObject();
+        request.addProperty("account_id", id);
+        request.addProperty("phone", str(found.get(0), "ident"));
+        request.addProperty("at", time(System.currentTimeMillis()));
+        resets.add(request);
+        return ok();
     }
 
     /** Compares the version the app sends with the stand-in's settings. */
