@@ -44,4 +44,51 @@ public final class AppCloner {
         } catch (android.content.ActivityNotFoundException ignored) {
         }
     }
+
+    // The five below are NavigationClickListener's codes 3 to 7. guess: what each does is read
+    // from its name only; the first commit holds no body for them.
+
+    /** guess: starts this app anew in its own task. */
+    public static void launchClone(android.content.Context context) {
+        android.content.Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (launch == null) return;
+        launch.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK | android.content.Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        try {
+            context.startActivity(launch);
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
+
+    /** guess: the system's list of installed apps. */
+    public static void openCloneList(android.content.Context context) {
+        try {
+            context.startActivity(new android.content.Intent(android.provider.Settings.ACTION_APPLICATION_SETTINGS));
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
+
+    /** guess: this app's page in the system settings, as cloneApp. */
+    public static void openCloneSettings(android.content.Context context) {
+        cloneApp(context);
+    }
+
+    /** guess: shares the school's site address. */
+    public static void shareClone(android.content.Context context) {
+        android.content.Intent send = new android.content.Intent(android.content.Intent.ACTION_SEND)
+                .setType("text/plain").putExtra(android.content.Intent.EXTRA_TEXT, getUrl());
+        try {
+            context.startActivity(android.content.Intent.createChooser(send, null));
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
+
+    /** guess: asks the system to remove this app. */
+    public static void removeClone(android.content.Context context) {
+        android.content.Intent delete = new android.content.Intent(android.content.Intent.ACTION_DELETE,
+                android.net.Uri.fromParts("package", context.getPackageName(), null));
+        try {
+            context.startActivity(delete);
+        } catch (android.content.ActivityNotFoundException ignored) {
+        }
+    }
 }

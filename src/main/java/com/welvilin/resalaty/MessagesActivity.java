@@ -253,6 +253,14 @@ public class MessagesActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    /**
+     * NavigationClickListener codes 0 to 2. guess: the screen's navigation control, taken as Back
+     * (a conversation goes back to the list, the list closes the screen).
+     */
+    public void handleNavigationClick() {
+        onBackPressed();
+    }
+
     // ── chat list ─────────────────────────────────────────────────────────
 
     /** Asks the backend for the chat list; the reply replaces the list shown. */
