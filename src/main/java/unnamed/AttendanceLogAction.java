@@ -21,13 +21,12 @@ public final class AttendanceLogAction implements Function0 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        ez5 unit = ez5.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AttendanceLogActivity activity = this.activity;
         // Mode 0 finishes the activity, 1 pages back, 2 pages forward and 3 opens the date picker.
         // Every other mode reads the stored role.
         switch (mode) {
             case 0:
-                int offset = AttendanceLogActivity.defaultStripOffset;
                 activity.finish();
                 break;
             case 1:
@@ -37,11 +36,9 @@ public final class AttendanceLogAction implements Function0 {
                 AttendanceLogActivity.goToNextPage(activity);
                 break;
             case 3:
-                offset = AttendanceLogActivity.defaultStripOffset;
                 activity.showDatePicker();
                 break;
             default:
-                offset = AttendanceLogActivity.defaultStripOffset;
                 SharedPreferences prefs = activity.getSharedPreferences(
                         "AppSession",
                         Context.MODE_PRIVATE

@@ -33,6 +33,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import androidx.appcompat.app.ActionBar;
+import kotlin.jvm.functions.Function1;
+import unnamed.ActionDispatcher2;
+import unnamed.AttendanceLogAction;
 import unnamed.AttendancePageListener;
 import unnamed.FabPaddingInsetsListener;
 import kotlin.Lazy;
@@ -72,10 +75,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
      * The role is read from preferences once, on the first getValue, and defaults to "student"
      * when none is stored.
      */
-    private final Lazy<String> roleLazy = LazyKt.lazy(() -> {
-        SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
-        return StudentProfileRow.normalizeRole(prefs.getString("ROLE", "student"));
-    });
+    private final Lazy<String> roleLazy = LazyKt.lazy(new AttendanceLogAction(this, 4));
 
     public static View getTodayButton(AttendanceLogActivity activity) {
         return activity.todayBtn;
@@ -114,7 +114,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         header.setGravity(Gravity.CENTER_VERTICAL);
         header.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         header.setPadding(dpToPx(12), dpToPx(8), dpToPx(12), dpToPx(4));
-        header.addView(UiStyler.createBackButton(this, () -> { finish(); return kotlin.Unit.INSTANCE; }));
+        header.addView(UiStyler.createBackButton(this, new AttendanceLogAction(this, 0)));
 
         LinearLayout titleBox = new LinearLayout(this);
         titleBox.setOrientation(LinearLayout.VERTICAL);
@@ -177,7 +177,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         dateStrip.setElevation(dpToPx(2));
         dateStrip.setPadding(dpToPx(6), dpToPx(6), dpToPx(6), dpToPx(6));
         dateStrip.addView(createNavButton(ResourceIds.DrawableRes.ic_chevron_right,
-                () -> { goToPreviousPage(); return kotlin.Unit.INSTANCE; }, "السابق"));
+                new AttendanceLogAction(this, 1), "السابق"));
 
         LinearLayout cellsRow = new LinearLayout(this);
         cellsRow.setOrientation(LinearLayout.HORIZONTAL);
@@ -199,7 +199,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         rowLp.setMarginStart(dpToPx(4)); rowLp.setMarginEnd(dpToPx(4));
         dateStrip.addView(cellsRow, rowLp);
         dateStrip.addView(createNavButton(ResourceIds.DrawableRes.ic_chevron_left,
-                () -> { goToNextPage(); return kotlin.Unit.INSTANCE; }, "التالي"));
+                new AttendanceLogAction(this, 2), "التالي"));
         LinearLayout.LayoutParams stripLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         stripLp.setMarginStart(dpToPx(10));
@@ -212,7 +212,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         // One offscreen page keeps the neighbouring days built on each side.
         pager.setOffscreenPageLimit(1);
         pager.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        adapter = new AttendanceAdapter(this, studentId, roleLazy.getValue(), () -> { showDatePicker(); return kotlin.Unit.INSTANCE; });
+        adapter = new AttendanceAdapter(this, studentId, roleLazy.getValue(), new AttendanceLogAction(this, 3));
         pager.setAdapter(adapter);
         // The initial jump happens before the page callback is registered, so the listener does
         // not get this jump. The strip is drawn directly on the next line.
@@ -278,6 +278,14 @@ public final class AttendanceLogActivity extends ThemedActivity {
         return button;
     }
 
+    public static void goToPreviousPage(AttendanceLogActivity activity) {
+        activity.goToPreviousPage();
+    }
+
+    public static void goToNextPage(AttendanceLogActivity activity) {
+        activity.goToNextPage();
+    }
+
     private void goToPreviousPage() {
         pager.setCurrentItem(pager.getCurrentItem() - 1);
     }
@@ -313,7 +321,7 @@ public final class AttendanceLogActivity extends ThemedActivity {
         // null.
         Date parsed = sdfApi.parse(adapter.dateKey(pager.getCurrentItem()));
         initial.setTime(parsed == null ? new Date() : parsed);
-        CalendarPicker.showDialog(this, "اختر اليوم", initial, null, picked -> { onDatePicked(picked); return kotlin.Unit.INSTANCE; });
+        CalendarPicker.showDialog(this, "اختر اليوم", initial, null, (Function1) new ActionDispatcher2(5, this));
         } catch (ParseException bad) {
             // Propagate the parse error unchanged.
             throw sneakyThrow(bad);

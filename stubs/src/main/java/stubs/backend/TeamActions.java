@@ -6,8 +6,7 @@
  * team_teacher (one of them, TeamTeacherResponse.teacher) and team_quizzes (the children with
  * today's tests, TeamQuizzesResponse.students [{child_id, name, gender, tests}], the tests being
  * the rows of the optional "quizzes" table {student_id, date, title, type, subject, mark,
- * max_mark, percent} dated today) and team_report (below). The seed has no attendance: a child is
- * present from 07:45 on a school day (Sunday to Thursday) and off otherwise. Sessions follow
+ * max_mark, percent} dated today) and team_report (below). Sessions follow
  * TimetableActions' rule: subject n meets on the ((n - 1) % 5)th school day at 8 + n o'clock.
  */
 package stubs.backend;
@@ -18,6 +17,8 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -34,22 +35,38 @@ final class TeamActions {
     }
 
     static void register(StandInBackend b) {
+        // team_overview: each child's status today from its punches and its class's shifts
+        // (TimetableActions): present once punched (first_in, inside while a period is open), else
+        // later before its first shift starts, absent after, off without a shift today.
         b.on("team_overview", SESSION, r -> {
-            int weekday = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-            boolean schoolDay = weekday <= Calendar.THURSDAY;
+            LocalDate today = LocalDate.now();
+            int now = TimetableActions.minutes(LocalTime.now().toString());
+            Map<String, Integer> tally = new LinkedHashMap<>();
+            for (String k : new String[]{"present", "absent", "later", "off"}) tally.put(k, 0);
             List<Map<String, Object>> students = new ArrayList<>();
             for (JsonObject child : children(b, r.session.account)) {
                 Map<String, Object> s = person(child);
-                s.put("status", schoolDay ? "present" : "off");
-                if (schoolDay) s.put("first_in", "07:45");
+                List<String> punches = TimetableActions.punches(b, child, today);
+                List<JsonObject> shifts = TimetableActions.shifts(b, child, today);
+                String status;
+                if (!punches.isEmpty()) {
+                    status = "present";
+                    Map<String, Object> record = TimetableActions.record(b, child, today);
+                    s.put("first_in", record.get("first_punch"));
+                    s.put("last_out", punches.size() % 2 == 0 ? record.get("last_punch") : null);
+                    s.put("inside", punches.size() % 2 == 1);
+                } else if (shifts.isEmpty()) {
+                    status = "off";
+                } else {
+                    status = now < TimetableActions.minutes(str(shifts.get(0), "start")) ? "later" : "absent";
+                }
+                s.put("status", status);
+                tally.merge(status, 1, Integer::sum);
                 students.add(s);
             }
             Map<String, Object> counts = new LinkedHashMap<>();
             counts.put("total", students.size());
-            counts.put("present", schoolDay ? students.size() : 0);
-            counts.put("absent", 0);
-            counts.put("later", 0);
-            counts.put("off", schoolDay ? 0 : students.size());
+            counts.putAll(tally);
             return ok("counts", counts, "students", students);
         });
         b.on("team_quizzes", SESSION, r -> {
@@ -197,16 +214,8 @@ final class TeamActions {
         });
     }
 
-    /** The parent's children accounts; another role has none. */
     private static List<JsonObject> children(StandInBackend b, JsonObject parent) {
-        List<JsonObject> out = new ArrayList<>();
-        JsonElement ids = parent.get("children");
-        if (ids == null || !ids.isJsonArray()) return out;
-        for (JsonElement e : ids.getAsJsonArray()) {
-            JsonObject child = b.find("accounts", e.getAsInt());
-            if (child != null) out.add(child);
-        }
-        return out;
+        return TimetableActions.children(b, parent);
     }
 
     private static boolean inClass(JsonObject child, JsonObject subject) {

@@ -1,0 +1,37 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import stubs.backend.AttendanceReader;
+import stubs.backend.StandInBackend;
+
+/** A student who punched in at the institute's reader today sees the punch on today's card of the attendance log. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendanceLogTest {
+  @Test
+  public void todaysPunchShowsOnTodaysCard() throws Exception {
+    StandInBackend backend = StartApp.startBackend();
+    StartApp.signInStudent();
+    LocalTime in = LocalTime.now().minusMinutes(30);
+    if (in.isAfter(LocalTime.now())) in = LocalTime.MIDNIGHT;
+    String punch = String.format("%02d:%02d", in.getHour(), in.getMinute());
+    AttendanceReader.punch(backend, 101, LocalDate.now(), punch);
+
+    AttendanceLogActivity screen = Robolectric.buildActivity(AttendanceLogActivity.class).setup().get();
+    StartApp.follow(screen, 1500);
+
+    View root = screen.getWindow().getDecorView();
+    StringBuilder texts = new StringBuilder();
+    StartApp.collectTexts(root, texts);
+    assertNotNull(texts.toString(), StartApp.find(root, AttendanceAdapter.Companion.formatClock(punch)));
+    assertTrue(texts.toString(), texts.toString().contains("ما زال في الداخل"));
+  }
+}
