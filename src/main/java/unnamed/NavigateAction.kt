@@ -312,7 +312,7 @@ class NavigateAction : Function1<Any?, Any?> {
         16 -> {
             val preferences = argA as SharedPreferences
             val activity = argB as FragmentActivity
-            val intent = argC as Intent
+            val intent = argC as Intent?
             val account = p1 as SwitchRoleData
 
             preferences.edit().putBoolean("TEACHER_MSG_PENDING", false).putBoolean("FAB_JIGGLE_ONCE", true).apply()

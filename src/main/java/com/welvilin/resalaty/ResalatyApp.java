@@ -3,14 +3,19 @@ package com.welvilin.resalaty;
 import android.app.Application;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.Configuration;
+
+import com.google.firebase.FirebaseApp;
 
 import unnamed.SecureTokenStore;
 
 /**
- * The application: opens the token store, and watches activities (secure flag, app lock) and the
- * whole app going to the background.
+ * The application: starts Firebase from the configuration in values/google_services.xml, opens the
+ * token store, and watches activities (secure flag, app lock) and the whole app going to the
+ * background. WorkManager (widget sync, recording save) starts on first use with this app's
+ * configuration.
  */
-public final class ResalatyApp extends Application {
+public final class ResalatyApp extends Application implements Configuration.Provider {
 
     public static final Companion Companion = new Companion();
 
@@ -30,10 +35,16 @@ public final class ResalatyApp extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        FirebaseApp.initializeApp(this);
         SecureTokenStore.init(this);
         EmojiUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
+    }
+
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 
     /** Whether a resumed screen must check the app lock: the app was away since the last unlock. */

@@ -296,7 +296,7 @@ class SplashActivity : CompatActivity() {
      * phrase loop. The server may leave out the message, name or fingerprint (Gson leaves them
      * null); UpdateActivity falls back for each.
      */
-    fun openUpdate(apkUrl: String, versionCode: Int, message: String?, versionName: String?, sha256: String?) {
+    fun openUpdate(apkUrl: String, versionCode: Int, message: String?, versionName: String?, sha256: String?, news: List<String>?) {
         if (navigated) return
         navigated = true
         startActivity(Intent(this, UpdateActivity::class.java)
@@ -304,7 +304,8 @@ class SplashActivity : CompatActivity() {
             .putExtra("extra_update_message", message)
             .putExtra("extra_update_code", versionCode)
             .putExtra("extra_update_name", versionName)
-            .putExtra("extra_update_sha256", sha256))
+            .putExtra("extra_update_sha256", sha256)
+            .putStringArrayListExtra("extra_update_news", ArrayList(news ?: emptyList())))
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
         finish()
     }

@@ -120,7 +120,7 @@ public final class SplashVersionCallback implements Callback<VersionResponse> {
                 int latestVersionCode = versionResponse.getLatestVersionCode();
                 String latestVersionName = versionResponse.getLatestVersionName();
                 String apkSha256 = versionResponse.getApkSha256();
-                target.openUpdate(updateUrl, latestVersionCode, message, latestVersionName, apkSha256);
+                target.openUpdate(updateUrl, latestVersionCode, message, latestVersionName, apkSha256, versionResponse.getWhatsNew());
                 return;
             }
         }

@@ -2,39 +2,49 @@ package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
+import android.content.Context;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.google.android.gms.tasks.Tasks;
-import java.util.concurrent.atomic.AtomicReference;
-import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.SecureTokenStore;
-import unnamed.SwitchRoleData;
-import unnamed.SwitchTokenListener;
+import unnamed.TeacherHomeClickListener;
 
-/** A teacher who is also a parent switches to the parent account (switch_role on the stand-in). */
+/**
+ * A teacher who is also a parent switches to the linked parent account and back; each switch
+ * (switch_role, with the push token Firebase gives offline) opens the other home with a new
+ * session token.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchTest {
   @Test
-  public void teacherSwitchesToLinkedParentAccount() throws Exception {
+  public void teacherSwitchesToLinkedParentAndBack() throws Exception {
     StartApp.startBackend();
-    StartApp.signIn("0790000021", "teacher301");
+    Activity teacherHome = StartApp.signInByTaps("0790000021", "teacher301");
+    assertEquals(TeacherHomeShellActivity.class, teacherHome.getClass());
     String teacherToken = SecureTokenStore.getToken();
-    FragmentActivity screen = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    AtomicReference<SwitchRoleData> switched = new AtomicReference<>();
 
-    new SwitchTokenListener(screen, "0790000021", "dev-1", "parent", 102, data -> {
-      switched.set(data);
-      return Unit.INSTANCE;
-    }).onComplete(Tasks.forResult("fcm-1"));
-    StartApp.follow(screen, 1500);
+    // The teacher home's account control (TeacherHomeClickListener kind 1).
+    TeacherHomeFragment page = null;
+    for (Fragment f : ((FragmentActivity) teacherHome).getSupportFragmentManager().getFragments()) {
+      if (f instanceof TeacherHomeFragment) page = (TeacherHomeFragment) f;
+    }
+    new TeacherHomeClickListener(page, 1).onClick(null);
+    Activity parentHome = StartApp.follow(teacherHome, 3000);
 
-    assertNotNull(switched.get());
-    assertEquals(202, switched.get().getId());
-    assertNotEquals(teacherToken, SecureTokenStore.getToken());
+    assertEquals(ParentHomeShellActivity.class, parentHome.getClass());
+    assertEquals(202, parentHome.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0));
+    String parentToken = SecureTokenStore.getToken();
+    assertNotEquals(teacherToken, parentToken);
+
+    AccountSwitcher.switchToTeacher((FragmentActivity) parentHome, null);
+    Activity back = StartApp.follow(parentHome, 3000);
+
+    assertEquals(TeacherHomeShellActivity.class, back.getClass());
+    assertEquals(301, back.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0));
+    assertNotEquals(parentToken, SecureTokenStore.getToken());
   }
 }

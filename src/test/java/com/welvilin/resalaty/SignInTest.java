@@ -1,7 +1,10 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
 
 import android.app.Activity;
 import android.app.Application;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.StandInBackend;
 
 /** The start, as a new user meets it: the splash's version check, then the sign-in steps, against the stand-in backend. */
@@ -42,10 +46,22 @@ public class SignInTest {
   }
 
   @Test
-  public void forcedUpdateOpensUpdateScreen() throws Exception {
+  public void upToDateStartShowsNoUpdateSheet() throws Exception {
+    Activity screen = startApp();
+    assertEquals(MainActivity.class, screen.getClass());
+    for (Dialog d : ShadowDialog.getShownDialogs()) {
+      assertTrue(!d.isShowing() || StartApp.find(d.getWindow().getDecorView(), "نسخة أحدث متاحة") == null);
+    }
+  }
+
+  @Test
+  public void forcedUpdateOpensUpdateScreenWithNews() throws Exception {
     backend.set("latest_version_code", 20);
     backend.set("force_update", true);
-    assertEquals(UpdateActivity.class, startApp().getClass());
+    backend.set("whats_new", java.util.List.of("تقارير أوضح للأهل"));
+    Activity screen = startApp();
+    assertEquals(UpdateActivity.class, screen.getClass());
+    assertNotNull(StartApp.find(screen.getWindow().getDecorView(), "تقارير أوضح للأهل"));
   }
 
   @Test

@@ -78,6 +78,22 @@ public class StartApp {
   }
 
   /**
+   * Signs in through the sign-in screen as a user does (identifier, continue, password, sign in),
+   * with notifications already allowed; returns the screen the app opens, a role's home.
+   */
+  static Activity signInByTaps(String ident, String password) throws InterruptedException {
+    shadowOf((Application) ApplicationProvider.getApplicationContext())
+        .grantPermissions("android.permission.POST_NOTIFICATIONS");
+    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText(ident);
+    screen.findViewById(R.id.btnContinue).performClick();
+    follow(screen, 2000);
+    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText(password);
+    screen.findViewById(R.id.btnLogin).performClick();
+    return follow(screen, 3000);
+  }
+
+  /**
    * The stand-in backend, started once per JVM (the app reads its address once) and reset to its
    * seed on each call. Retrofit delivers callbacks on the main looper only on its Android platform,
    * which it picks by java.vm.name when its Platform class loads; the app expects that.
