@@ -1,18 +1,41 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
- * The report held by DailyReportResponse: its date and its quiz list (raw, as the callers cast the elements). Gson fills it.
+ * The report held by DailyReportResponse: its date, the check-in and check-out, the gender and its
+ * quiz list (raw, as the callers cast the elements). Gson fills it.
  */
 public final class DailyReport {
     private final String date;
     private final List<Quiz> quizzes;
+    @SerializedName("check_in")
+    private final String checkIn;
+    @SerializedName("check_out")
+    private final String checkOut;
+    private final String gender;
 
     // Defaults; Gson overwrites the fields when parsing.
     public DailyReport() {
         date = null;
         quizzes = null;
+        checkIn = null;
+        checkOut = null;
+        gender = null;
+    }
+
+    public final String getCheckIn() {
+        return checkIn;
+    }
+
+    public final String getCheckOut() {
+        return checkOut;
+    }
+
+    public final String getGender() {
+        return gender;
     }
 
     public final String getDate() {

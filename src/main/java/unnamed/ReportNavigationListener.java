@@ -27,13 +27,11 @@ public final class ReportNavigationListener implements View.OnClickListener {
         // activity transition just started, so it must follow startActivity.
         switch (this.kind) {
             case 0:
-                int i = DailyReportActivity.launchFlag;
                 Intent intent = new Intent(this.activity, AllAnnouncementsActivity.class);
                 this.activity.startActivity(intent);
                 this.activity.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 break;
             default:
-                int i2 = DailyReportActivity.launchFlag;
                 Intent intent2 = new Intent(this.activity, ExamHistoryActivity.class);
                 this.activity.startActivity(intent2);
                 this.activity.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);

@@ -56,7 +56,9 @@ public final class AvatarLoader {
         Integer placeholder = DEFAULT;
         RequestBuilder request = manager.as(Drawable.class);
         // The default badge is the error image, so a failed load still shows an avatar.
-        RequestBuilder withFallback = request.error(request.load(placeholder));
+        // The base loads the badge; its error request is a builder of its own: Glide's load()
+        // returns the same builder, which as its own error request recursed without end.
+        RequestBuilder withFallback = request.load(placeholder).error(manager.as(Drawable.class).load(placeholder));
         // canLike only adds circle cropping. Both paths keep the fallback.
         RequestBuilder base = canLike ? (RequestBuilder) withFallback.circleCrop() : withFallback;
         // The signature uses the normalized key, so surrounding whitespace in url does not make a

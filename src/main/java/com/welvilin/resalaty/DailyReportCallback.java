@@ -2,14 +2,12 @@ package com.welvilin.resalaty;
 
 import android.content.SharedPreferences;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -17,11 +15,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.DailyReport;
 import unnamed.DailyReportResponse;
-import unnamed.Quiz;
 
 /**
- * The daily report's reply on a pull-to-refresh (DailyReportLoader): the day's date, and one row
- * per quiz of the day in the report list, or the empty text when there is none.
+ * The daily report's reply (DailyReportActivity, and DailyReportLoader on a pull-to-refresh): the
+ * day's date, the check-in and check-out kept in the prefs, and the day's quizzes as a horizontal
+ * carousel of quiz cards, or the empty text when there is none.
  */
 public final class DailyReportCallback implements Callback<DailyReportResponse> {
     final DailyReportActivity activity;
@@ -49,35 +47,21 @@ public final class DailyReportCallback implements Callback<DailyReportResponse> 
         DailyReport data = body.getData();
         String date = data != null && data.getDate() != null ? data.getDate() : "اليوم";
         dateView.setText("تقرير يوم: " + date);
-        List<String> rows = new ArrayList<>();
-        if (data != null && data.getQuizzes() != null) {
-            for (Object o : data.getQuizzes()) {
-                Quiz q = (Quiz) o;
-                rows.add(q.getTitle() + (q.getSubject() != null ? " • " + q.getSubject() : ""));
-            }
+        // Missing times are stored as "--:--".
+        prefs.edit()
+                .putString("LAST_CHECK_IN", data != null && data.getCheckIn() != null ? data.getCheckIn() : "--:--")
+                .putString("LAST_CHECK_OUT", data != null && data.getCheckOut() != null ? data.getCheckOut() : "--:--")
+                .apply();
+        List<?> quizzes = data != null ? data.getQuizzes() : null;
+        if (quizzes == null || quizzes.isEmpty()) {
+            emptyView.setVisibility(View.VISIBLE);
+            list.setVisibility(View.GONE);
+        } else {
+            emptyView.setVisibility(View.GONE);
+            list.setVisibility(View.VISIBLE);
+            // Horizontal and ungrouped (24), one card per quiz; each reply installs a fresh adapter.
+            list.setAdapter(new QuizListAdapter(quizzes, false, QuizListAdapter.isFemale(activity, data.getGender()), 24));
         }
-        emptyView.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
-        list.setVisibility(rows.isEmpty() ? View.GONE : View.VISIBLE);
-        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-            @Override
-            public int getItemCount() {
-                return rows.size();
-            }
-
-            @Override
-            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                TextView t = new TextView(parent.getContext());
-                int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
-                t.setPadding(pad, pad, pad, pad);
-                return new RecyclerView.ViewHolder(t) {
-                };
-            }
-
-            @Override
-            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-                ((TextView) holder.itemView).setText(rows.get(position));
-            }
-        });
     }
 
     @Override

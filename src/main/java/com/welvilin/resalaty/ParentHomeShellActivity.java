@@ -1,8 +1,8 @@
 /*
- * The parent home shell: three pages in one ViewPager2 (home with the children, the child's
- * schedule, the child's report) with the tab bar of the student shell under it. Page changes
- * reach it through ParentHomePageListener (setPageProgress while scrolling, openPage once a page
- * is selected).
+ * The parent home shell: three pages in one ViewPager2 (home with the children, the children's
+ * schedule (ScheduleFragment), the children's report (TeamReportFragment)) with the tab bar of the
+ * student shell under it. Page changes reach it through ParentHomePageListener (setPageProgress
+ * while scrolling, openPage once a page is selected).
  */
 package com.welvilin.resalaty;
 
@@ -18,7 +18,7 @@ public final class ParentHomeShellActivity extends HomeShellBase {
     public static final int DEFAULT_PAGE = 0;
 
     /** The fragment of each page, by position (tab_home, tab_schedule, tab_reports). */
-    private final List<String> pageScreens = Arrays.asList("ParentHomeFragment", "CalendarFragment", "ReportFragment");
+    private final List<String> pageScreens = Arrays.asList("ParentHomeFragment", "ScheduleFragment", "TeamReportFragment");
     private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_reports};
 
     public ParentHomeShellActivity() {

@@ -1,5 +1,6 @@
 /*
- * The stand-in's student side of smart exams and the weekly progress statements: the questions of
+ * The stand-in's student side of smart exams, the daily report (get_daily_report, below) and the
+ * weekly progress statements: the questions of
  * one exam (get_exam_questions, from "tae_questions"), submitting answers (submit_exam: answers is
  * one JSON object {question id: answer}; a question whose data holds "answer" earns its marks when
  * the answer matches, ignoring case and spaces; submissions go to "exam_submissions"), and the
@@ -16,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -66,8 +69,35 @@ final class StatementActions {
             s.addProperty("student_id", r.session.userId());
             s.add("answers", answers);
             s.addProperty("score", score);
+            s.addProperty("date", LocalDate.now().toString());
             subs.add(s);
             return ok("score", score, "message", "تم تسليم الاختبار");
+        });
+        // get_daily_report (DailyReportResponse.data: DailyReport): a student's day (student_id,
+        // a parent's child too) or a teacher's (teacher_id), "date" or today: its quizzes, the
+        // check-in and check-out from the reader's punches, and the student's gender. A teacher's
+        // quizzes are those of his subjects, one per title and subject with the class's mean.
+        b.on("get_daily_report", SESSION, r -> {
+            LocalDate date;
+            try {
+                date = r.str("date").isEmpty() ? LocalDate.now() : LocalDate.parse(r.str("date"));
+            } catch (DateTimeParseException e) {
+                return error("invalid", "تاريخ غير صالح");
+            }
+            Map<String, Object> data = row("date", date.toString());
+            if (!r.str("teacher_id").isEmpty()) {
+                if (r.num("teacher_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+                data.put("quizzes", teacherQuizzes(b, r.session.userId(), date));
+                return ok("data", data);
+            }
+            JsonObject student = StudyActions.studentOf(b, r, r.num("student_id"));
+            if (student == null) return error("forbidden", "لا صلاحية");
+            List<String> punches = TimetableActions.punches(b, student, date);
+            data.put("check_in", punches.isEmpty() ? null : punches.get(0));
+            data.put("check_out", punches.size() < 2 ? null : punches.get(punches.size() - 1));
+            data.put("gender", str(student, "gender"));
+            data.put("quizzes", quizzesOn(b, student.get("id").getAsInt(), date));
+            return ok("data", data);
         });
         b.on("get_progress_statements", SESSION, r -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -81,6 +111,68 @@ final class StatementActions {
                     "from", str(last, "from"), "to", str(last, "to"), "cum_avg", last.get("cum_avg"), "week_avg", last.get("week_avg"));
             return ok("data", row("statements", rows, "latest", latest));
         });
+    }
+
+    /**
+     * A student's quizzes of a day: the rows of the optional "quizzes" table {student_id, date,
+     * title, type, subject, mark, max_mark, percent} and the smart exams he submitted that day
+     * (guess: a submitted smart exam counts as one of the day's quizzes), marked out of their
+     * questions' marks.
+     */
+    static List<Object> quizzesOn(StandInBackend b, int studentId, LocalDate date) {
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : table(b, "quizzes")) {
+            JsonObject q = e.getAsJsonObject();
+            if (q.get("student_id").getAsInt() == studentId && date.toString().equals(str(q, "date"))) out.add(q);
+        }
+        for (JsonElement e : table(b, "exam_submissions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("student_id").getAsInt() != studentId || !date.toString().equals(str(s, "date"))) continue;
+            JsonObject exam = null;
+            for (JsonElement x : table(b, "tae_exams")) {
+                if (x.getAsJsonObject().get("id").getAsInt() == s.get("exam_id").getAsInt()) exam = x.getAsJsonObject();
+            }
+            double max = 0;
+            for (JsonObject q : questions(b, s.get("exam_id").getAsInt())) max += q.get("marks").getAsDouble();
+            double mark = s.get("score").getAsDouble();
+            out.add(row("title", exam == null ? "" : str(exam, "title"), "type", "اختبار ذكي",
+                    "subject", exam == null ? "" : str(exam, "subject_name"), "mark", mark, "max_mark", max,
+                    "percent", max == 0 ? null : Math.round(mark / max * 1000) / 10.0));
+        }
+        return out;
+    }
+
+    /** A teacher's quizzes of a day: per title and subject of his, the mean of his students'. */
+    private static List<Object> teacherQuizzes(StandInBackend b, int teacherId, LocalDate date) {
+        Map<String, List<JsonObject>> byQuiz = new LinkedHashMap<>();
+        for (JsonObject a : b.list("accounts")) {
+            if (!"student".equals(str(a, "role"))) continue;
+            for (Object o : quizzesOn(b, a.get("id").getAsInt(), date)) {
+                JsonObject q = b.gson.toJsonTree(o).getAsJsonObject();
+                boolean his = false;
+                for (JsonObject subject : b.list("subjects")) {
+                    his |= subject.get("teacher_id").getAsInt() == teacherId && str(subject, "name").equals(str(q, "subject"));
+                }
+                if (his) byQuiz.computeIfAbsent(str(q, "title") + "\n" + str(q, "subject"), k -> new ArrayList<>()).add(q);
+            }
+        }
+        List<Object> out = new ArrayList<>();
+        for (List<JsonObject> rows : byQuiz.values()) {
+            double mark = 0;
+            double percent = 0;
+            int graded = 0;
+            for (JsonObject q : rows) {
+                if (!q.has("percent") || q.get("percent").isJsonNull()) continue;
+                mark += q.get("mark").getAsDouble();
+                percent += q.get("percent").getAsDouble();
+                graded++;
+            }
+            JsonObject first = rows.get(0);
+            out.add(row("title", str(first, "title"), "type", str(first, "type"), "subject", str(first, "subject"),
+                    "mark", graded == 0 ? null : mark / graded, "max_mark", first.get("max_mark"),
+                    "percent", graded == 0 ? null : percent / graded));
+        }
+        return out;
     }
 
     /** The questions of an exam, in order of id. */

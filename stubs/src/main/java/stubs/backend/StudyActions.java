@@ -1,10 +1,10 @@
 /*
  * The stand-in's study actions for the student's lists: get_enrolled_subjects (the subjects of the
- * student's class, or a teacher's own), live_bans_mine (the subjects whose live lectures the user
+ * student's class, or a teacher's own; a parent asks for a child, see studentOf), live_bans_mine (the subjects whose live lectures the user
  * is suspended from; none are seeded, "live_bans" rows {user_id, subject_id} add some),
  * get_auto_exams (the smart exams teachers sent for the student's subjects, drafts left out) and
  * save_detailed_evaluation (one stored row per evaluation, in "evaluations") and
- * get_students_progress (the subject's teacher only: one row per student of the subject's class,
+ * get_students_progress (the subject's teacher, or a parent of a child in its class: one row per student of the subject's class,
  * with the scores of "student_progress" rows {student_id, subject_id, average_score,
  * quizzes_count, total_study_minutes}, zeros without one), get_report_data (below) and the
  * student's study hours: save_study_hours (1 to 180 minutes of one of his subjects, today or
@@ -40,8 +40,9 @@ final class StudyActions {
 
     static void register(StandInBackend b) {
         b.on("get_enrolled_subjects", SESSION, r -> {
-            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
-            List<Object> subjects = subjects(b, r.session.account);
+            JsonObject student = studentOf(b, r, r.num("student_id"));
+            if (student == null) return error("forbidden", "لا صلاحية");
+            List<Object> subjects = subjects(b, student);
             return ok("data", subjects, "subjects", subjects);
         });
         // get_report_data (ReportDataResponse.data: ReportData): the student's rows of the optional
@@ -110,7 +111,11 @@ final class StudyActions {
         });
         b.on("get_students_progress", SESSION, r -> {
             JsonObject subject = b.find("subjects", r.num("subject_id"));
-            if (subject == null || subject.get("teacher_id").getAsInt() != r.session.userId()) return error("forbidden", "لا صلاحية");
+            boolean parentOfClass = false;
+            for (JsonObject child : TimetableActions.children(b, r.session.account)) parentOfClass |= subject != null && mine(child, subject);
+            if (subject == null || (subject.get("teacher_id").getAsInt() != r.session.userId() && !parentOfClass)) {
+                return error("forbidden", "لا صلاحية");
+            }
             List<Object> students = new ArrayList<>();
             for (JsonObject a : b.list("accounts")) {
                 JsonElement cls = a.get("class_id");
@@ -189,6 +194,13 @@ final class StudyActions {
             table(b, "evaluations").add(row);
             return ok("message", "تم إرسال التقييم شكراً لك!");
         });
+    }
+
+    /** The student a request is about: the signed-in student himself, or a parent's child. */
+    static JsonObject studentOf(StandInBackend b, Req r, int id) {
+        if (id == r.session.userId() && !"parent".equals(r.session.role())) return r.session.account;
+        for (JsonObject child : TimetableActions.children(b, r.session.account)) if (child.get("id").getAsInt() == id) return child;
+        return null;
     }
 
     /** A teacher's subjects are those he teaches; anyone else's, those of his class. */

@@ -5,8 +5,7 @@
  * team_teachers (the teachers of the children's subjects, TeamTeachersResponse.teachers) and
  * team_teacher (one of them, TeamTeacherResponse.teacher) and team_quizzes (the children with
  * today's tests, TeamQuizzesResponse.students [{child_id, name, gender, tests}], the tests being
- * the rows of the optional "quizzes" table {student_id, date, title, type, subject, mark,
- * max_mark, percent} dated today) and team_report (below). Sessions follow
+ * the child's quizzes of the day, StatementActions.quizzesOn) and team_report (below). Sessions follow
  * TimetableActions' rule: subject n meets on the ((n - 1) % 5)th school day at 8 + n o'clock.
  */
 package stubs.backend;
@@ -70,15 +69,9 @@ final class TeamActions {
             return ok("counts", counts, "students", students);
         });
         b.on("team_quizzes", SESSION, r -> {
-            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new java.util.Date());
             List<Map<String, Object>> students = new ArrayList<>();
             for (JsonObject child : children(b, r.session.account)) {
-                List<JsonObject> tests = new ArrayList<>();
-                if (b.db.has("quizzes")) {
-                    for (JsonObject q : b.list("quizzes")) {
-                        if (q.get("student_id").getAsInt() == child.get("id").getAsInt() && today.equals(str(q, "date"))) tests.add(q);
-                    }
-                }
+                List<Object> tests = StatementActions.quizzesOn(b, child.get("id").getAsInt(), LocalDate.now());
                 Map<String, Object> s = new LinkedHashMap<>();
                 s.put("child_id", child.get("id").getAsInt());
                 s.put("name", str(child, "name"));

@@ -1,5 +1,6 @@
 /*
- * The stand-in's timetable: get_full_schedule (the sessions of the user's subjects for the day,
+ * The stand-in's timetable: get_full_schedule (the sessions of the user's subjects, a parent's
+ * children's, for the day,
  * the week from Sunday, or the month of "date", by "view_mode"). The seed has no timetable, so each
  * subject meets once a week: subject n on the ((n - 1) % 5)th school day from Sunday, at 8 + n
  * o'clock for 45 minutes, in its class's room. The reply is a bare list of ScheduleData (keys
@@ -64,7 +65,7 @@ final class TimetableActions {
                 int weekday = from.get(Calendar.DAY_OF_WEEK);
                 for (JsonObject subject : b.list("subjects")) {
                     int n = subject.get("id").getAsInt();
-                    if (!attends(me, subject) || weekday != Calendar.SUNDAY + (n - 1) % 5) continue;
+                    if (!attends(b, me, subject) || weekday != Calendar.SUNDAY + (n - 1) % 5) continue;
                     JsonObject teacher = b.find("accounts", subject.get("teacher_id").getAsInt());
                     JsonObject cls = b.find("classes", subject.get("class_id").getAsInt());
                     Map<String, Object> row = new LinkedHashMap<>();
@@ -223,7 +224,7 @@ final class TimetableActions {
         List<String> names = new ArrayList<>();
         for (JsonObject subject : b.list("subjects")) {
             int n = subject.get("id").getAsInt();
-            if (attends(student, subject) && weekday == Calendar.SUNDAY + (n - 1) % 5) names.add(str(subject, "name"));
+            if (attends(b, student, subject) && weekday == Calendar.SUNDAY + (n - 1) % 5) names.add(str(subject, "name"));
         }
         return String.join("، ", names);
     }
@@ -233,9 +234,13 @@ final class TimetableActions {
         return Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
     }
 
-    /** A teacher attends the subjects he teaches; a student those of his class. */
-    private static boolean attends(JsonObject account, JsonObject subject) {
+    /**
+     * A teacher attends the subjects he teaches; a student those of his class; a parent's
+     * timetable is his children's.
+     */
+    private static boolean attends(StandInBackend b, JsonObject account, JsonObject subject) {
         if ("teacher".equals(str(account, "role"))) return subject.get("teacher_id").getAsInt() == account.get("id").getAsInt();
+        for (JsonObject child : children(b, account)) if (attends(b, child, subject)) return true;
         JsonElement cls = account.get("class_id");
         return cls != null && !cls.isJsonNull() && subject.get("class_id").getAsInt() == cls.getAsInt();
     }
