@@ -8,7 +8,7 @@
 # Outputs:
 #   <out>/generated-sources/r/**/R.java   R of com.welvilin.resalaty, com.example.studntapp and every AAR package
 #                                         with resources (one table, same ids; javadoc left out)
-#   <out>/resources.ap_                   compiled resources + AndroidManifest.xml (+ assets/ if src/main/assets)
+#   <out>/resources.ap_                   compiled resources + AndroidManifest.xml + assets/ (<out>/merged-assets)
 #   <out>/generated-test-resources/com/android/tools/test_config.properties   for Robolectric's binary resources
 #   <out>/aapt-work/                      rewritten library res (cached), app res with generated values/public.xml,
 #                                         aapt.log
@@ -27,8 +27,14 @@ if [ ! -s "$work/framework-attrs.txt" ] || [ "$fwres" -nt "$work/framework-attrs
 fi
 java "$root/build/PrepareResources.java" "$root" "$work" "$work/framework-attrs.txt" "${AARS_DIR:-$root/libs/target/aars}"
 mapfile -t args < <(tr ' ' '\n' < "$work/aapt-args.txt")
-assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+# The app's assets and pdfbox-android's (its fonts, glyph lists and cmaps, which its text and rendering read)
+# merged into one folder: aapt and Robolectric each take one.
+merged=$out/merged-assets
+rm -rf "$merged" && mkdir -p "$merged"
+[ -d "$root/src/main/assets" ] && cp -r "$root/src/main/assets/." "$merged/"
+pdfbox=${AARS_DIR:-$root/libs/target/aars}/com.tom-roush.pdfbox-android/assets
+[ -d "$pdfbox" ] && cp -r "$pdfbox/." "$merged/"
+assets=(-A "$merged")
 gen=$out/generated-sources/r
 rm -rf "$gen"
 mkdir -p "$gen" "$out/generated-test-resources/com/android/tools"
@@ -54,6 +60,6 @@ done < "$work/packages.txt"
 {
   echo "android_resource_apk=$out/resources.ap_"
   echo "android_merged_manifest=$root/src/main/AndroidManifest.xml"
-  [ -d "$root/src/main/assets" ] && echo "android_merged_assets=$root/src/main/assets"
+  echo "android_merged_assets=$merged"
   echo "android_custom_package=com.welvilin.resalaty"
 } > "$out/generated-test-resources/com/android/tools/test_config.properties"

@@ -38,13 +38,17 @@ public final class ActionClickListener implements View.OnClickListener {
         this.extraTwo = otherHashMap;
     }
 
-    public ActionClickListener(MessageAdapter messageAdapter, ChatMessageData chatMessageData, Context context, String fileName, String fileTitle, boolean flag) {
+    /**
+     * A chat message's office file: fileName is its path, previewUrl the server's PDF preview of it
+     * (the message's preview_url), as SubjectAdapter hands a material's to OfficeFiles.openViewer.
+     */
+    public ActionClickListener(MessageAdapter messageAdapter, ChatMessageData chatMessageData, Context context, String fileName, String previewUrl, boolean flag) {
         this.kind = 0;
         this.owner = messageAdapter;
         this.model = chatMessageData;
         this.context = context;
         this.extraOne = fileName;
-        this.extraTwo = fileTitle;
+        this.extraTwo = previewUrl;
         this.flag = flag;
     }
 
@@ -92,7 +96,7 @@ public final class ActionClickListener implements View.OnClickListener {
         ChatMessageData chatMessageData = (ChatMessageData) model;
         Context clickContext = (Context) context;
         String fileName = (String) extraOne;
-        String fileTitle = (String) extraTwo;
+        String previewUrl = (String) extraTwo;
         MessageAdapter.Companion companion = MessageAdapter.Companion;
         // While messages are selected a tap toggles this one's selection; otherwise the viewer
         // opens.
@@ -125,7 +129,8 @@ public final class ActionClickListener implements View.OnClickListener {
                         homeworkId = homework.getId();
                     }
                 }
-                OfficeFiles.openViewer(activity, fileName, mediaUrl, fileTitle, displayName, allowDownload, allowEdit, senderRole, senderId, notesUrl, homeworkId);
+                // The file's name is its title in the viewer.
+                OfficeFiles.openViewer(activity, fileName, mediaUrl, previewUrl, displayName, allowDownload, allowEdit, senderRole, senderId, notesUrl, homeworkId);
             }
         }
     }

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResult;
@@ -34,9 +32,11 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import unnamed.ActionDispatcher2;
 import unnamed.MaterialData;
 import unnamed.MaterialsFilterListener;
 import unnamed.SubjectData;
+import unnamed.SwitchCallable;
 import unnamed.ThemedActivity;
 
 /**
@@ -166,36 +166,22 @@ public final class MaterialsActivity extends ThemedActivity {
             String status = s.getStatus() != null ? s.getStatus() : "active";
             if (tagFilter.isEmpty() || tagFilter.equals(status)) shown.add(s);
         }
-        List<String> titles = new ArrayList<>();
-        List<String> details = new ArrayList<>();
-        for (SubjectData s : shown) {
-            titles.add(s.getSubjectName() != null ? s.getSubjectName() : "مادة");
-            String teacher = s.getTeacherName();
-            int count = s.getMaterialsCount();
-            details.add((teacher != null ? teacher : "") + (count > 0 ? (teacher != null ? " · " : "") + count + " ملف" : ""));
-        }
-        list.setAdapter(new RowAdapter(titles, details, position -> {
-            SubjectData s = shown.get(position);
-            Integer id = s.getSubjectId() != null ? s.getSubjectId() : s.getId();
-            // A subject without an id opens nothing.
-            if (id != null && id != 0) openSubject(s.getSubjectName() != null ? s.getSubjectName() : "مادة", id, s.getTeacherName(), s.getStatus());
-        }));
+        // A tapped subject opens its files (ActionDispatcher2 kind 20).
+        list.setAdapter(new SubjectListAdapter(shown, isTeacher(), false, new ActionDispatcher2(20, this)));
         showEmpty(shown.isEmpty() ? "لا توجد مواد متاحة" : null);
     }
 
-    /** Shows the stored materials that pass the type filter. */
+    /** Shows the stored materials that pass the type filter; a tapped row opens its viewer (SubjectAdapter). */
     public final void updateUi() {
-        List<String> titles = new ArrayList<>();
-        List<String> details = new ArrayList<>();
+        List<MaterialData> shown = new ArrayList<>();
         for (MaterialData m : materials) {
-            String type = LessonTextUtilsKt.detectFileType(m);
-            if (!typeFilter.isEmpty() && !typeFilter.equals(type)) continue;
-            titles.add(m.getTitle() != null ? m.getTitle() : "ملف");
-            String when = m.getUploadedAt();
-            details.add(MaterialHelper.labelForType(type) + (when != null ? " · " + when : ""));
+            if (typeFilter.isEmpty() || typeFilter.equals(LessonTextUtilsKt.detectFileType(m))) shown.add(m);
         }
-        list.setAdapter(new RowAdapter(titles, details, null));
-        showEmpty(titles.isEmpty() ? (materials.isEmpty() ? "لا توجد ملفات بعد" : "لا ملفات من هذا النوع") : null);
+        SubjectAdapter adapter = new SubjectAdapter(shown, this, null);
+        if (isTeacher()) adapter.setTeacherId(session().getInt("USER_ID", 0));
+        adapter.setOnChanged(new SwitchCallable(15, this));
+        list.setAdapter(adapter);
+        showEmpty(shown.isEmpty() ? (materials.isEmpty() ? "لا توجد ملفات بعد" : "لا ملفات من هذا النوع") : null);
     }
 
     private void showEmpty(String text) {
@@ -286,51 +272,5 @@ public final class MaterialsActivity extends ThemedActivity {
             }
         }
         activity.updateUi();
-    }
-
-    interface RowClick {
-        void onRow(int position);
-    }
-
-    /** Two-line rows (title and details); a row click reports its position. */
-    private static final class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        private final List<String> titles;
-        private final List<String> details;
-        private final RowClick onClick;
-
-        RowAdapter(List<String> titles, List<String> details, RowClick onClick) {
-            this.titles = titles;
-            this.details = details;
-            this.onClick = onClick;
-        }
-
-        @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            LinearLayout row = new LinearLayout(parent.getContext());
-            row.setOrientation(LinearLayout.VERTICAL);
-            int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
-            row.setPadding(pad, pad, pad, pad);
-            row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            TextView title = new TextView(parent.getContext());
-            title.setTextSize(16);
-            TextView detail = new TextView(parent.getContext());
-            row.addView(title);
-            row.addView(detail);
-            return new RecyclerView.ViewHolder(row) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            LinearLayout row = (LinearLayout) holder.itemView;
-            ((TextView) row.getChildAt(0)).setText(titles.get(position));
-            ((TextView) row.getChildAt(1)).setText(details.get(position));
-            row.setOnClickListener(onClick == null ? null : v -> onClick.onRow(holder.getBindingAdapterPosition()));
-        }
-
-        @Override
-        public int getItemCount() {
-            return titles.size();
-        }
     }
 }

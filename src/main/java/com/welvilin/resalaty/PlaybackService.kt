@@ -2,46 +2,64 @@ package com.welvilin.resalaty
 
 import android.app.PendingIntent
 import android.content.Intent
+
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
 import androidx.media3.session.MediaSessionService
 
-/**
- * Background audio playback: one ExoPlayer in a MediaSession, which AudioPlayerActivity's
- * MediaController connects to. Tapping the media notification reopens the screen given to
- * setSessionActivity (or the one stored with setPendingReturn before the service existed).
- */
 class PlaybackService : MediaSessionService() {
 
     private var mediaSession: MediaSession? = null
 
     override fun onCreate() {
         super.onCreate()
+        // The session owns this player, and onDestroy releases it.
         val player = ExoPlayer.Builder(this).build()
-        mediaSession = MediaSession.Builder(this, player).build()
+        // Tap op de meldingen-balk opent de app
+        val sessionActivity: PendingIntent? = packageManager
+            .getLaunchIntentForPackage(packageName)
+            ?.let {
+                // FLAG_IMMUTABLE is required for PendingIntents on recent Android versions.
+                PendingIntent.getActivity(
+                    this, 0, it,
+                    PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            }
+        mediaSession = MediaSession.Builder(this, player).apply {
+            if (sessionActivity != null) setSessionActivity(sessionActivity)
+        }.build()
+        // AudioPlayerActivity hands its screen over before or after the service exists.
         instance = this
         returnIntent?.let { setSessionActivity(it) }
         returnIntent = null
     }
 
-    /** The screen the notification opens; FLAG_IMMUTABLE is required on recent Android versions. */
+    /** The screen a tap on the notification reopens (AudioPlayerActivity with its file). */
     fun setSessionActivity(intent: Intent) {
-        val pending = PendingIntent.getActivity(this, 0, intent,
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
-        mediaSession?.setSessionActivity(pending)
+        mediaSession?.setSessionActivity(
+            PendingIntent.getActivity(
+                this, 0, intent,
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            )
+        )
     }
 
-    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? = mediaSession
+    override fun onGetSession(controllerInfo: MediaSession.ControllerInfo): MediaSession? =
+        mediaSession
 
-    // A swipe from recents stops the service unless something is playing.
+    // Stop de service als de gebruiker de app veegt terwijl er niet wordt afgespeeld
     override fun onTaskRemoved(rootIntent: Intent?) {
         val session = mediaSession ?: return
+        // The service stops if playback is paused or the queue is empty, and otherwise keeps
+        // playing after the swipe.
         if (!session.player.playWhenReady || session.player.mediaItemCount == 0) {
             stopSelf()
         }
     }
 
     override fun onDestroy() {
+        // The player is released before the session, and the reference is then cleared so
+        // onGetSession returns null.
         mediaSession?.run {
             player.release()
             release()

@@ -10,11 +10,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import unnamed.LoginResult;
 import unnamed.SecureTokenStore;
 
 /** A student opens a subject's materials from the stand-in; the PDF chip leaves only the PDF. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class MaterialsActivityTest {
   @Test
   public void listsSubjectMaterialsAndFiltersByType() throws Exception {

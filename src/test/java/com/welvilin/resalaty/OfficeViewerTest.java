@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,27 @@ public class OfficeViewerTest {
     OfficeViewerActivity.getSendButton(screen).performClick();
     StartApp.follow(screen, 1500);
     assertFalse(OfficeViewerActivity.getSendButton(screen).isEnabled());
+  }
+
+  /** A slideshow material tapped in the subject's materials shows its slides and the first slide's notes. */
+  @Test
+  public void slideshowMaterialShowsSlidesAndNotes() throws Exception {
+    StartApp.startBackend();
+    android.app.Activity viewer = StartApp.openMaterial("عرض الكسور");
+    assertTrue(viewer instanceof OfficeViewerActivity);
+    StartApp.follow(viewer, 2000);
+    StringBuilder texts = new StringBuilder();
+    StartApp.collectTexts(viewer.getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.toString().contains("ابدأ بسؤال الطلاب عن الكسور التي يعرفونها."));
+    android.widget.ScrollView scroll = null;
+    for (android.view.View v = viewer.getWindow().getDecorView(); scroll == null; ) {
+      java.util.ArrayDeque<android.view.View> queue = new java.util.ArrayDeque<>(java.util.List.of(v));
+      while (!queue.isEmpty()) {
+        android.view.View next = queue.poll();
+        if (next instanceof android.widget.ScrollView) { scroll = (android.widget.ScrollView) next; break; }
+        if (next instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) next).getChildCount(); i++) queue.add(((android.view.ViewGroup) next).getChildAt(i));
+      }
+    }
+    assertEquals(3, ((android.view.ViewGroup) scroll.getChildAt(0)).getChildCount());
   }
 }

@@ -167,6 +167,34 @@ public class StartApp {
     }
   }
 
+  /**
+   * Signs in as student 101 through the sign-in screen, opens the materials tab, taps the subject
+   * الرياضيات, then the material with this title; returns the screen that opens for it.
+   */
+  static Activity openMaterial(String title) throws Exception {
+    shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions("android.permission.POST_NOTIFICATIONS");
+    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
+    screen.findViewById(R.id.btnContinue).performClick();
+    follow(screen, 2000);
+    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
+    screen.findViewById(R.id.btnLogin).performClick();
+    Activity home = follow(screen, 3000);
+    home.findViewById(R.id.tab_materials).performClick();
+    follow(home, 1500);
+    ((View) find(home.getWindow().getDecorView(), "الرياضيات").getParent()).performClick();
+    Activity materials = follow(home, 1500);
+    androidx.recyclerview.widget.RecyclerView list = materials.findViewById(R.id.rvSubjects);
+    TextView row = null;
+    for (int i = 0; row == null && i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      shadowOf(Looper.getMainLooper()).idle();
+      row = find(list, title);
+    }
+    ((View) row.getParent()).performClick();
+    return follow(materials, 2000);
+  }
+
   /** The first TextView under view that shows exactly text, or null. */
   static TextView find(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;

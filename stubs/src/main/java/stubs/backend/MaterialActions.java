@@ -8,7 +8,8 @@
  * [{chat_id, name, msg_id, sent_at, version, late}] from office_submissions, one per student with
  * the newest send, and remind [{id, name}], the class's students who sent nothing).
  * Reply keys follow what the app reads: ApiResult (data: SubjectData), MaterialsResponse
- * (materials: MaterialData) and GenericResponse. Files start from the seed's "materials".
+ * (materials: MaterialData, an office file's preview_url and notes_url as full addresses) and
+ * GenericResponse. Files start from the seed's "materials"; their files are in backend/files/.
  */
 package stubs.backend;
 
@@ -43,7 +44,16 @@ final class MaterialActions {
             JsonObject subject = b.find("subjects", r.num("subject_id"));
             if (subject == null || !mine(b, r.session.account, subject)) return error("not_found", "المادة غير موجودة");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject m : b.list("materials")) if (m.get("subject_id").getAsInt() == subject.get("id").getAsInt()) out.add(0, m);
+            for (JsonObject m : b.list("materials")) {
+                if (m.get("subject_id").getAsInt() != subject.get("id").getAsInt()) continue;
+                // An office file's preview and slide notes are read from where they are served.
+                JsonObject row = m.deepCopy();
+                for (String key : new String[]{"preview_url", "notes_url"}) {
+                    String path = str(row, key);
+                    if (!path.isEmpty() && !path.startsWith("http")) row.addProperty(key, b.baseUrl() + path);
+                }
+                out.add(0, row);
+            }
             return ok("materials", out);
         });
         b.on("upload_material", SESSION, r -> {
