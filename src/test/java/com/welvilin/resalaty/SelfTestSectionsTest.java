@@ -9,10 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,9 +74,11 @@ public class SelfTestSectionsTest {
     boolean last = false;
     while (!last) {
       await(() -> bank.getChildCount() > 0 && feedback.getVisibility() != View.VISIBLE);
-      bank.getChildAt(0).performClick(); // the first option
-      assertTrue(action.isClickable());
-      action.performClick(); // تحقّق
+      answer(bank, screen.findViewById(R.id.tvCombo));
+      if (feedback.getVisibility() != View.VISIBLE) { // a matched question sends itself
+        assertTrue(action.isClickable());
+        action.performClick(); // تحقّق
+      }
       await(() -> feedback.getVisibility() == View.VISIBLE);
       answered++;
       if (correctText.getVisibility() != View.VISIBLE) right++; // "الصواب: ..." shows on a wrong answer only
@@ -90,6 +96,37 @@ public class SelfTestSectionsTest {
     assertEquals(right * 10, next[0].getIntExtra("xp", -1));
     assertEquals(right == answered, next[0].getBooleanExtra("perfect", !(right == answered)));
     assertTrue(screen.isFinishing());
+  }
+
+  /**
+   * Answers the shown question: its first option, or its first block; a match question by trying
+   * each right cell with each left cell until the stand-in accepts the pair (the counter goes up).
+   */
+  private static void answer(ViewGroup bank, TextView combo) throws InterruptedException {
+    View first = bank.getChildAt(0);
+    if (first instanceof FrameLayout) {
+      ((FrameLayout) first).getChildAt(0).performClick();
+    } else if (first instanceof LinearLayout) {
+      Set<Integer> used = new HashSet<>();
+      for (int r = 0; r < bank.getChildCount(); r++) {
+        int found = matched(combo);
+        for (int l = 0; l < bank.getChildCount() && matched(combo) == found; l++) {
+          if (used.contains(l)) continue;
+          ((ViewGroup) bank.getChildAt(r)).getChildAt(0).performClick();
+          ((ViewGroup) bank.getChildAt(l)).getChildAt(2).performClick();
+          StartApp.follow(null, 900); // the reply, and a wrong pair's flash
+          if (matched(combo) > found) used.add(l);
+        }
+      }
+    } else {
+      first.performClick();
+    }
+  }
+
+  /** The pairs found so far, from the counter ("2 من 3 ..."). */
+  private static int matched(TextView combo) {
+    String text = combo.getText().toString();
+    return combo.getVisibility() == View.VISIBLE && text.contains(" من ") ? Integer.parseInt(text.split(" ")[0]) : 0;
   }
 
   /** Runs the main looper, with time for the stand-in's replies, until done holds (at most 5 s). */

@@ -249,7 +249,7 @@ final class AuthActions {
     }
 
     /** A parent's children as ChildInfo reads them. */
-    private static List<Object> children(StandInBackend b, JsonObject parent) {
+    static List<Object> children(StandInBackend b, JsonObject parent) {
         List<Object> out = new ArrayList<>();
         for (int id : childIds(parent)) {
             JsonObject child = b.find("accounts", id);

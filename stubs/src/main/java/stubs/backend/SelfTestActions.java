@@ -3,26 +3,34 @@
  * and one island per subject of the student's class, its first station open), st_get_wallet (the
  * wallet with its unopened chests and the shop), st_buy_item (an item bought with gems: a streak
  * freeze or a double multiplier for 30 minutes), st_open_chest (a chest's gem reward) and a
- * station's session: st_start_session (five sums to pick from three options), st_check_answer
- * (the verdict and the running streak) and st_submit_session (the summary computed from the
- * session's answers, paid into the wallet; a perfect session earns a silver chest). Each student's
- * wallet starts from a fixed one and lives in the running data ("st_wallets"), as do the sessions
- * ("st_sessions"), so reset() restores them. Reply keys follow what the app reads:
+ * station's session: st_start_session (the station's questions from the seed's "st_questions":
+ * choice, tf and fill_blank pick one option, blocks orders options, match pairs the right column
+ * (side 0) with the left (side 1)), st_check_pair (one pair of a match question: right or not,
+ * the pairs found and the wrong tries so far), st_check_answer (the verdict and the running streak;
+ * blocks in the wrong order and a match found with one or two wrong tries are "near") and
+ * st_submit_session (the summary computed from the session's answers, paid into the wallet; a
+ * perfect session earns a silver chest). A station's mastery is its best submitted accuracy; the
+ * next station opens once the one before is mastered (MASTERY_PCT). An island's unit guide is the
+ * seed's "st_unit_guides" file for its unit (attachment_url). Each student's wallet starts from a
+ * fixed one and lives in the running data ("st_wallets"), as do the sessions ("st_sessions"), so
+ * reset() restores them. Reply keys follow what the app reads:
  * StationMapResponse (data: SelfTestData {wallet: StWallet, access: AccessStatus, islands:
  * StIsland [stations: StationRecord]}), WalletResponse (data: WalletData, chests: ChestBrief, shop:
  * ShopItem), StBuyResponse (data: StoreBuyData), OpenChestResponse (data: ChestResult {reward:
  * StReward, wallet}), StartSessionResponse (data: StStartData {session_id, questions: Question
- * [options: Option]}), CheckAnswerResponse (data: StCheckData) and SubmitResponse (data:
- * StSubmitData).
+ * [options: Option]}), StatusResponse (data: StPairData), CheckAnswerResponse (data: StCheckData)
+ * and SubmitResponse (data: StSubmitData).
  */
 package stubs.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,6 +47,8 @@ import static stubs.backend.StandInBackend.str;
 final class SelfTestActions {
     private static final int CHEST_GEMS = 25;
     private static final int XP_PER_RIGHT = 10;
+    /** The accuracy at which a station counts as mastered and opens the next one. */
+    private static final int MASTERY_PCT = 80;
 
     private SelfTestActions() {
     }
@@ -104,40 +114,59 @@ final class SelfTestActions {
             s.addProperty("streak", 0);
             s.addProperty("best_streak", 0);
             s.add("answers", new JsonObject());
+            s.add("pairs", new JsonObject());
             all.add(s);
             List<Object> questions = new ArrayList<>();
-            for (int k = 1; k <= 5; k++) {
-                int id = r.num("station_id") * 10 + k;
-                List<Object> options = new ArrayList<>();
-                for (int j = 0; j < 3; j++) options.add(map("id", id * 10 + j + 1, "text", String.valueOf(sum(id) + j - k % 3), "side", 0));
-                questions.add(map("id", id, "type", "choice", "prompt", "ما ناتج " + left(id) + " + " + k + "؟", "options", options));
+            for (JsonObject q : questions(b, r.num("station_id"))) {
+                questions.add(map("id", q.get("id").getAsInt(), "type", str(q, "type"), "prompt", str(q, "prompt"),
+                        "hint", q.has("hint") ? str(q, "hint") : null, "options", q.get("options")));
             }
             return ok("data", map("session_id", s.get("id").getAsInt(), "multiplier", wallet(b, r).get("multiplier").getAsFloat(),
                     "questions", questions));
         });
+        b.on("st_check_pair", SESSION, r -> {
+            if (!own(r)) return error("forbidden", "لا صلاحية");
+            JsonObject s = session(b, r);
+            JsonObject q = s == null ? null : question(b, s, r.num("question_id"));
+            if (q == null || !"match".equals(str(q, "type"))) return error("no_session", "الجلسة غير موجودة");
+            JsonObject pairs = q.getAsJsonObject("pairs");
+            JsonObject tries = s.getAsJsonObject("pairs");
+            String key = String.valueOf(q.get("id").getAsInt());
+            if (!tries.has(key)) {
+                JsonObject t = new JsonObject();
+                t.add("found", new JsonObject());
+                t.addProperty("wrong", 0);
+                tries.add(key, t);
+            }
+            JsonObject t = tries.getAsJsonObject(key);
+            String right = String.valueOf(r.num("right_id"));
+            boolean correct = pairs.has(right) && pairs.get(right).getAsInt() == r.num("left_id");
+            if (correct) t.getAsJsonObject("found").addProperty(right, r.num("left_id"));
+            else t.addProperty("wrong", t.get("wrong").getAsInt() + 1);
+            return ok("data", map("correct", correct ? 1 : 0, "pairs_total", pairs.size(),
+                    "wrong_attempts", t.get("wrong").getAsInt(), "solved", t.getAsJsonObject("found").size()));
+        });
         b.on("st_check_answer", SESSION, r -> {
             if (!own(r)) return error("forbidden", "لا صلاحية");
             JsonObject s = session(b, r);
-            int id = r.num("question_id");
-            if (s == null || id / 10 != s.get("station_id").getAsInt() || id % 10 < 1 || id % 10 > 5) {
-                return error("no_session", "الجلسة غير موجودة");
-            }
-            // The right option is the one showing the sum: place k % 3 of question k.
-            boolean right = r.num("answer") == id * 10 + (id % 10) % 3 + 1;
+            JsonObject q = s == null ? null : question(b, s, r.num("question_id"));
+            if (q == null) return error("no_session", "الجلسة غير موجودة");
+            String verdict = verdict(q, r.str("answer"), s);
+            boolean right = verdict.equals("correct");
             int streak = right ? s.get("streak").getAsInt() + 1 : 0;
             s.addProperty("streak", streak);
             s.addProperty("best_streak", Math.max(streak, s.get("best_streak").getAsInt()));
-            s.getAsJsonObject("answers").addProperty(String.valueOf(id), right ? 1 : 0);
-            return ok("data", map("is_correct", right ? 1 : 0, "streak", streak, "verdict", right ? "correct" : "wrong",
-                    "near_miss", 0, "correct_text", String.valueOf(sum(id)),
-                    "explanation_ar", left(id) + " + " + (id % 10) + " = " + sum(id)));
+            s.getAsJsonObject("answers").addProperty(String.valueOf(q.get("id").getAsInt()), right ? 1 : 0);
+            return ok("data", map("is_correct", right ? 1 : 0, "streak", streak, "verdict", verdict,
+                    "near_miss", verdict.equals("near") ? 1 : 0, "correct_text", correctText(q),
+                    "explanation_ar", q.has("explain") ? str(q, "explain") : null));
         });
         b.on("st_submit_session", SESSION, r -> {
             if (!own(r)) return error("forbidden", "لا صلاحية");
             JsonObject s = session(b, r);
             if (s == null || s.has("submitted")) return error("no_session", "الجلسة غير موجودة أو أُنهيت");
             s.addProperty("submitted", true);
-            int total = 5;
+            int total = questions(b, s.get("station_id").getAsInt()).size();
             int correct = 0;
             for (Map.Entry<String, JsonElement> a : s.getAsJsonObject("answers").entrySet()) correct += a.getValue().getAsInt();
             JsonObject w = wallet(b, r);
@@ -158,10 +187,10 @@ final class SelfTestActions {
                 chestId = next;
             }
             Map<String, Object> data = map("total_questions", total, "correct_count", correct,
-                    "accuracy_pct", correct * 100 / total, "best_streak", s.get("best_streak").getAsInt(),
+                    "accuracy_pct", total == 0 ? 0 : correct * 100 / total, "best_streak", s.get("best_streak").getAsInt(),
                     "duration_sec", (int) ((System.currentTimeMillis() - s.get("started_at").getAsLong()) / 1000),
                     "xp_earned", xp, "gems_earned", correct, "multiplier_used", mult, "perfect", correct == total ? 1 : 0,
-                    "mastery_pct", correct * 100 / total, "streak", w.get("current_streak").getAsInt(), "freeze_used", 0,
+                    "mastery_pct", mastery(b, r.session.userId(), s.get("station_id").getAsInt()), "streak", w.get("current_streak").getAsInt(), "freeze_used", 0,
                     "chest_id", chestId);
             data.put("wallet", brief(w));
             return ok("data", data);
@@ -198,13 +227,103 @@ final class SelfTestActions {
         return all.getAsJsonObject(key);
     }
 
-    /** Question k of a station (id = station id * 10 + k) asks for left(id) + k. */
-    private static int left(int questionId) {
-        return questionId / 10 % 100 + 6;
+    /** The seed's questions of a station (subject id * 100 + station order), in order. */
+    private static List<JsonObject> questions(StandInBackend b, int stationId) {
+        List<JsonObject> out = new ArrayList<>();
+        if (!b.db.has("st_questions")) return out;
+        for (JsonObject q : b.list("st_questions")) {
+            if (q.get("subject_id").getAsInt() * 100 + q.get("station").getAsInt() == stationId) out.add(q);
+        }
+        return out;
     }
 
-    private static int sum(int questionId) {
-        return left(questionId) + questionId % 10;
+    /** A question of the session's station. */
+    private static JsonObject question(StandInBackend b, JsonObject session, int questionId) {
+        for (JsonObject q : questions(b, session.get("station_id").getAsInt())) if (q.get("id").getAsInt() == questionId) return q;
+        return null;
+    }
+
+    /**
+     * "correct", "near" or "wrong" for the answer the app sends: an option id (choice, tf,
+     * fill_blank), the option ids in order as a JSON array (blocks: the same ids in another order
+     * are near) or the pairs as a JSON object of right id to left id (match: all pairs right and
+     * found without a wrong try is correct, with one or two wrong tries near; guess: the app only
+     * keeps pairs st_check_pair accepted, so the tries are what tell answers apart).
+     */
+    private static String verdict(JsonObject q, String answer, JsonObject session) {
+        try {
+            switch (str(q, "type")) {
+                case "blocks": {
+                    JsonArray sent = JsonParser.parseString(answer).getAsJsonArray();
+                    JsonArray right = q.getAsJsonArray("answer");
+                    if (sent.equals(right)) return "correct";
+                    List<JsonElement> a = new ArrayList<>(), c = new ArrayList<>();
+                    sent.forEach(a::add);
+                    right.forEach(c::add);
+                    a.sort(Comparator.comparing(JsonElement::getAsInt));
+                    c.sort(Comparator.comparing(JsonElement::getAsInt));
+                    return a.equals(c) ? "near" : "wrong";
+                }
+                case "match": {
+                    JsonObject sent = JsonParser.parseString(answer).getAsJsonObject();
+                    if (!sent.equals(q.getAsJsonObject("pairs"))) return "wrong";
+                    JsonObject tries = session.getAsJsonObject("pairs").getAsJsonObject(String.valueOf(q.get("id").getAsInt()));
+                    int wrong = tries == null ? 0 : tries.get("wrong").getAsInt();
+                    return wrong == 0 ? "correct" : wrong <= 2 ? "near" : "wrong";
+                }
+                default:
+                    return Integer.parseInt(answer.trim()) == q.get("answer").getAsInt() ? "correct" : "wrong";
+            }
+        } catch (RuntimeException e) {
+            return "wrong";
+        }
+    }
+
+    /** The right answer as text: the option, the blocks in order, or the pairs. */
+    private static String correctText(JsonObject q) {
+        Map<Integer, String> text = new LinkedHashMap<>();
+        for (JsonElement o : q.getAsJsonArray("options")) {
+            text.put(o.getAsJsonObject().get("id").getAsInt(), str(o.getAsJsonObject(), "text"));
+        }
+        switch (str(q, "type")) {
+            case "blocks": {
+                List<String> parts = new ArrayList<>();
+                for (JsonElement id : q.getAsJsonArray("answer")) parts.add(text.get(id.getAsInt()));
+                return String.join(" ← ", parts);
+            }
+            case "match": {
+                List<String> parts = new ArrayList<>();
+                for (Map.Entry<String, JsonElement> e : q.getAsJsonObject("pairs").entrySet()) {
+                    parts.add(text.get(Integer.parseInt(e.getKey())) + " = " + text.get(e.getValue().getAsInt()));
+                }
+                return String.join("، ", parts);
+            }
+            default:
+                return text.get(q.get("answer").getAsInt());
+        }
+    }
+
+    /** A station's mastery: the best accuracy of the student's submitted sessions of it. */
+    private static int mastery(StandInBackend b, int studentId, int stationId) {
+        int best = 0;
+        int total = questions(b, stationId).size();
+        for (JsonElement e : table(b, "st_sessions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("student_id").getAsInt() != studentId || s.get("station_id").getAsInt() != stationId || !s.has("submitted")) continue;
+            int correct = 0;
+            for (Map.Entry<String, JsonElement> a : s.getAsJsonObject("answers").entrySet()) correct += a.getValue().getAsInt();
+            if (total > 0) best = Math.max(best, correct * 100 / total);
+        }
+        return best;
+    }
+
+    private static int attempts(StandInBackend b, int studentId, int stationId) {
+        int n = 0;
+        for (JsonElement e : table(b, "st_sessions")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("student_id").getAsInt() == studentId && s.get("station_id").getAsInt() == stationId && s.has("submitted")) n++;
+        }
+        return n;
     }
 
     /** The student's session named by session_id. */
@@ -248,22 +367,38 @@ final class SelfTestActions {
         return shop;
     }
 
-    /** One island per subject of the student's class, unit one, its first station open. */
+    /**
+     * One island per subject of the student's class (unit one), one station per station number of
+     * its seeded questions; the first is open, each next one once the one before is mastered.
+     */
     private static List<Object> islands(StandInBackend b, Req r) {
         List<Object> out = new ArrayList<>();
         JsonElement classId = r.session.account.get("class_id");
+        int me = r.session.userId();
         for (JsonObject s : b.list("subjects")) {
             if (classId == null || s.get("class_id").getAsInt() != classId.getAsInt()) continue;
             int id = s.get("id").getAsInt();
             List<Object> stations = new ArrayList<>();
-            for (int i = 1; i <= 2; i++) {
-                stations.add(map("station_id", id * 100 + i, "title", "المحطة " + i, "order_index", i,
-                        "questions", 5, "mastery_pct", 0, "attempts", 0, "unlocked", i == 1 ? 1 : 0, "mastered", 0));
+            boolean open = true;
+            int mastered = 0;
+            for (int i = 1; !questions(b, id * 100 + i).isEmpty(); i++) {
+                int stationId = id * 100 + i;
+                int mastery = mastery(b, me, stationId);
+                boolean done = mastery >= MASTERY_PCT;
+                stations.add(map("station_id", stationId, "title", "المحطة " + i, "order_index", i,
+                        "questions", questions(b, stationId).size(), "mastery_pct", mastery, "attempts", attempts(b, me, stationId),
+                        "unlocked", open ? 1 : 0, "mastered", done ? 1 : 0));
+                if (done) mastered++;
+                open = open && done;
             }
+            int unitId = id * 10 + 1;
+            JsonObject guides = b.db.has("st_unit_guides") ? b.db.getAsJsonObject("st_unit_guides") : new JsonObject();
+            String guide = guides.has(String.valueOf(unitId)) ? guides.get(String.valueOf(unitId)).getAsString() : null;
             out.add(map("island_id", id, "title", "جزيرة " + str(s, "name"), "icon_key", "", "color_key", "",
                     "subject_id", id, "subject_name", str(s, "name"), "subject_icon", "", "subject_color", "",
-                    "unit_id", id * 10 + 1, "unit_title", "الوحدة الأولى", "unit_content", "", "progress_pct", 0,
-                    "stations", stations));
+                    "unit_id", unitId, "unit_title", "الوحدة الأولى", "unit_content", "",
+                    "progress_pct", stations.isEmpty() ? 0 : mastered * 100 / stations.size(),
+                    "stations", stations, "attachment_url", guide == null ? null : b.baseUrl() + guide));
         }
         return out;
     }

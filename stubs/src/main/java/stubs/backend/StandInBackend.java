@@ -14,10 +14,11 @@
  *   registered with on() (AuthActions, ...). Replies are JSON in the app's conventions: "status"
  *   ("success" or "error"), "message", "code", and the keys of the response model the app reads.
  *   A missing, unknown or expired "Authorization: Bearer" token gets HTTP 401.
- * - GET or HEAD of any other path: the file of that path (the old prefix files/debian/LMS/ dropped)
- *   from the data folder, the class path folder backend/files/; "/" answers 204 to the probe.
+ * - GET or HEAD of any other path: the file of that path (the old prefix files/debian/LMS/ dropped),
+ *   first from the running data folder (the files uploaded since the start, see keep()), then from
+ *   the seed's folder, the class path folder backend/files/; "/" answers 204 to the probe.
  * Its data starts from backend/seed.json (accounts of every role, classes, subjects, settings) and
- * is changed by the actions while it runs.
+ * is changed by the actions while it runs. It notes when each account last called (lastSeen).
  */
 package stubs.backend;
 
@@ -31,21 +32,26 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Comparator;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -118,7 +124,12 @@ public final class StandInBackend {
     JsonObject db;
     final Map<String, Session> sessions = new LinkedHashMap<>();
     final Map<String, String> deviceTokens = new HashMap<>();
+    /** When each account (by id) last called an action, in epoch millis; reset() forgets them. */
+    final Map<Integer, Long> lastSeen = new HashMap<>();
     int lastRequestId;
+    /** The running data folder: the bytes of the files uploaded since the last reset(). */
+    private final Path dataDir;
+    private int lastUpload;
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
@@ -129,6 +140,7 @@ public final class StandInBackend {
     });
 
     private StandInBackend() throws IOException {
+        dataDir = Files.createTempDirectory("stand-in-files");
         reset();
         AuthActions.register(this);
         VideoActions.register(this);
@@ -151,6 +163,16 @@ public final class StandInBackend {
         SelfTestActions.register(this);
         TeamActions.register(this);
         LocationActions.register(this);
+        AnnouncementActions.register(this);
+        ChildrenActions.register(this);
+        RankActions.register(this);
+        AttestationActions.register(this);
+        LiveLogActions.register(this);
+        TeacherActions.register(this);
+        GoalActions.register(this);
+        QuizActions.register(this);
+        MascotActions.register(this);
+        NoteActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
@@ -170,6 +192,8 @@ public final class StandInBackend {
         if (baseUrl().equals(System.getProperty(PROPERTY))) System.clearProperty(PROPERTY);
         server.stop(0);
         pool.shutdownNow();
+        clearData();
+        dataDir.toFile().delete();
     }
 
     /** Back to the seed data: every session and registration is dropped. */
@@ -181,6 +205,17 @@ public final class StandInBackend {
         }
         sessions.clear();
         deviceTokens.clear();
+        lastSeen.clear();
+        clearData();
+    }
+
+    private void clearData() {
+        if (dataDir == null || !Files.isDirectory(dataDir)) return;
+        try (Stream<Path> files = Files.walk(dataDir)) {
+            files.sorted(Comparator.reverseOrder()).filter(f -> !f.equals(dataDir)).forEach(f -> f.toFile().delete());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     /** Changes one of the seed's settings, e.g. set("latest_version_code", 20), set("force_update", true). */
@@ -247,6 +282,24 @@ public final class StandInBackend {
         return s;
     }
 
+    /**
+     * Keeps an uploaded file's bytes in the running data folder under uploads/FOLDER/ and returns
+     * the path that a reply names for it (e.g. "uploads/materials/12_notes.pdf"); a GET of that path,
+     * as the app resolves it against the stand-in's address, serves the same bytes back.
+     */
+    synchronized String keep(Upload upload, String folder) {
+        String name = upload.filename().replaceAll(".*[/\\\\]", "").replaceAll("[^\\p{L}\\p{N}._-]", "_");
+        String path = "uploads/" + folder + "/" + (++lastUpload) + "_" + (name.isEmpty() ? "file" : name);
+        try {
+            Path target = dataDir.resolve(path);
+            Files.createDirectories(target.getParent());
+            Files.write(target, upload.bytes());
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return path;
+    }
+
     long ttlMillis() { return settings().get("token_ttl_days").getAsLong() * 86_400_000L; }
 
     int randomDigits(int n) { return (int) Math.pow(10, n - 1) + random.nextInt(9 * (int) Math.pow(10, n - 1)); }
@@ -298,6 +351,7 @@ public final class StandInBackend {
                     throw new Reply(400, error("unknown_action", "إجراء غير معروف"));
                 }
                 r.session = authorize(r, route.access());
+                if (r.session != null) lastSeen.put(r.session.userId(), System.currentTimeMillis());
                 body = route.action().run(r);
             } catch (Reply reply) {
                 code = reply.code;
@@ -381,12 +435,14 @@ public final class StandInBackend {
         return -1;
     }
 
-    private static void file(HttpExchange ex, String path) throws IOException {
+    private void file(HttpExchange ex, String path) throws IOException {
         if (path.isEmpty()) {
             ex.sendResponseHeaders(204, -1);
             return;
         }
-        InputStream in = path.contains("..") ? null : StandInBackend.class.getResourceAsStream("/backend/files/" + path);
+        Path kept = dataDir.resolve(path).normalize();
+        InputStream in = path.contains("..") ? null : kept.startsWith(dataDir) && Files.isRegularFile(kept)
+                ? Files.newInputStream(kept) : StandInBackend.class.getResourceAsStream("/backend/files/" + path);
         if (in == null) {
             send(ex, 404, "not found".getBytes(UTF_8), "text/plain");
             return;
