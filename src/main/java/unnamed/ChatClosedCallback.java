@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvilin.resalaty.ChatDialogs;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.UiDialogs;
@@ -28,7 +27,7 @@ public final class ChatClosedCallback implements Callback {
   // Constructor
   //
 
-  public ChatClosedCallback(MessagesActivity activity, ProceedCallback proceed) {
+  public ChatClosedCallback(MessagesActivity activity, Function0 proceed) {
     this.activity = activity;
     this.proceed = proceed;
   }
@@ -53,7 +52,7 @@ public final class ChatClosedCallback implements Callback {
     CallResponse body = (CallResponse) response.body();
     // Only an exact "closed" status shows the sheet; a null body or any other status proceeds.
     if (Objects2.areEqual((body != null ? body.getStatus() : null), "closed")) {
-      ChatDialogs dialogs = ChatDialogs.INSTANCE;
+      UiDialogs dialogs = UiDialogs.INSTANCE;
       Context context = activity;
       String title = body.getTitle();
       // A null title or message falls back to a default, so the header always gets text.
@@ -83,7 +82,7 @@ public final class ChatClosedCallback implements Callback {
 
       TextView writeBtn = UiDialogs.createButton(
           primary,
-          new ActionDispatcher(h, 6, callable),
+          (Function0) new ActionDispatcher(h, 6, callable),
           context,
           "اكتب رسالة"
       );

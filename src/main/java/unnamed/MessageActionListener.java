@@ -71,7 +71,7 @@ public final class MessageActionListener implements View.OnClickListener {
                             break;
                         }
                         String pinnedAt = it.next().getPinnedAt();
-                        if (pinnedAt == null || cc5.n0(pinnedAt)) {
+                        if (pinnedAt == null || kotlin.text.StringsKt.isBlank(pinnedAt)) {
                             anyUnpinned = true;
                             break;
                         }
@@ -84,7 +84,7 @@ public final class MessageActionListener implements View.OnClickListener {
                     // Only messages whose state differs from the target are toggled. Example: one
                     // pinned and one unpinned message are selected. anyUnpinned is true, so only
                     // the unpinned one is toggled, and both end pinned.
-                    if ((messagePinnedAt == null || cc5.n0(messagePinnedAt)) == anyUnpinned) {
+                    if ((messagePinnedAt == null || kotlin.text.StringsKt.isBlank(messagePinnedAt)) == anyUnpinned) {
                         messagesActivity.togglePin(chatMessageData);
                     }
                 }
@@ -95,7 +95,7 @@ public final class MessageActionListener implements View.OnClickListener {
             case 2: {
                 int defaultMode = MessagesActivity.DEFAULT_MODE;
                 // Selected messages are joined with a blank line between each one.
-                String joined = vi0.P0(messageAdapter.getSelectedItems(), "\n\n", null, null, new MessagesActionHandler(messagesActivity, 27), 30);
+                String joined = kotlin.collections.CollectionsKt.joinToString(messageAdapter.getSelectedItems(), "\n\n", "", "", -1, "...", (kotlin.jvm.functions.Function1) new MessagesActionHandler(messagesActivity, 27));
                 Object systemService = messagesActivity.getSystemService("clipboard");
                 ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("msgs", joined));
                 Snackbar.INSTANCE.getClass();
@@ -169,7 +169,7 @@ public final class MessageActionListener implements View.OnClickListener {
                 // Marks are read back from MessageMarks after toggling, so the adapter shows the
                 // stored set.
                 messageAdapter.setMarkedIds(MessageMarks.getMarkedIds(messagesActivity, messagesActivity.getChatKey()));
-                messageAdapter.g();
+                messageAdapter.notifyDataSetChanged();
                 messagesActivity.onMarksChanged();
                 Snackbar.INSTANCE.getClass();
                 // The snackbar text depends on whether the batch was marked or unmarked.

@@ -43,28 +43,28 @@ public final class MessageActionTask implements Function0 {
         int i = -1;
         final MessagesActivity activity = this.activity;
         final ChatMessageData message = this.message;
-        final ez5 instance = ez5.a;
+        final kotlin.Unit instance = kotlin.Unit.INSTANCE;
         switch (action) {
             default: {
                 final int n = MessagesActivity.INITIAL_COUNT;
                 SavedMessageStore.INSTANCE.getClass();
-                final Iterable<j24> tags = SavedMessageStore.getTags();
-                final int sizeOrDefault = xi0.x0(tags, 10);
+                final Iterable<kotlin.Pair<String, String>> tags = SavedMessageStore.getTags();
+                final int sizeOrDefault = kotlin.collections.CollectionsKt.collectionSizeOrDefault(tags, 10);
                 final ArrayList<String> list = new ArrayList<String>(sizeOrDefault);
-                final Iterator<j24> iterator = tags.iterator();
+                final Iterator<kotlin.Pair<String, String>> iterator = tags.iterator();
                 while (iterator.hasNext()) {
-                    list.add((String)iterator.next().d);
+                    list.add((String)iterator.next().getSecond());
                 }
                 // Tag names followed by a trailing "no tag" choice
-                final ArrayList labels = vi0.U0(list, "\u0628\u0644\u0627 \u0648\u0633\u0645");
+                final List labels = kotlin.collections.CollectionsKt.plus(list, "\u0628\u0644\u0627 \u0648\u0633\u0645");
                 SavedMessageStore.INSTANCE.getClass();
                 // getTags() is iterated a second time here, so index is a position in labels only
                 // if both calls yield the tags in the same order. For example, 3 tags give 4
                 // labels, and with no match index 3 (the trailing choice) is selected.
                 int index = 0;
-                for (final j24 tag : (List<j24>)SavedMessageStore.getTags()) {
+                for (final kotlin.Pair<String, String> tag : (List<kotlin.Pair<String, String>>)SavedMessageStore.getTags()) {
                     // Only the first matching tag counts, because of the break.
-                    if (p62.c(tag.c, message.getSavedTag())) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual(tag.getFirst(), message.getSavedTag())) {
                         i = index;
                         break;
                     }
@@ -74,7 +74,7 @@ public final class MessageActionTask implements Function0 {
                 final int selected = (i < 0) ? labels.size() - 1 : i;
                 final UiDialogs dialogs = UiDialogs.INSTANCE;
                 final MessagesActivity dialogActivity = this.activity;
-                UiDialogs.showSingleChoice(dialogActivity, "\u0648\u0633\u0645 \u0627\u0644\u0645\u062d\u0641\u0648\u0638", labels, selected, null, null, new TagSavingLambda(activity, message, 0));
+                UiDialogs.showSingleChoice(dialogActivity, "\u0648\u0633\u0645 \u0627\u0644\u0645\u062d\u0641\u0648\u0638", labels, selected, null, null, (kotlin.jvm.functions.Function1) new TagSavingLambda(activity, message, 0));
                 return instance;
             }
             case 11: {
@@ -145,7 +145,7 @@ public final class MessageActionTask implements Function0 {
                 final Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
                 final Ref.ObjectRef valueHolder = new Ref.ObjectRef();
                 // Selected range; (-1, -1) until the user selects text
-                valueHolder.element = new j24(-1, -1);
+                valueHolder.element = new kotlin.Pair(-1, -1);
                 final SelectionAwareTextView selectionAwareTextView = new SelectionAwareTextView(activity, valueHolder);
                 selectionAwareTextView.setText(stripQuoteHeader);
                 selectionAwareTextView.setTextSize(16.0f);

@@ -65,7 +65,7 @@ public final class MessagesClickListener2 implements View.OnClickListener {
                 MessageActionHandler messageActionHandler = new MessageActionHandler(activity, 3);
                 Objects.requireNonNull(groupDialogs);
                 // The picker result is delivered to a MessageActionHandler created with code 3.
-                GroupDialogs.showPeerPicker(activity, 0, messageActionHandler);
+                GroupDialogs.INSTANCE.openGroupDialog(activity, 0, messageActionHandler);
                 return;
             }
             case 8: {
@@ -165,12 +165,12 @@ public final class MessagesClickListener2 implements View.OnClickListener {
                         UiDialogs.MenuItem[] menuItems = new UiDialogs.MenuItem[2];
                         menuItems[0] = new UiDialogs.MenuItem(0, "صور وفيديو", null, false);
                         menuItems[1] = new UiDialogs.MenuItem(0, "ملف / مستند", null, false);
-                        List options = CollectionUtils2.listOf(menuItems);
+                        List options = kotlin.collections.CollectionsKt.listOf(menuItems);
                         // Choices from the fallback menu go to a MessagesActionHandler with code
                         // 24, so that code must keep handling them.
                         MessagesActionHandler messagesActionHandler = new MessagesActionHandler(activity, 24);
                         Objects.requireNonNull(uiDialogs);
-                        UiDialogs.showPopupMenu(view, options, messagesActionHandler);
+                        UiDialogs.showPopupMenu(view, options, (kotlin.jvm.functions.Function1) messagesActionHandler);
                         return;
                     }
                 } else {

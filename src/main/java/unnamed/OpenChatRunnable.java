@@ -12,9 +12,9 @@ public final class OpenChatRunnable implements Runnable {
     public final int mode;
     public final MessagesActivity activity;
     public final int position;
-    public final o5 chatData;
+    public final androidx.activity.result.ActivityResult chatData;
 
-    public OpenChatRunnable(MessagesActivity messagesActivity, int position, o5 activityResult, int mode) {
+    public OpenChatRunnable(MessagesActivity messagesActivity, int position, androidx.activity.result.ActivityResult activityResult, int mode) {
         this.mode = mode;
         this.activity = messagesActivity;
         this.position = position;
@@ -26,7 +26,7 @@ public final class OpenChatRunnable implements Runnable {
         String stringExtra;
         int defaultMode = MessagesActivity.DEFAULT_MODE;
         int currentMode = this.mode;
-        o5 activityResult = this.chatData;
+        androidx.activity.result.ActivityResult activityResult = this.chatData;
         int chatPosition = this.position;
         MessagesActivity messagesActivity = this.activity;
         switch (currentMode) {
@@ -36,20 +36,20 @@ public final class OpenChatRunnable implements Runnable {
                 if (messagesActivity.isFinishing()) {
                     return;
                 }
-                Intent intent = activityResult.d;
+                Intent intent = activityResult.getData();
                 // A missing intent or a missing OPEN_CHAT_TYPE extra falls back to "user". The
                 // name passed on can still be null.
                 if (intent == null || (stringExtra = intent.getStringExtra("OPEN_CHAT_TYPE")) == null) {
                     stringExtra = "user";
                 }
-                Intent nameIntent = activityResult.d;
+                Intent nameIntent = activityResult.getData();
                 messagesActivity.openChat(chatPosition, stringExtra, nameIntent != null ? nameIntent.getStringExtra("OPEN_CHAT_NAME") : null);
                 return;
             default:
                 if (messagesActivity.isFinishing()) {
                     return;
                 }
-                Intent groupIntent = activityResult.d;
+                Intent groupIntent = activityResult.getData();
                 messagesActivity.openChat(chatPosition, "group", groupIntent != null ? groupIntent.getStringExtra("OPEN_GROUP_NAME") : null);
                 return;
         }

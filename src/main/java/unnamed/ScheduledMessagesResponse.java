@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Reply to list_scheduled_messages. No caller in the tree reads more than status and message.
- * Gson fills it from the reply; status is "success" when the action worked, else message says why.
+ * Reply to list_scheduled_messages: the chat's pending scheduled messages (data). Gson fills it from the reply; status is "success" when the action worked, else message says why.
  */
 public final class ScheduledMessagesResponse {
     private String status;
     private String message;
+    private java.util.List<ScheduledMessage> data;
 
     public final String getStatus() {
         return status;
@@ -14,5 +14,9 @@ public final class ScheduledMessagesResponse {
 
     public final String getMessage() {
         return message;
+    }
+
+    public final java.util.List<ScheduledMessage> getData() {
+        return data;
     }
 }

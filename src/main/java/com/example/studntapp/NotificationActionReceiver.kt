@@ -4,6 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.RemoteInput
+import com.welvilin.resalaty.FcmService
+import unnamed.ChatMessageResponse
+import unnamed.GenericResponse
 import java.util.UUID
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -28,12 +31,12 @@ class NotificationActionReceiver : BroadcastReceiver() {
 
         when (intent.action) {
 
-            "com.example.studntapp.NOTIF_MARK_READ" -> {
+            "com.welvilin.resalaty.NOTIF_MARK_READ" -> {
                 if (myId != 0) {
                     // Fire and forget: both the response and any failure are ignored.
                     RetrofitClient.instance.getChatMessages(
-                        userId = myId, userRole = myRole,
-                        chatType = convType, partnerId = convId
+                        userId = myId, role = myRole,
+                        targetType = convType, targetId = convId
                     ).enqueue(object : Callback<ChatMessageResponse> {
                         override fun onResponse(call: Call<ChatMessageResponse>, response: Response<ChatMessageResponse>) {}
                         override fun onFailure(call: Call<ChatMessageResponse>, t: Throwable) {}
@@ -43,7 +46,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 FcmService.clearConversation(context, convType, convId)
             }
 
-            "com.example.studntapp.NOTIF_REPLY" -> {
+            "com.welvilin.resalaty.NOTIF_REPLY" -> {
                 val replyText = RemoteInput.getResultsFromIntent(intent)
                     ?.getCharSequence("key_text_reply")?.toString()?.trim() ?: ""
                 // An empty reply or no session leaves the notification as it is.
@@ -54,17 +57,18 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 RetrofitClient.instance.sendChatMessage(
                     action = "send_chat_message".toRequestBody(MultipartBody.FORM),
                     senderId = myId.toString().toRequestBody(MultipartBody.FORM),
-                    receiverType = convType.toRequestBody(MultipartBody.FORM),
-                    receiverId = convId.toString().toRequestBody(MultipartBody.FORM),
-                    messageText = replyText.toRequestBody(MultipartBody.FORM),
-                    senderRole = myRole.toRequestBody(MultipartBody.FORM),
-                    localId = UUID.randomUUID().toString().toRequestBody(MultipartBody.FORM),
-                    replyTo = "0".toRequestBody(MultipartBody.FORM),
-                    replyPreview = "".toRequestBody(MultipartBody.FORM),
-                    attachment = null
-                ).enqueue(object : Callback<ApiResponse> {
-                    override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {}
-                    override fun onFailure(call: Call<ApiResponse>, t: Throwable) {}
+                    targetType = convType.toRequestBody(MultipartBody.FORM),
+                    targetId = convId.toString().toRequestBody(MultipartBody.FORM),
+                    body = replyText.toRequestBody(MultipartBody.FORM),
+                    role = myRole.toRequestBody(MultipartBody.FORM),
+                    clientToken = UUID.randomUUID().toString().toRequestBody(MultipartBody.FORM),
+                    replyToId = "0".toRequestBody(MultipartBody.FORM),
+                    replyQuote = "".toRequestBody(MultipartBody.FORM),
+                    deviceId = (sp.getString("DEVICE_ID", "") ?: "").toRequestBody(MultipartBody.FORM),
+                    file = null
+                ).enqueue(object : Callback<GenericResponse> {
+                    override fun onResponse(call: Call<GenericResponse>, response: Response<GenericResponse>) {}
+                    override fun onFailure(call: Call<GenericResponse>, t: Throwable) {}
                 })
 
                 // أضف الرد للإشعار الحالي بدلاً من استبداله
@@ -74,7 +78,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
                 )
             }
 
-            "com.example.studntapp.NOTIF_MUTE" -> {
+            "com.welvilin.resalaty.NOTIF_MUTE" -> {
                 // Cancel by the same id notifIdOf gives this conversation, so the mute takes
                 // effect on the visible notification.
                 FcmService.toggleMute(context, convType, convId)

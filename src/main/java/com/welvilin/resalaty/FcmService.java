@@ -47,6 +47,37 @@ public final class FcmService extends FirebaseMessagingService {
         NotifHelper.syncToken(context);
     }
 
+    // The chat notification's actions (NotificationActionReceiver): mark read, reply, mute.
+
+    /** A conversation's notification id (NotifHelper.notificationId). */
+    public static int notifIdOf(String chatType, int chatId) {
+        return NotifHelper.notificationId(chatId, chatType);
+    }
+
+    /** The conversation was read: its notification and the lines kept for it go. */
+    public static void clearConversation(Context context, String chatType, int chatId) {
+        String key = NotifHelper.conversationKey(chatId, chatType);
+        synchronized (NotifHelper.HISTORY) {
+            NotifHelper.HISTORY.remove(key);
+        }
+        androidx.core.app.NotificationManagerCompat.from(context).cancel(notifIdOf(chatType, chatId));
+        NotifHelper.clearEmptySummary(notifIdOf(chatType, chatId), context);
+    }
+
+    /** A line joins the conversation's notification, posted again (quietly when it is the user's own). */
+    public static void appendAndPost(Context context, String chatType, int chatId, String chatName, String sender,
+                                     String text, boolean own) {
+        List<String> lines = NotifHelper.appendHistory(NotifHelper.conversationKey(chatId, chatType), sender + "\u0002" + text);
+        new MessageNotifier(context, chatType, chatId, chatName, sender, text, false, lines, own, own).run();
+    }
+
+    /** Mutes the conversation's notifications until unmuted, or unmutes them. */
+    public static void toggleMute(Context context, String chatType, int chatId) {
+        String key = "until_" + NotifHelper.conversationKey(chatId, chatType);
+        android.content.SharedPreferences prefs = context.getSharedPreferences("chat_mute", Context.MODE_PRIVATE);
+        prefs.edit().putLong(key, NotifHelper.isMuted(chatId, context, chatType) ? 0L : Long.MAX_VALUE).apply();
+    }
+
     @Override
     public void onNewToken(String token) {
         // A signed-out device registers its token by device only; a session also ties it to the user.

@@ -37,6 +37,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
     private final MessagesActivity activity;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Set<Integer> selectedIds = new LinkedHashSet<>();
+    private final Set<Integer> markedIds = new LinkedHashSet<>();
     /** (message, emoji): a quick reaction. */
     private Function2 onReact;
     /** (message, anchor view): the message's menu. */
@@ -98,10 +99,29 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         return !selectedIds.isEmpty();
     }
 
-    /** Adds the message to the selection, or takes it out if already there. */
-    public void toggleSelection(ChatMessageData m) {
+    /**
+     * While messages are being picked, adds the message to the selection or takes it out, and
+     * says so (true); otherwise leaves it (false), so the tap does its own job.
+     */
+    public boolean toggleSelection(ChatMessageData m) {
+        if (selectedIds.isEmpty() && !MessagesActivity.isSelecting(activity)) return false;
         if (!selectedIds.remove(m.getId())) selectedIds.add(m.getId());
         notifyDataSetChanged();
+        activity.onSelectionChanged();
+        return true;
+    }
+
+    /** The picked messages, in the conversation's order. */
+    public List<ChatMessageData> getSelectedItems() {
+        List<ChatMessageData> out = new java.util.ArrayList<>();
+        for (ChatMessageData m : MessagesActivity.getMessages(activity)) if (selectedIds.contains(m.getId())) out.add(m);
+        return out;
+    }
+
+    /** The messages the user marked privately in this chat (MessageMarks), drawn with a star. */
+    public void setMarkedIds(Set<Integer> ids) {
+        markedIds.clear();
+        if (ids != null) markedIds.addAll(ids);
     }
 
     /** Opens the message's menu anchored on [anchor] (the row's bubble, or the row itself). */
@@ -113,6 +133,7 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         if (selectedIds.isEmpty()) return;
         selectedIds.clear();
         notifyDataSetChanged();
+        activity.onSelectionChanged();
     }
 
     /** Replaces the selection with these ids (a tap on an album selects or clears its items together). */
@@ -153,8 +174,9 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
     public void focusMessage(int messageId, List<ChatMessageData> list) {
         for (ChatMessageData m : list) {
             if (m.getId() != messageId) continue;
-            activity.scrollToMessage(messageId);
-            MessagesActivity.highlightMessage(activity, m);
+            MessagesActivity.setFollowingLatest(activity, false);
+            handler.post(new unnamed.MessageRunnable(activity, m, 0));
+            handler.post(new unnamed.MessageRunnable(activity, m, 1));
             return;
         }
     }
@@ -302,8 +324,37 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
     @Override
     public void onBindViewHolder(Holder h, int position) {
         ChatMessageData m = getMessageAt(position);
-        h.text.setText(m.getBody() != null ? m.getBody() : "");
-        h.time.setText(MessagesActivity.formatTime(m.getCreatedAt()));
+        String type = MediaHelper.mediaTypeOf(m);
+        String body = m.getBody() != null ? m.getBody() : "";
+        // A voice note or a file without text says what it is.
+        if (body.isEmpty() && m.getAttachmentPath() != null && !m.getAttachmentPath().isEmpty() && !"image".equals(type)) {
+            body = ReportDialog.attachmentLabel(null, "audio".equals(type) || "video".equals(type) ? type : "file");
+        }
+        h.text.setText(body);
+        h.text.setVisibility(body.isEmpty() ? View.GONE : View.VISIBLE);
+        // The marks after the time: edited, pinned, and privately marked.
+        StringBuilder meta = new StringBuilder(MessagesActivity.formatTime(m.getCreatedAt()));
+        if (m.isEdited() != 0) meta.append(" · مُعدّلة");
+        if (m.getPinnedAt() != null && !m.getPinnedAt().trim().isEmpty()) meta.append(" · 📌");
+        if (markedIds.contains(m.getId())) meta.append(" · ★");
+        h.time.setText(meta);
+        if (h.reply != null) {
+            // The message it answers: the quote it was sent with.
+            boolean answers = m.getReplyToId() != null && m.getReplyToId() > 0;
+            h.reply.setText(answers ? "↩ " + (m.getReplyQuote() != null ? m.getReplyQuote() : "") : "");
+            h.reply.setVisibility(answers ? View.VISIBLE : View.GONE);
+            h.reply.setOnClickListener(answers ? v -> notifyJumpToMessage(this, m.getReplyToId()) : null);
+        }
+        if (h.image != null) {
+            if ("image".equals(type) && m.getAttachmentPath() != null) {
+                h.image.setVisibility(View.VISIBLE);
+                com.bumptech.glide.Glide.with(h.image).load(ApiClient.resolveUrl(m.getAttachmentPath(), "")).into(h.image);
+                h.image.setOnClickListener(new unnamed.MessageImageClickListener(this, m, activity, h.image, 0));
+            } else {
+                h.image.setVisibility(View.GONE);
+                h.image.setOnClickListener(null);
+            }
+        }
         if (h.reactions != null) {
             // Each emoji with its count, e.g. "👍 2  ❤️ 1".
             StringBuilder line = new StringBuilder();
@@ -463,6 +514,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         final TextView time;
         final TextView sender;
         final TextView reactions;
+        final TextView reply;
+        final ImageView image;
 
         Holder(View view) {
             super(view);
@@ -470,6 +523,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
             time = view.findViewById(R.id.tvTime);
             sender = view.findViewById(R.id.tvSender);
             reactions = view.findViewById(R.id.tvReactionBadge);
+            reply = view.findViewById(R.id.tvReply);
+            image = view.findViewById(R.id.ivMediaThumb);
         }
     }
 }

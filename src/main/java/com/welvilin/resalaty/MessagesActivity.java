@@ -57,6 +57,14 @@ import unnamed.ChatMessageData;
 import unnamed.ChatMessageResponse;
 import unnamed.GenericResponse;
 import unnamed.MessageActionCallback;
+import unnamed.MessageActionHandler;
+import unnamed.MessageActionListener;
+import unnamed.MessageActionTask;
+import unnamed.MessagesActionCallable;
+import unnamed.MessagesActionHandler;
+import unnamed.MessagesClickListener2;
+import unnamed.ChatClosedCallback;
+import unnamed.DraftStore;
 import unnamed.MessageRunnable;
 import unnamed.MessageSearchWatcher2;
 import unnamed.PdfSticky;
@@ -178,14 +186,8 @@ public class MessagesActivity extends BaseActivity {
         rvChatList.setLayoutManager(new LinearLayoutManager(this));
         rvChatList.setAdapter(chatAdapter);
         adapter = new com.welvilin.resalaty.MessageAdapter(this);
-        adapter.setOnMsgLongPress((m, anchor) -> {
-            showMessageMenu((ChatMessageData) m, (View) anchor);
-            return kotlin.Unit.INSTANCE;
-        });
-        adapter.setOnReact((m, emoji) -> {
-            toggleReaction((ChatMessageData) m, (String) emoji);
-            return kotlin.Unit.INSTANCE;
-        });
+        adapter.setOnMsgLongPress(new MessageActionHandler(this, 0));
+        adapter.setOnReact(new MessageActionHandler(this, 1));
         LinearLayoutManager messagesLayout = new LinearLayoutManager(this);
         messagesLayout.setStackFromEnd(true);
         rvMessages.setLayoutManager(messagesLayout);
@@ -193,7 +195,7 @@ public class MessagesActivity extends BaseActivity {
         // A swipe to the right opens the message's menu. Guess: the row follows up to 72dp and arms at 56dp.
         new ItemTouchHelper(new SwipeToReplyCallback(this, dp(72), dp(56))).attachToRecyclerView(rvMessages);
         rvMessages.addOnScrollListener(new MessagesScrollListener(this, fabScrollDown));
-        fabScrollDown.setOnClickListener(v -> scrollToLatest());
+        fabScrollDown.setOnClickListener(new MessagesClickListener2(this, 13));
         rvMessages.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutAction(1, this));
 
         etSearchChats.addTextChangedListener(new MessageSearchWatcher2(this));
@@ -201,11 +203,52 @@ public class MessagesActivity extends BaseActivity {
             if (targetId != 0 && etMessage.getText().length() > 0) PresenceTracker.INSTANCE.sendTyping(this);
         }));
         etMessage.setCustomSelectionActionModeCallback(new MessageActionCallback(this));
-        btnSendMessage.setOnClickListener(v -> sendMessage());
-        View back = findViewById(R.id.btnBackToList);
-        if (back != null) back.setOnClickListener(v -> closeConversation());
-        View newChat = findViewById(R.id.fabNewChat);
-        if (newChat != null) newChat.setOnClickListener(v -> showChatPicker());
+        btnSendMessage.setOnClickListener(v -> new MessagesActionCallable(this, 23).invoke());
+        // A long press on send offers to send later (schedule_chat_message).
+        btnSendMessage.setOnLongClickListener(v -> {
+            showScheduleSheet();
+            return true;
+        });
+        findViewById(R.id.btnBackToList).setOnClickListener(new MessagesClickListener2(this, 0));
+        findViewById(R.id.btnToggleSearchMessages).setOnClickListener(new MessagesClickListener2(this, 1));
+        findViewById(R.id.btnSearchClose).setOnClickListener(new MessagesClickListener2(this, 2));
+        findViewById(R.id.btnSearchUp).setOnClickListener(new MessagesClickListener2(this, 3));
+        findViewById(R.id.btnSearchDown).setOnClickListener(new MessagesClickListener2(this, 4));
+        findViewById(R.id.btnMore).setOnClickListener(new MessagesClickListener2(this, 5));
+        findViewById(R.id.headerProfileTap).setOnClickListener(new MessagesClickListener2(this, 6));
+        findViewById(R.id.btnNewGroup).setOnClickListener(new MessagesClickListener2(this, 7));
+        findViewById(R.id.btnSavedMessages).setOnClickListener(new MessagesClickListener2(this, 8));
+        findViewById(R.id.fabNewChat).setOnClickListener(new MessagesClickListener2(this, 9));
+        findViewById(R.id.btnHistoryAction).setOnClickListener(new MessagesClickListener2(this, 11));
+        findViewById(R.id.btnReplyCancel).setOnClickListener(new MessagesClickListener2(this, 14));
+        findViewById(R.id.btnRoomSelClose).setOnClickListener(new MessagesClickListener2(this, 17));
+        findViewById(R.id.btnNotifBell).setOnClickListener(new MessagesClickListener2(this, 19));
+        findViewById(R.id.btnSelCopy).setOnClickListener(new MessagesClickListener2(this, 21));
+        findViewById(R.id.btnSelMore).setOnClickListener(new MessagesClickListener2(this, 23));
+        findViewById(R.id.btnCamera).setOnClickListener(new MessagesClickListener2(this, 24));
+        findViewById(R.id.btnEmoji).setOnClickListener(new MessagesClickListener2(this, 25));
+        findViewById(R.id.btnAttachFile).setOnClickListener(new MessagesClickListener2(this, 26));
+        findViewById(R.id.btnCallHistory).setOnClickListener(new MessagesClickListener2(this, 27));
+        findViewById(R.id.btnCall).setOnClickListener(new MessagesClickListener2(this, 28));
+        findViewById(R.id.btnRoomSelPin).setOnClickListener(new MessageActionListener(adapter, this));
+        findViewById(R.id.btnSelForward).setOnClickListener(new MessageActionListener(this, adapter, 0));
+        findViewById(R.id.btnSelMark).setOnClickListener(new MessageActionListener(this, adapter, 4));
+        findViewById(R.id.btnPinList).setOnClickListener(v -> showPinnedList());
+        findViewById(R.id.pinnedBar).setOnClickListener(v -> {
+            List<ChatMessageData> pinned = getPinnedMessages();
+            if (!pinned.isEmpty()) new MessagesActionHandler(this, 4).invoke(pinned.get(pinned.size() - 1));
+        });
+        // The mic: held, a voice note that a release sends (a slide right cancels, up locks it);
+        // tapped, a hands-free one sent from the record panel.
+        View mic = findViewById(R.id.btnRecordAudio);
+        // guess: a locked recording keeps going with the record panel; the lock's callback only redraws.
+        mic.setOnTouchListener(new VoiceRecordTouchListener(this, mic, new MessagesActionCallable(this, 8),
+                new MessagesActionCallable(this, 11), new MessagesActionCallable(this, 10), new MessagesActionCallable(this, 22)));
+        mic.setOnClickListener(new MessagesClickListener2(this, 15));
+        findViewById(R.id.btnRecSend).setOnClickListener(v -> new MessagesActionCallable(this, 11).invoke());
+        findViewById(R.id.btnRecTrash).setOnClickListener(v -> new MessagesActionCallable(this, 10).invoke());
+        getEtSearchMessages(this).addTextChangedListener(new MessageSearchWatcher2(this));
+        findViewById(R.id.btnNewGroup).setVisibility("teacher".equals(userRole) ? View.VISIBLE : View.GONE);
 
         showChatList();
         loadChats();
@@ -246,6 +289,14 @@ public class MessagesActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (selectionMode) {
+            clearSelection(this);
+            return;
+        }
+        if (findViewById(R.id.cardSearchMessages).getVisibility() == View.VISIBLE) {
+            onCloseSearchClick(this);
+            return;
+        }
         if (targetId != 0) {
             closeConversation();
             return;
@@ -263,44 +314,19 @@ public class MessagesActivity extends BaseActivity {
 
     // ── chat list ─────────────────────────────────────────────────────────
 
-    /** Asks the backend for the chat list; the reply replaces the list shown. */
+    /** Asks the backend for the chat list; ChatsLoadCallback replaces the list shown. */
     public void loadChats() {
         ApiClient.getApiService().getChatList("get_chat_list", currentUserId, userRole, "", deviceId)
-                .enqueue(new Callback<ChatListResponse>() {
-                    @Override
-                    public void onResponse(Call<ChatListResponse> call, Response<ChatListResponse> response) {
-                        if (isFinishing() || isDestroyed()) return;
-                        ChatListResponse body = response.body();
-                        if (!response.isSuccessful() || body == null || !"success".equals(body.getStatus())) {
-                            showChatListError("تعذّر تحميل المحادثات");
-                            return;
-                        }
-                        ChatListData data = body.getData();
-                        List<ChatEntity> all = new ArrayList<>();
-                        if (data != null && data.getGroups() != null) all.addAll(data.getGroups());
-                        if (data != null && data.getContacts() != null) all.addAll(data.getContacts());
-                        updateChatIds(MessagesActivity.this, all);
-                        setChatCount(MessagesActivity.this, computeUnread(all));
-                        refreshChatList();
-                    }
-
-                    @Override
-                    public void onFailure(Call<ChatListResponse> call, Throwable t) {
-                        if (isFinishing() || isDestroyed()) return;
-                        showChatListError("خطأ في الاتصال");
-                    }
-                });
-    }
-
-    private void showChatListError(String text) {
-        if (shownChats.isEmpty()) {
-            tvEmpty.setText(text);
-            tvEmpty.setVisibility(View.VISIBLE);
-        }
+                .enqueue(new ChatsLoadCallback(this));
     }
 
     /** The chat list search: shows the chats whose name holds the query. */
     public void applySearch(String query, boolean scrollToTop) {
+        if (targetId != 0) {
+            // The same watcher serves the open chat's search bar.
+            filterMessages(query, false);
+            return;
+        }
         chatQuery = query.trim().toLowerCase(Locale.ROOT);
         refreshChatList();
         if (scrollToTop) rvChatList.scrollToPosition(0);
@@ -326,8 +352,10 @@ public class MessagesActivity extends BaseActivity {
         return total;
     }
 
+    /** The calls not yet seen (calls_unseen of the chat list): the call history button's badge. */
     public void setUnreadTotal(int unreadTotal) {
         this.unreadTotal = unreadTotal;
+        setMissedCallCount(unreadTotal);
     }
 
     /**
@@ -422,9 +450,28 @@ public class MessagesActivity extends BaseActivity {
         messages = new ArrayList<>();
         adapter.notifyDataSetChanged();
         tvChatName.setText(name);
+        ((TextView) findViewById(R.id.tvRoomStatus)).setText("");
         layoutChatList.setVisibility(View.GONE);
         layoutChatRoom.setVisibility(View.VISIBLE);
-        PresenceTracker.INSTANCE.openChat(this, type, id);
+        clearSelection(this);
+        hideComposeBar();
+        updatePinnedBar();
+        // The progress statement sits in the student affairs chat (staff 2), where
+        // ProgressStatementAction opens it from.
+        findViewById(R.id.btnHistoryAction).setVisibility(id == 2 && "staff".equals(type) ? View.VISIBLE : View.GONE);
+        boolean saved = SavedMessageStore.TYPE.equals(type);
+        findViewById(R.id.btnCall).setVisibility(saved || "group".equals(type) ? View.GONE : View.VISIBLE);
+        // The draft left in this chat comes back into the composer.
+        String draft = DraftStore.INSTANCE.getDraft(this, getChatKey());
+        etMessage.setText(draft != null ? draft : "");
+        if (saved) {
+            // The saved messages live in SavedMessageStore; the server's copy is fetched once on open.
+            ApiClient.getApiService().getSaved("get_saved", currentUserId, userRole).enqueue(new SyncCallback(
+                    getApplicationContext(), SavedMessageStore.buildSessionKey(this), new MessagesActionCallable(this, 24)));
+        } else {
+            PresenceTracker.INSTANCE.openChat(this, type, id);
+            loadScheduled();
+        }
         refreshMessages(false, true);
     }
 
@@ -432,6 +479,12 @@ public class MessagesActivity extends BaseActivity {
     public void closeConversation() {
         ui.removeCallbacks(poll);
         PresenceTracker.INSTANCE.closeChat(this);
+        // What was typed and not sent stays as the chat's draft.
+        if (editingMessage == null) DraftStore.saveDraft(this, getChatKey(), etMessage.getText().toString(), System.currentTimeMillis());
+        etMessage.setText("");
+        clearSelection(this);
+        hideComposeBar();
+        findViewById(R.id.cardSearchMessages).setVisibility(View.GONE);
         targetId = 0;
         targetType = "";
         messages = new ArrayList<>();
@@ -477,56 +530,24 @@ public class MessagesActivity extends BaseActivity {
     public void refreshMessages(boolean onlyIfChanged, boolean scrollToBottom) {
         if (targetId == 0) return;
         ui.removeCallbacks(poll);
-        final int seq = ++seqCounter;
-        final int reqTarget = targetId;
-        final String reqType = targetType;
-        ApiClient.getApiService().getChatMessages("get_chat_messages", currentUserId, userRole, reqType, reqTarget,
-                deviceId, "", "", "").enqueue(new Callback<ChatMessageResponse>() {
-            @Override
-            public void onResponse(Call<ChatMessageResponse> call, Response<ChatMessageResponse> response) {
-                if (isFinishing() || isDestroyed()) return;
-                if (reqTarget == targetId && reqType.equals(targetType)) ui.postDelayed(poll, POLL_MS);
-                ChatMessageResponse body = response.body();
-                if (!response.isSuccessful() || body == null || seq < lastSeq || seq < minSeq || reqTarget != targetId) return;
-                lastSeq = seq;
-                applyMutedLeft(body.getMutedLeft());
-                List<ChatMessageData> list = new ArrayList<>();
-                if (body.getData() != null) list.addAll((List<ChatMessageData>) body.getData());
-                if (onlyIfChanged && !messages.isEmpty() && !hasChanged(messages, list)) return;
-                onMessagesLoaded(list, scrollToBottom);
-            }
-
-            @Override
-            public void onFailure(Call<ChatMessageResponse> call, Throwable t) {
-                if (isFinishing() || isDestroyed()) return;
-                if (reqTarget == targetId) ui.postDelayed(poll, POLL_MS);
-            }
-        });
-    }
-
-    /** Shows the loaded messages, at the bottom or at the message the intent asked to jump to. */
-    public void onMessagesLoaded(List<ChatMessageData> list, boolean scrollToBottom) {
-        setMessages(this, list);
-        adapter.notifyDataSetChanged();
-        if (list.isEmpty()) return;
-        int position = list.size() - 1;
-        if (jumpMessageId != 0) {
-            // The message the intent named: scrolled to, then flashed.
-            for (ChatMessageData m : list) {
-                if (m.getId() == jumpMessageId) {
-                    rvMessages.post(new MessageRunnable(this, m, 0));
-                    rvMessages.post(new MessageRunnable(this, m, 1));
-                    followingLatest = false;
-                }
-            }
-            jumpMessageId = 0;
-            if (!followingLatest) return;
-        } else if (!scrollToBottom && !followingLatest) {
+        if (SavedMessageStore.TYPE.equals(targetType)) {
+            // The saved messages chat is drawn from its local store.
+            List<ChatMessageData> list = new ArrayList<>(SavedMessageStore.loadMessages(this));
+            indexMessages(list);
+            submitMessages(list);
             return;
         }
-        jumpSuppressed = true;
-        rvMessages.scrollToPosition(position);
-        rvMessages.post(() -> jumpSuppressed = false);
+        final int seq = ++seqCounter;
+        ApiClient.getApiService().getChatMessages("get_chat_messages", currentUserId, userRole, targetType, targetId,
+                deviceId, "", "", "").enqueue(new MessagesLoadCallback2(this, onlyIfChanged, seq, targetId, targetType, scrollToBottom));
+        ui.postDelayed(poll, POLL_MS);
+    }
+
+    /** A list of messages shown at once (TaskRunnable kind 27), then the newest in view when asked. */
+    public void onMessagesLoaded(List<ChatMessageData> list, boolean scrollToBottom) {
+        indexMessages(list);
+        submitMessages(list);
+        if (scrollToBottom) scrollToLatest();
     }
 
     /** Scrolls the conversation to this message, if loaded. */
@@ -657,26 +678,89 @@ public class MessagesActivity extends BaseActivity {
         return m.getId() <= 0 || m.getUploadState() != null;
     }
 
-    /** A message's menu (tap, long press or swipe): react, copy, and delete for one's own. */
+    /** Menu rows that are not MessageActionTask kinds. */
+    private static final int MENU_REACT = -1, MENU_SAVE = -2, MENU_SELECT = -3, MENU_REACTIONS = -4;
+
+    /**
+     * A message's menu (tap, long press or swipe). Each row is a MessageActionTask kind (reply,
+     * quote, forward, edit, delete, details, copy, pin, share, report, translate; in the saved
+     * messages: tag and delete), besides a reaction, saving, selecting and who reacted.
+     */
     public void showMessageMenu(ChatMessageData m, View anchor) {
-        if (isLocked(m) || "system".equals(m.getSenderRole())) return;
-        boolean own = m.getSenderId() == currentUserId;
-        List<String> items = new ArrayList<>();
-        items.add("👍 تفاعل");
-        items.add("نسخ");
-        if (own) items.add("حذف");
-        new androidx.appcompat.app.AlertDialog.Builder(this)
-                .setItems(items.toArray(new String[0]), (d, which) -> {
-                    if (which == 0) {
-                        toggleReaction(m, "👍");
-                    } else if (which == 1) {
-                        android.content.ClipboardManager clip = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                        if (clip != null) clip.setPrimaryClip(android.content.ClipData.newPlainText("message", m.getBody() != null ? m.getBody() : ""));
-                    } else {
-                        confirmDelete(m);
-                    }
-                })
-                .show();
+        boolean saved = SavedMessageStore.TYPE.equals(targetType);
+        if ("system".equals(m.getSenderRole()) || (saved ? "pending".equals(m.getStatus()) : isLocked(m))) return;
+        boolean own = m.getSenderId() == currentUserId && !saved;
+        boolean text = m.getBody() != null && !m.getBody().trim().isEmpty();
+        List<UiDialogs.MenuItem> items = new ArrayList<>();
+        List<Integer> kinds = new ArrayList<>();
+        if (!saved) {
+            items.add(new UiDialogs.MenuItem(0, "👍 تفاعل", null, false));
+            kinds.add(MENU_REACT);
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_reply, "رد", null, false));
+            kinds.add(0);
+        }
+        items.add(new UiDialogs.MenuItem(R.drawable.ic_act_copy, "نسخ", null, false));
+        kinds.add(7);
+        if (text && !saved) {
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_quote, "اقتباس جزء منها", null, false));
+            kinds.add(1);
+        }
+        items.add(new UiDialogs.MenuItem(R.drawable.ic_act_forward, "إعادة توجيه", null, false));
+        kinds.add(2);
+        if (own && text) {
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_edit, "تعديل", null, false));
+            kinds.add(3);
+        }
+        if (saved) {
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_tag, "وسم", null, false));
+            kinds.add(12);
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_msg_trash, "حذف من المحفوظة", null, true));
+            kinds.add(5);
+        } else {
+            boolean pinned = m.getPinnedAt() != null && !m.getPinnedAt().trim().isEmpty();
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_pin, pinned ? "إلغاء التثبيت" : "تثبيت", null, false));
+            kinds.add(8);
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_save, "حفظ في الرسائل المحفوظة", null, false));
+            kinds.add(MENU_SAVE);
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_select, "تحديد", null, false));
+            kinds.add(MENU_SELECT);
+            if (m.getReactions() != null && !m.getReactions().isEmpty()) {
+                items.add(new UiDialogs.MenuItem(0, "التفاعلات", null, false));
+                kinds.add(MENU_REACTIONS);
+            }
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_eye, "التفاصيل", null, false));
+            kinds.add(6);
+        }
+        items.add(new UiDialogs.MenuItem(0, "مشاركة", null, false));
+        kinds.add(9);
+        if (text) {
+            items.add(new UiDialogs.MenuItem(0, "ترجمة", null, false));
+            kinds.add(11);
+        }
+        if (!own && !saved) {
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_flag, "إبلاغ", null, true));
+            kinds.add(10);
+        }
+        if (own) {
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_msg_trash, "حذف", null, true));
+            kinds.add(4);
+        }
+        UiDialogs.showActionSheet(this, null, items, null, index -> {
+            int kind = kinds.get(index);
+            if (kind == MENU_REACT) {
+                toggleReaction(m, "👍");
+            } else if (kind == MENU_SAVE) {
+                saveMessage(m);
+            } else if (kind == MENU_SELECT) {
+                setSelectionMode(true);
+                adapter.toggleSelection(m);
+            } else if (kind == MENU_REACTIONS) {
+                com.welvilin.resalaty.MessageAdapter.requestReactDetails(adapter, m);
+            } else {
+                new MessageActionTask(this, m, kind).invoke();
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     /** Adds this reaction to the message, or takes it back if it is already the user's own. */
@@ -766,6 +850,16 @@ public class MessagesActivity extends BaseActivity {
     public void sendMessage() {
         String text = etMessage.getText().toString().trim();
         if (text.isEmpty() || targetId == 0 || sending) return;
+        if (SavedMessageStore.TYPE.equals(targetType)) return;
+        if (editingMessage != null) {
+            // An edit of one's own message: MessagesCallback reloads the chat once it is saved.
+            ApiClient.getApiService().editChatMessage("edit_chat_message", currentUserId, userRole, editingMessage.getId(), text)
+                    .enqueue(new MessagesCallback(this));
+            resetComposer();
+            hideComposeBar();
+            return;
+        }
+        final ChatMessageData answering = replyTo;
         final String token = UUID.randomUUID().toString();
         pendingSends.add(token);
         setSendingState(true);
@@ -778,9 +872,10 @@ public class MessagesActivity extends BaseActivity {
                 RequestBody.create(text, plain),
                 RequestBody.create(userRole, plain),
                 RequestBody.create(token, plain),
-                RequestBody.create("0", plain),
+                RequestBody.create(answering != null ? String.valueOf(answering.getId()) : "0", plain),
                 RequestBody.create(deviceId, plain),
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null
+                null, answering != null ? RequestBody.create(previewOf(answering), plain) : null,
+                null, null, null, null, null, null, null, null, null, null, null, null
         ).enqueue(new Callback<GenericResponse>() {
             @Override
             public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
@@ -790,6 +885,11 @@ public class MessagesActivity extends BaseActivity {
                 GenericResponse body = response.body();
                 if (response.isSuccessful() && body != null && "success".equals(body.getStatus())) {
                     etMessage.setText("");
+                    DraftStore.saveDraft(MessagesActivity.this, getChatKey(), "", 0L);
+                    if (replyTo == answering) {
+                        clearReply(MessagesActivity.this);
+                        hideComposeBar();
+                    }
                     PresenceTracker.INSTANCE.stopTyping(MessagesActivity.this, false);
                     onSendResult(true);
                     refreshMessages(false, true);
@@ -939,6 +1039,7 @@ public class MessagesActivity extends BaseActivity {
     public void onScheduleSent() {
         etMessage.setText("");
         PresenceTracker.INSTANCE.stopTyping(this, false);
+        loadScheduled();
     }
 
     /** A muted user cannot send: the composer is disabled and says for how long. */
@@ -1417,35 +1518,6 @@ public class MessagesActivity extends BaseActivity {
     /** The message the composer answers, null for none. */
     private ChatMessageData replyTo;
 
-    /** Searches the open conversation: jumps to and flashes the newest message holding the text. */
-    public void openSearch() {
-        if (targetId == 0) {
-            etSearchChats.requestFocus();
-            return;
-        }
-        EditText field = new EditText(this);
-        field.setSingleLine(true);
-        field.setHint("بحث في المحادثة");
-        new androidx.appcompat.app.AlertDialog.Builder(this)
-                .setView(field)
-                .setPositiveButton("بحث", (d, w) -> {
-                    String query = field.getText().toString().trim().toLowerCase(Locale.ROOT);
-                    if (query.isEmpty()) return;
-                    for (int i = messages.size() - 1; i >= 0; i--) {
-                        ChatMessageData m = messages.get(i);
-                        if (m.getBody() != null && m.getBody().toLowerCase(Locale.ROOT).contains(query)) {
-                            followingLatest = false;
-                            scrollToMessage(m.getId());
-                            highlightMessage(this, m);
-                            return;
-                        }
-                    }
-                    Toast.makeText(this, "لا نتائج", Toast.LENGTH_SHORT).show();
-                })
-                .setNegativeButton("إلغاء", null)
-                .show();
-    }
-
     /** The attach button: camera, gallery or a document. */
     public static void showAttachMenu(MessagesActivity a) {
         if (a.targetId == 0) return;
@@ -1541,7 +1613,7 @@ public class MessagesActivity extends BaseActivity {
     public boolean startRecording() {
         if (targetId == 0 || recorder != null) return false;
         if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.RECORD_AUDIO) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[] {android.Manifest.permission.RECORD_AUDIO}, REQ_RECORD_AUDIO);
+            micPermission.launch(android.Manifest.permission.RECORD_AUDIO);
             return false;
         }
         recordingFile = new File(getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a");
@@ -1564,6 +1636,7 @@ public class MessagesActivity extends BaseActivity {
         }
         recorder = r;
         recordingStartedAt = System.currentTimeMillis();
+        findViewById(R.id.recordPanel).setVisibility(View.VISIBLE);
         return true;
     }
 
@@ -1597,6 +1670,7 @@ public class MessagesActivity extends BaseActivity {
 
     /** Drops the voice note. */
     public static void cancelRecording(MessagesActivity a) {
+        a.findViewById(R.id.recordPanel).setVisibility(View.GONE);
         stopRecording(a);
         if (a.recordingFile != null) a.recordingFile.delete();
         a.recordingFile = null;
@@ -1604,6 +1678,7 @@ public class MessagesActivity extends BaseActivity {
 
     /** Stops the voice note and sends it to the open chat (one too short is dropped). */
     public static Object sendRecording(MessagesActivity a) {
+        a.findViewById(R.id.recordPanel).setVisibility(View.GONE);
         if (stopRecording(a) && a.recordingFile != null) {
             ArrayList<File> files = new ArrayList<>();
             files.add(a.recordingFile);
@@ -1627,6 +1702,7 @@ public class MessagesActivity extends BaseActivity {
     public void setSelectionMode(boolean on) {
         selectionMode = on;
         if (!on) adapter.clearSelection();
+        onSelectionChanged();
     }
 
     private List<ChatMessageData> selectedMessages() {
@@ -1671,23 +1747,9 @@ public class MessagesActivity extends BaseActivity {
         clearSelection(this);
     }
 
-    /** Sends the selected messages' text to a chat picked from the list. */
+    /** The selected messages go to chats picked from the list (MessageActionListener mode 0). */
     public void forwardSelected() {
-        List<ChatMessageData> picked = selectedMessages();
-        if (picked.isEmpty() || chatIds.isEmpty()) return;
-        String[] names = new String[chatIds.size()];
-        for (int i = 0; i < names.length; i++) names[i] = chatIds.get(i).getName() != null ? chatIds.get(i).getName() : "";
-        new androidx.appcompat.app.AlertDialog.Builder(this)
-                .setTitle("إعادة توجيه إلى")
-                .setItems(names, (d, which) -> {
-                    ChatEntity chat = chatIds.get(which);
-                    for (ChatMessageData m : picked) {
-                        if (m.getBody() != null && !m.getBody().isEmpty()) postText(chat.getType(), chat.getId(), m.getBody());
-                    }
-                    clearSelection(this);
-                    Toast.makeText(this, "تمت إعادة التوجيه", Toast.LENGTH_SHORT).show();
-                })
-                .show();
+        new MessageActionListener(this, adapter, 0).onClick(null);
     }
 
     /**
@@ -1809,30 +1871,49 @@ public class MessagesActivity extends BaseActivity {
         return kotlin.Unit.INSTANCE;
     }
 
-    /** The open chat's profile page: its media, files and links from the loaded messages. */
+    /**
+     * The open chat's profile (ContactProfileActivity): its media, files and links from the loaded
+     * messages; its answer (a message to jump to, a search, a call, another chat) comes back to
+     * profileLauncher.
+     */
     public static Object openProfile(MessagesActivity a) {
-        if (a.targetId == 0) return kotlin.Unit.INSTANCE;
+        if (a.targetId == 0 || SavedMessageStore.TYPE.equals(a.targetType)) return kotlin.Unit.INSTANCE;
         ArrayList<String> mediaUrls = new ArrayList<>();
         ArrayList<String> mediaTypes = new ArrayList<>();
         ArrayList<String> fileUrls = new ArrayList<>();
+        ArrayList<String> links = new ArrayList<>();
+        ArrayList<Integer> linkIds = new ArrayList<>();
+        java.util.regex.Pattern url = java.util.regex.Pattern.compile("https?://\\S+");
         for (ChatMessageData m : a.messages) {
+            if (m.getBody() != null) {
+                java.util.regex.Matcher found = url.matcher(m.getBody());
+                while (found.find()) {
+                    links.add(found.group());
+                    linkIds.add(m.getId());
+                }
+            }
             String path = m.getAttachmentPath();
             if (path == null || path.isEmpty()) continue;
             if (a.isMedia(m)) {
-                mediaUrls.add(path);
+                mediaUrls.add(ApiClient.resolveUrl(path, ""));
                 mediaTypes.add(MediaHelper.mediaTypeOf(m));
             } else {
-                fileUrls.add(path);
+                fileUrls.add(ApiClient.resolveUrl(path, ""));
             }
         }
         Intent intent = new Intent(a, ContactProfileActivity.class)
                 .putExtra("NAME", a.targetName)
-                .putExtra("CHAT_KEY", a.targetType + ":" + a.targetId)
+                .putExtra("SUB", "group".equals(a.targetType) ? "مجموعة" : null)
+                .putExtra("CHAT_KEY", a.getChatKey())
+                .putExtra("PEER_ID", a.targetId)
+                .putExtra("PEER_TYPE", a.targetType)
                 .putExtra("GROUP_ID", "group".equals(a.targetType) ? a.targetId : 0)
                 .putStringArrayListExtra("MEDIA_URLS", mediaUrls)
                 .putStringArrayListExtra("MEDIA_TYPES", mediaTypes)
-                .putStringArrayListExtra("FILE_URLS", fileUrls);
-        a.startActivity(intent);
+                .putStringArrayListExtra("FILE_URLS", fileUrls)
+                .putStringArrayListExtra("LINKS", links)
+                .putIntegerArrayListExtra("LINK_MSG_IDS", linkIds);
+        a.profileLauncher.launch(intent);
         return kotlin.Unit.INSTANCE;
     }
 
@@ -2210,7 +2291,9 @@ public class MessagesActivity extends BaseActivity {
     /** Shows a new list of messages, keeping the newest in view while the list follows it. */
     public void submitMessages(List<ChatMessageData> list) {
         setMessages(this, list);
+        adapter.setMarkedIds(MessageMarks.getMarkedIds(this, getChatKey()));
         adapter.notifyDataSetChanged();
+        updatePinnedBar();
         if (followingLatest && !list.isEmpty()) {
             jumpSuppressed = true;
             rvMessages.scrollToPosition(list.size() - 1);
@@ -2231,22 +2314,19 @@ public class MessagesActivity extends BaseActivity {
         return a.findViewById(R.id.etSearchMessages);
     }
 
-    /** The in-chat search: jumps to and flashes the newest message holding the text; blank redraws. */
+    /** The in-chat search: the messages holding the text, the newest shown first; blank clears it. */
     public void filterMessages(String query, boolean scrollToBottom) {
         String q = query.trim().toLowerCase(Locale.ROOT);
-        if (q.isEmpty()) {
-            renderMessages(scrollToBottom);
-            return;
-        }
-        for (int i = messages.size() - 1; i >= 0; i--) {
-            ChatMessageData m = messages.get(i);
-            if (m.getBody() != null && m.getBody().toLowerCase(Locale.ROOT).contains(q)) {
-                followingLatest = false;
-                scrollToMessage(m.getId());
-                highlightMessage(this, m);
-                return;
+        searchHits.clear();
+        searchIndex = -1;
+        if (!q.isEmpty()) {
+            for (ChatMessageData m : messages) {
+                if (m.getBody() != null && m.getBody().toLowerCase(Locale.ROOT).contains(q)) searchHits.add(m.getId());
             }
+            searchIndex = searchHits.size() - 1;
         }
+        showSearchHit();
+        if (q.isEmpty() && scrollToBottom && followingLatest) scrollToLatest();
     }
 
     // ── chat-list commands (MessageActionHandler) ──
@@ -2551,11 +2631,29 @@ public class MessagesActivity extends BaseActivity {
         else pickDocument(a);
     }
 
-    /** The conversation menu's choice: 0 search in the chat, 1 chat info, 2 mark all read. */
+    /**
+     * The conversation menu's choice: 0 search in the chat, 1 chat info, 2 mark all read, 3 the
+     * private marks, 4 mute, 5 the scheduled messages, 6 the group's members, 7 the group's
+     * reported messages. A row of the menu onMoreClick built stands for the choice it noted.
+     */
     public static void onSecondaryChoice(MessagesActivity a, int which) {
+        if (a.moreChoices != null && which >= 0 && which < a.moreChoices.length) which = a.moreChoices[which];
+        a.moreChoices = null;
         if (which == 0) a.openSearch();
         else if (which == 1) openChatInfo(a);
         else if (which == 2) a.markAllRead();
+        else if (which == 3) a.showStarred();
+        else if (which == 4) a.toggleMute();
+        else if (which == 5) a.showScheduled();
+        else if (which == 6) a.showGroupInfo();
+        else if (which == 7) a.startActivity(new Intent(a, ChatReportsActivity.class));
+    }
+
+    /** The open chat's scheduled messages in a sheet (ClickDispatcher kind 8), when there are some. */
+    public void showScheduled() {
+        View line = findViewById(R.id.tvScheduledCount);
+        if (line.getVisibility() == View.VISIBLE) line.performClick();
+        else AppToast.makeText(this, "لا رسائل مجدولة", 0).show();
     }
 
     /** Several photos or videos picked at once (paths or content uris): sent together as an album. */
@@ -2568,6 +2666,628 @@ public class MessagesActivity extends BaseActivity {
             if (f != null && f.exists()) files.add(f);
         }
         if (!files.isEmpty()) sendAttachments(this, files, null, new ArrayList<>(), true, false, null);
+    }
+
+    // ── the screen's controls (MessagesClickListener2, MessageActionTask, MessageActionListener) ──
+
+    /** Ids of the messages the in-chat search found, oldest first, and the one shown. */
+    private final List<Integer> searchHits = new ArrayList<>();
+    private int searchIndex = -1;
+    /** Calls not yet seen, on the call history button. */
+    private int missedCalls;
+    /** The conversation menu's rows (onMoreClick): the choice each row stands for in onSecondaryChoice. */
+    private int[] moreChoices;
+    /** The contact profile's answer (MessagesCallback kind 0). */
+    private final androidx.activity.result.ActivityResultLauncher<Intent> profileLauncher =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult(),
+                    result -> new unnamed.MessagesCallback(this, 0).onValueChanged(result));
+    /** The microphone permission's answer (MessagesCallback kind 1). */
+    private final androidx.activity.result.ActivityResultLauncher<String> micPermission =
+            registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(),
+                    granted -> new unnamed.MessagesCallback(this, 1).onValueChanged(granted));
+
+    /** Kind 0: back, as the system's (selection, then search, then the conversation, then the screen). */
+    public static void onBackClick(MessagesActivity a) {
+        a.onBackPressed();
+    }
+
+    /** Kind 1: the search bar over the open conversation. */
+    public static void onSearchClick(MessagesActivity a) {
+        a.openSearch();
+    }
+
+    /** Kind 2: the search bar closes and its text goes. */
+    public static void onCloseSearchClick(MessagesActivity a) {
+        EditText field = getEtSearchMessages(a);
+        field.setText("");
+        a.findViewById(R.id.cardSearchMessages).setVisibility(View.GONE);
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) a.getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(field.getWindowToken(), 0);
+    }
+
+    /** Kind 3: the older match of the search. */
+    public static void onSearchUpClick(MessagesActivity a) {
+        if (a.searchHits.isEmpty()) return;
+        a.searchIndex = Math.max(0, a.searchIndex - 1);
+        a.showSearchHit();
+    }
+
+    /** Kind 4: the newer match of the search. */
+    public static void onSearchDownClick(MessagesActivity a) {
+        if (a.searchHits.isEmpty()) return;
+        a.searchIndex = Math.min(a.searchHits.size() - 1, a.searchIndex + 1);
+        a.showSearchHit();
+    }
+
+    /** Kind 5: the conversation menu; a row's choice goes to onSecondaryChoice (MessagesActionHandler kind 26). */
+    public static void onMoreClick(View anchor, MessagesActivity a) {
+        List<UiDialogs.MenuItem> items = new ArrayList<>();
+        List<Integer> choices = new ArrayList<>();
+        items.add(new UiDialogs.MenuItem(R.drawable.ic_act2_search, "بحث في المحادثة", null, false));
+        choices.add(0);
+        items.add(new UiDialogs.MenuItem(R.drawable.ic_act_person, "معلومات المحادثة", null, false));
+        choices.add(1);
+        items.add(new UiDialogs.MenuItem(R.drawable.ic_sel_unread, "تعليم الكل كمقروء", null, false));
+        choices.add(2);
+        items.add(new UiDialogs.MenuItem(R.drawable.ic_sel_mark, "المثبّتة لديّ", null, false));
+        choices.add(3);
+        if (!FcmService.NotifHelper.hidesMuteAction(a.targetId, a, a.notifType())) {
+            boolean muted = FcmService.NotifHelper.isMuted(a.targetId, a, a.notifType());
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_bell_off, muted ? "إلغاء الكتم" : "كتم الإشعارات", null, false));
+            choices.add(4);
+        }
+        items.add(new UiDialogs.MenuItem(R.drawable.ic_set_bell, "الرسائل المجدولة", null, false));
+        choices.add(5);
+        if ("group".equals(a.targetType)) {
+            items.add(new UiDialogs.MenuItem(R.drawable.ic_act_person, "معلومات المجموعة", null, false));
+            choices.add(6);
+            if ("teacher".equals(a.userRole)) {
+                items.add(new UiDialogs.MenuItem(R.drawable.ic_act_flag, "بلاغات الرسائل", null, false));
+                choices.add(7);
+            }
+        }
+        a.moreChoices = new int[choices.size()];
+        for (int i = 0; i < choices.size(); i++) a.moreChoices[i] = choices.get(i);
+        UiDialogs.showActionSheet(a, a.targetName, items, null, (kotlin.jvm.functions.Function1) new MessagesActionHandler(a, 26));
+    }
+
+    /** Kind 6: the open chat's profile, whose answer comes back through profileLauncher. */
+    public void openProfile() {
+        openProfile(this);
+    }
+
+    /** Kind 8 with no chat: the user's saved messages. */
+    public void openChat(ChatEntity chat) {
+        if (chat == null) {
+            startConversation(SavedMessageStore.ID, SavedMessageStore.TYPE, SavedMessageStore.NAME);
+            return;
+        }
+        selectEntity(chat);
+    }
+
+    /** Kind 9: the new-chat picker. */
+    public static void onNewChatClick(MessagesActivity a) {
+        a.showChatPicker();
+    }
+
+    /** Kind 10: a group's members, in its profile. */
+    public void showGroupInfo() {
+        openProfile();
+    }
+
+    /** Kind 12: the messages the user marked privately in this chat (MessageMarks); a tap jumps there. */
+    public void showStarred() {
+        List<ChatMessageData> marked = getMarkedMessages();
+        if (marked.isEmpty()) {
+            AppToast.makeText(this, "لا رسائل مثبتة خاصة — اضغط مطوّلاً على رسالة ثم «تثبيت خاص»", 0).show();
+            return;
+        }
+        showMessageList("المثبّتة لديّ", marked);
+    }
+
+    /** Kind 13: back to the newest message. */
+    public static void onScrollDownClick(MessagesActivity a) {
+        a.scrollToLatest();
+    }
+
+    /** Kind 14: the reply is dropped. */
+    public static void onCancelReplyClick(MessagesActivity a) {
+        clearReply(a);
+        a.hideComposeBar();
+    }
+
+    /** Kind 15: a tap on the mic starts a hands-free voice note, sent or dropped from the record panel. */
+    public void startVoiceRecording() {
+        startRecording();
+    }
+
+    /** Kind 16: the edit is dropped and the composer empties. */
+    public static void onCancelEditClick(MessagesActivity a) {
+        a.editingMessage = null;
+        a.etMessage.setText("");
+        a.hideComposeBar();
+    }
+
+    /** Kind 17: selection mode ends. */
+    public void clearSelection() {
+        clearSelection(this);
+    }
+
+    /** Kind 18: the chat list, and the open conversation, are fetched again. */
+    public void reload(boolean force) {
+        loadChats();
+        if (targetId != 0) refreshMessages(!force, false);
+    }
+
+    /** Kind 19: the notifications centre. */
+    public void openNotifications() {
+        startActivity(new Intent(this, NotificationsActivity.class));
+    }
+
+    /** Kind 20: the open chat's notifications are muted, or unmuted. */
+    public void toggleMute() {
+        FcmService.toggleMute(this, notifType(), targetId);
+        boolean muted = FcmService.NotifHelper.isMuted(targetId, this, notifType());
+        AppToast.makeText(this, muted ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
+    }
+
+    /** Kind 22: the selected messages' text goes to another app. */
+    public void shareSelected() {
+        StringBuilder text = new StringBuilder();
+        for (ChatMessageData m : selectedMessages()) {
+            if (m.getBody() == null || m.getBody().isEmpty()) continue;
+            if (text.length() > 0) text.append("\n\n");
+            text.append(m.getBody());
+        }
+        clearSelection(this);
+        if (text.length() == 0) return;
+        startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, text.toString()), null));
+    }
+
+    /** Kind 23: the selected messages are deleted (one's own, after asking). */
+    public void deleteSelected() {
+        deleteSelected(this);
+    }
+
+    /** Kind 24: a photo from the camera. */
+    public static void onCameraClick(MessagesActivity a) {
+        new MessagesAttachmentCallbacks(a, a.etMessage.getText().toString()).onCamera();
+    }
+
+    /** Kind 25: the emoji panel under the composer; a picked emoji goes into the text. */
+    public static void onEmojiClick(MessagesActivity a) {
+        BottomSheetDialog sheet = new BottomSheetDialog(a);
+        EmojiPickerView picker = new EmojiPickerView(a, a.etMessage, emoji -> kotlin.Unit.INSTANCE);
+        sheet.setContentView(picker, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, a.getPanelHeight()));
+        sheet.show();
+    }
+
+    /** Whether the composer may send in the open chat (not muted there). */
+    public boolean canSendMessages() {
+        return targetId != 0 && mutedLeft == 0 && !SavedMessageStore.TYPE.equals(targetType);
+    }
+
+    /** Whether an upload of this screen is still running. */
+    public boolean isUploading() {
+        return sending;
+    }
+
+    /** Kind 26: the attachment sheet (MediaPickerSheet) with the composer's text as caption. */
+    public void showAttachSheet() {
+        String caption = etMessage.getText().toString();
+        new MediaPickerSheet(this, caption, "teacher".equals(userRole), new MessagesAttachmentCallbacks(this, caption)).buildSheet();
+    }
+
+    /** Kind 27's count: the unseen calls on the call history button. */
+    public void setMissedCallCount(int count) {
+        missedCalls = Math.max(0, count);
+        TextView badge = findViewById(R.id.tvCallsCount);
+        badge.setText(String.valueOf(missedCalls));
+        badge.setVisibility(missedCalls > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Kind 28: a call to the open chat. The server says first whether calls are taken now
+     * (call_hours); ChatClosedCallback shows why not, or starts the call screen.
+     */
+    public void showCallOptions() {
+        if (targetId == 0 || "group".equals(targetType)) return;
+        final int id = targetId;
+        final String type = targetType;
+        final String name = targetName;
+        ApiClient.getApiService().callHours("call_hours", currentUserId, userRole, type, id, type)
+                .enqueue(new ChatClosedCallback(this, () -> {
+                    startActivity(CallActivity.buildIntent(id, this, name, type, type));
+                    return kotlin.Unit.INSTANCE;
+                }));
+    }
+
+    /** Notifications name direct chats "user" (FcmService.NotifHelper.conversationKey). */
+    private String notifType() {
+        return "group".equals(targetType) ? "group" : "user";
+    }
+
+    // ── search inside the open chat ──
+
+    /** The search bar shows over the open chat (the chat list's own field in the list). */
+    public void openSearch() {
+        if (targetId == 0) {
+            etSearchChats.requestFocus();
+            return;
+        }
+        findViewById(R.id.cardSearchMessages).setVisibility(View.VISIBLE);
+        getEtSearchMessages(this).requestFocus();
+    }
+
+    /** The newest search hit, or the one the arrows moved to: shown, flashed and counted. */
+    private void showSearchHit() {
+        TextView count = findViewById(R.id.tvSearchCount);
+        if (searchIndex < 0 || searchIndex >= searchHits.size()) {
+            count.setText(getEtSearchMessages(this).getText().toString().trim().isEmpty() ? "" : "لا نتائج");
+            return;
+        }
+        count.setText((searchIndex + 1) + "/" + searchHits.size());
+        for (ChatMessageData m : messages) {
+            if (m.getId() != searchHits.get(searchIndex)) continue;
+            followingLatest = false;
+            scrollToMessage(m.getId());
+            highlightMessage(this, m);
+            return;
+        }
+    }
+
+    // ── the message menu (MessageActionTask kinds) ──
+
+    /** Kind 0: the composer answers this message (reply_to_id), shown above it. */
+    public static void replyTo(MessagesActivity a, ChatMessageData m) {
+        a.editingMessage = null;
+        a.replyTo = m;
+        a.showComposeBar(m.getSenderId() == a.currentUserId ? "الرد على نفسك" : "الرد على " + nameOf(m), previewOf(m), 14);
+        a.etMessage.requestFocus();
+    }
+
+    /** Kind 2: the message goes to the chats picked from the list (ChatActionTask kind 2, by forward_id). */
+    public static void forwardMessage(MessagesActivity a, ChatMessageData m) {
+        List<ChatMessageData> one = new ArrayList<>();
+        one.add(m);
+        a.pickForwardTargets(one, null);
+    }
+
+    /** Kind 3: the composer edits one's own message; send saves the new text (edit_chat_message). */
+    public static void editMessage(MessagesActivity a, ChatMessageData m) {
+        a.replyTo = null;
+        a.editingMessage = m;
+        a.etMessage.setText(m.getBody() != null ? m.getBody() : "");
+        a.etMessage.setSelection(a.etMessage.getText().length());
+        a.showComposeBar("تعديل الرسالة", previewOf(m), 16);
+        a.etMessage.requestFocus();
+    }
+
+    /** Kind 4: asks before deleting one's own message. */
+    public static void confirmDelete(MessagesActivity a, ChatMessageData m) {
+        a.confirmDelete(m);
+    }
+
+    /** Kind 6: the message's details: who sent it, when, and whether it was edited or pinned. */
+    public void openMessageDetails(ChatMessageData m, View anchor) {
+        StringBuilder text = new StringBuilder();
+        text.append("المرسِل: ").append(nameOf(m));
+        text.append("\nالوقت: ").append(m.getCreatedAt() != null ? m.getCreatedAt() : "");
+        if (m.isEdited() != 0) text.append("\nعُدّلت");
+        if (m.getPinnedAt() != null && !m.getPinnedAt().trim().isEmpty()) text.append("\nمثبّتة منذ ").append(m.getPinnedAt());
+        UiDialogs.showMessage(this, "تفاصيل الرسالة", text.toString(), null, null);
+    }
+
+    /** Kind 8: the message is pinned for the chat, or unpinned (pin_message). */
+    public void pinMessage(ChatMessageData m) {
+        togglePin(m);
+    }
+
+    /** MessageActionListener mode 1: one message pinned or unpinned; PinMessageCallback reloads the chat. */
+    public void togglePin(ChatMessageData m) {
+        boolean pin = m.getPinnedAt() == null || m.getPinnedAt().trim().isEmpty();
+        ApiClient.getApiService().pinMessage("pin_message", currentUserId, userRole, m.getId(), pin ? "1" : "0")
+                .enqueue(new PinMessageCallback(this, pin));
+    }
+
+    /** Kind 9: the message's text goes to another app. */
+    public static void shareMessage(MessagesActivity a, ChatMessageData m) {
+        String text = m.getBody() != null && !m.getBody().isEmpty() ? m.getBody() : ReportDialog.attachmentLabel(m.getBody(), MediaHelper.mediaTypeOf(m));
+        a.startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, text), null));
+    }
+
+    /** Kind 10: the report sheet (ReportDialog), sent as report_chat_message. */
+    public void reportMessage(ChatMessageData m) {
+        ReportDialog.showReportDialog(this, currentUserId, userRole, m.getId(), nameOf(m), targetName,
+                ReportDialog.attachmentLabel(m.getBody(), MediaHelper.mediaTypeOf(m)), new ArrayList<>());
+    }
+
+    /** Kind 11: the text opens in a translator, when one is installed. */
+    public static void translateMessage(MessagesActivity a, ChatMessageData m) {
+        // guess: the system's translate action, as no translator is named in the tree.
+        Intent translate = new Intent(Intent.ACTION_TRANSLATE).putExtra(Intent.EXTRA_TEXT, m.getBody() != null ? m.getBody() : "");
+        try {
+            a.startActivity(translate);
+        } catch (android.content.ActivityNotFoundException e) {
+            AppToast.makeText(a, "لا يوجد تطبيق ترجمة", 0).show();
+        }
+    }
+
+    /** After a saved message changed: the saved chat is drawn again from its store. */
+    public void refreshSavedState() {
+        if (SavedMessageStore.TYPE.equals(targetType)) refreshMessages(false, false);
+    }
+
+    /** MessageImageClickListener: a photo in the chat opens in the gallery (MessageAdapter.openAlbumViewer). */
+    public void openImageViewer(ChatMessageData m, ImageView view) {
+        List<ChatMessageData> one = new ArrayList<>();
+        one.add(m);
+        openMessages(one, m);
+    }
+
+    /** The message goes into the user's saved messages (SavedMessageStore, save_message). */
+    public void saveMessage(ChatMessageData m) {
+        boolean added = SavedMessageStore.INSTANCE.saveMessage(this, m, nameOf(m), () -> {
+            AppToast.makeText(this, "حُفظت في الرسائل المحفوظة", 0).show();
+            return kotlin.Unit.INSTANCE;
+        });
+        if (!added) AppToast.makeText(this, "الرسالة محفوظة من قبل", 0).show();
+    }
+
+    /** A message's preview line: its text, or what its attachment is. */
+    public static String previewOf(ChatMessageData m) {
+        return ReportDialog.attachmentLabel(m.getBody(), MediaHelper.mediaTypeOf(m));
+    }
+
+    /** The label a private mark keeps (MessageMarks): the sender's name. */
+    public String labelOf(ChatMessageData m) {
+        return nameOf(m);
+    }
+
+    private static String nameOf(ChatMessageData m) {
+        return m.getSenderName() != null ? m.getSenderName() : "";
+    }
+
+    /** The private marks changed (MessageActionListener): the list shows them. */
+    public void onMarksChanged() {
+        adapter.notifyDataSetChanged();
+    }
+
+    /** MessageActionListener mode 0: the selected messages are forwarded; onDone clears the selection. */
+    public void processSelection(List<ChatMessageData> selected, kotlin.jvm.functions.Function0 onDone) {
+        pickForwardTargets(selected, onDone);
+    }
+
+    /** MessageActionListener mode 3 with one message: it is saved. */
+    public void processMessage(ChatMessageData m) {
+        saveMessage(m);
+    }
+
+    /** MessageActionListener mode 3 with several messages: each is saved. */
+    public void processMessages(List<ChatMessageData> list) {
+        for (ChatMessageData m : list) saveMessage(m);
+    }
+
+    /**
+     * The chats to forward to, picked from the list (the open one left out); each message then goes
+     * to them by its id through ChatActionTask kind 2.
+     */
+    private void pickForwardTargets(List<ChatMessageData> picked, kotlin.jvm.functions.Function0 onDone) {
+        List<ChatEntity> targets = new ArrayList<>();
+        for (ChatEntity chat : chatIds) {
+            String type = chat.getType() != null && !chat.getType().isEmpty() ? chat.getType() : "user";
+            if (chat.getId() == targetId && type.equals(targetType)) continue;
+            targets.add(chat);
+        }
+        if (picked.isEmpty() || targets.isEmpty()) return;
+        List<CharSequence> names = new ArrayList<>();
+        for (ChatEntity chat : targets) names.add(chat.getName() != null ? chat.getName() : "");
+        UiDialogs.showMultiChoice(this, "إعادة توجيه إلى", names, new boolean[targets.size()], checked -> {
+            ArrayList<ChatEntity> chosen = new ArrayList<>();
+            for (int i = 0; i < checked.length; i++) if (checked[i]) chosen.add(targets.get(i));
+            if (!chosen.isEmpty()) {
+                ChatEntity source = null;
+                for (ChatEntity chat : chatIds) if (chat.getId() == targetId) source = chat;
+                for (ChatMessageData m : picked) {
+                    kotlin.jvm.internal.Ref.ObjectRef<String> comment = new kotlin.jvm.internal.Ref.ObjectRef<>();
+                    comment.element = "";
+                    new unnamed.ChatActionTask(comment, m, m.getBody() != null ? m.getBody() : "", this, nameOf(m), source, chosen).invoke();
+                }
+            }
+            if (onDone != null) onDone.invoke();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    // ── the bar over the composer (reply or edit), pinned bar, selection bar, scheduled messages ──
+
+    /** Shows the reply / edit bar; its cancel button is MessagesClickListener2 of the kind given. */
+    private void showComposeBar(String title, String snippet, int cancelKind) {
+        ((TextView) findViewById(R.id.tvReplyName)).setText(title);
+        ((TextView) findViewById(R.id.tvReplySnippet)).setText(snippet);
+        findViewById(R.id.btnReplyCancel).setOnClickListener(new MessagesClickListener2(this, cancelKind));
+        findViewById(R.id.replyBar).setVisibility(View.VISIBLE);
+    }
+
+    private void hideComposeBar() {
+        findViewById(R.id.replyBar).setVisibility(View.GONE);
+    }
+
+    /** The newest pinned message of the chat over the list; none hides the bar. */
+    private void updatePinnedBar() {
+        List<ChatMessageData> pinned = targetId == 0 ? new ArrayList<>() : getPinnedMessages();
+        View bar = findViewById(R.id.pinnedBar);
+        if (pinned.isEmpty()) {
+            bar.setVisibility(View.GONE);
+            return;
+        }
+        ((TextView) findViewById(R.id.tvPinnedLabel)).setText(pinned.size() == 1 ? "رسالة مثبّتة" : pinned.size() + " رسائل مثبّتة");
+        ((TextView) findViewById(R.id.tvPinnedSnippet)).setText(previewOf(pinned.get(pinned.size() - 1)));
+        bar.setVisibility(View.VISIBLE);
+    }
+
+    /** The chat's pinned messages in a sheet; a tap jumps to one (MessagesActionHandler kind 4). */
+    private void showPinnedList() {
+        showMessageList("الرسائل المثبّتة", getPinnedMessages());
+    }
+
+    private void showMessageList(String title, List<ChatMessageData> list) {
+        List<UiDialogs.MenuItem> items = new ArrayList<>();
+        for (ChatMessageData m : list) items.add(new UiDialogs.MenuItem(0, previewOf(m), nameOf(m), false));
+        MessagesActionHandler jump = new MessagesActionHandler(this, 4);
+        UiDialogs.showActionSheet(this, title, items, null, index -> {
+            jump.invoke(list.get(index));
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** The selection bar follows the adapter's selection: its count, and gone once nothing is picked. */
+    public void onSelectionChanged() {
+        int count = adapter.getSelectedIds().size();
+        if (count == 0 && selectionMode) {
+            selectionMode = false;
+        }
+        ((TextView) findViewById(R.id.tvRoomSelCount)).setText(String.valueOf(count));
+        findViewById(R.id.selectionBar).setVisibility(selectionMode || count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Whether messages are being picked. */
+    public static boolean isSelecting(MessagesActivity a) {
+        return a.selectionMode;
+    }
+
+    /** The open chat's scheduled messages (list_scheduled_messages): a line over the composer opens them. */
+    public void loadScheduled() {
+        TextView line = findViewById(R.id.tvScheduledCount);
+        line.setVisibility(View.GONE);
+        if (targetId == 0 || SavedMessageStore.TYPE.equals(targetType)) return;
+        final int id = targetId;
+        ApiClient.getApiService().listScheduledMessages("list_scheduled_messages", currentUserId, userRole, targetType, id)
+                .enqueue(new Callback<unnamed.ScheduledMessagesResponse>() {
+                    @Override
+                    public void onResponse(Call<unnamed.ScheduledMessagesResponse> call, Response<unnamed.ScheduledMessagesResponse> response) {
+                        unnamed.ScheduledMessagesResponse body = response.body();
+                        if (isFinishing() || isDestroyed() || id != targetId || body == null || body.getData() == null) return;
+                        List<unnamed.ScheduledMessage> list = body.getData();
+                        if (list.isEmpty()) return;
+                        line.setText("🕓 " + list.size() + " رسائل مجدولة");
+                        line.setOnClickListener(new unnamed.ClickDispatcher(MessagesActivity.this, 8, list));
+                        line.setVisibility(View.VISIBLE);
+                    }
+
+                    @Override
+                    public void onFailure(Call<unnamed.ScheduledMessagesResponse> call, Throwable t) {
+                    }
+                });
+    }
+
+    /**
+     * The send-later sheet (a long press on send): in an hour, tomorrow at 8, or a picked date and
+     * time, with or without sound; ScheduleSendCallback confirms and clears the composer.
+     */
+    public void showScheduleSheet() {
+        String text = etMessage.getText().toString().trim();
+        if (text.isEmpty() || !canSendMessages()) {
+            if (text.isEmpty()) AppToast.makeText(this, "اكتب الرسالة أولاً", 0).show();
+            return;
+        }
+        BottomSheetDialog sheet = new BottomSheetDialog(this);
+        float density = getResources().getDisplayMetrics().density;
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int pad = (int) (16 * density);
+        root.setPadding(pad, pad, pad, pad);
+        TextView title = new TextView(this);
+        title.setText("إرسال لاحقاً");
+        title.setTextSize(18f);
+        root.addView(title);
+        Ref.BooleanRef silent = new Ref.BooleanRef();
+        android.widget.CheckBox quiet = new android.widget.CheckBox(this);
+        quiet.setText("بلا صوت");
+        quiet.setOnCheckedChangeListener((b, on) -> silent.element = on);
+        java.text.SimpleDateFormat fmtSend = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+        java.text.SimpleDateFormat fmtShow = new java.text.SimpleDateFormat("EEEE h:mm a", Locale.forLanguageTag("ar-SY-u-nu-latn"));
+        String[] labels = {"بعد ساعة", "غداً الساعة ٨ صباحاً", "تاريخ ووقت…"};
+        for (int k = 0; k < labels.length; k++) {
+            final int option = k;
+            TextView row = new TextView(this);
+            row.setText(labels[k]);
+            row.setTextSize(16f);
+            row.setPadding(0, pad / 2, 0, pad / 2);
+            row.setOnClickListener(v -> {
+                java.util.Calendar at = java.util.Calendar.getInstance();
+                if (option == 0) {
+                    at.add(java.util.Calendar.HOUR_OF_DAY, 1);
+                } else if (option == 1) {
+                    at.add(java.util.Calendar.DAY_OF_MONTH, 1);
+                    at.set(java.util.Calendar.HOUR_OF_DAY, 8);
+                    at.set(java.util.Calendar.MINUTE, 0);
+                    at.set(java.util.Calendar.SECOND, 0);
+                } else {
+                    new android.app.DatePickerDialog(this, (dp, y, mo, d) -> new android.app.TimePickerDialog(this, (tp, h, mi) -> {
+                        at.set(y, mo, d, h, mi, 0);
+                        scheduleAt(at, sheet, fmtSend, fmtShow, silent);
+                    }, at.get(java.util.Calendar.HOUR_OF_DAY), at.get(java.util.Calendar.MINUTE), false).show(),
+                            at.get(java.util.Calendar.YEAR), at.get(java.util.Calendar.MONTH), at.get(java.util.Calendar.DAY_OF_MONTH)).show();
+                    return;
+                }
+                scheduleAt(at, sheet, fmtSend, fmtShow, silent);
+            });
+            root.addView(row);
+        }
+        root.addView(quiet);
+        sheet.setContentView(root);
+        sheet.show();
+    }
+
+    private void scheduleAt(java.util.Calendar at, BottomSheetDialog sheet, java.text.SimpleDateFormat fmtSend,
+            java.text.SimpleDateFormat fmtShow, Ref.BooleanRef silent) {
+        ApiClient.getApiService().scheduleChatMessage("schedule_chat_message", currentUserId, userRole, targetType, targetId,
+                etMessage.getText().toString().trim(), fmtSend.format(at.getTime()), silent.element ? "1" : "0")
+                .enqueue(new ScheduleSendCallback(this, sheet, fmtShow, at, silent));
+    }
+
+    // ── results of the screens this one opens (MessagesCallback) ──
+
+    /**
+     * Kind 0, the contact profile's answer: a message to jump to, the search, a call, the private
+     * marks, or another chat to open (OpenChatRunnable).
+     */
+    public static void onFirstLauncherResult(MessagesActivity a, androidx.activity.result.ActivityResult result) {
+        Intent data = result.getData();
+        if (result.getResultCode() != RESULT_OK || data == null) return;
+        if (data.getIntExtra("JUMP_TO", 0) > 0) {
+            int id = data.getIntExtra("JUMP_TO", 0);
+            for (ChatMessageData m : a.messages) {
+                if (m.getId() == id) new MessagesActionHandler(a, 4).invoke(m);
+            }
+        } else if (data.getBooleanExtra("DO_SEARCH", false)) {
+            a.openSearch();
+        } else if (data.getBooleanExtra("DO_CALL", false)) {
+            a.showCallOptions();
+        } else if (data.getBooleanExtra("SHOW_MARKED", false)) {
+            a.showStarred();
+        } else if (data.getIntExtra("OPEN_GROUP", 0) > 0) {
+            a.ui.post(new unnamed.OpenChatRunnable(a, data.getIntExtra("OPEN_GROUP", 0), result, 1));
+        } else if (data.getIntExtra("OPEN_CHAT_ID", 0) > 0) {
+            a.ui.post(new unnamed.OpenChatRunnable(a, data.getIntExtra("OPEN_CHAT_ID", 0), result, 0));
+        }
+    }
+
+    /** Kind 1, the microphone permission: granted, the mic can be pressed again. */
+    public static void onPermissionResult(MessagesActivity a, Boolean granted) {
+        if (!Boolean.TRUE.equals(granted)) AppToast.makeText(a, "يلزم إذن الميكروفون للرسائل الصوتية", 0).show();
+    }
+
+    /** Kind 2. guess: another screen's answer naming a chat or a message, read as the profile's. */
+    public static void onSecondLauncherResult(MessagesActivity a, androidx.activity.result.ActivityResult result) {
+        onFirstLauncherResult(a, result);
+    }
+
+    /** Kind 3. guess: as kind 2. */
+    public static void onThirdLauncherResult(MessagesActivity a, androidx.activity.result.ActivityResult result) {
+        onFirstLauncherResult(a, result);
     }
 
     public static final class MessageRefresher implements Runnable {

@@ -2,10 +2,8 @@ package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertTrue;
 
-import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A queued message goes out through sendNextQueued and its send callback, then shows in the chat. */
@@ -13,14 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 public class MessageQueueSendTest {
   @Test
   public void queuedMessageIsSentAndShown() throws Exception {
-    StartApp.startBackend();
-    StartApp.signInStudent();
-
-    MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
-    StartApp.follow(screen, 1500);
-    RecyclerView chats = screen.findViewById(R.id.rvChatList);
-    chats.findViewHolderForAdapterPosition(1).itemView.performClick();
-    StartApp.follow(screen, 1500);
+    MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
 
     String key = MessagesActivity.getTargetType(screen) + ":" + MessagesActivity.getTargetId(screen);
     MessagesActivity.getQueuedMessages(screen).add(new MessagesActivity.OutgoingMessage(key, "رسالة من الطابور", null));

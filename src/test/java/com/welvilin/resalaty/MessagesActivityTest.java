@@ -23,8 +23,7 @@ public class MessagesActivityTest {
     String list = texts(screen.findViewById(R.id.rvChatList));
     assertTrue(list, list.contains("الصف العاشر · أ") && list.contains("شكراً أستاذ") && list.contains("يوسف خليل"));
 
-    RecyclerView chats = screen.findViewById(R.id.rvChatList);
-    chats.findViewHolderForAdapterPosition(1).itemView.performClick();
+    ChatTaps.tap(screen.findViewById(R.id.rvChatList), "يوسف خليل");
     StartApp.follow(screen, 1500);
     assertTrue(texts(screen.findViewById(R.id.rvMessages)).contains("أحسنت في اختبار الأمس يا أحمد"));
 
@@ -38,12 +37,7 @@ public class MessagesActivityTest {
 
   @Test
   public void swipingAMessageRightOpensItsMenu() throws Exception {
-    StartApp.startBackend();
-    StartApp.signInStudent();
-    MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
-    StartApp.follow(screen, 1500);
-    ((RecyclerView) screen.findViewById(R.id.rvChatList)).findViewHolderForAdapterPosition(1).itemView.performClick();
-    StartApp.follow(screen, 1500);
+    MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
     RecyclerView rv = screen.findViewById(R.id.rvMessages);
 
     // The callback of the ItemTouchHelper the screen attached to its message list.
@@ -66,8 +60,7 @@ public class MessagesActivityTest {
 
     android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     assertTrue(menu != null && menu.isShowing());
-    assertTrue(menu instanceof androidx.appcompat.app.AlertDialog);
-    assertTrue("نسخ".equals(((androidx.appcompat.app.AlertDialog) menu).getListView().getAdapter().getItem(1)));
+    assertTrue(StartApp.find(ChatTaps.sheet(), "نسخ") != null);
   }
 
   private static String texts(android.view.View view) {

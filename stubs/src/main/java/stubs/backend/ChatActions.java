@@ -9,6 +9,18 @@
  * ApiResponse (delete_chat_message, report_presence); toggle_reaction (GenericResponse) sets, changes
  * or takes back the account's one reaction to a message, which get_chat_messages then counts
  * (reactions [{emoji, count}], my_reaction).
+ * A message may carry an uploaded file (kept by keep(), served back under its attachment_path), a
+ * reply (reply_to_id, reply_quote) or a forwarded original (forward_id). Its sender may edit it
+ * (edit_chat_message, is_edited) and a member of its chat pin it (pin_message, pinned_at). Reports
+ * (report_chat_message; with preview "1" and no reason only the names the report reaches) are
+ * reviewed by the teachers of the group (get_chat_reports, chat_report_action: delete, mute,
+ * unmute, ignore). Scheduled messages (schedule/list/update/cancel) are delivered into the chat once
+ * due, when its messages are next fetched. Saved messages (save_message, get_saved, delete_saved,
+ * tag_saved) are kept per account; a group's homework checklists (create_checklist,
+ * mark_checklist_item, checklist_status, remind_checklist) are messages with a checklist; a group's
+ * homework files (office_hw_list / office_hw_remind) are its messages with an attachment, each
+ * done once a student answered it. A support account's inbox holds every student, parent and
+ * teacher.
  */
 package stubs.backend;
 
@@ -19,6 +31,7 @@ import com.google.gson.JsonObject;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -32,6 +45,7 @@ import stubs.backend.StandInBackend.Reply;
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
 import static stubs.backend.StandInBackend.ok;
+import static stubs.backend.StandInBackend.reply;
 import static stubs.backend.StandInBackend.str;
 import static stubs.backend.StandInBackend.unauthorized;
 
@@ -44,6 +58,26 @@ final class ChatActions {
         b.on("get_chat_messages", SESSION, r -> messages(b, me(r, "user_id"), r.str("target_type"), r.num("target_id")));
         b.on("send_chat_message", SESSION, r -> send(b, me(r, "sender_id"), r));
         b.on("delete_chat_message", SESSION, r -> delete(b, me(r, "user_id"), r.num("message_id")));
+        b.on("edit_chat_message", SESSION, r -> edit(b, me(r, "user_id"), r.num("message_id"), r.str("body")));
+        b.on("pin_message", SESSION, r -> pin(b, me(r, "user_id"), r.num("message_id"), "1".equals(r.str("pin"))));
+        b.on("get_message_reactions", SESSION, r -> reactionUsers(b, r.session.account, r.num("message_id")));
+        b.on("report_chat_message", SESSION, r -> report(b, me(r, "user_id"), r));
+        b.on("get_chat_reports", SESSION, r -> reports(b, me(r, "user_id")));
+        b.on("chat_report_action", SESSION, r -> reportAction(b, me(r, "user_id"), r.num("report_id"), r.str("op"), r.num("hours")));
+        b.on("schedule_chat_message", SESSION, r -> schedule(b, me(r, "user_id"), r));
+        b.on("list_scheduled_messages", SESSION, r -> scheduled(b, me(r, "user_id"), r.str("target_type"), r.num("target_id")));
+        b.on("update_scheduled_message", SESSION, r -> updateScheduled(b, me(r, "user_id"), r));
+        b.on("cancel_scheduled_message", SESSION, r -> cancelScheduled(b, me(r, "user_id"), r.num("id")));
+        b.on("save_message", SESSION, r -> save(b, me(r, "user_id"), r));
+        b.on("get_saved", SESSION, r -> ok("data", savedOf(b, me(r, "user_id")), "usage", usage(b, r.session.account)));
+        b.on("delete_saved", SESSION, r -> deleteSaved(b, me(r, "user_id"), r.num("id")));
+        b.on("tag_saved", SESSION, r -> tagSaved(b, me(r, "user_id"), r.num("id"), r.str("tag")));
+        b.on("create_checklist", SESSION, r -> createChecklist(b, me(r, "user_id"), r));
+        b.on("mark_checklist_item", SESSION, r -> markChecklist(b, me(r, "user_id"), r.num("list_id"), r.num("item"), "1".equals(r.str("done"))));
+        b.on("checklist_status", SESSION, r -> checklistStatus(b, me(r, "user_id"), r.num("list_id")));
+        b.on("remind_checklist", SESSION, r -> remindChecklist(b, me(r, "user_id"), r.num("list_id")));
+        b.on("office_hw_list", SESSION, r -> officeHw(b, me(r, "user_id"), r.num("group_id")));
+        b.on("office_hw_remind", SESSION, r -> officeHwRemind(b, me(r, "user_id"), r.num("hw_id")));
         b.on("toggle_reaction", SESSION, r -> react(b, me(r, "user_id"), r.num("message_id"), r.str("emoji")));
         // Presence events (chat open/close, typing, heartbeats) are accepted and not kept.
         b.on("report_presence", SESSION, r -> {
@@ -103,6 +137,12 @@ final class ChatActions {
                     if (str(s, "role").equals("student") && s.has("class_id") && classes.contains(s.get("class_id").getAsInt())) {
                         ids.add(s.get("id").getAsInt());
                     }
+                }
+                break;
+            case "support":
+                // The support inbox: every student, parent and teacher.
+                for (JsonObject s : b.list("accounts")) {
+                    if (List.of("student", "parent", "teacher").contains(str(s, "role"))) ids.add(s.get("id").getAsInt());
                 }
                 break;
             default:
@@ -203,6 +243,7 @@ final class ChatActions {
         int me = a.get("id").getAsInt();
         List<Object> out = new ArrayList<>();
         int lastId = 0;
+        deliverDue(b);
         for (JsonObject m : b.list("chat_messages")) {
             if (!inChat(m, me, type, id)) continue;
             lastId = Math.max(lastId, m.get("id").getAsInt());
@@ -216,6 +257,13 @@ final class ChatActions {
             row.put("created_at", str(m, "created_at"));
             row.put("client_token", str(m, "client_token"));
             row.put("status", "sent");
+            row.put("attachment_path", m.has("attachment_path") ? str(m, "attachment_path") : null);
+            row.put("attachment_type", m.has("attachment_type") ? str(m, "attachment_type") : null);
+            row.put("reply_to_id", m.has("reply_to_id") ? m.get("reply_to_id").getAsInt() : null);
+            row.put("reply_quote", m.has("reply_quote") ? str(m, "reply_quote") : null);
+            row.put("pinned_at", m.has("pinned_at") ? str(m, "pinned_at") : null);
+            row.put("is_edited", m.has("is_edited") ? 1 : 0);
+            if (m.has("checklist")) row.put("checklist", checklistView(m.getAsJsonObject("checklist"), m, me));
             JsonObject reactions = m.has("reactions") ? m.getAsJsonObject("reactions") : new JsonObject();
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (String who : reactions.keySet()) counts.merge(reactions.get(who).getAsString(), 1, Integer::sum);
@@ -226,7 +274,14 @@ final class ChatActions {
             out.add(row);
         }
         reads(b).addProperty(readKey(me, type, id), lastId);
-        return ok("data", out, "typing", "", "online", 0, "muted_left", 0);
+        int mutedLeft = 0;
+        if (type.equals("group")) {
+            JsonObject mine = new JsonObject();
+            mine.addProperty("sender_id", me);
+            mine.addProperty("target_id", id);
+            mutedLeft = mutedIn(b, mine);
+        }
+        return ok("data", out, "typing", "", "online", 0, "muted_left", mutedLeft);
     }
 
     /** Deletes one of the account's own messages. */
@@ -265,27 +320,528 @@ final class ChatActions {
         String type = r.str("target_type");
         int id = r.num("target_id");
         String body = r.str("body");
-        if (body.isEmpty()) return error("empty", "الرسالة فارغة");
+        StandInBackend.Upload file = r.files.containsKey("file") ? r.files.get("file") : r.files.get("audio");
+        JsonObject original = r.num("forward_id") > 0 ? b.find("chat_messages", r.num("forward_id")) : null;
+        if (body.isEmpty() && file == null && original == null) return error("empty", "الرسالة فارغة");
         if (!mayOpen(b, a, type, id)) return error("forbidden", "لا يمكنك الإرسال إلى هذه المحادثة");
+        if (type.equals("group")) {
+            JsonObject probe = new JsonObject();
+            probe.addProperty("sender_id", a.get("id").getAsInt());
+            probe.addProperty("target_id", id);
+            int left = mutedIn(b, probe);
+            if (left > 0) return reply("error", "message", "أنت موقوف عن الإرسال", "muted_left", left);
+        }
+        if (original != null && !mayOpen(b, a, str(original, "target_type").equals("group") ? "group" : "user",
+                str(original, "target_type").equals("group") ? original.get("target_id").getAsInt()
+                        : original.get("sender_id").getAsInt() == a.get("id").getAsInt() ? original.get("target_id").getAsInt() : original.get("sender_id").getAsInt())) {
+            return error("forbidden", "لا يمكنك إعادة توجيه هذه الرسالة");
+        }
         JsonArray all = b.db.getAsJsonArray("chat_messages");
-        int lastId = 0;
         for (JsonElement e : all) {
             JsonObject m = e.getAsJsonObject();
             // A retry of a message already stored (same client token) is not stored twice.
             if (!r.str("client_token").isEmpty() && str(m, "client_token").equals(r.str("client_token"))) {
                 return ok("message", "أُرسلت الرسالة", "id", m.get("id").getAsInt());
             }
-            lastId = Math.max(lastId, m.get("id").getAsInt());
         }
+        JsonObject m = store(b, a.get("id").getAsInt(), type, id, body, r.str("client_token"));
+        if (file != null) {
+            m.addProperty("attachment_path", keep(b, file));
+            m.addProperty("attachment_type", kindOf(file));
+        }
+        if (original != null) {
+            if (body.isEmpty()) m.addProperty("body", str(original, "body"));
+            for (String key : List.of("attachment_path", "attachment_type")) {
+                if (original.has(key) && !m.has(key)) m.add(key, original.get(key));
+            }
+        }
+        if (r.num("reply_to_id") > 0) {
+            m.addProperty("reply_to_id", r.num("reply_to_id"));
+            m.addProperty("reply_quote", r.str("reply_quote"));
+        }
+        return ok("message", "أُرسلت الرسالة", "id", m.get("id").getAsInt());
+    }
+
+    /** A new message of the chat, stored now. */
+    private static JsonObject store(StandInBackend b, int sender, String type, int id, String body, String token) {
+        JsonArray all = b.db.getAsJsonArray("chat_messages");
+        int lastId = 0;
+        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
         JsonObject m = new JsonObject();
         m.addProperty("id", lastId + 1);
         m.addProperty("target_type", type);
         m.addProperty("target_id", id);
-        m.addProperty("sender_id", a.get("id").getAsInt());
+        m.addProperty("sender_id", sender);
         m.addProperty("body", body);
-        m.addProperty("client_token", r.str("client_token"));
-        m.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        m.addProperty("client_token", token);
+        m.addProperty("created_at", now());
         all.add(m);
-        return ok("message", "أُرسلت الرسالة", "id", lastId + 1);
+        return m;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+    }
+
+    // ── uploaded files ──────────────────────────────────────────────────
+
+    /** Uploaded files by the path their messages name, served back by {@link #served}. */
+    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
+
+    /**
+     * Keeps an uploaded file and gives the path it is served under. Guess: until the stand-in's own
+     * keeping of uploads is there, the chat keeps its files here.
+     */
+    static synchronized String keep(StandInBackend b, StandInBackend.Upload file) {
+        String name = file.filename() == null || file.filename().isEmpty() ? "file" : file.filename().replaceAll("[^\\w.\\-]", "_");
+        String path = "uploads/chat/" + (UPLOADS.size() + 1) + "_" + name;
+        UPLOADS.put(path, file.bytes());
+        return path;
+    }
+
+    /** The bytes of a file kept by keep(), or null. */
+    static synchronized byte[] served(String path) {
+        return UPLOADS.get(path);
+    }
+
+    /** The attachment_type of a file by its name and type: image, video, audio or file. */
+    private static String kindOf(StandInBackend.Upload file) {
+        String type = file.contentType() == null ? "" : file.contentType();
+        String name = file.filename() == null ? "" : file.filename().toLowerCase(Locale.ROOT);
+        if (type.startsWith("image/") || name.matches(".*\\.(jpe?g|png|gif|webp)$")) return "image";
+        if (type.startsWith("video/") || name.matches(".*\\.(mp4|3gp|webm)$")) return "video";
+        if (type.startsWith("audio/") || name.matches(".*\\.(m4a|mp3|aac|ogg|wav)$")) return "audio";
+        if (name.endsWith(".pdf")) return "pdf";
+        return "file";
+    }
+
+    /** The message if account a is in its chat, else null. */
+    private static JsonObject visible(StandInBackend b, JsonObject a, int messageId) {
+        JsonObject m = b.find("chat_messages", messageId);
+        if (m == null) return null;
+        int mine = a.get("id").getAsInt();
+        if (str(m, "target_type").equals("group")) return mayOpen(b, a, "group", m.get("target_id").getAsInt()) ? m : null;
+        return m.get("sender_id").getAsInt() == mine || m.get("target_id").getAsInt() == mine ? m : null;
+    }
+
+    // ── edit, pin, reactions ────────────────────────────────────────────
+
+    private static Object edit(StandInBackend b, JsonObject a, int messageId, String body) {
+        if (body.isEmpty()) return error("empty", "الرسالة فارغة");
+        JsonObject m = b.find("chat_messages", messageId);
+        if (m == null) return error("not_found", "الرسالة غير موجودة");
+        if (m.get("sender_id").getAsInt() != a.get("id").getAsInt()) return error("forbidden", "لا يمكنك تعديل رسالة غيرك");
+        m.addProperty("body", body);
+        m.addProperty("is_edited", 1);
+        return ok("message", "عُدّلت الرسالة");
+    }
+
+    private static Object pin(StandInBackend b, JsonObject a, int messageId, boolean pin) {
+        JsonObject m = visible(b, a, messageId);
+        if (m == null) return error("not_found", "الرسالة غير موجودة");
+        if (pin) m.addProperty("pinned_at", now());
+        else m.remove("pinned_at");
+        return ok("message", pin ? "ثُبّتت الرسالة" : "أُلغي التثبيت");
+    }
+
+    /** Who reacted to the message with what (ReactionUsersResponse: data [{user_id, name, emoji, user_type}]). */
+    private static Object reactionUsers(StandInBackend b, JsonObject a, int messageId) {
+        JsonObject m = visible(b, a, messageId);
+        if (m == null) return error("not_found", "الرسالة غير موجودة");
+        List<Object> out = new ArrayList<>();
+        JsonObject reactions = m.has("reactions") ? m.getAsJsonObject("reactions") : new JsonObject();
+        for (String who : reactions.keySet()) {
+            JsonObject u = b.find("accounts", Integer.parseInt(who));
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("user_id", Integer.parseInt(who));
+            row.put("name", u == null ? "" : str(u, "name"));
+            row.put("user_type", u == null ? "" : str(u, "role"));
+            row.put("emoji", reactions.get(who).getAsString());
+            out.add(row);
+        }
+        return ok("data", out);
+    }
+
+    // ── reports ─────────────────────────────────────────────────────────
+
+    private static JsonArray table(StandInBackend b, String name) {
+        if (!b.db.has(name)) b.db.add(name, new JsonArray());
+        return b.db.getAsJsonArray(name);
+    }
+
+    /** The accounts a report on this message reaches: the group's teachers, else the school's support. */
+    private static List<JsonObject> reviewersOf(StandInBackend b, JsonObject m) {
+        List<JsonObject> out = new ArrayList<>();
+        if (str(m, "target_type").equals("group")) {
+            for (int t : teachersOfClass(b, m.get("target_id").getAsInt())) out.add(b.find("accounts", t));
+        } else {
+            for (JsonObject s : b.list("accounts")) if (str(s, "role").equals("support")) out.add(s);
+        }
+        return out;
+    }
+
+    private static Set<Integer> teachersOfClass(StandInBackend b, int classId) {
+        Set<Integer> out = new LinkedHashSet<>();
+        for (JsonObject s : b.list("subjects")) if (s.get("class_id").getAsInt() == classId) out.add(s.get("teacher_id").getAsInt());
+        return out;
+    }
+
+    private static Object report(StandInBackend b, JsonObject a, Req r) {
+        JsonObject m = visible(b, a, r.num("message_id"));
+        if (m == null) return error("not_found", "الرسالة غير موجودة");
+        List<String> names = new ArrayList<>();
+        for (JsonObject t : reviewersOf(b, m)) names.add(str(t, "name"));
+        // Without a reason it only asks whom the report would reach.
+        if (r.str("reason").isEmpty()) return ok("recipients", names);
+        JsonArray reports = table(b, "chat_reports");
+        for (JsonElement e : reports) {
+            JsonObject old = e.getAsJsonObject();
+            if (old.get("message_id").getAsInt() == m.get("id").getAsInt() && old.get("by").getAsInt() == a.get("id").getAsInt()) {
+                return ok("message", "أبلغت عن هذه الرسالة من قبل", "recipients", names);
+            }
+        }
+        JsonObject rep = new JsonObject();
+        rep.addProperty("id", reports.size() + 1);
+        rep.addProperty("message_id", m.get("id").getAsInt());
+        rep.addProperty("by", a.get("id").getAsInt());
+        rep.addProperty("reason", r.str("reason"));
+        rep.addProperty("note", r.str("note"));
+        rep.addProperty("open", true);
+        reports.add(rep);
+        return ok("message", "تم إرسال البلاغ", "recipients", names);
+    }
+
+    /** Open reports on messages of the groups this teacher reviews, one row per message. */
+    private static Object reports(StandInBackend b, JsonObject a) {
+        Map<Integer, Map<String, Object>> rows = new LinkedHashMap<>();
+        int items = 0;
+        for (JsonElement e : table(b, "chat_reports")) {
+            JsonObject rep = e.getAsJsonObject();
+            if (!rep.get("open").getAsBoolean()) continue;
+            JsonObject m = b.find("chat_messages", rep.get("message_id").getAsInt());
+            if (m == null) continue;
+            boolean mine = false;
+            for (JsonObject t : reviewersOf(b, m)) if (t.get("id").getAsInt() == a.get("id").getAsInt()) mine = true;
+            if (!mine) continue;
+            items++;
+            if (rows.containsKey(m.get("id").getAsInt())) continue;
+            JsonObject sender = b.find("accounts", m.get("sender_id").getAsInt());
+            JsonObject group = str(m, "target_type").equals("group") ? b.find("classes", m.get("target_id").getAsInt()) : null;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", rep.get("id").getAsInt());
+            row.put("sender_name", sender == null ? "" : str(sender, "name"));
+            row.put("group_name", group == null ? "" : str(group, "name"));
+            row.put("text", str(m, "body"));
+            row.put("reason", str(rep, "reason"));
+            row.put("muted", mutedIn(b, m) > 0);
+            rows.put(m.get("id").getAsInt(), row);
+        }
+        return ok("reports", new ArrayList<>(rows.values()), "items", items);
+    }
+
+    /** Minutes the sender of this message is still muted in its group. */
+    private static int mutedIn(StandInBackend b, JsonObject m) {
+        JsonObject mutes = b.db.has("chat_mutes") ? b.db.getAsJsonObject("chat_mutes") : new JsonObject();
+        JsonElement until = mutes.get(m.get("sender_id").getAsInt() + ":" + m.get("target_id").getAsInt());
+        if (until == null) return 0;
+        long left = until.getAsLong() - System.currentTimeMillis();
+        return left > 0 ? (int) Math.max(1, left / 60_000L) : 0;
+    }
+
+    private static Object reportAction(StandInBackend b, JsonObject a, int reportId, String op, int hours) {
+        JsonObject rep = null;
+        for (JsonElement e : table(b, "chat_reports")) if (e.getAsJsonObject().get("id").getAsInt() == reportId) rep = e.getAsJsonObject();
+        if (rep == null) return error("not_found", "البلاغ غير موجود");
+        JsonObject m = b.find("chat_messages", rep.get("message_id").getAsInt());
+        boolean reviewer = false;
+        if (m != null) for (JsonObject t : reviewersOf(b, m)) if (t.get("id").getAsInt() == a.get("id").getAsInt()) reviewer = true;
+        if (!reviewer) return error("forbidden", "لا يمكنك مراجعة هذا البلاغ");
+        if (!b.db.has("chat_mutes")) b.db.add("chat_mutes", new JsonObject());
+        String muteKey = m.get("sender_id").getAsInt() + ":" + m.get("target_id").getAsInt();
+        switch (op) {
+            case "delete":
+                b.db.getAsJsonArray("chat_messages").remove(m);
+                closeReports(b, m.get("id").getAsInt());
+                return ok("message", "حُذفت الرسالة");
+            case "mute":
+                b.db.getAsJsonObject("chat_mutes").addProperty(muteKey, System.currentTimeMillis() + Math.max(1, hours) * 3_600_000L);
+                return ok("message", "كُتم المرسل");
+            case "unmute":
+                b.db.getAsJsonObject("chat_mutes").remove(muteKey);
+                return ok("message", "رُفع الكتم");
+            case "ignore":
+                closeReports(b, m.get("id").getAsInt());
+                return ok("message", "تم تجاهل البلاغ");
+            default:
+                return error("bad_op", "إجراء غير معروف");
+        }
+    }
+
+    private static void closeReports(StandInBackend b, int messageId) {
+        for (JsonElement e : table(b, "chat_reports")) {
+            if (e.getAsJsonObject().get("message_id").getAsInt() == messageId) e.getAsJsonObject().addProperty("open", false);
+        }
+    }
+
+    // ── scheduled messages ──────────────────────────────────────────────
+
+    private static Object schedule(StandInBackend b, JsonObject a, Req r) {
+        String type = r.str("target_type");
+        int id = r.num("target_id");
+        if (r.str("body").isEmpty()) return error("empty", "الرسالة فارغة");
+        if (!mayOpen(b, a, type, id)) return error("forbidden", "لا يمكنك الإرسال إلى هذه المحادثة");
+        if (r.str("send_at").compareTo(now()) <= 0) return error("past", "اختر وقتاً قادماً");
+        JsonArray all = table(b, "scheduled_messages");
+        int lastId = 0;
+        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
+        JsonObject s = new JsonObject();
+        s.addProperty("id", lastId + 1);
+        s.addProperty("sender_id", a.get("id").getAsInt());
+        s.addProperty("target_type", type);
+        s.addProperty("target_id", id);
+        s.addProperty("body", r.str("body"));
+        s.addProperty("send_at", r.str("send_at"));
+        s.addProperty("silent", "1".equals(r.str("silent")) ? 1 : 0);
+        all.add(s);
+        return ok("message", "جُدولت الرسالة", "id", lastId + 1);
+    }
+
+    /** The account's pending scheduled messages to this chat (ScheduledMessagesResponse: data). */
+    private static Object scheduled(StandInBackend b, JsonObject a, String type, int id) {
+        deliverDue(b);
+        List<Object> out = new ArrayList<>();
+        for (JsonElement e : table(b, "scheduled_messages")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("sender_id").getAsInt() != a.get("id").getAsInt() || s.get("target_id").getAsInt() != id) continue;
+            if (str(s, "target_type").equals("group") != type.equals("group")) continue;
+            out.add(Map.of("id", s.get("id").getAsInt(), "body", str(s, "body"), "send_at", str(s, "send_at"), "silent", s.get("silent").getAsInt()));
+        }
+        return ok("data", out);
+    }
+
+    private static JsonObject scheduledOf(StandInBackend b, JsonObject a, int id) {
+        for (JsonElement e : table(b, "scheduled_messages")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("id").getAsInt() == id && s.get("sender_id").getAsInt() == a.get("id").getAsInt()) return s;
+        }
+        return null;
+    }
+
+    private static Object updateScheduled(StandInBackend b, JsonObject a, Req r) {
+        JsonObject s = scheduledOf(b, a, r.num("id"));
+        if (s == null) return error("not_found", "الرسالة المجدولة غير موجودة");
+        if (!r.str("body").isEmpty()) s.addProperty("body", r.str("body"));
+        if (!r.str("send_at").isEmpty()) s.addProperty("send_at", r.str("send_at"));
+        if ("1".equals(r.str("send_now"))) {
+            s.addProperty("send_at", now());
+            deliverDue(b);
+            return ok("message", "أُرسلت الرسالة");
+        }
+        return ok("message", "عُدّلت الرسالة المجدولة");
+    }
+
+    private static Object cancelScheduled(StandInBackend b, JsonObject a, int id) {
+        JsonObject s = scheduledOf(b, a, id);
+        if (s == null) return error("not_found", "الرسالة المجدولة غير موجودة");
+        table(b, "scheduled_messages").remove(s);
+        return ok("message", "أُلغي الإرسال");
+    }
+
+    /** Scheduled messages whose time has come join their chats. */
+    private static void deliverDue(StandInBackend b) {
+        JsonArray all = table(b, "scheduled_messages");
+        String now = now();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            JsonObject s = all.get(i).getAsJsonObject();
+            if (str(s, "send_at").compareTo(now) > 0) continue;
+            all.remove(i);
+            store(b, s.get("sender_id").getAsInt(), str(s, "target_type"), s.get("target_id").getAsInt(), str(s, "body"), "");
+        }
+    }
+
+    // ── saved messages ──────────────────────────────────────────────────
+
+    /** Saved messages are kept per account; the quota is what their texts and files take. */
+    private static final long SAVED_LIMIT = 50L * 1024 * 1024;
+
+    private static List<JsonObject> savedOf(StandInBackend b, JsonObject a) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : table(b, "saved_messages")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("owner").getAsInt() == a.get("id").getAsInt()) out.add(s);
+        }
+        return out;
+    }
+
+    private static Map<String, Object> usage(StandInBackend b, JsonObject a) {
+        long used = 0;
+        for (JsonObject s : savedOf(b, a)) used += str(s, "body").getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+        return Map.of("used", used, "limit", SAVED_LIMIT);
+    }
+
+    private static Object save(StandInBackend b, JsonObject a, Req r) {
+        for (JsonObject s : savedOf(b, a)) {
+            if (r.num("message_id") > 0 && s.has("source_msg_id") && s.get("source_msg_id").getAsInt() == r.num("message_id")) {
+                return ok("item", s, "existed", true, "usage", usage(b, a));
+            }
+        }
+        if (r.num("message_id") > 0 && visible(b, a, r.num("message_id")) == null) return error("not_found", "الرسالة غير موجودة");
+        JsonArray all = table(b, "saved_messages");
+        int lastId = 0;
+        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
+        JsonObject s = new JsonObject();
+        s.addProperty("id", lastId + 1);
+        s.addProperty("owner", a.get("id").getAsInt());
+        s.addProperty("kind", "message");
+        s.addProperty("body", r.str("body"));
+        s.addProperty("attachment_path", r.str("attachment_path"));
+        s.addProperty("attachment_type", r.str("attachment_type"));
+        s.addProperty("origin", r.str("origin"));
+        if (r.num("message_id") > 0) s.addProperty("source_msg_id", r.num("message_id"));
+        s.addProperty("created_at", now());
+        all.add(s);
+        return ok("item", s, "existed", false, "usage", usage(b, a));
+    }
+
+    private static Object deleteSaved(StandInBackend b, JsonObject a, int id) {
+        for (JsonObject s : savedOf(b, a)) {
+            if (s.get("id").getAsInt() == id) {
+                table(b, "saved_messages").remove(s);
+                return ok("message", "حُذفت");
+            }
+        }
+        return error("not_found", "غير موجودة");
+    }
+
+    private static Object tagSaved(StandInBackend b, JsonObject a, int id, String tag) {
+        for (JsonObject s : savedOf(b, a)) {
+            if (s.get("id").getAsInt() != id) continue;
+            if (tag.isEmpty()) s.remove("tag");
+            else s.addProperty("tag", tag);
+            return ok("item", s, "usage", usage(b, a));
+        }
+        return error("not_found", "غير موجودة");
+    }
+
+    // ── checklists and homework files of a group ────────────────────────
+
+    private static Object createChecklist(StandInBackend b, JsonObject a, Req r) {
+        int group = r.num("group_id");
+        if (!str(a, "role").equals("teacher") || !groupsOf(b, a).contains(group)) return error("forbidden", "لمدرّسي المجموعة فقط");
+        List<String> items = new ArrayList<>();
+        for (String line : r.str("items").split("\n")) if (!line.trim().isEmpty()) items.add(line.trim());
+        if (r.str("title").isEmpty() || items.isEmpty()) return error("empty", "اكتب العنوان وبندًا واحدًا على الأقل");
+        JsonObject m = store(b, a.get("id").getAsInt(), "group", group, "📋 " + r.str("title"), "");
+        JsonObject list = new JsonObject();
+        list.addProperty("title", r.str("title"));
+        list.addProperty("due", r.str("due"));
+        JsonArray texts = new JsonArray();
+        for (String item : items) texts.add(item);
+        list.add("items", texts);
+        list.add("done", new JsonObject());
+        m.add("checklist", list);
+        return ok("message", "أُرسلت القائمة", "id", m.get("id").getAsInt());
+    }
+
+    /** A checklist as ChecklistView reads it for account me: items with how many ticked each and whether me did. */
+    private static Map<String, Object> checklistView(JsonObject list, JsonObject m, int me) {
+        JsonObject done = list.getAsJsonObject("done");
+        List<Object> items = new ArrayList<>();
+        JsonArray texts = list.getAsJsonArray("items");
+        for (int i = 0; i < texts.size(); i++) {
+            int count = 0;
+            boolean mine = false;
+            for (String who : done.keySet()) {
+                for (JsonElement k : done.getAsJsonArray(who)) {
+                    if (k.getAsInt() != i) continue;
+                    count++;
+                    if (who.equals(String.valueOf(me))) mine = true;
+                }
+            }
+            items.add(Map.of("text", texts.get(i).getAsString(), "done", count, "mine", mine));
+        }
+        Map<String, Object> view = new LinkedHashMap<>();
+        view.put("id", m.get("id").getAsInt());
+        view.put("title", str(list, "title"));
+        view.put("due", str(list, "due"));
+        view.put("items", items);
+        view.put("members", done.size());
+        view.put("owner", m.get("sender_id").getAsInt() == me);
+        return view;
+    }
+
+    private static JsonObject checklistMessage(StandInBackend b, JsonObject a, int listId) {
+        JsonObject m = visible(b, a, listId);
+        return m != null && m.has("checklist") ? m : null;
+    }
+
+    private static Object markChecklist(StandInBackend b, JsonObject a, int listId, int item, boolean done) {
+        JsonObject m = checklistMessage(b, a, listId);
+        if (m == null) return error("not_found", "القائمة غير موجودة");
+        JsonObject list = m.getAsJsonObject("checklist");
+        if (item < 0 || item >= list.getAsJsonArray("items").size()) return error("bad_item", "بند غير موجود");
+        String me = String.valueOf(a.get("id").getAsInt());
+        JsonObject ticks = list.getAsJsonObject("done");
+        JsonArray mine = ticks.has(me) ? ticks.getAsJsonArray(me) : new JsonArray();
+        JsonArray next = new JsonArray();
+        for (JsonElement k : mine) if (k.getAsInt() != item) next.add(k);
+        if (done) next.add(item);
+        ticks.add(me, next);
+        return ok("checklist", checklistView(list, m, a.get("id").getAsInt()));
+    }
+
+    /** Each student of the group with how many items they ticked (ChecklistStatusResponse). */
+    private static Object checklistStatus(StandInBackend b, JsonObject a, int listId) {
+        JsonObject m = checklistMessage(b, a, listId);
+        if (m == null) return error("not_found", "القائمة غير موجودة");
+        JsonObject list = m.getAsJsonObject("checklist");
+        int total = list.getAsJsonArray("items").size();
+        List<Object> members = new ArrayList<>();
+        int late = 0;
+        for (JsonObject s : b.list("accounts")) {
+            if (!str(s, "role").equals("student") || !s.has("class_id") || s.get("class_id").getAsInt() != m.get("target_id").getAsInt()) continue;
+            JsonObject ticks = list.getAsJsonObject("done");
+            String key = String.valueOf(s.get("id").getAsInt());
+            int done = ticks.has(key) ? ticks.getAsJsonArray(key).size() : 0;
+            if (done < total) late++;
+            members.add(Map.of("name", str(s, "name"), "done", done, "total", total));
+        }
+        return ok("members", members, "late", late);
+    }
+
+    private static Object remindChecklist(StandInBackend b, JsonObject a, int listId) {
+        JsonObject m = checklistMessage(b, a, listId);
+        if (m == null) return error("not_found", "القائمة غير موجودة");
+        if (m.get("sender_id").getAsInt() != a.get("id").getAsInt()) return error("forbidden", "لصاحب القائمة فقط");
+        return ok("message", "أُرسل التذكير");
+    }
+
+    /** A group's homework files: its teachers' messages with a file; done (state 1) once a student answered one. */
+    private static Object officeHw(StandInBackend b, JsonObject a, int group) {
+        if (!groupsOf(b, a).contains(group)) return error("forbidden", "لست في هذه المجموعة");
+        Set<Integer> teachers = teachersOfClass(b, group);
+        List<Object> items = new ArrayList<>();
+        for (JsonObject m : b.list("chat_messages")) {
+            if (!inChat(m, a.get("id").getAsInt(), "group", group) || !m.has("attachment_path")) continue;
+            if (!teachers.contains(m.get("sender_id").getAsInt())) continue;
+            boolean answered = false;
+            for (JsonObject other : b.list("chat_messages")) {
+                if (other.has("reply_to_id") && other.get("reply_to_id").getAsInt() == m.get("id").getAsInt()) answered = true;
+            }
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", m.get("id").getAsInt());
+            row.put("state", answered ? 1 : 0);
+            row.put("title", str(m, "body").isEmpty() ? str(m, "attachment_path").replaceFirst(".*/", "") : str(m, "body"));
+            row.put("note", "");
+            row.put("due_time", "");
+            items.add(row);
+        }
+        return ok("items", items);
+    }
+
+    private static Object officeHwRemind(StandInBackend b, JsonObject a, int hwId) {
+        JsonObject m = visible(b, a, hwId);
+        if (m == null || m.get("sender_id").getAsInt() != a.get("id").getAsInt()) return error("forbidden", "لصاحب الواجب فقط");
+        return ok("message", "أُرسل التذكير");
     }
 }

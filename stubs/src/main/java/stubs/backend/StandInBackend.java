@@ -386,6 +386,12 @@ public final class StandInBackend {
             ex.sendResponseHeaders(204, -1);
             return;
         }
+        byte[] kept = ChatActions.served(path);
+        if (kept != null) {
+            String type = URLConnection.guessContentTypeFromName(path);
+            send(ex, 200, kept, type != null ? type : "application/octet-stream");
+            return;
+        }
         InputStream in = path.contains("..") ? null : StandInBackend.class.getResourceAsStream("/backend/files/" + path);
         if (in == null) {
             send(ex, 404, "not found".getBytes(UTF_8), "text/plain");
