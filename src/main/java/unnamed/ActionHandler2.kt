@@ -193,8 +193,9 @@ class ActionHandler2(
                     )
                 }
 
-                // Runs only after both sections have been rebuilt.
-                activity.reload()
+                // Runs only after both sections have been rebuilt. guess: the first commit's
+                // reload(null) is the screen's setEmptyText(null); reload() would load again forever.
+                activity.setEmptyText(null)
                 return unit
             }
 

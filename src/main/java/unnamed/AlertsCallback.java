@@ -10,6 +10,8 @@ import com.welvilin.resalaty.ViewFactory2;
 
 import java.util.Iterator;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -36,16 +38,16 @@ public final class AlertsCallback implements Function1 {
                 SupportAlertsActivity.handleIntResult(this.activity, intValue);
                 break;
             default:
-                SupportAccountEvent event = (SupportAccountEvent) obj;
+                SupPrivacyResponse event = (SupPrivacyResponse) obj;
                 // Fails fast when event is null.
                 event.getClass();
                 SupportAlertsActivity supportalertsactivity2 = activity;
                 // The list is cleared first so repeated events don't duplicate rows.
                 supportalertsactivity2.getList().removeAllViews();
-                List list = event.getAccounts();
+                List list = event.getRows();
                 // A null account list is treated as empty.
                 if (list == null) {
-                    list = EmptyList.INSTANCE;
+                    list = CollectionsKt.emptyList();
                 }
                 // The empty-state text is set only when there are no accounts; otherwise null is
                 // passed.
@@ -54,8 +56,8 @@ public final class AlertsCallback implements Function1 {
                 supportalertsactivity2.setEmptyText(s2);
                 Iterator iterator = list.iterator();
                 while (iterator.hasNext()) {
-                    SupportAccount account = (SupportAccount) iterator.next();
-                    String role = account.getRole();
+                    SupPrivacyResponse.Row account = (SupPrivacyResponse.Row) iterator.next();
+                    String role = account.getType();
                     // "teacher" and "staff" get their own labels. Any other role, including null,
                     // gets the third label.
                     String roleLabel = Objects2.areEqual(role, "teacher") ? "مدرّس" : Objects2.areEqual(role, "staff") ? "الإدارة" : "طالب ووليّه";
@@ -67,11 +69,11 @@ public final class AlertsCallback implements Function1 {
                         // the raw name.
                         name = "";
                     }
-                    String subtitle = OutlineUtil.concat(roleLabel, " · منذ ", ViewFactory2.formatMessageTime(account.getCreatedAt()));
+                    String subtitle = StringConcat.concat(roleLabel, " · منذ ", ViewFactory2.formatMessageTime(account.getCreatedAt()));
                     int iconRes = ResourceIds.DrawableRes.ic_eye;
                     UiDialogs.INSTANCE.getClass();
                     // Each row's icon button runs AlertActionCallback for that row's account.
-                    SupportListActivity.addListItem(supportalertsactivity2, ViewFactory2.buildListRow$default(viewFactory, supportalertsactivity2, badge, name, subtitle, ViewFactory2.buildIconButton(supportalertsactivity2, iconRes, UiDialogs.getPrimaryColor(supportalertsactivity2), "إظهار القراءة", new AlertActionCallback(supportalertsactivity2, account, 0)), null, null, 96));
+                    SupportListActivity.addListItem(supportalertsactivity2, ViewFactory2.buildListRow(supportalertsactivity2, badge, name, subtitle, ViewFactory2.buildIconButton(supportalertsactivity2, iconRes, UiDialogs.getPrimaryColor(supportalertsactivity2), "إظهار القراءة", new AlertActionCallback(supportalertsactivity2, account, 0))));
                 }
                 break;
         }

@@ -9,6 +9,7 @@ import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.SupportFamilyActivity;
 import com.welvilin.resalaty.UiDialogs;
 import com.welvilin.resalaty.ViewFactory2;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,7 +28,7 @@ public final class FamilyAccountBuilder implements Function0 {
    @Override
    public final Object invoke() {
       int mode = this.mode;
-      VoidResult done = VoidResult.INSTANCE;
+      Unit done = Unit.INSTANCE;
       switch (mode) {
          case 0: {
             SupportFamilyActivity activity = this.activity;
@@ -93,7 +94,7 @@ public final class FamilyAccountBuilder implements Function0 {
             // readable when the dialog action runs.
             UiDialogs.showCustomView(activity, layout,
                   "\u0648\u0644\u0650\u0651\u062f \u0628\u064a\u0627\u0646\u0627\u062a \u0627\u0644\u062f\u062e\u0648\u0644",
-                  null, "حساب أهل جديد", null, new ActivityActionTask(nameInput, 19, activity));
+                  null, "حساب أهل جديد", null, (Function0) new ActivityActionTask(nameInput, 19, activity));
             return done;
          }
          // Any mode other than 0 ends up here.

@@ -305,12 +305,7 @@ class ResultDispatcher(
                     0, 1 -> {
                         UiDialogs.showConfirm(activity, if (type == 0) "كلمة مؤقّتة جديدة؟" else "رمز دخولٍ جديد؟",
                             "تنتهي جلسات «${child.name}» الحالية.", "متابعة",
-                            onYes = {
-                                // 0 issues a new temporary password, 1 a new login code; the new
-                                // credentials are shown once the server replies.
-                                ApiClient.getApiService().supFamilyReset(id = child.id, newCode = if (type == 1) "1" else "0")
-                                    .enqueue(ReloadCallback(activity, null) { activity.showCredentialsDialog(it) })
-                            })
+                            onYes = { MessageActionTask2(child, type, activity, 3).invoke() })
                     }
                     else -> {
                         // The request sends the opposite of the current state, "0" when active and

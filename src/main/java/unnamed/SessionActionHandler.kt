@@ -5,7 +5,6 @@ import com.welvilin.resalaty.CallActivity
 import com.welvilin.resalaty.MainActivity
 import com.welvilin.resalaty.PillStyles
 import com.welvilin.resalaty.ReloadCallback
-import com.welvilin.resalaty.SupportListTask
 import com.welvilin.resalaty.ResourceIds
 import com.welvilin.resalaty.SupportSessionsActivity
 import com.welvilin.resalaty.UiDialogs
@@ -47,10 +46,14 @@ class SessionActionHandler(
                 ApiClient.getApiService()
                     .supSessionEnd(sessionId = session.getId())
                     .enqueue(
-                        // Stops the spinner, shows the reply, and on success runs kind 2.
-                        SupportListTask(
+                        ReloadCallback(
                             activity,
-                            SessionActionHandler(session, activity, 2)
+                            null,
+                            ResultDispatcher(
+                                activity,
+                                16,
+                                SessionActionHandler(session, activity, 2)
+                            )
                         )
                     )
                 return

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -27,6 +29,9 @@ public final class SupPrivacyResponse {
         private String type;
         private int id;
         private String name;
+        /** When the hiding began. */
+        @SerializedName("created_at")
+        private String createdAt;
 
         public final String getType() {
             return type;
@@ -38,6 +43,10 @@ public final class SupPrivacyResponse {
 
         public final String getName() {
             return name;
+        }
+
+        public final String getCreatedAt() {
+            return createdAt;
         }
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welvilin.resalaty.SupportAccountActivity;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -27,12 +28,10 @@ public final class SupportAccountSupplier implements Function0 {
         SupportAccountActivity supportAccountActivity = this.activity;
         switch (i) {
             case 0:
-                int i2 = SupportAccountActivity.defaultCode;
                 String stringExtra = supportAccountActivity.getIntent().getStringExtra("type");
                 // A missing "type" extra becomes an empty string, never null.
                 return stringExtra == null ? "" : stringExtra;
             case 1:
-                int i3 = SupportAccountActivity.defaultCode;
                 com.welvilin.resalaty.RolePicker rolePicker = com.welvilin.resalaty.RolePicker.INSTANCE;
                 String accountType = !Objects2.areEqual(supportAccountActivity.getAccountType(), "parent") ? supportAccountActivity.getAccountType() : "parent";
                 int id = supportAccountActivity.getAccountId();
@@ -40,7 +39,6 @@ public final class SupportAccountSupplier implements Function0 {
                 com.welvilin.resalaty.RolePicker.beginSupSimulation(id, 0, supportAccountActivity, accountType, false);
                 return unit;
             case 2:
-                int i4 = SupportAccountActivity.defaultCode;
                 // A missing "id" extra becomes 0.
                 return Integer.valueOf(supportAccountActivity.getIntent().getIntExtra("id", 0));
             // Any mode other than 0, 1 or 2 opens the chat.

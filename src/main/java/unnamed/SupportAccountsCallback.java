@@ -8,6 +8,9 @@ import com.welvilin.resalaty.SupportListActivity;
 import com.welvilin.resalaty.ViewFactory2;
 
 import java.util.List;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
     /**
      * One Function1 serves two callbacks chosen by caseIndex: 0 expects an Integer, and any other
@@ -35,8 +38,6 @@ import java.util.List;
                     break;
                 default:
                     SupAccountsResponse loadPage = (SupAccountsResponse) obj;
-                    int defaultCode = SupportAccountsActivity.defaultCode;
-
                     // Old rows are removed first, so each page replaces the list rather than
                     // appending to it.
                     activity.getList().removeAllViews();
@@ -44,7 +45,7 @@ import java.util.List;
                     List rows = loadPage.getItems();
                     // A null item list is treated as empty.
                     if (rows == null) {
-                        rows = EmptyList.INSTANCE;
+                        rows = CollectionsKt.emptyList();
                     }
 
                     String emptyText = null;
@@ -68,14 +69,14 @@ import java.util.List;
                         int color = active ? activity.getColor(ResourceIds.ColorRes.success_green) : activity.getColor(ResourceIds.ColorRes.error_red);
                         TextView pill = ViewFactory2.buildPill(color, activity, statusText);
                         String name = row.getName();
-                        TextView badge = ViewFactory2.buildInitialBadge(ViewFactory2.colorForHash(row.getName()), 44, activity, name);
+                        TextView badge = ViewFactory2.buildInitialBadge(ViewFactory2.avatarColorFor(row.getName()), 44, activity, name);
                         String title = row.getName();
                         // Only the title gets an empty-string fallback; the badge receives the
                         // name as is, null included.
                         if (title == null) {
                             title = "";
                         }
-                        SupportListActivity.addListItem2(activity, ViewFactory2.buildListRow(factory, activity, badge, title, row.getSub(), pill, null, new ActivityActionTask(activity, 17, row), 32));
+                        SupportListActivity.addListItem(activity, ViewFactory2.buildListRow(activity, badge, title, row.getSub(), pill, null, new ActivityActionTask(activity, 17, row)));
                     }
                     break;
             }

@@ -114,9 +114,9 @@ import unnamed.SubmitExamResponse
 import unnamed.SubmitResponse
 import unnamed.SupAccountResponse
 import unnamed.SupAccountsResponse
-import unnamed.SupCallsResponse
+import unnamed.CallPage
 import unnamed.SupFamilyCredsResponse
-import unnamed.SupFamilyListResponse
+import unnamed.FamilySessionsResponse
 import unnamed.SupGroupMessagesResponse
 import unnamed.SupGroupsResponse
 import unnamed.SupLoginStatusResponse
@@ -2193,7 +2193,7 @@ interface ApiService {
     fun supCalls(
         @Field("action") action: String = "sup_calls",
         @Field("role") role: String = "support"
-    ): Call<SupCallsResponse>
+    ): Call<CallPage>
 
     @POST("api.php")
     @FormUrlEncoded
@@ -2217,7 +2217,7 @@ interface ApiService {
     fun supFamilyList(
         @Field("action") action: String = "sup_family_list",
         @Field("role") role: String = "support"
-    ): Call<SupFamilyListResponse>
+    ): Call<FamilySessionsResponse>
 
     /**
      * new_code defaults to "0" and is always sent.

@@ -125,6 +125,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         SecureScreenManager.applySecureFlag(this);
+        RolePicker.showSimulationBar(this);
         if (banner != null) banner.onResume();
         SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
         if (prefs.getInt("USER_ID", 0) <= 0) return;

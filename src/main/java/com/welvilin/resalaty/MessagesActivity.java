@@ -82,7 +82,7 @@ public class MessagesActivity extends BaseActivity {
     public static final int stable = 0;
     public static final int DEFAULT_VALUE = 0;
     /** The app's support chat: staff account 3 (settings and the profile reminder open it so). */
-    public static final int SUPPORT_CHAT_ID = 3;
+    public static final int SUPPORT_CHAT_ID = unnamed.SupportChatGate.SUPPORT_ID;
     /** Messages asked for per page. */
     public static final int PAGE_SIZE = 50;
 

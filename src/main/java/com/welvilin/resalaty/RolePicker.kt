@@ -1,13 +1,23 @@
 package com.welvilin.resalaty
 
 import android.app.Activity
+import android.content.Context
+import android.content.Intent
 import android.graphics.Typeface
+import android.view.Gravity
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import kotlin.jvm.internal.Ref
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import unnamed.ApiResponse
+import unnamed.ChatCache
 import unnamed.NavigateAction
 import unnamed.PosterCallback
+import unnamed.SessionRoles
 import unnamed.StepClickListener
 import unnamed.ViewHelper
 import kotlin.Pair
@@ -25,6 +35,9 @@ object RolePicker {
 
     @JvmStatic
     fun beginSupSimulation(sessionId: Int, childCount: Int, activity: Activity, name: String, asParent: Boolean) {
+        // The support account's own name, given back when the simulation ends (endSupSimulation).
+        val prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
+        prefs.edit().putString("SUP_HOME_NAME", prefs.getString("USER_NAME", "")).apply()
         val dialog = UiDialogs.showProgress(activity, "يُحضَّر الحساب…")
         ApiClient.getApiService().supSimBegin(simRole = name, targetId = sessionId, virtual = if (asParent) "1" else "0", kids = childCount).enqueue(LoginResponseCallback(dialog, activity, name, asParent))
     }
@@ -118,6 +131,78 @@ object RolePicker {
         // is shown.
         layout.addView(ViewFactory2.buildChipRow(activity, modeLabels, if (!flag.element || selected.element != 1) 1 else 0, PosterCallback(flag, selected, childCount, layout, activity)))
     }
+
+    /**
+     * The way back from a simulation: while SUP_SIM is set (LoginResponseCallback), every screen
+     * shows its SUP_SIM_LABEL in a bar on top, and a tap on the bar ends it (endSupSimulation).
+     */
+    @JvmStatic
+    fun showSimulationBar(activity: Activity) {
+        val content = activity.findViewById<FrameLayout>(android.R.id.content) ?: return
+        val shown = content.findViewWithTag<View>(SIM_BAR)
+        val prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
+        if (!prefs.getBoolean("SUP_SIM", false)) {
+            if (shown != null) content.removeView(shown)
+            return
+        }
+        if (shown != null) return
+        val bar = TextView(activity)
+        bar.tag = SIM_BAR
+        bar.text = (prefs.getString("SUP_SIM_LABEL", "") ?: "") + "  ·  العودة إلى الدعم"
+        bar.textSize = 13f
+        bar.setTypeface(bar.typeface, Typeface.BOLD)
+        bar.gravity = Gravity.CENTER
+        bar.setTextColor(activity.getColor(R.color.indigo_deep))
+        bar.setBackgroundColor(activity.getColor(R.color.gold))
+        bar.setPadding(ViewFactory2.dp(12, activity), ViewFactory2.dp(8, activity), ViewFactory2.dp(12, activity), ViewFactory2.dp(8, activity))
+        bar.elevation = ViewFactory2.dp(8, activity).toFloat()
+        bar.setOnClickListener { endSupSimulation(activity) }
+        content.addView(bar, FrameLayout.LayoutParams(-1, -2, Gravity.TOP))
+    }
+
+    /**
+     * Ends the simulation (sup_sim_end): the session is the support account's again, so the
+     * identity LoginResponseCallback replaced is put back (SUP_HOME_ID, SUP_HOME_NAME) and the
+     * support home opens on a fresh task.
+     */
+    @JvmStatic
+    fun endSupSimulation(activity: Activity) {
+        val dialog = UiDialogs.showProgress(activity, "يُعاد حساب الدعم…")
+        ApiClient.getApiService().supSimEnd().enqueue(object : Callback<ApiResponse> {
+            override fun onResponse(call: Call<ApiResponse>, response: Response<ApiResponse>) {
+                try { dialog.dismiss() } catch (ignored: Exception) {}
+                val body = response.body()
+                if (body?.status() != "success") {
+                    AppToast.show(activity, body?.message() ?: "تعذّر إنهاء المحاكاة", AppToast.Kind.ERROR)
+                    return
+                }
+                val prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
+                val home = SessionRoles.getSupportHomeId(activity)
+                prefs.edit()
+                    .putString("USER_ROLE", SessionRoles.ROLE)
+                    .putInt("USER_ID", home)
+                    .putInt("SESSION_USER_ID", home)
+                    .putString("USER_NAME", prefs.getString("SUP_HOME_NAME", ""))
+                    .putString("PARENT_CHILDREN", "[]")
+                    .putString("ALT_PARENT_CHILDREN", "[]")
+                    .remove("TEACHER_ID")
+                    .putBoolean("SUP_SIM", false)
+                    .remove("SUP_SIM_LABEL")
+                    .apply()
+                ChatCache.clearCache(activity.applicationContext)
+                activity.startActivity(SessionRoles.createHomeIntent(activity)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+                activity.finishAffinity()
+            }
+
+            override fun onFailure(call: Call<ApiResponse>, t: Throwable) {
+                try { dialog.dismiss() } catch (ignored: Exception) {}
+                AppToast.show(activity, "لا اتصال", AppToast.Kind.ERROR)
+            }
+        })
+    }
+
+    private const val SIM_BAR = "sup_sim_bar"
 
     fun makeStepButton(activity: SupportHomeActivity, childCount: Ref.IntRef, flag: Ref.BooleanRef, layout: LinearLayout, selected: Ref.IntRef, label: String, delta: Int): TextView {
         val tv = TextView(activity)

@@ -10,10 +10,13 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import unnamed.DialogActionTask
 import unnamed.SupAccountResponse
 import unnamed.FocusRegistry
 import unnamed.SupPrivacyResponse
 import unnamed.SupAccountRow
+import unnamed.SupportAccountSupplier
 
 /** اطّلاع كامل على حساب — اسمه، نوعه، حالته، وإجراءاته. */
 class SupportAccountActivity : SupportListActivity() {
@@ -21,14 +24,15 @@ class SupportAccountActivity : SupportListActivity() {
     override fun getScreenTitle() = "الحساب"
 
     /**
-     * Falls back to "student" when the extra is missing, which also decides the call, impersonate
-     * and deactivate rows below.
+     * The "type" extra, "" when it is missing (SupportAccountSupplier kind 0); it also decides the
+     * call, impersonate and deactivate rows below.
      */
-    val accountType by lazy { intent.getStringExtra("type") ?: "student" }
+    val accountType by lazy { SupportAccountSupplier(this, 0).invoke() as String }
     /**
-     * Defaults to 0 when no id extra is given; the request is still sent with that id.
+     * Defaults to 0 when no id extra is given; the request is still sent with that id
+     * (SupportAccountSupplier kind 2).
      */
-    val accountId by lazy { intent.getIntExtra("id", 0) }
+    val accountId by lazy { SupportAccountSupplier(this, 2).invoke() as Int }
     /**
      * Stays null until the account loads, so openChat sends an empty name if tapped before then.
      */
@@ -126,7 +130,7 @@ class SupportAccountActivity : SupportListActivity() {
         val actions = buildList {
             // Each entry is nested as ((icon to label) to action) and is unpacked that way in the
             // loop below.
-            add(R.drawable.ic_nav_messages to "رسالة" to { openChat() })
+            add(R.drawable.ic_nav_messages to "رسالة" to { SupportAccountSupplier(this@SupportAccountActivity, 3).invoke() })
             val name = ff.name.orEmpty()
             val id = accountId
             // Only student, parent and teacher get a call action; staff and any other type get
@@ -142,7 +146,7 @@ class SupportAccountActivity : SupportListActivity() {
             }
             // Any type other than "staff" gets this action, including unknown types.
             if (accountType != "staff") add(R.drawable.ic_act2_swap to "محاكاة" to {
-                importAccount(ff)
+                SupportAccountSupplier(this@SupportAccountActivity, 1).invoke()
             })
         }
         top.addView(LinearLayout(this).apply {
@@ -235,11 +239,6 @@ class SupportAccountActivity : SupportListActivity() {
         startActivity(CallActivity.buildIntent(id, this, name, type, ""))
     }
 
-    /** يدخل التطبيق بحساب صاحبه (محاكاة) بعد موافقة الخادم. */
-    fun importAccount(ff: SupAccountRow) {
-        RolePicker.beginSupSimulation(accountId, 0, this, accountType, false)
-    }
-
     /** تعيين كلمة مرور جديدة: تُكتب مرّتين، ويُطلب منه تغييرها عند أوّل دخول. */
     fun setPassword(ff: SupAccountRow) {
         val sheet = UiDialogs.createSheet(this, true)
@@ -249,20 +248,27 @@ class SupportAccountActivity : SupportListActivity() {
         val second = passwordField("أعد كتابتها")
         sheet.root.addView(first, createBottomMarginParams(8))
         sheet.root.addView(second, createBottomMarginParams(12))
+        // Both go out as "1" unless switched off: force (change at the next sign-in), end_sessions.
+        val force = SwitchMaterial(this).apply { text = "يغيّرها عند أوّل دخول"; isChecked = true }
+        val endSessions = SwitchMaterial(this).apply { text = "إنهاء جلساته الحالية"; isChecked = true }
+        sheet.root.addView(force, createBottomMarginParams(4))
+        sheet.root.addView(endSessions, createBottomMarginParams(12))
+        // DialogActionTask kind 8 checks both fields and sends sup_account_password; it answers
+        // true once it has sent, and the sheet closes.
+        val save = DialogActionTask(first, second, this, force, endSessions, 8)
         sheet.root.addView(UiDialogs.createButton(getPrimaryColor(this), {
-            val pass = first.text?.toString().orEmpty()
-            when {
-                pass.length < 6 -> Snackbar.show(this, "6 أحرف على الأقلّ")
-                pass != second.text?.toString() -> Snackbar.show(this, "الكلمتان غير متطابقتين")
-                else -> {
-                    sheet.dialog.dismiss()
-                    swipe.isRefreshing = true
-                    ApiClient.apiService.supAccountPassword(type = accountType, id = accountId, password = pass)
-                        .enqueue(createLoadTask(this))
-                }
+            if (save.invoke() == true) {
+                sheet.dialog.dismiss()
+                swipe.isRefreshing = true
             }
         }, this, "حفظ"))
         sheet.dialog.show()
+    }
+
+    companion object {
+        /** The message action (SupportAccountSupplier kind 3). */
+        @JvmStatic
+        fun openChat(activity: SupportAccountActivity) = activity.openChat()
     }
 
     fun openChat() {

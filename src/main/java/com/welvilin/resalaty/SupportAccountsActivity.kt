@@ -1,12 +1,12 @@
 package com.welvilin.resalaty
 
-import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.LinearLayout
 import unnamed.FocusRegistry
-import unnamed.SupAccountsResponse
+import unnamed.SupportAccountsCallback
 
 /** بحث في الحسابات. */
 class SupportAccountsActivity : SupportListActivity() {
@@ -18,9 +18,11 @@ class SupportAccountsActivity : SupportListActivity() {
     private  val kinds = listOf("all", "student", "parent", "teacher", "staff")
     private var kind = 0
     private lateinit var et: EditText
+    private lateinit var chips: LinearLayout
 
     fun selectKind(index: Int) {
         kind = index
+        ViewFactory2.updateChipStates(chips, this, index)
         reload()
     }
 
@@ -30,23 +32,9 @@ class SupportAccountsActivity : SupportListActivity() {
         val q = et.text?.toString()?.trim().orEmpty()
         if (q.isEmpty()) { swipe.isRefreshing = false; return }
         swipe.isRefreshing = true
+        // Each account is a row with its state; a tap opens its card (SupportAccountsCallback).
         ApiClient.apiService.supAccounts(q = q, kind = kinds[kind])
-            .enqueue(ReloadCallback(this, null) { showResults(it) })
-    }
-
-    /** نتائج البحث: كل حسابٍ صفٌّ بشارة وحالة، واللمس يفتح بطاقته. */
-    fun showResults(page: SupAccountsResponse) {
-        list.removeAllViews()
-        val rows = page.items ?: emptyList()
-        setEmptyText(if (rows.isEmpty()) page.message ?: "لا نتائج" else null)
-        for (row in rows) {
-            val color = getColor(if (row.isActive) R.color.success_green else R.color.error_red)
-            addListItem(buildListRow(buildInitialBadge(avatarColorFor(row.name), 44, row.name), row.name ?: "",
-                row.sub, buildPill(color, this, if (row.isActive) "نشط" else "موقوف")) {
-                startActivity(Intent(this, SupportAccountActivity::class.java)
-                    .putExtra("type", row.type).putExtra("id", row.id))
-            })
-        }
+            .enqueue(ReloadCallback(this, null, SupportAccountsCallback(this, 1)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,11 +54,18 @@ class SupportAccountsActivity : SupportListActivity() {
             setOnEditorActionListener { _, _, _ -> reload(); true }
         }
         top.addView(et, createBottomMarginParams(4))
-        top.addView(buildChipRow(this, listOf("الكل", "طلاب", "أولياء أمور", "مدرّسون", "موظّفون"), 0,
-            listener = { selectKind(it) }
-        ))
+        chips = buildChipRow(this, listOf("الكل", "طلاب", "أولياء أمور", "مدرّسون", "موظّفون"), 0,
+            listener = SupportAccountsCallback(this, 0)::invoke
+        )
+        top.addView(chips)
         setEmptyText("اكتب اسماً أو رقماً ثمّ ابحث")
         intent.getStringExtra("q")?.let { et.setText(it); reload() }
+    }
+
+    companion object {
+        /** A tapped kind chip (SupportAccountsCallback kind 0). */
+        @JvmStatic
+        fun onKindSelected(activity: SupportAccountsActivity, index: Int) = activity.selectKind(index)
     }
 
 }

@@ -1,21 +1,15 @@
 package com.welvilin.resalaty
 
 import android.os.Bundle
-import android.widget.TextView
+import unnamed.ActionHandler2
 import unnamed.CallEntry
 
 class SupportCallsActivity : SupportListActivity() {
     override fun getScreenTitle() = "سجلّ المكالمات"
     override fun reload() {
         swipe.isRefreshing = true
-        ApiClient.build().supCalls().enqueue(ReloadCallback(this, null) { res ->
-            list.removeAllViews()
-            for (call in res.data.orEmpty()) {
-                addListItem(TextView(this).apply {
-                    text = formatCallLine(call) + "\n" + formatDuration(call.duration)
-                })
-            }
-        })
+        // The live calls, each with its hang-up button, then the recent ones (ActionHandler2 kind 3).
+        ApiClient.build().supCalls().enqueue(ReloadCallback(this, null, ActionHandler2(3, this)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

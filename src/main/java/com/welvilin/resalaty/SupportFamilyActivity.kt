@@ -1,6 +1,5 @@
 package com.welvilin.resalaty
 
-import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
@@ -8,28 +7,24 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.LinearLayout
 import android.widget.TextView
+import unnamed.ActivityActionTask
+import unnamed.FamilyAccountBuilder
+import unnamed.ResultHandler2
 import unnamed.SupFamilyCredsResponse
 
 class SupportFamilyActivity : SupportListActivity() {
     override fun getScreenTitle() = "حسابات الأهل"
     override fun reload() {
         swipe.isRefreshing = true
-        ApiClient.build().supFamilyList().enqueue(ReloadCallback(this, null) { res ->
-            list.removeAllViews()
-            for (account in res.data.orEmpty()) {
-                // A null account name gives an empty headline rather than skipping the row.
-                addListItem(
-                    buildAccountCard(this, android.R.drawable.ic_menu_myplaces, account.name ?: "", account.active)
-                )
-            }
-        })
+        // Each account's row opens its sheet: new password, new code, (de)activate (ResultHandler2 kind 0).
+        ApiClient.build().supFamilyList().enqueue(ReloadCallback(this, null, ResultHandler2(this, 0)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         top.addView(
             UiDialogs.createButton(
-                UiDialogs.getPrimaryColor(this), { }, this, "حساب أهل جديد"
+                UiDialogs.getPrimaryColor(this), FamilyAccountBuilder(this, 0)::invoke, this, "حساب أهل جديد"
             ), ViewFactory2.createBottomMarginParams(8, this)
         )
         reload()
@@ -86,21 +81,14 @@ class SupportFamilyActivity : SupportListActivity() {
             "مشاركة",
             "تمّ",
             "بيانات دخول «" + (creds.name ?: "") + "»",
-            { window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE) },
-            {
-                // The chooser gets the text built above, which was captured before the dialog
-                // opened.
-                startActivity(
-                    Intent.createChooser(
-                        Intent(Intent.ACTION_SEND).setType("text/plain")
-                            .putExtra(Intent.EXTRA_TEXT, shareText), "مشاركة"
-                    )
-                )
-            }
+            // "Done" allows screenshots again; "share" hands the text built above to a chooser.
+            FamilyAccountBuilder(this, 1)::invoke,
+            ActivityActionTask(this, 21, shareText)::invoke
         )
     }
 
     companion object {
+        @JvmStatic
         fun buildLabelView(context: SupportFamilyActivity, label: String): TextView {
             val tv = TextView(context)
             tv.text = label
@@ -111,6 +99,7 @@ class SupportFamilyActivity : SupportListActivity() {
             return tv
         }
 
+        @JvmStatic
         fun buildCodeView(context: SupportFamilyActivity, text: String): TextView {
             val tv = TextView(context)
             tv.text = text
@@ -134,6 +123,7 @@ class SupportFamilyActivity : SupportListActivity() {
             return tv
         }
 
+        @JvmStatic
         fun buildAccountCard(
             activity: SupportFamilyActivity,
             icon: Int,

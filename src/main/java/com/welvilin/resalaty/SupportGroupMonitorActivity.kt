@@ -1,18 +1,19 @@
 package com.welvilin.resalaty
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.core.net.toUri
 import androidx.core.widget.NestedScrollView
+import unnamed.ActionHandler2
+import unnamed.ClickActionListener2
+import unnamed.LongClickHandler2
+import unnamed.ResultDispatcher
 import unnamed.SupGroupMessagesResponse
 import unnamed.SupGroupMsg
+import unnamed.SwitchCallable
 
 /** مراقبة رسائل مجموعة دون الظهور لأعضائها، مع تحميل الرسائل الأقدم عند الطلب. */
 class SupportGroupMonitorActivity : SupportListActivity() {
@@ -22,17 +23,18 @@ class SupportGroupMonitorActivity : SupportListActivity() {
      */
     private var oldest = 0
     /**
-     * The id is read from the extras on first use. It is 0 if the extra is missing.
+     * The id is read from the extras on first use. It is 0 if the extra is missing (SwitchCallable
+     * kind 26).
      */
     private val gid: Int by
-    lazy { intent.getIntExtra("group_id", 0) }
+    lazy { SwitchCallable(26, this).invoke() as Int }
 
     override fun getScreenTitle() = intent.getStringExtra("group_name") ?: "مراقبة مجموعة"
     override fun reload() {
         swipe.isRefreshing = true
         ApiClient.build().supGroupMessages(
             groupId = gid,
-        ).enqueue(ReloadCallback(this, null) { renderMessages(it) })
+        ).enqueue(ReloadCallback(this, null, ActionHandler2(4, this)))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,7 +82,7 @@ class SupportGroupMonitorActivity : SupportListActivity() {
             more.setTextColor(UiDialogs.getPrimaryColor(this))
             more.setPadding(0, ViewFactory2.dp(8, this), 0, ViewFactory2.dp(8, this))
             // The button itself is passed along so the older-page handler can hide it.
-            more.setOnClickListener { fetchOlderMessages(more) }
+            more.setOnClickListener(ClickActionListener2(this, 9, more))
             list.addView(
                 more,
                 ViewFactory2.createBottomMarginParams(8, this)
@@ -102,7 +104,7 @@ class SupportGroupMonitorActivity : SupportListActivity() {
         ApiClient.build().supGroupMessages(
             groupId = gid,
             beforeId = oldest
-        ).enqueue(ReloadCallback(this, null) { renderOlderMessages(view, it) })
+        ).enqueue(ReloadCallback(this, null, ResultDispatcher(view, 15, this)))
     }
 
     fun renderOlderMessages(view: TextView, response: SupGroupMessagesResponse) {
@@ -187,14 +189,7 @@ class SupportGroupMonitorActivity : SupportListActivity() {
                 } — اضغط للفتح"
                 textSize = 13f
                 setTextColor(UiDialogs.getPrimaryColor(this@SupportGroupMonitorActivity))
-                setOnClickListener {
-                    startActivity(
-                        Intent(
-                            Intent.ACTION_VIEW,
-                            m.attachmentPath.orEmpty().toUri()
-                        )
-                    )
-                }
+                setOnClickListener(ClickActionListener2(m, 10, this@SupportGroupMonitorActivity))
             })
         }
         row.addView(TextView(this).apply {
@@ -203,11 +198,8 @@ class SupportGroupMonitorActivity : SupportListActivity() {
             setTextColor(getColor(ResourceIds.ColorRes.ink_faint))
         })
 
-        row.setOnLongClickListener {
-            getSystemService(ClipboardManager::class.java)
-                .setPrimaryClip(ClipData.newPlainText("الرسالة", m.body ?: ""))
-            true
-        }
+        // A long press opens the moderation sheet: mute, unmute, ignore a report, delete.
+        row.setOnLongClickListener(LongClickHandler2(this, 11, m))
         return row
     }
 }

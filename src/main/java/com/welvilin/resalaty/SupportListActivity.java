@@ -10,6 +10,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.ActionBar;
 import kotlin.text.StringsKt;
+import unnamed.ApiResponse;
+import unnamed.ResultDispatcher;
 
 /**
  * شاشة قائمة قابلة للسحب للتحديث: جزء علوي، قائمة، ملخص ونص فارغ.
@@ -82,8 +84,8 @@ public abstract class SupportListActivity extends BaseActivity {
         activity.addListItem(row);
     }
 
-    public static SupportListTask createLoadTask(SupportListActivity activity) {
-        return new SupportListTask(activity, null);
+    public static ReloadCallback<ApiResponse> createLoadTask(SupportListActivity activity) {
+        return new ReloadCallback<>(activity, null, new ResultDispatcher(activity, 16, null));
     }
 
     public final LinearLayout getList() {

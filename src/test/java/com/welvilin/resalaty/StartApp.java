@@ -78,6 +78,21 @@ public class StartApp {
   }
 
   /**
+   * Signs in as support 401 on dev-1, approved by the site, and saves the session the approval
+   * screen (SupportPendingActivity) saves; returns the support home.
+   */
+  static SupportHomeActivity signInSupport() throws Exception {
+    LoginResult login = signIn("0790000031", "support401");
+    backend.decideSupportLogin(login.getSupRequestId(), true);
+    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putBoolean("isLoggedIn", true).putInt("USER_ID", 401).putInt("SESSION_USER_ID", 401)
+        .putString("USER_ROLE", "support").putString("USER_NAME", "الدعم التقني").putString("DEVICE_ID", "dev-1")
+        .putBoolean("SUP_ACTIVE", true).putBoolean("SUP_SIM", false).putInt("SUP_HOME_ID", 401)
+        .putInt("SUP_SESSION_ID", login.getSupRequestId()).putString("SUP_SESSION_NAME", "Robolectric").commit();
+    return Robolectric.buildActivity(SupportHomeActivity.class).setup().get();
+  }
+
+  /**
    * The stand-in backend, started once per JVM (the app reads its address once) and reset to its
    * seed on each call. Retrofit delivers callbacks on the main looper only on its Android platform,
    * which it picks by java.vm.name when its Platform class loads; the app expects that.
@@ -136,6 +151,19 @@ public class StartApp {
       ViewGroup group = (ViewGroup) view;
       for (int i = 0; i < group.getChildCount(); i++) collectTexts(group.getChildAt(i), out);
     }
+  }
+
+  /** Taps the view that shows exactly text under root, or the nearest clickable view holding it. */
+  static void tap(View root, String text) {
+    View view = find(root, text);
+    if (view == null) throw new AssertionError("no view shows " + text);
+    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+    view.performClick();
+  }
+
+  /** The window of the dialog shown last (a sheet of UiDialogs). */
+  static View latestDialog() {
+    return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
   }
 
   /** The first TextView under view that shows exactly text, or null. */

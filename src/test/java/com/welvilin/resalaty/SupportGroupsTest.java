@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.function.Supplier;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +21,15 @@ import unnamed.LoginResult;
 
 /**
  * The support role's group list (stand-in backend): each class group is listed, and a tap opens
- * the silent monitor, which shows the group's messages.
+ * the silent monitor, which shows the group's messages; a message long-pressed there is deleted
+ * for everyone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportGroupsTest {
   private static StandInBackend backend;
 
-  @BeforeClass
-  public static void startBackend() throws Exception {
+  @Before
+  public void startBackend() throws Exception {
     backend = StartApp.startBackend();
   }
 
@@ -49,6 +51,25 @@ public class SupportGroupsTest {
     SupportGroupMonitorActivity monitor = Robolectric.buildActivity(SupportGroupMonitorActivity.class, open).setup().get();
     await(() -> monitor.getList().getChildCount() > 0);
     assertTrue(texts(monitor.getList()).contains("شكراً أستاذ"));
+  }
+
+  @Test
+  public void monitorDeletesAMessageForEveryone() throws Exception {
+    SupportHomeActivity home = StartApp.signInSupport();
+    StartApp.tap(home.getTop(), "المجموعات");
+    SupportGroupsActivity groups = (SupportGroupsActivity) StartApp.follow(home, 1500);
+    StartApp.tap(groups.getList(), "الصف العاشر · أ");
+    SupportGroupMonitorActivity monitor = (SupportGroupMonitorActivity) StartApp.follow(groups, 1500);
+
+    // A long press on a message opens the moderation sheet; deleting asks first.
+    View message = StartApp.find(monitor.getList(), "شكراً أستاذ");
+    while (message.getParent() != monitor.getList()) message = (View) message.getParent();
+    message.performLongClick();
+    StartApp.tap(StartApp.latestDialog(), "حذف للجميع");
+    StartApp.tap(StartApp.latestDialog(), "حذف");
+    StartApp.follow(monitor, 1500);
+    assertTrue(texts(monitor.getList()).contains("حُذفت"));
+    assertFalse(texts(monitor.getList()).contains("شكراً أستاذ"));
   }
 
   private static String texts(View v) {

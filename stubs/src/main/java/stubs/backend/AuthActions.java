@@ -75,6 +75,7 @@ final class AuthActions {
                 return reply("error", "error_code", "weak_password", "message", "كلمة المرور الجديدة قصيرة");
             }
             s.account.addProperty("password", r.str("new_password"));
+            s.account.remove("must_change");
             return ok("message", "تم تغيير كلمة المرور.");
         });
     }
@@ -113,6 +114,8 @@ final class AuthActions {
         JsonObject a = found.get(0);
         if (!str(a, "password").equals(r.str("password"))) return loginError("wrong_password", "كلمة المرور غير صحيحة");
         if (r.str("device_id").isEmpty()) return loginError("no_device", "تعذّر التعرّف على الجهاز");
+        // Support staff can stop an account (SupportActions' sup_account_active, sup_family_active).
+        if (a.has("active") && !a.get("active").getAsBoolean()) return loginError("inactive", "هذا الحساب موقوف");
         Session s = b.openSession(a, r.str("device_id"), r.str("device_model"));
         if (s.role().equals("support")) {
             // Support staff wait for the site to approve this device.
@@ -126,9 +129,11 @@ final class AuthActions {
         }
         List<Object> alt = new ArrayList<>();
         for (JsonObject other : found) if (other != a) alt.addAll(children(b, other));
+        a.addProperty("last_login", time(System.currentTimeMillis()));
+        // A password support staff set (or a family account's first one) is changed at sign-in.
         return ok("state", "success", "session_token", s.token, "role", s.role(), "user", user(a),
                 "phone", str(a, "ident"), "parent_children", children(b, a), "alt_parent_children", alt,
-                "must_change_password", false);
+                "must_change_password", a.has("must_change") && a.get("must_change").getAsBoolean());
     }
 
     /** A refused login; LoginResponseHandler reads error_code and error_message. */
