@@ -20,7 +20,7 @@ public final class AvatarCallback implements ValueListener {
     }
 
     @Override
-  public final void  onResult(Object result) {
+    public final void onValueChanged(Object result) {
         int index = this.index;
         AvatarRequestActivity activity = this.activity;
         switch (index) {

@@ -96,7 +96,7 @@ public final class AvatarReqResponse {
         String photo = this.photo;
         // toString prints every field, nulls included, in the same order as equals.
         StringBuilder builder = MiscUtils.builderOf("AvatarReqResponse(status=", status, ", message=", message, ", request=");
-        StringHelpers.appendFields(builder, request, ", at=", at, ", reason=");
-        return StringHelpers.appendAndBuild(builder, reason, ", photo=", photo, ")");
+        BuilderAppends.appendFields(builder, request, ", at=", at, ", reason=");
+        return TextUtil.appendAndBuild(builder, reason, ", photo=", photo, ")");
     }
 }

@@ -12,7 +12,7 @@ import retrofit2.Response;
 import retrofit2.Callback;
 
 /**
- * Applies the server's answer to a weather toggle request.
+ * Applies the server's answer to a weather toggle request (get_notif_prefs when the settings open).
  */
 public final class WeatherToggleCallback implements Callback {
 
@@ -33,16 +33,16 @@ public final class WeatherToggleCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        ToggleResult toggleResult = (ToggleResult) response.body();
-        if (!p62.c(toggleResult != null ? toggleResult.getStatus() : null, "success")) {
+        NotifPrefsResponse toggleResult = (NotifPrefsResponse) response.body();
+        if (!Objects2.areEqual(toggleResult != null ? toggleResult.getStatus() : null, "success")) {
             return;
         }
         SwitchMaterial switchMaterial = (SwitchMaterial) this.sw.element;
         if (switchMaterial == null) {
-            p62.N("sw");
+            Objects2.throwUninitializedPropertyAccessException("sw");
             throw null;
         }
-        int b = toggleResult.getValue();
+        int b = toggleResult.getWeatherOff();
         SettingsActivity.Companion.getClass();
         UiDialogs.INSTANCE.getClass();
         // Value 0 checks the switch, and value 1 stores weather_off as true.

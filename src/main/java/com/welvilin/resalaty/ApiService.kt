@@ -23,7 +23,7 @@ import unnamed.AttestChallengeResponse
 import unnamed.AttestSubmitResponse
 import unnamed.AudioNotesResponse
 import unnamed.AutoExamsResponse
-import unnamed.AvatarResponse
+import unnamed.AvatarReqResponse
 import unnamed.BannedWordsResponse
 import unnamed.CallBlockResponse
 import unnamed.CallHistoryResponse
@@ -1167,7 +1167,7 @@ interface ApiService {
         @Part("user_id") userId: RequestBody,
         @Part("role") role: RequestBody,
         @Part file: MultipartBody.Part?
-    ): Call<AvatarResponse>
+    ): Call<AvatarReqResponse>
 
     /**
      * role defaults to "student" for both cancel and status.
@@ -1178,7 +1178,7 @@ interface ApiService {
         @Field("action") action: String = "avatar_request_cancel",
         @Field("user_id") userId: Int,
         @Field("role") role: String = "student"
-    ): Call<AvatarResponse>
+    ): Call<AvatarReqResponse>
 
     @POST("api.php")
     @FormUrlEncoded
@@ -1186,7 +1186,7 @@ interface ApiService {
         @Field("action") action: String = "avatar_request_status",
         @Field("user_id") userId: Int,
         @Field("role") role: String = "student"
-    ): Call<AvatarResponse>
+    ): Call<AvatarReqResponse>
 
     // ─── الملاحظات الصوتية ───
     @POST("api.php")

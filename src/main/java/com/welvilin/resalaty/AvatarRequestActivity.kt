@@ -19,7 +19,9 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
-import unnamed.AvatarResponse
+import androidx.activity.result.ActivityResultCallback
+import unnamed.AvatarCallback
+import unnamed.AvatarReqResponse
 import unnamed.BaseCompatActivity
 
 /**
@@ -33,21 +35,20 @@ class AvatarRequestActivity : BaseCompatActivity() {
     private var cameraFile: File? = null
 
     // المعرض → المحرر → رفع
+    @Suppress("UNCHECKED_CAST")
     private val pickGallery = registerForActivityResult(
-        ActivityResultContracts.PickVisualMedia()
-    ) { uri -> if (uri != null) openEditor(uri) else finish() }
+        ActivityResultContracts.PickVisualMedia(), AvatarCallback(this, 0) as ActivityResultCallback<Uri?>)
     // الكاميرا → المحرر → رفع
+    @Suppress("UNCHECKED_CAST")
     private val takePhoto = registerForActivityResult(
-        ActivityResultContracts.TakePicture()
-    ) { handleCameraResult(it) }
+        ActivityResultContracts.TakePicture(), AvatarCallback(this, 1) as ActivityResultCallback<Boolean>)
+    @Suppress("UNCHECKED_CAST")
     private val askCamera = registerForActivityResult(
-        ActivityResultContracts.RequestPermission()
-    ) { granted -> if (granted) launchCamera() else finish() }
+        ActivityResultContracts.RequestPermission(), AvatarCallback(this, 2) as ActivityResultCallback<Boolean>)
     // نتيجة شاشة تحرير الصورة → رفع أو إنهاء
+    @Suppress("UNCHECKED_CAST")
     private val editor = registerForActivityResult(
-        ActivityResultContracts.StartActivityForResult()) {
-        handleEditedResult(it)
-    }
+        ActivityResultContracts.StartActivityForResult(), AvatarCallback(this, 3) as ActivityResultCallback<ActivityResult>)
 
     override fun attachBaseContext(newBase: Context) {
         super.attachBaseContext(ActivityLocaleHelper.wrap(newBase))
@@ -74,7 +75,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
     }
 
     /** اختيار مصدر الصورة، مع سبب رفض الطلب السابق إن وُجد */
-    fun showSourceDialog(request: AvatarResponse?) {
+    fun showSourceDialog(request: AvatarReqResponse?) {
         // The reason is shown only when the earlier request was rejected and its reason is not
         // blank; otherwise the prefix is empty.
         val rejection = if (request != null && request.status == "rejected" && !request.reason.isNullOrBlank())
@@ -93,7 +94,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
     fun onPendingRequestChoice(which: Int) {
         if (which == 0) showSourceDialog(null)
         else ApiClient.getApiService().avatarRequestCancel(userId = uid)
-            .enqueue(AvatarRequestCallback(this) as retrofit2.Callback<AvatarResponse>)
+            .enqueue(AvatarRequestCallback(this) as retrofit2.Callback<AvatarReqResponse>)
     }
 
     private fun onSourceSelected(which: Int) {
@@ -125,7 +126,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
     }
 
     /** التقاط ناجح → المحرر؛ غير ذلك إنهاء */
-    private fun handleCameraResult(ok: Boolean) {
+    fun handleCameraResult(ok: Boolean) {
         val f = cameraFile
         // An empty file counts as a failed capture even if the camera reported success.
         if (ok && f != null && f.length() > 0) openEditor(Uri.fromFile(f))
@@ -141,7 +142,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
     }
 
     /** نتيجة المحرر: صورة معدّلة → قص وضغط ورفع؛ غير ذلك إنهاء */
-    private fun handleEditedResult(res: ActivityResult) {
+    fun handleEditedResult(res: ActivityResult) {
         // Only the first returned URI is used.
         val path = res.data?.getStringArrayListExtra("PICKED_URIS")?.firstOrNull()
         if (res.resultCode == RESULT_OK && path != null) {
@@ -182,5 +183,18 @@ class AvatarRequestActivity : BaseCompatActivity() {
         } else {
             finish() // إلغاء أو لا نتيجة
         }
+    }
+
+    companion object {
+        /** guess: the first commit reads this name only; no request is pending. */
+        const val NO_REQUEST = 0
+
+        /** The camera's answer (AvatarCallback index 1). */
+        @JvmStatic
+        fun handleCameraResult(activity: AvatarRequestActivity, ok: Boolean) = activity.handleCameraResult(ok)
+
+        /** The editor's answer (AvatarCallback's other index). */
+        @JvmStatic
+        fun handleGalleryResult(activity: AvatarRequestActivity, res: ActivityResult) = activity.handleEditedResult(res)
     }
 }

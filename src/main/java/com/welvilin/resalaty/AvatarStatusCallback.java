@@ -8,7 +8,7 @@ import kotlin.Unit;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.AvatarResponse;
+import unnamed.AvatarReqResponse;
 import unnamed.Objects2;
 
 /**
@@ -16,7 +16,7 @@ import unnamed.Objects2;
  * review offers a new photo or cancelling it; otherwise the photo source dialog opens, with the
  * reason of a rejected request if there was one.
  */
-public final class AvatarStatusCallback implements Callback<AvatarResponse> {
+public final class AvatarStatusCallback implements Callback<AvatarReqResponse> {
     final AvatarRequestActivity requestActivity;
 
     public AvatarStatusCallback(AvatarRequestActivity activity) {
@@ -24,7 +24,7 @@ public final class AvatarStatusCallback implements Callback<AvatarResponse> {
     }
 
     @Override
-    public final void onFailure(Call<AvatarResponse> call, Throwable error) {
+    public final void onFailure(Call<AvatarReqResponse> call, Throwable error) {
         if (requestActivity.isFinishing() || requestActivity.isDestroyed()) {
             return;
         }
@@ -33,11 +33,11 @@ public final class AvatarStatusCallback implements Callback<AvatarResponse> {
     }
 
     @Override
-    public final void onResponse(Call<AvatarResponse> call, Response<AvatarResponse> response) {
+    public final void onResponse(Call<AvatarReqResponse> call, Response<AvatarReqResponse> response) {
         if (requestActivity.isFinishing() || requestActivity.isDestroyed()) {
             return;
         }
-        AvatarResponse body = response.body();
+        AvatarReqResponse body = response.body();
         if (body == null || !Objects2.areEqual(body.getStatus(), "pending")) {
             requestActivity.showSourceDialog(body);
             return;

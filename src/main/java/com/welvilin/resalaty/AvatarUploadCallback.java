@@ -1,6 +1,6 @@
 package com.welvilin.resalaty;
 
-import unnamed.AvatarResponse;
+import unnamed.AvatarReqResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Response;
@@ -11,7 +11,7 @@ import unnamed.SwitchCallable;
  * Handles the server reply to an avatar upload. The reply can arrive after the activity has
  * started closing, so each path checks the activity state first.
  */
-public final class AvatarUploadCallback implements Callback<AvatarResponse> {
+public final class AvatarUploadCallback implements Callback<AvatarReqResponse> {
    final AvatarRequestActivity requestActivity;
 
    public AvatarUploadCallback(AvatarRequestActivity activity) {
@@ -19,7 +19,7 @@ public final class AvatarUploadCallback implements Callback<AvatarResponse> {
    }
 
    @Override
-   public final void onFailure(Call<AvatarResponse> call, Throwable error) {
+   public final void onFailure(Call<AvatarReqResponse> call, Throwable error) {
       AvatarRequestActivity activity = this.requestActivity;
       // Nothing is shown once the activity is finishing.
       if (activity.isFinishing()) {
@@ -30,14 +30,14 @@ public final class AvatarUploadCallback implements Callback<AvatarResponse> {
    }
 
    @Override
-   public final void onResponse(Call<AvatarResponse> call, Response<AvatarResponse> response) {
+   public final void onResponse(Call<AvatarReqResponse> call, Response<AvatarReqResponse> response) {
       AvatarRequestActivity activity = this.requestActivity;
       // The reply may come after the user has left, so the UI of a finishing or destroyed activity
       // is never touched.
       if (activity.isFinishing() || this.requestActivity.isDestroyed()) {
          return;
       }
-      AvatarResponse body = (AvatarResponse)response.body();
+      AvatarReqResponse body = (AvatarReqResponse)response.body();
       String status;
       if (body != null) {
          status = body.getStatus();

@@ -41,7 +41,11 @@ public final class ChangePasswordHelper {
         title.setTextSize(18f);
         root.addView(title);
         android.widget.EditText current = passwordField(activity, "كلمة المرور الحالية");
-        if (!haveLoginPassword) root.addView(current);
+        kotlin.jvm.internal.Ref.ObjectRef<android.widget.EditText> currentRef = new kotlin.jvm.internal.Ref.ObjectRef<>();
+        if (!haveLoginPassword) {
+            root.addView(current);
+            currentRef.element = current;
+        }
         android.widget.EditText fresh = passwordField(activity, "كلمة المرور الجديدة");
         android.widget.EditText confirm = passwordField(activity, "تأكيد كلمة المرور الجديدة");
         root.addView(fresh);
@@ -60,26 +64,40 @@ public final class ChangePasswordHelper {
         root.addView(save);
         com.google.android.material.bottomsheet.BottomSheetDialog dialog = new com.google.android.material.bottomsheet.BottomSheetDialog(activity);
         dialog.setContentView(root);
-        save.setOnClickListener(v -> {
-            String cur = haveLoginPassword ? held : current.getText().toString();
-            String pw = fresh.getText().toString();
-            String msg = cur.isEmpty() || pw.isEmpty() ? "أدخل كلمة المرور"
-                    : !pw.equals(confirm.getText().toString()) ? "كلمتا المرور غير متطابقتين" : null;
-            if (msg != null) {
-                error.setText(msg);
-                error.setVisibility(android.view.View.VISIBLE);
-                return;
-            }
-            error.setVisibility(android.view.View.GONE);
-            save.setEnabled(false);
-            save.setAlpha(0.5f);
-            progress.setVisibility(android.view.View.VISIBLE);
-            String role = prefs.getString("USER_ROLE", "student");
-            ApiClient.getApiService().changePassword("change_password", prefs.getInt("USER_ID", 0),
-                    role != null ? role : "student", prefs.getString("DEVICE_ID", ""), cur, pw, "")
-                    .enqueue(new PasswordChangeCallback(activity, save, progress, activity, dialog, prefs, haveLoginPassword, error));
-        });
+        save.setOnClickListener(new unnamed.ExamEditorClickListener(save, currentRef, fresh, confirm, error, progress,
+                prefs, activity, activity, dialog, haveLoginPassword));
         dialog.show();
+    }
+
+    /**
+     * The sheet's save (ExamEditorClickListener kind 0): the current password (the held sign-in
+     * password when haveLoginPassword, else the field in currentRef) and the new one twice are
+     * checked, then sent as change_password; PasswordChangeCallback handles the reply.
+     */
+    public static void submitPasswordChange(android.widget.TextView save, kotlin.jvm.internal.Ref.ObjectRef currentRef,
+            android.widget.EditText fresh, android.widget.EditText confirm, android.widget.TextView error,
+            android.widget.ProgressBar progress, android.content.SharedPreferences prefs, android.app.Activity activity,
+            android.app.Activity context, com.google.android.material.bottomsheet.BottomSheetDialog dialog,
+            boolean haveLoginPassword) {
+        String held = loginPassword;
+        android.widget.EditText current = (android.widget.EditText) currentRef.element;
+        String cur = haveLoginPassword && held != null ? held : current != null ? current.getText().toString() : "";
+        String pw = fresh.getText().toString();
+        String msg = cur.isEmpty() || pw.isEmpty() ? "أدخل كلمة المرور"
+                : !pw.equals(confirm.getText().toString()) ? "كلمتا المرور غير متطابقتين" : null;
+        if (msg != null) {
+            error.setText(msg);
+            error.setVisibility(android.view.View.VISIBLE);
+            return;
+        }
+        error.setVisibility(android.view.View.GONE);
+        save.setEnabled(false);
+        save.setAlpha(0.5f);
+        progress.setVisibility(android.view.View.VISIBLE);
+        String role = prefs.getString("USER_ROLE", "student");
+        ApiClient.getApiService().changePassword("change_password", prefs.getInt("USER_ID", 0),
+                role != null ? role : "student", prefs.getString("DEVICE_ID", ""), cur, pw, "")
+                .enqueue(new PasswordChangeCallback(activity, save, progress, context, dialog, prefs, haveLoginPassword, error));
     }
 
     private static android.widget.EditText passwordField(Context context, String hint) {

@@ -9,6 +9,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import unnamed.ActivityActionTask2
 import unnamed.NoOpCallback as SilentCallback
 
 /**
@@ -105,7 +106,7 @@ object LocationPermissions {
                 "متابعة",
                 // Skipping the background ask still turns sharing on
                 "تخطٍّ",
-                onYes = { requestBackgroundPermission(activity, done) },
+                onYes = { ActivityActionTask2(done, activity).invoke() },
                 onNo = {
                     sendShareState(activity, done)
                 }

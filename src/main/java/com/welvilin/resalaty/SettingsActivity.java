@@ -1,7 +1,5 @@
 package com.welvilin.resalaty;
 
-import android.content.ClipData;
-import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -26,15 +24,24 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
+import unnamed.ActionDispatcher;
+import unnamed.DialogActionTask;
+import unnamed.LongClickHandler2;
+import unnamed.ResultDispatcher;
+import unnamed.SettingsAction;
 import unnamed.ThemedActivity;
+import unnamed.ValueConsumer;
+import unnamed.WeatherToggleCallback;
 
 /**
  * The settings screen: an index of sections over one scrolling column. Appearance (theme mode,
- * palette, a custom hue in steps of 10), the app lock (PIN switch), notifications (weather alerts,
- * saved on the server through set_notif_prefs), help (support chat, tour replay, feature tips,
- * problem report) and about (version, developer link). Theme and palette are kept in "AppSession"
- * (ActivityLocaleHelper), the lock in "AppLock" (AppLockPrefs).
+ * palette, a custom hue in steps of 10), security (the app lock's PIN switch, the password change),
+ * a student's location sharing (LocationPermissions' permission chain), notifications (weather
+ * alerts, read with get_notif_prefs and saved with set_notif_prefs), help (support chat, tour
+ * replay, feature tips, problem report) and about (version, developer link). Theme and palette are
+ * kept in "AppSession" (ActivityLocaleHelper), the lock in "AppLock" (AppLockPrefs).
  */
 public class SettingsActivity extends ThemedActivity {
 
@@ -85,6 +92,9 @@ public class SettingsActivity extends ThemedActivity {
     private View lockBtn;
     private SwitchMaterial lockSwitch;
     private SwitchMaterial weatherSwitch;
+    /** The weather switch as its server callbacks hold it. */
+    private final Ref.ObjectRef<SwitchMaterial> weatherRef = new Ref.ObjectRef<>();
+    private SwitchMaterial locationSwitch;
     private TextView versionLabel;
 
     @Override
@@ -112,6 +122,7 @@ public class SettingsActivity extends ThemedActivity {
 
         buildAppearance();
         buildSecurity();
+        buildLocation();
         buildNotifications();
         buildHelp();
         buildAbout();
@@ -134,6 +145,17 @@ public class SettingsActivity extends ThemedActivity {
             index.addView(chip);
         }
         refreshSettings();
+        SharedPreferences prefs = getSharedPreferences("AppSession", 0);
+        ApiClient.getApiService().getNotifPrefs("get_notif_prefs", prefs.getInt("USER_ID", 0),
+                prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", ""))
+                .enqueue(new WeatherToggleCallback(weatherRef, prefs));
+    }
+
+    /** The system's answer to a location permission ask continues LocationPermissions' chain. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        LocationPermissions.INSTANCE.onPermissionResult(this, requestCode);
     }
 
     public int dp(int value) {
@@ -159,7 +181,7 @@ public class SettingsActivity extends ThemedActivity {
     }
 
     /** A tappable row with a title and a summary; the tap runs action through onOptionClicked. */
-    private TextView optionRow(LinearLayout box, String title, Runnable action) {
+    private TextView optionRow(LinearLayout box, String title, Function0<?> action) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(0, dp(10), 0, dp(10));
@@ -201,6 +223,7 @@ public class SettingsActivity extends ThemedActivity {
                 }
                 return Unit.INSTANCE;
             });
+            return Unit.INSTANCE;
         });
         paletteLabel = optionRow(box, "لون التطبيق", () -> {
             List<String> labels = new ArrayList<>();
@@ -213,6 +236,7 @@ public class SettingsActivity extends ThemedActivity {
                 savePalette(PALETTES.get(which).getId());
                 return Unit.INSTANCE;
             });
+            return Unit.INSTANCE;
         });
         hueLabel = new TextView(this);
         hueLabel.setTextColor(getColor(R.color.ink_muted));
@@ -243,11 +267,42 @@ public class SettingsActivity extends ThemedActivity {
             listener.onCheckedChanged(lockSwitch, on);
             return Unit.INSTANCE;
         });
+        optionRow(box, "تغيير كلمة المرور", () -> {
+            ChangePasswordHelper.showPasswordChangeDialog(this);
+            return Unit.INSTANCE;
+        });
+        // guess: the first commit keeps no opener of the photo request; a student asks here.
+        if (LocationPermissions.INSTANCE.isStudentSession(this)) {
+            optionRow(box, "تغيير صورتي الشخصية", () -> {
+                openScreen(new Intent(this, AvatarRequestActivity.class));
+                return Unit.INSTANCE;
+            });
+        }
     }
 
     /**
-     * Asks for a new PIN twice; a match of at least 4 digits saves it and turns the lock on. The
-     * task is told, once the sheet closes, whether a PIN was saved.
+     * A student's location sharing. Turning it on runs LocationPermissions' permission chain
+     * (ActionDispatcher kind 16); its outcome sets the switch (ResultDispatcher kind 8). Turning it
+     * off stops sharing on the device and on the server.
+     */
+    private void buildLocation() {
+        if (!LocationPermissions.INSTANCE.isStudentSession(this)) return;
+        LinearLayout box = section("الموقع");
+        locationSwitch = switchRow(box, "مشاركة موقعي مع أهلي");
+        UiDialogs.bindSwitchRow(locationSwitch, null, on -> {
+            if (on) {
+                new ActionDispatcher(this, 16, new ResultDispatcher(locationSwitch, 8, this)).invoke();
+            } else {
+                LocationPermissions.INSTANCE.stopForSession(this);
+            }
+            return Unit.INSTANCE;
+        });
+    }
+
+    /**
+     * Asks for a new PIN twice (DialogActionTask kind 7): a match of at least 4 digits saves it and
+     * turns the lock on; a short or mismatched entry shows its error and keeps the sheet open. The
+     * task is told whether a PIN was saved: at once on a save, or when the sheet closes without one.
      */
     public void launchLock(kotlin.jvm.functions.Function1<Boolean, Unit> onDone) {
         LinearLayout form = new LinearLayout(this);
@@ -256,22 +311,13 @@ public class SettingsActivity extends ThemedActivity {
         EditText etConfirm = pinField("أعد كتابة الرمز");
         form.addView(etNew);
         form.addView(etConfirm);
-        boolean[] saved = {false};
-        android.app.Dialog dialog = UiDialogs.showCustomView(this, form, "حفظ", "إلغاء", "رمز القفل", () -> Unit.INSTANCE, () -> {
-            String p1 = etNew.getText().toString();
-            String p2 = etConfirm.getText().toString();
-            if (p1.length() < 4) {
-                etNew.setError("٤ أرقام على الأقل");
-            } else if (!p1.equals(p2)) {
-                etConfirm.setError("الرمز غير متطابق");
-            } else {
-                AppLockPrefs.savePin(this, p1);
-                saved[0] = true;
-                AppToast.makeText(this, "حُفظ رمز القفل", 0).show();
-            }
-            return Unit.INSTANCE;
+        Ref.BooleanRef saved = new Ref.BooleanRef();
+        ValueConsumer onSaved = value -> onDone.invoke((Boolean) value);
+        android.app.Dialog dialog = UiDialogs.showCustomView(this, form, "حفظ", "إلغاء", "رمز القفل", () -> Unit.INSTANCE,
+                new DialogActionTask(etNew, etConfirm, this, saved, onSaved, 7));
+        dialog.setOnDismissListener(d -> {
+            if (!saved.element) onDone.invoke(false);
         });
-        dialog.setOnDismissListener(d -> onDone.invoke(saved[0]));
     }
 
     private EditText pinField(String hint) {
@@ -285,24 +331,17 @@ public class SettingsActivity extends ThemedActivity {
     private void buildNotifications() {
         LinearLayout box = section("الإشعارات");
         weatherSwitch = switchRow(box, "تنبيهات الطقس");
+        weatherRef.element = weatherSwitch;
         UiDialogs.bindSwitchRow(weatherSwitch, null, on -> {
-            onSwitchToggled(on);
+            saveWeather(on);
             return Unit.INSTANCE;
         });
     }
 
     private void buildHelp() {
         LinearLayout box = section("المساعدة");
-        optionRow(box, "تواصل مع الدعم الفني", () -> {
-            Intent intent = new Intent(this, MessagesActivity.class);
-            intent.putExtra("OPEN_CHAT_ID", 3);
-            intent.putExtra("OPEN_CHAT_TYPE", "staff");
-            intent.putExtra("OPEN_CHAT_NAME", "الدعم الفني للتطبيق");
-            intent.putExtra("DIRECT_ONLY", true);
-            startActivity(intent);
-        });
-        optionRow(box, "أبلغ عن مشكلة", () ->
-                BugReport.showReportDialog(this, BugReport.captureScreenshot(this), null));
+        optionRow(box, "تواصل مع الدعم الفني", new SettingsAction(this, 0));
+        optionRow(box, "أبلغ عن مشكلة", new SettingsAction(this, 1));
         optionRow(box, "إعادة جولة التعريف", () -> {
             String role = getSharedPreferences("AppSession", 0).getString("USER_ROLE", "");
             String home = "teacher".equals(role) ? "TeacherHomeShellActivity"
@@ -311,40 +350,30 @@ public class SettingsActivity extends ThemedActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.putExtra("SHOW_TOUR", true);
             openScreen(intent);
+            return Unit.INSTANCE;
         });
-        optionRow(box, "إظهار تلميحات الميزات من جديد", () -> {
-            SharedPreferences meta = getSharedPreferences("AppMeta", 0);
-            SharedPreferences.Editor editor = meta.edit();
-            for (String key : new ArrayList<>(meta.getAll().keySet())) {
-                if (key.startsWith("tip_")) editor.remove(key);
-            }
-            editor.apply();
-            AppToast.show(this, "ستظهر تلميحات الميزات من جديد");
-        });
+        optionRow(box, "إظهار تلميحات الميزات من جديد", new SettingsAction(this, 9));
     }
 
     private void buildAbout() {
         LinearLayout box = section("حول التطبيق");
-        versionLabel = optionRow(box, "الإصدار", () -> {
-            ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-            cm.setPrimaryClip(ClipData.newPlainText("الإصدار", versionLabel.getText()));
-            AppToast.makeText(this, "نُسخ رقم الإصدار", 0).show();
-        });
-        optionRow(box, "المطوّر", () -> {
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://developer-portfolio.example")));
-            } catch (Exception e) {
-                AppToast.makeText(this, "لا يوجد تطبيق لفتح هذا الرابط", 0).show();
-            }
-        });
+        Ref.ObjectRef<CharSequence> version = new Ref.ObjectRef<>();
+        versionLabel = optionRow(box, "الإصدار", () -> Unit.INSTANCE);
+        // A long press copies the version (LongClickHandler2 kind 9).
+        ((View) versionLabel.getParent()).setOnLongClickListener(new LongClickHandler2(this, 9, version));
+        versionRef = version;
+        optionRow(box, "المطوّر", new SettingsAction(this, 7));
     }
+
+    /** The shown version, as the version row's long press copies it. */
+    private Ref.ObjectRef<CharSequence> versionRef;
 
     // ── members the callbacks use ───────────────────────────────────────────
 
     /** Runs the action of a tapped option row. */
     public static void onOptionClicked(SettingsActivity activity, View row) {
         Object action = row.getTag();
-        if (action instanceof Runnable) ((Runnable) action).run();
+        if (action instanceof Function0) ((Function0<?>) action).invoke();
     }
 
     /** The title style of a settings row. */
@@ -380,12 +409,16 @@ public class SettingsActivity extends ThemedActivity {
         updateLockViews(this, lockValue, lockBtn);
         UiDialogs.setCheckedQuietly(weatherSwitch,
                 !getSharedPreferences("AppSession", 0).getBoolean("weather_off", false));
+        if (locationSwitch != null) {
+            UiDialogs.setCheckedQuietly(locationSwitch, LocationPermissions.INSTANCE.isSharingEnabled(this));
+        }
         String version = "";
         try {
             version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (Exception ignored) {
         }
         setSummary(this, version != null ? version : "", versionLabel);
+        versionRef.element = versionLabel.getText();
     }
 
     private static int parseHue(String palette) {
@@ -434,15 +467,21 @@ public class SettingsActivity extends ThemedActivity {
     }
 
     /**
+     * The location sharing chain ended (ResultDispatcher kind 8, after it set the switch): the shown
+     * values follow the stored state again. guess: the first commit names this step without its body.
+     */
+    public void onSwitchToggled(boolean on) {
+        refreshSettings();
+    }
+
+    /**
      * The weather alerts switch changed: the server stores weather_off (1 = off) and its reply
      * decides the switch and the local flag; a failure puts the switch back.
      */
-    public void onSwitchToggled(boolean on) {
+    public void saveWeather(boolean on) {
         SharedPreferences prefs = getSharedPreferences("AppSession", 0);
-        Ref.ObjectRef sw = new Ref.ObjectRef();
-        sw.element = weatherSwitch;
         ApiClient.getApiService().setNotifPrefs("set_notif_prefs", prefs.getInt("USER_ID", 0),
                 prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", ""), on ? 0 : 1)
-                .enqueue(new SwitchSaveCallback(sw, on, this, prefs));
+                .enqueue(new SwitchSaveCallback(weatherRef, on, this, prefs));
     }
 }

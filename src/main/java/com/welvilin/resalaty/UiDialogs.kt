@@ -188,8 +188,9 @@ object UiDialogs {
             setOnClickListener { onClick() }
         }
 
-    private fun addButtons(sheet: SheetHolder, context: Context, color: Int, yes: String, onYes: () -> Unit, no: String?, onNo: (() -> Unit)?) {
-        sheet.root.addView(createButton(color, { sheet.dialog.dismiss(); onYes() }, context, yes),
+    /** The sheet's buttons; each closes the sheet, then runs its action. yes null: no positive button. */
+    private fun addButtons(sheet: SheetHolder, context: Context, color: Int, yes: String?, onYes: () -> Unit, no: String?, onNo: (() -> Unit)?) {
+        if (yes != null) sheet.root.addView(createButton(color, { sheet.dialog.dismiss(); onYes() }, context, yes),
             LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(18, context) })
         if (no != null) {
             sheet.root.addView(textButton(context, no, R.color.ink_muted) { sheet.dialog.dismiss(); onNo?.invoke() },
@@ -251,23 +252,30 @@ object UiDialogs {
         return sheet.dialog
     }
 
-    /** A sheet around a caller's view with a positive button and an optional negative one. */
+    /**
+     * A sheet around a caller's view with a positive button and an optional negative one. A
+     * positive action that answers false (a form whose input it refused, such as DialogActionTask's
+     * forms) keeps the sheet open; any other answer closes it.
+     */
     @JvmStatic
     fun showCustomView(
         context: Context, view: View, positive: String, negative: String?, title: String?,
-        onNegative: (() -> Unit)?, onPositive: (() -> Unit)?
+        onNegative: (() -> Unit)?, onPositive: (() -> Any?)?
     ): Dialog = showCustomView(context, view, positive, negative, title, true, onNegative, onPositive)
 
     @JvmStatic
     fun showCustomView(
         context: Context, view: View, positive: String, negative: String?, title: String?,
-        cancelable: Boolean, onNegative: (() -> Unit)?, onPositive: (() -> Unit)?
+        cancelable: Boolean, onNegative: (() -> Unit)?, onPositive: (() -> Any?)?
     ): Dialog {
         val sheet = createSheet(context, true)
         addSheetHeader(context, sheet.root, 0, 0, title, null, true)
         (view.parent as? ViewGroup)?.removeView(view)
         sheet.root.addView(view, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(10, context) })
-        addButtons(sheet, context, getPrimaryColor(context), positive, { onPositive?.invoke() }, negative, onNegative)
+        sheet.root.addView(createButton(getPrimaryColor(context), {
+            if (onPositive?.invoke() != false) sheet.dialog.dismiss()
+        }, context, positive), LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(18, context) })
+        addButtons(sheet, context, getPrimaryColor(context), null, {}, negative, onNegative)
         sheet.dialog.setCancelable(cancelable)
         sheet.dialog.show()
         return sheet.dialog

@@ -27,6 +27,8 @@ class WgSync(context: Context, params: WorkerParameters) : Worker(context, param
     companion object {
         private const val PERIODIC = "wg_sync_periodic"
         private const val NOW = "wg_sync_now"
+        /** BaseWidgetProvider.onDisabled cancels the periodic refresh by this tag. */
+        private const val TAG_PERIODIC = "wg_periodic"
 
         private fun online(): Constraints =
             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
@@ -35,6 +37,7 @@ class WgSync(context: Context, params: WorkerParameters) : Worker(context, param
         fun schedulePeriodic(context: Context) {
             val request = PeriodicWorkRequest.Builder(WgSync::class.java, 30, TimeUnit.MINUTES)
                 .setConstraints(online())
+                .addTag(TAG_PERIODIC)
                 .build()
             WorkManager.getInstance(context.applicationContext)
                 .enqueueUniquePeriodicWork(PERIODIC, ExistingPeriodicWorkPolicy.KEEP, request)

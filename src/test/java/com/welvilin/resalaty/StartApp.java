@@ -154,6 +154,14 @@ public class StartApp {
     }
   }
 
+  /** Taps the text as a user does: the click goes to the text or to the nearest clickable row around it. */
+  static void tap(View root, String text) {
+    View v = find(root, text);
+    if (v == null) throw new AssertionError("no view shows \"" + text + "\"");
+    while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+    v.performClick();
+  }
+
   /** The first TextView under view that shows exactly text, or null. */
   static TextView find(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;

@@ -151,6 +151,7 @@ public final class StandInBackend {
         SelfTestActions.register(this);
         TeamActions.register(this);
         LocationActions.register(this);
+        AccountActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);

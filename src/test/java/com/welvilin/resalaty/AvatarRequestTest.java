@@ -1,0 +1,80 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import androidx.test.core.app.ApplicationProvider;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.AvatarReqResponse;
+
+/**
+ * A student asks for a new profile photo from the settings (gallery, then the photo editor), sees
+ * the request under review when coming back, and cancels it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AvatarRequestTest {
+  @Test
+  public void studentRequestsPhotoSeesItPendingAndCancels() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInByTaps("0790000001", "student101");
+    Application app = ApplicationProvider.getApplicationContext();
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+    AvatarRequestActivity request = openRequest(settings);
+    StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "من المعرض");
+    ShadowActivity shadow = shadowOf(request);
+    ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+    File photo = new File(app.getCacheDir(), "picked.jpg");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+    ShadowActivity.IntentForResult editor = shadow.getNextStartedActivityForResult();
+    assertEquals(MediaEditorActivity.class.getName(), editor.intent.getComponent().getClassName());
+    ArrayList<String> edited = new ArrayList<>();
+    edited.add(Uri.fromFile(photo).toString());
+    shadow.receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICKED_URIS", edited));
+    shadowOf(app).clearNextStartedActivities();
+    StartApp.follow(request, 1500);
+    assertNotNull(StartApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "أُرسلت صورتك للمراجعة"));
+    assertEquals("pending", status().getStatus());
+
+    AvatarRequestActivity again = openRequest(settings);
+    View pending = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    assertNotNull(StartApp.find(pending, "لديك طلب قيد المراجعة"));
+    StartApp.tap(pending, "إلغاء الطلب");
+    StartApp.follow(again, 1500);
+
+    assertTrue(again.isFinishing());
+    assertEquals("none", status().getStatus());
+  }
+
+  /** The settings' photo row opens the request screen, which asks the server for the current request. */
+  private static AvatarRequestActivity openRequest(SettingsActivity settings) throws InterruptedException {
+    StartApp.tap(settings.getWindow().getDecorView(), "تغيير صورتي الشخصية");
+    Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+    AvatarRequestActivity screen = Robolectric.buildActivity(AvatarRequestActivity.class, next).setup().get();
+    StartApp.follow(screen, 1000);
+    return screen;
+  }
+
+  private static AvatarReqResponse status() throws Exception {
+    return ApiClient.getApiService().avatarRequestStatus("avatar_request_status", 101, "student").execute().body();
+  }
+}
