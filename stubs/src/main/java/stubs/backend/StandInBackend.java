@@ -173,6 +173,7 @@ public final class StandInBackend {
         QuizActions.register(this);
         MascotActions.register(this);
         NoteActions.register(this);
+        AccountActions.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
