@@ -14,7 +14,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
  * Student "جلسة تركيز" sheet opened from the home navigation row (HomeNavBuilder): starts a
- * full-screen focus countdown or opens the focus settings. Built in code, no layout.
+ * focus session (PomodoroActivity) or opens the focus settings. Built in code, no layout.
  */
 public class FocusBottomSheet extends BottomSheetDialogFragment {
     public static final String TAG = "FocusBottomSheet";
@@ -30,7 +30,8 @@ public class FocusBottomSheet extends BottomSheetDialogFragment {
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18f);
         title.setGravity(Gravity.CENTER);
         root.addView(title);
-        root.addView(option("ابدأ الجلسة الآن", FullscreenCountdownActivity.class));
+        // The session screen asks for the subject and starts the timer service.
+        root.addView(option("ابدأ الجلسة الآن", PomodoroActivity.class));
         root.addView(option("إعدادات التركيز", FocusSettingsActivity.class));
         return root;
     }

@@ -24,7 +24,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import java.util.ArrayList;
 
 import unnamed.BackgroundMusicPlayer;
+import kotlin.jvm.functions.Function1;
 import unnamed.FocusPreferencesKt;
+import unnamed.FocusSettingsHandler;
 import unnamed.FocusSettings;
 import unnamed.FocusSettingsSwitchListener;
 import unnamed.NoiseVolumeListener;
@@ -67,16 +69,18 @@ public class FocusSettingsActivity extends BaseActivity {
         setContentView(scroll);
         setTitle("إعدادات التركيز");
 
-        addStepper(root, "مدة التركيز (دقيقة)", "focus_min", FocusPreferencesKt.getFocusMin(this), 5, 180);
-        addStepper(root, "الاستراحة القصيرة (دقيقة)", "short_break_min", FocusPreferencesKt.getShortBreakMin(this), 1, 60);
-        addStepper(root, "الاستراحة الطويلة (دقيقة)", "long_break_min", FocusPreferencesKt.getLongBreakMin(this), 5, 120);
-        addStepper(root, "جلسات قبل الاستراحة الطويلة", "cycles", FocusPreferencesKt.getCycles(this), 1, 12);
+        addStepper(root, "مدة التركيز (دقيقة)", FocusPreferencesKt.getFocusMin(this), 5, 180, new FocusSettingsHandler(this, 0), null);
+        addStepper(root, "الاستراحة القصيرة (دقيقة)", FocusPreferencesKt.getShortBreakMin(this), 1, 60,
+                new FocusSettingsHandler(this, 1), new FocusSettingsHandler(this, 2));
+        addStepper(root, "الاستراحة الطويلة (دقيقة)", FocusPreferencesKt.getLongBreakMin(this), 5, 120,
+                new FocusSettingsHandler(this, 3), new FocusSettingsHandler(this, 4));
+        addStepper(root, "جلسات قبل الاستراحة الطويلة", FocusPreferencesKt.getCycles(this), 1, 12, new FocusSettingsHandler(this, 5), null);
 
-        addSwitch(root, "بدء التركيز تلقائياً", FocusPreferencesKt.isAutoFocus(this), "auto_focus");
+        addSwitch(root, "بدء التركيز تلقائياً", FocusPreferencesKt.isAutoFocus(this), new FocusSettingsHandler(this, 7));
         addSwitch(root, "بدء الاستراحة تلقائياً",
-                getSharedPreferences("FocusPrefs", 0).getBoolean("auto_break", true), "auto_break");
+                getSharedPreferences("FocusPrefs", 0).getBoolean("auto_break", true), new FocusSettingsHandler(this, 8));
         addSwitch(root, "إيقاف الاستراحات",
-                getSharedPreferences("FocusPrefs", 0).getBoolean("disable_breaks", false), "disable_breaks");
+                getSharedPreferences("FocusPrefs", 0).getBoolean("disable_breaks", false), new FocusSettingsHandler(this, 9));
 
         noiseLabel = addRow(root, new NoisePickClick());
         volumeBar = new SeekBar(this);
@@ -334,20 +338,21 @@ public class FocusSettingsActivity extends BaseActivity {
         return row;
     }
 
-    private void addSwitch(LinearLayout root, String label, boolean checked, String prefKey) {
+    /** A switch whose state save hands to (FocusSettingsHandler). */
+    private void addSwitch(LinearLayout root, String label, boolean checked, Function1 save) {
         SwitchCompat sw = new SwitchCompat(this);
         sw.setText(label);
         sw.setChecked(checked);
-        sw.setOnCheckedChangeListener((button, isChecked) ->
-                getSharedPreferences("FocusPrefs", 0).edit().putBoolean(prefKey, isChecked).apply());
+        sw.setOnCheckedChangeListener((button, isChecked) -> save.invoke(isChecked));
         root.addView(sw);
     }
 
     /**
-     * A "label  - value +" row storing prefKey, clamped to 1..max. The short break may not exceed
-     * the long break (and the reverse); such a value is refused with a message.
+     * A "label  - value +" row, clamped to 1..max, whose value save stores (FocusSettingsHandler).
+     * A check, when given, returns the message that refuses a value (the short break may not
+     * exceed the long break, nor the reverse) or null.
      */
-    private void addStepper(LinearLayout root, String label, String prefKey, int initial, int step, int max) {
+    private void addStepper(LinearLayout root, String label, int initial, int step, int max, Function1 save, Function1 check) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
         TextView title = new TextView(this);
@@ -367,12 +372,12 @@ public class FocusSettingsActivity extends BaseActivity {
         View.OnClickListener onStep = v -> {
             int current = Integer.parseInt(value.getText().toString());
             int next = Math.max(1, Math.min(max, current + (v == plus ? step : -step)));
-            if (("short_break_min".equals(prefKey) && next > FocusPreferencesKt.getLongBreakMin(this))
-                    || ("long_break_min".equals(prefKey) && next < FocusPreferencesKt.getShortBreakMin(this))) {
-                AppToast.makeText(this, "لا يجب أن تكون الاستراحة القصيرة أطول من الاستراحة الطويلة", 0).show();
+            Object refused = check != null ? check.invoke(next) : null;
+            if (refused != null) {
+                AppToast.makeText(this, (String) refused, 0).show();
                 return;
             }
-            getSharedPreferences("FocusPrefs", 0).edit().putInt(prefKey, next).apply();
+            save.invoke(next);
             value.setText(String.valueOf(next));
         };
         minus.setOnClickListener(onStep);

@@ -81,7 +81,8 @@ public final class NotifReminder {
                             NotificationData n = (NotificationData) o;
                             Integer read = n.isRead();
                             if (read != null && read != 0 && ids.remove(String.valueOf(n.getId())) != null) {
-                                nm.cancel(n.getId());
+                                // An announcement is posted as 7600 + ann_id % 300 (AnnouncementNotifier).
+                                nm.cancel(n.getAnnId() > 0 ? 7600 + n.getAnnId() % 300 : n.getId());
                             }
                         }
                         save(prefs, ids);

@@ -7,6 +7,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.VibrationEffect;
@@ -27,7 +30,8 @@ import unnamed.PomodoroTimer;
  * The focus (Pomodoro) timer service. It runs the phase in PomodoroState with a PomodoroTimer,
  * keeps an ongoing notification with the time left, plays the chosen background noise during
  * focus, records each whole focus minute as study time (save_study_hours), and vibrates once per
- * phase when vibrate_reminder_sec (FocusPrefs) is set. Intents: ...pomodoro.START, PAUSE, RESUME,
+ * phase when vibrate_reminder_sec (FocusPrefs) is set. At a phase's end it follows the focus
+ * settings: breaks off, automatic focus and break starts, and the end tones. Intents: ...pomodoro.START, PAUSE, RESUME,
  * STOP and SET_NOISE (extra noiseKey; the old com.example.focusapp prefix is also accepted).
  */
 public final class PomodoroService extends Service {
@@ -78,6 +82,7 @@ public final class PomodoroService extends Service {
                 break;
             default:
                 PomodoroState.setActive(true);
+                PomodoroState.setCompleted(false);
                 PomodoroState.setRunning(true);
                 PomodoroState.setIsFocus(true);
                 PomodoroState.setCycle(0);
@@ -114,19 +119,60 @@ public final class PomodoroService extends Service {
         service.vibratedThisPhase = true;
     }
 
-    /** A focus phase ran out: the cycle counts, and the break (short or long) starts. */
+    /**
+     * A focus phase ran out: its last minute is recorded (the ticks record whole minutes up to the
+     * tick before the end), the cycle counts and the focus end sound plays. With breaks off
+     * (disable_breaks) the next focus phase follows when auto_focus is on, else the session is
+     * done; otherwise the break (short or long) starts, at once when auto_break is on.
+     */
     public final void onFocusPhaseEnded() {
+        recordStudyMinutes(PomodoroState.getFocusMin() - focusSavedMin);
+        focusSavedMin = PomodoroState.getFocusMin();
         PomodoroState.setCycle(PomodoroState.getCycle() + 1);
-        PomodoroState.setIsFocus(false);
         vibrate();
-        startPhase();
+        playEndSound(FocusPreferencesKt.getFocusEndSound(this));
+        SharedPreferences prefs = getSharedPreferences("FocusPrefs", MODE_PRIVATE);
+        if (prefs.getBoolean("disable_breaks", false)) {
+            if (FocusPreferencesKt.isAutoFocus(this)) {
+                startPhase();
+            } else {
+                PomodoroState.setCompleted(true);
+                stopTimer();
+            }
+            return;
+        }
+        PomodoroState.setIsFocus(false);
+        beginPhase(prefs.getBoolean("auto_break", true));
     }
 
-    /** A break ran out: the next focus phase starts. */
+    /** A break ran out: the break end sound plays and the next focus phase starts when auto_focus is on. */
     public final void startNextFocusPhase() {
         PomodoroState.setIsFocus(true);
         vibrate();
-        startPhase();
+        playEndSound(FocusPreferencesKt.getBreakEndSound(this));
+        beginPhase(FocusPreferencesKt.isAutoFocus(this));
+    }
+
+    /** The next phase runs at once, or waits paused at its full length until RESUME. */
+    private void beginPhase(boolean run) {
+        if (run) {
+            startPhase();
+            return;
+        }
+        cancelTimer();
+        focusSavedMin = 0;
+        vibratedThisPhase = false;
+        PomodoroState.setRunning(false);
+        PomodoroState.setRemainingMs(PomodoroState.getPhaseDurationMs());
+        BackgroundMusicPlayer.stop();
+        updateNotification();
+    }
+
+    /** The tone picked in the focus settings (a ringtone URI); none when empty. */
+    private void playEndSound(String uri) {
+        if (uri == null || uri.isEmpty()) return;
+        Ringtone tone = RingtoneManager.getRingtone(this, Uri.parse(uri));
+        if (tone != null) tone.play();
     }
 
     /** Sends minutes of focus on the session's subject as study time; nothing without a subject. */

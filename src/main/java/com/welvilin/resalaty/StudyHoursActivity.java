@@ -10,12 +10,16 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -31,7 +35,8 @@ import unnamed.StudyHoursCallback;
 /**
  * The student's self-study hours log: today's minutes against the daily goal (a ring), the last 7
  * or 30 days, minutes per subject, and adding a self-logged session (today or yesterday, up to
- * three hours). Data comes from get_study_log; sessions go to save_study_hours. Built in code.
+ * three hours); a subject's self-logged minutes swiped away are removed (undo_self_study) unless
+ * undone. Data comes from get_study_log; sessions go to save_study_hours. Built in code.
  */
 public class StudyHoursActivity extends BaseActivity {
     public static final int ZERO_FLAG = 0;
@@ -42,7 +47,7 @@ public class StudyHoursActivity extends BaseActivity {
     private TextView summary;
     private LinearLayout rangeRow;
     private LinearLayout dayList;
-    private LinearLayout subjectList;
+    private RecyclerView subjectList;
     private TextView awayBar;
 
     /** One subject row of the log; self rows are the student's own entries (swipe to remove). */
@@ -161,9 +166,12 @@ public class StudyHoursActivity extends BaseActivity {
         dayList.setOrientation(LinearLayout.VERTICAL);
         root.addView(dayList);
         text(root, "حسب المادة", 16f);
-        subjectList = new LinearLayout(this);
-        subjectList.setOrientation(LinearLayout.VERTICAL);
+        subjectList = new RecyclerView(this);
+        subjectList.setLayoutManager(new LinearLayoutManager(this));
+        subjectList.setNestedScrollingEnabled(false);
         root.addView(subjectList);
+        // A self-study row swiped away is removed with an undo bar (SwipeDeleteCallback).
+        new ItemTouchHelper(new SwipeDeleteCallback(this)).attachToRecyclerView(subjectList);
 
         refreshUi();
         loadStudyLog();
@@ -188,14 +196,15 @@ public class StudyHoursActivity extends BaseActivity {
             StudyLogDay day = days.get(i);
             text(dayList, day.getDate() + "   " + formatMinutes(day.getTimer() + day.getSelf()), 14f);
         }
-        subjectList.removeAllViews();
+        List<SessionRow> rows = new ArrayList<>();
+        List<String> labels = new ArrayList<>();
         if (log != null && log.getSubjects() != null) {
             for (StudyLogSubject s : log.getSubjects()) {
-                SessionRow row = new SessionRow(s.getSubjectId(), s.getName(), s.getSelf(), s.getSelf() > 0);
-                TextView view = text(subjectList, s.getName() + "   " + formatMinutes(s.getTimer() + s.getSelf()), 14f);
-                view.setTag(row);
+                rows.add(new SessionRow(s.getSubjectId(), s.getName(), s.getSelf(), s.getSelf() > 0));
+                labels.add(s.getName() + "   " + formatMinutes(s.getTimer() + s.getSelf()));
             }
         }
+        subjectList.setAdapter(new SubjectRowsAdapter(rows, labels));
         long awayMs = getAwayElapsedMs();
         if (getPrefs().getLong("away_start", 0L) > 0L) {
             awayBar.setText("بعيداً عن الهاتف: " + formatMinutes((int) (awayMs / 60000)));
@@ -323,14 +332,46 @@ public class StudyHoursActivity extends BaseActivity {
                 "self", yesterday ? "yesterday" : "today").enqueue(new StudyHoursSaveCallback(this, subjectId, ok -> Unit.INSTANCE));
     }
 
+    /** The per-subject rows; each row's view carries its SessionRow, which the swipe reads. */
+    private final class SubjectRowsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        private final List<SessionRow> rows;
+        private final List<String> labels;
+
+        SubjectRowsAdapter(List<SessionRow> rows, List<String> labels) {
+            this.rows = rows;
+            this.labels = labels;
+        }
+
+        @Override
+        public int getItemCount() {
+            return rows.size();
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(styled(new TextView(StudyHoursActivity.this), 14f)) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ((TextView) holder.itemView).setText(labels.get(position));
+            holder.itemView.setTag(rows.get(position));
+        }
+    }
+
     private TextView text(LinearLayout parent, String value, float size) {
-        TextView view = new TextView(this);
+        TextView view = styled(new TextView(this), size);
         view.setText(value);
+        parent.addView(view);
+        return view;
+    }
+
+    private TextView styled(TextView view, float size) {
         view.setTextSize(size);
         view.setGravity(Gravity.START);
         view.setTextColor(Color.DKGRAY);
         view.setPadding(0, dp(6), 0, dp(6));
-        parent.addView(view);
         return view;
     }
 

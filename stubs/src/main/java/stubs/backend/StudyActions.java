@@ -8,7 +8,8 @@
  * with the scores of "student_progress" rows {student_id, subject_id, average_score,
  * quizzes_count, total_study_minutes}, zeros without one), get_report_data (below) and the
  * student's study hours: save_study_hours (1 to 180 minutes of one of his subjects, today or
- * yesterday, kept as a "study_log" row {student_id, subject_id, date, minutes, source}) and
+ * yesterday, kept as a "study_log" row {student_id, subject_id, date, minutes, source}),
+ * undo_self_study and get_homework (below) and
  * get_study_log (his last 30 days, oldest first, and his subjects, each with its "timer" and "self"
  * minutes). Reply keys follow what the app reads: ApiResult (data and subjects: SubjectData),
  * LiveBansResponse (subject_ids), AutoExamsResponse (exams: AutoExam), StudentsProgressResponse
@@ -151,6 +152,45 @@ final class StudyActions {
             row.addProperty("source", "self".equals(r.str("source")) ? "self" : "timer");
             table(b, "study_log").add(row);
             return ok("message", "تم الحفظ");
+        });
+        // undo_self_study: the student's self-logged sessions of the subject on that day (today or
+        // yesterday) are removed; the timer's minutes stay.
+        b.on("undo_self_study", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            String date = ("yesterday".equals(r.str("day")) ? LocalDate.now().minusDays(1) : LocalDate.now()).toString();
+            JsonArray log = table(b, "study_log");
+            int removed = 0;
+            for (int i = log.size() - 1; i >= 0; i--) {
+                JsonObject row = log.get(i).getAsJsonObject();
+                if (row.get("student_id").getAsInt() == r.session.userId() && row.get("subject_id").getAsInt() == r.num("subject_id")
+                        && date.equals(str(row, "date")) && "self".equals(str(row, "source"))) {
+                    log.remove(i);
+                    removed++;
+                }
+            }
+            return removed == 0 ? error("not_found", "لا جلسة مسجّلة لهذه المادة في ذلك اليوم") : ok("message", "حُذفت الجلسة");
+        });
+        // get_homework (HomeworkResponse.data: HomeworkItem): the homework of the user's subjects,
+        // rows of the optional "homework" table {id, subject_id, title, note, due_time, done_by};
+        // state 1 once the student is among its done_by.
+        b.on("get_homework", SESSION, r -> {
+            if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            List<Object> items = new ArrayList<>();
+            for (JsonElement e : table(b, "homework")) {
+                JsonObject hw = e.getAsJsonObject();
+                JsonObject subject = b.find("subjects", hw.get("subject_id").getAsInt());
+                if (subject == null || !mine(r.session.account, subject)) continue;
+                boolean done = false;
+                if (hw.has("done_by")) for (JsonElement id : hw.getAsJsonArray("done_by")) done |= id.getAsInt() == r.session.userId();
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", hw.get("id").getAsInt());
+                row.put("state", done ? 1 : 0);
+                row.put("title", str(hw, "title"));
+                row.put("note", str(hw, "note"));
+                row.put("due_time", str(hw, "due_time"));
+                items.add(row);
+            }
+            return ok("data", items);
         });
         b.on("get_study_log", SESSION, r -> {
             if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");

@@ -1,0 +1,69 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A self-logged study session swiped away from the study-hours screen comes back on "تراجع"; left
+ * to run out, the undo bar removes it on the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StudyHoursDeleteTest {
+  @Test
+  public void swipedSessionIsUndoneOrRemoved() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInStudent();
+    ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 1, 30, "self", "today").execute();
+    StudyHoursActivity screen = Robolectric.buildActivity(StudyHoursActivity.class).setup().get();
+    StartApp.follow(screen, 1500);
+    View root = screen.getWindow().getDecorView();
+    assertTrue(texts(root), texts(root).contains("اليوم: 30 د من 2 س"));
+
+    swipe(screen, "الرياضيات   30 د");
+    assertTrue(texts(root), texts(root).contains("اليوم: 0 د من 2 س") && texts(root).contains("حُذفت 30 د الرياضيات"));
+    StartApp.find(root, "تراجع").performClick();
+    StartApp.follow(screen, 1500);
+    assertTrue(texts(root), texts(root).contains("اليوم: 30 د من 2 س") && texts(root).contains("الرياضيات   30 د"));
+
+    swipe(screen, "الرياضيات   30 د");
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the bar runs out: the delete goes through
+    StartApp.follow(screen, 1500);
+    assertTrue(texts(root), texts(root).contains("اليوم: 0 د من 2 س") && texts(root).contains("الرياضيات   0 د"));
+  }
+
+  /** Swipes the subject row showing label through the swipe the screen attached to its list. */
+  private static void swipe(StudyHoursActivity screen, String label) throws Exception {
+    View row = StartApp.find(screen.getWindow().getDecorView(), label);
+    assertNotNull(label, row);
+    RecyclerView rv = (RecyclerView) row.getParent();
+    ItemTouchHelper.Callback callback = null;
+    for (int i = 0; i < rv.getItemDecorationCount(); i++) {
+      if (rv.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+        java.lang.reflect.Field f = ItemTouchHelper.class.getDeclaredField("mCallback");
+        f.setAccessible(true);
+        callback = (ItemTouchHelper.Callback) f.get(rv.getItemDecorationAt(i));
+      }
+    }
+    assertNotNull("attached swipe helper", callback);
+    RecyclerView.ViewHolder holder = rv.getChildViewHolder(row);
+    assertTrue(callback.getMovementFlags(rv, holder) != 0);
+    callback.onSwiped(holder, ItemTouchHelper.LEFT);
+  }
+
+  private static String texts(View root) {
+    StringBuilder out = new StringBuilder();
+    StartApp.collectTexts(root, out);
+    return out.toString();
+  }
+}
