@@ -1,14 +1,15 @@
 /*
  * The stand-in's study actions for the student's lists: get_enrolled_subjects (the subjects of the
- * student's class, or a teacher's own), live_bans_mine (the subjects whose live lectures the user
+ * student's class, or a teacher's own; a parent asks for a child, see studentOf), live_bans_mine (the subjects whose live lectures the user
  * is suspended from; none are seeded, "live_bans" rows {user_id, subject_id} add some),
  * get_auto_exams (the smart exams teachers sent for the student's subjects, drafts left out) and
  * save_detailed_evaluation (one stored row per evaluation, in "evaluations") and
- * get_students_progress (the subject's teacher only: one row per student of the subject's class,
+ * get_students_progress (the subject's teacher, or a parent of a child in its class: one row per student of the subject's class,
  * with the scores of "student_progress" rows {student_id, subject_id, average_score,
  * quizzes_count, total_study_minutes}, zeros without one), get_report_data (below) and the
  * student's study hours: save_study_hours (1 to 180 minutes of one of his subjects, today or
- * yesterday, kept as a "study_log" row {student_id, subject_id, date, minutes, source}) and
+ * yesterday, kept as a "study_log" row {student_id, subject_id, date, minutes, source}),
+ * undo_self_study and get_homework (below) and
  * get_study_log (his last 30 days, oldest first, and his subjects, each with its "timer" and "self"
  * minutes). Reply keys follow what the app reads: ApiResult (data and subjects: SubjectData),
  * LiveBansResponse (subject_ids), AutoExamsResponse (exams: AutoExam), StudentsProgressResponse
@@ -40,8 +41,9 @@ final class StudyActions {
 
     static void register(StandInBackend b) {
         b.on("get_enrolled_subjects", SESSION, r -> {
-            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
-            List<Object> subjects = subjects(b, r.session.account);
+            JsonObject student = studentOf(b, r, r.num("student_id"));
+            if (student == null) return error("forbidden", "لا صلاحية");
+            List<Object> subjects = subjects(b, student);
             return ok("data", subjects, "subjects", subjects);
         });
         // get_report_data (ReportDataResponse.data: ReportData): the student's rows of the optional
@@ -110,7 +112,11 @@ final class StudyActions {
         });
         b.on("get_students_progress", SESSION, r -> {
             JsonObject subject = b.find("subjects", r.num("subject_id"));
-            if (subject == null || subject.get("teacher_id").getAsInt() != r.session.userId()) return error("forbidden", "لا صلاحية");
+            boolean parentOfClass = false;
+            for (JsonObject child : TimetableActions.children(b, r.session.account)) parentOfClass |= subject != null && mine(child, subject);
+            if (subject == null || (subject.get("teacher_id").getAsInt() != r.session.userId() && !parentOfClass)) {
+                return error("forbidden", "لا صلاحية");
+            }
             List<Object> students = new ArrayList<>();
             for (JsonObject a : b.list("accounts")) {
                 JsonElement cls = a.get("class_id");
@@ -146,6 +152,45 @@ final class StudyActions {
             row.addProperty("source", "self".equals(r.str("source")) ? "self" : "timer");
             table(b, "study_log").add(row);
             return ok("message", "تم الحفظ");
+        });
+        // undo_self_study: the student's self-logged sessions of the subject on that day (today or
+        // yesterday) are removed; the timer's minutes stay.
+        b.on("undo_self_study", SESSION, r -> {
+            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            String date = ("yesterday".equals(r.str("day")) ? LocalDate.now().minusDays(1) : LocalDate.now()).toString();
+            JsonArray log = table(b, "study_log");
+            int removed = 0;
+            for (int i = log.size() - 1; i >= 0; i--) {
+                JsonObject row = log.get(i).getAsJsonObject();
+                if (row.get("student_id").getAsInt() == r.session.userId() && row.get("subject_id").getAsInt() == r.num("subject_id")
+                        && date.equals(str(row, "date")) && "self".equals(str(row, "source"))) {
+                    log.remove(i);
+                    removed++;
+                }
+            }
+            return removed == 0 ? error("not_found", "لا جلسة مسجّلة لهذه المادة في ذلك اليوم") : ok("message", "حُذفت الجلسة");
+        });
+        // get_homework (HomeworkResponse.data: HomeworkItem): the homework of the user's subjects,
+        // rows of the optional "homework" table {id, subject_id, title, note, due_time, done_by};
+        // state 1 once the student is among its done_by.
+        b.on("get_homework", SESSION, r -> {
+            if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            List<Object> items = new ArrayList<>();
+            for (JsonElement e : table(b, "homework")) {
+                JsonObject hw = e.getAsJsonObject();
+                JsonObject subject = b.find("subjects", hw.get("subject_id").getAsInt());
+                if (subject == null || !mine(r.session.account, subject)) continue;
+                boolean done = false;
+                if (hw.has("done_by")) for (JsonElement id : hw.getAsJsonArray("done_by")) done |= id.getAsInt() == r.session.userId();
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("id", hw.get("id").getAsInt());
+                row.put("state", done ? 1 : 0);
+                row.put("title", str(hw, "title"));
+                row.put("note", str(hw, "note"));
+                row.put("due_time", str(hw, "due_time"));
+                items.add(row);
+            }
+            return ok("data", items);
         });
         b.on("get_study_log", SESSION, r -> {
             if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
@@ -189,6 +234,13 @@ final class StudyActions {
             table(b, "evaluations").add(row);
             return ok("message", "تم إرسال التقييم شكراً لك!");
         });
+    }
+
+    /** The student a request is about: the signed-in student himself, or a parent's child. */
+    static JsonObject studentOf(StandInBackend b, Req r, int id) {
+        if (id == r.session.userId() && !"parent".equals(r.session.role())) return r.session.account;
+        for (JsonObject child : TimetableActions.children(b, r.session.account)) if (child.get("id").getAsInt() == id) return child;
+        return null;
     }
 
     /** A teacher's subjects are those he teaches; anyone else's, those of his class. */
