@@ -38,15 +38,7 @@ public class AnnouncementsTest {
   @Test
   public void studentLikesAnArticleFromTheList() throws Exception {
     StartApp.startBackend();
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    type(screen, R.id.tilIdent, "0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    type(screen, R.id.tilPass, "student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
 
     home.findViewById(R.id.annHeader).performClick();
     Activity list = StartApp.follow(home, 2000);

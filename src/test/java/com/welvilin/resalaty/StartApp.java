@@ -72,12 +72,12 @@ public class StartApp {
     return login;
   }
 
-  /** Signs in as student 101 and saves the session the app's screens read. */
+  /** Signs in as student 101 and saves the session the app's screens read (a returning student: the intro slides were seen). */
   static LoginResult signInStudent() throws Exception {
     LoginResult login = signIn("0790000001", "student101");
     ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
         .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
+        .putString("DEVICE_ID", "dev-1").putBoolean("TOUR_DONE_student", true).commit();
     return login;
   }
 
@@ -117,12 +117,14 @@ public class StartApp {
     screen.findViewById(R.id.btnLogin).performClick();
     Activity home = screen;
     for (int i = 0; i < 4 && home == screen; i++) home = follow(screen, 3000);
-    if (home instanceof TourActivity) {
-      // A first sign-in shows the intro slides over the home: skipped, back to the home.
-      find(home.getWindow().getDecorView(), "تخطّي").performClick();
-      home = opened.get(opened.size() - 2);
-    }
-    return home;
+    return pastTour(home);
+  }
+
+  /** A first visit of a home shows the intro slides over it: skipped, back to the home under them. */
+  static Activity pastTour(Activity screen) {
+    if (!(screen instanceof TourActivity)) return screen;
+    find(screen.getWindow().getDecorView(), "تخطّي").performClick();
+    return opened.get(opened.size() - 2);
   }
 
   private static void type(EditText field, String text) {
@@ -202,14 +204,7 @@ public class StartApp {
    * الرياضيات, then the material with this title; returns the screen that opens for it.
    */
   static Activity openMaterial(String title) throws Exception {
-    shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    follow(screen, 2000);
-    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = follow(screen, 3000);
+    Activity home = signInByTaps("0790000001", "student101");
     home.findViewById(R.id.tab_materials).performClick();
     follow(home, 1500);
     ((View) find(home.getWindow().getDecorView(), "الرياضيات").getParent()).performClick();

@@ -39,7 +39,7 @@ public class SupportSimulationTest {
     StartApp.tap(StartApp.latestDialog(), "بحث");
     StartApp.follow(home, 1500);
     StartApp.tap(StartApp.latestDialog(), "أحمد سالم");
-    Activity student = StartApp.follow(home, 2000);
+    Activity student = StartApp.pastTour(StartApp.follow(home, 2000));
 
     assertEquals(HomeShellActivity.class, student.getClass());
     SharedPreferences prefs = ApplicationProvider.getApplicationContext()
