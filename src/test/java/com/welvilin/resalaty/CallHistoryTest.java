@@ -58,9 +58,9 @@ public class CallHistoryTest {
 
     CallHistoryActivity screen = (CallHistoryActivity) StartApp.follow(
         StartApp.launch(new Intent(context, CallHistoryActivity.class)), 1500);
-    ((View) find(screen.getWindow().getDecorView(), "منى حسن").getParent()).performClick();
+    StartApp.tap(screen.getWindow().getDecorView(), "منى حسن");
     org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "اتصال").performClick();
+    StartApp.tap(StartApp.latestDialog(), "اتصال");
     CallActivity call = (CallActivity) StartApp.follow(screen, 1500);
 
     assertEquals(CallActivity.CallState.RINGING, CallActivity.getCallState(call));

@@ -115,8 +115,7 @@ public class CallIncomingTest {
 
     StartApp.find(screen.getWindow().getDecorView(), "ردّ برسالة").performClick();
     ShadowLooper.idleMainLooper();
-    StartApp.find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(),
-        "أنا في محاضرة، سأتّصل بك بعد انتهائها").performClick();
+    StartApp.tap(StartApp.latestDialog(), "أنا في محاضرة، سأتّصل بك بعد انتهائها");
     StartApp.follow(screen, 1500);
 
     assertEquals("reject", teachersView().getReason());

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.LiveTokenResponse;
 
@@ -39,15 +38,9 @@ public class LiveRoomHostTest {
         .putExtra("SUBJECT_NAME", "الرياضيات").putExtra("USER_NAME", "يوسف خليل")), 3000);
   }
 
-  private View tap(View root, String text) {
-    TextView view = StartApp.find(root, text);
-    view.performClick();
+  private static void tap(View root, String text) {
+    StartApp.tap(root, text);
     ShadowLooper.idleMainLooper();
-    return view;
-  }
-
-  private static View latestDialog() {
-    return ShadowDialog.getLatestDialog().getWindow().getDecorView();
   }
 
   /** The student's ticket for subject 1, as the live room asks for it. */
@@ -64,11 +57,9 @@ public class LiveRoomHostTest {
     LiveRoomActivity.getSession((LiveRoomActivity) room).getListener().onParticipants(people, true);
 
     tap(room.getWindow().getDecorView(), "الحاضرون");
-    tap(latestDialog(), "أحمد سالم ✋");
-    // A menu row's click sits on the row around its label.
-    ((View) StartApp.find(latestDialog(), "إخراج من المحاضرة").getParent().getParent()).performClick();
-    ShadowLooper.idleMainLooper();
-    View sheet = latestDialog();
+    tap(StartApp.latestDialog(), "أحمد سالم ✋");
+    tap(StartApp.latestDialog(), "إخراج من المحاضرة");
+    View sheet = StartApp.latestDialog();
     tap(sheet, "إزعاج وتشويش");
     tap(sheet, "إيقاف عن محاضرات المادة");
     tap(sheet, "إخراج");
@@ -83,7 +74,7 @@ public class LiveRoomHostTest {
   @Test
   public void countdownSheetStartsTheLecturesCountdownForStudents() throws Exception {
     tap(room.getWindow().getDecorView(), "العدّ التنازلي");
-    View sheet = latestDialog();
+    View sheet = StartApp.latestDialog();
     tap(sheet, "3 دقائق");
     tap(sheet, "موجة");
     tap(sheet, "ابدأ العدّ");

@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -36,8 +31,7 @@ public class LiveRoomTest {
     StartApp.follow(home, 1500);
     StartApp.find(home.getWindow().getDecorView(), "09:00 - 09:45  الرياضيات").performClick();
     ShadowLooper.idleMainLooper();
-    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    StartApp.find(sheet, "دخول المحاضرة المباشرة").performClick();
+    StartApp.tap(StartApp.latestDialog(), "دخول المحاضرة المباشرة");
     Activity room = StartApp.follow(home, 3000);
 
     assertEquals(LiveRoomActivity.class, room.getClass());

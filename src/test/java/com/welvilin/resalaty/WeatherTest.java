@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
-import android.widget.LinearLayout;
 import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,8 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The weather: the schedule's card shows the signed-in city's forecast from the stand-in and opens
@@ -42,24 +35,13 @@ public class WeatherTest {
   @Test
   public void scheduleCardShowsTheCitysForecastAndOpensIt() throws Exception {
     StartApp.startBackend();
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    ((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
     home.findViewById(R.id.tab_schedule).performClick();
     StartApp.follow(home, 1500);
 
-    View line = StartApp.find(home.getWindow().getDecorView(), "عمّان: صافٍ");
-    assertNotNull(line);
-    ((LinearLayout) line.getParent()).performClick();
+    StartApp.tap(home.getWindow().getDecorView(), "عمّان: صافٍ");
     StartApp.follow(home, 500);
-    Dialog full = ShadowDialog.getLatestDialog();
-    assertNotNull(StartApp.find(full.getWindow().getDecorView(), "عمّان: صافٍ"));
+    assertNotNull(StartApp.find(StartApp.latestDialog(), "عمّان: صافٍ"));
   }
 
   @Test
@@ -86,6 +68,6 @@ public class WeatherTest {
     }
     assertEquals(PersonalContactsActivity.class.getName(), open.getComponent().getClassName());
     Activity home = StartApp.follow(StartApp.launch(open), 1500);
-    assertNotNull(StartApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "عمّان: صافٍ"));
+    assertNotNull(StartApp.find(StartApp.latestDialog(), "عمّان: صافٍ"));
   }
 }
