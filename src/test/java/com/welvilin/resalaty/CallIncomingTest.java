@@ -76,9 +76,9 @@ public class CallIncomingTest {
     return shadowOf(nm).getNotification(7401);
   }
 
-  private CallResponse teachersView() throws Exception {
-    StartApp.signIn("0790000021", "teacher301");
-    return ApiClient.getApiService().callStatus("call_status", 301, "teacher", callId, "dev-1").execute().body();
+  /** The call as the server keeps it (asked with the student's own session, as the screen does). */
+  private CallResponse serverView() throws Exception {
+    return ApiClient.getApiService().callStatus("call_status", 101, "student", callId, "dev-1").execute().body();
   }
 
   @Test
@@ -101,7 +101,7 @@ public class CallIncomingTest {
     assertNull(ringing());
     // The open screen learns the end from the server and closes.
     assertTrue(open.isFinishing());
-    CallResponse status = teachersView();
+    CallResponse status = serverView();
     assertEquals("ended", status.getState());
     assertEquals("reject", status.getReason());
   }
@@ -118,8 +118,7 @@ public class CallIncomingTest {
     StartApp.tap(StartApp.latestDialog(), "أنا في محاضرة، سأتّصل بك بعد انتهائها");
     StartApp.follow(screen, 1500);
 
-    assertEquals("reject", teachersView().getReason());
-    StartApp.signInStudent();
+    assertEquals("reject", serverView().getReason());
     java.util.List<?> messages = ApiClient.getApiService().getChatMessages("get_chat_messages", 101, "student",
         "teacher", 301, "dev-1", "", "", "").execute().body().getData();
     assertEquals("أنا في محاضرة، سأتّصل بك بعد انتهائها",
@@ -141,8 +140,7 @@ public class CallIncomingTest {
     StartApp.follow(screen, 4500);
 
     assertNull(ringing());
-    assertEquals("active", teachersView().getState());
-    StartApp.signInStudent();
+    assertEquals("active", serverView().getState());
     assertEquals(CallActivity.CallState.ACTIVE, CallActivity.getCallState((CallActivity) screen));
 
     // The ongoing call's service, started on answering, and its buttons.
@@ -163,7 +161,7 @@ public class CallIncomingTest {
     Intent stopped = shadowOf(app).getNextStoppedService();
     assertEquals(CallService.class.getName(), stopped.getComponent().getClassName());
     assertFalse(CallService.isMuted());
-    CallResponse status = teachersView();
+    CallResponse status = serverView();
     assertEquals("ended", status.getState());
     assertEquals("hangup", status.getReason());
   }

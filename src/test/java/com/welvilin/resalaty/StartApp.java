@@ -139,6 +139,8 @@ public class StartApp {
   static StandInBackend startBackend() throws Exception {
     // An expired session seen at the end of an earlier test would sign this test's screens out.
     SecureTokenStore.consumeSessionExpired();
+    // An attestation an earlier test's screen asked for, left unanswered, would hold this test's back.
+    unnamed.KeyAttestation.INSTANCE.clearInFlight();
     if (backend != null) {
       backend.reset();
       return backend;

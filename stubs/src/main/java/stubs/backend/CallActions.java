@@ -13,7 +13,9 @@
  * silence as long as the call was (a WAV). call_block: mode "block" stops target_type/target_id
  * from calling the user, "" lets them again (CallBlockResponse: mode, student, parent,
  * parent_is_me); call_start then answers "blocked". call_policy: the calling hours from the
- * setting "call_hours" (open_h, close_h, holidays), teachers and support being exempt.
+ * setting "call_hours" (open_h, close_h, holidays; without it calls are open all day), teachers and
+ * support being exempt; call_hours answers a call about to start "closed" (title, message) outside
+ * them, by the school's clock (Asia/Damascus, as CallPolicy reads it).
  */
 package stubs.backend;
 
@@ -46,6 +48,39 @@ final class CallActions {
         b.on("call_rec_chan", SESSION, r -> recChan(b, r));
         b.on("call_block", SESSION, r -> block(b, r));
         b.on("call_policy", SESSION, r -> policy(b, r));
+        b.on("call_hours", SESSION, r -> hours(b, r));
+    }
+
+    private static JsonObject callHours(StandInBackend b) {
+        JsonObject settings = b.db.getAsJsonObject("settings");
+        return settings.has("call_hours") ? settings.getAsJsonObject("call_hours") : new JsonObject();
+    }
+
+    private static int openHour(JsonObject hours) {
+        return hours.has("open_h") ? hours.get("open_h").getAsInt() : 0;
+    }
+
+    private static int closeHour(JsonObject hours) {
+        return hours.has("close_h") ? hours.get("close_h").getAsInt() : 24;
+    }
+
+    private static boolean exempt(Req r) {
+        return r.session.role().equals("teacher") || r.session.role().equals("support");
+    }
+
+    private static Object hours(StandInBackend b, Req r) {
+        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        JsonObject hours = callHours(b);
+        java.util.Calendar now = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Damascus"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT) {{
+            setTimeZone(java.util.TimeZone.getTimeZone("Asia/Damascus"));
+        }}.format(now.getTime());
+        boolean holiday = hours.has("holidays") && hours.getAsJsonArray("holidays").contains(new com.google.gson.JsonPrimitive(today));
+        int hour = now.get(java.util.Calendar.HOUR_OF_DAY);
+        if (exempt(r) || (!holiday && hour >= openHour(hours) && hour < closeHour(hours))) return ok();
+        return StandInBackend.reply("closed", "title", holiday ? "لا يوجد دوام اليوم" : "الاتصال متاح في ساعات الدوام",
+                "message", "يُتاح الاتصال من الساعة " + openHour(hours) + " إلى الساعة " + closeHour(hours)
+                        + ". أرسل رسالة بدلاً من الاتصال.");
     }
 
     private static JsonArray blocks(StandInBackend b) {
@@ -240,12 +275,8 @@ final class CallActions {
     }
 
     private static Object policy(StandInBackend b, Req r) {
-        JsonObject settings = b.db.getAsJsonObject("settings");
-        JsonObject hours = settings.has("call_hours") ? settings.getAsJsonObject("call_hours") : new JsonObject();
-        String role = r.session.role();
-        return ok("hours_exempt", role.equals("teacher") || role.equals("support"),
-                "open_h", hours.has("open_h") ? hours.get("open_h").getAsInt() : 8,
-                "close_h", hours.has("close_h") ? hours.get("close_h").getAsInt() : 21,
+        JsonObject hours = callHours(b);
+        return ok("hours_exempt", exempt(r), "open_h", openHour(hours), "close_h", closeHour(hours),
                 "holidays", hours.has("holidays") ? hours.get("holidays") : new JsonArray());
     }
 
