@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,15 +24,7 @@ public class LiveRoomTest {
   @Test
   public void studentOpensLectureFromScheduleAndControllerJoinsUpToConnect() throws Exception {
     StartApp.startBackend();
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    ((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
 
     home.findViewById(R.id.tab_schedule).performClick();
     StartApp.follow(home, 1000);

@@ -187,14 +187,7 @@ public class StartApp {
    * الرياضيات, then the material with this title; returns the screen that opens for it.
    */
   static Activity openMaterial(String title) throws Exception {
-    shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    follow(screen, 2000);
-    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = follow(screen, 3000);
+    Activity home = signInByTaps("0790000001", "student101");
     home.findViewById(R.id.tab_materials).performClick();
     follow(home, 1500);
     ((View) find(home.getWindow().getDecorView(), "الرياضيات").getParent()).performClick();
