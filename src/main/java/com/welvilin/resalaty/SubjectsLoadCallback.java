@@ -1,7 +1,5 @@
 package com.welvilin.resalaty;
 
-import android.content.Intent;
-
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -9,7 +7,8 @@ import java.util.List;
 
 import unnamed.ApiResult;
 import retrofit2.Call;
-import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import unnamed.ActionHandler2;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,13 +47,7 @@ public final class SubjectsLoadCallback<T> implements Callback<T> {
         // A new adapter is built on every successful response, and its click action is set before
         // it is attached.
         SubjectsAdapter adapter = new SubjectsAdapter(data);
-        // A subject opens its materials.
-        adapter.setOnItemClick(subject -> {
-            host.startActivity(new Intent(host, MaterialsActivity.class)
-                    .putExtra("SUBJECT_ID", subject.getSubjectId() != null ? subject.getSubjectId() : 0)
-                    .putExtra("SUBJECT_NAME", subject.getSubjectName()));
-            return Unit.INSTANCE;
-        });
+        adapter.setOnItemClick((Function1) new ActionHandler2(2, host));
         rv.setAdapter(adapter);
     }
 }

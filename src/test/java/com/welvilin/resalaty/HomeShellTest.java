@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.view.View;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager2.widget.ViewPager2;
 import org.junit.Before;
@@ -48,6 +52,24 @@ public class HomeShellTest {
     home.findViewById(R.id.nav_self_test).performClick();
     assertEquals(SelfTestGateActivity.class, StartApp.follow(home, 2000).getClass());
     assertEquals(false, home.isFinishing());
+  }
+
+  @Test
+  public void drawerSubjectsOpenMaterials() throws Exception {
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    ((DrawerLayout) home.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
+    ShadowLooper.idleMainLooper();
+
+    ((View) StartApp.find(home.findViewById(R.id.nav_view), "موادي").getParent()).performClick();
+    Activity subjects = StartApp.follow(home, 1500);
+    assertEquals(SubjectsActivity.class, subjects.getClass());
+    RecyclerView list = subjects.findViewById(R.id.rvSubjects);
+    assertEquals(2, list.getChildCount());
+    assertTrue(list.getHeight() > 0);
+    ((View) StartApp.find(list, "الرياضيات").getParent()).performClick();
+    Activity materials = StartApp.follow(subjects, 1500);
+    assertEquals(MaterialsActivity.class, materials.getClass());
+    assertEquals(1, materials.getIntent().getIntExtra("SUBJECT_ID", 0));
   }
 
   @Test

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import java.time.Duration;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -21,8 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A teacher signs in and lands on the teacher home shell: the navigation row opens the course
- * accounts; Back closes an open drawer first, then returns another tab to the home tab.
+ * A teacher signs in and lands on the teacher home shell: the home tab shows the students' average
+ * and its welcome opens the students' reports tab; the navigation row opens the course accounts; a teacher who is also a parent switches to that account from the home; Back closes an
+ * open drawer first, then returns another tab to the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeShellTest {
@@ -40,6 +42,29 @@ public class TeacherHomeShellTest {
 
     home.findViewById(R.id.nav_students_payments).performClick();
     assertEquals(TeacherCourseAccountsActivity.class, StartApp.follow(home, 2000).getClass());
+  }
+
+  @Test
+  public void homeTabShowsStudentsAverageAndWelcomeOpensReports() throws Exception {
+    Activity home = StartApp.signInByTaps("0790000021", "teacher301");
+    StartApp.follow(home, 1000);
+    assertEquals("85.5%", ((TextView) home.findViewById(R.id.tvHomeEvalPercent)).getText().toString());
+
+    home.findViewById(R.id.welcomeBlock).performClick();
+    ShadowLooper.idleMainLooper();
+    assertEquals(3, ((ViewPager2) home.findViewById(R.id.homePager)).getCurrentItem());
+    assertEquals("تقارير الطلاب", home.getTitle().toString());
+  }
+
+  @Test
+  public void accountSwitchOpensLinkedParentHome() throws Exception {
+    Activity home = StartApp.signInByTaps("0790000021", "teacher301");
+    ShadowLooper.idleMainLooper();
+
+    StartApp.find(home.getWindow().getDecorView(), "حساب وليّ الأمر ▾").performClick();
+    Activity parent = StartApp.follow(home, 3000);
+    assertEquals(ParentHomeShellActivity.class, parent.getClass());
+    assertEquals(202, parent.getSharedPreferences("AppSession", 0).getInt("SESSION_USER_ID", 0));
   }
 
   @Test
