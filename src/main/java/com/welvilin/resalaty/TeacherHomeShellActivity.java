@@ -60,7 +60,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
         pager.setUserInputEnabled(false);
 
         pager.registerOnPageChangeCallback(new HomePageChangeCallback(this));
-        HomeShellActivity.addTabBar(this, pager, new int[]{R.id.tab_home, R.id.tab_schedule, R.id.tab_materials, R.id.tab_reports}, titles, this::selectPage);
+        HomeShellActivity.addTabBar(this, pager, new int[]{R.id.tab_home, R.id.tab_schedule, R.id.tab_materials, R.id.tab_reports}, titles, this::selectTab);
 
         // A saved CUR_PAGE wins over the PAGE extra, so a recreated activity keeps its tab.
         int startPage = -1;
