@@ -72,13 +72,28 @@ public class StartApp {
     return login;
   }
 
-  /** Signs in as student 101 and saves the session the app's screens read. */
+  /** Signs in as student 101 and saves the session the app's screens read (a returning student: the intro slides were seen). */
   static LoginResult signInStudent() throws Exception {
     LoginResult login = signIn("0790000001", "student101");
     ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
         .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
+        .putString("DEVICE_ID", "dev-1").putBoolean("TOUR_DONE_student", true).commit();
     return login;
+  }
+
+  /**
+   * Signs in as support 401 on dev-1, approved by the site, and saves the session the approval
+   * screen (SupportPendingActivity) saves; returns the support home.
+   */
+  static SupportHomeActivity signInSupport() throws Exception {
+    LoginResult login = signIn("0790000031", "support401");
+    backend.decideSupportLogin(login.getSupRequestId(), true);
+    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putBoolean("isLoggedIn", true).putInt("USER_ID", 401).putInt("SESSION_USER_ID", 401)
+        .putString("USER_ROLE", "support").putString("USER_NAME", "الدعم التقني").putString("DEVICE_ID", "dev-1")
+        .putBoolean("SUP_ACTIVE", true).putBoolean("SUP_SIM", false).putInt("SUP_HOME_ID", 401)
+        .putInt("SUP_SESSION_ID", login.getSupRequestId()).putString("SUP_SESSION_NAME", "Robolectric").commit();
+    return Robolectric.buildActivity(SupportHomeActivity.class).setup().get();
   }
 
   /**
@@ -102,12 +117,14 @@ public class StartApp {
     screen.findViewById(R.id.btnLogin).performClick();
     Activity home = screen;
     for (int i = 0; i < 4 && home == screen; i++) home = follow(screen, 3000);
-    if (home instanceof TourActivity) {
-      // A first sign-in shows the intro slides over the home: skipped, back to the home.
-      find(home.getWindow().getDecorView(), "تخطّي").performClick();
-      home = opened.get(opened.size() - 2);
-    }
-    return home;
+    return pastTour(home);
+  }
+
+  /** A first visit of a home shows the intro slides over it: skipped, back to the home under them. */
+  static Activity pastTour(Activity screen) {
+    if (!(screen instanceof TourActivity)) return screen;
+    find(screen.getWindow().getDecorView(), "تخطّي").performClick();
+    return opened.get(opened.size() - 2);
   }
 
   private static void type(EditText field, String text) {
@@ -201,6 +218,19 @@ public class StartApp {
     }
     ((View) row.getParent()).performClick();
     return follow(materials, 2000);
+  }
+
+  /** Taps the view that shows exactly text under root, or the nearest clickable view holding it. */
+  static void tap(View root, String text) {
+    View view = find(root, text);
+    if (view == null) throw new AssertionError("no view shows " + text);
+    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+    view.performClick();
+  }
+
+  /** The window of the dialog shown last (a sheet of UiDialogs). */
+  static View latestDialog() {
+    return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
   }
 
   /** The first TextView under view that shows exactly text, or null. */
