@@ -69,6 +69,8 @@ public class StartApp {
     LoginResult login = ApiClient.getApiService().login("login", ident, password, "dev-1", "Robolectric", "1.5.2")
         .execute().body();
     SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
+    // An earlier test's screen may have met an expired session meanwhile; this one is new.
+    SecureTokenStore.consumeSessionExpired();
     return login;
   }
 
@@ -114,6 +116,7 @@ public class StartApp {
     for (int i = 0; i < 5 && screen.findViewById(R.id.stepPass).getVisibility() != View.VISIBLE; i++) follow(screen, 1000);
     type(((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText(), password);
     screen.findViewById(R.id.cbPrivacy).performClick();
+    SecureTokenStore.consumeSessionExpired();
     screen.findViewById(R.id.btnLogin).performClick();
     Activity home = screen;
     for (int i = 0; i < 4 && home == screen; i++) home = follow(screen, 3000);
