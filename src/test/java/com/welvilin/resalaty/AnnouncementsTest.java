@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import unnamed.AnnouncementItem;
 
 /**
@@ -25,10 +20,6 @@ import unnamed.AnnouncementItem;
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementsTest {
 
-  private static void type(Activity screen, int field, String text) {
-    ((TextInputLayout) screen.findViewById(field)).getEditText().setText(text);
-  }
-
   private static String texts(Activity screen) {
     StringBuilder texts = new StringBuilder();
     StartApp.collectTexts(screen.getWindow().getDecorView(), texts);
@@ -38,15 +29,7 @@ public class AnnouncementsTest {
   @Test
   public void studentLikesAnArticleFromTheList() throws Exception {
     StartApp.startBackend();
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    type(screen, R.id.tilIdent, "0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    type(screen, R.id.tilPass, "student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
 
     home.findViewById(R.id.annHeader).performClick();
     Activity list = StartApp.follow(home, 2000);

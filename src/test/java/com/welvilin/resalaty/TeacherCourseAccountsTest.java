@@ -3,16 +3,13 @@ package com.welvilin.resalaty;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.widget.TextView;
-import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A teacher's course accounts: one course per subject with its class, who paid and his share,
+ * A teacher opens his course accounts from his home's navigation row: one course per subject with its class, who paid and his share,
  * each student's payment against its price.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -20,13 +17,9 @@ public class TeacherCourseAccountsTest {
   @Test
   public void coursesShowTheirStudentsPayments() throws Exception {
     StartApp.startBackend();
-    StartApp.signIn("0790000021", "teacher301");
-    Context app = ApplicationProvider.getApplicationContext();
-    app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", 301).putString("USER_ROLE", "teacher")
-        .putString("DEVICE_ID", "dev-1").commit();
-    Activity screen = StartApp.follow(StartApp.launch(new Intent(app, TeacherCourseAccountsActivity.class)), 1500);
-
+    Activity home = StartApp.signInByTaps("0790000021", "teacher301");
+    home.findViewById(R.id.nav_students_payments).performClick();
+    Activity screen = StartApp.follow(home, 2000);
     String shown = texts(screen);
     assertTrue(shown, shown.contains("2\nدورات\n2\nطالباً\n50٪\nنسبة الدفع"));
     assertTrue(shown, shown.contains("الفيزياء الصف الحادي عشر · ب\n1\nطالباً\n0\nدفعوا\n55٪\nحصّتك\nالمحصَّل 15,000 · حصّتك 8,250"));

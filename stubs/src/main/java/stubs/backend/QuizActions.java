@@ -1,5 +1,5 @@
 /*
- * The stand-in's chat quizzes: the seed's "quizzes" {id, owner_id, question, options, correct,
+ * The stand-in's chat quizzes: the seed's "chat_quizzes" {id, owner_id, question, options, correct,
  * explain, deadline, anonymous, votes {user id: option index}}, each shown in the chat message
  * whose "quiz_id" names it (ChatActions puts view() in the message's "quiz"). answer_quiz (quiz_id,
  * choice; ItemClickAction kind 0) records the account's one vote, refused once voted, after the
@@ -77,7 +77,7 @@ final class QuizActions {
     }
 
     private static JsonObject quiz(StandInBackend b, int id) {
-        return b.db.has("quizzes") ? b.find("quizzes", id) : null;
+        return b.db.has("chat_quizzes") ? b.find("chat_quizzes", id) : null;
     }
 
     private static JsonObject votes(JsonObject quiz) {

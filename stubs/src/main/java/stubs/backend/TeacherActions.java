@@ -12,8 +12,9 @@
  * - tc_peers: the other teachers of a subject with the same name as one of his (TcPeersResponse:
  *   subject, peers [TcPeer]); tc_group_get / tc_group_save (group_id, name, goal, member_ids): his
  *   groups with such peers, kept in "tc_groups" (TcGroupResponse).
- * - material_schedule (material_id, op "reschedule" with publish_at "yyyy-MM-dd HH:mm", or
- *   "publish_now"): when one of his materials goes out; the row keeps publish_at (ApiResponse).
+ * - material_schedule (material_id, op "reschedule" with publish_at "yyyy-MM-dd HH:mm",
+ *   "publish_now", or "draft"): when one of his materials goes out; the row keeps publish_at, a
+ *   draft the app's 2099 date (SubjectAdapter reads a publish_at in 2099 as a draft) (ApiResponse).
  * - teacher_upload_targets (subject_id): the other classes where he teaches a subject of that name,
  *   to send a material to as well (UploadTargetsResponse.sections [ClassSection]).
  */
@@ -42,6 +43,8 @@ import static stubs.backend.StandInBackend.str;
 
 final class TeacherActions {
     private static final DateTimeFormatter WIRE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    /** The publish time that marks a material as an unscheduled draft. */
+    private static final String DRAFT = "2099-12-31 00:00";
 
     private TeacherActions() {
     }
@@ -277,6 +280,9 @@ final class TeacherActions {
             case "publish_now":
                 m.remove("publish_at");
                 return ok("message", "نُشرت الآن");
+            case "draft":
+                m.addProperty("publish_at", DRAFT);
+                return ok("message", "أُلغيت الجدولة — تبقى مسودّة");
             default:
                 return error("bad_request", "إجراء غير معروف");
         }
