@@ -94,7 +94,7 @@ class ActionHandler2(
                         activity,
                         ViewFactory2.buildListRow(
                             activity,
-                            android.view.View(activity),
+                            null,
                             "لا مكالمات جارية",
                             null
                         )

@@ -39,7 +39,7 @@ fun SupportListActivity.buildChipRow(context: Context, labels: List<String>, sel
     ViewFactory2.buildChipRow(context, labels, selected, listener)
 
 fun SupportListActivity.buildListRow(
-    iconView: View, title: String, subtitle: String?,
+    iconView: View?, title: String, subtitle: String?,
     action: View? = null, accent: Int? = null, onClick: (() -> Any?)? = null
 ): LinearLayout = ViewFactory2.buildListRow(this, iconView, title, subtitle, action, accent, onClick)
 
