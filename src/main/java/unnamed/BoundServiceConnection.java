@@ -14,7 +14,8 @@ import java.util.concurrent.Executor;
 
 /**
  * One binding per key, shared by all listeners. State is 2 when idle or disconnected, 3 while
- * binding and 1 once connected.
+ * binding and 1 once connected. It is also the service binding that the tracker (TypedHolder)
+ * tells from other connections by its type and binds without tracking.
  */
 public final class BoundServiceConnection implements ServiceConnection {
     public final ConnectionKey bindKey;

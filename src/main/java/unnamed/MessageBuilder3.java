@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class MessageBuilder extends GeneratedMessageLiteBuilder implements LiteMessageOrBuilder {
+public final class MessageBuilder3 extends GeneratedMessageLiteBuilder implements LiteMessageOrBuilder {
     @Override
     public final Object clone() {
         return cloneBuilder();
@@ -11,7 +11,7 @@ public final class MessageBuilder extends GeneratedMessageLiteBuilder implements
         return defaultInstance;
     }
 
-    public MessageBuilder(LiteMessage message) {
+    public MessageBuilder3(LiteMessage message) {
         super(message);
     }
 }

@@ -4,12 +4,12 @@ package unnamed;
  * Resumption frame for the collector. It keeps the resumed value and the label between suspensions
  * and passes itself back to the collector.
  */
-public final class ContinuationImpl extends InterceptedContinuation {
+public final class StatusFilterContinuation extends InterceptedContinuation {
     public final StatusFilterCollector collector;
     public Object result;
     public int label;
 
-    public ContinuationImpl(StatusFilterCollector statusfiltercollector, ContextHolder continuation) {
+    public StatusFilterContinuation(StatusFilterCollector statusfiltercollector, ContextHolder continuation) {
         super(continuation);
         this.collector = statusfiltercollector;
     }
