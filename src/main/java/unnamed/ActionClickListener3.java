@@ -24,7 +24,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
                 ChatListAdapter.fireHeaderClick(target);
                 break;
             case 1:
-                ChatListAdapter.fireHeaderTap(target);
+                ChatListAdapter.fireArchiveClick(target);
                 break;
             default:
                 ChatListAdapter.fireArchiveSettingsTap(target);

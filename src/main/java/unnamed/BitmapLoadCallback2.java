@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
@@ -10,7 +13,7 @@ import com.welvilin.resalaty.MessageAdapter;
 
 import java.util.List;
 
-public final class BitmapLoadCallback2 implements fs1 {
+public final class BitmapLoadCallback2 implements Function1 {
     public final Context context;
     public final boolean pixelate;
     public final ImageView imageView;
@@ -29,8 +32,8 @@ public final class BitmapLoadCallback2 implements fs1 {
         this.items = list;
     }
 
-    @Override // unnamed.fs1
-    public final Object b(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         ImageView imageView = this.imageView;
         Object tag = imageView.getTag();
@@ -48,6 +51,6 @@ public final class BitmapLoadCallback2 implements fs1 {
                 this.container.post(new TaskRunnable7(this.adapter, 0, this.items));
             }
         }
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class CommitOnAnimationEnd extends AnimatorListenerAdapter
     final float distance;
     final FrameLayout root;
     
-    public CommitOnAnimationEnd(final Ref.BooleanRef done, final ActivityActionTask commit, final ValueAnimator anim, final LinearLayout bar, final float distance, final FrameLayout root) {
+    public CommitOnAnimationEnd(final Ref.BooleanRef done, final Function0 commit, final ValueAnimator anim, final LinearLayout bar, final float distance, final FrameLayout root) {
         this.done = done;
         this.commit = commit;
         this.anim = anim;
@@ -39,7 +39,7 @@ public final class CommitOnAnimationEnd extends AnimatorListenerAdapter
         animator.getClass();
         // Commit only when the action was not cancelled meanwhile
         if (!this.done.element) {
-            this.commit.c();
+            this.commit.invoke();
             // The hide runs only on this path; once done.element is set, neither commit nor hide happens
             // here.
             UndoSnackbar.hideAnimated(this.anim, this.bar, this.distance, this.root);

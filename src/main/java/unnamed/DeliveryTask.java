@@ -3,6 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Ref;
 
 import com.welvilin.resalaty.MediaCache;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds a listener and a result so delivery can run later on whichever thread runs this.
@@ -10,7 +11,7 @@ import com.welvilin.resalaty.MediaCache;
 public final class DeliveryTask implements Runnable {
     public final int mode;
 
-    public final fs1 listener;
+    public final Function1 listener;
     public final Ref.ObjectRef result;
 
     @Override
@@ -21,25 +22,25 @@ public final class DeliveryTask implements Runnable {
         switch (mode) {
             case 0:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.element);
+                listener.invoke(result.element);
                 break;
             case 1:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.element);
+                listener.invoke(result.element);
                 break;
             case 2:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.element);
+                listener.invoke(result.element);
                 break;
             default:
                 cache = MediaCache.INSTANCE;
-                listener.onResult(result.element);
+                listener.invoke(result.element);
                 break;
         }
 
     }
 
-    public DeliveryTask(fs1 l, Ref.ObjectRef r, int m) {
+    public DeliveryTask(Function1 l, Ref.ObjectRef r, int m) {
         mode = m;
         listener = l;
         result = r;

@@ -17,10 +17,10 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                TelecomCallManager.setCallActive(arg);
+                TelecomCallManager.INSTANCE.activateConnection(arg);
                 return;
             case 1:
-                TelecomCallManager.bindPendingConnection(arg);
+                TelecomCallManager.INSTANCE.bindPendingConnection(arg);
                 return;
             case 2:
                 SpotlightTour.showStepDelayed(arg);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welvilin.resalaty.MediaGroupOverlay;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -23,7 +24,7 @@ public final class DispatchTask2 implements Function0 {
       // Only mode 0 retries failed items. Any other value, not just 1, cancels everything.
       switch(mode) {
          case 0:
-            MediaGroupOverlay.retryFailed(overlay);
+            MediaGroupOverlay.retryAllFailed(overlay);
             return unit;
          default:
             MediaGroupOverlay.cancelAll(overlay);

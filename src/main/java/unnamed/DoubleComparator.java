@@ -12,6 +12,6 @@ public final class DoubleComparator<T> implements Comparator {
         Double firstAverage = ((TeamReportStudent) b).getAverage();
         Double first = firstAverage != null ? firstAverage.doubleValue() : -1d;
         Double secondAverage = ((TeamReportStudent) a).getAverage();
-        return CodecUtils.compareDoubles(first, secondAverage != null ? secondAverage.doubleValue() : -1d);
+        return CodecUtils.compareValues(first, secondAverage != null ? secondAverage.doubleValue() : -1d);
     }
 }

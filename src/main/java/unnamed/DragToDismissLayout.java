@@ -8,6 +8,9 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Wraps a RecyclerView. Vertical movement past the list's top or bottom becomes a drag. Once
  * dragging, every event goes to handleDrag, and children get a cancel.
@@ -26,15 +29,15 @@ public final class DragToDismissLayout extends FrameLayout {
 
     private final RecyclerView list;
 
-    private final ActionCallback2 onRelease;
+    private final Function2 onRelease;
 
-    private final DragListener onDrag;
+    private final Function1 onDrag;
 
     private final int slop;
 
     private final int minFling;
 
-    public DragToDismissLayout(Context context, RecyclerView list, ActionDispatcher2 onDrag, DispatchingFunction onRelease) {
+    public DragToDismissLayout(Context context, RecyclerView list, Function1 onDrag, Function2 onRelease) {
         super(context);
         context.getClass();
         list.getClass();
@@ -62,7 +65,7 @@ public final class DragToDismissLayout extends FrameLayout {
         // feed the tracker.
         if (actionMasked != 1) {
             if (actionMasked == 2) {
-                this.onDrag.update(motionEvent.getRawY() - this.startY);
+                this.onDrag.invoke(motionEvent.getRawY() - this.startY);
                 return;
             }
             if (actionMasked != 3) {
@@ -90,7 +93,7 @@ public final class DragToDismissLayout extends FrameLayout {
         this.dragging = false;
         this.edgeRun = 0.0f;
         // A release counts as a fling only on ACTION_UP, fast enough and in the drag direction.
-        this.onRelease.release(rawY, (motionEvent.getActionMasked() != 1 || !(Math.abs(f) > ((float) this.minFling)) || Math.signum(f) != Math.signum(rawY)) ? false : true);
+        this.onRelease.invoke(rawY, (motionEvent.getActionMasked() != 1 || !(Math.abs(f) > ((float) this.minFling)) || Math.signum(f) != Math.signum(rawY)) ? false : true);
     }
 
     @Override
@@ -127,7 +130,7 @@ public final class DragToDismissLayout extends FrameLayout {
                     // startY is set back by the run, so the first drag offset equals the distance
                     // already pulled rather than zero.
                     this.startY = motionEvent.getRawY() - this.edgeRun;
-                    recyclerView.D0();
+                    recyclerView.stopScroll();
                     motionEventObtain2 = MotionEvent.obtain(motionEvent);
                     // Action 3 is CANCEL. It makes children drop the gesture they were tracking.
                     motionEventObtain2.setAction(3);

@@ -1,8 +1,11 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 
-public final class ExamEditorCallback implements fs1 {
+public final class ExamEditorCallback implements Function1 {
     public final TeacherExamEditorActivity activity;
 
 
@@ -15,9 +18,9 @@ public final class ExamEditorCallback implements fs1 {
     public final int mode;
 
     @Override
-    public final Object b(Object obj) {
+    public final Object invoke(Object obj) {
         int mode = this.mode;
-        ez5 unit = ez5.a;
+        Unit unit = Unit.INSTANCE;
         TeacherExamEditorActivity activity = this.activity;
         // Unboxing throws NullPointerException if obj is null, so obj must be an Integer.
         int intValue = (Integer) obj;

@@ -6,11 +6,12 @@ import android.widget.TextView
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.TeacherExamEditorActivity
 import java.util.LinkedHashSet
+import kotlin.jvm.internal.Ref
 
 // Switches the exam audience between sections and students, or opens the picker.
 class ExamFilterListener(
-    val selectionHolder: FieldRef,
-    val filterHolder: FieldRef,
+    val selectionHolder: Ref.ObjectRef<Any?>,
+    val filterHolder: Ref.ObjectRef<Any?>,
     val container: LinearLayout,
     val titleView: TextView,
     val titleKey: TextView,
@@ -26,7 +27,7 @@ class ExamFilterListener(
      * summaryView.
      */
     constructor(
-        cp: FieldRef,
+        cp: Ref.ObjectRef<Any?>,
         view: TextView,
         view1: TextView,
         layout: LinearLayout,
@@ -34,7 +35,7 @@ class ExamFilterListener(
         view2: TextView,
         set: LinkedHashSet<*>,
         set1: LinkedHashSet<*>,
-        cp1: FieldRef,
+        cp1: Ref.ObjectRef<Any?>,
         i: Int
     ) : this(cp, cp1, layout, view, view1, view2, activity, set, set1) {
         // The mode is assigned after primary construction. 0 selects sections, 1 selects students,
@@ -51,30 +52,30 @@ class ExamFilterListener(
     override fun onClick(v: View?) {
         when (mode) {
             0 -> {
-                // Modes 0 and 1 store a String in selectionHolder and then re-render the audience
-                // section with the shared state.
-                selectionHolder.value = "sections"
+                // Modes 0 and 1 store the audience kind in filterHolder and then re-render the
+                // audience section with the shared state.
+                filterHolder.element = "sections"
                 TeacherExamEditorActivity.renderAudienceSection(
                     selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames
                 )
             }
             1 -> {
-                selectionHolder.value = "students"
+                filterHolder.element = "students"
                 TeacherExamEditorActivity.renderAudienceSection(
                     selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames
                 )
             }
             else -> {
-                // This branch requires selectionHolder.value to be a Collection. If it is
+                // This branch requires selectionHolder.element to be a Collection. If it is
                 // non-empty the picker opens at once; if it is empty the students are fetched
                 // first, and the same state is passed to the callback.
-                if ((selectionHolder.value as Collection<*>).isNotEmpty()) {
+                if ((selectionHolder.element as Collection<*>).isNotEmpty()) {
                     TeacherExamEditorActivity.showSectionPicker(
                         selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames
                     )
                 } else {
                     // Students are not loaded yet: fetch them first
-                    ApiClient.getApiService().taeStudents(examId = editor.currentExamId()).enqueue(
+                    ApiClient.getApiService().taeStudents(teacherId = editor.teacherId).enqueue(
                         ExamStudentsCallback(selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames)
                     )
                 }

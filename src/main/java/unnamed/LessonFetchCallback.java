@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
+import kotlin.collections.CollectionsKt;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -23,10 +24,10 @@ public final class LessonFetchCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        DataListResponse response2 = (DataListResponse) response.body();
+        FocusContactsResponse response2 = (FocusContactsResponse) response.body();
         List items = response2 != null ? response2.getData() : null;
         if (items == null) {
-            items = EmptyItemList.INSTANCE;
+            items = CollectionsKt.emptyList();
         }
         // A missing or empty list starts nothing. A non-empty list is handled on a new thread,
         // away from the callback's thread.

@@ -12,6 +12,6 @@ public final class NullableKeyComparator<T> implements Comparator {
         Integer attendance = ((TeamReportStudent) obj2).getAttendance();
         Integer secondValue = attendance != null ? attendance.intValue() : -1;
         Integer otherAttendance = ((TeamReportStudent) obj).getAttendance();
-        return CompareUtil.compareValues(secondValue, otherAttendance != null ? otherAttendance.intValue() : -1);
+        return CodecUtils.compareValues(secondValue, otherAttendance != null ? otherAttendance.intValue() : -1);
     }
 }

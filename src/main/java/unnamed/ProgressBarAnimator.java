@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.FrameLayout;
 
+import kotlin.ranges.RangesKt;
+
 public final class ProgressBarAnimator implements Runnable {
 
     public final FrameLayout container;
@@ -31,7 +33,7 @@ public final class ProgressBarAnimator implements Runnable {
         values[0] = 0;
         double width = this.container.getWidth();
         // percent is capped at 100. Example: width 400 at 50 percent targets 200.
-        values[1] = (int) (MathUtils.clampMax(this.percent, 100.0d) * width / 100.0d);
+        values[1] = (int) (RangesKt.coerceAtMost(this.percent, 100.0d) * width / 100.0d);
         ValueAnimator animator = ValueAnimator.ofInt(values);
         animator.setDuration(1300L);
         // Staggers bars by index. Index 2 starts after 420 ms.

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 import android.app.Activity;
 import android.content.Context;
 
@@ -10,7 +13,7 @@ import com.welvilin.resalaty.Snackbar;
 /**
  * Reports a save or delete outcome, and falls back to a notification when sending failed.
  */
-public final class RegistrationResultHandler implements fs1 {
+public final class RegistrationResultHandler implements Function1 {
     public final Activity activity;
     public final boolean success;
     public final int requestCode;
@@ -51,11 +54,11 @@ public final class RegistrationResultHandler implements fs1 {
             callRecordNotifier.getClass();
             CallRecordNotifier.showCallRecordNotification(applicationContext, this.requestCode, this.message, this.code, System.currentTimeMillis(), false);
         }
-        return ez5.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final Object b(Object value) {
+    public final Object invoke(Object value) {
         return handleResult(value);
     }
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -32,7 +33,7 @@ public final class SelectAllTask implements Function0 {
     @Override
     public final Object invoke() {
 
-        ArrayList<ScheduleItem> arrayList = this.items;
+        ArrayList<ClassSection> arrayList = this.items;
         LinkedHashSet linkedHashSet = this.selectedIds;
         // true when every item is already selected (or there are none), so the toggle clears the selection
         boolean z = true;
@@ -42,7 +43,7 @@ public final class SelectAllTask implements Function0 {
                 if (!it.hasNext()) {
                     break;
                 }
-                if (!linkedHashSet.contains(((ScheduleItem) it.next()).getId())) {
+                if (!linkedHashSet.contains(((ClassSection) it.next()).getId())) {
                     z = false;
                     break;
                 }
@@ -53,7 +54,7 @@ public final class SelectAllTask implements Function0 {
         // always matches the set.
         Iterator it2 = arrayList.iterator();
         while (it2.hasNext()) {
-            ScheduleItem item = (ScheduleItem) it2.next();
+            ClassSection item = (ClassSection) it2.next();
             Integer valueOf = Integer.valueOf(item.getId());
             if (z) {
                 linkedHashSet.remove(valueOf);
@@ -70,7 +71,7 @@ public final class SelectAllTask implements Function0 {
         }
         // Runs after the loop so the buttons see the final selection.
         ClassScheduleUi.updateButtonText(linkedHashSet, this.panelA, this.panelB);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public SelectAllTask(ArrayList arrayList, Ref.ObjectRef actionListener, LinkedHashSet linkedHashSet, HashMap hashMap, Context context, int i, int i2, float f, Ref.ObjectRef actionListener2, Ref.ObjectRef actionListener3) {

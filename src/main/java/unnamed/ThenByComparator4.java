@@ -11,7 +11,7 @@ import java.util.Comparator;
 public final class ThenByComparator4<T> implements Comparator {
     final Comparator comparator;
 
-    public ThenByComparator4(PrimaryComparator comparator) {
+    public ThenByComparator4(Comparator comparator) {
         this.comparator = comparator;
     }
 

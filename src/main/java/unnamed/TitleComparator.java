@@ -18,6 +18,6 @@ public final class TitleComparator<T> implements Comparator {
         } else {
             str = str2;
         }
-        return zu1.i(name, str);
+        return CodecUtils.compareValues(name, str);
     }
 }

@@ -41,7 +41,7 @@ public final class VibrationPulse
             Vibrator vibrator1 = vibrator;
             if(vibrator1 != null)
             {
-                vibrator1.vibrate(VibrationEffects.longPulseEffect());
+                vibrator1.vibrate(ApiHelper.longPulseEffect());
             }
         }
         catch(Exception exception) { }

@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 public final class ViewAttachStateListener implements View.OnAttachStateChangeListener {
-	final DialogStyler.Handle callback;
+	final Disposable callback;
 
-	public ViewAttachStateListener(DialogStyler.Handle handle) {
+	public ViewAttachStateListener(Disposable handle) {
 		this.callback = handle;
 	}
 

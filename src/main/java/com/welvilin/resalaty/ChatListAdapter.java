@@ -22,6 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
+import unnamed.ActionClickListener3;
 import unnamed.ChatStatus;
 import unnamed.Unreachable;
 import unnamed.ChildSessionUtils;
@@ -271,7 +272,7 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             h.getTv().setCompoundDrawableTintList(ColorStateList.valueOf(0xFFFFFFFF));
 
             // Listeners are reassigned on every bind because holders are recycled across rows.
-            h.itemView.setOnClickListener($ -> fireHeaderClick(this));
+            h.itemView.setOnClickListener(new ActionClickListener3(this, 0));
 
         } else if (row instanceof ListItem.AddToList) {
             HeaderViewHolder h = (HeaderViewHolder) holder;
@@ -878,13 +879,13 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             w.getBadge().setVisibility(arc.getUnread() > 0 ? View.VISIBLE : View.GONE);
             w.getBadge().setText(arc.getUnread() > 99 ? "99+" : String.valueOf(arc.getUnread()));
 
-            w.itemView.setOnClickListener($ -> fireArchiveClick(this));
+            w.itemView.setOnClickListener(new ActionClickListener3(this, 1));
             // Long-pressing the archive row opens archive settings, the same as tapping the
             // settings row.
             w.itemView.setOnLongClickListener(v -> { fireArchiveSettingsLongTap(this); return true; });
 
         } else if (row instanceof ListItem.ArchiveSettings) {
-            ((ArchiveViewHolder) holder).itemView.setOnClickListener($ -> fireArchiveSettingsTap(this));
+            ((ArchiveViewHolder) holder).itemView.setOnClickListener(new ActionClickListener3(this, 2));
         } else {
             // Any ListItem kind without a branch here fails. A new kind also needs a case in
             // getItemViewType and rowKey.

@@ -23,6 +23,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
+import unnamed.DeliveryTask;
 
 /**
  * Chat media looked up off the main thread and kept for reuse: video frames and covers, media
@@ -105,8 +107,9 @@ public final class MediaCache {
                 }
             }
             if (frame != null) frames.put(path, frame);
-            Bitmap result = frame;
-            main.post(() -> callback.invoke(result));
+            Ref.ObjectRef result = new Ref.ObjectRef();
+            result.element = frame;
+            main.post(new DeliveryTask(callback, result, 0));
         });
     }
 
@@ -142,8 +145,9 @@ public final class MediaCache {
                 }
             }
             if (ms != null) synchronized (durations) { durations.put(url, ms); }
-            Long result = ms;
-            main.post(() -> callback.invoke(result));
+            Ref.ObjectRef result = new Ref.ObjectRef();
+            result.element = ms;
+            main.post(new DeliveryTask(callback, result, 1));
         });
     }
 
@@ -177,8 +181,9 @@ public final class MediaCache {
             } catch (Exception ignored) {
             }
             if (info != null) synchronized (pdfInfos) { pdfInfos.put(url, info); }
-            PdfInfo result = info;
-            main.post(() -> onInfo.invoke(result));
+            Ref.ObjectRef result = new Ref.ObjectRef();
+            result.element = info;
+            main.post(new DeliveryTask(onInfo, result, 2));
         });
     }
 
@@ -205,8 +210,9 @@ public final class MediaCache {
                     break;
                 }
             }
-            File result = found;
-            main.post(() -> callback.invoke(result));
+            Ref.ObjectRef result = new Ref.ObjectRef();
+            result.element = found;
+            main.post(new DeliveryTask(callback, result, 3));
         });
     }
 

@@ -33,16 +33,16 @@ import java.util.Locale;
 
 import unnamed.AlphaEndAction;
 import unnamed.ChatMessageData;
-import unnamed.DragDismissLayout;
-import unnamed.DragMoveCallback;
+import unnamed.DispatchTask2;
+import unnamed.ActionDispatcher2;
 import unnamed.DragReleaseCallback;
+import unnamed.DragToDismissLayout;
 import unnamed.EndActionRunnable;
 import unnamed.InvokeOnClick;
 import unnamed.ItemClickListener;
 import unnamed.ItemFadeRunnable;
 import unnamed.ItemLongClickListener;
 import unnamed.ItemMenuAction;
-import unnamed.OverlayAction;
 import unnamed.OverlayClickListener;
 import unnamed.OverlayInsetsListener;
 import unnamed.MediaGroupCallback;
@@ -558,10 +558,10 @@ public final class MediaGroupOverlay {
             ctx.getTheme().resolveAttribute(com.welvilin.resalaty.R.attr.colorPrimary, tv, true);
             // retryAll is kept in a field so updateHeader can hide it when nothing has failed; it
             // stays null when not pending.
-            retryAll = makeActionButton(tv.data, new OverlayAction(this, 0), "إعادة الكل");
+            retryAll = makeActionButton(tv.data, new DispatchTask2(this, 0), "إعادة الكل");
             toolbar.addView(retryAll);
             // The cancel-all button is not stored and stays visible in pending mode.
-            TextView cancelAll = makeActionButton(0x33FFFFFF, new OverlayAction(this, 1), "إلغاء الكل");
+            TextView cancelAll = makeActionButton(0x33FFFFFF, new DispatchTask2(this, 1), "إلغاء الكل");
             LinearLayout.LayoutParams cancelLp =
                     new LinearLayout.LayoutParams(-2, dp(36));
             cancelLp.setMarginStart(dp(8));
@@ -584,10 +584,10 @@ public final class MediaGroupOverlay {
         list.setClipToPadding(false);
         list.setOverScrollMode(View.OVER_SCROLL_NEVER);
         list.setAdapter(adapter);
-        DragDismissLayout drag = new DragDismissLayout(
+        DragToDismissLayout drag = new DragToDismissLayout(
                 ctx,
                 list,
-                new DragMoveCallback(2, this),
+                new ActionDispatcher2(2, this),
                 new DragReleaseCallback(0, this));
         drag.addView(list, new FrameLayout.LayoutParams(-1, -1));
         column.addView(drag, new LinearLayout.LayoutParams(-1, 0, 1f));

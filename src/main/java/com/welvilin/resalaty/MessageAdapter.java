@@ -72,6 +72,19 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         return MessagesActivity.getMessages(adapter.activity);
     }
 
+    /** Picture sizes (width / height) by address, as BitmapLoadCallback2 learns them. */
+    private static final java.util.HashMap<String, Float> mediaRatios = new java.util.HashMap<>();
+
+    /**
+     * Records the size of the picture at url; true when it is new or changed, so the caller redraws
+     * the row. guess: kept in memory for the app's run.
+     */
+    public static boolean updateAspectRatio(int width, int height, Context context, String url) {
+        if (width <= 0 || height <= 0 || url == null) return false;
+        Float ratio = (float) width / height;
+        return !ratio.equals(mediaRatios.put(url, ratio));
+    }
+
     /** Redraws the row of the first message of a group (an album) once its media size is known. */
     public static void scrollToFirstOf(MessageAdapter adapter, List items) {
         if (items == null || items.isEmpty()) return;

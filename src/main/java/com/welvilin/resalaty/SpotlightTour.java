@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
+import unnamed.DispatchRunnable2;
 import unnamed.PreDrawImageAnimator;
 import unnamed.ScreenActionFunction;
 import kotlin.jvm.functions.Function1;
@@ -794,7 +795,7 @@ public final class SpotlightTour {
         final LinearLayout b = bubble; if (b == null) return; busy = true;
         if (mascotView != null) mascotView.animate().alpha(0f).setDuration(120).start();
         b.animate().alpha(0f).setDuration(120)
-                .withEndAction(() -> showStepDelayed(target)).start();
+                .withEndAction(new DispatchRunnable2(target, 2)).start();
     }
 
     public static String screenOf(Activity a) {
@@ -869,9 +870,7 @@ public final class SpotlightTour {
         SpotlightTour.index = i;
         final FrameLayout v = overlay;
         if (v != null) {
-            v.postDelayed(() -> {
-                SpotlightTour.showBubbleFor(i);
-            }, 40);
+            v.postDelayed(new DispatchRunnable2(i, 3), 40);
         }
     }
 

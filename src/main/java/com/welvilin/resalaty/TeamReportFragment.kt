@@ -16,6 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import unnamed.DoubleComparator
+import unnamed.NullableKeyComparator
 import unnamed.Scrollable
 import unnamed.TeamReportResponse
 import unnamed.TeamReportSummary
@@ -330,11 +332,11 @@ class TeamReportFragment : Fragment(), Scrollable {
 
         // ---------- sorted student list ----------
         val list = d.students ?: emptyList()
-        // sortedByDescending puts null keys after every real value. It is stable, so ties keep the
+        // Descending, with a null value after every real one. The sort is stable, so ties keep the
         // order the server sent.
         val sorted = when (sortBy) {
-            "attendance" -> list.sortedByDescending { it.attendance }
-            else -> list.sortedByDescending { it.average }
+            "attendance" -> list.sortedWith(NullableKeyComparator<Any>())
+            else -> list.sortedWith(DoubleComparator<Any>())
         }
         if (sorted.isEmpty()) {
             body.addView(

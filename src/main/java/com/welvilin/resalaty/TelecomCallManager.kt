@@ -17,6 +17,7 @@ import android.telecom.PhoneAccount
 import android.telecom.PhoneAccountHandle
 import android.telecom.TelecomManager
 import android.util.Log
+import unnamed.DispatchRunnable2
 import unnamed.NoOpCallback2
 import unnamed.SipConnection
 
@@ -84,8 +85,8 @@ object TelecomCallManager {
     fun getListener(): CallListener? = listener
 
     // يُنفَّذ على خيط الواجهة الرئيسي.
-    fun setCallActive(callId: Int) { uiHandler.post { activateConnection(callId) } }
-    fun postBindPendingConnection(callId: Int) { uiHandler.post { bindPendingConnection(callId) } }
+    fun setCallActive(callId: Int) { uiHandler.post(DispatchRunnable2(callId, 0)) }
+    fun postBindPendingConnection(callId: Int) { uiHandler.post(DispatchRunnable2(callId, 1)) }
     fun postDisconnectCall(callId: Int, cause: Int): Boolean { return uiHandler.post { disconnectCall(callId, cause) } }
 
     /** يجعل الاتصال نشطاً إن لم يكن كذلك. */
