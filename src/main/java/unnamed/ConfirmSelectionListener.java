@@ -21,11 +21,11 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
     public final boolean selected;
     public final int position;
     public final int row;
-    public final UiDialogs.Options sessionConfig;
+    public final UiDialogs.SheetHolder sessionConfig;
     public final Function0 repository;
 
     public ConfirmSelectionListener(Ref.ObjectRef actionListener, Activity activity, GoalOptions goalOptions,
-                                  boolean selected, int position, int row, UiDialogs.Options sessionConfig,
+                                  boolean selected, int position, int row, UiDialogs.SheetHolder sessionConfig,
                                   Function0 groupRepository) {
         this.holder = actionListener;
         this.activity = activity;
@@ -59,6 +59,6 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
                 "\u0623\u0639\u0648\u062f \u0644\u0644\u0627\u062e\u062a\u064a\u0627\u0631",
                 ResourceIds.DrawableRes.ic_act2_target,
                 null, null,
-                new GroupSaveTask(this.activity, this.position, this.row, groupInfo, this.sessionConfig, this.repository));
+                (Function0) new GroupSaveTask(this.activity, this.position, this.row, groupInfo, this.sessionConfig, this.repository));
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -64,7 +65,7 @@ public final class SearchTextWatcher5 implements TextWatcher {
         androidx.recyclerview.widget.RecyclerView.Adapter adapter2 = ((RecyclerView) recyclerView2).getAdapter();
         // With no adapter attached, the filtered list is stored but nothing is redrawn.
         if (adapter2 != null) {
-            adapter2.g();
+            adapter2.notifyDataSetChanged();
         }
     }
 
