@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import unnamed.AnnouncementItem;
 
 /**
@@ -24,10 +19,6 @@ import unnamed.AnnouncementItem;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementsTest {
-
-  private static void type(Activity screen, int field, String text) {
-    ((TextInputLayout) screen.findViewById(field)).getEditText().setText(text);
-  }
 
   private static String texts(Activity screen) {
     StringBuilder texts = new StringBuilder();
