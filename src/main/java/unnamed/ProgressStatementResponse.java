@@ -1,12 +1,13 @@
 package unnamed;
 
 /**
- * Reply to get_progress_statement. No caller in the tree reads more than status and message.
- * Gson fills it from the reply; status is "success" when the action worked, else message says why.
+ * Reply to get_progress_statement: the statement in data (ProgressStatementActivity). Gson fills it
+ * from the reply; status is "success" when the action worked, else message says why.
  */
 public final class ProgressStatementResponse {
     private String status;
     private String message;
+    private PsStatement data;
 
     public final String getStatus() {
         return status;
@@ -14,5 +15,9 @@ public final class ProgressStatementResponse {
 
     public final String getMessage() {
         return message;
+    }
+
+    public final PsStatement getData() {
+        return data;
     }
 }

@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import unnamed.DialogActionTask;
 import unnamed.SubjectData;
 import unnamed.ThemedActivity;
 
@@ -65,6 +67,19 @@ public final class EvaluationActivity extends ThemedActivity {
                 .enqueue(new EnrolledSubjectsCallback(this, list));
     }
 
+    /** Sends a subject's evaluation: a rating per question, the notes and the suggestions. */
+    private void sendEvaluation(SubjectData subject, Map<?, ?> ratings, String notes, String suggestions) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<?, ?> e : ratings.entrySet()) fields.put("rating_" + e.getKey(), String.valueOf(e.getValue()));
+        Integer id = subject.getSubjectId();
+        fields.put("student_id", String.valueOf(studentId));
+        fields.put("subject_id", String.valueOf(id != null ? id : 0));
+        fields.put("notes", notes);
+        fields.put("suggestions", suggestions);
+        ApiClient.getApiService().saveDetailedEvaluation("save_detailed_evaluation", fields)
+                .enqueue(new EvaluationCallback(this));
+    }
+
     /** The evaluation sheet of one subject: every question must get a face before it is sent. */
     public final void showEvaluation(SubjectData subject) {
         UiDialogs.SheetHolder sheet = UiDialogs.createSheet(this, true);
@@ -72,7 +87,7 @@ public final class EvaluationActivity extends ThemedActivity {
         int color = UiDialogs.getPrimaryColor(this);
         String name = subject.getSubjectName() != null ? subject.getSubjectName() : "المادة";
         UiDialogs.addSheetHeader(this, root, 0, color, "تقييم " + name, subject.getTeacherName(), true);
-        Map<String, FaceRatingBar> bars = new LinkedHashMap<>();
+        LinkedHashMap<String, FaceRatingBar> bars = new LinkedHashMap<>();
         for (String[] q : QUESTIONS) {
             TextView label = new TextView(this);
             label.setText(q[1]);
@@ -87,23 +102,16 @@ public final class EvaluationActivity extends ThemedActivity {
         EditText suggestions = new EditText(this);
         suggestions.setHint("اقتراحات");
         root.addView(suggestions);
-        root.addView(UiDialogs.createButton(color, () -> {
-            Map<String, String> fields = new LinkedHashMap<>();
-            for (Map.Entry<String, FaceRatingBar> e : bars.entrySet()) {
-                if (e.getValue().getRating() == FaceRatingBar.RATING_NONE) {
-                    Snackbar.makeText(this, "يرجى اختيار وجه لكل سؤال", 0).show();
-                    return Unit.INSTANCE;
-                }
-                fields.put("rating_" + e.getKey(), String.valueOf(e.getValue().getRating()));
+        // Every question needs a face before the send goes out (DialogActionTask kind 0).
+        DialogActionTask send = new DialogActionTask(bars, this, new Function3<Object, Object, Object, Object>() {
+            @Override
+            public Object invoke(Object ratings, Object notesText, Object suggestionsText) {
+                sendEvaluation(subject, (Map<?, ?>) ratings, (String) notesText, (String) suggestionsText);
+                return true;
             }
-            Integer id = subject.getSubjectId();
-            fields.put("student_id", String.valueOf(studentId));
-            fields.put("subject_id", String.valueOf(id != null ? id : 0));
-            fields.put("notes", notes.getText().toString());
-            fields.put("suggestions", suggestions.getText().toString());
-            ApiClient.getApiService().saveDetailedEvaluation("save_detailed_evaluation", fields)
-                    .enqueue(new EvaluationCallback(this));
-            sheet.getDialog().dismiss();
+        }, notes, suggestions, 0);
+        root.addView(UiDialogs.createButton(color, () -> {
+            if (Boolean.TRUE.equals(send.invoke())) sheet.getDialog().dismiss();
             return Unit.INSTANCE;
         }, this, "إرسال التقييم"));
         sheet.getDialog().show();

@@ -23,14 +23,18 @@ import java.util.Locale;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import unnamed.ClickDispatcher;
+import unnamed.ProgressStatementResponse;
 import unnamed.ProgressStatementsData;
 import unnamed.ProgressStatementsResponse;
 import unnamed.PsLatest;
 import unnamed.PsRow;
+import unnamed.PsStatement;
+import unnamed.PsSubject;
 
 /**
  * بيانات الوضع (progress statements): يجلب قائمة البيانات الأسبوعية للطالب
- * (get_progress_statements) ويعرض آخر بيان مع سجل الأسابيع. Extras: ITEM_ID (the statement to
+ * (get_progress_statements) ويعرض آخر بيان (get_progress_statement) مع سجل الأسابيع. Extras: ITEM_ID (the statement to
  * mark), CUMULATIVE (show cumulative averages instead of weekly deltas), HISTORY (open on the list).
  */
 public final class ProgressStatementActivity extends BaseActivity {
@@ -48,6 +52,7 @@ public final class ProgressStatementActivity extends BaseActivity {
     private List<PsRow> rows;
 
     private LinearLayout listBox;
+    private LinearLayout statementBox;
     private TextView tvLatest;
     private TextView tvEmpty;
     private ProgressBar progressBar;
@@ -72,6 +77,9 @@ public final class ProgressStatementActivity extends BaseActivity {
         content.addView(title);
         tvLatest = new TextView(this);
         content.addView(tvLatest);
+        statementBox = new LinearLayout(this);
+        statementBox.setOrientation(LinearLayout.VERTICAL);
+        content.addView(statementBox);
         Switch cumSwitch = new Switch(this);
         cumSwitch.setText("المعدل التراكمي");
         cumSwitch.setChecked(cumulative);
@@ -107,10 +115,64 @@ public final class ProgressStatementActivity extends BaseActivity {
         showRows();
     }
 
-    /** Marks the statement with this item id. */
+    /** Marks the statement with this item id and shows it. */
     public void showItem(int id) {
         itemId = id;
         showRows();
+        loadStatement();
+    }
+
+    /** Fetches the marked statement (get_progress_statement) and shows it above the weeks. */
+    private void loadStatement() {
+        if (itemId <= 0) return;
+        int studentId = getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0);
+        ApiClient.getApiService().progressStatement("get_progress_statement", studentId, itemId)
+                .enqueue(new Callback<ProgressStatementResponse>() {
+                    @Override
+                    public void onResponse(Call<ProgressStatementResponse> call, Response<ProgressStatementResponse> response) {
+                        if (isFinishing() || isDestroyed()) return;
+                        ProgressStatementResponse body = response.body();
+                        if (body != null && "success".equals(body.getStatus()) && body.getData() != null) {
+                            showStatement(body.getData());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<ProgressStatementResponse> call, Throwable t) {
+                    }
+                });
+    }
+
+    /**
+     * The statement: its week and averages, a row per subject (a tap opens its details,
+     * ClickDispatcher kind 23) and, when it has one, its PDF (ClickDispatcher kind 22).
+     */
+    private void showStatement(PsStatement statement) {
+        statementBox.removeAllViews();
+        int pad = (int) (10 * getResources().getDisplayMetrics().density);
+        TextView head = new TextView(this);
+        head.setTypeface(Typeface.DEFAULT_BOLD);
+        head.setPadding(0, pad, 0, pad / 2);
+        head.setText("بيان وضع · الأسبوع " + (statement.getPeriod() != null ? statement.getPeriod().d() : 0)
+                + (statement.getCumAvg() != null ? " · المعدل التراكمي " + fmt(statement.getCumAvg()) : ""));
+        statementBox.addView(head);
+        if (statement.getSubjects() != null) {
+            for (PsSubject subject : statement.getSubjects()) {
+                TextView row = new TextView(this);
+                row.setPadding(pad, pad / 2, pad, pad / 2);
+                row.setText(subject.getName() + (subject.getCAvg() != null ? "   " + fmt(subject.getCAvg()) : ""));
+                row.setOnClickListener(new ClickDispatcher(this, 23, subject));
+                statementBox.addView(row);
+            }
+        }
+        if (statement.getPdfUrl() != null) {
+            TextView pdf = new TextView(this);
+            pdf.setPadding(pad, pad, pad, pad);
+            pdf.setTypeface(Typeface.DEFAULT_BOLD);
+            pdf.setText("عرض البيان PDF");
+            pdf.setOnClickListener(new ClickDispatcher(this, 22, statement));
+            statementBox.addView(pdf);
+        }
     }
 
     public void refresh() {
@@ -175,6 +237,7 @@ public final class ProgressStatementActivity extends BaseActivity {
                     + (latest.getCumAvg() != null ? " · المعدل التراكمي " + fmt(latest.getCumAvg()) : ""));
             if (itemId == 0) itemId = latest.getItemId();
         }
+        loadStatement();
         rows = data == null ? null : (List<PsRow>) data.getStatements();
         if (rows == null || rows.isEmpty()) {
             showEmpty("لا توجد بيانات وضع بعد");

@@ -66,6 +66,8 @@ public final class ReportFragment extends Fragment {
     private SwipeRefreshLayout swipeRefresh;
     private final List<SubjectData> allEnrolledSubjects = new ArrayList<>();
     private int currentSelectedSubjectId;
+    /** The subjects of the last report of all subjects ("موادك" lists them). */
+    private Map allSubjectsStats;
     private String currentSelectedSubjectLabel = "كل المواد";
     private int studentId;
     private ReportData lastReport;
@@ -530,6 +532,15 @@ public final class ReportFragment extends Fragment {
      */
     public void updateSubjects(Map subjects) {
         if (subjectsBox == null || !u()) return;
+        // A subject chip's report holds that subject alone: the list keeps the figures of the
+        // report of all subjects.
+        if (currentSelectedSubjectId == 0) {
+            allSubjectsStats = subjects;
+        } else if (allSubjectsStats != null) {
+            subjects = allSubjectsStats;
+        } else {
+            return;
+        }
         subjectsBox.removeAllViews();
         completedBox.removeAllViews();
         Context ctx = requireContext();

@@ -6,6 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import unnamed.CompositeCallbackHandler
 
 /**
  * Reuses the subjects layout, with the filter bar hidden.
@@ -30,8 +31,6 @@ class StatementActivity : BaseActivity() {
         ApiClient.apiService.getStatement(studentId = uId).enqueue(StatementResponseCallback(this, rvS))
         // Each pull re-sends the same request with the ID read at creation. The swipe layout is
         // optional.
-        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.setOnRefreshListener {
-            ApiClient.apiService.getStatement(studentId = uId).enqueue(StatementResponseCallback(this, rvS))
-        }
+        findViewById<SwipeRefreshLayout>(R.id.swipeRefresh)?.setOnRefreshListener(CompositeCallbackHandler(this, uId, rvS, 3))
     }
 }

@@ -58,6 +58,10 @@ public final class StatementAdapter extends RecyclerView.Adapter<StatementAdapte
     private static String text(Map<?, ?> row, String... keys) {
         for (String key : keys) {
             Object value = row.get(key);
+            if (value instanceof Double && (Double) value == Math.rint((Double) value)) {
+                // Gson reads every JSON number as a double; a whole amount shows without ".0".
+                return String.valueOf(((Double) value).longValue());
+            }
             if (value != null) {
                 return String.valueOf(value);
             }

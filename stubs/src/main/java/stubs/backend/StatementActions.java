@@ -5,7 +5,8 @@
  * one JSON object {question id: answer}; a question whose data holds "answer" earns its marks when
  * the answer matches, ignoring case and spaces; submissions go to "exam_submissions"), and the
  * student's statements (get_progress_statements, from the optional "progress_statements" list,
- * rows with student_id). Reply keys follow what the app reads: ExamQuestionsResponse (questions
+ * rows with student_id, and get_progress_statement: one of them), the account statement
+ * (get_statement, below). Reply keys follow what the app reads: ExamQuestionsResponse (questions
  * [{id, type, text}]), SubmitExamResponse (score, message) and ProgressStatementsResponse (data
  * {statements [{id, week, from, to, cum_avg, delta, first, alerts, sent_at}], latest {item_id,
  * week, from, to, week_avg, cum_avg}}).
@@ -99,6 +100,44 @@ final class StatementActions {
             data.put("quizzes", quizzesOn(b, student.get("id").getAsInt(), date));
             return ok("data", data);
         });
+        // get_progress_statement (ProgressStatementResponse.data: PsStatement): one statement of
+        // the student's, item_id, with its subjects and, when the row names a file, the PDF's URL.
+        b.on("get_progress_statement", SESSION, r -> {
+            JsonObject row = null;
+            for (JsonElement e : table(b, "progress_statements")) {
+                JsonObject p = e.getAsJsonObject();
+                if (p.get("student_id").getAsInt() == r.num("student_id") && p.get("id").getAsInt() == r.num("item_id")) row = p;
+            }
+            if (row == null) return error("not_found", "البيان غير موجود");
+            Map<String, Object> data = row("item_id", row.get("id").getAsInt(), "doc_no", str(row, "doc_no"),
+                    "pdf_url", str(row, "pdf").isEmpty() ? null : b.baseUrl() + str(row, "pdf"),
+                    "period", row("from", str(row, "from"), "to", str(row, "to"), "week", row.get("week").getAsInt()),
+                    "cum_avg", row.get("cum_avg"), "week_avg", row.get("week_avg"), "first", row.get("first"),
+                    "subjects", row.has("subjects") ? row.get("subjects") : new JsonArray());
+            return ok("data", data);
+        });
+        // get_statement (StatementResponse.data): the student's account movements, rows of the
+        // "statement" table {student_id, date, description, amount}, oldest first; a parent asks
+        // with his own id for all his children's.
+        b.on("get_statement", SESSION, r -> {
+            List<Integer> ids = new ArrayList<>();
+            if ("parent".equals(r.session.role()) && r.num("student_id") == r.session.userId()) {
+                for (JsonObject child : TimetableActions.children(b, r.session.account)) ids.add(child.get("id").getAsInt());
+            } else {
+                JsonObject student = StudyActions.studentOf(b, r, r.num("student_id"));
+                if (student == null) return error("forbidden", "لا صلاحية");
+                ids.add(student.get("id").getAsInt());
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonElement e : table(b, "statement")) {
+                JsonObject m = e.getAsJsonObject();
+                if (ids.contains(m.get("student_id").getAsInt())) rows.add(m);
+            }
+            rows.sort((x, y) -> str(x, "date").compareTo(str(y, "date")));
+            List<Object> out = new ArrayList<>();
+            for (JsonObject m : rows) out.add(row("description", str(m, "description"), "amount", m.get("amount"), "date", str(m, "date")));
+            return ok("data", out);
+        });
         b.on("get_progress_statements", SESSION, r -> {
             List<JsonObject> rows = new ArrayList<>();
             if (b.db.has("progress_statements")) {
@@ -121,13 +160,26 @@ final class StatementActions {
      */
     static List<Object> quizzesOn(StandInBackend b, int studentId, LocalDate date) {
         List<Object> out = new ArrayList<>();
+        for (Map<String, Object> q : allQuizzes(b, studentId)) if (date.toString().equals(q.get("date"))) out.add(q);
+        return out;
+    }
+
+    /** All of a student's quizzes (as quizzesOn has them, each with its date), oldest first. */
+    static List<Map<String, Object>> allQuizzes(StandInBackend b, int studentId) {
+        List<Map<String, Object>> out = new ArrayList<>();
         for (JsonElement e : table(b, "quizzes")) {
             JsonObject q = e.getAsJsonObject();
-            if (q.get("student_id").getAsInt() == studentId && date.toString().equals(str(q, "date"))) out.add(q);
+            if (q.get("student_id").getAsInt() != studentId) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            for (String k : q.keySet()) {
+                JsonElement v = q.get(k);
+                row.put(k, v.isJsonNull() ? null : v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsDouble() : v.getAsString());
+            }
+            out.add(row);
         }
         for (JsonElement e : table(b, "exam_submissions")) {
             JsonObject s = e.getAsJsonObject();
-            if (s.get("student_id").getAsInt() != studentId || !date.toString().equals(str(s, "date"))) continue;
+            if (s.get("student_id").getAsInt() != studentId) continue;
             JsonObject exam = null;
             for (JsonElement x : table(b, "tae_exams")) {
                 if (x.getAsJsonObject().get("id").getAsInt() == s.get("exam_id").getAsInt()) exam = x.getAsJsonObject();
@@ -137,8 +189,9 @@ final class StatementActions {
             double mark = s.get("score").getAsDouble();
             out.add(row("title", exam == null ? "" : str(exam, "title"), "type", "اختبار ذكي",
                     "subject", exam == null ? "" : str(exam, "subject_name"), "mark", mark, "max_mark", max,
-                    "percent", max == 0 ? null : Math.round(mark / max * 1000) / 10.0));
+                    "percent", max == 0 ? null : Math.round(mark / max * 1000) / 10.0, "date", str(s, "date")));
         }
+        out.sort((x, y) -> String.valueOf(x.get("date")).compareTo(String.valueOf(y.get("date"))));
         return out;
     }
 

@@ -46,40 +46,64 @@ final class StudyActions {
             List<Object> subjects = subjects(b, student);
             return ok("data", subjects, "subjects", subjects);
         });
-        // get_report_data (ReportDataResponse.data: ReportData): the student's rows of the optional
-        // "quizzes" table {student_id, subject, percent}, of one subject when subject_id is set:
-        // average is their mean percent, quizzes_count their number, subjects one {name,
-        // percentage} per subject of the student (0 without a row).
+        // get_report_data (ReportDataResponse.data: ReportData): from the student's quizzes
+        // (StatementActions.allQuizzes), of one subject when subject_id is set: average is their
+        // mean percent, quizzes_count their number, subjects one {name, percentage} per subject of
+        // the student (0 without a quiz), timeline their percents in date order, comparison each
+        // classmate's mean {name, percentage, is_current} best first and rank the student's place
+        // in it among class_size; total_study_hours his logged study (study_log) and
+        // avg_hours_per_week that of the last four weeks over four.
         b.on("get_report_data", SESSION, r -> {
-            if (r.num("student_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            JsonObject student = studentOf(b, r, r.num("student_id"));
+            if (student == null) return error("forbidden", "لا صلاحية");
             JsonObject only = r.num("subject_id") == 0 ? null : b.find("subjects", r.num("subject_id"));
             List<Object> subjects = new ArrayList<>();
-            double total = 0;
-            int n = 0;
             for (JsonObject s : b.list("subjects")) {
-                if (!mine(r.session.account, s) || (only != null && s.get("id").getAsInt() != only.get("id").getAsInt())) continue;
-                double sum = 0;
-                int count = 0;
-                if (b.db.has("quizzes")) {
-                    for (JsonObject q : b.list("quizzes")) {
-                        if (q.get("student_id").getAsInt() != r.session.userId() || !str(s, "name").equals(str(q, "subject"))
-                                || !q.has("percent") || q.get("percent").isJsonNull()) continue;
-                        sum += q.get("percent").getAsDouble();
-                        count++;
-                    }
-                }
+                if (!mine(student, s) || (only != null && s.get("id").getAsInt() != only.get("id").getAsInt())) continue;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("name", str(s, "name"));
-                row.put("percentage", count == 0 ? 0.0 : sum / count);
+                row.put("percentage", mean(b, student.get("id").getAsInt(), str(s, "name")));
                 subjects.add(row);
-                total += sum;
-                n += count;
+            }
+            String subject = only == null ? null : str(only, "name");
+            List<String> labels = new ArrayList<>();
+            List<Double> values = new ArrayList<>();
+            for (Map<String, Object> q : StatementActions.allQuizzes(b, student.get("id").getAsInt())) {
+                if (q.get("percent") == null || (subject != null && !subject.equals(q.get("subject")))) continue;
+                labels.add(String.valueOf(q.get("date")));
+                values.add((Double) q.get("percent"));
+            }
+            List<Map<String, Object>> comparison = new ArrayList<>();
+            for (JsonObject a : b.list("accounts")) {
+                if (!"student".equals(str(a, "role")) || !sameClass(a, student)) continue;
+                Map<String, Object> row = new LinkedHashMap<>();
+                row.put("name", str(a, "name"));
+                row.put("percentage", mean(b, a.get("id").getAsInt(), subject));
+                row.put("is_current", a.get("id").getAsInt() == student.get("id").getAsInt());
+                comparison.add(row);
+            }
+            comparison.sort((x, y) -> Double.compare((Double) y.get("percentage"), (Double) x.get("percentage")));
+            int rank = 0;
+            for (int k = 0; k < comparison.size(); k++) if ((Boolean) comparison.get(k).get("is_current")) rank = k + 1;
+            int minutes = 0;
+            int recent = 0;
+            for (JsonElement e : table(b, "study_log")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("student_id").getAsInt() != student.get("id").getAsInt()) continue;
+                minutes += row.get("minutes").getAsInt();
+                if (!LocalDate.parse(str(row, "date")).isBefore(LocalDate.now().minusDays(27))) recent += row.get("minutes").getAsInt();
             }
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("student_name", str(r.session.account, "name"));
-            data.put("average", n == 0 ? 0.0 : Math.round(total / n * 10) / 10.0);
-            data.put("quizzes_count", n);
+            data.put("student_name", str(student, "name"));
+            data.put("average", Math.round(mean(b, student.get("id").getAsInt(), subject) * 10) / 10.0);
+            data.put("quizzes_count", values.size());
+            data.put("rank", rank);
+            data.put("class_size", comparison.size());
+            data.put("total_study_hours", Math.round(minutes / 6.0) / 10.0);
+            data.put("avg_hours_per_week", Math.round(recent / 24.0) / 10.0);
             data.put("subjects", subjects);
+            data.put("timeline", Map.of("labels", labels, "values", values));
+            data.put("comparison", comparison);
             return ok("data", data);
         });
         b.on("live_bans_mine", SESSION, r -> {
@@ -241,6 +265,24 @@ final class StudyActions {
         if (id == r.session.userId() && !"parent".equals(r.session.role())) return r.session.account;
         for (JsonObject child : TimetableActions.children(b, r.session.account)) if (child.get("id").getAsInt() == id) return child;
         return null;
+    }
+
+    /** The mean percent of a student's graded quizzes, of one subject when named; 0 without any. */
+    private static double mean(StandInBackend b, int studentId, String subject) {
+        double sum = 0;
+        int n = 0;
+        for (Map<String, Object> q : StatementActions.allQuizzes(b, studentId)) {
+            if (q.get("percent") == null || (subject != null && !subject.equals(q.get("subject")))) continue;
+            sum += (Double) q.get("percent");
+            n++;
+        }
+        return n == 0 ? 0.0 : sum / n;
+    }
+
+    private static boolean sameClass(JsonObject a, JsonObject b) {
+        JsonElement x = a.get("class_id");
+        JsonElement y = b.get("class_id");
+        return x != null && y != null && !x.isJsonNull() && !y.isJsonNull() && x.getAsInt() == y.getAsInt();
     }
 
     /** A teacher's subjects are those he teaches; anyone else's, those of his class. */

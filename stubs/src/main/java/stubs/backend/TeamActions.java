@@ -81,8 +81,8 @@ final class TeamActions {
             }
             return ok("students", students);
         });
-        // team_report (TeamReportResponse): each child's average is the mean percent of its rows in
-        // the optional "quizzes" table (null without any); the seed keeps no attendance, so those
+        // team_report (TeamReportResponse): each child's average is the mean percent of its
+        // quizzes (StatementActions.allQuizzes; null without any); the seed keeps no attendance, so those
         // are null. A child under 50% is listed under attention with a note.
         b.on("team_report", SESSION, r -> {
             List<Map<String, Object>> students = new ArrayList<>();
@@ -94,12 +94,10 @@ final class TeamActions {
             for (JsonObject child : children(b, r.session.account)) {
                 double total = 0;
                 int n = 0;
-                if (b.db.has("quizzes")) {
-                    for (JsonObject q : b.list("quizzes")) {
-                        if (q.get("student_id").getAsInt() != child.get("id").getAsInt() || !q.has("percent") || q.get("percent").isJsonNull()) continue;
-                        total += q.get("percent").getAsDouble();
-                        n++;
-                    }
+                for (Map<String, Object> q : StatementActions.allQuizzes(b, child.get("id").getAsInt())) {
+                    if (q.get("percent") == null) continue;
+                    total += (Double) q.get("percent");
+                    n++;
                 }
                 Double average = n == 0 ? null : total / n;
                 Map<String, Object> s = person(child);
