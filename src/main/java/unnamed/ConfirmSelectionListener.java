@@ -48,6 +48,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
         }
         // The message includes getLockDays() and uses one of two wordings depending on selected.
         // position, row, sessionConfig and repository are only passed through to the save task.
+        // guess: sessionConfig is the picker's sheet, which GroupSaveTask closes.
         UiDialogs.showConfirm(
                 activity,
                 MiscUtils.concat("\u062d\u0644\u0645\u0643: ", groupInfo.getName()),

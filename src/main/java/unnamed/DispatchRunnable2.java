@@ -17,6 +17,8 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
+                // What setCallActive posts to the main thread (it would post itself again if it
+                // called setCallActive).
                 TelecomCallManager.INSTANCE.activateConnection(arg);
                 return;
             case 1:

@@ -109,6 +109,7 @@ public final class MediaCache {
             if (frame != null) frames.put(path, frame);
             Ref.ObjectRef result = new Ref.ObjectRef();
             result.element = frame;
+            // guess: DeliveryTask's modes (all alike) in the order of this class's four lookups.
             main.post(new DeliveryTask(callback, result, 0));
         });
     }
