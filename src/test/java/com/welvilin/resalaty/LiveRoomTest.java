@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -46,6 +42,12 @@ public class LiveRoomTest {
     assertEquals("تعذّر الاتصال بالغرفة", ((TextView) room.findViewById(R.id.liveCenterText)).getText().toString());
     assertEquals(View.VISIBLE, room.findViewById(R.id.liveCenter).getVisibility());
     assertFalse(LiveRoomActivity.getSession((LiveRoomActivity) room).isHostUser());
+
+    // The room can't be reached here, so it offers the school's web lecture room.
+    StartApp.find(room.getWindow().getDecorView(), "افتح المحاضرة عبر الويب").performClick();
+    Activity web = StartApp.follow(room, 2000);
+    assertEquals(LectureRoomActivity.class, web.getClass());
+    assertEquals(1, web.getIntent().getIntExtra("SUBJECT_ID", 0));
   }
 
   @Test
