@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import stubs.backend.StandInBackend;
+import unnamed.KeyAttestation;
 import unnamed.LoginResult;
 import unnamed.SecureTokenStore;
 
@@ -140,8 +141,10 @@ public class StartApp {
    * which it picks by java.vm.name when its Platform class loads; the app expects that.
    */
   static StandInBackend startBackend() throws Exception {
-    // An expired session seen at the end of an earlier test would sign this test's screens out.
+    // An expired session seen at the end of an earlier test would sign this test's screens out,
+    // and an attestation it left in flight (its reply never delivered) would hold back this one's.
     SecureTokenStore.consumeSessionExpired();
+    KeyAttestation.clearInFlight();
     if (backend != null) {
       backend.reset();
       return backend;
