@@ -143,7 +143,8 @@ public final class FormatterFunction implements Function1 {
                 objArr5[0] = intrinsicBox5;
                 intrinsicBox5.byteValue();
                 E2eCrypto e2eCrypto = E2eCrypto.INSTANCE;
-                return String.format("", Arrays.copyOf(objArr5, 1));
+                // guess: the format was empty, which made every device id ""; a byte's two hex digits.
+                return String.format("%02x", Arrays.copyOf(objArr5, 1));
             case 18:
                 Object[] objArr6 = new Object[1];
                 Byte intrinsicBox6 = (Byte) obj;

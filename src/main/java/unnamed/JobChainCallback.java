@@ -27,12 +27,12 @@ public final class JobChainCallback implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
 
         if(onFail != null)
-            onFail.get();
+            onFail.invoke();
         int flags = MessagesActivity.stateFlags;
         if(!jobs.isEmpty()) {
 
             // Removed before it runs, so each job runs at most once; an empty list ends the chain.
-            jobs.remove(0).get();
+            jobs.remove(0).invoke();
         }
     }
 
@@ -43,11 +43,11 @@ public final class JobChainCallback implements Callback {
         boolean success = Objects2.areEqual(body != null ? body.getStatus() : null, "success");
 
         if(!success && onFail != null)
-            onFail.get();
+            onFail.invoke();
         int flags = MessagesActivity.stateFlags;
         if(!jobs.isEmpty()) {
 
-            jobs.remove(0).get();
+            jobs.remove(0).invoke();
         }
     }
 }

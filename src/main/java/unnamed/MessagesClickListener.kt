@@ -7,13 +7,13 @@ import com.welvilin.resalaty.MembersLoadCallback
 import com.welvilin.resalaty.MessageAdapter
 import com.welvilin.resalaty.MessagesActivity
 import com.welvilin.resalaty.MessagesResponseCallback
-import com.welvilin.resalaty.ChatMessage
+import unnamed.ChatMessageData
 
 /**
  * kind 0 loads voters for the message's quiz, and any other kind loads checklist status. Nothing
  * is sent unless context is a MessagesActivity and the message carries that item.
  */
-class MessagesClickListener(val context: Context, val message: ChatMessage, val kind:Int) : View.OnClickListener {
+class MessagesClickListener(val context: Context, val message: ChatMessageData, val kind:Int) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         val adapterCompanion = MessageAdapter.Companion
@@ -26,7 +26,7 @@ class MessagesClickListener(val context: Context, val message: ChatMessage, val 
                         // The conversation kind and id come from the activity, so the request is
                         // scoped to the open conversation.
                         ApiClient.getApiService()
-                            .quizVoters(conversationKind = ct.getConversationKind(), conversationId = ct.getConversationId(), quizId = rv.getId()).enqueue(
+                            .quizVoters(role = ct.getConversationKind(), userId = ct.getConversationId(), quizId = rv.getId()).enqueue(
                                 MessagesResponseCallback(ct, rv)
                             )
                     }
@@ -37,7 +37,7 @@ class MessagesClickListener(val context: Context, val message: ChatMessage, val 
                     val ct = context
                     val rv = message.getChecklist()
                     if (rv != null) {
-                        ApiClient.getApiService().checklistStatus(conversationKind = ct.getConversationKind(), conversationId = ct.getConversationId(), checklistId = rv.getId()).enqueue(
+                        ApiClient.getApiService().checklistStatus(role = ct.getConversationKind(), userId = ct.getConversationId(), listId = rv.getId()).enqueue(
                         MembersLoadCallback(ct, rv)
                         )
                     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.welvilin.resalaty.IconManager;
+import com.welvilin.resalaty.GenderHelper;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.TipPopup;
 
@@ -35,9 +35,9 @@ public final class NewChatHintTask implements Runnable {
                 // The task may run after the activity has started closing, so no popup is shown
                 // then.
                 if (!activity.isFinishing()) {
-                    IconManager.INSTANCE.getClass();
+                    GenderHelper.INSTANCE.getClass();
                     // Female students get the feminine wording of the hint.
-                    boolean isFemale = IconManager.isFemale(activity)
+                    boolean isFemale = GenderHelper.isFemaleUser(activity)
                             && Objects2.areEqual(activity.getSharedPreferences("AppSession", 0)
                                     .getString("USER_ROLE", "student"), "student");
                     TipPopup tipPopup = TipPopup.INSTANCE;

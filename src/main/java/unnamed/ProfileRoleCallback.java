@@ -39,7 +39,7 @@ public final class ProfileRoleCallback implements Callback<CallBlockResponse> {
             // A switch starts on only when its value equals "block". The role passed is always
             // "teacher".
             this.$rows.addView(SwitchRowFactory.createRow(this.$act, this.$dm, this.$userId, this.$role, this.$studentId, "الطالب", "student", Objects2.areEqual(activity.getStudent(), "block")));
-            if (!activity.isParentIsMe()) {
+            if (!activity.getParentIsMe()) {
                 this.$rows.addView(SwitchRowFactory.createRow(this.$act, this.$dm, this.$userId, this.$role, this.$studentId, "وليّ الأمر", "parent", Objects2.areEqual(activity.getParent(), "block")));
             }
         }

@@ -19,7 +19,7 @@ public final class ProgressStatementAction implements Function0 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         ProgressStatementActivity activity = this.activity;
         switch (kind) {
             case 0:

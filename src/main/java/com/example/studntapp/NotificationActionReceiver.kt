@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.RemoteInput
+import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.FcmService
 import unnamed.ChatMessageResponse
 import unnamed.GenericResponse
@@ -34,7 +35,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
             "com.welvilin.resalaty.NOTIF_MARK_READ" -> {
                 if (myId != 0) {
                     // Fire and forget: both the response and any failure are ignored.
-                    RetrofitClient.instance.getChatMessages(
+                    ApiClient.getApiService().getChatMessages(
                         userId = myId, role = myRole,
                         targetType = convType, targetId = convId
                     ).enqueue(object : Callback<ChatMessageResponse> {
@@ -54,7 +55,7 @@ class NotificationActionReceiver : BroadcastReceiver() {
 
                 // A fresh UUID per reply; replyTo "0" and an empty preview mean it quotes no
                 // message. The reply is shown below even if sending fails.
-                RetrofitClient.instance.sendChatMessage(
+                ApiClient.getApiService().sendChatMessage(
                     action = "send_chat_message".toRequestBody(MultipartBody.FORM),
                     senderId = myId.toString().toRequestBody(MultipartBody.FORM),
                     targetType = convType.toRequestBody(MultipartBody.FORM),

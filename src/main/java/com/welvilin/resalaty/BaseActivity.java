@@ -141,8 +141,13 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 // Firebase is not initialised in this process (no google-services config).
             }
         }
-        // Only screens with the bell show the bubble, so only they ask for notifications.
-        if (findViewById(R.id.notifBellContainer) != null) loadNotifications(prefs);
+        // Only screens with the bell show the bubble, so only they ask for notifications. A bell
+        // its screen left without an action opens the notifications (UiActionSupplier kind 3).
+        View bell = findViewById(R.id.notifBellContainer);
+        if (bell != null) {
+            if (!bell.hasOnClickListeners()) bell.setOnClickListener(v -> new UiActionSupplier(this, 3).invoke());
+            loadNotifications(prefs);
+        }
     }
 
     // ── navigation ──────────────────────────────────────────────────────────
@@ -393,15 +398,23 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             public void onResponse(Call<NotificationResponse> c, Response<NotificationResponse> r) {
                 List<?> items = r.body() != null ? r.body().getData() : null;
                 if (items == null || isFinishing() || isDestroyed()) return;
-                // The list comes newest first; the bubble shows the newest unread one.
+                // The bell counts the unread ones; the list comes newest first and the bubble
+                // shows the newest unread one.
+                NotificationData newest = null;
+                int unread = 0;
                 for (Object o : items) {
                     NotificationData data = (NotificationData) o;
                     Integer read = data.isRead();
-                    if (read == null || read == 0) {
-                        handleNotificationData(BaseActivity.this, data);
-                        return;
-                    }
+                    if (read != null && read != 0) continue;
+                    unread++;
+                    if (newest == null) newest = data;
                 }
+                TextView count = findViewById(R.id.tvNotifCount);
+                if (count != null) {
+                    count.setText(String.valueOf(unread));
+                    count.setVisibility(unread > 0 ? View.VISIBLE : View.GONE);
+                }
+                if (newest != null) handleNotificationData(BaseActivity.this, newest);
             }
 
             @Override
@@ -426,7 +439,11 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         return phone != null ? phone.trim() : "";
     }
 
-    /** Shows a notification in the bubble under the bell, once per notification. */
+    /**
+     * Shows a notification in the bubble under the bell, once per notification: its title and
+     * text, "see all" (the notifications, UiActionSupplier kind 3) and "mark all read"
+     * (mark_all_notifications_read). A tap on the bubble opens the notifications too.
+     */
     public static void handleNotificationData(BaseActivity activity, NotificationData data) {
         SharedPreferences prefs = activity.getSharedPreferences("AppSession", MODE_PRIVATE);
         if (prefs.getInt(K_BUBBLE_LAST, 0) == data.getId()) return;
@@ -442,8 +459,43 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         text.setMaxLines(3);
         card.removeAllViews();
         card.addView(text);
+        android.widget.LinearLayout actions = new android.widget.LinearLayout(activity);
+        TextView seeAll = new TextView(activity);
+        seeAll.setId(R.id.btnSeeAllNotif);
+        seeAll.setText("عرض الكل");
+        seeAll.setOnClickListener(v -> {
+            container.setVisibility(View.GONE);
+            new UiActionSupplier(activity, 3).invoke();
+        });
+        TextView markAll = new TextView(activity);
+        markAll.setId(R.id.btnBubbleMarkAll);
+        markAll.setText("تعليم الكل كمقروء");
+        markAll.setOnClickListener(v -> {
+            container.setVisibility(View.GONE);
+            ApiClient.getApiService().markAllNotificationsRead("mark_all_notifications_read", prefs.getInt("USER_ID", 0),
+                    prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", "")).enqueue(new Callback<unnamed.ApiResponse>() {
+                @Override
+                public void onResponse(Call<unnamed.ApiResponse> c, Response<unnamed.ApiResponse> r) {
+                    TextView count = activity.findViewById(R.id.tvNotifCount);
+                    if (count != null && r.isSuccessful()) count.setVisibility(View.GONE);
+                }
+
+                @Override
+                public void onFailure(Call<unnamed.ApiResponse> c, Throwable t) {
+                }
+            });
+        });
+        int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
+        seeAll.setPadding(0, pad / 2, pad, 0);
+        markAll.setPadding(pad, pad / 2, 0, 0);
+        actions.addView(seeAll);
+        actions.addView(markAll);
+        card.addView(actions);
         container.setVisibility(View.VISIBLE);
-        container.setOnClickListener(v -> v.setVisibility(View.GONE));
+        container.setOnClickListener(v -> {
+            container.setVisibility(View.GONE);
+            new UiActionSupplier(activity, 3).invoke();
+        });
         // Hidden again after six seconds unless tapped away sooner.
         container.postDelayed(() -> container.setVisibility(View.GONE), 6000L);
     }

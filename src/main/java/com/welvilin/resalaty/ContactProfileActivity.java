@@ -34,13 +34,16 @@ import unnamed.ContactProfileActionHandler;
 import unnamed.ContactProfileSpanLookup;
 import unnamed.ContactSearchWatcher;
 import unnamed.HomeworkItem;
+import unnamed.ListItem;
 import unnamed.PinBarScrollListener;
 
 /**
- * Profile of a chat contact or group: header, section tabs and the shared media, files, links,
- * members and (groups) homework of the conversation. Extras: NAME, SUB, LAST_SEEN, STATUS,
- * CHAT_KEY (mute key), GROUP_ID, MEDIA_URLS/MEDIA_TYPES, FILE_URLS, LINKS/LINK_MSG_IDS, MEMBERS.
- * Results: JUMP_TO (message id), DO_SEARCH, DO_CALL, OPEN_GROUP, OPEN_CHAT_ID.
+ * Profile of a chat contact or group: header with its actions (search, call, mute, the chat's
+ * background, the private marks), section tabs and the shared media, files, links, members
+ * (get_group_members) and (groups) homework files (office_hw_list) of the conversation. Extras:
+ * NAME, SUB, LAST_SEEN, STATUS, CHAT_KEY, PEER_ID / PEER_TYPE (the open chat), GROUP_ID,
+ * MEDIA_URLS/MEDIA_TYPES, FILE_URLS, LINKS/LINK_MSG_IDS. Results: JUMP_TO (message id), DO_SEARCH,
+ * DO_CALL, SHOW_MARKED, BG_CHANGED, OPEN_GROUP, OPEN_CHAT_ID.
  */
 public final class ContactProfileActivity extends AppCompatActivity {
     public static final Companion Companion = new Companion();
@@ -60,9 +63,10 @@ public final class ContactProfileActivity extends AppCompatActivity {
     private final ArrayList<Integer> shown = new ArrayList<>();
     private final Set<String> filterSet = new HashSet<>();
     private ArrayList<String> mediaUrls = new ArrayList<>(), mediaTypes = new ArrayList<>();
-    private ArrayList<String> fileUrls = new ArrayList<>(), links = new ArrayList<>(), members = new ArrayList<>();
+    private ArrayList<String> fileUrls = new ArrayList<>(), links = new ArrayList<>();
+    private final ArrayList<ListItem> members = new ArrayList<>();
     private ArrayList<Integer> linkMsgIds = new ArrayList<>();
-    private final ArrayList<String> memberRows = new ArrayList<>();
+    private final ArrayList<ListItem> memberRows = new ArrayList<>();
     private final List<HomeworkItem> hwList = new ArrayList<>();
     private String memberQuery = "";
     private int tab = TAB_MEDIA;
@@ -71,6 +75,8 @@ public final class ContactProfileActivity extends AppCompatActivity {
     private int headerH;
     private int groupId;
     private String chatKey;
+    private int peerId;
+    private String peerType;
     private RecyclerView rv;
     private View pinBar;
     private MediaPlayer audioPlayer;
@@ -84,11 +90,12 @@ public final class ContactProfileActivity extends AppCompatActivity {
         mediaTypes = listExtra("MEDIA_TYPES");
         fileUrls = listExtra("FILE_URLS");
         links = listExtra("LINKS");
-        members = listExtra("MEMBERS");
         ArrayList<Integer> ids = in.getIntegerArrayListExtra("LINK_MSG_IDS");
         if (ids != null) linkMsgIds = ids;
         groupId = in.getIntExtra("GROUP_ID", 0);
         chatKey = in.getStringExtra("CHAT_KEY");
+        peerId = in.getIntExtra("PEER_ID", 0);
+        peerType = in.getStringExtra("PEER_TYPE") != null ? in.getStringExtra("PEER_TYPE") : "user";
         filterSet.add("image");
         filterSet.add("video");
 
@@ -117,6 +124,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
             String role = (String) new ContactProfileActionHandler(this, 2).invoke();
             ApiClient.getApiService().officeHwList("office_hw_list", s.getInt("USER_ID", 0),
                     role, groupId).enqueue(new ContactLoadCallback(this));
+            fetchGroupMembers();
         }
     }
 
@@ -145,7 +153,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
     public static void setHwFilter(ContactProfileActivity a, int f) { a.hwFilter = f; }
     public static Set<String> getFilterSet(ContactProfileActivity a) { return a.filterSet; }
     public static ArrayList<Integer> getLinkMsgIds(ContactProfileActivity a) { return a.linkMsgIds; }
-    public static List<String> getMemberRows(ContactProfileActivity a) { return a.memberRows; }
+    public static List<ListItem> getMemberRows(ContactProfileActivity a) { return a.memberRows; }
     public static void setMemberQuery(ContactProfileActivity a, String q) { a.memberQuery = q; }
     public static List<HomeworkItem> getHwList(ContactProfileActivity a) { return a.hwList; }
     public static RecyclerView getRecyclerView(ContactProfileActivity a) { return a.rv; }
@@ -176,21 +184,63 @@ public final class ContactProfileActivity extends AppCompatActivity {
 
     // ---- mute / background ------------------------------------------------------------------
 
-    private SharedPreferences mutePrefs() {
-        return getSharedPreferences("chat_mute", MODE_PRIVATE);
+    /** The chat's notifications as FcmService keeps their mute: "group", or "user" for a direct chat. */
+    private String notifType() {
+        return "group".equals(peerType) ? "group" : "user";
     }
 
+    private boolean isMuted() {
+        return FcmService.NotifHelper.isMuted(peerId, this, notifType());
+    }
+
+    /** The mute switch (ActionCallback kind 9): the chat's notifications follow it. */
     public static void toggleMute(ContactProfileActivity a, SwitchMaterial sw) {
-        if (a.chatKey == null) return;
-        a.mutePrefs().edit().putBoolean(a.chatKey, sw.isChecked()).apply();
+        if (a.peerId == 0 || a.isMuted() == sw.isChecked()) return;
+        FcmService.toggleMute(a, a.notifType(), a.peerId);
+        Snackbar.makeText(a, sw.isChecked() ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
     }
 
     public void toggleMuteAction() {
-        if (chatKey == null) return;
-        boolean muted = !mutePrefs().getBoolean(chatKey, false);
-        mutePrefs().edit().putBoolean(chatKey, muted).apply();
-        Snackbar.makeText(this, muted ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
+        if (peerId == 0) return;
+        FcmService.toggleMute(this, notifType(), peerId);
+        Snackbar.makeText(this, isMuted() ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
         rebuildShown();
+    }
+
+    /** The chat's background colours to pick from. */
+    private static final int[] BACKGROUNDS = {0, 0xFFE8F5E9, 0xFFE3F2FD, 0xFFFFF8E1, 0xFFF3E5F5};
+
+    /** The chat background picker: the colour is kept per chat ("ChatBg") and the chat applies it (ActionDispatcher kind 8). */
+    private void pickChatBackground() {
+        SharedPreferences prefs = getSharedPreferences("ChatBg", MODE_PRIVATE);
+        List<UiDialogs.MenuItem> items = new ArrayList<>();
+        String[] names = {"بلا خلفية", "أخضر", "أزرق", "أصفر", "بنفسجي"};
+        for (String name : names) items.add(new UiDialogs.MenuItem(0, name, null, false));
+        UiDialogs.showActionSheet(this, "خلفية المحادثة", items, null, index -> {
+            prefs.edit().putInt(chatKey, BACKGROUNDS[index]).apply();
+            new unnamed.ActionDispatcher(this, 8, prefs).invoke();
+            return kotlin.Unit.INSTANCE;
+        });
+    }
+
+    /** A group's members (get_group_members), for the members tab. */
+    public void fetchGroupMembers() {
+        SharedPreferences s = getSharedPreferences("AppSession", MODE_PRIVATE);
+        ApiClient.getApiService().getGroupMembers("get_group_members", s.getInt("USER_ID", 0),
+                (String) new ContactProfileActionHandler(this, 2).invoke(), groupId).enqueue(new retrofit2.Callback<unnamed.GroupMembersResponse>() {
+            @Override
+            public void onResponse(retrofit2.Call<unnamed.GroupMembersResponse> call, retrofit2.Response<unnamed.GroupMembersResponse> response) {
+                unnamed.GroupMembersResponse body = response.body();
+                if (isFinishing() || isDestroyed() || body == null || body.getMembers() == null) return;
+                members.clear();
+                members.addAll(body.getMembers());
+                if (tab == TAB_MEMBERS) rebuildShown();
+            }
+
+            @Override
+            public void onFailure(retrofit2.Call<unnamed.GroupMembersResponse> call, Throwable t) {
+            }
+        });
     }
 
     /** The chosen wallpaper is already saved in {@code prefs}; the chat reloads it on return. */
@@ -215,7 +265,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
     public void rebuildMemberRows() {
         memberRows.clear();
         String q = memberQuery.trim();
-        for (String m : members) if (q.isEmpty() || m.contains(q)) memberRows.add(m);
+        for (ListItem m : members) if (q.isEmpty() || (m.getName() != null && m.getName().contains(q))) memberRows.add(m);
     }
 
     /** Refills {@code shown} with the indices the current tab lists, then redraws. */
@@ -320,6 +370,42 @@ public final class ContactProfileActivity extends AppCompatActivity {
         return t;
     }
 
+    /**
+     * The header's actions: search in the chat and a call (ContactProfileActionHandler kinds 0
+     * and 8; a call only for a direct chat), mute (a switch, ActionCallback kind 9), the chat's
+     * background and the private marks (ActionDispatcher kind 9).
+     */
+    private LinearLayout actions(ContactProfileActivity a) {
+        LinearLayout row = new LinearLayout(a);
+        row.setOrientation(LinearLayout.HORIZONTAL);
+        row.setGravity(Gravity.CENTER);
+        TextView search = label("بحث");
+        search.setOnClickListener(v -> new ContactProfileActionHandler(a, 0).invoke());
+        row.addView(search);
+        if (!"group".equals(peerType) && peerId > 0) {
+            TextView call = label("اتصال");
+            call.setOnClickListener(v -> new ContactProfileActionHandler(a, 8).invoke());
+            row.addView(call);
+        }
+        TextView background = label("الخلفية");
+        background.setOnClickListener(v -> pickChatBackground());
+        row.addView(background);
+        TextView marked = label("المثبّتة لديّ");
+        marked.setOnClickListener(v -> new unnamed.ActionDispatcher(markedIds(), 9, a).invoke());
+        row.addView(marked);
+        SwitchMaterial mute = new SwitchMaterial(a);
+        mute.setText("كتم");
+        mute.setChecked(isMuted());
+        mute.setOnCheckedChangeListener((b, on) -> new unnamed.ActionCallback(a, 9, mute).invoke(on));
+        row.addView(mute);
+        return row;
+    }
+
+    /** The messages of this chat the user marked privately (MessageMarks). */
+    private List<Integer> markedIds() {
+        return new ArrayList<Integer>(MessageMarks.getMarkedIds(this, chatKey));
+    }
+
     private final class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private int lead() {
             return tab == TAB_MEMBERS || tab == TAB_HOMEWORK ? 3 : 2;
@@ -350,6 +436,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
                     String sub = getIntent().getStringExtra("SUB");
                     if (sub == null) sub = formatLastSeen(getIntent().getStringExtra("LAST_SEEN"), getIntent().getStringExtra("STATUS"));
                     header.addView(label(sub));
+                    header.addView(actions(a));
                     header.post(() -> captureHeaderHeight(a, header));
                     return new PlainHolder(header);
                 }
@@ -368,10 +455,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
                         tabs.addView(t);
                     }
                     TextView more = label("المزيد");
-                    more.setOnClickListener(v -> {
-                        toggleHistorySection(a);
-                        rebuildShown();
-                    });
+                    more.setOnClickListener(new ClickDispatcher2(0, a));
                     tabs.addView(more);
                     return new SectionTabsHolder(tabs);
                 }
@@ -424,9 +508,12 @@ public final class ContactProfileActivity extends AppCompatActivity {
                 ((TextView) h.itemView).setText(links.get(i));
                 h.itemView.setOnLongClickListener(new JumpToListener(ContactProfileActivity.this, i));
             } else if (tab == TAB_MEMBERS) {
-                ((TextView) h.itemView).setText(memberRows.get(i));
+                ListItem member = memberRows.get(i);
+                ((TextView) h.itemView).setText(member.getName());
+                h.itemView.setOnClickListener(new ClickDispatcher(ContactProfileActivity.this, member, 1));
             } else if (tab == TAB_HOMEWORK) {
-                ((TextView) h.itemView).setText(hwList.get(i).getTitle());
+                HomeworkItem hw = hwList.get(i);
+                ((TextView) h.itemView).setText((hw.getState() == 1 ? "✓ " : "• ") + hw.getTitle());
             }
         }
 

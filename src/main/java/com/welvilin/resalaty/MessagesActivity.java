@@ -224,6 +224,7 @@ public class MessagesActivity extends BaseActivity {
         findViewById(R.id.btnRoomSelClose).setOnClickListener(new MessagesClickListener2(this, 17));
         findViewById(R.id.btnNotifBell).setOnClickListener(new MessagesClickListener2(this, 19));
         findViewById(R.id.btnSelCopy).setOnClickListener(new MessagesClickListener2(this, 21));
+        findViewById(R.id.btnSelShare).setOnClickListener(new MessagesClickListener2(this, 22));
         findViewById(R.id.btnSelMore).setOnClickListener(new MessagesClickListener2(this, 23));
         findViewById(R.id.btnCamera).setOnClickListener(new MessagesClickListener2(this, 24));
         findViewById(R.id.btnEmoji).setOnClickListener(new MessagesClickListener2(this, 25));
@@ -253,6 +254,9 @@ public class MessagesActivity extends BaseActivity {
         showChatList();
         loadChats();
         openFromIntent(getIntent());
+        // The first visit's tip on the new-chat button (NewChatHintTask mode 1; TipPopup shows it once).
+        View fab = findViewById(R.id.fabNewChat);
+        fab.post(new unnamed.NewChatHintTask(this, fab));
     }
 
     @Override
@@ -456,6 +460,7 @@ public class MessagesActivity extends BaseActivity {
         clearSelection(this);
         hideComposeBar();
         updatePinnedBar();
+        applyChatBackground();
         // The progress statement sits in the student affairs chat (staff 2), where
         // ProgressStatementAction opens it from.
         findViewById(R.id.btnHistoryAction).setVisibility(id == 2 && "staff".equals(type) ? View.VISIBLE : View.GONE);
@@ -3114,6 +3119,11 @@ public class MessagesActivity extends BaseActivity {
         findViewById(R.id.replyBar).setVisibility(View.GONE);
     }
 
+    /** The colour picked for this chat in its profile ("ChatBg"), none for the plain list. */
+    public void applyChatBackground() {
+        rvMessages.setBackgroundColor(getSharedPreferences("ChatBg", MODE_PRIVATE).getInt(getChatKey(), 0));
+    }
+
     /** The newest pinned message of the chat over the list; none hides the bar. */
     private void updatePinnedBar() {
         List<ChatMessageData> pinned = targetId == 0 ? new ArrayList<>() : getPinnedMessages();
@@ -3248,6 +3258,67 @@ public class MessagesActivity extends BaseActivity {
                 .enqueue(new ScheduleSendCallback(this, sheet, fmtShow, at, silent));
     }
 
+    // ── members the message cards' listeners call ──
+
+    /** ClickActionListener mode 0: an item a card names by its message id is shown (jumped to and flashed). */
+    public void openItem(int itemId) {
+        for (ChatMessageData m : messages) {
+            if (m.getId() == itemId) {
+                new MessagesActionHandler(this, 4).invoke(m);
+                new MessagesActionHandler(this, 3).invoke(m);
+                return;
+            }
+        }
+    }
+
+    /**
+     * ImageClickListener: a photo shown cut to a height opens to its full height, or goes back.
+     * guess: the accessor's name only says it shows the image.
+     */
+    public static void access$showImage(MessagesActivity a, ImageView view, float maxHeight) {
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (lp == null) return;
+        lp.height = lp.height == ViewGroup.LayoutParams.WRAP_CONTENT ? (int) maxHeight : ViewGroup.LayoutParams.WRAP_CONTENT;
+        view.setAdjustViewBounds(true);
+        view.setLayoutParams(lp);
+    }
+
+    /** MessageClickListener kind 0: a tapped piece of text: a link opens, an @name opens that chat. */
+    public void handleTextClick(String text) {
+        if (text == null || text.isEmpty()) return;
+        if (text.startsWith("@")) onMentionClicked(this, text);
+        else onLinkClicked(this, text);
+    }
+
+    /** MessageClickListener's other kind: a long-pressed piece of text is copied. */
+    public static void handleTextAction(MessagesActivity a, String text) {
+        android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE);
+        if (clip == null || text == null) return;
+        clip.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
+        AppToast.makeText(a, "تم النسخ", 0).show();
+    }
+
+    /** NewChatHintTask mode 0: the tip of a view, once (TipPopup keeps which were seen). */
+    public static void showViewHint(View view, MessagesActivity a) {
+        if (a.isFinishing() || view.getContentDescription() == null) return;
+        TipPopup.show(view, "hint_" + view.getId(), view.getContentDescription().toString(), "");
+    }
+
+    /** The role a card's request is sent with (MessagesClickListener). */
+    public String getConversationKind() {
+        return userRole;
+    }
+
+    /** The account a card's request is sent for (MessagesClickListener). */
+    public int getConversationId() {
+        return currentUserId;
+    }
+
+    /** RemoveItemCallback: the messages whose removal request is still out. */
+    public static Set<Integer> getPendingIds(MessagesActivity a) {
+        return a.deletingIds;
+    }
+
     // ── results of the screens this one opens (MessagesCallback) ──
 
     /**
@@ -3268,6 +3339,8 @@ public class MessagesActivity extends BaseActivity {
             a.showCallOptions();
         } else if (data.getBooleanExtra("SHOW_MARKED", false)) {
             a.showStarred();
+        } else if (data.getBooleanExtra("BG_CHANGED", false)) {
+            a.applyChatBackground();
         } else if (data.getIntExtra("OPEN_GROUP", 0) > 0) {
             a.ui.post(new unnamed.OpenChatRunnable(a, data.getIntExtra("OPEN_GROUP", 0), result, 1));
         } else if (data.getIntExtra("OPEN_CHAT_ID", 0) > 0) {

@@ -22,6 +22,9 @@ import unnamed.PcOtpRedeemResponse;
 import unnamed.PcOtpResponse;
 import unnamed.PcPerson;
 import unnamed.PersonalContactsCallback;
+import unnamed.PersonalContactsTask;
+import unnamed.PersonalContactsTask2;
+import unnamed.SessionRoles;
 
 /**
  * "جهاتي": the personal contacts of a family account (its home screen) or of support staff. It
@@ -62,14 +65,15 @@ public class PersonalContactsActivity extends SupportListActivity {
     private void buildTop() {
         LinearLayout tiles = new LinearLayout(this);
         tiles.setOrientation(LinearLayout.HORIZONTAL);
-        addTile(tiles, ResourceIds.DrawableRes.ic_ann_share, "رمزي", () -> { requestCode(); return Unit.INSTANCE; });
-        addTile(tiles, ResourceIds.DrawableRes.ic_set_keypad, "أضف برمز", () -> { askCode(); return Unit.INSTANCE; });
-        addTile(tiles, ResourceIds.DrawableRes.ic_live_people, "مجموعة", () -> { openScreen(new Intent(this, PersonalGroupActivity.class)); return Unit.INSTANCE; });
-        addTile(tiles, ResourceIds.DrawableRes.ic_act_person, "اسمي", () -> { showNameDialog(this); return Unit.INSTANCE; });
+        // The tiles are PersonalContactsTask's kinds: 2 a new code, 3 add by code, 4 a new group, 0 the name.
+        addTile(tiles, ResourceIds.DrawableRes.ic_ann_share, "رمزي", new PersonalContactsTask(this, 2));
+        addTile(tiles, ResourceIds.DrawableRes.ic_set_keypad, "أضف برمز", new PersonalContactsTask(this, 3));
+        addTile(tiles, ResourceIds.DrawableRes.ic_live_people, "مجموعة", new PersonalContactsTask(this, 4));
+        addTile(tiles, ResourceIds.DrawableRes.ic_act_person, "اسمي", new PersonalContactsTask(this, 0));
         top.addView(tiles, ViewFactory2.createBottomMarginParams(10, this));
     }
 
-    private void addTile(LinearLayout tiles, int icon, String label, kotlin.jvm.functions.Function0<Object> onClick) {
+    private void addTile(LinearLayout tiles, int icon, String label, kotlin.jvm.functions.Function0 onClick) {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1f);
         lp.setMarginEnd(ViewFactory2.dp(6, this));
         tiles.addView(ViewFactory2.buildActionTile(this, icon, label, 0, onClick, 0x10), lp);
@@ -105,9 +109,16 @@ public class PersonalContactsActivity extends SupportListActivity {
         for (Object o : requests) addRequestRow((ContactRequest) o);
         for (ContactItem c : contacts) {
             String name = c.getName() != null ? c.getName() : "";
+            // A row opens its options (PersonalContactsTask2 kind 0); its buttons start the
+            // private end-to-end chat (LambdaTask kind 18) and a call (PersonalContactsTask2 kind 2).
+            LinearLayout buttons = new LinearLayout(this);
+            buttons.addView(ViewFactory2.buildIconButton(this, ResourceIds.DrawableRes.ic_lock_outline, UiDialogs.getPrimaryColor(this),
+                    "محادثة سرّية", new unnamed.LambdaTask(this, peerKey(c), c, 18)));
+            buttons.addView(ViewFactory2.buildIconButton(this, ResourceIds.DrawableRes.ic_call_phone, UiDialogs.getPrimaryColor(this),
+                    "اتصال", new PersonalContactsTask2(this, c, 2)));
             addListItem(ViewFactory2.buildListRow(this,
                     ViewFactory2.buildIconCircle(this, ResourceIds.DrawableRes.ic_act_person, UiDialogs.getPrimaryColor(this), 40),
-                    name, c.getPhone(), null, null, () -> { showContactMenu(c); return Unit.INSTANCE; }));
+                    name, c.getPhone(), buttons, null, new PersonalContactsTask2(this, c, 0)));
         }
     }
 
@@ -135,33 +146,20 @@ public class PersonalContactsActivity extends SupportListActivity {
         return b;
     }
 
-    /** Message or remove-from-both-sides for one contact. */
-    private void showContactMenu(ContactItem c) {
-        String name = c.getName() != null ? c.getName() : "";
-        List<UiDialogs.MenuItem> items = new ArrayList<>();
-        items.add(new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_nav_messages, "رسالة", null, false));
-        items.add(new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "إزالة من الطرفين", null, true));
-        UiDialogs.showActionSheet(this, name, items, null, index -> {
-            if (index == 0) {
-                openScreen(new Intent().setClassName(this, "com.welvilin.resalaty.PersonalChatActivity")
-                        .putExtra("thread", c.getThreadId()).putExtra("name", name));
-            } else {
-                UiDialogs.showConfirm(this, "إزالة «" + name + "»؟", "تُزال الجهة عندكما معاً.", "إزالة",
-                        null, null, null, null, () -> {
-                            swipe.setRefreshing(true);
-                            ApiClient.getApiService().pcContactRemove("pc_contact_remove", c.getPhone() != null ? c.getPhone() : "")
-                                    .enqueue(createLoadTask(this));
-                            return Unit.INSTANCE;
-                        });
-            }
-            return Unit.INSTANCE;
-        });
-    }
-
-    /** Asks the backend for a fresh one-time code and shows it with its countdown. */
-    private void requestCode() {
-        ApiClient.getApiService().pcOtpNew("pc_otp_new")
-                .enqueue(new ReloadCallback<PcOtpResponse>(this, null, new PersonalContactsCallback(this, 5)));
+    /**
+     * The other side's key in a contact's thread ("p:" and the two keys sorted, joined by "|"):
+     * the one that is not this side's (a family account's "f:" and its id, else "u:" and the
+     * support home's id, as LambdaTask keys this side).
+     */
+    private String peerKey(ContactItem c) {
+        String thread = c.getThreadId() != null ? c.getThreadId() : "";
+        String mine = SessionRoles.isFamilyRole(this)
+                ? "f:" + getSharedPreferences("AppSession", MODE_PRIVATE).getInt("USER_ID", 0)
+                : "u:" + SessionRoles.getSupportHomeId(this);
+        for (String key : thread.replaceFirst("^p:", "").split("\\|")) {
+            if (!key.isEmpty() && !key.equals(mine)) return key;
+        }
+        return "";
     }
 
     /** The pc_otp_new reply: the code in large digits, its countdown, and a share button. */
@@ -206,13 +204,6 @@ public class PersonalContactsActivity extends SupportListActivity {
     /** Stops a code's countdown once its dialog closes. */
     public static void handleCountdownTick(PersonalContactsActivity activity, CountdownTicker ticker) {
         activity.ui.removeCallbacks(ticker);
-    }
-
-    /** Someone else's code: the backend adds the two sides to each other. */
-    private void askCode() {
-        UiDialogs.showInputDialog(this, "أدخل رمزاً", null, "٦ أرقام", "بحث",
-                "اكتب الرمز الذي أعطاك إيّاه — يُرسل طلب إضافة، وتُضافان معاً حين يوافق",
-                InputType.TYPE_CLASS_NUMBER, null, null, new PersonalContactsCallback(this, 1));
     }
 
     /** Redeems a typed code; on success the list reloads with the new contact. */

@@ -176,8 +176,10 @@ class PersonalGroupActivity : SupportListActivity() {
     }
 
     private fun rebuildLayout() {
-        // Every view is rebuilt and the lateinit fields are reassigned, so text typed into
-        // etName/etDesc is replaced by info's values.
+        // Every view is rebuilt and the lateinit fields are reassigned; what was typed into
+        // etName/etDesc stays (a new group has no info to fall back on).
+        val typedName = if (::etName.isInitialized) etName.text.toString() else null
+        val typedDesc = if (::etDesc.isInitialized) etDesc.text.toString() else null
         top.removeAllViews()
 
         // ── الصورة (الملف الشخصي للمجموعة — يحدّثه المشرف فقط) ──
@@ -225,10 +227,10 @@ class PersonalGroupActivity : SupportListActivity() {
         )
 
         // ── الاسم + الوصف ──
-        etName = makeEditText("\u0627\u0644\u0639\u0627\u0626\u0644\u0629 \ud83c\udfe1", info?.name, multi = false)
+        etName = makeEditText("\u0627\u0644\u0639\u0627\u0626\u0644\u0629 \ud83c\udfe1", typedName ?: info?.name, multi = false)
         etDesc = makeEditText(
             "\u0644\u0642\u0627\u0621\u0627\u062a \u0627\u0644\u062c\u0645\u0639\u0629 \u0648\u0623\u062e\u0628\u0627\u0631 \u0627\u0644\u0628\u064a\u062a",
-            info?.description,
+            typedDesc ?: info?.description,
             multi = true
         )
 

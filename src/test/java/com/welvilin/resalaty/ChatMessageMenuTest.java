@@ -46,7 +46,13 @@ public class ChatMessageMenuTest {
 
   @Test
   public void replyQuotesTheMessage() throws Exception {
-    MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
+    // From sign-in by taps: the home's messages tab, then the chat.
+    StartApp.startBackend();
+    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.tab_messages).performClick();
+    MessagesActivity screen = (MessagesActivity) StartApp.follow(home, 1500);
+    ChatTaps.tap(screen.findViewById(R.id.rvChatList), "يوسف خليل");
+    StartApp.follow(screen, 1500);
     menu(screen, TEACHER_MESSAGE, "رد");
     assertEquals(View.VISIBLE, screen.findViewById(R.id.replyBar).getVisibility());
     send(screen, "شكراً أستاذ يوسف");

@@ -21,6 +21,14 @@ final class ChatTaps {
     v.performClick();
   }
 
+  /** Taps the first view under root whose content description is label. */
+  static void tapDescribed(View root, String label) {
+    java.util.ArrayList<View> found = new java.util.ArrayList<>();
+    root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    if (found.isEmpty()) throw new AssertionError("nothing described «" + label + "»");
+    found.get(0).performClick();
+  }
+
   /** The window of the dialog or sheet shown last. */
   static View sheet() {
     return ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -35,9 +43,14 @@ final class ChatTaps {
         .putString("DEVICE_ID", "dev-1").commit();
   }
 
-  /** Signs in as the student, opens the chat screen and taps the chat named name. */
+  /** Starts the stand-in afresh, signs in as the student, opens the chat screen and taps the chat named name. */
   static MessagesActivity openStudentChat(String name) throws Exception {
     StartApp.startBackend();
+    return openChatAsStudent(name);
+  }
+
+  /** As openStudentChat, on the stand-in as it is. */
+  static MessagesActivity openChatAsStudent(String name) throws Exception {
     StartApp.signInStudent();
     MessagesActivity screen = org.robolectric.Robolectric.buildActivity(MessagesActivity.class).setup().get();
     StartApp.follow(screen, 1500);

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.NotificationData;
 
-/** A student's notification centre lists their notifications from the stand-in; opening one marks it read. */
+/** A student's notification centre lists their notifications from the stand-in; opening one marks it read; one swiped away stays away. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
   @Test
@@ -80,5 +80,13 @@ public class NotificationsActivityTest {
     assertFalse(out.toString(), out.toString().contains("واجب جديد"));
     assertTrue(out.toString(), out.toString().contains("تذكير بالاختبار"));
     assertTrue(NotificationFilter.isRead(screen, first));
+
+    // A pull to refresh fetches the list again: the deleted one stays gone.
+    screen.refresh();
+    StartApp.follow(screen, 1500);
+    out.setLength(0);
+    StartApp.collectTexts(rv, out);
+    assertFalse(out.toString(), out.toString().contains("واجب جديد"));
+    assertTrue(out.toString(), out.toString().contains("تذكير بالاختبار"));
   }
 }

@@ -139,6 +139,8 @@ public class StartApp {
   static StandInBackend startBackend() throws Exception {
     // An expired session seen at the end of an earlier test would sign this test's screens out.
     SecureTokenStore.consumeSessionExpired();
+    // The device's key store, which the end-to-end chat needs (README: stand-ins).
+    stubs.device.StandInKeyStore.install();
     if (backend != null) {
       backend.reset();
       return backend;

@@ -42,15 +42,7 @@ public class WeatherTest {
   @Test
   public void scheduleCardShowsTheCitysForecastAndOpensIt() throws Exception {
     StartApp.startBackend();
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    ((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
     home.findViewById(R.id.tab_schedule).performClick();
     StartApp.follow(home, 1500);
 

@@ -9,7 +9,7 @@
  * ApiResponse (delete_chat_message, report_presence); toggle_reaction (GenericResponse) sets, changes
  * or takes back the account's one reaction to a message, which get_chat_messages then counts
  * (reactions [{emoji, count}], my_reaction).
- * A message may carry an uploaded file (kept by keep(), served back under its attachment_path), a
+ * A message may carry an uploaded file (kept by the stand-in, served back under its attachment_path), a
  * reply (reply_to_id, reply_quote) or a forwarded original (forward_id). Its sender may edit it
  * (edit_chat_message, is_edited) and a member of its chat pin it (pin_message, pinned_at). Reports
  * (report_chat_message; with preview "1" and no reason only the names the report reaches) are
@@ -76,6 +76,8 @@ final class ChatActions {
         b.on("mark_checklist_item", SESSION, r -> markChecklist(b, me(r, "user_id"), r.num("list_id"), r.num("item"), "1".equals(r.str("done"))));
         b.on("checklist_status", SESSION, r -> checklistStatus(b, me(r, "user_id"), r.num("list_id")));
         b.on("remind_checklist", SESSION, r -> remindChecklist(b, me(r, "user_id"), r.num("list_id")));
+        b.on("call_hours", SESSION, r -> callHours(b, r.session.account));
+        b.on("get_group_members", SESSION, r -> groupMembers(b, me(r, "user_id"), r.num("group_id")));
         b.on("office_hw_list", SESSION, r -> officeHw(b, me(r, "user_id"), r.num("group_id")));
         b.on("office_hw_remind", SESSION, r -> officeHwRemind(b, me(r, "user_id"), r.num("hw_id")));
         b.on("toggle_reaction", SESSION, r -> react(b, me(r, "user_id"), r.num("message_id"), r.str("emoji")));
@@ -346,7 +348,7 @@ final class ChatActions {
         }
         JsonObject m = store(b, a.get("id").getAsInt(), type, id, body, r.str("client_token"));
         if (file != null) {
-            m.addProperty("attachment_path", keep(b, file));
+            m.addProperty("attachment_path", b.keep(file, "chat"));
             m.addProperty("attachment_type", kindOf(file));
         }
         if (original != null) {
@@ -385,25 +387,6 @@ final class ChatActions {
 
     // ── uploaded files ──────────────────────────────────────────────────
 
-    /** Uploaded files by the path their messages name, served back by {@link #served}. */
-    private static final Map<String, byte[]> UPLOADS = new HashMap<>();
-
-    /**
-     * Keeps an uploaded file and gives the path it is served under. Guess: until the stand-in's own
-     * keeping of uploads is there, the chat keeps its files here.
-     */
-    static synchronized String keep(StandInBackend b, StandInBackend.Upload file) {
-        String name = file.filename() == null || file.filename().isEmpty() ? "file" : file.filename().replaceAll("[^\\w.\\-]", "_");
-        String path = "uploads/chat/" + (UPLOADS.size() + 1) + "_" + name;
-        UPLOADS.put(path, file.bytes());
-        return path;
-    }
-
-    /** The bytes of a file kept by keep(), or null. */
-    static synchronized byte[] served(String path) {
-        return UPLOADS.get(path);
-    }
-
     /** The attachment_type of a file by its name and type: image, video, audio or file. */
     private static String kindOf(StandInBackend.Upload file) {
         String type = file.contentType() == null ? "" : file.contentType();
@@ -422,6 +405,32 @@ final class ChatActions {
         int mine = a.get("id").getAsInt();
         if (str(m, "target_type").equals("group")) return mayOpen(b, a, "group", m.get("target_id").getAsInt()) ? m : null;
         return m.get("sender_id").getAsInt() == mine || m.get("target_id").getAsInt() == mine ? m : null;
+    }
+
+    // ── whether a call from a chat is taken now ─────────────────────────
+
+    /**
+     * A call from a chat (CallResponse): "closed" with why outside the school's call hours (the
+     * settings' call_hours: open_h, close_h, holidays), else "open". Teachers and
+     * support are not bound by them, as call_policy says.
+     */
+    private static Object callHours(StandInBackend b, JsonObject a) {
+        String role = str(a, "role");
+        if (role.equals("teacher") || role.equals("support")) return ok("state", "open");
+        JsonObject settings = b.db.getAsJsonObject("settings");
+        JsonObject hours = settings.has("call_hours") ? settings.getAsJsonObject("call_hours") : new JsonObject();
+        int open = hours.has("open_h") ? hours.get("open_h").getAsInt() : 8;
+        int close = hours.has("close_h") ? hours.get("close_h").getAsInt() : 21;
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(now.getTime());
+        boolean holiday = false;
+        if (hours.has("holidays")) for (JsonElement d : hours.getAsJsonArray("holidays")) if (d.getAsString().equals(today)) holiday = true;
+        int hour = now.get(java.util.Calendar.HOUR_OF_DAY);
+        if (holiday) return reply("closed", "title", "لا يوجد دوام اليوم", "message", "أرسل رسالة بدلاً من الاتصال.");
+        if (hour < open || hour >= close) {
+            return reply("closed", "title", "الاتصال غير متاح الآن", "message", "ساعات الاتصال من " + open + " إلى " + close + ". أرسل رسالة بدلاً من الاتصال.");
+        }
+        return ok("state", "open");
     }
 
     // ── edit, pin, reactions ────────────────────────────────────────────
@@ -814,6 +823,26 @@ final class ChatActions {
         if (m == null) return error("not_found", "القائمة غير موجودة");
         if (m.get("sender_id").getAsInt() != a.get("id").getAsInt()) return error("forbidden", "لصاحب القائمة فقط");
         return ok("message", "أُرسل التذكير");
+    }
+
+    /** A class group's teachers and students (GroupMembersResponse: members as ListItem rows). */
+    private static Object groupMembers(StandInBackend b, JsonObject a, int group) {
+        if (!groupsOf(b, a).contains(group)) return error("forbidden", "لست في هذه المجموعة");
+        List<Object> members = new ArrayList<>();
+        Set<Integer> teachers = teachersOfClass(b, group);
+        for (JsonObject s : b.list("accounts")) {
+            boolean teacher = teachers.contains(s.get("id").getAsInt());
+            boolean student = str(s, "role").equals("student") && s.has("class_id") && s.get("class_id").getAsInt() == group;
+            if (!teacher && !student) continue;
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("id", s.get("id").getAsInt());
+            row.put("name", str(s, "name"));
+            row.put("image", s.has("image") ? str(s, "image") : null);
+            row.put("type", teacher ? "teacher" : "student");
+            row.put("role", teacher ? "teacher" : "student");
+            members.add(row);
+        }
+        return ok("members", members);
     }
 
     /** A group's homework files: its teachers' messages with a file; done (state 1) once a student answered one. */

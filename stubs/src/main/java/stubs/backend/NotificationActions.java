@@ -3,7 +3,8 @@
  * lists the signed-in user's notifications from the running data's "notifications", newest first,
  * in NotificationResponse's keys (status, data: id, title, message, type, created_at, is_read);
  * mark_notification_read / mark_notification_unread set is_read for the comma-separated
- * notification_ids and answer ApiResponse's (status, message).
+ * notification_ids, and mark_all_notifications_read all of the user's, answering ApiResponse's
+ * (status, message).
  */
 package stubs.backend;
 
@@ -35,6 +36,14 @@ final class NotificationActions {
         });
         b.on("mark_notification_read", SESSION, r -> mark(b, r, 1));
         b.on("mark_notification_unread", SESSION, r -> mark(b, r, 0));
+        b.on("mark_all_notifications_read", SESSION, r -> {
+            synchronized (b) {
+                for (JsonObject n : b.list("notifications")) {
+                    if (n.get("user_id").getAsInt() == r.session.userId()) n.addProperty("is_read", 1);
+                }
+            }
+            return ok("message", "تم");
+        });
     }
 
     private static Object mark(StandInBackend b, StandInBackend.Req r, int read) {

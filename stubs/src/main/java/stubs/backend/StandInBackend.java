@@ -443,12 +443,6 @@ public final class StandInBackend {
             ex.sendResponseHeaders(204, -1);
             return;
         }
-        byte[] served = ChatActions.served(path);
-        if (served != null) {
-            String type = URLConnection.guessContentTypeFromName(path);
-            send(ex, 200, served, type != null ? type : "application/octet-stream");
-            return;
-        }
         Path kept = dataDir.resolve(path).normalize();
         InputStream in = path.contains("..") ? null : kept.startsWith(dataDir) && Files.isRegularFile(kept)
                 ? Files.newInputStream(kept) : StandInBackend.class.getResourceAsStream("/backend/files/" + path);

@@ -1,0 +1,43 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The chat screen's bell: it counts the unread notifications, the bubble under it shows the newest
+ * unread one, and a tap on the bell opens the notification centre.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NotificationBellTest {
+  @Test
+  public void bellCountsShowsBubbleAndOpensNotifications() throws Exception {
+    StartApp.startBackend();
+    StartApp.signInStudent();
+    MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+    // The reply comes on the network's time; the looper's clock stays, so the bubble is not yet timed out.
+    View bubbleBox = screen.findViewById(R.id.notifBubbleContainer);
+    for (int i = 0; i < 100 && bubbleBox.getVisibility() != View.VISIBLE; i++) {
+      ShadowLooper.idleMainLooper();
+      Thread.sleep(30);
+    }
+
+    assertEquals("1", ((TextView) screen.findViewById(R.id.tvNotifCount)).getText().toString());
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.notifBubbleContainer).getVisibility());
+    StringBuilder bubble = new StringBuilder();
+    StartApp.collectTexts(screen.findViewById(R.id.notifBubbleCard), bubble);
+    assertTrue(bubble.toString(), bubble.toString().contains("واجب جديد"));
+
+    screen.findViewById(R.id.btnNotifBell).performClick();
+    Activity next = StartApp.follow(screen, 1500);
+    assertEquals(NotificationsActivity.class, next.getClass());
+  }
+}
