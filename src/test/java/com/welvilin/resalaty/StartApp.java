@@ -145,6 +145,8 @@ public class StartApp {
     // and an attestation it left in flight (its reply never delivered) would hold back this one's.
     SecureTokenStore.consumeSessionExpired();
     KeyAttestation.clearInFlight();
+    // The device's key store, which the end-to-end chat needs (README: stand-ins).
+    stubs.device.StandInKeyStore.install();
     if (backend != null) {
       backend.reset();
       return backend;
