@@ -290,7 +290,10 @@ public final class CalendarFragment extends Fragment {
         });
     }
 
-    /** One row per event (time and subject), then the number of students when there are any. */
+    /**
+     * One row per event (time and subject), under its day in the week and month views, then the
+     * number of students when there are any.
+     */
     public static void showEvents(CalendarFragment f, LinearLayout container, List<?> events, List<?> students) {
         if (!f.isActive()) return;
         container.removeAllViews();
@@ -298,8 +301,17 @@ public final class CalendarFragment extends Fragment {
         if (events.isEmpty()) {
             container.addView(row(context, "لا توجد أحداث في هذا اليوم"));
         }
+        // A week or a month lists its days: each day's sessions come under a line naming it.
+        boolean byDay = !"daily".equals(f.viewMode);
+        String shownDate = null;
         for (Object o : events) {
             ScheduleData item = (ScheduleData) o;
+            if (byDay && item.getStartDate() != null && !item.getStartDate().equals(shownDate)) {
+                shownDate = item.getStartDate();
+                TextView day = row(context, dayLabel(f, shownDate));
+                day.setTypeface(Typeface.DEFAULT_BOLD);
+                container.addView(day);
+            }
             String time = item.getStartTime() != null && !item.getStartTime().isEmpty()
                     ? item.getStartTime() + (item.getEndTime() != null && !item.getEndTime().isEmpty() ? " - " + item.getEndTime() : "")
                     : "طوال اليوم";
@@ -322,6 +334,15 @@ public final class CalendarFragment extends Fragment {
         root.addView(UiDialogs.createButton(color, new OpenSubjectTask(root, f, item, 0), context, "دخول المحاضرة المباشرة"));
         root.addView(UiDialogs.createButton(color, new OpenSubjectTask(root, f, item, 1), context, "مواد المادة"));
         sheet.getDialog().show();
+    }
+
+    /** "الأحد 14 كانون الأول" for a yyyy-MM-dd key; the key itself if it can't be read. */
+    private static String dayLabel(CalendarFragment f, String dateKey) {
+        try {
+            return new SimpleDateFormat("EEEE d MMMM", Locale.forLanguageTag("ar-SY-u-nu-latn")).format(f.dayKeyFormat.parse(dateKey));
+        } catch (java.text.ParseException e) {
+            return dateKey;
+        }
     }
 
     private static TextView row(Context context, String text) {

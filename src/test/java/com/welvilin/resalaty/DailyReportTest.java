@@ -6,11 +6,10 @@ import android.app.Activity;
 import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.SecureTokenStore;
 
-/** A smart exam the student submitted today shows among the day's quizzes on the daily report. */
+/** A smart exam the student submitted today shows among the day's quizzes on the daily report, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyReportTest {
   @Test
@@ -21,10 +20,12 @@ public class DailyReportTest {
     int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الجمع", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
         30, "", "sections", "1").execute().body().getExamId();
     api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "كم يساوي ٢ + ٢؟", "5", "{\"answer\":\"4\"}", null).execute();
-    StartApp.signInStudent();
+    StartApp.signIn("0790000001", "student101");
     api.submitExam("submit_exam", 101, examId, "{\"1\":\"4\"}").execute();
 
-    Activity screen = StartApp.follow(Robolectric.buildActivity(DailyReportActivity.class).setup().get(), 1500);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    Activity screen = StartApp.openFromDrawer(home, "التقرير اليومي");
+    StartApp.follow(screen, 1500);
     View root = screen.getWindow().getDecorView();
     StringBuilder texts = new StringBuilder();
     StartApp.collectTexts(root, texts);

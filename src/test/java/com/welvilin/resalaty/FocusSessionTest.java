@@ -21,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.PomodoroState;
 
@@ -35,14 +33,10 @@ public class FocusSessionTest {
   @Test
   public void sessionWithBreaksOffSavesItsFullMinutes() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
-    Application app = ApplicationProvider.getApplicationContext();
-    Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
     PomodoroState.setActive(false); // an earlier test may leave a session in this JVM
     PomodoroState.setRunning(false);
     PomodoroState.setSubjectId(0);
-    ActivityController<HomeShellActivity> homeScreen = Robolectric.buildActivity(HomeShellActivity.class).setup();
-    FragmentActivity home = homeScreen.get();
+    FragmentActivity home = (FragmentActivity) StartApp.signInByTaps("0790000001", "student101");
 
     Activity settings = StartApp.launch(fromSheet(home, "إعدادات التركيز"));
     LinearLayout rows = (LinearLayout) ((ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -68,7 +62,7 @@ public class FocusSessionTest {
     Intent start = shadowOf(focus).getNextStartedService();
     Robolectric.buildService(PomodoroService.class, start).create().startCommand(0, 1);
     // The home's polls would queue requests through the quarter hour below, outliving this test.
-    homeScreen.pause().stop().destroy();
+    home.finish();
 
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15).plusSeconds(2));
     assertFalse("no break after the focus phase", PomodoroState.isActive());
@@ -83,9 +77,11 @@ public class FocusSessionTest {
     assertTrue(texts.toString(), texts.toString().contains("اليوم: 15 د من 2 س"));
   }
 
-  /** Opens the home's focus sheet and taps one of its rows; returns the screen it starts. */
+  /** Opens the home's focus sheet from its navigation row and taps one of its rows; returns the screen it starts. */
   private static Intent fromSheet(FragmentActivity home, String row) {
-    new FocusBottomSheet().show(home.getSupportFragmentManager(), FocusBottomSheet.TAG);
+    java.util.ArrayList<View> cells = new java.util.ArrayList<>();
+    home.getWindow().getDecorView().findViewsWithText(cells, "جلسة تركيز", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+    cells.get(0).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
     StartApp.find(sheet, row).performClick();

@@ -5,12 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
-import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import org.junit.Before;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.AttendanceReader;
 import stubs.backend.StandInBackend;
@@ -39,15 +35,7 @@ public class ParentChildrenTest {
 
   /** Signs the parent in through the sign-in screen; returns the screen it lands on. */
   private static Activity signInParent() throws Exception {
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000011");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    ((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("parent201");
-    screen.findViewById(R.id.btnLogin).performClick();
-    return StartApp.follow(screen, 3000);
+    return StartApp.signInByTaps("0790000011", "parent201");
   }
 
   @Test
@@ -74,8 +62,8 @@ public class ParentChildrenTest {
 
   @Test
   public void evaluationsListTheChildsSubjectsAndTheirRanking() throws Exception {
-    signInParent();
-    Activity screen = StartApp.follow(Robolectric.buildActivity(ParentEvaluationsActivity.class).setup().get(), 1500);
+    Activity screen = StartApp.openFromDrawer(signInParent(), "التقييمات");
+    StartApp.follow(screen, 1500);
     View subject = StartApp.find(screen.getWindow().getDecorView(), "الرياضيات");
     assertNotNull(texts(screen.getWindow().getDecorView()), subject);
 

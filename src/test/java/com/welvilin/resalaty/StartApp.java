@@ -195,6 +195,33 @@ public class StartApp {
     return follow(materials, 2000);
   }
 
+  /** Opens the home's drawer and taps its row with this title; returns the screen it opens. */
+  static Activity openFromDrawer(Activity home, String title) throws InterruptedException {
+    ((androidx.drawerlayout.widget.DrawerLayout) home.findViewById(R.id.drawer_layout))
+        .openDrawer(androidx.core.view.GravityCompat.START);
+    shadowOf(Looper.getMainLooper()).idle();
+    androidx.recyclerview.widget.RecyclerView rows = menuList(home.findViewById(R.id.nav_view));
+    TextView row = find(rows, title);
+    for (int i = 0; row == null && i < rows.getAdapter().getItemCount(); i++) {
+      rows.scrollToPosition(i);
+      shadowOf(Looper.getMainLooper()).idle();
+      row = find(rows, title);
+    }
+    ((View) row.getParent()).performClick();
+    return follow(home, 2000);
+  }
+
+  private static androidx.recyclerview.widget.RecyclerView menuList(View view) {
+    if (view instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) view;
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        androidx.recyclerview.widget.RecyclerView found = menuList(((ViewGroup) view).getChildAt(i));
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
   /** The first TextView under view that shows exactly text, or null. */
   static TextView find(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;

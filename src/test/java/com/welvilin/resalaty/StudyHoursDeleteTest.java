@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -23,9 +22,9 @@ public class StudyHoursDeleteTest {
   @Test
   public void swipedSessionIsUndoneOrRemoved() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
+    StartApp.signIn("0790000001", "student101");
     ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 1, 30, "self", "today").execute();
-    StudyHoursActivity screen = Robolectric.buildActivity(StudyHoursActivity.class).setup().get();
+    StudyHoursActivity screen = (StudyHoursActivity) StartApp.openFromDrawer(StartApp.signInByTaps("0790000001", "student101"), "ساعات الدراسة");
     StartApp.follow(screen, 1500);
     View root = screen.getWindow().getDecorView();
     assertTrue(texts(root), texts(root).contains("اليوم: 30 د من 2 س"));

@@ -27,8 +27,9 @@ public class TodoReminderTest {
   @Test
   public void reminderAtPickedTimeIsScheduled() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
-    TodoActivity screen = Robolectric.buildActivity(TodoActivity.class).setup().get();
+    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.nav_todo).performClick(); // the home row's "مهامي"
+    TodoActivity screen = (TodoActivity) StartApp.follow(home, 1500);
     StartApp.find(screen.getWindow().getDecorView(), "+ مهمة جديدة").performClick();
     shadowOf(Looper.getMainLooper()).idle();
     View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
