@@ -17,10 +17,12 @@ public final class DispatchRunnable2 implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                TelecomCallManager.setCallActive(arg);
+                // What setCallActive posts to the main thread (it would post itself again if it
+                // called setCallActive).
+                TelecomCallManager.INSTANCE.activateConnection(arg);
                 return;
             case 1:
-                TelecomCallManager.bindPendingConnection(arg);
+                TelecomCallManager.INSTANCE.bindPendingConnection(arg);
                 return;
             case 2:
                 SpotlightTour.showStepDelayed(arg);

@@ -128,6 +128,8 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             return;
         }
         SecureScreenManager.applySecureFlag(this);
+        RolePicker.showSimulationBar(this);
+        WeatherWidget.openFromIntent(this);
         if (banner != null) banner.onResume();
         SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
         if (prefs.getInt("USER_ID", 0) <= 0) return;

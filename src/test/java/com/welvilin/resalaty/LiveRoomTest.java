@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
-import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -28,15 +23,7 @@ public class LiveRoomTest {
   @Test
   public void studentOpensLectureFromScheduleAndControllerJoinsUpToConnect() throws Exception {
     StartApp.startBackend();
-    Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext())
-        .grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    StartApp.follow(screen, 2000);
-    ((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = StartApp.follow(screen, 3000);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
 
     home.findViewById(R.id.tab_schedule).performClick();
     StartApp.follow(home, 1000);
@@ -44,8 +31,7 @@ public class LiveRoomTest {
     StartApp.follow(home, 1500);
     StartApp.find(home.getWindow().getDecorView(), "09:00 - 09:45  الرياضيات").performClick();
     ShadowLooper.idleMainLooper();
-    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    StartApp.find(sheet, "دخول المحاضرة المباشرة").performClick();
+    StartApp.tap(StartApp.latestDialog(), "دخول المحاضرة المباشرة");
     Activity room = StartApp.follow(home, 3000);
 
     assertEquals(LiveRoomActivity.class, room.getClass());
@@ -54,6 +40,12 @@ public class LiveRoomTest {
     assertEquals("تعذّر الاتصال بالغرفة", ((TextView) room.findViewById(R.id.liveCenterText)).getText().toString());
     assertEquals(View.VISIBLE, room.findViewById(R.id.liveCenter).getVisibility());
     assertFalse(LiveRoomActivity.getSession((LiveRoomActivity) room).isHostUser());
+
+    // The room can't be reached here, so it offers the school's web lecture room.
+    StartApp.find(room.getWindow().getDecorView(), "افتح المحاضرة عبر الويب").performClick();
+    Activity web = StartApp.follow(room, 2000);
+    assertEquals(LectureRoomActivity.class, web.getClass());
+    assertEquals(1, web.getIntent().getIntExtra("SUBJECT_ID", 0));
   }
 
   @Test

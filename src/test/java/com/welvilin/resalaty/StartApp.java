@@ -18,6 +18,8 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,37 +69,65 @@ public class StartApp {
     LoginResult login = ApiClient.getApiService().login("login", ident, password, "dev-1", "Robolectric", "1.5.2")
         .execute().body();
     SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
+    // An earlier test's screen may have met an expired session meanwhile; this one is new.
+    SecureTokenStore.consumeSessionExpired();
     return login;
   }
 
-  /** Signs in as student 101 and saves the session the app's screens read. */
+  /** Signs in as student 101 and saves the session the app's screens read (a returning student: the intro slides were seen). */
   static LoginResult signInStudent() throws Exception {
     LoginResult login = signIn("0790000001", "student101");
     ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
         .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
+        .putString("DEVICE_ID", "dev-1").putBoolean("TOUR_DONE_student", true).commit();
     return login;
   }
 
   /**
-   * Signs in as a user does: types the identifier, continue, types the password, sign in; returns
-   * the screen reached (the role's home). Typed key by key, as a paste of both would sign in by
-   * itself (PhoneBulkTextWatcher). The notification permission is granted up front, so a home
-   * shell does not start the permission request screen.
+   * Signs in as support 401 on dev-1, approved by the site, and saves the session the approval
+   * screen (SupportPendingActivity) saves; returns the support home.
+   */
+  static SupportHomeActivity signInSupport() throws Exception {
+    LoginResult login = signIn("0790000031", "support401");
+    backend.decideSupportLogin(login.getSupRequestId(), true);
+    ApplicationProvider.getApplicationContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putBoolean("isLoggedIn", true).putInt("USER_ID", 401).putInt("SESSION_USER_ID", 401)
+        .putString("USER_ROLE", "support").putString("USER_NAME", "الدعم التقني").putString("DEVICE_ID", "dev-1")
+        .putBoolean("SUP_ACTIVE", true).putBoolean("SUP_SIM", false).putInt("SUP_HOME_ID", 401)
+        .putInt("SUP_SESSION_ID", login.getSupRequestId()).putString("SUP_SESSION_NAME", "Robolectric").commit();
+    return Robolectric.buildActivity(SupportHomeActivity.class).setup().get();
+  }
+
+  /**
+   * Signs in as a user does: types the identifier, continue, types the password, accepts the
+   * privacy policy, sign in; returns the screen reached (the role's home, its intro slides
+   * skipped). Typed key by key, as a paste of both would sign in by itself (PhoneBulkTextWatcher).
+   * The notification permission is granted up front, so a home shell does not start the
+   * permission request screen.
    */
   static Activity signInByTaps(String ident, String password) throws InterruptedException {
     shadowOf((Application) ApplicationProvider.getApplicationContext())
         .grantPermissions("android.permission.POST_NOTIFICATIONS");
+    opened.clear();
     Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
     type(((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText(), ident);
     screen.findViewById(R.id.btnContinue).performClick();
     // Screens of earlier tests may still be polling the stand-in, so the replies are waited for.
     for (int i = 0; i < 5 && screen.findViewById(R.id.stepPass).getVisibility() != View.VISIBLE; i++) follow(screen, 1000);
     type(((TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText(), password);
+    screen.findViewById(R.id.cbPrivacy).performClick();
+    SecureTokenStore.consumeSessionExpired();
     screen.findViewById(R.id.btnLogin).performClick();
     Activity home = screen;
     for (int i = 0; i < 4 && home == screen; i++) home = follow(screen, 3000);
-    return home;
+    return pastTour(home);
+  }
+
+  /** A first visit of a home shows the intro slides over it: skipped, back to the home under them. */
+  static Activity pastTour(Activity screen) {
+    if (!(screen instanceof TourActivity)) return screen;
+    find(screen.getWindow().getDecorView(), "تخطّي").performClick();
+    return opened.get(opened.size() - 2);
   }
 
   private static void type(EditText field, String text) {
@@ -147,10 +177,15 @@ public class StartApp {
     return screen;
   }
 
+  /** The screens launch has opened, in order. */
+  private static final List<Activity> opened = new ArrayList<>();
+
   static Activity launch(Intent intent) {
     try {
       Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-      return Robolectric.buildActivity(type, intent).setup().get();
+      Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+      opened.add(screen);
+      return screen;
     } catch (ClassNotFoundException e) {
       throw new IllegalStateException(e);
     }
@@ -172,14 +207,7 @@ public class StartApp {
    * الرياضيات, then the material with this title; returns the screen that opens for it.
    */
   static Activity openMaterial(String title) throws Exception {
-    shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions("android.permission.POST_NOTIFICATIONS");
-    Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("0790000001");
-    screen.findViewById(R.id.btnContinue).performClick();
-    follow(screen, 2000);
-    ((com.google.android.material.textfield.TextInputLayout) screen.findViewById(R.id.tilPass)).getEditText().setText("student101");
-    screen.findViewById(R.id.btnLogin).performClick();
-    Activity home = follow(screen, 3000);
+    Activity home = signInByTaps("0790000001", "student101");
     home.findViewById(R.id.tab_materials).performClick();
     follow(home, 1500);
     ((View) find(home.getWindow().getDecorView(), "الرياضيات").getParent()).performClick();
@@ -220,6 +248,19 @@ public class StartApp {
       }
     }
     return null;
+  }
+
+  /** Taps the view that shows exactly text under root, or the nearest clickable view holding it. */
+  static void tap(View root, String text) {
+    View view = find(root, text);
+    if (view == null) throw new AssertionError("no view shows " + text);
+    while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+    view.performClick();
+  }
+
+  /** The window of the dialog shown last (a sheet of UiDialogs). */
+  static View latestDialog() {
+    return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
   }
 
   /** The first TextView under view that shows exactly text, or null. */

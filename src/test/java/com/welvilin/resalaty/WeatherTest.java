@@ -1,0 +1,73 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import androidx.test.core.app.ApplicationProvider;
+import com.google.firebase.messaging.RemoteMessage;
+import java.util.HashMap;
+import java.util.Map;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The weather: the schedule's card shows the signed-in city's forecast from the stand-in and opens
+ * it full screen; a weather push's tap opens the account's own home (a family's contacts), which
+ * shows the forecast.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeatherTest {
+  /** The device's "remove animations" switch: the weather scene stands still (WeatherView.refreshAnimation). */
+  @org.junit.Before
+  public void stillScenes() {
+    android.provider.Settings.Global.putFloat(ApplicationProvider.getApplicationContext().getContentResolver(),
+        android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+  }
+
+  @Test
+  public void scheduleCardShowsTheCitysForecastAndOpensIt() throws Exception {
+    StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.tab_schedule).performClick();
+    StartApp.follow(home, 1500);
+
+    StartApp.tap(home.getWindow().getDecorView(), "عمّان: صافٍ");
+    StartApp.follow(home, 500);
+    assertNotNull(StartApp.find(StartApp.latestDialog(), "عمّان: صافٍ"));
+  }
+
+  @Test
+  public void weatherPushOpensTheFamilysHomeWithTheForecast() throws Exception {
+    StartApp.startBackend();
+    StartApp.signIn("550501", "family501");
+    Context context = ApplicationProvider.getApplicationContext();
+    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putBoolean("isLoggedIn", true).putInt("USER_ID", 501).putString("USER_ROLE", "family")
+        .putString("DEVICE_ID", "dev-1").commit();
+    Map<String, String> data = new HashMap<>();
+    data.put("type", "weather");
+    data.put("title", "طقس اليوم");
+    data.put("message", "صافٍ ومعتدل");
+    FcmService service = Robolectric.buildService(FcmService.class).create().get();
+    service.onMessageReceived(new RemoteMessage.Builder("x").setData(data).build());
+
+    NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    Intent open = null;
+    for (Notification n : shadowOf(nm).getAllNotifications()) {
+      if ("طقس اليوم".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+        open = shadowOf(n.contentIntent).getSavedIntent();
+      }
+    }
+    assertEquals(PersonalContactsActivity.class.getName(), open.getComponent().getClassName());
+    Activity home = StartApp.follow(StartApp.launch(open), 1500);
+    assertNotNull(StartApp.find(StartApp.latestDialog(), "عمّان: صافٍ"));
+  }
+}
