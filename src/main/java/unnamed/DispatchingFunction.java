@@ -22,12 +22,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
 /**
  * Two-argument callback whose action is picked by kind. The types of target, first and second
  * depend on kind, and a mismatch fails with ClassCastException.
  */
-public final class DispatchingFunction implements ActionCallback2 {
+public final class DispatchingFunction implements Function2 {
    public final int kind;
    public final Object target;
 
@@ -38,14 +40,14 @@ public final class DispatchingFunction implements ActionCallback2 {
 
    @Override
    public final Object invoke(Object first, Object second) {
-      UnitValue unit = UnitValue.INSTANCE;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       // Kinds 0 to 7 have their own cases; any other kind is handled as the video player case.
       switch(this.kind) {
       case 0:
          MediaGroupOverlay.settleDrag((MediaGroupOverlay)this.target, (Float)first, (Boolean)second);
          break;
       case 1:
-         AudioPlayerActivity.updateWaveData((AudioPlayerActivity)this.target, (List)first, (List)second);
+         AudioPlayerActivity.applyWaveMarks((AudioPlayerActivity)this.target, (List)first, (List)second);
          break;
       case 2:
          CalendarActivity.onSelectionChanged((CalendarActivity)this.target, (Integer)first, (Integer)second);
@@ -59,7 +61,7 @@ public final class DispatchingFunction implements ActionCallback2 {
          break;
       }
       case 4:
-         SubjectAdapter.showSaveResult((SubjectAdapter)this.target, (Boolean)first, (String)second);
+         SubjectAdapter.onDownloadFinished((SubjectAdapter)this.target, (Boolean)first, (String)second);
          break;
       // Case 5 finds the first char from target at or after startIndex, case-sensitive. The result
       // is (index, 1), or null when there is no match.
@@ -67,7 +69,7 @@ public final class DispatchingFunction implements ActionCallback2 {
          char[] chars = (char[])this.target;
          CharSequence text = (CharSequence)first;
          int startIndex = (Integer)second;
-         int index = TextSearch.indexOfAny(text, chars, startIndex, false);
+         int index = StringsKt.indexOfAny(text, chars, startIndex, false);
          if (index >= 0) {
             return new Pair(index, 1);
          }
@@ -92,12 +94,12 @@ public final class DispatchingFunction implements ActionCallback2 {
                }
 
                if (size != 1) {
-                  Checks.throwIllegalArgument("List has more than one element.");
+                  ErrorHelper.throwIllegalArgument("List has more than one element.");
                   return null;
                }
 
                String single = (String)strings.get(0);
-               int index = TextSearch.indexOf(text, single, startIndex, false, 4);
+               int index = StringsKt.indexOf(text, single, startIndex, false);
                if (index >= 0) {
                   found = new Pair(index, single);
                } else {
@@ -106,7 +108,7 @@ public final class DispatchingFunction implements ActionCallback2 {
             } else {
                // A negative start is clamped to 0; for example, -3 starts the scan at position 0.
                startIndex = startIndex < 0 ? 0 : startIndex;
-               NumberProgression range = new NumberRange(startIndex, text.length(), 1);
+               IntProgressionBase range = new IntRange(startIndex, text.length(), 1);
                int step = range.step;
                int last = range.last;
                // A String uses String.regionMatches, and other CharSequences use
@@ -149,7 +151,7 @@ public final class DispatchingFunction implements ActionCallback2 {
                         String match = null;
                         while(iterator.hasNext()) {
                            String candidate = (String)iterator.next();
-                           if (TextSearch.regionMatchesImpl(candidate, 0, text, startIndex, candidate.length(), false)) {
+                           if (StringsKt.regionMatchesImpl(candidate, 0, text, startIndex, candidate.length(), false)) {
                               match = candidate;
                               break;
                            }
@@ -176,7 +178,7 @@ public final class DispatchingFunction implements ActionCallback2 {
          if (found != null) {
             // The matched string becomes its length, so callers get (index, length) just as in
             // case 5.
-            return new Pair(found.first, ((String)found.second).length());
+            return new Pair(found.getFirst(), ((String)found.getSecond()).length());
          }
 
          return null;

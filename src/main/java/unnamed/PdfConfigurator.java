@@ -29,6 +29,7 @@ public final class PdfConfigurator {
     public PdfErrorListener errorListener;
     public PdfRenderListener renderListener;
     public PdfTapListener tapListener;
+    public PdfLongPressListener longPressListener;
     public PdfDrawListener drawListener;
 
     public PdfConfigurator(PdfView view, File file) {

@@ -13,7 +13,7 @@ import com.welvilin.resalaty.PdfViewerActivity;
  * PdfViewerActivity.
  */
 public final class PdfEventHandler implements ActivityResultCallback<Boolean>, PdfPageChangeListener,
-        PdfPageScrollListener, PdfErrorListener, PdfRenderListener, PdfTapListener, PdfDrawListener {
+        PdfPageScrollListener, PdfErrorListener, PdfRenderListener, PdfTapListener, PdfLongPressListener, PdfDrawListener {
     public final PdfViewerActivity activity;
 
     public PdfEventHandler(PdfViewerActivity activity) {
@@ -54,6 +54,12 @@ public final class PdfEventHandler implements ActivityResultCallback<Boolean>, P
     @Override
     public boolean onTap(MotionEvent event) {
         return PdfViewerActivity.onOverlayTouch(activity, event);
+    }
+
+    /** A long press on a word selects it for highlighting. */
+    @Override
+    public void onLongPress(MotionEvent event) {
+        PdfViewerActivity.onTextTap(activity, event);
     }
 
     @Override

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Ref;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class PdfPageNavigationTask implements Function0 {
@@ -30,11 +31,11 @@ public final class PdfPageNavigationTask implements Function0 {
             case 0:
                 int i = PdfViewerActivity.INITIAL_PAGE_INDEX;
                 PdfViewerActivity.showSearchResult(this.pageState.element - 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
-                return ez5.a;
+                return Unit.INSTANCE;
             default:
                 int i2 = PdfViewerActivity.INITIAL_PAGE_INDEX;
                 PdfViewerActivity.showSearchResult(this.pageState.element + 1, this.pdfRenderer, this.pageState, this.listener, this.pageLabel, this.activity);
-                return ez5.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -576,6 +576,13 @@ public class PdfView extends View {
         }
 
         @Override
+        public void onLongPress(MotionEvent e) {
+            if (config != null && config.longPressListener != null) {
+                config.longPressListener.onLongPress(e);
+            }
+        }
+
+        @Override
         public boolean onDoubleTap(MotionEvent e) {
             if (config == null || !config.enableDoubletap) {
                 return false;

@@ -35,7 +35,7 @@ import unnamed.AlphaEndAction;
 import unnamed.ChatMessageData;
 import unnamed.DispatchTask2;
 import unnamed.ActionDispatcher2;
-import unnamed.DragReleaseCallback;
+import unnamed.DispatchingFunction;
 import unnamed.DragToDismissLayout;
 import unnamed.EndActionRunnable;
 import unnamed.InvokeOnClick;
@@ -588,7 +588,7 @@ public final class MediaGroupOverlay {
                 ctx,
                 list,
                 new ActionDispatcher2(2, this),
-                new DragReleaseCallback(0, this));
+                new DispatchingFunction(0, this));
         drag.addView(list, new FrameLayout.LayoutParams(-1, -1));
         column.addView(drag, new LinearLayout.LayoutParams(-1, 0, 1f));
 

@@ -96,6 +96,14 @@ public class OfficeViewerActivity extends AppCompatActivity {
 
         String ext = getFileExtension();
         state.presentation = (Boolean) new OfficeViewerTask(this, 0).invoke();
+        if (state.presentation) {
+            // guess: a slideshow starts its full-screen show (OfficeShowActivity) from here; the
+            // first commit's launcher of that screen is in no file of the tree.
+            TextView show = new TextView(this);
+            show.setText("عرض");
+            show.setOnClickListener(v -> startShow());
+            actions.addView(show);
+        }
         String path = (String) new OfficeViewerTask(this, 3).invoke();
         localFile = path != null && new File(path).isFile() ? new File(path) : new File(officeDir(), cacheName() + "." + ext);
         sentModified = localFile.lastModified();
@@ -282,6 +290,18 @@ public class OfficeViewerActivity extends AppCompatActivity {
         activity.state.notes.clear();
         activity.state.notes.putAll(notes);
         activity.setPage(activity.state.page);
+    }
+
+    /** The shown PDF full screen from the current slide, with the slides' notes (OfficeShowActivity's extras). */
+    public void startShow() {
+        if (state.file == null || !state.file.exists()) {
+            Snackbar.makeText(this, "الملف غير جاهز بعد", 0).show();
+            return;
+        }
+        startActivity(new Intent(this, OfficeShowActivity.class)
+                .putExtra("PDF", state.file.getPath())
+                .putExtra("NOTES", new java.util.HashMap<>(state.notes))
+                .putExtra("PAGE", state.page));
     }
 
     /** Option sheet: 0 keep a copy, 1 edit in an Office app, 2 send the edited file. */

@@ -55,6 +55,7 @@ import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import unnamed.DispatchingFunction;
 import unnamed.Chapter;
 import unnamed.FontLoader2;
 import unnamed.Checkpoint;
@@ -1135,7 +1136,8 @@ public final class VideoPlayerActivity extends BaseActivity {
                 a.downloading = false;
                 if (a.isFinishing()) return;
                 updateDownloadLabel(a, a.tvDownload);
-                AppToast.makeText(a, saved ? "حُفظ التسجيل على هاتفك" : "تعذّر تنزيل التسجيل", 0).show();
+                // guess: the video player's kind is any past 7 (DispatchingFunction's default).
+                new DispatchingFunction(8, a).invoke(saved, "تعذّر تنزيل التسجيل");
             });
         }, "recording-download").start();
     }

@@ -16,7 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Swiping the gallery updates the counter, and the star saves the page now shown. */
+/**
+ * Swiping the gallery updates the counter, and the star saves the page now shown; a photo sent to
+ * a student's chat opens from the chat in the gallery, where a reaction reaches the message.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaGalleryTest {
   @Test
@@ -36,5 +39,56 @@ public class MediaGalleryTest {
     activity.findViewById(R.id.btnFav).performClick();
     assertTrue(context.getSharedPreferences("gallery_favorites", Context.MODE_PRIVATE)
         .getStringSet("urls", null).contains("https://x/c.jpg"));
+  }
+
+  @Test
+  public void chatPhotoOpensInTheGalleryAndTakesAReaction() throws Exception {
+    StartApp.startBackend();
+    // The teacher sends a photo to the student's chat.
+    StartApp.signIn("0790000021", "teacher301");
+    byte[] png;
+    try (java.io.InputStream in = getClass().getResourceAsStream("/backend/files/uploads/avatars/teacher301.png")) {
+      png = in.readAllBytes();
+    }
+    okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
+    ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
+        okhttp3.RequestBody.create("301", text), okhttp3.RequestBody.create("student", text),
+        okhttp3.RequestBody.create("101", text), okhttp3.RequestBody.create("", text),
+        okhttp3.RequestBody.create("teacher", text), okhttp3.RequestBody.create("photo-1", text),
+        okhttp3.RequestBody.create("0", text), okhttp3.RequestBody.create("dev-1", text),
+        okhttp3.MultipartBody.Part.createFormData("file", "board.png",
+            okhttp3.RequestBody.create(png, okhttp3.MediaType.parse("image/png"))),
+        null, null, null, null, null, null, null, null, null, null, null, null, null).execute();
+
+    // The student, from sign-in by taps: the messages tab, the teacher's chat, the photo.
+    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.tab_messages).performClick();
+    MessagesActivity chat = (MessagesActivity) StartApp.follow(home, 1500);
+    ChatTaps.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
+    StartApp.follow(chat, 1500);
+    androidx.recyclerview.widget.RecyclerView messages = chat.findViewById(R.id.rvMessages);
+    android.view.View photo = null;
+    for (int i = 0; photo == null && i < messages.getChildCount(); i++) {
+      android.view.View thumb = messages.getChildAt(i).findViewById(R.id.ivMediaThumb);
+      if (thumb != null && thumb.getVisibility() == android.view.View.VISIBLE) photo = thumb;
+    }
+    photo.performClick();
+    android.app.Activity shown = StartApp.follow(chat, 1500);
+    assertTrue(String.valueOf(shown), shown instanceof MediaGalleryActivity);
+    MediaGalleryActivity gallery = (MediaGalleryActivity) shown;
+    assertEquals("1 / 1", ((TextView) gallery.findViewById(R.id.tvCounter)).getText().toString());
+    assertTrue(gallery.getIntent().getStringArrayListExtra("URLS").get(0).endsWith(".png"));
+
+    // Its options: a heart, which shows on the message's row back in the chat.
+    gallery.findViewById(R.id.btnMore).performClick();
+    ShadowLooper.idleMainLooper();
+    android.widget.ListView options = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
+    options.performItemClick(null, 2, 2);
+    StartApp.follow(gallery, 1000);
+    gallery.finish();
+    StartApp.follow(chat, 3000);
+    StringBuilder rows = new StringBuilder();
+    StartApp.collectTexts(messages, rows);
+    assertTrue(rows.toString(), rows.toString().contains("❤️ 1"));
   }
 }

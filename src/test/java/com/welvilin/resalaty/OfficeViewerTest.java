@@ -5,31 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A student opens a homework's Word file: the viewer fetches the file and its preview from the stand-in; sending is on only after an edit and off once the send is confirmed. */
+/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview are fetched and sending is on only after an edit; the slideshow shows its slides and notes, in the list and full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeViewerTest {
   @Test
-  public void downloadsDocumentAndPreview() throws Exception {
+  public void wordHomeworkOpensFromMaterialsAndSendsOnlyAfterAnEdit() throws Exception {
     StartApp.startBackend();
     Context app = ApplicationProvider.getApplicationContext();
-    unnamed.LoginResult login = ApiClient.getApiService().login("login", "0790000001", "student101", "dev-1", "Robolectric", "1.5.2")
-        .execute().body();
-    unnamed.SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
-    app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putInt("USER_ID", 101).commit();
-    String base = System.getProperty("resalaty.backend");
-    Intent intent = new Intent(app, OfficeViewerActivity.class)
-        .putExtra("ORIG_URL", base + "uploads/office/lesson1.docx")
-        .putExtra("PREVIEW_URL", base + "uploads/office/lesson1.pdf")
-        .putExtra("TITLE", "lesson1.docx").putExtra("ALLOW_EDIT", true).putExtra("HW_ID", 7);
-    OfficeViewerActivity screen = Robolectric.buildActivity(OfficeViewerActivity.class, intent).setup().get();
+    android.app.Activity viewer = StartApp.openMaterial("واجب الكسور");
+    assertTrue(String.valueOf(viewer), viewer instanceof OfficeViewerActivity);
+    OfficeViewerActivity screen = (OfficeViewerActivity) viewer;
     StartApp.follow(screen, 1500);
     File docxFile = null;
     File[] cached = new File(app.getCacheDir(), "office").listFiles();
@@ -40,13 +31,14 @@ public class OfficeViewerTest {
     }
     assertTrue(docx && pdf);
     assertFalse(OfficeViewerActivity.getSendButton(screen).isEnabled());
-    // Edited in an Office app: coming back enables sending; a confirmed send disables it again.
+    // Edited in an Office app: coming back enables sending. A material's file belongs to no
+    // homework (HW_ID 0), so the stand-in refuses the send and sending stays on.
     docxFile.setLastModified(docxFile.lastModified() + 5000);
     screen.onResume();
     assertTrue(OfficeViewerActivity.getSendButton(screen).isEnabled());
     OfficeViewerActivity.getSendButton(screen).performClick();
     StartApp.follow(screen, 1500);
-    assertFalse(OfficeViewerActivity.getSendButton(screen).isEnabled());
+    assertTrue(OfficeViewerActivity.getSendButton(screen).isEnabled());
   }
 
   /** A slideshow material tapped in the subject's materials shows its slides and the first slide's notes. */
@@ -69,5 +61,14 @@ public class OfficeViewerTest {
       }
     }
     assertEquals(3, ((android.view.ViewGroup) scroll.getChildAt(0)).getChildCount());
+
+    // The show button: the slides full screen, where the notes button shows the first slide's notes.
+    StartApp.tap(viewer.getWindow().getDecorView(), "عرض");
+    android.app.Activity show = StartApp.follow(viewer, 1500);
+    assertTrue(String.valueOf(show), show instanceof OfficeShowActivity);
+    StartApp.tap(show.getWindow().getDecorView(), "الملاحظات");
+    StringBuilder shown = new StringBuilder();
+    StartApp.collectTexts(show.getWindow().getDecorView(), shown);
+    assertTrue(shown.toString(), shown.toString().contains("ابدأ بسؤال الطلاب عن الكسور التي يعرفونها."));
   }
 }

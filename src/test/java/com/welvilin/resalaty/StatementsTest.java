@@ -40,6 +40,8 @@ public class StatementsTest {
     assertEquals(StatementPdfActivity.class.getName(), pdf.getComponent().getClassName());
     assertTrue(pdf.getStringExtra("URL"), pdf.getStringExtra("URL").endsWith("uploads/statements/ps_101_w2.pdf"));
     assertEquals("PS-101-02", pdf.getStringExtra("DOC_NO"));
+    // The app's reader shows the statement's pages.
+    assertTrue(StatementPdfActivity.getPdf((StatementPdfActivity) StartApp.follow(StartApp.launch(pdf), 1500)).getPageCount() > 0);
   }
 
   private static String texts(View root) {

@@ -60,4 +60,19 @@ public class VideoPlayerTest {
     StartApp.collectTexts(player.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.toString().contains("المقدمة"));
   }
+
+  /** The equations video tapped in the subject's materials plays: no loading circle, no error card. */
+  @Test
+  public void videoMaterialPlaysFromTheList() throws Exception {
+    StartApp.startBackend();
+    Activity screen = StartApp.openMaterial("شرح المعادلات");
+    assertTrue(String.valueOf(screen), screen instanceof VideoPlayerActivity);
+    VideoPlayerActivity player = (VideoPlayerActivity) screen;
+    idle(3000);
+    assertEquals(View.GONE, VideoPlayerActivity.getErrorCard(player).getVisibility());
+    assertEquals(View.GONE, VideoPlayerActivity.getLoadingView(player).getVisibility());
+    androidx.media3.common.Player media = VideoPlayerActivity.access$getPlayer(player);
+    assertEquals(null, media.getPlayerError());
+    assertTrue(String.valueOf(media.getDuration()), media.getDuration() > 0);
+  }
 }

@@ -70,7 +70,8 @@ final class MaterialActions {
             m.addProperty("id", id);
             m.addProperty("subject_id", subject.get("id").getAsInt());
             m.addProperty("title", r.str("title"));
-            m.addProperty("file_path", "uploads/materials/" + id + "_" + file.filename());
+            // The file's bytes are kept and served back under this path.
+            m.addProperty("file_path", b.keep(file, "materials"));
             m.addProperty("file_type", file.contentType() == null ? "" : file.contentType());
             m.addProperty("uploaded_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             m.addProperty("allow_download", 0);
@@ -88,6 +89,7 @@ final class MaterialActions {
             s.addProperty("hw_id", r.num("hw_id"));
             s.addProperty("student_id", userId);
             s.addProperty("file_name", file.filename());
+            s.addProperty("file_path", b.keep(file, "office_hw"));
             s.addProperty("sent_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
             b.db.getAsJsonArray("office_submissions").add(s);
             return ok("message", "تم الإرسال");
