@@ -1,9 +1,17 @@
 package unnamed;
 
 /**
- * The live-session state of TeamTeacherDetail. No caller reads a field yet, so none is mapped.
+ * The live-session state of TeamTeacherDetail and TeamTeacherRow: the subject the teacher is
+ * lecturing live now (absent while none is). Its subject opens that lecture's room
+ * (ClickActionListener2 kind 21). guess: the reply's key "subject" holding {id, name}, read from
+ * kind 21, which opens the room with a TeamSubject's id and name.
  */
 public final class TeacherLive {
+    private TeamSubject subject;
+
+    public final TeamSubject getSubject() {
+        return this.subject;
+    }
 
     @Override
     public final boolean equals(Object other) {
@@ -13,16 +21,16 @@ public final class TeacherLive {
         if (!(other instanceof TeacherLive)) {
             return false;
         }
-        return true;
+        return Objects2.areEqual(this.subject, ((TeacherLive) other).subject);
     }
 
     @Override
     public final int hashCode() {
-        return 0;
+        return this.subject == null ? 0 : this.subject.hashCode();
     }
 
     @Override
     public final String toString() {
-        return "TeacherLive()";
+        return "TeacherLive(subject=" + this.subject + ")";
     }
 }

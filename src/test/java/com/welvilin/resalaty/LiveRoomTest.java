@@ -48,6 +48,53 @@ public class LiveRoomTest {
     assertEquals(1, web.getIntent().getIntExtra("SUBJECT_ID", 0));
   }
 
+  /**
+   * The home's navigation row lists the student's subjects for their live lectures
+   * (OnlineLecturesActivity); a tap on one opens its room (ActionDispatcher2 kind 23).
+   */
+  @Test
+  public void studentOpensLectureFromTheHomeRow() throws Exception {
+    StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.nav_online_lectures).performClick();
+    Activity lectures = StartApp.follow(home, 2000);
+    assertEquals(OnlineLecturesActivity.class, lectures.getClass());
+    androidx.recyclerview.widget.RecyclerView list = lectures.findViewById(R.id.rvLectures);
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    list.getChildAt(0).performClick();
+    Activity room = StartApp.follow(lectures, 3000);
+
+    assertEquals(LiveRoomActivity.class, room.getClass());
+    assertEquals(1, room.getIntent().getIntExtra("SUBJECT_ID", 0));
+  }
+
+  /**
+   * A team manager (a parent with a team) opens a teacher of the team who is lecturing now; the
+   * page's live button (ClickActionListener2 kind 21) opens that lecture's room as the manager,
+   * whose ticket the stand-in grants. The team's teachers open from the exams tab's team row
+   * (ExamResultsCallback), which no home page hosts yet, so the test starts at that screen.
+   */
+  @Test
+  public void teamManagerOpensTheLectureATeacherGivesNow() throws Exception {
+    StartApp.startBackend();
+    StartApp.signIn("0790000021", "teacher301");
+    assertEquals("success", ApiClient.getApiService().liveToken("live_token", 301, "teacher", 1, "dev-1")
+        .execute().body().getStatus());
+    Activity home = StartApp.signInByTaps("0790000012", "parent203");
+
+    Activity teachers = StartApp.follow(StartApp.launch(new android.content.Intent(home, TeamTeachersActivity.class)), 1500);
+    ((View) StartApp.find(teachers.getWindow().getDecorView(), "يوسف خليل").getParent()).performClick();
+    Activity teacher = StartApp.follow(teachers, 1500);
+    StartApp.find(teacher.getWindow().getDecorView(), "\u25cf مباشر الآن: الرياضيات").performClick();
+    Activity room = StartApp.follow(teacher, 3000);
+
+    assertEquals(LiveRoomActivity.class, room.getClass());
+    assertEquals("partner_manager", room.getIntent().getStringExtra("USER_ROLE"));
+    assertEquals(203, room.getIntent().getIntExtra("USER_ID", 0));
+    assertEquals("تعذّر الاتصال بالغرفة", ((TextView) room.findViewById(R.id.liveCenterText)).getText().toString());
+  }
+
   @Test
   public void roomChatShowsTheControllersMessagesAndWaitsForTheConnection() throws Exception {
     StartApp.startBackend();

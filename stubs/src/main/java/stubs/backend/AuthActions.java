@@ -135,7 +135,8 @@ final class AuthActions {
         // A password support staff set (or a family account's first one) is changed at sign-in.
         return ok("state", "success", "session_token", s.token, "role", s.role(), "user", user(a),
                 "phone", str(a, "ident"), "parent_children", children(b, a), "alt_parent_children", alt,
-                "must_change_password", a.has("must_change") && a.get("must_change").getAsBoolean());
+                "must_change_password", a.has("must_change") && a.get("must_change").getAsBoolean(),
+                "team", a.get("team"));
     }
 
     /** A refused login; LoginResponseHandler reads error_code and error_message. */

@@ -11,7 +11,9 @@
  * cd_ends, cd_total, cd_style}: live_countdown starts the lecture's countdown (minutes, style),
  * which live_token hands to whoever joins before it ends ("countdown": left, total, style);
  * live_talk_all opens talk to everyone (on "1"/"0", the ticket's talk_all); live_allow lets one
- * student talk or stops them (student_id, on).
+ * student talk or stops them (student_id, on). A team manager (a parent with a "team") joins a
+ * lecture of his children's classes to watch it; the teacher's ticket marks the lecture on air
+ * (onAir, the team's teachers' "live").
  */
 package stubs.backend;
 
@@ -109,6 +111,36 @@ final class LiveActions {
         return ok();
     }
 
+    /** A team manager (a parent with a "team") watches the lectures of his children's classes. */
+    private static boolean teamWatches(StandInBackend b, JsonObject account, JsonObject subject) {
+        if (!account.has("team")) return false;
+        for (JsonObject k : TimetableActions.children(b, account)) {
+            if (str(k, "class_id").equals(str(subject, "class_id"))) return true;
+        }
+        return false;
+    }
+
+    /**
+     * The lecture a teacher gives now to a team's children (TeacherLive: subject {id, name}), or
+     * null: a subject of theirs whose room its teacher opened within a lecture's 45 minutes.
+     */
+    static Map<String, Object> onAir(StandInBackend b, JsonObject parent, int teacherId) {
+        for (int i = 0; i < table(b, "live_rooms").size(); i++) {
+            JsonObject room = table(b, "live_rooms").get(i).getAsJsonObject();
+            JsonObject subject = b.find("subjects", room.get("subject_id").getAsInt());
+            if (subject == null || subject.get("teacher_id").getAsInt() != teacherId || !room.has("host_at")
+                    || System.currentTimeMillis() - room.get("host_at").getAsLong() > 45 * 60_000L
+                    || !teamWatches(b, parent, subject)) continue;
+            Map<String, Object> on = new LinkedHashMap<>();
+            on.put("id", subject.get("id").getAsInt());
+            on.put("name", str(subject, "name"));
+            Map<String, Object> live = new LinkedHashMap<>();
+            live.put("subject", on);
+            return live;
+        }
+        return null;
+    }
+
     private static Object liveToken(StandInBackend b, Req r) {
         if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
         JsonObject subject = b.find("subjects", r.num("subject_id"));
@@ -116,11 +148,12 @@ final class LiveActions {
         JsonObject account = r.session.account;
         boolean host = subject.get("teacher_id").getAsInt() == r.session.userId();
         boolean member = str(account, "class_id").equals(str(subject, "class_id"));
-        if (!host && !member) return error("forbidden", "لست مسجّلاً في هذه المادة");
+        if (!host && !member && !teamWatches(b, account, subject)) return error("forbidden", "لست مسجّلاً في هذه المادة");
         if (!host && banned(b, r.session.userId(), subject.get("id").getAsInt())) {
             return error("live_banned", "أوقفك المعلّم عن محاضرات هذه المادة");
         }
         JsonObject room = room(b, subject.get("id").getAsInt());
+        if (host) room.addProperty("host_at", System.currentTimeMillis());
         Map<String, Object> countdown = null;
         long left = room.has("cd_ends") ? (room.get("cd_ends").getAsLong() - System.currentTimeMillis()) / 1000L : 0L;
         if (left > 0) {

@@ -168,6 +168,7 @@ final class TeamActions {
                 row.put("subjects", subjectNames(b, r.session.account, id));
                 row.put("kids", kidsOf(b, r.session.account, id).size());
                 row.put("attendance", attendance());
+                row.put("live", LiveActions.onAir(b, r.session.account, id));
                 teachers.add(row);
             }
             return ok("teachers", teachers);
@@ -183,6 +184,7 @@ final class TeamActions {
             for (JsonObject k : kidsOf(b, r.session.account, id)) kids.add(person(k));
             d.put("kids", kids);
             d.put("attendance", attendance());
+            d.put("live", LiveActions.onAir(b, r.session.account, id));
             List<Map<String, Object>> materials = new ArrayList<>();
             for (JsonObject m : b.list("materials")) {
                 JsonObject subject = b.find("subjects", m.get("subject_id").getAsInt());
