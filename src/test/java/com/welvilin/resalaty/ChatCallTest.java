@@ -26,7 +26,7 @@ public class ChatCallTest {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
-    assertTrue(StartApp.find(ChatTaps.sheet(), "الاتصال غير متاح الآن") != null);
+    assertTrue(StartApp.find(ChatTaps.sheet(), "الاتصال متاح في ساعات الدوام") != null);
     ChatTaps.tap(ChatTaps.sheet(), "اكتب رسالة");
     ShadowLooper.idleMainLooper();
     Intent next;
