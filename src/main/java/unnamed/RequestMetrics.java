@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Records the outcome of each request: true when it failed with an IOException. */
+/** Records the outcome of each request: true when it failed with an IOException; ServerStatus tells its listeners of a change. */
 public final class RequestMetrics {
     private static volatile boolean lastFailed;
 
@@ -9,5 +9,6 @@ public final class RequestMetrics {
 
     public static void record(boolean failed) {
         lastFailed = failed;
+        com.example.studntapp.ServerStatus.INSTANCE.report(failed);
     }
 }

@@ -22,10 +22,10 @@ public final class TaskProvider implements Function0 {
         switch (this.kind) {
             case 0:
                 TeamReportFragment.selectAverageSort(this.service);
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
                 TeamReportFragment.selectAttendanceSort(this.service);
-                return UnitValue.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

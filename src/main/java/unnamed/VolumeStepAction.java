@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.welvilin.resalaty.ScheduleFragment;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 public final class VolumeStepAction implements Function0 {

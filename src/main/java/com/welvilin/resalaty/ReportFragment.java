@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.ActivityActionTask;
 import unnamed.AnimationUpdateListener;
 import unnamed.ClassmateScore;
 import unnamed.ClickDispatcher;
@@ -434,6 +435,7 @@ public final class ReportFragment extends Fragment {
             return;
         }
         tvSpecialty.setText("كشف الأسبوع " + latest.getWeek() + " · " + String.format(Locale.US, "%.1f%%", avg));
+        tvSpecialty.setOnClickListener(v -> new ActivityActionTask(requireContext(), 12, latest).invoke());
         tvSpecialty.setVisibility(View.VISIBLE);
     }
 

@@ -40,6 +40,8 @@ public final class ResalatyApp extends Application implements Configuration.Prov
         EmojiUtils.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleHandler());
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AppLifecycleObserver(this));
+        // guess: the server back after being down syncs the notifications read meanwhile (ActionCallback kind 25).
+        com.example.studntapp.ServerStatus.INSTANCE.addListener(new unnamed.ActionCallback(new kotlin.jvm.internal.Ref.BooleanRef(), 25, this));
     }
 
     @Override

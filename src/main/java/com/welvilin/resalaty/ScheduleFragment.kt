@@ -30,6 +30,7 @@ import unnamed.TeamScheduleItem
 import unnamed.TeamScheduleResponse
 import unnamed.TeamSession
 import unnamed.VibratorHelper
+import unnamed.VolumeStepAction
 
 class ScheduleFragment : Fragment(), Scrollable {
 
@@ -305,7 +306,7 @@ class ScheduleFragment : Fragment(), Scrollable {
                 onClick()
             }
         }
-        nav.addView(navButton(R.drawable.ic_chevron_right, if (monthMode) "\u0627\u0644\u0634\u0647\u0631 \u0627\u0644\u0633\u0627\u0628\u0642" else "\u0627\u0644\u0623\u0633\u0628\u0648\u0639 \u0627\u0644\u0633\u0627\u0628\u0642") { shiftSelected(navStep, -1) }, LinearLayout.LayoutParams(dp.invoke(38), dp.invoke(38)))
+        nav.addView(navButton(R.drawable.ic_chevron_right, if (monthMode) "\u0627\u0644\u0634\u0647\u0631 \u0627\u0644\u0633\u0627\u0628\u0642" else "\u0627\u0644\u0623\u0633\u0628\u0648\u0639 \u0627\u0644\u0633\u0627\u0628\u0642", VolumeStepAction(this@ScheduleFragment, navStep, 0) as () -> Unit), LinearLayout.LayoutParams(dp.invoke(38), dp.invoke(38)))
         val startWeek = startOfWeek(selected)
         val endWeek = (startWeek.clone() as Calendar).apply { add(Calendar.DATE, 6) }
         val navTitle = if (monthMode) {
@@ -318,7 +319,7 @@ class ScheduleFragment : Fragment(), Scrollable {
         nav.addView(ScheduleViews.createTextView(ctx, navTitle, 14f, colorInk, true).apply {
             gravity = Gravity.CENTER
         }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
-        nav.addView(navButton(R.drawable.ic_chevron_left, if (monthMode) "\u0627\u0644\u0634\u0647\u0631 \u0627\u0644\u062A\u0627\u0644\u064A" else "\u0627\u0644\u0623\u0633\u0628\u0648\u0639 \u0627\u0644\u062A\u0627\u0644\u064A") { shiftSelected(navStep, 1) }, LinearLayout.LayoutParams(dp.invoke(38), dp.invoke(38)))
+        nav.addView(navButton(R.drawable.ic_chevron_left, if (monthMode) "\u0627\u0644\u0634\u0647\u0631 \u0627\u0644\u062A\u0627\u0644\u064A" else "\u0627\u0644\u0623\u0633\u0628\u0648\u0639 \u0627\u0644\u062A\u0627\u0644\u064A", VolumeStepAction(this@ScheduleFragment, navStep, 1) as () -> Unit), LinearLayout.LayoutParams(dp.invoke(38), dp.invoke(38)))
         body.addView(nav, ScheduleViews.rowParams(dp.invoke(10)))
 
         // Items without a date are grouped under "", which no formatted day key ever matches, so

@@ -19,6 +19,7 @@ import retrofit2.Response
 import unnamed.DoubleComparator
 import unnamed.NullableKeyComparator
 import unnamed.Scrollable
+import unnamed.TaskProvider
 import unnamed.TeamReportResponse
 import unnamed.TeamReportSummary
 import unnamed.TeamSession
@@ -323,10 +324,10 @@ class TeamReportFragment : Fragment(), Scrollable {
             LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f)
         )
         rankRow.addView(
-            ScheduleViews.createChip(ctx, "المعدّل", sortBy == "average") { sortBy = "average"; renderContent() }
+            ScheduleViews.createChip(ctx, "المعدّل", sortBy == "average", TaskProvider(this, 0))
         )
         rankRow.addView(
-            ScheduleViews.createChip(ctx, "الحضور", sortBy == "attendance") { sortBy = "attendance"; renderContent() }
+            ScheduleViews.createChip(ctx, "الحضور", sortBy == "attendance", TaskProvider(this, 1))
         )
         body.addView(rankRow, ScheduleViews.rowParams(ScheduleViews.toPx(20, ctx)))
 
@@ -384,6 +385,19 @@ class TeamReportFragment : Fragment(), Scrollable {
     }
 
     companion object {
+        /** The sort chips' picks (TaskProvider kinds 0 and 1). */
+        @JvmStatic
+        fun selectAverageSort(f: TeamReportFragment) {
+            f.sortBy = "average"
+            f.renderContent()
+        }
+
+        @JvmStatic
+        fun selectAttendanceSort(f: TeamReportFragment) {
+            f.sortBy = "attendance"
+            f.renderContent()
+        }
+
         /**
          * Math.round rounds half up, so 59.5 becomes "60%". A null value shows a dash.
          */

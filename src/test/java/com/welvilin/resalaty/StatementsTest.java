@@ -28,9 +28,12 @@ public class StatementsTest {
   public void progressStatementShowsItsSubjectsAndOpensItsPdf() throws Exception {
     StartApp.startBackend();
     Activity home = StartApp.signInByTaps("0790000001", "student101");
-    // As a statement message in the student-affairs chat opens it (ClickActionListener).
-    Activity screen = StartApp.follow(StartApp.launch(new Intent(home, ProgressStatementActivity.class)
-        .putExtra("ITEM_ID", 2).putExtra("CUMULATIVE", false)), 1500);
+    home.findViewById(R.id.tab_reports).performClick();
+    StartApp.follow(home, 1500);
+    // The report tab's line of the latest weekly statement opens it (ActivityActionTask kind 12).
+    StartApp.tap(home.getWindow().getDecorView(), "كشف الأسبوع 2 · 81.3%");
+    Activity screen = StartApp.follow(home, 1500);
+    assertEquals(ProgressStatementActivity.class, screen.getClass());
     String shown = texts(screen.getWindow().getDecorView());
     assertTrue(shown, shown.contains("بيان وضع · الأسبوع 2 · المعدل التراكمي 81.25")
         && shown.contains("الرياضيات   85.00") && shown.contains("اللغة العربية   84.00"));
