@@ -31,6 +31,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import unnamed.ActionRunnable;
 import unnamed.DocumentState;
 import unnamed.OfficeViewerTask;
 
@@ -111,12 +112,10 @@ public class OfficeViewerActivity extends AppCompatActivity {
         File shown = preview != null ? new File(officeDir(), cacheName() + ".pdf") : localFile;
         String source = preview != null ? preview : getPrimarySource();
         new Thread(() -> {
-            boolean ok = true;
-            try {
-                if (!shown.exists() || shown.length() == 0L) {
-                    downloadFile(source, shown, true);
-                }
-                if (preview != null && !localFile.exists() && getPrimarySource() != null) {
+            // The shown file (the preview, else the file itself), then onFileReady.
+            new ActionRunnable(shown, this, source, true, 5).run();
+            if (preview != null && !localFile.exists() && getPrimarySource() != null) {
+                try {
                     downloadTo(getPrimarySource(), localFile, false);
                     // A fresh download is the teacher's copy: the baseline edits are measured from.
                     long fresh = localFile.lastModified();
@@ -124,12 +123,10 @@ public class OfficeViewerActivity extends AppCompatActivity {
                         sentModified = fresh;
                         if (sendButton != null) setSendEnabled(sendButton, false);
                     });
+                } catch (Exception e) {
+                    // Editing and sending say the file is not ready (onSheetItemSelected).
                 }
-            } catch (Exception e) {
-                ok = false;
             }
-            boolean result = ok;
-            runOnUiThread(() -> onFileReady(this, result, true, shown));
         }).start();
         String notesUrl = getIntent().getStringExtra("NOTES_URL");
         if (notesUrl != null && state.presentation) {

@@ -77,7 +77,12 @@ public class MediaGalleryTest {
     assertTrue(String.valueOf(shown), shown instanceof MediaGalleryActivity);
     MediaGalleryActivity gallery = (MediaGalleryActivity) shown;
     assertEquals("1 / 1", ((TextView) gallery.findViewById(R.id.tvCounter)).getText().toString());
-    assertTrue(gallery.getIntent().getStringArrayListExtra("URLS").get(0).endsWith(".png"));
+    String url = gallery.getIntent().getStringArrayListExtra("URLS").get(0);
+    assertTrue(url, url.endsWith(".png"));
+    // The photo is drawn on its page.
+    StartApp.follow(gallery, 1500);
+    android.widget.ImageView page = gallery.findViewById(R.id.pager).findViewWithTag(url);
+    assertTrue(page.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
 
     // Its options: a heart, which shows on the message's row back in the chat.
     gallery.findViewById(R.id.btnMore).performClick();
