@@ -282,7 +282,9 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             toggle.syncState();
         } else {
             toolbar.setNavigationIcon(R.drawable.ic_mp_back);
-            toolbar.setNavigationOnClickListener(v -> getOnBackPressedDispatcher().onBackPressed());
+            // Through onBackPressed, so a home shell's own Back returns its page home (the
+            // dispatcher's fallback would finish the shell).
+            toolbar.setNavigationOnClickListener(v -> onBackPressed());
         }
     }
 

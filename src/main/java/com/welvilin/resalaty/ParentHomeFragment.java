@@ -45,6 +45,18 @@ public final class ParentHomeFragment extends Fragment {
         children.setOrientation(LinearLayout.VERTICAL);
         root.addView(children);
 
+        // The quick pills HomeNavBuilder fills: for a parent, the child's attendance today.
+        LinearLayout pills = new LinearLayout(context);
+        pills.setId(R.id.homePills);
+        for (int id : new int[]{R.id.pillAttend, R.id.pillTasks}) {
+            TextView pill = new TextView(context);
+            pill.setId(id);
+            pill.setBackgroundResource(R.drawable.bg_welcome_pill);
+            pill.setPadding(24, 12, 24, 12);
+            pills.addView(pill);
+        }
+        root.addView(pills);
+
         LinearLayout navRow = new LinearLayout(context);
         navRow.setId(R.id.glNavItems);
         root.addView(navRow);

@@ -15,8 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A parent signs in and lands on the parent home shell, greeted on its home page; the reports tab
- * turns the pager to page 2; the drawer's evaluations entry opens the children's evaluations.
+ * A parent signs in and lands on the parent home shell, greeted on its home page with the child's
+ * attendance pill; the reports tab turns the pager to page 2; the drawer's evaluations entry opens
+ * the children's evaluations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentHomeShellTest {
@@ -35,6 +36,7 @@ public class ParentHomeShellTest {
     StringBuilder texts = new StringBuilder();
     StartApp.collectTexts(home.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.toString().contains("مرحبًا سالم أحمد"));
+    assertTrue(texts.toString(), texts.toString().contains("لم يُسجَّل حضور اليوم"));
 
     home.findViewById(R.id.tab_reports).performClick();
     ShadowLooper.idleMainLooper();

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * A teacher signs in and lands on the teacher home shell: the home tab shows the students' average
  * and its welcome opens the students' reports tab; the navigation row opens the course accounts; a teacher who is also a parent switches to that account from the home; Back closes an
- * open drawer first, then returns another tab to the home tab.
+ * open drawer first, then the toolbar's up arrow returns another tab to the home tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeacherHomeShellTest {
@@ -82,7 +82,11 @@ public class TeacherHomeShellTest {
     ViewPager2 pager = home.findViewById(R.id.homePager);
     assertEquals(2, pager.getCurrentItem());
 
-    home.onBackPressed();
+    // The toolbar's up arrow on that tab is Back too: the home tab, the shell kept.
+    androidx.appcompat.widget.Toolbar toolbar = home.findViewById(R.id.toolbar);
+    for (int i = 0; i < toolbar.getChildCount(); i++) {
+      if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
+    }
     settle(home);
     assertEquals(0, pager.getCurrentItem());
     assertTrue(!home.isFinishing());
