@@ -22,7 +22,7 @@ public final class CountdownTask implements Runnable {
                 activity.onDownloadFailed();
             } else {
                 int p = ApkUpdateDownloader.INSTANCE.getDownloadPercent(activity, UpdateActivity.getDownloadId(activity));
-                String s = ApkUpdateDownloader.INSTANCE.getDownloadSizes(activity, UpdateActivity.getDownloadId(activity));
+                kotlin.Pair s = ApkUpdateDownloader.INSTANCE.getDownloadProgress(activity, UpdateActivity.getDownloadId(activity));
                 activity.showProgress(p, s);
                 // The task reposts itself only while the download is neither successful nor
                 // failed, so either end state ends the loop.

@@ -18,7 +18,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L);
-        if (id <= 0L || id != UpdateActivity.downloadIdOf(activity)) return;
+        if (id <= 0L || id != UpdateActivity.getDownloadId(activity)) return;
         if (ApkUpdateDownloader.getDownloadStatus(activity, id) == DownloadManager.STATUS_SUCCESSFUL) {
             activity.verifyDownload();
         } else {

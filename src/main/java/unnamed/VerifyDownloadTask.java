@@ -28,6 +28,6 @@ public final class VerifyDownloadTask implements Runnable {
             error = "تعذّر فحص الملف المنزَّل";
         }
         String result = error;
-        UpdateActivity.uiHandlerOf(activity).post(() -> UpdateActivity.onVerifyFinished(activity, id, result));
+        UpdateActivity.getUiHandler(activity).post(() -> UpdateActivity.onVerifyFinished(activity, id, result));
     }
 }

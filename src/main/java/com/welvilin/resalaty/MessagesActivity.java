@@ -954,6 +954,19 @@ public class MessagesActivity extends BaseActivity {
         String albumId = album && files.size() > 1 ? UUID.randomUUID().toString() : null;
         final int[] left = {files.size()};
         a.setSendingState(true);
+        // Each file waits in the outbox (OutboxStore) while it uploads; the upload notification
+        // (UploadNotifier) shows them, and its cancel stops the uploads still out.
+        ArrayList<String> ids = new ArrayList<>();
+        ArrayList<String> kinds = new ArrayList<>();
+        java.util.Map<String, Call<GenericResponse>> calls = new java.util.HashMap<>();
+        UploadNotifier.setOnCancel(cancelled -> {
+            for (Object id : (List<?>) cancelled) {
+                Call<GenericResponse> call = calls.get(id);
+                if (call != null) call.cancel();
+                OutboxStore.removeEntry(a, String.valueOf(id));
+            }
+            return kotlin.Unit.INSTANCE;
+        });
         for (int i = 0; i < files.size(); i++) {
             File file = (File) files.get(i);
             String body = i < captions.size() && captions.get(i) != null ? (String) captions.get(i) : "";
@@ -963,7 +976,13 @@ public class MessagesActivity extends BaseActivity {
                     RequestBody.create(file, MediaType.parse(mime != null ? mime : "application/octet-stream")));
             final String token = UUID.randomUUID().toString();
             a.pendingSends.add(token);
-            ApiClient.getApiService().sendChatMessage(
+            String kind = mime == null ? "file" : mime.startsWith("image/") ? "image" : mime.startsWith("video/") ? "video"
+                    : mime.startsWith("audio/") ? "audio" : mime.equals("application/pdf") ? "pdf" : "file";
+            OutboxStore.enqueue(a, new OutboxStore.OutboxEntry(token, a.targetType, a.targetId, file.getAbsolutePath(), body,
+                    kind, System.currentTimeMillis(), token, 0, albumId, asFiles, "", "", 0));
+            ids.add(token);
+            kinds.add(kind);
+            Call<GenericResponse> call = ApiClient.getApiService().sendChatMessage(
                     RequestBody.create("send_chat_message", plain),
                     RequestBody.create(String.valueOf(a.currentUserId), plain),
                     RequestBody.create(a.targetType, plain),
@@ -977,7 +996,9 @@ public class MessagesActivity extends BaseActivity {
                     albumId != null ? RequestBody.create(albumId, plain) : null,
                     asFiles ? RequestBody.create("1", plain) : null,
                     null, null, null, null, null, null, null, null, null
-            ).enqueue(new Callback<GenericResponse>() {
+            );
+            calls.put(token, call);
+            call.enqueue(new Callback<GenericResponse>() {
                 @Override
                 public void onResponse(Call<GenericResponse> call, Response<GenericResponse> response) {
                     GenericResponse res = response.body();
@@ -987,14 +1008,22 @@ public class MessagesActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<GenericResponse> call, Throwable t) {
-                    done(token, false, null);
+                    done(token, false, call.isCanceled() ? "" : null);
                 }
 
                 private void done(String token, boolean ok, String message) {
                     a.pendingSends.remove(token);
+                    OutboxStore.removeEntry(a, token);
+                    if (--left[0] > 0) {
+                        UploadNotifier.showUploadNotification(a, a.targetName, kinds, ids, a.targetType, a.targetId,
+                                ids.size() - left[0], ids.size(), 0);
+                    } else {
+                        UploadNotifier.cancelNotification(a);
+                    }
                     if (a.isFinishing() || a.isDestroyed()) return;
-                    if (!ok) Toast.makeText(a, message != null ? message : "تعذّر إرسال المرفق", Toast.LENGTH_LONG).show();
-                    if (--left[0] > 0) return;
+                    // A cancelled upload ("" message) ends quietly.
+                    if (!ok && !"".equals(message)) Toast.makeText(a, message != null ? message : "تعذّر إرسال المرفق", Toast.LENGTH_LONG).show();
+                    if (left[0] > 0) return;
                     a.setSendingState(false);
                     a.onSendResult(ok);
                     a.refreshMessages(false, true);
@@ -1002,6 +1031,7 @@ public class MessagesActivity extends BaseActivity {
                 }
             });
         }
+        UploadNotifier.showUploadNotification(a, a.targetName, kinds, ids, a.targetType, a.targetId, 0, ids.size(), 0);
     }
 
     /** Wraps the composer's selected text in a formatting marker (bold *, italic _, ...). */

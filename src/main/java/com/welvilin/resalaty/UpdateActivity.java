@@ -41,7 +41,7 @@ import unnamed.DismissClickListener;
 import unnamed.DownloadCompleteReceiver;
 import unnamed.ExitClickListener;
 import unnamed.MultiTask;
-import unnamed.DownloadPoller;
+import unnamed.CountdownTask;
 import unnamed.ShimmerView;
 import kotlin.text.StringsKt;
 import unnamed.UpdateActionTask;
@@ -356,7 +356,7 @@ public final class UpdateActivity extends BaseActivity {
     private boolean verifying;
 
     /* Accessors for the helper callbacks. */
-    public static final long downloadIdOf(UpdateActivity activity) {
+    public static final long getDownloadId(UpdateActivity activity) {
         return activity.downloadId;
     }
 
@@ -364,7 +364,7 @@ public final class UpdateActivity extends BaseActivity {
         return activity.optional;
     }
 
-    public static final Handler uiHandlerOf(UpdateActivity activity) {
+    public static final Handler getUiHandler(UpdateActivity activity) {
         return activity.ui;
     }
 
@@ -473,7 +473,7 @@ public final class UpdateActivity extends BaseActivity {
         completeReceiver = new DownloadCompleteReceiver(this);
         ContextCompat.registerReceiver(this, completeReceiver,
                 new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"), ContextCompat.RECEIVER_EXPORTED);
-        DownloadPoller poller = new DownloadPoller(this);
+        CountdownTask poller = new CountdownTask(this);
         polling = poller;
         ui.post(poller);
     }

@@ -114,11 +114,28 @@ public final class UploadGroupActivity extends BaseActivity {
         setContentView(root);
     }
 
+    /** The outbox changed while the screen is shown (an upload cancelled from its notification, or done). */
+    private final android.content.SharedPreferences.OnSharedPreferenceChangeListener outboxChanged = (prefs, key) -> showEntries();
+
     @Override
     public void onResume() {
         super.onResume();
-        // Reloaded on every resume, so entries removed while away, such as those cancelled from
-        // the upload notification, drop out.
+        getSharedPreferences("ChatOutbox", MODE_PRIVATE).registerOnSharedPreferenceChangeListener(outboxChanged);
+        showEntries();
+    }
+
+    @Override
+    public void onPause() {
+        getSharedPreferences("ChatOutbox", MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(outboxChanged);
+        super.onPause();
+    }
+
+    /**
+     * Reloaded on every resume and every change of the outbox, so entries removed meanwhile, such
+     * as those cancelled from the upload notification, drop out.
+     */
+    private void showEntries() {
+        if (isFinishing()) return;
         ArrayList<OutboxStore.OutboxEntry> all = OutboxStore.INSTANCE.loadEntries(this);
         ArrayList<OutboxStore.OutboxEntry> relevant = new ArrayList<>();
         for (OutboxStore.OutboxEntry entry : all) {

@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.content.Context;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.SecureTokenStore;
-import unnamed.TeacherHomeClickListener;
 
 /**
  * A teacher who is also a parent switches to the linked parent account and back; each switch
@@ -27,19 +25,16 @@ public class AccountSwitchTest {
     assertEquals(TeacherHomeShellActivity.class, teacherHome.getClass());
     String teacherToken = SecureTokenStore.getToken();
 
-    // The teacher home's account control (TeacherHomeClickListener kind 1).
-    TeacherHomeFragment page = null;
-    for (Fragment f : ((FragmentActivity) teacherHome).getSupportFragmentManager().getFragments()) {
-      if (f instanceof TeacherHomeFragment) page = (TeacherHomeFragment) f;
-    }
-    new TeacherHomeClickListener(page, 1).onClick(null);
-    Activity parentHome = StartApp.follow(teacherHome, 3000);
+    StartApp.tap(teacherHome.getWindow().getDecorView(), "حساب وليّ الأمر ▾");
+    Activity parentHome = StartApp.pastTour(StartApp.follow(teacherHome, 3000));
 
     assertEquals(ParentHomeShellActivity.class, parentHome.getClass());
     assertEquals(202, parentHome.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0));
     String parentToken = SecureTokenStore.getToken();
     assertNotEquals(teacherToken, parentToken);
 
+    // guess: no control of the parent home makes the way back (NavigationClickListener2 kind 0)
+    // yet; its job is called as that control would.
     AccountSwitcher.switchToTeacher((FragmentActivity) parentHome, null);
     Activity back = StartApp.follow(parentHome, 3000);
 

@@ -17,7 +17,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,9 +31,8 @@ public class AvatarRequestTest {
   @Test
   public void studentRequestsPhotoSeesItPendingAndCancels() throws Exception {
     StartApp.startBackend();
-    StartApp.signInByTaps("0790000001", "student101");
     Application app = ApplicationProvider.getApplicationContext();
-    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Activity settings = StartApp.openFromDrawer(StartApp.signInByTaps("0790000001", "student101"), "الإعدادات");
 
     AvatarRequestActivity request = openRequest(settings);
     StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "من المعرض");
@@ -50,7 +48,6 @@ public class AvatarRequestTest {
     ArrayList<String> edited = new ArrayList<>();
     edited.add(Uri.fromFile(photo).toString());
     shadow.receiveResult(editor.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("PICKED_URIS", edited));
-    shadowOf(app).clearNextStartedActivities();
     StartApp.follow(request, 1500);
     assertNotNull(StartApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "أُرسلت صورتك للمراجعة"));
     assertEquals("pending", status().getStatus());
@@ -66,12 +63,9 @@ public class AvatarRequestTest {
   }
 
   /** The settings' photo row opens the request screen, which asks the server for the current request. */
-  private static AvatarRequestActivity openRequest(SettingsActivity settings) throws InterruptedException {
+  private static AvatarRequestActivity openRequest(Activity settings) throws InterruptedException {
     StartApp.tap(settings.getWindow().getDecorView(), "تغيير صورتي الشخصية");
-    Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
-    AvatarRequestActivity screen = Robolectric.buildActivity(AvatarRequestActivity.class, next).setup().get();
-    StartApp.follow(screen, 1000);
-    return screen;
+    return (AvatarRequestActivity) StartApp.follow(settings, 1000);
   }
 
   private static AvatarReqResponse status() throws Exception {

@@ -13,7 +13,6 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,8 +24,7 @@ public class PasswordChangeTest {
   @Test
   public void passwordChangedFromSettingsSignsIn() throws Exception {
     StartApp.startBackend();
-    StartApp.signInByTaps("0790000001", "student101");
-    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    Activity settings = StartApp.openFromDrawer(StartApp.signInByTaps("0790000001", "student101"), "الإعدادات");
 
     StartApp.tap(settings.getWindow().getDecorView(), "تغيير كلمة المرور");
     Dialog sheet = ShadowDialog.getLatestDialog();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
@@ -31,7 +32,10 @@ import unnamed.LocationShareResponse;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
   @Test
-  public void hueSliderSavesPalette() {
+  public void hueSliderSavesPalette() throws Exception {
+    // The settings read the signed-in user's weather preference from the server as they open.
+    StartApp.startBackend();
+    StartApp.signInStudent();
     SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
     SeekBar hue = findSeekBar(screen.getWindow().getDecorView());
     hue.setProgress(12);
@@ -78,13 +82,11 @@ public class SettingsActivityTest {
     row.performClick();
 
     // The system's permission screens are answered here, as the user allows them.
-    shadowOf(app).clearNextStartedActivities();
     ShadowActivity.PermissionsRequest fine = shadow.getLastRequestedPermission();
     assertEquals(LocationPermissions.REQ_FINE, fine.requestCode);
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     screen.onRequestPermissionsResult(fine.requestCode, fine.requestedPermissions, new int[] {0, 0});
     StartApp.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "متابعة");
-    shadowOf(app).clearNextStartedActivities();
     ShadowActivity.PermissionsRequest background = shadow.getLastRequestedPermission();
     assertEquals(LocationPermissions.REQ_BG, background.requestCode);
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
@@ -109,21 +111,20 @@ public class SettingsActivityTest {
     View weather = StartApp.find(screen.getWindow().getDecorView(), "تنبيهات الطقس");
     assertTrue(((Checkable) weather).isChecked());
     weather.performClick();
-    StartApp.follow(screen, 1000);
+    StartApp.follow(screen, 1500);
     assertFalse(((Checkable) weather).isChecked());
 
     screen.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().remove("weather_off").commit();
     SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    StartApp.follow(again, 1000);
+    StartApp.follow(again, 1500);
     assertFalse(((Checkable) StartApp.find(again.getWindow().getDecorView(), "تنبيهات الطقس")).isChecked());
   }
 
+  /** A student signs in and opens the settings from the drawer; they read the weather preference from the server as they open. */
   private static SettingsActivity openSettingsSignedIn() throws Exception {
     StartApp.startBackend();
-    StartApp.signInByTaps("0790000001", "student101");
-    SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    StartApp.follow(screen, 500);
-    return screen;
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    return (SettingsActivity) StartApp.openFromDrawer(home, "الإعدادات");
   }
 
   private static String serverSharing() throws Exception {

@@ -172,6 +172,8 @@ public class StartApp {
     while (System.currentTimeMillis() - quietSince < quietMs) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
       Intent next = shadowOf(app).getNextStartedActivity();
+      // A system screen (a picker, a permission ask) names no component of the app: not followed.
+      if (next != null && next.getComponent() == null) continue;
       if (next != null) {
         screen = launch(next);
         quietSince = System.currentTimeMillis();
