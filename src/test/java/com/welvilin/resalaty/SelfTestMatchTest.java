@@ -5,12 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 
 /**
  * A station's match question: the stand-in checks each pair the student joins (a wrong pair is
@@ -22,11 +19,7 @@ public class SelfTestMatchTest {
   @Test
   public void pairsAreCheckedOneByOneAndAWrongTryMakesItNear() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
-    SelfTestSectionsActivity sections = Robolectric.buildActivity(SelfTestSectionsActivity.class).setup().get();
-    StartApp.follow(sections, 1500);
-    ((RecyclerView) sections.findViewById(R.id.rvSections)).getChildAt(0).performClick();
-    SelfTestSessionActivity screen = (SelfTestSessionActivity) StartApp.launch(Shadows.shadowOf(sections).getNextStartedActivity());
+    SelfTestSessionActivity screen = SelfTestSectionsTest.openFirstStation(new StringBuilder());
     ViewGroup bank = screen.findViewById(R.id.llBank);
     TextView combo = screen.findViewById(R.id.tvCombo);
     StartApp.follow(screen, 1000);

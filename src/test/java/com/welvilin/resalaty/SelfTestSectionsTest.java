@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -13,57 +13,47 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import unnamed.LoginResult;
-import unnamed.SecureTokenStore;
 
 /**
- * A student's self-test sections list the islands of st_get_map; a row opens its open station,
- * whose session, answered to its last question, opens the result screen with the stand-in's summary.
+ * A student opens the self-test from his home, a subject's map and its sections, which list the
+ * islands of st_get_map; a row opens its open station, whose session, answered to its last
+ * question, opens the result screen with the stand-in's summary.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTestSectionsTest {
-  @Test
-  public void listsIslandsAndOpensStation() throws Exception {
-    StartApp.startBackend();
-    LoginResult login = ApiClient.getApiService().login("login", "0790000001", "student101", "dev-1", "Robolectric", "1.5.2")
-        .execute().body();
-    SecureTokenStore.INSTANCE.setToken(login.getSessionToken());
-    Context app = ApplicationProvider.getApplicationContext();
-    app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", 101).putString("USER_ROLE", "student")
-        .putString("DEVICE_ID", "dev-1").commit();
-
-    SelfTestSectionsActivity screen = Robolectric.buildActivity(SelfTestSectionsActivity.class).setup().get();
-    StartApp.follow(screen, 1500);
-    RecyclerView rv = screen.findViewById(R.id.rvSections);
-    StringBuilder out = new StringBuilder();
-    StartApp.collectTexts(rv, out);
-    assertTrue(out.toString(), out.toString().contains("جزيرة الرياضيات") && out.toString().contains("جزيرة اللغة العربية"));
-
+  /**
+   * Signs in as the student by taps and opens, from the home's self-test row, the gate's subject
+   * الرياضيات, its map's sections and their first row; returns the station's session screen.
+   */
+  static SelfTestSessionActivity openFirstStation(StringBuilder sectionsShown) throws Exception {
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.nav_self_test).performClick();
+    Activity gate = StartApp.follow(home, 2000);
+    StartApp.tap(gate.getWindow().getDecorView(), "الرياضيات");
+    Activity map = StartApp.follow(gate, 2000);
+    map.findViewById(R.id.llSections).performClick();
+    Activity sections = StartApp.follow(map, 2000);
+    RecyclerView rv = sections.findViewById(R.id.rvSections);
+    StartApp.collectTexts(rv, sectionsShown);
     rv.getChildAt(0).performClick();
-    Intent next = Shadows.shadowOf(screen).getNextStartedActivity();
-    assertEquals("com.welvilin.resalaty.SelfTestSessionActivity", next.getComponent().getClassName());
-    assertEquals(101, next.getIntExtra("station_id", 0));
+    return (SelfTestSessionActivity) StartApp.follow(sections, 1000);
   }
 
   @Test
   public void answeringToTheLastQuestionOpensResultWithSummary() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
-    SelfTestSectionsActivity sections = Robolectric.buildActivity(SelfTestSectionsActivity.class).setup().get();
-    StartApp.follow(sections, 1500);
-    ((RecyclerView) sections.findViewById(R.id.rvSections)).getChildAt(0).performClick();
-    SelfTestSessionActivity screen = (SelfTestSessionActivity) StartApp.launch(Shadows.shadowOf(sections).getNextStartedActivity());
+    StringBuilder listed = new StringBuilder();
+    SelfTestSessionActivity screen = openFirstStation(listed);
+    assertTrue(listed.toString(), listed.toString().contains("جزيرة الرياضيات") && listed.toString().contains("جزيرة اللغة العربية"));
+    assertEquals(101, screen.getIntent().getIntExtra("station_id", 0));
 
     ViewGroup bank = screen.findViewById(R.id.llBank);
     TextView action = screen.findViewById(R.id.btnAction);

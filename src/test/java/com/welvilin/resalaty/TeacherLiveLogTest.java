@@ -24,11 +24,9 @@ public class TeacherLiveLogTest {
   @Test
   public void anAbsenceDeductionIsAppliedFromTheLecturesSheet() throws Exception {
     StartApp.startBackend();
-    StartApp.signIn("0790000021", "teacher301");
+    StartApp.signInByTaps("0790000021", "teacher301");
+    // No screen in the tree opens the log (its entry is in no file), so it is started as that entry would.
     Context app = ApplicationProvider.getApplicationContext();
-    app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", 301).putString("USER_ROLE", "teacher")
-        .putString("DEVICE_ID", "dev-1").commit();
     Activity log = StartApp.follow(StartApp.launch(new Intent(app, TeacherLiveLogActivity.class).putExtra("SUBJECT_ID", 1)), 1500);
 
     String shown = texts(log.getWindow().getDecorView());

@@ -16,7 +16,8 @@
  * reviewed by the teachers of the group (get_chat_reports, chat_report_action: delete, mute,
  * unmute, ignore). Scheduled messages (schedule/list/update/cancel) are delivered into the chat once
  * due, when its messages are next fetched. Saved messages (save_message, get_saved, delete_saved,
- * tag_saved) are kept per account; a group's homework checklists (create_checklist,
+ * tag_saved, and save_upload: a file kept with its caption, within the quota) are kept per
+ * account; a group's homework checklists (create_checklist,
  * mark_checklist_item, checklist_status, remind_checklist) are messages with a checklist; a group's
  * homework files (office_hw_list / office_hw_remind) are its messages with an attachment, each
  * done once a student answered it. A support account's inbox holds every student, parent and
@@ -70,6 +71,7 @@ final class ChatActions {
         b.on("cancel_scheduled_message", SESSION, r -> cancelScheduled(b, me(r, "user_id"), r.num("id")));
         b.on("save_message", SESSION, r -> save(b, me(r, "user_id"), r));
         b.on("get_saved", SESSION, r -> ok("data", savedOf(b, me(r, "user_id")), "usage", usage(b, r.session.account)));
+        b.on("save_upload", SESSION, r -> saveUpload(b, me(r, "user_id"), r));
         b.on("delete_saved", SESSION, r -> deleteSaved(b, me(r, "user_id"), r.num("id")));
         b.on("tag_saved", SESSION, r -> tagSaved(b, me(r, "user_id"), r.num("id"), r.str("tag")));
         b.on("create_checklist", SESSION, r -> createChecklist(b, me(r, "user_id"), r));
@@ -657,7 +659,9 @@ final class ChatActions {
 
     private static Map<String, Object> usage(StandInBackend b, JsonObject a) {
         long used = 0;
-        for (JsonObject s : savedOf(b, a)) used += str(s, "body").getBytes(java.nio.charset.StandardCharsets.UTF_8).length;
+        for (JsonObject s : savedOf(b, a)) {
+            used += str(s, "body").getBytes(java.nio.charset.StandardCharsets.UTF_8).length + (s.has("size") ? s.get("size").getAsLong() : 0);
+        }
         return Map.of("used", used, "limit", SAVED_LIMIT);
     }
 
@@ -680,6 +684,33 @@ final class ChatActions {
         s.addProperty("attachment_type", r.str("attachment_type"));
         s.addProperty("origin", r.str("origin"));
         if (r.num("message_id") > 0) s.addProperty("source_msg_id", r.num("message_id"));
+        s.addProperty("created_at", now());
+        all.add(s);
+        return ok("item", s, "existed", false, "usage", usage(b, a));
+    }
+
+    /** A file saved with its caption (SavedMessageStore.uploadFile); its kind is told from its type. */
+    private static Object saveUpload(StandInBackend b, JsonObject a, Req r) {
+        StandInBackend.Upload file = r.files.get("file");
+        if (file == null || file.bytes().length == 0) return error("empty", "لم يصل الملف");
+        Map<String, Object> usage = usage(b, a);
+        if ((Long) usage.get("used") + file.bytes().length > SAVED_LIMIT) {
+            return StandInBackend.reply("error", "message", "لا يتّسع الملف في رسائلك المحفوظة", "quota", true, "usage", usage);
+        }
+        String type = String.valueOf(file.contentType());
+        String kind = type.equals("application/pdf") ? "pdf"
+                : type.matches("(image|audio|video)/.*") ? type.substring(0, type.indexOf('/')) : "file";
+        JsonArray all = table(b, "saved_messages");
+        int lastId = 0;
+        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
+        JsonObject s = new JsonObject();
+        s.addProperty("id", lastId + 1);
+        s.addProperty("owner", a.get("id").getAsInt());
+        s.addProperty("kind", "upload");
+        s.addProperty("body", r.str("body"));
+        s.addProperty("attachment_path", b.keep(file, "saved"));
+        s.addProperty("attachment_type", kind);
+        s.addProperty("size", file.bytes().length);
         s.addProperty("created_at", now());
         all.add(s);
         return ok("item", s, "existed", false, "usage", usage(b, a));

@@ -10,7 +10,8 @@
  * description, owner, members [key], admins [key]}); its thread is "g:" and its id, and its
  * members are added by the phone (sign-in identifier) of one of the creator's contacts. Replies
  * follow PcGroupSaveResponse (group_id, thread), PcGroupResponse (group {id, name, description},
- * members [{key, name, is_admin, is_owner, is_self}]) and ApiResponse.
+ * members [{key, name, is_admin, is_owner, is_self}]) and ApiResponse. An admin's photo for it
+ * (pc_group_photo, part "photo") is kept (StandInBackend.keep) and named by pc_group's "photo".
  * The private (end-to-end) chat passes only what the app encrypted: a device registers its public
  * key (pc_e2e_register, kept in "e2e_devices" {dev, pub, label, owner}), a sender asks for the
  * other side's devices (pc_e2e_devices: devices [{dev, pub, label}]; peer "self" is the caller's
@@ -80,6 +81,7 @@ final class PersonalChatActions {
         b.on("pc_e2e_ack", SESSION, r -> e2eAck(b, r.session.account, r.str("e2e_dev"), r.str("ids")));
         b.on("pc_group_save", SESSION, r -> saveGroup(b, r.session.account, r));
         b.on("pc_group", SESSION, r -> group(b, r.session.account, r.num("group_id")));
+        b.on("pc_group_photo", SESSION, r -> groupPhoto(b, r.session.account, r));
         b.on("pc_group_member", SESSION, r -> groupMember(b, r.session.account, r.num("group_id"), r.str("key"), r.str("op")));
         b.on("pc_send", SESSION, r -> {
             JsonObject me = r.session.account;
@@ -296,7 +298,17 @@ final class PersonalChatActions {
         info.put("id", id);
         info.put("name", str(g, "name"));
         info.put("description", str(g, "description"));
+        info.put("photo", str(g, "photo"));
         return ok("group", info, "members", members);
+    }
+
+    private static Object groupPhoto(StandInBackend b, JsonObject me, StandInBackend.Req r) {
+        JsonObject g = group(b, r.num("group_id"));
+        if (g == null || !has(g.getAsJsonArray("admins"), key(me))) return reply("error", "message", "للمشرفين فقط");
+        StandInBackend.Upload photo = r.files.get("photo");
+        if (photo == null || photo.bytes().length == 0) return reply("error", "message", "لم تصل الصورة");
+        g.addProperty("photo", b.keep(photo, "groups"));
+        return ok("message", "حُدّثت صورة المجموعة");
     }
 
     /** add (a contact's phone), remove, admin or unadmin (a member's key); admins only. */

@@ -5,7 +5,10 @@
  * choice; ItemClickAction kind 0) records the account's one vote, refused once voted, after the
  * deadline or out of the options, and answers AnswerQuizResponse's quiz: QuizView (id, question,
  * options, counts per option, total votes, members of the chat, my_choice, and correct and explain
- * once the account has voted, owns it or it is closed).
+ * once the account has voted, owns it or it is closed). quiz_voters (user_id, quiz_id;
+ * MessagesClickListener kind 0) names who voted for what (QuizVotersResponse: voters [{name,
+ * choice}], correct) to the quiz's owner, or to a voter once the quiz is closed; guess: an
+ * anonymous quiz names no one.
  */
 package stubs.backend;
 
@@ -42,6 +45,22 @@ final class QuizActions {
             if (choice < 0 || choice >= quiz.getAsJsonArray("options").size()) return error("bad_request", "خيار غير صالح");
             votes.addProperty(String.valueOf(me), choice);
             return ok("quiz", view(b, quiz.get("id").getAsInt(), me));
+        });
+        b.on("quiz_voters", SESSION, r -> {
+            JsonObject quiz = quiz(b, r.num("quiz_id"));
+            int me = r.session.userId();
+            if (r.num("user_id") != me) throw StandInBackend.unauthorized("الجلسة لا تخصّ هذا الحساب");
+            if (quiz == null) return error("not_found", "الاستطلاع غير موجود");
+            if (quiz.has("anonymous") && quiz.get("anonymous").getAsBoolean()) return error("anonymous", "استطلاع بلا أسماء");
+            JsonObject votes = votes(quiz);
+            boolean owner = quiz.get("owner_id").getAsInt() == me;
+            if (!owner && !(closed(quiz) && votes.has(String.valueOf(me)))) return error("forbidden", "تظهر الأسماء لصاحب الاستطلاع");
+            List<Object> voters = new ArrayList<>();
+            for (Map.Entry<String, JsonElement> v : votes.entrySet()) {
+                JsonObject a = b.find("accounts", Integer.parseInt(v.getKey()));
+                voters.add(Map.of("name", a == null ? "" : str(a, "name"), "choice", v.getValue().getAsInt()));
+            }
+            return ok("voters", voters, "correct", quiz.has("correct") ? quiz.get("correct").getAsInt() : -1);
         });
     }
 

@@ -8,10 +8,12 @@
  * (sup_family_list, _create, _reset, _active), the support account's sessions and settings
  * (sup_sessions, sup_session_rename, sup_session_end, sup_settings), the call log
  * (sup_calls, sup_call_end over CallActions' calls) and the simulation (sup_sim_begin turns the
- * session into the simulated account until sup_sim_end). Reply keys follow what the app reads:
+ * session into the simulated account until sup_sim_end), and a student's file completed
+ * (sup_pf_save). Reply keys follow what the app reads:
  * SupGroupsResponse, SupGroupMessagesResponse, AlertsResponse, SupPrivacyResponse,
  * SupAccountsResponse, SupAccountResponse, FamilySessionsResponse, SupFamilyCredsResponse,
- * SupSessionsResponse, SupSettingsResponse, CallPage, LoginResponse and ApiResponse.
+ * SupSessionsResponse, SupSettingsResponse, CallPage, LoginResponse, SupParentFileResponse and
+ * ApiResponse.
  */
 package stubs.backend;
 
@@ -71,6 +73,7 @@ final class SupportActions {
         b.on("sup_group_mod", SESSION, r -> support(r) ? moderate(b, r) : forbidden());
         b.on("sup_sim_begin", SESSION, r -> support(r) ? beginSimulation(b, r) : forbidden());
         b.on("sup_sim_end", SESSION, r -> endSimulation(b, r));
+        b.on("sup_pf_save", SESSION, r -> support(r) ? saveFile(b, r) : forbidden());
     }
 
     /** The account of the request's type and id; support accounts go by the type "staff". */
@@ -492,6 +495,68 @@ final class SupportActions {
         parent.add("children", children);
         b.db.getAsJsonArray("accounts").add(parent);
         return parent;
+    }
+
+    /**
+     * A student's file: a birth date (yyyy-MM-dd), an 11-digit national number and a guardian (name,
+     * relation, phone and a second phone) are kept on the account; a bad one is named by error_field.
+     * items: what the file still lacks; parent: its guardian (a guardian given here, else a parent
+     * account of the student) with the other students of that number. guess: these three make a file.
+     */
+    private static Object saveFile(StandInBackend b, Req r) {
+        JsonObject a = b.find("accounts", r.num("target_id"));
+        if (a == null || !str(a, "role").equals("student") || !r.str("contact_type").equals("student")) return fail("الحساب غير موجود");
+        String phone = r.str("parent_phone").replaceAll("[\\s-]", ""), phone2 = r.str("parent_phone2").replaceAll("[\\s-]", "");
+        String bad = !r.str("birth_date").isEmpty() && !r.str("birth_date").matches("\\d{4}-\\d{2}-\\d{2}") ? "birth_date"
+                : !r.str("nationality_id").isEmpty() && !r.str("nationality_id").matches("\\d{11}") ? "nationality_id"
+                : (!phone.isEmpty() || !r.str("parent_name").isEmpty()) && !phone.matches("0\\d{9}") ? "parent_phone"
+                : !phone2.isEmpty() && !phone2.matches("0\\d{9}") ? "parent_phone2" : null;
+        if (bad != null) return StandInBackend.reply("error", "error_field", bad, "message", switch (bad) {
+            case "birth_date" -> "تاريخ الميلاد غير صالح";
+            case "nationality_id" -> "الرقم الوطني ١١ رقماً";
+            default -> "رقم الهاتف غير صالح";
+        });
+        if (!r.str("birth_date").isEmpty()) a.addProperty("birth_date", r.str("birth_date"));
+        if (!r.str("nationality_id").isEmpty()) a.addProperty("nationality_id", r.str("nationality_id"));
+        if (!phone.isEmpty()) {
+            JsonObject g = new JsonObject();
+            g.addProperty("name", r.str("parent_name"));
+            g.addProperty("phone", phone);
+            g.addProperty("phone2", phone2);
+            g.addProperty("relation", r.str("relation"));
+            a.add("guardian", g);
+        }
+        Map<String, Object> parent = guardian(b, a);
+        List<String> items = new ArrayList<>();
+        if (!a.has("birth_date")) items.add("birth_date");
+        if (!a.has("nationality_id")) items.add("nationality_id");
+        if (parent == null) items.add("parent");
+        return ok("message", "حُفظت البيانات", "items", items, "parent", parent);
+    }
+
+    private static Map<String, Object> guardian(StandInBackend b, JsonObject student) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        if (student.has("guardian")) {
+            for (Map.Entry<String, JsonElement> e : student.getAsJsonObject("guardian").entrySet()) m.put(e.getKey(), e.getValue().getAsString());
+        }
+        for (JsonObject a : b.list("accounts")) {
+            if (!m.isEmpty()) break;
+            if (a.has("children") && a.getAsJsonArray("children").contains(student.get("id"))) {
+                m.putAll(Map.of("name", str(a, "name"), "phone", str(a, "ident"), "relation", ""));
+            }
+        }
+        if (m.isEmpty()) return null;
+        List<String> siblings = new ArrayList<>();
+        for (JsonObject a : b.list("accounts")) {
+            List<JsonObject> kids = new ArrayList<>();
+            if (a.has("guardian") && str(a.getAsJsonObject("guardian"), "phone").equals(m.get("phone"))) kids.add(a);
+            if (str(a, "ident").equals(m.get("phone")) && a.has("children")) {
+                for (JsonElement c : a.getAsJsonArray("children")) kids.add(b.find("accounts", c.getAsInt()));
+            }
+            for (JsonObject k : kids) if (k != null && k != student && !siblings.contains(str(k, "name"))) siblings.add(str(k, "name"));
+        }
+        m.put("siblings", siblings);
+        return m;
     }
 
     private static Map<String, Object> user(JsonObject a) {
