@@ -2746,6 +2746,7 @@ public class MessagesActivity extends BaseActivity {
         if ("group".equals(a.targetType)) {
             items.add(new UiDialogs.MenuItem(R.drawable.ic_act_person, "معلومات المجموعة", null, false));
             choices.add(6);
+            // guess: nothing in the tree opens ChatReportsActivity; a group's teacher reviews its reports from here.
             if ("teacher".equals(a.userRole)) {
                 items.add(new UiDialogs.MenuItem(R.drawable.ic_act_flag, "بلاغات الرسائل", null, false));
                 choices.add(7);

@@ -42,7 +42,7 @@ public class CallFromChatTest {
     StartApp.signInStudent();
     MessagesActivity chat = org.robolectric.Robolectric.buildActivity(MessagesActivity.class).setup().get();
     StartApp.follow(chat, 1500);
-    ChatTaps.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
+    StartApp.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
     StartApp.follow(chat, 1500);
     chat.findViewById(R.id.btnCall).performClick();
 

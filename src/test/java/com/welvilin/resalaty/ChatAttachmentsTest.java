@@ -87,7 +87,7 @@ public class ChatAttachmentsTest {
     MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
     screen.findViewById(R.id.btnAttachFile).performClick();
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "المعرض");
+    StartApp.tap(StartApp.latestDialog(), "المعرض");
     ShadowActivity.IntentForResult toPicker = shadowOf(screen).getNextStartedActivityForResult();
 
     MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, toPicker.intent).setup().get();

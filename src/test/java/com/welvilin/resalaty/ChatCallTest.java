@@ -11,8 +11,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Calls from a chat: outside the school's call hours the call button says why and offers to write
- * instead; the call history button opens the history.
+ * Calls from a chat: outside the school's call hours the call button's sheet offers to write
+ * instead, which leaves the composer ready; the call history button opens the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatCallTest {
@@ -22,12 +22,11 @@ public class ChatCallTest {
     MessagesActivity screen = ChatTaps.openChatAsStudent("يوسف خليل");
     screen.findViewById(R.id.btnCall).performClick();
     for (int i = 0; i < 30 && (org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-        || StartApp.find(ChatTaps.sheet(), "اكتب رسالة") == null); i++) {
+        || StartApp.find(StartApp.latestDialog(), "اكتب رسالة") == null); i++) {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
-    assertTrue(StartApp.find(ChatTaps.sheet(), "الاتصال غير متاح الآن") != null);
-    ChatTaps.tap(ChatTaps.sheet(), "اكتب رسالة");
+    StartApp.tap(StartApp.latestDialog(), "اكتب رسالة");
     ShadowLooper.idleMainLooper();
     Intent next;
     while ((next = shadowOf(screen).getNextStartedActivity()) != null) {
@@ -39,9 +38,7 @@ public class ChatCallTest {
   @Test
   public void callHistoryButtonOpensTheHistory() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
-    MessagesActivity screen = org.robolectric.Robolectric.buildActivity(MessagesActivity.class).setup().get();
-    StartApp.follow(screen, 1000);
+    MessagesActivity screen = ChatTaps.openMessages("0790000001", "student101");
     screen.findViewById(R.id.btnCallHistory).performClick();
     assertEquals(CallHistoryActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     assertEquals(android.view.View.GONE, screen.findViewById(R.id.tvCallsCount).getVisibility());

@@ -34,7 +34,7 @@ public class ChatMessageMenuTest {
     while (shown.getParent() != rv) shown = (View) shown.getParent();
     shown.performLongClick();
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), item);
+    StartApp.tap(StartApp.latestDialog(), item);
     ShadowLooper.idleMainLooper();
   }
 
@@ -46,13 +46,7 @@ public class ChatMessageMenuTest {
 
   @Test
   public void replyQuotesTheMessage() throws Exception {
-    // From sign-in by taps: the home's messages tab, then the chat.
-    StartApp.startBackend();
-    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
-    home.findViewById(R.id.tab_messages).performClick();
-    MessagesActivity screen = (MessagesActivity) StartApp.follow(home, 1500);
-    ChatTaps.tap(screen.findViewById(R.id.rvChatList), "يوسف خليل");
-    StartApp.follow(screen, 1500);
+    MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
     menu(screen, TEACHER_MESSAGE, "رد");
     assertEquals(View.VISIBLE, screen.findViewById(R.id.replyBar).getVisibility());
     send(screen, "شكراً أستاذ يوسف");
@@ -76,12 +70,12 @@ public class ChatMessageMenuTest {
   public void forwardSendsToThePickedChat() throws Exception {
     MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
     menu(screen, TEACHER_MESSAGE, "إعادة توجيه");
-    StartApp.find(ChatTaps.sheet(), "الصف العاشر · أ").performClick();
-    ChatTaps.tap(ChatTaps.sheet(), "تم");
+    StartApp.find(StartApp.latestDialog(), "الصف العاشر · أ").performClick();
+    StartApp.tap(StartApp.latestDialog(), "تم");
     StartApp.follow(screen, 1500);
     screen.findViewById(R.id.btnBackToList).performClick();
     StartApp.follow(screen, 1500);
-    ChatTaps.tap(screen.findViewById(R.id.rvChatList), "الصف العاشر · أ");
+    StartApp.tap(screen.findViewById(R.id.rvChatList), "الصف العاشر · أ");
     StartApp.follow(screen, 1500);
     assertTrue(texts(screen.findViewById(R.id.rvMessages)).contains(TEACHER_MESSAGE));
   }

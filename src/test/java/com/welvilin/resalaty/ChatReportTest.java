@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -28,24 +27,25 @@ public class ChatReportTest {
     while (row.getParent() != rv) row = (View) row.getParent();
     row.performLongClick();
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "إبلاغ");
+    StartApp.tap(StartApp.latestDialog(), "إبلاغ");
     StartApp.follow(student, 500);
-    View sheet = ChatTaps.sheet();
-    ChatTaps.tap(sheet, "إزعاج متكرّر");
-    ChatTaps.tap(sheet, "⚑ إرسال البلاغ");
+    View sheet = StartApp.latestDialog();
+    StartApp.tap(sheet, "إزعاج متكرّر");
+    StartApp.tap(sheet, "⚑ إرسال البلاغ");
     StartApp.follow(student, 1500);
     // Out of the chat first, so its polling with the student's session stops before the switch.
     student.findViewById(R.id.btnBackToList).performClick();
     StartApp.follow(student, 1500);
 
-    ChatTaps.signInAs("0790000022", "teacher302", 302, "teacher");
-    MessagesActivity teacher = Robolectric.buildActivity(MessagesActivity.class).setup().get();
-    StartApp.follow(teacher, 1500);
-    ChatTaps.tap(teacher.findViewById(R.id.rvChatList), "الصف العاشر · أ");
+    // The teacher signs in on a device of his own: no session there and no remembered account.
+    unnamed.SecureTokenStore.INSTANCE.clearToken();
+    student.getSharedPreferences("SavedAccount", 0).edit().clear().commit();
+    MessagesActivity teacher = ChatTaps.openMessages("0790000022", "teacher302");
+    StartApp.tap(teacher.findViewById(R.id.rvChatList), "الصف العاشر · أ");
     StartApp.follow(teacher, 1500);
     teacher.findViewById(R.id.btnMore).performClick();
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "بلاغات الرسائل");
+    StartApp.tap(StartApp.latestDialog(), "بلاغات الرسائل");
     Activity reports = StartApp.follow(teacher, 2000);
     assertEquals(ChatReportsActivity.class, reports.getClass());
     StringBuilder shown = new StringBuilder();

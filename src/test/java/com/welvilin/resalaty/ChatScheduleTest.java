@@ -24,7 +24,7 @@ public class ChatScheduleTest {
     input.setText("تذكير: موعد الحصة غداً");
     screen.findViewById(R.id.btnSendMessage).performLongClick();
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "بعد ساعة");
+    StartApp.tap(StartApp.latestDialog(), "بعد ساعة");
     StartApp.follow(screen, 1500);
 
     assertEquals("", input.getText().toString());
@@ -36,9 +36,9 @@ public class ChatScheduleTest {
 
     waiting.performClick();
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "تذكير: موعد الحصة غداً");
+    StartApp.tap(StartApp.latestDialog(), "تذكير: موعد الحصة غداً");
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "أرسلها الآن");
+    StartApp.tap(StartApp.latestDialog(), "أرسلها الآن");
     StartApp.follow(screen, 2000);
     chat.setLength(0);
     StartApp.collectTexts(screen.findViewById(R.id.rvMessages), chat);

@@ -1,24 +1,10 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
-import android.view.ViewParent;
-import org.robolectric.shadows.ShadowDialog;
 
-/** Taps for the chat tests: a row or button by the text it shows (its clickable ancestor), and the latest sheet's window. */
+/** Taps for the chat tests: a view by its description, and the chat screen reached from sign-in by taps. */
 final class ChatTaps {
   private ChatTaps() {
-  }
-
-  /** Taps the nearest clickable ancestor of the first view under root showing exactly text. */
-  static void tap(View root, String text) {
-    View v = StartApp.find(root, text);
-    if (v == null) throw new AssertionError("no «" + text + "» shown");
-    while (!v.hasOnClickListeners()) {
-      ViewParent parent = v.getParent();
-      if (!(parent instanceof View)) throw new AssertionError("«" + text + "» is not tappable");
-      v = (View) parent;
-    }
-    v.performClick();
   }
 
   /** Taps the first view under root whose content description is label. */
@@ -29,21 +15,14 @@ final class ChatTaps {
     found.get(0).performClick();
   }
 
-  /** The window of the dialog or sheet shown last. */
-  static View sheet() {
-    return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+  /** Signs in by taps as ident and opens the home's messages tab; returns the chat screen. */
+  static MessagesActivity openMessages(String ident, String password) throws InterruptedException {
+    android.app.Activity home = StartApp.signInByTaps(ident, password);
+    home.findViewById(R.id.tab_messages).performClick();
+    return (MessagesActivity) StartApp.follow(home, 1500);
   }
 
-  /** Signs in to the stand-in as account id of role and saves the session the app's screens read. */
-  static void signInAs(String ident, String password, int id, String role) throws Exception {
-    StartApp.signIn(ident, password);
-    androidx.test.core.app.ApplicationProvider.getApplicationContext()
-        .getSharedPreferences("AppSession", android.content.Context.MODE_PRIVATE).edit()
-        .putBoolean("isLoggedIn", true).putInt("USER_ID", id).putString("USER_ROLE", role)
-        .putString("DEVICE_ID", "dev-1").commit();
-  }
-
-  /** Starts the stand-in afresh, signs in as the student, opens the chat screen and taps the chat named name. */
+  /** Starts the stand-in afresh, signs in by taps as the student, opens the messages tab and taps the chat named name. */
   static MessagesActivity openStudentChat(String name) throws Exception {
     StartApp.startBackend();
     return openChatAsStudent(name);
@@ -51,10 +30,8 @@ final class ChatTaps {
 
   /** As openStudentChat, on the stand-in as it is. */
   static MessagesActivity openChatAsStudent(String name) throws Exception {
-    StartApp.signInStudent();
-    MessagesActivity screen = org.robolectric.Robolectric.buildActivity(MessagesActivity.class).setup().get();
-    StartApp.follow(screen, 1500);
-    tap(screen.findViewById(R.id.rvChatList), name);
+    MessagesActivity screen = openMessages("0790000001", "student101");
+    StartApp.tap(screen.findViewById(R.id.rvChatList), name);
     StartApp.follow(screen, 1500);
     return screen;
   }

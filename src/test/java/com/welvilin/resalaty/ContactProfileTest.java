@@ -35,13 +35,13 @@ public class ContactProfileTest {
     ContactProfileActivity profile = Robolectric.buildActivity(ContactProfileActivity.class, toProfile.intent).setup().get();
     StartApp.follow(profile, 1500);
 
-    ChatTaps.tap(profile.getWindow().getDecorView(), "الأعضاء");
+    StartApp.tap(profile.getWindow().getDecorView(), "الأعضاء");
     ShadowLooper.idleMainLooper();
     String shown = texts(profile);
     assertTrue(shown, shown.contains("منى حسن") && shown.contains("أحمد سالم"));
-    ChatTaps.tap(profile.getWindow().getDecorView(), "منى حسن");
+    StartApp.tap(profile.getWindow().getDecorView(), "منى حسن");
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "راسله");
+    StartApp.tap(StartApp.latestDialog(), "راسله");
     assertTrue(profile.isFinishing());
 
     shadowOf(screen).receiveResult(toProfile.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
@@ -58,7 +58,7 @@ public class ContactProfileTest {
     screen.findViewById(R.id.headerProfileTap).performClick();
     ShadowActivity.IntentForResult toProfile = shadowOf(screen).getNextStartedActivityForResult();
     ContactProfileActivity profile = Robolectric.buildActivity(ContactProfileActivity.class, toProfile.intent).setup().get();
-    ChatTaps.tap(profile.getWindow().getDecorView(), "اتصال");
+    StartApp.tap(profile.getWindow().getDecorView(), "اتصال");
     shadowOf(screen).receiveResult(toProfile.intent, shadowOf(profile).getResultCode(), shadowOf(profile).getResultIntent());
     // The call screen opens once the server said calls are taken now.
     Intent call = null;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.E2eDevice;
 
@@ -19,9 +18,7 @@ public class E2eChatTest {
   @Test
   public void privateChatRegistersThisDevice() throws Exception {
     StartApp.startBackend();
-    ChatTaps.signInAs("550501", "family501", 501, "family");
-    PersonalContactsActivity contacts = Robolectric.buildActivity(PersonalContactsActivity.class).setup().get();
-    StartApp.follow(contacts, 1500);
+    PersonalContactsActivity contacts = (PersonalContactsActivity) StartApp.signInByTaps("550501", "family501");
     android.view.View row = StartApp.find(contacts.getList(), "الدعم التقني");
     while (row.getParent() != contacts.getList()) row = (android.view.View) row.getParent();
     ChatTaps.tapDescribed(row, "محادثة سرّية");

@@ -19,7 +19,7 @@ public class MessageReactionTest {
     View row = messages.findViewHolderForAdapterPosition(0).itemView;
     row.performLongClick();
     ShadowLooper.idleMainLooper();
-    ChatTaps.tap(ChatTaps.sheet(), "👍 تفاعل");
+    StartApp.tap(StartApp.latestDialog(), "👍 تفاعل");
     StartApp.follow(screen, 1500);
     StringBuilder out = new StringBuilder();
     StartApp.collectTexts(messages, out);

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import unnamed.ChatMessageData;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A student's chat screen lists the class group and teacher from the stand-in; a chat opens and a sent message shows. */
@@ -16,14 +15,11 @@ public class MessagesActivityTest {
   @Test
   public void listsChatsOpensOneAndSends() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
-
-    MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
-    StartApp.follow(screen, 1500);
+    MessagesActivity screen = ChatTaps.openMessages("0790000001", "student101");
     String list = texts(screen.findViewById(R.id.rvChatList));
     assertTrue(list, list.contains("الصف العاشر · أ") && list.contains("شكراً أستاذ") && list.contains("يوسف خليل"));
 
-    ChatTaps.tap(screen.findViewById(R.id.rvChatList), "يوسف خليل");
+    StartApp.tap(screen.findViewById(R.id.rvChatList), "يوسف خليل");
     StartApp.follow(screen, 1500);
     assertTrue(texts(screen.findViewById(R.id.rvMessages)).contains("أحسنت في اختبار الأمس يا أحمد"));
 
@@ -60,7 +56,7 @@ public class MessagesActivityTest {
 
     android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     assertTrue(menu != null && menu.isShowing());
-    assertTrue(StartApp.find(ChatTaps.sheet(), "نسخ") != null);
+    assertTrue(StartApp.find(StartApp.latestDialog(), "نسخ") != null);
   }
 
   private static String texts(android.view.View view) {

@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -21,8 +20,9 @@ public class NotificationBellTest {
   @Test
   public void bellCountsShowsBubbleAndOpensNotifications() throws Exception {
     StartApp.startBackend();
-    StartApp.signInStudent();
-    MessagesActivity screen = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.tab_messages).performClick();
+    MessagesActivity screen = (MessagesActivity) StartApp.launch(org.robolectric.Shadows.shadowOf(home).getNextStartedActivity());
     // The reply comes on the network's time; the looper's clock stays, so the bubble is not yet timed out.
     View bubbleBox = screen.findViewById(R.id.notifBubbleContainer);
     for (int i = 0; i < 100 && bubbleBox.getVisibility() != View.VISIBLE; i++) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -35,22 +34,20 @@ public class PersonalGroupTest {
   @Test
   public void familyCreatesANamedGroup() throws Exception {
     StartApp.startBackend();
-    ChatTaps.signInAs("550501", "family501", 501, "family");
-    PersonalContactsActivity contacts = Robolectric.buildActivity(PersonalContactsActivity.class).setup().get();
-    StartApp.follow(contacts, 1500);
-    ChatTaps.tap(contacts.getWindow().getDecorView(), "مجموعة");
+    PersonalContactsActivity contacts = (PersonalContactsActivity) StartApp.signInByTaps("550501", "family501");
+    StartApp.tap(contacts.getWindow().getDecorView(), "مجموعة");
     Activity screen = StartApp.follow(contacts, 1500);
     assertEquals(PersonalGroupActivity.class, screen.getClass());
 
     firstField(screen.getWindow().getDecorView()).setText("أسرة سالم الكبيرة");
-    ChatTaps.tap(screen.getWindow().getDecorView(), "اختر الأعضاء");
+    StartApp.tap(screen.getWindow().getDecorView(), "اختر الأعضاء");
     ShadowLooper.idleMainLooper();
-    StartApp.find(ChatTaps.sheet(), "سالم أحمد").performClick();
-    ChatTaps.tap(ChatTaps.sheet(), "تم");
+    StartApp.find(StartApp.latestDialog(), "سالم أحمد").performClick();
+    StartApp.tap(StartApp.latestDialog(), "تم");
     ShadowLooper.idleMainLooper();
     assertEquals("أسرة سالم الكبيرة", firstField(screen.getWindow().getDecorView()).getText().toString());
 
-    ChatTaps.tap(screen.getWindow().getDecorView(), "إنشاء المجموعة");
+    StartApp.tap(screen.getWindow().getDecorView(), "إنشاء المجموعة");
     Activity chat = StartApp.follow(screen, 2000);
     assertEquals(PersonalChatActivity.class, chat.getClass());
     Intent opened = chat.getIntent();

@@ -76,7 +76,6 @@ final class ChatActions {
         b.on("mark_checklist_item", SESSION, r -> markChecklist(b, me(r, "user_id"), r.num("list_id"), r.num("item"), "1".equals(r.str("done"))));
         b.on("checklist_status", SESSION, r -> checklistStatus(b, me(r, "user_id"), r.num("list_id")));
         b.on("remind_checklist", SESSION, r -> remindChecklist(b, me(r, "user_id"), r.num("list_id")));
-        b.on("call_hours", SESSION, r -> callHours(b, r.session.account));
         b.on("get_group_members", SESSION, r -> groupMembers(b, me(r, "user_id"), r.num("group_id")));
         b.on("office_hw_list", SESSION, r -> officeHw(b, me(r, "user_id"), r.num("group_id")));
         b.on("office_hw_remind", SESSION, r -> officeHwRemind(b, me(r, "user_id"), r.num("hw_id")));
@@ -405,32 +404,6 @@ final class ChatActions {
         int mine = a.get("id").getAsInt();
         if (str(m, "target_type").equals("group")) return mayOpen(b, a, "group", m.get("target_id").getAsInt()) ? m : null;
         return m.get("sender_id").getAsInt() == mine || m.get("target_id").getAsInt() == mine ? m : null;
-    }
-
-    // ── whether a call from a chat is taken now ─────────────────────────
-
-    /**
-     * A call from a chat (CallResponse): "closed" with why outside the school's call hours (the
-     * settings' call_hours: open_h, close_h, holidays), else "open". Teachers and
-     * support are not bound by them, as call_policy says.
-     */
-    private static Object callHours(StandInBackend b, JsonObject a) {
-        String role = str(a, "role");
-        if (role.equals("teacher") || role.equals("support")) return ok("state", "open");
-        JsonObject settings = b.db.getAsJsonObject("settings");
-        JsonObject hours = settings.has("call_hours") ? settings.getAsJsonObject("call_hours") : new JsonObject();
-        int open = hours.has("open_h") ? hours.get("open_h").getAsInt() : 8;
-        int close = hours.has("close_h") ? hours.get("close_h").getAsInt() : 21;
-        java.util.Calendar now = java.util.Calendar.getInstance();
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(now.getTime());
-        boolean holiday = false;
-        if (hours.has("holidays")) for (JsonElement d : hours.getAsJsonArray("holidays")) if (d.getAsString().equals(today)) holiday = true;
-        int hour = now.get(java.util.Calendar.HOUR_OF_DAY);
-        if (holiday) return reply("closed", "title", "لا يوجد دوام اليوم", "message", "أرسل رسالة بدلاً من الاتصال.");
-        if (hour < open || hour >= close) {
-            return reply("closed", "title", "الاتصال غير متاح الآن", "message", "ساعات الاتصال من " + open + " إلى " + close + ". أرسل رسالة بدلاً من الاتصال.");
-        }
-        return ok("state", "open");
     }
 
     // ── edit, pin, reactions ────────────────────────────────────────────
