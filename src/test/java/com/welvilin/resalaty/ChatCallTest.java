@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Calls from a chat: outside the school's call hours the call button's sheet offers to write
+ * Calls from a chat: outside the school's call hours the call button's sheet says why and offers to write
  * instead, which leaves the composer ready; the call history button opens the history.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +26,7 @@ public class ChatCallTest {
       ShadowLooper.idleMainLooper();
       Thread.sleep(100);
     }
+    assertTrue(StartApp.find(StartApp.latestDialog(), "الاتصال متاح في ساعات الدوام") != null);
     StartApp.tap(StartApp.latestDialog(), "اكتب رسالة");
     ShadowLooper.idleMainLooper();
     Intent next;
