@@ -61,15 +61,22 @@ public class FcmServiceTest {
     NotificationManager nm = (NotificationManager) ApplicationProvider.getApplicationContext()
         .getSystemService(Context.NOTIFICATION_SERVICE);
     StringBuilder shown = new StringBuilder();
+    Notification posted = null;
     for (Notification n : shadowOf(nm).getAllNotifications()) {
+      int before = shown.length();
       shown.append(n.extras.getCharSequence(Notification.EXTRA_TITLE)).append(" | ");
       android.os.Parcelable[] messages = n.extras.getParcelableArray(Notification.EXTRA_MESSAGES);
       if (messages != null) {
         for (android.os.Parcelable m : messages) shown.append(((android.os.Bundle) m).getCharSequence("text")).append(" | ");
       }
       shown.append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append(" | ");
+      if (shown.indexOf("هل حللت الواجب؟", before) >= 0) posted = n;
     }
-    assertTrue(shown.toString(), shown.toString().contains("هل حللت الواجب؟"));
+    assertTrue(shown.toString(), posted != null);
+    // Its tap opens the conversation.
+    Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+    assertEquals(MessagesActivity.class.getName(), open.getComponent().getClassName());
+    assertEquals(7, open.getIntExtra("OPEN_CHAT_ID", 0));
   }
 
   @Test
