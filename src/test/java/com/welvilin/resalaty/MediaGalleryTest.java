@@ -61,11 +61,7 @@ public class MediaGalleryTest {
         null, null, null, null, null, null, null, null, null, null, null, null, null).execute();
 
     // The student, from sign-in by taps: the messages tab, the teacher's chat, the photo.
-    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
-    home.findViewById(R.id.tab_messages).performClick();
-    MessagesActivity chat = (MessagesActivity) StartApp.follow(home, 1500);
-    ChatTaps.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
-    StartApp.follow(chat, 1500);
+    MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");
     androidx.recyclerview.widget.RecyclerView messages = chat.findViewById(R.id.rvMessages);
     android.view.View photo = null;
     for (int i = 0; photo == null && i < messages.getChildCount(); i++) {
