@@ -64,7 +64,7 @@ public class MediaGalleryTest {
     android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
     home.findViewById(R.id.tab_messages).performClick();
     MessagesActivity chat = (MessagesActivity) StartApp.follow(home, 1500);
-    ChatTaps.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
+    StartApp.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
     StartApp.follow(chat, 1500);
     androidx.recyclerview.widget.RecyclerView messages = chat.findViewById(R.id.rvMessages);
     android.view.View photo = null;
