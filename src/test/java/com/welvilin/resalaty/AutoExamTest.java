@@ -38,21 +38,10 @@ public class AutoExamTest {
     StartApp.collectTexts(exam.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.toString().contains("كم يساوي ٢ + ٢؟") && texts.toString().contains("الوقت المتبقي"));
 
-    find(exam.getWindow().getDecorView(), EditText.class).setText("4");
-    find(exam.getWindow().getDecorView(), Button.class).performClick();
+    StartApp.find(exam.getWindow().getDecorView(), EditText.class).setText("4");
+    StartApp.find(exam.getWindow().getDecorView(), Button.class).performClick();
     StartApp.follow(exam, 1500);
-    assertEquals(View.GONE, find(exam.getWindow().getDecorView(), Button.class).getVisibility());
+    assertEquals(View.GONE, StartApp.find(exam.getWindow().getDecorView(), Button.class).getVisibility());
     assertTrue(AutoExamActivity.isSubmitted((AutoExamActivity) exam));
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    if (type.isInstance(view)) return type.cast(view);
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        T found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

@@ -33,8 +33,8 @@ public class ExamMessagesTest {
 
     Activity exam = StartApp.follow(StartApp.launch(new Intent(context, AutoExamActivity.class)
         .putExtra("EXAM_ID", examId).putExtra("EXAM_TITLE", "اختبار الجمع").putExtra("DURATION", 30)), 1500);
-    find(exam.getWindow().getDecorView(), EditText.class).setText("4");
-    find(exam.getWindow().getDecorView(), Button.class).performClick();
+    StartApp.find(exam.getWindow().getDecorView(), EditText.class).setText("4");
+    StartApp.find(exam.getWindow().getDecorView(), Button.class).performClick();
     // The bar stays 3.5 s: the screen is read as soon as the reply is in.
     String shown = "";
     for (int i = 0; i < 50 && !shown.contains("سبق تسليم هذا الاختبار"); i++) {
@@ -45,7 +45,7 @@ public class ExamMessagesTest {
       shown = texts.toString();
     }
     assertTrue(shown, shown.contains("سبق تسليم هذا الاختبار"));
-    assertEquals(View.VISIBLE, find(exam.getWindow().getDecorView(), Button.class).getVisibility());
+    assertEquals(View.VISIBLE, StartApp.find(exam.getWindow().getDecorView(), Button.class).getVisibility());
   }
 
   @Test
@@ -61,16 +61,5 @@ public class ExamMessagesTest {
     StartApp.find(sheet, "إرسال التقييم").performClick();
     assertEquals("يرجى اختيار وجه لكل سؤال", ShadowToast.getTextOfLatestToast());
     assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    if (type.isInstance(view)) return type.cast(view);
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        T found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

@@ -48,7 +48,7 @@ public class ParentChildrenTest {
     View root = home.getWindow().getDecorView();
     assertTrue(texts(root), texts(root).contains("جدول الأبناء"));
     // The week's first cell is its Sunday, when subject 1 (الرياضيات) meets.
-    GridLayout week = find(root, GridLayout.class);
+    GridLayout week = StartApp.find(root, GridLayout.class);
     week.getChildAt(7).performClick();
     StartApp.follow(home, 300);
     String shown = texts(root);
@@ -90,16 +90,5 @@ public class ParentChildrenTest {
     StringBuilder out = new StringBuilder();
     StartApp.collectTexts(root, out);
     return out.toString();
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    if (type.isInstance(view)) return type.cast(view);
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        T found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }

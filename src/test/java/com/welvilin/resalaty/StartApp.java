@@ -271,6 +271,18 @@ public class StartApp {
   }
 
   /** The first TextView under view that shows exactly text, or null. */
+  /** The first view of the given type in view's tree, depth first, or null. */
+  static <T extends View> T find(View view, Class<T> type) {
+    if (type.isInstance(view)) return type.cast(view);
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        T found = find(((ViewGroup) view).getChildAt(i), type);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
   static TextView find(View view, String text) {
     if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
     if (view instanceof ViewGroup) {

@@ -33,13 +33,13 @@ public class TodoReminderTest {
     StartApp.find(screen.getWindow().getDecorView(), "+ مهمة جديدة").performClick();
     shadowOf(Looper.getMainLooper()).idle();
     View editor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    find(editor, EditText.class).setText("مراجعة الفصل الثالث");
+    StartApp.find(editor, EditText.class).setText("مراجعة الفصل الثالث");
     StartApp.find(editor, "غداً").performClick();
     StartApp.find(editor, "وقت آخر").performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
     Dialog timeSheet = ShadowDialog.getLatestDialog();
-    TimeWheelPicker wheel = find(timeSheet.getWindow().getDecorView(), TimeWheelPicker.class);
+    TimeWheelPicker wheel = StartApp.find(timeSheet.getWindow().getDecorView(), TimeWheelPicker.class);
     ViewGroup columns = (ViewGroup) wheel.getChildAt(1);
     ((TimeWheelPicker.WheelColumn) columns.getChildAt(0)).getPicked().onPicked(8); // 9
     ((TimeWheelPicker.WheelColumn) columns.getChildAt(2)).getPicked().onPicked(30); // :30
@@ -70,16 +70,5 @@ public class TodoReminderTest {
     StringBuilder texts = new StringBuilder();
     StartApp.collectTexts(screen.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.toString().contains("حلّ تمارين الصفحة 45"));
-  }
-
-  private static <T extends View> T find(View view, Class<T> type) {
-    if (type.isInstance(view)) return type.cast(view);
-    if (view instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-        T found = find(((ViewGroup) view).getChildAt(i), type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 }
