@@ -32,7 +32,8 @@ import unnamed.StatusLoadCallback;
  * the average of the student's report (get_report_data), and the latest announcements
  * (get_announcements); a tapped announcement opens its detail (ActionDispatcher2 kind 17). The
  * headers open all announcements and the exam history, the self-test card the self-test gate and
- * the child switch the account selector (NavigationClickListener2); the navigation row and pills
+ * the child switch the account selector and, for a parent with a linked teacher, the return row
+ * the switch back to the teacher account (NavigationClickListener2); the navigation row and pills
  * come from HomeNavBuilder. The static helpers are the ones its
  * callbacks use (StatusLoadCallback, DeferredViewUpdate, TaskRunnable3).
  */
@@ -61,6 +62,13 @@ public final class ItemOverlay extends Fragment {
             switchChild.setText("التبديل بين أبنائك ▾");
             switchChild.setVisibility(View.VISIBLE);
             switchChild.setOnClickListener(new NavigationClickListener2(requireContext(), this, 2));
+        }
+        // guess: the way back shows for a parent session that keeps a linked teacher (TEACHER_ID, as
+        // AccountSwitcher.loadChatsForRole reads it); a switch from a teacher stores it.
+        if ("parent".equals(prefs.getString("USER_ROLE", "student")) && prefs.getInt("TEACHER_ID", 0) > 0) {
+            View returnTeacher = view.findViewById(R.id.tvReturnTeacher);
+            returnTeacher.setVisibility(View.VISIBLE);
+            returnTeacher.setOnClickListener(new NavigationClickListener2(requireContext(), this, 0));
         }
         HomeNavBuilder.INSTANCE.buildNavigation((BaseActivity) requireActivity(), view.findViewById(R.id.glNavItems));
         RecyclerView announcements = view.findViewById(R.id.rvAnnouncements);

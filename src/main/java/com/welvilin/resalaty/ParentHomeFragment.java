@@ -1,7 +1,8 @@
 /*
- * The parent home tab: a greeting with the parent's name, the children on the account, and the
- * messages tile whose badge shows while PARENT_MSG_PENDING is set (unread-count results reach it
- * through NavigateAction index 24, which ignores them once the fragment is detached).
+ * The parent home tab: a greeting with the parent's name, the children on the account, the home
+ * page (ItemOverlay), and the messages tile whose badge shows while PARENT_MSG_PENDING is set
+ * (unread-count results reach it through NavigateAction index 24, which ignores them once the
+ * fragment is detached).
  */
 package com.welvilin.resalaty;
 
@@ -13,6 +14,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -45,22 +47,15 @@ public final class ParentHomeFragment extends Fragment {
         children.setOrientation(LinearLayout.VERTICAL);
         root.addView(children);
 
-        // The quick pills HomeNavBuilder fills: for a parent, the child's attendance today.
-        LinearLayout pills = new LinearLayout(context);
-        pills.setId(R.id.homePills);
-        for (int id : new int[]{R.id.pillAttend, R.id.pillTasks}) {
-            TextView pill = new TextView(context);
-            pill.setId(id);
-            pill.setBackgroundResource(R.drawable.bg_welcome_pill);
-            pill.setPadding(24, 12, 24, 12);
-            pills.addView(pill);
+        // The home page (ItemOverlay: the pills and navigation row of HomeNavBuilder, the child
+        // switch, the way back to a linked teacher, the announcements); guess: it sits in this tab,
+        // as the parent tour looks in the parent shell for its tvSwitchChildHint.
+        FrameLayout page = new FrameLayout(context);
+        page.setId(R.id.parentHomeOverlay);
+        root.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        if (getChildFragmentManager().findFragmentById(R.id.parentHomeOverlay) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.parentHomeOverlay, new ItemOverlay()).commit();
         }
-        root.addView(pills);
-
-        LinearLayout navRow = new LinearLayout(context);
-        navRow.setId(R.id.glNavItems);
-        root.addView(navRow);
-        HomeNavBuilder.INSTANCE.buildNavigation((BaseActivity) requireActivity(), navRow);
 
         LinearLayout messages = new LinearLayout(context);
         messages.setPadding(0, 32, 0, 32);

@@ -5,16 +5,15 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
 import android.content.Context;
-import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import unnamed.SecureTokenStore;
 
 /**
- * A teacher who is also a parent switches to the linked parent account and back; each switch
- * (switch_role, with the push token Firebase gives offline) opens the other home with a new
- * session token.
+ * A teacher who is also a parent switches to the linked parent account and back by the parent
+ * home's return row; each switch (switch_role, with the push token Firebase gives offline) opens
+ * the other home with a new session token.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSwitchTest {
@@ -33,9 +32,7 @@ public class AccountSwitchTest {
     String parentToken = SecureTokenStore.getToken();
     assertNotEquals(teacherToken, parentToken);
 
-    // guess: no control of the parent home makes the way back (NavigationClickListener2 kind 0)
-    // yet; its job is called as that control would.
-    AccountSwitcher.switchToTeacher((FragmentActivity) parentHome, null);
+    StartApp.tap(parentHome.getWindow().getDecorView(), "العودة إلى حساب المدرّس");
     Activity back = StartApp.follow(parentHome, 3000);
 
     assertEquals(TeacherHomeShellActivity.class, back.getClass());
