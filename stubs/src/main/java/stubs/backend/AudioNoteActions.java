@@ -20,6 +20,7 @@ import stubs.backend.StandInBackend.Reply;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.unauthorized;
 
@@ -37,8 +38,10 @@ final class AudioNoteActions {
         b.on("add_audio_note", SESSION, r -> {
             own(r);
             if (r.str("body").isEmpty() || r.num("material_id") <= 0) return error("invalid", "بيانات ناقصة");
+            int id = 1;
+            for (Map.Entry<String, JsonElement> m : all(b).entrySet()) id = Math.max(id, nextId(m.getValue().getAsJsonArray()));
             JsonObject n = new JsonObject();
-            n.addProperty("id", nextId(b));
+            n.addProperty("id", id);
             n.addProperty("t", Math.max(0, r.num("t")));
             n.addProperty("topic", r.str("topic"));
             n.addProperty("body", r.str("body"));
@@ -105,14 +108,6 @@ final class AudioNoteActions {
             }
         }
         return null;
-    }
-
-    private static int nextId(StandInBackend b) {
-        int max = 0;
-        for (Map.Entry<String, JsonElement> m : all(b).entrySet()) {
-            for (JsonElement e : m.getValue().getAsJsonArray()) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        }
-        return max + 1;
     }
 
     /** A stored note as the caller sees it (AudioNote's keys). */

@@ -45,6 +45,7 @@ import stubs.backend.StandInBackend.Reply;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.reply;
 import static stubs.backend.StandInBackend.str;
@@ -368,10 +369,8 @@ final class ChatActions {
     /** A new message of the chat, stored now. */
     private static JsonObject store(StandInBackend b, int sender, String type, int id, String body, String token) {
         JsonArray all = b.db.getAsJsonArray("chat_messages");
-        int lastId = 0;
-        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
         JsonObject m = new JsonObject();
-        m.addProperty("id", lastId + 1);
+        m.addProperty("id", nextId(all));
         m.addProperty("target_type", type);
         m.addProperty("target_id", id);
         m.addProperty("sender_id", sender);
@@ -576,10 +575,9 @@ final class ChatActions {
         if (!mayOpen(b, a, type, id)) return error("forbidden", "لا يمكنك الإرسال إلى هذه المحادثة");
         if (r.str("send_at").compareTo(now()) <= 0) return error("past", "اختر وقتاً قادماً");
         JsonArray all = table(b, "scheduled_messages");
-        int lastId = 0;
-        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
+        int next = nextId(all);
         JsonObject s = new JsonObject();
-        s.addProperty("id", lastId + 1);
+        s.addProperty("id", next);
         s.addProperty("sender_id", a.get("id").getAsInt());
         s.addProperty("target_type", type);
         s.addProperty("target_id", id);
@@ -587,7 +585,7 @@ final class ChatActions {
         s.addProperty("send_at", r.str("send_at"));
         s.addProperty("silent", "1".equals(r.str("silent")) ? 1 : 0);
         all.add(s);
-        return ok("message", "جُدولت الرسالة", "id", lastId + 1);
+        return ok("message", "جُدولت الرسالة", "id", next);
     }
 
     /** The account's pending scheduled messages to this chat (ScheduledMessagesResponse: data). */
@@ -673,10 +671,8 @@ final class ChatActions {
         }
         if (r.num("message_id") > 0 && visible(b, a, r.num("message_id")) == null) return error("not_found", "الرسالة غير موجودة");
         JsonArray all = table(b, "saved_messages");
-        int lastId = 0;
-        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
         JsonObject s = new JsonObject();
-        s.addProperty("id", lastId + 1);
+        s.addProperty("id", nextId(all));
         s.addProperty("owner", a.get("id").getAsInt());
         s.addProperty("kind", "message");
         s.addProperty("body", r.str("body"));
@@ -701,10 +697,8 @@ final class ChatActions {
         String kind = type.equals("application/pdf") ? "pdf"
                 : type.matches("(image|audio|video)/.*") ? type.substring(0, type.indexOf('/')) : "file";
         JsonArray all = table(b, "saved_messages");
-        int lastId = 0;
-        for (JsonElement e : all) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
         JsonObject s = new JsonObject();
-        s.addProperty("id", lastId + 1);
+        s.addProperty("id", nextId(all));
         s.addProperty("owner", a.get("id").getAsInt());
         s.addProperty("kind", "upload");
         s.addProperty("body", r.str("body"));

@@ -27,6 +27,7 @@ import stubs.backend.StandInBackend.Reply;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.str;
 
@@ -74,7 +75,7 @@ final class ExamActions {
             JsonObject q = r.num("question_id") == 0 ? null : find(table(b, "tae_questions"), r.num("question_id"));
             if (q == null) {
                 q = new JsonObject();
-                q.addProperty("id", nextId(table(b, "tae_questions"), 1));
+                q.addProperty("id", nextId(table(b, "tae_questions")));
                 q.addProperty("exam_id", exam.get("id").getAsInt());
                 table(b, "tae_questions").add(q);
             }
@@ -138,7 +139,7 @@ final class ExamActions {
         JsonObject exam;
         if (r.num("exam_id") == 0) {
             exam = new JsonObject();
-            exam.addProperty("id", nextId(table(b, "tae_exams"), 1));
+            exam.addProperty("id", nextId(table(b, "tae_exams")));
             exam.addProperty("teacher_id", teacherId);
             exam.addProperty("status", "draft");
             exam.addProperty("questions", 0);
@@ -200,12 +201,6 @@ final class ExamActions {
     private static JsonObject find(JsonArray rows, int id) {
         for (JsonElement e : rows) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
         return null;
-    }
-
-    private static int nextId(JsonArray rows, int first) {
-        int max = first - 1;
-        for (JsonElement e : rows) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
-        return max + 1;
     }
 
     private static Map<String, Object> row(Object... kv) {

@@ -49,6 +49,7 @@ import stubs.backend.StandInBackend.Req;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.str;
 
@@ -86,7 +87,7 @@ final class LiveLogActions {
         if (lecture == null) {
             if (!event.equals("join")) return ok("attended_seconds", 0);
             lecture = new JsonObject();
-            lecture.addProperty("id", nextId(b));
+            lecture.addProperty("id", nextId(table(b, "live_lectures")));
             lecture.addProperty("subject_id", subject.get("id").getAsInt());
             lecture.addProperty("started_at", LocalDateTime.now().format(TIME));
             lecture.addProperty("started_ms", now);
@@ -322,12 +323,6 @@ final class LiveLogActions {
     private static JsonObject liveLecture(StandInBackend b, int subjectId) {
         for (JsonObject l : lecturesOf(b, subjectId)) if (l.has("live") && l.get("live").getAsBoolean()) return l;
         return null;
-    }
-
-    private static int nextId(StandInBackend b) {
-        int id = 0;
-        for (JsonElement e : table(b, "live_lectures")) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
-        return id + 1;
     }
 
     /** When a lecture started: its started_at, or the seed's days_ago at its time. */

@@ -30,6 +30,7 @@ import stubs.backend.StandInBackend.Req;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.str;
 import static stubs.backend.StandInBackend.unauthorized;
@@ -64,10 +65,8 @@ final class MaterialActions {
             StandInBackend.Upload file = r.files.get("file");
             if (file == null || r.str("title").isEmpty()) return error("invalid", "الملف والعنوان مطلوبان");
             JsonArray rows = b.db.getAsJsonArray("materials");
-            int id = 1;
-            for (JsonElement e : rows) id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
             JsonObject m = new JsonObject();
-            m.addProperty("id", id);
+            m.addProperty("id", nextId(rows));
             m.addProperty("subject_id", subject.get("id").getAsInt());
             m.addProperty("title", r.str("title"));
             // The file's bytes are kept and served back under this path.

@@ -20,6 +20,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.reply;
 import static stubs.backend.StandInBackend.str;
@@ -39,10 +40,8 @@ final class NoteActions {
             if (!b.db.has("saved_messages")) b.db.add("saved_messages", new JsonArray());
             JsonArray saved = b.db.getAsJsonArray("saved_messages");
             long used = 0;
-            int id = 0;
             for (JsonElement e : saved) {
                 JsonObject s = e.getAsJsonObject();
-                id = Math.max(id, s.get("id").getAsInt());
                 if (s.has("owner") && s.get("owner").getAsInt() == me) used += str(s, "body").getBytes(UTF_8).length;
             }
             long size = body.getBytes(UTF_8).length;
@@ -50,7 +49,7 @@ final class NoteActions {
                 return reply("error", "message", "امتلأت مساحة المحفوظات", "quota", true, "usage", usage(used));
             }
             JsonObject note = new JsonObject();
-            note.addProperty("id", id + 1);
+            note.addProperty("id", nextId(saved));
             note.addProperty("owner", me);
             note.addProperty("kind", "note");
             note.addProperty("body", body);

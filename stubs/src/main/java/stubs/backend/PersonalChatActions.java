@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.reply;
 import static stubs.backend.StandInBackend.str;
@@ -173,12 +174,11 @@ final class PersonalChatActions {
         JsonArray inbox = table(b, "e2e_inbox");
         String pub = "";
         for (JsonElement e : table(b, "e2e_devices")) if (str(e.getAsJsonObject(), "dev").equals(from)) pub = str(e.getAsJsonObject(), "pub");
-        int lastId = 0;
-        for (JsonElement e : inbox) lastId = Math.max(lastId, e.getAsJsonObject().get("id").getAsInt());
+        int next = nextId(inbox);
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             JsonObject m = new JsonObject();
-            m.addProperty("id", ++lastId);
+            m.addProperty("id", next++);
             m.addProperty("to_dev", str(item, "dev"));
             m.addProperty("from_pkey", key(me));
             m.addProperty("from_dev", from);

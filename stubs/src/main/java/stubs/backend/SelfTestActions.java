@@ -41,6 +41,7 @@ import stubs.backend.StandInBackend.Req;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.str;
 
@@ -177,8 +178,7 @@ final class SelfTestActions {
             Integer chestId = null;
             if (correct == total) {
                 JsonArray chests = w.getAsJsonArray("chests");
-                int next = 1;
-                for (JsonElement c : chests) next = Math.max(next, c.getAsJsonObject().get("id").getAsInt() + 1);
+                int next = nextId(chests);
                 JsonObject chest = new JsonObject();
                 chest.addProperty("id", next);
                 chest.addProperty("chest_type", "silver");

@@ -264,6 +264,13 @@ public final class StandInBackend {
         return null;
     }
 
+    /** The id a new row of this table takes: one past its highest id, 1 in an empty table. */
+    static int nextId(Iterable<? extends JsonElement> rows) {
+        int max = 0;
+        for (JsonElement e : rows) max = Math.max(max, e.getAsJsonObject().get("id").getAsInt());
+        return max + 1;
+    }
+
     /** The accounts signed in with this identifier, in seed order; spaces and dashes are ignored. */
     List<JsonObject> accountsOf(String ident) {
         String key = ident.replaceAll("[\\s-]", "");

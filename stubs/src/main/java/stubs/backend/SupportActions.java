@@ -34,6 +34,7 @@ import stubs.backend.StandInBackend.Req;
 
 import static stubs.backend.StandInBackend.Access.SESSION;
 import static stubs.backend.StandInBackend.error;
+import static stubs.backend.StandInBackend.nextId;
 import static stubs.backend.StandInBackend.ok;
 import static stubs.backend.StandInBackend.str;
 
@@ -244,10 +245,9 @@ final class SupportActions {
     private static Object createFamily(StandInBackend b, Req r) {
         String name = r.str("name");
         if (name.isEmpty()) return error("invalid", "الاسم مطلوب");
-        int id = 0;
-        for (JsonObject a : b.list("accounts")) id = Math.max(id, a.get("id").getAsInt());
+        int id = nextId(b.list("accounts"));
         JsonObject a = new JsonObject();
-        a.addProperty("id", id + 1);
+        a.addProperty("id", id);
         a.addProperty("role", "family");
         a.addProperty("name", name);
         a.addProperty("active", true);
@@ -257,7 +257,7 @@ final class SupportActions {
         b.db.getAsJsonArray("accounts").add(a);
         JsonObject me = r.session.account;
         if (!me.has("pc_contacts")) me.add("pc_contacts", new JsonArray());
-        me.getAsJsonArray("pc_contacts").add(id + 1);
+        me.getAsJsonArray("pc_contacts").add(id);
         return credentials(b, a, true);
     }
 
@@ -474,8 +474,7 @@ final class SupportActions {
 
     /** A test parent with kids test children in the first class; they show in no list. */
     private static JsonObject testParent(StandInBackend b, int kids) {
-        int id = 0;
-        for (JsonObject a : b.list("accounts")) id = Math.max(id, a.get("id").getAsInt());
+        int id = nextId(b.list("accounts")) - 1;
         JsonArray children = new JsonArray();
         for (int i = 1; i <= kids; i++) {
             JsonObject child = new JsonObject();
