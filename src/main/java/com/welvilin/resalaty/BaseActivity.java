@@ -175,6 +175,9 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             navigateTo(StatementActivity.class);
         } else if (navId == R.id.nav_child_location) {
             navigateTo(ChildLocationActivity.class);
+        } else if (navId == R.id.nav_family_attendance) {
+            // guess: kind 2 dismisses the nav sheet (a Dialog) its row sat in; the drawer stands in for that sheet.
+            new unnamed.ActionDispatcher(new android.app.Dialog(this), 2, this).invoke();
         } else if (navId == R.id.nav_study_hours) {
             navigateTo(StudyHoursActivity.class);
         } else if (navId == R.id.nav_auto_quizzes) {

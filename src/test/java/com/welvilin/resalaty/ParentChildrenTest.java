@@ -13,7 +13,6 @@ import java.time.LocalTime;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.AttendanceReader;
@@ -75,13 +74,14 @@ public class ParentChildrenTest {
 
   @Test
   public void familyAttendanceShowsAChildWhoPunchedIn() throws Exception {
-    signInParent();
+    Activity home = signInParent();
     LocalTime in = LocalTime.now().minusMinutes(5);
     if (in.isAfter(LocalTime.now())) in = LocalTime.MIDNIGHT;
     String punch = String.format("%02d:%02d", in.getHour(), in.getMinute());
     AttendanceReader.punch(backend, 101, LocalDate.now(), punch);
 
-    Activity screen = StartApp.follow(Robolectric.buildActivity(FamilyAttendanceActivity.class).setup().get(), 1500);
+    Activity screen = StartApp.openFromDrawer(home, "حضور الأبناء");
+    assertEquals(FamilyAttendanceActivity.class, screen.getClass());
     String shown = texts(screen.getWindow().getDecorView());
     assertTrue(shown, shown.contains("أحمد سالم") && shown.contains("حاضر") && shown.contains("دخل " + punch));
   }
