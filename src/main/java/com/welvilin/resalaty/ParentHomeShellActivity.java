@@ -19,11 +19,13 @@ public final class ParentHomeShellActivity extends HomeShellBase {
     public static final int DEFAULT_PAGE = 0;
 
     /** The fragment of each page, by position (tab_home, tab_schedule, tab_reports). */
-    private final List<String> pageScreens = Arrays.asList("ParentHomeFragment", "ScheduleFragment", "TeamReportFragment");
-    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_reports};
+    // guess: the children's exams today (ExamsFragment) is a fourth page, after the report (the rank widget opens page 2),
+    // in the bar's slot a parent has no materials for.
+    private final List<String> pageScreens = Arrays.asList("ParentHomeFragment", "ScheduleFragment", "TeamReportFragment", "ExamsFragment");
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_schedule, R.id.tab_reports, R.id.tab_materials};
 
     public ParentHomeShellActivity() {
-        super(Arrays.asList("الرئيسية", "الجدول", "تقرير ابنك"), "parent");
+        super(Arrays.asList("الرئيسية", "الجدول", "تقرير ابنك", "الاختبارات"), "parent");
     }
 
     public final List<String> getTitles() {

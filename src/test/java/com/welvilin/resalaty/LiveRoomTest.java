@@ -73,7 +73,7 @@ public class LiveRoomTest {
    * A team manager (a parent with a team) opens a teacher of the team who is lecturing now; the
    * page's live button (ClickActionListener2 kind 21) opens that lecture's room as the manager,
    * whose ticket the stand-in grants. The team's teachers open from the exams tab's team row
-   * (ExamResultsCallback), which no home page hosts yet, so the test starts at that screen.
+   * (ExamResultsCallback).
    */
   @Test
   public void teamManagerOpensTheLectureATeacherGivesNow() throws Exception {
@@ -83,7 +83,10 @@ public class LiveRoomTest {
         .execute().body().getStatus());
     Activity home = StartApp.signInByTaps("0790000012", "parent203");
 
-    Activity teachers = StartApp.follow(StartApp.launch(new android.content.Intent(home, TeamTeachersActivity.class)), 1500);
+    home.findViewById(R.id.tab_materials).performClick();
+    StartApp.follow(home, 1500);
+    StartApp.tap(home.getWindow().getDecorView(), "مدرّسو الفريق");
+    Activity teachers = StartApp.follow(home, 1500);
     ((View) StartApp.find(teachers.getWindow().getDecorView(), "يوسف خليل").getParent()).performClick();
     Activity teacher = StartApp.follow(teachers, 1500);
     StartApp.find(teacher.getWindow().getDecorView(), "\u25cf مباشر الآن: الرياضيات").performClick();
