@@ -345,6 +345,11 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         }
         h.text.setText(body);
         h.text.setVisibility(body.isEmpty() ? View.GONE : View.VISIBLE);
+        // A file that is not a picture opens in the media viewer (ActionClickListener9 kind 1).
+        // guess: by a tap on its text, as the row has no file card of its own.
+        boolean file = m.getAttachmentPath() != null && !m.getAttachmentPath().isEmpty() && !"image".equals(type);
+        h.text.setOnClickListener(file ? new unnamed.ActionClickListener9(activity, ApiClient.resolveUrl(m.getUrl(), ""), m, 1) : null);
+        h.text.setClickable(file);
         // The marks after the time: edited, pinned, and privately marked.
         StringBuilder meta = new StringBuilder(MessagesActivity.formatTime(m.getCreatedAt()));
         if (m.isEdited() != 0) meta.append(" · مُعدّلة");

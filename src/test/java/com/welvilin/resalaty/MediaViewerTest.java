@@ -11,7 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The media viewer hands a document whose path ends in .pdf to the PDF viewer and closes. */
+/**
+ * The media viewer hands a document whose path ends in .pdf to the PDF viewer and closes; a voice
+ * recording sent to a student's chat opens from the chat in the viewer, which plays it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
   @Test
@@ -27,5 +30,45 @@ public class MediaViewerTest {
     assertEquals(url, next.getStringExtra("FILE_URL"));
     assertEquals("تقرير", next.getStringExtra("TITLE"));
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void chatRecordingOpensInTheViewer() throws Exception {
+    StartApp.startBackend();
+    // The teacher sends a recording to the student's chat.
+    StartApp.signIn("0790000021", "teacher301");
+    byte[] wav;
+    try (java.io.InputStream in = getClass().getResourceAsStream("/backend/files/uploads/materials/3_review.wav")) {
+      wav = in.readAllBytes();
+    }
+    okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
+    ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
+        okhttp3.RequestBody.create("301", text), okhttp3.RequestBody.create("student", text),
+        okhttp3.RequestBody.create("101", text), okhttp3.RequestBody.create("", text),
+        okhttp3.RequestBody.create("teacher", text), okhttp3.RequestBody.create("rec-1", text),
+        okhttp3.RequestBody.create("0", text), okhttp3.RequestBody.create("dev-1", text),
+        okhttp3.MultipartBody.Part.createFormData("file", "review.wav",
+            okhttp3.RequestBody.create(wav, okhttp3.MediaType.parse("audio/wav"))),
+        null, null, null, null, null, null, null, null, null, null, null, null, null).execute();
+
+    // The student, from sign-in by taps: the messages tab, the teacher's chat, the recording.
+    MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");
+    StartApp.tap(chat.findViewById(R.id.rvMessages), "🎤 رسالة صوتية");
+    android.app.Activity shown = StartApp.follow(chat, 1500);
+    assertTrue(String.valueOf(shown), shown instanceof MediaViewerActivity);
+    android.widget.VideoView player = shown.findViewById(R.id.videoView);
+    assertEquals(android.view.View.VISIBLE, player.getVisibility());
+    String uri = shadowOf(player).getVideoURIString();
+    assertTrue(uri, uri.startsWith("http") && uri.endsWith(".wav"));
+    // Once the recording is ready it plays, with its controls shown.
+    org.robolectric.shadows.ShadowMediaPlayer.addMediaInfo(org.robolectric.shadows.util.DataSource.toDataSource(uri),
+        new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(4000, 0));
+    android.media.MediaPlayer media = new android.media.MediaPlayer();
+    media.setDataSource(uri);
+    media.prepare();
+    shadowOf(player).getOnPreparedListener().onPrepared(media);
+    assertTrue(media.isPlaying());
+    android.view.View playPause = StartApp.find(shown.getWindow().getDecorView(), android.widget.ImageButton.class);
+    assertEquals(android.view.View.VISIBLE, ((android.view.View) playPause.getParent()).getVisibility());
   }
 }
