@@ -115,6 +115,7 @@ public final class FcmService extends FirebaseMessagingService {
             String peerType = data.get("peer_type") != null ? data.get("peer_type") : "";
             int callId = toInt(data.get("call_id"));
             CallNotifier.buildCallActivityIntent(this, callId, name, peerType, toInt(data.get("room_id")), true);
+            if (NotificationChannelSetup.dispatchCall(callId, name, "مكالمة واردة", 0, null)) return; // guess: a busy screen's banner (the live room's) takes the call instead of the system's call UI
             TelecomCallManager.INSTANCE.reportIncomingCall(this, callId, name, peerType, toInt(data.get("room_id")));
         } else if (type.startsWith("support")) {
             // Guess: the decision's type name ("support_login"); SessionRoles reads its "state".

@@ -222,6 +222,11 @@ public final class LiveRoomActivity extends AppCompatActivity {
         session.setListener(new RoomListener());
         buildControls();
         joinSession(this);
+        // In the room the user is busy: a call rings as the overlay's banner, other notifications show as its pills.
+        CallOverlay overlay = (CallOverlay) new LiveRoomActions(this, 8).invoke();
+        NotificationChannelSetup.setOnCall(new unnamed.CallHolder(overlay));
+        NotificationChannelSetup.setOnAlert(new unnamed.ActionDispatcher2(18, overlay));
+        NotificationChannelSetup.setActive(true);
     }
 
     private String extra(String key, String fallback) {
@@ -1393,6 +1398,7 @@ public final class LiveRoomActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        NotificationChannelSetup.setActive(false);
         handler.removeCallbacksAndMessages(null);
         closeRoom();
         CoroutineScopeKt.cancel(scope, null);

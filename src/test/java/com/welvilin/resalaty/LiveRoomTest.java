@@ -111,4 +111,40 @@ public class LiveRoomTest {
     android.widget.LinearLayout list = room.findViewById(R.id.liveChatList);
     assertEquals("يوسف خليل: ابدؤوا بالتمرين الأول", ((TextView) list.getChildAt(0)).getText().toString());
   }
+
+  /**
+   * A teacher calls a student who sits in a lecture's room: the call's push rings as the room's
+   * banner (CallOverlay, through NotificationChannelSetup's busy mode) with the caller's name,
+   * and its answer opens the call's screen.
+   */
+  @Test
+  public void aCallDuringTheLectureRingsAsTheRoomsBannerWhoseAnswerOpensTheCall() throws Exception {
+    StartApp.startBackend();
+    StartApp.signIn("0790000021", "teacher301");
+    int callId = ApiClient.getApiService().callStart("call_start", 301, "teacher", "student", 101, "student")
+        .execute().body().getCallId();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.nav_online_lectures).performClick();
+    Activity lectures = StartApp.follow(home, 2000);
+    androidx.recyclerview.widget.RecyclerView list = lectures.findViewById(R.id.rvLectures);
+    list.measure(0, 0);
+    list.layout(0, 0, 1080, 1920);
+    list.getChildAt(0).performClick();
+    Activity room = StartApp.follow(lectures, 3000);
+
+    java.util.Map<String, String> push = new java.util.HashMap<>();
+    push.put("type", "call");
+    push.put("call_id", String.valueOf(callId));
+    push.put("peer_name", "يوسف خليل");
+    push.put("peer_type", "teacher");
+    org.robolectric.Robolectric.buildService(FcmService.class).create().get()
+        .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("x").setData(push).build());
+    ShadowLooper.idleMainLooper();
+
+    org.junit.Assert.assertNotNull(StartApp.find(room.getWindow().getDecorView(), "يوسف خليل"));
+    StartApp.find(room.getWindow().getDecorView(), "ردّ").performClick();
+    Activity call = StartApp.follow(room, 1500);
+    assertEquals(CallActivity.class, call.getClass());
+    assertEquals(callId, call.getIntent().getIntExtra("CALL_ID", 0));
+  }
 }

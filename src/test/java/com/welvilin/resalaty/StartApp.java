@@ -145,6 +145,8 @@ public class StartApp {
     // and an attestation it left in flight (its reply never delivered) would hold back this one's.
     SecureTokenStore.consumeSessionExpired();
     KeyAttestation.clearInFlight();
+    // A live room an earlier test left open keeps the app busy (calls as its banner, no update checks).
+    NotificationChannelSetup.setActive(false);
     // The device's key store, which the end-to-end chat needs (README: stand-ins).
     stubs.device.StandInKeyStore.install();
     if (backend != null) {
