@@ -1,6 +1,7 @@
 package com.welvilin.resalaty
 
 import android.content.Context
+import android.content.Intent
 import android.content.SharedPreferences
 import android.content.res.ColorStateList
 import android.graphics.Typeface
@@ -15,6 +16,7 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import java.text.SimpleDateFormat
 import java.util.Locale
+import unnamed.ActivityLaunchTask
 import unnamed.AttendanceCallback
 import unnamed.TeamSession
 import unnamed.TodoStorage
@@ -58,6 +60,10 @@ object HomeNavBuilder {
                     tvForTasks.visibility = View.GONE
                 }
                 bindAttendancePill(activity, rootView)
+                // guess: the pill beside today's attendance opens its log, keeping the home (ActivityLaunchTask mode 0).
+                rootView.findViewById<View>(R.id.btnAttendanceLog)?.setOnClickListener {
+                    ActivityLaunchTask(activity, Intent(activity, AttendanceLogActivity::class.java), 0).invoke()
+                }
             }
         }
 

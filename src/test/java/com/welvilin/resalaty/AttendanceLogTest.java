@@ -9,14 +9,13 @@ import java.time.LocalDate;
 import java.time.LocalTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import stubs.backend.AttendanceReader;
 import stubs.backend.StandInBackend;
 
 /**
  * A student who punched in at the institute's reader today sees it on the home's attendance pill
- * after signing in, and on today's card of the attendance log.
+ * after signing in, and on today's card of the attendance log opened from the pill beside it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceLogTest {
@@ -36,14 +35,14 @@ public class AttendanceLogTest {
   @Test
   public void todaysPunchShowsOnTodaysCard() throws Exception {
     StandInBackend backend = StartApp.startBackend();
-    StartApp.signInStudent();
     LocalTime in = LocalTime.now().minusMinutes(30);
     if (in.isAfter(LocalTime.now())) in = LocalTime.MIDNIGHT;
     String punch = String.format("%02d:%02d", in.getHour(), in.getMinute());
     AttendanceReader.punch(backend, 101, LocalDate.now(), punch);
 
-    AttendanceLogActivity screen = Robolectric.buildActivity(AttendanceLogActivity.class).setup().get();
-    StartApp.follow(screen, 1500);
+    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
+    StartApp.tap(home.getWindow().getDecorView(), "سجل أوقات الدوام");
+    android.app.Activity screen = StartApp.follow(home, 1500);
 
     View root = screen.getWindow().getDecorView();
     StringBuilder texts = new StringBuilder();
