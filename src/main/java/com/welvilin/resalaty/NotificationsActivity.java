@@ -93,11 +93,6 @@ public class NotificationsActivity extends BaseActivity {
                 .enqueue(new NotificationsLoadCallback(a));
     }
 
-    private static String stamp(NotificationData n) {
-        String s = n.getCreatedAt() != null ? n.getCreatedAt() : n.getDate();
-        return s != null ? s : "";
-    }
-
     public static void refreshList(NotificationsActivity a) {
         a.refreshList();
     }
@@ -125,7 +120,8 @@ public class NotificationsActivity extends BaseActivity {
 
     /**
      * Marks the notification read and opens what it is about: a message its chat, an announcement
-     * its detail; any other type shows its title and text.
+     * its detail through the announcements list, which loads it (OPEN_ANN_ID) as for a push; any
+     * other type shows its title and text.
      */
     public static void handleNotification(NotificationsActivity a, NotificationData n) {
         NotificationFilter.markRead(a, SetsKt.setOf(n.getId()));
@@ -139,12 +135,7 @@ public class NotificationsActivity extends BaseActivity {
             intent.putExtra("OPEN_CHAT_NAME", n.getSenderName() != null ? n.getSenderName() : "");
             a.openScreen(intent);
         } else if (type.startsWith("announcement") && n.getAnnId() != 0) {
-            Intent intent = new Intent();
-            intent.setClassName(a, "com.welvilin.resalaty.AnnouncementDetailActivity");
-            intent.putExtra("id", n.getAnnId());
-            intent.putExtra("title", n.getTitle());
-            intent.putExtra("date", stamp(n));
-            a.openScreen(intent);
+            a.openScreen(new Intent(a, AllAnnouncementsActivity.class).putExtra(AllAnnouncementsActivity.OPEN_ANN_ID, n.getAnnId()));
         } else {
             UiDialogs.showMessage(a, n.getTitle(), n.getMessage(), null, null);
         }

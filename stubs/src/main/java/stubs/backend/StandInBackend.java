@@ -133,6 +133,8 @@ public final class StandInBackend {
     private final Map<String, Route> routes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
+    /** While set, every request's connection closes unanswered, as with a server that is down. */
+    private volatile boolean down;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "stand-in-backend");
         t.setDaemon(true);
@@ -205,6 +207,7 @@ public final class StandInBackend {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        down = false;
         sessions.clear();
         deviceTokens.clear();
         lastSeen.clear();
@@ -219,6 +222,9 @@ public final class StandInBackend {
             throw new UncheckedIOException(e);
         }
     }
+
+    /** Takes the server down (no request is answered) or brings it back up; reset() brings it up. */
+    public void down(boolean on) { down = on; }
 
     /** Changes one of the seed's settings, e.g. set("latest_version_code", 20), set("force_update", true). */
     public synchronized void set(String key, Object value) {
@@ -332,6 +338,7 @@ public final class StandInBackend {
 
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
+            if (down) return;
             String path = ex.getRequestURI().getPath();
             if (path.equals("/api.php") && ex.getRequestMethod().equals("POST")) {
                 api(ex);
