@@ -1,8 +1,8 @@
 /*
  * The parent home tab: a greeting with the parent's name, the children on the account, the home
  * page (ItemOverlay), and the messages tile whose badge shows while PARENT_MSG_PENDING is set
- * (unread-count results reach it through NavigateAction index 24, which ignores them once the
- * fragment is detached).
+ * (each time the tab shows it counts the parent's unread chat messages and hands the count to
+ * NavigateAction index 24, which ignores it once the fragment is detached).
  */
 package com.welvilin.resalaty;
 
@@ -24,7 +24,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.Arrays;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 import unnamed.ActionClickListener5;
+import unnamed.ChatEntity;
+import unnamed.ChatListResponse;
+import unnamed.NavigateAction;
 
 public final class ParentHomeFragment extends Fragment {
     private LinearLayout children;
@@ -92,5 +101,25 @@ public final class ParentHomeFragment extends Fragment {
             // an unreadable stored list shows no children
         }
         msgBadge.setVisibility(sp.getBoolean("PARENT_MSG_PENDING", false) ? View.VISIBLE : View.GONE);
+        // guess: the home counts the parent's unread chat messages each time it shows (no file says
+        // where NavigateAction kind 24's count comes from); the kind keeps it in PARENT_MSG_PENDING.
+        ApiClient.getApiService().getChatList("get_chat_list", sp.getInt("USER_ID", 0), "parent", "", sp.getString("DEVICE_ID", ""))
+                .enqueue(new Callback<ChatListResponse>() {
+                    @Override
+                    public void onResponse(Call<ChatListResponse> call, Response<ChatListResponse> response) {
+                        if (response.body() == null || response.body().getData() == null) return;
+                        int count = 0;
+                        for (List<ChatEntity> chats : Arrays.asList(response.body().getData().getContacts(), response.body().getData().getGroups())) {
+                            if (chats != null) for (ChatEntity chat : chats) count += chat.getUnreadCount();
+                        }
+                        new NavigateAction(ParentHomeFragment.this, sp, msgBadge, 24).invoke(count);
+                        msgBadge.setVisibility(sp.getBoolean("PARENT_MSG_PENDING", false) ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onFailure(Call<ChatListResponse> call, Throwable t) {
+                        // the badge keeps what was last known
+                    }
+                });
     }
 }
