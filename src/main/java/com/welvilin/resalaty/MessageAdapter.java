@@ -345,10 +345,14 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         }
         h.text.setText(body);
         h.text.setVisibility(body.isEmpty() ? View.GONE : View.VISIBLE);
-        // A file that is not a picture opens in the media viewer (ActionClickListener9 kind 1).
+        // A file that is not a picture opens in the media viewer (ActionClickListener9 kind 1), an
+        // office file in the office viewer (ActionClickListener kind 0) with its PDF preview.
         // guess: by a tap on its text, as the row has no file card of its own.
         boolean file = m.getAttachmentPath() != null && !m.getAttachmentPath().isEmpty() && !"image".equals(type);
-        h.text.setOnClickListener(file ? new unnamed.ActionClickListener9(activity, ApiClient.resolveUrl(m.getUrl(), ""), m, 1) : null);
+        // guess: flag marks the reader's own message, whose sender and homework are not sent back.
+        h.text.setOnClickListener(!file ? null : OfficeFiles.hasOfficeExtension(m.getAttachmentPath())
+                ? new unnamed.ActionClickListener(this, m, activity, m.getAttachmentPath(), m.getPreviewUrl(), getItemViewType(position) == SENT)
+                : new unnamed.ActionClickListener9(activity, ApiClient.resolveUrl(m.getUrl(), ""), m, 1));
         h.text.setClickable(file);
         // The marks after the time: edited, pinned, and privately marked.
         StringBuilder meta = new StringBuilder(MessagesActivity.formatTime(m.getCreatedAt()));

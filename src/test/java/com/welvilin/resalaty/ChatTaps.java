@@ -22,6 +22,23 @@ final class ChatTaps {
     return (MessagesActivity) StartApp.follow(home, 1500);
   }
 
+  /** The teacher (signed in through the API) sends the stand-in's file resource, as name of type mime, to the student's chat. */
+  static void teacherSends(String resource, String name, String mime) throws Exception {
+    StartApp.signIn("0790000021", "teacher301");
+    byte[] bytes;
+    try (java.io.InputStream in = ChatTaps.class.getResourceAsStream("/backend/files/uploads/" + resource)) {
+      bytes = in.readAllBytes();
+    }
+    okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
+    ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
+        okhttp3.RequestBody.create("301", text), okhttp3.RequestBody.create("student", text),
+        okhttp3.RequestBody.create("101", text), okhttp3.RequestBody.create("", text),
+        okhttp3.RequestBody.create("teacher", text), okhttp3.RequestBody.create(name, text),
+        okhttp3.RequestBody.create("0", text), okhttp3.RequestBody.create("dev-1", text),
+        okhttp3.MultipartBody.Part.createFormData("file", name, okhttp3.RequestBody.create(bytes, okhttp3.MediaType.parse(mime))),
+        null, null, null, null, null, null, null, null, null, null, null, null, null).execute();
+  }
+
   /** Starts the stand-in afresh, signs in by taps as the student, opens the messages tab and taps the chat named name. */
   static MessagesActivity openStudentChat(String name) throws Exception {
     StartApp.startBackend();

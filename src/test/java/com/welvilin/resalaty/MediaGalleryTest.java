@@ -45,20 +45,7 @@ public class MediaGalleryTest {
   public void chatPhotoOpensInTheGalleryAndTakesAReaction() throws Exception {
     StartApp.startBackend();
     // The teacher sends a photo to the student's chat.
-    StartApp.signIn("0790000021", "teacher301");
-    byte[] png;
-    try (java.io.InputStream in = getClass().getResourceAsStream("/backend/files/uploads/avatars/teacher301.png")) {
-      png = in.readAllBytes();
-    }
-    okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
-    ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
-        okhttp3.RequestBody.create("301", text), okhttp3.RequestBody.create("student", text),
-        okhttp3.RequestBody.create("101", text), okhttp3.RequestBody.create("", text),
-        okhttp3.RequestBody.create("teacher", text), okhttp3.RequestBody.create("photo-1", text),
-        okhttp3.RequestBody.create("0", text), okhttp3.RequestBody.create("dev-1", text),
-        okhttp3.MultipartBody.Part.createFormData("file", "board.png",
-            okhttp3.RequestBody.create(png, okhttp3.MediaType.parse("image/png"))),
-        null, null, null, null, null, null, null, null, null, null, null, null, null).execute();
+    ChatTaps.teacherSends("avatars/teacher301.png", "board.png", "image/png");
 
     // The student, from sign-in by taps: the messages tab, the teacher's chat, the photo.
     MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");

@@ -36,20 +36,7 @@ public class MediaViewerTest {
   public void chatRecordingOpensInTheViewer() throws Exception {
     StartApp.startBackend();
     // The teacher sends a recording to the student's chat.
-    StartApp.signIn("0790000021", "teacher301");
-    byte[] wav;
-    try (java.io.InputStream in = getClass().getResourceAsStream("/backend/files/uploads/materials/3_review.wav")) {
-      wav = in.readAllBytes();
-    }
-    okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
-    ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
-        okhttp3.RequestBody.create("301", text), okhttp3.RequestBody.create("student", text),
-        okhttp3.RequestBody.create("101", text), okhttp3.RequestBody.create("", text),
-        okhttp3.RequestBody.create("teacher", text), okhttp3.RequestBody.create("rec-1", text),
-        okhttp3.RequestBody.create("0", text), okhttp3.RequestBody.create("dev-1", text),
-        okhttp3.MultipartBody.Part.createFormData("file", "review.wav",
-            okhttp3.RequestBody.create(wav, okhttp3.MediaType.parse("audio/wav"))),
-        null, null, null, null, null, null, null, null, null, null, null, null, null).execute();
+    ChatTaps.teacherSends("materials/3_review.wav", "review.wav", "audio/wav");
 
     // The student, from sign-in by taps: the messages tab, the teacher's chat, the recording.
     MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");

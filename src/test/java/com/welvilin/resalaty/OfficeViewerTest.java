@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview are fetched and sending is on only after an edit; the slideshow shows its slides and notes, in the list and full screen. */
+/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview are fetched and sending is on only after an edit; the slideshow shows its slides and notes, in the list and full screen. A Word file sent in a chat opens from its message with its preview. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeViewerTest {
   @Test
@@ -70,5 +70,21 @@ public class OfficeViewerTest {
     StringBuilder shown = new StringBuilder();
     StartApp.collectTexts(show.getWindow().getDecorView(), shown);
     assertTrue(shown.toString(), shown.toString().contains("ابدأ بسؤال الطلاب عن الكسور التي يعرفونها."));
+  }
+
+  /** The teacher sends a Word file to the student's chat; the student taps it there and sees its preview's page. */
+  @Test
+  public void chatWordFileOpensWithItsPreview() throws Exception {
+    StartApp.startBackend();
+    ChatTaps.teacherSends("materials/4_homework.docx", "homework.docx", OfficeFiles.mimeForExtension("docx"));
+    MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");
+    StartApp.tap(chat.findViewById(R.id.rvMessages), "📎 مرفق");
+    android.app.Activity viewer = StartApp.follow(chat, 1500);
+    assertTrue(String.valueOf(viewer), viewer instanceof OfficeViewerActivity);
+    StartApp.follow(viewer, 1500);
+    String title = StartApp.find(viewer.getWindow().getDecorView(), android.widget.TextView.class).getText().toString();
+    assertTrue(title, title.endsWith("_homework.docx"));
+    android.widget.ScrollView pages = StartApp.find(viewer.getWindow().getDecorView(), android.widget.ScrollView.class);
+    assertEquals(1, ((android.view.ViewGroup) pages.getChildAt(0)).getChildCount());
   }
 }

@@ -9,7 +9,7 @@
  * ApiResponse (delete_chat_message, report_presence); toggle_reaction (GenericResponse) sets, changes
  * or takes back the account's one reaction to a message, which get_chat_messages then counts
  * (reactions [{emoji, count}], my_reaction).
- * A message may carry an uploaded file (kept by the stand-in, served back under its attachment_path), a
+ * A message may carry an uploaded file (kept by the stand-in, served back under its attachment_path; an office file also with its PDF preview_url), a
  * reply (reply_to_id, reply_quote) or a forwarded original (forward_id). Its sender may edit it
  * (edit_chat_message, is_edited) and a member of its chat pin it (pin_message, pinned_at). Reports
  * (report_chat_message; with preview "1" and no reason only the names the report reaches) are
@@ -29,6 +29,19 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import android.app.ActivityThread;
+
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
+import com.tom_roush.pdfbox.pdmodel.PDDocument;
+import com.tom_roush.pdfbox.pdmodel.PDPage;
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
+import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -39,6 +52,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import stubs.backend.StandInBackend.Req;
 import stubs.backend.StandInBackend.Reply;
@@ -263,6 +279,7 @@ final class ChatActions {
             row.put("status", "sent");
             row.put("attachment_path", m.has("attachment_path") ? str(m, "attachment_path") : null);
             row.put("attachment_type", m.has("attachment_type") ? str(m, "attachment_type") : null);
+            row.put("preview_url", m.has("preview_url") ? b.baseUrl() + str(m, "preview_url") : null);
             row.put("reply_to_id", m.has("reply_to_id") ? m.get("reply_to_id").getAsInt() : null);
             row.put("reply_quote", m.has("reply_quote") ? str(m, "reply_quote") : null);
             row.put("pinned_at", m.has("pinned_at") ? str(m, "pinned_at") : null);
@@ -352,10 +369,14 @@ final class ChatActions {
         if (file != null) {
             m.addProperty("attachment_path", b.keep(file, "chat"));
             m.addProperty("attachment_type", kindOf(file));
+            byte[] preview = officePreview(file);
+            if (preview != null) {
+                m.addProperty("preview_url", b.keep(new StandInBackend.Upload(file.filename().replaceFirst("\\.\\w+$", ".pdf"), "application/pdf", preview), "chat"));
+            }
         }
         if (original != null) {
             if (body.isEmpty()) m.addProperty("body", str(original, "body"));
-            for (String key : List.of("attachment_path", "attachment_type")) {
+            for (String key : List.of("attachment_path", "attachment_type", "preview_url")) {
                 if (original.has(key) && !m.has(key)) m.add(key, original.get(key));
             }
         }
@@ -396,6 +417,47 @@ final class ChatActions {
         if (type.startsWith("audio/") || name.matches(".*\\.(m4a|mp3|aac|ogg|wav)$")) return "audio";
         if (name.endsWith(".pdf")) return "pdf";
         return "file";
+    }
+
+    /**
+     * The PDF preview the server makes of a Word file or a slideshow (docx, pptx), else null: a page
+     * for each slide, or for each page of the document (split at its page breaks), with its
+     * paragraphs' text, written in a standard font (letters it has no glyphs for are left out).
+     */
+    private static byte[] officePreview(StandInBackend.Upload file) {
+        if (file.filename() == null || !file.filename().toLowerCase(Locale.ROOT).matches(".*\\.(docx|pptx)$")) return null;
+        Map<Integer, String> pages = new TreeMap<>();
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file.bytes()));
+             PDDocument pdf = new PDDocument()) {
+            for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+                String xml = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+                if (e.getName().equals("word/document.xml")) {
+                    for (String page : xml.split("<w:br w:type=\"page\"/>")) pages.put(pages.size(), page);
+                } else if (e.getName().matches("ppt/slides/slide\\d+\\.xml")) {
+                    pages.put(Integer.parseInt(e.getName().replaceAll("\\D", "")), xml);
+                }
+            }
+            PDFBoxResourceLoader.init(ActivityThread.currentApplication());
+            for (String page : pages.values()) {
+                PDPage sheet = new PDPage(PDRectangle.A4);
+                pdf.addPage(sheet);
+                try (PDPageContentStream text = new PDPageContentStream(pdf, sheet)) {
+                    text.beginText();
+                    text.setFont(PDType1Font.HELVETICA, 12);
+                    text.newLineAtOffset(50, 780);
+                    for (String paragraph : page.split("</\\w+:p>")) {
+                        text.showText(paragraph.replaceAll("<[^>]*>", "").replaceAll("[^\\x20-\\x7e]", ""));
+                        text.newLineAtOffset(0, -18);
+                    }
+                    text.endText();
+                }
+            }
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            pdf.save(out);
+            return pages.isEmpty() ? null : out.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /** The message if account a is in its chat, else null. */
