@@ -50,12 +50,15 @@ import unnamed.AudioNotesResponse;
 import unnamed.ByKeyComparator;
 import unnamed.CardFadeOutListener;
 import unnamed.ChatHeaderBuilder;
+import unnamed.ClickDispatcher;
 import unnamed.ColorStop;
 import unnamed.DelayedFadeOut;
 import unnamed.HelpfulVoteResponse;
+import unnamed.LambdaTask;
 import unnamed.LiftableNote;
 import unnamed.Message2;
 import unnamed.NotesStorage;
+import unnamed.RenderCallable;
 import unnamed.ViewAnimationListener;
 
 /**
@@ -383,7 +386,7 @@ public final class AudioNoteOverlay {
             b.setTextSize(22f);
             b.setGravity(Gravity.CENTER);
             b.setContentDescription(t.getLabel());
-            b.setOnClickListener(v -> onReactTap(this, t, v));
+            b.setOnClickListener(new ClickDispatcher(this, 0, t));
             bar.addView(b, new LinearLayout.LayoutParams(0, -1, 1f));
         }
         TextView write = new TextView(act);
@@ -540,7 +543,7 @@ public final class AudioNoteOverlay {
                 TextView row = o.row(clock(n.getT()) + "  " + (t != null ? t.getEmoji() + " " : "")
                         + (n.getAuthor() != null ? n.getAuthor() : "") + "\n" + n.getBody()
                         + "   \ud83d\udc4d " + n.getHelpful());
-                row.setOnClickListener(v -> o.seekToNote(dialog, n));
+                row.setOnClickListener(v -> new LambdaTask(n, o, dialog, 5).invoke());
                 row.setOnLongClickListener(v -> { handleLongClick(n, rerender, o); return true; });
                 container.addView(row);
             }
@@ -549,11 +552,11 @@ public final class AudioNoteOverlay {
             for (Message2 m : o.privs) {
                 Topic t = Companion.topicOf(m.getTopic());
                 TextView row = o.row(clock(m.getType()) + "  " + (t != null ? t.getEmoji() + " " : "") + m.getBody());
-                row.setOnClickListener(v -> o.seekToPrivNote(dialog, m));
+                row.setOnClickListener(v -> new LambdaTask(m, o, dialog, 4).invoke());
                 row.setOnLongClickListener(v -> {
                     new AlertDialog.Builder(o.act).setItems(new String[]{"نشر للجميع", "حذف"}, (dlg, which) -> {
                         if (which == 0) {
-                            o.publishPrivNote(m, rerender);
+                            new LambdaTask(o, m, new RenderCallable(state, 1), 6).invoke();
                         } else {
                             o.privs.remove(m);
                             NotesStorage.saveNotes(o.materialId, o.act, o.privs);

@@ -2,7 +2,6 @@ package com.welvilin.resalaty;
 
 import android.graphics.Typeface;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.ClickDispatcher;
 import unnamed.NotificationData;
 
 /**
@@ -167,6 +167,6 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
         title.setText(read ? t : "● " + t);
         title.setTypeface(null, read ? Typeface.NORMAL : Typeface.BOLD);
         ((TextView) box.getChildAt(1)).setText(n.getMessage() != null ? n.getMessage() : "");
-        box.setOnClickListener((View v) -> onRowClick(this, row));
+        box.setOnClickListener(new ClickDispatcher(this, 12, row));
     }
 }
