@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -32,6 +31,7 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import unnamed.ActionCallback;
 import unnamed.ActionDispatcher2;
 import unnamed.MaterialData;
 import unnamed.MaterialsFilterListener;
@@ -125,8 +125,9 @@ public final class MaterialsActivity extends ThemedActivity {
         findViewById(R.id.chipGroupContent).setVisibility(View.VISIBLE);
         View upload = findViewById(R.id.fabUpload);
         upload.setVisibility(isTeacher() ? View.VISIBLE : View.GONE);
-        upload.setOnClickListener(v -> new AlertDialog.Builder(this).setTitle("رفع ملف")
-                .setItems(UPLOAD_CHOICES.toArray(new String[0]), (dialog, which) -> selectItem(this, UPLOAD_MIME, which)).show());
+        // guess: a plain one-choice sheet (nothing marked) is the sheet ActionCallback kind 15 answers.
+        upload.setOnClickListener(v -> UiDialogs.showSingleChoice(this, "رفع ملف", UPLOAD_CHOICES, -1, null, null,
+                new ActionCallback(this, 15, UPLOAD_MIME)));
         ((SwipeRefreshLayout) findViewById(R.id.swipeRefresh)).setRefreshing(true);
         SharedPreferences sp = session();
         String role = sp.getString("USER_ROLE", "student");

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -30,6 +29,8 @@ import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
 
+import unnamed.ActionCallback;
+import unnamed.ClickDispatcher;
 import unnamed.MediaErrorListener;
 import unnamed.MediaGalleryFinisher;
 import unnamed.MediaGalleryPageListener;
@@ -97,7 +98,7 @@ public final class MediaGalleryActivity extends AppCompatActivity {
         pager.registerOnPageChangeCallback(new MediaGalleryPageListener(this));
 
         findViewById(R.id.btnClose).setOnClickListener(v -> new MediaGalleryFinisher(this, 0).run());
-        btnFav.setOnClickListener(v -> toggleFavorite(this, btnFav));
+        btnFav.setOnClickListener(new ClickDispatcher(this, 6, btnFav));
         btnFav.setVisibility(hideFavShare ? View.GONE : View.VISIBLE);
         btnMore.setVisibility(hideFavShare ? View.GONE : View.VISIBLE);
         btnForward.setOnClickListener(v -> forwardCurrent());
@@ -185,9 +186,8 @@ public final class MediaGalleryActivity extends AppCompatActivity {
             options.add("❤️");
             options.add("😂");
         }
-        new AlertDialog.Builder(this)
-                .setItems(options.toArray(new String[0]), (d, which) -> onOptionSelected(options, this, which))
-                .show();
+        // guess: a plain one-choice sheet (nothing marked) is the sheet ActionCallback kind 17 answers.
+        UiDialogs.showSingleChoice(this, null, options, -1, null, null, new ActionCallback(options, 17, this));
     }
 
     /** Handles a choice from the options sheet; {@code which} indexes {@code options}. */

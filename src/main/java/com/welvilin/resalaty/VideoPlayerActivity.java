@@ -58,6 +58,7 @@ import retrofit2.Response;
 import unnamed.DispatchingFunction;
 import unnamed.Chapter;
 import unnamed.FontLoader2;
+import unnamed.NavigateAction;
 import unnamed.Checkpoint;
 import unnamed.PeakMarker;
 import unnamed.QuizOptionClickListener;
@@ -554,10 +555,8 @@ public final class VideoPlayerActivity extends BaseActivity {
     public static final void showSpeedPicker(VideoPlayerActivity a, TextView speedBtn, LinearLayout bar) {
         List<String> labels = new ArrayList<>();
         for (float s : a.speeds) labels.add(s + "x");
-        UiDialogs.showSingleChoice(a, "سرعة التشغيل", labels, a.speedIdx, null, null, i -> {
-            a.applySpeed(i, speedBtn);
-            return Unit.INSTANCE;
-        });
+        UiDialogs.showSingleChoice(a, "سرعة التشغيل", labels, a.speedIdx, null, null,
+                (kotlin.jvm.functions.Function1) new NavigateAction(a, speedBtn, bar, 25));
     }
 
     /** The speed picker's choice (NavigateAction index 25). */

@@ -83,8 +83,7 @@ public class MediaGalleryTest {
     // Its options: a heart, which shows on the message's row back in the chat.
     gallery.findViewById(R.id.btnMore).performClick();
     ShadowLooper.idleMainLooper();
-    android.widget.ListView options = ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getListView();
-    options.performItemClick(null, 2, 2);
+    StartApp.tap(StartApp.latestDialog(), "❤️");
     StartApp.follow(gallery, 1000);
     gallery.finish();
     StartApp.follow(chat, 3000);
