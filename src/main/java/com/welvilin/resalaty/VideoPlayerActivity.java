@@ -57,6 +57,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.DispatchingFunction;
 import unnamed.Chapter;
+import unnamed.ClickDispatcher3;
+import unnamed.LongClickHandler3;
 import unnamed.FontLoader2;
 import unnamed.NavigateAction;
 import unnamed.Checkpoint;
@@ -286,11 +288,8 @@ public final class VideoPlayerActivity extends BaseActivity {
         speedBtn.setText("1.0x");
         speedBtn.setTextColor(Color.WHITE);
         speedBtn.setPadding(dp(8), dp(8), dp(8), dp(8));
-        speedBtn.setOnClickListener(v -> cycleSpeed(this, speedBtn, topBar));
-        speedBtn.setOnLongClickListener(v -> {
-            showSpeedPicker(this, speedBtn, topBar);
-            return true;
-        });
+        speedBtn.setOnClickListener(new ClickDispatcher3(this, speedBtn, topBar, 7));
+        speedBtn.setOnLongClickListener(new LongClickHandler3(this, speedBtn, topBar, 7));
         topBar.addView(speedBtn);
         topBar.addView(iconButton(ResourceIds.DrawableRes.ic_vp_chapters, "الفصول", new VideoPlayerClickListener(this, 0)));
         topBar.addView(iconButton(ResourceIds.DrawableRes.ic_vp_rotate, "تدوير", v -> toggleOrientation()));
