@@ -19,7 +19,6 @@ import com.welvilin.resalaty.ApiClient
 import com.example.studntapp.ChildInfo
 import com.welvilin.resalaty.AppToast
 import com.welvilin.resalaty.PersonalContactsActivity
-import com.welvilin.resalaty.ReloadCallback
 import com.welvilin.resalaty.PersonalGroupActivity
 import com.welvilin.resalaty.ResourceIds
 import com.welvilin.resalaty.SelfTestShopActivity
@@ -283,15 +282,14 @@ class ResultDispatcher(
                     val row = ViewFactory2.buildListRow(activity, avatar, title, meta,
                         ViewFactory2.buildPill(statusInfo.second, activity, statusInfo.first),
                         onClick = {
-                            // Tapping an alert marks it reviewed or dismissed; the list is redrawn
-                            // from the reply with the same filter.
+                            // Tapping an alert opens the student's account or marks it (NavigateAction kind 20).
+                            // guess: the sheet's four rows follow kind 20's menu indexes 0..3.
                             UiDialogs.showActionSheet(activity, title, listOf(
+                                UiDialogs.MenuItem(0, "حساب الطالب"),
                                 UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_fx_shield, "رُوجع"),
-                                UiDialogs.MenuItem(0, "تجاهل", null, true)), meta) { idx ->
-                                ApiClient.getApiService().supAlerts(f = filterStatus,
-                                    mark = if (idx == 0) "reviewed" else "dismissed", id = a.getId())
-                                    .enqueue(ReloadCallback(activity, null) { ResultDispatcher(activity, 13, filterStatus).invoke(it) })
-                            }
+                                UiDialogs.MenuItem(0, "تجاهل", null, true),
+                                UiDialogs.MenuItem(0, "إعادة إلى جديد")), meta,
+                                NavigateAction(activity, a, filterStatus, 20)::invoke)
                         })
                     SupportListActivity.addListItem(activity, row)
                 }

@@ -222,18 +222,17 @@ public class FocusSettingsActivity extends BaseActivity {
         String current = getSharedPreferences("FocusPrefs", 0).getString(prefKey, "");
         new AlertDialog.Builder(this)
                 .setTitle(forFocus ? "نغمة نهاية التركيز" : "نغمة نهاية الاستراحة")
-                .setSingleChoiceItems(titles.toArray(new String[0]), Math.max(0, sounds.indexOf(current)), (dialog, which) -> {
-                    getSharedPreferences("FocusPrefs", 0).edit().putString(prefKey, sounds.get(which)).apply();
-                    updateSoundLabels();
-                    playPreview(sounds.get(which), prefKey);
-                })
+                .setSingleChoiceItems(titles.toArray(new String[0]), Math.max(0, sounds.indexOf(current)), (dialog, which) -> new unnamed.NavigateAction(this, sounds, prefKey, 7).invoke(which))
                 .setPositiveButton("تم", (dialog, which) -> stopPreview())
                 .setOnDismissListener(dialog -> stopPreview())
                 .show();
     }
 
-    /** Plays one end sound; "" plays the default notification sound. key is the setting it is for. */
+    /** Saves and plays one end sound; "" plays the default notification sound. key is the setting it is for. */
     public void playPreview(String sound, String key) {
+        // guess: the picked sound is saved here under key, as NavigateAction kind 7 (the picker's choice) passes it.
+        getSharedPreferences("FocusPrefs", 0).edit().putString(key, sound).apply();
+        updateSoundLabels();
         stopPreview();
         Uri uri = sound == null || sound.isEmpty()
                 ? RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)

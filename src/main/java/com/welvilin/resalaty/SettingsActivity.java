@@ -195,7 +195,7 @@ public class SettingsActivity extends ThemedActivity {
         summary.setVisibility(View.GONE);
         row.addView(summary);
         row.setTag(action);
-        row.setOnClickListener(v -> onOptionClicked(this, v));
+        row.setOnClickListener(new unnamed.ClickActionListener2(this, 2, row));
         box.addView(row, new LinearLayout.LayoutParams(-1, -2));
         return summary;
     }
