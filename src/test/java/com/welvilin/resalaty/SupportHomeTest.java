@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,7 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import java.time.Duration;
 import java.util.function.Supplier;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +28,8 @@ import unnamed.LoginResult;
 public class SupportHomeTest {
   private static StandInBackend backend;
 
-  @BeforeClass
-  public static void startBackend() throws Exception {
+  @Before
+  public void startBackend() throws Exception {
     backend = StartApp.startBackend();
   }
 
@@ -69,6 +70,20 @@ public class SupportHomeTest {
     StartApp.collectTexts(home.getList(), list);
     assertTrue(list.toString(), list.toString().contains("أحمد سالم"));
     assertTrue(list.toString(), list.toString().contains("مكالمة ترنّ الآن"));
+  }
+
+  /** The alerts tile lists the alerts to review; one marked reviewed from its sheet leaves that list. */
+  @Test
+  public void alertMarkedReviewedLeavesReviewList() throws Exception {
+    SupportHomeActivity home = StartApp.signInSupport();
+    StartApp.tap(home.getTop(), "التنبيهات");
+    SupportAlertsActivity alerts = (SupportAlertsActivity) StartApp.follow(home, 1500);
+    StartApp.tap(alerts.getList(), "يوسف خليل ⇄ أحمد سالم");
+    StartApp.tap(StartApp.latestDialog(), "رُوجع");
+    StartApp.follow(alerts, 1500);
+    assertNull(StartApp.find(alerts.getList(), "يوسف خليل ⇄ أحمد سالم"));
+    assertEquals("reviewed", ApiClient.getApiService().supAlerts("sup_alerts", "all", "", 0, "support").execute().body()
+        .alerts().get(0).getStatus());
   }
 
   /** Runs the main looper until the condition holds, while the stand-in answers on its thread. */

@@ -49,8 +49,7 @@ final class SupportActions {
     static void register(StandInBackend b) {
         b.on("sup_groups", SESSION, r -> support(r) ? groups(b, r.str("f")) : forbidden());
         b.on("sup_group_messages", SESSION, r -> support(r) ? messages(b, r.num("group_id"), r.num("before_id")) : forbidden());
-        // No supervision rules run in the stand-in, so there are no alerts to review.
-        b.on("sup_alerts", SESSION, r -> support(r) ? ok("alerts", List.of()) : forbidden());
+        b.on("sup_alerts", SESSION, r -> support(r) ? alerts(b, r) : forbidden());
         b.on("sup_privacy", SESSION, r -> support(r) ? privacy(b, r) : forbidden());
         b.on("sup_accounts", SESSION, r -> support(r) ? accounts(b, r.str("q"), r.str("kind")) : forbidden());
         b.on("sup_account", SESSION, r -> {
@@ -645,6 +644,19 @@ final class SupportActions {
         }
         List<Object> page = out.subList(Math.max(0, out.size() - PAGE), out.size());
         return ok("messages", new ArrayList<>(page));
+    }
+
+    /**
+     * The seed's supervision alerts: a mark (reviewed, dismissed or new; AlertActionHandler's done
+     * and ignore too) first sets alert id to it, then the alerts of status f ("all": every one).
+     */
+    private static Object alerts(StandInBackend b, Req r) {
+        String mark = Map.of("done", "reviewed", "ignore", "dismissed").getOrDefault(r.str("mark"), r.str("mark"));
+        JsonObject alert = b.find("alerts", r.num("id"));
+        if (alert != null && !mark.isEmpty()) alert.addProperty("status", mark);
+        List<JsonObject> rows = b.list("alerts");
+        if (!r.str("f").equals("all")) rows.removeIf(a -> !str(a, "status").equals(r.str("f")));
+        return ok("alerts", rows);
     }
 
     /** set "1" hides (hide "1") or shows the account's reads; every call answers with the list. */
