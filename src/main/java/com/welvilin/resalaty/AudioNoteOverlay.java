@@ -56,6 +56,7 @@ import unnamed.DelayedFadeOut;
 import unnamed.HelpfulVoteResponse;
 import unnamed.LambdaTask;
 import unnamed.LiftableNote;
+import unnamed.LongClickHandler3;
 import unnamed.Message2;
 import unnamed.NotesStorage;
 import unnamed.RenderCallable;
@@ -544,7 +545,7 @@ public final class AudioNoteOverlay {
                         + (n.getAuthor() != null ? n.getAuthor() : "") + "\n" + n.getBody()
                         + "   \ud83d\udc4d " + n.getHelpful());
                 row.setOnClickListener(v -> new LambdaTask(n, o, dialog, 5).invoke());
-                row.setOnLongClickListener(v -> { handleLongClick(n, rerender, o); return true; });
+                row.setOnLongClickListener(new LongClickHandler3(o, n, new RenderCallable(state, 2), 5)); // guess: render kind 2 (1 is the publish one; both re-render)
                 container.addView(row);
             }
         } else {
