@@ -1,6 +1,7 @@
 /*
- * The parent home shell: three pages in one ViewPager2 (home with the children, the children's
- * schedule (ScheduleFragment), the children's report (TeamReportFragment)) with the tab bar of the
+ * The parent home shell: four pages in one ViewPager2 (home with the children, the children's
+ * schedule (ScheduleFragment), the children's report (TeamReportFragment), their exams today
+ * (ExamsFragment)) with the tab bar of the
  * student shell under it, and the parent's drawer. Page changes reach it through
  * ParentHomePageListener (setPageProgress while scrolling, openPage once a page is selected).
  */
@@ -18,7 +19,7 @@ import unnamed.SwitchRunnable2;
 public final class ParentHomeShellActivity extends HomeShellBase {
     public static final int DEFAULT_PAGE = 0;
 
-    /** The fragment of each page, by position (tab_home, tab_schedule, tab_reports). */
+    /** The fragment of each page, by position (tab_home, tab_schedule, tab_reports, tab_materials). */
     // guess: the children's exams today (ExamsFragment) is a fourth page, after the report (the rank widget opens page 2),
     // in the bar's slot a parent has no materials for.
     private final List<String> pageScreens = Arrays.asList("ParentHomeFragment", "ScheduleFragment", "TeamReportFragment", "ExamsFragment");
