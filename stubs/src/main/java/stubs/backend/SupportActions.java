@@ -647,11 +647,11 @@ final class SupportActions {
     }
 
     /**
-     * The seed's supervision alerts: a mark (reviewed, dismissed or new; AlertActionHandler's done
-     * and ignore too) first sets alert id to it, then the alerts of status f ("all": every one).
+     * The seed's supervision alerts: a mark (reviewed, dismissed or new) first sets alert id to it,
+     * then the alerts of status f ("all": every one).
      */
     private static Object alerts(StandInBackend b, Req r) {
-        String mark = Map.of("done", "reviewed", "ignore", "dismissed").getOrDefault(r.str("mark"), r.str("mark"));
+        String mark = r.str("mark");
         JsonObject alert = b.find("alerts", r.num("id"));
         if (alert != null && !mark.isEmpty()) alert.addProperty("status", mark);
         List<JsonObject> rows = b.list("alerts");
