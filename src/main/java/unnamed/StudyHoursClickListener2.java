@@ -69,7 +69,7 @@ public final class StudyHoursClickListener2 implements View.OnClickListener {
                 }
                 // The stored goal defaults to 120. indexOf returns -1 when the stored value is not
                 // one of the options.
-                UiDialogs.showSingleChoice(owner, "هدفك اليومي", labels, options.indexOf(owner.getPrefs().getInt("goal_min", 120)), null, "كم تريد أن تدرس كلّ يوم؟", new StudyHoursAdapter(owner, 9, options));
+                UiDialogs.showSingleChoice(owner, "هدفك اليومي", labels, options.indexOf(owner.getPrefs().getInt("goal_min", 120)), null, "كم تريد أن تدرس كلّ يوم؟", new ResultDispatcher(owner, 9, options));
                 return;
             case 3:
                 Intent intent = new Intent(owner, PomodoroActivity.class);

@@ -22,15 +22,23 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
 
 import unnamed.BackgroundMusicPlayer;
 import kotlin.jvm.functions.Function1;
 import unnamed.FocusPreferencesKt;
+import unnamed.FocusSettingsAction;
 import unnamed.FocusSettingsHandler;
 import unnamed.FocusSettings;
 import unnamed.FocusSettingsSwitchListener;
 import unnamed.NoiseVolumeListener;
 import unnamed.PomodoroState;
+import unnamed.SeekStepClickListener;
 
 /**
  * Focus-mode (Pomodoro) settings screen: durations, auto-start, ambient noise and its volume,
@@ -69,12 +77,12 @@ public class FocusSettingsActivity extends BaseActivity {
         setContentView(scroll);
         setTitle("إعدادات التركيز");
 
-        addStepper(root, "مدة التركيز (دقيقة)", FocusPreferencesKt.getFocusMin(this), 5, 180, new FocusSettingsHandler(this, 0), null);
-        addStepper(root, "الاستراحة القصيرة (دقيقة)", FocusPreferencesKt.getShortBreakMin(this), 1, 60,
+        addStepper(root, "مدة التركيز (دقيقة)", new FocusSettingsAction(this, 3), 5, 180, new FocusSettingsHandler(this, 0), null);
+        addStepper(root, "الاستراحة القصيرة (دقيقة)", new FocusSettingsAction(this, 4), 1, 60,
                 new FocusSettingsHandler(this, 1), new FocusSettingsHandler(this, 2));
-        addStepper(root, "الاستراحة الطويلة (دقيقة)", FocusPreferencesKt.getLongBreakMin(this), 5, 120,
+        addStepper(root, "الاستراحة الطويلة (دقيقة)", new FocusSettingsAction(this, 5), 5, 120,
                 new FocusSettingsHandler(this, 3), new FocusSettingsHandler(this, 4));
-        addStepper(root, "جلسات قبل الاستراحة الطويلة", FocusPreferencesKt.getCycles(this), 1, 12, new FocusSettingsHandler(this, 5), null);
+        addStepper(root, "جلسات قبل الاستراحة الطويلة", new FocusSettingsAction(this, 6), 1, 12, new FocusSettingsHandler(this, 5), null);
 
         addSwitch(root, "بدء التركيز تلقائياً", FocusPreferencesKt.isAutoFocus(this), new FocusSettingsHandler(this, 7));
         addSwitch(root, "بدء الاستراحة تلقائياً",
@@ -347,11 +355,12 @@ public class FocusSettingsActivity extends BaseActivity {
     }
 
     /**
-     * A "label  - value +" row, clamped to 1..max, whose value save stores (FocusSettingsHandler).
+     * A "label  - value +" row over the values step..max in steps of step (SeekStepClickListener),
+     * read through value (FocusSettingsAction) and stored through save (FocusSettingsHandler).
      * A check, when given, returns the message that refuses a value (the short break may not
      * exceed the long break, nor the reverse) or null.
      */
-    private void addStepper(LinearLayout root, String label, int initial, int step, int max, Function1 save, Function1 check) {
+    private void addStepper(LinearLayout root, String label, Function0 value, int step, int max, Function1 save, Function1 check) {
         LinearLayout row = new LinearLayout(this);
         row.setOrientation(LinearLayout.HORIZONTAL);
         TextView title = new TextView(this);
@@ -359,28 +368,21 @@ public class FocusSettingsActivity extends BaseActivity {
         row.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
         Button minus = new Button(this);
         minus.setText("-");
-        TextView value = new TextView(this);
-        value.setText(String.valueOf(initial));
-        value.setPadding(dp(8), 0, dp(8), 0);
+        TextView shown = new TextView(this);
+        // The label as SeekStepClickListener writes it (also on the sessions row, which counts no minutes).
+        shown.setText(value.invoke() + " د");
+        shown.setPadding(dp(8), 0, dp(8), 0);
         Button plus = new Button(this);
         plus.setText("+");
         row.addView(minus);
-        row.addView(value);
+        row.addView(shown);
         row.addView(plus);
         root.addView(row);
-        View.OnClickListener onStep = v -> {
-            int current = Integer.parseInt(value.getText().toString());
-            int next = Math.max(1, Math.min(max, current + (v == plus ? step : -step)));
-            Object refused = check != null ? check.invoke(next) : null;
-            if (refused != null) {
-                AppToast.makeText(this, (String) refused, 0).show();
-                return;
-            }
-            save.invoke(next);
-            value.setText(String.valueOf(next));
-        };
-        minus.setOnClickListener(onStep);
-        plus.setOnClickListener(onStep);
+        // guess: the values a stepper walks through; the written stepper stepped by these amounts up to max.
+        List<Integer> steps = CollectionsKt.toList(RangesKt.step(new IntRange(step, max), step));
+        Function1 accept = check != null ? check : v -> null;
+        minus.setOnClickListener(new SeekStepClickListener(value, false, steps, accept, this, save, shown));
+        plus.setOnClickListener(new SeekStepClickListener(value, true, steps, accept, this, save, shown));
     }
 
     private int dp(int value) {

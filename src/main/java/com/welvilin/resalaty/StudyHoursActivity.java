@@ -31,6 +31,7 @@ import unnamed.StudyLogDay;
 import unnamed.StudyLogResponse;
 import unnamed.StudyLogSubject;
 import unnamed.StudyHoursCallback;
+import unnamed.StudyHoursClickListener2;
 
 /**
  * The student's self-study hours log: today's minutes against the daily goal (a ring), the last 7
@@ -48,7 +49,8 @@ public class StudyHoursActivity extends BaseActivity {
     private LinearLayout rangeRow;
     private LinearLayout dayList;
     private RecyclerView subjectList;
-    private TextView awayBar;
+    private LinearLayout awayBar;
+    private TextView awayText;
 
     /** One subject row of the log; self rows are the student's own entries (swipe to remove). */
     public static final class SessionRow {
@@ -147,14 +149,29 @@ public class StudyHoursActivity extends BaseActivity {
         scroll.addView(root);
         setContentView(scroll);
 
-        awayBar = text(root, "", 14f);
+        // The away bar: time away from the phone, logged as a session (kind 0) or dropped (kind 1).
+        awayBar = new LinearLayout(this);
         awayBar.setVisibility(View.GONE);
+        root.addView(awayBar);
+        awayText = text(awayBar, "", 14f);
+        awayText.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        // guess: the two actions' labels; the code has none.
+        for (int kind = 0; kind < 2; kind++) {
+            TextView action = text(awayBar, kind == 0 ? "سجّلها" : "تجاهل", 14f);
+            action.setPadding(dp(12), dp(6), dp(12), dp(6));
+            action.setOnClickListener(new StudyHoursClickListener2(this, kind));
+        }
         ring = new RingView(this);
         root.addView(ring, new LinearLayout.LayoutParams(dp(140), dp(140)));
         summary = text(root, "", 16f);
+        // The ring and the summary pick the daily goal (kind 2).
+        ring.setOnClickListener(new StudyHoursClickListener2(this, 2));
+        summary.setOnClickListener(new StudyHoursClickListener2(this, 2));
 
-        TextView add = text(root, "+ سجّل جلسة دراسة", 16f);
-        add.setOnClickListener(v -> showSessionDialog(this, 0, 7));
+        text(root, "+ سجّل جلسة دراسة", 16f).setOnClickListener(new StudyHoursClickListener2(this, 4));
+        // guess: the stopwatch button's label (kind 3 opens the focus screen's stopwatch).
+        text(root, "⏱ ساعة الإيقاف", 16f).setOnClickListener(new StudyHoursClickListener2(this, 3));
+        text(root, "ما الذي يُحسب؟", 14f).setOnClickListener(new StudyHoursClickListener2(this, 5));
 
         rangeRow = ViewFactory2.buildChipRow(this, java.util.Arrays.asList("7 أيام", "30 يوماً"), 0, i -> {
             monthRange.element = i == 1;
@@ -200,6 +217,7 @@ public class StudyHoursActivity extends BaseActivity {
         List<String> labels = new ArrayList<>();
         if (log != null && log.getSubjects() != null) {
             for (StudyLogSubject s : log.getSubjects()) {
+                // A subject's self minutes are today's: what a swipe takes off today and undo_self_study removes.
                 rows.add(new SessionRow(s.getSubjectId(), s.getName(), s.getSelf(), s.getSelf() > 0));
                 labels.add(s.getName() + "   " + formatMinutes(s.getTimer() + s.getSelf()));
             }
@@ -207,7 +225,7 @@ public class StudyHoursActivity extends BaseActivity {
         subjectList.setAdapter(new SubjectRowsAdapter(rows, labels));
         long awayMs = getAwayElapsedMs();
         if (getPrefs().getLong("away_start", 0L) > 0L) {
-            awayBar.setText("بعيداً عن الهاتف: " + formatMinutes((int) (awayMs / 60000)));
+            awayText.setText("بعيداً عن الهاتف: " + formatMinutes((int) (awayMs / 60000)));
             awayBar.setVisibility(View.VISIBLE);
         }
     }

@@ -78,7 +78,7 @@ public class FocusSessionTest {
   }
 
   /** Opens the home's focus sheet from its navigation row and taps one of its rows; returns the screen it starts. */
-  private static Intent fromSheet(FragmentActivity home, String row) {
+  static Intent fromSheet(FragmentActivity home, String row) {
     java.util.ArrayList<View> cells = new java.util.ArrayList<>();
     home.getWindow().getDecorView().findViewsWithText(cells, "جلسة تركيز", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
     cells.get(0).performClick();

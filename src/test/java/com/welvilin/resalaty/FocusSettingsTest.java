@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,25 +23,36 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.FocusPreferencesKt;
 
-/** The focus settings screen steps the focus length and refuses a short break longer than the long one. */
+/**
+ * The focus settings screen, opened from the home's focus sheet, steps the focus length (kept when
+ * opened again) and refuses a short break longer than the long one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FocusSettingsTest {
   @Test
-  public void stepsFocusMinutesAndGuardsBreaks() {
-    FocusSettingsActivity activity = Robolectric.buildActivity(FocusSettingsActivity.class).setup().get();
-    ViewGroup scroll = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-    LinearLayout rows = (LinearLayout) scroll.getChildAt(0);
+  public void stepsFocusMinutesAndGuardsBreaks() throws Exception {
+    StartApp.startBackend();
+    FragmentActivity home = (FragmentActivity) StartApp.signInByTaps("0790000001", "student101");
+    LinearLayout rows = rows(StartApp.launch(FocusSessionTest.fromSheet(home, "إعدادات التركيز")));
 
     LinearLayout focusRow = (LinearLayout) rows.getChildAt(0);
     focusRow.getChildAt(3).performClick(); // "+": 25 -> 30
-    SharedPreferences prefs = activity.getSharedPreferences("FocusPrefs", 0);
+    SharedPreferences prefs = home.getSharedPreferences("FocusPrefs", 0);
     assertEquals(30, prefs.getInt("focus_min", 0));
-    assertEquals("30", ((TextView) focusRow.getChildAt(2)).getText().toString());
+    assertEquals("30 د", ((TextView) focusRow.getChildAt(2)).getText().toString());
 
     prefs.edit().putInt("long_break_min", 5).commit();
     LinearLayout shortRow = (LinearLayout) rows.getChildAt(1);
     shortRow.getChildAt(3).performClick(); // 5 -> 6 would exceed the long break: refused
-    assertEquals(5, FocusPreferencesKt.getShortBreakMin(activity));
+    assertEquals(5, FocusPreferencesKt.getShortBreakMin(home));
+
+    focusRow = (LinearLayout) rows(StartApp.launch(FocusSessionTest.fromSheet(home, "إعدادات التركيز"))).getChildAt(0);
+    assertEquals("30 د", ((TextView) focusRow.getChildAt(2)).getText().toString());
+  }
+
+  private static LinearLayout rows(Activity settings) {
+    ViewGroup scroll = (ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0);
+    return (LinearLayout) scroll.getChildAt(0);
   }
 
   @Test

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A self-logged study session swiped away from the study-hours screen comes back on "تراجع"; left
- * to run out, the undo bar removes it on the stand-in.
+ * A subject's self-logged session of today swiped away from the study-hours screen, the subject
+ * having sessions on other days and another subject minutes today, takes only its own minutes off
+ * today and comes back on "تراجع"; left to run out, the undo bar removes it on the stand-in and
+ * the other day's session stays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudyHoursDeleteTest {
@@ -23,22 +26,26 @@ public class StudyHoursDeleteTest {
   public void swipedSessionIsUndoneOrRemoved() throws Exception {
     StartApp.startBackend();
     StartApp.signIn("0790000001", "student101");
-    ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 1, 30, "self", "today").execute();
+    ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 2, 25, "self", "today").execute();
+    ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 2, 50, "self", "yesterday").execute();
+    ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 1, 40, "self", "today").execute();
     StudyHoursActivity screen = (StudyHoursActivity) StartApp.openFromDrawer(StartApp.signInByTaps("0790000001", "student101"), "ساعات الدراسة");
     StartApp.follow(screen, 1500);
     View root = screen.getWindow().getDecorView();
-    assertTrue(texts(root), texts(root).contains("اليوم: 30 د من 2 س"));
+    assertTrue(texts(root), texts(root).contains("اليوم: 1 س 5 د من 2 س"));
 
-    swipe(screen, "الرياضيات   30 د");
-    assertTrue(texts(root), texts(root).contains("اليوم: 0 د من 2 س") && texts(root).contains("حُذفت 30 د الرياضيات"));
+    swipe(screen, "اللغة العربية   25 د");
+    assertTrue(texts(root), texts(root).contains("اليوم: 40 د من 2 س") && texts(root).contains("حُذفت 25 د اللغة العربية"));
     StartApp.find(root, "تراجع").performClick();
     StartApp.follow(screen, 1500);
-    assertTrue(texts(root), texts(root).contains("اليوم: 30 د من 2 س") && texts(root).contains("الرياضيات   30 د"));
+    assertTrue(texts(root), texts(root).contains("اليوم: 1 س 5 د من 2 س") && texts(root).contains("اللغة العربية   25 د"));
 
-    swipe(screen, "الرياضيات   30 د");
+    swipe(screen, "اللغة العربية   25 د");
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the bar runs out: the delete goes through
     StartApp.follow(screen, 1500);
-    assertTrue(texts(root), texts(root).contains("اليوم: 0 د من 2 س") && texts(root).contains("الرياضيات   0 د"));
+    assertTrue(texts(root), texts(root).contains("اليوم: 40 د من 2 س") && texts(root).contains("اللغة العربية   0 د"));
+    unnamed.StudyLogResponse log = ApiClient.getApiService().getStudyLog("get_study_log", 101).execute().body();
+    assertEquals(50, log.getDays().get(log.getDays().size() - 2).getSelf());
   }
 
   /** Swipes the subject row showing label through the swipe the screen attached to its list. */

@@ -39,6 +39,42 @@ public class StudyHoursTest {
     assertEquals(2, screen.getPrefs().getInt("last_subject", 0));
   }
 
+  @Test
+  public void dailyGoalShowsAfterReopening() throws Exception {
+    StartApp.startBackend();
+    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
+    StudyHoursActivity screen = (StudyHoursActivity) StartApp.openFromDrawer(home, "ساعات الدراسة");
+    StartApp.find(screen.getWindow().getDecorView(), "اليوم: 0 د من 2 س").performClick();
+    assertTrue(texts(StartApp.latestDialog()).contains("هدفك اليومي"));
+    StartApp.tap(StartApp.latestDialog(), "1 س 30 د");
+    screen.finish();
+
+    screen = (StudyHoursActivity) StartApp.openFromDrawer(home, "ساعات الدراسة");
+    assertTrue(texts(screen.getWindow().getDecorView()), texts(screen.getWindow().getDecorView()).contains("اليوم: 0 د من 1 س 30 د"));
+  }
+
+  @Test
+  public void awayTimeEndedIsLoggedAsSession() throws Exception {
+    StartApp.startBackend();
+    android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
+    // Nothing in the app starts away time: it is set as if 20 minutes ago.
+    home.getSharedPreferences("StudyHoursPrefs", 0).edit().putLong("away_start", System.currentTimeMillis() - 20 * 60000L).commit();
+    StudyHoursActivity screen = (StudyHoursActivity) StartApp.openFromDrawer(home, "ساعات الدراسة");
+    View root = screen.getWindow().getDecorView();
+    assertTrue(texts(root), texts(root).contains("بعيداً عن الهاتف: 20 د"));
+
+    StartApp.find(root, "سجّلها").performClick();
+    AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+    assertEquals("20", editText(dialog.getWindow().getDecorView()).getText().toString());
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // حفظ (الرياضيات)
+    StartApp.follow(screen, 1500);
+
+    assertTrue(texts(root), !texts(root).contains("بعيداً عن الهاتف") && texts(root).contains("اليوم: 20 د من 2 س"));
+    unnamed.StudyLogResponse log = ApiClient.getApiService().getStudyLog("get_study_log", 101).execute().body();
+    assertEquals(20, log.getDays().get(log.getDays().size() - 1).getSelf());
+    assertEquals(20, log.getSubjects().get(0).getSelf());
+  }
+
   private static String texts(View root) {
     StringBuilder out = new StringBuilder();
     StartApp.collectTexts(root, out);
