@@ -100,6 +100,12 @@ public final class CallNotifier {
         }
     }
 
+    /** The screen of call {@code callId} as its push made it (buildCallActivityIntent), null unless it rings. */
+    public static Intent ringingScreen(int callId) {
+        Intent last = lastIncoming;
+        return last != null && isRinging(callId) ? new Intent(last) : null;
+    }
+
     /** The ringing stops: its notification goes and the call is no longer replayed. */
     public static void cancelIncomingCall(Context context) {
         ringingCallId = 0;

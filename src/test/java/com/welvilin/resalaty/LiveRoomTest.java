@@ -115,16 +115,13 @@ public class LiveRoomTest {
     assertEquals("يوسف خليل: ابدؤوا بالتمرين الأول", ((TextView) list.getChildAt(0)).getText().toString());
   }
 
-  /**
-   * A teacher calls a student who sits in a lecture's room: the call's push rings as the room's
-   * banner (CallOverlay, through NotificationChannelSetup's busy mode) with the caller's name,
-   * and its answer opens the call's screen.
-   */
-  @Test
-  public void aCallDuringTheLectureRingsAsTheRoomsBannerWhoseAnswerOpensTheCall() throws Exception {
+  private int callId;
+
+  /** A teacher calls the student while the student sits in a lecture's room (opened by taps); returns the room. */
+  private Activity ringDuringTheLecture() throws Exception {
     StartApp.startBackend();
     StartApp.signIn("0790000021", "teacher301");
-    int callId = ApiClient.getApiService().callStart("call_start", 301, "teacher", "student", 101, "student")
+    callId = ApiClient.getApiService().callStart("call_start", 301, "teacher", "student", 101, "student")
         .execute().body().getCallId();
     Activity home = StartApp.signInByTaps("0790000001", "student101");
     home.findViewById(R.id.nav_online_lectures).performClick();
@@ -140,14 +137,45 @@ public class LiveRoomTest {
     push.put("call_id", String.valueOf(callId));
     push.put("peer_name", "يوسف خليل");
     push.put("peer_type", "teacher");
+    push.put("room_id", "301");
     org.robolectric.Robolectric.buildService(FcmService.class).create().get()
         .onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("x").setData(push).build());
     ShadowLooper.idleMainLooper();
+    return room;
+  }
+
+  /**
+   * A teacher calls a student who sits in a lecture's room: the call's push rings as the room's
+   * banner (CallOverlay, through NotificationChannelSetup's busy mode) with the caller's name,
+   * and its answer answers the call in one tap.
+   */
+  @Test
+  public void aCallDuringTheLectureRingsAsTheRoomsBannerWhoseAnswerAnswersTheCall() throws Exception {
+    Activity room = ringDuringTheLecture();
+    org.robolectric.Shadows.shadowOf(room.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
 
     org.junit.Assert.assertNotNull(StartApp.find(room.getWindow().getDecorView(), "يوسف خليل"));
     StartApp.find(room.getWindow().getDecorView(), "ردّ").performClick();
-    Activity call = StartApp.follow(room, 1500);
+    Activity call = StartApp.follow(room, 4500);
     assertEquals(CallActivity.class, call.getClass());
-    assertEquals(callId, call.getIntent().getIntExtra("CALL_ID", 0));
+    assertEquals("active", ApiClient.getApiService().callStatus("call_status", 101, "student", callId, "dev-1")
+        .execute().body().getState());
+  }
+
+  /** A tap on the banner opens the ringing call, whose quick reply reaches the caller's chat. */
+  @Test
+  public void theBannersCallDeclinedWithAQuickReplySendsItToTheCallersChat() throws Exception {
+    Activity room = ringDuringTheLecture();
+    ((View) StartApp.find(room.getWindow().getDecorView(), "يوسف خليل").getParent().getParent()).performClick();
+    Activity call = StartApp.follow(room, 1000);
+    StartApp.find(call.getWindow().getDecorView(), "ردّ برسالة").performClick();
+    ShadowLooper.idleMainLooper();
+    StartApp.tap(StartApp.latestDialog(), "أنا في محاضرة، سأتّصل بك بعد انتهائها");
+    StartApp.follow(call, 1500);
+
+    java.util.List<?> messages = ApiClient.getApiService().getChatMessages("get_chat_messages", 101, "student",
+        "teacher", 301, "dev-1", "", "", "").execute().body().getData();
+    assertEquals("أنا في محاضرة، سأتّصل بك بعد انتهائها",
+        ((unnamed.ChatMessageData) messages.get(messages.size() - 1)).getBody());
   }
 }

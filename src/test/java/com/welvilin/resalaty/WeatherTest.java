@@ -42,6 +42,8 @@ public class WeatherTest {
     StartApp.tap(home.getWindow().getDecorView(), "عمّان: صافٍ");
     StartApp.follow(home, 500);
     assertNotNull(StartApp.find(StartApp.latestDialog(), "عمّان: صافٍ"));
+    // The seed's mean 24° with a range of 10°: warmest at 15:00, coldest at 03:00.
+    assertNotNull(StartApp.find(StartApp.latestDialog(), "العظمى اليوم 29° والصغرى 19°"));
   }
 
   @Test

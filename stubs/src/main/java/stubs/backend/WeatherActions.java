@@ -66,7 +66,7 @@ final class WeatherActions {
     /** The city's temperature at an hour of the day: its mean, warmest at 15:00. */
     private static int tempAt(JsonObject city, int hour) {
         double half = city.get("range").getAsDouble() / 2.0;
-        return (int) Math.round(city.get("temp").getAsDouble() - half * Math.cos(2 * Math.PI * (hour - 15) / 24.0));
+        return (int) Math.round(city.get("temp").getAsDouble() + half * Math.cos(2 * Math.PI * (hour - 15) / 24.0));
     }
 
     private static String skyWord(String sky) {
