@@ -35,6 +35,7 @@ import com.welvilin.resalaty.MaterialsFragment
 import com.welvilin.resalaty.MediaPickerSheet
 import com.welvilin.resalaty.MessageAdapter
 import com.welvilin.resalaty.MessagesActivity
+import com.welvilin.resalaty.NotificationCanceler
 import com.welvilin.resalaty.NotificationFilter
 import com.welvilin.resalaty.NotificationsActivity
 import com.welvilin.resalaty.OfficeViewerActivity
@@ -363,7 +364,7 @@ class ActionDispatcher(
                     val notification = arg0 as NotificationData
                     // The shown notification is cancelled first, then the stored entry is marked
                     // read, both by the same id.
-                    NotificationFilter.cancelNotifications(activity, listOf(notification.id))
+                    NotificationCanceler.cancel(activity, listOf(notification.id))
                     NotificationFilter.markRead(activity, setOf(notification.id))
                     Unit
                 }

@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName;
 
 /**
  * One reported chat message in get_chat_reports, filled by Gson: the report's id (report_id of
- * chat_report_action), who sent the message and where, its text, why it was reported, and whether
- * its sender is muted in that group now.
+ * chat_report_action), who sent the message and where, its text, why it was reported (with the
+ * reporter's note, when given), and whether its sender is muted in that group now.
  */
 public final class ChatReportItem {
     private int id;
@@ -15,6 +15,7 @@ public final class ChatReportItem {
     private String groupName;
     private String text;
     private String reason;
+    private String note;
     private boolean muted;
 
     public final int getId() {
@@ -35,6 +36,10 @@ public final class ChatReportItem {
 
     public final String getReason() {
         return reason;
+    }
+
+    public final String getNote() {
+        return note;
     }
 
     public final boolean isMuted() {

@@ -89,6 +89,18 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
+    /**
+     * A sign-in with a temporary password (MUST_CHANGE_PASSWORD, set by LoginResponseHandler): the
+     * home it opens, and each screen after it, offers the change until PasswordChangeCallback
+     * clears the flag. guess: once per screen, not on every resume.
+     */
+    @Override
+    protected void onPostCreate(android.os.Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
+        if (prefs.getInt("USER_ID", 0) > 0 && prefs.getBoolean("MUST_CHANGE_PASSWORD", false)) ChangePasswordHelper.showPasswordChangeDialog(this);
+    }
+
     @Override
     protected void onStart() {
         super.onStart();

@@ -20,7 +20,8 @@ import unnamed.ChatReportsClickAction;
 
 /**
  * بلاغات الرسائل: the reported chat messages still open (get_chat_reports), each with its sender,
- * group, reason and text, and buttons to delete the message, mute or unmute its sender in the group
+ * group, reason (ReportDialog's label of its key), the reporter's note and text, and buttons to
+ * delete the message, mute or unmute its sender in the group
  * (ChatReportsClickAction, NavigateAction for the mute length) or ignore the report
  * (chat_report_action). Pull to refresh reloads the list.
  */
@@ -79,7 +80,7 @@ public final class ChatReportsActivity extends SupportListActivity {
             String sender = item.getSenderName();
             if (sender == null || StringsKt.isBlank(sender)) sender = "المرسِل";
             List<String> parts = new ArrayList<>();
-            for (String part : new String[]{item.getGroupName(), item.getReason(), item.getText()}) {
+            for (String part : new String[]{item.getGroupName(), ReportDialog.reasonLabel(item.getReason()), item.getNote(), item.getText()}) {
                 if (part != null && !StringsKt.isBlank(part)) parts.add(part);
             }
             String subtitle = CollectionsKt.joinToString(parts, " · ", "", "", -1, "...", null);

@@ -3,6 +3,11 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -27,6 +32,18 @@ public final class NotificationCanceler {
         }
 
         FcmService.Companion.clearEmptySummary(notificationId, context);
+    }
+
+    /**
+     * The notifications deleted from the list: their shown ones go, and the list leaves them out
+     * from now on on this device (HIDDEN_NOTIF_IDS, which NotificationsLoadCallback skips).
+     */
+    public static void cancel(Context context, List<Integer> ids) {
+        NotificationFilter.cancelNotifications(context, ids);
+        SharedPreferences session = context.getSharedPreferences("AppSession", 0);
+        Set<String> hidden = new LinkedHashSet<>(session.getStringSet("HIDDEN_NOTIF_IDS", new LinkedHashSet<>()));
+        for (Integer id : ids) hidden.add(String.valueOf(id));
+        session.edit().putStringSet("HIDDEN_NOTIF_IDS", hidden).apply();
     }
 
     public static void dismissFromIntent(Activity activity, Intent intent) {

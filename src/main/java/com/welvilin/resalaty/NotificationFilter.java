@@ -104,20 +104,13 @@ public final class NotificationFilter {
     }
 
     /**
-     * The notifications with these ids are removed: their shown system notifications (and a
-     * summary left empty) go, and the list leaves them out from now on on this device
-     * (HIDDEN_NOTIF_IDS, which NotificationsLoadCallback skips).
+     * The shown system notifications with these ids (and a summary left empty) go; the list keeps
+     * them (only a delete, NotificationCanceler.cancel, leaves them out).
      */
     public static void cancelNotifications(Context context, List<Integer> ids) {
-        SharedPreferences session = context.getSharedPreferences("AppSession", 0);
-        Set<String> stored = session.getStringSet("HIDDEN_NOTIF_IDS", null);
-        Set<String> hidden = stored != null ? new java.util.LinkedHashSet<>(stored) : new java.util.LinkedHashSet<>();
         for (Integer id : ids) {
-            if (id == null) continue;
-            NotificationCanceler.dismissNotification(id, context);
-            hidden.add(String.valueOf(id));
+            if (id != null) NotificationCanceler.dismissNotification(id, context);
         }
-        session.edit().putStringSet("HIDDEN_NOTIF_IDS", hidden).apply();
     }
 
     /** id → time of the last local read or unread change, oldest first. */

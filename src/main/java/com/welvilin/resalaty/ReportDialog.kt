@@ -34,6 +34,10 @@ object ReportDialog {
         Pair("other", "أخرى")
     )
 
+    /** The label of a reason key the sheet sends; a key not in the list shows as it came. */
+    @JvmStatic
+    fun reasonLabel(key: String?): String? = REASONS.firstOrNull { it.first == key }?.second ?: key
+
     /**
      * Builds and shows the report sheet for one message. The `reasons` list is not used as report
      * reasons: it seeds the recipient chips under "يصل إلى:" until the server returns its own

@@ -12,8 +12,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * A student reports a message of the class group with a reason; the group's other teacher opens
- * the group's reported messages from its menu and finds it there.
+ * A student reports a message of the class group with a reason and a note; the group's other
+ * teacher opens the group's reported messages from its menu and finds it there, with the reason's
+ * label and the note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatReportTest {
@@ -30,7 +31,8 @@ public class ChatReportTest {
     StartApp.tap(StartApp.latestDialog(), "إبلاغ");
     StartApp.follow(student, 500);
     View sheet = StartApp.latestDialog();
-    StartApp.tap(sheet, "إزعاج متكرّر");
+    StartApp.tap(sheet, "تنمّر");
+    StartApp.find(sheet, android.widget.EditText.class).setText("يسخر من زميله");
     StartApp.tap(sheet, "⚑ إرسال البلاغ");
     StartApp.follow(student, 1500);
     // Out of the chat first, so its polling with the student's session stops before the switch.
@@ -50,6 +52,7 @@ public class ChatReportTest {
     assertEquals(ChatReportsActivity.class, reports.getClass());
     StringBuilder shown = new StringBuilder();
     StartApp.collectTexts(reports.getWindow().getDecorView(), shown);
-    assertTrue(shown.toString(), shown.toString().contains("يوسف خليل") && shown.toString().contains(REPORTED));
+    assertTrue(shown.toString(), shown.toString().contains("يوسف خليل") && shown.toString().contains(REPORTED)
+        && shown.toString().contains("تنمّر") && shown.toString().contains("يسخر من زميله"));
   }
 }

@@ -13,7 +13,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The chat screen's bell: it counts the unread notifications, the bubble under it shows the newest
- * unread one, and a tap on the bell opens the notification centre.
+ * unread one, and a tap on the bell opens the notification centre, where a notification opened
+ * stays listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationBellTest {
@@ -39,5 +40,16 @@ public class NotificationBellTest {
     screen.findViewById(R.id.btnNotifBell).performClick();
     Activity next = StartApp.follow(screen, 1500);
     assertEquals(NotificationsActivity.class, next.getClass());
+
+    // A notification opened from the list stays listed: back, and the bell again.
+    StartApp.tap(next.findViewById(R.id.rvNotifications), "واجب الرياضيات في الصفحة 45");
+    ShadowLooper.idleMainLooper();
+    org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+    next.onBackPressed();
+    screen.findViewById(R.id.btnNotifBell).performClick();
+    Activity again = StartApp.follow(screen, 1500);
+    StringBuilder list = new StringBuilder();
+    StartApp.collectTexts(again.findViewById(R.id.rvNotifications), list);
+    assertTrue(list.toString(), again != next && list.toString().contains("واجب جديد"));
   }
 }

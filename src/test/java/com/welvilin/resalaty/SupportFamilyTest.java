@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,8 @@ import unnamed.LoginResult;
 /**
  * Support staff make a family account from the "حسابات الأهل" tile: the name they give, then the
  * login code and temporary password shown once (screenshots blocked meanwhile); the account is
- * listed as waiting for its first sign-in, and the code and password sign it in to its contacts.
+ * listed as waiting for its first sign-in, and the code and password sign it in to its contacts,
+ * which ask for a new password; the new one signs it in from then on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportFamilyTest {
@@ -68,6 +70,20 @@ public class SupportFamilyTest {
     assertEquals(PersonalContactsActivity.class, contacts.getClass());
     assertTrue(texts(((PersonalContactsActivity) contacts).getList()).contains("الدعم التقني"));
     assertEquals("family", context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", ""));
+
+    // The password is temporary: the contacts ask for a new one (the typed one stands for the current).
+    View change = StartApp.latestDialog();
+    List<EditText> fields = editTexts(change);
+    assertEquals(2, fields.size());
+    fields.get(0).setText("family2026");
+    fields.get(1).setText("family2026");
+    StartApp.tap(change, "حفظ");
+    StartApp.follow(contacts, 1500);
+    // Signed out, the new password signs in, and no change is asked for any more.
+    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().clear().commit();
+    unnamed.SecureTokenStore.INSTANCE.clearToken();
+    assertEquals(PersonalContactsActivity.class, StartApp.signInByTaps(code, "family2026").getClass());
+    assertFalse(context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("MUST_CHANGE_PASSWORD", true));
   }
 
   @Test

@@ -578,6 +578,7 @@ final class ChatActions {
             row.put("group_name", group == null ? "" : str(group, "name"));
             row.put("text", str(m, "body"));
             row.put("reason", str(rep, "reason"));
+            row.put("note", str(rep, "note"));
             row.put("muted", mutedIn(b, m) > 0);
             rows.put(m.get("id").getAsInt(), row);
         }
