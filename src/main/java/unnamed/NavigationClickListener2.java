@@ -9,6 +9,7 @@ import com.welvilin.resalaty.AccountSwitcher2;
 import com.welvilin.resalaty.AllAnnouncementsActivity;
 import com.welvilin.resalaty.ExamHistoryActivity;
 import com.welvilin.resalaty.ItemOverlay;
+import com.welvilin.resalaty.ParentEvaluationsActivity;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.SelfTestGateActivity;
 
@@ -55,7 +56,8 @@ public final class NavigationClickListener2 implements View.OnClickListener {
                 fragment.requireActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
             default:
-                fragment.startActivity(new Intent(context, ExamHistoryActivity.class));
+                // The history of the child a parent follows (the home page's figures), else the student's own.
+                fragment.startActivity(new Intent(context, ExamHistoryActivity.class).putExtra("STUDENT_ID", ParentEvaluationsActivity.childId(context)));
                 fragment.requireActivity().overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return;
         }

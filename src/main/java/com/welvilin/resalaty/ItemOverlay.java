@@ -73,7 +73,8 @@ public final class ItemOverlay extends Fragment {
         HomeNavBuilder.INSTANCE.buildNavigation((BaseActivity) requireActivity(), view.findViewById(R.id.glNavItems));
         RecyclerView announcements = view.findViewById(R.id.rvAnnouncements);
         announcements.setLayoutManager(new LinearLayoutManager(requireContext()));
-        int userId = prefs.getInt("USER_ID", 0);
+        // A parent's page shows the child he follows (the evaluations' rule); a student's his own.
+        int userId = ParentEvaluationsActivity.childId(requireContext());
         bindReportList(userId, announcements, view.findViewById(R.id.tvHomeEvalPercent));
     }
 

@@ -621,8 +621,15 @@ public final class ReportFragment extends Fragment {
         dialog.show();
         posterRunning = true;
         posterDialog = dialog;
-        new Thread(new TaskRunnable4(this, ctx, data, null, "poster", 7)).start();
+        // Kind 7 draws the student's photo: loaded as the app loads the user's (AvatarLoader, its
+        // default badge where there is none), then the cards are rendered off the main thread.
+        AvatarLoader.loadThumbnail(POSTER_PHOTO_PX, photo -> new Thread(new TaskRunnable4(this, ctx, data,
+                AvatarLoader.toBitmap(photo, POSTER_PHOTO_PX), "poster", 7)).start(),
+                (BaseActivity) requireActivity(), sp.getString("USER_IMAGE", null));
     }
+
+    /** The poster photo's size in pixels, as the player card draws it (AchievementCardRenderer: 140 × 3.375). */
+    private static final int POSTER_PHOTO_PX = 472;
 
     private LoadingDialog posterDialog;
 

@@ -1,0 +1,49 @@
+package com.welvilin.resalaty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * "سجل الاختبارات" of the student's home lists the day's exams under the day's summary; a day
+ * without exams shows the empty-day text, the summary hidden.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ExamHistoryTest {
+  @Test
+  public void dayListsItsExamsAndEmptyDayHidesSummary() throws Exception {
+    submitExamToday();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.quizHeader).performClick();
+    Activity history = StartApp.follow(home, 2000);
+    View list = history.findViewById(R.id.rvExamHistory);
+    assertTrue(list.getHeight() > 0 && StartApp.find(list, "اختبار الجمع") != null);
+    assertEquals(View.VISIBLE, history.findViewById(R.id.summaryRow).getVisibility());
+
+    history.findViewById(R.id.btnPrevDate).performClick();
+    StartApp.follow(history, 1500);
+    StringBuilder texts = new StringBuilder();
+    StartApp.collectTexts(history.getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.toString().contains("لا توجد اختبارات في هذا التاريخ"));
+    assertFalse(texts.toString(), texts.toString().contains("معدّل اليوم"));
+  }
+
+  /** Student 101 submits today a smart exam of teacher 301's, "اختبار الجمع" (as DailyReportTest). */
+  static void submitExamToday() throws Exception {
+    StartApp.startBackend();
+    ApiService api = ApiClient.getApiService();
+    StartApp.signIn("0790000021", "teacher301");
+    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الجمع", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
+        30, "", "sections", "1").execute().body().getExamId();
+    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "كم يساوي ٢ + ٢؟", "5", "{\"answer\":\"4\"}", null).execute();
+    StartApp.signIn("0790000001", "student101");
+    assertNotNull(api.submitExam("submit_exam", 101, examId, "{\"1\":\"4\"}").execute().body());
+  }
+}
