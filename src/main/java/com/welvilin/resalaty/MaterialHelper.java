@@ -162,7 +162,8 @@ public final class MaterialHelper {
         String name = subject.getSubjectName();
         ctx.startActivity(new Intent(ctx, MaterialsActivity.class).putExtra("SUBJECT_ID", id)
                 .putExtra("SUBJECT_NAME", name != null ? name : "مادة")
-                .putExtra("TEACHER_NAME", subject.getTeacherName()).putExtra("SUBJECT_STATUS", subject.getStatus()));
+                .putExtra("TEACHER_NAME", subject.getTeacherName()).putExtra("SUBJECT_STATUS", subject.getStatus())
+                .putExtra("TEACHER_ID", subject.getTeacherId() != null ? subject.getTeacherId() : 0));
     }
 
     /** يفتح شاشة البث المباشر مع تمرير البيانات */

@@ -106,8 +106,11 @@ public final class MaterialsActivity extends ThemedActivity {
 
     /** A tapped subject of the list: its materials open in a screen of their own. */
     public final void openSubject(String name, int id, String teacher, String status) {
-        startActivity(new Intent(this, MaterialsActivity.class).putExtra("SUBJECT_ID", id).putExtra("SUBJECT_NAME", name)
-                .putExtra("TEACHER_NAME", teacher).putExtra("SUBJECT_STATUS", status));
+        Intent open = new Intent(this, MaterialsActivity.class).putExtra("SUBJECT_ID", id).putExtra("SUBJECT_NAME", name)
+                .putExtra("TEACHER_NAME", teacher).putExtra("SUBJECT_STATUS", status);
+        // guess: the subject's teacher is whom its office files go back to (SubjectAdapter's teacherId).
+        for (SubjectData s : subjects) if (Integer.valueOf(id).equals(s.getSubjectId()) && s.getTeacherId() != null) open.putExtra("TEACHER_ID", s.getTeacherId().intValue());
+        startActivity(open);
     }
 
     /** Shows this subject's files here, loading them from get_subject_materials. */
@@ -179,7 +182,7 @@ public final class MaterialsActivity extends ThemedActivity {
             if (typeFilter.isEmpty() || typeFilter.equals(LessonTextUtilsKt.detectFileType(m))) shown.add(m);
         }
         SubjectAdapter adapter = new SubjectAdapter(shown, this, null);
-        if (isTeacher()) adapter.setTeacherId(session().getInt("USER_ID", 0));
+        adapter.setTeacherId(isTeacher() ? session().getInt("USER_ID", 0) : getIntent().getIntExtra("TEACHER_ID", 0));
         adapter.setOnChanged(new SwitchCallable(15, this));
         list.setAdapter(adapter);
         showEmpty(shown.isEmpty() ? (materials.isEmpty() ? "لا توجد ملفات بعد" : "لا ملفات من هذا النوع") : null);

@@ -5,6 +5,7 @@ import android.widget.TextView;
 import java.io.File;
 
 import unnamed.ApiResponse2;
+import unnamed.GenericResponse;
 import unnamed.Objects2;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import retrofit2.Callback;
@@ -34,8 +35,10 @@ public final class OfficeUploadCallback implements Callback {
         // finishing.
         progress.dismiss();
         if (owner.isFinishing() || owner.isDestroyed()) return;
-        ApiResponse2 resp = (ApiResponse2) body;
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
+        // A homework's send answers an ApiResponse2, a send to the teacher's chat a GenericResponse.
+        ApiResponse2 resp = body instanceof ApiResponse2 ? (ApiResponse2) body : null;
+        GenericResponse chat = body instanceof GenericResponse ? (GenericResponse) body : null;
+        if (Objects2.areEqual(resp != null ? resp.getStatus() : chat != null ? chat.getStatus() : null, "success")) {
             Snackbar.makeText(owner, "وصل الملف المعدَّل إلى مدرّسك", 1).show();
             // The baseline moves only after a confirmed success. A failed send leaves the previous
             // time in place.
@@ -47,7 +50,7 @@ public final class OfficeUploadCallback implements Callback {
         } else {
             String message;
             // The generic text covers both a null body and a body with no message.
-            if (resp == null || (message = resp.getMessage()) == null) {
+            if ((message = resp != null ? resp.getMessage() : chat != null ? chat.getMessage() : null) == null) {
                 message = "تعذّر الإرسال";
             }
             Snackbar.makeText(owner, message, 1).show();

@@ -39,7 +39,7 @@ import unnamed.OfficeViewerTask;
  * Office document viewer, opened by OfficeFiles.openViewer. Shows the server's PDF preview of the
  * document (PREVIEW_URL, else the file itself) page by page, with slide notes from NOTES_URL. When
  * allowed it lets the student keep the file (ALLOW_DOWNLOAD) or edit it in an Office app and send
- * the edited copy back for homework HW_ID (ALLOW_EDIT).
+ * the edited copy back for homework HW_ID, or without one to the chat BACK_TYPE / BACK_ID (ALLOW_EDIT).
  */
 public class OfficeViewerActivity extends AppCompatActivity {
 
@@ -340,10 +340,26 @@ public class OfficeViewerActivity extends AppCompatActivity {
         label.setText("جارٍ الإرسال…");
         progress.setContentView(label);
         progress.show();
+        int hwId = getIntent().getIntExtra("HW_ID", 0);
+        String backType = getIntent().getStringExtra("BACK_TYPE");
+        if (hwId == 0 && backType != null) {
+            // No homework: the copy goes to the chat BACK_TYPE / BACK_ID name (a material's
+            // teacher) as a file message, as MessagesActivity.sendAttachments sends a file.
+            android.content.SharedPreferences session = getSharedPreferences("AppSession", 0);
+            ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
+                    okhttp3.RequestBody.create(String.valueOf(userId), text), okhttp3.RequestBody.create(backType, text),
+                    okhttp3.RequestBody.create(String.valueOf(getIntent().getIntExtra("BACK_ID", 0)), text),
+                    okhttp3.RequestBody.create("", text), okhttp3.RequestBody.create(session.getString("USER_ROLE", "student"), text),
+                    okhttp3.RequestBody.create(java.util.UUID.randomUUID().toString(), text), okhttp3.RequestBody.create("0", text),
+                    okhttp3.RequestBody.create(session.getString("DEVICE_ID", ""), text),
+                    part, null, null, null, null, null, null, null, null, null, null, null, null, null
+            ).enqueue(new OfficeUploadCallback(progress, this, localFile));
+            return;
+        }
         ApiClient.getApiService().officeHwSubmit(
                 okhttp3.RequestBody.create("office_hw_submit", text),
                 okhttp3.RequestBody.create(String.valueOf(userId), text),
-                okhttp3.RequestBody.create(String.valueOf(getIntent().getIntExtra("HW_ID", 0)), text),
+                okhttp3.RequestBody.create(String.valueOf(hwId), text),
                 part).enqueue(new OfficeUploadCallback(progress, this, localFile));
     }
 

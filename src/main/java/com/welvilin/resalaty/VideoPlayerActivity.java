@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.InputFilter;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -59,11 +60,13 @@ import unnamed.DispatchingFunction;
 import unnamed.Chapter;
 import unnamed.ClickDispatcher3;
 import unnamed.LongClickHandler3;
+import unnamed.FloatHolder;
 import unnamed.FontLoader2;
 import unnamed.NavigateAction;
 import unnamed.Checkpoint;
 import unnamed.PeakMarker;
 import unnamed.QuizOptionClickListener;
+import unnamed.TaskRunnable4;
 import unnamed.VideoChapter;
 import unnamed.VideoCheckpoint;
 import unnamed.VideoClickListener;
@@ -208,6 +211,11 @@ public final class VideoPlayerActivity extends BaseActivity {
         root.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
         View tapLayer = new View(this);
         tapLayer.setOnClickListener(v -> access$toggleControls(this));
+        // Press and hold plays at ×2 (TaskRunnable4's default kind), as the audio player's hold.
+        Ref.BooleanRef dragged = new Ref.BooleanRef(), pendingSpeedReset = new Ref.BooleanRef(), doubleHeld = new Ref.BooleanRef();
+        Runnable holdTwoX = new TaskRunnable4(new Ref.IntRef(), dragged, this, pendingSpeedReset, doubleHeld);
+        FloatHolder downX = new FloatHolder();
+        tapLayer.setOnTouchListener((v, e) -> handlePictureTouch(v, downX, this, dragged, doubleHeld, holdTwoX, pendingSpeedReset, e));
         root.addView(tapLayer, new FrameLayout.LayoutParams(-1, -1));
 
         SharedPreferences session = getSharedPreferences("AppSession", MODE_PRIVATE);
@@ -575,6 +583,43 @@ public final class VideoPlayerActivity extends BaseActivity {
         pendingSpeedReset.element = true;
         doubleHeld.element = true;
         a.player.setPlaybackParameters(new PlaybackParameters(2.0f));
+    }
+
+    /**
+     * The picture's touch, as AudioPlayerActivity.handleRootTouch: a press posts the ×2 hold, a
+     * drag past 10dp cancels it, the release restores the chosen speed; a release that was neither
+     * a hold nor a drag is the tap that shows the controls.
+     */
+    public static final boolean handlePictureTouch(View v, FloatHolder downX, VideoPlayerActivity a, Ref.BooleanRef dragged,
+            Ref.BooleanRef doubleHeld, Runnable holdTwoX, Ref.BooleanRef pendingSpeedReset, MotionEvent e) {
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                downX.value = e.getX();
+                dragged.element = false; doubleHeld.element = false;
+                a.ui.postDelayed(holdTwoX, 450L);
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (!dragged.element && Math.abs(e.getX() - downX.value) > a.dp(10)) {
+                    dragged.element = true;
+                    a.ui.removeCallbacks(holdTwoX);
+                    resetSpeedOnRelease(pendingSpeedReset, a);
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                a.ui.removeCallbacks(holdTwoX);
+                resetSpeedOnRelease(pendingSpeedReset, a);
+                if (e.getActionMasked() == MotionEvent.ACTION_UP && !dragged.element && !doubleHeld.element) v.performClick();
+                return true;
+        }
+        return false;
+    }
+
+    /** Back to speeds[speedIdx] after a ×2 hold; nothing unless one is on. */
+    public static final void resetSpeedOnRelease(Ref.BooleanRef pendingReset, VideoPlayerActivity a) {
+        if (!pendingReset.element) return;
+        pendingReset.element = false;
+        if (a.player != null) a.player.setPlaybackParameters(new PlaybackParameters(a.speeds[a.speedIdx]));
     }
 
     private void applySpeed(int idx, TextView speedBtn) {

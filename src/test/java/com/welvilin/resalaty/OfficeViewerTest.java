@@ -11,34 +11,43 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview are fetched and sending is on only after an edit; the slideshow shows its slides and notes, in the list and full screen. A Word file sent in a chat opens from its message with its preview. */
+/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview (with its text) are fetched, and an edit is sent to the teacher's chat; the slideshow shows its slides and notes, in the list and full screen. A Word file sent in a chat opens from its message with its preview and the file itself. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeViewerTest {
+  /** The Word homework's preview page carries its text; an edit is sent to the subject's teacher's chat. */
   @Test
-  public void wordHomeworkOpensFromMaterialsAndSendsOnlyAfterAnEdit() throws Exception {
+  public void wordHomeworkShowsItsPreviewTextAndSendsAnEditToTheTeacher() throws Exception {
     StartApp.startBackend();
     Context app = ApplicationProvider.getApplicationContext();
     android.app.Activity viewer = StartApp.openMaterial("واجب الكسور");
     assertTrue(String.valueOf(viewer), viewer instanceof OfficeViewerActivity);
     OfficeViewerActivity screen = (OfficeViewerActivity) viewer;
     StartApp.follow(screen, 1500);
-    File docxFile = null;
-    File[] cached = new File(app.getCacheDir(), "office").listFiles();
-    boolean docx = false, pdf = false;
-    for (File f : cached) {
-      if (f.getName().endsWith(".docx") && f.length() > 0) { docx = true; docxFile = f; }
-      pdf |= f.getName().endsWith(".pdf") && f.length() > 0;
+    File docxFile = null, pdfFile = null;
+    for (File f : new File(app.getCacheDir(), "office").listFiles()) {
+      if (f.getName().endsWith(".docx") && f.length() > 0) docxFile = f;
+      if (f.getName().endsWith(".pdf") && f.length() > 0) pdfFile = f;
     }
-    assertTrue(docx && pdf);
+    assertTrue(docxFile != null && pdfFile != null);
+    com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(app);
+    try (com.tom_roush.pdfbox.pdmodel.PDDocument preview = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdfFile)) {
+      String text = new com.tom_roush.pdfbox.text.PDFTextStripper().getText(preview);
+      assertTrue(text, text.contains("1) Add 1/4 + 2/4."));
+    }
     assertFalse(OfficeViewerActivity.getSendButton(screen).isEnabled());
     // Edited in an Office app: coming back enables sending. A material's file belongs to no
-    // homework (HW_ID 0), so the stand-in refuses the send and sending stays on.
+    // homework (HW_ID 0), so it goes to the subject's teacher (301) as a chat file.
     docxFile.setLastModified(docxFile.lastModified() + 5000);
     screen.onResume();
-    assertTrue(OfficeViewerActivity.getSendButton(screen).isEnabled());
     OfficeViewerActivity.getSendButton(screen).performClick();
     StartApp.follow(screen, 1500);
-    assertTrue(OfficeViewerActivity.getSendButton(screen).isEnabled());
+    assertFalse(OfficeViewerActivity.getSendButton(screen).isEnabled());
+    StartApp.signIn("0790000021", "teacher301");
+    java.util.List<?> messages = ApiClient.getApiService().getChatMessages("get_chat_messages", 301, "teacher",
+        "student", 101, "dev-1", "", "", "").execute().body().getData();
+    unnamed.ChatMessageData last = (unnamed.ChatMessageData) messages.get(messages.size() - 1);
+    assertEquals(101, last.getSenderId());
+    assertTrue(last.getAttachmentPath(), last.getAttachmentPath().endsWith(docxFile.getName()));
   }
 
   /** A slideshow material tapped in the subject's materials shows its slides and the first slide's notes. */
@@ -86,5 +95,11 @@ public class OfficeViewerTest {
     assertTrue(title, title.endsWith("_homework.docx"));
     android.widget.ScrollView pages = StartApp.find(viewer.getWindow().getDecorView(), android.widget.ScrollView.class);
     assertEquals(1, ((android.view.ViewGroup) pages.getChildAt(0)).getChildCount());
+    // The file itself comes too, from the message's address.
+    String url = viewer.getIntent().getStringExtra("ORIG_URL");
+    assertTrue(url, url != null && url.endsWith("_homework.docx"));
+    boolean docx = false;
+    for (File f : new File(viewer.getCacheDir(), "office").listFiles()) docx |= f.getName().endsWith(".docx") && f.length() > 0;
+    assertTrue(docx);
   }
 }

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * A signed-in student opens a video material: its chapters come from the stand-in's get_video_meta,
  * and a file the server does not have shows the player's error card instead of the loading view.
+ * Holding the picture of a playing video plays it at ×2 until the release.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayerTest {
@@ -74,5 +75,37 @@ public class VideoPlayerTest {
     androidx.media3.common.Player media = VideoPlayerActivity.access$getPlayer(player);
     assertEquals(null, media.getPlayerError());
     assertTrue(String.valueOf(media.getDuration()), media.getDuration() > 0);
+  }
+
+  /** Holding the picture of the playing equations video plays it at ×2; letting go brings back the chosen speed. */
+  @Test
+  public void holdingThePicturePlaysAtDoubleSpeed() throws Exception {
+    StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.tab_materials).performClick();
+    StartApp.follow(home, 1500);
+    StartApp.tap(home.getWindow().getDecorView(), "الرياضيات");
+    Activity materials = StartApp.follow(home, 1500);
+    // The video is two seconds long: its screen is opened here, not followed until quiet.
+    androidx.recyclerview.widget.RecyclerView list = materials.findViewById(R.id.rvSubjects);
+    for (int i = 0; StartApp.find(list, "شرح المعادلات") == null; i++) {
+      list.scrollToPosition(i);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    StartApp.tap(list, "شرح المعادلات");
+    shadowOf(Looper.getMainLooper()).idle();
+    VideoPlayerActivity player = (VideoPlayerActivity) StartApp.launch(shadowOf(materials.getApplication()).getNextStartedActivity());
+    androidx.media3.common.Player media = VideoPlayerActivity.access$getPlayer(player);
+    for (int i = 0; i < 100 && !media.isPlaying(); i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+      Thread.sleep(20);
+    }
+    assertTrue(media.isPlaying());
+    View picture = ((android.view.ViewGroup) ((android.view.ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+    picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 100, 300, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    assertEquals(2.0f, media.getPlaybackParameters().speed, 0f);
+    picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 500, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
+    assertEquals(1.0f, media.getPlaybackParameters().speed, 0f);
   }
 }

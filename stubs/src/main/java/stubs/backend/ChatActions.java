@@ -279,6 +279,7 @@ final class ChatActions {
             row.put("status", "sent");
             row.put("attachment_path", m.has("attachment_path") ? str(m, "attachment_path") : null);
             row.put("attachment_type", m.has("attachment_type") ? str(m, "attachment_type") : null);
+            row.put("media_url", m.has("attachment_path") ? b.baseUrl() + str(m, "attachment_path") : null);
             row.put("preview_url", m.has("preview_url") ? b.baseUrl() + str(m, "preview_url") : null);
             row.put("reply_to_id", m.has("reply_to_id") ? m.get("reply_to_id").getAsInt() : null);
             row.put("reply_quote", m.has("reply_quote") ? str(m, "reply_quote") : null);
