@@ -1,9 +1,14 @@
 package com.welvilin.resalaty;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import unnamed.ChatMessageData;
 import org.junit.runner.RunWith;
@@ -57,6 +62,55 @@ public class MessagesActivityTest {
     android.app.Dialog menu = org.robolectric.shadows.ShadowDialog.getLatestDialog();
     assertTrue(menu != null && menu.isShowing());
     assertTrue(StartApp.find(StartApp.latestDialog(), "نسخ") != null);
+  }
+
+  /**
+   * A student writes to support from the settings; the support account, signed in on its own, reads
+   * it in its inbox and answers; the support chat, hidden while empty, then shows in the student's list.
+   */
+  @Test
+  public void studentWritesToSupportAndReadsTheAnswer() throws Exception {
+    stubs.backend.StandInBackend backend = StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    home.findViewById(R.id.tab_messages).performClick();
+    MessagesActivity chats = (MessagesActivity) StartApp.follow(home, 1500);
+    assertNull(StartApp.find(chats.findViewById(R.id.rvChatList), "الدعم الفني للتطبيق"));
+    Activity settings = StartApp.openFromDrawer(home, "الإعدادات");
+    StartApp.tap(settings.getWindow().getDecorView(), "تواصل مع الدعم الفني");
+    MessagesActivity toSupport = (MessagesActivity) StartApp.follow(settings, 1500);
+    ((EditText) toSupport.findViewById(R.id.etMessage)).setText("لا أرى واجب الرياضيات");
+    toSupport.findViewById(R.id.btnSendMessage).performClick();
+    StartApp.follow(toSupport, 1500);
+    toSupport.onBackPressed();
+    StartApp.follow(toSupport, 1500);
+    assertNotNull(StartApp.find(toSupport.findViewById(R.id.rvChatList), "الدعم الفني للتطبيق"));
+
+    signedOutHere();
+    Activity waiting = StartApp.signInByTaps("0790000031", "support401");
+    backend.decideSupportLogin(waiting.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("SUP_PENDING_REQ", 0), true);
+    SupportHomeActivity support = (SupportHomeActivity) StartApp.follow(waiting, 4000);
+    StartApp.tap(support.getTop(), "الصندوق");
+    MessagesActivity inbox = (MessagesActivity) StartApp.follow(support, 1500);
+    assertTrue(texts(inbox.findViewById(R.id.rvChatList)).contains("لا أرى واجب الرياضيات"));
+    StartApp.tap(inbox.findViewById(R.id.rvChatList), "أحمد سالم");
+    StartApp.follow(inbox, 1500);
+    ((EditText) inbox.findViewById(R.id.etMessage)).setText("أُضيف الواجب، حدّث الصفحة");
+    inbox.findViewById(R.id.btnSendMessage).performClick();
+    StartApp.follow(inbox, 1500);
+    inbox.onBackPressed();
+
+    signedOutHere();
+    MessagesActivity student = ChatTaps.openChatAsStudent("الدعم الفني للتطبيق");
+    String chat = texts(student.findViewById(R.id.rvMessages));
+    assertTrue(chat, chat.contains("لا أرى واجب الرياضيات") && chat.contains("أُضيف الواجب، حدّث الصفحة"));
+  }
+
+  /** This device forgets its session and last account, as another device would be signed in to afresh. */
+  private static void signedOutHere() {
+    for (String prefs : new String[] {"AppSession", "SavedAccount"}) {
+      ApplicationProvider.getApplicationContext().getSharedPreferences(prefs, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+    unnamed.SecureTokenStore.INSTANCE.clearToken();
   }
 
   private static String texts(android.view.View view) {

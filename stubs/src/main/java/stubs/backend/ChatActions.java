@@ -21,7 +21,8 @@
  * mark_checklist_item, checklist_status, remind_checklist) are messages with a checklist; a group's
  * homework files (office_hw_list / office_hw_remind) are its messages with an attachment, each
  * done once a student answered it. A support account's inbox holds every student, parent and
- * teacher.
+ * teacher; students and parents write to the support desk, the app's support chat (staff 3),
+ * which every support account answers for.
  */
 package stubs.backend;
 
@@ -68,6 +69,9 @@ import static stubs.backend.StandInBackend.str;
 import static stubs.backend.StandInBackend.unauthorized;
 
 final class ChatActions {
+    /** The support desk: the chat the app opens as support (MessagesActivity.SUPPORT_CHAT_ID, type staff). */
+    private static final int SUPPORT_DESK = 3;
+
     private ChatActions() {
     }
 
@@ -145,11 +149,13 @@ final class ChatActions {
         switch (str(a, "role")) {
             case "student":
                 ids.addAll(teachersOf(b, a));
+                ids.add(SUPPORT_DESK);
                 break;
             case "parent":
                 if (a.has("children")) {
                     for (JsonElement e : a.getAsJsonArray("children")) ids.addAll(teachersOf(b, b.find("accounts", e.getAsInt())));
                 }
+                ids.add(SUPPORT_DESK);
                 break;
             case "teacher":
                 Set<Integer> classes = groupsOf(b, a);
@@ -169,8 +175,26 @@ final class ChatActions {
                 break;
         }
         List<JsonObject> out = new ArrayList<>();
-        for (int id : ids) out.add(b.find("accounts", id));
+        for (int id : ids) out.add(id == SUPPORT_DESK ? supportDesk() : b.find("accounts", id));
         return out;
+    }
+
+    /** The support desk as a contact of the chat list. */
+    private static JsonObject supportDesk() {
+        JsonObject d = new JsonObject();
+        d.addProperty("id", SUPPORT_DESK);
+        d.addProperty("role", "staff");
+        d.addProperty("name", "الدعم الفني للتطبيق");
+        return d;
+    }
+
+    /**
+     * The end of a direct chat an account stands for: a support account answers for the support desk.
+     * guess: the app names no support account, so every one answers the desk's chats.
+     */
+    private static int side(StandInBackend b, int id) {
+        JsonObject a = b.find("accounts", id);
+        return a != null && str(a, "role").equals("support") ? SUPPORT_DESK : id;
     }
 
     private static Set<Integer> teachersOf(StandInBackend b, JsonObject student) {
@@ -182,13 +206,14 @@ final class ChatActions {
         return out;
     }
 
-    /** Whether this message belongs to the chat of account a with (type, id). */
-    private static boolean inChat(JsonObject m, int me, String type, int id) {
+    /** Whether this message belongs to the chat of account me with (type, id). */
+    private static boolean inChat(StandInBackend b, JsonObject m, int me, String type, int id) {
         boolean group = str(m, "target_type").equals("group");
         if (type.equals("group")) return group && m.get("target_id").getAsInt() == id;
         if (group) return false;
-        int sender = m.get("sender_id").getAsInt();
-        int target = m.get("target_id").getAsInt();
+        int sender = side(b, m.get("sender_id").getAsInt());
+        int target = side(b, m.get("target_id").getAsInt());
+        me = side(b, me);
         return sender == me && target == id || sender == id && target == me;
     }
 
@@ -222,7 +247,7 @@ final class ChatActions {
     /** One chat list row, with its last message. */
     private static Map<String, Object> entry(StandInBackend b, int me, int id, String name, String type, String image, String gender) {
         JsonObject last = null;
-        for (JsonObject m : b.list("chat_messages")) if (inChat(m, me, type, id)) last = m;
+        for (JsonObject m : b.list("chat_messages")) if (inChat(b, m, me, type, id)) last = m;
         Map<String, Object> e = new LinkedHashMap<>();
         e.put("id", id);
         e.put("name", name);
@@ -252,7 +277,7 @@ final class ChatActions {
         int lastSeen = seen == null ? 0 : seen.getAsInt();
         int count = 0;
         for (JsonObject m : b.list("chat_messages")) {
-            if (inChat(m, me, type, id) && m.get("sender_id").getAsInt() != me && m.get("id").getAsInt() > lastSeen) count++;
+            if (inChat(b, m, me, type, id) && m.get("sender_id").getAsInt() != me && m.get("id").getAsInt() > lastSeen) count++;
         }
         return count;
     }
@@ -265,7 +290,7 @@ final class ChatActions {
         int lastId = 0;
         deliverDue(b);
         for (JsonObject m : b.list("chat_messages")) {
-            if (!inChat(m, me, type, id)) continue;
+            if (!inChat(b, m, me, type, id)) continue;
             lastId = Math.max(lastId, m.get("id").getAsInt());
             JsonObject sender = b.find("accounts", m.get("sender_id").getAsInt());
             Map<String, Object> row = new LinkedHashMap<>();
@@ -911,7 +936,7 @@ final class ChatActions {
         Set<Integer> teachers = teachersOfClass(b, group);
         List<Object> items = new ArrayList<>();
         for (JsonObject m : b.list("chat_messages")) {
-            if (!inChat(m, a.get("id").getAsInt(), "group", group) || !m.has("attachment_path")) continue;
+            if (!inChat(b, m, a.get("id").getAsInt(), "group", group) || !m.has("attachment_path")) continue;
             if (!teachers.contains(m.get("sender_id").getAsInt())) continue;
             boolean answered = false;
             for (JsonObject other : b.list("chat_messages")) {
