@@ -301,7 +301,8 @@ public class MessagesActivity extends BaseActivity {
             onCloseSearchClick(this);
             return;
         }
-        if (targetId != 0) {
+        // A chat opened on its own (DIRECT_ONLY: support from the settings, the profile reminder) closes with it.
+        if (targetId != 0 && !getIntent().getBooleanExtra("DIRECT_ONLY", false)) {
             closeConversation();
             return;
         }

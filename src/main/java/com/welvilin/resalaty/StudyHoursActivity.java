@@ -149,7 +149,7 @@ public class StudyHoursActivity extends BaseActivity {
         scroll.addView(root);
         setContentView(scroll);
 
-        // The away bar: time away from the phone, logged as a session (kind 0) or dropped (kind 1).
+        // The away bar: time away from the phone, logged as a session (kind 0) or dropped (kind 1), or paused.
         awayBar = new LinearLayout(this);
         awayBar.setVisibility(View.GONE);
         root.addView(awayBar);
@@ -161,6 +161,10 @@ public class StudyHoursActivity extends BaseActivity {
             action.setPadding(dp(12), dp(6), dp(12), dp(6));
             action.setOnClickListener(new StudyHoursClickListener2(this, kind));
         }
+        // The away time's pause: ClickActionListener2 kind 5 toggles it and relabels the button.
+        TextView pause = text(awayBar, getPrefs().getLong("away_pause_at", 0L) > 0L ? "متابعة" : "إيقاف مؤقت", 14f);
+        pause.setPadding(dp(12), dp(6), dp(12), dp(6));
+        pause.setOnClickListener(new unnamed.ClickActionListener2(this, 5, pause));
         ring = new RingView(this);
         root.addView(ring, new LinearLayout.LayoutParams(dp(140), dp(140)));
         summary = text(root, "", 16f);

@@ -82,8 +82,12 @@ public class MessagesActivityTest {
     toSupport.findViewById(R.id.btnSendMessage).performClick();
     StartApp.follow(toSupport, 1500);
     toSupport.onBackPressed();
-    StartApp.follow(toSupport, 1500);
-    assertNotNull(StartApp.find(toSupport.findViewById(R.id.rvChatList), "الدعم الفني للتطبيق"));
+    assertTrue(toSupport.isFinishing());
+    // Finished, the screen is destroyed as the system would (its chat stops polling).
+    androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(toSupport);
+    home.findViewById(R.id.tab_messages).performClick();
+    chats = (MessagesActivity) StartApp.follow(home, 1500);
+    assertNotNull(StartApp.find(chats.findViewById(R.id.rvChatList), "الدعم الفني للتطبيق"));
 
     signedOutHere();
     Activity waiting = StartApp.signInByTaps("0790000031", "support401");

@@ -147,6 +147,10 @@ public class StartApp {
     KeyAttestation.clearInFlight();
     // A live room an earlier test left open keeps the app busy (calls as its banner, no update checks).
     NotificationChannelSetup.setActive(false);
+    // FileProvider keeps each authority's roots for good, while each test has its own data folder.
+    java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((java.util.Map<?, ?>) roots.get(null)).clear();
     // The device's key store, which the end-to-end chat needs (README: stand-ins).
     stubs.device.StandInKeyStore.install();
     if (backend != null) {

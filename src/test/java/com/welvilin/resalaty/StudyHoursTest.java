@@ -63,6 +63,10 @@ public class StudyHoursTest {
     View root = screen.getWindow().getDecorView();
     assertTrue(texts(root), texts(root).contains("بعيداً عن الهاتف: 20 د"));
 
+    StartApp.find(root, "إيقاف مؤقت").performClick();
+    assertTrue(screen.getPrefs().getLong("away_pause_at", 0L) > 0L);
+    StartApp.find(root, "متابعة").performClick();
+    assertEquals(0L, screen.getPrefs().getLong("away_pause_at", 0L));
     StartApp.find(root, "سجّلها").performClick();
     AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
     assertEquals("20", editText(dialog.getWindow().getDecorView()).getText().toString());

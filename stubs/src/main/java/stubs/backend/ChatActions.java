@@ -21,7 +21,7 @@
  * mark_checklist_item, checklist_status, remind_checklist) are messages with a checklist; a group's
  * homework files (office_hw_list / office_hw_remind) are its messages with an attachment, each
  * done once a student answered it. A support account's inbox holds every student, parent and
- * teacher; students and parents write to the support desk, the app's support chat (staff 3),
+ * teacher; students, parents and teachers write to the support desk, the app's support chat (staff 3),
  * which every support account answers for.
  */
 package stubs.backend;
@@ -164,6 +164,7 @@ final class ChatActions {
                         ids.add(s.get("id").getAsInt());
                     }
                 }
+                ids.add(SUPPORT_DESK);
                 break;
             case "support":
                 // The support inbox: every student, parent and teacher.
