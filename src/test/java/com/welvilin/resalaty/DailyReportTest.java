@@ -14,14 +14,7 @@ import unnamed.SecureTokenStore;
 public class DailyReportTest {
   @Test
   public void submittedExamShowsAmongTodaysQuizzes() throws Exception {
-    StartApp.startBackend();
-    ApiService api = ApiClient.getApiService();
-    StartApp.signIn("0790000021", "teacher301");
-    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الجمع", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
-        30, "", "sections", "1").execute().body().getExamId();
-    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "كم يساوي ٢ + ٢؟", "5", "{\"answer\":\"4\"}", null).execute();
-    StartApp.signIn("0790000001", "student101");
-    api.submitExam("submit_exam", 101, examId, "{\"1\":\"4\"}").execute();
+    ExamHistoryTest.submitExamToday();
 
     Activity home = StartApp.signInByTaps("0790000001", "student101");
     Activity screen = StartApp.openFromDrawer(home, "التقرير اليومي");

@@ -35,7 +35,7 @@ public class ExamHistoryTest {
     assertFalse(texts.toString(), texts.toString().contains("معدّل اليوم"));
   }
 
-  /** Student 101 submits today a smart exam of teacher 301's, "اختبار الجمع" (as DailyReportTest). */
+  /** Student 101 submits today a smart exam of teacher 301's, "اختبار الجمع" (DailyReportTest starts from it too). */
   static void submitExamToday() throws Exception {
     StartApp.startBackend();
     ApiService api = ApiClient.getApiService();
