@@ -69,6 +69,9 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     private ConnectivityManager.NetworkCallback networkCallback;
     /** Work that failed while offline, run again by runPendingAction. */
     private Runnable pendingAction;
+    /** The change sheet this screen offered (onPostCreate), and the screen whose sheet is up. */
+    private android.app.Dialog passwordSheet;
+    private static java.lang.ref.WeakReference<BaseActivity> passwordSheetOwner = new java.lang.ref.WeakReference<>(null);
 
     /** One entry of an options list; onOptionSelected receives its value. */
     public static final class SelectionOption {
@@ -92,13 +95,20 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     /**
      * A sign-in with a temporary password (MUST_CHANGE_PASSWORD, set by LoginResponseHandler): the
      * home it opens, and each screen after it, offers the change until PasswordChangeCallback
-     * clears the flag. guess: once per screen, not on every resume.
+     * clears the flag. guess: once per screen, not on every resume. One sheet at a time: a screen
+     * opened while another screen's sheet is up (the intro slides over the home) offers none, and a
+     * screen that comes back after the change was made elsewhere closes its own.
      */
     @Override
     protected void onPostCreate(android.os.Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
-        if (prefs.getInt("USER_ID", 0) > 0 && prefs.getBoolean("MUST_CHANGE_PASSWORD", false)) ChangePasswordHelper.showPasswordChangeDialog(this);
+        BaseActivity other = passwordSheetOwner.get();
+        if (other != null && !other.isDestroyed() && other.passwordSheet != null && other.passwordSheet.isShowing()) return;
+        if (prefs.getInt("USER_ID", 0) > 0 && prefs.getBoolean("MUST_CHANGE_PASSWORD", false)) {
+            passwordSheet = ChangePasswordHelper.showPasswordChangeDialog(this);
+            passwordSheetOwner = new java.lang.ref.WeakReference<>(this);
+        }
     }
 
     @Override
@@ -144,6 +154,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         WeatherWidget.openFromIntent(this);
         if (banner != null) banner.onResume();
         SharedPreferences prefs = getSharedPreferences("AppSession", MODE_PRIVATE);
+        if (passwordSheet != null && !prefs.getBoolean("MUST_CHANGE_PASSWORD", false)) passwordSheet.dismiss();
         if (prefs.getInt("USER_ID", 0) <= 0) return;
         KeyAttestation.requestAttestation(this, prefs.getString("DEVICE_ID", ""));
         if (!pushTokenSent) {

@@ -25,10 +25,11 @@ public final class ChangePasswordHelper {
 
     /**
      * The change-password sheet: current password (skipped when the sign-in password is still
-     * held), new password twice, an inline error line and a save button that sends change_password.
+     * held), new password twice, an inline error line and a save button that sends change_password;
+     * null on a closing screen.
      */
-    public static void showPasswordChangeDialog(android.app.Activity activity) {
-        if (activity.isFinishing() || activity.isDestroyed()) return;
+    public static android.app.Dialog showPasswordChangeDialog(android.app.Activity activity) {
+        if (activity.isFinishing() || activity.isDestroyed()) return null;
         android.content.SharedPreferences prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         final String held = loginPassword;
         final boolean haveLoginPassword = held != null && !held.isEmpty();
@@ -67,6 +68,7 @@ public final class ChangePasswordHelper {
         save.setOnClickListener(new unnamed.ExamEditorClickListener(save, currentRef, fresh, confirm, error, progress,
                 prefs, activity, activity, dialog, haveLoginPassword));
         dialog.show();
+        return dialog;
     }
 
     /**

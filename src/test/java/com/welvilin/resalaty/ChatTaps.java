@@ -24,11 +24,14 @@ final class ChatTaps {
 
   /** The teacher (signed in through the API) sends the stand-in's file resource, as name of type mime, to the student's chat. */
   static void teacherSends(String resource, String name, String mime) throws Exception {
-    StartApp.signIn("0790000021", "teacher301");
-    byte[] bytes;
     try (java.io.InputStream in = ChatTaps.class.getResourceAsStream("/backend/files/uploads/" + resource)) {
-      bytes = in.readAllBytes();
+      teacherSends(in.readAllBytes(), name, mime);
     }
+  }
+
+  /** As above, with the file's bytes. */
+  static void teacherSends(byte[] bytes, String name, String mime) throws Exception {
+    StartApp.signIn("0790000021", "teacher301");
     okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
     ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
         okhttp3.RequestBody.create("301", text), okhttp3.RequestBody.create("student", text),

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview (with its text) are fetched, and an edit is sent to the teacher's chat; the slideshow shows its slides and notes, in the list and full screen. A Word file sent in a chat opens from its message with its preview and the file itself. */
+/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview (with its text) are fetched, and an edit is sent to the teacher's chat; the slideshow shows its slides and notes, in the list and full screen. A Word file sent in a chat opens from its message with its preview and the file itself, a spreadsheet with a page a sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeViewerTest {
   /** The Word homework's preview page carries its text; an edit is sent to the subject's teacher's chat. */
@@ -101,5 +101,38 @@ public class OfficeViewerTest {
     boolean docx = false;
     for (File f : new File(viewer.getCacheDir(), "office").listFiles()) docx |= f.getName().endsWith(".docx") && f.length() > 0;
     assertTrue(docx);
+  }
+
+  /** The teacher sends a two-sheet spreadsheet to the student's chat; the student taps it there and sees a page a sheet with its cells' text. */
+  @Test
+  public void chatSpreadsheetOpensWithItsSheets() throws Exception {
+    StartApp.startBackend();
+    // The parts the sheets' text is in: the shared strings (cells with t="s" point into them) and each sheet.
+    String row = "<row><c r=\"A%d\" t=\"s\"><v>%d</v></c><c r=\"B%1$d\"><v>%s</v></c></row>";
+    String[][] parts = {{"xl/sharedStrings.xml", "<sst><si><t>Math</t></si><si><t>Science</t></si></sst>"},
+        {"xl/worksheets/sheet1.xml", "<worksheet><sheetData>" + String.format(row, 1, 0, "95") + "</sheetData></worksheet>"},
+        {"xl/worksheets/sheet2.xml", "<worksheet><sheetData>" + String.format(row, 1, 1, "88") + "</sheetData></worksheet>"}};
+    java.io.ByteArrayOutputStream xlsx = new java.io.ByteArrayOutputStream();
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(xlsx)) {
+      for (String[] part : parts) {
+        zip.putNextEntry(new java.util.zip.ZipEntry(part[0]));
+        zip.write(part[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      }
+    }
+    ChatTaps.teacherSends(xlsx.toByteArray(), "marks.xlsx", OfficeFiles.mimeForExtension("xlsx"));
+    MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");
+    StartApp.tap(chat.findViewById(R.id.rvMessages), "📎 مرفق");
+    android.app.Activity viewer = StartApp.follow(chat, 1500);
+    assertTrue(String.valueOf(viewer), viewer instanceof OfficeViewerActivity);
+    StartApp.follow(viewer, 1500);
+    android.widget.ScrollView pages = StartApp.find(viewer.getWindow().getDecorView(), android.widget.ScrollView.class);
+    assertEquals(2, ((android.view.ViewGroup) pages.getChildAt(0)).getChildCount());
+    File pdfFile = null;
+    for (File f : new File(viewer.getCacheDir(), "office").listFiles()) if (f.getName().endsWith(".pdf") && f.length() > 0) pdfFile = f;
+    com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(viewer);
+    try (com.tom_roush.pdfbox.pdmodel.PDDocument preview = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdfFile)) {
+      String text = new com.tom_roush.pdfbox.text.PDFTextStripper().getText(preview);
+      assertTrue(text, text.contains("Math 95") && text.contains("Science 88"));
+    }
   }
 }

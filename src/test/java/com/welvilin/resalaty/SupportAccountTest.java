@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -60,6 +61,45 @@ public class SupportAccountTest {
     assertTrue(login.isMustChangePassword());
     assertNull(ApiClient.getApiService().login("login", "0790000001", "student101", "dev-2", "test", "1.5.2")
         .execute().body().getSessionToken());
+  }
+
+  /** The student signs in with the password set on the card: one change sheet (the intro slides add none), and none once it is changed. */
+  @Test
+  public void temporaryPasswordIsChangedOnOneSheet() throws Exception {
+    StartApp.startBackend();
+    SupportAccountActivity card = openCard("أحمد", "طلاب", "أحمد سالم");
+    StartApp.tap(card.getList(), "تعيين كلمة مرور");
+    View sheet = StartApp.latestDialog();
+    editTexts(sheet).get(0).setText("sup-set-77");
+    editTexts(sheet).get(1).setText("sup-set-77");
+    StartApp.tap(sheet, "حفظ");
+    StartApp.follow(card, 1500);
+    card.getSharedPreferences("AppSession", android.content.Context.MODE_PRIVATE).edit().clear().commit();
+    unnamed.SecureTokenStore.INSTANCE.clearToken();
+
+    android.app.Activity home = StartApp.signInByTaps("0790000001", "sup-set-77");
+    List<View> sheets = changeSheets();
+    assertEquals(1, sheets.size());
+    List<EditText> fields = editTexts(sheets.get(0));
+    assertEquals(2, fields.size());
+    fields.get(0).setText("mine-2026");
+    fields.get(1).setText("mine-2026");
+    StartApp.tap(sheets.get(0), "حفظ");
+    StartApp.follow(home, 1500);
+
+    assertEquals(0, changeSheets().size());
+    LoginResult login = StartApp.signIn("0790000001", "mine-2026");
+    assertNotNull(login.getSessionToken());
+    assertFalse(login.isMustChangePassword());
+  }
+
+  /** The password change sheets showing now, on any screen. */
+  private static List<View> changeSheets() {
+    List<View> out = new ArrayList<>();
+    for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+      if (d.isShowing() && StartApp.find(d.getWindow().getDecorView(), "تغيير كلمة المرور") != null) out.add(d.getWindow().getDecorView());
+    }
+    return out;
   }
 
   @Test

@@ -54,6 +54,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -447,32 +449,39 @@ final class ChatActions {
     }
 
     /**
-     * The PDF preview the server makes of a Word file or a slideshow (docx, pptx), else null: a page
-     * for each slide, or for each page of the document (split at its page breaks), with its
-     * paragraphs' text, written in a standard font (letters it has no glyphs for are left out).
+     * The PDF preview the server makes of a Word file, a slideshow or a spreadsheet (docx, pptx,
+     * xlsx), else null: a page for each slide, for each sheet (a line a row, its cells' text), or
+     * for each page of the document (split at its page breaks), with its paragraphs' text, written
+     * in a standard font (letters it has no glyphs for are left out).
      */
     private static byte[] officePreview(StandInBackend.Upload file) {
-        if (file.filename() == null || !file.filename().toLowerCase(Locale.ROOT).matches(".*\\.(docx|pptx)$")) return null;
+        if (file.filename() == null || !file.filename().toLowerCase(Locale.ROOT).matches(".*\\.(docx|pptx|xlsx)$")) return null;
         Map<Integer, String> pages = new TreeMap<>();
+        List<String> strings = new ArrayList<>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file.bytes()));
              PDDocument pdf = new PDDocument()) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 String xml = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
                 if (e.getName().equals("word/document.xml")) {
                     for (String page : xml.split("<w:br w:type=\"page\"/>")) pages.put(pages.size(), page);
-                } else if (e.getName().matches("ppt/slides/slide\\d+\\.xml")) {
+                } else if (e.getName().matches("(ppt/slides/slide|xl/worksheets/sheet)\\d+\\.xml")) {
                     pages.put(Integer.parseInt(e.getName().replaceAll("\\D", "")), xml);
+                } else if (e.getName().equals("xl/sharedStrings.xml")) {
+                    for (String text : xml.split("</si>")) strings.add(text.replaceAll("<[^>]*>", ""));
                 }
             }
             PDFBoxResourceLoader.init(ActivityThread.currentApplication());
             for (String page : pages.values()) {
+                // A sheet's text cells (t="s") name their text in the shared strings; cells are spaced.
+                page = Pattern.compile("<c [^>]*t=\"s\"[^>]*><v>(\\d+)</v>").matcher(page)
+                        .replaceAll(c -> Matcher.quoteReplacement(strings.get(Integer.parseInt(c.group(1))))).replace("</c>", " </c>");
                 PDPage sheet = new PDPage(PDRectangle.A4);
                 pdf.addPage(sheet);
                 try (PDPageContentStream text = new PDPageContentStream(pdf, sheet)) {
                     text.beginText();
                     text.setFont(PDType1Font.HELVETICA, 12);
                     text.newLineAtOffset(50, 780);
-                    for (String paragraph : page.split("</\\w+:p>")) {
+                    for (String paragraph : page.split("</\\w+:p>|</row>")) {
                         text.showText(paragraph.replaceAll("<[^>]*>", "").replaceAll("[^\\x20-\\x7e]", ""));
                         text.newLineAtOffset(0, -18);
                     }
