@@ -206,8 +206,8 @@ public final class AnnouncementNotifier {
             String annIdVal = data.get("ann_id");
             Integer parsed2 = annIdVal != null ? StringsKt.toIntOrNull(annIdVal) : null;
             // % binds tighter than +, so this equals reqCode and the notification id matches the
-            // PendingIntent request code.
-            int notifyId = 7600 + (parsed2 != null ? parsed2 : 0) % 300;
+            // PendingIntent request code; a notification row's id (NOTIF_ID, which its opening cancels) comes first.
+            int notifyId = notifId > 0 ? notifId : 7600 + (parsed2 != null ? parsed2 : 0) % 300;
             NotificationChannelSetup.captureNotification(nb);
             notificationManager.notify(notifyId, nb.build());
         } catch (SecurityException ignored) {}

@@ -135,12 +135,12 @@ public final class FcmService extends FirebaseMessagingService {
         return (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     }
 
-    /** The id of a push's notification: its notification row's id, else one per type. */
+    /** The id of a push's notification: its notification row's id (the NOTIF_ID its opening cancels), else one per type. */
     private static int alertId(Map<String, String> data) {
         int id = toInt(data.get("notif_id"));
         if (id <= 0) id = toInt(data.get("id"));
         String type = data.get("type") != null ? data.get("type") : "";
-        return id > 0 ? 7600000 + id : 7500 + Math.floorMod(type.hashCode(), 90);
+        return id > 0 ? id : 7500 + Math.floorMod(type.hashCode(), 90);
     }
 
     private void notify(int id, NotificationCompat.Builder builder) {
@@ -163,6 +163,7 @@ public final class FcmService extends FirebaseMessagingService {
         int id = alertId(data);
         Intent open = buildOpenIntent(this, data);
         if (open == null) open = new Intent(this, NotificationsActivity.class);
+        open.putExtra("NOTIF_ID", id);
         NotificationCompat.Builder b = new NotificationCompat.Builder(this, "rs_important_v6")
                 .setSmallIcon(NotificationChannels.getSmallIcon())
                 .setContentTitle(title.isEmpty() ? "رسالتي" : title)

@@ -449,6 +449,7 @@ public class MessagesActivity extends BaseActivity {
         targetId = id;
         targetType = type;
         targetName = name;
+        FcmService.clearConversation(this, type, id);
         minSeq = seqCounter + 1;
         followingLatest = true;
         applyMutedLeft(0);

@@ -81,8 +81,8 @@ public final class NotifReminder {
                             NotificationData n = (NotificationData) o;
                             Integer read = n.isRead();
                             if (read != null && read != 0 && ids.remove(String.valueOf(n.getId())) != null) {
-                                // An announcement is posted as 7600 + ann_id % 300 (AnnouncementNotifier).
-                                nm.cancel(n.getAnnId() > 0 ? 7600 + n.getAnnId() % 300 : n.getId());
+                                // A tracked announcement is posted under its row's id too (AnnouncementNotifier).
+                                nm.cancel(n.getId());
                             }
                         }
                         save(prefs, ids);

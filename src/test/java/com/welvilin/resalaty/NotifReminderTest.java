@@ -31,15 +31,15 @@ public class NotifReminderTest {
         "ann_id", "42", "notif_id", "4", "title", "عطلة رسمية يوم الخميس")).build());
     NotificationManager nm = (NotificationManager) ApplicationProvider.getApplicationContext()
         .getSystemService(Context.NOTIFICATION_SERVICE);
-    assertNotNull(shadowOf(nm).getNotification(7642));
+    assertNotNull(shadowOf(nm).getNotification(4));
 
     // The seed's notification 4 of this announcement is read already (on another device).
     RequestMetrics.record(true); // a request failed: the server is down
     RequestMetrics.record(false); // and answers again
-    for (int i = 0; i < 40 && shadowOf(nm).getNotification(7642) != null; i++) {
+    for (int i = 0; i < 40 && shadowOf(nm).getNotification(4) != null; i++) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
       Thread.sleep(25);
     }
-    assertNull(shadowOf(nm).getNotification(7642));
+    assertNull(shadowOf(nm).getNotification(4));
   }
 }
