@@ -7,13 +7,12 @@ import com.welvilin.resalaty.AccountSwitcher;
 import com.welvilin.resalaty.AccountSwitcher2;
 
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 
 /**
  * What the account picker does with the picked row. Kind 0 is the full sheet, whose rows -1
  * (supervision) and -2 (the teacher account) are not children; kind 1 is the plain student picker.
  */
-public final class AccountPickAction implements Function1<Object, Object> {
+public final class AccountPickAction implements ValueConsumer {
     private final FragmentActivity activity;
     private final int kind;
 

@@ -29,6 +29,7 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import android.app.ActivityThread;
 
@@ -117,9 +118,11 @@ final class ChatActions {
                         Map.of("word", "احمق", "type", "word"))));
     }
 
-    /** The session's account, which must be the one the request names. */
+    /** The session's account, which must be the one the request names, or a parent's child he switched to (USER_ID). */
     private static JsonObject me(Req r, String idField) throws Reply {
-        if (r.num(idField) != r.session.userId()) throw unauthorized("الجلسة لا تخصّ هذا الحساب");
+        JsonElement kids = r.session.account.get("children");
+        boolean child = kids != null && kids.getAsJsonArray().contains(new JsonPrimitive(r.num(idField)));
+        if (r.num(idField) != r.session.userId() && !child) throw unauthorized("الجلسة لا تخصّ هذا الحساب");
         return r.session.account;
     }
 
