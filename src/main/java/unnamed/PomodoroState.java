@@ -98,6 +98,8 @@ public final class PomodoroState {
     }
     
     public static long getPhaseDurationMs() {
+        // The stopwatch is one focus phase with no end: a quarter of Long.MAX_VALUE leaves CountDownTimer room to add the clock to it.
+        if (isStopwatch()) return Long.MAX_VALUE / 4;
         // Every cyclesBeforeLong-th cycle gets the long break, and cycle 0 never does. With the
         // defaults, cycles 4 and 8 give 15 minutes and the others give 5. A cyclesBeforeLong of 0
         // throws ArithmeticException when not in focus.

@@ -29,10 +29,12 @@ public final class PomodoroTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         PomodoroState.INSTANCE.getClass();
         PomodoroState.setRemainingMs(millisUntilFinished);
+        // The stopwatch is a focus phase that never runs out: its elapsed time is what has gone of it.
+        if (PomodoroState.isStopwatch()) PomodoroState.setElapsedMs(PomodoroState.getPhaseDurationMs() - millisUntilFinished);
         if (PomodoroState.isFocus()) {
             // Whole minutes elapsed in this focus phase. For a 25-minute focus with 1,380,000 ms
             // left: (1,500,000 - 1,380,000) / 60,000 = 2.
-            int done = (int) ((PomodoroState.getFocusMin() * 60000L - millisUntilFinished) / 60000L);
+            int done = (int) ((PomodoroState.getPhaseDurationMs() - millisUntilFinished) / 60000L);
             // Only the increase over the saved count is recorded, so each minute is counted once.
             if (done > PomodoroService.getFocusSavedMin(service)) {
                 PomodoroService svc = service;

@@ -108,6 +108,8 @@ public class PomodoroActivity extends BaseActivity {
         root.addView(settings);
 
         if (!PomodoroState.isActive()) PomodoroState.setNoiseKey(FocusPreferencesKt.getNoise(this));
+        // The study log's stopwatch (START_STOPWATCH) counts up; with no session running, any other opening is the countdown.
+        if (!PomodoroState.isActive()) PomodoroState.setMode(getIntent().getBooleanExtra("START_STOPWATCH", false) ? FocusSettings.MODE_STOPWATCH : FocusSettings.MODE_POMODORO);
         updateStrictLabel();
         refresh();
     }
@@ -136,7 +138,7 @@ public class PomodoroActivity extends BaseActivity {
         String name = PomodoroState.getSubjectName();
         subjectLabel.setText(name == null || name.isEmpty() ? "اختر المادة" : name);
         boolean active = PomodoroState.isActive();
-        long ms = active ? PomodoroState.getRemainingMs() : FocusPreferencesKt.getFocusMin(this) * 60_000L;
+        long ms = PomodoroState.isStopwatch() ? PomodoroState.getElapsedMs() : active ? PomodoroState.getRemainingMs() : FocusPreferencesKt.getFocusMin(this) * 60_000L;
         long sec = Math.max(0L, ms / 1000L);
         timeLabel.setText(String.format(Locale.US, "%02d:%02d", sec / 60, sec % 60));
         phaseLabel.setText(!active ? "جاهز"

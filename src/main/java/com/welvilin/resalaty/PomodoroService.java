@@ -86,6 +86,7 @@ public final class PomodoroService extends Service {
                 PomodoroState.setRunning(true);
                 PomodoroState.setIsFocus(true);
                 PomodoroState.setCycle(0);
+                PomodoroState.setElapsedMs(0L);
                 startPhase();
                 break;
         }
@@ -211,7 +212,7 @@ public final class PomodoroService extends Service {
         nm.notify(NOTIFICATION_ID, new NotificationCompat.Builder(this, CHANNEL)
                 .setSmallIcon(R.drawable.ic_fx_timer)
                 .setContentTitle(PomodoroState.isRunning() ? phase : phase + " (متوقفة)")
-                .setContentText(FullscreenCountdownActivity.formatTime(PomodoroState.getRemainingMs()))
+                .setContentText(FullscreenCountdownActivity.formatTime(PomodoroState.isStopwatch() ? PomodoroState.getElapsedMs() : PomodoroState.getRemainingMs()))
                 .setOngoing(true)
                 .setOnlyAlertOnce(true)
                 .setContentIntent(open)
