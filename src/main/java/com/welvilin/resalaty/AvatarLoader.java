@@ -128,7 +128,10 @@ public final class AvatarLoader {
         if (cached != null) {
             bmpCache.remove(key); // مُعاد تدويره — يُعاد التحميل
         }
-        RequestBuilder loadReq = (RequestBuilder) loadAvatar(ctx, url, true).override(sizePx, sizePx);
+        // One call back: the photo (not the default badge first as its thumbnail), or the badge
+        // where there is no photo or it fails to load.
+        RequestBuilder loadReq = (RequestBuilder) loadAvatar(ctx, url, true).thumbnail((RequestBuilder) null)
+                .error(loadAvatar(ctx, null, true)).override(sizePx, sizePx);
         loadReq.into(new BitmapLoadCallback(sizePx, new DrawableCallback(req), ctx, key));
     }
 

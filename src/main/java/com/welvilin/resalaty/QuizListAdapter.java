@@ -133,7 +133,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             // Each subject contributes exactly one SubjectRow and one QuizItemRow per quiz. So
             // rows.size() equals the quiz count plus the subject count.
-            CollectionsKt.addAll(arrayList, CollectionsKt.plus(itemRows, header));
+            CollectionsKt.addAll(arrayList, CollectionsKt.plus(header, itemRows));
         }
         this.rows = arrayList;
     }

@@ -7,24 +7,33 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * "سجل الاختبارات" of the student's home lists the day's exams under the day's summary; a day
- * without exams shows the empty-day text, the summary hidden.
+ * "سجل الاختبارات" of the student's home lists the day's exams under the day's summary, two exams
+ * of a subject on its first screen under the subject's header; a day without exams shows the
+ * empty-day text, the summary hidden.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExamHistoryTest {
   @Test
+  @Config(qualifiers = "w800dp-h1280dp") // a tablet: the build's rows stack each view of a card, taller than a phone's list
   public void dayListsItsExamsAndEmptyDayHidesSummary() throws Exception {
     submitExamToday();
+    submitExam("اختبار الطرح");
     Activity home = StartApp.signInByTaps("0790000001", "student101");
     home.findViewById(R.id.quizHeader).performClick();
     Activity history = StartApp.follow(home, 2000);
     View list = history.findViewById(R.id.rvExamHistory);
-    assertTrue(list.getHeight() > 0 && StartApp.find(list, "اختبار الجمع") != null);
+    TextView header = list.findViewById(R.id.tvGroupName);
+    View first = (View) StartApp.find(list, "اختبار الجمع").getParent(), second = (View) StartApp.find(list, "اختبار الطرح").getParent();
+    assertEquals("الرياضيات", header.getText().toString());
+    assertTrue(((View) header.getParent()).getBottom() <= Math.min(first.getTop(), second.getTop()));
+    assertTrue(Math.max(first.getBottom(), second.getBottom()) <= list.getHeight());
     assertEquals(View.VISIBLE, history.findViewById(R.id.summaryRow).getVisibility());
 
     history.findViewById(R.id.btnPrevDate).performClick();
@@ -38,9 +47,14 @@ public class ExamHistoryTest {
   /** Student 101 submits today a smart exam of teacher 301's, "اختبار الجمع" (DailyReportTest starts from it too). */
   static void submitExamToday() throws Exception {
     StartApp.startBackend();
+    submitExam("اختبار الجمع");
+  }
+
+  /** Student 101 submits today a smart exam of teacher 301's in الرياضيات, titled title. */
+  static void submitExam(String title) throws Exception {
     ApiService api = ApiClient.getApiService();
     StartApp.signIn("0790000021", "teacher301");
-    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الجمع", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
+    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, title, 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
         30, "", "sections", "1").execute().body().getExamId();
     api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "كم يساوي ٢ + ٢؟", "5", "{\"answer\":\"4\"}", null).execute();
     StartApp.signIn("0790000001", "student101");

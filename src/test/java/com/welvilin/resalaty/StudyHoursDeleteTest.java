@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A subject's self-logged session of today swiped away from the study-hours screen, the subject
- * having sessions on other days and another subject minutes today, takes only its own minutes off
+ * having sessions on other days (left out of its row) and another subject minutes today, takes only its own minutes off
  * today and comes back on "تراجع"; left to run out, the undo bar removes it on the stand-in and
  * the other day's session stays.
  */
@@ -28,6 +28,7 @@ public class StudyHoursDeleteTest {
     StartApp.signIn("0790000001", "student101");
     ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 2, 25, "self", "today").execute();
     ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 2, 50, "self", "yesterday").execute();
+    ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 2, 70, "timer", "yesterday").execute();
     ApiClient.getApiService().saveStudyHours("save_study_hours", 101, 1, 40, "self", "today").execute();
     StudyHoursActivity screen = (StudyHoursActivity) StartApp.openFromDrawer(StartApp.signInByTaps("0790000001", "student101"), "ساعات الدراسة");
     StartApp.follow(screen, 1500);

@@ -5,7 +5,8 @@
  * Photo requests are kept in the running data's "avatar_requests" (one entry per request: id,
  * user_id, state, at, photo, reason). avatar_request_submit (multipart: user_id, role, photo) files
  * a pending request, replacing one still pending; avatar_request_status reads the latest request;
- * avatar_request_cancel withdraws the pending one. They answer AvatarReqResponse's status (for the
+ * avatar_request_cancel withdraws the pending one; the photo is kept (StandInBackend.keep), and the
+ * school's approval (StandInBackend.approveAvatarRequest) makes it the account's image. They answer AvatarReqResponse's status (for the
  * status: "none", "pending", "rejected" or "approved"; otherwise "success" or "error"), message,
  * request (the request's id), at, reason and photo.
  *
@@ -65,7 +66,7 @@ final class AccountActions {
         request.addProperty("user_id", userId);
         request.addProperty("state", "pending");
         request.addProperty("at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-        request.addProperty("photo", "uploads/avatar_requests/" + userId + "_" + (all.size() + 1) + ".jpg");
+        request.addProperty("photo", b.keep(photo, "avatar_requests"));
         request.addProperty("bytes", photo.bytes().length);
         all.add(request);
         return ok("message", "أُرسلت صورتك للمراجعة", "request", str(request, "id"), "at", str(request, "at"));
@@ -77,6 +78,15 @@ final class AccountActions {
         if (last == null || !"pending".equals(str(last, "state"))) return error("no_request", "لا طلب قيد المراجعة");
         last.addProperty("state", "cancelled");
         return ok("message", "أُلغي الطلب", "request", str(last, "id"));
+    }
+
+    /** The school approves the student's pending request: its photo becomes his account's image. */
+    static boolean approve(StandInBackend b, int userId) {
+        JsonObject last = latest(b, userId);
+        if (last == null || !"pending".equals(str(last, "state"))) return false;
+        last.addProperty("state", "approved");
+        b.find("accounts", userId).addProperty("image", str(last, "photo"));
+        return true;
     }
 
     private static Object notifPrefs(Req r, boolean set) {

@@ -246,6 +246,9 @@ public final class StandInBackend {
         return true;
     }
 
+    /** The school approves the student's pending photo request (false when none is pending). */
+    public synchronized boolean approveAvatarRequest(int userId) { return AccountActions.approve(this, userId); }
+
     /** The problem reports received (bug_report), oldest first; ReportActions lists the fields. */
     public synchronized List<Map<String, String>> bugReports() { return ReportActions.received(this); }
 

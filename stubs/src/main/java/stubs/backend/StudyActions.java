@@ -10,8 +10,8 @@
  * student's study hours: save_study_hours (1 to 180 minutes of one of his subjects, today or
  * yesterday, kept as a "study_log" row {student_id, subject_id, date, minutes, source}),
  * undo_self_study and get_homework (below) and
- * get_study_log (his last 30 days, oldest first, and his subjects, each with its "timer" minutes and
- * its "self" minutes of today). Reply keys follow what the app reads: ApiResult (data and subjects: SubjectData),
+ * get_study_log (his last 30 days, oldest first, and his subjects, each with its "timer" and
+ * "self" minutes of today). Reply keys follow what the app reads: ApiResult (data and subjects: SubjectData),
  * LiveBansResponse (subject_ids), AutoExamsResponse (exams: AutoExam), StudentsProgressResponse
  * (students: StudentProgress), StudyLogResponse (days: StudyLogDay, subjects: StudyLogSubject) and
  * GenericResponse.
@@ -228,8 +228,8 @@ final class StudyActions {
                 if (row.get("student_id").getAsInt() != r.session.userId() || day == null) continue;
                 int slot = "self".equals(str(row, "source")) ? 1 : 0;
                 day[slot] += row.get("minutes").getAsInt();
-                // guess: a subject's self minutes are today's, what undo_self_study removes (the app's swipe takes them off today).
-                if (slot == 1 && !LocalDate.now().toString().equals(str(row, "date"))) continue;
+                // A subject's minutes are today's, timer and self alike (the app's swipe takes a row's minutes off today).
+                if (!LocalDate.now().toString().equals(str(row, "date"))) continue;
                 bySubject.computeIfAbsent(row.get("subject_id").getAsInt(), k -> new int[2])[slot] += row.get("minutes").getAsInt();
             }
             List<Object> dayRows = new ArrayList<>();
