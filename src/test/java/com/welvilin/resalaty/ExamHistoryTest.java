@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class ExamHistoryTest {
   @Test
-  @Config(qualifiers = "w800dp-h1280dp") // a tablet: the build's rows stack each view of a card, taller than a phone's list
+  @Config(qualifiers = "w411dp-h891dp") // a phone: the list's first screen holds the header and both exams
   public void dayListsItsExamsAndEmptyDayHidesSummary() throws Exception {
     submitExamToday();
     submitExam("اختبار الطرح");
@@ -30,9 +30,9 @@ public class ExamHistoryTest {
     Activity history = StartApp.follow(home, 2000);
     View list = history.findViewById(R.id.rvExamHistory);
     TextView header = list.findViewById(R.id.tvGroupName);
-    View first = (View) StartApp.find(list, "اختبار الجمع").getParent(), second = (View) StartApp.find(list, "اختبار الطرح").getParent();
+    View first = row(list, StartApp.find(list, "اختبار الجمع")), second = row(list, StartApp.find(list, "اختبار الطرح"));
     assertEquals("الرياضيات", header.getText().toString());
-    assertTrue(((View) header.getParent()).getBottom() <= Math.min(first.getTop(), second.getTop()));
+    assertTrue(row(list, header).getBottom() <= Math.min(first.getTop(), second.getTop()));
     assertTrue(Math.max(first.getBottom(), second.getBottom()) <= list.getHeight());
     assertEquals(View.VISIBLE, history.findViewById(R.id.summaryRow).getVisibility());
 
@@ -42,6 +42,12 @@ public class ExamHistoryTest {
     StartApp.collectTexts(history.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.toString().contains("لا توجد اختبارات في هذا التاريخ"));
     assertFalse(texts.toString(), texts.toString().contains("معدّل اليوم"));
+  }
+
+  /** The list's row that holds v. */
+  private static View row(View list, View v) {
+    while (v.getParent() != list) v = (View) v.getParent();
+    return v;
   }
 
   /** Student 101 submits today a smart exam of teacher 301's, "اختبار الجمع" (DailyReportTest starts from it too). */
