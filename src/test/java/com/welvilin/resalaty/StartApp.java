@@ -155,6 +155,8 @@ public class StartApp {
     stubs.device.StandInKeyStore.install();
     if (backend != null) {
       backend.reset();
+      // A test with other graphics runs in its own sandbox, with its own backend: the app's later reads go to this one.
+      System.setProperty(StandInBackend.PROPERTY, backend.baseUrl());
       return backend;
     }
     String vm = System.getProperty("java.vm.name");
