@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -48,7 +47,6 @@ public class ParentHomeShellTest {
   }
 
   @Test
-  @Config(qualifiers = "w411dp-h891dp") // a phone: the list's first screen holds the subject's header and its exam
   public void homeShowsTheChildsAverageAndExamHistory() throws Exception {
     ExamHistoryTest.submitExamToday();
     Activity home = StartApp.signInByTaps("0790000011", "parent201");
