@@ -1,20 +1,32 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.SecureTokenStore;
 
 /**
  * Parent 0790000011 switches from his son أحمد سالم to his other child سارة يوسف and back by the home's
  * child switch: the home's average and exam history follow the chosen child, and he stays signed
- * in with his messages opening.
+ * in with his messages opening. Switched to سارة, the app names her as user_id: the stand-in takes it
+ * from her parent for his subjects sheet, password change, child location and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentChildSwitchTest {
@@ -34,6 +46,82 @@ public class ParentChildSwitchTest {
     assertEquals(MessagesActivity.class, chats.getClass());
     assertTrue(texts(chats), texts(chats).contains("يوسف خليل"));
     assertTrue(home.getSharedPreferences("AppSession", 0).getBoolean("isLoggedIn", false));
+  }
+
+  @Test
+  public void switchedParentOpensChildSubjectsInChat() throws Exception {
+    Activity home = switchedToSara();
+    StartApp.tap(home.getWindow().getDecorView(), "الرسائل");
+    MessagesActivity chat = (MessagesActivity) StartApp.follow(home, 2000);
+    StartApp.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
+    StartApp.follow(chat, 1500);
+    chat.findViewById(R.id.btnAttachFile).performClick();
+    ShadowLooper.idleMainLooper();
+    StartApp.tap(StartApp.latestDialog(), "من موادي");
+    StartApp.follow(chat, 1500);
+
+    // Her class's subject, from get_subjects for her id.
+    assertTrue(texts(StartApp.latestDialog()), texts(StartApp.latestDialog()).contains("الفيزياء"));
+    assertTrue(chat.getSharedPreferences("AppSession", 0).getBoolean("isLoggedIn", false));
+  }
+
+  @Test
+  public void switchedParentChangesHisPassword() throws Exception {
+    Activity settings = StartApp.openFromDrawer(switchedToSara(), "الإعدادات");
+    StartApp.tap(settings.getWindow().getDecorView(), "تغيير كلمة المرور");
+    Dialog sheet = ShadowDialog.getLatestDialog();
+    save(settings, sheet, "wrong201");
+    assertTrue(texts(sheet.getWindow().getDecorView()), texts(sheet.getWindow().getDecorView()).contains("كلمة المرور الحالية غير صحيحة"));
+    save(settings, sheet, "parent201");
+    assertEquals("تم تغيير كلمة المرور.", ShadowToast.getTextOfLatestToast());
+
+    // His own account's password changed: signed out, the new one signs him in.
+    settings.getSharedPreferences("AppSession", 0).edit().clear().commit();
+    SecureTokenStore.INSTANCE.clearToken();
+    assertEquals(ParentHomeShellActivity.class, StartApp.signInByTaps("0790000011", "newpass77").getClass());
+  }
+
+  @Test
+  public void switchedParentSeesChildLocation() throws Exception {
+    Activity screen = StartApp.openFromDrawer(switchedToSara(), "موقع ابني");
+    assertEquals(ChildLocationActivity.class, screen.getClass());
+    assertEquals("أحمد سالم", ((TextView) screen.findViewById(R.id.tvLocTitle)).getText().toString());
+    String hint = ((TextView) screen.findViewById(R.id.tvLocHint)).getText().toString();
+    assertTrue(hint, hint.contains("31.951600, 35.923900"));
+  }
+
+  @Test
+  public void switchedParentSignsOutOnServer() throws Exception {
+    Activity home = switchedToSara();
+    String token = SecureTokenStore.getToken();
+    SharedPreferences prefs = home.getSharedPreferences("AppSession", 0);
+    String device = prefs.getString("DEVICE_ID", "");
+    Activity screen = StartApp.openFromDrawer(home, "تسجيل الخروج");
+    assertEquals(MainActivity.class, screen.getClass());
+    assertNull(SecureTokenStore.getToken());
+    assertFalse(prefs.getBoolean("isLoggedIn", false));
+
+    SecureTokenStore.INSTANCE.setToken(token);
+    assertEquals(401, ApiClient.getApiService().verifySession("verify_session", 201, "parent", device).execute().code());
+  }
+
+  /** Signs in as parent 0790000011 by taps and switches to his second child سارة يوسف; returns her home. */
+  private static Activity switchedToSara() throws Exception {
+    StartApp.startBackend();
+    Activity home = pick(StartApp.signInByTaps("0790000011", "parent201"), "سارة يوسف");
+    assertEquals(102, home.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0));
+    return home;
+  }
+
+  /** Types current, then newpass77 twice, into the password sheet and taps save. */
+  private static void save(Activity settings, Dialog sheet, String current) throws Exception {
+    ViewGroup form = (ViewGroup) ((View) StartApp.find(sheet.getWindow().getDecorView(), EditText.class)).getParent();
+    String[] typed = {current, "newpass77", "newpass77"};
+    for (int i = 0, n = 0; i < form.getChildCount(); i++) {
+      if (form.getChildAt(i) instanceof EditText) ((EditText) form.getChildAt(i)).setText(typed[n++]);
+    }
+    StartApp.tap(sheet.getWindow().getDecorView(), "حفظ");
+    StartApp.follow(settings, 1500);
   }
 
   /** Opens the child switch and taps the child's row; returns the home rebuilt for him. */
@@ -59,8 +147,12 @@ public class ParentChildSwitchTest {
   }
 
   private static String texts(Activity screen) {
+    return texts(screen.getWindow().getDecorView());
+  }
+
+  private static String texts(View root) {
     StringBuilder out = new StringBuilder();
-    StartApp.collectTexts(screen.getWindow().getDecorView(), out);
+    StartApp.collectTexts(root, out);
     return out.toString();
   }
 }

@@ -84,7 +84,7 @@ final class AudioNoteActions {
     }
 
     private static void own(Req r) throws Reply {
-        if (r.session.userId() != r.num("user_id") || !r.session.role().equals(r.str("role"))) {
+        if (!r.session.speaksFor(r.num("user_id")) || !r.session.role().equals(r.str("role"))) {
             throw unauthorized("الجلسة لا تخصّ هذا الحساب");
         }
     }

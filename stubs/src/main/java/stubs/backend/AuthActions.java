@@ -82,10 +82,10 @@ final class AuthActions {
         });
     }
 
-    /** The request's session, which must be the one of the user_id, role and device_id it names. */
+    /** The request's session, which must be the one of the user_id (or a parent's child), role and device_id it names. */
     private static Session own(Req r) throws Reply {
         Session s = r.session;
-        if (s.userId() != r.num("user_id") || !s.role().equals(r.str("role")) || !s.deviceId.equals(r.str("device_id"))) {
+        if (!s.speaksFor(r.num("user_id")) || !s.role().equals(r.str("role")) || !s.deviceId.equals(r.str("device_id"))) {
             throw unauthorized("الجلسة لا تخصّ هذا الحساب أو الجهاز");
         }
         return s;
@@ -165,7 +165,7 @@ final class AuthActions {
     private static Object logout(StandInBackend b, Req r) throws Reply {
         Session s = r.session != null ? r.session : b.sessions.get(r.str("token"));
         if (s == null) throw unauthorized("انتهت الجلسة");
-        if (s.userId() != r.num("user_id")) return error("invalid", "الجلسة لا تخصّ هذا الحساب");
+        if (!s.speaksFor(r.num("user_id"))) return error("invalid", "الجلسة لا تخصّ هذا الحساب");
         b.sessions.remove(s.token);
         return ok("message", "تم تسجيل الخروج");
     }

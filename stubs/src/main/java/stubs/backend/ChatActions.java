@@ -29,7 +29,6 @@ package stubs.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import android.app.ActivityThread;
 
@@ -122,9 +121,7 @@ final class ChatActions {
 
     /** The session's account, which must be the one the request names, or a parent's child he switched to (USER_ID). */
     private static JsonObject me(Req r, String idField) throws Reply {
-        JsonElement kids = r.session.account.get("children");
-        boolean child = kids != null && kids.getAsJsonArray().contains(new JsonPrimitive(r.num(idField)));
-        if (r.num(idField) != r.session.userId() && !child) throw unauthorized("الجلسة لا تخصّ هذا الحساب");
+        if (!r.session.speaksFor(r.num(idField))) throw unauthorized("الجلسة لا تخصّ هذا الحساب");
         return r.session.account;
     }
 

@@ -72,7 +72,7 @@ final class LocationActions {
     }
 
     private static Object get(StandInBackend b, Req r) {
-        if (!"parent".equals(r.session.role()) || r.num("user_id") != r.session.userId()) {
+        if (!"parent".equals(r.session.role()) || !r.session.speaksFor(r.num("user_id"))) {
             return error("forbidden", "لا صلاحية");
         }
         JsonElement children = r.session.account.get("children");

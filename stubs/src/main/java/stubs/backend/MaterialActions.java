@@ -43,7 +43,7 @@ final class MaterialActions {
         b.on("get_subjects", SESSION, r -> ok("data", subjects(b, me(r))));
         b.on("get_subject_materials", SESSION, r -> {
             JsonObject subject = b.find("subjects", r.num("subject_id"));
-            if (subject == null || !mine(b, r.session.account, subject)) return error("not_found", "المادة غير موجودة");
+            if (subject == null || !mine(b, b.find("accounts", me(r)), subject)) return error("not_found", "المادة غير موجودة");
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject m : b.list("materials")) {
                 if (m.get("subject_id").getAsInt() != subject.get("id").getAsInt()) continue;
@@ -139,10 +139,10 @@ final class MaterialActions {
         });
     }
 
-    /** The request's user_id, which must be the session's. */
+    /** The request's user_id, which must be the session's or, for a parent, one of his children's. */
     private static int me(Req r) throws Reply {
-        if (r.num("user_id") != r.session.userId()) throw unauthorized("الجلسة لا تخصّ هذا الحساب");
-        return r.session.userId();
+        if (!r.session.speaksFor(r.num("user_id"))) throw unauthorized("الجلسة لا تخصّ هذا الحساب");
+        return r.num("user_id");
     }
 
     /** A teacher's subjects are those he teaches; anyone else's, those of his class. */

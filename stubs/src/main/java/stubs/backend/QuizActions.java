@@ -49,7 +49,7 @@ final class QuizActions {
         b.on("quiz_voters", SESSION, r -> {
             JsonObject quiz = quiz(b, r.num("quiz_id"));
             int me = r.session.userId();
-            if (r.num("user_id") != me) throw StandInBackend.unauthorized("الجلسة لا تخصّ هذا الحساب");
+            if (!r.session.speaksFor(r.num("user_id"))) throw StandInBackend.unauthorized("الجلسة لا تخصّ هذا الحساب");
             if (quiz == null) return error("not_found", "الاستطلاع غير موجود");
             if (quiz.has("anonymous") && quiz.get("anonymous").getAsBoolean()) return error("anonymous", "استطلاع بلا أسماء");
             JsonObject votes = votes(quiz);

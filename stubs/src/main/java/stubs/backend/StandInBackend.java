@@ -26,6 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -91,6 +92,12 @@ public final class StandInBackend {
 
         int userId() { return account.get("id").getAsInt(); }
         String role() { return account.get("role").getAsString(); }
+
+        /** Whether a request naming this account id is this session's: its own, or a parent's child he switched to (USER_ID). */
+        boolean speaksFor(int id) {
+            JsonElement kids = account.get("children");
+            return id == userId() || kids != null && kids.getAsJsonArray().contains(new JsonPrimitive(id));
+        }
     }
 
     /** An action's outcome other than a plain reply: an HTTP status with its JSON body. */

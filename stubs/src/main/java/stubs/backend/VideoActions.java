@@ -46,7 +46,7 @@ final class VideoActions {
 
     /** The marks of the posted material and file, with can_edit for the caller; create adds the stored entry. */
     private static JsonObject meta(StandInBackend b, Req r, boolean create) throws Reply {
-        if (r.session.userId() != r.num("user_id") || !r.session.role().equals(r.str("role"))) {
+        if (!r.session.speaksFor(r.num("user_id")) || !r.session.role().equals(r.str("role"))) {
             throw unauthorized("الجلسة لا تخصّ هذا الحساب");
         }
         if (!b.db.has("video_meta")) b.db.add("video_meta", new JsonObject());
