@@ -108,8 +108,9 @@ public class PomodoroActivity extends BaseActivity {
         root.addView(settings);
 
         if (!PomodoroState.isActive()) PomodoroState.setNoiseKey(FocusPreferencesKt.getNoise(this));
-        // The study log's stopwatch (START_STOPWATCH) counts up; with no session running, any other opening is the countdown.
+        // The study log's stopwatch (START_STOPWATCH) counts up from 00:00; with no session running, any other opening is the countdown.
         if (!PomodoroState.isActive()) PomodoroState.setMode(getIntent().getBooleanExtra("START_STOPWATCH", false) ? FocusSettings.MODE_STOPWATCH : FocusSettings.MODE_POMODORO);
+        if (!PomodoroState.isActive()) PomodoroState.setElapsedMs(0L);
         updateStrictLabel();
         refresh();
     }

@@ -195,6 +195,12 @@ public class StudyHoursActivity extends BaseActivity {
         new ItemTouchHelper(new SwipeDeleteCallback(this)).attachToRecyclerView(subjectList);
 
         refreshUi();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The log is read again on every return, so a stopwatch's minutes show on Back.
         loadStudyLog();
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
 import java.time.Duration;
 import java.util.ArrayList;
 import org.junit.Test;
@@ -22,7 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import unnamed.PomodoroState;
 
-/** The study log's stopwatch counts up on the focus screen and the full-screen clock; its 2 minutes join the study log. */
+/** The study log's stopwatch counts up on the focus screen and the full-screen clock; its 2 minutes show on the study log on Back, and the next stopwatch starts at 00:00. */
 @RunWith(RobolectricTestRunner.class)
 public class StopwatchTest {
   @Test
@@ -34,6 +36,8 @@ public class StopwatchTest {
     Activity log = StartApp.openFromDrawer(home, "ساعات الدراسة");
     StartApp.tap(log.getWindow().getDecorView(), "⏱ ساعة الإيقاف");
     Activity focus = StartApp.follow(log, 1000);
+    Instrumentation system = InstrumentationRegistry.getInstrumentation();
+    system.callActivityOnPause(log); // the log is behind the focus screen
     assertEquals(1, views(focus, "00:00").size()); // not the 25:00 countdown
     StartApp.tap(focus.getWindow().getDecorView(), "ابدأ");
     AlertDialog picker = null;
@@ -64,14 +68,23 @@ public class StopwatchTest {
     assertEquals("com.welvilin.resalaty.pomodoro.STOP", stop.getAction());
     service.withIntent(stop).startCommand(0, 3);
     PomodoroState.setSubjectId(0); // the state is static: later tests' timers would post study time on it
-    PomodoroState.setMode("pomodoro");
     clock.finish();
-    focus.finish();
-    log.finish();
 
+    // Back to the same study log: it reads its log again on coming back.
+    focus.onBackPressed();
+    system.callActivityOnResume(log);
+    StartApp.follow(log, 2000);
     StringBuilder texts = new StringBuilder();
-    StartApp.collectTexts(StartApp.openFromDrawer(home, "ساعات الدراسة").getWindow().getDecorView(), texts);
-    assertTrue(texts.toString(), texts.toString().contains("اليوم: 2 د من 2 س"));
+    StartApp.collectTexts(log.getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.toString().contains("اليوم: 2 د من 2 س") && texts.toString().contains("الرياضيات   2 د"));
+
+    // The next stopwatch has not started: it reads 00:00, not the last run's 02:00.
+    StartApp.tap(log.getWindow().getDecorView(), "⏱ ساعة الإيقاف");
+    Activity again = StartApp.follow(log, 1000);
+    assertTrue(again != focus && views(again, "00:00").size() == 1 && views(again, "02:00").isEmpty());
+    PomodoroState.setMode("pomodoro");
+    again.finish();
+    log.finish();
   }
 
   private static ArrayList<View> views(Activity screen, String text) {
