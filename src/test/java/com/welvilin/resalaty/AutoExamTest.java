@@ -1,39 +1,40 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
-import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import unnamed.SecureTokenStore;
+import org.robolectric.shadows.ShadowDialog;
+import unnamed.StudentProgress;
 
-/** A student opens a smart exam, answers its question and submits it; the stand-in marks it. */
+/**
+ * A student opens a smart exam from "الاختبارات الآلية", answers its question and submits it; the
+ * stand-in marks it, the exam leaves his list, and his subject's ranking under his parent's
+ * "التقييمات" counts its mark.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AutoExamTest {
   @Test
   public void studentAnswersAndSubmitsExam() throws Exception {
     StartApp.startBackend();
-    Context context = ApplicationProvider.getApplicationContext();
     ApiService api = ApiClient.getApiService();
-    SecureTokenStore.INSTANCE.setToken(api.login("login", "0790000021", "teacher301", "dev-1", "test", "1.5.2").execute().body().getSessionToken());
+    StartApp.signIn("0790000021", "teacher301");
     int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الجمع", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
         30, "", "sections", "1").execute().body().getExamId();
     api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "كم يساوي ٢ + ٢؟", "5", "{\"answer\":\"4\"}", null).execute();
+    api.taeSubmit("t_ae_submit", 301, examId).execute();
 
-    SecureTokenStore.INSTANCE.setToken(api.login("login", "0790000001", "student101", "dev-1", "test", "1.5.2").execute().body().getSessionToken());
-    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
-        .putInt("USER_ID", 101).putString("USER_ROLE", "student").putString("DEVICE_ID", "dev-1").commit();
-    Activity exam = StartApp.follow(StartApp.launch(new Intent(context, AutoExamActivity.class)
-        .putExtra("EXAM_ID", examId).putExtra("EXAM_TITLE", "اختبار الجمع").putExtra("DURATION", 30)), 1500);
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    Activity list = StartApp.openFromDrawer(home, "الاختبارات الآلية");
+    StartApp.tap(list.getWindow().getDecorView(), "اختبار الجمع");
+    Activity exam = StartApp.follow(list, 1500);
     StringBuilder texts = new StringBuilder();
     StartApp.collectTexts(exam.getWindow().getDecorView(), texts);
     assertTrue(texts.toString(), texts.toString().contains("كم يساوي ٢ + ٢؟") && texts.toString().contains("الوقت المتبقي"));
@@ -43,5 +44,23 @@ public class AutoExamTest {
     StartApp.follow(exam, 1500);
     assertEquals(View.GONE, StartApp.find(exam.getWindow().getDecorView(), Button.class).getVisibility());
     assertTrue(AutoExamActivity.isSubmitted((AutoExamActivity) exam));
+
+    // Opened again, the list no longer offers the submitted exam.
+    list = StartApp.openFromDrawer(home, "الاختبارات الآلية");
+    assertNull(StartApp.find(list.getWindow().getDecorView(), "اختبار الجمع"));
+    assertEquals(View.VISIBLE, list.findViewById(R.id.tvEmpty).getVisibility());
+
+    // His parent's ranking of الرياضيات: his 80% and 90% quizzes and the exam's 5 of 5, 90.0 over three results.
+    StartApp.openFromDrawer(home, "تسجيل الخروج");
+    Activity evaluations = StartApp.openFromDrawer(StartApp.signInByTaps("0790000011", "parent201"), "التقييمات");
+    StartApp.follow(evaluations, 1500);
+    ((View) StartApp.find(evaluations.getWindow().getDecorView(), "الرياضيات").getParent().getParent()).performClick();
+    StartApp.follow(evaluations, 1500);
+    texts.setLength(0);
+    StartApp.collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
+    assertTrue(texts.toString(), texts.toString().contains("أحمد سالم") && texts.toString().contains("90.0"));
+    StudentProgress row = api.getStudentsProgress("get_students_progress", 1).execute().body().getStudents().get(0);
+    assertEquals(3, row.getQuizzesCount());
+    assertEquals(90.0, row.getAverageScore(), 0.001);
   }
 }

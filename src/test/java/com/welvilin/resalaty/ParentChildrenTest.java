@@ -69,7 +69,7 @@ public class ParentChildrenTest {
     ((View) subject.getParent().getParent()).performClick();
     StartApp.follow(screen, 1500);
     View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    assertTrue(texts(sheet), texts(sheet).contains("أحمد سالم") && texts(sheet).contains("85.5"));
+    assertTrue(texts(sheet), texts(sheet).contains("أحمد سالم") && texts(sheet).contains("85.0"));
   }
 
   @Test

@@ -111,6 +111,11 @@ public class StartApp {
         .grantPermissions("android.permission.POST_NOTIFICATIONS");
     opened.clear();
     Activity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+    // After a sign-out the account last signed in opens at its password step: "تغيير" and a cleared field.
+    if (screen.findViewById(R.id.stepPass).getVisibility() == View.VISIBLE) {
+      screen.findViewById(R.id.btnChangeAccount).performClick();
+      ((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText().setText("");
+    }
     type(((TextInputLayout) screen.findViewById(R.id.tilIdent)).getEditText(), ident);
     screen.findViewById(R.id.btnContinue).performClick();
     // Screens of earlier tests may still be polling the stand-in, so the replies are waited for.

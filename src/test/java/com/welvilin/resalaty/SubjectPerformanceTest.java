@@ -32,7 +32,7 @@ public class SubjectPerformanceTest {
       texts.setLength(0);
       StartApp.collectTexts(host.getWindow().getDecorView(), texts);
     }
-    assertTrue(texts.toString(), texts.toString().contains("الرياضيات\nالطلاب: 1 • المتوسط: 85.5% • الاختبارات: 3 • الدراسة: 120 د"));
-    assertTrue(texts.toString(), texts.toString().contains("الفيزياء\nالطلاب: 1 • المتوسط: 0%"));
+    assertTrue(texts.toString(), texts.toString().contains("الرياضيات\nالطلاب: 1 • المتوسط: 85% • الاختبارات: 2 • الدراسة: 0 د"));
+    assertTrue(texts.toString(), texts.toString().contains("الفيزياء\nالطلاب: 1 • المتوسط: 70% • الاختبارات: 1"));
   }
 }

@@ -48,7 +48,7 @@ public class TeacherHomeShellTest {
   public void homeTabShowsStudentsAverageAndWelcomeOpensReports() throws Exception {
     Activity home = StartApp.signInByTaps("0790000021", "teacher301");
     StartApp.follow(home, 1000);
-    assertEquals("85.5%", ((TextView) home.findViewById(R.id.tvHomeEvalPercent)).getText().toString());
+    assertEquals("77.5%", ((TextView) home.findViewById(R.id.tvHomeEvalPercent)).getText().toString());
 
     home.findViewById(R.id.welcomeBlock).performClick();
     ShadowLooper.idleMainLooper();

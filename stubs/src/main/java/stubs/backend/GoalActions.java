@@ -1,7 +1,7 @@
 /*
  * The stand-in's study goal (a student's "dream" programme): goal_options (student_id, item_id)
  * gives the programmes of the seed's "goal_programs" {id, name, min_avg} with what they ask of his
- * mean score, his mean (over his "student_progress" rows), his class, his goal and how many days
+ * mean score, his mean (over his results, StudyActions.percents), his class, his goal and how many days
  * are left before he may change it (LOCK_DAYS after setting it), in GoalOptions' keys beside
  * GoalOptionsResponse's status and message; goal_set (student_id, program) keeps a programme of
  * that list as his goal in the running data's "goals" {student id: {goal, set_at}}, refused while
@@ -99,14 +99,7 @@ final class GoalActions {
     }
 
     private static Double mean(StandInBackend b, JsonObject student) {
-        if (!b.db.has("student_progress")) return null;
-        double sum = 0;
-        int n = 0;
-        for (JsonObject p : b.list("student_progress")) {
-            if (p.get("student_id").getAsInt() != student.get("id").getAsInt()) continue;
-            sum += p.get("average_score").getAsDouble();
-            n++;
-        }
-        return n == 0 ? null : sum / n;
+        int id = student.get("id").getAsInt();
+        return StudyActions.percents(b, id, null).isEmpty() ? null : StudyActions.mean(b, id, null);
     }
 }

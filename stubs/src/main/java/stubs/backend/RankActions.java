@@ -1,10 +1,10 @@
 /*
  * The stand-in's class rank (class_rank, user_id, role; AppWidgetHelper's rank widget): where a
- * student stands among the students of his class by the mean of his "student_progress" scores (a
- * student without scores counts 0), as ClassRankResponse reads it: rank, total (the class's size),
+ * student stands among the students of his class by the mean of his results (StudyActions.percents; a
+ * student without results counts 0), as ClassRankResponse reads it: rank, total (the class's size),
  * avg, delta (places gained since the rank was last asked for, kept in the running data's
  * "class_ranks"; 0 the first time), gap_above (the next one up's mean minus his; 0 at the top),
- * group (the class's name), subjects (his rank in each subject of the class by its score: name,
+ * group (the class's name), subjects (his rank in each subject of the class by his mean in it: name,
  * rank, total) and dues (what his "student_payments" rows, matched by name, still lack of their
  * price; left out without rows). AppWidgetHelper puts avg, delta and gap_above into a JSONObject
  * as numbers, so they are always sent. A parent asks for the child whose id is sent, else his
@@ -47,10 +47,9 @@ final class RankActions {
         List<Map<String, Object>> subjects = new ArrayList<>();
         for (JsonObject s : b.list("subjects")) {
             if (s.get("class_id").getAsInt() != classId) continue;
-            int subjectId = s.get("id").getAsInt();
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("name", str(s, "name"));
-            row.put("rank", place(classmates, student, a -> score(b, a, subjectId)));
+            row.put("rank", place(classmates, student, a -> StudyActions.mean(b, a.get("id").getAsInt(), str(s, "name"))));
             row.put("total", classmates.size());
             subjects.add(row);
         }
@@ -96,23 +95,8 @@ final class RankActions {
         return place;
     }
 
-    private static double score(StandInBackend b, JsonObject student, int subjectId) {
-        for (JsonObject p : progress(b, student)) if (p.get("subject_id").getAsInt() == subjectId) return p.get("average_score").getAsDouble();
-        return 0;
-    }
-
     private static double mean(StandInBackend b, JsonObject student) {
-        List<JsonObject> rows = progress(b, student);
-        double sum = 0;
-        for (JsonObject p : rows) sum += p.get("average_score").getAsDouble();
-        return rows.isEmpty() ? 0 : sum / rows.size();
-    }
-
-    private static List<JsonObject> progress(StandInBackend b, JsonObject student) {
-        List<JsonObject> rows = new ArrayList<>();
-        if (!b.db.has("student_progress")) return rows;
-        for (JsonObject p : b.list("student_progress")) if (p.get("student_id").getAsInt() == student.get("id").getAsInt()) rows.add(p);
-        return rows;
+        return StudyActions.mean(b, student.get("id").getAsInt(), null);
     }
 
     private static Double dues(StandInBackend b, JsonObject student) {

@@ -2,11 +2,12 @@
  * The stand-in's study actions for the student's lists: get_enrolled_subjects (the subjects of the
  * student's class, or a teacher's own; a parent asks for a child, see studentOf), live_bans_mine (the subjects whose live lectures the user
  * is suspended from; none are seeded, "live_bans" rows {user_id, subject_id} add some),
- * get_auto_exams (the smart exams teachers sent for the student's subjects, drafts left out) and
+ * get_auto_exams (the smart exams teachers sent for the student's subjects, drafts and those he
+ * submitted left out) and
  * save_detailed_evaluation (one stored row per evaluation, in "evaluations") and
  * get_students_progress (the subject's teacher, or a parent of a child in its class: one row per student of the subject's class,
- * with the scores of "student_progress" rows {student_id, subject_id, average_score,
- * quizzes_count, total_study_minutes}, zeros without one), get_report_data (below) and the
+ * average_score the mean percent of his results in the subject (see percents), quizzes_count their
+ * number and total_study_minutes his "study_log" minutes of it), get_report_data (below) and the
  * student's study hours: save_study_hours (1 to 180 minutes of one of his subjects, today or
  * yesterday, kept as a "study_log" row {student_id, subject_id, date, minutes, source}),
  * undo_self_study and get_homework (below) and
@@ -121,7 +122,12 @@ final class StudyActions {
             for (JsonElement e : table(b, "tae_exams")) {
                 JsonObject exam = e.getAsJsonObject();
                 JsonObject subject = b.find("subjects", exam.get("subject_id").getAsInt());
-                if ("draft".equals(str(exam, "status")) || subject == null || !mine(r.session.account, subject)) continue;
+                boolean submitted = false;
+                for (JsonElement x : table(b, "exam_submissions")) {
+                    JsonObject sub = x.getAsJsonObject();
+                    submitted |= sub.get("exam_id").getAsInt() == exam.get("id").getAsInt() && sub.get("student_id").getAsInt() == r.session.userId();
+                }
+                if ("draft".equals(str(exam, "status")) || submitted || subject == null || !mine(r.session.account, subject)) continue;
                 JsonObject teacher = b.find("accounts", subject.get("teacher_id").getAsInt());
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("id", exam.get("id").getAsInt());
@@ -148,17 +154,15 @@ final class StudyActions {
                         || cls.getAsInt() != subject.get("class_id").getAsInt()) continue;
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("student_name", str(a, "name"));
-                row.put("average_score", 0.0);
-                row.put("quizzes_count", 0);
-                row.put("total_study_minutes", 0);
-                for (JsonElement e : table(b, "student_progress")) {
+                row.put("average_score", Math.round(mean(b, a.get("id").getAsInt(), str(subject, "name")) * 10) / 10.0);
+                row.put("quizzes_count", percents(b, a.get("id").getAsInt(), str(subject, "name")).size());
+                int minutes = 0;
+                for (JsonElement e : table(b, "study_log")) {
                     JsonObject p = e.getAsJsonObject();
-                    if (p.get("student_id").getAsInt() != a.get("id").getAsInt()
-                            || p.get("subject_id").getAsInt() != subject.get("id").getAsInt()) continue;
-                    row.put("average_score", p.get("average_score").getAsDouble());
-                    row.put("quizzes_count", p.get("quizzes_count").getAsInt());
-                    row.put("total_study_minutes", p.get("total_study_minutes").getAsInt());
+                    if (p.get("student_id").getAsInt() == a.get("id").getAsInt()
+                            && p.get("subject_id").getAsInt() == subject.get("id").getAsInt()) minutes += p.get("minutes").getAsInt();
                 }
+                row.put("total_study_minutes", minutes);
                 students.add(row);
             }
             return ok("students", students);
@@ -269,16 +273,25 @@ final class StudyActions {
         return null;
     }
 
-    /** The mean percent of a student's graded quizzes, of one subject when named; 0 without any. */
-    private static double mean(StandInBackend b, int studentId, String subject) {
-        double sum = 0;
-        int n = 0;
+    /**
+     * The percents of a student's graded results (his quizzes and submitted smart exams, as
+     * StatementActions.allQuizzes has them), of one subject when named: what the report, the
+     * subject ranking, the class rank, the goal and the teacher's class mean read.
+     */
+    static List<Double> percents(StandInBackend b, int studentId, String subject) {
+        List<Double> out = new ArrayList<>();
         for (Map<String, Object> q : StatementActions.allQuizzes(b, studentId)) {
-            if (q.get("percent") == null || (subject != null && !subject.equals(q.get("subject")))) continue;
-            sum += (Double) q.get("percent");
-            n++;
+            if (q.get("percent") != null && (subject == null || subject.equals(q.get("subject")))) out.add((Double) q.get("percent"));
         }
-        return n == 0 ? 0.0 : sum / n;
+        return out;
+    }
+
+    /** The mean of percents; 0 without any. */
+    static double mean(StandInBackend b, int studentId, String subject) {
+        double sum = 0;
+        List<Double> all = percents(b, studentId, subject);
+        for (double p : all) sum += p;
+        return all.isEmpty() ? 0.0 : sum / all.size();
     }
 
     private static boolean sameClass(JsonObject a, JsonObject b) {

@@ -1,7 +1,7 @@
 /*
  * The stand-in's teacher jobs, each for the signed-in teacher's own subjects:
  * - teacher_perf (period month / term / year; TeacherPerformanceActivity): one line per subject
- *   (its class, its students' mean score from "student_progress" and the live lectures' presence in
+ *   (its class, its students' mean score from their results, StudyActions.percents, and the live lectures' presence in
  *   the period) as TeacherPerfResponse's message, the only part the screen shows.
  * - get_teacher_course_accounts (teacher_id; TeacherCourseAccountsActivity): one course per
  *   subject, its class's students and their "student_payments" rows (matched by the student's and
@@ -86,13 +86,10 @@ final class TeacherActions {
             List<Integer> students = LiveLogActions.enrolled(b, s);
             double scores = 0;
             int scored = 0;
-            if (b.db.has("student_progress")) {
-                for (JsonObject p : b.list("student_progress")) {
-                    if (p.get("subject_id").getAsInt() == s.get("id").getAsInt() && students.contains(p.get("student_id").getAsInt())) {
-                        scores += p.get("average_score").getAsDouble();
-                        scored++;
-                    }
-                }
+            for (int id : students) {
+                if (StudyActions.percents(b, id, str(s, "name")).isEmpty()) continue;
+                scores += StudyActions.mean(b, id, str(s, "name"));
+                scored++;
             }
             int seats = 0, attended = 0;
             for (JsonObject l : LiveLogActions.lecturesOf(b, s.get("id").getAsInt())) {
