@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview (with its text) are fetched, and an edit is sent to the teacher's chat; the slideshow shows its slides and notes, in the list and full screen. A Word file sent in a chat opens from its message with its preview and the file itself, a spreadsheet with a page a sheet. */
+/** A student opens a Word homework and a slideshow from a subject's materials: the Word file and its preview (with its text) are fetched, and an edit is sent to the teacher's chat; the slideshow shows its slides and notes, in the list and full screen. A Word file sent in a chat opens from its message with its preview and the file itself, a spreadsheet with a page a sheet; their Arabic reads joined and right to left, "&" and "<" as typed. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficeViewerTest {
   /** The Word homework's preview page carries its text; an edit is sent to the subject's teacher's chat. */
@@ -81,11 +81,13 @@ public class OfficeViewerTest {
     assertTrue(shown.toString(), shown.toString().contains("ابدأ بسؤال الطلاب عن الكسور التي يعرفونها."));
   }
 
-  /** The teacher sends a Word file to the student's chat; the student taps it there and sees its preview's page. */
+  /** The teacher sends a Word file to the student's chat; the student taps it there and sees its preview's page, its Arabic joined and right to left, "&" and "<" as typed. */
   @Test
   public void chatWordFileOpensWithItsPreview() throws Exception {
     StartApp.startBackend();
-    ChatTaps.teacherSends("materials/4_homework.docx", "homework.docx", OfficeFiles.mimeForExtension("docx"));
+    String paragraphs = "<w:p><w:r><w:t>واجب العلوم</w:t></w:r></w:p><w:p><w:r><w:t>Math &amp; Science</w:t></w:r></w:p><w:p><w:r><w:t>a &lt; b</w:t></w:r></w:p>";
+    byte[] docx = zip(new String[][] {{"word/document.xml", "<w:document><w:body>" + paragraphs + "</w:body></w:document>"}});
+    ChatTaps.teacherSends(docx, "homework.docx", OfficeFiles.mimeForExtension("docx"));
     MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");
     StartApp.tap(chat.findViewById(R.id.rvMessages), "📎 مرفق");
     android.app.Activity viewer = StartApp.follow(chat, 1500);
@@ -98,9 +100,27 @@ public class OfficeViewerTest {
     // The file itself comes too, from the message's address.
     String url = viewer.getIntent().getStringExtra("ORIG_URL");
     assertTrue(url, url != null && url.endsWith("_homework.docx"));
-    boolean docx = false;
-    for (File f : new File(viewer.getCacheDir(), "office").listFiles()) docx |= f.getName().endsWith(".docx") && f.length() > 0;
-    assertTrue(docx);
+    boolean docxFile = false;
+    File pdfFile = null;
+    for (File f : new File(viewer.getCacheDir(), "office").listFiles()) {
+      docxFile |= f.getName().endsWith(".docx") && f.length() > 0;
+      if (f.getName().endsWith(".pdf") && f.length() > 0) pdfFile = f;
+    }
+    assertTrue(docxFile);
+    // The text read back (in reading order, joined forms as letters) and the glyphs as drawn.
+    StringBuilder drawn = new StringBuilder();
+    com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(viewer);
+    try (com.tom_roush.pdfbox.pdmodel.PDDocument preview = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdfFile)) {
+      String text = new com.tom_roush.pdfbox.text.PDFTextStripper() {
+        @Override protected void processTextPosition(com.tom_roush.pdfbox.text.TextPosition glyph) {
+          drawn.append(glyph.getUnicode());
+          super.processTextPosition(glyph);
+        }
+      }.getText(preview);
+      assertTrue(text, text.contains("واجب العلوم") && text.contains("Math & Science") && text.contains("a < b"));
+    }
+    // The Arabic letters are drawn in their joined forms (presentation forms), none as a bare letter.
+    assertTrue(drawn.toString(), drawn.chars().anyMatch(c -> c >= 0xFE70) && drawn.chars().noneMatch(c -> c >= 0x0600 && c <= 0x06FF));
   }
 
   /** The teacher sends a two-sheet spreadsheet to the student's chat; the student taps it there and sees a page a sheet with its cells' text. */
@@ -109,17 +129,10 @@ public class OfficeViewerTest {
     StartApp.startBackend();
     // The parts the sheets' text is in: the shared strings (cells with t="s" point into them) and each sheet.
     String row = "<row><c r=\"A%d\" t=\"s\"><v>%d</v></c><c r=\"B%1$d\"><v>%s</v></c></row>";
-    String[][] parts = {{"xl/sharedStrings.xml", "<sst><si><t>Math</t></si><si><t>Science</t></si></sst>"},
+    String[][] parts = {{"xl/sharedStrings.xml", "<sst><si><t>Math &amp; Science</t></si><si><t>a &lt; b</t></si><si><t>نتيجة ممتازة</t></si></sst>"},
         {"xl/worksheets/sheet1.xml", "<worksheet><sheetData>" + String.format(row, 1, 0, "95") + "</sheetData></worksheet>"},
-        {"xl/worksheets/sheet2.xml", "<worksheet><sheetData>" + String.format(row, 1, 1, "88") + "</sheetData></worksheet>"}};
-    java.io.ByteArrayOutputStream xlsx = new java.io.ByteArrayOutputStream();
-    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(xlsx)) {
-      for (String[] part : parts) {
-        zip.putNextEntry(new java.util.zip.ZipEntry(part[0]));
-        zip.write(part[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
-      }
-    }
-    ChatTaps.teacherSends(xlsx.toByteArray(), "marks.xlsx", OfficeFiles.mimeForExtension("xlsx"));
+        {"xl/worksheets/sheet2.xml", "<worksheet><sheetData>" + String.format(row, 1, 1, "88") + String.format(row, 2, 2, "90") + "</sheetData></worksheet>"}};
+    ChatTaps.teacherSends(zip(parts), "marks.xlsx", OfficeFiles.mimeForExtension("xlsx"));
     MessagesActivity chat = ChatTaps.openChatAsStudent("يوسف خليل");
     StartApp.tap(chat.findViewById(R.id.rvMessages), "📎 مرفق");
     android.app.Activity viewer = StartApp.follow(chat, 1500);
@@ -132,7 +145,19 @@ public class OfficeViewerTest {
     com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(viewer);
     try (com.tom_roush.pdfbox.pdmodel.PDDocument preview = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdfFile)) {
       String text = new com.tom_roush.pdfbox.text.PDFTextStripper().getText(preview);
-      assertTrue(text, text.contains("Math 95") && text.contains("Science 88"));
+      assertTrue(text, text.contains("Math & Science 95") && text.contains("a < b 88") && text.contains("نتيجة ممتازة"));
     }
+  }
+
+  /** A zip (an Office file) of the parts: {name, text}. */
+  private static byte[] zip(String[][] parts) throws java.io.IOException {
+    java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+      for (String[] part : parts) {
+        zip.putNextEntry(new java.util.zip.ZipEntry(part[0]));
+        zip.write(part[1].getBytes(java.nio.charset.StandardCharsets.UTF_8));
+      }
+    }
+    return bytes.toByteArray();
   }
 }

@@ -32,13 +32,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import android.app.ActivityThread;
+import android.icu.text.ArabicShaping;
+import android.icu.text.ArabicShapingException;
+import android.icu.text.Bidi;
 
+import com.tom_roush.fontbox.ttf.CmapLookup;
+import com.tom_roush.fontbox.ttf.TTFParser;
+import com.tom_roush.fontbox.ttf.TrueTypeFont;
 import com.tom_roush.pdfbox.android.PDFBoxResourceLoader;
 import com.tom_roush.pdfbox.pdmodel.PDDocument;
 import com.tom_roush.pdfbox.pdmodel.PDPage;
 import com.tom_roush.pdfbox.pdmodel.PDPageContentStream;
 import com.tom_roush.pdfbox.pdmodel.common.PDRectangle;
-import com.tom_roush.pdfbox.pdmodel.font.PDType1Font;
+import com.tom_roush.pdfbox.pdmodel.font.PDType0Font;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -454,15 +460,17 @@ final class ChatActions {
     /**
      * The PDF preview the server makes of a Word file, a slideshow or a spreadsheet (docx, pptx,
      * xlsx), else null: a page for each slide, for each sheet (a line a row, its cells' text), or
-     * for each page of the document (split at its page breaks), with its paragraphs' text, written
-     * in a standard font (letters it has no glyphs for are left out).
+     * for each page of the document (split at its page breaks), with its paragraphs' text (XML's
+     * escapes decoded), written in DejaVu Sans, Arabic letters joined and right to left (letters the
+     * font has no glyphs for are left out).
      */
     private static byte[] officePreview(StandInBackend.Upload file) {
         if (file.filename() == null || !file.filename().toLowerCase(Locale.ROOT).matches(".*\\.(docx|pptx|xlsx)$")) return null;
         Map<Integer, String> pages = new TreeMap<>();
         List<String> strings = new ArrayList<>();
         try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(file.bytes()));
-             PDDocument pdf = new PDDocument()) {
+             PDDocument pdf = new PDDocument();
+             TrueTypeFont ttf = new TTFParser().parse(ChatActions.class.getResourceAsStream("/backend/DejaVuSans.ttf"))) {
             for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
                 String xml = new String(zip.readAllBytes(), StandardCharsets.UTF_8);
                 if (e.getName().equals("word/document.xml")) {
@@ -474,6 +482,8 @@ final class ChatActions {
                 }
             }
             PDFBoxResourceLoader.init(ActivityThread.currentApplication());
+            PDType0Font font = PDType0Font.load(pdf, ttf, true);
+            CmapLookup glyphs = ttf.getUnicodeCmapLookup();
             for (String page : pages.values()) {
                 // A sheet's text cells (t="s") name their text in the shared strings; cells are spaced.
                 page = Pattern.compile("<c [^>]*t=\"s\"[^>]*><v>(\\d+)</v>").matcher(page)
@@ -482,10 +492,15 @@ final class ChatActions {
                 pdf.addPage(sheet);
                 try (PDPageContentStream text = new PDPageContentStream(pdf, sheet)) {
                     text.beginText();
-                    text.setFont(PDType1Font.HELVETICA, 12);
+                    text.setFont(font, 12);
                     text.newLineAtOffset(50, 780);
                     for (String paragraph : page.split("</\\w+:p>|</row>")) {
-                        text.showText(paragraph.replaceAll("<[^>]*>", "").replaceAll("[^\\x20-\\x7e]", ""));
+                        String line = unescape(paragraph.replaceAll("<[^>]*>", "")).replaceAll("\\p{Cntrl}", "");
+                        // Arabic letters in their joined forms, then the line in the order it is seen.
+                        line = new Bidi(new ArabicShaping(ArabicShaping.LETTERS_SHAPE | ArabicShaping.TEXT_DIRECTION_LOGICAL)
+                                .shape(line), Bidi.LEVEL_DEFAULT_LTR).writeReordered(Bidi.DO_MIRRORING);
+                        text.showText(line.codePoints().filter(c -> glyphs.getGlyphId(c) != 0)
+                                .collect(StringBuilder::new, StringBuilder::appendCodePoint, StringBuilder::append).toString());
                         text.newLineAtOffset(0, -18);
                     }
                     text.endText();
@@ -494,9 +509,17 @@ final class ChatActions {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             pdf.save(out);
             return pages.isEmpty() ? null : out.toByteArray();
-        } catch (IOException e) {
+        } catch (IOException | ArabicShapingException e) {
             return null;
         }
+    }
+
+    /** The text with XML's escapes decoded: &amp; &lt; &gt; &quot; &apos; and numbered characters. */
+    private static String unescape(String text) {
+        Map<String, String> named = Map.of("amp", "&", "lt", "<", "gt", ">", "quot", "\"", "apos", "'");
+        return Pattern.compile("&(amp|lt|gt|quot|apos|#\\d{1,6}|#x\\p{XDigit}{1,5});").matcher(text).replaceAll(m -> Matcher.quoteReplacement(
+                !m.group(1).startsWith("#") ? named.get(m.group(1)) : new String(Character.toChars(m.group(1).startsWith("#x")
+                        ? Integer.parseInt(m.group(1).substring(2), 16) : Integer.parseInt(m.group(1).substring(1))))));
     }
 
     /** The message if account a is in its chat, else null. */
