@@ -192,7 +192,7 @@ public final class AudioNoteOverlay {
     public final int getBubbleInset() { return (int) (10 * d); }
 
     private int userId() { return session().getInt("USER_ID", 0); }
-    private String role() { return session().getString("ROLE", "student"); }
+    private String role() { return session().getString("USER_ROLE", "student"); }
     private SharedPreferences session() { return act.getSharedPreferences("AppSession", 0); }
 
     // ---- loading and marks ----

@@ -449,7 +449,7 @@ public class MessagesActivity extends BaseActivity {
         targetId = id;
         targetType = type;
         targetName = name;
-        FcmService.clearConversation(this, type, id);
+        FcmService.clearConversation(this, notifType(), id);
         minSeq = seqCounter + 1;
         followingLatest = true;
         applyMutedLeft(0);

@@ -35,6 +35,7 @@ public final class ResalatyApp extends Application implements Configuration.Prov
     @Override
     public void onCreate() {
         super.onCreate();
+        ApiClient.setAppContext(this);
         FirebaseApp.initializeApp(this);
         SecureTokenStore.init(this);
         EmojiUtils.init(this);

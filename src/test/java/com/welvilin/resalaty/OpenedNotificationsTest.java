@@ -15,7 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** A homework push and a chat message opened from the tray, and an announcement opened from the list, leave the tray. */
+/**
+ * A homework push and a chat message opened from the tray, an announcement opened from the list, and
+ * another teacher's chat message whose chat is opened from the chats list, leave the tray.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OpenedNotificationsTest {
   private static void push(String... keysAndValues) {
@@ -24,11 +27,11 @@ public class OpenedNotificationsTest {
     Robolectric.buildService(FcmService.class).create().get().onMessageReceived(m.build());
   }
 
-  /** Which of the three pushes' notifications the tray shows. */
-  private static List<Integer> shown(Activity a, int chat) {
+  /** Which of the pushes' notifications the tray shows. */
+  private static List<Integer> shown(Activity a, int chat, int other) {
     List<Integer> ids = new ArrayList<>();
     for (StatusBarNotification s : ((NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
-      if (s.getId() == 1 || s.getId() == 5 || s.getId() == chat) ids.add(s.getId());
+      if (s.getId() == 1 || s.getId() == 5 || s.getId() == chat || s.getId() == other) ids.add(s.getId());
     }
     ids.sort(null);
     return ids;
@@ -42,19 +45,26 @@ public class OpenedNotificationsTest {
         "subject_id", "1", "subject_name", "الرياضيات");
     push("type", "announcement", "notif_id", "5", "ann_id", "1", "title", "إعلان جديد من المعهد", "body", "بدء الفصل الدراسي الثاني");
     push("type", "message", "sender_id", "301", "chat_type", "user", "sender_name", "يوسف خليل", "message", "راجع الدرس الثالث");
-    int chat = FcmService.notifIdOf("user", 301);
-    assertEquals(List.of(1, 5, chat), shown(home, chat));
+    push("type", "message", "sender_id", "302", "chat_type", "user", "sender_name", "منى حسن", "message", "أحضر الدفتر غدًا");
+    int chat = FcmService.notifIdOf("user", 301), other = FcmService.notifIdOf("user", 302);
+    List<Integer> all = new ArrayList<>(List.of(1, 5, chat, other));
+    all.sort(null);
+    assertEquals(all, shown(home, chat, other));
     NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
 
-    // The announcement from the list behind the chat screen's bell; the homework and the chat from the tray.
+    // The second teacher's chat from the chats list; the announcement from the list behind the chat
+    // screen's bell; the homework and the first teacher's chat from the tray.
     home.findViewById(R.id.tab_messages).performClick();
-    Activity chats = StartApp.launch(shadowOf(home).getNextStartedActivity());
+    Activity chats = StartApp.follow(StartApp.launch(shadowOf(home).getNextStartedActivity()), 1500);
+    StartApp.tap(chats.findViewById(R.id.rvChatList), "منى حسن");
+    StartApp.follow(chats, 1000);
+    assertEquals(List.of(1, 5, chat), shown(home, chat, other));
     chats.findViewById(R.id.btnNotifBell).performClick();
     Activity list = StartApp.follow(chats, 1500);
     StartApp.tap(list.findViewById(R.id.rvNotifications), "بدء الفصل الدراسي الثاني");
     StartApp.follow(list, 1000);
     StartApp.follow(StartApp.launch(shadowOf(shadowOf(nm).getNotification(1).contentIntent).getSavedIntent()), 1000);
     StartApp.follow(StartApp.launch(shadowOf(shadowOf(nm).getNotification(chat).contentIntent).getSavedIntent()), 1000);
-    assertEquals(List.of(), shown(home, chat));
+    assertEquals(List.of(), shown(home, chat, other));
   }
 }

@@ -153,8 +153,17 @@ public class StartApp {
     ((java.util.Map<?, ?>) roots.get(null)).clear();
     // The device's key store, which the end-to-end chat needs (README: stand-ins).
     stubs.device.StandInKeyStore.install();
+    pointAtBackend().reset();
+    return backend;
+  }
+
+  /**
+   * This sandbox's stand-in, started on first use, with the app pointed at it. Run also before each
+   * test's application starts (StandInFirst), as ResalatyApp.onCreate loads ApiClient, which reads
+   * the address once.
+   */
+  static StandInBackend pointAtBackend() throws java.io.IOException {
     if (backend != null) {
-      backend.reset();
       // A test with other graphics runs in its own sandbox, with its own backend: the app's later reads go to this one.
       System.setProperty(StandInBackend.PROPERTY, backend.baseUrl());
       return backend;

@@ -12,7 +12,10 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 import com.google.firebase.messaging.RemoteMessage;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The weather: the schedule's card shows the signed-in city's forecast from the stand-in and opens
  * it full screen; a weather push's tap opens the account's own home (a family's contacts), which
- * shows the forecast.
+ * shows the forecast. A teacher's forecast and announcements are asked for as a teacher's, and those
+ * of the parent account the teacher switches to as a parent's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
@@ -71,5 +75,39 @@ public class WeatherTest {
     assertEquals(PersonalContactsActivity.class.getName(), open.getComponent().getClassName());
     Activity home = StartApp.follow(StartApp.launch(open), 1500);
     assertNotNull(StartApp.find(StartApp.latestDialog(), "عمّان: صافٍ"));
+  }
+
+  @Test
+  public void teacherAndLinkedParentAskAsTheirOwnRole() throws Exception {
+    stubs.backend.StandInBackend server = StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000021", "teacher301");
+    home.findViewById(R.id.tab_schedule).performClick();
+    StartApp.follow(home, 1500);
+    assertEquals(Set.of("teacher"), rolesSent(server, "get_announcements", 0));
+    assertEquals(Set.of("teacher"), rolesSent(server, "weather", 0));
+
+    // The parent account's home, then its forecast from a weather push opened from the tray.
+    home.findViewById(R.id.tab_home).performClick();
+    StartApp.follow(home, 500);
+    int announcements = server.received("get_announcements").size(), weather = server.received("weather").size();
+    StartApp.find(home.getWindow().getDecorView(), "حساب وليّ الأمر ▾").performClick();
+    Activity parent = StartApp.follow(home, 3000);
+    Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage.Builder("x")
+        .addData("type", "weather").addData("title", "طقس اليوم").addData("message", "صافٍ ومعتدل").build());
+    for (Notification n : shadowOf(parent.getSystemService(NotificationManager.class)).getAllNotifications()) {
+      if ("طقس اليوم".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+        StartApp.follow(StartApp.launch(shadowOf(n.contentIntent).getSavedIntent()), 1500);
+      }
+    }
+    assertEquals(Set.of("parent"), rolesSent(server, "get_announcements", announcements));
+    assertEquals(Set.of("parent"), rolesSent(server, "weather", weather));
+  }
+
+  /** The roles that the stand-in's requests of this action carried, from its from-th one on. */
+  private static Set<String> rolesSent(stubs.backend.StandInBackend server, String action, int from) {
+    Set<String> roles = new HashSet<>();
+    List<Map<String, String>> received = server.received(action);
+    for (Map<String, String> f : received.subList(from, received.size())) roles.add(f.get("role"));
+    return roles;
   }
 }

@@ -18,7 +18,8 @@
  *   first from the running data folder (the files uploaded since the start, see keep()), then from
  *   the seed's folder, the class path folder backend/files/; "/" answers 204 to the probe.
  * Its data starts from backend/seed.json (accounts of every role, classes, subjects, settings) and
- * is changed by the actions while it runs. It notes when each account last called (lastSeen).
+ * is changed by the actions while it runs. It notes when each account last called (lastSeen) and
+ * the fields of each signed-in request (received).
  */
 package stubs.backend;
 
@@ -126,6 +127,8 @@ public final class StandInBackend {
     final Map<String, String> deviceTokens = new HashMap<>();
     /** When each account (by id) last called an action, in epoch millis; reset() forgets them. */
     final Map<Integer, Long> lastSeen = new HashMap<>();
+    /** The form fields of each signed-in request, with its action, oldest first; reset() forgets them. */
+    private final List<Map<String, String>> received = new ArrayList<>();
     int lastRequestId;
     /** The running data folder: the bytes of the files uploaded since the last reset(). */
     private final Path dataDir;
@@ -211,6 +214,7 @@ public final class StandInBackend {
         sessions.clear();
         deviceTokens.clear();
         lastSeen.clear();
+        received.clear();
         clearData();
     }
 
@@ -251,6 +255,13 @@ public final class StandInBackend {
 
     /** The problem reports received (bug_report), oldest first; ReportActions lists the fields. */
     public synchronized List<Map<String, String>> bugReports() { return ReportActions.received(this); }
+
+    /** The form fields of the signed-in requests of this action received since the last reset(), oldest first. */
+    public synchronized List<Map<String, String>> received(String action) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> f : received) if (action.equals(f.get("action"))) out.add(new HashMap<>(f));
+        return out;
+    }
 
     public static void main(String[] args) throws IOException {
         System.out.println("stand-in backend at " + start().baseUrl());
@@ -371,6 +382,7 @@ public final class StandInBackend {
                 }
                 r.session = authorize(r, route.access());
                 if (r.session != null) lastSeen.put(r.session.userId(), System.currentTimeMillis());
+                if (r.session != null) received.add(r.fields);
                 body = route.action().run(r);
             } catch (Reply reply) {
                 code = reply.code;
