@@ -67,7 +67,7 @@ final class LiveActions {
     /** The subject of the request when the session's account teaches it, else null. */
     private static JsonObject taught(StandInBackend b, Req r) {
         JsonObject subject = b.find("subjects", r.num("subject_id"));
-        if (subject == null || r.num("user_id") != r.session.userId()) return null;
+        if (subject == null || !r.session.speaksFor(r.num("user_id"))) return null;
         return subject.get("teacher_id").getAsInt() == r.session.userId() ? subject : null;
     }
 
@@ -142,7 +142,7 @@ final class LiveActions {
     }
 
     private static Object liveToken(StandInBackend b, Req r) {
-        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         JsonObject subject = b.find("subjects", r.num("subject_id"));
         if (subject == null) return error("not_found", "المادة غير موجودة");
         JsonObject account = r.session.account;
@@ -174,7 +174,7 @@ final class LiveActions {
     }
 
     private static Object liveKick(StandInBackend b, Req r) {
-        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         JsonObject subject = b.find("subjects", r.num("subject_id"));
         if (subject == null) return error("not_found", "المادة غير موجودة");
         if (subject.get("teacher_id").getAsInt() != r.session.userId()) return error("forbidden", "لست معلّم هذه المادة");

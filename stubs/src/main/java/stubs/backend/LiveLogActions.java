@@ -133,7 +133,7 @@ final class LiveLogActions {
     // ── the teacher's log ───────────────────────────────────────────────
 
     private static Object log(StandInBackend b, Req r) {
-        if (!"teacher".equals(r.session.role()) || r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!"teacher".equals(r.session.role()) || !r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject s : b.list("subjects")) if (s.get("teacher_id").getAsInt() == r.session.userId()) mine.add(s);
         List<Map<String, Object>> subjects = new ArrayList<>();
@@ -304,7 +304,7 @@ final class LiveLogActions {
 
     /** The lecture named by lecture_id, when it is one of the signed-in teacher's subjects. */
     private static JsonObject ownLecture(StandInBackend b, Req r) {
-        if (r.num("user_id") != r.session.userId()) return null;
+        if (!r.session.speaksFor(r.num("user_id"))) return null;
         for (JsonObject l : b.db.has("live_lectures") ? b.list("live_lectures") : List.<JsonObject>of()) {
             if (l.get("id").getAsInt() != r.num("lecture_id")) continue;
             JsonObject subject = b.find("subjects", l.get("subject_id").getAsInt());

@@ -108,7 +108,7 @@ final class StudyActions {
             return ok("data", data);
         });
         b.on("live_bans_mine", SESSION, r -> {
-            if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
             List<Integer> ids = new ArrayList<>();
             for (JsonElement e : table(b, "live_bans")) {
                 JsonObject ban = e.getAsJsonObject();
@@ -202,7 +202,7 @@ final class StudyActions {
         // rows of the optional "homework" table {id, subject_id, title, note, due_time, done_by};
         // state 1 once the student is among its done_by.
         b.on("get_homework", SESSION, r -> {
-            if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+            if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
             List<Object> items = new ArrayList<>();
             for (JsonElement e : table(b, "homework")) {
                 JsonObject hw = e.getAsJsonObject();
