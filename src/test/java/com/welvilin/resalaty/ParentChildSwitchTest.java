@@ -155,4 +155,37 @@ public class ParentChildSwitchTest {
     StartApp.collectTexts(root, out);
     return out.toString();
   }
+
+  @Test
+  public void switchedParentTurnsWeatherAlertsOff() throws Exception {
+    Activity home = switchedToSara();
+    Activity settings = StartApp.openFromDrawer(home, "الإعدادات");
+    StartApp.tap(settings.getWindow().getDecorView(), "تنبيهات الطقس");
+    StartApp.follow(settings, 1500);
+    settings.finish();
+    settings.getSharedPreferences("AppSession", 0).edit().remove("weather_off").commit();
+
+    // Reopened, the settings read it back from the stand-in, which keeps it on his own account.
+    View weather = StartApp.find(StartApp.openFromDrawer(home, "الإعدادات").getWindow().getDecorView(), "تنبيهات الطقس");
+    assertFalse(((android.widget.Checkable) weather).isChecked());
+    String device = home.getSharedPreferences("AppSession", 0).getString("DEVICE_ID", "");
+    assertEquals(1, ApiClient.getApiService().getNotifPrefs("get_notif_prefs", 201, "parent", device).execute().body().getWeatherOff());
+  }
+
+  @Test
+  public void switchedParentSeesForecastFromWeatherPush() throws Exception {
+    android.provider.Settings.Global.putFloat(androidx.test.core.app.ApplicationProvider.getApplicationContext()
+        .getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+    Activity home = switchedToSara();
+    org.robolectric.Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("x")
+        .addData("type", "weather").addData("title", "طقس اليوم").addData("message", "صافٍ ومعتدل").build());
+    for (android.app.Notification n : org.robolectric.Shadows.shadowOf(home.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
+      if ("طقس اليوم".contentEquals(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))) {
+        StartApp.follow(StartApp.launch(org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent()), 1500);
+      }
+    }
+    // Her city's forecast (the seed's عمّان, mean 24° with a range of 10°).
+    String shown = texts(StartApp.latestDialog());
+    assertTrue(shown, shown.contains("عمّان: صافٍ") && shown.contains("العظمى اليوم 29° والصغرى 19°"));
+  }
 }

@@ -90,7 +90,7 @@ final class AccountActions {
     }
 
     private static Object notifPrefs(Req r, boolean set) {
-        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         JsonObject account = r.session.account;
         if (set) account.addProperty("weather_off", r.num("weather_off") == 1 ? 1 : 0);
         int off = account.has("weather_off") ? account.get("weather_off").getAsInt() : 0;

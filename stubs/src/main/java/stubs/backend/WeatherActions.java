@@ -1,6 +1,6 @@
 /*
  * The stand-in's weather part: "weather" (WeatherWidget.fetchWeather, the weather dialog) answers
- * the forecast of the signed-in account's city, from the seed's "weather_cities" (each city's mean
+ * the forecast of the user_id account's city, from the seed's "weather_cities" (each city's mean
  * temperature, daily range, humidity, sky and chance of rain, and the accounts living there; a
  * position sent as lat/lon picks the nearest city instead). No weather service is asked: the day
  * follows a daily curve around the city's mean, warmest at 15:00, by the stand-in's clock. Reply
@@ -46,7 +46,7 @@ final class WeatherActions {
         } catch (NumberFormatException e) {
             for (JsonObject c : cities) {
                 for (JsonElement id : c.getAsJsonArray("accounts")) {
-                    if (id.getAsInt() == r.session.userId()) return c;
+                    if (id.getAsInt() == r.num("user_id")) return c;
                 }
             }
             return cities.get(0);
@@ -80,7 +80,7 @@ final class WeatherActions {
     }
 
     private static Object weather(StandInBackend b, Req r) {
-        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         JsonObject city = city(b, r);
         if (city == null) return error("not_found", "لا بيانات طقس");
         Calendar now = Calendar.getInstance();
