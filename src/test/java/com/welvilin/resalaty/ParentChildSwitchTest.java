@@ -155,4 +155,22 @@ public class ParentChildSwitchTest {
     StartApp.collectTexts(root, out);
     return out.toString();
   }
+
+  @Test
+  public void switchedParentCallsTheTeacherFromTheChat() throws Exception {
+    Activity home = switchedToSara();
+    StartApp.tap(home.getWindow().getDecorView(), "الرسائل");
+    MessagesActivity chat = (MessagesActivity) StartApp.follow(home, 2000);
+    StartApp.tap(chat.findViewById(R.id.rvChatList), "يوسف خليل");
+    StartApp.follow(chat, 1500);
+    chat.findViewById(R.id.btnCall).performClick();
+    Activity call = StartApp.follow(chat, 2000);
+    assertEquals(CallActivity.class, call.getClass());
+    assertEquals(CallActivity.CallState.RINGING, CallActivity.getCallState((CallActivity) call));
+
+    // The stand-in's call, as the signed-in parent (201) lists it: his outgoing call ringing teacher 301.
+    unnamed.CallHistoryItem made = (unnamed.CallHistoryItem) ApiClient.getApiService()
+        .callHistory("call_history", 102, "parent").execute().body().getCalls().get(0);
+    assertEquals("out/301/ringing", made.getDirection() + "/" + made.getPeerId() + "/" + made.getState());
+  }
 }

@@ -69,7 +69,7 @@ final class CallActions {
     }
 
     private static Object hours(StandInBackend b, Req r) {
-        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         JsonObject hours = callHours(b);
         java.util.Calendar now = java.util.Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Damascus"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT) {{
@@ -119,7 +119,7 @@ final class CallActions {
     }
 
     private static Object start(StandInBackend b, Req r) {
-        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         JsonObject peer = b.find("accounts", r.num("target_id"));
         if (peer == null || peer.get("id").getAsInt() == r.session.userId()) return error("not_found", "الحساب غير موجود");
         for (int i = 0; i < calls(b).size(); i++) {
@@ -252,7 +252,7 @@ final class CallActions {
     }
 
     private static Object block(StandInBackend b, Req r) {
-        if (r.num("user_id") != r.session.userId()) return error("forbidden", "لا صلاحية");
+        if (!r.session.speaksFor(r.num("user_id"))) return error("forbidden", "لا صلاحية");
         JsonObject target = b.find("accounts", r.num("target_id"));
         if (target == null) return error("not_found", "الحساب غير موجود");
         for (int i = blocks(b).size() - 1; i >= 0; i--) {
