@@ -14,19 +14,23 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+import java.lang.reflect.Field;
+import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import stubs.backend.StandInBackend;
 import unnamed.SecureTokenStore;
 
 /**
  * Parent 0790000011 switches from his son أحمد سالم to his other child سارة يوسف and back by the home's
  * child switch: the home's average and exam history follow the chosen child, and he stays signed
  * in with his messages opening. Switched to سارة, the app names her as user_id: the stand-in takes it
- * from her parent for his subjects sheet, password change, child location and sign-out.
+ * from her parent for his subjects sheet, password change, her location, his push token and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentChildSwitchTest {
@@ -83,11 +87,19 @@ public class ParentChildSwitchTest {
 
   @Test
   public void switchedParentSeesChildLocation() throws Exception {
-    Activity screen = StartApp.openFromDrawer(switchedToSara(), "موقع ابني");
+    Activity home = switchedToSara();
+    Activity screen = StartApp.openFromDrawer(home, "موقع ابني");
     assertEquals(ChildLocationActivity.class, screen.getClass());
-    assertEquals("أحمد سالم", ((TextView) screen.findViewById(R.id.tvLocTitle)).getText().toString());
-    String hint = ((TextView) screen.findViewById(R.id.tvLocHint)).getText().toString();
-    assertTrue(hint, hint.contains("31.951600, 35.923900"));
+    assertEquals("لم يشارك ابنك موقعه بعد.", ((TextView) screen.findViewById(R.id.tvLocHint)).getText().toString());
+    screen.finish();
+
+    // سارة's phone shares her position.
+    String parent = SecureTokenStore.getToken();
+    StartApp.signIn("0790000002", "student102");
+    ApiClient.getApiService().childLocPush("child_loc_push", 102, "student", "32.010000", "35.870000", 9, "").execute();
+    SecureTokenStore.INSTANCE.setToken(parent);
+    assertLocation(StartApp.openFromDrawer(home, "موقع ابني"), "سارة يوسف", "32.010000, 35.870000");
+    assertLocation(StartApp.openFromDrawer(pick(home, "أحمد سالم"), "موقع ابني"), "أحمد سالم", "31.951600, 35.923900");
   }
 
   @Test
@@ -154,5 +166,31 @@ public class ParentChildSwitchTest {
     StringBuilder out = new StringBuilder();
     StartApp.collectTexts(root, out);
     return out.toString();
+  }
+
+  @Test
+  public void switchedParentRegistersHisPushToken() throws Exception {
+    Activity home = switchedToSara();
+    // The push service hands the device a new token.
+    Robolectric.buildService(FcmService.class).create().get().onNewToken("push-token-201");
+    StartApp.follow(home, 1500);
+    assertEquals("push-token-201", fcmToken(SecureTokenStore.getToken()));
+  }
+
+  /** The push token the stand-in keeps on the session of this sign-in token. */
+  private static Object fcmToken(String token) throws Exception {
+    Field sessions = StandInBackend.class.getDeclaredField("sessions");
+    sessions.setAccessible(true);
+    Object session = ((Map<?, ?>) sessions.get(StartApp.pointAtBackend())).get(token);
+    Field fcm = session.getClass().getDeclaredField("fcmToken");
+    fcm.setAccessible(true);
+    return fcm.get(session);
+  }
+
+  private static void assertLocation(Activity screen, String child, String position) {
+    assertEquals(child, ((TextView) screen.findViewById(R.id.tvLocTitle)).getText().toString());
+    String hint = ((TextView) screen.findViewById(R.id.tvLocHint)).getText().toString();
+    assertTrue(hint, hint.contains(position));
+    screen.finish();
   }
 }

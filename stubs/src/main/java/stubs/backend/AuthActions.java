@@ -50,7 +50,7 @@ final class AuthActions {
         b.on("logout", PUBLIC, r -> logout(b, r));
         b.on("forgot_password", PUBLIC, r -> forgotPassword(b, r));
         b.on("register_fcm_token", SESSION, r -> {
-            if (r.num("user_id") != r.session.userId() || r.str("token").isEmpty()) return error("invalid", "بيانات ناقصة");
+            if (!r.session.speaksFor(r.num("user_id")) || r.str("token").isEmpty()) return error("invalid", "بيانات ناقصة");
             r.session.fcmToken = r.str("token");
             return ok("message", "سُجّل رمز الإشعارات");
         });

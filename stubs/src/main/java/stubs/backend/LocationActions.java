@@ -76,9 +76,12 @@ final class LocationActions {
             return error("forbidden", "لا صلاحية");
         }
         JsonElement children = r.session.account.get("children");
+        int asked = r.num("user_id");
         synchronized (b) {
             if (children != null) {
                 for (JsonElement child : children.getAsJsonArray()) {
+                    // Switched to a child (user_id names it): that child's position only.
+                    if (asked != r.session.userId() && child.getAsInt() != asked) continue;
                     JsonObject loc = find(b, child.getAsInt());
                     if (loc == null || !loc.has("lat")) continue;
                     JsonObject data = loc.deepCopy();
