@@ -4,29 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.SharedPreferences;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
+import com.google.firebase.messaging.RemoteMessage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import stubs.backend.StandInBackend;
+import unnamed.CallHistoryItem;
 import unnamed.SecureTokenStore;
 
 /**
  * Parent 0790000011 switches from his son أحمد سالم to his other child سارة يوسف and back by the home's
  * child switch: the home's average and exam history follow the chosen child, and he stays signed
  * in with his messages opening. Switched to سارة, the app names her as user_id: the stand-in takes it
- * from her parent for his subjects sheet, password change, child location and sign-out.
+ * from her parent for his subjects sheet, password change, her location, his push token and sign-out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ParentChildSwitchTest {
@@ -83,11 +93,19 @@ public class ParentChildSwitchTest {
 
   @Test
   public void switchedParentSeesChildLocation() throws Exception {
-    Activity screen = StartApp.openFromDrawer(switchedToSara(), "موقع ابني");
+    Activity home = switchedToSara();
+    Activity screen = StartApp.openFromDrawer(home, "موقع ابني");
     assertEquals(ChildLocationActivity.class, screen.getClass());
-    assertEquals("أحمد سالم", ((TextView) screen.findViewById(R.id.tvLocTitle)).getText().toString());
-    String hint = ((TextView) screen.findViewById(R.id.tvLocHint)).getText().toString();
-    assertTrue(hint, hint.contains("31.951600, 35.923900"));
+    assertEquals("لم يشارك ابنك موقعه بعد.", ((TextView) screen.findViewById(R.id.tvLocHint)).getText().toString());
+    screen.finish();
+
+    // سارة's phone shares her position.
+    String parent = SecureTokenStore.getToken();
+    StartApp.signIn("0790000002", "student102");
+    ApiClient.getApiService().childLocPush("child_loc_push", 102, "student", "32.010000", "35.870000", 9, "").execute();
+    SecureTokenStore.INSTANCE.setToken(parent);
+    assertLocation(StartApp.openFromDrawer(home, "موقع ابني"), "سارة يوسف", "32.010000, 35.870000");
+    assertLocation(StartApp.openFromDrawer(pick(home, "أحمد سالم"), "موقع ابني"), "أحمد سالم", "31.951600, 35.923900");
   }
 
   @Test
@@ -167,21 +185,21 @@ public class ParentChildSwitchTest {
 
     // Reopened, the settings read it back from the stand-in, which keeps it on his own account.
     View weather = StartApp.find(StartApp.openFromDrawer(home, "الإعدادات").getWindow().getDecorView(), "تنبيهات الطقس");
-    assertFalse(((android.widget.Checkable) weather).isChecked());
+    assertFalse(((Checkable) weather).isChecked());
     String device = home.getSharedPreferences("AppSession", 0).getString("DEVICE_ID", "");
     assertEquals(1, ApiClient.getApiService().getNotifPrefs("get_notif_prefs", 201, "parent", device).execute().body().getWeatherOff());
   }
 
   @Test
   public void switchedParentSeesForecastFromWeatherPush() throws Exception {
-    android.provider.Settings.Global.putFloat(androidx.test.core.app.ApplicationProvider.getApplicationContext()
-        .getContentResolver(), android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
+    Settings.Global.putFloat(ApplicationProvider.getApplicationContext().getContentResolver(),
+        Settings.Global.ANIMATOR_DURATION_SCALE, 0f);
     Activity home = switchedToSara();
-    org.robolectric.Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new com.google.firebase.messaging.RemoteMessage.Builder("x")
+    Robolectric.buildService(FcmService.class).create().get().onMessageReceived(new RemoteMessage.Builder("x")
         .addData("type", "weather").addData("title", "طقس اليوم").addData("message", "صافٍ ومعتدل").build());
-    for (android.app.Notification n : org.robolectric.Shadows.shadowOf(home.getSystemService(android.app.NotificationManager.class)).getAllNotifications()) {
-      if ("طقس اليوم".contentEquals(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))) {
-        StartApp.follow(StartApp.launch(org.robolectric.Shadows.shadowOf(n.contentIntent).getSavedIntent()), 1500);
+    for (Notification n : shadowOf(home.getSystemService(NotificationManager.class)).getAllNotifications()) {
+      if ("طقس اليوم".contentEquals(n.extras.getCharSequence(Notification.EXTRA_TITLE))) {
+        StartApp.follow(StartApp.launch(shadowOf(n.contentIntent).getSavedIntent()), 1500);
       }
     }
     // Her city's forecast (the seed's عمّان, mean 24° with a range of 10°).
@@ -202,8 +220,24 @@ public class ParentChildSwitchTest {
     assertEquals(CallActivity.CallState.RINGING, CallActivity.getCallState((CallActivity) call));
 
     // The stand-in's call, as the signed-in parent (201) lists it: his outgoing call ringing teacher 301.
-    unnamed.CallHistoryItem made = (unnamed.CallHistoryItem) ApiClient.getApiService()
+    CallHistoryItem made = (CallHistoryItem) ApiClient.getApiService()
         .callHistory("call_history", 102, "parent").execute().body().getCalls().get(0);
     assertEquals("out/301/ringing", made.getDirection() + "/" + made.getPeerId() + "/" + made.getState());
+  }
+
+  @Test
+  public void switchedParentRegistersHisPushToken() throws Exception {
+    Activity home = switchedToSara();
+    // The push service hands the device a new token.
+    Robolectric.buildService(FcmService.class).create().get().onNewToken("push-token-201");
+    StartApp.follow(home, 1500);
+    assertEquals("push-token-201", StartApp.pointAtBackend().pushToken(SecureTokenStore.getToken()));
+  }
+
+  private static void assertLocation(Activity screen, String child, String position) {
+    assertEquals(child, ((TextView) screen.findViewById(R.id.tvLocTitle)).getText().toString());
+    String hint = ((TextView) screen.findViewById(R.id.tvLocHint)).getText().toString();
+    assertTrue(hint, hint.contains(position));
+    screen.finish();
   }
 }

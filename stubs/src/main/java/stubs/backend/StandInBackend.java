@@ -263,6 +263,9 @@ public final class StandInBackend {
     /** The problem reports received (bug_report), oldest first; ReportActions lists the fields. */
     public synchronized List<Map<String, String>> bugReports() { return ReportActions.received(this); }
 
+    /** The push token registered on the session of this sign-in token (null when none). */
+    public synchronized String pushToken(String token) { return sessions.containsKey(token) ? sessions.get(token).fcmToken : null; }
+
     /** The form fields of the signed-in requests of this action received since the last reset(), oldest first. */
     public synchronized List<Map<String, String>> received(String action) {
         List<Map<String, String>> out = new ArrayList<>();
