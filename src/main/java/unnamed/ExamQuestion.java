@@ -1,18 +1,20 @@
 package unnamed;
 
 /**
- * One question of TaeExamData: id, type and text.
+ * One question of TaeExamData: id, type and text, and a choice or true/false question's options.
  */
 public final class ExamQuestion {
     private final int id;
     private final String type;
     private final String text;
+    private final java.util.List<Option> options;
 
     // Defaults; Gson overwrites the fields when parsing.
     public ExamQuestion() {
         id = 0;
         type = null;
         text = null;
+        options = null;
     }
 
     public final int getId() {
@@ -25,6 +27,11 @@ public final class ExamQuestion {
 
     public final String getText() {
         return text;
+    }
+
+    /** The options shown as cards (empty or null for a short-answer question). */
+    public final java.util.List<Option> getOptions() {
+        return options;
     }
 
     @Override

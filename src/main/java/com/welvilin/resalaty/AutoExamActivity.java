@@ -3,12 +3,14 @@ package com.welvilin.resalaty;
 import android.annotation.SuppressLint;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
@@ -24,7 +26,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.ClickHandler8;
 import unnamed.ExamQuestion;
+import unnamed.Option;
 
 /**
  * الاختبار المؤتمت للطالب: يجلب أسئلة الاختبار (get_exam_questions)، يعرضها مع عداد الوقت
@@ -117,16 +121,39 @@ public final class AutoExamActivity extends BaseActivity {
         a.questions = new ArrayList<ExamQuestion>(questions);
     }
 
-    /** Shows each question with an answer field, then starts the countdown. */
+    /**
+     * Shows each question with its option cards (choice and true/false questions) or an answer field,
+     * then starts the countdown.
+     */
     public void showExam() {
         questionsBox.removeAllViews();
         answerFields.clear();
         int n = 1;
+        int pad = (int) (12 * getResources().getDisplayMetrics().density);
         for (ExamQuestion q : questions) {
             TextView tvQ = new TextView(this);
             tvQ.setText(n++ + ". " + (q.getText() == null ? "" : q.getText()));
             tvQ.setTypeface(Typeface.DEFAULT_BOLD);
             questionsBox.addView(tvQ);
+            if (q.getOptions() != null && !q.getOptions().isEmpty()) {
+                // A choice or true/false question: a card per option, tapped through ClickHandler8 kind 2.
+                ArrayList<FrameLayout> cards = new ArrayList<>();
+                for (Option o : q.getOptions()) {
+                    FrameLayout card = new FrameLayout(this);
+                    card.setBackground(choiceBackground());
+                    TextView tvO = new TextView(this);
+                    tvO.setText(o.getText());
+                    tvO.setPadding(pad, pad, pad, pad);
+                    card.addView(tvO);
+                    card.setOnClickListener(new ClickHandler8(this, q, o, card, cards, 2));
+                    cards.add(card);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                    lp.topMargin = pad / 2;
+                    questionsBox.addView(card, lp);
+                }
+                answerFields.add(null);
+                continue;
+            }
             EditText et = new EditText(this);
             et.setHint("الإجابة");
             questionsBox.addView(et);
@@ -150,6 +177,17 @@ public final class AutoExamActivity extends BaseActivity {
         for (Object c : cards) ((View) c).setSelected(c == card);
     }
 
+    /** An option card's background: the accent's tint and border when selected, else the surface's. */
+    private StateListDrawable choiceBackground() {
+        float density = getResources().getDisplayMetrics().density;
+        int accent = UiDialogs.getPrimaryColor(this);
+        StateListDrawable bg = new StateListDrawable();
+        bg.addState(new int[]{android.R.attr.state_selected},
+                UiDialogs.createRoundedBackground(10 * density, (accent & 0x00FFFFFF) | 0x33000000, accent, (int) (2 * density)));
+        bg.addState(new int[0], UiDialogs.createRoundedBackground(10 * density, getColor(R.color.surface), getColor(R.color.ink_muted), 1));
+        return bg;
+    }
+
     /** mm:ss of the time left. */
     public void showRemainingTime(long millisLeft) {
         long s = Math.max(0, millisLeft / 1000);
@@ -164,7 +202,8 @@ public final class AutoExamActivity extends BaseActivity {
         try {
             for (int i = 0; i < questions.size() && i < answerFields.size(); i++) {
                 String chosen = chosenAnswers.get(questions.get(i).getId());
-                answers.put(String.valueOf(questions.get(i).getId()), chosen != null ? chosen : answerFields.get(i).getText().toString().trim());
+                EditText field = answerFields.get(i);
+                answers.put(String.valueOf(questions.get(i).getId()), chosen != null ? chosen : field == null ? "" : field.getText().toString().trim());
             }
         } catch (org.json.JSONException ignored) {
         }

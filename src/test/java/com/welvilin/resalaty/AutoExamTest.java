@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -62,5 +63,85 @@ public class AutoExamTest {
     StudentProgress row = api.getStudentsProgress("get_students_progress", 1).execute().body().getStudents().get(0);
     assertEquals(3, row.getQuizzesCount());
     assertEquals(90.0, row.getAverageScore(), 0.001);
+  }
+
+  /**
+   * The options come on cards and صح / خطأ; of two tapped cards only the last stays selected, and all
+   * answers right give the exam's 5 marks, which his parent's ranking of الرياضيات counts (80%, 90%, 100%).
+   */
+  @Test
+  public void choiceCardsTakeTheAnswersForFullMarks() throws Exception {
+    Activity exam = openChoiceExam();
+    View root = exam.getWindow().getDecorView();
+    StringBuilder texts = new StringBuilder();
+    StartApp.collectTexts(root, texts);
+    for (String option : new String[]{"٧", "١٢", "١٠", "١٤", "صح", "خطأ"}) assertTrue(texts.toString(), texts.toString().contains(option + "\n"));
+    View wrong = tapCard(root, "٧");
+    View right = tapCard(root, "١٢");
+    assertTrue(right.isSelected() && !wrong.isSelected());
+    assertNotSame(wrong.getBackground().getCurrent(), right.getBackground().getCurrent());
+    tapCard(root, "خطأ");
+    StartApp.find(root, EditText.class).setText("6");
+    assertTrue(submit(exam).contains("علامتك: 5.0"));
+
+    StartApp.openFromDrawer(home, "تسجيل الخروج");
+    Activity evaluations = StartApp.openFromDrawer(StartApp.signInByTaps("0790000011", "parent201"), "التقييمات");
+    StartApp.follow(evaluations, 1500);
+    ((View) StartApp.find(evaluations.getWindow().getDecorView(), "الرياضيات").getParent().getParent()).performClick();
+    StartApp.follow(evaluations, 1500);
+    texts.setLength(0);
+    StartApp.collectTexts(StartApp.latestDialog(), texts);
+    assertTrue(texts.toString(), texts.toString().contains("90.0"));
+  }
+
+  /** A wrong option loses its question's 2 marks. */
+  @Test
+  public void wrongOptionLosesItsMarks() throws Exception {
+    Activity exam = openChoiceExam();
+    View root = exam.getWindow().getDecorView();
+    tapCard(root, "١٠");
+    tapCard(root, "خطأ");
+    StartApp.find(root, EditText.class).setText("6");
+    assertTrue(submit(exam).contains("علامتك: 3.0"));
+  }
+
+  private Activity home;
+
+  /**
+   * Teacher 301's exam of الرياضيات: a multiple-choice question (2 marks, ١٢ right), a true/false one
+   * (1, خطأ right) and a short-answer one (2, 6), opened by student 101 from "الاختبارات الآلية".
+   */
+  private Activity openChoiceExam() throws Exception {
+    StartApp.startBackend();
+    ApiService api = ApiClient.getApiService();
+    StartApp.signIn("0790000021", "teacher301");
+    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الضرب", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
+        30, "", "sections", "1").execute().body().getExamId();
+    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "mcq", "٣ × ٤ = ؟", "2",
+        "{\"options\":[\"٧\",\"١٢\",\"١٠\",\"١٤\"],\"correct\":1}", null).execute();
+    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "tf", "٥ × ٠ = ٥", "1", "{\"tf\":false}", null).execute();
+    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "٢ × ٣ = ؟", "2", "{\"answer\":\"6\"}", null).execute();
+    api.taeSubmit("t_ae_submit", 301, examId).execute();
+
+    home = StartApp.signInByTaps("0790000001", "student101");
+    Activity list = StartApp.openFromDrawer(home, "الاختبارات الآلية");
+    StartApp.tap(list.getWindow().getDecorView(), "اختبار الضرب");
+    return StartApp.follow(list, 1500);
+  }
+
+  /** Taps the option card showing text and returns it. */
+  private static View tapCard(View root, String text) {
+    View card = (View) StartApp.find(root, text).getParent();
+    card.performClick();
+    return card;
+  }
+
+  /** Taps "تسليم الاختبار" and returns the texts of the result dialog. */
+  private static String submit(Activity exam) throws InterruptedException {
+    StartApp.tap(exam.getWindow().getDecorView(), "تسليم الاختبار");
+    StartApp.follow(exam, 1500);
+    StringBuilder texts = new StringBuilder();
+    StartApp.collectTexts(StartApp.latestDialog(), texts);
+    return texts.toString();
   }
 }

@@ -2,12 +2,13 @@
  * The stand-in's student side of smart exams, the daily report (get_daily_report, below) and the
  * weekly progress statements: the questions of
  * one exam (get_exam_questions, from "tae_questions"), submitting answers (submit_exam: answers is
- * one JSON object {question id: answer}; a question whose data holds "answer" earns its marks when
- * the answer matches, ignoring case and spaces; submissions go to "exam_submissions"), and the
+ * one JSON object {question id: answer}; a question earns its marks when the answer matches, ignoring
+ * case and spaces, its data's "answer", its right option's text (data {options, correct}) or "صح" /
+ * "خطأ" (data {tf}); submissions go to "exam_submissions"), and the
  * student's statements (get_progress_statements, from the optional "progress_statements" list,
  * rows with student_id, and get_progress_statement: one of them), the account statement
  * (get_statement, below). Reply keys follow what the app reads: ExamQuestionsResponse (questions
- * [{id, type, text}]), SubmitExamResponse (score, message) and ProgressStatementsResponse (data
+ * [{id, type, text, options [{id, text}]}], a choice question's options, a true/false one's صح, خطأ), SubmitExamResponse (score, message) and ProgressStatementsResponse (data
  * {statements [{id, week, from, to, cum_avg, delta, first, alerts, sent_at}], latest {item_id,
  * week, from, to, week_avg, cum_avg}}).
  */
@@ -38,7 +39,16 @@ final class StatementActions {
         b.on("get_exam_questions", SESSION, r -> {
             List<Object> out = new ArrayList<>();
             for (JsonObject q : questions(b, r.num("exam_id"))) {
-                out.add(row("id", q.get("id").getAsInt(), "type", str(q, "type"), "text", str(q, "text")));
+                JsonObject data = data(q);
+                List<Object> options = new ArrayList<>();
+                if (data.has("tf")) {
+                    options.add(row("id", 0, "text", "صح"));
+                    options.add(row("id", 1, "text", "خطأ"));
+                } else if (data.has("options")) {
+                    JsonArray texts = data.getAsJsonArray("options");
+                    for (int i = 0; i < texts.size(); i++) if (!texts.get(i).getAsString().isEmpty()) options.add(row("id", i, "text", texts.get(i).getAsString()));
+                }
+                out.add(row("id", q.get("id").getAsInt(), "type", str(q, "type"), "text", str(q, "text"), "options", options));
             }
             return ok("questions", out);
         });
@@ -61,9 +71,11 @@ final class StatementActions {
             double score = 0;
             for (JsonObject q : questions(b, examId)) {
                 JsonElement given = answers.get(String.valueOf(q.get("id").getAsInt()));
-                JsonObject data = q.has("data") && q.get("data").isJsonObject() ? q.getAsJsonObject("data") : new JsonObject();
-                if (given == null || given.isJsonNull() || !data.has("answer")) continue;
-                if (norm(given.getAsString()).equals(norm(str(data, "answer")))) score += q.get("marks").getAsDouble();
+                JsonObject data = data(q);
+                String right = data.has("answer") ? str(data, "answer") : data.has("tf") ? (data.get("tf").getAsBoolean() ? "صح" : "خطأ")
+                        : data.has("options") && data.has("correct") ? data.getAsJsonArray("options").get(data.get("correct").getAsInt()).getAsString() : null;
+                if (given == null || given.isJsonNull() || right == null) continue;
+                if (norm(given.getAsString()).equals(norm(right))) score += q.get("marks").getAsDouble();
             }
             JsonObject s = new JsonObject();
             s.addProperty("exam_id", examId);
@@ -236,6 +248,10 @@ final class StatementActions {
             if (q.get("exam_id").getAsInt() == examId) out.add(q);
         }
         return out;
+    }
+
+    private static JsonObject data(JsonObject q) {
+        return q.has("data") && q.get("data").isJsonObject() ? q.getAsJsonObject("data") : new JsonObject();
     }
 
     private static String norm(String s) {
