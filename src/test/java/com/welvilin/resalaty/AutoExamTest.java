@@ -1,12 +1,14 @@
 package com.welvilin.resalaty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import org.junit.Test;
@@ -108,25 +110,75 @@ public class AutoExamTest {
   private Activity home;
 
   /**
-   * Teacher 301's exam of الرياضيات: a multiple-choice question (2 marks, ١٢ right), a true/false one
-   * (1, خطأ right) and a short-answer one (2, 6), opened by student 101 from "الاختبارات الآلية".
+   * Teacher 301 makes by taps an exam of الرياضيات (its first subject, 5 marks): a multiple-choice
+   * question (2 marks, ١٢ right), a true/false one (1, خطأ right) and a short-answer one (2, 6), and
+   * sends it; student 101 opens it from "الاختبارات الآلية".
    */
   private Activity openChoiceExam() throws Exception {
     StartApp.startBackend();
-    ApiService api = ApiClient.getApiService();
-    StartApp.signIn("0790000021", "teacher301");
-    int examId = api.taeSaveExam("t_ae_save_exam", 301, 0, "اختبار الضرب", 1, "2026-12-20", "2026-12-21", "09:00", "10:00",
-        30, "", "sections", "1").execute().body().getExamId();
-    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "mcq", "٣ × ٤ = ؟", "2",
-        "{\"options\":[\"٧\",\"١٢\",\"١٠\",\"١٤\"],\"correct\":1}", null).execute();
-    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "tf", "٥ × ٠ = ٥", "1", "{\"tf\":false}", null).execute();
-    api.taeSaveQuestion("t_ae_save_question", 301, examId, 0, "short", "٢ × ٣ = ؟", "2", "{\"answer\":\"6\"}", null).execute();
-    api.taeSubmit("t_ae_submit", 301, examId).execute();
+    Activity teacher = StartApp.signInByTaps("0790000021", "teacher301");
+    Activity exams = StartApp.openFromDrawer(teacher, "اختباراتي الذكية");
+    StartApp.tap(exams.getWindow().getDecorView(), "اختبار جديد");
+    Activity editor = StartApp.follow(exams, 1500);
+    type(StartApp.latestDialog(), "عنوان الاختبار", "اختبار الضرب");
+    type(StartApp.latestDialog(), "العلامة الكلية", "5");
+    StartApp.tap(StartApp.latestDialog(), "حفظ");
+    StartApp.follow(editor, 1500);
+
+    View sheet = newQuestion(editor, "اختيار من متعدد", "٣ × ٤ = ؟", "2");
+    String[] options = {"٧", "١٢", "١٠", "١٤"};
+    for (int i = 0; i < options.length; i++) type(sheet, "الخيار " + (i + 1) + " (اضغط مطوّلاً لتحديده صحيحاً)", options[i]);
+    hinted(sheet, "الخيار 2 (اضغط مطوّلاً لتحديده صحيحاً)").performLongClick();
+    save(editor, sheet);
+    sheet = newQuestion(editor, "صح أو خطأ", "٥ × ٠ = ٥", "1");
+    StartApp.tap(sheet, "خطأ");
+    save(editor, sheet);
+    sheet = newQuestion(editor, "إجابة قصيرة", "٢ × ٣ = ؟", "2");
+    type(sheet, "الإجابة النموذجية", "6");
+    save(editor, sheet);
+    StartApp.tap(editor.getWindow().getDecorView(), "أرسل للمراجعة");
+    StartApp.tap(StartApp.latestDialog(), "أرسل");
+    StartApp.follow(editor, 1500);
+    assertNotNull(StartApp.find(editor.getWindow().getDecorView(), "قيد المراجعة"));
+    StartApp.openFromDrawer(teacher, "تسجيل الخروج");
 
     home = StartApp.signInByTaps("0790000001", "student101");
     Activity list = StartApp.openFromDrawer(home, "الاختبارات الآلية");
     StartApp.tap(list.getWindow().getDecorView(), "اختبار الضرب");
     return StartApp.follow(list, 1500);
+  }
+
+  /** Taps "سؤال جديد", picks the type and types the question's text and marks; returns its sheet. */
+  private static View newQuestion(Activity editor, String kind, String text, String marks) throws InterruptedException {
+    StartApp.tap(editor.getWindow().getDecorView(), "سؤال جديد");
+    StartApp.follow(editor, 300);
+    StartApp.tap(StartApp.latestDialog(), kind);
+    StartApp.follow(editor, 300);
+    View sheet = StartApp.latestDialog();
+    type(sheet, "نص السؤال", text);
+    type(sheet, "العلامة", marks);
+    return sheet;
+  }
+
+  /** Taps "حفظ السؤال" and waits for the stand-in's reply. */
+  private static void save(Activity editor, View sheet) throws InterruptedException {
+    StartApp.tap(sheet, "حفظ السؤال");
+    StartApp.follow(editor, 1500);
+  }
+
+  /** Types text into the field under root whose hint is hint. */
+  private static void type(View root, String hint, String text) {
+    hinted(root, hint).setText(text);
+  }
+
+  private static EditText hinted(View view, String hint) {
+    if (view instanceof EditText && hint.contentEquals(((EditText) view).getHint())) return (EditText) view;
+    if (!(view instanceof ViewGroup)) return null;
+    for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+      EditText found = hinted(((ViewGroup) view).getChildAt(i), hint);
+      if (found != null) return found;
+    }
+    return null;
   }
 
   /** Taps the option card showing text and returns it. */
