@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import stubs.backend.StandInBackend;
 import unnamed.CallHistoryItem;
 import unnamed.SecureTokenStore;
 

@@ -8,7 +8,8 @@
  * student's statements (get_progress_statements, from the optional "progress_statements" list,
  * rows with student_id, and get_progress_statement: one of them), the account statement
  * (get_statement, below). Reply keys follow what the app reads: ExamQuestionsResponse (questions
- * [{id, type, text, options [{id, text}]}], a choice question's options, a true/false one's صح, خطأ), SubmitExamResponse (score, message) and ProgressStatementsResponse (data
+ * [{id, type, text, options [{id, text}]}]: a choice question's options, a true/false one's صح,
+ * خطأ), SubmitExamResponse (score, message) and ProgressStatementsResponse (data
  * {statements [{id, week, from, to, cum_avg, delta, first, alerts, sent_at}], latest {item_id,
  * week, from, to, week_avg, cum_avg}}).
  */
