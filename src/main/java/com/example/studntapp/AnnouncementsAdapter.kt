@@ -178,12 +178,13 @@ class AnnouncementsAdapter(
     private fun playCentered(rv: RecyclerView) {
         if (rv.childCount == 0) return
         // Children are laid out in the RecyclerView's own coordinates
-        val center = rv.width / 2
+        val vertical = rv.layoutManager?.canScrollVertically() == true
+        val center = if (vertical) rv.height / 2 else rv.width / 2
         var best: VH? = null
         var bestDist = Int.MAX_VALUE
         for (i in 0 until rv.childCount) {
             val child = rv.getChildAt(i)
-            val c = (child.left + child.right) / 2
+            val c = if (vertical) (child.top + child.bottom) / 2 else (child.left + child.right) / 2
             val d = abs(c - center)
             if (d < bestDist) {
                 bestDist = d
