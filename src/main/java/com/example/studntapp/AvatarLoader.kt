@@ -27,6 +27,8 @@ object AvatarLoader {
     val DEFAULT = R.drawable.chat_avatar_teacher
 
     private val bmpCache = ConcurrentHashMap<String, Bitmap>()
+    // The key each view was last bound to; results for any other key are not applied.
+    private val boundKey = java.util.WeakHashMap<ImageView, String>()
     /**
      * Trimmed, so " a.png" and "a.png" share an entry; null or blank all map to one shared key.
      */
@@ -83,6 +85,7 @@ object AvatarLoader {
         // The crop mode is part of the key, so circle and square results for one URL never replace
         // each other.
         val k = key(img) + "@" + (if (circle) "c" else "s")
+        boundKey[iv] = k
         // A cache hit is applied synchronously and no request starts.
         bmpCache[k]?.let { iv.setImageBitmap(it); return }
         // Replaces whatever the view showed before, until the request delivers.
@@ -93,7 +96,7 @@ object AvatarLoader {
             override fun onResourceReady(res: Drawable, t: Transition<in Drawable>?) {
                 // The cached result may be the default icon if every candidate failed.
                 val b = drawableToBitmap(res, 256).also { bmpCache[k] = it }
-                iv.setImageBitmap(b)
+                if (boundKey[iv] == k) iv.setImageBitmap(b)
             }
             override fun onLoadCleared(d: Drawable?) {}
         })
@@ -139,8 +142,8 @@ object AvatarLoader {
     }
 
     private fun drawableToBitmap(d: Drawable, size: Int): Bitmap {
-        // A decoded bitmap is returned as-is, so it may not be size×size.
-        if (d is BitmapDrawable && d.bitmap != null) return d.bitmap
+        // A decoded bitmap is copied at its own size, so it may not be size×size.
+        if (d is BitmapDrawable && d.bitmap != null) return d.bitmap.copy(d.bitmap.config ?: Bitmap.Config.ARGB_8888, false)
         // ARGB_8888 keeps transparent circle-crop corners; 256 px costs 256×256×4 = 262144 bytes.
         val b = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         val c = Canvas(b)
