@@ -25,6 +25,7 @@ class DailyQuizzesAdapter(
         val percent: TextView = v.findViewById(R.id.tvQuizPercent)
         val verdict: TextView = v.findViewById(R.id.tvQuizVerdict)
         val bar: View = v.findViewById(R.id.quizBar)
+        val percentColors = percent.textColors
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH {
@@ -57,6 +58,7 @@ class DailyQuizzesAdapter(
         } else {
             // Not marked yet: no score, verdict or bar.
             h.percent.text = "بانتظار التصحيح"
+            h.percent.setTextColor(h.percentColors)
             h.verdict.visibility = View.GONE
             h.bar.visibility = View.GONE
         }
