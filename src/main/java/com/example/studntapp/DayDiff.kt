@@ -22,7 +22,7 @@ object DayDiff {
     fun daysFromToday(dateStr: String): Int =
         try {
             val d = Calendar.getInstance().apply { time = sdf.parse(dateStr) ?: Date() }
-            ((midnight(d) - midnight(Calendar.getInstance())) / 86_400_000L).toInt()
+            Math.round((midnight(d) - midnight(Calendar.getInstance())) / 86_400_000.0).toInt()
         } catch (_: Exception) { 0 }
 
     private fun toArabicDigits(n: Int): String =
