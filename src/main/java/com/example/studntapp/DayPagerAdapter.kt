@@ -50,7 +50,7 @@ class DayPagerAdapter(
     fun pageForDate(dateStr: String): Int {
         val target = Calendar.getInstance().apply { time = sdf.parse(dateStr) ?: Date() }
         val today = Calendar.getInstance()
-        return CENTER + ((midnight(target) - midnight(today)) / 86_400_000L).toInt()
+        return CENTER + Math.round((midnight(target) - midnight(today)) / 86_400_000.0).toInt()
     }
 
     /**
