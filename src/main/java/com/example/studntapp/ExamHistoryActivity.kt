@@ -21,6 +21,8 @@ class ExamHistoryActivity : BaseActivity() {
     private lateinit var tvDate: TextView
     private lateinit var tvEmpty: TextView
     private var studentId = 0
+    private var emptyText: CharSequence = ""
+    private var currentCall: Call<DailyReportResponse>? = null
 
     /**
      * The English locale keeps the request date in Western digits whatever the device locale is.
@@ -45,6 +47,7 @@ class ExamHistoryActivity : BaseActivity() {
         rv = findViewById(R.id.rvExamHistory)
         tvDate = findViewById(R.id.tvHistoryDate)
         tvEmpty = findViewById(R.id.tvHistoryEmpty)
+        emptyText = tvEmpty.text
         rv.layoutManager = LinearLayoutManager(this)
 
         findViewById<ImageButton>(R.id.btnPrevDate)
@@ -74,11 +77,15 @@ class ExamHistoryActivity : BaseActivity() {
         tvDate.text = prettyFmt.format(cal.time)
 
         // The first parameter of getDailyReport is left at its default value.
-        RetrofitClient.instance.getDailyReport(studentId = studentId, date = dateStr).enqueue(object : Callback<DailyReportResponse> {
+        val request = RetrofitClient.instance.getDailyReport(studentId = studentId, date = dateStr)
+        currentCall = request
+        request.enqueue(object : Callback<DailyReportResponse> {
             override fun onResponse(call: Call<DailyReportResponse>, response: Response<DailyReportResponse>) {
                 // The reply can arrive after the screen has closed, and then the views must not be
                 // touched.
                 if (isFinishing || isDestroyed) return
+                if (call !== currentCall) return
+                tvEmpty.text = emptyText
                 // A null body, a missing data field or missing quizzes all show the empty state.
                 // The list is sorted by subject, then by title, with a null compared as "".
                 val quizzes = response.body()?.data?.quizzes
@@ -87,6 +94,7 @@ class ExamHistoryActivity : BaseActivity() {
                 showList(quizzes)
             }
             override fun onFailure(call: Call<DailyReportResponse>, t: Throwable) {
+                if (call !== currentCall) return
                 tvEmpty.text = "تعذّر الاتصال بالخادم"
                 showList(emptyList())
             }
