@@ -48,7 +48,7 @@ object SecureReportCapture {
     /** يلتقط الشاشة الحالية، ويعرض صورة مبلورة فوقها، ثم يُخطر بملف لقطة الشاشة (أو null عند الفشل). */
     fun begin(activity: Activity, onReady: (File?) -> Unit) {
         // Remembered so that end restores FLAG_SECURE only when it was set before.
-        secureWasSet = isSecure(activity)
+        secureWasSet = secureWasSet || isSecure(activity)
         // يُلغى مؤقتاً ويُستعاد في end
         if (secureWasSet) {
             activity.window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
