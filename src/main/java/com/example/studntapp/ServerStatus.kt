@@ -30,6 +30,7 @@ object ServerStatus {
     }
 
     /** أبلغ عن نتيجة اتصال: true = السيرفر متوقف، false = يعمل بنجاح. */
+    @Synchronized
     fun report(down: Boolean) {
         // Listeners fire only on a state change.
         if (down == isDown) return   // لا تكرار عند تساوي الحالة
