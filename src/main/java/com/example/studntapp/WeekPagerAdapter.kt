@@ -68,13 +68,17 @@ class WeekPagerAdapter(
         val target = Calendar.getInstance().apply {
             firstDayOfWeek = Calendar.SUNDAY
             // An unparseable date falls back to today, which lands on the CENTER page.
-            time = sdf.parse(dateStr) ?: Date()
+            time = try { sdf.parse(dateStr) } catch (_: java.text.ParseException) { null } ?: Date()
             set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY)
         }
         // Earlier weeks give a negative day count, and floorDiv rounds it down, so a diffDays of
         // -14 gives page 998.
-        val diffDays = ((target.timeInMillis - weekStart(CENTER).timeInMillis)
-                / 86_400_000L).toInt()
+        val centerStart = weekStart(CENTER).apply {
+            set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0)
+            set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+        }
+        val diffDays = Math.round((target.timeInMillis - centerStart.timeInMillis)
+                / 86_400_000.0).toInt()
         return CENTER + Math.floorDiv(diffDays, 7)
     }
 
