@@ -55,6 +55,7 @@ class PdfTextExtractor(context: Context, private val file: File) {
     }
 
     /** Page width in PDF units (cached); 612 when it cannot be read. */
+    @Synchronized
     fun pageWidthPt(page: Int): Float {
         pageWidthCache[page]?.let { return it }
         val doc = ensureOpen() ?: return 612f
@@ -261,6 +262,7 @@ class PdfTextExtractor(context: Context, private val file: File) {
         return nfkc.replace(Regex("[\\u064B-\\u0652\\u0670]"), "").lowercase().trim()
     }
 
+    @Synchronized
     fun close() {
         try {
             document?.close()
