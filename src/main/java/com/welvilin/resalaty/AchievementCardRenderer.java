@@ -513,7 +513,7 @@ public final class AchievementCardRenderer {
         // 268 = 294 − 26, the content width between the side margins.
         drawFittedText(canvas, data.getName(), 294f, 116f, createPaint(fonts.getBold(), 14f, 0xFF5B5F7A), Paint.Align.RIGHT, 268f);
 
-        TextPaint bigP = createPaint(fonts.getBold(), 120f, 0);
+        TextPaint bigP = createPaint(fonts.getBold(), 120f, 0xFF000000);
         bigP.setShader(new LinearGradient(0f, 128f, 0f, 234f, palette.getLight(), palette.getDark(), Shader.TileMode.CLAMP));
         bigP.setTextAlign(Paint.Align.RIGHT);
         // Measured before drawing, so the label can sit 10 units left of the right-aligned number.
