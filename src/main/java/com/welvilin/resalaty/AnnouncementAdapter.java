@@ -138,14 +138,15 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
             int left = recyclerView.getLeft();
             // Midpoint of the list's horizontal extent; for example, left 0 and right 1080 give
             // 540. Each child's midpoint is compared against it.
-            int center = (recyclerView.getRight() + left) / 2;
+            boolean vertical = recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager().canScrollVertically();
+            int center = vertical ? recyclerView.getHeight() / 2 : recyclerView.getWidth() / 2;
             int childCount = recyclerView.getChildCount();
             int bestDistance = Integer.MAX_VALUE;
             AnnouncementViewHolder best = null;
             for (int index = 0; index < childCount; index++) {
                 View childAt = recyclerView.getChildAt(index);
                 int childLeft = childAt.getLeft();
-                int abs = Math.abs((childAt.getRight() + childLeft) / 2 - center);
+                int abs = Math.abs((vertical ? (childAt.getTop() + childAt.getBottom()) / 2 : (childAt.getRight() + childLeft) / 2) - center);
                 // Strict less-than keeps the earlier child on a tie. If the closest child is not
                 // an announcement card, best becomes null and nothing plays.
                 if (abs < bestDistance) {
@@ -326,6 +327,10 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
             View pulse = announcementViewHolder.getPulse();
             // Stops any running fade-out before restarting the pulse from transparent.
             pulse.animate().cancel();
+            Object oldPulse = pulse.getTag(R.id.vAnnPulse);
+            if (oldPulse instanceof Animator) {
+                ((Animator) oldPulse).cancel();
+            }
             pulse.setAlpha(0.0f);
             pulse.setVisibility(0);
             // Alpha swings between 0.15 and 0.6 over 700 ms, reversing and repeating until
