@@ -90,6 +90,10 @@ public final class AnnouncementBanner {
         int count = list.size();
         // With fewer than two items no dots are shown and nothing is posted.
         if (!(count >= 2)) {
+            Object oldStep = rv.getTag(ResourceIds.IdRes.annDots);
+            if (oldStep instanceof Runnable) rv.removeCallbacks((Runnable)oldStep);
+            Object oldScroll = rv.getTag(ResourceIds.IdRes.tvAnnCount);
+            if (oldScroll instanceof RecyclerView.OnScrollListener) rv.removeOnScrollListener((RecyclerView.OnScrollListener)oldScroll);
             dots.setVisibility(8);
             return;
         }
