@@ -211,8 +211,7 @@ class AnnouncementDetailActivity : BaseActivity() {
             bodyBox.visibility = if (contentBlocks.isEmpty()) GONE else VISIBLE
             val inkC = getColor(R.color.ink); val muted = getColor(R.color.ink_muted); val gold = getColor(R.color.gold); val quoteBg = getColor(R.color.surface_alt)
             // Gallery URLs are taken from image blocks whose URL resolves. An inline image is
-            // clickable only while its order among image blocks is below the number of resolved
-            // URLs.
+            // clickable only when its own URL resolves, and its position counts only such images.
             val blockImages = ArrayList(blocks.filter { it.kind == "img" }.mapNotNull { ApiClient.resolveUrlFor(ApiClient.INSTANCE, it.html) })
             var imgIdx = 0
             for ((i, b) in contentBlocks.withIndex()) {
@@ -235,8 +234,8 @@ class AnnouncementDetailActivity : BaseActivity() {
                             // Bullets are gold and numbers are muted.
                             setTextColor(if (b.marker == "•") gold else muted); setTypeface(typeface, Typeface.BOLD); setLineSpacing(0f, 1.6f) })
                         addView(createTextView(linkify(b.html), 14.5f, muted, false, 1.6f), android.widget.LinearLayout.LayoutParams(0, -2, 1f).apply { marginStart = dpToPx(6) }) } }
-                    "img" -> { marginDp = 14; val url = b.html; val clickable = imgIdx < blockImages.size
-                        val imgPos = imgIdx++
+                    "img" -> { marginDp = 14; val url = b.html; val clickable = ApiClient.resolveUrlFor(ApiClient.INSTANCE, url) != null && imgIdx < blockImages.size
+                        val imgPos = if (clickable) imgIdx++ else imgIdx
                         v = ImageView(this).apply { adjustViewBounds = true; scaleType = ImageView.ScaleType.FIT_CENTER
                             minimumHeight = dpToPx(160)
                             background = GradientDrawable().apply { cornerRadius = dpToPx(14).toFloat(); setColor(getColor(R.color.surface_alt)) }
