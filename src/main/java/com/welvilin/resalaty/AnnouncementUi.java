@@ -182,7 +182,7 @@ public final class AnnouncementUi {
             // Whole days from the item to today's midnight, plus one for the day it falls in.
             // Example: yesterday 18:00 is 6h before midnight, so 0 + 1 = 1 ("أمس"); 23:00 two days
             // back is 25h before, so 1 + 1 = 2.
-            long days = (todayMs - ts) / 86_400_000L;   // 1 day per 24h
+            long days = (todayMs - ts - 1) / 86_400_000L;   // 1 day per 24h
             if (ts >= todayMs) days = 0;
             else days = days + 1;
 
