@@ -3,10 +3,8 @@ package com.welvilin.resalaty
 import io.livekit.android.room.Room
 
 /**
- * Exceptions from setMicrophoneEnabled are ignored, so the caller gets no failure signal.
+ * Exceptions from setMicrophoneEnabled are passed on to the caller.
  */
 suspend fun answer(connection: Room) {
-    try {
-        connection.localParticipant.setMicrophoneEnabled(true)
-    } catch (_: Exception) {}
+    connection.localParticipant.setMicrophoneEnabled(true)
 }
