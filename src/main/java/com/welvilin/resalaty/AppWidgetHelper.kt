@@ -207,7 +207,7 @@ object AppWidgetHelper {
             // Dynamic Color: system accent roles, theme-mode aware.
             goldInk = context.getColor(android.R.color.system_accent1_600)
             gold = context.getColor(android.R.color.system_accent1_200)
-            val neutralId = if (dark) android.R.color.system_accent1_700
+            val neutralId = if (dark) android.R.color.system_neutral1_900
                 else android.R.color.system_neutral1_50
             bg = context.getColor(neutralId)
         } else {
