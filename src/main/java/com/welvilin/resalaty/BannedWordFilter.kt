@@ -67,6 +67,7 @@ object BannedWordFilter {
             "com|net|org|info|biz|me|io|co|ly|gl|app|link|xyz|site|online" +
             "|store|top|tk|ru|ir|sy|tv|gg|cc|to|us|uk|de|fr|tr|ae|sa|eg|jo|lb|iq" +
             ")\\b(?:/[^\\s<>\"]*)?",
+        RegexOption.IGNORE_CASE,
     )
 
     private val OK_HOSTS = listOf("appgroup.example")   // مواقع مسموحة
