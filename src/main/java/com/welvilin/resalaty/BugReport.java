@@ -192,9 +192,13 @@ public final class BugReport {
             // -d dumps the buffer and exits instead of streaming, -t 250 limits it to the last 250
             // lines, -v time adds timestamps.
             Process proc = Runtime.getRuntime().exec(new String[]{"logcat", "-d", "-t", "250", "-v", "time"});
-            BufferedReader br = new BufferedReader(new InputStreamReader(proc.getInputStream()));
-            String raw = TextStreamsKt.readText(br);
-            logText = StringsKt.takeLast(raw, 30000);
+            try {
+                BufferedReader br = new BufferedReader(new InputStreamReader(proc.getInputStream()));
+                try {
+                    String raw = TextStreamsKt.readText(br);
+                    logText = StringsKt.takeLast(raw, 30000);
+                } finally { br.close(); }
+            } finally { proc.destroy(); }
         } catch (Exception e) { logText = HashUtils.concatThreeStrings("(تعذّر قراءة السجلات: ", e.getMessage(), ")"); }
         // Redaction runs after the log is trimmed.
         b.append(BugReport.redactSecrets(logText)).append('\n');
