@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -311,7 +312,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             }
             // In the collapsed view, a selected date outside this month falls back to the month's
             // first week.
-            weekList = CollectionsKt.toList(weekMatchingDate != null ? (List) weekMatchingDate : (List) CollectionsKt.firstOrNull(weeks));
+            weekList = Collections.singletonList(CollectionsKt.toList(weekMatchingDate != null ? (List) weekMatchingDate : (List) CollectionsKt.firstOrNull(weeks)));
         }
 
         String todayDate = ViewHelper.formatNow(this.sdf);
