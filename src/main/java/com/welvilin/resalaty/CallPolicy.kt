@@ -103,10 +103,11 @@ object CallPolicy {
             // Close is exclusive: with closeH 21, calling stops at 21:00.
             hour >= closeH -> {
                 // 24-hour to 12-hour label: 21 becomes 9.
-                val closeLabel = closeH - 12
+                val closeLabel = if (closeH % 12 == 0) 12 else closeH % 12
+                val closeSuffix = if (closeH < 12) "صباحاً" else "مساءً"
                 CallPolicyState.Closed(
                     "انتهى الدوام لليوم",
-                    "انتهى دوام اليوم الساعة $closeLabel مساءً، " +
+                    "انتهى دوام اليوم الساعة $closeLabel $closeSuffix، " +
                         "ويبدأ ${nextOpenDayName(cal, holidays)} الساعة $openH صباحاً. " +
                         "أرسل رسالة بدلاً من الاتصال."
                 )
