@@ -168,9 +168,10 @@ public final class CallRecordNotifier {
         builder.setAutoCancel(true);
         builder.setContentIntent(notificationCompatActionIntent);
         // Keep and delete use notificationId*2+1 and *2, and download uses *2+7. The three actions
-        // of one call do not replace each other: callId 5 gives 158011, 158010 and 158017.
+        // of one call do not replace each other: callId 5 gives 158011, 158010 and 158017. The
+        // download intent also carries its own action, so it never matches another call's keep.
         builder.addAction(0, "احفظ التسجيل", CallRecordNotifier.buildActionIntent(context, callId, true));
-        Intent downloadIntent = new Intent(context, CallRecActionReceiver.class).putExtra("call_id", callId).putExtra("download", true);
+        Intent downloadIntent = new Intent(context, CallRecActionReceiver.class).setAction("com.welvilin.resalaty.CALL_REC_DOWNLOAD").putExtra("call_id", callId).putExtra("download", true);
         PendingIntent downloadAction = PendingIntent.getBroadcast(context, notificationId * 2 + 7, downloadIntent, 201326592);
         builder.addAction(0, "حفظ في التنزيلات", downloadAction);
         String deleteText;
