@@ -601,7 +601,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             } else {
                 w.getTvUnreadBadge().setVisibility(View.GONE);
                 w.getTvLastMsgTime().setTextColor(ctx.getColor(R.color.ink_muted));
-                w.getTvName().setTypeface(null, Typeface.BOLD);
+                w.getTvName().setTypeface(null, Typeface.NORMAL);
             }
 
             // A hidden chat suppresses both the reaction badge and the mention badge.
@@ -775,7 +775,7 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             // The first chat names the family, and each chip falls back to it when parts has no
             // chat at that index.
             ChatEntity primary = CollectionsKt.first(fl.getMembers());
-            java.util.List<ChatEntity> parts = CollectionsKt.take(fl.getMembers(), 1);
+            java.util.List<ChatEntity> parts = CollectionsKt.toList(fl.getMembers());
             styleSubjectChip(density, c, fc.getT1(), parts.size() > 0 ? parts.get(0) : primary);
             styleSubjectChip(density, c, fc.getT2(), 1 < parts.size() ? parts.get(1) : primary);
             fc.getTitle().setText(subjectLabel(primary));
