@@ -81,6 +81,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
     private View pinBar;
     private MediaPlayer audioPlayer;
     private int pendingSeek;
+    private int audioIndex = -1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -301,8 +302,14 @@ public final class ContactProfileActivity extends AppCompatActivity {
             return;
         }
         try {
+            if (audioPlayer != null && audioIndex != i) {
+                audioPlayer.release();
+                audioPlayer = null;
+                pendingSeek = 0;
+            }
             if (audioPlayer == null) {
                 audioPlayer = new MediaPlayer();
+                audioIndex = i;
                 audioPlayer.setDataSource(this, Uri.parse(mediaUrls.get(i)));
                 audioPlayer.setOnPreparedListener(mp -> applyPendingSeek(this));
                 audioPlayer.prepareAsync();
