@@ -155,12 +155,12 @@ public final class CropOverlayView extends View {
 
         float cx = crop.centerX(), cy = crop.centerY();
         // Corners are tested first so they win where their touch zones overlap edges. In square
-        // mode a touch inside the rect moves it before the edge midpoints are checked.
+        // mode only the corners and the inside of the rect respond; edge midpoints are skipped.
         if (near(e.getX(), e.getY(), crop.left, crop.top)) handle = 0;
         else if (near(e.getX(), e.getY(), crop.right, crop.top)) handle = 1;
         else if (near(e.getX(), e.getY(), crop.left, crop.bottom)) handle = 2;
         else if (near(e.getX(), e.getY(), crop.right, crop.bottom)) handle = 3;
-        else if (square && crop.contains(e.getX(), e.getY())) handle = 4;
+        else if (square) handle = crop.contains(e.getX(), e.getY()) ? 4 : -1;
 
         else if (near(e.getX(), e.getY(), cx, crop.top)) handle = 5;
         else if (near(e.getX(), e.getY(), cx, crop.bottom)) handle = 6;
