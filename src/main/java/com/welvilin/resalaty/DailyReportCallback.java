@@ -54,6 +54,7 @@ public final class DailyReportCallback implements Callback<DailyReportResponse> 
                 .apply();
         List<?> quizzes = data != null ? data.getQuizzes() : null;
         if (quizzes == null || quizzes.isEmpty()) {
+            if (emptyView.getTag() instanceof CharSequence) emptyView.setText((CharSequence) emptyView.getTag());
             emptyView.setVisibility(View.VISIBLE);
             list.setVisibility(View.GONE);
         } else {
@@ -68,6 +69,7 @@ public final class DailyReportCallback implements Callback<DailyReportResponse> 
     public void onFailure(@NonNull Call<DailyReportResponse> call, @NonNull Throwable t) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         stopRefreshing();
+        if (emptyView.getTag() == null) emptyView.setTag(emptyView.getText());
         emptyView.setText("تعذّر الاتصال بالخادم");
         emptyView.setVisibility(View.VISIBLE);
         list.setVisibility(View.GONE);
