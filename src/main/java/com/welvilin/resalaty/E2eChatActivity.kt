@@ -106,7 +106,7 @@ class E2eChatActivity : PersonalChatActivity() {
         super.onResume()
         // The arrival hook is set only between onResume and onPause, so background arrivals do not
         // touch the views.
-        onArrived = { _ -> runOnUiThread { MessageState.load(this, thread).forEach { showMessage(it) } } }
+        onArrived = { _ -> runOnUiThread { MessageState.load(this, thread).forEach { showMessage(it) }; refreshList() } }
     }
 
     override fun onPause() {
@@ -155,13 +155,14 @@ class E2eChatActivity : PersonalChatActivity() {
                 ActivityCompat.requestPermissions(this, arrayOf(Manifest.permission.RECORD_AUDIO), 77)
                 return
             }
+            var made: MediaRecorder? = null
             try {
                 // Only one recording exists at a time. The fixed cache file is removed first so a
                 // leftover file is never sent.
                 val f = File(cacheDir, "e2e_rec.m4a").apply { delete() }
                 // The Context constructor exists only from API 31. Older devices use the
                 // deprecated one, hence the suppression.
-                val r = if (Build.VERSION.SDK_INT >= 31) MediaRecorder(this) else MediaRecorder()
+                val r = (if (Build.VERSION.SDK_INT >= 31) MediaRecorder(this) else MediaRecorder()).also { made = it }
                 r.setAudioSource(MediaRecorder.AudioSource.MIC)
                 r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -175,6 +176,7 @@ class E2eChatActivity : PersonalChatActivity() {
                 btnMic.imageTintList = ColorStateList.valueOf(getColor(R.color.error_red))
                 Snackbar.show(this, "يُسجَّل… اضغط المايك مجدداً للإرسال")
             } catch (_: Exception) {
+                made?.release()
                 recorder = null
                 Snackbar.show(this, "تعذّر بدء التسجيل", Snackbar.Severity.ERROR)
             }
@@ -212,18 +214,21 @@ class E2eChatActivity : PersonalChatActivity() {
         if (e.audio.isEmpty()) return
         try {
             player?.release()
+            player = null
             // The fixed play file is overwritten on every play, and starting a new clip releases
             // the previous player.
             val f = File(cacheDir, "e2e_play.m4a")
             val bytes = Base64.decode(e.audio, Base64.NO_WRAP)
             FileOutputStream(f).use { it.write(bytes) }
-            player = MediaPlayer().apply {
+            player = MediaPlayer().also { player = it }.apply {
                 setDataSource(f.absolutePath); prepare(); start()
                 // The field is cleared only if it still holds this player, so a newer clip's
                 // player is not dropped.
                 setOnCompletionListener { it.release(); if (player === it) player = null; f.delete() }
             }
         } catch (_: Exception) {
+            player?.release()
+            player = null
             Snackbar.show(this, "تعذّر التشغيل", Snackbar.Severity.ERROR)
         }
     }
