@@ -65,7 +65,7 @@ class ExamHistoryActivity : BaseActivity() {
     private val ui = Handler(Looper.getMainLooper())
     /** Show the skeleton only if the request is still in flight after a
      *  short grace period. */
-    private val showLoading = Runnable { if (state == LoadState.LOADING) setState(LoadState.LOADING) }
+    private val showLoading = Runnable { setState(LoadState.LOADING) }
 
     private lateinit var rv: RecyclerView
     private lateinit var tvDate: TextView
