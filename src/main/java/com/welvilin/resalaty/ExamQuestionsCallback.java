@@ -28,6 +28,7 @@ public final class ExamQuestionsCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable error) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
         AutoExamActivity.getProgressBar(activity).setVisibility(View.GONE);
         AppToast.makeText(activity, "\u062e\u0637\u0623 \u0641\u064a \u0627\u0644\u0627\u062a\u0635\u0627\u0644", 0).show();
     }
