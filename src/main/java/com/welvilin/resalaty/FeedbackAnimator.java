@@ -5,6 +5,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.animation.PathInterpolator;
 
+import java.util.WeakHashMap;
+
 import kotlin.enums.EnumEntries;
 import unnamed.SelfTestSessionAction;
 import unnamed.Unreachable;
@@ -15,6 +17,7 @@ public final class FeedbackAnimator {
     public static final FeedbackAnimator INSTANCE = new FeedbackAnimator();
     private static final PathInterpolator SNAPPY = new PathInterpolator(0.0f, 0.0f, 0.58f, 1.0f);
     private static final long SWAP_MS = 300L;
+    private static final WeakHashMap<View, AnimatorSet> RUNNING = new WeakHashMap<>();
 
     private FeedbackAnimator() {
     }
@@ -31,6 +34,10 @@ public final class FeedbackAnimator {
 
     public static final void playFeedback(android.view.View $this$playFeedback, FeedbackState state) {
         $this$playFeedback.animate().cancel();
+        AnimatorSet previous = RUNNING.get($this$playFeedback);
+        if (previous != null) {
+            previous.cancel();
+        }
         // The pivot sits at the bottom centre, so scaling squashes the view against its base and
         // rotations rock it around the bottom edge.
         $this$playFeedback.setPivotX($this$playFeedback.getWidth() / 2.0f);
@@ -68,6 +75,7 @@ public final class FeedbackAnimator {
                 Unreachable.fail();
                 return;
         }
+        RUNNING.put($this$playFeedback, set);
         set.start();
     }
 
