@@ -248,14 +248,18 @@ public class FocusSettingsActivity extends BaseActivity {
         if (uri == null) {
             return;
         }
+        MediaPlayer player = null;
         try {
-            MediaPlayer player = new MediaPlayer();
+            player = new MediaPlayer();
             player.setDataSource(this, uri);
             player.setOnCompletionListener(mp -> onPlaybackFinished());
             player.prepare();
             player.start();
             previewPlayer = player;
         } catch (Exception e) {
+            if (player != null) {
+                player.release();
+            }
             previewPlayer = null;
         }
     }
