@@ -21,7 +21,7 @@ public final class GallerySeekListener implements SeekBar.OnSeekBarChangeListene
             int dur = mp.getDuration();
             // Progress 0..1000 is a per-mille share of the duration in ms; e.g. 90000 ms at 250
             // shows 22500. Only the label moves while dragging.
-            tvCur.setText(MediaGalleryActivity.formatDuration(dur * p / 1000));
+            tvCur.setText(MediaGalleryActivity.formatDuration((int) ((long) dur * p / 1000)));
         }
     }
 
@@ -40,7 +40,7 @@ public final class GallerySeekListener implements SeekBar.OnSeekBarChangeListene
         if (mp != null) {
             int dur = mp.getDuration();
             // The same per-mille mapping as the label, applied once on release.
-            mp.seekTo(v.getProgress() * dur / 1000);
+            mp.seekTo((int) ((long) v.getProgress() * dur / 1000));
             // The hide is rescheduled only when a player exists.
             galleryActivity.scheduleControlsHide();
         }
