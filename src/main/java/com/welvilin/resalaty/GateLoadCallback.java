@@ -144,6 +144,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                 if (oldChip != null) {
                     innerLay.removeView(oldChip);
+                    index = innerLay.indexOfChild(resume);
                 }
 
                 if (access != null) {
