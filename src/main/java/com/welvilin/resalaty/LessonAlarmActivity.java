@@ -61,6 +61,8 @@ public final class LessonAlarmActivity extends BaseActivity {
     private LessonAlarmResponse info;
     private View sheet;
     private long endAt;
+    /** The ring pulses, cancelled when the screen is destroyed. */
+    private final ObjectAnimator[] pulses = new ObjectAnimator[3];
 
     /** Stops the ringing after three minutes; the screen stays until the teacher acts. */
     private final Runnable ringLimit = this::stopAlarm;
@@ -179,6 +181,7 @@ public final class LessonAlarmActivity extends BaseActivity {
             pulse.setDuration(1600);
             pulse.setStartDelay(i * 530L);
             pulse.setRepeatCount(-1);
+            pulses[i] = pulse;
             pulse.start();
         }
         sheet = findViewById(R.id.laSheet);
@@ -232,6 +235,11 @@ public final class LessonAlarmActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         ui.removeCallbacksAndMessages(null);
+        for (ObjectAnimator pulse : pulses) {
+            if (pulse != null) {
+                pulse.cancel();
+            }
+        }
         stopAlarm();
         super.onDestroy();
     }
