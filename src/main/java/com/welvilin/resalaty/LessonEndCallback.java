@@ -14,8 +14,8 @@ public final class LessonEndCallback implements Callback {
     final LessonAlarmActivity host;
     public LessonEndCallback(LessonAlarmActivity host) { this.host = host; }
     /**
-     * The busy flag and spinner are cleared on both paths. The scheduled alarms are cancelled only
-     * here, not in onError.
+     * The busy flag and spinner are cleared on both paths. The scheduled alarms are cancelled on
+     * both paths as well.
      */
     public void onResponse(Call call, Response res) {
         LessonAlarmActivity.clearBusy(host);
@@ -40,6 +40,7 @@ public final class LessonEndCallback implements Callback {
         LessonAlarmActivity.clearBusy(host);
         host.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         LessonAlarmScheduler.cancelNotification((Context) host);
+        LessonAlarmScheduler.cancelAlarms(LessonAlarmActivity.getScheduleId(host), host.getApplicationContext());
         Context context = (Context) host;
         Snackbar.makeText(context, "انتهت الحصة على جهازك — تعذّر إبلاغ الخادم", 1).show();
         host.finish();
