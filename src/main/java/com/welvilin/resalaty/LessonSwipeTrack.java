@@ -309,7 +309,7 @@ public final class LessonSwipeTrack extends View {
 
         // When idle the knob follows the jig. Once done, it stays where the final drag animation
         // left dragX.
-        float kx = w / 2f + (dragging || done ? dragX : jigX);
+        float kx = w / 2f + (dragging || done || dragX != 0f ? dragX : jigX);
         float ky = r;
         c.drawCircle(kx, ky, getGlowR(), glowPaint);
         c.drawCircle(kx, ky, getKnobR(), knobPaint);
