@@ -148,9 +148,9 @@ public final class MainActivity extends BaseActivity {
             }
         });
         etIdent.setOnEditorActionListener((v, actionId, event) -> actionId == EditorInfo.IME_ACTION_NEXT
-                && btnContinue.performClick());
+                && (!btnContinue.isEnabled() || btnContinue.performClick()));
         etPass.setOnEditorActionListener((v, actionId, event) -> actionId == EditorInfo.IME_ACTION_DONE
-                && btnLogin.performClick());
+                && (!btnLogin.isEnabled() || btnLogin.performClick()));
 
         btnContinue.setOnClickListener(v -> {
             String ident = normalizeIdentifier(etIdent.getText().toString());
