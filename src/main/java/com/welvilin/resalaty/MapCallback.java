@@ -196,7 +196,7 @@ public final class MapCallback implements Callback {
                         }
 
                         List<StationRecord> stationList = islandsIterator.next().getStations();
-                        if (stationList == null || (!stationList.isEmpty())) {
+                        if (stationList != null && (!stationList.isEmpty())) {
                             Iterator<StationRecord> stationsIterator = stationList.iterator();
                             while (stationsIterator.hasNext()) {
                                 StationRecord station = stationsIterator.next();
