@@ -223,7 +223,7 @@ public final class MediaCache {
         folder.mkdirs();
         File file = new File(folder, Integer.toHexString(url.hashCode()));
         if (file.isFile() && file.length() > 0) return file;
-        File part = new File(folder, file.getName() + ".part");
+        File part = new File(folder, file.getName() + "." + Thread.currentThread().getId() + ".part");
         try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
             byte[] buf = new byte[16384];
             int n;
