@@ -608,29 +608,29 @@ public final class MediaEditorActivity extends BaseActivity {
     public static void confirmAndExport(MediaEditorActivity a) {
         if (a.mode != null) a.commitMode(true);
         a.saveCaptionEdit();
-        Map<String, String> results = new java.util.LinkedHashMap<>();
+        Map<Integer, String> results = new java.util.LinkedHashMap<>();
         for (int i = 0; i < a.uris.size(); i++) {
             String key = a.uris.get(i).toString();
             Bitmap b = a.edited.get(i);
             ArrayDeque<Bitmap> h = a.history.get(i);
-            if (b == null || h == null || h.isEmpty()) { results.put(key, key); continue; }
+            if (b == null || h == null || h.isEmpty()) { results.put(i, key); continue; }
             File f = new File(a.getCacheDir(), "edit_" + System.currentTimeMillis() + "_" + i + ".png");
             try (FileOutputStream os = new FileOutputStream(f)) {
                 b.compress(Bitmap.CompressFormat.PNG, 100, os);
-                results.put(key, Uri.fromFile(f).toString());
+                results.put(i, Uri.fromFile(f).toString());
             } catch (Exception e) {
-                results.put(key, key);
+                results.put(i, key);
             }
         }
         a.finishWithResults(results);
     }
 
-    /** results maps each source URI to the file to send, in page order. */
+    /** results maps each page index (or source URI) to the file to send, in page order. */
     public void finishWithResults(Map results) {
         ArrayList<String> out = new ArrayList<>();
         ArrayList<String> caps = new ArrayList<>();
         for (int i = 0; i < uris.size(); i++) {
-            Object v = results.get(uris.get(i).toString());
+            Object v = results.containsKey(i) ? results.get(i) : results.get(uris.get(i).toString());
             if (v == null) continue;
             out.add(v.toString());
             caps.add(captions.get(i));
