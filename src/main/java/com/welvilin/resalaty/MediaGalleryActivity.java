@@ -64,6 +64,7 @@ public final class MediaGalleryActivity extends AppCompatActivity {
     private View btnMore;
 
     private MediaPlayer videoPlayer;
+    private Surface videoSurface;
     private GalleryAdapter.PageHolder videoHolder;
     private boolean userSeeking;
     private final Handler vHandler = new Handler(Looper.getMainLooper());
@@ -275,7 +276,8 @@ public final class MediaGalleryActivity extends AppCompatActivity {
         a.videoHolder = holder;
         holder.progress.setVisibility(View.VISIBLE);
         try {
-            mp.setSurface(new Surface(texture));
+            a.videoSurface = new Surface(texture);
+            mp.setSurface(a.videoSurface);
             mp.setDataSource(a, Uri.parse(url));
             mp.setOnVideoSizeChangedListener(new VideoSizeListener(holder, a));
             mp.setOnErrorListener(new MediaErrorListener(1, a));
@@ -311,6 +313,9 @@ public final class MediaGalleryActivity extends AppCompatActivity {
             }
             mp.release();
         }
+        Surface s = videoSurface;
+        videoSurface = null;
+        if (s != null) s.release();
         GalleryAdapter.PageHolder h = videoHolder;
         videoHolder = null;
         if (h != null) {
