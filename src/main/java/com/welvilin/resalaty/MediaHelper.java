@@ -208,8 +208,9 @@ public final class MediaHelper {
         day.set(12, 0);
         day.set(13, 0);
         day.set(14, 0);
-        // Counts whole days between the two midnights. A future date gives a negative count.
-        int diffDays = (int) ((today.getTimeInMillis() - day.getTimeInMillis()) / 86400000L);
+        // Counts days between the two midnights, rounded to the nearest whole day so a
+        // daylight-saving hour does not change the count. A future date gives a negative count.
+        int diffDays = (int) Math.round((today.getTimeInMillis() - day.getTimeInMillis()) / 86400000.0);
         // year*1000 + day of year is unique per day because a day of year never exceeds 366. Today
         // shows the time, a count of 1 shows "yesterday", 2 to 6 shows the weekday, and anything
         // else, including future dates, shows d/M in the current year or d/M/yyyy otherwise.
