@@ -44,6 +44,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.ActionClickListener5;
@@ -372,7 +373,7 @@ public final class MediaPickerSheet {
             // items the filter will show for that bucket.
             bucketItems.add(new UiDialogs.MenuItem(0, (String) entry.getKey(), entry.getValue() + " \u0639\u0646\u0635\u0631\u0627\u064b", false));
         }
-        List items = CollectionsKt.plus(bucketItems, fixed);
+        List items = CollectionsKt.plus(fixed, bucketItems);
         UiDialogs.showPopupMenu(view, items, index -> { selectAlbum(sheet, buckets, index); return kotlin.Unit.INSTANCE; });
     }
 
@@ -443,6 +444,11 @@ public final class MediaPickerSheet {
 
     // ── إرسال فوري مع إضافة العنصر إلى التحديد ──
     public final void sendItemNow(MediaItem l) {
+        boolean banned = BannedWordFilter.containsBannedWord(act, etCaption.getText()) || BannedWordFilter.containsBannedWord(act, caps.get(l.getUri().toString()));
+        for (Uri u : selected) if (!banned && BannedWordFilter.containsBannedWord(act, caps.get(u.toString()))) banned = true;
+        if (banned) {
+            Snackbar.show(Snackbar.INSTANCE, act, "\u0641\u064a \u0627\u0644\u0634\u0631\u062d \u0643\u0644\u0645\u0629\u064c \u063a\u064a\u0631 \u0644\u0627\u0626\u0642\u0629 \u2014 \u0639\u062f\u0651\u0644\u0647\u0627 \u0644\u062a\u064f\u0631\u0633\u0644", Snackbar.Severity.ERROR,false,8);
+            AttentionAnimator.startShake(AttentionAnimator.INSTANCE,etCaption,1); return; }
         if (!selected.contains(l.getUri())) selected.add(l.getUri());
         dialog.dismiss();
         // The list is copied so the callback gets a snapshot that later changes to `selected`
@@ -553,7 +559,7 @@ public final class MediaPickerSheet {
                 : ContextCompat.checkSelfPermission(act,Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED;
         // INVISIBLE instead of GONE keeps the grid laid out behind the permission box.
         if (need) { emptyBox.setVisibility(View.VISIBLE); grid.setVisibility(View.INVISIBLE); }
-        else Executors.newSingleThreadExecutor().execute(new TaskRunnable6(3,this));
+        else { ExecutorService ex=Executors.newSingleThreadExecutor(); ex.execute(new TaskRunnable6(3,this)); ex.shutdown(); }
     }
 
     // ── شريط الشرح والإرسال ──
