@@ -33,6 +33,8 @@ public final class MembersLoadCallback implements Callback<ChecklistStatusRespon
     }
 
     @Override public final void onFailure(Call<ChecklistStatusResponse> call, Throwable th) {
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        TextUtil.showToastFromActivity(Snackbar.INSTANCE, activity, "تعذّر", 0);
     }
 
     @Override
