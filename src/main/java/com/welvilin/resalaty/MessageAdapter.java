@@ -398,7 +398,8 @@ public final class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.Ho
         }
         // A message being deleted fades; a selected or just-jumped-to one is tinted.
         h.itemView.setAlpha(MessagesActivity.getDeletingIds(activity).contains(m.getId()) ? 0.5f : 1f);
-        boolean tinted = selectedIds.contains(m.getId()) || m.getId() == MessagesActivity.getHighlightedId(activity);
+        boolean tinted = selectedIds.contains(m.getId())
+                || (m.getId() != 0 && m.getId() == MessagesActivity.getHighlightedId(activity));
         h.itemView.setBackgroundColor(tinted ? 0x3329B6F6 : 0);
         // Double tap reacts, a tap opens the menu (MessageGestureListener); so does a long press.
         GestureDetector detector = new GestureDetector(h.itemView.getContext(), new MessageGestureListener(this, m, h.itemView));
