@@ -287,6 +287,7 @@ public class MessagesActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         ui.removeCallbacks(poll);
+        if (recorder != null) cancelRecording(this);
         PresenceTracker.INSTANCE.closeChat(this);
         super.onDestroy();
     }
@@ -445,6 +446,9 @@ public class MessagesActivity extends BaseActivity {
 
     /** Opens the conversation with this chat and starts polling its messages. */
     public void startConversation(int id, String type, String name) {
+        if (targetId != 0 && editingMessage == null) DraftStore.saveDraft(this, getChatKey(), etMessage.getText().toString(), System.currentTimeMillis());
+        editingMessage = null;
+        clearReply(this);
         if (targetId != 0 && (targetId != id || !targetType.equals(type))) PresenceTracker.INSTANCE.closeChat(this);
         targetId = id;
         targetType = type;
@@ -489,6 +493,8 @@ public class MessagesActivity extends BaseActivity {
         // What was typed and not sent stays as the chat's draft.
         if (editingMessage == null) DraftStore.saveDraft(this, getChatKey(), etMessage.getText().toString(), System.currentTimeMillis());
         etMessage.setText("");
+        editingMessage = null;
+        clearReply(this);
         clearSelection(this);
         hideComposeBar();
         findViewById(R.id.cardSearchMessages).setVisibility(View.GONE);
@@ -1737,9 +1743,9 @@ public class MessagesActivity extends BaseActivity {
     }
 
     public void setSelectionMode(boolean on) {
-        selectionMode = on;
         if (!on) adapter.clearSelection();
         onSelectionChanged();
+        selectionMode = on;
     }
 
     private List<ChatMessageData> selectedMessages() {
