@@ -69,7 +69,9 @@ public final class MessagesResponseCallback implements Callback<QuizVotersRespon
 
     @Override
     public void onFailure(Call<QuizVotersResponse> call, Throwable t) {
-        // الفشل يُتجاهَل بصمت.
+        // عند الفشل تُعرض رسالة قصيرة للمستخدم.
+        if (activity.isFinishing() || activity.isDestroyed()) return;
+        TextUtil.showToast(com.welvilin.resalaty.Snackbar.INSTANCE, activity, "تعذّر", 0);
     }
 
 }
