@@ -222,7 +222,15 @@ public class OfficeViewerActivity extends AppCompatActivity {
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 PdfRenderer.Page page = renderer.openPage(i);
                 int height = Math.max(1, (int) ((float) width * page.getHeight() / page.getWidth()));
-                Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap;
+                try {
+                    bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                } catch (OutOfMemoryError oom) {
+                    // No room for more pages: keep the ones already shown.
+                    page.close();
+                    Snackbar.makeText(activity, "تعذّر فتح الملف", 0).show();
+                    break;
+                }
                 bitmap.eraseColor(-1);
                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY);
                 page.close();
