@@ -78,9 +78,9 @@ public final class OfflineBanner {
 
     /** يعيد الشريط لحالته الابتدائية. */
     public final void reset() {
-        // Drops every pending task on this handler, including countdown ticks and queued badge
-        // removals, before tearing views down.
-        uiHandler.removeCallbacksAndMessages(null);
+        // Drops pending countdown ticks before tearing views down. A queued badge removal still
+        // runs, so the badge does not stay on screen.
+        uiHandler.removeCallbacks(tick);
         hideCapsule(false);
         removeHeaderIcon();
         state = ConnectionState.ONLINE;
@@ -568,7 +568,7 @@ public final class OfflineBanner {
         // Returning to the screen drops the icon and rebuilds the full capsule for any offline
         // state.
         removeHeaderIcon(); // العودة تعيد الكبسولة الكبيرة بدل الأيقونة
-        if (state != ConnectionState.ONLINE) showCapsule();
+        if (state != ConnectionState.ONLINE && capsule == null) showCapsule();
     }
 
     /** إعادة المحاولة: يُظهر "جارٍ إعادة الاتصال" فوراً ثم يُسلّم الأمر للمنفّذ. */
