@@ -48,7 +48,7 @@ public final class PersonalEventStore {
         private final boolean allDay;
         private final boolean done;
 
-
+        private static long lastIssuedId;
 
         /**
          * Time is always "16:00" and allDay is always true, whatever the caller intends. Only
@@ -56,8 +56,13 @@ public final class PersonalEventStore {
          */
         public PersonalEvent(String date, String title, Long sourceTaskId, boolean done) {
 
-            // Timestamp plus a random offset in 0..999
-            this.id = System.currentTimeMillis() + RangesKt.random(new IntRange(0, 999), Random.Default);
+            // Timestamp plus a random offset in 0..999, kept above the last id issued in this process
+            long candidate = System.currentTimeMillis() + RangesKt.random(new IntRange(0, 999), Random.Default);
+            synchronized (PersonalEvent.class) {
+                if (candidate <= lastIssuedId) candidate = lastIssuedId + 1;
+                lastIssuedId = candidate;
+            }
+            this.id = candidate;
             this.date = date;
 
             this.title = title;
@@ -223,7 +228,7 @@ public final class PersonalEventStore {
                 titleBuilder.append(" ✓");
             }
             String title = titleBuilder.toString();
-            taskEvents.add(new PersonalEvent(task.getDate(), title, task.getSourceTaskId(), task.isAllDay()));
+            taskEvents.add(new PersonalEvent(task.getDate(), title, task.getSourceTaskId(), task.isDone()));
         }
 
         // Merge: task events before personal ones
