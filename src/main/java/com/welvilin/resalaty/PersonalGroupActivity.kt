@@ -552,7 +552,9 @@ class PersonalGroupActivity : SupportListActivity() {
         ApiClient.apiService.pcGroupMember(
             groupId = gid,
             op = "leave"
-        ).enqueue(ReloadCallback(this, null) { finish() })
+        ).enqueue(ReloadCallback(this, null) { res ->
+            if (res.status == "success") finish() else showError(res.message.orEmpty())
+        })
     }
 
     /** A failed group load: the reason as an error toast. */
