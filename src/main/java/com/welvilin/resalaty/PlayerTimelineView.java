@@ -212,11 +212,11 @@ public final class PlayerTimelineView extends View {
                 innerStarts.add(value);
             }
         }
-        List withStart = CollectionsKt.plus(innerStarts, CollectionsKt.listOf(0L));
+        List withStart = CollectionsKt.plus(CollectionsKt.listOf(0L), innerStarts);
         long duration = this.durationMs;
         // Boundaries hold the duration (at least 1 to avoid a zero range), the inner chapter
         // starts and 0; consecutive pairs form the drawn segments.
-        List boundaries = CollectionsKt.plus(CollectionsKt.listOf(duration >= 1L ? duration : 1L), withStart);
+        List boundaries = CollectionsKt.plus(withStart, CollectionsKt.listOf(duration >= 1L ? duration : 1L));
         // While dragging, the played portion and thumb follow the finger instead of the playback
         // position.
         long activePos = dragging ? dragMs : positionMs;
@@ -304,7 +304,7 @@ public final class PlayerTimelineView extends View {
             float halfW = pillW / 2.0f;
             // The label pill is centered on the thumb but clamped so it stays inside the view at
             // either end.
-            float pillLeft = RangesKt.coerceIn(dx - halfW, 0.0f, (float) getWidth() - pillW);
+            float pillLeft = RangesKt.coerceIn(dx - halfW, 0.0f, Math.max(0.0f, (float) getWidth() - pillW));
             float top = 2.0f * density;
             paint.setColor(-435483110);
             RectF pill2 = new RectF(pillLeft, top, pillW + pillLeft, 20.0f * density + top);
