@@ -391,7 +391,7 @@ public final class ProfileReminder {
         // Ten is the capacity hint used when the label count is unknown.
         List<String> bullets = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
         for (String it : items) bullets.add(it + ": …");
-        String replyText = CollectionsKt.joinToString(CollectionsKt.plus(bullets, lines), "\n", "", "", -1, "...", null);
+        String replyText = CollectionsKt.joinToString(CollectionsKt.plus(lines, bullets), "\n", "", "", -1, "...", null);
 
         Intent i = new Intent(a, MessagesActivity.class);
         i.putExtra("OPEN_CHAT_ID", 3);
