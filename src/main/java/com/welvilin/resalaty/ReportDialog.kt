@@ -223,7 +223,7 @@ object ReportDialog {
             sending = true
             submit.isEnabled = false
             // A blank or whitespace-only note is sent as "" (the field's default).
-            ApiClient.api.reportChatMessage(userId = type, role = targetId, messageId = ownerId, reason = code, note = n, preview = "1")
+            ApiClient.api.reportChatMessage(userId = type, role = targetId, messageId = ownerId, reason = code, note = n)
                 .enqueue(object : Callback<ReportMessageResponse> {
                     override fun onResponse(call: Call<ReportMessageResponse>, response: Response<ReportMessageResponse>) {
                         // Any non-2xx status unlocks the button so the user can retry.
