@@ -30,6 +30,7 @@ public final class ReportLoadCallback implements Callback<AnnouncementsResponse>
             List items = (raw != null) ? raw : CollectionsKt.emptyList();
             // The empty state reuses the same TextView that onError fills with its failure text.
             if (items.isEmpty()) {
+                empty.setText("");
                 empty.setVisibility(View.VISIBLE);
                 rv.setVisibility(View.GONE);
             } else {
