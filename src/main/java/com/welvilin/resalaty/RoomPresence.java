@@ -168,6 +168,19 @@ public final class RoomPresence {
         objectAnimator.setRepeatCount(-1);
         objectAnimator.setRepeatMode(2);
         objectAnimator.start();
+        textView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!objectAnimator.isStarted()) {
+                    objectAnimator.start();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                objectAnimator.cancel();
+            }
+        });
         // Both pills are created hidden. This makes them match the current counts right away.
         refreshPills();
     }
