@@ -48,7 +48,7 @@ object ScheduleDateUtil {
         val now = Calendar.getInstance()
         // Counts whole days between local midnights; past dates are negative and get the weekday
         // form.
-        val dayDiff = ((startOfDayMillis(cal) - startOfDayMillis(now)) / 86_400_000L).toInt()
+        val dayDiff = Math.round((startOfDayMillis(cal) - startOfDayMillis(now)) / 86_400_000.0).toInt()
 
         val h = cal[Calendar.HOUR_OF_DAY]; val mi = cal[Calendar.MINUTE]
         val period = if (h < 12) "ص" else "م"
