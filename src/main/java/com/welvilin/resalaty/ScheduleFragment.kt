@@ -80,6 +80,7 @@ class ScheduleFragment : Fragment(), Scrollable {
     private var loadedFrom = ""
     private var loadedTo = ""
     private var failed = false
+    private var requestSeq = 0
 
     private var swipe: SwipeRefreshLayout? = null
     private var scroll: NestedScrollView? = null
@@ -127,7 +128,7 @@ class ScheduleFragment : Fragment(), Scrollable {
         // The fetched range covers both the selected week and the selected month, so switching
         // between week and month mode can render without a new request. If the month starts on a
         // Wednesday, from is the Sunday three days earlier.
-        val from = if (weekStart.before(monthStart)) weekStart else monthStart
+        val from = startOfWeek(monthStart).let { if (weekStart.before(it)) weekStart else it }
         val to = if (weekEnd.after(monthEnd)) weekEnd else monthEnd
         val fmt = iso
         val fromStr = fmt.format(from.time)
@@ -135,7 +136,9 @@ class ScheduleFragment : Fragment(), Scrollable {
         // The yyyy-MM-dd strings compare like dates because the fields are zero-padded and run
         // from year to day. Locale.ENGLISH keeps the digits ASCII. The isNotEmpty check makes the
         // first call always fetch.
+        val seq = ++requestSeq
         if (!force && fromStr >= loadedFrom && toStr <= loadedTo && loadedFrom.isNotEmpty()) {
+            swipe?.isRefreshing = false
             renderSchedule()
             return
         }
@@ -151,6 +154,7 @@ class ScheduleFragment : Fragment(), Scrollable {
             to = toStr
         ).enqueue(object : Callback<TeamScheduleResponse> {
             override fun onResponse(call: Call<TeamScheduleResponse>, response: Response<TeamScheduleResponse>) {
+                if (seq != requestSeq) return
                 // The spinner is stopped on every outcome before the state is replaced.
                 swipe?.isRefreshing = false
                 val body = response.body()
@@ -174,6 +178,7 @@ class ScheduleFragment : Fragment(), Scrollable {
             }
 
             override fun onFailure(call: Call<TeamScheduleResponse>, t: Throwable) {
+                if (seq != requestSeq) return
                 swipe?.isRefreshing = false
                 items = emptyList()
                 failed = true
