@@ -114,7 +114,7 @@ class SelfTestActivity : BaseActivity() {
                 // This is -1 when no unit has an unlocked, unmastered station. The jump button
                 // stays hidden for -1 and for the first unit, which is already at the top.
                 currentUnitPos = filtered.indexOfFirst { isi ->
-                    isi.stations.any { it.unlocked == 1 && it.mastered == 0 }
+                    isi.stations.orEmpty().any { it.unlocked == 1 && it.mastered == 0 }
                 }
                 btnScrollCurrent.visibility =
                     if (currentUnitPos <= 0) View.GONE else View.VISIBLE
@@ -136,6 +136,7 @@ class SelfTestActivity : BaseActivity() {
         // shown instead.
         if (studentId == 0) {
             showEmpty("لم يتم التعرّف على حسابك — أعد تسجيل الدخول.")
+            swipe.isRefreshing = false
             return
         }
         if (showSpinner) pbLoading.visibility = View.VISIBLE
@@ -179,7 +180,7 @@ class SelfTestActivity : BaseActivity() {
         // redrawing.
         container.removeAllViews()
         val inflater = LayoutInflater.from(container.context)
-        val stations = island.stations
+        val stations = island.stations.orEmpty()
         val currentIndex = stations.indexOfFirst { it.unlocked == 1 && it.mastered == 0 }
         // Holder objects let the nested addCoinToPath replace the current row and keep the running
         // delay across calls.
@@ -369,18 +370,18 @@ class SelfTestActivity : BaseActivity() {
                 setLayerInsetEnd(1, ChamferShapes.dpToPx(this@SelfTestActivity, 5f).toInt())
             }
 
-            val mastered = island.stations.count { it.mastered == 1 }
+            val mastered = island.stations.orEmpty().count { it.mastered == 1 }
             holder.vTower.background = ProgressRingDrawable(
                 ChamferShapes.dpToPx(this@SelfTestActivity, 3f),
                 ChamferShapes.dpToPx(this@SelfTestActivity, 2f),
-                maxOf(1, island.stations.size),
+                maxOf(1, island.stations.orEmpty().size),
                 mastered,
                 ChamferShapes.withAlpha(0.22f, Color.WHITE)
             )
             holder.tvKicker.text = "${island.subjectName} · الوحدة ${position + 1}"
             holder.tvTitle.text = island.title
             // The count here includes every station, locked ones too.
-            holder.tvMeta.text = "$mastered من ${island.stations.size} مدماكاً"
+            holder.tvMeta.text = "$mastered من ${island.stations.orEmpty().size} مدماكاً"
             holder.btnGuide.setOnClickListener {
                 val url = island.attachmentUrl
                 if (url.isNullOrBlank()) {
