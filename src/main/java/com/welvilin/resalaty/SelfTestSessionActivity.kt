@@ -179,6 +179,7 @@ class SelfTestSessionActivity : BaseActivity() {
                 } else {
                     // The index is advanced before the slide-out, so showQuestion in the callback
                     // reads the next question.
+                    btnAction.isClickable = false
                     index++; FeedbackAnimator.slideOut(qContent, SelfTestSessionAction(this, 1))
                 }
             } else submitAnswer()
@@ -223,6 +224,7 @@ class SelfTestSessionActivity : BaseActivity() {
         matchWrong = 0; matchPairsTotal = 0
         llFeedback.visibility = View.GONE; tvCorrect.visibility = View.GONE; tvExplain.visibility = View.GONE
         llBottom.background = null
+        tvCombo.setTextColor(accent)
         // Progress counts the questions already finished, using integer division. Question 3 of 5
         // gives 2*100/5 = 40, and the first question gives 0.
         val pct = (index * 100 / questions.size)
@@ -602,7 +604,10 @@ class SelfTestSessionActivity : BaseActivity() {
         val r = rCells[rightId]; val l = lCells[leftId]
         styleWrong(r); styleWrong(l); VibratorHelper.vibrate(this)
         // The wrong pair flashes red for 620 ms, then both cells return to their side colours.
-        llBank.postDelayed({ r?.let { styleMatchSide(it, true) }; l?.let { styleMatchSide(it, false) } }, 620)
+        llBank.postDelayed({
+            if (!matchPairs.containsKey(rightId)) r?.let { styleMatchSide(it, true) }
+            if (!matchPairs.containsValue(leftId)) l?.let { styleMatchSide(it, false) }
+        }, 620)
     }
 
     fun resetMatchPair(rightId: Int, leftId: Int, rCells: HashMap<Int, TextView>, lCells: HashMap<Int, TextView>) {
