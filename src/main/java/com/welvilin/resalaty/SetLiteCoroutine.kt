@@ -8,5 +8,9 @@ suspend fun setLite(connection: Room, room: LiveSession) {
         connection.localParticipant.setCameraEnabled(false)
         connection.localParticipant.setCameraEnabled(true)
         room.updateTracks()
-    } catch (_: Exception) {}
+    } catch (_: Exception) {
+        // A camera left off is shown as off: camOn and the tracks follow the camera's real state.
+        room.camOn = connection.localParticipant.isCameraEnabled()
+        room.updateTracks()
+    }
 }
