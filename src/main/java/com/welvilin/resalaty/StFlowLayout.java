@@ -109,9 +109,9 @@ public final class StFlowLayout extends ViewGroup {
         // onMeasure and onLayout must wrap children by exactly the same rules, or the recorded row
         // bottoms will not match where children are placed.
         int availableWidth = (View.MeasureSpec.getSize(i) - getPaddingLeft()) - getPaddingRight();
-        // The running height starts from both paddings, so each recorded bottom is that sum plus
+        // The running height starts from the top padding, so each recorded bottom is that plus
         // the rows so far, including the vGap after each closed row.
-        int height = getPaddingTop() + getPaddingBottom();
+        int height = getPaddingTop();
         this.rowBottoms.clear();
         int childCount = getChildCount();
         int rowWidth = 0;
@@ -168,7 +168,7 @@ public final class StFlowLayout extends ViewGroup {
         }
         // Width always takes the spec's size whatever its mode. Only the height is resolved
         // against the spec.
-        setMeasuredDimension(View.MeasureSpec.getSize(i), View.resolveSize(Math.max(height, getSuggestedMinimumHeight()), i2));
+        setMeasuredDimension(View.MeasureSpec.getSize(i), View.resolveSize(Math.max(height + getPaddingBottom(), getSuggestedMinimumHeight()), i2));
     }
 
     @Override
