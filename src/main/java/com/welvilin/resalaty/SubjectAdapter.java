@@ -390,6 +390,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         if (type.equals("live")) {
             holder.getStatus().setVisibility(8);
             holder.itemView.setOnClickListener(new ItemClickListener(22, this));
+            holder.itemView.setOnLongClickListener(null);
             bindDownloadButton(holder, null);
             return;
         }
