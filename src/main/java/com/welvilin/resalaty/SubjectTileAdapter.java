@@ -229,7 +229,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
         descriptionParts[1] = teacherName;
         descriptionParts[2] = live ? "تبثّ الآن" : null;
         descriptionParts[3] = isNew ? "فيها محتوى جديد" : null;
-        holder.itemView.setContentDescription(CollectionsKt.joinToString(ArraysKt.asList(descriptionParts), "، ", "", "", -1, "...", null));
+        holder.itemView.setContentDescription(CollectionsKt.joinToString(ArraysKt.filterNotNull(descriptionParts), "، ", "", "", -1, "...", null));
         holder.itemView.setOnClickListener(new ClickActionListener2(this, 6, s));
     }
 
