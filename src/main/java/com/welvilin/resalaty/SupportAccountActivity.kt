@@ -210,7 +210,7 @@ class SupportAccountActivity : SupportListActivity() {
                         type = accountType,
                         id = accountId,
                         hide = if (on) "1" else "0"
-                    ).enqueue(ReloadCallback(this, null) { onReadPrivacySaved(on, it) })
+                    ).enqueue(ReloadCallback(this, { hidesReads = !on; showAccount(ff); Snackbar.show(this, "تعذّر الحفظ") }) { onReadPrivacySaved(on, it) })
                 }))
 
             // إيقاف/تنشيط الحساب لغير أولياء الأمور
@@ -280,14 +280,16 @@ class SupportAccountActivity : SupportListActivity() {
     }
 
     /**
-     * hidesReads keeps the requested value whatever the status; only the toast tells success from
-     * failure.
+     * hidesReads keeps the requested value only on success; otherwise it goes back and the account
+     * is redrawn.
      */
     fun onReadPrivacySaved(hides: Boolean, result: SupPrivacyResponse) {
         hidesReads = hides
         val message = if (result.status == "success") {
             if (hides) "أُخفيت قراءته" else "أُظهرت قراءته"
         } else {
+            hidesReads = !hides
+            acct?.let { showAccount(it) }
             result.error ?: "تعذّر الحفظ"
         }
         Snackbar.show(this, message)
