@@ -44,6 +44,7 @@ public final class SupportHomeLoadCallback implements Callback<SupportHomeData> 
         done.invoke();
         if (activity.isFinishing()) return;
         if (activity.isDestroyed()) return;
+        if (!response.isSuccessful()) return;
 
         SupportHomeData body = (SupportHomeData) response.body();
         List reports = null;
