@@ -25,6 +25,8 @@ class BlockToggleListener(
         // Checked (allowed) sends an empty block value; unchecked sends "block".
         val block = if (isChecked) "" else "block"
         (container.findViewWithTag<View>("sub") as TextView).text = if (isChecked) "يستطيع الاتصال بك" else "ممنوع — يُبلَغّ إن حاول، ويستطيع مراسلتك"
+        // SwitchResultCallback putting a refused change back sends nothing.
+        if (button.tag == "revert") return
         val service = ApiClient.getApiService()
         val call = service.callBlock(userId = userId, role = role, targetType = targetType, targetId = targetId, mode = block)
         call.enqueue(SwitchResultCallback(activity, button, isChecked))

@@ -11,7 +11,8 @@ import unnamed.Objects2;
 
 /**
  * Result of a call-permission switch (call_block). The switch and its label already show the new
- * state; a refused or failed request is reported with the server's message or a default one.
+ * state; a refused or failed request puts the switch back and is reported with the server's
+ * message or a default one.
  */
 public final class SwitchResultCallback implements Callback<CallBlockResponse> {
     private final Activity activity;
@@ -28,6 +29,7 @@ public final class SwitchResultCallback implements Callback<CallBlockResponse> {
     public void onResponse(Call<CallBlockResponse> call, Response<CallBlockResponse> response) {
         CallBlockResponse body = response.body();
         if (activity.isFinishing() || Objects2.areEqual(body != null ? body.getStatus() : null, "success")) return;
+        revert();
         String message = body != null ? body.getMessage() : null;
         Snackbar.show(activity, message != null ? message : "تعذّر الحفظ", Snackbar.Severity.ERROR, false);
     }
@@ -35,6 +37,14 @@ public final class SwitchResultCallback implements Callback<CallBlockResponse> {
     @Override
     public void onFailure(Call<CallBlockResponse> call, Throwable t) {
         if (activity.isFinishing()) return;
+        revert();
         Snackbar.show(activity, "لا اتصال بالإنترنت", Snackbar.Severity.ERROR, false);
+    }
+
+    /** Puts the switch back; the tag lets BlockToggleListener redraw its label without sending. */
+    private void revert() {
+        button.setTag("revert");
+        button.setChecked(!checked);
+        button.setTag(null);
     }
 }
