@@ -79,7 +79,7 @@ public final class SymbolKeyboard {
             super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(maxHeight < minHeight ? minHeight : maxHeight, Integer.MIN_VALUE));
         }
         protected MaxHeightScrollView() {
-            super(null);
+            super(SymbolKeyboard.getContext(SymbolKeyboard.this));
         }
     }
 
