@@ -144,6 +144,7 @@ class TeacherHomeFragment : Fragment(), Scrollable {
                     
                     val quizzes = data?.quizzes
                     if (quizzes.isNullOrEmpty()) {
+                        (tvQuizzesEmpty.tag as? CharSequence)?.let { tvQuizzesEmpty.text = it }
                         tvQuizzesEmpty.visibility = View.VISIBLE
                         rvQuizzes.visibility = View.GONE
                     } else {
@@ -159,6 +160,7 @@ class TeacherHomeFragment : Fragment(), Scrollable {
                 // loading started.
                 view.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
                 if (!isAdded) return
+                if (tvQuizzesEmpty.tag == null) tvQuizzesEmpty.tag = tvQuizzesEmpty.text
                 tvQuizzesEmpty.text = "تعذّر الاتصال بالخادم"
                 tvQuizzesEmpty.visibility = View.VISIBLE
                 rvQuizzes.visibility = View.GONE
@@ -174,6 +176,7 @@ class TeacherHomeFragment : Fragment(), Scrollable {
                 if (!isAdded) return
                 val items = r.body()?.data.orEmpty()
                 if (items.isEmpty()) {
+                    (empty.tag as? CharSequence)?.let { empty.text = it }
                     empty.visibility = View.VISIBLE
                     rv.visibility = View.GONE
                 } else {
@@ -188,6 +191,7 @@ class TeacherHomeFragment : Fragment(), Scrollable {
             override fun onFailure(c: Call<AnnouncementsResponse>, t: Throwable) {
                 view?.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefresh)?.isRefreshing = false
                 if (!isAdded) return
+                if (empty.tag == null) empty.tag = empty.text
                 empty.text = "تعذّر تحميل الإعلانات"
                 empty.visibility = View.VISIBLE
                 rv.visibility = View.GONE
@@ -207,6 +211,7 @@ class TeacherHomeFragment : Fragment(), Scrollable {
         ApiClient.apiService.getEnrolledSubjects(studentId = teacherId, role = role).enqueue(object : Callback<ApiResult> {
             override fun onResponse(c: Call<ApiResult>, r: Response<ApiResult>) {
                 if (!isAdded) return
+                if (!r.isSuccessful) return
                 // Subjects with a null or -1 id are dropped before counting, so the countdown
                 // matches the number of calls made.
                 val subjects = r.body()?.data?.filter { (it.subjectId ?: -1) != -1 } ?: emptyList()
