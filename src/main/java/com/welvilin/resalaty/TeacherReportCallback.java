@@ -52,13 +52,12 @@ public final class TeacherReportCallback implements Callback {
         if (sr != null) sr.setRefreshing(false);
         // Liveness is checked again before anything is bound.
         if (!owner.isViewAlive()) return;
-        // An unsuccessful flag leaves the section as it was, with no error state or retry bound,
-        // although the refresh indicator has already stopped.
+        // An unsuccessful flag binds the section's error state with a retry action.
         boolean successful = response.raw().isSuccessful();
         if (successful) {
             DailyReportResponse apiResp = (DailyReportResponse) body;
-            // A null body or any status other than "success" changes nothing, and the date label
-            // keeps its previous text.
+            // A null body or any status other than "success" binds the error state, and the date
+            // label keeps its previous text.
             if (apiResp != null && Objects2.areEqual(apiResp.getStatus(), "success")) {
                 List quizzes;
                 DailyReport dto = apiResp.getData();
@@ -71,8 +70,11 @@ public final class TeacherReportCallback implements Callback {
                 // A missing report passes null quizzes. The error flag is false and no retry
                 // action is given.
                 QuizListAdapter.Companion.bindQuizSection(rv, quizzes, true, false, null);
+                return;
             }
         }
+        QuizListAdapter.Companion.bindQuizSection(rootView, null, true, true,
+                () -> { owner.loadDaily(teacherId, tvDate, prefs, rvQuizzes, tvQuizzesEmpty, rootView); return kotlin.Unit.INSTANCE; });
     }
 
     @Override
