@@ -29,8 +29,9 @@ public final class TeacherReportCallback2<T> implements Callback<T> {
     @Override
     public final void onFailure(Call<T> call, Throwable t) {
         AppToast.INSTANCE.getClass();
-        // A failed request shows only a toast.
+        // A failed request shows a toast and dismisses the progress dialog while the screen lives.
         AppToast.makeText(activity, "فشل في جلب أداء الطلاب", 0).show();
+        if (!activity.isFinishing() && !activity.isDestroyed()) dialog.dismiss();
     }
 
     @Override
