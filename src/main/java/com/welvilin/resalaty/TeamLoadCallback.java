@@ -84,8 +84,9 @@ public final class TeamLoadCallback implements Callback<TeamOverviewResponse> {
         TeamListController.getRoot(controller).findViewById(R.id.etTeamSearch)
                 .setVisibility(TeamListController.getAll(controller).size() > 10 ? View.VISIBLE : View.GONE);
         // Reapplying the current query keeps a search typed before the reload in effect on the new
-        // list.
+        // list while the field shows; a hidden field is cleared first.
         Editable query = ((EditText) TeamListController.getRoot(controller).findViewById(R.id.etTeamSearch)).getText();
+        if (TeamListController.getAll(controller).size() <= 10 && query != null) query.clear();
         controller.applyFilter(query != null ? query.toString() : "");
     }
 
