@@ -77,10 +77,10 @@ class TeamReportFragment : Fragment(), Scrollable {
                 override fun onResponse(call: Call<TeamReportResponse>, response: Response<TeamReportResponse>) {
                     if (!isAdded) return
                     swipe?.isRefreshing = false
-                    failed = false
-                    // Retrofit's body() is null for a non-2xx response. In that case renderContent
-                    // takes the no-data branch with failed cleared.
-                    data = response.body()
+                    failed = !response.isSuccessful
+                    // Retrofit's body() is null for a non-2xx response. In that case previously
+                    // loaded data is kept and failed is set, as in onFailure.
+                    if (response.isSuccessful) data = response.body()
                     renderContent()
                 }
                 override fun onFailure(call: Call<TeamReportResponse>, t: Throwable) {
