@@ -206,15 +206,16 @@ public final class TipPopup{
         pw.setAnimationStyle(0);
         // Every dismissal except dismissCurrent stores the once-only flag, including an outside
         // tap or the anchor detaching.
-        pw.setOnDismissListener(() -> onDismissed(ctx, key, pw));
+        PopupDetachListener detach = new PopupDetachListener(pw);
+        pw.setOnDismissListener(() -> { anchor.removeOnAttachStateChangeListener(detach); onDismissed(ctx, key, pw); });
         container.element=pw;
 
         // تقفل مع انفصال زرارها عن النافذة
-        anchor.addOnAttachStateChangeListener(new PopupDetachListener(pw));
+        anchor.addOnAttachStateChangeListener(detach);
 
         // On failure, current and the stored flag are left untouched.
         try { pw.showAtLocation(anchor, Gravity.NO_GRAVITY, x, pop); }
-        catch (Exception e) { return; }   // تعذّر العرض
+        catch (Exception e) { anchor.removeOnAttachStateChangeListener(detach); return; }   // تعذّر العرض
 
         current = pw;
 
