@@ -661,7 +661,7 @@ public final class UpdateActivity extends BaseActivity {
         long activeId = ApkUpdateDownloader.getDownloadId(this);
         if (activeId > 0L) {
             int status = ApkUpdateDownloader.getDownloadStatus(this, activeId);
-            if (status == 1 || status == 2) {
+            if (status == 1 || status == 2 || status == 4) {
                 downloadId = activeId;
                 startPolling();
             } else if (status == 8) {
