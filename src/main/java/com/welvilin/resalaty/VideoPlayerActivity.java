@@ -455,10 +455,20 @@ public final class VideoPlayerActivity extends BaseActivity {
             if (!studentTagHidden && dur - pos <= 5000) {
                 studentTagHidden = true;
                 fadeOutAndRun(studentTag, () -> Unit.INSTANCE);
+            } else if (studentTagHidden && dur - pos > 5000) {
+                // Back before the last five seconds (replay or seek): the tag returns.
+                studentTagHidden = false;
+                studentTag.animate().cancel();
+                studentTag.setAlpha(1f);
+                studentTag.setVisibility(View.VISIBLE);
             }
             if (!endFlourishDone && dur - pos <= 1000 && player.isPlaying()) {
                 endFlourishDone = true;
                 watermark.animate().alpha(0f).setDuration(600L).start();
+            } else if (endFlourishDone && dur - pos > 1000) {
+                endFlourishDone = false;
+                watermark.animate().cancel();
+                watermark.setAlpha(1f);
             }
         }
         updateChapterLabel((int) (pos / 1000));
