@@ -74,6 +74,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
     private View capsule;
     private View arrow;
     private FrameLayout overlay;
+    private ObjectAnimator chevronTick;
 
     /**
      * Posted 300 ms after DOWN. It is removed if the finger moves more than 24 dp or lifts first.
@@ -217,6 +218,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
         tick.setRepeatMode(ValueAnimator.REVERSE);
         tick.setRepeatCount(ValueAnimator.INFINITE);
         tick.start();
+        listener.chevronTick = tick;
 
         root.addView(ov, new FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
@@ -244,6 +246,10 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
      */
     public final void dismissOverlay() {
         mainHandler.removeCallbacks(pulseTick);
+        if (chevronTick != null) {
+            chevronTick.cancel();
+            chevronTick = null;
+        }
         if (arrow != null) {
             ViewPropertyAnimator animator = arrow.animate();
             if (animator != null) animator.cancel();
