@@ -321,7 +321,7 @@ public final class WeatherNotifier {
         // intent, and its value equals the id used by notify below.
         Intent intent = launch.putExtra("CANCEL_NOTIF", isAlert ? ID_ALERT : ID_DIGEST);
         intent.addFlags(67108864 | 268435456);
-        PendingIntent pending = PendingIntent.getActivity(service, ID_DIGEST, launch,
+        PendingIntent pending = PendingIntent.getActivity(service, isAlert ? ID_ALERT : ID_DIGEST, launch,
                 201326592);
         String channel;
         if (!isAlert) {
@@ -417,7 +417,7 @@ public final class WeatherNotifier {
             // \u2066 and \u2069 isolate the temperature inside the right-to-left text.
             String sub = Objects2.areEqual(wx.getWhen(), "evening")
                     ? "الليلة \u2066" + (wx.getTemp() == null ? "" : wx.getTemp()) + "°\u2069"
-                    : CollectionsKt.joinToString(ArraysKt.asList(new String[]{
+                    : CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{
                         wx.getHi() != null ? TextUtil.concat("العليا \u2066", wx.getHi().intValue(), "°\u2069") : null,
                         wx.getLo() != null ? TextUtil.concat("الدنيا \u2066", wx.getLo().intValue(), "°\u2069") : null}),
                     " · ", "", "", -1, "...", null);
