@@ -230,11 +230,11 @@ public final class WeeklyStatsBuilder {
         if (fromIso == null) {
             fromIso = "";
         }
-        List from = StringsKt.split(fromIso, new String[]{"-"}, false, 0);
+        List from = StringsKt.split(StringsKt.take(fromIso, 10), new String[]{"-"}, false, 0);
         if (toIso == null) {
             toIso = "";
         }
-        List to = StringsKt.split(toIso, new String[]{"-"}, false, 0);
+        List to = StringsKt.split(StringsKt.take(toIso, 10), new String[]{"-"}, false, 0);
         if (from.size() == 3 && to.size() == 3) {
             // When both ends share a month number, the range collapses to "d1–d2 month" with one
             // month name. Otherwise the two formatDate results are joined with " – ". Years are
