@@ -255,6 +255,11 @@ public final class ZoomableImageView extends AppCompatImageView {
             updateParentTouchIntercept();
             return true;
         } else if (actionMasked != 1 && actionMasked != 2 && actionMasked != 3) {
+            if (actionMasked == 6) {
+                int keep = motionEvent.getActionIndex() == 0 ? 1 : 0;
+                lastX = motionEvent.getX(keep);
+                lastY = motionEvent.getY(keep);
+            }
             return true;
         } else {
             if (actionMasked != 2) {
@@ -274,9 +279,14 @@ public final class ZoomableImageView extends AppCompatImageView {
                         }
                     }
                     Function2 onDragFling = this.onDragFling;
-                    // Only one end callback fires: onDragFling when it is set, otherwise
-                    // onDragEnd.
-                    if (onDragFling != null) {
+                    // A cancel fires onDragCancel. Otherwise only one end callback fires:
+                    // onDragFling when it is set, otherwise onDragEnd.
+                    if (actionMasked == 3) {
+                        Function0 onDragCancel = this.onDragCancel;
+                        if (onDragCancel != null) {
+                            onDragCancel.invoke();
+                        }
+                    } else if (onDragFling != null) {
                         onDragFling.invoke(rawY, f);
                     } else {
                         Function1 onDragEnd = this.onDragEnd;
