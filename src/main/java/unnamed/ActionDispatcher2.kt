@@ -81,6 +81,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 v7.putExtra("image", v2.getImage())
                 v7.putExtra("content", v2.getContent())
                 v7.putExtra("article_url", v2.getArticleUrl())
+                v7.putExtra("video", v2.getVideo())
                 v1.startActivity(v7)
                 v1.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out)
                 return Unit
