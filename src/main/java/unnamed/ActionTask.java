@@ -101,7 +101,7 @@ public final class ActionTask implements Function0 {
                     MiscUtils.showToast(AppToast.INSTANCE, (Activity) this.target, "أنت وليّ أمر هذا الطالب — لا يمكنك الاتصال بنفسك", 0);
                 } else {
                     ((AppDialog) this.argument).dismiss();
-                    ((Function0) this.extra).get();
+                    ((Function0) this.extra).invoke();
                 }
 
                 return NoResult.INSTANCE;
