@@ -123,7 +123,7 @@ public final class AffineMatrix implements Cloneable {
      * overwritten mid-calculation. A null target yields a new matrix.
      */
     public AffineMatrix multiply(AffineMatrix affineMatrix, AffineMatrix affineMatrix2) {
-        float[] fArr = (affineMatrix2 == null || affineMatrix2 == affineMatrix || affineMatrix2 == this) ? new float[9] : affineMatrix2.values;
+        float[] fArr = new float[9];
         float[] fArr2 = this.values;
         float[] fArr3 = affineMatrix.values;
         float f = fArr2[0] * fArr3[0];
@@ -165,6 +165,10 @@ public final class AffineMatrix implements Cloneable {
         if (isFinite(fArr[0]) && isFinite(fArr[1]) && isFinite(fArr[2]) && isFinite(fArr[3]) && isFinite(fArr[4]) && isFinite(fArr[5]) && isFinite(fArr[6]) && isFinite(fArr[7]) && isFinite(fArr[8])) {
             if (affineMatrix2 == null) {
                 return new AffineMatrix(fArr);
+            }
+            if (affineMatrix2 != affineMatrix && affineMatrix2 != this) {
+                System.arraycopy(fArr, 0, affineMatrix2.values, 0, 9);
+                return affineMatrix2;
             }
             affineMatrix2.values = fArr;
             return affineMatrix2;
