@@ -91,6 +91,22 @@ public final class AffineTransform2D implements Cloneable, Serializable {
    }
 
    @Override
+   public final int hashCode() {
+      long bits = hashBits(this.m00);
+      bits = bits * 31L + hashBits(this.m01);
+      bits = bits * 31L + hashBits(this.tx);
+      bits = bits * 31L + hashBits(this.m10);
+      bits = bits * 31L + hashBits(this.m11);
+      bits = bits * 31L + hashBits(this.ty);
+      return (int) (bits ^ (bits >>> 32));
+   }
+
+   // Adding 0.0 maps -0.0 to 0.0, so entries that compare equal with == hash alike.
+   private static long hashBits(double value) {
+      return Double.doubleToLongBits(value + 0.0);
+   }
+
+   @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder(AffineTransform2D.class.getName());
       builder.append("[[");
