@@ -271,7 +271,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
                 positionMs = player.getCurrentPosition();
             }
         } else if (isCurrentWindow) {
-            positionMs = player.getBufferedPosition();
+            positionMs = player.getContentPosition();
         } else if (!timeline.isEmpty()) {
             // Another window reports its default position, converted from microseconds to
             // milliseconds. For example, 2500000 us gives 2500 ms. An empty timeline leaves 0.
