@@ -20,6 +20,6 @@ public final class AnimationEndListener2 extends AnimatorListenerAdapter {
      * onAnimationCancel.
      */
     @Override public final void onAnimationEnd(Animator animation) {
-        end.supply();
+        end.invoke();
     }
 }
