@@ -32,8 +32,8 @@ public final class AnnouncementResponse {
         List<AnnouncementItem> list = this.data;
         List<AnnouncementItem> list2 = announcementResponse.data;
         if (list == null) {
-            if (list2 == null) {
-                return true;
+            if (list2 != null) {
+                return false;
             }
         } else {
             if (list2 == null) {
