@@ -293,11 +293,12 @@ public final class ApkUpdateDownloader {
         // then wipe it and start fresh, so a retry actually downloads again.
         long existing = getDownloadId(context);
         // Reuse requires the stored code to equal the offer, and a missing code reads as 0. A
-        // status of 0 (no row found) or STATUS_FAILED falls through to cancelDownload, which wipes
-        // the old state before the new request is stored.
-        if (existing > 0 && context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(K_CODE, 0) == offerCode) {
+        // different code, a status of 0 (no row found) or STATUS_FAILED falls through to
+        // cancelDownload, which wipes the old state before the new request is stored.
+        if (existing > 0) {
             int status = getDownloadStatus(context, existing);
-            if (status != 0 && status != DownloadManager.STATUS_FAILED) {
+            if (context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt(K_CODE, 0) == offerCode
+                    && status != 0 && status != DownloadManager.STATUS_FAILED) {
                 return existing;
             }
             cancelDownload(context);
