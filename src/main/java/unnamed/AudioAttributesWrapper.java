@@ -13,8 +13,8 @@ public class AudioAttributesWrapper {
 
    public AudioAttributesWrapper(AudioAttributes audioAttributes, int streamType) {
       this.audioAttributes = audioAttributes;
-      // The stream type argument is ignored; the legacy stream type is always -1.
-      this.legacyStreamType = -1;
+      // The legacy stream type is the explicit volume control stream type given by the caller.
+      this.legacyStreamType = streamType;
    }
 
    public final int getFlags() {
