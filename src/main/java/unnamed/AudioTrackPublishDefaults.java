@@ -15,8 +15,8 @@ public final class AudioTrackPublishDefaults extends io.livekit.android.room.par
 		if (this != other) {
 			if (other instanceof AudioTrackPublishDefaults) {
 				AudioTrackPublishDefaults defaults = (AudioTrackPublishDefaults) other;
-				// Requires a non-null audioBitrate. A null one throws here and in hashCode.
-				if (this.audioBitrate.equals(defaults.audioBitrate) && this.red == defaults.red)
+				// A null audioBitrate is equal only to another null audioBitrate.
+				if ((this.audioBitrate == null ? defaults.audioBitrate == null : this.audioBitrate.equals(defaults.audioBitrate)) && this.red == defaults.red)
 					return true;
 			}
 			return false;
@@ -26,7 +26,7 @@ public final class AudioTrackPublishDefaults extends io.livekit.android.room.par
 
 	@Override
 	public final int hashCode() {
-		int result = this.audioBitrate.hashCode();
+		int result = this.audioBitrate == null ? 0 : this.audioBitrate.hashCode();
 		// The constant 1 stands for dtx, which is always true. Example: bitrate 32000 with red
 		// true gives (32000*31+1)*31+1 = 30752032.
 		int hash = (result * 31) + 1;
