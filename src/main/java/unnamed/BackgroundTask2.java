@@ -185,6 +185,7 @@ public final class BackgroundTask2 implements Function0 {
                            // The stream is closed before rethrowing, with any close failure
                            // attached to the original error.
                            CloseableKt.closeFinally(stream, error);
+                           context.getContentResolver().delete(uri, null, null);
                            throw error;
                         }
                         stream.close();
