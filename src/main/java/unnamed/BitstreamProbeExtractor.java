@@ -23,7 +23,7 @@ public final class BitstreamProbeExtractor implements Extractor {
             if ((oggHeader.flags & 0x02) == 0x02) {
                 int length = Math.min(oggHeader.headerSize, 8);
                 ParsableByteArray scratch = new ParsableByteArray(length);
-                extractorInput.readFully(scratch.data, 0, length);
+                extractorInput.peekFully(scratch.data, 0, length);
                 scratch.setPosition(0);
 
                 // At least 5 bytes are needed: one marker byte plus a 4-byte little-endian value.
