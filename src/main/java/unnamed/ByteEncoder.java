@@ -23,8 +23,8 @@ public interface ByteEncoder {
      */
     default Subtitle encode(byte[] uncompressed, int offset, int length) {
         ImmutableList.Builder output = ImmutableList.builder();
-        // Always encodes from the start of the array; the offset argument is not used.
-        encodeBlock(uncompressed, 0, length, SubtitleParser.OutputOptions.allCues(), output::add);
+        // Encodes the requested range of the array, starting at offset.
+        encodeBlock(uncompressed, offset, length, SubtitleParser.OutputOptions.allCues(), output::add);
         return new CuesWithTimingSubtitle(output.build());
     }
 }
