@@ -69,7 +69,7 @@ public final class COSInteger extends COSNumber {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof COSInteger && ((COSInteger) o).intValue() == intValue();
+        return o instanceof COSInteger && ((COSInteger) o).longValue() == longValue();
     }
 
 
