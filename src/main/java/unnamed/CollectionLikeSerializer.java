@@ -28,7 +28,7 @@ public abstract class CollectionLikeSerializer extends AbstractSerializer {
         // collectionSize must equal the number of elements it yields.
         int size = collectionSize(value);
         SerialDescriptor descriptor = getDescriptor();
-        CompositeEncoder composite = ((CompositeEncoder) encoder).beginStructure(descriptor);
+        CompositeEncoder composite = (CompositeEncoder) encoder.beginCollection(descriptor, size);
         Iterator iterator = collectionIterator(value);
         for (int index = 0; index < size; index++) {
             composite.encodeSerializableElement(getDescriptor(), index, this.elementSerializer, iterator.next());
