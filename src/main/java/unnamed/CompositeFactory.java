@@ -307,8 +307,8 @@ public class CompositeFactory implements Configurable,
     public Object createService(String algorithm, Provider provider) {
         try {
             switch(this.kind) {
-                case 25:
-                    // Kind 25 returns a Cipher and every other kind a Mac; a null provider means
+                case 6:
+                    // Kind 6 returns a Cipher and every other kind a Mac; a null provider means
                     // the default lookup.
                     return provider == null ? Cipher.getInstance(algorithm) : Cipher.getInstance(algorithm, provider);
                 default:
