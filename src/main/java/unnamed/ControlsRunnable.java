@@ -149,11 +149,11 @@ public final class ControlsRunnable implements Runnable {
                         }
                     } else {
                         View scrollView = carouselItemLayout.extraControlsScrollView;
-                        // When everything fits and the extra panel is visible, the show animator
-                        // runs. The hide animator is cancelled first so the two don't overlap.
-                        if (scrollView != null && scrollView.getVisibility() == 0 && !overflowShowAnimator.isStarted()) {
-                            carouselItemLayout.overflowHideAnimator.cancel();
-                            overflowShowAnimator.start();
+                        // When everything fits and the extra panel is visible, the hide animator
+                        // runs. The show animator is cancelled first so the two don't overlap.
+                        if (scrollView != null && scrollView.getVisibility() == 0 && !carouselItemLayout.overflowHideAnimator.isStarted()) {
+                            overflowShowAnimator.cancel();
+                            carouselItemLayout.overflowHideAnimator.start();
                         }
                     }
                 }
