@@ -24,7 +24,7 @@ public final class DateLabels {
             Date parsed = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(dateStr);
             Calendar d = Calendar.getInstance();
             d.setTime(parsed != null ? parsed : new Date());
-            return (int) ((midnight(d) - midnight(Calendar.getInstance())) / 86_400_000L);
+            return (int) Math.round((midnight(d) - midnight(Calendar.getInstance())) / 86_400_000d);
         } catch (Exception e) {
             return 0;
         }
