@@ -7,9 +7,9 @@ public final class DecoderInitException extends Exception {
     public final String mimeType;
 
     public DecoderInitException(ChunkData chunkData, WrappedException2 cause, boolean recoverable, int errorCode) {
-        // By parameter order the sample MIME type goes to diagnosticInfo and the built code string
-        // to mimeType. errorCode -5 gives suffix "neg_5"; 12 gives "12".
-        this("Decoder init failed: [" + errorCode + "], " + chunkData, cause, chunkData.sampleMimeType, recoverable, null, HashUtils.newBuilderWithTwo("androidx.media3.exoplayer.mediacodec.MediaCodecRenderer_", errorCode < 0 ? "neg_" : "").append(Math.abs(errorCode)).toString());
+        // The sample MIME type goes to mimeType and the built code string
+        // to diagnosticInfo. errorCode -5 gives suffix "neg_5"; 12 gives "12".
+        this("Decoder init failed: [" + errorCode + "], " + chunkData, cause, HashUtils.newBuilderWithTwo("androidx.media3.exoplayer.mediacodec.MediaCodecRenderer_", errorCode < 0 ? "neg_" : "").append(Math.abs(errorCode)).toString(), recoverable, null, chunkData.sampleMimeType);
     }
 
     public DecoderInitException(String message, Throwable cause, String diagnosticInfo, boolean recoverable, CodecInfo decoderErrorInfo, String mimeType) {
