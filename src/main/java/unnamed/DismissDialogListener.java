@@ -27,12 +27,12 @@ import kotlin.jvm.functions.Function0;
 			switch (kind) {
 			    default: {
 						try {
-							// Swallowing the exception means callback.get still runs when dismiss
+							// Swallowing the exception means callback.invoke still runs when dismiss
 							// fails.
 							dialogHolder.$dlg.dismiss();
 						}
 						catch (Exception exception) {}
-						callback.get();
+						callback.invoke();
 						return;
 					}
 					case 0: {
@@ -40,7 +40,7 @@ import kotlin.jvm.functions.Function0;
 							dialogHolder.$dlg.dismiss();
 						}
 						catch (Exception exception) {}
-						callback.get();
+						callback.invoke();
 						return;
 				}
 			}
