@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvilin.resalaty.MediaPickerSheet;
 import com.welvilin.resalaty.PhotoStripAdapter;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -29,7 +28,7 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
         int b = to.getBindingAdapterPosition();
         List selected = MediaPickerSheet.getSelected(sheet);
         if (a < 0 || b < 0 || a >= selected.size() || b >= selected.size()) return false;
-        Collections.swap(selected, a, b);
+        selected.add(b, selected.remove(a));
         adapter.notifyItemMoved(a, b);
         return true;
     }
