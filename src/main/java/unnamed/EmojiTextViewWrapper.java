@@ -48,7 +48,7 @@ public final class EmojiTextViewWrapper extends LongHashing {
         if ((CacheStore2.instance != null) == false) {
             return inputFilterArr;
         }
-        return this.emojiHelper.applyFilters(inputFilterArr);
+        return this.emojiHelper.processFilters(inputFilterArr);
     }
 
     @Override
