@@ -139,11 +139,11 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         }
         AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) editText;
         this.dropdown = autoCompleteTextView;
-        // A finger lift toggles the list; a toggle within 300 ms of the last one is not swallowed.
+        // A finger lift toggles the list; a toggle within 300 ms of the last one is swallowed.
         autoCompleteTextView.setOnTouchListener((view, event) -> {
             if (event.getAction() == 1) {
                 long elapsed = System.currentTimeMillis() - lastTouchTime;
-                if (elapsed >= 0 && elapsed <= 300) {
+                if (elapsed < 0 || elapsed > 300) {
                     dropdownClickPending = false;
                 }
                 toggleDropdown();
