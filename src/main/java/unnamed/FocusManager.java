@@ -36,6 +36,7 @@ public final class FocusManager {
             return playWhenReady ? 1 : -1;
         }
         if (!playWhenReady) {
+            abandon();
             return -1;
         }
         if (request == null) {
