@@ -44,7 +44,7 @@ public final class FragmentConsumer implements ResultCallback3 {
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 if (manager.N()) {
                     boolean inMultiWindowMode = info.inMultiWindowMode;
-                    manager.n(false);
+                    manager.n(inMultiWindowMode);
                     return;
                 }
                 return;
@@ -54,7 +54,7 @@ public final class FragmentConsumer implements ResultCallback3 {
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 if (manager.N()) {
                     boolean enabled = booleanHolder.enabled;
-                    manager.s(false);
+                    manager.s(enabled);
                     return;
                 }
                 return;
