@@ -51,8 +51,8 @@ public final class FreeformFrame extends Id3Frame {
     }
 
     public final void writeToParcel(Parcel parcel, int i2) {
-        parcel.writeString(this.id);
         parcel.writeString(this.domain);
+        parcel.writeString(this.description);
         parcel.writeString(this.value);
     }
 
