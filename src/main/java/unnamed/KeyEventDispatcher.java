@@ -35,6 +35,8 @@ public final class KeyEventDispatcher {
                 state = android.media.session.PlaybackState.STATE_BUFFERING;
             } else if (player.getPlaybackState() == androidx.media3.common.Player.STATE_IDLE) {
                 state = android.media.session.PlaybackState.STATE_NONE;
+            } else if (player.getPlaybackState() == androidx.media3.common.Player.STATE_ENDED) {
+                state = android.media.session.PlaybackState.STATE_STOPPED;
             } else {
                 state = player.getPlayWhenReady() ? android.media.session.PlaybackState.STATE_PLAYING
                         : android.media.session.PlaybackState.STATE_PAUSED;
@@ -84,7 +86,7 @@ public final class KeyEventDispatcher {
             if (session.released) {
                 return;
             }
-            CommandRequest request = new CommandRequest(info, 0, 0, false, null, Bundle.EMPTY);
+            CommandRequest request = requestFor(info);
             try {
                 handler.handle(request);
             } catch (RemoteException e) {
