@@ -22,7 +22,11 @@ public final class LatexFunction implements Function1 {
         switch (kind) {
             case 0: {
                 String arg = (String) ((List) obj).get(0);
-                return arg + "\u20d7";
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < arg.length(); i++) {
+                    sb.append(arg.charAt(i)).append('\u20d7');
+                }
+                return sb.toString();
             }
             case 1: {
                 String arg = (String) ((List) obj).get(0);
