@@ -20,11 +20,12 @@ public final class LazySetSupplier implements com.google.firebase.inject.Provide
                 if (resolved == null) {
                     // Only the first caller resolves the providers. Later calls return the same
                     // set.
-                    resolved = Collections.newSetFromMap(new ConcurrentHashMap<>());
+                    Set set = Collections.newSetFromMap(new ConcurrentHashMap<>());
                     synchronized (this) {
                         for (com.google.firebase.inject.Provider provides : (Set<com.google.firebase.inject.Provider>) this.pending) {
-                            resolved.add(provides.get());
+                            set.add(provides.get());
                         }
+                        resolved = set;
                         this.pending = null;
                     }
                 }
