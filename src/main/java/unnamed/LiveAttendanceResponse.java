@@ -36,7 +36,7 @@ public final class LiveAttendanceResponse {
     @Override
     public final int hashCode() {
         // For example, status hash 2, a null message and 5 seconds give (2*31+0)*31+5 = 1927.
-        return Integer.hashCode(this.attendedSeconds) + ((((this.status.hashCode() * 31) + (this.message == null ? 0 : this.message.hashCode())) * 31));
+        return Integer.hashCode(this.attendedSeconds) + (((((this.status == null ? 0 : this.status.hashCode()) * 31) + (this.message == null ? 0 : this.message.hashCode())) * 31));
     }
 
     @Override
