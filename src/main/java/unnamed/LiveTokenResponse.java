@@ -79,7 +79,7 @@ public final class LiveTokenResponse {
     @Override
     public final int hashCode() {
         String status = this.status;
-        int result = status.hashCode() * 31;
+        int result = (status == null ? 0 : status.hashCode()) * 31;
         String message = this.message;
         int result2 = (result + (message == null ? 0 : message.hashCode())) * 31;
         String url = this.url;
