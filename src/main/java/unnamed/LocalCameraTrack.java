@@ -235,7 +235,7 @@ public class LocalCameraTrack extends RendererTrack {
             }
         }
         if (hasChanged) {
-            sender.setParameters(sender.getParameters());
+            sender.setParameters(parameters);
         }
     }
 
