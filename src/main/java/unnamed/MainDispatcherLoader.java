@@ -23,7 +23,7 @@ public abstract class MainDispatcherLoader {
         kotlinx.coroutines.CoroutineDispatcher looperContext = PlayerDefaults.defaultFormat;
         MainDispatcherImpl delegateHolder = MainDispatcherFactory.dispatcher;
         dispatcher = delegateHolder;
-        MainDispatcherImpl immediate = delegateHolder.immediate;
+        MainDispatcherImpl immediate = delegateHolder != null ? delegateHolder.immediate : null;
         // If the factory holds no dispatcher, DefaultDelay is used instead.
         dispatcher = dispatcher == null ? DefaultDelay.INSTANCE : dispatcher;
         return dispatcher;
