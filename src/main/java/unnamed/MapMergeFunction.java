@@ -32,8 +32,7 @@ public final class MapMergeFunction extends Lambda implements ActionCallback2 {
             CopyableElement copyable = (CopyableElement)element;
             Object added = copyable;
             if(this.removeEmpty) {
-               copyable.copyForChild();
-               added = null;
+               added = copyable.copyForChild();
             }
 
             return result.plus((CoroutineContextElement)added);
