@@ -46,6 +46,12 @@ public final class MediaNotificationSession {
                 holder.onRejected();
                 return;
             }
+            if (released) {
+                player.release();
+                player = null;
+                holder.onRejected();
+                return;
+            }
             player.addListener(listener);
             holder.onAccepted();
         }, new android.os.Handler(looper)::post);
