@@ -79,7 +79,7 @@ public abstract class MediaSessionCallback {
                     PlaybackStateCompat playbackState = mediaSession.playbackState;
                     // A double tap skips only when action bit 32 is set.
                     if (((playbackState == null ? 0L : playbackState.getActions()) & 32) != 0) {
-                        onSkipToPrevious();
+                        onSkipToNext();
                     }
                 } else {
                     this.doubleTapPending = true;
