@@ -80,8 +80,13 @@ public final class MessageFieldCodec {
         // A non-packed enum is handled before the main switch, so case 13 below is never reached.
         if (fieldType == FieldType.ENUM) {
             reader.requireWireType(0);
-            ((CodedInput) reader.input).readInt32();
-            throw null;
+            Object enumValue = ((CodedInput) reader.input).readInt32();
+            if (isRepeated) {
+                fieldValues.addRepeatedField(fieldDescriptor2, enumValue);
+            } else {
+                fieldValues.setField(fieldDescriptor2, enumValue);
+            }
+            return unknownFieldSet;
         }
         Object ret2 = null;
 
