@@ -129,13 +129,17 @@ public final class MessageNotifier implements Runnable {
                         try {
                             URLConnection urlConnection = new URL(avatarUrl).openConnection();
                             HttpURLConnection httpURLConnection = (HttpURLConnection) urlConnection;
-                            httpURLConnection.setConnectTimeout(4000);
-                            httpURLConnection.setReadTimeout(4000);
-                            httpURLConnection.setInstanceFollowRedirects(true);
-                            httpURLConnection.setDoInput(true);
-                            httpURLConnection.connect();
-                            Bitmap bitmapDecodeStream = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
-                            httpURLConnection.disconnect();
+                            Bitmap bitmapDecodeStream;
+                            try {
+                                httpURLConnection.setConnectTimeout(4000);
+                                httpURLConnection.setReadTimeout(4000);
+                                httpURLConnection.setInstanceFollowRedirects(true);
+                                httpURLConnection.setDoInput(true);
+                                httpURLConnection.connect();
+                                bitmapDecodeStream = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+                            } finally {
+                                httpURLConnection.disconnect();
+                            }
                             if (bitmapDecodeStream != null) {
                                 Bitmap scaled = Bitmap.createScaledBitmap(bitmapDecodeStream, 128, 128, true);
                                 Bitmap circle = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
