@@ -302,7 +302,7 @@ class MultiTask(
                         5 -> DropReason.INVALID_PAYLOD
                         6 -> DropReason.SERVER_ERROR
                         else -> {
-                            Coroutines.warn("SQLiteEventStore", "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", Integer.valueOf(reasonCode))
+                            Coroutines.warn("SQLiteEventStore", "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN", Integer.valueOf(reasonCode))
                             DropReason.REASON_UNKNOWN
                         }
                     }
