@@ -37,7 +37,7 @@ public final class NamedThreadFactory implements ThreadFactory {
                 StringBuilder sb = new StringBuilder();
                 sb.append("connectionLostChecker-");
                 AtomicInteger atomicInteger = (AtomicInteger) this.nameSource;
-                sb.append(atomicInteger);
+                sb.append(atomicInteger.getAndIncrement());
                 thread.setName(sb.toString());
                 return thread;
             default:
