@@ -179,7 +179,16 @@ public final class NotificationData {
         if (!Objects2.areEqual(this.childName, notificationData.childName)) {
             return false;
         }
-        return this.annId == notificationData.annId;
+        if (this.annId != notificationData.annId) {
+            return false;
+        }
+        if (!Objects2.areEqual(this.section, notificationData.section)) {
+            return false;
+        }
+        if (this.subjectId != notificationData.subjectId) {
+            return false;
+        }
+        return Objects2.areEqual(this.subjectName, notificationData.subjectName);
     }
     
     /**
@@ -201,8 +210,11 @@ public final class NotificationData {
         result = (result + (this.target == null ? 0 : this.target.hashCode())) * 31;
         result = HashUtils.combineHashInt(this.childId, result, 31);
         result = (result + (this.childName == null ? 0 : this.childName.hashCode())) * 31;
-        // annId is added last without a trailing multiply, so it is the lowest-order term.
-        return Integer.hashCode(this.annId) + result;
+        result = (result + Integer.hashCode(this.annId)) * 31;
+        result = (result + (this.section == null ? 0 : this.section.hashCode())) * 31;
+        result = (result + Integer.hashCode(this.subjectId)) * 31;
+        // subjectName is added last without a trailing multiply, so it is the lowest-order term.
+        return (this.subjectName == null ? 0 : this.subjectName.hashCode()) + result;
     }
     
     /**
