@@ -20,7 +20,7 @@ public final class OctetString extends Asn1Value implements ValueCarrier {
 
     @Override // unnamed.Asn1Value
     public final void encode(Asn1OutputStream l, boolean z) throws IOException {
-        l.writePrimitive(this.bytes, z, 27);
+        l.writePrimitive(this.bytes, z, 4);
     }
 
     @Override // unnamed.Asn1Value
