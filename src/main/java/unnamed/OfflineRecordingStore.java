@@ -294,7 +294,8 @@ public final class OfflineRecordingStore {
             int responseCode = httpURLConnection.getResponseCode();
             // Any status outside 200–299 fails the download.
             if (200 > responseCode || responseCode >= 300) {
-                throw new IllegalStateException("http " + httpURLConnection.getResponseCode());
+                httpURLConnection.disconnect();
+                throw new IllegalStateException("http " + responseCode);
             }
             long contentLengthLong = httpURLConnection.getContentLengthLong();
             // An unknown (-1) or zero length skips the space check and reports 0% throughout.
