@@ -239,7 +239,7 @@ public final class PdfTextSearcher {
      * Width comes from the page's MediaBox, inherited from parent nodes when needed. 612 points
      * (US Letter, 8.5 in * 72) is the fallback.
      */
-    public final float getPageWidth(int i) {
+    public final synchronized float getPageWidth(int i) {
         float f;
         Float f2 = (Float) this.pageWidthCache.get(Integer.valueOf(i));
         if (f2 != null) {
