@@ -553,6 +553,7 @@ public class PdfView extends View {
                 int page = getCurrentPage() + (velocityX < 0 ? 1 : -1);
                 scrollDirection = velocityX < 0 ? SCROLL_END : SCROLL_START;
                 jumpTo(page, true);
+                flinging = true;
                 return true;
             }
             boolean vertical = isSwipeVertical();
