@@ -27,7 +27,7 @@ public final class PendingRequestCanceller implements CancellableHandle {
         // The enabled-changed callback, if set, runs once and is then detached.
         Function0 enabledChangedCallback = callback.getEnabledChangedCallback();
         if (enabledChangedCallback != null) {
-            enabledChangedCallback.get();
+            enabledChangedCallback.invoke();
         }
         callback.setEnabledChangedCallback(null);
     }
