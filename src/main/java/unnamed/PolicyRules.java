@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
  * constructor gives the default that TeacherLiveLogActivity shows when the reply has none.
  */
 public final class PolicyRules {
-    private String mode;
+    private String mode = "none";
     @SerializedName("deduct_n")
     private int deductAmount;
 
