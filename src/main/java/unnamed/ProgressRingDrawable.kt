@@ -23,6 +23,7 @@ class ProgressRingDrawable(
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
+    private var baseAlpha = 255
 
     override fun draw(canvas: Canvas) {
         val b = bounds
@@ -33,11 +34,13 @@ class ProgressRingDrawable(
             val bottom = b.bottom - i * (segment + dotSize)
             rect.set(b.left.toFloat(), bottom - segment, b.right.toFloat(), bottom)
             paint.color = if (i < done) Color.WHITE else offColor
+            paint.alpha = paint.alpha * baseAlpha / 255
             canvas.drawRoundRect(rect, radius, radius, paint)
         }
     }
 
     override fun setAlpha(alpha: Int) {
+        baseAlpha = alpha
         paint.alpha = alpha
     }
 
