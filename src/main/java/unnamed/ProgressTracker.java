@@ -27,8 +27,8 @@ public class ProgressTracker extends ProgressBase {
             int size = arrayList.size();
             for (int i = 0; i < size; i++) {
                 ProgressListener listener = (ProgressListener) arrayList.get(i);
-                // Each listener is passed itself.
-                listener.update(listener);
+                // Each listener is passed this tracker.
+                listener.update(this);
             }
         }
     }
