@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One question of StStartData: id, type (mcq / tf / fill_blank / blocks / match), prompt, optional
@@ -48,12 +49,17 @@ public final class Question {
         if (!(other instanceof Question)) {
             return false;
         }
-        return true;
+        Question that = (Question) other;
+        return id == that.id
+                && Objects.equals(type, that.type)
+                && Objects.equals(prompt, that.prompt)
+                && Objects.equals(hint, that.hint)
+                && Objects.equals(options, that.options);
     }
 
     @Override
     public final int hashCode() {
-        return 0;
+        return Objects.hash(id, type, prompt, hint, options);
     }
 
     @Override
