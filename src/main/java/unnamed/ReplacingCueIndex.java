@@ -95,9 +95,9 @@ public final class ReplacingCueIndex implements SampleIndex {
     @Override // unnamed.SampleIndex
     public void removeUpTo(long positionUs) {
         int indexOfFirstAfter = indexOfFirstAfter(positionUs);
-        // This also drops the entry that is active at positionUs.
-        if (indexOfFirstAfter > 0) {
-            this.entries.subList(0, indexOfFirstAfter).clear();
+        // This keeps the last entry starting at or before positionUs, as it may still be active.
+        if (indexOfFirstAfter > 1) {
+            this.entries.subList(0, indexOfFirstAfter - 1).clear();
         }
     }
 
