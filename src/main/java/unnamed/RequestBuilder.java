@@ -37,12 +37,14 @@ public final class RequestBuilder {
         this.sessionId = -1;
         this.threshold = -2147483647;
         this.label = null;
+        this.title = null;
         this.limit = -2147483647;
         this.extra = null;
         this.format = -1;
         this.width = -1;
         this.height = 0;
         this.tag = null;
+        this.url = null;
         this.flags = 0;
         this.listener = null;
     }
