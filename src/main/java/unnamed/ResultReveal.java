@@ -31,7 +31,7 @@ public final class ResultReveal implements Runnable {
         mascot.setScaleX(0.6f);
         mascot.setScaleY(0.6f);
         android.view.ViewPropertyAnimator pop = mascot.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(420)
-                .setInterpolator(new OvershootInterpolator(accuracy >= 50 ? 2f : 0.5f));
+                .setInterpolator(new OvershootInterpolator(accuracy >= 50 ? 2f : 0f));
         if (perfect) {
             pop.withEndAction(() -> mascot.animate().rotation(8f).setDuration(120)
                     .withEndAction(() -> mascot.animate().rotation(-8f).setDuration(160)
