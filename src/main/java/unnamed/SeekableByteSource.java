@@ -54,8 +54,8 @@ public final class SeekableByteSource implements SeekSource {
     public SeekableByteSource(String format, byte[] initializationData, long bytesPerFrame, long startOffset) {
         this.dataSource = format;
         this.data = initializationData;
-        this.startOffset = bytesPerFrame;
-        this.pendingPosition = startOffset;
+        this.startOffset = startOffset;
+        this.pendingPosition = startOffset + 65536L;
     }
 
     public SeekableByteSource() {
