@@ -4,6 +4,7 @@ import android.os.RemoteException;
 
 import androidx.media3.common.util.Log;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -17,7 +18,8 @@ public final class SessionStub {
 
     public final MediaSessionCore sessionImpl;
     public final ControllerRegistry controllers = new ControllerRegistry();
-    public final Set<CommandRequest> pendingControllers = new HashSet<>();
+    public final Set<CommandRequest> pendingControllers =
+            Collections.synchronizedSet(new HashSet<>());
 
     public SessionStub(MediaSessionCore sessionImpl) {
         this.sessionImpl = sessionImpl;
