@@ -14,6 +14,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.signature.ObjectKey;
 
 import java.util.List;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import unnamed.BitmapLoadCallback;
@@ -44,6 +45,13 @@ public final class AvatarLoader {
 
     public static final ConcurrentHashMap<String, Bitmap> getBitmapCache() {
         return bmpCache;
+    }
+
+    /** The key each view was last bound to; results for any other key are not applied. */
+    private static final WeakHashMap<ImageView, String> boundKey = new WeakHashMap<>();
+
+    public static boolean isBoundTo(ImageView view, String key) {
+        return key.equals(boundKey.get(view));
     }
 
     /**
@@ -90,6 +98,7 @@ public final class AvatarLoader {
     public static void showAvatar(Context ctx, String url, ImageView view) {
         String baseKey = normalizeKey(url);
         String key = HashUtils.concatThreeStrings(baseKey, "@", "c");
+        boundKey.put(view, key);
         Bitmap cached = bmpCache.get(key);
         if (cached != null && !cached.isRecycled()) {
             view.setImageBitmap(cached);
