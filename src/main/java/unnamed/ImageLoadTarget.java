@@ -25,7 +25,9 @@ public final class ImageLoadTarget extends CustomTarget {
       // cache entry exists once the view updates.
       Bitmap bitmap = AvatarLoader.toBitmap(drawable, 256);
       AvatarLoader.getBitmapCache().put(this.key, bitmap);
-      this.imageView.setImageBitmap(bitmap);
+      if (AvatarLoader.isBoundTo(this.imageView, this.key)) {
+         this.imageView.setImageBitmap(bitmap);
+      }
    }
 
    /**
