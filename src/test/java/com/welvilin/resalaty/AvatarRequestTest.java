@@ -10,16 +10,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.StandInBackend;
 import unnamed.AvatarReqResponse;
 
 /**
@@ -60,6 +66,36 @@ public class AvatarRequestTest {
 
     assertTrue(again.isFinishing());
     assertEquals("none", status().getStatus());
+  }
+
+  /** The school approves the photo while the student looks at it; the cancel the server refuses is not reported as done. */
+  @Test
+  public void refusedCancelIsNotReportedAsCancelled() throws Exception {
+    StandInBackend backend = StartApp.startBackend();
+    Activity settings = StartApp.openFromDrawer(StartApp.signInByTaps("0790000001", "student101"), "الإعدادات");
+    RequestBody photo = RequestBody.create(new byte[] {1, 2, 3}, MediaType.parse("image/jpeg"));
+    ApiClient.getApiService().avatarRequestSubmit(RequestBody.create("avatar_request_submit", null),
+        RequestBody.create("101", null), RequestBody.create("student", null),
+        MultipartBody.Part.createFormData("photo", "p.jpg", photo)).execute();
+
+    AvatarRequestActivity request = openRequest(settings);
+    View pending = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    assertTrue(backend.approveAvatarRequest(101));
+    StartApp.tap(pending, "إلغاء الطلب");
+
+    assertEquals("تعذّر إلغاء الطلب", shownMessage(request));
+  }
+
+  /** The message bar's text once the cancel's answer has come, before the bar hides again. */
+  private static String shownMessage(Activity screen) throws InterruptedException {
+    for (int i = 0; i < 150; i++) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      for (String text : new String[] {"أُلغي الطلب", "تعذّر إلغاء الطلب"}) {
+        if (StartApp.find(screen.getWindow().getDecorView(), text) != null) return text;
+      }
+      Thread.sleep(20);
+    }
+    return null;
   }
 
   /** The settings' photo row opens the request screen, which asks the server for the current request. */
