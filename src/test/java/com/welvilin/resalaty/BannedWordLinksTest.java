@@ -16,4 +16,11 @@ public class BannedWordLinksTest {
     assertEquals(6, links.get(0).getStart());
     assertEquals(6 + "https://www.Example.com/page".length(), links.get(0).getEnd());
   }
+
+  @Test
+  public void findsLinkCapitalisedAtSentenceStart() {
+    List<BannedWordFilter.ArabicNormalizer.Match> links = BannedWordFilter.INSTANCE.extractLinks("Example.com فيه الحل");
+    assertEquals(1, links.size());
+    assertEquals("example.com", links.get(0).getWord());
+  }
 }
