@@ -56,6 +56,27 @@ public class ChatMessageMenuTest {
   }
 
   @Test
+  public void replyStaysInItsChat() throws Exception {
+    MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
+    menu(screen, TEACHER_MESSAGE, "رد");
+    screen.findViewById(R.id.btnBackToList).performClick();
+    StartApp.follow(screen, 1500);
+    StartApp.tap(screen.findViewById(R.id.rvChatList), "الصف العاشر · أ");
+    StartApp.follow(screen, 1500);
+    send(screen, "صباح الخير");
+    String shown = texts(screen.findViewById(R.id.rvMessages));
+    assertTrue(shown, shown.contains("صباح الخير") && !shown.contains("↩ " + TEACHER_MESSAGE));
+  }
+
+  @Test
+  public void selectPicksTheMessage() throws Exception {
+    MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
+    menu(screen, TEACHER_MESSAGE, "تحديد");
+    assertEquals(View.VISIBLE, screen.findViewById(R.id.selectionBar).getVisibility());
+    assertEquals("1", ((android.widget.TextView) screen.findViewById(R.id.tvRoomSelCount)).getText().toString());
+  }
+
+  @Test
   public void editChangesOnesOwnMessage() throws Exception {
     MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
     send(screen, "سأراجع الدرس");

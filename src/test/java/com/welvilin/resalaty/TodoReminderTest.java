@@ -61,6 +61,14 @@ public class TodoReminderTest {
   }
 
   @Test
+  public void allDayTaskShowsInTheCalendarAsNotDone() {
+    Context ctx = ApplicationProvider.getApplicationContext();
+    PersonalEventStore.saveEvents(ctx, java.util.List.of(new unnamed.TaskItem("مراجعة الفصل الثالث", "2030-01-05", null, false, true, 7L)));
+    PersonalEventStore.PersonalEvent event = (PersonalEventStore.PersonalEvent) PersonalEventStore.getEventsForDate(ctx, "2030-01-05").get(0);
+    assertTrue(event.isAllDay() && !event.isDone());
+  }
+
+  @Test
   public void homeworkOfTheStudentsSubjectsBecomesATask() throws Exception {
     StartApp.startBackend();
     StartApp.signInStudent();
