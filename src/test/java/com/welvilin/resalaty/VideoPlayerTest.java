@@ -108,4 +108,15 @@ public class VideoPlayerTest {
     picture.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 500, android.view.MotionEvent.ACTION_UP, 100, 300, 0));
     assertEquals(1.0f, media.getPlaybackParameters().speed, 0f);
   }
+
+  @Test
+  public void dragOverALongChapterTitleDraws() {
+    PlayerTimelineView timeline = new PlayerTimelineView(Robolectric.buildActivity(VideoPlayerActivity.class).get());
+    timeline.setChapters(java.util.List.of(new PlayerTimelineView.Chapter(0, "مقدمة الدرس الأول في الجبر والمعادلات")));
+    timeline.updateProgress(0, 60_000, 0);
+    timeline.layout(0, 0, 60, 40);
+    timeline.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 30, 20, 0));
+    timeline.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(60, 40, android.graphics.Bitmap.Config.ARGB_8888)));
+    assertTrue(timeline.getDragging());
+  }
 }
