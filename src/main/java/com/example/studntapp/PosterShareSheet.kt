@@ -497,9 +497,14 @@ object PosterShareSheet {
             // A failed insert returns null, which reports false.
             val uri = ctx.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv)
                 ?: return false
-            ctx.contentResolver.openOutputStream(uri)?.use {
-                // PNG is lossless; the quality value is ignored for it.
-                bmp.compress(Bitmap.CompressFormat.PNG, 100, it)
+            try {
+                ctx.contentResolver.openOutputStream(uri)?.use {
+                    // PNG is lossless; the quality value is ignored for it.
+                    bmp.compress(Bitmap.CompressFormat.PNG, 100, it)
+                }
+            } catch (e: Exception) {
+                ctx.contentResolver.delete(uri, null, null)
+                throw e
             }
             true
         } catch (e: Exception) {
