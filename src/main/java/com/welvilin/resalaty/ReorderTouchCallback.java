@@ -3,7 +3,6 @@ package com.welvilin.resalaty;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.Collections;
 import java.util.List;
 
 
@@ -36,9 +35,9 @@ public final class ReorderTouchCallback extends ItemTouchHelper.SimpleCallback {
         if (!(a == -1)) {
             if (b == -1) return false;
             else {
-                // The list is swapped before the adapter is told, so both the notification and the
+                // The list is reordered before the adapter is told, so both the notification and the
                 // posted task see the new order. The snapshot is the same list object.
-                Collections.swap(order, a, b);
+                order.add(b, order.remove(a));
                 adapter.onItemMoved(a, b);
                 List<Integer> snapshot = order;
                 rv.post(new UiTask(adapter, 0, snapshot));
