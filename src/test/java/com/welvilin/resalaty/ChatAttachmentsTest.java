@@ -111,6 +111,30 @@ public class ChatAttachmentsTest {
     assertEquals(101, last.getSenderId());
   }
 
+  /** In the preview strip, the first of three photos dragged onto the third goes last; the others keep their order. */
+  @Test
+  public void stripDragMovesThePhotoPastTwoNeighbours() throws Exception {
+    MessagesActivity screen = ChatTaps.openStudentChat("يوسف خليل");
+    MediaPickerSheet sheet = new MediaPickerSheet(screen, "", false, new MessagesAttachmentCallbacks(screen, ""));
+    sheet.buildSheet();
+    java.util.List<Uri> photos = new java.util.ArrayList<>();
+    for (int i = 1; i <= 3; i++) {
+      File photo = new File(screen.getCacheDir(), "strip" + i + ".png");
+      try (FileOutputStream os = new FileOutputStream(photo)) {
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+      }
+      photos.add(Uri.fromFile(photo));
+    }
+    MediaPickerSheet.getSelected(sheet).addAll(photos);
+    sheet.showCaptionDialog();
+    RecyclerView strip = StartApp.find(StartApp.latestDialog(), RecyclerView.class);
+    strip.measure(0, 0);
+    strip.layout(0, 0, 1000, 1000);
+    new unnamed.DragCallback(sheet, (PhotoStripAdapter) strip.getAdapter())
+        .onMove(strip, strip.findViewHolderForAdapterPosition(0), strip.findViewHolderForAdapterPosition(2));
+    assertEquals(java.util.Arrays.asList(photos.get(1), photos.get(2), photos.get(0)), MediaPickerSheet.getSelected(sheet));
+  }
+
   @Test
   public void voiceNoteIsRecordedAndSent() throws Exception {
     Application app = ApplicationProvider.getApplicationContext();
