@@ -81,6 +81,35 @@ public class OfficeViewerTest {
     assertTrue(shown.toString(), shown.toString().contains("ابدأ بسؤال الطلاب عن الكسور التي يعرفونها."));
   }
 
+  /** On the full-screen slideshow a quick sideways swipe turns to the next slide. */
+  @Test
+  public void slideshowFlingTurnsTheSlide() throws Exception {
+    StartApp.startBackend();
+    android.app.Activity viewer = StartApp.openMaterial("عرض الكسور");
+    StartApp.follow(viewer, 2000);
+    StartApp.tap(viewer.getWindow().getDecorView(), "عرض");
+    android.app.Activity show = StartApp.follow(viewer, 1500);
+    android.view.View root = show.getWindow().getDecorView();
+    unnamed.PdfView pdf = StartApp.find(root, unnamed.PdfView.class);
+    int before = pdf.getCurrentPage();
+    // Right to left, the show opens on the last page: a swipe to the right turns to the next slide.
+    int[] at = new int[2];
+    pdf.getLocationInWindow(at);
+    float x = at[0] + pdf.getWidth() / 3f, y = at[1] + pdf.getHeight() / 2f;
+    long down = android.os.SystemClock.uptimeMillis();
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 3; i++) {
+      root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 10 * i, android.view.MotionEvent.ACTION_MOVE, x + 25 * i, y, 0));
+    }
+    root.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 40, android.view.MotionEvent.ACTION_UP, x + 80, y, 0));
+    android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+    for (int t = 0; t < 20; t++) {
+      org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      root.draw(canvas);
+    }
+    assertEquals(before - 1, pdf.getCurrentPage());
+  }
+
   /** The teacher sends a Word file to the student's chat; the student taps it there and sees its preview's page, its Arabic joined and right to left, "&" and "<" as typed. */
   @Test
   public void chatWordFileOpensWithItsPreview() throws Exception {
