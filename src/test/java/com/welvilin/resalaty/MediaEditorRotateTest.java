@@ -16,6 +16,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +56,26 @@ public class MediaEditorRotateTest {
     }
     assertEquals(20, rotated.getWidth());
     assertEquals(40, rotated.getHeight());
+  }
+
+  @Test
+  public void samePhotoOnTwoPagesKeepsTheEditOfTheFirst() throws Exception {
+    Context ctx = ApplicationProvider.getApplicationContext();
+    File src = new File(ctx.getCacheDir(), "photo.png");
+    try (FileOutputStream os = new FileOutputStream(src)) {
+      Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+    }
+    String uri = Uri.fromFile(src).toString();
+    Intent open = new Intent(ctx, MediaEditorActivity.class)
+        .putStringArrayListExtra("URIS", new ArrayList<>(Arrays.asList(uri, uri)))
+        .putStringArrayListExtra("CAPS", new ArrayList<>(Arrays.asList("", "")));
+
+    MediaEditorActivity editor = Robolectric.buildActivity(MediaEditorActivity.class, open).setup().get();
+    editor.findViewById(ResourceIds.IdRes.edRotate).performClick();
+    editor.findViewById(ResourceIds.IdRes.edSend).performClick();
+
+    ArrayList<String> out = shadowOf(editor).getResultIntent().getStringArrayListExtra("PICKED_URIS");
+    assertNotEquals(uri, out.get(0));
+    assertEquals(uri, out.get(1));
   }
 }
