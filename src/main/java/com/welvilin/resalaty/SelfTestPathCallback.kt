@@ -45,7 +45,7 @@ class SelfTestPathCallback(private val activity: SelfTestActivity) : Callback<St
         activity.rvPath.visibility = View.VISIBLE
         activity.tvIslandCount.text = filtered.size.toString()
         activity.currentUnitPos = filtered.indexOfFirst { isi ->
-            isi.stations.any { it.unlocked == 1 && it.mastered == 0 }
+            isi.stations.orEmpty().any { it.unlocked == 1 && it.mastered == 0 }
         }
         activity.btnScrollCurrent.visibility =
             if (activity.currentUnitPos <= 0) View.GONE else View.VISIBLE
