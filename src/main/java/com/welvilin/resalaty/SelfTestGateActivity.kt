@@ -36,7 +36,7 @@ class SelfTestGateActivity : BaseActivity() {
         val completedCount get() = islands.count { it.progressPct >= 100 }
         // جزيرة مفتوحة لم تُتقن كلياً (أول فاتح غير متقَن) — لزرّ التابع
         val currentIsland: StIsland?
-            get() = islands.firstOrNull { it.stations.any { st -> st.unlocked == 1 && st.mastered == 0 } }
+            get() = islands.firstOrNull { it.stations.orEmpty().any { st -> st.unlocked == 1 && st.mastered == 0 } }
     }
 
     private lateinit var rv: RecyclerView
