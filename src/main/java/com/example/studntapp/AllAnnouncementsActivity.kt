@@ -76,6 +76,7 @@ class AllAnnouncementsActivity : BaseActivity() {
         intent.putExtra("image", item.image)
         intent.putExtra("content", item.content)
         intent.putExtra("article_url", item.articleUrl)
+        intent.putExtra("video", item.video)
         startActivity(intent)
         overridePendingTransition(R.anim.slide_in, R.anim.slide_out)
     }
