@@ -20,6 +20,12 @@ class SetupPlayerTicker(private val activity: VideoPlayerActivity) : Runnable {
                 activity.studentTag.animate().alpha(0f).setDuration(500).withEndAction {
                     activity.studentTag.visibility = View.GONE
                 }.start()
+            } else if (activity.studentTagHidden && dur - activity.player.currentPosition > 5000) {
+                // Back before the last five seconds (replay or seek): the tag returns.
+                activity.studentTagHidden = false
+                activity.studentTag.animate().cancel()
+                activity.studentTag.alpha = 1f
+                activity.studentTag.visibility = View.VISIBLE
             }
             // الختام قبل ثانية من النهاية، بس لو لسه يشتغل
             if (!activity.endFlourishDone && dur - activity.player.currentPosition <= 1000 && activity.player.isPlaying) {
