@@ -131,6 +131,19 @@ public class SupportAccountTest {
         .login("login", "0790000022", "teacher302", "dev-2", "test", "1.5.2").execute().body().getErrorMessage());
   }
 
+  /** A read-receipt switch the server could not save goes back to what it was. */
+  @Test
+  public void readReceiptSwitchGoesBackWhenTheSaveFails() throws Exception {
+    stubs.backend.StandInBackend server = StartApp.startBackend();
+    SupportAccountActivity card = openCard("أحمد", "طلاب", "أحمد سالم");
+    assertFalse(StartApp.find(card.getList(), androidx.appcompat.widget.SwitchCompat.class).isChecked());
+    server.down(true);
+    StartApp.tap(card.getList(), "إخفاء إيصال القراءة");
+    StartApp.follow(card, 1500);
+    server.down(false);
+    assertFalse(StartApp.find(card.getList(), androidx.appcompat.widget.SwitchCompat.class).isChecked());
+  }
+
   @Test
   public void ownSupportCardIsProtected() throws Exception {
     StartApp.startBackend();
