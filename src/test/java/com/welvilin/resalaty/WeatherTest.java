@@ -77,6 +77,26 @@ public class WeatherTest {
     assertNotNull(StartApp.find(StartApp.latestDialog(), "عمّان: صافٍ"));
   }
 
+  /** A weather alert posted while the day's digest is shown leaves the digest's tap clearing the digest. */
+  @Test
+  public void digestKeepsItsTapAfterAnAlert() throws Exception {
+    StartApp.startBackend();
+    StartApp.signIn("550501", "family501");
+    Context context = ApplicationProvider.getApplicationContext();
+    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
+        .putBoolean("isLoggedIn", true).putInt("USER_ID", 501).putString("USER_ROLE", "family")
+        .putString("DEVICE_ID", "dev-1").commit();
+    FcmService service = Robolectric.buildService(FcmService.class).create().get();
+    service.onMessageReceived(new RemoteMessage.Builder("x")
+        .addData("type", "weather").addData("title", "طقس اليوم").addData("message", "صافٍ ومعتدل").build());
+    service.onMessageReceived(new RemoteMessage.Builder("x")
+        .addData("type", "weather_alert").addData("title", "تنبيه طقس").addData("message", "رياح قوية").build());
+
+    NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    Intent open = shadowOf(shadowOf(nm).getNotification(7100).contentIntent).getSavedIntent();
+    assertEquals(7100, open.getIntExtra("CANCEL_NOTIF", 0));
+  }
+
   @Test
   public void teacherAndLinkedParentAskAsTheirOwnRole() throws Exception {
     stubs.backend.StandInBackend server = StartApp.startBackend();
