@@ -15,7 +15,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * A family member creates a personal group from "جهاتي": the name typed before the members are
- * picked stays, and the new group's chat opens under that name with the picked contact in it.
+ * picked stays, and the new group's chat opens under that name with the picked contact in it; a
+ * member leaves it from its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalGroupTest {
@@ -58,5 +59,26 @@ public class PersonalGroupTest {
       members.append(m.getName()).append(' ');
     }
     assertTrue(members.toString(), members.toString().contains("سالم أحمد"));
+  }
+
+  /** A member leaves from the group's page (its chat's strip): the page closes and he is no longer in the group. */
+  @Test
+  public void memberLeavesFromTheGroupPage() throws Exception {
+    StartApp.startBackend();
+    PersonalContactsActivity contacts = (PersonalContactsActivity) StartApp.signInByTaps("550501", "family501");
+    StartApp.tap(contacts.getWindow().getDecorView(), "مجموعة");
+    Activity screen = StartApp.follow(contacts, 1500);
+    firstField(screen.getWindow().getDecorView()).setText("أسرة سالم");
+    StartApp.tap(screen.getWindow().getDecorView(), "إنشاء المجموعة");
+    Activity chat = StartApp.follow(screen, 2000);
+    StartApp.tap(chat.getWindow().getDecorView(), "مجموعة · اضغط لعرض الأعضاء والإعدادات");
+    Activity page = StartApp.follow(chat, 1500);
+    assertEquals(PersonalGroupActivity.class, page.getClass());
+
+    StartApp.tap(page.getWindow().getDecorView(), "مغادرة المجموعة");
+    StartApp.follow(page, 1500);
+    assertTrue(page.isFinishing());
+    int groupId = chat.getIntent().getIntExtra("group_id", 0);
+    assertEquals("error", ApiClient.getApiService().pcGroup("pc_group", groupId).execute().body().getStatus());
   }
 }

@@ -311,10 +311,10 @@ final class PersonalChatActions {
         return ok("message", "حُدّثت صورة المجموعة");
     }
 
-    /** add (a contact's phone), remove, admin or unadmin (a member's key); admins only. */
+    /** add (a contact's phone), remove, admin or unadmin (a member's key); admins only. leave: any member, himself. */
     private static Object groupMember(StandInBackend b, JsonObject me, int id, String key, String op) {
         JsonObject g = group(b, id);
-        if (g == null || !has(g.getAsJsonArray("admins"), key(me))) return reply("error", "message", "للمشرفين فقط");
+        if (g == null || !has(g.getAsJsonArray(op.equals("leave") ? "members" : "admins"), key(me))) return reply("error", "message", "للمشرفين فقط");
         JsonArray members = g.getAsJsonArray("members");
         JsonArray admins = g.getAsJsonArray("admins");
         switch (op) {
@@ -324,6 +324,9 @@ final class PersonalChatActions {
                 if (!has(members, key(other))) members.add(key(other));
                 break;
             }
+            case "leave":
+                key = key(me);
+                // fall through: he removes himself
             case "remove":
                 remove(members, key);
                 remove(admins, key);
