@@ -195,7 +195,7 @@ public final class SubjectListAdapter extends RecyclerView.Adapter {
 
         // A new listener is created on each bind, so the click carries the subject currently bound
         // to this position.
-        h.itemView.setOnClickListener(new ClickDispatcher(this, 27, s));
+        h.itemView.setOnClickListener(new unnamed.ClickDispatcher(this, 27, s));
     }
 
     @Override

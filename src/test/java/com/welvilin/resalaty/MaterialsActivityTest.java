@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
@@ -42,5 +43,18 @@ public class MaterialsActivityTest {
     StartApp.collectTexts(screen.findViewById(R.id.rvSubjects), out);
     assertTrue(out.toString(), out.toString().contains("ملخص الوحدة الأولى"));
     assertFalse(out.toString(), out.toString().contains("شرح المعادلات"));
+  }
+
+  /** Opened without a subject it lists the student's subjects; a tapped one opens its files (nothing in the app opens this list yet). */
+  @Test
+  public void aTappedSubjectOpensItsFiles() throws Exception {
+    StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000001", "student101");
+    Activity list = StartApp.follow(StartApp.launch(new Intent(home, MaterialsActivity.class)), 1500);
+    StartApp.tap(list.findViewById(R.id.rvSubjects), "الرياضيات");
+    Activity files = StartApp.follow(list, 1500);
+    StringBuilder out = new StringBuilder();
+    StartApp.collectTexts(files.findViewById(R.id.rvSubjects), out);
+    assertTrue(out.toString(), files != list && out.toString().contains("ملخص الوحدة الأولى"));
   }
 }
