@@ -170,7 +170,7 @@ public final class StIsland {
         String unitContent = this.unitContent;
         int contentHash = (unitHash + (unitContent != null ? unitContent.hashCode() : 0)) * 31;
         int progressHash = HashUtils.combineHashInt(progressPct, contentHash, 31);
-        return stations.hashCode() + progressHash;
+        return (stations == null ? 0 : stations.hashCode()) + progressHash;
     }
 
     public final String getUnitTitle() {
