@@ -78,10 +78,10 @@ class StudentProgressCallback(
                 return
             }
 
-            // Rounds the sum of the list to one decimal, so 83.46 becomes 83.5.
+            // Rounds the average of the list to one decimal, so 83.46 becomes 83.5.
             val average = if (list.isNotEmpty()) {
                 val sum = ListUtils.sum(list)
-                Math.round(10.0 * sum) / 10.0
+                Math.round(10.0 * sum / list.size) / 10.0
             } else {
                 0.0
             }
