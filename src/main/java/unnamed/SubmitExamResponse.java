@@ -43,8 +43,8 @@ public final class SubmitExamResponse {
 
    @Override
    public final int hashCode() {
-      // Requires a non-null status. Null message and score hash as 0.
-      int result = this.status.hashCode() * 31;
+      // Null status, message and score hash as 0.
+      int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
       String message = this.message;
       result = (result + (message == null ? 0 : message.hashCode())) * 31;
       Double score = this.score;
