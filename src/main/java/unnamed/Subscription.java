@@ -222,7 +222,15 @@ public final class Subscription implements ReloadListener {
                 next = (ResultProvider) record.commandQueue.poll();
                 record.flushing = true;
             }
-            Object result = next.run();
+            Object result;
+            try {
+                result = next.run();
+            } catch (RuntimeException | Error e) {
+                synchronized (this.records) {
+                    record.flushing = false;
+                }
+                throw e;
+            }
             if (result instanceof ListenableFuture && !((ListenableFuture) result).isDone()) {
                 final Record waiting = record;
                 ((ListenableFuture) result).addListener(() -> {
