@@ -33,7 +33,7 @@ public final class SubtitleSampleExtractor implements Extractor
         this.buffer = new ParsableByteArray();
         final FormatBuilder builder = format.buildUpon();
         builder.sampleMimeType = androidx.media3.common.MimeTypes.normalizeMimeType("application/x-media3-cues");
-        builder.codecs = format.codecs;
+        builder.codecs = format.sampleMimeType;
         builder.cueBehavior = byteEncoder.getQuality();
         this.format = new ChunkData(builder);
         this.cues = new ArrayList();
