@@ -17,7 +17,7 @@ public final class SuspendingCall extends InterceptedContinuation {
    }
 
    @Override
-   public final Object cancel(Object result) {
+   public final Object invokeSuspend(Object result) {
       this.input = result;
       // Setting the sign bit marks this continuation as resumed, so readMap continues from its
       // saved label rather than starting over.
