@@ -142,12 +142,17 @@ public final class SwipeDragCallback extends CoroutineLauncher {
         }
 
         // settleCapturedViewAt returns true while the settle still has frames to run. Only then is
-        // the callback, carrying the dismiss decision, posted for the next animation frame.
+        // the callback, carrying the dismiss decision, posted for the next animation frame;
+        // otherwise a dismissal is handed to the same callback at once.
         if (behavior.viewDragHelper.settleCapturedViewAt(targetX, view.getTop())) {
 
             final FutureCallbackAdapter callback = new FutureCallbackAdapter(behavior, view, dismiss);
             WeakHashMap viewTags = o66.a;
             view.postOnAnimation(callback);
+
+        } else if (dismiss) {
+
+            new FutureCallbackAdapter(behavior, view, true).run();
 
         }
 
