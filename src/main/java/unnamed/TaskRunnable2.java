@@ -341,12 +341,15 @@ public final class TaskRunnable2 implements Runnable {
                     // when the file has no pages or opening or rendering throws, and setPreview
                     // then receives null.
                     final Ref.ObjectRef actionListener = new Ref.ObjectRef();
+                    ParcelFileDescriptor pfd = null;
+                    PdfRenderer pdfRenderer = null;
+                    PdfRenderer.Page page = null;
                     try {
                         // 268435456 is ParcelFileDescriptor.MODE_READ_ONLY.
-                        ParcelFileDescriptor pfd = ParcelFileDescriptor.open(pdfFile, 268435456);
-                        PdfRenderer pdfRenderer = new PdfRenderer(pfd);
+                        pfd = ParcelFileDescriptor.open(pdfFile, 268435456);
+                        pdfRenderer = new PdfRenderer(pfd);
                         if (pdfRenderer.getPageCount() > 0) {
-                            PdfRenderer.Page page = pdfRenderer.openPage(0);
+                            page = pdfRenderer.openPage(0);
                             // The first page is rendered 1000 px wide, and height is scaled to
                             // keep the aspect ratio. For example, a 612 x 792 page gives 1000 *
                             // 792 / 612 = 1294 px. The product is taken as a long so large pages
@@ -367,6 +370,9 @@ public final class TaskRunnable2 implements Runnable {
                         pdfRenderer.close();
                         pfd.close();
                     } catch (Exception e) {
+                        closeQuietly(page);
+                        closeQuietly(pdfRenderer);
+                        closeQuietly(pfd);
                     }
                     // The bitmap is handed to the UI thread through kind 6.
                     activity.runOnUiThread(new TaskRunnable2(activity, setPreview, actionListener, 6));
@@ -566,6 +572,17 @@ public final class TaskRunnable2 implements Runnable {
         } catch (Throwable thrown) {
             // Any throwable, checked ones included, leaves run() as it is, without being wrapped.
             throw rethrowUnchecked(thrown);
+        }
+    }
+
+    // Closes the given resource if present, ignoring any failure.
+    private static void closeQuietly(AutoCloseable resource) {
+        if (resource == null) {
+            return;
+        }
+        try {
+            resource.close();
+        } catch (Exception ignored) {
         }
     }
 
