@@ -63,6 +63,7 @@ public final class TaskRunnable3 implements Runnable {
      * wrong type throws ClassCastException there.
      */
     public final Object target, extra, payload;
+    private com.google.android.datatransport.TransportScheduleCallback scheduleCallback;
 
     /**
      * Always builds kind 23. The MediaSessionState argument is not stored.
@@ -181,16 +182,18 @@ public final class TaskRunnable3 implements Runnable {
                     if (transport == null) {
                         String message = "Transport backend '" + aTransportName + "' is not registered";
                         logger.warning(message);
-                        new IllegalArgumentException(message);
+                        scheduleCallback.onSchedule(new IllegalArgumentException(message));
                     } else {
                         com.google.android.datatransport.runtime.EventInternal processedEvent = transport.decorate(anEvent);
                         // Only the decorated event is scheduled, never the raw one.
                         aThis.guard.runCriticalSection(new MultiTask(aThis, aTransportContext, processedEvent, 2));
+                        scheduleCallback.onSchedule(null);
                     }
                 } catch (Exception unused) {
-                    // Any failure while decorating or scheduling is logged here and not passed on
+                    // Any failure while decorating or scheduling is logged here and passed on
                     // to the caller.
                     logger.warning("Error scheduling event " + unused.getMessage());
+                    scheduleCallback.onSchedule(unused);
                 }
                 return;
             }
@@ -475,10 +478,11 @@ public final class TaskRunnable3 implements Runnable {
     }
 
     /**
-     * Always builds kind 7. The callback is not stored.
+     * Always builds kind 7. The callback is stored for reporting the schedule result.
      */
     public TaskRunnable3(EventBus eventBus, com.google.android.datatransport.runtime.TransportContext transportTarget, com.google.android.datatransport.TransportScheduleCallback callback, com.google.android.datatransport.runtime.EventInternal event) {
         this.kind = 7;
+        this.scheduleCallback = callback;
         this.target = eventBus;
         this.extra = transportTarget;
         this.payload = event;
