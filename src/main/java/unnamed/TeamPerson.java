@@ -29,7 +29,7 @@ public final class TeamPerson {
     }
 
     /**
-     * All four fields must match. Name, image and gender are compared null-safely.
+     * All five fields must match. Name, image, gender and grade are compared null-safely.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -49,12 +49,15 @@ public final class TeamPerson {
         if (!Objects2.areEqual(this.image, other.image)) {
             return false;
         }
-        return Objects2.areEqual(this.gender, other.gender);
+        if (!Objects2.areEqual(this.gender, other.gender)) {
+            return false;
+        }
+        return Objects2.areEqual(this.grade, other.grade);
     }
 
     public final int hashCode() {
         // This follows the same field order as equals, and null strings add 0. For example, id 1
-        // with every string null gives ((1*31)*31)*31 = 29791.
+        // with every string null gives (((1*31)*31)*31)*31 = 923521.
         int idHash = Integer.hashCode(this.id) * 31;
 
         String name = this.name;
@@ -62,17 +65,20 @@ public final class TeamPerson {
         String image = this.image;
         int imageHash = (nameHash + (image != null ? image.hashCode() : 0)) * 31;
         String gender = this.gender;
-        return imageHash + (gender != null ? gender.hashCode() : 0);
+        int genderHash = (imageHash + (gender != null ? gender.hashCode() : 0)) * 31;
+        String grade = this.grade;
+        return genderHash + (grade != null ? grade.hashCode() : 0);
     }
 
     /**
-     * Lists all four fields, printing null fields as "null".
+     * Lists all five fields, printing null fields as "null".
      */
     public final String toString() {
         int id = this.id;
         String name = this.name;
         String image = this.image;
         String gender = this.gender;
-        return StringBuilderTail.finish(StringBuilderStart.of("TeamPerson(id=", id, ", name=", name, ", image="), image, ", gender=", gender, ")");
+        String grade = this.grade;
+        return StringBuilderTail.finish(StringBuilderStart.of("TeamPerson(id=", id, ", name=", name, ", image="), image, ", gender=", gender, ", grade=" + grade + ")");
     }
 }
