@@ -102,8 +102,8 @@ public final class TeamSession {
         // A managerId of 0 or below clears, just like null, matching the > 0 rule in
         // isTeamManager.
         if (team == null || team.getManagerId() <= 0) {
-            // Clearing still stores TEAM_SUPERVISE as true, so a parent with two or more children
-            // then reads true instead of the false default. TEACHER_ID is not among the removed
+            // Clearing also removes TEAM_SUPERVISE, so a parent with two or more children
+            // then reads the false default. TEACHER_ID is not among the removed
             // keys and survives clearing.
             editor
                 .remove("TEAM_MANAGER_ID")
@@ -114,7 +114,7 @@ public final class TeamSession {
                 .remove("TEAM_LABEL")
                 .remove("TEAM_MANAGER_GENDER")
                 .remove("TEAM_TEACHER_ID")
-                .putBoolean("TEAM_SUPERVISE", true);
+                .remove("TEAM_SUPERVISE");
         } else {
             editor
                 .putInt("TEAM_MANAGER_ID", team.getManagerId())
