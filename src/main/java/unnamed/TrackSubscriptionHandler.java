@@ -61,14 +61,13 @@ public final class TrackSubscriptionHandler extends gc2 implements Function0 {
                     RoomController room = ((SessionHolder) second).session.room;
                     // Without a room, nothing is attached.
                     if (room != null) {
-                        if (streams.length < 0) {
+                        if (streams.length == 0) {
                             CompanionHost.Companion.getClass();
                             if (ViewHelper.isInUse(3, 7) >= 0 && TraceControl.getSessionCount() > 0) {
                                 TraceControl.recordInfo();
                             }
                         } else {
-                            // An empty stream array throws NoSuchElementException instead of being
-                            // skipped.
+                            // An empty stream array is skipped by the branch above.
                             if (streams.length == 0) {
                                 throw new NoSuchElementException("Array is empty.");
                             }
