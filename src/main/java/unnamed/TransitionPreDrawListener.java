@@ -204,17 +204,17 @@ public final class TransitionPreDrawListener implements ViewTreeObserver.OnPreDr
                                 sv5 root = owner.q();
                                 ArrayList arrayList3 = owner.H;
                                 // When the owner's root has e0 set, the animator is cancelled and
-                                // removed at once. When the owner has none left, it reports END,
-                                // then START at most once, guarded by W.
+                                // removed at once. When the owner has none left, it reports CANCEL,
+                                // then END at most once, guarded by W.
                                 if (root.e0 != null) {
                                     animator.cancel();
                                     arrayList3.remove(animator);
                                     runningAnimators.remove(animator);
                                     if (arrayList3.size() == 0) {
-                                        owner.A(owner, AnimationState.END, false);
+                                        owner.A(owner, AnimationState.CANCEL, false);
                                         if (!owner.W) {
                                             owner.W = true;
-                                            owner.A(owner, AnimationState.START, false);
+                                            owner.A(owner, AnimationState.END, false);
                                         }
                                     }
                                 } else if (!animator.isRunning() && !animator.isStarted()) {
