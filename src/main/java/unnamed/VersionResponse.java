@@ -145,9 +145,8 @@ public final class VersionResponse {
 
     @Override
     public final int hashCode() {
-        // status is dereferenced directly, so hashCode needs a non-null status. Every other
-        // reference field counts as 0 when null.
-        int hashCode = HashUtils.hashWithInt(this.latestVersionCode, this.status.hashCode() * 31, 31);
+        // Every reference field, status included, counts as 0 when null.
+        int hashCode = HashUtils.hashWithInt(this.latestVersionCode, (this.status == null ? 0 : this.status.hashCode()) * 31, 31);
         String str = this.latestVersionName;
         // Fields are folded in the same order equals checks them.
         int m = HashUtils.hashWithBoolean((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.forceUpdate);
