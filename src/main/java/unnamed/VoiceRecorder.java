@@ -31,6 +31,11 @@ public final class VoiceRecorder {
             }
         } catch (Exception e) {
             // ignore
+            MediaRecorder localRecorder = this.recorder;
+
+            if (localRecorder != null) {
+                localRecorder.release();
+            }
         }
 
         this.recorder = null;
@@ -72,11 +77,12 @@ public final class VoiceRecorder {
     }
 
     public final void playAudio(String path, Function0 onComplete) {
+        MediaPlayer vPlayer = null;
         try {
             // Only one player is active: any earlier playback is stopped first.
             stopPlayback();
 
-            MediaPlayer vPlayer = new MediaPlayer();
+            vPlayer = new MediaPlayer();
             vPlayer.setDataSource(path);
             Function0 complete = onComplete;
 
@@ -93,18 +99,22 @@ public final class VoiceRecorder {
             // behind.
             this.player = vPlayer;
         } catch (Exception e) {
+            if (vPlayer != null) {
+                vPlayer.release();
+            }
             // Setup failure still calls onComplete, so callers get one callback either way.
             onComplete.invoke();
         }
     }
 
     public final boolean startRecording() {
+        MediaRecorder localRecorder = null;
         try {
             File vTempFile = File.createTempFile("pdf_voice_", ".m4a", context.getCacheDir());
             // The temp file is assigned before setup, so a failed setup leaves it set.
             this.tempFile = vTempFile;
 
-            MediaRecorder localRecorder = Build.VERSION.SDK_INT >= 31
+            localRecorder = Build.VERSION.SDK_INT >= 31
                                           ? PlatformApi.createRecorder(context) : new MediaRecorder();
             // MediaRecorder needs this order: source, then output format, then encoder, then
             // prepare before start. The values are MIC, MPEG_4 and AAC, which match the .m4a name.
@@ -121,6 +131,9 @@ public final class VoiceRecorder {
             recorder = localRecorder;
             return true;
         } catch (Exception e) {
+            if (localRecorder != null) {
+                localRecorder.release();
+            }
             return false;
         }
     }
@@ -137,7 +150,11 @@ public final class VoiceRecorder {
                 vPlayer.release();
             }
         } catch (Exception e) {
-            // ignore
+            // A player in the error state throws on stop; it is still released.
+            MediaPlayer vPlayer = this.player;
+            if (vPlayer != null) {
+                vPlayer.release();
+            }
         }
         this.player = null;
     }
