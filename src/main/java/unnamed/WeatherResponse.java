@@ -36,7 +36,7 @@ public final class WeatherResponse {
     */
    public WeatherResponse(String icon, boolean isDay) {
       super();
-      // hashCode calls status.hashCode() without a null check, so status must stay non-null.
+      // This constructor always sets status to "success".
       this.status = "success";
       this.greeting = null;
       this.icon = icon;
@@ -137,8 +137,9 @@ public final class WeatherResponse {
 
    @Override
    public final int hashCode() {
-      // Null fields contribute 0 to the hash. Only status is dereferenced directly.
-      int statusHash = this.status.hashCode();
+      // Null fields contribute 0 to the hash. Every field is null-checked before it is hashed.
+      String status = this.status;
+      int statusHash = status == null ? 0 : status.hashCode();
       String greeting = this.greeting;
       int greetingHash = greeting == null ? 0 : greeting.hashCode();
       String icon = this.icon;
