@@ -39,12 +39,20 @@ public final class WxHour {
         if (!(other instanceof WxHour)) {
             return false;
         }
-        return true;
+        WxHour that = (WxHour) other;
+        return isDay == that.isDay
+                && (label == null ? that.label == null : label.equals(that.label))
+                && (temp == null ? that.temp == null : temp.equals(that.temp))
+                && (category == null ? that.category == null : category.equals(that.category));
     }
 
     @Override
     public final int hashCode() {
-        return 0;
+        int result = label != null ? label.hashCode() : 0;
+        result = 31 * result + (temp != null ? temp.hashCode() : 0);
+        result = 31 * result + (category != null ? category.hashCode() : 0);
+        result = 31 * result + (isDay ? 1 : 0);
+        return result;
     }
 
     @Override
