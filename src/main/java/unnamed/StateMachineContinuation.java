@@ -12,7 +12,7 @@ public final class StateMachineContinuation extends InterceptedContinuation {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets label's top bit, the coroutine state machine's resume marker, before re-entering
         // execute with this continuation.
