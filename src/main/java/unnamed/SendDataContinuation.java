@@ -17,7 +17,7 @@ public final class SendDataContinuation extends InterceptedContinuation {
     }
 
     @Override
-    public final Object continueWith(Object $result) throws ConnectException, LectureDetailCallback, PublishException {
+    public final Object invokeSuspend(Object $result) throws ConnectException, LectureDetailCallback, PublishException {
         this.result = $result;
         // The sign bit of labelBits is set before this continuation is passed back to roomHost.h;
         // result holds the value it resumed with.
