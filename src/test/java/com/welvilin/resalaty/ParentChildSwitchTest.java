@@ -122,6 +122,18 @@ public class ParentChildSwitchTest {
     assertEquals(401, ApiClient.getApiService().verifySession("verify_session", 201, "parent", device).execute().code());
   }
 
+  @Test
+  public void signedInParentIsNotInSupervision() throws Exception {
+    StartApp.startBackend();
+    Activity home = StartApp.signInByTaps("0790000011", "parent201");
+    StartApp.tap(home.getWindow().getDecorView(), "التبديل بين أبنائك ▾");
+    StartApp.follow(home, 300);
+
+    // He has no team, so sign-in clears the team data: the supervision row is offered, not current.
+    View row = (View) StartApp.find(StartApp.latestDialog(), "حساب الإشراف").getParent().getParent();
+    assertTrue(texts(row), texts(row).contains("اختيار") && !texts(row).contains("✓ الحالي"));
+  }
+
   /** Signs in as parent 0790000011 by taps and switches to his second child سارة يوسف; returns her home. */
   private static Activity switchedToSara() throws Exception {
     StartApp.startBackend();
