@@ -6,7 +6,7 @@ import android.widget.Toast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-/** Runs when EmojiUtils2's input filter dropped an emoji: kind 0 tells the user of the field. */
+/** Runs when EmojiUtils's input filter dropped an emoji: kind 0 tells the user of the field. */
 public final class BlockedCallback implements Function0<Unit> {
     public final TextView field;
     public final int kind;

@@ -9,7 +9,6 @@ import android.text.style.UnderlineSpan;
 import com.welvilin.resalaty.AnimatorValues;
 import com.welvilin.resalaty.ApiClient;
 import com.welvilin.resalaty.EmojiUtils;
-import com.welvilin.resalaty.EmojiUtils2;
 
 import java.text.BreakIterator;
 import java.text.SimpleDateFormat;
@@ -306,7 +305,7 @@ public final class DispatchSupplier implements Function0 {
                     }
                     // The graphemes are filtered here, and a key may end up with an empty list.
                     // The next pass removes those keys.
-                    split.put(key, EmojiUtils2.filterAllowed(graphemes));
+                    split.put(key, EmojiUtils.filterAllowed(graphemes));
                 }
                 // Every value in the returned map is a non-empty list of grapheme strings, so
                 // callers can take element 0 without checking.

@@ -45,7 +45,7 @@ public final class EmojiRecentManager {
 					// A non-numeric timestamp makes Long.parseLong throw, and the exception leaves
 					// this method.
 					if(core_local_a_len == 2) {
-						TreeNode ln_4_emoji = com.welvilin.resalaty.EmojiUtils2.findByCore(core_local_z[0]);
+						TreeNode ln_4_emoji = com.welvilin.resalaty.EmojiUtils.findByCore(core_local_z[0]);
 						if(ln_4_emoji != null) {
 							String ln_4_str_item = core_local_z[1];
 							long ln_4_long_item = Long.parseLong(ln_4_str_item);

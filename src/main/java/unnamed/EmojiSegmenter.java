@@ -2,7 +2,7 @@ package unnamed;
 
 import android.icu.text.BreakIterator;
 
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class EmojiSegmenter {
         for (int end = it.next(); end != BreakIterator.DONE; start = end, end = it.next()) {
             CharSequence cluster = text.subSequence(start, end);
             if (!com.welvilin.resalaty.EmojiUtils.containsEmoji(cluster)) continue;
-            TreeNode emoji = EmojiUtils2.findByCore(cluster.toString());
+            TreeNode emoji = EmojiUtils.findByCore(cluster.toString());
             if (emoji != null) out.add(new EmojiMatch(emoji, new IntRange(start, end - 1)));
         }
         return out;

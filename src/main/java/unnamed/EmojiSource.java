@@ -1,5 +1,5 @@
 package unnamed;
 
-/** The emoji set of the emoji library, which EmojiUtils2.EmojiSetProvider wraps and filters. */
+/** The emoji set of the emoji library, which EmojiUtils.EmojiSetProvider wraps and filters. */
 public interface EmojiSource extends EmojiProvider {
 }

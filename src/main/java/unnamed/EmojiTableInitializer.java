@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 
 import java.util.HashMap;
 
 import kotlin.jvm.functions.Function0;
 
 /**
- * Builds EmojiUtils2's lazy tables: kind 0 the rank of the flags listed first in the flag
+ * Builds EmojiUtils's lazy tables: kind 0 the rank of the flags listed first in the flag
  * category, kind 1 the stripped forms of every emoji of the installed set, kind 2 the installed
  * emoji by stripped form.
  */
@@ -33,14 +33,14 @@ public final class EmojiTableInitializer implements Function0<Object> {
                 for (int i = 0; i < FIRST_FLAGS.length; i++) {
                     String code = FIRST_FLAGS[i];
                     // Regional indicator letters start at U+1F1E6 for "A".
-                    order.put(EmojiUtils2.fromCodePoints(0x1F1E6 + code.charAt(0) - 'A', 0x1F1E6 + code.charAt(1) - 'A'), i);
+                    order.put(EmojiUtils.fromCodePoints(0x1F1E6 + code.charAt(0) - 'A', 0x1F1E6 + code.charAt(1) - 'A'), i);
                 }
                 return order;
             }
             case 1:
-                return EmojiUtils2.collectNormalizedEmojis();
+                return EmojiUtils.collectNormalizedEmojis();
             default:
-                return EmojiUtils2.buildEmojiLookup();
+                return EmojiUtils.buildEmojiLookup();
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ public final class EmojiVariantManager {
         String saved = preferences.getString("variant-emojis", "");
         if (saved == null || saved.isEmpty()) return;
         for (String title : StringsKt.split(saved, new String[]{"~"}, false, 0)) {
-            TreeNode base = EmojiUtils2.findByCore(title);
+            TreeNode base = EmojiUtils.findByCore(title);
             if (base == null) continue;
             TreeNode base2 = base.getParent() != null ? base.getParent() : base;
             for (Object o : base2.getChildren()) {

@@ -1,13 +1,13 @@
 package unnamed;
 
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Sort keys of the flag category, applied to IndexedValues: kind 1 the flag rank
- * (EmojiUtils2.flagSortKey), kind 2 the original position, which breaks ties.
+ * (EmojiUtils.flagSortKey), kind 2 the original position, which breaks ties.
  */
 public final class FlagSortSelector implements Function1<IndexedValue, Comparable<?>> {
     public final int kind;
@@ -18,6 +18,6 @@ public final class FlagSortSelector implements Function1<IndexedValue, Comparabl
 
     @Override
     public Comparable<?> invoke(IndexedValue item) {
-        return kind == 1 ? EmojiUtils2.flagSortKey(item) : Integer.valueOf(item.getIndex());
+        return kind == 1 ? EmojiUtils.flagSortKey(item) : Integer.valueOf(item.getIndex());
     }
 }

@@ -14,7 +14,7 @@ import com.welvilin.resalaty.BaseActivity;
 import com.welvilin.resalaty.CallNotifier;
 import com.welvilin.resalaty.DayStripAdapter;
 import com.welvilin.resalaty.E2eCrypto;
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 import com.welvilin.resalaty.HomeNavBuilder;
 import com.welvilin.resalaty.LocationPermissions;
 import com.welvilin.resalaty.MessageAdapter;
@@ -156,7 +156,7 @@ public final class FormatterFunction implements Function1 {
                 kotlin.text.MatchResult it8 = (kotlin.text.MatchResult) obj;
                 it8.getClass();
                 String matchedText = it8.getValue();
-                TreeNode node = EmojiUtils2.findByCore(matchedText);
+                TreeNode node = EmojiUtils.findByCore(matchedText);
                 if (node != null) {
                     return new EmojiMatch(node, it8.getRange());
                 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 
 import kotlin.jvm.functions.Function0;
 
@@ -16,6 +16,6 @@ public final class LazyInitializer implements Function0<Object> {
 
     @Override
     public Object invoke() {
-        return EmojiUtils2.EmojiSetProvider.buildCategories((EmojiUtils2.EmojiSetProvider) owner);
+        return EmojiUtils.EmojiSetProvider.buildCategories((EmojiUtils.EmojiSetProvider) owner);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 import com.welvilin.resalaty.AppWidgetHelper;
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 import com.welvilin.resalaty.ResourceIds;
 import com.welvilin.resalaty.SpotlightTour;
 import kotlin.text.StringsKt;
@@ -39,10 +39,10 @@ public final class ScreenActionFunction implements Function1 {
                 ReactionEmojis reactionEmojis = ReactionEmojis.INSTANCE;
                 return MiscUtils.concat("u", Integer.toHexString(codePoint));
             case 1:
-                return EmojiUtils2.flagSortKey((kotlin.collections.IndexedValue) obj);
+                return EmojiUtils.flagSortKey((kotlin.collections.IndexedValue) obj);
             case 2:
                 kotlin.collections.IndexedValue it = (kotlin.collections.IndexedValue) obj;
-                EmojiUtils2 emojiUtils2 = EmojiUtils2.INSTANCE;
+                EmojiUtils emojiUtils2 = EmojiUtils.INSTANCE;
                 // Calling getClass() here and in the other branches throws NullPointerException on
                 // a null argument, before any other work is done.
                 it.getClass();

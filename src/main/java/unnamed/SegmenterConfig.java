@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Settings of EmojiSegmenter: the Emoji version its tables follow (EmojiUtils2 adds the Emoji 16
+ * Settings of EmojiSegmenter: the Emoji version its tables follow (EmojiUtils adds the Emoji 16
  * set to the library's).
  */
 public final class SegmenterConfig {

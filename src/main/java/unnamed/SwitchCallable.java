@@ -17,7 +17,7 @@ import com.welvilin.resalaty.AnnouncementDetailActivity;
 import com.welvilin.resalaty.AvatarRequestActivity;
 import com.welvilin.resalaty.CalendarFragment;
 import com.welvilin.resalaty.E2eChatActivity;
-import com.welvilin.resalaty.EmojiUtils2;
+import com.welvilin.resalaty.EmojiUtils;
 import com.welvilin.resalaty.ExamHistoryActivity;
 import com.welvilin.resalaty.HomeNavBuilder;
 import com.welvilin.resalaty.ItemOverlay;
@@ -109,8 +109,8 @@ public final class SwitchCallable implements Function0 {
                 CenteredDrawableSpan2 span = (CenteredDrawableSpan2) this.payload;
                 // Without an installed provider, the install message is raised instead of
                 // returning a drawable.
-                if (EmojiUtils2.getInstalledProvider() != null) {
-                    EmojiProvider provider = EmojiUtils2.getInstalledProvider();
+                if (EmojiUtils.getInstalledProvider() != null) {
+                    EmojiProvider provider = EmojiUtils.getInstalledProvider();
                     provider.getClass();
                     Drawable drawable = provider.getDrawable(span.source, span.context);
                     // The bounds are square and the size is truncated, so 24.7 becomes 24 px.
@@ -231,7 +231,7 @@ public final class SwitchCallable implements Function0 {
                 return unit;
             }
             case 22:
-                return EmojiUtils2.EmojiSetProvider.buildCategories((EmojiUtils2.EmojiSetProvider) this.payload);
+                return EmojiUtils.EmojiSetProvider.buildCategories((EmojiUtils.EmojiSetProvider) this.payload);
             case 23:
                 // Returns payload unchanged.
                 return this.payload;

@@ -87,7 +87,7 @@ public final class EmojiPickerView extends LinearLayout {
     private final Function1 onPick;
 
     // مزوّد حزمة الإيموجي المثبتة
-    private final EmojiUtils2.EmojiSetProvider provider = EmojiUtils2.getInstalledProvider();
+    private final EmojiUtils.EmojiSetProvider provider = EmojiUtils.getInstalledProvider();
     private EmojiRecentManager recent;
     private final EmojiVariantManager variants;
 
@@ -280,7 +280,7 @@ public final class EmojiPickerView extends LinearLayout {
         Iterator<LocalizedListProvider> it = categories.iterator();
         while (it.hasNext()) {
             LocalizedListProvider category = it.next();
-            EmojiUtils2.EmojiSetProvider ep = this.provider;
+            EmojiUtils.EmojiSetProvider ep = this.provider;
             // Icon id 0 means no provider. Such a tab is still added, without an image (see resId2
             // != 0 below).
             arrayList2.add(Integer.valueOf(ep != null ? ep.getCategoryIcon(category) : 0));
@@ -367,7 +367,7 @@ public final class EmojiPickerView extends LinearLayout {
         for (Object o : options) {
             TreeNode option = (TreeNode) o;
             ImageView iv = new ImageView(view.act);
-            EmojiUtils2.EmojiSetProvider ep = view.provider;
+            EmojiUtils.EmojiSetProvider ep = view.provider;
             iv.setImageDrawable(ep != null ? ep.getDrawable(option, view.act) : null);
             int pad = view.dp(6);
             iv.setPadding(pad, pad, pad, pad);
@@ -810,7 +810,7 @@ public final class EmojiPickerView extends LinearLayout {
         } else {
             ArrayList<TreeNode> sCores = new ArrayList<>();
             for (Object core : cores) {
-                TreeNode node = EmojiUtils2.findByCore((String) core);
+                TreeNode node = EmojiUtils.findByCore((String) core);
                 if (node != null) sCores.add(node);
             }
             candidates = sCores;
@@ -820,7 +820,7 @@ public final class EmojiPickerView extends LinearLayout {
         // result" message takes their place.
         for (Object arg : candidates) {
             TreeNode node = (TreeNode) arg;
-            if (EmojiUtils2.isAllowed(node.getTitle())) allowed.add(node);
+            if (EmojiUtils.isAllowed(node.getTitle())) allowed.add(node);
         }
 
         // رسالة عند عدم وجود نتائج
@@ -876,7 +876,7 @@ public final class EmojiPickerView extends LinearLayout {
             Iterator it = recentEmojis.iterator();
             while (it.hasNext()) {
                 Object item = it.next();
-                if (EmojiUtils2.isAllowed(((TreeNode) item).getTitle())) {
+                if (EmojiUtils.isAllowed(((TreeNode) item).getTitle())) {
                     recentSanitized.add(item);
                 }
             }

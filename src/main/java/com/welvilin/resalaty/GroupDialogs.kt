@@ -60,7 +60,7 @@ object GroupDialogs {
             val bg = UiDialogs.createRoundedBackground(dpToPx(activity, 12).toFloat(),
                 activity.getColor(R.color.surface_alt), 0, 0)
             setBackground(bg)
-            EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, this)
+            EmojiUtils.installEmojiFilter(EmojiUtils.INSTANCE, this)
             addTextChangedListener(TextChangeWatcher2())
         }
     }

@@ -646,7 +646,7 @@ public final class MediaPickerActivity extends BaseActivity {
         viewFindViewById3.getClass();
         EditText editText = (EditText) viewFindViewById3;
         this.etCaption = editText;
-        EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, editText);
+        EmojiUtils.installEmojiFilter(EmojiUtils.INSTANCE, editText);
         EditText editText2 = this.etCaption;
         if (editText2 == null) {
             Objects2.throwUninitializedPropertyAccessException("etCaption");

@@ -567,7 +567,7 @@ public final class MediaPickerSheet {
         LinearLayout sb=new LinearLayout(act); sb.setOrientation(LinearLayout.HORIZONTAL); sb.setGravity(Gravity.CENTER_VERTICAL);
         sb.setPadding(dp(10),dp(10),dp(10),dp(14)); sb.setLayoutParams(new FrameLayout.LayoutParams(-1,-2));
         sb.setVisibility(View.GONE);
-          etCaption=new EditText(act); FocusRegistry.register(etCaption); EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, etCaption);
+          etCaption=new EditText(act); FocusRegistry.register(etCaption); EmojiUtils.installEmojiFilter(EmojiUtils.INSTANCE, etCaption);
           etCaption.setHint("\u0623\u0636\u0641 \u0634\u0631\u062d\u0627\u064b\u2026"); etCaption.setTextSize(14); etCaption.setMaxLines(4); etCaption.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG); etCaption.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
           etCaption.setTextColor(resolveColor(ResourceIds.ColorRes.ink)); etCaption.setHintTextColor(resolveColor(ResourceIds.ColorRes.ink_muted));
           GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); etCaption.setBackground(eb);

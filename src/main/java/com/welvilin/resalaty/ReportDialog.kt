@@ -153,7 +153,7 @@ object ReportDialog {
             textDirection = View.TEXT_DIRECTION_FIRST_STRONG
             setPadding(UiDialogs.dp(14, activity), UiDialogs.dp(10, activity), UiDialogs.dp(14, activity), UiDialogs.dp(10, activity))
             background = UiDialogs.createRoundedBackground(UiDialogs.dp(14, activity), activity.getColor(R.color.surface_alt), 0, 0)
-            EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, this)
+            EmojiUtils.installEmojiFilter(EmojiUtils.INSTANCE, this)
         }
         b.root.addView(note, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = UiDialogs.dp(12, activity) })
 
