@@ -31,7 +31,7 @@ import com.welvilin.resalaty.ProfileReminder;
 import com.welvilin.resalaty.SelfTestSectionsActivity;
 import com.welvilin.resalaty.SelfTestSessionActivity;
 import com.welvilin.resalaty.ShareSheet;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.StorageUsageViews;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 import com.welvilin.resalaty.TeacherLiveLogActivity;
@@ -194,7 +194,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 return;
             }
             case 5: {
-                MediaCache2.CacheUsage cacheUsage = (MediaCache2.CacheUsage) first;
+                MediaCache.CacheUsage cacheUsage = (MediaCache.CacheUsage) first;
                 UiDialogs.SheetHolder sheetHolder = (UiDialogs.SheetHolder) second;
                 final Activity activity = (Activity) third;
                 SettingsAction settingsAction = (SettingsAction) fourth;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.ImageEnhancer;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.MediaEditorActivity;
 import com.welvilin.resalaty.OfficeViewerActivity;
 import com.welvilin.resalaty.SettingsActivity;
@@ -164,7 +164,7 @@ public final class BackgroundTask implements Runnable {
       case 5: {
          Activity activity = (SettingsActivity)this.target;
          TextView label = (TextView)this.aux;
-         MediaCache2.CacheUsage usage = (MediaCache2.CacheUsage)this.payload;
+         MediaCache.CacheUsage usage = (MediaCache.CacheUsage)this.payload;
          int limitMb = this.count;
          LinearLayout container = (LinearLayout)this.extras;
          StorageUsageViews views = StorageUsageViews.INSTANCE;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -9,7 +9,7 @@ import kotlin.text.StringsKt;
 public final class BookFileFilter implements FileFilter {
    @Override
    public final boolean accept(File file) {
-      MediaCache2 cache = MediaCache2.INSTANCE;
+      MediaCache cache = MediaCache.INSTANCE;
       boolean matches = false;
       String name = file.getName();
       name.getClass();

@@ -8,7 +8,7 @@ import androidx.media3.datasource.cache.SimpleCache;
 
 import com.bumptech.glide.Glide;
 import com.welvilin.resalaty.AppToast;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.StorageUsageViews;
 
 import java.util.HashMap;
@@ -44,7 +44,7 @@ public final class CacheClearingTask implements Runnable {
         switch (kind) {
             case 0:
                 try {
-                    SimpleCache cache = MediaCache2.INSTANCE.getOrCreateCache(activity);
+                    SimpleCache cache = MediaCache.INSTANCE.getOrCreateCache(activity);
                     // getKeys returns a copy, so entries can be removed while walking the keys.
                     // A released cache throws here, and the outer catch skips this whole step,
                     // but files are still deleted.
@@ -62,7 +62,7 @@ public final class CacheClearingTask implements Runnable {
                 } catch (Exception e) {
                 }
                 // Runs even when the cache step above threw.
-                MediaCache2.deleteCacheFiles(activity);
+                MediaCache.deleteCacheFiles(activity);
 
                 try {
                     // Clear Glide's disk cache

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.StorageUsageViews;
 import kotlin.jvm.internal.Ref;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref;
 public final class ClickHandler3 implements View.OnClickListener {
     public final int paramA;
     public final int paramB;
-    public final MediaCache2.CacheUsage option;
+    public final MediaCache.CacheUsage option;
     public final int selectedIndex;
     public final int paramC;
     public final Activity activity;
@@ -26,7 +26,7 @@ public final class ClickHandler3 implements View.OnClickListener {
     public final TextView label;
     public final LinearLayout holder;
 
-    public ClickHandler3(int i, Ref.IntRef numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int i2, int i3, TextView textView, MediaCache2.CacheUsage cacheUsage, int i4, LinearLayout linearLayout2) {
+    public ClickHandler3(int i, Ref.IntRef numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int i2, int i3, TextView textView, MediaCache.CacheUsage cacheUsage, int i4, LinearLayout linearLayout2) {
         this.selectedIndex = i;
         this.state = numberHolder;
         this.activity = settingsActivity;
@@ -53,7 +53,7 @@ public final class ClickHandler3 implements View.OnClickListener {
         // The selection is stored before restyling, because the tabs, text and bar below all read
         // this state.
         numberHolder.element = i2;
-        MediaCache2 mediaCacheController = MediaCache2.INSTANCE;
+        MediaCache mediaCacheController = MediaCache.INSTANCE;
         Activity settingsActivity = this.activity;
         // selectedIndex is passed unchanged as the cache limit.
         mediaCacheController.setCacheLimitMb(i2, settingsActivity);

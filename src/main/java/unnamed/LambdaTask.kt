@@ -16,7 +16,7 @@ import com.welvilin.resalaty.AudioNoteOverlay
 import com.welvilin.resalaty.E2eChatActivity
 import com.welvilin.resalaty.ErrorToastCallback
 import com.welvilin.resalaty.LiveRoomModels
-import com.welvilin.resalaty.MediaCache2
+import com.welvilin.resalaty.MediaCache
 import com.welvilin.resalaty.MessagesActivity
 import com.welvilin.resalaty.NoteOverlay
 import com.welvilin.resalaty.PdfViewerActivity
@@ -146,7 +146,7 @@ class LambdaTask : Function0<Any?> {
                 Unit
             }
             7 -> {
-                val usage = first as MediaCache2.CacheUsage
+                val usage = first as MediaCache.CacheUsage
                 val activity = second as Activity
                 val settings = third as SettingsAction
                 // total is captured before anything is cleared.

@@ -33,7 +33,7 @@ import com.welvilin.resalaty.GuardOverlay;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.LiveRoomController;
 import com.welvilin.resalaty.MainActivity;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.MediaViewerActivity;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.SessionFocus;
@@ -418,7 +418,7 @@ public final class TaskRunnable implements Runnable {
                 StorageUsageViews storageUsageViews = StorageUsageViews.INSTANCE;
                 // Cache usage is computed on the current thread; only the view update is posted to
                 // the UI thread.
-                MediaCache2.CacheUsage usage = MediaCache2.INSTANCE.getUsage(activity);
+                MediaCache.CacheUsage usage = MediaCache.INSTANCE.getUsage(activity);
                 activity.runOnUiThread(new TaskRunnable2(activity, usage, onDone, 3));
                 return;
             }

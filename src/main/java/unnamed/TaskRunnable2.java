@@ -31,7 +31,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.welvilin.resalaty.ApiClient;
-import com.welvilin.resalaty.MediaCache2;
+import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.MediaViewerActivity;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.OfflineBanner;
@@ -113,14 +113,14 @@ public final class TaskRunnable2 implements Runnable {
                     LinearLayout dialogRoot = (LinearLayout) this.third;
                     // Cache usage is measured on the calling thread; only the view update is
                     // posted to the UI thread.
-                    MediaCache2.CacheUsage usage = MediaCache2.INSTANCE.getUsage(activity);
-                    int limitMb = MediaCache2.getCacheLimitMb(activity);
+                    MediaCache.CacheUsage usage = MediaCache.INSTANCE.getUsage(activity);
+                    int limitMb = MediaCache.getCacheLimitMb(activity);
                     activity.runOnUiThread(new BackgroundTask(activity, tvStorageDetails, usage, limitMb, dialogRoot, 5));
                     return;
                 }
                 case 3: {
                     Activity activity = (Activity) this.first;
-                    MediaCache2.CacheUsage cacheUsage = (MediaCache2.CacheUsage) this.second;
+                    MediaCache.CacheUsage cacheUsage = (MediaCache.CacheUsage) this.second;
                     SettingsAction onRefresh = (SettingsAction) this.third;
                     // Nothing is built or shown once the activity is finishing, so no dialog is
                     // attached to an activity that is going away.
@@ -148,7 +148,7 @@ public final class TaskRunnable2 implements Runnable {
                         // usage text and bar all hold this same instance, so a new limit picked in
                         // a tab is seen by all of them.
                         Ref.IntRef limitHolder = new Ref.IntRef();
-                        limitHolder.element = MediaCache2.getCacheLimitMb(activity);
+                        limitHolder.element = MediaCache.getCacheLimitMb(activity);
                         TextView bigSize = StorageUsageViews.createLabel(activity, "", 34.0f, inkColor, true, true);
                         StorageUsageViews.setUsageText(bigSize, cacheUsage, limitHolder, mutedColor);
                         LinearLayout.LayoutParams bigRow = new LinearLayout.LayoutParams(-1, -2);
@@ -197,7 +197,7 @@ public final class TaskRunnable2 implements Runnable {
                         LinearLayout tabRow = new LinearLayout(activity);
                         tabRow.setOrientation(0);
                         int accent = UiDialogs.getPrimaryColor(activity);
-                        Iterator iterator = MediaCache2.getLimitOptions().iterator();
+                        Iterator iterator = MediaCache.getLimitOptions().iterator();
                         int index = 0;
                         while (iterator.hasNext()) {
                             Object item = iterator.next();

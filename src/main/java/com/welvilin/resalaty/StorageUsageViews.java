@@ -56,7 +56,7 @@ public final class StorageUsageViews {
     public static void renderUsageBar(
             LinearLayout bar,
             android.app.Activity activity,
-            MediaCache2.CacheUsage usage,
+            MediaCache.CacheUsage usage,
             Ref.IntRef limitMb
     ) {
         // Clear the old bar so that repeated renders replace it instead of stacking.
@@ -84,7 +84,7 @@ public final class StorageUsageViews {
 
     public static void setUsageText(
             TextView usageText,
-            MediaCache2.CacheUsage usage,
+            MediaCache.CacheUsage usage,
             Ref.IntRef limitMb,
             int inkSoft
     ) {
@@ -132,7 +132,7 @@ public final class StorageUsageViews {
         for (int i = 0; i < tabsRow.getChildCount(); i++) {
             TextView chip = (TextView) tabsRow.getChildAt(i);
 
-            int value = ((Number) MediaCache2.INSTANCE.getLimitOptions().get(i)).intValue();
+            int value = ((Number) MediaCache.INSTANCE.getLimitOptions().get(i)).intValue();
             boolean selected = value == limitMb.element;
 
             int textColor = selected
@@ -229,7 +229,7 @@ public final class StorageUsageViews {
 
     public static LinearLayout buildUsageBar(
             android.app.Activity activity,
-            MediaCache2.CacheUsage usage,
+            MediaCache.CacheUsage usage,
             long limitBytes,
             int heightPx
     ) {

@@ -29,9 +29,9 @@ public final class UiTask implements Runnable {
                 ((AutoExamActivity.AutoExamItemHolder) target).updateCount(((List) payload).size());
                 return;
             case 1: {
-                MediaCache2.SizeLimitedEvictor evictor = (MediaCache2.SizeLimitedEvictor) target;
+                MediaCache.SizeLimitedEvictor evictor = (MediaCache.SizeLimitedEvictor) target;
                 Cache span = (Cache) payload;
-                MediaCache2 cache = MediaCache2.INSTANCE;
+                MediaCache cache = MediaCache.INSTANCE;
                 try {
                     // A failure while touching the span is swallowed, so the posted task never
                     // throws.
