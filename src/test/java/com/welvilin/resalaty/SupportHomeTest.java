@@ -22,7 +22,7 @@ import unnamed.LoginResult;
 /**
  * Signing in as a support account reaches the support home, whose overview comes from the
  * stand-in: a student's call still ringing at the support account is listed under "needs your
- * attention", and the greeting names the session the site approved (issue 6).
+ * attention", and the greeting names the session the site approved.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SupportHomeTest {
