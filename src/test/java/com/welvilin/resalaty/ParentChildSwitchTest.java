@@ -144,7 +144,7 @@ public class ParentChildSwitchTest {
 
   /** Types current, then newpass77 twice, into the password sheet and taps save. */
   private static void save(Activity settings, Dialog sheet, String current) throws Exception {
-    ViewGroup form = (ViewGroup) ((View) StartApp.find(sheet.getWindow().getDecorView(), EditText.class)).getParent();
+    ViewGroup form = (ViewGroup) StartApp.find(sheet.getWindow().getDecorView(), EditText.class).getParent();
     String[] typed = {current, "newpass77", "newpass77"};
     for (int i = 0, n = 0; i < form.getChildCount(); i++) {
       if (form.getChildAt(i) instanceof EditText) ((EditText) form.getChildAt(i)).setText(typed[n++]);

@@ -186,7 +186,7 @@ final class StatementActions {
             Map<String, Object> row = new LinkedHashMap<>();
             for (String k : q.keySet()) {
                 JsonElement v = q.get(k);
-                row.put(k, v.isJsonNull() ? null : v.getAsJsonPrimitive().isNumber() ? (Object) v.getAsDouble() : v.getAsString());
+                row.put(k, v.isJsonNull() ? null : v.getAsJsonPrimitive().isNumber() ? v.getAsDouble() : v.getAsString());
             }
             out.add(row);
         }
