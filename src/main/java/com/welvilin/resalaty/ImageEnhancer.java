@@ -96,29 +96,29 @@ public final class ImageEnhancer {
          * A set bit in the last argument keeps the current field and ignores the passed value (bit
          * 1 bright up to bit 64 doc).
          */
-        public static FilterParams copyWith$default(FilterParams filterParams, int i, int i2, int i3, int i4, int i5, int i6, boolean z, int i7) {
-            if ((i7 & 1) != 0) {
-                i = filterParams.bright;
+        public static FilterParams copyWith$default(FilterParams filterParams, int bright, int contrast, int sat, int warm, int sharp, int shadows, boolean doc, int mask) {
+            if ((mask & 1) != 0) {
+                bright = filterParams.bright;
             }
-            if ((i7 & 2) != 0) {
-                i2 = filterParams.contrast;
+            if ((mask & 2) != 0) {
+                contrast = filterParams.contrast;
             }
-            if ((i7 & 4) != 0) {
-                i3 = filterParams.sat;
+            if ((mask & 4) != 0) {
+                sat = filterParams.sat;
             }
-            if ((i7 & 8) != 0) {
-                i4 = filterParams.warm;
+            if ((mask & 8) != 0) {
+                warm = filterParams.warm;
             }
-            if ((i7 & 16) != 0) {
-                i5 = filterParams.sharp;
+            if ((mask & 16) != 0) {
+                sharp = filterParams.sharp;
             }
-            if ((i7 & 32) != 0) {
-                i6 = filterParams.shadows;
+            if ((mask & 32) != 0) {
+                shadows = filterParams.shadows;
             }
-            if ((i7 & 64) != 0) {
-                z = filterParams.doc;
+            if ((mask & 64) != 0) {
+                doc = filterParams.doc;
             }
-            return new FilterParams(i, i2, i3, i4, i5, i6, z);
+            return new FilterParams(bright, contrast, sat, warm, sharp, shadows, doc);
         }
 
         /**
@@ -129,17 +129,10 @@ public final class ImageEnhancer {
         }
 
         public final String toString() {
-            int i = this.bright;
-            int i2 = this.contrast;
-            int i3 = this.sat;
-            int i4 = this.warm;
-            int i5 = this.sharp;
-            int i6 = this.shadows;
-            boolean z = this.doc;
-            StringBuilder sb = MiscUtils.newBuilder("Params(bright=", i, ", contrast=", i2, ", sat=");
-            TextUtil.appendFourValues(sb, i3, ", warm=", i4, ", sharp=");
-            TextUtil.appendFourValues(sb, i5, ", shadows=", i6, ", doc=");
-            return ViewHelper.appendBoolean(sb, z, ")");
+            StringBuilder sb = MiscUtils.newBuilder("Params(bright=", this.bright, ", contrast=", this.contrast, ", sat=");
+            TextUtil.appendFourValues(sb, this.sat, ", warm=", this.warm, ", sharp=");
+            TextUtil.appendFourValues(sb, this.sharp, ", shadows=", this.shadows, ", doc=");
+            return ViewHelper.appendBoolean(sb, this.doc, ")");
         }
 
         public final boolean equals(Object obj) {
@@ -193,35 +186,35 @@ public final class ImageEnhancer {
             }
             i++;
         }
-        int i2 = 0;
+        int hiBin = 0;
         int accH = 0;
         // The cumulative count ends at total, which is at least hi, so this normally breaks before
         // bin 255.
         while (true) {
-            if (i2 >= 256) {
-                i2 = 255;
+            if (hiBin >= 256) {
+                hiBin = 255;
                 break;
             }
-            accH += hist[i2];
+            accH += hist[hiBin];
             if (accH >= hi) {
                 break;
             }
-            i2++;
+            hiBin++;
         }
-        float lum2 = (float) (sum / ((double) p.length));
+        float meanLum = (float) (sum / ((double) p.length));
         // The range is forced to at least 1 so a flat image still gives a positive spread.
-        int range = i2 - i;
+        int range = hiBin - i;
         if (range < 1) {
             range = 1;
         }
         // A mean luminance of 80 gives (128-80)*0.45 = 21.6, so bright is 21. The result is capped
         // at ±35.
-        int bright = RangesKt.coerceIn((int) ((128.0f - lum2) * 0.45f), -35, 35);
+        int bright = RangesKt.coerceIn((int) ((128.0f - meanLum) * 0.45f), -35, 35);
         // A 2–98% spread of 200 gives (1-200/255)*80 ≈ 17. A full spread gives 0, and the cap is
         // 45.
         int contrast = RangesKt.coerceIn((int) ((1.0f - (((float) range) / 255.0f)) * 80.0f), 0, 45);
         // Shadows are lifted only for dark images whose 2nd percentile is also near black.
-        if (lum2 < 110.0f && i < 25) {
+        if (meanLum < 110.0f && i < 25) {
             shadows = 20;
         } else {
             shadows = 0;
@@ -269,29 +262,29 @@ public final class ImageEnhancer {
             // A 3x3 mean of the maxima. Edge cells divide by the number of in-bounds neighbours
             // only.
             float[] smoothBg = new float[sp.length];
-            for (int y2 = 0; y2 < sh; y2++) {
-                for (int x2 = 0; x2 < sw; x2++) {
+            for (int y = 0; y < sh; y++) {
+                for (int x = 0; x < sw; x++) {
                     float s = 0.0f;
                     int n = 0;
-                    for (int dy2 = -1; dy2 < 2; dy2++) {
-                        for (int dx2 = -1; dx2 < 2; dx2++) {
-                            int xx = x2 + dx2;
-                            int yy = y2 + dy2;
+                    for (int dy = -1; dy < 2; dy++) {
+                        for (int dx = -1; dx < 2; dx++) {
+                            int xx = x + dx;
+                            int yy = y + dy;
                             if (xx >= 0 && xx < sw && yy >= 0 && yy < sh) {
                                 s += mx[(yy * sw) + xx];
                                 n++;
                             }
                         }
                     }
-                    smoothBg[(y2 * sw) + x2] = s / ((float) n);
+                    smoothBg[(y * sw) + x] = s / ((float) n);
                 }
             }
-            for (int y3 = 0; y3 < h; y3++) {
-                for (int x3 = 0; x3 < w; x3++) {
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
                     // Bilinear upsampling with half-pixel centres keeps the background aligned
                     // with the full-size pixel grid.
-                    float sx = ((x3 + 0.5f) * ((float) sw)) / ((float) w);
-                    float sy = ((y3 + 0.5f) * ((float) sh)) / ((float) h);
+                    float sx = ((x + 0.5f) * ((float) sw)) / ((float) w);
+                    float sy = ((y + 0.5f) * ((float) sh)) / ((float) h);
                     float sx2 = sx - 0.5f;
                     float sy2 = sy - 0.5f;
                     int x0 = RangesKt.coerceIn((int) sx2, 0, sw - 1);
@@ -305,7 +298,7 @@ public final class ImageEnhancer {
                     // The floor of 24 stops very dark regions from dividing by near zero and
                     // blowing up the ratio.
                     float localWhite = Math.max(24.0f, ((1.0f - ty) * u0) + (u1 * ty));
-                    int index = (y3 * w) + x3;
+                    int index = (y * w) + x;
                     // A ratio to local white of 0.52 or less maps to black, and 0.90 or more maps
                     // to white. Example: ratio 0.71 gives z = 0.5.
                     float z = RangesKt.coerceIn(((luminance(pix[index]) / localWhite) - 0.52f) / 0.38f, 0.0f, 1.0f);
@@ -318,7 +311,7 @@ public final class ImageEnhancer {
                 }
             }
         }
-        float sh2 = ((float) filterParams.getBright()) * 0.35f;
+        float brightOffset = ((float) filterParams.getBright()) * 0.35f;
         // Brightness both scales and offsets each channel. Example: bright 20 gives ×1.1 then +7.
         float bf = 1.0f + (((float) filterParams.getBright()) / 200.0f);
         // Negative contrast is divided by 140 instead of 100, so −45 gives a factor of about 0.68
@@ -326,40 +319,40 @@ public final class ImageEnhancer {
         float f = filterParams.getContrast() >= 0 ? ((float) filterParams.getContrast()) / 100.0f : ((float) filterParams.getContrast()) / 140.0f;
         float sf = 1.0f + (((float) filterParams.getSat()) / 100.0f);
         float warm = ((float) filterParams.getWarm()) * 0.25f;
-        float sh3 = ((float) filterParams.getShadows()) * 0.55f;
+        float shadowLift = ((float) filterParams.getShadows()) * 0.55f;
         // Sharp is left out of this check because sharpening runs as a separate pass.
         if (!(filterParams.getBright() == 0 && filterParams.getContrast() == 0 && filterParams.getSat() == 0 && filterParams.getWarm() == 0 && filterParams.getShadows() == 0)) {
-            int i2 = w * h;
-            for (int i3 = 0; i3 < i2; i3++) {
-                int c = pix[i3];
-                float r = (((float) ((c >> 16) & 255)) * bf) + sh2;
-                float g = (((float) ((c >> 8) & 255)) * bf) + sh2;
-                float b2 = (((float) (c & 255)) * bf) + sh2;
-                if (sh3 != 0.0f) {
+            int pixelCount = w * h;
+            for (int i = 0; i < pixelCount; i++) {
+                int c = pix[i];
+                float r = (((float) ((c >> 16) & 255)) * bf) + brightOffset;
+                float g = (((float) ((c >> 8) & 255)) * bf) + brightOffset;
+                float b = (((float) (c & 255)) * bf) + brightOffset;
+                if (shadowLift != 0.0f) {
                     // Lift dark tones, fading out towards luminance 140
-                    float lum = b2 * 0.114f + (g * 0.587f + r * 0.299f);
+                    float lum = b * 0.114f + (g * 0.587f + r * 0.299f);
                     if (lum < 140.0f) {
                         // Lum here already includes the brightness change. Shadows 20 lifts black
                         // by 11 and luminance 70 by 2.75.
-                        float w2 = 1.0f - (Math.max(0.0f, lum) / 140.0f);
-                        float lift = sh3 * w2 * w2;
+                        float weight = 1.0f - (Math.max(0.0f, lum) / 140.0f);
+                        float lift = shadowLift * weight * weight;
                         r += lift;
                         g += lift;
-                        b2 += lift;
+                        b += lift;
                     }
                 }
-                float r2 = MiscUtils.scaleAround(r, 128.0f, 1.0f + f, 128.0f);
-                float g2 = MiscUtils.scaleAround(g, 128.0f, 1.0f + f, 128.0f);
-                float b3 = MiscUtils.scaleAround(b2, 128.0f, 1.0f + f, 128.0f);
+                float rOut = MiscUtils.scaleAround(r, 128.0f, 1.0f + f, 128.0f);
+                float gOut = MiscUtils.scaleAround(g, 128.0f, 1.0f + f, 128.0f);
+                float bOut = MiscUtils.scaleAround(b, 128.0f, 1.0f + f, 128.0f);
                 if (sf != 1.0f) {
-                    float y4 = 0.114f * b3 + (0.587f * g2 + 0.299f * r2);
-                    r2 = MiscUtils.scaleAround(r2, y4, sf, y4);
-                    g2 = MiscUtils.scaleAround(g2, y4, sf, y4);
-                    b3 = MiscUtils.scaleAround(b3, y4, sf, y4);
+                    float luma = 0.114f * bOut + (0.587f * gOut + 0.299f * rOut);
+                    rOut = MiscUtils.scaleAround(rOut, luma, sf, luma);
+                    gOut = MiscUtils.scaleAround(gOut, luma, sf, luma);
+                    bOut = MiscUtils.scaleAround(bOut, luma, sf, luma);
                 }
                 // Warm is added to red and subtracted from blue before clamping. Green is not
                 // changed.
-                pix[i3] = (c & -16777216) | (RangesKt.coerceIn((int) (r2 + warm), 0, 255) << 16) | (RangesKt.coerceIn((int) g2, 0, 255) << 8) | RangesKt.coerceIn((int) (b3 - warm), 0, 255);
+                pix[i] = (c & -16777216) | (RangesKt.coerceIn((int) (rOut + warm), 0, 255) << 16) | (RangesKt.coerceIn((int) gOut, 0, 255) << 8) | RangesKt.coerceIn((int) (bOut - warm), 0, 255);
             }
         }
         if (filterParams.getSharp() != 0 && w >= 3 && h >= 3) {
@@ -368,38 +361,38 @@ public final class ImageEnhancer {
             // Sharpening reads from this copy so pixels already sharpened don't feed into their
             // neighbours.
             int[] o = Arrays.copyOf(pix, pix.length);
-            int y5 = 1;
+            int y = 1;
             // The outermost one-pixel rows and columns are never sharpened. Example: sharp 20
             // gives amt 0.24.
             int len = h - 1;
-            while (y5 < len) {
-                int row = y5 * w;
-                int len2 = w - 1;
-                for (int x4 = 1; x4 < len2; x4++) {
+            while (y < len) {
+                int row = y * w;
+                int rowEnd = w - 1;
+                for (int x = 1; x < rowEnd; x++) {
                     int rs = 0;
                     int gs = 0;
                     int bs = 0;
-                    for (int dy3 = -1; dy3 < 2; dy3++) {
-                        int rr = (dy3 * w) + row + x4;
-                        for (int dx3 = -1; dx3 < 2; dx3++) {
-                            int p2 = o[rr + dx3];
-                            rs += (p2 >> 16) & 255;
-                            gs += (p2 >> 8) & 255;
-                            bs += p2 & 255;
+                    for (int dy = -1; dy < 2; dy++) {
+                        int rr = (dy * w) + row + x;
+                        for (int dx = -1; dx < 2; dx++) {
+                            int np = o[rr + dx];
+                            rs += (np >> 16) & 255;
+                            gs += (np >> 8) & 255;
+                            bs += np & 255;
                         }
                     }
-                    int idx = row + x4;
-                    int c2 = o[idx];
-                    int red = c2 >> 16;
-                    float f2 = ((float) (red & 255)) - (rs / 9.0f);
-                    pix[idx] = (c2 & -16777216) | (RangesKt.coerceIn((int) ((f2 * amt) + ((float) (red & 255))), 0, 255) << 16) | (RangesKt.coerceIn((int) (((((float) ((c2 >> 8) & 255)) - (gs / 9.0f)) * amt) + ((float) ((c2 >> 8) & 255))), 0, 255) << 8) | RangesKt.coerceIn((int) (((((float) (c2 & 255)) - (bs / 9.0f)) * amt) + ((float) (c2 & 255))), 0, 255);
+                    int idx = row + x;
+                    int c = o[idx];
+                    int red = c >> 16;
+                    float rDiff = ((float) (red & 255)) - (rs / 9.0f);
+                    pix[idx] = (c & -16777216) | (RangesKt.coerceIn((int) ((rDiff * amt) + ((float) (red & 255))), 0, 255) << 16) | (RangesKt.coerceIn((int) (((((float) ((c >> 8) & 255)) - (gs / 9.0f)) * amt) + ((float) ((c >> 8) & 255))), 0, 255) << 8) | RangesKt.coerceIn((int) (((((float) (c & 255)) - (bs / 9.0f)) * amt) + ((float) (c & 255))), 0, 255);
                 }
-                y5++;
+                y++;
             }
         }
-        Bitmap r2 = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        r2.setPixels(pix, 0, w, 0, 0, w, h);
-        return r2;
+        Bitmap result = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        result.setPixels(pix, 0, w, 0, 0, w, h);
+        return result;
     }
 
     /**
@@ -459,13 +452,13 @@ public final class ImageEnhancer {
             while (sp2 > 0) {
                 int sp3 = sp2 - 1;
                 int cur = stack[sp3];
-                float d2 = colorDistance(sr, sg, sb, pix[cur]);
+                float d = colorDistance(sr, sg, sb, pix[cur]);
                 // Pixels that are already transparent stop the fill, so it does not leak through
                 // cleared areas.
-                if (d2 < hard && ((pix[cur] >>> 24) != 0 || cur == (sy * w) + sx)) {
-                    applyEdgeAlpha(pix, soft, hard, count, cur, d2);
+                if (d < hard && ((pix[cur] >>> 24) != 0 || cur == (sy * w) + sx)) {
+                    applyEdgeAlpha(pix, soft, hard, count, cur, d);
                     // Edge-band pixels are faded but do not push their neighbours.
-                    if (d2 > soft) {
+                    if (d > soft) {
                         sp2 = sp3;
                     } else {
                         int x = cur % w;
@@ -479,11 +472,11 @@ public final class ImageEnhancer {
                             }
                         }
                         if (x < w - 1) {
-                            int n2 = cur + 1;
-                            if (!visited[n2]) {
-                                visited[n2] = true;
+                            int n = cur + 1;
+                            if (!visited[n]) {
+                                visited[n] = true;
                                 fy = sp3 + 1;
-                                stack[sp3] = n2;
+                                stack[sp3] = n;
                             } else {
                                 fy = sp3;
                             }
@@ -491,19 +484,19 @@ public final class ImageEnhancer {
                             fy = sp3;
                         }
                         if (y > 0) {
-                            int n3 = cur - w;
-                            if (!visited[n3]) {
-                                visited[n3] = true;
+                            int n = cur - w;
+                            if (!visited[n]) {
+                                visited[n] = true;
                                 fy++;
-                                stack[fy - 1] = n3;
+                                stack[fy - 1] = n;
                             }
                         }
                         if (y < h - 1) {
-                            int n4 = cur + w;
-                            if (!visited[n4]) {
-                                visited[n4] = true;
+                            int n = cur + w;
+                            if (!visited[n]) {
+                                visited[n] = true;
                                 sp2 = fy + 1;
-                                stack[fy] = n4;
+                                stack[fy] = n;
                             } else {
                                 sp2 = fy;
                             }
