@@ -101,9 +101,8 @@ public final class CategoryArt {
             // shifted up by 134, so 134px are clipped at the top and 134px at the bottom.
             canvas.translate(b.left + ((b.width() - (220.0f * scale)) / 2.0f), b.top + ((b.height() - (268.0f * scale)) / 2.0f));
             canvas.scale(scale, scale);
-            String str = this.cat;
             // cat must not be null, because a switch on a null String throws NullPointerException.
-            switch (str) {
+            switch (this.cat) {
                 case "holiday": {
                     float[] stops = {0.0f, 0.7f};
                     // Flags 30 do not include 32, so the stops stay. They also set bits 2 and 8,
@@ -137,37 +136,37 @@ public final class CategoryArt {
                     // The hills are half-transparent, so where layers overlap the one beneath
                     // shows through.
                     setSolidColor(0.55f, 4284099589L);
-                    Path path = new Path();
-                    path.moveTo(0.0f, 190.0f);
-                    path.quadTo(60.0f, 140.0f, 110.0f, 175.0f);
-                    path.quadTo(160.0f, 210.0f, 220.0f, 160.0f);
+                    Path backHill = new Path();
+                    backHill.moveTo(0.0f, 190.0f);
+                    backHill.quadTo(60.0f, 140.0f, 110.0f, 175.0f);
+                    backHill.quadTo(160.0f, 210.0f, 220.0f, 160.0f);
                     // Closing down to the bottom edge makes the fill cover everything below the
                     // curve.
-                    path.lineTo(220.0f, 268.0f);
-                    path.lineTo(0.0f, 268.0f);
-                    path.close();
-                    canvas.drawPath(path, this.paint);
+                    backHill.lineTo(220.0f, 268.0f);
+                    backHill.lineTo(0.0f, 268.0f);
+                    backHill.close();
+                    canvas.drawPath(backHill, this.paint);
                     setSolidColor(0.55f, 4281998339L);
-                    Path path2 = new Path();
-                    path2.moveTo(0.0f, 218.0f);
-                    path2.quadTo(80.0f, 180.0f, 150.0f, 210.0f);
-                    path2.quadTo(190.0f, 225.0f, 220.0f, 205.0f);
-                    path2.lineTo(220.0f, 268.0f);
-                    path2.lineTo(0.0f, 268.0f);
-                    path2.close();
-                    canvas.drawPath(path2, this.paint);
-                    Path path3 = new Path();
-                    path3.moveTo(60.0f, 150.0f);
-                    path3.lineTo(74.0f, 124.0f);
-                    path3.lineTo(88.0f, 150.0f);
-                    path3.close();
+                    Path frontHill = new Path();
+                    frontHill.moveTo(0.0f, 218.0f);
+                    frontHill.quadTo(80.0f, 180.0f, 150.0f, 210.0f);
+                    frontHill.quadTo(190.0f, 225.0f, 220.0f, 205.0f);
+                    frontHill.lineTo(220.0f, 268.0f);
+                    frontHill.lineTo(0.0f, 268.0f);
+                    frontHill.close();
+                    canvas.drawPath(frontHill, this.paint);
+                    Path triangles = new Path();
+                    triangles.moveTo(60.0f, 150.0f);
+                    triangles.lineTo(74.0f, 124.0f);
+                    triangles.lineTo(88.0f, 150.0f);
+                    triangles.close();
                     // Two separately closed triangles in one path, drawn with the same paint as
                     // the front hill.
-                    path3.moveTo(92.0f, 150.0f);
-                    path3.lineTo(102.0f, 132.0f);
-                    path3.lineTo(112.0f, 150.0f);
-                    path3.close();
-                    canvas.drawPath(path3, this.paint);
+                    triangles.moveTo(92.0f, 150.0f);
+                    triangles.lineTo(102.0f, 132.0f);
+                    triangles.lineTo(112.0f, 150.0f);
+                    triangles.close();
+                    canvas.drawPath(triangles, this.paint);
                     break;
                 }
                 case "event": {
@@ -179,13 +178,13 @@ public final class CategoryArt {
                     setStrokeStyle(4287620050L, 2.0f, 1.0f);
                     canvas.drawRoundRect(new RectF(48.0f, 60.0f, 172.0f, 144.0f), 10.0f, 10.0f, this.paint);
                     setStrokeStyle(4294419995L, 3.0f, 1.0f);
-                    Path path4 = new Path();
-                    path4.moveTo(64.0f, 120.0f);
-                    path4.lineTo(84.0f, 98.0f);
-                    path4.lineTo(102.0f, 112.0f);
-                    path4.lineTo(124.0f, 82.0f);
-                    path4.lineTo(148.0f, 108.0f);
-                    canvas.drawPath(path4, this.paint);
+                    Path trendLine = new Path();
+                    trendLine.moveTo(64.0f, 120.0f);
+                    trendLine.lineTo(84.0f, 98.0f);
+                    trendLine.lineTo(102.0f, 112.0f);
+                    trendLine.lineTo(124.0f, 82.0f);
+                    trendLine.lineTo(148.0f, 108.0f);
+                    canvas.drawPath(trendLine, this.paint);
                     setSolidColor(0.6f, 4287620050L);
                     canvas.drawRect(100.0f, 144.0f, 120.0f, 160.0f, this.paint);
                     setSolidColor(1.0f, 4294419995L);
@@ -262,12 +261,12 @@ public final class CategoryArt {
                     // The ribbon is drawn before the medal circle (top edge at y 84), so the
                     // circle hides the ribbon's tip at y 104.
                     setSolidColor(1.0f, 4283192228L);
-                    Path path11 = new Path();
-                    path11.moveTo(88.0f, 60.0f);
-                    path11.lineTo(110.0f, 104.0f);
-                    path11.lineTo(132.0f, 60.0f);
-                    path11.close();
-                    canvas.drawPath(path11, this.paint);
+                    Path ribbon = new Path();
+                    ribbon.moveTo(88.0f, 60.0f);
+                    ribbon.lineTo(110.0f, 104.0f);
+                    ribbon.lineTo(132.0f, 60.0f);
+                    ribbon.close();
+                    canvas.drawPath(ribbon, this.paint);
                     setSolidColor(1.0f, 4294419995L);
                     canvas.drawCircle(110.0f, 118.0f, 34.0f, this.paint);
                     setStrokeStyle(4294959784L, 2.0f, 1.0f);
