@@ -75,10 +75,10 @@ public final class MediaPickerActivity extends BaseActivity {
         private final boolean isVideo;
         private final long durationMs;
 
-        public MediaItem(Uri uri, boolean z, long j) {
+        public MediaItem(Uri uri, boolean isVideo, long durationMs) {
             this.uri = uri;
-            this.isVideo = z;
-            this.durationMs = j;
+            this.isVideo = isVideo;
+            this.durationMs = durationMs;
         }
 
         public final long getDurationMs() {
@@ -215,7 +215,7 @@ public final class MediaPickerActivity extends BaseActivity {
     }
 
     public static final void sendSelection(boolean addMore, MediaPickerActivity mediaPickerActivity) {
-        String str;
+        String caption;
         // With addMore, the selection goes back to the caller as the activity result (-1 is
         // RESULT_OK). Otherwise it is handed on to MediaEditorActivity through the registered
         // launcher. An empty selection does nothing in either branch.
@@ -234,11 +234,11 @@ public final class MediaPickerActivity extends BaseActivity {
                 // selected URI, or "" if it has none. Both lists must keep the selection order.
                 ArrayList arrayList4 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList3, 10));
                 for (Uri uri : arrayList3) {
-                    String str2 = (String)mediaPickerActivity.caps.get(uri.toString());
-                    if (str2 == null) {
-                        str2 = "";
+                    String itemCaption = mediaPickerActivity.caps.get(uri.toString());
+                    if (itemCaption == null) {
+                        itemCaption = "";
                     }
-                    arrayList4.add(str2);
+                    arrayList4.add(itemCaption);
                 }
                 intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(arrayList4));
                 EditText editText = mediaPickerActivity.etCaption;
@@ -247,12 +247,12 @@ public final class MediaPickerActivity extends BaseActivity {
                     throw null;
                 }
                 Editable text = editText.getText();
-                if (text == null || (str = text.toString()) == null) {
-                    str = "";
+                if (text == null || (caption = text.toString()) == null) {
+                    caption = "";
                 }
                 // The text of the shared caption field goes out separately from the per-item
                 // captions. An empty field gives "".
-                intent.putExtra("PICKED_CAPTION", str);
+                intent.putExtra("PICKED_CAPTION", caption);
                 mediaPickerActivity.setResult(-1, intent);
                 mediaPickerActivity.finish();
                 return;
@@ -273,12 +273,12 @@ public final class MediaPickerActivity extends BaseActivity {
             // CAPS lines up index for index with URIS, with "" for items without a caption, like
             // PICKED_CAPS above.
             ArrayList arrayList8 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList7, 10));
-            for (Uri uri2 : arrayList7) {
-                String str3 = (String)mediaPickerActivity.caps.get(uri2.toString());
-                if (str3 == null) {
-                    str3 = "";
+            for (Uri uri : arrayList7) {
+                String itemCaption = mediaPickerActivity.caps.get(uri.toString());
+                if (itemCaption == null) {
+                    itemCaption = "";
                 }
-                arrayList8.add(str3);
+                arrayList8.add(itemCaption);
             }
             Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(arrayList8));
             EditText editText2 = mediaPickerActivity.etCaption;
@@ -287,10 +287,10 @@ public final class MediaPickerActivity extends BaseActivity {
                 throw null;
             }
             Editable text2 = editText2.getText();
-            if (text2 == null || (str = text2.toString()) == null) {
-                str = "";
+            if (text2 == null || (caption = text2.toString()) == null) {
+                caption = "";
             }
-            Intent intentPutExtra = intentPutStringArrayListExtra2.putExtra("CAPTION", str);
+            Intent intentPutExtra = intentPutStringArrayListExtra2.putExtra("CAPTION", caption);
             intentPutExtra.getClass();
             eventHandler2.launch(intentPutExtra);
         }
@@ -334,13 +334,13 @@ public final class MediaPickerActivity extends BaseActivity {
                     while (cursorQuery.moveToNext()) {
                         Uri uriWithAppendedId2 = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, cursorQuery.getLong(columnIndexOrThrow2));
                         uriWithAppendedId2.getClass();
-                        long j = columnIndex2 >= 0 ? cursorQuery.getLong(columnIndex2) : 0L;
-                        MediaItem mediaItem2 = new MediaItem(uriWithAppendedId2, true, j);
+                        long durationMs = columnIndex2 >= 0 ? cursorQuery.getLong(columnIndex2) : 0L;
+                        MediaItem mediaItem2 = new MediaItem(uriWithAppendedId2, true, durationMs);
                         arrayList.add(new Pair(mediaItem2, Long.valueOf(columnIndex3 >= 0 ? cursorQuery.getLong(columnIndex3) : 0L)));
                     }
-                } catch (Throwable th2) {
-                    CloseableKt.closeFinally(cursorQuery, th2);
-                    throw th2;
+                } catch (Throwable th) {
+                    CloseableKt.closeFinally(cursorQuery, th);
+                    throw th;
                 }
                 cursorQuery.close();
             }
@@ -386,22 +386,22 @@ public final class MediaPickerActivity extends BaseActivity {
         // 1 is right-to-left layout; vertical orientation was set just above.
         linearLayout.setLayoutDirection(1);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        float f2 = 26.0f * f;
+        float cornerRadius = 26.0f * f;
         // The eight values are x/y radii for the top-left, top-right, bottom-right and bottom-left
         // corners in that order, so only the top corners are rounded, 26dp each.
-        gradientDrawable.setCornerRadii(new float[]{f2, f2, f2, f2, 0.0f, 0.0f, 0.0f, 0.0f});
+        gradientDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, 0.0f, 0.0f, 0.0f, 0.0f});
         gradientDrawable.setColor(-15723496);
         linearLayout.setBackground(gradientDrawable);
-        int i2 = (int) (12.0f * f);
-        int i3 = (int) (10.0f * f);
-        linearLayout.setPadding(i2, i3, i2, (int) (14.0f * f));
+        int spacing = (int) (12.0f * f);
+        int smallSpacing = (int) (10.0f * f);
+        linearLayout.setPadding(spacing, smallSpacing, spacing, (int) (14.0f * f));
         View view = new View(this);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         ViewHelper.setScaledCornerRadius(f, 3.0f, gradientDrawable2, 1090519039);
         view.setBackground(gradientDrawable2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (40.0f * f), (int) (f * 5.0f));
         layoutParams.gravity = 1;
-        layoutParams.bottomMargin = i3;
+        layoutParams.bottomMargin = smallSpacing;
         linearLayout.addView(view, layoutParams);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (320.0f * f)));
@@ -433,17 +433,17 @@ public final class MediaPickerActivity extends BaseActivity {
         GradientDrawable gradientDrawable3 = new GradientDrawable();
         ViewHelper.setScaledCornerRadius(f, 22.0f, gradientDrawable3, 587202559);
         editText.setBackground(gradientDrawable3);
-        int i4 = (int) (16.0f * f);
-        editText.setPadding(i4, i3, i4, i3);
+        int fieldPadH = (int) (16.0f * f);
+        editText.setPadding(fieldPadH, smallSpacing, fieldPadH, smallSpacing);
         // The field is prefilled with the item's saved caption, so reopening the preview edits it
         // rather than starting blank.
-        String str = (String)this.caps.get(mediaItem.getUri().toString());
-        if (str == null) {
-            str = "";
+        String caption = this.caps.get(mediaItem.getUri().toString());
+        if (caption == null) {
+            caption = "";
         }
-        editText.setText(str);
+        editText.setText(caption);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
-        layoutParams2.topMargin = i2;
+        layoutParams2.topMargin = spacing;
         editText.setLayoutParams(layoutParams2);
         linearLayout.addView(editText);
         TextView textView = new TextView(this);
@@ -463,11 +463,11 @@ public final class MediaPickerActivity extends BaseActivity {
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
         GradientDrawable gradientDrawable4 = new GradientDrawable();
-        gradientDrawable4.setCornerRadius(f2);
+        gradientDrawable4.setCornerRadius(cornerRadius);
         gradientDrawable4.setColor(typedValue.data);
         textView2.setBackground(gradientDrawable4);
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, (int) (48.0f * f));
-        layoutParams4.topMargin = i2;
+        layoutParams4.topMargin = spacing;
         textView2.setLayoutParams(layoutParams4);
         // Saving goes through the save button only. Dismissing the sheet any other way discards
         // the edit.
@@ -627,10 +627,10 @@ public final class MediaPickerActivity extends BaseActivity {
         View findViewById2 = findViewById(IdRes.pickerBottom);
         // The layout's own paddings are read before insets are applied and handed to the padder as
         // its base values.
-        int i = findViewById.getPaddingTop();
-        int i2 = findViewById2.getPaddingBottom();
+        int topPadding = findViewById.getPaddingTop();
+        int bottomPadding = findViewById2.getPaddingBottom();
         View findViewById3 = findViewById(IdRes.pickerRoot);
-        WindowInsetsPadder insetsPadder = new WindowInsetsPadder(findViewById, i, findViewById2, i2, 0);
+        WindowInsetsPadder insetsPadder = new WindowInsetsPadder(findViewById, topPadding, findViewById2, bottomPadding, 0);
         WeakHashMap weakHashMap = ViewRegistry.tags;
         ViewCompat.setOnApplyWindowInsetsListener(findViewById3, insetsPadder);
         findViewById(IdRes.btnPickerClose).setOnClickListener(new CloseButtonListener(23, this));
@@ -671,8 +671,8 @@ public final class MediaPickerActivity extends BaseActivity {
         if (stringArrayListExtra != null) {
             // Preselected URIs keep the caller's order. Repeats are dropped by Uri equality, the
             // same test the grid uses to find an item's badge.
-            for (String str : stringArrayListExtra) {
-                Uri uri = Uri.parse(str);
+            for (String uriString : stringArrayListExtra) {
+                Uri uri = Uri.parse(uriString);
                 if (!this.selected.contains(uri)) {
                     this.selected.add(uri);
                 }
