@@ -76,11 +76,11 @@ public final class WeatherNotifier {
      * Shortens text to fit maxWidth when measured with paint, appending an ellipsis. If not even
      * one character plus the ellipsis fits, the result is the ellipsis alone.
      */
-    public static String ellipsize(String str, Paint paint, float maxWidth) {
-        if (paint.measureText(str) <= maxWidth) {
-            return str;
+    public static String ellipsize(String text, Paint paint, float maxWidth) {
+        if (paint.measureText(text) <= maxWidth) {
+            return text;
         }
-        String string = str;
+        String string = text;
         // Drop one character at a time until the text plus the ellipsis fits.
         while (string.length() > 0) {
             if (paint.measureText(string + "…") <= maxWidth) {
@@ -152,7 +152,7 @@ public final class WeatherNotifier {
                 // 680x280 px, which gives 190400 / 5600 = 34 stars. The icon is 96x96 px, which
                 // gives 1 and is clamped up to 6.
                 int starCount = RangesKt.coerceIn((int) ((width * height) / ((1400.0f * density) * density)), 6, 60);
-                for (int i2 = 0; i2 < starCount; i2++) {
+                for (int i = 0; i < starCount; i++) {
                     paint.setAlpha(90 + rnd.nextInt(165));
                     canvas.drawCircle(rnd.nextFloat() * width, rnd.nextFloat() * height * 0.7f, density * ((rnd.nextFloat() * 0.8f) + 0.6f), paint);
                 }
@@ -178,7 +178,7 @@ public final class WeatherNotifier {
         int cloudCount = type != WeatherView.SceneType.SUN
                 ? type == WeatherView.SceneType.NIGHT || type == WeatherView.SceneType.DUST ? 0 : 3
                 : 1;
-        for (int i3 = 0; i3 < cloudCount; i3++) {
+        for (int i = 0; i < cloudCount; i++) {
             float cx = (0.2f + (rnd.nextFloat() * 0.8f)) * width;
             float cy = (0.1f + (rnd.nextFloat() * 0.5f)) * height;
             float rx = width * (0.3f + (rnd.nextFloat() * 0.25f));
@@ -208,11 +208,11 @@ public final class WeatherNotifier {
                     // Start points reach 10% past the right edge because each stroke slants left
                     // by a quarter of its length, so strokes starting off-canvas still enter the
                     // view.
-                    float s = rnd.nextFloat() * width * 1.1f;
-                    float s2 = rnd.nextFloat() * height;
+                    float x = rnd.nextFloat() * width * 1.1f;
+                    float y = rnd.nextFloat() * height;
                     float len = (8 + rnd.nextInt(10)) * density;
                     paint.setAlpha(90 + rnd.nextInt(120));
-                    canvas.drawLine(s, s2, s - (len * 0.25f), s2 + len, paint);
+                    canvas.drawLine(x, y, x - (len * 0.25f), y + len, paint);
                 }
                 break;
             case SNOW:
@@ -272,7 +272,7 @@ public final class WeatherNotifier {
                 int length = hrArr != null ? hrArr.length() : 0;
                 IntProgression range = RangesKt.until(0, length);
                 ArrayList hrList = new ArrayList(CollectionsKt.collectionSizeOrDefault(range, 10));
-                IntIterator jprog = (IntIterator) range.iterator();
+                IntIterator jprog = range.iterator();
                 while (jprog.hasNext()) {
                     int i = jprog.nextInt();
                     JSONObject jsonObject2 = hrArr.getJSONObject(i);
@@ -280,7 +280,6 @@ public final class WeatherNotifier {
                     Integer temp = jsonObject2.optInt("temp");
                     hrList.add(new Pair(label, temp));
                 }
-                List hours2 = (List) hrList;
                 JSONObject t = j.optJSONObject("tomorrow");
                 // temp, hi and lo stay null when their keys are absent. The tomorrow values are
                 // null only when the tomorrow object itself is missing. If that object is present,
@@ -290,7 +289,7 @@ public final class WeatherNotifier {
                     j.has("temp") ? j.optInt("temp") : null, Objects.requireNonNull(j.optString("icon", "clear")),
                     j.optBoolean("is_day", true), Objects.requireNonNull(j.optString("head", "")),
                     j.has("hi") ? j.optInt("hi") : null, j.has("lo") ? j.optInt("lo") : null,
-                    (ArrayList) hours2, t != null ? t.optInt("max") : null, t != null ? t.optInt("min") : null,
+                    hrList, t != null ? t.optInt("max") : null, t != null ? t.optInt("min") : null,
                     t != null ? t.optString("cat") : null);
             }
         } catch (Exception ignored) {
@@ -338,26 +337,26 @@ public final class WeatherNotifier {
         nb.setContentIntent(pending);
         nb.setCategory("recommendation");
 
-        Integer temp2 = wx != null ? wx.getTemp() : null;
+        Integer temp = wx != null ? wx.getTemp() : null;
 
         // Large icon: rounded weather scene with the current temperature.
-        float density2 = service.getResources().getDisplayMetrics().density;
-        int iconSize = (int) (48 * density2);
+        float density = service.getResources().getDisplayMetrics().density;
+        int iconSize = (int) (48 * density);
         Bitmap ic = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(ic);
 
         float rf = iconSize;
-        Path path = new Path();
-        path.addRoundRect(new RectF(0.0f, 0.0f, rf, rf), 14 * density2, 14 * density2, Path.Direction.CW);
+        Path iconClip = new Path();
+        iconClip.addRoundRect(new RectF(0.0f, 0.0f, rf, rf), 14 * density, 14 * density, Path.Direction.CW);
         // The clip is set before any drawing, so the background stays inside the rounded 14dp
         // corners.
-        canvas.clipPath(path);
+        canvas.clipPath(iconClip);
 
         float f = iconSize;
-        drawWeatherBackground(canvas, f, f, scene, density2);
-        if (temp2 != null) {
+        drawWeatherBackground(canvas, f, f, scene, density);
+        if (temp != null) {
             Paint numPaint = ViewHelper.createPaint(1, -1);
-            numPaint.setTextSize(15 * density2);
+            numPaint.setTextSize(15 * density);
             Typeface cairo = null;
             try {
                 cairo = FontLoader2.get(ResourceIds.FontRes.cairo, service);
@@ -367,10 +366,10 @@ public final class WeatherNotifier {
 
             numPaint.setTypeface(Typeface.create(nf, 1));
             numPaint.setTextAlign(Paint.Align.RIGHT);
-            numPaint.setShadowLayer(3 * density2, 0.0f, density2, 1493172224);
+            numPaint.setShadowLayer(3 * density, 0.0f, density, 1493172224);
             // The temperature is right-aligned with its baseline 5dp in from the bottom-right
             // corner.
-            canvas.drawText(temp2 + "°", f - (5 * density2), f - (5 * density2), numPaint);
+            canvas.drawText(temp + "°", f - (5 * density), f - (5 * density), numPaint);
         }
 
         nb.setLargeIcon(ic);
@@ -381,18 +380,18 @@ public final class WeatherNotifier {
             // Expanded layout with a drawn weather banner.
             RemoteViews rv = new RemoteViews(service.getPackageName(), ResourceIds.LayoutRes.notif_weather_big);
             int wxBanner = ResourceIds.IdRes.wxBanner;
-            float density3 = service.getResources().getDisplayMetrics().density;
-            int bw = (int) (340 * density3);
-            int bh = (int) (140 * density3);
+            float bannerDensity = service.getResources().getDisplayMetrics().density;
+            int bw = (int) (340 * bannerDensity);
+            int bh = (int) (140 * bannerDensity);
             Bitmap bmp = Bitmap.createBitmap(bw, bh, Bitmap.Config.ARGB_8888);
             Canvas bc = new Canvas(bmp);
             float bwf = bw;
             float bhf = bh;
 
-            Path path2 = new Path();
-            path2.addRoundRect(new RectF(0.0f, 0.0f, bwf, bhf), 18 * density3, 18 * density3, Path.Direction.CW);
-            bc.clipPath(path2);
-            drawWeatherBackground(bc, bwf, bhf, scene, density3);
+            Path bannerClip = new Path();
+            bannerClip.addRoundRect(new RectF(0.0f, 0.0f, bwf, bhf), 18 * bannerDensity, 18 * bannerDensity, Path.Direction.CW);
+            bc.clipPath(bannerClip);
+            drawWeatherBackground(bc, bwf, bhf, scene, bannerDensity);
 
             Typeface cairo2 = null;
             try {
@@ -404,16 +403,16 @@ public final class WeatherNotifier {
             Typeface reg = cf;
 
             Paint tp = ViewHelper.createPaint(1, -1);
-            tp.setShadowLayer(5 * density3, 0.0f, density3, 1073741824);
+            tp.setShadowLayer(5 * bannerDensity, 0.0f, bannerDensity, 1073741824);
             tp.setTypeface(bold);
-            tp.setTextSize(16 * density3);
+            tp.setTextSize(16 * bannerDensity);
             tp.setTextAlign(Paint.Align.RIGHT);
             // The headline is right-aligned 16dp from the right edge and ellipsized to leave 110dp
             // on the left, where the large temperature sits.
-            bc.drawText(ellipsize(wx.getHead(), tp, bwf - (110 * density3)), bwf - (16 * density3), 32 * density3, tp);
+            bc.drawText(ellipsize(wx.getHead(), tp, bwf - (110 * bannerDensity)), bwf - (16 * bannerDensity), 32 * bannerDensity, tp);
 
             tp.setTypeface(reg);
-            tp.setTextSize(12.5f * density3);
+            tp.setTextSize(12.5f * bannerDensity);
             // \u2066 and \u2069 isolate the temperature inside the right-to-left text.
             String sub = Objects2.areEqual(wx.getWhen(), "evening")
                     ? "الليلة \u2066" + (wx.getTemp() == null ? "" : wx.getTemp()) + "°\u2069"
@@ -421,41 +420,41 @@ public final class WeatherNotifier {
                         wx.getHi() != null ? TextUtil.concat("العليا \u2066", wx.getHi().intValue(), "°\u2069") : null,
                         wx.getLo() != null ? TextUtil.concat("الدنيا \u2066", wx.getLo().intValue(), "°\u2069") : null}),
                     " · ", "", "", -1, "...", null);
-            bc.drawText(ellipsize(sub, tp, bwf - (110 * density3)), bwf - (16 * density3), 52 * density3, tp);
+            bc.drawText(ellipsize(sub, tp, bwf - (110 * bannerDensity)), bwf - (16 * bannerDensity), 52 * bannerDensity, tp);
 
             if (wx.getTemp() != null) {
                 // The weighted typeface is used only on API 28 and later. Older versions keep the
                 // plain face.
                 tp.setTypeface(Build.VERSION.SDK_INT >= 28 ? TypefaceCompat.weighted(cf) : cf);
-                tp.setTextSize(42 * density3);
+                tp.setTextSize(42 * bannerDensity);
                 tp.setTextAlign(Paint.Align.LEFT);
-                bc.drawText("" + wx.getTemp() + "°", 16 * density3, 50 * density3, tp);
+                bc.drawText("" + wx.getTemp() + "°", 16 * bannerDensity, 50 * bannerDensity, tp);
             }
             // The tomorrow box replaces the hourly row in the evening. Both need the same bottom
             // 46dp of the banner.
             if (Objects2.areEqual(wx.getWhen(), "evening") && wx.getTmrMax() != null) {
                 // Tomorrow's outlook box.
-                float inset = 12 * density3;
-                RectF box = new RectF(inset, bhf - (46 * density3), bwf - inset, bhf - inset);
+                float inset = 12 * bannerDensity;
+                RectF box = new RectF(inset, bhf - (46 * bannerDensity), bwf - inset, bhf - inset);
                 bc.drawRoundRect(box, inset, inset, ViewHelper.createPaint(1, 536870911));
 
                 tp.setTypeface(reg);
-                tp.setTextSize(13.5f * density3);
+                tp.setTextSize(13.5f * bannerDensity);
                 tp.setTextAlign(Paint.Align.RIGHT);
                 String catName = CAT.get(wx.getTmrCat());
                 bc.drawText("غداً " + (catName == null ? "" : catName),
-                    box.right - inset, box.centerY() + (5 * density3), tp);
+                    box.right - inset, box.centerY() + (5 * bannerDensity), tp);
 
                 tp.setTypeface(bold);
                 tp.setTextAlign(Paint.Align.LEFT);
                 bc.drawText("" + wx.getTmrMax() + "° / " + wx.getTmrMin() + "°", box.left + inset,
-                    box.centerY() + (5 * density3), tp);
+                    box.centerY() + (5 * bannerDensity), tp);
             } else if (!wx.getHours().isEmpty()) {
                 // Up to five hourly columns, laid out right to left.
                 List list = CollectionsKt.take(wx.getHours(), 5);
                 // Safe from division by zero because the branch runs only for a non-empty list.
                 // With five hours at density 1, each column is (340 - 24) / 5 = 63.2 px wide.
-                float dayColW = (bwf - (24 * density3)) / list.size();
+                float dayColW = (bwf - (24 * bannerDensity)) / list.size();
                 tp.setTextAlign(Paint.Align.CENTER);
                 int idx = 0;
                 Iterator hit = ((Iterable) list).iterator();
@@ -465,18 +464,18 @@ public final class WeatherNotifier {
                     if (idx < 0) {
                         CollectionsKt.throwIndexOverflow();
                     }
-                    String label2 = (String) ((Pair) hr).getFirst();
-                    int temp3 = ((Number) ((Pair) hr).getSecond()).intValue();
+                    String hourLabel = (String) ((Pair) hr).getFirst();
+                    int hourTemp = ((Number) ((Pair) hr).getSecond()).intValue();
                     // Columns run right to left. At density 1 with five hours, the first center is
                     // 340 - 12 - 0.5 * 63.2 = 296.4 px.
-                    float key = (bwf - (12 * density3)) - ((idx + 0.5f) * dayColW);
+                    float key = (bwf - (12 * bannerDensity)) - ((idx + 0.5f) * dayColW);
                     tp.setTypeface(reg);
-                    tp.setTextSize(11.5f * density3);
-                    bc.drawText(label2, key, bhf - (32 * density3), tp);
+                    tp.setTextSize(11.5f * bannerDensity);
+                    bc.drawText(hourLabel, key, bhf - (32 * bannerDensity), tp);
 
                     tp.setTypeface(bold);
-                    tp.setTextSize(14 * density3);
-                    bc.drawText(MiscUtils.appendIntAndString(new StringBuilder(), temp3, "°"), key, bhf - (13 * density3), tp);
+                    tp.setTextSize(14 * bannerDensity);
+                    bc.drawText(MiscUtils.appendIntAndString(new StringBuilder(), hourTemp, "°"), key, bhf - (13 * bannerDensity), tp);
                     idx = hi;
                 }
             }
@@ -488,7 +487,7 @@ public final class WeatherNotifier {
             nb.addAction(0, Objects2.areEqual(wx.getWhen(), "evening") ? "نشرة الأيام الخمسة" : "النشرة الكاملة", pending);
             if (!Objects2.areEqual(wx.getWhen(), "evening")) {
                 // The second action opens page 1 and is added only outside the evening.
-                Intent open1 = new Intent(service, getHomeActivityClass(service))
+                Intent scheduleIntent = new Intent(service, getHomeActivityClass(service))
                         .putExtra("PAGE", 1)
                         .addFlags(335544320);
                 String notifId2 = data.get("notif_id");
@@ -499,7 +498,7 @@ public final class WeatherNotifier {
                 } else {
                     notifIdValue2 = 0;
                 }
-                Intent extra = open1.putExtra("NOTIF_ID", notifIdValue2);
+                Intent extra = scheduleIntent.putExtra("NOTIF_ID", notifIdValue2);
 
                 Intent cancelIntent = extra.putExtra("CANCEL_NOTIF", ID_DIGEST);
 
@@ -530,28 +529,28 @@ public final class WeatherNotifier {
      */
     public static Class getHomeActivityClass(FcmService service) {
         SharedPreferences prefs = service.getSharedPreferences("AppSession", 0);
-        String str = prefs.getString("USER_ROLE", "student");
-        if (str != null) {
+        String role = prefs.getString("USER_ROLE", "student");
+        if (role != null) {
             // Each case rechecks with equals, so a role string whose hash merely collides falls
             // through to the default.
-            switch (str.hashCode()) {
+            switch (role.hashCode()) {
                 case -995424086:
-                    if (str.equals("parent")) {
+                    if (role.equals("parent")) {
                         return ParentHomeShellActivity.class;
                     }
                     break;
                 case -1439577118:
-                    if (str.equals("teacher")) {
+                    if (role.equals("teacher")) {
                         return TeacherHomeShellActivity.class;
                     }
                     break;
                 case -1281860764:
-                    if (str.equals("family")) {
+                    if (role.equals("family")) {
                         return PersonalContactsActivity.class;
                     }
                     break;
                 case -1854767153:
-                    if (str.equals("support")) {
+                    if (role.equals("support")) {
                         return SupportHomeActivity.class;
                     }
                     break;
@@ -652,22 +651,12 @@ public final class WeatherNotifier {
 
         @Override
         public String toString() {
-            String str2 = this.when;
-            Integer num = this.temp;
-            String str = this.icon;
-            boolean z = this.isDay;
-            String str3 = this.head;
-            Integer num2 = this.hi;
-            Integer num3 = this.lo;
-            List<Pair> list = this.hours;
-            Integer num4 = this.tmrMax;
-            Integer num5 = this.tmrMin;
             return TextUtil.appendAndBuild(this.tmrCat, ")",
-                    new StringBuilder("Wx(when=").append(str2).append(", temp=").append(num)
-                    .append(", icon=").append(str).append(", isDay=").append(z).append(", head=")
-                    .append(str3).append(", hi=").append(num2).append(", lo=").append(num3)
-                    .append(", hours=").append(list).append(", tmrMax=").append(num4)
-                    .append(", tmrMin=").append(num5).append(", tmrCat="));
+                    new StringBuilder("Wx(when=").append(this.when).append(", temp=").append(this.temp)
+                    .append(", icon=").append(this.icon).append(", isDay=").append(this.isDay).append(", head=")
+                    .append(this.head).append(", hi=").append(this.hi).append(", lo=").append(this.lo)
+                    .append(", hours=").append(this.hours).append(", tmrMax=").append(this.tmrMax)
+                    .append(", tmrMin=").append(this.tmrMin).append(", tmrCat="));
         }
 
         @Override
