@@ -94,62 +94,61 @@ public final class LocAlarmActivity extends BaseActivity {
                     LocAlarmActivity.this.stopAlarmSound();
                     return;
                 }
-                LocAlarmActivity.this.ui.postDelayed((Runnable) this, 200L);
+                LocAlarmActivity.this.ui.postDelayed(this, 200L);
             }
         };
     }
 
     public final void applyIntentExtras(final Intent intent) {
-        String s = intent.getStringExtra("lz_name");
-        String s2;
-        if ((s2 = s) == null) {
-            s2 = "";
+        String nameExtra = intent.getStringExtra("lz_name");
+        String name;
+        if ((name = nameExtra) == null) {
+            name = "";
         }
-        final boolean boolean1 = intent.getBooleanExtra("lz_female", false);
-        if (StringsKt.isBlank(s2)) {
-            s2 = boolean1 ? "ابنتك" : "ابنك";
+        final boolean female = intent.getBooleanExtra("lz_female", false);
+        if (StringsKt.isBlank(name)) {
+            name = female ? "ابنتك" : "ابنك";
         }
-        String stringExtra;
-        if ((stringExtra = intent.getStringExtra("lz_last")) == null) {
-            stringExtra = "";
+        String lastLocation;
+        if ((lastLocation = intent.getStringExtra("lz_last")) == null) {
+            lastLocation = "";
         }
         final TextView textView = this.findViewById(R.id.lzTitle);
-        String s3;
-        if ((s3 = intent.getStringExtra("lz_title")) == null) {
-            s3 = "";
+        String title;
+        if ((title = intent.getStringExtra("lz_title")) == null) {
+            title = "";
         }
-        final String string = s3;
-        String s4;
+        String titleText;
         // An explicit lz_title wins. Otherwise the title is built from the name, which falls back
         // to a default word when blank, in the masculine or feminine form chosen by lz_female.
-        if (StringsKt.isBlank(string)) {
-            s4 = HashUtils.concatThreeStrings(boolean1 ? "أوقفت " : "أوقف ", s2, boolean1 ? " مشاركة موقعها" : " مشاركة موقعه");
+        if (StringsKt.isBlank(title)) {
+            titleText = HashUtils.concatThreeStrings(female ? "أوقفت " : "أوقف ", name, female ? " مشاركة موقعها" : " مشاركة موقعه");
         } else {
-            s4 = string;
+            titleText = title;
         }
-        textView.setText((CharSequence) s4);
+        textView.setText(titleText);
         final TextView textView2 = this.findViewById(R.id.lzSub);
-        final String s5 = boolean1 ? "أوقفتها من هاتفها الآن · " : "أوقفها من هاتفه الآن · ";
+        final String stoppedPrefix = female ? "أوقفتها من هاتفها الآن · " : "أوقفها من هاتفه الآن · ";
         final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
-        textView2.setText((CharSequence) (s5 + ViewHelper.formatNow(dateFormat)));
+        textView2.setText(stoppedPrefix + ViewHelper.formatNow(dateFormat));
         // The last-location card is hidden (GONE) when no lz_last text was sent.
-        this.findViewById(R.id.lzLast).setVisibility(StringsKt.isBlank(stringExtra) ? 8 : 0);
-        ((TextView) this.findViewById(R.id.lzLastText)).setText((CharSequence) stringExtra);
-        ((TextView) this.findViewById(R.id.lzFine)).setText((CharSequence) ("يرنّ كالمنبّه حتى مع الوضع الصامت. وتُفعَّل المشاركة من جديد من هاتف " + s2 + " فقط."));
+        this.findViewById(R.id.lzLast).setVisibility(StringsKt.isBlank(lastLocation) ? 8 : 0);
+        ((TextView) this.findViewById(R.id.lzLastText)).setText(lastLocation);
+        ((TextView) this.findViewById(R.id.lzFine)).setText("يرنّ كالمنبّه حتى مع الوضع الصامت. وتُفعَّل المشاركة من جديد من هاتف " + name + " فقط.");
     }
 
     public final float getDensity() {
         return ((Number) this.densityDelegate.getValue()).floatValue();
     }
 
-    public final GradientDrawable makeRoundedDrawable(final float n, final int n2, final Integer n3) {
+    public final GradientDrawable makeRoundedDrawable(final float radiusDp, final int color, final Integer strokeColor) {
         final GradientDrawable gradientDrawable = new GradientDrawable();
         // Sizes are given in dp. For example, a radius of 15 at density 2.0 gives 30 px. A null
         // stroke colour means no border; otherwise the border is 1 dp.
-        gradientDrawable.setCornerRadius(n * this.getDensity());
-        gradientDrawable.setColor(n2);
-        if (n3 != null) {
-            gradientDrawable.setStroke((int) (1.0f * this.getDensity()), (int) n3);
+        gradientDrawable.setCornerRadius(radiusDp * this.getDensity());
+        gradientDrawable.setColor(color);
+        if (strokeColor != null) {
+            gradientDrawable.setStroke((int) (1.0f * this.getDensity()), strokeColor);
         }
         return gradientDrawable;
     }
@@ -197,8 +196,8 @@ public final class LocAlarmActivity extends BaseActivity {
         final AudioAttributes build = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
         // Candidates are tried in order: the user's alarm ringtone, the system default alarm, then
         // the bundled ring_incoming resource.
-        final ArrayList b0 = CollectionsKt.arrayListOf(new Uri[]{RingtoneManager.getActualDefaultRingtoneUri((Context) this, 4), RingtoneManager.getDefaultUri(4), Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.ring_incoming)});
-        final Iterator<Object> iterator = b0.iterator();
+        final ArrayList candidates = CollectionsKt.arrayListOf(new Uri[]{RingtoneManager.getActualDefaultRingtoneUri(this, 4), RingtoneManager.getDefaultUri(4), Uri.parse("android.resource://" + this.getPackageName() + "/" + R.raw.ring_incoming)});
+        final Iterator<Object> iterator = candidates.iterator();
         Label_0221:
         while (true) {
             final boolean hasNext = iterator.hasNext();
@@ -209,14 +208,14 @@ public final class LocAlarmActivity extends BaseActivity {
                 try {
                     player = new MediaPlayer();
                     player.setAudioAttributes(build);
-                    player.setDataSource((Context) this, (Uri) next);
+                    player.setDataSource(this, (Uri) next);
                     player.setLooping(b);
                     player.setVolume(0.05f, 0.05f);
                     player.prepare();
                     player.start();
                     this.player = player;
                     break Label_0221;
-                } catch (final Exception ex2) {
+                } catch (final Exception ex) {
                     if (player != null) {
                         player.release();
                     }
@@ -258,7 +257,7 @@ public final class LocAlarmActivity extends BaseActivity {
             try {
                 final Object systemService = this.getSystemService("audio");
                 ((AudioManager) systemService).setStreamVolume(4, this.savedAlarmVol, 0);
-            } catch (final Exception ex2) {}
+            } catch (final Exception ex) {}
             this.savedAlarmVol = -1;
         }
     }
@@ -279,9 +278,9 @@ public final class LocAlarmActivity extends BaseActivity {
         this.getWindow().addFlags(128);
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         this.setContentView(R.layout.activity_loc_alarm);
-        final ActionBar e0 = this.getSupportActionBar();
-        if (e0 != null) {
-            e0.hide();
+        final ActionBar actionBar = this.getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.hide();
         }
         final View viewById = this.findViewById(R.id.lzRoot);
         final GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { this.getColor(R.color.la_bg_top), this.getColor(R.color.la_bg_mid), this.getColor(R.color.la_bg_end) });
@@ -292,7 +291,7 @@ public final class LocAlarmActivity extends BaseActivity {
         background.setGradientRadius(this.getResources().getDisplayMetrics().heightPixels * 0.75f);
         viewById.setBackground((Drawable)background);
         final TextView textView = this.findViewById(R.id.lzPill);
-        textView.setBackground((Drawable)this.makeRoundedDrawable(15.0f, this.getColor(R.color.la_glass), null));
+        textView.setBackground(this.makeRoundedDrawable(15.0f, this.getColor(R.color.la_glass), null));
         final View viewById2 = this.findViewById(R.id.lzCore);
         final GradientDrawable gKt = ViewHelper.newShapeDrawable(1);
         gKt.setColor(this.getColor(R.color.la_gold));
@@ -304,15 +303,15 @@ public final class LocAlarmActivity extends BaseActivity {
             gKt2.setStroke((int)(2.0f * this.getDensity()), ColorContrastUtils.setAlphaComponent(this.getColor(R.color.la_gold), 140));
             viewById3.setBackground((Drawable)gKt2);
         }
-        this.findViewById(R.id.lzLast).setBackground((Drawable)this.makeRoundedDrawable(18.0f, this.getColor(R.color.la_glass), this.getColor(R.color.la_glass_border)));
-        this.findViewById(R.id.lzPin).setBackground((Drawable)this.makeRoundedDrawable(12.0f, ColorContrastUtils.setAlphaComponent(this.getColor(R.color.la_gold), 51), null));
+        this.findViewById(R.id.lzLast).setBackground(this.makeRoundedDrawable(18.0f, this.getColor(R.color.la_glass), this.getColor(R.color.la_glass_border)));
+        this.findViewById(R.id.lzPin).setBackground(this.makeRoundedDrawable(12.0f, ColorContrastUtils.setAlphaComponent(this.getColor(R.color.la_gold), 51), null));
         final LinearLayout linearLayout = this.findViewById(R.id.lzVol);
         // The bar heights run from 6 to 22 dp, each 5 dp wide with a 3 dp gap. These bars must
         // exist before startAlarmSound, because the ramp reads lzVol's children.
         for (final Object barHeight : CollectionsKt.listOf(new Integer[] { 6, 10, 14, 18, 22 })) {
             final int intValue2 = ((Number) barHeight).intValue();
             final View view = new View((Context)this);
-            view.setBackground((Drawable)this.makeRoundedDrawable(2.0f, this.getColor(R.color.la_gold), null));
+            view.setBackground(this.makeRoundedDrawable(2.0f, this.getColor(R.color.la_gold), null));
             view.setAlpha(0.15f);
             final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)(5.0f * this.getDensity()), (int)(intValue2 * this.getDensity()));
             layoutParams.setMarginEnd((int)(3.0f * this.getDensity()));
@@ -323,9 +322,8 @@ public final class LocAlarmActivity extends BaseActivity {
         final View viewById4 = this.findViewById(R.id.lzCol);
         final View rootView = this.findViewById(R.id.lzRoot);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, new InsetsListener(viewById4, 11, this));
-        final int n = 0;
         final Iterator iterator = CollectionsKt.listOf(new Integer[] { R.id.lzRing1, R.id.lzRing2, R.id.lzRing3 }).iterator();
-        int n2 = n;
+        int ringIndex = 0;
         // Pulsing rings, each starting a third of a cycle after the previous one.
         while (iterator.hasNext()) {
             final View viewById5 = this.findViewById(((Number) iterator.next()).intValue());
@@ -333,11 +331,11 @@ public final class LocAlarmActivity extends BaseActivity {
             ofPropertyValuesHolder.setDuration(1600);
             // The start delays are 0, 530 and 1060 ms, about a third of the 1600 ms cycle each, so
             // the rings pulse evenly.
-            ofPropertyValuesHolder.setStartDelay(n2 * 530L);
+            ofPropertyValuesHolder.setStartDelay(ringIndex * 530L);
             ofPropertyValuesHolder.setRepeatCount(-1);
             ofPropertyValuesHolder.setInterpolator(new LinearInterpolator());
             ofPropertyValuesHolder.start();
-            ++n2;
+            ++ringIndex;
         }
         // A decaying shake from -9° to 3°, repeated every 900 ms.
         final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.findViewById(R.id.lzCore), View.ROTATION, new float[] { 0.0f, -9.0f, 8.0f, -5.0f, 3.0f, 0.0f });
@@ -366,7 +364,7 @@ public final class LocAlarmActivity extends BaseActivity {
     public final void onDestroy() {
         // Passing null drops every pending ramp tick before stopAlarmSound releases the player and
         // restores the volume.
-        this.ui.removeCallbacksAndMessages((Object)null);
+        this.ui.removeCallbacksAndMessages(null);
         this.stopAlarmSound();
         super.onDestroy();
     }
