@@ -272,11 +272,11 @@ public final class AudioPlayerActivity extends BaseActivity {
         headWrap.addView(headLbl);
         headBtn.setOnClickListener(__ ->
                 toggleBackgroundPlay(this, headBtn, headLbl));
-        LinearLayout.LayoutParams hp2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams headWrapParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        hp2.setMarginStart(dpToPx(8));
-        top.addView(headWrap, hp2);
+        headWrapParams.setMarginStart(dpToPx(8));
+        top.addView(headWrap, headWrapParams);
         root.addView(top, new FrameLayout.LayoutParams(
                 -1, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
@@ -652,17 +652,17 @@ public final class AudioPlayerActivity extends BaseActivity {
         private final int accent;
         private boolean handleTouches;
 
-        private final Paint p1;
-        private final Paint p2;
-        private final Paint p3;
+        private final Paint playedPaint;
+        private final Paint unplayedPaint;
+        private final Paint playheadPaint;
         private final Paint hotPaint;
 
         private List<LiftableNote> marks;
         private List<ColorStop> hots;
 
-        private final Paint m1;
-        private final Paint m2;
-        private final Paint m3;
+        private final Paint markFillPaint;
+        private final Paint markTextPaint;
+        private final Paint markStrokePaint;
 
         private AudioPlayerCallback onScrub;
         private AudioPlayerCallback onScrubEnd;
@@ -694,22 +694,22 @@ public final class AudioPlayerActivity extends BaseActivity {
             density = ctx.getResources().getDisplayMetrics().density;
             slotW = 6.0f * density;
             barW = 3.2f * density;
-            p1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            p1.setColor(this.accent);
-            p2 = createPaint(Paint.ANTI_ALIAS_FLAG, 0xE6FFFFFF);
+            playedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            playedPaint.setColor(this.accent);
+            unplayedPaint = createPaint(Paint.ANTI_ALIAS_FLAG, 0xE6FFFFFF);
             float stroke = 2.0f * density;
-            p3 = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
-            p3.setStrokeWidth(stroke);
+            playheadPaint = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
+            playheadPaint.setStrokeWidth(stroke);
             hotPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-            m1 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            m3 = new Paint(Paint.ANTI_ALIAS_FLAG);
-            m3.setStyle(Paint.Style.STROKE);
-            m3.setStrokeWidth(stroke);
-            m3.setColor(0xFF0B0C1A);
-            m2 = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
-            m2.setTextSize(density * 10.5f);
-            m2.setTextAlign(Paint.Align.CENTER);
-            m2.setFakeBoldText(true);
+            markFillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            markStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            markStrokePaint.setStyle(Paint.Style.STROKE);
+            markStrokePaint.setStrokeWidth(stroke);
+            markStrokePaint.setColor(0xFF0B0C1A);
+            markTextPaint = createPaint(Paint.ANTI_ALIAS_FLAG, -1);
+            markTextPaint.setTextSize(density * 10.5f);
+            markTextPaint.setTextAlign(Paint.Align.CENTER);
+            markTextPaint.setFakeBoldText(true);
         }
 
         public final float getProgress() { return this.progress; }
@@ -750,7 +750,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 float x = i * slotW;
                 // Bars at or before the playhead use the accent color. The rest use translucent
                 // white.
-                Paint draw = x <= px ? p1 : p2;
+                Paint draw = x <= px ? playedPaint : unplayedPaint;
                 float off = x / tw;
                 ColorStop hot = null;
                 // The first hot spot whose [from, to] range contains this bar's fraction wins.
@@ -787,17 +787,17 @@ public final class AudioPlayerActivity extends BaseActivity {
                 if (mk.isLifted()) continue;
                 float fx = mk.getFrac() * tw + cx - px;
                 if (fx < -dotR || fx > getWidth() + dotR) continue;
-                m1.setColor(mk.getColor());
-                c.drawCircle(fx, dotY, dotR, m1);
-                c.drawCircle(fx, dotY, dotR, m3);
+                markFillPaint.setColor(mk.getColor());
+                c.drawCircle(fx, dotY, dotR, markFillPaint);
+                c.drawCircle(fx, dotY, dotR, markStrokePaint);
                 // Shifting the baseline by textSize/2.8 roughly centers the initial vertically in
                 // the dot.
-                c.drawText(mk.getInitial(), fx, m2.getTextSize() / 2.8f + dotY, m2);
+                c.drawText(mk.getInitial(), fx, markTextPaint.getTextSize() / 2.8f + dotY, markTextPaint);
             }
             // Redraws every frame only while a hot spot is on screen, to keep the pulse moving.
             // Otherwise redraws come from setProgress and explicit invalidate calls.
             if (anyHot) postInvalidateOnAnimation();
-            c.drawLine(cx, getHeight() * 0.04f, cx, getHeight() * 0.96f, p3);
+            c.drawLine(cx, getHeight() * 0.04f, cx, getHeight() * 0.96f, playheadPaint);
         }
 
         @Override public final boolean onTouchEvent(MotionEvent e) {
