@@ -416,8 +416,8 @@ public final class ChatListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // One failed entry anywhere in newerPending, not only the newest, switches the
                 // prefix from the clock to the warning.
                 boolean anyUnsent = false;
-                for (OutboxStore.OutboxEntry e2 : newerPending) {
-                    if (e2.isFailed()) { anyUnsent = true; break; }
+                for (OutboxStore.OutboxEntry entry : newerPending) {
+                    if (entry.isFailed()) { anyUnsent = true; break; }
                 }
                 String full = MiscUtils.concat(anyUnsent ? "\u26a0\ufe0f لم تُرسل · " : "🕓 ", suffix);
                 // Holds the preview text and the newest entry's createdAt. The second value
@@ -928,8 +928,8 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
                     ViewGroup.LayoutParams.WRAP_CONTENT));
             root.setOrientation(android.widget.LinearLayout.HORIZONTAL);
             root.setGravity(android.view.Gravity.CENTER_VERTICAL);
-            int h12 = (int)(16 * d), v5 = (int)(10 * d);
-            root.setPadding(h12, v5, h12, v5);
+            int padH = (int)(16 * d), padV = (int)(10 * d);
+            root.setPadding(padH, padV, padH, padV);
             android.util.TypedValue rip = new android.util.TypedValue();
             ctx.getTheme().resolveAttribute(android.R.attr.selectableItemBackground, rip, true);
             root.setForeground(ctx.getDrawable(rip.resourceId));
@@ -989,8 +989,8 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             count.setBackground(chipBg);
             android.widget.LinearLayout.LayoutParams chipDiff = new android.widget.LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, (int)(18 * d));
-            int p6 = (int)(6 * d);
-            chipDiff.setMarginStart(p6);
+            int smallGap = (int)(6 * d);
+            chipDiff.setMarginStart(smallGap);
             namesRow.addView(count, chipDiff);
             col.addView(namesRow);
 
@@ -1016,10 +1016,10 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             badge.setTextColor(0xFF1B1E3A);
             int bh = (int)(20 * d);
             badge.setMinWidth(bh);
-            android.graphics.drawable.GradientDrawable badgeBg = AnimatorValues.setViewPadding(badge, p6, 0, p6, 0);
-            // The corner radius reuses v5 (10 dp), half of the 20 dp badge height, which gives
+            android.graphics.drawable.GradientDrawable badgeBg = AnimatorValues.setViewPadding(badge, smallGap, 0, smallGap, 0);
+            // The corner radius reuses padV (10 dp), half of the 20 dp badge height, which gives
             // rounded ends.
-            badgeBg.setCornerRadius(v5);
+            badgeBg.setCornerRadius(padV);
             badgeBg.setColor(ctx.getColor(R.color.gold));
             badge.setBackground(badgeBg);
             android.widget.LinearLayout.LayoutParams blp = new android.widget.LinearLayout.LayoutParams(
@@ -1035,13 +1035,13 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             chev.setImageResource(R.drawable.ic_chevron_down);
             chev.setImageTintList(ColorStateList.valueOf(ctx.getColor(R.color.ink_muted)));
             chev.setScaleType(android.widget.ImageView.ScaleType.CENTER_INSIDE);
-            android.graphics.drawable.GradientDrawable chevBg = AnimatorValues.setImagePadding(chev, p6, p6, p6, p6);
+            android.graphics.drawable.GradientDrawable chevBg = AnimatorValues.setImagePadding(chev, smallGap, smallGap, smallGap, smallGap);
             chevBg.setCornerRadius((int)(9 * d));
             chevBg.setColor(ctx.getColor(R.color.surface_alt));
             chev.setBackground(chevBg);
             int chevSize = (int)(28 * d);
             android.widget.LinearLayout.LayoutParams chevlp = new android.widget.LinearLayout.LayoutParams(chevSize, chevSize);
-            chevlp.setMarginStart(v5);
+            chevlp.setMarginStart(padV);
             root.addView(chev, chevlp);
         }
 
@@ -1217,8 +1217,8 @@ if (!java.util.Objects.equals(chat.getType(), "saved")) {
             android.widget.ImageView iconImg = new android.widget.ImageView(ctx);
             iconImg.setImageResource(R.drawable.ic_sel_archive);
             iconImg.setImageTintList(ColorStateList.valueOf(0xFFFFFFFF));
-            int p24 = (int)(24 * d);
-            iconWrap.addView(iconImg, new android.widget.FrameLayout.LayoutParams(p24, p24, android.view.Gravity.CENTER));
+            int imgSize = (int)(24 * d);
+            iconWrap.addView(iconImg, new android.widget.FrameLayout.LayoutParams(imgSize, imgSize, android.view.Gravity.CENTER));
             int iconSize = (int)(52 * d);
             android.widget.LinearLayout.LayoutParams wrapLP = new android.widget.LinearLayout.LayoutParams(iconSize, iconSize);
             wrapLP.setMarginEnd((int)(14 * d));
