@@ -185,25 +185,25 @@ public final class UpdateActivity extends BaseActivity {
                 // Example: "Fixes:\n • Faster sync\n•  \nThanks" gives ["Faster sync"]. Lines are
                 // trimmed before the bullet test, so indented bullets count. A bullet with nothing
                 // after it is dropped.
-                List<String> e2 = StringsKt.lines(message == null ? "" : message);
-                ArrayList<String> la = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(e2, 10));
-                for (String string : e2) {
-                    la.add(StringsKt.trim(string).toString());
+                List<String> lines = StringsKt.lines(message == null ? "" : message);
+                ArrayList<String> trimmedLines = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(lines, 10));
+                for (String line : lines) {
+                    trimmedLines.add(StringsKt.trim(line).toString());
                 }
                 ArrayList<String> result = new ArrayList<>();
-                for (String obj : la) {
-                    if (StringsKt.startsWith(obj, "•", false)) {
-                        result.add(obj);
+                for (String line : trimmedLines) {
+                    if (StringsKt.startsWith(line, "•", false)) {
+                        result.add(line);
                     }
                 }
-                ArrayList<String> destination2 = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(result, 10));
-                for (String str : result) {
-                    destination2.add(StringsKt.trim(StringsKt.removePrefix(str, "•")).toString());
+                ArrayList<String> bulletTexts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(result, 10));
+                for (String bullet : result) {
+                    bulletTexts.add(StringsKt.trim(StringsKt.removePrefix(bullet, "•")).toString());
                 }
                 items = new ArrayList<>();
-                for (String obj : destination2) {
-                    if (!StringsKt.isBlank(obj)) {
-                        items.add(obj);
+                for (String text : bulletTexts) {
+                    if (!StringsKt.isBlank(text)) {
+                        items.add(text);
                     }
                 }
             }
@@ -255,17 +255,17 @@ public final class UpdateActivity extends BaseActivity {
             buttonParams.topMargin = (int) (16.0F * density);
             buttonParent.addView(textView, buttonParams);
             ViewGroup laterParent = sheet.getRoot();
-            TextView d2 = new TextView(ctx);
-            d2.setText("لاحقاً");
-            d2.setTextSize(14.5F);
-            d2.setTypeface(d2.getTypeface(), 1);
-            d2.setGravity(17);
-            d2.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
-            d2.setMinHeight((int) (46.0f * density));
-            d2.setOnClickListener(new DismissClickListener(sheet, 6));
+            TextView laterButton = new TextView(ctx);
+            laterButton.setText("لاحقاً");
+            laterButton.setTextSize(14.5F);
+            laterButton.setTypeface(laterButton.getTypeface(), 1);
+            laterButton.setGravity(17);
+            laterButton.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
+            laterButton.setMinHeight((int) (46.0f * density));
+            laterButton.setOnClickListener(new DismissClickListener(sheet, 6));
             LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-1, -2);
             laterParams.topMargin = (int) (2.0F * density);
-            laterParent.addView(d2, laterParams);
+            laterParent.addView(laterButton, laterParams);
             sheet.getDialog().show();
         }
 
@@ -283,12 +283,12 @@ public final class UpdateActivity extends BaseActivity {
                     .putExtra("extra_update_sha256", response.getApkSha256())
                     .putExtra("extra_update_optional", isOptional);
 
-            List<String> e1 = response.getWhatsNew();
-            if (e1 == null) {
-                e1 = CollectionsKt.emptyList();
+            List<String> whatsNew = response.getWhatsNew();
+            if (whatsNew == null) {
+                whatsNew = CollectionsKt.emptyList();
             }
-            ArrayList<String> e2 = new ArrayList<>(e1);
-            return intent.putStringArrayListExtra("extra_update_news", e2);
+            ArrayList<String> news = new ArrayList<>(whatsNew);
+            return intent.putStringArrayListExtra("extra_update_news", news);
         }
     }
 
