@@ -154,12 +154,11 @@ public final class ZoomableImageView extends AppCompatImageView {
                 float min = Math.min(viewW / intrinsicWidth, viewH / intrinsicHeight);
                 matrix.reset();
                 matrix.setScale(min, min);
-                Matrix matrix2 = matrix;
-                float f = intrinsicWidth * min;
-                float f2 = intrinsicHeight * min;
-                matrix2.postTranslate(((((float) viewW) - f) / 2.0f), ((((float) viewH) - f2) / 2.0f));
-                origW = f;
-                origH = f2;
+                float fitW = intrinsicWidth * min;
+                float fitH = intrinsicHeight * min;
+                matrix.postTranslate(((((float) viewW) - fitW) / 2.0f), ((((float) viewH) - fitH) / 2.0f));
+                origW = fitW;
+                origH = fitH;
                 saveScale = 1.0f;
                 setImageMatrix(matrix);
             }
@@ -174,32 +173,32 @@ public final class ZoomableImageView extends AppCompatImageView {
      */
     public final void clampTranslation() {
         matrix.getValues(vals);
-        float f = vals[2];
-        float f2 = vals[5];
+        float tx = vals[2];
+        float ty = vals[5];
         float contentW = origW * saveScale;
-        float f3 = ((float) viewW) - contentW;
-        float f4;
+        float minX = ((float) viewW) - contentW;
+        float maxX;
         if (contentW <= ((float) viewW)) {
-            f4 = f3;
-            f3 = 0.0f;
+            maxX = minX;
+            minX = 0.0f;
         } else {
-            f4 = 0.0f;
+            maxX = 0.0f;
         }
-        float dx = f < f3 ? f3 - f : f > f4 ? f4 - f : 0.0f;
+        float dx = tx < minX ? minX - tx : tx > maxX ? maxX - tx : 0.0f;
         float contentH = origH * saveScale;
-        float f6 = ((float) viewH) - contentH;
-        float f7;
+        float minY = ((float) viewH) - contentH;
+        float maxY;
         if (contentH <= ((float) viewH)) {
-            f7 = f6;
-            f6 = 0.0f;
+            maxY = minY;
+            minY = 0.0f;
         } else {
-            f7 = 0.0f;
+            maxY = 0.0f;
         }
         float dy = 0.0f;
-        if (f2 < f6) {
-            dy = f6 - f2;
-        } else if (f2 > f7) {
-            dy = f7 - f2;
+        if (ty < minY) {
+            dy = minY - ty;
+        } else if (ty > maxY) {
+            dy = maxY - ty;
         }
         matrix.postTranslate(dx, dy);
     }
@@ -214,10 +213,10 @@ public final class ZoomableImageView extends AppCompatImageView {
     }
 
     @Override
-    public final void onSizeChanged(int i, int i2, int i3, int i4) {
-        super.onSizeChanged(i, i2, i3, i4);
-        viewW = i;
-        viewH = i2;
+    public final void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        viewW = w;
+        viewH = h;
         fitToView();
     }
 
