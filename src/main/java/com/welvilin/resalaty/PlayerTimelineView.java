@@ -112,8 +112,8 @@ public final class PlayerTimelineView extends View {
     public final float xAtTime(long ms) {
         float w = (float) getWidth() - getPad() * 2.0f;
         float x0 = getPad();
-        long l3 = this.durationMs;
-        return x0 + (l3 > 0L ? RangesKt.coerceIn((float) ms / (float) l3, 0.0f, 1.0f) * w : 0.0f);
+        long duration = this.durationMs;
+        return x0 + (duration > 0L ? RangesKt.coerceIn((float) ms / (float) duration, 0.0f, 1.0f) * w : 0.0f);
     }
 
     public final int getAccent() {
@@ -175,23 +175,23 @@ public final class PlayerTimelineView extends View {
                 // bounds.
                 int level = RangesKt.coerceIn(peak.getLevel(), 1, 3);
                 float peakHeight = (new float[] { 0.0f, 12.0f, 20.0f, 28.0f })[level] * density;
-                Path path6 = new Path();
-                path6.moveTo(sx, centerY);
+                Path hump = new Path();
+                hump.moveTo(sx, centerY);
                 float width = sz - sx;
                 float cy1 = centerY - peakHeight;
                 // Both control points sit at the peak height, a quarter and three quarters along,
                 // which gives a smooth hump that returns to the baseline.
-                path6.cubicTo(0.25f * width + sx, cy1, width * 0.75f + sx, cy1, sz, centerY);
-                path6.close();
+                hump.cubicTo(0.25f * width + sx, cy1, width * 0.75f + sx, cy1, sz, centerY);
+                hump.close();
                 paint.setStyle(Paint.Style.FILL);
                 // Keeps the level's RGB and replaces its alpha with 0x66 for a translucent fill
                 // under the full-color outline.
                 paint.setColor(levelColor[RangesKt.coerceIn(peak.getLevel(), 1, 3)] & 0xffffff | 0x66000000);
-                canvas.drawPath(path6, paint);
+                canvas.drawPath(hump, paint);
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(density * 1.4f);
                 paint.setColor(levelColor[RangesKt.coerceIn(peak.getLevel(), 1, 3)]);
-                canvas.drawPath(path6, paint);
+                canvas.drawPath(hump, paint);
             }
         }
         paint.setStyle(Paint.Style.FILL);
@@ -221,14 +221,14 @@ public final class PlayerTimelineView extends View {
         // position.
         long activePos = dragging ? dragMs : positionMs;
         int segmentCount = boundaries.size() - 1;
-        int i3 = 0;
-        while (i3 < segmentCount) {
+        int seg = 0;
+        while (seg < segmentCount) {
             // Every segment after the first starts 2 dp later, which leaves a visible gap at each
             // chapter start.
-            float gap = i3 > 0 ? density * 2.0f : 0.0f;
-            float xa = xAtTime(((Number) boundaries.get(i3)).longValue()) + gap;
-            i3++;
-            float xb = xAtTime(((Number) boundaries.get(i3)).longValue());
+            float gap = seg > 0 ? density * 2.0f : 0.0f;
+            float xa = xAtTime(((Number) boundaries.get(seg)).longValue()) + gap;
+            seg++;
+            float xb = xAtTime(((Number) boundaries.get(seg)).longValue());
             // Segments with no width after the gap are skipped.
             if (!(xb <= xa)) {
                 paint.setColor(1090519039);
@@ -279,26 +279,26 @@ public final class PlayerTimelineView extends View {
             // Formats the dragged time, e.g. 3725 s gives "1:02:05" and 125 s gives "2:05".
             // Locale.ENGLISH keeps Latin digits whatever the device locale.
             long seconds = this.dragMs / 1000L;
-            String str = seconds >= 3600L
+            String timeText = seconds >= 3600L
                     ? String.format(Locale.ENGLISH, "%d:%02d:%02d",
                     Arrays.copyOf(new Object[] { Long.valueOf(seconds / 3600L), Long.valueOf(seconds % 3600L / 60L),
                     Long.valueOf(seconds % 60L) }, 3))
                     : String.format(Locale.ENGLISH, "%d:%02d",
                     Arrays.copyOf(new Object[] { Long.valueOf(seconds / 60L), Long.valueOf(seconds % 60L) }, 2));
             long safeLabelMs = this.dragMs;
-            List<Chapter> list6 = this.chapters;
+            List<Chapter> allChapters = this.chapters;
             // Walks backwards; this relies on setChapters keeping the list sorted by start time.
-            ListIterator<Chapter> listIterator6 = list6.listIterator(list6.size());
+            ListIterator<Chapter> backwards = allChapters.listIterator(allChapters.size());
             // Last chapter that starts at or before the dragged position.
             Chapter current = null;
-            while (listIterator6.hasPrevious()) {
-                Chapter ch = listIterator6.previous();
+            while (backwards.hasPrevious()) {
+                Chapter ch = backwards.previous();
                 if (ch.getStartSeconds() * 1000L <= safeLabelMs) {
                     current = ch;
                     break;
                 }
             }
-            String label = str.concat(current != null ? MiscUtils.concat("  \u00b7  ", current.getTitle()) : "");
+            String label = timeText.concat(current != null ? MiscUtils.concat("  \u00b7  ", current.getTitle()) : "");
             float textWidth = textPaint.measureText(label);
             float pillW = density * 20.0f + textWidth;
             float halfW = pillW / 2.0f;
@@ -307,9 +307,9 @@ public final class PlayerTimelineView extends View {
             float pillLeft = RangesKt.coerceIn(dx - halfW, 0.0f, Math.max(0.0f, (float) getWidth() - pillW));
             float top = 2.0f * density;
             paint.setColor(-435483110);
-            RectF pill2 = new RectF(pillLeft, top, pillW + pillLeft, 20.0f * density + top);
+            RectF pill = new RectF(pillLeft, top, pillW + pillLeft, 20.0f * density + top);
             float radius = 10.0f * density;
-            canvas.drawRoundRect(pill2, radius, radius, paint);
+            canvas.drawRoundRect(pill, radius, radius, paint);
             canvas.drawText(label, pillLeft + halfW, 14.5f * density + top, textPaint);
         }
     }
