@@ -431,27 +431,27 @@ public final class CountdownView extends View {
             int total = (int) Math.ceil((double) remSec);
             args[0] = total % 60;
             // Locale.ENGLISH makes the seconds field's digits independent of the device locale.
-            String str = ViewHelper.concatWithInt(total / 60, ":", String.format(Locale.ENGLISH, "%02d", args));
+            String timeText = ViewHelper.concatWithInt(total / 60, ":", String.format(Locale.ENGLISH, "%02d", args));
 
 
             // changed digits remember the old glyph and the moment of change so they can roll over
-            if (!str.equals(this.curText)) {
+            if (!timeText.equals(this.curText)) {
                 int prevChar;
                 int last = this.curText.length();
-                int nxt = str.length();
+                int nxt = timeText.length();
                 for (int pos = 0; pos < nxt; ++pos) {
                     // Positions past the end of the old text compare against a space, so extra
                     // characters in a longer string count as changed.
                     prevChar = pos >= 0 && pos < this.curText.length() ? (int) this.curText.charAt(pos) : (int) ' ';
-                    if (pos >= last || prevChar != str.charAt(pos)) {
+                    if (pos >= last || prevChar != timeText.charAt(pos)) {
                         // On the very first text, old equals new and slotAt is 0, so nothing
                         // rolls.
-                        this.slotOld[pos] = last == 0 ? str.charAt(pos) : (char) prevChar;
-                        this.slotNew[pos] = str.charAt(pos);
+                        this.slotOld[pos] = last == 0 ? timeText.charAt(pos) : (char) prevChar;
+                        this.slotNew[pos] = timeText.charAt(pos);
                         this.slotAt[pos] = (long) last == 0 ? 0L : now;
                     }
                 }
-                this.curText = str;
+                this.curText = timeText;
             }
             float ts = size * (float) 0.2;
             this.txt.setTextSize(ts);
@@ -468,18 +468,18 @@ public final class CountdownView extends View {
             double textWidth = 0.0;
 
 
-            for (int i2 = 0; i2 < str.length(); ++i2) {
+            for (int i = 0; i < timeText.length(); ++i) {
 
-                textWidth += (double) (str.charAt(i2) == ':' ? colonW : dgW);
+                textWidth += (double) (timeText.charAt(i) == ':' ? colonW : dgW);
             }
             float xs = cx - (float) textWidth / (float) 2.0;
             float baseline = cy + ts * (float) 0.36;
             float cell = ts * (float) 1.15;
 
 
-            int i3 = 0;
-            for (int i2 = str.length(); i3 < i2; ++i3) {
-                char ch = str.charAt(i3);
+            int i = 0;
+            for (int len = timeText.length(); i < len; ++i) {
+                char ch = timeText.charAt(i);
                 float w = ch == ':' ? colonW : dgW;
                 float ccx = xs + w / (float) 2.0F;
 
@@ -488,16 +488,16 @@ public final class CountdownView extends View {
                 // rolling glyphs vanish at the cell edge.
                 g.clipRect(xs - 2.0f, cy - cell / (float) 2.0F, xs + w + 2.0f, cy + cell / (float) 2.0F);
 
-                long at = this.slotAt[i3];
+                long at = this.slotAt[i];
                 // A roll lasts 550 ms with cubic ease-out. The old glyph slides down and fades
                 // while the new one drops in from above.
                 float t = at == 0L ? 1.0f : RangesKt.coerceIn((float) (now - at) / (float) 550.0F, (float) 0, (float) 1);
 
                 float q = 1.0f - t;
                 float ease = 1.0f - q * q * q;
-                if (t < 1.0f && this.slotOld[i3] != this.slotNew[i3]) {
+                if (t < 1.0f && this.slotOld[i] != this.slotNew[i]) {
                     this.txt.setColor(ColorContrastUtils.setAlphaComponent(col, (int) (255.0f * ((1.0f - ease) * pulse))));
-                    g.drawText(String.valueOf(this.slotOld[i3]), ccx, baseline + ease * cell * (float) 0.75, this.txt);
+                    g.drawText(String.valueOf(this.slotOld[i]), ccx, baseline + ease * cell * (float) 0.75, this.txt);
                 }
                 Paint txt = this.txt;
                 int alpha = (int) (255.0f * (ease * pulse));
@@ -507,7 +507,7 @@ public final class CountdownView extends View {
                 }
 
                 txt.setColor(ColorContrastUtils.setAlphaComponent(col, alpha));
-                g.drawText(String.valueOf(this.slotNew[i3]), ccx, baseline - (1.0f - ease) * cell * (float) 0.75, this.txt);
+                g.drawText(String.valueOf(this.slotNew[i]), ccx, baseline - (1.0f - ease) * cell * (float) 0.75, this.txt);
                 g.restore();
 
                 xs += w;
@@ -516,20 +516,20 @@ public final class CountdownView extends View {
 
         // onSecond receives only the current value, so seconds skipped between frames are never
         // reported. The first frame after construction or restart reports nothing.
-        int s1 = (int) Math.ceil((double) remSec);
-        if (s1 != this.shown) {
+        int wholeSec = (int) Math.ceil((double) remSec);
+        if (wholeSec != this.shown) {
             if (this.shown != -1) {
                 Function1 callback = this.onSecond;
-                if (callback != null) callback.invoke(s1);
+                if (callback != null) callback.invoke(wholeSec);
 
             }
-            this.shown = s1;
+            this.shown = wholeSec;
         }
         // onZero fires once per restart, and only after endAt has been set.
         if ((remSec <= (float) 0) && !this.zeroFired && (this.endAt > 0L)) {
             this.zeroFired = true;
-            Function0 z = this.onZero;
-            if (z != null) z.invoke();
+            Function0 zeroCallback = this.onZero;
+            if (zeroCallback != null) zeroCallback.invoke();
         }
         // The frame loop stops when the view is hidden or when a non-mini countdown reaches zero.
         // onVisibilityChanged starts it again.
