@@ -130,9 +130,9 @@ public final class WeatherDialogs {
         // text. A null temperature shows an empty line.
         tempText.setText(temp != null ? TextUtil.concat("\u2066", temp.intValue(), "°\u2069") : "");
         tempText.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams llp20 = new LinearLayout.LayoutParams(-2, -2);
-        llp20.topMargin = (int) (40f * scale);
-        col.addView(tempText, llp20);
+        LinearLayout.LayoutParams tempLp = new LinearLayout.LayoutParams(-2, -2);
+        tempLp.topMargin = (int) (40f * scale);
+        col.addView(tempText, tempLp);
 
         TextView groupText = createText(display, context, fg, shadow, scale, 22f, null, 128);
         String greeting = data.getGreeting();
@@ -156,9 +156,9 @@ public final class WeatherDialogs {
             lineText.setLineSpacing(0f, 1.2f);
             int pad = (int) (12f * scale);
             lineText.setPadding(pad, 0, pad, 0);
-            LinearLayout.LayoutParams llp18 = new LinearLayout.LayoutParams(-1, -2);
-            llp18.topMargin = (int) (18f * scale);
-            col.addView(lineText, llp18);
+            LinearLayout.LayoutParams lineLp = new LinearLayout.LayoutParams(-1, -2);
+            lineLp.topMargin = (int) (18f * scale);
+            col.addView(lineText, lineLp);
         }
         // A spacer of weight 1 with a 28 dp minimum. Because the scroll view fills the viewport,
         // it pushes the panels below it toward the bottom on tall screens.
@@ -189,11 +189,11 @@ public final class WeatherDialogs {
             LinearLayout grid = ViewHelper.newLinearLayout(0, context);
             // Each hour gets an equal-weight column, so all hours share the width evenly.
             for (WxHour h : hours) {
-                LinearLayout col2 = ViewHelper.newAlignedLayout(context, 1, 1);
+                LinearLayout hourCol = ViewHelper.newAlignedLayout(context, 1, 1);
                 TextView label = createText(display, context, fg, shadow, scale, 12f, null, 192);
                 label.setText(h.getLabel());
                 label.setAlpha(0.85f);
-                col2.addView(label);
+                hourCol.addView(label);
 
                 ImageView icon = new ImageView(context);
                 icon.setImageResource(WeatherWidget.iconForCondition(h.getCategory(), h.isDay()));
@@ -201,13 +201,13 @@ public final class WeatherDialogs {
                 int isz = (int) (22f * scale);
                 LinearLayout.LayoutParams iLp = new LinearLayout.LayoutParams(isz, isz);
                 iLp.topMargin = iLp.bottomMargin = (int) (6f * scale);
-                col2.addView(icon, iLp);
+                hourCol.addView(icon, iLp);
 
                 TextView tTemp = createText(display, context, fg, shadow, scale, 16f, null, 128);
                 tTemp.setText("\u2066" + h.getTemperature() + "°\u2069");
-                col2.addView(tTemp);
-                col2.setContentDescription(h.getLabel() + ": " + h.getTemperature() + " درجة");
-                ViewHelper.addWeighted(0, -2, 1f, grid, col2);
+                hourCol.addView(tTemp);
+                hourCol.setContentDescription(h.getLabel() + ": " + h.getTemperature() + " درجة");
+                ViewHelper.addWeighted(0, -2, 1f, grid, hourCol);
             }
             panel.addView(grid, new LinearLayout.LayoutParams(-1, -2));
             LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(-1, -2);
