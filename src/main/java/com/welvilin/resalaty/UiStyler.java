@@ -82,10 +82,10 @@ public final class UiStyler {
         // 40dp square, avoiding a needless layout pass.
         if (layoutParams != null) {
             INSTANCE.getClass();
-            int c2 = dp(40, context);
-            if (layoutParams.width != c2 || layoutParams.height != c2) {
-                layoutParams.width = c2;
-                layoutParams.height = c2;
+            int size = dp(40, context);
+            if (layoutParams.width != size || layoutParams.height != size) {
+                layoutParams.width = size;
+                layoutParams.height = size;
                 imageView.setLayoutParams(layoutParams);
             }
         }
@@ -119,10 +119,10 @@ public final class UiStyler {
     // Canvas color with a radial tint of the primary color across the top.
     public static LayerDrawable createBackground(final Context context) {
         ActivityLocaleHelper.INSTANCE.getClass();
-        boolean h = ActivityLocaleHelper.isDarkMode(context);
+        boolean dark = ActivityLocaleHelper.isDarkMode(context);
         TypedValue typedValue = new TypedValue();
         context.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
-        int i = typedValue.data;
+        int primary = typedValue.data;
         int color = context.getColor(ResourceIds.ColorRes.canvas);
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Type 1 is a radial gradient, centered at the top middle with a radius of 1.05 screen
@@ -132,19 +132,19 @@ public final class UiStyler {
         gradientDrawable.setGradientRadius(1.05f * radius);
         gradientDrawable.setGradientCenter(0.5f, 0.0f);
         // Keeps only the RGB of the primary color so each stop can set its own alpha.
-        int i2 = i & 16777215;
-        float f = 0.22f;
-        if (h) {
-            f = 0.5f;
+        int primaryRgb = primary & 16777215;
+        float topAlpha = 0.22f;
+        if (dark) {
+            topAlpha = 0.5f;
         }
-        float f2 = 0.1f;
-        if (!h) {
-            f2 = 0.05f;
+        float midAlpha = 0.1f;
+        if (!dark) {
+            midAlpha = 0.05f;
         }
         // Alpha bytes truncate: 0.22 gives 56 and 0.05 gives 12 on light, 0.5 gives 127 and 0.1
         // gives 25 on dark. The last stop is the canvas color at zero alpha, so the tint fades out
         // over the solid canvas layer.
-        gradientDrawable.setColors(new int[]{(((int) (f * 255.0f)) << 24) | i2, (((int) (f2 * 255.0f)) << 24) | i2, color & 16777215});
+        gradientDrawable.setColors(new int[]{(((int) (topAlpha * 255.0f)) << 24) | primaryRgb, (((int) (midAlpha * 255.0f)) << 24) | primaryRgb, color & 16777215});
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{new ColorDrawable(color), gradientDrawable});
         INSTANCE.getClass();
         // Layer 1 is the gradient; it covers only the top 340dp, with gravity 48 pinning it to the
@@ -155,21 +155,21 @@ public final class UiStyler {
     }
 
     // Near-white color that is neither of the two theme text colors.
-    public static boolean isStrayLight(final int i, final int i2, final int i3) {
+    public static boolean isStrayLight(final int color, final int forWhite, final int forLight) {
         // Requires alpha of at least 128 and every RGB channel at least 200, and excludes exact
         // matches of either given color.
-        return (i == i2 || i == i3 || Color.alpha(i) < 128 || Color.red(i) < 200 || Color.green(i) < 200 || Color.blue(i) < 200) ? false : true;
+        return (color == forWhite || color == forLight || Color.alpha(color) < 128 || Color.red(color) < 200 || Color.green(color) < 200 || Color.blue(color) < 200) ? false : true;
     }
 
-    public static final void recolorLightContent(final View view, final int i, final int i2) {
+    public static final void recolorLightContent(final View view, final int forWhite, final int forLight) {
         if (view instanceof TextView) {
             TextView textView = (TextView) view;
             int currentTextColor = textView.getCurrentTextColor();
             INSTANCE.getClass();
-            if (isStrayLight(currentTextColor, i, i2)) {
+            if (isStrayLight(currentTextColor, forWhite, forLight)) {
                 // Pure opaque white (-1) becomes the first color; any other near-white becomes the
                 // second.
-                textView.setTextColor(currentTextColor == -1 ? i : i2);
+                textView.setTextColor(currentTextColor == -1 ? forWhite : forLight);
             }
         } else if (view instanceof ImageView) {
             ImageView imageView = (ImageView) view;
@@ -185,8 +185,8 @@ public final class UiStyler {
                 if (imageTintList != null) {
                     int defaultColor = imageTintList.getDefaultColor();
                     INSTANCE.getClass();
-                    if (isStrayLight(defaultColor, i, i2)) {
-                        imageView.setImageTintList(ColorStateList.valueOf(i));
+                    if (isStrayLight(defaultColor, forWhite, forLight)) {
+                        imageView.setImageTintList(ColorStateList.valueOf(forWhite));
                     }
                 }
             }
@@ -198,7 +198,7 @@ public final class UiStyler {
             for (int index = 0; index < childCount; index++) {
                 View childAt = viewGroup.getChildAt(index);
                 childAt.getClass();
-                recolorLightContent(childAt, i, i2);
+                recolorLightContent(childAt, forWhite, forLight);
             }
         }
     }
@@ -207,11 +207,11 @@ public final class UiStyler {
         context.getClass();
         ImageButton imageButton = new ImageButton(context);
         INSTANCE.getClass();
-        int c = dp(40, context);
-        int c2 = dp(40, context);
+        int width = dp(40, context);
+        int height = dp(40, context);
         // Layout params are set before styling so the 40dp size check in styleBackButton has
         // params to compare.
-        imageButton.setLayoutParams(new ViewGroup.MarginLayoutParams(c, c2));
+        imageButton.setLayoutParams(new ViewGroup.MarginLayoutParams(width, height));
         // Set before styling so the default label is not needed and recolorLightContent can find
         // this button later.
         imageButton.setContentDescription("رجوع");
@@ -233,10 +233,10 @@ public final class UiStyler {
         view.setBackground(null);
         view.setElevation(0.0f);
         ViewParent parent = view.getParent();
-        View view2 = parent instanceof View ? (View) parent : null;
-        if (view2 != null) {
+        View parentView = parent instanceof View ? (View) parent : null;
+        if (parentView != null) {
             context.getClass();
-            view2.setBackground(createBackground(context));
+            parentView.setBackground(createBackground(context));
         } else {
             view.post(new ViewAction(view, 7));
         }
