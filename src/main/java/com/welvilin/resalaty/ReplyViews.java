@@ -198,19 +198,19 @@ public final class ReplyViews {
         } else {
             SpannableStringBuilder ssb = new SpannableStringBuilder();
             String names;
-            List<String> s3 = CollectionsKt.take(students, 3);
-            if (s3.size() > 1) {
+            List<String> shownNames = CollectionsKt.take(students, 3);
+            if (shownNames.size() > 1) {
                 // With three names this reads "a، b وc". The last name is joined with "و" instead
                 // of a comma.
-                String head = CollectionsKt.joinToString(CollectionsKt.dropLast(s3, 1), "، ", "", "", -1, "...", null);
-                names = head + " و" + CollectionsKt.last(s3);
+                String head = CollectionsKt.joinToString(CollectionsKt.dropLast(shownNames, 1), "، ", "", "", -1, "...", null);
+                names = head + " و" + CollectionsKt.last(shownNames);
             } else {
-                names = CollectionsKt.joinToString(s3, "", "", "", -1, "...", null);
+                names = CollectionsKt.joinToString(shownNames, "", "", "", -1, "...", null);
             }
             ssb.append(names, new StyleSpan(Typeface.BOLD), 0);
             // The count comes from the server, not from the names list. With 5 submitted and 3
             // names shown, this reads " و2 آخرون أرسلوا".
-            int extrK = hw.getSubmittedCount() - s3.size();
+            int extrK = hw.getSubmittedCount() - shownNames.size();
             // The singular verb is used only when exactly one student submitted.
             String rest = extrK > 0 ? " و" + extrK + " آخرون أرسلوا" : (hw.getSubmittedCount() == 1 ? " أرسل" : " أرسلوا");
             ssb.append(rest);
@@ -283,9 +283,9 @@ public final class ReplyViews {
                 solve.setOnClickListener(new ReplyClickListener(_listener,1));
                 actions.addView(solve);
             }
-            LinearLayout.LayoutParams alp2 = new LinearLayout.LayoutParams(-1, -2);
-            alp2.topMargin = dp(8, ctx);
-            strip.addView(actions, alp2);
+            LinearLayout.LayoutParams actionsLp = new LinearLayout.LayoutParams(-1, -2);
+            actionsLp.topMargin = dp(8, ctx);
+            strip.addView(actions, actionsLp);
         } else {
             // On the teacher side the whole strip is clickable. There is no action row.
             strip.setOnClickListener(new ClickDispatcher(ctx,14,hw));
@@ -314,9 +314,9 @@ public final class ReplyViews {
     // ─────────────────────────────────────────────────────────────────
 
     public static final void fillRecipients(
-    @NonNull TextView tab0,
-    @NonNull Ref.BooleanRef booleanHolder2,
-    @NonNull TextView tab1,
+    @NonNull TextView sentTab,
+    @NonNull Ref.BooleanRef sentSelected,
+    @NonNull TextView unsentTab,
     @NonNull LinearLayout box,
     @NonNull List<RecipientEntry>filledEntriesList,
     @NonNull Context ctx,
@@ -327,11 +327,11 @@ public final class ReplyViews {
     @ColorInt int primary,
     @NonNull UiDialogs.SheetHolder uiWrap,
 	@NonNull Activity MainAct) {
-		// Exactly one tab is active. booleanHolder2.element true selects tab0, which is the "sent"
+		// Exactly one tab is active. sentSelected.element true selects sentTab, which is the "sent"
 		// list.
 		for(Pair pair: (List<Pair>) CollectionsKt.listOf(new Pair[]{
-			new Pair(tab0, booleanHolder2.element),
-			new Pair(tab1, !booleanHolder2.element)
+			new Pair(sentTab, sentSelected.element),
+			new Pair(unsentTab, !sentSelected.element)
 		})){
 			TextView tab=(TextView) pair.getFirst();
 			boolean active=(Boolean) pair.getSecond();
@@ -341,7 +341,7 @@ public final class ReplyViews {
 		// The box is rebuilt from scratch on every switch, so rows from the other tab never
 		// linger.
 		box.removeAllViews();
-		if(booleanHolder2.element){
+		if(sentSelected.element){
 			if(filledEntriesList.isEmpty()){
 				TextView empty=new TextView(ctx);
 				empty.setText("لم يرسل أحدٌ إجابته بعد");
@@ -386,24 +386,24 @@ public final class ReplyViews {
 				all.setTextSize(13f);all.setTextColor(pink);all.setPadding(0,dp(14,ctx),0,dp(8,ctx));
 				box.addView(all);}
 			for(ReplyRecipient m:reminderList){
-				TextView t2=new TextView(ctx);t2.setText(m.getName());
-				t2.setTextSize(13.5f);t2.setTextColor(tcolor);t2.setPadding(0,dp(10,ctx),0,dp(10,ctx));
-				box.addView(t2);
+				TextView nameView=new TextView(ctx);nameView.setText(m.getName());
+				nameView.setTextSize(13.5f);nameView.setTextColor(tcolor);nameView.setPadding(0,dp(10,ctx),0,dp(10,ctx));
+				box.addView(nameView);
 			}
 			
 		}
 		// remind must be set before this runs. The reminder button shows only on the not-sent tab
 		// and only when someone is left to remind.
 		TextView remindView=(TextView) remind.element;if(remindView==null)Objects2.throwUninitializedPropertyAccessException("remind");
-		remindView.setVisibility(!booleanHolder2.element&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
+		remindView.setVisibility(!sentSelected.element&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
 
 	}
 	@NonNull
-	public static String formatDate(@Nullable String date1){
-		if(date1==null||StringsKt.isBlank(date1))return"";
+	public static String formatDate(@Nullable String date){
+		if(date==null||StringsKt.isBlank(date))return"";
 		try{
 			java.text.SimpleDateFormat fmt=new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
-			java.util.Date d=fmt.parse(date1);
+			java.util.Date d=fmt.parse(date);
 			if(d!=null){
 				java.util.Calendar today=java.util.Calendar.getInstance();
 				int ty=today.get(java.util.Calendar.DAY_OF_YEAR);int tyy=today.get(java.util.Calendar.YEAR);
@@ -421,6 +421,6 @@ public final class ReplyViews {
 				return day+" "+time;
 			}
 		}catch(Exception ignored){}
-			return date1;
+			return date;
 	}
 }
