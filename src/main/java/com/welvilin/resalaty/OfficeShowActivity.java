@@ -79,8 +79,8 @@ public final class OfficeShowActivity extends BaseActivity {
         }
         // Logical pages count in reading order; the viewer counts in display order. When not LTR,
         // the order is reversed, so with total 10, logical 2 maps to viewer index 7.
-        int i3 = !this.ltr ? this.total - 1 - idx : idx;
-        pdf.jumpTo(i3, true);
+        int viewerIndex = !this.ltr ? this.total - 1 - idx : idx;
+        pdf.jumpTo(viewerIndex, true);
     }
 
     // تقليب تلقائي
@@ -255,7 +255,7 @@ public final class OfficeShowActivity extends BaseActivity {
         // The bar is added after the notes view so it draws on top, at the top edge (gravity 48).
         root.addView(bar5, new FrameLayout.LayoutParams(-1, -2, 48));
 
-        setContentView((View) root);
+        setContentView(root);
 
         try {
             // Opened read-only, only to count pages. The renderer and descriptor are closed on
