@@ -268,8 +268,8 @@ public final class EmojiPickerView extends LinearLayout {
             del.setPadding(dp(6), dp(6), dp(6), dp(6)); del.setContentDescription("حذف");
             del.setOnClickListener(new ToolbarActionListener(this, 2));
             del.setOnLongClickListener(new LongClickListener(1, this));
-            LayoutParams dp2 = new LayoutParams(dp(36), dp(34)); dp2.setMarginEnd(dp(4));
-            tabRow.addView(del, dp2);
+            LayoutParams delLp = new LayoutParams(dp(36), dp(34)); delLp.setMarginEnd(dp(4));
+            tabRow.addView(del, delLp);
         }
         // The tab at index 0 is "recent" and tab k (k ≥ 1) stands for category k-1. This matches
         // sectionStart, where section 0 is recent, so scrollToSection(index) lines up with each
@@ -414,10 +414,10 @@ public final class EmojiPickerView extends LinearLayout {
             }
             Iterable parts = StringsKt.split(string, new String[]{"~"}, false, 0);
             ArrayList arrayList = new ArrayList();
-            for (Object obj : parts) {
-                String arg = (String) obj;
+            for (Object part : parts) {
+                String arg = (String) part;
                 if (arg.length() > 0 && !StringsKt.substringBefore(arg, ";", arg).equals(emojiVariant.getTitle())) {
-                    arrayList.add(obj);
+                    arrayList.add(part);
                 }
             }
             string = CollectionsKt.joinToString(arrayList, "~", "", "", -1, "...", null);
@@ -466,8 +466,8 @@ public final class EmojiPickerView extends LinearLayout {
         } else {
             key = null;
         }
-        String str = map.get(key);
-        return str == null ? "إيموجي" : str;
+        String name = map.get(key);
+        return name == null ? "إيموجي" : name;
     }
 
     /**
@@ -847,8 +847,8 @@ public final class EmojiPickerView extends LinearLayout {
         int length = iArr.length;
         // sectionStart ascends, so this finds the last section starting at or before firstPos.
         // With starts [0, 5, 120] and firstPos 60, section 1 is chosen.
-        for (int i2 = 0; i2 < length; i2++) {
-            if (iArr[i2] <= firstPos) sec = i2;
+        for (int i = 0; i < length; i++) {
+            if (iArr[i] <= firstPos) sec = i;
         }
         highlightTab(sec);
     }
@@ -883,11 +883,11 @@ public final class EmojiPickerView extends LinearLayout {
             List sections = CollectionsKt.listOf(new Pair("الأخيرة", recentSanitized));
             Iterable categories = EmojiPickerView.this.cats;
             ArrayList mutable = new ArrayList(CollectionsKt.collectionSizeOrDefault(categories, 10));
-            Iterator it2 = categories.iterator();
+            Iterator catIterator = categories.iterator();
             int ind = 0;
-            while (it2.hasNext()) {
+            while (catIterator.hasNext()) {
                 ind++;
-                LocalizedListProvider categoryLocalized = (LocalizedListProvider) it2.next();
+                LocalizedListProvider categoryLocalized = (LocalizedListProvider) catIterator.next();
                 mutable.add(new Pair(EmojiPickerView.this.getCategoryName(ind - 1), categoryLocalized.getEmojis()));
             }
             List sections2 = CollectionsKt.plus(mutable, sections);
