@@ -80,10 +80,9 @@ public final class E2eCrypto {
         try {
 
             Mac mac = Mac.getInstance("HmacSHA256");
-            String str = "HmacSHA256";
             // salt must be non-empty, because SecretKeySpec rejects an empty key;
             // encryptForRecipient passes 16 random bytes.
-            SecretKeySpec key = new SecretKeySpec(salt, str);
+            SecretKeySpec key = new SecretKeySpec(salt, "HmacSHA256");
             mac.init(key);
             Mac hm = mac;
             byte[] prk = hm.doFinal(ikm);
@@ -264,12 +263,12 @@ public final class E2eCrypto {
         SharedPreferences sp = ctx.getSharedPreferences(PREFS, 0);
         String stored = sp.getString("ver_".concat(peerDevice), "");
 
-        String str = stored;
+        String version = stored;
         if (stored == null) {
-            str = "";
+            version = "";
         }
 
-        return str;
+        return version;
     }
 
     /**
@@ -291,13 +290,13 @@ public final class E2eCrypto {
 
         byte[] aad = buildAad(self.getDev(), recvDeviceId);
         PrivateKey ephPriv = eph.getPrivate();
-        byte[] s1 = ecdhSecret(ephPriv, recvPub);
+        byte[] ephemeralSecret = ecdhSecret(ephPriv, recvPub);
 
         // the shared secret combines the ephemeral and the device key agreements
-        byte[] s2 = ecdhSecret(self.getPriv(), recvPub);
+        byte[] deviceSecret = ecdhSecret(self.getPriv(), recvPub);
         // 32 + 32 gives 64 bytes of input key material. The same AAD serves as the HKDF info and
         // as the GCM associated data.
-        byte[] ikm = ArraysKt.plus(s1, s2);
+        byte[] ikm = ArraysKt.plus(ephemeralSecret, deviceSecret);
         byte[] aesKey = hkdfDerive(this, ikm, salt, aad);
 
         // The fresh random salt gives each message its own AES key; the nonce is random as well.
