@@ -107,11 +107,11 @@ public final class StatementPdfActivity extends ThemedActivity {
         AsyncStart asyncStart = new AsyncStart(24, this);
         ImageButton createBackButton = UiStyler.createBackButton(this, asyncStart);
         createBackButton.setImageTintList(ColorStateList.valueOf(-1));
-        int i = this.CHIP;
-        float dpToPx = dpToPx(14);
-        int i2 = this.CHIP_LINE;
-        int dpToPx2 = dpToPx(1);
-        createBackButton.setBackground(UiDialogs.createRoundedBackground(dpToPx, i, i2, dpToPx2));
+        int chipColor = this.CHIP;
+        float radius = dpToPx(14);
+        int chipLineColor = this.CHIP_LINE;
+        int strokeWidth = dpToPx(1);
+        createBackButton.setBackground(UiDialogs.createRoundedBackground(radius, chipColor, chipLineColor, strokeWidth));
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(dpToPx(40), dpToPx(40));
         layoutParams.setMarginEnd(dpToPx(10));
         linearLayout2.addView(createBackButton, layoutParams);
@@ -205,11 +205,11 @@ public final class StatementPdfActivity extends ThemedActivity {
         imageView.setContentDescription(description);
         imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         imageView.setPadding(activity.dpToPx(11), activity.dpToPx(11), activity.dpToPx(11), activity.dpToPx(11));
-        int i = activity.CHIP;
-        float dpToPx = activity.dpToPx(14);
-        int i2 = activity.CHIP_LINE;
-        int dpToPx2 = activity.dpToPx(1);
-        imageView.setBackground(UiDialogs.createRoundedBackground(dpToPx, i, i2, dpToPx2));
+        int chipColor = activity.CHIP;
+        float radius = activity.dpToPx(14);
+        int chipLineColor = activity.CHIP_LINE;
+        int strokeWidth = activity.dpToPx(1);
+        imageView.setBackground(UiDialogs.createRoundedBackground(radius, chipColor, chipLineColor, strokeWidth));
         imageView.setClickable(true);
         imageView.setFocusable(true);
         imageView.setOnClickListener(new ZoomClickListener(activity, firstFactor));
@@ -287,7 +287,7 @@ public final class StatementPdfActivity extends ThemedActivity {
     }
 
     public static final void loadPdf(StatementPdfActivity activity, ProgressBar cachedProgressbar, File file) {
-        PdfConfigurator m2;
+        PdfConfigurator configurator;
         // Nothing is loaded if the activity is already going away.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             cachedProgressbar.setVisibility(8);
@@ -296,16 +296,16 @@ public final class StatementPdfActivity extends ThemedActivity {
                 Objects2.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
-            m2 = pdfView.fromFile(file);
+            configurator = pdfView.fromFile(file);
             // loaded stays false here; zoom waits until markLoaded runs.
-            m2.swipeEnabled = true;
-            m2.spacing = 8;
+            configurator.swipeEnabled = true;
+            configurator.spacing = 8;
             // Load, page-change and error callbacks each get their own listener instance of the
             // same class.
-            m2.loadCompleteListener = new StatementPdfListener(activity);
-            m2.pageChangeListener = new StatementPdfListener(activity);
-            m2.errorListener = new StatementPdfListener(activity);
-            m2.load();
+            configurator.loadCompleteListener = new StatementPdfListener(activity);
+            configurator.pageChangeListener = new StatementPdfListener(activity);
+            configurator.errorListener = new StatementPdfListener(activity);
+            configurator.load();
             return;
         }
     }
@@ -315,12 +315,12 @@ public final class StatementPdfActivity extends ThemedActivity {
     }
 
     /**
-     * i is a zero-based page index and i2 the page count: index 0 of 3 shows page 1 of 3.
+     * pageIndex is zero-based and pageCount is the page count: index 0 of 3 shows page 1 of 3.
      */
-    public static final void updatePageText(StatementPdfActivity statementPdfActivity, int i, int i2) {
+    public static final void updatePageText(StatementPdfActivity statementPdfActivity, int pageIndex, int pageCount) {
         TextView textView = statementPdfActivity.tvPage;
         if (textView != null) {
-            textView.setText("صفحة " + (i + 1) + " من " + i2);
+            textView.setText("صفحة " + (pageIndex + 1) + " من " + pageCount);
         } else {
             Objects2.throwUninitializedPropertyAccessException("tvPage");
             throw null;
