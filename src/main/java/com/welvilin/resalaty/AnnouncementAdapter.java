@@ -251,27 +251,27 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         // A blank video string counts as no video.
         boolean hasVideo = video != null && !StringsKt.isBlank(video);
         TextView tag = announcementViewHolder.getTag();
-        String str;
+        String label;
         // Label precedence is video, then article kind, then a non-blank item tag, then the
         // default announcement label.
         if (hasVideo) {
-            str = "▶ فيديو";
+            label = "▶ فيديو";
         } else if (Objects2.areEqual(announcementItem.getKind(), "article")) {
-            str = "مقال";
+            label = "مقال";
         } else {
-            str = announcementItem.getTag();
-            if (str != null) {
-                if (StringsKt.isBlank(str)) {
-                    str = null;
+            label = announcementItem.getTag();
+            if (label != null) {
+                if (StringsKt.isBlank(label)) {
+                    label = null;
                 }
-                if (str == null) {
-                    str = "إعلان";
+                if (label == null) {
+                    label = "إعلان";
                 }
             } else {
-                str = "إعلان";
+                label = "إعلان";
             }
         }
-        tag.setText(str);
+        tag.setText(label);
         TextView date = announcementViewHolder.getDate();
         AnnouncementUi ui = AnnouncementUi.INSTANCE;
         String createdAt = announcementItem.getCreatedAt();
