@@ -41,14 +41,14 @@ public final class FormatterFunction implements Function1 {
     public final Object invoke(Object obj) {
         DiskCacheStrategy cachePolicy = DiskCacheStrategy.ALL;
         Unit unit = Unit.INSTANCE;
-        String emoji = "";
+        String result = "";
         switch (this.type) {
             case 0:
-                ReactionCount it = (ReactionCount) obj;
+                ReactionCount reaction = (ReactionCount) obj;
                 MessageAdapter.Companion companion = MessageAdapter.Companion;
-                it.getClass();
-                emoji = it.getEmoji();
-                return emoji;
+                reaction.getClass();
+                result = reaction.getEmoji();
+                return result;
             case 1:
                 RequestBuilder $this$applyOnBottomView = (RequestBuilder) obj;
                 $this$applyOnBottomView.getClass();
@@ -56,9 +56,9 @@ public final class FormatterFunction implements Function1 {
                 bottomBuilder.getClass();
                 return (RequestBuilder) bottomBuilder;
             case 2:
-                String it2 = (String) obj;
-                it2.getClass();
-                String strHtmlEncode = TextUtils.htmlEncode(it2);
+                String raw = (String) obj;
+                raw.getClass();
+                String strHtmlEncode = TextUtils.htmlEncode(raw);
                 strHtmlEncode.getClass();
                 Pattern patternCompile = Pattern.compile("");
                 patternCompile.getClass();
@@ -105,10 +105,10 @@ public final class FormatterFunction implements Function1 {
                 intrinsicBox4.byteValue();
                 return String.format("", Arrays.copyOf(objArr4, 1));
             case 9:
-                Map.Entry it3 = (Map.Entry) obj;
+                Map.Entry entry = (Map.Entry) obj;
                 int i5 = AutoExamActivity.NO_VALUE;
-                it3.getClass();
-                return it3.getKey() + "=" + it3.getValue();
+                entry.getClass();
+                return entry.getKey() + "=" + entry.getValue();
             case 10:
                 ((AutoExam) obj).getClass();
                 return unit;
@@ -123,10 +123,10 @@ public final class FormatterFunction implements Function1 {
                 it5.getClass();
                 return Boolean.TRUE;
             case 13:
-                StatusBarNotification it6 = (StatusBarNotification) obj;
+                StatusBarNotification notification = (StatusBarNotification) obj;
                 CallNotifier callNotifier2 = CallNotifier.INSTANCE;
-                it6.getClass();
-                return CallNotifier.getCallerTitle(it6);
+                notification.getClass();
+                return CallNotifier.getCallerTitle(notification);
             case 14:
                 return BannedWordFilter.parseHostMatch((kotlin.text.MatchResult) obj);
             case 15:
@@ -153,30 +153,30 @@ public final class FormatterFunction implements Function1 {
                 MessageState messageState = MessageState.INSTANCE;
                 return String.format("", Arrays.copyOf(objArr6, 1));
             case 19:
-                kotlin.text.MatchResult it8 = (kotlin.text.MatchResult) obj;
-                it8.getClass();
-                String matchedText = it8.getValue();
+                kotlin.text.MatchResult match = (kotlin.text.MatchResult) obj;
+                match.getClass();
+                String matchedText = match.getValue();
                 TreeNode node = EmojiUtils2.findByCore(matchedText);
                 if (node != null) {
-                    return new EmojiMatch(node, it8.getRange());
+                    return new EmojiMatch(node, match.getRange());
                 }
                 return null;
             case 20:
-                Quiz it9 = (Quiz) obj;
-                it9.getClass();
-                String primaryText = it9.getSubject();
+                Quiz subjectQuiz = (Quiz) obj;
+                subjectQuiz.getClass();
+                String primaryText = subjectQuiz.getSubject();
                 return primaryText == null ? "" : primaryText;
             case 21:
-                Quiz it10 = (Quiz) obj;
-                it10.getClass();
-                String secondaryText = it10.getTitle();
+                Quiz titleQuiz = (Quiz) obj;
+                titleQuiz.getClass();
+                String secondaryText = titleQuiz.getTitle();
                 return secondaryText == null ? "" : secondaryText;
             case 22:
-                BaseActivity it11 = (BaseActivity) obj;
+                BaseActivity activity = (BaseActivity) obj;
                 HomeNavBuilder homeNavBuilder = HomeNavBuilder.INSTANCE;
-                it11.getClass();
-                it11.startActivity(new Intent(it11, (Class<?>) PomodoroActivity.class));
-                it11.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
+                activity.getClass();
+                activity.startActivity(new Intent(activity, (Class<?>) PomodoroActivity.class));
+                activity.overridePendingTransition(ResourceIds.AnimRes.slide_in, ResourceIds.AnimRes.slide_out);
                 return unit;
             case 23:
                 ((Boolean) obj).getClass();
@@ -191,11 +191,11 @@ public final class FormatterFunction implements Function1 {
                 MathTextConverter mathTextConverter = MathTextConverter.INSTANCE;
                 args.getClass();
                 MathTextConverter mathTextConverter2 = MathTextConverter.INSTANCE;
-                String arg = args.get(0);
+                String numerator = args.get(0);
                 mathTextConverter2.getClass();
-                String strConvertLatex = MathTextConverter.convertLatex(arg);
-                String arg2 = args.get(1);
-                return MiscUtils.concat5("(", strConvertLatex, ")/(", MathTextConverter.convertLatex(arg2), ")");
+                String strConvertLatex = MathTextConverter.convertLatex(numerator);
+                String denominator = args.get(1);
+                return MiscUtils.concat5("(", strConvertLatex, ")/(", MathTextConverter.convertLatex(denominator), ")");
             case 26:
                 List<String> args2 = (List) obj;
                 MathTextConverter mathTextConverter3 = MathTextConverter.INSTANCE;
@@ -204,12 +204,12 @@ public final class FormatterFunction implements Function1 {
                     MathTextConverter mathTextConverter4 = MathTextConverter.INSTANCE;
                     String arg3 = args2.get(1);
                     mathTextConverter4.getClass();
-                    emoji = MathTextConverter.toSuperscript(MathTextConverter.convertLatex(arg3));
+                    result = MathTextConverter.toSuperscript(MathTextConverter.convertLatex(arg3));
                 }
                 MathTextConverter mathTextConverter5 = MathTextConverter.INSTANCE;
                 String str = args2.get(0);
                 mathTextConverter5.getClass();
-                return HashUtils.concatFourStrings(emoji, "", MathTextConverter.convertLatex(str), ")");
+                return HashUtils.concatFourStrings(result, "", MathTextConverter.convertLatex(str), ")");
             case 27:
                 List<String> args3 = (List) obj;
                 MathTextConverter mathTextConverter6 = MathTextConverter.INSTANCE;
@@ -220,11 +220,11 @@ public final class FormatterFunction implements Function1 {
                     mathTextConverter7.getClass();
                     String strConvertLatex2 = MathTextConverter.convertLatex(arg4);
                     if (args3.get(1).length() > 0) {
-                        emoji = MiscUtils.concat("", MathTextConverter.convertLatex(args3.get(1)));
+                        result = MiscUtils.concat("", MathTextConverter.convertLatex(args3.get(1)));
                     }
-                    emoji = HashUtils.concatFourStrings("[", strConvertLatex2, emoji, "]");
+                    result = HashUtils.concatFourStrings("[", strConvertLatex2, result, "]");
                 }
-                return "".concat(emoji);
+                return "".concat(result);
             case 28:
                 List<String> args4 = (List) obj;
                 MathTextConverter mathTextConverter8 = MathTextConverter.INSTANCE;
@@ -233,9 +233,9 @@ public final class FormatterFunction implements Function1 {
                     MathTextConverter mathTextConverter9 = MathTextConverter.INSTANCE;
                     String arg5 = args4.get(0);
                     mathTextConverter9.getClass();
-                    emoji = HashUtils.concatThreeStrings("[", MathTextConverter.convertLatex(arg5), "]");
+                    result = HashUtils.concatThreeStrings("[", MathTextConverter.convertLatex(arg5), "]");
                 }
-                return "".concat(emoji);
+                return "".concat(result);
             default:
                 List<String> args5 = (List) obj;
                 MathTextConverter mathTextConverter10 = MathTextConverter.INSTANCE;
