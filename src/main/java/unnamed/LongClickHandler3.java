@@ -20,31 +20,27 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
     public final Object extra;
     public final Object payload;
 
-    public LongClickHandler3(Object obj, ChatMessageData message, Object obj2, int i) {
-        this.mode = i;
-        this.target = obj;
+    public LongClickHandler3(Object target, ChatMessageData message, Object extra, int mode) {
+        this.mode = mode;
+        this.target = target;
         this.payload = message;
-        this.extra = obj2;
+        this.extra = extra;
     }
 
-    public LongClickHandler3(Object obj, Object obj2, Object obj3, int i) {
-        this.mode = i;
-        this.target = obj;
-        this.extra = obj2;
-        this.payload = obj3;
+    public LongClickHandler3(Object target, Object extra, Object payload, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
+        this.payload = payload;
     }
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        int i = this.mode;
-        Object obj = this.payload;
-        Object obj2 = this.extra;
-        Object obj3 = this.target;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                MessageAdapter messageAdapter = (MessageAdapter) obj3;
-                MessageAdapter.CardHolder cardHolder = (MessageAdapter.CardHolder) obj2;
-                ChatMessageData message = (ChatMessageData) obj;
+                MessageAdapter messageAdapter = (MessageAdapter) target;
+                MessageAdapter.CardHolder cardHolder = (MessageAdapter.CardHolder) extra;
+                ChatMessageData message = (ChatMessageData) payload;
                 if (messageAdapter.hasSelection()) {
                     cardHolder.getCard().performClick();
                 } else {
@@ -52,27 +48,27 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                 }
                 return true;
             case 1:
-                MessageAdapter messageAdapter2 = (MessageAdapter) obj3;
-                ChatMessageData message2 = (ChatMessageData) obj;
-                MessageAdapter.ActionCardViewHolder actionCardViewHolder = (MessageAdapter.ActionCardViewHolder) obj2;
+                MessageAdapter messageAdapter2 = (MessageAdapter) target;
+                ChatMessageData message2 = (ChatMessageData) payload;
+                MessageAdapter.ActionCardViewHolder actionCardViewHolder = (MessageAdapter.ActionCardViewHolder) extra;
                 messageAdapter2.dispatchLongSelect(message2, actionCardViewHolder.getCard());
                 return true;
             case 2:
-                MessageAdapter messageAdapter3 = (MessageAdapter) obj3;
-                ChatMessageData message3 = (ChatMessageData) obj;
-                MessageAdapter.AlbumViewHolder albumViewHolder = (MessageAdapter.AlbumViewHolder) obj2;
+                MessageAdapter messageAdapter3 = (MessageAdapter) target;
+                ChatMessageData message3 = (ChatMessageData) payload;
+                MessageAdapter.AlbumViewHolder albumViewHolder = (MessageAdapter.AlbumViewHolder) extra;
                 View itemView = albumViewHolder.itemView;
                 messageAdapter3.dispatchLongSelect(message3, itemView);
                 return true;
             case 3:
-                MessageAdapter messageAdapter4 = (MessageAdapter) obj3;
-                ChatMessageData message4 = (ChatMessageData) obj;
-                messageAdapter4.dispatchLongSelect(message4, (FrameLayout) obj2);
+                MessageAdapter messageAdapter4 = (MessageAdapter) target;
+                ChatMessageData message4 = (ChatMessageData) payload;
+                messageAdapter4.dispatchLongSelect(message4, (FrameLayout) extra);
                 return true;
             case 4:
-                MediaGroupOverlay.MediaAdapter.MediaViewHolder mediaViewHolder = (MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3;
-                ChatMessageData chatMessageData = (ChatMessageData) obj;
-                MediaGroupOverlay mediaGroupOverlay = (MediaGroupOverlay) obj2;
+                MediaGroupOverlay.MediaAdapter.MediaViewHolder mediaViewHolder = (MediaGroupOverlay.MediaAdapter.MediaViewHolder) target;
+                ChatMessageData chatMessageData = (ChatMessageData) payload;
+                MediaGroupOverlay mediaGroupOverlay = (MediaGroupOverlay) extra;
                 int position = mediaViewHolder.getBindingAdapterPosition();
                 if (position != -1) {
                     if (chatMessageData.getUploadState() == null) {
@@ -83,17 +79,17 @@ public final class LongClickHandler3 implements View.OnLongClickListener {
                 }
                 return true;
             case 5:
-                AudioNoteOverlay audioNoteOverlay = (AudioNoteOverlay) obj3;
-                AudioNoteOverlay.handleLongClick((AudioNote) obj2, (RenderCallable) obj, audioNoteOverlay);
+                AudioNoteOverlay audioNoteOverlay = (AudioNoteOverlay) target;
+                AudioNoteOverlay.handleLongClick((AudioNote) extra, (RenderCallable) payload, audioNoteOverlay);
                 return true;
             case 6:
-                CalendarAdapter.handleDayLongPress((Ref.BooleanRef) obj3, (CalendarAdapter) obj2, (String) obj, view);
+                CalendarAdapter.handleDayLongPress((Ref.BooleanRef) target, (CalendarAdapter) extra, (String) payload, view);
                 return true;
             case 7:
-                VideoPlayerActivity.showSpeedPicker((VideoPlayerActivity) obj3, (TextView) obj2, (LinearLayout) obj);
+                VideoPlayerActivity.showSpeedPicker((VideoPlayerActivity) target, (TextView) extra, (LinearLayout) payload);
                 return true;
             default:
-                NoteOverlay.showNoteMenu((NoteOverlay) obj3, ((DialogActionHandler) obj2)::invoke, ((LambdaTask) obj)::invoke);
+                NoteOverlay.showNoteMenu((NoteOverlay) target, ((DialogActionHandler) extra)::invoke, ((LambdaTask) payload)::invoke);
                 return true;
         }
     }
