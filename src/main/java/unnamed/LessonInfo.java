@@ -158,27 +158,27 @@ public final class LessonInfo {
         // string counts as 0, so null fields never throw here.
         int n = Integer.hashCode(this.scheduleId) * 31;
         n = HashMix.mixInt(this.subjectId, n, 31);
-        int n2 = this.subjectName == null ? 0 : this.subjectName.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.groupName == null ? 0 : this.groupName.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.gender == null ? 0 : this.gender.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.roomName == null ? 0 : this.roomName.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.roomLocation == null ? 0 : this.roomLocation.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.date == null ? 0 : this.date.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.startTime == null ? 0 : this.startTime.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.endTime == null ? 0 : this.endTime.hashCode();
-        n = (n + n2) * 31;
-        n2 = this.endEffective == null ? 0 : this.endEffective.hashCode();
-        n = (n + n2) * 31;
+        int fieldHash = this.subjectName == null ? 0 : this.subjectName.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.groupName == null ? 0 : this.groupName.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.gender == null ? 0 : this.gender.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.roomName == null ? 0 : this.roomName.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.roomLocation == null ? 0 : this.roomLocation.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.date == null ? 0 : this.date.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.startTime == null ? 0 : this.startTime.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.endTime == null ? 0 : this.endTime.hashCode();
+        n = (n + fieldHash) * 31;
+        fieldHash = this.endEffective == null ? 0 : this.endEffective.hashCode();
+        n = (n + fieldHash) * 31;
         n = HashMix.mixInt(this.extendedMinutes, n, 31);
-        n2 = this.extendReason == null ? 0 : this.extendReason.hashCode();
-        n = BooleanHashMix.mixBoolean((n + n2) * 31, 31, this.ended);
+        fieldHash = this.extendReason == null ? 0 : this.extendReason.hashCode();
+        n = BooleanHashMix.mixBoolean((n + fieldHash) * 31, 31, this.ended);
         n = HashMix.mixInt(this.enrolled, n, 31);
         // present is added last with no further multiply, so it shifts the hash by its own value
         // only.
@@ -215,39 +215,23 @@ public final class LessonInfo {
      */
     @Override
     public final String toString() {
-        int n = this.scheduleId;
-        int n2 = this.subjectId;
-        String object = this.subjectName;
-        String object2 = this.groupName;
-        String object3 = this.gender;
-        String object4 = this.roomName;
-        String object5 = this.roomLocation;
-        String object6 = this.date;
-        String object7 = this.startTime;
-        String object8 = this.endTime;
-        String object9 = this.endEffective;
-        int n3 = this.extendedMinutes;
-        String object10 = this.extendReason;
-        boolean bl = this.ended;
-        int n4 = this.enrolled;
-        int n5 = this.present;
         // The helpers add labels and values in alternating order, so each call ends with the label
         // for the next value.
-        StringBuilder stringBuilder = HashUtils.newBuilder5("LessonInfo(scheduleId=", n, ", subjectId=", n2, ", subjectName=");
-        HashUtils.appendFourStrings(stringBuilder, object, ", groupName=", object2, ", gender=");
-        HashUtils.appendFourStrings(stringBuilder, object3, ", roomName=", object4, ", roomLocation=");
-        HashUtils.appendFourStrings(stringBuilder, object5, ", date=", object6, ", startTime=");
-        HashUtils.appendFourStrings(stringBuilder, object7, ", endTime=", object8, ", endEffective=");
+        StringBuilder stringBuilder = HashUtils.newBuilder5("LessonInfo(scheduleId=", this.scheduleId, ", subjectId=", this.subjectId, ", subjectName=");
+        HashUtils.appendFourStrings(stringBuilder, this.subjectName, ", groupName=", this.groupName, ", gender=");
+        HashUtils.appendFourStrings(stringBuilder, this.gender, ", roomName=", this.roomName, ", roomLocation=");
+        HashUtils.appendFourStrings(stringBuilder, this.roomLocation, ", date=", this.date, ", startTime=");
+        HashUtils.appendFourStrings(stringBuilder, this.startTime, ", endTime=", this.endTime, ", endEffective=");
         // Appends endEffective and extendedMinutes, then the extendReason label. Its value follows
         // just below.
-        HashUtils.appendAll(n3, object9, ", extendedMinutes=", ", extendReason=", stringBuilder);
-        stringBuilder.append(object10);
+        HashUtils.appendAll(this.extendedMinutes, this.endEffective, ", extendedMinutes=", ", extendReason=", stringBuilder);
+        stringBuilder.append(this.extendReason);
         stringBuilder.append(", ended=");
-        stringBuilder.append(bl);
+        stringBuilder.append(this.ended);
         stringBuilder.append(", enrolled=");
-        stringBuilder.append(n4);
+        stringBuilder.append(this.enrolled);
         stringBuilder.append(", present=");
-        stringBuilder.append(n5);
+        stringBuilder.append(this.present);
         stringBuilder.append(")");
         return stringBuilder.toString();
     }
