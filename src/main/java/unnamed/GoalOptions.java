@@ -105,50 +105,35 @@ public final class GoalOptions {
 
     @Override
     public final int hashCode() {
-        Double d = this.avg;
         // Hash chain with multiplier 31 in field order, where null fields count as 0. It must
         // cover exactly the fields equals compares.
-        int hashCode = (d == null ? 0 : d.hashCode()) * 31;
-        String str = this.branchName;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        boolean z = this.future;
-        int hashCode3 = ViewHelper.combineHash(hashCode2, 31, z);
-        String str2 = this.gender;
-        int hashCode4 = (hashCode3 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.goal;
-        int combineHashInt = HashUtils.combineHashInt(this.daysLeft, (hashCode4 + (str3 == null ? 0 : str3.hashCode())) * 31, 31);
+        int hashCode = (this.avg == null ? 0 : this.avg.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.branchName == null ? 0 : this.branchName.hashCode())) * 31;
+        int hashCode3 = ViewHelper.combineHash(hashCode2, 31, this.future);
+        int hashCode4 = (hashCode3 + (this.gender == null ? 0 : this.gender.hashCode())) * 31;
+        int combineHashInt = HashUtils.combineHashInt(this.daysLeft, (hashCode4 + (this.goal == null ? 0 : this.goal.hashCode())) * 31, 31);
         int combineHashInt2 = HashUtils.combineHashInt(this.lockDays, combineHashInt, 31);
         int hashCode5 = MiscUtils.combineHashDouble(combineHashInt2, 31, this.safeMargin);
-        List<GroupInfo> list = this.programs;
-        return hashCode5 + (list != null ? list.hashCode() : 0);
+        return hashCode5 + (this.programs != null ? this.programs.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        Double d = this.avg;
-        String str = this.branchName;
-        boolean z = this.future;
-        String str2 = this.gender;
-        String str3 = this.goal;
-        int i = this.daysLeft;
-        int i2 = this.lockDays;
-        double d2 = this.safeMargin;
-        List<GroupInfo> list = this.programs;
         StringBuilder sb = new StringBuilder("GoalOptions(avg=");
-        sb.append(d);
+        sb.append(this.avg);
         sb.append(", branchName=");
-        sb.append(str);
+        sb.append(this.branchName);
         sb.append(", future=");
-        sb.append(z);
+        sb.append(this.future);
         sb.append(", gender=");
-        sb.append(str2);
+        sb.append(this.gender);
         sb.append(", goal=");
-        MiscUtils.appendAll(i, str3, ", daysLeft=", ", lockDays=", sb);
-        sb.append(i2);
+        MiscUtils.appendAll(this.daysLeft, this.goal, ", daysLeft=", ", lockDays=", sb);
+        sb.append(this.lockDays);
         sb.append(", safeMargin=");
-        sb.append(d2);
+        sb.append(this.safeMargin);
         sb.append(", programs=");
-        sb.append(list);
+        sb.append(this.programs);
         sb.append(")");
         return sb.toString();
     }
