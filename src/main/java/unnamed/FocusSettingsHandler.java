@@ -23,45 +23,44 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
      */
     @Override
     public final Object invoke(Object input) {
-        int index = this.index;
         String error = null;
 
         Unit unit = Unit.INSTANCE;
-        switch (index) {
+        switch (this.index) {
             case 0:
-                int n = (Integer) input;
+                int focusMinutes = (Integer) input;
                 // Stored values are clamped, so 0 is saved as 1 and 200 as 180.
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("focus_min", kotlin.ranges.RangesKt.coerceIn(n, 1, 180)).apply();
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("focus_min", kotlin.ranges.RangesKt.coerceIn(focusMinutes, 1, 180)).apply();
                 return unit;
             case 1:
-                int n2 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("short_break_min", kotlin.ranges.RangesKt.coerceIn(n2, 1, 60)).apply();
+                int shortBreakMinutes = (Integer) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("short_break_min", kotlin.ranges.RangesKt.coerceIn(shortBreakMinutes, 1, 60)).apply();
                 return unit;
             // This validates without saving. It returns null when the value is acceptable,
             // otherwise the message.
             case 2:
-                int n3 = (Integer) input;
+                int proposedShortBreak = (Integer) input;
                 // the short break may not exceed the long break
-                if (n3 > FocusPreferencesKt.getLongBreakMin(activity)) {
+                if (proposedShortBreak > FocusPreferencesKt.getLongBreakMin(activity)) {
                     error = "لا يجب أن تكون الاستراحة القصيرة أطول من الاستراحة الطويلة";
                 }
                 return error;
             case 3:
-                int n4 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("long_break_min", kotlin.ranges.RangesKt.coerceIn(n4, 1, 120)).apply();
+                int longBreakMinutes = (Integer) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("long_break_min", kotlin.ranges.RangesKt.coerceIn(longBreakMinutes, 1, 120)).apply();
                 return unit;
             // This is the counterpart of case 2, checked against the stored short break and
             // returning the same message.
             case 4:
-                int n5 = (Integer) input;
+                int proposedLongBreak = (Integer) input;
                 // the long break may not be shorter than the short break
-                if (n5 < FocusPreferencesKt.getShortBreakMin(activity)) {
+                if (proposedLongBreak < FocusPreferencesKt.getShortBreakMin(activity)) {
                     error = "لا يجب أن تكون الاستراحة القصيرة أطول من الاستراحة الطويلة";
                 }
                 return error;
             case 5:
-                int n6 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("cycles", kotlin.ranges.RangesKt.coerceIn(n6, 1, 12)).apply();
+                int cycles = (Integer) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("cycles", kotlin.ranges.RangesKt.coerceIn(cycles, 1, 12)).apply();
                 return unit;
             case 6:
                 String key = (String) input;
@@ -78,16 +77,16 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
                 activity.updateNoiseLabel();
                 return unit;
             case 7:
-                boolean b = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_focus", b).apply();
+                boolean autoFocus = (Boolean) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_focus", autoFocus).apply();
                 return unit;
             case 8:
-                boolean b2 = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_break", b2).apply();
+                boolean autoBreak = (Boolean) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_break", autoBreak).apply();
                 return unit;
             default:
-                boolean b3 = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("disable_breaks", b3).apply();
+                boolean disableBreaks = (Boolean) input;
+                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("disable_breaks", disableBreaks).apply();
                 return unit;
         }
     }
