@@ -29,19 +29,19 @@ public final class DeferredTask extends kotlin.jvm.internal.Lambda implements Fu
     /**
      * 0 is always passed to Lambda (the arity), whatever kind is.
      */
-    public DeferredTask(int i, Object obj) {
+    public DeferredTask(int kind, Object function) {
         super(0);
-        this.kind = i;
-        this.function = obj;
+        this.kind = kind;
+        this.function = function;
     }
 
     @Override
     public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        Object obj = this.function;
+        Object value = this.function;
         switch (this.kind) {
             case 0:
-                OpenHelperConfig config = (OpenHelperConfig) obj;
+                OpenHelperConfig config = (OpenHelperConfig) value;
                 Context context = config.context;
                 SupportSQLiteOpenHelper helper;
                 String name = config.name;
@@ -58,42 +58,42 @@ public final class DeferredTask extends kotlin.jvm.internal.Lambda implements Fu
                 helper.setWriteAheadLoggingEnabled(config.writeAheadLoggingEnabled);
                 return helper;
             case 1:
-                return (List) obj;
+                return (List) value;
             case 2:
                 try {
                     // Lets Java catch the checked exception the supplier may throw undeclared.
                     if (false) {
                         throw (SSLPeerUnverifiedException) null;
                     }
-                    obj = (List) ((Function0) obj).invoke();
+                    value = (List) ((Function0) value).invoke();
                 } catch (SSLPeerUnverifiedException unused) {
                     // If the supplier throws SSLPeerUnverifiedException, the result is CollectionsKt.emptyList(). Any
                     // other exception propagates.
-                    obj = CollectionsKt.emptyList();
+                    value = CollectionsKt.emptyList();
                 }
-                return (List) obj;
+                return (List) value;
             case 3:
                 // A local camera/screen-share track (LocalCameraTrack) stops through the library Track.
-                ((io.livekit.android.room.track.Track) obj).stop();
+                ((io.livekit.android.room.track.Track) value).stop();
                 return unit;
             case 4:
                 // The new array has the same length as the input, with every slot null.
-                return new Pair[((Object[]) obj).length];
+                return new Pair[((Object[]) value).length];
             case 5:
                 // The publisher connection asked for renegotiation (guess from the shape: the
                 // observer's engine negotiates the publisher); the library runs it on its RTC thread.
-                ((io.livekit.android.room.PublisherTransportObserver) obj).onRenegotiationNeeded();
+                ((io.livekit.android.room.PublisherTransportObserver) value).onRenegotiationNeeded();
                 return unit;
             case 7:
-                ((PeerConnectionFactory) obj).dispose();
+                ((PeerConnectionFactory) value).dispose();
                 return unit;
             case 8:
                 // The saved-state handles view model of a view model store owner.
-                return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM((androidx.lifecycle.ViewModelStoreOwner) obj);
+                return androidx.lifecycle.SavedStateHandleSupport.getSavedStateHandlesVM((androidx.lifecycle.ViewModelStoreOwner) value);
             case 9:
                 // A serial descriptor's hash from its name, kind, type parameters and elements; the
                 // library computes it once and caches it.
-                return ((kotlinx.serialization.descriptors.SerialDescriptor) obj).hashCode();
+                return ((kotlinx.serialization.descriptors.SerialDescriptor) value).hashCode();
             default:
                 return unit;
         }
