@@ -8,10 +8,10 @@ public final class IndexedAction implements Completable, Consumer2 {
     /**
      * The third argument is kind; the first two are from and to.
      */
-    public IndexedAction(int i, int i2, int i3) {
-        this.kind = i3;
-        this.from = i;
-        this.to = i2;
+    public IndexedAction(int from, int to, int kind) {
+        this.kind = kind;
+        this.from = from;
+        this.to = to;
     }
 
     /**
@@ -21,12 +21,10 @@ public final class IndexedAction implements Completable, Consumer2 {
     public void invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                int i = this.to;
-                ((Subscriber) obj).onIndicesChanged(this.from, i);
+                ((Subscriber) obj).onIndicesChanged(this.from, this.to);
                 return;
             default:
-                int to = this.to;
-                ((Subscriber) obj).onIndicesChanged(this.from, to);
+                ((Subscriber) obj).onIndicesChanged(this.from, this.to);
                 return;
         }
     }
@@ -37,21 +35,18 @@ public final class IndexedAction implements Completable, Consumer2 {
      */
     @Override
     public void accept(Object obj) {
-        int i = this.kind;
-        int i2 = this.to;
-        int i3 = this.from;
-        DrawTarget it = (DrawTarget) obj;
-        switch (i) {
+        DrawTarget target = (DrawTarget) obj;
+        switch (this.kind) {
             case 2:
-                it.removeMediaItems(i3, i2);
+                target.removeMediaItems(this.from, this.to);
                 return;
             default:
-                it.checkThread();
-                PlayerController player = it.player;
-                if (i3 == i2) {
+                target.checkThread();
+                PlayerController player = target.player;
+                if (this.from == this.to) {
                     return;
                 }
-                player.moveItems(i3, i3 + 1, i2);
+                player.moveItems(this.from, this.from + 1, this.to);
                 return;
         }
     }
