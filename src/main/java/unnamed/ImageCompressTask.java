@@ -30,40 +30,37 @@ public final class ImageCompressTask implements Runnable {
     public final ArrayList captions;
     public final String caption;
 
-    public ImageCompressTask(ArrayList arrayList, MessagesActivity messagesActivity, MediaPickerSheet.SendOptions sendOptions, ArrayList arrayList2, String str) {
+    public ImageCompressTask(ArrayList uris, MessagesActivity activity, MediaPickerSheet.SendOptions callback, ArrayList captions, String caption) {
         this.type = 0;
-        this.uris = arrayList;
-        this.activity = messagesActivity;
-        this.callback = sendOptions;
-        this.captions = arrayList2;
-        this.caption = str;
+        this.uris = uris;
+        this.activity = activity;
+        this.callback = callback;
+        this.captions = captions;
+        this.caption = caption;
     }
 
     @Override
     public final void run() {
         switch (this.type) {
             case 0:
-                ArrayList arrayList = new ArrayList();
-                ArrayList arrayList2 = new ArrayList();
-                ArrayList arrayList3 = this.uris;
-                MessagesActivity messagesActivity = this.activity;
-                MediaPickerSheet.SendOptions sendOptions = this.callback;
-                int i = 0;
-                for (Object obj : arrayList3) {
-                    int i2 = i + 1;
+                ArrayList files = new ArrayList();
+                ArrayList fileCaptions = new ArrayList();
+                int index = 0;
+                for (Object obj : this.uris) {
+                    int nextIndex = index + 1;
                     // The index wraps negative after Integer.MAX_VALUE items, and
                     // failIndexOverflow then throws.
-                    if (i >= 0) {
+                    if (index >= 0) {
                         Uri uri = (Uri) obj;
-                        int i3 = MessagesActivity.DEFAULT_MODE;
-                        int i4 = 1;
+                        int defaultMode = MessagesActivity.DEFAULT_MODE;
+                        int sampleSize = 1;
                         // Uris that do not resolve to a file are skipped together with their
-                        // caption. Captions are looked up by the original index i, so they stay
+                        // caption. Captions are looked up by the original index, so they stay
                         // matched to their uri.
-                        File file = messagesActivity.resolveFile(uri, i);
+                        File file = this.activity.resolveFile(uri, index);
                         if (file != null) {
                             // Downscale and re-encode images unless the original was requested
-                            if (!sendOptions.isOriginal()) {
+                            if (!this.callback.isOriginal()) {
                                 String lowerCase = FilesKt.getExtension(file).toLowerCase(Locale.ROOT);
                                 // Files with other extensions are sent unchanged.
                                 if (ArraysKt.toList(new String[]{"jpg", "jpeg", "png", "webp"}).contains(lowerCase)) {
@@ -73,9 +70,9 @@ public final class ImageCompressTask implements Runnable {
                                         // pixels.
                                         options.inJustDecodeBounds = true;
                                         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
-                                        int i5 = options.outWidth;
-                                        int i6 = options.outHeight;
-                                        int max = Math.max(i5, i6);
+                                        int width = options.outWidth;
+                                        int height = options.outHeight;
+                                        int max = Math.max(width, height);
                                         // An undecodable file reports a size of 0 or less and is
                                         // sent uncompressed.
                                         if (max > 0) {
@@ -83,57 +80,57 @@ public final class ImageCompressTask implements Runnable {
                                             // side stays at least 1920. For 8000 px: 4000 gives 2,
                                             // 2000 gives 4, 1000 stops, so the sample is 4.
                                             while (true) {
-                                                int i7 = i4 * 2;
-                                                if (max / i7 < 1920) {
+                                                int doubledSample = sampleSize * 2;
+                                                if (max / doubledSample < 1920) {
                                                     break;
                                                 } else {
-                                                    i4 = i7;
+                                                    sampleSize = doubledSample;
                                                 }
                                             }
                                             String absolutePath = file.getAbsolutePath();
                                             BitmapFactory.Options options2 = new BitmapFactory.Options();
-                                            options2.inSampleSize = i4;
+                                            options2.inSampleSize = sampleSize;
                                             Bitmap decodeFile = BitmapFactory.decodeFile(absolutePath, options2);
                                             if (decodeFile != null) {
-                                                float f = 0.0f;
+                                                float rotation = 0.0f;
                                                 try {
                                                     // EXIF values 3, 6 and 8 give 180, 90 and 270
                                                     // degrees. Any other value, or a read failure, gives
                                                     // no rotation.
-                                                    int attributeInt = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
-                                                    if (attributeInt != 3) {
-                                                        if (attributeInt == 6) {
-                                                            f = 90.0f;
-                                                        } else if (attributeInt == 8) {
-                                                            f = 270.0f;
+                                                    int orientation = new ExifInterface(file.getAbsolutePath()).getAttributeInt("Orientation", 1);
+                                                    if (orientation != 3) {
+                                                        if (orientation == 6) {
+                                                            rotation = 90.0f;
+                                                        } else if (orientation == 8) {
+                                                            rotation = 270.0f;
                                                         }
                                                     } else {
-                                                        f = 180.0f;
+                                                        rotation = 180.0f;
                                                     }
                                                 } catch (Exception unused) {
                                                 }
                                                 // Scales the longest side down to 1920; a 2000 px
                                                 // side gives 0.96. Smaller images keep a factor of
                                                 // 1.
-                                                float min = Math.min(1.0f, 1920.0f / Math.max(decodeFile.getWidth(), decodeFile.getHeight()));
+                                                float scale = Math.min(1.0f, 1920.0f / Math.max(decodeFile.getWidth(), decodeFile.getHeight()));
                                                 Matrix matrix = new Matrix();
-                                                if (min < 1.0f) {
-                                                    matrix.postScale(min, min);
+                                                if (scale < 1.0f) {
+                                                    matrix.postScale(scale, scale);
                                                 }
-                                                if (f != 0.0f) {
+                                                if (rotation != 0.0f) {
                                                     // Scaling is applied before rotation.
-                                                    matrix.postRotate(f);
+                                                    matrix.postRotate(rotation);
                                                 }
                                                 Bitmap createBitmap;
                                                 // A new bitmap is made only when scaling or
                                                 // rotating, so it can be the same object as
                                                 // decodeFile.
-                                                if (min < 1.0f || f != 0.0f) {
+                                                if (scale < 1.0f || rotation != 0.0f) {
                                                     createBitmap = Bitmap.createBitmap(decodeFile, 0, 0, decodeFile.getWidth(), decodeFile.getHeight(), matrix, true);
                                                 } else {
                                                     createBitmap = decodeFile;
                                                 }
-                                                File cacheDir = messagesActivity.getCacheDir();
+                                                File cacheDir = this.activity.getCacheDir();
                                                 long currentTimeMillis = System.currentTimeMillis();
                                                 String baseName = FilesKt.getNameWithoutExtension(file);
                                                 // The output is always JPEG, named
@@ -160,12 +157,12 @@ public final class ImageCompressTask implements Runnable {
                                                     createBitmap.recycle();
                                                 }
                                                 decodeFile.recycle();
-                                                long length = file.length();
-                                                long length2 = compressedFile.length();
+                                                long originalLength = file.length();
+                                                long compressedLength = compressedFile.length();
                                                 // The compressed file is used only if it is
                                                 // non-empty and smaller. The resolved file is then
                                                 // deleted; otherwise the copy is deleted.
-                                                if (1 <= length2 && length2 < length) {
+                                                if (1 <= compressedLength && compressedLength < originalLength) {
                                                     file.delete();
                                                     file = compressedFile;
                                                 } else {
@@ -177,29 +174,27 @@ public final class ImageCompressTask implements Runnable {
                                     }
                                 }
                             }
-                            arrayList.add(file);
-                            String str = (String) CollectionsKt.getOrNull(this.captions, i);
+                            files.add(file);
+                            String fileCaption = (String) CollectionsKt.getOrNull(this.captions, index);
                             // A null caption is stored as "", so files and captions stay the same
                             // length.
-                            arrayList2.add(str != null ? str : "");
+                            fileCaptions.add(fileCaption != null ? fileCaption : "");
                         }
-                        i = i2;
+                        index = nextIndex;
                     } else {
                         CollectionsKt.throwIndexOverflow();
                         throw null;
                     }
                 }
                 // The results are handed to the UI thread through a type 1 task.
-                messagesActivity.runOnUiThread(new ImageCompressTask(messagesActivity, arrayList, this.caption, arrayList2, sendOptions));
+                this.activity.runOnUiThread(new ImageCompressTask(this.activity, files, this.caption, fileCaptions, this.callback));
                 return;
             default:
-                MessagesActivity messagesActivity2 = this.activity;
                 // The results are dropped if the activity is finishing or destroyed, and an empty
                 // list sends nothing.
-                if (!messagesActivity2.isFinishing() && !messagesActivity2.isDestroyed()) {
-                    ArrayList arrayList4 = this.uris;
-                    if (!arrayList4.isEmpty()) {
-                        MessagesActivity.sendAttachments(messagesActivity2, arrayList4, this.caption, this.captions, this.callback.isAlbum(), this.callback.isAsFiles(), null);
+                if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
+                    if (!this.uris.isEmpty()) {
+                        MessagesActivity.sendAttachments(this.activity, this.uris, this.caption, this.captions, this.callback.isAlbum(), this.callback.isAsFiles(), null);
                         return;
                     }
                     return;
@@ -211,12 +206,12 @@ public final class ImageCompressTask implements Runnable {
     /**
      * Note the parameter order differs from the background constructor.
      */
-    public ImageCompressTask(MessagesActivity messagesActivity, ArrayList arrayList, String str, ArrayList arrayList2, MediaPickerSheet.SendOptions sendOptions) {
+    public ImageCompressTask(MessagesActivity activity, ArrayList uris, String caption, ArrayList captions, MediaPickerSheet.SendOptions callback) {
         this.type = 1;
-        this.activity = messagesActivity;
-        this.uris = arrayList;
-        this.caption = str;
-        this.captions = arrayList2;
-        this.callback = sendOptions;
+        this.activity = activity;
+        this.uris = uris;
+        this.caption = caption;
+        this.captions = captions;
+        this.callback = callback;
     }
 }
