@@ -72,10 +72,10 @@ public abstract class LegacyControllerCallback implements IBinder.DeathRecipient
         this.handler = new Handler(target.getLooper(), this::deliver);
     }
 
-    public final void postToHandler(int what, Object obj, Bundle data) {
+    public final void postToHandler(int what, Object payload, Bundle data) {
         Handler h = this.handler;
         if (h != null) {
-            Message msg = h.obtainMessage(what, obj);
+            Message msg = h.obtainMessage(what, payload);
             msg.setData(data);
             msg.sendToTarget();
         }
