@@ -131,15 +131,11 @@ public final class LiveLectureStudent {
     public final int hashCode() {
         // Folds the fields in the same order as equals, multiplying by 31 and counting null as 0,
         // so equal objects hash equally.
-        int ritual = Integer.hashCode(this.id) * 31;
-        String str = this.name;
-        int i = HashUtils.combineHashInt(this.minutes, HashUtils.hashCombineString((ritual + (str == null ? 0 : str.hashCode())) * 31, 31, this.state), 31);
-        Integer num = this.attention;
-        int i1 = (i + (num == null ? 0 : num.hashCode())) * 31;
-        Double d = this.mark;
-        int i2 = HashUtils.hashCombineDouble((i1 + (d == null ? 0 : d.hashCode())) * 31, 31, this.bonus);
-        Integer num2 = this.suggest;
-        return Boolean.hashCode(this.applied) + ((i2 + (num2 != null ? num2.hashCode() : 0)) * 31);
+        int idHash = Integer.hashCode(this.id) * 31;
+        int minutesHash = HashUtils.combineHashInt(this.minutes, HashUtils.hashCombineString((idHash + (this.name == null ? 0 : this.name.hashCode())) * 31, 31, this.state), 31);
+        int attentionHash = (minutesHash + (this.attention == null ? 0 : this.attention.hashCode())) * 31;
+        int bonusHash = HashUtils.hashCombineDouble((attentionHash + (this.mark == null ? 0 : this.mark.hashCode())) * 31, 31, this.bonus);
+        return Boolean.hashCode(this.applied) + ((bonusHash + (this.suggest != null ? this.suggest.hashCode() : 0)) * 31);
     }
 
     public final Integer getSuggest() {
@@ -148,26 +144,17 @@ public final class LiveLectureStudent {
 
     @Override
     public final String toString() {
-        int i = this.id;
-        String str = this.name;
-        String str2 = this.state;
-        int i2 = this.minutes;
-        Integer num = this.attention;
-        Double d = this.mark;
-        double d2 = this.bonus;
-        Integer num2 = this.suggest;
-        boolean z = this.applied;
-        StringBuilder sb = HashUtils.buildStringWithInt("LiveLectureStudent(id=", i, ", name=", str, ", state=");
-        HashUtils.appendAll(i2, str2, ", minutes=", ", attention=", sb);
-        sb.append(num);
+        StringBuilder sb = HashUtils.buildStringWithInt("LiveLectureStudent(id=", this.id, ", name=", this.name, ", state=");
+        HashUtils.appendAll(this.minutes, this.state, ", minutes=", ", attention=", sb);
+        sb.append(this.attention);
         sb.append(", mark=");
-        sb.append(d);
+        sb.append(this.mark);
         sb.append(", bonus=");
-        sb.append(d2);
+        sb.append(this.bonus);
         sb.append(", suggest=");
-        sb.append(num2);
+        sb.append(this.suggest);
         sb.append(", applied=");
-        sb.append(z);
+        sb.append(this.applied);
         sb.append(")");
         return sb.toString();
     }
