@@ -24,53 +24,52 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
     public final int classId;
     public final Object target;
 
-    public DismissHandler(int i, Object obj) {
-        this.classId = i;
-        this.target = obj;
+    public DismissHandler(int classId, Object target) {
+        this.classId = classId;
+        this.target = target;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        Object obj = this.target;
         switch (this.classId) {
             case 0:
-                Function0 valueSupplier = (Function0) obj;
+                Function0 valueSupplier = (Function0) this.target;
                 UiDialogs.INSTANCE.getClass();
                 valueSupplier.invoke();
                 return;
             case 1:
-                MediaPickerSheet.onPreviewDismissed((MediaPickerSheet) obj);
+                MediaPickerSheet.onPreviewDismissed((MediaPickerSheet) this.target);
                 return;
             case 2:
-                FocusSettingsAction focusSettingsAction = (FocusSettingsAction) obj;
+                FocusSettingsAction focusSettingsAction = (FocusSettingsAction) this.target;
                 DialogKit.INSTANCE.getClass();
                 focusSettingsAction.invoke();
                 return;
             case 3:
-                LiveRoomActivity.clearPeopleSheetRefresh((LiveRoomActivity) obj);
+                LiveRoomActivity.clearPeopleSheetRefresh((LiveRoomActivity) this.target);
                 return;
             case 4:
                 // Fade the root out before running the end action
-                LinearLayout linearLayout = (LinearLayout) obj;
+                LinearLayout linearLayout = (LinearLayout) this.target;
                 // The fade to zero alpha takes 600 ms, and the end action runs only after it
                 // finishes.
                 linearLayout.animate().alpha(0.0f).setDuration(600L).withEndAction(new ViewActionRunnable(linearLayout, 3)).start();
                 return;
             case 5:
-                MathEditorDialog.destroyWebView((WebView) obj);
+                MathEditorDialog.destroyWebView((WebView) this.target);
                 return;
             case 6:
-                ProfileReminder.onReminderDismissed((com.google.android.material.bottomsheet.BottomSheetDialog) obj);
+                ProfileReminder.onReminderDismissed((com.google.android.material.bottomsheet.BottomSheetDialog) this.target);
                 return;
             case 7:
-                TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) obj;
+                TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) this.target;
                 // The log is reloaded once the dialog closes, so changes made in it appear.
                 teacherLiveLogActivity.loadLog();
                 return;
             // Every id above 7 lands here and requires the target to be a Context.
             default:
                 // Play the closing sound and fade out the ambient track
-                Context context = (Context) obj;
+                Context context = (Context) this.target;
                 AmbientSoundPlayer ambientSoundPlayer = AmbientSoundPlayer.INSTANCE;
                 // The close sound plays at about 0.47 volume, while the ambient track fades over
                 // 400 ms.
