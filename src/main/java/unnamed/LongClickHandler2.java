@@ -39,10 +39,10 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
     public final Object target;
     public final Object argument;
 
-    public LongClickHandler2(Object obj, int i2, Object obj2) {
-        this.kind = i2;
-        this.target = obj;
-        this.argument = obj2;
+    public LongClickHandler2(Object target, int kind, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // android.view.View.OnLongClickListener
@@ -74,9 +74,9 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 return true;
             case 6:
                 LiveRoomActivity liveRoomActivity2 = (LiveRoomActivity) this.target;
-                String str = (String) this.argument;
+                String notice = (String) this.argument;
                 int i3 = LiveRoomActivity.INITIAL_COUNT;
-                LiveRoomActivity.showNotice(liveRoomActivity2, str, 1200L);
+                LiveRoomActivity.showNotice(liveRoomActivity2, notice, 1200L);
                 return true;
             case 7:
                 // Arguments go in reverse: the material first, the adapter second.
@@ -84,8 +84,8 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 return true;
             case 8:
                 MessagesActivity messagesActivity = (MessagesActivity) this.target;
-                String str2 = (String) this.argument;
-                TextUtil.showToastFromActivity(AppToast.INSTANCE, messagesActivity, str2, 0);
+                String toastText = (String) this.argument;
+                TextUtil.showToastFromActivity(AppToast.INSTANCE, messagesActivity, toastText, 0);
                 return true;
             case 9:
                 SettingsActivity settingsActivity = (SettingsActivity) this.target;
@@ -101,10 +101,10 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 return true;
             case 10:
                 StatementPdfActivity statementPdfActivity = (StatementPdfActivity) this.target;
-                String str3 = (String) this.argument;
+                String statementToast = (String) this.argument;
                 StatementPdfActivity.PdfActivityCompanion companion3 = StatementPdfActivity.Companion;
                 AppToast.INSTANCE.getClass();
-                AppToast.makeText(statementPdfActivity, str3, 0).show();
+                AppToast.makeText(statementPdfActivity, statementToast, 0).show();
                 return true;
             case 11:
                 SupportGroupMonitorActivity supportGroupMonitorActivity = (SupportGroupMonitorActivity) this.target;
