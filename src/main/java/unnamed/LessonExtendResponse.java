@@ -51,18 +51,13 @@ public final class LessonExtendResponse {
     }
 
     public final int hashCode() {
-        String str = this.status;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
+        int iHashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
         // Hash is ((status * 31) + message) * 31 + endEffective, where null fields count as 0.
-        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.endEffective;
-        return iHashCode2 + (str3 != null ? str3.hashCode() : 0);
+        int iHashCode2 = (iHashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return iHashCode2 + (this.endEffective != null ? this.endEffective.hashCode() : 0);
     }
 
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        return HashUtils.concat(this.endEffective, ")", HashUtils.newBuilder5Strings("LessonExtendResponse(status=", str, ", message=", str2, ", endEffective="));
+        return HashUtils.concat(this.endEffective, ")", HashUtils.newBuilder5Strings("LessonExtendResponse(status=", this.status, ", message=", this.message, ", endEffective="));
     }
 }

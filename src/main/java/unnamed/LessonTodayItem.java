@@ -85,31 +85,17 @@ public final class LessonTodayItem {
     @Override
     public final int hashCode() {
         int k = Integer.hashCode(scheduleId) * 31;
-        String subjectName = this.subjectName;
         int k1 = (k + (subjectName == null ? 0 : subjectName.hashCode())) * 31;
-        String groupName = this.groupName;
         int k2 = (k1 + (groupName == null ? 0 : groupName.hashCode())) * 31;
-        String date = this.date;
         int k3 = (k2 + (date == null ? 0 : date.hashCode())) * 31;
-        String startTime = this.startTime;
         int k4 = (k3 + (startTime == null ? 0 : startTime.hashCode())) * 31;
-        String endTime = this.endTime;
         int k5 = (k4 + (endTime == null ? 0 : endTime.hashCode())) * 31;
-        String endEffective = this.endEffective;
         int k6 = (k5 + (endEffective != null ? endEffective.hashCode() : 0)) * 31;
         return Boolean.hashCode(ended) + k6;
     }
 
     @Override
     public final String toString() {
-        int scheduleId = this.scheduleId;
-        String subjectName = this.subjectName;
-        String groupName = this.groupName;
-        String date = this.date;
-        String startTime = this.startTime;
-        String endTime = this.endTime;
-        String endEffective = this.endEffective;
-        boolean ended = this.ended;
         StringBuilder sb = HashUtils.buildStringWithInt("LessonTodayItem(scheduleId=", scheduleId, ", subjectName=", subjectName, ", groupName=");
         HashUtils.appendFourStrings(sb, groupName, ", date=", date, ", startTime=");
         HashUtils.appendFourStrings(sb, startTime, ", endTime=", endTime, ", endEffective=");

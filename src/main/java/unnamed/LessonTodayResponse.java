@@ -39,32 +39,24 @@ public final class LessonTodayResponse {
 
     @Override
     public final int hashCode() {
-        String str = this.status;
         // Combines the same four fields that equals compares, using multiplier 31 and treating
         // null as 0. This keeps equal objects hashing alike.
-        int result = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        result = (result + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.serverNow;
-        result = (result + (str3 == null ? 0 : str3.hashCode())) * 31;
-        List list = this.data;
-        return result + (list != null ? list.hashCode() : 0);
+        int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        result = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        result = (result + (this.serverNow == null ? 0 : this.serverNow.hashCode())) * 31;
+        return result + (this.data != null ? this.data.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        String str3 = this.serverNow;
-        List list = this.data;
         StringBuilder sb = new StringBuilder("LessonTodayResponse(status=");
-        sb.append(str);
+        sb.append(this.status);
         sb.append(", message=");
-        sb.append(str2);
+        sb.append(this.message);
         sb.append(", serverNow=");
-        sb.append(str3);
+        sb.append(this.serverNow);
         sb.append(", data=");
-        sb.append(list);
+        sb.append(this.data);
         sb.append(")");
         return sb.toString();
     }
