@@ -26,17 +26,17 @@ public final class EnumList extends kotlin.collections.AbstractList implements k
         if (!(element instanceof Enum)) {
             return false;
         }
-        Enum element2 = (Enum) element;
-        int ordinal = element2.ordinal();
-        Enum r2 = null;
+        Enum enumElement = (Enum) element;
+        int ordinal = enumElement.ordinal();
+        Enum atOrdinal = null;
         if (ordinal >= 0) {
             Enum[] enumArr = values;
             if (ordinal < enumArr.length) {
-                r2 = enumArr[ordinal];
+                atOrdinal = enumArr[ordinal];
             }
         }
         // Identity rejects a constant of another enum whose ordinal happens to be in range.
-        return r2 == element2;
+        return atOrdinal == enumElement;
     }
 
     @Override
@@ -56,16 +56,16 @@ public final class EnumList extends kotlin.collections.AbstractList implements k
         if (!(element instanceof Enum)) {
             return -1;
         }
-        Enum element2 = (Enum) element;
-        int ordinal = element2.ordinal();
-        Enum r2 = null;
+        Enum enumElement = (Enum) element;
+        int ordinal = enumElement.ordinal();
+        Enum atOrdinal = null;
         if (ordinal >= 0) {
             Enum[] enumArr = values;
             if (ordinal < enumArr.length) {
-                r2 = enumArr[ordinal];
+                atOrdinal = enumArr[ordinal];
             }
         }
-        if (r2 == element2) {
+        if (atOrdinal == enumElement) {
             return ordinal;
         }
         return -1;
@@ -79,16 +79,16 @@ public final class EnumList extends kotlin.collections.AbstractList implements k
         if (!(element instanceof Enum)) {
             return -1;
         }
-        Enum element2 = (Enum) element;
-        int ordinal = element2.ordinal();
-        Enum r2 = null;
+        Enum enumElement = (Enum) element;
+        int ordinal = enumElement.ordinal();
+        Enum atOrdinal = null;
         if (ordinal >= 0) {
             Enum[] enumArr = values;
             if (ordinal < enumArr.length) {
-                r2 = enumArr[ordinal];
+                atOrdinal = enumArr[ordinal];
             }
         }
-        if (r2 == element2) {
+        if (atOrdinal == enumElement) {
             return ordinal;
         }
         return -1;
