@@ -37,13 +37,11 @@ public final class FocusSettingsCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        boolean z = this.flag;
         Object thirdArg = this.third;
         Object secondArg = this.second;
         Object firstArg = this.first;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // obj is the picked index. It must lie within sounds, or get throws.
                 int index = ((Integer) obj).intValue();
@@ -53,7 +51,7 @@ public final class FocusSettingsCallback implements Function1 {
                 String sound = (String) sounds.get(index);
                 // With flag true the sound is saved under focus_end_sound, and with flag false
                 // under break_end_sound. The labels are refreshed after apply.
-                if (z) {
+                if (this.flag) {
                     sound.getClass();
                     ((FocusSettingsActivity) secondArg).getSharedPreferences("FocusPrefs", 0).edit().putString("focus_end_sound", sound).apply();
                 } else {
@@ -66,7 +64,6 @@ public final class FocusSettingsCallback implements Function1 {
                 // Option 0 publishes now and option 1 opens a date picker. Option 2 saves a draft,
                 // and any other value does nothing.
                 int option = ((Integer) obj).intValue();
-                boolean z2 = z;
                 if (option != 0) {
                     if (option != 1) {
                         if (option != 2) {
@@ -81,7 +78,7 @@ public final class FocusSettingsCallback implements Function1 {
                         Calendar calendar = ScheduleDateUtil.INSTANCE.parseWireTime(publishAt);
                         // Preselects the stored publish time only when it parses and flag is
                         // false. Otherwise the picker gets null.
-                        ScheduleDateUtil.INSTANCE.showDatePicker((Context) firstArg, (calendar == null || z2) ? null : calendar, (kotlin.jvm.functions.Function1) new NavigateAction((Context) firstArg, (MaterialData) secondArg, (PostData) thirdArg, 9));
+                        ScheduleDateUtil.INSTANCE.showDatePicker((Context) firstArg, (calendar == null || this.flag) ? null : calendar, (kotlin.jvm.functions.Function1) new NavigateAction((Context) firstArg, (MaterialData) secondArg, (PostData) thirdArg, 9));
                     }
                 } else {
                     ScheduleDateUtil.INSTANCE.requestMaterialSchedule((Context) firstArg, ((MaterialData) secondArg).getId(), "publish_now", "", (PostData) thirdArg);
@@ -90,11 +87,11 @@ public final class FocusSettingsCallback implements Function1 {
         }
     }
 
-    public FocusSettingsCallback(Context context, MaterialData materialData, PostData postData, boolean z) {
+    public FocusSettingsCallback(Context context, MaterialData materialData, PostData postData, boolean flag) {
         this.kind = 1;
         this.first = context;
         this.second = materialData;
         this.third = postData;
-        this.flag = z;
+        this.flag = flag;
     }
 }
