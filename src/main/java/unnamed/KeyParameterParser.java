@@ -38,8 +38,8 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     public static final KeyParameterParser defaultInstance = new KeyParameterParser(0);
     public final int kind;
 
-    public KeyParameterParser(int i) {
-        this.kind = i;
+    public KeyParameterParser(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -338,16 +338,16 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     }
 
     /**
-     * i is the input length, reported next to data.length when decoding fails. Other IOExceptions
+     * length is the input length, reported next to data.length when decoding fails. Other IOExceptions
      * are wrapped unchanged.
      */
-    public static Bitmap decodeBitmap(int i, byte[] bArr) throws ImageDecoderException {
+    public static Bitmap decodeBitmap(int length, byte[] data) throws ImageDecoderException {
         try {
-            return BitmapUtil.decode(bArr, i, null);
-        } catch (ParserException e2) {
-            throw new ImageDecoderException("Could not decode image data with BitmapFactory. (data.length = " + bArr.length + ", input length = " + i + ")", e2);
-        } catch (IOException e3) {
-            throw new ImageDecoderException(e3);
+            return BitmapUtil.decode(data, length, null);
+        } catch (ParserException e) {
+            throw new ImageDecoderException("Could not decode image data with BitmapFactory. (data.length = " + data.length + ", input length = " + length + ")", e);
+        } catch (IOException e) {
+            throw new ImageDecoderException(e);
         }
     }
 
@@ -358,10 +358,9 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
         throw new UnsupportedOperationException();
     }
 
-    public static void throwTruncated(int i, int i2) throws EOFException {
+    public static void throwTruncated(int length, int missing) throws EOFException {
         // Example message: "DEF length 10 object truncated by 3".
-        String defTruncated = "DEF length " + i + " object truncated by " + i2;
-        throw new EOFException(defTruncated);
+        throw new EOFException("DEF length " + length + " object truncated by " + missing);
     }
 
     public static void throwIllegalArgumentAt(int position, int keySize, String str) {
@@ -370,12 +369,11 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
         throw new IllegalArgumentException(keySizeStr.toString());
     }
 
-    public static void throwIoWithBuilder(int i, StringBuilder sb) {
-        sb.append(i);
-        String str = sb.toString();
+    public static void throwIoWithBuilder(int value, StringBuilder sb) {
+        sb.append(value);
         // This raises a checked IOException although the signature declares none, so callers may
         // receive it without a catch clause for it.
-        throw sneakyThrow(new IOException(str));
+        throw sneakyThrow(new IOException(sb.toString()));
     }
 
     public static void throwAssertion(Object detail) {
@@ -383,8 +381,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     }
 
     public static void throwIoWithMessage(Object detail, String messagePrefix) {
-        String str = messagePrefix + detail;
-        throw sneakyThrow(new IOException(str));
+        throw sneakyThrow(new IOException(messagePrefix + detail));
     }
 
     public static void throwIllegal(String message) {
@@ -392,14 +389,12 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     }
 
     public static void throwWrapped(String message, Object detail, Exception cause) {
-        String str = message + detail;
-        throw sneakyThrow(new DetailedException(str, cause));
+        throw sneakyThrow(new DetailedException(message + detail, cause));
     }
 
-    public static void throwIllegalWithBuilder(StringBuilder sb, Object obj) {
-        sb.append(obj);
-        String str = sb.toString();
-        throw new IllegalArgumentException(str);
+    public static void throwIllegalWithBuilder(StringBuilder sb, Object detail) {
+        sb.append(detail);
+        throw new IllegalArgumentException(sb.toString());
     }
 
     public static void throwEof() {
@@ -423,8 +418,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     }
 
     public static void throwIllegalArgumentWith(Object value, String prefix) {
-        String message = prefix + value;
-        throw new IllegalArgumentException(message);
+        throw new IllegalArgumentException(prefix + value);
     }
 
     public static void throwIndexOutOfBounds(String message) {
@@ -432,8 +426,7 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     }
 
     public static void throwIoWithPrefix(Object detail, String messagePrefix) {
-        String str = (messagePrefix + detail);
-        throw sneakyThrow(new IOException(str));
+        throw sneakyThrow(new IOException(messagePrefix + detail));
     }
 
     // Throws a checked exception without declaring it
