@@ -217,17 +217,17 @@ class DialogActionTask private constructor(
             val unlockedHolder = callbackRef as Ref.BooleanRef
             val forceApplyIfUnlocked = extraRef as ValueConsumer
             // The PIN is not trimmed, so spaces count toward the 4-character minimum.
-            val p1 = etNew.text.toString()
-            val p2 = etConfirm.text.toString()
+            val pin = etNew.text.toString()
+            val confirmedPin = etConfirm.text.toString()
             // Length is checked before the match, so a short entry shows only the length error.
-            if (p1.length < 4) {
+            if (pin.length < 4) {
                 etNew.setError("٤ أرقام على الأقل")
                 false
-            } else if (p1 != p2) {
+            } else if (pin != confirmedPin) {
                 etConfirm.setError("الرمز غير متطابق")
                 false
             } else {
-                AppLockPrefs.savePin(activity, p1)
+                AppLockPrefs.savePin(activity, pin)
                 unlockedHolder.element = true
                 forceApplyIfUnlocked.invoke(true)
                 true
@@ -240,12 +240,12 @@ class DialogActionTask private constructor(
             val cbWhatsapp = callbackRef as SwitchMaterial
             val cbTelegram = extraRef as SwitchMaterial
             // Unlike the PIN, the password is trimmed before both checks.
-            val p1 = etNew.text.toString().trim()
-            val p2 = etConfirm.text.toString().trim()
-            if (p1.length < 6) {
+            val password = etNew.text.toString().trim()
+            val confirmedPassword = etConfirm.text.toString().trim()
+            if (password.length < 6) {
                 etNew.setError("٦ أحرف على الأقل")
                 false
-            } else if (p1 != p2) {
+            } else if (password != confirmedPassword) {
                 etConfirm.setError("لا تطابق الأولى")
                 false
             } else {
@@ -253,7 +253,7 @@ class DialogActionTask private constructor(
                 ApiClient.getApiService().supAccountPassword(
                     type = activity.accountType,
                     id = activity.accountId,
-                    password = p1,
+                    password = password,
                     force = if (cbWhatsapp.isChecked) "1" else "0",
                     endSessions = if (cbTelegram.isChecked) "1" else "0"
                 ).enqueue(SupportListActivity.createLoadTask(activity))
