@@ -94,11 +94,11 @@ public final class IdentLookupCallback implements Callback {
         if (Objects2.areEqual(f, "found")) {
             MainActivity.setLoginIdent(this.this$0, this.ident);
             MainActivity mainActivity3 = this.this$0;
-            String d = lookupResult.getRole();
-            MainActivity.setLookupRole(mainActivity3, d == null ? "" : d);
+            String role = lookupResult.getRole();
+            MainActivity.setLookupRole(mainActivity3, role == null ? "" : role);
             MainActivity mainActivity4 = this.this$0;
-            String e = lookupResult.getLabel();
-            MainActivity.setLookupLabel(mainActivity4, e == null ? "" : e);
+            String lookupLabel = lookupResult.getLabel();
+            MainActivity.setLookupLabel(mainActivity4, lookupLabel == null ? "" : lookupLabel);
             String d2 = lookupResult.getRole();
             String greeting;
             if (Objects2.areEqual(d2, "parent")) {
@@ -120,8 +120,8 @@ public final class IdentLookupCallback implements Callback {
                 Objects2.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
-            String c = lookupResult.getMessage();
-            util.setError(c == null ? "لم نجد حساباً بهذا الرقم" : c);
+            String message = lookupResult.getMessage();
+            util.setError(message == null ? "لم نجد حساباً بهذا الرقم" : message);
             MainActivity.setStepVisibility(this.boxNotFound, this.btnSupportLogin, true);
             MainActivity mainActivity5 = this.this$0;
             TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity5);
@@ -139,11 +139,11 @@ public final class IdentLookupCallback implements Callback {
             Objects2.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
         }
-        String c2 = lookupResult != null ? lookupResult.getMessage() : null;
-        if (c2 == null) {
-            c2 = "تعذّر التحقّق الآن، حاول لاحقاً";
+        String message = lookupResult != null ? lookupResult.getMessage() : null;
+        if (message == null) {
+            message = "تعذّر التحقّق الآن، حاول لاحقاً";
         }
-        util2.setError(c2);
+        util2.setError(message);
         MainActivity mainActivity6 = this.this$0;
         TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity6);
         if (tilIdent2 == null) {
