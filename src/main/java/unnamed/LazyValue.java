@@ -20,30 +20,29 @@ public abstract class LazyValue {
         }
     }
 
-    public final Object getValue(Object obj) {
+    public final Object getValue(Object affected) {
         Unsafe unsafe = UnsafeAccess.UNSAFE;
-        long j = consensusOffset;
-        Object result = unsafe.getObjectVolatile(this, j);
+        Object result = unsafe.getObjectVolatile(this, consensusOffset);
         ConsensusResult consensusResult = Objects2.UNSET;
         if (result == consensusResult) {
             // compute can run in several threads at once; only one result is published and the
             // others are discarded.
-            ConsensusResult consensusResult2 = compute(obj);
-            result = unsafe.getObjectVolatile(this, j);
+            ConsensusResult decision = compute(affected);
+            result = unsafe.getObjectVolatile(this, consensusOffset);
             if (result == consensusResult) {
                 // Publish the computed decision unless another thread has already decided.
                 do {
-                    if (unsafe.compareAndSwapObject(this, consensusOffset, consensusResult, consensusResult2)) {
-                        notifyResult(obj, consensusResult2);
-                        return consensusResult2;
+                    if (unsafe.compareAndSwapObject(this, consensusOffset, consensusResult, decision)) {
+                        notifyResult(affected, decision);
+                        return decision;
                     }
-                } while (unsafe.getObjectVolatile(this, j) == consensusResult);
-                result = unsafe.getObjectVolatile(this, j);
+                } while (unsafe.getObjectVolatile(this, consensusOffset) == consensusResult);
+                result = unsafe.getObjectVolatile(this, consensusOffset);
             }
         }
         // notifyResult runs on every call with the published value, not only on the call that
         // computed it.
-        notifyResult(obj, result);
+        notifyResult(affected, result);
         return result;
     }
 
@@ -55,9 +54,9 @@ public abstract class LazyValue {
         return sb.toString();
     }
 
-    public abstract ConsensusResult compute(Object obj);
+    public abstract ConsensusResult compute(Object affected);
 
-    public abstract void notifyResult(Object obj, Object obj2);
+    public abstract void notifyResult(Object affected, Object decision);
 
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
         throw (T) thrown;
