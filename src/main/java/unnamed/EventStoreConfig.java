@@ -15,12 +15,12 @@ public final class EventStoreConfig {
     /**
      * Parameter order differs from field order: storage, batch size, timeout, blob size, age.
      */
-    public EventStoreConfig(long j, int i, int i2, int i3, long j2) {
-        this.maxStorageSizeInBytes = j;
-        this.loadBatchSize = i;
-        this.criticalSectionEnterTimeoutMs = i2;
-        this.eventCleanUpAge = j2;
-        this.maxBlobByteSizePerRow = i3;
+    public EventStoreConfig(long maxStorageSizeInBytes, int loadBatchSize, int criticalSectionEnterTimeoutMs, int maxBlobByteSizePerRow, long eventCleanUpAge) {
+        this.maxStorageSizeInBytes = maxStorageSizeInBytes;
+        this.loadBatchSize = loadBatchSize;
+        this.criticalSectionEnterTimeoutMs = criticalSectionEnterTimeoutMs;
+        this.eventCleanUpAge = eventCleanUpAge;
+        this.maxBlobByteSizePerRow = maxBlobByteSizePerRow;
     }
 
     @Override // java.lang.Object
