@@ -118,14 +118,14 @@ public final class DragToDismissLayout extends FrameLayout {
                 float rawY = motionEvent.getRawY() - this.lastY;
                 this.lastY = motionEvent.getRawY();
                 // Movement is accumulated only while the list cannot scroll further in that direction.
-                boolean z = (rawY <= 0.0f || recyclerView.canScrollVertically(-1)) && (rawY >= 0.0f || recyclerView.canScrollVertically(1));
-                float f2 = this.edgeRun;
+                boolean listCanScroll = (rawY <= 0.0f || recyclerView.canScrollVertically(-1)) && (rawY >= 0.0f || recyclerView.canScrollVertically(1));
+                float run = this.edgeRun;
                 // The run resets when the list can still scroll or the direction reverses. For
                 // example, with a slop of 24 the threshold is 14.4 px, so three 5 px pulls at the
                 // top start a drag.
-                float f3 = (!z && (f2 == 0.0f || Math.signum(f2) == Math.signum(rawY))) ? this.edgeRun + rawY : 0.0f;
-                this.edgeRun = f3;
-                if (Math.abs(f3) > this.slop * 0.6f) {
+                float newRun = (!listCanScroll && (run == 0.0f || Math.signum(run) == Math.signum(rawY))) ? this.edgeRun + rawY : 0.0f;
+                this.edgeRun = newRun;
+                if (Math.abs(newRun) > this.slop * 0.6f) {
                     this.dragging = true;
                     // startY is set back by the run, so the first drag offset equals the distance
                     // already pulled rather than zero.
