@@ -14,30 +14,27 @@ public final class DispatchCallback implements Function1 {
     public final int id;
     public final int mode;
 
-    public DispatchCallback(int i, FcmService fcmService) {
+    public DispatchCallback(int id, FcmService fcmService) {
         this.mode = 0;
-        this.id = i;
+        this.id = id;
         this.context = fcmService;
     }
 
-    public DispatchCallback(VideoPlayerActivity videoPlayerActivity, int i) {
+    public DispatchCallback(VideoPlayerActivity videoPlayerActivity, int id) {
         this.mode = 1;
         this.context = videoPlayerActivity;
-        this.id = i;
+        this.id = id;
     }
 
     @Override // Function1
     public final Object invoke(Object obj) {
-        int i = this.mode;
         Unit unit = Unit.INSTANCE;
-        int i2 = this.id;
-        ContextWrapper contextWrapper = this.context;
-        switch (i) {
+        switch (this.mode) {
             case 0:
-                CallNotifier.onCallerPhotoLoaded(i2, (FcmService) contextWrapper, (Bitmap) obj);
+                CallNotifier.onCallerPhotoLoaded(this.id, (FcmService) this.context, (Bitmap) obj);
                 break;
             default:
-                VideoPlayerActivity.addChapter(i2, (VideoPlayerActivity) contextWrapper, (String) obj);
+                VideoPlayerActivity.addChapter(this.id, (VideoPlayerActivity) this.context, (String) obj);
                 break;
         }
         return unit;
