@@ -32,14 +32,10 @@ public final class E2eDevice {
 
     @Override
     public final int hashCode() {
-        String str4 = this.dev;
         // Null fields hash as 0, combined with factor 31 in the order dev, pub, label.
-        int result = (str4 == null ? 0 : str4.hashCode()) * 31;
-        String str = this.pub;
-        int result5 = (result + (str == null ? 0 : str.hashCode())) * 31;
-        String str3 = this.label;
-        int result6 = (result5 + (str3 == null ? 0 : str3.hashCode()));
-        return result6;
+        int result = (this.dev == null ? 0 : this.dev.hashCode()) * 31;
+        int pubResult = (result + (this.pub == null ? 0 : this.pub.hashCode())) * 31;
+        return pubResult + (this.label == null ? 0 : this.label.hashCode());
     }
 
     @Override

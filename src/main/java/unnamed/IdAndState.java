@@ -23,12 +23,10 @@ public final class IdAndState {
     }
 
     public final String toString() {
-        String str = this.id;
-        int i = this.state;
         StringBuilder sb = new StringBuilder();
-        sb.append("IdAndState(id=").append(str).append(", state=");
+        sb.append("IdAndState(id=").append(this.id).append(", state=");
         // state is printed as a name, not a number.
-        sb.append(HashUtils.getWorkStateName(i));
+        sb.append(HashUtils.getWorkStateName(this.state));
         sb.append(")");
         return sb.toString();
     }
