@@ -42,24 +42,20 @@ public final class DateTimeSelector implements Function0 {
     @Override
     public final Object invoke() {
         CalendarPicker.INSTANCE.getClass();
-        Calendar date = this.date;
-        int dateKey = CalendarPicker.dateKey(date);
+        int dateKey = CalendarPicker.dateKey(this.date);
         // An out-of-range date does nothing: the dialog stays open and the listener is not called.
         if (CalendarPicker.isInRange(this.minValue, this.maxValue, dateKey)) {
-            boolean z = this.useTime;
-            Ref.IntRef intHolder = this.startTime;
-            Ref.IntRef intHolder2 = this.endTime;
             // Time is checked only when useTime is set. As applied below, startTime holds the hour
             // and endTime the minute.
-            if (!z || CalendarPicker.isTimeAllowed(this.limit, date, intHolder.element, intHolder2.element)) {
+            if (!this.useTime || CalendarPicker.isTimeAllowed(this.limit, this.date, this.startTime.element, this.endTime.element)) {
                 // The clone leaves baseDate unchanged and keeps its other fields. Only year, month
                 // and day come from the picked date.
                 Object result = this.baseDate.clone();
                 Calendar calendar = (Calendar) result;
-                calendar.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-                if (z) {
-                    calendar.set(Calendar.HOUR_OF_DAY, intHolder.element);
-                    calendar.set(Calendar.MINUTE, intHolder2.element);
+                calendar.set(this.date.get(Calendar.YEAR), this.date.get(Calendar.MONTH), this.date.get(Calendar.DAY_OF_MONTH));
+                if (this.useTime) {
+                    calendar.set(Calendar.HOUR_OF_DAY, this.startTime.element);
+                    calendar.set(Calendar.MINUTE, this.endTime.element);
                     // Zeroing seconds and millis gives an exact minute. Without useTime the result
                     // keeps baseDate's time of day.
                     calendar.set(Calendar.SECOND, 0);
