@@ -17,10 +17,10 @@ public final class DateFilterCallback implements Callback {
     final Function1 callback;
     final CalendarFragment fragment;
 
-    public DateFilterCallback(Function1 callback, CalendarFragment calendarFragment, String str) {
+    public DateFilterCallback(Function1 callback, CalendarFragment calendarFragment, String date) {
         this.fragment = calendarFragment;
         this.callback = callback;
-        this.date = str;
+        this.date = date;
     }
 
     @Override
@@ -31,26 +31,24 @@ public final class DateFilterCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         // Responses arriving after the fragment stops being active are dropped.
         if (this.fragment.isActive()) {
-            Function1 callback = this.callback;
             Iterable iterable = (List) response.body();
             // A missing body is replaced by an empty list.
             if (iterable == null) {
                 iterable = CollectionsKt.emptyList();
             }
-            String str = this.date;
-            ArrayList arrayList = new ArrayList();
+            ArrayList matching = new ArrayList();
             // Entries without a start date count as being on the requested date.
-            for (Object obj : iterable) {
-                String startDate = ((ScheduleData) obj).getStartDate();
+            for (Object item : iterable) {
+                String startDate = ((ScheduleData) item).getStartDate();
                 if (startDate == null) {
-                    startDate = str;
+                    startDate = this.date;
                 }
-                if (StringsKt.equals(startDate, str, false)) {
-                    arrayList.add(obj);
+                if (StringsKt.equals(startDate, this.date, false)) {
+                    matching.add(item);
                 }
             }
             // Matching entries are sorted by OrderComparator before delivery.
-            callback.invoke(CollectionsKt.sortedWith(arrayList, new OrderComparator()));
+            this.callback.invoke(CollectionsKt.sortedWith(matching, new OrderComparator()));
         }
     }
 }
