@@ -21,11 +21,10 @@ class ExamQuestionActionHandler(
             }
 
             1 -> {
-                val d1 = activity
                 // The confirm action is kind 2 of the same question, so deletion happens only from
                 // the dialog.
                 UiDialogs.showConfirm(
-                    d1,
+                    activity,
                     "حذف السؤال؟",
                     question.getText(),
                     "احذف",
@@ -33,7 +32,7 @@ class ExamQuestionActionHandler(
                     0,
                     null,
                     null,
-                    ExamQuestionActionHandler(d1, question, 2))
+                    ExamQuestionActionHandler(activity, question, 2))
                 return
             }
 
