@@ -16,27 +16,27 @@ public final class EmojiImageLoadListener implements RequestListener {
 	final ImageView img;
 	final EmojiTextView text;
 
-	public EmojiImageLoadListener(String str, ImageView imageView, EmojiTextView emojiTextView) {
-		this.code = str;
-		this.img = imageView;
-		this.text = emojiTextView;
+	public EmojiImageLoadListener(String code, ImageView img, EmojiTextView text) {
+		this.code = code;
+		this.img = img;
+		this.text = text;
 	}
 
 	@Override
-	public final boolean onLoadFailed(GlideException session, Object model, Target response, boolean isFirstResource) {
-		response.getClass();
+	public final boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
+		target.getClass();
 		// Stores the current time against this code in the getMissing map.
 		ReactionEmojis.getMissing().put(this.code, System.currentTimeMillis());
 		return false;
 	}
 
 	@Override
-	public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource i, boolean isFirstResource) {
-		Drawable drawable = (Drawable) obj;
-		obj2.getClass();
-		// An event with i == 0 throws NullPointerException through throw null. No view changes
+	public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+		Drawable drawable = (Drawable) resource;
+		model.getClass();
+		// A null dataSource throws NullPointerException through throw null. No view changes
 		// happen then.
-		if (i == null) {
+		if (dataSource == null) {
 			throw null;
 		}
 		// INVISIBLE keeps the text's layout space, so the row does not shift when the image
