@@ -245,9 +245,9 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
      * This does nothing when the state is unchanged. Both animators must exist, so
      * onEditTextAttached must have run first.
      */
-    public final void setPopupShowing(boolean z) {
-        if (popupShowing != z) {
-            popupShowing = z;
+    public final void setPopupShowing(boolean showing) {
+        if (popupShowing != showing) {
+            popupShowing = showing;
             fadeInAnimator.cancel();
             fadeOutAnimator.start();
         }
