@@ -25,10 +25,10 @@ public final class DialogClickListener implements View.OnClickListener {
      * This constructor stores a Context as argument, so it only fits kinds that cast it to Context
      * or Activity, not kinds 0 or 1.
      */
-    public DialogClickListener(Object obj, boolean z, Context context, int id) {
+    public DialogClickListener(Object target, boolean flag, Context context, int id) {
         this.kind = id;
-        this.target = obj;
-        this.flag = z;
+        this.target = target;
+        this.flag = flag;
         this.argument = context;
     }
 
