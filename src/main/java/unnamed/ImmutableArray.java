@@ -34,9 +34,9 @@ public final class ImmutableArray extends ImmutableList {
         // Indices at or past length are rejected even if the array is longer, and null slots
         // throw.
         com.google.common.base.Preconditions.checkElementIndex(i, this.length);
-        Object obj = this.elements[i];
-        Objects.requireNonNull(obj);
-        return obj;
+        Object element = this.elements[i];
+        Objects.requireNonNull(element);
+        return element;
     }
 
     @Override // unnamed.ImmutableList
