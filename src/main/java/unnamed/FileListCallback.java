@@ -22,12 +22,12 @@ public final class FileListCallback implements Callback {
     final float dp;
     final SubjectData subject;
 
-    public FileListCallback(MessagesActivity messagesActivity, BottomSheetDialog sheetDialog, LinearLayout linearLayout, float f, SubjectData subjectData) {
-        this.activity = messagesActivity;
-        this.dialog = sheetDialog;
-        this.list = linearLayout;
-        this.dp = f;
-        this.subject = subjectData;
+    public FileListCallback(MessagesActivity activity, BottomSheetDialog dialog, LinearLayout list, float dp, SubjectData subject) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.list = list;
+        this.dp = dp;
+        this.subject = subject;
     }
 
     @Override
@@ -44,58 +44,52 @@ public final class FileListCallback implements Callback {
         // A finished or destroyed activity, or a closed sheet, drops the response without touching
         // any view.
         if (!this.activity.isFinishing() && !this.activity.isDestroyed() && this.dialog.isShowing()) {
-            MaterialsResponse b = (MaterialsResponse) response.body();
-            Iterable iterable = b != null ? b.getMaterials() : null;
+            MaterialsResponse body = (MaterialsResponse) response.body();
+            Iterable iterable = body != null ? body.getMaterials() : null;
             // A missing body or materials list falls back to an empty list, which leads to the empty
             // message.
             if (iterable == null) {
                 iterable = kotlin.collections.CollectionsKt.emptyList();
             }
-            ArrayList arrayList = new ArrayList();
+            ArrayList materials = new ArrayList();
             for (Object next : iterable) {
-                MaterialData it = (MaterialData) next;
+                MaterialData material = (MaterialData) next;
                 // Only materials with a positive id and a non-blank file path are listed.
-                if (it.getId() > 0) {
-                    String filePath = it.getFilePath();
+                if (material.getId() > 0) {
+                    String filePath = material.getFilePath();
                     if (filePath != null && !kotlin.text.StringsKt.isBlank(filePath)) {
-                        arrayList.add(next);
+                        materials.add(next);
                     }
                 }
             }
-            boolean isEmpty = arrayList.isEmpty();
-            LinearLayout linearLayout = this.list;
+            boolean isEmpty = materials.isEmpty();
             if (isEmpty) {
-                MessagesActivity.showListMessage(linearLayout, this.activity, this.dp,
+                MessagesActivity.showListMessage(this.list, this.activity, this.dp,
                         "\u0644\u0627 \u0645\u0644\u0641\u0627\u062a \u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u0627\u062f\u0629 \u0628\u0639\u062f.");
                 return;
             }
             // Old rows are cleared only once there are rows to show.
-            linearLayout.removeAllViews();
-            MessagesActivity messagesActivity = this.activity;
-            SubjectData subjectData = this.subject;
-            BottomSheetDialog sheetDialog = this.dialog;
-            LinearLayout linearLayout2 = this.list;
-            float f = this.dp;
-            int size = arrayList.size();
+            this.list.removeAllViews();
+            int size = materials.size();
             int i = 0;
             while (i < size) {
-                MaterialData materialData2 = (MaterialData) arrayList.get(i);
+                MaterialData material = (MaterialData) materials.get(i);
                 i++;
-                messagesActivity.getClass();
-                kotlin.Pair style = MessagesActivity.fileTypeStyle(materialData2.getFileType());
+                this.activity.getClass();
+                kotlin.Pair style = MessagesActivity.fileTypeStyle(material.getFileType());
                 int intValue = ((Number) style.getFirst()).intValue();
                 int intValue2 = ((Number) style.getSecond()).intValue();
-                String title = materialData2.getTitle();
+                String title = material.getTitle();
                 // A missing title gets a fixed default label. A missing uploadedAt gives a null
                 // date.
                 if (title == null) {
                     title = "\u0645\u0644\u0641";
                 }
-                String uploadedAt = materialData2.getUploadedAt();
+                String uploadedAt = material.getUploadedAt();
                 String date = uploadedAt != null ? kotlin.text.StringsKt.take(uploadedAt, 10) : null;
                 // Each row opens its material through BackgroundTask2 with mode 3.
-                MessagesActivity.addFileRow(linearLayout2, messagesActivity, f, "", intValue2, title, date, intValue,
-                        new BackgroundTask2(messagesActivity, materialData2, subjectData, sheetDialog, 3));
+                MessagesActivity.addFileRow(this.list, this.activity, this.dp, "", intValue2, title, date, intValue,
+                        new BackgroundTask2(this.activity, material, this.subject, this.dialog, 3));
             }
         }
     }
