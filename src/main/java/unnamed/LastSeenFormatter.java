@@ -16,41 +16,41 @@ public final class LastSeenFormatter {
     private LastSeenFormatter() {
     }
 
-    public static String formatTimestamp(long j) {
+    public static String formatTimestamp(long millis) {
         // Calendar field 6 is the day of the year, field 1 the year
         Calendar calendar = Calendar.getInstance();
         int todayDay = calendar.get(6);
         int todayYear = calendar.get(1);
-        kotlin.Pair<Integer, Integer> pair2 = new kotlin.Pair<>(Integer.valueOf(todayDay), Integer.valueOf(todayYear));
-        calendar.setTimeInMillis(j);
+        kotlin.Pair<Integer, Integer> today = new kotlin.Pair<>(Integer.valueOf(todayDay), Integer.valueOf(todayYear));
+        calendar.setTimeInMillis(millis);
         int day = calendar.get(6);
         int year = calendar.get(1);
-        kotlin.Pair<Integer, Integer> pair22 = new kotlin.Pair<>(Integer.valueOf(day), Integer.valueOf(year));
+        kotlin.Pair<Integer, Integer> stamped = new kotlin.Pair<>(Integer.valueOf(day), Integer.valueOf(year));
         // The nu-latn extension forces Latin digits. hh:mm a gives 12-hour time, e.g. 03:05 plus a
         // day-period marker.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm a", Locale.forLanguageTag("ar-SY-u-nu-latn"));
-        String format = simpleDateFormat.format(Long.valueOf(j));
+        String timeText = simpleDateFormat.format(Long.valueOf(millis));
         // Same day of year and same year as now: fixed prefix, then the time.
-        if (pair22.equals(pair2)) {
-            return TextUtil.concatStrings("\u0627\u0644\u064A\u0648\u0645", " ", format);
+        if (stamped.equals(today)) {
+            return TextUtil.concatStrings("\u0627\u0644\u064A\u0648\u0645", " ", timeText);
         }
         // Matches only within one year, so on the first day of a year the previous day uses the
         // dated format.
         if (year == todayYear && day == todayDay - 1) {
-            return TextUtil.concatStrings("\u0623\u0645\u0633", " ", format);
+            return TextUtil.concatStrings("\u0623\u0645\u0633", " ", timeText);
         }
         SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("d MMMM", Locale.forLanguageTag("ar-SY-u-nu-latn"));
-        String format2 = simpleDateFormat2.format(Long.valueOf(j));
-        return TextUtil.concatStrings(format2, " ", format);
+        String dateText = simpleDateFormat2.format(Long.valueOf(millis));
+        return TextUtil.concatStrings(dateText, " ", timeText);
     }
 
     public static String getLastSeenText(Context context) {
         // Reads the previous timestamp, not the latest. A missing or non-positive value gives
         // null.
-        long j = context.getSharedPreferences(PREFS_NAME, 0).getLong(K_PREV, 0L);
-        if (j <= 0) {
+        long previous = context.getSharedPreferences(PREFS_NAME, 0).getLong(K_PREV, 0L);
+        if (previous <= 0) {
             return null;
         }
-        return "\u0622\u062E\u0631 \u0638\u0647\u0648\u0631: ".concat(formatTimestamp(j));
+        return "\u0622\u062E\u0631 \u0638\u0647\u0648\u0631: ".concat(formatTimestamp(previous));
     }
 }
