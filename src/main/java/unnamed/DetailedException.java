@@ -1,16 +1,16 @@
 package unnamed;
 
 public final class DetailedException extends Exception {
-    public DetailedException(String str) {
-        super(str);
+    public DetailedException(String message) {
+        super(message);
         // The check runs after super, so an empty or invalid message fails when the exception is
         // created.
-        ArgumentChecks.requireNotEmpty(str, "Detail message must not be empty");
+        ArgumentChecks.requireNotEmpty(message, "Detail message must not be empty");
     }
 
-    public DetailedException(String str, Throwable cause) {
-        super(str, cause);
-        ArgumentChecks.requireNotEmpty(str, "Detail message must not be empty");
+    public DetailedException(String message, Throwable cause) {
+        super(message, cause);
+        ArgumentChecks.requireNotEmpty(message, "Detail message must not be empty");
     }
 
     /**
