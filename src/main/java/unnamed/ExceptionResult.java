@@ -10,10 +10,10 @@ public class ExceptionResult {
     public static final long HANDLED_OFFSET;
     private volatile int _handled;
 
-    public ExceptionResult(Throwable th, boolean z) {
-        this.cause = th;
+    public ExceptionResult(Throwable cause, boolean handled) {
+        this.cause = cause;
         // Stored as 1 when created handled, otherwise 0.
-        this._handled = z ? 1 : 0;
+        this._handled = handled ? 1 : 0;
     }
 
     @Override
