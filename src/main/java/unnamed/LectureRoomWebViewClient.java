@@ -19,17 +19,17 @@ public final class LectureRoomWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
         Uri url;
         Uri url2;
-        String str = null;
+        String host = null;
         // A missing request or URL leaves loading to the WebView.
         if (webResourceRequest == null || (url2 = webResourceRequest.getUrl()) == null) {
             return false;
         }
         LectureRoomActivity lectureRoomActivity = this.activity;
         if (webResourceRequest != null && (url = webResourceRequest.getUrl()) != null) {
-            str = url.getHost();
+            host = url.getHost();
         }
         // Hosts outside the lecture room are opened in an external app
-        if (LectureRoomActivity.isInternalHost(str)) {
+        if (LectureRoomActivity.isInternalHost(host)) {
             return false;
         }
         try {
