@@ -70,10 +70,10 @@ public final class FocusPreferencesKt {
         return context.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_warn_leave", false);
     }
 
-    public static final void setNoise(Context context, String str) {
+    public static final void setNoise(Context context, String key) {
         // Rejects a null value before writing. apply stores it asynchronously, but later reads see
         // it at once.
-        str.getClass();
-        context.getSharedPreferences("FocusPrefs", 0).edit().putString("noise", str).apply();
+        key.getClass();
+        context.getSharedPreferences("FocusPrefs", 0).edit().putString("noise", key).apply();
     }
 }
