@@ -199,16 +199,16 @@ class LambdaTask : Function0<Any?> {
                 Unit
             }
             12 -> {
-                val obj = first as ChecklistStatusResponse
-                val opVal = second as MessagesActivity
-                val incomingMsg = third as ChecklistView
-                val total = obj.getMembers()?.size ?: 0
+                val checklist = first as ChecklistStatusResponse
+                val activity = second as MessagesActivity
+                val checklistView = third as ChecklistView
+                val total = checklist.getMembers()?.size ?: 0
                 // Reminders go out only when the checklist has items; true is returned either way.
                 if (total > 0) {
                     ApiClient.getApiService().remindChecklist(
-                        userId = MessagesActivity.getCurrentUserId(opVal), role = MessagesActivity.getUserRole(opVal),
-                        listId = incomingMsg.getId()
-                    ).enqueue(ErrorToastCallback(opVal))
+                        userId = MessagesActivity.getCurrentUserId(activity), role = MessagesActivity.getUserRole(activity),
+                        listId = checklistView.getId()
+                    ).enqueue(ErrorToastCallback(activity))
                 }
                 true
             }
@@ -255,9 +255,9 @@ class LambdaTask : Function0<Any?> {
             }
             18 -> {
                 val context = first as PersonalContactsActivity
-                val da = second as String
+                val peerKey = second as String
                 val item = third as ContactItem
-                val d = item.getName() ?: ""
+                val name = item.getName() ?: ""
                 val prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                 val actorType: String
                 val actorId: Int
@@ -271,14 +271,14 @@ class LambdaTask : Function0<Any?> {
                     actorType = "u:"
                 }
                 // Both sides build the same thread id by sorting the two participant keys
-                val pair = listOf("$actorType$actorId", da).sorted()
+                val pair = listOf("$actorType$actorId", peerKey).sorted()
                 val tid = "x:${pair[0]}|${pair[1]}"
                 context.startActivity(
                     Intent(context, E2eChatActivity::class.java)
                         .putExtra("mode", "dm")
-                        .putExtra("peer", da)
+                        .putExtra("peer", peerKey)
                         .putExtra("thread", tid)
-                        .putExtra("name", "$d · سرّية")
+                        .putExtra("name", "$name · سرّية")
                 )
                 Unit
             }
