@@ -33,8 +33,8 @@ public final class EventInternal {
     public final String getString(String key) {
         // Metadata values must be strings, and any other value type throws ClassCastException
         // here.
-        String str = (String) this.autoMetadata.get(key);
-        return str == null ? "" : str;
+        String value = (String) this.autoMetadata.get(key);
+        return value == null ? "" : value;
     }
 
     /**
@@ -42,8 +42,8 @@ public final class EventInternal {
      * NumberFormatException.
      */
     public final int getInt(String key) {
-        String str = (String) this.autoMetadata.get(key);
-        return str == null ? 0 : Integer.valueOf(str).intValue();
+        String value = (String) this.autoMetadata.get(key);
+        return value == null ? 0 : Integer.valueOf(value).intValue();
     }
 
     @Override
