@@ -12,18 +12,17 @@ public final class DeathRecipientRemover implements Runnable {
     public final ControllerHolder target;
     public final MultiRoleHandler owner;
 
-    public DeathRecipientRemover(ControllerHolder clientCallback, MultiRoleHandler multiRoleHandler, int i) {
-        this.kind = i;
+    public DeathRecipientRemover(ControllerHolder clientCallback, MultiRoleHandler multiRoleHandler, int kind) {
+        this.kind = kind;
         this.target = clientCallback;
         this.owner = multiRoleHandler;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
         ControllerHolder target = this.target;
         MultiRoleHandler owner = this.owner;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 IBinder iBinder = ((Messenger) owner.target).getBinder();
                 // The entry is removed first, so a second run finds nothing and unlinks nothing.

@@ -9,8 +9,8 @@ public final class DeferredActionRunnable implements Runnable {
     public final MainHandler owner;
     public final MediaNotificationSession session;
 
-    public DeferredActionRunnable(MainHandler handler, MediaNotificationSession session, int i) {
-        this.kind = i;
+    public DeferredActionRunnable(MainHandler handler, MediaNotificationSession session, int kind) {
+        this.kind = kind;
         this.owner = handler;
         this.session = session;
     }

@@ -10,8 +10,8 @@ public enum DeliveryMode implements NumberProvider {
    UNRECOGNIZED(-1);
    public final int number;
 
-   private DeliveryMode(int n) {
-      this.number = n;
+   private DeliveryMode(int number) {
+      this.number = number;
    }
 
    /**

@@ -59,8 +59,8 @@ public final class DialogDismissAction implements Function0 {
         return unit;
     }
 
-    public DialogDismissAction(BottomSheetDialog progressDialog, int i) {
-        this.which = i;
+    public DialogDismissAction(BottomSheetDialog progressDialog, int which) {
+        this.which = which;
         this.dialog = progressDialog;
     }
 }

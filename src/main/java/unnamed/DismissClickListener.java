@@ -23,10 +23,9 @@ public final class DismissClickListener implements View.OnClickListener {
 
 	@Override // android.view.View.OnClickListener
 	public final void onClick(View view) {
-		int i = this.kind;
 		UiDialogs.SheetHolder sheetHolder = this.dialog;
 		// Unknown kinds fall to default, which also dismisses, so any int value works.
-		switch (i) {
+		switch (this.kind) {
 			case 0:
 				CallDialog callDialog = CallDialog.INSTANCE;
 				sheetHolder.getDialog().dismiss();

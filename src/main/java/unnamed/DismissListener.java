@@ -17,18 +17,17 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
     public final Ref.BooleanRef state;
     public final Function0 callback;
 
-    public DismissListener(Ref.BooleanRef booleanHolder2, Function0 valueSupplier, int i) {
-        this.kind = i;
+    public DismissListener(Ref.BooleanRef booleanHolder2, Function0 valueSupplier, int kind) {
+        this.kind = kind;
         this.state = booleanHolder2;
         this.callback = valueSupplier;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        int i = this.kind;
         Function0 valueSupplier = this.callback;
         Ref.BooleanRef booleanHolder2 = this.state;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // The kind only decides whether UiDialogs or DialogKit is read; reading INSTANCE
                 // makes sure that class is initialised.

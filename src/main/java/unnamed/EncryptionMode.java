@@ -8,8 +8,8 @@ public enum EncryptionMode implements NumberProvider {
 
     public final int number;
 
-    EncryptionMode(int i) {
-        this.number = i;
+    EncryptionMode(int number) {
+        this.number = number;
     }
 
     /**

@@ -7,8 +7,8 @@ public final class EpicenterRectCallback extends Transition.EpicenterCallback {
     public final int kind;
     public final Rect rect;
 
-    public EpicenterRectCallback(int i, Rect rect) {
-        this.kind = i;
+    public EpicenterRectCallback(int kind, Rect rect) {
+        this.kind = kind;
         this.rect = rect;
     }
 

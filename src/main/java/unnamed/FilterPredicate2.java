@@ -15,9 +15,9 @@ public final class FilterPredicate2 implements Function1 {
     public final int mode;
     public final long threshold;
 
-    public FilterPredicate2(long j, int i) {
-        this.mode = i;
-        this.threshold = j;
+    public FilterPredicate2(long threshold, int mode) {
+        this.mode = mode;
+        this.threshold = threshold;
     }
 
     @Override

@@ -16,8 +16,8 @@ public final class FocusSettingsAction implements Function0 {
     public final int classId;
     public final FocusSettingsActivity activity;
 
-    public FocusSettingsAction(FocusSettingsActivity focusSettingsActivity, int i) {
-        this.classId = i;
+    public FocusSettingsAction(FocusSettingsActivity focusSettingsActivity, int classId) {
+        this.classId = classId;
         this.activity = focusSettingsActivity;
     }
 

@@ -33,8 +33,8 @@ import kotlin.Unit;
 public final class FormatterFunction implements Function1 {
     public final int type;
 
-    public FormatterFunction(int i) {
-        this.type = i;
+    public FormatterFunction(int type) {
+        this.type = type;
     }
 
     @Override

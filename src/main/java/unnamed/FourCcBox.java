@@ -8,8 +8,8 @@ public abstract class FourCcBox {
     public final int kind;
     public int flags;
 
-    public FourCcBox(int flags, int i) {
-        this.kind = i;
+    public FourCcBox(int flags, int kind) {
+        this.kind = kind;
         this.flags = flags;
     }
 
@@ -47,8 +47,8 @@ public abstract class FourCcBox {
     /**
      * flags starts at 0 here.
      */
-    public FourCcBox(int i) {
-        this.kind = i;
+    public FourCcBox(int kind) {
+        this.kind = kind;
     }
 
     public abstract int getItem(int i);

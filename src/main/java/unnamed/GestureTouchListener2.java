@@ -17,9 +17,8 @@ public final class GestureTouchListener2 implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = this.which;
         GestureDetector gestureDetector = this.detector;
-        switch (i) {
+        switch (this.which) {
             case 0:
                 MessageAdapter.Companion companion = MessageAdapter.Companion;
                 gestureDetector.onTouchEvent(motionEvent);
@@ -34,8 +33,8 @@ public final class GestureTouchListener2 implements View.OnTouchListener {
         }
     }
 
-    public GestureTouchListener2(GestureDetector gestureDetector, int i) {
-        this.which = i;
+    public GestureTouchListener2(GestureDetector gestureDetector, int which) {
+        this.which = which;
         this.detector = gestureDetector;
     }
 }

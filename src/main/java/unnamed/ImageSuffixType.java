@@ -7,8 +7,8 @@ public enum ImageSuffixType implements NumberProvider {
 
     public final int number;
 
-    ImageSuffixType(int i) {
-        this.number = i;
+    ImageSuffixType(int number) {
+        this.number = number;
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ImmutableArray extends ImmutableList {
     public final transient Object[] elements;
     public final transient int length;
 
-    public ImmutableArray(int i, Object[] objArr) {
+    public ImmutableArray(int length, Object[] objArr) {
         this.elements = objArr;
-        this.length = i;
+        this.length = length;
     }
 
     @Override // unnamed.ImmutableList

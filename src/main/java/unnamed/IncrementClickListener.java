@@ -13,18 +13,17 @@ public final class IncrementClickListener implements View.OnClickListener {
     public final FaceRatingBar target;
     public final int counter;
 
-    public IncrementClickListener(FaceRatingBar faceRatingBar, int i, int i2) {
-        this.kind = i2;
+    public IncrementClickListener(FaceRatingBar faceRatingBar, int counter, int kind) {
+        this.kind = kind;
         this.target = faceRatingBar;
-        this.counter = i;
+        this.counter = counter;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         int counter = this.counter;
         FaceRatingBar faceRatingBar = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 int initialRating = FaceRatingBar.RATING_NONE;
                 counter++;

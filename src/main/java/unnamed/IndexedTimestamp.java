@@ -4,8 +4,8 @@ public final class IndexedTimestamp {
     public final int index;
     public final long timestamp;
 
-    public IndexedTimestamp(long j, int i) {
-        this.index = i;
-        this.timestamp = j;
+    public IndexedTimestamp(long timestamp, int index) {
+        this.index = index;
+        this.timestamp = timestamp;
     }
 }

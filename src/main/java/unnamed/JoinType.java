@@ -7,8 +7,8 @@ public enum JoinType implements NumberProvider {
 
     public final int number;
 
-    JoinType(int i) {
-        this.number = i;
+    JoinType(int number) {
+        this.number = number;
     }
 
     /** Maps a wire number to its constant; unknown numbers give null. */

@@ -11,8 +11,8 @@ public final class LessonAlarmCallback2 implements Function0 {
     public final LessonAlarmActivity activity;
     public final int mode;
 
-    public LessonAlarmCallback2(LessonAlarmActivity lessonAlarmActivity, int i) {
-        this.mode = i;
+    public LessonAlarmCallback2(LessonAlarmActivity lessonAlarmActivity, int mode) {
+        this.mode = mode;
         this.activity = lessonAlarmActivity;
     }
 

@@ -6,9 +6,9 @@ package unnamed;
 public final class LightweightThrowable extends Throwable {
     public final int variant;
 
-    public LightweightThrowable(String str, int i) {
+    public LightweightThrowable(String str, int variant) {
         super(str);
-        this.variant = i;
+        this.variant = variant;
     }
 
     // Skips capturing the stack trace.

@@ -17,8 +17,8 @@ public final class LiveRoomActions implements Function0 {
     public final int kind;
     public final LiveRoomActivity activity;
 
-    public LiveRoomActions(LiveRoomActivity liveRoomActivity, int i) {
-        this.kind = i;
+    public LiveRoomActions(LiveRoomActivity liveRoomActivity, int kind) {
+        this.kind = kind;
         this.activity = liveRoomActivity;
     }
 

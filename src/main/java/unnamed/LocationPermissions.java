@@ -13,8 +13,8 @@ public final class LocationPermissions implements View.OnLongClickListener {
     public final ChatMessageData message;
     public final MessageAdapter.HomeworkViewHolder holder;
 
-    public LocationPermissions(MessageAdapter messageAdapter, ChatMessageData chatMessageData, MessageAdapter.HomeworkViewHolder homeworkViewHolder, int i) {
-        this.action = i;
+    public LocationPermissions(MessageAdapter messageAdapter, ChatMessageData chatMessageData, MessageAdapter.HomeworkViewHolder homeworkViewHolder, int action) {
+        this.action = action;
         this.adapter = messageAdapter;
         this.message = chatMessageData;
         this.holder = homeworkViewHolder;
@@ -22,11 +22,10 @@ public final class LocationPermissions implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        int i = this.action;
         RecyclerView.ViewHolder tVar = this.holder;
         ChatMessageData chatMessageData = this.message;
         MessageAdapter messageAdapter = this.adapter;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 MessageAdapter.Companion companion = MessageAdapter.Companion;
                 if (messageAdapter.hasSelection()) {

@@ -7,8 +7,8 @@ import com.welvilin.resalaty.MessageAdapter;
 public final class LongClickHandler implements View.OnLongClickListener {
     public final int variant;
 
-    public LongClickHandler(int i) {
-        this.variant = i;
+    public LongClickHandler(int variant) {
+        this.variant = variant;
     }
 
     @Override
