@@ -71,43 +71,43 @@ public abstract class HashUtils {
     /**
      * One step of a chained hash: (hash + running value) * factor, for example with factor 31.
      */
-    public static int combineHashFloat(float f, int i, int i2) {
-        return (Float.hashCode(f) + i) * i2;
+    public static int combineHashFloat(float value, int hash, int factor) {
+        return (Float.hashCode(value) + hash) * factor;
     }
 
-    public static int combineHashInt(int i, int i2, int i3) {
-        return (Integer.hashCode(i) + i2) * i3;
+    public static int combineHashInt(int value, int hash, int factor) {
+        return (Integer.hashCode(value) + hash) * factor;
     }
 
     /**
      * The same step as combineHashInt under the other names the models call it by.
      */
-    public static int combine(int i, int i2, int i3) {
-        return combineHashInt(i, i2, i3);
+    public static int combine(int value, int hash, int factor) {
+        return combineHashInt(value, hash, factor);
     }
 
-    public static int combineHash(int i, int i2, int i3) {
-        return combineHashInt(i, i2, i3);
+    public static int combineHash(int value, int hash, int factor) {
+        return combineHashInt(value, hash, factor);
     }
 
-    public static int hashCombineInt(int i, int i2, int i3) {
-        return combineHashInt(i, i2, i3);
+    public static int hashCombineInt(int value, int hash, int factor) {
+        return combineHashInt(value, hash, factor);
     }
 
-    public static int hashInt(int i, int i2, int i3) {
-        return combineHashInt(i, i2, i3);
+    public static int hashInt(int value, int hash, int factor) {
+        return combineHashInt(value, hash, factor);
     }
 
-    public static int hashWithInt(int i, int i2, int i3) {
-        return combineHashInt(i, i2, i3);
+    public static int hashWithInt(int value, int hash, int factor) {
+        return combineHashInt(value, hash, factor);
     }
 
-    public static int mixInt(int i, int i2, int i3) {
-        return combineHashInt(i, i2, i3);
+    public static int mixInt(int value, int hash, int factor) {
+        return combineHashInt(value, hash, factor);
     }
 
-    public static int combineInt(int i, int i2, int i3) {
-        return combineHashInt(i, i2, i3);
+    public static int combineInt(int value, int hash, int factor) {
+        return combineHashInt(value, hash, factor);
     }
 
     public static String concatStrings(String str, String str2) {
@@ -441,18 +441,18 @@ public abstract class HashUtils {
     }
 
     /**
-     * Appends in the order str2, str3, value, str1, which is not the parameter order: the field
-     * before, the next label, the int field, the label after it.
+     * Appends in the order fieldBefore, label, value, labelAfter, which is not the parameter order:
+     * the field before, the next label, the int field, the label after it.
      */
-    public static void appendAll(int value, String str2, String str3, String str1, StringBuilder builder) {
-        builder.append(str2);
-        builder.append(str3);
+    public static void appendAll(int value, String fieldBefore, String label, String labelAfter, StringBuilder builder) {
+        builder.append(fieldBefore);
+        builder.append(label);
         builder.append(value);
-        builder.append(str1);
+        builder.append(labelAfter);
     }
 
-    public static void appendIntField(int value, String str2, String str3, String str1, StringBuilder builder) {
-        appendAll(value, str2, str3, str1, builder);
+    public static void appendIntField(int value, String fieldBefore, String label, String labelAfter, StringBuilder builder) {
+        appendAll(value, fieldBefore, label, labelAfter, builder);
     }
 
     public static void appendAll(StringBuilder sb, String s1, String s2, String s3, String s4) {
