@@ -11,17 +11,17 @@ public final class ImmutableArray extends ImmutableList {
     public final transient Object[] elements;
     public final transient int length;
 
-    public ImmutableArray(int length, Object[] objArr) {
-        this.elements = objArr;
+    public ImmutableArray(int length, Object[] elements) {
+        this.elements = elements;
         this.length = length;
     }
 
     @Override // unnamed.ImmutableList
-    public final int copyTo(int i, Object[] objArr) {
-        // Copies length elements into objArr from index i and returns the next free index. For
-        // example, i=3 and length=2 give 5.
-        System.arraycopy(this.elements, 0, objArr, i, this.length);
-        return i + this.length;
+    public final int copyTo(int offset, Object[] dest) {
+        // Copies length elements into dest from index offset and returns the next free index. For
+        // example, offset=3 and length=2 give 5.
+        System.arraycopy(this.elements, 0, dest, offset, this.length);
+        return offset + this.length;
     }
 
     @Override // unnamed.ImmutableList
