@@ -22,25 +22,23 @@ class ExamFilterListener(
 ) : View.OnClickListener {
 
     /**
-     * The parameter order differs from the primary constructor. cp becomes selectionHolder, cp1
-     * becomes filterHolder, view becomes titleView, view1 becomes titleKey and view2 becomes
-     * summaryView.
+     * The parameter order differs from the primary constructor.
      */
     constructor(
-        cp: Ref.ObjectRef<Any?>,
-        view: TextView,
-        view1: TextView,
-        layout: LinearLayout,
-        activity: TeacherExamEditorActivity,
-        view2: TextView,
-        set: LinkedHashSet<*>,
-        set1: LinkedHashSet<*>,
-        cp1: Ref.ObjectRef<Any?>,
-        i: Int
-    ) : this(cp, cp1, layout, view, view1, view2, activity, set, set1) {
+        selectionHolder: Ref.ObjectRef<Any?>,
+        titleView: TextView,
+        titleKey: TextView,
+        container: LinearLayout,
+        editor: TeacherExamEditorActivity,
+        summaryView: TextView,
+        selectedIds: LinkedHashSet<*>,
+        selectedNames: LinkedHashSet<*>,
+        filterHolder: Ref.ObjectRef<Any?>,
+        mode: Int
+    ) : this(selectionHolder, filterHolder, container, titleView, titleKey, summaryView, editor, selectedIds, selectedNames) {
         // The mode is assigned after primary construction. 0 selects sections, 1 selects students,
         // and any other value opens the picker.
-        mode = i
+        this.mode = mode
     }
 
     /**
