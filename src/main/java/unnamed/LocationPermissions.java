@@ -22,57 +22,54 @@ public final class LocationPermissions implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        RecyclerView.ViewHolder tVar = this.holder;
-        ChatMessageData chatMessageData = this.message;
-        MessageAdapter messageAdapter = this.adapter;
         switch (this.action) {
             case 0:
                 MessageAdapter.Companion companion = MessageAdapter.Companion;
-                if (messageAdapter.hasSelection()) {
-                    messageAdapter.toggleSelection(chatMessageData);
+                if (this.adapter.hasSelection()) {
+                    this.adapter.toggleSelection(this.message);
                     return true;
                 }
-                View findViewById = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                View findViewById = this.holder.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
                 if (findViewById == null) {
-                    findViewById = tVar.itemView;
+                    findViewById = this.holder.itemView;
                 }
-                messageAdapter.dispatchLongSelect(chatMessageData, findViewById);
+                this.adapter.dispatchLongSelect(this.message, findViewById);
                 return true;
             case 1:
                 MessageAdapter.Companion companion2 = MessageAdapter.Companion;
-                if (messageAdapter.hasSelection()) {
-                    messageAdapter.toggleSelection(chatMessageData);
+                if (this.adapter.hasSelection()) {
+                    this.adapter.toggleSelection(this.message);
                     return true;
                 }
-                View findViewById2 = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                View findViewById2 = this.holder.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
                 if (findViewById2 == null) {
-                    findViewById2 = tVar.itemView;
+                    findViewById2 = this.holder.itemView;
                 }
-                messageAdapter.dispatchLongSelect(chatMessageData, findViewById2);
+                this.adapter.dispatchLongSelect(this.message, findViewById2);
                 return true;
             case 2:
                 MessageAdapter.Companion companion3 = MessageAdapter.Companion;
-                if (messageAdapter.hasSelection()) {
-                    messageAdapter.toggleSelection(chatMessageData);
+                if (this.adapter.hasSelection()) {
+                    this.adapter.toggleSelection(this.message);
                     return true;
                 }
-                View findViewById3 = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                View findViewById3 = this.holder.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
                 if (findViewById3 == null) {
-                    findViewById3 = tVar.itemView;
+                    findViewById3 = this.holder.itemView;
                 }
-                messageAdapter.dispatchLongSelect(chatMessageData, findViewById3);
+                this.adapter.dispatchLongSelect(this.message, findViewById3);
                 return true;
             default:
                 MessageAdapter.Companion companion4 = MessageAdapter.Companion;
-                if (messageAdapter.hasSelection()) {
-                    messageAdapter.toggleSelection(chatMessageData);
+                if (this.adapter.hasSelection()) {
+                    this.adapter.toggleSelection(this.message);
                     return true;
                 }
-                View findViewById4 = tVar.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
+                View findViewById4 = this.holder.itemView.findViewById(ResourceIds.IdRes.layoutBubble);
                 if (findViewById4 == null) {
-                    findViewById4 = tVar.itemView;
+                    findViewById4 = this.holder.itemView;
                 }
-                messageAdapter.dispatchLongSelect(chatMessageData, findViewById4);
+                this.adapter.dispatchLongSelect(this.message, findViewById4);
                 return true;
         }
     }
