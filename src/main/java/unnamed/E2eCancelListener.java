@@ -12,9 +12,9 @@ public final class E2eCancelListener implements DialogInterface.OnCancelListener
     public final boolean cancelable;
     public final E2eChatActivity activity;
 
-    public E2eCancelListener(boolean arg0, E2eChatActivity arg1) {
-        this.cancelable = arg0;
-        this.activity = arg1;
+    public E2eCancelListener(boolean cancelable, E2eChatActivity activity) {
+        this.cancelable = cancelable;
+        this.activity = activity;
     }
 
     @Override
