@@ -55,11 +55,11 @@ public final class ExecutorScheduler extends ExecutorCoroutineDispatcher impleme
                 schedule = service.schedule(command, timeMillis, TimeUnit.MILLISECONDS);
             }
             catch (final RejectedExecutionException ex) {
-                final CancellationException ex2 = new CancellationException("The task was rejected");
-                ex2.initCause(ex);
+                final CancellationException cancellation = new CancellationException("The task was rejected");
+                cancellation.initCause(ex);
                 final Job job = context.get(Job.Key);
                 if (job != null) {
-                    job.cancel(ex2);
+                    job.cancel(cancellation);
                 }
             }
         }
@@ -81,11 +81,11 @@ public final class ExecutorScheduler extends ExecutorCoroutineDispatcher impleme
                 schedule = service.schedule(runnable, n, TimeUnit.MILLISECONDS);
             }
             catch (final RejectedExecutionException ex) {
-                final CancellationException ex2 = new CancellationException("The task was rejected");
-                ex2.initCause(ex);
+                final CancellationException cancellation = new CancellationException("The task was rejected");
+                cancellation.initCause(ex);
                 final Job job = context2.get(Job.Key);
                 if (job != null) {
-                    job.cancel(ex2);
+                    job.cancel(cancellation);
                 }
             }
         }
@@ -101,11 +101,11 @@ public final class ExecutorScheduler extends ExecutorCoroutineDispatcher impleme
             this.executor.execute(runnable);
         }
         catch (final RejectedExecutionException ex) {
-            final CancellationException ex2 = new CancellationException("The task was rejected");
-            ex2.initCause(ex);
+            final CancellationException cancellation = new CancellationException("The task was rejected");
+            cancellation.initCause(ex);
             final Job job = context2.get(Job.Key);
             if (job != null) {
-                job.cancel(ex2);
+                job.cancel(cancellation);
             }
             Dispatchers.getIO().dispatch(context2, runnable);
         }
