@@ -19,18 +19,16 @@ public final class ExamEditorCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
-        TeacherExamEditorActivity activity = this.activity;
         // Unboxing throws NullPointerException if obj is null, so obj must be an Integer.
-        int intValue = (Integer) obj;
+        int choice = (Integer) obj;
         // Mode 0 opens the question editor. Any other mode launches the image source.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
-                TeacherExamEditorActivity.openQuestionEditorForType(activity, intValue);
+                TeacherExamEditorActivity.openQuestionEditorForType(this.activity, choice);
                 break;
             default:
-                TeacherExamEditorActivity.launchImageSource(activity, intValue);
+                TeacherExamEditorActivity.launchImageSource(this.activity, choice);
                 break;
         }
         return unit;
