@@ -17,27 +17,25 @@ public final class DismissDialogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = index;
         Unit unit = Unit.INSTANCE;
-        com.welvilin.resalaty.UiDialogs.SheetHolder dialogHolder2 = dialogHolder;
-        switch (i) {
+        switch (index) {
             case 0:
                 // Reading UiDialogs.INSTANCE initializes that class first, and getClass() throws
                 // NullPointerException if it is null.
                 com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
-                dialogHolder2.getDialog().dismiss();
+                dialogHolder.getDialog().dismiss();
                 return unit;
             case 1:
                 com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
-                dialogHolder2.getDialog().dismiss();
+                dialogHolder.getDialog().dismiss();
                 return unit;
             case 2:
                 com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
-                dialogHolder2.getDialog().dismiss();
+                dialogHolder.getDialog().dismiss();
                 return unit;
             default:
                 com.welvilin.resalaty.UiDialogs.INSTANCE.getClass();
-                dialogHolder2.getDialog().dismiss();
+                dialogHolder.getDialog().dismiss();
                 return unit;
         }
     }
