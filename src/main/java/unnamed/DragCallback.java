@@ -24,12 +24,12 @@ public final class DragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder from, RecyclerView.ViewHolder to) {
-        int a = from.getBindingAdapterPosition();
-        int b = to.getBindingAdapterPosition();
+        int fromPosition = from.getBindingAdapterPosition();
+        int toPosition = to.getBindingAdapterPosition();
         List selected = MediaPickerSheet.getSelected(sheet);
-        if (a < 0 || b < 0 || a >= selected.size() || b >= selected.size()) return false;
-        selected.add(b, selected.remove(a));
-        adapter.notifyItemMoved(a, b);
+        if (fromPosition < 0 || toPosition < 0 || fromPosition >= selected.size() || toPosition >= selected.size()) return false;
+        selected.add(toPosition, selected.remove(fromPosition));
+        adapter.notifyItemMoved(fromPosition, toPosition);
         return true;
     }
 
