@@ -31,9 +31,9 @@ public final class FileTreeIterator extends FileStorageBase {
             }
             fileArr = listFiles;
         }
-        int i = this.index;
-        this.index = i + 1;
-        return fileArr[i];
+        int current = this.index;
+        this.index = current + 1;
+        return fileArr[current];
     }
 
     public FileTreeIterator(File file) {
