@@ -28,8 +28,7 @@ public final class DailyReportResponse {
         // status is dereferenced without a null check, unlike data, so hashCode needs a non-null
         // status.
         int result = this.status.hashCode() * 31;
-        DailyReport report = this.data;
-        return result + (report == null ? 0 : report.hashCode());
+        return result + (this.data == null ? 0 : this.data.hashCode());
     }
 
     public String toString() {

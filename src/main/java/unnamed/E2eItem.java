@@ -101,23 +101,15 @@ public final class E2eItem {
     }
 
     public final String toString() {
-        long id = this.id;
-        String fromPkey = this.fromPkey;
-        String fromDev = this.fromDev;
-        String fromPub = this.fromPub;
-        String fromName = this.fromName;
-        String thread = this.thread;
-        String blob = this.blob;
-        String createdAt = this.createdAt;
         StringBuilder builder = new StringBuilder("E2eItem(id=");
-        builder.append(id);
+        builder.append(this.id);
         builder.append(", fromPkey=");
-        builder.append(fromPkey);
+        builder.append(this.fromPkey);
         // Pairs are appended in the same order as the fields, so the output matches the
         // declaration order.
-        HashUtils.appendFourStrings(builder, ", fromDev=", fromDev, ", fromPub=", fromPub);
-        HashUtils.appendFourStrings(builder, ", fromName=", fromName, ", thread=", thread);
-        HashUtils.appendFourStrings(builder, ", blob=", blob, ", createdAt=", createdAt);
+        HashUtils.appendFourStrings(builder, ", fromDev=", this.fromDev, ", fromPub=", this.fromPub);
+        HashUtils.appendFourStrings(builder, ", fromName=", this.fromName, ", thread=", this.thread);
+        HashUtils.appendFourStrings(builder, ", blob=", this.blob, ", createdAt=", this.createdAt);
         builder.append(")");
         return builder.toString();
     }

@@ -104,21 +104,14 @@ public final class LinkPreview {
      */
     @Override
     public final int hashCode() {
-        String url = this.url;
         int zero = 0;
-        int urlHash = (url == null ? 0 : url.hashCode()) * 31;
-        String title = this.title;
-        int titleHash = (urlHash + (title == null ? 0 : title.hashCode())) * 31;
-        String description = this.description;
-        int descriptionHash = (titleHash + (description == null ? 0 : description.hashCode())) * 31;
-        String site = this.site;
-        int siteHash = (descriptionHash + (site == null ? 0 : site.hashCode())) * 31;
-        String domain = this.domain;
-        int videoHash = HashUtils.hashWithBoolean((siteHash + (domain == null ? 0 : domain.hashCode())) * 31, 31, this.isVideo);
-        String image = this.image;
-        int imageHash = (videoHash + (image == null ? 0 : image.hashCode())) * 31;
-        String imageUrl = this.imageUrl;
-        return imageHash + (imageUrl != null ? imageUrl.hashCode() : zero);
+        int urlHash = (this.url == null ? 0 : this.url.hashCode()) * 31;
+        int titleHash = (urlHash + (this.title == null ? 0 : this.title.hashCode())) * 31;
+        int descriptionHash = (titleHash + (this.description == null ? 0 : this.description.hashCode())) * 31;
+        int siteHash = (descriptionHash + (this.site == null ? 0 : this.site.hashCode())) * 31;
+        int videoHash = HashUtils.hashWithBoolean((siteHash + (this.domain == null ? 0 : this.domain.hashCode())) * 31, 31, this.isVideo);
+        int imageHash = (videoHash + (this.image == null ? 0 : this.image.hashCode())) * 31;
+        return imageHash + (this.imageUrl != null ? this.imageUrl.hashCode() : zero);
     }
 
     /**
@@ -126,17 +119,9 @@ public final class LinkPreview {
      */
     @Override
     public final String toString() {
-        String url = this.url;
-        String title = this.title;
-        String description = this.description;
-        String site = this.site;
-        String domain = this.domain;
-        boolean isVideo = this.isVideo;
-        String image = this.image;
-        String imageUrl = this.imageUrl;
-        StringBuilder builder = HashUtils.newBuilder5Strings("LinkPreview(url=", url, ", title=", title, ", description=");
-        HashUtils.appendFields(builder, description, ", site=", site, ", domain=");
-        return HashUtils.appendAllToBuilder(builder.append(domain).append(", isVideo=").append(isVideo).append(", image="), image,
-                ", imageUrl=", imageUrl, ")");
+        StringBuilder builder = HashUtils.newBuilder5Strings("LinkPreview(url=", this.url, ", title=", this.title, ", description=");
+        HashUtils.appendFields(builder, this.description, ", site=", this.site, ", domain=");
+        return HashUtils.appendAllToBuilder(builder.append(this.domain).append(", isVideo=").append(this.isVideo).append(", image="), this.image,
+                ", imageUrl=", this.imageUrl, ")");
     }
 }

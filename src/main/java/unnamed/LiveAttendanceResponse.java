@@ -41,10 +41,7 @@ public final class LiveAttendanceResponse {
 
     @Override
     public final String toString() {
-        String status = this.status;
-        String message = this.message;
-        int attendedSeconds = this.attendedSeconds;
-        StringBuilder sb = HashUtils.newBuilder5Strings("LiveAttendanceResponse(status=", status, ", message=", message, ", attendedSeconds=");
-        return HashUtils.appendIntAndString(sb, attendedSeconds, ")");
+        StringBuilder sb = HashUtils.newBuilder5Strings("LiveAttendanceResponse(status=", this.status, ", message=", this.message, ", attendedSeconds=");
+        return HashUtils.appendIntAndString(sb, this.attendedSeconds, ")");
     }
 }

@@ -61,9 +61,8 @@ public final class LiveAttentionWeekResponse {
 
     @Override
     public final int hashCode() {
-        String str = this.status;
         // Hash uses a 31 multiplier, with a null field counting as 0.
-        int hash = (str == null ? 0 : str.hashCode()) * 31;
+        int hash = (this.status == null ? 0 : this.status.hashCode()) * 31;
         hash = (hash + (this.lectures == null ? 0 : this.lectures.hashCode())) * 31;
         hash = HashUtils.combineHashInt(this.presentSeconds, hash, 31);
         return hash + (this.pct == null ? 0 : this.pct.hashCode());

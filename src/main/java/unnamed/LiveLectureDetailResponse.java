@@ -93,48 +93,34 @@ public final class LiveLectureDetailResponse {
     }
 
     public final int hashCode() {
-        String status = this.status;
         int studentsHash = 0;
         // A null field contributes 0. The running total is multiplied by 31 before each next field
         // is added.
-        int hash = (status == null ? 0 : status.hashCode()) * 31;
-        String message = this.message;
-        int hash2 = (hash + (message == null ? 0 : message.hashCode())) * 31;
-        String day = this.day;
-        int hash3 = (hash2 + (day == null ? 0 : day.hashCode())) * 31;
-        String recState = this.recState;
-        int hash4 = (hash3 + (recState == null ? 0 : recState.hashCode())) * 31;
-        PolicyRules policyRules = this.policy;
-        int hash5 = (hash4 + (policyRules == null ? 0 : policyRules.hashCode())) * 31;
+        int hash = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int hash2 = (hash + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        int hash3 = (hash2 + (this.day == null ? 0 : this.day.hashCode())) * 31;
+        int hash4 = (hash3 + (this.recState == null ? 0 : this.recState.hashCode())) * 31;
+        int hash5 = (hash4 + (this.policy == null ? 0 : this.policy.hashCode())) * 31;
         int hash6 = HashUtils.combineHashInt(this.markMax, hash5, 31);
         int hash7 = HashUtils.combineHashInt(this.bonusMax, hash6, 31);
-        List<LiveLectureStudent> list = this.students;
-        if (list != null) {
-            studentsHash = list.hashCode();
+        if (this.students != null) {
+            studentsHash = this.students.hashCode();
         }
         // students is added last, without a further multiply.
         return hash7 + studentsHash;
     }
 
     public final String toString() {
-        String status = this.status;
-        String message = this.message;
-        String day = this.day;
-        String recState = this.recState;
-        PolicyRules policyRules = this.policy;
-        int markMax = this.markMax;
-        int bonusMax = this.bonusMax;
-        List<LiveLectureStudent> list = this.students;
         // The output lists the fields in the same order as equals.
-        StringBuilder sb = HashUtils.newBuilder5Strings("LiveLectureDetailResponse(status=", status, ", message=", message, ", day=");
-        HashUtils.appendFourStrings(sb, day, ", recState=", recState, ", policy=");
-        sb.append(policyRules);
+        StringBuilder sb = HashUtils.newBuilder5Strings("LiveLectureDetailResponse(status=", this.status, ", message=", this.message, ", day=");
+        HashUtils.appendFourStrings(sb, this.day, ", recState=", this.recState, ", policy=");
+        sb.append(this.policy);
         sb.append(", markMax=");
-        sb.append(markMax);
+        sb.append(this.markMax);
         sb.append(", bonusMax=");
-        sb.append(bonusMax);
+        sb.append(this.bonusMax);
         sb.append(", students=");
-        sb.append(list);
+        sb.append(this.students);
         sb.append(")");
         return sb.toString();
     }

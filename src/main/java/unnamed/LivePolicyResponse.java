@@ -54,9 +54,8 @@ public final class LivePolicyResponse {
       messageHash = text.hashCode();
     }
 
-    PolicyRules policy = this.policy;
-    if(policy != null) {
-      policyHash = policy.hashCode();
+    if(this.policy != null) {
+      policyHash = this.policy.hashCode();
     }
 
     // The hash is (status * 31 + message) * 31 + policy, with 0 for each null; an all-null
@@ -66,9 +65,6 @@ public final class LivePolicyResponse {
 
   @Override
   public final String toString() {
-    String status = this.status;
-    String message = this.message;
-    PolicyRules policy = this.policy;
-    return HashUtils.newBuilder5Strings("LivePolicyResponse(status=", status, ", message=", message, ", policy=").append(policy).append(")").toString();
+    return HashUtils.newBuilder5Strings("LivePolicyResponse(status=", this.status, ", message=", this.message, ", policy=").append(this.policy).append(")").toString();
   }
 }

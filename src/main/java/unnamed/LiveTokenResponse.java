@@ -78,26 +78,16 @@ public final class LiveTokenResponse {
      */
     @Override
     public final int hashCode() {
-        String status = this.status;
-        int result = (status == null ? 0 : status.hashCode()) * 31;
-        String message = this.message;
-        int result2 = (result + (message == null ? 0 : message.hashCode())) * 31;
-        String url = this.url;
-        int result3 = (result2 + (url == null ? 0 : url.hashCode())) * 31;
-        String token = this.token;
-        int result4 = ViewHelper.hashBoolean((result3 + (token == null ? 0 : token.hashCode())) * 31, 31, this.isHost);
-        String room = this.room;
-        int result5 = (result4 + (room == null ? 0 : room.hashCode())) * 31;
-        String title = this.title;
-        int result6 = (result5 + (title == null ? 0 : title.hashCode())) * 31;
-        String turnUser = this.turnUser;
-        int result7 = (result6 + (turnUser == null ? 0 : turnUser.hashCode())) * 31;
-        String turnPass = this.turnPass;
-        int result8 = ViewHelper.hashBoolean((result7 + (turnPass == null ? 0 : turnPass.hashCode())) * 31, 31, this.recording);
-        LiveCountdownState countdown = this.countdown;
-        int result9 = (result8 + (countdown == null ? 0 : countdown.hashCode())) * 31;
-        String code = this.code;
-        return ((result9 + (code != null ? code.hashCode() : 0)) * 31) + Boolean.hashCode(this.talkAll);
+        int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int result2 = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        int result3 = (result2 + (this.url == null ? 0 : this.url.hashCode())) * 31;
+        int result4 = ViewHelper.hashBoolean((result3 + (this.token == null ? 0 : this.token.hashCode())) * 31, 31, this.isHost);
+        int result5 = (result4 + (this.room == null ? 0 : this.room.hashCode())) * 31;
+        int result6 = (result5 + (this.title == null ? 0 : this.title.hashCode())) * 31;
+        int result7 = (result6 + (this.turnUser == null ? 0 : this.turnUser.hashCode())) * 31;
+        int result8 = ViewHelper.hashBoolean((result7 + (this.turnPass == null ? 0 : this.turnPass.hashCode())) * 31, 31, this.recording);
+        int result9 = (result8 + (this.countdown == null ? 0 : this.countdown.hashCode())) * 31;
+        return ((result9 + (this.code != null ? this.code.hashCode() : 0)) * 31) + Boolean.hashCode(this.talkAll);
     }
 
     public final String getTurnPass() {
@@ -122,35 +112,22 @@ public final class LiveTokenResponse {
      */
     @Override
     public final String toString() {
-        String status = this.status;
-        String message = this.message;
-        String url = this.url;
-        String token = this.token;
-        boolean isHost = this.isHost;
-        String room = this.room;
-        String title = this.title;
-        String turnUser = this.turnUser;
-        String turnPass = this.turnPass;
-        boolean recording = this.recording;
-        LiveCountdownState liveCountdownState = this.countdown;
-        String code = this.code;
-        boolean talkAll = this.talkAll;
         StringBuilder stringBuilder = HashUtils.newBuilder5Strings(
-            "LiveTokenResponse(status=", status, ", message=", message, ", url=");
-        HashUtils.appendFourStrings(stringBuilder, url, ", token=", token, ", isHost=");
-        stringBuilder.append(isHost);
+            "LiveTokenResponse(status=", this.status, ", message=", this.message, ", url=");
+        HashUtils.appendFourStrings(stringBuilder, this.url, ", token=", this.token, ", isHost=");
+        stringBuilder.append(this.isHost);
         stringBuilder.append(", room=");
-        stringBuilder.append(room);
+        stringBuilder.append(this.room);
         stringBuilder.append(", title=");
-        HashUtils.appendFourStrings(stringBuilder, title, ", turnUser=", turnUser, ", turnPass=");
-        stringBuilder.append(turnPass);
+        HashUtils.appendFourStrings(stringBuilder, this.title, ", turnUser=", this.turnUser, ", turnPass=");
+        stringBuilder.append(this.turnPass);
         stringBuilder.append(", recording=");
-        stringBuilder.append(recording);
+        stringBuilder.append(this.recording);
         stringBuilder.append(", countdown=");
-        stringBuilder.append(liveCountdownState);
+        stringBuilder.append(this.countdown);
         stringBuilder.append(", code=");
-        stringBuilder.append(code);
+        stringBuilder.append(this.code);
         stringBuilder.append(", talkAll=");
-        return ViewHelper.appendBoolean(stringBuilder, talkAll, ")");
+        return ViewHelper.appendBoolean(stringBuilder, this.talkAll, ")");
     }
 }

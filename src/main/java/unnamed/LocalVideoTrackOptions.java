@@ -50,18 +50,16 @@ public final class LocalVideoTrackOptions {
     public int hashCode() {
         // A null deviceId contributes 0 to the hash.
         int hashCode = ((this.isScreencast ? 1 : 0) * 31) + (this.deviceId == null ? 0 : this.deviceId.hashCode());
-        int pos = this.position;
         // Position 0 contributes 0. The captureParams.hashCode() call requires captureParams to be
         // non-null.
-        return (((hashCode * 31) + (this.position != 0 ? ViewHelper.decrement(pos) : 0)) * 31) + this.captureParams.hashCode();
+        return (((hashCode * 31) + (this.position != 0 ? ViewHelper.decrement(this.position) : 0)) * 31) + this.captureParams.hashCode();
     }
 
     public String toString() {
         StringBuilder sb = new StringBuilder().append("LocalVideoTrackOptions(isScreencast=").append(this.isScreencast).append(", deviceId=").append(this.deviceId).append(", position=");
-        int pos = this.position;
         String positionName;
         // Any position other than 1 or 2, including 0, prints as "null".
-        switch (pos) {
+        switch (this.position) {
             case 1:
                 positionName = "FRONT";
                 sb.append(positionName);
