@@ -109,29 +109,29 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
             case 11:
                 SupportGroupMonitorActivity supportGroupMonitorActivity = (SupportGroupMonitorActivity) this.target;
                 SupGroupMsg msg = (SupGroupMsg) this.argument;
-                ArrayList charSequenceArrayList = new ArrayList();
+                ArrayList keyedItems = new ArrayList();
                 // Each entry pairs an action key with its menu item. Only the items are shown, and
                 // the keyed list goes to NavigateAction so it can resolve the choice.
-                charSequenceArrayList.add(new Pair("mute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_bell_off, "\u0643\u062a\u0645 \u0627\u0644\u0645\u0631\u0633\u0650\u0644 24 \u0633\u0627\u0639\u0629", "\u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u062d\u062f\u0647\u0627", false)));
-                charSequenceArrayList.add(new Pair("unmute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_retry, "\u0631\u0641\u0639 \u0627\u0644\u0643\u062a\u0645 \u0639\u0646\u0647", null, false)));
+                keyedItems.add(new Pair("mute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_bell_off, "\u0643\u062a\u0645 \u0627\u0644\u0645\u0631\u0633\u0650\u0644 24 \u0633\u0627\u0639\u0629", "\u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062c\u0645\u0648\u0639\u0629 \u0648\u062d\u062f\u0647\u0627", false)));
+                keyedItems.add(new Pair("unmute", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_retry, "\u0631\u0641\u0639 \u0627\u0644\u0643\u062a\u0645 \u0639\u0646\u0647", null, false)));
                 // The "ignore" entry is added only for messages reported at least once, so the
                 // menu holds 3 or 4 entries.
                 if (msg.getReported() > 0) {
-                    charSequenceArrayList.add(new Pair("ignore", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_close, "\u062a\u062c\u0627\u0647\u0644 \u0627\u0644\u0628\u0644\u0627\u063a", null, false)));
+                    keyedItems.add(new Pair("ignore", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_act_close, "\u062a\u062c\u0627\u0647\u0644 \u0627\u0644\u0628\u0644\u0627\u063a", null, false)));
                 }
                 // "delete" is the only entry built with the last flag true, and it is always last.
-                charSequenceArrayList.add(new Pair("delete", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u062d\u0630\u0641 \u0644\u0644\u062c\u0645\u064a\u0639", null, true)));
+                keyedItems.add(new Pair("delete", new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u062d\u0630\u0641 \u0644\u0644\u062c\u0645\u064a\u0639", null, true)));
                 UiDialogs uiDialogs = UiDialogs.INSTANCE;
                 String title = msg.getSenderName();
-                List list = charSequenceArrayList;
+                List list = keyedItems;
                 // Drops the keys and keeps the order, so a shown item's position matches its index
-                // in charSequenceArrayList.
+                // in keyedItems.
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     arrayList.add((UiDialogs.MenuItem) ((Pair) it.next()).getSecond());
                 }
-                NavigateAction navigateAction = new NavigateAction(charSequenceArrayList, supportGroupMonitorActivity, msg, 21);
+                NavigateAction navigateAction = new NavigateAction(keyedItems, supportGroupMonitorActivity, msg, 21);
                 uiDialogs.getClass();
                 UiDialogs.showActionSheet(supportGroupMonitorActivity, title, arrayList, null, (kotlin.jvm.functions.Function1) navigateAction);
                 return true;
