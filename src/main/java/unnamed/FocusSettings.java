@@ -43,7 +43,7 @@ public final class FocusSettings {
      */
     public static String getNoiseLabel(String key) {
         LinkedHashMap<String, String> catalog = NOISE_CATALOG;
-        String it = catalog.get(key);
-        return it == null ? catalog.get(NOISE_NONE) : it;
+        String label = catalog.get(key);
+        return label == null ? catalog.get(NOISE_NONE) : label;
     }
 }
