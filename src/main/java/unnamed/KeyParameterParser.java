@@ -52,8 +52,8 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
     @Override
     public String describe(DataSpec spec) {
         // The cache key wins; the URI string is used only when cacheKey is null.
-        String str = spec.key;
-        return str != null ? str : spec.uri.toString();
+        String key = spec.key;
+        return key != null ? key : spec.uri.toString();
     }
 
     @Override

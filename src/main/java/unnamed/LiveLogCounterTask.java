@@ -28,13 +28,13 @@ public final class LiveLogCounterTask implements Function0 {
         int noValue = TeacherLiveLogActivity.NO_VALUE;
         // Adds one and caps at max, so source 9.5 with max 10 gives 10.
         double next = ((Number) this.source.invoke()).doubleValue() + 1.0d;
-        Double d = next > this.max ? this.max : next;
-        this.counter.invoke(d);
-        // Reads the source again instead of using d, so the text shows what the source reports
+        Double capped = next > this.max ? this.max : next;
+        this.counter.invoke(capped);
+        // Reads the source again instead of using capped, so the text shows what the source reports
         // after counter.b.
-        double doubleValue = ((Number) this.source.invoke()).doubleValue();
+        double shown = ((Number) this.source.invoke()).doubleValue();
         this.activity.getClass();
-        String formatNumber = TeacherLiveLogActivity.formatNumber(doubleValue);
+        String formatNumber = TeacherLiveLogActivity.formatNumber(shown);
         this.view.setText(formatNumber);
         return Unit.INSTANCE;
     }
