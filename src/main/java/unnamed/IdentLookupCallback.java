@@ -32,12 +32,12 @@ public final class IdentLookupCallback implements Callback {
     final View boxNotFound;
     final View btnSupportLogin;
     final InputMethodManager imm;
-    final MainActivity this$0;
+    final MainActivity activity;
 
     final String ident;
 
     public IdentLookupCallback(MainActivity activity, MaterialButton btnContinue, String ident, View stepIdent, View stepPass, TextView tvGreeting, TextView tvStepHint, TextView tvChipName, TextView tvChipSub, TextView tvChipLetter, TextView btnChange, ImageView ivChipPhoto, View boxNotFound, View btnSupportLogin, InputMethodManager imm) {
-        this.this$0 = activity;
+        this.activity = activity;
         this.btnContinue = btnContinue;
         this.ident = ident;
         this.stepIdent = stepIdent;
@@ -56,18 +56,18 @@ public final class IdentLookupCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        MainActivity mainActivity = this.this$0;
+        MainActivity mainActivity = this.activity;
         // Once the activity is finishing or destroyed, the views held here are no longer shown, so
         // the result is dropped.
         if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
             return;
         }
-        MainActivity mainActivity2 = this.this$0;
+        MainActivity mainActivity2 = this.activity;
         MaterialButton btnContinue = this.btnContinue;
         // The button is restored before any error is set, so the user can retry even if the lookup
         // failed.
         mainActivity2.setButtonLoading(btnContinue, false, "متابعة");
-        TextInputLayout util = MainActivity.getTilIdent(this.this$0);
+        TextInputLayout util = MainActivity.getTilIdent(this.activity);
         // A missing tilIdent never reaches setError; this branch always ends in an exception.
         if (util == null) {
             Objects2.throwUninitializedPropertyAccessException("tilIdent");
@@ -78,11 +78,11 @@ public final class IdentLookupCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) {
-        MainActivity mainActivity = this.this$0;
+        MainActivity mainActivity = this.activity;
         if (mainActivity.isFinishing() || mainActivity.isDestroyed()) {
             return;
         }
-        MainActivity mainActivity2 = this.this$0;
+        MainActivity mainActivity2 = this.activity;
         MaterialButton btnContinue = this.btnContinue;
         mainActivity2.setButtonLoading(btnContinue, false, "متابعة");
         // The body may be null. Its status is then null and the response falls through to the
@@ -92,11 +92,11 @@ public final class IdentLookupCallback implements Callback {
         // Role and label are stored as "" rather than null, so later reads of them need no null
         // checks.
         if (Objects2.areEqual(f, "found")) {
-            MainActivity.setLoginIdent(this.this$0, this.ident);
-            MainActivity mainActivity3 = this.this$0;
+            MainActivity.setLoginIdent(this.activity, this.ident);
+            MainActivity mainActivity3 = this.activity;
             String role = lookupResult.getRole();
             MainActivity.setLookupRole(mainActivity3, role == null ? "" : role);
-            MainActivity mainActivity4 = this.this$0;
+            MainActivity mainActivity4 = this.activity;
             String lookupLabel = lookupResult.getLabel();
             MainActivity.setLookupLabel(mainActivity4, lookupLabel == null ? "" : lookupLabel);
             String d2 = lookupResult.getRole();
@@ -109,13 +109,13 @@ public final class IdentLookupCallback implements Callback {
                 greeting = StringsKt.replace("أهلاً " + (name == null ? "" : name) + " 👋", "  ", " ", false);
             }
             String label = lookupResult.getLabel();
-            MainActivity.showPasswordStep(this.stepIdent, this.this$0, this.stepPass, this.tvGreeting, this.tvStepHint, this.tvChipName, this.tvChipSub, this.tvChipLetter, this.btnChange, this.ivChipPhoto, this.boxNotFound, this.btnSupportLogin, this.imm, greeting, (label != null ? label : "") + " \u00b7 \u2066" + MainActivity.formatIdent(this.ident) + "\u2069", null, false);
+            MainActivity.showPasswordStep(this.stepIdent, this.activity, this.stepPass, this.tvGreeting, this.tvStepHint, this.tvChipName, this.tvChipSub, this.tvChipLetter, this.btnChange, this.ivChipPhoto, this.boxNotFound, this.btnSupportLogin, this.imm, greeting, (label != null ? label : "") + " \u00b7 \u2066" + MainActivity.formatIdent(this.ident) + "\u2069", null, false);
             return;
         }
         // The server's message is shown if present, otherwise a default. Only this status reveals
         // the support box.
         if (Objects2.areEqual(f, "not_found")) {
-            TextInputLayout util = MainActivity.getTilIdent(this.this$0);
+            TextInputLayout util = MainActivity.getTilIdent(this.activity);
             if (util == null) {
                 Objects2.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
@@ -123,7 +123,7 @@ public final class IdentLookupCallback implements Callback {
             String message = lookupResult.getMessage();
             util.setError(message == null ? "لم نجد حساباً بهذا الرقم" : message);
             MainActivity.setStepVisibility(this.boxNotFound, this.btnSupportLogin, true);
-            MainActivity mainActivity5 = this.this$0;
+            MainActivity mainActivity5 = this.activity;
             TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity5);
             if (tilIdent == null) {
                 Objects2.throwUninitializedPropertyAccessException("tilIdent");
@@ -134,7 +134,7 @@ public final class IdentLookupCallback implements Callback {
         }
         // Any other status, including a missing body, shows the server message or a generic
         // retry-later text.
-        TextInputLayout util2 = MainActivity.getTilIdent(this.this$0);
+        TextInputLayout util2 = MainActivity.getTilIdent(this.activity);
         if (util2 == null) {
             Objects2.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
@@ -144,7 +144,7 @@ public final class IdentLookupCallback implements Callback {
             message = "تعذّر التحقّق الآن، حاول لاحقاً";
         }
         util2.setError(message);
-        MainActivity mainActivity6 = this.this$0;
+        MainActivity mainActivity6 = this.activity;
         TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity6);
         if (tilIdent2 == null) {
             Objects2.throwUninitializedPropertyAccessException("tilIdent");
