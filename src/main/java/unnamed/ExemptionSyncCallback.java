@@ -13,10 +13,10 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 
 public final class ExemptionSyncCallback implements Callback<CallPolicyResponse> {
-    final Context $app;
+    final Context app;
 
     public ExemptionSyncCallback(Context context) {
-        this.$app = context;
+        this.app = context;
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class ExemptionSyncCallback implements Callback<CallPolicyResponse>
         if (callPolicyResponse == null || !Objects2.areEqual(callPolicyResponse.getStatus(), "success")) {
             return;
         }
-        Context context = this.$app;
+        Context context = this.app;
         String str = callPolicyResponse.isHoursExempt() ? "1" : "0";
         Map map = MapsKt.mapOf(new Pair[]{new Pair("hours_exempt", str), new Pair("open_h", String.valueOf(callPolicyResponse.getOpenH())), new Pair("close_h", String.valueOf(callPolicyResponse.getCloseH())), new Pair("holidays", CollectionsKt.joinToString(callPolicyResponse.getHolidays(), ",", "", "", -1, "...", null))});
         CallPolicy.INSTANCE.savePolicy(context, map);
