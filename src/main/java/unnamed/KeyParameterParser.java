@@ -363,10 +363,9 @@ public final class KeyParameterParser implements KeyParameterParser0, Converter,
         throw new EOFException("DEF length " + length + " object truncated by " + missing);
     }
 
-    public static void throwIllegalArgumentAt(int position, int keySize, String str) {
+    public static void throwIllegalArgumentAt(int position, int keySize, String prefix) {
         // keySize is appended as a char, not a number. For example, ("x", 5, 65) gives "x5A".
-        String keySizeStr = str + position + ((char) keySize);
-        throw new IllegalArgumentException(keySizeStr.toString());
+        throw new IllegalArgumentException(prefix + position + ((char) keySize));
     }
 
     public static void throwIoWithBuilder(int value, StringBuilder sb) {
