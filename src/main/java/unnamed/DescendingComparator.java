@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 public final class DescendingComparator<T> implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compareValues(((StudentProgress) obj2).getAverageScore(), ((StudentProgress) obj).getAverageScore());
+    public final int compare(Object a, Object b) {
+        return CodecUtils.compareValues(((StudentProgress) b).getAverageScore(), ((StudentProgress) a).getAverageScore());
     }
 }

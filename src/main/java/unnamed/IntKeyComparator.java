@@ -9,7 +9,7 @@ import java.util.Comparator;
  */
 public final class IntKeyComparator<T> implements Comparator {
     @Override
-    public final int compare(Object obj, Object obj2) {
-        return CodecUtils.compareValues((Integer) ((Triple) obj).getSecond(), (Integer) ((Triple) obj2).getSecond());
+    public final int compare(Object a, Object b) {
+        return CodecUtils.compareValues((Integer) ((Triple) a).getSecond(), (Integer) ((Triple) b).getSecond());
     }
 }
