@@ -16,9 +16,9 @@ public final class DismissClickListener implements View.OnClickListener {
 	public final UiDialogs.SheetHolder dialog;
 	public final int kind;
 
-	public DismissClickListener(UiDialogs.SheetHolder sheetHolder, int i) {
-		this.kind = i;
-		this.dialog = sheetHolder;
+	public DismissClickListener(UiDialogs.SheetHolder dialog, int kind) {
+		this.kind = kind;
+		this.dialog = dialog;
 	}
 
 	@Override // android.view.View.OnClickListener
