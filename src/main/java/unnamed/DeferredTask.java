@@ -51,7 +51,7 @@ public final class DeferredTask extends kotlin.jvm.internal.Lambda implements Fu
                 if (name == null || !config.useNoBackupDirectory) {
                     helper = new FrameworkSQLiteOpenHelper(context, config.name, config.callback, false, config.allowDataLossOnRecovery);
                 } else {
-                    File file = new File((File) Objects.requireNonNull(context.getNoBackupFilesDir()), name);
+                    File file = new File(Objects.requireNonNull(context.getNoBackupFilesDir()), name);
                     helper = new FrameworkSQLiteOpenHelper(context, file.getAbsolutePath(), config.callback, false, config.allowDataLossOnRecovery);
                 }
                 // Write-ahead logging follows config.writeAheadLoggingEnabled for every helper returned.

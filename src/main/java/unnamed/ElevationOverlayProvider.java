@@ -76,5 +76,5 @@ public final class ElevationOverlayProvider {
     /**
      * 255 / 50 = 5.1, which rounds to 5.
      */
-    public static final int ROUND_SCALE = (int) Math.round(255.0f / 50.0f);
+    public static final int ROUND_SCALE = Math.round(255.0f / 50.0f);
 }

@@ -38,7 +38,7 @@ public final class EmojiRecentManager {
 				ArrayList local_emojis_x = new ArrayList();
 				for(String core_local_zItemy : (Iterable<String>) core_local_y) {
 					String ItemY_specRef7 = ";";
-					String[] core_local_z = (String[]) StringsKt.split(core_local_zItemy, new String[]{ItemY_specRef7}, false, 0).toArray(new String[0]);
+					String[] core_local_z = StringsKt.split(core_local_zItemy, new String[]{ItemY_specRef7}, false, 0).toArray(new String[0]);
 					int core_local_a_len = core_local_z.length;
 					RecentEmojiEntry ln_4 = null;
 					// Entries without exactly two parts, or naming an unknown emoji, are dropped.

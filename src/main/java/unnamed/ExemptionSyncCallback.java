@@ -25,7 +25,7 @@ public final class ExemptionSyncCallback implements Callback<CallPolicyResponse>
 
     @Override
     public final void onResponse(Call<CallPolicyResponse> call, Response<CallPolicyResponse> response) {
-        CallPolicyResponse callPolicyResponse = (CallPolicyResponse) response.body();
+        CallPolicyResponse callPolicyResponse = response.body();
         if (callPolicyResponse == null || !Objects2.areEqual(callPolicyResponse.getStatus(), "success")) {
             return;
         }

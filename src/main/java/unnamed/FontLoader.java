@@ -64,7 +64,7 @@ public abstract class FontLoader {
         androidx.collection.LruCache<String, Typeface> typefaceCache = fontCache;
         Trace.beginSection("getFontSync");
         try {
-            Typeface typeface = (Typeface) typefaceCache.get(key);
+            Typeface typeface = typefaceCache.get(key);
             if (typeface != null) {
                 return new StatusResult(typeface);
             }

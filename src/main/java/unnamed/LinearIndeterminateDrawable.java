@@ -62,7 +62,7 @@ public final class LinearIndeterminateDrawable extends SoundFx {
         cancelAnimator();
         // When not visible, the looping animator is still cancelled but the end animation is not
         // played.
-        if (((Drawable) this.drawable).isVisible()) {
+        if (this.drawable.isVisible()) {
             this.endAnimator.setFloatValues(new float[]{this.fraction, 1.0f});
             // Duration scales with the remaining fraction: at 0.25 it runs 1350 ms.
             this.endAnimator.setDuration((long) ((1.0f - this.fraction) * 1800.0f));
