@@ -18,67 +18,65 @@ public final class EmojiRecentManager {
 	public final SharedPreferences prefs;
 
 	public final ArrayList getRecentEmojis() {
-		int local_emojis_y = this.recentEmojis.items.size();
+		int cachedCount = this.recentEmojis.items.size();
 		// Preferences are read only while the cache is empty, so an empty history is re-read on
 		// every call.
-		if(local_emojis_y == 0) {
-			String def_val_y = "";
-			SharedPreferences prefs = this.prefs;
-			String val_recent_num = "recent-emojis";
-			String res_prefs = prefs.getString(val_recent_num, def_val_y);
-			if(res_prefs == null) {
-				res_prefs = def_val_y;
+		if(cachedCount == 0) {
+			String defaultValue = "";
+			String key = "recent-emojis";
+			String stored = this.prefs.getString(key, defaultValue);
+			if(stored == null) {
+				stored = defaultValue;
 			}
-			String core_local_x = res_prefs;
-			int local_emojis_z = core_local_x.length();
-			if(local_emojis_z > 0) {
+			int storedLength = stored.length();
+			if(storedLength > 0) {
 				// entries are "emoji;timestamp" joined by '~'
-				String local_emojis_ItemY = "~";
-				Iterable core_local_y = StringsKt.split(core_local_x, new String[]{local_emojis_ItemY}, false, 0);
-				ArrayList local_emojis_x = new ArrayList();
-				for(String core_local_zItemy : (Iterable<String>) core_local_y) {
-					String ItemY_specRef7 = ";";
-					String[] core_local_z = StringsKt.split(core_local_zItemy, new String[]{ItemY_specRef7}, false, 0).toArray(new String[0]);
-					int core_local_a_len = core_local_z.length;
-					RecentEmojiEntry ln_4 = null;
+				String entrySeparator = "~";
+				Iterable entries = StringsKt.split(stored, new String[]{entrySeparator}, false, 0);
+				ArrayList parsed = new ArrayList();
+				for(String entryText : (Iterable<String>) entries) {
+					String fieldSeparator = ";";
+					String[] parts = StringsKt.split(entryText, new String[]{fieldSeparator}, false, 0).toArray(new String[0]);
+					int partCount = parts.length;
+					RecentEmojiEntry entry = null;
 					// Entries without exactly two parts, or naming an unknown emoji, are dropped.
 					// A non-numeric timestamp makes Long.parseLong throw, and the exception leaves
 					// this method.
-					if(core_local_a_len == 2) {
-						TreeNode ln_4_emoji = com.welvilin.resalaty.EmojiUtils2.findByCore(core_local_z[0]);
-						if(ln_4_emoji != null) {
-							String ln_4_str_item = core_local_z[1];
-							long ln_4_long_item = Long.parseLong(ln_4_str_item);
-							ln_4 = new RecentEmojiEntry(ln_4_emoji, ln_4_long_item);
+					if(partCount == 2) {
+						TreeNode emoji = com.welvilin.resalaty.EmojiUtils2.findByCore(parts[0]);
+						if(emoji != null) {
+							String timestampText = parts[1];
+							long timestamp = Long.parseLong(timestampText);
+							entry = new RecentEmojiEntry(emoji, timestamp);
 						}
 					}
-					if(ln_4 != null) {
-						local_emojis_x.add(ln_4);
+					if(entry != null) {
+						parsed.add(entry);
 					}
 				}
-				List sorted_emojis = CollectionsKt.sortedWith(local_emojis_x, new SwitchComparator(10));
-				ArrayList sorted_copy = new ArrayList(sorted_emojis);
-				recentEmojis = new RecentEmojiList(sorted_copy);
+				List sorted = CollectionsKt.sortedWith(parsed, new SwitchComparator(10));
+				ArrayList sortedCopy = new ArrayList(sorted);
+				recentEmojis = new RecentEmojiList(sortedCopy);
 			}
 		}
-		List arg_y = CollectionsKt.sortedWith(recentEmojis.items, new SwitchComparator(9));
-		ArrayList local_emojis_x = new ArrayList(CollectionsKt.collectionSizeOrDefault(arg_y, 10));
+		List ordered = CollectionsKt.sortedWith(recentEmojis.items, new SwitchComparator(9));
+		ArrayList emojis = new ArrayList(CollectionsKt.collectionSizeOrDefault(ordered, 10));
 		// Returns a new list of emojis without their timestamps, so changes to the result do not
 		// touch the cache.
-		for(RecentEmojiEntry arg_x_two : (Iterable<RecentEmojiEntry>) arg_y) {
-			local_emojis_x.add(arg_x_two.emoji);
+		for(RecentEmojiEntry entry : (Iterable<RecentEmojiEntry>) ordered) {
+			emojis.add(entry.emoji);
 		}
-		return local_emojis_x;
+		return emojis;
 	}
 	
 	public EmojiRecentManager(Context context) {
 		context.getClass();
-		ArrayList playlist = new ArrayList();
-		RecentEmojiList data_map = new RecentEmojiList(playlist);
-		this.recentEmojis = data_map;
-		int val_prefs_store = 0;
+		ArrayList items = new ArrayList();
+		RecentEmojiList recentList = new RecentEmojiList(items);
+		this.recentEmojis = recentList;
+		int mode = 0;
 		// Uses the application context, so the manager never holds an activity. Mode 0 is
 		// MODE_PRIVATE.
-		this.prefs = context.getApplicationContext().getSharedPreferences("emoji-recent-manager", val_prefs_store);
+		this.prefs = context.getApplicationContext().getSharedPreferences("emoji-recent-manager", mode);
 	}
 }
