@@ -24,10 +24,10 @@ public abstract class LockFreeLinkedNode {
 		// The strings must match the declared field names, or class loading fails. Any failure is
 		// rethrown unchecked.
 		try {
-			Unsafe var_inst_x = UnsafeAccess.UNSAFE;
-			NEXT_OFFSET = var_inst_x.objectFieldOffset(LockFreeLinkedNode.class.getDeclaredField("_next"));
+			Unsafe unsafe = UnsafeAccess.UNSAFE;
+			NEXT_OFFSET = unsafe.objectFieldOffset(LockFreeLinkedNode.class.getDeclaredField("_next"));
 			PREV_UPDATER = AtomicReferenceFieldUpdater.newUpdater(LockFreeLinkedNode.class, Object.class, "_prev");
-			PREV_OFFSET = var_inst_x.objectFieldOffset(LockFreeLinkedNode.class.getDeclaredField("_prev"));
+			PREV_OFFSET = unsafe.objectFieldOffset(LockFreeLinkedNode.class.getDeclaredField("_prev"));
 		}
 		catch(Throwable t) {
 			throw sneakyThrow(t);
@@ -45,14 +45,13 @@ public abstract class LockFreeLinkedNode {
 	}
 
 	public final LockFreeLinkedNode getNext() {
-		Unsafe var_inst = UnsafeAccess.UNSAFE;
-		long val_next = NEXT_OFFSET;
-		Object obj_val = var_inst.getObjectVolatile(this, val_next);
+		Unsafe unsafe = UnsafeAccess.UNSAFE;
+		Object next = unsafe.getObjectVolatile(this, NEXT_OFFSET);
 		// The CLOSED sentinel is reported as null, so callers treat it as the list end.
-		if(obj_val == CollectionUtil.CLOSED) {
+		if(next == CollectionUtil.CLOSED) {
 			return null;
 		}
-		return (LockFreeLinkedNode) obj_val;
+		return (LockFreeLinkedNode) next;
 	}
 
 	// Links the nearest live neighbours on both sides of this node to each other, retrying until stable.
@@ -63,43 +62,42 @@ public abstract class LockFreeLinkedNode {
 		}
 		main_loop: while(true) {
 			Unsafe unsafe = UnsafeAccess.UNSAFE;
-			long prev_val = PREV_OFFSET;
-			LockFreeLinkedNode prev_next;
+			LockFreeLinkedNode prev;
 			// Steps back past removed nodes to the nearest live predecessor, or null.
-			for(prev_next = (LockFreeLinkedNode) unsafe.getObjectVolatile(this, prev_val); prev_next != null && prev_next.isRemoved();
-					prev_next = (LockFreeLinkedNode) UnsafeAccess.UNSAFE.getObjectVolatile(prev_next, prev_val)) {}
-			LockFreeLinkedNode curr = this.getNext();
-			curr.getClass();
+			for(prev = (LockFreeLinkedNode) unsafe.getObjectVolatile(this, PREV_OFFSET); prev != null && prev.isRemoved();
+					prev = (LockFreeLinkedNode) UnsafeAccess.UNSAFE.getObjectVolatile(prev, PREV_OFFSET)) {}
+			LockFreeLinkedNode next = this.getNext();
+			next.getClass();
 			while(true) {
-				LockFreeLinkedNode node_prev = curr;
+				LockFreeLinkedNode successor = next;
 				// Skips removed successors. A removed node whose next is null is kept as the
 				// stopping point.
-				if(node_prev.isRemoved()) {
-					curr = node_prev.getNext();
-					if(curr != null) {
+				if(successor.isRemoved()) {
+					next = successor.getNext();
+					if(next != null) {
 						continue;
 					}
 				}
 				while(true) {
-					Object curr_node_prev = UnsafeAccess.UNSAFE.getObjectVolatile(node_prev, prev_val);
+					Object successorPrev = UnsafeAccess.UNSAFE.getObjectVolatile(successor, PREV_OFFSET);
 					// A successor whose prev is already null keeps null rather than gaining a
 					// predecessor.
-					LockFreeLinkedNode new_prev_node = curr_node_prev == null ? null : prev_next;
-					Unsafe curr_obj_val;
+					LockFreeLinkedNode newPrev = successorPrev == null ? null : prev;
+					Unsafe casUnsafe;
 					do {
-						curr_obj_val = UnsafeAccess.UNSAFE;
-						if(curr_obj_val.compareAndSwapObject(node_prev, PREV_OFFSET, curr_node_prev, new_prev_node)) {
-							if(prev_next != null) {
-								curr_obj_val.putObjectVolatile(prev_next, NEXT_OFFSET, node_prev);
+						casUnsafe = UnsafeAccess.UNSAFE;
+						if(casUnsafe.compareAndSwapObject(successor, PREV_OFFSET, successorPrev, newPrev)) {
+							if(prev != null) {
+								casUnsafe.putObjectVolatile(prev, NEXT_OFFSET, successor);
 							}
 							// If either neighbour was removed during the swap, the links may be
 							// stale, so start over.
-							if(node_prev.isRemoved() && node_prev.getNext() != null || prev_next != null && prev_next.isRemoved()) {
+							if(successor.isRemoved() && successor.getNext() != null || prev != null && prev.isRemoved()) {
 								continue main_loop;
 							}
 							return;
 						}
-					} while(curr_obj_val.getObjectVolatile(node_prev, prev_val) == curr_node_prev);
+					} while(casUnsafe.getObjectVolatile(successor, PREV_OFFSET) == successorPrev);
 				}
 			}
 		}
