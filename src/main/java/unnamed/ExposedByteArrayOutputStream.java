@@ -11,7 +11,6 @@ public final class ExposedByteArrayOutputStream extends ByteArrayOutputStream {
      * Returns the live internal buffer, not a copy; bytes past size() are not written data.
      */
     public final byte[] getBuffer() {
-        byte[] bArr = this.buf;
-        return bArr;
+        return this.buf;
     }
 }
