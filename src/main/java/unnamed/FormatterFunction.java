@@ -50,9 +50,9 @@ public final class FormatterFunction implements Function1 {
                 result = reaction.getEmoji();
                 return result;
             case 1:
-                RequestBuilder $this$applyOnBottomView = (RequestBuilder) obj;
-                $this$applyOnBottomView.getClass();
-                BaseRequestOptions bottomBuilder = $this$applyOnBottomView.centerCrop();
+                RequestBuilder bottomRequest = (RequestBuilder) obj;
+                bottomRequest.getClass();
+                BaseRequestOptions bottomBuilder = bottomRequest.centerCrop();
                 bottomBuilder.getClass();
                 return (RequestBuilder) bottomBuilder;
             case 2:
@@ -66,15 +66,15 @@ public final class FormatterFunction implements Function1 {
                 strReplaceAll.getClass();
                 return HashUtils.concatThreeStrings("", strReplaceAll, "");
             case 3:
-                RequestBuilder $this$applyOnTopView = (RequestBuilder) obj;
-                $this$applyOnTopView.getClass();
-                BaseRequestOptions topBuilder = $this$applyOnTopView.diskCacheStrategy(cachePolicy);
+                RequestBuilder topRequest = (RequestBuilder) obj;
+                topRequest.getClass();
+                BaseRequestOptions topBuilder = topRequest.diskCacheStrategy(cachePolicy);
                 topBuilder.getClass();
                 return (RequestBuilder) topBuilder;
             case 4:
-                RequestBuilder $this$applyOnCardList = (RequestBuilder) obj;
-                $this$applyOnCardList.getClass();
-                BaseRequestOptions cardBuilder = $this$applyOnCardList.diskCacheStrategy(cachePolicy);
+                RequestBuilder cardRequest = (RequestBuilder) obj;
+                cardRequest.getClass();
+                BaseRequestOptions cardBuilder = cardRequest.diskCacheStrategy(cachePolicy);
                 cardBuilder.getClass();
                 return (RequestBuilder) cardBuilder;
             case 5:
