@@ -85,8 +85,8 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
     /**
      * The component carries an already-built LibraryVersion and declares no dependencies.
      */
-    public static ComponentDescriptor libraryVersionComponent(String str, String str2) {
-        LibraryVersion libraryVersion = new LibraryVersion(str, str2);
+    public static ComponentDescriptor libraryVersionComponent(String libraryName, String version) {
+        LibraryVersion libraryVersion = new LibraryVersion(libraryName, version);
         HashSet hashSet = new HashSet();
         HashSet hashSet2 = new HashSet();
         HashSet hashSet3 = new HashSet();
@@ -157,24 +157,24 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
     public static final Object startUndispatchedOrReturn(DelegatingSink coroutine, DelegatingSink receiver, Function2 block) {
         // checked exceptions from the block are passed on without being declared
         try {
-            Object obj;
+            Object result;
             try {
                 ChangeListener3.checkArity(2, block);
-                obj = block.invoke(receiver, coroutine);
+                result = block.invoke(receiver, coroutine);
             } catch (Throwable th) {
-                obj = new ExceptionResult(th, false);
+                result = new ExceptionResult(th, false);
             }
-            Object obj2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-            if (obj != obj2) {
-                Object state = coroutine.makeCompletingOnce(obj);
+            Object returnValue = CoroutineSingletons.COROUTINE_SUSPENDED;
+            if (result != returnValue) {
+                Object state = coroutine.makeCompletingOnce(result);
                 if (state != kotlinx.coroutines.JobSupportKt.COMPLETING_WAITING_CHILDREN) {
                     if (state instanceof ExceptionResult) {
                         throw ((ExceptionResult) state).cause;
                     }
-                    obj2 = kotlinx.coroutines.JobSupportKt.unboxState(state);
+                    returnValue = kotlinx.coroutines.JobSupportKt.unboxState(state);
                 }
             }
-            return obj2;
+            return returnValue;
         } catch (Throwable undeclared) {
             throw rethrowUnchecked(undeclared);
         }
@@ -329,7 +329,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return true;
     }
 
-    public void onEnabledChanged(boolean z) {
+    public void onEnabledChanged(boolean enabled) {
     }
 
     public static Handshake parseHandshake(SSLSession sSLSession) throws IOException {
@@ -339,38 +339,38 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         return Handshake.get(sSLSession);
     }
 
-    public static void requestPermissions(Activity activity, String[] strArr, int i) {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         HashSet hashSet = new HashSet();
-        for (int i2 = 0; i2 < strArr.length; i2++) {
+        for (int i = 0; i < permissions.length; i++) {
             // Any null or empty entry aborts the request with an exception.
-            if (TextUtils.isEmpty(strArr[i2])) {
+            if (TextUtils.isEmpty(permissions[i])) {
                 StringBuilder sb = new StringBuilder("Permission request for permissions ");
-                KeyParameterParser.throwIllegal(TextUtil.appendPair(Arrays.toString(strArr), " must not contain null or empty values", sb));
+                KeyParameterParser.throwIllegal(TextUtil.appendPair(Arrays.toString(permissions), " must not contain null or empty values", sb));
                 return;
             } else {
                 // Before API 33 the notification permission cannot be requested, so its indices
                 // are collected.
-                if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
-                    hashSet.add(Integer.valueOf(i2));
+                if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
+                    hashSet.add(Integer.valueOf(i));
                 }
             }
         }
         int size = hashSet.size();
-        String[] strArr2 = size > 0 ? new String[strArr.length - size] : strArr;
+        String[] filteredPermissions = size > 0 ? new String[permissions.length - size] : permissions;
         if (size > 0) {
             // When every entry is the notification permission, no request is made at all.
-            if (size == strArr.length) {
+            if (size == permissions.length) {
                 return;
             }
-            int i3 = 0;
-            for (int i4 = 0; i4 < strArr.length; i4++) {
-                if (!hashSet.contains(Integer.valueOf(i4))) {
-                    strArr2[i3] = strArr[i4];
-                    i3++;
+            int filteredCount = 0;
+            for (int i = 0; i < permissions.length; i++) {
+                if (!hashSet.contains(Integer.valueOf(i))) {
+                    filteredPermissions[filteredCount] = permissions[i];
+                    filteredCount++;
                 }
             }
         }
-        activity.requestPermissions(strArr, i);
+        activity.requestPermissions(permissions, requestCode);
     }
 
     public static void startForegroundService(Context context, Intent intent) {
@@ -401,7 +401,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
      * configuration and the theme hash still match; otherwise it is evicted. Inflation happens
      * outside the lock.
      */
-    public static ColorStateList getColorStateList(int i, Context context) {
+    public static ColorStateList getColorStateList(int resId, Context context) {
         ColorStateList colorStateListB;
         Resources resources = context.getResources();
         Resources.Theme theme = context.getTheme();
@@ -410,12 +410,12 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             SparseArray sparseArray = (SparseArray) FontLoader2.CACHE.get(resourcesThemeKey);
             ColorStateList colorStateList = null;
             if (sparseArray != null && sparseArray.size() > 0) {
-                CachedColorStateList cached = (CachedColorStateList) sparseArray.get(i);
+                CachedColorStateList cached = (CachedColorStateList) sparseArray.get(resId);
                 if (cached != null) {
                     if (cached.configuration.equals(resources.getConfiguration()) && ((theme == null && cached.themeHash == 0) || (theme != null && cached.themeHash == theme.hashCode()))) {
                         colorStateList = cached.value;
                     } else {
-                        sparseArray.remove(i);
+                        sparseArray.remove(resId);
                     }
                 }
             }
@@ -431,13 +431,13 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             typedValue = new TypedValue();
             threadLocal.set(typedValue);
         }
-        resources.getValue(i, typedValue, true);
-        int i2 = typedValue.type;
+        resources.getValue(resId, typedValue, true);
+        int valueType = typedValue.type;
         // plain color values are left to the framework
-        if (i2 >= 28 && i2 <= 31) {
+        if (valueType >= 28 && valueType <= 31) {
             colorStateListB = null;
         } else {
-            XmlResourceParser xml = resources.getXml(i);
+            XmlResourceParser xml = resources.getXml(resId);
             try {
                 colorStateListB = androidx.core.content.res.ColorStateListInflaterCompat.createFromXml(resources, xml, theme);
             } catch (Exception e) {
@@ -455,29 +455,29 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                     sparseArray2 = new SparseArray();
                     weakHashMap.put(resourcesThemeKey, sparseArray2);
                 }
-                sparseArray2.append(i, new CachedColorStateList(colorStateListB, resourcesThemeKey.resources.getConfiguration(), theme));
+                sparseArray2.append(resId, new CachedColorStateList(colorStateListB, resourcesThemeKey.resources.getConfiguration(), theme));
             }
             return colorStateListB;
         }
-        return resources.getColorStateList(i, theme);
+        return resources.getColorStateList(resId, theme);
     }
 
     /**
      * Flag 2 is RECEIVER_EXPORTED and flag 4 is RECEIVER_NOT_EXPORTED. Exactly one of them must be
      * set.
      */
-    public static void registerReceiver(ContextWrapper contextWrapper, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int i) {
-        boolean z = (i & 2) != 0;
-        boolean z2 = (i & 4) != 0;
-        if (!z && !z2) {
+    public static void registerReceiver(ContextWrapper contextWrapper, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
+        boolean exported = (flags & 2) != 0;
+        boolean notExported = (flags & 4) != 0;
+        if (!exported && !notExported) {
             KeyParameterParser.throwIllegal("One of either RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED is required");
-        } else if (z && z2) {
+        } else if (exported && notExported) {
             KeyParameterParser.throwIllegal("Cannot specify both RECEIVER_EXPORTED and RECEIVER_NOT_EXPORTED");
         } else if (Build.VERSION.SDK_INT >= 33) {
-            NotificationApi.registerReceiverUnchecked(contextWrapper, broadcastReceiver, intentFilter, i);
+            NotificationApi.registerReceiverUnchecked(contextWrapper, broadcastReceiver, intentFilter, flags);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            NotificationApi.registerReceiverCompat(contextWrapper, broadcastReceiver, intentFilter, i);
-        } else if (z2) {
+            NotificationApi.registerReceiverCompat(contextWrapper, broadcastReceiver, intentFilter, flags);
+        } else if (notExported) {
             contextWrapper.registerReceiver(broadcastReceiver, intentFilter, getDynamicReceiverPermission(contextWrapper), null);
         } else {
             contextWrapper.registerReceiver(broadcastReceiver, intentFilter, null, null);
@@ -488,22 +488,22 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
      * Both theme checks run first, so a missing required attribute throws before the array is
      * obtained.
      */
-    public static TypedArray obtainStyledAttributes(Context context, AttributeSet attributeSet, int[] iArr, int i, int i2, int... iArr2) {
-        checkThemeAttributes(context, attributeSet, i, i2);
-        checkTextAppearanceAttrs(context, attributeSet, iArr, i, i2, iArr2);
-        return context.obtainStyledAttributes(attributeSet, iArr, i, i2);
+    public static TypedArray obtainStyledAttributes(Context context, AttributeSet attributeSet, int[] attrs, int defStyleAttr, int defStyleRes, int... textAppearanceResIndices) {
+        checkThemeAttributes(context, attributeSet, defStyleAttr, defStyleRes);
+        checkTextAppearanceAttrs(context, attributeSet, attrs, defStyleAttr, defStyleRes, textAppearanceResIndices);
+        return context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, defStyleRes);
     }
 
     public void setMode(int i) {
     }
 
-    public static void checkThemeAttributes(Context context, AttributeSet attributeSet, int i, int i2) {
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrSet41, i, i2);
+    public static void checkThemeAttributes(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrSet41, defStyleAttr, defStyleRes);
         // Index 1 of AttrIds.attrSet41 switches on the Material theme check. The AppCompat check
         // always runs.
-        boolean z = typedArrayObtainStyledAttributes.getBoolean(1, false);
+        boolean materialCheck = typedArrayObtainStyledAttributes.getBoolean(1, false);
         typedArrayObtainStyledAttributes.recycle();
-        if (z) {
+        if (materialCheck) {
             TypedValue typedValue = new TypedValue();
             // Type 18 is a boolean value, and data 0 means false. An unresolved or false
             // isMaterialTheme therefore requires colorPrimaryVariant to be present.
@@ -514,9 +514,9 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         checkStyleAttrs(context, COLOR_PRIMARY_ATTRS, "Theme.AppCompat");
     }
 
-    public static void checkTextAppearanceAttrs(Context context, AttributeSet attributeSet, int[] iArr, int i, int i2, int... iArr2) {
-        boolean z;
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrSet41, i, i2);
+    public static void checkTextAppearanceAttrs(Context context, AttributeSet attributeSet, int[] attrs, int defStyleAttr, int defStyleRes, int... textAppearanceResIndices) {
+        boolean valid;
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(attributeSet, AttrIds.attrSet41, defStyleAttr, defStyleRes);
         // Index 2 of AttrIds.attrSet41 switches the check on. Without it the method returns at
         // once.
         if (!typedArrayObtainStyledAttributes.getBoolean(2, false)) {
@@ -525,28 +525,28 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         }
         // With explicit indices, every one of them must resolve to a resource id. Otherwise index
         // 0 of AttrIds.attrSet41 must resolve.
-        if (iArr2.length != 0) {
-            TypedArray typedArrayObtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, iArr, i, i2);
-            int length = iArr2.length;
-            int i3 = 0;
+        if (textAppearanceResIndices.length != 0) {
+            TypedArray typedArrayObtainStyledAttributes2 = context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, defStyleRes);
+            int length = textAppearanceResIndices.length;
+            int index = 0;
             while (true) {
-                if (i3 >= length) {
+                if (index >= length) {
                     typedArrayObtainStyledAttributes2.recycle();
-                    z = true;
+                    valid = true;
                     break;
-                } else if (typedArrayObtainStyledAttributes2.getResourceId(iArr2[i3], -1) == -1) {
+                } else if (typedArrayObtainStyledAttributes2.getResourceId(textAppearanceResIndices[index], -1) == -1) {
                     typedArrayObtainStyledAttributes2.recycle();
-                    z = false;
+                    valid = false;
                     break;
                 } else {
-                    i3++;
+                    index++;
                 }
             }
         } else {
-            z = typedArrayObtainStyledAttributes.getResourceId(0, -1) != -1;
+            valid = typedArrayObtainStyledAttributes.getResourceId(0, -1) != -1;
         }
         typedArrayObtainStyledAttributes.recycle();
-        if (z) {
+        if (valid) {
             return;
         }
         KeyParameterParser.throwIllegal("This component requires that you specify a valid TextAppearance attribute. Update your app theme to inherit from Theme.MaterialComponents (or a descendant).");
@@ -572,20 +572,20 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
     }
 
     public static void outputCeaSamples(long j, ParsableByteArray data, MessageSink[] messageSinkArr) {
-        int iU = data.readUnsignedByte();
+        int header = data.readUnsignedByte();
         // Bit 0x40 enables the data. The low five bits count three-byte entries after one skipped
         // byte. For example, 0x45 gives 5 entries, which is 15 bytes.
-        if ((iU & 64) != 0) {
+        if ((header & 64) != 0) {
             data.skipBytes(1);
-            int i = (iU & 31) * 3;
-            int i2 = data.getPosition();
+            int size = (header & 31) * 3;
+            int startPosition = data.getPosition();
             for (MessageSink messageSink : messageSinkArr) {
                 // Every sink reads from the same start position, so each receives identical bytes.
-                data.setPosition(i2);
-                messageSink.sendHeader(data, i, 0);
+                data.setPosition(startPosition);
+                messageSink.sendHeader(data, size, 0);
                 // The timestamp must be a real time, not -9223372036854775807.
                 Objects2.checkState(j != -9223372036854775807L);
-                messageSink.sendPacket(j, 1, i, 0, null);
+                messageSink.sendPacket(j, 1, size, 0, null);
             }
         }
     }
@@ -729,10 +729,10 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
 
     /**
      * Peeks consecutive ID3 tags at the start of the input. Only the first tag is decoded; later
-     * tags are skipped. When z is false, NO_FRAMES is passed to the decoder.
+     * tags are skipped. When decodeFrames is false, NO_FRAMES is passed to the decoder.
      */
-    public static TimedEntryList readId3Metadata(ExtractorInput extractorInput, boolean z) {
-        Id3Decoder.FramePredicate framePredicate = z ? null : Id3FrameDecoder.NO_FRAMES;
+    public static TimedEntryList readId3Metadata(ExtractorInput extractorInput, boolean decodeFrames) {
+        Id3Decoder.FramePredicate framePredicate = decodeFrames ? null : Id3FrameDecoder.NO_FRAMES;
         ParsableByteArray scratch = new ParsableByteArray(10);
         TimedEntryList metadata = null;
         int i = 0;
