@@ -25,8 +25,8 @@ public final class ScreenActionFunction implements Function1 {
 
     public final int classId;
 
-    public ScreenActionFunction(int i) {
-        this.classId = i;
+    public ScreenActionFunction(int classId) {
+        this.classId = classId;
     }
 
     @Override
@@ -41,12 +41,12 @@ public final class ScreenActionFunction implements Function1 {
             case 1:
                 return EmojiUtils2.flagSortKey((kotlin.collections.IndexedValue) obj);
             case 2:
-                kotlin.collections.IndexedValue it = (kotlin.collections.IndexedValue) obj;
+                kotlin.collections.IndexedValue indexedValue = (kotlin.collections.IndexedValue) obj;
                 EmojiUtils2 emojiUtils2 = EmojiUtils2.INSTANCE;
                 // Calling getClass() here and in the other branches throws NullPointerException on
                 // a null argument, before any other work is done.
-                it.getClass();
-                return it.getIndex();
+                indexedValue.getClass();
+                return indexedValue.getIndex();
             case 3:
                 obj.getClass();
                 // The bound 2147418112 is Integer.MAX_VALUE minus 65535. Any draw below the bound
@@ -78,13 +78,13 @@ public final class ScreenActionFunction implements Function1 {
                 SpotlightTour spotlightTour4 = SpotlightTour.INSTANCE;
                 activity3.getClass();
                 SpotlightTour spotlightTour5 = SpotlightTour.INSTANCE;
-                int i = ResourceIds.IdRes.tvSwitchChildHint;
+                int hintId = ResourceIds.IdRes.tvSwitchChildHint;
                 spotlightTour5.getClass();
                 View decorView = activity3.getWindow().getDecorView();
                 // If the decor view is not a ViewGroup, the search is skipped and treated as not
                 // found.
                 ViewGroup viewGroup = decorView instanceof ViewGroup ? (ViewGroup) decorView : null;
-                View findVisibleView = viewGroup == null ? null : SpotlightTour.findVisibleView(i, new Rect(), viewGroup);
+                View findVisibleView = viewGroup == null ? null : SpotlightTour.findVisibleView(hintId, new Rect(), viewGroup);
                 // When the hint view is not visible, the welcome block is tried instead. The
                 // result is null if neither is found.
                 if (findVisibleView == null) {
@@ -163,48 +163,48 @@ public final class ScreenActionFunction implements Function1 {
                 }
                 return findViewById2 == null ? activity12.findViewById(ResourceIds.IdRes.fabMessages) : findViewById2;
             case 17:
-                Throwable it2 = (Throwable) obj;
+                Throwable throwable = (Throwable) obj;
                 ReportPrefs reportPrefs = ReportPrefs.INSTANCE;
-                it2.getClass();
-                return it2.getCause();
+                throwable.getClass();
+                return throwable.getCause();
             case 18:
-                WxDay it3 = (WxDay) obj;
+                WxDay day = (WxDay) obj;
                 int NONE = WeekChartView.NONE;
-                it3.getClass();
+                day.getClass();
                 StringBuilder sb = new StringBuilder();
-                sb.append(it3.getLabel());
+                sb.append(day.getLabel());
                 sb.append(": العليا ");
-                sb.append(it3.getHigh());
+                sb.append(day.getHigh());
                 sb.append(" والدنيا ");
-                sb.append(it3.getLow());
+                sb.append(day.getLow());
                 // The rain suffix is added only at 30 or more. At 29 or below nothing is appended.
-                sb.append(it3.getRain() >= 30 ? TextUtil.appendIntAndString("، مطر ", it3.getRain(), "٪") : "");
+                sb.append(day.getRain() >= 30 ? TextUtil.appendIntAndString("، مطر ", day.getRain(), "٪") : "");
                 return sb.toString();
             case 19:
-                JSONObject it4 = (JSONObject) obj;
+                JSONObject lessonForStart = (JSONObject) obj;
                 AppWidgetHelper appWidgetHelper = AppWidgetHelper.INSTANCE;
-                it4.getClass();
+                lessonForStart.getClass();
                 AppWidgetHelper appWidgetHelper2 = AppWidgetHelper.INSTANCE;
                 // optString returns "" for a missing key, so parseMinutes receives an empty
                 // string, never null. Case 20 does the same with "end".
-                String optString = it4.optString("start");
+                String optString = lessonForStart.optString("start");
                 optString.getClass();
                 appWidgetHelper2.getClass();
                 return AppWidgetHelper.INSTANCE.parseMinutes(optString);
             case 20:
-                JSONObject it5 = (JSONObject) obj;
+                JSONObject lessonForEnd = (JSONObject) obj;
                 AppWidgetHelper appWidgetHelper3 = AppWidgetHelper.INSTANCE;
-                it5.getClass();
+                lessonForEnd.getClass();
                 AppWidgetHelper appWidgetHelper4 = AppWidgetHelper.INSTANCE;
-                String optString2 = it5.optString("end");
+                String optString2 = lessonForEnd.optString("end");
                 optString2.getClass();
                 appWidgetHelper4.getClass();
                 return AppWidgetHelper.INSTANCE.parseMinutes(optString2);
             default:
-                JSONObject it6 = (JSONObject) obj;
+                JSONObject lessonForLabel = (JSONObject) obj;
                 AppWidgetHelper appWidgetHelper5 = AppWidgetHelper.INSTANCE;
-                it6.getClass();
-                String optString3 = it6.optString("room");
+                lessonForLabel.getClass();
+                String optString3 = lessonForLabel.optString("room");
                 optString3.getClass();
                 // A blank room becomes null so no prefix is built. It then ends up as "", which
                 // the blank filter below drops.
@@ -214,10 +214,10 @@ public final class ScreenActionFunction implements Function1 {
                 // avoid a doubled prefix when the room value already starts with it
                 String roomLabel = optString3 != null ? StringsKt.replace("قاعة ".concat(optString3), "قاعة قاعة", "قاعة", false) : null;
                 String room = roomLabel != null ? roomLabel : "";
-                String startText = it6.optString("start");
+                String startText = lessonForLabel.optString("start");
                 startText.getClass();
                 String startTime = AppWidgetHelper.INSTANCE.formatTime(startText);
-                String endText = it6.optString("end");
+                String endText = lessonForLabel.optString("end");
                 endText.getClass();
                 // There are two parts: the room label and the "start – end" range. Blank parts are
                 // removed before joining with " · ", so a missing room leaves only the time range.
