@@ -28,17 +28,15 @@ public final class TaskRunnable6 implements Runnable {
     public final int kind;
     public final Object target;
 
-    public TaskRunnable6(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public TaskRunnable6(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int switchingField = this.kind;
-        int i2 = 0;
         Object obj = this.target;
-        switch (switchingField) {
+        switch (this.kind) {
             case 0:
                 MessageAdapter.Companion Companion = MessageAdapter.Companion;
                 ((MessageAdapter) obj).setHighlightId(null);
@@ -52,10 +50,10 @@ public final class TaskRunnable6 implements Runnable {
                     if (countLatch.closed) {
                         return;
                     }
-                    long j = countLatch.remaining - 1;
-                    countLatch.remaining = j;
-                    if (j <= 0) {
-                        if (j < 0) {
+                    long remaining = countLatch.remaining - 1;
+                    countLatch.remaining = remaining;
+                    if (remaining <= 0) {
+                        if (remaining < 0) {
                             IllegalStateException illegalStateException = new IllegalStateException();
                             synchronized (countLatch.lock) {
                                 countLatch.failure = illegalStateException;
@@ -92,23 +90,23 @@ public final class TaskRunnable6 implements Runnable {
                 TaskQueue.drain((TaskQueue) obj);
                 return;
             case 10:
-                RefCounter courseEditorFragmentCompanion = (RefCounter) obj;
-                int i3 = courseEditorFragmentCompanion.pendingFlushCount - 1;
-                courseEditorFragmentCompanion.pendingFlushCount = i3;
-                if (i3 <= 0) {
-                    if (i3 >= 0) {
+                RefCounter refCounter = (RefCounter) obj;
+                int pendingCount = refCounter.pendingFlushCount - 1;
+                refCounter.pendingFlushCount = pendingCount;
+                if (pendingCount <= 0) {
+                    if (pendingCount >= 0) {
                         // Every pending flush is done: frames queued meanwhile are dropped.
-                        courseEditorFragmentCompanion.outputTracker.clear();
+                        refCounter.outputTracker.clear();
                         return;
                     } else {
-                        KeyParameterParser.throwIllegalState(String.valueOf(i3));
+                        KeyParameterParser.throwIllegalState(String.valueOf(pendingCount));
                     }
                 }
                 return;
             case 12:
-                CoroutineWorker coroutineWorkerCompanion = (CoroutineWorker) obj;
-                if (coroutineWorkerCompanion.getFuture$work_runtime_release().isCancelled()) {
-                    coroutineWorkerCompanion.getJob$work_runtime_release().cancel((java.util.concurrent.CancellationException) null);
+                CoroutineWorker worker = (CoroutineWorker) obj;
+                if (worker.getFuture$work_runtime_release().isCancelled()) {
+                    worker.getJob$work_runtime_release().cancel((java.util.concurrent.CancellationException) null);
                     return;
                 }
                 return;
