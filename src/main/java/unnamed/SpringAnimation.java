@@ -19,20 +19,20 @@ public final class SpringAnimation {
         this.outputValues = new ScalePair(0);
     }
 
-    public SpringAnimation(float f) {
+    public SpringAnimation(float finalPosition) {
         this.naturalFrequency = Math.sqrt(1500.0f);
         this.initialized = false;
         this.finalPosition = Double.MAX_VALUE;
         this.outputValues = new ScalePair(0);
-        this.finalPosition = f;
+        this.finalPosition = finalPosition;
     }
 
-    public final void setStiffness(float f) {
-        if (f <= 0.0f) {
+    public final void setStiffness(float stiffness) {
+        if (stiffness <= 0.0f) {
             KeyParameterParser.throwIllegal("Spring stiffness constant must be positive.");
             return;
         }
-        this.naturalFrequency = Math.sqrt(f);
+        this.naturalFrequency = Math.sqrt(stiffness);
         this.initialized = false;
     }
 
@@ -56,41 +56,41 @@ public final class SpringAnimation {
             }
             this.initialized = true;
         }
-        double d6 = deltaTime / 1000.0d;
-        double d7 = position - this.finalPosition;
-        double d8 = this.dampingRatio;
+        double deltaSeconds = deltaTime / 1000.0d;
+        double displacement = position - this.finalPosition;
+        double ratio = this.dampingRatio;
         double newPosition;
         double newVelocity;
-        if (d8 > 1.0d) {
+        if (ratio > 1.0d) {
             double d9 = this.overdampedRoot2;
-            double d10 = ((d9 * d7) - velocity) / (d9 - this.overdampedRoot1);
-            double d11 = d7 - d10;
-            newPosition = (Math.pow(Math.E, this.overdampedRoot1 * d6) * d10) + (Math.pow(Math.E, this.overdampedRoot2 * d6) * d11);
+            double d10 = ((d9 * displacement) - velocity) / (d9 - this.overdampedRoot1);
+            double d11 = displacement - d10;
+            newPosition = (Math.pow(Math.E, this.overdampedRoot1 * deltaSeconds) * d10) + (Math.pow(Math.E, this.overdampedRoot2 * deltaSeconds) * d11);
             double d12 = this.overdampedRoot2;
-            double dPow = Math.pow(Math.E, d12 * d6) * (d11 * d12);
+            double dPow = Math.pow(Math.E, d12 * deltaSeconds) * (d11 * d12);
             double d13 = this.overdampedRoot1;
-            newVelocity = (Math.pow(Math.E, d13 * d6) * (d10 * d13)) + dPow;
-        } else if (d8 == 1.0d) {
+            newVelocity = (Math.pow(Math.E, d13 * deltaSeconds) * (d10 * d13)) + dPow;
+        } else if (ratio == 1.0d) {
             double d14 = this.naturalFrequency;
-            double d15 = (d14 * d7) + velocity;
-            double d16 = (d15 * d6) + d7;
-            newPosition = Math.pow(Math.E, (-d14) * d6) * d16;
-            double dPow2 = Math.pow(Math.E, (-this.naturalFrequency) * d6) * d16;
+            double d15 = (d14 * displacement) + velocity;
+            double d16 = (d15 * deltaSeconds) + displacement;
+            newPosition = Math.pow(Math.E, (-d14) * deltaSeconds) * d16;
+            double dPow2 = Math.pow(Math.E, (-this.naturalFrequency) * deltaSeconds) * d16;
             double d17 = -this.naturalFrequency;
-            newVelocity = (Math.pow(Math.E, d17 * d6) * d15) + (d17 * dPow2);
+            newVelocity = (Math.pow(Math.E, d17 * deltaSeconds) * d15) + (d17 * dPow2);
         } else {
             double d18 = 1.0d / this.dampedFrequency;
             double d19 = this.naturalFrequency;
-            double d20 = ((d8 * d19 * d7) + velocity) * d18;
-            double dPow3 = Math.pow(Math.E, (-d8) * d19 * d6);
-            newPosition = ((Math.sin(this.dampedFrequency * d6) * d20) + (Math.cos(this.dampedFrequency * d6) * d7)) * dPow3;
+            double d20 = ((ratio * d19 * displacement) + velocity) * d18;
+            double dPow3 = Math.pow(Math.E, (-ratio) * d19 * deltaSeconds);
+            newPosition = ((Math.sin(this.dampedFrequency * deltaSeconds) * d20) + (Math.cos(this.dampedFrequency * deltaSeconds) * displacement)) * dPow3;
             double d21 = this.naturalFrequency;
             double d22 = this.dampingRatio;
-            double dPow4 = Math.pow(Math.E, (-d22) * d21 * d6);
+            double dPow4 = Math.pow(Math.E, (-d22) * d21 * deltaSeconds);
             double d23 = this.dampedFrequency;
-            double dSin = Math.sin(d23 * d6) * ((-d23) * d7);
+            double dSin = Math.sin(d23 * deltaSeconds) * ((-d23) * displacement);
             double d24 = this.dampedFrequency;
-            newVelocity = (((Math.cos(d24 * d6) * (d20 * d24)) + dSin) * dPow4) + ((-d21) * newPosition * d22);
+            newVelocity = (((Math.cos(d24 * deltaSeconds) * (d20 * d24)) + dSin) * dPow4) + ((-d21) * newPosition * d22);
         }
         ScalePair scalePair = this.outputValues;
         scalePair.scaleX = (float) (newPosition + this.finalPosition);
