@@ -142,9 +142,8 @@ public final class ScheduleData {
         int n7 = (n6 + (this.teacherNote == null ? 0 : this.teacherNote.hashCode())) * 31;
         int n8 = (n7 + (this.groupName == null ? 0 : this.groupName.hashCode())) * 31;
         int n10 = (n8 + (this.type == null ? 0 : this.type.hashCode())) * 31;
-        Long personalEventId = this.personalEventId;
-        if (personalEventId != null) {
-            n9 = personalEventId.hashCode();
+        if (this.personalEventId != null) {
+            n9 = this.personalEventId.hashCode();
         }
         // allDay is folded in through combineHash, and personalDone's hash is added last.
         n = ViewHelper.combineHash((n10 + n9) * 31, 31, this.allDay);

@@ -38,15 +38,14 @@ public final class SparseBoolArrayWrapper {
             SparseBoolArrayWrapper sparseBoolArrayWrapper = (SparseBoolArrayWrapper) obj;
             SparseBooleanArray sparseBooleanArray = sparseBoolArrayWrapper.values;
             int i = Util.SDK_INT;
-            SparseBooleanArray sparseBooleanArray2 = this.values;
             // From API 24 the platform's own equals and hashCode are used.
             if (i >= 24) {
-                return sparseBooleanArray2.equals(sparseBooleanArray);
+                return this.values.equals(sparseBooleanArray);
             }
             // Below API 24 only the size and the keys in order are compared; the boolean values
             // are not.
-            if (sparseBooleanArray2.size() == sparseBooleanArray.size()) {
-                for (int i2 = 0; i2 < sparseBooleanArray2.size(); i2++) {
+            if (this.values.size() == sparseBooleanArray.size()) {
+                for (int i2 = 0; i2 < this.values.size(); i2++) {
                     if (keyAt(i2) != sparseBoolArrayWrapper.keyAt(i2)) {
                         return false;
                     }
@@ -59,16 +58,15 @@ public final class SparseBoolArrayWrapper {
 
     public final int hashCode() {
         int i = Util.SDK_INT;
-        SparseBooleanArray sparseBooleanArray = this.values;
         if (i < 24) {
             // Starts from the size and folds in each key; keys {3, 5} give 2*31+3 = 65, then
             // 65*31+5 = 2020.
-            int size = sparseBooleanArray.size();
-            for (int i2 = 0; i2 < sparseBooleanArray.size(); i2++) {
+            int size = this.values.size();
+            for (int i2 = 0; i2 < this.values.size(); i2++) {
                 size = (size * 31) + keyAt(i2);
             }
             return size;
         }
-        return sparseBooleanArray.hashCode();
+        return this.values.hashCode();
     }
 }

@@ -44,24 +44,20 @@ public final class StBuyResponse {
      * 3007*31 = 93217.
      */
     public final int hashCode() {
-        String status = this.status;
-        int result = (status == null ? 0 : status.hashCode()) * 31;
-        String message = this.message;
-        result = (result + (message == null ? 0 : message.hashCode())) * 31;
-        StoreBuyData storeBuyData = this.data;
-        return result + (storeBuyData != null ? storeBuyData.hashCode() : 0);
+        int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        result = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return result + (this.data != null ? this.data.hashCode() : 0);
     }
 
     public final String toString() {
         String status = this.status;
         String message = this.message;
-        StoreBuyData storeBuyData = this.data;
         StringBuilder builder = new StringBuilder("StBuyResponse(status=");
         builder.append(status);
         builder.append(", message=");
         builder.append(message);
         builder.append(", data=");
-        builder.append(storeBuyData);
+        builder.append(this.data);
         builder.append(")");
         return builder.toString();
     }

@@ -91,17 +91,13 @@ public final class StCheckData {
       // both in step when adding a field.
       int result = Integer.hashCode(this.isCorrect) * 31;
       int streakHash = HashUtils.combineHashInt(this.streak, result, 31);
-      String correctText = this.correctText;
       // A null string contributes 0 to the hash.
-      int correctTextHash = (streakHash + (correctText == null ? 0 : correctText.hashCode())) * 31;
-      String explanation = this.explanation;
-      int explanationHash = (correctTextHash + (explanation == null ? 0 : explanation.hashCode())) * 31;
-      String verdict = this.verdict;
-      int verdictHash = (explanationHash + (verdict == null ? 0 : verdict.hashCode())) * 31;
+      int correctTextHash = (streakHash + (this.correctText == null ? 0 : this.correctText.hashCode())) * 31;
+      int explanationHash = (correctTextHash + (this.explanation == null ? 0 : this.explanation.hashCode())) * 31;
+      int verdictHash = (explanationHash + (this.verdict == null ? 0 : this.verdict.hashCode())) * 31;
       int nearMissHash = HashUtils.combineHashInt(this.nearMiss, verdictHash, 31);
-      String feedbackAr = this.feedbackAr;
       // The last field is added without a final multiply by 31.
-      return nearMissHash + (feedbackAr != null ? feedbackAr.hashCode() : 0);
+      return nearMissHash + (this.feedbackAr != null ? this.feedbackAr.hashCode() : 0);
    }
 
    @Override

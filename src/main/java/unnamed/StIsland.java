@@ -161,14 +161,11 @@ public final class StIsland {
         // Each step multiplies the running hash by 31 and then adds the next field.
         int keysHash = HashOutlines.addStringHash(HashOutlines.addStringHash(HashOutlines.addStringHash(Integer.hashCode(islandId) * 31, 31, title), 31, iconKey), 31, colorKey);
         int subjectHash = HashOutlines.addStringHash(HashUtils.combineHashInt(subjectId, keysHash, 31), 31, subjectName);
-        String subjectIcon = this.subjectIcon;
         // A null subjectIcon adds 0 instead of its string hash.
-        int iconHash = (subjectHash + (subjectIcon == null ? 0 : subjectIcon.hashCode())) * 31;
-        String subjectColor = this.subjectColor;
-        int colorHash = (iconHash + (subjectColor == null ? 0 : subjectColor.hashCode())) * 31;
+        int iconHash = (subjectHash + (this.subjectIcon == null ? 0 : this.subjectIcon.hashCode())) * 31;
+        int colorHash = (iconHash + (this.subjectColor == null ? 0 : this.subjectColor.hashCode())) * 31;
         int unitHash = HashOutlines.addStringHash(HashUtils.combineHashInt(unitId, colorHash, 31), 31, unitTitle);
-        String unitContent = this.unitContent;
-        int contentHash = (unitHash + (unitContent != null ? unitContent.hashCode() : 0)) * 31;
+        int contentHash = (unitHash + (this.unitContent != null ? this.unitContent.hashCode() : 0)) * 31;
         int progressHash = HashUtils.combineHashInt(progressPct, contentHash, 31);
         return (stations == null ? 0 : stations.hashCode()) + progressHash;
     }

@@ -57,8 +57,7 @@ public final class StReward {
     public final int hashCode() {
         int hash = HashUtils.combineHashInt(this.amount, this.kind.hashCode() * 31, 31);
         hash = HashUtils.hashCombineString(HashUtils.combineHashInt(this.minutes, hash, 31), 31, this.label);
-        String str = this.until;
-        hash += str == null ? 0 : str.hashCode();
+        hash += this.until == null ? 0 : this.until.hashCode();
         return hash;
     }
 

@@ -68,8 +68,7 @@ public final class StStartData {
     public final int hashCode() {
         // Folds the fields with 31 in the same order equals checks them; a null station adds 0.
         int result = Integer.hashCode(sessionId) * 31;
-        Station station = this.station;
-        result = (result + (station == null ? 0 : station.hashCode())) * 31;
+        result = (result + (this.station == null ? 0 : this.station.hashCode())) * 31;
         result = HashCodes.withFloat(multiplier, result, 31);
         return questions.hashCode() + result;
     }

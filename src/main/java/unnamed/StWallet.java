@@ -111,8 +111,7 @@ public final class StWallet {
       int longestStreakHash = HashUtils.combineHashInt(this.longestStreak, currentStreakHash, 31);
       int freezesOwnedHash = HashUtils.combineHashInt(this.freezesOwned, longestStreakHash, 31);
       int multiplierHash = HashUtils.combineHashFloat(this.multiplier, freezesOwnedHash, 31);
-      String multiplierUntil = this.multiplierUntil;
-      int multiplierUntilHash = (multiplierHash + (multiplierUntil == null ? 0 : multiplierUntil.hashCode())) * 31;
+      int multiplierUntilHash = (multiplierHash + (this.multiplierUntil == null ? 0 : this.multiplierUntil.hashCode())) * 31;
       return Integer.hashCode(this.unopenedChests) + multiplierUntilHash;
    }
 

@@ -40,24 +40,18 @@ public final class StatusResponse {
 
     @Override
     public final int hashCode() {
-        String str = this.status;
         int i = 0;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        if (this.message != null) {
+            i = this.message.hashCode();
         }
         int i2 = (hashCode + i) * 31;
-        StPairData stPairData = this.data;
-        return i2 + (stPairData != null ? stPairData.hashCode() : 0);
+        return i2 + (this.data != null ? this.data.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        StPairData stPairData = this.data;
-        return HashUtils.newBuilder5Strings("StPairResponse(status=", str, ", message=", str2, ", data=").append(stPairData).append(")")
+        return HashUtils.newBuilder5Strings("StPairResponse(status=", this.status, ", message=", this.message, ", data=").append(this.data).append(")")
                 .toString();
     }
 }

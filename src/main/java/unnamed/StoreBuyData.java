@@ -48,8 +48,7 @@ public final class StoreBuyData {
         int result = Integer.hashCode(this.gems) * 31;
         int result2 = HashCodes.mixInt(this.freezesOwned, result, 31);
         int result3 = HashCodes.mixFloat(this.multiplier, result2, 31);
-        String str = this.multiplierUntil;
-        return result3 + (str == null ? 0 : str.hashCode());
+        return result3 + (this.multiplierUntil == null ? 0 : this.multiplierUntil.hashCode());
     }
 
     @Override

@@ -47,8 +47,7 @@ public final class StreakStats {
         // Uses the usual multiply-by-31 combination. A null lastActive contributes 0.
         int hash = Integer.hashCode(this.currentStreak) * 31;
         int combined = HashUtils.combineHashInt(this.totalSessions, HashUtils.combineHashInt(this.longestStreak, hash, 31), 31);
-        String lastActive = this.lastActive;
-        return this.last14Days.hashCode() + ((combined + (lastActive == null ? 0 : lastActive.hashCode())) * 31);
+        return this.last14Days.hashCode() + ((combined + (this.lastActive == null ? 0 : this.lastActive.hashCode())) * 31);
     }
 
     @Override

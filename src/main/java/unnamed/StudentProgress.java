@@ -67,8 +67,7 @@ public final class StudentProgress {
      * Uses the same four fields as equals; keep the two in step when adding fields.
      */
     public final int hashCode() {
-        String studentName = this.studentName;
-        return Integer.hashCode(this.totalStudyMinutes) + HashUtils.combineHashInt(this.quizzesCount, HashUtils.hashCombineDouble(studentName == null ? 0 : studentName.hashCode() * 31, 31, this.averageScore), 31);
+        return Integer.hashCode(this.totalStudyMinutes) + HashUtils.combineHashInt(this.quizzesCount, HashUtils.hashCombineDouble(this.studentName == null ? 0 : this.studentName.hashCode() * 31, 31, this.averageScore), 31);
     }
 
     public final String toString() {

@@ -72,8 +72,7 @@ public final class StudyLogSubject {
         // Combines the fields with multiplier 31, and a null name counts as 0.
         int result = Integer.hashCode(this.subjectId);
         int part = result * 31;
-        String name = this.name;
-        result = ((part + (name == null ? 0 : name.hashCode())) * 31 + Integer.hashCode(this.timer)) * 31;
+        result = ((part + (this.name == null ? 0 : this.name.hashCode())) * 31 + Integer.hashCode(this.timer)) * 31;
         part = Integer.hashCode(this.self);
         return result + part;
     }

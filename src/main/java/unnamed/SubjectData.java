@@ -164,59 +164,37 @@ public final class SubjectData {
     public int hashCode() {
         int subjectId = this.subjectId == null ? 0 : this.subjectId.hashCode();
         int hashCode = (((subjectId * 31) + (this.subjectName == null ? 0 : this.subjectName.hashCode())) * 31) + (this.teacherName == null ? 0 : this.teacherName.hashCode());
-        Integer teacherId = this.teacherId;
-        int hashCode2 = (hashCode * 31) + (teacherId == null ? 0 : teacherId.hashCode());
-        String str = this.status;
-        int hashCode3 = (hashCode2 * 31) + (str == null ? 0 : str.hashCode());
-        Integer id = this.id;
-        int hashCode4 = (hashCode3 * 31) + (id == null ? 0 : id.hashCode());
-        Integer isLive = this.isLive;
-        int combineHashInt = HashUtils.combineHashInt(this.cntPdf, HashUtils.combineHashInt(this.cntImage, HashUtils.combineHashInt(this.cntAudio, HashUtils.combineHashInt(this.cntVideo, HashUtils.combineHashInt(this.materialsCount, ((hashCode4 * 31) + (isLive == null ? 0 : isLive.hashCode())) * 31, 31), 31), 31), 31), 31);
-        String str2 = this.subjectIcon;
-        int hashCode5 = (combineHashInt + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.subjectColor;
-        int hashCode6 = (hashCode5 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.lastMaterialAt;
-        return hashCode6 + (str4 != null ? str4.hashCode() : 0);
+        int hashCode2 = (hashCode * 31) + (this.teacherId == null ? 0 : this.teacherId.hashCode());
+        int hashCode3 = (hashCode2 * 31) + (this.status == null ? 0 : this.status.hashCode());
+        int hashCode4 = (hashCode3 * 31) + (this.id == null ? 0 : this.id.hashCode());
+        int combineHashInt = HashUtils.combineHashInt(this.cntPdf, HashUtils.combineHashInt(this.cntImage, HashUtils.combineHashInt(this.cntAudio, HashUtils.combineHashInt(this.cntVideo, HashUtils.combineHashInt(this.materialsCount, ((hashCode4 * 31) + (this.isLive == null ? 0 : this.isLive.hashCode())) * 31, 31), 31), 31), 31), 31);
+        int hashCode5 = (combineHashInt + (this.subjectIcon == null ? 0 : this.subjectIcon.hashCode())) * 31;
+        int hashCode6 = (hashCode5 + (this.subjectColor == null ? 0 : this.subjectColor.hashCode())) * 31;
+        return hashCode6 + (this.lastMaterialAt != null ? this.lastMaterialAt.hashCode() : 0);
     }
 
     public String toString() {
-        Integer num = this.subjectId;
-        String str = this.subjectName;
-        String str2 = this.teacherName;
-        Integer num2 = this.teacherId;
-        String str3 = this.status;
-        Integer num3 = this.id;
-        Integer num4 = this.isLive;
-        int i = this.materialsCount;
-        int i2 = this.cntVideo;
-        int i3 = this.cntAudio;
-        int i4 = this.cntImage;
-        int i5 = this.cntPdf;
-        String str4 = this.subjectIcon;
-        String str5 = this.subjectColor;
-        String str6 = this.lastMaterialAt;
         // Fields print in the same order that hashCode folds them.
         StringBuilder builder = new StringBuilder("SubjectData(subjectId=");
-        builder.append(num);
+        builder.append(this.subjectId);
         builder.append(", subjectName=");
-        builder.append(str);
+        builder.append(this.subjectName);
         builder.append(", teacherName=");
-        builder.append(str2);
+        builder.append(this.teacherName);
         builder.append(", teacherId=");
-        builder.append(num2);
+        builder.append(this.teacherId);
         builder.append(", status=");
-        builder.append(str3);
+        builder.append(this.status);
         builder.append(", id=");
-        builder.append(num3);
+        builder.append(this.id);
         builder.append(", isLive=");
-        builder.append(num4);
+        builder.append(this.isLive);
         builder.append(", materialsCount=");
-        builder.append(i);
+        builder.append(this.materialsCount);
         builder.append(", cntVideo=");
-        KeyUtils.appendIntPair(builder, i2, ", cntAudio=", i3, ", cntImage=");
-        KeyUtils.appendIntPair(builder, i4, ", cntPdf=", i5, ", subjectIcon=");
-        KeyUtils.appendFourStrings(builder, str4, ", subjectColor=", str5, ", lastMaterialAt=");
-        return KeyUtils.appendPair(str6, ")", builder);
+        KeyUtils.appendIntPair(builder, this.cntVideo, ", cntAudio=", this.cntAudio, ", cntImage=");
+        KeyUtils.appendIntPair(builder, this.cntImage, ", cntPdf=", this.cntPdf, ", subjectIcon=");
+        KeyUtils.appendFourStrings(builder, this.subjectIcon, ", subjectColor=", this.subjectColor, ", lastMaterialAt=");
+        return KeyUtils.appendPair(this.lastMaterialAt, ")", builder);
     }
 }

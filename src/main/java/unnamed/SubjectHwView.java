@@ -151,26 +151,18 @@ public final class SubjectHwView {
         // Fields feed the hash in the same order equals checks them. Each String is added with
         // null counted as 0, and the running value is then multiplied by 31.
         int hash = HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title);
-        String description = this.description;
         int nullHash = 0;
-        hash = (hash + (description == null ? 0 : description.hashCode())) * 31;
-        String due = this.due;
-        hash = (hash + (due == null ? 0 : due.hashCode())) * 31;
-        String dueLabel = this.dueLabel;
-        hash = (hash + (dueLabel == null ? 0 : dueLabel.hashCode())) * 31;
+        hash = (hash + (this.description == null ? 0 : this.description.hashCode())) * 31;
+        hash = (hash + (this.due == null ? 0 : this.due.hashCode())) * 31;
+        hash = (hash + (this.dueLabel == null ? 0 : this.dueLabel.hashCode())) * 31;
         hash = HashUtils.combineHashInt(this.subjectId, hash, 31);
-        String subjectName = this.subjectName;
-        hash = (hash + (subjectName == null ? 0 : subjectName.hashCode())) * 31;
-        String subjectIcon = this.subjectIcon;
-        hash = (hash + (subjectIcon == null ? 0 : subjectIcon.hashCode())) * 31;
-        String subjectColor = this.subjectColor;
-        hash = ViewHelper.combineHash((hash + (subjectColor == null ? 0 : subjectColor.hashCode())) * 31, 31, this.targetAll);
+        hash = (hash + (this.subjectName == null ? 0 : this.subjectName.hashCode())) * 31;
+        hash = (hash + (this.subjectIcon == null ? 0 : this.subjectIcon.hashCode())) * 31;
+        hash = ViewHelper.combineHash((hash + (this.subjectColor == null ? 0 : this.subjectColor.hashCode())) * 31, 31, this.targetAll);
         hash = HashUtils.combineHashInt(this.targets, hash, 31);
-        String attachmentName = this.attachmentName;
-        hash = (hash + (attachmentName == null ? 0 : attachmentName.hashCode())) * 31;
-        Boolean forMe = this.forMe;
+        hash = (hash + (this.attachmentName == null ? 0 : this.attachmentName.hashCode())) * 31;
         // forMe is added last without a following multiply by 31.
-        return hash + (forMe != null ? forMe.hashCode() : nullHash);
+        return hash + (this.forMe != null ? this.forMe.hashCode() : nullHash);
     }
 
     public final String getTitle() {

@@ -32,16 +32,13 @@ public final class SubjectsResponse {
 
     @Override
     public final int hashCode() {
-        String status = this.status;
-        int hashCode = (status == null ? 0 : status.hashCode()) * 31;
-        String message = this.message;
-        int i = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
-        List<SubjectItem> list = this.data;
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int i = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
         // A null data list adds nothing to the hash, just as a 0 hash would.
-        if (list == null) {
+        if (this.data == null) {
             return i;
         }
-        return list.hashCode() + i;
+        return this.data.hashCode() + i;
     }
 
     @Override

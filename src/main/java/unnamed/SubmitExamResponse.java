@@ -45,10 +45,8 @@ public final class SubmitExamResponse {
    public final int hashCode() {
       // Null status, message and score hash as 0.
       int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
-      String message = this.message;
-      result = (result + (message == null ? 0 : message.hashCode())) * 31;
-      Double score = this.score;
-      return result + (score != null ? score.hashCode() : 0);
+      result = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+      return result + (this.score != null ? this.score.hashCode() : 0);
    }
 
    @Override

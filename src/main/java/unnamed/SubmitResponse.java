@@ -46,28 +46,25 @@ public final class SubmitResponse {
     * to 0.
     */
    public final int hashCode() {
-      String status = this.status;
       int dataHash = 0;
       int statusHash;
-      if(status == null) {
+      if(this.status == null) {
          statusHash = 0;
       } else {
-         statusHash = status.hashCode();
+         statusHash = this.status.hashCode();
       }
 
       int result = statusHash * 31;
-      String message = this.message;
       int messageHash;
-      if(message == null) {
+      if(this.message == null) {
          messageHash = 0;
       } else {
-         messageHash = message.hashCode();
+         messageHash = this.message.hashCode();
       }
 
       result = (result + messageHash) * 31;
-      StSubmitData data = this.data;
-      if(data != null) {
-         dataHash = data.hashCode();
+      if(this.data != null) {
+         dataHash = this.data.hashCode();
       }
 
       return result + dataHash;

@@ -110,23 +110,16 @@ public final class SupAccountRow {
 
     @Override
     public final int hashCode() {
-        String type = this.type;
         int i = 0;
-        int result = (type == null ? 0 : type.hashCode()) * 31;
+        int result = (this.type == null ? 0 : this.type.hashCode()) * 31;
         int combinedHash = HashUtils.combineHashInt(id, result, 31);
-        String name = this.name;
-        result = (combinedHash + (name == null ? 0 : name.hashCode())) * 31;
-        String sub = this.sub;
-        result = ViewHelper.combineHash((result + (sub == null ? 0 : sub.hashCode())) * 31, 31, active);
-        String status = this.status;
-        result = ViewHelper.combineHash((result + (status == null ? 0 : status.hashCode())) * 31, 31, isProtected);
-        String number = this.number;
-        result = (result + (number == null ? 0 : number.hashCode())) * 31;
-        String image = this.image;
-        result = (result + (image == null ? 0 : image.hashCode())) * 31;
+        result = (combinedHash + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        result = ViewHelper.combineHash((result + (this.sub == null ? 0 : this.sub.hashCode())) * 31, 31, active);
+        result = ViewHelper.combineHash((result + (this.status == null ? 0 : this.status.hashCode())) * 31, 31, isProtected);
+        result = (result + (this.number == null ? 0 : this.number.hashCode())) * 31;
+        result = (result + (this.image == null ? 0 : this.image.hashCode())) * 31;
         result = HashUtils.combineHashInt(devices, result, 31);
-        String lastSeen = this.lastSeen;
-        return result + (lastSeen != null ? lastSeen.hashCode() : i);
+        return result + (this.lastSeen != null ? this.lastSeen.hashCode() : i);
     }
 
     public final boolean isProtected() {
@@ -136,27 +129,23 @@ public final class SupAccountRow {
     @Override
     public final String toString() {
         String str1 = type;
-        int id = this.id;
         String name = this.name;
         String sub = this.sub;
-        boolean z = this.active;
         String status = this.status;
         boolean isProtected = this.isProtected;
-        String num = this.number;
-        String img = this.image;
         int devices = this.devices;
         String lastSeen = this.lastSeen;
-        StringBuilder builder = HashUtils.newBuilderWithInt("SupAccountRow(type=", str1, "", id, ", name=");
+        StringBuilder builder = HashUtils.newBuilderWithInt("SupAccountRow(type=", str1, "", this.id, ", name=");
         HashUtils.appendFourStrings(builder, name, ", sub=", sub, ", active=");
-        builder.append(z);
+        builder.append(this.active);
         builder.append(", status=");
         builder.append(status);
         builder.append(", isProtected=");
         builder.append(isProtected);
         builder.append(", number=");
-        builder.append(num);
+        builder.append(this.number);
         builder.append(", image=");
-        HashUtils.appendAll(devices, img, ", devices=", ", lastSeen=", builder);
+        HashUtils.appendAll(devices, this.image, ", devices=", ", lastSeen=", builder);
         return HashUtils.appendPair(lastSeen, ")", builder);
     }
 }

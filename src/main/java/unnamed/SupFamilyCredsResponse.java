@@ -42,17 +42,12 @@ public final class SupFamilyCredsResponse {
     public final int hashCode() {
         // Fields are hashed in declaration order with factor 31, and null counts as 0. These must
         // stay the same six fields that equals compares.
-        String str = this.status;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
         int withId = HashUtils.hashInt(this.id, hashCode2, 31);
-        String str3 = this.name;
-        int hashCode3 = (withId + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.code;
-        int hashCode4 = (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = this.password;
-        return hashCode4 + (str5 != null ? str5.hashCode() : 0);
+        int hashCode3 = (withId + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.code == null ? 0 : this.code.hashCode())) * 31;
+        return hashCode4 + (this.password != null ? this.password.hashCode() : 0);
     }
 
     @Override
@@ -92,14 +87,8 @@ public final class SupFamilyCredsResponse {
      */
     @Override
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        int i = this.id;
-        String str3 = this.name;
-        String str4 = this.code;
-        String str5 = this.password;
-        StringBuilder m = HashUtils.newBuilder5Strings("SupFamilyCredsResponse(status=", str, ", message=", str2, ", id=");
-        HashUtils.appendFourValues(i, ", name=", str3, ", code=", m);
-        return HashUtils.appendAllToBuilder(m, str4, ", password=", str5, ")");
+        StringBuilder m = HashUtils.newBuilder5Strings("SupFamilyCredsResponse(status=", this.status, ", message=", this.message, ", id=");
+        HashUtils.appendFourValues(this.id, ", name=", this.name, ", code=", m);
+        return HashUtils.appendAllToBuilder(m, this.code, ", password=", this.password, ")");
     }
 }

@@ -67,16 +67,11 @@ public final class SupPfParent {
      */
     @Override
     public final int hashCode() {
-        String phone = this.phone;
-        int phoneHash = (phone == null ? 0 : phone.hashCode()) * 31;
-        String phone2 = this.phone2;
-        int phone2Hash = (phoneHash + (phone2 == null ? 0 : phone2.hashCode())) * 31;
-        String relation = this.relation;
-        int relationHash = (phone2Hash + (relation == null ? 0 : relation.hashCode())) * 31;
-        String name = this.name;
-        int nameHash = (relationHash + (name == null ? 0 : name.hashCode())) * 31;
-        List<String> siblings = this.siblings;
-        return nameHash + (siblings != null ? siblings.hashCode() : 0);
+        int phoneHash = (this.phone == null ? 0 : this.phone.hashCode()) * 31;
+        int phone2Hash = (phoneHash + (this.phone2 == null ? 0 : this.phone2.hashCode())) * 31;
+        int relationHash = (phone2Hash + (this.relation == null ? 0 : this.relation.hashCode())) * 31;
+        int nameHash = (relationHash + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        return nameHash + (this.siblings != null ? this.siblings.hashCode() : 0);
     }
 
     /**

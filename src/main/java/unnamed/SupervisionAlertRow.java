@@ -96,25 +96,19 @@ public final class SupervisionAlertRow {
         // Folds the fields in the same order equals compares them, so equal rows always hash
         // equally. Any field added to equals must be added here too.
         int hashInt = Integer.hashCode(this.id) * 31;
-        String str = this.day;
         int i = 0;
         // A null string contributes 0, matching equals treating nulls as equal.
-        int hashCode = (hashInt + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.adult;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.adultType;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
+        int hashCode = (hashInt + (this.day == null ? 0 : this.day.hashCode())) * 31;
+        int hashCode2 = (hashCode + (this.adult == null ? 0 : this.adult.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.adultType == null ? 0 : this.adultType.hashCode())) * 31;
         int combineHashInt = HashUtils.combineHashInt(this.adultId, hashCode3, 31);
-        String str4 = this.student;
-        int hashCode4 = (combineHashInt + (str4 == null ? 0 : str4.hashCode())) * 31;
+        int hashCode4 = (combineHashInt + (this.student == null ? 0 : this.student.hashCode())) * 31;
         int combineHashInt2 = HashUtils.combineHashInt(this.studentId, hashCode4, 31);
-        String str5 = this.rules;
-        int hashCode5 = (combineHashInt2 + (str5 == null ? 0 : str5.hashCode())) * 31;
+        int hashCode5 = (combineHashInt2 + (this.rules == null ? 0 : this.rules.hashCode())) * 31;
         int combineHashInt3 = HashUtils.combineHashInt(this.msgs, hashCode5, 31);
         int combineHashInt4 = HashUtils.combineHashInt(this.calls, combineHashInt3, 31);
-        String str6 = this.status;
-        if (str6 != null) {
-            i = str6.hashCode();
+        if (this.status != null) {
+            i = this.status.hashCode();
         }
         // The last field is added without a further multiply by 31.
         return combineHashInt4 + i;

@@ -76,35 +76,24 @@ public final class SwitchRoleData {
         // Standard 31-multiplier fold where each null field adds 0. An object with id 0 and every
         // other field null hashes to 0.
         int hashCode = Integer.hashCode(this.id) * 31;
-        String str = this.name;
         int i = 0;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.image;
-        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.gender;
-        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        List list = this.children;
-        int hashCode5 = (hashCode4 + (list == null ? 0 : list.hashCode())) * 31;
-        TeamInfo teamInfo = this.team;
-        if (teamInfo != null) {
-            i = teamInfo.hashCode();
+        int hashCode2 = (hashCode + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.image == null ? 0 : this.image.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.gender == null ? 0 : this.gender.hashCode())) * 31;
+        int hashCode5 = (hashCode4 + (this.children == null ? 0 : this.children.hashCode())) * 31;
+        if (this.team != null) {
+            i = this.team.hashCode();
         }
         return hashCode5 + i;
     }
 
     @Override
     public final String toString() {
-        int i = this.id;
-        String str = this.name;
-        String str2 = this.image;
-        String str3 = this.gender;
-        List list = this.children;
-        TeamInfo teamInfo = this.team;
-        StringBuilder sb = HashUtils.buildStringWithInt("SwitchRoleData(id=", i, ", name=", str, ", image=");
-        HashUtils.appendFourStrings(sb, str2, ", gender=", str3, ", children=");
-        sb.append(list);
+        StringBuilder sb = HashUtils.buildStringWithInt("SwitchRoleData(id=", this.id, ", name=", this.name, ", image=");
+        HashUtils.appendFourStrings(sb, this.image, ", gender=", this.gender, ", children=");
+        sb.append(this.children);
         sb.append(", team=");
-        sb.append(teamInfo);
+        sb.append(this.team);
         sb.append(")");
         return sb.toString();
     }

@@ -38,14 +38,12 @@ public final class TaeExamData {
 
     @Override
     public final int hashCode() {
-        Exam exam = this.exam;
         int i = 0;
         // Computes 31 * hash(exam) + hash(questions), counting null as 0; with both fields null
         // the hash is 0.
-        int hashCode = (exam == null ? 0 : exam.hashCode()) * 31;
-        List list = this.questions;
-        if (list != null) {
-            i = list.hashCode();
+        int hashCode = (this.exam == null ? 0 : this.exam.hashCode()) * 31;
+        if (this.questions != null) {
+            i = this.questions.hashCode();
         }
         return hashCode + i;
     }
@@ -53,7 +51,6 @@ public final class TaeExamData {
     @Override
     public final String toString() {
         Exam exam = this.exam;
-        List list = this.questions;
-        return "TaeGetData(" + "exam=" + exam + ", questions=" + list + ")";
+        return "TaeGetData(" + "exam=" + exam + ", questions=" + this.questions + ")";
     }
 }

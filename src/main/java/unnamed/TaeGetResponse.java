@@ -44,14 +44,11 @@ public final class TaeGetResponse {
 
 	@Override
 	public final int hashCode() {
-		String status = this.status;
 		// The hash folds the fields in declaration order with multiplier 31, and a null counts as
 		// 0. This matches equals, which treats two nulls as equal.
-		int i = (status == null ? 0 : status.hashCode()) * 31;
-		String message = this.message;
-		int i1 = (i + (message == null ? 0 : message.hashCode())) * 31;
-		TaeExamData data = this.data;
-		return i1 + (data != null ? data.hashCode() : 0);
+		int i = (this.status == null ? 0 : this.status.hashCode()) * 31;
+		int i1 = (i + (this.message == null ? 0 : this.message.hashCode())) * 31;
+		return i1 + (this.data != null ? this.data.hashCode() : 0);
 	}
 
 	@Override

@@ -36,21 +36,15 @@ public final class TaeListResponse {
     }
 
     public final int hashCode() {
-        String str = this.status;
         // Each field is added and then multiplied by 31 before the next, so field order changes
         // the hash; a null field counts as 0.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        List<Exam> list = this.data;
-        return hashCode2 + (list != null ? list.hashCode() : 0);
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return hashCode2 + (this.data != null ? this.data.hashCode() : 0);
     }
 
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        List<Exam> list = this.data;
-        StringBuilder sb = HashUtils.newBuilder5Strings("TaeListResponse(status=", str, ", message=", str2, ", data=");
-        return HashUtils.appendListAndString(sb, list, ")");
+        StringBuilder sb = HashUtils.newBuilder5Strings("TaeListResponse(status=", this.status, ", message=", this.message, ", data=");
+        return HashUtils.appendListAndString(sb, this.data, ")");
     }
 }

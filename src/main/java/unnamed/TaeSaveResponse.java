@@ -70,11 +70,10 @@ public final class TaeSaveResponse {
     }
 
     public final int hashCode() {
-        String str = this.status;
         int i = 0;
         // Each field is folded in order with a multiplier of 31. A null string adds 0, which
         // matches the null-tolerant comparisons in equals.
-        int hashCode = (((((str == null ? 0 : str.hashCode()) * 31) + (this.message == null ? 0 : this.message.hashCode())) * 31 + this.examId) * 31 + this.questionId) * 31;
+        int hashCode = (((((this.status == null ? 0 : this.status.hashCode()) * 31) + (this.message == null ? 0 : this.message.hashCode())) * 31 + this.examId) * 31 + this.questionId) * 31;
         if (this.image != null) {
             i = this.image.hashCode();
         }

@@ -53,12 +53,9 @@ public final class TcPeersResponse {
         // status is hashed without a null check, so it must stay non-null. Result is ((status*31 +
         // message)*31 + subject)*31 + peers, with null fields counting 0.
         int hashCode = this.status.hashCode() * 31;
-        String message = this.message;
-        int hashCode2 = (hashCode + (message == null ? 0 : message.hashCode())) * 31;
-        String subject = this.subject;
-        int hashCode3 = (hashCode2 + (subject == null ? 0 : subject.hashCode())) * 31;
-        List<TcPeer> peers = this.peers;
-        return hashCode3 + (peers != null ? peers.hashCode() : 0);
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.subject == null ? 0 : this.subject.hashCode())) * 31;
+        return hashCode3 + (this.peers != null ? this.peers.hashCode() : 0);
     }
 
     @Override

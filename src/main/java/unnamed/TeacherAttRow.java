@@ -59,15 +59,11 @@ public final class TeacherAttRow {
 
 	@Override
 	public final int hashCode() {
-		String status = this.status;
 		// Fields are folded in declaration order with multiplier 31, and a null counts as 0.
-		int i = (status == null ? 0 : status.hashCode()) * 31;
-		Integer lateMinutes = this.lateMinutes;
-		int i1 = (i + (lateMinutes == null ? 0 : lateMinutes.hashCode())) * 31;
-		String recordedAt = this.recordedAt;
-		int i2 = (i1 + (recordedAt == null ? 0 : recordedAt.hashCode())) * 31;
-		String subject = this.subject;
-		return i2 + (subject != null ? subject.hashCode() : 0);
+		int i = (this.status == null ? 0 : this.status.hashCode()) * 31;
+		int i1 = (i + (this.lateMinutes == null ? 0 : this.lateMinutes.hashCode())) * 31;
+		int i2 = (i1 + (this.recordedAt == null ? 0 : this.recordedAt.hashCode())) * 31;
+		return i2 + (this.subject != null ? this.subject.hashCode() : 0);
 	}
 
 	@Override

@@ -101,25 +101,21 @@ public final class TeacherAttendance {
     public final int hashCode() {
         // The four counts are folded in field order: present, late, absent, total.
         int combined = HashUtils.combineHashInt(total, HashUtils.combineHashInt(absent, HashUtils.combineHashInt(late, Integer.hashCode(present) * 31, 31), 31), 31);
-        Integer num = this.lateAvg;
         int i = 0;
         // Null nullable fields add 0. With all three null the result is combined * 961, because of
         // the two multiplications by 31.
-        int hashCode = (combined + (num == null ? 0 : num.hashCode())) * 31;
-        Integer num2 = this.commit;
-        int hashCode2 = (hashCode + (num2 == null ? 0 : num2.hashCode())) * 31;
-        List<TeacherAttRow> list = this.recent;
-        if (list != null) {
-            i = list.hashCode();
+        int hashCode = (combined + (this.lateAvg == null ? 0 : this.lateAvg.hashCode())) * 31;
+        int hashCode2 = (hashCode + (this.commit == null ? 0 : this.commit.hashCode())) * 31;
+        if (this.recent != null) {
+            i = this.recent.hashCode();
         }
         return hashCode2 + i;
     }
 
     @Override
     public final String toString() {
-        int i = this.total;
         StringBuilder sb = HashUtils.newBuilder5("TeacherAtt(present=", this.present, ", late=", this.late, ", absent=");
-        HashUtils.appendFourValues(sb, this.absent, ", total=", i, ", lateAvg=");
+        HashUtils.appendFourValues(sb, this.absent, ", total=", this.total, ", lateAvg=");
         sb.append(this.lateAvg);
         sb.append(", commit=");
         sb.append(this.commit);

@@ -90,8 +90,7 @@ public final class TeacherDue {
      */
     @Override
     public final int hashCode() {
-        String str = this.subjectName;
-        return Integer.hashCode(this.subCancelledClasses) + HashUtils.combineHashInt(this.subRemainingClasses, HashUtils.combineHashInt(this.subCompletedClasses, HashUtils.hashCombineDouble(HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.teacherPercentage), 31, this.totalRevenue), 31, this.teacherShare), 31), 31);
+        return Integer.hashCode(this.subCancelledClasses) + HashUtils.combineHashInt(this.subRemainingClasses, HashUtils.combineHashInt(this.subCompletedClasses, HashUtils.hashCombineDouble(HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((this.subjectName == null ? 0 : this.subjectName.hashCode()) * 31, 31, this.teacherPercentage), 31, this.totalRevenue), 31, this.teacherShare), 31), 31);
     }
 
     @Override

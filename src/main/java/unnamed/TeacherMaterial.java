@@ -98,18 +98,12 @@ public final class TeacherMaterial {
 		// Example: id 5 with every other field null gives 5 * 31^6 = 4437518405, which wraps in
 		// int to 142551109.
 		int i = Integer.hashCode(id) * 31;
-		String title = this.title;
-		int i1 = (i + (title == null ? 0 : title.hashCode())) * 31;
-		String fileType = this.fileType;
-		int i2 = (i1 + (fileType == null ? 0 : fileType.hashCode())) * 31;
-		String filePath = this.filePath;
-		int i3 = (i2 + (filePath == null ? 0 : filePath.hashCode())) * 31;
-		String uploadedAt = this.uploadedAt;
-		int i4 = (i3 + (uploadedAt == null ? 0 : uploadedAt.hashCode())) * 31;
-		String subject = this.subject;
-		int i5 = (i4 + (subject == null ? 0 : subject.hashCode())) * 31;
-		String mediaUrl = this.mediaUrl;
-		return i5 + (mediaUrl != null ? mediaUrl.hashCode() : 0);
+		int i1 = (i + (this.title == null ? 0 : this.title.hashCode())) * 31;
+		int i2 = (i1 + (this.fileType == null ? 0 : this.fileType.hashCode())) * 31;
+		int i3 = (i2 + (this.filePath == null ? 0 : this.filePath.hashCode())) * 31;
+		int i4 = (i3 + (this.uploadedAt == null ? 0 : this.uploadedAt.hashCode())) * 31;
+		int i5 = (i4 + (this.subject == null ? 0 : this.subject.hashCode())) * 31;
+		return i5 + (this.mediaUrl != null ? this.mediaUrl.hashCode() : 0);
 	}
 
 	@Override

@@ -27,19 +27,13 @@ public final class TeacherResponse {
 
     @Override
     public final int hashCode() {
-        String status = this.status;
-        int result = (status == null ? 0 : status.hashCode()) * 31;
-        String message = this.message;
-        int result2 = (result + (message == null ? 0 : message.hashCode())) * 31;
-        TeacherData teacherData = this.data;
-        return result2 + (teacherData != null ? teacherData.hashCode() : 0);
+        int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int result2 = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return result2 + (this.data != null ? this.data.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String status2 = this.status;
-        String message2 = this.message;
-        TeacherData teacherData = this.data;
-        return "StTeacherResponse(status=" + status2 + ", message=" + message2 + ", data=" + teacherData + ')';
+        return "StTeacherResponse(status=" + this.status + ", message=" + this.message + ", data=" + this.data + ')';
     }
 }

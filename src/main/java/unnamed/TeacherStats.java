@@ -75,34 +75,26 @@ public final class TeacherStats {
      * it consistent with equals.
      */
     public final int hashCode() {
-        Double d = this.kidsAvg;
         int i = 0;
-        int hashCode = (d == null ? 0 : d.hashCode()) * 31;
-        Integer num = this.kidsAttendance;
-        int combineHashInt = HashUtils.combineHashInt(this.quizzesMonth, (hashCode + (num == null ? 0 : num.hashCode())) * 31, 31);
-        Double d2 = this.rating;
-        if (d2 != null) {
-            i = d2.hashCode();
+        int hashCode = (this.kidsAvg == null ? 0 : this.kidsAvg.hashCode()) * 31;
+        int combineHashInt = HashUtils.combineHashInt(this.quizzesMonth, (hashCode + (this.kidsAttendance == null ? 0 : this.kidsAttendance.hashCode())) * 31, 31);
+        if (this.rating != null) {
+            i = this.rating.hashCode();
         }
         return Integer.hashCode(this.ratingCount) + ((combineHashInt + i) * 31);
     }
 
     public final String toString() {
-        Double d = this.kidsAvg;
-        Integer num = this.kidsAttendance;
-        int i = this.quizzesMonth;
-        Double d2 = this.rating;
-        int i2 = this.ratingCount;
         StringBuilder sb = new StringBuilder();
         sb.append("TeacherStats(kidsAvg=");
-        sb.append(d);
+        sb.append(this.kidsAvg);
         sb.append(", kidsAttendance=");
-        sb.append(num);
+        sb.append(this.kidsAttendance);
         sb.append(", quizzesMonth=");
-        sb.append(i);
+        sb.append(this.quizzesMonth);
         sb.append(", rating=");
-        sb.append(d2);
+        sb.append(this.rating);
         sb.append(", ratingCount=");
-        return HashUtils.appendIntAndString(sb, i2, ")");
+        return HashUtils.appendIntAndString(sb, this.ratingCount, ")");
     }
 }

@@ -123,20 +123,14 @@ public final class TeamInfo {
       // Folds fields in the same order as equals, using multiplier 31. A null string contributes
       // 0, so null and missing values hash alike.
       int result = Integer.hashCode(this.orgId) * 31;
-      String name = this.name;
-      result = (result + (name == null? 0 : name.hashCode())) * 31;
-      String logo = this.logo;
-      result = (result + (logo == null? 0 : logo.hashCode())) * 31;
+      result = (result + (this.name == null? 0 : this.name.hashCode())) * 31;
+      result = (result + (this.logo == null? 0 : this.logo.hashCode())) * 31;
       // managerId goes through the helper at this position; moving it changes every hash after it.
       result = HashUtils.combineHash(this.managerId, result, 31);
-      String managerName = this.managerName;
-      result = (result + (managerName == null? 0 : managerName.hashCode())) * 31;
-      String managerPhoto = this.managerPhoto;
-      result = (result + (managerPhoto == null? 0 : managerPhoto.hashCode())) * 31;
-      String managerGender = this.managerGender;
-      result = (result + (managerGender == null? 0 : managerGender.hashCode())) * 31;
-      String label = this.label;
-      result = (result + (label != null? label.hashCode() : 0)) * 31;
+      result = (result + (this.managerName == null? 0 : this.managerName.hashCode())) * 31;
+      result = (result + (this.managerPhoto == null? 0 : this.managerPhoto.hashCode())) * 31;
+      result = (result + (this.managerGender == null? 0 : this.managerGender.hashCode())) * 31;
+      result = (result + (this.label != null? this.label.hashCode() : 0)) * 31;
       // teacherId is added last with no further multiply by 31.
       return Integer.hashCode(this.teacherId) + result;
    }

@@ -56,15 +56,10 @@ public final class TeamOverviewResponse {
 
     @Override
     public final int hashCode() {
-        String status = this.status;
-        String message = this.message;
-        int hashCode = ((message == null ? 0 : message.hashCode()) + ((status == null ? 0 : status.hashCode()) * 31)) * 31;
-        String team = this.team;
-        TeamCounts counts = this.counts;
-        List<TeamStudent> students = this.students;
+        int hashCode = ((this.message == null ? 0 : this.message.hashCode()) + ((this.status == null ? 0 : this.status.hashCode()) * 31)) * 31;
         // Folds status, message, team, teacherId, counts and students in that order with
         // multiplier 31, with null counting as 0. This covers the same fields as equals.
-        return (students == null ? 0 : students.hashCode()) + (((counts == null ? 0 : counts.hashCode()) + HashUtils.combine(this.teacherId, (hashCode + (team != null ? team.hashCode() : 0)) * 31, 31)) * 31);
+        return (this.students == null ? 0 : this.students.hashCode()) + (((this.counts == null ? 0 : this.counts.hashCode()) + HashUtils.combine(this.teacherId, (hashCode + (this.team != null ? this.team.hashCode() : 0)) * 31, 31)) * 31);
     }
 
     @Override

@@ -60,14 +60,10 @@ public final class TeamPerson {
         // with every string null gives (((1*31)*31)*31)*31 = 923521.
         int idHash = Integer.hashCode(this.id) * 31;
 
-        String name = this.name;
-        int nameHash = (idHash + (name != null ? name.hashCode() : 0)) * 31;
-        String image = this.image;
-        int imageHash = (nameHash + (image != null ? image.hashCode() : 0)) * 31;
-        String gender = this.gender;
-        int genderHash = (imageHash + (gender != null ? gender.hashCode() : 0)) * 31;
-        String grade = this.grade;
-        return genderHash + (grade != null ? grade.hashCode() : 0);
+        int nameHash = (idHash + (this.name != null ? this.name.hashCode() : 0)) * 31;
+        int imageHash = (nameHash + (this.image != null ? this.image.hashCode() : 0)) * 31;
+        int genderHash = (imageHash + (this.gender != null ? this.gender.hashCode() : 0)) * 31;
+        return genderHash + (this.grade != null ? this.grade.hashCode() : 0);
     }
 
     /**

@@ -54,36 +54,24 @@ public final class TeamReportResponse {
 
     @Override
     public final int hashCode() {
-        String str = this.status;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.team;
-        int iHashCode3 = (iHashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        TeamReportSummary teamReportSummary = this.summary;
-        int iHashCode4 = (iHashCode3 + (teamReportSummary == null ? 0 : teamReportSummary.hashCode())) * 31;
-        List<TeamReportAttention> list = this.attention;
-        int iHashCode5 = (iHashCode4 + (list == null ? 0 : list.hashCode())) * 31;
-        List<TeamReportStudent> list2 = this.students;
-        return iHashCode5 + (list2 != null ? list2.hashCode() : 0);
+        int iHashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int iHashCode2 = (iHashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        int iHashCode3 = (iHashCode2 + (this.team == null ? 0 : this.team.hashCode())) * 31;
+        int iHashCode4 = (iHashCode3 + (this.summary == null ? 0 : this.summary.hashCode())) * 31;
+        int iHashCode5 = (iHashCode4 + (this.attention == null ? 0 : this.attention.hashCode())) * 31;
+        return iHashCode5 + (this.students != null ? this.students.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        String str3 = this.team;
-        TeamReportSummary teamReportSummary = this.summary;
-        List<TeamReportAttention> list = this.attention;
-        List<TeamReportStudent> list2 = this.students;
-        StringBuilder sbNewBuilder5Strings = HashUtils.newBuilder5Strings("TeamReportResponse(status=", str, ", message=", str2, ", team=");
-        sbNewBuilder5Strings.append(str3);
+        StringBuilder sbNewBuilder5Strings = HashUtils.newBuilder5Strings("TeamReportResponse(status=", this.status, ", message=", this.message, ", team=");
+        sbNewBuilder5Strings.append(this.team);
         sbNewBuilder5Strings.append(", summary=");
-        sbNewBuilder5Strings.append(teamReportSummary);
+        sbNewBuilder5Strings.append(this.summary);
         sbNewBuilder5Strings.append(", attention=");
-        sbNewBuilder5Strings.append(list);
+        sbNewBuilder5Strings.append(this.attention);
         sbNewBuilder5Strings.append(", students=");
-        sbNewBuilder5Strings.append(list2);
+        sbNewBuilder5Strings.append(this.students);
         sbNewBuilder5Strings.append(")");
         return sbNewBuilder5Strings.toString();
     }

@@ -68,18 +68,13 @@ public final class TeamReportStudent {
         // expression below.
         int idHash = Integer.hashCode(this.id);
         int nameHash = this.name == null ? 0 : this.name.hashCode();
-        String image = this.image;
-        int imageHash = image == null ? 0 : image.hashCode();
-        String gender = this.gender;
-        int genderHash = gender == null ? 0 : gender.hashCode();
-        Double average = this.average;
-        int averageHash = average == null ? 0 : average.hashCode();
-        Integer attendance = this.attendance;
-        int attendanceHash = attendance == null ? 0 : attendance.hashCode();
-        Double trend = this.trend;
+        int imageHash = this.image == null ? 0 : this.image.hashCode();
+        int genderHash = this.gender == null ? 0 : this.gender.hashCode();
+        int averageHash = this.average == null ? 0 : this.average.hashCode();
+        int attendanceHash = this.attendance == null ? 0 : this.attendance.hashCode();
         int trendHash = 0;
-        if(trend != null) {
-            trendHash = trend.hashCode();
+        if(this.trend != null) {
+            trendHash = this.trend.hashCode();
         }
 
         // A 31-based polynomial in wrapping int arithmetic. With id 1 and all else null, the

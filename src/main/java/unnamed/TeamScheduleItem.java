@@ -102,24 +102,15 @@ public final class TeamScheduleItem {
 	 * type is set, with hash h, the result is h*31^8, wrapping on int overflow.
 	 */
 	public final int hashCode() {
-		String typeV = this.type;
-		int result = (typeV == null ? 0 : typeV.hashCode()) * 31;
-		String dateV = this.date;
-		result = (result + (dateV == null ? 0 : dateV.hashCode())) * 31;
-		String startTimeV = this.startTime;
-		result = (result + (startTimeV == null ? 0 : startTimeV.hashCode())) * 31;
-		String endTimeV = this.endTime;
-		result = (result + (endTimeV == null ? 0 : endTimeV.hashCode())) * 31;
-		String subjectNameV = this.subjectName;
-		result = (result + (subjectNameV == null ? 0 : subjectNameV.hashCode())) * 31;
-		String teacherNameV = this.teacherName;
-		result = (result + (teacherNameV == null ? 0 : teacherNameV.hashCode())) * 31;
-		String classroomV = this.classroom;
-		result = (result + (classroomV == null ? 0 : classroomV.hashCode())) * 31;
-		String titleV = this.title;
-		result = (result + (titleV == null ? 0 : titleV.hashCode())) * 31;
-		List studentsV = this.students;
-		return result + (studentsV != null ? studentsV.hashCode() : 0);
+		int result = (this.type == null ? 0 : this.type.hashCode()) * 31;
+		result = (result + (this.date == null ? 0 : this.date.hashCode())) * 31;
+		result = (result + (this.startTime == null ? 0 : this.startTime.hashCode())) * 31;
+		result = (result + (this.endTime == null ? 0 : this.endTime.hashCode())) * 31;
+		result = (result + (this.subjectName == null ? 0 : this.subjectName.hashCode())) * 31;
+		result = (result + (this.teacherName == null ? 0 : this.teacherName.hashCode())) * 31;
+		result = (result + (this.classroom == null ? 0 : this.classroom.hashCode())) * 31;
+		result = (result + (this.title == null ? 0 : this.title.hashCode())) * 31;
+		return result + (this.students != null ? this.students.hashCode() : 0);
 	}
 
 	public final String getType() {
@@ -127,21 +118,12 @@ public final class TeamScheduleItem {
 	}
 
 	public final String toString() {
-		String typeV = this.type;
-		String dateV = this.date;
-		String startTimeV = this.startTime;
-		String endTimeV = this.endTime;
-		String subjectNameV = this.subjectName;
-		String teacherNameV = this.teacherName;
-		String classroomV = this.classroom;
-		String titleV = this.title;
-		List studentsV = this.students;
 		// Each helper call's last label is the prefix of the next field, so the labels stay in
 		// field order.
-		StringBuilder sb = MiscUtils.newBuilder5Strings("TeamScheduleItem(type=", typeV, ", date=", dateV, ", startTime=");
-		TextUtil.appendFourStrings(sb, startTimeV, ", endTime=", endTimeV, ", subjectName=");
-		TextUtil.appendFourStrings(sb, subjectNameV, ", teacherName=", teacherNameV, ", classroom=");
-		TextUtil.appendFourStrings(sb, classroomV, ", title=", titleV, ", students=");
-		return HashUtils.appendListAndString(sb, studentsV, ")");
+		StringBuilder sb = MiscUtils.newBuilder5Strings("TeamScheduleItem(type=", this.type, ", date=", this.date, ", startTime=");
+		TextUtil.appendFourStrings(sb, this.startTime, ", endTime=", this.endTime, ", subjectName=");
+		TextUtil.appendFourStrings(sb, this.subjectName, ", teacherName=", this.teacherName, ", classroom=");
+		TextUtil.appendFourStrings(sb, this.classroom, ", title=", this.title, ", students=");
+		return HashUtils.appendListAndString(sb, this.students, ")");
 	}
 }

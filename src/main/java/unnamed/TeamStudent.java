@@ -61,24 +61,16 @@ public final class TeamStudent {
     @Override
     public final int hashCode() {
         int m = Integer.hashCode(this.id) * 31;
-        String str = this.name;
         int i = 0;
-        int hashCode = (m + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.image;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.gender;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.status;
-        int hashCode4 = (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = this.firstIn;
-        int hashCode5 = (hashCode4 + (str5 == null ? 0 : str5.hashCode())) * 31;
-        String str6 = this.lastOut;
-        int combineHash = HashUtils.hashWithBoolean((hashCode5 + (str6 == null ? 0 : str6.hashCode())) * 31, 31, this.inside);
-        String str7 = this.checkStatus;
-        int hashCode6 = (combineHash + (str7 == null ? 0 : str7.hashCode())) * 31;
-        Integer num = this.lateMinutes;
-        if (num != null) {
-            i = num.hashCode();
+        int hashCode = (m + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        int hashCode2 = (hashCode + (this.image == null ? 0 : this.image.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.gender == null ? 0 : this.gender.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.status == null ? 0 : this.status.hashCode())) * 31;
+        int hashCode5 = (hashCode4 + (this.firstIn == null ? 0 : this.firstIn.hashCode())) * 31;
+        int combineHash = HashUtils.hashWithBoolean((hashCode5 + (this.lastOut == null ? 0 : this.lastOut.hashCode())) * 31, 31, this.inside);
+        int hashCode6 = (combineHash + (this.checkStatus == null ? 0 : this.checkStatus.hashCode())) * 31;
+        if (this.lateMinutes != null) {
+            i = this.lateMinutes.hashCode();
         }
         return hashCode6 + i;
     }
@@ -100,16 +92,6 @@ public final class TeamStudent {
 
     @Override
     public final String toString() {
-        int i = this.id;
-        String str = this.name;
-        String str2 = this.image;
-        String str3 = this.gender;
-        String str4 = this.status;
-        String str5 = this.firstIn;
-        String str6 = this.lastOut;
-        boolean z = this.inside;
-        String str7 = this.checkStatus;
-        Integer num = this.lateMinutes;
-        return "TeamStudent(id=" + i + ", name=" + str + ", image=" + str2 + ", gender=" + str3 + ", status=" + str4 + ", firstIn=" + str5 + ", lastOut=" + str6 + ", inside=" + z + ", checkStatus=" + str7 + ", lateMinutes=" + num + ")";
+        return "TeamStudent(id=" + this.id + ", name=" + this.name + ", image=" + this.image + ", gender=" + this.gender + ", status=" + this.status + ", firstIn=" + this.firstIn + ", lastOut=" + this.lastOut + ", inside=" + this.inside + ", checkStatus=" + this.checkStatus + ", lateMinutes=" + this.lateMinutes + ")";
     }
 }

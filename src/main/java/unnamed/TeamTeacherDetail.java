@@ -97,26 +97,16 @@ public final class TeamTeacherDetail {
       // everything else null the result is 5 times 31 to the tenth, which overflows and wraps as
       // int arithmetic.
       int result = Integer.hashCode(this.id) * 31;
-      final String name = this.name;
-      result = (result + (name == null ? 0 : name.hashCode())) * 31;
-      final String image = this.image;
-      result = (result + (image == null ? 0 : image.hashCode())) * 31;
-      final String gender = this.gender;
-      result = (result + (gender == null ? 0 : gender.hashCode())) * 31;
-      final List subjects = this.subjects;
-      result = (result + (subjects == null ? 0 : subjects.hashCode())) * 31;
-      final TeacherAttendance attendance = this.attendance;
-      result = (result + (attendance == null ? 0 : attendance.hashCode())) * 31;
-      final TeacherStats stats = this.stats;
-      result = (result + (stats == null ? 0 : stats.hashCode())) * 31;
-      final List kids = this.kids;
-      result = (result + (kids == null ? 0 : kids.hashCode())) * 31;
-      final List materials = this.materials;
-      result = (result + (materials == null ? 0 : materials.hashCode())) * 31;
-      final TeacherLive live = this.live;
-      result = (result + (live == null ? 0 : live.hashCode())) * 31;
-      final List sessions = this.sessions;
-      return result + (sessions == null ? 0 : sessions.hashCode());
+      result = (result + (this.name == null ? 0 : this.name.hashCode())) * 31;
+      result = (result + (this.image == null ? 0 : this.image.hashCode())) * 31;
+      result = (result + (this.gender == null ? 0 : this.gender.hashCode())) * 31;
+      result = (result + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
+      result = (result + (this.attendance == null ? 0 : this.attendance.hashCode())) * 31;
+      result = (result + (this.stats == null ? 0 : this.stats.hashCode())) * 31;
+      result = (result + (this.kids == null ? 0 : this.kids.hashCode())) * 31;
+      result = (result + (this.materials == null ? 0 : this.materials.hashCode())) * 31;
+      result = (result + (this.live == null ? 0 : this.live.hashCode())) * 31;
+      return result + (this.sessions == null ? 0 : this.sessions.hashCode());
    }
 
    public final TeacherStats getStats() {

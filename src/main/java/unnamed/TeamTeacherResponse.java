@@ -43,25 +43,19 @@ public final class TeamTeacherResponse {
      * Null fields hash as 0. The order status, message, teacher matches equals.
      */
     public final int hashCode() {
-        String str = this.status;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        TeamTeacherDetail teamTeacherDetail = this.teacher;
-        return hashCode2 + (teamTeacherDetail != null ? teamTeacherDetail.hashCode() : 0);
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return hashCode2 + (this.teacher != null ? this.teacher.hashCode() : 0);
     }
 
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        TeamTeacherDetail teamTeacherDetail = this.teacher;
         StringBuilder sb = new StringBuilder();
         sb.append("TeamTeacherResponse(status=");
-        sb.append(str);
+        sb.append(this.status);
         sb.append(", message=");
-        sb.append(str2);
+        sb.append(this.message);
         sb.append(", teacher=");
-        sb.append(teamTeacherDetail);
+        sb.append(this.teacher);
         sb.append(")");
         return sb.toString();
     }

@@ -84,40 +84,26 @@ public final class TeamTeacherRow {
      */
     public int hashCode() {
         int iHashCode = ((Integer.hashCode(this.id) * 31) + (this.name == null ? 0 : this.name.hashCode())) * 31;
-        String str = this.image;
-        int iHashCode2 = (iHashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.gender;
-        int iSubjectsHash = (((iHashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31) + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
+        int iHashCode2 = (iHashCode + (this.image == null ? 0 : this.image.hashCode())) * 31;
+        int iSubjectsHash = (((iHashCode2 + (this.gender == null ? 0 : this.gender.hashCode())) * 31) + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
         int iCombineHashInt = HashUtils.combineHashInt(this.kids, iSubjectsHash, 31);
-        TeacherAttendance teacherAttendance = this.attendance;
-        int iHashCode3 = (iCombineHashInt + (teacherAttendance == null ? 0 : teacherAttendance.hashCode())) * 31;
-        Double d = this.kidsAvg;
-        int iHashCode4 = (iHashCode3 + (d == null ? 0 : d.hashCode())) * 31;
-        TeacherLive liveStatus = this.live;
-        return iHashCode4 + (liveStatus != null ? liveStatus.hashCode() : 0);
+        int iHashCode3 = (iCombineHashInt + (this.attendance == null ? 0 : this.attendance.hashCode())) * 31;
+        int iHashCode4 = (iHashCode3 + (this.kidsAvg == null ? 0 : this.kidsAvg.hashCode())) * 31;
+        return iHashCode4 + (this.live != null ? this.live.hashCode() : 0);
     }
 
     public String toString() {
-        int i = this.id;
-        String str = this.name;
-        String str2 = this.image;
-        String str3 = this.gender;
-        List<String> list = this.subjects;
-        int i2 = this.kids;
-        TeacherAttendance teacherAttendance = this.attendance;
-        Double d = this.kidsAvg;
-        TeacherLive liveStatus = this.live;
-        StringBuilder sbBuildStringWithInt = HashUtils.buildStringWithInt("TeamTeacherRow(id=", i, ", name=", str, ", image=");
-        TextUtil.appendFourStrings(sbBuildStringWithInt, str2, ", gender=", str3, ", subjects=");
-        sbBuildStringWithInt.append(list);
+        StringBuilder sbBuildStringWithInt = HashUtils.buildStringWithInt("TeamTeacherRow(id=", this.id, ", name=", this.name, ", image=");
+        TextUtil.appendFourStrings(sbBuildStringWithInt, this.image, ", gender=", this.gender, ", subjects=");
+        sbBuildStringWithInt.append(this.subjects);
         sbBuildStringWithInt.append(", kids=");
-        sbBuildStringWithInt.append(i2);
+        sbBuildStringWithInt.append(this.kids);
         sbBuildStringWithInt.append(", attendance=");
-        sbBuildStringWithInt.append(teacherAttendance);
+        sbBuildStringWithInt.append(this.attendance);
         sbBuildStringWithInt.append(", kidsAvg=");
-        sbBuildStringWithInt.append(d);
+        sbBuildStringWithInt.append(this.kidsAvg);
         sbBuildStringWithInt.append(", live=");
-        sbBuildStringWithInt.append(liveStatus);
+        sbBuildStringWithInt.append(this.live);
         sbBuildStringWithInt.append(")");
         return sbBuildStringWithInt.toString();
     }

@@ -28,8 +28,7 @@ public final class TokenResponse {
 
     @Override
     public final int hashCode() {
-        String status = this.status;
-        int statusHash = status == null ? 0 : status.hashCode();
+        int statusHash = this.status == null ? 0 : this.status.hashCode();
 
         int tokenHash = this.token == null ? 0 : this.token.hashCode();
         // The status hash times 31 plus the token hash, with nulls as 0. It covers the same two

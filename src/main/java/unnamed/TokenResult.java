@@ -34,11 +34,9 @@ public final class TokenResult {
 
     @Override
     public final int hashCode() {
-        long expiration = this.tokenExpirationTimestamp;
-        long creation = this.tokenCreationTimestamp;
         // Each field is XORed in and then multiplied by 1000003. Each long is folded to an int by
         // XORing its high and low 32 bits.
-        return ((((this.token.hashCode() ^ 1000003) * 1000003) ^ ((int) ((expiration >>> 32) ^ expiration))) * 1000003) ^ ((int) (creation ^ (creation >>> 32)));
+        return ((((this.token.hashCode() ^ 1000003) * 1000003) ^ ((int) ((this.tokenExpirationTimestamp >>> 32) ^ this.tokenExpirationTimestamp))) * 1000003) ^ ((int) (this.tokenCreationTimestamp ^ (this.tokenCreationTimestamp >>> 32)));
     }
 
     @Override

@@ -194,31 +194,29 @@ public final class TrackSelectionOptions extends TrackSelectionParameters {
             return false;
         }
         SparseBooleanArray sparseBooleanArray2 = trackSelectionOptions.rendererDisabledFlags;
-        SparseBooleanArray sparseBooleanArray3 = this.rendererDisabledFlags;
-        int size = sparseBooleanArray3.size();
+        int size = this.rendererDisabledFlags.size();
         if (sparseBooleanArray2.size() != size) {
             return false;
         }
         // Disabled renderers are compared by key set only, the same way toBundle writes them.
         for (int i = 0; i < size; i++) {
-            if (sparseBooleanArray2.indexOfKey(sparseBooleanArray3.keyAt(i)) < 0) {
+            if (sparseBooleanArray2.indexOfKey(this.rendererDisabledFlags.keyAt(i)) < 0) {
                 return false;
             }
         }
         SparseArray sparseArray = trackSelectionOptions.selectionOverrides;
-        SparseArray sparseArray2 = this.selectionOverrides;
-        int size2 = sparseArray2.size();
+        int size2 = this.selectionOverrides.size();
         if (sparseArray.size() != size2) {
             return false;
         }
         // Overrides are matched by renderer index regardless of position. Each pair of maps must
         // have the same size, the same keys and equal values.
         for (int i2 = 0; i2 < size2; i2++) {
-            int indexOfKey = sparseArray.indexOfKey(sparseArray2.keyAt(i2));
+            int indexOfKey = sparseArray.indexOfKey(this.selectionOverrides.keyAt(i2));
             if (indexOfKey < 0) {
                 return false;
             }
-            Map map = (Map) sparseArray2.valueAt(i2);
+            Map map = (Map) this.selectionOverrides.valueAt(i2);
             Map map2 = (Map) sparseArray.valueAt(indexOfKey);
             int size3 = map.size();
             if (map2.size() != size3) {

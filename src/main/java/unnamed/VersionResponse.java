@@ -147,23 +147,15 @@ public final class VersionResponse {
     public final int hashCode() {
         // Every reference field, status included, counts as 0 when null.
         int hashCode = HashUtils.hashWithInt(this.latestVersionCode, (this.status == null ? 0 : this.status.hashCode()) * 31, 31);
-        String str = this.latestVersionName;
         // Fields are folded in the same order equals checks them.
-        int m = HashUtils.hashWithBoolean((hashCode + (str == null ? 0 : str.hashCode())) * 31, 31, this.forceUpdate);
-        String str2 = this.updateUrl;
-        int hashCode2 = (m + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.apkSha256;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.minVersion;
-        int m2 = HashUtils.hashWithBoolean((hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31, 31, this.chatSecure);
-        SecureAreas secureAreas = this.secure;
-        int hashCode4 = (m2 + (secureAreas == null ? 0 : secureAreas.hashCode())) * 31;
-        Map<String, Boolean> map = this.secureScreens;
-        int hashCode5 = (hashCode4 + (map == null ? 0 : map.hashCode())) * 31;
-        String str5 = this.message;
-        int hashCode6 = (hashCode5 + (str5 == null ? 0 : str5.hashCode())) * 31;
-        List<String> list = this.whatsNew;
-        return hashCode6 + (list != null ? list.hashCode() : 0);
+        int m = HashUtils.hashWithBoolean((hashCode + (this.latestVersionName == null ? 0 : this.latestVersionName.hashCode())) * 31, 31, this.forceUpdate);
+        int hashCode2 = (m + (this.updateUrl == null ? 0 : this.updateUrl.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.apkSha256 == null ? 0 : this.apkSha256.hashCode())) * 31;
+        int m2 = HashUtils.hashWithBoolean((hashCode3 + (this.minVersion == null ? 0 : this.minVersion.hashCode())) * 31, 31, this.chatSecure);
+        int hashCode4 = (m2 + (this.secure == null ? 0 : this.secure.hashCode())) * 31;
+        int hashCode5 = (hashCode4 + (this.secureScreens == null ? 0 : this.secureScreens.hashCode())) * 31;
+        int hashCode6 = (hashCode5 + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return hashCode6 + (this.whatsNew != null ? this.whatsNew.hashCode() : 0);
     }
 
     public final Map getSecureScreens() {
@@ -184,36 +176,24 @@ public final class VersionResponse {
 
     @Override
     public final String toString() {
-        String str = this.status;
-        int i = this.latestVersionCode;
-        String str2 = this.latestVersionName;
-        boolean z = this.forceUpdate;
-        String str3 = this.updateUrl;
-        String str4 = this.apkSha256;
-        String str5 = this.minVersion;
-        boolean z2 = this.chatSecure;
-        SecureAreas secureAreas = this.secure;
-        Map<String, Boolean> map = this.secureScreens;
-        String str6 = this.message;
-        List<String> list = this.whatsNew;
-        StringBuilder buildStringWithInt = HashUtils.newBuilderWithInt("VersionResponse(status=", str, ", latestVersionCode=", i, ", latestVersionName=");
-        buildStringWithInt.append(str2);
+        StringBuilder buildStringWithInt = HashUtils.newBuilderWithInt("VersionResponse(status=", this.status, ", latestVersionCode=", this.latestVersionCode, ", latestVersionName=");
+        buildStringWithInt.append(this.latestVersionName);
         buildStringWithInt.append(", forceUpdate=");
-        buildStringWithInt.append(z);
+        buildStringWithInt.append(this.forceUpdate);
         buildStringWithInt.append(", updateUrl=");
         // Appends the updateUrl value, its label, the apkSha256 value, and the minVersion label.
-        HashUtils.appendFourStrings(buildStringWithInt, str3, ", apkSha256=", str4, ", minVersion=");
-        buildStringWithInt.append(str5);
+        HashUtils.appendFourStrings(buildStringWithInt, this.updateUrl, ", apkSha256=", this.apkSha256, ", minVersion=");
+        buildStringWithInt.append(this.minVersion);
         buildStringWithInt.append(", chatSecure=");
-        buildStringWithInt.append(z2);
+        buildStringWithInt.append(this.chatSecure);
         buildStringWithInt.append(", secure=");
-        buildStringWithInt.append(secureAreas);
+        buildStringWithInt.append(this.secure);
         buildStringWithInt.append(", secureScreens=");
-        buildStringWithInt.append(map);
+        buildStringWithInt.append(this.secureScreens);
         buildStringWithInt.append(", message=");
-        buildStringWithInt.append(str6);
+        buildStringWithInt.append(this.message);
         buildStringWithInt.append(", whatsNew=");
-        buildStringWithInt.append(list);
+        buildStringWithInt.append(this.whatsNew);
         buildStringWithInt.append(")");
         return buildStringWithInt.toString();
     }

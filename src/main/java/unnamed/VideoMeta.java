@@ -95,19 +95,15 @@ public final class VideoMeta {
 
     @Override
     public final int hashCode() {
-        int materialId = this.materialId;
 
         // Fields are folded in with multiplier 31, and a null list counts as 0. For example,
         // materialId 3 with all lists null and canEdit false hashes to 2770563 + 1237 = 2771800.
-        int materialHash = Integer.hashCode(materialId);
+        int materialHash = Integer.hashCode(this.materialId);
 
-        List<VideoChapter> chapters = this.chapters;
         int base = materialHash * 31;
-        int withChapters = (base + (chapters == null ? 0 : chapters.hashCode())) * 31;
-        List<VideoPeak> peaks = this.peaks;
-        int withPeaks = (withChapters + (peaks == null ? 0 : peaks.hashCode())) * 31;
-        List<VideoCheckpoint> checkpoints = this.checkpoints;
-        return Boolean.hashCode(this.canEdit) + ((withPeaks + (checkpoints != null ? checkpoints.hashCode() : 0)) * 31);
+        int withChapters = (base + (this.chapters == null ? 0 : this.chapters.hashCode())) * 31;
+        int withPeaks = (withChapters + (this.peaks == null ? 0 : this.peaks.hashCode())) * 31;
+        return Boolean.hashCode(this.canEdit) + ((withPeaks + (this.checkpoints != null ? this.checkpoints.hashCode() : 0)) * 31);
     }
 
     @Override

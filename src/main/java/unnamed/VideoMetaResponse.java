@@ -37,16 +37,13 @@ public final class VideoMetaResponse {
 
 	@Override
 	public final int hashCode() {
-		String str = this.status;
 		int i = 0;
 		// Computes ((status * 31) + message) * 31 + data, with a null field counting as 0. It uses
 		// the same fields as equals.
-		int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-		String str2 = this.message;
-		int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-		VideoMeta videoMeta = this.data;
-		if (videoMeta != null) {
-			i = videoMeta.hashCode();
+		int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+		int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+		if (this.data != null) {
+			i = this.data.hashCode();
 		}
 		return hashCode2 + i;
 	}

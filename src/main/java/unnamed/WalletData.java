@@ -104,9 +104,8 @@ public final class WalletData {
         result = HashUtils.combineHashInt(longestStreak, result, 31);
         result = HashUtils.combineHashInt(freezesOwned, result, 31);
         result = HashUtils.combineHashFloat(multiplier, result, 31);
-        final String multiplierUntil = this.multiplierUntil;
         // multiplierUntil may be null and then contributes 0.
-        result = (result + (multiplierUntil == null ? 0 : multiplierUntil.hashCode())) * 31;
+        result = (result + (this.multiplierUntil == null ? 0 : this.multiplierUntil.hashCode())) * 31;
         result = (result + chests.hashCode()) * 31;
         result = result + shop.hashCode();
         return result;

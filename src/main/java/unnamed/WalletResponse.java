@@ -28,23 +28,20 @@ public final class WalletResponse {
     @Override
     public int hashCode() {
         int messageHash = 0;
-        String status = this.status;
         int result;
-        if (status != null) {
-            result = status.hashCode();
+        if (this.status != null) {
+            result = this.status.hashCode();
         } else {
             result = 0;
         }
 
         result *= 31;
-        String message = this.message;
-        if (message != null) {
-            messageHash = message.hashCode();
+        if (this.message != null) {
+            messageHash = this.message.hashCode();
         }
 
         result = (result + messageHash) * 31;
-        WalletData data = this.data;
-        return result + (data != null ? data.hashCode() : 0);
+        return result + (this.data != null ? this.data.hashCode() : 0);
     }
 
     @Override

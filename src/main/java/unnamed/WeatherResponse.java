@@ -138,26 +138,16 @@ public final class WeatherResponse {
    @Override
    public final int hashCode() {
       // Null fields contribute 0 to the hash. Every field is null-checked before it is hashed.
-      String status = this.status;
-      int statusHash = status == null ? 0 : status.hashCode();
-      String greeting = this.greeting;
-      int greetingHash = greeting == null ? 0 : greeting.hashCode();
-      String icon = this.icon;
-      int iconHash = icon == null ? 0 : icon.hashCode();
-      Integer temp = this.temp;
-      int tempHash = temp == null ? 0 : temp.hashCode();
-      Integer feels = this.feels;
-      int feelsHash = feels == null ? 0 : feels.hashCode();
-      String line = this.line;
-      int lineHash = line == null ? 0 : line.hashCode();
-      List<WxHour> hours = this.hours;
-      int hoursHash = hours == null ? 0 : hours.hashCode();
-      String hourLine = this.hourLine;
-      int hourLineHash = hourLine == null ? 0 : hourLine.hashCode();
-      List<WxDay> days = this.days;
-      int daysHash = days == null ? 0 : days.hashCode();
-      WxSun sun = this.sun;
-      int sunHash = sun == null ? 0 : sun.hashCode();
+      int statusHash = this.status == null ? 0 : this.status.hashCode();
+      int greetingHash = this.greeting == null ? 0 : this.greeting.hashCode();
+      int iconHash = this.icon == null ? 0 : this.icon.hashCode();
+      int tempHash = this.temp == null ? 0 : this.temp.hashCode();
+      int feelsHash = this.feels == null ? 0 : this.feels.hashCode();
+      int lineHash = this.line == null ? 0 : this.line.hashCode();
+      int hoursHash = this.hours == null ? 0 : this.hours.hashCode();
+      int hourLineHash = this.hourLine == null ? 0 : this.hourLine.hashCode();
+      int daysHash = this.days == null ? 0 : this.days.hashCode();
+      int sunHash = this.sun == null ? 0 : this.sun.hashCode();
 
       // The order of the fields is status, greeting, icon, isDay, then the rest. Changing this
       // order changes every hash value.
