@@ -30,49 +30,49 @@ public final class SelectionClickListener implements View.OnClickListener {
      * The two constructors differ only in parameter order, and that order selects mode 0 or mode
      * 1.
      */
-    public SelectionClickListener(boolean z, LinkedHashSet linkedHashSet, ArrayList arrayList, Ref.ObjectRef actionListener) {
+    public SelectionClickListener(boolean select, LinkedHashSet selection, ArrayList items, Ref.ObjectRef holder) {
         this.mode = 0;
-        this.select = z;
-        this.selection = linkedHashSet;
-        this.items = arrayList;
-        this.holder = actionListener;
+        this.select = select;
+        this.selection = selection;
+        this.items = items;
+        this.holder = holder;
     }
 
-    public SelectionClickListener(boolean z, ArrayList arrayList, Ref.ObjectRef actionListener, LinkedHashSet linkedHashSet) {
+    public SelectionClickListener(boolean select, ArrayList items, Ref.ObjectRef holder, LinkedHashSet selection) {
         this.mode = 1;
-        this.select = z;
-        this.items = arrayList;
-        this.holder = actionListener;
-        this.selection = linkedHashSet;
+        this.select = select;
+        this.items = items;
+        this.holder = holder;
+        this.selection = selection;
     }
 
     @Override
     public final void onClick(View view) {
         int i = this.mode;
-        AbstractCollection abstractCollection = this.selection;
-        Ref.ObjectRef actionListener = this.holder;
-        ArrayList arrayList = this.items;
-        boolean z = this.select;
+        AbstractCollection selection = this.selection;
+        Ref.ObjectRef holder = this.holder;
+        ArrayList items = this.items;
+        boolean select = this.select;
         switch (i) {
             case 0:
                 int i2 = LiveRoomActivity.INITIAL_COUNT;
                 // In mode 0 a set select flag clears every id in the set, not only this list's
                 // participants.
-                if (z) {
-                    abstractCollection.clear();
+                if (select) {
+                    selection.clear();
                 } else {
                     // Ids are gathered first and added with one addAll. The set drops duplicates
                     // and keeps insertion order.
-                    ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-                    Iterator it = arrayList.iterator();
+                    ArrayList identities = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
+                    Iterator it = items.iterator();
                     while (it.hasNext()) {
-                        arrayList2.add(((LiveRoomController.Participant) it.next()).getIdentity());
+                        identities.add(((LiveRoomController.Participant) it.next()).getIdentity());
                     }
-                    abstractCollection.addAll(arrayList2);
+                    selection.addAll(identities);
                 }
                 // holder.element must be set before any click. If it is null this throws instead of
                 // returning.
-                Object obj = actionListener.element;
+                Object obj = holder.element;
                 if (obj != null) {
                     ((Function0) obj).invoke();
                     return;
@@ -83,18 +83,18 @@ public final class SelectionClickListener implements View.OnClickListener {
             default:
                 TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
                 // Mode 1 touches only these items' ids and leaves other selected ids in place.
-                if (z) {
-                    Iterator it2 = arrayList.iterator();
-                    while (it2.hasNext()) {
-                        abstractCollection.remove(((RoleItem) it2.next()).getId());
+                if (select) {
+                    Iterator it = items.iterator();
+                    while (it.hasNext()) {
+                        selection.remove(((RoleItem) it.next()).getId());
                     }
                 } else {
-                    Iterator it3 = arrayList.iterator();
-                    while (it3.hasNext()) {
-                        abstractCollection.add(((RoleItem) it3.next()).getId());
+                    Iterator it = items.iterator();
+                    while (it.hasNext()) {
+                        selection.add(((RoleItem) it.next()).getId());
                     }
                 }
-                Object obj2 = actionListener.element;
+                Object obj2 = holder.element;
                 if (obj2 != null) {
                     ((Function0) obj2).invoke();
                     return;
