@@ -42,21 +42,21 @@ public final class SwitchRunnable implements Runnable {
     public final Object second;
     public final int variant;
 
-    public SwitchRunnable(Object obj, int i, Object obj2, int i2) {
-        this.variant = i2;
-        this.first = obj;
-        this.number = i;
-        this.second = obj2;
+    public SwitchRunnable(Object first, int number, Object second, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.number = number;
+        this.second = second;
     }
 
     /**
      * Same as the other constructor; only the order of the arguments differs.
      */
-    public SwitchRunnable(Object obj, Object obj2, int i, int i2) {
-        this.variant = i2;
-        this.first = obj;
-        this.second = obj2;
-        this.number = i;
+    public SwitchRunnable(Object first, Object second, int number, int variant) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+        this.number = number;
     }
 
     @Override
@@ -167,15 +167,15 @@ public final class SwitchRunnable implements Runnable {
                 activity.runOnUiThread(new DispatchRunnable4(activity, 4, text));
                 return;
             case 11:
-                String str2 = (String) first;
+                String newText = (String) first;
                 TextView textView = (TextView) second;
                 // Null text, or text that cc5.n0 accepts, fades the view out over 500 ms. Other
                 // text is set only when number is positive.
-                if (str2 == null || StringsKt.isBlank(str2)) {
+                if (newText == null || StringsKt.isBlank(newText)) {
                     textView.animate().alpha(0.0f).setDuration(500).start();
                     return;
                 } else if (number > 0) {
-                    textView.setText(str2);
+                    textView.setText(newText);
                     return;
                 } else {
                     return;

@@ -16,23 +16,23 @@ public final class TouchHandler implements View.OnTouchListener {
     public final Object first;
     public final Object second;
 
-    public TouchHandler(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public TouchHandler(Object first, int type, Object second) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = this.type;
-        Object obj = this.second;
-        Object obj2 = this.first;
-        switch (i) {
+        int type = this.type;
+        Object second = this.second;
+        Object first = this.first;
+        switch (type) {
             case 0:
-                return LiveRoomActivity.handleGestureTouch((LiveRoomActivity) obj2, (GestureDetector) obj, motionEvent);
+                return LiveRoomActivity.handleGestureTouch((LiveRoomActivity) first, (GestureDetector) second, motionEvent);
             case 1:
-                FloatHolder dX = (FloatHolder) obj2;
-                FloatHolder dY = (FloatHolder) obj;
+                FloatHolder dX = (FloatHolder) first;
+                FloatHolder dY = (FloatHolder) second;
                 int i3 = LiveRoomActivity.INITIAL_COUNT;
                 switch (motionEvent.getActionMasked()) {
                     case 0:
@@ -43,18 +43,18 @@ public final class TouchHandler implements View.OnTouchListener {
                         break;
                     case 2:
                         ViewParent parent = view.getParent();
-                        View view2 = (View) parent;
+                        View parentView = (View) parent;
                         // The cast assumes the parent is a View; the position is clamped so the
                         // view stays inside the parent's bounds.
-                        view.setX(RangesKt.coerceIn(motionEvent.getRawX() + dX.value, 0.0f, view2.getWidth() - view.getWidth()));
-                        view.setY(RangesKt.coerceIn(motionEvent.getRawY() + dY.value, 0.0f, view2.getHeight() - view.getHeight()));
+                        view.setX(RangesKt.coerceIn(motionEvent.getRawX() + dX.value, 0.0f, parentView.getWidth() - view.getWidth()));
+                        view.setY(RangesKt.coerceIn(motionEvent.getRawY() + dY.value, 0.0f, parentView.getHeight() - view.getHeight()));
                         break;
                 }
                 // Returning true keeps the move events coming after the down event.
                 return true;
             default:
-                Ref.BooleanRef isPinching = (Ref.BooleanRef) obj2;
-                CalendarAdapter this$0 = (CalendarAdapter) obj;
+                Ref.BooleanRef isPinching = (Ref.BooleanRef) first;
+                CalendarAdapter this$0 = (CalendarAdapter) second;
                 CalendarAdapter.handlePeekTouch(isPinching, this$0, view, motionEvent);
                 // Returning false lets the event continue to the view's own handling.
                 return false;
