@@ -36,7 +36,7 @@ public final class SelectAllTask implements Function0 {
         ArrayList<ClassSection> arrayList = this.items;
         LinkedHashSet linkedHashSet = this.selectedIds;
         // true when every item is already selected (or there are none), so the toggle clears the selection
-        boolean z = true;
+        boolean allSelected = true;
         if (!arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (true) {
@@ -44,7 +44,7 @@ public final class SelectAllTask implements Function0 {
                     break;
                 }
                 if (!linkedHashSet.contains(((ClassSection) it.next()).getId())) {
-                    z = false;
+                    allSelected = false;
                     break;
                 }
             }
@@ -52,11 +52,11 @@ public final class SelectAllTask implements Function0 {
 
         // Every item is restyled, including those whose selection did not change, so the styling
         // always matches the set.
-        Iterator it2 = arrayList.iterator();
-        while (it2.hasNext()) {
-            ClassSection item = (ClassSection) it2.next();
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            ClassSection item = (ClassSection) it.next();
             Integer valueOf = Integer.valueOf(item.getId());
-            if (z) {
+            if (allSelected) {
                 linkedHashSet.remove(valueOf);
             } else {
                 linkedHashSet.add(valueOf);
@@ -67,23 +67,23 @@ public final class SelectAllTask implements Function0 {
         // may still be empty, hence the null check.
         TextView textView = (TextView) this.toggleHolder.element;
         if (textView != null) {
-            textView.setText(z ? "تحديد الكل" : "إلغاء الكل");
+            textView.setText(allSelected ? "تحديد الكل" : "إلغاء الكل");
         }
         // Runs after the loop so the buttons see the final selection.
         ClassScheduleUi.updateButtonText(linkedHashSet, this.panelA, this.panelB);
         return Unit.INSTANCE;
     }
 
-    public SelectAllTask(ArrayList arrayList, Ref.ObjectRef actionListener, LinkedHashSet linkedHashSet, HashMap hashMap, Context context, int i, int i2, float f, Ref.ObjectRef actionListener2, Ref.ObjectRef actionListener3) {
-        this.items = arrayList;
-        this.toggleHolder = actionListener;
-        this.selectedIds = linkedHashSet;
-        this.itemMap = hashMap;
+    public SelectAllTask(ArrayList items, Ref.ObjectRef toggleHolder, LinkedHashSet selectedIds, HashMap itemMap, Context context, int slotA, int slotB, float scale, Ref.ObjectRef panelA, Ref.ObjectRef panelB) {
+        this.items = items;
+        this.toggleHolder = toggleHolder;
+        this.selectedIds = selectedIds;
+        this.itemMap = itemMap;
         this.context = context;
-        this.slotA = i;
-        this.slotB = i2;
-        this.scale = f;
-        this.panelA = actionListener2;
-        this.panelB = actionListener3;
+        this.slotA = slotA;
+        this.slotB = slotB;
+        this.scale = scale;
+        this.panelA = panelA;
+        this.panelB = panelB;
     }
 }
