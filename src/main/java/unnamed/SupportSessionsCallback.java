@@ -126,9 +126,9 @@ public final class SupportSessionsCallback implements Function1 {
                             actionButtons.add(ViewFactory2.buildIconButton(supportSessionsActivity, ResourceIds.DrawableRes.ic_fx_lock, supportSessionsActivity.getColor(ResourceIds.ColorRes.success_green), "رسالة سرّية لجلستك", new SwitchCallable(25, supportSessionsActivity)));
                             actionButtons.add(ViewFactory2.buildIconButton(supportSessionsActivity, ResourceIds.DrawableRes.ic_call_phone, supportSessionsActivity.getColor(ResourceIds.ColorRes.success_green), "اتصال بالجلسة", new SessionActionHandler(supportSessionsActivity, sessionItem, 0)));
                         }
-                        Iterator it2 = actionButtons.iterator();
-                        while (it2.hasNext()) {
-                            View view = (View) it2.next();
+                        Iterator buttonIterator = actionButtons.iterator();
+                        while (buttonIterator.hasNext()) {
+                            View view = (View) buttonIterator.next();
                             // Action buttons are 36dp squares with a 6dp start margin, matching
                             // the rename button.
                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewFactory2.dp(36, supportSessionsActivity), ViewFactory2.dp(36, supportSessionsActivity));
@@ -150,14 +150,14 @@ public final class SupportSessionsCallback implements Function1 {
                 }
                 return unit;
             case 2:
-                Boolean bool = (Boolean) obj;
+                Boolean chatEnabled = (Boolean) obj;
                 // Only the chat setting is passed. The call argument is null.
-                supportSessionsActivity.saveSupportSettings(bool, null);
+                supportSessionsActivity.saveSupportSettings(chatEnabled, null);
                 return unit;
             case 3:
-                Boolean bool2 = (Boolean) obj;
+                Boolean callEnabled = (Boolean) obj;
                 // Only the call setting is passed. The chat argument is null.
-                supportSessionsActivity.saveSupportSettings(null, bool2);
+                supportSessionsActivity.saveSupportSettings(null, callEnabled);
                 return unit;
             default:
                 // Settings saved: remember the chat mode locally and report the result

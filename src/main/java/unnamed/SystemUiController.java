@@ -80,8 +80,8 @@ public class SystemUiController extends ThemeAndResourceUtils {
     }
 
     @Override
-    public final void setActive(boolean z) {
-        if (z) {
+    public final void setActive(boolean active) {
+        if (active) {
             // Light status icons need translucent status cleared and bar background drawing on.
             // Turning off removes only the light flag.
             this.window.clearFlags(67108864);
