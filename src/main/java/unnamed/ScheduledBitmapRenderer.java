@@ -20,8 +20,8 @@ public final class ScheduledBitmapRenderer implements Dispatcher {
     public int state = 0;
     public volatile int progress;
 
-    public ScheduledBitmapRenderer(FeatureEntry featureEntry, ChannelCallback channelCallback, ServiceBinder serviceBinder, boolean z) {
-        this.dropFrames = z;
+    public ScheduledBitmapRenderer(FeatureEntry featureEntry, ChannelCallback channelCallback, ServiceBinder serviceBinder, boolean dropFrames) {
+        this.dropFrames = dropFrames;
         long j = featureEntry.duration;
         // Rejects a duration of Long.MIN_VALUE + 1 and a rate of Integer.MIN_VALUE + 1.
         Objects2.checkArgument(j != -9223372036854775807L);

@@ -15,8 +15,8 @@ public final class SelfTestSessionAction implements Function0 {
     /**
      * Any i other than 0 shows the question, so no value is rejected.
      */
-    public SelfTestSessionAction(SelfTestSessionActivity selfTestSessionActivity, int i) {
-        this.variant = i;
+    public SelfTestSessionAction(SelfTestSessionActivity selfTestSessionActivity, int variant) {
+        this.variant = variant;
         this.activity = selfTestSessionActivity;
     }
 

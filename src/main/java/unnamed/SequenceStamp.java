@@ -7,8 +7,8 @@ public final class SequenceStamp {
     /**
      * The constructor takes timestamp first and sequence second, the reverse of the field order.
      */
-    public SequenceStamp(long j, int i) {
-        this.sequence = i;
-        this.timestamp = j;
+    public SequenceStamp(long timestamp, int sequence) {
+        this.sequence = sequence;
+        this.timestamp = timestamp;
     }
 }

@@ -7,8 +7,8 @@ public enum SortOrder implements NumberProvider {
 
     public final int number;
 
-    SortOrder(int i) {
-        this.number = i;
+    SortOrder(int number) {
+        this.number = number;
     }
 
     @Override

@@ -23,8 +23,8 @@ public final class StudyHoursClickListener2 implements View.OnClickListener {
     public final StudyHoursActivity activity;
     public final int action;
 
-    public StudyHoursClickListener2(StudyHoursActivity studyHoursActivity, int i) {
-        this.action = i;
+    public StudyHoursClickListener2(StudyHoursActivity studyHoursActivity, int action) {
+        this.action = action;
         this.activity = studyHoursActivity;
     }
 

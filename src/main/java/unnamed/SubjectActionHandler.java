@@ -10,8 +10,8 @@ public final class SubjectActionHandler implements Function1 {
     public final int action;
     public final ActivityHelper helper;
 
-    public SubjectActionHandler(ActivityHelper activityHelper, int i) {
-        this.action = i;
+    public SubjectActionHandler(ActivityHelper activityHelper, int action) {
+        this.action = action;
         this.helper = activityHelper;
     }
 

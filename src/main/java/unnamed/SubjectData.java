@@ -56,12 +56,12 @@ public final class SubjectData {
      * Only subjectId, subjectName and teacherName come from the arguments. Every other field gets
      * a fixed default, and isLive is 0 rather than null. Of the mask i, only bit 0x10 is read.
      */
-    public SubjectData(Integer num, String str, String str2, int i) {
+    public SubjectData(Integer num, String subjectName, String teacherName, int i) {
         // Bit 0x10 of the defaults mask leaves the status unset
         String status = (i & 0x10) != 0 ? null : "";
         this.subjectId = num;
-        this.subjectName = str;
-        this.teacherName = str2;
+        this.subjectName = subjectName;
+        this.teacherName = teacherName;
         this.teacherId = null;
         this.status = status;
         this.id = null;

@@ -12,8 +12,8 @@ public final class SupportAccountSupplier implements Function0 {
     public final int mode;
     public final SupportAccountActivity activity;
 
-    public SupportAccountSupplier(SupportAccountActivity supportAccountActivity, int i) {
-        this.mode = i;
+    public SupportAccountSupplier(SupportAccountActivity supportAccountActivity, int mode) {
+        this.mode = mode;
         this.activity = supportAccountActivity;
     }
 

@@ -30,8 +30,8 @@ public final class SupportSessionsCallback implements Function1 {
     public final int classId;
     public final SupportSessionsActivity activity;
 
-    public SupportSessionsCallback(SupportSessionsActivity supportSessionsActivity, int i) {
-        this.classId = i;
+    public SupportSessionsCallback(SupportSessionsActivity supportSessionsActivity, int classId) {
+        this.classId = classId;
         this.activity = supportSessionsActivity;
     }
 

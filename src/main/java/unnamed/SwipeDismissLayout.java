@@ -28,10 +28,10 @@ public final class SwipeDismissLayout extends LinearLayout {
     private boolean swiping;
     public static final int STABLE = 0;
 
-    public SwipeDismissLayout(Context context, int i, Integer num, Integer num2, Ref.IntRef intHolder, Ref.IntRef intHolder2, Ref.ObjectRef function0) {
+    public SwipeDismissLayout(Context context, int slop, Integer num, Integer num2, Ref.IntRef intHolder, Ref.IntRef intHolder2, Ref.ObjectRef function0) {
         super(context);
         this.context = context;
-        this.slop = i;
+        this.slop = slop;
         this.minKey = num;
         this.maxKey = num2;
         this.viewY = intHolder;

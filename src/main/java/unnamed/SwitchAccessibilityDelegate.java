@@ -11,9 +11,9 @@ public final class SwitchAccessibilityDelegate extends View.AccessibilityDelegat
     final boolean[] checkedStates;
     final int index;
 
-    public SwitchAccessibilityDelegate(boolean[] zArr, int i) {
+    public SwitchAccessibilityDelegate(boolean[] zArr, int index) {
         this.checkedStates = zArr;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // android.view.View.AccessibilityDelegate

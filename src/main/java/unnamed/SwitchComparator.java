@@ -20,8 +20,8 @@ public final class SwitchComparator implements Comparator
     public final int kind;
 
 
-    public SwitchComparator(int i) {
-        this.kind = i;
+    public SwitchComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override

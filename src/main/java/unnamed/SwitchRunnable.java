@@ -188,9 +188,9 @@ public final class SwitchRunnable implements Runnable {
         }
     }
 
-    public SwitchRunnable(int i, MediaEditorActivity mediaEditorActivity, Bitmap bitmap) {
+    public SwitchRunnable(int number, MediaEditorActivity mediaEditorActivity, Bitmap bitmap) {
         this.variant = 6;
-        this.number = i;
+        this.number = number;
         this.first = mediaEditorActivity;
         this.second = bitmap;
     }

@@ -11,9 +11,9 @@ public final class SwitchingAnimatorListener extends AnimatorListenerAdapter {
 	public final int kind;
 	public final Object target;
 
-	public SwitchingAnimatorListener(int i, Object obj) {
-		this.kind = i;
-		this.target = obj;
+	public SwitchingAnimatorListener(int kind, Object target) {
+		this.kind = kind;
+		this.target = target;
 	}
 
 	@Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener

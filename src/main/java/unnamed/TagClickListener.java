@@ -36,13 +36,13 @@ public final class TagClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public TagClickListener(Ref.ObjectRef choice, TextView textView, ArrayList arrayList, ArrayList arrayList2, Ref.ObjectRef selection, int i, LiveRoomActivity liveRoomActivity, Ref.BooleanRef room, EditText editText2) {
+    public TagClickListener(Ref.ObjectRef choice, TextView textView, ArrayList arrayList, ArrayList arrayList2, Ref.ObjectRef selection, int position, LiveRoomActivity liveRoomActivity, Ref.BooleanRef room, EditText editText2) {
         this.choice = choice;
         this.tagView = textView;
         this.firstList = arrayList;
         this.secondList = arrayList2;
         this.selection = selection;
-        this.position = i;
+        this.position = position;
         this.activity = liveRoomActivity;
         this.room = room;
         this.editText = editText2;

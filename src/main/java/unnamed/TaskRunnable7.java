@@ -72,10 +72,10 @@ public final class TaskRunnable7 implements Runnable {
      * i picks the run() branch, so obj and obj2 must have the types that branch casts to, or run()
      * throws ClassCastException.
      */
-    public TaskRunnable7(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public TaskRunnable7(Object first, int kind, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

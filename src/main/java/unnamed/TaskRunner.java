@@ -9,8 +9,8 @@ import java.net.URLConnection;
 
 public final class TaskRunner implements Runnable {
 
-    public TaskRunner(int i) {
-        this.mode = i;
+    public TaskRunner(int mode) {
+        this.mode = mode;
     }
 
     public TaskRunner(VideoSinkWrapper videoSinkWrapper, FrameListener frameListener, java.util.concurrent.Executor listenerExecutor) {

@@ -9,8 +9,8 @@ public final class TeacherCourseAccountsSupplier implements Function0 {
     public final int switching_field;
     public final TeacherCourseAccountsActivity this$0;
 
-    public TeacherCourseAccountsSupplier(TeacherCourseAccountsActivity teacherCourseAccountsActivity, int i) {
-        this.switching_field = i;
+    public TeacherCourseAccountsSupplier(TeacherCourseAccountsActivity teacherCourseAccountsActivity, int switching_field) {
+        this.switching_field = switching_field;
         this.this$0 = teacherCourseAccountsActivity;
     }
 

@@ -12,8 +12,8 @@ public final class TeacherExamEditorClickListener implements View.OnClickListene
     public final int mode;
     public final TeacherExamEditorActivity activity;
 
-    public TeacherExamEditorClickListener(TeacherExamEditorActivity teacherExamEditorActivity, int i) {
-        this.mode = i;
+    public TeacherExamEditorClickListener(TeacherExamEditorActivity teacherExamEditorActivity, int mode) {
+        this.mode = mode;
         this.activity = teacherExamEditorActivity;
     }
 

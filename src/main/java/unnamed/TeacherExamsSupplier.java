@@ -7,8 +7,8 @@ public final class TeacherExamsSupplier implements Function0 {
     public final TeacherExamsActivity activity;
     public final int kind;
 
-    public TeacherExamsSupplier(TeacherExamsActivity teacherExamsActivity, int i) {
-        this.kind = i;
+    public TeacherExamsSupplier(TeacherExamsActivity teacherExamsActivity, int kind) {
+        this.kind = kind;
         this.activity = teacherExamsActivity;
     }
 

@@ -18,8 +18,8 @@ public final class TeacherHomeClickListener implements View.OnClickListener {
     public final int action;
     public final TeacherHomeFragment fragment;
 
-    public TeacherHomeClickListener(TeacherHomeFragment teacherHomeFragment, int i) {
-        this.action = i;
+    public TeacherHomeClickListener(TeacherHomeFragment teacherHomeFragment, int action) {
+        this.action = action;
         this.fragment = teacherHomeFragment;
     }
 

@@ -101,8 +101,8 @@ public final class TimedEntryList implements Parcelable {
         parcel.writeLong(this.presentationTimeUs);
     }
 
-    public TimedEntryList(long j, ParcelableWithData... parcelableWithDataArr) {
-        this.presentationTimeUs = j;
+    public TimedEntryList(long presentationTimeUs, ParcelableWithData... parcelableWithDataArr) {
+        this.presentationTimeUs = presentationTimeUs;
         // The array is kept as given, so later writes to it show in this list.
         this.entries = parcelableWithDataArr;
     }

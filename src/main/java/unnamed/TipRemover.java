@@ -13,8 +13,8 @@ public final class TipRemover implements Runnable {
     public final OfflineBanner banner;
     public final View tipView;
 
-    public TipRemover(OfflineBanner banner, View view, int i) {
-        this.mode = i;
+    public TipRemover(OfflineBanner banner, View view, int mode) {
+        this.mode = mode;
         this.banner = banner;
         this.tipView = view;
     }

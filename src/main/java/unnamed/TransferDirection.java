@@ -7,8 +7,8 @@ public enum TransferDirection implements NumberProvider {
 
     public final int value;
 
-    private TransferDirection(int i) {
-        this.value = i;
+    private TransferDirection(int value) {
+        this.value = value;
     }
 
     @Override

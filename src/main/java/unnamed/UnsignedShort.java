@@ -3,8 +3,8 @@ package unnamed;
 public final class UnsignedShort implements Comparable {
     public final short value;
 
-    public UnsignedShort(short s) {
-        this.value = s;
+    public UnsignedShort(short value) {
+        this.value = value;
     }
 
     /**

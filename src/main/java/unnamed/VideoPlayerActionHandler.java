@@ -14,8 +14,8 @@ public final class VideoPlayerActionHandler implements kotlin.jvm.functions.Func
     public final int action;
     public final VideoPlayerActivity activity;
 
-    public VideoPlayerActionHandler(VideoPlayerActivity videoPlayerActivity, int i) {
-        this.action = i;
+    public VideoPlayerActionHandler(VideoPlayerActivity videoPlayerActivity, int action) {
+        this.action = action;
         this.activity = videoPlayerActivity;
     }
 

@@ -9,10 +9,10 @@ public final class VolumeStepAction implements Function0 {
     public final ScheduleFragment controller;
     public final int index;
 
-    public VolumeStepAction(ScheduleFragment scheduleFragment, int i, int i2) {
-        this.mode = i2;
+    public VolumeStepAction(ScheduleFragment scheduleFragment, int index, int mode) {
+        this.mode = mode;
         this.controller = scheduleFragment;
-        this.index = i;
+        this.index = index;
     }
 
     /**
