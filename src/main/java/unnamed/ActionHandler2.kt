@@ -46,9 +46,9 @@ class ActionHandler2(
 
             1 -> {
                 val context = target as ProgressStatementActivity
-                val f = (o as PsRow).getId()
+                val itemId = (o as PsRow).getId()
                 val intent = Intent(context, ProgressStatementActivity::class.java)
-                intent.putExtra("ITEM_ID", f)
+                intent.putExtra("ITEM_ID", itemId)
                 // Opens the same screen again for the chosen row, with the cumulative flag off.
                 intent.putExtra("CUMULATIVE", false)
                 context.startActivity(intent)
@@ -57,30 +57,29 @@ class ActionHandler2(
 
             2 -> {
                 val context = target as SubjectsActivity
-                val kd = o as SubjectData
+                val subject = o as SubjectData
                 val intent = Intent(context, MaterialsActivity::class.java)
-                val integer = kd.getSubjectId()
+                val subjectId = subject.getSubjectId()
                 // A null subject id is sent as 0, so the int extra is always present.
-                intent.putExtra("SUBJECT_ID", integer ?: 0)
-                intent.putExtra("SUBJECT_NAME", kd.getSubjectName())
+                intent.putExtra("SUBJECT_ID", subjectId ?: 0)
+                intent.putExtra("SUBJECT_NAME", subject.getSubjectName())
                 context.startActivity(intent)
                 return unit
             }
 
             3 -> {
                 val activity = target as SupportCallsActivity
-                val kf = o as CallPage
+                val page = o as CallPage
                 // Clears the list first so that each new page replaces the rows instead of adding
                 // to them.
                 activity.getList().removeAllViews()
                 // A null live or recent list is treated as empty.
-                val live = kf.getLive() ?: emptyList()
+                val live = page.getLive() ?: emptyList()
                 var recent = emptyList<CallEntry>()
-                val valueRecent = kf.getRecent()
+                val valueRecent = page.getRecent()
                 if (valueRecent != null) {
                     recent = valueRecent
                 }
-                val c2: List<CallEntry> = recent
 
                 activity.getList()
                     .addView(
@@ -104,13 +103,13 @@ class ActionHandler2(
                 for (liveCall in live) {
                     // Only "ringing" gets gold and the ringing label. Any other live status counts
                     // as ongoing and shows its duration.
-                    val c3 = liveCall.getStatus() == "ringing"
-                    val i1 = if (c3) {
+                    val ringing = liveCall.getStatus() == "ringing"
+                    val color = if (ringing) {
                         activity.getColor(ResourceIds.ColorRes.gold)
                     } else {
                         activity.getColor(ResourceIds.ColorRes.success_green)
                     }
-                    val s = if (c3) {
+                    val statusText = if (ringing) {
                         "ترنّ"
                     } else {
                         "جارية · " + SupportCallsActivity.formatDuration(liveCall.getDuration())
@@ -131,11 +130,11 @@ class ActionHandler2(
                             ViewFactory2.buildIconCircle(
                                 activity,
                                 ResourceIds.DrawableRes.ic_call_phone,
-                                i1,
+                                color,
                                 40
                             ),
                             SupportCallsActivity.formatCallLine(liveCall),
-                            s,
+                            statusText,
                             layout
                         )
                     )
@@ -146,23 +145,23 @@ class ActionHandler2(
                         ViewFactory2.buildSectionHeader(activity, "RESALATY · CALLS", "السابقة")
                     )
 
-                for (recentCall in c2) {
+                for (recentCall in recent) {
                     // These four statuses count as unsuccessful: missed icon, red colour, and a
                     // status word in place of the duration.
-                    val z = listOf("missed", "cancelled", "rejected", "busy")
+                    val unsuccessful = listOf("missed", "cancelled", "rejected", "busy")
                         .contains(recentCall.getStatus())
-                    val i1 = if (z) {
+                    val icon = if (unsuccessful) {
                         ResourceIds.DrawableRes.ic_call_missed
                     } else {
                         ResourceIds.DrawableRes.ic_call_in
                     }
-                    val color = if (z) {
+                    val color = if (unsuccessful) {
                         activity.getColor(ResourceIds.ColorRes.error_red)
                     } else {
                         activity.getColor(ResourceIds.ColorRes.success_green)
                     }
 
-                    val s1 = when (recentCall.getStatus()) {
+                    val statusText = when (recentCall.getStatus()) {
                         "missed" -> "فائتة"
                         "cancelled" -> "لم يُردّ"
                         "rejected" -> "مرفوضة"
@@ -181,12 +180,12 @@ class ActionHandler2(
                         activity,
                         ViewFactory2.buildListRow(
                             activity,
-                            ViewFactory2.buildIconCircle(activity, i1, color, 40),
+                            ViewFactory2.buildIconCircle(activity, icon, color, 40),
                             SupportCallsActivity.formatCallLine(recentCall),
                             HashUtils.concatThreeStrings(
                                 ViewFactory2.formatMessageTime(recentCall.getTime() ?: ""),
                                 " · ",
-                                s1
+                                statusText
                             ),
                             tag
                         )
@@ -213,25 +212,23 @@ class ActionHandler2(
             }
 
             6 -> {
-                val r1 = target as AnnouncementsFragment
-                val yd1 = o as AnnouncementItem
+                val fragment = target as AnnouncementsFragment
+                val item = o as AnnouncementItem
 
                 // requireContext and requireActivity throw if the fragment is not attached.
-                val intent = Intent(r1.requireContext(), AnnouncementDetailActivity::class.java)
-                intent.putExtra("title", yd1.getTitle())
-                val s = yd1.getTag()
+                val intent = Intent(fragment.requireContext(), AnnouncementDetailActivity::class.java)
+                intent.putExtra("title", item.getTitle())
                 // Tag and date fall back to defaults so they are never null. The other extras may
                 // be null.
-                intent.putExtra("tag", s ?: "إعلان")
-                val s1 = yd1.getCreatedAt()
-                intent.putExtra("date", s1 ?: "")
-                intent.putExtra("image", yd1.getImage())
-                intent.putExtra("content", yd1.getContent())
-                intent.putExtra("article_url", yd1.getArticleUrl())
-                intent.putExtra("video", yd1.getVideo())
-                r1.startActivity(intent)
+                intent.putExtra("tag", item.getTag() ?: "إعلان")
+                intent.putExtra("date", item.getCreatedAt() ?: "")
+                intent.putExtra("image", item.getImage())
+                intent.putExtra("content", item.getContent())
+                intent.putExtra("article_url", item.getArticleUrl())
+                intent.putExtra("video", item.getVideo())
+                fragment.startActivity(intent)
                 // Set right after startActivity so the slide animation applies to this launch.
-                r1.requireActivity().overridePendingTransition(
+                fragment.requireActivity().overridePendingTransition(
                     ResourceIds.AnimRes.slide_in,
                     ResourceIds.AnimRes.slide_out
                 )
@@ -240,32 +237,31 @@ class ActionHandler2(
 
             7 -> {
                 val activity = target as TeacherReportActivity
-                val kd = o as SubjectData
-                val number = kd.getSubjectId()
+                val subject = o as SubjectData
+                val subjectId = subject.getSubjectId()
                 // With no subject id, no dialog is shown and no request is sent.
-                if (number != null) {
-                    val intValue = number.toInt()
-                    val s = kd.getSubjectName()
-                    val s1 = s ?: "المادة"
-                    val sy1 = BottomSheetDialog(activity)
-                    DialogStyler.applyStyle(sy1)
+                if (subjectId != null) {
+                    val id = subjectId.toInt()
+                    val subjectName = subject.getSubjectName() ?: "المادة"
+                    val dialog = BottomSheetDialog(activity)
+                    DialogStyler.applyStyle(dialog)
                     val view = activity.layoutInflater.inflate(
                         ResourceIds.LayoutRes.dialog_students_report,
                         null
                     )
-                    sy1.setContentView(view)
-                    val view1 = view.findViewById<TextView>(ResourceIds.IdRes.tvDialogTitle)
-                    val view2 = view.findViewById<RecyclerView>(ResourceIds.IdRes.rvStudentsList)
-                    view1.text = "تقرير أداء الطلاب: ".plus(s1)
-                    view2.layoutManager = LinearLayoutManager(activity)
+                    dialog.setContentView(view)
+                    val titleView = view.findViewById<TextView>(ResourceIds.IdRes.tvDialogTitle)
+                    val studentsList = view.findViewById<RecyclerView>(ResourceIds.IdRes.rvStudentsList)
+                    titleView.text = "تقرير أداء الطلاب: ".plus(subjectName)
+                    studentsList.layoutManager = LinearLayoutManager(activity)
 
                     // The callback gets the dialog and the list, so it can fill them after the
                     // dialog is already showing.
                     ApiClient.getApiService()
-                        .getStudentsProgress(subjectId = intValue)
-                        .enqueue(TeacherReportCallback2(activity, sy1, view2))
+                        .getStudentsProgress(subjectId = id)
+                        .enqueue(TeacherReportCallback2(activity, dialog, studentsList))
 
-                    sy1.show()
+                    dialog.show()
                 }
                 return unit
             }
@@ -279,26 +275,25 @@ class ActionHandler2(
 
             9 -> {
                 val set = target as Set<*>
-                val fs = o as Task
+                val task = o as Task
                 // The key is type and refId joined by "|", so type "quiz" with refId 7 becomes
                 // "quiz|7". A task counts only if it is active, not done, and its key is not in
                 // the set.
-                val b = fs.isActive() && !fs.isDone() && !set.contains(fs.getType() + "|" + fs.getRefId())
-                return b
+                return task.isActive() && !task.isDone() && !set.contains(task.getType() + "|" + task.getRefId())
             }
 
             else -> {
                 val list = target as List<*>
-                val intValue = o as Int
+                val bucket = o as Int
 
                 // Splits the list into 40 buckets and o is the bucket index. For size 100 and
                 // bucket 3, the range is indices 7..9. For size 10 and bucket 0, the end would be
                 // -1 and is raised to 0. Shorter lists therefore reuse elements across buckets.
-                val startIndex = list.size * intValue / 40
+                val startIndex = list.size * bucket / 40
                 // An empty list or an index of 40 or more leaves end below start. The loop then
                 // runs zero times and the result is "0".
                 val endIndex = (list.size - 1).let { maxIndex ->
-                    ((list.size * (intValue + 1)) / 40 - 1)
+                    ((list.size * (bucket + 1)) / 40 - 1)
                         .coerceAtLeast(startIndex)
                         .coerceAtMost(maxIndex)
                 }
