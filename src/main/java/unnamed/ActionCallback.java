@@ -68,26 +68,23 @@ public final class ActionCallback implements Function1 {
 	public final Object second;
 	public final int kind;
 
-	public ActionCallback(Object obj, int i, Object obj2) {
-		this.kind = i;
-		this.first = obj;
-		this.second = obj2;
+	public ActionCallback(Object first, int kind, Object second) {
+		this.kind = kind;
+		this.first = first;
+		this.second = second;
 	}
 
 	@Override // Function1
-	public final Object invoke(Object obj) {
-		int i = this.kind;
+	public final Object invoke(Object arg) {
 		Unit unit = Unit.INSTANCE;
-		Object obj2 = this.second;
-		Object obj3 = this.first;
-		switch (i) {
+		switch (this.kind) {
 			case 0:
-				Bitmap bitmap = (Bitmap) obj;
+				Bitmap bitmap = (Bitmap) arg;
 				MessageAdapter.Companion.getClass();
 				// The tag check drops a bitmap that arrives after the view was bound to another
 				// key. A null bitmap leaves the old image in place.
-				if (Objects2.areEqual(((ImageView) obj3).getTag(), (String) obj2) && bitmap != null) {
-					ImageView imageView = (ImageView) obj3;
+				if (Objects2.areEqual(((ImageView) first).getTag(), (String) second) && bitmap != null) {
+					ImageView imageView = (ImageView) first;
 					// The view starts transparent so the 180 ms fade-in shows the new image.
 					imageView.setAlpha(0.0f);
 					imageView.setImageBitmap(bitmap);
@@ -97,192 +94,192 @@ public final class ActionCallback implements Function1 {
 			case 1:
 				// The argument is an index into the list of pairs. The pair's second value is run,
 				// then the overlay refreshes.
-				int intValue = ((Integer) obj).intValue();
-				((Function0) ((Pair) ((ArrayList) obj3).get(intValue)).getSecond()).invoke();
-				((MediaGroupOverlay) obj2).refresh();
+				int pairIndex = ((Integer) arg).intValue();
+				((Function0) ((Pair) ((ArrayList) first).get(pairIndex)).getSecond()).invoke();
+				((MediaGroupOverlay) second).refresh();
 				return unit;
 			case 2:
-				String str = (String) obj;
+				String duration = (String) arg;
 				// Same rebind guard as above. Null or blank text leaves the duration view
 				// unchanged.
-				if (Objects2.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getMediaView().getTag(), (String) obj2) && str != null && !StringsKt.isBlank(str)) {
-					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setText(str);
-					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setVisibility(0);
+				if (Objects2.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getMediaView().getTag(), (String) second) && duration != null && !StringsKt.isBlank(duration)) {
+					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getDurationView().setText(duration);
+					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getDurationView().setVisibility(0);
 				}
 				return unit;
 			case 3:
-				RequestBuilder loadTask = (RequestBuilder) obj;
+				RequestBuilder loadTask = (RequestBuilder) arg;
 				AnnouncementAdapter.LIKES.getClass();
 				// Decodes at 900x520 with centre crop and prefers RGB_565 for both bitmaps and
 				// GIFs, with GIF animation off. This branch returns the task instead of Unit.
 				RequestBuilder loadTask2 = (RequestBuilder) ((RequestBuilder) loadTask.diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop()).override(900, 520);
 				loadTask2.getClass();
-				Option cacheStrategy = Downsampler.DECODE_FORMAT;
+				Option decodeFormat = Downsampler.DECODE_FORMAT;
 				DecodeFormat imageFormat = DecodeFormat.PREFER_RGB_565;
-				RequestBuilder loadTask3 = (RequestBuilder) loadTask2.set(cacheStrategy, imageFormat);
-				Option gifOptions = GifOptions.DECODE_FORMAT;
+				RequestBuilder loadTask3 = (RequestBuilder) loadTask2.set(decodeFormat, imageFormat);
+				Option gifDecodeFormat = GifOptions.DECODE_FORMAT;
 				loadTask3.getClass();
-				RequestBuilder loadTask4 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) loadTask3.set(gifOptions, imageFormat)).set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).listener(new LikeCallback((AnnouncementAdapter) obj3, (AnnouncementAdapter.AnnouncementViewHolder) obj2));
+				RequestBuilder loadTask4 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) loadTask3.set(gifDecodeFormat, imageFormat)).set(GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).listener(new LikeCallback((AnnouncementAdapter) first, (AnnouncementAdapter.AnnouncementViewHolder) second));
 				loadTask4.getClass();
 				return loadTask4;
 			case 4:
-				MediaPickerSheet.selectAlbum((MediaPickerSheet) obj3, (List) obj2, (Integer) obj);
+				MediaPickerSheet.selectAlbum((MediaPickerSheet) first, (List) second, (Integer) arg);
 				return unit;
 			case 5:
-				Integer num = (Integer) obj;
-				Ref.BooleanRef booleanHolder2 = (Ref.BooleanRef) obj3;
+				Integer num = (Integer) arg;
+				Ref.BooleanRef flag = (Ref.BooleanRef) first;
 				num.getClass();
 				// The flag is set before forwarding, so the callee already sees it enabled.
-				booleanHolder2.element = true;
-				((Function1) obj2).invoke(num);
+				flag.element = true;
+				((Function1) second).invoke(num);
 				return unit;
 			case 6:
-				Context context = (Context) obj3;
-				Function0 valueSupplier = (Function0) obj2;
-				boolean booleanValue = (Boolean) obj;
+				Context context = (Context) first;
+				Function0 valueSupplier = (Function0) second;
+				boolean hide = (Boolean) arg;
 				ArchiveSettings.INSTANCE.getClass();
 				// apply() updates the in-memory preferences at once and writes to disk later. The
 				// supplier runs right after.
-				context.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_hide_row", booleanValue).apply();
+				context.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_hide_row", hide).apply();
 				valueSupplier.invoke();
 				return unit;
 			case 7:
-				Bitmap bitmap2 = (Bitmap) obj;
-				Function1 function1 = (Function1) obj3;
-				String str2 = (String) obj2;
+				Bitmap frame = (Bitmap) arg;
+				Function1 callback = (Function1) first;
+				String path = (String) second;
 				// A null bitmap falls back to loading a frame from the path, which reports to the
 				// same callback.
-				if (bitmap2 != null) {
+				if (frame != null) {
 					MediaCache.INSTANCE.getClass();
-					function1.invoke(bitmap2);
+					callback.invoke(frame);
 				} else {
 					MediaCache.INSTANCE.getClass();
-					MediaCache.loadFrame(str2, function1);
+					MediaCache.loadFrame(path, callback);
 				}
 				return unit;
 			case 8:
-				ListItem listItem = (ListItem) obj3;
+				ListItem listItem = (ListItem) first;
 				ContactProfileActivity.Companion companion = ContactProfileActivity.Companion;
 				String role = listItem.getRole();
 				// Any role other than teacher or staff, including null, is sent as student.
-				String str3 = Objects2.areEqual(role, "teacher") ? "teacher" : Objects2.areEqual(role, "staff") ? "staff" : "student";
-				((ContactProfileActivity) obj2).setResult(-1, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", str3).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
-				((ContactProfileActivity) obj2).finish();
+				String chatType = Objects2.areEqual(role, "teacher") ? "teacher" : Objects2.areEqual(role, "staff") ? "staff" : "student";
+				((ContactProfileActivity) second).setResult(-1, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", chatType).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
+				((ContactProfileActivity) second).finish();
 				return unit;
 			case 9:
-				ContactProfileActivity.toggleMute((ContactProfileActivity) obj3, (SwitchMaterial) obj2);
+				ContactProfileActivity.toggleMute((ContactProfileActivity) first, (SwitchMaterial) second);
 				return unit;
 			case 10:
-				DayStripAdapter.openCreateDialog((DayStripAdapter) obj3, (String) obj2, (ScheduleData) obj);
+				DayStripAdapter.openCreateDialog((DayStripAdapter) first, (String) second, (ScheduleData) arg);
 				return unit;
 			case 11:
-				EmojiPickerView.updateRecent((EmojiPickerView) obj3, (TreeNode) obj2, (Integer) obj);
+				EmojiPickerView.updateRecent((EmojiPickerView) first, (TreeNode) second, (Integer) arg);
 				return unit;
 			case 12:
-				int intValue2 = ((Integer) obj).intValue();
+				int optionIndex = ((Integer) arg).intValue();
 				// The index picks an entry from the list, and that value, not the index, is
 				// stored.
-				int intValue3 = ((Number) ((List) obj2).get(intValue2)).intValue();
-				((FocusSettingsActivity) obj3).getSharedPreferences("FocusPrefs", 0).edit().putInt("vibrate_reminder_sec", intValue3).apply();
-				((FocusSettingsActivity) obj3).updateVibrateLabel();
+				int seconds = ((Number) ((List) second).get(optionIndex)).intValue();
+				((FocusSettingsActivity) first).getSharedPreferences("FocusPrefs", 0).edit().putInt("vibrate_reminder_sec", seconds).apply();
+				((FocusSettingsActivity) first).updateVibrateLabel();
 				return unit;
 			case 13:
-				LiveRoomActivity.onSessionEvent((LiveRoomActivity) obj3, (LiveRoomController.Participant) obj2, (Integer) obj);
+				LiveRoomActivity.onSessionEvent((LiveRoomActivity) first, (LiveRoomController.Participant) second, (Integer) arg);
 				return unit;
 			case 14:
-				LiveRoomController.Participant participant = (LiveRoomController.Participant) obj;
+				LiveRoomController.Participant participant = (LiveRoomController.Participant) arg;
 				participant.getClass();
-				AbstractCollection set = (LinkedHashSet) obj3;
+				AbstractCollection set = (LinkedHashSet) first;
 				// Toggles membership: remove if present, otherwise add. A null set skips the
 				// toggle, but the refresh still runs.
 				if (set != null && !set.remove(participant.getIdentity())) {
 					set.add(participant.getIdentity());
 				}
-				((Function0) ((Ref.ObjectRef) obj2).element).invoke();
+				((Function0) ((Ref.ObjectRef) second).element).invoke();
 				return unit;
 			case 15:
-				MaterialsActivity.selectItem((MaterialsActivity) obj3, (List) obj2, (Integer) obj);
+				MaterialsActivity.selectItem((MaterialsActivity) first, (List) second, (Integer) arg);
 				return unit;
 			case 16:
-				ActivityHelper.handleSelection((ActivityHelper) obj3, (List) obj2, (Integer) obj);
+				ActivityHelper.handleSelection((ActivityHelper) first, (List) second, (Integer) arg);
 				return unit;
 			case 17:
-				MediaGalleryActivity.onOptionSelected((ArrayList) obj3, (MediaGalleryActivity) obj2, (Integer) obj);
+				MediaGalleryActivity.onOptionSelected((ArrayList) first, (MediaGalleryActivity) second, (Integer) arg);
 				return unit;
 			case 18:
-				Bitmap bitmap3 = (Bitmap) obj;
-				if (Objects2.areEqual(((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().getTag(), (String) obj2) && bitmap3 != null) {
-					((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().setImageBitmap(bitmap3);
+				Bitmap pageBitmap = (Bitmap) arg;
+				if (Objects2.areEqual(((MediaGalleryActivity.GalleryAdapter.PageHolder) first).getImage().getTag(), (String) second) && pageBitmap != null) {
+					((MediaGalleryActivity.GalleryAdapter.PageHolder) first).getImage().setImageBitmap(pageBitmap);
 				}
 				return unit;
 			case 19:
-				((MessagesActivity) obj3).sendFile((File) obj2, (String) obj);
+				((MessagesActivity) first).sendFile((File) second, (String) arg);
 				return unit;
 			case 20:
-				int intValue4 = ((Integer) obj).intValue();
-				ScheduledMessage messageItem = (ScheduledMessage) ((List) obj3).get(intValue4);
+				int messageIndex = ((Integer) arg).intValue();
+				ScheduledMessage messageItem = (ScheduledMessage) ((List) first).get(messageIndex);
 				UiDialogs uiDialogs = UiDialogs.INSTANCE;
 				String text = messageItem.text();
 				// Message text is cut to 60 characters, with null treated as empty. The picked
 				// index goes to kind 24 with the same message.
-				UiDialogs.showActionSheet((MessagesActivity) obj2, StringsKt.take(text == null ? "" : text, 60), CollectionsKt.listOf(new UiDialogs.MenuItem[]{new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_sel_forward, "\u0623\u0631\u0633\u0644\u0647\u0627 \u0627\u0644\u0622\u0646", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_vp_edit, "\u0639\u062f\u0651\u0644 \u0627\u0644\u0646\u0635\u0651", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u0623\u0644\u063a\u0650 \u0627\u0644\u0625\u0631\u0633\u0627\u0644", null, true)}), null, new ActionCallback((MessagesActivity) obj2, 24, messageItem));
+				UiDialogs.showActionSheet((MessagesActivity) second, StringsKt.take(text == null ? "" : text, 60), CollectionsKt.listOf(new UiDialogs.MenuItem[]{new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_sel_forward, "\u0623\u0631\u0633\u0644\u0647\u0627 \u0627\u0644\u0622\u0646", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_vp_edit, "\u0639\u062f\u0651\u0644 \u0627\u0644\u0646\u0635\u0651", null, false), new UiDialogs.MenuItem(ResourceIds.DrawableRes.ic_msg_trash, "\u0623\u0644\u063a\u0650 \u0627\u0644\u0625\u0631\u0633\u0627\u0644", null, true)}), null, new ActionCallback((MessagesActivity) second, 24, messageItem));
 				return unit;
 			case 21:
-				MessagesActivity activity = (MessagesActivity) obj3;
-				OutboxStore.OutboxEntry entry = (OutboxStore.OutboxEntry) obj2;
-				int intValue5 = ((Integer) obj).intValue();
-				activity.runOnUiThread(new SwitchRunnable(activity, entry, intValue5, 8));
+				MessagesActivity activity = (MessagesActivity) first;
+				OutboxStore.OutboxEntry entry = (OutboxStore.OutboxEntry) second;
+				int percent = ((Integer) arg).intValue();
+				activity.runOnUiThread(new SwitchRunnable(activity, entry, percent, 8));
 				return unit;
 			case 22:
-				ChatEntity chatEntity = (ChatEntity) obj;
-				((BottomSheetDialog) obj3).dismiss();
-				((MessagesActivity) obj2).selectEntity(chatEntity);
+				ChatEntity chatEntity = (ChatEntity) arg;
+				((BottomSheetDialog) first).dismiss();
+				((MessagesActivity) second).selectEntity(chatEntity);
 				return unit;
 			case 23:
-				View view = (View) obj;
-				((MessagesActivity) obj3).showMessageMenu((ChatMessageData) CollectionsKt.first((List) obj2), view);
+				View view = (View) arg;
+				((MessagesActivity) first).showMessageMenu((ChatMessageData) CollectionsKt.first((List) second), view);
 				return unit;
 			case 24:
-				MessagesActivity.forwardItem((MessagesActivity) obj3, (ScheduledMessage) obj2, (Integer) obj);
+				MessagesActivity.forwardItem((MessagesActivity) first, (ScheduledMessage) second, (Integer) arg);
 				return unit;
 			case 25:
-				Boolean bool = (Boolean) obj;
+				Boolean status = (Boolean) arg;
 				NotifReminder.INSTANCE.getClass();
-				boolean z = bool.booleanValue();
-				Ref.BooleanRef booleanHolder22 = (Ref.BooleanRef) obj3;
+				boolean down = status.booleanValue();
+				Ref.BooleanRef wasDown = (Ref.BooleanRef) first;
 				// Syncs only when the stored flag was true and the new value is false, then stores
 				// the new value for the next call.
-				if (booleanHolder22.element && !z) {
+				if (wasDown.element && !down) {
 					NotifReminder notifReminder = NotifReminder.INSTANCE;
-					Context context2 = (Context) obj2;
-					context2.getClass();
+					Context appContext = (Context) second;
+					appContext.getClass();
 					notifReminder.getClass();
-					NotifReminder.syncIfStale(context2, 20000L);
+					NotifReminder.syncIfStale(appContext, 20000L);
 				}
-				booleanHolder22.element = z;
+				wasDown.element = down;
 				return unit;
 			case 26:
-				Calendar cal = (Calendar) obj;
+				Calendar cal = (Calendar) arg;
 				OfficeFiles.INSTANCE.getClass();
 				cal.getClass();
-				((Ref.ObjectRef) obj3).element = cal;
-				((TextView) obj2).setText(new SimpleDateFormat("EEEE d MMMM \u00b7 h:mm a", Locale.forLanguageTag("ar-u-nu-latn")).format(cal.getTime()));
+				((Ref.ObjectRef) first).element = cal;
+				((TextView) second).setText(new SimpleDateFormat("EEEE d MMMM \u00b7 h:mm a", Locale.forLanguageTag("ar-u-nu-latn")).format(cal.getTime()));
 				return unit;
 			case 27:
-				int intValue6 = ((Integer) obj).intValue();
-				((OfficeViewerActivity) obj3).setPage(((Number) ((Pair) ((ArrayList) obj2).get(intValue6)).getSecond()).intValue());
+				int entryIndex = ((Integer) arg).intValue();
+				((OfficeViewerActivity) first).setPage(((Number) ((Pair) ((ArrayList) second).get(entryIndex)).getSecond()).intValue());
 				return unit;
 			case 28:
-				TtsController.Language[] languages = (TtsController.Language[]) obj3;
-				PdfViewerActivity.onTtsOptionSelected(languages, (PdfViewerActivity) obj2, (Integer) obj);
+				TtsController.Language[] languages = (TtsController.Language[]) first;
+				PdfViewerActivity.onTtsOptionSelected(languages, (PdfViewerActivity) second, (Integer) arg);
 				return unit;
 			default:
-				int intValue7 = ((Integer) obj).intValue();
+				int option = ((Integer) arg).intValue();
 				// Index 0 opens the chat; any other index asks to confirm removal.
-				if (intValue7 == 0) {
-					((PersonalContactsActivity) obj3).startActivity(new Intent((PersonalContactsActivity) obj3, PersonalChatActivity.class).putExtra("thread", ((ContactItem) obj2).getThreadId()).putExtra("name", ((ContactItem) obj2).getName()));
+				if (option == 0) {
+					((PersonalContactsActivity) first).startActivity(new Intent((PersonalContactsActivity) first, PersonalChatActivity.class).putExtra("thread", ((ContactItem) second).getThreadId()).putExtra("name", ((ContactItem) second).getName()));
 				} else {
-					UiDialogs.showConfirm((PersonalContactsActivity) obj3, HashUtils.concatThreeStrings("\u0625\u0632\u0627\u0644\u0629 \u00ab", ((ContactItem) obj2).getName(), "\u00bb\u061f"), "\u062a\u064f\u0632\u0627\u0644 \u0627\u0644\u062c\u0647\u0629 \u0639\u0646\u062f\u0643\u0645\u0627 \u0645\u0639\u0627\u064b.", "\u0625\u0632\u0627\u0644\u0629", null, 0, null, null, (kotlin.jvm.functions.Function0) new PersonalContactsTask2((ContactItem) obj2, (PersonalContactsActivity) obj3));
+					UiDialogs.showConfirm((PersonalContactsActivity) first, HashUtils.concatThreeStrings("\u0625\u0632\u0627\u0644\u0629 \u00ab", ((ContactItem) second).getName(), "\u00bb\u061f"), "\u062a\u064f\u0632\u0627\u0644 \u0627\u0644\u062c\u0647\u0629 \u0639\u0646\u062f\u0643\u0645\u0627 \u0645\u0639\u0627\u064b.", "\u0625\u0632\u0627\u0644\u0629", null, 0, null, null, (kotlin.jvm.functions.Function0) new PersonalContactsTask2((ContactItem) second, (PersonalContactsActivity) first));
 				}
 				return unit;
 		}
