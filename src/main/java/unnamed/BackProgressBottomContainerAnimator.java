@@ -40,8 +40,8 @@ public final class BackProgressBottomContainerAnimator extends com.google.androi
         return animatorSet;
     }
 
-    public final void updateProgress(float f) {
-        float interpolation = this.interpolateProgress(f);
+    public final void updateProgress(float progress) {
+        float interpolation = this.interpolateProgress(progress);
         View view = this.view;
         float width = view.getWidth();
         float height = view.getHeight();
@@ -51,25 +51,25 @@ public final class BackProgressBottomContainerAnimator extends com.google.androi
         }
         // Maximum shrink is given in pixels and converted to a scale fraction. For example, width
         // 400 and distance 40 give scale 0.9 at full progress.
-        float f2 = this.maxScaleXDistance / width;
-        float f3 = this.maxScaleYDistance / height;
-        float fLerp = AnimationHelpers.lerp(0.0f, f2, interpolation);
-        float fLerp2 = AnimationHelpers.lerp(0.0f, f3, interpolation);
-        float f4 = 1.0f - fLerp;
-        float f5 = 1.0f - fLerp2;
-        view.setScaleX(f4);
+        float maxShrinkX = this.maxScaleXDistance / width;
+        float maxShrinkY = this.maxScaleYDistance / height;
+        float shrinkX = AnimationHelpers.lerp(0.0f, maxShrinkX, interpolation);
+        float shrinkY = AnimationHelpers.lerp(0.0f, maxShrinkY, interpolation);
+        float scaleX = 1.0f - shrinkX;
+        float scaleY = 1.0f - shrinkY;
+        view.setScaleX(scaleX);
         // Bottom pivot keeps the bottom edge fixed while the height shrinks.
         view.setPivotY(height);
-        view.setScaleY(f5);
+        view.setScaleY(scaleY);
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
             for (int i = 0; i < viewGroup.getChildCount(); i++) {
                 View childAt = viewGroup.getChildAt(i);
                 // Children are counter-scaled so their content keeps its proportions.
                 childAt.setPivotY(-childAt.getTop());
-                // Example: f4 0.9 and f5 0.95 give a child scaleY of about 0.947, and 0.95 × 0.947
-                // ≈ 0.9 matches the horizontal scale.
-                childAt.setScaleY(f5 != 0.0f ? f4 / f5 : 1.0f);
+                // Example: scaleX 0.9 and scaleY 0.95 give a child scaleY of about 0.947, and
+                // 0.95 × 0.947 ≈ 0.9 matches the horizontal scale.
+                childAt.setScaleY(scaleY != 0.0f ? scaleX / scaleY : 1.0f);
             }
         }
     }

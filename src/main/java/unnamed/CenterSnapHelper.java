@@ -23,75 +23,75 @@ public class CenterSnapHelper extends SnapHelper {
 	 * smaller distance replaces the pick. Example: start padding 10 and space 200 put the center
 	 * at 110, so a view at 90 that is 40 wide is at distance 0.
 	 */
-	public static View findCenterView(RecyclerView.LayoutManager n1, OrientationHelper helper)
+	public static View findCenterView(RecyclerView.LayoutManager layoutManager, OrientationHelper helper)
 	{
-		int j = n1.getChildCount();
-		if(j == 0)
+		int childCount = layoutManager.getChildCount();
+		if(childCount == 0)
 		{
 			return null;
 		}
-		View view = null;
-		int i = helper.getStartAfterPadding();
-		int k = i + helper.getTotalSpace() / 2;
-		int l = 0x7fffffff;
-		for(int i1 = 0; i1 < j; i1++)
+		View closest = null;
+		int start = helper.getStartAfterPadding();
+		int center = start + helper.getTotalSpace() / 2;
+		int minDistance = 0x7fffffff;
+		for(int i = 0; i < childCount; i++)
 		{
-			View view1 = n1.getChildAt(i1);
-			int j1 = helper.getDecoratedStart(view1);
-			int k1 = Math.abs((j1 + helper.getDecoratedMeasurement(view1) / 2) - k);
-			if(k1 < l)
+			View child = layoutManager.getChildAt(i);
+			int childStart = helper.getDecoratedStart(child);
+			int distance = Math.abs((childStart + helper.getDecoratedMeasurement(child) / 2) - center);
+			if(distance < minDistance)
 			{
-				l = k1;
-				view = view1;
+				minDistance = distance;
+				closest = child;
 			}
 		}
 
-		return view;
+		return closest;
 	}
 
 	@Override
-	public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager n1, View view)
+	public int[] calculateDistanceToFinalSnap(RecyclerView.LayoutManager layoutManager, View targetView)
 	{
 		// Each entry is the view center minus the container center, so a positive value means the
 		// view is past the center. Example: space 300 from 0 and a view at 200 that is 100 wide
 		// give 250 - 150 = 50. An axis that is not enabled stays 0.
-		int ai[] = new int[2];
-		if(n1.canScrollHorizontally())
+		int out[] = new int[2];
+		if(layoutManager.canScrollHorizontally())
 		{
-			OrientationHelper u1 = getHorizontalHelper(n1);
-			int i = u1.getDecoratedStart(view);
-			int k = i + u1.getDecoratedMeasurement(view) / 2;
-			int l = u1.getStartAfterPadding();
-			ai[0] = k - (l + u1.getTotalSpace() / 2);
+			OrientationHelper helper = getHorizontalHelper(layoutManager);
+			int childStart = helper.getDecoratedStart(targetView);
+			int childCenter = childStart + helper.getDecoratedMeasurement(targetView) / 2;
+			int containerStart = helper.getStartAfterPadding();
+			out[0] = childCenter - (containerStart + helper.getTotalSpace() / 2);
 		} else
 		{
-			ai[0] = 0;
+			out[0] = 0;
 		}
-		if(n1.canScrollVertically())
+		if(layoutManager.canScrollVertically())
 		{
-			OrientationHelper u2 = getVerticalHelper(n1);
-			int j = u2.getDecoratedStart(view);
-			int i1 = j + u2.getDecoratedMeasurement(view) / 2;
-			int j1 = u2.getStartAfterPadding();
-			ai[1] = i1 - (j1 + u2.getTotalSpace() / 2);
+			OrientationHelper helper = getVerticalHelper(layoutManager);
+			int childStart = helper.getDecoratedStart(targetView);
+			int childCenter = childStart + helper.getDecoratedMeasurement(targetView) / 2;
+			int containerStart = helper.getStartAfterPadding();
+			out[1] = childCenter - (containerStart + helper.getTotalSpace() / 2);
 		} else
 		{
-			ai[1] = 0;
+			out[1] = 0;
 		}
-		return ai;
+		return out;
 	}
 
 	@Override
-	public View findSnapView(RecyclerView.LayoutManager n1)
+	public View findSnapView(RecyclerView.LayoutManager layoutManager)
 	{
 		// Vertical is checked first, so the vertical axis decides when both axes scroll.
-		if(n1.canScrollVertically())
+		if(layoutManager.canScrollVertically())
 		{
-			return findCenterView(n1, getVerticalHelper(n1));
+			return findCenterView(layoutManager, getVerticalHelper(layoutManager));
 		}
-		if(n1.canScrollHorizontally())
+		if(layoutManager.canScrollHorizontally())
 		{
-			return findCenterView(n1, getHorizontalHelper(n1));
+			return findCenterView(layoutManager, getHorizontalHelper(layoutManager));
 		} else
 		{
 			return null;
@@ -103,150 +103,150 @@ public class CenterSnapHelper extends SnapHelper {
 	 * or the vector is null.
 	 */
 	@Override
-	public final int findTargetSnapPosition(RecyclerView.LayoutManager n1, int i, int j)
+	public final int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY)
 	{
-		if(!(n1 instanceof RecyclerView.SmoothScroller.ScrollVectorProvider))
+		if(!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider))
 		{
 			return -1;
 		}
-		int k = n1.getItemCount();
-		if(k == 0)
+		int itemCount = layoutManager.getItemCount();
+		if(itemCount == 0)
 		{
 			return -1;
 		}
-		View view = findSnapView(n1);
-		if(view == null)
+		View snapView = findSnapView(layoutManager);
+		if(snapView == null)
 		{
 			return -1;
 		}
-		int l = n1.getPosition(view);
-		if(l == -1)
+		int snapPosition = layoutManager.getPosition(snapView);
+		if(snapPosition == -1)
 		{
 			return -1;
 		}
-		RecyclerView.SmoothScroller.ScrollVectorProvider source = (RecyclerView.SmoothScroller.ScrollVectorProvider)n1;
-		PointF pointf = source.computeScrollVectorForPosition(k - 1);
-		if(pointf == null)
+		RecyclerView.SmoothScroller.ScrollVectorProvider vectorProvider = (RecyclerView.SmoothScroller.ScrollVectorProvider)layoutManager;
+		PointF vector = vectorProvider.computeScrollVectorForPosition(itemCount - 1);
+		if(vector == null)
 		{
 			return -1;
 		}
-		int i1 = 0;
-		if(n1.canScrollHorizontally())
+		int deltaJump = 0;
+		if(layoutManager.canScrollHorizontally())
 		{
-			i1 = distanceToSnap(n1, getHorizontalHelper(n1), i, 0);
-			if(pointf.x < 0.0F)
+			deltaJump = distanceToSnap(layoutManager, getHorizontalHelper(layoutManager), velocityX, 0);
+			if(vector.x < 0.0F)
 			{
-				i1 = -i1;
+				deltaJump = -deltaJump;
 			}
 		}
-		int j1 = 0;
-		if(n1.canScrollVertically())
+		int vDeltaJump = 0;
+		if(layoutManager.canScrollVertically())
 		{
-			j1 = distanceToSnap(n1, getVerticalHelper(n1), 0, j);
-			if(pointf.y < 0.0F)
+			vDeltaJump = distanceToSnap(layoutManager, getVerticalHelper(layoutManager), 0, velocityY);
+			if(vector.y < 0.0F)
 			{
-				j1 = -j1;
+				vDeltaJump = -vDeltaJump;
 			}
 		}
 		// When vertical is enabled, its count replaces the horizontal one.
-		if(n1.canScrollVertically())
+		if(layoutManager.canScrollVertically())
 		{
-			i1 = j1;
+			deltaJump = vDeltaJump;
 		}
-		if(i1 == 0)
+		if(deltaJump == 0)
 		{
 			return -1;
 		}
 		// The result is clamped to 0..itemCount-1. Example: position 5 plus 3 steps with 7 items gives
 		// 8, which is returned as 6.
-		int k1 = l + i1;
-		if(k1 < 0)
+		int targetPosition = snapPosition + deltaJump;
+		if(targetPosition < 0)
 		{
-			k1 = 0;
+			targetPosition = 0;
 		}
-		if(k1 >= k)
+		if(targetPosition >= itemCount)
 		{
-			k1 = k - 1;
+			targetPosition = itemCount - 1;
 		}
-		return k1;
+		return targetPosition;
 	}
 
-	public final int distanceToSnap(RecyclerView.LayoutManager n1, OrientationHelper u1, int i, int j)
+	public final int distanceToSnap(RecyclerView.LayoutManager layoutManager, OrientationHelper helper, int velocityX, int velocityY)
 	{
-		int ai[] = calculateScrollDistance(i, j);
+		int distances[] = calculateScrollDistance(velocityX, velocityY);
 		// This stays 1 when there are no children or the span is 0, so the raw distance is rounded
 		// as is.
-		float f = INVALID_DISTANCE;
-		int k = n1.getChildCount();
-		if(k != 0)
+		float distancePerChild = INVALID_DISTANCE;
+		int childCount = layoutManager.getChildCount();
+		if(childCount != 0)
 		{
-			View view = null;
-			View view1 = null;
-			int i1 = 0x80000000;
-			int j1 = 0x7fffffff;
-			for(int k1 = 0; k1 < k; k1++)
+			View minPosView = null;
+			View maxPosView = null;
+			int maxPos = 0x80000000;
+			int minPos = 0x7fffffff;
+			for(int i = 0; i < childCount; i++)
 			{
-				View view2 = n1.getChildAt(k1);
-				int l1 = n1.getPosition(view2);
-				if(l1 != -1)
+				View child = layoutManager.getChildAt(i);
+				int position = layoutManager.getPosition(child);
+				if(position != -1)
 				{
-					if(l1 < j1)
+					if(position < minPos)
 					{
-						j1 = l1;
-						view = view2;
+						minPos = position;
+						minPosView = child;
 					}
-					if(l1 > i1)
+					if(position > maxPos)
 					{
-						i1 = l1;
-						view1 = view2;
+						maxPos = position;
+						maxPosView = child;
 					}
 				}
 			}
 
-			if(view != null && view1 != null)
+			if(minPosView != null && maxPosView != null)
 			{
 				// Average extent of one item across the attached children
-				int l = Math.min(u1.getDecoratedStart(view), u1.getDecoratedStart(view1));
-				int i2 = Math.max(u1.getDecoratedEnd(view), u1.getDecoratedEnd(view1)) - l;
-				if(i2 != 0)
+				int start = Math.min(helper.getDecoratedStart(minPosView), helper.getDecoratedStart(maxPosView));
+				int size = Math.max(helper.getDecoratedEnd(minPosView), helper.getDecoratedEnd(maxPosView)) - start;
+				if(size != 0)
 				{
 					// Example: positions 4 to 8 spanning 500 px give 100 per item, and a distance
 					// of 350 rounds up to 4.
-					f = (1.0F * i2) / ((i1 - j1) + 1);
+					distancePerChild = (1.0F * size) / ((maxPos - minPos) + 1);
 				}
 			}
 		}
-		if(f <= 0.0F)
+		if(distancePerChild <= 0.0F)
 		{
 			return 0;
 		}
-		int j2;
-		if(Math.abs(ai[0]) > Math.abs(ai[1]))
+		int distance;
+		if(Math.abs(distances[0]) > Math.abs(distances[1]))
 		{
-			j2 = ai[0];
+			distance = distances[0];
 		} else
 		{
-			j2 = ai[1];
+			distance = distances[1];
 		}
-		return Math.round(j2 / f);
+		return Math.round(distance / distancePerChild);
 	}
 
-	public final OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager n1)
+	public final OrientationHelper getHorizontalHelper(RecyclerView.LayoutManager layoutManager)
 	{
 		// The helper is rebuilt whenever a different layout manager is passed, so measurements never use a
 		// stale one.
-		if(mHorizontalHelper == null || mHorizontalHelper.getLayoutManager() != n1)
+		if(mHorizontalHelper == null || mHorizontalHelper.getLayoutManager() != layoutManager)
 		{
-			mHorizontalHelper = OrientationHelper.createHorizontalHelper(n1);
+			mHorizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager);
 		}
 		return mHorizontalHelper;
 	}
 
-	public final OrientationHelper getVerticalHelper(RecyclerView.LayoutManager n1)
+	public final OrientationHelper getVerticalHelper(RecyclerView.LayoutManager layoutManager)
 	{
-		if(mVerticalHelper == null || mVerticalHelper.getLayoutManager() != n1)
+		if(mVerticalHelper == null || mVerticalHelper.getLayoutManager() != layoutManager)
 		{
-			mVerticalHelper = OrientationHelper.createVerticalHelper(n1);
+			mVerticalHelper = OrientationHelper.createVerticalHelper(layoutManager);
 		}
 		return mVerticalHelper;
 	}
