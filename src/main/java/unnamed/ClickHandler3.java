@@ -26,17 +26,17 @@ public final class ClickHandler3 implements View.OnClickListener {
     public final TextView label;
     public final LinearLayout holder;
 
-    public ClickHandler3(int i, Ref.IntRef numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int i2, int i3, TextView textView, MediaCache2.CacheUsage cacheUsage, int i4, LinearLayout linearLayout2) {
-        this.selectedIndex = i;
+    public ClickHandler3(int selectedIndex, Ref.IntRef numberHolder, Activity settingsActivity, SettingsAction layoutDialog, LinearLayout linearLayout, int paramA, int paramB, TextView textView, MediaCache2.CacheUsage cacheUsage, int paramC, LinearLayout linearLayout2) {
+        this.selectedIndex = selectedIndex;
         this.state = numberHolder;
         this.activity = settingsActivity;
         this.dialog = layoutDialog;
         this.container = linearLayout;
-        this.paramA = i2;
-        this.paramB = i3;
+        this.paramA = paramA;
+        this.paramB = paramB;
         this.label = textView;
         this.option = cacheUsage;
-        this.paramC = i4;
+        this.paramC = paramC;
         this.holder = linearLayout2;
     }
 
@@ -44,19 +44,19 @@ public final class ClickHandler3 implements View.OnClickListener {
     public final void onClick(View view) {
         StorageUsageViews diskUsageViews = StorageUsageViews.INSTANCE;
         Ref.IntRef numberHolder = this.state;
-        int i = numberHolder.element;
-        int i2 = this.selectedIndex;
+        int current = numberHolder.element;
+        int selected = this.selectedIndex;
         // Clicking the option already selected writes nothing and redraws nothing.
-        if (i2 == i) {
+        if (selected == current) {
             return;
         }
         // The selection is stored before restyling, because the tabs, text and bar below all read
         // this state.
-        numberHolder.element = i2;
+        numberHolder.element = selected;
         MediaCache2 mediaCacheController = MediaCache2.INSTANCE;
         Activity settingsActivity = this.activity;
         // selectedIndex is passed unchanged as the cache limit.
-        mediaCacheController.setCacheLimitMb(i2, settingsActivity);
+        mediaCacheController.setCacheLimitMb(selected, settingsActivity);
         StorageUsageViews.styleUsageTabs(this.container, this.state, settingsActivity, this.paramA, this.paramB);
         StorageUsageViews.setUsageText(this.label, this.option, this.state, this.paramC);
         StorageUsageViews.renderUsageBar(this.holder, settingsActivity, this.option, this.state);

@@ -49,42 +49,38 @@ public final class ClickHandler4 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Object obj = this.extra;
-        Object obj2 = this.owner;
-        Object obj3 = this.target;
-        boolean flag = this.enabled;
         // Each kind casts target, owner and extra to different types. A mismatched constructor
         // call fails only here, at click time.
         switch (this.kind) {
             case 0:
-                com.welvilin.resalaty.MessageAdapter.dispatchUploadGroupAction(flag, (com.welvilin.resalaty.MessageAdapter) obj3, (ArrayList) obj2, (ArrayList) obj);
+                com.welvilin.resalaty.MessageAdapter.dispatchUploadGroupAction(enabled, (com.welvilin.resalaty.MessageAdapter) target, (ArrayList) owner, (ArrayList) extra);
                 return;
             case 1:
-                ((android.app.Dialog) obj3).dismiss();
-                if (flag) {
-                    ((LiveRoomActivity) obj2).finish();
+                ((android.app.Dialog) target).dismiss();
+                if (enabled) {
+                    ((LiveRoomActivity) owner).finish();
                 } else {
-                    SharedPreferences sp = ((LiveRoomActivity) obj2).getSharedPreferences("AppSession", 0);
+                    SharedPreferences sp = ((LiveRoomActivity) owner).getSharedPreferences("AppSession", 0);
                     // The flag is written to "AppSession" with apply(), which does not wait for
                     // the disk write, before the action runs.
                     sp.edit().putBoolean("LF_ASKED_T", true).apply();
-                    ((LiveRoomActions) obj).invoke();
+                    ((LiveRoomActions) extra).invoke();
                 }
                 return;
             case 2:
-                com.welvilin.resalaty.SubjectAdapter.onDownloadClicked((Integer) obj3, (com.welvilin.resalaty.SubjectAdapter) obj2, flag, (MaterialData) obj);
+                com.welvilin.resalaty.SubjectAdapter.onDownloadClicked((Integer) target, (com.welvilin.resalaty.SubjectAdapter) owner, enabled, (MaterialData) extra);
                 return;
             case 3:
-                PdfViewerActivity.onLayoutModeSelected(flag, (PdfViewerActivity) obj3, (ArrayList) obj2, (List) obj);
+                PdfViewerActivity.onLayoutModeSelected(enabled, (PdfViewerActivity) target, (ArrayList) owner, (List) extra);
                 return;
             // Any kind other than 0–3 lands here. When enabled is true the role id is removed,
             // otherwise it is added.
             default:
-                LinkedHashSet set = (LinkedHashSet) obj3;
-                RoleItem roleItem = (RoleItem) obj2;
-                Ref.ObjectRef listener = (Ref.ObjectRef) obj;
+                LinkedHashSet set = (LinkedHashSet) target;
+                RoleItem roleItem = (RoleItem) owner;
+                Ref.ObjectRef listener = (Ref.ObjectRef) extra;
                 TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
-                if (flag) {
+                if (enabled) {
                     set.remove(roleItem.getId());
                 } else {
                     set.add(roleItem.getId());

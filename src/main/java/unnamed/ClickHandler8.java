@@ -46,31 +46,24 @@ public final class ClickHandler8 implements View.OnClickListener {
 	 * Arguments go, in order, to target, second, third, fourth and fifth. Each case casts them by
 	 * position, so callers must pass them in the order that case expects.
 	 */
-	public ClickHandler8(Object i, Object i2, Object i3, Object i4, Object i5, int i6) {
-		this.kind = i6;
-		this.target = i;
-		this.second = i2;
-		this.third = i3;
-		this.fourth = i4;
-		this.fifth = i5;
+	public ClickHandler8(Object target, Object second, Object third, Object fourth, Object fifth, int kind) {
+		this.kind = kind;
+		this.target = target;
+		this.second = second;
+		this.third = third;
+		this.fourth = fourth;
+		this.fifth = fifth;
 	}
 
 	@Override
 	public final void onClick(View view) {
-		int i = this.kind;
-		String s = null;
-		Object i2 = this.fifth;
-		Object i3 = this.fourth;
-		Object i4 = this.third;
-		Object i5 = this.second;
-		Object i6 = this.target;
-		switch(i) {
+		switch(this.kind) {
 			case 0: {
-				MessageAdapter messageAdapter = (MessageAdapter) i6;
-				ChatMessageData message = (ChatMessageData) i5;
-				Context context = (Context) i4;
-				String fileUrl = (String) i3;
-				String fileName = (String) i2;
+				MessageAdapter messageAdapter = (MessageAdapter) target;
+				ChatMessageData message = (ChatMessageData) second;
+				Context context = (Context) third;
+				String fileUrl = (String) fourth;
+				String fileName = (String) fifth;
 				// The PDF viewer opens only when the adapter did not handle the file itself.
 				if (!messageAdapter.handleFileOpen(message)) {
 					Intent intent = new Intent(context, PdfViewerActivity.class);
@@ -82,11 +75,11 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			case 1: {
-				androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) i6;
-				MediaPickerSheet sheet = (MediaPickerSheet) i5;
-				androidx.recyclerview.widget.RecyclerView.Adapter adapter = (PhotoStripAdapter) i4;
-				Ref.ObjectRef refreshHolder = (Ref.ObjectRef) i3;
-				Dialog dialog = (Dialog) i2;
+				androidx.recyclerview.widget.RecyclerView.ViewHolder holder = (androidx.recyclerview.widget.RecyclerView.ViewHolder) target;
+				MediaPickerSheet sheet = (MediaPickerSheet) second;
+				androidx.recyclerview.widget.RecyclerView.Adapter adapter = (PhotoStripAdapter) third;
+				Ref.ObjectRef refreshHolder = (Ref.ObjectRef) fourth;
+				Dialog dialog = (Dialog) fifth;
 				int position = holder.getBindingAdapterPosition();
 				// Nothing happens for a negative position.
 				if (position >= 0) {
@@ -113,15 +106,15 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			case 2: {
-				AutoExamActivity.onChoiceClick((AutoExamActivity) i6, (ExamQuestion) i5, (Option) i4, (FrameLayout) i3, (ArrayList) i2);
+				AutoExamActivity.onChoiceClick((AutoExamActivity) target, (ExamQuestion) second, (Option) third, (FrameLayout) fourth, (ArrayList) fifth);
 				return;
 			}
 			case 3: {
-				Ref.ObjectRef selected = (Ref.ObjectRef) i6;
-				GoalOptions option = (GoalOptions) i5;
-				Ref.ObjectRef renderHolder = (Ref.ObjectRef) i4;
-				TextView label = (TextView) i3;
-				GoalOptions dreamItem = (GoalOptions) i2;
+				Ref.ObjectRef selected = (Ref.ObjectRef) target;
+				GoalOptions option = (GoalOptions) second;
+				Ref.ObjectRef renderHolder = (Ref.ObjectRef) third;
+				TextView label = (TextView) fourth;
+				GoalOptions dreamItem = (GoalOptions) fifth;
 				selected.element = option;
 				Object renderRail = renderHolder.element;
 				// renderRail must be assigned before the first click, or this throws.
@@ -134,31 +127,31 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			case 4: {
-				TextView textView2 = (TextView) i6;
-				PdfViewerActivity activity = (PdfViewerActivity) i5;
-				VoiceRecorder recorder = (VoiceRecorder) i4;
-				String audioUrl = (String) i3;
-				CharSequence originalText = (CharSequence) i2;
+				TextView label = (TextView) target;
+				PdfViewerActivity activity = (PdfViewerActivity) second;
+				VoiceRecorder recorder = (VoiceRecorder) third;
+				String audioUrl = (String) fourth;
+				CharSequence originalText = (CharSequence) fifth;
 				// The label switches to the pause icon before playback starts; the original text
 				// is passed to the task given to playAudio.
 				int icon = R.drawable.ic_msg_pause;
 				int accentColor = activity.getAccentColor();
-				textView2.setText(UiDialogs.iconText(activity, icon,
+				label.setText(UiDialogs.iconText(activity, icon,
 						"\u064a\u064f\u0634\u063a\u064e\u0651\u0644\u2026", accentColor, 18));
-				recorder.playAudio(audioUrl, new LambdaTask(activity, textView2, originalText, 16));
+				recorder.playAudio(audioUrl, new LambdaTask(activity, label, originalText, 16));
 				return;
 			}
 			case 5: {
-				HashSet hashSet = (HashSet) i6;
-				TcPeer member = (TcPeer) i5;
-				Ref.ObjectRef listener = (Ref.ObjectRef) i4;
-				View itemView = (View) i3;
-				Activity activity = (Activity) i2;
+				HashSet selectedIds = (HashSet) target;
+				TcPeer member = (TcPeer) second;
+				Ref.ObjectRef listener = (Ref.ObjectRef) third;
+				View itemView = (View) fourth;
+				Activity activity = (Activity) fifth;
 				// Toggle the member's selection
-				if (!hashSet.add(member.getId())) {
-					hashSet.remove(member.getId());
+				if (!selectedIds.add(member.getId())) {
+					selectedIds.remove(member.getId());
 				}
-				GroupDialogs.applySelectionBackground(hashSet, member, itemView, activity);
+				GroupDialogs.applySelectionBackground(selectedIds, member, itemView, activity);
 				// The change callback is optional here, and a null value is skipped.
 				Function0 valueSupplier = (Function0) listener.element;
 				if (valueSupplier != null) {
@@ -167,11 +160,11 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			case 6: {
-				TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) i6;
-				LiveLectureRow row = (LiveLectureRow) i5;
-				LiveLectureDetailResponse detail = (LiveLectureDetailResponse) i4;
-				LiveLectureStudent student = (LiveLectureStudent) i3;
-				LambdaTask lambdaTask = (LambdaTask) i2;
+				TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) target;
+				LiveLectureRow row = (LiveLectureRow) second;
+				LiveLectureDetailResponse detail = (LiveLectureDetailResponse) third;
+				LiveLectureStudent student = (LiveLectureStudent) fourth;
+				LambdaTask lambdaTask = (LambdaTask) fifth;
 				teacherLiveLogActivity.getClass();
 				UiDialogs.SheetHolder holder = UiDialogs.createSheet(teacherLiveLogActivity, true);
 				LinearLayout sheetRoot = holder.getRoot();
@@ -181,23 +174,23 @@ public final class ClickHandler8 implements View.OnClickListener {
 						"\u0639\u0644\u0627\u0645\u0629 \u0646\u0634\u0627\u0637 ".concat(studentName == null ? "" : studentName),
 						student.isApplied()
 						? "\u0637\u064f\u0628\u0651\u0642 \u0639\u0644\u064a\u0647 \u062e\u0635\u0645 \u0627\u0644\u063a\u064a\u0627\u0628 \u0641\u064a \u0647\u0630\u0647 \u0627\u0644\u0645\u062d\u0627\u0636\u0631\u0629."
-						: s, true);
+						: null, true);
 				// Score and bonus live in mutable holders, so the counter rows and the save button
 				// share the same values.
-				DoubleHolder doubleHolder = new DoubleHolder();
+				DoubleHolder markHolder = new DoubleHolder();
 				Double score = student.getMark();
 				// With no recorded score, the counter starts at the maximum score.
-				doubleHolder.value = score != null ? score.doubleValue() : detail.getMarkMax();
-				DoubleHolder doubleHolder2 = new DoubleHolder();
-				doubleHolder2.value = student.getBonus();
+				markHolder.value = score != null ? score.doubleValue() : detail.getMarkMax();
+				DoubleHolder bonusHolder = new DoubleHolder();
+				bonusHolder.value = student.getBonus();
 				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
-						TextFormat.withNumber("\u0627\u0644\u0639\u0644\u0627\u0645\u0629 \u0645\u0646 ", detail.getMarkMax()), new ProgressValueSupplier(doubleHolder, 0),
-						new DoubleFieldSetter(doubleHolder, 0), detail.getMarkMax()), teacherLiveLogActivity.createTopMarginParams(16));
+						TextFormat.withNumber("\u0627\u0644\u0639\u0644\u0627\u0645\u0629 \u0645\u0646 ", detail.getMarkMax()), new ProgressValueSupplier(markHolder, 0),
+						new DoubleFieldSetter(markHolder, 0), detail.getMarkMax()), teacherLiveLogActivity.createTopMarginParams(16));
 				holder.getRoot().addView(TeacherLiveLogActivity.createCounterRow(teacherLiveLogActivity,
 						TextFormat.aroundNumber("\u0625\u0636\u0627\u0641\u064a\u0651\u0629 (\u062d\u062a\u0649 ", detail.getBonusMax(), ")"),
-						new ProgressValueSupplier(doubleHolder2, 1), new DoubleFieldSetter(doubleHolder2, 1), detail.getBonusMax()), teacherLiveLogActivity.createTopMarginParams(12));
+						new ProgressValueSupplier(bonusHolder, 1), new DoubleFieldSetter(bonusHolder, 1), detail.getBonusMax()), teacherLiveLogActivity.createTopMarginParams(12));
 				holder.getRoot().addView(UiDialogs.createButton(UiDialogs.getPrimaryColor(teacherLiveLogActivity),
-						new ChatActionTask(holder, teacherLiveLogActivity, row, student, doubleHolder, doubleHolder2, lambdaTask), teacherLiveLogActivity, "\u0627\u062d\u0641\u0638"),
+						new ChatActionTask(holder, teacherLiveLogActivity, row, student, markHolder, bonusHolder, lambdaTask), teacherLiveLogActivity, "\u0627\u062d\u0641\u0638"),
 						teacherLiveLogActivity.createTopMarginParams(18));
 				// The clear action appears only when a score already exists; it is handled by kind
 				// 7.
@@ -214,11 +207,11 @@ public final class ClickHandler8 implements View.OnClickListener {
 				return;
 			}
 			default: {
-				UiDialogs.SheetHolder holder = (UiDialogs.SheetHolder) i6;
-				TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) i5;
-				LiveLectureRow row = (LiveLectureRow) i4;
-				LiveLectureStudent student = (LiveLectureStudent) i3;
-				LambdaTask lambdaTask = (LambdaTask) i2;
+				UiDialogs.SheetHolder holder = (UiDialogs.SheetHolder) target;
+				TeacherLiveLogActivity teacherLiveLogActivity = (TeacherLiveLogActivity) second;
+				LiveLectureRow row = (LiveLectureRow) third;
+				LiveLectureStudent student = (LiveLectureStudent) fourth;
+				LambdaTask lambdaTask = (LambdaTask) fifth;
 				// Closes the sheet first, then stores an empty mark with value 0.0 for this
 				// student.
 				holder.getDialog().dismiss();
