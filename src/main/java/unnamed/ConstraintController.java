@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public abstract class ConstraintController {
     public final StateTracker controller;
     public final ArrayList matched;
-    public final ArrayList unmatched;
+    public final ArrayList matchedIds;
     public Object state;
     public ConstraintController2 tracker;
 
@@ -19,24 +19,24 @@ public abstract class ConstraintController {
     public final void updateCandidates(Iterable workSpecs) {
         // Both lists are rebuilt from scratch on each call.
         this.matched.clear();
-        this.unmatched.clear();
+        this.matchedIds.clear();
         ArrayList arrayList = this.matched;
-        for (Object al : workSpecs) {
-            boolean b = isWorkSpecEligible((WorkSpec) al);
-            if (b) {
-                arrayList.add(al);
+        for (Object spec : workSpecs) {
+            boolean eligible = isWorkSpecEligible((WorkSpec) spec);
+            if (eligible) {
+                arrayList.add(spec);
             }
         }
 
-        // After this loop, unmatched holds the id of every matched spec, in the same order.
-        ArrayList arrayList2 = this.matched;
-        ArrayList arrayList3 = this.unmatched;
+        // After this loop, matchedIds holds the id of every matched spec, in the same order.
+        ArrayList specs = this.matched;
+        ArrayList ids = this.matchedIds;
         int i = 0;
-        int size = arrayList2.size();
+        int size = specs.size();
         while (i < size) {
-            Object obj = arrayList2.get(i);
+            Object spec = specs.get(i);
             i++;
-            arrayList3.add(((WorkSpec) obj).id);
+            ids.add(((WorkSpec) spec).id);
         }
 
         boolean isEmpty = this.matched.isEmpty();
@@ -89,11 +89,11 @@ public abstract class ConstraintController {
                     int size = arrayList.size();
 
                     while (i < size) {
-                        Object obj = arrayList.get(i);
+                        Object spec = arrayList.get(i);
                         i++;
                         // Only specs whose id tracker.isConstrained accepts are passed on as met.
-                        if (tracker.isConstrained(((WorkSpec) obj).id)) {
-                            constraintsMet.add(obj);
+                        if (tracker.isConstrained(((WorkSpec) spec).id)) {
+                            constraintsMet.add(spec);
                         }
                     }
 
@@ -101,11 +101,11 @@ public abstract class ConstraintController {
                     size = constraintsMet.size();
 
                     while (i < size) {
-                        Object obj = constraintsMet.get(i);
+                        Object spec = constraintsMet.get(i);
                         i++;
                         StringBuilder sb = new StringBuilder();
                         sb.append("Constraints met for ");
-                        sb.append((WorkSpec) obj);
+                        sb.append((WorkSpec) spec);
                         ResourceTagFormatter.getLogger().log(ConstraintsLog.TAG, sb.toString());
                     }
 
@@ -131,6 +131,6 @@ public abstract class ConstraintController {
         controller.getClass();
         this.controller = controller;
         this.matched = new ArrayList();
-        this.unmatched = new ArrayList();
+        this.matchedIds = new ArrayList();
     }
 }

@@ -67,7 +67,7 @@ public final class ConstraintController2 {
             for (Object c : this.controllers) {
                 ConstraintController controller = (ConstraintController) c;
                 Object state = controller.state;
-                if (state != null && controller.isStateEligible(state) && controller.unmatched.contains(workSpecId)) {
+                if (state != null && controller.isStateEligible(state) && controller.matchedIds.contains(workSpecId)) {
                     ResourceTagFormatter.getLogger().log(ConstraintsLog.TAG, "Work " + workSpecId + " constrained by " + controller.getClass().getSimpleName());
                     return false;
                 }
