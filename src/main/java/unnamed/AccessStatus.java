@@ -40,29 +40,23 @@ public final class AccessStatus {
 
     @Override
     public final int hashCode() {
-        String str = this.state;
-        int i = 0;
+        int daysLeftHash = 0;
         // Each null field hashes as 0, combined with factor 31 in the order state, until,
         // daysLeft.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.until;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        Integer num = this.daysLeft;
-        if (num != null) {
-            i = num.hashCode();
+        int hashCode = (this.state == null ? 0 : this.state.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.until == null ? 0 : this.until.hashCode())) * 31;
+        if (this.daysLeft != null) {
+            daysLeftHash = this.daysLeft.hashCode();
         }
-        return hashCode2 + i;
+        return hashCode2 + daysLeftHash;
     }
 
     @Override
     public final String toString() {
-        String str = this.state;
-        String str2 = this.until;
-        Integer num = this.daysLeft;
         // The printed form starts with "StAccess(", not the class name, so searches of logged
         // output must use that prefix.
-        StringBuilder sb = MiscUtils.newBuilder5Strings("StAccess(state=", str, ", until=", str2, ", daysLeft=");
-        sb.append(num);
+        StringBuilder sb = MiscUtils.newBuilder5Strings("StAccess(state=", this.state, ", until=", this.until, ", daysLeft=");
+        sb.append(this.daysLeft);
         sb.append(")");
         return sb.toString();
     }

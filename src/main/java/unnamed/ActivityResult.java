@@ -22,9 +22,8 @@ public final class ActivityResult implements Parcelable {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("ActivityResult{resultCode=");
-        int resultCode = this.resultCode;
         // -1 prints as RESULT_OK, 0 as RESULT_CANCELED and any other code as its number.
-        builder.append(resultCode != -1 ? resultCode != 0 ? String.valueOf(resultCode) : "RESULT_CANCELED" : "RESULT_OK");
+        builder.append(this.resultCode != -1 ? this.resultCode != 0 ? String.valueOf(this.resultCode) : "RESULT_CANCELED" : "RESULT_OK");
         builder.append(", data=");
         return builder.append(data).append('}').toString();
     }

@@ -49,14 +49,11 @@ public final class AddAudioNoteResponse {
 
     @java.lang.Override
     public final int hashCode() {
-        String str = this.status;
         int v0 = 0;
-        int v1 = (str == null ? 0 : str.hashCode()) * 0x1F;
-        String str1 = this.message;
-        unnamed.AudioNote audioNote = this.note;
-        int v2 = (v1 + (str1 == null ? 0 : str1.hashCode())) * 0x1F;
-        if (audioNote != null) {
-            v0 = audioNote.hashCode();
+        int v1 = (this.status == null ? 0 : this.status.hashCode()) * 0x1F;
+        int v2 = (v1 + (this.message == null ? 0 : this.message.hashCode())) * 0x1F;
+        if (this.note != null) {
+            v0 = this.note.hashCode();
         }
 
         return v2 + v0;

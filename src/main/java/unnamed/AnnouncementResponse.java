@@ -49,8 +49,7 @@ public final class AnnouncementResponse {
     public final int hashCode() {
         // Hash is status hash * 31 + data hash, where a null data list counts as 0.
         int iHashCode = this.status.hashCode() * 31;
-        List<AnnouncementItem> list = this.data;
-        return iHashCode + (list == null ? 0 : list.hashCode());
+        return iHashCode + (this.data == null ? 0 : this.data.hashCode());
     }
 
     public final String toString() {

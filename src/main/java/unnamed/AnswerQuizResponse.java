@@ -43,20 +43,14 @@ public final class AnswerQuizResponse {
 
    @Override
    public final int hashCode() {
-      String status = this.status;
       // Null fields hash as 0, so a response whose fields are all null hashes to 0.
-      int result = (status == null ? 0 : status.hashCode()) * 31;
-      String message = this.message;
-      result = (result + (message == null ? 0 : message.hashCode())) * 31;
-      QuizView quiz = this.quiz;
-      return result + (quiz != null ? quiz.hashCode() : 0);
+      int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
+      result = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+      return result + (this.quiz != null ? this.quiz.hashCode() : 0);
    }
 
    @Override
    public final String toString() {
-      String status = this.status;
-      String message = this.message;
-      QuizView quiz = this.quiz;
-      return HashUtils.newBuilder5Strings("AnswerQuizResponse(status=", status, ", message=", message, ", quiz=").append(quiz).append(")").toString();
+      return HashUtils.newBuilder5Strings("AnswerQuizResponse(status=", this.status, ", message=", this.message, ", quiz=").append(this.quiz).append(")").toString();
    }
 }

@@ -44,8 +44,7 @@ public final class ApiResponse2 {
         // status is hashed without a null check, so it must be non-null here; a null message
         // counts as 0.
         int result = this.status.hashCode() * 31;
-        String message = this.message;
-        int hash = (result + (message == null ? 0 : message.hashCode())) * 31;
+        int hash = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
         // Each field is added and multiplied by 31 in the same order equals compares them.
         hash = (((hash + Boolean.hashCode(this.profanity)) * 31 + this.mutedLeft) * 31 + this.self) * 31;
         hash = (hash + Boolean.hashCode(this.link)) * 31;
@@ -80,13 +79,6 @@ public final class ApiResponse2 {
     }
     @Override
     public String toString() {
-        String status = this.status;
-        String message = this.message;
-        boolean profanity = this.profanity;
-        int mutedLeft = this.mutedLeft;
-        int self = this.self;
-        boolean link = this.link;
-        boolean nsfw = this.nsfw;
-        return "ApiResponse(status=" + status + ", message=" + message + ", profanity=" + profanity + ", mutedLeft=" + mutedLeft + ", self=" + self + ", link=" + link + ", nsfw=" + nsfw + ")";
+        return "ApiResponse(status=" + this.status + ", message=" + this.message + ", profanity=" + this.profanity + ", mutedLeft=" + this.mutedLeft + ", self=" + this.self + ", link=" + this.link + ", nsfw=" + this.nsfw + ")";
     }
 }

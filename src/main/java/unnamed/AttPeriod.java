@@ -101,40 +101,30 @@ public final class AttPeriod {
     }
 
     public final int hashCode() {
-        String str = this.inn;
-        int hashCode = (((str == null ? 0 : str.hashCode()) * 31) + (this.out == null ? 0 : this.out.hashCode())) * 31;
-        Integer num = this.minutes;
+        int hashCode = (((this.inn == null ? 0 : this.inn.hashCode()) * 31) + (this.out == null ? 0 : this.out.hashCode())) * 31;
         // folds each boolean flag into the running hash
         int i = HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(HashUtils.hashWithBoolean(
-                (hashCode + (num == null ? 0 : num.hashCode())) * 31, 31, this.open), 31, this.noExit), 31,
+                (hashCode + (this.minutes == null ? 0 : this.minutes.hashCode())) * 31, 31, this.open), 31, this.noExit), 31,
                 this.rejected);
-        String str2 = this.rejectedSession;
         // A null rejectedSession adds 0, the same as the other nullable fields.
-        return i + (str2 != null ? str2.hashCode() : 0);
+        return i + (this.rejectedSession != null ? this.rejectedSession.hashCode() : 0);
     }
 
     public final String toString() {
-        String str = this.inn;
-        String str2 = this.out;
-        Integer num = this.minutes;
-        boolean z = this.open;
-        boolean z2 = this.noExit;
-        boolean z3 = this.rejected;
-        String str3 = this.rejectedSession;
         StringBuilder sb = new StringBuilder("AttPeriod(inn=");
-        sb.append(str);
+        sb.append(this.inn);
         sb.append(", out=");
-        sb.append(str2);
+        sb.append(this.out);
         sb.append(", minutes=");
-        sb.append(num);
+        sb.append(this.minutes);
         sb.append(", open=");
-        sb.append(z);
+        sb.append(this.open);
         sb.append(", noExit=");
-        sb.append(z2);
+        sb.append(this.noExit);
         sb.append(", rejected=");
-        sb.append(z3);
+        sb.append(this.rejected);
         sb.append(", rejectedSession=");
-        sb.append(str3);
+        sb.append(this.rejectedSession);
         sb.append(")");
         return sb.toString();
     }

@@ -131,25 +131,17 @@ public final class AttendanceBlock {
         // Folds fields in declaration order, multiplying by 31 between steps, with null counting
         // as 0. Reordering the steps changes the hash values but not which objects are equal.
         int result = Integer.hashCode(this.no) * 31;
-        String start = this.start;
-        result = (result + (start == null ? 0 : start.hashCode())) * 31;
-        String end = this.end;
-        result = (result + (end == null ? 0 : end.hashCode())) * 31;
-        String subjects = this.subjects;
-        result = (result + (subjects == null ? 0 : subjects.hashCode())) * 31;
-        Integer insideMinutes = this.insideMinutes;
+        result = (result + (this.start == null ? 0 : this.start.hashCode())) * 31;
+        result = (result + (this.end == null ? 0 : this.end.hashCode())) * 31;
+        result = (result + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
         result = ViewHelper.combineHash(ViewHelper.combineHash(ViewHelper.combineHash(
-                (result + (insideMinutes == null ? 0 : insideMinutes.hashCode())) * 31, 31, this.open), 31,
+                (result + (this.insideMinutes == null ? 0 : this.insideMinutes.hashCode())) * 31, 31, this.open), 31,
                 this.noExit), 31, this.scheduled);
-        List<AttPeriod> periods = this.periods;
-        result = (result + (periods == null ? 0 : periods.hashCode())) * 31;
-        String checkStatus = this.checkStatus;
-        result = (result + (checkStatus == null ? 0 : checkStatus.hashCode())) * 31;
-        Integer lateMinutes = this.lateMinutes;
-        result = ViewHelper.combineHash((result + (lateMinutes == null ? 0 : lateMinutes.hashCode())) * 31, 31,
+        result = (result + (this.periods == null ? 0 : this.periods.hashCode())) * 31;
+        result = (result + (this.checkStatus == null ? 0 : this.checkStatus.hashCode())) * 31;
+        result = ViewHelper.combineHash((result + (this.lateMinutes == null ? 0 : this.lateMinutes.hashCode())) * 31, 31,
                 this.rejected);
-        String rejectedSession = this.rejectedSession;
-        return result + (rejectedSession != null ? rejectedSession.hashCode() : 0);
+        return result + (this.rejectedSession != null ? this.rejectedSession.hashCode() : 0);
     }
 
     public final boolean isScheduled() {
@@ -167,21 +159,8 @@ public final class AttendanceBlock {
     @Override
     public final String toString() {
         // The output starts with "AttBlock(", not the class name.
-        int no = this.no;
-        String start = this.start;
-        String end = this.end;
-        String subjects = this.subjects;
-        Integer insideMinutes = this.insideMinutes;
-        boolean open = this.open;
-        boolean noExit = this.noExit;
-        boolean scheduled = this.scheduled;
-        List<AttPeriod> periods = this.periods;
-        String checkStatus = this.checkStatus;
-        Integer lateMinutes = this.lateMinutes;
-        boolean rejected = this.rejected;
-        String rejectedSession = this.rejectedSession;
-        StringBuilder builder = HashUtils.buildStringWithInt("AttBlock(no=", no, ", start=", start, ", end=");
-        HashUtils.appendFourStrings(builder, end, ", subjects=", subjects, ", insideMinutes=");
-        return HashUtils.appendPair(rejectedSession, ")", builder.append(insideMinutes).append(", open=").append(open).append(", noExit=").append(noExit).append(", scheduled=").append(scheduled).append(", periods=").append(periods).append(", checkStatus=").append(checkStatus).append(", lateMinutes=").append(lateMinutes).append(", rejected=").append(rejected).append(", rejectedSession="));
+        StringBuilder builder = HashUtils.buildStringWithInt("AttBlock(no=", this.no, ", start=", this.start, ", end=");
+        HashUtils.appendFourStrings(builder, this.end, ", subjects=", this.subjects, ", insideMinutes=");
+        return HashUtils.appendPair(this.rejectedSession, ")", builder.append(this.insideMinutes).append(", open=").append(this.open).append(", noExit=").append(this.noExit).append(", scheduled=").append(this.scheduled).append(", periods=").append(this.periods).append(", checkStatus=").append(this.checkStatus).append(", lateMinutes=").append(this.lateMinutes).append(", rejected=").append(this.rejected).append(", rejectedSession="));
     }
 }

@@ -85,40 +85,26 @@ public final class AttendanceRecord {
 
     @Override
     public final int hashCode() {
-        String str = this.firstPunch;
-        int i = 0;
+        int genderHash = 0;
         // A null field counts as 0. Each field is added and then multiplied by 31. Gender is added
         // last without a multiply.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.lastPunch;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.firstPunchAt;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.lastPunchAt;
-        int hashCode4 = (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        Integer num = this.insideMinutes;
-        int hashCode5 = (hashCode4 + (num == null ? 0 : num.hashCode())) * 31;
-        List<AttendanceBlock> list = this.blocks;
-        int hashCode6 = (hashCode5 + (list == null ? 0 : list.hashCode())) * 31;
-        String str5 = this.gender;
-        if (str5 != null) {
-            i = str5.hashCode();
+        int hashCode = (this.firstPunch == null ? 0 : this.firstPunch.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.lastPunch == null ? 0 : this.lastPunch.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.firstPunchAt == null ? 0 : this.firstPunchAt.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.lastPunchAt == null ? 0 : this.lastPunchAt.hashCode())) * 31;
+        int hashCode5 = (hashCode4 + (this.insideMinutes == null ? 0 : this.insideMinutes.hashCode())) * 31;
+        int hashCode6 = (hashCode5 + (this.blocks == null ? 0 : this.blocks.hashCode())) * 31;
+        if (this.gender != null) {
+            genderHash = this.gender.hashCode();
         }
-        return hashCode6 + i;
+        return hashCode6 + genderHash;
     }
 
     @Override
     public final String toString() {
-        String str = this.firstPunch;
-        String str2 = this.lastPunch;
-        String str3 = this.firstPunchAt;
-        String str4 = this.lastPunchAt;
-        Integer num = this.insideMinutes;
-        List<AttendanceBlock> list = this.blocks;
-        String str5 = this.gender;
         // The text starts with "AttendanceData(", not the class name.
-        StringBuilder newBuilder5Strings = HashUtils.newBuilder5Strings("AttendanceData(firstPunch=", str, ", lastPunch=", str2, ", firstPunchAt=");
-        HashUtils.appendFourStrings(newBuilder5Strings, str3, ", lastPunchAt=", str4, ", insideMinutes=");
-        return HashUtils.appendPair(str5, ")", newBuilder5Strings.append(num).append(", blocks=").append(list).append(", gender="));
+        StringBuilder builder = HashUtils.newBuilder5Strings("AttendanceData(firstPunch=", this.firstPunch, ", lastPunch=", this.lastPunch, ", firstPunchAt=");
+        HashUtils.appendFourStrings(builder, this.firstPunchAt, ", lastPunchAt=", this.lastPunchAt, ", insideMinutes=");
+        return HashUtils.appendPair(this.gender, ")", builder.append(this.insideMinutes).append(", blocks=").append(this.blocks).append(", gender="));
     }
 }

@@ -118,12 +118,9 @@ public final class AudioNote {
     public final int hashCode() {
         int i = Integer.hashCode(id) * 31;
         int hash = HashUtils.combineHashInt(t, i, 31);
-        String topic = this.topic;
-        int i1 = (hash + (topic == null ? 0 : topic.hashCode())) * 31;
-        String body = this.body;
-        int i2 = (i1 + (body == null ? 0 : body.hashCode())) * 31;
-        String author = this.author;
-        int i3 = (i2 + (author != null ? author.hashCode() : 0)) * 31;
+        int i1 = (hash + (this.topic == null ? 0 : this.topic.hashCode())) * 31;
+        int i2 = (i1 + (this.body == null ? 0 : this.body.hashCode())) * 31;
+        int i3 = (i2 + (this.author != null ? this.author.hashCode() : 0)) * 31;
         int e = HashUtils.hashWithBoolean(HashUtils.combineHashInt(helpful, i3, 31), 31, myHelpful);
         return Boolean.hashCode(mine) + e;
     }
@@ -141,17 +138,9 @@ public final class AudioNote {
 
     @Override
     public final String toString() {
-        int id = this.id;
-        int t = this.t;
-        String topic = this.topic;
-        String body = this.body;
-        String author = this.author;
-        int helpful = this.helpful;
-        boolean myHelpful = this.myHelpful;
-        boolean mine = this.mine;
-        StringBuilder builder = HashUtils.newBuilder5("AudioNote(id=", id, ", t=", t, ", topic=");
-        BuilderAppends.appendFields(builder, topic, ", body=", body, ", author=");
-        HashUtils.appendIntField(helpful, author, ", helpful=", ", myHelpful=", builder);
-        return builder.append(myHelpful).append(", mine=").append(mine).append(")").toString();
+        StringBuilder builder = HashUtils.newBuilder5("AudioNote(id=", this.id, ", t=", this.t, ", topic=");
+        BuilderAppends.appendFields(builder, this.topic, ", body=", this.body, ", author=");
+        HashUtils.appendIntField(this.helpful, this.author, ", helpful=", ", myHelpful=", builder);
+        return builder.append(this.myHelpful).append(", mine=").append(this.mine).append(")").toString();
     }
 }

@@ -52,16 +52,13 @@ public final class AudioReact {
     }
 
     public final String toString() {
-        int typeValue = this.type;
-        String topicValue = this.topic;
-        int countValue = this.count;
         // The type field is printed under the label "t".
         StringBuilder sb = new StringBuilder("AudioReact(t=");
-        sb.append(typeValue);
+        sb.append(this.type);
         sb.append(", topic=");
-        sb.append(topicValue);
+        sb.append(this.topic);
         sb.append(", count=");
-        sb.append(countValue);
+        sb.append(this.count);
         sb.append(")");
         return sb.toString();
     }

@@ -126,24 +126,17 @@ public final class AutoExam {
 
     public final int hashCode() {
         int combined = HashUtils.hashCombineString(HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.title), 31, this.subjectName);
-        String teacher = this.teacherName;
         // From teacherName on, each step multiplies the running hash by 31 before adding the next
         // field. A null field adds 0.
         int createdAtHash = 0;
-        int teacherHash = (combined + (teacher != null ? teacher.hashCode() : 0)) * 31;
-        String date = this.examDate;
-        int examDateHash = (teacherHash + (date != null ? date.hashCode() : 0)) * 31;
-        String time = this.examTime;
-        int examTimeHash = (examDateHash + (time != null ? time.hashCode() : 0)) * 31;
-        String end = this.endDate;
-        int endDateHash = (examTimeHash + (end != null ? end.hashCode() : 0)) * 31;
-        String endClock = this.endTime;
-        int endTimeHash = (endDateHash + (endClock != null ? endClock.hashCode() : 0)) * 31;
-        Integer minutes = this.duration;
-        int durationHash = (endTimeHash + (minutes != null ? minutes.hashCode() : 0)) * 31;
-        String created = this.createdAt;
-        if (created != null) {
-            createdAtHash = created.hashCode();
+        int teacherHash = (combined + (this.teacherName != null ? this.teacherName.hashCode() : 0)) * 31;
+        int examDateHash = (teacherHash + (this.examDate != null ? this.examDate.hashCode() : 0)) * 31;
+        int examTimeHash = (examDateHash + (this.examTime != null ? this.examTime.hashCode() : 0)) * 31;
+        int endDateHash = (examTimeHash + (this.endDate != null ? this.endDate.hashCode() : 0)) * 31;
+        int endTimeHash = (endDateHash + (this.endTime != null ? this.endTime.hashCode() : 0)) * 31;
+        int durationHash = (endTimeHash + (this.duration != null ? this.duration.hashCode() : 0)) * 31;
+        if (this.createdAt != null) {
+            createdAtHash = this.createdAt.hashCode();
         }
         return durationHash + createdAtHash;
     }
@@ -152,20 +145,10 @@ public final class AutoExam {
      * Prints all ten fields, including createdAt. Null values appear as "null".
      */
     public final String toString() {
-        int id = this.id;
-        String title = this.title;
-        String subjectName = this.subjectName;
-        String teacherName = this.teacherName;
-        String examDate = this.examDate;
-        String examTime = this.examTime;
-        String endDate = this.endDate;
-        String endTime = this.endTime;
-        Integer duration = this.duration;
-        String createdAt = this.createdAt;
-        StringBuilder sb = StringBuilderStart.of("AutoExam(id=", id, ", title=", title, ", subjectName=");
-        StringBuilderTail.append(sb, subjectName, ", teacherName=", teacherName, ", examDate=");
-        StringBuilderTail.append(sb, examDate, ", examTime=", examTime, ", endDate=");
-        StringBuilderTail.append(sb, endDate, ", endTime=", endTime, ", duration=");
-        return sb.append(duration).append(", createdAt=").append(createdAt).append(")").toString();
+        StringBuilder sb = StringBuilderStart.of("AutoExam(id=", this.id, ", title=", this.title, ", subjectName=");
+        StringBuilderTail.append(sb, this.subjectName, ", teacherName=", this.teacherName, ", examDate=");
+        StringBuilderTail.append(sb, this.examDate, ", examTime=", this.examTime, ", endDate=");
+        StringBuilderTail.append(sb, this.endDate, ", endTime=", this.endTime, ", duration=");
+        return sb.append(this.duration).append(", createdAt=").append(this.createdAt).append(")").toString();
     }
 }

@@ -66,37 +66,25 @@ public final class AvatarReqResponse {
 
     @Override
     public final int hashCode() {
-        String status = this.status;
         int photoHash = 0;
         // The hash is a base-31 polynomial over the six fields, with null counting as 0. An
         // instance with all fields null hashes to 0. Field order changes the result.
-        int result = (status == null ? 0 : status.hashCode()) * 31;
-        String message = this.message;
-        result = (result + (message == null ? 0 : message.hashCode())) * 31;
-        String request = this.request;
-        result = (result + (request == null ? 0 : request.hashCode())) * 31;
-        String at = this.at;
-        result = (result + (at == null ? 0 : at.hashCode())) * 31;
-        String reason = this.reason;
-        result = (result + (reason == null ? 0 : reason.hashCode())) * 31;
-        String photo = this.photo;
-        if (photo != null) {
-            photoHash = photo.hashCode();
+        int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        result = (result + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        result = (result + (this.request == null ? 0 : this.request.hashCode())) * 31;
+        result = (result + (this.at == null ? 0 : this.at.hashCode())) * 31;
+        result = (result + (this.reason == null ? 0 : this.reason.hashCode())) * 31;
+        if (this.photo != null) {
+            photoHash = this.photo.hashCode();
         }
         return result + photoHash;
     }
 
     @Override
     public final String toString() {
-        String status = this.status;
-        String message = this.message;
-        String request = this.request;
-        String at = this.at;
-        String reason = this.reason;
-        String photo = this.photo;
         // toString prints every field, nulls included, in the same order as equals.
-        StringBuilder builder = MiscUtils.builderOf("AvatarReqResponse(status=", status, ", message=", message, ", request=");
-        BuilderAppends.appendFields(builder, request, ", at=", at, ", reason=");
-        return TextUtil.appendAndBuild(builder, reason, ", photo=", photo, ")");
+        StringBuilder builder = MiscUtils.builderOf("AvatarReqResponse(status=", this.status, ", message=", this.message, ", request=");
+        BuilderAppends.appendFields(builder, this.request, ", at=", this.at, ", reason=");
+        return TextUtil.appendAndBuild(builder, this.reason, ", photo=", this.photo, ")");
     }
 }

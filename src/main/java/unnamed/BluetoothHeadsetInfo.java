@@ -28,8 +28,7 @@ public final class BluetoothHeadsetInfo extends AudioDeviceType {
 
 	@Override
 	public final int hashCode() {
-		String name = this.name;
-		return name != null ? name.hashCode() : 0;
+		return this.name != null ? this.name.hashCode() : 0;
 	}
 
 	@Override

@@ -50,29 +50,19 @@ public final class CallBlockResponse {
     @Override
     public final int hashCode() {
         int hashCode = this.status.hashCode() * 31;
-        String str = this.message;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.student;
-        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.parent;
-        int hashCode4 = (hashCode3 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.mode;
-        return Boolean.hashCode(this.parentIsMe) + ((hashCode4 + (str4 != null ? str4.hashCode() : 0)) * 31);
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.student == null ? 0 : this.student.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.parent == null ? 0 : this.parent.hashCode())) * 31;
+        return Boolean.hashCode(this.parentIsMe) + ((hashCode4 + (this.mode != null ? this.mode.hashCode() : 0)) * 31);
     }
 
     @Override
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        String str3 = this.student;
-        String str4 = this.parent;
-        String str5 = this.mode;
-        boolean z = this.parentIsMe;
-        StringBuilder builder = HashUtils.concatToBuilder("CallBlockResponse(status=", str, ", message=", str2, ", student=");
-        HashUtils.appendAll(builder, str3, ", parent=", str4, ", mode=");
-        builder.append(str5);
+        StringBuilder builder = HashUtils.concatToBuilder("CallBlockResponse(status=", this.status, ", message=", this.message, ", student=");
+        HashUtils.appendAll(builder, this.student, ", parent=", this.parent, ", mode=");
+        builder.append(this.mode);
         builder.append(", parentIsMe=");
-        builder.append(z);
+        builder.append(this.parentIsMe);
         builder.append(")");
         return builder.toString();
     }

@@ -71,30 +71,20 @@ public final class CallHistoryItem {
         result = HashUtils.hashCombineString(result * 31, 31, this.direction);
         result = HashUtils.hashCombineString(result, 31, this.peerType);
         result = HashUtils.combineHashInt(this.peerId, result, 31);
-        String str = this.peerName;
-        result = HashUtils.hashCombineString((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.state);
+        result = HashUtils.hashCombineString((result + (this.peerName != null ? this.peerName.hashCode() : 0)) * 31, 31, this.state);
         result = HashUtils.combineHashInt(this.duration, result, 31);
-        String str2 = this.createdAt;
-        result += str2 != null ? str2.hashCode() : 0;
+        result += this.createdAt != null ? this.createdAt.hashCode() : 0;
         return result;
     }
 
     public String toString() {
-        int id = this.id;
-        String direction = this.direction;
-        String peerType = this.peerType;
-        int peerId = this.peerId;
-        String peerName = this.peerName;
-        String state = this.state;
-        int duration = this.duration;
-        String createdAt = this.createdAt;
         // The output lists fields in declaration order, matching the equals order.
-        StringBuilder sb = HashUtils.buildStringWithInt("CallHistoryItem(id=", id, ", direction=", direction, ", peerType=");
-        HashUtils.appendAll(peerId, peerType, ", peerId=", ", peerName=", sb);
-        HashUtils.appendFourStrings(sb, peerName, ", state=", state, ", duration=");
-        sb.append(duration);
+        StringBuilder sb = HashUtils.buildStringWithInt("CallHistoryItem(id=", this.id, ", direction=", this.direction, ", peerType=");
+        HashUtils.appendAll(this.peerId, this.peerType, ", peerId=", ", peerName=", sb);
+        HashUtils.appendFourStrings(sb, this.peerName, ", state=", this.state, ", duration=");
+        sb.append(this.duration);
         sb.append(", createdAt=");
-        sb.append(createdAt);
+        sb.append(this.createdAt);
         sb.append(")");
         return sb.toString();
     }

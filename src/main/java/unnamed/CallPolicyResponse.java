@@ -88,17 +88,13 @@ public final class CallPolicyResponse {
     }
 
     public final String toString() {
-        String status = this.status;
-        boolean hoursExempt = this.hoursExempt;
-        int openH = this.openH;
-        int closeH = this.closeH;
         List holidays = this.holidays;
         StringBuilder builder = new StringBuilder("CallPolicyResponse(status=");
-        builder.append(status);
+        builder.append(this.status);
         builder.append(", hoursExempt=");
-        builder.append(hoursExempt);
+        builder.append(this.hoursExempt);
         builder.append(", openH=");
-        HashUtils.appendFourValues(builder, openH, ", closeH=", closeH, ", holidays=");
+        HashUtils.appendFourValues(builder, this.openH, ", closeH=", this.closeH, ", holidays=");
         return HashUtils.appendListAndString(builder, holidays, ")");
     }
 }

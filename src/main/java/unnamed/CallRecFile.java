@@ -36,10 +36,7 @@ public final class CallRecFile {
     }
 
     public final String toString() {
-        String file = this.file;
-        String who = this.who;
-        long start = this.start;
-        StringBuilder sUtils = HashUtils.newBuilder5Strings("CallRecFile(file=", file, ", who=", who, ", start=");
-        return HashUtils.appendLongAndString(sUtils, start, ")");
+        StringBuilder sUtils = HashUtils.newBuilder5Strings("CallRecFile(file=", this.file, ", who=", this.who, ", start=");
+        return HashUtils.appendLongAndString(sUtils, this.start, ")");
     }
 }

@@ -114,43 +114,31 @@ public final class CallResponse {
         // status must be non-null here. Unlike every other string it is not null-checked, so a
         // response without a status key throws NullPointerException. equals accepts a null status.
         int result = this.status.hashCode() * 31;
-        String str = this.message;
         // A null string adds 0 before the multiply. For example, a running 5 with a null message
         // becomes (5 + 0) * 31 = 155.
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        str = this.title;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        str = this.reason;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        result = (result + (this.message != null ? this.message.hashCode() : 0)) * 31;
+        result = (result + (this.title != null ? this.title.hashCode() : 0)) * 31;
+        result = (result + (this.reason != null ? this.reason.hashCode() : 0)) * 31;
         result = HashUtils.combineHashInt(this.callId, result, 31);
-        str = this.url;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        str = this.token;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        str = this.peerName;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        str = this.peerPhoto;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
+        result = (result + (this.url != null ? this.url.hashCode() : 0)) * 31;
+        result = (result + (this.token != null ? this.token.hashCode() : 0)) * 31;
+        result = (result + (this.peerName != null ? this.peerName.hashCode() : 0)) * 31;
+        result = (result + (this.peerPhoto != null ? this.peerPhoto.hashCode() : 0)) * 31;
         result = HashUtils.combineHashInt(this.ringSecs, result, 31);
-        str = this.state;
         // The step order is part of the result. It follows the same field sequence as equals and
         // toString, so reordering changes hash values but not which objects compare equal.
         result = EddsaHashProvider.hashBoolean(
-            EddsaHashProvider.hashBoolean((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.recorded),
+            EddsaHashProvider.hashBoolean((result + (this.state != null ? this.state.hashCode() : 0)) * 31, 31, this.recorded),
             31, this.askSave);
         result = HashUtils.combineHashInt(this.elapsed, result, 31);
-        str = this.turnUser;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        str = this.turnPass;
+        result = (result + (this.turnUser != null ? this.turnUser.hashCode() : 0)) * 31;
         result = EddsaHashProvider.hashBoolean(
-            EddsaHashProvider.hashBoolean((result + (str != null ? str.hashCode() : 0)) * 31, 31, this.waiting),
+            EddsaHashProvider.hashBoolean((result + (this.turnPass != null ? this.turnPass.hashCode() : 0)) * 31, 31, this.waiting),
             31, this.rang);
         result = HashUtils.combineHashInt(this.back, result, 31);
-        str = this.backTo;
-        result = (result + (str != null ? str.hashCode() : 0)) * 31;
-        str = this.consult;
+        result = (result + (this.backTo != null ? this.backTo.hashCode() : 0)) * 31;
         // The last field is added without a trailing multiply by 31.
-        return result + (str != null ? str.hashCode() : 0);
+        return result + (this.consult != null ? this.consult.hashCode() : 0);
     }
     
     public final String getPeerPhoto() {

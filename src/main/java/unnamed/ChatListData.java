@@ -30,12 +30,10 @@ public final class ChatListData {
     }
 
     public int hashCode() {
-        List<ChatEntity> list = this.groups;
-        int iHashCode = (list == null ? 0 : list.hashCode()) * 31;
-        List<ChatEntity> list2 = this.contacts;
+        int iHashCode = (this.groups == null ? 0 : this.groups.hashCode()) * 31;
         // Combines groups, contacts and callsUnseen with multiplier 31, the same fields equals
         // compares.
-        return Integer.hashCode(this.callsUnseen) + ((iHashCode + (list2 != null ? list2.hashCode() : 0)) * 31);
+        return Integer.hashCode(this.callsUnseen) + ((iHashCode + (this.contacts != null ? this.contacts.hashCode() : 0)) * 31);
     }
 
     public String toString() {

@@ -87,14 +87,10 @@ public final class ChatMessage {
      */
     @Override
     public final int hashCode() {
-        String senderKey = this.senderKey;
-        int senderKeyHash = ((Integer.hashCode(this.id) * 31) + (senderKey == null ? 0 : senderKey.hashCode())) * 31;
-        String body = this.body;
-        int bodyHash = (senderKeyHash + (body == null ? 0 : body.hashCode())) * 31;
-        String createdAt = this.createdAt;
-        int mineHash = ViewHelper.combineHash((bodyHash + (createdAt == null ? 0 : createdAt.hashCode())) * 31, 31, this.mine);
-        String senderName = this.senderName;
-        return mineHash + (senderName != null ? senderName.hashCode() : 0);
+        int senderKeyHash = ((Integer.hashCode(this.id) * 31) + (this.senderKey == null ? 0 : this.senderKey.hashCode())) * 31;
+        int bodyHash = (senderKeyHash + (this.body == null ? 0 : this.body.hashCode())) * 31;
+        int mineHash = ViewHelper.combineHash((bodyHash + (this.createdAt == null ? 0 : this.createdAt.hashCode())) * 31, 31, this.mine);
+        return mineHash + (this.senderName != null ? this.senderName.hashCode() : 0);
     }
 
     /**
@@ -102,17 +98,11 @@ public final class ChatMessage {
      */
     @Override
     public final String toString() {
-        int id = this.id;
-        String senderKey = this.senderKey;
-        String body = this.body;
-        String createdAt = this.createdAt;
-        boolean mine = this.mine;
-        String senderName = this.senderName;
-        StringBuilder builder = HashUtils.buildStringWithInt("PcMsg(id=", id, ", senderKey=", senderKey, ", body=");
-        TextUtil.appendFourStrings(builder, body, ", createdAt=", createdAt, ", mine=");
-        builder.append(mine);
+        StringBuilder builder = HashUtils.buildStringWithInt("PcMsg(id=", this.id, ", senderKey=", this.senderKey, ", body=");
+        TextUtil.appendFourStrings(builder, this.body, ", createdAt=", this.createdAt, ", mine=");
+        builder.append(this.mine);
         builder.append(", senderName=");
-        builder.append(senderName);
+        builder.append(this.senderName);
         builder.append(")");
         return builder.toString();
     }

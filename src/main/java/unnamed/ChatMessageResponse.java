@@ -53,14 +53,11 @@ public final class ChatMessageResponse {
         // Uses the 31-multiplier hash. A null data, typing or online adds 0, so hashing matches
         // the fields equals compares.
         int hash = this.status.hashCode() * 31;
-        List<ChatMessageData> dataList = this.data;
-        int hashCode2 = (hash + (dataList == null ? 0 : dataList.hashCode())) * 31;
+        int hashCode2 = (hash + (this.data == null ? 0 : this.data.hashCode())) * 31;
 
-        String typingValue = this.typing;
-        int hashCode3 = (hashCode2 + (typingValue == null ? 0 : typingValue.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.typing == null ? 0 : this.typing.hashCode())) * 31;
 
-        Integer onlineValue = this.online;
-        int hashCode4 = (hashCode3 + (onlineValue != null ? onlineValue.hashCode() : 0)) * 31;
+        int hashCode4 = (hashCode3 + (this.online != null ? this.online.hashCode() : 0)) * 31;
 
         int hashCode5 = Integer.hashCode(this.mutedLeft) + hashCode4;
         return hashCode5;

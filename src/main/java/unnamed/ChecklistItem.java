@@ -49,10 +49,7 @@ public final class ChecklistItem {
     }
 
     public final String toString() {
-        String str = this.text;
-        int i = this.done;
-        boolean z = this.mine;
-        StringBuilder stringBuilderNewBuilderWithInt = HashUtils.newBuilderWithInt("ChecklistItem(text=", str, ", done=", i, ", mine=");
-        return HashUtils.appendBoolean(stringBuilderNewBuilderWithInt, z, ")");
+        StringBuilder stringBuilderNewBuilderWithInt = HashUtils.newBuilderWithInt("ChecklistItem(text=", this.text, ", done=", this.done, ", mine=");
+        return HashUtils.appendBoolean(stringBuilderNewBuilderWithInt, this.mine, ")");
     }
 }

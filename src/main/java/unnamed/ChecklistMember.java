@@ -56,9 +56,6 @@ public final class ChecklistMember {
 
     @Override
     public String toString() {
-        String name = this.name;
-        int done = this.done;
-        int total = this.total;
-        return "ChecklistMember(name=" + name + ", done=" + done + ", total=" + total + ")";
+        return "ChecklistMember(name=" + this.name + ", done=" + this.done + ", total=" + this.total + ")";
     }
 }

@@ -59,29 +59,22 @@ public final class ChecklistStatusResponse {
 
     @Override
     public final int hashCode() {
-        String str = this.status;
         // Hashes status, message, members, then late, with null counting as 0. It covers the same
         // fields as equals.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        List<ChecklistMember> list = this.members;
-        return Integer.hashCode(this.late) + ((hashCode2 + (list != null ? list.hashCode() : 0)) * 31);
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return Integer.hashCode(this.late) + ((hashCode2 + (this.members != null ? this.members.hashCode() : 0)) * 31);
     }
 
     @Override
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        List<ChecklistMember> list = this.members;
-        int i = this.late;
         // Produces text such as "ChecklistStatusResponse(status=ok, message=null, members=[],
         // late=0)".
-        StringBuilder newBuilder5Strings = HashUtils.newBuilder5Strings("ChecklistStatusResponse(status=", str, ", message=", str2, ", members=");
-        newBuilder5Strings.append(list);
-        newBuilder5Strings.append(", late=");
-        newBuilder5Strings.append(i);
-        newBuilder5Strings.append(")");
-        return newBuilder5Strings.toString();
+        StringBuilder builder = HashUtils.newBuilder5Strings("ChecklistStatusResponse(status=", this.status, ", message=", this.message, ", members=");
+        builder.append(this.members);
+        builder.append(", late=");
+        builder.append(this.late);
+        builder.append(")");
+        return builder.toString();
     }
 }

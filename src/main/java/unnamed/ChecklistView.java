@@ -54,25 +54,19 @@ public final class ChecklistView {
 
     @Override
     public final String toString() {
-        int id = this.id;
-        String title = this.title;
-        String due = this.due;
-        List<ChecklistItem> items = this.items;
-        int members = this.members;
-        boolean owner = this.owner;
         StringBuilder sb = new StringBuilder();
         sb.append("ChecklistView(id=");
-        sb.append(id);
+        sb.append(this.id);
         sb.append(", title=");
-        sb.append(title);
+        sb.append(this.title);
         sb.append(", due=");
-        sb.append(due);
+        sb.append(this.due);
         sb.append(", items=");
-        sb.append(items);
+        sb.append(this.items);
         sb.append(", members=");
-        sb.append(members);
+        sb.append(this.members);
         sb.append(", owner=");
-        sb.append(owner);
+        sb.append(this.owner);
         sb.append(")");
         return sb.toString();
     }
@@ -82,8 +76,7 @@ public final class ChecklistView {
         // Fields are chained with a multiplier of 31 in declaration order, and a null due counts
         // as 0. Any field added to equals must be added here too.
         int hashCode = (Integer.hashCode(this.id) * 31 + this.title.hashCode()) * 31;
-        String due = this.due;
-        int hashCode2 = (hashCode + (due == null ? 0 : due.hashCode())) * 31;
+        int hashCode2 = (hashCode + (this.due == null ? 0 : this.due.hashCode())) * 31;
         int hashCode3 = (this.items.hashCode() + hashCode2) * 31;
         int hashCode4 = (Integer.hashCode(this.members) + hashCode3) * 31;
         return Boolean.hashCode(this.owner) + hashCode4;

@@ -78,31 +78,22 @@ public final class Checkpoint {
         // Each field is folded in with a multiplier of 31, in the same order as equals. A null
         // field adds 0.
         int hashCode = Integer.hashCode(this.step) * 31;
-        String str = this.kind;
-        int hashCode2 = (hashCode + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.text;
-        int hashCode3 = (hashCode2 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        List<String> options = this.options;
-        int hashCode4 = (hashCode3 + (options == null ? 0 : options.hashCode())) * 31;
-        Integer answer = this.answer;
-        return hashCode4 + (answer != null ? answer.hashCode() : 0);
+        int hashCode2 = (hashCode + (this.kind == null ? 0 : this.kind.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.text == null ? 0 : this.text.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.options == null ? 0 : this.options.hashCode())) * 31;
+        return hashCode4 + (this.answer != null ? this.answer.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        int i = this.step;
-        String str = this.kind;
-        String str2 = this.text;
-        List<String> options = this.options;
-        Integer answer = this.answer;
         // The output labels step as "t" and starts with "VCheckpoint(", so text that reads these
         // strings must match those exact names.
-        StringBuilder buildStringWithInt = HashUtils.buildStringWithInt("VCheckpoint(t=", i, ", kind=", str, ", text=");
-        buildStringWithInt.append(str2);
+        StringBuilder buildStringWithInt = HashUtils.buildStringWithInt("VCheckpoint(t=", this.step, ", kind=", this.kind, ", text=");
+        buildStringWithInt.append(this.text);
         buildStringWithInt.append(", options=");
-        buildStringWithInt.append(options);
+        buildStringWithInt.append(this.options);
         buildStringWithInt.append(", answer=");
-        buildStringWithInt.append(answer);
+        buildStringWithInt.append(this.answer);
         buildStringWithInt.append(")");
         return buildStringWithInt.toString();
     }

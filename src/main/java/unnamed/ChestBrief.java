@@ -45,10 +45,7 @@ public final class ChestBrief {
 
     @Override
     public String toString() {
-        int id = this.id;
-        String chestType = this.chestType;
-        String earnedAt = this.earnedAt;
-        return "StChestBrief(id=" + id + ", chestType=" + chestType + ", earnedAt=" + earnedAt + ")";
+        return "StChestBrief(id=" + this.id + ", chestType=" + this.chestType + ", earnedAt=" + this.earnedAt + ")";
     }
 
     public final String getChestType() {

@@ -38,8 +38,7 @@ public final class ChildrenResponse {
      */
     public final int hashCode() {
         int iHashCode = this.status == null ? 0 : this.status.hashCode();
-        List<ChildInfo> list = this.children;
-        return (iHashCode * 31) + (list != null ? list.hashCode() : 0);
+        return (iHashCode * 31) + (this.children != null ? this.children.hashCode() : 0);
     }
 
     public final String toString() {

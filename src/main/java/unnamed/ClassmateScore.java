@@ -56,8 +56,7 @@ public final class ClassmateScore {
 	@Override
 	public final int hashCode()
 	{
-		String name = this.name;
-		int h = HashUtils.hashCombineDouble((name == null ? 0 : name.hashCode()) * 31, 31, percentage);
+		int h = HashUtils.hashCombineDouble((this.name == null ? 0 : this.name.hashCode()) * 31, 31, percentage);
 		// The boolean is added last, without another multiply by 31.
 		return Boolean.hashCode(isCurrent) + h;
 	}

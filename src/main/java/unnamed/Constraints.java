@@ -53,10 +53,8 @@ public final class Constraints {
         // Hashes every field that equals compares, with multiplier 31; networkType goes through
         // AnimatorValues.decrement first.
         int decrement = (((((((AnimatorValues.decrement(this.networkType) * 31) + (this.requiresCharging ? 1 : 0)) * 31) + (this.requiresDeviceIdle ? 1 : 0)) * 31) + (this.requiresBatteryNotLow ? 1 : 0)) * 31) + (this.requiresStorageNotLow ? 1 : 0);
-        long j = this.contentTriggerUpdateDelayMs;
         // Each long is folded to an int by XORing its high and low 32 bits, as Long.hashCode does.
-        int i = (decrement * 31) + ((int) (j ^ (j >>> 32)));
-        long j2 = this.contentTriggerMaxDelayMs;
-        return this.triggers.hashCode() + (((i * 31) + ((int) (j2 ^ (j2 >>> 32)))) * 31);
+        int i = (decrement * 31) + ((int) (this.contentTriggerUpdateDelayMs ^ (this.contentTriggerUpdateDelayMs >>> 32)));
+        return this.triggers.hashCode() + (((i * 31) + ((int) (this.contentTriggerMaxDelayMs ^ (this.contentTriggerMaxDelayMs >>> 32)))) * 31);
     }
 }

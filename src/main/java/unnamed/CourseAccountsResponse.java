@@ -104,18 +104,14 @@ public final class CourseAccountsResponse {
      * Keep this in step with equals whenever fields change.
      */
     public final int hashCode() {
-        String status = this.status;
-        int result = (status == null ? 0 : status.hashCode()) * 31;
-        String message = this.message;
+        int result = (this.status == null ? 0 : this.status.hashCode()) * 31;
         // allowed is folded in through hashBoolean, between message and details.
-        result = BooleanHashSupport.hashBoolean((result + (message == null ? 0 : message.hashCode())) * 31, 31, this.allowed);
-        String details = this.details;
-        result = (result + (details == null ? 0 : details.hashCode())) * 31;
+        result = BooleanHashSupport.hashBoolean((result + (this.message == null ? 0 : this.message.hashCode())) * 31, 31, this.allowed);
+        result = (result + (this.details == null ? 0 : this.details.hashCode())) * 31;
         result = HashUtils.combineHashInt(this.totalStudents, result, 31);
         result = HashUtils.combineHashInt(this.totalPaidCount, result, 31);
-        List<AccountEntry> data = this.data;
         // The last field is added without a final multiplication by 31.
-        return result + (data != null ? data.hashCode() : 0);
+        return result + (this.data != null ? this.data.hashCode() : 0);
     }
 
     public final String toString() {
