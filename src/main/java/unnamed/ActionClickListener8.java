@@ -15,9 +15,8 @@ public final class ActionClickListener8 implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.action;
         ActivityHelper target = this.target;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 target.onActionClick();
                 return;

@@ -63,14 +63,13 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
         boolean succeeded = true;
         boolean flag = this.flag;
         Object third = this.third;
         Object second = this.second;
         Object first = this.first;
         // Each branch ends with return, so none falls through to the next.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 Context context = (Context) second;
                 CharSequence text = (CharSequence) first;

@@ -43,12 +43,11 @@ public final class ActionRunner implements Function0 {
     public final Object invoke() {
         int childId = 0;
         Unit unit = Unit.INSTANCE;
-        int mode = this.mode;
         Object arg = this.arg;
         Object target = this.target;
         // Modes 0 to 10 pick fixed actions, and any other value falls to default. Every branch
         // returns the shared unit value except mode 7, which returns a Float.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 ScheduleFragment scheduleFragment = (ScheduleFragment) target;
                 TeamPerson child = (TeamPerson) arg;

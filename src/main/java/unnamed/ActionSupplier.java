@@ -11,10 +11,9 @@ public final class ActionSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.action;
         Unit unit = Unit.INSTANCE;
         MessageAdapter messageAdapter = this.adapter;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 MessageAdapter.refresh(messageAdapter);
                 return unit;

@@ -101,7 +101,6 @@ public final class ActionTask2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        final int type = this.type;
         final Unit unit = Unit.INSTANCE;
         final Object callback = this.callback;
         final Object file = this.file;
@@ -109,7 +108,7 @@ public final class ActionTask2 implements Function0 {
         final Object context = this.context;
         final Object input = this.input;
         final Object state = this.state;
-        switch (type) {
+        switch (this.type) {
             // Any type not listed, including negative values and 5 or more, refreshes the exam
             // questions.
             default: {

@@ -28,11 +28,10 @@ public final class ActivityActionTask2 implements Function0 {
 
     @Override // Function0
     public final Object invoke() {
-        int i = this.variant;
         Unit unit = Unit.INSTANCE;
         Activity activity = this.activity;
         Function1 function1 = this.action;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 LocationPermissions.INSTANCE.ensureFineLocation(activity, function1);
                 return unit;

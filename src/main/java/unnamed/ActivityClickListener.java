@@ -23,9 +23,8 @@ public final class ActivityClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View view) {
-      int action = this.action;
       Activity activity = this.activity;
-      switch(action) {
+      switch(this.action) {
       case 0:
          // Vibrates before the new screen starts, so the feedback comes from this click.
          VibratorHelper.vibrate(activity);

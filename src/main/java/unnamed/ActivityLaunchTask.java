@@ -23,12 +23,11 @@ public final class ActivityLaunchTask implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = this.mode;
         Unit unit = Unit.INSTANCE;
         Intent intent = this.intent;
         BaseActivity activity = this.activity;
 
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 int flag = BaseActivity.defaultFlag;
                 activity.startActivity(intent);

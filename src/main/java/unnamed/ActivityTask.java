@@ -20,11 +20,10 @@ public final class ActivityTask implements Function0 {
 
    @Override
    public final Object invoke() {
-      int index = this.index;
       Unit unit = Unit.INSTANCE;
       TeacherExamEditorActivity activity = this.activity;
       // Any index outside 0 to 7 falls through to finishIfNew.
-      switch (index) {
+      switch (this.index) {
          case 0:
             TeacherExamEditorActivity.openNewExamSheetIfNew(activity);
             break;

@@ -16,10 +16,9 @@ public final class AnnouncementClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View view) {
-		int nr = this.actionId;
 		AnnouncementDetailActivity announcementDetailActivity = this.activity;
 		// Only 0 opens the ask chat. Every other value goes back.
-		switch (nr) {
+		switch (this.actionId) {
 			case 0:
 				announcementDetailActivity.openAskChat();
 				break;

@@ -20,12 +20,11 @@ public final class AttendanceLogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int mode = this.mode;
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         AttendanceLogActivity activity = this.activity;
         // Mode 0 finishes the activity, 1 pages back, 2 pages forward and 3 opens the date picker.
         // Every other mode reads the stored role.
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 activity.finish();
                 break;

@@ -22,10 +22,9 @@ public final class AudioPlayerAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.kind;
         Unit unit = Unit.INSTANCE;
         AudioPlayerActivity audioPlayerActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 audioPlayerActivity.togglePlayback();
                 return unit;

@@ -10,11 +10,10 @@ public final class AudioPlayerRunnable implements Runnable {
 	
 	@Override
 	public final void run() {
-		int flag = this.action;
 		AudioPlayerActivity arg_outer_y = this.activity;
         // Actions 0 to 2 call static helpers. Any other value closes the activity unless it is
         // already finishing, so repeated posts finish only once.
-        switch(flag) {
+        switch(this.action) {
             case 0:
                 AudioPlayerActivity.settleWaveAfterPause(arg_outer_y);
                 break;

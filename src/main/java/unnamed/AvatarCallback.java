@@ -21,9 +21,8 @@ public final class AvatarCallback implements ValueListener {
 
     @Override
     public final void onValueChanged(Object result) {
-        int index = this.index;
         AvatarRequestActivity activity = this.activity;
-        switch (index) {
+        switch (this.index) {
             // Index 0: result is a Uri. Null finishes the activity; otherwise the editor opens.
             case 0: {
                 Uri uri = (Uri) result;

@@ -86,13 +86,12 @@ public final class BackgroundTask2 implements Function0 {
    @Override
    public final Object invoke() {
       try {
-         int kind = this.kind;
          kotlin.Unit done = kotlin.Unit.INSTANCE;
          Object third = this.third;
          Object fourth = this.fourth;
          Object second = this.second;
          Object first = this.first;
-         switch (kind) {
+         switch (this.kind) {
             case 0: {
                UiDialogs.SheetHolder sheet = (UiDialogs.SheetHolder) first;
                kotlin.jvm.functions.Function2 callback = (kotlin.jvm.functions.Function2) second;

@@ -21,11 +21,10 @@ public final class BonusChoiceAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.classId;
         Unit unit = Unit.INSTANCE;
         PolicyRules policyRules = this.policy;
         TeacherLiveLogActivity teacherLiveLogActivity = this.activity;
-        switch (i) {
+        switch (this.classId) {
             case 0:
                 int i2 = TeacherLiveLogActivity.NO_VALUE;
                 teacherLiveLogActivity.setLivePolicy(policyRules.getId(), "none");

@@ -19,9 +19,8 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         SubjectPerformanceFragment subjectPerformanceFragment = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 SubjectPerformanceFragment.toggleFollowAll(subjectPerformanceFragment);
                 break;

@@ -17,11 +17,10 @@ public final class ButtonClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = this.action;
         CalendarDay dayItem = this.item;
         CalendarAdapter adapter = this.owner;
         // Action 0 selects the day through the click path. Every other value uses the touch path.
-        switch(i) {
+        switch(this.action) {
             case 0:
                 CalendarAdapter.selectDayOnClick(adapter, dayItem);
                 return;

@@ -27,14 +27,13 @@ public final class CalendarPickerCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        int i = this.mode;
         Unit unit = Unit.INSTANCE;
         TeacherExamEditorActivity activity = this.activity;
         TextView textView = this.textView;
         Calendar calendar = this.calendar;
         Calendar it = (Calendar) obj;
         // Only mode 0 binds the end date. Every other mode value falls through to the start date.
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 TeacherExamEditorActivity.bindEndDate(calendar, textView, activity, it);
                 return unit;

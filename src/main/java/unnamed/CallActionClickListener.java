@@ -28,9 +28,8 @@ public final class CallActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
         CallActivity callActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 callActivity.handlePrimaryAction();
                 return;

@@ -18,12 +18,11 @@ public final class CallActivityAction implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        int i = this.kind;
         Unit unit = Unit.INSTANCE;
         CallActivity callActivity = this.activity;
         // Kind 0 needs an Integer and any other kind a String, or the cast throws. Always returns
         // Unit.
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 CallActivity.handleIntResult((Integer) obj, callActivity);
                 return unit;

@@ -25,11 +25,10 @@ public final class CallHistoryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int caseId = this.caseId;
         String str = "";
         CallHistoryItem item = this.item;
         CallHistoryActivity activity = this.activity;
-        switch (caseId) {
+        switch (this.caseId) {
             case 0:
                 int stability = CallHistoryActivity.STABILITY;
                 activity.getClass();

@@ -14,9 +14,8 @@ public final class ChatRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.variant;
         PersonalChatActivity chatActivity = this.activity;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 E2eChatActivity.Companion companion = E2eChatActivity.Companion;
                 chatActivity.getScroll().fullScroll(130);

@@ -73,14 +73,13 @@ public final class ClickActionHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         Object arg5 = this.arg5;
         Object arg3 = this.arg3;
         Object arg4 = this.arg4;
         Object arg0 = this.arg0;
         Object arg2 = this.arg2;
         Object arg1 = this.arg1;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 Ref.IntRef yearHolder = (Ref.IntRef) arg0;
                 Ref.IntRef monthHolder = (Ref.IntRef) arg1;

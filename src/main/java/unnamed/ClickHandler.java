@@ -28,12 +28,11 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
         Object target = this.target;
         boolean flag = this.flag;
         // Each action casts target to a different type, so target must match the action or a
         // ClassCastException follows.
-        switch (action) {
+        switch (this.action) {
             case 0:
                 BaseActivity baseActivity = (BaseActivity) target;
                 int stability = BaseActivity.STABILITY;

@@ -18,9 +18,8 @@ public final class ControllerActionRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int action = this.action;
       RoomPresence controller = this.controller;
-      switch(action) {
+      switch(this.action) {
       case 0:
          controller.onFocusLost();
          return;

@@ -18,9 +18,8 @@ public final class CountDownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
         CountDownLatch countDownLatch = this.latch;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 countDownLatch.countDown();
                 return;
