@@ -51,16 +51,15 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int caseId = this.caseId;
         Object argument = this.argument;
         Object target = this.target;
-        switch (caseId) {
+        switch (this.caseId) {
             case 0:
 
                 Context context = (Context) target;
                 Iterable forEach = (List) argument;
 
-                Object obj = com.welvilin.resalaty.MessageAdapter.Companion;
+                Object companion = com.welvilin.resalaty.MessageAdapter.Companion;
                 MessagesActivity activity;
 
                 // Only a MessagesActivity can open messages; for any other Context the click does
@@ -72,26 +71,25 @@ public final class ActionClickListener5 implements View.OnClickListener {
                     activity = null;
                 }
 
-                MessagesActivity activity2 = activity;
-                if (activity2 != null) {
+                if (activity != null) {
                     ArrayList arrayList = new ArrayList();
                     // Every element must be a ChatMessageData. Messages with id 0 or below are
                     // skipped, so from ids [5, 0, -2] only 5 is opened.
-                    for (Object obj2 : forEach) {
-                        ChatMessageData key = (ChatMessageData) obj2;
+                    for (Object item : forEach) {
+                        ChatMessageData message = (ChatMessageData) item;
 
-                        if (key.getId() > 0) {
-                             arrayList.add(obj2);
+                        if (message.getId() > 0) {
+                             arrayList.add(item);
                         }
                     }
                     // An empty result, including from an empty input list, opens nothing.
                     if (!arrayList.isEmpty()) {
                         if (arrayList.size() > 1) {
-                             activity2.openMessages(arrayList, null);
+                             activity.openMessages(arrayList, null);
                         } else {
                                  // A single match is passed on as a one-element list instead of
                                  // the filtered list.
-                                 activity2.openMessages(CollectionsKt.listOf((ChatMessageData) arrayList.get(0)), null);
+                                 activity.openMessages(CollectionsKt.listOf((ChatMessageData) arrayList.get(0)), null);
                         }
                     }
                 }
@@ -242,16 +240,16 @@ public final class ActionClickListener5 implements View.OnClickListener {
 
                 String groupName = lessonInfo.getGroupName();
 
-                String str2;
+                String group;
                 // A missing group name becomes empty, so subject "Math" with no group gives the
                 // title "Math - []".
                 if (groupName == null) {
-                    str2 = "";
+                    group = "";
                 } else {
-                    str2 = groupName;
+                    group = groupName;
                 }
 
-                lessonAlarmActivity.startActivity(new Intent(lessonAlarmActivity, (Class<?>) MaterialsActivity.class).putExtra("SUBJECT_ID", lessonInfo.getSubjectId()).putExtra("SUBJECT_NAME", lessonInfo.getSubjectName() + " - [" + str2 + ']'));
+                lessonAlarmActivity.startActivity(new Intent(lessonAlarmActivity, (Class<?>) MaterialsActivity.class).putExtra("SUBJECT_ID", lessonInfo.getSubjectId()).putExtra("SUBJECT_NAME", lessonInfo.getSubjectName() + " - [" + group + ']'));
                 // The alarm screen finishes right after starting the materials screen, so Back
                 // does not return to it.
                 lessonAlarmActivity.finish();

@@ -90,7 +90,6 @@ public final class ActionClickListener7 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int kind = this.kind;
         // Stays null unless case 6 finds text in the input; index stays 0 unless case 8 finds a
         // stored position in range.
         String caption = null;
@@ -101,7 +100,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
         final Object first = this.first;
         // Each case casts the four slots to the types its constructor stored, so a slot filled
         // with the wrong type fails with ClassCastException on click.
-        switch (kind) {
+        switch (this.kind) {
             case 0: {
                 MessagesActivity messagesActivity = (MessagesActivity) first;
                 ChatMessageData chatMessageData = (ChatMessageData) second;
@@ -260,11 +259,11 @@ public final class ActionClickListener7 implements View.OnClickListener {
                 }
                 // With an empty list nothing scrolls and the stored position is left unchanged.
                 if (!messages.isEmpty()) {
-                    int intValue = ((Number) positionSupplier.invoke()).intValue();
+                    int stored = ((Number) positionSupplier.invoke()).intValue();
                     // A stored position at or past the end, for example after the list shrank,
                     // restarts at the first message.
-                    if (intValue < messages.size()) {
-                        index = intValue;
+                    if (stored < messages.size()) {
+                        index = stored;
                     }
                     messagesActivity.scrollToMessage(((ChatMessageData) messages.get(index)).getId());
                     // The next position wraps. With 3 messages, showing index 2 stores 0.

@@ -71,9 +71,9 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      * type picks the switch branch in every callback, and target must be an instance of what that
      * branch casts to.
      */
-    public ActionDispatcher4(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public ActionDispatcher4(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 
     /**
@@ -111,17 +111,16 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
     }
 
     /**
-     * obj is the listener being notified. Types 8 and 9 update a MetricsCollector, and the others
+     * The argument is the listener being notified. Types 8 and 9 update a MetricsCollector, and the others
      * call a Subscriber.
      */
     @Override
-    public void invoke(Object obj) {
-        int i = this.type;
+    public void invoke(Object listener) {
         Object value = this.target;
-        switch (i) {
+        switch (this.type) {
             case 8:
                 DecoderCounters decoderStats = (DecoderCounters) value;
-                MetricsCollector metricsCollector = (MetricsCollector) (AnalyticsListener) obj;
+                MetricsCollector metricsCollector = (MetricsCollector) (AnalyticsListener) listener;
                 // These are running totals. Dropped counts of 3 and then 2 leave droppedFrameCount
                 // at 5.
                 metricsCollector.droppedFrameCount += decoderStats.droppedBufferCount;
@@ -129,42 +128,41 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
                 return;
             case 9:
                 ControllerResult controllerResult = (ControllerResult) value;
-                MetricsCollector collector = (MetricsCollector) (AnalyticsListener) obj;
+                MetricsCollector collector = (MetricsCollector) (AnalyticsListener) listener;
                 // getClass() only forces a NullPointerException when the collector is null.
                 collector.getClass();
                 collector.ioErrorType = controllerResult.dataType;
                 return;
             case 15:
-                ((Subscriber) obj).onOptionsChanged((AudioAttributes) value);
+                ((Subscriber) listener).onOptionsChanged((AudioAttributes) value);
                 return;
             case 16:
-                ((Subscriber) obj).onItemsChanged((ItemList2) value);
+                ((Subscriber) listener).onItemsChanged((ItemList2) value);
                 return;
             case 17:
-                ((Subscriber) obj).onValueChanged(((StateWrapper) value).state.currentValue);
+                ((Subscriber) listener).onValueChanged(((StateWrapper) value).state.currentValue);
                 return;
             case 18:
-                ((Subscriber) obj).onEntriesChanged((TimedEntryList) value);
+                ((Subscriber) listener).onEntriesChanged((TimedEntryList) value);
                 return;
             case 20:
                 MediaNotificationManager mediaNotificationManager = (MediaNotificationManager) value;
-                FileTaskState fileTaskState = (FileTaskState) obj;
+                FileTaskState fileTaskState = (FileTaskState) listener;
                 FilterState2 filterState = (FilterState2) mediaNotificationManager.filterState;
                 fileTaskState.getClass();
-                MediaItem bundleCodec = ((FeatureEntry) ((ItemList) filterState.items.get(0)).items.get(0)).media;
+                MediaItem media = ((FeatureEntry) ((ItemList) filterState.items.get(0)).items.get(0)).media;
                 return;
             // Every type not listed lands here, so its target must be a DispatchConfig.
             default:
-                ((Subscriber) obj).onValueChanged(((MediaItemInfo3) ((DispatchConfig) value).source.value).currentValue);
+                ((Subscriber) listener).onValueChanged(((MediaItemInfo3) ((DispatchConfig) value).source.value).currentValue);
                 return;
         }
     }
 
     @Override
     public void consume(Object obj) {
-        int i = this.type;
         ContextAction contextAction = (ContextAction) this.target;
-        switch (i) {
+        switch (this.type) {
             case 21:
                 contextAction.invoke(obj);
                 return;
@@ -343,9 +341,8 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      */
     @Override
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insetsCompat) {
-        int i = this.type;
         Object value = this.target;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 MediaGroupOverlay.applyInsets((MediaGroupOverlay) value, view, insetsCompat);
                 return insetsCompat;
@@ -399,9 +396,8 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
      */
     @Override
     public void dispatch() {
-        int i = this.type;
         Object value = this.target;
-        switch (i) {
+        switch (this.type) {
             case 2:
                 AutoExamsListActivity autoExamsListActivity = (AutoExamsListActivity) value;
                 int examsStability = AutoExamsListActivity.STABILITY;

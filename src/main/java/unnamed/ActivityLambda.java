@@ -29,21 +29,20 @@ public final class ActivityLambda implements Function2 {
     public final int mode;
     public final BaseActivity activity;
 
-    public ActivityLambda(BaseActivity baseActivity, Object obj, int i) {
-        this.mode = i;
-        this.activity = baseActivity;
-        this.data = obj;
+    public ActivityLambda(BaseActivity activity, Object data, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.data = data;
     }
 
     @Override
     public final Object invoke(Object p1, Object p2) {
 
-        int type = this.mode;
         Unit unit = Unit.INSTANCE;
         Object data = this.data;
         BaseActivity baseActivity = this.activity;
 
-        switch (type) {
+        switch (this.mode) {
             case 0:
                 // Mode 0: data is a File, and both arguments are Booleans.
                 MessagesActivity.handleFileResult((MessagesActivity) baseActivity, (File) data, (Boolean) p1, (Boolean) p2);

@@ -28,20 +28,20 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
 
     @Override
     public final boolean onDown(MotionEvent event) {
-        LiveRoomController s = LiveRoomActivity.getSession(this.liveRoomActivity);
+        LiveRoomController session = LiveRoomActivity.getSession(this.liveRoomActivity);
         // A null session ends in an exception, not in false.
-        if (s == null) {
+        if (session == null) {
             Objects2.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         // Only an allowed non-host user, with getMainOn non-null, claims the down event.
-        if (!s.isHostUser()) {
-            LiveRoomController s2 = LiveRoomActivity.getSession(this.liveRoomActivity);
-            if (s2 == null) {
+        if (!session.isHostUser()) {
+            LiveRoomController current = LiveRoomActivity.getSession(this.liveRoomActivity);
+            if (current == null) {
                 Objects2.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
-            return s2.getAllowed() && LiveRoomActivity.getMainOn(this.liveRoomActivity) != null;
+            return current.getAllowed() && LiveRoomActivity.getMainOn(this.liveRoomActivity) != null;
         }
         return false;
     }

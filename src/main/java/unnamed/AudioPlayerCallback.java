@@ -18,22 +18,21 @@ public final class AudioPlayerCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         AudioPlayerActivity audioPlayerActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                AudioPlayerActivity.onWaveScrub(audioPlayerActivity, ((Float) obj).floatValue());
+                AudioPlayerActivity.onWaveScrub(audioPlayerActivity, ((Float) value).floatValue());
                 break;
             case 1:
-                AudioPlayerActivity.onWaveScrubEnd(audioPlayerActivity, ((Float) obj).floatValue());
+                AudioPlayerActivity.onWaveScrubEnd(audioPlayerActivity, ((Float) value).floatValue());
                 break;
             case 2:
-                AudioPlayerActivity.seekPlayer(audioPlayerActivity, ((Long) obj).longValue());
+                AudioPlayerActivity.seekPlayer(audioPlayerActivity, ((Long) value).longValue());
                 break;
             default:
-                AudioPlayerActivity.setPlayerPlaying(audioPlayerActivity, ((Boolean) obj).booleanValue());
+                AudioPlayerActivity.setPlayerPlaying(audioPlayerActivity, ((Boolean) value).booleanValue());
                 break;
         }
         return unit;

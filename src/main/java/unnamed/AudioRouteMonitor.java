@@ -114,10 +114,10 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     if (audioDeviceType instanceof WiredHeadset) {
                         // The skip-list set's iterator is weakly consistent, so removing entries
                         // while iterating is allowed.
-                        Iterator it2 = concurrentSkipListSet.iterator();
-                        while (it2.hasNext()) {
-                            if (((AudioDeviceType) it2.next()) instanceof Earpiece) {
-                                it2.remove();
+                        Iterator iterator = concurrentSkipListSet.iterator();
+                        while (iterator.hasNext()) {
+                            if (((AudioDeviceType) iterator.next()) instanceof Earpiece) {
+                                iterator.remove();
                             }
                         }
                     }

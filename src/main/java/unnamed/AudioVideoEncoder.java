@@ -169,9 +169,9 @@ public final class AudioVideoEncoder implements
     }
 
     @Override
-    public Object convert(Object obj) {
+    public Object convert(Object value) {
         try {
-            ResponseBody baseSource = (ResponseBody) obj;
+            ResponseBody baseSource = (ResponseBody) value;
             Gson gson = (Gson) this.primary;
             // charStream() caches its reader on the body, so a later conversion of the same body
             // reuses it instead of opening a second one. It falls back to UTF-8 when there is no
@@ -267,19 +267,19 @@ public final class AudioVideoEncoder implements
     /**
      * Argument order matters: here the first object becomes primary.
      */
-    public AudioVideoEncoder(Object obj, int mode, Object obj2) {
+    public AudioVideoEncoder(Object primary, int mode, Object secondary) {
         this.mode = mode;
-        this.primary = obj;
-        this.secondary = obj2;
+        this.primary = primary;
+        this.secondary = secondary;
     }
 
     /**
-     * Here the first object becomes secondary and the second becomes primary; z is ignored.
+     * Here the first object becomes secondary and the second becomes primary; the flag is ignored.
      */
-    public AudioVideoEncoder(int mode, Object obj, Object obj2, boolean z) {
+    public AudioVideoEncoder(int mode, Object secondary, Object primary, boolean ignored) {
         this.mode = mode;
-        this.secondary = obj;
-        this.primary = obj2;
+        this.secondary = secondary;
+        this.primary = primary;
     }
 
     @Override
@@ -640,13 +640,13 @@ public final class AudioVideoEncoder implements
         }
     }
 
-    public void putError(Object obj, String str) {
+    public void putError(Object value, String key) {
         // A null value throws before the map is changed. On success the key moves out of the
         // pending list into the map.
         HashMap hashMap = (HashMap) this.primary;
-        Objects.requireNonNull(obj);
-        hashMap.put(str, obj);
-        ((ArrayList) this.secondary).remove(str);
+        Objects.requireNonNull(value);
+        hashMap.put(key, value);
+        ((ArrayList) this.secondary).remove(key);
     }
 
     public void parseSeiData(long presentationTime, ParsableByteArray parsableByteArray) {

@@ -22,10 +22,10 @@ public final class BitmapLoadCallback2 implements Function1 {
     public final LinearLayout container;
     public final String tag;
 
-    public BitmapLoadCallback2(ImageView imageView, String str, boolean z, MessageAdapter messageAdapter, Context context, LinearLayout linearLayout, List list) {
+    public BitmapLoadCallback2(ImageView imageView, String tag, boolean pixelate, MessageAdapter messageAdapter, Context context, LinearLayout linearLayout, List list) {
         this.imageView = imageView;
-        this.tag = str;
-        this.pixelate = z;
+        this.tag = tag;
+        this.pixelate = pixelate;
         this.adapter = messageAdapter;
         this.context = context;
         this.container = linearLayout;
@@ -33,8 +33,8 @@ public final class BitmapLoadCallback2 implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final Object invoke(Object result) {
+        Bitmap bitmap = (Bitmap) result;
         ImageView imageView = this.imageView;
         Object tag = imageView.getTag();
         String str = this.tag;

@@ -67,17 +67,17 @@ public final class BitmapLoaderTask implements Callable {
                     // Read the whole source, doubling the buffer whenever it fills up.
                     byte[] array = new byte[1024];
                     int n = 0;
-                    int n2 = 0;
-                    while (n2 != -1) {
+                    int read = 0;
+                    while (read != -1) {
                         // The buffer grows only when it is full, so every read has free room. For
                         // example, a 1500-byte source fills 1024 bytes, grows to 2048, reads 476,
                         // then gets -1. A read of 0 does not end the loop.
                         if (n == array.length) {
                             array = Arrays.copyOf(array, array.length * 2);
                         }
-                        n2 = stream.read(array, n, array.length - n);
-                        if (n2 != -1) {
-                            n += n2;
+                        read = stream.read(array, n, array.length - n);
+                        if (read != -1) {
+                            n += read;
                         }
                     }
                     // Only the n bytes actually read are passed on. An empty source gives n = 0.

@@ -37,57 +37,57 @@ public final class BundledEvent {
         KEY_ARGS = Integer.toString(5, 36);
     }
 
-    public BundledEvent(int i, long j, MediaLibraryService.LibraryParams sessionCommands, SessionError sessionArgs, Object obj, int i2) {
-        this.index = i;
-        this.timeMs = j;
-        this.commands = sessionCommands;
-        this.arguments = sessionArgs;
-        this.payload = obj;
-        this.type = i2;
+    public BundledEvent(int index, long timeMs, MediaLibraryService.LibraryParams commands, SessionError arguments, Object payload, int type) {
+        this.index = index;
+        this.timeMs = timeMs;
+        this.commands = commands;
+        this.arguments = arguments;
+        this.payload = payload;
+        this.type = type;
     }
 
     public static BundledEvent fromBundle(Bundle bundle) {
         SessionError sessionArgs;
-        int i = bundle.getInt(KEY_INDEX, 0);
+        int index = bundle.getInt(KEY_INDEX, 0);
         // A missing time defaults to elapsedRealtime at read time, not at write time.
-        long j = bundle.getLong(KEY_TIME_MS, SystemClock.elapsedRealtime());
-        Bundle bundle2 = bundle.getBundle(KEY_COMMANDS);
-        MediaLibraryService.LibraryParams sessionCommandsA = bundle2 == null ? null : MediaLibraryService.LibraryParams.fromBundle(bundle2);
-        Object objA = null;
-        Bundle bundle3 = bundle.getBundle(KEY_ARGS);
-        if (bundle3 != null) {
-            sessionArgs = SessionError.fromBundle(bundle3);
+        long timeMs = bundle.getLong(KEY_TIME_MS, SystemClock.elapsedRealtime());
+        Bundle commandsBundle = bundle.getBundle(KEY_COMMANDS);
+        MediaLibraryService.LibraryParams commands = commandsBundle == null ? null : MediaLibraryService.LibraryParams.fromBundle(commandsBundle);
+        Object payload = null;
+        Bundle argsBundle = bundle.getBundle(KEY_ARGS);
+        if (argsBundle != null) {
+            sessionArgs = SessionError.fromBundle(argsBundle);
         } else {
             // Without an args bundle, a non-zero index still yields an error built from it.
-            sessionArgs = i != 0 ? new SessionError(i, "no error message provided") : null;
+            sessionArgs = index != 0 ? new SessionError(index, "no error message provided") : null;
         }
         // A missing type reads as 0 and ends in the unknown-type failure.
-        int i2 = bundle.getInt(KEY_TYPE);
+        int type = bundle.getInt(KEY_TYPE);
         // Types 1 and 4 carry no payload
-        if (i2 == 2) {
-            Bundle bundle7 = bundle.getBundle(KEY_PAYLOAD);
-            if (bundle7 != null) {
-                objA = MediaItem.fromBundle(bundle7);
+        if (type == 2) {
+            Bundle payloadBundle = bundle.getBundle(KEY_PAYLOAD);
+            if (payloadBundle != null) {
+                payload = MediaItem.fromBundle(payloadBundle);
             }
-        } else if (i2 == 3) {
+        } else if (type == 3) {
             // A type 3 payload is a binder holding a list of bundles, each decoded in order.
             IBinder binder = bundle.getBinder(KEY_PAYLOAD);
             if (binder != null) {
-                List listA = BundleListRetriever.getList(binder);
-                ArrayBuilder2 builderM = ImmutableList.builder();
-                for (int i3 = 0; i3 < listA.size(); i3++) {
-                    Bundle bundle6 = (Bundle) listA.get(i3);
+                List bundles = BundleListRetriever.getList(binder);
+                ArrayBuilder2 builder = ImmutableList.builder();
+                for (int i = 0; i < bundles.size(); i++) {
+                    Bundle itemBundle = (Bundle) bundles.get(i);
                     // getClass() fails fast on a null entry.
-                    bundle6.getClass();
-                    builderM.append(MediaItem.fromBundle(bundle6));
+                    itemBundle.getClass();
+                    builder.append(MediaItem.fromBundle(itemBundle));
                 }
-                objA = builderM.build();
+                payload = builder.build();
             }
-        } else if (i2 != 1 && i2 != 4) {
+        } else if (type != 1 && type != 4) {
             // Unknown types end in Unreachable.fail. Null is returned only if that does not throw.
             Unreachable.fail();
             return null;
         }
-        return new BundledEvent(i, j, sessionCommandsA, sessionArgs, objA, i2);
+        return new BundledEvent(index, timeMs, commands, sessionArgs, payload, type);
     }
 }

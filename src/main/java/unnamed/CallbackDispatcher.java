@@ -21,33 +21,32 @@ public final class CallbackDispatcher implements Function1 {
 	}
 
 	@Override
-	public final Object invoke(Object obj) {
-		int i = this.type;
+	public final Object invoke(Object value) {
 		Unit unit = Unit.INSTANCE;
 		CalendarFragment calendarFragment = this.fragment;
-		switch (i) {
+		switch (this.type) {
 			case 0:
-				CalendarFragment.onTextSelected(calendarFragment, (String) obj);
+				CalendarFragment.onTextSelected(calendarFragment, (String) value);
 				return unit;
 			case 1:
-				CalendarFragment.onNumberSelected(calendarFragment, (Integer) obj);
+				CalendarFragment.onNumberSelected(calendarFragment, (Integer) value);
 				return unit;
 			case 2:
-				CalendarFragment.onTextChanged(calendarFragment, (String) obj);
+				CalendarFragment.onTextChanged(calendarFragment, (String) value);
 				return unit;
 			case 3:
-				CalendarFragment.onNumberChanged(calendarFragment, (Integer) obj);
+				CalendarFragment.onNumberChanged(calendarFragment, (Integer) value);
 				return unit;
 			case 4:
-				CalendarFragment.onNumberConfirmed(calendarFragment, (Integer) obj);
+				CalendarFragment.onNumberConfirmed(calendarFragment, (Integer) value);
 				return unit;
 			case 5:
-				String eventId = (String) obj;
+				String eventId = (String) value;
 				calendarFragment.onEventSelected(eventId);
 				return unit;
 			default:
 				// Any type other than 0 to 5 treats the argument as ScheduleData.
-				ScheduleData schedule = (ScheduleData) obj;
+				ScheduleData schedule = (ScheduleData) value;
 				calendarFragment.getClass();
 				Long personalEventId = schedule.getPersonalEventId();
 				// Only schedules with a personal event id give a confirm dialog; others are

@@ -32,16 +32,16 @@ public final class CancelHandler implements CancellationCallback, Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object cause) {
         switch (this.kind) {
             case 0:
-                cancel2((Throwable) obj);
+                cancel2((Throwable) cause);
                 return Unit.INSTANCE;
             case 1:
-                cancel2((Throwable) obj);
+                cancel2((Throwable) cause);
                 return Unit.INSTANCE;
             default:
-                cancel2((Throwable) obj);
+                cancel2((Throwable) cause);
                 return Unit.INSTANCE;
         }
     }

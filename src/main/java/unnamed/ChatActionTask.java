@@ -96,10 +96,9 @@ public final class ChatActionTask implements Function0 {
     @Override
     public final Object invoke() {
         try {
-            String str;
-            int i = this.kind;
+            String typed;
             Unit unit = Unit.INSTANCE;
-            switch (i) {
+            switch (this.kind) {
                 case 0:
                     EditText inputEdit = (EditText) this.first;
                     String caption = (String) this.second;
@@ -110,13 +109,13 @@ public final class ChatActionTask implements Function0 {
                     String mime = (String) this.seventh;
                     Editable text = inputEdit.getText();
                     if (text != null) {
-                        str = text.toString();
+                        typed = text.toString();
                     } else {
-                        str = null;
+                        typed = null;
                     }
                     // Null editor text counts as empty; if the result is empty, caption is used as
                     // the name prefix instead.
-                    String userPart = StringsKt.trim(str != null ? str : "").toString();
+                    String userPart = StringsKt.trim(typed != null ? typed : "").toString();
                     if (userPart.length() <= 0) {
                         userPart = caption;
                     }

@@ -13,20 +13,20 @@ public final class ChildWidthUpdater implements Runnable {
     public final float $widthFraction;
     public final FrameLayout $this_updateChildWidth;
 
-    public ChildWidthUpdater(FrameLayout frameLayout, float f) {
+    public ChildWidthUpdater(FrameLayout frameLayout, float widthFraction) {
         this.$this_updateChildWidth = frameLayout;
-        this.$widthFraction = f;
+        this.$widthFraction = widthFraction;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         ProgressStatementActivity.Companion companion = ProgressStatementActivity.Companion;
-        float f = this.$widthFraction;
+        float fraction = this.$widthFraction;
         FrameLayout frameLayout = this.$this_updateChildWidth;
         View childAt = frameLayout.getChildAt(0);
         if (childAt != null) {
             // First child fills the given fraction of the container's width, anchored at the start.
-            childAt.setLayoutParams(new FrameLayout.LayoutParams((int) (f * frameLayout.getWidth()), -1, 8388611));
+            childAt.setLayoutParams(new FrameLayout.LayoutParams((int) (fraction * frameLayout.getWidth()), -1, 8388611));
         }
         View childAt2 = frameLayout.getChildAt(0);
         if (childAt2 != null) {

@@ -76,10 +76,10 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     UiDialogs.showConfirm(activity, name, body, "تدرّب مرة أخرى", "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_trophy), null, null, new ConfirmAction(activity, station, 0));
                 } else {
                     UiDialogs dialogs = UiDialogs.INSTANCE;
-                    StringBuilder sb2 = new StringBuilder();
-                    String str = station.getAttempts() > 0 ? "تابِع" : "ابدأ";
+                    StringBuilder builder = new StringBuilder();
+                    String action = station.getAttempts() > 0 ? "تابِع" : "ابدأ";
                     // The button shows points as questions × 10, so 5 questions read +50.
-                    UiDialogs.showConfirm(activity, name, body, sb2.append(str.concat(" \u00b7 +").concat(String.valueOf(station.getQuestions() * 10)).concat(" نقطة")).toString(), "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_star), null, null, new ConfirmAction(activity, station, 1));
+                    UiDialogs.showConfirm(activity, name, body, builder.append(action.concat(" \u00b7 +").concat(String.valueOf(station.getQuestions() * 10)).concat(" نقطة")).toString(), "إغلاق", Integer.valueOf(ResourceIds.DrawableRes.ic_st_star), null, null, new ConfirmAction(activity, station, 1));
                 }
                 return;
             }
@@ -87,16 +87,16 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ThemeModeOption option = (ThemeModeOption) this.arg1;
                 SettingsActivity activity = (SettingsActivity) this.arg2;
                 TextView themeLabel = (TextView) this.arg3;
-                SettingsActivity.SettingsActivityCompanion companion2 = SettingsActivity.Companion;
+                SettingsActivity.SettingsActivityCompanion companion = SettingsActivity.Companion;
                 String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Selecting the already saved theme writes nothing and re-applies nothing.
                 if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
-                    String n = option.getId();
-                    n.getClass();
+                    String id = option.getId();
+                    id.getClass();
                     // apply() updates the in-memory preferences at once, so a read of THEME_MODE
                     // right after sees the new value.
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_MODE", n).apply();
+                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_MODE", id).apply();
                     ActivityLocaleHelper.applyThemeMode(activity, themeLabel);
                 }
                 return;
@@ -109,14 +109,14 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 ActivityLocaleHelper.PaletteOption option = (ActivityLocaleHelper.PaletteOption) this.arg1;
                 SettingsActivity activity = (SettingsActivity) this.arg2;
                 View rootView = (View) this.arg3;
-                SettingsActivity.SettingsActivityCompanion companion3 = SettingsActivity.Companion;
-                String saved2 = option.getId();
+                SettingsActivity.SettingsActivityCompanion companion = SettingsActivity.Companion;
+                String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Same guard as the theme case: re-selecting the saved palette shows no snackbar.
-                if (!Objects2.areEqual(saved2, ActivityLocaleHelper.getSavedPalette(activity))) {
-                    String n2 = option.getId();
-                    n2.getClass();
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", n2).apply();
+                if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedPalette(activity))) {
+                    String id = option.getId();
+                    id.getClass();
+                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", id).apply();
                     Snackbar snackbar = Snackbar.INSTANCE;
                     String text = "تم تطبيق: " + option.getLabel();
                     snackbar.getClass();

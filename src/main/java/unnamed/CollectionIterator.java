@@ -60,7 +60,7 @@ public abstract class CollectionIterator {
     }
 
     public void applyTaggedDelegate(View v, Object a) {
-        Object obj;
+        Object current;
         if (Build.VERSION.SDK_INT >= this.lastIndex) {
             setTagOnView(v, a);
             return;
@@ -68,14 +68,14 @@ public abstract class CollectionIterator {
 
         // Below the minimum API level the value is kept in a view tag.
         if (Build.VERSION.SDK_INT >= this.lastIndex) {
-            obj = getTagFromView(v);
+            current = getTagFromView(v);
         } else {
             Object tag = v.getTag(this.index);
-            if (((Class) this.collection).isInstance(tag)) obj = tag;
-            else obj = null;
+            if (((Class) this.collection).isInstance(tag)) current = tag;
+            else current = null;
         }
 
-        if (tagsEqual(obj, a)) {
+        if (tagsEqual(current, a)) {
             // Reuses the compat object held by an existing wrapper instead of wrapping it again. A
             // plain platform delegate is wrapped, and a fresh compat delegate is used when the
             // view has none.

@@ -28,15 +28,15 @@ public final class ConditionVariable2 {
      * it.
      */
     public final synchronized void blockUninterruptibly() {
-        boolean z = false;
+        boolean interrupted = false;
         while (!this.isOpen) {
             try {
                 wait();
             } catch (InterruptedException e) {
-                z = true;
+                interrupted = true;
             }
         }
-        if (z) {
+        if (interrupted) {
             Thread.currentThread().interrupt();
         }
     }
@@ -73,8 +73,8 @@ public final class ConditionVariable2 {
         }
     }
 
-    public ConditionVariable2(boolean z) {
+    public ConditionVariable2(boolean isOpen) {
         this.mode = 2;
-        this.isOpen = z;
+        this.isOpen = isOpen;
     }
 }

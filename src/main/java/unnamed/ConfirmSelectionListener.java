@@ -39,7 +39,7 @@ public final class ConfirmSelectionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Object obj = DreamViews.INSTANCE;
+        Object dreamViews = DreamViews.INSTANCE;
         // If the holder has no current group, there is nothing to confirm, so the click is ignored
         // and no dialog is shown.
         GroupInfo groupInfo = (GroupInfo) this.holder.element;
