@@ -40,10 +40,10 @@ public final class PdfTextSearcher {
         private final RectF rect;
         private final String word;
 
-        public SearchHit(int i, RectF rectF, String str) {
-            this.page = i;
-            this.rect = rectF;
-            this.word = str;
+        public SearchHit(int page, RectF rect, String word) {
+            this.page = page;
+            this.rect = rect;
+            this.word = word;
         }
 
         public final int getPage() {
@@ -71,12 +71,10 @@ public final class PdfTextSearcher {
         }
 
         public final String toString() {
-            int i = this.page;
-            RectF rectF = this.rect;
             StringBuilder sb = new StringBuilder("SearchHit(page=");
-            sb.append(i);
+            sb.append(this.page);
             sb.append(", rect=");
-            sb.append(rectF);
+            sb.append(this.rect);
             sb.append(", word=");
             return TextUtil.appendPair(this.word, ")", sb);
         }
@@ -96,31 +94,31 @@ public final class PdfTextSearcher {
      * Presentation Forms-A (U+FB50..U+FDFF) and Presentation Forms-B (U+FE70..U+FEFF). Returns
      * true at the first such char, and false for an empty string.
      */
-    public static boolean containsArabic(String str) {
-        for (int i = 0; i < str.length(); i++) {
-            char charAt = str.charAt(i);
-            if (('\u0600' <= charAt && charAt < 1792) || (('\u0750' <= charAt && charAt < 1920) || (('\ufb50' <= charAt && charAt < 65024) || ('\ufe70' <= charAt && charAt < 65280)))) {
+    public static boolean containsArabic(String text) {
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (('\u0600' <= c && c < 1792) || (('\u0750' <= c && c < 1920) || (('\ufb50' <= c && c < 65024) || ('\ufe70' <= c && c < 65280)))) {
                 return true;
             }
         }
         return false;
     }
 
-    public static String normalizeText(String str) {
-        String str2;
+    public static String normalizeText(String text) {
+        String normalized;
         try {
             // NFKC folds compatibility forms, such as Arabic presentation forms and full-width
             // Latin, so page text and typed queries compare alike. If normalisation throws, the
             // raw text is used.
-            str2 = Normalizer.normalize(str, Normalizer.Form.NFKC);
+            normalized = Normalizer.normalize(text, Normalizer.Form.NFKC);
         } catch (Exception unused) {
-            str2 = str;
+            normalized = text;
         }
         // remove Arabic diacritic marks
         Pattern pattern = Pattern.compile("[\\u064B-\\u0652\\u0670]");
-        String replaceAll = pattern.matcher(str2).replaceAll("");
+        String withoutMarks = pattern.matcher(normalized).replaceAll("");
         // Locale.ROOT keeps the lowercasing the same whatever the device locale is.
-        String lowerCase = replaceAll.toLowerCase(Locale.ROOT);
+        String lowerCase = withoutMarks.toLowerCase(Locale.ROOT);
         return StringsKt.trim(lowerCase).toString();
     }
 
@@ -131,9 +129,9 @@ public final class PdfTextSearcher {
     public final synchronized void close() {
         this.closed = true;
         try {
-            PDDocument pdfDocument2 = this.document;
-            if (pdfDocument2 != null) {
-                pdfDocument2.close();
+            PDDocument doc = this.document;
+            if (doc != null) {
+                doc.close();
             }
         } catch (Exception unused) {
         }
@@ -147,28 +145,28 @@ public final class PdfTextSearcher {
         if (this.closed) {
             return null;
         }
-        PDDocument pdfDocument2 = this.document;
-        if (pdfDocument2 == null) {
-            pdfDocument2 = null;
+        PDDocument doc = this.document;
+        if (doc == null) {
+            doc = null;
             try {
-                pdfDocument2 = PDDocument.load(this.file);
+                doc = PDDocument.load(this.file);
             } catch (Exception unused) {
             }
-            this.document = pdfDocument2;
+            this.document = doc;
         }
-        return pdfDocument2;
+        return doc;
     }
 
     /**
      * Groups a page's words into lines by vertical centre, orders the words within each line, then
      * orders the lines with CenterYComparator. The result is cached per page.
      */
-    public final synchronized List getLines(int i) {
+    public final synchronized List getLines(int page) {
         List list;
-        list = (List) this.linesCache.get(Integer.valueOf(i));
+        list = (List) this.linesCache.get(Integer.valueOf(page));
         if (list == null) {
-            List words = getWords(i);
-            ArrayList arrayList = new ArrayList();
+            List words = getWords(page);
+            ArrayList lineGroups = new ArrayList();
             Iterator it = words.iterator();
             while (it.hasNext()) {
                 PlaceItem wordItem = (PlaceItem) it.next();
@@ -178,59 +176,59 @@ public final class PdfTextSearcher {
                     height = 2.0f;
                 }
                 // join the nearest earlier line whose vertical centre is close enough
-                ListIterator listIterator = arrayList.listIterator(arrayList.size());
-                Object obj = null;
+                ListIterator listIterator = lineGroups.listIterator(lineGroups.size());
+                Object matchingLine = null;
                 while (true) {
                     if (!listIterator.hasPrevious()) {
                         break;
                     }
-                    Object obj2 = listIterator.previous();
-                    RectF bounds = ((PlaceItem) CollectionsKt.first((List) obj2)).getBounds();
+                    Object line = listIterator.previous();
+                    RectF bounds = ((PlaceItem) CollectionsKt.first((List) line)).getBounds();
                     // Tolerance is 0.6 times the larger height. With heights 10 and 12 it is 7.2,
                     // so centres 100 and 106 join the same line but 100 and 108 do not.
                     if (Math.abs(bounds.centerY() - centerY) < Math.max(bounds.height(), height) * 0.6f) {
-                        obj = obj2;
+                        matchingLine = line;
                         break;
                     }
                 }
-                List list2 = (List) obj;
-                if (list2 != null) {
-                    list2.add(wordItem);
+                List lineOfWord = (List) matchingLine;
+                if (lineOfWord != null) {
+                    lineOfWord.add(wordItem);
                 } else {
-                    arrayList.add(CollectionsKt.mutableListOf(new PlaceItem[]{wordItem}));
+                    lineGroups.add(CollectionsKt.mutableListOf(new PlaceItem[]{wordItem}));
                 }
             }
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
-            Iterator it2 = arrayList.iterator();
-            while (it2.hasNext()) {
-                List lineWords = (List) it2.next();
-                int i2 = 0;
-                // i2 counts the words in the line that contain Arabic.
+            ArrayList sortedLines = new ArrayList(CollectionsKt.collectionSizeOrDefault(lineGroups, 10));
+            Iterator lineIterator = lineGroups.iterator();
+            while (lineIterator.hasNext()) {
+                List lineWords = (List) lineIterator.next();
+                int arabicCount = 0;
+                // arabicCount counts the words in the line that contain Arabic.
                 if (lineWords != null && lineWords.isEmpty()) {
-                    i2 = 0;
+                    arabicCount = 0;
                 } else {
-                    Iterator it3 = lineWords.iterator();
-                    int i3 = 0;
-                    while (it3.hasNext()) {
-                        if (containsArabic(((PlaceItem) it3.next()).getText()) && (i3 = i3 + 1) < 0) {
+                    Iterator wordIterator = lineWords.iterator();
+                    int count = 0;
+                    while (wordIterator.hasNext()) {
+                        if (containsArabic(((PlaceItem) wordIterator.next()).getText()) && (count = count + 1) < 0) {
                             CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                     }
-                    i2 = i3;
+                    arabicCount = count;
                 }
                 // the word order within a line depends on whether at least half of its words are Arabic
-                if (!(i2 * 2 >= lineWords.size())) {
+                if (!(arabicCount * 2 >= lineWords.size())) {
                     // With 4 words of which 2 are Arabic, 2 * 2 >= 4 holds, so CenterXComparator
                     // is used.
                     lineWords = CollectionsKt.sortedWith(lineWords, new CenterXComparator2());
                 } else {
                     lineWords = CollectionsKt.sortedWith(lineWords, new CenterXComparator());
                 }
-                arrayList2.add(lineWords);
+                sortedLines.add(lineWords);
             }
-            list = CollectionsKt.sortedWith(arrayList2, new CenterYComparator());
-            this.linesCache.put(Integer.valueOf(i), list);
+            list = CollectionsKt.sortedWith(sortedLines, new CenterYComparator());
+            this.linesCache.put(Integer.valueOf(page), list);
         }
         return list;
     }
@@ -239,11 +237,11 @@ public final class PdfTextSearcher {
      * Width comes from the page's MediaBox, inherited from parent nodes when needed. 612 points
      * (US Letter, 8.5 in * 72) is the fallback.
      */
-    public final synchronized float getPageWidth(int i) {
-        float f;
-        Float f2 = (Float) this.pageWidthCache.get(Integer.valueOf(i));
-        if (f2 != null) {
-            f = f2.floatValue();
+    public final synchronized float getPageWidth(int page) {
+        float width;
+        Float cached = (Float) this.pageWidthCache.get(Integer.valueOf(page));
+        if (cached != null) {
+            width = cached.floatValue();
         } else {
             PDDocument document = getDocument();
             if (document == null) {
@@ -253,138 +251,138 @@ public final class PdfTextSearcher {
             }
             try {
                 // getMediaBox falls back to U.S. Letter when no MediaBox is found.
-                PDRectangle rectangle = document.getPage(i).getMediaBox();
-                f = rectangle.getUpperRightX() - rectangle.getLowerLeftX();
+                PDRectangle rectangle = document.getPage(page).getMediaBox();
+                width = rectangle.getUpperRightX() - rectangle.getLowerLeftX();
             } catch (Exception unused) {
-                f = 612.0f;
+                width = 612.0f;
             }
-            this.pageWidthCache.put(Integer.valueOf(i), Float.valueOf(f));
+            this.pageWidthCache.put(Integer.valueOf(page), Float.valueOf(width));
         }
-        return f;
+        return width;
     }
 
     /**
-     * i is a page count, and pages 0..i-1 are scanned. A blank query returns CollectionsKt.emptyList() without opening
+     * pageCount is a page count, and pages 0..pageCount-1 are scanned. A blank query returns CollectionsKt.emptyList() without opening
      * the document. Single-word hits and phrase hits are both added, so one place can appear
      * twice.
      */
-    public final List search(int i, String query) {
+    public final List search(int pageCount, String query) {
         List list;
         if (StringsKt.isBlank(query)) {
             list = CollectionsKt.emptyList();
         } else {
             String qNorm = normalizeText(query);
-            ArrayList arrayList = new ArrayList();
-            for (int i2 = 0; i2 < i; i2++) {
-                for (PlaceItem wordItem : (List<PlaceItem>) getWords(i2)) {
+            ArrayList hits = new ArrayList();
+            for (int page = 0; page < pageCount; page++) {
+                for (PlaceItem wordItem : (List<PlaceItem>) getWords(page)) {
                     String textNorm = normalizeText(wordItem.getText());
                     // Both sides are compared after the same normalisation.
                     if (StringsKt.contains(textNorm, qNorm, false)) {
-                        arrayList.add(new SearchHit(i2, wordItem.getBounds(), wordItem.getText()));
+                        hits.add(new SearchHit(page, wordItem.getBounds(), wordItem.getText()));
                     }
                 }
                 String delim = " ";
                 if (StringsKt.contains(qNorm, delim, false)) {
                     String[] delimiters = {delim};
                     Iterable splitList = StringsKt.split(qNorm, delimiters, false, 0);
-                    ArrayList arrayList2 = new ArrayList();
-                    for (Object obj : splitList) {
-                        if (!StringsKt.isBlank((String) obj)) {
-                            arrayList2.add(obj);
+                    ArrayList queryWords = new ArrayList();
+                    for (Object queryWord : splitList) {
+                        if (!StringsKt.isBlank((String) queryWord)) {
+                            queryWords.add(queryWord);
                         }
                     }
-                    int size = arrayList2.size();
+                    int size = queryWords.size();
                     // phrases of 2 to 5 words are matched against runs of consecutive words
                     if (2 <= size && size < 6) {
-                        List lines = CollectionsKt.flatten(getLines(i2));
+                        List lines = CollectionsKt.flatten(getLines(page));
                         // A negative value means there are fewer entries than phrase words, so no
                         // window is tried. With 10 entries and 3 words, windows start at 0..7.
-                        int size2 = lines.size() - arrayList2.size();
-                        if (size2 >= 0) {
-                            int i3 = 0;
+                        int lastStart = lines.size() - queryWords.size();
+                        if (lastStart >= 0) {
+                            int start = 0;
                             while (true) {
-                                List sub = lines.subList(i3, arrayList2.size() + i3);
+                                List sub = lines.subList(start, queryWords.size() + start);
                                 // Each window is joined with single spaces through
                                 // ValueMapper(this) before it is compared with qNorm.
                                 String joinToString = CollectionsKt.joinToString(sub, " ", "", "", -1, "...", (Function1<Object, String>) w -> normalizeText(((PlaceItem) w).getText()));
                                 if (StringsKt.contains(joinToString, qNorm, false)) {
-                                    Iterator it = sub.iterator();
-                                    if (!it.hasNext()) {
+                                    Iterator leftIterator = sub.iterator();
+                                    if (!leftIterator.hasNext()) {
                                         throw new java.util.NoSuchElementException();
                                     }
                                     // The hit rectangle is the union of the window's bounds:
                                     // minimum left and top, maximum right and bottom. The window
                                     // always holds 2..5 entries, so the empty checks never fire.
-                                    float f = ((PlaceItem) it.next()).getBounds().left;
-                                    while (it.hasNext()) {
-                                        f = Math.min(f, ((PlaceItem) it.next()).getBounds().left);
+                                    float left = ((PlaceItem) leftIterator.next()).getBounds().left;
+                                    while (leftIterator.hasNext()) {
+                                        left = Math.min(left, ((PlaceItem) leftIterator.next()).getBounds().left);
                                     }
-                                    Iterator it2 = sub.iterator();
-                                    if (!it2.hasNext()) {
+                                    Iterator topIterator = sub.iterator();
+                                    if (!topIterator.hasNext()) {
                                         throw new java.util.NoSuchElementException();
                                     }
-                                    float f2 = ((PlaceItem) it2.next()).getBounds().top;
-                                    while (it2.hasNext()) {
-                                        f2 = Math.min(f2, ((PlaceItem) it2.next()).getBounds().top);
+                                    float top = ((PlaceItem) topIterator.next()).getBounds().top;
+                                    while (topIterator.hasNext()) {
+                                        top = Math.min(top, ((PlaceItem) topIterator.next()).getBounds().top);
                                     }
-                                    Iterator it3 = sub.iterator();
-                                    if (!it3.hasNext()) {
+                                    Iterator rightIterator = sub.iterator();
+                                    if (!rightIterator.hasNext()) {
                                         throw new java.util.NoSuchElementException();
                                     }
-                                    float f3 = ((PlaceItem) it3.next()).getBounds().right;
-                                    while (it3.hasNext()) {
-                                        f3 = Math.max(f3, ((PlaceItem) it3.next()).getBounds().right);
+                                    float right = ((PlaceItem) rightIterator.next()).getBounds().right;
+                                    while (rightIterator.hasNext()) {
+                                        right = Math.max(right, ((PlaceItem) rightIterator.next()).getBounds().right);
                                     }
-                                    Iterator it4 = sub.iterator();
-                                    if (!it4.hasNext()) {
+                                    Iterator bottomIterator = sub.iterator();
+                                    if (!bottomIterator.hasNext()) {
                                         throw new java.util.NoSuchElementException();
                                     }
-                                    float f4 = ((PlaceItem) it4.next()).getBounds().bottom;
-                                    while (it4.hasNext()) {
-                                        f4 = Math.max(f4, ((PlaceItem) it4.next()).getBounds().bottom);
+                                    float bottom = ((PlaceItem) bottomIterator.next()).getBounds().bottom;
+                                    while (bottomIterator.hasNext()) {
+                                        bottom = Math.max(bottom, ((PlaceItem) bottomIterator.next()).getBounds().bottom);
                                     }
                                     // The stored text is joined through ValueMapper(27), not the
                                     // mapper used for matching.
-                                    arrayList.add(new SearchHit(i2, new RectF(f, f2, f3, f4), CollectionsKt.joinToString(sub, " ", "", "", -1, "...", (Function1<Object, String>) w -> ((PlaceItem) w).getText())));
+                                    hits.add(new SearchHit(page, new RectF(left, top, right, bottom), CollectionsKt.joinToString(sub, " ", "", "", -1, "...", (Function1<Object, String>) w -> ((PlaceItem) w).getText())));
                                 }
-                                if (i3 == size2) {
+                                if (start == lastStart) {
                                     break;
                                 }
-                                i3++;
+                                start++;
                             }
                         }
                     }
                 }
             }
-            list = arrayList;
+            list = hits;
         }
         return list;
     }
 
     /**
-     * Extracts only one page, mapping index i to one-based page i + 1. An extraction error leaves
+     * Extracts only one page, mapping the zero-based page to one-based page + 1. An extraction error leaves
      * a partial or empty list that is still cached, so the page is not retried. With no document,
      * CollectionsKt.emptyList() is returned and not cached.
      */
-    public final synchronized List getWords(int i) {
+    public final synchronized List getWords(int page) {
         List list;
-        list = (List) this.wordsCache.get(Integer.valueOf(i));
+        list = (List) this.wordsCache.get(Integer.valueOf(page));
         if (list == null) {
             PDDocument document = getDocument();
             if (document == null) {
                 list = CollectionsKt.emptyList();
             } else {
-                ArrayList arrayList = new ArrayList();
+                ArrayList words = new ArrayList();
                 try {
-                    PDFTextStripper pdfTextStripper = new TextLineCollector(this, arrayList, i);
+                    PDFTextStripper pdfTextStripper = new TextLineCollector(this, words, page);
                     pdfTextStripper.setSortByPosition(true);
-                    pdfTextStripper.setStartPage(i + 1);
-                    pdfTextStripper.setEndPage(i + 1);
+                    pdfTextStripper.setStartPage(page + 1);
+                    pdfTextStripper.setEndPage(page + 1);
                     pdfTextStripper.getText(document);
                 } catch (Exception unused) {
                 }
-                this.wordsCache.put(Integer.valueOf(i), arrayList);
-                list = arrayList;
+                this.wordsCache.put(Integer.valueOf(page), words);
+                list = words;
             }
         }
         return list;
