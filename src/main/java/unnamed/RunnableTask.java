@@ -127,11 +127,9 @@ public final class RunnableTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.type;
-        Object obj = this.payload;
-        switch (i) {
+        switch (this.type) {
             case 0:
-                PlayerMessage pendingMessage = (PlayerMessage) obj;
+                PlayerMessage pendingMessage = (PlayerMessage) this.payload;
                 // markProcessed(true) sits in a finally, so the message is marked even when
                 // handleMessage throws. A PlaybackFailure is logged and then handed to
                 // Unreachable.propagate.
@@ -149,14 +147,14 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 1:
-                SurfaceOwner surfaceOwner = (SurfaceOwner) obj;
+                SurfaceOwner surfaceOwner = (SurfaceOwner) this.payload;
                 ((android.os.Handler) surfaceOwner.dispatcher).post(new FrameTask(surfaceOwner, 2));
                 return;
             case 2:
-                ((Runnable) obj).run();
+                ((Runnable) this.payload).run();
                 return;
             case 3:
-                FocusSettingsActivity focusSettingsActivity = (FocusSettingsActivity) obj;
+                FocusSettingsActivity focusSettingsActivity = (FocusSettingsActivity) this.payload;
                 int defaultIndex = FocusSettingsActivity.DEFAULT_INDEX;
                 focusSettingsActivity.stopNoisePreview();
                 return;
@@ -164,31 +162,31 @@ public final class RunnableTask implements Runnable {
                 loadEmojiFont();
                 return;
             case 6:
-                FullscreenCountdownActivity.hideDock((FullscreenCountdownActivity) obj);
+                FullscreenCountdownActivity.hideDock((FullscreenCountdownActivity) this.payload);
                 return;
             case 7:
-                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) obj;
+                HorizontalScrollView horizontalScrollView = (HorizontalScrollView) this.payload;
                 DreamViews dreamViews = DreamViews.INSTANCE;
                 // 66 is View.FOCUS_RIGHT, so this scrolls to the right edge of the content.
                 horizontalScrollView.fullScroll(66);
                 return;
             case 8:
-                ((VideoFrame.I420Buffer) obj).release();
+                ((VideoFrame.I420Buffer) this.payload).release();
                 return;
             case 9:
-                LectureRoomActivity.RoomController.onTimer((LectureRoomActivity.RoomController) obj);
+                LectureRoomActivity.RoomController.onTimer((LectureRoomActivity.RoomController) this.payload);
                 return;
             case 10:
-                CallOverlay.dismissPill((CallOverlay) obj);
+                CallOverlay.dismissPill((CallOverlay) this.payload);
                 return;
             case 11:
-                NotificationChannelSetup.addAlert((NotificationChannelSetup.Alert) obj);
+                NotificationChannelSetup.addAlert((NotificationChannelSetup.Alert) this.payload);
                 return;
             case 12:
-                GuardOverlay.reapplyBlock((GuardOverlay) obj);
+                GuardOverlay.reapplyBlock((GuardOverlay) this.payload);
                 return;
             case 13:
-                MaterialButton button = (MaterialButton) obj;
+                MaterialButton button = (MaterialButton) this.payload;
                 // Clicks only an enabled button; a disabled one is left alone.
                 if (button.isEnabled()) {
                     button.performClick();
@@ -196,7 +194,7 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 14:
-                View loginButton = MainActivity.access$getBtnLogin$p((MainActivity) obj);
+                View loginButton = MainActivity.access$getBtnLogin$p((MainActivity) this.payload);
                 // A null login button goes to throwUninitialized. The throw null is reached only
                 // if that call returns.
                 if (loginButton == null) {
@@ -206,20 +204,20 @@ public final class RunnableTask implements Runnable {
                 loginButton.performClick();
                 return;
             case 15:
-                ((LoadingDialog) obj).dismiss();
+                ((LoadingDialog) this.payload).dismiss();
                 return;
             case 16:
-                MathView mathView = (MathView) obj;
+                MathView mathView = (MathView) this.payload;
                 MathView.markReady(mathView);
                 mathView.render();
                 return;
             case 17:
-                ((MediaNotificationSession) obj).updateNotification();
+                ((MediaNotificationSession) this.payload).updateNotification();
                 return;
             case 18:
                 // connection is set to null after unbinding, so a second run skips unbindService,
                 // which throws for an unbound connection. The command queue is cleared either way.
-                PlayerState playerState = (PlayerState) obj;
+                PlayerState playerState = (PlayerState) this.payload;
                 android.content.ServiceConnection connection = playerState.connection;
                 if (connection != null) {
                     playerState.context.unbindService(connection);
@@ -228,16 +226,16 @@ public final class RunnableTask implements Runnable {
                 playerState.commandQueue.items.clear();
                 return;
             case 19:
-                ((MediaPickerActivity.PickerAdapter.PickerViewHolder) obj).itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90L).start();
+                ((MediaPickerActivity.PickerAdapter.PickerViewHolder) this.payload).itemView.animate().scaleX(1.0f).scaleY(1.0f).setDuration(90L).start();
                 return;
             case 20:
-                ((MediaSessionHost) obj).flush();
+                ((MediaSessionHost) this.payload).flush();
                 return;
             case 21:
-                MediaViewerActivity.hideControlsIfPlaying((MediaViewerActivity) obj);
+                MediaViewerActivity.hideControlsIfPlaying((MediaViewerActivity) this.payload);
                 return;
             case 22:
-                MuxerWatchdog muxerWatchdog = (MuxerWatchdog) obj;
+                MuxerWatchdog muxerWatchdog = (MuxerWatchdog) this.payload;
                 // The aborted flag ensures at most one muxer error is sent, even if the watchdog
                 // fires again.
                 if (!muxerWatchdog.aborted) {
@@ -258,39 +256,39 @@ public final class RunnableTask implements Runnable {
                 }
                 return;
             case 23:
-                kotlin.Triple cryptoHolder = (kotlin.Triple) obj;
-                ListenerDispatcher listenerDispatcher = (ListenerDispatcher) cryptoHolder.getFirst();
+                kotlin.Triple dispatchArgs = (kotlin.Triple) this.payload;
+                ListenerDispatcher listenerDispatcher = (ListenerDispatcher) dispatchArgs.getFirst();
                 // Dispatches only when the first slot holds a dispatcher. The second and third
                 // slots must hold a ListenerLifecycle and a View.
                 if (listenerDispatcher != null) {
-                    listenerDispatcher.dispatch((ListenerLifecycle) cryptoHolder.getSecond(), (View) cryptoHolder.getThird(), true);
+                    listenerDispatcher.dispatch((ListenerLifecycle) dispatchArgs.getSecond(), (View) dispatchArgs.getThird(), true);
                     return;
                 }
                 return;
             case 24:
-                ((File) obj).delete();
+                ((File) this.payload).delete();
                 return;
             case 25:
-                OfflineBanner.showOfflineHint((OfflineBanner) obj);
+                OfflineBanner.showOfflineHint((OfflineBanner) this.payload);
                 return;
             case 26:
-                View pageNumberBadge = (PageNumberBadge) obj;
+                View pageNumberBadge = (PageNumberBadge) this.payload;
                 int zero = PageNumberBadge.ZERO;
                 // 4 is View.INVISIBLE, so the badge is hidden but keeps its layout space.
                 pageNumberBadge.setVisibility(4);
                 return;
             case 27:
-                ((AnchoredPopup) obj).update();
+                ((AnchoredPopup) this.payload).update();
                 return;
             case 28:
-                ((PlayerView) obj).invalidate();
+                ((PlayerView) this.payload).invalidate();
                 return;
             default:
                 // Every type not listed above lands here, including negatives and values above 28.
                 // ON_PAUSE is sent only when resumedCount is zero. ON_STOP also needs
                 // resumeFirstTime, which the pause step sets, so after a fresh pause the stop
                 // follows in the same run.
-                ResumeLifecycleOwner resumeLifecycleOwner = (ResumeLifecycleOwner) obj;
+                ResumeLifecycleOwner resumeLifecycleOwner = (ResumeLifecycleOwner) this.payload;
                 androidx.lifecycle.LifecycleRegistry tracker = resumeLifecycleOwner.registry;
                 if (resumeLifecycleOwner.resumedCount == 0) {
                     resumeLifecycleOwner.resumeFirstTime = true;
