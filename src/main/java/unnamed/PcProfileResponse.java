@@ -26,29 +26,19 @@ public final class PcProfileResponse {
     }
 
     public final int hashCode() {
-        String str = this.status;
         // 31-multiplier chain in which null contributes 0. All fields null gives 0. status "a"
         // (hash 97) with the rest null gives 97 * 31^4 = 89,581,537.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.key;
-        int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        String str4 = this.name;
-        int hashCode4 = (hashCode3 + (str4 == null ? 0 : str4.hashCode())) * 31;
-        String str5 = this.kind;
-        return hashCode4 + (str5 != null ? str5.hashCode() : 0);
+        int hashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int hashCode2 = (hashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        int hashCode3 = (hashCode2 + (this.key == null ? 0 : this.key.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        return hashCode4 + (this.kind != null ? this.kind.hashCode() : 0);
     }
 
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        String str3 = this.key;
-        String str4 = this.name;
-        String str5 = this.kind;
         // The labels carry the separators, so the values are appended in field order between them.
-        StringBuilder builder = HashUtils.newBuilder5Strings("PcProfileResponse(status=", str, ", message=", str2, ", key=");
-        HashUtils.appendFourStrings(builder, str3, ", name=", str4, ", kind=");
-        return HashUtils.appendPair(str5, ")", builder);
+        StringBuilder builder = HashUtils.newBuilder5Strings("PcProfileResponse(status=", this.status, ", message=", this.message, ", key=");
+        HashUtils.appendFourStrings(builder, this.key, ", name=", this.name, ", kind=");
+        return HashUtils.appendPair(this.kind, ")", builder);
     }
 }

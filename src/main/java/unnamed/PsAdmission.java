@@ -86,46 +86,33 @@ public final class PsAdmission {
      */
     @Override
     public final int hashCode() {
-        String str = this.branch;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.branchName;
-        int i = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
+        int iHashCode = (this.branch == null ? 0 : this.branch.hashCode()) * 31;
+        int i = (iHashCode + (this.branchName == null ? 0 : this.branchName.hashCode())) * 31;
         int i2 = HashUtils.hashCombineDouble(HashHelpers.hashInt(this.year, i, 31), 31, this.avg);
-        List<PsProgram> list = this.reach;
-        int i3 = (i2 + (list == null ? 0 : list.hashCode())) * 31;
+        int i3 = (i2 + (this.reach == null ? 0 : this.reach.hashCode())) * 31;
         int i4 = HashHelpers.hashInt(this.reachCount, i3, 31);
-        PsProgram psProgram = this.next;
-        int i5 = (i4 + (psProgram == null ? 0 : psProgram.hashCode())) * 31;
-        Double d = this.gap;
-        return i5 + (d != null ? d.hashCode() : 0);
+        int i5 = (i4 + (this.next == null ? 0 : this.next.hashCode())) * 31;
+        return i5 + (this.gap != null ? this.gap.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        String str = this.branch;
-        String str2 = this.branchName;
-        int i = this.year;
-        double d = this.avg;
-        List<PsProgram> list = this.reach;
-        int i2 = this.reachCount;
-        PsProgram psProgram = this.next;
-        Double d2 = this.gap;
         StringBuilder sb = new StringBuilder("PsAdmission(branch=");
-        sb.append(str);
+        sb.append(this.branch);
         sb.append(", branchName=");
-        sb.append(str2);
+        sb.append(this.branchName);
         sb.append(", year=");
-        sb.append(i);
+        sb.append(this.year);
         sb.append(", avg=");
-        sb.append(d);
+        sb.append(this.avg);
         sb.append(", reach=");
-        sb.append(list);
+        sb.append(this.reach);
         sb.append(", reachCount=");
-        sb.append(i2);
+        sb.append(this.reachCount);
         sb.append(", next=");
-        sb.append(psProgram);
+        sb.append(this.next);
         sb.append(", gap=");
-        sb.append(d2);
+        sb.append(this.gap);
         sb.append(")");
         return sb.toString();
     }

@@ -142,17 +142,14 @@ public final class QuizView {
     public final int hashCode() {
         int m = HashUtils.hashCombineString(Integer.hashCode(this.id) * 31, 31, this.question);
         int hashCode = (this.options.hashCode() + m) * 31;
-        List<Integer> list = this.counts;
-        int hashCode2 = (hashCode + (list == null ? 0 : list.hashCode())) * 31;
+        int hashCode2 = (hashCode + (this.counts == null ? 0 : this.counts.hashCode())) * 31;
         int g = HashUtils.combineInt(this.total, hashCode2, 31);
         int g1 = HashUtils.combineInt(this.members, g, 31);
         int g2 = HashUtils.combineInt(this.myChoice, g1, 31);
         int g3 = HashUtils.combineInt(this.correct, g2, 31);
-        String str = this.explain;
-        int hashCode3 = (g3 + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.deadline;
+        int hashCode3 = (g3 + (this.explain == null ? 0 : this.explain.hashCode())) * 31;
         int e = HashUtils.hashWithBoolean(
-                HashUtils.hashWithBoolean((hashCode3 + (str2 != null ? str2.hashCode() : 0)) * 31, 31, this.closed),
+                HashUtils.hashWithBoolean((hashCode3 + (this.deadline != null ? this.deadline.hashCode() : 0)) * 31, 31, this.closed),
                 31, this.owner);
         return Boolean.hashCode(this.anonymous) + e;
     }
@@ -161,28 +158,15 @@ public final class QuizView {
      * Prints every field, so new fields belong here as well.
      */
     public final String toString() {
-        int i = this.id;
-        String str = this.question;
-        List list = this.options;
-        List list2 = this.counts;
-        int i2 = this.total;
-        int i3 = this.members;
-        int i4 = this.myChoice;
-        int i5 = this.correct;
-        String str2 = this.explain;
-        String str3 = this.deadline;
-        boolean z = this.closed;
-        boolean z2 = this.owner;
-        boolean z3 = this.anonymous;
-        StringBuilder b0 = HashUtils.newBuilderIntFirst("QuizView(id=", i, ", question=", str, ", options=");
-        b0.append(list);
+        StringBuilder b0 = HashUtils.newBuilderIntFirst("QuizView(id=", this.id, ", question=", this.question, ", options=");
+        b0.append(this.options);
         b0.append(", counts=");
-        b0.append(list2);
+        b0.append(this.counts);
         b0.append(", total=");
-        HashUtils.appendIntPair(b0, i2, ", members=", i3, ", myChoice=");
-        HashUtils.appendIntPair(b0, i4, ", correct=", i5, ", explain=");
-        HashUtils.appendFourStrings(b0, str2, ", deadline=", str3, ", closed=");
-        return HashUtils.appendBoolean(b0.append(z).append(", owner=").append(z2).append(", anonymous="),
-                z3, ")");
+        HashUtils.appendIntPair(b0, this.total, ", members=", this.members, ", myChoice=");
+        HashUtils.appendIntPair(b0, this.myChoice, ", correct=", this.correct, ", explain=");
+        HashUtils.appendFourStrings(b0, this.explain, ", deadline=", this.deadline, ", closed=");
+        return HashUtils.appendBoolean(b0.append(this.closed).append(", owner=").append(this.owner).append(", anonymous="),
+                this.anonymous, ")");
     }
 }
