@@ -32,8 +32,7 @@ public final class NotificationResponse {
     public final int hashCode() {
         // status must be non-null here or hashing throws. A null data list contributes 0.
         int hashCode = this.status.hashCode() * 31;
-        List<NotificationData> list = this.data;
-        return hashCode + (list == null ? 0 : list.hashCode());
+        return hashCode + (this.data == null ? 0 : this.data.hashCode());
     }
 
     @Override

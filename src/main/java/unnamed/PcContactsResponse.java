@@ -71,16 +71,11 @@ public final class PcContactsResponse {
 
     @Override
     public final int hashCode() {
-        String s = this.status;
-        int r0 = s == null ? 0 : s.hashCode();
-        String m = this.message;
-        int r1 = m == null ? 0 : m.hashCode();
-        PcPerson me = this.me;
-        int r2 = me == null ? 0 : me.hashCode();
-        List reqs = this.requests;
-        int r3 = reqs == null ? 0 : reqs.hashCode();
-        List cts = this.contacts;
-        int r4 = cts == null ? 0 : cts.hashCode();
+        int r0 = this.status == null ? 0 : this.status.hashCode();
+        int r1 = this.message == null ? 0 : this.message.hashCode();
+        int r2 = this.me == null ? 0 : this.me.hashCode();
+        int r3 = this.requests == null ? 0 : this.requests.hashCode();
+        int r4 = this.contacts == null ? 0 : this.contacts.hashCode();
         // Polynomial ((((r0*31+r1)*31+r2)*31+r3)*31+r4), with null fields counting as 0. All null
         // gives 0, and status hash 1 alone gives 31^4 = 923521.
         return ((r3 + ((r2 + ((r1 + (r0 * 31)) * 31)) * 31)) * 31) + r4;

@@ -36,23 +36,16 @@ public final class PcOtpResponse {
      * hash as 0.
      */
     public final int hashCode() {
-        String str = this.status;
-        int iHashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int iHashCode2 = (iHashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.code;
-        return Integer.hashCode(this.expiresIn) + ((iHashCode2 + (str3 != null ? str3.hashCode() : 0)) * 31);
+        int iHashCode = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int iHashCode2 = (iHashCode + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return Integer.hashCode(this.expiresIn) + ((iHashCode2 + (this.code != null ? this.code.hashCode() : 0)) * 31);
     }
 
     public final String toString() {
-        String str = this.status;
-        String str2 = this.message;
-        String str3 = this.code;
-        int i = this.expiresIn;
-        StringBuilder sbNewBuilder5Strings = HashUtils.newBuilder5Strings("PcOtpResponse(status=", str, ", message=", str2, ", code=");
-        sbNewBuilder5Strings.append(str3);
+        StringBuilder sbNewBuilder5Strings = HashUtils.newBuilder5Strings("PcOtpResponse(status=", this.status, ", message=", this.message, ", code=");
+        sbNewBuilder5Strings.append(this.code);
         sbNewBuilder5Strings.append(", expiresIn=");
-        sbNewBuilder5Strings.append(i);
+        sbNewBuilder5Strings.append(this.expiresIn);
         sbNewBuilder5Strings.append(")");
         return sbNewBuilder5Strings.toString();
     }

@@ -32,10 +32,8 @@ public final class PcPerson {
      * Null fields count as 0, so the result is 31 * hash(key) + hash(name).
      */
     public final int hashCode() {
-        String str = this.key;
-        int result = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.name;
-        return result + (str2 != null ? str2.hashCode() : 0);
+        int result = (this.key == null ? 0 : this.key.hashCode()) * 31;
+        return result + (this.name != null ? this.name.hashCode() : 0);
     }
 
     public final String toString() {

@@ -70,25 +70,19 @@ public final class PdfDocState {
     }
 
     public final String toString() {
-        List<PdfHighlight> list = this.highlights;
-        List<PdfStroke> list2 = this.strokes;
-        List<PdfShape> list3 = this.shapes;
-        List<PdfTextAnnotation> list4 = this.texts;
-        List<PdfSticky> list5 = this.stickies;
-        List<PdfBookmark> list6 = this.bookmarks;
         StringBuilder sb = new StringBuilder();
         sb.append("PdfDocState(highlights=");
-        sb.append(list);
+        sb.append(this.highlights);
         sb.append(", strokes=");
-        sb.append(list2);
+        sb.append(this.strokes);
         sb.append(", shapes=");
-        sb.append(list3);
+        sb.append(this.shapes);
         sb.append(", texts=");
-        sb.append(list4);
+        sb.append(this.texts);
         sb.append(", stickies=");
-        sb.append(list5);
+        sb.append(this.stickies);
         sb.append(", bookmarks=");
-        sb.append(list6);
+        sb.append(this.bookmarks);
         sb.append(")");
         return sb.toString();
     }

@@ -82,8 +82,7 @@ public final class PdfHighlight {
         int combineHashInt = HashUtils.combineHashInt(this.page, this.id.hashCode() * 31, 31);
         int hashCode = this.rects.hashCode();
         int combineHashInt2 = HashUtils.combineHashInt(this.colorArgb, (combineHashInt + hashCode) * 31, 31);
-        String note = this.note;
-        return combineHashInt2 + (note == null ? 0 : note.hashCode());
+        return combineHashInt2 + (this.note == null ? 0 : this.note.hashCode());
     }
 
     @Override

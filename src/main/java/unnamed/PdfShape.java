@@ -144,8 +144,7 @@ public final class PdfShape {
         result = HashUtils.combineHashFloat(this.h, result, 31);
         result = HashUtils.combineHashInt(this.colorArgb, result, 31);
         result = HashUtils.combineHashFloat(this.strokeWidthPx, result, 31);
-        String text = this.text;
-        result = (result + (text == null ? 0 : text.hashCode())) * 31;
+        result = (result + (this.text == null ? 0 : this.text.hashCode())) * 31;
         result = HashUtils.combineHashFloat(this.rotationDeg, result, 31);
         return Float.hashCode(this.fontSizeSp) + result;
     }

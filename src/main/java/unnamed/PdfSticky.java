@@ -93,12 +93,10 @@ public final class PdfSticky {
         // type must be non-null or this throws NullPointerException. id is always set by the
         // constructor.
         int hashCode = (this.type.hashCode() + HashHelpers.mixFloat(this.y, HashHelpers.mixFloat(this.x, HashHelpers.mixInt(this.page, this.id.hashCode() * 31, 31), 31), 31)) * 31;
-        String text = this.text;
         int audioHash = 0;
-        int textHash = (hashCode + (text == null ? 0 : text.hashCode())) * 31;
-        String audioFileName = this.audioFileName;
-        if (audioFileName != null) {
-            audioHash = audioFileName.hashCode();
+        int textHash = (hashCode + (this.text == null ? 0 : this.text.hashCode())) * 31;
+        if (this.audioFileName != null) {
+            audioHash = this.audioFileName.hashCode();
         }
         return Long.hashCode(this.createdAt) + ((textHash + audioHash) * 31);
     }

@@ -59,20 +59,14 @@ public final class PdfStroke {
     }
 
     public final String toString() {
-        String str = this.id;
-        int i = this.page;
-        DrawTool drawTool = this.tool;
-        int i2 = this.colorArgb;
-        float f = this.widthPx;
-        List<Float> list = this.points;
-        StringBuilder sb = HashUtils.newBuilderWithInt("PdfStroke(id=", str, ", page=", i, ", tool=");
-        sb.append(drawTool);
+        StringBuilder sb = HashUtils.newBuilderWithInt("PdfStroke(id=", this.id, ", page=", this.page, ", tool=");
+        sb.append(this.tool);
         sb.append(", colorArgb=");
-        sb.append(i2);
+        sb.append(this.colorArgb);
         sb.append(", widthPx=");
-        sb.append(f);
+        sb.append(this.widthPx);
         sb.append(", points=");
-        sb.append(list);
+        sb.append(this.points);
         sb.append(")");
         return sb.toString();
     }

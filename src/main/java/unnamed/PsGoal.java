@@ -123,18 +123,13 @@ public final class PsGoal {
 
     @Override
     public final int hashCode() {
-        String str = this.name;
         // Mirrors equals field by field in the same order. A null field adds 0, and each step
         // multiplies by 31.
-        int hashCombineDouble = HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((str == null ? 0 : str.hashCode()) * 31, 31, this.pct), 31, this.safe);
-        String str2 = this.state;
-        int hashCombineDouble2 = HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((hashCombineDouble + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.need), 31, this.over);
-        String str3 = this.title;
-        int hashCode = (hashCombineDouble2 + (str3 == null ? 0 : str3.hashCode())) * 31;
-        List<String> list = this.images;
-        int hashCode2 = (hashCode + (list == null ? 0 : list.hashCode())) * 31;
-        PsNextGoal nextGoal = this.next;
-        return hashCode2 + (nextGoal != null ? nextGoal.hashCode() : 0);
+        int hashCombineDouble = HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((this.name == null ? 0 : this.name.hashCode()) * 31, 31, this.pct), 31, this.safe);
+        int hashCombineDouble2 = HashUtils.hashCombineDouble(HashUtils.hashCombineDouble((hashCombineDouble + (this.state == null ? 0 : this.state.hashCode())) * 31, 31, this.need), 31, this.over);
+        int hashCode = (hashCombineDouble2 + (this.title == null ? 0 : this.title.hashCode())) * 31;
+        int hashCode2 = (hashCode + (this.images == null ? 0 : this.images.hashCode())) * 31;
+        return hashCode2 + (this.next != null ? this.next.hashCode() : 0);
     }
 
     public final String getTitle() {
@@ -143,16 +138,7 @@ public final class PsGoal {
 
     @Override
     public final String toString() {
-        String str = this.name;
-        double d = this.pct;
-        double d2 = this.safe;
-        String str2 = this.state;
-        double d3 = this.need;
-        double d4 = this.over;
-        String str3 = this.title;
-        List<String> list = this.images;
-        PsNextGoal nextGoal = this.next;
         // Prints every field, with null fields shown as "null".
-        return "PsGoal(name=" + str + ", pct=" + d + ", safe=" + d2 + ", state=" + str2 + ", need=" + d3 + ", over=" + d4 + ", title=" + str3 + ", images=" + list + ", next=" + nextGoal + ")";
+        return "PsGoal(name=" + this.name + ", pct=" + this.pct + ", safe=" + this.safe + ", state=" + this.state + ", need=" + this.need + ", over=" + this.over + ", title=" + this.title + ", images=" + this.images + ", next=" + this.next + ")";
     }
 }

@@ -69,16 +69,11 @@ public final class PsLatest {
     // adds 0, so objects that are equal always hash alike.
     int result = Integer.hashCode(this.itemId) * 31;
     int combined = HashUtils.combineHashInt(this.week, result, 31);
-    String from = this.from;
-    int withFrom = (combined + (from == null ? 0 : from.hashCode())) * 31;
-    String to = this.to;
-    int withTo = (withFrom + (to == null ? 0 : to.hashCode())) * 31;
-    Double weekAvg = this.weekAvg;
-    int withWeekAvg = (withTo + (weekAvg == null ? 0 : weekAvg.hashCode())) * 31;
-    Double cumAvg = this.cumAvg;
-    int withCumAvg = (withWeekAvg + (cumAvg == null ? 0 : cumAvg.hashCode())) * 31;
-    PsMascots mascot = this.mascot;
-    return withCumAvg + (mascot != null ? mascot.hashCode() : 0);
+    int withFrom = (combined + (this.from == null ? 0 : this.from.hashCode())) * 31;
+    int withTo = (withFrom + (this.to == null ? 0 : this.to.hashCode())) * 31;
+    int withWeekAvg = (withTo + (this.weekAvg == null ? 0 : this.weekAvg.hashCode())) * 31;
+    int withCumAvg = (withWeekAvg + (this.cumAvg == null ? 0 : this.cumAvg.hashCode())) * 31;
+    return withCumAvg + (this.mascot != null ? this.mascot.hashCode() : 0);
   }
 
   @Override

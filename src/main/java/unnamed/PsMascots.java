@@ -57,9 +57,8 @@ public final class PsMascots {
          cumHash = mascot.hashCode();
       }
 
-      String gender = this.gender;
-      if(gender != null) {
-         genderHash = gender.hashCode();
+      if(this.gender != null) {
+         genderHash = this.gender.hashCode();
       }
 
       return (result + cumHash) * 31 + genderHash;

@@ -51,41 +51,34 @@ public final class PsPeriod {
     }
 
     public final int hashCode() {
-        String fromValue = this.from;
         int fromHash;
-        if (fromValue == null) {
+        if (this.from == null) {
             fromHash = 0;
         } else {
-            fromHash = fromValue.hashCode();
+            fromHash = this.from.hashCode();
         }
         int i = fromHash * 31;
-        String toValue = this.to;
         int toHash;
-        if (toValue == null) {
+        if (this.to == null) {
             toHash = 0;
         } else {
-            toHash = toValue.hashCode();
+            toHash = this.to.hashCode();
         }
         // Null fields hash as 0. from and to are folded with a multiplier of 31 first, then week
         // and base are combined. Keep the field order in step with equals.
         int combinedHash = HashUtils.combineHashInt(this.week, (i + toHash) * 31, 31);
-        String baseValue = this.base;
         int baseHash = 0;
-        if (baseValue != null) {
-            baseHash = baseValue.hashCode();
+        if (this.base != null) {
+            baseHash = this.base.hashCode();
         }
         return combinedHash + baseHash;
     }
 
     public final String toString() {
-        String fromValue = this.from;
-        String toValue = this.to;
-        int weekValue = this.week;
-        String baseValue = this.base;
-        StringBuilder builder = MiscUtils.newBuilder5Strings("PsPeriod(from=", fromValue, ", to=", toValue, ", week=");
-        builder.append(weekValue);
+        StringBuilder builder = MiscUtils.newBuilder5Strings("PsPeriod(from=", this.from, ", to=", this.to, ", week=");
+        builder.append(this.week);
         builder.append(", base=");
-        builder.append(baseValue);
+        builder.append(this.base);
         builder.append(")");
         return builder.toString();
     }

@@ -56,24 +56,18 @@ public final class PsProgram {
     }
 
     public final int hashCode() {
-        String str = this.name;
         // The hash takes name, total, pct and cond in that order, times 31 at each step; a null
         // string adds 0.
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
+        int hashCode = (this.name == null ? 0 : this.name.hashCode()) * 31;
         int combined = HashUtils.hashCombineDouble(HashUtils.combineInt(this.total, hashCode, 31), 31, this.pct);
-        String str2 = this.cond;
-        return combined + (str2 != null ? str2.hashCode() : 0);
+        return combined + (this.cond != null ? this.cond.hashCode() : 0);
     }
 
     public final String toString() {
-        String str = this.name;
-        int i = this.total;
-        double d = this.pct;
-        String str2 = this.cond;
-        StringBuilder newBuilderWithInt = HashUtils.newBuilderWithInt("PsProgram(name=", str, ", total=", i, ", pct=");
-        newBuilderWithInt.append(d);
+        StringBuilder newBuilderWithInt = HashUtils.newBuilderWithInt("PsProgram(name=", this.name, ", total=", this.total, ", pct=");
+        newBuilderWithInt.append(this.pct);
         newBuilderWithInt.append(", cond=");
-        newBuilderWithInt.append(str2);
+        newBuilderWithInt.append(this.cond);
         newBuilderWithInt.append(")");
         return newBuilderWithInt.toString();
     }

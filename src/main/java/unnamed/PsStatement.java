@@ -140,52 +140,33 @@ public final class PsStatement {
      */
     @Override
     public final int hashCode() {
-        String docNo = this.docNo;
         // Example: itemId 5 with a null docNo gives (5 * 31 + 0) * 31 = 4805 before pdfUrl is
         // added.
-        int hashCode = (Integer.hashCode(this.itemId) * 31 + (docNo == null ? 0 : docNo.hashCode())) * 31;
-        String pdfUrl = this.pdfUrl;
-        int hashCode2 = (hashCode + (pdfUrl == null ? 0 : pdfUrl.hashCode())) * 31;
-        PsStudent student = this.student;
+        int hashCode = (Integer.hashCode(this.itemId) * 31 + (this.docNo == null ? 0 : this.docNo.hashCode())) * 31;
+        int hashCode2 = (hashCode + (this.pdfUrl == null ? 0 : this.pdfUrl.hashCode())) * 31;
         int i = 0;
-        int hashCode3 = (hashCode2 + (student == null ? 0 : student.hashCode())) * 31;
-        PsPeriod period = this.period;
-        int hashCode4 = (hashCode3 + (period == null ? 0 : period.hashCode())) * 31;
-        Double cumAvg = this.cumAvg;
-        int hashCode5 = (hashCode4 + (cumAvg == null ? 0 : cumAvg.hashCode())) * 31;
-        Double prevCumAvg = this.prevCumAvg;
-        int hashCode6 = (hashCode5 + (prevCumAvg == null ? 0 : prevCumAvg.hashCode())) * 31;
-        Double cumDelta = this.cumDelta;
-        int hashCode7 = (hashCode6 + (cumDelta == null ? 0 : cumDelta.hashCode())) * 31;
-        Double weekAvg = this.weekAvg;
+        int hashCode3 = (hashCode2 + (this.student == null ? 0 : this.student.hashCode())) * 31;
+        int hashCode4 = (hashCode3 + (this.period == null ? 0 : this.period.hashCode())) * 31;
+        int hashCode5 = (hashCode4 + (this.cumAvg == null ? 0 : this.cumAvg.hashCode())) * 31;
+        int hashCode6 = (hashCode5 + (this.prevCumAvg == null ? 0 : this.prevCumAvg.hashCode())) * 31;
+        int hashCode7 = (hashCode6 + (this.cumDelta == null ? 0 : this.cumDelta.hashCode())) * 31;
         // testsTotal is folded in here, between weekAvg and rank, keeping the same field order as
         // equals.
-        int combineHashInt = HashUtils.combineHashInt(this.testsTotal, (hashCode7 + (weekAvg == null ? 0 : weekAvg.hashCode())) * 31, 31);
-        PsRank rank = this.rank;
-        int hashCode8 = (combineHashInt + (rank == null ? 0 : rank.hashCode())) * 31;
-        Integer rankPrev = this.rankPrev;
-        int hashCode9 = (hashCode8 + (rankPrev == null ? 0 : rankPrev.hashCode())) * 31;
-        List<PsSubject> subjects = this.subjects;
-        int hashCode10 = (hashCode9 + (subjects == null ? 0 : subjects.hashCode())) * 31;
-        List<PsAlert> alerts = this.alerts;
-        int hashCode11 = (hashCode10 + (alerts == null ? 0 : alerts.hashCode())) * 31;
-        PsAttendance attendance = this.attendance;
-        int hashCode12 = (hashCode11 + (attendance == null ? 0 : attendance.hashCode())) * 31;
-        List<PsNote> notes = this.notes;
-        int hashCode13 = (hashCode12 + (notes == null ? 0 : notes.hashCode())) * 31;
-        PsAdmission admission = this.admission;
+        int combineHashInt = HashUtils.combineHashInt(this.testsTotal, (hashCode7 + (this.weekAvg == null ? 0 : this.weekAvg.hashCode())) * 31, 31);
+        int hashCode8 = (combineHashInt + (this.rank == null ? 0 : this.rank.hashCode())) * 31;
+        int hashCode9 = (hashCode8 + (this.rankPrev == null ? 0 : this.rankPrev.hashCode())) * 31;
+        int hashCode10 = (hashCode9 + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
+        int hashCode11 = (hashCode10 + (this.alerts == null ? 0 : this.alerts.hashCode())) * 31;
+        int hashCode12 = (hashCode11 + (this.attendance == null ? 0 : this.attendance.hashCode())) * 31;
+        int hashCode13 = (hashCode12 + (this.notes == null ? 0 : this.notes.hashCode())) * 31;
         // first joins at the place it holds in equals, between admission and history.
-        int combineHash = ViewHelper.combineHash((hashCode13 + (admission == null ? 0 : admission.hashCode())) * 31, 31, this.first);
-        List<PsHistory> history = this.history;
-        int hashCode14 = (combineHash + (history == null ? 0 : history.hashCode())) * 31;
-        PsContact contact = this.contact;
-        int hashCode15 = (hashCode14 + (contact == null ? 0 : contact.hashCode())) * 31;
-        PsMascots mascot = this.mascot;
-        int hashCode16 = (hashCode15 + (mascot == null ? 0 : mascot.hashCode())) * 31;
-        Double prevWeekAvg = this.prevWeekAvg;
+        int combineHash = ViewHelper.combineHash((hashCode13 + (this.admission == null ? 0 : this.admission.hashCode())) * 31, 31, this.first);
+        int hashCode14 = (combineHash + (this.history == null ? 0 : this.history.hashCode())) * 31;
+        int hashCode15 = (hashCode14 + (this.contact == null ? 0 : this.contact.hashCode())) * 31;
+        int hashCode16 = (hashCode15 + (this.mascot == null ? 0 : this.mascot.hashCode())) * 31;
         // The last field is added without a trailing * 31; a missing prevWeekAvg adds 0.
-        if (prevWeekAvg != null) {
-            i = prevWeekAvg.hashCode();
+        if (this.prevWeekAvg != null) {
+            i = this.prevWeekAvg.hashCode();
         }
         return hashCode16 + i;
     }

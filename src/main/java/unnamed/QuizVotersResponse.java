@@ -44,12 +44,9 @@ public final class QuizVotersResponse {
 
     @Override
     public final int hashCode() {
-        String str = this.status;
-        int result1 = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.message;
-        int result = (result1 + (str2 == null ? 0 : str2.hashCode())) * 31;
-        List<Voter> list = this.voters;
-        return ((result + (list != null ? list.hashCode() : 0)) * 31) + Integer.hashCode(this.correct);
+        int result1 = (this.status == null ? 0 : this.status.hashCode()) * 31;
+        int result = (result1 + (this.message == null ? 0 : this.message.hashCode())) * 31;
+        return ((result + (this.voters != null ? this.voters.hashCode() : 0)) * 31) + Integer.hashCode(this.correct);
     }
 
     @Override

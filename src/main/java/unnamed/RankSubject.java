@@ -29,10 +29,9 @@ public final class RankSubject {
 
     @Override
     public final int hashCode() {
-        String str = this.name;
         int i = 0;
-        if (str != null) {
-            i = str.hashCode();
+        if (this.name != null) {
+            i = this.name.hashCode();
         }
         // Uses the same three fields as equals, so equal objects hash alike. A null name
         // contributes 0.
@@ -41,11 +40,8 @@ public final class RankSubject {
 
     @Override
     public final String toString() {
-        String str = this.name;
-        int i = this.rank;
-        int i2 = this.total;
         // For example, this gives "RankSubject(name=Math, rank=2, total=30)".
         return HashUtils.appendIntAndString(
-                HashUtils.builderOf("RankSubject(name=", str, ", rank=", i, ", total="), i2, ")");
+                HashUtils.builderOf("RankSubject(name=", this.name, ", rank=", this.rank, ", total="), this.total, ")");
     }
 }

@@ -67,12 +67,9 @@ public final class ReactionUser {
     @Override
     public final int hashCode() {
         int hash = Integer.hashCode(this.userId) * 31;
-        String str = this.userType;
-        int withEmoji = HashUtils.hashCombineString((hash + (str == null ? 0 : str.hashCode())) * 31, 31, this.emoji);
-        String str2 = this.name;
-        int withName = (withEmoji + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.image;
-        return withName + (str3 != null ? str3.hashCode() : 0);
+        int withEmoji = HashUtils.hashCombineString((hash + (this.userType == null ? 0 : this.userType.hashCode())) * 31, 31, this.emoji);
+        int withName = (withEmoji + (this.name == null ? 0 : this.name.hashCode())) * 31;
+        return withName + (this.image != null ? this.image.hashCode() : 0);
     }
 
     /**
@@ -80,13 +77,8 @@ public final class ReactionUser {
      */
     @Override
     public final String toString() {
-        int i = this.userId;
-        String str = this.userType;
-        String str2 = this.emoji;
-        String str3 = this.name;
-        String str4 = this.image;
-        StringBuilder builder = HashUtils.buildStringWithInt("ReactionUser(userId=", i, ", userType=", str, ", emoji=");
-        HashUtils.appendAll(builder, str2, ", name=", str3, ", image=");
-        return HashUtils.appendAndBuild(str4, ")", builder);
+        StringBuilder builder = HashUtils.buildStringWithInt("ReactionUser(userId=", this.userId, ", userType=", this.userType, ", emoji=");
+        HashUtils.appendAll(builder, this.emoji, ", name=", this.name, ", image=");
+        return HashUtils.appendAndBuild(this.image, ")", builder);
     }
 }

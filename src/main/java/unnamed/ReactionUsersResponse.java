@@ -32,10 +32,9 @@ public final class ReactionUsersResponse {
 		// A null status throws here, while a null data list counts as 0. The result is 31 * status
 		// hash + data hash.
 		int statusHash = this.status.hashCode() * 31;
-		List dataList = this.data;
 		int dataHash = 0;
-		if (dataList != null) {
-			dataHash = dataList.hashCode();
+		if (this.data != null) {
+			dataHash = this.data.hashCode();
 		}
 
 		return statusHash + dataHash;

@@ -125,13 +125,10 @@ public final class ReportData {
         result = HashUtils.hashCombineDouble(
                 HashUtils.hashCombineDouble(HashUtils.combineHashInt(classSize, result, 31), 31, totalStudyHours),
                 31, avgHoursPerWeek);
-        List<Subject> subjects = this.subjects;
-        result = (result + (subjects == null ? 0 : subjects.hashCode())) * 31;
-        ReportChartData timeline = this.timeline;
-        result = (result + (timeline == null ? 0 : timeline.hashCode())) * 31;
-        List<ClassmateScore> comparison = this.comparison;
+        result = (result + (this.subjects == null ? 0 : this.subjects.hashCode())) * 31;
+        result = (result + (this.timeline == null ? 0 : this.timeline.hashCode())) * 31;
         // The last field is added without the trailing multiplication by 31.
-        return result + (comparison != null ? comparison.hashCode() : 0);
+        return result + (this.comparison != null ? this.comparison.hashCode() : 0);
     }
 
     @Override
