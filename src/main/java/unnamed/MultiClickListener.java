@@ -56,37 +56,31 @@ public final class MultiClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Integer number;
-        String string;
-        int kind = this.kind;
-        Object obj = null;
-        Object second = this.second;
-        Object third = this.third;
-        Object first = this.first;
-        int number2 = this.number;
-        Object target = this.target;
+        Integer tint;
+        String description;
+        Object transformation = null;
         // Any kind outside 0 to 5 falls to the default branch. That branch expects a
         // TeamReportFragment target and three Strings.
         switch (kind) {
             case 0:
-                MessageAdapter.openAlbumViewer((MessageAdapter) target, (ChatMessageData) first, number2, (Context) third, (List) second);
+                MessageAdapter.openAlbumViewer((MessageAdapter) target, (ChatMessageData) first, number, (Context) third, (List) second);
                 return;
             case 1:
-                Ref.IntRef intHolder = (Ref.IntRef) target;
+                Ref.IntRef yearRef = (Ref.IntRef) target;
                 Calendar calendar = (Calendar) first;
-                Ref.IntRef intHolder2 = (Ref.IntRef) third;
-                Ref.ObjectRef actionListener = (Ref.ObjectRef) second;
+                Ref.IntRef monthRef = (Ref.IntRef) third;
+                Ref.ObjectRef renderRef = (Ref.ObjectRef) second;
                 CalendarPicker calendarPicker = CalendarPicker.INSTANCE;
-                Calendar calendar2 = Calendar.getInstance();
+                Calendar shifted = Calendar.getInstance();
                 // Field 5 is DAY_OF_MONTH, so number is a day offset from today. For example, -1
                 // gives yesterday and 7 gives a week ahead.
-                calendar2.add(5, number2);
-                CalendarPicker.copyDate(calendar, calendar2);
+                shifted.add(5, number);
+                CalendarPicker.copyDate(calendar, shifted);
                 // Fields 1 and 2 are YEAR and MONTH. MONTH is zero-based, so January is stored as
                 // 0.
-                intHolder.element = calendar.get(1);
-                intHolder2.element = calendar.get(2);
-                Object valueSupplier = actionListener.element;
+                yearRef.element = calendar.get(1);
+                monthRef.element = calendar.get(2);
+                Object valueSupplier = renderRef.element;
                 // A null value means the render callback was never set. The helper reports that,
                 // and the throw keeps the branch from falling through.
                 if (valueSupplier != null) {
@@ -97,80 +91,80 @@ public final class MultiClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 2:
-                boolean[] zArr = (boolean[]) target;
+                boolean[] checked = (boolean[]) target;
                 LinearLayout linearLayout = (LinearLayout) first;
                 Context context = (Context) third;
-                String list = (String) second;
+                String text = (String) second;
                 // Flip the flag before binding so the row is redrawn with the new state. number
                 // must be a valid index into the array.
-                zArr[number2] = !zArr[number2];
-                UiDialogs.bindCheckRow(linearLayout, zArr, number2, context, list);
+                checked[number] = !checked[number];
+                UiDialogs.bindCheckRow(linearLayout, checked, number, context, text);
                 return;
             case 3:
-                Ref.BooleanRef booleanHolder2 = (Ref.BooleanRef) target;
+                Ref.BooleanRef passwordVisible = (Ref.BooleanRef) target;
                 EditText editText = (EditText) first;
                 ImageView imageView = (ImageView) third;
                 Activity activity = (Activity) second;
                 ChangePasswordHelper changePasswordHelper = ChangePasswordHelper.INSTANCE;
-                // z holds the state before the toggle. Turning enabled off restores the password
-                // mask. Turning it on leaves obj null, and a null transformation shows the text
-                // plainly.
-                boolean z = booleanHolder2.element;
-                booleanHolder2.element = !z;
-                if (z) {
-                    obj = PasswordTransformationMethod.getInstance();
+                // wasVisible holds the state before the toggle. Turning enabled off restores the
+                // password mask. Turning it on leaves transformation null, and a null transformation
+                // shows the text plainly.
+                boolean wasVisible = passwordVisible.element;
+                passwordVisible.element = !wasVisible;
+                if (wasVisible) {
+                    transformation = PasswordTransformationMethod.getInstance();
                 }
-                editText.setTransformationMethod((TransformationMethod) obj);
+                editText.setTransformationMethod((TransformationMethod) transformation);
                 // Keeps the cursor at the end of the text after the transformation changes.
                 editText.setSelection(editText.getText().length());
-                imageView.setImageResource(booleanHolder2.element ? ResourceIds.DrawableRes.ic_eye_off : ResourceIds.DrawableRes.ic_eye);
-                if (booleanHolder2.element) {
+                imageView.setImageResource(passwordVisible.element ? ResourceIds.DrawableRes.ic_eye_off : ResourceIds.DrawableRes.ic_eye);
+                if (passwordVisible.element) {
                     TypedValue typedValue = new TypedValue();
                     activity.getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
                     // The attribute is resolved with references followed, so data holds the final
                     // color value. When enabled is off, the stored number is used as the tint
                     // instead.
-                    number = Integer.valueOf(typedValue.data);
+                    tint = Integer.valueOf(typedValue.data);
                 } else {
-                    number = Integer.valueOf(number2);
+                    tint = Integer.valueOf(number);
                 }
-                imageView.setImageTintList(ColorStateList.valueOf(number.intValue()));
-                if (booleanHolder2.element) {
+                imageView.setImageTintList(ColorStateList.valueOf(tint.intValue()));
+                if (passwordVisible.element) {
                     // The content description follows the new state, so screen readers match the
                     // icon.
-                    string = "\u0625\u062e\u0641\u0627\u0621 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631";
+                    description = "\u0625\u062e\u0641\u0627\u0621 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631";
                 } else {
-                    string = "\u0625\u0638\u0647\u0627\u0631 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631";
+                    description = "\u0625\u0638\u0647\u0627\u0631 \u0643\u0644\u0645\u0629 \u0627\u0644\u0645\u0631\u0648\u0631";
                 }
-                imageView.setContentDescription(string);
+                imageView.setContentDescription(description);
                 return;
             case 4:
                 ReportFragment reportFragment = (ReportFragment) target;
                 ReportFragment.Companion companion = ReportFragment.Companion;
-                Intent putExtra = new Intent((Context) third, (Class<?>) MessagesActivity.class).putExtra("OPEN_CHAT_ID", number2).putExtra("OPEN_CHAT_TYPE", "user");
+                Intent intent = new Intent((Context) third, (Class<?>) MessagesActivity.class).putExtra("OPEN_CHAT_ID", number).putExtra("OPEN_CHAT_TYPE", "user");
                 String teacherName = ((SubjectData) first).getTeacherName();
                 // Falls back to a fixed prefix joined with second when the subject has no teacher
                 // name. second must then be non-null.
                 if (teacherName == null) {
                     teacherName = "مدرّس ".concat((String) second);
                 }
-                reportFragment.m0(putExtra.putExtra("OPEN_CHAT_NAME", teacherName));
+                reportFragment.m0(intent.putExtra("OPEN_CHAT_NAME", teacherName));
                 return;
             case 5:
-                Ref.IntRef intHolder3 = (Ref.IntRef) target;
-                ArrayList arrayList = (ArrayList) first;
-                List list2 = (List) second;
+                Ref.IntRef chosenDuration = (Ref.IntRef) target;
+                ArrayList chips = (ArrayList) first;
+                List values = (List) second;
                 TeacherExamEditorActivity teacherExamEditorActivity = (TeacherExamEditorActivity) third;
                 TeacherExamEditorActivity.Companion companion2 = TeacherExamEditorActivity.Companion;
-                intHolder3.element = number2;
-                TeacherExamEditorActivity.updateDurationChips(arrayList, list2, intHolder3, teacherExamEditorActivity);
+                chosenDuration.element = number;
+                TeacherExamEditorActivity.updateDurationChips(chips, values, chosenDuration, teacherExamEditorActivity);
                 return;
             default:
                 TeamReportFragment teamReportFragment = (TeamReportFragment) target;
                 UiFactory uiFactory = UiFactory.INSTANCE;
-                androidx.fragment.app.FragmentActivity e0 = teamReportFragment.requireActivity();
+                androidx.fragment.app.FragmentActivity hostActivity = teamReportFragment.requireActivity();
                 uiFactory.getClass();
-                UiFactory.openStudentAccount(e0, number2, (String) first, (String) third, (String) second);
+                UiFactory.openStudentAccount(hostActivity, number, (String) first, (String) third, (String) second);
                 return;
         }
     }
@@ -178,11 +172,11 @@ public final class MultiClickListener implements View.OnClickListener {
     /**
      * Kind 0. The list and position are passed through to openAlbumViewer.
      */
-    public MultiClickListener(MessageAdapter messageAdapter, ChatMessageData chatMessageData, int i, Context context, List list) {
+    public MultiClickListener(MessageAdapter messageAdapter, ChatMessageData chatMessageData, int position, Context context, List list) {
         this.kind = 0;
         this.target = messageAdapter;
         this.first = chatMessageData;
-        this.number = i;
+        this.number = position;
         this.third = context;
         this.second = list;
     }
@@ -191,54 +185,54 @@ public final class MultiClickListener implements View.OnClickListener {
      * The caller chooses kind. second is always a String here, as kind 2 and the default branch
      * require.
      */
-    public MultiClickListener(Object obj, int i, Object obj2, Object obj3, String str, int i2) {
-        this.kind = i2;
-        this.target = obj;
-        this.number = i;
-        this.first = obj2;
-        this.third = obj3;
-        this.second = str;
+    public MultiClickListener(Object target, int number, Object first, Object third, String second, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.number = number;
+        this.first = first;
+        this.third = third;
+        this.second = second;
     }
 
-    public MultiClickListener(Ref.BooleanRef booleanHolder2, EditText editText, ImageView imageView, int i, Activity activity) {
+    public MultiClickListener(Ref.BooleanRef passwordVisible, EditText editText, ImageView imageView, int iconColor, Activity activity) {
         this.kind = 3;
-        this.target = booleanHolder2;
+        this.target = passwordVisible;
         this.first = editText;
         this.third = imageView;
-        this.number = i;
+        this.number = iconColor;
         this.second = activity;
     }
 
-    public MultiClickListener(Ref.IntRef intHolder, int i, ArrayList arrayList, List list, TeacherExamEditorActivity teacherExamEditorActivity) {
+    public MultiClickListener(Ref.IntRef chosenDuration, int duration, ArrayList chips, List values, TeacherExamEditorActivity teacherExamEditorActivity) {
         this.kind = 5;
-        this.target = intHolder;
-        this.number = i;
-        this.first = arrayList;
-        this.second = list;
+        this.target = chosenDuration;
+        this.number = duration;
+        this.first = chips;
+        this.second = values;
         this.third = teacherExamEditorActivity;
     }
 
     /**
      * Kind 1. first is the calendar that receives the picked date.
      */
-    public MultiClickListener(Ref.IntRef intHolder, Calendar calendar, Ref.IntRef intHolder2, Ref.ObjectRef actionListener, int i) {
+    public MultiClickListener(Ref.IntRef yearRef, Calendar calendar, Ref.IntRef monthRef, Ref.ObjectRef renderRef, int dayOffset) {
         this.kind = 1;
-        this.target = intHolder;
+        this.target = yearRef;
         this.first = calendar;
-        this.third = intHolder2;
-        this.second = actionListener;
-        this.number = i;
+        this.third = monthRef;
+        this.second = renderRef;
+        this.number = dayOffset;
     }
 
     /**
      * Kind 4. number becomes the OPEN_CHAT_ID extra.
      */
-    public MultiClickListener(ReportFragment reportFragment, Context context, int i, SubjectData subjectData, String str) {
+    public MultiClickListener(ReportFragment reportFragment, Context context, int chatId, SubjectData subjectData, String name) {
         this.kind = 4;
         this.target = reportFragment;
         this.third = context;
-        this.number = i;
+        this.number = chatId;
         this.first = subjectData;
-        this.second = str;
+        this.second = name;
     }
 }
