@@ -29,15 +29,15 @@ public final class ParameterMap {
     /**
      * The value comes first and the key second.
      */
-    public final void putValue(Object obj, String str) {
+    public final void putValue(Object value, String key) {
         HashMap<String, Object> hashMap = this.values;
         // Null is stored under the key rather than skipped, so the key is still present.
-        if (obj == null) {
-            hashMap.put(str, null);
+        if (value == null) {
+            hashMap.put(key, null);
             return;
         }
 
-        Class clazz = obj.getClass();
+        Class clazz = value.getClass();
 
         // Boxed values, strings and arrays of them are stored as they are
         Class oc = Boolean.class;
@@ -45,7 +45,7 @@ public final class ParameterMap {
         // the error.
         if (clazz == oc || clazz == Byte.class || clazz == Integer.class || clazz == Long.class || clazz == Float.class || clazz == Double.class || clazz == String.class ||
             clazz == Boolean[].class || clazz == Byte[].class || clazz == Integer[].class || clazz == Long[].class || clazz == Float[].class || clazz == Double[].class || clazz == String[].class) {
-            hashMap.put(str, obj);
+            hashMap.put(key, value);
             return;
         }
 
@@ -54,78 +54,72 @@ public final class ParameterMap {
         // map.
         oc = boolean[].class;
         if (clazz == oc) {
-            boolean[] zArr = (boolean[]) obj;
-            String str2 = "WM-Data";
-            Boolean[] oArr = new Boolean[zArr.length];
-            for (int i = 0; i < zArr.length; i++) {
-                oArr[i] = Boolean.valueOf(zArr[i]);
+            boolean[] flags = (boolean[]) value;
+            Boolean[] boxed = new Boolean[flags.length];
+            for (int i = 0; i < flags.length; i++) {
+                boxed[i] = Boolean.valueOf(flags[i]);
             }
-            hashMap.put(str, oArr);
+            hashMap.put(key, boxed);
             return;
         }
 
         oc = byte[].class;
         if (clazz == oc) {
-            byte[] bArr = (byte[]) obj;
-            String str3 = "WM-Data";
-            Byte[] oArr2 = new Byte[bArr.length];
-            for (int i = 0; i < bArr.length; i++) {
-                oArr2[i] = Byte.valueOf(bArr[i]);
+            byte[] bytes = (byte[]) value;
+            Byte[] boxed = new Byte[bytes.length];
+            for (int i = 0; i < bytes.length; i++) {
+                boxed[i] = Byte.valueOf(bytes[i]);
             }
-            hashMap.put(str, oArr2);
+            hashMap.put(key, boxed);
             return;
         }
 
         oc = int[].class;
         if (clazz == oc) {
-            int[] iArr = (int[]) obj;
-            String str4 = "WM-Data";
-            Integer[] oArr3 = new Integer[iArr.length];
-            for (int i = 0; i < iArr.length; i++) {
-                oArr3[i] = Integer.valueOf(iArr[i]);
+            int[] ints = (int[]) value;
+            Integer[] boxed = new Integer[ints.length];
+            for (int i = 0; i < ints.length; i++) {
+                boxed[i] = Integer.valueOf(ints[i]);
             }
-            hashMap.put(str, oArr3);
+            hashMap.put(key, boxed);
             return;
         }
 
         oc = long[].class;
         if (clazz == oc) {
-            long[] jArr = (long[]) obj;
-            String str5 = "WM-Data";
-            Long[] oArr4 = new Long[jArr.length];
-            for (int i = 0; i < jArr.length; i++) {
-                oArr4[i] = Long.valueOf(jArr[i]);
+            long[] longs = (long[]) value;
+            Long[] boxed = new Long[longs.length];
+            for (int i = 0; i < longs.length; i++) {
+                boxed[i] = Long.valueOf(longs[i]);
             }
-            hashMap.put(str, oArr4);
+            hashMap.put(key, boxed);
             return;
         }
 
         oc = float[].class;
         if (clazz == oc) {
-            float[] fArr = (float[]) obj;
-            String str6 = "WM-Data";
-            Float[] oArr5 = new Float[fArr.length];
-            for (int i = 0; i < fArr.length; i++) {
-                oArr5[i] = Float.valueOf(fArr[i]);
+            float[] floats = (float[]) value;
+            Float[] boxed = new Float[floats.length];
+            for (int i = 0; i < floats.length; i++) {
+                boxed[i] = Float.valueOf(floats[i]);
             }
-            hashMap.put(str, oArr5);
+            hashMap.put(key, boxed);
             return;
         }
 
         oc = double[].class;
         if (clazz == oc) {
-            double[] dArr = (double[]) obj;
-            String str7 = "WM-Data";
-            Double[] oArr6 = new Double[dArr.length];
-            for (int i = 0; i < dArr.length; i++) {
-                oArr6[i] = Double.valueOf(dArr[i]);
+            double[] doubles = (double[]) value;
+            Double[] boxed = new Double[doubles.length];
+            for (int i = 0; i < doubles.length; i++) {
+                boxed[i] = Double.valueOf(doubles[i]);
             }
-            hashMap.put(str, oArr6);
+            hashMap.put(key, boxed);
             return;
         }
 
         // Any other type ends here, reported with the key and its class.
-        SwitchDispatcher.throwIllegalArgumentJoined("Key ", str, "has invalid type ", clazz);
+        SwitchDispatcher.throwIllegalArgumentJoined("Key ", key, "has invalid type ", clazz);
     }
 
     /**
