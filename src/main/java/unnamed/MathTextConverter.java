@@ -183,36 +183,36 @@ public final class MathTextConverter {
     }
 
     // Reads a single character or a balanced {...} group; returns its text and the index after it.
-    public static final Pair readBraceGroup(int i, String str) {
+    public static final Pair readBraceGroup(int start, String text) {
         // Past the end, the result is empty and the index stays put, so callers never read beyond
         // the string.
-        if (i >= str.length()) {
-            return new Pair("", Integer.valueOf(i));
+        if (start >= text.length()) {
+            return new Pair("", Integer.valueOf(start));
         }
-        if (str.charAt(i) != '{') {
-            return new Pair(String.valueOf(str.charAt(i)), Integer.valueOf(i + 1));
+        if (text.charAt(start) != '{') {
+            return new Pair(String.valueOf(text.charAt(start)), Integer.valueOf(start + 1));
         }
-        // Example: i = 0 in "{a{b}}c" returns "a{b}" and 6. An unbalanced "{ab" returns "ab" and
+        // Example: start = 0 in "{a{b}}c" returns "a{b}" and 6. An unbalanced "{ab" returns "ab" and
         // 3, the string length.
-        int iMin = i;
+        int end = start;
         int depth = 0;
         while (true) {
-            if (iMin >= str.length()) {
+            if (end >= text.length()) {
                 break;
             }
-            if (str.charAt(iMin) == '{') {
+            if (text.charAt(end) == '{') {
                 depth++;
             }
-            if (str.charAt(iMin) == '}') {
+            if (text.charAt(end) == '}') {
                 depth--;
                 if (depth == 0) {
                     break;
                 }
             }
-            iMin++;
+            end++;
         }
-        String strSubstring = str.substring(i + 1, Math.min(iMin, str.length()));
-        return new Pair(strSubstring, Integer.valueOf(Math.min(iMin + 1, str.length())));
+        String group = text.substring(start + 1, Math.min(end, text.length()));
+        return new Pair(group, Integer.valueOf(Math.min(end + 1, text.length())));
     }
 
     public static final void replaceCommand(Ref.ObjectRef textHolder, String command, Function1 transform,
@@ -233,10 +233,10 @@ public final class MathTextConverter {
                 }
             }
             ArrayList arguments = new ArrayList<>();
-            for (int i2 = 0; i2 < argumentCount; i2++) {
-                Pair pairReadBraceGroup = readBraceGroup(length, (String) textHolder.element);
-                String argument = (String) pairReadBraceGroup.getFirst();
-                length = ((Number) pairReadBraceGroup.getSecond()).intValue();
+            for (int i = 0; i < argumentCount; i++) {
+                Pair group = readBraceGroup(length, (String) textHolder.element);
+                String argument = (String) group.getFirst();
+                length = ((Number) group.getSecond()).intValue();
                 arguments.add(argument);
             }
             // When the command takes an option, the option is always the last list entry, and it
@@ -289,16 +289,16 @@ public final class MathTextConverter {
         return builder.toString();
     }
 
-    public static String toSuperscript(String str) {
+    public static String toSuperscript(String text) {
         // Either every character is raised or none is. "x^{ab}" gives "x^(ab)", and "" gives "".
-        for (int i = 0; i < str.length(); i++) {
-            if (!SUPERSCRIPTS.containsKey(str.charAt(i))) {
-                return "^(" + str + ")";
+        for (int i = 0; i < text.length(); i++) {
+            if (!SUPERSCRIPTS.containsKey(text.charAt(i))) {
+                return "^(" + text + ")";
             }
         }
-        ArrayList list = new ArrayList<>(str.length());
-        for (int i = 0; i < str.length(); i++) {
-            list.add(SUPERSCRIPTS.get(Character.valueOf(str.charAt(i))));
+        ArrayList list = new ArrayList<>(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            list.add(SUPERSCRIPTS.get(Character.valueOf(text.charAt(i))));
         }
         return CollectionsKt.joinToString(list, "", "", "", -1, "...", null);
     }

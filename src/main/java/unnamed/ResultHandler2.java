@@ -22,18 +22,17 @@ public final class ResultHandler2 implements Function1 {
     public final int kind;
     public final SupportFamilyActivity activity;
 
-    public ResultHandler2(SupportFamilyActivity supportFamilyActivity, int i) {
-        this.kind = i;
+    public ResultHandler2(SupportFamilyActivity supportFamilyActivity, int kind) {
+        this.kind = kind;
         this.activity = supportFamilyActivity;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
+    public final Object invoke(Object result) {
         Unit unit = Unit.INSTANCE;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
-                FamilySessionsResponse sessionsResponse = (FamilySessionsResponse) obj;
+                FamilySessionsResponse sessionsResponse = (FamilySessionsResponse) result;
                 SupportFamilyActivity.Companion.getClass();
                 SupportFamilyActivity supportFamilyActivity = this.activity;
                 // The container is cleared first, so a reload does not duplicate rows.
@@ -47,50 +46,50 @@ public final class ResultHandler2 implements Function1 {
                 supportFamilyActivity.setEmptyText(sessions.isEmpty() ? "\u0644\u0627 \u062d\u0633\u0627\u0628\u0627\u062a \u0623\u0647\u0644 \u0628\u0639\u062f" : null);
                 for (FamilySessionState session : (List<FamilySessionState>) sessions) {
                     ViewFactory2 viewFactory;
-                    Pair pair2;
+                    Pair pill;
                     // Pill choice: an inactive session gets red, state 1 gets gold, and anything
                     // else gets green.
                     if (!session.isActive()) {
                         viewFactory = ViewFactory2.INSTANCE;
                         Integer color = supportFamilyActivity.getColor(ResourceIds.ColorRes.error_red);
-                        pair2 = new Pair("\u0645\u0648\u0642\u0648\u0641", color);
+                        pill = new Pair("\u0645\u0648\u0642\u0648\u0641", color);
                     } else if (session.getState() == 1) {
                         viewFactory = ViewFactory2.INSTANCE;
                         Integer color = supportFamilyActivity.getColor(ResourceIds.ColorRes.gold);
-                        pair2 = new Pair("\u0628\u0627\u0646\u062a\u0638\u0627\u0631 \u0623\u0648\u0651\u0644 \u062f\u062e\u0648\u0644", color);
+                        pill = new Pair("\u0628\u0627\u0646\u062a\u0638\u0627\u0631 \u0623\u0648\u0651\u0644 \u062f\u062e\u0648\u0644", color);
                     } else {
                         viewFactory = ViewFactory2.INSTANCE;
                         Integer color = supportFamilyActivity.getColor(ResourceIds.ColorRes.success_green);
-                        pair2 = new Pair("\u0646\u0634\u0637", color);
+                        pill = new Pair("\u0646\u0634\u0637", color);
                     }
-                    String Adler32Checksum = (String) pair2.getFirst();
-                    int intValue = ((Number) pair2.getSecond()).intValue();
-                    String b2 = session.getCodeTail();
-                    String obj3 = "";
+                    String pillLabel = (String) pill.getFirst();
+                    int pillColor = ((Number) pill.getSecond()).intValue();
+                    String codeTail = session.getCodeTail();
+                    String name = "";
                     // A missing code tail or name becomes an empty string in the row text. The
                     // badge, however, receives getName unchanged.
-                    if (b2 == null) {
-                        b2 = "";
+                    if (codeTail == null) {
+                        codeTail = "";
                     }
-                    int c2 = session.getDeviceCount();
+                    int deviceCount = session.getDeviceCount();
                     // The last-login part is appended only when a login time is present.
-                    String firstTwo = session.getLastLogin();
-                    String lastLoginText = firstTwo != null
-                            ? " \u00b7 \u0622\u062e\u0631 \u062f\u062e\u0648\u0644 ".concat(ViewFactory2.formatMessageTime(firstTwo))
+                    String lastLogin = session.getLastLogin();
+                    String lastLoginText = lastLogin != null
+                            ? " \u00b7 \u0622\u062e\u0631 \u062f\u062e\u0648\u0644 ".concat(ViewFactory2.formatMessageTime(lastLogin))
                             : "";
-                    String longComment = StringConcat.concat("\u0627\u0644\u0631\u0645\u0632 \u2022\u2022\u2022\u2022 \u2022\u2022", b2, " \u00b7 ", c2, " \u062c\u0647\u0627\u0632", lastLoginText);
-                    String textBuilder = session.getName();
-                    TextView buildInitialBadge = ViewFactory2.buildInitialBadge(supportFamilyActivity.getColor(ResourceIds.ColorRes.success_green), 44, supportFamilyActivity, textBuilder);
-                    String str = session.getName();
-                    if (str != null) {
-                        obj3 = str;
+                    String details = StringConcat.concat("\u0627\u0644\u0631\u0645\u0632 \u2022\u2022\u2022\u2022 \u2022\u2022", codeTail, " \u00b7 ", deviceCount, " \u062c\u0647\u0627\u0632", lastLoginText);
+                    String rawName = session.getName();
+                    TextView badge = ViewFactory2.buildInitialBadge(supportFamilyActivity.getColor(ResourceIds.ColorRes.success_green), 44, supportFamilyActivity, rawName);
+                    String sessionName = session.getName();
+                    if (sessionName != null) {
+                        name = sessionName;
                     }
-                    SupportListActivity.addListItem(supportFamilyActivity, ViewFactory2.buildListRow(supportFamilyActivity, buildInitialBadge, obj3, longComment, ViewFactory2.buildPill(intValue, supportFamilyActivity, Adler32Checksum), null, new ActivityActionTask(supportFamilyActivity, 20, session)));
+                    SupportListActivity.addListItem(supportFamilyActivity, ViewFactory2.buildListRow(supportFamilyActivity, badge, name, details, ViewFactory2.buildPill(pillColor, supportFamilyActivity, pillLabel), null, new ActivityActionTask(supportFamilyActivity, 20, session)));
                 }
                 return unit;
             }
             case 1: {
-                SupFamilyCredsResponse response = (SupFamilyCredsResponse) obj;
+                SupFamilyCredsResponse response = (SupFamilyCredsResponse) result;
                 SupportFamilyActivity.Companion.getClass();
                 boolean boolean2 = Objects2.areEqual(response.getStatus(), "success");
                 SupportFamilyActivity supportFamilyActivity2 = this.activity;
@@ -106,7 +105,7 @@ public final class ResultHandler2 implements Function1 {
                 return unit;
             }
             default: {
-                SupFamilyCredsResponse response2 = (SupFamilyCredsResponse) obj;
+                SupFamilyCredsResponse response2 = (SupFamilyCredsResponse) result;
                 SupportFamilyActivity.Companion.getClass();
                 boolean isSuccessStatus = Objects2.areEqual(response2.getStatus(), "success");
                 SupportFamilyActivity supportFamilyActivity3 = this.activity;
