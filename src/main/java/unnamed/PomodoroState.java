@@ -57,8 +57,8 @@ public final class PomodoroState {
         cyclesBeforeLong = 4;
     }
 
-    public static final void setIsFocus(boolean z) {
-        isFocus = z;
+    public static final void setIsFocus(boolean value) {
+        isFocus = value;
     }
 
     public static final void setFocusMin(int i) {
@@ -69,20 +69,20 @@ public final class PomodoroState {
         longBreakMin = i;
     }
 
-    public static final void setMode(String str) {
-        mode = str;
+    public static final void setMode(String value) {
+        mode = value;
     }
 
-    public static final void setNoiseKey(String str) {
-        noiseKey = str;
+    public static final void setNoiseKey(String value) {
+        noiseKey = value;
     }
 
     public static final void setRemainingMs(long j) {
         remainingMs = j;
     }
 
-    public static final void setRunning(boolean z) {
-        running = z;
+    public static final void setRunning(boolean value) {
+        running = value;
     }
 
     public static final void setShortBreakMin(int i) {
@@ -93,8 +93,8 @@ public final class PomodoroState {
         subjectId = i;
     }
 
-    public static final void setSubjectName(String str) {
-        subjectName = str;
+    public static final void setSubjectName(String value) {
+        subjectName = value;
     }
     
     public static long getPhaseDurationMs() {
@@ -184,20 +184,20 @@ public final class PomodoroState {
         return Objects2.areEqual(mode, "stopwatch");
     }
     
-    public static final void setActive(boolean z) {
-        active = z;
+    public static final void setActive(boolean value) {
+        active = value;
     }
     
-    public static final void setBlockFinish(boolean z) {
-        blockFinish = z;
+    public static final void setBlockFinish(boolean value) {
+        blockFinish = value;
     }
     
-    public static final void setBlockPause(boolean z) {
-        blockPause = z;
+    public static final void setBlockPause(boolean value) {
+        blockPause = value;
     }
     
-    public static final void setCompleted(boolean z) {
-        completed = z;
+    public static final void setCompleted(boolean value) {
+        completed = value;
     }
     
     public static final void setCycle(int i) {

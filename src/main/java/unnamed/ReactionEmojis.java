@@ -52,48 +52,47 @@ public final class ReactionEmojis {
      * The input must not be null; getClass() throws NullPointerException on null. Table keys must
      * match exactly, including any variation selector.
      */
-    public static String toCodeName(String str) {
-        str.getClass();
-        Map<String, String> map = codes;
-        String str3 = map.get(str);
-        if (str3 != null) {
-            return str3;
+    public static String toCodeName(String emoji) {
+        emoji.getClass();
+        String code = codes.get(emoji);
+        if (code != null) {
+            return code;
         }
         // Unknown emoji: join its code points, skipping the variation selector U+FE0F.
-        int[] array = str.codePoints().toArray();
+        int[] array = emoji.codePoints().toArray();
         array.getClass();
-        ArrayList arrayList = new ArrayList();
+        ArrayList codePoints = new ArrayList();
         for (int i : array) {
             if (i != 65039) {
-                arrayList.add(Integer.valueOf(i));
+                codePoints.add(Integer.valueOf(i));
             }
         }
         // Each code point as lower-case hex, e.g. 1f44d.
-        kotlin.jvm.functions.Function1<Object, CharSequence> buttonBottom = cp -> Integer.toHexString((Integer) cp);
-        return CollectionsKt.joinToString(arrayList, "_", "", "", -1, "...", buttonBottom);
+        kotlin.jvm.functions.Function1<Object, CharSequence> toHex = cp -> Integer.toHexString((Integer) cp);
+        return CollectionsKt.joinToString(codePoints, "_", "", "", -1, "...", toHex);
     }
 
-    public static FrameLayout createReactionView(float f, int i, Context context, String str) {
-        boolean z;
-        str.getClass();
-        // Converts i from dp to pixels; 24 dp at density 2.0 gives 48 px.
-        int i2 = (int) (i * context.getResources().getDisplayMetrics().density);
+    public static FrameLayout createReactionView(float textSize, int sizeDp, Context context, String emoji) {
+        boolean shouldLoad;
+        emoji.getClass();
+        // Converts sizeDp from dp to pixels; 24 dp at density 2.0 gives 48 px.
+        int sizePx = (int) (sizeDp * context.getResources().getDisplayMetrics().density);
         FrameLayout frameLayout = new FrameLayout(context);
         EmojiTextView emojiTextView = new EmojiTextView(context, (AttributeSet) null);
-        emojiTextView.setText(str);
-        emojiTextView.setTextSize(f);
+        emojiTextView.setText(emoji);
+        emojiTextView.setTextSize(textSize);
         // 17 is center gravity; -2 below is WRAP_CONTENT.
         emojiTextView.setGravity(17);
         frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(-2, -2, 17));
-        String toCodeName = toCodeName(str);
-        Long l = missing.get(toCodeName);
+        String codeName = toCodeName(emoji);
+        Long l = missing.get(codeName);
         // A load is tried when there is no recorded miss or the last one is at least an hour old.
         if (l == null || System.currentTimeMillis() - l.longValue() >= 3600000) {
-            z = true;
+            shouldLoad = true;
         } else {
-            z = false;
+            shouldLoad = false;
         }
-        if (!z) {
+        if (!shouldLoad) {
             // Recent miss: only the emoji text is shown.
             return frameLayout;
         }
@@ -101,11 +100,11 @@ public final class ReactionEmojis {
         // Starts hidden so the text emoji shows until the listener handles the loaded image.
         imageView.setVisibility(View.GONE);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(i2, i2, 17));
-        BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(System.getProperty("resalaty.backend", "https://app.example/") + "uploads/reactions/" + toCodeName(str) + ".png").diskCacheStrategy(DiskCacheStrategy.ALL);
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(sizePx, sizePx, 17));
+        BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(System.getProperty("resalaty.backend", "https://app.example/") + "uploads/reactions/" + toCodeName(emoji) + ".png").diskCacheStrategy(DiskCacheStrategy.ALL);
         // The image is requested at twice the view size; 48 px gives a 96 px request.
-        int i3 = i2 * 2;
-        ((RequestBuilder) options.override(i3, i3)).listener(new EmojiImageLoadListener(toCodeName, imageView, emojiTextView)).into(imageView);
+        int requestSize = sizePx * 2;
+        ((RequestBuilder) options.override(requestSize, requestSize)).listener(new EmojiImageLoadListener(codeName, imageView, emojiTextView)).into(imageView);
         return frameLayout;
     }
 }
