@@ -276,7 +276,7 @@ public final class OfflineRecordingStore {
     public static final void downloadTrack(Context context, int id, String url, Function2 callback) {
         context.getClass();
         File file = new File(getOfflineDir(context), TextUtil.concatIntString(id, ".part"));
-        Ref.ObjectRef actionListener = new Ref.ObjectRef();
+        Ref.ObjectRef errorMessage = new Ref.ObjectRef();
         try {
             getOfflineDir(context).mkdirs();
             // Only the part before '#' is requested. A cached signed URL is used when the lookup
@@ -286,9 +286,9 @@ public final class OfflineRecordingStore {
             if (cachedSignedUrl == null) {
                 cachedSignedUrl = plainUrl;
             }
-            URLConnection uRLConnectionOpenConnection = new URL(cachedSignedUrl).openConnection();
-            uRLConnectionOpenConnection.getClass();
-            HttpURLConnection httpURLConnection = (HttpURLConnection) uRLConnectionOpenConnection;
+            URLConnection connection = new URL(cachedSignedUrl).openConnection();
+            connection.getClass();
+            HttpURLConnection httpURLConnection = (HttpURLConnection) connection;
             httpURLConnection.setConnectTimeout(15000);
             httpURLConnection.setReadTimeout(30000);
             int responseCode = httpURLConnection.getResponseCode();
@@ -304,29 +304,29 @@ public final class OfflineRecordingStore {
             if (iSignum > 0 && context.getFilesDir().getUsableSpace() < 52428800 + contentLengthLong) {
                 httpURLConnection.disconnect();
                 // Set before throwing, so the generic catch keeps this message.
-                actionListener.element = "لا مساحة كافية على الهاتف";
+                errorMessage.element = "لا مساحة كافية على الهاتف";
                 throw new IllegalStateException();
             }
             // Each file gets a fresh random IV, stored as its first 16 bytes, with the counter
             // starting at block 0.
-            byte[] bArr = new byte[16];
-            new SecureRandom().nextBytes(bArr);
-            Cipher cipherCreateCipher = createCipher(context, 1, bArr, 0L);
+            byte[] iv = new byte[16];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = createCipher(context, 1, iv, 0L);
             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file), 262144);
             try {
-                bufferedOutputStream.write(bArr);
+                bufferedOutputStream.write(iv);
                 InputStream inputStream = httpURLConnection.getInputStream();
                 try {
-                    byte[] bArr2 = new byte[65536];
-                    long j = 0;
-                    int i = -1;
+                    byte[] buffer = new byte[65536];
+                    long written = 0;
+                    int lastPercent = -1;
                     while (true) {
-                        int i2 = inputStream.read(bArr2);
-                        if (i2 < 0) {
+                        int count = inputStream.read(buffer);
+                        if (count < 0) {
                             break;
                         }
-                        bufferedOutputStream.write(cipherCreateCipher.update(bArr2, 0, i2));
-                        j += i2;
+                        bufferedOutputStream.write(cipher.update(buffer, 0, count));
+                        written += count;
                         ConcurrentHashMap<Integer, Integer> concurrentHashMap = progress;
                         // the download was cancelled
                         if (!concurrentHashMap.containsKey(Integer.valueOf(id))) {
@@ -334,11 +334,11 @@ public final class OfflineRecordingStore {
                         }
                         // For 3,000,000 of 12,000,000 bytes this gives 25. Listeners are notified
                         // only when the percent changes.
-                        int i3 = iSignum > 0 ? (int) ((100 * j) / contentLengthLong) : 0;
-                        if (i3 != i) {
-                            concurrentHashMap.put(Integer.valueOf(id), Integer.valueOf(i3));
+                        int percent = iSignum > 0 ? (int) ((100 * written) / contentLengthLong) : 0;
+                        if (percent != lastPercent) {
+                            concurrentHashMap.put(Integer.valueOf(id), Integer.valueOf(percent));
                             notifyProgress();
-                            i = i3;
+                            lastPercent = percent;
                         }
                     }
                 } catch (Throwable th) {
@@ -347,13 +347,13 @@ public final class OfflineRecordingStore {
                 }
                 inputStream.close();
                 // CTR adds no padding. doFinal only returns bytes still buffered.
-                byte[] bArrDoFinal = cipherCreateCipher.doFinal();
-                if (bArrDoFinal != null) {
-                    bufferedOutputStream.write(bArrDoFinal);
+                byte[] tail = cipher.doFinal();
+                if (tail != null) {
+                    bufferedOutputStream.write(tail);
                 }
-            } catch (Throwable th2) {
-                CloseableKt.closeFinally(bufferedOutputStream, th2);
-                throw th2;
+            } catch (Throwable th) {
+                CloseableKt.closeFinally(bufferedOutputStream, th);
+                throw th;
             }
             bufferedOutputStream.close();
             // A failed rename counts as an error, so the .part file is deleted.
@@ -363,20 +363,20 @@ public final class OfflineRecordingStore {
         } catch (InterruptedException e) {
             // An empty message marks a cancellation. It is still non-null, so the partial file is
             // deleted and the callback receives "".
-            actionListener.element = "";
+            errorMessage.element = "";
         } catch (Exception e2) {
             // Keeps the more specific space message if it is already set.
-            if (actionListener.element == null) {
-                actionListener.element = "تعذّر التحميل — تحقّق من الاتصال وأعد المحاولة";
+            if (errorMessage.element == null) {
+                errorMessage.element = "تعذّر التحميل — تحقّق من الاتصال وأعد المحاولة";
             }
         }
-        if (actionListener.element != null) {
+        if (errorMessage.element != null) {
             file.delete();
         }
         // Runs on success, failure and cancel alike, so the id can be downloaded again.
         progress.remove(Integer.valueOf(id));
         notifyProgress();
-        main.post(new DispatchRunnable4(callback, 10, actionListener));
+        main.post(new DispatchRunnable4(callback, 10, errorMessage));
     }
 
     @SuppressWarnings("unchecked")
@@ -477,29 +477,29 @@ public final class OfflineRecordingStore {
                 if (length == 0) {
                     return 0;
                 }
-                long j = this.left;
-                if (j <= 0) {
+                long left = this.left;
+                if (left <= 0) {
                     return -1;
                 }
                 // Reads at most 128 KiB per call and never past left. The buffer only grows and is
                 // reused.
-                int iMin = (int) Math.min(length, Math.min(j, 131072L));
-                if (this.buf.length < iMin) {
-                    this.buf = new byte[iMin];
+                int chunk = (int) Math.min(length, Math.min(left, 131072L));
+                if (this.buf.length < chunk) {
+                    this.buf = new byte[chunk];
                 }
                 RandomAccessFile randomAccessFile = this.raf;
                 randomAccessFile.getClass();
-                int i = randomAccessFile.read(this.buf, 0, iMin);
-                if (i <= 0) {
+                int count = randomAccessFile.read(this.buf, 0, chunk);
+                if (count <= 0) {
                     return -1;
                 }
                 Cipher cipher = this.cipher;
                 cipher.getClass();
-                int i2 = cipher.update(this.buf, 0, i, target, offset);
+                int produced = cipher.update(this.buf, 0, count, target, offset);
                 // left falls by the count the cipher actually produced.
-                this.left -= i2;
-                bytesTransferred(i2);
-                return i2;
+                this.left -= produced;
+                bytesTransferred(produced);
+                return produced;
             } catch (Throwable th) {
                 throw rethrowUnchecked(th);
             }
