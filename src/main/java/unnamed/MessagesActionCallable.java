@@ -14,31 +14,27 @@ public final class MessagesActionCallable implements Function0 {
     public final int action;
     public final MessagesActivity activity;
 
-    public MessagesActionCallable(MessagesActivity messagesActivity, int i) {
-        this.action = i;
+    public MessagesActionCallable(MessagesActivity messagesActivity, int action) {
+        this.action = action;
         this.activity = messagesActivity;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.action;
         Unit unit = Unit.INSTANCE;
         MessagesActivity messagesActivity = this.activity;
-        switch (i) {
+        switch (this.action) {
             case 0:
                 PermissionHelper.INSTANCE.getClass();
                 PermissionHelper.openPermissionSettings(messagesActivity);
                 return unit;
             case 1:
-                int i2 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.openSearch();
                 return unit;
             case 2:
-                int i3 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.reloadMessages();
                 return unit;
             case 3:
-                int i4 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.scrollToLatest();
                 return unit;
             case 4:
@@ -54,7 +50,6 @@ public final class MessagesActionCallable implements Function0 {
                 MessagesActivity.pickDocument(messagesActivity);
                 return unit;
             case 8:
-                int i5 = MessagesActivity.PAGE_SIZE;
                 return messagesActivity.startRecording();
             case 9:
                 MessagesActivity.stopRecording(messagesActivity);
@@ -73,26 +68,21 @@ public final class MessagesActionCallable implements Function0 {
             case 14:
                 return MessagesActivity.deleteSelected(messagesActivity);
             case 15:
-                int i6 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.copySelected();
                 return unit;
             case 16:
-                int i7 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.setSelectionMode(true);
                 return unit;
             case 17:
-                int i8 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.forwardSelected();
                 return unit;
             case 18:
-                int i9 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.markAllRead();
                 return unit;
             case 19:
                 MessagesActivity.openChatInfo(messagesActivity);
                 return unit;
             case 20:
-                int i10 = MessagesActivity.PAGE_SIZE;
                 ArchiveSettings.INSTANCE.getClass();
                 MessagesActionCallable messagesActionCallable = new MessagesActionCallable(messagesActivity, 24);
                 ArchiveSettings.showArchiveSettings(messagesActivity, messagesActionCallable);
@@ -100,13 +90,11 @@ public final class MessagesActionCallable implements Function0 {
             case 21:
                 return MessagesActivity.loadOlderMessages(messagesActivity);
             case 22:
-                int i11 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.runOnUiThread(new MessagesRunnable(messagesActivity, 14));
                 return unit;
             case 23:
                 return MessagesActivity.sendMessage(messagesActivity);
             case 24:
-                int i12 = MessagesActivity.PAGE_SIZE;
                 messagesActivity.reloadMessages();
                 return unit;
             case 25:
