@@ -16,18 +16,12 @@ public final class PdfDocState {
     }
 
     public PdfDocState(int unused) {
-        ArrayList<PdfHighlight> arrayList0 = new ArrayList<>();
-        ArrayList<PdfStroke> arrayList1 = new ArrayList<>();
-        ArrayList<PdfShape> arrayList2 = new ArrayList<>();
-        ArrayList<PdfTextAnnotation> arrayList3 = new ArrayList<>();
-        ArrayList<PdfSticky> arrayList4 = new ArrayList<>();
-        ArrayList<PdfBookmark> arrayList5 = new ArrayList<>();
-        this.highlights = arrayList0;
-        this.strokes = arrayList1;
-        this.shapes = arrayList2;
-        this.texts = arrayList3;
-        this.stickies = arrayList4;
-        this.bookmarks = arrayList5;
+        this.highlights = new ArrayList<>();
+        this.strokes = new ArrayList<>();
+        this.shapes = new ArrayList<>();
+        this.texts = new ArrayList<>();
+        this.stickies = new ArrayList<>();
+        this.bookmarks = new ArrayList<>();
     }
 
     public final List getBookmarks() {
