@@ -46,7 +46,7 @@ public final class MaterialsLoadCallback implements Callback {
 
     @Override
     public final void onResponse(Call request, Response response) {
-        Object obj;
+        Object items;
         // Skips the update once the activity is finishing or destroyed, or the dialog was
         // dismissed. A late response then never touches a closed or abandoned screen.
         if (this.activity.isFinishing() || this.activity.isDestroyed() || !dialog.isShowing()) {
@@ -54,36 +54,36 @@ public final class MaterialsLoadCallback implements Callback {
         }
         ApiResult body = (ApiResult) response.body();
         if (body != null) {
-            obj = body.getItems();
+            items = body.getItems();
         } else {
-            obj = null;
+            items = null;
         }
         // A missing body or null item list counts as empty, so the empty-list message shows
         // instead of failing.
-        if (obj == null) {
-            obj = kotlin.collections.CollectionsKt.emptyList();
+        if (items == null) {
+            items = kotlin.collections.CollectionsKt.emptyList();
         }
-        ArrayList arrayList = new ArrayList();
-        for (Object next : (Iterable) obj) {
+        ArrayList active = new ArrayList();
+        for (Object next : (Iterable) items) {
             String status = ((SubjectData) next).getStatus();
             // A subject with no status counts as active. Any other non-active status is dropped.
             if (status == null) {
                 status = "active";
             }
             if (status.equals("active")) {
-                arrayList.add(next);
+                active.add(next);
             }
         }
-        if (arrayList.isEmpty()) {
+        if (active.isEmpty()) {
             MessagesActivity.showListMessage(this.list, this.activity, this.density, "لا موادّ لديك.");
             return;
         }
         // Old rows are cleared only when at least one subject is about to be added.
         this.list.removeAllViews();
-        int size = arrayList.size();
+        int size = active.size();
         int i = 0;
         while (i < size) {
-            SubjectData subject = (SubjectData) arrayList.get(i);
+            SubjectData subject = (SubjectData) active.get(i);
             i++;
             int materialsCount = subject.getMaterialsCount();
             String subjectName = subject.getSubjectName();

@@ -10,11 +10,11 @@ public final class NetworkState {
      * The argument order (connected, validated, metered, notRoaming) differs from the field
      * declaration order, and four booleans are easy to swap.
      */
-    public NetworkState(boolean z, boolean z2, boolean z3, boolean z4) {
-        this.isConnected = z;
-        this.isValidated = z2;
-        this.isMetered = z3;
-        this.isNotRoaming = z4;
+    public NetworkState(boolean isConnected, boolean isValidated, boolean isMetered, boolean isNotRoaming) {
+        this.isConnected = isConnected;
+        this.isValidated = isValidated;
+        this.isMetered = isMetered;
+        this.isNotRoaming = isNotRoaming;
     }
 
     public boolean equals(Object other) {

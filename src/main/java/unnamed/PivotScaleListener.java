@@ -20,7 +20,7 @@ public final class PivotScaleListener implements View.OnLayoutChangeListener {
     }
 
     @Override // android.view.View.OnLayoutChangeListener
-    public final void onLayoutChange(View v, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         float f = 0.0f;
 
         switch (this.mode) {
@@ -34,7 +34,7 @@ public final class PivotScaleListener implements View.OnLayoutChangeListener {
                 v.setPivotX(f);
                 return;
             case 1:
-                AudioNoteOverlay.Companion topicLookup = AudioNoteOverlay.Companion;
+                AudioNoteOverlay.Companion companion = AudioNoteOverlay.Companion;
                 if (v.getLayoutDirection() == 1) {
                     f = v.getWidth();
                 }
@@ -54,35 +54,35 @@ public final class PivotScaleListener implements View.OnLayoutChangeListener {
                 if (viewGroup != null) {
                     // Scale the group down so the children's total width fits its content width
                     int childCount = viewGroup.getChildCount();
-                    int i10 = 0;
-                    for (int i11 = 0; i11 < childCount; i11++) {
-                        View childAt = viewGroup.getChildAt(i11);
+                    int childrenWidth = 0;
+                    for (int i = 0; i < childCount; i++) {
+                        View childAt = viewGroup.getChildAt(i);
                         ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
                         ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
                         // Margins count only when the child has MarginLayoutParams. Child widths
                         // are unscaled, so the sum does not change with the group's scale.
-                        i10 += childAt.getWidth() + (marginLayoutParams != null ? marginLayoutParams.leftMargin : 0) + (marginLayoutParams != null ? marginLayoutParams.rightMargin : 0);
+                        childrenWidth += childAt.getWidth() + (marginLayoutParams != null ? marginLayoutParams.leftMargin : 0) + (marginLayoutParams != null ? marginLayoutParams.rightMargin : 0);
                     }
                     int width = viewGroup.getWidth() - viewGroup.getPaddingLeft() - viewGroup.getPaddingRight();
-                    float f2;
+                    float scale;
                     // Only ever shrinks. Children 500 px wide in 400 px of content give 0.8, and
                     // zero or fitting widths give 1.
-                    if (i10 > 0 && width > 0 && i10 > width) {
-                        f2 = (float) width / i10;
+                    if (childrenWidth > 0 && width > 0 && childrenWidth > width) {
+                        scale = (float) width / childrenWidth;
                     } else {
-                        f2 = 1.0f;
+                        scale = 1.0f;
                     }
                     // Leaves pivot and scale alone when already correct, so repeated layout passes
                     // don't reset them.
-                    if (viewGroup.getScaleX() != f2) {
+                    if (viewGroup.getScaleX() != scale) {
                         // Scaling about the center keeps the shrunken group centered in its
                         // bounds.
-                        float width2 = viewGroup.getWidth() / 2.0f;
-                        float height = viewGroup.getHeight() / 2.0f;
-                        viewGroup.setPivotX(width2);
-                        viewGroup.setPivotY(height);
-                        viewGroup.setScaleX(f2);
-                        viewGroup.setScaleY(f2);
+                        float centerX = viewGroup.getWidth() / 2.0f;
+                        float centerY = viewGroup.getHeight() / 2.0f;
+                        viewGroup.setPivotX(centerX);
+                        viewGroup.setPivotY(centerY);
+                        viewGroup.setScaleX(scale);
+                        viewGroup.setScaleY(scale);
                     }
                 }
                 return;

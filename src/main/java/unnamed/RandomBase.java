@@ -29,32 +29,32 @@ public abstract class RandomBase {
         return ((float) nextBits(24)) / ((float) (1 << 24));
     }
 
-    public int nextInt(int i, int i2) {
-        if (i2 <= i) {
-            throw new IllegalArgumentException(("Random range is empty: [" + i + ", " + i2 + ").").toString());
+    public int nextInt(int from, int until) {
+        if (until <= from) {
+            throw new IllegalArgumentException(("Random range is empty: [" + from + ", " + until + ").").toString());
         }
-        int i3 = i2 - i;
+        int range = until - from;
         // A width of MIN_VALUE means exactly 2^31. Powers of two take bits directly; for example,
         // width 8 uses 3 bits.
-        if (i3 > 0 || i3 == Integer.MIN_VALUE) {
-            if (((-i3) & i3) == i3) {
-                return i + nextBits(31 - Integer.numberOfLeadingZeros(i3));
+        if (range > 0 || range == Integer.MIN_VALUE) {
+            if (((-range) & range) == range) {
+                return from + nextBits(31 - Integer.numberOfLeadingZeros(range));
             }
             // Rejection sampling retries draws from the final partial block, so every remainder is
             // equally likely.
             while (true) {
-                int nextInt = nextInt() >>> 1;
-                int i4 = nextInt % i3;
-                if (nextInt - i4 + (i3 - 1) >= 0) {
-                    return i + i4;
+                int bits = nextInt() >>> 1;
+                int rem = bits % range;
+                if (bits - rem + (range - 1) >= 0) {
+                    return from + rem;
                 }
             }
         } else {
             // The width exceeds 2^31, so full ints are drawn until one lands in range.
             while (true) {
-                int nextInt2 = nextInt();
-                if (i <= nextInt2 && nextInt2 < i2) {
-                    return nextInt2;
+                int candidate = nextInt();
+                if (from <= candidate && candidate < until) {
+                    return candidate;
                 }
             }
         }
