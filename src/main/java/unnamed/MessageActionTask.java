@@ -82,7 +82,6 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 10: {
-                final int n2 = MessagesActivity.INITIAL_COUNT;
                 activity.reportMessage(message);
                 return instance;
             }
@@ -91,12 +90,10 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 8: {
-                final int n3 = MessagesActivity.INITIAL_COUNT;
                 activity.pinMessage(message);
                 return instance;
             }
             case 7: {
-                final int n4 = MessagesActivity.INITIAL_COUNT;
                 final Object systemService = activity.getSystemService("clipboard");
                 // getClass() on a null service throws NullPointerException before the cast.
                 systemService.getClass();
@@ -108,12 +105,10 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 6: {
-                final int n5 = MessagesActivity.INITIAL_COUNT;
                 activity.openMessageDetails(message, null);
                 return instance;
             }
             case 5: {
-                final int n6 = MessagesActivity.INITIAL_COUNT;
                 SavedMessageStore.INSTANCE.getClass();
                 // Delete first, then reload the list and the saved state, so neither still shows
                 // the removed message.
@@ -135,7 +130,6 @@ public final class MessageActionTask implements Function0 {
                 return instance;
             }
             case 1: {
-                final int n7 = MessagesActivity.INITIAL_COUNT;
                 // The quote header is stripped once, and this same string is shown and given to
                 // both callbacks, so selection offsets index into it.
                 final String stripQuoteHeader = MediaHelper.stripQuoteHeader(message.getBody());
@@ -154,9 +148,9 @@ public final class MessageActionTask implements Function0 {
                 // 1 is View.LAYOUT_DIRECTION_RTL, and 7 below is TEXT_DIRECTION_FIRST_STRONG_RTL.
                 selectionAwareTextView.setLayoutDirection(1);
                 selectionAwareTextView.setTextDirection(7);
-                final int n8 = (int)(22.0f * density);
-                final int n9 = (int)(6.0f * density);
-                selectionAwareTextView.setPadding(n8, n9, n8, n9);
+                final int padH = (int)(22.0f * density);
+                final int padV = (int)(6.0f * density);
+                selectionAwareTextView.setPadding(padH, padV, padH, padV);
                 selectionAwareTextView.setLineSpacing(0.0f, 1.15f);
                 selectionAwareTextView.setCustomSelectionActionModeCallback(new SelectionCallback(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
                 final LinearLayout linearLayout = new LinearLayout(activity);

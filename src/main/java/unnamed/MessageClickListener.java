@@ -13,26 +13,23 @@ public final class MessageClickListener implements View.OnClickListener {
     public final MessagesActivity activity;
     public final String text;
 
-    public MessageClickListener(MessagesActivity messagesActivity, String str, int i) {
-        this.kind = i;
+    public MessageClickListener(MessagesActivity messagesActivity, String text, int kind) {
+        this.kind = kind;
         this.activity = messagesActivity;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
-        String str = this.text;
         MessagesActivity messagesActivity = this.activity;
         // kind 0 calls handleTextClick. Every other value calls handleTextAction with the same
         // text.
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                int i2 = MessagesActivity.mMessagesActivity;
-                messagesActivity.handleTextClick(str);
+                messagesActivity.handleTextClick(text);
                 break;
             default:
-                MessagesActivity.handleTextAction(messagesActivity, str);
+                MessagesActivity.handleTextAction(messagesActivity, text);
                 break;
         }
     }
