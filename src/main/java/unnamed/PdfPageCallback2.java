@@ -11,28 +11,24 @@ public final class PdfPageCallback2 implements Function1 {
     public final float offsetY;
     public final int pageIndex;
 
-    public PdfPageCallback2(PdfViewerActivity pdfViewerActivity, int i, float f, float f2, int i2) {
-        this.kind = i2;
+    public PdfPageCallback2(PdfViewerActivity pdfViewerActivity, int pageIndex, float offsetX, float offsetY, int kind) {
+        this.kind = kind;
         this.activity = pdfViewerActivity;
-        this.pageIndex = i;
-        this.offsetX = f;
-        this.offsetY = f2;
+        this.pageIndex = pageIndex;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.kind;
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
-        float f = this.offsetY;
-        float f2 = this.offsetX;
-        int i2 = this.pageIndex;
         PdfViewerActivity pdfViewerActivity = this.activity;
-        switch (i) {
+        switch (this.kind) {
             case 0:
-                PdfViewerActivity.addTextAnnotation(pdfViewerActivity, i2, f2, f, (String) obj);
+                PdfViewerActivity.addTextAnnotation(pdfViewerActivity, pageIndex, offsetX, offsetY, (String) value);
                 return unit;
             default:
-                PdfViewerActivity.onCommentTypeChosen(pdfViewerActivity, i2, f2, f, (Integer) obj);
+                PdfViewerActivity.onCommentTypeChosen(pdfViewerActivity, pageIndex, offsetX, offsetY, (Integer) value);
                 return unit;
         }
     }

@@ -48,13 +48,12 @@ public final class QuizOptionClickListener implements View.OnClickListener {
         booleanHolder2.element = true;
         int selected = this.selectedIndex;
         int correct = this.correctIndex;
-        boolean z = selected == correct;
-        ArrayList arrayList = this.optionViews;
-        int size = arrayList.size();
+        boolean isCorrect = selected == correct;
+        int size = this.optionViews.size();
         int index = 0;
         int position = 0;
         while (position < size) {
-            Object obj = arrayList.get(position);
+            Object option = this.optionViews.get(position);
             position++;
             int next = index + 1;
             // The index only goes negative after int overflow; the helper throws, so the next line
@@ -63,7 +62,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
                 kotlin.collections.CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            TextView textView = (TextView) obj;
+            TextView textView = (TextView) option;
             // 1 marks the correct answer, 2 the wrong pick, 0 the rest
             this.activity.styleButton(textView, index == correct ? 1 : index == selected ? 2 : 0);
             index = next;
@@ -71,8 +70,8 @@ public final class QuizOptionClickListener implements View.OnClickListener {
         TextView feedback = this.feedbackView;
         // A wrong pick shows the correct option's text, so options must hold an element at
         // correctIndex.
-        feedback.setText(z ? "أحسنت! إجابة صحيحة ✓" : "ليست هذه — الصحيحة: " + this.options.get(correct));
-        feedback.setTextColor(z ? -11870592 : -25958);
+        feedback.setText(isCorrect ? "أحسنت! إجابة صحيحة ✓" : "ليست هذه — الصحيحة: " + this.options.get(correct));
+        feedback.setTextColor(isCorrect ? -11870592 : -25958);
         // 0 is View.VISIBLE: feedback and the next control appear only once an answer is given.
         feedback.setVisibility(0);
         this.nextView.setVisibility(0);
