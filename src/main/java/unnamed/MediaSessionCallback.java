@@ -97,7 +97,7 @@ public abstract class MediaSessionCallback {
         return false;
     }
 
-    public void onCommand(String str, Bundle bundle, ResultReceiver resultReceiver) {
+    public void onCommand(String command, Bundle bundle, ResultReceiver resultReceiver) {
     }
 
     public void onAddQueueItem(MediaDescriptionCompat description) {
@@ -106,7 +106,7 @@ public abstract class MediaSessionCallback {
     public void onAddQueueItemAt(MediaDescriptionCompat description, int i) {
     }
 
-    public void onCustomAction(String str, Bundle bundle) {
+    public void onCustomAction(String action, Bundle bundle) {
     }
 
     public void onFastForward() {
@@ -121,10 +121,10 @@ public abstract class MediaSessionCallback {
     public void onPrepare() {
     }
 
-    public void onPrepareFromMediaId(String str, Bundle bundle) {
+    public void onPrepareFromMediaId(String mediaId, Bundle bundle) {
     }
 
-    public void onPrepareFromSearch(String str, Bundle bundle) {
+    public void onPrepareFromSearch(String query, Bundle bundle) {
     }
 
     public void onPrepareFromUri(Uri uri, Bundle bundle) {
@@ -166,10 +166,10 @@ public abstract class MediaSessionCallback {
     public void onStop() {
     }
 
-    public void onPlayFromMediaId(String str, Bundle bundle) {
+    public void onPlayFromMediaId(String mediaId, Bundle bundle) {
     }
 
-    public void onPlayFromSearch(String str, Bundle bundle) {
+    public void onPlayFromSearch(String query, Bundle bundle) {
     }
 
     public void onPlayFromUri(Uri uri, Bundle bundle) {

@@ -22,15 +22,15 @@ public final class PlaybackParameters {
         this(speed, 1.0f);
     }
 
-    public PlaybackParameters(float speed, float f) {
+    public PlaybackParameters(float speed, float pitch) {
         boolean z = true;
         Objects2.checkArgument(speed > 0.0f);
-        if (!(f > 0.0f)) {
+        if (!(pitch > 0.0f)) {
             z = false;
         }
         Objects2.checkArgument(z);
         this.speed = speed;
-        this.pitch = f;
+        this.pitch = pitch;
         this.speedMillis = Math.round(speed * 1000.0f);
     }
 

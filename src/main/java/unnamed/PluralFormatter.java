@@ -7,19 +7,19 @@ public final class PluralFormatter {
     }
 
     // Picks the form for a count: one, two, few (3 to 10) or many; the last two get the count prefixed.
-    public static String format(String str, int i, String str2, String str3, String str4) {
-        if (i == 1) {
-            return str;
+    public static String format(String one, int count, String two, String few, String many) {
+        if (count == 1) {
+            return one;
         }
-        if (i == 2) {
-            return str2;
+        if (count == 2) {
+            return two;
         }
-        boolean z = false;
+        boolean isFew = false;
         // Few covers 3 to 10 inclusive. Zero, negatives and 11 and up take the many form, so 11
-        // uses str4.
-        if (3 <= i && i < 11) {
-            z = true;
+        // uses many.
+        if (3 <= count && count < 11) {
+            isFew = true;
         }
-        return ViewHelper.concatWithInt(i, " ", z ? str3 : str4);
+        return ViewHelper.concatWithInt(count, " ", isFew ? few : many);
     }
 }
