@@ -108,21 +108,21 @@ public final class MessageActionListener implements View.OnClickListener {
             case 3: {
                 int defaultMode = MessagesActivity.DEFAULT_MODE;
                 List<ChatMessageData> selectedItems = messageAdapter.getSelectedItems();
-                ArrayList arrayList = new ArrayList();
+                ArrayList withIds = new ArrayList();
                 for (ChatMessageData chatMessageData : selectedItems) {
                     // Only messages with an id greater than 0 go on. If none remain, nothing is
                     // processed and the selection is kept.
                     if (chatMessageData.getId() > 0) {
-                        arrayList.add(chatMessageData);
+                        withIds.add(chatMessageData);
                     }
                 }
-                if (!arrayList.isEmpty()) {
+                if (!withIds.isEmpty()) {
                     // A single remaining message goes to processMessage; two or more go to
                     // processMessages as one list.
-                    if (arrayList.size() == 1) {
-                        messagesActivity.processMessage((ChatMessageData) arrayList.get(0));
+                    if (withIds.size() == 1) {
+                        messagesActivity.processMessage((ChatMessageData) withIds.get(0));
                     } else {
-                        messagesActivity.processMessages(arrayList);
+                        messagesActivity.processMessages(withIds);
                     }
                     messageAdapter.clearSelection();
                     return;

@@ -15,26 +15,26 @@ public final class MessagesCallback
     }
 
     @Override
-    public final void onValueChanged(Object obj)
+    public final void onValueChanged(Object result)
     {
-        // callbackType sets the type obj must have: 1 takes a Boolean, while 0, 2 and any other
+        // callbackType sets the type result must have: 1 takes a Boolean, while 0, 2 and any other
         // value take an ActivityResult. A mismatch throws ClassCastException.
         switch(callbackType)
         {
         case 0: // '\0'
-            MessagesActivity.onFirstLauncherResult(activity, (ActivityResult)obj);
+            MessagesActivity.onFirstLauncherResult(activity, (ActivityResult)result);
             return;
 
         case 1: // '\001'
-            MessagesActivity.onPermissionResult(activity, (Boolean)obj);
+            MessagesActivity.onPermissionResult(activity, (Boolean)result);
             return;
 
         case 2: // '\002'
-            MessagesActivity.onSecondLauncherResult(activity, (ActivityResult)obj);
+            MessagesActivity.onSecondLauncherResult(activity, (ActivityResult)result);
             return;
 
         default:
-            MessagesActivity.onThirdLauncherResult(activity, (ActivityResult)obj);
+            MessagesActivity.onThirdLauncherResult(activity, (ActivityResult)result);
             return;
         }
     }

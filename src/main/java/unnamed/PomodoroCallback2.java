@@ -38,14 +38,14 @@ public final class PomodoroCallback2 implements Callback {
             if (result == null || (iterable = result.getItems()) == null) {
                 subjects = java.util.Collections.emptyList();
             } else {
-                ArrayList arrayList = new ArrayList();
-                for (Object obj : iterable) {
-                    Integer subjectId = ((SubjectData) obj).getSubjectId();
+                ArrayList withIds = new ArrayList();
+                for (Object subject : iterable) {
+                    Integer subjectId = ((SubjectData) subject).getSubjectId();
                     if ((subjectId != null ? subjectId.intValue() : 0) > 0) {
-                        arrayList.add(obj);
+                        withIds.add(subject);
                     }
                 }
-                subjects = arrayList;
+                subjects = withIds;
             }
             PomodoroActivity.setSubjects(pomodoroActivity, subjects);
             Function0 supplier = this.then;

@@ -36,15 +36,15 @@ public final class RegistrationResultHandler implements Function1 {
         // The message is shown only while the activity is alive. The failure text takes priority
         // over the success or delete text chosen by success.
         if (!activity.isFinishing()) {
-            String str;
+            String message;
             if (!booleanValue) {
-                str = "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u0625\u0631\u0633\u0627\u0644 \u2014 \u0633\u062a\u0635\u0644\u0643 \u062a\u0630\u0643\u0631\u0629 \u0644\u062a\u0642\u0631\u0651\u0631 \u0644\u0627\u062d\u0642\u0627\u064b";
+                message = "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u0625\u0631\u0633\u0627\u0644 \u2014 \u0633\u062a\u0635\u0644\u0643 \u062a\u0630\u0643\u0631\u0629 \u0644\u062a\u0642\u0631\u0651\u0631 \u0644\u0627\u062d\u0642\u0627\u064b";
             } else if (this.success) {
-                str = "\u062d\u064f\u0641\u0638 \u0627\u0644\u062a\u0633\u062c\u064a\u0644";
+                message = "\u062d\u064f\u0641\u0638 \u0627\u0644\u062a\u0633\u062c\u064a\u0644";
             } else {
-                str = "\u062d\u064f\u0630\u0641 \u0627\u0644\u062a\u0633\u062c\u064a\u0644";
+                message = "\u062d\u064f\u0630\u0641 \u0627\u0644\u062a\u0633\u062c\u064a\u0644";
             }
-            MiscUtils.showToast(Snackbar.INSTANCE, activity, str, 0);
+            MiscUtils.showToast(Snackbar.INSTANCE, activity, message, 0);
         }
         // The failure notification is posted even if the activity is finishing. It uses the
         // application context and stamps the current time.
