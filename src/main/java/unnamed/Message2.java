@@ -7,7 +7,7 @@ public final class Message2 {
 
     private final long id;
 
-    private int t;
+    private int type;
 
     private String topic;
 
@@ -16,11 +16,11 @@ public final class Message2 {
     /**
      * The arguments come in the order type, id, topic, body, which differs from the field order.
      */
-    public Message2(final int n, final long n2, final String s, final String s2) {
-        this.id = n2;
-        this.t = n;
-        this.topic = s;
-        this.body = s2;
+    public Message2(final int type, final long id, final String topic, final String body) {
+        this.id = id;
+        this.type = type;
+        this.topic = topic;
+        this.body = body;
     }
 
     public final String getBody() {
@@ -32,7 +32,7 @@ public final class Message2 {
     }
 
     public final int getType() {
-        return this.t;
+        return this.type;
     }
 
     public final String getTopic() {
@@ -43,8 +43,8 @@ public final class Message2 {
         this.body = body;
     }
 
-    public final void setType(final int t) {
-        this.t = t;
+    public final void setType(final int type) {
+        this.type = type;
     }
 
     public final void setTopic(final String topic) {
