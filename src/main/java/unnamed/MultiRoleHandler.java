@@ -97,8 +97,8 @@ EventListener2 {
      * The offset passed to the codec is always 0.
      */
     @Override
-    public void queueSecureInput(int n, androidx.media3.decoder.CryptoInfo cryptoInfo, long l, int n2) {
-        ((MediaCodec) this.target).queueSecureInputBuffer(n, 0, cryptoInfo.getFrameworkCryptoInfo(), l, n2);
+    public void queueSecureInput(int index, androidx.media3.decoder.CryptoInfo cryptoInfo, long presentationTimeUs, int flags) {
+        ((MediaCodec) this.target).queueSecureInputBuffer(index, 0, cryptoInfo.getFrameworkCryptoInfo(), presentationTimeUs, flags);
     }
 
     @Override
@@ -106,8 +106,8 @@ EventListener2 {
     }
 
     @Override
-    public void queueInput(int n, int n2, long l, int n3) {
-        ((MediaCodec) this.target).queueInputBuffer(n, 0, n2, l, n3);
+    public void queueInput(int index, int size, long presentationTimeUs, int flags) {
+        ((MediaCodec) this.target).queueInputBuffer(index, 0, size, presentationTimeUs, flags);
     }
 
     @Override
