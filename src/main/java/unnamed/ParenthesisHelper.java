@@ -14,13 +14,13 @@ public final class ParenthesisHelper {
     }
 
     public static boolean startsWithOpenParen(String s) {
-        boolean z;
+        boolean found;
         // Null input yields false instead of throwing.
         if (s != null) {
-            z = StringsKt.contains(s, "\\(", false);
+            found = StringsKt.contains(s, "\\(", false);
         } else {
-            z = false;
+            found = false;
         }
-        return z;
+        return found;
     }
 }

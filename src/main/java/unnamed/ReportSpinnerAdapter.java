@@ -15,9 +15,9 @@ public final class ReportSpinnerAdapter extends ArrayAdapter<String> {
         return false;
     }
 
-    public ReportSpinnerAdapter(ReportActivity reportActivity, ArrayList<String> arrayList, ArrayList<SubjectData> arrayList2) {
-        super(reportActivity, android.R.layout.simple_dropdown_item_1line, arrayList);
-        this.spinnerList = arrayList2;
+    public ReportSpinnerAdapter(ReportActivity reportActivity, ArrayList<String> names, ArrayList<SubjectData> subjects) {
+        super(reportActivity, android.R.layout.simple_dropdown_item_1line, names);
+        this.spinnerList = subjects;
     }
 
     @Override

@@ -70,15 +70,15 @@ public final class ReportUpdateListener implements Callback {
             // Sized for the subject count, or 10 if it is unknown, and never below 16.
             int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(subjects, 10));
             map = new LinkedHashMap(capacity < 16 ? 16 : capacity);
-            for (Object obj2 : subjects) {
-                String b = ((Subject) obj2).getName();
+            for (Object subject : subjects) {
+                String name = ((Subject) subject).getName();
                 String key;
                 // A null name maps to the empty key. A later subject with the same key replaces
                 // the earlier one.
-                if (b == null || (key = kotlin.text.StringsKt.trim((CharSequence) kotlin.text.StringsKt.substringBefore(b, " - ", b)).toString()) == null) {
+                if (name == null || (key = kotlin.text.StringsKt.trim((CharSequence) kotlin.text.StringsKt.substringBefore(name, " - ", name)).toString()) == null) {
                     key = "";
                 }
-                map.put(key, obj2);
+                map.put(key, subject);
             }
         } else {
             map = EmptyStatsMarker.INSTANCE;
