@@ -107,7 +107,7 @@ public final class ActionCallback implements Function1 {
 				// unchanged.
 				if (Objects2.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getMediaView().getTag(), (String) obj2) && str != null && !StringsKt.isBlank(str)) {
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setText(str);
-					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setVisibility(0);
+					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setVisibility(View.VISIBLE);
 				}
 				return unit;
 			case 3:

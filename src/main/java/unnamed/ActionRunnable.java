@@ -159,7 +159,7 @@ public final class ActionRunnable implements Runnable {
                 int bottomInset;
                 // Visibility 0 is View.VISIBLE. A bar with zero height has not been laid out yet,
                 // so it gives no inset.
-                if (barBackground != null && barBackground.getVisibility() == 0 && barBackground.getHeight() > 0) {
+                if (barBackground != null && barBackground.getVisibility() == View.VISIBLE && barBackground.getHeight() > 0) {
                     ViewParent parent = panel.getParent();
                     // Throws NullPointerException if the panel is not attached to a parent.
                     parent.getClass();

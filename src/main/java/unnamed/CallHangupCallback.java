@@ -43,7 +43,7 @@ public final class CallHangupCallback implements Callback<CallResponse> {
                         Objects2.throwUninitializedPropertyAccessException("recPill");
                         throw null;
                     }
-                    recPill.setVisibility(0);
+                    recPill.setVisibility(View.VISIBLE);
                 }
                 this.activity.showPeerPhoto(body.getPeerPhoto());
                 CallActivity callActivity2 = this.activity;

@@ -46,7 +46,7 @@ public final class CallRequestCallback implements Callback {
                 Objects2.throwUninitializedPropertyAccessException("recPill");
                 throw null;
             }
-            view_callbut.setVisibility(0);
+            view_callbut.setVisibility(View.VISIBLE);
         }
         this.activity.setPeerPhoto(callResponse.getPeerPhoto());
         CallActivity callActivity2 = this.activity;

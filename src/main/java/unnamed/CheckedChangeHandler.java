@@ -53,7 +53,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 if (optionalView != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so the row shows only while checked.
-                    optionalView.setVisibility(isChecked ? 0 : 8);
+                    optionalView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                     return;
                 }
                 return;

@@ -123,8 +123,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
          if (searchField != null) {
             // 0 is View.VISIBLE and 8 is View.GONE. Showing the field focuses it; hiding it clears
             // the text and reports an empty query. A null field makes the click do nothing.
-            boolean show = searchField.getVisibility() != 0;
-            searchField.setVisibility(show ? 0 : 8);
+            boolean show = searchField.getVisibility() != View.VISIBLE;
+            searchField.setVisibility(show ? View.VISIBLE : View.GONE);
             if (show) {
                searchField.requestFocus();
             } else {
@@ -196,8 +196,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
          LinearLayout section = (LinearLayout) this.target;
          TextView arrow = (TextView) this.argument;
          // Flips the section between VISIBLE and GONE, and the arrow glyph follows the new state.
-         boolean expand = section.getVisibility() != 0;
-         section.setVisibility(expand ? 0 : 8);
+         boolean expand = section.getVisibility() != View.VISIBLE;
+         section.setVisibility(expand ? View.VISIBLE : View.GONE);
          arrow.setText(expand ? "\u25be" : "\u25b8");
          return;
       }

@@ -131,8 +131,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 List list = (List) this.arg3;
                 // 0 is View.VISIBLE and 8 is View.GONE. Any state other than VISIBLE, including
                 // INVISIBLE, is treated as collapsed and expands.
-                int willExpand = clickTarget.getVisibility() != 0 ? 1 : 0;
-                clickTarget.setVisibility(willExpand != 0 ? 0 : 8);
+                int willExpand = clickTarget.getVisibility() != View.VISIBLE ? 1 : 0;
+                clickTarget.setVisibility(willExpand != 0 ? View.VISIBLE : View.GONE);
                 // The collapsed label shows the list size.
                 adapter.setText(willExpand != 0 ? "إخفاء الطلاب ⌃" : TextUtil.appendIntAndString("عرض الطلاب (", list.size(), ") ⌄"));
                 return;

@@ -92,7 +92,7 @@ public final class DispatchRunnable3 implements Runnable {
                 View view = (View) obj;
                 int i4 = MediaGalleryActivity.UNSET;
                 // 4 is INVISIBLE, so the view keeps its layout space. 0 is VISIBLE.
-                view.setVisibility(z ? 4 : 0);
+                view.setVisibility(z ? View.INVISIBLE : View.VISIBLE);
                 return;
             case 4:
                 MessagesActivity.setJumpSuppressed((MessagesActivity) obj, z);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.welvilin.resalaty.AppToast;
@@ -23,7 +24,7 @@ public final class LoadResultRunnable implements Runnable {
     @Override
     public final void run() {
         // 8 is GONE.
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
         if (kind == 0) {
             activity.applyPdfViewerSettings();
             activity.refreshStickyNotes();

@@ -56,7 +56,7 @@ public final class MediaEditorPageListener extends ViewPager2.OnPageChangeCallba
             Objects2.throwUninitializedProperty("");
             throw null;
         }
-        if (penBar.getVisibility() == 0) {
+        if (penBar.getVisibility() == View.VISIBLE) {
             this.editor.togglePen();
         }
         this.editor.refreshToolbar();

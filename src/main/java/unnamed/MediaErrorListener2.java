@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.welvilin.resalaty.MediaViewerActivity;
@@ -21,7 +22,7 @@ public final class MediaErrorListener2 implements MediaPlayer.OnErrorListener {
 	@Override
 	public final boolean onError(MediaPlayer mediaplayer, int i, int j)
 	{
-		progressBar.setVisibility(8);
+		progressBar.setVisibility(View.GONE);
 		AppToast.makeText(activity,
 		        "\u0641\u0634\u0644 \u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
 		return true;

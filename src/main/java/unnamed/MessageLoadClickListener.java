@@ -55,7 +55,7 @@ public final class MessageLoadClickListener implements View.OnClickListener {
         // Hide the button once the list holds 15 entries
         if (size >= 15) {
 
-            this.moreButton.setVisibility(8);
+            this.moreButton.setVisibility(View.GONE);
 
         }
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 import com.welvilin.resalaty.PdfViewerActivity;
 import kotlin.jvm.functions.Function1;
@@ -44,9 +45,9 @@ public final class PageNumberBadge extends PageIndicatorView {
         // Hidden (INVISIBLE, so the layout space is kept) until a host with at least two pages is
         // set.
         if ((pdfViewCtrl != null ? pdfViewCtrl.getPageCount() : 0) < 2) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.target.CustomTarget;
@@ -38,7 +39,7 @@ public final class PhotoTarget extends CustomTarget {
 			throw null;
 		}
 		// 0 is View.VISIBLE, so the view is shown once the bitmap is set.
-		imageView2.setVisibility(0);
+		imageView2.setVisibility(View.VISIBLE);
 	}
 
 	@Override

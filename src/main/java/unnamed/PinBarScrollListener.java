@@ -47,6 +47,6 @@ public final class PinBarScrollListener extends RecyclerView.OnScrollListener {
         }
         // At 0.01 alpha or below the bar becomes INVISIBLE, which keeps its layout space.
         // Otherwise it is VISIBLE.
-        pinBar2.setVisibility(alpha > 0.01f ? 0 : 4);
+        pinBar2.setVisibility(alpha > 0.01f ? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -74,7 +74,7 @@ public final class QuizOptionClickListener implements View.OnClickListener {
         feedback.setText(z ? "أحسنت! إجابة صحيحة ✓" : "ليست هذه — الصحيحة: " + this.options.get(correct));
         feedback.setTextColor(z ? -11870592 : -25958);
         // 0 is View.VISIBLE: feedback and the next control appear only once an answer is given.
-        feedback.setVisibility(0);
-        this.nextView.setVisibility(0);
+        feedback.setVisibility(View.VISIBLE);
+        this.nextView.setVisibility(View.VISIBLE);
     }
 }

@@ -66,7 +66,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
         this.saveButton.setAlpha(1.0F);
         this.errorView.setText("تعذّر الاتصال — حاول مجدداً");
         // 0 is View.VISIBLE.
-        this.errorView.setVisibility(0);
+        this.errorView.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
             }
 
             errorText.setText((CharSequence) message);
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
             String errorField = resp != null ? resp.getErrorField() : null;
             // Only these four keys map to an input. Any other key, or none, shows the message
             // without moving focus.

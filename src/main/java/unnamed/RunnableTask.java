@@ -277,7 +277,7 @@ public final class RunnableTask implements Runnable {
                 View pageNumberBadge = (PageNumberBadge) obj;
                 int zero = PageNumberBadge.ZERO;
                 // 4 is View.INVISIBLE, so the badge is hidden but keeps its layout space.
-                pageNumberBadge.setVisibility(4);
+                pageNumberBadge.setVisibility(View.INVISIBLE);
                 return;
             case 27:
                 ((AnchoredPopup) obj).update();

@@ -112,7 +112,7 @@ public final class ScreenActionFunction implements Function1 {
                 View findViewById = activity5.findViewById(ResourceIds.IdRes.tab_messages);
                 // 0 is View.VISIBLE. A tab that is invisible or gone is treated as missing, and
                 // the floating button is returned instead, which may itself be null.
-                if (findViewById == null || findViewById.getVisibility() != 0) {
+                if (findViewById == null || findViewById.getVisibility() != View.VISIBLE) {
                     findViewById = null;
                 }
                 return findViewById == null ? activity5.findViewById(ResourceIds.IdRes.fabMessages) : findViewById;
@@ -158,7 +158,7 @@ public final class ScreenActionFunction implements Function1 {
                 activity12.getClass();
                 SpotlightTour.INSTANCE.getClass();
                 View findViewById2 = activity12.findViewById(ResourceIds.IdRes.tab_messages);
-                if (findViewById2 == null || findViewById2.getVisibility() != 0) {
+                if (findViewById2 == null || findViewById2.getVisibility() != View.VISIBLE) {
                     findViewById2 = null;
                 }
                 return findViewById2 == null ? activity12.findViewById(ResourceIds.IdRes.fabMessages) : findViewById2;

@@ -427,7 +427,7 @@ public final class TaskRunnable implements Runnable {
                 Activity activity = (MediaViewerActivity) this.argument;
                 int marker = MediaViewerActivity.initMarker;
                 // 8 is View.GONE.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
                 Snackbar.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
                 activity.finish();
                 return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -33,7 +34,7 @@ public final class TextViewTicker {
                 TextView tv = (TextView) element;
                 // Visibility 0 is View.VISIBLE. Detached or hidden views are dropped and need
                 // register() again to resume.
-                if (!tv.isAttachedToWindow() || tv.getVisibility() != 0) {
+                if (!tv.isAttachedToWindow() || tv.getVisibility() != View.VISIBLE) {
                     TextViewTicker.getViews().remove(tv);
                 } else {
                     tv.invalidate();

@@ -62,7 +62,7 @@ public final class VideoPlayerAction implements Runnable {
             case 8:
                 View studentTag = VideoPlayerActivity.access$getStudentTag(activity);
                 // 8 is View.GONE.
-                studentTag.setVisibility(8);
+                studentTag.setVisibility(View.GONE);
                 break;
             default:
                 // Fades the student tag only if the end flourish has not run and the tag is not

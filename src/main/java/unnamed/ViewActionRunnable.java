@@ -53,7 +53,7 @@ public final class ViewActionRunnable implements Runnable {
          DiscoverCard card = DiscoverCard.INSTANCE;
          // 8 is View.GONE. Alpha goes back to 1 so that showing the layout again later does not
          // leave it invisible.
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
          layout.setAlpha(1.0F);
          return;
       case 2:
@@ -89,7 +89,7 @@ public final class ViewActionRunnable implements Runnable {
          return;
       case 5:
          int defaultPosition = MediaViewerActivity.DEFAULT_POSITION;
-         layout.setVisibility(8);
+         layout.setVisibility(View.GONE);
          return;
       case 6:
          // Animates each row's bar fill up to the percentage stored in the fill view's tag.

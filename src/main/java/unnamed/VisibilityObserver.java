@@ -47,7 +47,7 @@ public final class VisibilityObserver extends Observable {
     public static boolean isShownInHierarchy(View view) {
         // 0 is View.VISIBLE. The walk stops at the first parent that is not a View, so a detached
         // but visible view counts as shown.
-        if (view.getVisibility() != 0) {
+        if (view.getVisibility() != View.VISIBLE) {
             return false;
         }
         ViewParent parent = view.getParent();

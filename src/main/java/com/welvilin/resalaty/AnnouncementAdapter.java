@@ -188,7 +188,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
                         // The view and both fields are set together, so releasePlayer can undo all
                         // of them.
                         best.getTeaser().setPlayer(player);
-                        best.getTeaser().setVisibility(0);
+                        best.getTeaser().setVisibility(View.VISIBLE);
                         activePlayer = player;
                         activeHolder = best;
                         return;
@@ -206,7 +206,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         AnnouncementViewHolder teaser = activeHolder;
         if (teaser != null) {
             teaser.getTeaser().setPlayer(null);
-            teaser.getTeaser().setVisibility(8);
+            teaser.getTeaser().setVisibility(View.GONE);
         }
         ExoPlayer exoPlayer = activePlayer;
         if (exoPlayer != null) {
@@ -297,7 +297,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         if (announcementViewHolder == activeHolder) {
             releasePlayer();
         }
-        announcementViewHolder.getTeaser().setVisibility(8);
+        announcementViewHolder.getTeaser().setVisibility(View.GONE);
         Context context = announcementViewHolder.getImage().getContext();
         ApiClient apiClient = ApiClient.INSTANCE;
         String imagePath = announcementItem.getImage();
@@ -332,7 +332,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
                 ((Animator) oldPulse).cancel();
             }
             pulse.setAlpha(0.0f);
-            pulse.setVisibility(0);
+            pulse.setVisibility(View.VISIBLE);
             // Alpha swings between 0.15 and 0.6 over 700 ms, reversing and repeating until
             // cancelled.
             ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(pulse, View.ALPHA, new float[]{0.15f, 0.6f});

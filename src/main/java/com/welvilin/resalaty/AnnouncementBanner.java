@@ -79,7 +79,7 @@ public final class AnnouncementBanner {
             TextView tvCount = (TextView)annSection;
             tvCount.setText(String.valueOf(list.size()));
             // 8 is GONE and 0 is VISIBLE; the count is hidden for an empty list.
-            tvCount.setVisibility((list.isEmpty()) ? 8 : 0);
+            tvCount.setVisibility((list.isEmpty()) ? View.GONE : View.VISIBLE);
         }
         View dotsSection = searchRoot.findViewById(ResourceIds.IdRes.annDots);
         if (dotsSection == null) return;
@@ -94,10 +94,10 @@ public final class AnnouncementBanner {
             if (oldStep instanceof Runnable) rv.removeCallbacks((Runnable)oldStep);
             Object oldScroll = rv.getTag(ResourceIds.IdRes.tvAnnCount);
             if (oldScroll instanceof RecyclerView.OnScrollListener) rv.removeOnScrollListener((RecyclerView.OnScrollListener)oldScroll);
-            dots.setVisibility(8);
+            dots.setVisibility(View.GONE);
             return;
         }
-        dots.setVisibility(0);
+        dots.setVisibility(View.VISIBLE);
         final int inactiveColor = rv.getContext().getColor(ResourceIds.ColorRes.line);
         final TypedValue tv = new TypedValue();
         // References are resolved so tv.data holds the final color int used for the fills.
@@ -280,7 +280,7 @@ public final class AnnouncementBanner {
         tv.setCompoundDrawablesRelative(layered, null, null, null);
         tv.setCompoundDrawablePadding((int)(12f * dp));
         tv.setOnClickListener(new ErrorRetryClickListener(ctx, retry, 0));
-        tv.setVisibility(0);
+        tv.setVisibility(View.VISIBLE);
     }
 
     public static List distinctByKey(List $this$distinctBy) {

@@ -49,13 +49,13 @@ public final class AnnouncementLoadCallback implements Callback {
         View header = view1 == null ? null : view1.findViewById(R.id.annHeader);
         if (header != null) {
             // 0 is View.VISIBLE. On error the header stays shown above the error text.
-            header.setVisibility(0);
+            header.setVisibility(View.VISIBLE);
         }
         // The retry action gets the same fragment, user id and views this callback was built with.
         AnnouncementBanner.showLoadError(emptyView, () -> { fragment.loadAnnouncements(userId, recyclerView, emptyView); return kotlin.Unit.INSTANCE; });
 
         // 8 is View.GONE, so only the error message is visible.
-        recyclerView.setVisibility(8);
+        recyclerView.setVisibility(View.GONE);
 
     }
 
@@ -83,17 +83,17 @@ public final class AnnouncementLoadCallback implements Callback {
                         View header = view.findViewById(R.id.annHeader);
                         if (header != null) {
                             // The header shows only when there is at least one item.
-                            header.setVisibility(list.isEmpty() ? 8 : 0);
+                            header.setVisibility(list.isEmpty() ? View.GONE : View.VISIBLE);
                         }
                     }
                     // With no items, both the empty text and the list are gone.
                     if (list.isEmpty()) {
-                        emptyView.setVisibility(8);
-                        recyclerView.setVisibility(8);
+                        emptyView.setVisibility(View.GONE);
+                        recyclerView.setVisibility(View.GONE);
                         return;
                     }
-                    emptyView.setVisibility(8);
-                    recyclerView.setVisibility(0);
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     // At most ten announcements are shown.
                     List take = CollectionsKt.take(AnnouncementBanner.distinctByKey(list), 10);
                     RecyclerView rvVar=this.recyclerView;

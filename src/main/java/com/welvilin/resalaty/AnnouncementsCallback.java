@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,8 +33,8 @@ public final class AnnouncementsCallback<T> implements Callback<T> {
    public final void onFailure(Call<T> call, Throwable error) {
       // Failure reuses the empty view as an error message and hides the list.
       this.emptyView.setText("\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0625\u0639\u0644\u0627\u0646\u0627\u062a");
-      this.emptyView.setVisibility(0);
-      this.recyclerView.setVisibility(8);
+      this.emptyView.setVisibility(View.VISIBLE);
+      this.recyclerView.setVisibility(View.GONE);
    }
 
    @Override
@@ -49,11 +50,11 @@ public final class AnnouncementsCallback<T> implements Callback<T> {
          }
 
          if (items.isEmpty()) {
-            this.emptyView.setVisibility(0);
-            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.recyclerView.setVisibility(View.GONE);
          } else {
-            this.emptyView.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             // Only the adapter gets the sorted copy; the id lookup below scans the list in
             // response order.
             // Pinned first, then newest first by created_at, then by id (the two tie-breaks are a

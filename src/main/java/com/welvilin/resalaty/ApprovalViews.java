@@ -325,7 +325,7 @@ public final class ApprovalViews {
       errView.setTextSize(12.5F);
       errView.setTextColor(host.getColor(ResourceIds.ColorRes.error_red));
       // 8 is GONE, so the error line takes no space until it is shown.
-      errView.setVisibility(8);
+      errView.setVisibility(View.GONE);
       errView.setPadding(0, dpToPx(host, 10), 0, 0);
       root.addView(errView);
       CheckBox consent = new CheckBox(host);

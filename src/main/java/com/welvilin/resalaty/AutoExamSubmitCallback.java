@@ -26,7 +26,7 @@ public final class AutoExamSubmitCallback implements Callback {
                 Objects2.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view = AutoExamActivity.getBtnSubmitExam(this.examActivity);
             if (view == null) {
                 Objects2.throwUninitializedPropertyAccessException("btnSubmitExam");
@@ -42,7 +42,7 @@ public final class AutoExamSubmitCallback implements Callback {
         if (this.examActivity.isFinishing() || this.examActivity.isDestroyed()) return;
         View pb = AutoExamActivity.getProgressBar(this.examActivity);
         if (pb == null) { Objects2.throwUninitializedPropertyAccessException("progressBar"); throw null; }
-        pb.setVisibility(8);
+        pb.setVisibility(View.GONE);
         // A result is shown only when r.a.c() holds and the body status is "success". Anything
         // else, including a null body, re-enables submission.
         if (r.raw().isSuccessful() && Objects2.areEqual(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {

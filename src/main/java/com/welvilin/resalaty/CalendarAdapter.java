@@ -616,7 +616,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                     eventDot.setBackground(dotShape);
                     // INVISIBLE (4) rather than GONE keeps the dot's space, so the number rows
                     // line up whether or not a day has events.
-                    eventDot.setVisibility(!hasEvents ? 4 : 0);
+                    eventDot.setVisibility(!hasEvents ? View.INVISIBLE : View.VISIBLE);
                     cell.addView(eventDot);
                 }
 

@@ -35,7 +35,7 @@ public final class CallStatusCallback2 implements Callback {
                             if (body.getRecorded()) {
                                 View v = CallActivity.getRecPill(this.callActivity);
                                 if (v == null) { Objects2.throwUninitializedPropertyAccessException("recPill"); throw null; }
-                                v.setVisibility(0);
+                                v.setVisibility(View.VISIBLE);
                             }
                             // The banner follows back > 0 on each response and is hidden again
                             // once the count drops.

@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.List;
@@ -31,7 +32,7 @@ public final class ChipStyles {
       Context context = view.getContext();
       // The 10 dp radius is turned into pixels with this view's own display density.
       ViewHelper.applyRoundedBackground(drawable, dp(10, context), backgroundColor, view, drawable);
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
    }
 
    /** Reads a "hours:minutes" time as total minutes; null if it can't be read. */

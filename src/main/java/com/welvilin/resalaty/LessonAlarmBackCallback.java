@@ -18,9 +18,9 @@ public final class LessonAlarmBackCallback extends OnBackPressedCallback {
       }
       // Order matters: an open sheet is dismissed first, a visible summary finishes the screen,
       // and otherwise back is blocked and a hint is shown.
-      if (sheet.getVisibility() == 0) {
+      if (sheet.getVisibility() == View.VISIBLE) {
          this.activity.dismissSheet();
-      } else if (this.activity.findViewById(ResourceIds.IdRes.laSummary).getVisibility() == 0) {
+      } else if (this.activity.findViewById(ResourceIds.IdRes.laSummary).getVisibility() == View.VISIBLE) {
          this.activity.finish();
       } else {
          Snackbar.makeText(this.activity, "اسحب الدائرة لإنهاء الحصة", 0).show();

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.view.View;
 import android.widget.TextView;
 
 import unnamed.LessonAlarmResponse;
@@ -25,7 +26,7 @@ public final class LessonAlarmCallback implements Callback {
         }
         // 8 is View.GONE. Every outcome that gets past the finishing check hides the loading
         // indicator.
-        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
+        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         ((TextView) activity.findViewById(ResourceIds.IdRes.laSubject)).setText("انتهى وقت حصّتك");
     }
 
@@ -34,7 +35,7 @@ public final class LessonAlarmCallback implements Callback {
         if (activity.isFinishing()) {
             return;
         }
-        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(8);
+        activity.findViewById(ResourceIds.IdRes.laLoading).setVisibility(View.GONE);
         LessonAlarmResponse lessonInfo = (LessonAlarmResponse) response.body();
         // A non-success status or a missing lesson only hides the loading indicator. The alarm is
         // not stopped on this path.

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import java.util.Locale;
@@ -32,7 +33,7 @@ public final class LessonTextUtilsKt {
             title = null;
         }
         $this$applyStatusBadge.setText(title != null ? title : "");
-        $this$applyStatusBadge.setVisibility((title != null) ? 0 : 8);
+        $this$applyStatusBadge.setVisibility((title != null) ? View.VISIBLE : View.GONE);
 
         if (status != null) {
             String trimmed = StringsKt.trim(status).toString();
@@ -51,16 +52,16 @@ public final class LessonTextUtilsKt {
             // reused badge does not keep the completed look.
             badge.setPaintFlags(badge.getPaintFlags() | 16);
             badge.setLetterSpacing(0.05F);
-            badge.setVisibility(0);
+            badge.setVisibility(View.VISIBLE);
         } else if (CollectionsKt.contains(activeStatuses, normalizedStatus)) {
             badge.setText("نشطة");
             badge.setBackground(ctx.getDrawable(ResourceIds.DrawableRes.bg_status_active));
             badge.setTextColor(ctx.getColor(ResourceIds.ColorRes.status_active_text));
             badge.setPaintFlags(badge.getPaintFlags() & ~16);
             badge.setLetterSpacing(0.0F);
-            badge.setVisibility(0);
+            badge.setVisibility(View.VISIBLE);
         } else {
-            badge.setVisibility(8);
+            badge.setVisibility(View.GONE);
         }
 
     }

@@ -133,7 +133,7 @@ public final class LocAlarmActivity extends BaseActivity {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
         textView2.setText((CharSequence) (s5 + ViewHelper.formatNow(dateFormat)));
         // The last-location card is hidden (GONE) when no lz_last text was sent.
-        this.findViewById(R.id.lzLast).setVisibility(StringsKt.isBlank(stringExtra) ? 8 : 0);
+        this.findViewById(R.id.lzLast).setVisibility(StringsKt.isBlank(stringExtra) ? View.GONE : View.VISIBLE);
         ((TextView) this.findViewById(R.id.lzLastText)).setText((CharSequence) stringExtra);
         ((TextView) this.findViewById(R.id.lzFine)).setText((CharSequence) ("يرنّ كالمنبّه حتى مع الوضع الصامت. وتُفعَّل المشاركة من جديد من هاتف " + s2 + " فقط."));
     }

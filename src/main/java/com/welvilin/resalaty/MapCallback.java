@@ -41,7 +41,7 @@ public final class MapCallback implements Callback {
             return;
         }
 
-        host.getPbLoading().setVisibility(8);
+        host.getPbLoading().setVisibility(View.GONE);
         host.getSwipe().setRefreshing(false);
 
         // Once a map has been shown, a failed refresh keeps it on screen instead of swapping in
@@ -60,7 +60,7 @@ public final class MapCallback implements Callback {
 
         Object o = response.body();
 
-        host.getPbLoading().setVisibility(8);
+        host.getPbLoading().setVisibility(View.GONE);
         host.getSwipe().setRefreshing(false);
 
         StationMapResponse mapResponse = (StationMapResponse) o;
@@ -216,7 +216,7 @@ public final class MapCallback implements Callback {
                     int currentUnitPos = host.getCurrentUnitPos();
 
                     // Hidden both for -1 (no open station) and for 0 (the first island).
-                    scrollButton.setVisibility((currentUnitPos <= 0) ? 8 : 0);
+                    scrollButton.setVisibility((currentUnitPos <= 0) ? View.GONE : View.VISIBLE);
 
                     // An existing adapter is kept as is. The position and the button are still
                     // updated from the new data.

@@ -519,7 +519,7 @@ public final class MediaPickerActivity extends BaseActivity {
             final MediaItem mediaItem = (MediaItem)getAll(MediaPickerActivity.this).get(i);
             ((RequestBuilder) Glide.with(holder.getThumb()).load(mediaItem.getUri()).centerCrop()).into(holder.getThumb());
             if (mediaItem.isVideo()) {
-                holder.getVideoTag().setVisibility(0);
+                holder.getVideoTag().setVisibility(View.VISIBLE);
                 TextView videoBadge = holder.getVideoBadge();
                 Object[] objArr = new Object[2];
                 // The duration is in milliseconds and is shown as minutes and zero-padded seconds;
@@ -530,22 +530,22 @@ public final class MediaPickerActivity extends BaseActivity {
                 objArr[1] = seconds % 60;
                 videoBadge.setText(String.format("%d:%02d", Arrays.copyOf(objArr, 2)));
             } else {
-                holder.getVideoTag().setVisibility(8);
+                holder.getVideoTag().setVisibility(View.GONE);
             }
             // The caption mark is visible only when this item's caption is non-blank. Captions are
             // keyed by the URI string, the same key saveCaption and sendSelection use.
-            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? 8 : 0);
+            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? View.GONE : View.VISIBLE);
             // The badge shows the item's 1-based place in the selection order, not its place in
             // the grid. The third item tapped shows "3" wherever it sits. An unselected item gets
             // -1 and its dim and badge are hidden.
             int iIndexOf = getSelected(MediaPickerActivity.this).indexOf(mediaItem.getUri());
             if (iIndexOf >= 0) {
-                holder.getDim().setVisibility(0);
-                holder.getBadge().setVisibility(0);
+                holder.getDim().setVisibility(View.VISIBLE);
+                holder.getBadge().setVisibility(View.VISIBLE);
                 holder.getBadge().setText(String.valueOf(iIndexOf + 1));
             } else {
-                holder.getDim().setVisibility(8);
-                holder.getBadge().setVisibility(8);
+                holder.getDim().setVisibility(View.GONE);
+                holder.getBadge().setVisibility(View.GONE);
             }
             // The listeners capture this bind's position and item, so they are set again on every
             // bind. notifyDataSetChanged rebinds every row, which keeps them current after the

@@ -43,10 +43,10 @@ public final class MessagesScrollListener extends RecyclerView.OnScrollListener 
         // onReachedBottom.
         if (nearBottom || MessagesActivity.isJumpSuppressed(messagesActivity)) {
             View chatJump = container;
-            chatJump.setVisibility(8);
+            chatJump.setVisibility(View.GONE);
             if (nearBottom) messagesActivity.onReachedBottom();
         } else {
-            container.setVisibility(0);
+            container.setVisibility(View.VISIBLE);
         }
         // Skips dy==0 callbacks and movement while idle, so the floating date appears only during
         // an active scroll.

@@ -216,9 +216,9 @@ public final class NotificationHelper2 {
         }
         // 0 is VISIBLE and 8 is GONE, so the badge and the clear action appear only when something
         // is unread.
-        txtUnread.setVisibility(i > 0 ? 0 : 8);
+        txtUnread.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
         txtUnread.setText(i + " جديد");
-        txtClear.setVisibility(i > 0 ? 0 : 8);
+        txtClear.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
         // With no items there is only a placeholder, and the badge and clear action are already
         // hidden because the count is 0.
         if (items.isEmpty()) {

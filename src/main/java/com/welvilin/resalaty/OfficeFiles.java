@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -143,7 +144,7 @@ public final class OfficeFiles {
             row.setOrientation(0);
             row.setGravity(16);
             // Starts GONE; the edit switch handler below is given this row.
-            row.setVisibility(8);
+            row.setVisibility(View.GONE);
             row.setPadding(UiDialogs.dp(14, ctx), UiDialogs.dp(12, ctx), UiDialogs.dp(14, ctx), UiDialogs.dp(12, ctx));
             int altSurfaceRes = ResourceIds.ColorRes.surface_alt;
             row.setBackground(UiDialogs.createRoundedBackground(UiDialogs.dp(14, ctx), ctx.getColor(altSurfaceRes), 0, 0));

@@ -309,7 +309,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 quizViewHolder.getTitle().setText(title == null ? "" : title);
                 quizViewHolder.getType().setText(quiz.getType());
                 // 8 is View.GONE and 0 is View.VISIBLE; an empty type string hides the label.
-                quizViewHolder.getType().setVisibility(quiz.getType().length() == 0 ? 8 : 0);
+                quizViewHolder.getType().setVisibility(quiz.getType().length() == 0 ? View.GONE : View.VISIBLE);
                 TextView subjectName = quizViewHolder.getSubjectName();
                 if (subjectName != null) {
                     Companion.getClass();
@@ -346,16 +346,16 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // Class-average cards show the average chip instead of the mark line; the two
                 // views are never visible together.
                 if (this.classAverage) {
-                    quizViewHolder.getMark().setVisibility(8);
-                    quizViewHolder.getAvgChip().setVisibility(0);
+                    quizViewHolder.getMark().setVisibility(View.GONE);
+                    quizViewHolder.getAvgChip().setVisibility(View.VISIBLE);
                     View avgChip = quizViewHolder.getAvgChip();
                     context.getClass();
                     int tint = QuizSectionBinder.getSoftTint(context);
                     avgChip.setBackground(QuizSectionBinder.roundedBackground(QuizSectionBinder.dpToPx(context, 11.0f), tint, 0, 0));
                     quizViewHolder.getAvgChip().setTextColor(QuizSectionBinder.getAccentColor(context));
                 } else {
-                    quizViewHolder.getAvgChip().setVisibility(8);
-                    quizViewHolder.getMark().setVisibility(0);
+                    quizViewHolder.getAvgChip().setVisibility(View.GONE);
+                    quizViewHolder.getMark().setVisibility(View.VISIBLE);
                     if (graded) {
                         // Typeface style 1 is bold.
                         quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), 1));
@@ -416,13 +416,13 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (!graded) {
                     int intValue = ((Number) colors.invoke(Integer.valueOf(R.color.exh_gold_text))).intValue();
                     quizViewHolder.getBadge().setBackground(QuizSectionBinder.roundedBackground(dpToPx, ((Number) colors.invoke(Integer.valueOf(R.color.exh_gold_bg))).intValue(), 0, 0));
-                    quizViewHolder.getPending().setVisibility(0);
+                    quizViewHolder.getPending().setVisibility(View.VISIBLE);
                     quizViewHolder.getPending().setImageTintList(ColorStateList.valueOf(intValue));
-                    quizViewHolder.getResult().setVisibility(8);
-                    quizViewHolder.getVerdict().setVisibility(0);
+                    quizViewHolder.getResult().setVisibility(View.GONE);
+                    quizViewHolder.getVerdict().setVisibility(View.VISIBLE);
                     quizViewHolder.getVerdict().setText("لم يُصحَّح");
                     quizViewHolder.getVerdict().setTextColor(intValue);
-                    quizViewHolder.getBar().setVisibility(8);
+                    quizViewHolder.getBar().setVisibility(View.GONE);
                     quizViewHolder.getCard().setBackgroundResource(R.drawable.bg_exh_quiz_pending);
                     quizViewHolder.getCard().setElevation(0.0f);
                 } else {
@@ -430,21 +430,21 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // passed, the bad colours otherwise.
                     int intValue2 = ((Number) colors.invoke(Integer.valueOf(passed ? R.color.exh_ok_text : R.color.exh_bad_text))).intValue();
                     quizViewHolder.getBadge().setBackground(QuizSectionBinder.roundedBackground(dpToPx, ((Number) colors.invoke(Integer.valueOf(passed ? R.color.exh_ok_bg : R.color.exh_bad_bg))).intValue(), 0, 0));
-                    quizViewHolder.getPending().setVisibility(8);
-                    quizViewHolder.getResult().setVisibility(0);
+                    quizViewHolder.getPending().setVisibility(View.GONE);
+                    quizViewHolder.getResult().setVisibility(View.VISIBLE);
                     // For example, a percentValue of 66.666 renders as "66.7%".
                     quizViewHolder.getResult().setText(QuizSectionBinder.formatScore(percentValue) + "%");
                     quizViewHolder.getResult().setTextColor(intValue2);
                     // The verdict line appears only in the vertical list and only outside
                     // class-average mode.
                     if (!this.classAverage && !this.horizontal) {
-                        quizViewHolder.getVerdict().setVisibility(0);
+                        quizViewHolder.getVerdict().setVisibility(View.VISIBLE);
                         quizViewHolder.getVerdict().setText(QuizSectionBinder.passFailLabel(passed, this.female));
                         quizViewHolder.getVerdict().setTextColor(intValue2);
                     } else {
-                        quizViewHolder.getVerdict().setVisibility(8);
+                        quizViewHolder.getVerdict().setVisibility(View.GONE);
                     }
-                    quizViewHolder.getBar().setVisibility(0);
+                    quizViewHolder.getBar().setVisibility(View.VISIBLE);
                     // Fill and rest share a total weight of 1000.
                     float fillWeight = (float) (RangesKt.coerceAtMost(percentValue, 100.0d) * 10.0d);
                     // For example, 67.5% gives a fill weight of 675 and a rest weight of 325.
@@ -866,10 +866,10 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 drawable = layerDrawable;
             }
             emptyText.setCompoundDrawablesRelative(drawable, null, trailing, null);
-            emptyText.setVisibility(0);
-            quizList.setVisibility(8);
+            emptyText.setVisibility(View.VISIBLE);
+            quizList.setVisibility(View.GONE);
             if (summary != null) {
-                summary.setVisibility(8);
+                summary.setVisibility(View.GONE);
             }
         }
 
@@ -907,7 +907,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         quizEmptyCard.setClipToOutline(true);
                     }
                     if (quizEmptyMascot != null) {
-                        quizEmptyMascot.setVisibility(8);
+                        quizEmptyMascot.setVisibility(View.GONE);
                     }
                     ViewGroup.LayoutParams layoutParams = quizEmptyText != null ? quizEmptyText.getLayoutParams() : null;
                     ViewGroup.MarginLayoutParams marginLayoutParams = layoutParams instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) layoutParams : null;
@@ -963,16 +963,16 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             return;
                         }
                         if (actionView != null) {
-                            actionView.setVisibility(8);
+                            actionView.setVisibility(View.GONE);
                             return;
                         }
                     } else if ((_quizzes != null && !_quizzes.isEmpty()) || !_isClassAverage) {
                         if (_quizzes != null && !_quizzes.isEmpty()) {
-                            emptyText.setVisibility(8);
+                            emptyText.setVisibility(View.GONE);
                             if (actionView != null) {
-                                actionView.setVisibility(8);
+                                actionView.setVisibility(View.GONE);
                             }
-                            quizList.setVisibility(0);
+                            quizList.setVisibility(View.VISIBLE);
                             // Flags 24 keep horizontal cards, disable grouping and force female
                             // off.
                             quizList.setAdapter(new QuizListAdapter(_quizzes, _isClassAverage, false, 24));
@@ -995,7 +995,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 summary.setText(spannableStringBuilder);
                             }
                             if (summary != null) {
-                                summary.setVisibility(0);
+                                summary.setVisibility(View.VISIBLE);
                                 return;
                             }
                         } else {
@@ -1020,7 +1020,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         isFemaleStudent ? "تظهر هنا علاماتها فور إدخالها" : "تظهر هنا علاماته فور إدخالها",
                                         0, 0, 0, 53248);
                                 if (actionView != null) {
-                                    actionView.setVisibility(8);
+                                    actionView.setVisibility(View.GONE);
                                 }
                             } else {
                                 applyEmptyStyleDefaults(emptyText, dp, ctx, quizList, summary, colors, "يومٌ بلا اختبارات", "فرصةٌ لمراجعةٍ خفيفة — خمس دقائق تكفي لتثبيت درس اليوم", 0, 0, 0, 53248);
@@ -1098,7 +1098,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 // a 95dp radius.
                                 glow.setGradientCenter(0.35f, 1.0f);
                                 quizEmptyMascot.setBackground(glow);
-                                quizEmptyMascot.setVisibility(0);
+                                quizEmptyMascot.setVisibility(View.VISIBLE);
                                 ViewGroup.LayoutParams textLp = quizEmptyText != null ? quizEmptyText.getLayoutParams() : null;
                                 ViewGroup.MarginLayoutParams textMlp = textLp instanceof ViewGroup.MarginLayoutParams ? (ViewGroup.MarginLayoutParams) textLp : null;
                                 if (textMlp != null) {
@@ -1130,7 +1130,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         emptyText.setPaddingRelative(((Number) dp.invoke(Float.valueOf(11.0f))).intValue(), ((Number) dp.invoke(Float.valueOf(11.0f))).intValue(), ((Number) dp.invoke(Float.valueOf(12.0f))).intValue(), ((Number) dp.invoke(Float.valueOf(11.0f))).intValue());
                         emptyText.setCompoundDrawablePadding(((Number) dp.invoke(Float.valueOf(10.0f))).intValue());
                         if (actionView != null) {
-                            actionView.setVisibility(8);
+                            actionView.setVisibility(View.GONE);
                         }
                         if (quizEmptyCard != null) {
                             // Ripple foreground taken from the theme's selectableItemBackground.
@@ -1181,7 +1181,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 actionView.setOnClickListener(v -> action.invoke());
             }
             if (actionView != null) {
-                actionView.setVisibility(0);
+                actionView.setVisibility(View.VISIBLE);
             }
         }
 

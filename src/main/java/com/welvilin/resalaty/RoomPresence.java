@@ -470,7 +470,7 @@ public final class RoomPresence {
         TextView textView = this.awayPill;
         // The pills are null until addPills runs, so an earlier refresh only computes counts.
         if (textView != null) {
-            textView.setVisibility((awayCount > 0) ? 0 : 8);
+            textView.setVisibility((awayCount > 0) ? View.VISIBLE : View.GONE);
             TextView textView2 = this.awayPill;
             textView2.setText((awayCount == 1)
                     ? "طالبٌ غير منتبه"
@@ -478,7 +478,7 @@ public final class RoomPresence {
         }
         TextView textView3 = this.typingPill;
         if (textView3 != null) {
-            textView3.setVisibility((typingCount > 0) ? 0 : 8);
+            textView3.setVisibility((typingCount > 0) ? View.VISIBLE : View.GONE);
             TextView typingPillView = this.typingPill;
             typingPillView.setText((typingCount == 1)
                     ? "طالبٌ يكتب"
@@ -598,7 +598,7 @@ public final class RoomPresence {
         textView.setGravity(17);
         textView.setPadding(presence.dp(11), 0, presence.dp(11), 0);
         // Starts hidden. refreshPills decides visibility from the counts.
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius((float) presence.dp(15));
         gradientDrawable.setColor(fillColor);

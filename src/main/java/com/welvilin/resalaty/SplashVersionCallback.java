@@ -45,7 +45,7 @@ public final class SplashVersionCallback implements Callback<VersionResponse> {
             tvSplashStatus.animate().cancel();
             tvSplashStatus.setAlpha(1.0f);
             tvSplashStatus.setText("ما في إنترنت؟ ولا يهمّك، مكمّلين معك 💛");
-            splashActivity.findViewById(ResourceIds.IdRes.splashBar).setVisibility(4);
+            splashActivity.findViewById(ResourceIds.IdRes.splashBar).setVisibility(View.INVISIBLE);
             Handler ui = SplashActivity.getUi(splashActivity);
             SplashActivity target = splashActivity;
             ui.postDelayed(new SplashRunnable(target, 4), 700L);

@@ -119,7 +119,7 @@ public final class StFlowLayout extends ViewGroup {
         for (int i4 = 0; i4 < childCount; i4++) {
             View childAt = getChildAt(i4);
             // GONE children (8) take no space in either pass.
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
                 // A MATCH_PARENT (-1) child always gets a row of its own, measured EXACTLY at the
                 // available width.
@@ -184,7 +184,7 @@ public final class StFlowLayout extends ViewGroup {
         int rowHeight = 0;
         for (int i8 = 0; i8 < childCount; i8++) {
             View childAt = getChildAt(i8);
-            if (childAt.getVisibility() != 8) {
+            if (childAt.getVisibility() != View.GONE) {
                 ViewGroup.LayoutParams layoutParams = childAt.getLayoutParams();
                 if (layoutParams != null && layoutParams.width == -1) {
                     if (rowWidth > 0) {

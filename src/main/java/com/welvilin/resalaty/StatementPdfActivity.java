@@ -290,7 +290,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         PdfConfigurator m2;
         // Nothing is loaded if the activity is already going away.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            cachedProgressbar.setVisibility(8);
+            cachedProgressbar.setVisibility(View.GONE);
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
                 Objects2.throwUninitializedPropertyAccessException("pdf");

@@ -285,7 +285,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
                 linearLayout.addView(imageView2);
             }
             ImageView imageView3 = imageView2;
-            imageView3.setVisibility(0);
+            imageView3.setVisibility(View.VISIBLE);
             OfflineRecordingStore offlineRecordingStore = OfflineRecordingStore.INSTANCE;
             Context context = this.context;
             int recordingId = materialData.getRecId();
@@ -314,7 +314,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
             imageView3.setContentDescription(!saved ? "\u062d\u0645\u0651\u0644 \u0644\u0644\u0645\u0634\u0627\u0647\u062f\u0629 \u062f\u0648\u0646 \u0627\u062a\u0635\u0627\u0644" : "\u0645\u062d\u0641\u0648\u0638 \u0639\u0644\u0649 \u0647\u0627\u062a\u0641\u0643");
             imageView3.setOnClickListener(new ClickHandler4(progress, this, saved, materialData));
         } else if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
     }
 
@@ -357,11 +357,11 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         String type = LessonTextUtilsKt.detectFileType(material);
         View countView = holder.itemView.findViewById(R.id.tvContentCount);
         if (countView != null) {
-            countView.setVisibility(8);
+            countView.setVisibility(View.GONE);
         }
         View typesView = holder.itemView.findViewById(R.id.tvContentTypes);
         if (typesView != null) {
-            typesView.setVisibility(8);
+            typesView.setVisibility(View.GONE);
         }
         TextView info = holder.getInfo();
         MaterialHelper.INSTANCE.getClass();
@@ -378,7 +378,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         }
         info.setText(typeLabel.concat(str));
         holder.getInfo().setCompoundDrawablesRelativeWithIntrinsicBounds(MaterialHelper.iconForType(type), 0, 0, 0);
-        holder.getInfo().setVisibility(0);
+        holder.getInfo().setVisibility(View.VISIBLE);
         ViewGroup iconGroup = (ViewGroup) holder.itemView.findViewById(R.id.subjectIcon);
         View childAt = iconGroup != null ? iconGroup.getChildAt(0) : null;
         ImageView imageView = childAt instanceof ImageView ? (ImageView) childAt : null;
@@ -388,7 +388,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         // Live rows end here: no status and no download button, and none of the date or schedule
         // handling below runs.
         if (type.equals("live")) {
-            holder.getStatus().setVisibility(8);
+            holder.getStatus().setVisibility(View.GONE);
             holder.itemView.setOnClickListener(new ItemClickListener(22, this));
             holder.itemView.setOnLongClickListener(null);
             bindDownloadButton(holder, null);
@@ -451,7 +451,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         TextView status2 = holder.getStatus();
         String date2 = material.getUploadedAt();
         // A blank date hides the pill, but a schedule below makes it visible again.
-        status2.setVisibility((date2 == null || StringsKt.isBlank(date2)) ? 8 : 0);
+        status2.setVisibility((date2 == null || StringsKt.isBlank(date2)) ? View.GONE : View.VISIBLE);
         Context context = this.context;
         holder.getStatus().setBackground(context.getDrawable(R.drawable.bg_pill));
         holder.getStatus().setTextColor(context.getColor(R.color.ink_muted));
@@ -461,7 +461,7 @@ public final class SubjectAdapter extends RecyclerView.Adapter {
         if (scheduledAt == null || StringsKt.isBlank(scheduledAt)) {
             holder.itemView.setOnLongClickListener(null);
         } else {
-            holder.getStatus().setVisibility(0);
+            holder.getStatus().setVisibility(View.VISIBLE);
             TextView status3 = holder.getStatus();
             ScheduleDateUtil.INSTANCE.getClass();
             String scheduledAt2 = material.getPublishAt();

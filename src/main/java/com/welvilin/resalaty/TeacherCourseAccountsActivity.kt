@@ -50,7 +50,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
         val textView = findViewById<TextView>(R.id.tvAccNote)
         textView.setText(note)
         // 8 is GONE and 0 is VISIBLE, so a null or blank note hides the view entirely.
-        textView.setVisibility(if (note == null || note.isBlank()) 8 else 0)
+        textView.setVisibility(if (note == null || note.isBlank()) View.GONE else View.VISIBLE)
         val gradientDrawable = GradientDrawable()
         gradientDrawable.setCornerRadius(density * 12.0f)
         gradientDrawable.setColor(getColor(R.color.surface_alt))
@@ -207,7 +207,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             if (details != "none" && !list2.isEmpty()) {
                 val linearLayout8 = LinearLayout(linearLayout7.getContext())
                 linearLayout8.setOrientation(1)
-                linearLayout8.setVisibility(8)
+                linearLayout8.setVisibility(View.GONE)
                 for (studentInfo in list2) {
                     val linearLayout9 = LinearLayout(linearLayout7.getContext())
                     linearLayout9.setOrientation(0)

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.view.View;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -59,10 +60,10 @@ public final class TeacherFinancialsCallback implements Callback {
             }
             // With no positive-share dues the whole private-courses section is hidden.
             if (privates.isEmpty()) {
-                TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(8);
+                TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(View.GONE);
                 return;
             }
-            TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(0);
+            TeacherFinancialsActivity.getLayoutPrivateCourses(owner).setVisibility(View.VISIBLE);
             TeacherFinancialsActivity.getRvPrivateDues(owner).setAdapter(new TeacherDueAdapter(privates));
             return;
         }

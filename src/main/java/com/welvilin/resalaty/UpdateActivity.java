@@ -396,7 +396,7 @@ public final class UpdateActivity extends BaseActivity {
             // moves to the ready state once the user returns with permission granted.
             if (!ApkUpdateDownloader.canInstallPackages(activity)) {
                 activity.resetViews();
-                activity.chip.setVisibility(8);
+                activity.chip.setVisibility(View.GONE);
                 activity.tvTitle.setText("اكتمل التنزيل");
                 activity.tvMessage.setText("بقيت خطوة واحدة قبل التثبيت");
                 activity.ring.setProgress(1.0F, activity.getColor(ResourceIds.ColorRes.gold), true);
@@ -440,7 +440,7 @@ public final class UpdateActivity extends BaseActivity {
                     activity.steps.addView(row);
                     index = number;
                 }
-                activity.steps.setVisibility(0);
+                activity.steps.setVisibility(View.VISIBLE);
                 activity.setUpdateButton("السماح بالتثبيت",
                         activity.getColor(ResourceIds.ColorRes.gold), activity.getColor(ResourceIds.ColorRes.upd_on_gold), 0,
                         new UpdateActionTask(activity, 0));
@@ -597,7 +597,7 @@ public final class UpdateActivity extends BaseActivity {
             String version = StringsKt.isBlank(vName) ? null : vName;
             if (version != null) {
                 this.chip.setText("النسخة ".concat(version));
-                this.chip.setVisibility(0);
+                this.chip.setVisibility(View.VISIBLE);
             }
         }
         String info = getIntent().getStringExtra("extra_update_message");
@@ -648,11 +648,11 @@ public final class UpdateActivity extends BaseActivity {
         // after it.
         resetViews();
         CharSequence chipText = this.chip.getText();
-        this.chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? 0 : 8);
+        this.chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? View.VISIBLE : View.GONE);
         tvTitle.setText("نسخة جديدة من رسالتي");
         tvMessage.setText(baseMessage);
         if (this.news.getChildCount() > 1) {
-            this.news.setVisibility(0);
+            this.news.setVisibility(View.VISIBLE);
         }
         this.ring.setProgress(0.0f, getColor(ResourceIds.ColorRes.gold), false);
         setUpdateButton("تحديث الآن", -1, getColor(ResourceIds.ColorRes.upd_bg_mid), ResourceIds.DrawableRes.ic_upd_download, new UpdateActionTask(this, 3));
@@ -735,14 +735,14 @@ public final class UpdateActivity extends BaseActivity {
      */
     public final void resetViews() {
         for (View view : new View[]{tvBig, news, hint, steps, err, done}) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
-        tvTitle.setVisibility(0);
-        tvMessage.setVisibility(0);
+        tvTitle.setVisibility(View.VISIBLE);
+        tvMessage.setVisibility(View.VISIBLE);
         logo.setAlpha(1.0f);
 
         TextView btnUpdate = this.btnUpdate;
-        btnUpdate.setVisibility(0);
+        btnUpdate.setVisibility(View.VISIBLE);
         btnUpdate.setEnabled(true);
         btnUpdate.setCompoundDrawablesRelative(null, null, null, null);
     }
@@ -750,13 +750,13 @@ public final class UpdateActivity extends BaseActivity {
     public final void showProgress(int pct, Pair sizes) {
         // The layout is switched only on the first tick, while tvBig is still hidden; later ticks
         // update only the text and the ring.
-        if (tvBig.getVisibility() != 0) {
+        if (tvBig.getVisibility() != View.VISIBLE) {
             resetViews();
-            chip.setVisibility(8);
-            tvTitle.setVisibility(8);
-            tvBig.setVisibility(0);
-            hint.setVisibility(0);
-            btnUpdate.setVisibility(8);
+            chip.setVisibility(View.GONE);
+            tvTitle.setVisibility(View.GONE);
+            tvBig.setVisibility(View.VISIBLE);
+            hint.setVisibility(View.VISIBLE);
+            btnUpdate.setVisibility(View.GONE);
         }
         // A negative pct means the size is not known yet: the text shows "…" and the ring stays at
         // 0.
@@ -779,16 +779,16 @@ public final class UpdateActivity extends BaseActivity {
 
     public final void showError(String title, String text) {
         resetViews();
-        chip.setVisibility(8);
-        tvTitle.setVisibility(8);
-        tvMessage.setVisibility(8);
+        chip.setVisibility(View.GONE);
+        tvTitle.setVisibility(View.GONE);
+        tvMessage.setVisibility(View.GONE);
         // The dimmed logo and empty ring mark the failed state.
         logo.setAlpha(0.75f);
         ring.setProgress(0.0f, getColor(ResourceIds.ColorRes.gold), false);
 
         ((TextView) findViewById(ResourceIds.IdRes.updErrTitle)).setText(title);
         ((TextView) findViewById(ResourceIds.IdRes.updErrBody)).setText(text);
-        err.setVisibility(0);
+        err.setVisibility(View.VISIBLE);
 
         String btnLabel = "أعِد المحاولة";
         int btnBg = -1;
@@ -802,14 +802,14 @@ public final class UpdateActivity extends BaseActivity {
     public final void showReady() {
         // Read before resetViews, which hides done. Otherwise every call would count as the first
         // one and replay the animation.
-        boolean first = done.getVisibility() != 0;
+        boolean first = done.getVisibility() != View.VISIBLE;
         resetViews();
         CharSequence chipText = chip.getText();
-        chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? 0 : 8);
+        chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? View.VISIBLE : View.GONE);
         tvTitle.setText("التحديث جاهز");
         tvMessage.setText("يُغلق التطبيق لحظة التثبيت،\nوتبقى بياناتك وحسابك كما هي.");
         ring.setProgress(1.0f, getColor(ResourceIds.ColorRes.upd_ok), true);
-        done.setVisibility(0);
+        done.setVisibility(View.VISIBLE);
 
         if (first) {
             done.setScaleX(0.0f);

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.view.View;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.VideoSize;
@@ -48,9 +49,9 @@ public final class VideoPlayerListener implements Player.Listener {
     public final void onPlaybackStateChanged(int state) {
         // State 2 (buffering) shows the loading view. State 3 (ready) hides the error card. State
         // 4 (ended) resets the saved position to 0 and runs action 7 after 1.4 s.
-        VideoPlayerActivity.getLoadingView(activity).setVisibility(state == 2 ? 0 : 8);
+        VideoPlayerActivity.getLoadingView(activity).setVisibility(state == 2 ? View.VISIBLE : View.GONE);
         if (state == 3) {
-            VideoPlayerActivity.getErrorCard(activity).setVisibility(8);
+            VideoPlayerActivity.getErrorCard(activity).setVisibility(View.GONE);
         }
         if (state == 4) {
             activity.savePosition(0L);
@@ -62,8 +63,8 @@ public final class VideoPlayerListener implements Player.Listener {
     public final void onPlayerError(PlaybackException error) {
         error.getClass();
         // The error card replaces the loading view, and the controls are forced visible.
-        VideoPlayerActivity.getLoadingView(activity).setVisibility(8);
-        VideoPlayerActivity.getErrorCard(activity).setVisibility(0);
+        VideoPlayerActivity.getLoadingView(activity).setVisibility(View.GONE);
+        VideoPlayerActivity.getErrorCard(activity).setVisibility(View.VISIBLE);
         activity.setControlsVisible(true);
     }
 }
