@@ -143,7 +143,7 @@ public final class ActionCallback implements Function1 {
 				ArchiveSettings.INSTANCE.getClass();
 				// apply() updates the in-memory preferences at once and writes to disk later. The
 				// supplier runs right after.
-				context.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_hide_row", booleanValue).apply();
+				context.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).edit().putBoolean("arch_hide_row", booleanValue).apply();
 				valueSupplier.invoke();
 				return unit;
 			case 7:
@@ -183,7 +183,7 @@ public final class ActionCallback implements Function1 {
 				// The index picks an entry from the list, and that value, not the index, is
 				// stored.
 				int intValue3 = ((Number) ((List) obj2).get(intValue2)).intValue();
-				((FocusSettingsActivity) obj3).getSharedPreferences("FocusPrefs", 0).edit().putInt("vibrate_reminder_sec", intValue3).apply();
+				((FocusSettingsActivity) obj3).getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("vibrate_reminder_sec", intValue3).apply();
 				((FocusSettingsActivity) obj3).updateVibrateLabel();
 				return unit;
 			case 13:

@@ -169,7 +169,7 @@ public final class ActionClickListener5 implements View.OnClickListener {
                 // The dismissed flag is written with apply(), so the write completes in the
                 // background. The card then fades out over 200 ms before its end action runs on
                 // the layout.
-                activity3.getSharedPreferences("AppMeta", 0).edit().putBoolean("discover_dismissed", true).apply();
+                activity3.getSharedPreferences("AppMeta", Context.MODE_PRIVATE).edit().putBoolean("discover_dismissed", true).apply();
                 linearLayout.animate().alpha(0.0f).setDuration(200).withEndAction(new ViewActionRunnable(linearLayout, 1)).start();
                 com.welvilin.resalaty.Snackbar.showWithDefaults(com.welvilin.resalaty.Snackbar.INSTANCE, activity3, "تجدها في الإعدادات ← المساعدة", null, false, 12);
                 return;

@@ -116,7 +116,7 @@ public final class ActionRunner implements Function0 {
                         key = null;
                     }
                     if (key != null) {
-                        SharedPreferences sharedPreferences = todoActivity.getSharedPreferences("AppSession", 0);
+                        SharedPreferences sharedPreferences = todoActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
                         Set<String> emptySet = java.util.Collections.emptySet();
                         // The default is used when the key is absent. The null check also covers
                         // an empty stored value.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import com.welvilin.resalaty.TeacherExamEditorActivity;
 import com.welvilin.resalaty.UiDialogs;
 import kotlin.Unit;
@@ -54,7 +55,7 @@ public final class ActivityTask implements Function0 {
             TeacherExamEditorActivity.Companion companion = TeacherExamEditorActivity.Companion;
             // Reads USER_ID from the private "AppSession" preferences and yields 0 when the key is
             // absent.
-            return activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+            return activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
          }
          default:
             TeacherExamEditorActivity.finishIfNew(activity);

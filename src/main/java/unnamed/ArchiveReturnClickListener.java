@@ -33,7 +33,7 @@ public final class ArchiveReturnClickListener implements View.OnClickListener {
         Context ctx = context;
         // apply() writes to disk in the background but updates the in-memory value at once, so
         // reads straight after it see the new flag.
-        ctx.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_return_new", archReturnNew).apply();
+        ctx.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).edit().putBoolean("arch_return_new", archReturnNew).apply();
         ArchiveSettings.populate(container, ctx, padding, callback);
         callback.invoke();
         return;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
@@ -64,7 +65,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (isChecked) {
                     TodoStorage.INSTANCE.getClass();
                     // Mode 0 is MODE_PRIVATE. apply writes in the background.
-                    SharedPreferences.Editor editor = context2.getSharedPreferences("TodoPrefs", 0).edit();
+                    SharedPreferences.Editor editor = context2.getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("show_schedule", true);
                     editor.apply();
                     // Posted so the runner executes after the current UI pass.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -27,14 +28,14 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
         switch (kind) {
             case 0:
                 // Same prefs file and key as BugReport.maybeShowReport reads.
-                ((Activity) target).getSharedPreferences("AppSession", 0).edit()
+                ((Activity) target).getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                     .putBoolean("SHAKE_REPORT", isChecked).apply();
                 return;
             case 3:
                 if (!isChecked) ((SwitchCompat) target).setChecked(false);
                 return;
             case 5:
-                ((Activity) target).getSharedPreferences("TodoPrefs", 0).edit()
+                ((Activity) target).getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).edit()
                     .putBoolean("show_schedule", isChecked).apply();
                 return;
             default:

@@ -237,8 +237,8 @@ public final class ClickActionListener2 implements View.OnClickListener {
          // USER_ID is the stored team manager id, or 0 if none is stored, and the role is always
          // partner_manager.
          context.startActivity(namedIntent.putExtra("USER_ID",
-               context.getSharedPreferences("AppSession", 0).getInt("TEAM_MANAGER_ID", 0))
-               .putExtra("USER_ROLE", "partner_manager").putExtra("USER_NAME", context.getSharedPreferences("AppSession", 0).getString("USER_NAME", "")));
+               context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("TEAM_MANAGER_ID", 0))
+               .putExtra("USER_ROLE", "partner_manager").putExtra("USER_NAME", context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_NAME", "")));
          return;
       }
       case 22: {
@@ -247,7 +247,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
          String groupKey = header.getGroupKey();
          boolean open = !header.isExpanded();
          // The flipped expansion state is stored per group key before the rows are refreshed.
-         activity.getSharedPreferences("TodoPrefs", 0).edit().putBoolean("open_" + groupKey, open).apply();
+         activity.getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).edit().putBoolean("open_" + groupKey, open).apply();
          activity.refreshRows();
          return;
       }

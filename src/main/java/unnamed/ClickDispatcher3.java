@@ -96,7 +96,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     n.getClass();
                     // apply() updates the in-memory preferences at once, so a read of THEME_MODE
                     // right after sees the new value.
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_MODE", n).apply();
+                    activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_MODE", n).apply();
                     ActivityLocaleHelper.applyThemeMode(activity, themeLabel);
                 }
                 return;
@@ -116,7 +116,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (!Objects2.areEqual(saved2, ActivityLocaleHelper.getSavedPalette(activity))) {
                     String n2 = option.getId();
                     n2.getClass();
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", n2).apply();
+                    activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_PALETTE", n2).apply();
                     Snackbar snackbar = Snackbar.INSTANCE;
                     String text = "تم تطبيق: " + option.getLabel();
                     snackbar.getClass();
@@ -163,7 +163,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // on holds the state before the click. The preference is then written as its
                 // inverse.
                 boolean on = AmbientSoundPlayer.isSoundOn(context);
-                context.getSharedPreferences("WeatherSound", 0).edit().putBoolean("on", !on).apply();
+                context.getSharedPreferences("WeatherSound", Context.MODE_PRIVATE).edit().putBoolean("on", !on).apply();
                 if (on) {
                     // Fade-out runs only when turning sound off. Playback starts only when turning
                     // it on, after the button already shows the new state.

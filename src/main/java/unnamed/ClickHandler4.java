@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import kotlin.jvm.internal.Ref;
 
 import android.content.SharedPreferences;
@@ -64,7 +65,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 if (flag) {
                     ((LiveRoomActivity) obj2).finish();
                 } else {
-                    SharedPreferences sp = ((LiveRoomActivity) obj2).getSharedPreferences("AppSession", 0);
+                    SharedPreferences sp = ((LiveRoomActivity) obj2).getSharedPreferences("AppSession", Context.MODE_PRIVATE);
                     // The flag is written to "AppSession" with apply(), which does not wait for
                     // the disk write, before the action runs.
                     sp.edit().putBoolean("LF_ASKED_T", true).apply();

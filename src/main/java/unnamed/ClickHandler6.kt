@@ -97,7 +97,7 @@ class ClickHandler6 : View.OnClickListener {
                 // Nothing here re-enables it.
                 btn.isClickable = false
                 // A missing stored user id sends 0.
-                val candidate = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
+                val candidate = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
                 ApiClient.apiService.stOpenChest(
                     studentId = candidate,
                     chestId = chest

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
 
@@ -32,7 +33,7 @@ public final class ContactProfileActionHandler implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 // Mode 0 is MODE_PRIVATE; the null check below keeps the returned role non-null.
-                String userRole = this.activity.getSharedPreferences("AppSession", 0).getString("USER_ROLE", "student");
+                String userRole = this.activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", "student");
                 if (userRole == null) {
                     userRole = "student";
                 }

@@ -104,7 +104,7 @@ public final class ContextAction implements Function1 {
                     boolean updateStarted = false;
                     // upd_auto defaults to true, so auto-download stays on until it is disabled. A
                     // stored download id above 0 blocks starting another download.
-                    if (ctx.getSharedPreferences("AppSession", 0).getBoolean("upd_auto", true) && unmetered) {
+                    if (ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("upd_auto", true) && unmetered) {
                         ApkUpdateDownloader.INSTANCE.getClass();
                         if (ApkUpdateDownloader.isApkUrl(version.getUpdateUrl()) && ApkUpdateDownloader.getDownloadId(ctx) <= 0) {
                             String resolvedUrl = ApkUpdateDownloader.resolveAbiUrl(version.getUpdateUrl());
@@ -114,12 +114,12 @@ public final class ContextAction implements Function1 {
                         }
                     }
 
-                    SharedPreferences prefs = ctx.getSharedPreferences("AppSession", 0);
+                    SharedPreferences prefs = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
                     // Notifies once per version code, but a download that just started always
                     // notifies again. The code is stored first, so later checks for the same
                     // version stay silent.
                     if (prefs.getInt("upd_notified_code", 0) != version.getLatestVersionCode() || updateStarted) {
-                        ctx.getSharedPreferences("AppSession", 0).edit().putInt("upd_notified_code", version.getLatestVersionCode()).apply();
+                        ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putInt("upd_notified_code", version.getLatestVersionCode()).apply();
 
                         NotificationChannels.INSTANCE.getClass();
                         NotificationChannels.setupNotificationChannels(ctx);

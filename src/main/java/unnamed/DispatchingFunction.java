@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -215,7 +216,7 @@ public final class DispatchingFunction implements Function2 {
          texts.addView(subtitle);
          row.addView(texts);
          SwitchMaterial toggle = new SwitchMaterial(activity, null);
-         toggle.setChecked(activity.getSharedPreferences("TodoPrefs", 0).getBoolean("show_schedule", true));
+         toggle.setChecked(activity.getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).getBoolean("show_schedule", true));
          toggle.setOnCheckedChangeListener(new CheckedListener(5, activity));
          row.addView(toggle);
          container.addView(row);

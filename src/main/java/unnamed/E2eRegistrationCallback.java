@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.jvm.functions.Function0;
@@ -32,7 +33,7 @@ public final class E2eRegistrationCallback<T> implements retrofit2.Callback<T> {
             com.welvilin.resalaty.E2eCrypto crypto = com.welvilin.resalaty.E2eCrypto.INSTANCE;
             android.content.Context context = this.activity;
             crypto.getClass();
-            context.getSharedPreferences("E2eKeys", 0).edit().putBoolean("registered", true).apply();
+            context.getSharedPreferences("E2eKeys", Context.MODE_PRIVATE).edit().putBoolean("registered", true).apply();
             this.then.invoke();
         } else {
             String message = tokenResponse != null ? tokenResponse.getMessage() : null;

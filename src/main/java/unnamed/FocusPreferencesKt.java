@@ -13,67 +13,67 @@ public final class FocusPreferencesKt {
     public static final boolean isAutoFocus(Context context) {
         // Throws NullPointerException at once on a null context.
         context.getClass();
-        return context.getSharedPreferences("FocusPrefs", 0).getBoolean("auto_focus", false);
+        return context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("auto_focus", false);
     }
 
     public static final String getBreakEndSound(ContextWrapper contextWrapper) {
         // A null result is mapped to "" so callers never see null.
-        String string = contextWrapper.getSharedPreferences("FocusPrefs", 0).getString("break_end_sound", "");
+        String string = contextWrapper.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getString("break_end_sound", "");
         return string == null ? "" : string;
     }
 
     public static final int getCycles(Context context) {
         // Default 4 cycles, bounds 1 and 12.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("cycles", 4), 1, 12);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("cycles", 4), 1, 12);
     }
 
     public static final String getFocusEndSound(ContextWrapper contextWrapper) {
-        String string = contextWrapper.getSharedPreferences("FocusPrefs", 0).getString("focus_end_sound", "");
+        String string = contextWrapper.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getString("focus_end_sound", "");
         return string == null ? "" : string;
     }
 
     public static final int getFocusMin(Context context) {
         // Default 25 minutes, bounds 1 and 180.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("focus_min", 25), 1, 180);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("focus_min", 25), 1, 180);
     }
 
     public static final int getLongBreakMin(Context context) {
         // Default 15 minutes, bounds 1 and 120.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("long_break_min", 15), 1, 120);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("long_break_min", 15), 1, 120);
     }
 
     public static final String getNoise(Context context) {
         context.getClass();
-        String string = context.getSharedPreferences("FocusPrefs", 0).getString("noise", "none");
+        String string = context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getString("noise", "none");
         return string == null ? "none" : string;
     }
 
     public static final float getNoiseVolume(Context context) {
         context.getClass();
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getFloat("noise_volume", 1.0f), 0.0f, 1.0f);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getFloat("noise_volume", 1.0f), 0.0f, 1.0f);
     }
 
     public static final int getShortBreakMin(Context context) {
         // Default 5 minutes, bounds 1 and 60.
-        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", 0).getInt("short_break_min", 5), 1, 60);
+        return RangesKt.coerceIn(context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("short_break_min", 5), 1, 60);
     }
 
     public static final boolean isStrictFinish(Context context) {
-        return context.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_finish", false);
+        return context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("strict_finish", false);
     }
 
     public static final boolean isStrictPause(Context context) {
-        return context.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_pause", false);
+        return context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("strict_pause", false);
     }
 
     public static final boolean isStrictWarnLeave(Context context) {
-        return context.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_warn_leave", false);
+        return context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("strict_warn_leave", false);
     }
 
     public static final void setNoise(Context context, String str) {
         // Rejects a null value before writing. apply stores it asynchronously, but later reads see
         // it at once.
         str.getClass();
-        context.getSharedPreferences("FocusPrefs", 0).edit().putString("noise", str).apply();
+        context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putString("noise", str).apply();
     }
 }

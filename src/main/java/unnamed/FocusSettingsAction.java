@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.welvilin.resalaty.DialogKit;
@@ -74,9 +75,9 @@ public final class FocusSettingsAction implements Function0 {
             case 12:
                 // With no stored value, auto_break reads as true and disable_breaks (case 13) as
                 // false.
-                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", 0).getBoolean("auto_break", true));
+                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("auto_break", true));
             case 13:
-                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", 0).getBoolean("disable_breaks", false));
+                return Boolean.valueOf(focusSettingsActivity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("disable_breaks", false));
             default:
                 focusSettingsActivity.showRingtonePicker(true);
                 break;

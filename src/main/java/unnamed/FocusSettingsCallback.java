@@ -55,10 +55,10 @@ public final class FocusSettingsCallback implements Function1 {
                 // under break_end_sound. The labels are refreshed after apply.
                 if (z) {
                     sound.getClass();
-                    ((FocusSettingsActivity) secondArg).getSharedPreferences("FocusPrefs", 0).edit().putString("focus_end_sound", sound).apply();
+                    ((FocusSettingsActivity) secondArg).getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putString("focus_end_sound", sound).apply();
                 } else {
                     sound.getClass();
-                    ((FocusSettingsActivity) secondArg).getSharedPreferences("FocusPrefs", 0).edit().putString("break_end_sound", sound).apply();
+                    ((FocusSettingsActivity) secondArg).getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putString("break_end_sound", sound).apply();
                 }
                 ((FocusSettingsActivity) secondArg).updateSoundLabels();
                 return unit;

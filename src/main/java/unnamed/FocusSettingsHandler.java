@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.welvilin.resalaty.FocusSettingsActivity;
@@ -31,11 +32,11 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
             case 0:
                 int n = (Integer) input;
                 // Stored values are clamped, so 0 is saved as 1 and 200 as 180.
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("focus_min", kotlin.ranges.RangesKt.coerceIn(n, 1, 180)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("focus_min", kotlin.ranges.RangesKt.coerceIn(n, 1, 180)).apply();
                 return unit;
             case 1:
                 int n2 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("short_break_min", kotlin.ranges.RangesKt.coerceIn(n2, 1, 60)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("short_break_min", kotlin.ranges.RangesKt.coerceIn(n2, 1, 60)).apply();
                 return unit;
             // This validates without saving. It returns null when the value is acceptable,
             // otherwise the message.
@@ -48,7 +49,7 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
                 return error;
             case 3:
                 int n4 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("long_break_min", kotlin.ranges.RangesKt.coerceIn(n4, 1, 120)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("long_break_min", kotlin.ranges.RangesKt.coerceIn(n4, 1, 120)).apply();
                 return unit;
             // This is the counterpart of case 2, checked against the stored short break and
             // returning the same message.
@@ -61,7 +62,7 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
                 return error;
             case 5:
                 int n6 = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("cycles", kotlin.ranges.RangesKt.coerceIn(n6, 1, 12)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("cycles", kotlin.ranges.RangesKt.coerceIn(n6, 1, 12)).apply();
                 return unit;
             case 6:
                 String key = (String) input;
@@ -79,15 +80,15 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
                 return unit;
             case 7:
                 boolean b = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_focus", b).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("auto_focus", b).apply();
                 return unit;
             case 8:
                 boolean b2 = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_break", b2).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("auto_break", b2).apply();
                 return unit;
             default:
                 boolean b3 = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("disable_breaks", b3).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("disable_breaks", b3).apply();
                 return unit;
         }
     }

@@ -49,7 +49,7 @@ public final class HwSubjectSyncCallback implements Callback<HomeworkResponse> {
             homeworks = java.util.Collections.emptyList();
          }
 
-         SharedPreferences session = context.getSharedPreferences("AppSession", 0);
+         SharedPreferences session = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
          Set emptySet = java.util.Collections.emptySet();
          Set stored = session.getStringSet("HW_SUBJECT_DISMISSED_V1", emptySet);
          Set source = stored != null ? stored : emptySet;

@@ -46,7 +46,7 @@ public final class ImageLoader {
 
         // The URL that last loaded successfully for this kind is tried first.
         if (urls.size() >= 2) {
-            var prefs = context.getSharedPreferences("AppSession", 0);
+            var prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
             prefLast = prefs.getInt("img_win_" + kind, -1);
             // Index 0 is already first, and stored indexes outside the list are ignored. For
             // example, [a,b,c] with 2 stored becomes [c,a,b].

@@ -47,7 +47,7 @@ public final class LastSeenFormatter {
     public static String getLastSeenText(Context context) {
         // Reads the previous timestamp, not the latest. A missing or non-positive value gives
         // null.
-        long j = context.getSharedPreferences(PREFS_NAME, 0).getLong(K_PREV, 0L);
+        long j = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getLong(K_PREV, 0L);
         if (j <= 0) {
             return null;
         }

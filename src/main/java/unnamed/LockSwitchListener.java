@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import com.example.studntapp.AppLockPrefs;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -32,7 +33,7 @@ public final class LockSwitchListener implements CompoundButton.OnCheckedChangeL
             // With a lock already set, enabling just flips the flag. Otherwise launchLock receives
             // a LockTask carrying the switch and both views.
             if (AppLockPrefs.isLockSet(activity)) {
-                SharedPreferences.Editor editor = activity.getSharedPreferences("AppLock", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("AppLock", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("lock_enabled", true);
                 // apply updates the in-memory preferences at once and writes to disk later.
                 editor.apply();

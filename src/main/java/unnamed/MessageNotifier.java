@@ -185,13 +185,13 @@ public final class MessageNotifier implements Runnable {
         if (chatType.equals("group")) {
             openType = "group";
         } else {
-            String string = context.getSharedPreferences("chat_notif", 0).getString("ctype_".concat(conversationKey), null);
+            String string = context.getSharedPreferences("chat_notif", Context.MODE_PRIVATE).getString("ctype_".concat(conversationKey), null);
             openType = string != null ? string : chatType;
         }
-        String role = context.getSharedPreferences("chat_notif", 0).getString("role_".concat(conversationKey), "");
+        String role = context.getSharedPreferences("chat_notif", Context.MODE_PRIVATE).getString("role_".concat(conversationKey), "");
         Intent baseIntent = openIntent.putExtra("OPEN_CHAT_TYPE", openType)
             .putExtra("OPEN_CHAT_NAME", chatName)
-            .putExtra("OPEN_CHILD_ID", context.getSharedPreferences("chat_notif", 0).getInt("child_".concat(conversationKey), 0))
+            .putExtra("OPEN_CHILD_ID", context.getSharedPreferences("chat_notif", Context.MODE_PRIVATE).getInt("child_".concat(conversationKey), 0))
             .putExtra("OPEN_AS_ROLE", role != null ? role : "");
         FcmService.NotifHelper.addSupportExtra(context, baseIntent, chatId);
         PendingIntent pendingIntentBuildPendingIntent = FcmService.NotifHelper.buildPendingIntent(context, baseIntent, MessagesActivity.class, notificationId);
@@ -200,7 +200,7 @@ public final class MessageNotifier implements Runnable {
         // Лимит от спама (>10 уведомлений/мин) затрагивает лишь звук/вибрацию:
         // само уведомление приходит всегда.
         boolean tooRapid = false;
-        SharedPreferences prefs6 = context.getSharedPreferences("notif_rate", 0);
+        SharedPreferences prefs6 = context.getSharedPreferences("notif_rate", Context.MODE_PRIVATE);
         long now6 = System.currentTimeMillis();
         if (now6 < prefs6.getLong("quietUntil", 0L)) {
             tooRapid = true;

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.welvilin.resalaty.ApiClient
@@ -55,7 +56,7 @@ class MessagesActionHandler(
             23 -> {
                 // Toggles whether this family section is expanded.
                 val familyId = a as Int
-                val prefs = activity.getSharedPreferences("AppSession", 0)
+                val prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                 val empty = emptySet<String>()
                 // The set from getStringSet must not be modified, so it is copied before editing.
                 // An absent key gives the empty set.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.view.View;
 
 import com.welvilin.resalaty.GenderHelper;
@@ -38,7 +39,7 @@ public final class NewChatHintTask implements Runnable {
                     GenderHelper.INSTANCE.getClass();
                     // Female students get the feminine wording of the hint.
                     boolean isFemale = GenderHelper.isFemaleUser(activity)
-                            && Objects2.areEqual(activity.getSharedPreferences("AppSession", 0)
+                            && Objects2.areEqual(activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                                     .getString("USER_ROLE", "student"), "student");
                     TipPopup tipPopup = TipPopup.INSTANCE;
                     String hint = isFemale

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.widget.SeekBar;
 
@@ -17,7 +18,7 @@ public final class NoiseVolumeListener implements SeekBar.OnSeekBarChangeListene
         // Progress maps to a fraction, so 50 gives 0.5. The stored value is clamped to 0..1.
         float volume = (float) progress / 100f;
         FocusSettingsActivity context = activity;
-        context.getSharedPreferences("FocusPrefs", 0).edit().putFloat("noise_volume", kotlin.ranges.RangesKt.coerceIn(volume, 0.0F, 1.0F)).apply();
+        context.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putFloat("noise_volume", kotlin.ranges.RangesKt.coerceIn(volume, 0.0F, 1.0F)).apply();
         BackgroundMusicPlayer.INSTANCE.getClass();
         boolean playing = BackgroundMusicPlayer.isPlaying();
         if (playing) {

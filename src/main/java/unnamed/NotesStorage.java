@@ -34,7 +34,7 @@ public final class NotesStorage {
 
         try {
             JSONArray arr = new JSONArray(
-                    ctx.getSharedPreferences("priv_notes", 0).getString("m_" + kind, "[]"));
+                    ctx.getSharedPreferences("priv_notes", Context.MODE_PRIVATE).getString("m_" + kind, "[]"));
             int len = arr.length();
             ArrayList messages = new ArrayList(len);
 
@@ -95,7 +95,7 @@ public final class NotesStorage {
 
             // This key has to equal loadNotes' "m_" + kind, for example "m_3", or the saved notes
             // are never read back.
-            context.getSharedPreferences("priv_notes", 0).edit().putString(TextUtil.appendInt("m_", kind),
+            context.getSharedPreferences("priv_notes", Context.MODE_PRIVATE).edit().putString(TextUtil.appendInt("m_", kind),
                     arr.toString()).apply();
         } catch (JSONException e) {
             throw sneakyThrow(e);

@@ -10,7 +10,7 @@ public final class NotificationDialogHelper {
     }
 
     public static boolean isHidden(int id, Context context) {
-        Set<String> hidden = context.getSharedPreferences("AppSession", 0).getStringSet("HIDDEN_NOTIF_IDS", null);
+        Set<String> hidden = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getStringSet("HIDDEN_NOTIF_IDS", null);
         return hidden != null && hidden.contains(String.valueOf(id));
     }
 }

@@ -214,7 +214,7 @@ public final class OfflineRecordingStore {
                 secretKey = key;
                 if (secretKey == null) {
                     Context applicationContext = context.getApplicationContext();
-                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("AppSession", 0);
+                    SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
                     String string = sharedPreferences.getString(PREF_KEY, null);
                     if (string != null) {
                         try {

@@ -75,7 +75,7 @@ public final class PdfAnnotationStore {
 
     public final void importLegacyNotes(String docKey) {
         try {
-            SharedPreferences sharedPreferences = this.context.getSharedPreferences("AppSession", 0);
+            SharedPreferences sharedPreferences = this.context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
             String strReplace = StringsKt.replace(docKey, "doc_", "PDF_NOTES2_", false);
             String string = sharedPreferences.getString(strReplace, null);
             if (string != null) {

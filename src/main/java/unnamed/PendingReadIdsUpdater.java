@@ -36,7 +36,7 @@ public final class PendingReadIdsUpdater implements Callback {
             Set pendingIds = TrackReadSync.getPendingReadIds(context);
             // Only this batch's ids are removed, so ids queued after the batch was sent survive.
             pendingIds.removeAll(kotlin.collections.CollectionsKt.toSet(batch));
-            this.context.getSharedPreferences("AppSession", 0).edit().putStringSet("PENDING_READ_IDS", pendingIds).apply();
+            this.context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putStringSet("PENDING_READ_IDS", pendingIds).apply();
          }
       }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import com.welvilin.resalaty.PomodoroActivity;
 import kotlin.Unit;
 
@@ -28,11 +29,11 @@ public final class PomodoroCallback implements kotlin.jvm.functions.Function1 {
                     // Expects at least three flags in the order pause, finish, warn on leave; a
                     // shorter array throws ArrayIndexOutOfBoundsException.
                     boolean strictPause = options[0];
-                    activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("strict_pause", strictPause).apply();
+                    activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("strict_pause", strictPause).apply();
                     boolean strictFinish = options[1];
-                    activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("strict_finish", strictFinish).apply();
+                    activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("strict_finish", strictFinish).apply();
                     boolean strictWarnLeave = options[2];
-                    activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("strict_warn_leave", strictWarnLeave).apply();
+                    activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("strict_warn_leave", strictWarnLeave).apply();
                     // apply updates the in-memory preferences at once, so the label reads the new
                     // values.
                     activity.updateStrictLabel();

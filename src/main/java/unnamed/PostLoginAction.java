@@ -55,7 +55,7 @@ public final class PostLoginAction implements Function1 {
                 AccountSwitcher.INSTANCE.getClass();
                 // Both USER_ID and SESSION_USER_ID take the role's id, and pending parent messages
                 // are cleared.
-                SharedPreferences.Editor edit = activity.getSharedPreferences("AppSession", 0).edit();
+                SharedPreferences.Editor edit = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit();
                 edit.putBoolean("PARENT_MSG_PENDING", false);
                 edit.putBoolean("FAB_JIGGLE_ONCE", true);
                 edit.putString("USER_ROLE", "parent");
@@ -101,7 +101,7 @@ public final class PostLoginAction implements Function1 {
                 // reruns the task.
                 if (intValue != indexField) {
                     SubjectViewSettings.INSTANCE.getClass();
-                    context.getSharedPreferences("SubjectView", 0).edit().putInt("sort", intValue).apply();
+                    context.getSharedPreferences("SubjectView", Context.MODE_PRIVATE).edit().putInt("sort", intValue).apply();
                     pageActionTask.invoke();
                 }
                 return unit;

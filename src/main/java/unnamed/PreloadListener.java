@@ -36,7 +36,7 @@ public final class PreloadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         int index = urls.indexOf(url);
         if (index >= 0) {
-            app.getSharedPreferences("AppSession", 0).edit().putInt("img_win_" + kind, index).apply();
+            app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putInt("img_win_" + kind, index).apply();
         }
         return false;
     }

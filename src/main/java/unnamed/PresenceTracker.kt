@@ -168,7 +168,7 @@ object PresenceTracker {
     ) {
         try {
             val act = context
-            val pSession = act.getSharedPreferences("AppSession", 0)
+            val pSession = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
             val id = pSession.getInt("USER_ID", 0)
             // A null stored role falls back to "student".
             val role = pSession.getString("USER_ROLE", "student") ?: "student"

@@ -57,7 +57,7 @@ public  final  class SecureTokenStore {
 
         prefs = preferences;
 
-        app.getSharedPreferences("secure_auth_fallback", 0).edit().clear().apply();
+        app.getSharedPreferences("secure_auth_fallback", Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     public final synchronized void setToken(String token) {
@@ -104,7 +104,7 @@ public  final  class SecureTokenStore {
 
         Context context = appCtx;
         if (context != null) {
-            SharedPreferences fallbackPrefs = context.getSharedPreferences("secure_auth_fallback", 0);
+            SharedPreferences fallbackPrefs = context.getSharedPreferences("secure_auth_fallback", Context.MODE_PRIVATE);
             if (fallbackPrefs != null) {
                 SharedPreferences.Editor editor = fallbackPrefs.edit();
                 if (editor != null) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -47,7 +48,7 @@ public final class SessionCallback implements Function1 {
         FragmentActivity host = this.host;
         AccountSwitcher accountSwitcher = AccountSwitcher.INSTANCE;
         AccountSwitcher.INSTANCE.getClass();
-        SharedPreferences prefs = host.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = host.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("PARENT_MSG_PENDING", false).putBoolean("FAB_JIGGLE_ONCE", true).apply();
         // Keep the current user as the teacher account before switching to the parent role
         if (prefs.getInt("TEACHER_ID", 0) <= 0) {
@@ -60,7 +61,7 @@ public final class SessionCallback implements Function1 {
         }
         // Null image and gender are stored as "". Null children fall back to
         // AccountSwitcher.getAltChildren.
-        host.getSharedPreferences("AppSession", 0).edit()
+        host.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
             .putString("USER_ROLE", "parent")
             .putInt("USER_ID", switchRoleData.getId())
             .putInt("SESSION_USER_ID", switchRoleData.getId())

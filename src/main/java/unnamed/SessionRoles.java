@@ -46,27 +46,27 @@ public final class SessionRoles {
   public static final boolean isSupportRole(Context ctx) {
     // A missing role reads as "", which matches neither role; the comparison is exact and
     // case-sensitive.
-    return Objects2.areEqual(ctx.getSharedPreferences("AppSession", 0).getString("USER_ROLE", ""), "support");
+    return Objects2.areEqual(ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", ""), "support");
   }
 
   /** A support role whose sign-in the site has approved (SupportPendingActivity sets SUP_ACTIVE). */
   public static final boolean isApprovedSupportRole(Context ctx) {
-    return isSupportRole(ctx) && ctx.getSharedPreferences("AppSession", 0).getBoolean("SUP_ACTIVE", false);
+    return isSupportRole(ctx) && ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("SUP_ACTIVE", false);
   }
 
   /** هل عميل أسرة */
   public static final boolean isFamilyRole(Context ctx) {
-    return Objects2.areEqual(ctx.getSharedPreferences("AppSession", 0).getString("USER_ROLE", ""), "family");
+    return Objects2.areEqual(ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", ""), "family");
   }
 
   /** عرف الدعم/الهوم */
   public static final int getSupportHomeId(Context ctx) {
     // A missing or non-positive SUP_HOME_ID falls back to USER_ID. For example, 0 with USER_ID 42
     // gives 42, and if both are missing the result is 0.
-    int homeId = ctx.getSharedPreferences("AppSession", 0).getInt("SUP_HOME_ID", 0);
+    int homeId = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("SUP_HOME_ID", 0);
     Integer home = homeId;
     if (homeId <= 0) { home = null; }
-    return (home != null) ? home.intValue() : ctx.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+    return (home != null) ? home.intValue() : ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
   }
 
   /** لسماع أحداث قرار الـ FCM */

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -136,7 +137,7 @@ public final class SettingsAction implements Function0 {
                 SettingsActivity.Companion.getClass();
                 TipPopup.INSTANCE.getClass();
                 // Removes every stored "tip_" flag so the feature tips show again.
-                SharedPreferences sharedPreferences = settingsActivity.getSharedPreferences("AppMeta", 0);
+                SharedPreferences sharedPreferences = settingsActivity.getSharedPreferences("AppMeta", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Matching keys are gathered first and then removed through the editor. Nothing is
                 // written until apply().

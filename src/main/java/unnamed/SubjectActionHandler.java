@@ -43,7 +43,7 @@ public final class SubjectActionHandler implements Function1 {
                     int materialsCount = subjectData.getMaterialsCount();
                     // The seen materials count is stored as "n_<id>" (id 42 gives "n_42") before
                     // the subject opens. apply() writes asynchronously.
-                    context.getSharedPreferences("SubjectSeen", 0).edit().putInt(("n_" + intValue), materialsCount).apply();
+                    context.getSharedPreferences("SubjectSeen", Context.MODE_PRIVATE).edit().putInt(("n_" + intValue), materialsCount).apply();
                     String subjectName = subjectData.getSubjectName();
                     if (subjectName == null) {
                         // A missing subject name falls back to a fixed label.

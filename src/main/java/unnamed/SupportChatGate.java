@@ -20,7 +20,7 @@ public final class SupportChatGate {
 		{
 			// The preference defaults to true. Once it is false, the support chat stays hidden
 			// even with unread messages.
-			if(context.getSharedPreferences("AppSession", 0).getBoolean("show_support_chat", true))
+			if(context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("show_support_chat", true))
 			{
 				String lastMessage = chatEntity.getLastMessage();
 				if(lastMessage != null && !StringsKt.isBlank(lastMessage))

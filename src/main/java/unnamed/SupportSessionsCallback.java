@@ -170,7 +170,7 @@ public final class SupportSessionsCallback implements Function1 {
                     Context context = supportSessionsActivity;
                     // The value is stored as 1 or 0 under the "AppSession" preferences. apply()
                     // writes asynchronously.
-                    context.getSharedPreferences("AppSession", 0).edit().putInt("SUP_RECV_AFFAIRS", receiveAffairs ? 1 : 0).apply();
+                    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putInt("SUP_RECV_AFFAIRS", receiveAffairs ? 1 : 0).apply();
                 }
                 // Message order: "saved" on success, otherwise the server error, otherwise a
                 // generic failure text.

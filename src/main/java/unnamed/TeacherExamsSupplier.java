@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import com.welvilin.resalaty.TeacherExamsActivity;
 import kotlin.jvm.functions.Function0;
 
@@ -27,7 +28,7 @@ public final class TeacherExamsSupplier implements Function0 {
             default:
                 TeacherExamsActivity.StatusBadgeFactory statusBadgeFactory2 = TeacherExamsActivity.Companion;
                 // Gives 0 when no user id has been saved in the "AppSession" preferences.
-                return Integer.valueOf(teacherExamsActivity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0));
+                return Integer.valueOf(teacherExamsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0));
         }
     }
 }

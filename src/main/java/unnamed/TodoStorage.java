@@ -20,7 +20,7 @@ public final class TodoStorage {
     public static final List loadTasks(Context context) {
         context.getClass();
         // The key literal must match KEY, and saveTasks must use the same "AppSession" file.
-        String key = context.getSharedPreferences("AppSession", 0).getString("TODO_TASKS_V1", null);
+        String key = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("TODO_TASKS_V1", null);
         // A missing key, JSON decoding to null or malformed JSON all yield a new empty list, never
         // null.
         if (key == null) return new ArrayList();
@@ -36,6 +36,6 @@ public final class TodoStorage {
         context.getClass();
         tasks.getClass();
         // Replaces the whole stored list; apply writes to disk asynchronously.
-        context.getSharedPreferences("AppSession", 0).edit().putString("TODO_TASKS_V1", gson.toJson(tasks)).apply();
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("TODO_TASKS_V1", gson.toJson(tasks)).apply();
     }
 }

@@ -32,7 +32,7 @@ public final class TrackReadSync {
 
     /** Sends the queued reads, then the queued unreads. */
     public static void sync(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         int userId = prefs.getInt("USER_ID", 0);
         if (userId == 0) return;
         List<String> batch = forUser(getPendingReadIds(context), userId);
@@ -47,7 +47,7 @@ public final class TrackReadSync {
     /** Sends the queued unreads of the signed-in user. */
     public static void flushPendingUnreads(Context context) {
         Context app = context.getApplicationContext();
-        SharedPreferences prefs = app.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = app.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         int userId = prefs.getInt("USER_ID", 0);
         if (userId == 0) return;
         List<String> batch = forUser(pending(app, "PENDING_UNREAD_IDS"), userId);
@@ -72,7 +72,7 @@ public final class TrackReadSync {
     }
 
     private static Set<String> pending(Context context, String key) {
-        Set<String> stored = context.getSharedPreferences("AppSession", 0).getStringSet(key, null);
+        Set<String> stored = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getStringSet(key, null);
         return stored != null ? new LinkedHashSet<>(stored) : new LinkedHashSet<>();
     }
 

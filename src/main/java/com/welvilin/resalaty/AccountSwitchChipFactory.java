@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public final class AccountSwitchChipFactory {
         // Every size below is dp times density, truncated to int. For example, 6dp at density 2.75
         // gives 16.5, which becomes 16px.
         float dp = host.getResources().getDisplayMetrics().density;
-        SharedPreferences prefs = host.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = host.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String name = parent ? (TeamSession.INSTANCE.isTeamManager(host) ? "الفريق" : "الأبناء")
                 : TeamSession.INSTANCE.formatDisplayName(host, prefs.getString("USER_NAME", ""));
         if (StringsKt.isBlank(name)) return null;

@@ -50,7 +50,7 @@ public final class AccountSwitcher2 {
      * which gives false.
      */
     public static boolean isParentSession(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String role = prefs.getString("USER_ROLE", "student");
         int count = getChildren(ctx).size();
         return Objects2.areEqual(role, "parent") && (count >= 2 || (count >= 1 && TeamSession.isTeamManager(ctx)));
@@ -61,7 +61,7 @@ public final class AccountSwitcher2 {
      * the shared empty list, so callers never get null.
      */
     public static List getChildren(Context ctx) {
-        String stored = ctx.getSharedPreferences("AppSession", 0).getString("PARENT_CHILDREN", "[]");
+        String stored = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("PARENT_CHILDREN", "[]");
         String json = stored != null ? stored : "[]";
         try {
             List children = (List) new Gson().fromJson(json, new ChildListTypeToken().getType());
@@ -77,7 +77,7 @@ public final class AccountSwitcher2 {
      */
     public static void showAccountSelector(final FragmentActivity activity) {
         List children = getChildren(activity);
-        final SharedPreferences prefs = activity.getSharedPreferences("AppSession", 0);
+        final SharedPreferences prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         boolean isTeamMgr = TeamSession.isTeamManager(activity);
         if ((isTeamMgr && !children.isEmpty()) || TeamSession.isParentWithMultipleChildren(activity)) {
             String supervisorPhoto = null;
@@ -112,7 +112,7 @@ public final class AccountSwitcher2 {
      * supervise mode is switched off.
      */
     public static void switchToAccount(Activity activity, ChildInfo child) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("AppSession", 0).edit()
+        SharedPreferences.Editor editor = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 .putBoolean("OTHER_CHILD_PENDING", false).putBoolean("FAB_JIGGLE_ONCE", true)
                 .putInt("USER_ID", child.getUserId()).putString("USER_NAME", child.getName());
         String imageUrl = child.getImageUrl();

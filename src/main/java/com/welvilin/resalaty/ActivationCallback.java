@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.content.Context;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -27,7 +28,7 @@ public final class ActivationCallback implements Callback<LocationShareResponse>
     public void onResponse(Call<LocationShareResponse> call, Response<LocationShareResponse> response) {
         LocationShareResponse body = response.body();
         if (response.isSuccessful() && body != null && "success".equals(body.getStatus())) {
-            activity.getSharedPreferences("AppSession", 0).edit().putBoolean("LOC_SHARE", true).apply();
+            activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putBoolean("LOC_SHARE", true).apply();
             LocationPermissions.INSTANCE.startSharingService(activity);
             done.invoke(true);
             return;

@@ -73,7 +73,7 @@ public class ActivityHelper extends DialogFragment {
         currentSection = section;
         if (loading != null) loading.setVisibility(View.VISIBLE);
         Context ctx = getHostContext();
-        android.content.SharedPreferences session = ctx.getSharedPreferences("AppSession", 0);
+        android.content.SharedPreferences session = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         ApiClient.getApiService().getSubjects("get_subjects", session.getInt("USER_ID", 0),
                 String.valueOf(session.getString("USER_ROLE", "student"))).enqueue(new ContentLoadCallback(this));
     }

@@ -34,7 +34,7 @@ public final class AmbientSoundPlayer {
     }
 
     public static boolean isSoundOn(Context context) {
-        return context.getSharedPreferences(PREFS, 0).getBoolean("on", true);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean("on", true);
     }
 
     public static boolean isSoundEnabled(Context context) {

@@ -39,7 +39,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
 
         // Keep the previous "last seen" time when the app was away for more than a minute
         Context context = app.getApplicationContext();
-        SharedPreferences prefs = context.getSharedPreferences("LastSeen", 0);
+        SharedPreferences prefs = context.getSharedPreferences("LastSeen", Context.MODE_PRIVATE);
         long last = prefs.getLong("last", 0L);
         // A "last" of 0 means no stop has been recorded yet. "prev" moves only after a gap of more
         // than 60000 ms, so brief switches away keep the older value.
@@ -60,7 +60,7 @@ public final class AppLifecycleObserver implements DefaultLifecycleObserver {
         PresenceTracker.onAppBackground(app.getApplicationContext());
 
         // Written on every stop and read back by the next onStart.
-        app.getApplicationContext().getSharedPreferences("LastSeen", 0).edit()
+        app.getApplicationContext().getSharedPreferences("LastSeen", Context.MODE_PRIVATE).edit()
                 .putLong("last", System.currentTimeMillis()).apply();
     }
 }

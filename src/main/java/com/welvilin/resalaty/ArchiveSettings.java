@@ -68,7 +68,7 @@ public final class ArchiveSettings {
         picker.removeAllViews();
         // An unset key reads as true, so until the user chooses, the "returns to the list" option
         // shows as selected.
-        boolean on = context.getSharedPreferences("ChatListPrefs", 0).getBoolean("arch_return_new", true);
+        boolean on = context.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean("arch_return_new", true);
         for (Triple option : (List<Triple>) CollectionsKt.listOf(new Triple[]{new Triple(Boolean.TRUE, "تعود إلى صندوق المحادثات", "تخرج من الأرشيف وتظهر في القائمة مع إشعارها كالمعتاد"), new Triple(Boolean.FALSE, "تبقى في الأرشيف", "بعدّادٍ رماديّ داخل الأرشيف — لا تزاحم القائمة")})) {
             final boolean returnNew = (Boolean) option.getFirst();
             CharSequence title = (String) option.getSecond();
@@ -149,7 +149,7 @@ public final class ArchiveSettings {
         switchRow.addView(switchTexts, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, switchTexts, switchSubtitle));
         SwitchCompat switchCompat = new SwitchMaterial(context, null);
         // The switch shows the stored hidden state as it is when the sheet is built.
-        switchCompat.setChecked(context.getSharedPreferences("ChatListPrefs", 0).getBoolean("arch_hide_row", false));
+        switchCompat.setChecked(context.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean("arch_hide_row", false));
         switchRow.addView(switchCompat);
         UiDialogs.bindSwitchRow(switchCompat, switchRow, new ActionCallback(context, 6, listener));
         picker.addView(switchRow, new LinearLayout.LayoutParams(-1, -2));

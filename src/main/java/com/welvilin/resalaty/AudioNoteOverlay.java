@@ -193,7 +193,7 @@ public final class AudioNoteOverlay {
 
     private int userId() { return session().getInt("USER_ID", 0); }
     private String role() { return session().getString("USER_ROLE", "student"); }
-    private SharedPreferences session() { return act.getSharedPreferences("AppSession", 0); }
+    private SharedPreferences session() { return act.getSharedPreferences("AppSession", Context.MODE_PRIVATE); }
 
     // ---- loading and marks ----
 

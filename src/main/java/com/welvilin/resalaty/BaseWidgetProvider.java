@@ -37,7 +37,7 @@ public abstract class BaseWidgetProvider extends AppWidgetProvider {
         ctx.getClass();
         ids.getClass();
         AppWidgetHelper.INSTANCE.getClass();
-        SharedPreferences.Editor editor = ctx.getSharedPreferences("AppSession", 0).edit();
+        SharedPreferences.Editor editor = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit();
         int length = ids.length;
         for (int i = 0; i < length; i++) {
             // Each widget's config is stored under "W_CFG_" plus its id, for example W_CFG_42.

@@ -172,7 +172,7 @@ public final class BugReport {
         b.append("حالة السيرفر: ".concat(ServerStatus.INSTANCE.isDown() ? "منقطع" : "متصل"));
 
         b.append("\n\n--- الجلسة ---\n");
-        SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         // Without a session these fall back to 0 and "؟".
         b.append("معرّف المستخدم: " + sp.getInt("USER_ID", 0) + " — الدور: " + sp.getString("USER_ROLE", "؟")).append('\n');
         b.append("الثيم: " + ActivityLocaleHelper.getSavedThemeMode(ctx) + " / " + ActivityLocaleHelper.getLanguage(ctx)).append('\n');
@@ -239,7 +239,7 @@ public final class BugReport {
     /** تُستدعى عند هزّ الجهاز: تعرض ورقة الإبلاغ إن كان الفتح بالهزّ مفعّلاً ولم تُعرَض خلال الفاصل الأدنى. */
     public static void maybeShowReport(Activity a) {
         // The default is true: shaking opens the report unless the user turned it off.
-        if (!a.getSharedPreferences("AppSession", 0).getBoolean(K_SHAKE, true)) return;
+        if (!a.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean(K_SHAKE, true)) return;
         // Uptime is monotonic, so changing the wall clock cannot bypass the 10 s gap.
         long now = SystemClock.uptimeMillis();
         if (now - lastShakePrompt >= T_SHAKE_MS) {
@@ -363,7 +363,7 @@ public final class BugReport {
         shakeRow.addView(srTxt, ViewHelper.addViewAndCreateParams(1f, 0, -2, srTxt, sh2));
         SwitchMaterial sw = new SwitchMaterial(act, null);
         // Same default true as maybeShowReport; the two must agree.
-        boolean shakeEnabled = act.getSharedPreferences("AppSession", 0).getBoolean(K_SHAKE, true); sw.setChecked(shakeEnabled);
+        boolean shakeEnabled = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean(K_SHAKE, true); sw.setChecked(shakeEnabled);
         sw.setContentDescription("فتح الإبلاغ بهزّ الجهاز");
         sw.setOnCheckedChangeListener(new CheckedListener(0, act));
         shakeRow.addView(sw);
@@ -396,7 +396,7 @@ public final class BugReport {
         } catch (Exception ex) {
             report = "(تعذّر بناء التقرير: " + ex.getMessage() + ")";
         }
-        SharedPreferences sp = act.getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String build = "";
         try {
             PackageInfo pi = act.getPackageManager().getPackageInfo(act.getPackageName(), 0);

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.widget.EditText;
@@ -122,7 +123,7 @@ public final class ChatsLoadCallback implements Callback {
             for (ChatEntity chat : staffAdmins) {
                 ids.add(chat.getId());
             }
-            SharedPreferences.Editor editor = activity.getSharedPreferences("chat_mute", 0).edit();
+            SharedPreferences.Editor editor = activity.getSharedPreferences("chat_mute", Context.MODE_PRIVATE).edit();
             List<String> idStrings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(ids, 10));
             for (Integer id : ids) {
                 idStrings.add(String.valueOf(id.intValue()));
@@ -174,8 +175,8 @@ public final class ChatsLoadCallback implements Callback {
             HashSet hashSet = ArchivePrefs.loadArchived(activity1, "archived");
             if (!hashSet.isEmpty()) {
                 String key = "arch_return_new";
-                boolean returnOnNew = activity1.getSharedPreferences("ChatListPrefs", 0).getBoolean(key, true);
-                SharedPreferences.Editor putString = activity1.getSharedPreferences("ChatListPrefs", 0).edit();
+                boolean returnOnNew = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean(key, true);
+                SharedPreferences.Editor putString = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).edit();
                 int restored = 0;
                 for (ChatEntity chat : (List<ChatEntity>) list) {
                     String key2 = ArchivePrefs.chatKey(chat);
@@ -185,7 +186,7 @@ public final class ChatsLoadCallback implements Callback {
                             stamp = "";
                         }
                         String prefKey = "arch_snap_" + key2;
-                        String saved = activity1.getSharedPreferences("ChatListPrefs", 0).getString(prefKey, null);
+                        String saved = activity1.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getString(prefKey, null);
                         if (saved == null) {
                             putString.putString(prefKey, stamp);
                         } else if (!saved.equals(stamp) && returnOnNew && chat.getLastMine() == 0 && stamp.length() > 0) {

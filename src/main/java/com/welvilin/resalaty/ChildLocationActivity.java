@@ -197,7 +197,7 @@ public final class ChildLocationActivity extends BaseActivity {
 
     private void load() {
         handler.removeCallbacks(refresh);
-        int uid = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        int uid = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         ApiClient.getApiService().childLocGet("child_loc_get", uid, "parent").enqueue(new Callback<ChildLocationResponse>() {
             @Override
             public void onResponse(Call<ChildLocationResponse> call, Response<ChildLocationResponse> response) {

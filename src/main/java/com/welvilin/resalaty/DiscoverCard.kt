@@ -65,7 +65,7 @@ object DiscoverCard {
     /** عدد العناصر المنجزة. */
     @JvmStatic
     fun countDone(ctx: Context): Int {
-        val meta = ctx.getSharedPreferences(META, 0)
+        val meta = ctx.getSharedPreferences(META, Context.MODE_PRIVATE)
         // Missing flags count as not done. Stored flags whose key is not in ITEMS are ignored.
         return ITEMS.count { meta.getBoolean(K_PREFIX + it.key, false) }
     }
@@ -80,10 +80,10 @@ object DiscoverCard {
             card.visibility = View.GONE
             return
         }
-        val app = a.getSharedPreferences("AppSession", 0)
+        val app = a.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         // A missing role defaults to "student", so the card shows when no role is stored.
         val isStudent = app.getString("USER_ROLE", "student") == "student"
-        val dismissed = a.getSharedPreferences(META, 0).getBoolean(K_DISMISSED, false)
+        val dismissed = a.getSharedPreferences(META, Context.MODE_PRIVATE).getBoolean(K_DISMISSED, false)
         if (!isStudent || dismissed || countDone(a) >= TOTAL) {
             card.visibility = View.GONE
             return
@@ -131,7 +131,7 @@ object DiscoverCard {
             setOnClickListener {
                 // Dismissal is persisted, so the card stays hidden on later calls until reset
                 // clears it.
-                a.getSharedPreferences(META, 0).edit().putBoolean(K_DISMISSED, true).apply()
+                a.getSharedPreferences(META, Context.MODE_PRIVATE).edit().putBoolean(K_DISMISSED, true).apply()
                 card.visibility = View.GONE
             }
         }, LinearLayout.LayoutParams((32 * dp).toInt(), (32 * dp).toInt()))
@@ -139,7 +139,7 @@ object DiscoverCard {
 
         // ── عناصر الخمسة ──
         ITEMS.forEach { item ->
-            val isDone = a.getSharedPreferences(META, 0).getBoolean(K_PREFIX + item.key, false)
+            val isDone = a.getSharedPreferences(META, Context.MODE_PRIVATE).getBoolean(K_PREFIX + item.key, false)
             val row = LinearLayout(a).apply {
                 orientation = LinearLayout.HORIZONTAL; gravity = Gravity.CENTER_VERTICAL
                 minimumHeight = (48 * dp).toInt()
@@ -198,11 +198,11 @@ object DiscoverCard {
      */
     @JvmStatic
     fun markDone(ctx: Context, key: String) {
-        val app = ctx.getSharedPreferences("AppSession", 0)
+        val app = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         // This uses the same student default as populateCard, so a missing role still records
         // progress.
         if (app.getString("USER_ROLE", "student") != "student") return
-        val meta = ctx.getSharedPreferences(META, 0)
+        val meta = ctx.getSharedPreferences(META, Context.MODE_PRIVATE)
         // An already-set flag returns early and skips a redundant write.
         if (meta.getBoolean(K_PREFIX + key, false)) return
         meta.edit().putBoolean(K_PREFIX + key, true).apply()
@@ -211,7 +211,7 @@ object DiscoverCard {
     /** يلغي الإغلاق، ويمسح علامات الإنجاز إن اكتملت كلها. */
     @JvmStatic
     fun reset(ctx: Context) {
-        val ed = ctx.getSharedPreferences(META, 0).edit()
+        val ed = ctx.getSharedPreferences(META, Context.MODE_PRIVATE).edit()
             .putBoolean(K_DISMISSED, false)
         // Done flags are wiped only when every item is complete, since otherwise populateCard
         // would keep hiding the card. Partial progress survives a reset.

@@ -195,7 +195,7 @@ public final class E2eCrypto {
     public final synchronized KeyBundle getOrCreateDeviceKeys(Context ctx) {
         try {
 
-            SharedPreferences sp = ctx.getSharedPreferences(PREFS, 0);
+            SharedPreferences sp = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
             String dev = sp.getString("dev", (String)null);
             String pub = sp.getString("pub", (String)null);
             String wrappedPriv = sp.getString("priv", (String)null);
@@ -261,7 +261,7 @@ public final class E2eCrypto {
      * Returns "" rather than null when nothing is stored for the peer.
      */
     public static final String getStoredVersion(Context ctx, String peerDevice) {
-        SharedPreferences sp = ctx.getSharedPreferences(PREFS, 0);
+        SharedPreferences sp = ctx.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String stored = sp.getString("ver_".concat(peerDevice), "");
 
         String str = stored;

@@ -404,7 +404,7 @@ public final class EmojiPickerView extends LinearLayout {
         // The stored value has the form "title;time~title;time", as written by pickEmoji. An entry
         // matches when its text before ";" equals the emoji's title. Empty parts are dropped.
         String string;
-        SharedPreferences sharedPreferences = view.act.getSharedPreferences("emoji-recent-manager", 0);
+        SharedPreferences sharedPreferences = view.act.getSharedPreferences("emoji-recent-manager", Context.MODE_PRIVATE);
         if (removeSingle == 1) {
             string = "";
         } else {

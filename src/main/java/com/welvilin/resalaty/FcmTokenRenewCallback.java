@@ -24,7 +24,7 @@ public final class FcmTokenRenewCallback implements Callback {
         ApiResponse apiResponse = (ApiResponse) response.body();
         if (apiResponse != null && apiResponse.getCode() == 1) {
             Context context = this.context;
-            SharedPreferences sharedPreferences = context.getSharedPreferences("AppSession", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
             long now = System.currentTimeMillis();
             // 3,600,000 ms is one hour.
             long j = 3600000;

@@ -86,9 +86,9 @@ public class FocusSettingsActivity extends BaseActivity {
 
         addSwitch(root, "بدء التركيز تلقائياً", FocusPreferencesKt.isAutoFocus(this), new FocusSettingsHandler(this, 7));
         addSwitch(root, "بدء الاستراحة تلقائياً",
-                getSharedPreferences("FocusPrefs", 0).getBoolean("auto_break", true), new FocusSettingsHandler(this, 8));
+                getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("auto_break", true), new FocusSettingsHandler(this, 8));
         addSwitch(root, "إيقاف الاستراحات",
-                getSharedPreferences("FocusPrefs", 0).getBoolean("disable_breaks", false), new FocusSettingsHandler(this, 9));
+                getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("disable_breaks", false), new FocusSettingsHandler(this, 9));
 
         noiseLabel = addRow(root, new NoisePickClick());
         volumeBar = new SeekBar(this);
@@ -227,7 +227,7 @@ public class FocusSettingsActivity extends BaseActivity {
             }
         } catch (Exception ignored) {
         }
-        String current = getSharedPreferences("FocusPrefs", 0).getString(prefKey, "");
+        String current = getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getString(prefKey, "");
         new AlertDialog.Builder(this)
                 .setTitle(forFocus ? "نغمة نهاية التركيز" : "نغمة نهاية الاستراحة")
                 .setSingleChoiceItems(titles.toArray(new String[0]), Math.max(0, sounds.indexOf(current)), (dialog, which) -> new unnamed.NavigateAction(this, sounds, prefKey, 7).invoke(which))
@@ -239,7 +239,7 @@ public class FocusSettingsActivity extends BaseActivity {
     /** Saves and plays one end sound; "" plays the default notification sound. key is the setting it is for. */
     public void playPreview(String sound, String key) {
         // guess: the picked sound is saved here under key, as NavigateAction kind 7 (the picker's choice) passes it.
-        getSharedPreferences("FocusPrefs", 0).edit().putString(key, sound).apply();
+        getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putString(key, sound).apply();
         updateSoundLabels();
         stopPreview();
         Uri uri = sound == null || sound.isEmpty()
@@ -283,7 +283,7 @@ public class FocusSettingsActivity extends BaseActivity {
     // ---- vibration reminder ----
 
     public void updateVibrateLabel() {
-        int seconds = getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0);
+        int seconds = getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("vibrate_reminder_sec", 0);
         Object label = FocusSettings.getVibrateOptions().get(seconds);
         vibrateLabel.setText("تذكير بالاهتزاز: " + (label == null ? "" : label));
     }
@@ -291,14 +291,14 @@ public class FocusSettingsActivity extends BaseActivity {
     // ---- app guard (needs usage access) ----
 
     public void refreshGuardState() {
-        boolean on = getSharedPreferences("FocusPrefs", 0).getBoolean(GUARD_KEY, false) && hasUsageAccess();
+        boolean on = getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean(GUARD_KEY, false) && hasUsageAccess();
         if (guardSwitch.isChecked() != on) {
             guardSwitch.setChecked(on);
         }
     }
 
     public void onGuardSwitchChanged(boolean checked) {
-        getSharedPreferences("FocusPrefs", 0).edit().putBoolean(GUARD_KEY, checked).apply();
+        getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean(GUARD_KEY, checked).apply();
         if (checked && !hasUsageAccess()) {
             try {
                 startActivity(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS));

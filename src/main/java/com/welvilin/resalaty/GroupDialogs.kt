@@ -1,6 +1,7 @@
 package com.welvilin.resalaty
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputFilter
 import android.text.TextUtils
@@ -88,7 +89,7 @@ object GroupDialogs {
     // يجلب زملاء الاختصاص مع مؤشر تحميل ويحتفظ بدالة onSaved
     fun openGroupDialog(activity: Activity, contextId: Int, onSaved: ((Any?, Any?) -> Any?)?) {
         // With no stored session this is 0, and the request is still sent with it.
-        val userId = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
+        val userId = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         val loading = UiDialogs.showProgress(activity, "لحظات…")
         ApiClient.getApiService().tcPeers(userId = userId)
             .enqueue(GroupLoadCallback(loading, activity, contextId, userId))

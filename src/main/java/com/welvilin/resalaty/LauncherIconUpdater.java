@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public final class LauncherIconUpdater {
     public static void updateLauncherIcon(BaseActivity context) {
         String str;
         boolean isSana;
-        SharedPreferences prefs = context.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String str3 = prefs.getString("USER_ROLE", "student");
         if (str3 != null) {
             str = str3;

@@ -25,17 +25,17 @@ object LocationPermissions {
     const val REQ_BG = 7703
 
     fun isStudentSession(c: ContextWrapper): Boolean =
-        c.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0) > 0 &&
-            c.getSharedPreferences("AppSession", 0).getString("USER_ROLE", "") == "student"
+        c.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0) > 0 &&
+            c.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", "") == "student"
 
-    fun isSharingEnabled(c: ContextWrapper): Boolean = c.getSharedPreferences("AppSession", 0).getBoolean(KEY, false)
+    fun isSharingEnabled(c: ContextWrapper): Boolean = c.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean(KEY, false)
 
     /** Turns sharing off: local switch, sharing service and, for a signed-in user, the backend flag. */
     fun stopForSession(ctx: Context) {
         val app = ctx.applicationContext
         // The local switch goes off first, so it stays off even if stopping the service or the
         // network call fails.
-        app.getSharedPreferences("AppSession", 0).edit().putBoolean(KEY, false).apply()
+        app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putBoolean(KEY, false).apply()
 
         // A failure to stop the service is swallowed so the backend flag is still cleared.
         try {
@@ -45,7 +45,7 @@ object LocationPermissions {
                     LocationShareService::class.java))
         } catch (e: Exception) { }
 
-        val uid = app.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
+        val uid = app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         // Without a signed-in user (USER_ID 0 or less) only local state changes.
         if (uid <= 0) return
         ApiClient.getApiService().childLocShare(userId = uid, enabled = 0).enqueue(SilentCallback())
@@ -53,7 +53,7 @@ object LocationPermissions {
 
     /** Turns the backend share flag on; the callback reports the outcome through done. */
     private fun sendShareState(ctx: Activity, done: (Boolean) -> Unit) {
-        val uid = ctx.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
+        val uid = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         ApiClient.getApiService().childLocShare(userId = uid, enabled = 1)
             .enqueue(ActivationCallback(ctx, done))
     }

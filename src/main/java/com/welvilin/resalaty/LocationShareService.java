@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.location.Location;
@@ -99,7 +100,7 @@ public final class LocationShareService extends Service {
         }
         Location loc = s.currentLocation();
         if (loc != null) {
-            int uid = s.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+            int uid = s.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
             ApiClient.getApiService().childLocPush("child_loc_push", uid, "student",
                     String.format(Locale.US, "%.6f", loc.getLatitude()),
                     String.format(Locale.US, "%.6f", loc.getLongitude()),

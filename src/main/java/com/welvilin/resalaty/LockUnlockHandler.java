@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.biometric.BiometricPrompt;
@@ -21,7 +22,7 @@ public final class LockUnlockHandler extends BiometricPrompt.AuthenticationCallb
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         // Both the failure count and the lockout end are removed, so a later wrong PIN starts
         // counting from zero.
-        owner.getSharedPreferences("AppLock", 0).edit().remove("pin_fails").remove("pin_lock_until").apply();
+        owner.getSharedPreferences("AppLock", Context.MODE_PRIVATE).edit().remove("pin_fails").remove("pin_lock_until").apply();
         // Pending lockout callbacks are dropped so none of them runs after the unlock.
         LockActivity.getLockoutUi(owner).removeCallbacksAndMessages(null);
         View ring = LockActivity.getRing(owner);

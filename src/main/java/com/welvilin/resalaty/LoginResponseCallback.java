@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -66,7 +67,7 @@ public final class LoginResponseCallback<T> implements Callback<T> {
 
         // Store the simulated identity in AppSession.
         Gson gson = new Gson();
-        SharedPreferences.Editor e = activity.getSharedPreferences("AppSession", 0).edit();
+        SharedPreferences.Editor e = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit();
         e.putString("USER_ROLE", role);
         // The same id goes into both keys.
         e.putInt("USER_ID", user.getId());

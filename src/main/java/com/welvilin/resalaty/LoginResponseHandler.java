@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -87,7 +88,7 @@ public final class LoginResponseHandler implements Callback {
             // The token and pending request are saved before switching screens so the pending
             // state outlives this activity.
             SecureTokenStore.INSTANCE.setToken(body.getSessionToken());
-            activity.getSharedPreferences("AppSession", 0).edit()
+            activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                     .putInt("SUP_PENDING_REQ", body.getSupRequestId())
                     .putString("SUP_PENDING_CODE", body.getSupCode() != null ? body.getSupCode() : "")
                     .putString("DEVICE_ID", deviceId)

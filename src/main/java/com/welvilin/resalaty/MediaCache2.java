@@ -98,7 +98,7 @@ public final class MediaCache2 {
     }
 
     public static int getCacheLimitMb(Context context) {
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         Integer stored = prefs.getInt(PREF_KEY_LIMIT, DEFAULT_LIMIT_MB);
         // A stored value not in LIMITS_MB, for example 300, falls back to the default of 1024 MB.
         if (!LIMITS_MB.contains(stored)) {
@@ -110,7 +110,7 @@ public final class MediaCache2 {
     public final void setCacheLimitMb(int mb, Context context) {
         // Values outside LIMITS_MB are ignored without storing anything.
         if (LIMITS_MB.contains(mb)) {
-            SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             prefs.edit().putInt(PREF_KEY_LIMIT, mb).apply();
             // Creates the cache if needed so that evictor is set before the new limit is applied
             // to it.

@@ -40,7 +40,7 @@ public final class NotificationCanceler {
      */
     public static void cancel(Context context, List<Integer> ids) {
         NotificationFilter.cancelNotifications(context, ids);
-        SharedPreferences session = context.getSharedPreferences("AppSession", 0);
+        SharedPreferences session = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         Set<String> hidden = new LinkedHashSet<>(session.getStringSet("HIDDEN_NOTIF_IDS", new LinkedHashSet<>()));
         for (Integer id : ids) hidden.add(String.valueOf(id));
         session.edit().putStringSet("HIDDEN_NOTIF_IDS", hidden).apply();

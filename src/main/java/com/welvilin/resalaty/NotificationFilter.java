@@ -48,14 +48,14 @@ public final class NotificationFilter {
 
     /** A modifiable copy of the read ids, as strings. */
     public static Set<String> getReadIds(Context context) {
-        Set<String> stored = context.getSharedPreferences(PREFS, 0).getStringSet(KEY_READ, null);
+        Set<String> stored = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getStringSet(KEY_READ, null);
         return stored != null ? new LinkedHashSet<>(stored) : new LinkedHashSet<>();
     }
 
     /** Marks ids read here and queues them for the server when someone is signed in. */
     public static void markRead(Context context, Set<Integer> ids) {
         if (ids.isEmpty()) return;
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         Set<String> read = getReadIds(context);
         LinkedHashMap<String, Long> stamps = loadReadTimestamps(context);
         long now = System.currentTimeMillis();
@@ -80,7 +80,7 @@ public final class NotificationFilter {
 
     /** Whether the item was already in the list the previous load showed. */
     public static boolean isSeen(Context context, NotificationData notification) {
-        String prev = context.getSharedPreferences(PREFS, 0).getString(KEY_SNAPSHOT_PREV, "");
+        String prev = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_SNAPSHOT_PREV, "");
         return ("," + prev + ",").contains("," + notification.getId() + ",");
     }
 
@@ -93,7 +93,7 @@ public final class NotificationFilter {
 
     /** Records the ids a load shows, in order; the ids of the load before become the seen ones. */
     public static void saveSnapshot(Context context, List<NotificationData> notifications) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         StringBuilder ids = new StringBuilder();
         for (NotificationData n : notifications) {
             if (ids.length() > 0) ids.append(',');
@@ -116,7 +116,7 @@ public final class NotificationFilter {
     /** id → time of the last local read or unread change, oldest first. */
     public static LinkedHashMap<String, Long> loadReadTimestamps(Context context) {
         LinkedHashMap<String, Long> map = new LinkedHashMap<>();
-        String json = context.getSharedPreferences(PREFS, 0).getString(KEY_READ_TS, null);
+        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY_READ_TS, null);
         if (json == null || json.isEmpty()) return map;
         try {
             JSONObject obj = new JSONObject(json);
@@ -144,6 +144,6 @@ public final class NotificationFilter {
             }
         } catch (Exception ignored) {
         }
-        context.getSharedPreferences(PREFS, 0).edit().putString(KEY_READ_TS, obj.toString()).apply();
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY_READ_TS, obj.toString()).apply();
     }
 }

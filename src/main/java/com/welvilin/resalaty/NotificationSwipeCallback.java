@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.view.View;
@@ -74,11 +75,11 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallb
             int id = notificationData.getId();
             Set readIds = NotificationFilter.getReadIds(notificationsActivity);
             readIds.remove(String.valueOf(id));
-            notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("READ_NOTIF_IDS", readIds).apply();
+            notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putStringSet("READ_NOTIF_IDS", readIds).apply();
             LinkedHashMap readTimestamps = NotificationFilter.loadReadTimestamps(notificationsActivity);
             readTimestamps.put(String.valueOf(id), System.currentTimeMillis());
             NotificationFilter.saveReadTimestamps(notificationsActivity, readTimestamps);
-            SharedPreferences prefs = notificationsActivity.getSharedPreferences("AppSession", 0);
+            SharedPreferences prefs = notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
             String str = prefs.getString("NOTIF_REMIND_STAGE", "");
             // Entries look like "id:stage". Blank entries and those for this id are dropped, so
             // "12:1,7:2" becomes "7:2" for id 12.
@@ -91,7 +92,7 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallb
                 }
             }
             prefs.edit().putString("NOTIF_REMIND_STAGE", CollectionsKt.joinToString(kept, ",", "", "", -1, "...", null)).apply();
-            int userId = notificationsActivity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+            int userId = notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
             // Server sync needs a logged-in user; with USER_ID 0 only local state changes.
             if (userId != 0) {
                 Iterable pendingReadIds = TrackReadSync.getPendingReadIds(notificationsActivity);
@@ -104,13 +105,13 @@ public final class NotificationSwipeCallback extends ItemTouchHelper.SimpleCallb
                         pruned.add(obj);
                     }
                 }
-                notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("PENDING_READ_IDS", CollectionsKt.toSet(pruned)).apply();
-                Set storedUnreadIds = notificationsActivity.getSharedPreferences("AppSession", 0).getStringSet("PENDING_UNREAD_IDS", SetsKt.emptySet());
+                notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putStringSet("PENDING_READ_IDS", CollectionsKt.toSet(pruned)).apply();
+                Set storedUnreadIds = notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getStringSet("PENDING_UNREAD_IDS", SetsKt.emptySet());
                 // The set returned by getStringSet must not be modified, so a copy takes the new
                 // entry.
                 Set pendingUnreadIds = storedUnreadIds != null ? new LinkedHashSet(storedUnreadIds) : new LinkedHashSet();
                 pendingUnreadIds.add(userId + ":" + id);
-                notificationsActivity.getSharedPreferences("AppSession", 0).edit().putStringSet("PENDING_UNREAD_IDS", pendingUnreadIds).apply();
+                notificationsActivity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putStringSet("PENDING_UNREAD_IDS", pendingUnreadIds).apply();
                 TrackReadSync.flushPendingUnreads(notificationsActivity);
             }
         } else {

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
@@ -339,7 +340,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     }
 
     private void sendEdited() {
-        int userId = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        int userId = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
         okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", localFile.getName(),
                 okhttp3.RequestBody.create(localFile, okhttp3.MediaType.parse("application/octet-stream")));
@@ -353,7 +354,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
         if (hwId == 0 && backType != null) {
             // No homework: the copy goes to the chat BACK_TYPE / BACK_ID name (a material's
             // teacher) as a file message, as MessagesActivity.sendAttachments sends a file.
-            android.content.SharedPreferences session = getSharedPreferences("AppSession", 0);
+            android.content.SharedPreferences session = getSharedPreferences("AppSession", Context.MODE_PRIVATE);
             ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
                     okhttp3.RequestBody.create(String.valueOf(userId), text), okhttp3.RequestBody.create(backType, text),
                     okhttp3.RequestBody.create(String.valueOf(getIntent().getIntExtra("BACK_ID", 0)), text),

@@ -153,7 +153,7 @@ public final class PersonalEventStore {
      * list, and the next save overwrites whatever was stored.
      */
     public static List loadEvents(Context context) {
-        String json = context.getSharedPreferences("AppSession", 0).getString(KEY, null);
+        String json = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString(KEY, null);
         if (json == null) return new ArrayList();
         try {
             // A full Type rather than List.class is passed so Gson knows the list's element type.
@@ -170,7 +170,7 @@ public final class PersonalEventStore {
         // Preferences are written only when something was removed, so an unknown id changes
         // nothing.
         if (CollectionsKt.removeAll(events, new FilterPredicate2(eventId, 0))) {
-            context.getSharedPreferences("AppSession", 0).edit().putString(KEY, gson.toJson(events)).apply();
+            context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString(KEY, gson.toJson(events)).apply();
         }
     }
 
@@ -237,7 +237,7 @@ public final class PersonalEventStore {
 
         // apply() updates the in-memory preferences at once and writes to disk later. A loadEvents
         // straight after this already sees the merged list.
-        context.getSharedPreferences("AppSession", 0).edit().putString(KEY, gson.toJson(merged)).apply();
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString(KEY, gson.toJson(merged)).apply();
     }
 
 }

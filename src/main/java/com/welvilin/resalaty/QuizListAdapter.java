@@ -1001,7 +1001,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         } else {
                             // Role and name are read from the "AppSession" preferences; a missing
                             // role is treated as student.
-                            SharedPreferences sharedPreferences = ctx.getSharedPreferences("AppSession", 0);
+                            SharedPreferences sharedPreferences = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
                             boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
                             GenderHelper.INSTANCE.getClass();
                             boolean isFemaleStudent = GenderHelper.isFemaleStudent(ctx);

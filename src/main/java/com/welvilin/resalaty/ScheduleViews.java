@@ -150,7 +150,7 @@ public final class ScheduleViews {
     public static Pair<String, String> loadSession(Context ctx) {
         // "AppSession" is the same preferences file that BaseWidgetProvider uses for its
         // per-widget W_CFG_ keys.
-        SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String string = sp.getString("DEVICE_ID", "");
         String deviceId = string != null ? string : "";
         String string2 = sp.getString("USER_PHONE", "");

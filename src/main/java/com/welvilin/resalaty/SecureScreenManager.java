@@ -90,13 +90,13 @@ public final class SecureScreenManager {
     }
 
     public static void setChatSecure(Context context, boolean secure) {
-        context.getSharedPreferences("AppSession", 0).edit().putBoolean("chat_secure", secure).apply();
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putBoolean("chat_secure", secure).apply();
     }
 
     public static void saveSecureSettings(Context context, SecureAreas areas) {
         if (areas == null) return;
         // These keys are the ones LEGACY reads, so they affect screens without a JSON entry.
-        context.getSharedPreferences("AppSession", 0).edit()
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 .putBoolean("chat_secure", areas.getChats())
                 .putBoolean("secure_lecture", areas.getLecture())
                 .putBoolean("secure_media", areas.getMedia())
@@ -108,7 +108,7 @@ public final class SecureScreenManager {
         // A null or empty map leaves the previously stored JSON in place, so it cannot clear
         // overrides.
         if (screens == null || screens.isEmpty()) return;
-        context.getSharedPreferences("AppSession", 0).edit()
+        context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 .putString(K_SCREENS, new JSONObject(screens).toString())
                 .apply();
     }

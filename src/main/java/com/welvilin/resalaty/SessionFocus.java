@@ -31,7 +31,7 @@ public final class SessionFocus {
      * then clears those keys.
      */
     public static void exitLectureFocus(ContextWrapper wrapper, boolean notifyUser) {
-        SharedPreferences sharedPreferences = wrapper.getSharedPreferences(PREFS, 0);
+        SharedPreferences sharedPreferences = wrapper.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         // Without LF_ON nothing is restored, cleared or shown.
         if (sharedPreferences.getBoolean("LF_ON", false)) {
             try {

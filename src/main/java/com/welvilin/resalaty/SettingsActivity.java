@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -145,7 +146,7 @@ public class SettingsActivity extends ThemedActivity {
             index.addView(chip);
         }
         refreshSettings();
-        SharedPreferences prefs = getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         ApiClient.getApiService().getNotifPrefs("get_notif_prefs", prefs.getInt("USER_ID", 0),
                 prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", ""))
                 .enqueue(new WeatherToggleCallback(weatherRef, prefs));
@@ -218,7 +219,7 @@ public class SettingsActivity extends ThemedActivity {
                 String id = MODE_IDS.get(which);
                 // Selecting the already saved mode writes nothing and re-applies nothing.
                 if (!id.equals(ActivityLocaleHelper.getSavedThemeMode(this))) {
-                    getSharedPreferences("AppSession", 0).edit().putString("THEME_MODE", id).apply();
+                    getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_MODE", id).apply();
                     ActivityLocaleHelper.applyThemeMode(this, themeLabel);
                 }
                 return Unit.INSTANCE;
@@ -343,7 +344,7 @@ public class SettingsActivity extends ThemedActivity {
         optionRow(box, "تواصل مع الدعم الفني", new SettingsAction(this, 0));
         optionRow(box, "أبلغ عن مشكلة", new SettingsAction(this, 1));
         optionRow(box, "إعادة جولة التعريف", () -> {
-            String role = getSharedPreferences("AppSession", 0).getString("USER_ROLE", "");
+            String role = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", "");
             String home = "teacher".equals(role) ? "TeacherHomeShellActivity"
                     : "parent".equals(role) ? "ParentHomeShellActivity" : "HomeShellActivity";
             Intent intent = new Intent().setClassName(this, "com.welvilin.resalaty." + home);
@@ -408,7 +409,7 @@ public class SettingsActivity extends ThemedActivity {
         UiDialogs.setCheckedQuietly(lockSwitch, AppLockPrefs.INSTANCE.isEnabled(this));
         updateLockViews(this, lockValue, lockBtn);
         UiDialogs.setCheckedQuietly(weatherSwitch,
-                !getSharedPreferences("AppSession", 0).getBoolean("weather_off", false));
+                !getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("weather_off", false));
         if (locationSwitch != null) {
             UiDialogs.setCheckedQuietly(locationSwitch, LocationPermissions.INSTANCE.isSharingEnabled(this));
         }
@@ -462,7 +463,7 @@ public class SettingsActivity extends ThemedActivity {
     private void savePalette(String id) {
         // Re-selecting the saved palette re-applies nothing.
         if (id.equals(ActivityLocaleHelper.getSavedPalette(this))) return;
-        getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", id).apply();
+        getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_PALETTE", id).apply();
         ActivityLocaleHelper.applyPalette(this, root);
     }
 
@@ -479,7 +480,7 @@ public class SettingsActivity extends ThemedActivity {
      * decides the switch and the local flag; a failure puts the switch back.
      */
     public void saveWeather(boolean on) {
-        SharedPreferences prefs = getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         ApiClient.getApiService().setNotifPrefs("set_notif_prefs", prefs.getInt("USER_ID", 0),
                 prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", ""), on ? 0 : 1)
                 .enqueue(new SwitchSaveCallback(weatherRef, on, this, prefs));

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public final class SettingsDialogTask implements Function0 {
                 }
                 // Yields -1 when the stored seconds value is not among the options; then no chip
                 // is drawn as selected.
-                int currentIndex = vibrateList.indexOf(fsActivity.getSharedPreferences("FocusPrefs", 0)
+                int currentIndex = vibrateList.indexOf(fsActivity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE)
                         .getInt("vibrate_reminder_sec", 0));
                 // The callback receives the same ordered list, so the index a chip reports maps
                 // back to its seconds value.

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -46,7 +47,7 @@ public class SettingsPageFragment extends Fragment {
         super.onResume();
         View view = getView();
         if (view == null || lockValue == null) return;
-        SharedPreferences prefs = requireContext().getSharedPreferences("AppLock", 0);
+        SharedPreferences prefs = requireContext().getSharedPreferences("AppLock", Context.MODE_PRIVATE);
         new BackgroundTask2(this, view, lockValue, prefs, 9).invoke();
     }
 

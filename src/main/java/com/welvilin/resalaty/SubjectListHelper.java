@@ -147,7 +147,7 @@ public final class SubjectListHelper {
             Integer id = s.getSubjectId();
             // The seen count comes from the "SubjectSeen" prefs under "n_<id>". It is -1 when
             // nothing is stored or the id is null.
-            int seen = id != null ? ctx.getSharedPreferences("SubjectSeen", 0)
+            int seen = id != null ? ctx.getSharedPreferences("SubjectSeen", Context.MODE_PRIVATE)
                     .getInt("n_" + id.intValue(), -1) : -1;
             int mc = s.getMaterialsCount();
             // Only a count already recorded and below the current total adds anything. For
@@ -221,7 +221,7 @@ public final class SubjectListHelper {
 
         Resources res = ctx.getResources();
         float density = res.getDisplayMetrics().density;
-        int sortMode = ctx.getSharedPreferences("SubjectView", 0).getInt("sort", 0);
+        int sortMode = ctx.getSharedPreferences("SubjectView", Context.MODE_PRIVATE).getInt("sort", 0);
 
         TextView btnSort = (TextView) root.findViewById(ResourceIds.IdRes.btnSubjectSort);
         if (btnSort != null) {

@@ -125,7 +125,7 @@ public class SubjectPerformanceFragment extends Fragment {
     }
 
     private SharedPreferences prefs() {
-        return requireContext().getSharedPreferences(PREFS, 0);
+        return requireContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private boolean isFollowAll() {
@@ -145,7 +145,7 @@ public class SubjectPerformanceFragment extends Fragment {
     /** Loads the teacher's subjects, then every subject's student progress. */
     public void loadData() {
         if (!isAdded()) return;
-        SharedPreferences session = requireContext().getSharedPreferences("AppSession", 0);
+        SharedPreferences session = requireContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         int teacherId = session.getInt("USER_ID", 0);
         String role = session.getString("USER_ROLE", "teacher");
         status.setText("جارٍ التحميل…");

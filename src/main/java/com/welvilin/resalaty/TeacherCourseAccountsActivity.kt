@@ -1,5 +1,6 @@
 package com.welvilin.resalaty
 
+import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
@@ -40,7 +41,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
 
     fun loadAccounts() {
         // A missing USER_ID falls back to 0, and the request is still sent with that value.
-        val intExtra = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
+        val intExtra = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         val swipeRefreshLayout = findViewById<SwipeRefreshLayout>(R.id.swipeAccounts)
         swipeRefreshLayout.isRefreshing = true
         ApiClient.getApiService().getTeacherCourseAccounts(teacherId = intExtra).enqueue(CourseAccountsCallback(this, swipeRefreshLayout))

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -90,7 +91,7 @@ public class TeacherStudentsPaymentsActivity extends BaseActivity {
         root.addView(column, new FrameLayout.LayoutParams(-1, -1));
 
         filterStudents("");
-        int teacherId = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        int teacherId = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         ApiClient.getApiService().getTeacherStudentsPayments("get_teacher_students_payments", teacherId)
                 .enqueue(new StudentPaymentsCallback(this));
     }

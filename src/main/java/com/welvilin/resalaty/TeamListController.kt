@@ -1,5 +1,6 @@
 package com.welvilin.resalaty
 
+import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -42,7 +43,7 @@ class TeamListController(private val activity: FamilyAttendanceActivity, private
     }
 
     fun loadTeamOverview() {
-        val prefs = activity.getSharedPreferences("AppSession", 0)
+        val prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         ApiClient.getApiService().teamOverview(
             deviceId = prefs.getString("DEVICE_ID", "") ?: "",
             parentPhone = prefs.getString("USER_PHONE", "") ?: "").enqueue(TeamLoadCallback(this))

@@ -63,7 +63,7 @@ public final class TeamLoadCallback implements Callback<TeamOverviewResponse> {
             int adminId = body.getTeacherId();
             // TEAM_TEACHER_ID is written even for 0 or a negative id. TEACHER_ID is overwritten
             // only by a positive id, so a missing id keeps the teacher already stored.
-            SharedPreferences.Editor editor = context.getSharedPreferences("AppSession", 0)
+            SharedPreferences.Editor editor = context.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("TEAM_TEACHER_ID", adminId);
             if (adminId > 0) {

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
@@ -63,7 +64,7 @@ public final class TrendMotivationCallback<T> implements Callback<T> {
                 : "--%");
 
         // Any role other than "parent", including the default "student", gets the student wording.
-        SharedPreferences sp = overlay.requireContext().getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = overlay.requireContext().getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String role           = sp.getString("USER_ROLE", "student");
 
         View root = overlay.getView();

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -15,7 +16,7 @@ public final class UiFactory {
 
     public static void openStudentAccount(Activity activity, int id, String name, String grade, String avatar) {
         // Same session keys as AccountSwitcher2.switchToAccount; null image is stored as "".
-        activity.getSharedPreferences("AppSession", 0).edit()
+        activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 .putBoolean("OTHER_CHILD_PENDING", false)
                 .putInt("USER_ID", id)
                 .putString("USER_NAME", name)

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -529,7 +530,7 @@ public final class WeatherNotifier {
      * role other than parent, teacher, family or support opens HomeShellActivity.
      */
     public static Class getHomeActivityClass(FcmService service) {
-        SharedPreferences prefs = service.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = service.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String str = prefs.getString("USER_ROLE", "student");
         if (str != null) {
             // Each case rechecks with equals, so a role string whose hash merely collides falls

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import java.util.Locale;
 
 import unnamed.WeatherResponse;
@@ -49,7 +50,7 @@ public final class WeatherWidget {
      */
     public static void fetchWeather(android.widget.LinearLayout card) {
         android.content.Context ctx = card.getContext();
-        int userId = ctx.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        int userId = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         ApiClient.getApiService().weather("weather", userId, ApiClient.getUserRole(), "", "")
                 .enqueue(new retrofit2.Callback<WeatherResponse>() {
                     @Override
@@ -95,7 +96,7 @@ public final class WeatherWidget {
         android.content.Intent intent = activity.getIntent();
         if (intent == null || !intent.getBooleanExtra("OPEN_WEATHER", false)) return;
         intent.removeExtra("OPEN_WEATHER");
-        int userId = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        int userId = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         ApiClient.getApiService().weather("weather", userId, ApiClient.getUserRole(), "", "")
                 .enqueue(new retrofit2.Callback<WeatherResponse>() {
                     @Override

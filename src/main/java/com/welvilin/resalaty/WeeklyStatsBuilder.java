@@ -41,7 +41,7 @@ public final class WeeklyStatsBuilder {
         String careerTitle;
         float density = $this$buildWeekRows.getResources().getDisplayMetrics().density;
         int pr = UiDialogs.getPrimaryColor($this$buildWeekRows);
-        SharedPreferences sharedPreferences = $this$buildWeekRows.getSharedPreferences("AppSession", 0);
+        SharedPreferences sharedPreferences = $this$buildWeekRows.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         // Only the exact role "parent" gets the third-person title. A missing role counts as
         // "student".
         boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");

@@ -228,7 +228,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background. The widget update below therefore runs with the new values already in
             // memory.
-            getSharedPreferences("AppSession", 0).edit().putString(TextUtil.appendInt("W_CFG_", i), new JSONObject().put("t", widgetConfig.getTrans()).put("bg", widgetConfig.getBg()).put("m", widgetConfig.getMode()).put("r", widgetConfig.getRadius()).put("h", widgetConfig.getHide()).toString()).apply();
+            getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString(TextUtil.appendInt("W_CFG_", i), new JSONObject().put("t", widgetConfig.getTrans()).put("bg", widgetConfig.getBg()).put("m", widgetConfig.getMode()).put("r", widgetConfig.getRadius()).put("h", widgetConfig.getHide()).toString()).apply();
             AppWidgetManager.getInstance(this).updateAppWidget(this.wid, AppWidgetHelper.buildViews(this, this.wid, null, null));
             WgSync.Companion companion = WgSync.Companion;
             companion.getClass();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class ChatReportTest {
 
     // The teacher signs in on a device of his own: no session there and no remembered account.
     unnamed.SecureTokenStore.INSTANCE.clearToken();
-    student.getSharedPreferences("SavedAccount", 0).edit().clear().commit();
+    student.getSharedPreferences("SavedAccount", Context.MODE_PRIVATE).edit().clear().commit();
     MessagesActivity teacher = ChatTaps.openMessages("0790000022", "teacher302");
     StartApp.tap(teacher.findViewById(R.id.rvChatList), "الصف العاشر · أ");
     StartApp.follow(teacher, 1500);

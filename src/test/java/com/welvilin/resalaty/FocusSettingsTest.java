@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
@@ -37,7 +38,7 @@ public class FocusSettingsTest {
 
     LinearLayout focusRow = (LinearLayout) rows.getChildAt(0);
     focusRow.getChildAt(3).performClick(); // "+": 25 -> 30
-    SharedPreferences prefs = home.getSharedPreferences("FocusPrefs", 0);
+    SharedPreferences prefs = home.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE);
     assertEquals(30, prefs.getInt("focus_min", 0));
     assertEquals("30 د", ((TextView) focusRow.getChildAt(2)).getText().toString());
 
@@ -65,7 +66,7 @@ public class FocusSettingsTest {
     StartApp.find(sheet.getWindow().getDecorView(), "قبل دقيقة").performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    assertEquals(60, activity.getSharedPreferences("FocusPrefs", 0).getInt("vibrate_reminder_sec", 0));
+    assertEquals(60, activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getInt("vibrate_reminder_sec", 0));
     assertEquals("تذكير بالاهتزاز: قبل دقيقة", row.getText().toString());
     assertFalse(sheet.isShowing());
   }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 import org.junit.Test;
@@ -21,7 +22,7 @@ public class LocationShareServiceTest {
   public void stopsItselfWhenSharingIsOff() {
     Application app = ApplicationProvider.getApplicationContext();
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    app.getSharedPreferences("AppSession", 0).edit().putInt("USER_ID", 5)
+    app.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putInt("USER_ID", 5)
         .putString("USER_ROLE", "student").putBoolean("LOC_SHARE", false).commit();
     ServiceController<LocationShareService> c =
         Robolectric.buildService(LocationShareService.class).create().startCommand(0, 1);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
 import android.view.View;
@@ -54,7 +55,7 @@ public class ParentChildSwitchTest {
     Activity chats = StartApp.follow(home, 2000);
     assertEquals(MessagesActivity.class, chats.getClass());
     assertTrue(texts(chats), texts(chats).contains("يوسف خليل"));
-    assertTrue(home.getSharedPreferences("AppSession", 0).getBoolean("isLoggedIn", false));
+    assertTrue(home.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
   }
 
   @Test
@@ -71,7 +72,7 @@ public class ParentChildSwitchTest {
 
     // Her class's subject, from get_subjects for her id.
     assertTrue(texts(StartApp.latestDialog()), texts(StartApp.latestDialog()).contains("الفيزياء"));
-    assertTrue(chat.getSharedPreferences("AppSession", 0).getBoolean("isLoggedIn", false));
+    assertTrue(chat.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false));
   }
 
   @Test
@@ -85,7 +86,7 @@ public class ParentChildSwitchTest {
     assertEquals("تم تغيير كلمة المرور.", ShadowToast.getTextOfLatestToast());
 
     // His own account's password changed: signed out, the new one signs him in.
-    settings.getSharedPreferences("AppSession", 0).edit().clear().commit();
+    settings.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().clear().commit();
     SecureTokenStore.INSTANCE.clearToken();
     assertEquals(ParentHomeShellActivity.class, StartApp.signInByTaps("0790000011", "newpass77").getClass());
   }
@@ -111,7 +112,7 @@ public class ParentChildSwitchTest {
   public void switchedParentSignsOutOnServer() throws Exception {
     Activity home = switchedToSara();
     String token = SecureTokenStore.getToken();
-    SharedPreferences prefs = home.getSharedPreferences("AppSession", 0);
+    SharedPreferences prefs = home.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
     String device = prefs.getString("DEVICE_ID", "");
     Activity screen = StartApp.openFromDrawer(home, "تسجيل الخروج");
     assertEquals(MainActivity.class, screen.getClass());
@@ -138,7 +139,7 @@ public class ParentChildSwitchTest {
   private static Activity switchedToSara() throws Exception {
     StartApp.startBackend();
     Activity home = pick(StartApp.signInByTaps("0790000011", "parent201"), "سارة يوسف");
-    assertEquals(102, home.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0));
+    assertEquals(102, home.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0));
     return home;
   }
 
@@ -192,12 +193,12 @@ public class ParentChildSwitchTest {
     StartApp.tap(settings.getWindow().getDecorView(), "تنبيهات الطقس");
     StartApp.follow(settings, 1500);
     settings.finish();
-    settings.getSharedPreferences("AppSession", 0).edit().remove("weather_off").commit();
+    settings.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().remove("weather_off").commit();
 
     // Reopened, the settings read it back from the stand-in, which keeps it on his own account.
     View weather = StartApp.find(StartApp.openFromDrawer(home, "الإعدادات").getWindow().getDecorView(), "تنبيهات الطقس");
     assertFalse(((Checkable) weather).isChecked());
-    String device = home.getSharedPreferences("AppSession", 0).getString("DEVICE_ID", "");
+    String device = home.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("DEVICE_ID", "");
     assertEquals(1, ApiClient.getApiService().getNotifPrefs("get_notif_prefs", 201, "parent", device).execute().body().getWeatherOff());
   }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
@@ -63,8 +64,8 @@ public class PomodoroActivityTest {
     StartApp.find(sheet.getWindow().getDecorView(), "حفظ").performClick();
     shadowOf(Looper.getMainLooper()).idle();
 
-    assertTrue(activity.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_pause", false));
-    assertFalse(activity.getSharedPreferences("FocusPrefs", 0).getBoolean("strict_finish", false));
+    assertTrue(activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("strict_pause", false));
+    assertFalse(activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).getBoolean("strict_finish", false));
     assertEquals("الوضع الجاد: بلا إيقاف مؤقت", label.getText().toString());
     assertFalse(sheet.isShowing());
   }

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -58,7 +59,7 @@ public class StudyHoursTest {
     StartApp.startBackend();
     android.app.Activity home = StartApp.signInByTaps("0790000001", "student101");
     // Nothing in the app starts away time: it is set as if 20 minutes ago.
-    home.getSharedPreferences("StudyHoursPrefs", 0).edit().putLong("away_start", System.currentTimeMillis() - 20 * 60000L).commit();
+    home.getSharedPreferences("StudyHoursPrefs", Context.MODE_PRIVATE).edit().putLong("away_start", System.currentTimeMillis() - 20 * 60000L).commit();
     StudyHoursActivity screen = (StudyHoursActivity) StartApp.openFromDrawer(home, "ساعات الدراسة");
     View root = screen.getWindow().getDecorView();
     assertTrue(texts(root), texts(root).contains("بعيداً عن الهاتف: 20 د"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -64,7 +65,7 @@ public class TeacherHomeShellTest {
     StartApp.find(home.getWindow().getDecorView(), "حساب وليّ الأمر ▾").performClick();
     Activity parent = StartApp.follow(home, 3000);
     assertEquals(ParentHomeShellActivity.class, parent.getClass());
-    assertEquals(202, parent.getSharedPreferences("AppSession", 0).getInt("SESSION_USER_ID", 0));
+    assertEquals(202, parent.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("SESSION_USER_ID", 0));
   }
 
   @Test
