@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.appcompat.app.AppCompatDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -341,7 +342,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         message = "\u0644\u0627 \u0645\u062d\u0637\u0629 \u0645\u0641\u062a\u0648\u062d\u0629 \u0647\u0646\u0627 \u0628\u0639\u062f";
                     }
                     appToast.getClass();
-                    AppToast.makeText(selfTestSectionsActivity, message, 0).show();
+                    AppToast.makeText(selfTestSectionsActivity, message, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // Reuses the row's own jump view handler instead of repeating its logic here.

@@ -324,7 +324,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                             null, 0, null, null, (Function0) new ActionDispatcher(this$0_, 14, textView));
                 } else {
                     Snackbar.INSTANCE.getClass();
-                    Snackbar.makeText(this$0_, "وضع التركيز مفعّل — أرقام أوليائك ومن يكرّر الاتصال يصلونك، والباقي بعد المحاضرة", 1).show();
+                    Snackbar.makeText(this$0_, "وضع التركيز مفعّل — أرقام أوليائك ومن يكرّر الاتصال يصلونك، والباقي بعد المحاضرة", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

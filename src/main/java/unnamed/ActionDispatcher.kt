@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.ApiClient
@@ -131,7 +132,7 @@ class ActionDispatcher(
                     // With nothing marked, the screen stays open and only shows a hint. Otherwise
                     // it reports SHOW_MARKED to the caller and closes.
                     if (marked.isEmpty()) {
-                        AppToast.makeText(u, "لا رسائل مثبتة خاصة — اضغط مطوّلاً على رسالة ثم «تثبيت خاص»", 0).show()
+                        AppToast.makeText(u, "لا رسائل مثبتة خاصة — اضغط مطوّلاً على رسالة ثم «تثبيت خاص»", Toast.LENGTH_SHORT).show()
                     } else {
                         u.setResult(Activity.RESULT_OK, Intent().putExtra("SHOW_MARKED", true))
                         u.finish()

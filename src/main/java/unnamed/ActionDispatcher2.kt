@@ -3,6 +3,7 @@ package unnamed
 import android.content.Intent
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.welvilin.resalaty.AllAnnouncementsActivity
@@ -120,7 +121,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 // All four date and time fields must be non-blank. Otherwise the exam is reported
                 // unavailable and AutoExamActivity is not opened.
                 if (v3 == null || v3.isBlank() || v2.getExamTime().isNullOrBlank() || v2.getEndDate().isNullOrBlank() || v2.getEndTime().isNullOrBlank()) {
-                    val v1_1 = Snackbar.makeText(v1, "هذا الاختبار غير متاح", 1)
+                    val v1_1 = Snackbar.makeText(v1, "هذا الاختبار غير متاح", Toast.LENGTH_LONG)
                     v1_1.show()
                     return Unit
                 } else {
@@ -259,7 +260,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 val v2 = p1 as String
                 // The snackbar shows before the request is queued. The reply is handled
                 // asynchronously by RequestResultCallback.
-                val v4_10 = Snackbar.makeText(v1, "جارٍ إرسال الطلب...", 0)
+                val v4_10 = Snackbar.makeText(v1, "جارٍ إرسال الطلب...", Toast.LENGTH_SHORT)
                 v4_10.show()
                 val v4_11 = ApiClient.getApiService()
                 // First parameter keeps its default value
@@ -329,7 +330,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                     v5_5.dialog.show()
                 } else {
                     if (v3_6 == 0) {
-                        Snackbar.makeText(v1, "خطأ: تعذر قراءة معرف المادة", 0).show()
+                        Snackbar.makeText(v1, "خطأ: تعذر قراءة معرف المادة", Toast.LENGTH_SHORT).show()
                     } else {
                         val v4_18 = Intent(v1, LiveRoomActivity::class.java)
                         val v5_7 = "SUBJECT_ID"

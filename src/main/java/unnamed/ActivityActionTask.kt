@@ -1,5 +1,6 @@
 package unnamed
 
+import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.UiDialogs
 import kotlin.jvm.internal.Ref
@@ -189,7 +190,7 @@ class ActivityActionTask(val target: Any?, val caseIndex: Int, val payload: Any?
                     com.welvilin.resalaty.AppToast.makeText(
                         target,
                         "لا يوجد تطبيق لفتح هذا الرابط",
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                 }
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppToast;
 
@@ -29,7 +30,7 @@ public final class ActivityRunnable implements Runnable {
                     return;
                 }
                 view.setVisibility(View.GONE);
-                AppToast.makeText(activity, "تعذّر فتح الوثيقة", 1).show();
+                AppToast.makeText(activity, "تعذّر فتح الوثيقة", Toast.LENGTH_LONG).show();
                 return;
         }
     }

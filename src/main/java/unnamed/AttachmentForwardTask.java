@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.AppToast;
 
@@ -52,7 +53,7 @@ public final class AttachmentForwardTask implements Runnable {
         activity.runOnUiThread(() -> {
             if (activity.isFinishing()) return;
             if (!downloaded) {
-                AppToast.makeText(activity, "تعذّرت إعادة التوجيه — تحقّق من الاتصال", 0).show();
+                AppToast.makeText(activity, "تعذّرت إعادة التوجيه — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
                 return;
             }
             activity.openChat(chatId, chatType, chatName);

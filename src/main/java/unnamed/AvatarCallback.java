@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.net.Uri;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
@@ -47,7 +48,7 @@ public final class AvatarCallback implements ValueListener {
                 if (granted) {
                     activity.launchCamera();
                 } else {
-                    AppToast.makeText(activity, "التقاط صورة يحتاج إذن الكاميرا", 0).show();
+                    AppToast.makeText(activity, "التقاط صورة يحتاج إذن الكاميرا", Toast.LENGTH_SHORT).show();
                     activity.finish();
                 }
                 break;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
@@ -137,7 +138,7 @@ public final class BackgroundTask2 implements Function0 {
                   } else {
                      fileName = "";
                   }
-                  AppToast.makeText(activity, "جاري إعادة التوجيه…", 0).show();
+                  AppToast.makeText(activity, "جاري إعادة التوجيه…", Toast.LENGTH_SHORT).show();
                   new Thread(new AttachmentForwardTask(activity, fileExtension, url, target, chatId, fileName, chatName)).start();
                }
                return done;
@@ -197,7 +198,7 @@ public final class BackgroundTask2 implements Function0 {
                String text = saved
                      ? "حُفظت في معرض الصور"
                      : "تعذّر الحفظ";
-               AppToast.makeText(context, text, 0).show();
+               AppToast.makeText(context, text, Toast.LENGTH_SHORT).show();
                // The preview stays open on failure, so the user can try again.
                if (saved) {
                   dialog.dismiss();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.widget.Toast;
 
 import androidx.media3.datasource.cache.CacheSpan;
 import androidx.media3.datasource.cache.SimpleCache;
@@ -84,7 +85,7 @@ public final class CacheClearingTask implements Runnable {
                 if (!activity.isFinishing()) {
                     final String msg = "\u2713 \u062a\u062d\u0631\u0651\u0631 ".concat(StorageUsageViews.formatBytes(
                             timestamp));
-                    AppToast.makeText(activity, msg, 0).show();
+                    AppToast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 
                     onDone.invoke();
                 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Editable;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.ActivityHelper;
 import com.welvilin.resalaty.MessagesActivity;
@@ -134,13 +135,13 @@ public final class ChatActionTask implements Function0 {
                     }
                     // This long toast is shown before the path check, so it also appears when the
                     // name is rejected.
-                    AppToast.makeText(context, "\u062c\u0627\u0631\u064a \u0631\u0641\u0639 \u0627\u0644\u0645\u0644\u0641... \u0627\u0644\u0631\u062c\u0627\u0621 \u0627\u0644\u0627\u0646\u062a\u0638\u0627\u0631 \u0642\u0644\u064a\u0644\u0627\u064b", 1).show();
+                    AppToast.makeText(context, "\u062c\u0627\u0631\u064a \u0631\u0641\u0639 \u0627\u0644\u0645\u0644\u0641... \u0627\u0644\u0631\u062c\u0627\u0621 \u0627\u0644\u0627\u0646\u062a\u0638\u0627\u0631 \u0642\u0644\u064a\u0644\u0627\u064b", Toast.LENGTH_LONG).show();
                     File tmp = new File(context.getCacheDir(), safeName);
                     String canonicalPath = tmp.getCanonicalPath();
                     String canonicalPath2 = context.getCacheDir().getCanonicalPath();
                     // Reject names that would resolve outside the cache directory
                     if (!StringsKt.startsWith(canonicalPath, canonicalPath2 + File.separator, false)) {
-                        AppToast.makeText(context, "\u0627\u0633\u0645 \u0627\u0644\u0645\u0644\u0641 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d", 0).show();
+                        AppToast.makeText(context, "\u0627\u0633\u0645 \u0627\u0644\u0645\u0644\u0641 \u063a\u064a\u0631 \u0635\u0627\u0644\u062d", Toast.LENGTH_SHORT).show();
                         // A rejected name still returns TRUE, but no upload thread is started.
                         return Boolean.TRUE;
                     }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.ActivityLocaleHelper;
 import com.welvilin.resalaty.AmbientSoundPlayer;
@@ -120,7 +121,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     Snackbar snackbar = Snackbar.INSTANCE;
                     String text = "تم تطبيق: " + option.getLabel();
                     snackbar.getClass();
-                    Snackbar.makeText(activity, text, 0).show();
+                    Snackbar.makeText(activity, text, Toast.LENGTH_SHORT).show();
                     ActivityLocaleHelper.applyPalette(activity, rootView);
                 }
                 return;

@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -104,7 +105,7 @@ class DialogActionTask private constructor(
             }
             // Any bar left at 0 blocks the save and returns false.
             if (!allRated) {
-                AppToast.makeText(act, "يرجى اختيار وجه لكل سؤال", 0).show()
+                AppToast.makeText(act, "يرجى اختيار وجه لكل سؤال", Toast.LENGTH_SHORT).show()
                 false
             } else {
                 doSave.invoke(rating, inputNotes.getText().toString(), inputSuggest.getText().toString()) as Boolean
@@ -188,7 +189,7 @@ class DialogActionTask private constructor(
                 // toast is shown.
                 sheet.dismiss()
             } catch (e: Exception) {
-                AppToast.makeText(activity, "تعذّرت المشاركة", 0).show()
+                AppToast.makeText(activity, "تعذّرت المشاركة", Toast.LENGTH_SHORT).show()
             }
             Unit
         }
@@ -206,7 +207,7 @@ class DialogActionTask private constructor(
                 // The loading sheet is dismissed only when printing did not throw.
                 loading.dismiss()
             } catch (e: Exception) {
-                AppToast.makeText(host, "تعذّرت الطباعة", 0).show()
+                AppToast.makeText(host, "تعذّرت الطباعة", Toast.LENGTH_SHORT).show()
             }
             Unit
         }

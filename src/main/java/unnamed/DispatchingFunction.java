@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -236,7 +237,7 @@ public final class DispatchingFunction implements Function2 {
                return unit;
             }
 
-            AppToast.makeText(activity, message, 0).show();
+            AppToast.makeText(activity, message, Toast.LENGTH_SHORT).show();
          }
       }
       }

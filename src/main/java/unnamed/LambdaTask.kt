@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
+import android.widget.Toast
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AppToast
@@ -355,7 +356,7 @@ class LambdaTask : Function0<Any?> {
                 // Whitespace-only titles count as empty: false is returned and onResult is not
                 // called.
                 if (newName.isEmpty()) {
-                    AppToast.makeText(parent, "اكتب عنواناً", 0).show()
+                    AppToast.makeText(parent, "اكتب عنواناً", Toast.LENGTH_SHORT).show()
                     false
                 } else {
                     targetId.invoke(newName)

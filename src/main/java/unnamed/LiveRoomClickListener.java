@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.SessionFocus;
@@ -35,7 +36,7 @@ public final class LiveRoomClickListener implements View.OnClickListener {
                 Snackbar.INSTANCE.getClass();
                 // Shown with duration 1 after either settings screen is started, whichever one
                 // opened.
-                Snackbar.makeText(this.activity, "\u0641\u0639\u0651\u0644 \u00ab\u0646\u062c\u0645\u0629\u00bb \u062b\u0645 \u0627\u0631\u062c\u0639", 1).show();
+                Snackbar.makeText(this.activity, "\u0641\u0639\u0651\u0644 \u00ab\u0646\u062c\u0645\u0629\u00bb \u062b\u0645 \u0627\u0631\u062c\u0639", Toast.LENGTH_LONG).show();
                 return;
             case 1:
                 int i = LiveRoomActivity.INITIAL_COUNT;

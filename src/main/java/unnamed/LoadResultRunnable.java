@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.PdfViewerActivity;
@@ -31,7 +32,7 @@ public final class LoadResultRunnable implements Runnable {
             activity.updateUndoRedoState();
         } else {
             AppToast.makeText(activity,
-                    "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 1).show();
+                    "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.ChatListAdapter;
@@ -97,14 +98,14 @@ public final class LongClickHandler2 implements View.OnLongClickListener {
                 systemService.getClass();
                 ((ClipboardManager) systemService).setPrimaryClip(ClipData.newPlainText("\u0627\u0644\u0625\u0635\u062f\u0627\u0631", (CharSequence) holder.element));
                 AppToast.INSTANCE.getClass();
-                AppToast.makeText(settingsActivity, "\u0646\u064f\u0633\u062e \u0631\u0642\u0645 \u0627\u0644\u0625\u0635\u062f\u0627\u0631", 0).show();
+                AppToast.makeText(settingsActivity, "\u0646\u064f\u0633\u062e \u0631\u0642\u0645 \u0627\u0644\u0625\u0635\u062f\u0627\u0631", Toast.LENGTH_SHORT).show();
                 return true;
             case 10:
                 StatementPdfActivity statementPdfActivity = (StatementPdfActivity) this.target;
                 String str3 = (String) this.argument;
                 StatementPdfActivity.PdfActivityCompanion companion3 = StatementPdfActivity.Companion;
                 AppToast.INSTANCE.getClass();
-                AppToast.makeText(statementPdfActivity, str3, 0).show();
+                AppToast.makeText(statementPdfActivity, str3, Toast.LENGTH_SHORT).show();
                 return true;
             case 11:
                 SupportGroupMonitorActivity supportGroupMonitorActivity = (SupportGroupMonitorActivity) this.target;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.MainActivity;
@@ -34,7 +35,7 @@ public final class MainActivityAction implements Function0<Unit> {
             try {
                 activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(DEVELOPER_PAGE)));
             } catch (ActivityNotFoundException e) {
-                AppToast.makeText(activity, "لا يوجد تطبيق لفتح هذا الرابط", 0).show();
+                AppToast.makeText(activity, "لا يوجد تطبيق لفتح هذا الرابط", Toast.LENGTH_SHORT).show();
             }
         }
         return Unit.INSTANCE;

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.widget.Toast;
 
 import androidx.core.content.pm.PackageInfoCompat;
 
@@ -31,12 +32,12 @@ public final class ManualUpdateResult implements Function1<Object, Object> {
         if (activity.isFinishing() || activity.isDestroyed()) return Unit.INSTANCE;
         VersionResponse version = (VersionResponse) value;
         if (version == null) {
-            Snackbar.makeText(activity, "تعذّر التحقّق من وجود تحديث", 0).show();
+            Snackbar.makeText(activity, "تعذّر التحقّق من وجود تحديث", Toast.LENGTH_SHORT).show();
         } else if (installedCode() < version.getLatestVersionCode()) {
             // A forced update is not optional; any other newer version may be skipped.
             activity.startActivity(UpdateActivity.UpdateUi.buildIntent(activity, version, !version.isForceUpdate()));
         } else {
-            Snackbar.makeText(activity, "أنت على آخر إصدار", 0).show();
+            Snackbar.makeText(activity, "أنت على آخر إصدار", Toast.LENGTH_SHORT).show();
         }
         return Unit.INSTANCE;
     }

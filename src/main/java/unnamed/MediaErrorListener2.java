@@ -3,6 +3,7 @@ package unnamed;
 import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.MediaViewerActivity;
 import com.welvilin.resalaty.AppToast;
@@ -24,7 +25,7 @@ public final class MediaErrorListener2 implements MediaPlayer.OnErrorListener {
 	{
 		progressBar.setVisibility(View.GONE);
 		AppToast.makeText(activity,
-		        "\u0641\u0634\u0644 \u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
+		        "\u0641\u0634\u0644 \u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", Toast.LENGTH_SHORT).show();
 		return true;
 	}
 

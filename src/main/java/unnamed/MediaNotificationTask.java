@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -124,7 +125,7 @@ import java.util.concurrent.Executor;
 							if (flag) {
 								callback.onFileReady(dst);
 							} else {
-									AppToast.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", 0).show();
+									AppToast.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
 							}
 						}
 						return;

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.MessageAdapter;
 import com.welvilin.resalaty.MessageMarks;
@@ -101,7 +102,7 @@ public final class MessageActionListener implements View.OnClickListener {
                 Snackbar.INSTANCE.getClass();
                 // The count is read before clearSelection below. After clearing, the size would no
                 // longer match the copied messages.
-                Snackbar.makeText(messagesActivity, "نُسخت " + messageAdapter.getSelectedItems().size() + " رسائل", 0).show();
+                Snackbar.makeText(messagesActivity, "نُسخت " + messageAdapter.getSelectedItems().size() + " رسائل", Toast.LENGTH_SHORT).show();
                 messageAdapter.clearSelection();
                 return;
             }
@@ -173,7 +174,7 @@ public final class MessageActionListener implements View.OnClickListener {
                 messagesActivity.onMarksChanged();
                 Snackbar.INSTANCE.getClass();
                 // The snackbar text depends on whether the batch was marked or unmarked.
-                Snackbar.makeText(messagesActivity, pinning ? "\u062b\u064f\u0628\u0651\u062a\u062a \u0641\u064a \u0642\u0627\u0626\u0645\u062a\u0643 \u0627\u0644\u062e\u0627\u0635\u0629" : "أُلغي التثبيت الخاص", 0).show();
+                Snackbar.makeText(messagesActivity, pinning ? "\u062b\u064f\u0628\u0651\u062a\u062a \u0641\u064a \u0642\u0627\u0626\u0645\u062a\u0643 \u0627\u0644\u062e\u0627\u0635\u0629" : "أُلغي التثبيت الخاص", Toast.LENGTH_SHORT).show();
                 messageAdapter.clearSelection();
                 return;
             }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.CalendarFragment;
 import com.welvilin.resalaty.MaterialHelper;
@@ -41,7 +42,7 @@ public final class OpenSubjectTask implements Function0 {
                     AppToast toastHelper = AppToast.INSTANCE;
                     Context context2 = calendarFragment.requireContext();
                     toastHelper.getClass();
-                    AppToast.makeText(context2, "تعذّر إيجاد المادة", 0).show();
+                    AppToast.makeText(context2, "تعذّر إيجاد المادة", Toast.LENGTH_SHORT).show();
                     break;
                 }
             default:
@@ -59,7 +60,7 @@ public final class OpenSubjectTask implements Function0 {
                     AppToast toastHelper2 = AppToast.INSTANCE;
                     Context context3 = calendarFragment.requireContext();
                     toastHelper2.getClass();
-                    AppToast.makeText(context3, "تعذّر إيجاد المادة", 0).show();
+                    AppToast.makeText(context3, "تعذّر إيجاد المادة", Toast.LENGTH_SHORT).show();
                     break;
                 }
         }

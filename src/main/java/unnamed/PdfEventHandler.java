@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 
@@ -26,7 +27,7 @@ public final class PdfEventHandler implements ActivityResultCallback<Boolean>, P
         if (Boolean.TRUE.equals(granted)) {
             activity.showRecordingDialog();
         } else {
-            AppToast.makeText(activity, "\u064a\u0644\u0632\u0645 \u0625\u0630\u0646 \u0627\u0644\u0645\u064a\u0643\u0631\u0648\u0641\u0648\u0646 \u0644\u062a\u0633\u062c\u064a\u0644 \u062a\u0639\u0644\u064a\u0642 \u0635\u0648\u062a\u064a", 0).show();
+            AppToast.makeText(activity, "\u064a\u0644\u0632\u0645 \u0625\u0630\u0646 \u0627\u0644\u0645\u064a\u0643\u0631\u0648\u0641\u0648\u0646 \u0644\u062a\u0633\u062c\u064a\u0644 \u062a\u0639\u0644\u064a\u0642 \u0635\u0648\u062a\u064a", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -42,7 +43,7 @@ public final class PdfEventHandler implements ActivityResultCallback<Boolean>, P
 
     @Override
     public void onError() {
-        AppToast.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u0641\u062a\u062d \u0627\u0644\u0645\u0644\u0641", 1).show();
+        AppToast.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u0641\u062a\u062d \u0627\u0644\u0645\u0644\u0641", Toast.LENGTH_LONG).show();
     }
 
     /** Once the pages are laid out, the load handling runs again with the known page sizes. */

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -38,7 +39,7 @@ public final class RecordingDecisionCallback implements Callback<CallResponse> {
                 NotificationManagerCompat.from(context).cancel(79000 + callId);
             } else {
                 String msg = body != null ? body.getMessage() : null;
-                AppToast.makeText(context, msg != null ? msg : (keep ? "تعذّر حفظ التسجيل" : "تعذّر حذف التسجيل"), 0).show();
+                AppToast.makeText(context, msg != null ? msg : (keep ? "تعذّر حفظ التسجيل" : "تعذّر حذف التسجيل"), Toast.LENGTH_SHORT).show();
             }
         } finally {
             if (pending != null) pending.finish();
@@ -48,7 +49,7 @@ public final class RecordingDecisionCallback implements Callback<CallResponse> {
     @Override
     public void onFailure(Call<CallResponse> call, Throwable t) {
         try {
-            AppToast.makeText(context, "تعذّر الاتصال بالخادم", 0).show();
+            AppToast.makeText(context, "تعذّر الاتصال بالخادم", Toast.LENGTH_SHORT).show();
         } finally {
             if (pending != null) pending.finish();
         }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.FocusSettingsActivity;
@@ -66,7 +67,7 @@ public final class SeekStepClickListener implements View.OnClickListener {
         String error = (String) labelSource.invoke(target);
         // A rejected value leaves both the setting and the label unchanged.
         if (error != null) {
-            AppToast.makeText(activity, error, 0).show();
+            AppToast.makeText(activity, error, Toast.LENGTH_SHORT).show();
             return;
         }
         valueSetter.invoke(target);

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.AppCloner;
 import com.welvilin.resalaty.BugReport;
@@ -126,7 +127,7 @@ public final class SettingsAction implements Function0 {
                     settingsActivity.startActivity(browserIntent);
                 } catch (Exception unused) {
                     AppToast.INSTANCE.getClass();
-                    AppToast.makeText(settingsActivity, "لا يوجد تطبيق لفتح هذا الرابط", 0).show();
+                    AppToast.makeText(settingsActivity, "لا يوجد تطبيق لفتح هذا الرابط", Toast.LENGTH_SHORT).show();
                 }
                 break;
             case 8:

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.welvilin.resalaty.AppToast;
 import com.welvilin.resalaty.StatementPdfActivity;
 
@@ -28,6 +29,6 @@ public final class StatementPdfListener implements PdfPageChangeListener, PdfLoa
         StatementPdfActivity context = this.activity;
         AppToast.INSTANCE.getClass();
         String message = "تعذّر فتح الوثيقة";
-        AppToast.makeText(context, message, 1).show();
+        AppToast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 }

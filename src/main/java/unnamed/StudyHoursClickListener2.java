@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.PomodoroActivity;
 import com.welvilin.resalaty.ResourceIds;
@@ -51,7 +52,7 @@ public final class StudyHoursClickListener2 implements View.OnClickListener {
                     }
                     StudyHoursActivity.showSessionDialog(owner, awayMin, 2);
                 } else {
-                    Snackbar.makeText(owner, "أقلّ من دقيقة — لم يُسجَّل شيء", 0).show();
+                    Snackbar.makeText(owner, "أقلّ من دقيقة — لم يُسجَّل شيء", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 1:

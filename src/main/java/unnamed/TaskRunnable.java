@@ -25,6 +25,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.firebase.messaging.ImageDownload;
@@ -428,7 +429,7 @@ public final class TaskRunnable implements Runnable {
                 int marker = MediaViewerActivity.initMarker;
                 // 8 is View.GONE.
                 progressBar.setVisibility(View.GONE);
-                Snackbar.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", 0).show();
+                Snackbar.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u0644\u0641", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 return;
             }

@@ -12,6 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import com.pusher.client.connection.ConnectionEventListener
 import com.welvilin.resalaty.ApiClient
 import com.welvilin.resalaty.AppToast
@@ -158,7 +159,7 @@ class TaskRunnable8 : Runnable {
                     // matches, the launch throws and the toast is shown.
                     activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(bar1,Str ).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
                 }catch (_:Exception){
-                    AppToast.makeText(activity, "لا يوجد على الجهاز تطبيقٌ يفتح هذا النوع من الملفات", 1).show()
+                    AppToast.makeText(activity, "لا يوجد على الجهاز تطبيقٌ يفتح هذا النوع من الملفات", Toast.LENGTH_LONG).show()
                 }
                 // The viewer closes in both outcomes.
                 activity.finish()

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.widget.Toast;
 import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.StudyHoursActivity;
 
@@ -25,7 +26,7 @@ public final class UndoSelfStudyCallback implements Callback<GenericResponse> {
         GenericResponse body = response.body();
         if (body == null || !"success".equals(body.getStatus())) {
             String message = body != null ? body.getMessage() : null;
-            Snackbar.makeText(activity, message != null ? message : "تعذّر التراجع", 0).show();
+            Snackbar.makeText(activity, message != null ? message : "تعذّر التراجع", Toast.LENGTH_SHORT).show();
         }
         activity.loadStudyLog();
     }
@@ -33,7 +34,7 @@ public final class UndoSelfStudyCallback implements Callback<GenericResponse> {
     @Override
     public void onFailure(Call<GenericResponse> call, Throwable t) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        Snackbar.makeText(activity, "لا اتصال بالإنترنت", 0).show();
+        Snackbar.makeText(activity, "لا اتصال بالإنترنت", Toast.LENGTH_SHORT).show();
         activity.loadStudyLog();
     }
 }

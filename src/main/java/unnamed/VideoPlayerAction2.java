@@ -5,6 +5,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.R;
 import com.welvilin.resalaty.Snackbar;
@@ -88,7 +89,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 if (autoRotate) {
                     // 4 lets the device sensor drive orientation; the toggle below is skipped.
                     videoPlayerActivity.setRequestedOrientation(4);
-                    Snackbar.makeText(videoPlayerActivity, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", 0).show();
+                    Snackbar.makeText(videoPlayerActivity, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", Toast.LENGTH_SHORT).show();
                     return unit;
                 }
                 // Configuration orientation 2 is landscape. From landscape it requests portrait
@@ -98,7 +99,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 Snackbar snackbar = Snackbar.INSTANCE;
                 String message = isLandscape ? "عمودي" : "أفقي";
                 snackbar.getClass();
-                Snackbar.makeText(videoPlayerActivity, message, 0).show();
+                Snackbar.makeText(videoPlayerActivity, message, Toast.LENGTH_SHORT).show();
                 return unit;
             }
             case 11: {

@@ -2,6 +2,7 @@ package com.welvilin.resalaty
 
 import android.content.Context
 import android.content.Intent
+import android.widget.Toast
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.gson.Gson
 import unnamed.ChatListCallback
@@ -25,7 +26,7 @@ object AccountSwitcher {
         val sp = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE)
         val phone = sp.getString("USER_PHONE", "") ?: ""
         val deviceId = sp.getString("DEVICE_ID", "") ?: ""
-        Snackbar.makeText(act, "جارٍ التبديل…", 0).show()
+        Snackbar.makeText(act, "جارٍ التبديل…", Toast.LENGTH_SHORT).show()
         FirebaseMessaging.getInstance().token.addOnCompleteListener(
             SwitchTokenListener(act, phone, deviceId, role, targetId, action)
         )

@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -44,7 +45,7 @@ public final class ActivationCallback implements Callback<LocationShareResponse>
 
     private void fail(String message) {
         if (!activity.isFinishing()) {
-            AppToast.makeText(activity, message, 1).show();
+            AppToast.makeText(activity, message, Toast.LENGTH_LONG).show();
         }
         done.invoke(false);
     }

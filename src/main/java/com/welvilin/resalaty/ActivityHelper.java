@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -165,7 +166,7 @@ public class ActivityHelper extends DialogFragment {
         if (!helper.isAttached()) return;
         Context ctx = helper.getHostContext();
         if (!ok) {
-            Snackbar.makeText(ctx, "فشل تحميل الملف", 0).show();
+            Snackbar.makeText(ctx, "فشل تحميل الملف", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = androidx.core.content.FileProvider.getUriForFile(ctx, "com.welvilin.resalaty.fileprovider", file);
@@ -174,7 +175,7 @@ public class ActivityHelper extends DialogFragment {
         try {
             helper.startActivity(Intent.createChooser(view, name));
         } catch (Exception e) {
-            Snackbar.makeText(ctx, "لا يوجد تطبيق لفتح الملف", 0).show();
+            Snackbar.makeText(ctx, "لا يوجد تطبيق لفتح الملف", Toast.LENGTH_SHORT).show();
         }
     }
 

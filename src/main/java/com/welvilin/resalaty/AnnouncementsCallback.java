@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -87,7 +88,7 @@ public final class AnnouncementsCallback<T> implements Callback<T> {
 
             AnnouncementItem item = (AnnouncementItem) found;
             if (item == null) {
-               Snackbar.makeText(this.activity, "\u0647\u0630\u0627 \u0627\u0644\u0625\u0639\u0644\u0627\u0646 \u0644\u0645 \u064a\u0639\u062f \u0645\u062a\u0627\u062d\u0627\u064b", 0).show();
+               Snackbar.makeText(this.activity, "\u0647\u0630\u0627 \u0627\u0644\u0625\u0639\u0644\u0627\u0646 \u0644\u0645 \u064a\u0639\u062f \u0645\u062a\u0627\u062d\u0627\u064b", Toast.LENGTH_SHORT).show();
             } else {
                SourceRegistry.setCurrentSource(item, items);
                this.activity.startActivity((new Intent(this.activity, AnnouncementDetailActivity.class)).putExtra("title", item.getTitle()).putExtra("id", item.getId()));

@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Toast;
 
 /**
  * Opens a chat attachment full screen in MediaViewerActivity (which hands PDFs on to the PDF
@@ -21,7 +22,7 @@ public final class AttachmentViewer {
                             String sentAt, int replyToId) {
         String target = resolvedUrl != null ? resolvedUrl : url;
         if (target == null || target.isEmpty()) {
-            AppToast.makeText(activity, "رابط الملف غير صالح", 0).show();
+            AppToast.makeText(activity, "رابط الملف غير صالح", Toast.LENGTH_SHORT).show();
             return;
         }
         String type = fileType != null ? fileType : "document";

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.chip.Chip;
@@ -604,7 +605,7 @@ public final class AudioNoteOverlay {
 
                             @Override
                             public void onFailure(Call<HelpfulVoteResponse> call, Throwable t) {
-                                Snackbar.makeText(o.act, "لا اتصال", 0).show();
+                                Snackbar.makeText(o.act, "لا اتصال", Toast.LENGTH_SHORT).show();
                             }
                         });
             } else if (note.isMine()) {
@@ -633,7 +634,7 @@ public final class AudioNoteOverlay {
 
                     @Override
                     public void onFailure(Call<HelpfulVoteResponse> call, Throwable t) {
-                        Snackbar.makeText(o.act, "لا اتصال", 0).show();
+                        Snackbar.makeText(o.act, "لا اتصال", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -737,7 +738,7 @@ public final class AudioNoteOverlay {
     private void sendNote(BottomSheetDialog dialog, EditText input, boolean priv, int t, Topic topic, TextView send) {
         String body = input.getText().toString().trim();
         if (body.isEmpty()) {
-            Snackbar.makeText(act, "اكتب الملاحظة أولاً", 0).show();
+            Snackbar.makeText(act, "اكتب الملاحظة أولاً", Toast.LENGTH_SHORT).show();
             return;
         }
         if (priv) {
@@ -748,11 +749,11 @@ public final class AudioNoteOverlay {
             shownPriv.add(m.getId());
             if (onPrivChanged != null) onPrivChanged.invoke();
             dialog.dismiss();
-            Snackbar.makeText(act, "حُفظت على هذا الجهاز", 0).show();
+            Snackbar.makeText(act, "حُفظت على هذا الجهاز", Toast.LENGTH_SHORT).show();
             return;
         }
         if (topic == null) {
-            Snackbar.makeText(act, "اختر موضوع الملاحظة", 0).show();
+            Snackbar.makeText(act, "اختر موضوع الملاحظة", Toast.LENGTH_SHORT).show();
             return;
         }
         send.setEnabled(false);

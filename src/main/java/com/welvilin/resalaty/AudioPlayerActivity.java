@@ -34,6 +34,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -1091,6 +1092,6 @@ public final class AudioPlayerActivity extends BaseActivity {
         AppToast.makeText(activity, activity.backgroundPlay
                 ? "\u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0635\u0648\u062a \u0628\u0627\u0644\u062e\u0644\u0641\u064a\u0629: \u0645\u0641\u0639\u0651\u0644"
                 : "\u062a\u0634\u063a\u064a\u0644 \u0627\u0644\u0635\u0648\u062a \u0628\u0627\u0644\u062e\u0644\u0641\u064a\u0629: \u0645\u062a\u0648\u0642\u0641",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
@@ -40,6 +41,6 @@ public final class AudioPlayerListener implements Player.Listener {
     @Override
     public final void onPlayerError(PlaybackException error) {
         // Only a message is shown here. The waveform and ducking follow onIsPlayingChanged.
-        Snackbar.makeText(owner, "فشل تشغيل الملف الصوتي", 1).show();
+        Snackbar.makeText(owner, "فشل تشغيل الملف الصوتي", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import unnamed.SubmitExamResponse;
 import retrofit2.Call;
@@ -33,7 +34,7 @@ public final class AutoExamSubmitCallback implements Callback {
                 throw null;
             }
             view.setEnabled(true);
-        Snackbar.makeText(this.examActivity, "خطأ في الاتصال", 0).show();
+        Snackbar.makeText(this.examActivity, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -59,7 +60,7 @@ public final class AutoExamSubmitCallback implements Callback {
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A server message takes priority. Without one, a fixed failure text is used.
             String msg = (resp != null && resp.getMessage() != null) ? resp.getMessage() : "فشل في تسليم الاختبار";
-            Snackbar.makeText(this.examActivity, msg, 1).show();
+            Snackbar.makeText(this.examActivity, msg, Toast.LENGTH_LONG).show();
         }
     }
 

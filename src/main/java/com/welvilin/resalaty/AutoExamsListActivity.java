@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public final class AutoExamsListActivity extends ThemedActivity {
             public void onFailure(Call<AutoExamsResponse> call, Throwable t) {
                 if (isFinishing() || isDestroyed()) return;
                 swipe.setRefreshing(false);
-                Snackbar.makeText(AutoExamsListActivity.this, "خطأ في الاتصال", 0).show();
+                Snackbar.makeText(AutoExamsListActivity.this, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
             }
         });
     }

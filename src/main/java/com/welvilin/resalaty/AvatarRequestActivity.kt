@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
@@ -151,7 +152,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
                 contentResolver.openInputStream(u)?.use { BitmapFactory.decodeStream(it) }
             } catch (e: Exception) { null }
             if (decoded == null) {
-                AppToast.makeText(this, "تعذّر قراءة الصورة", 0).show(); finish()
+                AppToast.makeText(this, "تعذّر قراءة الصورة", Toast.LENGTH_SHORT).show(); finish()
             } else {
                 // قص مربع من المنتصف، تصغير إلى 512، ضغط، ثم رفع
                 val size = min(decoded.width, decoded.height)
@@ -166,7 +167,7 @@ class AvatarRequestActivity : BaseCompatActivity() {
                 val out = File(cacheDir, "avatar_send.jpg")
                 // JPEG quality is 82 out of 100.
                 out.outputStream().use { normalized.compress(Bitmap.CompressFormat.JPEG, 82, it) }
-                AppToast.makeText(this, "جارٍ إرسال صورتك…", 0).show()
+                AppToast.makeText(this, "جارٍ إرسال صورتك…", Toast.LENGTH_SHORT).show()
                 val txt = "text/plain".toMediaType()
                 // The parts are passed by position, so their order must match the parameter order
                 // of avatarRequestSubmit.

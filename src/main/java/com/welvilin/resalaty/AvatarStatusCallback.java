@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import java.util.Arrays;
 
@@ -28,7 +29,7 @@ public final class AvatarStatusCallback implements Callback<AvatarReqResponse> {
         if (requestActivity.isFinishing() || requestActivity.isDestroyed()) {
             return;
         }
-        Snackbar.makeText(requestActivity, "لا اتصال بالإنترنت — حاول لاحقاً", 1).show();
+        Snackbar.makeText(requestActivity, "لا اتصال بالإنترنت — حاول لاحقاً", Toast.LENGTH_LONG).show();
         requestActivity.finish();
     }
 

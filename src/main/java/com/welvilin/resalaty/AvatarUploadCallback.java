@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.AvatarReqResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
@@ -25,7 +26,7 @@ public final class AvatarUploadCallback implements Callback<AvatarReqResponse> {
       if (activity.isFinishing()) {
          return;
       }
-      Snackbar.makeText(this.requestActivity, "لا اتصال بالإنترنت — لم تُرسل الصورة", 1).show();
+      Snackbar.makeText(this.requestActivity, "لا اتصال بالإنترنت — لم تُرسل الصورة", Toast.LENGTH_LONG).show();
       this.requestActivity.finish();
    }
 
@@ -64,7 +65,7 @@ public final class AvatarUploadCallback implements Callback<AvatarReqResponse> {
       }
 
       // The snackbar is shown before finish() so it still has a live activity to attach to.
-      Snackbar.makeText(target, message, 1).show();
+      Snackbar.makeText(target, message, Toast.LENGTH_LONG).show();
       this.requestActivity.finish();
    }
 }

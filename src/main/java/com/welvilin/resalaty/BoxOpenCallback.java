@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import unnamed.OpenChestResponse;
@@ -31,7 +32,7 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         // unclickable.
         if (this.resultActivity.isFinishing() || this.resultActivity.isDestroyed()) return;
         button.setClickable(true);
-        AppToast.makeText(resultActivity, "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
+        AppToast.makeText(resultActivity, "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", Toast.LENGTH_SHORT).show();
     }
 
     @Override public void onResponse(Call<T> call, Response<T> response) {
@@ -56,6 +57,6 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         button.setClickable(true);
         String message = (body != null) ? body.getMessage() : null;
         if (message == null) message = "تعذّر فتح الصندوق";
-        AppToast.makeText(resultActivity, message, 0).show();
+        AppToast.makeText(resultActivity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -23,7 +24,7 @@ public final class CalendarCallback implements Callback {
       Snackbar snackbarVar = Snackbar.INSTANCE;
       CalendarActivity calendar2 = this.calendar;
       snackbarVar.getClass();
-      Snackbar.makeText(calendar2, "خطأ في الاتصال", 0).show();
+      Snackbar.makeText(calendar2, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
    }
 
    @Override

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -271,7 +272,7 @@ public final class CalendarFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<ScheduleData>> call, Throwable t) {
-                if (f.isActive()) Snackbar.makeText(f.requireContext(), "خطأ في الاتصال", 0).show();
+                if (f.isActive()) Snackbar.makeText(f.requireContext(), "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -30,7 +31,7 @@ public final class ConsultRequestCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         CallActivity.hideProgress(activity);
         if (fromUser && !activity.isFinishing()) {
-            AppToast.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u062d\u0648\u064a\u0644 \u2014 \u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a", 1).show();
+            AppToast.makeText(activity, "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u062d\u0648\u064a\u0644 \u2014 \u0644\u0627 \u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u0625\u0646\u062a\u0631\u0646\u062a", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -81,7 +82,7 @@ public final class ConsultRequestCallback implements Callback {
                 if (message == null) {
                     message = "\u062a\u0639\u0630\u0651\u0631 \u0627\u0644\u062a\u062d\u0648\u064a\u0644 \u2014 \u0623\u0639\u062f \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629";
                 }
-                AppToast.makeText(activity, message, 1).show();
+                AppToast.makeText(activity, message, Toast.LENGTH_LONG).show();
                 return;
             }
             // Failures of requests the user did not start end here with no feedback.

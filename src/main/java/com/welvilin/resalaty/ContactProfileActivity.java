@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
@@ -198,13 +199,13 @@ public final class ContactProfileActivity extends AppCompatActivity {
     public static void toggleMute(ContactProfileActivity a, SwitchMaterial sw) {
         if (a.peerId == 0 || a.isMuted() == sw.isChecked()) return;
         FcmService.toggleMute(a, a.notifType(), a.peerId);
-        Snackbar.makeText(a, sw.isChecked() ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
+        Snackbar.makeText(a, sw.isChecked() ? "تم كتم المحادثة" : "تم إلغاء الكتم", Toast.LENGTH_SHORT).show();
     }
 
     public void toggleMuteAction() {
         if (peerId == 0) return;
         FcmService.toggleMute(this, notifType(), peerId);
-        Snackbar.makeText(this, isMuted() ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
+        Snackbar.makeText(this, isMuted() ? "تم كتم المحادثة" : "تم إلغاء الكتم", Toast.LENGTH_SHORT).show();
         rebuildShown();
     }
 
@@ -247,7 +248,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
     /** The chosen wallpaper is already saved in {@code prefs}; the chat reloads it on return. */
     public static void onChatBgPicked(ContactProfileActivity a, SharedPreferences prefs) {
         a.setResult(RESULT_OK, new Intent().putExtra("BG_CHANGED", true));
-        Snackbar.makeText(a, "تم تغيير الخلفية", 0).show();
+        Snackbar.makeText(a, "تم تغيير الخلفية", Toast.LENGTH_SHORT).show();
     }
 
     // ---- content ----------------------------------------------------------------------------
@@ -317,7 +318,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
                 applyPendingSeek(this);
             }
         } catch (Exception e) {
-            Snackbar.makeText(this, "تعذّر تشغيل الملف", 0).show();
+            Snackbar.makeText(this, "تعذّر تشغيل الملف", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -333,7 +334,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls.get(i))));
         } catch (Exception e) {
-            Snackbar.makeText(this, "لا يوجد تطبيق لفتح الملف", 0).show();
+            Snackbar.makeText(this, "لا يوجد تطبيق لفتح الملف", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -38,7 +39,7 @@ public final class ContentLoadCallback implements Callback {
         // only while it is added.
         if (helper.isAdded()) {
             Snackbar.INSTANCE.getClass();
-            Snackbar.makeText(helper.requireContext(), "فشل الاتصال", 0).show();
+            Snackbar.makeText(helper.requireContext(), "فشل الاتصال", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -68,7 +69,7 @@ public final class ContentLoadCallback implements Callback {
                     ActivityHelper.setItems(this.helper, list);
                     if (list.isEmpty()) {
                         Snackbar.INSTANCE.getClass();
-                        Snackbar.makeText(this.helper.requireContext(), "لا توجد مواد متاحة", 0).show();
+                        Snackbar.makeText(this.helper.requireContext(), "لا توجد مواد متاحة", Toast.LENGTH_SHORT).show();
                     } else {
                         this.helper.showItems();
                     }

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -164,6 +165,6 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
     public void onFailure(Call<OfficeHwDetailResponse> call, Throwable t) {
         // Only isFinishing is checked here. The toast needs no views.
         if (activity.isFinishing()) return;
-        AppToast.makeText(activity, "تعذّر الوصول إلى منصة المثال", 0).show();
+        AppToast.makeText(activity, "تعذّر الوصول إلى منصة المثال", Toast.LENGTH_SHORT).show();
     }
 }

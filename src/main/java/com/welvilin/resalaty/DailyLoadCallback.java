@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +36,7 @@ public final class DailyLoadCallback implements Callback {
         Snackbar snackbar = Snackbar.INSTANCE;
         Context context = fragment.requireContext();
         snackbar.getClass();
-        Snackbar.makeText(context, "خطأ في الاتصال", 0).show();
+        Snackbar.makeText(context, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
+import android.widget.Toast
 import unnamed.ContextAction
 import unnamed.UiActionHandler
 import unnamed.ManualUpdateResult
@@ -46,7 +47,7 @@ object DailyTasks {
 
     /** User-started check; shows a short notice first. */
     fun checkUpdateOnStart(activity: Activity) {
-        Snackbar.makeText(activity, "جارٍ التحقّق من وجود تحديث…", 0).show()
+        Snackbar.makeText(activity, "جارٍ التحقّق من وجود تحديث…", Toast.LENGTH_SHORT).show()
         val onResult = ManualUpdateResult(activity, 1)
         checkVersion(onResult, activity.applicationContext)
     }

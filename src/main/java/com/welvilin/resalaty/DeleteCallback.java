@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.ApiResponse;
 import unnamed.ChatMessageData;
 import unnamed.Objects2;
@@ -29,7 +30,7 @@ public final class DeleteCallback implements Callback {
         MessagesActivity.getDeletingIds(activity).remove(message.getId());
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (!Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
-            AppToast.makeText(activity, (apiResponse == null || (apiResponse.getMessage()) == null) ? "تعذّر الحذف" : apiResponse.getMessage(), 0).show();
+            AppToast.makeText(activity, (apiResponse == null || (apiResponse.getMessage()) == null) ? "تعذّر الحذف" : apiResponse.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The list reloads after failure too, not only after success.
         activity.reloadMessages(false, false);
@@ -40,7 +41,7 @@ public final class DeleteCallback implements Callback {
     public final void onFailure(Call call, Throwable th) {
         MessagesActivity.getDeletingIds(activity).remove(message.getId());
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        AppToast.makeText(activity, "لا اتصال — لم تُحذف", 0).show();
+        AppToast.makeText(activity, "لا اتصال — لم تُحذف", Toast.LENGTH_SHORT).show();
         // With no connection, the list is only re-rendered, not reloaded.
         activity.renderMessages(false);
     }

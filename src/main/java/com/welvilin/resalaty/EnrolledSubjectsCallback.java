@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -38,7 +39,7 @@ public final class EnrolledSubjectsCallback implements Callback {
         // Some throwables carry no message, so the class name is shown instead, e.g.
         // "SocketTimeoutException".
         String detail = t.getMessage() != null ? t.getMessage() : t.getClass().getSimpleName();
-        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم: " + detail, 1).show();
+        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم: " + detail, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -76,7 +77,7 @@ public final class EnrolledSubjectsCallback implements Callback {
             // When nothing remains, a message is shown and the current adapter is kept; the
             // management entry is never shown alone.
             if (list.isEmpty()) {
-                Snackbar.makeText(owner, "لا توجد مواد مسجلة لتقييمها", 0).show();
+                Snackbar.makeText(owner, "لا توجد مواد مسجلة لتقييمها", Toast.LENGTH_SHORT).show();
             } else {
                 // Prepend an "Overall Management" entry as the first item
                 SubjectData adminEntry = new SubjectData(

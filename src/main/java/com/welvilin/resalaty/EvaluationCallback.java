@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.GenericResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
@@ -34,15 +35,15 @@ public final class EvaluationCallback implements Callback {
                 if (message == null) {
                     message = "تم إرسال التقييم شكراً لك!";
                 }
-                Snackbar.makeText(evaluationActivity, message, 1).show();
+                Snackbar.makeText(evaluationActivity, message, Toast.LENGTH_LONG).show();
                 return;
             }
         }
-        Snackbar.makeText(evaluationActivity, "فشل الإرسال", 0).show();
+        Snackbar.makeText(evaluationActivity, "فشل الإرسال", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public final void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", 0).show();
+        Snackbar.makeText(this.activity, "تأكد من اتصالك بالإنترنت", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,7 @@ public final class EvaluationsLoadCallback implements Callback {
         Snackbar instance = Snackbar.INSTANCE;
         ParentEvaluationsActivity a = activity;
         instance.getClass();
-        Snackbar.makeText(a, "\u062e\u0637\u0623 \u0628\u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u062e\u0627\u062f\u0645", 0).show();
+        Snackbar.makeText(a, "\u062e\u0637\u0623 \u0628\u0627\u0644\u0627\u062a\u0635\u0627\u0644 \u0628\u0627\u0644\u062e\u0627\u062f\u0645", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.os.CountDownTimer;
+import android.widget.Toast;
 
 /**
  * عداد وقت الامتحان: يحدّث الوقت المتبقي كل ثانية، وعند انتهائه
@@ -30,7 +31,7 @@ public final class ExamCountdownTimer extends CountDownTimer {
             AppToast.makeText(
                     owner,
                     "انتهى وقت الامتحان — يتم التسليم تلقائياً",
-                    1).show();
+                    Toast.LENGTH_LONG).show();
             owner.submitExam();
         }
     }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public final class ExamQuestionsCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         AutoExamActivity.getProgressBar(activity).setVisibility(View.GONE);
-        AppToast.makeText(activity, "\u062e\u0637\u0623 \u0641\u064a \u0627\u0644\u0627\u062a\u0635\u0627\u0644", 0).show();
+        AppToast.makeText(activity, "\u062e\u0637\u0623 \u0641\u064a \u0627\u0644\u0627\u062a\u0635\u0627\u0644", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -67,6 +68,6 @@ public final class ExamQuestionsCallback implements Callback {
             }
         }
         // Reached both when the call result is not a success and when the status is not "success".
-        AppToast.makeText(activity, "\u0641\u0634\u0644 \u0641\u064a \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0623\u0633\u0626\u0644\u0629", 0).show();
+        AppToast.makeText(activity, "\u0641\u0634\u0644 \u0641\u064a \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0623\u0633\u0626\u0644\u0629", Toast.LENGTH_SHORT).show();
     }
 }

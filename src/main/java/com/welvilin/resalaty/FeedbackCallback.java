@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,7 +31,7 @@ public final class FeedbackCallback implements Callback {
     public final void onFailure(Call call, Throwable t) {
         // No toast is shown once the activity is finishing.
         if (activity.isFinishing()) return;
-        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", 0).show();
+        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -48,6 +49,6 @@ public final class FeedbackCallback implements Callback {
         // The server's message is shown when there is one.
         String msg = b != null ? b.getMessage() : null;
         AppToast.makeText(activity,
-                msg != null ? msg : "تعذّر التبديل", 1).show();
+                msg != null ? msg : "تعذّر التبديل", Toast.LENGTH_LONG).show();
     }
 }

@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -43,7 +44,7 @@ public final class FilesLoadCallback implements Callback {
         Snackbar instance = Snackbar.INSTANCE;
         Context ctx = helper.requireContext();
         instance.getClass();
-        Snackbar.makeText(ctx, "\u0641\u0634\u0644 \u062A\u062D\u0645\u064A\u0644 \u0627\u0644\u0645\u0644\u0641\u0627\u062A", 0).show();
+        Snackbar.makeText(ctx, "\u0641\u0634\u0644 \u062A\u062D\u0645\u064A\u0644 \u0627\u0644\u0645\u0644\u0641\u0627\u062A", Toast.LENGTH_SHORT).show();
     }
 
     @Override

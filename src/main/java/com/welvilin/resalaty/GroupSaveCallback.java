@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import kotlin.jvm.functions.Function2;
 import retrofit2.Call;
@@ -35,7 +36,7 @@ public final class GroupSaveCallback<T> implements Callback<T> {
             // A positive id means an existing group was saved; otherwise a new group was created
             // and is named in the message.
             String msg = this.groupId > 0 ? "حُفظت المجموعة" : HashUtils.concatThreeStrings("أُنشئت المجموعة «", this.groupName, "»");
-            AppToast.makeText(act, msg, 0).show();
+            AppToast.makeText(act, msg, Toast.LENGTH_SHORT).show();
             Function2 cb = GroupDialogs.INSTANCE.getOnSaved();
             // The saved listener is optional and gets the group id from the server with the name
             // entered here.
@@ -46,12 +47,12 @@ public final class GroupSaveCallback<T> implements Callback<T> {
             Activity act = activity;
             String errorMsg = result != null ? result.getMessage() : null;
             String msg = errorMsg != null ? errorMsg : "تعذّر الحفظ";
-            AppToast.makeText(act, msg, 1).show();
+            AppToast.makeText(act, msg, Toast.LENGTH_LONG).show();
         }
     }
 
     @Override public void onFailure(Call<T> call, Throwable throwable) {
         dialog.dismiss();
-        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", 0).show();
+        AppToast.makeText(activity, "تعذّر الاتصال بالخادم", Toast.LENGTH_SHORT).show();
     }
 }

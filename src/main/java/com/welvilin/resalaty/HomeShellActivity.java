@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -93,7 +94,7 @@ public final class HomeShellActivity extends HomeShellBase {
             activity.finishAffinity();
             return true;
         }
-        AppToast.makeText(activity, "اضغط رجوع مرة أخرى للخروج", 0).show();
+        AppToast.makeText(activity, "اضغط رجوع مرة أخرى للخروج", Toast.LENGTH_SHORT).show();
         return false;
     }
 

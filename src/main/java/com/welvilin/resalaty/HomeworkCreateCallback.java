@@ -5,6 +5,7 @@ import android.widget.TextView;
 import retrofit2.Call;
 import retrofit2.Response;
 import android.app.Dialog;
+import android.widget.Toast;
 import unnamed.ListCreateResponse;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -31,7 +32,7 @@ public final class HomeworkCreateCallback implements Callback {
     public final void onFailure(final Call call, final Throwable t) {
         this.sendButton.setEnabled(true);
         this.sendButton.setAlpha(1.0f);
-        AppToast.makeText(this.activity, "لا اتصال", 0).show();
+        AppToast.makeText(this.activity, "لا اتصال", Toast.LENGTH_SHORT).show();
     }
 
     @Override

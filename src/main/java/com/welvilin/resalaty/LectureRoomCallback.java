@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import unnamed.TokenResponse;
@@ -24,7 +25,7 @@ public final class LectureRoomCallback implements Callback {
      */
     @Override public void onFailure(Call call, Throwable t) {
         if (owner.isFinishing() || owner.isDestroyed()) return;
-        Snackbar.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", 1).show();
+        Snackbar.makeText(owner, "تعذّر الاتصال — تحقّق من الإنترنت", Toast.LENGTH_LONG).show();
         owner.finish();
     }
 
@@ -35,7 +36,7 @@ public final class LectureRoomCallback implements Callback {
         String token = body != null ? body.getToken() : null;
         // A null or blank token is treated as an expired login.
         if (token == null || StringsKt.isBlank(token)) {
-            Snackbar.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", 1).show();
+            Snackbar.makeText(this.owner, "تعذّر فتح المحاضرة — سجّل الدخول من جديد", Toast.LENGTH_LONG).show();
             this.owner.finish();
             return;
         }

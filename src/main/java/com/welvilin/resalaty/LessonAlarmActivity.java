@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -329,7 +330,7 @@ public final class LessonAlarmActivity extends BaseActivity {
             reason = checked != null ? checked.getText().toString() : "";
         }
         if (reason.isEmpty()) {
-            Snackbar.makeText(this, "اختر سبب التمديد", 0).show();
+            Snackbar.makeText(this, "اختر سبب التمديد", Toast.LENGTH_SHORT).show();
             return;
         }
         busy = true;

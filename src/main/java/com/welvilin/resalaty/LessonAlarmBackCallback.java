@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.OnBackPressedCallback;
 import unnamed.Objects2;
@@ -23,7 +24,7 @@ public final class LessonAlarmBackCallback extends OnBackPressedCallback {
       } else if (this.activity.findViewById(ResourceIds.IdRes.laSummary).getVisibility() == View.VISIBLE) {
          this.activity.finish();
       } else {
-         Snackbar.makeText(this.activity, "اسحب الدائرة لإنهاء الحصة", 0).show();
+         Snackbar.makeText(this.activity, "اسحب الدائرة لإنهاء الحصة", Toast.LENGTH_SHORT).show();
       }
 
    }

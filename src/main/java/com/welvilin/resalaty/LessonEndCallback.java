@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 
 import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
@@ -31,7 +32,7 @@ public final class LessonEndCallback implements Callback {
             String text;
             Context context = (Context) host;
             if (env == null || (text = env.getMessage()) == null) text = "تعذّر إنهاء الحصة";
-            Snackbar.makeText(context, text, 1).show();
+            Snackbar.makeText(context, text, Toast.LENGTH_LONG).show();
             host.finish();
         }
     }
@@ -42,7 +43,7 @@ public final class LessonEndCallback implements Callback {
         LessonAlarmScheduler.cancelNotification((Context) host);
         LessonAlarmScheduler.cancelAlarms(LessonAlarmActivity.getScheduleId(host), host.getApplicationContext());
         Context context = (Context) host;
-        Snackbar.makeText(context, "انتهت الحصة على جهازك — تعذّر إبلاغ الخادم", 1).show();
+        Snackbar.makeText(context, "انتهت الحصة على جهازك — تعذّر إبلاغ الخادم", Toast.LENGTH_LONG).show();
         host.finish();
     }
 }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import unnamed.LessonAlarmResponse;
@@ -27,7 +28,7 @@ public final class LessonExtendCallback implements Callback {
     public void onFailure(Call call, Throwable th) {
         // The busy state is cleared first on every outcome, error or success.
         LessonAlarmActivity.clearBusy(this.activity);
-        Snackbar.makeText(this.activity, "تعذّر التمديد — تحقّق من الاتصال", 1).show();
+        Snackbar.makeText(this.activity, "تعذّر التمديد — تحقّق من الاتصال", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -41,7 +42,7 @@ public final class LessonExtendCallback implements Callback {
             if (message == null) {
                 message = "تعذّر التمديد";
             }
-            Snackbar.makeText(this.activity, message, 1).show();
+            Snackbar.makeText(this.activity, message, Toast.LENGTH_LONG).show();
             return;
         }
         LessonAlarmResponse alarmData = LessonAlarmActivity.getInfo(this.activity);
@@ -63,7 +64,7 @@ public final class LessonExtendCallback implements Callback {
         if (message == null) {
             message = "مُدّدت الحصة";
         }
-        Snackbar.makeText(this.activity, message, 1).show();
+        Snackbar.makeText(this.activity, message, Toast.LENGTH_LONG).show();
         // The screen closes only after the message has been shown.
         this.activity.finish();
     }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public final class LiveLogCallback implements Callback<LiveLectureDetailResponse
     public final void onFailure(Call call, Throwable t) {
         if (host.isFinishing()) return;
         AppToast.makeText(host,
-                "تعذّر الوصول إلى نبراس", 0).show();
+                "تعذّر الوصول إلى نبراس", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class LiveLogCallback implements Callback<LiveLectureDetailResponse
             // there is none.
             String err = (d == null) ? null : d.getMessage();
             if (err == null) err = "تعذّر فتح الكشف";
-            AppToast.makeText(host, err, 0).show();
+            AppToast.makeText(host, err, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.LivePolicyResponse;
@@ -17,7 +18,7 @@ public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
     public void onFailure(Call call, Throwable t) {
         // Errors toast only while the activity is not finishing.
         if (!this.owner.isFinishing()) {
-            AppToast.makeText(this.owner, "تعذّر الوصول إلى دفتري", 0).show();
+            AppToast.makeText(this.owner, "تعذّر الوصول إلى دفتري", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -36,6 +37,6 @@ public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
             return;
         }
         String message = lp != null ? lp.getMessage() : null;
-        AppToast.makeText(teacherLiveLogActivity, message != null ? message : "تعذّر الحفظ", 0).show();
+        AppToast.makeText(teacherLiveLogActivity, message != null ? message : "تعذّر الحفظ", Toast.LENGTH_SHORT).show();
     }
 }

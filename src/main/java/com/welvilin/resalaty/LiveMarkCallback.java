@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.Objects2;
 import retrofit2.Callback;
 import unnamed.LiveMarkResponse;
@@ -31,7 +32,7 @@ public final class LiveMarkCallback<T> implements Callback<T> {
         if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
             if (Objects2.areEqual(op, "deduct")) {
                 AppToast.makeText(owner, "خُصم من عل\u0627مة نشاطه في هذه المحاضرة",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
             onOk.invoke();
         } else {
@@ -40,7 +41,7 @@ public final class LiveMarkCallback<T> implements Callback<T> {
             String msg = resp != null ? resp.getMessage() : null;
             AppToast.makeText(owner,
                     msg != null ? msg : "تعذّر الحفظ",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -49,6 +50,6 @@ public final class LiveMarkCallback<T> implements Callback<T> {
         if (owner.isFinishing()) return;
         // A network error never calls onOk.
         AppToast.makeText(owner, "تعذّر الوصول إلى نبراس",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
+import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import unnamed.ActivityActionTask2
@@ -140,7 +141,7 @@ object LocationPermissions {
                     AppToast.makeText(
                         act,
                         "المشاركة تحتاج صلاحية الموقع الدقيق",
-                        1
+                        Toast.LENGTH_LONG
                     ).show()
                 }
             }

@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -233,14 +234,14 @@ public final class MaterialsActivity extends ThemedActivity {
     public static void onDownloadResult(MaterialsActivity activity, boolean ok, File file, String fileName, String mimeType) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (!ok) {
-            Snackbar.makeText(activity, "تعذّرت قراءة الملف", 0).show();
+            Snackbar.makeText(activity, "تعذّرت قراءة الملف", Toast.LENGTH_SHORT).show();
             return;
         }
         MediaType text = MediaType.parse("text/plain");
         String title = fileName.contains(".") ? fileName.substring(0, fileName.lastIndexOf('.')) : fileName;
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", fileName,
                 RequestBody.create(MediaType.parse(mimeType != null ? mimeType : "application/octet-stream"), file));
-        Snackbar.makeText(activity, "جارٍ الرفع...", 0).show();
+        Snackbar.makeText(activity, "جارٍ الرفع...", Toast.LENGTH_SHORT).show();
         ApiClient.getApiService().uploadMaterial(RequestBody.create(text, "upload_material"), RequestBody.create(text, String.valueOf(activity.subjectId)),
                 RequestBody.create(text, title), part, null, RequestBody.create(text, String.valueOf(activity.session().getInt("USER_ID", 0))), null, null, null)
                 .enqueue(new MaterialsUploadCallback(activity));

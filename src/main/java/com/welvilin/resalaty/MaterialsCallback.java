@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
@@ -25,7 +26,7 @@ public final class MaterialsCallback implements Callback {
       // Failure shows an empty list and refreshes the UI instead of leaving old items in place.
       MaterialsActivity.showMaterials(this.activity, (List) CollectionsKt.emptyList());
       this.activity.updateUi();
-      Snackbar.makeText(this.activity, "فشل تحميل الملفات", 0).show();
+      Snackbar.makeText(this.activity, "فشل تحميل الملفات", Toast.LENGTH_SHORT).show();
    }
 
    @Override

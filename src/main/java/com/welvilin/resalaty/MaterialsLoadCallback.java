@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import java.util.List;
@@ -22,7 +23,7 @@ public final class MaterialsLoadCallback implements Callback {
     public final void onFailure(Call call, Throwable error) {
         SwipeRefreshLayout srl = (SwipeRefreshLayout) host.findViewById(R.id.swipeRefresh);
         if (srl != null) srl.setRefreshing(false);
-        AppToast.makeText(host, "فشل الاتصال", 0).show();
+        AppToast.makeText(host, "فشل الاتصال", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -44,7 +45,7 @@ public final class MaterialsLoadCallback implements Callback {
         MaterialsActivity.setMaterials(host, items);
 
         if (items.isEmpty()) {
-            AppToast.makeText(host, "لا توجد مواد متاحة", 0).show();
+            AppToast.makeText(host, "لا توجد مواد متاحة", Toast.LENGTH_SHORT).show();
         } else {
             host.showMaterials();
         }

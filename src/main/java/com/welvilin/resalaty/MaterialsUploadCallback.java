@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.appcompat.app.ActionBar;
 import unnamed.GenericResponse;
 import retrofit2.Call;
@@ -20,7 +21,7 @@ public final class MaterialsUploadCallback implements Callback {
         MaterialsActivity materialsActivity = activity;
         // This runs even while the activity is finishing. The message suggests the file may be too
         // large.
-        Snackbar.makeText(materialsActivity, "خطأ بالاتصال: تأكد من أن الملف ليس ضخماً جداً", 1).show();
+        Snackbar.makeText(materialsActivity, "خطأ بالاتصال: تأكد من أن الملف ليس ضخماً جداً", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -36,12 +37,12 @@ public final class MaterialsUploadCallback implements Callback {
         // is shown when present, otherwise a generic failure text.
         if (!isSuccess || !Objects2.areEqual(apiResponse2 != null ? apiResponse2.getStatus() : null, "success")) {
             String message = apiResponse2 != null ? apiResponse2.getMessage() : null;
-            Snackbar.makeText(materialsActivity, message == null ? "فشل الرفع من السيرفر" : message, 1).show();
+            Snackbar.makeText(materialsActivity, message == null ? "فشل الرفع من السيرفر" : message, Toast.LENGTH_LONG).show();
             return;
         }
         String successMessage = apiResponse2 != null ? apiResponse2.getMessage() : null;
         String text = successMessage == null ? "تم الرفع بنجاح" : successMessage;
-        Snackbar.makeText(materialsActivity, text, 0).show();
+        Snackbar.makeText(materialsActivity, text, Toast.LENGTH_SHORT).show();
         MaterialsActivity filesActivity = activity;
         int subjectId = MaterialsActivity.getSubjectId(filesActivity);
         ActionBar actionBar = materialsActivity.getSupportActionBar();

@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -598,9 +599,9 @@ public final class MediaEditorActivity extends BaseActivity {
             Uri out = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
             if (out == null) throw new IllegalStateException();
             try (OutputStream os = getContentResolver().openOutputStream(out)) { b.compress(Bitmap.CompressFormat.PNG, 100, os); }
-            AppToast.makeText(this, "تم الحفظ في المعرض", 0).show();
+            AppToast.makeText(this, "تم الحفظ في المعرض", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            AppToast.makeText(this, "تعذّر الحفظ", 0).show();
+            AppToast.makeText(this, "تعذّر الحفظ", Toast.LENGTH_SHORT).show();
         }
     }
 

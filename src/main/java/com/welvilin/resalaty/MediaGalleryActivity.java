@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -162,7 +163,7 @@ public final class MediaGalleryActivity extends AppCompatActivity {
         SharedPreferences prefs = a.getSharedPreferences(FAV_PREFS, MODE_PRIVATE);
         prefs.edit().putStringSet(FAV_KEY, favs).apply();
         icon.setImageResource(nowFav ? R.drawable.ic_gal_star_filled : R.drawable.ic_gal_star);
-        Snackbar.makeText(a, nowFav ? "أضيف إلى المفضلة" : "أزيل من المفضلة", 0).show();
+        Snackbar.makeText(a, nowFav ? "أضيف إلى المفضلة" : "أزيل من المفضلة", Toast.LENGTH_SHORT).show();
     }
 
     /** Forwarding shares the media link; hidden when sharing is disabled or there is no link. */
@@ -201,7 +202,7 @@ public final class MediaGalleryActivity extends AppCompatActivity {
             try {
                 a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             } catch (Exception e) {
-                Snackbar.makeText(a, "لا يوجد تطبيق لفتح الرابط", 0).show();
+                Snackbar.makeText(a, "لا يوجد تطبيق لفتح الرابط", Toast.LENGTH_SHORT).show();
             }
         } else if (opt.equals("مشاركة الرابط")) {
             a.forwardCurrent();

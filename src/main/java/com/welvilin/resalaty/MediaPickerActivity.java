@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -367,7 +368,7 @@ public final class MediaPickerActivity extends BaseActivity {
         // activity stays open.
         if (this.all.isEmpty()) {
             AppToast.INSTANCE.getClass();
-            AppToast.makeText(this, "لا توجد وسائط", 0).show();
+            AppToast.makeText(this, "لا توجد وسائط", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -494,7 +495,7 @@ public final class MediaPickerActivity extends BaseActivity {
             loadMedia();
         } else {
             AppToast.INSTANCE.getClass();
-            AppToast.makeText(this, "نحتاج إذن الوصول للوسائط", 0).show();
+            AppToast.makeText(this, "نحتاج إذن الوصول للوسائط", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -16,7 +17,7 @@ public final class MediaSaveCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         // A failure toast is skipped when the activity is finishing.
-        if (!owner.isFinishing()) Snackbar.makeText(owner, "تعذّر حفظ التفاعل", 0).show();
+        if (!owner.isFinishing()) Snackbar.makeText(owner, "تعذّر حفظ التفاعل", Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import java.util.Locale;
@@ -171,7 +172,7 @@ public final class MediaViewerActivity extends BaseActivity {
 
             appToast.getClass();
 
-            AppToast.makeText(this, msg, 0)
+            AppToast.makeText(this, msg, Toast.LENGTH_SHORT)
                     .show();
 
             finish();

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import unnamed.AddAudioNoteResponse;
 import unnamed.ByKeyComparator;
@@ -39,7 +40,7 @@ public final class MessageSendCallback3 implements Callback {
         Snackbar auth = Snackbar.INSTANCE;
         BaseActivity activity = AudioNoteOverlay.getActivity(this.overlay);
         auth.getClass();
-        Snackbar.makeText(activity, "لا اتصال", 0).show();
+        Snackbar.makeText(activity, "لا اتصال", Toast.LENGTH_SHORT).show();
     }
 
     @Override 
@@ -84,7 +85,7 @@ public final class MessageSendCallback3 implements Callback {
             }
 
             snackbar.getClass();
-            Snackbar.makeText(activity, msg, 0).show();
+            Snackbar.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

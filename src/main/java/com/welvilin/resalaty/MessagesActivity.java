@@ -804,7 +804,7 @@ public class MessagesActivity extends BaseActivity {
         int to = Math.min(body.length(), Math.max(start, end));
         String part = from < to ? body.substring(from, to).replace("\u275E", "").trim() : "";
         if (part.isEmpty()) {
-            AppToast.makeText(a, "حدّد الجزء المطلوب أولاً", 0).show();
+            AppToast.makeText(a, "حدّد الجزء المطلوب أولاً", Toast.LENGTH_SHORT).show();
             return;
         }
         a.replyTo = message;
@@ -2696,7 +2696,7 @@ public class MessagesActivity extends BaseActivity {
     public void showScheduled() {
         View line = findViewById(R.id.tvScheduledCount);
         if (line.getVisibility() == View.VISIBLE) line.performClick();
-        else AppToast.makeText(this, "لا رسائل مجدولة", 0).show();
+        else AppToast.makeText(this, "لا رسائل مجدولة", Toast.LENGTH_SHORT).show();
     }
 
     /** Several photos or videos picked at once (paths or content uris): sent together as an album. */
@@ -2823,7 +2823,7 @@ public class MessagesActivity extends BaseActivity {
     public void showStarred() {
         List<ChatMessageData> marked = getMarkedMessages();
         if (marked.isEmpty()) {
-            AppToast.makeText(this, "لا رسائل مثبتة خاصة — اضغط مطوّلاً على رسالة ثم «تثبيت خاص»", 0).show();
+            AppToast.makeText(this, "لا رسائل مثبتة خاصة — اضغط مطوّلاً على رسالة ثم «تثبيت خاص»", Toast.LENGTH_SHORT).show();
             return;
         }
         showMessageList("المثبّتة لديّ", marked);
@@ -2872,7 +2872,7 @@ public class MessagesActivity extends BaseActivity {
     public void toggleMute() {
         FcmService.toggleMute(this, notifType(), targetId);
         boolean muted = FcmService.NotifHelper.isMuted(targetId, this, notifType());
-        AppToast.makeText(this, muted ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
+        AppToast.makeText(this, muted ? "تم كتم المحادثة" : "تم إلغاء الكتم", Toast.LENGTH_SHORT).show();
     }
 
     /** Kind 22: the selected messages' text goes to another app. */
@@ -3054,7 +3054,7 @@ public class MessagesActivity extends BaseActivity {
         try {
             a.startActivity(translate);
         } catch (android.content.ActivityNotFoundException e) {
-            AppToast.makeText(a, "لا يوجد تطبيق ترجمة", 0).show();
+            AppToast.makeText(a, "لا يوجد تطبيق ترجمة", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -3073,10 +3073,10 @@ public class MessagesActivity extends BaseActivity {
     /** The message goes into the user's saved messages (SavedMessageStore, save_message). */
     public void saveMessage(ChatMessageData m) {
         boolean added = SavedMessageStore.INSTANCE.saveMessage(this, m, nameOf(m), () -> {
-            AppToast.makeText(this, "حُفظت في الرسائل المحفوظة", 0).show();
+            AppToast.makeText(this, "حُفظت في الرسائل المحفوظة", Toast.LENGTH_SHORT).show();
             return kotlin.Unit.INSTANCE;
         });
-        if (!added) AppToast.makeText(this, "الرسالة محفوظة من قبل", 0).show();
+        if (!added) AppToast.makeText(this, "الرسالة محفوظة من قبل", Toast.LENGTH_SHORT).show();
     }
 
     /** A message's preview line: its text, or what its attachment is. */
@@ -3238,7 +3238,7 @@ public class MessagesActivity extends BaseActivity {
     public void showScheduleSheet() {
         String text = etMessage.getText().toString().trim();
         if (text.isEmpty() || !canSendMessages()) {
-            if (text.isEmpty()) AppToast.makeText(this, "اكتب الرسالة أولاً", 0).show();
+            if (text.isEmpty()) AppToast.makeText(this, "اكتب الرسالة أولاً", Toast.LENGTH_SHORT).show();
             return;
         }
         BottomSheetDialog sheet = new BottomSheetDialog(this);
@@ -3334,7 +3334,7 @@ public class MessagesActivity extends BaseActivity {
         android.content.ClipboardManager clip = (android.content.ClipboardManager) a.getSystemService(CLIPBOARD_SERVICE);
         if (clip == null || text == null) return;
         clip.setPrimaryClip(android.content.ClipData.newPlainText("text", text));
-        AppToast.makeText(a, "تم النسخ", 0).show();
+        AppToast.makeText(a, "تم النسخ", Toast.LENGTH_SHORT).show();
     }
 
     /** NewChatHintTask mode 0: the tip of a view, once (TipPopup keeps which were seen). */
@@ -3389,7 +3389,7 @@ public class MessagesActivity extends BaseActivity {
 
     /** Kind 1, the microphone permission: granted, the mic can be pressed again. */
     public static void onPermissionResult(MessagesActivity a, Boolean granted) {
-        if (!Boolean.TRUE.equals(granted)) AppToast.makeText(a, "يلزم إذن الميكروفون للرسائل الصوتية", 0).show();
+        if (!Boolean.TRUE.equals(granted)) AppToast.makeText(a, "يلزم إذن الميكروفون للرسائل الصوتية", Toast.LENGTH_SHORT).show();
     }
 
     /** Kind 2. guess: another screen's answer naming a chat or a message, read as the profile's. */

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -36,7 +37,7 @@ public final class NotificationsLoadCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         SwipeRefreshLayout sw = owner.findViewById(R.id.swipeRefresh);
         if (sw != null) sw.setRefreshing(false);
-        Snackbar.makeText(owner, "السيرفر المحلي لا يستجيب", 0).show();
+        Snackbar.makeText(owner, "السيرفر المحلي لا يستجيب", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ public final class OfficeUploadCallback implements Callback {
         ApiResponse2 resp = body instanceof ApiResponse2 ? (ApiResponse2) body : null;
         GenericResponse chat = body instanceof GenericResponse ? (GenericResponse) body : null;
         if (Objects2.areEqual(resp != null ? resp.getStatus() : chat != null ? chat.getStatus() : null, "success")) {
-            Snackbar.makeText(owner, "وصل الملف المعدَّل إلى مدرّسك", 1).show();
+            Snackbar.makeText(owner, "وصل الملف المعدَّل إلى مدرّسك", Toast.LENGTH_LONG).show();
             // The baseline moves only after a confirmed success. A failed send leaves the previous
             // time in place.
             OfficeViewerActivity.setSentModified(owner, file.lastModified());
@@ -53,7 +54,7 @@ public final class OfficeUploadCallback implements Callback {
             if ((message = resp != null ? resp.getMessage() : chat != null ? chat.getMessage() : null) == null) {
                 message = "تعذّر الإرسال";
             }
-            Snackbar.makeText(owner, message, 1).show();
+            Snackbar.makeText(owner, message, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -61,6 +62,6 @@ public final class OfficeUploadCallback implements Callback {
     public final void onFailure(Call call, Throwable throwable) {
         progress.dismiss();
         if (owner.isFinishing()) return;
-        Snackbar.makeText(owner, "تعذّر الإرسال — تحقّق من الاتصال", 0).show();
+        Snackbar.makeText(owner, "تعذّر الإرسال — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
     }
 }

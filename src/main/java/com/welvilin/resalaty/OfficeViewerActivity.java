@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -201,7 +202,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     public static void onFileReady(OfficeViewerActivity activity, boolean ok, boolean show, File file) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (!ok) {
-            Snackbar.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", 0).show();
+            Snackbar.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
             return;
         }
         if (show) activity.openFile(file);
@@ -229,7 +230,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
                 } catch (OutOfMemoryError oom) {
                     // No room for more pages: keep the ones already shown.
                     page.close();
-                    Snackbar.makeText(activity, "تعذّر فتح الملف", 0).show();
+                    Snackbar.makeText(activity, "تعذّر فتح الملف", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 bitmap.eraseColor(-1);
@@ -244,7 +245,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
             }
             state.entries = entries;
         } catch (Exception e) {
-            Snackbar.makeText(activity, "تعذّر فتح الملف", 0).show();
+            Snackbar.makeText(activity, "تعذّر فتح الملف", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -301,7 +302,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     /** The shown PDF full screen from the current slide, with the slides' notes (OfficeShowActivity's extras). */
     public void startShow() {
         if (state.file == null || !state.file.exists()) {
-            Snackbar.makeText(this, "الملف غير جاهز بعد", 0).show();
+            Snackbar.makeText(this, "الملف غير جاهز بعد", Toast.LENGTH_SHORT).show();
             return;
         }
         startActivity(new Intent(this, OfficeShowActivity.class)
@@ -313,7 +314,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     /** Option sheet: 0 keep a copy, 1 edit in an Office app, 2 send the edited file. */
     public void onSheetItemSelected(int which) {
         if (localFile == null || !localFile.exists()) {
-            Snackbar.makeText(this, "الملف غير جاهز بعد", 0).show();
+            Snackbar.makeText(this, "الملف غير جاهز بعد", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = FileProvider.getUriForFile(this, "com.welvilin.resalaty.fileprovider", localFile);
@@ -330,7 +331,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
                 try {
                     startActivity(edit);
                 } catch (Exception e) {
-                    Snackbar.makeText(this, "لا يوجد تطبيق أوفيس لتعديل الملف", 1).show();
+                    Snackbar.makeText(this, "لا يوجد تطبيق أوفيس لتعديل الملف", Toast.LENGTH_LONG).show();
                 }
                 return;
             }

@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -581,7 +582,7 @@ public final class OfflineBanner {
     }
 
     public static void showOfflineHint(OfflineBanner banner) {
-        AppToast.makeText(banner.context, "غير متصل — المس الأيقونة للتفاصيل", 0).show();
+        AppToast.makeText(banner.context, "غير متصل — المس الأيقونة للتفاصيل", Toast.LENGTH_SHORT).show();
     }
 
     @Deprecated

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -116,7 +117,7 @@ public final class OnlineLecturesActivity extends ThemedActivity {
             public void onFailure(Call<ApiResult> call, Throwable t) {
                 if (isFinishing() || isDestroyed()) return;
                 swipe.setRefreshing(false);
-                Snackbar.makeText(OnlineLecturesActivity.this, "خطأ في الاتصال", 0).show();
+                Snackbar.makeText(OnlineLecturesActivity.this, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
             }
         });
     }

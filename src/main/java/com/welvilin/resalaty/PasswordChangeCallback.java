@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -87,7 +88,7 @@ public final class PasswordChangeCallback implements Callback {
         }
         String str = body != null ? body.getErrorCode() : null;
         if (Objects2.areEqual(str, "device_rejected")) {
-            AppToast.makeText(context, msg, 1).show();
+            AppToast.makeText(context, msg, Toast.LENGTH_LONG).show();
             SecureTokenStore.INSTANCE.clearToken();
             prefs.edit().clear().apply();
             ChangePasswordHelper helper = ChangePasswordHelper.INSTANCE;

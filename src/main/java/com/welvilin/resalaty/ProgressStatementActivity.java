@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -189,7 +190,7 @@ public final class ProgressStatementActivity extends BaseActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            AppToast.makeText(this, "تعذّر فتح الرابط", 0).show();
+            AppToast.makeText(this, "تعذّر فتح الرابط", Toast.LENGTH_SHORT).show();
         }
     }
 

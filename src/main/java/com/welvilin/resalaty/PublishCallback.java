@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.AddAudioNoteResponse;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
@@ -60,7 +61,7 @@ public final class PublishCallback implements Callback {
             }
 
             this.onChanged.invoke();
-            Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "نُشرت للجميع", 0).show();
+            Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "نُشرت للجميع", Toast.LENGTH_SHORT).show();
          } else {
             AudioNoteOverlay overlay = this.overlay;
             String message;
@@ -75,13 +76,13 @@ public final class PublishCallback implements Callback {
                message = "تعذّر النشر";
             }
 
-            Snackbar.makeText(AudioNoteOverlay.activityOf(overlay), message, 0).show();
+            Snackbar.makeText(AudioNoteOverlay.activityOf(overlay), message, Toast.LENGTH_SHORT).show();
          }
       }
    }
 
    @Override
    public final void onFailure(Call call, Throwable error) {
-      Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "لا اتصال", 0).show();
+      Snackbar.makeText(AudioNoteOverlay.activityOf(this.overlay), "لا اتصال", Toast.LENGTH_SHORT).show();
    }
 }

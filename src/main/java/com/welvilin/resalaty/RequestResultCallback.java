@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.ApiResponse;
 import retrofit2.Call;
 import unnamed.Objects2;
@@ -32,7 +33,7 @@ public final class RequestResultCallback implements Callback {
             }
             AppToast.makeText(mainActivity,
                     msg,
-                    1).show();
+                    Toast.LENGTH_LONG).show();
         }
     }
 
@@ -41,7 +42,7 @@ public final class RequestResultCallback implements Callback {
         // Unlike onSuccess, this runs without the finishing/destroyed check.
         AppToast.makeText(mainActivity,
                 "تعذّر الاتصال، تحقّق من اتصالك بالإنترنت",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     public RequestResultCallback(MainActivity mainActivity) {

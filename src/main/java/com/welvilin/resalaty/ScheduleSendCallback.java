@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.widget.EditText;
+import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -79,7 +80,7 @@ public final class ScheduleSendCallback implements Callback {
         // The calendar holds the chosen send time; the confirmation shows it in fmtShow's format.
         sb.append(this.fmtShow.format(this.calendar.getTime()));
         sb.append(this.silent.element ? " بلا صوت" : "");
-        Snackbar.makeText(messagesActivity4, sb.toString(), 0).show();
+        Snackbar.makeText(messagesActivity4, sb.toString(), Toast.LENGTH_SHORT).show();
         this.activity.onScheduleSent();
     }
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.StCheckData;
 import unnamed.CheckAnswerResponse;
 import retrofit2.Call;
@@ -35,7 +36,7 @@ public final class SelfTestCallback implements Callback {
         }
         String msg = body != null ? body.getMessage() : null;
         if (msg == null) msg = "تعذّر التحقق";
-        com.welvilin.resalaty.Snackbar.makeText(activity, msg, 0).show();
+        com.welvilin.resalaty.Snackbar.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -45,6 +46,6 @@ public final class SelfTestCallback implements Callback {
         SelfTestSessionActivity.clearChecking(activity);
         if (activity.isFinishing() || activity.isDestroyed()) return;
         activity.setLoading(false);
-        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال — حاول مجدداً", 0).show();
+        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال — حاول مجدداً", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -102,7 +103,7 @@ public class SelfTestSectionsActivity extends BaseActivity {
             holder.itemView.setOnClickListener(v -> {
                 if (station == null) {
                     AppToast.makeText(SelfTestSectionsActivity.this, island.getProgressPct() >= 100
-                            ? "أتممت هذه الجزيرة" : "لا محطة مفتوحة هنا بعد", 0).show();
+                            ? "أتممت هذه الجزيرة" : "لا محطة مفتوحة هنا بعد", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 holder.getTvJump().performClick();

@@ -16,6 +16,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import org.json.JSONArray
@@ -209,7 +210,7 @@ class SelfTestSessionActivity : BaseActivity() {
     fun dpToPx(dp: Int) = (dp * resources.displayMetrics.density).toInt()
 
     fun finishWithMessage(message: String) {
-        AppToast.makeText(this, message, 1).show()
+        AppToast.makeText(this, message, Toast.LENGTH_LONG).show()
         finish()
     }
 

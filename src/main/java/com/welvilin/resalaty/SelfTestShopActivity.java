@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -56,7 +57,7 @@ public class SelfTestShopActivity extends BaseActivity {
     public void loadWallet() {
         if (studentId == 0) {
             pbLoading.setVisibility(View.GONE);
-            AppToast.makeText(this, "لم يتم التعرّف على حسابك — أعد تسجيل الدخول.", 0).show();
+            AppToast.makeText(this, "لم يتم التعرّف على حسابك — أعد تسجيل الدخول.", Toast.LENGTH_SHORT).show();
             return;
         }
         pbLoading.setVisibility(View.VISIBLE);

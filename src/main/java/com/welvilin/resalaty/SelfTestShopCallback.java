@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 
 import unnamed.OpenChestResponse;
@@ -26,7 +27,7 @@ public final class SelfTestShopCallback implements Callback {
         if (host.isFinishing() || host.isDestroyed()) return;
         button.setEnabled(true);
         AppToast.makeText(host,
-                "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", 0).show();
+                "لا اتصال — صندوقك محفوظ، افتحه لاحقاً", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -47,7 +48,7 @@ public final class SelfTestShopCallback implements Callback {
             button.setEnabled(true);
             String err = (r == null) ? null : r.getMessage();
             if (err == null) err = "تعذّر فتح الصندوق";
-            AppToast.makeText(host, err, 0).show();
+            AppToast.makeText(host, err, Toast.LENGTH_SHORT).show();
             return;
         }
         StWallet wallet = data.getWallet();
@@ -58,7 +59,7 @@ public final class SelfTestShopCallback implements Callback {
         }
         VibratorHelper.INSTANCE.getClass();
         VibratorHelper.vibrate(host);
-        AppToast.makeText(host, data.getReward().getLabel(), 1).show();
+        AppToast.makeText(host, data.getReward().getLabel(), Toast.LENGTH_LONG).show();
         host.loadWallet();
     }
 }

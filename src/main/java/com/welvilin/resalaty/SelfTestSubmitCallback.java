@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -76,6 +77,6 @@ public final class SelfTestSubmitCallback implements Callback {
         // through showToastAndExit instead.
         btnAction.setClickable(true);
         Snackbar.makeText(owner,
-                "لا اتصال — إجاباتك محفوظة على الخادم، أعد المحاولة", 1).show();
+                "لا اتصال — إجاباتك محفوظة على الخادم، أعد المحاولة", Toast.LENGTH_LONG).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import unnamed.ApiResponse2;
 import unnamed.TextUtil;
@@ -17,7 +18,7 @@ public final class SendResultCallback2 implements Callback {
      * Failure is reported with no state check, because this callback holds only a Context.
      */
     @Override public void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(app, "تعذّر الإرسال — تحقّق من الاتصال", 0).show();
+        Snackbar.makeText(app, "تعذّر الإرسال — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
     }
     @Override public void onResponse(Call call, Response response) {
         ApiResponse2 res = (ApiResponse2) response.body();

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.util.Log;
+import android.widget.Toast;
 
 import kotlin.io.CloseableKt;
 import kotlin.collections.CollectionsKt;
@@ -55,7 +56,7 @@ public final class SessionFocus {
             if (notifyUser) {
                 AppToast.makeText(wrapper,
                         "\u2713 \u0627\u0646\u062a\u0647\u0649 \u0648\u0636\u0639 \u0627\u0644\u062a\u0631\u0643\u064a\u0632 \u2014 \u0639\u0627\u062f\u062a \u0627\u0644\u0625\u0634\u0639\u0627\u0631\u0627\u062a",
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -34,7 +35,7 @@ public final class ShopLoadCallback implements Callback {
             String msg = resp != null ? resp.getMessage() : null;
             AppToast.makeText(owner,
                     msg != null ? msg : "\u062a\u0639\u0630\u0651\u0631 \u062a\u062d\u0645\u064a\u0644 \u0627\u0644\u0645\u062d\u0641\u0638\u0629",
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -44,6 +45,6 @@ public final class ShopLoadCallback implements Callback {
         // The loader is hidden on failure too, so it never keeps spinning.
         SelfTestShopActivity.getPbLoading(owner).setVisibility(View.GONE);
         AppToast.makeText(owner, "لا اتصال بالخادم",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 }

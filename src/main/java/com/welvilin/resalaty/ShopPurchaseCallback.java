@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 
 import retrofit2.Call;
@@ -31,7 +32,7 @@ public final class ShopPurchaseCallback implements Callback {
         Snackbar.makeText(
                 shopActivity,
                 "لا اتصال بالخادم",
-                0
+                Toast.LENGTH_SHORT
         ).show();
     }
 
@@ -52,7 +53,7 @@ public final class ShopPurchaseCallback implements Callback {
             Snackbar.makeText(
                     shopActivity,
                     message,
-                    0
+                    Toast.LENGTH_SHORT
             ).show();
             return;
         }

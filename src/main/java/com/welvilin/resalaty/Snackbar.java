@@ -112,7 +112,7 @@ public final class Snackbar {
     public static PendingToast makeText(Context context, CharSequence message, int duration) {
         // A null message becomes empty. Only duration 1 counts as long.
         message = message == null ? "" : message;
-        return new PendingToast(context, message, duration == 1);
+        return new PendingToast(context, message, duration == Toast.LENGTH_LONG);
     }
 
     public static void show(Context context, CharSequence message, Severity severity, boolean isLong) {
@@ -166,7 +166,7 @@ public final class Snackbar {
             Toast.makeText(
                     context.getApplicationContext(),
                     message,
-                    isLong ? 1 : 0
+                    isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT
             ).show();
             return;
         }

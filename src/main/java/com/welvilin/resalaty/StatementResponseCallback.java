@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -28,7 +29,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
          refreshLayout.setRefreshing(false);
       }
 
-      AppToast.makeText(this.this$0, "تأكد من اتصالك بالإنترنت", 0).show();
+      AppToast.makeText(this.this$0, "تأكد من اتصالك بالإنترنت", Toast.LENGTH_SHORT).show();
    }
 
    @Override
@@ -51,7 +52,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
             if (message == null) {
                message = "حدث خطأ في جلب البيانات";
             }
-            AppToast.makeText(this.this$0, message, 0).show();
+            AppToast.makeText(this.this$0, message, Toast.LENGTH_SHORT).show();
             return;
          }
 
@@ -71,7 +72,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
 
          // A missing data field counts as empty. Either way the current adapter stays unchanged.
          if (items.isEmpty()) {
-            AppToast.makeText(this.this$0, "لا توجد حركات مالية مسجلة", 1).show();
+            AppToast.makeText(this.this$0, "لا توجد حركات مالية مسجلة", Toast.LENGTH_LONG).show();
             return;
          }
 

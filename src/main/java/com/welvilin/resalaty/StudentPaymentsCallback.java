@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.text.Editable;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -25,7 +26,7 @@ public final class StudentPaymentsCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         // The toast is shown only while the activity is not finishing.
         if (!host.isFinishing()) {
-            AppToast.makeText(host, "خطأ بالاتصال بالخادم", 0).show();
+            AppToast.makeText(host, "خطأ بالاتصال بالخادم", Toast.LENGTH_SHORT).show();
         }
     }
 

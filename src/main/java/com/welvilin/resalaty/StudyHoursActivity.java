@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -269,7 +270,7 @@ public class StudyHoursActivity extends BaseActivity {
         List<StudyLogSubject> subjects = activity.log != null && activity.log.getSubjects() != null
                 ? activity.log.getSubjects() : Collections.emptyList();
         if (subjects.isEmpty()) {
-            Snackbar.makeText(activity, "لا مواد بعد", 0).show();
+            Snackbar.makeText(activity, "لا مواد بعد", Toast.LENGTH_SHORT).show();
             return;
         }
         ArrayList<String> names = new ArrayList<>();
@@ -305,7 +306,7 @@ public class StudyHoursActivity extends BaseActivity {
                         min = 0;
                     }
                     if (min < 1 || min > 180) {
-                        Snackbar.makeText(activity, "الجلسة من دقيقة إلى ٣ ساعات", 0).show();
+                        Snackbar.makeText(activity, "الجلسة من دقيقة إلى ٣ ساعات", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     activity.saveSession(subjects.get(subject.element).getSubjectId(), min, yesterday.element);
@@ -343,11 +344,11 @@ public class StudyHoursActivity extends BaseActivity {
         List<StudyLogSubject> subjects = activity.log != null && activity.log.getSubjects() != null
                 ? activity.log.getSubjects() : Collections.emptyList();
         if (subject.element < 0 || subject.element >= subjects.size()) {
-            Snackbar.makeText(activity, "اختر مادة", 0).show();
+            Snackbar.makeText(activity, "اختر مادة", Toast.LENGTH_SHORT).show();
             return;
         }
         if (minutes.element < 1 || minutes.element > 180) {
-            Snackbar.makeText(activity, "الجلسة من دقيقة إلى ٣ ساعات", 0).show();
+            Snackbar.makeText(activity, "الجلسة من دقيقة إلى ٣ ساعات", Toast.LENGTH_SHORT).show();
             return;
         }
         button.setEnabled(false);

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.GenericResponse;
 import unnamed.VibratorHelper;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +39,7 @@ public final class StudyHoursSaveCallback implements Callback {
         } else {
             String msg = body != null ? body.getMessage() : null;
             if (msg == null) msg = "تعذّر الحفظ";
-            com.welvilin.resalaty.Snackbar.makeText(activity, msg, 1).show();
+            com.welvilin.resalaty.Snackbar.makeText(activity, msg, Toast.LENGTH_LONG).show();
             done.invoke(Boolean.FALSE);
         }
     }
@@ -46,7 +47,7 @@ public final class StudyHoursSaveCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         // There is no finishing guard here, so done always receives FALSE on failure.
-        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال بالإنترنت", 0).show();
+        com.welvilin.resalaty.Snackbar.makeText(activity, "لا اتصال بالإنترنت", Toast.LENGTH_SHORT).show();
         done.invoke(Boolean.FALSE);
     }
 }

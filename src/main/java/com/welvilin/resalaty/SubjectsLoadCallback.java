@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -27,7 +28,7 @@ public final class SubjectsLoadCallback<T> implements Callback<T> {
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) host.findViewById(R.id.swipeRefresh);
         if (swipe != null) swipe.setRefreshing(false);
         AppToast.makeText(host, "فشل الاتصال بالخادم",
-                0).show();
+                Toast.LENGTH_SHORT).show();
     }
 
     @Override

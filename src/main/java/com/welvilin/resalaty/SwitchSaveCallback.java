@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.SharedPreferences;
+import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -34,7 +35,7 @@ public final class SwitchSaveCallback implements Callback {
         // On a network error the switch returns to its state before the tap (!on), and the
         // preference is left as it was.
         UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, !on);
-        AppToast.makeText(settings, "لا اتصال — لم يُحفظ التغيير", 0).show();
+        AppToast.makeText(settings, "لا اتصال — لم يُحفظ التغيير", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -48,6 +49,6 @@ public final class SwitchSaveCallback implements Callback {
         }
         // no success → revert the switch
         UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, !on);
-        AppToast.makeText(settings, "تعذّر الحفظ، حاول لاحقاً", 0).show();
+        AppToast.makeText(settings, "تعذّر الحفظ، حاول لاحقاً", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -72,13 +73,13 @@ public final class TeacherFinancialsCallback implements Callback {
         if (body == null || (message = body.getMessage()) == null) {
             message = "لم يتم العثور على بيانات";
         }
-        Snackbar.makeText(owner, message, 1).show();
+        Snackbar.makeText(owner, message, Toast.LENGTH_LONG).show();
         // The screen closes only when the server sent its own message. The fallback text leaves it
         // open.
         if ((body != null ? body.getMessage() : null) != null) owner.finish();
     }
 
     @Override public void onFailure(Call call, Throwable t) {
-        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم", 0).show();
+        Snackbar.makeText(owner, "خطأ في الاتصال بالخادم", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -182,7 +183,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
             finishAffinity();
         } else {
             backPressedTime = System.currentTimeMillis();
-            AppToast.makeText(this, "اضغط رجوع مرة أخرى للخروج", 0).show();
+            AppToast.makeText(this, "اضغط رجوع مرة أخرى للخروج", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -30,7 +31,7 @@ public final class TeacherReportCallback2<T> implements Callback<T> {
     public final void onFailure(Call<T> call, Throwable t) {
         AppToast.INSTANCE.getClass();
         // A failed request shows a toast and dismisses the progress dialog while the screen lives.
-        AppToast.makeText(activity, "فشل في جلب أداء الطلاب", 0).show();
+        AppToast.makeText(activity, "فشل في جلب أداء الطلاب", Toast.LENGTH_SHORT).show();
         if (!activity.isFinishing() && !activity.isDestroyed()) dialog.dismiss();
     }
 
@@ -51,7 +52,7 @@ public final class TeacherReportCallback2<T> implements Callback<T> {
             // With no students, the progress dialog is dismissed and no adapter is set.
             if (isEmpty) {
                 AppToast.INSTANCE.getClass();
-                AppToast.makeText(activity, "لا يوجد طلاب مسجلين في هذه المادة", 0).show();
+                AppToast.makeText(activity, "لا يوجد طلاب مسجلين في هذه المادة", Toast.LENGTH_SHORT).show();
                 dialog.dismiss();
                 return;
             }

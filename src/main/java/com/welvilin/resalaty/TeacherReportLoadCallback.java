@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -33,7 +34,7 @@ public final class TeacherReportLoadCallback implements Callback {
         Snackbar snackbar = Snackbar.INSTANCE;
         TeacherReportActivity activity = owner;
         String message = "خطأ في الاتصال بالخادم";
-        snackbar.makeText(activity, message, 0).show();
+        snackbar.makeText(activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class TeacherReportLoadCallback implements Callback {
                 Snackbar snackbar = Snackbar.INSTANCE;
                 TeacherReportActivity activity = owner;
                 String message = "لا توجد مواد مسندة إليك حالياً";
-                snackbar.makeText(activity, message, 1).show();
+                snackbar.makeText(activity, message, Toast.LENGTH_LONG).show();
             } else {
                 TeacherReportActivity activity = owner;
                 ActionHandler2 onSubjectClick = new ActionHandler2(7, activity);
@@ -82,7 +83,7 @@ public final class TeacherReportLoadCallback implements Callback {
             Snackbar snackbar = Snackbar.INSTANCE;
             TeacherReportActivity activity = owner;
             String message = "خطأ في قراءة البيانات";
-            snackbar.makeText(activity, message, 0).show();
+            snackbar.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.ApiResponse;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -33,7 +34,7 @@ public final class ToastCallback implements Callback {
             message = "وصل البلاغ";
         }
 
-        Snackbar.makeText(activity, message, 0).show();
+        Snackbar.makeText(activity, message, Toast.LENGTH_SHORT).show();
 
     }
 }

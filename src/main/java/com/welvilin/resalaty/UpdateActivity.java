@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -709,7 +710,7 @@ public final class UpdateActivity extends BaseActivity {
         // An id of 0 or below means the download could not be queued, so the link opens externally
         // instead.
         if (id <= 0L) {
-            AppToast.makeText(this, "تعذّر بدء التنزيل — سنفتح الرابط في المتصفّح", 1).show();
+            AppToast.makeText(this, "تعذّر بدء التنزيل — سنفتح الرابط في المتصفّح", Toast.LENGTH_LONG).show();
             openStore();
             return;
         }
@@ -725,7 +726,7 @@ public final class UpdateActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
             startActivity(intent);
         } catch (Exception e) {
-            AppToast.makeText(this, "تعذّر فتح رابط التحديث", 0).show();
+            AppToast.makeText(this, "تعذّر فتح رابط التحديث", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -875,7 +876,7 @@ public final class UpdateActivity extends BaseActivity {
                 return;
             } catch (Exception e) {}
         }
-        AppToast.makeText(this, "تعذّر فتح شاشة التثبيت", 1).show();
+        AppToast.makeText(this, "تعذّر فتح شاشة التثبيت", Toast.LENGTH_LONG).show();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import unnamed.ApiResponse2;
 import unnamed.Objects2;
 import retrofit2.Callback;
@@ -26,10 +27,10 @@ public final class UploadCallback implements Callback {
         // Success needs response.a.c(), a non-null body and status "success". Only then is the
         // section reloaded.
         if (response.raw().isSuccessful() && apiResponse2 != null && Objects2.areEqual(apiResponse2.getStatus(), "success")) {
-            AppToast.makeText(helper.getHostContext(), apiResponse2.getMessage() == null ? "تم الرفع بنجاح" : apiResponse2.getMessage(), 0).show();
+            AppToast.makeText(helper.getHostContext(), apiResponse2.getMessage() == null ? "تم الرفع بنجاح" : apiResponse2.getMessage(), Toast.LENGTH_SHORT).show();
             helper.loadSection("المادة", ActivityHelper.getCurrentSection(helper), null, null);
         } else {
-            AppToast.makeText(helper.getHostContext(), (apiResponse2 == null || apiResponse2.getMessage() == null) ? "فشل الرفع من السيرفر" : apiResponse2.getMessage(), 1).show();
+            AppToast.makeText(helper.getHostContext(), (apiResponse2 == null || apiResponse2.getMessage() == null) ? "فشل الرفع من السيرفر" : apiResponse2.getMessage(), Toast.LENGTH_LONG).show();
         }
     }
 
@@ -37,6 +38,6 @@ public final class UploadCallback implements Callback {
     @Override
     public final void onFailure(Call call, Throwable th) {
         if (!helper.isAttached()) return;
-        AppToast.makeText(helper.getHostContext(), "خطأ بالاتصال: تأكد من أن الملف ليس ضخماً جداً", 1).show();
+        AppToast.makeText(helper.getHostContext(), "خطأ بالاتصال: تأكد من أن الملف ليس ضخماً جداً", Toast.LENGTH_LONG).show();
     }
 }

@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.WindowCompat;
@@ -407,12 +408,12 @@ public final class VideoPlayerActivity extends BaseActivity {
         }
         if (autoRotate) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            AppToast.makeText(this, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", 0).show();
+            AppToast.makeText(this, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        AppToast.makeText(this, landscape ? "عمودي" : "أفقي", 0).show();
+        AppToast.makeText(this, landscape ? "عمودي" : "أفقي", Toast.LENGTH_SHORT).show();
     }
 
     // ───────── player ─────────
@@ -730,7 +731,7 @@ public final class VideoPlayerActivity extends BaseActivity {
 
     public final void showChapterChooser() {
         if (chapters.isEmpty()) {
-            AppToast.makeText(this, "لا فصول لهذا الفيديو", 0).show();
+            AppToast.makeText(this, "لا فصول لهذا الفيديو", Toast.LENGTH_SHORT).show();
             return;
         }
         List<String> labels = new ArrayList<>();
@@ -763,7 +764,7 @@ public final class VideoPlayerActivity extends BaseActivity {
 
     public static final void markPeakStart(VideoPlayerActivity a, int sec) {
         a.peakStart = sec;
-        AppToast.makeText(a, "بداية الذروة عند " + formatTime(sec * 1000L) + " — علّم نهايتها", 0).show();
+        AppToast.makeText(a, "بداية الذروة عند " + formatTime(sec * 1000L) + " — علّم نهايتها", Toast.LENGTH_SHORT).show();
     }
 
     public static final void clearPeakStart(VideoPlayerActivity a) {
@@ -773,7 +774,7 @@ public final class VideoPlayerActivity extends BaseActivity {
     /** End of a peak: asks for its level and saves it. */
     public static final void showPeakDialog(VideoPlayerActivity a, int endSec) {
         if (a.peakStart < 0 || endSec <= a.peakStart) {
-            AppToast.makeText(a, "علّم بداية الذروة أولاً", 0).show();
+            AppToast.makeText(a, "علّم بداية الذروة أولاً", Toast.LENGTH_SHORT).show();
             return;
         }
         int start = a.peakStart;
@@ -886,7 +887,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             Ref.IntRef correct, int sec) {
         String text = note.getText().toString().trim();
         if (text.isEmpty()) {
-            AppToast.makeText(a, "اكتب السؤال أو التنبيه", 0).show();
+            AppToast.makeText(a, "اكتب السؤال أو التنبيه", Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
         ArrayList<String> options = new ArrayList<>();
@@ -915,7 +916,7 @@ public final class VideoPlayerActivity extends BaseActivity {
 
     private void showEditMenu() {
         if (!canEdit) {
-            AppToast.makeText(this, "التعديل للمعلّم فقط", 0).show();
+            AppToast.makeText(this, "التعديل للمعلّم فقط", Toast.LENGTH_SHORT).show();
             return;
         }
         int sec = (int) (currentPosition(this) / 1000);
@@ -951,7 +952,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         layout.addView(field);
         UiDialogs.showCustomView(this, layout, "حفظ", null, "فصل جديد عند " + formatTime(sec * 1000L), null, () -> {
             String name = field.getText().toString().trim();
-            if (name.isEmpty()) AppToast.makeText(this, "اكتب عنواناً", 0).show();
+            if (name.isEmpty()) AppToast.makeText(this, "اكتب عنواناً", Toast.LENGTH_SHORT).show();
             else addChapter(sec, this, name);
             return Unit.INSTANCE;
         });
@@ -974,7 +975,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             removers.add(() -> { removeCheckpoint(a, c); return Unit.INSTANCE; });
         }
         if (labels.isEmpty()) {
-            AppToast.makeText(a, "لا علامات للحذف", 0).show();
+            AppToast.makeText(a, "لا علامات للحذف", Toast.LENGTH_SHORT).show();
             return;
         }
         UiDialogs.showSingleChoice(a, "حذف علامة", labels, -1, null, null, i -> {
@@ -1131,18 +1132,18 @@ public final class VideoPlayerActivity extends BaseActivity {
                         VideoMetaResponse body = response.body();
                         if (body == null || !"success".equals(body.getStatus()) || body.getData() == null) {
                             String msg = body != null && body.getMessage() != null ? body.getMessage() : "تعذّر الحفظ";
-                            AppToast.makeText(VideoPlayerActivity.this, msg, 1).show();
+                            AppToast.makeText(VideoPlayerActivity.this, msg, Toast.LENGTH_LONG).show();
                             loadVideoMeta();
                             return;
                         }
                         applyMeta(body.getData());
-                        AppToast.makeText(VideoPlayerActivity.this, doneText, 0).show();
+                        AppToast.makeText(VideoPlayerActivity.this, doneText, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFailure(Call<VideoMetaResponse> call, Throwable t) {
                         if (isFinishing() || isDestroyed()) return;
-                        AppToast.makeText(VideoPlayerActivity.this, "تعذّر الحفظ — تحقّق من الاتصال", 1).show();
+                        AppToast.makeText(VideoPlayerActivity.this, "تعذّر الحفظ — تحقّق من الاتصال", Toast.LENGTH_LONG).show();
                         loadVideoMeta();
                     }
                 });
@@ -1166,7 +1167,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         if (a.downloading || a.tvDownload == null) return;
         File target = a.recordingFile();
         if (target.exists()) {
-            AppToast.makeText(a, "التسجيل محفوظ على هاتفك", 0).show();
+            AppToast.makeText(a, "التسجيل محفوظ على هاتفك", Toast.LENGTH_SHORT).show();
             return;
         }
         a.downloading = true;

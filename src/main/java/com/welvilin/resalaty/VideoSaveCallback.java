@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.widget.Toast;
 import retrofit2.Call;
 import unnamed.Objects2;
 import retrofit2.Response;
@@ -45,7 +46,7 @@ public final class VideoSaveCallback implements Callback {
             if (body != null && (message = body.getMessage()) != null) {
                 str = message;
             }
-            snackbar.makeText(videoPlayerActivity, str, 1).show();
+            snackbar.makeText(videoPlayerActivity, str, Toast.LENGTH_LONG).show();
             owner.loadVideoMeta();
             return;
         }
