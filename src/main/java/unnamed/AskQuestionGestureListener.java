@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.RectF;
 import android.graphics.drawable.GradientDrawable;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
@@ -77,7 +78,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     h.setBackground(hd);
     final LinearLayout.LayoutParams hp = new LinearLayout.LayoutParams(owner.dpToPx(40), owner.dpToPx(5));
     // Gravity 1 centers the handle horizontally.
-    hp.gravity = 1;
+    hp.gravity = Gravity.CENTER_HORIZONTAL;
     hp.bottomMargin = owner.dpToPx(12);
     root.addView(h, hp);
     final TextView t = new TextView(owner);
@@ -108,7 +109,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     q.setBackground(qd);
     q.setPadding(owner.dpToPx(12), owner.dpToPx(10), owner.dpToPx(12), owner.dpToPx(10));
     // Gravity 8388659 is top plus start.
-    q.setGravity(8388659);
+    q.setGravity(Gravity.START | Gravity.TOP);
     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
     final LinearLayout.LayoutParams qp = new LinearLayout.LayoutParams(-1, -2);
     qp.topMargin = owner.dpToPx(12);
@@ -121,7 +122,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     // -1 is opaque white. Gravity 17 centers the label.
     send.setTextColor(-1);
     send.setTypeface(send.getTypeface(), 1);
-    send.setGravity(17);
+    send.setGravity(Gravity.CENTER);
     final GradientDrawable sd = new GradientDrawable();
     sd.setCornerRadius(owner.dpToPx(14));
     sd.setColor(owner.getPrimaryColor());
@@ -134,7 +135,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     cancel.setText("\u0625\u0644\u063a\u0627\u0621");
     cancel.setTextSize(13.0F);
     cancel.setTextColor(owner.getColor(ResourceIds.ColorRes.ink_muted));
-    cancel.setGravity(17);
+    cancel.setGravity(Gravity.CENTER);
     final GradientDrawable cd = new GradientDrawable();
     cd.setCornerRadius(owner.dpToPx(14));
     cd.setColor(owner.getColor(ResourceIds.ColorRes.surface_alt));

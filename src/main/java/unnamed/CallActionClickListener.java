@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -50,7 +51,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 handle.setBackground(dm.roundedBackground(dm.fadedColor(0.25f), 2, 0));
                 LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(dm.dp(40), dm.dp(4));
                 // Centers the drag handle horizontally.
-                hlp.gravity = 1;
+                hlp.gravity = Gravity.CENTER_HORIZONTAL;
                 hlp.bottomMargin = dm.dp(14);
                 root.addView(handle, hlp);
                 TextView title = new TextView(dm);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -96,7 +97,7 @@ public final class ChatClosedCallback implements Callback {
       okBtn.setText("حسناً");
       okBtn.setTextSize(14.5f);
       // 17 is Gravity.CENTER.
-      okBtn.setGravity(17);
+      okBtn.setGravity(Gravity.CENTER);
       okBtn.setTypeface(okBtn.getTypeface(), Typeface.BOLD);
       okBtn.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));
       okBtn.setMinHeight(UiDialogs.dp(46, context));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -26,7 +27,7 @@ public final class ChildWidthUpdater implements Runnable {
         View childAt = frameLayout.getChildAt(0);
         if (childAt != null) {
             // First child fills the given fraction of the container's width, anchored at the start.
-            childAt.setLayoutParams(new FrameLayout.LayoutParams((int) (f * frameLayout.getWidth()), -1, 8388611));
+            childAt.setLayoutParams(new FrameLayout.LayoutParams((int) (f * frameLayout.getWidth()), -1, Gravity.START));
         }
         View childAt2 = frameLayout.getChildAt(0);
         if (childAt2 != null) {

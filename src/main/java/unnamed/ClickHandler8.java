@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -205,7 +206,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 					ViewGroup root = holder.getRoot();
 					TextView clearView = teacherLiveLogActivity.createTextView("\u0627\u0645\u0633\u062d \u0627\u0644\u0639\u0644\u0627\u0645\u0629",
 							14.5F, teacherLiveLogActivity.getColor(R.color.ink_muted), true);
-					clearView.setGravity(17);
+					clearView.setGravity(Gravity.CENTER);
 					clearView.setMinHeight(teacherLiveLogActivity.dpToPx(46));
 					clearView.setOnClickListener(new ClickHandler8(holder, teacherLiveLogActivity, row, student, lambdaTask, 7));
 					root.addView(clearView, teacherLiveLogActivity.createTopMarginParams(2));

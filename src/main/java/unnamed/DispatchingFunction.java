@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -196,7 +197,7 @@ public final class DispatchingFunction implements Function2 {
          // 0 is a horizontal orientation and gravity 16 centers vertically; orientation 1 below is
          // vertical.
          row.setOrientation(0);
-         row.setGravity(16);
+         row.setGravity(Gravity.CENTER_VERTICAL);
          GradientDrawable background = ViewHelper.setLayoutPadding(row, activity.dp(14), activity.dp(10), activity.dp(14), activity.dp(10));
          background.setCornerRadius((float)activity.dp(16));
          background.setColor(activity.getColor(ResourceIds.ColorRes.surface_alt));

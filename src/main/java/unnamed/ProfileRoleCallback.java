@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -54,7 +55,7 @@ public final class ProfileRoleCallback implements Callback<CallBlockResponse> {
         SwitchRowFactory switchRowFactory = SwitchRowFactory.INSTANCE;
         textView.setText("تعذّر التحميل");
         // 17 is Gravity.CENTER. Padding is 18 scaled by $dm, so 2.0 gives 36 px.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         int w = (int) (this.$dm * 18);
         textView.setPadding(0, w, 0, w);
         linearLayout.addView(textView);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -83,8 +84,8 @@ public final class ReactionEmojis {
         emojiTextView.setText(str);
         emojiTextView.setTextSize(f);
         // 17 is center gravity; -2 below is WRAP_CONTENT.
-        emojiTextView.setGravity(17);
-        frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(-2, -2, 17));
+        emojiTextView.setGravity(Gravity.CENTER);
+        frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         String toCodeName = toCodeName(str);
         Long l = missing.get(toCodeName);
         // A load is tried when there is no recorded miss or the last one is at least an hour old.
@@ -101,7 +102,7 @@ public final class ReactionEmojis {
         // Starts hidden so the text emoji shows until the listener handles the loaded image.
         imageView.setVisibility(View.GONE);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(i2, i2, 17));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(i2, i2, Gravity.CENTER));
         BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(System.getProperty("resalaty.backend", "https://app.example/") + "uploads/reactions/" + toCodeName(str) + ".png").diskCacheStrategy(DiskCacheStrategy.ALL);
         // The image is requested at twice the view size; 48 px gives a 96 px request.
         int i3 = i2 * 2;

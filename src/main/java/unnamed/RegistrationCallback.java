@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -142,7 +143,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 SupPfParent parent = resp.getParent();
                 banner = ApprovalViews.buildBanner(bannerActivity, this.request, parent, (CompletionTask) null);
                 // MATCH_PARENT width, WRAP_CONTENT height, pinned with Gravity.TOP (48).
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
                 container.addView(banner, params);
                 if (this.notifyCheck.isChecked()) {
                     String parentNote = resp.getParent() != null ? ". ووليّ أمرك يستطيع الدخول برقمه بعد استلام بطاقته من المعهد" : "";
@@ -162,7 +163,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 // source and no parent. The result callback is handed to the CompletionTask
                 // instead of being invoked here.
                 banner = ApprovalViews.buildBanner(bannerActivity, Navigator.merge(resp, this.request.getChildName(), this.request.getSubtitle()), (SupPfParent) null, new CompletionTask(taskActivity, taskWrapper, taskContentType, taskTargetId, resp, taskRequest, taskCallback));
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 48);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
                 container.addView(banner, params);
             }
         }

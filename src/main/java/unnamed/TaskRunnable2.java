@@ -18,6 +18,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.util.Pair;
+import android.view.Gravity;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -170,7 +171,7 @@ public final class TaskRunnable2 implements Runnable {
                             LinearLayout row = new LinearLayout(activity);
                             // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
                             row.setOrientation(0);
-                            row.setGravity(16);
+                            row.setGravity(Gravity.CENTER_VERTICAL);
                             View square = new View(activity);
                             GradientDrawable bullet = new GradientDrawable();
                             DrawableUtils.applyRoundedColor(3.0f, square.getResources().getDisplayMetrics().density,

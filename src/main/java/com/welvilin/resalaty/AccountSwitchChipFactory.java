@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -42,7 +43,7 @@ public final class AccountSwitchChipFactory {
         LinearLayout a = new LinearLayout(host);
         // Orientation 0 is horizontal and gravity 16 is vertical centering.
         a.setOrientation(0);
-        a.setGravity(16);
+        a.setGravity(Gravity.CENTER_VERTICAL);
         a.setPaddingRelative((int) (6.0f * dp), 0, (int) (12.0f * dp), 0);
         android.graphics.drawable.GradientDrawable acg = new android.graphics.drawable.GradientDrawable();
         acg.setCornerRadius(20.0f * dp);

@@ -12,6 +12,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -244,7 +245,7 @@ public final class AnnouncementBanner {
         tv.setTextSize(14.5F);
         tv.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
         // 8388627 is START | CENTER_VERTICAL.
-        tv.setGravity(8388627);
+        tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         tv.setLineSpacing(3f * dp, 1.0F);
         int padH = (int)(16f * dp);
         int padV = (int)(14f * dp);
@@ -273,7 +274,7 @@ public final class AnnouncementBanner {
         int innerSize = (int)(22.0F * dp);
         layered.setLayerSize(1, innerSize, innerSize);
         // 17 is CENTER: a 22 dp glyph centered on a 48 dp ring.
-        layered.setLayerGravity(1, 17);
+        layered.setLayerGravity(1, Gravity.CENTER);
         // Bounds are needed because setCompoundDrawablesRelative draws with the drawable's
         // existing bounds.
         layered.setBounds(0, 0, iconSize, iconSize);

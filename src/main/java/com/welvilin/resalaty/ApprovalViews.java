@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -86,7 +87,7 @@ public final class ApprovalViews {
       bannerRow.setOrientation(0);
       // 16 is Gravity.CENTER_VERTICAL, which keeps the icon, the text and the button on one centre
       // line.
-      bannerRow.setGravity(16);
+      bannerRow.setGravity(Gravity.CENTER_VERTICAL);
       TextView bannerIcon = new TextView(activity);
       bannerIcon.setText(onFinish == null ? "\u2705" : "\u26a0\ufe0f");
       bannerIcon.setTextSize(16.0F);
@@ -123,7 +124,7 @@ public final class ApprovalViews {
          // Style 1 is Typeface.BOLD.
          fixBtn.setTypeface(fixBtn.getTypeface(), 1);
          fixBtn.setTextColor(activity.getColor(ResourceIds.ColorRes.white));
-         fixBtn.setGravity(17);
+         fixBtn.setGravity(Gravity.CENTER);
          GradientDrawable btnBg = ViewHelper.setViewPadding(fixBtn, dpToPx(activity, 14), 0, dpToPx(activity, 14), 0);
          btnBg.setCornerRadius(dp * 12.0F);
          btnBg.setColor(ActivityLocaleHelper.getAccentColor(activity));
@@ -288,7 +289,7 @@ public final class ApprovalViews {
             b.setText(label);
             b.setTextSize(13.0F);
             b.setTypeface(b.getTypeface(), 1);
-            b.setGravity(17);
+            b.setGravity(Gravity.CENTER);
             // relBtns is still being filled here. The listener holds the same list, so by the time
             // of a click it sees all four buttons.
             b.setOnClickListener(new RailClickListener(parentRel, val, relBtns, options, host, dp, accent));
@@ -339,7 +340,7 @@ public final class ApprovalViews {
       saveBtn.setText("\u062d\u0641\u0638");
       saveBtn.setTextSize(15.0F);
       saveBtn.setTypeface(saveBtn.getTypeface(), 1);
-      saveBtn.setGravity(17);
+      saveBtn.setGravity(Gravity.CENTER);
       saveBtn.setTextColor(host.getColor(ResourceIds.ColorRes.white));
       GradientDrawable saveBg = new GradientDrawable();
       saveBg.setCornerRadius(16.0F * dp);

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -76,7 +77,7 @@ public final class ArchiveSettings {
             // A row is selected when its option value equals the saved flag, so exactly one of the
             // two rows is ever selected.
             boolean selected = returnNew == on;
-            LinearLayout row = ViewHelper.createGravityLinearLayout(context, 0, 16);
+            LinearLayout row = ViewHelper.createGravityLinearLayout(context, 0, Gravity.CENTER_VERTICAL);
             row.setMinimumHeight((int) (56.0f * dp));
             int padH = (int) (14.0f * dp);
             int padV = (int) (10.0f * dp);
@@ -132,7 +133,7 @@ public final class ArchiveSettings {
             layoutParams2.bottomMargin = (int) (8.0f * dp);
             picker.addView(row, layoutParams2);
         }
-        LinearLayout switchRow = ViewHelper.createGravityLinearLayout(context, 0, 16);
+        LinearLayout switchRow = ViewHelper.createGravityLinearLayout(context, 0, Gravity.CENTER_VERTICAL);
         int i2 = (int) (4.0f * dp);
         switchRow.setPadding(i2, (int) (12.0f * dp), i2, i2);
         LinearLayout switchTexts = ViewHelper.createLinearLayout(1, context);

@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -135,7 +136,7 @@ public final class AttendanceListCallback implements Callback {
             boolean isF = Objects2.areEqual(st.getGender(), "female");
             LinearLayout line = new LinearLayout(ctx);
             line.setOrientation(LinearLayout.HORIZONTAL);
-            line.setGravity(16);
+            line.setGravity(Gravity.CENTER_VERTICAL);
             line.setPadding(0, ChipStyles.dpToPx(9, ctx), 0, ChipStyles.dpToPx(9, ctx));
             line.setClickable(true);
             line.setFocusable(true);
@@ -189,7 +190,7 @@ public final class AttendanceListCallback implements Callback {
             TextView chipVw = new TextView(ctx);
             chipVw.setTextSize(10.0f);
             chipVw.setTypeface(chipVw.getTypeface(), 1);
-            chipVw.setGravity(17);
+            chipVw.setGravity(Gravity.CENTER);
             chipVw.setPadding(ChipStyles.dpToPx(8, ctx), 0, ChipStyles.dpToPx(8, ctx), 0);
             String chipTxt;
             ChipStyles.Tone tone;
@@ -243,14 +244,14 @@ public final class AttendanceListCallback implements Callback {
         iArr[0] = ctx.getColor(ResourceIds.ColorRes.surface_alt) & 16777215;
         iArr[1] = ctx.getColor(ResourceIds.ColorRes.surface_alt);
         fade.setBackground(new GradientDrawable(orientation, iArr));
-        wrap.addView(fade, new FrameLayout.LayoutParams(-1, ChipStyles.dpToPx(44, ctx), 80));
+        wrap.addView(fade, new FrameLayout.LayoutParams(-1, ChipStyles.dpToPx(44, ctx), Gravity.BOTTOM));
         card.addView(wrap, new LinearLayout.LayoutParams(-1, -2));
         listBox.post(new ScrollRunnable(listBox, wrap, 2));
 
         TextView showAll = new TextView(ctx);
         showAll.setText("افتح السجل كاملاً (" + students.size() + ')');
         showAll.setTextSize(13.0f);
-        showAll.setGravity(17);
+        showAll.setGravity(Gravity.CENTER);
         showAll.setTypeface(showAll.getTypeface(), 1);
         showAll.setTextColor(QuizListAdapter.QuizSectionBinder.getAccentColor(ctx));
         GradientDrawable pillBg = new GradientDrawable();

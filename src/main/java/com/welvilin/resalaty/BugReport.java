@@ -14,6 +14,7 @@ import android.os.Build;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -277,7 +278,7 @@ public final class BugReport {
         LinearLayout hdr = new LinearLayout(act);
         hdr.setOrientation(0);
         // Gravity 16 centers the row's children vertically.
-        hdr.setGravity(16);
+        hdr.setGravity(Gravity.CENTER_VERTICAL);
         FrameLayout hoRa = new FrameLayout(act);
         android.graphics.drawable.GradientDrawable halo = ViewHelper.createShape(1);
         // Keeps the accent RGB at alpha 0x1f (about 12%), e.g. 0xFF3366CC becomes 0x1F3366CC.
@@ -287,7 +288,7 @@ public final class BugReport {
         ic.setImageResource(ResourceIds.DrawableRes.ic_act2_bug);
         ic.setImageTintList(android.content.res.ColorStateList.valueOf(accent));
         int icon = (int) (24 * d);
-        hoRa.addView(ic, new FrameLayout.LayoutParams(icon, icon, 17));
+        hoRa.addView(ic, new FrameLayout.LayoutParams(icon, icon, Gravity.CENTER));
         int hd = (int) (48 * d);
         hoRa.setLayoutParams(new LinearLayout.LayoutParams(hd, hd));
         hdr.addView(hoRa);
@@ -318,7 +319,7 @@ public final class BugReport {
         input.setTextSize(14f);
         input.setMinLines(3);
         // 8388659 is START|TOP, so text starts at the top-start corner of the multi-line field.
-        input.setGravity(8388659);
+        input.setGravity(Gravity.START | Gravity.TOP);
         android.graphics.drawable.GradientDrawable ibg = new android.graphics.drawable.GradientDrawable();
         int pad = (int) (14 * d);
         ibg.setCornerRadius(pad);
@@ -342,7 +343,7 @@ public final class BugReport {
         // تبديل فتح الإبلاغ بهزّ الجهاز
         LinearLayout shakeRow = new LinearLayout(act);
         shakeRow.setOrientation(0);
-        shakeRow.setGravity(16);
+        shakeRow.setGravity(Gravity.CENTER_VERTICAL);
         int srP = (int) (8 * d);
         android.graphics.drawable.GradientDrawable srBg = ViewHelper.setLayoutPadding(shakeRow, pad, srP, (int) (10 * d), srP);
         srBg.setCornerRadius(pad);

@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -248,7 +249,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             String weekdayName = weekdayNames[w];
             TextView weekdayTextView = new TextView(this.ctx);
             weekdayTextView.setText(weekdayName);
-            weekdayTextView.setGravity(17);
+            weekdayTextView.setGravity(Gravity.CENTER);
             weekdayTextView.setTextSize(10.0f);
             weekdayTextView.setTypeface((Typeface) null, 1);
             weekdayTextView.setTextColor(this.ctx.getColor(ResourceIds.ColorRes.ink_muted));
@@ -391,7 +392,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
                 LinearLayout cell = new LinearLayout(this.ctx);
                 cell.setOrientation(1);
-                cell.setGravity(8388659);
+                cell.setGravity(Gravity.START | Gravity.TOP);
 
                 int cellPadding = (int) (2 * dpDensity);
                 int activeBackgroundColor = 0;
@@ -410,7 +411,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 // The second layer is a top-aligned divider (gravity 48), about 1dp tall and never
                 // under 1px.
                 layerDrawable.setLayerHeight(1, Math.max((int) dpDensity, 1));
-                layerDrawable.setLayerGravity(1, 48);
+                layerDrawable.setLayerGravity(1, Gravity.TOP);
                 cell.setBackground(layerDrawable);
 
 
@@ -425,14 +426,14 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
                 LinearLayout dayRow = new LinearLayout(this.ctx);
                 dayRow.setOrientation(0);
-                dayRow.setGravity(16);
+                dayRow.setGravity(Gravity.CENTER_VERTICAL);
                 dayRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
 
                 TextView dayNumberTextView = new TextView(this.ctx);
                 dayNumberTextView.setText(String.valueOf(day.dayOfMonth()));
                 dayNumberTextView.setTextSize(12.0f);
                 dayNumberTextView.setTypeface((Typeface) null, 1);
-                dayNumberTextView.setGravity(17);
+                dayNumberTextView.setGravity(Gravity.CENTER);
                 dayNumberTextView.setIncludeFontPadding(false);
                 dayNumberTextView.setLayoutParams(new LinearLayout.LayoutParams((int) (22 * dpDensity), (int) (22 * dpDensity)));
 
@@ -595,7 +596,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         moreText.setTextSize(8.5f);
                         moreText.setTypeface((Typeface) null, 1);
                         moreText.setTextColor(blendForContrast(colorAccent, 0, 4.5));
-                        moreText.setGravity(17);
+                        moreText.setGravity(Gravity.CENTER);
                         cell.addView(moreText);
                     }
 

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -47,7 +48,7 @@ public final class CallDialog {
         cancel.setText("إلغاء");
         cancel.setTextSize(14.5F);
         // Gravity 17 is CENTER, and style 1 passed to setTypeface is BOLD.
-        cancel.setGravity(17);
+        cancel.setGravity(Gravity.CENTER);
         cancel.setTypeface(cancel.getTypeface(), 1);
         cancel.setTextColor(activity.getColor(R.color.ink_muted));
         // A 46 dp minimum height gives the text-only cancel row a usable tap target.

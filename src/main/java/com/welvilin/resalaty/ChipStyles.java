@@ -7,6 +7,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,7 +79,7 @@ public final class ChipStyles {
       builder.append(label);
       view.setText(builder);
       view.setTextSize(10.5F);
-      view.setGravity(17);
+      view.setGravity(Gravity.CENTER);
       view.setTextColor(activity.getColor(R.color.ink_muted));
       view.setLineSpacing(0.0F, 1.05F);
       GradientDrawable drawable = ViewHelper.setPaddingWithBackground(view, 0, dp(6, activity), 0, dp(6, activity));

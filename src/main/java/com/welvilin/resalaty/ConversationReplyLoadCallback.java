@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,7 +107,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
             Pair pair = (Pair) raw;
             TextView tv = (TextView) pair.getFirst();
             tv.setText((String) pair.getSecond());
-            tv.setGravity(17);
+            tv.setGravity(Gravity.CENTER);
             tv.setTextSize(13.0f);
             tv.setTypeface(tv.getTypeface(), 1);
             tv.setOnClickListener(new ReplyFilterClickListener(
@@ -129,7 +130,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         TextView remindTv = new TextView(activity);
         remindTv.setText("ذكّر من لم يرسل");
         remindTv.setTextSize(14.5f);
-        remindTv.setGravity(17);
+        remindTv.setGravity(Gravity.CENTER);
         remindTv.setTypeface(remindTv.getTypeface(), 1);
         remindTv.setTextColor(accentColor);
         remindTv.setMinHeight(ReplyViews.dp(48, activity));

@@ -11,6 +11,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -227,7 +228,7 @@ public final class DialogKit {
             View knob = this.knob;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) knob.getLayoutParams();
             // Vertically centred; the knob sits left when on, right when off.
-            params.gravity = (this.on ? 3 : 5) | 0x10;
+            params.gravity = (this.on ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL;
             params.setMargins((int) (3.0F * this.density), 0, (int) (3.0F * this.density), 0);
             knob.setLayoutParams(params);
         }
@@ -306,7 +307,7 @@ public final class DialogKit {
      * views after it.
      */
     public static LinearLayout createRow(Context ctx, Palette theme, String label, boolean active) {
-        LinearLayout row = ViewHelper.createGravityLinearLayout(ctx, 0, 16);
+        LinearLayout row = ViewHelper.createGravityLinearLayout(ctx, 0, Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(DialogKit.dp(ctx, 52.0F));
         row.setPadding(DialogKit.dp(ctx, 14.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 14.0F), DialogKit.dp(ctx, 6.0F));
         row.setBackground(DialogKit.createRowBackground(ctx, theme, active));
@@ -329,7 +330,7 @@ public final class DialogKit {
         view.setText(spec.getLabel());
         view.setTextSize(15.0F);
         view.setTypeface(view.getTypeface(), 1);
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setMinHeight(DialogKit.dp(context, 48.0F));
         view.setPadding(DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F), DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F));
         // Background and text colour per button kind.
@@ -414,12 +415,12 @@ public final class DialogKit {
         handleDrawable.setColor(palette.getHandleColor());
         handle.setBackground(handleDrawable);
         LinearLayout.LayoutParams handleLp = new LinearLayout.LayoutParams(DialogKit.dp(ctx, 40.0F), DialogKit.dp(ctx, 5.0F));
-        handleLp.gravity = 1;
+        handleLp.gravity = Gravity.CENTER_HORIZONTAL;
         handleLp.bottomMargin = DialogKit.dp(ctx, 12.0F);
         content.addView(handle, handleLp);
         LinearLayout header = new LinearLayout(ctx);
         header.setOrientation(0);
-        header.setGravity(16);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         FrameLayout iconFrame = new FrameLayout(ctx);
         GradientDrawable iconBg = new GradientDrawable();
         iconBg.setCornerRadius((float) DialogKit.dp(ctx, 14.0F));
@@ -428,7 +429,7 @@ public final class DialogKit {
         ImageView icon = new ImageView(ctx);
         icon.setImageResource(iconRes);
         icon.setImageTintList(ColorStateList.valueOf(palette.isDark() ? DialogKit.lighten(accent) : accent));
-        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), 17));
+        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), Gravity.CENTER));
         header.addView(iconFrame, new LinearLayout.LayoutParams(DialogKit.dp(ctx, 44.0F), DialogKit.dp(ctx, 44.0F)));
         LinearLayout col = new LinearLayout(ctx);
         col.setOrientation(1);
@@ -499,7 +500,7 @@ public final class DialogKit {
             check.setImageTintList(ColorStateList.valueOf(theme.getOnInkColor()));
             int checkWidth = DialogKit.dp(ctx, 13.0F);
             int checkHeight = DialogKit.dp(ctx, 13.0F);
-            circle.addView(check, new FrameLayout.LayoutParams(checkWidth, checkHeight, 17));
+            circle.addView(check, new FrameLayout.LayoutParams(checkWidth, checkHeight, Gravity.CENTER));
         }
 
         int circleWidth = DialogKit.dp(ctx, 22.0F);
@@ -533,7 +534,7 @@ public final class DialogKit {
                 int iconColor = active ? theme.getOnInkColor() : theme.getInkColor();
                 LinearLayout cardLayout = new LinearLayout(ctx);
                 cardLayout.setOrientation(0);
-                cardLayout.setGravity(16);
+                cardLayout.setGravity(Gravity.CENTER_VERTICAL);
                 cardLayout.setMinimumHeight(DialogKit.dp(ctx, 50.0F));
                 GradientDrawable cardBg = ViewHelper.setLayoutPadding(cardLayout, DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F));
                 cardBg.setCornerRadius((float) DialogKit.dp(ctx, 15.0F));
@@ -696,7 +697,7 @@ public final class DialogKit {
         // division gives 89 → 22 in dark mode and 56 → 14 in light mode.
         gd.setColors(new int[]{DialogKit.withAlpha(color, alpha), DialogKit.withAlpha(color, alpha / 4), 0});
         glow.setBackground(gd);
-        glow.setLayoutParams(new FrameLayout.LayoutParams(-1, DialogKit.dp(ctx, (float) heightDp), 48));
+        glow.setLayoutParams(new FrameLayout.LayoutParams(-1, DialogKit.dp(ctx, (float) heightDp), Gravity.TOP));
         glow.setImportantForAccessibility(2);
         // Alpha runs 0.55 → 1 over 4.5 s, reversing each cycle (mode 2) and repeating forever
         // (-1). The animator is not started here; it is handed to an attach-state listener.
@@ -757,7 +758,7 @@ public final class DialogKit {
         root.addView(DialogKit.createGlow(ctx, accent, theme.getGlowAlpha(), 200));
         LinearLayout content = new LinearLayout(ctx);
         content.setOrientation(1);
-        content.setGravity(1);
+        content.setGravity(Gravity.CENTER_HORIZONTAL);
         content.setPadding(DialogKit.dp(ctx, 18.0F), DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 18.0F), DialogKit.dp(ctx, 14.0F));
         FrameLayout iconFrame = new FrameLayout(ctx);
         GradientDrawable iconBg = ViewHelper.createShape(1);
@@ -766,20 +767,20 @@ public final class DialogKit {
         ImageView icon = new ImageView(ctx);
         icon.setImageResource(iconRes);
         icon.setImageTintList(ColorStateList.valueOf(dark ? DialogKit.lighten(accent) : accent));
-        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 28.0F), DialogKit.dp(ctx, 28.0F), 17));
+        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 28.0F), DialogKit.dp(ctx, 28.0F), Gravity.CENTER));
         content.addView(iconFrame, new LinearLayout.LayoutParams(DialogKit.dp(ctx, 60.0F), DialogKit.dp(ctx, 60.0F)));
         TextView titleView = new TextView(ctx);
         titleView.setText(title);
         titleView.setTextColor(theme.getInkColor());
         titleView.setTextSize(19.0F);
         titleView.setTypeface(titleView.getTypeface(), 1);
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         content.addView(titleView, DialogKit.topMarginParams(10, ctx));
         TextView msgView = new TextView(ctx);
         msgView.setText(message);
         msgView.setTextColor(theme.getMutedColor());
         msgView.setTextSize(13.5F);
-        msgView.setGravity(17);
+        msgView.setGravity(Gravity.CENTER);
         msgView.setLineSpacing(0.0F, 1.15F);
         content.addView(msgView, DialogKit.topMarginParams(4, ctx));
         // The null check comes first; a blank badge text shows no badge. Badge colours are fixed
@@ -787,7 +788,7 @@ public final class DialogKit {
         if (badge != null && !StringsKt.isBlank(badge)) {
             LinearLayout badgeLayout = new LinearLayout(ctx);
             badgeLayout.setOrientation(0);
-            badgeLayout.setGravity(16);
+            badgeLayout.setGravity(Gravity.CENTER_VERTICAL);
             badgeLayout.setPadding(DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 5.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 5.0F));
             int badgeColor;
             if (dark) {
@@ -822,7 +823,7 @@ public final class DialogKit {
             String rowText = (String) entry.getSecond();
             LinearLayout rowLayout = new LinearLayout(ctx);
             rowLayout.setOrientation(0);
-            rowLayout.setGravity(16);
+            rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setMinimumHeight(DialogKit.dp(ctx, 44.0F));
             GradientDrawable rowBg = ViewHelper.setLayoutPadding(rowLayout, DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F));
             rowBg.setCornerRadius((float) DialogKit.dp(ctx, 14.0F));
@@ -847,7 +848,7 @@ public final class DialogKit {
             hintView.setText(hint);
             hintView.setTextColor(theme.getMutedColor());
             hintView.setTextSize(12.5F);
-            hintView.setGravity(17);
+            hintView.setGravity(Gravity.CENTER);
             content.addView(hintView, DialogKit.topMarginParams(10, ctx));
         }
 

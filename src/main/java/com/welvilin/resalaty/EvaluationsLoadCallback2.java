@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public final class EvaluationsLoadCallback2<T> implements Callback<T> {
          ParentEvaluationsActivity activity = this.host;
          view.setText("تعذّر جلب التقييمات");
          view.setTextColor(activity.getColor(R.color.error_red));
-         view.setGravity(17);
+         view.setGravity(Gravity.CENTER);
          view.setPadding(0, activity.dpToPx(24), 0, activity.dpToPx(24));
          group.addView(view);
       }
@@ -62,7 +63,7 @@ public final class EvaluationsLoadCallback2<T> implements Callback<T> {
             ParentEvaluationsActivity activity = this.host;
             view.setText("لا يوجد طلاب في هذه المادة");
             view.setTextColor(activity.getColor(R.color.ink_faint));
-            view.setGravity(17);
+            view.setGravity(Gravity.CENTER);
             view.setPadding(0, activity.dpToPx(24), 0, activity.dpToPx(24));
             group.addView(view);
             return;

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -211,7 +212,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                         LinearLayout chip = new LinearLayout(this.gateActivity);
                         chip.setTag("st_sub_chip");
                         chip.setOrientation(0);
-                        chip.setGravity(16);
+                        chip.setGravity(Gravity.CENTER_VERTICAL);
 
                         GradientDrawable g = ViewHelper.createPaddedBackground(chip, SelfTestViews.dpToPx(this.gateActivity, 12),
                                 SelfTestViews.dpToPx(this.gateActivity, 10), SelfTestViews.dpToPx(this.gateActivity, 12),

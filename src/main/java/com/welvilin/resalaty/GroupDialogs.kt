@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputFilter
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -162,7 +163,7 @@ object GroupDialogs {
             val row = LinearLayout(activity).apply {
                 orientation = LinearLayout.HORIZONTAL
                 // 0x10 is Gravity.CENTER_VERTICAL.
-                gravity = 0x10
+                gravity = Gravity.CENTER_VERTICAL
                 setPadding(0, dpToPx(activity, 7), 0, dpToPx(activity, 7))
                 isClickable = true
             }

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -87,7 +88,7 @@ public final class GuardOverlay {
         view.setText(text);
         view.setTextSize(size);
         view.setTextColor(owner.ctx.getColor(R.color.white));
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setAlpha(f);
         if (plain) {
             view.setTypeface(view.getTypeface(), 1);
@@ -139,7 +140,7 @@ public final class GuardOverlay {
                 if (host) {
                     layout2 = new LinearLayout(ctx);
                     layout2.setOrientation(0);
-                    layout2.setGravity(48);
+                    layout2.setGravity(Gravity.TOP);
                     GradientDrawable layoutPadding = ViewHelper.setLayoutPadding(layout2, dpToPx(12), dpToPx(10), dpToPx(12), dpToPx(10));
                     layoutPadding.setCornerRadius(16f * density);
                     // Alpha 240 of 255 is about 94 % opaque.
@@ -150,7 +151,7 @@ public final class GuardOverlay {
                     TextView textView = new TextView(ctx);
                     textView.setText("🛡");
                     textView.setTextSize(15f);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setCornerRadius(10f * density);
                     // Alpha 51 of 255 puts a 20 % white tile behind the icon.
@@ -162,11 +163,11 @@ public final class GuardOverlay {
                     layout.setOrientation(1);
 
                     TextView textView2 = createLabel(this, "الفيديو محجوب عن الطلاب الآن", 13.5f, 0f, 8);
-                    textView2.setGravity(8388611);
+                    textView2.setGravity(Gravity.START);
                     layout.addView(textView2);
 
                     TextView textView3 = createLabel(this, "رصد النظام محتوى غير مناسب على شاشتك أو كاميرتك. أزِله فيعود البثّ تلقائياً — الصوت يصلهم.", 11.5f, 0.92f, 4);
-                    textView3.setGravity(8388611);
+                    textView3.setGravity(Gravity.START);
                     textView3.setLineSpacing(0f, 1.2f);
                     layout.addView(textView3);
 
@@ -174,7 +175,7 @@ public final class GuardOverlay {
                     createLinearLayoutParams.setMarginStart(dpToPx(10));
                     layout2.addView(layout, createLinearLayoutParams);
 
-                    FrameLayout.LayoutParams createFrameLayoutParams = new FrameLayout.LayoutParams(-1, -2, 48);
+                    FrameLayout.LayoutParams createFrameLayoutParams = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
                     createFrameLayoutParams.leftMargin = dpToPx(12);
                     createFrameLayoutParams.rightMargin = dpToPx(12);
                     createFrameLayoutParams.topMargin = dpToPx(92);
@@ -183,7 +184,7 @@ public final class GuardOverlay {
                     int gold = ctx.getColor(R.color.live_guard_gold);
                     LinearLayout linearLayout = new LinearLayout(ctx);
                     linearLayout.setOrientation(1);
-                    linearLayout.setGravity(1);
+                    linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     GradientDrawable layoutPadding2 = ViewHelper.setLayoutPadding(linearLayout, dpToPx(18), dpToPx(18), dpToPx(18), dpToPx(16));
                     layoutPadding2.setCornerRadius(22f * density);
                     layoutPadding2.setColor(ctx.getColor(R.color.live_guard_glass));
@@ -197,7 +198,7 @@ public final class GuardOverlay {
                     TextView textView4 = new TextView(ctx);
                     textView4.setText("\ud83d\udee1");
                     textView4.setTextSize(24f);
-                    textView4.setGravity(17);
+                    textView4.setGravity(Gravity.CENTER);
                     GradientDrawable drawable2 = new GradientDrawable();
                     drawable2.setCornerRadius(18f * density);
                     drawable2.setColor(ColorContrastUtils.setAlphaComponent(gold, 36));
@@ -218,7 +219,7 @@ public final class GuardOverlay {
                     List<String> lines = CollectionsKt.listOf("الصوت مستمر", "الدردشة مستمرّة");
                     LinearLayout linearLayout2 = new LinearLayout(ctx);
                     linearLayout2.setOrientation(0);
-                    linearLayout2.setGravity(17);
+                    linearLayout2.setGravity(Gravity.CENTER);
 
                     int i = 0;
                     for (Object obj : lines) {
@@ -269,7 +270,7 @@ public final class GuardOverlay {
                     // used.
                     int width = num != null ? num : -1;
 
-                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, -2, 17));
+                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, -2, Gravity.CENTER));
                     layout2 = linearLayout;
                 }
                 // Stored before the view is added, so toggleLabelAlpha sees a live view and the

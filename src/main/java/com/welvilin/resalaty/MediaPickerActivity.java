@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -401,7 +402,7 @@ public final class MediaPickerActivity extends BaseActivity {
         ViewHelper.setScaledCornerRadius(f, 3.0f, gradientDrawable2, 1090519039);
         view.setBackground(gradientDrawable2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (40.0f * f), (int) (f * 5.0f));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = i3;
         linearLayout.addView(view, layoutParams);
         FrameLayout frameLayout = new FrameLayout(this);
@@ -410,7 +411,7 @@ public final class MediaPickerActivity extends BaseActivity {
             final VideoView videoView = new VideoView(this);
             videoView.setVideoURI(mediaItem.getUri());
             videoView.setOnPreparedListener(new VideoPreparedListener(videoView, 1));
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
             frameLayout.addView(videoView);
             // The video is previewed only while the sheet is up; its dismiss listener is tied to
             // this video view.
@@ -457,7 +458,7 @@ public final class MediaPickerActivity extends BaseActivity {
         linearLayout.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setText("حفظ");
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setTextSize(16.0f);
         textView2.setTypeface(textView2.getTypeface(), 1);
         textView2.setTextColor(-1);

@@ -6,6 +6,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -252,11 +253,11 @@ public final class MessageEditor {
          timeView.setTextSize(10.0F);
          timeView.setTextColor(-1);
          timeView.setAlpha(0.75F);
-         timeView.setGravity(8388613);
+         timeView.setGravity(Gravity.END);
          bubble.addView(timeView);
          bubbleFrame.addView(bubble, new FrameLayout.LayoutParams(-2, -2));
          LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(-2, -2);
-         bubbleParams.gravity = 8388613;
+         bubbleParams.gravity = Gravity.END;
          bubbleParams.setMarginEnd(this.dp(8));
          bubbleParams.bottomMargin = this.dp(12);
          panel.addView(bubbleFrame, bubbleParams);
@@ -271,7 +272,7 @@ public final class MessageEditor {
          card.setClickable(true);
          LinearLayout titleRow = new LinearLayout(this.activity);
          titleRow.setOrientation(0);
-         titleRow.setGravity(16);
+         titleRow.setGravity(Gravity.CENTER_VERTICAL);
          TextView titleView = new TextView(this.activity);
          titleView.setText("✎ تعديل الرسالة");
          titleView.setTextSize(12.5F);
@@ -281,7 +282,7 @@ public final class MessageEditor {
          TextView closeView = new TextView(this.activity);
          closeView.setText("✕");
          closeView.setTextSize(13.0F);
-         closeView.setGravity(17);
+         closeView.setGravity(Gravity.CENTER);
          closeView.setTextColor(this.activity.getColor(ResourceIds.ColorRes.ink_muted));
          GradientDrawable closeBackground = new GradientDrawable();
          closeBackground.setShape(1);
@@ -316,7 +317,7 @@ public final class MessageEditor {
          card.addView(input, inputParams);
          TextView saveView = new TextView(this.activity);
          ViewHelper.applyText(saveView, "✓ حفظ", 13.0F, 1, -1);
-         saveView.setGravity(17);
+         saveView.setGravity(Gravity.CENTER);
          GradientDrawable saveBackground = ViewHelper.setViewPadding(saveView, this.dp(16), 0, this.dp(16), 0);
          saveBackground.setCornerRadius((float)this.dp(19));
          saveBackground.setColor(accent);
@@ -324,7 +325,7 @@ public final class MessageEditor {
          saveView.setOnClickListener(new ActionClickListener5(this, 15, saveView));
          LinearLayout footer = new LinearLayout(this.activity);
          footer.setOrientation(0);
-         footer.setGravity(16);
+         footer.setGravity(Gravity.CENTER_VERTICAL);
          TextView hintView = new TextView(this.activity);
          hintView.setText("يُعدَّل خلال ٤٨ ساعة من الإرسال");
          hintView.setTextSize(11.0F);
@@ -336,7 +337,7 @@ public final class MessageEditor {
          card.addView(footer, footerParams);
          panel.addView(card, new LinearLayout.LayoutParams(-1, -2));
          // Gravity 80 is bottom. The panel spans the full width with 10dp side and bottom margins.
-         ViewGroup.MarginLayoutParams panelParams = new FrameLayout.LayoutParams(-1, -2, 80);
+         ViewGroup.MarginLayoutParams panelParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
          panelParams.setMargins(this.dp(10), 0, this.dp(10), this.dp(10));
          overlay.addView(panel, panelParams);
          MultiTask insetsListener = new MultiTask(panelParams, this, panel, 4);

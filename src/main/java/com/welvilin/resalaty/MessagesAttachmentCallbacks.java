@@ -170,7 +170,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         handle.setBackground(handleBackground);
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams((int) (40.0F * density),
                 (int) (5.0F * density));
-        handleParams.gravity = 1;
+        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         int gap = (int) (12.0F * density);
         handleParams.bottomMargin = gap;
         root.addView(handle, handleParams);
@@ -247,7 +247,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
             chip.setText(label);
             chip.setTextSize(13.0F);
             chip.setTypeface(chip.getTypeface(), 1);
-            chip.setGravity(17);
+            chip.setGravity(Gravity.CENTER);
             int vertical = (int) (7.0F * density);
             chip.setPadding(gap, vertical, gap, vertical);
             chip.setOnClickListener(new MessageItemClickListener(selected, index, dueDate, supplier, chips, inkColor, density, activity));
@@ -264,7 +264,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         pickDate.setTag("\u062a\u0627\u0631\u064a\u062e\u2026");
         pickDate.setTextSize(13.0F);
         pickDate.setTypeface(pickDate.getTypeface(), 1);
-        pickDate.setGravity(17);
+        pickDate.setGravity(Gravity.CENTER);
         int vertical = (int) (7.0F * density);
         pickDate.setPadding(gap, vertical, gap, vertical);
         pickDate.setOnClickListener(new DateSelectClickListener(density, inkColor, selected, dueDate, pickDate, activity, chips, options));
@@ -280,7 +280,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         root.addView(chipsScroll);
         TextView send = new TextView(activity);
         ViewHelper.setTextStyleWithColor(send, "\u0623\u0631\u0633\u0644 \u0627\u0644\u0642\u0627\u0626\u0645\u0629", 15.0F, 1, -1);
-        send.setGravity(17);
+        send.setGravity(Gravity.CENTER);
         GradientDrawable sendBackground = new GradientDrawable();
         // Reuses the 18dp side padding as the button's corner radius.
         sendBackground.setCornerRadius(sidePadding);

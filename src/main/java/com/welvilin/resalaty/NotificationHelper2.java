@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -52,7 +53,7 @@ public final class NotificationHelper2 {
         TextView textView = new TextView(activity);
         textView.setText(str);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         // Converts 18dp to pixels. For example, density 2.0 gives 36px padding on every side.
         int i = (int) (18 * activity.getResources().getDisplayMetrics().density);
@@ -238,7 +239,7 @@ public final class NotificationHelper2 {
             // The unread background tint is 16 in day mode and is raised to 28 at night.
             int alpha = 16;
             // 16 is CENTER_VERTICAL, and layout direction 1 is RTL, so the icon sits on the right.
-            item.setGravity(16);
+            item.setGravity(Gravity.CENTER_VERTICAL);
             item.setLayoutDirection(1);
             int padH = (int) (12.0f * density);
             int padV = (int) (9.0f * density);
@@ -268,7 +269,7 @@ public final class NotificationHelper2 {
             icon.setImageResource(category.getIcon());
             icon.setImageTintList(ColorStateList.valueOf(category.themedColor(owner)));
             int iconSize = (int) (17.0f * density);
-            iconBox.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, 17));
+            iconBox.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
             int boxSize = (int) (34.0f * density);
             item.addView(iconBox, new LinearLayout.LayoutParams(boxSize, boxSize));
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -123,7 +124,7 @@ public final class OfficeFiles {
         header.setTextColor(ctx.getColor(inkColour));
         header.setTextSize(13F);
         // 17 is Gravity.CENTER. A long name is cut in the middle so its extension stays visible.
-        header.setGravity(17);
+        header.setGravity(Gravity.CENTER);
         header.setMaxLines(1);
         header.setEllipsize(TextUtils.TruncateAt.MIDDLE);
         LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(-1, -2);
@@ -142,7 +143,7 @@ public final class OfficeFiles {
             LinearLayout row = new LinearLayout(ctx);
             lateRow = row;
             row.setOrientation(0);
-            row.setGravity(16);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             // Starts GONE; the edit switch handler below is given this row.
             row.setVisibility(View.GONE);
             row.setPadding(UiDialogs.dp(14, ctx), UiDialogs.dp(12, ctx), UiDialogs.dp(14, ctx), UiDialogs.dp(12, ctx));
@@ -211,7 +212,7 @@ public final class OfficeFiles {
         sw.setTextOn("");
         sw.setTextOff("");
 
-        LinearLayout row11 = ViewHelper.createAlignedLayout(ctx, 0, 16);
+        LinearLayout row11 = ViewHelper.createAlignedLayout(ctx, 0, Gravity.CENTER_VERTICAL);
         int dp14 = UiDialogs.dp(14, ctx);
         int surfaceAltRes = ResourceIds.ColorRes.surface_alt;
         row11.setPadding(dp14, UiDialogs.dp(12, ctx), dp14, UiDialogs.dp(12, ctx));

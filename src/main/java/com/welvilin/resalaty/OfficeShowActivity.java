@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -184,12 +185,12 @@ public final class OfficeShowActivity extends BaseActivity {
 
         // Notes sit at the bottom (gravity 80) and show at most 6 lines so they cover little of
         // the page.
-        FrameLayout.LayoutParams lpNotes = new FrameLayout.LayoutParams(-1, -2, 80);
+        FrameLayout.LayoutParams lpNotes = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
         root.addView((View) notesTvPlaceholder , lpNotes);
 
         LinearLayout actionBar = new LinearLayout(this);
         actionBar.setOrientation(0);
-        actionBar.setGravity(16);
+        actionBar.setGravity(Gravity.CENTER_VERTICAL);
         // The bar uses RTL layout, so the close button added first sits at the right edge.
         actionBar.setLayoutDirection(1);
         actionBar.setPadding(dpToPx(14), dpToPx(14), dpToPx(14), dpToPx(10));
@@ -253,7 +254,7 @@ public final class OfficeShowActivity extends BaseActivity {
         LinearLayout bar5 = this.bar;
         if (bar5 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
         // The bar is added after the notes view so it draws on top, at the top edge (gravity 48).
-        root.addView(bar5, new FrameLayout.LayoutParams(-1, -2, 48));
+        root.addView(bar5, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
 
         setContentView((View) root);
 
@@ -387,7 +388,7 @@ public final class OfficeShowActivity extends BaseActivity {
         b.setTextColor(Color.WHITE);
         b.setTextSize(13.5f);
         b.setTypeface(b.getTypeface(), Typeface.BOLD);
-        b.setGravity(17);
+        b.setGravity(Gravity.CENTER);
         b.setMinHeight(activity.dpToPx(40));
         b.setPadding(activity.dpToPx(14), 0, activity.dpToPx(14), 0);
         b.setBackground(UiDialogs.createRoundedBackgroundNoStroke(0x33FFFFFF, activity.dpToPx(12)));

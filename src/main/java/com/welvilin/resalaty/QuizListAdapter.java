@@ -14,6 +14,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -859,7 +860,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 layerDrawable.setLayerSize(0, intValue, intValue);
                 int intValue2 = ((Number) dp.invoke(Float.valueOf(innerSize))).intValue();
                 layerDrawable.setLayerSize(1, intValue2, intValue2);
-                layerDrawable.setLayerGravity(1, 17);
+                layerDrawable.setLayerGravity(1, Gravity.CENTER);
                 // Bounds are required because setCompoundDrawablesRelative draws the drawable at
                 // the bounds already set.
                 layerDrawable.setBounds(0, 0, intValue, intValue);
@@ -1035,7 +1036,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // in the primary colour.
                                         actionLinearLp.width = -2;
                                         actionLinearLp.height = ((Number) dp.invoke(Float.valueOf(40.0f))).intValue();
-                                        actionLinearLp.gravity = 8388611;
+                                        actionLinearLp.gravity = Gravity.START;
                                         actionLinearLp.setMarginStart(((Number) dp.invoke(Float.valueOf(16.0f))).intValue());
                                         actionLinearLp.setMarginEnd(0);
                                         actionLinearLp.topMargin = ((Number) dp.invoke(Float.valueOf(10.0f))).intValue();

@@ -63,7 +63,7 @@ object RolePicker {
             val row = LinearLayout(activity)
             // Orientation 0 is horizontal. Gravity 16 is Gravity.CENTER_VERTICAL.
             row.setOrientation(0)
-            row.setGravity(16)
+            row.setGravity(Gravity.CENTER_VERTICAL)
             row.setMinimumHeight(ViewFactory2.dp(50, activity))
             row.setPadding(ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity), ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity))
             // The selected row is filled with the primary color at alpha 31 of 255 (about 12%) and
@@ -95,7 +95,7 @@ object RolePicker {
         if (selected.element == 1) {
             val stepRow = LinearLayout(activity)
             stepRow.setOrientation(0)
-            stepRow.setGravity(16)
+            stepRow.setGravity(Gravity.CENTER_VERTICAL)
             stepRow.setPadding(ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(8, activity))
             val childCol = LinearLayout(activity)
             // Orientation 1 is vertical, stacking the title above the hint.
@@ -118,7 +118,7 @@ object RolePicker {
             countTv.setText(childCount.element.toString())
             countTv.setTextSize(17f)
             // Gravity 17 is Gravity.CENTER.
-            countTv.setGravity(17)
+            countTv.setGravity(Gravity.CENTER)
             countTv.setTypeface(countTv.getTypeface(), Typeface.BOLD)
             countTv.setTextColor(activity.getColor(R.color.ink))
             stepRow.addView(countTv, LinearLayout.LayoutParams(ViewFactory2.dp(40, activity), -2))
@@ -208,7 +208,7 @@ object RolePicker {
         val tv = TextView(activity)
         tv.setText(label)
         tv.setTextSize(18f)
-        tv.setGravity(17)
+        tv.setGravity(Gravity.CENTER)
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD)
         tv.setTextColor(UiDialogs.getPrimaryColor(activity))
         tv.setBackground(UiDialogs.createRoundedBackground(ViewFactory2.dp(12, activity).toFloat(), ViewFactory2.withAlpha(UiDialogs.getPrimaryColor(activity), 31), 0, 0))

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -155,7 +156,7 @@ public final class RoomPresence {
         layoutParams.setMarginStart(dp(8));
         linearLayout.addView(textView3, layoutParams);
         this.typingPill = textView3;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2, 8388659);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.TOP);
         layoutParams2.setMarginStart(dp(14));
         frameLayout.addView(linearLayout, layoutParams2);
         this.pills = linearLayout;
@@ -252,7 +253,7 @@ public final class RoomPresence {
         // slides it up.
         linearLayout.setAlpha(0.0f);
         linearLayout.setTranslationY(dp(12));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, -2, 80);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, -2, Gravity.BOTTOM);
         layoutParams.setMargins(dp(20), 0, dp(20), dp(120));
         frameLayout.addView(linearLayout, layoutParams);
         linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(220L).start();
@@ -595,7 +596,7 @@ public final class RoomPresence {
         textView.setTextSize(12.0f);
         textView.setTypeface(textView.getTypeface(), 1);
         textView.setTextColor(textColor);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setPadding(presence.dp(11), 0, presence.dp(11), 0);
         // Starts hidden. refreshPills decides visibility from the counts.
         textView.setVisibility(View.GONE);

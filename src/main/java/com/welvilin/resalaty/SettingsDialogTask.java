@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -117,7 +118,7 @@ public final class SettingsDialogTask implements Function0 {
                         chip.setTextSize(14.0f);
                         // Style 1 is Typeface.BOLD and gravity 17 is Gravity.CENTER.
                         chip.setTypeface(chip.getTypeface(), 1);
-                        chip.setGravity(17);
+                        chip.setGravity(Gravity.CENTER);
                         DialogKit.INSTANCE.getClass();
                         chip.setMinHeight(DialogKit.dp(fsActivity, 50.0f));
                         GradientDrawable background = ViewHelper.applyTextColor(chip,

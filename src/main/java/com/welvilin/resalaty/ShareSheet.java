@@ -13,6 +13,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -186,7 +187,7 @@ public final class ShareSheet {
         LinearLayout.LayoutParams handleParams = new LinearLayout.LayoutParams(
                 (int) (44.0F * density),
                 (int) (5.0F * density));
-        handleParams.gravity = 1;
+        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         // This 14dp gap is reused as the subtitle's bottom margin.
         int bottomGap = handleParams.bottomMargin = (int) (14.0F * density);
         handle.setLayoutParams(handleParams);
@@ -196,13 +197,13 @@ public final class ShareSheet {
         title.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
         title.setTextSize(19.0F);
         title.setTypeface(title.getTypeface(), 1);
-        title.setGravity(17);
+        title.setGravity(Gravity.CENTER);
         column.addView(title);
         TextView subtitle = new TextView(activity);
         subtitle.setText("شارك إنجازك مع من تحب");
         subtitle.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         subtitle.setTextSize(13.0F);
-        subtitle.setGravity(17);
+        subtitle.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
         // This 2dp gap is reused as the share row's side padding.
         int topGap = (int) (2.0F * density);
@@ -253,7 +254,7 @@ public final class ShareSheet {
             pager.setAdapter(new PreviewPagerAdapter(activity, pageDensity, files));
             LinearLayout dotRow = new LinearLayout(activity);
             dotRow.setOrientation(0);
-            dotRow.setGravity(17);
+            dotRow.setGravity(Gravity.CENTER);
             dotRow.setLayoutDirection(1);
             IntProgression indices = CollectionsKt.getIndices(files);
             // The size is only a capacity hint. 10 is used when the progression's size is not
@@ -331,7 +332,7 @@ public final class ShareSheet {
             previewWidth = -2;
         }
         LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(previewWidth, -2);
-        previewParams.gravity = 1;
+        previewParams.gravity = Gravity.CENTER_HORIZONTAL;
         content.addView(preview, previewParams);
         TextView shareLabel = new TextView(activity);
         shareLabel.setText("مشاركة عبر");
@@ -355,7 +356,7 @@ public final class ShareSheet {
         shareButton.setText("مشاركة");
         shareButton.setTextSize(16.0F);
         shareButton.setTypeface(shareButton.getTypeface(), 1);
-        shareButton.setGravity(17);
+        shareButton.setGravity(Gravity.CENTER);
         GradientDrawable buttonBg = ViewHelper.setTextColor(shareButton, -1);
         buttonBg.setCornerRadius(labelTopMargin);
         buttonBg.setColor(accentColor);

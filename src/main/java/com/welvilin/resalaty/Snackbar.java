@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -232,7 +233,7 @@ public final class Snackbar {
 
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(0);
-        root.setGravity(16);
+        root.setGravity(Gravity.CENTER_VERTICAL);
         // Direction 1 is right-to-left, so the icon sits at the right edge.
         root.setLayoutDirection(1);
 
@@ -268,7 +269,7 @@ public final class Snackbar {
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(dpToPx(activity, 18), dpToPx(activity, 18));
 
         lp2.setMarginEnd(dpToPx(activity, 8));
-        lp2.gravity = 16;
+        lp2.gravity = Gravity.CENTER_VERTICAL;
 
         root.addView(icon, lp2);
 
@@ -281,12 +282,12 @@ public final class Snackbar {
         tv.setMaxLines(3);
         tv.setIncludeFontPadding(false);
         // Start-aligned and vertically centred.
-        tv.setGravity(8388627);
+        tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         ViewHelper.addViewWithWeight(1.0F, 0, -2, root, tv);
         root.setContentDescription(message);
 
         // Full width, wrapped height, pinned to the bottom of the decor.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, 80);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
         int side = dpToPx(activity, 14);
 
         lp.setMargins(side, 0, side, getBottomInset(activity, deco));

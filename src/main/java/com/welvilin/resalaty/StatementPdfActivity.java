@@ -5,6 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.PointF;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -102,7 +103,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         linearLayout.setBackgroundColor(this.BG);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(14), dpToPx(10));
         AsyncStart asyncStart = new AsyncStart(24, this);
         ImageButton createBackButton = UiStyler.createBackButton(this, asyncStart);
@@ -150,7 +151,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         textView3.setTextColor(-3683342);
         textView3.setTextSize(11.5f);
         textView3.setTypeface(textView3.getTypeface(), 1);
-        textView3.setGravity(17);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setPadding(dpToPx(10), 0, dpToPx(10), 0);
         textView3.setBackground(UiDialogs.createRoundedBackground(dpToPx(14), this.CHIP, 0, 0));
         linearLayout2.addView(textView3, new LinearLayout.LayoutParams(-2, dpToPx(28)));
@@ -166,12 +167,12 @@ public final class StatementPdfActivity extends ThemedActivity {
         frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
         ProgressBar progressBar = new ProgressBar(this);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-1));
-        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
         // Height 0 with weight 1 makes the PDF area take all space between header and footer.
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12));
         TextView textView4 = new TextView(this);
         textView4.setTextColor(this.DIM);

@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,7 +24,7 @@ public static final LinearLayout createRow(Activity activity, float dp, int myUi
     LinearLayout row = new LinearLayout(activity);
     // 0 is horizontal and 16 is centre-vertical.
     row.setOrientation(0);
-    row.setGravity(16);
+    row.setGravity(Gravity.CENTER_VERTICAL);
     GradientDrawable background2 = ViewHelper.setLayoutPadding(row, (int)(14.0F * dp), 0, (int)(10.0F * dp), 0);
     background2.setCornerRadius((float) ((int)(18.0F * dp)));
     background2.setColor(activity.getColor(ResourceIds.ColorRes.surface_alt));

@@ -3,6 +3,7 @@ package com.welvilin.resalaty
 import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -149,7 +150,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 val linearLayout6 = LinearLayout(linearLayout5.getContext())
                 linearLayout6.setOrientation(1)
                 // 17 is CENTER.
-                linearLayout6.setGravity(17)
+                linearLayout6.setGravity(Gravity.CENTER)
                 val drawable3 = ViewHelper.setPaddingWithBackground(linearLayout6, 0, dp(8), 0, dp(8))
                 drawable3.setCornerRadius(density * 12.0f)
                 drawable3.setColor(getColor(R.color.surface_alt))
@@ -213,7 +214,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                     val linearLayout9 = LinearLayout(linearLayout7.getContext())
                     linearLayout9.setOrientation(0)
                     // 16 is CENTER_VERTICAL.
-                    linearLayout9.setGravity(16)
+                    linearLayout9.setGravity(Gravity.CENTER_VERTICAL)
                     linearLayout9.setPadding(0, dp(7), 0, dp(7))
                     val textView7 = TextView(linearLayout9.getContext())
                     textView7.setText(studentInfo.name ?: "")

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public final class TextItemAdapter extends RecyclerView.Adapter {
         RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, TimeWheelPicker.getItemHeight(this.wheel));
         view.setLayoutParams(layoutParams);
         // 17 is Gravity.CENTER. Typeface style 1 is bold.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setTextSize(21.0F);
         view.setTypeface(view.getTypeface(), 1);
         Context context = view.getContext();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -64,7 +65,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // wide tile and a 108 px icon.
         int padding = (int) (6.0F * tileDensity);
         tile.setOrientation(1);
-        tile.setGravity(17);
+        tile.setGravity(Gravity.CENTER);
         tile.setPadding(padding, padding, padding, padding);
         tile.setLayoutParams(new ViewGroup.LayoutParams((int) (78.0F * tileDensity), -2));
         int[] ids = new int[2];
@@ -90,7 +91,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         label.setTextSize(11.0F);
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
-        label.setGravity(17);
+        label.setGravity(Gravity.CENTER);
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
         labelParams.topMargin = (int) (labelDensity * 5.0F);
         label.setLayoutParams(labelParams);

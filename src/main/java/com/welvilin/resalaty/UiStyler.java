@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -150,7 +151,7 @@ public final class UiStyler {
         // Layer 1 is the gradient; it covers only the top 340dp, with gravity 48 pinning it to the
         // top.
         layerDrawable.setLayerHeight(1, dp(340, context));
-        layerDrawable.setLayerGravity(1, 48);
+        layerDrawable.setLayerGravity(1, Gravity.TOP);
         return layerDrawable;
     }
 

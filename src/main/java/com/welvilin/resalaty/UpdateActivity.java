@@ -15,6 +15,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
 import android.text.style.ReplacementSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
@@ -129,7 +130,7 @@ public final class UpdateActivity extends BaseActivity {
             v.setImportantForAccessibility(2);
             int logoSize = (int) (64.0F * density);
             LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoSize, logoSize);
-            logoParams.gravity = 1;
+            logoParams.gravity = Gravity.CENTER_HORIZONTAL;
             root.addView(v, logoParams);
             String latestVersionName = info.getLatestVersionName();
             if (latestVersionName != null && !StringsKt.isBlank(latestVersionName)) {
@@ -147,7 +148,7 @@ public final class UpdateActivity extends BaseActivity {
                 chipBackground.setColor(ctx.getColor(ResourceIds.ColorRes.gold));
                 chipView.setBackground(chipBackground);
                 LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
-                chipParams.gravity = 1;
+                chipParams.gravity = Gravity.CENTER_HORIZONTAL;
                 chipParams.topMargin = chipPadding;
                 chipParent.addView(chipView, chipParams);
             }
@@ -156,7 +157,7 @@ public final class UpdateActivity extends BaseActivity {
             titleView.setText("نسخة أحدث متاحة");
             titleView.setTextSize(18.0F);
             titleView.setTypeface(titleView.getTypeface(), 1);
-            titleView.setGravity(17);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
             titleParams.topMargin = (int) (6.0F * density);
@@ -165,7 +166,7 @@ public final class UpdateActivity extends BaseActivity {
             TextView messageView = new TextView(ctx);
             messageView.setText("ننصح بالتحديث، ويمكنك المتابعة بنسختك الحالية.");
             messageView.setTextSize(13.5F);
-            messageView.setGravity(17);
+            messageView.setGravity(Gravity.CENTER);
             messageView.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
             LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
             messageParams.topMargin = (int) (4.0F * density);
@@ -260,7 +261,7 @@ public final class UpdateActivity extends BaseActivity {
             d2.setText("لاحقاً");
             d2.setTextSize(14.5F);
             d2.setTypeface(d2.getTypeface(), 1);
-            d2.setGravity(17);
+            d2.setGravity(Gravity.CENTER);
             d2.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
             d2.setMinHeight((int) (46.0f * density));
             d2.setOnClickListener(new DismissClickListener(sheet, 6));
@@ -410,7 +411,7 @@ public final class UpdateActivity extends BaseActivity {
                     int number = index + 1;
                     LinearLayout row = new LinearLayout(activity);
                     row.setOrientation(0);
-                    row.setGravity(16);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     GradientDrawable rowBackground = ViewHelper.paddedLayoutBackground(row, activity.dp(12), activity.dp(10),
                             activity.dp(12), activity.dp(10));
                     rowBackground.setCornerRadius(activity.dp(14));
@@ -418,7 +419,7 @@ public final class UpdateActivity extends BaseActivity {
                     row.setBackground(rowBackground);
                     TextView badge = new TextView(activity);
                     badge.setText(String.valueOf(number));
-                    badge.setGravity(17);
+                    badge.setGravity(Gravity.CENTER);
                     badge.setTextSize(12.0F);
                     badge.setTypeface(badge.getTypeface(), 1);
                     badge.setTextColor(activity.getColor(ResourceIds.ColorRes.upd_on_gold));

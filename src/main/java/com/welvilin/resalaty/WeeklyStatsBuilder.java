@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public final class WeeklyStatsBuilder {
             // The newest row gets the accent week number, the "جديد" badge and a border. The
             // border keeps the primary RGB with alpha 0x55, about 33% opacity.
             boolean newest = index == 0;
-            LinearLayout row = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, 16);
+            LinearLayout row = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, Gravity.CENTER_VERTICAL);
             int padH = (int) (14.0f * density);
             int padV = (int) (12.0f * density);
             row.setPadding(padH, padV, padH, padV);
@@ -77,18 +78,18 @@ public final class WeeklyStatsBuilder {
             row.setOnClickListener(new ClickActionListener2(function1, 4, week));
             LinearLayout left = new LinearLayout($this$buildWeekRows);
             left.setOrientation(1);
-            left.setGravity(17);
+            left.setGravity(Gravity.CENTER);
             TextView weekText = createText($this$buildWeekRows, String.valueOf(week.getWeek()), 20.0f, newest ? pr : $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
-            weekText.setGravity(17);
+            weekText.setGravity(Gravity.CENTER);
             left.addView(weekText);
             TextView weekLabel = createText($this$buildWeekRows, "الأسبوع", 10.5f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false);
-            weekLabel.setGravity(17);
+            weekLabel.setGravity(Gravity.CENTER);
             left.addView(weekLabel);
             LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams((int) (50.0f * density), -2);
             leftParams.setMarginEnd((int) (10.0f * density));
             row.addView(left, leftParams);
             LinearLayout mid = ViewHelper.createLinearLayout(1, $this$buildWeekRows);
-            LinearLayout titleRow = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, 16);
+            LinearLayout titleRow = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, Gravity.CENTER_VERTICAL);
             TextView titleText = createText($this$buildWeekRows, careerTitle, 14.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
             titleText.setMaxLines(1);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -109,7 +110,7 @@ public final class WeeklyStatsBuilder {
             row.addView(mid, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, mid, subText));
             LinearLayout right = new LinearLayout($this$buildWeekRows);
             right.setOrientation(1);
-            right.setGravity(17);
+            right.setGravity(Gravity.CENTER);
             String percentLabel;
             Double pctValue = week.getCumAvg();
             // Math.round rounds halves up, so 72.5 shows "73%". A missing percentage shows a dash.
@@ -119,7 +120,7 @@ public final class WeeklyStatsBuilder {
                 percentLabel = "—";
             }
             TextView percentText = createText($this$buildWeekRows, percentLabel, 16.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
-            percentText.setGravity(17);
+            percentText.setGravity(Gravity.CENTER);
             right.addView(percentText);
             Number delta = week.getDelta();
             Integer deltaInt = null;
