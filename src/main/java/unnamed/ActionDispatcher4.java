@@ -423,7 +423,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
         View editText = (View) this.target;
         // On API 25 and above, with flag bit 1 set, permission is requested first. If that fails,
         // the content is dropped and false is returned.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && (flags & 1) != 0) {
             try {
                 holder.requestPermission();
             } catch (Exception e) {

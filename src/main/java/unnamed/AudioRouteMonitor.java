@@ -34,7 +34,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
             return new BluetoothHeadsetInfo(audioDeviceInfo.getProductName().toString());
         }
         // These two extra Bluetooth types are only recognised on API 31 and later.
-        if (Build.VERSION.SDK_INT >= 31 && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27)) {
             return new BluetoothHeadsetInfo(audioDeviceInfo.getProductName().toString());
         }
         if (audioDeviceInfo.getType() == 3 || audioDeviceInfo.getType() == 4 || audioDeviceInfo.getType() == 22) {
@@ -57,7 +57,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
         for (AudioDeviceInfo audioDeviceInfo : this.audioManager.getDevices(2)) {
             audioDeviceInfo.getClass();
             if (audioDeviceType instanceof BluetoothHeadsetInfo) {
-                if (audioDeviceInfo.getType() == 7 || audioDeviceInfo.getType() == 8 || (Build.VERSION.SDK_INT >= 31 && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27))) {
+                if (audioDeviceInfo.getType() == 7 || audioDeviceInfo.getType() == 8 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && (audioDeviceInfo.getType() == 26 || audioDeviceInfo.getType() == 27))) {
                     return true;
                 }
             } else if (audioDeviceType instanceof Earpiece) {
@@ -69,7 +69,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     return true;
                 }
             } else if (audioDeviceType instanceof WiredHeadset) {
-                if (audioDeviceInfo.getType() == 3 || audioDeviceInfo.getType() == 4 || (Build.VERSION.SDK_INT >= 26 && audioDeviceInfo.getType() == 22)) {
+                if (audioDeviceInfo.getType() == 3 || audioDeviceInfo.getType() == 4 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && audioDeviceInfo.getType() == 22)) {
                     return true;
                 }
             } else {

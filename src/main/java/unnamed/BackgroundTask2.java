@@ -171,7 +171,7 @@ public final class BackgroundTask2 implements Function0 {
                   values.put("mime_type", "image/png");
                   // The relative_path column exists only from API 29, so older devices get the
                   // default location.
-                  if (Build.VERSION.SDK_INT >= 29) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                      values.put("relative_path", Environment.DIRECTORY_PICTURES + "/Lumora");
                   }
                   Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);

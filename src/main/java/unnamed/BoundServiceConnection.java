@@ -40,7 +40,7 @@ public final class BoundServiceConnection implements ServiceConnection {
         StrictMode.VmPolicy vmPolicy = StrictMode.getVmPolicy();
         // From API 31 the unsafe-intent-launch check is relaxed only for this bind. The previous
         // policy is restored in finally, even if binding throws.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             StrictMode.VmPolicy policy = new StrictMode.VmPolicy.Builder(vmPolicy).permitUnsafeIntentLaunch().build();
             StrictMode.setVmPolicy(policy);
         }

@@ -173,7 +173,7 @@ public final class ExposedDropdownMenuDelegate extends EndIconHandler {
         if (dropdown.getInputType() == 0) {
             nodeInfo.setClassName(Spinner.class.getName());
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             showingHint = nodeInfo.unwrap().isShowingHintText();
         } else {
             if (!nodeInfo.isShowingHintText()) {

@@ -106,7 +106,7 @@ public abstract class FontLoader {
                 Typeface created;
                 // Fallback across several families needs API 29. Below that, only the first family
                 // is used.
-                if (fonts.size() > 1 && Build.VERSION.SDK_INT >= 29) {
+                if (fonts.size() > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     Trace.beginSection("TypefaceCompat.createFromFontInfoWithFallback");
                     try {
                         created = androidx.core.graphics.TypefaceCompat.createFromFontInfoWithFallback(context, null, fonts, style);

@@ -17,7 +17,7 @@ public class InsetsHolder {
      * Built once at class load, choosing the builder by SDK level (30+, 29, older), then unwrapped
      * through getInsets, getStableInsets and getSafeInsets.
      */
-    public static final InsetsHolder2 EMPTY_INSETS = (Build.VERSION.SDK_INT >= 30 ? new Api30InsetsBuilder() : Build.VERSION.SDK_INT >= 29 ? new InsetsBuilderApi29() : new LegacyInsetsBuilder()).build().impl.getInsets().impl.getStableInsets().impl.getSafeInsets();
+    public static final InsetsHolder2 EMPTY_INSETS = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? new Api30InsetsBuilder() : Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? new InsetsBuilderApi29() : new LegacyInsetsBuilder()).build().impl.getInsets().impl.getStableInsets().impl.getSafeInsets();
     public final InsetsHolder2 insets;
 
     public InsetsHolder(InsetsHolder2 insets) {

@@ -77,7 +77,7 @@ public final class LessonAlarmScheduler {
         if (nm == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "منبّه الحصص", NotificationManager.IMPORTANCE_HIGH));
         }
         nm.notify(NOTIFICATION_ID, new NotificationCompat.Builder(context, CHANNEL)

@@ -14,7 +14,7 @@ public abstract class MainHandlers {
         try {
             // Handler.createAsync exists from API 28; it is called reflectively so this class
             // still loads on older platforms.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Object object = Handler.class.getDeclaredMethod("createAsync", Looper.class).invoke(null, looper);
                 return (Handler) object;
             }

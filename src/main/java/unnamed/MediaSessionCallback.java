@@ -55,7 +55,7 @@ public abstract class MediaSessionCallback {
         Handler handler;
         KeyEvent parcelableExtra;
         // On API 27 and later, no key is handled here.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             return false;
         }
         // handler and mediaSessionRef are read together under lock.

@@ -52,7 +52,7 @@ public final class MediaSessionImpl {
 
     /** The controller whose command is being handled, or null outside a command. */
     public RemoteUserInfoWrapper getRemoteUserInfo() {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             MediaSessionManager.RemoteUserInfo info = session.getCurrentControllerInfo();
             return info == null ? null : new RemoteUserInfoWrapper(info);
         }

@@ -229,7 +229,7 @@ public final class MessageNotifier implements Runnable {
         int requestBase = notificationId * 10;
         PendingIntent replyIntent = PendingIntent.getBroadcast(context, requestBase + 1,
                 FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_REPLY", chatType, chatName),
-                (Build.VERSION.SDK_INT >= 31 ? 33554432 : 0) | 0x8000000);
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 33554432 : 0) | 0x8000000);
         NotificationCompat.Action.Builder replyBuilder = new NotificationCompat.Action.Builder(smallIcon, "\u0631\u062f", replyIntent);
         replyBuilder.addRemoteInput(remoteInput);
         replyBuilder.setAllowGeneratedReplies(true);

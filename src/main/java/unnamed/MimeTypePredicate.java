@@ -19,7 +19,7 @@ public final class MimeTypePredicate implements FilterPredicate {
     @Override
     public boolean apply(Object value) {
         MediaCodecInfo info = (MediaCodecInfo) value;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return info.isHardwareAccelerated();
         }
         String name = info.getName().toLowerCase(java.util.Locale.ROOT);

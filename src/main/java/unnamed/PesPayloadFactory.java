@@ -50,7 +50,7 @@ public class PesPayloadFactory implements CoroutineContext.Key, ByteArrayLoader.
      * the package is not installed.
      */
     public Signature[] getSignatures(PackageManager pm, String packageName) throws PackageManager.NameNotFoundException {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             PackageInfo info = pm.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES);
             if (info.signingInfo == null) {
                 return null;

@@ -12,7 +12,7 @@ public final class RemoteUserInfoWrapper {
     }
 
     public RemoteUserInfoWrapper(MediaSessionManager.RemoteUserInfo info) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             this.impl = new Impl(info.getPackageName(), info.getPid(), info.getUid());
         } else {
             this.impl = new Impl(null, -1, -1);

@@ -120,7 +120,7 @@ class ResultDispatcher(
                                 scaleType = ImageView.ScaleType.CENTER_CROP
                                 // From API 31 the view blurs itself with a RenderEffect. Older
                                 // versions blur the pixels by hand below.
-                                if (Build.VERSION.SDK_INT >= 31) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                     setImageBitmap(shot)
                                     val tm = Shader.TileMode.CLAMP
                                     setRenderEffect(android.graphics.RenderEffect.createBlurEffect(24f * scale, 24f * scale, tm))

@@ -12,6 +12,6 @@ public abstract class SdkFeatures {
 
     static {
         // API 27 is Android 8.1. The value is fixed once, at class load.
-        sdkAtLeast27 = Build.VERSION.SDK_INT >= 27;
+        sdkAtLeast27 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1;
     }
 }

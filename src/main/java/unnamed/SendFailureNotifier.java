@@ -33,7 +33,7 @@ public final class SendFailureNotifier {
     }
 
     private static void post(Context context, String conversationKey, String text) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = context.getSystemService(NotificationManager.class);
             if (nm != null && nm.getNotificationChannel(CHANNEL_ID) == null) {
                 nm.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "رسائل لم تُرسل", NotificationManager.IMPORTANCE_DEFAULT));

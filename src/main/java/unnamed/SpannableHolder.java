@@ -17,7 +17,7 @@ public final class SpannableHolder implements Spannable {
     }
 
     private void prepareToModify() {
-        if (!this.copied && android.os.Build.VERSION.SDK_INT >= 28
+        if (!this.copied && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.P
                 && this.delegate instanceof PrecomputedText) {
             this.delegate = new SpannableString(this.delegate);
         }

@@ -15,7 +15,7 @@ public final class SurfaceViewBinder {
     public SurfaceSyncGroup surfaceSyncGroup;
 
     public void bind(SurfaceView surfaceView, Runnable invalidate) {
-        if (Build.VERSION.SDK_INT < 34) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             invalidate.run();
             return;
         }

@@ -260,7 +260,7 @@ public final class TaskRunnable7 implements Runnable {
                 // On API 33+ the back dispatcher is tied to the window's invoker once the
                 // activity is created.
                 activity.getLifecycle().addObserver((androidx.lifecycle.LifecycleEventObserver) (source, event) -> {
-                    if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && android.os.Build.VERSION.SDK_INT >= 33) {
+                    if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                         dispatcher.setOnBackInvokedDispatcher(activity.getOnBackInvokedDispatcher());
                     }
                 });

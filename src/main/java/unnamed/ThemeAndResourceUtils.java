@@ -127,7 +127,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         }
         // Before API 33 there is no runtime notification permission, so the answer comes from
         // whether notifications are enabled.
-        if (Build.VERSION.SDK_INT < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", str)) {
             return !androidx.core.app.NotificationManagerCompat.from(context).areNotificationsEnabled() ? -1 : 0;
         }
         return context.checkPermission(str, android.os.Process.myPid(), android.os.Process.myUid());
@@ -219,7 +219,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
     }
 
     public static Executor getMainExecutor(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return context.getMainExecutor();
         }
         // Before API 28, tasks are posted to a Handler on the main looper.
@@ -350,7 +350,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             } else {
                 // Before API 33 the notification permission cannot be requested, so its indices
                 // are collected.
-                if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(strArr[i2], "android.permission.POST_NOTIFICATIONS")) {
                     hashSet.add(Integer.valueOf(i2));
                 }
             }
@@ -375,7 +375,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
 
     public static void startForegroundService(Context context, Intent intent) {
         // API 26 and later must start foreground services through the dedicated call.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationApi.startForegroundServiceCompat(context, intent);
         } else {
             context.startService(intent);
@@ -473,9 +473,9 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
             KeyParameterParser.throwIllegal("One of either RECEIVER_EXPORTED or RECEIVER_NOT_EXPORTED is required");
         } else if (z && z2) {
             KeyParameterParser.throwIllegal("Cannot specify both RECEIVER_EXPORTED and RECEIVER_NOT_EXPORTED");
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             NotificationApi.registerReceiverUnchecked(contextWrapper, broadcastReceiver, intentFilter, i);
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationApi.registerReceiverCompat(contextWrapper, broadcastReceiver, intentFilter, i);
         } else if (z2) {
             contextWrapper.registerReceiver(broadcastReceiver, intentFilter, getDynamicReceiverPermission(contextWrapper), null);

@@ -119,7 +119,7 @@ ProviderPolicy {
 			Handler handler;
 			// API 28 and later create the handler through AsyncHandlerFactory. Earlier releases
 			// pass true to the three-argument constructor.
-			if (Build.VERSION.SDK_INT >= 28) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 				handler = Handler.createAsync(mainLooper);
 			} else {
 				// older releases only reach this constructor by reflection
@@ -223,7 +223,7 @@ ProviderPolicy {
 			try {
 				// The executor overload exists only from API 29; otherwise the three-argument bind
 				// is used.
-				if (Build.VERSION.SDK_INT >= 29 && executor != null) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null) {
 					bindService = context.bindService(intent, n, executor, connection);
 				} else {
 					bindService = context.bindService(intent, connection, n);
@@ -242,7 +242,7 @@ ProviderPolicy {
 			if (executor == null) {
 				executor = null;
 			}
-			bindService = Build.VERSION.SDK_INT >= 29 && executor != null
+			bindService = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && executor != null
 					? context.bindService(intent, n, executor, connection) : context.bindService(intent, connection, n);
 		}
 		return bindService;

@@ -26,11 +26,11 @@ public final class VibratorHelper {
 
                 // The newest available effect is chosen per API level. Below 26, it falls back to
                 // a 10 ms one-shot.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
                     v.vibrate(PredefinedEffects.predefinedClickEffect());
 
-                } else if (Build.VERSION.SDK_INT >= 26) {
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     v.vibrate(ApiHelper.shortTapEffect());
 
@@ -56,7 +56,7 @@ public final class VibratorHelper {
             if (v != null) {
 
                 // Amplitudes are used only when the hardware supports amplitude control.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
                     boolean hasAmp = v.hasAmplitudeControl();
 
@@ -91,7 +91,7 @@ public final class VibratorHelper {
         try {
 
             // API 31 and later go through VibratorManager; older levels use the legacy service.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
                 Object manager = ctx.getSystemService("vibrator_manager");
 

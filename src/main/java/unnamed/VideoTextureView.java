@@ -141,7 +141,7 @@ public final class VideoTextureView extends TextureView implements TextureView.S
             if (!this.prepared) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 MediaPlayer p = this.mediaPlayer;
                 if (p != null) {
                     // From API 26 the long-position seek goes through ApiHelper; older releases

@@ -114,7 +114,7 @@ public final class VoiceRecorder {
             // The temp file is assigned before setup, so a failed setup leaves it set.
             this.tempFile = vTempFile;
 
-            localRecorder = Build.VERSION.SDK_INT >= 31
+            localRecorder = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
                                           ? PlatformApi.createRecorder(context) : new MediaRecorder();
             // MediaRecorder needs this order: source, then output format, then encoder, then
             // prepare before start. The values are MIC, MPEG_4 and AAC, which match the .m4a name.

@@ -20,13 +20,13 @@ public final class WindowHelper {
      * the weight chosen is a guess.
      */
     public static Typeface adjustTypeface(Typeface typeface) {
-        if (Build.VERSION.SDK_INT < 28) return typeface;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return typeface;
         return Typeface.create(typeface, 300, false);
     }
 
     /** Lets the window draw into the display cutout on the short edges (API 28+). */
     public static void setCutoutMode(WindowManager.LayoutParams params) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             params.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
     }

@@ -490,7 +490,7 @@ object PosterShareSheet {
                 put(MediaStore.Images.Media.DISPLAY_NAME, "resalaty_card_${file.lastModified()}.png")
                 put(MediaStore.Images.Media.MIME_TYPE, "image/png")
                 // RELATIVE_PATH exists only from API 29.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/Resalaty")
                 }
             }

@@ -362,7 +362,7 @@ class AnnouncementDetailActivity : BaseActivity() {
             ObjectAnimator.ofFloat(plus, android.view.View.TRANSLATION_Y, 0f, -dpToPx(24).toFloat()).setDuration(800)); start() }
         try { val vib = getSystemService(VIBRATOR_SERVICE) as Vibrator
             // Vibration runs only on API 26 and above, and any failure is ignored.
-            if (Build.VERSION.SDK_INT >= 26) vib.vibrate(ChannelLookup.likeVibration()) } catch (e: Exception) { }
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) vib.vibrate(ChannelLookup.likeVibration()) } catch (e: Exception) { }
     }
 
     fun openAskChat() { val i = Intent(this, MessagesActivity::class.java)

@@ -130,7 +130,7 @@ public final class AnnouncementNotifier {
         }
 
         // Notification channels exist only from API 26.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager nm = service.getSystemService(NotificationManager.class);
             // Old channels are removed only when the current one has to be created, so this runs
             // once per channel id.
@@ -223,7 +223,7 @@ public final class AnnouncementNotifier {
             // Any interruption filter other than ALL means Do Not Disturb is in effect. Repeat
             // index -1 plays the waveform once, and alarm usage lets it pass filters that let
             // alarms through.
-            if (Build.VERSION.SDK_INT >= 26 && nm2.getCurrentInterruptionFilter()
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm2.getCurrentInterruptionFilter()
                     != NotificationManager.INTERRUPTION_FILTER_ALL) {
                 try {
                     Object vibratorService = service.getSystemService(Context.VIBRATOR_SERVICE);

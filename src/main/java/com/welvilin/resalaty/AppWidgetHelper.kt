@@ -203,7 +203,7 @@ object AppWidgetHelper {
         val bg: Int
         if (glass) {
             bg = if (dark) Color.BLACK else Color.WHITE
-        } else if (cfg.bg == "system" && Build.VERSION.SDK_INT >= 31) {
+        } else if (cfg.bg == "system" && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // Dynamic Color: system accent roles, theme-mode aware.
             goldInk = context.getColor(android.R.color.system_accent1_600)
             gold = context.getColor(android.R.color.system_accent1_200)

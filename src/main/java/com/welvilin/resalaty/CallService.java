@@ -73,7 +73,7 @@ public final class CallService extends Service {
       NotificationManager mgr = (NotificationManager)service;
       // The channel is created once, on API 26 and later. Importance 2 is IMPORTANCE_LOW, and the
       // sound is null so updates stay silent.
-      if (Build.VERSION.SDK_INT >= 26 && mgr.getNotificationChannel("calls_ongoing_v1") == null) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mgr.getNotificationChannel("calls_ongoing_v1") == null) {
          ChannelLookup.prepare();
          NotificationChannel ch = new NotificationChannel("calls_ongoing_v1", "المكالمة الجارية", 2);
          ch.setShowBadge(false);

@@ -162,7 +162,7 @@ class E2eChatActivity : PersonalChatActivity() {
                 val f = File(cacheDir, "e2e_rec.m4a").apply { delete() }
                 // The Context constructor exists only from API 31. Older devices use the
                 // deprecated one, hence the suppression.
-                val r = (if (Build.VERSION.SDK_INT >= 31) MediaRecorder(this) else MediaRecorder()).also { made = it }
+                val r = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) MediaRecorder(this) else MediaRecorder()).also { made = it }
                 r.setAudioSource(MediaRecorder.AudioSource.MIC)
                 r.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
                 r.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)

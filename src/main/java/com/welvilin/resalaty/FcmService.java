@@ -446,7 +446,7 @@ public final class FcmService extends FirebaseMessagingService {
 
         private static void postSummary(Context context, String group, int summaryId, String channel, int smallIcon,
                                         String title, String countLabel) {
-            if (Build.VERSION.SDK_INT < 24) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm == null) return;
             int count = countInGroup(nm, group, summaryId);
@@ -475,7 +475,7 @@ public final class FcmService extends FirebaseMessagingService {
 
         /** After a notification is cancelled: a summary with nothing left under it goes too. */
         public static void clearEmptySummary(int notificationId, Context context) {
-            if (Build.VERSION.SDK_INT < 24) return;
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) return;
             NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (nm == null) return;
             try {

@@ -600,7 +600,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             // Cairo font, falling back to the default typeface if it fails to load.
             Typeface base; try { base = FontLoader2.load(ResourceIds.FontRes.cairo, c); } catch (Exception e) { base = null; }
             if (base == null) base = Typeface.DEFAULT;
-            paint.setTypeface(Build.VERSION.SDK_INT >= 28 ? Api28Helper.heavyTypeface(base) : Typeface.create(base, Typeface.BOLD));
+            paint.setTypeface(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? Api28Helper.heavyTypeface(base) : Typeface.create(base, Typeface.BOLD));
             paint.setFontFeatureSettings("tnum");
             boolean rm = false;
             try { rm = Settings.Global.getFloat(c.getContentResolver(), Settings.Global.ANIMATOR_DURATION_SCALE, 1f) == 0f; }

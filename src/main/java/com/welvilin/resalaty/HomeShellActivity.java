@@ -110,7 +110,7 @@ public final class HomeShellActivity extends HomeShellBase {
 
     /** POST_NOTIFICATIONS is a runtime permission from API 33; 200 is this request's code. */
     static void requestNotificationPermission(BaseActivity activity) {
-        if (Build.VERSION.SDK_INT >= 33
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 && ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS") != 0) {
             ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
         }

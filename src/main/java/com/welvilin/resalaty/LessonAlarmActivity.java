@@ -145,7 +145,7 @@ public final class LessonAlarmActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {

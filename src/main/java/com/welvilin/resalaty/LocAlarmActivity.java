@@ -267,7 +267,7 @@ public final class LocAlarmActivity extends BaseActivity {
     public final void onCreate(final Bundle bundle) {
         ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.setShowWhenLocked(true);
             this.setTurnScreenOn(true);
         } else {

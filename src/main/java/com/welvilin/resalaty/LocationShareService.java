@@ -148,7 +148,7 @@ public final class LocationShareService extends Service {
 
     private void startInForeground() {
         NotificationManager nm = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26 && nm.getNotificationChannel(CHANNEL) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && nm.getNotificationChannel(CHANNEL) == null) {
             nm.createNotificationChannel(new NotificationChannel(CHANNEL, "مشاركة الموقع", NotificationManager.IMPORTANCE_LOW));
         }
         Notification n = new NotificationCompat.Builder(this, CHANNEL)
@@ -156,7 +156,7 @@ public final class LocationShareService extends Service {
                 .setContentTitle("مشاركة الموقع مفعّلة")
                 .setOngoing(true)
                 .build();
-        int type = Build.VERSION.SDK_INT >= 29 ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION : 0;
         ServiceCompat.startForeground(this, NOTIFICATION_ID, n, type);
     }
 }

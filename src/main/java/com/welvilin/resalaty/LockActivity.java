@@ -319,7 +319,7 @@ public final class LockActivity extends AppCompatActivity {
 
     private void verifyOwnerThenLogout() {
         int both = BiometricManager.Authenticators.BIOMETRIC_WEAK | BiometricManager.Authenticators.DEVICE_CREDENTIAL;
-        if (Build.VERSION.SDK_INT >= 30
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                 && BiometricManager.from(this).canAuthenticate(both) == BiometricManager.BIOMETRIC_SUCCESS) {
             BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder()
                     .setTitle("تأكيد الهوية")

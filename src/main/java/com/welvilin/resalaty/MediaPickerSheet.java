@@ -496,7 +496,7 @@ public final class MediaPickerSheet {
           tvPreview.setOnClickListener(new ClickActions(this,1));
           bar.addView(tvHint); bar.addView(tvAlbum); bar.addView(tvPreview); root.addView(bar);
         // ── صف الوصول المحدود ──
-        if (Build.VERSION.SDK_INT>=34 && ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED &&
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.UPSIDE_DOWN_CAKE && ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)==PackageManager.PERMISSION_GRANTED) {
             LinearLayout lim=new LinearLayout(act); lim.setOrientation(LinearLayout.HORIZONTAL); lim.setGravity(Gravity.CENTER_VERTICAL); lim.setPadding(dp(14),dp(10),dp(10),dp(10));
               // Same colour trick with alpha 0x1A, about 10% opacity.
@@ -554,8 +554,8 @@ public final class MediaPickerSheet {
         // visibility are only filled in there.
         updateHeader(); dialog.show();
         // تحميل الوسائط بحسب الصلاحية الفعلية
-        boolean need = Build.VERSION.SDK_INT>=33 ? ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED
-                && (Build.VERSION.SDK_INT<34||ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)!=PackageManager.PERMISSION_GRANTED)
+        boolean need = Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU ? ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_IMAGES)!=PackageManager.PERMISSION_GRANTED
+                && (Build.VERSION.SDK_INT<Build.VERSION_CODES.UPSIDE_DOWN_CAKE||ContextCompat.checkSelfPermission(act,Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED)!=PackageManager.PERMISSION_GRANTED)
                 : ContextCompat.checkSelfPermission(act,Manifest.permission.READ_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED;
         // INVISIBLE instead of GONE keeps the grid laid out behind the permission box.
         if (need) { emptyBox.setVisibility(View.VISIBLE); grid.setVisibility(View.INVISIBLE); }

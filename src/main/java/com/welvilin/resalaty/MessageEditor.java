@@ -169,7 +169,7 @@ public final class MessageEditor {
          }
 
          // The blur is only set on API 31 and above, so it is cleared under the same condition.
-         if (Build.VERSION.SDK_INT >= 31) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                PlatformApi.clearRenderEffect(this.blurTarget);
             } catch (Exception ignored) {
@@ -203,7 +203,7 @@ public final class MessageEditor {
          scrim.setBackgroundColor(ColorContrastUtils.setAlphaComponent(this.activity.getColor(ResourceIds.ColorRes.canvas), 140));
          scrim.setOnClickListener(new EditorClickListener(this, 0));
          overlay.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
-         if (Build.VERSION.SDK_INT >= 31) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                View blurTarget = this.blurTarget;
                float radiusX = (float)this.dp(5);

@@ -1660,7 +1660,7 @@ public class MessagesActivity extends BaseActivity {
             return false;
         }
         recordingFile = new File(getCacheDir(), "voice_" + System.currentTimeMillis() + ".m4a");
-        android.media.MediaRecorder r = android.os.Build.VERSION.SDK_INT >= 31 ? new android.media.MediaRecorder(this) : new android.media.MediaRecorder();
+        android.media.MediaRecorder r = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S ? new android.media.MediaRecorder(this) : new android.media.MediaRecorder();
         try {
             r.setAudioSource(android.media.MediaRecorder.AudioSource.MIC);
             r.setOutputFormat(android.media.MediaRecorder.OutputFormat.MPEG_4);

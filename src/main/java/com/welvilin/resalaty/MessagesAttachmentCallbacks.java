@@ -105,9 +105,9 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         String[] perms;
         // API 34 and up also asks for partial media access, 33 for the granular image and video
         // permissions, and older releases for the single storage permission.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_MEDIA_VISUAL_USER_SELECTED"};
-        } else if (Build.VERSION.SDK_INT >= 33) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             perms = new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
         } else {
             perms = new String[]{"android.permission.READ_EXTERNAL_STORAGE"};

@@ -55,7 +55,7 @@ public final class NotificationChannels {
      * existing channel changes nothing. The names and importances are a guess.
      */
     public static void setupNotificationChannels(Context context) {
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         NotificationManager nm = context.getSystemService(NotificationManager.class);
         if (nm == null) return;
         create(nm, "rs_important_v6", "تنبيهات مهمّة", NotificationManager.IMPORTANCE_HIGH);

@@ -72,8 +72,8 @@ public final class PermissionHelper {
             }
             // Below API 34 this counts as granted, so the full-screen screen is never opened
             // there.
-            boolean canUseFullScreenIntent = Build.VERSION.SDK_INT >= 34 ? ((NotificationManager) activity.getSystemService("notification")).canUseFullScreenIntent() : true;
-            if (!canUseFullScreenIntent && Build.VERSION.SDK_INT >= 34) {
+            boolean canUseFullScreenIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ? ((NotificationManager) activity.getSystemService("notification")).canUseFullScreenIntent() : true;
+            if (!canUseFullScreenIntent && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Intent intent2 = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT");
                 String packageName2 = activity.getPackageName();
                 activity.startActivity(intent2.setData(Uri.parse("package:" + packageName2)));

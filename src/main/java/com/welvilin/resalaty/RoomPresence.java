@@ -196,7 +196,7 @@ public final class RoomPresence {
             // Pattern: no delay, buzz 120 ms, pause 140 ms, buzz 120 ms. The -1 below means it
             // does not repeat. Vibration failures are ignored.
             long[] jArr = new long[]{0, 120, 140, 120};
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(ApiHelper.waveformEffect(jArr));
             } else {
                 vibrator.vibrate(jArr, -1);

@@ -50,7 +50,7 @@ public final class SecureScreenManager {
         } else {
             activity.getWindow().clearFlags(8192);
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 boolean z2 = false;
                 // On API 33+, recents screenshots are allowed only when the screen is not secure

@@ -71,7 +71,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         // FLAG_SECURE: يمنع لقطات الشاشة
         getWindow().setFlags(8192, 8192);
         // Extra setup on API 33 and above. A failure is ignored so the screen still opens.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 Api33Compat.apply(this);
             } catch (Exception ignore) {

@@ -81,7 +81,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
 
         pager.post(new SwitchRunnable2(this, startPage, 14));
         // POST_NOTIFICATIONS is only a runtime permission from API 33; 200 is this request's code.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
             }

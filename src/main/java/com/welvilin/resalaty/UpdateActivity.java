@@ -463,7 +463,7 @@ public final class UpdateActivity extends BaseActivity {
 
     public static final void performDoneHaptic(UpdateActivity activity) {
         // CONFIRM (16) exists only from API 30; older versions fall back to VIRTUAL_KEY (1).
-        activity.done.performHapticFeedback(Build.VERSION.SDK_INT >= 30 ? 16 : 1);
+        activity.done.performHapticFeedback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 16 : 1);
     }
 
     /**

@@ -73,7 +73,7 @@ public final class WeatherDialogs {
         }
         Typeface displayTypeface;
         // Below API 28 the loaded font is used unchanged.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             displayTypeface = WindowHelper.adjustTypeface(display);
         } else {
             displayTypeface = display;
@@ -311,7 +311,7 @@ public final class WeatherDialogs {
             // Integer.MIN_VALUE is the 0x80000000 bit, FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS. It is
             // needed for the transparent bar colours below to apply.
             win.addFlags(Integer.MIN_VALUE);
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams wlp = win.getAttributes();
                 WindowHelper.setCutoutMode(wlp);
                 win.setAttributes(wlp);

@@ -427,7 +427,7 @@ public final class WeatherNotifier {
             if (wx.getTemp() != null) {
                 // The weighted typeface is used only on API 28 and later. Older versions keep the
                 // plain face.
-                tp.setTypeface(Build.VERSION.SDK_INT >= 28 ? TypefaceCompat.weighted(cf) : cf);
+                tp.setTypeface(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? TypefaceCompat.weighted(cf) : cf);
                 tp.setTextSize(42 * density3);
                 tp.setTextAlign(Paint.Align.LEFT);
                 bc.drawText("" + wx.getTemp() + "°", 16 * density3, 50 * density3, tp);

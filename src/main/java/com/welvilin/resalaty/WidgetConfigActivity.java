@@ -188,7 +188,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             ((RadioButton) findViewById(ResourceIds.IdRes.bgSystem)).setEnabled(false);
         }
         SeekBar seekBar = (SeekBar) findViewById(ResourceIds.IdRes.cfgTrans);
