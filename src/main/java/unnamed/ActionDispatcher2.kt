@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -323,7 +324,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                     val v10_2 = UiDialogs.createButton(v5_6, v7_4 as () -> Unit, v1, v2_5)
                     // Full width and wrapped height. The top margin is 16 dp in pixels, so a
                     // density of 2.0 gives 32 px.
-                    val v11 = LinearLayout.LayoutParams(-1, -2)
+                    val v11 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val v1_4 = v1.getResources().getDisplayMetrics().density
                     v11.topMargin = (16.0f * v1_4).toInt()
                     v4_17.addView(v10_2, v11)

@@ -6,6 +6,7 @@ import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -111,7 +112,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     // Gravity 8388659 is top plus start.
     q.setGravity(Gravity.START | Gravity.TOP);
     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-    final LinearLayout.LayoutParams qp = new LinearLayout.LayoutParams(-1, -2);
+    final LinearLayout.LayoutParams qp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     qp.topMargin = owner.dpToPx(12);
     root.addView(q, qp);
     final LinearLayout row = new LinearLayout(owner);
@@ -144,7 +145,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     final LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(owner.dpToPx(90), owner.dpToPx(46));
     cp.setMarginStart(owner.dpToPx(8));
     row.addView(cancel, cp);
-    final LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2);
+    final LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     rp.topMargin = owner.dpToPx(12);
     root.addView(row, rp);
     sheet.setOnDismissListener(new DismissHandler(4, ring));

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.os.RemoteException;
 import android.support.v4.media.MediaDescriptionCompat;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public final class BackgroundTask implements Runnable {
             // Converts megabytes to bytes in long arithmetic. For example, 512 MB becomes
             // 536,870,912, and limits above 2047 MB do not overflow int.
             LinearLayout usageBar = StorageUsageViews.buildUsageBar(activity, usage, limitMb * 1048576L, StorageUsageViews.dpToPx(activity, 8));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, StorageUsageViews.dpToPx(activity, 8));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StorageUsageViews.dpToPx(activity, 8));
             params.topMargin = StorageUsageViews.dpToPx(activity, 8);
             container.addView(usageBar, params);
          }

@@ -88,7 +88,7 @@ public final class ChatClosedCallback implements Callback {
           "اكتب رسالة"
       );
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so buttons span the full sheet width.
-      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lp.topMargin = UiDialogs.dp(16, context);
       root.addView(writeBtn, lp);
 
@@ -102,7 +102,7 @@ public final class ChatClosedCallback implements Callback {
       okBtn.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));
       okBtn.setMinHeight(UiDialogs.dp(46, context));
       okBtn.setOnClickListener(new DismissClickListener(h, 1));
-      LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lp2.topMargin = UiDialogs.dp(2, context);
       okRoot.addView(okBtn, lp2);
 

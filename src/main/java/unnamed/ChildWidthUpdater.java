@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.welvilin.resalaty.ProgressStatementActivity;
@@ -27,7 +28,7 @@ public final class ChildWidthUpdater implements Runnable {
         View childAt = frameLayout.getChildAt(0);
         if (childAt != null) {
             // First child fills the given fraction of the container's width, anchored at the start.
-            childAt.setLayoutParams(new FrameLayout.LayoutParams((int) (f * frameLayout.getWidth()), -1, Gravity.START));
+            childAt.setLayoutParams(new FrameLayout.LayoutParams((int) (f * frameLayout.getWidth()), ViewGroup.LayoutParams.MATCH_PARENT, Gravity.START));
         }
         View childAt2 = frameLayout.getChildAt(0);
         if (childAt2 != null) {

@@ -206,7 +206,7 @@ public final class DispatchingFunction implements Function2 {
          texts.setOrientation(1);
          // Width 0 with weight 1 lets the text column take all the space the switch leaves; -2 is
          // wrap_content.
-         texts.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+         texts.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
          TextView title = new TextView(activity);
          ViewHelper.setTextStyle(title, "\u062d\u0635\u0635 \u0627\u0644\u062c\u062f\u0648\u0644 \u0636\u0645\u0646 \u0627\u0644\u0645\u0647\u0627\u0645", 14.5F, 1);
          title.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));

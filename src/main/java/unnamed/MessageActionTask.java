@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Ref;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.drawable.GradientDrawable;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -183,7 +184,7 @@ public final class MessageActionTask implements Function0 {
                 scrollView.addView(selectionAwareTextView);
                 // -1 is MATCH_PARENT width, and the height is fixed at 260 dp so long messages
                 // scroll.
-                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, (int)(260.0f * density)));
+                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(260.0f * density)));
                 final UiDialogs instance2 = UiDialogs.INSTANCE;
                 // The returned dialog goes into dialogHolder, where both callbacks built above can
                 // reach it once it is shown.

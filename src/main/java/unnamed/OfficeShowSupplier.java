@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.welvilin.resalaty.OfficeShowActivity;
@@ -32,7 +33,7 @@ public final class OfficeShowSupplier implements Function0 {
             case 1:
                 {
                     int baseValue = OfficeShowActivity.baseValue;
-                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     layoutParams.setMarginEnd(activity.dpToPx(8));
                     return layoutParams;
                 }

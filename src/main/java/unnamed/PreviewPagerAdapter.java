@@ -32,7 +32,7 @@ public final class PreviewPagerAdapter extends RecyclerView.Adapter<PreviewPager
     public PageHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageView image = new ImageView(context);
         // ViewPager2 requires pages that fill the pager.
-        image.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        image.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         image.setClipToOutline(true);
         GradientDrawable bg = new GradientDrawable();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -85,7 +86,7 @@ public final class ReactionEmojis {
         emojiTextView.setTextSize(f);
         // 17 is center gravity; -2 below is WRAP_CONTENT.
         emojiTextView.setGravity(Gravity.CENTER);
-        frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         String toCodeName = toCodeName(str);
         Long l = missing.get(toCodeName);
         // A load is tried when there is no recorded miss or the last one is at least an hour old.

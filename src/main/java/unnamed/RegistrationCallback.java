@@ -143,7 +143,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 SupPfParent parent = resp.getParent();
                 banner = ApprovalViews.buildBanner(bannerActivity, this.request, parent, (CompletionTask) null);
                 // MATCH_PARENT width, WRAP_CONTENT height, pinned with Gravity.TOP (48).
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                 container.addView(banner, params);
                 if (this.notifyCheck.isChecked()) {
                     String parentNote = resp.getParent() != null ? ". ووليّ أمرك يستطيع الدخول برقمه بعد استلام بطاقته من المعهد" : "";
@@ -163,7 +163,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
                 // source and no parent. The result callback is handed to the CompletionTask
                 // instead of being invoked here.
                 banner = ApprovalViews.buildBanner(bannerActivity, Navigator.merge(resp, this.request.getChildName(), this.request.getSubtitle()), (SupPfParent) null, new CompletionTask(taskActivity, taskWrapper, taskContentType, taskTargetId, resp, taskRequest, taskCallback));
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                 container.addView(banner, params);
             }
         }

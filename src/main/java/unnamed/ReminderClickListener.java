@@ -120,8 +120,8 @@ public final class ReminderClickListener implements View.OnClickListener {
                     UiDialogs.dp(18, context), alt, 0, 0));
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height wrapping the
             // picker.
-            pickerFrame.addView(picker, new LinearLayout.LayoutParams(-1, -2));
-            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(-1, -2);
+            pickerFrame.addView(picker, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             frameParams.topMargin = UiDialogs.dp(10, context);
             root.addView(pickerFrame, frameParams);
             // The label starts with the picker's initial hour and minute.
@@ -136,7 +136,7 @@ public final class ReminderClickListener implements View.OnClickListener {
                throw null;
             }
             TextView doneButton = (TextView) doneView;
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonParams.topMargin = UiDialogs.dp(16, context);
             buttonParent.addView(doneButton, buttonParams);
             // Shown only after the header, picker frame and button have been added, which sets

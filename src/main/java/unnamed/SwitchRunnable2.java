@@ -124,7 +124,7 @@ public final class SwitchRunnable2 implements Runnable {
                 int heightPx = (int)(this.value * webView.getResources().getDisplayMetrics().density) + 2;
                 ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
                 if (layoutParams == null || layoutParams.height != heightPx) {
-                    webView.setLayoutParams(new FrameLayout.LayoutParams(-1, heightPx));
+                    webView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heightPx));
                 }
                 return;
             }

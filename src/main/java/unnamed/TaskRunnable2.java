@@ -142,7 +142,7 @@ public final class TaskRunnable2 implements Runnable {
                                 "\u062a\u064f\u0641\u062a\u062d \u0645\u0646 \u0647\u0627\u062a\u0641\u0643 \u0628\u062f\u0644 \u0627\u0644\u062a\u0646\u0632\u064a\u0644 \u0645\u0646 \u062c\u062f\u064a\u062f",
                                 12.5f, mutedColor, 16);
                         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                        LinearLayout.LayoutParams subRow = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams subRow = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         subRow.topMargin = StorageUsageViews.dpToPx(activity, 2);
                         sheetRoot.addView(subtitle, subRow);
                         // Shared mutable box for the current limit. Tab click handlers and the
@@ -152,12 +152,12 @@ public final class TaskRunnable2 implements Runnable {
                         limitHolder.element = MediaCache2.getCacheLimitMb(activity);
                         TextView bigSize = StorageUsageViews.createLabel(activity, "", 34.0f, inkColor, true, true);
                         StorageUsageViews.setUsageText(bigSize, cacheUsage, limitHolder, mutedColor);
-                        LinearLayout.LayoutParams bigRow = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams bigRow = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         bigRow.topMargin = StorageUsageViews.dpToPx(activity, 12);
                         sheetRoot.addView(bigSize, bigRow);
                         LinearLayout bar = new LinearLayout(activity);
                         StorageUsageViews.renderUsageBar(bar, activity, cacheUsage, limitHolder);
-                        LinearLayout.LayoutParams barRow = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams barRow = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         barRow.topMargin = StorageUsageViews.dpToPx(activity, 12);
                         sheetRoot.addView(bar, barRow);
                         badges[0] = new Triple("\u0641\u064a\u062f\u064a\u0648 \u0648\u0635\u0648\u062a",
@@ -180,19 +180,19 @@ public final class TaskRunnable2 implements Runnable {
                             row.addView(square, new LinearLayout.LayoutParams(StorageUsageViews.dpToPx(activity, 10),
                                     StorageUsageViews.dpToPx(activity, 10)));
                             TextView name = StorageUsageViews.createLabel$default(activity, label, 13.0f, inkColor, 32);
-                            LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                            LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                             nameParams.setMarginStart(StorageUsageViews.dpToPx(activity, 10));
                             row.addView(name, nameParams);
                             row.addView(StorageUsageViews.createLabel$default(activity,
                                     StorageUsageViews.formatBytes(bytes), 13.0f, mutedColor, 32));
-                            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             rowParams.topMargin = StorageUsageViews.dpToPx(activity, 8);
                             sheetRoot.addView(row, rowParams);
                         }
                         TextView limitHead = StorageUsageViews.createLabel$default(activity,
                                 "\u0627\u0644\u062d\u062f\u0651 \u0627\u0644\u0623\u0642\u0635\u0649 \u0644\u0644\u0641\u064a\u062f\u064a\u0648 \u0648\u0627\u0644\u0635\u0648\u062a",
                                 13.0f, inkColor, 32);
-                        LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         headParams.topMargin = StorageUsageViews.dpToPx(activity, 18);
                         sheetRoot.addView(limitHead, headParams);
                         LinearLayout tabRow = new LinearLayout(activity);
@@ -229,14 +229,14 @@ public final class TaskRunnable2 implements Runnable {
                         // Runs after every tab is added, so it sees the full row when it styles
                         // the tabs against the current limit.
                         StorageUsageViews.styleUsageTabs(tabRow, limitHolder, activity, inkColor, accent);
-                        LinearLayout.LayoutParams tabRowParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams tabRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         tabRowParams.topMargin = StorageUsageViews.dpToPx(activity, 8);
                         sheetRoot.addView(tabRow, tabRowParams);
                         TextView hint = StorageUsageViews.createLabel$default(activity,
                                 "\u062d\u064a\u0646 \u064a\u0645\u062a\u0644\u0626 \u064a\u064f\u062d\u0630\u0641 \u0627\u0644\u0623\u0642\u062f\u0645 \u0645\u0634\u0627\u0647\u062f\u0629\u064b \u0623\u0648\u0644\u0627\u064b. \u062e\u0641\u0636 \u0627\u0644\u062d\u062f\u0651 \u064a\u062d\u0630\u0641 \u0627\u0644\u0632\u0627\u0626\u062f \u0641\u0648\u0631\u0627\u064b.",
                                 11.5f, mutedColor, 48);
                         hint.setLineSpacing(0.0f, 1.2f);
-                        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams hintParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         hintParams.topMargin = StorageUsageViews.dpToPx(activity, 6);
                         sheetRoot.addView(hint, hintParams);
                         int danger = activity.getColor(ResourceIds.ColorRes.error_red);
@@ -255,7 +255,7 @@ public final class TaskRunnable2 implements Runnable {
                         // way.
                         btnClear.setAlpha(cacheUsage.getTotal() > 0L ? 1.0f : 0.45f);
                         btnClear.setOnClickListener(new ActionClickListener7(cacheUsage, sheetHolder, activity, onRefresh, 5));
-                        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(-1,
+                        LinearLayout.LayoutParams clearParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 StorageUsageViews.dpToPx(activity, 50));
                         clearParams.topMargin = StorageUsageViews.dpToPx(activity, 14);
                         sheetRoot.addView(btnClear, clearParams);

@@ -185,7 +185,7 @@ object PosterShareSheet {
             setTextColor(col(activity, R.color.ink_muted))
             textSize = 13f
             gravity = Gravity.CENTER
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = px(d, 2)
                 bottomMargin = px(d, 14)
             }
@@ -213,7 +213,7 @@ object PosterShareSheet {
                 }
             }
         }
-        content.addView(preview, LinearLayout.LayoutParams(-2, -2).apply {
+        content.addView(preview, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
             gravity = Gravity.CENTER_HORIZONTAL
         })
 
@@ -223,7 +223,7 @@ object PosterShareSheet {
             setTextColor(col(activity, R.color.ink_muted))
             textSize = 13f
             setTypeface(null, Typeface.BOLD)
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply {
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 topMargin = px(d, 16)
                 bottomMargin = px(d, 10)
             }
@@ -253,7 +253,7 @@ object PosterShareSheet {
                         maxWidth = px(d, 72)
                         maxLines = 1
                         ellipsize = TextUtils.TruncateAt.END
-                        layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = px(d, 6) }
+                        layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = px(d, 6) }
                     })
                     return object : RecyclerView.ViewHolder(cell) {}
                 }
@@ -268,7 +268,7 @@ object PosterShareSheet {
                 }
                 override fun getItemCount() = items.size
             }
-        }, LinearLayout.LayoutParams(-1, -2))
+        }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         // زر المشاركة الرئيسي (يفتح مشغّل المشاركة الكامل)
         content.addView(TextView(activity).apply {
@@ -287,14 +287,14 @@ object PosterShareSheet {
                     Intent.createChooser(Intent(baseIntent), "مشاركة بطاقة الطالب"))
                 dialog.dismiss()
             }
-            layoutParams = LinearLayout.LayoutParams(-1, -2).apply { topMargin = px(d, 18) }
+            layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = px(d, 18) }
         })
 
         root.addView(ScrollView(activity).apply {
             isVerticalScrollBarEnabled = false
             // Lets the content scroll when the screen is too short for the card.
-            addView(content, ViewGroup.LayoutParams(-1, -2))
-        }, FrameLayout.LayoutParams(-1, -2))
+            addView(content, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         dialog.setContentView(root)
 
         dialog.behavior.apply {
@@ -340,7 +340,7 @@ object PosterShareSheet {
                         // the decor view, so it falls over the card.
                         elevation = activity.resources.displayMetrics.density * 1000f
                     }
-                    it.addView(particleView, ViewGroup.LayoutParams(-1, -1))
+                    it.addView(particleView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     // خفّف العتمة الخلفية
                     dialog.window?.setDimAmount(0.3f)
                     particles = particleView

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -78,7 +79,7 @@ public final class AccountSwitchChipFactory {
         // Style 1 is bold.
         tv.setTypeface(null, 1);
         tv.setMaxLines(1);
-        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tp.setMarginStart((int) (8.0f * dp));
         a.addView(tv, tp);
         if (teamStaff) {

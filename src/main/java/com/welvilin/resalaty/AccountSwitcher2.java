@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -176,7 +177,7 @@ public final class AccountSwitcher2 {
             row.setOrientation(0);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dpToPx(activity, 12), dpToPx(activity, 12), dpToPx(activity, 12), dpToPx(activity, 12));
-            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowLp.bottomMargin = dpToPx(activity, 10);
             row.setLayoutParams(rowLp);
             row.setBackground(isActive ? makeRoundedBackground(softSelected, 16.0f, activity, Integer.valueOf(primaryBlue)) : makeRoundedBackground(surface, 16.0f, activity, 335544320));
@@ -187,7 +188,7 @@ public final class AccountSwitcher2 {
             row.addView(img);
             LinearLayout col = new LinearLayout(activity);
             col.setOrientation(1);
-            LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             colLp.setMarginStart(dpToPx(activity, 12));
             col.setLayoutParams(colLp);
             TextView name = new TextView(activity);
@@ -249,7 +250,7 @@ public final class AccountSwitcher2 {
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.addView(list);
-        scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        scroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(scroll);
         sheet.setContentView(root);
         sheet.setOnShowListener(new SheetShowListener(2, sheet));

@@ -9,6 +9,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -93,7 +94,7 @@ public final class ActivityLifecycleHandler implements Application.ActivityLifec
                 float d = ba.getResources().getDisplayMetrics().density;
                 LinearLayout bar = AudioPlayer.buildPlayerBar(ba);
                 bar.setTag("chat_voice_bar");
-                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+                FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
                 // 12dp in pixels. For example, density 2.75 gives (int) 33.0 = 33 px for the side
                 // and bottom margins.
                 int m = (int) (12 * d);

@@ -393,7 +393,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         // Pager cards fill the parent in both directions. Horizontal cards take 82% of the width;
         // for example, 1000 px gives 820.
         if (this.pager) {
-            viewInflate.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+            viewInflate.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         } else if (this.horizontal) {
             ViewGroup.LayoutParams layoutParams = viewInflate.getLayoutParams();
             layoutParams.width = (int) (ScreenMetrics.widthOf(viewGroup) * 0.82f);

@@ -124,7 +124,7 @@ public final class AnnouncementBanner {
             fillBg.setColor(tv.data);
             fill.setBackground(fillBg);
             fill.addOnLayoutChangeListener(new PivotScaleListener(0));
-            dot.addView(fill, new FrameLayout.LayoutParams(-1, -1));
+            dot.addView(fill, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int)(10f * dp), (int)(4f * dp));
             int margin = (int)(2.5f * dp);
             lp.setMarginStart(margin);

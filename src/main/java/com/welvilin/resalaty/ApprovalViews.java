@@ -129,7 +129,7 @@ public final class ApprovalViews {
          btnBg.setCornerRadius(dp * 12.0F);
          btnBg.setColor(ActivityLocaleHelper.getAccentColor(activity));
          fixBtn.setBackground(btnBg);
-         fixBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, dpToPx(activity, 34)));
+         fixBtn.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(activity, 34)));
          fixBtn.setOnClickListener(new ButtonClickListener2(11, onFinish));
          bannerRow.addView(fixBtn);
       }
@@ -346,7 +346,7 @@ public final class ApprovalViews {
       saveBg.setCornerRadius(16.0F * dp);
       saveBg.setColor(ActivityLocaleHelper.getAccentColor(host));
       saveBtn.setBackground(saveBg);
-      LinearLayout.LayoutParams saveBtnLP = new LinearLayout.LayoutParams(-1, dpToPx(host, 50));
+      LinearLayout.LayoutParams saveBtnLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(host, 50));
       saveBtnLP.topMargin = dpToPx(host, 14);
       root.addView(saveBtn, saveBtnLP);
       saveBtn.setOnClickListener(new SupportSaveClickListener(saveBtn, errView, fields, required, dobInput, natInput, parentPhone, parentAltPhone, parentRel, parentName, sheet, anchorSnack, host, consent, student, action));
@@ -386,7 +386,7 @@ public final class ApprovalViews {
       bg.setCornerRadius(12.0F * dp);
       bg.setColor(host.getColor(ResourceIds.ColorRes.surface_alt));
       editText.setBackground(bg);
-      layout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+      layout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return editText;
    }
 

@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public final class ArchiveSettings {
         // The rows are built by populate, which can be called again on the same container to
         // redraw after a change.
         populate(linearLayout, context, density, listener);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = (int) (density * 14.0f);
         sheetHolder.getRoot().addView(linearLayout, layoutParams);
         sheetHolder.getDialog().show();
@@ -129,7 +130,7 @@ public final class ArchiveSettings {
             subtitleView.setTextSize(12.0f);
             row.addView(texts, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, texts, subtitleView));
             row.setOnClickListener(new ArchiveReturnClickListener(context, returnNew, listener, picker, dp));
-            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams2.bottomMargin = (int) (8.0f * dp);
             picker.addView(row, layoutParams2);
         }
@@ -153,7 +154,7 @@ public final class ArchiveSettings {
         switchCompat.setChecked(context.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).getBoolean("arch_hide_row", false));
         switchRow.addView(switchCompat);
         UiDialogs.bindSwitchRow(switchCompat, switchRow, new ActionCallback(context, 6, listener));
-        picker.addView(switchRow, new LinearLayout.LayoutParams(-1, -2));
+        picker.addView(switchRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**

@@ -111,11 +111,11 @@ public final class AttendanceListCallback implements Callback {
                 stats,
                 ChipStyles.createStatView(ctx, in, "في الدوام", ctx.getColor(ResourceIds.ColorRes.exh_ok_text))
         );
-        LinearLayout.LayoutParams outParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams outParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         summaryHelper.getClass();
         outParams.setMarginStart(ChipStyles.dpToPx(6, ctx));
         stats.addView(ChipStyles.createStatView(ctx, out, "", ctx.getColor(ResourceIds.ColorRes.exh_gold_text)), outParams);
-        LinearLayout.LayoutParams noneParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams noneParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         noneParams.setMarginStart(ChipStyles.dpToPx(6, ctx));
         stats.addView(
                 absent > 0
@@ -123,7 +123,7 @@ public final class AttendanceListCallback implements Callback {
                         : ChipStyles.createStatView(ctx, none, "بلا دوام", ctx.getColor(ResourceIds.ColorRes.ink)),
                 noneParams
         );
-        LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         statsParams.topMargin = ChipStyles.dpToPx(8, ctx);
         statsParams.bottomMargin = ChipStyles.dpToPx(4, ctx);
         container.addView(stats, statsParams);
@@ -217,7 +217,7 @@ public final class AttendanceListCallback implements Callback {
                 chipTxt = "لا دوام اليوم";
             }
             ChipStyles.applyChipStyle(tone.getBackgroundColor(), tone.getTextColor(), chipVw, chipTxt);
-            line.addView(chipVw, new LinearLayout.LayoutParams(-2, ChipStyles.dpToPx(22, ctx)));
+            line.addView(chipVw, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ChipStyles.dpToPx(22, ctx)));
 
             ImageView chev = new ImageView(ctx);
             chev.setImageResource(ResourceIds.DrawableRes.ic_exh_chev_left);
@@ -236,7 +236,7 @@ public final class AttendanceListCallback implements Callback {
         }
         FrameLayout wrap = new FrameLayout(ctx);
         wrap.setClipChildren(true);
-        wrap.addView(listBox, new FrameLayout.LayoutParams(-1, -2));
+        wrap.addView(listBox, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View fade = new View(ctx);
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         int[] iArr = new int[2];
@@ -244,8 +244,8 @@ public final class AttendanceListCallback implements Callback {
         iArr[0] = ctx.getColor(ResourceIds.ColorRes.surface_alt) & 16777215;
         iArr[1] = ctx.getColor(ResourceIds.ColorRes.surface_alt);
         fade.setBackground(new GradientDrawable(orientation, iArr));
-        wrap.addView(fade, new FrameLayout.LayoutParams(-1, ChipStyles.dpToPx(44, ctx), Gravity.BOTTOM));
-        card.addView(wrap, new LinearLayout.LayoutParams(-1, -2));
+        wrap.addView(fade, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ChipStyles.dpToPx(44, ctx), Gravity.BOTTOM));
+        card.addView(wrap, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listBox.post(new ScrollRunnable(listBox, wrap, 2));
 
         TextView showAll = new TextView(ctx);
@@ -261,7 +261,7 @@ public final class AttendanceListCallback implements Callback {
         showAll.setClickable(true);
         showAll.setFocusable(true);
         showAll.setOnClickListener(new OpenAllClickListener(ctx, onOpenAll));
-        LinearLayout.LayoutParams showParams = new LinearLayout.LayoutParams(-1, ChipStyles.dpToPx(44, ctx));
+        LinearLayout.LayoutParams showParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ChipStyles.dpToPx(44, ctx));
         showParams.topMargin = ChipStyles.dpToPx(4, ctx);
         showParams.bottomMargin = ChipStyles.dpToPx(8, ctx);
         card.addView(showAll, showParams);

@@ -305,7 +305,7 @@ public final class AudioNoteOverlay {
         card.addView(head);
         card.addView(body);
         card.setOnClickListener(v -> openNotePanel());
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         lp.leftMargin = lp.rightMargin = (int) (16 * d);
         lp.bottomMargin = Math.max(0, (int) (root.getHeight() - anchorY.get()));
         root.addView(card, lp);
@@ -358,7 +358,7 @@ public final class AudioNoteOverlay {
             bg.setCornerRadius(12 * d);
             bg.setColor(0xCC000000);
             scrubCard.setBackground(bg);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
             lp.bottomMargin = Math.max(0, (int) (root.getHeight() - anchorY.get()));
             root.addView(scrubCard, lp);
         }
@@ -389,7 +389,7 @@ public final class AudioNoteOverlay {
             b.setGravity(Gravity.CENTER);
             b.setContentDescription(t.getLabel());
             b.setOnClickListener(new ClickDispatcher(this, 0, t));
-            bar.addView(b, new LinearLayout.LayoutParams(0, -1, 1f));
+            bar.addView(b, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         }
         TextView write = new TextView(act);
         write.setText("\u270d\ufe0f");
@@ -397,7 +397,7 @@ public final class AudioNoteOverlay {
         write.setGravity(Gravity.CENTER);
         write.setContentDescription("ملاحظة");
         write.setOnClickListener(v -> openComposer());
-        bar.addView(write, new LinearLayout.LayoutParams(0, -1, 1f));
+        bar.addView(write, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f));
         return bar;
     }
 
@@ -418,7 +418,7 @@ public final class AudioNoteOverlay {
             e.setText(topic.getEmoji());
             e.setTextSize(22f);
             e.setAlpha(0f);
-            o.root.addView(e, new FrameLayout.LayoutParams(-2, -2));
+            o.root.addView(e, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             e.setX(sx);
             e.setY(sy);
             ValueAnimator a = ValueAnimator.ofFloat(0f, 1f).setDuration(900L + i * 120L);
@@ -433,7 +433,7 @@ public final class AudioNoteOverlay {
         plus.setText("+1");
         plus.setTextColor(topic.getGlow());
         plus.setTypeface(null, Typeface.BOLD);
-        o.root.addView(plus, new FrameLayout.LayoutParams(-2, -2));
+        o.root.addView(plus, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         plus.setX(sx + 18 * o.d);
         plus.setY(sy - 22 * o.d);
         plus.postDelayed(new DelayedFadeOut(plus, o), 700L);
@@ -500,7 +500,7 @@ public final class AudioNoteOverlay {
         LinearLayout container = new LinearLayout(act);
         container.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(container);
-        sheet.addView(scroll, new LinearLayout.LayoutParams(-1, (int) (360 * d)));
+        sheet.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (360 * d)));
         LinearLayout footer = new LinearLayout(act);
         TextView add = new TextView(act);
         add.setText("\u270d\ufe0f أضف ملاحظة");

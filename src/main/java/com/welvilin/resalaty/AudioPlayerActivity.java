@@ -150,7 +150,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         bgImage = new ImageView(this);
         bgImage.setImageResource(ResourceIds.DrawableRes.bg_music_player);
         bgImage.setScaleType(ImageView.ScaleType.MATRIX);
-        root.addView(bgImage, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(bgImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Re-pans the background after every layout pass, since the first positioning happens
         // before the view has a size.
         bgImage.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, oooo) ->
@@ -162,7 +162,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{0x99000000, 0, 0, 0x99000000}
         ));
-        root.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TypedValue primaryColor = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, primaryColor, true);
@@ -170,7 +170,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         View primaryTint = new View(this);
         // Keeps the theme color's RGB and forces its alpha to 0x2e (about 18%) for a light tint.
         primaryTint.setBackgroundColor(primaryColor.data & 0xffffff | 0x2e000000);
-        root.addView(primaryTint, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(primaryTint, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Top bar
         LinearLayout top = new LinearLayout(this);
@@ -279,7 +279,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         hp2.setMarginStart(dpToPx(8));
         top.addView(headWrap, hp2);
         root.addView(top, new FrameLayout.LayoutParams(
-                -1, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // Chips
         LinearLayout chips = new LinearLayout(this);
@@ -302,7 +302,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         // The chips row is added only if at least one chip exists.
         if (chips.getChildCount() > 0)
             root.addView(chips, new FrameLayout.LayoutParams(
-                    -1, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // Center icon
         centerIcon = new ImageView(this);
@@ -337,7 +337,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         waveView.setOnScrubEnd(new AudioPlayerCallback(this, 1));
         wave = waveView;
         FrameLayout.LayoutParams waveParams = new FrameLayout.LayoutParams(
-                -1, dpToPx(150), Gravity.BOTTOM);
+                ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(150), Gravity.BOTTOM);
         waveParams.bottomMargin = waveOffset;
         root.addView(waveView, waveParams);
 
@@ -351,7 +351,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         applyRoundedRect(cBg, dpToPx(8), 0xCC000000, tvChip, cBg);
         tvChip.setPadding(dpToPx(12), dpToPx(5), dpToPx(12), dpToPx(5));
         FrameLayout.LayoutParams chipLP = new FrameLayout.LayoutParams(
-                -2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         int waveBottomEdge = dpToPx(150) + waveOffset;
         // Puts the time chip 8dp above the wave's top edge: 150dp of wave height plus the wave's
         // own bottom margin.
@@ -392,7 +392,7 @@ public final class AudioPlayerActivity extends BaseActivity {
 
             LinearLayout liveBar = live.buildTopBar();
             int bh = dpToPx(54);
-            FrameLayout.LayoutParams liveBarLP = new FrameLayout.LayoutParams(-1, bh, Gravity.BOTTOM);
+            FrameLayout.LayoutParams liveBarLP = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, bh, Gravity.BOTTOM);
             liveBarLP.leftMargin = dpToPx(14);
             liveBarLP.rightMargin = dpToPx(14);
             // The 54dp notes bar sits 4dp plus 3% of the screen height from the bottom, inside the
@@ -623,7 +623,7 @@ public final class AudioPlayerActivity extends BaseActivity {
                 activity.dpToPx(5)
         );
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                -2, -2);
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(activity.dpToPx(6));
         chip.setLayoutParams(lp);
         return chip;

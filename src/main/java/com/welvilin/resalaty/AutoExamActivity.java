@@ -71,7 +71,7 @@ public final class AutoExamActivity extends BaseActivity {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(pad, pad, pad, pad);
-        scrollRoot.addView(content, new ViewGroup.LayoutParams(-1, -2));
+        scrollRoot.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView tvTitle = new TextView(this);
         tvTitle.setText(title == null ? "اختبار" : title);
@@ -147,7 +147,7 @@ public final class AutoExamActivity extends BaseActivity {
                     card.addView(tvO);
                     card.setOnClickListener(new ClickHandler8(this, q, o, card, cards, 2));
                     cards.add(card);
-                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     lp.topMargin = pad / 2;
                     questionsBox.addView(card, lp);
                 }
@@ -269,7 +269,7 @@ public final class AutoExamActivity extends BaseActivity {
             TextView tv = new TextView(parent.getContext());
             int p = (int) (12 * parent.getResources().getDisplayMetrics().density);
             tv.setPadding(p, p, p, p);
-            tv.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            tv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             return new AutoExamItem(tv);
         }
 

@@ -16,6 +16,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -295,7 +296,7 @@ public final class BugReport {
         LinearLayout hoRaF = new LinearLayout(act);
         hoRaF.setOrientation(1);
         // Width 0 with weight 1 lets the text column fill the space beside the icon.
-        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, -2, 1f);
+        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         tp.setMarginStart((int) (12 * d));
         hoRaF.setLayoutParams(tp);
         TextView t = new TextView(act);
@@ -326,7 +327,7 @@ public final class BugReport {
         ibg.setColor(act.getColor(ResourceIds.ColorRes.surface_alt));
         input.setBackground(ibg);
         input.setPadding(pad, (int) (12 * d), pad, (int) (12 * d));
-        LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ip.topMargin = (int) (16 * d);
         root.addView(input, ip);
         MaterialCheckBox cb = new MaterialCheckBox(act, null);
@@ -337,7 +338,7 @@ public final class BugReport {
         cb.setEnabled(shot != null);
         cb.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
         cb.setTextSize(13.5f);
-        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cp.topMargin = (int) (6 * d);
         root.addView(cb, cp);
         // تبديل فتح الإبلاغ بهزّ الجهاز
@@ -368,7 +369,7 @@ public final class BugReport {
         sw.setContentDescription("فتح الإبلاغ بهزّ الجهاز");
         sw.setOnCheckedChangeListener(new CheckedListener(0, act));
         shakeRow.addView(sw);
-        LinearLayout.LayoutParams srp = new LinearLayout.LayoutParams(-1, -2); srp.topMargin = srP;
+        LinearLayout.LayoutParams srp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); srp.topMargin = srP;
         root.addView(shakeRow, srp);
         Ref.BooleanRef done = new Ref.BooleanRef();
         // The listener exists before the dialog; its dialog field is filled from the return value

@@ -212,7 +212,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         int padding = (int) (4 * this.ctx.getResources().getDisplayMetrics().density);
 
         g.setPadding(0, padding, 0, 0);
-        g.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        g.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new WeekHolder(g);
     }
 
@@ -427,7 +427,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 LinearLayout dayRow = new LinearLayout(this.ctx);
                 dayRow.setOrientation(0);
                 dayRow.setGravity(Gravity.CENTER_VERTICAL);
-                dayRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                dayRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 TextView dayNumberTextView = new TextView(this.ctx);
                 dayNumberTextView.setText(String.valueOf(day.dayOfMonth()));
@@ -582,7 +582,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         eventTextView.setBackground(bgIndicator);
                         int indicatorPadding = (int) (3 * dpDensity);
                         eventTextView.setPadding(indicatorPadding, 0, indicatorPadding, 0);
-                        LinearLayout.LayoutParams eventParams = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams eventParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         int sideMargin = (int) (1 * dpDensity);
                         eventParams.leftMargin = eventParams.rightMargin = sideMargin;
                         eventParams.topMargin = cellPadding;

@@ -7,6 +7,7 @@ import android.content.Context
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -124,9 +125,9 @@ object CalendarPicker {
         }
         // RTL row: the previous-month arrow sits on the right.
         header.addView(arrow(R.drawable.ic_act_chevron_right, -1), LinearLayout.LayoutParams(dp(40, context), dp(40, context)))
-        header.addView(monthTitle, LinearLayout.LayoutParams(0, -2, 1f))
+        header.addView(monthTitle, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
         header.addView(arrow(R.drawable.ic_act_chevron_left, 1), LinearLayout.LayoutParams(dp(40, context), dp(40, context)))
-        root.addView(header, LinearLayout.LayoutParams(-1, -2))
+        root.addView(header, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         val names = LinearLayout(context)
         for (n in WEEKDAYS) {
@@ -134,11 +135,11 @@ object CalendarPicker {
                 text = n; gravity = Gravity.CENTER; setTextColor(faint); textSize = 12f
             }, LinearLayout.LayoutParams(0, dp(28, context), 1f))
         }
-        root.addView(names, LinearLayout.LayoutParams(-1, -2))
+        root.addView(names, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         val grid = SwipeDismissLayout(context, android.view.ViewConfiguration.get(context).scaledTouchSlop, minKey, maxKey, year, month, render)
         grid.orientation = LinearLayout.VERTICAL
-        root.addView(grid, LinearLayout.LayoutParams(-1, -2))
+        root.addView(grid, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         render.element = {
             monthTitle.text = MONTHS[month.element] + " " + year.element
@@ -177,7 +178,7 @@ object CalendarPicker {
                     row.addView(cell, LinearLayout.LayoutParams(0, dp(40, context), 1f))
                     day++
                 }
-                grid.addView(row, LinearLayout.LayoutParams(-1, -2))
+                grid.addView(row, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
         }
 
@@ -201,11 +202,11 @@ object CalendarPicker {
         chips.addView(chip("أمس").apply { setOnClickListener { jump(-1) } }, chipParams())
         chips.addView(chip("اليوم").apply { setOnClickListener { jump(0) } }, chipParams())
         chips.addView(chip("غدًا").apply { setOnClickListener { jump(1) } }, chipParams())
-        root.addView(chips, LinearLayout.LayoutParams(-1, -2))
+        root.addView(chips, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
 
         val confirm = DateTimeSelector(sheet, { c: Calendar -> onPick(c) }, selected, false, Ref.IntRef(), Ref.IntRef(), minKey, maxKey, minMillis, initial)
         val done = UiDialogs.createButton(primary, { confirm.invoke() }, context, "تم")
-        root.addView(done, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(10, context) })
+        root.addView(done, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(10, context) })
 
         render.element!!.invoke()
         sheet.dialog.show()

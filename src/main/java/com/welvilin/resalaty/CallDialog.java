@@ -39,7 +39,7 @@ public final class CallDialog {
         TextView callButton = UiDialogs.createButton(-15293622,
                 new SheetActionListener(sheet, callListener, 2), activity, "اتصال");
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, natural height.
-        LinearLayout.LayoutParams callParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams callParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         callParams.topMargin = UiDialogs.dp(16, activity);
         root.addView(callButton, callParams);
 
@@ -54,7 +54,7 @@ public final class CallDialog {
         // A 46 dp minimum height gives the text-only cancel row a usable tap target.
         cancel.setMinHeight(UiDialogs.dp(46, activity));
         cancel.setOnClickListener(new DismissClickListener(sheet, 0));
-        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cancelParams.topMargin = UiDialogs.dp(2, activity);
         cancelRoot.addView(cancel, cancelParams);
 

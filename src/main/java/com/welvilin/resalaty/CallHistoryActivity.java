@@ -8,6 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class CallHistoryActivity extends BaseActivity {
             chip.setTag(o[0]);
             chip.setPadding(dp(12), dp(6), dp(12), dp(6));
             chip.setOnClickListener(v -> applyFilter(this, o[0]));
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lp.setMargins(dp(4), dp(8), dp(4), dp(8));
             chips.addView(chip, lp);
         }
@@ -70,7 +71,7 @@ public class CallHistoryActivity extends BaseActivity {
         list = new LinearLayout(this);
         list.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(list);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         markChips();
         load();
@@ -159,7 +160,7 @@ public class CallHistoryActivity extends BaseActivity {
         row.addView(text(kind + length + "  " + when, 13f, color(3)));
         // A row asks before calling the peer back (CallDialog, then ActionDispatcher kind 5).
         if (c.getPeerId() > 0) row.setOnClickListener(new CallHistoryClickListener(this, c, 0));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMargins(0, dp(4), 0, dp(4));
         row.setLayoutParams(lp);
         return row;

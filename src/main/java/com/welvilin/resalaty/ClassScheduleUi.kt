@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -122,7 +123,7 @@ import unnamed.ViewHelper
             check.setTextSize(13f)
             check.setTypeface(check.getTypeface(), Typeface.BOLD)
             check.setGravity(Gravity.CENTER)
-            circle.addView(check, FrameLayout.LayoutParams(-1, -1))
+            circle.addView(check, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 
@@ -245,10 +246,10 @@ import unnamed.ViewHelper
         val metaRow = LinearLayout(ctx)
         metaRow.setOrientation(LinearLayout.HORIZONTAL)
         TagRenderer.renderTags(metaRow, "x" + " - " + "[" + (section.details ?: "") + "]", false)
-        val metaParams = LinearLayout.LayoutParams(-2, -2)
+        val metaParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         metaParams.topMargin = (3 * d).toInt()
         texts.addView(metaRow, metaParams)
-        row.addView(texts, LinearLayout.LayoutParams(0, -2, 1f))
+        row.addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
         // ── student-count pill ──
         val pill = TextView(ctx)
@@ -271,7 +272,7 @@ import unnamed.ViewHelper
         pill.setTextSize(11.5f)
         pill.setTypeface(pill.getTypeface(), Typeface.BOLD)
         row.addView(pill)
-        val rowParams = LinearLayout.LayoutParams(-1, -2)
+        val rowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         rowParams.bottomMargin = (7 * d).toInt()
         list.addView(row, rowParams)
 
@@ -294,7 +295,7 @@ import unnamed.ViewHelper
             check.setTextSize(13f)
             check.setTypeface(check.getTypeface(), Typeface.BOLD)
             check.setGravity(Gravity.CENTER)
-            box.addView(check, FrameLayout.LayoutParams(-1, -1))
+            box.addView(check, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
             // Returning before views.put keeps read-only rows out of selection styling and click
             // handling.
             return
@@ -338,7 +339,7 @@ import unnamed.ViewHelper
         lab.setTextSize(12f)
         lab.setTypeface(lab.getTypeface(), Typeface.BOLD)
         // Weight 1 on the label pushes the link to the inline end.
-        head.addView(lab, LinearLayout.LayoutParams(0, -2, 1f))
+        head.addView(lab, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
 
         var linkView: TextView? = null
         if (link != null) {
@@ -354,7 +355,7 @@ import unnamed.ViewHelper
             head.addView(linkView)
         }
 
-        val hp = LinearLayout.LayoutParams(-1, -2)
+        val hp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         hp.topMargin = (14 * d).toInt()
         hp.bottomMargin = (6 * d).toInt()
         list.addView(head, hp)

@@ -108,7 +108,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
         rv.setLayoutManager(glm);
         rv.setAdapter(new ProfileAdapter());
         rv.addOnScrollListener(new PinBarScrollListener(this));
-        root.addView(rv, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(rv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView bar = new TextView(this);
         bar.setText(in.getStringExtra("NAME"));
         bar.setTextColor(Color.WHITE);
@@ -118,7 +118,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
         bar.setAlpha(0f);
         bar.setVisibility(View.INVISIBLE);
         pinBar = bar;
-        root.addView(bar, new FrameLayout.LayoutParams(-1, dp(56)));
+        root.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(56)));
         setContentView(root);
         rebuildShown();
         if (groupId > 0) {
@@ -486,7 +486,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
                 case ROW_MEDIA: {
                     ImageView iv = new ImageView(a);
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    iv.setLayoutParams(new RecyclerView.LayoutParams(-1, dp(120)));
+                    iv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(120)));
                     MediaHolder h = new MediaHolder(iv);
                     iv.setOnClickListener(v -> {
                         int p = h.getBindingAdapterPosition() - 2;

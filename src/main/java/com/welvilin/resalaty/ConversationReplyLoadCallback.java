@@ -118,10 +118,10 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
             // the height.
             segRow.addView(tv, new LinearLayout.LayoutParams(0, widthPx, 1.0f));
         }
-        LinearLayout.LayoutParams segLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams segLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         segLp.topMargin = ReplyViews.dp(12, activity);
         rootChildScroll.addView(segRow, segLp);
-        LinearLayout.LayoutParams boxLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams boxLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         boxLp.topMargin = ReplyViews.dp(6, activity);
         // Children are added in this order: tab row, list box, remind button. This order sets the
         // vertical layout.
@@ -149,7 +149,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         // Cannot be hit here, because the holder was set just above.
         if (remindObj == null) Objects2.throwUninitializedPropertyAccessException("remind");
         TextView remindView = (TextView) remindObj;
-        LinearLayout.LayoutParams remindLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams remindLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         remindLp.topMargin = ReplyViews.dp(12, activity);
         segParent.addView(remindView, remindLp);
         TextView yes = (TextView) yesPair.getFirst();

@@ -448,11 +448,11 @@ public final class DialogKit {
             col.addView(subView);
         }
 
-        ViewGroup.MarginLayoutParams param = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        ViewGroup.MarginLayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         param.setMarginStart(DialogKit.dp(ctx, 12.0F));
         header.addView(col, param);
         content.addView(header);
-        root.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ScrollView scroll = new ScrollView(ctx);
         scroll.setVerticalScrollBarEnabled(false);
         // Mode 2 disables the overscroll glow.
@@ -552,11 +552,11 @@ public final class DialogKit {
                 label.setTypeface(label.getTypeface(), 1);
                 label.setMaxLines(1);
                 label.setEllipsize(TextUtils.TruncateAt.END);
-                ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 labelParams.setMarginStart(DialogKit.dp(ctx, 10.0F));
                 cardLayout.addView(label, labelParams);
                 cardLayout.setOnClickListener(v -> { onSelect.invoke(key); sheet.dismiss(); });
-                ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 // Only the second card in a row gets the 8dp start gap, since chunks hold at most
                 // two cards.
                 if (column == 1) {
@@ -680,7 +680,7 @@ public final class DialogKit {
      * The params are full width and wrap content height, with the top margin given in dp.
      */
     public static LinearLayout.LayoutParams topMarginParams(int marginDp, Context ctx) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DialogKit.dp(ctx, (float) marginDp);
         return params;
     }
@@ -697,7 +697,7 @@ public final class DialogKit {
         // division gives 89 → 22 in dark mode and 56 → 14 in light mode.
         gd.setColors(new int[]{DialogKit.withAlpha(color, alpha), DialogKit.withAlpha(color, alpha / 4), 0});
         glow.setBackground(gd);
-        glow.setLayoutParams(new FrameLayout.LayoutParams(-1, DialogKit.dp(ctx, (float) heightDp), Gravity.TOP));
+        glow.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DialogKit.dp(ctx, (float) heightDp), Gravity.TOP));
         glow.setImportantForAccessibility(2);
         // Alpha runs 0.55 → 1 over 4.5 s, reversing each cycle (mode 2) and repeating forever
         // (-1). The animator is not started here; it is handed to an attach-state listener.
@@ -806,10 +806,10 @@ public final class DialogKit {
             badgeLabel.setTextColor(badgeColor);
             badgeLabel.setTextSize(12.5F);
             badgeLabel.setTypeface(badgeLabel.getTypeface(), 1);
-            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             labelParams.setMarginStart(DialogKit.dp(ctx, 6.0F));
             badgeLayout.addView(badgeLabel, labelParams);
-            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             badgeParams.topMargin = DialogKit.dp(ctx, 10.0F);
             content.addView(badgeLayout, badgeParams);
         }
@@ -834,7 +834,7 @@ public final class DialogKit {
             rowLabel.setText(rowText);
             rowLabel.setTextColor(theme.getInkColor());
             rowLabel.setTextSize(13.0F);
-            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
             labelParams.setMarginStart(DialogKit.dp(ctx, 10.0F));
             rowLayout.addView(rowLabel, labelParams);
             // The first feature row sits 12dp below what precedes it; later rows are 6dp apart.
@@ -856,7 +856,7 @@ public final class DialogKit {
         // is created with its own index (0 for primary, 1 for secondary).
         content.addView(DialogKit.createButton(ctx, dark, primary, new DialogButtonListener(dismissNext, dialog, 0)), DialogKit.topMarginParams(14, ctx));
         content.addView(DialogKit.createButton(ctx, dark, secondary, new DialogButtonListener(dismissNext, dialog, 1)), DialogKit.topMarginParams(8, ctx));
-        root.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ScrollView scroll = new ScrollView(ctx);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.setPadding(DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F));
@@ -870,7 +870,7 @@ public final class DialogKit {
             // The transparent window background means only the rounded root is visible inside the
             // window; the 0.55 dim covers what lies behind.
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setDimAmount(0.55F);
         }
 

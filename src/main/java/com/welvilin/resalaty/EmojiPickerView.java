@@ -175,7 +175,7 @@ public final class EmojiPickerView extends LinearLayout {
             handle.setBackground(hd);
             handleWrap.addView(handle, new FrameLayout.LayoutParams(dp(40), dp(5), Gravity.CENTER));
             handleWrap.setOnTouchListener(new DragTouchListener());
-            addView(handleWrap, new LayoutParams(-1, dp(22)));
+            addView(handleWrap, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(22)));
         }
 
         // ── وضع الأساس: زر بحث ──
@@ -189,7 +189,7 @@ public final class EmojiPickerView extends LinearLayout {
         searchPill.setBackground(pd);
         searchPill.setContentDescription("بحث في الإيموجي");
         searchPill.setOnClickListener(new ToolbarActionListener(this, 0));
-        addView(searchPill, new LayoutParams(-1, dp(38)));
+        addView(searchPill, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(38)));
 
         // ── وضع البحث: مربع بحث فوري (يفلتر بالمطابقة على الكلمة كاملة أو جزئيًا) ──
         searchField = new EditText(act);
@@ -207,13 +207,13 @@ public final class EmojiPickerView extends LinearLayout {
         searchBox.setBackground(sb);
         TextView ico = new TextView(act); ico.setText("⌕"); ico.setTextSize(16); ico.setTextColor(primary);
         searchBox.addView(ico);
-        searchBox.addView(searchField, new LayoutParams(0, -1, 1)); // يأخذ كل العرض
+        searchBox.addView(searchField, new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1)); // يأخذ كل العرض
         TextView close = new TextView(act); close.setText("✕"); close.setTextSize(15);
         close.setGravity(Gravity.CENTER); close.setTextColor(act.getColor(ResourceIds.ColorRes.ink_muted));
         close.setContentDescription("إغلاق البحث");
         close.setOnClickListener(new ToolbarActionListener(this, 1));
-        searchBox.addView(close, new LayoutParams(dp(36), -1));
-        addView(searchBox, new LayoutParams(-1, dp(40)));
+        searchBox.addView(close, new LayoutParams(dp(36), ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(searchBox, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(40)));
 
         // صف الاقتراحات (يظهر في وضع البحث)
         chipRow = new LinearLayout(act); chipRow.setOrientation(HORIZONTAL); chipRow.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
@@ -223,7 +223,7 @@ public final class EmojiPickerView extends LinearLayout {
         chipScroll.setVisibility(View.GONE);
         chipScroll.setTag("chips");
         chipScroll.addView(chipRow);
-        LayoutParams csP = new LayoutParams(-1, -2); csP.topMargin = dp(8);
+        LayoutParams csP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); csP.topMargin = dp(8);
         addView(chipScroll, csP);
 
         // صف النتائج الأفقي (كل العرض) يظهر في وضع البحث بدل الشبكة
@@ -232,7 +232,7 @@ public final class EmojiPickerView extends LinearLayout {
         HorizontalScrollView resultScroll = new HorizontalScrollView(act);
         resultScroll.setHorizontalScrollBarEnabled(false); resultScroll.setVisibility(View.GONE);
         resultScroll.setTag("results"); resultScroll.addView(resultRow);
-        LayoutParams rsP = new LayoutParams(-1, dp(48)); rsP.topMargin = dp(6);
+        LayoutParams rsP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(48)); rsP.topMargin = dp(6);
         addView(resultScroll, rsP);
 
         // فلترة فورية بكل حرف
@@ -253,7 +253,7 @@ public final class EmojiPickerView extends LinearLayout {
         grid.addOnScrollListener(new ScrollStateListener(this));
         // Height 0 with weight 1 lets the grid take whatever height is left, so it absorbs size
         // changes from the drag handle.
-        LayoutParams gP = new LayoutParams(-1, 0, 1); gP.topMargin = dp(6);
+        LayoutParams gP = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1); gP.topMargin = dp(6);
         addView(grid, gP);
 
         // ── شريط الأنواع السفلي (بالأيقونات) + زر الحذف عند وجود حقل كتابة ──
@@ -303,7 +303,7 @@ public final class EmojiPickerView extends LinearLayout {
             this.tabRow.addView(tab, lp);
             index++;
         }
-        addView(tabRow, new LayoutParams(-1, -2));
+        addView(tabRow, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // The adapter must be built before any tab click, because scrollToSection ignores sections
         // outside sectionStart, which starts empty.
@@ -359,7 +359,7 @@ public final class EmojiPickerView extends LinearLayout {
         row.setElevation(view.dp(12));
         // Focusable, outside-touchable, and given a background drawable, so a tap outside
         // dismisses it. The transparent drawable lets the row's rounded background show.
-        PopupWindow popup = new PopupWindow(row, -2, -2, true);
+        PopupWindow popup = new PopupWindow(row, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setElevation(view.dp(12));
         popup.setOutsideTouchable(true);
         popup.setBackgroundDrawable(new ColorDrawable(0));
@@ -797,7 +797,7 @@ public final class EmojiPickerView extends LinearLayout {
             cd.setColor(index == 0 ? primary : act.getColor(ResourceIds.ColorRes.surface_alt));
             chip.setBackground(cd);
             chip.setOnClickListener(new ActionClickListener5(this, 17, word));
-            LayoutParams lp = new LayoutParams(-2, dp(28));
+            LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(28));
             lp.setMarginEnd(dp(6));
             chipRow.addView(chip, lp);
             index++;
@@ -829,7 +829,7 @@ public final class EmojiPickerView extends LinearLayout {
             e.setText(StringsKt.isBlank(q) ? "اكتب كلمةً: فرح، شكراً، دراسة…" : "لا إيموجي لهذه الكلمة");
             e.setTextSize(12.5f); e.setTextColor(act.getColor(ResourceIds.ColorRes.ink_faint));
             e.setGravity(Gravity.CENTER_VERTICAL); e.setPadding(dp(8), 0, dp(8), 0);
-            resultRow.addView(e, new LinearLayout.LayoutParams(-2, -1));
+            resultRow.addView(e, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         // Each result cell is a 46dp square, and its size also sets the padding.
         for (TreeNode n : allowed) resultRow.addView(createEmojiView(n, dp(46), false), new LayoutParams(dp(46), dp(46)));
@@ -941,7 +941,7 @@ public final class EmojiPickerView extends LinearLayout {
                 // wrap-content.
                 int cellH = h > 0 ? h : EmojiPickerView.this.dp(40);
                 boolean recentCell = inRecent.get(i);
-                cell.addView(EmojiPickerView.this.createEmojiView(em, cellH, recentCell), new FrameLayout.LayoutParams(-1, -1));
+                cell.addView(EmojiPickerView.this.createEmojiView(em, cellH, recentCell), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else if (v instanceof TextView) {
                 Integer kind = kinds.get(i);
                 if (kind != null && kind == 0) {
@@ -972,7 +972,7 @@ public final class EmojiPickerView extends LinearLayout {
             // Emoji cells are square at one eighth of the parent width: 1080px gives 135px. Before
             // layout the width is 0, so 42dp is used. Headers and messages wrap content.
             int h = viewType == 1 ? (cellW > 0 ? cellW : EmojiPickerView.this.dp(42)) : -2;
-            v.setLayoutParams(new RecyclerView.LayoutParams(-1, h));
+            v.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h));
             return new RecyclerView.ViewHolder(v) { };
         }
     }

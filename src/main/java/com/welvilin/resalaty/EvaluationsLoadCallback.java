@@ -124,7 +124,7 @@ public final class EvaluationsLoadCallback implements Callback {
             card.setBackground(cardBg);
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height. Each card has a 12dp gap
             // below it.
-            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cardParams.bottomMargin = activity.dpToPx(12);
             card.setLayoutParams(cardParams);
             card.setClickable(true);
@@ -134,7 +134,7 @@ public final class EvaluationsLoadCallback implements Callback {
             LinearLayout textCol = new LinearLayout(activity);
             textCol.setOrientation(LinearLayout.VERTICAL);
             // Width 0 with weight 1 makes the text column take all space left beside the arrow.
-            textCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0f));
+            textCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
 
             TextView tvSubject = new TextView(activity);
             String subjectName = as.getSubjectName();

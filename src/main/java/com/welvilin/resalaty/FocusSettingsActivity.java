@@ -12,6 +12,7 @@ import android.os.Process;
 import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -369,7 +370,7 @@ public class FocusSettingsActivity extends BaseActivity {
         row.setOrientation(LinearLayout.HORIZONTAL);
         TextView title = new TextView(this);
         title.setText(label);
-        row.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         Button minus = new Button(this);
         minus.setText("-");
         TextView shown = new TextView(this);

@@ -124,7 +124,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         // caption's start margin falls between the caption and the line. tvPhase and the dock use
         // absolute LEFT/RIGHT gravity, so they do not flip.
         frame.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
-        FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams matchParent = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Layered backdrop: shimmer + accent glow; the whole layer's alpha pulses.
         backdrop = new FrameLayout(this);
@@ -143,7 +143,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         tvPhase.setGravity(Gravity.CENTER);
         GradientDrawable phaseBg = ViewHelper.setViewPadding(tvPhase, dp(14), dp(5), dp(14), dp(5));
         ViewHelper.styleBackground(phaseBg, dp(15), 0x14FFFFFF, tvPhase, phaseBg);
-        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT);
+        FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
         flp.topMargin = dp(20);
         flp.rightMargin = dp(28);
         content.addView(tvPhase, flp);
@@ -153,7 +153,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         tvSubject.setTextSize(13);
         tvSubject.setTypeface(tvSubject.getTypeface(), Typeface.BOLD);
         tvSubject.setGravity(Gravity.CENTER_VERTICAL);
-        flp = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.LEFT);
+        flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.LEFT);
         flp.topMargin = dp(24);
         // The 130dp left margin clears the dock, which is 18dp margin plus 92dp wide, or 110dp,
         // and leaves about 20dp of gap. The middle and bottom areas use the same offset.
@@ -185,10 +185,10 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         tvCaption.setTextSize(13);
         tvCaption.setTypeface(tvCaption.getTypeface(), Typeface.BOLD);
         tvCaption.setMaxLines(1);
-        LinearLayout.LayoutParams capLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams capLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         capLp.setMarginStart(dp(14));
         bottom.addView(tvCaption, capLp);
-        flp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        flp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         flp.leftMargin = dp(130);
         flp.rightMargin = dp(28);
         flp.bottomMargin = dp(22);
@@ -203,18 +203,18 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         dockBg.setStroke(dp(1), 0x14FFFFFF);
         dock.setBackground(dockBg);
         btnToggle = createDockButton(true, new CountdownActions(this, 2));
-        dock.addView(btnToggle, new LinearLayout.LayoutParams(-1, -2));
+        dock.addView(btnToggle, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         btnNoise = createDockButton(false, new CountdownActions(this, 3));
-        LinearLayout.LayoutParams dockLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams dockLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dockLp.topMargin = dp(6);
         dock.addView(btnNoise, dockLp);
         TextView btnMinimize = createDockButton(false, new CountdownActions(this, 4));
         btnMinimize.setText("تصغير");
         applyIcon(btnMinimize, ResourceIds.DrawableRes.ic_fx_minimize);
-        dockLp = new LinearLayout.LayoutParams(-1, -2);
+        dockLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dockLp.topMargin = dp(6);
         dock.addView(btnMinimize, dockLp);
-        flp = new FrameLayout.LayoutParams(dp(92), -2, Gravity.LEFT | Gravity.CENTER_VERTICAL);
+        flp = new FrameLayout.LayoutParams(dp(92), ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT | Gravity.CENTER_VERTICAL);
         flp.leftMargin = dp(18);
         content.addView(dock, flp);
 

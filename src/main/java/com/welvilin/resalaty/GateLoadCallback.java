@@ -293,7 +293,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                         // requires.
                         int insertAt = RangesKt.coerceIn(index, 0, innerLay.getChildCount());
 
-                        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         cp.bottomMargin = SelfTestViews.dpToPx(this.gateActivity, 12);
 

@@ -206,7 +206,7 @@ object GroupDialogs {
                 })
             }
             // Width 0 with weight 1 takes the remaining row width, and -2 is WRAP_CONTENT height.
-            row.addView(textCol, LinearLayout.LayoutParams(0, -2, 1.0f))
+            row.addView(textCol, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f))
 
             row.setOnClickListener(ClickHandler8(selected, p, actionRef, check, activity, 5))
             layout.addView(row)

@@ -8,6 +8,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -171,11 +172,11 @@ public final class GuardOverlay {
                     textView3.setLineSpacing(0f, 1.2f);
                     layout.addView(textView3);
 
-                    LinearLayout.LayoutParams createLinearLayoutParams = new LinearLayout.LayoutParams(0, -2, 1f);
+                    LinearLayout.LayoutParams createLinearLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
                     createLinearLayoutParams.setMarginStart(dpToPx(10));
                     layout2.addView(layout, createLinearLayoutParams);
 
-                    FrameLayout.LayoutParams createFrameLayoutParams = new FrameLayout.LayoutParams(-1, -2, Gravity.TOP);
+                    FrameLayout.LayoutParams createFrameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                     createFrameLayoutParams.leftMargin = dpToPx(12);
                     createFrameLayoutParams.rightMargin = dpToPx(12);
                     createFrameLayoutParams.topMargin = dpToPx(92);
@@ -211,7 +212,7 @@ public final class GuardOverlay {
 
                     TextView textView5 = createLabel(this, "رصد نظام الحماية في سحابتي محتوى غير مناسب في البثّ، فأوقف عرضه تلقائياً.", 12.5f, 0.82f, 4);
                     textView5.setLineSpacing(0f, 1.25f);
-                    LinearLayout.LayoutParams createLinearLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams createLinearLayoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     createLinearLayoutParams3.topMargin = dpToPx(6);
                     createLinearLayoutParams3.bottomMargin = dpToPx(10);
                     linearLayout.addView(textView5, createLinearLayoutParams3);
@@ -240,7 +241,7 @@ public final class GuardOverlay {
                         spannableString.setSpan(new ForegroundColorSpan(ctx.getColor(R.color.live_guard_ok)), 0, 1, 0);
                         createLabel.setText(spannableString);
 
-                        LinearLayout.LayoutParams createLinearLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams createLinearLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Adds spacing only between chips, never before the first one.
                         if (i > 0) {
                             createLinearLayoutParams4.setMarginStart(dpToPx(8));
@@ -252,7 +253,7 @@ public final class GuardOverlay {
 
                     TextView textView6 = createLabel(this, "يعود الفيديو تلقائياً حين يزول…", 11.5f, 0f, 8);
                     textView6.setTextColor(gold);
-                    LinearLayout.LayoutParams createLinearLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams createLinearLayoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     createLinearLayoutParams5.topMargin = dpToPx(12);
                     linearLayout.addView(textView6, createLinearLayoutParams5);
 
@@ -270,7 +271,7 @@ public final class GuardOverlay {
                     // used.
                     int width = num != null ? num : -1;
 
-                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, -2, Gravity.CENTER));
+                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     layout2 = linearLayout;
                 }
                 // Stored before the view is added, so toggleLabelAlpha sees a live view and the

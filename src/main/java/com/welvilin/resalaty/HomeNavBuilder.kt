@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable
 import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -161,7 +162,7 @@ object HomeNavBuilder {
                     gravity = Gravity.CENTER
                     maxLines = 2
                 },
-                LinearLayout.LayoutParams(-1, -2).apply { topMargin = (4 * dp).toInt() }
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = (4 * dp).toInt() }
             )
             ViewHelper.addWeighted(0, -2, 1.0f, navContainer, cell)
         }

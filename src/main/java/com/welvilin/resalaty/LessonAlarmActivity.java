@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -295,7 +296,7 @@ public final class LessonAlarmActivity extends BaseActivity {
         chip.setBackground(rounded(10f, getColor(bg)));
         int pad = Math.round(8 * getDensity());
         chip.setPadding(pad, pad / 2, pad, pad / 2);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(pad / 2);
         tags.addView(chip, lp);
     }

@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -774,7 +775,7 @@ public final class LiveRoomActivity extends AppCompatActivity {
             a.mainRenderer = new TextureViewRenderer(a);
             a.session.setupRenderer(a.mainRenderer);
             ((FrameLayout) a.findViewById(R.id.liveMain)).addView(a.mainRenderer,
-                    new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         }
         track.addRenderer(a.mainRenderer);
     }
@@ -824,7 +825,7 @@ public final class LiveRoomActivity extends AppCompatActivity {
             ring.addView(t);
         }
         int size = dpToPx(28);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(text != null ? -2 : size, size);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(text != null ? ViewGroup.LayoutParams.WRAP_CONTENT : size, size);
         lp.leftMargin = (int) x - size / 2;
         lp.topMargin = (int) y - size / 2;
         ((FrameLayout) findViewById(R.id.liveRoot)).addView(ring, lp);

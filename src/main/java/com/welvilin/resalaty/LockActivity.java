@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -130,7 +131,7 @@ public final class LockActivity extends AppCompatActivity {
             lp.setMargins((int) (9 * d), 0, (int) (9 * d), 0);
             slotsRow.addView(slot, lp);
         }
-        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-2, (int) (64 * d));
+        LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (64 * d));
         root.addView(slotsRow, rowLp);
 
         ring = new TextView(this);
@@ -138,7 +139,7 @@ public final class LockActivity extends AppCompatActivity {
         ring.setTextColor(ink);
         ring.setTextSize(15f);
         ring.setVisibility(View.GONE);
-        root.addView(ring, new LinearLayout.LayoutParams(-2, (int) (64 * d)));
+        root.addView(ring, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (64 * d)));
 
         String[][] rows = {{"1", "2", "3"}, {"4", "5", "6"}, {"7", "8", "9"}, {"bio", "0", "del"}};
         boolean bio = canUseBiometric();

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -97,7 +98,7 @@ public final class MatchCard {
         // Children are clipped to the view outline, so the images at the bottom edge and the
         // gallery's negative end margin stay inside the rounded shape.
         card.setClipToOutline(true);
-        LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams cparams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cparams.bottomMargin = (int) (10 * d);
         card.setLayoutParams(cparams);
         // Without onTap the card gets no listener and is neither clickable nor focusable.
@@ -112,7 +113,7 @@ public final class MatchCard {
 
         if (percent != null) {
             TextView cap = createMutedText(ctx, percent, ctx.getColor(ResourceIds.ColorRes.ink_muted));
-            LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             cp.bottomMargin = (int) (8 * d);
             info.addView(cap, cp);
         }
@@ -131,7 +132,7 @@ public final class MatchCard {
         // The extra view is added as given. It must not already have a parent, or adding it
         // throws.
         if (extra != null) {
-            LinearLayout.LayoutParams ep = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams ep = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ep.topMargin = (int) (3 * d);
             nameBox.addView(extra, ep);
         }
@@ -189,7 +190,7 @@ public final class MatchCard {
             int bp = (int) (9 * dd), bpv = (int) (1 * dd);
             badge.setPadding(bp, bpv, bp, bpv);
             badge.setBackground(UiDialogs.createRoundedBackground((int) (11 * dd), badgeBg, 0, 0));
-            LinearLayout.LayoutParams bdp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams bdp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             bdp.topMargin = (int) (10 * dd);
             info.addView(badge, bdp);
 
@@ -210,7 +211,7 @@ public final class MatchCard {
                 // The "you" marker sits at pct + pointsAbove. For example, pct 80 with pointsAbove
                 // 2.5 places it at 82.5.
                 RangeBarView bar = new RangeBarView(ctx, goal.getPct(), goal.getSafeFrom(), goal.getPct() + goal.getPointsAbove());
-                LinearLayout.LayoutParams barLp = new LinearLayout.LayoutParams(-1, (int) (56 * dd));
+                LinearLayout.LayoutParams barLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (56 * dd));
                 barLp.topMargin = (int) (6 * dd);
                 info.addView(bar, barLp);
                 if (Objects2.areEqual(goal.getStatus(), "below")) {
@@ -290,7 +291,7 @@ public final class MatchCard {
             if (showCount) {
                 int count = mascot.getGoal().getWishCount();
                 TextView top = createMutedText(ctx, TextUtil.concat(countWord, " ", giddy), ctx.getColor(ResourceIds.ColorRes.ink_muted));
-                LinearLayout.LayoutParams pt = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pt = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pt.topMargin = (int) (10 * d);
                 info.addView(top, pt);
                 String branch = mascot.getBranchName();
@@ -298,22 +299,22 @@ public final class MatchCard {
                 // plural, and 11 or more the singular.
                 TextView big = createText(ctx, TextUtil.concat(count == 2 ? "رغبتان" : TextUtil.concat(count, (3 <= count && count < 11) ? " رغبات" : " رغبة"), " في المفاضلة ", branch != null ? branch : ""), 18, ctx.getColor(ResourceIds.ColorRes.ink), true);
                 big.setLineSpacing(0, 1.1f);
-                LinearLayout.LayoutParams pb = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pb = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pb.topMargin = (int) (4 * d);
                 info.addView(big, pb);
                 String caption = TextUtil.concat("كلّها حدّها \u2066", WeeklyStatsBuilder.formatNumber(mascot.getPct()), "%\u2069، والاختيار لك");
                 TextView cap = createMutedText(ctx, caption, ctx.getColor(ResourceIds.ColorRes.ink_muted));
-                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pc.topMargin = (int) (2 * d);
                 info.addView(cap, pc);
             } else if (reach && kidName != null) {
                 TextView cap = createMutedText(ctx, countWord, ctx.getColor(ResourceIds.ColorRes.ink_muted));
-                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pc.topMargin = (int) (10 * d);
                 info.addView(cap, pc);
             } else if (reach) {
                 TextView cap = createMutedText(ctx, TextUtil.concat(countWord, " ", giddy), ctx.getColor(ResourceIds.ColorRes.ink_muted));
-                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pc.topMargin = (int) (10 * d);
                 info.addView(cap, pc);
             } else {
@@ -321,7 +322,7 @@ public final class MatchCard {
                 int padS = (int) (9 * d);
                 soonKid.setPadding(padS, (int) (1 * d), padS, (int) (1 * d));
                 soonKid.setBackground(UiDialogs.createRoundedBackground((int) (11 * d), ctx.getColor(ResourceIds.ColorRes.bc_tag_bg), 0, 0));
-                LinearLayout.LayoutParams poch = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams poch = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 poch.topMargin = (int) (10 * d);
                 info.addView(soonKid, poch);
             }
@@ -334,7 +335,7 @@ public final class MatchCard {
                 }
                 TextView big = createText(ctx, bigNoun, 18, ctx.getColor(ResourceIds.ColorRes.ink), true);
                 big.setLineSpacing(0, 1.1f);
-                LinearLayout.LayoutParams pb = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pb = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pb.topMargin = (int) (4 * d);
                 info.addView(big, pb);
 
@@ -357,7 +358,7 @@ public final class MatchCard {
                     captionRaw = TextUtil.concatFive(captionRaw, " · ", needWord, " ", TextUtil.concat("\u2066+", WeeklyStatsBuilder.formatNumber(gapValue), "\u2069"));
                 }
                 TextView cap = createMutedText(ctx, captionRaw, ctx.getColor(ResourceIds.ColorRes.ink_muted));
-                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pc = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pc.topMargin = (int) (2 * d);
                 info.addView(cap, pc);
 
@@ -369,7 +370,7 @@ public final class MatchCard {
                     if (nn == null) nn = "";
                     String gt = TextUtil.concat("\u2066+", WeeklyStatsBuilder.formatNumber(ng), "\u2069");
                     TextView nl = createText(ctx, TextUtil.builderOfFive("التالي: ", nn, " · ", needWord, " ").append(gt).toString(), 12, primary, true);
-                    LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams np = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     np.topMargin = (int) (8 * d);
                     info.addView(nl, np);
                 }
@@ -383,7 +384,7 @@ public final class MatchCard {
                 // keeps a 44 dp touch target.
                 swap.setTextSize(14.5f);
                 swap.setMinHeight((int) (44 * d));
-                LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams ap = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 ap.topMargin = (int) (12 * d);
                 info.addView(swap, ap);
             } else if (voice.isParent() && mascot.getGoal() != null) {
@@ -394,7 +395,7 @@ public final class MatchCard {
                 String verb = voice.isFemale() ? "لم تختر " : "لم يختر ";
                 String suffix = voice.isFemale() ? " حلمها بعد" : " حلمه بعد";
                 TextView pending = createMutedText(ctx, verb + kidRef + suffix, ctx.getColor(ResourceIds.ColorRes.ink_muted));
-                LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams pp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 pp.topMargin = (int) (8 * d);
                 info.addView(pending, pp);
             }
@@ -402,7 +403,7 @@ public final class MatchCard {
 
         if (footer != null) {
             TextView ft = createText(ctx, footer, 12.5f, primary, true);
-            LinearLayout.LayoutParams fp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams fp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             fp.topMargin = (int) (8 * d);
             info.addView(ft, fp);
         }
@@ -444,9 +445,9 @@ public final class MatchCard {
                             .listener(new BackgroundResetListener(iv)).into(iv);
                     // The height is fixed and the width wraps. With adjustViewBounds, the width
                     // follows the image's aspect ratio.
-                    gallery.addView(iv, new LinearLayout.LayoutParams(-2, px));
+                    gallery.addView(iv, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, px));
                 }
-                LinearLayout.LayoutParams gp = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams gp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 gp.setMarginStart((int) (6 * d));
                 // The negative end margin pulls the gallery 4 dp into the card's end padding.
                 gp.setMarginEnd(-(int) (4 * d));
@@ -474,7 +475,7 @@ public final class MatchCard {
     /** معاملات تخطيط بعرض كامل وحاشية علوية بمقدار stepDp. */
     @NonNull
     public static final LinearLayout.LayoutParams topMarginParams(float density, int stepDp) {
-        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         p.topMargin = (int) (stepDp * density);
         return p;
     }

@@ -86,11 +86,11 @@ public final class MathEditorDialog {
         container.setBackground(background);
         // Clips the WebView to the rounded background.
         container.setClipToOutline(true);
-        container.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        container.addView(webView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Ref.BooleanRef flag = new Ref.BooleanRef();
         InsetsListener insetsListener = new InsetsListener(flag, 13, webView);
         ViewCompat.setOnApplyWindowInsetsListener(container, insetsListener);
-        dialog.setContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        dialog.setContentView(container, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         if (maxHeight < 0) {
             return;
         }

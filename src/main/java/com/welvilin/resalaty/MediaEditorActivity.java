@@ -471,7 +471,7 @@ public final class MediaEditorActivity extends BaseActivity {
             if (mode != null) commitMode(false);
             cropOverlay = new CropOverlayView(this, null);
             cropOverlay.setSquare(isAvatarMode());
-            ((ViewGroup) iv.getParent()).addView(cropOverlay, new FrameLayout.LayoutParams(-1, -1));
+            ((ViewGroup) iv.getParent()).addView(cropOverlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cropOverlay.setBounds(computeImageBounds(iv, bitmapAt(current)));
             cropMode = true;
         }
@@ -680,10 +680,10 @@ public final class MediaEditorActivity extends BaseActivity {
     private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             FrameLayout frame = new FrameLayout(parent.getContext());
-            frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView iv = new ImageView(parent.getContext());
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            frame.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new RecyclerView.ViewHolder(frame) { };
         }
         @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -97,7 +97,7 @@ public final class MediaGroupOverlay {
             LinearLayout root = new LinearLayout(ctx);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(0, 0, 0, dp(10));
-            root.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             FrameLayout frame = new FrameLayout(ctx);
             frame.setBackgroundColor(0xFF161B22);
@@ -107,11 +107,11 @@ public final class MediaGroupOverlay {
             image.setMinimumHeight(dp(120));
             // Starts at 240dp; updateAspectRatio later sets the height from the image's
             // proportions.
-            frame.addView(image, new FrameLayout.LayoutParams(-1, dp(240)));
+            frame.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(240)));
 
             View scrim = new View(ctx);
             scrim.setBackgroundColor(0x66000000);
-            frame.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(scrim, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
             CircularProgressIndicator ring = new CircularProgressIndicator(ctx);
             ring.setIndicatorSize(dp(64));
@@ -145,7 +145,7 @@ public final class MediaGroupOverlay {
             pill.setColor(0x99000000);
             index.setBackground(pill);
             ViewGroup.MarginLayoutParams indexLp =
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT);
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT);
             indexLp.setMargins(dp(10), dp(10), dp(10), dp(10));
             frame.addView(index, indexLp);
 
@@ -159,11 +159,11 @@ public final class MediaGroupOverlay {
             durPill.setColor(0x99000000);
             duration.setBackground(durPill);
             ViewGroup.MarginLayoutParams durLp =
-                    new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.LEFT);
+                    new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.LEFT);
             durLp.setMargins(dp(10), dp(10), dp(10), dp(10));
             frame.addView(duration, durLp);
 
-            root.addView(frame, new LinearLayout.LayoutParams(-1, -2));
+            root.addView(frame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             TextView state = new TextView(ctx);
             state.setTextSize(12);
@@ -506,7 +506,7 @@ public final class MediaGroupOverlay {
 
         LinearLayout column = new LinearLayout(ctx);
         column.setOrientation(LinearLayout.VERTICAL);
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // toolbar
         LinearLayout toolbar = new LinearLayout(ctx);
@@ -563,7 +563,7 @@ public final class MediaGroupOverlay {
             // The cancel-all button is not stored and stays visible in pending mode.
             TextView cancelAll = makeActionButton(0x33FFFFFF, new DispatchTask2(this, 1), "إلغاء الكل");
             LinearLayout.LayoutParams cancelLp =
-                    new LinearLayout.LayoutParams(-2, dp(36));
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(36));
             cancelLp.setMarginStart(dp(8));
             toolbar.addView(cancelAll, cancelLp);
         } else {
@@ -576,7 +576,7 @@ public final class MediaGroupOverlay {
             toolbar.addView(more, new LinearLayout.LayoutParams(dp(44), dp(44)));
         }
         this.bar = toolbar;
-        column.addView(toolbar, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(toolbar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         // list wrapped in drag layout
         list = new RecyclerView(ctx);
@@ -589,11 +589,11 @@ public final class MediaGroupOverlay {
                 list,
                 new ActionDispatcher2(2, this),
                 new DispatchingFunction(0, this));
-        drag.addView(list, new FrameLayout.LayoutParams(-1, -1));
-        column.addView(drag, new LinearLayout.LayoutParams(-1, 0, 1f));
+        drag.addView(list, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        column.addView(drag, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
 
         ViewCompat.setOnApplyWindowInsetsListener(root, new OverlayInsetsListener(0, this));
-        host.addView(root, new ViewGroup.LayoutParams(-1, -1));
+        host.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ViewCompat.requestApplyInsets(root);
 
         updateHeader();
@@ -681,7 +681,7 @@ public final class MediaGroupOverlay {
         drawable.setCornerRadius(dp(18));
         drawable.setColor(bgColor);
         button.setBackground(drawable);
-        button.setLayoutParams(new LinearLayout.LayoutParams(-2, dp(36)));
+        button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(36)));
         button.setOnClickListener(new InvokeOnClick(0, action));
         return button;
     }

@@ -406,12 +406,12 @@ public final class MediaPickerActivity extends BaseActivity {
         layoutParams.bottomMargin = i3;
         linearLayout.addView(view, layoutParams);
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (320.0f * f)));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (320.0f * f)));
         if (mediaItem.isVideo()) {
             final VideoView videoView = new VideoView(this);
             videoView.setVideoURI(mediaItem.getUri());
             videoView.setOnPreparedListener(new VideoPreparedListener(videoView, 1));
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, Gravity.CENTER));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             frameLayout.addView(videoView);
             // The video is previewed only while the sheet is up; its dismiss listener is tied to
             // this video view.
@@ -420,7 +420,7 @@ public final class MediaPickerActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(imageView).load(mediaItem.getUri()).into(imageView);
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frameLayout.addView(imageView);
         }
         linearLayout.addView(frameLayout);
@@ -444,7 +444,7 @@ public final class MediaPickerActivity extends BaseActivity {
             str = "";
         }
         editText.setText(str);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = i2;
         editText.setLayoutParams(layoutParams2);
         linearLayout.addView(editText);
@@ -452,7 +452,7 @@ public final class MediaPickerActivity extends BaseActivity {
         textView.setText("التعليق يظهر في فقاعة هذا الملف، ويبدأ عنده ألبومٌ جديد.");
         textView.setTextColor(-1711276033);
         textView.setTextSize(12.0f);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = (int) (6.0f * f);
         textView.setLayoutParams(layoutParams3);
         linearLayout.addView(textView);
@@ -468,7 +468,7 @@ public final class MediaPickerActivity extends BaseActivity {
         gradientDrawable4.setCornerRadius(f2);
         gradientDrawable4.setColor(typedValue.data);
         textView2.setBackground(gradientDrawable4);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, (int) (48.0f * f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48.0f * f));
         layoutParams4.topMargin = i2;
         textView2.setLayoutParams(layoutParams4);
         // Saving goes through the save button only. Dismissing the sheet any other way discards

@@ -337,7 +337,7 @@ public final class MediaPickerSheet {
         ImageView ic=new ImageView(sheet.act); ic.setImageResource(icon); ic.setImageTintList(ColorStateList.valueOf(sheet.getPrimaryColor()));
         ic.setLayoutParams(new LinearLayout.LayoutParams(sheet.dp(20),sheet.dp(20))); row.addView(ic);
         LinearLayout texts=new LinearLayout(sheet.act); texts.setOrientation(LinearLayout.VERTICAL); texts.setPadding(sheet.dp(12),0,sheet.dp(12),0);
-        texts.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f));
+        texts.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f));
         TextView tt=new TextView(sheet.act); tt.setText(title); tt.setTextSize(14.5f); tt.setTypeface(tt.getTypeface(),Typeface.BOLD);
         tt.setTextColor(sheet.act.getColor(ResourceIds.ColorRes.ink)); texts.addView(tt);
         TextView st=new TextView(sheet.act); st.setText(subtitle); st.setTextSize(11.5f); st.setTextColor(sheet.act.getColor(ResourceIds.ColorRes.ink_muted)); texts.addView(st);
@@ -402,7 +402,7 @@ public final class MediaPickerSheet {
     // ── مصادر الإضافة السفلية ──
     public static final void addAttachmentItem(LinearLayout row, MediaPickerSheet sheet, String label, int icon, int tint, Function0 action) {
         LinearLayout item=new LinearLayout(sheet.act); item.setOrientation(LinearLayout.VERTICAL); item.setGravity(Gravity.CENTER_HORIZONTAL);
-        item.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f)); item.setClickable(true); item.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet_row_ripple);
+        item.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f)); item.setClickable(true); item.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet_row_ripple);
         ImageView ic=new ImageView(sheet.act); ic.setImageResource(icon); ic.setScaleType(ImageView.ScaleType.CENTER);
         GradientDrawable ib=new GradientDrawable(); ib.setCornerRadius(14*sheet.d); ib.setColor(tint); ic.setBackground(ib);
         ic.setLayoutParams(new LinearLayout.LayoutParams(sheet.dp(46),sheet.dp(46))); item.addView(ic);
@@ -482,7 +482,7 @@ public final class MediaPickerSheet {
         // ── شريط الترويسة ──
         LinearLayout bar=new LinearLayout(act); bar.setOrientation(LinearLayout.HORIZONTAL); bar.setGravity(Gravity.CENTER_VERTICAL); bar.setPadding(dp(14),dp(2),dp(14),dp(10));
           tvHint=new TextView(act); tvHint.setTextSize(12); tvHint.setTextColor(resolveColor(ResourceIds.ColorRes.ink_muted)); tvHint.setTypeface(tvHint.getTypeface(),Typeface.BOLD);
-          tvHint.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+          tvHint.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
           tvAlbum=new TextView(act); tvAlbum.setTextSize(12.5f); tvAlbum.setTextColor(resolveColor(ResourceIds.ColorRes.ink)); tvAlbum.setTypeface(tvAlbum.getTypeface(),Typeface.BOLD);
           tvAlbum.setGravity(Gravity.CENTER); tvAlbum.setPadding(dp(12),0,dp(12),0); tvAlbum.setMinHeight(dp(32));
           GradientDrawable abg=new GradientDrawable(); abg.setCornerRadius(16*d); abg.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); tvAlbum.setBackground(abg);
@@ -501,33 +501,33 @@ public final class MediaPickerSheet {
             LinearLayout lim=new LinearLayout(act); lim.setOrientation(LinearLayout.HORIZONTAL); lim.setGravity(Gravity.CENTER_VERTICAL); lim.setPadding(dp(14),dp(10),dp(10),dp(10));
               // Same colour trick with alpha 0x1A, about 10% opacity.
               GradientDrawable lbg=new GradientDrawable(); lbg.setCornerRadius(14*d); lbg.setColor((getPrimaryColor()&0x00FFFFFF)|0x1A000000); lim.setBackground(lbg);
-              LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(-1,-2); llp.setMargins(dp(12),0,dp(12),dp(8)); lim.setLayoutParams(llp);
+              LinearLayout.LayoutParams llp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT); llp.setMargins(dp(12),0,dp(12),dp(8)); lim.setLayoutParams(llp);
               TextView lt=new TextView(act); lt.setText("\u0648\u0635\u0648\u0644\u064c \u0645\u062d\u062f\u0648\u062f \u2014 \u062a\u0631\u0649 \u0647\u0646\u0627 \u0627\u0644\u0635\u0648\u0631 \u0627\u0644\u062a\u064a \u0633\u0645\u062d\u062a\u064e \u0628\u0647\u0627 \u0641\u0642\u0637"); lt.setTextSize(12.5f); lt.setTextColor(resolveColor(ResourceIds.ColorRes.ink));
-              lt.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f)); lim.addView(lt);
+              lt.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)); lim.addView(lt);
               TextView fix=new TextView(act); fix.setText("\u062a\u0639\u062f\u064a\u0644"); fix.setTextSize(13); fix.setTypeface(fix.getTypeface(),Typeface.BOLD); fix.setTextColor(Color.WHITE);
               fix.setGravity(Gravity.CENTER); fix.setMinHeight(dp(36)); fix.setPadding(dp(16),0,dp(16),0); GradientDrawable fbg=new GradientDrawable(); fbg.setCornerRadius(18*d); fbg.setColor(getPrimaryColor());
               fix.setBackground(fbg); fix.setOnClickListener(new ClickActions(this,2)); lim.addView(fix); root.addView(lim); }
         // ── شبكة الوسائط (صور وفيديوهات معاً، والكاميرا أول خلية) ──
-        FrameLayout gridHost=new FrameLayout(act); gridHost.setLayoutParams(new LinearLayout.LayoutParams(-1,0,1f));
+        FrameLayout gridHost=new FrameLayout(act); gridHost.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0,1f));
           // Three columns. Tiles are made square by `SquareFrame`, so the row height follows the
           // column width.
           grid=new RecyclerView(act, null); GridLayoutManager glm=new GridLayoutManager(act, 3); grid.setLayoutManager(glm);
           grid.setPadding(dp(3),0,dp(3),dp(3)); grid.setClipToPadding(false); grid.setLayoutDirection(View.LAYOUT_DIRECTION_RTL); grid.setHasFixedSize(true);
-          adapter=new GridAdapter(); grid.setAdapter(adapter); gridHost.addView(grid,new FrameLayout.LayoutParams(-1,-1));
+          adapter=new GridAdapter(); grid.setAdapter(adapter); gridHost.addView(grid,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
           // ── حالة الرفض ──
           LinearLayout empty=new LinearLayout(act); empty.setOrientation(LinearLayout.VERTICAL); empty.setGravity(Gravity.CENTER); empty.setVisibility(View.GONE); empty.setPadding(dp(24),dp(24),dp(24),dp(24));
             TextView et=new TextView(act); et.setText("\u0627\u0633\u0645\u062d \u0644\u0646\u0628\u0631\u0627\u0633 \u0628\u0631\u0624\u064a\u0629 \u0635\u0648\u0631\u0643 \u0648\u0641\u064a\u062f\u064a\u0648\u0647\u0627\u062a\u0643 \u0644\u062a\u062e\u062a\u0627\u0631 \u0645\u0646\u0647\u0627 \u0647\u0646\u0627."); et.setTextSize(14); et.setGravity(Gravity.CENTER); et.setTextColor(resolveColor(ResourceIds.ColorRes.ink_muted)); empty.addView(et);
             TextView allow=new TextView(act); allow.setText("\u0627\u0644\u0633\u0645\u0627\u062d \u0628\u0627\u0644\u0648\u0635\u0648\u0644"); allow.setTextSize(15); allow.setGravity(Gravity.CENTER); allow.setTypeface(allow.getTypeface(),Typeface.BOLD); allow.setTextColor(Color.WHITE); allow.setMinHeight(dp(46));
             allow.setPadding(dp(22),0,dp(22),0); GradientDrawable pg2=new GradientDrawable(); pg2.setCornerRadius(23*d); pg2.setColor(getPrimaryColor()); allow.setBackground(pg2);
-            LinearLayout.LayoutParams alp=new LinearLayout.LayoutParams(-2,-2); alp.topMargin=dp(14); allow.setLayoutParams(alp); allow.setOnClickListener(new ClickActions(this,3));
+            LinearLayout.LayoutParams alp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT); alp.topMargin=dp(14); allow.setLayoutParams(alp); allow.setOnClickListener(new ClickActions(this,3));
             // The permission box overlays the grid in the same FrameLayout. The last lines of
             // `buildSheet` choose which of the two is visible.
-            empty.addView(allow); emptyBox=empty; gridHost.addView(empty,new FrameLayout.LayoutParams(-1,-2,Gravity.CENTER)); root.addView(gridHost);
+            empty.addView(allow); emptyBox=empty; gridHost.addView(empty,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.CENTER)); root.addView(gridHost);
         // ── رصيف المصادر السفلي ──
-        FrameLayout footer=new FrameLayout(act); footer.setBackgroundColor(resolveColor(ResourceIds.ColorRes.surface)); footer.setLayoutParams(new LinearLayout.LayoutParams(-1,-2));
+        FrameLayout footer=new FrameLayout(act); footer.setBackgroundColor(resolveColor(ResourceIds.ColorRes.surface)); footer.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         // The height is 1 raw pixel, not 1 dp, so the line stays a single pixel on every density.
-        View fsep=new View(act); fsep.setBackgroundColor(resolveColor(ResourceIds.ColorRes.divider)); fsep.setLayoutParams(new LinearLayout.LayoutParams(-1,1)); root.addView(fsep);
-        LinearLayout srcRow=new LinearLayout(act); srcRow.setOrientation(LinearLayout.HORIZONTAL); srcRow.setGravity(Gravity.CENTER); srcRow.setPadding(dp(6),dp(10),dp(6),dp(14)); srcRow.setLayoutParams(new FrameLayout.LayoutParams(-1,-2));
+        View fsep=new View(act); fsep.setBackgroundColor(resolveColor(ResourceIds.ColorRes.divider)); fsep.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,1)); root.addView(fsep);
+        LinearLayout srcRow=new LinearLayout(act); srcRow.setOrientation(LinearLayout.HORIZONTAL); srcRow.setGravity(Gravity.CENTER); srcRow.setPadding(dp(6),dp(10),dp(6),dp(14)); srcRow.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
           addAttachmentItem(srcRow,this,"\u0627\u0644\u0645\u0639\u0631\u0636", ResourceIds.DrawableRes.ic_att_gallery,getPrimaryColor(),new SheetAction(this,0));
           addAttachmentItem(srcRow,this,"\u0645\u0644\u0641", ResourceIds.DrawableRes.ic_att_file, 0xFF0E7490, new SheetAction(this,1));
           addAttachmentItem(srcRow,this,"\u0635\u0648\u062a", ResourceIds.DrawableRes.ic_att_audio, 0xFFE08A2E, new SheetAction(this,2));
@@ -565,13 +565,13 @@ public final class MediaPickerSheet {
     // ── شريط الشرح والإرسال ──
     private View buildCaptionRow() {
         LinearLayout sb=new LinearLayout(act); sb.setOrientation(LinearLayout.HORIZONTAL); sb.setGravity(Gravity.CENTER_VERTICAL);
-        sb.setPadding(dp(10),dp(10),dp(10),dp(14)); sb.setLayoutParams(new FrameLayout.LayoutParams(-1,-2));
+        sb.setPadding(dp(10),dp(10),dp(10),dp(14)); sb.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         sb.setVisibility(View.GONE);
           etCaption=new EditText(act); FocusRegistry.register(etCaption); EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, etCaption);
           etCaption.setHint("\u0623\u0636\u0641 \u0634\u0631\u062d\u0627\u064b\u2026"); etCaption.setTextSize(14); etCaption.setMaxLines(4); etCaption.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG); etCaption.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
           etCaption.setTextColor(resolveColor(ResourceIds.ColorRes.ink)); etCaption.setHintTextColor(resolveColor(ResourceIds.ColorRes.ink_muted));
           GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); etCaption.setBackground(eb);
-          etCaption.setPadding(dp(16),dp(10),dp(16),dp(10)); etCaption.setMinHeight(dp(44)); etCaption.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f));
+          etCaption.setPadding(dp(16),dp(10),dp(16),dp(10)); etCaption.setMinHeight(dp(44)); etCaption.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f));
           // Seeds the caption with the text passed in at construction. `send` and `sendItemNow`
           // read `etCaption`, so this text is sent unless the user edits it.
           etCaption.setText(initialCaption);
@@ -586,7 +586,7 @@ public final class MediaPickerSheet {
           tvCount.setGravity(Gravity.CENTER); tvCount.setMinWidth(dp(20)); tvCount.setPadding(dp(5),0,dp(5),0); GradientDrawable cb2=new GradientDrawable(); cb2.setCornerRadius(10*d); cb2.setColor(Color.WHITE); cb2.setStroke(dp(2),getPrimaryColor());
           // The count badge is pinned to the top-left corner of the 56 dp frame, overlapping the
           // 48 dp button.
-          tvCount.setBackground(cb2); FrameLayout.LayoutParams cp=new FrameLayout.LayoutParams(-2,dp(20),Gravity.TOP|Gravity.LEFT); sendFrame.addView(tvCount,cp);
+          tvCount.setBackground(cb2); FrameLayout.LayoutParams cp=new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,dp(20),Gravity.TOP|Gravity.LEFT); sendFrame.addView(tvCount,cp);
           sendFrame.setOnClickListener(new ClickActions(this,0));
           sendFrame.setOnLongClickListener(new LongClickHandler2(this,1,sendFrame));
           sb.addView(etCaption); sb.addView(sendFrame); return sb; }
@@ -677,7 +677,7 @@ public final class MediaPickerSheet {
             GradientDrawable bbg=new GradientDrawable(); bbg.setShape(GradientDrawable.OVAL); bbg.setColor(resolveColor(ResourceIds.ColorRes.surface));
             bx.setBackground(bbg); bx.setLayoutParams(new LinearLayout.LayoutParams(dp(40),dp(40))); bx.setOnClickListener(new DismissClickListener2(dlg,0));
             hdr.addView(bx); TextView t=new TextView(act); t.setText("\u0645\u0639\u0627\u064a\u0646\u0629 \u0642\u0628\u0644 \u0627\u0644\u0625\u0631\u0633\u0627\u0644"); t.setTextSize(17); t.setTypeface(t.getTypeface(),Typeface.BOLD); t.setTextColor(fg); t.setGravity(Gravity.CENTER);
-            t.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f)); hdr.addView(t); hdr.addView(new View(act), new LinearLayout.LayoutParams(dp(40),dp(40))); root.addView(hdr);
+            t.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f)); hdr.addView(t); hdr.addView(new View(act), new LinearLayout.LayoutParams(dp(40),dp(40))); root.addView(hdr);
           TextView tip=new TextView(act); tip.setText("\u0627\u0633\u062d\u0628 \u0644\u0625\u0639\u0627\u062f\u0629 \u0627\u0644\u062a\u0631\u062a\u064a\u0628 \u00b7 \u2715 \u0644\u0644\u0625\u0632\u0627\u0644\u0629"); tip.setTextSize(12); tip.setTextColor(resolveColor(ResourceIds.ColorRes.ink_muted)); tip.setGravity(Gravity.CENTER); tip.setPadding(0,dp(6),0,dp(10));
           root.addView(tip);
         // بطاقة المصغّرات مع معاينة الشرح
@@ -700,8 +700,8 @@ public final class MediaPickerSheet {
           // that.
           bindCaptionPreview(cnt,this);
           stripCard.addView(strip); stripCard.addView(cnt);
-          ScrollView railScroll = new ScrollView(act); railScroll.setLayoutParams(new LinearLayout.LayoutParams(-1,0,1f));
-          FrameLayout rail = new FrameLayout(act); rail.setPadding(dp(56),dp(4),dp(14),dp(14)); rail.addView(stripCard,new FrameLayout.LayoutParams(-1,-2));
+          ScrollView railScroll = new ScrollView(act); railScroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,0,1f));
+          FrameLayout rail = new FrameLayout(act); rail.setPadding(dp(56),dp(4),dp(14),dp(14)); rail.addView(stripCard,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
           railScroll.addView(rail); root.addView(railScroll);
           // The holder is handed to the adapter before the refresher exists. It is filled once
           // `countBadge` has been created, before the dialog is shown.
@@ -721,7 +721,7 @@ public final class MediaPickerSheet {
           ecap.setText(etCaption.getText()); ecap.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG); ecap.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
           ecap.setTextColor(fg); ecap.setHintTextColor(resolveColor(ResourceIds.ColorRes.ink_muted));
           GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(resolveColor(ResourceIds.ColorRes.surface_alt)); ecap.setBackground(eb);
-          ecap.setPadding(dp(16),dp(10),dp(16),dp(10)); ecap.setMinHeight(dp(44)); ecap.setLayoutParams(new LinearLayout.LayoutParams(0,-2,1f));
+          ecap.setPadding(dp(16),dp(10),dp(16),dp(10)); ecap.setMinHeight(dp(44)); ecap.setLayoutParams(new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f));
           ecap.addTextChangedListener(new CaptionTextWatcher(cnt, this));
           TextView countBadge=new TextView(act); countBadge.setTextSize(11); countBadge.setTypeface(countBadge.getTypeface(),Typeface.BOLD); countBadge.setTextColor(getPrimaryColor());
           countBadge.setGravity(Gravity.CENTER); countBadge.setMinWidth(dp(20)); countBadge.setPadding(dp(5),0,dp(5),0); GradientDrawable cb2=new GradientDrawable(); cb2.setCornerRadius(10*d); cb2.setColor(Color.WHITE); cb2.setStroke(dp(2),getPrimaryColor());
@@ -733,7 +733,7 @@ public final class MediaPickerSheet {
           ImageView sendTap=new ImageView(act); sendTap.setImageResource(ResourceIds.DrawableRes.ic_send); sendTap.setRotationY(180); sendTap.setColorFilter(Color.WHITE); sendTap.setScaleType(ImageView.ScaleType.CENTER);
           GradientDrawable sb2=new GradientDrawable(); sb2.setCornerRadius(16*d); sb2.setColor(getPrimaryColor()); sendTap.setBackground(sb2);
           sendDual.addView(sendTap,new FrameLayout.LayoutParams(dp(48),dp(48),Gravity.CENTER));
-          sendDual.addView(countBadge,new FrameLayout.LayoutParams(-2,dp(20),Gravity.TOP|Gravity.LEFT));
+          sendDual.addView(countBadge,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,dp(20),Gravity.TOP|Gravity.LEFT));
           sendDual.setOnClickListener(new ActionClickListener5(dlg,5,this));
           sendDual.setOnLongClickListener(new LongClickHandler2(dlg,2,this));
           inputRow.addView(ecap); inputRow.addView(sendDual); root.addView(inputRow);
@@ -752,10 +752,10 @@ public final class MediaPickerSheet {
         root.setBackgroundColor(0xF20B0E1A);
         root.setPadding(dp(12), dp(36), dp(12), dp(18));
         FrameLayout view = new FrameLayout(act);
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1f));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         if (l.isVideo()) {
             VideoView vv = new VideoView(act); vv.setVideoURI(l.getUri()); vv.setOnPreparedListener(new VideoPreparedListener(vv,0));
-            view.addView(vv, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+            view.addView(vv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             // The dismiss listener holds the VideoView, so playback is tied to the dialog's
             // lifetime.
             dlg.setOnDismissListener(new VideoStopDismissListener(vv, 0));
@@ -763,7 +763,7 @@ public final class MediaPickerSheet {
             ImageView iv = new ImageView(act);
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(act).load(l.getUri()).into(iv);
-            view.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+            view.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
         root.addView(view);
         EditText capET=new EditText(act); FocusRegistry.register(capET); capET.setHint("\u0634\u0631\u062d\u064c \u0644\u0647\u0630\u0627 \u0627\u0644\u0639\u0646\u0635\u0631 (\u0627\u062e\u062a\u064a\u0627\u0631\u064a)");
@@ -771,14 +771,14 @@ public final class MediaPickerSheet {
           GradientDrawable eb=new GradientDrawable(); eb.setCornerRadius(22*d); eb.setColor(0x22FFFFFF); capET.setBackground(eb);
           // Pre-fills the item's stored caption, or an empty field when it has none.
           capET.setPadding(dp(16),dp(10),dp(16),dp(10)); String cap=caps.get(l.getUri().toString()); capET.setText(cap!=null?cap:"");
-          LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,-2); lp.topMargin=dp(12); capET.setLayoutParams(lp);
+          LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT); lp.topMargin=dp(12); capET.setLayoutParams(lp);
           root.addView(capET);
           boolean pick = selected.contains(l.getUri());
           // The button label depends on whether the item was already selected when the editor
           // opened.
           TextView btn=new TextView(act); btn.setText(pick?"\u062d\u0641\u0638":"\u062a\u062d\u062f\u064a\u062f"); btn.setGravity(Gravity.CENTER); btn.setTextSize(16); btn.setTypeface(btn.getTypeface(),Typeface.BOLD); btn.setTextColor(Color.WHITE);
           GradientDrawable bb=new GradientDrawable(); bb.setCornerRadius(24*d); bb.setColor(getPrimaryColor()); btn.setBackground(bb);
-          LinearLayout.LayoutParams blp=new LinearLayout.LayoutParams(-1,dp(48)); blp.topMargin=dp(12); btn.setLayoutParams(blp);
+          LinearLayout.LayoutParams blp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,dp(48)); blp.topMargin=dp(12); btn.setLayoutParams(blp);
           btn.setOnClickListener(new DispatchClickListener(capET,this,l,dlg,0));
           root.addView(btn);
         ViewCompat.setOnApplyWindowInsetsListener(root, new MultiTypeListener(root.getPaddingBottom(),0)); Window w=dlg.getWindow(); if (w!=null) w.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -800,7 +800,7 @@ public final class MediaPickerSheet {
           // SendOptions(6,false) gives album=false, original=false, asFiles=false. It is shown
           // only with more than one item, since a single item cannot be grouped.
           if (c>1) addOptionRow(menu,this,dlg,ResourceIds.DrawableRes.ic_act_puzzle,"\u0625\u0631\u0633\u0627\u0644 \u0628\u0644\u0627 \u062a\u062c\u0645\u064a\u0639","\u0643\u0644\u064f\u0651 \u0639\u0646\u0635\u0631\u064d \u0641\u064a \u0631\u0633\u0627\u0644\u0629\u064d \u0645\u0646\u0641\u0635\u0644\u0629",false,new SendOptions(6,false));
-          View ln=new View(act); ln.setBackgroundColor(resolveColor(ResourceIds.ColorRes.divider)); LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(-1,1); lp.leftMargin=dp(14); lp.rightMargin=dp(14); ln.setLayoutParams(lp); menu.addView(ln);
+          View ln=new View(act); ln.setBackgroundColor(resolveColor(ResourceIds.ColorRes.divider)); LinearLayout.LayoutParams lp=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,1); lp.leftMargin=dp(14); lp.rightMargin=dp(14); ln.setLayoutParams(lp); menu.addView(ln);
           // SendOptions(5,false) gives album=true, original=true, asFiles=false.
           addOptionRow(menu,this,dlg,ResourceIds.DrawableRes.ic_act_gem,"\u062c\u0648\u062f\u0629 \u0623\u0635\u0644\u064a\u0629 (\u0628\u0644\u0627 \u0636\u063a\u0637)","\u0644\u0635\u0648\u0631 \u0627\u0644\u062f\u0631\u0648\u0633 \u0648\u0627\u0644\u0633\u0628\u0651\u0648\u0631\u0629 \u0627\u0644\u062a\u064a \u062a\u064f\u0642\u0631\u0623 \u062a\u0641\u0627\u0635\u064a\u0644\u0647\u0627",false,new SendOptions(5,false));
           // SendOptions(1,false) gives album=true, original=true, asFiles=true.
@@ -809,7 +809,7 @@ public final class MediaPickerSheet {
           int[] l=new int[2]; anchor.getLocationOnScreen(l); int sh=act.getResources().getDisplayMetrics().heightPixels;
           // Anchors the menu's bottom 8 dp above the anchor's top edge. With a 2000 px screen and
           // an anchor at y = 1800, the bottom margin is 200 px + 8 dp.
-          FrameLayout.LayoutParams fp=new FrameLayout.LayoutParams(dp(300),-2,Gravity.BOTTOM|Gravity.LEFT); fp.leftMargin=dp(14); fp.bottomMargin=dp(8)+(sh-l[1]); v.addView(menu,fp);
+          FrameLayout.LayoutParams fp=new FrameLayout.LayoutParams(dp(300),ViewGroup.LayoutParams.WRAP_CONTENT,Gravity.BOTTOM|Gravity.LEFT); fp.leftMargin=dp(14); fp.bottomMargin=dp(8)+(sh-l[1]); v.addView(menu,fp);
         // The full-size layout with no limits lets the window reach the screen edges, so the
         // on-screen Y used above matches the window's coordinates.
         dlg.setContentView(v); Window w=dlg.getWindow(); if (w!=null) { w.setLayout(-1,-1); w.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS); }
@@ -841,7 +841,7 @@ public final class MediaPickerSheet {
                 GradientDrawable gd=new GradientDrawable(); gd.setCornerRadius(d*6); gd.setColor(0xFF0B0E1A); wrap.setBackground(gd);
                 ImageView ic=new ImageView(act); ic.setImageResource(ResourceIds.DrawableRes.ic_att_camera); wrap.addView(ic);
                 TextView tc=new TextView(act); tc.setText("\u0627\u0644\u0643\u0627\u0645\u064a\u0631\u0627"); tc.setTextSize(11); tc.setTextColor(Color.WHITE); tc.setTypeface(tc.getTypeface(),Typeface.BOLD); tc.setPadding(0,dp(4),0,0); tc.setGravity(Gravity.CENTER); wrap.addView(tc);
-                v.addView(wrap,new FrameLayout.LayoutParams(-1,-1)); v.setOnClickListener(new ClickActions(MediaPickerSheet.this,4)); v.setContentDescription("\u0627\u0644\u0643\u0627\u0645\u064a\u0631\u0627");
+                v.addView(wrap,new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT)); v.setOnClickListener(new ClickActions(MediaPickerSheet.this,4)); v.setContentDescription("\u0627\u0644\u0643\u0627\u0645\u064a\u0631\u0627");
                 return new HeaderHolder(v); }
             FrameLayout tile = new SquareFrame();
             tile.setPadding(tileInset(), tileInset(), tileInset(), tileInset());
@@ -855,7 +855,7 @@ public final class MediaPickerSheet {
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
             img.setOutlineProvider(new RoundRectOutlineProvider(MediaPickerSheet.this));
             img.setClipToOutline(true);
-            inner.addView(img, new FrameLayout.LayoutParams(-1, -1));
+            inner.addView(img, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // رقم الترتيب
             TextView num = new TextView(act);
             num.setTextSize(11);
@@ -869,7 +869,7 @@ public final class MediaPickerSheet {
             dur.setTextSize(10); dur.setTypeface(dur.getTypeface(),Typeface.BOLD); dur.setTextColor(Color.WHITE);
             dur.setPadding(dp(6),0,dp(6),0); GradientDrawable dbg = new GradientDrawable(); dbg.setCornerRadius(d*8); dbg.setColor(0x73000000);
               dur.setBackground(dbg);
-              FrameLayout.LayoutParams dlp = new FrameLayout.LayoutParams(-2, -2,
+              FrameLayout.LayoutParams dlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                   Gravity.BOTTOM | Gravity.RIGHT);
               dlp.rightMargin = dp(5);
               dlp.bottomMargin = dp(5);
@@ -886,7 +886,7 @@ public final class MediaPickerSheet {
             inner.addView(capMark);
             // Added last so the selection number draws above the duration and caption marks.
             inner.addView(num);
-            tile.addView(inner, new FrameLayout.LayoutParams(-1, -1));
+            tile.addView(inner, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ItemHolder vh=new ItemHolder(tile,inner,img,num,dur,capMark); tile.setOnTouchListener(new ToggleHoldAction(0,vh));
             tile.setOnClickListener(new TileClickListener(this,vh,MediaPickerSheet.this,0));
             tile.setOnLongClickListener(new ItemLongClickListener(this,vh,MediaPickerSheet.this));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -100,7 +101,7 @@ public final class MembersLoadCallback implements Callback<ChecklistStatusRespon
             tv.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
             // Width 0 with weight 1 gives the name all leftover width, which keeps the badge at
             // the row end.
-            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(0, -2, 1);
+            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1);
             row.addView(tv, rowLp);
 
             TextView badge = new TextView(ctx);
@@ -114,7 +115,7 @@ public final class MembersLoadCallback implements Callback<ChecklistStatusRespon
             badge.setTextColor(done ? 0xFF16A34A : 0xFFB86E00);
             row.addView(badge);
 
-            LinearLayout.LayoutParams rowLp2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowLp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowLp2.bottomMargin = (int) (6 * density);
             container.addView(row, rowLp2);
         }

@@ -202,7 +202,7 @@ public final class MessageEditor {
          // Alpha 140 of 255 makes the scrim about 55 percent opaque.
          scrim.setBackgroundColor(ColorContrastUtils.setAlphaComponent(this.activity.getColor(ResourceIds.ColorRes.canvas), 140));
          scrim.setOnClickListener(new EditorClickListener(this, 0));
-         overlay.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
+         overlay.addView(scrim, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                View blurTarget = this.blurTarget;
@@ -255,8 +255,8 @@ public final class MessageEditor {
          timeView.setAlpha(0.75F);
          timeView.setGravity(Gravity.END);
          bubble.addView(timeView);
-         bubbleFrame.addView(bubble, new FrameLayout.LayoutParams(-2, -2));
-         LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(-2, -2);
+         bubbleFrame.addView(bubble, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+         LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          bubbleParams.gravity = Gravity.END;
          bubbleParams.setMarginEnd(this.dp(8));
          bubbleParams.bottomMargin = this.dp(12);
@@ -278,7 +278,7 @@ public final class MessageEditor {
          titleView.setTextSize(12.5F);
          titleView.setTypeface(titleView.getTypeface(), 1);
          titleView.setTextColor(accent);
-         titleRow.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
+         titleRow.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
          TextView closeView = new TextView(this.activity);
          closeView.setText("✕");
          closeView.setTextSize(13.0F);
@@ -312,7 +312,7 @@ public final class MessageEditor {
          input.setBackground(inputBackground);
          // field is assigned here. showKeyboard, submit and dismiss all depend on it.
          this.field = input;
-         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          inputParams.topMargin = this.dp(8);
          card.addView(input, inputParams);
          TextView saveView = new TextView(this.activity);
@@ -330,19 +330,19 @@ public final class MessageEditor {
          hintView.setText("يُعدَّل خلال ٤٨ ساعة من الإرسال");
          hintView.setTextSize(11.0F);
          hintView.setTextColor(this.activity.getColor(ResourceIds.ColorRes.ink_muted));
-         footer.addView(hintView, new LinearLayout.LayoutParams(0, -2, 1.0F));
-         footer.addView(saveView, new LinearLayout.LayoutParams(-2, this.dp(38)));
-         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-1, -2);
+         footer.addView(hintView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+         footer.addView(saveView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.dp(38)));
+         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          footerParams.topMargin = this.dp(8);
          card.addView(footer, footerParams);
-         panel.addView(card, new LinearLayout.LayoutParams(-1, -2));
+         panel.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          // Gravity 80 is bottom. The panel spans the full width with 10dp side and bottom margins.
-         ViewGroup.MarginLayoutParams panelParams = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+         ViewGroup.MarginLayoutParams panelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
          panelParams.setMargins(this.dp(10), 0, this.dp(10), this.dp(10));
          overlay.addView(panel, panelParams);
          MultiTask insetsListener = new MultiTask(panelParams, this, panel, 4);
          ViewCompat.setOnApplyWindowInsetsListener(overlay, insetsListener);
-         content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+         content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          // root is set only after the overlay is attached. From this point the editor counts as
          // showing.
          this.root = overlay;

@@ -189,7 +189,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         root.addView(subtitle);
         EditText titleInput = MessagesActivity.createInputField(density, inkColor, mutedColor, activity,
                 "\u0627\u0644\u0639\u0646\u0648\u0627\u0646 (\u0645\u062b\u0644\u0627\u064b: \u0648\u0627\u062c\u0628\u0627\u062a \u0627\u0644\u0623\u0633\u0628\u0648\u0639)");
-        root.addView(titleInput, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleInput, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView itemsLabel = new TextView(activity);
         itemsLabel.setText("\u0627\u0644\u0628\u0646\u0648\u062f");
         itemsLabel.setTextSize(12.0F);
@@ -252,7 +252,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
             chip.setPadding(gap, vertical, gap, vertical);
             chip.setOnClickListener(new MessageItemClickListener(selected, index, dueDate, supplier, chips, inkColor, density, activity));
             chips.add(chip);
-            ViewGroup.MarginLayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+            ViewGroup.MarginLayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             chipParams.setMarginEnd(chipGap);
             chipsRow.addView(chip, chipParams);
             index++;
@@ -286,7 +286,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         sendBackground.setCornerRadius(sidePadding);
         sendBackground.setColor(MediaHelper.getPrimaryColor(activity));
         send.setBackground(sendBackground);
-        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(-1, (int) (50.0F * density));
+        LinearLayout.LayoutParams sendParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (50.0F * density));
         sendParams.topMargin = (int) (14.0F * density);
         root.addView(send, sendParams);
         send.setOnClickListener(new ClickActionHandler(titleInput, items, activity, send, dueDate, dialog));

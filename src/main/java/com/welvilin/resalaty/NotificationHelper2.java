@@ -325,7 +325,7 @@ public final class NotificationHelper2 {
             dotParams.setMarginStart((int) (8.0f * density));
             item.addView(dot, dotParams);
 
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // This margin scales by the caller's scale, not by the display density used elsewhere
             // in the row.
             itemParams.topMargin = (int) (2.0f * scale);

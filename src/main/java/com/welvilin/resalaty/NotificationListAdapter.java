@@ -135,7 +135,7 @@ public final class NotificationListAdapter extends RecyclerView.Adapter<Recycler
         int pad = activity.dp(14);
         LinearLayout box = new LinearLayout(parent.getContext());
         box.setOrientation(LinearLayout.VERTICAL);
-        box.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        box.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         box.setPadding(pad, viewType == 0 ? pad : pad / 2, pad, pad / 2);
         TextView title = new TextView(parent.getContext());
         title.setGravity(Gravity.START);

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -127,7 +128,7 @@ public final class OfficeFiles {
         header.setGravity(Gravity.CENTER);
         header.setMaxLines(1);
         header.setEllipsize(TextUtils.TruncateAt.MIDDLE);
-        LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams headerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         headerLp.bottomMargin = UiDialogs.dp(12, ctx);
         wrap.addView(header, headerLp);
 
@@ -177,7 +178,7 @@ public final class OfficeFiles {
 
         LinearLayout finalLateRow = lateRow;
         if (finalLateRow != null) {
-            LinearLayout.LayoutParams lateAddLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams lateAddLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             lateAddLp.bottomMargin = UiDialogs.dp(8, ctx);
             wrap.addView(finalLateRow, lateAddLp);
         }
@@ -191,7 +192,7 @@ public final class OfficeFiles {
         warn.setText("بدونهما يُعرض الملف داخل التطبيق فقط: لا تنزيل ولا مشاركة ولا لقطات شاشة.");
         warn.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
         warn.setTextSize(12F);
-        LinearLayout.LayoutParams warnLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams warnLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         warnLp.topMargin = UiDialogs.dp(4, ctx);
         wrap.addView(warn, warnLp);
 
@@ -235,7 +236,7 @@ public final class OfficeFiles {
 
         // Tapping anywhere on the row toggles the switch.
         row11.setOnClickListener(new SwitchToggleListener(sw, 2));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = UiDialogs.dp(8, ctx);
         wrap.addView(row11, lp);
         return sw;

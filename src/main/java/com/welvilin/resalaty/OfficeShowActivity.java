@@ -169,8 +169,8 @@ public final class OfficeShowActivity extends BaseActivity {
 
         RelativeLayout box = new RelativeLayout(this);
         box.setLayoutDirection(0);
-        box.addView((View) host, new RelativeLayout.LayoutParams(-1, -1));
-        root.addView((View) box, new FrameLayout.LayoutParams(-1, -1));
+        box.addView((View) host, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView((View) box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         TextView notesTvPlaceholder  = new TextView(this);
         notesTvPlaceholder .setTextColor(Color.WHITE);
@@ -185,7 +185,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
         // Notes sit at the bottom (gravity 80) and show at most 6 lines so they cover little of
         // the page.
-        FrameLayout.LayoutParams lpNotes = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams lpNotes = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         root.addView((View) notesTvPlaceholder , lpNotes);
 
         LinearLayout actionBar = new LinearLayout(this);
@@ -254,7 +254,7 @@ public final class OfficeShowActivity extends BaseActivity {
         LinearLayout bar5 = this.bar;
         if (bar5 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
         // The bar is added after the notes view so it draws on top, at the top edge (gravity 48).
-        root.addView(bar5, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(bar5, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         setContentView((View) root);
 

@@ -7,6 +7,7 @@ import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -94,7 +95,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
         pagesBox = new LinearLayout(this);
         pagesBox.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(pagesBox);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
         String ext = getFileExtension();

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -74,7 +75,7 @@ public class PersonalContactsActivity extends SupportListActivity {
     }
 
     private void addTile(LinearLayout tiles, int icon, String label, kotlin.jvm.functions.Function0 onClick) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, -2, 1f);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         lp.setMarginEnd(ViewFactory2.dp(6, this));
         tiles.addView(ViewFactory2.buildActionTile(this, icon, label, 0, onClick, 0x10), lp);
     }
@@ -140,7 +141,7 @@ public class PersonalContactsActivity extends SupportListActivity {
             ApiClient.getApiService().pcRequestAnswer("pc_request_answer", r.getId(), accept ? "1" : "0")
                     .enqueue(createLoadTask(this));
         });
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginStart(ViewFactory2.dp(6, this));
         b.setLayoutParams(lp);
         return b;

@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -216,7 +217,7 @@ public final class ProfileReminder {
             if (idx > 0) {
                 View div = new View(host);
                 div.setBackgroundColor(line);
-                card.addView(div, new LinearLayout.LayoutParams(-1, dpToPx(host, 1)));
+                card.addView(div, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(host, 1)));
             }
             idx++;
             LinearLayout row = new LinearLayout(host);
@@ -236,14 +237,14 @@ public final class ProfileReminder {
             name.setTextColor(ink);
             name.setTextSize(14.5f);
             name.setTypeface(name.getTypeface(), Typeface.BOLD);
-            row.addView(name, new LinearLayout.LayoutParams(0, -2, 1f));
+            row.addView(name, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
             TextView miss = new TextView(host);
             miss.setText("ناقص");
             miss.setTextColor(0xFFC98A12);
             miss.setTextSize(12);
             miss.setTypeface(miss.getTypeface(), Typeface.BOLD);
             row.addView(miss);
-            card.addView(row, new LinearLayout.LayoutParams(-1, dpToPx(host, 48)));
+            card.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(host, 48)));
         }
         root.addView(card);
 
@@ -287,7 +288,7 @@ public final class ProfileReminder {
         // The stroke width is one dp plus one extra pixel.
         pillR.setStroke(dpToPx(host, 1) + 1, dlColor);
         deadline.setBackground(pillR);
-        LinearLayout.LayoutParams ds = new LinearLayout.LayoutParams(-2, dpToPx(host, 30));
+        LinearLayout.LayoutParams ds = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(host, 30));
         ds.gravity = Gravity.CENTER_HORIZONTAL;
         ds.topMargin = dpToPx(host, 14);
         ds.bottomMargin = dpToPx(host, 12);
@@ -321,7 +322,7 @@ public final class ProfileReminder {
         LinearLayout.LayoutParams cleft = new LinearLayout.LayoutParams(dpToPx(host, 18), dpToPx(host, 18));
         cleft.leftMargin = dpToPx(host, 8);
         cta.addView(ctaIco, cleft);
-        root.addView(cta, new LinearLayout.LayoutParams(-1, dpToPx(host, 52)));
+        root.addView(cta, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(host, 52)));
 
         // —— لاحقاً، أو تسجيل الخروج في الحالة الإلزامية ——
         TextView skip = new TextView(host);
@@ -333,7 +334,7 @@ public final class ProfileReminder {
         skip.setPadding(0, dpToPx(host, 12), 0, dpToPx(host, 4));
         skip.setClickable(true);
         skip.setOnClickListener(new DialogClickListener(sheet, required, host, 2));
-        root.addView(skip, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(skip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         sheet.setContentView(root);
         // The dialog's content parent gets a transparent background so the rounded bg_sheet

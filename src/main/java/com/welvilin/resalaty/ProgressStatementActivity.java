@@ -69,7 +69,7 @@ public final class ProgressStatementActivity extends BaseActivity {
         LinearLayout content = new LinearLayout(this);
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(pad, pad, pad, pad);
-        scroll.addView(content, new ViewGroup.LayoutParams(-1, -2));
+        scroll.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView title = new TextView(this);
         title.setText(getIntent().getBooleanExtra("HISTORY", false) ? "سجل بيانات الوضع" : "بيان الوضع");

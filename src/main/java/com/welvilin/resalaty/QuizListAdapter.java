@@ -940,7 +940,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (layoutParams3 != null) {
                             // -1 is MATCH_PARENT. The default button is a full-width 44dp row with
                             // 14dp side and bottom margins.
-                            layoutParams3.width = -1;
+                            layoutParams3.width = ViewGroup.LayoutParams.MATCH_PARENT;
                             layoutParams3.height = ((Number) dp.invoke(Float.valueOf(44.0f))).intValue();
                             layoutParams3.gravity = 0;
                             layoutParams3.setMarginStart(((Number) dp.invoke(Float.valueOf(14.0f))).intValue());
@@ -1034,7 +1034,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                         // Turns the button into a compact pill: -2 is WRAP_CONTENT
                                         // and 8388611 is Gravity.START, with 20dp corners filled
                                         // in the primary colour.
-                                        actionLinearLp.width = -2;
+                                        actionLinearLp.width = ViewGroup.LayoutParams.WRAP_CONTENT;
                                         actionLinearLp.height = ((Number) dp.invoke(Float.valueOf(40.0f))).intValue();
                                         actionLinearLp.gravity = Gravity.START;
                                         actionLinearLp.setMarginStart(((Number) dp.invoke(Float.valueOf(16.0f))).intValue());

@@ -248,7 +248,7 @@ public final class ReplyViews {
             due.setText(dueText + formatDate(hw.getDueDate()));
             due.setTextSize(11f);
             due.setTextColor(hw.isOverdue() ? 0xFFC9303A : muted);
-            LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams dlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dlp.topMargin = dp(6, ctx);
             strip.addView(due, dlp);
         }
@@ -261,7 +261,7 @@ public final class ReplyViews {
                 boolean late = r.isLate();
                 actions.addView(makePill(late ? 0xFFC9303A : ctx.getColor(ResourceIds.ColorRes.lr_ok),
 						late ? ctx.getColor(ResourceIds.ColorRes.lr_bad_bg) : ctx.getColor(ResourceIds.ColorRes.lr_ok_bg),
-					ctx, "أرسلتَ إجابتك ✓ · "+ formatDate(r.getSentAt()) +(late ?" · متأخّرة":"")),new LinearLayout.LayoutParams(0, -2, 1f));
+					ctx, "أرسلتَ إجابتك ✓ · "+ formatDate(r.getSentAt()) +(late ?" · متأخّرة":"")),new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 TextView resend = new TextView(ctx);
                 resend.setText("أرسل نسخةً أحدث");
                 resend.setTextSize(11.5f);
@@ -274,7 +274,7 @@ public final class ReplyViews {
             } else {
                 actions.addView(makePill(hw.isOverdue() ? 0xFFC9303A : ctx.getColor(ResourceIds.ColorRes.lr_warn),
 						hw.isOverdue() ? ctx.getColor(ResourceIds.ColorRes.lr_bad_bg) : ctx.getColor(ResourceIds.ColorRes.lr_warn_bg),
-					ctx, hw.isOverdue() ? "لم ترسل · انتهى الموعد" : "لم ترسل إجابتك بعد"),new LinearLayout.LayoutParams(0, -2, 1f));
+					ctx, hw.isOverdue() ? "لم ترسل · انتهى الموعد" : "لم ترسل إجابتك بعد"),new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
                 TextView solve = new TextView(ctx);
                 solve.setText("حلّ وأرسل");
                 solve.setTextSize(11.5f);
@@ -283,7 +283,7 @@ public final class ReplyViews {
                 solve.setOnClickListener(new ReplyClickListener(_listener,1));
                 actions.addView(solve);
             }
-            LinearLayout.LayoutParams alp2 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams alp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             alp2.topMargin = dp(8, ctx);
             strip.addView(actions, alp2);
         } else {
@@ -291,7 +291,7 @@ public final class ReplyViews {
             strip.setOnClickListener(new ClickDispatcher(ctx,14,hw));
         }
 
-        container.addView(strip, new LinearLayout.LayoutParams(-1, -2));
+        container.addView(strip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
@@ -367,7 +367,7 @@ public final class ReplyViews {
 				TextView d=new TextView(ctx);
 				d.setText(formatDate(r.getSentAt())+(r.getVersion()>1?" · نسخة "+r.getVersion():"")+(r.isLate()?" · متأخّرة":""));
 				d.setTextSize(11.5f);d.setTextColor(r.isLate()?0xFFC9303A:pink);mid.addView(d);
-				LinearLayout.LayoutParams mlp=new LinearLayout.LayoutParams(0,-2,1f);mlp.setMarginStart(dp(10,ctx));
+				LinearLayout.LayoutParams mlp=new LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.WRAP_CONTENT,1f);mlp.setMarginStart(dp(10,ctx));
 				rowR.addView(mid,mlp);
 				TextView open=new TextView(ctx);open.setText("افتح");
 				open.setTextSize(12f);open.setTypeface(open.getTypeface(),Typeface.BOLD);

@@ -96,7 +96,7 @@ public final class ReportActivity extends AppCompatActivity {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        LinearLayout.LayoutParams spinnerLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams spinnerLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         spinnerLp.setMargins(dp(16), 0, dp(16), dp(6));
         root.addView(spinner, spinnerLp);
         swipe = new SwipeRefreshLayout(this);
@@ -107,8 +107,8 @@ public final class ReportActivity extends AppCompatActivity {
         LinearLayout stats = new LinearLayout(this);
         tvAverage = label("0.0%", 22f, R.color.ink, true);
         tvQuizzes = label("0", 22f, R.color.ink, true);
-        stats.addView(statBox("المعدّل", tvAverage), new LinearLayout.LayoutParams(0, -2, 1f));
-        stats.addView(statBox("الاختبارات", tvQuizzes), new LinearLayout.LayoutParams(0, -2, 1f));
+        stats.addView(statBox("المعدّل", tvAverage), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        stats.addView(statBox("الاختبارات", tvQuizzes), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         content.addView(stats);
         content.addView(sectionTitle("المواد الحالية"));
         activeSubjectsContainer = new LinearLayout(this);
@@ -122,7 +122,7 @@ public final class ReportActivity extends AppCompatActivity {
         scroll.addView(content);
         swipe.addView(scroll);
         swipe.setOnRefreshListener(this::refresh);
-        root.addView(swipe, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(swipe, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
         refresh();
     }
@@ -176,14 +176,14 @@ public final class ReportActivity extends AppCompatActivity {
         row.setPadding(dp(12), dp(10), dp(12), dp(10));
         row.setBackground(UiDialogs.createRoundedBackgroundNoStroke(getColor(R.color.bg_card), (float) dp(12)));
         LinearLayout head = new LinearLayout(this);
-        head.addView(label(name, 15f, R.color.ink, true), new LinearLayout.LayoutParams(0, -2, 1f));
+        head.addView(label(name, 15f, R.color.ink, true), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         head.addView(label(String.format(Locale.US, "%.1f%%", percentage), 14f, R.color.ink_muted, false));
         row.addView(head);
         ProgressBar bar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         bar.setMax(100);
         bar.setProgress((int) Math.round(percentage));
-        row.addView(bar, new LinearLayout.LayoutParams(-1, -2));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        row.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.bottomMargin = dp(8);
         boolean completed = "completed".equals(status) || percentage >= 100.0;
         (completed ? completedSubjectsContainer : activeSubjectsContainer).addView(row, lp);

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -121,7 +122,7 @@ object RolePicker {
             countTv.setGravity(Gravity.CENTER)
             countTv.setTypeface(countTv.getTypeface(), Typeface.BOLD)
             countTv.setTextColor(activity.getColor(R.color.ink))
-            stepRow.addView(countTv, LinearLayout.LayoutParams(ViewFactory2.dp(40, activity), -2))
+            stepRow.addView(countTv, LinearLayout.LayoutParams(ViewFactory2.dp(40, activity), ViewGroup.LayoutParams.WRAP_CONTENT))
             stepRow.addView(this.makeStepButton(activity, childCount, flag, layout, selected, "+", 1), LinearLayout.LayoutParams(ViewFactory2.dp(36, activity), ViewFactory2.dp(36, activity)))
             layout.addView(stepRow)
         }
@@ -157,7 +158,7 @@ object RolePicker {
         bar.setPadding(ViewFactory2.dp(12, activity), ViewFactory2.dp(8, activity), ViewFactory2.dp(12, activity), ViewFactory2.dp(8, activity))
         bar.elevation = ViewFactory2.dp(8, activity).toFloat()
         bar.setOnClickListener { endSupSimulation(activity) }
-        content.addView(bar, FrameLayout.LayoutParams(-1, -2, Gravity.TOP))
+        content.addView(bar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
     }
 
     /**

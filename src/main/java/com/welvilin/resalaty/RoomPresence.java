@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -149,14 +150,14 @@ public final class RoomPresence {
         linearLayout.setOrientation(0);
         linearLayout.setLayoutDirection(1);
         TextView textView2 = createPill(this, nudgeAction, -538778, 787981851, 1945609755);
-        linearLayout.addView(textView2, new LinearLayout.LayoutParams(-2, dp(30)));
+        linearLayout.addView(textView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(30)));
         this.awayPill = textView2;
         TextView textView3 = createPill(this, nudgeAction, -3551755, 781162208, 1720686304);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, dp(30));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(30));
         layoutParams.setMarginStart(dp(8));
         linearLayout.addView(textView3, layoutParams);
         this.typingPill = textView3;
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2, Gravity.START | Gravity.TOP);
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.TOP);
         layoutParams2.setMarginStart(dp(14));
         frameLayout.addView(linearLayout, layoutParams2);
         this.pills = linearLayout;
@@ -253,7 +254,7 @@ public final class RoomPresence {
         // slides it up.
         linearLayout.setAlpha(0.0f);
         linearLayout.setTranslationY(dp(12));
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i2, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         layoutParams.setMargins(dp(20), 0, dp(20), dp(120));
         frameLayout.addView(linearLayout, layoutParams);
         linearLayout.animate().alpha(1.0f).translationY(0.0f).setDuration(220L).start();

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,7 +91,7 @@ public final class ScheduleViews {
     }
 
     public static LinearLayout.LayoutParams rowParams(int topMarginDp) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = topMarginDp;
         return lp;
     }
@@ -119,7 +120,7 @@ public final class ScheduleViews {
         chip.setBackground(chipBackground(ctx, selected));
         // Horizontal padding is 14dp and vertical padding is 6dp.
         chip.setPadding(INSTANCE.toPx(14, ctx), INSTANCE.toPx(6, ctx), INSTANCE.toPx(14, ctx), INSTANCE.toPx(6, ctx));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(INSTANCE.toPx(8, ctx));
         chip.setLayoutParams(lp);
         chip.setOnClickListener(new ChipClickListener(ctx, onSelect, 2));

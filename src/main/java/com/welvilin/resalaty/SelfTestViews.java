@@ -266,9 +266,9 @@ public final class SelfTestViews {
             txt.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
             // Zero width with weight 1 gives the text the rest of the row, so long lines wrap
             // beside the tick.
-            linearLayout.addView(txt, new LinearLayout.LayoutParams(0, -2, 1f));
+            linearLayout.addView(txt, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowLp.bottomMargin = dpToPx(activity, 6);
             cardLinearLayout.addView(row, rowLp);
         }
@@ -296,7 +296,7 @@ public final class SelfTestViews {
             }
         }
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = dpToPx(activity, 8);
         cardLinearLayout.addView(chat, lp);
         TextView dismiss = new TextView(activity);
@@ -308,17 +308,17 @@ public final class SelfTestViews {
         // A 44 dp minimum keeps the text-only dismiss control tappable.
         dismiss.setMinHeight(dpToPx(activity, 44));
         dismiss.setOnClickListener(new ActivityClickListener(activity, 1));
-        cardLinearLayout.addView(dismiss, new LinearLayout.LayoutParams(-1, -2));
+        cardLinearLayout.addView(dismiss, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // The card sits at the bottom of the wall, inset 14 dp on each side and 20 dp from the
         // bottom.
-        FrameLayout.LayoutParams wallLp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams wallLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         wallLp.setMargins(dpToPx(activity, 14), 0, dpToPx(activity, 14), dpToPx(activity, 20));
         wall.addView(card, wallLp);
 
         // A RelativeLayout root needs its own params type. Either way the wall fills the root.
         root.addView(wall, (root instanceof RelativeLayout
-                ? new RelativeLayout.LayoutParams(-1, -1)
-                : new ViewGroup.LayoutParams(-1, -1)));
+                ? new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                : new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
     }
 
     /**

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -112,14 +113,14 @@ public class SettingsActivity extends ThemedActivity {
         indexScroll.setHorizontalScrollBarEnabled(false);
         LinearLayout index = new LinearLayout(this);
         indexScroll.addView(index);
-        page.addView(indexScroll, new LinearLayout.LayoutParams(-1, -2));
+        page.addView(indexScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ScrollView scroll = new ScrollView(this);
         column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setPadding(dp(16), dp(8), dp(16), dp(24));
         scroll.addView(column);
-        page.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
-        frame.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        frame.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         buildAppearance();
         buildSecurity();
@@ -176,7 +177,7 @@ public class SettingsActivity extends ThemedActivity {
         head.setTextColor(ActivityLocaleHelper.getAccentColor(this));
         head.setPadding(0, dp(18), 0, dp(6));
         box.addView(head);
-        column.addView(box, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(box, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sections.add(new Section(title, box.getId()));
         return box;
     }
@@ -197,7 +198,7 @@ public class SettingsActivity extends ThemedActivity {
         row.addView(summary);
         row.setTag(action);
         row.setOnClickListener(new unnamed.ClickActionListener2(this, 2, row));
-        box.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return summary;
     }
 
@@ -207,7 +208,7 @@ public class SettingsActivity extends ThemedActivity {
         sw.setTextColor(getColor(R.color.ink));
         sw.setTextSize(15.5f);
         sw.setPadding(0, dp(6), 0, dp(6));
-        box.addView(sw, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(sw, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return sw;
     }
 
@@ -246,7 +247,7 @@ public class SettingsActivity extends ThemedActivity {
         hueBar = new SeekBar(this);
         hueBar.setMax(35);
         hueBar.setOnSeekBarChangeListener(new unnamed.SeekBarListener(this));
-        box.addView(hueBar, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(hueBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void buildSecurity() {

@@ -129,7 +129,7 @@ public final class SettingsDialogTask implements Function0 {
                         chip.setOnClickListener(new IndexedClickListener(onSelected, absoluteIndex, dialog, 2));
                         // Zero width with weight 1 gives each chip an equal share of the row; -2
                         // is WRAP_CONTENT height.
-                        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0f);
+                        ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                         // Only the second chip in a row gets a start margin, which forms the gap
                         // between the pair.
                         if (column == 1) {

@@ -204,7 +204,7 @@ public final class ShareSheet {
         subtitle.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         subtitle.setTextSize(13.0F);
         subtitle.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This 2dp gap is reused as the share row's side padding.
         int topGap = (int) (2.0F * density);
         subtitleParams.topMargin = topGap;
@@ -299,8 +299,8 @@ public final class ShareSheet {
             // The preview container holds no reference to the pager, so the tag is how it can be
             // reached from preview, which goes to the show listener.
             preview.setTag(pager);
-            pagerColumn.addView(pager, new LinearLayout.LayoutParams(-1, pagerHeight));
-            LinearLayout.LayoutParams dotRowParams = new LinearLayout.LayoutParams(-1, -2);
+            pagerColumn.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pagerHeight));
+            LinearLayout.LayoutParams dotRowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             dotRowParams.topMargin = (int) (10.0F * pageDensity);
             pagerColumn.addView(dotRow, dotRowParams);
         } else {
@@ -331,7 +331,7 @@ public final class ShareSheet {
         } else {
             previewWidth = -2;
         }
-        LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(previewWidth, -2);
+        LinearLayout.LayoutParams previewParams = new LinearLayout.LayoutParams(previewWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         previewParams.gravity = Gravity.CENTER_HORIZONTAL;
         content.addView(preview, previewParams);
         TextView shareLabel = new TextView(activity);
@@ -339,7 +339,7 @@ public final class ShareSheet {
         shareLabel.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         shareLabel.setTextSize(13.0F);
         shareLabel.setTypeface(shareLabel.getTypeface(), 1);
-        LinearLayout.LayoutParams shareLabelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams shareLabelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This 16dp margin is reused as the share button's corner radius.
         int labelTopMargin = shareLabelParams.topMargin = (int) (16.0F * density);
         shareLabelParams.bottomMargin = (int) (10.0F * density);
@@ -351,7 +351,7 @@ public final class ShareSheet {
         shareRow.setClipToPadding(false);
         shareRow.setPadding(topGap, 0, topGap, 0);
         shareRow.setAdapter(new TileAdapter(activity, density, shareOptions));
-        content.addView(shareRow, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(shareRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView shareButton = new TextView(activity);
         shareButton.setText("مشاركة");
         shareButton.setTextSize(16.0F);
@@ -364,14 +364,14 @@ public final class ShareSheet {
         int buttonPadding = (int) (15.0F * density);
         shareButton.setPadding(0, buttonPadding, 0, buttonPadding);
         shareButton.setOnClickListener(new ActionClickListener7(activity, sheet, files, selected, 12));
-        LinearLayout.LayoutParams shareButtonParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams shareButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         shareButtonParams.topMargin = padding;
         shareButton.setLayoutParams(shareButtonParams);
         content.addView(shareButton);
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
-        scroll.addView(content, new ViewGroup.LayoutParams(-1, -2));
-        root.addView(scroll, new FrameLayout.LayoutParams(-1, -2));
+        scroll.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        root.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sheet.setContentView(root);
         sheet.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
         sheet.getBehavior().setSkipCollapsed(true);

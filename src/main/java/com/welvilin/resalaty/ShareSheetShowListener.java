@@ -66,7 +66,7 @@ public final class ShareSheetShowListener implements DialogInterface.OnShowListe
         confetti.setClickable(false);
         confetti.setFocusable(false);
         confetti.setElevation(activity.getResources().getDisplayMetrics().density * 1000.0F);
-        ((ViewGroup) decor).addView(confetti, new ViewGroup.LayoutParams(-1, -1));
+        ((ViewGroup) decor).addView(confetti, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         window.setDimAmount(0.3F);
         dismissed.element = confetti;
         confetti.d();

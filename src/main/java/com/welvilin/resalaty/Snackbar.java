@@ -287,7 +287,7 @@ public final class Snackbar {
         root.setContentDescription(message);
 
         // Full width, wrapped height, pinned to the bottom of the decor.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         int side = dpToPx(activity, 14);
 
         lp.setMargins(side, 0, side, getBottomInset(activity, deco));

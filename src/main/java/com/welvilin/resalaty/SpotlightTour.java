@@ -355,7 +355,7 @@ public final class SpotlightTour {
         // Returning true consumes every touch, so the app underneath gets none while the overlay
         // is up. Only a tap inside hitRect acts, through onTargetTouched.
         s.setOnTouchListener((v, e) -> { onTargetTouched(e); return true; });
-        spot = s; o.addView(s, new FrameLayout.LayoutParams(-1, -1));
+        spot = s; o.addView(s, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         final LinearLayout b = new LinearLayout(Objects.requireNonNull(ctx));
         b.setOrientation(LinearLayout.VERTICAL); b.setLayoutDirection(android.util.LayoutDirection.RTL);
@@ -368,7 +368,7 @@ public final class SpotlightTour {
         final LinearLayout hd = new LinearLayout(Objects.requireNonNull(ctx)); hd.setOrientation(LinearLayout.VERTICAL); head = hd;
 
         final LinearLayout prog = new LinearLayout(Objects.requireNonNull(ctx)); prog.setOrientation(LinearLayout.HORIZONTAL); progress = prog;
-        hd.addView(prog, new LinearLayout.LayoutParams(-1, (int) dp(4)));
+        hd.addView(prog, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) dp(4)));
 
         final LinearLayout row = new LinearLayout(Objects.requireNonNull(ctx)); row.setOrientation(LinearLayout.HORIZONTAL); row.setGravity(Gravity.CENTER_VERTICAL);
 
@@ -381,9 +381,9 @@ public final class SpotlightTour {
 
         final TextView t = new TextView(Objects.requireNonNull(ctx)); t.setTextSize(18); t.setTypeface(null, Typeface.BOLD);
         t.setTextColor(colorOf(ResourceIds.ColorRes.ink)); tvTitle = t;
-        row.addView(t, new LinearLayout.LayoutParams(0, -2, 1f));
+        row.addView(t, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
 
-        final LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2); rp.topMargin = (int) dp(14);
+        final LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); rp.topMargin = (int) dp(14);
         hd.addView(row, rp);
 
         tvDesc = new TextView(Objects.requireNonNull(ctx)); tvDesc.setTextSize(14.5f); tvDesc.setTextColor(colorOf(ResourceIds.ColorRes.ink_muted));
@@ -427,23 +427,23 @@ public final class SpotlightTour {
         final LinearLayout.LayoutParams pBack = new LinearLayout.LayoutParams((int) dp(40), (int) dp(40));
         pBack.setMarginEnd((int) dp(8));
         r.addView(btnBack, pBack);
-        r.addView(btnSkip, new LinearLayout.LayoutParams(-2, (int) dp(40)));
+        r.addView(btnSkip, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) dp(40)));
         // The weighted spacer pushes the next button to the far end of the row.
         r.addView(new View(Objects.requireNonNull(ctx)), new LinearLayout.LayoutParams(0, 1, 1f));
-        r.addView(btnNext, new LinearLayout.LayoutParams(-2, (int) dp(40)));
+        r.addView(btnNext, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) dp(40)));
 
         tvFoot = new TextView(Objects.requireNonNull(ctx)); tvFoot.setTextSize(12); tvFoot.setTextColor(colorOf(ResourceIds.ColorRes.ink_muted));
         tvFoot.setGravity(Gravity.CENTER); tvFoot.setPadding(0, (int) dp(12), 0, 0); tvFoot.setVisibility(View.GONE);
 
         b.addView(hd); b.addView(tvDesc); b.addView(tvHint); b.addView(r); b.addView(tvFoot);
-        o.addView(b, new FrameLayout.LayoutParams(-1, -2));
+        o.addView(b, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         final ImageView m = new ImageView(Objects.requireNonNull(ctx)); m.setScaleType(ImageView.ScaleType.FIT_CENTER);
         m.setAdjustViewBounds(true); m.setElevation(dp(14)); m.setVisibility(View.GONE);
         m.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO); mascotView = m;
-        o.addView(m, new FrameLayout.LayoutParams(-2, (int) dp(118)));
+        o.addView(m, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) dp(118)));
 
-        root.addView(o, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(o, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // The overlay starts transparent and the first step is rendered after layout, so sizes and
         // screen positions are measured before showCurrentStep fades it in.
         overlay = o; o.setAlpha(0f);
@@ -477,7 +477,7 @@ public final class SpotlightTour {
                 dash.setBackground(dashDraw);
                 // This local named dp does not hide the dp() method on the next line; Java keeps
                 // methods and variables in separate namespaces.
-                final LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(0, -1, 1f);
+                final LinearLayout.LayoutParams dp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1f);
                 if (i > 0) dp.setMarginStart((int) dp(4));
                 progress.addView(dash, dp);
             }
@@ -618,7 +618,7 @@ public final class SpotlightTour {
     public static void placeBubble(boolean centered, boolean aboveTarget, float targetTop, float targetBottom) {
         final FrameLayout ov = overlay; final LinearLayout b = bubble; if (ov == null || b == null) return;
         final int sideMargin = (int) dp(20);
-        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2);
+        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = sideMargin; lp.rightMargin = sideMargin;
 
         final TourStep st = (TourStep) CollectionsKt.getOrNull(steps, index);

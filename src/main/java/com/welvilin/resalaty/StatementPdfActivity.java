@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
@@ -145,7 +146,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                 linearLayout3.addView(textView2);
             }
         }
-        linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView textView3 = new TextView(this);
         textView3.setText("للقراءة فقط");
         textView3.setTextColor(-3683342);
@@ -154,7 +155,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         textView3.setGravity(Gravity.CENTER);
         textView3.setPadding(dpToPx(10), 0, dpToPx(10), 0);
         textView3.setBackground(UiDialogs.createRoundedBackground(dpToPx(14), this.CHIP, 0, 0));
-        linearLayout2.addView(textView3, new LinearLayout.LayoutParams(-2, dpToPx(28)));
+        linearLayout2.addView(textView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(28)));
         linearLayout.addView(linearLayout2);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(this.STAGE);
@@ -163,13 +164,13 @@ public final class StatementPdfActivity extends ThemedActivity {
         PdfView pdfView = new PdfView(this);
         pdfView.setLayoutDirection(0);
         this.pdf = pdfView;
-        relativeLayout.addView(pdfView, new RelativeLayout.LayoutParams(-1, -1));
-        frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(pdfView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ProgressBar progressBar = new ProgressBar(this);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-1));
-        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Height 0 with weight 1 makes the PDF area take all space between header and footer.
-        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout4 = new LinearLayout(this);
         linearLayout4.setOrientation(0);
         linearLayout4.setGravity(Gravity.CENTER_VERTICAL);

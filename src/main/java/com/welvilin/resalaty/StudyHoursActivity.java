@@ -155,7 +155,7 @@ public class StudyHoursActivity extends BaseActivity {
         awayBar.setVisibility(View.GONE);
         root.addView(awayBar);
         awayText = text(awayBar, "", 14f);
-        awayText.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1f));
+        awayText.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         // guess: the two actions' labels; the code has none.
         for (int kind = 0; kind < 2; kind++) {
             TextView action = text(awayBar, kind == 0 ? "سجّلها" : "تجاهل", 14f);

@@ -39,7 +39,7 @@ public final class SubjectsAdapter extends RecyclerView.Adapter<SubjectsAdapter.
         row.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
         row.setPadding(pad, pad / 2, pad, pad / 2);
-        row.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        row.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RowHolder(row);
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.os.Bundle
 import android.text.InputType
 import android.view.Gravity
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -109,7 +110,7 @@ class SupportAccountActivity : SupportListActivity() {
                 setTypeface(typeface, Typeface.BOLD)
                 gravity = Gravity.CENTER
                 setTextColor(context.getColor(R.color.ink))
-            }, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(8) })
+            }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(8) })
             addView(TextView(context).apply {
                 // listOfNotNull drops a missing number or last-seen time. For example, a student
                 // with number 1234 and no last-seen shows "طالب · 1234".
@@ -169,7 +170,7 @@ class SupportAccountActivity : SupportListActivity() {
                         text = label; textSize = 12.5f; setTypeface(typeface, Typeface.BOLD)
                         setTextColor(context.getColor(R.color.ink))
                     })
-                }, LinearLayout.LayoutParams(0, -2, 1f).apply {
+                }, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply {
                     // The start margin is skipped on the first item, so the gaps fall only between
                     // buttons.
                     if (i > 0) marginStart = dp(8)

@@ -7,6 +7,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -121,7 +122,7 @@ class SupportHomeActivity : SupportListActivity() {
         simChip.background = UiDialogs.createRoundedBackground(ViewFactory2.dp(16, this).toFloat(), chipColor, 0, 0)
         simChip.setOnClickListener(ViewClickAction(13, this))
         // -2 is WRAP_CONTENT, so the chip stays as wide as its text instead of filling the card.
-        val chipParams = LinearLayout.LayoutParams(-2, -2)
+        val chipParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         chipParams.topMargin = ViewFactory2.dp(12, this)
         hero.addView(simChip, chipParams)
         header.addView(hero, ViewFactory2.createBottomMarginParams(14, this))
@@ -162,7 +163,7 @@ class SupportHomeActivity : SupportListActivity() {
             val rowLayout = LinearLayout(this)
             rowLayout.orientation = LinearLayout.HORIZONTAL
             row.forEachIndexed { i, v ->
-                val params = LinearLayout.LayoutParams(0, -2, 1f)
+                val params = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f)
                 // The gap goes only between tiles, never before the first one.
                 if (i > 0) params.marginStart = ViewFactory2.dp(8, this)
                 rowLayout.addView(v, params)
@@ -177,7 +178,7 @@ class SupportHomeActivity : SupportListActivity() {
                 rowLayout.addView(spacer, params)
             }
             // -1 is MATCH_PARENT, so each row spans the whole width.
-            val rowParams = LinearLayout.LayoutParams(-1, -2)
+            val rowParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             rowParams.bottomMargin = ViewFactory2.dp(8, this)
             rows.addView(rowLayout, rowParams)
         }

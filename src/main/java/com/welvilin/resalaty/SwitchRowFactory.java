@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -29,14 +30,14 @@ public static final LinearLayout createRow(Activity activity, float dp, int myUi
     background2.setCornerRadius((float) ((int)(18.0F * dp)));
     background2.setColor(activity.getColor(ResourceIds.ColorRes.surface_alt));
     row.setBackground(background2);
-    LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, (int)(64.0F * dp));
+    LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(64.0F * dp));
     rowLp.topMargin = (int)(8.0F * dp);
     row.setLayoutParams(rowLp);
     LinearLayout textCol = new LinearLayout(activity);
     textCol.setOrientation(1);
     // Zero width with weight 1 lets the text column take the remaining space, which pushes the
     // switch to the end.
-    textCol.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+    textCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
     TextView name = new TextView(activity);
     ViewHelper.setTextStyle(name, label, 15.0F, 1);
     name.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));

@@ -165,12 +165,12 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 textView5.setTextColor(getColor(R.color.ink_muted))
                 linearLayout6.addView(textView5)
                 // Width 0 with weight 1 splits the row into equal thirds.
-                val linearLayoutLayoutParams = LinearLayout.LayoutParams(0, -2, 1.0f)
+                val linearLayoutLayoutParams = LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f)
                 linearLayoutLayoutParams.setMarginEnd(dp(8))
                 linearLayout5.addView(linearLayout6, linearLayoutLayoutParams)
             }
             val linearLayout7 = linearLayout4
-            val linearLayoutLayoutParams2 = LinearLayout.LayoutParams(-1, -2)
+            val linearLayoutLayoutParams2 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             linearLayoutLayoutParams2.topMargin = dp(10)
             linearLayout7.addView(linearLayout5, linearLayoutLayoutParams2)
             // Fraction of the course that has paid: 3 of 12 gives 0.25. Zero students gives 0
@@ -188,16 +188,16 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             view.setBackground(gradientDrawable2)
             // The fill starts at zero width. Its size is set from a posted runnable rather than
             // right away, because the frame has no measured width until it is laid out.
-            frameLayout.addView(view, FrameLayout.LayoutParams(0, -1))
+            frameLayout.addView(view, FrameLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT))
             frameLayout.post(ScaledViewRunnable(view, frameLayout, f))
-            val linearLayoutLayoutParams3 = LinearLayout.LayoutParams(-1, dp(8))
+            val linearLayoutLayoutParams3 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(8))
             linearLayoutLayoutParams3.topMargin = dp(10)
             linearLayout7.addView(frameLayout, linearLayoutLayoutParams3)
             val textView6 = TextView(linearLayout7.getContext())
             textView6.setText("\u0627\u0644\u0645\u062d\u0635\u064e\u0651\u0644 " + money.format(course.collected) + " \u00b7 \u062d\u0635\u0651\u062a\u0643 " + money.format(course.shareAmount) + " \u0644.\u0633")
             textView6.setTextSize(11.5f)
             textView6.setTextColor(getColor(R.color.ink_muted))
-            val linearLayoutLayoutParams4 = LinearLayout.LayoutParams(-2, -2)
+            val linearLayoutLayoutParams4 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             linearLayoutLayoutParams4.topMargin = dp(6)
             linearLayout7.addView(textView6, linearLayoutLayoutParams4)
             var list2 = course.students
@@ -262,9 +262,9 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 textView9.setPadding(0, dp(10), 0, 0)
                 textView9.setOnClickListener(ClickDispatcher3(linearLayout8, textView9, list2, 4))
                 linearLayout7.addView(textView9)
-                linearLayout7.addView(linearLayout8, ViewGroup.LayoutParams(-1, -2))
+                linearLayout7.addView(linearLayout8, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             }
-            val linearLayoutLayoutParams5 = LinearLayout.LayoutParams(-1, -2)
+            val linearLayoutLayoutParams5 = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             linearLayoutLayoutParams5.bottomMargin = dp(12)
             linearLayout.addView(linearLayout7, linearLayoutLayoutParams5)
         }

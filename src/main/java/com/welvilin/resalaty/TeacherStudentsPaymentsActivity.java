@@ -87,8 +87,8 @@ public class TeacherStudentsPaymentsActivity extends BaseActivity {
         listBox = new LinearLayout(this);
         listBox.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(listBox);
-        column.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        column.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         filterStudents("");
         int teacherId = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);

@@ -46,7 +46,7 @@ public final class TextItemAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(this.column.getContext());
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, TimeWheelPicker.getItemHeight(this.wheel));
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TimeWheelPicker.getItemHeight(this.wheel));
         view.setLayoutParams(layoutParams);
         // 17 is Gravity.CENTER. Typeface style 1 is bold.
         view.setGravity(Gravity.CENTER);

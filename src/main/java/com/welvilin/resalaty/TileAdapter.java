@@ -67,7 +67,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         tile.setOrientation(1);
         tile.setGravity(Gravity.CENTER);
         tile.setPadding(padding, padding, padding, padding);
-        tile.setLayoutParams(new ViewGroup.LayoutParams((int) (78.0F * tileDensity), -2));
+        tile.setLayoutParams(new ViewGroup.LayoutParams((int) (78.0F * tileDensity), ViewGroup.LayoutParams.WRAP_CONTENT));
         int[] ids = new int[2];
         ImageView icon = new ImageView(this.activity);
         float iconDensity = this.density;
@@ -92,7 +92,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         label.setMaxLines(1);
         label.setEllipsize(TextUtils.TruncateAt.END);
         label.setGravity(Gravity.CENTER);
-        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         labelParams.topMargin = (int) (labelDensity * 5.0F);
         label.setLayoutParams(labelParams);
         tile.addView(icon);

@@ -142,7 +142,7 @@ public final class TipPopup{
         titleV.setTextSize(15);
         titleV.setTypeface(null, Typeface.BOLD);
         titleV.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
-        LinearLayout.LayoutParams tLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams tLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tLp.topMargin = (int) (6 * d);
         card.addView(titleV, tLp);
 
@@ -152,7 +152,7 @@ public final class TipPopup{
         bodyV.setTextSize(13.5f);
         bodyV.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
         bodyV.setLineSpacing((int) (3 * d), 1f);
-        LinearLayout.LayoutParams bLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams bLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         bLp.topMargin = (int) (4 * d);
         card.addView(bodyV, bLp);
 
@@ -170,8 +170,8 @@ public final class TipPopup{
         ViewHelper.styleBackground(gBg, (int) (18 * d), primary, gotIt, gBg);
         gotIt.setPadding((int) (18 * d), 0, (int) (18 * d), 0);
         gotIt.setOnClickListener(new ActionClickListener5(ctx,20,container));
-        foot.addView(gotIt, new LinearLayout.LayoutParams(-2, (int) (36 * d)));
-        LinearLayout.LayoutParams fLp = new LinearLayout.LayoutParams(-1, -2);
+        foot.addView(gotIt, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) (36 * d)));
+        LinearLayout.LayoutParams fLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         fLp.topMargin = (int) (12 * d);
         card.addView(foot, fLp);
 
@@ -198,7 +198,7 @@ public final class TipPopup{
         x = RangesKt.coerceIn(x, pad, Math.max(pad, sw - cardW - pad));
 
         // إنشاء النافذة — نافذة خفيفة لا تحجز اللمس خارج البطاقة، لكن تُقفَل بالضغط خارجها
-        pw = new PopupWindow(root, cardW, -2, false);
+        pw = new PopupWindow(root, cardW, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         pw.setOutsideTouchable(true);
         // A non-null background is what lets outside touches dismiss the window on older platform
         // versions.

@@ -168,7 +168,7 @@ object UiDialogs {
         if (!title.isNullOrEmpty()) root.addView(label(context, title, 17f, R.color.ink, true).apply { gravity = Gravity.CENTER })
         if (!subtitle.isNullOrEmpty()) {
             root.addView(label(context, subtitle, 13.5f, R.color.ink_muted, false).apply { gravity = Gravity.CENTER },
-                LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(4, context) })
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(4, context) })
         }
     }
 
@@ -191,10 +191,10 @@ object UiDialogs {
     /** The sheet's buttons; each closes the sheet, then runs its action. yes null: no positive button. */
     private fun addButtons(sheet: SheetHolder, context: Context, color: Int, yes: String?, onYes: () -> Unit, no: String?, onNo: (() -> Unit)?) {
         if (yes != null) sheet.root.addView(createButton(color, { sheet.dialog.dismiss(); onYes() }, context, yes),
-            LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(18, context) })
+            LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(18, context) })
         if (no != null) {
             sheet.root.addView(textButton(context, no, R.color.ink_muted) { sheet.dialog.dismiss(); onNo?.invoke() },
-                LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(2, context) })
+                LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(2, context) })
         }
     }
 
@@ -242,7 +242,7 @@ object UiDialogs {
             setPadding(dp(14, context), dp(10, context), dp(14, context), dp(10, context))
             background = createRoundedBackground(dp(14, context).toFloat(), context.getColor(R.color.surface_alt), 0, 0)
         }
-        sheet.root.addView(field, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(14, context) })
+        sheet.root.addView(field, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(14, context) })
         addButtons(sheet, context, getPrimaryColor(context), confirmText ?: "حفظ",
             { onOk(field.text.toString()) }, "إلغاء", null)
         if (secondaryText != null) {
@@ -271,10 +271,10 @@ object UiDialogs {
         val sheet = createSheet(context, true)
         addSheetHeader(context, sheet.root, 0, 0, title, null, true)
         (view.parent as? ViewGroup)?.removeView(view)
-        sheet.root.addView(view, LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(10, context) })
+        sheet.root.addView(view, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(10, context) })
         sheet.root.addView(createButton(getPrimaryColor(context), {
             if (onPositive?.invoke() != false) sheet.dialog.dismiss()
-        }, context, positive), LinearLayout.LayoutParams(-1, -2).apply { topMargin = dp(18, context) })
+        }, context, positive), LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply { topMargin = dp(18, context) })
         addButtons(sheet, context, getPrimaryColor(context), null, {}, negative, onNegative)
         sheet.dialog.setCancelable(cancelable)
         sheet.dialog.show()
@@ -303,7 +303,7 @@ object UiDialogs {
             val texts = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
             texts.addView(label(context, item.title, 15f, colorRes, false))
             if (!item.subtitle.isNullOrEmpty()) texts.addView(label(context, item.subtitle, 12.5f, R.color.ink_muted, false))
-            row.addView(texts, LinearLayout.LayoutParams(0, -2, 1f))
+            row.addView(texts, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f))
             sheet.root.addView(row)
         }
         sheet.dialog.show()
@@ -364,7 +364,7 @@ object UiDialogs {
             imageTintList = ColorStateList.valueOf(if (on) getPrimaryColor(context) else context.getColor(R.color.ink))
         }, LinearLayout.LayoutParams(dp(22, context), dp(22, context)))
         row.addView(label(context, text, 15f, R.color.ink, on),
-            LinearLayout.LayoutParams(0, -2, 1f).apply { marginStart = dp(12, context) })
+            LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f).apply { marginStart = dp(12, context) })
         row.isSelected = on
     }
 

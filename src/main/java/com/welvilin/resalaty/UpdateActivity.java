@@ -101,8 +101,8 @@ public final class UpdateActivity extends BaseActivity {
             txt.setTextSize(13.0F);
             txt.setTextColor(txtColor);
             txt.setLineSpacing(0.0F, 1.15F);
-            row.addView(txt, new LinearLayout.LayoutParams(0, -2, 1.0F));
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            row.addView(txt, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowParams.topMargin = (int) (4.0F * density);
             row.setLayoutParams(rowParams);
             return row;
@@ -147,7 +147,7 @@ public final class UpdateActivity extends BaseActivity {
                 chipBackground.setCornerRadius((int) (99.0F * density));
                 chipBackground.setColor(ctx.getColor(ResourceIds.ColorRes.gold));
                 chipView.setBackground(chipBackground);
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 chipParams.gravity = Gravity.CENTER_HORIZONTAL;
                 chipParams.topMargin = chipPadding;
                 chipParent.addView(chipView, chipParams);
@@ -159,7 +159,7 @@ public final class UpdateActivity extends BaseActivity {
             titleView.setTypeface(titleView.getTypeface(), 1);
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.topMargin = (int) (6.0F * density);
             titleParent.addView(titleView, titleParams);
             ViewGroup messageParent = sheet.getRoot();
@@ -168,7 +168,7 @@ public final class UpdateActivity extends BaseActivity {
             messageView.setTextSize(13.5F);
             messageView.setGravity(Gravity.CENTER);
             messageView.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
-            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             messageParams.topMargin = (int) (4.0F * density);
             messageParent.addView(messageView, messageParams);
             List<String> arrayList = info.getWhatsNew();
@@ -228,7 +228,7 @@ public final class UpdateActivity extends BaseActivity {
                 for (String item : items) {
                     newsBox.addView(createNewsRow(ctx, item, ctx.getColor(ResourceIds.ColorRes.ink), ctx.getColor(ResourceIds.ColorRes.gold)));
                 }
-                LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Reuses the 14dp horizontal padding as the gap above the box.
                 boxParams.topMargin = boxPaddingH;
                 newsParent.addView(newsBox, boxParams);
@@ -253,7 +253,7 @@ public final class UpdateActivity extends BaseActivity {
                     textView.setText(sb);
                 }
             }
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonParams.topMargin = (int) (16.0F * density);
             buttonParent.addView(textView, buttonParams);
             ViewGroup laterParent = sheet.getRoot();
@@ -265,7 +265,7 @@ public final class UpdateActivity extends BaseActivity {
             d2.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
             d2.setMinHeight((int) (46.0f * density));
             d2.setOnClickListener(new DismissClickListener(sheet, 6));
-            LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             laterParams.topMargin = (int) (2.0F * density);
             laterParent.addView(d2, laterParams);
             sheet.getDialog().show();
@@ -435,8 +435,8 @@ public final class UpdateActivity extends BaseActivity {
                     labelView.setTextSize(13.0F);
                     labelView.setTypeface(labelView.getTypeface(), 1);
                     labelView.setTextColor(-1);
-                    row.addView(labelView, new LinearLayout.LayoutParams(0, -2, 1.0F));
-                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                    row.addView(labelView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     rowParams.bottomMargin = activity.dp(8);
                     row.setLayoutParams(rowParams);
                     activity.steps.addView(row);
@@ -561,7 +561,7 @@ public final class UpdateActivity extends BaseActivity {
         root.addView(
                 new ShimmerView(this, 20, 34),
                 0,
-                new FrameLayout.LayoutParams(-1, -1)
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         );
         View foot = findViewById(ResourceIds.IdRes.updFoot);
         View content = findViewById(ResourceIds.IdRes.updContent);

@@ -209,7 +209,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         playerView = new PlayerView(this);
         playerView.setUseController(false);
         playerView.setKeepContentOnPlayerReset(true);
-        root.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View tapLayer = new View(this);
         tapLayer.setOnClickListener(v -> access$toggleControls(this));
         // Press and hold plays at ×2 (TaskRunnable4's default kind), as the audio player's hold.
@@ -217,7 +217,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         Runnable holdTwoX = new TaskRunnable4(new Ref.IntRef(), dragged, this, pendingSpeedReset, doubleHeld);
         FloatHolder downX = new FloatHolder();
         tapLayer.setOnTouchListener((v, e) -> handlePictureTouch(v, downX, this, dragged, doubleHeld, holdTwoX, pendingSpeedReset, e));
-        root.addView(tapLayer, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(tapLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         SharedPreferences session = getSharedPreferences("AppSession", MODE_PRIVATE);
         String userName = session.getString("USER_NAME", "");
@@ -228,7 +228,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         watermark.setText(userName + " • " + userId);
         watermark.setTextColor(0x59FFFFFF);
         watermark.setTextSize(12f);
-        FrameLayout.LayoutParams wmLp = new FrameLayout.LayoutParams(-2, -2, wmCorners[wmIdx]);
+        FrameLayout.LayoutParams wmLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, wmCorners[wmIdx]);
         wmLp.setMargins(dp(18), dp(18), dp(18), dp(18));
         root.addView(watermark, wmLp);
 
@@ -242,7 +242,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         tagText.setTextColor(0xCCFFFFFF);
         tagText.setTextSize(11f);
         studentTag.addView(tagText);
-        FrameLayout.LayoutParams tagLp = new FrameLayout.LayoutParams(-2, -2,
+        FrameLayout.LayoutParams tagLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 wmCorners[(wmIdx + 2) % wmCorners.length]);
         tagLp.setMargins(dp(18), dp(18), dp(18), dp(18));
         root.addView(studentTag, tagLp);
@@ -267,7 +267,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         retry.setOnClickListener(v -> retryPlayback(this, (TextView) v));
         errorCard.addView(retry);
         errorCard.setVisibility(View.GONE);
-        root.addView(errorCard, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(errorCard, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         // Top bar: back, title and chapter, tools.
         topBar = new LinearLayout(this);
@@ -292,7 +292,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         tvChapter.setVisibility(View.GONE);
         tvChapter.setOnClickListener(new VideoPlayerClickListener(this, 0));
         titles.addView(tvChapter);
-        topBar.addView(titles, new LinearLayout.LayoutParams(0, -2, 1f));
+        topBar.addView(titles, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView speedBtn = new TextView(this);
         speedBtn.setText("1.0x");
         speedBtn.setTextColor(Color.WHITE);
@@ -306,7 +306,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         if (materialId > 0) {
             topBar.addView(iconButton(ResourceIds.DrawableRes.ic_vp_edit, "تعديل", v -> showEditMenu()));
         }
-        root.addView(topBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // Bottom bar: timeline and playback buttons.
         bottomBar = new LinearLayout(this);
@@ -337,7 +337,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             }
         });
         timeRow.addView(tvPos);
-        timeRow.addView(seekBar, new LinearLayout.LayoutParams(0, -2, 1f));
+        timeRow.addView(seekBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         timeRow.addView(tvDur);
         bottomBar.addView(timeRow);
         LinearLayout buttons = new LinearLayout(this);
@@ -360,7 +360,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         tvTyping.setTextSize(11f);
         tvTyping.setVisibility(View.GONE);
         bottomBar.addView(tvTyping);
-        root.addView(bottomBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bottomBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         unlockView = iconButton(ResourceIds.DrawableRes.ic_vp_unlock, "فتح القفل", new VideoPlayerClickListener(this, 1));
         unlockView.setVisibility(View.GONE);
@@ -372,7 +372,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         checkpointLayer.setBackgroundColor(0xCC000000);
         checkpointLayer.setClickable(true);
         checkpointLayer.setVisibility(View.GONE);
-        root.addView(checkpointLayer, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(checkpointLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private ImageButton iconButton(int icon, String label, View.OnClickListener onClick) {
@@ -832,7 +832,7 @@ public final class VideoPlayerActivity extends BaseActivity {
                 opt.setOnClickListener(new QuizOptionClickListener(answered, i, cp.getAnswer(), optionViews,
                         feedback, options, next, this));
                 optionViews.add(opt);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = dp(8);
                 card.addView(opt, lp);
             }
@@ -841,7 +841,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             next.setVisibility(View.GONE);
         }
         card.addView(next);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         lp.setMargins(dp(28), 0, dp(28), 0);
         checkpointLayer.addView(card, lp);
         checkpointLayer.setAlpha(0f);

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.DecelerateInterpolator;
@@ -92,7 +93,7 @@ public final class WeatherDialogs {
 
         WeatherView weatherView = new WeatherView(context, true);
         weatherView.setScene(type);
-        root.addView(weatherView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(weatherView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         LinearLayout col = new LinearLayout(context);
         col.setOrientation(LinearLayout.VERTICAL);
@@ -122,7 +123,7 @@ public final class WeatherDialogs {
         int btn = (int) (44f * scale);
         topRow.addView(soundBtn, new FrameLayout.LayoutParams(btn, btn, Gravity.START));
         topRow.addView(closeBtn, new FrameLayout.LayoutParams(btn, btn, Gravity.END));
-        col.addView(topRow, new LinearLayout.LayoutParams(-1, btn));
+        col.addView(topRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, btn));
 
         TextView tempText = createText(display, context, fg, shadow, scale, 96f, displayTypeface, 64);
         Number temp = data.getTemp();
@@ -130,7 +131,7 @@ public final class WeatherDialogs {
         // text. A null temperature shows an empty line.
         tempText.setText(temp != null ? TextUtil.concat("\u2066", temp.intValue(), "°\u2069") : "");
         tempText.setIncludeFontPadding(false);
-        LinearLayout.LayoutParams llp20 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams llp20 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         llp20.topMargin = (int) (40f * scale);
         col.addView(tempText, llp20);
 
@@ -144,7 +145,7 @@ public final class WeatherDialogs {
             TextView feelsText = createText(display, context, fg, shadow, scale, 14f, null, 192);
             feelsText.setText("يشبه \u2066" + data.getFeels() + "°\u2069");
             feelsText.setAlpha(0.9f);
-            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp.topMargin = (int) (2f * scale);
             col.addView(feelsText, llp);
         }
@@ -156,7 +157,7 @@ public final class WeatherDialogs {
             lineText.setLineSpacing(0f, 1.2f);
             int pad = (int) (12f * scale);
             lineText.setPadding(pad, 0, pad, 0);
-            LinearLayout.LayoutParams llp18 = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams llp18 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             llp18.topMargin = (int) (18f * scale);
             col.addView(lineText, llp18);
         }
@@ -181,7 +182,7 @@ public final class WeatherDialogs {
                 ocText.setGravity(Gravity.START);
                 int ocPad = (int) (4f * scale);
                 ocText.setPadding(ocPad, 0, ocPad, 0);
-                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 llp.bottomMargin = pad12;
                 panel.addView(ocText, llp);
             }
@@ -209,8 +210,8 @@ public final class WeatherDialogs {
                 col2.setContentDescription(h.getLabel() + ": " + h.getTemperature() + " درجة");
                 ViewHelper.addWeighted(0, -2, 1f, grid, col2);
             }
-            panel.addView(grid, new LinearLayout.LayoutParams(-1, -2));
-            LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(-1, -2);
+            panel.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams plp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             plp.bottomMargin = pad12;
             col.addView(panel, plp);
         }
@@ -235,12 +236,12 @@ public final class WeatherDialogs {
             sunHead.setGravity(Gravity.START);
             int p16 = (int) (16f * scale), p4 = (int) (4f * scale);
             sunHead.setPadding(p16, 0, p16, p4);
-            card.addView(sunHead, new LinearLayout.LayoutParams(-1, -2));
+            card.addView(sunHead, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             // requireNonNull cannot throw here, because display was defaulted above.
             card.addView(new SunTimesView(context, sun, fg, Objects.requireNonNull(display)),
-                    new LinearLayout.LayoutParams(-1, -2));
-            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(-1, -2);
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             clp.bottomMargin = (int) (12f * scale);
             col.addView(card, clp);
         }
@@ -259,11 +260,11 @@ public final class WeatherDialogs {
             head.setAlpha(0.85f);
             head.setGravity(Gravity.START);
             head.setPadding(p8, 0, p8, p10);
-            card.addView(head, new LinearLayout.LayoutParams(-1, -2));
+            card.addView(head, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
             card.addView(new WeekChartView(context, days, fg, Objects.requireNonNull(display)),
-                    new LinearLayout.LayoutParams(-1, -2));
-            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(-1, -2);
+                    new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            LinearLayout.LayoutParams clp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             clp.bottomMargin = (int) (12f * scale);
             col.addView(card, clp);
         }
@@ -284,7 +285,7 @@ public final class WeatherDialogs {
             hbg.setCornerRadius(16f * scale);
             hbg.setColor(0x38000000);
             hintView.setBackground(hbg);
-            LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             hlp.topMargin = (int) (16f * scale);
             col.addView(hintView, hlp);
         }
@@ -295,9 +296,9 @@ public final class WeatherDialogs {
         scroll.setFillViewport(true);
         scroll.setOverScrollMode(View.OVER_SCROLL_NEVER);
         scroll.setVerticalScrollBarEnabled(false);
-        scroll.addView(col, new FrameLayout.LayoutParams(-1, -2));
+        scroll.addView(col, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         scroll.setOnTouchListener(new TouchListener(weatherView, 1));
-        root.addView(scroll, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(scroll, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         InsetsPaddingListener insetsListener = new InsetsPaddingListener(scale, col);
         // Reading the registry makes sure its static state is initialised first.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -85,7 +86,7 @@ public final class WeeklyStatsBuilder {
             TextView weekLabel = createText($this$buildWeekRows, "الأسبوع", 10.5f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false);
             weekLabel.setGravity(Gravity.CENTER);
             left.addView(weekLabel);
-            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams((int) (50.0f * density), -2);
+            LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams((int) (50.0f * density), ViewGroup.LayoutParams.WRAP_CONTENT);
             leftParams.setMarginEnd((int) (10.0f * density));
             row.addView(left, leftParams);
             LinearLayout mid = ViewHelper.createLinearLayout(1, $this$buildWeekRows);
@@ -99,7 +100,7 @@ public final class WeeklyStatsBuilder {
                 int badgePad = (int) (7.0f * density);
                 badge.setPadding(badgePad, 0, badgePad, 0);
                 badge.setBackground(UiDialogs.createRoundedBackground((int) (9.0f * density), $this$buildWeekRows.getColor(ResourceIds.ColorRes.gold_soft), 0, 0));
-                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 badgeParams.setMarginStart((int) (6.0f * density));
                 titleRow.addView(badge, badgeParams);
             }
@@ -152,7 +153,7 @@ public final class WeeklyStatsBuilder {
             badgeText.setBackground(UiDialogs.createRoundedBackground((int) (10.0f * density), bg, 0, 0));
             right.addView(badgeText);
             row.addView(right);
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // The gap between rows reuses the 8dp pill padding.
             rowParams.bottomMargin = pillPad;
             container.addView(row, rowParams);
@@ -180,10 +181,10 @@ public final class WeeklyStatsBuilder {
             head.addView(createText($this$buildWeekRows, "من الأقدم إلى الأحدث", 11.5f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false));
             card.addView(head);
             BarChartView chart = new BarChartView($this$buildWeekRows, density, pr, series);
-            LinearLayout.LayoutParams chartParams2 = new LinearLayout.LayoutParams(-1, (int) (70.0f * density));
+            LinearLayout.LayoutParams chartParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (70.0f * density));
             chartParams2.topMargin = (int) (6.0f * density);
             card.addView(chart, chartParams2);
-            container.addView(card, new LinearLayout.LayoutParams(-1, -2));
+            container.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
 
