@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -87,7 +88,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     t.setTextSize(16.0F);
     t.setTextColor(owner.getColor(ResourceIds.ColorRes.ink));
     // Style 1 is bold.
-    t.setTypeface(t.getTypeface(), 1);
+    t.setTypeface(t.getTypeface(), Typeface.BOLD);
     root.addView(t);
     final TextView sub = new TextView(owner);
     sub.setText("\u062a\u0638\u0647\u0631 \u0646\u0642\u0637\u062a\u0643 \u0648\u0633\u0624\u0627\u0644\u0643 \u0639\u0644\u0649 \u0634\u0627\u0634\u0629 \u0627\u0644\u0645\u062f\u0631\u0651\u0633 \u0648\u062d\u062f\u0647");
@@ -122,7 +123,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     send.setTextSize(14.0F);
     // -1 is opaque white. Gravity 17 centers the label.
     send.setTextColor(-1);
-    send.setTypeface(send.getTypeface(), 1);
+    send.setTypeface(send.getTypeface(), Typeface.BOLD);
     send.setGravity(Gravity.CENTER);
     final GradientDrawable sd = new GradientDrawable();
     sd.setCornerRadius(owner.dpToPx(14));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
@@ -59,7 +60,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 title.setTextColor(dm.textColor());
                 title.setTextSize(17.0f);
                 // Style 1 makes the title bold.
-                title.setTypeface(title.getTypeface(), 1);
+                title.setTypeface(title.getTypeface(), Typeface.BOLD);
                 title.setPadding(dm.dp(4), 0, dm.dp(4), dm.dp(10));
                 root.addView(title);
                 // Each preset reply becomes one option whose action carries that reply's text.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.text.style.StrikethroughSpan;
 import android.text.style.StyleSpan;
 import android.text.style.TypefaceSpan;
@@ -67,9 +68,9 @@ public final class DispatchSupplier implements Function0 {
                 return new UnderlineSpan();
             case 6:
                 // Style 1 is Typeface.BOLD; 7 below uses 2, Typeface.ITALIC.
-                return new StyleSpan(1);
+                return new StyleSpan(Typeface.BOLD);
             case 7:
-                return new StyleSpan(2);
+                return new StyleSpan(Typeface.ITALIC);
             case 8:
                 return new StrikethroughSpan();
             case 9:

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -73,7 +74,7 @@ public final class FamilyAccountBuilder implements Function0 {
             label.setTextSize(12.5F);
             // Style 1 is Typeface.BOLD, which sets the field label apart from the muted note above
             // it.
-            label.setTypeface(label.getTypeface(), 1);
+            label.setTypeface(label.getTypeface(), Typeface.BOLD);
             context = label.getContext();
             label.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));
             layout.addView(label);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -77,7 +78,7 @@ public final class SettingsAction implements Function0 {
                 titleView.setTextSize(17.0f);
                 titleView.setTextColor(settingsActivity.getColor(R.color.ink));
                 // Style 1 is Typeface.BOLD, applied on top of the view's current typeface.
-                titleView.setTypeface(titleView.getTypeface(), 1);
+                titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
                 linearLayout.addView(titleView);
                 TextView bodyView = new TextView(settingsActivity);
                 bodyView.setText("تطبيق «بريدي» ما زال يكبر معكم، وكل تحديثٍ نبنيه على ما نتعلّمه منه. حين يتوقّف التطبيق فجأةً على جهازك، يرسل إلينا ملاحظةً تقنية صغيرة تخبرنا أين تعثّر، فنصلحه في التحديث القادم قبل أن يتكرّر معك أو مع غيرك.\n\nما تحمله الملاحظة: نوع العطل، والشاشة التي حدث فيها، ونسخة التطبيق، وطراز الهاتف ونسخة أندرويد.\n\nما لا تحمله أبداً: اسمك، ورقمك، وحسابك، ورسائلك، وعلاماتك، ولا أي شيءٍ يدلّ عليك.\n\nوهذه الملاحظات لنا وحدنا: لا تُباع، ولا تُشارَك مع أي جهة، ولا تُستعمل لغير إصلاح الأعطال وتحسين تجربتك. ويمكنك إيقافها متى شئت من هذا المفتاح، دون أن يتغيّر شيءٌ في التطبيق.");

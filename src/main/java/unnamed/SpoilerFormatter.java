@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
@@ -110,7 +111,7 @@ public final class SpoilerFormatter {
          }
 
          builder.setSpan(new RelativeSizeSpan(0.86F), 0, lineEnd, 33);
-         builder.setSpan(new StyleSpan(2), 0, lineEnd, 33);
+         builder.setSpan(new StyleSpan(Typeface.ITALIC), 0, lineEnd, 33);
       }
 
       // plain already has every marker removed, so its indices match the builder.
@@ -140,7 +141,7 @@ public final class SpoilerFormatter {
                at = StringsKt.indexOf(plain, '@', at, false);
             } else {
                int mentionEnd = user.length() + (at + 1);
-               builder.setSpan(new StyleSpan(1), at, mentionEnd, 33);
+               builder.setSpan(new StyleSpan(Typeface.BOLD), at, mentionEnd, 33);
                if (colorRef != 0) {
                   builder.setSpan(new ForegroundColorSpan(colorRef), at, mentionEnd, 33);
                }

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -77,7 +78,7 @@ public final class AccountSwitchChipFactory {
         tv.setTextSize(13.0f);
         tv.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
         // Style 1 is bold.
-        tv.setTypeface(null, 1);
+        tv.setTypeface(null, Typeface.BOLD);
         tv.setMaxLines(1);
         LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tp.setMarginStart((int) (8.0f * dp));

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -156,7 +157,7 @@ public final class AccountSwitcher2 {
         tvTitle.setText(title);
         tvTitle.setTextColor(ink);
         tvTitle.setTextSize(18.0f);
-        tvTitle.setTypeface(tvTitle.getTypeface(), 1);
+        tvTitle.setTypeface(tvTitle.getTypeface(), Typeface.BOLD);
         tvTitle.setGravity(Gravity.CENTER);
         root.addView(tvTitle);
         TextView tvSub = new TextView(activity);
@@ -204,7 +205,7 @@ public final class AccountSwitcher2 {
             name.setText(shownName);
             name.setTextColor(ink);
             name.setTextSize(16.0f);
-            name.setTypeface(name.getTypeface(), 1);
+            name.setTypeface(name.getTypeface(), Typeface.BOLD);
             name.setMaxLines(1);
             name.setEllipsize(TextUtils.TruncateAt.END);
             col.addView(name);
@@ -241,7 +242,7 @@ public final class AccountSwitcher2 {
             check.setText(str);
             check.setTextColor(isActive ? -13912461 : primaryBlue);
             check.setTextSize(13.0f);
-            check.setTypeface(check.getTypeface(), 1);
+            check.setTypeface(check.getTypeface(), Typeface.BOLD);
             row.addView(check);
             row.setOnClickListener(new ItemClickAction(sheet, child, selectedId, onPick, 3));
             list.addView(row);

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
 import android.view.Gravity;
@@ -122,7 +123,7 @@ public final class ApprovalViews {
          fixBtn.setText("\u0627\u0633\u062a\u0643\u0645\u0627\u0644");
          fixBtn.setTextSize(12.5F);
          // Style 1 is Typeface.BOLD.
-         fixBtn.setTypeface(fixBtn.getTypeface(), 1);
+         fixBtn.setTypeface(fixBtn.getTypeface(), Typeface.BOLD);
          fixBtn.setTextColor(activity.getColor(ResourceIds.ColorRes.white));
          fixBtn.setGravity(Gravity.CENTER);
          GradientDrawable btnBg = ViewHelper.setViewPadding(fixBtn, dpToPx(activity, 14), 0, dpToPx(activity, 14), 0);
@@ -261,7 +262,7 @@ public final class ApprovalViews {
          TextView relLbl = new TextView(host);
          relLbl.setText("\u0635\u0644\u062a\u0647 \u0628\u0627\u0644\u0637\u0627\u0644\u0628");
          relLbl.setTextSize(12.5F);
-         relLbl.setTypeface(relLbl.getTypeface(), 1);
+         relLbl.setTypeface(relLbl.getTypeface(), Typeface.BOLD);
          relLbl.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
          relLbl.setPadding(0, dpToPx(host, 14), 0, dpToPx(host, 6));
          root.addView(relLbl);
@@ -288,7 +289,7 @@ public final class ApprovalViews {
             TextView b = new TextView(host);
             b.setText(label);
             b.setTextSize(13.0F);
-            b.setTypeface(b.getTypeface(), 1);
+            b.setTypeface(b.getTypeface(), Typeface.BOLD);
             b.setGravity(Gravity.CENTER);
             // relBtns is still being filled here. The listener holds the same list, so by the time
             // of a click it sees all four buttons.
@@ -339,7 +340,7 @@ public final class ApprovalViews {
       TextView saveBtn = new TextView(host);
       saveBtn.setText("\u062d\u0641\u0638");
       saveBtn.setTextSize(15.0F);
-      saveBtn.setTypeface(saveBtn.getTypeface(), 1);
+      saveBtn.setTypeface(saveBtn.getTypeface(), Typeface.BOLD);
       saveBtn.setGravity(Gravity.CENTER);
       saveBtn.setTextColor(host.getColor(ResourceIds.ColorRes.white));
       GradientDrawable saveBg = new GradientDrawable();
@@ -366,7 +367,7 @@ public final class ApprovalViews {
       TextView lbl = new TextView(host);
       lbl.setText(label);
       lbl.setTextSize(12.5F);
-      lbl.setTypeface(lbl.getTypeface(), 1);
+      lbl.setTypeface(lbl.getTypeface(), Typeface.BOLD);
       lbl.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
       lbl.setPadding(0, dpToPx(host, 12), 0, dpToPx(host, 4));
       layout.addView(lbl);

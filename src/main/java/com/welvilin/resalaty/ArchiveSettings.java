@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -122,7 +123,7 @@ public final class ArchiveSettings {
             titleView.setText(title);
             titleView.setTextColor(context.getColor(ResourceIds.ColorRes.ink));
             titleView.setTextSize(14.5f);
-            titleView.setTypeface(titleView.getTypeface(), 1);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
             texts.addView(titleView);
             TextView subtitleView = new TextView(context);
             subtitleView.setText(subtitle);
@@ -142,7 +143,7 @@ public final class ArchiveSettings {
         switchTitle.setText("إخفاء صفّ الأرشيف");
         switchTitle.setTextColor(context.getColor(ResourceIds.ColorRes.ink));
         switchTitle.setTextSize(14.5f);
-        switchTitle.setTypeface(switchTitle.getTypeface(), 1);
+        switchTitle.setTypeface(switchTitle.getTypeface(), Typeface.BOLD);
         switchTexts.addView(switchTitle);
         TextView switchSubtitle = new TextView(context);
         switchSubtitle.setText("يظهر فقط بالسحب من أعلى القائمة");

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -161,7 +162,7 @@ public final class AttendanceListCallback implements Callback {
             TeamSession.INSTANCE.getClass();
             nameVw.setText(TeamSession.formatDisplayName(ctx, st.getName()));
             nameVw.setTextSize(13.5f);
-            nameVw.setTypeface(nameVw.getTypeface(), 1);
+            nameVw.setTypeface(nameVw.getTypeface(), Typeface.BOLD);
             nameVw.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
             nameVw.setMaxLines(1);
             nameVw.setEllipsize(TextUtils.TruncateAt.END);
@@ -189,7 +190,7 @@ public final class AttendanceListCallback implements Callback {
 
             TextView chipVw = new TextView(ctx);
             chipVw.setTextSize(10.0f);
-            chipVw.setTypeface(chipVw.getTypeface(), 1);
+            chipVw.setTypeface(chipVw.getTypeface(), Typeface.BOLD);
             chipVw.setGravity(Gravity.CENTER);
             chipVw.setPadding(ChipStyles.dpToPx(8, ctx), 0, ChipStyles.dpToPx(8, ctx), 0);
             String chipTxt;
@@ -252,7 +253,7 @@ public final class AttendanceListCallback implements Callback {
         showAll.setText("افتح السجل كاملاً (" + students.size() + ')');
         showAll.setTextSize(13.0f);
         showAll.setGravity(Gravity.CENTER);
-        showAll.setTypeface(showAll.getTypeface(), 1);
+        showAll.setTypeface(showAll.getTypeface(), Typeface.BOLD);
         showAll.setTextColor(QuizListAdapter.QuizSectionBinder.getAccentColor(ctx));
         GradientDrawable pillBg = new GradientDrawable();
         pillBg.setCornerRadius(ChipStyles.dpToPx(14, ctx));

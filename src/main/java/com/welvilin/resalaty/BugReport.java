@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.NetworkCapabilities;
 import android.os.Build;
@@ -303,7 +304,7 @@ public final class BugReport {
         t.setText("الإبلاغ عن مشكلة");
         t.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
         t.setTextSize(17f);
-        t.setTypeface(null, 1);
+        t.setTypeface(null, Typeface.BOLD);
         hoRaF.addView(t);
         TextView sub = new TextView(act);
         sub.setText("تقرير حالة كامل يُرسل إلى فريق التطوير");
@@ -356,7 +357,7 @@ public final class BugReport {
         sh1.setText("فتح هذه الورقة بهزّ الجهاز");
         sh1.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
         sh1.setTextSize(13.5f);
-        sh1.setTypeface(null, 1);
+        sh1.setTypeface(null, Typeface.BOLD);
         srTxt.addView(sh1);
         TextView sh2 = new TextView(act);
         sh2.setText("إن أطفأته يبقى الإبلاغ من الإعدادات، وتعيده من هناك");

@@ -251,7 +251,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
             weekdayTextView.setText(weekdayName);
             weekdayTextView.setGravity(Gravity.CENTER);
             weekdayTextView.setTextSize(10.0f);
-            weekdayTextView.setTypeface((Typeface) null, 1);
+            weekdayTextView.setTypeface((Typeface) null, Typeface.BOLD);
             weekdayTextView.setTextColor(this.ctx.getColor(ResourceIds.ColorRes.ink_muted));
             ViewHelper.applyLayoutParams(0, -2, 1.0f, weekdayTextView);
             header.addView(weekdayTextView);
@@ -432,7 +432,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 TextView dayNumberTextView = new TextView(this.ctx);
                 dayNumberTextView.setText(String.valueOf(day.dayOfMonth()));
                 dayNumberTextView.setTextSize(12.0f);
-                dayNumberTextView.setTypeface((Typeface) null, 1);
+                dayNumberTextView.setTypeface((Typeface) null, Typeface.BOLD);
                 dayNumberTextView.setGravity(Gravity.CENTER);
                 dayNumberTextView.setIncludeFontPadding(false);
                 dayNumberTextView.setLayoutParams(new LinearLayout.LayoutParams((int) (22 * dpDensity), (int) (22 * dpDensity)));
@@ -487,7 +487,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         TextView weatherTextView = new TextView(this.ctx);
                         weatherTextView.setText(temperature + "°");
                         weatherTextView.setTextSize(8.5f);
-                        weatherTextView.setTypeface((Typeface) null, 1);
+                        weatherTextView.setTypeface((Typeface) null, Typeface.BOLD);
                         weatherTextView.setTextColor(this.ctx.getColor(ResourceIds.ColorRes.ink_muted));
 
                         Drawable icon = this.ctx.getDrawable(iconResId);
@@ -551,7 +551,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
                         eventTextView.setText(eventText);
                         eventTextView.setTextSize(8.5f);
-                        eventTextView.setTypeface((Typeface) null, 1);
+                        eventTextView.setTypeface((Typeface) null, Typeface.BOLD);
                         eventTextView.setMaxLines(1);
                         eventTextView.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -594,7 +594,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                         TextView moreText = new TextView(this.ctx);
                         moreText.setText("+" + (dayEvents.size() - 2));
                         moreText.setTextSize(8.5f);
-                        moreText.setTypeface((Typeface) null, 1);
+                        moreText.setTypeface((Typeface) null, Typeface.BOLD);
                         moreText.setTextColor(blendForContrast(colorAccent, 0, 4.5));
                         moreText.setGravity(Gravity.CENTER);
                         cell.addView(moreText);

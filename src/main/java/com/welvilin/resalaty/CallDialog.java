@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -49,7 +50,7 @@ public final class CallDialog {
         cancel.setTextSize(14.5F);
         // Gravity 17 is CENTER, and style 1 passed to setTypeface is BOLD.
         cancel.setGravity(Gravity.CENTER);
-        cancel.setTypeface(cancel.getTypeface(), 1);
+        cancel.setTypeface(cancel.getTypeface(), Typeface.BOLD);
         cancel.setTextColor(activity.getColor(R.color.ink_muted));
         // A 46 dp minimum height gives the text-only cancel row a usable tap target.
         cancel.setMinHeight(UiDialogs.dp(46, activity));

@@ -233,7 +233,7 @@ public final class CallRecordNotifier {
             bigPaint.setAlpha(255);
             bigPaint.setTextAlign(Paint.Align.LEFT);
             bigPaint.setTextSize(24.0F * density2);
-            bigPaint.setTypeface(Typeface.create(cairo, 0));
+            bigPaint.setTypeface(Typeface.create(cairo, Typeface.NORMAL));
             bigCanvas.drawText(RecordingDecisionHelper.formatDuration(durationSecs), 16.0F * density2, avCy + 9.0F * density2, bigPaint);
             // waveform bars drawn right to left, seeded by the duration
             Random rng = new Random((long) durationSecs + 7L);

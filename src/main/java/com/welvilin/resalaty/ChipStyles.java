@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
@@ -74,7 +75,7 @@ public final class ChipStyles {
       // These spans cover only the number, because the label is not appended yet. That keeps the
       // label unbolded and in the muted color.
       builder.setSpan(new ForegroundColorSpan(accentColor), 0, builder.length(), 33);
-      builder.setSpan(new StyleSpan(1), 0, builder.length(), 33);
+      builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), 33);
       builder.append("\n");
       builder.append(label);
       view.setText(builder);

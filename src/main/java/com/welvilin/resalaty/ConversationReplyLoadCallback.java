@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -109,7 +110,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
             tv.setText((String) pair.getSecond());
             tv.setGravity(Gravity.CENTER);
             tv.setTextSize(13.0f);
-            tv.setTypeface(tv.getTypeface(), 1);
+            tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
             tv.setOnClickListener(new ReplyFilterClickListener(
                     seg, ti, (TextView) yesPair.getFirst(), (TextView) noPair.getFirst(), box, answers, activity, remindList, remindBox,
                     inkColor, inkMutedColor, accentColor, container, activity));
@@ -131,7 +132,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         remindTv.setText("ذكّر من لم يرسل");
         remindTv.setTextSize(14.5f);
         remindTv.setGravity(Gravity.CENTER);
-        remindTv.setTypeface(remindTv.getTypeface(), 1);
+        remindTv.setTypeface(remindTv.getTypeface(), Typeface.BOLD);
         remindTv.setTextColor(accentColor);
         remindTv.setMinHeight(ReplyViews.dp(48, activity));
         int remindRadius = ReplyViews.dp(14, activity);

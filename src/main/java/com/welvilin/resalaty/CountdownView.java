@@ -252,7 +252,7 @@ public final class CountdownView extends View {
         p.setTextAlign(Paint.Align.CENTER);
         Typeface cairoBold = FontLoader2.loadFont(ResourceIds.FontRes.cairo, context);
         if (cairoBold == null) cairoBold = Typeface.DEFAULT;
-        p.setTypeface(Typeface.create(cairoBold, 1));
+        p.setTypeface(Typeface.create(cairoBold, Typeface.BOLD));
         this.txt = p;
         List<Integer> list = CollectionsKt.listOf(new Integer[] { ResourceIds.DrawableRes.ic_edu_bulb, ResourceIds.DrawableRes.ic_edu_atom, ResourceIds.DrawableRes.ic_edu_book, ResourceIds.DrawableRes.ic_edu_pen});
 

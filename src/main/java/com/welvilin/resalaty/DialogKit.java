@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -317,7 +318,7 @@ public final class DialogKit {
         labelView.setText(label);
         labelView.setTextColor(theme.getInkColor());
         labelView.setTextSize(15.0F);
-        labelView.setTypeface(labelView.getTypeface(), 1);
+        labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
         ViewHelper.addViewWithWeight(1.0F, 0, -2, row, labelView);
         return row;
     }
@@ -329,7 +330,7 @@ public final class DialogKit {
         TextView view = new TextView(context);
         view.setText(spec.getLabel());
         view.setTextSize(15.0F);
-        view.setTypeface(view.getTypeface(), 1);
+        view.setTypeface(view.getTypeface(), Typeface.BOLD);
         view.setGravity(Gravity.CENTER);
         view.setMinHeight(DialogKit.dp(context, 48.0F));
         view.setPadding(DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F), DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F));
@@ -437,7 +438,7 @@ public final class DialogKit {
         titleView.setText(title);
         titleView.setTextColor(palette.getInkColor());
         titleView.setTextSize(17.0F);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         col.addView(titleView);
         // The subtitle view is omitted entirely when the text is blank.
         if (!StringsKt.isBlank(subtitle)) {
@@ -549,7 +550,7 @@ public final class DialogKit {
                 label.setText(DialogKit.noiseLabel(key));
                 label.setTextColor(iconColor);
                 label.setTextSize(13.5F);
-                label.setTypeface(label.getTypeface(), 1);
+                label.setTypeface(label.getTypeface(), Typeface.BOLD);
                 label.setMaxLines(1);
                 label.setEllipsize(TextUtils.TruncateAt.END);
                 ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
@@ -773,7 +774,7 @@ public final class DialogKit {
         titleView.setText(title);
         titleView.setTextColor(theme.getInkColor());
         titleView.setTextSize(19.0F);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         titleView.setGravity(Gravity.CENTER);
         content.addView(titleView, DialogKit.topMarginParams(10, ctx));
         TextView msgView = new TextView(ctx);
@@ -805,7 +806,7 @@ public final class DialogKit {
             badgeLabel.setText(badge);
             badgeLabel.setTextColor(badgeColor);
             badgeLabel.setTextSize(12.5F);
-            badgeLabel.setTypeface(badgeLabel.getTypeface(), 1);
+            badgeLabel.setTypeface(badgeLabel.getTypeface(), Typeface.BOLD);
             ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             labelParams.setMarginStart(DialogKit.dp(ctx, 6.0F));
             badgeLayout.addView(badgeLabel, labelParams);

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
@@ -105,7 +106,7 @@ public final class MathView extends FrameLayout {
 
             // Style 1 is bold and 0 is normal. Direction 1 is first-strong, so direction follows
             // the first strong character.
-            this.textView.setTypeface(this.textView.getTypeface(), isBold ? 1 : 0);
+            this.textView.setTypeface(this.textView.getTypeface(), isBold ? Typeface.BOLD : Typeface.NORMAL);
             this.textView.setTextDirection(1);
         } else {
             this.textView.setVisibility(View.GONE);

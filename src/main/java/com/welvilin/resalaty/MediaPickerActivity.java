@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -460,7 +461,7 @@ public final class MediaPickerActivity extends BaseActivity {
         textView2.setText("حفظ");
         textView2.setGravity(Gravity.CENTER);
         textView2.setTextSize(16.0f);
-        textView2.setTypeface(textView2.getTypeface(), 1);
+        textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
         textView2.setTextColor(-1);
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);

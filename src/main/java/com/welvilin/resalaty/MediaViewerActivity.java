@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -434,7 +435,7 @@ public final class MediaViewerActivity extends BaseActivity {
         TextView tv = new TextView(activity);
         tv.setTextColor(0xFFFFFFFF);
         tv.setTextSize(12);
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         tv.setText("0:00");
         tv.setPadding(
                 activity.dpToPx(8),

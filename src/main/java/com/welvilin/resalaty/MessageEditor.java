@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Editable;
@@ -276,7 +277,7 @@ public final class MessageEditor {
          TextView titleView = new TextView(this.activity);
          titleView.setText("✎ تعديل الرسالة");
          titleView.setTextSize(12.5F);
-         titleView.setTypeface(titleView.getTypeface(), 1);
+         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
          titleView.setTextColor(accent);
          titleRow.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
          TextView closeView = new TextView(this.activity);

@@ -178,7 +178,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         title.setText(UiDialogs.iconText(activity, ResourceIds.DrawableRes.ic_hw_checklist,
                 "\u0642\u0627\u0626\u0645\u0629 \u0648\u0627\u062c\u0628\u0627\u062a", MediaHelper.getPrimaryColor(activity), 20));
         title.setTextSize(18.0F);
-        title.setTypeface(title.getTypeface(), 1);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
         title.setTextColor(inkColor);
         root.addView(title);
         TextView subtitle = new TextView(activity);
@@ -207,7 +207,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         TextView addItem = new TextView(activity);
         addItem.setText(UiDialogs.iconText(activity, ResourceIds.DrawableRes.ic_act_plus, "\u0628\u0646\u062f", MediaHelper.getPrimaryColor(activity), 16));
         addItem.setTextSize(13.0F);
-        addItem.setTypeface(addItem.getTypeface(), 1);
+        addItem.setTypeface(addItem.getTypeface(), Typeface.BOLD);
         addItem.setTextColor(MediaHelper.getPrimaryColor(activity));
         int chipGap = (int) (6.0F * density);
         int eight = (int) (8.0F * density);
@@ -246,7 +246,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
             TextView chip = new TextView(activity);
             chip.setText(label);
             chip.setTextSize(13.0F);
-            chip.setTypeface(chip.getTypeface(), 1);
+            chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
             chip.setGravity(Gravity.CENTER);
             int vertical = (int) (7.0F * density);
             chip.setPadding(gap, vertical, gap, vertical);
@@ -263,7 +263,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         // replaced.
         pickDate.setTag("\u062a\u0627\u0631\u064a\u062e\u2026");
         pickDate.setTextSize(13.0F);
-        pickDate.setTypeface(pickDate.getTypeface(), 1);
+        pickDate.setTypeface(pickDate.getTypeface(), Typeface.BOLD);
         pickDate.setGravity(Gravity.CENTER);
         int vertical = (int) (7.0F * density);
         pickDate.setPadding(gap, vertical, gap, vertical);

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -283,7 +284,7 @@ public final class NotificationHelper2 {
             titleView.setTextColor(owner.getColor(ResourceIds.ColorRes.ink));
             // Style 1 is bold, and text alignment 5 is VIEW_START, which follows the row's RTL
             // direction.
-            titleView.setTypeface(titleView.getTypeface(), 1);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
             titleView.setTextAlignment(5);
             texts.addView(titleView);
 
@@ -305,7 +306,7 @@ public final class NotificationHelper2 {
             metaView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{subjectLabel, relativeTime(notif)}), " · ", "", "", -1, "...", null));
             metaView.setTextSize(10.5f);
             metaView.setTextColor(!isRead ? primaryColor(owner) : owner.getColor(ResourceIds.ColorRes.ink_faint));
-            metaView.setTypeface(metaView.getTypeface(), 1);
+            metaView.setTypeface(metaView.getTypeface(), Typeface.BOLD);
             metaView.setTextAlignment(5);
             ViewGroup.MarginLayoutParams textsParams = ViewHelper.addWithWeight(1.0f, 0, -2, texts, metaView);
             textsParams.setMarginStart((int) (10.0f * density));

@@ -359,7 +359,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     quizViewHolder.getMark().setVisibility(View.VISIBLE);
                     if (graded) {
                         // Typeface style 1 is bold.
-                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), 1));
+                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), Typeface.BOLD));
                         quizViewHolder.getMark().setTextColor(((Number) colors.invoke(Integer.valueOf(R.color.ink))).intValue());
                         // 22sp on horizontal home cards, 11.5sp in the vertical list.
                         quizViewHolder.getMark().setTextSize(this.horizontal ? 22.0f : 11.5f);
@@ -398,7 +398,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     } else {
                         // Ungraded marks use normal weight, the muted colour and a smaller
                         // home-card size.
-                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), 0));
+                        quizViewHolder.getMark().setTypeface(Typeface.create(quizViewHolder.getMark().getTypeface(), Typeface.NORMAL));
                         quizViewHolder.getMark().setTextColor(((Number) colors.invoke(Integer.valueOf(R.color.ink_muted))).intValue());
                         quizViewHolder.getMark().setTextSize(this.horizontal ? 13.0f : 11.5f);
                         TextView mark2 = quizViewHolder.getMark();
@@ -828,10 +828,10 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
          * or less means no icon.
          */
         public static final void applyEmptyStyle(TextView emptyText, ContextAction dp, Context ctx, RecyclerView quizList, TextView summary, ContextAction colors, String title, String subtitle, int iconRes, int circleTint, int iconTint, float drawableSize, float innerSize, float titleSp, float subtitleSp, Drawable trailing) {
-            emptyText.setTypeface(Typeface.create(emptyText.getTypeface(), 0));
+            emptyText.setTypeface(Typeface.create(emptyText.getTypeface(), Typeface.NORMAL));
             emptyText.setTextSize(titleSp);
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
-            spannableStringBuilder.append(title, new StyleSpan(1), 33);
+            spannableStringBuilder.append(title, new StyleSpan(Typeface.BOLD), 33);
             spannableStringBuilder.append("\n");
             int length = spannableStringBuilder.length();
             spannableStringBuilder.append(subtitle);

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Handler;
@@ -595,7 +596,7 @@ public final class RoomPresence {
     public static final TextView createPill(RoomPresence presence, LiveRoomActions liveRoomActions, int textColor, int fillColor, int strokeColor) {
         TextView textView = new TextView(presence.activity);
         textView.setTextSize(12.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setTextColor(textColor);
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(presence.dp(11), 0, presence.dp(11), 0);

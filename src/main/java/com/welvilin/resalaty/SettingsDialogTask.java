@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -117,7 +118,7 @@ public final class SettingsDialogTask implements Function0 {
                         chip.setText(label);
                         chip.setTextSize(14.0f);
                         // Style 1 is Typeface.BOLD and gravity 17 is Gravity.CENTER.
-                        chip.setTypeface(chip.getTypeface(), 1);
+                        chip.setTypeface(chip.getTypeface(), Typeface.BOLD);
                         chip.setGravity(Gravity.CENTER);
                         DialogKit.INSTANCE.getClass();
                         chip.setMinHeight(DialogKit.dp(fsActivity, 50.0f));

@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -196,7 +197,7 @@ public final class ShareSheet {
         title.setText(isAchievement ? "🎉 مبروك التميّز!" : "بطاقة الطالب");
         title.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
         title.setTextSize(19.0F);
-        title.setTypeface(title.getTypeface(), 1);
+        title.setTypeface(title.getTypeface(), Typeface.BOLD);
         title.setGravity(Gravity.CENTER);
         column.addView(title);
         TextView subtitle = new TextView(activity);
@@ -338,7 +339,7 @@ public final class ShareSheet {
         shareLabel.setText("مشاركة عبر");
         shareLabel.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         shareLabel.setTextSize(13.0F);
-        shareLabel.setTypeface(shareLabel.getTypeface(), 1);
+        shareLabel.setTypeface(shareLabel.getTypeface(), Typeface.BOLD);
         LinearLayout.LayoutParams shareLabelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // This 16dp margin is reused as the share button's corner radius.
         int labelTopMargin = shareLabelParams.topMargin = (int) (16.0F * density);
@@ -355,7 +356,7 @@ public final class ShareSheet {
         TextView shareButton = new TextView(activity);
         shareButton.setText("مشاركة");
         shareButton.setTextSize(16.0F);
-        shareButton.setTypeface(shareButton.getTypeface(), 1);
+        shareButton.setTypeface(shareButton.getTypeface(), Typeface.BOLD);
         shareButton.setGravity(Gravity.CENTER);
         GradientDrawable buttonBg = ViewHelper.setTextColor(shareButton, -1);
         buttonBg.setCornerRadius(labelTopMargin);

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
@@ -278,7 +279,7 @@ public final class Snackbar {
         tv.setText(message);
         tv.setTextColor(-1);
         tv.setTextSize(12.5F);
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         tv.setMaxLines(3);
         tv.setIncludeFontPadding(false);
         // Start-aligned and vertically centred.

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -127,7 +128,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         textView.setText(stringExtra2);
         textView.setTextColor(-1);
         textView.setTextSize(15.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setMaxLines(1);
         linearLayout3.addView(textView);
         String stringExtra3 = getIntent().getStringExtra("DOC_NO");
@@ -151,7 +152,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         textView3.setText("للقراءة فقط");
         textView3.setTextColor(-3683342);
         textView3.setTextSize(11.5f);
-        textView3.setTypeface(textView3.getTypeface(), 1);
+        textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
         textView3.setGravity(Gravity.CENTER);
         textView3.setPadding(dpToPx(10), 0, dpToPx(10), 0);
         textView3.setBackground(UiDialogs.createRoundedBackground(dpToPx(14), this.CHIP, 0, 0));
@@ -178,7 +179,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         TextView textView4 = new TextView(this);
         textView4.setTextColor(this.DIM);
         textView4.setTextSize(12.5f);
-        textView4.setTypeface(textView4.getTypeface(), 1);
+        textView4.setTypeface(textView4.getTypeface(), Typeface.BOLD);
         this.tvPage = textView4;
         AnimatorValues.addViewWithWeight(1.0f, 0, -2, linearLayout4, textView4);
         // 0.6666667 is 1/1.5, so away from the clamp limits a zoom-out press undoes a zoom-in

@@ -1,6 +1,7 @@
 package com.welvilin.resalaty
 
 import android.content.Context
+import android.graphics.Typeface
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.Gravity
@@ -132,7 +133,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             val textView3 = TextView(linearLayout4.getContext())
             textView3.setText(TagRenderer.buildTaggedText(textView3.getContext(), course.title ?: "", course.section))
             textView3.setTextSize(15.0f)
-            textView3.setTypeface(textView3.getTypeface(), 1)
+            textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD)
             textView3.setTextColor(getColor(R.color.ink))
             linearLayout4.addView(textView3)
             val str3 = course.section ?: ""
@@ -249,7 +250,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                     }
                     textView8.setText(statusLabel + amounts)
                     textView8.setTextSize(12.0f)
-                    textView8.setTypeface(textView8.getTypeface(), 1)
+                    textView8.setTypeface(textView8.getTypeface(), Typeface.BOLD)
                     textView8.setTextColor(getColor(statusColor))
                     linearLayout9.addView(textView8)
                     linearLayout8.addView(linearLayout9)
@@ -257,7 +258,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 val textView9 = TextView(linearLayout7.getContext())
                 textView9.setText("\u0639\u0631\u0636 \u0627\u0644\u0637\u0644\u0627\u0628 (" + list2.size + ") \u2304")
                 textView9.setTextSize(12.5f)
-                textView9.setTypeface(textView9.getTypeface(), 1)
+                textView9.setTypeface(textView9.getTypeface(), Typeface.BOLD)
                 textView9.setTextColor(primary)
                 textView9.setPadding(0, dp(10), 0, 0)
                 textView9.setOnClickListener(ClickDispatcher3(linearLayout8, textView9, list2, 4))

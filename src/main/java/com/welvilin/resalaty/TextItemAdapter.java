@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public final class TextItemAdapter extends RecyclerView.Adapter {
         // 17 is Gravity.CENTER. Typeface style 1 is bold.
         view.setGravity(Gravity.CENTER);
         view.setTextSize(21.0F);
-        view.setTypeface(view.getTypeface(), 1);
+        view.setTypeface(view.getTypeface(), Typeface.BOLD);
         Context context = view.getContext();
         int ink = R.color.ink;
 

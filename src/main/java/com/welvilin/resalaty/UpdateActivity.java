@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -138,7 +139,7 @@ public final class UpdateActivity extends BaseActivity {
                 TextView chipView = new TextView(ctx);
                 chipView.setText("النسخة ".concat(latestVersionName));
                 chipView.setTextSize(12.5F);
-                chipView.setTypeface(chipView.getTypeface(), 1);
+                chipView.setTypeface(chipView.getTypeface(), Typeface.BOLD);
                 chipView.setTextColor(ctx.getColor(ResourceIds.ColorRes.upd_on_gold));
                 int chipPadding = (int) (12.0F * density);
                 // The 1dp stroke width is reused as the chip's vertical padding. The 99dp radius
@@ -156,7 +157,7 @@ public final class UpdateActivity extends BaseActivity {
             TextView titleView = new TextView(ctx);
             titleView.setText("نسخة أحدث متاحة");
             titleView.setTextSize(18.0F);
-            titleView.setTypeface(titleView.getTypeface(), 1);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
             titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
             LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -222,7 +223,7 @@ public final class UpdateActivity extends BaseActivity {
                 TextView txtWn = new TextView(ctx);
                 txtWn.setText("ما الجديد");
                 txtWn.setTextSize(12.0F);
-                txtWn.setTypeface(txtWn.getTypeface(), 1);
+                txtWn.setTypeface(txtWn.getTypeface(), Typeface.BOLD);
                 txtWn.setTextColor(ctx.getColor(ResourceIds.ColorRes.st_warn));
                 newsBox.addView(txtWn);
                 for (String item : items) {
@@ -260,7 +261,7 @@ public final class UpdateActivity extends BaseActivity {
             TextView d2 = new TextView(ctx);
             d2.setText("لاحقاً");
             d2.setTextSize(14.5F);
-            d2.setTypeface(d2.getTypeface(), 1);
+            d2.setTypeface(d2.getTypeface(), Typeface.BOLD);
             d2.setGravity(Gravity.CENTER);
             d2.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
             d2.setMinHeight((int) (46.0f * density));
@@ -421,7 +422,7 @@ public final class UpdateActivity extends BaseActivity {
                     badge.setText(String.valueOf(number));
                     badge.setGravity(Gravity.CENTER);
                     badge.setTextSize(12.0F);
-                    badge.setTypeface(badge.getTypeface(), 1);
+                    badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
                     badge.setTextColor(activity.getColor(ResourceIds.ColorRes.upd_on_gold));
                     GradientDrawable badgeBackground = new GradientDrawable();
                     badgeBackground.setShape(1);
@@ -433,7 +434,7 @@ public final class UpdateActivity extends BaseActivity {
                     TextView labelView = new TextView(activity);
                     labelView.setText(label);
                     labelView.setTextSize(13.0F);
-                    labelView.setTypeface(labelView.getTypeface(), 1);
+                    labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
                     labelView.setTextColor(-1);
                     row.addView(labelView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
                     LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

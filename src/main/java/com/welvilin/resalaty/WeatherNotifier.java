@@ -366,7 +366,7 @@ public final class WeatherNotifier {
             }
             Typeface nf = cairo != null ? cairo : Typeface.DEFAULT;
 
-            numPaint.setTypeface(Typeface.create(nf, 1));
+            numPaint.setTypeface(Typeface.create(nf, Typeface.BOLD));
             numPaint.setTextAlign(Paint.Align.RIGHT);
             numPaint.setShadowLayer(3 * density2, 0.0f, density2, 1493172224);
             // The temperature is right-aligned with its baseline 5dp in from the bottom-right
@@ -401,7 +401,7 @@ public final class WeatherNotifier {
             } catch (Exception ignored3) {
             }
             Typeface cf = cairo2 != null ? cairo2 : Typeface.DEFAULT;
-            Typeface bold = Typeface.create(cf, 1);
+            Typeface bold = Typeface.create(cf, Typeface.BOLD);
             Typeface reg = cf;
 
             Paint tp = ViewHelper.createPaint(1, -1);

@@ -2,6 +2,7 @@ package com.welvilin.resalaty;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public final class WeeklyStatsBuilder {
         $this$apply.setTextColor(color);
         if (bold) {
             // Style 1 is bold, applied on top of the current typeface.
-            $this$apply.setTypeface($this$apply.getTypeface(), 1);
+            $this$apply.setTypeface($this$apply.getTypeface(), Typeface.BOLD);
         }
         return $this$apply;
     }
