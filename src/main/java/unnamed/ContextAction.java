@@ -136,7 +136,7 @@ public final class ContextAction implements Function1 {
                         intent.addFlags(268435456);
                         // Request code 7601 matches the notification id used below, so every
                         // update notice reuses the same notification slot.
-                        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 7601, intent, 201326592);
+                        PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 7601, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(ctx, "rs_important_v6");
                         // CALL is the kind drawn in the GENERAL category's colour.

@@ -249,7 +249,7 @@ import java.util.concurrent.Executor;
 										customExtras);
 								// FLAG_IMMUTABLE (API 23+) | FLAG_UPDATE_CURRENT
 								PendingIntent pendingIntent = PendingIntent.getService(service, ++actionFactory.customActionRequestCode, intent,
-										(Util.SDK_INT >= 23 ? 67108864 : 0) | 0x8000000);
+										(Util.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
 								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));
 							} else {
 								Objects2.checkState(playerCommand != -1);

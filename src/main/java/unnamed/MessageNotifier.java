@@ -229,7 +229,7 @@ public final class MessageNotifier implements Runnable {
         int requestBase = notificationId * 10;
         PendingIntent replyIntent = PendingIntent.getBroadcast(context, requestBase + 1,
                 FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_REPLY", chatType, chatName),
-                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? 33554432 : 0) | 0x8000000);
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Action.Builder replyBuilder = new NotificationCompat.Action.Builder(smallIcon, "\u0631\u062f", replyIntent);
         replyBuilder.addRemoteInput(remoteInput);
         replyBuilder.setAllowGeneratedReplies(true);
@@ -237,10 +237,10 @@ public final class MessageNotifier implements Runnable {
         replyBuilder.setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_REPLY);
         NotificationCompat.Action replyAction = replyBuilder.build();
         PendingIntent markReadIntent = PendingIntent.getBroadcast(context, requestBase + 2,
-                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MARK_READ", chatType, chatName), 201326592);
+                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MARK_READ", chatType, chatName), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action markReadAction = new NotificationCompat.Action.Builder(smallIcon, "\u062a\u0639\u0644\u064a\u0645 \u0643\u0645\u0642\u0631\u0648\u0621", markReadIntent).build();
         PendingIntent muteIntent = PendingIntent.getBroadcast(context, requestBase + 3,
-                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MUTE", chatType, chatName), 201326592);
+                FcmService.NotifHelper.buildActionIntent(chatId, context, "com.welvilin.resalaty.NOTIF_MUTE", chatType, chatName), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Action muteAction = new NotificationCompat.Action.Builder(smallIcon, muted ? "\u0625\u0644\u063a\u0627\u0621 \u0627\u0644\u0643\u062a\u0645" : "\u0643\u062a\u0645",
                 muteIntent).build();
         boolean hideMute = FcmService.NotifHelper.hidesMuteAction(chatId, context, chatType);

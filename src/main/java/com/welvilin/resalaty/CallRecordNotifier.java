@@ -77,7 +77,7 @@ public final class CallRecordNotifier {
         Intent tapIntent = new Intent(context, CallHistoryActivity.class).addFlags(268435456);
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE: a PendingIntent with the same request code takes
         // the new extras and cannot be filled in by whoever fires it.
-        PendingIntent notificationCompatActionIntent = PendingIntent.getActivity(context, notificationId, tapIntent, 201326592);
+        PendingIntent notificationCompatActionIntent = PendingIntent.getActivity(context, notificationId, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "rs_call_rec_v2");
         builder.setContentTitle(title);
         builder.setContentText(bigPicTitleText);
@@ -172,7 +172,7 @@ public final class CallRecordNotifier {
         // download intent also carries its own action, so it never matches another call's keep.
         builder.addAction(0, "احفظ التسجيل", CallRecordNotifier.buildActionIntent(context, callId, true));
         Intent downloadIntent = new Intent(context, CallRecActionReceiver.class).setAction("com.welvilin.resalaty.CALL_REC_DOWNLOAD").putExtra("call_id", callId).putExtra("download", true);
-        PendingIntent downloadAction = PendingIntent.getBroadcast(context, notificationId * 2 + 7, downloadIntent, 201326592);
+        PendingIntent downloadAction = PendingIntent.getBroadcast(context, notificationId * 2 + 7, downloadIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.addAction(0, "حفظ في التنزيلات", downloadAction);
         String deleteText;
         if (isTemporary) {
@@ -298,7 +298,7 @@ public final class CallRecordNotifier {
         Intent intent = new Intent(context, CallRecActionReceiver.class).putExtra("call_id", callId).putExtra("keep", keep);
         // Must stay in step with the request codes above: notificationId*2+1 for keep and *2 for
         // delete.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (79000 + callId) * 2 + (keep ? 1 : 0), intent, 201326592);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, (79000 + callId) * 2 + (keep ? 1 : 0), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         return pendingIntent;
     }
 

@@ -83,7 +83,7 @@ public final class CallService extends Service {
 
       // The flags are NEW_TASK | SINGLE_TOP and UPDATE_CURRENT | IMMUTABLE. The request codes 7404
       // to 7406 are distinct so the three intents do not replace one another.
-      PendingIntent openPi = PendingIntent.getActivity((Context)this, 7404, (new Intent((Context)this, CallActivity.class)).addFlags(805306368), 201326592);
+      PendingIntent openPi = PendingIntent.getActivity((Context)this, 7404, (new Intent((Context)this, CallActivity.class)).addFlags(805306368), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       String currentPeer = peer;
       // A blank peer falls back to a fixed label, so the empty-name check below never fails.
       String peerLabel = StringsKt.isBlank(currentPeer) ? "مكالمة" : currentPeer;
@@ -104,9 +104,9 @@ public final class CallService extends Service {
       builder.setUsesChronometer(true);
       builder.setContentIntent(openPi);
       builder.setFullScreenIntent(openPi, false);
-      PendingIntent hangupPi = PendingIntent.getService((Context)this, 7405, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.HANGUP"), 201326592);
+      PendingIntent hangupPi = PendingIntent.getService((Context)this, 7405, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.HANGUP"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       builder.setStyle(NotificationCompat.CallStyle.forOngoingCall(me, hangupPi));
-      PendingIntent mutePi = PendingIntent.getService((Context)this, 7406, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.MUTE"), 201326592);
+      PendingIntent mutePi = PendingIntent.getService((Context)this, 7406, (new Intent((Context)this, CallService.class)).setAction("com.welvilin.resalaty.call.MUTE"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       int muteIcon = muted ? ResourceIds.DrawableRes.ic_live_mic_off : ResourceIds.DrawableRes.ic_call_mic;
       String muteLabel = muted ? "إلغاء الكتم" : "كتم";
       builder.addAction(muteIcon, muteLabel, mutePi);

@@ -20,7 +20,7 @@ public final class ReminderAlarms {
         // FLAG_NO_CREATE | FLAG_IMMUTABLE returns null when no matching alarm exists. The request
         // code must match scheduleReminder's, because extras play no part in PendingIntent
         // matching.
-        PendingIntent it = PendingIntent.getBroadcast(context, (int) (id % 2147483647L), new Intent(context, TodoReminderReceiver.class).putExtra("todo_id", id), 536870912 | 67108864);
+        PendingIntent it = PendingIntent.getBroadcast(context, (int) (id % 2147483647L), new Intent(context, TodoReminderReceiver.class).putExtra("todo_id", id), PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = null;
         if (it == null) {
             return;
@@ -48,7 +48,7 @@ public final class ReminderAlarms {
             return;
         }
         long id2 = item.getId();
-        PendingIntent it = PendingIntent.getBroadcast(todoActivity, (int) (id2 % 2147483647L), new Intent(todoActivity, TodoReminderReceiver.class).putExtra("todo_id", id2), 134217728 | 67108864);
+        PendingIntent it = PendingIntent.getBroadcast(todoActivity, (int) (id2 % 2147483647L), new Intent(todoActivity, TodoReminderReceiver.class).putExtra("todo_id", id2), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         if (it != null) {
             // Type 0 is RTC_WAKEUP, a wall-clock time that is allowed to fire while the device is
             // idle.

@@ -218,7 +218,7 @@ public final class RoomPresence {
                 // NOTIF_ID is the request code here and the notification id below.
                 // cancelNotification removes it by the same id, and a new buzz replaces the old
                 // notification instead of stacking.
-                PendingIntent activity = PendingIntent.getActivity(this.activity, NOTIF_ID, parcelable, 201326592);
+                PendingIntent activity = PendingIntent.getActivity(this.activity, NOTIF_ID, parcelable, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this.activity, "rs_important_v6");
                 int smallIcon = NotificationChannels.getSmallIcon();
                 builder.setSmallIcon(smallIcon);

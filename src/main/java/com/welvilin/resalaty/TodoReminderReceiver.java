@@ -51,7 +51,7 @@ public final class TodoReminderReceiver extends BroadcastReceiver {
                 context,
                 (int) (taskId % 2147483647L),
                 new Intent(context, TodoActivity.class).addFlags(335544320),
-                201326592
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "rs_important_v6");

@@ -323,7 +323,7 @@ public final class WeatherNotifier {
         Intent intent = launch.putExtra("CANCEL_NOTIF", isAlert ? ID_ALERT : ID_DIGEST);
         intent.addFlags(67108864 | 268435456);
         PendingIntent pending = PendingIntent.getActivity(service, isAlert ? ID_ALERT : ID_DIGEST, launch,
-                201326592);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channel;
         if (!isAlert) {
             channel = "rs_weather_v2";
@@ -505,7 +505,7 @@ public final class WeatherNotifier {
                 Intent cancelIntent = extra.putExtra("CANCEL_NOTIF", ID_DIGEST);
 
                 nb.addAction(0, "حصص اليوم",
-                        PendingIntent.getActivity(service, 7102, cancelIntent, 201326592));
+                        PendingIntent.getActivity(service, 7102, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         } else {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
