@@ -87,7 +87,7 @@ public final class ChildSessionUtils {
                     }
                     editor.putString("USER_GENDER", gender).apply();
                     // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                    intent.addFlags(268468224);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     // Returns true only after the stored session has been switched.
                     return true;
                 }

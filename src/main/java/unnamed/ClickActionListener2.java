@@ -76,7 +76,7 @@ public final class ClickActionListener2 implements View.OnClickListener {
 
          Intent intent = new Intent(context, homeClass);
          // FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_SINGLE_TOP
-         intent.addFlags(603979776);
+         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
          intent.putExtra("SHOW_TOUR", true);
          context.startActivity(intent);
          return;

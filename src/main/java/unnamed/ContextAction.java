@@ -133,7 +133,7 @@ public final class ContextAction implements Function1 {
 
                         UpdateActivity.Companion.getClass();
                         Intent intent = UpdateActivity.UpdateUi.buildIntent(ctx, version, true);
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         // Request code 7601 matches the notification id used below, so every
                         // update notice reuses the same notification slot.
                         PendingIntent pendingIntent = PendingIntent.getActivity(ctx, 7601, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -38,7 +38,7 @@ public final class SessionRoles {
     Intent intent = SessionRoles.isFamilyRole(ctx)
         ? new Intent().setClassName(ctx, "com.welvilin.resalaty.PersonalContactsActivity")
         : new Intent().setClassName(ctx, "com.welvilin.resalaty.SupportHomeActivity");
-    intent.addFlags(603979776);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
     return intent;
   }
 

@@ -74,7 +74,7 @@ public final class CallRecordNotifier {
         // base of the action request codes.
         int notificationId = 79000 + callId;
         // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a non-activity context.
-        Intent tapIntent = new Intent(context, CallHistoryActivity.class).addFlags(268435456);
+        Intent tapIntent = new Intent(context, CallHistoryActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE: a PendingIntent with the same request code takes
         // the new extras and cannot be filled in by whoever fires it.
         PendingIntent notificationCompatActionIntent = PendingIntent.getActivity(context, notificationId, tapIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

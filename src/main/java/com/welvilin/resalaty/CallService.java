@@ -83,7 +83,7 @@ public final class CallService extends Service {
 
       // The flags are NEW_TASK | SINGLE_TOP and UPDATE_CURRENT | IMMUTABLE. The request codes 7404
       // to 7406 are distinct so the three intents do not replace one another.
-      PendingIntent openPi = PendingIntent.getActivity((Context)this, 7404, (new Intent((Context)this, CallActivity.class)).addFlags(805306368), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+      PendingIntent openPi = PendingIntent.getActivity((Context)this, 7404, (new Intent((Context)this, CallActivity.class)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
       String currentPeer = peer;
       // A blank peer falls back to a fixed label, so the empty-name check below never fails.
       String peerLabel = StringsKt.isBlank(currentPeer) ? "مكالمة" : currentPeer;

@@ -213,7 +213,7 @@ public final class RoomPresence {
                 NotificationChannels.INSTANCE.getClass();
                 NotificationChannels.setupNotificationChannels(this.activity);
                 Intent parcelable = new Intent(this.activity, this.activity.getClass())
-                        .addFlags(537001984);
+                        .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 parcelable.getClass();
                 // NOTIF_ID is the request code here and the notification id below.
                 // cancelNotification removes it by the same id, and a new buzz replaces the old

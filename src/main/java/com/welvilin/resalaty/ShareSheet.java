@@ -399,7 +399,7 @@ public final class ShareSheet {
         intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(activity, HashUtils.concatStrings(activity.getPackageName(), ".fileprovider"), (File) files.get(selected.element)));
         // Flag 1 grants the receiving app read access to the content URI. Without it the target
         // cannot open the image.
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 

@@ -50,7 +50,7 @@ public final class TodoReminderReceiver extends BroadcastReceiver {
         PendingIntent pendingIntent = PendingIntent.getActivity(
                 context,
                 (int) (taskId % 2147483647L),
-                new Intent(context, TodoActivity.class).addFlags(335544320),
+                new Intent(context, TodoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP),
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
         );
 

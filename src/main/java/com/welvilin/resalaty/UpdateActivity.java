@@ -872,8 +872,8 @@ public final class UpdateActivity extends BaseActivity {
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 // Flag 1 grants the installer read access to the content URI. 268435456 is
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(1);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             } catch (Exception e) {}

@@ -46,7 +46,7 @@ public final class UpdateCheckCallback implements Callback {
                             // which the flags below supply.
                             Context launchContext = this.app;
                             // New task that clears the existing one
-                            Intent newTask = UpdateActivity.UpdateUi.buildIntent(launchContext, body, false).addFlags(268468224);
+                            Intent newTask = UpdateActivity.UpdateUi.buildIntent(launchContext, body, false).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             launchContext.startActivity(newTask);
                         } else {
                             MainActivity mainActivity = this.activity;

@@ -321,7 +321,7 @@ public final class WeatherNotifier {
         // launch and intent are the same object. CANCEL_NOTIF therefore travels in the content
         // intent, and its value equals the id used by notify below.
         Intent intent = launch.putExtra("CANCEL_NOTIF", isAlert ? ID_ALERT : ID_DIGEST);
-        intent.addFlags(67108864 | 268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(service, isAlert ? ID_ALERT : ID_DIGEST, launch,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channel;
