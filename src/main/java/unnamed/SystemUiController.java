@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 public class SystemUiController extends ThemeAndResourceUtils {
     public final ControllerHolder stateHolder;
@@ -53,7 +54,7 @@ public class SystemUiController extends ThemeAndResourceUtils {
                     }
                 } else {
                     removeSystemUiFlags(4);
-                    this.window.clearFlags(1024);
+                    this.window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                 }
             }
         }
@@ -84,7 +85,7 @@ public class SystemUiController extends ThemeAndResourceUtils {
         if (z) {
             // Light status icons need translucent status cleared and bar background drawing on.
             // Turning off removes only the light flag.
-            this.window.clearFlags(67108864);
+            this.window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             this.window.addFlags(Integer.MIN_VALUE);
             addSystemUiFlags(8192);
         } else {

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -273,10 +274,10 @@ public final class LocAlarmActivity extends BaseActivity {
         } else {
             // 2621440 is FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON. These are used below API 27,
             // where the activity methods are not available.
-            this.getWindow().addFlags(2621440);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the alarm visible while it rings.
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         this.setContentView(R.layout.activity_loc_alarm);
         final ActionBar e0 = this.getSupportActionBar();
