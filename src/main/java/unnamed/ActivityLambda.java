@@ -90,7 +90,7 @@ public final class ActivityLambda implements Function2 {
                     linearLayout.addView(emptyView);
                 } else {
                     LinearLayout linearLayout2 = new LinearLayout(messagesActivity);
-                    linearLayout2.setOrientation(1);
+                    linearLayout2.setOrientation(LinearLayout.VERTICAL);
 
                     // The search field appears only for more than 5 contacts. Its watcher gets the
                     // inner list container and the full list, not the outer layout.

@@ -69,7 +69,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     DialogStyler.applyStyle(sheet);
     final LinearLayout root = new LinearLayout(owner);
     // 1 sets vertical orientation and right-to-left layout direction.
-    root.setOrientation(1);
+    root.setOrientation(LinearLayout.VERTICAL);
     root.setLayoutDirection(1);
     root.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet);
     root.setPadding(owner.dpToPx(20), owner.dpToPx(10), owner.dpToPx(20), owner.dpToPx(20));
@@ -117,7 +117,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     qp.topMargin = owner.dpToPx(12);
     root.addView(q, qp);
     final LinearLayout row = new LinearLayout(owner);
-    row.setOrientation(0);
+    row.setOrientation(LinearLayout.HORIZONTAL);
     final TextView send = new TextView(owner);
     send.setText("\u0623\u0631\u0633\u0644 \u0645\u0639 \u0627\u0644\u0646\u0642\u0637\u0629");
     send.setTextSize(14.0F);

@@ -44,7 +44,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = new BottomSheetDialog(dm);
                 LinearLayout root = new LinearLayout(dm);
                 // Vertical orientation, right-to-left layout.
-                root.setOrientation(1);
+                root.setOrientation(LinearLayout.VERTICAL);
                 root.setLayoutDirection(1);
                 root.setBackground(dm.roundedBackground(dm.surfaceColor(), 22, 0));
                 root.setPadding(dm.dp(18), dm.dp(12), dm.dp(18), dm.dp(22));

@@ -196,14 +196,14 @@ public final class DispatchingFunction implements Function2 {
          LinearLayout row = new LinearLayout(activity);
          // 0 is a horizontal orientation and gravity 16 centers vertically; orientation 1 below is
          // vertical.
-         row.setOrientation(0);
+         row.setOrientation(LinearLayout.HORIZONTAL);
          row.setGravity(Gravity.CENTER_VERTICAL);
          GradientDrawable background = ViewHelper.setLayoutPadding(row, activity.dp(14), activity.dp(10), activity.dp(14), activity.dp(10));
          background.setCornerRadius((float)activity.dp(16));
          background.setColor(activity.getColor(ResourceIds.ColorRes.surface_alt));
          row.setBackground(background);
          LinearLayout texts = new LinearLayout(activity);
-         texts.setOrientation(1);
+         texts.setOrientation(LinearLayout.VERTICAL);
          // Width 0 with weight 1 lets the text column take all the space the switch leaves; -2 is
          // wrap_content.
          texts.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));

@@ -62,7 +62,7 @@ public final class FamilyAccountBuilder implements Function0 {
             nameInput.setBackground(UiDialogs.createRoundedBackground(radius, fillColor, UiDialogs.getPrimaryColor(context), ViewFactory2.dp(2, activity)));
             LinearLayout layout = new LinearLayout(activity);
             // 1 is LinearLayout.VERTICAL, so the label, name field and cards stack top to bottom.
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             TextView label = new TextView(layout.getContext());
             label.setText("حسابٌ شخصيّ للتواصل معك وحدك — لا يرى شيئاً من المعهد");
             label.setTextSize(13.0F);

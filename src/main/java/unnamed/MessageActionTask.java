@@ -162,7 +162,7 @@ public final class MessageActionTask implements Function0 {
                 selectionAwareTextView.setCustomSelectionActionModeCallback(new SelectionCallback(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
                 final LinearLayout linearLayout = new LinearLayout(activity);
                 // 1 is LinearLayout.VERTICAL, so the hint sits above the scrolling text.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 final TextView textView = new TextView(activity);
                 textView.setText("\u062d\u062f\u0651\u062f \u0627\u0644\u062c\u0632\u0621 \u0627\u0644\u0645\u0637\u0644\u0648\u0628 \u0636\u063a\u0637\u0627\u064b \u0645\u0637\u0648\u0651\u0644\u0627\u064b \u062b\u0645 \u0627\u0633\u062d\u0628 \u0637\u0631\u0641\u064e\u064a \u0627\u0644\u062a\u062d\u062f\u064a\u062f.");
                 textView.setTextSize(13.0f);

@@ -67,7 +67,7 @@ public final class SettingsAction implements Function0 {
                 LinearLayout linearLayout = new LinearLayout(settingsActivity);
                 // 1 is vertical orientation and right-to-left layout direction, which the Arabic
                 // text needs.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 linearLayout.setLayoutDirection(1);
                 // Padding is given in dp and converted to pixels. For example, at density 2.75 the
                 // 4 dp sides become 11 px and the 2 dp bottom becomes 5 px.

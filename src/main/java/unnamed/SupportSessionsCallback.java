@@ -115,7 +115,7 @@ public final class SupportSessionsCallback implements Function1 {
                         }
                         String joinToString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{thisDevice, title, presence, until}), " · ", "", "", -1, "...", null);
                         LinearLayout linearLayout = new LinearLayout(supportSessionsActivity);
-                        linearLayout.setOrientation(0);
+                        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         PillStyles.INSTANCE.getClass();
                         // The current device gets no secret-message or call buttons. Only the
                         // rename button below is added for it.

@@ -170,7 +170,7 @@ public final class TaskRunnable2 implements Runnable {
                             int color = ((Number) badge.getThird()).intValue();
                             LinearLayout row = new LinearLayout(activity);
                             // Orientation 0 is horizontal and gravity 16 is CENTER_VERTICAL.
-                            row.setOrientation(0);
+                            row.setOrientation(LinearLayout.HORIZONTAL);
                             row.setGravity(Gravity.CENTER_VERTICAL);
                             View square = new View(activity);
                             GradientDrawable bullet = new GradientDrawable();
@@ -196,7 +196,7 @@ public final class TaskRunnable2 implements Runnable {
                         headParams.topMargin = StorageUsageViews.dpToPx(activity, 18);
                         sheetRoot.addView(limitHead, headParams);
                         LinearLayout tabRow = new LinearLayout(activity);
-                        tabRow.setOrientation(0);
+                        tabRow.setOrientation(LinearLayout.HORIZONTAL);
                         int accent = UiDialogs.getPrimaryColor(activity);
                         Iterator iterator = MediaCache2.getLimitOptions().iterator();
                         int index = 0;

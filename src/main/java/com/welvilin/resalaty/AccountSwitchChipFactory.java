@@ -44,7 +44,7 @@ public final class AccountSwitchChipFactory {
         if (StringsKt.isBlank(name)) return null;
         LinearLayout a = new LinearLayout(host);
         // Orientation 0 is horizontal and gravity 16 is vertical centering.
-        a.setOrientation(0);
+        a.setOrientation(LinearLayout.HORIZONTAL);
         a.setGravity(Gravity.CENTER_VERTICAL);
         a.setPaddingRelative((int) (6.0f * dp), 0, (int) (12.0f * dp), 0);
         android.graphics.drawable.GradientDrawable acg = new android.graphics.drawable.GradientDrawable();

@@ -141,7 +141,7 @@ public final class AccountSwitcher2 {
         final BottomSheetDialog sheet = new BottomSheetDialog(activity);
         DialogStyler.applyStyle(sheet);
         final LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         // Right-to-left layout, so the Arabic labels and rows read from the right.
         root.setLayoutDirection(1);
         root.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet);
@@ -168,14 +168,14 @@ public final class AccountSwitcher2 {
         tvSub.setPadding(0, dpToPx(activity, 4), 0, dpToPx(activity, 14));
         root.addView(tvSub);
         LinearLayout list = new LinearLayout(activity);
-        list.setOrientation(1);
+        list.setOrientation(LinearLayout.VERTICAL);
         list.setLayoutDirection(1);
         for (final ChildInfo child : children) {
             // Zero or several rows can match selectedId. Each matching row gets the tinted fill,
             // the blue border and the current label.
             final boolean isActive = child.getUserId() == selectedId;
             LinearLayout row = new LinearLayout(activity);
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dpToPx(activity, 12), dpToPx(activity, 12), dpToPx(activity, 12), dpToPx(activity, 12));
             LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -188,7 +188,7 @@ public final class AccountSwitcher2 {
             AvatarLoader.showAvatar(activity, child.getImageUrl(), img);
             row.addView(img);
             LinearLayout col = new LinearLayout(activity);
-            col.setOrientation(1);
+            col.setOrientation(LinearLayout.VERTICAL);
             LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             colLp.setMarginStart(dpToPx(activity, 12));
             col.setLayoutParams(colLp);

@@ -69,7 +69,7 @@ public final class ApprovalViews {
       banner.setTag("pf_banner");
       // Orientation 1 is VERTICAL. Layout direction 1 is RTL, so children are laid out from the
       // right.
-      banner.setOrientation(1);
+      banner.setOrientation(LinearLayout.VERTICAL);
       banner.setLayoutDirection(1);
       GradientDrawable bgDrawable = ViewHelper.setLayoutPadding(banner, dpToPx(activity, 12), dpToPx(activity, 10), dpToPx(activity, 12), dpToPx(activity, 10));
       bgDrawable.setCornerRadius(14.0F * dp);
@@ -85,7 +85,7 @@ public final class ApprovalViews {
 
       banner.addOnAttachStateChangeListener(new ActivityAttachListener(activity));
       LinearLayout bannerRow = new LinearLayout(activity);
-      bannerRow.setOrientation(0);
+      bannerRow.setOrientation(LinearLayout.HORIZONTAL);
       // 16 is Gravity.CENTER_VERTICAL, which keeps the icon, the text and the button on one centre
       // line.
       bannerRow.setGravity(Gravity.CENTER_VERTICAL);
@@ -95,7 +95,7 @@ public final class ApprovalViews {
       bannerIcon.setPadding(0, 0, dpToPx(activity, 8), 0);
       bannerRow.addView(bannerIcon);
       LinearLayout textCol = new LinearLayout(activity);
-      textCol.setOrientation(1);
+      textCol.setOrientation(LinearLayout.VERTICAL);
       TextView bannerTitle = new TextView(activity);
       ViewHelper.setTextStyle(bannerTitle,
             onFinish == null
@@ -205,7 +205,7 @@ public final class ApprovalViews {
       List needsParent = requiredFields == null ? CollectionsKt.emptyList() : requiredFields;
       BottomSheetDialog sheet = new BottomSheetDialog(host);
       LinearLayout root = new LinearLayout(host);
-      root.setOrientation(1);
+      root.setOrientation(LinearLayout.VERTICAL);
       root.setLayoutDirection(1);
       GradientDrawable sheetBg = ViewHelper.setLayoutPadding(root, dpToPx(host, 18), dpToPx(host, 16), dpToPx(host, 18), dpToPx(host, 20));
       sheetBg.setColor(host.getColor(ResourceIds.ColorRes.surface));
@@ -267,7 +267,7 @@ public final class ApprovalViews {
          relLbl.setPadding(0, dpToPx(host, 14), 0, dpToPx(host, 6));
          root.addView(relLbl);
          LinearLayout relRow = new LinearLayout(host);
-         relRow.setOrientation(0);
+         relRow.setOrientation(LinearLayout.HORIZONTAL);
          int accent = ActivityLocaleHelper.getAccentColor(host);
          List options = CollectionsKt.listOf(new Pair[]{new Pair("father", "\u0627\u0644\u0623\u0628"),
                new Pair("mother", "\u0627\u0644\u0623\u0645"), new Pair("brother", "\u0627\u0644\u0623\u062e"),

@@ -54,7 +54,7 @@ public final class ArchiveSettings {
         UiDialogs.SheetHolder sheetHolder = UiDialogs.createSheet(context, true);
         UiDialogs.addSheetHeader(context, sheetHolder.getRoot(), ResourceIds.DrawableRes.ic_sel_archive, UiDialogs.getPrimaryColor(context), "إعدادات الأرشيف", "ماذا يحدث لمحادثةٍ مؤرشفة حين تصلها رسالة جديدة؟", true);
         LinearLayout linearLayout = new LinearLayout(context);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The rows are built by populate, which can be called again on the same container to
         // redraw after a change.
         populate(linearLayout, context, density, listener);
@@ -79,7 +79,7 @@ public final class ArchiveSettings {
             // A row is selected when its option value equals the saved flag, so exactly one of the
             // two rows is ever selected.
             boolean selected = returnNew == on;
-            LinearLayout row = ViewHelper.createGravityLinearLayout(context, 0, Gravity.CENTER_VERTICAL);
+            LinearLayout row = ViewHelper.createGravityLinearLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             row.setMinimumHeight((int) (56.0f * dp));
             int padH = (int) (14.0f * dp);
             int padV = (int) (10.0f * dp);
@@ -135,7 +135,7 @@ public final class ArchiveSettings {
             layoutParams2.bottomMargin = (int) (8.0f * dp);
             picker.addView(row, layoutParams2);
         }
-        LinearLayout switchRow = ViewHelper.createGravityLinearLayout(context, 0, Gravity.CENTER_VERTICAL);
+        LinearLayout switchRow = ViewHelper.createGravityLinearLayout(context, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         int i2 = (int) (4.0f * dp);
         switchRow.setPadding(i2, (int) (12.0f * dp), i2, i2);
         LinearLayout switchTexts = ViewHelper.createLinearLayout(1, context);

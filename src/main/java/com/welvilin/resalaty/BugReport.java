@@ -272,13 +272,13 @@ public final class BugReport {
         int accent = tv.data;
         // محتوى مُنسّق: بطاقة تعريف بأيقونة بهالة لونية + وصف التقرير + حقل وصف بحد وخلفية خفيفة
         LinearLayout root = new LinearLayout(act);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         // Layout direction 1 is RTL, matching the Arabic text.
         root.setLayoutDirection(1);
         root.setPadding((int) (4 * d), (int) (4 * d), (int) (4 * d), 0);
         // سطر الهوية: أيقونة داخل هالة لونية دائرية + العنوان والوصف جنباً إلى جنب (RTL طبيعي)
         LinearLayout hdr = new LinearLayout(act);
-        hdr.setOrientation(0);
+        hdr.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity 16 centers the row's children vertically.
         hdr.setGravity(Gravity.CENTER_VERTICAL);
         FrameLayout hoRa = new FrameLayout(act);
@@ -295,7 +295,7 @@ public final class BugReport {
         hoRa.setLayoutParams(new LinearLayout.LayoutParams(hd, hd));
         hdr.addView(hoRa);
         LinearLayout hoRaF = new LinearLayout(act);
-        hoRaF.setOrientation(1);
+        hoRaF.setOrientation(LinearLayout.VERTICAL);
         // Width 0 with weight 1 lets the text column fill the space beside the icon.
         LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         tp.setMarginStart((int) (12 * d));
@@ -344,7 +344,7 @@ public final class BugReport {
         root.addView(cb, cp);
         // تبديل فتح الإبلاغ بهزّ الجهاز
         LinearLayout shakeRow = new LinearLayout(act);
-        shakeRow.setOrientation(0);
+        shakeRow.setOrientation(LinearLayout.HORIZONTAL);
         shakeRow.setGravity(Gravity.CENTER_VERTICAL);
         int srP = (int) (8 * d);
         android.graphics.drawable.GradientDrawable srBg = ViewHelper.setLayoutPadding(shakeRow, pad, srP, (int) (10 * d), srP);
@@ -352,7 +352,7 @@ public final class BugReport {
         srBg.setColor(act.getColor(ResourceIds.ColorRes.surface_alt));
         shakeRow.setBackground(srBg);
         LinearLayout srTxt = new LinearLayout(act);
-        srTxt.setOrientation(1);
+        srTxt.setOrientation(LinearLayout.VERTICAL);
         TextView sh1 = new TextView(act);
         sh1.setText("فتح هذه الورقة بهزّ الجهاز");
         sh1.setTextColor(act.getColor(ResourceIds.ColorRes.ink));

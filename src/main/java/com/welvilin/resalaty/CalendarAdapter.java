@@ -234,7 +234,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
         String[] weekdayNames = new String[]{"أحد", "اثنين", "ثلاثاء", "أربعاء", "خميس", "جمعة", "سبت"};
 
         LinearLayout header = new LinearLayout(this.ctx);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
 
         int headerPaddingVert = (int) (4 * dpDensity);
         header.setPadding(0, headerPaddingVert, 0, headerPaddingVert);
@@ -391,7 +391,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean isFriday = dayCal.get(7) == 6;
 
                 LinearLayout cell = new LinearLayout(this.ctx);
-                cell.setOrientation(1);
+                cell.setOrientation(LinearLayout.VERTICAL);
                 cell.setGravity(Gravity.START | Gravity.TOP);
 
                 int cellPadding = (int) (2 * dpDensity);
@@ -425,7 +425,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 cell.setClickable(true);
 
                 LinearLayout dayRow = new LinearLayout(this.ctx);
-                dayRow.setOrientation(0);
+                dayRow.setOrientation(LinearLayout.HORIZONTAL);
                 dayRow.setGravity(Gravity.CENTER_VERTICAL);
                 dayRow.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 

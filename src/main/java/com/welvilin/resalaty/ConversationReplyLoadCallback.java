@@ -85,13 +85,13 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         Ref.BooleanRef seg = new Ref.BooleanRef();
         seg.element = true;
         LinearLayout segRow = new LinearLayout(activity);
-        segRow.setOrientation(0);
+        segRow.setOrientation(LinearLayout.HORIZONTAL);
         int segPad = ReplyViews.dp(3, activity);
         segRow.setPadding(segPad, segPad, segPad, segPad);
         segRow.setBackground(ReplyViews.round(replyViews,
                 activity.getColor(ResourceIds.ColorRes.surface_alt), ReplyViews.dp(12, activity)));
         LinearLayout box = new LinearLayout(activity);
-        box.setOrientation(1);
+        box.setOrientation(LinearLayout.VERTICAL);
 
         // The holder is created before the remind button so the tab listeners can capture it. It
         // is filled once the button is built below.

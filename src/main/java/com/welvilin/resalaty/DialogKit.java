@@ -308,7 +308,7 @@ public final class DialogKit {
      * views after it.
      */
     public static LinearLayout createRow(Context ctx, Palette theme, String label, boolean active) {
-        LinearLayout row = ViewHelper.createGravityLinearLayout(ctx, 0, Gravity.CENTER_VERTICAL);
+        LinearLayout row = ViewHelper.createGravityLinearLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(DialogKit.dp(ctx, 52.0F));
         row.setPadding(DialogKit.dp(ctx, 14.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 14.0F), DialogKit.dp(ctx, 6.0F));
         row.setBackground(DialogKit.createRowBackground(ctx, theme, active));
@@ -408,7 +408,7 @@ public final class DialogKit {
         root.setClipToOutline(true);
         root.addView(DialogKit.createGlow(ctx, accent, palette.getGlowAlpha(), 220));
         LinearLayout content = new LinearLayout(ctx);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(DialogKit.dp(ctx, 16.0F), DialogKit.dp(ctx, 10.0F), DialogKit.dp(ctx, 16.0F), DialogKit.dp(ctx, 18.0F));
         View handle = new View(ctx);
         GradientDrawable handleDrawable = new GradientDrawable();
@@ -420,7 +420,7 @@ public final class DialogKit {
         handleLp.bottomMargin = DialogKit.dp(ctx, 12.0F);
         content.addView(handle, handleLp);
         LinearLayout header = new LinearLayout(ctx);
-        header.setOrientation(0);
+        header.setOrientation(LinearLayout.HORIZONTAL);
         header.setGravity(Gravity.CENTER_VERTICAL);
         FrameLayout iconFrame = new FrameLayout(ctx);
         GradientDrawable iconBg = new GradientDrawable();
@@ -433,7 +433,7 @@ public final class DialogKit {
         iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), Gravity.CENTER));
         header.addView(iconFrame, new LinearLayout.LayoutParams(DialogKit.dp(ctx, 44.0F), DialogKit.dp(ctx, 44.0F)));
         LinearLayout col = new LinearLayout(ctx);
-        col.setOrientation(1);
+        col.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(ctx);
         titleView.setText(title);
         titleView.setTextColor(palette.getInkColor());
@@ -526,7 +526,7 @@ public final class DialogKit {
         for (Object rowItem : rows) {
             List row = (List) rowItem;
             LinearLayout rowLayout = new LinearLayout(ctx);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             int column = 0;
 
             for (Object item : row) {
@@ -534,7 +534,7 @@ public final class DialogKit {
                 boolean active = Intrinsics.areEqual(key, selected);
                 int iconColor = active ? theme.getOnInkColor() : theme.getInkColor();
                 LinearLayout cardLayout = new LinearLayout(ctx);
-                cardLayout.setOrientation(0);
+                cardLayout.setOrientation(LinearLayout.HORIZONTAL);
                 cardLayout.setGravity(Gravity.CENTER_VERTICAL);
                 cardLayout.setMinimumHeight(DialogKit.dp(ctx, 50.0F));
                 GradientDrawable cardBg = ViewHelper.setLayoutPadding(cardLayout, DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F));
@@ -758,7 +758,7 @@ public final class DialogKit {
         root.setClipToOutline(true);
         root.addView(DialogKit.createGlow(ctx, accent, theme.getGlowAlpha(), 200));
         LinearLayout content = new LinearLayout(ctx);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setGravity(Gravity.CENTER_HORIZONTAL);
         content.setPadding(DialogKit.dp(ctx, 18.0F), DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 18.0F), DialogKit.dp(ctx, 14.0F));
         FrameLayout iconFrame = new FrameLayout(ctx);
@@ -788,7 +788,7 @@ public final class DialogKit {
         // per mode rather than taken from the Palette, and the fill is the same in both modes.
         if (badge != null && !StringsKt.isBlank(badge)) {
             LinearLayout badgeLayout = new LinearLayout(ctx);
-            badgeLayout.setOrientation(0);
+            badgeLayout.setOrientation(LinearLayout.HORIZONTAL);
             badgeLayout.setGravity(Gravity.CENTER_VERTICAL);
             badgeLayout.setPadding(DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 5.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 5.0F));
             int badgeColor;
@@ -823,7 +823,7 @@ public final class DialogKit {
             int rowIconRes = ((Number) entry.getFirst()).intValue();
             String rowText = (String) entry.getSecond();
             LinearLayout rowLayout = new LinearLayout(ctx);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setMinimumHeight(DialogKit.dp(ctx, 44.0F));
             GradientDrawable rowBg = ViewHelper.setLayoutPadding(rowLayout, DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F));

@@ -211,7 +211,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         LinearLayout chip = new LinearLayout(this.gateActivity);
                         chip.setTag("st_sub_chip");
-                        chip.setOrientation(0);
+                        chip.setOrientation(LinearLayout.HORIZONTAL);
                         chip.setGravity(Gravity.CENTER_VERTICAL);
 
                         GradientDrawable g = ViewHelper.createPaddedBackground(chip, SelfTestViews.dpToPx(this.gateActivity, 12),
@@ -248,7 +248,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         LinearLayout tx = new LinearLayout(this.gateActivity);
 
-                        tx.setOrientation(1);
+                        tx.setOrientation(LinearLayout.VERTICAL);
 
                         TextView t = new TextView(this.gateActivity);
                         t.setText(title);

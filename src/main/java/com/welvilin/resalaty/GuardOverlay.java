@@ -141,7 +141,7 @@ public final class GuardOverlay {
                 LinearLayout layout2;
                 if (host) {
                     layout2 = new LinearLayout(ctx);
-                    layout2.setOrientation(0);
+                    layout2.setOrientation(LinearLayout.HORIZONTAL);
                     layout2.setGravity(Gravity.TOP);
                     GradientDrawable layoutPadding = ViewHelper.setLayoutPadding(layout2, dpToPx(12), dpToPx(10), dpToPx(12), dpToPx(10));
                     layoutPadding.setCornerRadius(16f * density);
@@ -162,7 +162,7 @@ public final class GuardOverlay {
                     layout2.addView(textView, new LinearLayout.LayoutParams(dpToPx(32), dpToPx(32)));
 
                     layout = new LinearLayout(ctx);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
 
                     TextView textView2 = createLabel(this, "الفيديو محجوب عن الطلاب الآن", 13.5f, 0f, 8);
                     textView2.setGravity(Gravity.START);
@@ -185,7 +185,7 @@ public final class GuardOverlay {
                 } else {
                     int gold = ctx.getColor(R.color.live_guard_gold);
                     LinearLayout linearLayout = new LinearLayout(ctx);
-                    linearLayout.setOrientation(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
                     linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     GradientDrawable layoutPadding2 = ViewHelper.setLayoutPadding(linearLayout, dpToPx(18), dpToPx(18), dpToPx(18), dpToPx(16));
                     layoutPadding2.setCornerRadius(22f * density);
@@ -220,7 +220,7 @@ public final class GuardOverlay {
 
                     List<String> lines = CollectionsKt.listOf("الصوت مستمر", "الدردشة مستمرّة");
                     LinearLayout linearLayout2 = new LinearLayout(ctx);
-                    linearLayout2.setOrientation(0);
+                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
                     linearLayout2.setGravity(Gravity.CENTER);
 
                     int i = 0;

@@ -385,7 +385,7 @@ public final class MediaPickerActivity extends BaseActivity {
         float f = getResources().getDisplayMetrics().density;
         final BottomSheetDialog sheet = new BottomSheetDialog(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // 1 is right-to-left layout; vertical orientation was set just above.
         linearLayout.setLayoutDirection(1);
         GradientDrawable gradientDrawable = new GradientDrawable();

@@ -216,7 +216,7 @@ public final class MessageEditor {
          }
 
          LinearLayout panel = new LinearLayout(this.activity);
-         panel.setOrientation(1);
+         panel.setOrientation(LinearLayout.VERTICAL);
          // Layout direction 1 is right-to-left, so end gravity and end margins in this panel
          // resolve to the left side.
          panel.setLayoutDirection(1);
@@ -229,7 +229,7 @@ public final class MessageEditor {
          bubbleFrame.setBackground(frameBackground);
          bubbleFrame.setPadding(this.dp(4), this.dp(4), this.dp(4), this.dp(4));
          LinearLayout bubble = new LinearLayout(this.activity);
-         bubble.setOrientation(1);
+         bubble.setOrientation(LinearLayout.VERTICAL);
          GradientDrawable bubbleBackground = ViewHelper.setLayoutPadding(bubble, this.dp(12), this.dp(9), this.dp(12), this.dp(7));
          bubbleBackground.setColor(accent);
          float radius = (float)this.dp(18);
@@ -263,7 +263,7 @@ public final class MessageEditor {
          bubbleParams.bottomMargin = this.dp(12);
          panel.addView(bubbleFrame, bubbleParams);
          LinearLayout card = new LinearLayout(this.activity);
-         card.setOrientation(1);
+         card.setOrientation(LinearLayout.VERTICAL);
          GradientDrawable cardBackground = ViewHelper.setLayoutPadding(card, this.dp(12), this.dp(10), this.dp(12), this.dp(10));
          cardBackground.setCornerRadius((float)this.dp(22));
          cardBackground.setColor(this.activity.getColor(ResourceIds.ColorRes.surface));
@@ -272,7 +272,7 @@ public final class MessageEditor {
          card.setElevation((float)this.dp(14));
          card.setClickable(true);
          LinearLayout titleRow = new LinearLayout(this.activity);
-         titleRow.setOrientation(0);
+         titleRow.setOrientation(LinearLayout.HORIZONTAL);
          titleRow.setGravity(Gravity.CENTER_VERTICAL);
          TextView titleView = new TextView(this.activity);
          titleView.setText("✎ تعديل الرسالة");
@@ -325,7 +325,7 @@ public final class MessageEditor {
          saveView.setBackground(saveBackground);
          saveView.setOnClickListener(new ActionClickListener5(this, 15, saveView));
          LinearLayout footer = new LinearLayout(this.activity);
-         footer.setOrientation(0);
+         footer.setOrientation(LinearLayout.HORIZONTAL);
          footer.setGravity(Gravity.CENTER_VERTICAL);
          TextView hintView = new TextView(this.activity);
          hintView.setText("يُعدَّل خلال ٤٨ ساعة من الإرسال");

@@ -151,7 +151,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         DialogStyler.applyStyle(dialog);
         LinearLayout root = new LinearLayout(activity);
         // Orientation 1 is vertical and layout direction 1 is right-to-left.
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         root.setLayoutDirection(1);
         float sidePadding = 18.0F * density;
         int side = (int) sidePadding;
@@ -198,7 +198,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         itemsLabel.setPadding(0, gap, 0, small);
         root.addView(itemsLabel);
         LinearLayout itemsBox = new LinearLayout(activity);
-        itemsBox.setOrientation(1);
+        itemsBox.setOrientation(LinearLayout.VERTICAL);
         root.addView(itemsBox);
         ArrayList items = new ArrayList();
         // the checklist starts with two empty rows
@@ -227,7 +227,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         Ref.ObjectRef dueDate = new Ref.ObjectRef();
         dueDate.element = "";
         LinearLayout chipsRow = new LinearLayout(activity);
-        chipsRow.setOrientation(0);
+        chipsRow.setOrientation(LinearLayout.HORIZONTAL);
         dueOptions[0] = new Pair("\u0628\u0644\u0627 \u0645\u0648\u0639\u062f", new DispatchSupplier(19));
         dueOptions[1] = new Pair("\u063a\u062f\u0627\u064b", new DueDateSupplier(format, 0));
         dueOptions[2] = new Pair("\u0628\u0639\u062f \u0663 \u0623\u064a\u0627\u0645", new DueDateSupplier(format, 1));

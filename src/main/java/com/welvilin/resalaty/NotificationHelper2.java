@@ -236,7 +236,7 @@ public final class NotificationHelper2 {
             NoticeCategory category = categorize(notif);
 
             LinearLayout item = new LinearLayout(owner);
-            item.setOrientation(0);
+            item.setOrientation(LinearLayout.HORIZONTAL);
             // The unread background tint is 16 in day mode and is raised to 28 at night.
             int alpha = 16;
             // 16 is CENTER_VERTICAL, and layout direction 1 is RTL, so the icon sits on the right.
@@ -275,7 +275,7 @@ public final class NotificationHelper2 {
             item.addView(iconBox, new LinearLayout.LayoutParams(boxSize, boxSize));
 
             LinearLayout texts = new LinearLayout(owner);
-            texts.setOrientation(1);
+            texts.setOrientation(LinearLayout.VERTICAL);
             TextView titleView = new TextView(owner);
             titleView.setText(title(notif));
             titleView.setTextSize(13.0f);

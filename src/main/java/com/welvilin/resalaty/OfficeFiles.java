@@ -143,7 +143,7 @@ public final class OfficeFiles {
         if (allowDownload) {
             LinearLayout row = new LinearLayout(ctx);
             lateRow = row;
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setGravity(Gravity.CENTER_VERTICAL);
             // Starts GONE; the edit switch handler below is given this row.
             row.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public final class OfficeFiles {
             statusView.setTextSize(13.5f);
             statusView.setTypeface(statusView.getTypeface(), Typeface.BOLD);
             LinearLayout col = new LinearLayout(ctx);
-            col.setOrientation(1);
+            col.setOrientation(LinearLayout.VERTICAL);
             TextView bigLabel = new TextView(ctx);
             bigLabel.setText("موعدٌ أخير (اختياري)");
             bigLabel.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
@@ -213,7 +213,7 @@ public final class OfficeFiles {
         sw.setTextOn("");
         sw.setTextOff("");
 
-        LinearLayout row11 = ViewHelper.createAlignedLayout(ctx, 0, Gravity.CENTER_VERTICAL);
+        LinearLayout row11 = ViewHelper.createAlignedLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         int dp14 = UiDialogs.dp(14, ctx);
         int surfaceAltRes = ResourceIds.ColorRes.surface_alt;
         row11.setPadding(dp14, UiDialogs.dp(12, ctx), dp14, UiDialogs.dp(12, ctx));

@@ -189,7 +189,7 @@ public final class OfficeShowActivity extends BaseActivity {
         root.addView((View) notesTvPlaceholder , lpNotes);
 
         LinearLayout actionBar = new LinearLayout(this);
-        actionBar.setOrientation(0);
+        actionBar.setOrientation(LinearLayout.HORIZONTAL);
         actionBar.setGravity(Gravity.CENTER_VERTICAL);
         // The bar uses RTL layout, so the close button added first sits at the right edge.
         actionBar.setLayoutDirection(1);

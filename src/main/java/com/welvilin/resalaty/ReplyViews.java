@@ -153,7 +153,7 @@ public final class ReplyViews {
         List<String> students=hw.getSubmitterNames();
 		// A null list is treated as empty so the isEmpty and take calls below never meet null.
 		if(students==null)students=(List) CollectionsKt.emptyList();
-		LinearLayout row = ViewHelper.createGravityLinearLayout(ctx,0,Gravity.CENTER_VERTICAL);
+		LinearLayout row = ViewHelper.createGravityLinearLayout(ctx,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
         // صفّ الأفاتار المتراكبة + الملخّص
         if (!isTeacherSide && !students.isEmpty()) {
             FrameLayout avatars = new FrameLayout(ctx);
@@ -254,7 +254,7 @@ public final class ReplyViews {
         }
 
         if (!isTeacherSide) {
-            LinearLayout actions = ViewHelper.createGravityLinearLayout(ctx,0,Gravity.CENTER_VERTICAL);
+            LinearLayout actions = ViewHelper.createGravityLinearLayout(ctx,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
             HomeworkReply r = hw.getMyReply();
 			if(r != null){
                 // أُرسلت الإجابة — يمكن إرسال نسخة أحدث
@@ -349,7 +349,7 @@ public final class ReplyViews {
 				box.addView(empty);}
 			
 			for(RecipientEntry r:filledEntriesList){
-				LinearLayout rowR=ViewHelper.createGravityLinearLayout(ctx,0,Gravity.CENTER_VERTICAL);
+				LinearLayout rowR=ViewHelper.createGravityLinearLayout(ctx,LinearLayout.HORIZONTAL,Gravity.CENTER_VERTICAL);
 				rowR.setPadding(0,dp(9,ctx),0,dp(9,ctx));
 				TextView dot=new TextView(ctx);
 				String name=r.getName();

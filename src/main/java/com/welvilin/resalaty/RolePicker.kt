@@ -63,7 +63,7 @@ object RolePicker {
             val isSelected = index == selected.element
             val row = LinearLayout(activity)
             // Orientation 0 is horizontal. Gravity 16 is Gravity.CENTER_VERTICAL.
-            row.setOrientation(0)
+            row.setOrientation(LinearLayout.HORIZONTAL)
             row.setGravity(Gravity.CENTER_VERTICAL)
             row.setMinimumHeight(ViewFactory2.dp(50, activity))
             row.setPadding(ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity), ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity))
@@ -95,12 +95,12 @@ object RolePicker {
         // The child-count stepper appears only when "parent" (index 1) is selected.
         if (selected.element == 1) {
             val stepRow = LinearLayout(activity)
-            stepRow.setOrientation(0)
+            stepRow.setOrientation(LinearLayout.HORIZONTAL)
             stepRow.setGravity(Gravity.CENTER_VERTICAL)
             stepRow.setPadding(ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(8, activity))
             val childCol = LinearLayout(activity)
             // Orientation 1 is vertical, stacking the title above the hint.
-            childCol.setOrientation(1)
+            childCol.setOrientation(LinearLayout.VERTICAL)
             val childTitle = TextView(activity)
             childTitle.setText("عدد الأبناء")
             childTitle.setTextSize(14.5f)

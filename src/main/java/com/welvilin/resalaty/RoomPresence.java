@@ -148,7 +148,7 @@ public final class RoomPresence {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setOrientation(0);
+        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.setLayoutDirection(1);
         TextView textView2 = createPill(this, nudgeAction, -538778, 787981851, 1945609755);
         linearLayout.addView(textView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(30)));

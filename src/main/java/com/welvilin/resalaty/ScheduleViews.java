@@ -83,7 +83,7 @@ public final class ScheduleViews {
 
     public static LinearLayout createRow(Context ctx) {
         LinearLayout row = new LinearLayout(ctx);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // Orientation 0 is horizontal, layout direction 1 is RTL and gravity 16 centers children
         // vertically.
         row.setLayoutDirection(1);
@@ -177,7 +177,7 @@ public final class ScheduleViews {
 
     public static LinearLayout createColumn(Context ctx) {
         LinearLayout column = new LinearLayout(ctx);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         column.setLayoutDirection(1);
         return column;
     }

@@ -102,7 +102,7 @@ public final class SettingsDialogTask implements Function0 {
                     List chunk = (List) row;
                     LinearLayout rowLayout = new LinearLayout(fsActivity);
                     // 0 is LinearLayout.HORIZONTAL, so the two chips sit side by side.
-                    rowLayout.setOrientation(0);
+                    rowLayout.setOrientation(LinearLayout.HORIZONTAL);
                     for (Object option : chunk) {
                         int nextColumn = column + 1;
                         if (column < 0) {

@@ -175,7 +175,7 @@ public final class ShareSheet {
         rootBg.setCornerRadii(new float[]{sheetRadius, sheetRadius, sheetRadius, sheetRadius, 0.0F, 0.0F, 0.0F, 0.0F});
         root.setBackground(rootBg);
         LinearLayout column = new LinearLayout(activity);
-        column.setOrientation(1);
+        column.setOrientation(LinearLayout.VERTICAL);
         // Direction 1 is right-to-left, which matches the Arabic labels.
         column.setLayoutDirection(1);
         int padding = (int) (18.0F * density);
@@ -254,7 +254,7 @@ public final class ShareSheet {
             pager.setPageTransformer(new ReflectionErrors(29));
             pager.setAdapter(new PreviewPagerAdapter(activity, pageDensity, files));
             LinearLayout dotRow = new LinearLayout(activity);
-            dotRow.setOrientation(0);
+            dotRow.setOrientation(LinearLayout.HORIZONTAL);
             dotRow.setGravity(Gravity.CENTER);
             dotRow.setLayoutDirection(1);
             IntProgression indices = CollectionsKt.getIndices(files);

@@ -233,7 +233,7 @@ public final class Snackbar {
         }
 
         LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(0);
+        root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER_VERTICAL);
         // Direction 1 is right-to-left, so the icon sits at the right edge.
         root.setLayoutDirection(1);

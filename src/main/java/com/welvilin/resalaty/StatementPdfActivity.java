@@ -99,13 +99,13 @@ public final class StatementPdfActivity extends ThemedActivity {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The root is RTL so the header is mirrored. The PDF container and view are forced LTR so
         // the document itself is not.
         linearLayout.setLayoutDirection(1);
         linearLayout.setBackgroundColor(this.BG);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(14), dpToPx(10));
         AsyncStart asyncStart = new AsyncStart(24, this);
@@ -120,7 +120,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         layoutParams.setMarginEnd(dpToPx(10));
         linearLayout2.addView(createBackButton, layoutParams);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(this);
         String stringExtra2 = getIntent().getStringExtra("TITLE");
         if (stringExtra2 == null) {
@@ -174,7 +174,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         // Height 0 with weight 1 makes the PDF area take all space between header and footer.
         linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12));
         TextView textView4 = new TextView(this);

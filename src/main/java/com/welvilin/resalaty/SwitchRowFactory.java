@@ -24,7 +24,7 @@ public static final LinearLayout createRow(Activity activity, float dp, int myUi
                                     String targetRole, boolean blocked) {
     LinearLayout row = new LinearLayout(activity);
     // 0 is horizontal and 16 is centre-vertical.
-    row.setOrientation(0);
+    row.setOrientation(LinearLayout.HORIZONTAL);
     row.setGravity(Gravity.CENTER_VERTICAL);
     GradientDrawable background2 = ViewHelper.setLayoutPadding(row, (int)(14.0F * dp), 0, (int)(10.0F * dp), 0);
     background2.setCornerRadius((float) ((int)(18.0F * dp)));
@@ -34,7 +34,7 @@ public static final LinearLayout createRow(Activity activity, float dp, int myUi
     rowLp.topMargin = (int)(8.0F * dp);
     row.setLayoutParams(rowLp);
     LinearLayout textCol = new LinearLayout(activity);
-    textCol.setOrientation(1);
+    textCol.setOrientation(LinearLayout.VERTICAL);
     // Zero width with weight 1 lets the text column take the remaining space, which pushes the
     // switch to the end.
     textCol.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));

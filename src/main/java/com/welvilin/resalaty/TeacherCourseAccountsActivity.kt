@@ -94,7 +94,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             val value = pair.first
             val label = pair.second
             val linearLayout3 = LinearLayout(this)
-            linearLayout3.setOrientation(1)
+            linearLayout3.setOrientation(LinearLayout.VERTICAL)
             val drawable = ViewHelper.setPaddingWithBackground(linearLayout3, dp(10), dp(8), dp(10), dp(8))
             drawable.setCornerRadius(density * 14.0f)
             // White at alpha 36 of 255, about 14% opacity.
@@ -125,7 +125,7 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 details = "none"
             }
             val linearLayout4 = LinearLayout(this)
-            linearLayout4.setOrientation(1)
+            linearLayout4.setOrientation(LinearLayout.VERTICAL)
             val drawable2 = ViewHelper.setPaddingWithBackground(linearLayout4, dp(14), dp(14), dp(14), dp(14))
             drawable2.setCornerRadius(density * 18.0f)
             drawable2.setColor(getColor(R.color.surface))
@@ -144,12 +144,12 @@ class TeacherCourseAccountsActivity : BaseActivity() {
                 m = true
             }
             val linearLayout5 = LinearLayout(linearLayout4.getContext())
-            linearLayout5.setOrientation(0)
+            linearLayout5.setOrientation(LinearLayout.HORIZONTAL)
             for (pair2 in listOf(Pair(course.studentsCount.toString(), if (m) "\u0637\u0627\u0644\u0628\u0629" else "\u0637\u0627\u0644\u0628\u0627\u064b"), Pair(course.paidCount.toString(), if (m) "\u062f\u0641\u0639\u0646" else "\u062f\u0641\u0639\u0648\u0627"), Pair(money.format(course.sharePercent) + "\u066a", "\u062d\u0635\u0651\u062a\u0643"))) {
                 val value = pair2.first
                 val label = pair2.second
                 val linearLayout6 = LinearLayout(linearLayout5.getContext())
-                linearLayout6.setOrientation(1)
+                linearLayout6.setOrientation(LinearLayout.VERTICAL)
                 // 17 is CENTER.
                 linearLayout6.setGravity(Gravity.CENTER)
                 val drawable3 = ViewHelper.setPaddingWithBackground(linearLayout6, 0, dp(8), 0, dp(8))
@@ -209,11 +209,11 @@ class TeacherCourseAccountsActivity : BaseActivity() {
             // starts as GONE (8) and the toggle label shows or hides it.
             if (details != "none" && !list2.isEmpty()) {
                 val linearLayout8 = LinearLayout(linearLayout7.getContext())
-                linearLayout8.setOrientation(1)
+                linearLayout8.setOrientation(LinearLayout.VERTICAL)
                 linearLayout8.setVisibility(View.GONE)
                 for (studentInfo in list2) {
                     val linearLayout9 = LinearLayout(linearLayout7.getContext())
-                    linearLayout9.setOrientation(0)
+                    linearLayout9.setOrientation(LinearLayout.HORIZONTAL)
                     // 16 is CENTER_VERTICAL.
                     linearLayout9.setGravity(Gravity.CENTER_VERTICAL)
                     linearLayout9.setPadding(0, dp(7), 0, dp(7))

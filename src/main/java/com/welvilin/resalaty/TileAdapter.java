@@ -64,7 +64,7 @@ public final class TileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Sizes are dp values scaled by density. At density 2.0 this gives 12 px padding, a 156 px
         // wide tile and a 108 px icon.
         int padding = (int) (6.0F * tileDensity);
-        tile.setOrientation(1);
+        tile.setOrientation(LinearLayout.VERTICAL);
         tile.setGravity(Gravity.CENTER);
         tile.setPadding(padding, padding, padding, padding);
         tile.setLayoutParams(new ViewGroup.LayoutParams((int) (78.0F * tileDensity), ViewGroup.LayoutParams.WRAP_CONTENT));

@@ -83,7 +83,7 @@ public final class UpdateActivity extends BaseActivity {
         public static LinearLayout createNewsRow(BaseActivity ctx, String text, int txtColor, int dotColor) {
             LinearLayout row = new LinearLayout(ctx);
             float density = ctx.getResources().getDisplayMetrics().density;
-            row.setOrientation(0);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             row.setLayoutDirection(1);
             View dot = new View(ctx);
             GradientDrawable dotBackground = new GradientDrawable();
@@ -213,7 +213,7 @@ public final class UpdateActivity extends BaseActivity {
             if (!items.isEmpty()) {
                 ViewGroup newsParent = sheet.getRoot();
                 LinearLayout newsBox = new LinearLayout(ctx);
-                newsBox.setOrientation(1);
+                newsBox.setOrientation(LinearLayout.VERTICAL);
                 int boxPaddingH = (int) (14.0F * density);
                 int boxPaddingV = (int) (12.0F * density);
                 GradientDrawable boxBackground = ViewHelper.paddedLayoutBackground(newsBox, boxPaddingH, boxPaddingV, boxPaddingH, boxPaddingV);
@@ -411,7 +411,7 @@ public final class UpdateActivity extends BaseActivity {
                     // Badges are 1-based: "1", "2".
                     int number = index + 1;
                     LinearLayout row = new LinearLayout(activity);
-                    row.setOrientation(0);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
                     row.setGravity(Gravity.CENTER_VERTICAL);
                     GradientDrawable rowBackground = ViewHelper.paddedLayoutBackground(row, activity.dp(12), activity.dp(10),
                             activity.dp(12), activity.dp(10));

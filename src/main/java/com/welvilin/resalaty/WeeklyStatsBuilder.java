@@ -69,7 +69,7 @@ public final class WeeklyStatsBuilder {
             // The newest row gets the accent week number, the "جديد" badge and a border. The
             // border keeps the primary RGB with alpha 0x55, about 33% opacity.
             boolean newest = index == 0;
-            LinearLayout row = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, Gravity.CENTER_VERTICAL);
+            LinearLayout row = ViewHelper.createGravityLinearLayout($this$buildWeekRows, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             int padH = (int) (14.0f * density);
             int padV = (int) (12.0f * density);
             row.setPadding(padH, padV, padH, padV);
@@ -79,7 +79,7 @@ public final class WeeklyStatsBuilder {
             row.setFocusable(true);
             row.setOnClickListener(new ClickActionListener2(function1, 4, week));
             LinearLayout left = new LinearLayout($this$buildWeekRows);
-            left.setOrientation(1);
+            left.setOrientation(LinearLayout.VERTICAL);
             left.setGravity(Gravity.CENTER);
             TextView weekText = createText($this$buildWeekRows, String.valueOf(week.getWeek()), 20.0f, newest ? pr : $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
             weekText.setGravity(Gravity.CENTER);
@@ -91,7 +91,7 @@ public final class WeeklyStatsBuilder {
             leftParams.setMarginEnd((int) (10.0f * density));
             row.addView(left, leftParams);
             LinearLayout mid = ViewHelper.createLinearLayout(1, $this$buildWeekRows);
-            LinearLayout titleRow = ViewHelper.createGravityLinearLayout($this$buildWeekRows, 0, Gravity.CENTER_VERTICAL);
+            LinearLayout titleRow = ViewHelper.createGravityLinearLayout($this$buildWeekRows, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
             TextView titleText = createText($this$buildWeekRows, careerTitle, 14.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink), true);
             titleText.setMaxLines(1);
             titleText.setEllipsize(TextUtils.TruncateAt.END);
@@ -111,7 +111,7 @@ public final class WeeklyStatsBuilder {
             TextView subText = createText($this$buildWeekRows, formatDateRange(week.getFrom(), week.getTo()) + (week.isFirst() ? " · البيان الأول" : week.getAlerts() > 0 ? " · فيه تنبيه" : ""), 12.0f, $this$buildWeekRows.getColor(ResourceIds.ColorRes.ink_muted), false);
             row.addView(mid, ViewHelper.addViewAndCreateParams(1.0f, 0, -2, mid, subText));
             LinearLayout right = new LinearLayout($this$buildWeekRows);
-            right.setOrientation(1);
+            right.setOrientation(LinearLayout.VERTICAL);
             right.setGravity(Gravity.CENTER);
             String percentLabel;
             Double pctValue = week.getCumAvg();
