@@ -70,7 +70,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     final LinearLayout root = new LinearLayout(owner);
     // 1 sets vertical orientation and right-to-left layout direction.
     root.setOrientation(LinearLayout.VERTICAL);
-    root.setLayoutDirection(1);
+    root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     root.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet);
     root.setPadding(owner.dpToPx(20), owner.dpToPx(10), owner.dpToPx(20), owner.dpToPx(20));
     final View h = new View(owner);

@@ -45,7 +45,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 LinearLayout root = new LinearLayout(dm);
                 // Vertical orientation, right-to-left layout.
                 root.setOrientation(LinearLayout.VERTICAL);
-                root.setLayoutDirection(1);
+                root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 root.setBackground(dm.roundedBackground(dm.surfaceColor(), 22, 0));
                 root.setPadding(dm.dp(18), dm.dp(12), dm.dp(18), dm.dp(22));
                 View handle = new View(dm);

@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Ref;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -153,8 +154,8 @@ public final class MessageActionTask implements Function0 {
                 selectionAwareTextView.setTextIsSelectable(true);
                 selectionAwareTextView.setTextColor(activity.getColor(R.color.ink));
                 // 1 is View.LAYOUT_DIRECTION_RTL, and 7 below is TEXT_DIRECTION_FIRST_STRONG_RTL.
-                selectionAwareTextView.setLayoutDirection(1);
-                selectionAwareTextView.setTextDirection(7);
+                selectionAwareTextView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                selectionAwareTextView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG_RTL);
                 final int n8 = (int)(22.0f * density);
                 final int n9 = (int)(6.0f * density);
                 selectionAwareTextView.setPadding(n8, n9, n8, n9);

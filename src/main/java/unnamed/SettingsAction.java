@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -68,7 +69,7 @@ public final class SettingsAction implements Function0 {
                 // 1 is vertical orientation and right-to-left layout direction, which the Arabic
                 // text needs.
                 linearLayout.setOrientation(LinearLayout.VERTICAL);
-                linearLayout.setLayoutDirection(1);
+                linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 // Padding is given in dp and converted to pixels. For example, at density 2.75 the
                 // 4 dp sides become 11 px and the 2 dp bottom becomes 5 px.
                 int padding = (int) (4 * density);

@@ -143,7 +143,7 @@ public final class AccountSwitcher2 {
         final LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
         // Right-to-left layout, so the Arabic labels and rows read from the right.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         root.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet);
         root.setPadding(dpToPx(activity, 18), dpToPx(activity, 10), dpToPx(activity, 18), dpToPx(activity, 20));
         View handle = new View(activity);
@@ -169,7 +169,7 @@ public final class AccountSwitcher2 {
         root.addView(tvSub);
         LinearLayout list = new LinearLayout(activity);
         list.setOrientation(LinearLayout.VERTICAL);
-        list.setLayoutDirection(1);
+        list.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         for (final ChildInfo child : children) {
             // Zero or several rows can match selectedId. Each matching row gets the tinted fill,
             // the blue border and the current label.

@@ -70,7 +70,7 @@ public final class ApprovalViews {
       // Orientation 1 is VERTICAL. Layout direction 1 is RTL, so children are laid out from the
       // right.
       banner.setOrientation(LinearLayout.VERTICAL);
-      banner.setLayoutDirection(1);
+      banner.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       GradientDrawable bgDrawable = ViewHelper.setLayoutPadding(banner, dpToPx(activity, 12), dpToPx(activity, 10), dpToPx(activity, 12), dpToPx(activity, 10));
       bgDrawable.setCornerRadius(14.0F * dp);
       bgDrawable.setColor(ColorContrastUtils.blendColors(0.14F, activity.getColor(ResourceIds.ColorRes.surface), accent));
@@ -206,7 +206,7 @@ public final class ApprovalViews {
       BottomSheetDialog sheet = new BottomSheetDialog(host);
       LinearLayout root = new LinearLayout(host);
       root.setOrientation(LinearLayout.VERTICAL);
-      root.setLayoutDirection(1);
+      root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       GradientDrawable sheetBg = ViewHelper.setLayoutPadding(root, dpToPx(host, 18), dpToPx(host, 16), dpToPx(host, 18), dpToPx(host, 20));
       sheetBg.setColor(host.getColor(ResourceIds.ColorRes.surface));
       float radius = 24.0F * dp;

@@ -274,7 +274,7 @@ public final class BugReport {
         LinearLayout root = new LinearLayout(act);
         root.setOrientation(LinearLayout.VERTICAL);
         // Layout direction 1 is RTL, matching the Arabic text.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         root.setPadding((int) (4 * d), (int) (4 * d), (int) (4 * d), 0);
         // سطر الهوية: أيقونة داخل هالة لونية دائرية + العنوان والوصف جنباً إلى جنب (RTL طبيعي)
         LinearLayout hdr = new LinearLayout(act);

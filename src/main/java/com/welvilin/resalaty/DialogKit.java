@@ -209,7 +209,7 @@ public final class DialogKit {
             drawable.setColor(-1);
             knob.setBackground(drawable);
             this.knob = knob;
-            setLayoutDirection(0);
+            setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             setImportantForAccessibility(2);
             int knobSize = (int) (20.0F * this.density);
             addView(knob, new FrameLayout.LayoutParams(knobSize, knobSize));
@@ -395,7 +395,7 @@ public final class DialogKit {
         FrameLayout root = new FrameLayout(ctx);
         // The root is right-to-left, so start margins and relative drawables inside it resolve to
         // the right side.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(palette.getBackgroundColor());
         float px = (float) DialogKit.dp(ctx, 28.0F);
@@ -750,7 +750,7 @@ public final class DialogKit {
         dialog.requestWindowFeature(1);
         Ref.BooleanRef dismissNext = new Ref.BooleanRef();
         FrameLayout root = new FrameLayout(ctx);
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius((float) DialogKit.dp(ctx, 28.0F));
         drawable.setColor(theme.getBackgroundColor());

@@ -107,7 +107,7 @@ public final class MathView extends FrameLayout {
             // Style 1 is bold and 0 is normal. Direction 1 is first-strong, so direction follows
             // the first strong character.
             this.textView.setTypeface(this.textView.getTypeface(), isBold ? Typeface.BOLD : Typeface.NORMAL);
-            this.textView.setTextDirection(1);
+            this.textView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         } else {
             this.textView.setVisibility(View.GONE);
             WebView web = this.webView;

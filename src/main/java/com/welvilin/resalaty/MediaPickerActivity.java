@@ -387,7 +387,7 @@ public final class MediaPickerActivity extends BaseActivity {
         LinearLayout linearLayout = new LinearLayout(this);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // 1 is right-to-left layout; vertical orientation was set just above.
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         float f2 = 26.0f * f;
         // The eight values are x/y radii for the top-left, top-right, bottom-right and bottom-left
@@ -657,13 +657,13 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
         // follows the language it is typed in.
-        editText2.setTextDirection(1);
+        editText2.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {
             Objects2.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
-        editText3.setTextAlignment(2);
+        editText3.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.rvPicker);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
         PickerAdapter pickerAdapter = new PickerAdapter();

@@ -219,7 +219,7 @@ public final class MessageEditor {
          panel.setOrientation(LinearLayout.VERTICAL);
          // Layout direction 1 is right-to-left, so end gravity and end margins in this panel
          // resolve to the left side.
-         panel.setLayoutDirection(1);
+         panel.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
          int gold = this.activity.getColor(ResourceIds.ColorRes.gold);
          FrameLayout bubbleFrame = new FrameLayout(this.activity);
          GradientDrawable frameBackground = new GradientDrawable();

@@ -152,7 +152,7 @@ public final class MessagesAttachmentCallbacks implements MediaPickerSheet.Sheet
         LinearLayout root = new LinearLayout(activity);
         // Orientation 1 is vertical and layout direction 1 is right-to-left.
         root.setOrientation(LinearLayout.VERTICAL);
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         float sidePadding = 18.0F * density;
         int side = (int) sidePadding;
         int top = (int) (10.0F * density);

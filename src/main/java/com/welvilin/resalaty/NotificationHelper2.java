@@ -241,7 +241,7 @@ public final class NotificationHelper2 {
             int alpha = 16;
             // 16 is CENTER_VERTICAL, and layout direction 1 is RTL, so the icon sits on the right.
             item.setGravity(Gravity.CENTER_VERTICAL);
-            item.setLayoutDirection(1);
+            item.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             int padH = (int) (12.0f * density);
             int padV = (int) (9.0f * density);
             item.setPadding(padH, padV, padH, padV);
@@ -285,7 +285,7 @@ public final class NotificationHelper2 {
             // Style 1 is bold, and text alignment 5 is VIEW_START, which follows the row's RTL
             // direction.
             titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
-            titleView.setTextAlignment(5);
+            titleView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             texts.addView(titleView);
 
             String subject = notif.getSubjectName();
@@ -307,7 +307,7 @@ public final class NotificationHelper2 {
             metaView.setTextSize(10.5f);
             metaView.setTextColor(!isRead ? primaryColor(owner) : owner.getColor(ResourceIds.ColorRes.ink_faint));
             metaView.setTypeface(metaView.getTypeface(), Typeface.BOLD);
-            metaView.setTextAlignment(5);
+            metaView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             ViewGroup.MarginLayoutParams textsParams = ViewHelper.addWithWeight(1.0f, 0, -2, texts, metaView);
             textsParams.setMarginStart((int) (10.0f * density));
             item.addView(texts, textsParams);

@@ -163,12 +163,12 @@ public final class OfficeShowActivity extends BaseActivity {
 
         // PDF
         PdfView host = new PdfView(this);
-        ((View) host).setLayoutDirection(0);
+        ((View) host).setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         host.setBackgroundColor(Color.BLACK);
         pdfView = host;
 
         RelativeLayout box = new RelativeLayout(this);
-        box.setLayoutDirection(0);
+        box.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         box.addView((View) host, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         root.addView((View) box, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -192,7 +192,7 @@ public final class OfficeShowActivity extends BaseActivity {
         actionBar.setOrientation(LinearLayout.HORIZONTAL);
         actionBar.setGravity(Gravity.CENTER_VERTICAL);
         // The bar uses RTL layout, so the close button added first sits at the right edge.
-        actionBar.setLayoutDirection(1);
+        actionBar.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         actionBar.setPadding(dpToPx(14), dpToPx(14), dpToPx(14), dpToPx(10));
         actionBar.setBackgroundColor(0x4D000000);
         bar = actionBar;

@@ -394,7 +394,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         mark.setText(markSequence);
                         // Text direction 3 is LTR, which keeps "mark/max" in left-to-right order
                         // inside the right-to-left layout.
-                        quizViewHolder.getMark().setTextDirection(3);
+                        quizViewHolder.getMark().setTextDirection(View.TEXT_DIRECTION_LTR);
                     } else {
                         // Ungraded marks use normal weight, the muted colour and a smaller
                         // home-card size.
@@ -406,7 +406,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // Shows the maximum mark when it is known, otherwise a pending label.
                         mark2.setText(maxMark2 != null ? StringBuilderUtils.concat("العلامة من ", QuizSectionBinder.formatScore(maxMark2.doubleValue())) : "بانتظار التصحيح");
                         // Text direction 4 is RTL, matching the Arabic label.
-                        quizViewHolder.getMark().setTextDirection(4);
+                        quizViewHolder.getMark().setTextDirection(View.TEXT_DIRECTION_RTL);
                     }
                 }
                 context.getClass();

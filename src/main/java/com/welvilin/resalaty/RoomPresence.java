@@ -149,7 +149,7 @@ public final class RoomPresence {
         }
         LinearLayout linearLayout = new LinearLayout(this.activity);
         linearLayout.setOrientation(LinearLayout.HORIZONTAL);
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         TextView textView2 = createPill(this, nudgeAction, -538778, 787981851, 1945609755);
         linearLayout.addView(textView2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp(30)));
         this.awayPill = textView2;

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -86,7 +87,7 @@ public final class ScheduleViews {
         row.setOrientation(LinearLayout.HORIZONTAL);
         // Orientation 0 is horizontal, layout direction 1 is RTL and gravity 16 centers children
         // vertically.
-        row.setLayoutDirection(1);
+        row.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         row.setGravity(Gravity.CENTER_VERTICAL);
         return row;
     }
@@ -178,7 +179,7 @@ public final class ScheduleViews {
     public static LinearLayout createColumn(Context ctx) {
         LinearLayout column = new LinearLayout(ctx);
         column.setOrientation(LinearLayout.VERTICAL);
-        column.setLayoutDirection(1);
+        column.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         return column;
     }
 }

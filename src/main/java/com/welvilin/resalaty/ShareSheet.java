@@ -177,7 +177,7 @@ public final class ShareSheet {
         LinearLayout column = new LinearLayout(activity);
         column.setOrientation(LinearLayout.VERTICAL);
         // Direction 1 is right-to-left, which matches the Arabic labels.
-        column.setLayoutDirection(1);
+        column.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         int padding = (int) (18.0F * density);
         column.setPadding(padding, (int) (12.0F * density), padding, padding);
         View handle = new View(activity);
@@ -229,7 +229,7 @@ public final class ShareSheet {
             }
             ViewPager2 pager = new ViewPager2(activity);
             content = column;
-            pager.setLayoutDirection(1);
+            pager.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             // Keeps two pages on each side bound, so the partly visible neighbours are already
             // laid out.
             pager.setOffscreenPageLimit(2);
@@ -256,7 +256,7 @@ public final class ShareSheet {
             LinearLayout dotRow = new LinearLayout(activity);
             dotRow.setOrientation(LinearLayout.HORIZONTAL);
             dotRow.setGravity(Gravity.CENTER);
-            dotRow.setLayoutDirection(1);
+            dotRow.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             IntProgression indices = CollectionsKt.getIndices(files);
             // The size is only a capacity hint. 10 is used when the progression's size is not
             // known.

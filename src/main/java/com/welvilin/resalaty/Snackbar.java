@@ -236,7 +236,7 @@ public final class Snackbar {
         root.setOrientation(LinearLayout.HORIZONTAL);
         root.setGravity(Gravity.CENTER_VERTICAL);
         // Direction 1 is right-to-left, so the icon sits at the right edge.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         root.setMinimumHeight(dpToPx(activity, 44));
 

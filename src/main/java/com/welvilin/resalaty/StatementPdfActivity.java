@@ -102,7 +102,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The root is RTL so the header is mirrored. The PDF container and view are forced LTR so
         // the document itself is not.
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         linearLayout.setBackgroundColor(this.BG);
         LinearLayout linearLayout2 = new LinearLayout(this);
         linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
@@ -162,9 +162,9 @@ public final class StatementPdfActivity extends ThemedActivity {
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(this.STAGE);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        relativeLayout.setLayoutDirection(0);
+        relativeLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         PdfView pdfView = new PdfView(this);
-        pdfView.setLayoutDirection(0);
+        pdfView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.pdf = pdfView;
         relativeLayout.addView(pdfView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -84,7 +84,7 @@ public final class UpdateActivity extends BaseActivity {
             LinearLayout row = new LinearLayout(ctx);
             float density = ctx.getResources().getDisplayMetrics().density;
             row.setOrientation(LinearLayout.HORIZONTAL);
-            row.setLayoutDirection(1);
+            row.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             View dot = new View(ctx);
             GradientDrawable dotBackground = new GradientDrawable();
             dotBackground.setShape(1);
