@@ -93,7 +93,7 @@ public final class DragToDismissLayout extends FrameLayout {
         this.dragging = false;
         this.edgeRun = 0.0f;
         // A release counts as a fling only on ACTION_UP, fast enough and in the drag direction.
-        this.onRelease.invoke(rawY, (motionEvent.getActionMasked() != 1 || !(Math.abs(f) > ((float) this.minFling)) || Math.signum(f) != Math.signum(rawY)) ? false : true);
+        this.onRelease.invoke(rawY, (motionEvent.getActionMasked() != MotionEvent.ACTION_UP || !(Math.abs(f) > ((float) this.minFling)) || Math.signum(f) != Math.signum(rawY)) ? false : true);
     }
 
     @Override

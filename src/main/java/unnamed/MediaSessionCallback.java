@@ -64,7 +64,7 @@ public abstract class MediaSessionCallback {
             handler = this.handler;
         }
         // Only key-down events with a live session and handler are handled.
-        if (mediaSession == null || handler == null || (parcelableExtra = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT")) == null || parcelableExtra.getAction() != 0) {
+        if (mediaSession == null || handler == null || (parcelableExtra = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT")) == null || parcelableExtra.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         RemoteUserInfoWrapper remoteUserInfo = mediaSession.getRemoteUserInfo();

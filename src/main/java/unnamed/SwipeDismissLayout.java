@@ -83,7 +83,7 @@ public final class SwipeDismissLayout extends LinearLayout {
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         motionEvent.getClass();
         // 1 is ACTION_UP. A release under 48 dp only ends the swipe without animating.
-        if (motionEvent.getActionMasked() == 1 && this.swiping) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP && this.swiping) {
             float x = motionEvent.getX() - this.downX;
             float f = Math.abs(x);
             Context context = this.context;
@@ -100,7 +100,7 @@ public final class SwipeDismissLayout extends LinearLayout {
         }
         // Returning true for ACTION_DOWN keeps this view receiving the later events of the
         // gesture.
-        return this.swiping || motionEvent.getActionMasked() == 0;
+        return this.swiping || motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     public final void setDownX(float f) {

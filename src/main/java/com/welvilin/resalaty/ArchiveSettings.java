@@ -247,7 +247,7 @@ public final class ArchiveSettings {
                     recyclerView.animate().translationY(0.0f).setDuration(180L).start();
                     // Reveal happens only on a real release, never on a cancel, and only if the
                     // last move was past the threshold.
-                    if (this.armed && event.getActionMasked() == 1) {
+                    if (this.armed && event.getActionMasked() == MotionEvent.ACTION_UP) {
                         this.onReveal.invoke();
                     }
                     this.pulling = false;

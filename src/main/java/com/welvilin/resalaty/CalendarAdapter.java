@@ -128,7 +128,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
      * later scrolls.
      */
     public static final void handlePeekTouch(Ref.BooleanRef longPressConsumed, CalendarAdapter adapter, View v, MotionEvent event) {
-        if (longPressConsumed.element && (event.getActionMasked() == 1 || event.getActionMasked() == 3)) {
+        if (longPressConsumed.element && (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)) {
             longPressConsumed.element = false;
             ViewParent parent = v.getParent();
             if (parent != null) {

@@ -122,7 +122,7 @@ public final class PageDragFrame extends FrameLayout {
 
                     // A cancelled gesture is released without velocity
                     float vy;
-                    if (ev.getActionMasked() == 1) {
+                    if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
                         VelocityTracker current = this.velo;
                         vy = current != null ? current.getYVelocity() : 0.0F;
                     } else {

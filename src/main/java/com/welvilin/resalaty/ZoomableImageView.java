@@ -227,7 +227,7 @@ public final class ZoomableImageView extends AppCompatImageView {
         // Both detectors see every event before the manual handling below.
         scaleDetector.onTouchEvent(motionEvent);
         gestureDetector.onTouchEvent(motionEvent);
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             VelocityTracker velocityTracker = velo;
             if (velocityTracker != null) {
                 velocityTracker.recycle();
@@ -272,7 +272,7 @@ public final class ZoomableImageView extends AppCompatImageView {
                         velocityTracker3.computeCurrentVelocity(1000);
                     }
                     float f = 0.0f;
-                    if (motionEvent.getActionMasked() == 1) {
+                    if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                         VelocityTracker velocityTracker4 = velo;
                         if (velocityTracker4 != null) {
                             f = velocityTracker4.getYVelocity();
