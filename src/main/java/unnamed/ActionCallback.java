@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
@@ -166,7 +167,7 @@ public final class ActionCallback implements Function1 {
 				String role = listItem.getRole();
 				// Any role other than teacher or staff, including null, is sent as student.
 				String str3 = Objects2.areEqual(role, "teacher") ? "teacher" : Objects2.areEqual(role, "staff") ? "staff" : "student";
-				((ContactProfileActivity) obj2).setResult(-1, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", str3).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
+				((ContactProfileActivity) obj2).setResult(Activity.RESULT_OK, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", str3).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
 				((ContactProfileActivity) obj2).finish();
 				return unit;
 			case 9:

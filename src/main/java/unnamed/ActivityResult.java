@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -24,7 +25,7 @@ public final class ActivityResult implements Parcelable {
         StringBuilder builder = new StringBuilder("ActivityResult{resultCode=");
         int resultCode = this.resultCode;
         // -1 prints as RESULT_OK, 0 as RESULT_CANCELED and any other code as its number.
-        builder.append(resultCode != -1 ? resultCode != 0 ? String.valueOf(resultCode) : "RESULT_CANCELED" : "RESULT_OK");
+        builder.append(resultCode != Activity.RESULT_OK ? resultCode != Activity.RESULT_CANCELED ? String.valueOf(resultCode) : "RESULT_CANCELED" : "RESULT_OK");
         builder.append(", data=");
         return builder.append(data).append('}').toString();
     }

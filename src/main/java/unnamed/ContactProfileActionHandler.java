@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
@@ -25,7 +26,7 @@ public final class ContactProfileActionHandler implements Function0 {
             case 0:
                 // -1 is Activity.RESULT_OK, and the DO_SEARCH extra is set before finish so the
                 // result is delivered.
-                this.activity.setResult(-1, new Intent().putExtra("DO_SEARCH", true));
+                this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("DO_SEARCH", true));
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 1:
@@ -58,7 +59,7 @@ public final class ContactProfileActionHandler implements Function0 {
                 return Unit.INSTANCE;
             case 8:
                 // Like case 0, but with the DO_CALL extra instead.
-                this.activity.setResult(-1, new Intent().putExtra("DO_CALL", true));
+                this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("DO_CALL", true));
                 this.activity.finish();
                 return Unit.INSTANCE;
             default:

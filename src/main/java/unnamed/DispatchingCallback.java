@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import androidx.media3.session.SessionResult;
 
 import android.app.PendingIntent;
@@ -144,7 +145,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
                 // -1 is Activity.RESULT_OK. Any other code finishes with RESULT_CANCELED (0) and
                 // no data.
                 if (result.getResultCode() != -1) {
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                 } else {
                     Intent result1 = new Intent();
@@ -157,7 +158,7 @@ public final class DispatchingCallback implements ResultCallback5, ValueListener
                     Intent result2 = intent.putStringArrayListExtra("PICKED_CAPS", list)
                             .putExtra("PICKED_CAPTION", "");
                     Objects.requireNonNull(result2);
-                    activity.setResult(-1, result2);
+                    activity.setResult(Activity.RESULT_OK, result2);
                     activity.finish();
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
@@ -89,11 +90,11 @@ public abstract class FontLoader {
                         int resultCode = 0;
                         for (androidx.core.provider.FontsContractCompat.FontInfo fontFileResult : fontFileResults) {
                             resultCode = fontFileResult.getResultCode();
-                            if (resultCode != 0) {
+                            if (resultCode != Activity.RESULT_CANCELED) {
                                 break;
                             }
                         }
-                        if (resultCode != 0) {
+                        if (resultCode != Activity.RESULT_CANCELED) {
                             result = resultCode < 0 ? -3 : resultCode;
                         }
                     } else {

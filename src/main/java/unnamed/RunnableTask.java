@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Trace;
@@ -73,7 +74,7 @@ public final class RunnableTask implements Runnable {
             }
             // Any nonzero result code, 2 included, ends here and goes to onFailed through the
             // catch below.
-            if (resultCode != 0) {
+            if (resultCode != Activity.RESULT_CANCELED) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             MetadataRepo repo;

@@ -77,14 +77,14 @@ public final class ClickDispatcher implements View.OnClickListener {
 				Activity a = (ContactProfileActivity) this.target;
 				HomeworkTask t = (HomeworkTask) this.payload;
 				// -1 is Activity.RESULT_OK. The caller reads JUMP_TO once this activity finishes.
-				a.setResult(-1, new Intent().putExtra("JUMP_TO", t.getId()));
+				a.setResult(Activity.RESULT_OK, new Intent().putExtra("JUMP_TO", t.getId()));
 				a.finish();
 				break;
 			}
 			case 3: {
 				Activity a = (ContactProfileActivity) this.target;
 				GroupItem gr = (GroupItem) this.payload;
-				a.setResult(-1, new Intent()
+				a.setResult(Activity.RESULT_OK, new Intent()
 						.putExtra("OPEN_GROUP", gr.getId())
 						.putExtra("OPEN_GROUP_NAME", gr.getName()));
 				a.finish();

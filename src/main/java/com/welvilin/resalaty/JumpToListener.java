@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,7 +34,7 @@ public final class JumpToListener implements View.OnLongClickListener {
             if (num != null) {
                 int intValue = num.intValue();
                 // -1 is RESULT_OK. The caller reads JUMP_TO from the result.
-                this_.setResult(-1, new Intent().putExtra("JUMP_TO", intValue));
+                this_.setResult(Activity.RESULT_OK, new Intent().putExtra("JUMP_TO", intValue));
                 this_.finish();
             }
         }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
@@ -256,7 +257,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 // The text of the shared caption field goes out separately from the per-item
                 // captions. An empty field gives "".
                 intent.putExtra("PICKED_CAPTION", str);
-                mediaPickerActivity.setResult(-1, intent);
+                mediaPickerActivity.setResult(Activity.RESULT_OK, intent);
                 mediaPickerActivity.finish();
                 return;
             }

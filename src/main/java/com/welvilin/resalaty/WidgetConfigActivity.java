@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
         super.onCreate(bundle);
         // Result 0 is RESULT_CANCELED, so leaving without saving tells the host the widget was not
         // configured.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         Intent intent = getIntent();
         if (intent == null || intent.getExtras() == null) {
             noExtras = true;
@@ -236,7 +237,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
             WgSync.Companion.requestSync(this);
             // The host expects the same appWidgetId back in a RESULT_OK intent before it keeps the
             // widget.
-            setResult(-1, new Intent().putExtra("appWidgetId", this.wid));
+            setResult(Activity.RESULT_OK, new Intent().putExtra("appWidgetId", this.wid));
             finish();
         } catch (Throwable thrown) {
             // Any failure, including a JSONException from put, propagates unchanged. setResult and
