@@ -75,7 +75,7 @@ public final class CallService extends Service {
       // sound is null so updates stay silent.
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mgr.getNotificationChannel("calls_ongoing_v1") == null) {
          ChannelLookup.prepare();
-         NotificationChannel ch = new NotificationChannel("calls_ongoing_v1", "المكالمة الجارية", 2);
+         NotificationChannel ch = new NotificationChannel("calls_ongoing_v1", "المكالمة الجارية", NotificationManager.IMPORTANCE_LOW);
          ch.setShowBadge(false);
          ch.setSound(null, null);
          mgr.createNotificationChannel(ch);

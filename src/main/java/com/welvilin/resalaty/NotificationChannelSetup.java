@@ -82,7 +82,7 @@ public final class NotificationChannelSetup {
         }
         // This changes the caller's builder. Any later build of it is also silent at priority -1.
         builder.setSilent(true);
-        builder.setPriority(-1);
+        builder.setPriority(NotificationCompat.PRIORITY_LOW);
         try {
             Notification n = builder.build();
             // Group summaries are dropped, and only individual notifications become alerts.
