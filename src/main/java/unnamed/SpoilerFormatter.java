@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Typeface;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -88,7 +89,7 @@ public final class SpoilerFormatter {
             end -= 2;
             // An empty pair "||||" is removed but gets no span.
             if (hidden != 0 && end > start) {
-               builder.setSpan(new SpoilerSpan(container), start, end, 33);
+               builder.setSpan(new SpoilerSpan(container), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
 
             pass = nextPass;
@@ -110,8 +111,8 @@ public final class SpoilerFormatter {
             lineEnd = plain.length();
          }
 
-         builder.setSpan(new RelativeSizeSpan(0.86F), 0, lineEnd, 33);
-         builder.setSpan(new StyleSpan(Typeface.ITALIC), 0, lineEnd, 33);
+         builder.setSpan(new RelativeSizeSpan(0.86F), 0, lineEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+         builder.setSpan(new StyleSpan(Typeface.ITALIC), 0, lineEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
 
       // plain already has every marker removed, so its indices match the builder.
@@ -141,9 +142,9 @@ public final class SpoilerFormatter {
                at = StringsKt.indexOf(plain, '@', at, false);
             } else {
                int mentionEnd = user.length() + (at + 1);
-               builder.setSpan(new StyleSpan(Typeface.BOLD), at, mentionEnd, 33);
+               builder.setSpan(new StyleSpan(Typeface.BOLD), at, mentionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                if (colorRef != 0) {
-                  builder.setSpan(new ForegroundColorSpan(colorRef), at, mentionEnd, 33);
+                  builder.setSpan(new ForegroundColorSpan(colorRef), at, mentionEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                }
 
                // The search resumes after the mention, so a name containing '@' is not rescanned.
@@ -201,7 +202,7 @@ public final class SpoilerFormatter {
          b.delete(start, marker.length() + start);
          // Scanning resumes right after the styled text.
          from = end - marker.length();
-         b.setSpan(make.invoke(), start, from, 33);
+         b.setSpan(make.invoke(), start, from, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       }
    }
 

@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -229,18 +230,18 @@ public final class AnnouncementBanner {
         // 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
         ssb.append("تعذّر تحميل الإعلانات", new StyleSpan(Typeface.BOLD), 33);
         // Applied while the builder holds only the title, so only the title gets the error color.
-        ssb.setSpan(new ForegroundColorSpan(badText), 0, ssb.length(), 33);
+        ssb.setSpan(new ForegroundColorSpan(badText), 0, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append("\n");
         int start2 = ssb.length();
         ssb.append("تحقّق من الاتصال ثم أعد المحاولة");
-        ssb.setSpan(new RelativeSizeSpan(0.79310346F /*23f/29f*/), start2, ssb.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(ctx.getColor(ResourceIds.ColorRes.ink_muted)), start2, ssb.length(), 33);
+        ssb.setSpan(new RelativeSizeSpan(0.79310346F /*23f/29f*/), start2, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(ctx.getColor(ResourceIds.ColorRes.ink_muted)), start2, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         ssb.append("\n");
         int start3 = ssb.length();
         ssb.append("↻ إعادة المحاولة");
-        ssb.setSpan(new StyleSpan(Typeface.BOLD), start3, ssb.length(), 33);
-        ssb.setSpan(new RelativeSizeSpan(0.86206895F /*25f/29f*/), start3, ssb.length(), 33);
-        ssb.setSpan(new ForegroundColorSpan(accent), start3, ssb.length(), 33);
+        ssb.setSpan(new StyleSpan(Typeface.BOLD), start3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new RelativeSizeSpan(0.86206895F /*25f/29f*/), start3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(accent), start3, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(ssb);
         tv.setTextSize(14.5F);
         tv.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -74,8 +75,8 @@ public final class ChipStyles {
       builder.append(String.valueOf(count), new RelativeSizeSpan(1.6F), 33);
       // These spans cover only the number, because the label is not appended yet. That keeps the
       // label unbolded and in the muted color.
-      builder.setSpan(new ForegroundColorSpan(accentColor), 0, builder.length(), 33);
-      builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), 33);
+      builder.setSpan(new ForegroundColorSpan(accentColor), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+      builder.setSpan(new StyleSpan(Typeface.BOLD), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       builder.append("\n");
       builder.append(label);
       view.setText(builder);

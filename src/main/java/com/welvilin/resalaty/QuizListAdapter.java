@@ -11,6 +11,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.LayerDrawable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
@@ -385,8 +386,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             int length = markText.length();
                             // 0.59090906 is 13/22, so next to the 22sp mark the "/max" suffix
                             // renders at about 13sp. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-                            spannable.setSpan(new RelativeSizeSpan(0.59090906f), length, spannable.length(), 33);
-                            spannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.ink_muted)), length, spannable.length(), 33);
+                            spannable.setSpan(new RelativeSizeSpan(0.59090906f), length, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            spannable.setSpan(new ForegroundColorSpan(context.getColor(R.color.ink_muted)), length, spannable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             markSequence = spannable;
                         } else {
                             markSequence = markText.concat(outOf);
@@ -837,8 +838,8 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             spannableStringBuilder.append(subtitle);
             // Sizes the subtitle at subtitleSp; for example, 10.5 / 13.5 is about 0.78 of a 13.5sp
             // title.
-            spannableStringBuilder.setSpan(new RelativeSizeSpan(subtitleSp / titleSp), length, spannableStringBuilder.length(), 33);
-            spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(R.color.ink_muted))).intValue()), length, spannableStringBuilder.length(), 33);
+            spannableStringBuilder.setSpan(new RelativeSizeSpan(subtitleSp / titleSp), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(R.color.ink_muted))).intValue()), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             emptyText.setText(spannableStringBuilder);
             LayerDrawable drawable = null;
             if (!(drawableSize <= 0.0f)) {
@@ -991,7 +992,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     int length = spannableStringBuilder.length();
                                     String formatScore = formatScore(average.doubleValue());
                                     spannableStringBuilder.append(formatScore + "%");
-                                    spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(average.doubleValue() >= 50.0d ? R.color.exh_ok_text : R.color.exh_bad_text))).intValue()), length, spannableStringBuilder.length(), 33);
+                                    spannableStringBuilder.setSpan(new ForegroundColorSpan(((Number) colors.invoke(Integer.valueOf(average.doubleValue() >= 50.0d ? R.color.exh_ok_text : R.color.exh_bad_text))).intValue()), length, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 }
                                 summary.setText(spannableStringBuilder);
                             }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -193,7 +194,7 @@ public final class SubjectTileAdapter extends RecyclerView.Adapter {
                         // Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later does not join
                         // the span.
                         sb.append("\u00a0");
-                        sb.setSpan(new ImageSpan(tinted, 0), start, sb.length(), 33);
+                        sb.setSpan(new ImageSpan(tinted, 0), start, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         // A no-break space keeps the count on the same line as its icon.
                         sb.append("\u00a0" + count);
                     }

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -183,7 +184,7 @@ public final class TagRenderer {
             );
 
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended later is not pulled into the tag.
-            sb2.setSpan(span, start, sb2.length(), 33);
+            sb2.setSpan(span, start, sb2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return sb2;
     }

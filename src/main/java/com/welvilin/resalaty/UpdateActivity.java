@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ReplacementSpan;
 import android.view.Gravity;
 import android.view.View;
@@ -250,7 +251,7 @@ public final class UpdateActivity extends BaseActivity {
                     // follows separates the icon from the label. Flag 33 is
                     // SPAN_EXCLUSIVE_EXCLUSIVE.
                     SpannableStringBuilder sb = new SpannableStringBuilder("\u2009 ").append("تحديث الآن");
-                    sb.setSpan(new UpdateActivity.IconSpan(mutableDrawable), 0, 1, 33);
+                    sb.setSpan(new UpdateActivity.IconSpan(mutableDrawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(sb);
                 }
             }
@@ -506,7 +507,7 @@ public final class UpdateActivity extends BaseActivity {
                     drawableObj.setBounds(0, 0, dp(19), dp(19));
                     SpannableStringBuilder sb = new SpannableStringBuilder("\u2009 ").append(label);
                     UpdateActivity.IconSpan iconSpan = new UpdateActivity.IconSpan(drawableObj);
-                    sb.setSpan(iconSpan, 0, 1, 33);
+                    sb.setSpan(iconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.btnUpdate.setText(sb);
                 }
             }
