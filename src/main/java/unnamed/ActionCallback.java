@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import kotlin.jvm.internal.Ref;
 
 import android.content.Context;
@@ -104,7 +105,7 @@ public final class ActionCallback implements Function1 {
 				// unchanged.
 				if (Objects2.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getMediaView().getTag(), (String) second) && duration != null && !StringsKt.isBlank(duration)) {
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getDurationView().setText(duration);
-					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getDurationView().setVisibility(0);
+					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) first).getDurationView().setVisibility(View.VISIBLE);
 				}
 				return unit;
 			case 3:
@@ -140,7 +141,7 @@ public final class ActionCallback implements Function1 {
 				ArchiveSettings.INSTANCE.getClass();
 				// apply() updates the in-memory preferences at once and writes to disk later. The
 				// supplier runs right after.
-				context.getSharedPreferences("ChatListPrefs", 0).edit().putBoolean("arch_hide_row", hide).apply();
+				context.getSharedPreferences("ChatListPrefs", Context.MODE_PRIVATE).edit().putBoolean("arch_hide_row", hide).apply();
 				valueSupplier.invoke();
 				return unit;
 			case 7:
@@ -163,7 +164,7 @@ public final class ActionCallback implements Function1 {
 				String role = listItem.getRole();
 				// Any role other than teacher or staff, including null, is sent as student.
 				String chatType = Objects2.areEqual(role, "teacher") ? "teacher" : Objects2.areEqual(role, "staff") ? "staff" : "student";
-				((ContactProfileActivity) second).setResult(-1, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", chatType).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
+				((ContactProfileActivity) second).setResult(Activity.RESULT_OK, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", chatType).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
 				((ContactProfileActivity) second).finish();
 				return unit;
 			case 9:
@@ -180,7 +181,7 @@ public final class ActionCallback implements Function1 {
 				// The index picks an entry from the list, and that value, not the index, is
 				// stored.
 				int seconds = ((Number) ((List) second).get(optionIndex)).intValue();
-				((FocusSettingsActivity) first).getSharedPreferences("FocusPrefs", 0).edit().putInt("vibrate_reminder_sec", seconds).apply();
+				((FocusSettingsActivity) first).getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("vibrate_reminder_sec", seconds).apply();
 				((FocusSettingsActivity) first).updateVibrateLabel();
 				return unit;
 			case 13:

@@ -1,8 +1,10 @@
 package unnamed
 
 import android.content.Intent
+import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.welvilin.resalaty.AllAnnouncementsActivity
@@ -120,7 +122,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 // All four date and time fields must be non-blank. Otherwise the exam is reported
                 // unavailable and AutoExamActivity is not opened.
                 if (examDate == null || examDate.isBlank() || exam.getExamTime().isNullOrBlank() || exam.getEndDate().isNullOrBlank() || exam.getEndTime().isNullOrBlank()) {
-                    Snackbar.makeText(activity, "هذا الاختبار غير متاح", 1).show()
+                    Snackbar.makeText(activity, "هذا الاختبار غير متاح", Toast.LENGTH_LONG).show()
                     return Unit
                 } else {
                     val intent = Intent(activity, AutoExamActivity::class.java)
@@ -255,7 +257,7 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                 val phone = p1 as String
                 // The snackbar shows before the request is queued. The reply is handled
                 // asynchronously by RequestResultCallback.
-                Snackbar.makeText(activity, "جارٍ إرسال الطلب...", 0).show()
+                Snackbar.makeText(activity, "جارٍ إرسال الطلب...", Toast.LENGTH_SHORT).show()
                 val api = ApiClient.getApiService()
                 // First parameter keeps its default value
                 val call = api.forgotPassword(phone = phone)
@@ -317,14 +319,14 @@ class ActionDispatcher2(val kind: Int, val target: Any?) : Function1<Any?, Any?>
                     val button = UiDialogs.createButton(buttonColor, onClick as () -> Unit, activity, buttonText)
                     // Full width and wrapped height. The top margin is 16 dp in pixels, so a
                     // density of 2.0 gives 32 px.
-                    val params = LinearLayout.LayoutParams(-1, -2)
+                    val params = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     val density = activity.getResources().getDisplayMetrics().density
                     params.topMargin = (16.0f * density).toInt()
                     root.addView(button, params)
                     sheet.dialog.show()
                 } else {
                     if (subjectId == 0) {
-                        Snackbar.makeText(activity, "خطأ: تعذر قراءة معرف المادة", 0).show()
+                        Snackbar.makeText(activity, "خطأ: تعذر قراءة معرف المادة", Toast.LENGTH_SHORT).show()
                     } else {
                         val intent = Intent(activity, LiveRoomActivity::class.java)
                         intent.putExtra("SUBJECT_ID", subjectId)

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -23,7 +24,7 @@ public final class ActivityResult implements Parcelable {
     public String toString() {
         StringBuilder builder = new StringBuilder("ActivityResult{resultCode=");
         // -1 prints as RESULT_OK, 0 as RESULT_CANCELED and any other code as its number.
-        builder.append(this.resultCode != -1 ? this.resultCode != 0 ? String.valueOf(this.resultCode) : "RESULT_CANCELED" : "RESULT_OK");
+        builder.append(this.resultCode != Activity.RESULT_OK ? this.resultCode != Activity.RESULT_CANCELED ? String.valueOf(this.resultCode) : "RESULT_CANCELED" : "RESULT_OK");
         builder.append(", data=");
         return builder.append(data).append('}').toString();
     }

@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.graphics.RectF;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -66,8 +69,8 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     DialogStyler.applyStyle(sheet);
     final LinearLayout root = new LinearLayout(owner);
     // 1 sets vertical orientation and right-to-left layout direction.
-    root.setOrientation(1);
-    root.setLayoutDirection(1);
+    root.setOrientation(LinearLayout.VERTICAL);
+    root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
     root.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet);
     root.setPadding(owner.dpToPx(20), owner.dpToPx(10), owner.dpToPx(20), owner.dpToPx(20));
     final View h = new View(owner);
@@ -77,7 +80,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     h.setBackground(hd);
     final LinearLayout.LayoutParams hp = new LinearLayout.LayoutParams(owner.dpToPx(40), owner.dpToPx(5));
     // Gravity 1 centers the handle horizontally.
-    hp.gravity = 1;
+    hp.gravity = Gravity.CENTER_HORIZONTAL;
     hp.bottomMargin = owner.dpToPx(12);
     root.addView(h, hp);
     final TextView t = new TextView(owner);
@@ -85,7 +88,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     t.setTextSize(16.0F);
     t.setTextColor(owner.getColor(ResourceIds.ColorRes.ink));
     // Style 1 is bold.
-    t.setTypeface(t.getTypeface(), 1);
+    t.setTypeface(t.getTypeface(), Typeface.BOLD);
     root.addView(t);
     final TextView sub = new TextView(owner);
     sub.setText("\u062a\u0638\u0647\u0631 \u0646\u0642\u0637\u062a\u0643 \u0648\u0633\u0624\u0627\u0644\u0643 \u0639\u0644\u0649 \u0634\u0627\u0634\u0629 \u0627\u0644\u0645\u062f\u0631\u0651\u0633 \u0648\u062d\u062f\u0647");
@@ -108,20 +111,20 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     q.setBackground(qd);
     q.setPadding(owner.dpToPx(12), owner.dpToPx(10), owner.dpToPx(12), owner.dpToPx(10));
     // Gravity 8388659 is top plus start.
-    q.setGravity(8388659);
+    q.setGravity(Gravity.START | Gravity.TOP);
     // -1 is MATCH_PARENT and -2 is WRAP_CONTENT.
-    final LinearLayout.LayoutParams qp = new LinearLayout.LayoutParams(-1, -2);
+    final LinearLayout.LayoutParams qp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     qp.topMargin = owner.dpToPx(12);
     root.addView(q, qp);
     final LinearLayout row = new LinearLayout(owner);
-    row.setOrientation(0);
+    row.setOrientation(LinearLayout.HORIZONTAL);
     final TextView send = new TextView(owner);
     send.setText("\u0623\u0631\u0633\u0644 \u0645\u0639 \u0627\u0644\u0646\u0642\u0637\u0629");
     send.setTextSize(14.0F);
     // -1 is opaque white. Gravity 17 centers the label.
     send.setTextColor(-1);
-    send.setTypeface(send.getTypeface(), 1);
-    send.setGravity(17);
+    send.setTypeface(send.getTypeface(), Typeface.BOLD);
+    send.setGravity(Gravity.CENTER);
     final GradientDrawable sd = new GradientDrawable();
     sd.setCornerRadius(owner.dpToPx(14));
     sd.setColor(owner.getPrimaryColor());
@@ -134,7 +137,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     cancel.setText("\u0625\u0644\u063a\u0627\u0621");
     cancel.setTextSize(13.0F);
     cancel.setTextColor(owner.getColor(ResourceIds.ColorRes.ink_muted));
-    cancel.setGravity(17);
+    cancel.setGravity(Gravity.CENTER);
     final GradientDrawable cd = new GradientDrawable();
     cd.setCornerRadius(owner.dpToPx(14));
     cd.setColor(owner.getColor(ResourceIds.ColorRes.surface_alt));
@@ -143,7 +146,7 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
     final LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(owner.dpToPx(90), owner.dpToPx(46));
     cp.setMarginStart(owner.dpToPx(8));
     row.addView(cancel, cp);
-    final LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(-1, -2);
+    final LinearLayout.LayoutParams rp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     rp.topMargin = owner.dpToPx(12);
     root.addView(row, rp);
     sheet.setOnDismissListener(new DismissHandler(4, ring));

@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.ResourceIds;
@@ -136,7 +137,7 @@ public final class BackgroundTask2 implements Function0 {
                   } else {
                      fileName = "";
                   }
-                  AppToast.makeText(activity, "جاري إعادة التوجيه…", 0).show();
+                  AppToast.makeText(activity, "جاري إعادة التوجيه…", Toast.LENGTH_SHORT).show();
                   new Thread(new AttachmentForwardTask(activity, fileExtension, url, target, chatId, fileName, chatName)).start();
                }
                return done;
@@ -169,7 +170,7 @@ public final class BackgroundTask2 implements Function0 {
                   values.put("mime_type", "image/png");
                   // The relative_path column exists only from API 29, so older devices get the
                   // default location.
-                  if (Build.VERSION.SDK_INT >= 29) {
+                  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                      values.put("relative_path", Environment.DIRECTORY_PICTURES + "/Lumora");
                   }
                   Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -196,7 +197,7 @@ public final class BackgroundTask2 implements Function0 {
                String text = saved
                      ? "حُفظت في معرض الصور"
                      : "تعذّر الحفظ";
-               AppToast.makeText(context, text, 0).show();
+               AppToast.makeText(context, text, Toast.LENGTH_SHORT).show();
                // The preview stays open on failure, so the user can try again.
                if (saved) {
                   dialog.dismiss();

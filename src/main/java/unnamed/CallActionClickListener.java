@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
@@ -41,15 +43,15 @@ public final class CallActionClickListener implements View.OnClickListener {
                 BottomSheetDialog dialog = new BottomSheetDialog(dm);
                 LinearLayout root = new LinearLayout(dm);
                 // Vertical orientation, right-to-left layout.
-                root.setOrientation(1);
-                root.setLayoutDirection(1);
+                root.setOrientation(LinearLayout.VERTICAL);
+                root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 root.setBackground(dm.roundedBackground(dm.surfaceColor(), 22, 0));
                 root.setPadding(dm.dp(18), dm.dp(12), dm.dp(18), dm.dp(22));
                 View handle = new View(dm);
                 handle.setBackground(dm.roundedBackground(dm.fadedColor(0.25f), 2, 0));
                 LinearLayout.LayoutParams hlp = new LinearLayout.LayoutParams(dm.dp(40), dm.dp(4));
                 // Centers the drag handle horizontally.
-                hlp.gravity = 1;
+                hlp.gravity = Gravity.CENTER_HORIZONTAL;
                 hlp.bottomMargin = dm.dp(14);
                 root.addView(handle, hlp);
                 TextView title = new TextView(dm);
@@ -57,7 +59,7 @@ public final class CallActionClickListener implements View.OnClickListener {
                 title.setTextColor(dm.textColor());
                 title.setTextSize(17.0f);
                 // Style 1 makes the title bold.
-                title.setTypeface(title.getTypeface(), 1);
+                title.setTypeface(title.getTypeface(), Typeface.BOLD);
                 title.setPadding(dm.dp(4), 0, dm.dp(4), dm.dp(10));
                 root.addView(title);
                 // Each preset reply becomes one option whose action carries that reply's text.

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,7 +88,7 @@ public final class ChatClosedCallback implements Callback {
           "اكتب رسالة"
       );
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so buttons span the full sheet width.
-      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lp.topMargin = UiDialogs.dp(16, context);
       root.addView(writeBtn, lp);
 
@@ -96,12 +97,12 @@ public final class ChatClosedCallback implements Callback {
       okBtn.setText("حسناً");
       okBtn.setTextSize(14.5f);
       // 17 is Gravity.CENTER.
-      okBtn.setGravity(17);
+      okBtn.setGravity(Gravity.CENTER);
       okBtn.setTypeface(okBtn.getTypeface(), Typeface.BOLD);
       okBtn.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));
       okBtn.setMinHeight(UiDialogs.dp(46, context));
       okBtn.setOnClickListener(new DismissClickListener(h, 1));
-      LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       lp2.topMargin = UiDialogs.dp(2, context);
       okRoot.addView(okBtn, lp2);
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
 import android.view.View;
@@ -53,7 +54,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 }
                 if (optionalView != null) {
                     // 0 is View.VISIBLE and 8 is View.GONE, so the row shows only while checked.
-                    optionalView.setVisibility(isChecked ? 0 : 8);
+                    optionalView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                     return;
                 }
                 return;
@@ -64,7 +65,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (isChecked) {
                     TodoStorage.INSTANCE.getClass();
                     // Mode 0 is MODE_PRIVATE. apply writes in the background.
-                    SharedPreferences.Editor editor = context2.getSharedPreferences("TodoPrefs", 0).edit();
+                    SharedPreferences.Editor editor = context2.getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).edit();
                     editor.putBoolean("show_schedule", true);
                     editor.apply();
                     // Posted so the runner executes after the current UI pass.

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.welvilin.resalaty.ActivityLocaleHelper;
 import com.welvilin.resalaty.AmbientSoundPlayer;
@@ -96,7 +97,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                     id.getClass();
                     // apply() updates the in-memory preferences at once, so a read of THEME_MODE
                     // right after sees the new value.
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_MODE", id).apply();
+                    activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_MODE", id).apply();
                     ActivityLocaleHelper.applyThemeMode(activity, themeLabel);
                 }
                 return;
@@ -116,11 +117,11 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedPalette(activity))) {
                     String id = option.getId();
                     id.getClass();
-                    activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", id).apply();
+                    activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_PALETTE", id).apply();
                     Snackbar snackbar = Snackbar.INSTANCE;
                     String text = "تم تطبيق: " + option.getLabel();
                     snackbar.getClass();
-                    Snackbar.makeText(activity, text, 0).show();
+                    Snackbar.makeText(activity, text, Toast.LENGTH_SHORT).show();
                     ActivityLocaleHelper.applyPalette(activity, rootView);
                 }
                 return;
@@ -131,8 +132,8 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 List list = (List) this.arg3;
                 // 0 is View.VISIBLE and 8 is View.GONE. Any state other than VISIBLE, including
                 // INVISIBLE, is treated as collapsed and expands.
-                int willExpand = clickTarget.getVisibility() != 0 ? 1 : 0;
-                clickTarget.setVisibility(willExpand != 0 ? 0 : 8);
+                int willExpand = clickTarget.getVisibility() != View.VISIBLE ? 1 : 0;
+                clickTarget.setVisibility(willExpand != 0 ? View.VISIBLE : View.GONE);
                 // The collapsed label shows the list size.
                 adapter.setText(willExpand != 0 ? "إخفاء الطلاب ⌃" : TextUtil.appendIntAndString("عرض الطلاب (", list.size(), ") ⌄"));
                 return;
@@ -163,7 +164,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 // on holds the state before the click. The preference is then written as its
                 // inverse.
                 boolean on = AmbientSoundPlayer.isSoundOn(context);
-                context.getSharedPreferences("WeatherSound", 0).edit().putBoolean("on", !on).apply();
+                context.getSharedPreferences("WeatherSound", Context.MODE_PRIVATE).edit().putBoolean("on", !on).apply();
                 if (on) {
                     // Fade-out runs only when turning sound off. Playback starts only when turning
                     // it on, after the button already shows the new state.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.TypedValue;
 
@@ -24,7 +26,7 @@ public final class ContactProfileActionHandler implements Function0 {
             case 0:
                 // -1 is Activity.RESULT_OK, and the DO_SEARCH extra is set before finish so the
                 // result is delivered.
-                this.activity.setResult(-1, new Intent().putExtra("DO_SEARCH", true));
+                this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("DO_SEARCH", true));
                 this.activity.finish();
                 return Unit.INSTANCE;
             case 1:
@@ -32,7 +34,7 @@ public final class ContactProfileActionHandler implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 // Mode 0 is MODE_PRIVATE; the null check below keeps the returned role non-null.
-                String userRole = this.activity.getSharedPreferences("AppSession", 0).getString("USER_ROLE", "student");
+                String userRole = this.activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", "student");
                 if (userRole == null) {
                     userRole = "student";
                 }
@@ -57,7 +59,7 @@ public final class ContactProfileActionHandler implements Function0 {
                 return Unit.INSTANCE;
             case 8:
                 // Like case 0, but with the DO_CALL extra instead.
-                this.activity.setResult(-1, new Intent().putExtra("DO_CALL", true));
+                this.activity.setResult(Activity.RESULT_OK, new Intent().putExtra("DO_CALL", true));
                 this.activity.finish();
                 return Unit.INSTANCE;
             default:

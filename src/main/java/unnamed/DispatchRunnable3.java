@@ -89,7 +89,7 @@ public final class DispatchRunnable3 implements Runnable {
                 View view = (View) target;
                 int unset = MediaGalleryActivity.UNSET;
                 // 4 is INVISIBLE, so the view keeps its layout space. 0 is VISIBLE.
-                view.setVisibility(flag ? 4 : 0);
+                view.setVisibility(flag ? View.INVISIBLE : View.VISIBLE);
                 return;
             case 4:
                 MessagesActivity.setJumpSuppressed((MessagesActivity) target, flag);

@@ -1,10 +1,13 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -193,17 +196,17 @@ public final class DispatchingFunction implements Function2 {
          LinearLayout row = new LinearLayout(activity);
          // 0 is a horizontal orientation and gravity 16 centers vertically; orientation 1 below is
          // vertical.
-         row.setOrientation(0);
-         row.setGravity(16);
+         row.setOrientation(LinearLayout.HORIZONTAL);
+         row.setGravity(Gravity.CENTER_VERTICAL);
          GradientDrawable background = ViewHelper.setLayoutPadding(row, activity.dp(14), activity.dp(10), activity.dp(14), activity.dp(10));
          background.setCornerRadius((float)activity.dp(16));
          background.setColor(activity.getColor(ResourceIds.ColorRes.surface_alt));
          row.setBackground(background);
          LinearLayout texts = new LinearLayout(activity);
-         texts.setOrientation(1);
+         texts.setOrientation(LinearLayout.VERTICAL);
          // Width 0 with weight 1 lets the text column take all the space the switch leaves; -2 is
          // wrap_content.
-         texts.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
+         texts.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
          TextView title = new TextView(activity);
          ViewHelper.setTextStyle(title, "\u062d\u0635\u0635 \u0627\u0644\u062c\u062f\u0648\u0644 \u0636\u0645\u0646 \u0627\u0644\u0645\u0647\u0627\u0645", 14.5F, 1);
          title.setTextColor(activity.getColor(ResourceIds.ColorRes.ink));
@@ -215,7 +218,7 @@ public final class DispatchingFunction implements Function2 {
          texts.addView(subtitle);
          row.addView(texts);
          SwitchMaterial toggle = new SwitchMaterial(activity, null);
-         toggle.setChecked(activity.getSharedPreferences("TodoPrefs", 0).getBoolean("show_schedule", true));
+         toggle.setChecked(activity.getSharedPreferences("TodoPrefs", Context.MODE_PRIVATE).getBoolean("show_schedule", true));
          toggle.setOnCheckedChangeListener(new CheckedListener(5, activity));
          row.addView(toggle);
          container.addView(row);
@@ -235,7 +238,7 @@ public final class DispatchingFunction implements Function2 {
                return unit;
             }
 
-            AppToast.makeText(activity, message, 0).show();
+            AppToast.makeText(activity, message, Toast.LENGTH_SHORT).show();
          }
       }
       }

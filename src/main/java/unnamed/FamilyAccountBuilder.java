@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -60,7 +62,7 @@ public final class FamilyAccountBuilder implements Function0 {
             nameInput.setBackground(UiDialogs.createRoundedBackground(radius, fillColor, UiDialogs.getPrimaryColor(context), ViewFactory2.dp(2, activity)));
             LinearLayout layout = new LinearLayout(activity);
             // 1 is LinearLayout.VERTICAL, so the label, name field and cards stack top to bottom.
-            layout.setOrientation(1);
+            layout.setOrientation(LinearLayout.VERTICAL);
             TextView label = new TextView(layout.getContext());
             label.setText("حسابٌ شخصيّ للتواصل معك وحدك — لا يرى شيئاً من المعهد");
             label.setTextSize(13.0F);
@@ -73,7 +75,7 @@ public final class FamilyAccountBuilder implements Function0 {
             label.setTextSize(12.5F);
             // Style 1 is Typeface.BOLD, which sets the field label apart from the muted note above
             // it.
-            label.setTypeface(label.getTypeface(), 1);
+            label.setTypeface(label.getTypeface(), Typeface.BOLD);
             context = label.getContext();
             label.setTextColor(context.getColor(ResourceIds.ColorRes.ink_muted));
             layout.addView(label);
@@ -100,7 +102,7 @@ public final class FamilyAccountBuilder implements Function0 {
          // Any mode other than 0 ends up here.
          default: {
             // Allow screenshots again (FLAG_SECURE)
-            this.activity.getWindow().clearFlags(8192);
+            this.activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
             return done;
          }
       }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.welvilin.resalaty.FocusSettingsActivity;
@@ -30,11 +31,11 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
             case 0:
                 int focusMinutes = (Integer) input;
                 // Stored values are clamped, so 0 is saved as 1 and 200 as 180.
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("focus_min", kotlin.ranges.RangesKt.coerceIn(focusMinutes, 1, 180)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("focus_min", kotlin.ranges.RangesKt.coerceIn(focusMinutes, 1, 180)).apply();
                 return unit;
             case 1:
                 int shortBreakMinutes = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("short_break_min", kotlin.ranges.RangesKt.coerceIn(shortBreakMinutes, 1, 60)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("short_break_min", kotlin.ranges.RangesKt.coerceIn(shortBreakMinutes, 1, 60)).apply();
                 return unit;
             // This validates without saving. It returns null when the value is acceptable,
             // otherwise the message.
@@ -47,7 +48,7 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
                 return error;
             case 3:
                 int longBreakMinutes = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("long_break_min", kotlin.ranges.RangesKt.coerceIn(longBreakMinutes, 1, 120)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("long_break_min", kotlin.ranges.RangesKt.coerceIn(longBreakMinutes, 1, 120)).apply();
                 return unit;
             // This is the counterpart of case 2, checked against the stored short break and
             // returning the same message.
@@ -60,7 +61,7 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
                 return error;
             case 5:
                 int cycles = (Integer) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putInt("cycles", kotlin.ranges.RangesKt.coerceIn(cycles, 1, 12)).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putInt("cycles", kotlin.ranges.RangesKt.coerceIn(cycles, 1, 12)).apply();
                 return unit;
             case 6:
                 String key = (String) input;
@@ -78,15 +79,15 @@ public final class FocusSettingsHandler implements kotlin.jvm.functions.Function
                 return unit;
             case 7:
                 boolean autoFocus = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_focus", autoFocus).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("auto_focus", autoFocus).apply();
                 return unit;
             case 8:
                 boolean autoBreak = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("auto_break", autoBreak).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("auto_break", autoBreak).apply();
                 return unit;
             default:
                 boolean disableBreaks = (Boolean) input;
-                activity.getSharedPreferences("FocusPrefs", 0).edit().putBoolean("disable_breaks", disableBreaks).apply();
+                activity.getSharedPreferences("FocusPrefs", Context.MODE_PRIVATE).edit().putBoolean("disable_breaks", disableBreaks).apply();
                 return unit;
         }
     }

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
+import android.widget.Toast;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
@@ -124,7 +125,7 @@ import java.util.concurrent.Executor;
 							if (flag) {
 								callback.onFileReady(dst);
 							} else {
-									AppToast.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", 0).show();
+									AppToast.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
 							}
 						}
 						return;
@@ -248,7 +249,7 @@ import java.util.concurrent.Executor;
 										customExtras);
 								// FLAG_IMMUTABLE (API 23+) | FLAG_UPDATE_CURRENT
 								PendingIntent pendingIntent = PendingIntent.getService(service, ++actionFactory.customActionRequestCode, intent,
-										(Util.SDK_INT >= 23 ? 67108864 : 0) | 0x8000000);
+										(Util.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0) | PendingIntent.FLAG_UPDATE_CURRENT);
 								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));
 							} else {
 								Objects2.checkState(playerCommand != -1);

@@ -55,7 +55,7 @@ public abstract class MediaSessionCallback {
         Handler handler;
         KeyEvent parcelableExtra;
         // On API 27 and later, no key is handled here.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             return false;
         }
         // handler and mediaSessionRef are read together under lock.
@@ -64,7 +64,7 @@ public abstract class MediaSessionCallback {
             handler = this.handler;
         }
         // Only key-down events with a live session and handler are handled.
-        if (mediaSession == null || handler == null || (parcelableExtra = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT")) == null || parcelableExtra.getAction() != 0) {
+        if (mediaSession == null || handler == null || (parcelableExtra = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT")) == null || parcelableExtra.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
         RemoteUserInfoWrapper remoteUserInfo = mediaSession.getRemoteUserInfo();

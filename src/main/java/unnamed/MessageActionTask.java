@@ -5,6 +5,8 @@ import kotlin.jvm.internal.Ref;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -146,8 +148,8 @@ public final class MessageActionTask implements Function0 {
                 selectionAwareTextView.setTextIsSelectable(true);
                 selectionAwareTextView.setTextColor(activity.getColor(R.color.ink));
                 // 1 is View.LAYOUT_DIRECTION_RTL, and 7 below is TEXT_DIRECTION_FIRST_STRONG_RTL.
-                selectionAwareTextView.setLayoutDirection(1);
-                selectionAwareTextView.setTextDirection(7);
+                selectionAwareTextView.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+                selectionAwareTextView.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG_RTL);
                 final int padH = (int)(22.0f * density);
                 final int padV = (int)(6.0f * density);
                 selectionAwareTextView.setPadding(padH, padV, padH, padV);
@@ -155,7 +157,7 @@ public final class MessageActionTask implements Function0 {
                 selectionAwareTextView.setCustomSelectionActionModeCallback(new SelectionCallback(selectionAwareTextView, valueHolder, stripQuoteHeader, activity, dialogHolder, message));
                 final LinearLayout linearLayout = new LinearLayout(activity);
                 // 1 is LinearLayout.VERTICAL, so the hint sits above the scrolling text.
-                linearLayout.setOrientation(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
                 final TextView textView = new TextView(activity);
                 textView.setText("\u062d\u062f\u0651\u062f \u0627\u0644\u062c\u0632\u0621 \u0627\u0644\u0645\u0637\u0644\u0648\u0628 \u0636\u063a\u0637\u0627\u064b \u0645\u0637\u0648\u0651\u0644\u0627\u064b \u062b\u0645 \u0627\u0633\u062d\u0628 \u0637\u0631\u0641\u064e\u064a \u0627\u0644\u062a\u062d\u062f\u064a\u062f.");
                 textView.setTextSize(13.0f);
@@ -177,7 +179,7 @@ public final class MessageActionTask implements Function0 {
                 scrollView.addView(selectionAwareTextView);
                 // -1 is MATCH_PARENT width, and the height is fixed at 260 dp so long messages
                 // scroll.
-                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(-1, (int)(260.0f * density)));
+                linearLayout.addView(scrollView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int)(260.0f * density)));
                 final UiDialogs instance2 = UiDialogs.INSTANCE;
                 // The returned dialog goes into dialogHolder, where both callbacks built above can
                 // reach it once it is shown.

@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -82,8 +84,8 @@ public final class ReactionEmojis {
         emojiTextView.setText(emoji);
         emojiTextView.setTextSize(textSize);
         // 17 is center gravity; -2 below is WRAP_CONTENT.
-        emojiTextView.setGravity(17);
-        frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(-2, -2, 17));
+        emojiTextView.setGravity(Gravity.CENTER);
+        frameLayout.addView(emojiTextView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         String codeName = toCodeName(emoji);
         Long l = missing.get(codeName);
         // A load is tried when there is no recorded miss or the last one is at least an hour old.
@@ -100,7 +102,7 @@ public final class ReactionEmojis {
         // Starts hidden so the text emoji shows until the listener handles the loaded image.
         imageView.setVisibility(View.GONE);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        frameLayout.addView(imageView, new FrameLayout.LayoutParams(sizePx, sizePx, 17));
+        frameLayout.addView(imageView, new FrameLayout.LayoutParams(sizePx, sizePx, Gravity.CENTER));
         BaseRequestOptions options = (RequestBuilder) Glide.with(context).load(System.getProperty("resalaty.backend", "https://app.example/") + "uploads/reactions/" + toCodeName(emoji) + ".png").diskCacheStrategy(DiskCacheStrategy.ALL);
         // The image is requested at twice the view size; 48 px gives a 96 px request.
         int requestSize = sizePx * 2;

@@ -115,7 +115,7 @@ public final class SupportSessionsCallback implements Function1 {
                         }
                         String joinToString = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{thisDevice, title, presence, until}), " · ", "", "", -1, "...", null);
                         LinearLayout linearLayout = new LinearLayout(supportSessionsActivity);
-                        linearLayout.setOrientation(0);
+                        linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                         PillStyles.INSTANCE.getClass();
                         // The current device gets no secret-message or call buttons. Only the
                         // rename button below is added for it.
@@ -170,7 +170,7 @@ public final class SupportSessionsCallback implements Function1 {
                     Context context = supportSessionsActivity;
                     // The value is stored as 1 or 0 under the "AppSession" preferences. apply()
                     // writes asynchronously.
-                    context.getSharedPreferences("AppSession", 0).edit().putInt("SUP_RECV_AFFAIRS", receiveAffairs ? 1 : 0).apply();
+                    context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putInt("SUP_RECV_AFFAIRS", receiveAffairs ? 1 : 0).apply();
                 }
                 // Message order: "saved" on success, otherwise the server error, otherwise a
                 // generic failure text.

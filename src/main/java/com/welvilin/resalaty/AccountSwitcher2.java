@@ -3,9 +3,12 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -50,7 +53,7 @@ public final class AccountSwitcher2 {
      * which gives false.
      */
     public static boolean isParentSession(Context ctx) {
-        SharedPreferences prefs = ctx.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String role = prefs.getString("USER_ROLE", "student");
         int count = getChildren(ctx).size();
         return Objects2.areEqual(role, "parent") && (count >= 2 || (count >= 1 && TeamSession.isTeamManager(ctx)));
@@ -61,7 +64,7 @@ public final class AccountSwitcher2 {
      * the shared empty list, so callers never get null.
      */
     public static List getChildren(Context ctx) {
-        String stored = ctx.getSharedPreferences("AppSession", 0).getString("PARENT_CHILDREN", "[]");
+        String stored = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("PARENT_CHILDREN", "[]");
         String json = stored != null ? stored : "[]";
         try {
             List children = (List) new Gson().fromJson(json, new ChildListTypeToken().getType());
@@ -77,7 +80,7 @@ public final class AccountSwitcher2 {
      */
     public static void showAccountSelector(final FragmentActivity activity) {
         List children = getChildren(activity);
-        final SharedPreferences prefs = activity.getSharedPreferences("AppSession", 0);
+        final SharedPreferences prefs = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         boolean isTeamMgr = TeamSession.isTeamManager(activity);
         if ((isTeamMgr && !children.isEmpty()) || TeamSession.isParentWithMultipleChildren(activity)) {
             String supervisorPhoto = null;
@@ -112,7 +115,7 @@ public final class AccountSwitcher2 {
      * supervise mode is switched off.
      */
     public static void switchToAccount(Activity activity, ChildInfo child) {
-        SharedPreferences.Editor editor = activity.getSharedPreferences("AppSession", 0).edit()
+        SharedPreferences.Editor editor = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit()
                 .putBoolean("OTHER_CHILD_PENDING", false).putBoolean("FAB_JIGGLE_ONCE", true)
                 .putInt("USER_ID", child.getUserId()).putString("USER_NAME", child.getName());
         String imageUrl = child.getImageUrl();
@@ -138,15 +141,15 @@ public final class AccountSwitcher2 {
         final BottomSheetDialog sheet = new BottomSheetDialog(activity);
         DialogStyler.applyStyle(sheet);
         final LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         // Right-to-left layout, so the Arabic labels and rows read from the right.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         root.setBackgroundResource(ResourceIds.DrawableRes.bg_sheet);
         root.setPadding(dpToPx(activity, 18), dpToPx(activity, 10), dpToPx(activity, 18), dpToPx(activity, 20));
         View handle = new View(activity);
         handle.setBackground(makeRoundedBackground(activity.getColor(ResourceIds.ColorRes.line), 3.0f, activity, null));
         LinearLayout.LayoutParams handleLp = new LinearLayout.LayoutParams(dpToPx(activity, 40), dpToPx(activity, 5));
-        handleLp.gravity = 1;
+        handleLp.gravity = Gravity.CENTER_HORIZONTAL;
         handleLp.bottomMargin = dpToPx(activity, 14);
         handle.setLayoutParams(handleLp);
         root.addView(handle);
@@ -154,28 +157,28 @@ public final class AccountSwitcher2 {
         tvTitle.setText(title);
         tvTitle.setTextColor(ink);
         tvTitle.setTextSize(18.0f);
-        tvTitle.setTypeface(tvTitle.getTypeface(), 1);
-        tvTitle.setGravity(17);
+        tvTitle.setTypeface(tvTitle.getTypeface(), Typeface.BOLD);
+        tvTitle.setGravity(Gravity.CENTER);
         root.addView(tvTitle);
         TextView tvSub = new TextView(activity);
         tvSub.setText(subtitle);
         tvSub.setTextColor(inkMuted);
         tvSub.setTextSize(13.0f);
-        tvSub.setGravity(17);
+        tvSub.setGravity(Gravity.CENTER);
         tvSub.setPadding(0, dpToPx(activity, 4), 0, dpToPx(activity, 14));
         root.addView(tvSub);
         LinearLayout list = new LinearLayout(activity);
-        list.setOrientation(1);
-        list.setLayoutDirection(1);
+        list.setOrientation(LinearLayout.VERTICAL);
+        list.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         for (final ChildInfo child : children) {
             // Zero or several rows can match selectedId. Each matching row gets the tinted fill,
             // the blue border and the current label.
             final boolean isActive = child.getUserId() == selectedId;
             LinearLayout row = new LinearLayout(activity);
-            row.setOrientation(0);
-            row.setGravity(16);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setGravity(Gravity.CENTER_VERTICAL);
             row.setPadding(dpToPx(activity, 12), dpToPx(activity, 12), dpToPx(activity, 12), dpToPx(activity, 12));
-            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams rowLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowLp.bottomMargin = dpToPx(activity, 10);
             row.setLayoutParams(rowLp);
             row.setBackground(isActive ? makeRoundedBackground(softSelected, 16.0f, activity, Integer.valueOf(primaryBlue)) : makeRoundedBackground(surface, 16.0f, activity, 335544320));
@@ -185,8 +188,8 @@ public final class AccountSwitcher2 {
             AvatarLoader.showAvatar(activity, child.getImageUrl(), img);
             row.addView(img);
             LinearLayout col = new LinearLayout(activity);
-            col.setOrientation(1);
-            LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, -2, 1.0f);
+            col.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout.LayoutParams colLp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
             colLp.setMarginStart(dpToPx(activity, 12));
             col.setLayoutParams(colLp);
             TextView name = new TextView(activity);
@@ -202,7 +205,7 @@ public final class AccountSwitcher2 {
             name.setText(shownName);
             name.setTextColor(ink);
             name.setTextSize(16.0f);
-            name.setTypeface(name.getTypeface(), 1);
+            name.setTypeface(name.getTypeface(), Typeface.BOLD);
             name.setMaxLines(1);
             name.setEllipsize(TextUtils.TruncateAt.END);
             col.addView(name);
@@ -239,7 +242,7 @@ public final class AccountSwitcher2 {
             check.setText(str);
             check.setTextColor(isActive ? -13912461 : primaryBlue);
             check.setTextSize(13.0f);
-            check.setTypeface(check.getTypeface(), 1);
+            check.setTypeface(check.getTypeface(), Typeface.BOLD);
             row.addView(check);
             row.setOnClickListener(new ItemClickAction(sheet, child, selectedId, onPick, 3));
             list.addView(row);
@@ -248,7 +251,7 @@ public final class AccountSwitcher2 {
         ScrollView scroll = new ScrollView(activity);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.addView(list);
-        scroll.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        scroll.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(scroll);
         sheet.setContentView(root);
         sheet.setOnShowListener(new SheetShowListener(2, sheet));

@@ -1,8 +1,10 @@
 package com.welvilin.resalaty;
 
 import android.app.Activity;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.InputFilter;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -67,8 +69,8 @@ public final class ApprovalViews {
       banner.setTag("pf_banner");
       // Orientation 1 is VERTICAL. Layout direction 1 is RTL, so children are laid out from the
       // right.
-      banner.setOrientation(1);
-      banner.setLayoutDirection(1);
+      banner.setOrientation(LinearLayout.VERTICAL);
+      banner.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       GradientDrawable bgDrawable = ViewHelper.setLayoutPadding(banner, dpToPx(activity, 12), dpToPx(activity, 10), dpToPx(activity, 12), dpToPx(activity, 10));
       bgDrawable.setCornerRadius(14.0F * dp);
       bgDrawable.setColor(ColorContrastUtils.blendColors(0.14F, activity.getColor(ResourceIds.ColorRes.surface), accent));
@@ -83,17 +85,17 @@ public final class ApprovalViews {
 
       banner.addOnAttachStateChangeListener(new ActivityAttachListener(activity));
       LinearLayout bannerRow = new LinearLayout(activity);
-      bannerRow.setOrientation(0);
+      bannerRow.setOrientation(LinearLayout.HORIZONTAL);
       // 16 is Gravity.CENTER_VERTICAL, which keeps the icon, the text and the button on one centre
       // line.
-      bannerRow.setGravity(16);
+      bannerRow.setGravity(Gravity.CENTER_VERTICAL);
       TextView bannerIcon = new TextView(activity);
       bannerIcon.setText(onFinish == null ? "\u2705" : "\u26a0\ufe0f");
       bannerIcon.setTextSize(16.0F);
       bannerIcon.setPadding(0, 0, dpToPx(activity, 8), 0);
       bannerRow.addView(bannerIcon);
       LinearLayout textCol = new LinearLayout(activity);
-      textCol.setOrientation(1);
+      textCol.setOrientation(LinearLayout.VERTICAL);
       TextView bannerTitle = new TextView(activity);
       ViewHelper.setTextStyle(bannerTitle,
             onFinish == null
@@ -121,14 +123,14 @@ public final class ApprovalViews {
          fixBtn.setText("\u0627\u0633\u062a\u0643\u0645\u0627\u0644");
          fixBtn.setTextSize(12.5F);
          // Style 1 is Typeface.BOLD.
-         fixBtn.setTypeface(fixBtn.getTypeface(), 1);
+         fixBtn.setTypeface(fixBtn.getTypeface(), Typeface.BOLD);
          fixBtn.setTextColor(activity.getColor(ResourceIds.ColorRes.white));
-         fixBtn.setGravity(17);
+         fixBtn.setGravity(Gravity.CENTER);
          GradientDrawable btnBg = ViewHelper.setViewPadding(fixBtn, dpToPx(activity, 14), 0, dpToPx(activity, 14), 0);
          btnBg.setCornerRadius(dp * 12.0F);
          btnBg.setColor(ActivityLocaleHelper.getAccentColor(activity));
          fixBtn.setBackground(btnBg);
-         fixBtn.setLayoutParams(new LinearLayout.LayoutParams(-2, dpToPx(activity, 34)));
+         fixBtn.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(activity, 34)));
          fixBtn.setOnClickListener(new ButtonClickListener2(11, onFinish));
          bannerRow.addView(fixBtn);
       }
@@ -203,8 +205,8 @@ public final class ApprovalViews {
       List needsParent = requiredFields == null ? CollectionsKt.emptyList() : requiredFields;
       BottomSheetDialog sheet = new BottomSheetDialog(host);
       LinearLayout root = new LinearLayout(host);
-      root.setOrientation(1);
-      root.setLayoutDirection(1);
+      root.setOrientation(LinearLayout.VERTICAL);
+      root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
       GradientDrawable sheetBg = ViewHelper.setLayoutPadding(root, dpToPx(host, 18), dpToPx(host, 16), dpToPx(host, 18), dpToPx(host, 20));
       sheetBg.setColor(host.getColor(ResourceIds.ColorRes.surface));
       float radius = 24.0F * dp;
@@ -260,12 +262,12 @@ public final class ApprovalViews {
          TextView relLbl = new TextView(host);
          relLbl.setText("\u0635\u0644\u062a\u0647 \u0628\u0627\u0644\u0637\u0627\u0644\u0628");
          relLbl.setTextSize(12.5F);
-         relLbl.setTypeface(relLbl.getTypeface(), 1);
+         relLbl.setTypeface(relLbl.getTypeface(), Typeface.BOLD);
          relLbl.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
          relLbl.setPadding(0, dpToPx(host, 14), 0, dpToPx(host, 6));
          root.addView(relLbl);
          LinearLayout relRow = new LinearLayout(host);
-         relRow.setOrientation(0);
+         relRow.setOrientation(LinearLayout.HORIZONTAL);
          int accent = ActivityLocaleHelper.getAccentColor(host);
          List options = CollectionsKt.listOf(new Pair[]{new Pair("father", "\u0627\u0644\u0623\u0628"),
                new Pair("mother", "\u0627\u0644\u0623\u0645"), new Pair("brother", "\u0627\u0644\u0623\u062e"),
@@ -287,8 +289,8 @@ public final class ApprovalViews {
             TextView b = new TextView(host);
             b.setText(label);
             b.setTextSize(13.0F);
-            b.setTypeface(b.getTypeface(), 1);
-            b.setGravity(17);
+            b.setTypeface(b.getTypeface(), Typeface.BOLD);
+            b.setGravity(Gravity.CENTER);
             // relBtns is still being filled here. The listener holds the same list, so by the time
             // of a click it sees all four buttons.
             b.setOnClickListener(new RailClickListener(parentRel, val, relBtns, options, host, dp, accent));
@@ -325,7 +327,7 @@ public final class ApprovalViews {
       errView.setTextSize(12.5F);
       errView.setTextColor(host.getColor(ResourceIds.ColorRes.error_red));
       // 8 is GONE, so the error line takes no space until it is shown.
-      errView.setVisibility(8);
+      errView.setVisibility(View.GONE);
       errView.setPadding(0, dpToPx(host, 10), 0, 0);
       root.addView(errView);
       CheckBox consent = new CheckBox(host);
@@ -338,14 +340,14 @@ public final class ApprovalViews {
       TextView saveBtn = new TextView(host);
       saveBtn.setText("\u062d\u0641\u0638");
       saveBtn.setTextSize(15.0F);
-      saveBtn.setTypeface(saveBtn.getTypeface(), 1);
-      saveBtn.setGravity(17);
+      saveBtn.setTypeface(saveBtn.getTypeface(), Typeface.BOLD);
+      saveBtn.setGravity(Gravity.CENTER);
       saveBtn.setTextColor(host.getColor(ResourceIds.ColorRes.white));
       GradientDrawable saveBg = new GradientDrawable();
       saveBg.setCornerRadius(16.0F * dp);
       saveBg.setColor(ActivityLocaleHelper.getAccentColor(host));
       saveBtn.setBackground(saveBg);
-      LinearLayout.LayoutParams saveBtnLP = new LinearLayout.LayoutParams(-1, dpToPx(host, 50));
+      LinearLayout.LayoutParams saveBtnLP = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(host, 50));
       saveBtnLP.topMargin = dpToPx(host, 14);
       root.addView(saveBtn, saveBtnLP);
       saveBtn.setOnClickListener(new SupportSaveClickListener(saveBtn, errView, fields, required, dobInput, natInput, parentPhone, parentAltPhone, parentRel, parentName, sheet, anchorSnack, host, consent, student, action));
@@ -365,7 +367,7 @@ public final class ApprovalViews {
       TextView lbl = new TextView(host);
       lbl.setText(label);
       lbl.setTextSize(12.5F);
-      lbl.setTypeface(lbl.getTypeface(), 1);
+      lbl.setTypeface(lbl.getTypeface(), Typeface.BOLD);
       lbl.setTextColor(host.getColor(ResourceIds.ColorRes.ink));
       lbl.setPadding(0, dpToPx(host, 12), 0, dpToPx(host, 4));
       layout.addView(lbl);
@@ -385,7 +387,7 @@ public final class ApprovalViews {
       bg.setCornerRadius(12.0F * dp);
       bg.setColor(host.getColor(ResourceIds.ColorRes.surface_alt));
       editText.setBackground(bg);
-      layout.addView(editText, new LinearLayout.LayoutParams(-1, -2));
+      layout.addView(editText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return editText;
    }
 

@@ -3,8 +3,10 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -110,11 +112,11 @@ public final class AttendanceListCallback implements Callback {
                 stats,
                 ChipStyles.createStatView(ctx, in, "في الدوام", ctx.getColor(ResourceIds.ColorRes.exh_ok_text))
         );
-        LinearLayout.LayoutParams outParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams outParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         summaryHelper.getClass();
         outParams.setMarginStart(ChipStyles.dpToPx(6, ctx));
         stats.addView(ChipStyles.createStatView(ctx, out, "", ctx.getColor(ResourceIds.ColorRes.exh_gold_text)), outParams);
-        LinearLayout.LayoutParams noneParams = new LinearLayout.LayoutParams(0, -2, 1.0f);
+        LinearLayout.LayoutParams noneParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         noneParams.setMarginStart(ChipStyles.dpToPx(6, ctx));
         stats.addView(
                 absent > 0
@@ -122,7 +124,7 @@ public final class AttendanceListCallback implements Callback {
                         : ChipStyles.createStatView(ctx, none, "بلا دوام", ctx.getColor(ResourceIds.ColorRes.ink)),
                 noneParams
         );
-        LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams statsParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         statsParams.topMargin = ChipStyles.dpToPx(8, ctx);
         statsParams.bottomMargin = ChipStyles.dpToPx(4, ctx);
         container.addView(stats, statsParams);
@@ -135,7 +137,7 @@ public final class AttendanceListCallback implements Callback {
             boolean isF = Objects2.areEqual(st.getGender(), "female");
             LinearLayout line = new LinearLayout(ctx);
             line.setOrientation(LinearLayout.HORIZONTAL);
-            line.setGravity(16);
+            line.setGravity(Gravity.CENTER_VERTICAL);
             line.setPadding(0, ChipStyles.dpToPx(9, ctx), 0, ChipStyles.dpToPx(9, ctx));
             line.setClickable(true);
             line.setFocusable(true);
@@ -160,7 +162,7 @@ public final class AttendanceListCallback implements Callback {
             TeamSession.INSTANCE.getClass();
             nameVw.setText(TeamSession.formatDisplayName(ctx, st.getName()));
             nameVw.setTextSize(13.5f);
-            nameVw.setTypeface(nameVw.getTypeface(), 1);
+            nameVw.setTypeface(nameVw.getTypeface(), Typeface.BOLD);
             nameVw.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
             nameVw.setMaxLines(1);
             nameVw.setEllipsize(TextUtils.TruncateAt.END);
@@ -188,8 +190,8 @@ public final class AttendanceListCallback implements Callback {
 
             TextView chipVw = new TextView(ctx);
             chipVw.setTextSize(10.0f);
-            chipVw.setTypeface(chipVw.getTypeface(), 1);
-            chipVw.setGravity(17);
+            chipVw.setTypeface(chipVw.getTypeface(), Typeface.BOLD);
+            chipVw.setGravity(Gravity.CENTER);
             chipVw.setPadding(ChipStyles.dpToPx(8, ctx), 0, ChipStyles.dpToPx(8, ctx), 0);
             String chipTxt;
             ChipStyles.Tone tone;
@@ -216,7 +218,7 @@ public final class AttendanceListCallback implements Callback {
                 chipTxt = "لا دوام اليوم";
             }
             ChipStyles.applyChipStyle(tone.getBackgroundColor(), tone.getTextColor(), chipVw, chipTxt);
-            line.addView(chipVw, new LinearLayout.LayoutParams(-2, ChipStyles.dpToPx(22, ctx)));
+            line.addView(chipVw, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ChipStyles.dpToPx(22, ctx)));
 
             ImageView chev = new ImageView(ctx);
             chev.setImageResource(ResourceIds.DrawableRes.ic_exh_chev_left);
@@ -235,7 +237,7 @@ public final class AttendanceListCallback implements Callback {
         }
         FrameLayout wrap = new FrameLayout(ctx);
         wrap.setClipChildren(true);
-        wrap.addView(listBox, new FrameLayout.LayoutParams(-1, -2));
+        wrap.addView(listBox, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         View fade = new View(ctx);
         GradientDrawable.Orientation orientation = GradientDrawable.Orientation.TOP_BOTTOM;
         int[] iArr = new int[2];
@@ -243,15 +245,15 @@ public final class AttendanceListCallback implements Callback {
         iArr[0] = ctx.getColor(ResourceIds.ColorRes.surface_alt) & 16777215;
         iArr[1] = ctx.getColor(ResourceIds.ColorRes.surface_alt);
         fade.setBackground(new GradientDrawable(orientation, iArr));
-        wrap.addView(fade, new FrameLayout.LayoutParams(-1, ChipStyles.dpToPx(44, ctx), 80));
-        card.addView(wrap, new LinearLayout.LayoutParams(-1, -2));
+        wrap.addView(fade, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ChipStyles.dpToPx(44, ctx), Gravity.BOTTOM));
+        card.addView(wrap, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         listBox.post(new ScrollRunnable(listBox, wrap, 2));
 
         TextView showAll = new TextView(ctx);
         showAll.setText("افتح السجل كاملاً (" + students.size() + ')');
         showAll.setTextSize(13.0f);
-        showAll.setGravity(17);
-        showAll.setTypeface(showAll.getTypeface(), 1);
+        showAll.setGravity(Gravity.CENTER);
+        showAll.setTypeface(showAll.getTypeface(), Typeface.BOLD);
         showAll.setTextColor(QuizListAdapter.QuizSectionBinder.getAccentColor(ctx));
         GradientDrawable pillBg = new GradientDrawable();
         pillBg.setCornerRadius(ChipStyles.dpToPx(14, ctx));
@@ -260,7 +262,7 @@ public final class AttendanceListCallback implements Callback {
         showAll.setClickable(true);
         showAll.setFocusable(true);
         showAll.setOnClickListener(new OpenAllClickListener(ctx, onOpenAll));
-        LinearLayout.LayoutParams showParams = new LinearLayout.LayoutParams(-1, ChipStyles.dpToPx(44, ctx));
+        LinearLayout.LayoutParams showParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ChipStyles.dpToPx(44, ctx));
         showParams.topMargin = ChipStyles.dpToPx(4, ctx);
         showParams.bottomMargin = ChipStyles.dpToPx(8, ctx);
         card.addView(showAll, showParams);

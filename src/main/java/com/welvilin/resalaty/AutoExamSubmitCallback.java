@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.view.View;
+import android.widget.Toast;
 
 import unnamed.SubmitExamResponse;
 import retrofit2.Call;
@@ -26,14 +27,14 @@ public final class AutoExamSubmitCallback implements Callback {
                 Objects2.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             view = AutoExamActivity.getBtnSubmitExam(this.examActivity);
             if (view == null) {
                 Objects2.throwUninitializedPropertyAccessException("btnSubmitExam");
                 throw null;
             }
             view.setEnabled(true);
-        Snackbar.makeText(this.examActivity, "خطأ في الاتصال", 0).show();
+        Snackbar.makeText(this.examActivity, "خطأ في الاتصال", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -42,7 +43,7 @@ public final class AutoExamSubmitCallback implements Callback {
         if (this.examActivity.isFinishing() || this.examActivity.isDestroyed()) return;
         View pb = AutoExamActivity.getProgressBar(this.examActivity);
         if (pb == null) { Objects2.throwUninitializedPropertyAccessException("progressBar"); throw null; }
-        pb.setVisibility(8);
+        pb.setVisibility(View.GONE);
         // A result is shown only when r.a.c() holds and the body status is "success". Anything
         // else, including a null body, re-enables submission.
         if (r.raw().isSuccessful() && Objects2.areEqual(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {
@@ -59,7 +60,7 @@ public final class AutoExamSubmitCallback implements Callback {
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A server message takes priority. Without one, a fixed failure text is used.
             String msg = (resp != null && resp.getMessage() != null) ? resp.getMessage() : "فشل في تسليم الاختبار";
-            Snackbar.makeText(this.examActivity, msg, 1).show();
+            Snackbar.makeText(this.examActivity, msg, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -8,13 +8,16 @@ import android.content.pm.PackageInfo;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.NetworkCapabilities;
 import android.os.Build;
 import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -172,7 +175,7 @@ public final class BugReport {
         b.append("حالة السيرفر: ".concat(ServerStatus.INSTANCE.isDown() ? "منقطع" : "متصل"));
 
         b.append("\n\n--- الجلسة ---\n");
-        SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         // Without a session these fall back to 0 and "؟".
         b.append("معرّف المستخدم: " + sp.getInt("USER_ID", 0) + " — الدور: " + sp.getString("USER_ROLE", "؟")).append('\n');
         b.append("الثيم: " + ActivityLocaleHelper.getSavedThemeMode(ctx) + " / " + ActivityLocaleHelper.getLanguage(ctx)).append('\n');
@@ -239,7 +242,7 @@ public final class BugReport {
     /** تُستدعى عند هزّ الجهاز: تعرض ورقة الإبلاغ إن كان الفتح بالهزّ مفعّلاً ولم تُعرَض خلال الفاصل الأدنى. */
     public static void maybeShowReport(Activity a) {
         // The default is true: shaking opens the report unless the user turned it off.
-        if (!a.getSharedPreferences("AppSession", 0).getBoolean(K_SHAKE, true)) return;
+        if (!a.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean(K_SHAKE, true)) return;
         // Uptime is monotonic, so changing the wall clock cannot bypass the 10 s gap.
         long now = SystemClock.uptimeMillis();
         if (now - lastShakePrompt >= T_SHAKE_MS) {
@@ -269,15 +272,15 @@ public final class BugReport {
         int accent = tv.data;
         // محتوى مُنسّق: بطاقة تعريف بأيقونة بهالة لونية + وصف التقرير + حقل وصف بحد وخلفية خفيفة
         LinearLayout root = new LinearLayout(act);
-        root.setOrientation(1);
+        root.setOrientation(LinearLayout.VERTICAL);
         // Layout direction 1 is RTL, matching the Arabic text.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         root.setPadding((int) (4 * d), (int) (4 * d), (int) (4 * d), 0);
         // سطر الهوية: أيقونة داخل هالة لونية دائرية + العنوان والوصف جنباً إلى جنب (RTL طبيعي)
         LinearLayout hdr = new LinearLayout(act);
-        hdr.setOrientation(0);
+        hdr.setOrientation(LinearLayout.HORIZONTAL);
         // Gravity 16 centers the row's children vertically.
-        hdr.setGravity(16);
+        hdr.setGravity(Gravity.CENTER_VERTICAL);
         FrameLayout hoRa = new FrameLayout(act);
         android.graphics.drawable.GradientDrawable halo = ViewHelper.createShape(1);
         // Keeps the accent RGB at alpha 0x1f (about 12%), e.g. 0xFF3366CC becomes 0x1F3366CC.
@@ -287,21 +290,21 @@ public final class BugReport {
         ic.setImageResource(ResourceIds.DrawableRes.ic_act2_bug);
         ic.setImageTintList(android.content.res.ColorStateList.valueOf(accent));
         int icon = (int) (24 * d);
-        hoRa.addView(ic, new FrameLayout.LayoutParams(icon, icon, 17));
+        hoRa.addView(ic, new FrameLayout.LayoutParams(icon, icon, Gravity.CENTER));
         int hd = (int) (48 * d);
         hoRa.setLayoutParams(new LinearLayout.LayoutParams(hd, hd));
         hdr.addView(hoRa);
         LinearLayout hoRaF = new LinearLayout(act);
-        hoRaF.setOrientation(1);
+        hoRaF.setOrientation(LinearLayout.VERTICAL);
         // Width 0 with weight 1 lets the text column fill the space beside the icon.
-        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, -2, 1f);
+        LinearLayout.LayoutParams tp = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
         tp.setMarginStart((int) (12 * d));
         hoRaF.setLayoutParams(tp);
         TextView t = new TextView(act);
         t.setText("الإبلاغ عن مشكلة");
         t.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
         t.setTextSize(17f);
-        t.setTypeface(null, 1);
+        t.setTypeface(null, Typeface.BOLD);
         hoRaF.addView(t);
         TextView sub = new TextView(act);
         sub.setText("تقرير حالة كامل يُرسل إلى فريق التطوير");
@@ -318,14 +321,14 @@ public final class BugReport {
         input.setTextSize(14f);
         input.setMinLines(3);
         // 8388659 is START|TOP, so text starts at the top-start corner of the multi-line field.
-        input.setGravity(8388659);
+        input.setGravity(Gravity.START | Gravity.TOP);
         android.graphics.drawable.GradientDrawable ibg = new android.graphics.drawable.GradientDrawable();
         int pad = (int) (14 * d);
         ibg.setCornerRadius(pad);
         ibg.setColor(act.getColor(ResourceIds.ColorRes.surface_alt));
         input.setBackground(ibg);
         input.setPadding(pad, (int) (12 * d), pad, (int) (12 * d));
-        LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams ip = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ip.topMargin = (int) (16 * d);
         root.addView(input, ip);
         MaterialCheckBox cb = new MaterialCheckBox(act, null);
@@ -336,25 +339,25 @@ public final class BugReport {
         cb.setEnabled(shot != null);
         cb.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
         cb.setTextSize(13.5f);
-        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cp.topMargin = (int) (6 * d);
         root.addView(cb, cp);
         // تبديل فتح الإبلاغ بهزّ الجهاز
         LinearLayout shakeRow = new LinearLayout(act);
-        shakeRow.setOrientation(0);
-        shakeRow.setGravity(16);
+        shakeRow.setOrientation(LinearLayout.HORIZONTAL);
+        shakeRow.setGravity(Gravity.CENTER_VERTICAL);
         int srP = (int) (8 * d);
         android.graphics.drawable.GradientDrawable srBg = ViewHelper.setLayoutPadding(shakeRow, pad, srP, (int) (10 * d), srP);
         srBg.setCornerRadius(pad);
         srBg.setColor(act.getColor(ResourceIds.ColorRes.surface_alt));
         shakeRow.setBackground(srBg);
         LinearLayout srTxt = new LinearLayout(act);
-        srTxt.setOrientation(1);
+        srTxt.setOrientation(LinearLayout.VERTICAL);
         TextView sh1 = new TextView(act);
         sh1.setText("فتح هذه الورقة بهزّ الجهاز");
         sh1.setTextColor(act.getColor(ResourceIds.ColorRes.ink));
         sh1.setTextSize(13.5f);
-        sh1.setTypeface(null, 1);
+        sh1.setTypeface(null, Typeface.BOLD);
         srTxt.addView(sh1);
         TextView sh2 = new TextView(act);
         sh2.setText("إن أطفأته يبقى الإبلاغ من الإعدادات، وتعيده من هناك");
@@ -363,11 +366,11 @@ public final class BugReport {
         shakeRow.addView(srTxt, ViewHelper.addViewAndCreateParams(1f, 0, -2, srTxt, sh2));
         SwitchMaterial sw = new SwitchMaterial(act, null);
         // Same default true as maybeShowReport; the two must agree.
-        boolean shakeEnabled = act.getSharedPreferences("AppSession", 0).getBoolean(K_SHAKE, true); sw.setChecked(shakeEnabled);
+        boolean shakeEnabled = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean(K_SHAKE, true); sw.setChecked(shakeEnabled);
         sw.setContentDescription("فتح الإبلاغ بهزّ الجهاز");
         sw.setOnCheckedChangeListener(new CheckedListener(0, act));
         shakeRow.addView(sw);
-        LinearLayout.LayoutParams srp = new LinearLayout.LayoutParams(-1, -2); srp.topMargin = srP;
+        LinearLayout.LayoutParams srp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT); srp.topMargin = srP;
         root.addView(shakeRow, srp);
         Ref.BooleanRef done = new Ref.BooleanRef();
         // The listener exists before the dialog; its dialog field is filled from the return value
@@ -396,7 +399,7 @@ public final class BugReport {
         } catch (Exception ex) {
             report = "(تعذّر بناء التقرير: " + ex.getMessage() + ")";
         }
-        SharedPreferences sp = act.getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = act.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String build = "";
         try {
             PackageInfo pi = act.getPackageManager().getPackageInfo(act.getPackageName(), 0);

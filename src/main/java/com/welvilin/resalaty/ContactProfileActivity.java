@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
@@ -107,7 +108,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
         rv.setLayoutManager(glm);
         rv.setAdapter(new ProfileAdapter());
         rv.addOnScrollListener(new PinBarScrollListener(this));
-        root.addView(rv, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(rv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         TextView bar = new TextView(this);
         bar.setText(in.getStringExtra("NAME"));
         bar.setTextColor(Color.WHITE);
@@ -117,7 +118,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
         bar.setAlpha(0f);
         bar.setVisibility(View.INVISIBLE);
         pinBar = bar;
-        root.addView(bar, new FrameLayout.LayoutParams(-1, dp(56)));
+        root.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(56)));
         setContentView(root);
         rebuildShown();
         if (groupId > 0) {
@@ -198,13 +199,13 @@ public final class ContactProfileActivity extends AppCompatActivity {
     public static void toggleMute(ContactProfileActivity a, SwitchMaterial sw) {
         if (a.peerId == 0 || a.isMuted() == sw.isChecked()) return;
         FcmService.toggleMute(a, a.notifType(), a.peerId);
-        Snackbar.makeText(a, sw.isChecked() ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
+        Snackbar.makeText(a, sw.isChecked() ? "تم كتم المحادثة" : "تم إلغاء الكتم", Toast.LENGTH_SHORT).show();
     }
 
     public void toggleMuteAction() {
         if (peerId == 0) return;
         FcmService.toggleMute(this, notifType(), peerId);
-        Snackbar.makeText(this, isMuted() ? "تم كتم المحادثة" : "تم إلغاء الكتم", 0).show();
+        Snackbar.makeText(this, isMuted() ? "تم كتم المحادثة" : "تم إلغاء الكتم", Toast.LENGTH_SHORT).show();
         rebuildShown();
     }
 
@@ -247,7 +248,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
     /** The chosen wallpaper is already saved in {@code prefs}; the chat reloads it on return. */
     public static void onChatBgPicked(ContactProfileActivity a, SharedPreferences prefs) {
         a.setResult(RESULT_OK, new Intent().putExtra("BG_CHANGED", true));
-        Snackbar.makeText(a, "تم تغيير الخلفية", 0).show();
+        Snackbar.makeText(a, "تم تغيير الخلفية", Toast.LENGTH_SHORT).show();
     }
 
     // ---- content ----------------------------------------------------------------------------
@@ -317,7 +318,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
                 applyPendingSeek(this);
             }
         } catch (Exception e) {
-            Snackbar.makeText(this, "تعذّر تشغيل الملف", 0).show();
+            Snackbar.makeText(this, "تعذّر تشغيل الملف", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -333,7 +334,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
         try {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(fileUrls.get(i))));
         } catch (Exception e) {
-            Snackbar.makeText(this, "لا يوجد تطبيق لفتح الملف", 0).show();
+            Snackbar.makeText(this, "لا يوجد تطبيق لفتح الملف", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -485,7 +486,7 @@ public final class ContactProfileActivity extends AppCompatActivity {
                 case ROW_MEDIA: {
                     ImageView iv = new ImageView(a);
                     iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    iv.setLayoutParams(new RecyclerView.LayoutParams(-1, dp(120)));
+                    iv.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(120)));
                     MediaHolder h = new MediaHolder(iv);
                     iv.setOnClickListener(v -> {
                         int p = h.getBindingAdapterPosition() - 2;

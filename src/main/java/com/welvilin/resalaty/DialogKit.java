@@ -6,11 +6,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -207,7 +209,7 @@ public final class DialogKit {
             drawable.setColor(-1);
             knob.setBackground(drawable);
             this.knob = knob;
-            setLayoutDirection(0);
+            setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             setImportantForAccessibility(2);
             int knobSize = (int) (20.0F * this.density);
             addView(knob, new FrameLayout.LayoutParams(knobSize, knobSize));
@@ -227,7 +229,7 @@ public final class DialogKit {
             View knob = this.knob;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) knob.getLayoutParams();
             // Vertically centred; the knob sits left when on, right when off.
-            params.gravity = (this.on ? 3 : 5) | 0x10;
+            params.gravity = (this.on ? Gravity.LEFT : Gravity.RIGHT) | Gravity.CENTER_VERTICAL;
             params.setMargins((int) (3.0F * this.density), 0, (int) (3.0F * this.density), 0);
             knob.setLayoutParams(params);
         }
@@ -306,7 +308,7 @@ public final class DialogKit {
      * views after it.
      */
     public static LinearLayout createRow(Context ctx, Palette theme, String label, boolean active) {
-        LinearLayout row = ViewHelper.createGravityLinearLayout(ctx, 0, 16);
+        LinearLayout row = ViewHelper.createGravityLinearLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
         row.setMinimumHeight(DialogKit.dp(ctx, 52.0F));
         row.setPadding(DialogKit.dp(ctx, 14.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 14.0F), DialogKit.dp(ctx, 6.0F));
         row.setBackground(DialogKit.createRowBackground(ctx, theme, active));
@@ -316,7 +318,7 @@ public final class DialogKit {
         labelView.setText(label);
         labelView.setTextColor(theme.getInkColor());
         labelView.setTextSize(15.0F);
-        labelView.setTypeface(labelView.getTypeface(), 1);
+        labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
         ViewHelper.addViewWithWeight(1.0F, 0, -2, row, labelView);
         return row;
     }
@@ -328,8 +330,8 @@ public final class DialogKit {
         TextView view = new TextView(context);
         view.setText(spec.getLabel());
         view.setTextSize(15.0F);
-        view.setTypeface(view.getTypeface(), 1);
-        view.setGravity(17);
+        view.setTypeface(view.getTypeface(), Typeface.BOLD);
+        view.setGravity(Gravity.CENTER);
         view.setMinHeight(DialogKit.dp(context, 48.0F));
         view.setPadding(DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F), DialogKit.dp(context, 12.0F), DialogKit.dp(context, 10.0F));
         // Background and text colour per button kind.
@@ -393,7 +395,7 @@ public final class DialogKit {
         FrameLayout root = new FrameLayout(ctx);
         // The root is right-to-left, so start margins and relative drawables inside it resolve to
         // the right side.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(palette.getBackgroundColor());
         float px = (float) DialogKit.dp(ctx, 28.0F);
@@ -406,7 +408,7 @@ public final class DialogKit {
         root.setClipToOutline(true);
         root.addView(DialogKit.createGlow(ctx, accent, palette.getGlowAlpha(), 220));
         LinearLayout content = new LinearLayout(ctx);
-        content.setOrientation(1);
+        content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(DialogKit.dp(ctx, 16.0F), DialogKit.dp(ctx, 10.0F), DialogKit.dp(ctx, 16.0F), DialogKit.dp(ctx, 18.0F));
         View handle = new View(ctx);
         GradientDrawable handleDrawable = new GradientDrawable();
@@ -414,12 +416,12 @@ public final class DialogKit {
         handleDrawable.setColor(palette.getHandleColor());
         handle.setBackground(handleDrawable);
         LinearLayout.LayoutParams handleLp = new LinearLayout.LayoutParams(DialogKit.dp(ctx, 40.0F), DialogKit.dp(ctx, 5.0F));
-        handleLp.gravity = 1;
+        handleLp.gravity = Gravity.CENTER_HORIZONTAL;
         handleLp.bottomMargin = DialogKit.dp(ctx, 12.0F);
         content.addView(handle, handleLp);
         LinearLayout header = new LinearLayout(ctx);
-        header.setOrientation(0);
-        header.setGravity(16);
+        header.setOrientation(LinearLayout.HORIZONTAL);
+        header.setGravity(Gravity.CENTER_VERTICAL);
         FrameLayout iconFrame = new FrameLayout(ctx);
         GradientDrawable iconBg = new GradientDrawable();
         iconBg.setCornerRadius((float) DialogKit.dp(ctx, 14.0F));
@@ -428,15 +430,15 @@ public final class DialogKit {
         ImageView icon = new ImageView(ctx);
         icon.setImageResource(iconRes);
         icon.setImageTintList(ColorStateList.valueOf(palette.isDark() ? DialogKit.lighten(accent) : accent));
-        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), 17));
+        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), Gravity.CENTER));
         header.addView(iconFrame, new LinearLayout.LayoutParams(DialogKit.dp(ctx, 44.0F), DialogKit.dp(ctx, 44.0F)));
         LinearLayout col = new LinearLayout(ctx);
-        col.setOrientation(1);
+        col.setOrientation(LinearLayout.VERTICAL);
         TextView titleView = new TextView(ctx);
         titleView.setText(title);
         titleView.setTextColor(palette.getInkColor());
         titleView.setTextSize(17.0F);
-        titleView.setTypeface(titleView.getTypeface(), 1);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
         col.addView(titleView);
         // The subtitle view is omitted entirely when the text is blank.
         if (!StringsKt.isBlank(subtitle)) {
@@ -447,11 +449,11 @@ public final class DialogKit {
             col.addView(subView);
         }
 
-        ViewGroup.MarginLayoutParams param = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        ViewGroup.MarginLayoutParams param = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
         param.setMarginStart(DialogKit.dp(ctx, 12.0F));
         header.addView(col, param);
         content.addView(header);
-        root.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ScrollView scroll = new ScrollView(ctx);
         scroll.setVerticalScrollBarEnabled(false);
         // Mode 2 disables the overscroll glow.
@@ -499,7 +501,7 @@ public final class DialogKit {
             check.setImageTintList(ColorStateList.valueOf(theme.getOnInkColor()));
             int checkWidth = DialogKit.dp(ctx, 13.0F);
             int checkHeight = DialogKit.dp(ctx, 13.0F);
-            circle.addView(check, new FrameLayout.LayoutParams(checkWidth, checkHeight, 17));
+            circle.addView(check, new FrameLayout.LayoutParams(checkWidth, checkHeight, Gravity.CENTER));
         }
 
         int circleWidth = DialogKit.dp(ctx, 22.0F);
@@ -524,7 +526,7 @@ public final class DialogKit {
         for (Object rowItem : rows) {
             List row = (List) rowItem;
             LinearLayout rowLayout = new LinearLayout(ctx);
-            rowLayout.setOrientation(0);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
             int column = 0;
 
             for (Object item : row) {
@@ -532,8 +534,8 @@ public final class DialogKit {
                 boolean active = Intrinsics.areEqual(key, selected);
                 int iconColor = active ? theme.getOnInkColor() : theme.getInkColor();
                 LinearLayout cardLayout = new LinearLayout(ctx);
-                cardLayout.setOrientation(0);
-                cardLayout.setGravity(16);
+                cardLayout.setOrientation(LinearLayout.HORIZONTAL);
+                cardLayout.setGravity(Gravity.CENTER_VERTICAL);
                 cardLayout.setMinimumHeight(DialogKit.dp(ctx, 50.0F));
                 GradientDrawable cardBg = ViewHelper.setLayoutPadding(cardLayout, DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F));
                 cardBg.setCornerRadius((float) DialogKit.dp(ctx, 15.0F));
@@ -548,14 +550,14 @@ public final class DialogKit {
                 label.setText(DialogKit.noiseLabel(key));
                 label.setTextColor(iconColor);
                 label.setTextSize(13.5F);
-                label.setTypeface(label.getTypeface(), 1);
+                label.setTypeface(label.getTypeface(), Typeface.BOLD);
                 label.setMaxLines(1);
                 label.setEllipsize(TextUtils.TruncateAt.END);
-                ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 labelParams.setMarginStart(DialogKit.dp(ctx, 10.0F));
                 cardLayout.addView(label, labelParams);
                 cardLayout.setOnClickListener(v -> { onSelect.invoke(key); sheet.dismiss(); });
-                ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+                ViewGroup.MarginLayoutParams cardParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
                 // Only the second card in a row gets the 8dp start gap, since chunks hold at most
                 // two cards.
                 if (column == 1) {
@@ -679,7 +681,7 @@ public final class DialogKit {
      * The params are full width and wrap content height, with the top margin given in dp.
      */
     public static LinearLayout.LayoutParams topMarginParams(int marginDp, Context ctx) {
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DialogKit.dp(ctx, (float) marginDp);
         return params;
     }
@@ -696,7 +698,7 @@ public final class DialogKit {
         // division gives 89 → 22 in dark mode and 56 → 14 in light mode.
         gd.setColors(new int[]{DialogKit.withAlpha(color, alpha), DialogKit.withAlpha(color, alpha / 4), 0});
         glow.setBackground(gd);
-        glow.setLayoutParams(new FrameLayout.LayoutParams(-1, DialogKit.dp(ctx, (float) heightDp), 48));
+        glow.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DialogKit.dp(ctx, (float) heightDp), Gravity.TOP));
         glow.setImportantForAccessibility(2);
         // Alpha runs 0.55 → 1 over 4.5 s, reversing each cycle (mode 2) and repeating forever
         // (-1). The animator is not started here; it is handed to an attach-state listener.
@@ -748,7 +750,7 @@ public final class DialogKit {
         dialog.requestWindowFeature(1);
         Ref.BooleanRef dismissNext = new Ref.BooleanRef();
         FrameLayout root = new FrameLayout(ctx);
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius((float) DialogKit.dp(ctx, 28.0F));
         drawable.setColor(theme.getBackgroundColor());
@@ -756,8 +758,8 @@ public final class DialogKit {
         root.setClipToOutline(true);
         root.addView(DialogKit.createGlow(ctx, accent, theme.getGlowAlpha(), 200));
         LinearLayout content = new LinearLayout(ctx);
-        content.setOrientation(1);
-        content.setGravity(1);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setGravity(Gravity.CENTER_HORIZONTAL);
         content.setPadding(DialogKit.dp(ctx, 18.0F), DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 18.0F), DialogKit.dp(ctx, 14.0F));
         FrameLayout iconFrame = new FrameLayout(ctx);
         GradientDrawable iconBg = ViewHelper.createShape(1);
@@ -766,28 +768,28 @@ public final class DialogKit {
         ImageView icon = new ImageView(ctx);
         icon.setImageResource(iconRes);
         icon.setImageTintList(ColorStateList.valueOf(dark ? DialogKit.lighten(accent) : accent));
-        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 28.0F), DialogKit.dp(ctx, 28.0F), 17));
+        iconFrame.addView(icon, new FrameLayout.LayoutParams(DialogKit.dp(ctx, 28.0F), DialogKit.dp(ctx, 28.0F), Gravity.CENTER));
         content.addView(iconFrame, new LinearLayout.LayoutParams(DialogKit.dp(ctx, 60.0F), DialogKit.dp(ctx, 60.0F)));
         TextView titleView = new TextView(ctx);
         titleView.setText(title);
         titleView.setTextColor(theme.getInkColor());
         titleView.setTextSize(19.0F);
-        titleView.setTypeface(titleView.getTypeface(), 1);
-        titleView.setGravity(17);
+        titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+        titleView.setGravity(Gravity.CENTER);
         content.addView(titleView, DialogKit.topMarginParams(10, ctx));
         TextView msgView = new TextView(ctx);
         msgView.setText(message);
         msgView.setTextColor(theme.getMutedColor());
         msgView.setTextSize(13.5F);
-        msgView.setGravity(17);
+        msgView.setGravity(Gravity.CENTER);
         msgView.setLineSpacing(0.0F, 1.15F);
         content.addView(msgView, DialogKit.topMarginParams(4, ctx));
         // The null check comes first; a blank badge text shows no badge. Badge colours are fixed
         // per mode rather than taken from the Palette, and the fill is the same in both modes.
         if (badge != null && !StringsKt.isBlank(badge)) {
             LinearLayout badgeLayout = new LinearLayout(ctx);
-            badgeLayout.setOrientation(0);
-            badgeLayout.setGravity(16);
+            badgeLayout.setOrientation(LinearLayout.HORIZONTAL);
+            badgeLayout.setGravity(Gravity.CENTER_VERTICAL);
             badgeLayout.setPadding(DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 5.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 5.0F));
             int badgeColor;
             if (dark) {
@@ -804,11 +806,11 @@ public final class DialogKit {
             badgeLabel.setText(badge);
             badgeLabel.setTextColor(badgeColor);
             badgeLabel.setTextSize(12.5F);
-            badgeLabel.setTypeface(badgeLabel.getTypeface(), 1);
-            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(-2, -2);
+            badgeLabel.setTypeface(badgeLabel.getTypeface(), Typeface.BOLD);
+            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             labelParams.setMarginStart(DialogKit.dp(ctx, 6.0F));
             badgeLayout.addView(badgeLabel, labelParams);
-            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams badgeParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             badgeParams.topMargin = DialogKit.dp(ctx, 10.0F);
             content.addView(badgeLayout, badgeParams);
         }
@@ -821,8 +823,8 @@ public final class DialogKit {
             int rowIconRes = ((Number) entry.getFirst()).intValue();
             String rowText = (String) entry.getSecond();
             LinearLayout rowLayout = new LinearLayout(ctx);
-            rowLayout.setOrientation(0);
-            rowLayout.setGravity(16);
+            rowLayout.setOrientation(LinearLayout.HORIZONTAL);
+            rowLayout.setGravity(Gravity.CENTER_VERTICAL);
             rowLayout.setMinimumHeight(DialogKit.dp(ctx, 44.0F));
             GradientDrawable rowBg = ViewHelper.setLayoutPadding(rowLayout, DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F), DialogKit.dp(ctx, 12.0F), DialogKit.dp(ctx, 6.0F));
             rowBg.setCornerRadius((float) DialogKit.dp(ctx, 14.0F));
@@ -833,7 +835,7 @@ public final class DialogKit {
             rowLabel.setText(rowText);
             rowLabel.setTextColor(theme.getInkColor());
             rowLabel.setTextSize(13.0F);
-            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, -2, 1.0F);
+            ViewGroup.MarginLayoutParams labelParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F);
             labelParams.setMarginStart(DialogKit.dp(ctx, 10.0F));
             rowLayout.addView(rowLabel, labelParams);
             // The first feature row sits 12dp below what precedes it; later rows are 6dp apart.
@@ -847,7 +849,7 @@ public final class DialogKit {
             hintView.setText(hint);
             hintView.setTextColor(theme.getMutedColor());
             hintView.setTextSize(12.5F);
-            hintView.setGravity(17);
+            hintView.setGravity(Gravity.CENTER);
             content.addView(hintView, DialogKit.topMarginParams(10, ctx));
         }
 
@@ -855,7 +857,7 @@ public final class DialogKit {
         // is created with its own index (0 for primary, 1 for secondary).
         content.addView(DialogKit.createButton(ctx, dark, primary, new DialogButtonListener(dismissNext, dialog, 0)), DialogKit.topMarginParams(14, ctx));
         content.addView(DialogKit.createButton(ctx, dark, secondary, new DialogButtonListener(dismissNext, dialog, 1)), DialogKit.topMarginParams(8, ctx));
-        root.addView(content, new FrameLayout.LayoutParams(-1, -2));
+        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ScrollView scroll = new ScrollView(ctx);
         scroll.setVerticalScrollBarEnabled(false);
         scroll.setPadding(DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F), DialogKit.dp(ctx, 22.0F));
@@ -869,7 +871,7 @@ public final class DialogKit {
             // The transparent window background means only the rounded root is visible inside the
             // window; the 0.55 dim covers what lies behind.
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setDimAmount(0.55F);
         }
 

@@ -3,6 +3,7 @@ package com.welvilin.resalaty;
 import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -210,8 +211,8 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         LinearLayout chip = new LinearLayout(this.gateActivity);
                         chip.setTag("st_sub_chip");
-                        chip.setOrientation(0);
-                        chip.setGravity(16);
+                        chip.setOrientation(LinearLayout.HORIZONTAL);
+                        chip.setGravity(Gravity.CENTER_VERTICAL);
 
                         GradientDrawable g = ViewHelper.createPaddedBackground(chip, SelfTestViews.dpToPx(this.gateActivity, 12),
                                 SelfTestViews.dpToPx(this.gateActivity, 10), SelfTestViews.dpToPx(this.gateActivity, 12),
@@ -247,7 +248,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                         LinearLayout tx = new LinearLayout(this.gateActivity);
 
-                        tx.setOrientation(1);
+                        tx.setOrientation(LinearLayout.VERTICAL);
 
                         TextView t = new TextView(this.gateActivity);
                         t.setText(title);
@@ -292,7 +293,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                         // requires.
                         int insertAt = RangesKt.coerceIn(index, 0, innerLay.getChildCount());
 
-                        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(-1, -2);
+                        LinearLayout.LayoutParams cp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                         cp.bottomMargin = SelfTestViews.dpToPx(this.gateActivity, 12);
 

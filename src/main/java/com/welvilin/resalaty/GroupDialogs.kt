@@ -1,9 +1,11 @@
 package com.welvilin.resalaty
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.drawable.GradientDrawable
 import android.text.InputFilter
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -88,7 +90,7 @@ object GroupDialogs {
     // يجلب زملاء الاختصاص مع مؤشر تحميل ويحتفظ بدالة onSaved
     fun openGroupDialog(activity: Activity, contextId: Int, onSaved: ((Any?, Any?) -> Any?)?) {
         // With no stored session this is 0, and the request is still sent with it.
-        val userId = activity.getSharedPreferences("AppSession", 0).getInt("USER_ID", 0)
+        val userId = activity.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0)
         val loading = UiDialogs.showProgress(activity, "لحظات…")
         ApiClient.getApiService().tcPeers(userId = userId)
             .enqueue(GroupLoadCallback(loading, activity, contextId, userId))
@@ -161,7 +163,7 @@ object GroupDialogs {
             val row = LinearLayout(activity).apply {
                 orientation = LinearLayout.HORIZONTAL
                 // 0x10 is Gravity.CENTER_VERTICAL.
-                gravity = 0x10
+                gravity = Gravity.CENTER_VERTICAL
                 setPadding(0, dpToPx(activity, 7), 0, dpToPx(activity, 7))
                 isClickable = true
             }
@@ -204,7 +206,7 @@ object GroupDialogs {
                 })
             }
             // Width 0 with weight 1 takes the remaining row width, and -2 is WRAP_CONTENT height.
-            row.addView(textCol, LinearLayout.LayoutParams(0, -2, 1.0f))
+            row.addView(textCol, LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f))
 
             row.setOnClickListener(ClickHandler8(selected, p, actionRef, check, activity, 5))
             layout.addView(row)

@@ -1,12 +1,15 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -87,10 +90,10 @@ public final class GuardOverlay {
         view.setText(text);
         view.setTextSize(size);
         view.setTextColor(owner.ctx.getColor(R.color.white));
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setAlpha(f);
         if (plain) {
-            view.setTypeface(view.getTypeface(), 1);
+            view.setTypeface(view.getTypeface(), Typeface.BOLD);
         }
         return view;
     }
@@ -138,8 +141,8 @@ public final class GuardOverlay {
                 LinearLayout layout2;
                 if (host) {
                     layout2 = new LinearLayout(ctx);
-                    layout2.setOrientation(0);
-                    layout2.setGravity(48);
+                    layout2.setOrientation(LinearLayout.HORIZONTAL);
+                    layout2.setGravity(Gravity.TOP);
                     GradientDrawable layoutPadding = ViewHelper.setLayoutPadding(layout2, dpToPx(12), dpToPx(10), dpToPx(12), dpToPx(10));
                     layoutPadding.setCornerRadius(16f * density);
                     // Alpha 240 of 255 is about 94 % opaque.
@@ -150,7 +153,7 @@ public final class GuardOverlay {
                     TextView textView = new TextView(ctx);
                     textView.setText("🛡");
                     textView.setTextSize(15f);
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     GradientDrawable drawable = new GradientDrawable();
                     drawable.setCornerRadius(10f * density);
                     // Alpha 51 of 255 puts a 20 % white tile behind the icon.
@@ -159,22 +162,22 @@ public final class GuardOverlay {
                     layout2.addView(textView, new LinearLayout.LayoutParams(dpToPx(32), dpToPx(32)));
 
                     layout = new LinearLayout(ctx);
-                    layout.setOrientation(1);
+                    layout.setOrientation(LinearLayout.VERTICAL);
 
                     TextView textView2 = createLabel(this, "الفيديو محجوب عن الطلاب الآن", 13.5f, 0f, 8);
-                    textView2.setGravity(8388611);
+                    textView2.setGravity(Gravity.START);
                     layout.addView(textView2);
 
                     TextView textView3 = createLabel(this, "رصد النظام محتوى غير مناسب على شاشتك أو كاميرتك. أزِله فيعود البثّ تلقائياً — الصوت يصلهم.", 11.5f, 0.92f, 4);
-                    textView3.setGravity(8388611);
+                    textView3.setGravity(Gravity.START);
                     textView3.setLineSpacing(0f, 1.2f);
                     layout.addView(textView3);
 
-                    LinearLayout.LayoutParams createLinearLayoutParams = new LinearLayout.LayoutParams(0, -2, 1f);
+                    LinearLayout.LayoutParams createLinearLayoutParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f);
                     createLinearLayoutParams.setMarginStart(dpToPx(10));
                     layout2.addView(layout, createLinearLayoutParams);
 
-                    FrameLayout.LayoutParams createFrameLayoutParams = new FrameLayout.LayoutParams(-1, -2, 48);
+                    FrameLayout.LayoutParams createFrameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
                     createFrameLayoutParams.leftMargin = dpToPx(12);
                     createFrameLayoutParams.rightMargin = dpToPx(12);
                     createFrameLayoutParams.topMargin = dpToPx(92);
@@ -182,8 +185,8 @@ public final class GuardOverlay {
                 } else {
                     int gold = ctx.getColor(R.color.live_guard_gold);
                     LinearLayout linearLayout = new LinearLayout(ctx);
-                    linearLayout.setOrientation(1);
-                    linearLayout.setGravity(1);
+                    linearLayout.setOrientation(LinearLayout.VERTICAL);
+                    linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
                     GradientDrawable layoutPadding2 = ViewHelper.setLayoutPadding(linearLayout, dpToPx(18), dpToPx(18), dpToPx(18), dpToPx(16));
                     layoutPadding2.setCornerRadius(22f * density);
                     layoutPadding2.setColor(ctx.getColor(R.color.live_guard_glass));
@@ -197,7 +200,7 @@ public final class GuardOverlay {
                     TextView textView4 = new TextView(ctx);
                     textView4.setText("\ud83d\udee1");
                     textView4.setTextSize(24f);
-                    textView4.setGravity(17);
+                    textView4.setGravity(Gravity.CENTER);
                     GradientDrawable drawable2 = new GradientDrawable();
                     drawable2.setCornerRadius(18f * density);
                     drawable2.setColor(ColorContrastUtils.setAlphaComponent(gold, 36));
@@ -210,15 +213,15 @@ public final class GuardOverlay {
 
                     TextView textView5 = createLabel(this, "رصد نظام الحماية في سحابتي محتوى غير مناسب في البثّ، فأوقف عرضه تلقائياً.", 12.5f, 0.82f, 4);
                     textView5.setLineSpacing(0f, 1.25f);
-                    LinearLayout.LayoutParams createLinearLayoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+                    LinearLayout.LayoutParams createLinearLayoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     createLinearLayoutParams3.topMargin = dpToPx(6);
                     createLinearLayoutParams3.bottomMargin = dpToPx(10);
                     linearLayout.addView(textView5, createLinearLayoutParams3);
 
                     List<String> lines = CollectionsKt.listOf("الصوت مستمر", "الدردشة مستمرّة");
                     LinearLayout linearLayout2 = new LinearLayout(ctx);
-                    linearLayout2.setOrientation(0);
-                    linearLayout2.setGravity(17);
+                    linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+                    linearLayout2.setGravity(Gravity.CENTER);
 
                     int i = 0;
                     for (Object obj : lines) {
@@ -239,7 +242,7 @@ public final class GuardOverlay {
                         spannableString.setSpan(new ForegroundColorSpan(ctx.getColor(R.color.live_guard_ok)), 0, 1, 0);
                         createLabel.setText(spannableString);
 
-                        LinearLayout.LayoutParams createLinearLayoutParams4 = new LinearLayout.LayoutParams(-2, -2);
+                        LinearLayout.LayoutParams createLinearLayoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         // Adds spacing only between chips, never before the first one.
                         if (i > 0) {
                             createLinearLayoutParams4.setMarginStart(dpToPx(8));
@@ -251,7 +254,7 @@ public final class GuardOverlay {
 
                     TextView textView6 = createLabel(this, "يعود الفيديو تلقائياً حين يزول…", 11.5f, 0f, 8);
                     textView6.setTextColor(gold);
-                    LinearLayout.LayoutParams createLinearLayoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+                    LinearLayout.LayoutParams createLinearLayoutParams5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     createLinearLayoutParams5.topMargin = dpToPx(12);
                     linearLayout.addView(textView6, createLinearLayoutParams5);
 
@@ -269,7 +272,7 @@ public final class GuardOverlay {
                     // used.
                     int width = num != null ? num : -1;
 
-                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, -2, 17));
+                    linearLayout.setLayoutParams(new FrameLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     layout2 = linearLayout;
                 }
                 // Stored before the view is added, so toggleLabelAlpha sees a live view and the

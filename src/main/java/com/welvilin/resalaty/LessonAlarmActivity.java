@@ -16,11 +16,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -144,15 +147,15 @@ public final class LessonAlarmActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true);
             setTurnScreenOn(true);
         } else {
             // FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON
-            getWindow().addFlags(2621440);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
         // FLAG_KEEP_SCREEN_ON while the alarm is up.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         setContentView(R.layout.activity_lesson_alarm);
         if (getSupportActionBar() != null) {
@@ -294,7 +297,7 @@ public final class LessonAlarmActivity extends BaseActivity {
         chip.setBackground(rounded(10f, getColor(bg)));
         int pad = Math.round(8 * getDensity());
         chip.setPadding(pad, pad / 2, pad, pad / 2);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(pad / 2);
         tags.addView(chip, lp);
     }
@@ -329,7 +332,7 @@ public final class LessonAlarmActivity extends BaseActivity {
             reason = checked != null ? checked.getText().toString() : "";
         }
         if (reason.isEmpty()) {
-            Snackbar.makeText(this, "اختر سبب التمديد", 0).show();
+            Snackbar.makeText(this, "اختر سبب التمديد", Toast.LENGTH_SHORT).show();
             return;
         }
         busy = true;

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -132,7 +133,7 @@ public final class LocAlarmActivity extends BaseActivity {
         final SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", Locale.US);
         textView2.setText(stoppedPrefix + ViewHelper.formatNow(dateFormat));
         // The last-location card is hidden (GONE) when no lz_last text was sent.
-        this.findViewById(R.id.lzLast).setVisibility(StringsKt.isBlank(lastLocation) ? 8 : 0);
+        this.findViewById(R.id.lzLast).setVisibility(StringsKt.isBlank(lastLocation) ? View.GONE : View.VISIBLE);
         ((TextView) this.findViewById(R.id.lzLastText)).setText(lastLocation);
         ((TextView) this.findViewById(R.id.lzFine)).setText("يرنّ كالمنبّه حتى مع الوضع الصامت. وتُفعَّل المشاركة من جديد من هاتف " + name + " فقط.");
     }
@@ -266,16 +267,16 @@ public final class LocAlarmActivity extends BaseActivity {
     public final void onCreate(final Bundle bundle) {
         ActivityLocaleHelper.applyBeforeCreate(this);
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.setShowWhenLocked(true);
             this.setTurnScreenOn(true);
         } else {
             // 2621440 is FLAG_SHOW_WHEN_LOCKED | FLAG_TURN_SCREEN_ON. These are used below API 27,
             // where the activity methods are not available.
-            this.getWindow().addFlags(2621440);
+            this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         }
         // 128 is FLAG_KEEP_SCREEN_ON, which keeps the alarm visible while it rings.
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         this.setContentView(R.layout.activity_loc_alarm);
         final ActionBar actionBar = this.getSupportActionBar();

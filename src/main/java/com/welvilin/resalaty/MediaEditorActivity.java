@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
@@ -470,7 +471,7 @@ public final class MediaEditorActivity extends BaseActivity {
             if (mode != null) commitMode(false);
             cropOverlay = new CropOverlayView(this, null);
             cropOverlay.setSquare(isAvatarMode());
-            ((ViewGroup) iv.getParent()).addView(cropOverlay, new FrameLayout.LayoutParams(-1, -1));
+            ((ViewGroup) iv.getParent()).addView(cropOverlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             cropOverlay.setBounds(computeImageBounds(iv, bitmapAt(current)));
             cropMode = true;
         }
@@ -598,9 +599,9 @@ public final class MediaEditorActivity extends BaseActivity {
             Uri out = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
             if (out == null) throw new IllegalStateException();
             try (OutputStream os = getContentResolver().openOutputStream(out)) { b.compress(Bitmap.CompressFormat.PNG, 100, os); }
-            AppToast.makeText(this, "تم الحفظ في المعرض", 0).show();
+            AppToast.makeText(this, "تم الحفظ في المعرض", Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
-            AppToast.makeText(this, "تعذّر الحفظ", 0).show();
+            AppToast.makeText(this, "تعذّر الحفظ", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -679,10 +680,10 @@ public final class MediaEditorActivity extends BaseActivity {
     private final class PageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
             FrameLayout frame = new FrameLayout(parent.getContext());
-            frame.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+            frame.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView iv = new ImageView(parent.getContext());
             iv.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            frame.addView(iv, new FrameLayout.LayoutParams(-1, -1));
+            frame.addView(iv, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             return new RecyclerView.ViewHolder(frame) { };
         }
         @Override public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {

@@ -1,8 +1,10 @@
 package com.welvilin.resalaty;
 
+import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -253,7 +257,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 // The text of the shared caption field goes out separately from the per-item
                 // captions. An empty field gives "".
                 intent.putExtra("PICKED_CAPTION", caption);
-                mediaPickerActivity.setResult(-1, intent);
+                mediaPickerActivity.setResult(Activity.RESULT_OK, intent);
                 mediaPickerActivity.finish();
                 return;
             }
@@ -367,7 +371,7 @@ public final class MediaPickerActivity extends BaseActivity {
         // activity stays open.
         if (this.all.isEmpty()) {
             AppToast.INSTANCE.getClass();
-            AppToast.makeText(this, "لا توجد وسائط", 0).show();
+            AppToast.makeText(this, "لا توجد وسائط", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -382,9 +386,9 @@ public final class MediaPickerActivity extends BaseActivity {
         float f = getResources().getDisplayMetrics().density;
         final BottomSheetDialog sheet = new BottomSheetDialog(this);
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // 1 is right-to-left layout; vertical orientation was set just above.
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         GradientDrawable gradientDrawable = new GradientDrawable();
         float cornerRadius = 26.0f * f;
         // The eight values are x/y radii for the top-left, top-right, bottom-right and bottom-left
@@ -400,16 +404,16 @@ public final class MediaPickerActivity extends BaseActivity {
         ViewHelper.setScaledCornerRadius(f, 3.0f, gradientDrawable2, 1090519039);
         view.setBackground(gradientDrawable2);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) (40.0f * f), (int) (f * 5.0f));
-        layoutParams.gravity = 1;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         layoutParams.bottomMargin = smallSpacing;
         linearLayout.addView(view, layoutParams);
         FrameLayout frameLayout = new FrameLayout(this);
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (320.0f * f)));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (320.0f * f)));
         if (mediaItem.isVideo()) {
             final VideoView videoView = new VideoView(this);
             videoView.setVideoURI(mediaItem.getUri());
             videoView.setOnPreparedListener(new VideoPreparedListener(videoView, 1));
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1, 17));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             frameLayout.addView(videoView);
             // The video is previewed only while the sheet is up; its dismiss listener is tied to
             // this video view.
@@ -418,7 +422,7 @@ public final class MediaPickerActivity extends BaseActivity {
             ImageView imageView = new ImageView(this);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             Glide.with(imageView).load(mediaItem.getUri()).into(imageView);
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             frameLayout.addView(imageView);
         }
         linearLayout.addView(frameLayout);
@@ -442,7 +446,7 @@ public final class MediaPickerActivity extends BaseActivity {
             caption = "";
         }
         editText.setText(caption);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams2.topMargin = spacing;
         editText.setLayoutParams(layoutParams2);
         linearLayout.addView(editText);
@@ -450,15 +454,15 @@ public final class MediaPickerActivity extends BaseActivity {
         textView.setText("التعليق يظهر في فقاعة هذا الملف، ويبدأ عنده ألبومٌ جديد.");
         textView.setTextColor(-1711276033);
         textView.setTextSize(12.0f);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams3.topMargin = (int) (6.0f * f);
         textView.setLayoutParams(layoutParams3);
         linearLayout.addView(textView);
         TextView textView2 = new TextView(this);
         textView2.setText("حفظ");
-        textView2.setGravity(17);
+        textView2.setGravity(Gravity.CENTER);
         textView2.setTextSize(16.0f);
-        textView2.setTypeface(textView2.getTypeface(), 1);
+        textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
         textView2.setTextColor(-1);
         TypedValue typedValue = new TypedValue();
         getTheme().resolveAttribute(R.attr.colorPrimary, typedValue, true);
@@ -466,7 +470,7 @@ public final class MediaPickerActivity extends BaseActivity {
         gradientDrawable4.setCornerRadius(cornerRadius);
         gradientDrawable4.setColor(typedValue.data);
         textView2.setBackground(gradientDrawable4);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(-1, (int) (48.0f * f));
+        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (48.0f * f));
         layoutParams4.topMargin = spacing;
         textView2.setLayoutParams(layoutParams4);
         // Saving goes through the save button only. Dismissing the sheet any other way discards
@@ -494,7 +498,7 @@ public final class MediaPickerActivity extends BaseActivity {
             loadMedia();
         } else {
             AppToast.INSTANCE.getClass();
-            AppToast.makeText(this, "نحتاج إذن الوصول للوسائط", 0).show();
+            AppToast.makeText(this, "نحتاج إذن الوصول للوسائط", Toast.LENGTH_SHORT).show();
             finish();
         }
     }
@@ -519,7 +523,7 @@ public final class MediaPickerActivity extends BaseActivity {
             final MediaItem mediaItem = (MediaItem)getAll(MediaPickerActivity.this).get(i);
             ((RequestBuilder) Glide.with(holder.getThumb()).load(mediaItem.getUri()).centerCrop()).into(holder.getThumb());
             if (mediaItem.isVideo()) {
-                holder.getVideoTag().setVisibility(0);
+                holder.getVideoTag().setVisibility(View.VISIBLE);
                 TextView videoBadge = holder.getVideoBadge();
                 Object[] objArr = new Object[2];
                 // The duration is in milliseconds and is shown as minutes and zero-padded seconds;
@@ -530,22 +534,22 @@ public final class MediaPickerActivity extends BaseActivity {
                 objArr[1] = seconds % 60;
                 videoBadge.setText(String.format("%d:%02d", Arrays.copyOf(objArr, 2)));
             } else {
-                holder.getVideoTag().setVisibility(8);
+                holder.getVideoTag().setVisibility(View.GONE);
             }
             // The caption mark is visible only when this item's caption is non-blank. Captions are
             // keyed by the URI string, the same key saveCaption and sendSelection use.
-            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? 8 : 0);
+            holder.getCaptionMark().setVisibility(((CharSequence)getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) == null || StringsKt.isBlank((CharSequence) getCaps(MediaPickerActivity.this).get(mediaItem.getUri().toString())) ? View.GONE : View.VISIBLE);
             // The badge shows the item's 1-based place in the selection order, not its place in
             // the grid. The third item tapped shows "3" wherever it sits. An unselected item gets
             // -1 and its dim and badge are hidden.
             int iIndexOf = getSelected(MediaPickerActivity.this).indexOf(mediaItem.getUri());
             if (iIndexOf >= 0) {
-                holder.getDim().setVisibility(0);
-                holder.getBadge().setVisibility(0);
+                holder.getDim().setVisibility(View.VISIBLE);
+                holder.getBadge().setVisibility(View.VISIBLE);
                 holder.getBadge().setText(String.valueOf(iIndexOf + 1));
             } else {
-                holder.getDim().setVisibility(8);
-                holder.getBadge().setVisibility(8);
+                holder.getDim().setVisibility(View.GONE);
+                holder.getBadge().setVisibility(View.GONE);
             }
             // The listeners capture this bind's position and item, so they are set again on every
             // bind. notifyDataSetChanged rebinds every row, which keeps them current after the
@@ -654,13 +658,13 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
         // follows the language it is typed in.
-        editText2.setTextDirection(1);
+        editText2.setTextDirection(View.TEXT_DIRECTION_FIRST_STRONG);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {
             Objects2.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
-        editText3.setTextAlignment(2);
+        editText3.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         RecyclerView recyclerView = (RecyclerView) findViewById(IdRes.rvPicker);
         recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), 3));
         PickerAdapter pickerAdapter = new PickerAdapter();
@@ -689,11 +693,11 @@ public final class MediaPickerActivity extends BaseActivity {
         updateSendState();
         // On API 33+ only the images permission decides whether to load right away, although both
         // media permissions are requested when it is missing.
-        if ((Build.VERSION.SDK_INT >= 33 ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") == 0 : ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0)) {
             loadMedia();
         } else {
             // The request code 55 is the one onRequestPermissionsResult expects.
-            requestPermissions(Build.VERSION.SDK_INT >= 33 ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 55);
+            requestPermissions(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"} : new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 55);
         }
     }
 }

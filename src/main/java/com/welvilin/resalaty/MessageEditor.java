@@ -2,10 +2,12 @@ package com.welvilin.resalaty;
 
 import android.app.Activity;
 import android.graphics.Shader;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
@@ -168,7 +170,7 @@ public final class MessageEditor {
          }
 
          // The blur is only set on API 31 and above, so it is cleared under the same condition.
-         if (Build.VERSION.SDK_INT >= 31) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                PlatformApi.clearRenderEffect(this.blurTarget);
             } catch (Exception ignored) {
@@ -201,8 +203,8 @@ public final class MessageEditor {
          // Alpha 140 of 255 makes the scrim about 55 percent opaque.
          scrim.setBackgroundColor(ColorContrastUtils.setAlphaComponent(this.activity.getColor(ResourceIds.ColorRes.canvas), 140));
          scrim.setOnClickListener(new EditorClickListener(this, 0));
-         overlay.addView(scrim, new FrameLayout.LayoutParams(-1, -1));
-         if (Build.VERSION.SDK_INT >= 31) {
+         overlay.addView(scrim, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             try {
                View blurTarget = this.blurTarget;
                float radiusX = (float)this.dp(5);
@@ -214,10 +216,10 @@ public final class MessageEditor {
          }
 
          LinearLayout panel = new LinearLayout(this.activity);
-         panel.setOrientation(1);
+         panel.setOrientation(LinearLayout.VERTICAL);
          // Layout direction 1 is right-to-left, so end gravity and end margins in this panel
          // resolve to the left side.
-         panel.setLayoutDirection(1);
+         panel.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
          int gold = this.activity.getColor(ResourceIds.ColorRes.gold);
          FrameLayout bubbleFrame = new FrameLayout(this.activity);
          GradientDrawable frameBackground = new GradientDrawable();
@@ -227,7 +229,7 @@ public final class MessageEditor {
          bubbleFrame.setBackground(frameBackground);
          bubbleFrame.setPadding(this.dp(4), this.dp(4), this.dp(4), this.dp(4));
          LinearLayout bubble = new LinearLayout(this.activity);
-         bubble.setOrientation(1);
+         bubble.setOrientation(LinearLayout.VERTICAL);
          GradientDrawable bubbleBackground = ViewHelper.setLayoutPadding(bubble, this.dp(12), this.dp(9), this.dp(12), this.dp(7));
          bubbleBackground.setColor(accent);
          float radius = (float)this.dp(18);
@@ -252,16 +254,16 @@ public final class MessageEditor {
          timeView.setTextSize(10.0F);
          timeView.setTextColor(-1);
          timeView.setAlpha(0.75F);
-         timeView.setGravity(8388613);
+         timeView.setGravity(Gravity.END);
          bubble.addView(timeView);
-         bubbleFrame.addView(bubble, new FrameLayout.LayoutParams(-2, -2));
-         LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(-2, -2);
-         bubbleParams.gravity = 8388613;
+         bubbleFrame.addView(bubble, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+         LinearLayout.LayoutParams bubbleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+         bubbleParams.gravity = Gravity.END;
          bubbleParams.setMarginEnd(this.dp(8));
          bubbleParams.bottomMargin = this.dp(12);
          panel.addView(bubbleFrame, bubbleParams);
          LinearLayout card = new LinearLayout(this.activity);
-         card.setOrientation(1);
+         card.setOrientation(LinearLayout.VERTICAL);
          GradientDrawable cardBackground = ViewHelper.setLayoutPadding(card, this.dp(12), this.dp(10), this.dp(12), this.dp(10));
          cardBackground.setCornerRadius((float)this.dp(22));
          cardBackground.setColor(this.activity.getColor(ResourceIds.ColorRes.surface));
@@ -270,18 +272,18 @@ public final class MessageEditor {
          card.setElevation((float)this.dp(14));
          card.setClickable(true);
          LinearLayout titleRow = new LinearLayout(this.activity);
-         titleRow.setOrientation(0);
-         titleRow.setGravity(16);
+         titleRow.setOrientation(LinearLayout.HORIZONTAL);
+         titleRow.setGravity(Gravity.CENTER_VERTICAL);
          TextView titleView = new TextView(this.activity);
          titleView.setText("✎ تعديل الرسالة");
          titleView.setTextSize(12.5F);
-         titleView.setTypeface(titleView.getTypeface(), 1);
+         titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
          titleView.setTextColor(accent);
-         titleRow.addView(titleView, new LinearLayout.LayoutParams(0, -2, 1.0F));
+         titleRow.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
          TextView closeView = new TextView(this.activity);
          closeView.setText("✕");
          closeView.setTextSize(13.0F);
-         closeView.setGravity(17);
+         closeView.setGravity(Gravity.CENTER);
          closeView.setTextColor(this.activity.getColor(ResourceIds.ColorRes.ink_muted));
          GradientDrawable closeBackground = new GradientDrawable();
          closeBackground.setShape(1);
@@ -311,37 +313,37 @@ public final class MessageEditor {
          input.setBackground(inputBackground);
          // field is assigned here. showKeyboard, submit and dismiss all depend on it.
          this.field = input;
-         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(-1, -2);
+         LinearLayout.LayoutParams inputParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          inputParams.topMargin = this.dp(8);
          card.addView(input, inputParams);
          TextView saveView = new TextView(this.activity);
          ViewHelper.applyText(saveView, "✓ حفظ", 13.0F, 1, -1);
-         saveView.setGravity(17);
+         saveView.setGravity(Gravity.CENTER);
          GradientDrawable saveBackground = ViewHelper.setViewPadding(saveView, this.dp(16), 0, this.dp(16), 0);
          saveBackground.setCornerRadius((float)this.dp(19));
          saveBackground.setColor(accent);
          saveView.setBackground(saveBackground);
          saveView.setOnClickListener(new ActionClickListener5(this, 15, saveView));
          LinearLayout footer = new LinearLayout(this.activity);
-         footer.setOrientation(0);
-         footer.setGravity(16);
+         footer.setOrientation(LinearLayout.HORIZONTAL);
+         footer.setGravity(Gravity.CENTER_VERTICAL);
          TextView hintView = new TextView(this.activity);
          hintView.setText("يُعدَّل خلال ٤٨ ساعة من الإرسال");
          hintView.setTextSize(11.0F);
          hintView.setTextColor(this.activity.getColor(ResourceIds.ColorRes.ink_muted));
-         footer.addView(hintView, new LinearLayout.LayoutParams(0, -2, 1.0F));
-         footer.addView(saveView, new LinearLayout.LayoutParams(-2, this.dp(38)));
-         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(-1, -2);
+         footer.addView(hintView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+         footer.addView(saveView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, this.dp(38)));
+         LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
          footerParams.topMargin = this.dp(8);
          card.addView(footer, footerParams);
-         panel.addView(card, new LinearLayout.LayoutParams(-1, -2));
+         panel.addView(card, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
          // Gravity 80 is bottom. The panel spans the full width with 10dp side and bottom margins.
-         ViewGroup.MarginLayoutParams panelParams = new FrameLayout.LayoutParams(-1, -2, 80);
+         ViewGroup.MarginLayoutParams panelParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
          panelParams.setMargins(this.dp(10), 0, this.dp(10), this.dp(10));
          overlay.addView(panel, panelParams);
          MultiTask insetsListener = new MultiTask(panelParams, this, panel, 4);
          ViewCompat.setOnApplyWindowInsetsListener(overlay, insetsListener);
-         content.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+         content.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
          // root is set only after the overlay is attached. From this point the editor counts as
          // showing.
          this.root = overlay;

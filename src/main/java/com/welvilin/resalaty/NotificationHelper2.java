@@ -3,9 +3,11 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -52,7 +54,7 @@ public final class NotificationHelper2 {
         TextView textView = new TextView(activity);
         textView.setText(str);
         textView.setTextSize(13.0f);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(activity.getColor(ResourceIds.ColorRes.ink_muted));
         // Converts 18dp to pixels. For example, density 2.0 gives 36px padding on every side.
         int i = (int) (18 * activity.getResources().getDisplayMetrics().density);
@@ -216,9 +218,9 @@ public final class NotificationHelper2 {
         }
         // 0 is VISIBLE and 8 is GONE, so the badge and the clear action appear only when something
         // is unread.
-        txtUnread.setVisibility(i > 0 ? 0 : 8);
+        txtUnread.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
         txtUnread.setText(i + " جديد");
-        txtClear.setVisibility(i > 0 ? 0 : 8);
+        txtClear.setVisibility(i > 0 ? View.VISIBLE : View.GONE);
         // With no items there is only a placeholder, and the badge and clear action are already
         // hidden because the count is 0.
         if (items.isEmpty()) {
@@ -234,12 +236,12 @@ public final class NotificationHelper2 {
             NoticeCategory category = categorize(notif);
 
             LinearLayout item = new LinearLayout(owner);
-            item.setOrientation(0);
+            item.setOrientation(LinearLayout.HORIZONTAL);
             // The unread background tint is 16 in day mode and is raised to 28 at night.
             int alpha = 16;
             // 16 is CENTER_VERTICAL, and layout direction 1 is RTL, so the icon sits on the right.
-            item.setGravity(16);
-            item.setLayoutDirection(1);
+            item.setGravity(Gravity.CENTER_VERTICAL);
+            item.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             int padH = (int) (12.0f * density);
             int padV = (int) (9.0f * density);
             item.setPadding(padH, padV, padH, padV);
@@ -268,12 +270,12 @@ public final class NotificationHelper2 {
             icon.setImageResource(category.getIcon());
             icon.setImageTintList(ColorStateList.valueOf(category.themedColor(owner)));
             int iconSize = (int) (17.0f * density);
-            iconBox.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, 17));
+            iconBox.addView(icon, new FrameLayout.LayoutParams(iconSize, iconSize, Gravity.CENTER));
             int boxSize = (int) (34.0f * density);
             item.addView(iconBox, new LinearLayout.LayoutParams(boxSize, boxSize));
 
             LinearLayout texts = new LinearLayout(owner);
-            texts.setOrientation(1);
+            texts.setOrientation(LinearLayout.VERTICAL);
             TextView titleView = new TextView(owner);
             titleView.setText(title(notif));
             titleView.setTextSize(13.0f);
@@ -282,8 +284,8 @@ public final class NotificationHelper2 {
             titleView.setTextColor(owner.getColor(ResourceIds.ColorRes.ink));
             // Style 1 is bold, and text alignment 5 is VIEW_START, which follows the row's RTL
             // direction.
-            titleView.setTypeface(titleView.getTypeface(), 1);
-            titleView.setTextAlignment(5);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+            titleView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             texts.addView(titleView);
 
             String subject = notif.getSubjectName();
@@ -304,8 +306,8 @@ public final class NotificationHelper2 {
             metaView.setText(CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{subjectLabel, relativeTime(notif)}), " · ", "", "", -1, "...", null));
             metaView.setTextSize(10.5f);
             metaView.setTextColor(!isRead ? primaryColor(owner) : owner.getColor(ResourceIds.ColorRes.ink_faint));
-            metaView.setTypeface(metaView.getTypeface(), 1);
-            metaView.setTextAlignment(5);
+            metaView.setTypeface(metaView.getTypeface(), Typeface.BOLD);
+            metaView.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
             ViewGroup.MarginLayoutParams textsParams = ViewHelper.addWithWeight(1.0f, 0, -2, texts, metaView);
             textsParams.setMarginStart((int) (10.0f * density));
             item.addView(texts, textsParams);
@@ -324,7 +326,7 @@ public final class NotificationHelper2 {
             dotParams.setMarginStart((int) (8.0f * density));
             item.addView(dot, dotParams);
 
-            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // This margin scales by the caller's scale, not by the display density used elsewhere
             // in the row.
             itemParams.topMargin = (int) (2.0f * scale);

@@ -1,15 +1,18 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -92,7 +95,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
         pagesBox = new LinearLayout(this);
         pagesBox.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(pagesBox);
-        root.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
+        root.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         setContentView(root);
 
         String ext = getFileExtension();
@@ -200,7 +203,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     public static void onFileReady(OfficeViewerActivity activity, boolean ok, boolean show, File file) {
         if (activity.isFinishing() || activity.isDestroyed()) return;
         if (!ok) {
-            Snackbar.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", 0).show();
+            Snackbar.makeText(activity, "تعذّر تحميل الملف — تحقّق من الاتصال", Toast.LENGTH_SHORT).show();
             return;
         }
         if (show) activity.openFile(file);
@@ -228,7 +231,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
                 } catch (OutOfMemoryError oom) {
                     // No room for more pages: keep the ones already shown.
                     page.close();
-                    Snackbar.makeText(activity, "تعذّر فتح الملف", 0).show();
+                    Snackbar.makeText(activity, "تعذّر فتح الملف", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 bitmap.eraseColor(-1);
@@ -243,7 +246,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
             }
             state.entries = entries;
         } catch (Exception e) {
-            Snackbar.makeText(activity, "تعذّر فتح الملف", 0).show();
+            Snackbar.makeText(activity, "تعذّر فتح الملف", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -300,7 +303,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     /** The shown PDF full screen from the current slide, with the slides' notes (OfficeShowActivity's extras). */
     public void startShow() {
         if (state.file == null || !state.file.exists()) {
-            Snackbar.makeText(this, "الملف غير جاهز بعد", 0).show();
+            Snackbar.makeText(this, "الملف غير جاهز بعد", Toast.LENGTH_SHORT).show();
             return;
         }
         startActivity(new Intent(this, OfficeShowActivity.class)
@@ -312,7 +315,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     /** Option sheet: 0 keep a copy, 1 edit in an Office app, 2 send the edited file. */
     public void onSheetItemSelected(int which) {
         if (localFile == null || !localFile.exists()) {
-            Snackbar.makeText(this, "الملف غير جاهز بعد", 0).show();
+            Snackbar.makeText(this, "الملف غير جاهز بعد", Toast.LENGTH_SHORT).show();
             return;
         }
         Uri uri = FileProvider.getUriForFile(this, "com.welvilin.resalaty.fileprovider", localFile);
@@ -329,7 +332,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
                 try {
                     startActivity(edit);
                 } catch (Exception e) {
-                    Snackbar.makeText(this, "لا يوجد تطبيق أوفيس لتعديل الملف", 1).show();
+                    Snackbar.makeText(this, "لا يوجد تطبيق أوفيس لتعديل الملف", Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -339,7 +342,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
     }
 
     private void sendEdited() {
-        int userId = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        int userId = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         okhttp3.MediaType text = okhttp3.MediaType.parse("text/plain");
         okhttp3.MultipartBody.Part part = okhttp3.MultipartBody.Part.createFormData("file", localFile.getName(),
                 okhttp3.RequestBody.create(localFile, okhttp3.MediaType.parse("application/octet-stream")));
@@ -353,7 +356,7 @@ public class OfficeViewerActivity extends AppCompatActivity {
         if (hwId == 0 && backType != null) {
             // No homework: the copy goes to the chat BACK_TYPE / BACK_ID name (a material's
             // teacher) as a file message, as MessagesActivity.sendAttachments sends a file.
-            android.content.SharedPreferences session = getSharedPreferences("AppSession", 0);
+            android.content.SharedPreferences session = getSharedPreferences("AppSession", Context.MODE_PRIVATE);
             ApiClient.getApiService().sendChatMessage(okhttp3.RequestBody.create("send_chat_message", text),
                     okhttp3.RequestBody.create(String.valueOf(userId), text), okhttp3.RequestBody.create(backType, text),
                     okhttp3.RequestBody.create(String.valueOf(getIntent().getIntExtra("BACK_ID", 0)), text),

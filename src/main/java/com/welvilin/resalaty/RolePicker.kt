@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -62,8 +63,8 @@ object RolePicker {
             val isSelected = index == selected.element
             val row = LinearLayout(activity)
             // Orientation 0 is horizontal. Gravity 16 is Gravity.CENTER_VERTICAL.
-            row.setOrientation(0)
-            row.setGravity(16)
+            row.setOrientation(LinearLayout.HORIZONTAL)
+            row.setGravity(Gravity.CENTER_VERTICAL)
             row.setMinimumHeight(ViewFactory2.dp(50, activity))
             row.setPadding(ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity), ViewFactory2.dp(14, activity), ViewFactory2.dp(8, activity))
             // The selected row is filled with the primary color at alpha 31 of 255 (about 12%) and
@@ -94,12 +95,12 @@ object RolePicker {
         // The child-count stepper appears only when "parent" (index 1) is selected.
         if (selected.element == 1) {
             val stepRow = LinearLayout(activity)
-            stepRow.setOrientation(0)
-            stepRow.setGravity(16)
+            stepRow.setOrientation(LinearLayout.HORIZONTAL)
+            stepRow.setGravity(Gravity.CENTER_VERTICAL)
             stepRow.setPadding(ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(4, activity), ViewFactory2.dp(8, activity))
             val childCol = LinearLayout(activity)
             // Orientation 1 is vertical, stacking the title above the hint.
-            childCol.setOrientation(1)
+            childCol.setOrientation(LinearLayout.VERTICAL)
             val childTitle = TextView(activity)
             childTitle.setText("عدد الأبناء")
             childTitle.setTextSize(14.5f)
@@ -118,10 +119,10 @@ object RolePicker {
             countTv.setText(childCount.element.toString())
             countTv.setTextSize(17f)
             // Gravity 17 is Gravity.CENTER.
-            countTv.setGravity(17)
+            countTv.setGravity(Gravity.CENTER)
             countTv.setTypeface(countTv.getTypeface(), Typeface.BOLD)
             countTv.setTextColor(activity.getColor(R.color.ink))
-            stepRow.addView(countTv, LinearLayout.LayoutParams(ViewFactory2.dp(40, activity), -2))
+            stepRow.addView(countTv, LinearLayout.LayoutParams(ViewFactory2.dp(40, activity), ViewGroup.LayoutParams.WRAP_CONTENT))
             stepRow.addView(this.makeStepButton(activity, childCount, flag, layout, selected, "+", 1), LinearLayout.LayoutParams(ViewFactory2.dp(36, activity), ViewFactory2.dp(36, activity)))
             layout.addView(stepRow)
         }
@@ -157,7 +158,7 @@ object RolePicker {
         bar.setPadding(ViewFactory2.dp(12, activity), ViewFactory2.dp(8, activity), ViewFactory2.dp(12, activity), ViewFactory2.dp(8, activity))
         bar.elevation = ViewFactory2.dp(8, activity).toFloat()
         bar.setOnClickListener { endSupSimulation(activity) }
-        content.addView(bar, FrameLayout.LayoutParams(-1, -2, Gravity.TOP))
+        content.addView(bar, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP))
     }
 
     /**
@@ -208,7 +209,7 @@ object RolePicker {
         val tv = TextView(activity)
         tv.setText(label)
         tv.setTextSize(18f)
-        tv.setGravity(17)
+        tv.setGravity(Gravity.CENTER)
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD)
         tv.setTextColor(UiDialogs.getPrimaryColor(activity))
         tv.setBackground(UiDialogs.createRoundedBackground(ViewFactory2.dp(12, activity).toFloat(), ViewFactory2.withAlpha(UiDialogs.getPrimaryColor(activity), 31), 0, 0))

@@ -3,8 +3,12 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -80,16 +84,16 @@ public final class ScheduleViews {
 
     public static LinearLayout createRow(Context ctx) {
         LinearLayout row = new LinearLayout(ctx);
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         // Orientation 0 is horizontal, layout direction 1 is RTL and gravity 16 centers children
         // vertically.
-        row.setLayoutDirection(1);
-        row.setGravity(16);
+        row.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
+        row.setGravity(Gravity.CENTER_VERTICAL);
         return row;
     }
 
     public static LinearLayout.LayoutParams rowParams(int topMarginDp) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.topMargin = topMarginDp;
         return lp;
     }
@@ -118,7 +122,7 @@ public final class ScheduleViews {
         chip.setBackground(chipBackground(ctx, selected));
         // Horizontal padding is 14dp and vertical padding is 6dp.
         chip.setPadding(INSTANCE.toPx(14, ctx), INSTANCE.toPx(6, ctx), INSTANCE.toPx(14, ctx), INSTANCE.toPx(6, ctx));
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.setMarginEnd(INSTANCE.toPx(8, ctx));
         chip.setLayoutParams(lp);
         chip.setOnClickListener(new ChipClickListener(ctx, onSelect, 2));
@@ -150,7 +154,7 @@ public final class ScheduleViews {
     public static Pair<String, String> loadSession(Context ctx) {
         // "AppSession" is the same preferences file that BaseWidgetProvider uses for its
         // per-widget W_CFG_ keys.
-        SharedPreferences sp = ctx.getSharedPreferences("AppSession", 0);
+        SharedPreferences sp = ctx.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String string = sp.getString("DEVICE_ID", "");
         String deviceId = string != null ? string : "";
         String string2 = sp.getString("USER_PHONE", "");
@@ -167,15 +171,15 @@ public final class ScheduleViews {
         textView.setTextColor(color);
         if (bold) {
             // Style 1 is bold. Passing the current typeface keeps its font family.
-            textView.setTypeface(textView.getTypeface(), 1);
+            textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         }
         return textView;
     }
 
     public static LinearLayout createColumn(Context ctx) {
         LinearLayout column = new LinearLayout(ctx);
-        column.setOrientation(1);
-        column.setLayoutDirection(1);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         return column;
     }
 }

@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -7,6 +8,7 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -111,14 +113,14 @@ public class SettingsActivity extends ThemedActivity {
         indexScroll.setHorizontalScrollBarEnabled(false);
         LinearLayout index = new LinearLayout(this);
         indexScroll.addView(index);
-        page.addView(indexScroll, new LinearLayout.LayoutParams(-1, -2));
+        page.addView(indexScroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         ScrollView scroll = new ScrollView(this);
         column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setPadding(dp(16), dp(8), dp(16), dp(24));
         scroll.addView(column);
-        page.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
-        frame.addView(page, new FrameLayout.LayoutParams(-1, -1));
+        page.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        frame.addView(page, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         buildAppearance();
         buildSecurity();
@@ -145,7 +147,7 @@ public class SettingsActivity extends ThemedActivity {
             index.addView(chip);
         }
         refreshSettings();
-        SharedPreferences prefs = getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         ApiClient.getApiService().getNotifPrefs("get_notif_prefs", prefs.getInt("USER_ID", 0),
                 prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", ""))
                 .enqueue(new WeatherToggleCallback(weatherRef, prefs));
@@ -175,7 +177,7 @@ public class SettingsActivity extends ThemedActivity {
         head.setTextColor(ActivityLocaleHelper.getAccentColor(this));
         head.setPadding(0, dp(18), 0, dp(6));
         box.addView(head);
-        column.addView(box, new LinearLayout.LayoutParams(-1, -2));
+        column.addView(box, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         sections.add(new Section(title, box.getId()));
         return box;
     }
@@ -196,7 +198,7 @@ public class SettingsActivity extends ThemedActivity {
         row.addView(summary);
         row.setTag(action);
         row.setOnClickListener(new unnamed.ClickActionListener2(this, 2, row));
-        box.addView(row, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return summary;
     }
 
@@ -206,7 +208,7 @@ public class SettingsActivity extends ThemedActivity {
         sw.setTextColor(getColor(R.color.ink));
         sw.setTextSize(15.5f);
         sw.setPadding(0, dp(6), 0, dp(6));
-        box.addView(sw, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(sw, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return sw;
     }
 
@@ -218,7 +220,7 @@ public class SettingsActivity extends ThemedActivity {
                 String id = MODE_IDS.get(which);
                 // Selecting the already saved mode writes nothing and re-applies nothing.
                 if (!id.equals(ActivityLocaleHelper.getSavedThemeMode(this))) {
-                    getSharedPreferences("AppSession", 0).edit().putString("THEME_MODE", id).apply();
+                    getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_MODE", id).apply();
                     ActivityLocaleHelper.applyThemeMode(this, themeLabel);
                 }
                 return Unit.INSTANCE;
@@ -245,7 +247,7 @@ public class SettingsActivity extends ThemedActivity {
         hueBar = new SeekBar(this);
         hueBar.setMax(35);
         hueBar.setOnSeekBarChangeListener(new unnamed.SeekBarListener(this));
-        box.addView(hueBar, new LinearLayout.LayoutParams(-1, -2));
+        box.addView(hueBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void buildSecurity() {
@@ -343,7 +345,7 @@ public class SettingsActivity extends ThemedActivity {
         optionRow(box, "تواصل مع الدعم الفني", new SettingsAction(this, 0));
         optionRow(box, "أبلغ عن مشكلة", new SettingsAction(this, 1));
         optionRow(box, "إعادة جولة التعريف", () -> {
-            String role = getSharedPreferences("AppSession", 0).getString("USER_ROLE", "");
+            String role = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", "");
             String home = "teacher".equals(role) ? "TeacherHomeShellActivity"
                     : "parent".equals(role) ? "ParentHomeShellActivity" : "HomeShellActivity";
             Intent intent = new Intent().setClassName(this, "com.welvilin.resalaty." + home);
@@ -408,7 +410,7 @@ public class SettingsActivity extends ThemedActivity {
         UiDialogs.setCheckedQuietly(lockSwitch, AppLockPrefs.INSTANCE.isEnabled(this));
         updateLockViews(this, lockValue, lockBtn);
         UiDialogs.setCheckedQuietly(weatherSwitch,
-                !getSharedPreferences("AppSession", 0).getBoolean("weather_off", false));
+                !getSharedPreferences("AppSession", Context.MODE_PRIVATE).getBoolean("weather_off", false));
         if (locationSwitch != null) {
             UiDialogs.setCheckedQuietly(locationSwitch, LocationPermissions.INSTANCE.isSharingEnabled(this));
         }
@@ -462,7 +464,7 @@ public class SettingsActivity extends ThemedActivity {
     private void savePalette(String id) {
         // Re-selecting the saved palette re-applies nothing.
         if (id.equals(ActivityLocaleHelper.getSavedPalette(this))) return;
-        getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", id).apply();
+        getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString("THEME_PALETTE", id).apply();
         ActivityLocaleHelper.applyPalette(this, root);
     }
 
@@ -479,7 +481,7 @@ public class SettingsActivity extends ThemedActivity {
      * decides the switch and the local flag; a failure puts the switch back.
      */
     public void saveWeather(boolean on) {
-        SharedPreferences prefs = getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         ApiClient.getApiService().setNotifPrefs("set_notif_prefs", prefs.getInt("USER_ID", 0),
                 prefs.getString("USER_ROLE", ""), prefs.getString("DEVICE_ID", ""), on ? 0 : 1)
                 .enqueue(new SwitchSaveCallback(weatherRef, on, this, prefs));

@@ -3,9 +3,11 @@ package com.welvilin.resalaty;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -112,7 +114,7 @@ public final class Snackbar {
     public static PendingToast makeText(Context context, CharSequence message, int duration) {
         // A null message becomes empty. Only duration 1 counts as long.
         message = message == null ? "" : message;
-        return new PendingToast(context, message, duration == 1);
+        return new PendingToast(context, message, duration == Toast.LENGTH_LONG);
     }
 
     public static void show(Context context, CharSequence message, Severity severity, boolean isLong) {
@@ -166,7 +168,7 @@ public final class Snackbar {
             Toast.makeText(
                     context.getApplicationContext(),
                     message,
-                    isLong ? 1 : 0
+                    isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT
             ).show();
             return;
         }
@@ -231,10 +233,10 @@ public final class Snackbar {
         }
 
         LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(0);
-        root.setGravity(16);
+        root.setOrientation(LinearLayout.HORIZONTAL);
+        root.setGravity(Gravity.CENTER_VERTICAL);
         // Direction 1 is right-to-left, so the icon sits at the right edge.
-        root.setLayoutDirection(1);
+        root.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 
         root.setMinimumHeight(dpToPx(activity, 44));
 
@@ -268,7 +270,7 @@ public final class Snackbar {
         LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(dpToPx(activity, 18), dpToPx(activity, 18));
 
         lp2.setMarginEnd(dpToPx(activity, 8));
-        lp2.gravity = 16;
+        lp2.gravity = Gravity.CENTER_VERTICAL;
 
         root.addView(icon, lp2);
 
@@ -277,16 +279,16 @@ public final class Snackbar {
         tv.setText(message);
         tv.setTextColor(-1);
         tv.setTextSize(12.5F);
-        tv.setTypeface(tv.getTypeface(), 1);
+        tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
         tv.setMaxLines(3);
         tv.setIncludeFontPadding(false);
         // Start-aligned and vertically centred.
-        tv.setGravity(8388627);
+        tv.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         ViewHelper.addViewWithWeight(1.0F, 0, -2, root, tv);
         root.setContentDescription(message);
 
         // Full width, wrapped height, pinned to the bottom of the decor.
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, 80);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         int side = dpToPx(activity, 14);
 
         lp.setMargins(side, 0, side, getBottomInset(activity, deco));

@@ -3,10 +3,14 @@ package com.welvilin.resalaty;
 import android.animation.ValueAnimator;
 import android.content.res.ColorStateList;
 import android.graphics.PointF;
+import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -68,9 +72,9 @@ public final class StatementPdfActivity extends ThemedActivity {
     public final void onCreate(Bundle savingstate) {
         super.onCreate(savingstate);
         // FLAG_SECURE: يمنع لقطات الشاشة
-        getWindow().setFlags(8192, 8192);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         // Extra setup on API 33 and above. A failure is ignored so the screen still opens.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             try {
                 Api33Compat.apply(this);
             } catch (Exception ignore) {
@@ -95,14 +99,14 @@ public final class StatementPdfActivity extends ThemedActivity {
             return;
         }
         LinearLayout linearLayout = new LinearLayout(this);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         // The root is RTL so the header is mirrored. The PDF container and view are forced LTR so
         // the document itself is not.
-        linearLayout.setLayoutDirection(1);
+        linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         linearLayout.setBackgroundColor(this.BG);
         LinearLayout linearLayout2 = new LinearLayout(this);
-        linearLayout2.setOrientation(0);
-        linearLayout2.setGravity(16);
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout2.setPadding(dpToPx(12), dpToPx(8), dpToPx(14), dpToPx(10));
         AsyncStart asyncStart = new AsyncStart(24, this);
         ImageButton createBackButton = UiStyler.createBackButton(this, asyncStart);
@@ -116,7 +120,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         layoutParams.setMarginEnd(dpToPx(10));
         linearLayout2.addView(createBackButton, layoutParams);
         LinearLayout linearLayout3 = new LinearLayout(this);
-        linearLayout3.setOrientation(1);
+        linearLayout3.setOrientation(LinearLayout.VERTICAL);
         TextView textView = new TextView(this);
         String stringExtra2 = getIntent().getStringExtra("TITLE");
         if (stringExtra2 == null) {
@@ -125,7 +129,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         textView.setText(stringExtra2);
         textView.setTextColor(-1);
         textView.setTextSize(15.0f);
-        textView.setTypeface(textView.getTypeface(), 1);
+        textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
         textView.setMaxLines(1);
         linearLayout3.addView(textView);
         String stringExtra3 = getIntent().getStringExtra("DOC_NO");
@@ -144,39 +148,39 @@ public final class StatementPdfActivity extends ThemedActivity {
                 linearLayout3.addView(textView2);
             }
         }
-        linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(0, -2, 1.0f));
+        linearLayout2.addView(linearLayout3, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f));
         TextView textView3 = new TextView(this);
         textView3.setText("للقراءة فقط");
         textView3.setTextColor(-3683342);
         textView3.setTextSize(11.5f);
-        textView3.setTypeface(textView3.getTypeface(), 1);
-        textView3.setGravity(17);
+        textView3.setTypeface(textView3.getTypeface(), Typeface.BOLD);
+        textView3.setGravity(Gravity.CENTER);
         textView3.setPadding(dpToPx(10), 0, dpToPx(10), 0);
         textView3.setBackground(UiDialogs.createRoundedBackground(dpToPx(14), this.CHIP, 0, 0));
-        linearLayout2.addView(textView3, new LinearLayout.LayoutParams(-2, dpToPx(28)));
+        linearLayout2.addView(textView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dpToPx(28)));
         linearLayout.addView(linearLayout2);
         FrameLayout frameLayout = new FrameLayout(this);
         frameLayout.setBackgroundColor(this.STAGE);
         RelativeLayout relativeLayout = new RelativeLayout(this);
-        relativeLayout.setLayoutDirection(0);
+        relativeLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         PdfView pdfView = new PdfView(this);
-        pdfView.setLayoutDirection(0);
+        pdfView.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
         this.pdf = pdfView;
-        relativeLayout.addView(pdfView, new RelativeLayout.LayoutParams(-1, -1));
-        frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(-1, -1));
+        relativeLayout.addView(pdfView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        frameLayout.addView(relativeLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         ProgressBar progressBar = new ProgressBar(this);
         progressBar.setIndeterminateTintList(ColorStateList.valueOf(-1));
-        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(-2, -2, 17));
+        frameLayout.addView(progressBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         // Height 0 with weight 1 makes the PDF area take all space between header and footer.
-        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+        linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
         LinearLayout linearLayout4 = new LinearLayout(this);
-        linearLayout4.setOrientation(0);
-        linearLayout4.setGravity(16);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout4.setGravity(Gravity.CENTER_VERTICAL);
         linearLayout4.setPadding(dpToPx(16), dpToPx(12), dpToPx(16), dpToPx(12));
         TextView textView4 = new TextView(this);
         textView4.setTextColor(this.DIM);
         textView4.setTextSize(12.5f);
-        textView4.setTypeface(textView4.getTypeface(), 1);
+        textView4.setTypeface(textView4.getTypeface(), Typeface.BOLD);
         this.tvPage = textView4;
         AnimatorValues.addViewWithWeight(1.0f, 0, -2, linearLayout4, textView4);
         // 0.6666667 is 1/1.5, so away from the clamp limits a zoom-out press undoes a zoom-in
@@ -290,7 +294,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         PdfConfigurator configurator;
         // Nothing is loaded if the activity is already going away.
         if (!activity.isFinishing() && !activity.isDestroyed()) {
-            cachedProgressbar.setVisibility(8);
+            cachedProgressbar.setVisibility(View.GONE);
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
                 Objects2.throwUninitializedPropertyAccessException("pdf");

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -80,7 +81,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
 
         pager.post(new SwitchRunnable2(this, startPage, 14));
         // POST_NOTIFICATIONS is only a runtime permission from API 33; 200 is this request's code.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
             }
@@ -182,7 +183,7 @@ public final class TeacherHomeShellActivity extends BaseActivity implements Secu
             finishAffinity();
         } else {
             backPressedTime = System.currentTimeMillis();
-            AppToast.makeText(this, "اضغط رجوع مرة أخرى للخروج", 0).show();
+            AppToast.makeText(this, "اضغط رجوع مرة أخرى للخروج", Toast.LENGTH_SHORT).show();
         }
     }
 }

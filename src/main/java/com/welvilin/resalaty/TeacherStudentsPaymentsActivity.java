@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -86,11 +87,11 @@ public class TeacherStudentsPaymentsActivity extends BaseActivity {
         listBox = new LinearLayout(this);
         listBox.setOrientation(LinearLayout.VERTICAL);
         scroll.addView(listBox);
-        column.addView(scroll, new LinearLayout.LayoutParams(-1, 0, 1f));
-        root.addView(column, new FrameLayout.LayoutParams(-1, -1));
+        column.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        root.addView(column, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         filterStudents("");
-        int teacherId = getSharedPreferences("AppSession", 0).getInt("USER_ID", 0);
+        int teacherId = getSharedPreferences("AppSession", Context.MODE_PRIVATE).getInt("USER_ID", 0);
         ApiClient.getApiService().getTeacherStudentsPayments("get_teacher_students_payments", teacherId)
                 .enqueue(new StudentPaymentsCallback(this));
     }

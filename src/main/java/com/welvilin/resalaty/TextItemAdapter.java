@@ -1,6 +1,8 @@
 package com.welvilin.resalaty;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,12 +47,12 @@ public final class TextItemAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         TextView view = new TextView(this.column.getContext());
-        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(-1, TimeWheelPicker.getItemHeight(this.wheel));
+        RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, TimeWheelPicker.getItemHeight(this.wheel));
         view.setLayoutParams(layoutParams);
         // 17 is Gravity.CENTER. Typeface style 1 is bold.
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         view.setTextSize(21.0F);
-        view.setTypeface(view.getTypeface(), 1);
+        view.setTypeface(view.getTypeface(), Typeface.BOLD);
         Context context = view.getContext();
         int ink = R.color.ink;
 

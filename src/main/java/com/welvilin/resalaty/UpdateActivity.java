@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -14,7 +15,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ReplacementSpan;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.OvershootInterpolator;
@@ -22,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
@@ -80,8 +84,8 @@ public final class UpdateActivity extends BaseActivity {
         public static LinearLayout createNewsRow(BaseActivity ctx, String text, int txtColor, int dotColor) {
             LinearLayout row = new LinearLayout(ctx);
             float density = ctx.getResources().getDisplayMetrics().density;
-            row.setOrientation(0);
-            row.setLayoutDirection(1);
+            row.setOrientation(LinearLayout.HORIZONTAL);
+            row.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
             View dot = new View(ctx);
             GradientDrawable dotBackground = new GradientDrawable();
             dotBackground.setShape(1);
@@ -99,8 +103,8 @@ public final class UpdateActivity extends BaseActivity {
             txt.setTextSize(13.0F);
             txt.setTextColor(txtColor);
             txt.setLineSpacing(0.0F, 1.15F);
-            row.addView(txt, new LinearLayout.LayoutParams(0, -2, 1.0F));
-            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+            row.addView(txt, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rowParams.topMargin = (int) (4.0F * density);
             row.setLayoutParams(rowParams);
             return row;
@@ -128,7 +132,7 @@ public final class UpdateActivity extends BaseActivity {
             v.setImportantForAccessibility(2);
             int logoSize = (int) (64.0F * density);
             LinearLayout.LayoutParams logoParams = new LinearLayout.LayoutParams(logoSize, logoSize);
-            logoParams.gravity = 1;
+            logoParams.gravity = Gravity.CENTER_HORIZONTAL;
             root.addView(v, logoParams);
             String latestVersionName = info.getLatestVersionName();
             if (latestVersionName != null && !StringsKt.isBlank(latestVersionName)) {
@@ -136,7 +140,7 @@ public final class UpdateActivity extends BaseActivity {
                 TextView chipView = new TextView(ctx);
                 chipView.setText("النسخة ".concat(latestVersionName));
                 chipView.setTextSize(12.5F);
-                chipView.setTypeface(chipView.getTypeface(), 1);
+                chipView.setTypeface(chipView.getTypeface(), Typeface.BOLD);
                 chipView.setTextColor(ctx.getColor(ResourceIds.ColorRes.upd_on_gold));
                 int chipPadding = (int) (12.0F * density);
                 // The 1dp stroke width is reused as the chip's vertical padding. The 99dp radius
@@ -145,8 +149,8 @@ public final class UpdateActivity extends BaseActivity {
                 chipBackground.setCornerRadius((int) (99.0F * density));
                 chipBackground.setColor(ctx.getColor(ResourceIds.ColorRes.gold));
                 chipView.setBackground(chipBackground);
-                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(-2, -2);
-                chipParams.gravity = 1;
+                LinearLayout.LayoutParams chipParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                chipParams.gravity = Gravity.CENTER_HORIZONTAL;
                 chipParams.topMargin = chipPadding;
                 chipParent.addView(chipView, chipParams);
             }
@@ -154,19 +158,19 @@ public final class UpdateActivity extends BaseActivity {
             TextView titleView = new TextView(ctx);
             titleView.setText("نسخة أحدث متاحة");
             titleView.setTextSize(18.0F);
-            titleView.setTypeface(titleView.getTypeface(), 1);
-            titleView.setGravity(17);
+            titleView.setTypeface(titleView.getTypeface(), Typeface.BOLD);
+            titleView.setGravity(Gravity.CENTER);
             titleView.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink));
-            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             titleParams.topMargin = (int) (6.0F * density);
             titleParent.addView(titleView, titleParams);
             ViewGroup messageParent = sheet.getRoot();
             TextView messageView = new TextView(ctx);
             messageView.setText("ننصح بالتحديث، ويمكنك المتابعة بنسختك الحالية.");
             messageView.setTextSize(13.5F);
-            messageView.setGravity(17);
+            messageView.setGravity(Gravity.CENTER);
             messageView.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
-            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             messageParams.topMargin = (int) (4.0F * density);
             messageParent.addView(messageView, messageParams);
             List<String> arrayList = info.getWhatsNew();
@@ -210,7 +214,7 @@ public final class UpdateActivity extends BaseActivity {
             if (!items.isEmpty()) {
                 ViewGroup newsParent = sheet.getRoot();
                 LinearLayout newsBox = new LinearLayout(ctx);
-                newsBox.setOrientation(1);
+                newsBox.setOrientation(LinearLayout.VERTICAL);
                 int boxPaddingH = (int) (14.0F * density);
                 int boxPaddingV = (int) (12.0F * density);
                 GradientDrawable boxBackground = ViewHelper.paddedLayoutBackground(newsBox, boxPaddingH, boxPaddingV, boxPaddingH, boxPaddingV);
@@ -220,13 +224,13 @@ public final class UpdateActivity extends BaseActivity {
                 TextView txtWn = new TextView(ctx);
                 txtWn.setText("ما الجديد");
                 txtWn.setTextSize(12.0F);
-                txtWn.setTypeface(txtWn.getTypeface(), 1);
+                txtWn.setTypeface(txtWn.getTypeface(), Typeface.BOLD);
                 txtWn.setTextColor(ctx.getColor(ResourceIds.ColorRes.st_warn));
                 newsBox.addView(txtWn);
                 for (String item : items) {
                     newsBox.addView(createNewsRow(ctx, item, ctx.getColor(ResourceIds.ColorRes.ink), ctx.getColor(ResourceIds.ColorRes.gold)));
                 }
-                LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams boxParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Reuses the 14dp horizontal padding as the gap above the box.
                 boxParams.topMargin = boxPaddingH;
                 newsParent.addView(newsBox, boxParams);
@@ -247,23 +251,23 @@ public final class UpdateActivity extends BaseActivity {
                     // follows separates the icon from the label. Flag 33 is
                     // SPAN_EXCLUSIVE_EXCLUSIVE.
                     SpannableStringBuilder sb = new SpannableStringBuilder("\u2009 ").append("تحديث الآن");
-                    sb.setSpan(new UpdateActivity.IconSpan(mutableDrawable), 0, 1, 33);
+                    sb.setSpan(new UpdateActivity.IconSpan(mutableDrawable), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     textView.setText(sb);
                 }
             }
-            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             buttonParams.topMargin = (int) (16.0F * density);
             buttonParent.addView(textView, buttonParams);
             ViewGroup laterParent = sheet.getRoot();
             TextView laterButton = new TextView(ctx);
             laterButton.setText("لاحقاً");
             laterButton.setTextSize(14.5F);
-            laterButton.setTypeface(laterButton.getTypeface(), 1);
-            laterButton.setGravity(17);
+            laterButton.setTypeface(laterButton.getTypeface(), Typeface.BOLD);
+            laterButton.setGravity(Gravity.CENTER);
             laterButton.setTextColor(ctx.getColor(ResourceIds.ColorRes.ink_muted));
             laterButton.setMinHeight((int) (46.0f * density));
             laterButton.setOnClickListener(new DismissClickListener(sheet, 6));
-            LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams laterParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             laterParams.topMargin = (int) (2.0F * density);
             laterParent.addView(laterButton, laterParams);
             sheet.getDialog().show();
@@ -396,7 +400,7 @@ public final class UpdateActivity extends BaseActivity {
             // moves to the ready state once the user returns with permission granted.
             if (!ApkUpdateDownloader.canInstallPackages(activity)) {
                 activity.resetViews();
-                activity.chip.setVisibility(8);
+                activity.chip.setVisibility(View.GONE);
                 activity.tvTitle.setText("اكتمل التنزيل");
                 activity.tvMessage.setText("بقيت خطوة واحدة قبل التثبيت");
                 activity.ring.setProgress(1.0F, activity.getColor(ResourceIds.ColorRes.gold), true);
@@ -408,8 +412,8 @@ public final class UpdateActivity extends BaseActivity {
                     // Badges are 1-based: "1", "2".
                     int number = index + 1;
                     LinearLayout row = new LinearLayout(activity);
-                    row.setOrientation(0);
-                    row.setGravity(16);
+                    row.setOrientation(LinearLayout.HORIZONTAL);
+                    row.setGravity(Gravity.CENTER_VERTICAL);
                     GradientDrawable rowBackground = ViewHelper.paddedLayoutBackground(row, activity.dp(12), activity.dp(10),
                             activity.dp(12), activity.dp(10));
                     rowBackground.setCornerRadius(activity.dp(14));
@@ -417,9 +421,9 @@ public final class UpdateActivity extends BaseActivity {
                     row.setBackground(rowBackground);
                     TextView badge = new TextView(activity);
                     badge.setText(String.valueOf(number));
-                    badge.setGravity(17);
+                    badge.setGravity(Gravity.CENTER);
                     badge.setTextSize(12.0F);
-                    badge.setTypeface(badge.getTypeface(), 1);
+                    badge.setTypeface(badge.getTypeface(), Typeface.BOLD);
                     badge.setTextColor(activity.getColor(ResourceIds.ColorRes.upd_on_gold));
                     GradientDrawable badgeBackground = new GradientDrawable();
                     badgeBackground.setShape(1);
@@ -431,16 +435,16 @@ public final class UpdateActivity extends BaseActivity {
                     TextView labelView = new TextView(activity);
                     labelView.setText(label);
                     labelView.setTextSize(13.0F);
-                    labelView.setTypeface(labelView.getTypeface(), 1);
+                    labelView.setTypeface(labelView.getTypeface(), Typeface.BOLD);
                     labelView.setTextColor(-1);
-                    row.addView(labelView, new LinearLayout.LayoutParams(0, -2, 1.0F));
-                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
+                    row.addView(labelView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+                    LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     rowParams.bottomMargin = activity.dp(8);
                     row.setLayoutParams(rowParams);
                     activity.steps.addView(row);
                     index = number;
                 }
-                activity.steps.setVisibility(0);
+                activity.steps.setVisibility(View.VISIBLE);
                 activity.setUpdateButton("السماح بالتثبيت",
                         activity.getColor(ResourceIds.ColorRes.gold), activity.getColor(ResourceIds.ColorRes.upd_on_gold), 0,
                         new UpdateActionTask(activity, 0));
@@ -461,7 +465,7 @@ public final class UpdateActivity extends BaseActivity {
 
     public static final void performDoneHaptic(UpdateActivity activity) {
         // CONFIRM (16) exists only from API 30; older versions fall back to VIRTUAL_KEY (1).
-        activity.done.performHapticFeedback(Build.VERSION.SDK_INT >= 30 ? 16 : 1);
+        activity.done.performHapticFeedback(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ? 16 : 1);
     }
 
     /**
@@ -503,7 +507,7 @@ public final class UpdateActivity extends BaseActivity {
                     drawableObj.setBounds(0, 0, dp(19), dp(19));
                     SpannableStringBuilder sb = new SpannableStringBuilder("\u2009 ").append(label);
                     UpdateActivity.IconSpan iconSpan = new UpdateActivity.IconSpan(drawableObj);
-                    sb.setSpan(iconSpan, 0, 1, 33);
+                    sb.setSpan(iconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     this.btnUpdate.setText(sb);
                 }
             }
@@ -559,7 +563,7 @@ public final class UpdateActivity extends BaseActivity {
         root.addView(
                 new ShimmerView(this, 20, 34),
                 0,
-                new FrameLayout.LayoutParams(-1, -1)
+                new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         );
         View foot = findViewById(ResourceIds.IdRes.updFoot);
         View content = findViewById(ResourceIds.IdRes.updContent);
@@ -597,7 +601,7 @@ public final class UpdateActivity extends BaseActivity {
             String version = StringsKt.isBlank(vName) ? null : vName;
             if (version != null) {
                 this.chip.setText("النسخة ".concat(version));
-                this.chip.setVisibility(0);
+                this.chip.setVisibility(View.VISIBLE);
             }
         }
         String info = getIntent().getStringExtra("extra_update_message");
@@ -648,11 +652,11 @@ public final class UpdateActivity extends BaseActivity {
         // after it.
         resetViews();
         CharSequence chipText = this.chip.getText();
-        this.chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? 0 : 8);
+        this.chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? View.VISIBLE : View.GONE);
         tvTitle.setText("نسخة جديدة من رسالتي");
         tvMessage.setText(baseMessage);
         if (this.news.getChildCount() > 1) {
-            this.news.setVisibility(0);
+            this.news.setVisibility(View.VISIBLE);
         }
         this.ring.setProgress(0.0f, getColor(ResourceIds.ColorRes.gold), false);
         setUpdateButton("تحديث الآن", -1, getColor(ResourceIds.ColorRes.upd_bg_mid), ResourceIds.DrawableRes.ic_upd_download, new UpdateActionTask(this, 3));
@@ -709,7 +713,7 @@ public final class UpdateActivity extends BaseActivity {
         // An id of 0 or below means the download could not be queued, so the link opens externally
         // instead.
         if (id <= 0L) {
-            AppToast.makeText(this, "تعذّر بدء التنزيل — سنفتح الرابط في المتصفّح", 1).show();
+            AppToast.makeText(this, "تعذّر بدء التنزيل — سنفتح الرابط في المتصفّح", Toast.LENGTH_LONG).show();
             openStore();
             return;
         }
@@ -725,7 +729,7 @@ public final class UpdateActivity extends BaseActivity {
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(uriString));
             startActivity(intent);
         } catch (Exception e) {
-            AppToast.makeText(this, "تعذّر فتح رابط التحديث", 0).show();
+            AppToast.makeText(this, "تعذّر فتح رابط التحديث", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -735,14 +739,14 @@ public final class UpdateActivity extends BaseActivity {
      */
     public final void resetViews() {
         for (View view : new View[]{tvBig, news, hint, steps, err, done}) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
-        tvTitle.setVisibility(0);
-        tvMessage.setVisibility(0);
+        tvTitle.setVisibility(View.VISIBLE);
+        tvMessage.setVisibility(View.VISIBLE);
         logo.setAlpha(1.0f);
 
         TextView btnUpdate = this.btnUpdate;
-        btnUpdate.setVisibility(0);
+        btnUpdate.setVisibility(View.VISIBLE);
         btnUpdate.setEnabled(true);
         btnUpdate.setCompoundDrawablesRelative(null, null, null, null);
     }
@@ -750,13 +754,13 @@ public final class UpdateActivity extends BaseActivity {
     public final void showProgress(int pct, Pair sizes) {
         // The layout is switched only on the first tick, while tvBig is still hidden; later ticks
         // update only the text and the ring.
-        if (tvBig.getVisibility() != 0) {
+        if (tvBig.getVisibility() != View.VISIBLE) {
             resetViews();
-            chip.setVisibility(8);
-            tvTitle.setVisibility(8);
-            tvBig.setVisibility(0);
-            hint.setVisibility(0);
-            btnUpdate.setVisibility(8);
+            chip.setVisibility(View.GONE);
+            tvTitle.setVisibility(View.GONE);
+            tvBig.setVisibility(View.VISIBLE);
+            hint.setVisibility(View.VISIBLE);
+            btnUpdate.setVisibility(View.GONE);
         }
         // A negative pct means the size is not known yet: the text shows "…" and the ring stays at
         // 0.
@@ -779,16 +783,16 @@ public final class UpdateActivity extends BaseActivity {
 
     public final void showError(String title, String text) {
         resetViews();
-        chip.setVisibility(8);
-        tvTitle.setVisibility(8);
-        tvMessage.setVisibility(8);
+        chip.setVisibility(View.GONE);
+        tvTitle.setVisibility(View.GONE);
+        tvMessage.setVisibility(View.GONE);
         // The dimmed logo and empty ring mark the failed state.
         logo.setAlpha(0.75f);
         ring.setProgress(0.0f, getColor(ResourceIds.ColorRes.gold), false);
 
         ((TextView) findViewById(ResourceIds.IdRes.updErrTitle)).setText(title);
         ((TextView) findViewById(ResourceIds.IdRes.updErrBody)).setText(text);
-        err.setVisibility(0);
+        err.setVisibility(View.VISIBLE);
 
         String btnLabel = "أعِد المحاولة";
         int btnBg = -1;
@@ -802,14 +806,14 @@ public final class UpdateActivity extends BaseActivity {
     public final void showReady() {
         // Read before resetViews, which hides done. Otherwise every call would count as the first
         // one and replay the animation.
-        boolean first = done.getVisibility() != 0;
+        boolean first = done.getVisibility() != View.VISIBLE;
         resetViews();
         CharSequence chipText = chip.getText();
-        chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? 0 : 8);
+        chip.setVisibility(chipText != null && !StringsKt.isBlank(chipText) ? View.VISIBLE : View.GONE);
         tvTitle.setText("التحديث جاهز");
         tvMessage.setText("يُغلق التطبيق لحظة التثبيت،\nوتبقى بياناتك وحسابك كما هي.");
         ring.setProgress(1.0f, getColor(ResourceIds.ColorRes.upd_ok), true);
-        done.setVisibility(0);
+        done.setVisibility(View.VISIBLE);
 
         if (first) {
             done.setScaleX(0.0f);
@@ -869,13 +873,13 @@ public final class UpdateActivity extends BaseActivity {
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 // Flag 1 grants the installer read access to the content URI. 268435456 is
                 // FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(1);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 return;
             } catch (Exception e) {}
         }
-        AppToast.makeText(this, "تعذّر فتح شاشة التثبيت", 1).show();
+        AppToast.makeText(this, "تعذّر فتح شاشة التثبيت", Toast.LENGTH_LONG).show();
     }
 
 }

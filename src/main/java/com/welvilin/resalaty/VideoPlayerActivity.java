@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.view.WindowCompat;
@@ -208,7 +209,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         playerView = new PlayerView(this);
         playerView.setUseController(false);
         playerView.setKeepContentOnPlayerReset(true);
-        root.addView(playerView, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(playerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         View tapLayer = new View(this);
         tapLayer.setOnClickListener(v -> access$toggleControls(this));
         // Press and hold plays at ×2 (TaskRunnable4's default kind), as the audio player's hold.
@@ -216,7 +217,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         Runnable holdTwoX = new TaskRunnable4(new Ref.IntRef(), dragged, this, pendingSpeedReset, doubleHeld);
         FloatHolder downX = new FloatHolder();
         tapLayer.setOnTouchListener((v, e) -> handlePictureTouch(v, downX, this, dragged, doubleHeld, holdTwoX, pendingSpeedReset, e));
-        root.addView(tapLayer, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(tapLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         SharedPreferences session = getSharedPreferences("AppSession", MODE_PRIVATE);
         String userName = session.getString("USER_NAME", "");
@@ -227,7 +228,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         watermark.setText(userName + " • " + userId);
         watermark.setTextColor(0x59FFFFFF);
         watermark.setTextSize(12f);
-        FrameLayout.LayoutParams wmLp = new FrameLayout.LayoutParams(-2, -2, wmCorners[wmIdx]);
+        FrameLayout.LayoutParams wmLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, wmCorners[wmIdx]);
         wmLp.setMargins(dp(18), dp(18), dp(18), dp(18));
         root.addView(watermark, wmLp);
 
@@ -241,7 +242,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         tagText.setTextColor(0xCCFFFFFF);
         tagText.setTextSize(11f);
         studentTag.addView(tagText);
-        FrameLayout.LayoutParams tagLp = new FrameLayout.LayoutParams(-2, -2,
+        FrameLayout.LayoutParams tagLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 wmCorners[(wmIdx + 2) % wmCorners.length]);
         tagLp.setMargins(dp(18), dp(18), dp(18), dp(18));
         root.addView(studentTag, tagLp);
@@ -266,7 +267,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         retry.setOnClickListener(v -> retryPlayback(this, (TextView) v));
         errorCard.addView(retry);
         errorCard.setVisibility(View.GONE);
-        root.addView(errorCard, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        root.addView(errorCard, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
         // Top bar: back, title and chapter, tools.
         topBar = new LinearLayout(this);
@@ -291,7 +292,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         tvChapter.setVisibility(View.GONE);
         tvChapter.setOnClickListener(new VideoPlayerClickListener(this, 0));
         titles.addView(tvChapter);
-        topBar.addView(titles, new LinearLayout.LayoutParams(0, -2, 1f));
+        topBar.addView(titles, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         TextView speedBtn = new TextView(this);
         speedBtn.setText("1.0x");
         speedBtn.setTextColor(Color.WHITE);
@@ -305,7 +306,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         if (materialId > 0) {
             topBar.addView(iconButton(ResourceIds.DrawableRes.ic_vp_edit, "تعديل", v -> showEditMenu()));
         }
-        root.addView(topBar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        root.addView(topBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
 
         // Bottom bar: timeline and playback buttons.
         bottomBar = new LinearLayout(this);
@@ -336,7 +337,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             }
         });
         timeRow.addView(tvPos);
-        timeRow.addView(seekBar, new LinearLayout.LayoutParams(0, -2, 1f));
+        timeRow.addView(seekBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         timeRow.addView(tvDur);
         bottomBar.addView(timeRow);
         LinearLayout buttons = new LinearLayout(this);
@@ -359,7 +360,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         tvTyping.setTextSize(11f);
         tvTyping.setVisibility(View.GONE);
         bottomBar.addView(tvTyping);
-        root.addView(bottomBar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        root.addView(bottomBar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         unlockView = iconButton(ResourceIds.DrawableRes.ic_vp_unlock, "فتح القفل", new VideoPlayerClickListener(this, 1));
         unlockView.setVisibility(View.GONE);
@@ -371,7 +372,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         checkpointLayer.setBackgroundColor(0xCC000000);
         checkpointLayer.setClickable(true);
         checkpointLayer.setVisibility(View.GONE);
-        root.addView(checkpointLayer, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(checkpointLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     private ImageButton iconButton(int icon, String label, View.OnClickListener onClick) {
@@ -407,12 +408,12 @@ public final class VideoPlayerActivity extends BaseActivity {
         }
         if (autoRotate) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-            AppToast.makeText(this, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", 0).show();
+            AppToast.makeText(this, "التدوير التلقائي مفعّل — الشاشة تتبع الجهاز", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         setRequestedOrientation(landscape ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT : ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-        AppToast.makeText(this, landscape ? "عمودي" : "أفقي", 0).show();
+        AppToast.makeText(this, landscape ? "عمودي" : "أفقي", Toast.LENGTH_SHORT).show();
     }
 
     // ───────── player ─────────
@@ -730,7 +731,7 @@ public final class VideoPlayerActivity extends BaseActivity {
 
     public final void showChapterChooser() {
         if (chapters.isEmpty()) {
-            AppToast.makeText(this, "لا فصول لهذا الفيديو", 0).show();
+            AppToast.makeText(this, "لا فصول لهذا الفيديو", Toast.LENGTH_SHORT).show();
             return;
         }
         List<String> labels = new ArrayList<>();
@@ -763,7 +764,7 @@ public final class VideoPlayerActivity extends BaseActivity {
 
     public static final void markPeakStart(VideoPlayerActivity a, int sec) {
         a.peakStart = sec;
-        AppToast.makeText(a, "بداية الذروة عند " + formatTime(sec * 1000L) + " — علّم نهايتها", 0).show();
+        AppToast.makeText(a, "بداية الذروة عند " + formatTime(sec * 1000L) + " — علّم نهايتها", Toast.LENGTH_SHORT).show();
     }
 
     public static final void clearPeakStart(VideoPlayerActivity a) {
@@ -773,7 +774,7 @@ public final class VideoPlayerActivity extends BaseActivity {
     /** End of a peak: asks for its level and saves it. */
     public static final void showPeakDialog(VideoPlayerActivity a, int endSec) {
         if (a.peakStart < 0 || endSec <= a.peakStart) {
-            AppToast.makeText(a, "علّم بداية الذروة أولاً", 0).show();
+            AppToast.makeText(a, "علّم بداية الذروة أولاً", Toast.LENGTH_SHORT).show();
             return;
         }
         int start = a.peakStart;
@@ -831,7 +832,7 @@ public final class VideoPlayerActivity extends BaseActivity {
                 opt.setOnClickListener(new QuizOptionClickListener(answered, i, cp.getAnswer(), optionViews,
                         feedback, options, next, this));
                 optionViews.add(opt);
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.topMargin = dp(8);
                 card.addView(opt, lp);
             }
@@ -840,7 +841,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             next.setVisibility(View.GONE);
         }
         card.addView(next);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         lp.setMargins(dp(28), 0, dp(28), 0);
         checkpointLayer.addView(card, lp);
         checkpointLayer.setAlpha(0f);
@@ -886,7 +887,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             Ref.IntRef correct, int sec) {
         String text = note.getText().toString().trim();
         if (text.isEmpty()) {
-            AppToast.makeText(a, "اكتب السؤال أو التنبيه", 0).show();
+            AppToast.makeText(a, "اكتب السؤال أو التنبيه", Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
         ArrayList<String> options = new ArrayList<>();
@@ -915,7 +916,7 @@ public final class VideoPlayerActivity extends BaseActivity {
 
     private void showEditMenu() {
         if (!canEdit) {
-            AppToast.makeText(this, "التعديل للمعلّم فقط", 0).show();
+            AppToast.makeText(this, "التعديل للمعلّم فقط", Toast.LENGTH_SHORT).show();
             return;
         }
         int sec = (int) (currentPosition(this) / 1000);
@@ -951,7 +952,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         layout.addView(field);
         UiDialogs.showCustomView(this, layout, "حفظ", null, "فصل جديد عند " + formatTime(sec * 1000L), null, () -> {
             String name = field.getText().toString().trim();
-            if (name.isEmpty()) AppToast.makeText(this, "اكتب عنواناً", 0).show();
+            if (name.isEmpty()) AppToast.makeText(this, "اكتب عنواناً", Toast.LENGTH_SHORT).show();
             else addChapter(sec, this, name);
             return Unit.INSTANCE;
         });
@@ -974,7 +975,7 @@ public final class VideoPlayerActivity extends BaseActivity {
             removers.add(() -> { removeCheckpoint(a, c); return Unit.INSTANCE; });
         }
         if (labels.isEmpty()) {
-            AppToast.makeText(a, "لا علامات للحذف", 0).show();
+            AppToast.makeText(a, "لا علامات للحذف", Toast.LENGTH_SHORT).show();
             return;
         }
         UiDialogs.showSingleChoice(a, "حذف علامة", labels, -1, null, null, i -> {
@@ -1131,18 +1132,18 @@ public final class VideoPlayerActivity extends BaseActivity {
                         VideoMetaResponse body = response.body();
                         if (body == null || !"success".equals(body.getStatus()) || body.getData() == null) {
                             String msg = body != null && body.getMessage() != null ? body.getMessage() : "تعذّر الحفظ";
-                            AppToast.makeText(VideoPlayerActivity.this, msg, 1).show();
+                            AppToast.makeText(VideoPlayerActivity.this, msg, Toast.LENGTH_LONG).show();
                             loadVideoMeta();
                             return;
                         }
                         applyMeta(body.getData());
-                        AppToast.makeText(VideoPlayerActivity.this, doneText, 0).show();
+                        AppToast.makeText(VideoPlayerActivity.this, doneText, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onFailure(Call<VideoMetaResponse> call, Throwable t) {
                         if (isFinishing() || isDestroyed()) return;
-                        AppToast.makeText(VideoPlayerActivity.this, "تعذّر الحفظ — تحقّق من الاتصال", 1).show();
+                        AppToast.makeText(VideoPlayerActivity.this, "تعذّر الحفظ — تحقّق من الاتصال", Toast.LENGTH_LONG).show();
                         loadVideoMeta();
                     }
                 });
@@ -1166,7 +1167,7 @@ public final class VideoPlayerActivity extends BaseActivity {
         if (a.downloading || a.tvDownload == null) return;
         File target = a.recordingFile();
         if (target.exists()) {
-            AppToast.makeText(a, "التسجيل محفوظ على هاتفك", 0).show();
+            AppToast.makeText(a, "التسجيل محفوظ على هاتفك", Toast.LENGTH_SHORT).show();
             return;
         }
         a.downloading = true;

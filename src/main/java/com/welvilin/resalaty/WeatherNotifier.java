@@ -1,6 +1,7 @@
 package com.welvilin.resalaty;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -319,9 +320,9 @@ public final class WeatherNotifier {
         // launch and intent are the same object. CANCEL_NOTIF therefore travels in the content
         // intent, and its value equals the id used by notify below.
         Intent intent = launch.putExtra("CANCEL_NOTIF", isAlert ? ID_ALERT : ID_DIGEST);
-        intent.addFlags(67108864 | 268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(service, isAlert ? ID_ALERT : ID_DIGEST, launch,
-                201326592);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         String channel;
         if (!isAlert) {
             channel = "rs_weather_v2";
@@ -364,7 +365,7 @@ public final class WeatherNotifier {
             }
             Typeface nf = cairo != null ? cairo : Typeface.DEFAULT;
 
-            numPaint.setTypeface(Typeface.create(nf, 1));
+            numPaint.setTypeface(Typeface.create(nf, Typeface.BOLD));
             numPaint.setTextAlign(Paint.Align.RIGHT);
             numPaint.setShadowLayer(3 * density, 0.0f, density, 1493172224);
             // The temperature is right-aligned with its baseline 5dp in from the bottom-right
@@ -399,7 +400,7 @@ public final class WeatherNotifier {
             } catch (Exception ignored3) {
             }
             Typeface cf = cairo2 != null ? cairo2 : Typeface.DEFAULT;
-            Typeface bold = Typeface.create(cf, 1);
+            Typeface bold = Typeface.create(cf, Typeface.BOLD);
             Typeface reg = cf;
 
             Paint tp = ViewHelper.createPaint(1, -1);
@@ -425,7 +426,7 @@ public final class WeatherNotifier {
             if (wx.getTemp() != null) {
                 // The weighted typeface is used only on API 28 and later. Older versions keep the
                 // plain face.
-                tp.setTypeface(Build.VERSION.SDK_INT >= 28 ? TypefaceCompat.weighted(cf) : cf);
+                tp.setTypeface(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? TypefaceCompat.weighted(cf) : cf);
                 tp.setTextSize(42 * bannerDensity);
                 tp.setTextAlign(Paint.Align.LEFT);
                 bc.drawText("" + wx.getTemp() + "°", 16 * bannerDensity, 50 * bannerDensity, tp);
@@ -503,7 +504,7 @@ public final class WeatherNotifier {
                 Intent cancelIntent = extra.putExtra("CANCEL_NOTIF", ID_DIGEST);
 
                 nb.addAction(0, "حصص اليوم",
-                        PendingIntent.getActivity(service, 7102, cancelIntent, 201326592));
+                        PendingIntent.getActivity(service, 7102, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
             }
         } else {
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
@@ -528,7 +529,7 @@ public final class WeatherNotifier {
      * role other than parent, teacher, family or support opens HomeShellActivity.
      */
     public static Class getHomeActivityClass(FcmService service) {
-        SharedPreferences prefs = service.getSharedPreferences("AppSession", 0);
+        SharedPreferences prefs = service.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
         String role = prefs.getString("USER_ROLE", "student");
         if (role != null) {
             // Each case rechecks with equals, so a role string whose hash merely collides falls

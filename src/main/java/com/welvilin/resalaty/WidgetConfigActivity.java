@@ -1,5 +1,6 @@
 package com.welvilin.resalaty;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
@@ -130,7 +131,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
         super.onCreate(bundle);
         // Result 0 is RESULT_CANCELED, so leaving without saving tells the host the widget was not
         // configured.
-        setResult(0);
+        setResult(Activity.RESULT_CANCELED);
         Intent intent = getIntent();
         if (intent == null || intent.getExtras() == null) {
             noExtras = true;
@@ -188,7 +189,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             ((RadioButton) findViewById(ResourceIds.IdRes.bgSystem)).setEnabled(false);
         }
         SeekBar seekBar = (SeekBar) findViewById(ResourceIds.IdRes.cfgTrans);
@@ -228,7 +229,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
             // apply() updates the in-memory preferences at once and writes to disk in the
             // background. The widget update below therefore runs with the new values already in
             // memory.
-            getSharedPreferences("AppSession", 0).edit().putString(TextUtil.appendInt("W_CFG_", i), new JSONObject().put("t", widgetConfig.getTrans()).put("bg", widgetConfig.getBg()).put("m", widgetConfig.getMode()).put("r", widgetConfig.getRadius()).put("h", widgetConfig.getHide()).toString()).apply();
+            getSharedPreferences("AppSession", Context.MODE_PRIVATE).edit().putString(TextUtil.appendInt("W_CFG_", i), new JSONObject().put("t", widgetConfig.getTrans()).put("bg", widgetConfig.getBg()).put("m", widgetConfig.getMode()).put("r", widgetConfig.getRadius()).put("h", widgetConfig.getHide()).toString()).apply();
             AppWidgetManager.getInstance(this).updateAppWidget(this.wid, AppWidgetHelper.buildViews(this, this.wid, null, null));
             WgSync.Companion companion = WgSync.Companion;
             companion.getClass();
@@ -236,7 +237,7 @@ public final class WidgetConfigActivity extends ThemedActivity {
             WgSync.Companion.requestSync(this);
             // The host expects the same appWidgetId back in a RESULT_OK intent before it keeps the
             // widget.
-            setResult(-1, new Intent().putExtra("appWidgetId", this.wid));
+            setResult(Activity.RESULT_OK, new Intent().putExtra("appWidgetId", this.wid));
             finish();
         } catch (Throwable thrown) {
             // Any failure, including a JSONException from put, propagates unchanged. setResult and
