@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AccessStatus {
     /**
@@ -35,7 +36,7 @@ public final class AccessStatus {
             return false;
         }
         AccessStatus accessStatus = (AccessStatus) obj;
-        return Objects2.areEqual(this.state, accessStatus.state) && Objects2.areEqual(this.until, accessStatus.until) && Objects2.areEqual(this.daysLeft, accessStatus.daysLeft);
+        return Intrinsics.areEqual(this.state, accessStatus.state) && Intrinsics.areEqual(this.until, accessStatus.until) && Intrinsics.areEqual(this.daysLeft, accessStatus.daysLeft);
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.gson.annotations.SerializedName;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One course card of CourseAccountsResponse. Gson fills it; absent keys keep null or 0. JSON keys are the snake_case field names (a guess from the neighbouring models).
@@ -69,14 +70,14 @@ public final class AccountEntry {
             return false;
         }
         AccountEntry that = (AccountEntry) other;
-        return Objects2.areEqual(title, that.title)
-                && Objects2.areEqual(section, that.section)
+        return Intrinsics.areEqual(title, that.title)
+                && Intrinsics.areEqual(section, that.section)
                 && studentsCount == that.studentsCount
                 && paidCount == that.paidCount
                 && Double.compare(sharePercent, that.sharePercent) == 0
                 && Double.compare(collected, that.collected) == 0
                 && Double.compare(shareAmount, that.shareAmount) == 0
-                && Objects2.areEqual(students, that.students);
+                && Intrinsics.areEqual(students, that.students);
     }
 
     @Override
@@ -141,10 +142,10 @@ public final class AccountEntry {
                 return false;
             }
             Student that = (Student) other;
-            return Objects2.areEqual(name, that.name)
-                    && Objects2.areEqual(status, that.status)
-                    && Objects2.areEqual(paid, that.paid)
-                    && Objects2.areEqual(total, that.total);
+            return Intrinsics.areEqual(name, that.name)
+                    && Intrinsics.areEqual(status, that.status)
+                    && Intrinsics.areEqual((Object) paid, that.paid)
+                    && Intrinsics.areEqual((Object) total, that.total);
         }
 
         @Override

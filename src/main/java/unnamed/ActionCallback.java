@@ -58,6 +58,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback class for many call sites. The kind field selects the branch, and first, second and
@@ -86,7 +87,7 @@ public final class ActionCallback implements Function1 {
 				MessageAdapter.Companion.getClass();
 				// The tag check drops a bitmap that arrives after the view was bound to another
 				// key. A null bitmap leaves the old image in place.
-				if (Objects2.areEqual(((ImageView) obj3).getTag(), (String) obj2) && bitmap != null) {
+				if (Intrinsics.areEqual(((ImageView) obj3).getTag(), (String) obj2) && bitmap != null) {
 					ImageView imageView = (ImageView) obj3;
 					// The view starts transparent so the 180 ms fade-in shows the new image.
 					imageView.setAlpha(0.0f);
@@ -105,7 +106,7 @@ public final class ActionCallback implements Function1 {
 				String str = (String) obj;
 				// Same rebind guard as above. Null or blank text leaves the duration view
 				// unchanged.
-				if (Objects2.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getMediaView().getTag(), (String) obj2) && str != null && !StringsKt.isBlank(str)) {
+				if (Intrinsics.areEqual(((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getMediaView().getTag(), (String) obj2) && str != null && !StringsKt.isBlank(str)) {
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setText(str);
 					((MediaGroupOverlay.MediaAdapter.MediaViewHolder) obj3).getDurationView().setVisibility(0);
 				}
@@ -165,7 +166,7 @@ public final class ActionCallback implements Function1 {
 				ContactProfileActivity.Companion companion = ContactProfileActivity.Companion;
 				String role = listItem.getRole();
 				// Any role other than teacher or staff, including null, is sent as student.
-				String str3 = Objects2.areEqual(role, "teacher") ? "teacher" : Objects2.areEqual(role, "staff") ? "staff" : "student";
+				String str3 = Intrinsics.areEqual(role, "teacher") ? "teacher" : Intrinsics.areEqual(role, "staff") ? "staff" : "student";
 				((ContactProfileActivity) obj2).setResult(-1, new Intent().putExtra("OPEN_CHAT_ID", listItem.getId()).putExtra("OPEN_CHAT_TYPE", str3).putExtra("OPEN_CHAT_NAME", listItem.getName()).putExtra("OPEN_CHAT_IMAGE", listItem.getImage()));
 				((ContactProfileActivity) obj2).finish();
 				return unit;
@@ -211,7 +212,7 @@ public final class ActionCallback implements Function1 {
 				return unit;
 			case 18:
 				Bitmap bitmap3 = (Bitmap) obj;
-				if (Objects2.areEqual(((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().getTag(), (String) obj2) && bitmap3 != null) {
+				if (Intrinsics.areEqual(((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().getTag(), (String) obj2) && bitmap3 != null) {
 					((MediaGalleryActivity.GalleryAdapter.PageHolder) obj3).getImage().setImageBitmap(bitmap3);
 				}
 				return unit;

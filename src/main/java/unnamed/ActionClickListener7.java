@@ -52,6 +52,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by several screens: {@code kind} selects the action and the
@@ -161,7 +162,7 @@ public final class ActionClickListener7 implements View.OnClickListener {
                         } else {
                             // The render supplier must be set before any click. The throw after
                             // the helper only ends the branch for the compiler.
-                            Objects2.throwUninitializedPropertyAccessException("render");
+                            Intrinsics.throwUninitializedPropertyAccessException("render");
                             throw null;
                         }
                     }

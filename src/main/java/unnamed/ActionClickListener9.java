@@ -65,6 +65,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.ranges.IntProgression;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener shared by many screens; kind picks the branch, and each branch casts primary,
@@ -220,7 +221,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 AttendanceAdapter.Companion compan = AttendanceAdapter.Companion;
                 // View holders are recycled, so loading is bound only while the holder still shows
                 // the date the click was made for.
-                if (Objects2.areEqual(vh.getBoundDate(), dateNoValue_)) {
+                if (Intrinsics.areEqual(vh.getBoundDate(), dateNoValue_)) {
                     adapter.bindLoading(vh, dateNoValue_);
                     return;
                 }
@@ -319,7 +320,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 SessionFocus focus = SessionFocus.INSTANCE;
                 // Only the "teacher" role gets the confirm dialog; every other role gets a
                 // snackbar.
-                if (Objects2.areEqual(r_, "teacher")) {
+                if (Intrinsics.areEqual(r_, "teacher")) {
                     UiDialogs.showConfirm(this$0_, "وضع التركيز", "إشعارات التطبيقات الأخرى مكتومة أثناء البثّ. إيقافه لهذه المحاضرة؟", "إيقاف",
                             null, 0, null, null, (Function0) new ActionDispatcher(this$0_, 14, textView));
                 } else {
@@ -362,7 +363,7 @@ public final class ActionClickListener9 implements View.OnClickListener {
                 } else {
                     // Reached when render was never assigned; throwUninitialized is expected to
                     // throw, and throw null ends the branch.
-                    Objects2.throwUninitializedPropertyAccessException("render");
+                    Intrinsics.throwUninitializedPropertyAccessException("render");
                     throw null;
                 }
             }

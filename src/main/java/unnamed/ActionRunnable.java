@@ -22,6 +22,7 @@ import com.welvilin.resalaty.WeatherView;
 
 import java.io.File;
 import kotlin.jvm.functions.Function1;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Runs one of several deferred actions, selected by {@code kind}.
@@ -112,15 +113,15 @@ public final class ActionRunnable implements Runnable {
                 }
                 SparseBooleanArray commands = new SparseBooleanArray();
                 for (int commandCode : new int[]{31, 2}) {
-                    Objects2.checkState(!false);
+                    Assertions.checkState(!false);
                     commands.append(commandCode, true);
                 }
                 if (flag) {
-                    Objects2.checkState(!false);
+                    Assertions.checkState(!false);
                     commands.append(1, true);
                 }
                 Object emptyCommands = androidx.media3.common.Player.Commands.EMPTY;
-                Objects2.checkState(!false);
+                Assertions.checkState(!false);
                 // Runs after the player has been adjusted, so the request sees the prepared or
                 // rewound player.
                 core.handleRequest(request);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AddAudioNoteResponse {
 
     private final String status = null;
@@ -32,15 +34,15 @@ public final class AddAudioNoteResponse {
 
         unnamed.AddAudioNoteResponse addAudioNoteResponse = (unnamed.AddAudioNoteResponse)other;
 
-        if (!Objects2.areEqual(this.status, addAudioNoteResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, addAudioNoteResponse.status)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.message, addAudioNoteResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, addAudioNoteResponse.message)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.note, addAudioNoteResponse.note)) {
+        if (!Intrinsics.areEqual(this.note, addAudioNoteResponse.note)) {
             return false;
         }
 

@@ -13,6 +13,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind 0 forwards an Integer result; any other kind rebuilds the account list from an event.
@@ -60,7 +61,7 @@ public final class AlertsCallback implements Function1 {
                     String role = account.getType();
                     // "teacher" and "staff" get their own labels. Any other role, including null,
                     // gets the third label.
-                    String roleLabel = Objects2.areEqual(role, "teacher") ? "مدرّس" : Objects2.areEqual(role, "staff") ? "الإدارة" : "طالب ووليّه";
+                    String roleLabel = Intrinsics.areEqual(role, "teacher") ? "مدرّس" : Intrinsics.areEqual(role, "staff") ? "الإدارة" : "طالب ووليّه";
                     ViewFactory2 viewFactory = ViewFactory2.INSTANCE;
                     TextView badge = ViewFactory2.buildInitialBadge(ViewFactory2.avatarColorFor(account.getName()), 44, supportalertsactivity2, account.getName());
                     String name = account.getName();

@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A proxy handler for ALPN callbacks, dispatched by method name, return type and argument count.
@@ -30,16 +31,16 @@ public final class AlpnProtocolHandler implements InvocationHandler {
         }
         String name = method.getName();
         Class returnType = method.getReturnType();
-        if (Objects2.areEqual(name, "supports") && Objects2.areEqual(Boolean.TYPE, returnType)) {
+        if (Intrinsics.areEqual(name, "supports") && Intrinsics.areEqual(Boolean.TYPE, returnType)) {
             return Boolean.TRUE;
         }
-        if (Objects2.areEqual(name, "unsupported") && Objects2.areEqual(Void.TYPE, returnType)) {
+        if (Intrinsics.areEqual(name, "unsupported") && Intrinsics.areEqual(Void.TYPE, returnType)) {
             this.unsupported = true;
             return null;
-        } else if (Objects2.areEqual(name, "protocols") && args.length == 0) {
+        } else if (Intrinsics.areEqual(name, "protocols") && args.length == 0) {
             return this.supportedProtocols;
         } else {
-            if ((Objects2.areEqual(name, "selectProtocol") || Objects2.areEqual(name, "select")) && String.class.equals(returnType) && args.length == 1) {
+            if ((Intrinsics.areEqual(name, "selectProtocol") || Intrinsics.areEqual(name, "select")) && String.class.equals(returnType) && args.length == 1) {
                 Object firstArg = args[0];
                 if (firstArg instanceof List) {
                     List list = (List) firstArg;
@@ -66,7 +67,7 @@ public final class AlpnProtocolHandler implements InvocationHandler {
                     return this.selectedProtocol;
                 }
             }
-            if ((!Objects2.areEqual(name, "protocolSelected") && !Objects2.areEqual(name, "selected")) || args.length != 1) {
+            if ((!Intrinsics.areEqual(name, "protocolSelected") && !Intrinsics.areEqual(name, "selected")) || args.length != 1) {
                 // Other calls, such as Object's methods, are invoked on this handler with a copy
                 // of the arguments.
                 return method.invoke(this, Arrays.copyOf(args, args.length));

@@ -20,6 +20,7 @@ import android.util.SparseArray;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
+import androidx.media3.common.util.Assertions;
 
 /** Turns player, media source and DRM callbacks into events tagged with their event time. */
 public final class AnalyticsCollector implements Subscriber, ControllerCallback, ReloadListener {
@@ -352,7 +353,7 @@ public final class AnalyticsCollector implements Subscriber, ControllerCallback,
     public final void setPlayer(PlayerController player, Looper looper) {
         // A second player may be set only while the period queue is empty. This state check runs
         // before the null check on the new player.
-        Objects2.checkState(this.player == null
+        Assertions.checkState(this.player == null
                 || ((ImmutableList) this.mediaPeriodQueueTracker.periodQueue).isEmpty());
         Objects.requireNonNull(player);
 

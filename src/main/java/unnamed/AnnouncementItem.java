@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncementItem {
 
@@ -106,25 +107,25 @@ public final class AnnouncementItem {
         // Compares every field, including content and the counters. Two copies of the same id with
         // different like counts are therefore not equal.
         return id == o.id
-                && Objects2.areEqual(title, o.title)
-                && Objects2.areEqual(summary, o.summary)
-                && Objects2.areEqual(image, o.image)
-                && Objects2.areEqual(content, o.content)
-                && Objects2.areEqual(articleUrl, o.articleUrl)
-                && Objects2.areEqual(video, o.video)
-                && Objects2.areEqual(createdAt, o.createdAt)
-                && Objects2.areEqual(tag, o.tag)
-                && Objects2.areEqual(kind, o.kind)
-                && Objects2.areEqual(category, o.category)
-                && Objects2.areEqual(slug, o.slug)
-                && Objects2.areEqual(badgeType, o.badgeType)
-                && Objects2.areEqual(badgeText, o.badgeText)
-                && Objects2.areEqual(badgeColor, o.badgeColor)
+                && Intrinsics.areEqual(title, o.title)
+                && Intrinsics.areEqual(summary, o.summary)
+                && Intrinsics.areEqual(image, o.image)
+                && Intrinsics.areEqual(content, o.content)
+                && Intrinsics.areEqual(articleUrl, o.articleUrl)
+                && Intrinsics.areEqual(video, o.video)
+                && Intrinsics.areEqual(createdAt, o.createdAt)
+                && Intrinsics.areEqual(tag, o.tag)
+                && Intrinsics.areEqual(kind, o.kind)
+                && Intrinsics.areEqual(category, o.category)
+                && Intrinsics.areEqual(slug, o.slug)
+                && Intrinsics.areEqual(badgeType, o.badgeType)
+                && Intrinsics.areEqual(badgeText, o.badgeText)
+                && Intrinsics.areEqual(badgeColor, o.badgeColor)
                 && pinned == o.pinned
                 && likesCount == o.likesCount
                 && sharesCount == o.sharesCount
                 && liked == o.liked
-                && Objects2.areEqual(magUrl, o.magUrl);
+                && Intrinsics.areEqual(magUrl, o.magUrl);
     }
 
     /**

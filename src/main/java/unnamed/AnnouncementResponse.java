@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AnnouncementResponse {
 
@@ -26,7 +27,7 @@ public final class AnnouncementResponse {
             return false;
         }
         AnnouncementResponse announcementResponse = (AnnouncementResponse) obj;
-        if (!Objects2.areEqual(this.status, announcementResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, announcementResponse.status)) {
             return false;
         }
         List<AnnouncementItem> list = this.data;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality compares status, message and quiz, each with a null-aware check.
  */
@@ -31,12 +33,12 @@ public final class AnswerQuizResponse {
          return false;
       } else {
          AnswerQuizResponse response = (AnswerQuizResponse)other;
-         if (!Objects2.areEqual(this.status, response.status)) {
+         if (!Intrinsics.areEqual(this.status, response.status)) {
             return false;
-         } else if (!Objects2.areEqual(this.message, response.message)) {
+         } else if (!Intrinsics.areEqual(this.message, response.message)) {
             return false;
          } else {
-            return Objects2.areEqual(this.quiz, response.quiz);
+            return Intrinsics.areEqual(this.quiz, response.quiz);
          }
       }
    }

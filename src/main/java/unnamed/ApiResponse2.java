@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filled from JSON by Gson; mutedLeft reads the key muted_left, the other fields use their own
@@ -61,9 +62,9 @@ public final class ApiResponse2 {
             ApiResponse2 response = (ApiResponse2) other;
             // equals checks the same seven fields hashCode uses, keeping equal responses hashing
             // alike.
-            if (!Objects2.areEqual(this.status, response.status)) {
+            if (!Intrinsics.areEqual(this.status, response.status)) {
                 return false;
-            } else if (!Objects2.areEqual(this.message, response.message)) {
+            } else if (!Intrinsics.areEqual(this.message, response.message)) {
                 return false;
             } else if (this.profanity != response.profanity) {
                 return false;

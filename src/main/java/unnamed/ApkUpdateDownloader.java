@@ -29,6 +29,7 @@ import kotlin.ranges.RangesKt;
 import kotlin.io.CloseableKt;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Downloads app updates through {@link DownloadManager}, reports their progress and
@@ -199,7 +200,7 @@ public final class ApkUpdateDownloader {
             // Canonical paths resolve ".." and symlinks, so a stored path can't escape the
             // directory. The parent must equal the root exactly, so files in subdirectories are
             // refused.
-            if (root == null || !Objects2.areEqual(file.getParentFile(), root)) return null;
+            if (root == null || !Intrinsics.areEqual(file.getParentFile(), root)) return null;
             String n = file.getName();
             if (!StringsKt.startsWith(n, "Resalaty-", false)
                     || !FilesKt.getExtension(file).equals("apk") || !file.isFile()) return null;
@@ -451,7 +452,7 @@ public final class ApkUpdateDownloader {
             info = null;
         }
         if (info == null) return "\u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0645\u0646\u0632\u064e\u0651\u0644 \u062a\u0627\u0644\u0641 \u0623\u0648 \u063a\u064a\u0631 \u0645\u0643\u062a\u0645\u0644";
-        if (!Objects2.areEqual(info.packageName, context.getPackageName())) return "\u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0645\u0646\u0632\u064e\u0651\u0644 \u0644\u064a\u0633 \u062a\u0637\u0628\u064a\u0642 \u0631\u0633\u0627\u0644\u062a\u064a";
+        if (!Intrinsics.areEqual(info.packageName, context.getPackageName())) return "\u0627\u0644\u0645\u0644\u0641 \u0627\u0644\u0645\u0646\u0632\u064e\u0651\u0644 \u0644\u064a\u0633 \u062a\u0637\u0628\u064a\u0642 \u0631\u0633\u0627\u0644\u062a\u064a";
         // On Android 9+ the long version code is cast to int before comparing.
         int code = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
                 ? (int) info.getLongVersionCode() : info.versionCode;

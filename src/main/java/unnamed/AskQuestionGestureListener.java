@@ -15,6 +15,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.welvilin.resalaty.LiveRoomActivity;
 import com.welvilin.resalaty.LiveRoomController;
 import com.welvilin.resalaty.ResourceIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lets a non-host user tap a point in the video and send a question tied to that point.
@@ -31,14 +32,14 @@ public final class AskQuestionGestureListener extends GestureDetector.SimpleOnGe
         LiveRoomController s = LiveRoomActivity.getSession(this.liveRoomActivity);
         // A null session ends in an exception, not in false.
         if (s == null) {
-            Objects2.throwUninitializedPropertyAccessException("session");
+            Intrinsics.throwUninitializedPropertyAccessException("session");
             throw null;
         }
         // Only an allowed non-host user, with getMainOn non-null, claims the down event.
         if (!s.isHostUser()) {
             LiveRoomController s2 = LiveRoomActivity.getSession(this.liveRoomActivity);
             if (s2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("session");
+                Intrinsics.throwUninitializedPropertyAccessException("session");
                 throw null;
             }
             return s2.getAllowed() && LiveRoomActivity.getMainOn(this.liveRoomActivity) != null;

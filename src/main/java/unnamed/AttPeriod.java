@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One attendance period read by Gson. The constructor's false defaults survive only for keys the
@@ -68,13 +69,13 @@ public final class AttPeriod {
             return false;
         }
         AttPeriod aux = (AttPeriod)other;
-        if (!Objects2.areEqual(this.inn, aux.inn)) {
+        if (!Intrinsics.areEqual(this.inn, aux.inn)) {
             return false;
         }
-        if (!Objects2.areEqual(this.out, aux.out)) {
+        if (!Intrinsics.areEqual(this.out, aux.out)) {
             return false;
         }
-        if (!Objects2.areEqual(this.minutes, aux.minutes)) {
+        if (!Intrinsics.areEqual(this.minutes, aux.minutes)) {
             return false;
         }
         if (this.open != aux.open) {
@@ -86,7 +87,7 @@ public final class AttPeriod {
         if (this.rejected != aux.rejected) {
             return false;
         }
-        if (!Objects2.areEqual(this.rejectedSession, aux.rejectedSession)) {
+        if (!Intrinsics.areEqual(this.rejectedSession, aux.rejectedSession)) {
             return false;
         }
         return true;

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attendance entry read from JSON through Gson. Fields with underscores in their JSON keys are
@@ -83,13 +84,13 @@ public final class AttendanceBlock {
             AttendanceBlock block = (AttendanceBlock) other;
             if (this.no != block.no) {
                 return false;
-            } else if (!Objects2.areEqual(this.start, block.start)) {
+            } else if (!Intrinsics.areEqual(this.start, block.start)) {
                 return false;
-            } else if (!Objects2.areEqual(this.end, block.end)) {
+            } else if (!Intrinsics.areEqual(this.end, block.end)) {
                 return false;
-            } else if (!Objects2.areEqual(this.subjects, block.subjects)) {
+            } else if (!Intrinsics.areEqual(this.subjects, block.subjects)) {
                 return false;
-            } else if (!Objects2.areEqual(this.insideMinutes, block.insideMinutes)) {
+            } else if (!Intrinsics.areEqual(this.insideMinutes, block.insideMinutes)) {
                 return false;
             } else if (this.open != block.open) {
                 return false;
@@ -97,16 +98,16 @@ public final class AttendanceBlock {
                 return false;
             } else if (this.scheduled != block.scheduled) {
                 return false;
-            } else if (!Objects2.areEqual(this.periods, block.periods)) {
+            } else if (!Intrinsics.areEqual(this.periods, block.periods)) {
                 return false;
-            } else if (!Objects2.areEqual(this.checkStatus, block.checkStatus)) {
+            } else if (!Intrinsics.areEqual(this.checkStatus, block.checkStatus)) {
                 return false;
-            } else if (!Objects2.areEqual(this.lateMinutes, block.lateMinutes)) {
+            } else if (!Intrinsics.areEqual(this.lateMinutes, block.lateMinutes)) {
                 return false;
             } else if (this.rejected != block.rejected) {
                 return false;
             } else {
-                return Objects2.areEqual(this.rejectedSession, block.rejectedSession);
+                return Intrinsics.areEqual(this.rejectedSession, block.rejectedSession);
             }
         }
     }

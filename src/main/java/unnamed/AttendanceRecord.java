@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped record. Every field is final and starts as null, so only reflection fills it, and a
@@ -59,25 +60,25 @@ public final class AttendanceRecord {
             return false;
         }
         AttendanceRecord attendanceRecord = (AttendanceRecord) obj;
-        if (!Objects2.areEqual(this.firstPunch, attendanceRecord.firstPunch)) {
+        if (!Intrinsics.areEqual(this.firstPunch, attendanceRecord.firstPunch)) {
             return false;
         }
-        if (!Objects2.areEqual(this.lastPunch, attendanceRecord.lastPunch)) {
+        if (!Intrinsics.areEqual(this.lastPunch, attendanceRecord.lastPunch)) {
             return false;
         }
-        if (!Objects2.areEqual(this.firstPunchAt, attendanceRecord.firstPunchAt)) {
+        if (!Intrinsics.areEqual(this.firstPunchAt, attendanceRecord.firstPunchAt)) {
             return false;
         }
-        if (!Objects2.areEqual(this.lastPunchAt, attendanceRecord.lastPunchAt)) {
+        if (!Intrinsics.areEqual(this.lastPunchAt, attendanceRecord.lastPunchAt)) {
             return false;
         }
-        if (!Objects2.areEqual(this.insideMinutes, attendanceRecord.insideMinutes)) {
+        if (!Intrinsics.areEqual(this.insideMinutes, attendanceRecord.insideMinutes)) {
             return false;
         }
-        if (!Objects2.areEqual(this.blocks, attendanceRecord.blocks)) {
+        if (!Intrinsics.areEqual(this.blocks, attendanceRecord.blocks)) {
             return false;
         }
-        if (!Objects2.areEqual(this.gender, attendanceRecord.gender)) {
+        if (!Intrinsics.areEqual(this.gender, attendanceRecord.gender)) {
             return false;
         }
         return true;

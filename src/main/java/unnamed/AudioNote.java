@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable apart from helpful and myHelpful, which have setters. Only my_helpful has an explicit
@@ -80,13 +81,13 @@ public final class AudioNote {
         if (t != other.t) {
             return false;
         }
-        if (!Objects2.areEqual(topic, other.topic)) {
+        if (!Intrinsics.areEqual(topic, other.topic)) {
             return false;
         }
-        if (!Objects2.areEqual(body, other.body)) {
+        if (!Intrinsics.areEqual(body, other.body)) {
             return false;
         }
-        if (!Objects2.areEqual(author, other.author)) {
+        if (!Intrinsics.areEqual(author, other.author)) {
             return false;
         }
         if (helpful != other.helpful) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class AudioReact {
     private final int count;
     private final String topic;
@@ -38,7 +40,7 @@ public final class AudioReact {
         if (this.type != audioReact.type) {
             return false;
         }
-        if (!Objects2.areEqual(this.topic, audioReact.topic)) {
+        if (!Intrinsics.areEqual(this.topic, audioReact.topic)) {
             return false;
         }
         return this.count == audioReact.count;

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.concurrent.ConcurrentSkipListSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps platform audio device changes onto routeState's set of available devices. Changes are
@@ -150,7 +151,7 @@ public final class AudioRouteMonitor extends AudioDeviceCallback {
                     boolean remove = concurrentSkipListSet.remove(audioDeviceType);
                     // Clears the active device when it is the one that left, so the state never
                     // points at a device that is gone.
-                    if (Objects2.areEqual(audioRouteState.activeDevice, audioDeviceType)) {
+                    if (Intrinsics.areEqual(audioRouteState.activeDevice, audioDeviceType)) {
                         audioRouteState.activeDevice = null;
                     }
                     // With the wired headset gone, phones fall back to the earpiece

@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentSkipListSet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Library internal (audio route switching for calls): the output devices a call can use, kept
@@ -42,7 +43,7 @@ public final class AudioRouteState {
 
     /** Routes audio to device when it differs from the active one, then reports the change. */
     public void applyDevice(boolean changed, AudioDeviceType device) {
-        boolean switched = !Objects2.areEqual(this.activeDevice, device);
+        boolean switched = !Intrinsics.areEqual(this.activeDevice, device);
         if (switched && device != null) {
             this.controller.route(device);
         }

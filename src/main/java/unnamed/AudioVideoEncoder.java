@@ -41,6 +41,7 @@ import java.util.concurrent.Executor;
 import okhttp3.ResponseBody;
 import retrofit2.Response;
 import retrofit2.Callback;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Multi-purpose holder: each constructor stores a mode number and fills primary and secondary with
@@ -374,10 +375,10 @@ public final class AudioVideoEncoder implements
         int width = chunkData.width;
         // The input must have known dimensions, be landscape or square (height <= width) and have
         // no rotation, or this throws.
-        Objects2.checkArgument(width != -1);
-        Objects2.checkArgument(height != -1);
-        Objects2.checkArgument(height <= width);
-        Objects2.checkArgument(chunkData.rotationDegrees == 0);
+        Assertions.checkArgument(width != -1);
+        Assertions.checkArgument(height != -1);
+        Assertions.checkArgument(height <= width);
+        Assertions.checkArgument(chunkData.rotationDegrees == 0);
         Objects.requireNonNull(sampleMimeType);
 
         ItemState settings = (ItemState) this.secondary;
@@ -483,7 +484,7 @@ public final class AudioVideoEncoder implements
                         }
                         ChunkData chunkData2 = new ChunkData(builder);
 
-                        Objects2.checkState(!highQuality || clampedBitrate == -1,
+                        Assertions.checkState(!highQuality || clampedBitrate == -1,
                                 "Bitrate can not be set if enabling high quality targeting.");
                         ItemState itemState = new ItemState(clampedBitrate, profile, level, highQuality);
                         mediaCodecListConfig = new ModelRequest(mediaCodecInfo2, chunkData2, itemState);
@@ -551,7 +552,7 @@ public final class AudioVideoEncoder implements
                 // codec reports no level for it. Older APIs set no profile.
                 if (sdkInt >= 24) {
                     int baselineLevel = CodecSizes.getMaxLevel(mediaCodecInfo3, sampleMimeType2, 1);
-                    Objects2.checkState(baselineLevel != -1);
+                    Assertions.checkState(baselineLevel != -1);
                     mediaFormat.setInteger(MediaFormat.KEY_PROFILE, 1);
                     mediaFormat.setInteger(MediaFormat.KEY_LEVEL, baselineLevel);
                 }
@@ -726,7 +727,7 @@ public final class AudioVideoEncoder implements
             ChunkData chunkData = (ChunkData) ((List) this.primary).get(i);
             String str = chunkData.sampleMimeType;
             // Only CEA-608 and CEA-708 MIME types are accepted; anything else throws.
-            Objects2.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str),
+            Assertions.checkArgument("application/cea-608".equals(str) || "application/cea-708".equals(str),
                     "Invalid closed caption MIME type provided: " + str);
             FormatBuilder builder = new FormatBuilder();
             generator.checkIdGenerated();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model of an exam. Equality, hash and string form cover all ten fields, including createdAt,
@@ -97,31 +98,31 @@ public final class AutoExam {
         if (this.id != otherAutoExam.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.title, otherAutoExam.title)) {
+        if (!Intrinsics.areEqual(this.title, otherAutoExam.title)) {
             return false;
         }
-        if (!Objects2.areEqual(this.subjectName, otherAutoExam.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, otherAutoExam.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.teacherName, otherAutoExam.teacherName)) {
+        if (!Intrinsics.areEqual(this.teacherName, otherAutoExam.teacherName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.examDate, otherAutoExam.examDate)) {
+        if (!Intrinsics.areEqual(this.examDate, otherAutoExam.examDate)) {
             return false;
         }
-        if (!Objects2.areEqual(this.examTime, otherAutoExam.examTime)) {
+        if (!Intrinsics.areEqual(this.examTime, otherAutoExam.examTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endDate, otherAutoExam.endDate)) {
+        if (!Intrinsics.areEqual(this.endDate, otherAutoExam.endDate)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endTime, otherAutoExam.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, otherAutoExam.endTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.duration, otherAutoExam.duration)) {
+        if (!Intrinsics.areEqual(this.duration, otherAutoExam.duration)) {
             return false;
         }
-        return Objects2.areEqual(this.createdAt, otherAutoExam.createdAt);
+        return Intrinsics.areEqual(this.createdAt, otherAutoExam.createdAt);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A value class over six fields: status, message, request, at, reason and photo. equals, hashCode
  * and toString all cover the six in that order, so a new field must go into all three.
@@ -43,22 +45,22 @@ public final class AvatarReqResponse {
         AvatarReqResponse avatarReqResponse = (AvatarReqResponse) obj;
         // Fields are compared with null-tolerant equality, so two nulls match. The check stops at
         // the first mismatch.
-        if (!Objects2.areEqual(this.status, avatarReqResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, avatarReqResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, avatarReqResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, avatarReqResponse.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.request, avatarReqResponse.request)) {
+        if (!Intrinsics.areEqual(this.request, avatarReqResponse.request)) {
             return false;
         }
-        if (!Objects2.areEqual(this.at, avatarReqResponse.at)) {
+        if (!Intrinsics.areEqual(this.at, avatarReqResponse.at)) {
             return false;
         }
-        if (!Objects2.areEqual(this.reason, avatarReqResponse.reason)) {
+        if (!Intrinsics.areEqual(this.reason, avatarReqResponse.reason)) {
             return false;
         }
-        if (!Objects2.areEqual(this.photo, avatarReqResponse.photo)) {
+        if (!Intrinsics.areEqual(this.photo, avatarReqResponse.photo)) {
             return false;
         }
         return true;

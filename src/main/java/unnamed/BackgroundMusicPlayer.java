@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 
 import android.content.Context;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BackgroundMusicPlayer {
     public static final BackgroundMusicPlayer INSTANCE = new BackgroundMusicPlayer();
@@ -19,7 +20,7 @@ public final class BackgroundMusicPlayer {
     public static void play(Context ctx, String key, float volume0to1) {
         volume = RangesKt.coerceIn(volume0to1, 0f, 1f);
         if (key.equals("none")) { stop(); return; }
-        if (Objects2.areEqual(currentKey, key) && mp != null && mp.isPlaying()) {
+        if (Intrinsics.areEqual(currentKey, key) && mp != null && mp.isPlaying()) {
             // already playing same track, just update volume
             setVolume(volume);
             return;

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
 
 public final class BitReader {
 
@@ -35,7 +36,7 @@ public final class BitReader {
                         valid = true;
                     }
                 }
-                Objects2.checkState(valid);
+                Assertions.checkState(valid);
                 return;
             default:
                 int offset = this.bitOffset;
@@ -45,7 +46,7 @@ public final class BitReader {
                         valid = true;
                     }
                 }
-                Objects2.checkState(valid);
+                Assertions.checkState(valid);
                 return;
         }
     }
@@ -101,7 +102,7 @@ public final class BitReader {
     }
 
     public final int getBytePosition() {
-        Objects2.checkState(this.bitOffset == 0);
+        Assertions.checkState(this.bitOffset == 0);
         return this.byteOffset;
     }
 
@@ -229,7 +230,7 @@ public final class BitReader {
     }
 
     public final void readAlignedBytes(int length, byte[] out) {
-        Objects2.checkState(this.bitOffset == 0);
+        Assertions.checkState(this.bitOffset == 0);
         System.arraycopy(this.data, this.byteOffset, out, 0, length);
         this.byteOffset += length;
         checkInvariants();
@@ -358,13 +359,13 @@ public final class BitReader {
                         valid = true;
                     }
                 }
-                Objects2.checkState(valid);
+                Assertions.checkState(valid);
                 return;
         }
     }
 
     public final void skipBytes(int count) {
-        Objects2.checkState(this.bitOffset == 0);
+        Assertions.checkState(this.bitOffset == 0);
         this.byteOffset += count;
         checkInvariants();
     }

@@ -12,6 +12,7 @@ import com.welvilin.resalaty.MediaCache;
 import com.welvilin.resalaty.MessageAdapter;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BitmapLoadCallback2 implements Function1 {
     public final Context context;
@@ -38,7 +39,7 @@ public final class BitmapLoadCallback2 implements Function1 {
         ImageView imageView = this.imageView;
         Object tag = imageView.getTag();
         String str = this.tag;
-        if (Objects2.areEqual(tag, str) && bitmap != null) {
+        if (Intrinsics.areEqual(tag, str) && bitmap != null) {
             Bitmap shownBitmap;
             if (this.pixelate) {
                 MediaCache.INSTANCE.getClass();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class BluetoothHeadsetInfo extends AudioDeviceType {
 	public final String name;
 
@@ -17,7 +19,7 @@ public final class BluetoothHeadsetInfo extends AudioDeviceType {
 		} else {
 			if (obj instanceof BluetoothHeadsetInfo) {
 				BluetoothHeadsetInfo deviceType = (BluetoothHeadsetInfo) obj;
-				if (Objects2.areEqual(this.name, deviceType.name)) {
+				if (Intrinsics.areEqual(this.name, deviceType.name)) {
 					return true;
 				}
 			}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallBlockResponse {
 
@@ -44,7 +45,7 @@ public final class CallBlockResponse {
             return false;
         }
         CallBlockResponse callBlockResponse = (CallBlockResponse) obj;
-        return Objects2.areEqual(this.status, callBlockResponse.status) && Objects2.areEqual(this.message, callBlockResponse.message) && Objects2.areEqual(this.student, callBlockResponse.student) && Objects2.areEqual(this.parent, callBlockResponse.parent) && Objects2.areEqual(this.mode, callBlockResponse.mode) && this.parentIsMe == callBlockResponse.parentIsMe;
+        return Intrinsics.areEqual(this.status, callBlockResponse.status) && Intrinsics.areEqual(this.message, callBlockResponse.message) && Intrinsics.areEqual(this.student, callBlockResponse.student) && Intrinsics.areEqual(this.parent, callBlockResponse.parent) && Intrinsics.areEqual(this.mode, callBlockResponse.mode) && this.parentIsMe == callBlockResponse.parentIsMe;
     }
 
     @Override

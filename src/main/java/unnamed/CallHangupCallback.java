@@ -8,6 +8,7 @@ import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallHangupCallback implements Callback<CallResponse> {
     final CallActivity activity;
@@ -30,7 +31,7 @@ public final class CallHangupCallback implements Callback<CallResponse> {
             return;
         }
         CallResponse body = (CallResponse) response.body();
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             String token = body.getToken();
             if (token == null || StringsKt.isBlank(token)) {
                 CallActivity callActivity = this.activity;
@@ -40,7 +41,7 @@ public final class CallHangupCallback implements Callback<CallResponse> {
                 if (body.getRecorded()) {
                     View recPill = CallActivity.getRecPill(this.activity);
                     if (recPill == null) {
-                        Objects2.throwUninitializedPropertyAccessException("recPill");
+                        Intrinsics.throwUninitializedPropertyAccessException("recPill");
                         throw null;
                     }
                     recPill.setVisibility(0);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallHistoryItem {
     private int id;
@@ -44,13 +45,13 @@ public final class CallHistoryItem {
         if (!(other instanceof CallHistoryItem)) return false;
         CallHistoryItem o = (CallHistoryItem) other;
         if (this.id != o.id) return false;
-        if (!Objects2.areEqual(this.direction, o.direction)) return false;
-        if (!Objects2.areEqual(this.peerType, o.peerType)) return false;
+        if (!Intrinsics.areEqual(this.direction, o.direction)) return false;
+        if (!Intrinsics.areEqual(this.peerType, o.peerType)) return false;
         if (this.peerId != o.peerId) return false;
-        if (!Objects2.areEqual(this.peerName, o.peerName)) return false;
-        if (!Objects2.areEqual(this.state, o.state)) return false;
+        if (!Intrinsics.areEqual(this.peerName, o.peerName)) return false;
+        if (!Intrinsics.areEqual(this.state, o.state)) return false;
         if (this.duration != o.duration) return false;
-        if (!Objects2.areEqual(this.createdAt, o.createdAt)) return false;
+        if (!Intrinsics.areEqual(this.createdAt, o.createdAt)) return false;
         return true;
     }
 

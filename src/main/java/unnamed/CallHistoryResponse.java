@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response body holding a status and a list of call entries. Equality covers both fields.
@@ -27,10 +28,10 @@ public final class CallHistoryResponse {
             return false;
         }
         CallHistoryResponse callHistoryResponse = (CallHistoryResponse) obj;
-        if (!Objects2.areEqual(this.status, callHistoryResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, callHistoryResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.calls, callHistoryResponse.calls)) {
+        if (!Intrinsics.areEqual(this.calls, callHistoryResponse.calls)) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model for the call policy. Gson can fill the final fields through reflection. Any field
@@ -62,7 +63,7 @@ public final class CallPolicyResponse {
             return false;
         } else {
             CallPolicyResponse response = (CallPolicyResponse)other;
-            if (!Objects2.areEqual(this.status, response.status)) {
+            if (!Intrinsics.areEqual(this.status, response.status)) {
                 return false;
             } else if (this.hoursExempt != response.hoursExempt) {
                 return false;
@@ -70,7 +71,7 @@ public final class CallPolicyResponse {
                 return false;
             } else if (this.closeH != response.closeH) {
                 return false;
-            } else if (!Objects2.areEqual(this.holidays, response.holidays)) {
+            } else if (!Intrinsics.areEqual(this.holidays, response.holidays)) {
                 return false;
             } else {
                 return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CallRecFile {
 
     private final String file;
@@ -25,8 +27,8 @@ public final class CallRecFile {
         if (this == other) { return true; }
         if (!(other instanceof CallRecFile)) { return false; }
         CallRecFile callRecFile = (CallRecFile)other;
-        if (!Objects2.areEqual(this.file, callRecFile.file)) { return false; }
-        if (!Objects2.areEqual(this.who, callRecFile.who)) { return false; }
+        if (!Intrinsics.areEqual(this.file, callRecFile.file)) { return false; }
+        if (!Intrinsics.areEqual(this.who, callRecFile.who)) { return false; }
         return this.start == callRecFile.start;
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallRecFilesResponse {
 
@@ -35,9 +36,9 @@ public final class CallRecFilesResponse {
             return false;
         }
         CallRecFilesResponse other = (CallRecFilesResponse) object;
-        return Objects2.areEqual(this.status, other.status)
-                && Objects2.areEqual(this.files, other.files)
-                && Objects2.areEqual(this.peerName, other.peerName);
+        return Intrinsics.areEqual(this.status, other.status)
+                && Intrinsics.areEqual(this.files, other.files)
+                && Intrinsics.areEqual(this.peerName, other.peerName);
     }
 
     @Override

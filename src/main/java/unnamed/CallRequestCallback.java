@@ -9,6 +9,7 @@ import com.welvilin.resalaty.RtcConfigFactory;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CallRequestCallback implements Callback {
     final CallActivity activity;
@@ -31,7 +32,7 @@ public final class CallRequestCallback implements Callback {
             return;
         }
         CallResponse callResponse = (CallResponse) response.body();
-        if (!Objects2.areEqual(callResponse != null ? callResponse.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(callResponse != null ? callResponse.getStatus() : null, "success")) {
             CallActivity callActivity = this.activity;
             String message = callResponse != null ? callResponse.getMessage() : null;
             if (message == null) {
@@ -43,7 +44,7 @@ public final class CallRequestCallback implements Callback {
         if (callResponse.getRecorded()) {
             View view_callbut = CallActivity.getRecPill(this.activity);
             if (view_callbut == null) {
-                Objects2.throwUninitializedPropertyAccessException("recPill");
+                Intrinsics.throwUninitializedPropertyAccessException("recPill");
                 throw null;
             }
             view_callbut.setVisibility(0);

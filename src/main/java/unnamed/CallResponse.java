@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills this response from JSON by reflection and no setters exist. Unannotated fields bind
@@ -80,21 +81,21 @@ public final class CallResponse {
         CallResponse cr = (CallResponse) obj;
         // All twenty fields take part. A field added here must also be added to hashCode, or equal
         // objects could hash differently. toString should follow the same fields.
-        return Objects2.areEqual(this.status, cr.status) &&
-            Objects2.areEqual(this.message, cr.message) &&
-            Objects2.areEqual(this.title, cr.title) &&
-            Objects2.areEqual(this.reason, cr.reason) && this.callId == cr.callId &&
-            Objects2.areEqual(this.url, cr.url) && Objects2.areEqual(this.token, cr.token) &&
-            Objects2.areEqual(this.peerName, cr.peerName) &&
-            Objects2.areEqual(this.peerPhoto, cr.peerPhoto) &&
-            this.ringSecs == cr.ringSecs && Objects2.areEqual(this.state, cr.state) &&
+        return Intrinsics.areEqual(this.status, cr.status) &&
+            Intrinsics.areEqual(this.message, cr.message) &&
+            Intrinsics.areEqual(this.title, cr.title) &&
+            Intrinsics.areEqual(this.reason, cr.reason) && this.callId == cr.callId &&
+            Intrinsics.areEqual(this.url, cr.url) && Intrinsics.areEqual(this.token, cr.token) &&
+            Intrinsics.areEqual(this.peerName, cr.peerName) &&
+            Intrinsics.areEqual(this.peerPhoto, cr.peerPhoto) &&
+            this.ringSecs == cr.ringSecs && Intrinsics.areEqual(this.state, cr.state) &&
             this.recorded == cr.recorded && this.askSave == cr.askSave &&
             this.elapsed == cr.elapsed &&
-            Objects2.areEqual(this.turnUser, cr.turnUser) &&
-            Objects2.areEqual(this.turnPass, cr.turnPass) &&
+            Intrinsics.areEqual(this.turnUser, cr.turnUser) &&
+            Intrinsics.areEqual(this.turnPass, cr.turnPass) &&
             this.waiting == cr.waiting && this.rang == cr.rang &&
-            this.back == cr.back && Objects2.areEqual(this.backTo, cr.backTo) &&
-            Objects2.areEqual(this.consult, cr.consult);
+            this.back == cr.back && Intrinsics.areEqual(this.backTo, cr.backTo) &&
+            Intrinsics.areEqual(this.consult, cr.consult);
     }
     
     public final int getElapsed() {

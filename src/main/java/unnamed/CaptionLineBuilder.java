@@ -11,6 +11,7 @@ import android.text.style.StyleSpan;
 import android.text.style.UnderlineSpan;
 
 import java.util.ArrayList;
+import androidx.media3.common.util.Assertions;
 
 /** Collects caption characters into styled lines. */
 public final class CaptionLineBuilder {
@@ -88,10 +89,10 @@ public final class CaptionLineBuilder {
 
   public static int makeColor(
       int red, int green, int blue, int opacity) {
-    Objects2.checkIndex(red, 4);
-    Objects2.checkIndex(green, 4);
-    Objects2.checkIndex(blue, 4);
-    Objects2.checkIndex(opacity, 4);
+    Assertions.checkIndex(red, 0, 4);
+    Assertions.checkIndex(green, 0, 4);
+    Assertions.checkIndex(blue, 0, 4);
+    Assertions.checkIndex(opacity, 0, 4);
 
     int alpha;
     switch (opacity) {

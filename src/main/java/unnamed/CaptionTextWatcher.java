@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.widget.TextView;
 
 import com.welvilin.resalaty.MediaPickerSheet;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CaptionTextWatcher implements TextWatcher {
     final MediaPickerSheet sheet;
@@ -23,7 +24,7 @@ public final class CaptionTextWatcher implements TextWatcher {
         if (etCaption == null) {
             // If throwUninitialized returns, throw null raises a NullPointerException, so setText
             // is never reached with a null field.
-            Objects2.throwUninitializedPropertyAccessException("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         etCaption.setText(editable);

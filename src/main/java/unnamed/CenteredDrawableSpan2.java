@@ -8,6 +8,7 @@ import android.text.style.DynamicDrawableSpan;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
+import kotlin.math.MathKt;
 
 /**
  * This span draws a drawable of the given size, vertically centered on the text.
@@ -61,9 +62,9 @@ public final class CenteredDrawableSpan2 extends DynamicDrawableSpan {
          float ascent = metrics.ascent;
          float descent = metrics.descent;
          float textHeight = Math.abs(descent) + Math.abs(ascent);
-         // The values are compared after Objects2.roundToInt. For example, a size of 24.4 and a text
+         // The values are compared after MathKt.roundToInt. For example, a size of 24.4 and a text
          // height of 24.0 both give 24, so the font metrics are kept.
-         if (Objects2.roundToInt(size) == Objects2.roundToInt(textHeight)) {
+         if (MathKt.roundToInt(size) == MathKt.roundToInt(textHeight)) {
             metricsInt.ascent = (int)ascent;
             metricsInt.descent = (int)descent;
             metricsInt.top = (int)metrics.top;

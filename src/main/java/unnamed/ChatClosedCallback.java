@@ -13,6 +13,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks whether the chat is closed: if so, shows a sheet explaining it, otherwise proceeds.
@@ -51,7 +52,7 @@ public final class ChatClosedCallback implements Callback {
 
     CallResponse body = (CallResponse) response.body();
     // Only an exact "closed" status shows the sheet; a null body or any other status proceeds.
-    if (Objects2.areEqual((body != null ? body.getStatus() : null), "closed")) {
+    if (Intrinsics.areEqual((body != null ? body.getStatus() : null), "closed")) {
       UiDialogs dialogs = UiDialogs.INSTANCE;
       Context context = activity;
       String title = body.getTitle();

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable chat row mapped from JSON by Gson. When Gson creates it, keys missing from the JSON
@@ -144,23 +145,23 @@ public final class ChatEntity {
          // The id check comes first, so most mismatches return before any string comparison.
          if (this.id != entity.id) {
             return false;
-         } else if (!Objects2.areEqual(this.name, entity.name)) {
+         } else if (!Intrinsics.areEqual(this.name, entity.name)) {
             return false;
-         } else if (!Objects2.areEqual(this.type, entity.type)) {
+         } else if (!Intrinsics.areEqual(this.type, entity.type)) {
             return false;
-         } else if (!Objects2.areEqual(this.lastMsgTime, entity.lastMsgTime)) {
+         } else if (!Intrinsics.areEqual(this.lastMsgTime, entity.lastMsgTime)) {
             return false;
-         } else if (!Objects2.areEqual(this.lastMessage, entity.lastMessage)) {
+         } else if (!Intrinsics.areEqual(this.lastMessage, entity.lastMessage)) {
             return false;
          } else if (this.unreadCount != entity.unreadCount) {
             return false;
-         } else if (!Objects2.areEqual(this.image, entity.image)) {
+         } else if (!Intrinsics.areEqual(this.image, entity.image)) {
             return false;
-         } else if (!Objects2.areEqual(this.subject, entity.subject)) {
+         } else if (!Intrinsics.areEqual(this.subject, entity.subject)) {
             return false;
-         } else if (!Objects2.areEqual(this.subjectIcon, entity.subjectIcon)) {
+         } else if (!Intrinsics.areEqual(this.subjectIcon, entity.subjectIcon)) {
             return false;
-         } else if (!Objects2.areEqual(this.subjectColor, entity.subjectColor)) {
+         } else if (!Intrinsics.areEqual(this.subjectColor, entity.subjectColor)) {
             return false;
          } else if (this.subjectId != entity.subjectId) {
             return false;
@@ -168,29 +169,29 @@ public final class ChatEntity {
             return false;
          } else if (this.childId != entity.childId) {
             return false;
-         } else if (!Objects2.areEqual(this.childName, entity.childName)) {
+         } else if (!Intrinsics.areEqual(this.childName, entity.childName)) {
             return false;
-         } else if (!Objects2.areEqual(this.groupLabel, entity.groupLabel)) {
+         } else if (!Intrinsics.areEqual(this.groupLabel, entity.groupLabel)) {
             return false;
          } else if (this.disabled != entity.disabled) {
             return false;
          } else if (this.collab != entity.collab) {
             return false;
-         } else if (!Objects2.areEqual(this.kind, entity.kind)) {
+         } else if (!Intrinsics.areEqual(this.kind, entity.kind)) {
             return false;
          } else if (this.owner != entity.owner) {
             return false;
-         } else if (!Objects2.areEqual(this.gender, entity.gender)) {
+         } else if (!Intrinsics.areEqual(this.gender, entity.gender)) {
             return false;
          } else if (this.lastMine != entity.lastMine) {
             return false;
-         } else if (!Objects2.areEqual(this.typing, entity.typing)) {
+         } else if (!Intrinsics.areEqual(this.typing, entity.typing)) {
             return false;
-         } else if (!Objects2.areEqual(this.reactionEmoji, entity.reactionEmoji)) {
+         } else if (!Intrinsics.areEqual(this.reactionEmoji, entity.reactionEmoji)) {
             return false;
          } else if (this.mentionUnread != entity.mentionUnread) {
             return false;
-         } else if (!Objects2.areEqual(this.kidIds, entity.kidIds)) {
+         } else if (!Intrinsics.areEqual(this.kidIds, entity.kidIds)) {
             return false;
          } else {
             return this.asId == entity.asId;

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model for the chat list, with "calls_unseen" as the JSON key for callsUnseen.
@@ -50,7 +51,7 @@ public final class ChatListData {
             return false;
         }
         ChatListData chatListData = (ChatListData) other;
-        if (!Objects2.areEqual(this.groups, chatListData.groups) || !Objects2.areEqual(this.contacts, chatListData.contacts)) {
+        if (!Intrinsics.areEqual(this.groups, chatListData.groups) || !Intrinsics.areEqual(this.contacts, chatListData.contacts)) {
             return false;
         }
         return this.callsUnseen == chatListData.callsUnseen;

@@ -6,6 +6,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChatLoadCallback implements Callback {
     final PersonalChatActivity this$0;
@@ -22,7 +23,7 @@ public final class ChatLoadCallback implements Callback {
         // changes only while nothing has been loaded yet (lastId 0), and a fixed message is used
         // when the error is missing.
         ChatResponse body = (ChatResponse) response.body();
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             if (this.this$0.getLastId() == 0) {
                 PersonalChatActivity personalChatActivity = this.this$0;
                 String error = body != null ? body.getError() : null;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat message read from JSON. The annotated fields map to snake_case keys such as "sender_key"
@@ -66,19 +67,19 @@ public final class ChatMessage {
         if (this.id != chatMessage.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.senderKey, chatMessage.senderKey)) {
+        if (!Intrinsics.areEqual(this.senderKey, chatMessage.senderKey)) {
             return false;
         }
-        if (!Objects2.areEqual(this.body, chatMessage.body)) {
+        if (!Intrinsics.areEqual(this.body, chatMessage.body)) {
             return false;
         }
-        if (!Objects2.areEqual(this.createdAt, chatMessage.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, chatMessage.createdAt)) {
             return false;
         }
         if (this.mine != chatMessage.mine) {
             return false;
         }
-        return Objects2.areEqual(this.senderName, chatMessage.senderName);
+        return Intrinsics.areEqual(this.senderName, chatMessage.senderName);
     }
 
     /**

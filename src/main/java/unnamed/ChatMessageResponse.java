@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Chat response filled by Gson, with the JSON field muted_left mapped to mutedLeft.
@@ -43,8 +44,8 @@ public final class ChatMessageResponse {
         ChatMessageResponse response = (ChatMessageResponse) other;
 
         // Two responses are equal only when all five fields match.
-        return Objects2.areEqual(this.status, response.status) && Objects2.areEqual(this.data, response.data)
-                && Objects2.areEqual(this.typing, response.typing) && Objects2.areEqual(this.online, response.online)
+        return Intrinsics.areEqual(this.status, response.status) && Intrinsics.areEqual(this.data, response.data)
+                && Intrinsics.areEqual(this.typing, response.typing) && Intrinsics.areEqual(this.online, response.online)
                 && this.mutedLeft == response.mutedLeft;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChecklistItem {
 
     private final int done;
@@ -38,7 +40,7 @@ public final class ChecklistItem {
             return false;
         }
         final ChecklistItem checklistItem = (ChecklistItem) other;
-        return Objects2.areEqual(this.text, checklistItem.text) && this.done == checklistItem.done && this.mine == checklistItem.mine;
+        return Intrinsics.areEqual(this.text, checklistItem.text) && this.done == checklistItem.done && this.mine == checklistItem.mine;
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ChecklistMember {
     private final String name;
     private final int done;
@@ -44,7 +46,7 @@ public final class ChecklistMember {
         } else {
             ChecklistMember member = (ChecklistMember) other;
             // Name, done and total must all match, mirroring hashCode.
-            if (!Objects2.areEqual(this.name, member.name)) {
+            if (!Intrinsics.areEqual(this.name, member.name)) {
                 return false;
             } else if (this.done != member.done) {
                 return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChecklistStatusResponse {
     private final int late;
@@ -45,13 +46,13 @@ public final class ChecklistStatusResponse {
             return false;
         }
         ChecklistStatusResponse checklistStatusResponse = (ChecklistStatusResponse) o;
-        if (!Objects2.areEqual(this.status, checklistStatusResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, checklistStatusResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, checklistStatusResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, checklistStatusResponse.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.members, checklistStatusResponse.members)) {
+        if (!Intrinsics.areEqual(this.members, checklistStatusResponse.members)) {
             return false;
         }
         return this.late == checklistStatusResponse.late;

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder. equals and hashCode cover all six fields, so views with equal contents
@@ -101,14 +102,14 @@ public final class ChecklistView {
         if (this.id != checklistView.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.title, checklistView.title)) {
+        if (!Intrinsics.areEqual(this.title, checklistView.title)) {
             return false;
         }
-        // due may be null, so it is compared through Objects2.areEqual rather than equals.
-        if (!Objects2.areEqual(this.due, checklistView.due)) {
+        // due may be null, so it is compared through Intrinsics.areEqual rather than equals.
+        if (!Intrinsics.areEqual(this.due, checklistView.due)) {
             return false;
         }
-        if (!Objects2.areEqual(this.items, checklistView.items)) {
+        if (!Intrinsics.areEqual(this.items, checklistView.items)) {
             return false;
         }
         if (this.members != checklistView.members) {

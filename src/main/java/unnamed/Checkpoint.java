@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A value holder. Fields are final, but options is the caller's list as passed in, so later
@@ -58,16 +59,16 @@ public final class Checkpoint {
         if (this.step != y.step) {
             return false;
         }
-        if (!Objects2.areEqual(this.kind, y.kind)) {
+        if (!Intrinsics.areEqual(this.kind, y.kind)) {
             return false;
         }
-        if (!Objects2.areEqual(this.text, y.text)) {
+        if (!Intrinsics.areEqual(this.text, y.text)) {
             return false;
         }
-        if (!Objects2.areEqual(this.options, y.options)) {
+        if (!Intrinsics.areEqual(this.options, y.options)) {
             return false;
         }
-        if (!Objects2.areEqual(this.answer, y.answer)) {
+        if (!Intrinsics.areEqual(this.answer, y.answer)) {
             return false;
         }
         return true;

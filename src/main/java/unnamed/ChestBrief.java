@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChestBrief {
     @SerializedName(value = "id")
@@ -20,9 +21,9 @@ public final class ChestBrief {
             ChestBrief other = (ChestBrief) obj;
             if (this.id != other.id) {
                 return false;
-            } else if (!Objects2.areEqual(this.chestType, other.chestType)) {
+            } else if (!Intrinsics.areEqual(this.chestType, other.chestType)) {
                 return false;
-            } else if (!Objects2.areEqual(this.earnedAt, other.earnedAt)) {
+            } else if (!Intrinsics.areEqual(this.earnedAt, other.earnedAt)) {
                 return false;
             } else {
                 return true;

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.welvilin.resalaty.ChildLocationActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ChildLocationWebViewClient extends WebViewClient {
 
@@ -23,7 +24,7 @@ public final class ChildLocationWebViewClient extends WebViewClient {
             ChildLocationActivity childlocationactivity = activity;
             WebView web = ChildLocationActivity.getWeb(childlocationactivity);
             if (web == null) {
-                Objects2.throwUninitializedPropertyAccessException("web");
+                Intrinsics.throwUninitializedPropertyAccessException("web");
                 throw null;
             }
             web.evaluateJavascript(script, null);

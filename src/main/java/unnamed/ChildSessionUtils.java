@@ -10,6 +10,7 @@ import com.welvilin.resalaty.AccountSwitcher2;
 
 import java.util.Iterator;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Helpers for parent when multiple children accounts are available in the app.
@@ -43,7 +44,7 @@ public final class ChildSessionUtils {
                 // For a "message" type, a non-blank sender name or a non-zero sender id, the
                 // session is not switched. The child id is only added to the intent, and the
                 // method returns false.
-                if (Objects2.areEqual(notificationType, "message")
+                if (Intrinsics.areEqual(notificationType, "message")
                         || (senderName != null && !StringsKt.isBlank(senderName))
                         || (senderId != null ? senderId.intValue() : 0) != 0) {
                     intent.putExtra("OPEN_CHILD_ID", notificationData.getChildId());
@@ -128,7 +129,7 @@ public final class ChildSessionUtils {
 
     public static boolean isParentWithChildren(Context context) {
         // The role must equal "parent" exactly. A missing role reads as an empty string.
-        if (Objects2.areEqual(context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", ""), "parent")) {
+        if (Intrinsics.areEqual(context.getSharedPreferences("AppSession", Context.MODE_PRIVATE).getString("USER_ROLE", ""), "parent")) {
             // A single child does not count as a multi-child parent.
             if (AccountSwitcher2.getChildren(context).size() >= 2) {
                 return true;

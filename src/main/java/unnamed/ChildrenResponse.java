@@ -3,6 +3,7 @@ package unnamed;
 import com.example.studntapp.ChildInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields start as null and no Java code here assigns them, so getChildren returns null unless
@@ -29,7 +30,7 @@ public final class ChildrenResponse {
             return false;
         }
         final ChildrenResponse childrenResponse = (ChildrenResponse) other;
-        return Objects2.areEqual(this.status, childrenResponse.status) && Objects2.areEqual(this.children, childrenResponse.children);
+        return Intrinsics.areEqual(this.status, childrenResponse.status) && Intrinsics.areEqual(this.children, childrenResponse.children);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills this object. The key is_current maps to isCurrent, and absent values keep 0.0 and
@@ -41,7 +42,7 @@ public final class ClassmateScore {
 			return false;
 		}
 		ClassmateScore other = (ClassmateScore)obj;
-		if(!Objects2.areEqual(name, other.name))
+		if(!Intrinsics.areEqual(name, other.name))
 		{
 			return false;
 		}

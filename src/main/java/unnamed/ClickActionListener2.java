@@ -36,6 +36,7 @@ import com.welvilin.resalaty.TodoActivity;
 
 import java.util.Calendar;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many screens. kind picks the action and fixes the runtime types of
@@ -66,9 +67,9 @@ public final class ClickActionListener2 implements View.OnClickListener {
          Context context = (SettingsActivity) this.argument;
          Class homeClass;
          // Any role other than teacher or parent opens HomeShellActivity.
-         if (Objects2.areEqual(role, "teacher")) {
+         if (Intrinsics.areEqual(role, "teacher")) {
             homeClass = TeacherHomeShellActivity.class;
-         } else if (Objects2.areEqual(role, "parent")) {
+         } else if (Intrinsics.areEqual(role, "parent")) {
             homeClass = ParentHomeShellActivity.class;
          } else {
             homeClass = HomeShellActivity.class;

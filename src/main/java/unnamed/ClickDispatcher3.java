@@ -25,6 +25,7 @@ import com.welvilin.resalaty.WeatherView;
 import java.util.Calendar;
 import java.util.List;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for several unrelated click handlers. kind selects the handler and fixes the
@@ -91,7 +92,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String saved = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Selecting the already saved theme writes nothing and re-applies nothing.
-                if (!Objects2.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
+                if (!Intrinsics.areEqual(saved, ActivityLocaleHelper.getSavedThemeMode(activity))) {
                     String n = option.getId();
                     n.getClass();
                     // apply() updates the in-memory preferences at once, so a read of THEME_MODE
@@ -113,7 +114,7 @@ public final class ClickDispatcher3 implements View.OnClickListener {
                 String saved2 = option.getId();
                 ActivityLocaleHelper.INSTANCE.getClass();
                 // Same guard as the theme case: re-selecting the saved palette shows no snackbar.
-                if (!Objects2.areEqual(saved2, ActivityLocaleHelper.getSavedPalette(activity))) {
+                if (!Intrinsics.areEqual(saved2, ActivityLocaleHelper.getSavedPalette(activity))) {
                     String n2 = option.getId();
                     n2.getClass();
                     activity.getSharedPreferences("AppSession", 0).edit().putString("THEME_PALETTE", n2).apply();

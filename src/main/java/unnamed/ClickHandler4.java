@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Click listener shared by several screens; {@code kind} selects the action. */
 public final class ClickHandler4 implements View.OnClickListener {
@@ -92,7 +93,7 @@ public final class ClickHandler4 implements View.OnClickListener {
                 Object render = listener.element;
                 // The render callback must be set before a click, or this throws.
                 if (render == null) {
-                    Objects2.throwUninitializedPropertyAccessException("render");
+                    Intrinsics.throwUninitializedPropertyAccessException("render");
                     throw null;
                 }
                 ((Function0) render).invoke();

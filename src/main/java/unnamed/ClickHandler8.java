@@ -28,6 +28,7 @@ import com.welvilin.resalaty.UiDialogs;
 import java.util.ArrayList;
 import java.util.HashSet;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by many rows; kind picks the action, and the five Object fields are
@@ -101,7 +102,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 					Object refreshCount = refreshHolder.element;
 					// refreshCount must be assigned before the first click, or this throws.
 					if (refreshCount == null) {
-						Objects2.throwUninitializedProperty("refreshCount");
+						Intrinsics.throwUninitializedProperty("refreshCount");
 						throw null;
 					}
 					((Function0) refreshCount).invoke();
@@ -126,7 +127,7 @@ public final class ClickHandler8 implements View.OnClickListener {
 				Object renderRail = renderHolder.element;
 				// renderRail must be assigned before the first click, or this throws.
 				if (renderRail == null) {
-					Objects2.throwUninitializedProperty("renderRail");
+					Intrinsics.throwUninitializedProperty("renderRail");
 					throw null;
 				}
 				((Function0) renderRail).invoke();

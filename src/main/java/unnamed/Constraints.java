@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Constraints {
     /**
@@ -43,7 +44,7 @@ public final class Constraints {
         if (obj != null && Constraints.class.equals(obj.getClass())) {
             Constraints constraints = (Constraints) obj;
             if (this.requiresCharging == constraints.requiresCharging && this.requiresDeviceIdle == constraints.requiresDeviceIdle && this.requiresBatteryNotLow == constraints.requiresBatteryNotLow && this.requiresStorageNotLow == constraints.requiresStorageNotLow && this.contentTriggerUpdateDelayMs == constraints.contentTriggerUpdateDelayMs && this.contentTriggerMaxDelayMs == constraints.contentTriggerMaxDelayMs && this.networkType == constraints.networkType) {
-                return Objects2.areEqual(this.triggers, constraints.triggers);
+                return Intrinsics.areEqual(this.triggers, constraints.triggers);
             }
         }
         return false;

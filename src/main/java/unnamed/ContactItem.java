@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One personal contact of PcContactsResponse: name, phone and the chat thread id. Gson fills it.
@@ -38,9 +39,9 @@ public final class ContactItem {
             return false;
         }
         ContactItem that = (ContactItem) other;
-        return Objects2.areEqual(name, that.name)
-                && Objects2.areEqual(phone, that.phone)
-                && Objects2.areEqual(threadId, that.threadId);
+        return Intrinsics.areEqual(name, that.name)
+                && Intrinsics.areEqual(phone, that.phone)
+                && Intrinsics.areEqual(threadId, that.threadId);
     }
 
     @Override

@@ -8,6 +8,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Errors are ignored, so the list keeps its previous contents.
@@ -43,7 +44,7 @@ public final class ContactLoadCallback implements Callback {
         }
         RecyclerView rv = ContactProfileActivity.getRv(this.activity);
         if (rv == null) {
-            Objects2.throwUninitializedProperty("rv");
+            Intrinsics.throwUninitializedProperty("rv");
             // The call above is expected to throw. The throw only ends the path here.
             throw null;
         }

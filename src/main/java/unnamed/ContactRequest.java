@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One pending contact request of PcContactsResponse: someone redeemed this account's code and
  * waits for an answer (pc_request_answer with the id). Gson fills it.
@@ -25,7 +27,7 @@ public final class ContactRequest {
             return false;
         }
         ContactRequest that = (ContactRequest) other;
-        return id == that.id && Objects2.areEqual(name, that.name);
+        return id == that.id && Intrinsics.areEqual(name, that.name);
     }
 
     @Override

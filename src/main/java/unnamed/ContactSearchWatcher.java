@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.welvilin.resalaty.ContactProfileActivity;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContactSearchWatcher implements TextWatcher {
     final ContactProfileActivity this$0;
@@ -52,7 +53,7 @@ public final class ContactSearchWatcher implements TextWatcher {
         RecyclerView recyclerView = ContactProfileActivity.getRecyclerView(this.this$0);
         if (recyclerView == null) {
             // Throws if rv was never set, before any adapter call runs.
-            Objects2.throwUninitializedPropertyAccessException("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         androidx.recyclerview.widget.RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -63,7 +64,7 @@ public final class ContactSearchWatcher implements TextWatcher {
         }
         RecyclerView recyclerView2 = ContactProfileActivity.getRecyclerView(this.this$0);
         if (recyclerView2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         androidx.recyclerview.widget.RecyclerView.Adapter adapter2 = recyclerView2.getAdapter();

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson response. Keys missing from the JSON keep the null, false or 0 defaults set here. Equality
@@ -54,10 +55,10 @@ public final class CourseAccountsResponse {
         if (this != other) {
             if (other instanceof CourseAccountsResponse) {
                 CourseAccountsResponse response = (CourseAccountsResponse)other;
-                if (Objects2.areEqual(this.status, response.status)) {
-                    if (Objects2.areEqual(this.message, response.message)) {
+                if (Intrinsics.areEqual(this.status, response.status)) {
+                    if (Intrinsics.areEqual(this.message, response.message)) {
                         if (this.allowed == response.allowed) {
-                            if (Objects2.areEqual(this.details, response.details)) {
+                            if (Intrinsics.areEqual(this.details, response.details)) {
                                 if (this.totalStudents != response.totalStudents) {
                                     return false;
                                 }
@@ -66,7 +67,7 @@ public final class CourseAccountsResponse {
                                     return false;
                                 }
 
-                                if (Objects2.areEqual(this.data, response.data)) {
+                                if (Intrinsics.areEqual(this.data, response.data)) {
                                     return true;
                                 }
 

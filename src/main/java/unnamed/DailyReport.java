@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The report held by DailyReportResponse: its date, the check-in and check-out, the gender and its
@@ -55,8 +56,8 @@ public final class DailyReport {
             return false;
         }
         DailyReport that = (DailyReport) other;
-        return Objects2.areEqual(date, that.date)
-                && Objects2.areEqual(quizzes, that.quizzes);
+        return Intrinsics.areEqual(date, that.date)
+                && Intrinsics.areEqual(quizzes, that.quizzes);
     }
 
     @Override

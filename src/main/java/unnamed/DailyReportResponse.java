@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Daily report response holding a status and the report data.
  */
@@ -20,8 +22,8 @@ public final class DailyReportResponse {
         if (!(other instanceof DailyReportResponse)) return false;
         DailyReportResponse that = (DailyReportResponse)other;
         // Compares status and then data with null-tolerant checks, the same fields hashCode uses.
-        if (!Objects2.areEqual(this.status, that.status)) return false;
-        return Objects2.areEqual(this.data, that.data);
+        if (!Intrinsics.areEqual(this.status, that.status)) return false;
+        return Intrinsics.areEqual(this.data, that.data);
     }
 
     public int hashCode() {

@@ -8,6 +8,7 @@ import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 
 import java.util.List;
+import androidx.media3.common.util.Assertions;
 
 /**
  * The session's player wrapper: a ForwardingPlayer that hands every call on to the wrapped media3
@@ -38,7 +39,7 @@ public final class DrawTarget extends ForwardingPlayer {
 
     /** Fails unless called on the wrapped player's application thread. */
     public void checkThread() {
-        Objects2.checkState(Looper.myLooper() == getApplicationLooper());
+        Assertions.checkState(Looper.myLooper() == getApplicationLooper());
     }
 
     /** Same check as checkThread, made before touching the engine directly. */

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** @noinspection ALL*/
 public final class E2eDevice {
     /**
@@ -27,7 +29,7 @@ public final class E2eDevice {
             return false;
         }
         E2eDevice other = (E2eDevice) object;
-        return Objects2.areEqual(this.dev, other.dev) && Objects2.areEqual(this.pub, other.pub) && Objects2.areEqual(this.label, other.label);
+        return Intrinsics.areEqual(this.dev, other.dev) && Intrinsics.areEqual(this.pub, other.pub) && Intrinsics.areEqual(this.label, other.label);
     }
 
     @Override

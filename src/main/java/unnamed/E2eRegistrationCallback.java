@@ -3,6 +3,7 @@ package unnamed;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /* ── E2E Registration callback ── */
 
@@ -28,7 +29,7 @@ public final class E2eRegistrationCallback<T> implements retrofit2.Callback<T> {
         if (this.activity.isFinishing() || this.activity.isDestroyed()) { return; }
         unnamed.ApiResponse tokenResponse = (unnamed.ApiResponse)result;
         String status = tokenResponse != null ? tokenResponse.getStatus() : null;
-        if (Objects2.areEqual(status, "success")) {
+        if (Intrinsics.areEqual(status, "success")) {
             com.welvilin.resalaty.E2eCrypto crypto = com.welvilin.resalaty.E2eCrypto.INSTANCE;
             android.content.Context context = this.activity;
             crypto.getClass();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model. The fields are final but Gson writes them after the no-arg constructor runs, so a
@@ -95,7 +96,7 @@ public final class Exam {
         }
         Exam exam = (Exam) other;
         // hashCode must use no field that equals ignores, or equal exams could hash differently.
-        return !(this.id != exam.id) && Objects2.areEqual(this.title, exam.title) && Objects2.areEqual(this.status, exam.status) && Objects2.areEqual(this.reviewNote, exam.reviewNote) && !(this.subjectId != exam.subjectId) && Objects2.areEqual(this.subjectName, exam.subjectName) && Objects2.areEqual(this.examDate, exam.examDate) && Objects2.areEqual(this.endDate, exam.endDate) && Objects2.areEqual(this.examTime, exam.examTime) && Objects2.areEqual(this.endTime, exam.endTime) && !(this.duration != exam.duration) && !(this.questions != exam.questions) && !(this.attempts != exam.attempts) && Objects2.areEqual(this.avgPercent, exam.avgPercent) && Objects2.areEqual(this.submittedAt, exam.submittedAt) && !(this.locked != exam.locked) && Objects2.areEqual(this.totalMarks, exam.totalMarks) && Double.compare(this.marksSum, exam.marksSum) == 0 && Objects2.areEqual(this.audience, exam.audience) && !(this.audienceCount != exam.audienceCount);
+        return !(this.id != exam.id) && Intrinsics.areEqual(this.title, exam.title) && Intrinsics.areEqual(this.status, exam.status) && Intrinsics.areEqual(this.reviewNote, exam.reviewNote) && !(this.subjectId != exam.subjectId) && Intrinsics.areEqual(this.subjectName, exam.subjectName) && Intrinsics.areEqual(this.examDate, exam.examDate) && Intrinsics.areEqual(this.endDate, exam.endDate) && Intrinsics.areEqual(this.examTime, exam.examTime) && Intrinsics.areEqual(this.endTime, exam.endTime) && !(this.duration != exam.duration) && !(this.questions != exam.questions) && !(this.attempts != exam.attempts) && Intrinsics.areEqual(this.avgPercent, exam.avgPercent) && Intrinsics.areEqual(this.submittedAt, exam.submittedAt) && !(this.locked != exam.locked) && Intrinsics.areEqual((Object) this.totalMarks, exam.totalMarks) && Double.compare(this.marksSum, exam.marksSum) == 0 && Intrinsics.areEqual(this.audience, exam.audience) && !(this.audienceCount != exam.audienceCount);
     }
 
     public final int getId() {

@@ -4,6 +4,7 @@ import com.welvilin.resalaty.TeacherExamEditorActivity;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the delete response: onDeleted on status "success", otherwise a toast.
@@ -25,7 +26,7 @@ public final class ExamEditorCallback2<T> implements Callback<T> {
         if (this.activity.isFinishing() || this.activity.isDestroyed()) return;
         TaeSaveResponse response2 = (TaeSaveResponse) object;
         // A null body counts as a failure and shows the default message.
-        boolean bl = Objects2.areEqual(response2 == null ? null : response2.getStatus(), "success");
+        boolean bl = Intrinsics.areEqual(response2 == null ? null : response2.getStatus(), "success");
         TeacherExamEditorActivity teacherExamEditorActivity2 = this.activity;
         if (bl) {
             teacherExamEditorActivity2.onDeleted();

@@ -8,6 +8,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExamLoadCallback implements Callback {
     final TeacherExamEditorActivity activity;
@@ -32,7 +33,7 @@ public final class ExamLoadCallback implements Callback {
         } else {
             // A null swipe layout is treated as a fatal uninitialized field rather than being
             // skipped.
-            Objects2.throwUninitializedPropertyAccessException("swipe");
+            Intrinsics.throwUninitializedPropertyAccessException("swipe");
             throw null;
         }
     }
@@ -44,14 +45,14 @@ public final class ExamLoadCallback implements Callback {
         }
         SwipeRefreshLayout swipe = TeacherExamEditorActivity.getSwipe(this.activity);
         if (swipe == null) {
-            Objects2.throwUninitializedPropertyAccessException("swipe");
+            Intrinsics.throwUninitializedPropertyAccessException("swipe");
             throw null;
         }
         swipe.setRefreshing(false);
         TaeGetResponse taeGetResponse = (TaeGetResponse) response.body();
         // Success needs status exactly "success" and a non-null exam. A null question list becomes
         // hb1.c.
-        if (Objects2.areEqual(taeGetResponse != null ? taeGetResponse.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(taeGetResponse != null ? taeGetResponse.getStatus() : null, "success")) {
             TaeExamData data = taeGetResponse.getData();
             if ((data != null ? data.getExam() : null) != null) {
                 TeacherExamEditorActivity.setExam(this.activity, taeGetResponse.getData().getExam());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One question of TaeExamData: id, type and text, and a choice or true/false question's options.
  */
@@ -44,8 +46,8 @@ public final class ExamQuestion {
         }
         ExamQuestion that = (ExamQuestion) other;
         return id == that.id
-                && Objects2.areEqual(type, that.type)
-                && Objects2.areEqual(text, that.text);
+                && Intrinsics.areEqual(type, that.type)
+                && Intrinsics.areEqual(text, that.text);
     }
 
     @Override

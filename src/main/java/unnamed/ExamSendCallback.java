@@ -4,6 +4,7 @@ import com.welvilin.resalaty.TeacherExamEditorActivity;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExamSendCallback implements Callback {
 
@@ -25,7 +26,7 @@ public final class ExamSendCallback implements Callback {
 			TaeSaveResponse data = (TaeSaveResponse) response.body();
 			// Only status "success" counts as sent. A null body or any other status shows the
 			// server message, or a fallback, and does not reload the exam.
-			if (Objects2.areEqual(data != null ? data.getStatus() : null, "success")) {
+			if (Intrinsics.areEqual(data != null ? data.getStatus() : null, "success")) {
 				TeacherExamEditorActivity teacherExamEditorActivity = this.activity;
 				String message = data.getMessage();
 				if (message == null) {

@@ -11,6 +11,7 @@ import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExemptionSyncCallback implements Callback<CallPolicyResponse> {
     final Context $app;
@@ -26,7 +27,7 @@ public final class ExemptionSyncCallback implements Callback<CallPolicyResponse>
     @Override
     public final void onResponse(Call<CallPolicyResponse> call, Response<CallPolicyResponse> response) {
         CallPolicyResponse callPolicyResponse = (CallPolicyResponse) response.body();
-        if (callPolicyResponse == null || !Objects2.areEqual(callPolicyResponse.getStatus(), "success")) {
+        if (callPolicyResponse == null || !Intrinsics.areEqual(callPolicyResponse.getStatus(), "success")) {
             return;
         }
         Context context = this.$app;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FailureResult2 implements Serializable {
     public final Throwable throwable;
@@ -15,7 +16,7 @@ public final class FailureResult2 implements Serializable {
     public final boolean equals(Object obj) {
         // Equality follows the throwable's own equals. Throwable itself does not override equals,
         // so by default this means the same instance.
-        return obj instanceof FailureResult2 && Objects2.areEqual((Object) this.throwable, (Object) ((FailureResult2) obj).throwable);
+        return obj instanceof FailureResult2 && Intrinsics.areEqual((Object) this.throwable, (Object) ((FailureResult2) obj).throwable);
     }
 
     @Override

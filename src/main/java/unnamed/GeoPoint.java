@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Immutable latitude/longitude pair in degrees. It is parcelled as two floats, latitude first.
@@ -14,7 +15,7 @@ public final class GeoPoint implements ParcelableWithData {
     public GeoPoint(float latitude, float longitude) {
         // Both ends of each range are accepted, so ±90 and ±180 pass. NaN fails every comparison,
         // so it is rejected too.
-        Objects2.checkArgument(latitude >= -90.0f && latitude <= 90.0f && longitude >= -180.0f && longitude <= 180.0f, "Invalid latitude or longitude");
+        Assertions.checkArgument(latitude >= -90.0f && latitude <= 90.0f && longitude >= -180.0f && longitude <= 180.0f, "Invalid latitude or longitude");
         this.latitude = latitude;
         this.longitude = longitude;
     }

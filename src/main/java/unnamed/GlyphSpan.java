@@ -9,6 +9,7 @@ import android.text.style.CharacterStyle;
 import android.text.style.ReplacementSpan;
 
 import java.nio.ByteBuffer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws one glyph, two chars taken from the rasterizer's glyph array, scaled so its height matches
@@ -27,7 +28,7 @@ public final class GlyphSpan extends ReplacementSpan {
         // Stays -1 until getSize first runs; draw uses it for the background width.
         this.width = -1;
         this.scale = 1.0f;
-        Objects2.checkNotNull(rasterizer, "rasterizer cannot be null");
+        Intrinsics.checkNotNull(rasterizer, "rasterizer cannot be null");
         this.rasterizer = rasterizer;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The goal of PsMascot: the target goal, the days left before it may be changed and how many
@@ -39,7 +40,7 @@ public final class GoalInfo {
             return false;
         }
         GoalInfo that = (GoalInfo) other;
-        return Objects2.areEqual(target, that.target)
+        return Intrinsics.areEqual(target, that.target)
                 && changeDaysLeft == that.changeDaysLeft
                 && wishCount == that.wishCount;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Goal settings read by Gson. JSON names follow the SerializedName annotations, and the other
@@ -71,19 +72,19 @@ public final class GoalOptions {
             return false;
         }
         GoalOptions goalOptions = (GoalOptions) obj;
-        if (!Objects2.areEqual(this.avg, goalOptions.avg)) {
+        if (!Intrinsics.areEqual((Object) this.avg, goalOptions.avg)) {
             return false;
         }
-        if (!Objects2.areEqual(this.branchName, goalOptions.branchName)) {
+        if (!Intrinsics.areEqual(this.branchName, goalOptions.branchName)) {
             return false;
         }
         if (this.future != goalOptions.future) {
             return false;
         }
-        if (!Objects2.areEqual(this.gender, goalOptions.gender)) {
+        if (!Intrinsics.areEqual(this.gender, goalOptions.gender)) {
             return false;
         }
-        if (!Objects2.areEqual(this.goal, goalOptions.goal)) {
+        if (!Intrinsics.areEqual(this.goal, goalOptions.goal)) {
             return false;
         }
         if (this.daysLeft != goalOptions.daysLeft) {
@@ -97,7 +98,7 @@ public final class GoalOptions {
         if (Double.compare(this.safeMargin, goalOptions.safeMargin) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(this.programs, goalOptions.programs)) {
+        if (!Intrinsics.areEqual(this.programs, goalOptions.programs)) {
             return false;
         }
         return true;

@@ -15,6 +15,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Merges fetched homework into the stored to-do list. It adds tasks for new items and removes
@@ -42,7 +43,7 @@ public final class HwSubjectSyncCallback implements Callback<HomeworkResponse> {
    public final void onResponse(Call call, Response response) {
       HomeworkResponse body = (HomeworkResponse) response.body();
       // Ignore responses that arrive after the signed-in user changed
-      if (body != null && Objects2.areEqual(body.getStatus(), "success") && this.prefs.getInt("USER_ID", 0) == this.userId) {
+      if (body != null && Intrinsics.areEqual(body.getStatus(), "success") && this.prefs.getInt("USER_ID", 0) == this.userId) {
          Context context = this.appContext;
          Iterable homeworks = body.getItems();
          if (homeworks == null) {
@@ -74,7 +75,7 @@ public final class HwSubjectSyncCallback implements Callback<HomeworkResponse> {
                   }
 
                   found = taskIterator.next();
-                  if (Objects2.areEqual(((TodoTask) found).getSourceKey(), key)) {
+                  if (Intrinsics.areEqual(((TodoTask) found).getSourceKey(), key)) {
                      break;
                   }
                }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class IdAndState {
     public String id;
     public int state;
@@ -10,7 +12,7 @@ public final class IdAndState {
                 return false;
             }
             IdAndState idAndState = (IdAndState) obj;
-            if (!Objects2.areEqual(this.id, idAndState.id) || this.state != idAndState.state) {
+            if (!Intrinsics.areEqual(this.id, idAndState.id) || this.state != idAndState.state) {
                 return false;
             }
         }

@@ -3,6 +3,7 @@ package unnamed;
 import com.welvilin.resalaty.OutboxStore;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Predicate for CollectionsKt.removeAll: true for the outbox entries whose outboxId is the given
@@ -20,6 +21,6 @@ public final class IdMatchPredicate implements Function1<Object, Boolean> {
     @Override
     public Boolean invoke(Object item) {
         return item instanceof OutboxStore.OutboxEntry
-                && Objects2.areEqual(((OutboxStore.OutboxEntry) item).getOutboxId(), id);
+                && Intrinsics.areEqual(((OutboxStore.OutboxEntry) item).getOutboxId(), id);
     }
 }

@@ -12,6 +12,7 @@ import kotlin.text.StringsKt;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Answers the identity lookup request. j handles a failed call and w handles a received response;
@@ -70,7 +71,7 @@ public final class IdentLookupCallback implements Callback {
         TextInputLayout util = MainActivity.getTilIdent(this.this$0);
         // A missing tilIdent never reaches setError; this branch always ends in an exception.
         if (util == null) {
-            Objects2.throwUninitializedPropertyAccessException("tilIdent");
+            Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
         }
         util.setError("لا اتصال — تحقّق من الشبكة ثمّ أعد المحاولة");
@@ -91,7 +92,7 @@ public final class IdentLookupCallback implements Callback {
         String f = lookupResult != null ? lookupResult.getStatus() : null;
         // Role and label are stored as "" rather than null, so later reads of them need no null
         // checks.
-        if (Objects2.areEqual(f, "found")) {
+        if (Intrinsics.areEqual(f, "found")) {
             MainActivity.setLoginIdent(this.this$0, this.ident);
             MainActivity mainActivity3 = this.this$0;
             String d = lookupResult.getRole();
@@ -101,7 +102,7 @@ public final class IdentLookupCallback implements Callback {
             MainActivity.setLookupLabel(mainActivity4, e == null ? "" : e);
             String d2 = lookupResult.getRole();
             String greeting;
-            if (Objects2.areEqual(d2, "parent")) {
+            if (Intrinsics.areEqual(d2, "parent")) {
                 String parentName = lookupResult.getParentName();
                 greeting = StringsKt.trim((CharSequence) "أهلاً · وليّ أمر ".concat(parentName == null ? "" : parentName)).toString();
             } else {
@@ -114,10 +115,10 @@ public final class IdentLookupCallback implements Callback {
         }
         // The server's message is shown if present, otherwise a default. Only this status reveals
         // the support box.
-        if (Objects2.areEqual(f, "not_found")) {
+        if (Intrinsics.areEqual(f, "not_found")) {
             TextInputLayout util = MainActivity.getTilIdent(this.this$0);
             if (util == null) {
-                Objects2.throwUninitializedPropertyAccessException("tilIdent");
+                Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             String c = lookupResult.getMessage();
@@ -126,7 +127,7 @@ public final class IdentLookupCallback implements Callback {
             MainActivity mainActivity5 = this.this$0;
             TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity5);
             if (tilIdent == null) {
-                Objects2.throwUninitializedPropertyAccessException("tilIdent");
+                Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             mainActivity5.highlightField(tilIdent);
@@ -136,7 +137,7 @@ public final class IdentLookupCallback implements Callback {
         // retry-later text.
         TextInputLayout util2 = MainActivity.getTilIdent(this.this$0);
         if (util2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("tilIdent");
+            Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
         }
         String c2 = lookupResult != null ? lookupResult.getMessage() : null;
@@ -147,7 +148,7 @@ public final class IdentLookupCallback implements Callback {
         MainActivity mainActivity6 = this.this$0;
         TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity6);
         if (tilIdent2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("tilIdent");
+            Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
             throw null;
         }
         mainActivity6.highlightField(tilIdent2);

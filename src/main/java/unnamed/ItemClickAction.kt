@@ -23,6 +23,7 @@ import com.welvilin.resalaty.StudyHoursActivity
 import com.welvilin.resalaty.TeacherExamEditorActivity
 import com.welvilin.resalaty.ViewFactory2
 import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Intrinsics
 
 class ItemClickAction private constructor(
     val actionKind: Int,
@@ -159,7 +160,7 @@ class ItemClickAction private constructor(
                 val lookup = stateController.element
                 // An unset popup ends in an exception after the colour is already saved.
                 if (lookup == null) {
-                    Objects2.throwUninitializedProperty("popup")
+                    Intrinsics.throwUninitializedProperty("popup")
                     throw NullPointerException()
                 }
                 (lookup as PopupWindow).dismiss()

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.google.common.collect.ImmutableList;
 import java.util.List;
+import androidx.media3.common.util.Assertions;
 
 public final class ItemList {
     public final ImmutableList items;
@@ -18,7 +19,7 @@ public final class ItemList {
     }
 
     public ItemList(int id, List list) {
-        Objects2.checkArgument(!list.isEmpty());
+        Assertions.checkArgument(!list.isEmpty());
         items = ImmutableList.copyOf(list);
     }
 }

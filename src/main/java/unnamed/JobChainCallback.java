@@ -7,6 +7,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Advances a job queue by one job per response, whether it succeeds or fails. onFail also runs on
@@ -40,7 +41,7 @@ public final class JobChainCallback implements Callback {
     public final void onResponse(Call call, Response response) {
 
         ApiResponse2 body = (ApiResponse2) response.body();
-        boolean success = Objects2.areEqual(body != null ? body.getStatus() : null, "success");
+        boolean success = Intrinsics.areEqual(body != null ? body.getStatus() : null, "success");
 
         if(!success && onFail != null)
             onFail.invoke();

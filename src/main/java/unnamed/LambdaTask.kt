@@ -33,6 +33,7 @@ import com.welvilin.resalaty.VideoPlayerActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import kotlin.jvm.internal.Ref
+import kotlin.jvm.internal.Intrinsics
 
 /** Several small callbacks in one class: [kind] selects which one [get2] runs,
  *  [first], [second] and [third] hold its captured values. */
@@ -118,7 +119,7 @@ class LambdaTask : Function0<Any?> {
                 val lambda = b.element
                 // An unassigned render is an error, not a skip.
                 if (lambda == null) {
-                    Objects2.throwUninitializedPropertyAccessException("render")
+                    Intrinsics.throwUninitializedPropertyAccessException("render")
                     throw NullPointerException()
                 }
                 (lambda as Function0<Any?>).invoke()

@@ -7,8 +7,10 @@ import sun.misc.Unsafe;
  * and every later call returns it.
  */
 public abstract class LazyValue {
+    /** The marker for "no decision yet". */
+    public static final ConsensusResult UNSET = new ConsensusResult("NO_DECISION");
     public static final long consensusOffset;
-    private volatile Object _consensus = Objects2.UNSET;
+    private volatile Object _consensus = UNSET;
 
     static {
         try {
@@ -24,7 +26,7 @@ public abstract class LazyValue {
         Unsafe unsafe = UnsafeAccess.UNSAFE;
         long j = consensusOffset;
         Object result = unsafe.getObjectVolatile(this, j);
-        ConsensusResult consensusResult = Objects2.UNSET;
+        ConsensusResult consensusResult = UNSET;
         if (result == consensusResult) {
             // compute can run in several threads at once; only one result is published and the
             // others are discarded.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One lecture of LiveAttentionWeekResponse: date (yyyy-MM-dd), title and attention percent. Absent keys keep null or 0.
  */
@@ -36,8 +38,8 @@ public final class Lecture {
             return false;
         }
         Lecture that = (Lecture) other;
-        return Objects2.areEqual(date, that.date)
-                && Objects2.areEqual(title, that.title)
+        return Intrinsics.areEqual(date, that.date)
+                && Intrinsics.areEqual(title, that.title)
                 && percent == that.percent;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are final and start as null, so only reflective deserialization such as Gson's fills
@@ -41,13 +42,13 @@ public final class LessonExtendResponse {
             return false;
         }
         LessonExtendResponse lessonExtendResponse = (LessonExtendResponse) obj;
-        if (!Objects2.areEqual(this.status, lessonExtendResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, lessonExtendResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, lessonExtendResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, lessonExtendResponse.message)) {
             return false;
         }
-        return Objects2.areEqual(this.endEffective, lessonExtendResponse.endEffective);
+        return Intrinsics.areEqual(this.endEffective, lessonExtendResponse.endEffective);
     }
 
     public final int hashCode() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable lesson record read from JSON by Gson. Annotated fields map snake_case keys, and the
@@ -98,37 +99,37 @@ public final class LessonInfo {
         if (this.subjectId != lessonInfo.subjectId) {
             return false;
         }
-        if (!Objects2.areEqual(this.subjectName, lessonInfo.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, lessonInfo.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.groupName, lessonInfo.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, lessonInfo.groupName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.gender, lessonInfo.gender)) {
+        if (!Intrinsics.areEqual(this.gender, lessonInfo.gender)) {
             return false;
         }
-        if (!Objects2.areEqual(this.roomName, lessonInfo.roomName)) {
+        if (!Intrinsics.areEqual(this.roomName, lessonInfo.roomName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.roomLocation, lessonInfo.roomLocation)) {
+        if (!Intrinsics.areEqual(this.roomLocation, lessonInfo.roomLocation)) {
             return false;
         }
-        if (!Objects2.areEqual(this.date, lessonInfo.date)) {
+        if (!Intrinsics.areEqual(this.date, lessonInfo.date)) {
             return false;
         }
-        if (!Objects2.areEqual(this.startTime, lessonInfo.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, lessonInfo.startTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endTime, lessonInfo.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, lessonInfo.endTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endEffective, lessonInfo.endEffective)) {
+        if (!Intrinsics.areEqual(this.endEffective, lessonInfo.endEffective)) {
             return false;
         }
         if (this.extendedMinutes != lessonInfo.extendedMinutes) {
             return false;
         }
-        if (!Objects2.areEqual(this.extendReason, lessonInfo.extendReason)) {
+        if (!Intrinsics.areEqual(this.extendReason, lessonInfo.extendReason)) {
             return false;
         }
         if (this.ended != lessonInfo.ended) {

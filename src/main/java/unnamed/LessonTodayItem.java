@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LessonTodayItem {
     @SerializedName("schedule_id")
@@ -61,22 +62,22 @@ public final class LessonTodayItem {
         if (scheduleId != lessontodayitem.scheduleId) {
             return false;
         }
-        if (!Objects2.areEqual(subjectName, lessontodayitem.subjectName)) {
+        if (!Intrinsics.areEqual(subjectName, lessontodayitem.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(groupName, lessontodayitem.groupName)) {
+        if (!Intrinsics.areEqual(groupName, lessontodayitem.groupName)) {
             return false;
         }
-        if (!Objects2.areEqual(date, lessontodayitem.date)) {
+        if (!Intrinsics.areEqual(date, lessontodayitem.date)) {
             return false;
         }
-        if (!Objects2.areEqual(startTime, lessontodayitem.startTime)) {
+        if (!Intrinsics.areEqual(startTime, lessontodayitem.startTime)) {
             return false;
         }
-        if (!Objects2.areEqual(endTime, lessontodayitem.endTime)) {
+        if (!Intrinsics.areEqual(endTime, lessontodayitem.endTime)) {
             return false;
         }
-        if (!Objects2.areEqual(endEffective, lessontodayitem.endEffective)) {
+        if (!Intrinsics.areEqual(endEffective, lessontodayitem.endEffective)) {
             return false;
         }
         return ended == lessontodayitem.ended;

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills these final fields by reflection. JSON keys that are absent leave them null, and
@@ -31,10 +32,10 @@ public final class LessonTodayResponse {
         if (this == other) return true;
         if (!(other instanceof LessonTodayResponse)) return false;
         LessonTodayResponse r = (LessonTodayResponse) other;
-        return Objects2.areEqual(this.status, r.status) &&
-            Objects2.areEqual(this.message, r.message) &&
-            Objects2.areEqual(this.serverNow, r.serverNow) &&
-            Objects2.areEqual(this.data, r.data);
+        return Intrinsics.areEqual(this.status, r.status) &&
+            Intrinsics.areEqual(this.message, r.message) &&
+            Intrinsics.areEqual(this.serverNow, r.serverNow) &&
+            Intrinsics.areEqual(this.data, r.data);
     }
 
     @Override

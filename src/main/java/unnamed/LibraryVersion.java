@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LibraryVersion {
   public final String libraryName;
   public final String version;
@@ -12,7 +14,7 @@ public final class LibraryVersion {
     this.libraryName = libraryName;
     if (version == null) {
       // A null version is rejected. The throw stops construction even if the failure call returns.
-      Objects2.checkNotNull(null, "Null version");
+      Intrinsics.checkNotNull(null, "Null version");
       throw null;
     } else {
       this.version = version;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * status and message map to JSON keys equal to their field names, so renaming those fields changes
@@ -30,7 +31,7 @@ public final class LiveAttendanceResponse {
         LiveAttendanceResponse other = (LiveAttendanceResponse) obj;
         // All three fields take part. Two responses are equal only when status, message and
         // attendedSeconds all match.
-        return Objects2.areEqual(this.status, other.status) && Objects2.areEqual(this.message, other.message) && this.attendedSeconds == other.attendedSeconds;
+        return Intrinsics.areEqual(this.status, other.status) && Intrinsics.areEqual(this.message, other.message) && this.attendedSeconds == other.attendedSeconds;
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model of one week's live attention. Gson fills the final fields by reflection, so the
@@ -56,7 +57,7 @@ public final class LiveAttentionWeekResponse {
         }
         LiveAttentionWeekResponse liveAttentionWeekResponse = (LiveAttentionWeekResponse) other;
         // equals and hashCode both cover all four fields; a new field must be added to both.
-        return Objects2.areEqual(this.status, liveAttentionWeekResponse.status) && Objects2.areEqual(this.lectures, liveAttentionWeekResponse.lectures) && this.presentSeconds == liveAttentionWeekResponse.presentSeconds && Objects2.areEqual(this.pct, liveAttentionWeekResponse.pct);
+        return Intrinsics.areEqual(this.status, liveAttentionWeekResponse.status) && Intrinsics.areEqual(this.lectures, liveAttentionWeekResponse.lectures) && this.presentSeconds == liveAttentionWeekResponse.presentSeconds && Intrinsics.areEqual(this.pct, liveAttentionWeekResponse.pct);
     }
 
     @Override

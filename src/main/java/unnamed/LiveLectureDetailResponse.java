@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson response model. Gson uses the no-arg constructor, so markMax 10 and bonusMax 3 stay as
@@ -65,19 +66,19 @@ public final class LiveLectureDetailResponse {
             return false;
         }
         LiveLectureDetailResponse other = (LiveLectureDetailResponse) o;
-        if (!Objects2.areEqual(this.status, other.status)) {
+        if (!Intrinsics.areEqual(this.status, other.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, other.message)) {
+        if (!Intrinsics.areEqual(this.message, other.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.day, other.day)) {
+        if (!Intrinsics.areEqual(this.day, other.day)) {
             return false;
         }
-        if (!Objects2.areEqual(this.recState, other.recState)) {
+        if (!Intrinsics.areEqual(this.recState, other.recState)) {
             return false;
         }
-        if (!Objects2.areEqual(this.policy, other.policy)) {
+        if (!Intrinsics.areEqual(this.policy, other.policy)) {
             return false;
         }
         if (this.markMax != other.markMax) {
@@ -86,7 +87,7 @@ public final class LiveLectureDetailResponse {
         if (this.bonusMax != other.bonusMax) {
             return false;
         }
-        if (!Objects2.areEqual(this.students, other.students)) {
+        if (!Intrinsics.areEqual(this.students, other.students)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row filled by Gson. JSON keys missing from the payload keep the constructor defaults of 0, false
@@ -118,19 +119,19 @@ public final class LiveLectureRow {
             return false;
         } else {
             LiveLectureRow row = (LiveLectureRow) other;
-            // Primitives are compared with != and nullable fields with Objects2.areEqual, so two
+            // Primitives are compared with != and nullable fields with Intrinsics.areEqual, so two
             // nulls count as equal.
             if (this.id != row.id) {
                 return false;
-            } else if (!Objects2.areEqual(this.startedAt, row.startedAt)) {
+            } else if (!Intrinsics.areEqual(this.startedAt, row.startedAt)) {
                 return false;
-            } else if (!Objects2.areEqual(this.day, row.day)) {
+            } else if (!Intrinsics.areEqual(this.day, row.day)) {
                 return false;
             } else if (this.minutes != row.minutes) {
                 return false;
             } else if (this.live != row.live) {
                 return false;
-            } else if (!Objects2.areEqual(this.recState, row.recState)) {
+            } else if (!Intrinsics.areEqual(this.recState, row.recState)) {
                 return false;
             } else if (this.enrolled != row.enrolled) {
                 return false;
@@ -140,7 +141,7 @@ public final class LiveLectureRow {
                 return false;
             } else if (this.absent != row.absent) {
                 return false;
-            } else if (!Objects2.areEqual(this.attention, row.attention)) {
+            } else if (!Intrinsics.areEqual(this.attention, row.attention)) {
                 return false;
             } else {
                 return this.pendingDeduct == row.pendingDeduct;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable record of one student's live-lecture entry. The boxed fields use null to mean "no
  * value".
@@ -72,19 +74,19 @@ public final class LiveLectureStudent {
         if (this.id != liveLectureStudent.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, liveLectureStudent.name)) {
+        if (!Intrinsics.areEqual(this.name, liveLectureStudent.name)) {
             return false;
         }
-        if (!Objects2.areEqual(this.state, liveLectureStudent.state)) {
+        if (!Intrinsics.areEqual(this.state, liveLectureStudent.state)) {
             return false;
         }
         if (this.minutes != liveLectureStudent.minutes) {
             return false;
         }
-        if (!Objects2.areEqual(this.attention, liveLectureStudent.attention)) {
+        if (!Intrinsics.areEqual(this.attention, liveLectureStudent.attention)) {
             return false;
         }
-        if (!Objects2.areEqual(this.mark, liveLectureStudent.mark)) {
+        if (!Intrinsics.areEqual((Object) this.mark, liveLectureStudent.mark)) {
             return false;
         }
         // Double.compare treats NaN as equal to itself and 0.0 as different from -0.0, which ==
@@ -92,7 +94,7 @@ public final class LiveLectureStudent {
         if (Double.compare(this.bonus, liveLectureStudent.bonus) != 0) {
             return false;
         }
-        return Objects2.areEqual(this.suggest, liveLectureStudent.suggest) && this.applied == liveLectureStudent.applied;
+        return Intrinsics.areEqual(this.suggest, liveLectureStudent.suggest) && this.applied == liveLectureStudent.applied;
     }
 
     public final int getMinutes() {

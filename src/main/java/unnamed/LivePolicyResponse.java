@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field is final and starts as null, so the values come only from reflective
  * deserialization. policy has no getter and shows up only in equals, hashCode and toString.
@@ -25,12 +27,12 @@ public final class LivePolicyResponse {
       return false;
     } else {
       LivePolicyResponse other = (LivePolicyResponse)o;
-      if(!Objects2.areEqual(this.status, other.status)) {
+      if(!Intrinsics.areEqual(this.status, other.status)) {
         return false;
-      } else if(!Objects2.areEqual(this.message, other.message)) {
+      } else if(!Intrinsics.areEqual(this.message, other.message)) {
         return false;
       } else {
-        return Objects2.areEqual(this.policy, other.policy);
+        return Intrinsics.areEqual(this.policy, other.policy);
       }
     }
   }

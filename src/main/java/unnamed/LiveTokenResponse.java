@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LiveTokenResponse {
     @SerializedName("is_host")
@@ -57,7 +58,7 @@ public final class LiveTokenResponse {
             return false;
         }
         LiveTokenResponse sw = (LiveTokenResponse) other;
-        return Objects2.areEqual(this.status, sw.status) && Objects2.areEqual(this.message, sw.message) && Objects2.areEqual(this.url, sw.url) && Objects2.areEqual(this.token, sw.token) && this.isHost == sw.isHost && Objects2.areEqual(this.room, sw.room) && Objects2.areEqual(this.title, sw.title) && Objects2.areEqual(this.turnUser, sw.turnUser) && Objects2.areEqual(this.turnPass, sw.turnPass) && this.recording == sw.recording && Objects2.areEqual(this.countdown, sw.countdown) && Objects2.areEqual(this.code, sw.code) && this.talkAll == sw.talkAll;
+        return Intrinsics.areEqual(this.status, sw.status) && Intrinsics.areEqual(this.message, sw.message) && Intrinsics.areEqual(this.url, sw.url) && Intrinsics.areEqual(this.token, sw.token) && this.isHost == sw.isHost && Intrinsics.areEqual(this.room, sw.room) && Intrinsics.areEqual(this.title, sw.title) && Intrinsics.areEqual(this.turnUser, sw.turnUser) && Intrinsics.areEqual(this.turnPass, sw.turnPass) && this.recording == sw.recording && Intrinsics.areEqual(this.countdown, sw.countdown) && Intrinsics.areEqual(this.code, sw.code) && this.talkAll == sw.talkAll;
     }
 
     public final boolean isTalkAll() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LocalVideoTrackOptions {
 
     public final boolean isScreencast;
@@ -42,7 +44,7 @@ public final class LocalVideoTrackOptions {
         }
         if (obj instanceof LocalVideoTrackOptions) {
             LocalVideoTrackOptions localVideoTrackOptions = (LocalVideoTrackOptions) obj;
-            return this.isScreencast == localVideoTrackOptions.isScreencast && Objects2.areEqual(this.deviceId, localVideoTrackOptions.deviceId) && this.position == localVideoTrackOptions.position && Objects2.areEqual(this.captureParams, localVideoTrackOptions.captureParams);
+            return this.isScreencast == localVideoTrackOptions.isScreencast && Intrinsics.areEqual(this.deviceId, localVideoTrackOptions.deviceId) && this.position == localVideoTrackOptions.position && Intrinsics.areEqual(this.captureParams, localVideoTrackOptions.captureParams);
         }
         return false;
     }

@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.welvilin.resalaty.MediaEditorActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaEditorPageListener extends ViewPager2.OnPageChangeCallback {
     final com.welvilin.resalaty.MediaEditorActivity editor;
@@ -29,7 +30,7 @@ public final class MediaEditorPageListener extends ViewPager2.OnPageChangeCallba
         MediaEditorActivity.setCurrent(this.editor, i);
         TextView etCaption = MediaEditorActivity.getEtCaption(this.editor);
         if (etCaption == null) {
-            Objects2.throwUninitializedProperty("etCaption");
+            Intrinsics.throwUninitializedProperty("etCaption");
             throw null;
         }
         List captions = MediaEditorActivity.getCaptions(this.editor);
@@ -37,7 +38,7 @@ public final class MediaEditorPageListener extends ViewPager2.OnPageChangeCallba
         MediaEditorActivity.clearCoverPick(this.editor);
         RecyclerView stripView = MediaEditorActivity.getStripView(this.editor);
         if (stripView == null) {
-            Objects2.throwUninitializedProperty("strip");
+            Intrinsics.throwUninitializedProperty("strip");
             throw null;
         }
         RecyclerView.Adapter adapter = stripView.getAdapter();
@@ -46,14 +47,14 @@ public final class MediaEditorPageListener extends ViewPager2.OnPageChangeCallba
         }
         RecyclerView scrollStrip = MediaEditorActivity.getStripView(this.editor);
         if (scrollStrip == null) {
-            Objects2.throwUninitializedProperty("strip");
+            Intrinsics.throwUninitializedProperty("strip");
             throw null;
         }
         scrollStrip.scrollToPosition(i);
         this.editor.setCropMode(false);
         View penBar = MediaEditorActivity.getPenBarView(this.editor);
         if (penBar == null) {
-            Objects2.throwUninitializedProperty("");
+            Intrinsics.throwUninitializedProperty("");
             throw null;
         }
         if (penBar.getVisibility() == 0) {

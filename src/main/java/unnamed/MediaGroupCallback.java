@@ -10,6 +10,7 @@ import java.util.Locale;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Callbacks of the media group overlay, by kind. Kind 1: a row of an item's action sheet was
@@ -36,7 +37,7 @@ public final class MediaGroupCallback implements Function1 {
         } else {
             MediaGroupOverlay.MediaAdapter.MediaViewHolder holder = (MediaGroupOverlay.MediaAdapter.MediaViewHolder) first;
             Long ms = (Long) value;
-            if (ms != null && ms > 0 && Objects2.areEqual(holder.getMediaView().getTag(), second)) {
+            if (ms != null && ms > 0 && Intrinsics.areEqual(holder.getMediaView().getTag(), second)) {
                 long s = ms / 1000;
                 holder.getDurationView().setText(String.format(Locale.ENGLISH, "%d:%02d", s / 60, s % 60));
                 holder.getDurationView().setVisibility(View.VISIBLE);

@@ -41,6 +41,7 @@ import java.util.Objects;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Executor;
+import androidx.media3.common.util.Assertions;
 
 	/**
 	 * Runnable that dispatches on kind. 0 passes a live-room join result on, 1 and 2 pass download
@@ -232,7 +233,7 @@ import java.util.concurrent.Executor;
 							if (command != null) {
 								Context service = actionFactory.service;
 								// A button carrying a command must carry a custom one.
-								Objects2.checkArgument(command.commandCode == 0);
+								Assertions.checkArgument(command.commandCode == 0);
 								IconCompat icon = IconCompat.createWithResource(service, iconRes);
 								String customAction = command.customAction;
 								Bundle customExtras = command.customExtras;
@@ -251,7 +252,7 @@ import java.util.concurrent.Executor;
 										(Util.SDK_INT >= 23 ? 67108864 : 0) | 0x8000000);
 								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));
 							} else {
-								Objects2.checkState(playerCommand != -1);
+								Assertions.checkState(playerCommand != -1);
 								IconCompat icon = IconCompat.createWithResource(context, iconRes);
 								PendingIntent pendingIntent = actionFactory.createMediaActionPendingIntent(sessionHolder, playerCommand);
 								actions.add(new NotificationCompat.Action(icon, label, pendingIntent));

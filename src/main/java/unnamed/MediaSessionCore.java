@@ -23,6 +23,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayDeque;
 import java.util.List;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Library internal (media3 session): the core of a media session. It owns the session's handler
@@ -111,7 +112,7 @@ public final class MediaSessionCore extends TaskRuntime {
 
     /** Fails unless called on the session's thread. */
     public void verifyThread() {
-        Objects2.checkState(Looper.myLooper() == handler.getLooper());
+        Assertions.checkState(Looper.myLooper() == handler.getLooper());
     }
 
     /** Connection answer for a controller: the default session and player commands. */

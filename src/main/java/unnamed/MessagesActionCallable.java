@@ -9,6 +9,7 @@ import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.PermissionHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagesActionCallable implements Function0 {
     public final int action;
@@ -116,7 +117,7 @@ public final class MessagesActionCallable implements Function0 {
             default:
                 View view = MessagesActivity.getEtMessage(messagesActivity);
                 if (view == null) {
-                    Objects2.throwUninitializedPropertyAccessException("etMessage");
+                    Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                     throw null;
                 }
                 view.requestFocus();
@@ -128,7 +129,7 @@ public final class MessagesActionCallable implements Function0 {
                     inputMethodManager.showSoftInput(editText, 1);
                     return unit;
                 }
-                Objects2.throwUninitializedPropertyAccessException("etMessage");
+                Intrinsics.throwUninitializedPropertyAccessException("etMessage");
                 throw null;
         }
     }

@@ -8,6 +8,7 @@ import com.welvilin.resalaty.CalendarAdapter;
 import com.welvilin.resalaty.CalendarFragment;
 
 import java.text.DateFormat;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the fragment's month header and lists in step with the month pager.
@@ -25,12 +26,12 @@ public final class MonthChangeListener extends ViewPager2.OnPageChangeCallback {
         // updated.
         TextView monthView = CalendarFragment.getTvDailyMonth(this.fragment);
         if(monthView == null) {
-            Objects2.throwUninitializedProperty("tvDailyMonth");
+            Intrinsics.throwUninitializedProperty("tvDailyMonth");
             throw null;
         }
         DateFormat monthFormat = CalendarFragment.getMonthFormat(this.fragment);
         if(CalendarFragment.getMonthAdapter(this.fragment) == null) {
-            Objects2.throwUninitializedProperty("monthAdapter");
+            Intrinsics.throwUninitializedProperty("monthAdapter");
             throw null;
         }
 

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by several screens. The constructor fixes kind and how target, first,
@@ -93,7 +94,7 @@ public final class MultiClickListener implements View.OnClickListener {
                     ((Function0) valueSupplier).invoke();
                     return;
                 } else {
-                    Objects2.throwUninitializedPropertyAccessException("render");
+                    Intrinsics.throwUninitializedPropertyAccessException("render");
                     throw null;
                 }
             case 2:

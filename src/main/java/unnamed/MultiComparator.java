@@ -8,6 +8,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The type of `data` depends on `mode`. Mode 0 needs a list of classes, mode 1 a list of tags, and
@@ -54,11 +55,11 @@ public final class MultiComparator implements Comparator {
 					}
 					lambda_null_x = val_two.next();
 					Class lambda_null_class = (Class) lambda_null_x;
-					if(Objects2.areEqual(lambda_null_class, lhs_class) || Objects2.areEqual(lambda_null_class, rhs_class)) {
+					if(Intrinsics.areEqual(lambda_null_class, lhs_class) || Intrinsics.areEqual(lambda_null_class, rhs_class)) {
 						break;
 					}
 				}
-				if(Objects2.areEqual((Class) lambda_null_x, lhs_class)) {
+				if(Intrinsics.areEqual((Class) lambda_null_x, lhs_class)) {
 					return -1;
 				}
 				return 1;

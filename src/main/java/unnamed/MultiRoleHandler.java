@@ -32,6 +32,8 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import retrofit2.HttpException;
 import retrofit2.Invocation;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Serves many roles. kind and the constructor used decide what target holds, and each method casts
@@ -225,11 +227,11 @@ EventListener2 {
         // The start must be non-negative or exactly -9223372036854775807; otherwise checkArgument
         // rejects it.
         boolean bl = start >= 0L || start == -9223372036854775807L;
-        Objects2.checkArgument(bl);
+        Assertions.checkArgument(bl);
         requestBuilder.startTime = start;
         // The size must be positive or -1.
         bl = size > 0L || size == -1L;
-        Objects2.checkArgument(bl, "Invalid file size = " + size);
+        Assertions.checkArgument(bl, "Invalid file size = " + size);
         requestBuilder.endTime = size;
         LoadQueue queue = fileRequest.queue;
         // The queue is drained before message 4 is sent.
@@ -312,7 +314,7 @@ EventListener2 {
                 Object info = request.tag(Invocation.class);
                 if (info == null) {
                     KotlinNullPointerException error = new KotlinNullPointerException();
-                    Objects2.sanitizeStackTrace(error, Objects2.class.getName());
+                    sanitizeStackTrace(error, Intrinsics.class.getName());
                     throw error;
                 }
                 Method method = ((Invocation) info).method();
@@ -327,5 +329,20 @@ EventListener2 {
         }
         HttpException responseError = new HttpException(response);
         dispatcher.resumeWith(kotlin.ResultKt.createFailure(responseError));
+    }
+
+    /** Drops the stack frames above the last call from {@code classname}, as Kotlin's own check helpers do. */
+    private static <T extends Throwable> T sanitizeStackTrace(T throwable, String classname) {
+        StackTraceElement[] stackTrace = throwable.getStackTrace();
+        int lastIntrinsic = -1;
+        for (int i = 0; i < stackTrace.length; i++) {
+            if (classname.equals(stackTrace[i].getClassName())) {
+                lastIntrinsic = i;
+            }
+        }
+        StackTraceElement[] trimmed = new StackTraceElement[stackTrace.length - lastIntrinsic - 1];
+        System.arraycopy(stackTrace, lastIntrinsic + 1, trimmed, 0, trimmed.length);
+        throwable.setStackTrace(trimmed);
+        return throwable;
     }
 }

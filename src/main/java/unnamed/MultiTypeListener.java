@@ -13,6 +13,7 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.welvilin.resalaty.AutoExamActivity;
 import com.welvilin.resalaty.MediaGalleryActivity;
+import androidx.media3.common.util.Assertions;
 
 /**
  * One class serves several callback interfaces. `kind` selects the behaviour inside each callback,
@@ -115,7 +116,7 @@ public final class MultiTypeListener implements OnApplyWindowInsetsListener, Com
 		}
 		state.getClass();
 		// must run on the session's own looper
-		Objects2.checkState(Looper.myLooper() == state.handler.getLooper());
+		Assertions.checkState(Looper.myLooper() == state.handler.getLooper());
 		state.delegate.getClass();
 		SettableFuture result = SettableFuture.create();
 		result.addListener(new SwitchRunnable(session, result, this.arg, 5), MoreExecutors.directExecutor());

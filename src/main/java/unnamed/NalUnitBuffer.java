@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Merged holder with two roles.
@@ -38,7 +39,7 @@ public final class NalUnitBuffer {
 
     /** A unit of type starts: it is collected only when it is of targetType. */
     public final void startNalUnit(int type) {
-        Objects2.checkState(!this.isFilling);
+        Assertions.checkState(!this.isFilling);
         this.isFilling = type == this.targetType;
         if (this.isFilling) {
             this.nalLength = 3;

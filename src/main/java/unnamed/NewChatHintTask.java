@@ -5,6 +5,7 @@ import android.view.View;
 import com.welvilin.resalaty.GenderHelper;
 import com.welvilin.resalaty.MessagesActivity;
 import com.welvilin.resalaty.TipPopup;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The constructor argument order sets mode. (view, activity) gives 0 and shows the view hint.
@@ -38,7 +39,7 @@ public final class NewChatHintTask implements Runnable {
                     GenderHelper.INSTANCE.getClass();
                     // Female students get the feminine wording of the hint.
                     boolean isFemale = GenderHelper.isFemaleUser(activity)
-                            && Objects2.areEqual(activity.getSharedPreferences("AppSession", 0)
+                            && Intrinsics.areEqual(activity.getSharedPreferences("AppSession", 0)
                                     .getString("USER_ROLE", "student"), "student");
                     TipPopup tipPopup = TipPopup.INSTANCE;
                     String hint = isFemale

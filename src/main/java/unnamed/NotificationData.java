@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationData {
     /**
@@ -128,7 +129,7 @@ public final class NotificationData {
     }
     
     /**
-     * Compares every field: primitives with != and nullable ones through Objects2. Adding a field
+     * Compares every field: primitives with != and nullable ones through Intrinsics.areEqual. Adding a field
      * means updating equals, hashCode and toString together.
      */
     @Override
@@ -143,52 +144,52 @@ public final class NotificationData {
         if (this.id != notificationData.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.title, notificationData.title)) {
+        if (!Intrinsics.areEqual(this.title, notificationData.title)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, notificationData.message)) {
+        if (!Intrinsics.areEqual(this.message, notificationData.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.date, notificationData.date)) {
+        if (!Intrinsics.areEqual(this.date, notificationData.date)) {
             return false;
         }
-        if (!Objects2.areEqual(this.createdAt, notificationData.createdAt)) {
+        if (!Intrinsics.areEqual(this.createdAt, notificationData.createdAt)) {
             return false;
         }
-        if (!Objects2.areEqual(this.isRead, notificationData.isRead)) {
+        if (!Intrinsics.areEqual(this.isRead, notificationData.isRead)) {
             return false;
         }
-        if (!Objects2.areEqual(this.type, notificationData.type)) {
+        if (!Intrinsics.areEqual(this.type, notificationData.type)) {
             return false;
         }
-        if (!Objects2.areEqual(this.senderId, notificationData.senderId)) {
+        if (!Intrinsics.areEqual(this.senderId, notificationData.senderId)) {
             return false;
         }
-        if (!Objects2.areEqual(this.senderName, notificationData.senderName)) {
+        if (!Intrinsics.areEqual(this.senderName, notificationData.senderName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.chatType, notificationData.chatType)) {
+        if (!Intrinsics.areEqual(this.chatType, notificationData.chatType)) {
             return false;
         }
-        if (!Objects2.areEqual(this.target, notificationData.target)) {
+        if (!Intrinsics.areEqual(this.target, notificationData.target)) {
             return false;
         }
         if (this.childId != notificationData.childId) {
             return false;
         }
-        if (!Objects2.areEqual(this.childName, notificationData.childName)) {
+        if (!Intrinsics.areEqual(this.childName, notificationData.childName)) {
             return false;
         }
         if (this.annId != notificationData.annId) {
             return false;
         }
-        if (!Objects2.areEqual(this.section, notificationData.section)) {
+        if (!Intrinsics.areEqual(this.section, notificationData.section)) {
             return false;
         }
         if (this.subjectId != notificationData.subjectId) {
             return false;
         }
-        return Objects2.areEqual(this.subjectName, notificationData.subjectName);
+        return Intrinsics.areEqual(this.subjectName, notificationData.subjectName);
     }
     
     /**

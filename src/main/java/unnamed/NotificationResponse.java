@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationResponse {
 
@@ -22,10 +23,10 @@ public final class NotificationResponse {
             return false;
         }
         NotificationResponse notificationResponse = (NotificationResponse) obj;
-        if (!Objects2.areEqual((Object) this.status, (Object) notificationResponse.status)) {
+        if (!Intrinsics.areEqual((Object) this.status, (Object) notificationResponse.status)) {
             return false;
         }
-        return Objects2.areEqual((Object) this.data, (Object) notificationResponse.data);
+        return Intrinsics.areEqual((Object) this.data, (Object) notificationResponse.data);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import com.welvilin.resalaty.NotificationHelper2;
 
 import java.util.Comparator;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationTimeComparator<T> implements Comparator {
     @Override
@@ -16,6 +17,6 @@ public final class NotificationTimeComparator<T> implements Comparator {
         if (time2 != null) {
             otherTime = time2.longValue();
         }
-        return Objects2.compare(longValue, otherTime);
+        return Intrinsics.compare(longValue, otherTime);
     }
 }

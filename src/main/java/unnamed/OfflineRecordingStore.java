@@ -56,6 +56,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function0;
 import kotlin.io.CloseableKt;
 import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps downloaded recordings as "<id>.bin" under filesDir/rec_offline, encrypted with AES-CTR.
@@ -535,7 +536,7 @@ public final class OfflineRecordingStore {
         @Override
         public final long open(DataSpec dataSpec) throws IOException {
             Uri uri = dataSpec.uri;
-            DataSource dataSource = Objects2.areEqual(uri.getScheme(), OfflineRecordingStore.SCHEME) ? this.local : Objects2.areEqual(uri.getFragment(), "rec") ? this.plain : this.cached;
+            DataSource dataSource = Intrinsics.areEqual(uri.getScheme(), OfflineRecordingStore.SCHEME) ? this.local : Intrinsics.areEqual(uri.getFragment(), "rec") ? this.plain : this.cached;
             this.cur = dataSource;
             if (dataSource == this.plain) {
                 String string = uri.toString();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * No constructor sets the final fields, so they can only change through reflection. The getters
@@ -51,19 +52,19 @@ public final class PcContactsResponse {
             return false;
         }
         PcContactsResponse that = (PcContactsResponse) other;
-        if (!Objects2.areEqual(this.status, that.status)) {
+        if (!Intrinsics.areEqual(this.status, that.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, that.message)) {
+        if (!Intrinsics.areEqual(this.message, that.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.me, that.me)) {
+        if (!Intrinsics.areEqual(this.me, that.me)) {
             return false;
         }
-        if (!Objects2.areEqual(this.requests, that.requests)) {
+        if (!Intrinsics.areEqual(this.requests, that.requests)) {
             return false;
         }
-        if (!Objects2.areEqual(this.contacts, that.contacts)) {
+        if (!Intrinsics.areEqual(this.contacts, that.contacts)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Populated by Gson through reflection. Any field missing from the JSON keeps the constructor's
@@ -68,6 +69,6 @@ public final class PcOtpResponse {
             return false;
         }
         PcOtpResponse pcOtpResponse = (PcOtpResponse) obj;
-        return Objects2.areEqual(this.status, pcOtpResponse.status) && Objects2.areEqual(this.message, pcOtpResponse.message) && Objects2.areEqual(this.code, pcOtpResponse.code) && this.expiresIn == pcOtpResponse.expiresIn;
+        return Intrinsics.areEqual(this.status, pcOtpResponse.status) && Intrinsics.areEqual(this.message, pcOtpResponse.message) && Intrinsics.areEqual(this.code, pcOtpResponse.code) && this.expiresIn == pcOtpResponse.expiresIn;
     }
 }

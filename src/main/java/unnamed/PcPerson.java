@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PcPerson {
     private final String key = null;
     private final String name = null;
@@ -19,10 +21,10 @@ public final class PcPerson {
             return false;
         }
         PcPerson other = (PcPerson) obj;
-        if (!Objects2.areEqual(this.key, other.key)) {
+        if (!Intrinsics.areEqual(this.key, other.key)) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
         return true;

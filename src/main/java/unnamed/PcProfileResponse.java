@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * All five fields are final and initialised to null, and no constructor here sets them otherwise.
  */
@@ -22,7 +24,7 @@ public final class PcProfileResponse {
             return false;
         }
         PcProfileResponse pcProfileResponse = (PcProfileResponse) obj;
-        return Objects2.areEqual(this.status, pcProfileResponse.status) && Objects2.areEqual(this.message, pcProfileResponse.message) && Objects2.areEqual(this.key, pcProfileResponse.key) && Objects2.areEqual(this.name, pcProfileResponse.name) && Objects2.areEqual(this.kind, pcProfileResponse.kind);
+        return Intrinsics.areEqual(this.status, pcProfileResponse.status) && Intrinsics.areEqual(this.message, pcProfileResponse.message) && Intrinsics.areEqual(this.key, pcProfileResponse.key) && Intrinsics.areEqual(this.name, pcProfileResponse.name) && Intrinsics.areEqual(this.kind, pcProfileResponse.kind);
     }
 
     public final int hashCode() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each bookmark gets a random UUID and a wall-clock creation time, so two bookmarks with the same
@@ -44,13 +45,13 @@ public final class PdfBookmark {
         }
         PdfBookmark other = (PdfBookmark) x;
         // All four fields take part, matching hashCode.
-        if (!Objects2.areEqual(id, other.id)) {
+        if (!Intrinsics.areEqual(id, other.id)) {
             return false;
         }
         if (page != other.page) {
             return false;
         }
-        if (!Objects2.areEqual(label, other.label)) {
+        if (!Intrinsics.areEqual(label, other.label)) {
             return false;
         }
         return createdAt == other.createdAt;

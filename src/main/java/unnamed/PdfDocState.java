@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfDocState {
     private final List<PdfBookmark> bookmarks;
@@ -62,7 +63,7 @@ public final class PdfDocState {
             return false;
         }
         PdfDocState pdfDocState = (PdfDocState) other;
-        return Objects2.areEqual(this.highlights, pdfDocState.highlights) && Objects2.areEqual(this.strokes, pdfDocState.strokes) && Objects2.areEqual(this.shapes, pdfDocState.shapes) && Objects2.areEqual(this.texts, pdfDocState.texts) && Objects2.areEqual(this.stickies, pdfDocState.stickies) && Objects2.areEqual(this.bookmarks, pdfDocState.bookmarks);
+        return Intrinsics.areEqual(this.highlights, pdfDocState.highlights) && Intrinsics.areEqual(this.strokes, pdfDocState.strokes) && Intrinsics.areEqual(this.shapes, pdfDocState.shapes) && Intrinsics.areEqual(this.texts, pdfDocState.texts) && Intrinsics.areEqual(this.stickies, pdfDocState.stickies) && Intrinsics.areEqual(this.bookmarks, pdfDocState.bookmarks);
     }
 
     public final int hashCode() {

@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Highlight on one page. Its id is a fresh random UUID, so two highlights built from the same
@@ -60,19 +61,19 @@ public final class PdfHighlight {
             return false;
         }
         PdfHighlight pdfHighlight = (PdfHighlight) obj;
-        if (!Objects2.areEqual(this.id, pdfHighlight.id)) {
+        if (!Intrinsics.areEqual(this.id, pdfHighlight.id)) {
             return false;
         }
         if (this.page != pdfHighlight.page) {
             return false;
         }
-        if (!Objects2.areEqual(this.rects, pdfHighlight.rects)) {
+        if (!Intrinsics.areEqual(this.rects, pdfHighlight.rects)) {
             return false;
         }
         if (this.colorArgb != pdfHighlight.colorArgb) {
             return false;
         }
-        return Objects2.areEqual(this.note, pdfHighlight.note);
+        return Intrinsics.areEqual(this.note, pdfHighlight.note);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.SeekBar;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PdfViewerActivity activity;
@@ -29,7 +30,7 @@ public final class PdfSeekBarListener implements SeekBar.OnSeekBarChangeListener
             activity.schedulePersist();
             return;
         }
-        if (annotationView == null) { Objects2.throwUninitializedPropertyAccessException("overlayView"); throw null; } annotationView.setDrawWidthPx(Math.max(1, progress));
+        if (annotationView == null) { Intrinsics.throwUninitializedPropertyAccessException("overlayView"); throw null; } annotationView.setDrawWidthPx(Math.max(1, progress));
     }
 
     @Override

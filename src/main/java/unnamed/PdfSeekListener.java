@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfSeekListener implements SeekBar.OnSeekBarChangeListener {
     final PdfTextAnnotation annotation;
@@ -21,7 +22,7 @@ public final class PdfSeekListener implements SeekBar.OnSeekBarChangeListener {
             overlayView.invalidate();
             this.activity.schedulePersist();
         } else {
-            Objects2.throwUninitializedPropertyAccessException("overlayView");
+            Intrinsics.throwUninitializedPropertyAccessException("overlayView");
             throw null;
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A shape on one PDF page. Page, type and id are fixed at creation. Position, size, colour,
@@ -80,7 +81,7 @@ public final class PdfShape {
             return false;
         }
         PdfShape pdfShape = (PdfShape) obj;
-        if (!Objects2.areEqual(this.id, pdfShape.id)) {
+        if (!Intrinsics.areEqual(this.id, pdfShape.id)) {
             return false;
         }
         if (this.page != pdfShape.page) {
@@ -108,7 +109,7 @@ public final class PdfShape {
         if (Float.compare(this.strokeWidthPx, pdfShape.strokeWidthPx) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(this.text, pdfShape.text)) {
+        if (!Intrinsics.areEqual(this.text, pdfShape.text)) {
             return false;
         }
         if (Float.compare(this.rotationDeg, pdfShape.rotationDeg) != 0) {

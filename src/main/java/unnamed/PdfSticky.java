@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A note pinned to one page at a position, with optional text or an audio file name. Position and
@@ -86,7 +87,7 @@ public final class PdfSticky {
         PdfSticky pdfSticky = (PdfSticky) obj;
         // Float.compare treats NaN as equal to itself and 0.0f as different from -0.0f, unlike ==.
         // Because x, y and text are mutable, equality and hash change after a setter call.
-        return Objects2.areEqual(this.id, pdfSticky.id) && this.page == pdfSticky.page && Float.compare(this.x, pdfSticky.x) == 0 && Float.compare(this.y, pdfSticky.y) == 0 && this.type == pdfSticky.type && Objects2.areEqual(this.text, pdfSticky.text) && Objects2.areEqual(this.audioFileName, pdfSticky.audioFileName) && this.createdAt == pdfSticky.createdAt;
+        return Intrinsics.areEqual(this.id, pdfSticky.id) && this.page == pdfSticky.page && Float.compare(this.x, pdfSticky.x) == 0 && Float.compare(this.y, pdfSticky.y) == 0 && this.type == pdfSticky.type && Intrinsics.areEqual(this.text, pdfSticky.text) && Intrinsics.areEqual(this.audioFileName, pdfSticky.audioFileName) && this.createdAt == pdfSticky.createdAt;
     }
 
     public int hashCode() {

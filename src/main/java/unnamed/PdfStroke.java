@@ -3,6 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PdfStroke {
     private final String id;
@@ -42,13 +43,13 @@ public final class PdfStroke {
         if (this == obj) { return true; }
         if (!(obj instanceof PdfStroke)) { return false; }
         PdfStroke pdfStroke = (PdfStroke) obj;
-        if (!Objects2.areEqual(this.id, pdfStroke.id)) { return false; }
+        if (!Intrinsics.areEqual(this.id, pdfStroke.id)) { return false; }
         if (this.page != pdfStroke.page) { return false; }
         if (this.tool != pdfStroke.tool) { return false; }
         if (this.colorArgb != pdfStroke.colorArgb) { return false; }
         // Float.compare treats NaN as equal to itself and 0.0 as different from -0.0, unlike ==.
         if (Float.compare(this.widthPx, pdfStroke.widthPx) != 0) { return false; }
-        return Objects2.areEqual(this.points, pdfStroke.points);
+        return Intrinsics.areEqual(this.points, pdfStroke.points);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.UUID;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text note placed on one page of a PDF. The id and page are fixed at creation, while position,
@@ -75,7 +76,7 @@ public final class PdfTextAnnotation {
             return false;
         } else {
             PdfTextAnnotation annotation = (PdfTextAnnotation)other;
-            if(!Objects2.areEqual(this.id, annotation.id)) {
+            if(!Intrinsics.areEqual(this.id, annotation.id)) {
                 return false;
             } else if(this.page != annotation.page) {
                 return false;
@@ -87,7 +88,7 @@ public final class PdfTextAnnotation {
                 return false;
             } else if(Float.compare(this.h, annotation.h) != 0) {
                 return false;
-            } else if(!Objects2.areEqual(this.text, annotation.text)) {
+            } else if(!Intrinsics.areEqual(this.text, annotation.text)) {
                 return false;
             } else if(this.colorArgb != annotation.colorArgb) {
                 return false;

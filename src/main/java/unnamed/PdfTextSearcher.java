@@ -19,6 +19,7 @@ import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Searches a PDF file by zero-based page index. The document opens lazily, and words, lines and
@@ -62,7 +63,7 @@ public final class PdfTextSearcher {
                 return false;
             }
             SearchHit searchHit = (SearchHit) obj;
-            return this.page == searchHit.page && Objects2.areEqual(this.rect, searchHit.rect) && Objects2.areEqual(this.word, searchHit.word);
+            return this.page == searchHit.page && Intrinsics.areEqual(this.rect, searchHit.rect) && Intrinsics.areEqual(this.word, searchHit.word);
         }
 
         public final int hashCode() {

@@ -7,6 +7,7 @@ import java.util.Set;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 // On a successful sync response, drops the sent ids from the pending read ids in preferences.
 public final class PendingReadIdsUpdater implements Callback {
@@ -29,7 +30,7 @@ public final class PendingReadIdsUpdater implements Callback {
       // Other statuses leave them pending.
       if (result.raw().isSuccessful()) {
          ApiResponse body = (ApiResponse) result.body();
-         if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+         if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             TrackReadSync sync = TrackReadSync.INSTANCE;
             Context context = this.context;
             sync.getClass();

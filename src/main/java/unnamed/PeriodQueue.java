@@ -5,6 +5,7 @@ import androidx.media3.common.Timeline;
 import android.util.Pair;
 
 import java.util.ArrayList;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Holds the queue of playing, reading and loading periods.
  */
@@ -161,7 +162,7 @@ public final class PeriodQueue {
         }
         PeriodHolder front = playingInfo;
         // A non-zero length implies a front holder.
-        Objects2.checkNotNull(front);
+        Intrinsics.checkNotNull(front);
         // Recorded before the loop, since the front is unreachable afterwards.
         oldFrontPeriodUid = front.uid;
         oldFrontPeriodOffset = front.info.id.windowSequenceNumber;
@@ -635,7 +636,7 @@ public final class PeriodQueue {
      * current loading holder changes nothing and returns false.
      */
     public final boolean removeAfter(PeriodHolder period) {
-        Objects2.checkNotNull(period);
+        Intrinsics.checkNotNull(period);
         boolean removedReading = false;
         if (period != loadingInfo) {
             loadingInfo = period;

@@ -15,6 +15,7 @@ import com.google.android.material.shape.ShapeAppearanceModel;
 import java.nio.ByteBuffer;
 
 import kotlin.coroutines.CoroutineContext;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Small shared objects told apart by kind. As a coroutine-context key: KEY marks the dispatcher
@@ -67,7 +68,7 @@ public class PesPayloadFactory implements CoroutineContext.Key, ByteArrayLoader.
      * width and shape. A resource id of 0 is rejected.
      */
     public static StyledFeedOption create(int styleResId, Context context) {
-        Objects2.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
+        Assertions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0");
         // attrSet22: insetLeft, insetTop, insetRight, insetBottom, itemFillColor,
         // itemShapeAppearance, itemShapeAppearanceOverlay, itemStrokeColor, itemStrokeWidth,
         // itemTextColor.

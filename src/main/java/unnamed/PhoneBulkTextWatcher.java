@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 
 import com.welvilin.resalaty.MainActivity;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhoneBulkTextWatcher implements TextWatcher {
     final DurationHolder phoneBulkAt;
@@ -40,7 +41,7 @@ public final class PhoneBulkTextWatcher implements TextWatcher {
             phoneBulkAt.value = 0L;
             var btnLogin = MainActivity.getBtnLogin(activity);
             if (btnLogin == null) {
-                Objects2.throwUninitializedPropertyAccessException("btnLogin");
+                Intrinsics.throwUninitializedPropertyAccessException("btnLogin");
                 throw null;
             }
             var owner = this.activity;

@@ -8,6 +8,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import com.welvilin.resalaty.CallActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoTarget extends CustomTarget {
 
@@ -28,13 +29,13 @@ public final class PhotoTarget extends CustomTarget {
 		ImageView imageView = CallActivity.getPhotoView(activity);
 		if (imageView == null) {
 			// The photo view must be set up before loading, or this throws.
-			Objects2.throwUninitializedProperty("photo");
+			Intrinsics.throwUninitializedProperty("photo");
 			throw null;
 		}
 		imageView.setImageBitmap(bitmap);
 		ImageView imageView2 = CallActivity.getPhotoView(activity);
 		if (imageView2 == null) {
-			Objects2.throwUninitializedProperty("photo");
+			Intrinsics.throwUninitializedProperty("photo");
 			throw null;
 		}
 		// 0 is View.VISIBLE, so the view is shown once the bitmap is set.

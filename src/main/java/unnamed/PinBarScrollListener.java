@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvilin.resalaty.ContactProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PinBarScrollListener extends RecyclerView.OnScrollListener {
 
@@ -36,13 +37,13 @@ public final class PinBarScrollListener extends RecyclerView.OnScrollListener {
         ContactProfileActivity contactProfileActivity2 = this.activity;
         View pinBar = ContactProfileActivity.getPinBar(contactProfileActivity2);
         if (pinBar == null) {
-            Objects2.throwUninitializedPropertyAccessException("pinBar");
+            Intrinsics.throwUninitializedPropertyAccessException("pinBar");
             throw null;
         }
         pinBar.setAlpha(alpha);
         View pinBar2 = ContactProfileActivity.getPinBar(contactProfileActivity2);
         if (pinBar2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("pinBar");
+            Intrinsics.throwUninitializedPropertyAccessException("pinBar");
             throw null;
         }
         // At 0.01 alpha or below the bar becomes INVISIBLE, which keeps its layout space.

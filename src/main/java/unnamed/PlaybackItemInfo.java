@@ -6,6 +6,7 @@ import androidx.media3.common.MediaItem;
 import androidx.media3.common.util.Util;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Position of a media item, convertible to and from a {@link Bundle}. Index fields use -1 when unset.
@@ -65,7 +66,7 @@ public final class PlaybackItemInfo {
     }
 
     PlaybackItemInfo that = (PlaybackItemInfo) obj;
-    return isSamePosition(that) && Objects2.areEqual(uid, that.uid) && Objects2.areEqual(adsId, that.adsId);
+    return isSamePosition(that) && Intrinsics.areEqual(uid, that.uid) && Intrinsics.areEqual(adsId, that.adsId);
   }
 
   @Override
@@ -159,7 +160,7 @@ public final class PlaybackItemInfo {
         && contentPositionMs == newPositionInfo.contentPositionMs
         && adGroupIndex == newPositionInfo.adGroupIndex
         && adIndexInAdGroup == newPositionInfo.adIndexInAdGroup
-        && Objects2.areEqual(mediaItem, newPositionInfo.mediaItem);
+        && Intrinsics.areEqual(mediaItem, newPositionInfo.mediaItem);
   }
 
   /**

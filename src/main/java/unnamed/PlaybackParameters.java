@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.media3.common.util.Util;
 import java.util.Locale;
+import androidx.media3.common.util.Assertions;
 
 public final class PlaybackParameters {
     public static final String FIELD_SPEED;
@@ -24,11 +25,11 @@ public final class PlaybackParameters {
 
     public PlaybackParameters(float speed, float f) {
         boolean z = true;
-        Objects2.checkArgument(speed > 0.0f);
+        Assertions.checkArgument(speed > 0.0f);
         if (!(f > 0.0f)) {
             z = false;
         }
-        Objects2.checkArgument(z);
+        Assertions.checkArgument(z);
         this.speed = speed;
         this.pitch = f;
         this.speedMillis = Math.round(speed * 1000.0f);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Process-wide timer state kept in static fields. INSTANCE holds nothing of its own, so every
  * caller reads and writes the same values. Setters store whatever they are given, unchecked.
@@ -181,7 +183,7 @@ public final class PomodoroState {
     public static final boolean isStopwatch() {
         // Only "stopwatch" matches here. Any other mode, including the default "pomodoro", counts
         // as not a stopwatch.
-        return Objects2.areEqual(mode, "stopwatch");
+        return Intrinsics.areEqual(mode, "stopwatch");
     }
     
     public static final void setActive(boolean z) {

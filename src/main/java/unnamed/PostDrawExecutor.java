@@ -4,6 +4,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs a task on the next draw of the activity's window and stops listening for draws once the
@@ -28,7 +29,7 @@ public final class PostDrawExecutor implements TaskExecutor, ViewTreeObserver.On
         if (this.drawn) {
             // invalidate is only allowed on the main thread. On other threads postInvalidate
             // queues the redraw.
-            if (!Objects2.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+            if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
                 decorView.postInvalidate();
                 return;
             } else {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable holder for one student's poster figures. Each number is kept both as a value and as
  * ready-made text, and equality covers all nine fields.
@@ -49,10 +51,10 @@ public final class PosterData {
 			return false;
 		}
 		PosterData pc = (PosterData) other;
-		if (!Objects2.areEqual(name, pc.name)) { return false; }
-		if (!Objects2.areEqual(averageText, pc.averageText)) { return false; }
-		if (!Objects2.areEqual(hoursText, pc.hoursText)) { return false; }
-		if (!Objects2.areEqual(quizzesText, pc.quizzesText)) { return false; }
+		if (!Intrinsics.areEqual(name, pc.name)) { return false; }
+		if (!Intrinsics.areEqual(averageText, pc.averageText)) { return false; }
+		if (!Intrinsics.areEqual(hoursText, pc.hoursText)) { return false; }
+		if (!Intrinsics.areEqual(quizzesText, pc.quizzesText)) { return false; }
 		if (rank != pc.rank) { return false; }
 		if (classSize != pc.classSize) { return false; }
 		// Float.compare rather than == makes NaN equal to itself and keeps 0.0f and -0.0f apart,

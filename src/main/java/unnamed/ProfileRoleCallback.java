@@ -9,6 +9,7 @@ import com.welvilin.resalaty.SwitchRowFactory;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds the rows as block switches: always one for the student, and one for the parent unless
@@ -38,9 +39,9 @@ public final class ProfileRoleCallback implements Callback<CallBlockResponse> {
             this.$rows.removeAllViews();
             // A switch starts on only when its value equals "block". The role passed is always
             // "teacher".
-            this.$rows.addView(SwitchRowFactory.createRow(this.$act, this.$dm, this.$userId, this.$role, this.$studentId, "الطالب", "student", Objects2.areEqual(activity.getStudent(), "block")));
+            this.$rows.addView(SwitchRowFactory.createRow(this.$act, this.$dm, this.$userId, this.$role, this.$studentId, "الطالب", "student", Intrinsics.areEqual(activity.getStudent(), "block")));
             if (!activity.getParentIsMe()) {
-                this.$rows.addView(SwitchRowFactory.createRow(this.$act, this.$dm, this.$userId, this.$role, this.$studentId, "وليّ الأمر", "parent", Objects2.areEqual(activity.getParent(), "block")));
+                this.$rows.addView(SwitchRowFactory.createRow(this.$act, this.$dm, this.$userId, this.$role, this.$studentId, "وليّ الأمر", "parent", Intrinsics.areEqual(activity.getParent(), "block")));
             }
         }
     }

@@ -7,6 +7,7 @@ import com.welvilin.resalaty.ReportFragment;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfileSaveCallback implements Callback {
 
@@ -43,7 +44,7 @@ public final class ProfileSaveCallback implements Callback {
 
          // Only the exact status "success" proceeds. A null body gives a null status and is
          // skipped.
-         if(Objects2.areEqual(status, "success")) {
+         if(Intrinsics.areEqual(status, "success")) {
             PsLatest latest;
             if(result != null) {
                ProgressStatementsData data = result.getData();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for statements and latest. Equality, hash and string form use exactly these two
@@ -27,10 +28,10 @@ public final class ProgressStatementsData {
             return false;
         }
         ProgressStatementsData other = (ProgressStatementsData) obj;
-        if (!Objects2.areEqual(statements, other.statements)) {
+        if (!Intrinsics.areEqual(statements, other.statements)) {
             return false;
         }
-        if (!Objects2.areEqual(latest, other.latest)) {
+        if (!Intrinsics.areEqual(latest, other.latest)) {
             return false;
         }
         return true;

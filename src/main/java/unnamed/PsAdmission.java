@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Data model for an admission record. The snake_case keys map through SerializedName, and the
@@ -66,7 +67,7 @@ public final class PsAdmission {
         PsAdmission psAdmission = (PsAdmission) obj;
         // avg is compared with Double.compare, so NaN equals NaN and 0.0 differs from -0.0. Every
         // other field is compared null-aware.
-        if (!Objects2.areEqual(this.branch, psAdmission.branch) || !Objects2.areEqual(this.branchName, psAdmission.branchName) || this.year != psAdmission.year || Double.compare(this.avg, psAdmission.avg) != 0 || !Objects2.areEqual(this.reach, psAdmission.reach) || this.reachCount != psAdmission.reachCount || !Objects2.areEqual(this.next, psAdmission.next) || !Objects2.areEqual(this.gap, psAdmission.gap)) {
+        if (!Intrinsics.areEqual(this.branch, psAdmission.branch) || !Intrinsics.areEqual(this.branchName, psAdmission.branchName) || this.year != psAdmission.year || Double.compare(this.avg, psAdmission.avg) != 0 || !Intrinsics.areEqual(this.reach, psAdmission.reach) || this.reachCount != psAdmission.reachCount || !Intrinsics.areEqual(this.next, psAdmission.next) || !Intrinsics.areEqual((Object) this.gap, psAdmission.gap)) {
             return false;
         }
         return true;

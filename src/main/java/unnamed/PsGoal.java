@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The only constructor sets every final field to null or 0.0, so other values must be set by means
@@ -78,7 +79,7 @@ public final class PsGoal {
             return false;
         }
         PsGoal other = (PsGoal) obj;
-        if (!Objects2.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
         // Double.compare makes NaN equal to NaN and 0.0 differ from -0.0, unlike ==.
@@ -88,7 +89,7 @@ public final class PsGoal {
         if (Double.compare(this.safe, other.safe) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(this.state, other.state)) {
+        if (!Intrinsics.areEqual(this.state, other.state)) {
             return false;
         }
         if (Double.compare(this.need, other.need) != 0) {
@@ -97,13 +98,13 @@ public final class PsGoal {
         if (Double.compare(this.over, other.over) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(this.title, other.title)) {
+        if (!Intrinsics.areEqual(this.title, other.title)) {
             return false;
         }
-        if (!Objects2.areEqual(this.images, other.images)) {
+        if (!Intrinsics.areEqual(this.images, other.images)) {
             return false;
         }
-        if (!Objects2.areEqual(this.next, other.next)) {
+        if (!Intrinsics.areEqual(this.next, other.next)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model. Fields without SerializedName map by their own names.
@@ -49,16 +50,16 @@ public final class PsLatest {
         return false;
       } else if(this.week != other.week) {
         return false;
-      } else if(!Objects2.areEqual(this.from, other.from)) {
+      } else if(!Intrinsics.areEqual(this.from, other.from)) {
         return false;
-      } else if(!Objects2.areEqual(this.to, other.to)) {
+      } else if(!Intrinsics.areEqual(this.to, other.to)) {
         return false;
-      } else if(!Objects2.areEqual(this.weekAvg, other.weekAvg)) {
+      } else if(!Intrinsics.areEqual((Object) this.weekAvg, other.weekAvg)) {
         return false;
-      } else if(!Objects2.areEqual(this.cumAvg, other.cumAvg)) {
+      } else if(!Intrinsics.areEqual((Object) this.cumAvg, other.cumAvg)) {
         return false;
       } else {
-        return Objects2.areEqual(this.mascot, other.mascot);
+        return Intrinsics.areEqual(this.mascot, other.mascot);
       }
     }
   }

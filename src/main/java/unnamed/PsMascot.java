@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills this object. pct and avg are primitives and read 0.0 when absent, but gap is a
@@ -97,11 +98,11 @@ public final class PsMascot {
 			return false;
 		}
 		PsMascot other = (PsMascot)obj;
-		if(!Objects2.areEqual(kind, other.kind))
+		if(!Intrinsics.areEqual(kind, other.kind))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(name, other.name))
+		if(!Intrinsics.areEqual(name, other.name))
 		{
 			return false;
 		}
@@ -113,31 +114,31 @@ public final class PsMascot {
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(gap, other.gap))
+		if(!Intrinsics.areEqual((Object) gap, other.gap))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(next, other.next))
+		if(!Intrinsics.areEqual(next, other.next))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(branchName, other.branchName))
+		if(!Intrinsics.areEqual(branchName, other.branchName))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(image, other.image))
+		if(!Intrinsics.areEqual(image, other.image))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(images, other.images))
+		if(!Intrinsics.areEqual(images, other.images))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(future, other.future))
+		if(!Intrinsics.areEqual(future, other.future))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(goal, other.goal))
+		if(!Intrinsics.areEqual(goal, other.goal))
 		{
 			return false;
 		}

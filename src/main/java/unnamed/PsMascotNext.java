@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The only constructor leaves name null and pct and gap at 0.0, so every instance built here
  * equals every other.
@@ -32,7 +34,7 @@ public final class PsMascotNext {
         }
         PsMascotNext other = (PsMascotNext) obj;
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0.
-        return Objects2.areEqual(this.name, other.name) && Double.compare(this.pct, other.pct) == 0 && Double.compare(this.gap, other.gap) == 0;
+        return Intrinsics.areEqual(this.name, other.name) && Double.compare(this.pct, other.pct) == 0 && Double.compare(this.gap, other.gap) == 0;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PsMascots {
    private final PsMascot week = null;
    private final PsMascot cum = null;
@@ -23,11 +25,11 @@ public final class PsMascots {
       } else {
          PsMascots mascots = (PsMascots)other;
          // Compares week, then cum, then gender. The first mismatch gives false.
-         if(!Objects2.areEqual(this.week, mascots.week)) {
+         if(!Intrinsics.areEqual(this.week, mascots.week)) {
             return false;
-         } else if(!Objects2.areEqual(this.cum, mascots.cum)) {
+         } else if(!Intrinsics.areEqual(this.cum, mascots.cum)) {
             return false;
-         } else if(!Objects2.areEqual(this.gender, mascots.gender)) {
+         } else if(!Intrinsics.areEqual(this.gender, mascots.gender)) {
             return false;
          } else {
             return true;

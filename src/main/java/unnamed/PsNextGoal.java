@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The next goal after PsGoal's target: its name and the points still between the child and it.
  * Gson fills the fields; the constructor leaves name null and amount at 0.0.
@@ -29,7 +31,7 @@ public final class PsNextGoal {
             return false;
         }
         PsNextGoal other = (PsNextGoal) obj;
-        return Objects2.areEqual(this.name, other.name) && Double.compare(this.amount, other.amount) == 0;
+        return Intrinsics.areEqual(this.name, other.name) && Double.compare(this.amount, other.amount) == 0;
     }
 
     @Override

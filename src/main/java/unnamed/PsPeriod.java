@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder compared by value. from and to are always null and week is always 0. The
  * no-argument constructor also leaves base null.
@@ -44,7 +46,7 @@ public final class PsPeriod {
         }
         PsPeriod psPeriod = (PsPeriod) obj;
         // Equality covers all four fields, so any field added here must also be added to hashCode.
-        if (!Objects2.areEqual(this.from, psPeriod.from) || !Objects2.areEqual(this.to, psPeriod.to) || this.week != psPeriod.week || !Objects2.areEqual(this.base, psPeriod.base)) {
+        if (!Intrinsics.areEqual(this.from, psPeriod.from) || !Intrinsics.areEqual(this.to, psPeriod.to) || this.week != psPeriod.week || !Intrinsics.areEqual(this.base, psPeriod.base)) {
             return false;
         }
         return true;

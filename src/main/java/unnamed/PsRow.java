@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model of one weekly row. Gson fills the fields by reflection, so the constructor only sets
@@ -65,7 +66,7 @@ public final class PsRow {
         }
         PsRow psRow = (PsRow) other;
         // All nine fields take part in equals and hashCode; a new field must be added to both.
-        return id == psRow.id && week == psRow.week && Objects2.areEqual(this.from, psRow.from) && Objects2.areEqual(this.to, psRow.to) && Objects2.areEqual(this.cumAvg, psRow.cumAvg) && Objects2.areEqual(this.delta, psRow.delta) && this.first == psRow.first && this.alerts == psRow.alerts && Objects2.areEqual(this.sentAt, psRow.sentAt);
+        return id == psRow.id && week == psRow.week && Intrinsics.areEqual(this.from, psRow.from) && Intrinsics.areEqual(this.to, psRow.to) && Intrinsics.areEqual((Object) this.cumAvg, psRow.cumAvg) && Intrinsics.areEqual((Object) this.delta, psRow.delta) && this.first == psRow.first && this.alerts == psRow.alerts && Intrinsics.areEqual(this.sentAt, psRow.sentAt);
     }
 
     public final int getId() {

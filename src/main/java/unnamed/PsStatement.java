@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Statement payload parsed by Gson. Annotated fields read the snake_case key shown, and the others
@@ -300,7 +301,7 @@ public final class PsStatement {
 
     /**
      * Compares all 22 fields in declaration order. Primitives use != and every other field goes
-     * through Objects2.areEqual.
+     * through Intrinsics.areEqual.
      */
     @Override
     public final boolean equals(Object obj) {
@@ -314,67 +315,67 @@ public final class PsStatement {
         if (this.itemId != other.itemId) {
             return false;
         }
-        if (!Objects2.areEqual(this.docNo, other.docNo)) {
+        if (!Intrinsics.areEqual(this.docNo, other.docNo)) {
             return false;
         }
-        if (!Objects2.areEqual(this.pdfUrl, other.pdfUrl)) {
+        if (!Intrinsics.areEqual(this.pdfUrl, other.pdfUrl)) {
             return false;
         }
-        if (!Objects2.areEqual(this.student, other.student)) {
+        if (!Intrinsics.areEqual(this.student, other.student)) {
             return false;
         }
-        if (!Objects2.areEqual(this.period, other.period)) {
+        if (!Intrinsics.areEqual(this.period, other.period)) {
             return false;
         }
-        if (!Objects2.areEqual(this.cumAvg, other.cumAvg)) {
+        if (!Intrinsics.areEqual((Object) this.cumAvg, other.cumAvg)) {
             return false;
         }
-        if (!Objects2.areEqual(this.prevCumAvg, other.prevCumAvg)) {
+        if (!Intrinsics.areEqual((Object) this.prevCumAvg, other.prevCumAvg)) {
             return false;
         }
-        if (!Objects2.areEqual(this.cumDelta, other.cumDelta)) {
+        if (!Intrinsics.areEqual((Object) this.cumDelta, other.cumDelta)) {
             return false;
         }
-        if (!Objects2.areEqual(this.weekAvg, other.weekAvg)) {
+        if (!Intrinsics.areEqual((Object) this.weekAvg, other.weekAvg)) {
             return false;
         }
         if (this.testsTotal != other.testsTotal) {
             return false;
         }
-        if (!Objects2.areEqual(this.rank, other.rank)) {
+        if (!Intrinsics.areEqual(this.rank, other.rank)) {
             return false;
         }
-        if (!Objects2.areEqual(this.rankPrev, other.rankPrev)) {
+        if (!Intrinsics.areEqual(this.rankPrev, other.rankPrev)) {
             return false;
         }
-        if (!Objects2.areEqual(this.subjects, other.subjects)) {
+        if (!Intrinsics.areEqual(this.subjects, other.subjects)) {
             return false;
         }
-        if (!Objects2.areEqual(this.alerts, other.alerts)) {
+        if (!Intrinsics.areEqual(this.alerts, other.alerts)) {
             return false;
         }
-        if (!Objects2.areEqual(this.attendance, other.attendance)) {
+        if (!Intrinsics.areEqual(this.attendance, other.attendance)) {
             return false;
         }
-        if (!Objects2.areEqual(this.notes, other.notes)) {
+        if (!Intrinsics.areEqual(this.notes, other.notes)) {
             return false;
         }
-        if (!Objects2.areEqual(this.admission, other.admission)) {
+        if (!Intrinsics.areEqual(this.admission, other.admission)) {
             return false;
         }
         if (this.first != other.first) {
             return false;
         }
-        if (!Objects2.areEqual(this.history, other.history)) {
+        if (!Intrinsics.areEqual(this.history, other.history)) {
             return false;
         }
-        if (!Objects2.areEqual(this.contact, other.contact)) {
+        if (!Intrinsics.areEqual(this.contact, other.contact)) {
             return false;
         }
-        if (!Objects2.areEqual(this.mascot, other.mascot)) {
+        if (!Intrinsics.areEqual(this.mascot, other.mascot)) {
             return false;
         }
-        if (!Objects2.areEqual(this.prevWeekAvg, other.prevWeekAvg)) {
+        if (!Intrinsics.areEqual((Object) this.prevWeekAvg, other.prevWeekAvg)) {
             return false;
         }
         return true;

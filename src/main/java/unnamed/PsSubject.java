@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PsSubject {
 
@@ -144,15 +145,15 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.name, that.name)) {
+        } else if (!Intrinsics.areEqual(this.name, that.name)) {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.cAvg, that.cAvg)) {
+        } else if (!Intrinsics.areEqual((Object) this.cAvg, that.cAvg)) {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.pAvg, that.pAvg)) {
+        } else if (!Intrinsics.areEqual((Object) this.pAvg, that.pAvg)) {
 
             return false;
 
@@ -164,7 +165,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.cHw, that.cHw)) {
+        } else if (!Intrinsics.areEqual((Object) this.cHw, that.cHw)) {
 
             return false;
 
@@ -176,7 +177,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.cEx, that.cEx)) {
+        } else if (!Intrinsics.areEqual((Object) this.cEx, that.cEx)) {
 
             return false;
 
@@ -192,7 +193,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.delta, that.delta)) {
+        } else if (!Intrinsics.areEqual((Object) this.delta, that.delta)) {
 
             return false;
 
@@ -200,11 +201,11 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.trend, that.trend)) {
+        } else if (!Intrinsics.areEqual(this.trend, that.trend)) {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.note, that.note)) {
+        } else if (!Intrinsics.areEqual(this.note, that.note)) {
 
             return false;
 
@@ -212,7 +213,7 @@ public final class PsSubject {
 
             return false;
 
-        } else if (!Objects2.areEqual(this.pDelta, that.pDelta)) {
+        } else if (!Intrinsics.areEqual((Object) this.pDelta, that.pDelta)) {
 
             return false;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Both fields start null and nothing here assigns them. Equality, hashing and toString treat null
  * as an ordinary value.
@@ -25,7 +27,7 @@ public final class PsSubjectNote {
             return false;
         }
         PsSubjectNote subjectNote = (PsSubjectNote) obj;
-        if (!Objects2.areEqual(tone, subjectNote.tone) || !Objects2.areEqual(text, subjectNote.text)) {
+        if (!Intrinsics.areEqual(tone, subjectNote.tone) || !Intrinsics.areEqual(text, subjectNote.text)) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model. Only myChoice has an explicit key, my_choice; the other JSON keys are the field
@@ -107,11 +108,11 @@ public final class QuizView {
         QuizView quizView = (QuizView) obj;
         if (this.id != quizView.id)
             return false;
-        if (!Objects2.areEqual(this.question, quizView.question))
+        if (!Intrinsics.areEqual(this.question, quizView.question))
             return false;
-        if (!Objects2.areEqual(this.options, quizView.options))
+        if (!Intrinsics.areEqual(this.options, quizView.options))
             return false;
-        if (!Objects2.areEqual(this.counts, quizView.counts))
+        if (!Intrinsics.areEqual(this.counts, quizView.counts))
             return false;
         if (this.total != quizView.total)
             return false;
@@ -121,9 +122,9 @@ public final class QuizView {
             return false;
         if (this.correct != quizView.correct)
             return false;
-        if (!Objects2.areEqual(this.explain, quizView.explain))
+        if (!Intrinsics.areEqual(this.explain, quizView.explain))
             return false;
-        if (!Objects2.areEqual(this.deadline, quizView.deadline))
+        if (!Intrinsics.areEqual(this.deadline, quizView.deadline))
             return false;
         if (this.closed != quizView.closed)
             return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response holding a quiz's voters. The fields are final and start null or -1, so only reflection
@@ -39,7 +40,7 @@ public final class QuizVotersResponse {
         QuizVotersResponse qb = (QuizVotersResponse) other;
         // Equality uses all four fields, and any of them may be null. hashCode folds in the same
         // four fields, so the two stay consistent.
-        return Objects2.areEqual(this.status, qb.status) && Objects2.areEqual(this.message, qb.message) && Objects2.areEqual(this.voters, qb.voters) && this.correct == qb.correct;
+        return Intrinsics.areEqual(this.status, qb.status) && Intrinsics.areEqual(this.message, qb.message) && Intrinsics.areEqual(this.voters, qb.voters) && this.correct == qb.correct;
     }
 
     @Override

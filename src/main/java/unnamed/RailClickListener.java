@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two click kinds. The constructor used sets kind, and onClick picks the handler from it.
@@ -128,7 +129,7 @@ public final class RailClickListener implements View.OnClickListener {
                     listenerHolder
             );
 
-            // The rail renderer is expected in listenerHolder. If it is missing, Objects2.throwUninitializedPropertyAccessException is
+            // The rail renderer is expected in listenerHolder. If it is missing, Intrinsics.throwUninitializedPropertyAccessException is
             // called instead of rendering.
             Object renderer = listenerHolder.element;
 
@@ -138,7 +139,7 @@ public final class RailClickListener implements View.OnClickListener {
 
             } else {
 
-                Objects2.throwUninitializedPropertyAccessException("renderRail");
+                Intrinsics.throwUninitializedPropertyAccessException("renderRail");
             }
 
         }

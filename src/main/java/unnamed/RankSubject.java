@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class RankSubject {
     private String name;
     private int rank;
@@ -22,7 +24,7 @@ public final class RankSubject {
         if (this == other) return true;
         if (!(other instanceof RankSubject)) return false;
         RankSubject rankSubject = (RankSubject) other;
-        if (!Objects2.areEqual(this.name, rankSubject.name)) return false;
+        if (!Intrinsics.areEqual(this.name, rankSubject.name)) return false;
         if (this.rank != rankSubject.rank) return false;
         return this.total == rankSubject.total;
     }

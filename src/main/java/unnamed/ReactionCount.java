@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ReactionCount {
     private final String emoji;
     private final int count;
@@ -27,7 +29,7 @@ public final class ReactionCount {
             return false;
         } else {
             ReactionCount reaction = (ReactionCount)other;
-            if (!Objects2.areEqual(this.emoji, reaction.emoji)) {
+            if (!Intrinsics.areEqual(this.emoji, reaction.emoji)) {
                 return false;
             } else {
                 // The same emoji with different counts is not equal.

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReactionUser {
 
@@ -48,16 +49,16 @@ public final class ReactionUser {
         if (this.userId != other.userId) {
             return false;
         }
-        if (!Objects2.areEqual(this.userType, other.userType)) {
+        if (!Intrinsics.areEqual(this.userType, other.userType)) {
             return false;
         }
-        if (!Objects2.areEqual(this.emoji, other.emoji)) {
+        if (!Intrinsics.areEqual(this.emoji, other.emoji)) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        return Objects2.areEqual(this.image, other.image);
+        return Intrinsics.areEqual(this.image, other.image);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReactionUsersResponse {
 
@@ -19,10 +20,10 @@ public final class ReactionUsersResponse {
 			return false;
 		} else {
 			ReactionUsersResponse other = (ReactionUsersResponse) o;
-			if (!Objects2.areEqual(this.status, other.status)) {
+			if (!Intrinsics.areEqual(this.status, other.status)) {
 				return false;
 			} else {
-				return Objects2.areEqual(this.data, other.data);
+				return Intrinsics.areEqual(this.data, other.data);
 			}
 		}
 	}

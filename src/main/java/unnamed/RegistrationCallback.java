@@ -17,6 +17,7 @@ import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.internal.Ref;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the profile-completion submit result: on "success" shows the banner, otherwise the error.
@@ -79,7 +80,7 @@ public final class RegistrationCallback<T> implements Callback<T> {
         Object status = resp != null ? resp.getStatus() : null;
         // A null resp or a null status counts as failure, so the else branch only runs when resp
         // is non-null.
-        if (!Objects2.areEqual(status, "success")) {
+        if (!Intrinsics.areEqual(status, "success")) {
             TextView errorText = this.errorView;
             String message;
             if (resp != null) {

@@ -16,6 +16,7 @@ import com.welvilin.resalaty.TodoActivity;
 import com.welvilin.resalaty.UiDialogs;
 
 import java.util.Calendar;
+import kotlin.jvm.internal.Intrinsics;
 
 // Reminder option click listener
 public final class ReminderClickListener implements View.OnClickListener {
@@ -132,7 +133,7 @@ public final class ReminderClickListener implements View.OnClickListener {
             // Fires only if createButton returned null. It throws instead of adding a missing
             // view.
             if (doneView == null) {
-               Objects2.throwUninitializedProperty("done");
+               Intrinsics.throwUninitializedProperty("done");
                throw null;
             }
             TextView doneButton = (TextView) doneView;

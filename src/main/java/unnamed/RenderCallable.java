@@ -9,6 +9,7 @@ import com.welvilin.resalaty.TeacherExamEditorActivity;
 import org.json.JSONObject;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind picks the branch in get(). Branches 0–2 run the supplier stored in holder; the default
@@ -37,7 +38,7 @@ public final class RenderCallable implements Function0 {
                     // "render". If that call ever returns, throw null still ends the branch with
                     // an exception.
                     if (renderEngineRef == null) {
-                        Objects2.throwUninitializedPropertyAccessException("render");
+                        Intrinsics.throwUninitializedPropertyAccessException("render");
                         throw null;
                     }
                     ((Function0) renderEngineRef).invoke();
@@ -47,7 +48,7 @@ public final class RenderCallable implements Function0 {
                     AudioNoteOverlay.Companion topics = AudioNoteOverlay.Companion;
                     Object callback = holder.element;
                     if (callback == null) {
-                        Objects2.throwUninitializedPropertyAccessException("render");
+                        Intrinsics.throwUninitializedPropertyAccessException("render");
                         throw null;
                     }
                     ((Function0) callback).invoke();
@@ -57,7 +58,7 @@ public final class RenderCallable implements Function0 {
                     AudioNoteOverlay.Companion topics2 = AudioNoteOverlay.Companion;
                     Object chatEndpoint = holder.element;
                     if (chatEndpoint == null) {
-                        Objects2.throwUninitializedPropertyAccessException("render");
+                        Intrinsics.throwUninitializedPropertyAccessException("render");
                         throw null;
                     }
                     ((Function0) chatEndpoint).invoke();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The timeline chart of ReportData: labels (dates) and their values, index for index.
@@ -32,8 +33,8 @@ public final class ReportChartData {
             return false;
         }
         ReportChartData that = (ReportChartData) other;
-        return Objects2.areEqual(labels, that.labels)
-                && Objects2.areEqual(values, that.values);
+        return Intrinsics.areEqual(labels, that.labels)
+                && Intrinsics.areEqual(values, that.values);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson payload for a student report. SerializedName values must match the JSON keys exactly.
@@ -66,7 +67,7 @@ public final class ReportData {
             return false;
         }
         ReportData report = (ReportData) other;
-        if (!Objects2.areEqual(studentName, report.studentName)) {
+        if (!Intrinsics.areEqual(studentName, report.studentName)) {
             return false;
         }
         // Double.compare is used instead of ==, so NaN matches NaN while 0.0 and -0.0 count as
@@ -89,13 +90,13 @@ public final class ReportData {
         if (Double.compare(avgHoursPerWeek, report.avgHoursPerWeek) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(subjects, report.subjects)) {
+        if (!Intrinsics.areEqual(subjects, report.subjects)) {
             return false;
         }
-        if (!Objects2.areEqual(timeline, report.timeline)) {
+        if (!Intrinsics.areEqual(timeline, report.timeline)) {
             return false;
         }
-        if (!Objects2.areEqual(comparison, report.comparison)) {
+        if (!Intrinsics.areEqual(comparison, report.comparison)) {
             return false;
         }
         return true;

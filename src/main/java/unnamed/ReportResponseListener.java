@@ -9,6 +9,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReportResponseListener implements Callback {
     final ReportFragment reportFragment;
@@ -25,7 +26,7 @@ public final class ReportResponseListener implements Callback {
         // swipeRefresh must be initialized by now, otherwise throwUninitialized runs.
         SwipeRefreshLayout refreshControl = ReportFragment.getSwipeRefresh(reportFragment);
         if (refreshControl == null) {
-            Objects2.throwUninitializedPropertyAccessException("swipeRefresh");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
             throw null;
         }
         refreshControl.setRefreshing(false);
@@ -38,7 +39,7 @@ public final class ReportResponseListener implements Callback {
 
         SwipeRefreshLayout refreshControl = ReportFragment.getSwipeRefresh(reportFragment);
         if (refreshControl == null) {
-            Objects2.throwUninitializedPropertyAccessException("swipeRefresh");
+            Intrinsics.throwUninitializedPropertyAccessException("swipeRefresh");
             throw null;
         }
         // Refreshing stops even when the response is unsuccessful.

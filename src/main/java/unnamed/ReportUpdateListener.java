@@ -10,6 +10,7 @@ import java.util.Map;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fills the report screen with the averages and per-subject rows from the response.
@@ -39,27 +40,27 @@ public final class ReportUpdateListener implements Callback {
         ReportData data = reportResponse != null ? reportResponse.getData() : null;
         TextView tvAverage = ReportActivity.getTvAverage(this.reportActivity);
         if (tvAverage == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvAverage");
+            Intrinsics.throwUninitializedPropertyAccessException("tvAverage");
             throw null;
         }
         // For example, an average of 87.5 shows as "87.5%", and missing data shows "0.0%".
         tvAverage.setText((data != null ? data.getAverage() : 0.0d) + "%");
         TextView tvQuizzes = ReportActivity.getTvQuizzes(this.reportActivity);
         if (tvQuizzes == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvQuizzes");
+            Intrinsics.throwUninitializedPropertyAccessException("tvQuizzes");
             throw null;
         }
         tvQuizzes.setText(String.valueOf(data != null ? data.getQuizzesCount() : 0));
         ViewGroup activeContainer = ReportActivity.getActiveSubjectsContainer(this.reportActivity);
         if (activeContainer == null) {
-            Objects2.throwUninitializedPropertyAccessException("activeSubjectsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("activeSubjectsContainer");
             throw null;
         }
         // Both containers are emptied first, so a repeated response doesn't duplicate rows.
         activeContainer.removeAllViews();
         ViewGroup completedContainer = ReportActivity.getCompletedSubjectsContainer(this.reportActivity);
         if (completedContainer == null) {
-            Objects2.throwUninitializedPropertyAccessException("completedSubjectsContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("completedSubjectsContainer");
             throw null;
         }
         completedContainer.removeAllViews();

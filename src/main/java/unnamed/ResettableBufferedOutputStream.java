@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.BufferedOutputStream;
 import java.io.OutputStream;
+import androidx.media3.common.util.Assertions;
 
 @SuppressWarnings({"nullness", "NullAway"})
 public final class ResettableBufferedOutputStream extends BufferedOutputStream {
@@ -18,7 +19,7 @@ public final class ResettableBufferedOutputStream extends BufferedOutputStream {
 
     public void reuse(OutputStream newOut) {
         // Reuse is allowed only after close(); an open stream fails this state check.
-        Objects2.checkState(closed);
+        Assertions.checkState(closed);
 
         this.out = newOut;
         // Dropping the buffer count is only lossless because close() has already flushed.

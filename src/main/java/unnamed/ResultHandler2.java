@@ -13,6 +13,7 @@ import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind selects the handler. 0 renders the family sessions list. 1 and any other value handle a
@@ -92,7 +93,7 @@ public final class ResultHandler2 implements Function1 {
             case 1: {
                 SupFamilyCredsResponse response = (SupFamilyCredsResponse) obj;
                 SupportFamilyActivity.Companion.getClass();
-                boolean boolean2 = Objects2.areEqual(response.getStatus(), "success");
+                boolean boolean2 = Intrinsics.areEqual(response.getStatus(), "success");
                 SupportFamilyActivity supportFamilyActivity2 = this.activity;
                 // On success the credentials are shown before the list reloads. On failure the
                 // server message is used, with fixed text as the fallback.
@@ -108,7 +109,7 @@ public final class ResultHandler2 implements Function1 {
             default: {
                 SupFamilyCredsResponse response2 = (SupFamilyCredsResponse) obj;
                 SupportFamilyActivity.Companion.getClass();
-                boolean isSuccessStatus = Objects2.areEqual(response2.getStatus(), "success");
+                boolean isSuccessStatus = Intrinsics.areEqual(response2.getStatus(), "success");
                 SupportFamilyActivity supportFamilyActivity3 = this.activity;
                 if (isSuccessStatus) {
                     supportFamilyActivity3.showCredentialsDialog(response2);

@@ -36,6 +36,7 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 
 import livekit.org.webrtc.VideoFrame;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable whose type picks the action in run(). The payload must be the class that case casts
@@ -200,7 +201,7 @@ public final class RunnableTask implements Runnable {
                 // A null login button goes to throwUninitialized. The throw null is reached only
                 // if that call returns.
                 if (loginButton == null) {
-                    Objects2.throwUninitializedPropertyAccessException("btnLogin");
+                    Intrinsics.throwUninitializedPropertyAccessException("btnLogin");
                     throw null;
                 }
                 loginButton.performClick();

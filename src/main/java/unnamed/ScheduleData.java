@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson maps snake_case JSON keys through SerializedName. id, classroom, type, personalEventId,
@@ -77,37 +78,37 @@ public final class ScheduleData {
             return false;
         }
         ScheduleData other = (ScheduleData)obj;
-        if (!Objects2.areEqual(this.id, other.id)) {
+        if (!Intrinsics.areEqual(this.id, other.id)) {
             return false;
         }
-        if (!Objects2.areEqual(this.subjectName, other.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, other.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.teacherName, other.teacherName)) {
+        if (!Intrinsics.areEqual(this.teacherName, other.teacherName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.classroom, other.classroom)) {
+        if (!Intrinsics.areEqual(this.classroom, other.classroom)) {
             return false;
         }
-        if (!Objects2.areEqual(this.startDate, other.startDate)) {
+        if (!Intrinsics.areEqual(this.startDate, other.startDate)) {
             return false;
         }
-        if (!Objects2.areEqual(this.startTime, other.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, other.startTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.endTime, other.endTime)) {
+        if (!Intrinsics.areEqual(this.endTime, other.endTime)) {
             return false;
         }
-        if (!Objects2.areEqual(this.teacherNote, other.teacherNote)) {
+        if (!Intrinsics.areEqual(this.teacherNote, other.teacherNote)) {
             return false;
         }
-        if (!Objects2.areEqual(this.groupName, other.groupName)) {
+        if (!Intrinsics.areEqual(this.groupName, other.groupName)) {
             return false;
         }
-        if (!Objects2.areEqual(this.type, other.type)) {
+        if (!Intrinsics.areEqual(this.type, other.type)) {
             return false;
         }
-        if (!Objects2.areEqual(this.personalEventId, other.personalEventId)) {
+        if (!Intrinsics.areEqual(this.personalEventId, other.personalEventId)) {
             return false;
         }
         if (this.allDay != other.allDay) {

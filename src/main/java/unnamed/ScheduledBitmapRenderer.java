@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Feeds one bitmap to a renderer and retries on a private single-thread scheduler. The state is 2
@@ -24,8 +25,8 @@ public final class ScheduledBitmapRenderer implements Dispatcher {
         this.dropFrames = z;
         long j = featureEntry.duration;
         // Rejects a duration of Long.MIN_VALUE + 1 and a rate of Integer.MIN_VALUE + 1.
-        Objects2.checkArgument(j != -9223372036854775807L);
-        Objects2.checkArgument(featureEntry.rate != -2147483647);
+        Assertions.checkArgument(j != -9223372036854775807L);
+        Assertions.checkArgument(featureEntry.rate != -2147483647);
         this.settings = featureEntry;
         this.callback = channelCallback;
         this.source = serviceBinder;

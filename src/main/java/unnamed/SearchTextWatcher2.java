@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Ref;
 import android.text.Editable;
 import android.text.TextWatcher;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTextWatcher2 implements TextWatcher {
     final Ref.ObjectRef query;
@@ -25,7 +26,7 @@ public final class SearchTextWatcher2 implements TextWatcher {
         this.query.element = text == null ? "" : text;
         Object renderer = this.render.element;
         if (renderer == null) {
-            Objects2.throwUninitializedPropertyAccessException("render");
+            Intrinsics.throwUninitializedPropertyAccessException("render");
             throw null;
         }
         ((Function0) renderer).invoke();

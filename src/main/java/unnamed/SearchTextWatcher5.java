@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchTextWatcher5 implements TextWatcher {
     final Ref.ObjectRef shown;
@@ -59,7 +60,7 @@ public final class SearchTextWatcher5 implements TextWatcher {
         // rv must be set before typing starts, otherwise throwUninitialized runs.
         Object recyclerView2 = rv.element;
         if (recyclerView2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
             throw null;
         }
         androidx.recyclerview.widget.RecyclerView.Adapter adapter2 = ((RecyclerView) recyclerView2).getAdapter();

@@ -14,6 +14,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds or removes ids in a shared set in bulk, then calls get2 on the render holder's value.
@@ -77,7 +78,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     ((Function0) obj).invoke();
                     return;
                 } else {
-                    Objects2.checkNotNull("render");
+                    Intrinsics.checkNotNull("render");
                     throw null;
                 }
             default:
@@ -99,7 +100,7 @@ public final class SelectionClickListener implements View.OnClickListener {
                     ((Function0) obj2).invoke();
                     return;
                 } else {
-                    Objects2.checkNotNull("render");
+                    Intrinsics.checkNotNull("render");
                     throw null;
                 }
         }

@@ -7,6 +7,7 @@ import com.welvilin.resalaty.FcmService;
 
 import java.util.Map;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SessionRoles — لإدارة جلسات السوبورت (دور الدعم + home id) + تنبيهات القرار.
@@ -46,7 +47,7 @@ public final class SessionRoles {
   public static final boolean isSupportRole(Context ctx) {
     // A missing role reads as "", which matches neither role; the comparison is exact and
     // case-sensitive.
-    return Objects2.areEqual(ctx.getSharedPreferences("AppSession", 0).getString("USER_ROLE", ""), "support");
+    return Intrinsics.areEqual(ctx.getSharedPreferences("AppSession", 0).getString("USER_ROLE", ""), "support");
   }
 
   /** A support role whose sign-in the site has approved (SupportPendingActivity sets SUP_ACTIVE). */
@@ -56,7 +57,7 @@ public final class SessionRoles {
 
   /** هل عميل أسرة */
   public static final boolean isFamilyRole(Context ctx) {
-    return Objects2.areEqual(ctx.getSharedPreferences("AppSession", 0).getString("USER_ROLE", ""), "family");
+    return Intrinsics.areEqual(ctx.getSharedPreferences("AppSession", 0).getString("USER_ROLE", ""), "family");
   }
 
   /** عرف الدعم/الهوم */

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.SeekBar;
 
 import com.welvilin.resalaty.PdfViewerActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShapeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final PdfShape shape;
@@ -28,7 +29,7 @@ public final class ShapeSeekBarListener implements SeekBar.OnSeekBarChangeListen
             this.activity.schedulePersist();
             return;
         }
-        Objects2.throwUninitializedProperty("overlayView");
+        Intrinsics.throwUninitializedProperty("overlayView");
         throw null;
     }
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One shop entry of WalletData (keyed by its item_key): the label shown and the price in gems.
@@ -28,7 +29,7 @@ public final class ShopItem {
             return false;
         }
         ShopItem item = (ShopItem) other;
-        return price == item.price && Objects2.areEqual(label, item.label);
+        return price == item.price && Intrinsics.areEqual(label, item.label);
     }
 
     @Override

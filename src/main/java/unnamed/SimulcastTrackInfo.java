@@ -4,6 +4,7 @@ import java.util.List;
 
 import livekit.org.webrtc.MediaStreamTrack;
 import livekit.org.webrtc.RtpSender;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SimulcastTrackInfo {
 
@@ -25,7 +26,7 @@ public final class SimulcastTrackInfo {
 
                 // codec, rtcTrack and encodings are dereferenced here and in hashCode, so they
                 // must be non-null. Only sender may be null.
-                if (codec.equals(info.codec) && rtcTrack.equals(info.rtcTrack) && Objects2.areEqual(sender, info.sender) && encodings.equals(info.encodings)) {
+                if (codec.equals(info.codec) && rtcTrack.equals(info.rtcTrack) && Intrinsics.areEqual(sender, info.sender) && encodings.equals(info.encodings)) {
                     return true;
                 }
             }

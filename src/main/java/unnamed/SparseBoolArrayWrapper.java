@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseBooleanArray;
 import androidx.media3.common.util.Util;
+import androidx.media3.common.util.Assertions;
 
 public final class SparseBoolArrayWrapper {
     public final SparseBooleanArray values;
@@ -26,7 +27,7 @@ public final class SparseBoolArrayWrapper {
     public final int keyAt(int i) {
         SparseBooleanArray sparseBooleanArray = this.values;
         // Rejects an index outside 0 until size().
-        Objects2.checkIndex(i, sparseBooleanArray.size());
+        Assertions.checkIndex(i, 0, sparseBooleanArray.size());
         return sparseBooleanArray.keyAt(i);
     }
 

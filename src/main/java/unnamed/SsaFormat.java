@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import androidx.media3.common.util.Assertions;
 
 public final class SsaFormat {
     public int mask;
@@ -15,7 +16,7 @@ public final class SsaFormat {
      */
     public static SsaFormat parseFormatLine(String line) { // parse format
         // A line without the prefix fails the argument check instead of returning null.
-        Objects2.checkArgument(line.startsWith("Format:"));
+        Assertions.checkArgument(line.startsWith("Format:"));
         // For example, "Format: Layer, Start, End, Style, Text" gives start 1, end 2, style 3,
         // text 4 and fieldCount 5.
         String[] values = TextUtils.split(line.substring("Format:".length()), ",");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Gson fills these fields; any missing key leaves null.
  */
@@ -27,13 +29,13 @@ public final class StBuyResponse {
             return false;
         }
         StBuyResponse stBuyResponse = (StBuyResponse) other;
-        if (!Objects2.areEqual(this.status, stBuyResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, stBuyResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, stBuyResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, stBuyResponse.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.data, stBuyResponse.data)) {
+        if (!Intrinsics.areEqual(this.data, stBuyResponse.data)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StCheckData {
    /**
@@ -67,16 +68,16 @@ public final class StCheckData {
             return false;
          } else if (this.streak != data.streak) {
             return false;
-         } else if (!Objects2.areEqual(this.correctText, data.correctText)) {
+         } else if (!Intrinsics.areEqual(this.correctText, data.correctText)) {
             return false;
-         } else if (!Objects2.areEqual(this.explanation, data.explanation)) {
+         } else if (!Intrinsics.areEqual(this.explanation, data.explanation)) {
             return false;
-         } else if (!Objects2.areEqual(this.verdict, data.verdict)) {
+         } else if (!Intrinsics.areEqual(this.verdict, data.verdict)) {
             return false;
          } else if (this.nearMiss != data.nearMiss) {
             return false;
          } else {
-            return Objects2.areEqual(this.feedbackAr, data.feedbackAr);
+            return Intrinsics.areEqual(this.feedbackAr, data.feedbackAr);
          }
       }
    }

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills the fields from the snake_case keys. A missing key leaves an int at 0 and a reference
@@ -101,40 +102,40 @@ public final class StIsland {
         if (islandId != other.islandId) {
             return false;
         }
-        if (!Objects2.areEqual(title, other.title)) {
+        if (!Intrinsics.areEqual(title, other.title)) {
             return false;
         }
-        if (!Objects2.areEqual(iconKey, other.iconKey)) {
+        if (!Intrinsics.areEqual(iconKey, other.iconKey)) {
             return false;
         }
-        if (!Objects2.areEqual(colorKey, other.colorKey)) {
+        if (!Intrinsics.areEqual(colorKey, other.colorKey)) {
             return false;
         }
         if (subjectId != other.subjectId) {
             return false;
         }
-        if (!Objects2.areEqual(subjectName, other.subjectName)) {
+        if (!Intrinsics.areEqual(subjectName, other.subjectName)) {
             return false;
         }
-        if (!Objects2.areEqual(subjectIcon, other.subjectIcon)) {
+        if (!Intrinsics.areEqual(subjectIcon, other.subjectIcon)) {
             return false;
         }
-        if (!Objects2.areEqual(subjectColor, other.subjectColor)) {
+        if (!Intrinsics.areEqual(subjectColor, other.subjectColor)) {
             return false;
         }
         if (unitId != other.unitId) {
             return false;
         }
-        if (!Objects2.areEqual(unitTitle, other.unitTitle)) {
+        if (!Intrinsics.areEqual(unitTitle, other.unitTitle)) {
             return false;
         }
-        if (!Objects2.areEqual(unitContent, other.unitContent)) {
+        if (!Intrinsics.areEqual(unitContent, other.unitContent)) {
             return false;
         }
         if (progressPct != other.progressPct) {
             return false;
         }
-        if (!Objects2.areEqual(stations, other.stations)) {
+        if (!Intrinsics.areEqual(stations, other.stations)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StReward {
     @SerializedName("kind")
@@ -35,7 +36,7 @@ public final class StReward {
             return false;
         }
         StReward st = (StReward) other;
-        if (!Objects2.areEqual(this.kind, st.kind)) {
+        if (!Intrinsics.areEqual(this.kind, st.kind)) {
             return false;
         }
         if (this.amount != st.amount) {
@@ -44,10 +45,10 @@ public final class StReward {
         if (this.minutes != st.minutes) {
             return false;
         }
-        if (!Objects2.areEqual(this.label, st.label)) {
+        if (!Intrinsics.areEqual(this.label, st.label)) {
             return false;
         }
-        if (!Objects2.areEqual(this.until, st.until)) {
+        if (!Intrinsics.areEqual(this.until, st.until)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StSubmitData {
 
     @com.google.gson.annotations.SerializedName("total_questions")
@@ -86,8 +88,8 @@ public final class StSubmitData {
         else if(masteryPct != s2.masteryPct) { return false; }
         else if(streak != s2.streak) { return false; }
         else if(freezeUsed != s2.freezeUsed) { return false; }
-        else if(!Objects2.areEqual(chestId, s2.chestId)) { return false; }
-        else if(!Objects2.areEqual(wallet, s2.wallet)) { return false; }
+        else if(!Intrinsics.areEqual(chestId, s2.chestId)) { return false; }
+        else if(!Intrinsics.areEqual(wallet, s2.wallet)) { return false; }
 
         return true;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StUnitBrief {
     @SerializedName("id")
@@ -24,7 +25,7 @@ public final class StUnitBrief {
             return false;
         }
         StUnitBrief stUnitBrief = (StUnitBrief) other;
-        return this.id == stUnitBrief.id && Objects2.areEqual(this.title, stUnitBrief.title) && this.subjectId == stUnitBrief.subjectId && Objects2.areEqual(this.subjectName, stUnitBrief.subjectName);
+        return this.id == stUnitBrief.id && Intrinsics.areEqual(this.title, stUnitBrief.title) && this.subjectId == stUnitBrief.subjectId && Intrinsics.areEqual(this.subjectName, stUnitBrief.subjectName);
     }
 
     @Override

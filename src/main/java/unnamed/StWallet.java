@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wallet payload read by Gson; the no-arg constructor supplies defaults for keys missing from the
@@ -85,7 +86,7 @@ public final class StWallet {
             return false;
          } else if (Float.compare(this.multiplier, wallet.multiplier) != 0) {
             return false;
-         } else if (!Objects2.areEqual(this.multiplierUntil, wallet.multiplierUntil)) {
+         } else if (!Intrinsics.areEqual(this.multiplierUntil, wallet.multiplierUntil)) {
             return false;
          } else {
             return this.unopenedChests == wallet.unopenedChests;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StationRecord {
     @SerializedName("station_id")
@@ -67,7 +68,7 @@ public final class StationRecord {
             return false;
         }
         StationRecord stationRecord = (StationRecord) obj;
-        return this.stationId == stationRecord.stationId && Objects2.areEqual(this.title, stationRecord.title) && this.orderIndex == stationRecord.orderIndex && this.questions == stationRecord.questions && this.masteryPct == stationRecord.masteryPct && this.attempts == stationRecord.attempts && this.unlocked == stationRecord.unlocked && this.mastered == stationRecord.mastered;
+        return this.stationId == stationRecord.stationId && Intrinsics.areEqual(this.title, stationRecord.title) && this.orderIndex == stationRecord.orderIndex && this.questions == stationRecord.questions && this.masteryPct == stationRecord.masteryPct && this.attempts == stationRecord.attempts && this.unlocked == stationRecord.unlocked && this.mastered == stationRecord.mastered;
     }
 
     public final int hashCode() {

@@ -12,6 +12,7 @@ import java.util.TimeZone;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a child's online or last-seen status in textView. Any response that arrives after the
@@ -44,7 +45,7 @@ public final class StatusLoadCallback implements Callback {
         ChildLastSeenResponse childLastSeenResponse = (ChildLastSeenResponse) response.body();
         String str = null;
         // A null body and any status other than "success" both clear the status text.
-        boolean isSuccess = Objects2.areEqual(childLastSeenResponse != null ? childLastSeenResponse.getStatus() : null, "success");
+        boolean isSuccess = Intrinsics.areEqual(childLastSeenResponse != null ? childLastSeenResponse.getStatus() : null, "success");
         TextView textView = this.textView;
         if (!isSuccess) {
             ItemOverlay.bindStatus(textView, null);
@@ -54,7 +55,7 @@ public final class StatusLoadCallback implements Callback {
         Long secondsAgo = childLastSeenResponse.getSecondsAgo();
         boolean isOnline = childLastSeenResponse.getIsOnline();
         // A missing gender preference reads as "", so the male wording is used.
-        boolean isFemale = Objects2.areEqual(prefs.getString("USER_GENDER", ""), "female");
+        boolean isFemale = Intrinsics.areEqual(prefs.getString("USER_GENDER", ""), "female");
         if (isOnline) {
             if (isFemale) {
                 str = "الطالبة متصلة الآن";

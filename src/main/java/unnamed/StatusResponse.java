@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class StatusResponse {
     private final StPairData data = null;
     private final String message = null;
@@ -26,13 +28,13 @@ public final class StatusResponse {
             return false;
         }
         StatusResponse statusResponse = (StatusResponse) obj;
-        if (!Objects2.areEqual(this.status, statusResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, statusResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, statusResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, statusResponse.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.data, statusResponse.data)) {
+        if (!Intrinsics.areEqual(this.data, statusResponse.data)) {
             return false;
         }
         return true;

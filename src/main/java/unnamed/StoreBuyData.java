@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoreBuyData {
     @SerializedName("gems")
@@ -37,7 +38,7 @@ public final class StoreBuyData {
         if (Float.compare(this.multiplier, stBuyData.multiplier) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(this.multiplierUntil, stBuyData.multiplierUntil)) {
+        if (!Intrinsics.areEqual(this.multiplierUntil, stBuyData.multiplierUntil)) {
             return false;
         }
         return true;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model. Gson's use of the no-argument constructor means any field missing from the JSON
@@ -35,8 +36,8 @@ public final class StreakStats {
         if (this.currentStreak != streakStats.currentStreak) return false;
         if (this.longestStreak != streakStats.longestStreak) return false;
         if (this.totalSessions != streakStats.totalSessions) return false;
-        if (Objects2.areEqual(this.lastActive, streakStats.lastActive) &&
-            Objects2.areEqual(this.last14Days, streakStats.last14Days)) {
+        if (Intrinsics.areEqual(this.lastActive, streakStats.lastActive) &&
+            Intrinsics.areEqual(this.last14Days, streakStats.last14Days)) {
             return true;
         }
         return false;

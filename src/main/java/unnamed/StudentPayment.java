@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills these fields from snake_case JSON keys, so they stay non-final and unset keys keep
@@ -50,14 +51,14 @@ public final class StudentPayment {
 			return false;
 		}
 		StudentPayment pc = (StudentPayment) other;
-		if (!Objects2.areEqual(studentName, pc.studentName)) { return false; }
-		if (!Objects2.areEqual(subjectName, pc.subjectName)) { return false; }
+		if (!Intrinsics.areEqual(studentName, pc.studentName)) { return false; }
+		if (!Intrinsics.areEqual(subjectName, pc.subjectName)) { return false; }
 		// Double.compare treats NaN as equal to itself, unlike ==, which matches how the doubles
 		// are hashed below.
 		if (Double.compare(amountPaid, pc.amountPaid) != 0) { return false; }
 		if (Double.compare(totalPaid, pc.totalPaid) != 0) { return false; }
 		if (Double.compare(totalPrice, pc.totalPrice) != 0) { return false; }
-		if (!Objects2.areEqual(paymentDate, pc.paymentDate)) { return false; }
+		if (!Intrinsics.areEqual(paymentDate, pc.paymentDate)) { return false; }
 		return true;
 	}
 	@Override

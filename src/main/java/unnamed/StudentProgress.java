@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped record. The SerializedName values are the JSON keys, so renaming a field does not
@@ -53,7 +54,7 @@ public final class StudentProgress {
             return false;
         }
         StudentProgress studentProgress = (StudentProgress) obj;
-        if (!Objects2.areEqual(this.studentName, studentProgress.studentName)) {
+        if (!Intrinsics.areEqual(this.studentName, studentProgress.studentName)) {
             return false;
         }
         // Double.compare treats NaN as equal to NaN and 0.0 as unequal to -0.0, unlike ==.

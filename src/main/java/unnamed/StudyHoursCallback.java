@@ -4,6 +4,7 @@ import com.welvilin.resalaty.StudyHoursActivity;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StudyHoursCallback implements Callback {
     final StudyHoursActivity activity;
@@ -24,7 +25,7 @@ public final class StudyHoursCallback implements Callback {
             if (result != null) {
                 // Only a body whose status is "success" is applied. A null body or any other
                 // status is ignored.
-                StudyLogResponse result2 = Objects2.areEqual(result.getStatus(), "success") ? result : null;
+                StudyLogResponse result2 = Intrinsics.areEqual(result.getStatus(), "success") ? result : null;
                 if (result2 != null) {
                     StudyHoursActivity.setLog(this.activity, result2);
                     this.activity.refreshUi();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable day record; equals and hashCode both use date, timer and self.
  */
@@ -43,7 +45,7 @@ public final class StudyLogDay {
          return false;
       } else {
          StudyLogDay day = (StudyLogDay)other;
-         if (!Objects2.areEqual(this.date, day.date)) {
+         if (!Intrinsics.areEqual(this.date, day.date)) {
             return false;
          } else if (this.timer != day.timer) {
             return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object whose equality and hash cover all four fields; self is always 0 through these
@@ -57,7 +58,7 @@ public final class StudyLogSubject {
             StudyLogSubject that = (StudyLogSubject)other;
             if (this.subjectId != that.subjectId) {
                 return false;
-            } else if (!Objects2.areEqual(this.name, that.name)) {
+            } else if (!Intrinsics.areEqual(this.name, that.name)) {
                 return false;
             } else if (this.timer != that.timer) {
                 return false;

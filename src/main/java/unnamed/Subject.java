@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One subject of ReportData: name and percentage.
  */
@@ -30,7 +32,7 @@ public final class Subject {
             return false;
         }
         Subject that = (Subject) other;
-        return Objects2.areEqual(name, that.name)
+        return Intrinsics.areEqual(name, that.name)
                 && Double.compare(percentage, that.percentage) == 0;
     }
 

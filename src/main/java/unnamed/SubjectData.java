@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubjectData {
 
@@ -153,7 +154,7 @@ public final class SubjectData {
         final SubjectData subjectData = (SubjectData) other;
         // Every field takes part here. Keep this list in step with hashCode and toString when
         // adding or removing a field, or equal objects could hash differently.
-        return Objects2.areEqual(this.subjectId, subjectData.subjectId) && Objects2.areEqual(this.subjectName, subjectData.subjectName) && Objects2.areEqual(this.teacherName, subjectData.teacherName) && Objects2.areEqual(this.teacherId, subjectData.teacherId) && Objects2.areEqual(this.status, subjectData.status) && Objects2.areEqual(this.id, subjectData.id) && Objects2.areEqual(this.isLive, subjectData.isLive) && this.materialsCount == subjectData.materialsCount && this.cntVideo == subjectData.cntVideo && this.cntAudio == subjectData.cntAudio && this.cntImage == subjectData.cntImage && this.cntPdf == subjectData.cntPdf && Objects2.areEqual(this.subjectIcon, subjectData.subjectIcon) && Objects2.areEqual(this.subjectColor, subjectData.subjectColor) && Objects2.areEqual(this.lastMaterialAt, subjectData.lastMaterialAt);
+        return Intrinsics.areEqual(this.subjectId, subjectData.subjectId) && Intrinsics.areEqual(this.subjectName, subjectData.subjectName) && Intrinsics.areEqual(this.teacherName, subjectData.teacherName) && Intrinsics.areEqual(this.teacherId, subjectData.teacherId) && Intrinsics.areEqual(this.status, subjectData.status) && Intrinsics.areEqual(this.id, subjectData.id) && Intrinsics.areEqual(this.isLive, subjectData.isLive) && this.materialsCount == subjectData.materialsCount && this.cntVideo == subjectData.cntVideo && this.cntAudio == subjectData.cntAudio && this.cntImage == subjectData.cntImage && this.cntPdf == subjectData.cntPdf && Intrinsics.areEqual(this.subjectIcon, subjectData.subjectIcon) && Intrinsics.areEqual(this.subjectColor, subjectData.subjectColor) && Intrinsics.areEqual(this.lastMaterialAt, subjectData.lastMaterialAt);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubjectGroup {
     public final String getSubjectName() {
@@ -30,10 +31,10 @@ public final class SubjectGroup {
             return false;
         } else {
             SubjectGroup group = (SubjectGroup) other;
-            if (!Objects2.areEqual(subjectName, group.subjectName)) {
+            if (!Intrinsics.areEqual(subjectName, group.subjectName)) {
                 return false;
             } else {
-                return Objects2.areEqual(students, group.students);
+                return Intrinsics.areEqual(students, group.students);
             }
         }
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Read-only view of one homework item as delivered in JSON.
@@ -95,19 +96,19 @@ public final class SubjectHwView {
 
         // The nullable fields are compared with a null-tolerant helper, so two nulls count as
         // equal.
-        if (!Objects2.areEqual(this.title, target.title)) {
+        if (!Intrinsics.areEqual(this.title, target.title)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.description, target.description)) {
+        if (!Intrinsics.areEqual(this.description, target.description)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.due, target.due)) {
+        if (!Intrinsics.areEqual(this.due, target.due)) {
             return false;
         }
 
-        if (!Objects2.areEqual(this.dueLabel, target.dueLabel)) {
+        if (!Intrinsics.areEqual(this.dueLabel, target.dueLabel)) {
             return false;
         }
 
@@ -115,19 +116,19 @@ public final class SubjectHwView {
             return false;
         }
 
-        if (!Objects2.areEqual(this.subjectName, target.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, target.subjectName)) {
             return false;
-        } else if (!Objects2.areEqual(this.subjectIcon, target.subjectIcon)) {
+        } else if (!Intrinsics.areEqual(this.subjectIcon, target.subjectIcon)) {
             return false;
-        } else if (!Objects2.areEqual(this.subjectColor, target.subjectColor)) {
+        } else if (!Intrinsics.areEqual(this.subjectColor, target.subjectColor)) {
             return false;
         } else if (this.targetAll != target.targetAll) {
             return false;
         } else if (this.targets != target.targets) {
             return false;
-        } else if (!Objects2.areEqual(this.attachmentName, target.attachmentName)) {
+        } else if (!Intrinsics.areEqual(this.attachmentName, target.attachmentName)) {
             return false;
-        } else if (!Objects2.areEqual(this.forMe, target.forMe)) {
+        } else if (!Intrinsics.areEqual(this.forMe, target.forMe)) {
             return false;
         } else {
             return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SubjectsResponse {
     /**
@@ -24,7 +25,7 @@ public final class SubjectsResponse {
         }
         SubjectsResponse subjectsResponse = (SubjectsResponse) other;
         // Equality compares all three fields, and null equals null.
-        if (!Objects2.areEqual(status, subjectsResponse.status) || !Objects2.areEqual(message, subjectsResponse.message) || !Objects2.areEqual(data, subjectsResponse.data)) {
+        if (!Intrinsics.areEqual(status, subjectsResponse.status) || !Intrinsics.areEqual(message, subjectsResponse.message) || !Intrinsics.areEqual(data, subjectsResponse.data)) {
             return false;
         }
         return true;

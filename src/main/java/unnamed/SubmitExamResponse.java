@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Equality compares status, message and score, each with a null-aware check.
  */
@@ -31,12 +33,12 @@ public final class SubmitExamResponse {
          return false;
       } else {
          SubmitExamResponse response = (SubmitExamResponse)other;
-         if (!Objects2.areEqual(this.status, response.status)) {
+         if (!Intrinsics.areEqual(this.status, response.status)) {
             return false;
-         } else if (!Objects2.areEqual(this.message, response.message)) {
+         } else if (!Intrinsics.areEqual(this.message, response.message)) {
             return false;
          } else {
-            return Objects2.areEqual(this.score, response.score);
+            return Intrinsics.areEqual((Object) this.score, response.score);
          }
       }
    }

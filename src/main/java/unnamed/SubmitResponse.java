@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Holds status, message and data. All three fields take part in equals, hashCode and toString, and
  * null is allowed in each.
@@ -31,12 +33,12 @@ public final class SubmitResponse {
          return false;
       } else {
          SubmitResponse response = (SubmitResponse)other;
-         if(!Objects2.areEqual(this.status, response.status)) {
+         if(!Intrinsics.areEqual(this.status, response.status)) {
             return false;
-         } else if(!Objects2.areEqual(this.message, response.message)) {
+         } else if(!Intrinsics.areEqual(this.message, response.message)) {
             return false;
          } else {
-            return Objects2.areEqual(this.data, response.data);
+            return Intrinsics.areEqual(this.data, response.data);
          }
       }
    }

@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Reads a whole subtitle input, parses it once into cues, and writes them as samples. States: 0
@@ -54,7 +56,7 @@ public final class SubtitleSampleExtractor implements Extractor
             b = true;
         }
         // The output can be attached only once, before any read.
-        Objects2.checkState(b);
+        Assertions.checkState(b);
         this.trackOutput = extractorOutput.track(0, 3);
         this.trackOutput.handleFrame(this.format);
         extractorOutput.endTracks();
@@ -66,7 +68,7 @@ public final class SubtitleSampleExtractor implements Extractor
     public final int read(final ExtractorInput extractorInput, final LongValue longValue) throws IOException {
         final int state = this.state;
         boolean b = true;
-        Objects2.checkState(state != 0 && state != 5);
+        Assertions.checkState(state != 0 && state != 5);
         if (this.state == 1) {
             int number;
             // The buffer starts at the input length when that is known, otherwise at 1024 bytes.
@@ -169,7 +171,7 @@ public final class SubtitleSampleExtractor implements Extractor
         if (state == 0 || state == 5) {
             b = false;
         }
-        Objects2.checkState(b);
+        Assertions.checkState(b);
         this.seekTimeUs = timeUs;
         // A seek during reading restarts the read. A seek after parsing moves to state 3, which
         // re-emits the cues without parsing again.
@@ -191,7 +193,7 @@ public final class SubtitleSampleExtractor implements Extractor
     }
 
     public final void writeCue(final CueSample cue) {
-        Objects2.checkNotNull(this.trackOutput);
+        Intrinsics.checkNotNull(this.trackOutput);
         final byte[] d = cue.data;
         final int length = d.length;
         final ParsableByteArray buffer = this.buffer;

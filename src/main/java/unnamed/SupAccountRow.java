@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupAccountRow {
     private final String type;
@@ -60,37 +61,37 @@ public final class SupAccountRow {
             return false;
         }
         SupAccountRow supaccountrow2 = (SupAccountRow) other;
-        if (!Objects2.areEqual(type, supaccountrow2.type)) {
+        if (!Intrinsics.areEqual(type, supaccountrow2.type)) {
             return false;
         }
         if (id != supaccountrow2.id) {
             return false;
         }
-        if (!Objects2.areEqual(name, supaccountrow2.name)) {
+        if (!Intrinsics.areEqual(name, supaccountrow2.name)) {
             return false;
         }
-        if (!Objects2.areEqual(sub, supaccountrow2.sub)) {
+        if (!Intrinsics.areEqual(sub, supaccountrow2.sub)) {
             return false;
         }
         if (active != supaccountrow2.active) {
             return false;
         }
-        if (!Objects2.areEqual(status, supaccountrow2.status)) {
+        if (!Intrinsics.areEqual(status, supaccountrow2.status)) {
             return false;
         }
         if (isProtected != supaccountrow2.isProtected) {
             return false;
         }
-        if (!Objects2.areEqual(number, supaccountrow2.number)) {
+        if (!Intrinsics.areEqual(number, supaccountrow2.number)) {
             return false;
         }
-        if (!Objects2.areEqual(image, supaccountrow2.image)) {
+        if (!Intrinsics.areEqual(image, supaccountrow2.image)) {
             return false;
         }
         if (devices != supaccountrow2.devices) {
             return false;
         }
-        if (!Objects2.areEqual(lastSeen, supaccountrow2.lastSeen)) {
+        if (!Intrinsics.areEqual(lastSeen, supaccountrow2.lastSeen)) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field is final and starts as null or 0. No setter exists.
  */
@@ -66,22 +68,22 @@ public final class SupFamilyCredsResponse {
             return false;
         }
         SupFamilyCredsResponse supFamilyCredsResponse = (SupFamilyCredsResponse) obj;
-        if (!Objects2.areEqual(this.status, supFamilyCredsResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, supFamilyCredsResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, supFamilyCredsResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, supFamilyCredsResponse.message)) {
             return false;
         }
         if (this.id != supFamilyCredsResponse.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, supFamilyCredsResponse.name)) {
+        if (!Intrinsics.areEqual(this.name, supFamilyCredsResponse.name)) {
             return false;
         }
-        if (!Objects2.areEqual(this.code, supFamilyCredsResponse.code)) {
+        if (!Intrinsics.areEqual(this.code, supFamilyCredsResponse.code)) {
             return false;
         }
-        if (!Objects2.areEqual(this.password, supFamilyCredsResponse.password)) {
+        if (!Intrinsics.areEqual(this.password, supFamilyCredsResponse.password)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped group message. Annotated fields read snake_case JSON keys, while body, id and
@@ -70,25 +71,25 @@ public final class SupGroupMsg {
         if (senderId != other.senderId) {
             return false;
         }
-        if (!Objects2.areEqual(senderType, other.senderType)) {
+        if (!Intrinsics.areEqual(senderType, other.senderType)) {
             return false;
         }
-        if (!Objects2.areEqual(senderName, other.senderName)) {
+        if (!Intrinsics.areEqual(senderName, other.senderName)) {
             return false;
         }
-        if (!Objects2.areEqual(body, other.body)) {
+        if (!Intrinsics.areEqual(body, other.body)) {
             return false;
         }
-        if (!Objects2.areEqual(attachmentPath, other.attachmentPath)) {
+        if (!Intrinsics.areEqual(attachmentPath, other.attachmentPath)) {
             return false;
         }
-        if (!Objects2.areEqual(attachmentType, other.attachmentType)) {
+        if (!Intrinsics.areEqual(attachmentType, other.attachmentType)) {
             return false;
         }
-        if (!Objects2.areEqual(mediaUrl, other.mediaUrl)) {
+        if (!Intrinsics.areEqual(mediaUrl, other.mediaUrl)) {
             return false;
         }
-        if (!Objects2.areEqual(createdAt, other.createdAt)) {
+        if (!Intrinsics.areEqual(createdAt, other.createdAt)) {
             return false;
         }
         if (reported != other.reported) {

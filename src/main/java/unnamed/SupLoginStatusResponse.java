@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills this object. The constructor only sets defaults, so JSON fields that are absent read
@@ -57,19 +58,19 @@ public final class SupLoginStatusResponse {
 			return false;
 		}
 		SupLoginStatusResponse other = (SupLoginStatusResponse)obj;
-		if(!Objects2.areEqual(status, other.status))
+		if(!Intrinsics.areEqual(status, other.status))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(message, other.message))
+		if(!Intrinsics.areEqual(message, other.message))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(state, other.state))
+		if(!Intrinsics.areEqual(state, other.state))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(matchCode, other.matchCode))
+		if(!Intrinsics.areEqual(matchCode, other.matchCode))
 		{
 			return false;
 		}
@@ -77,19 +78,19 @@ public final class SupLoginStatusResponse {
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(role, other.role))
+		if(!Intrinsics.areEqual(role, other.role))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(data, other.data))
+		if(!Intrinsics.areEqual(data, other.data))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(session, other.session))
+		if(!Intrinsics.areEqual(session, other.session))
 		{
 			return false;
 		}
-		if(!Objects2.areEqual(settings, other.settings))
+		if(!Intrinsics.areEqual(settings, other.settings))
 		{
 			return false;
 		}

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model for one supervision alert. JSON keys adult_id, adult_type and student_id map to
@@ -88,7 +89,7 @@ public final class SupervisionAlertRow {
         }
         SupervisionAlertRow supervisionAlertRow = (SupervisionAlertRow) other;
         // All eleven fields must match; two null strings count as equal.
-        return this.id == supervisionAlertRow.id && Objects2.areEqual(this.day, supervisionAlertRow.day) && Objects2.areEqual(this.adult, supervisionAlertRow.adult) && Objects2.areEqual(this.adultType, supervisionAlertRow.adultType) && this.adultId == supervisionAlertRow.adultId && Objects2.areEqual(this.student, supervisionAlertRow.student) && this.studentId == supervisionAlertRow.studentId && Objects2.areEqual(this.rules, supervisionAlertRow.rules) && this.msgs == supervisionAlertRow.msgs && this.calls == supervisionAlertRow.calls && Objects2.areEqual(this.status, supervisionAlertRow.status);
+        return this.id == supervisionAlertRow.id && Intrinsics.areEqual(this.day, supervisionAlertRow.day) && Intrinsics.areEqual(this.adult, supervisionAlertRow.adult) && Intrinsics.areEqual(this.adultType, supervisionAlertRow.adultType) && this.adultId == supervisionAlertRow.adultId && Intrinsics.areEqual(this.student, supervisionAlertRow.student) && this.studentId == supervisionAlertRow.studentId && Intrinsics.areEqual(this.rules, supervisionAlertRow.rules) && this.msgs == supervisionAlertRow.msgs && this.calls == supervisionAlertRow.calls && Intrinsics.areEqual(this.status, supervisionAlertRow.status);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import com.welvilin.resalaty.SupportAccountActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Returns a value or performs an action for SupportAccountActivity, chosen by mode. Action modes
@@ -33,7 +34,7 @@ public final class SupportAccountSupplier implements Function0 {
                 return stringExtra == null ? "" : stringExtra;
             case 1:
                 com.welvilin.resalaty.RolePicker rolePicker = com.welvilin.resalaty.RolePicker.INSTANCE;
-                String accountType = !Objects2.areEqual(supportAccountActivity.getAccountType(), "parent") ? supportAccountActivity.getAccountType() : "parent";
+                String accountType = !Intrinsics.areEqual(supportAccountActivity.getAccountType(), "parent") ? supportAccountActivity.getAccountType() : "parent";
                 int id = supportAccountActivity.getAccountId();
                 rolePicker.getClass();
                 com.welvilin.resalaty.RolePicker.beginSupSimulation(id, 0, supportAccountActivity, accountType, false);

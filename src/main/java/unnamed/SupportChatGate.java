@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SupportChatGate {
 
@@ -16,7 +17,7 @@ public final class SupportChatGate {
 	{
 		// The id 3 repeats SUPPORT_ID, and only the types staff or admin count.
 		if(chatEntity.getId() == 3
-		        && (Objects2.areEqual(chatEntity.getType(), "staff") || Objects2.areEqual(chatEntity.getType(), "admin")))
+		        && (Intrinsics.areEqual(chatEntity.getType(), "staff") || Intrinsics.areEqual(chatEntity.getType(), "admin")))
 		{
 			// The preference defaults to true. Once it is false, the support chat stays hidden
 			// even with unread messages.

@@ -20,6 +20,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.Unit;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One callback type whose branch is chosen by classId: 0 renders loaded settings, 1 renders loaded
@@ -65,7 +66,7 @@ public final class SupportSessionsCallback implements Function1 {
                 SupSessionsResponse sessionsResponse = (SupSessionsResponse) obj;
                 // On failure only the empty text changes, and rows from an earlier load stay on
                 // screen.
-                if (!Objects2.areEqual(sessionsResponse.getStatus(), "success")) {
+                if (!Intrinsics.areEqual(sessionsResponse.getStatus(), "success")) {
                     String error = sessionsResponse.getError();
                     if (error == null) {
                         error = "تعذّر تحميل الجلسات";
@@ -174,7 +175,7 @@ public final class SupportSessionsCallback implements Function1 {
                 }
                 // Message order: "saved" on success, otherwise the server error, otherwise a
                 // generic failure text.
-                Snackbar.showWithDefaults(Snackbar.INSTANCE, supportSessionsActivity, Objects2.areEqual(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
+                Snackbar.showWithDefaults(Snackbar.INSTANCE, supportSessionsActivity, Intrinsics.areEqual(settingsResponse2.getStatus(), "success") ? "حُفظ الإعداد" : settingsResponse2.getError() == null ? "تعذّر الحفظ" : settingsResponse2.getError(), null, false, 12);
                 return unit;
         }
     }

@@ -5,6 +5,7 @@ import android.view.AttachedSurfaceControl;
 import android.view.SurfaceControl;
 import android.view.SurfaceView;
 import android.window.SurfaceSyncGroup;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Library internal (media3 player view, API 34+): keeps a surface view's size change in step with
@@ -25,7 +26,7 @@ public final class SurfaceViewBinder {
             return;
         }
         this.surfaceSyncGroup = new SurfaceSyncGroup("exo-sync-b-334901521");
-        Objects2.checkState(this.surfaceSyncGroup.add(rootSurfaceControl, () -> { }));
+        Assertions.checkState(this.surfaceSyncGroup.add(rootSurfaceControl, () -> { }));
         invalidate.run();
         rootSurfaceControl.applyTransactionOnDraw(new SurfaceControl.Transaction());
     }

@@ -10,6 +10,7 @@ import kotlin.collections.IndexedValue;
 
 import java.util.Comparator;
 import java.util.WeakHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One comparator for many element types. kind picks the ordering, and both arguments must be of
@@ -58,7 +59,7 @@ public final class SwitchComparator implements Comparator
                     char charAt = string.charAt(i3);
                     char charAt2 = string2.charAt(i3);
                     if (charAt != charAt2) {
-                        if (Objects2.compare(charAt, charAt2) >= 0) {
+                        if (Intrinsics.compare(charAt, charAt2) >= 0) {
                             return 1;
                         }
                         return -1;

@@ -3,6 +3,7 @@ package unnamed;
 import com.example.studntapp.ChildInfo;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder compared on all six fields. equals, hashCode and toString must list the same ones.
@@ -51,20 +52,20 @@ public final class SwitchRoleData {
         if (this.id != switchRoleData.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, switchRoleData.name)) {
+        if (!Intrinsics.areEqual(this.name, switchRoleData.name)) {
             return false;
         }
-        if (!Objects2.areEqual(this.image, switchRoleData.image)) {
+        if (!Intrinsics.areEqual(this.image, switchRoleData.image)) {
             return false;
         }
-        if (!Objects2.areEqual(this.gender, switchRoleData.gender)) {
+        if (!Intrinsics.areEqual(this.gender, switchRoleData.gender)) {
             return false;
         }
         // List equality depends on order, so the same children in a different order are not equal.
-        if (!Objects2.areEqual(this.children, switchRoleData.children)) {
+        if (!Intrinsics.areEqual(this.children, switchRoleData.children)) {
             return false;
         }
-        return Objects2.areEqual(this.team, switchRoleData.team);
+        return Intrinsics.areEqual(this.team, switchRoleData.team);
     }
 
     public final TeamInfo getTeam() {

@@ -31,6 +31,7 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each variant reads first, second and number as different types, so a mismatched variant fails
@@ -119,7 +120,7 @@ public final class SwitchRunnable implements Runnable {
                         throw (InterruptedException) null;
                     }
                     sessionResult = (SessionResult) future.get();
-                    Objects2.checkNotNull(sessionResult, "SessionResult must not be null");
+                    Intrinsics.checkNotNull(sessionResult, "SessionResult must not be null");
                 } catch (CancellationException e) {
                     Log.w("MCImplBase", "Session operation cancelled", e);
                     sessionResult = new SessionResult(1);

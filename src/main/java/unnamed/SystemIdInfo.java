@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class SystemIdInfo {
    public final String workSpecId;
    public final int generation;
@@ -24,7 +26,7 @@ public final class SystemIdInfo {
          return false;
       } else {
          SystemIdInfo info = (SystemIdInfo)other;
-         if (!Objects2.areEqual(this.workSpecId, info.workSpecId)) {
+         if (!Intrinsics.areEqual(this.workSpecId, info.workSpecId)) {
             return false;
          } else if (this.generation != info.generation) {
             return false;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type whose no-argument constructor always sets kind "sections" with null subjects and
@@ -44,11 +45,11 @@ public final class TaeAudience {
         } else {
 
             TaeAudience audience = (TaeAudience) other;
-            if(!Objects2.areEqual(kind, audience.kind)) {
+            if(!Intrinsics.areEqual(kind, audience.kind)) {
                 result = 0;
-            } else if(!Objects2.areEqual(subjects, audience.subjects)) {
+            } else if(!Intrinsics.areEqual(subjects, audience.subjects)) {
                 result = 0;
-            } else if(!Objects2.areEqual(students, audience.students)) {
+            } else if(!Intrinsics.areEqual(students, audience.students)) {
                 result = 0;
             } else {
                 result = 1;

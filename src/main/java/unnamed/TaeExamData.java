@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields start as null and nothing in this class assigns them, so equals and hashCode must
@@ -27,10 +28,10 @@ public final class TaeExamData {
             return false;
         }
         TaeExamData taeExamData = (TaeExamData) obj;
-        if (!Objects2.areEqual(this.exam, taeExamData.exam)) {
+        if (!Intrinsics.areEqual(this.exam, taeExamData.exam)) {
             return false;
         }
-        if (Objects2.areEqual(this.questions, taeExamData.questions)) {
+        if (Intrinsics.areEqual(this.questions, taeExamData.questions)) {
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Response holder compared by value over status, message and data. Every field is final and starts
  * null, so any getter may return null.
@@ -30,13 +32,13 @@ public final class TaeGetResponse {
 			return false;
 		}
 		TaeGetResponse other = (TaeGetResponse) o;
-		if (!Objects2.areEqual(status, other.status)) {
+		if (!Intrinsics.areEqual(status, other.status)) {
 			return false;
 		}
-		if (!Objects2.areEqual(message, other.message)) {
+		if (!Intrinsics.areEqual(message, other.message)) {
 			return false;
 		}
-		if (!Objects2.areEqual(data, other.data)) {
+		if (!Intrinsics.areEqual(data, other.data)) {
 			return false;
 		}
 		return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Response body holding status, message and an exam list, any of which may be null.
@@ -32,7 +33,7 @@ public final class TaeListResponse {
             return false;
         }
         TaeListResponse taeListResponse = (TaeListResponse) obj;
-        return Objects2.areEqual(this.status, taeListResponse.status) && Objects2.areEqual(this.message, taeListResponse.message) && Objects2.areEqual(this.data, taeListResponse.data);
+        return Intrinsics.areEqual(this.status, taeListResponse.status) && Intrinsics.areEqual(this.message, taeListResponse.message) && Intrinsics.areEqual(this.data, taeListResponse.data);
     }
 
     public final int hashCode() {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson parses the response into this class. equals and hashCode both use all five fields, so a new
@@ -51,10 +52,10 @@ public final class TaeSaveResponse {
             return false;
         }
         TaeSaveResponse aux = (TaeSaveResponse)other;
-        if (!Objects2.areEqual(this.status, aux.status)) {
+        if (!Intrinsics.areEqual(this.status, aux.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, aux.message)) {
+        if (!Intrinsics.areEqual(this.message, aux.message)) {
             return false;
         }
         if (this.examId != aux.examId) {
@@ -63,7 +64,7 @@ public final class TaeSaveResponse {
         if (this.questionId != aux.questionId) {
             return false;
         }
-        if (!Objects2.areEqual(this.image, aux.image)) {
+        if (!Intrinsics.areEqual(this.image, aux.image)) {
             return false;
         }
         return true;

@@ -48,6 +48,8 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Runs one of many posted tasks chosen by kind. target and argument are cast to the types that
@@ -99,7 +101,7 @@ public final class TaskRunnable implements Runnable {
                         List children = Arrays.asList(((CompositeTimeline) timeline).childTimelines);
                         // Each child timeline belongs to the source holder at the same index, so
                         // both counts must match.
-                        Objects2.checkState(children.size() == player.sourceHolders.size());
+                        Assertions.checkState(children.size() == player.sourceHolders.size());
                         for (int i = 0; i < children.size(); i++) {
                             ((SourceHolderSnapshot) player.sourceHolders.get(i)).timeline = (Timeline) children.get(i);
                         }
@@ -356,7 +358,7 @@ public final class TaskRunnable implements Runnable {
                         throw (InterruptedException) null;
                     }
                     result = (SessionResult) errorFuture.result;
-                    Objects2.checkNotNull(result, "SessionResult must not be null");
+                    Intrinsics.checkNotNull(result, "SessionResult must not be null");
                 } catch (CancellationException e) {
                     androidx.media3.common.util.Log.w("MediaSessionLegacyStub", "Custom command cancelled", e);
                     result = new SessionResult(1);

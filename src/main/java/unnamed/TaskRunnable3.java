@@ -51,6 +51,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 import kotlin.jvm.functions.Function1;
 import kotlin.ranges.RangesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of several deferred UI, media and transport tasks, selected by {@code kind}.
@@ -146,7 +147,7 @@ public final class TaskRunnable3 implements Runnable {
                 VideoFrameProcessingException retryException = (VideoFrameProcessingException) payload;
                 ChunkData formatHolder = aThis.inputFormat;
                 // The input format must already be set before the renderer is built from it.
-                Objects2.checkNotNull(formatHolder);
+                Intrinsics.checkNotNull(formatHolder);
                 frameListener.onError(new SubscriptionEvent(retryException, formatHolder));
                 return;
             }

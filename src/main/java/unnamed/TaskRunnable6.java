@@ -23,6 +23,7 @@ import java.util.Objects;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TaskRunnable6 implements Runnable {
     public final int kind;
@@ -116,7 +117,7 @@ public final class TaskRunnable6 implements Runnable {
                 DayStripAdapter.Companion Companion3 = DayStripAdapter.Companion;
                 ScrollView scrollView = ((DayStripAdapter.DayViewHolder) obj).scroll;
                 if (scrollView == null) {
-                    Objects2.throwUninitializedPropertyAccessException("scroll");
+                    Intrinsics.throwUninitializedPropertyAccessException("scroll");
                     throw null;
                 }
                 scrollView.smoothScrollTo(0, ((DayStripAdapter.DayViewHolder) obj).getSelection().getOffset());

@@ -42,6 +42,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 import kotlin.text.StringsKt;
 import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Runnable whose action is selected by {@code kind}, applied to {@code first} and {@code second}. */
 public final class TaskRunnable7 implements Runnable {
@@ -98,7 +99,7 @@ public final class TaskRunnable7 implements Runnable {
                         break;
                     }
                     ChatMessageData msg = iterator.next();
-                    if (msg.getId() == newMessage.getId() && Objects2.areEqual(msg.getOutboxId(), newMessage.getOutboxId())) break;
+                    if (msg.getId() == newMessage.getId() && Intrinsics.areEqual(msg.getOutboxId(), newMessage.getOutboxId())) break;
                     index++;
                 }
                 if (index >= 0) adapter.notifyItemChanged(index);

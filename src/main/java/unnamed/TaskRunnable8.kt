@@ -38,6 +38,7 @@ import androidx.media3.common.util.ConditionVariable
 import androidx.media3.common.util.Consumer
 import androidx.media3.common.util.Log
 import com.google.common.util.concurrent.SettableFuture
+import kotlin.jvm.internal.Intrinsics
 
 /**
  * Runs one of many small tasks chosen by taskId, with each branch reading its inputs from the four
@@ -203,7 +204,7 @@ class TaskRunnable8 : Runnable {
                     view.pendingControllers.remove(cVersion)
                     if (!fInfo.isReleased()) {
                         val holder = cVersion.callback as ControllerCallback2
-                        Objects2.checkNotNull(holder)
+                        Intrinsics.checkNotNull(holder)
                         val binder = holder.asBinder()
                         val newSession =
                             fInfo.onConnect(

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One fellow teacher of TcPeersResponse: id, name, subtitle line and avatar url (any may be absent).
@@ -45,9 +46,9 @@ public final class TcPeer {
         }
         TcPeer that = (TcPeer) other;
         return id == that.id
-                && Objects2.areEqual(name, that.name)
-                && Objects2.areEqual(subtitle, that.subtitle)
-                && Objects2.areEqual(avatarUrl, that.avatarUrl);
+                && Intrinsics.areEqual(name, that.name)
+                && Intrinsics.areEqual(subtitle, that.subtitle)
+                && Intrinsics.areEqual(avatarUrl, that.avatarUrl);
     }
 
     @Override

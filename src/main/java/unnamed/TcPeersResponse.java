@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only the no-arg constructor exists: status starts as an empty string and the other three fields
@@ -45,7 +46,7 @@ public final class TcPeersResponse {
         }
         TcPeersResponse tcPeersResponse = (TcPeersResponse) obj;
         // Compares the same four fields that hashCode mixes, so equal responses hash alike.
-        return Objects2.areEqual(this.status, tcPeersResponse.status) && Objects2.areEqual(this.message, tcPeersResponse.message) && Objects2.areEqual(this.subject, tcPeersResponse.subject) && Objects2.areEqual(this.peers, tcPeersResponse.peers);
+        return Intrinsics.areEqual(this.status, tcPeersResponse.status) && Intrinsics.areEqual(this.message, tcPeersResponse.message) && Intrinsics.areEqual(this.subject, tcPeersResponse.subject) && Intrinsics.areEqual(this.peers, tcPeersResponse.peers);
     }
 
     @Override

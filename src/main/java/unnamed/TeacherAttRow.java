@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson row. late_minutes and recorded_at come from snake_case JSON keys, and any key missing from
@@ -42,16 +43,16 @@ public final class TeacherAttRow {
 			return false;
 		}
 		TeacherAttRow other = (TeacherAttRow) o;
-		if (!Objects2.areEqual(status, other.status)) {
+		if (!Intrinsics.areEqual(status, other.status)) {
 			return false;
 		}
-		if (!Objects2.areEqual(lateMinutes, other.lateMinutes)) {
+		if (!Intrinsics.areEqual(lateMinutes, other.lateMinutes)) {
 			return false;
 		}
-		if (!Objects2.areEqual(recordedAt, other.recordedAt)) {
+		if (!Intrinsics.areEqual(recordedAt, other.recordedAt)) {
 			return false;
 		}
-		if (!Objects2.areEqual(subject, other.subject)) {
+		if (!Intrinsics.areEqual(subject, other.subject)) {
 			return false;
 		}
 		return true;

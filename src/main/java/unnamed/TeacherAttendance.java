@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson reads lateAvg from the "late_avg" key. lateAvg, commit and recent may be null, while the
@@ -85,13 +86,13 @@ public final class TeacherAttendance {
         if (this.total != teacherAtt.total) {
             return false;
         }
-        if (!Objects2.areEqual(this.lateAvg, teacherAtt.lateAvg)) {
+        if (!Intrinsics.areEqual(this.lateAvg, teacherAtt.lateAvg)) {
             return false;
         }
-        if (!Objects2.areEqual(this.commit, teacherAtt.commit)) {
+        if (!Intrinsics.areEqual(this.commit, teacherAtt.commit)) {
             return false;
         }
-        if (Objects2.areEqual(this.recent, teacherAtt.recent)) {
+        if (Intrinsics.areEqual(this.recent, teacherAtt.recent)) {
             return true;
         }
         return false;

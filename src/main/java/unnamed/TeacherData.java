@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeacherData
 {
@@ -39,7 +40,7 @@ public final class TeacherData
       return false;
     }
     TeacherData other = (TeacherData) o;
-    if (!Objects2.areEqual(units, other.units))
+    if (!Intrinsics.areEqual(units, other.units))
     {
       return false;
     }
@@ -47,11 +48,11 @@ public final class TeacherData
     {
       return false;
     }
-    if (!Objects2.areEqual(students, other.students))
+    if (!Intrinsics.areEqual(students, other.students))
     {
       return false;
     }
-    if (!Objects2.areEqual(weakestConcepts, other.weakestConcepts))
+    if (!Intrinsics.areEqual(weakestConcepts, other.weakestConcepts))
     {
       return false;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson-mapped per-subject dues row. It has no constructor or setters, so every field comes from
@@ -55,7 +56,7 @@ public final class TeacherDue {
             return false;
         }
         TeacherDue that = (TeacherDue) other;
-        if (!Objects2.areEqual(this.subjectName, that.subjectName)) {
+        if (!Intrinsics.areEqual(this.subjectName, that.subjectName)) {
             return false;
         }
         if (Double.compare(this.teacherPercentage, that.teacherPercentage) != 0) {

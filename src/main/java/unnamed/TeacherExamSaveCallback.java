@@ -7,6 +7,7 @@ import com.welvilin.resalaty.TeacherExamEditorActivity;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeacherExamSaveCallback implements Callback {
     final TeacherExamEditorActivity this$0;
@@ -35,7 +36,7 @@ public final class TeacherExamSaveCallback implements Callback {
         TaeSaveResponse taeSaveResponse = (TaeSaveResponse) response.body();
         // Only the status "success" counts; a null body or any other status takes the failure
         // path.
-        if (Objects2.areEqual(taeSaveResponse != null ? taeSaveResponse.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(taeSaveResponse != null ? taeSaveResponse.getStatus() : null, "success")) {
             this.$dlg.dismiss();
             this.this$0.showToast("حُفظ السؤال");
             // The exam is reloaded so the screen shows the saved question.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The live-session state of TeamTeacherDetail and TeamTeacherRow: the subject the teacher is
  * lecturing live now (absent while none is). Its subject opens that lecture's room
@@ -21,7 +23,7 @@ public final class TeacherLive {
         if (!(other instanceof TeacherLive)) {
             return false;
         }
-        return Objects2.areEqual(this.subject, ((TeacherLive) other).subject);
+        return Intrinsics.areEqual(this.subject, ((TeacherLive) other).subject);
     }
 
     @Override

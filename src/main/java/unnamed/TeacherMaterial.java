@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model. Snake_case JSON keys map to the annotated fields.
@@ -64,22 +65,22 @@ public final class TeacherMaterial {
 		if (id != other.id) {
 			return false;
 		}
-		if (!Objects2.areEqual(title, other.title)) {
+		if (!Intrinsics.areEqual(title, other.title)) {
 			return false;
 		}
-		if (!Objects2.areEqual(fileType, other.fileType)) {
+		if (!Intrinsics.areEqual(fileType, other.fileType)) {
 			return false;
 		}
-		if (!Objects2.areEqual(filePath, other.filePath)) {
+		if (!Intrinsics.areEqual(filePath, other.filePath)) {
 			return false;
 		}
-		if (!Objects2.areEqual(uploadedAt, other.uploadedAt)) {
+		if (!Intrinsics.areEqual(uploadedAt, other.uploadedAt)) {
 			return false;
 		}
-		if (!Objects2.areEqual(subject, other.subject)) {
+		if (!Intrinsics.areEqual(subject, other.subject)) {
 			return false;
 		}
-		if (!Objects2.areEqual(mediaUrl, other.mediaUrl)) {
+		if (!Intrinsics.areEqual(mediaUrl, other.mediaUrl)) {
 			return false;
 		}
 		return true;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TeacherResponse {
     private final String status = null;
     private final String message = null;
@@ -13,13 +15,13 @@ public final class TeacherResponse {
         if (!(obj instanceof TeacherResponse)) {
             return false;
         }
-        if (!Objects2.areEqual(this.status, ((TeacherResponse) obj).status)) {
+        if (!Intrinsics.areEqual(this.status, ((TeacherResponse) obj).status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, ((TeacherResponse) obj).message)) {
+        if (!Intrinsics.areEqual(this.message, ((TeacherResponse) obj).message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.data, ((TeacherResponse) obj).data)) {
+        if (!Intrinsics.areEqual(this.data, ((TeacherResponse) obj).data)) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Teacher statistics read from JSON. The SerializedName keys must match the server fields, and
@@ -64,7 +65,7 @@ public final class TeacherStats {
             return false;
         }
         TeacherStats teacherStats = (TeacherStats) obj;
-        if (!Objects2.areEqual(this.kidsAvg, teacherStats.kidsAvg) || !Objects2.areEqual(this.kidsAttendance, teacherStats.kidsAttendance) || this.quizzesMonth != teacherStats.quizzesMonth || !Objects2.areEqual(this.rating, teacherStats.rating) || this.ratingCount != teacherStats.ratingCount) {
+        if (!Intrinsics.areEqual((Object) this.kidsAvg, teacherStats.kidsAvg) || !Intrinsics.areEqual(this.kidsAttendance, teacherStats.kidsAttendance) || this.quizzesMonth != teacherStats.quizzesMonth || !Intrinsics.areEqual((Object) this.rating, teacherStats.rating) || this.ratingCount != teacherStats.ratingCount) {
             return false;
         }
         return true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object filled by Gson; the JSON key "payment_date" fills date. Every field may stay null
@@ -36,10 +37,10 @@ public final class TeacherWithdrawal {
         if (Double.compare(amount, teacherWithdrawal.amount) != 0) {
             return false;
         }
-        if (!Objects2.areEqual(date, teacherWithdrawal.date)) {
+        if (!Intrinsics.areEqual(date, teacherWithdrawal.date)) {
             return false;
         }
-        return Objects2.areEqual(notes, teacherWithdrawal.notes);
+        return Intrinsics.areEqual(notes, teacherWithdrawal.notes);
     }
 
     public final int hashCode() {

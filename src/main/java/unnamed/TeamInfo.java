@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object filled by Gson; JSON keys follow the SerializedName annotations, other fields use
@@ -87,19 +88,19 @@ public final class TeamInfo {
 
       if(this.orgId != that.orgId) {
          return false;
-      } else if(!Objects2.areEqual(this.name, that.name)) {
+      } else if(!Intrinsics.areEqual(this.name, that.name)) {
          return false;
-      } else if(!Objects2.areEqual(this.logo, that.logo)) {
+      } else if(!Intrinsics.areEqual(this.logo, that.logo)) {
          return false;
       } else if(this.managerId != that.managerId) {
          return false;
-      } else if(!Objects2.areEqual(this.managerName, that.managerName)) {
+      } else if(!Intrinsics.areEqual(this.managerName, that.managerName)) {
          return false;
-      } else if(!Objects2.areEqual(this.managerPhoto, that.managerPhoto)) {
+      } else if(!Intrinsics.areEqual(this.managerPhoto, that.managerPhoto)) {
          return false;
-      } else if(!Objects2.areEqual(this.managerGender, that.managerGender)) {
+      } else if(!Intrinsics.areEqual(this.managerGender, that.managerGender)) {
          return false;
-      } else if(!Objects2.areEqual(this.label, that.label)) {
+      } else if(!Intrinsics.areEqual(this.label, that.label)) {
          return false;
       } else {
          return this.teacherId == that.teacherId;

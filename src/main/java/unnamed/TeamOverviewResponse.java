@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills these fields from JSON. The null and zero values stay when a key is absent. Only
@@ -51,7 +52,7 @@ public final class TeamOverviewResponse {
     public final boolean equals(Object other) {
         // Compares all six fields, including team, which has no getter. This must stay in step
         // with hashCode.
-        return this == other || ((other instanceof TeamOverviewResponse) && Objects2.areEqual(this.status, ((TeamOverviewResponse) other).status) && Objects2.areEqual(this.message, ((TeamOverviewResponse) other).message) && Objects2.areEqual(this.team, ((TeamOverviewResponse) other).team) && this.teacherId == ((TeamOverviewResponse) other).teacherId && Objects2.areEqual(this.counts, ((TeamOverviewResponse) other).counts) && Objects2.areEqual(this.students, ((TeamOverviewResponse) other).students));
+        return this == other || ((other instanceof TeamOverviewResponse) && Intrinsics.areEqual(this.status, ((TeamOverviewResponse) other).status) && Intrinsics.areEqual(this.message, ((TeamOverviewResponse) other).message) && Intrinsics.areEqual(this.team, ((TeamOverviewResponse) other).team) && this.teacherId == ((TeamOverviewResponse) other).teacherId && Intrinsics.areEqual(this.counts, ((TeamOverviewResponse) other).counts) && Intrinsics.areEqual(this.students, ((TeamOverviewResponse) other).students));
     }
 
     @Override

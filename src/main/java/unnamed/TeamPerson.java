@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TeamPerson {
     private int id;
     private String name;
@@ -43,16 +45,16 @@ public final class TeamPerson {
         if (this.id != other.id) {
             return false;
         }
-        if (!Objects2.areEqual(this.name, other.name)) {
+        if (!Intrinsics.areEqual(this.name, other.name)) {
             return false;
         }
-        if (!Objects2.areEqual(this.image, other.image)) {
+        if (!Intrinsics.areEqual(this.image, other.image)) {
             return false;
         }
-        if (!Objects2.areEqual(this.gender, other.gender)) {
+        if (!Intrinsics.areEqual(this.gender, other.gender)) {
             return false;
         }
-        return Objects2.areEqual(this.grade, other.grade);
+        return Intrinsics.areEqual(this.grade, other.grade);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One recommended-attention row of TeamReportResponse: who (id, name, image, role) and why (note).
  */
@@ -49,10 +51,10 @@ public final class TeamReportAttention {
         }
         TeamReportAttention that = (TeamReportAttention) other;
         return id == that.id
-                && Objects2.areEqual(name, that.name)
-                && Objects2.areEqual(image, that.image)
-                && Objects2.areEqual(role, that.role)
-                && Objects2.areEqual(note, that.note);
+                && Intrinsics.areEqual(name, that.name)
+                && Intrinsics.areEqual(image, that.image)
+                && Intrinsics.areEqual(role, that.role)
+                && Intrinsics.areEqual(note, that.note);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field may be null, and equals, hashCode and toString all handle that. message has no
@@ -46,7 +47,7 @@ public final class TeamReportResponse {
             return false;
         }
         TeamReportResponse teamReportResponse = (TeamReportResponse) other;
-        if (!Objects2.areEqual(this.status, teamReportResponse.status) || !Objects2.areEqual(this.message, teamReportResponse.message) || !Objects2.areEqual(this.team, teamReportResponse.team) || !Objects2.areEqual(this.summary, teamReportResponse.summary) || !Objects2.areEqual(this.attention, teamReportResponse.attention) || !Objects2.areEqual(this.students, teamReportResponse.students)) {
+        if (!Intrinsics.areEqual(this.status, teamReportResponse.status) || !Intrinsics.areEqual(this.message, teamReportResponse.message) || !Intrinsics.areEqual(this.team, teamReportResponse.team) || !Intrinsics.areEqual(this.summary, teamReportResponse.summary) || !Intrinsics.areEqual(this.attention, teamReportResponse.attention) || !Intrinsics.areEqual(this.students, teamReportResponse.students)) {
             return false;
         }
         return true;

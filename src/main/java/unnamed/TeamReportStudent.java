@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Student row for a team report. Every field except id is a nullable object.
  */
@@ -39,22 +41,22 @@ public final class TeamReportStudent {
         if(this.id != ((TeamReportStudent)other).id) {
             return false;
         }
-        if(!Objects2.areEqual(this.name, ((TeamReportStudent)other).name)) {
+        if(!Intrinsics.areEqual(this.name, ((TeamReportStudent)other).name)) {
             return false;
         }
-        if(!Objects2.areEqual(this.image, ((TeamReportStudent)other).image)) {
+        if(!Intrinsics.areEqual(this.image, ((TeamReportStudent)other).image)) {
             return false;
         }
-        if(!Objects2.areEqual(this.gender, ((TeamReportStudent)other).gender)) {
+        if(!Intrinsics.areEqual(this.gender, ((TeamReportStudent)other).gender)) {
             return false;
         }
-        if(!Objects2.areEqual(this.average, ((TeamReportStudent)other).average)) {
+        if(!Intrinsics.areEqual((Object) this.average, ((TeamReportStudent)other).average)) {
             return false;
         }
-        if(!Objects2.areEqual(this.attendance, ((TeamReportStudent)other).attendance)) {
+        if(!Intrinsics.areEqual(this.attendance, ((TeamReportStudent)other).attendance)) {
             return false;
         }
-        return Objects2.areEqual(this.trend, ((TeamReportStudent)other).trend);
+        return Intrinsics.areEqual((Object) this.trend, ((TeamReportStudent)other).trend);
     }
     public final String getName() {
         return this.name;

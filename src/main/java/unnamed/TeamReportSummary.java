@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * The summary of TeamReportResponse. Every value may be absent (null), shown as a dash.
  */
@@ -42,10 +44,10 @@ public final class TeamReportSummary {
             return false;
         }
         TeamReportSummary that = (TeamReportSummary) other;
-        return Objects2.areEqual(average, that.average)
-                && Objects2.areEqual(max, that.max)
-                && Objects2.areEqual(min, that.min)
-                && Objects2.areEqual(attendance, that.attendance);
+        return Intrinsics.areEqual((Object) average, that.average)
+                && Intrinsics.areEqual((Object) max, that.max)
+                && Intrinsics.areEqual((Object) min, that.min)
+                && Intrinsics.areEqual((Object) attendance, that.attendance);
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every field is final and initialised to null, so values arrive only through Gson's reflective
@@ -66,23 +67,23 @@ public final class TeamScheduleItem {
 		if (!(scheduleItem instanceof TeamScheduleItem))
 			return false;
 		TeamScheduleItem scheduleItem1 = (TeamScheduleItem) scheduleItem;
-		if (!Objects2.areEqual(this.type, scheduleItem1.type))
+		if (!Intrinsics.areEqual(this.type, scheduleItem1.type))
 			return false;
-		if (!Objects2.areEqual(this.date, scheduleItem1.date))
+		if (!Intrinsics.areEqual(this.date, scheduleItem1.date))
 			return false;
-		if (!Objects2.areEqual(this.startTime, scheduleItem1.startTime))
+		if (!Intrinsics.areEqual(this.startTime, scheduleItem1.startTime))
 			return false;
-		if (!Objects2.areEqual(this.endTime, scheduleItem1.endTime))
+		if (!Intrinsics.areEqual(this.endTime, scheduleItem1.endTime))
 			return false;
-		if (!Objects2.areEqual(this.subjectName, scheduleItem1.subjectName))
+		if (!Intrinsics.areEqual(this.subjectName, scheduleItem1.subjectName))
 			return false;
-		if (!Objects2.areEqual(this.teacherName, scheduleItem1.teacherName))
+		if (!Intrinsics.areEqual(this.teacherName, scheduleItem1.teacherName))
 			return false;
-		if (!Objects2.areEqual(this.classroom, scheduleItem1.classroom))
+		if (!Intrinsics.areEqual(this.classroom, scheduleItem1.classroom))
 			return false;
-		if (!Objects2.areEqual(this.title, scheduleItem1.title))
+		if (!Intrinsics.areEqual(this.title, scheduleItem1.title))
 			return false;
-		return Objects2.areEqual(this.students, scheduleItem1.students);
+		return Intrinsics.areEqual(this.students, scheduleItem1.students);
 	}
 
 	public final String getSubjectName() {

@@ -11,6 +11,7 @@ import org.json.JSONException;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeamSession {
 
@@ -31,7 +32,7 @@ public final class TeamSession {
         SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String role = prefs.getString("USER_ROLE", "");
         // A missing role reads as "" and fails the exact match, so the result is false.
-        if (!Objects2.areEqual(role, "parent")) return false;
+        if (!Intrinsics.areEqual(role, "parent")) return false;
         // AccountSwitcher2.getChildren's list, counted here without its account-switcher UI (as
         // BaseActivity.parentPhone does): a missing or unparsable list counts as no children.
         try {

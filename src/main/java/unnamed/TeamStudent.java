@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TeamStudent {
     @SerializedName("check_status")
@@ -92,7 +93,7 @@ public final class TeamStudent {
             return false;
         }
         TeamStudent teamStudent = (TeamStudent) obj;
-        if (this.id != teamStudent.id || !Objects2.areEqual(this.name, teamStudent.name) || !Objects2.areEqual(this.image, teamStudent.image) || !Objects2.areEqual(this.gender, teamStudent.gender) || !Objects2.areEqual(this.status, teamStudent.status) || !Objects2.areEqual(this.firstIn, teamStudent.firstIn) || !Objects2.areEqual(this.lastOut, teamStudent.lastOut) || this.inside != teamStudent.inside || !Objects2.areEqual(this.checkStatus, teamStudent.checkStatus) || !Objects2.areEqual(this.lateMinutes, teamStudent.lateMinutes)) {
+        if (this.id != teamStudent.id || !Intrinsics.areEqual(this.name, teamStudent.name) || !Intrinsics.areEqual(this.image, teamStudent.image) || !Intrinsics.areEqual(this.gender, teamStudent.gender) || !Intrinsics.areEqual(this.status, teamStudent.status) || !Intrinsics.areEqual(this.firstIn, teamStudent.firstIn) || !Intrinsics.areEqual(this.lastOut, teamStudent.lastOut) || this.inside != teamStudent.inside || !Intrinsics.areEqual(this.checkStatus, teamStudent.checkStatus) || !Intrinsics.areEqual(this.lateMinutes, teamStudent.lateMinutes)) {
             return false;
         }
         return true;

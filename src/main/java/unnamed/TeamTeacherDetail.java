@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Has only getters. Any reference field may be null, and equals, hashCode and toString all allow
@@ -55,26 +56,26 @@ public final class TeamTeacherDetail {
          // comparisons in field order.
          if (this.id != detail.id) {
             return false;
-         } else if (!Objects2.areEqual(this.name, detail.name)) {
+         } else if (!Intrinsics.areEqual(this.name, detail.name)) {
             return false;
-         } else if (!Objects2.areEqual(this.image, detail.image)) {
+         } else if (!Intrinsics.areEqual(this.image, detail.image)) {
             return false;
-         } else if (!Objects2.areEqual(this.gender, detail.gender)) {
+         } else if (!Intrinsics.areEqual(this.gender, detail.gender)) {
             return false;
-         } else if (!Objects2.areEqual(this.subjects, detail.subjects)) {
+         } else if (!Intrinsics.areEqual(this.subjects, detail.subjects)) {
             return false;
-         } else if (!Objects2.areEqual(this.attendance, detail.attendance)) {
+         } else if (!Intrinsics.areEqual(this.attendance, detail.attendance)) {
             return false;
-         } else if (!Objects2.areEqual(this.stats, detail.stats)) {
+         } else if (!Intrinsics.areEqual(this.stats, detail.stats)) {
             return false;
-         } else if (!Objects2.areEqual(this.kids, detail.kids)) {
+         } else if (!Intrinsics.areEqual(this.kids, detail.kids)) {
             return false;
-         } else if (!Objects2.areEqual(this.materials, detail.materials)) {
+         } else if (!Intrinsics.areEqual(this.materials, detail.materials)) {
             return false;
-         } else if (!Objects2.areEqual(this.live, detail.live)) {
+         } else if (!Intrinsics.areEqual(this.live, detail.live)) {
             return false;
          } else {
-            return Objects2.areEqual(this.sessions, detail.sessions);
+            return Intrinsics.areEqual(this.sessions, detail.sessions);
          }
       }
    }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TeamTeacherResponse {
     /**
      * No constructor assigns these fields, so each stays null unless it is set reflectively. Every
@@ -33,7 +35,7 @@ public final class TeamTeacherResponse {
             return false;
         }
         TeamTeacherResponse teamTeacherResponse = (TeamTeacherResponse) obj;
-        if (!Objects2.areEqual(this.status, teamTeacherResponse.status) || !Objects2.areEqual(this.message, teamTeacherResponse.message) || !Objects2.areEqual(this.teacher, teamTeacherResponse.teacher)) {
+        if (!Intrinsics.areEqual(this.status, teamTeacherResponse.status) || !Intrinsics.areEqual(this.message, teamTeacherResponse.message) || !Intrinsics.areEqual(this.teacher, teamTeacherResponse.teacher)) {
             return false;
         }
         return true;

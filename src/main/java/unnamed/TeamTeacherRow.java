@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills these fields from JSON. equals, hashCode and toString cover all nine fields,
@@ -76,7 +77,7 @@ public final class TeamTeacherRow {
             return false;
         }
         TeamTeacherRow teamTeacherRow = (TeamTeacherRow) other;
-        return this.id == teamTeacherRow.id && Objects2.areEqual(this.name, teamTeacherRow.name) && Objects2.areEqual(this.image, teamTeacherRow.image) && Objects2.areEqual(this.gender, teamTeacherRow.gender) && Objects2.areEqual(this.subjects, teamTeacherRow.subjects) && this.kids == teamTeacherRow.kids && Objects2.areEqual(this.attendance, teamTeacherRow.attendance) && Objects2.areEqual(this.kidsAvg, teamTeacherRow.kidsAvg) && Objects2.areEqual(this.live, teamTeacherRow.live);
+        return this.id == teamTeacherRow.id && Intrinsics.areEqual(this.name, teamTeacherRow.name) && Intrinsics.areEqual(this.image, teamTeacherRow.image) && Intrinsics.areEqual(this.gender, teamTeacherRow.gender) && Intrinsics.areEqual(this.subjects, teamTeacherRow.subjects) && this.kids == teamTeacherRow.kids && Intrinsics.areEqual(this.attendance, teamTeacherRow.attendance) && Intrinsics.areEqual((Object) this.kidsAvg, teamTeacherRow.kidsAvg) && Intrinsics.areEqual(this.live, teamTeacherRow.live);
     }
 
     /**

@@ -50,6 +50,8 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import androidx.media3.common.util.ParsableByteArray;
 import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.util.Assertions;
 
 /**
  * Static helpers for themes, permissions, receivers, TLS and media parsing. Subclasses supply the
@@ -135,7 +137,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
 
     public static CoroutineContextElement minusKey(CoroutineContext.Element element, JobContext key) {
         key.getClass();
-        return Objects2.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : (CoroutineContextElement) element;
+        return Intrinsics.areEqual(element.getKey(), key) ? EmptyContext.INSTANCE : (CoroutineContextElement) element;
     }
 
     public static CoroutineContextElement plus(CoroutineContext.Element element, CoroutineContextElement context) {
@@ -584,7 +586,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                 data.setPosition(i2);
                 messageSink.sendHeader(data, i, 0);
                 // The timestamp must be a real time, not -9223372036854775807.
-                Objects2.checkState(j != -9223372036854775807L);
+                Assertions.checkState(j != -9223372036854775807L);
                 messageSink.sendPacket(j, 1, i, 0, null);
             }
         }
@@ -689,7 +691,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
     public TimedEntryList parseBuffer(SlotHolder slotHolder) {
         ByteBuffer byteBuffer = slotHolder.data;
         byteBuffer.getClass();
-        Objects2.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
+        Assertions.checkArgument(byteBuffer.position() == 0 && byteBuffer.hasArray() && byteBuffer.arrayOffset() == 0);
         return parseChunk(slotHolder, byteBuffer);
     }
 

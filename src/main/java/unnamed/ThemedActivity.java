@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.welvilin.resalaty.ActivityLocaleHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ThemedActivity extends BaseActivity {
 
@@ -38,7 +39,7 @@ public class ThemedActivity extends BaseActivity {
       String appliedSignature = this.appliedSignature;
       ActivityLocaleHelper.INSTANCE.getClass();
       // Recreate when the settings applied at creation no longer match.
-      if(!Objects2.areEqual(appliedSignature, ActivityLocaleHelper.currentSignature(this))) {
+      if(!Intrinsics.areEqual(appliedSignature, ActivityLocaleHelper.currentSignature(this))) {
          this.recreate();
       }
 

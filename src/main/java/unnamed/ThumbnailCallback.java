@@ -6,6 +6,7 @@ import com.welvilin.resalaty.MediaGroupOverlay;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A video tile's thumbnail frame (MediaCache.getThumbnail) arriving in the media group overlay:
@@ -28,7 +29,7 @@ public final class ThumbnailCallback implements Function1 {
     @Override
     public Object invoke(Object frame) {
         Bitmap bitmap = (Bitmap) frame;
-        if (bitmap != null && Objects2.areEqual(holder.getMediaView().getTag(), url)) {
+        if (bitmap != null && Intrinsics.areEqual(holder.getMediaView().getTag(), url)) {
             holder.getMediaView().setImageBitmap(bitmap);
             overlay.updateAspectRatio(holder.getMediaView(), bitmap.getWidth(), bitmap.getHeight());
         }

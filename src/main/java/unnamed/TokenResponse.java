@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class TokenResponse {
     private final String status = null;
     private final String token = null;
@@ -17,10 +19,10 @@ public final class TokenResponse {
             return false;
         }
         TokenResponse tokenResponse = (TokenResponse) obj;
-        if (!Objects2.areEqual(this.status, tokenResponse.status)) {
+        if (!Intrinsics.areEqual(this.status, tokenResponse.status)) {
             return false;
         }
-        if (!Objects2.areEqual(this.token, tokenResponse.token)) {
+        if (!Intrinsics.areEqual(this.token, tokenResponse.token)) {
             return false;
         }
         return true;

@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.welvilin.resalaty.TourActivity;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TourPageChangeListener extends ViewPager2.OnPageChangeCallback {
     final TourActivity tourActivity;
@@ -28,7 +29,7 @@ public final class TourPageChangeListener extends ViewPager2.OnPageChangeCallbac
         if (slides == null) {
             // Slides and both buttons must be set before any page change. A missing one fails
             // here.
-            Objects2.throwUninitializedPropertyAccessException("slides");
+            Intrinsics.throwUninitializedPropertyAccessException("slides");
             throw null;
         }
 
@@ -37,7 +38,7 @@ public final class TourPageChangeListener extends ViewPager2.OnPageChangeCallbac
         boolean lastPage = position >= slides.size() - 1;
         TextView btnNext = TourActivity.getBtnNext(this.tourActivity);
         if (btnNext == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnNext");
+            Intrinsics.throwUninitializedPropertyAccessException("btnNext");
             throw null;
         }
 
@@ -52,7 +53,7 @@ public final class TourPageChangeListener extends ViewPager2.OnPageChangeCallbac
         btnNext.setText((CharSequence) label);
         View btnSkip = TourActivity.getBtnSkip(this.tourActivity);
         if (btnSkip == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSkip");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSkip");
             throw null;
         }
 

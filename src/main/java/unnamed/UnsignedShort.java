@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class UnsignedShort implements Comparable {
     public final short value;
 
@@ -15,7 +17,7 @@ public final class UnsignedShort implements Comparable {
     public final int compareTo(Object object) {
         int n = ((UnsignedShort)object).value;
         int n2 = this.value & 65535;
-        return Objects2.compare(n2, n & 65535);
+        return Intrinsics.compare(n2, n & 65535);
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A Gson-mapped response. Most fields accept a snake_case key and camelCase alternates. Keys
@@ -92,40 +93,40 @@ public final class VersionResponse {
             return false;
         }
         y = (VersionResponse) obj;
-        if (!Objects2.areEqual(this.status, y.status)) {
+        if (!Intrinsics.areEqual(this.status, y.status)) {
             return false;
         }
         if (this.latestVersionCode != y.latestVersionCode) {
             return false;
         }
-        if (!Objects2.areEqual(this.latestVersionName, y.latestVersionName)) {
+        if (!Intrinsics.areEqual(this.latestVersionName, y.latestVersionName)) {
             return false;
         }
         if (this.forceUpdate != y.forceUpdate) {
             return false;
         }
-        if (!Objects2.areEqual(this.updateUrl, y.updateUrl)) {
+        if (!Intrinsics.areEqual(this.updateUrl, y.updateUrl)) {
             return false;
         }
-        if (!Objects2.areEqual(this.apkSha256, y.apkSha256)) {
+        if (!Intrinsics.areEqual(this.apkSha256, y.apkSha256)) {
             return false;
         }
-        if (!Objects2.areEqual(this.minVersion, y.minVersion)) {
+        if (!Intrinsics.areEqual(this.minVersion, y.minVersion)) {
             return false;
         }
         if (this.chatSecure != y.chatSecure) {
             return false;
         }
-        if (!Objects2.areEqual(this.secure, y.secure)) {
+        if (!Intrinsics.areEqual(this.secure, y.secure)) {
             return false;
         }
-        if (!Objects2.areEqual(this.secureScreens, y.secureScreens)) {
+        if (!Intrinsics.areEqual(this.secureScreens, y.secureScreens)) {
             return false;
         }
-        if (!Objects2.areEqual(this.message, y.message)) {
+        if (!Intrinsics.areEqual(this.message, y.message)) {
             return false;
         }
-        if (!Objects2.areEqual(this.whatsNew, y.whatsNew)) {
+        if (!Intrinsics.areEqual(this.whatsNew, y.whatsNew)) {
             return false;
         }
         return true;

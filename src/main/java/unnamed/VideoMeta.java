@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson maps can_edit and material_id from snake_case keys. The other fields use keys that match
@@ -72,17 +73,17 @@ public final class VideoMeta {
         }
 
         // 比较 Chapters
-        if (!Objects2.areEqual(this.chapters, obj.chapters)) {
+        if (!Intrinsics.areEqual(this.chapters, obj.chapters)) {
             return false;
         }
 
         // 比较 Peaks
-        if (!Objects2.areEqual(this.peaks, obj.peaks)) {
+        if (!Intrinsics.areEqual(this.peaks, obj.peaks)) {
             return false;
         }
 
         // 比较 Checkpoints
-        if (!Objects2.areEqual(this.checkpoints, obj.checkpoints)) {
+        if (!Intrinsics.areEqual(this.checkpoints, obj.checkpoints)) {
             return false;
         }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * No constructor sets these final fields, so they stay null unless written by reflection.
  */
@@ -32,7 +34,7 @@ public final class VideoMetaResponse {
 			return false;
 		}
 		VideoMetaResponse videoMetaResponse = (VideoMetaResponse) obj;
-		return Objects2.areEqual(this.status, videoMetaResponse.status) && Objects2.areEqual(this.message, videoMetaResponse.message) && Objects2.areEqual(this.data, videoMetaResponse.data);
+		return Intrinsics.areEqual(this.status, videoMetaResponse.status) && Intrinsics.areEqual(this.message, videoMetaResponse.message) && Intrinsics.areEqual(this.data, videoMetaResponse.data);
 	}
 
 	@Override

@@ -11,6 +11,7 @@ import com.welvilin.resalaty.Snackbar;
 import com.welvilin.resalaty.VideoPlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each instance performs one action on the activity, chosen by action. get2 returns Unit, except
@@ -120,7 +121,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 if (watermark == null) {
                     // If reportMissing returns, throw null still ends the case with a
                     // NullPointerException.
-                    Objects2.throwUninitializedPropertyAccessException("watermark");
+                    Intrinsics.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams = watermark.getLayoutParams();
@@ -134,7 +135,7 @@ public final class VideoPlayerAction2 implements Function0 {
                 // gravity.
                 View watermark2 = VideoPlayerActivity.getWatermark(videoPlayerActivity);
                 if (watermark2 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("watermark");
+                    Intrinsics.throwUninitializedPropertyAccessException("watermark");
                     throw null;
                 }
                 watermark2.requestLayout();
@@ -144,7 +145,7 @@ public final class VideoPlayerAction2 implements Function0 {
             default: {
                 View studentTag = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag == null) {
-                    Objects2.throwUninitializedPropertyAccessException("studentTag");
+                    Intrinsics.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 ViewGroup.LayoutParams layoutParams2 = studentTag.getLayoutParams();
@@ -155,7 +156,7 @@ public final class VideoPlayerAction2 implements Function0 {
                     [(VideoPlayerActivity.getWmIdx(videoPlayerActivity) + 2) % VideoPlayerActivity.getWmCorners(videoPlayerActivity).length];
                 View studentTag2 = VideoPlayerActivity.getStudentTag(videoPlayerActivity);
                 if (studentTag2 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("studentTag");
+                    Intrinsics.throwUninitializedPropertyAccessException("studentTag");
                     throw null;
                 }
                 studentTag2.requestLayout();

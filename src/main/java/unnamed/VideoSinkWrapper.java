@@ -14,6 +14,8 @@ import android.view.Surface;
 import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.media3.common.util.Assertions;
 
 /**
  * -9223372036854775807, one above Long.MIN_VALUE, is the value every timestamp here is set to on
@@ -65,7 +67,7 @@ public final class VideoSinkWrapper {
 					// is submitted. await then blocks this thread until the latch is released.
 					CountDownLatch countDownLatch = new CountDownLatch(1);
 					FrameInput input = inputRouter.activeInput;
-					Objects2.checkNotNull(input);
+					Intrinsics.checkNotNull(input);
 					input.releaseFrames();
 					FlushCallback callback = new FlushCallback(0, countDownLatch);
 					synchronized (input.lock) {
@@ -93,7 +95,7 @@ public final class VideoSinkWrapper {
 			host.pendingFlushCount++;
 			host.outputTracker.clear();
 			HandlerWrapper handler = host.handler;
-			Objects2.checkNotNull(handler);
+			Intrinsics.checkNotNull(handler);
 			handler.post(new TaskRunnable6(10, host));
 		}
 		// Only a position reset clears the release timer and its helper counters.
@@ -113,10 +115,10 @@ public final class VideoSinkWrapper {
 	public void initialize(ChunkData format) throws SubscriptionEvent {
 		boolean isInitialized = isInitialized();
 		// May run only once, and only while the host is still in state 0.
-		Objects2.checkState(!isInitialized);
+		Assertions.checkState(!isInitialized);
 		RefCounter host = this.playerHost;
 		boolean idle = host.state == 0;
-		Objects2.checkState(idle);
+		Assertions.checkState(idle);
 		ColorInfo colorInfo = format.colorInfo;
 		if (colorInfo == null || !colorInfo.isValid()) {
 			colorInfo = ColorInfo.DEFAULT;
@@ -130,7 +132,7 @@ public final class VideoSinkWrapper {
 		}
 		// Must be called on a thread with a Looper, because the host handler is built on it.
 		Looper myLooper = Looper.myLooper();
-		Objects2.checkNotNull(myLooper);
+		Intrinsics.checkNotNull(myLooper);
 		HandlerWrapper createHandler = host.handlerFactory.createHandler(myLooper, null);
 		host.handler = createHandler;
 		try {
@@ -176,7 +178,7 @@ public final class VideoSinkWrapper {
 		format.getClass();
 		FrameProcessor processor = this.frameProcessor;
 		// Requires initialize to have run first.
-		Objects2.checkNotNull(processor);
+		Intrinsics.checkNotNull(processor);
 		int i = this.streamIndex;
 		ColorInfo colorInfo = format.colorInfo;
 		if (colorInfo == null || !colorInfo.isValid()) {

@@ -9,6 +9,7 @@ import android.view.ViewParent;
 import java.util.Observable;
 
 import io.livekit.android.room.track.Track;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Notifies observers about layout and scroll changes of view. The constructor registers tree
@@ -76,7 +77,7 @@ public final class VisibilityObserver extends Observable {
             ViewVisibilityOwner host = (ViewVisibilityOwner) view;
             // The host's reference is cleared only if it still points to this observer, so a newer
             // observer stays attached.
-            if (Objects2.areEqual(host.getViewVisibility(), this)) {
+            if (Intrinsics.areEqual(host.getViewVisibility(), this)) {
                 host.setViewVisibility(null);
             }
         }

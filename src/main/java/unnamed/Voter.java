@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One voter of QuizVotersResponse: name and the chosen option index.
  */
@@ -30,7 +32,7 @@ public final class Voter {
             return false;
         }
         Voter that = (Voter) other;
-        return Objects2.areEqual(name, that.name)
+        return Intrinsics.areEqual(name, that.name)
                 && choice == that.choice;
     }
 

@@ -6,6 +6,7 @@ import java.util.List;
 import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson model; each field is bound to the JSON key in its SerializedName, so renaming a field is
@@ -87,9 +88,9 @@ public final class WalletData {
         if (freezesOwned != that.freezesOwned) return false;
         // Float.compare treats NaN as equal to NaN and 0.0 as different from -0.0, unlike ==.
         if (Float.compare(multiplier, that.multiplier) != 0) return false;
-        if (!Objects2.areEqual(multiplierUntil, that.multiplierUntil)) return false;
-        if (!Objects2.areEqual(chests, that.chests)) return false;
-        if (!Objects2.areEqual(shop, that.shop)) return false;
+        if (!Intrinsics.areEqual(multiplierUntil, that.multiplierUntil)) return false;
+        if (!Intrinsics.areEqual(chests, that.chests)) return false;
+        if (!Intrinsics.areEqual(shop, that.shop)) return false;
         return true;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class WalletResponse {
     private final String status = null;
     private final String message = null;
@@ -13,11 +15,11 @@ public final class WalletResponse {
             return false;
         } else {
             WalletResponse other = (WalletResponse)obj;
-            if (!Objects2.areEqual(this.status, other.status)) {
+            if (!Intrinsics.areEqual(this.status, other.status)) {
                 return false;
-            } else if (!Objects2.areEqual(this.message, other.message)) {
+            } else if (!Intrinsics.areEqual(this.message, other.message)) {
                 return false;
-            } else if (!Objects2.areEqual(this.data, other.data)) {
+            } else if (!Intrinsics.areEqual(this.data, other.data)) {
                 return false;
             } else {
                 return true;

@@ -3,6 +3,7 @@ package unnamed;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This Gson model keys snake_case JSON names through SerializedName. Every field is final.
@@ -87,37 +88,37 @@ public final class WeatherResponse {
          return false;
       }
       WeatherResponse response = (WeatherResponse) other;
-      if (!Objects2.areEqual(this.status, response.status)) {
+      if (!Intrinsics.areEqual(this.status, response.status)) {
          return false;
       }
-      if (!Objects2.areEqual(this.greeting, response.greeting)) {
+      if (!Intrinsics.areEqual(this.greeting, response.greeting)) {
          return false;
       }
-      if (!Objects2.areEqual(this.icon, response.icon)) {
+      if (!Intrinsics.areEqual(this.icon, response.icon)) {
          return false;
       }
       if (this.isDay != response.isDay) {
          return false;
       }
-      if (!Objects2.areEqual(this.temp, response.temp)) {
+      if (!Intrinsics.areEqual(this.temp, response.temp)) {
          return false;
       }
-      if (!Objects2.areEqual(this.feels, response.feels)) {
+      if (!Intrinsics.areEqual(this.feels, response.feels)) {
          return false;
       }
-      if (!Objects2.areEqual(this.line, response.line)) {
+      if (!Intrinsics.areEqual(this.line, response.line)) {
          return false;
       }
-      if (!Objects2.areEqual(this.hours, response.hours)) {
+      if (!Intrinsics.areEqual(this.hours, response.hours)) {
          return false;
       }
-      if (!Objects2.areEqual(this.hourLine, response.hourLine)) {
+      if (!Intrinsics.areEqual(this.hourLine, response.hourLine)) {
          return false;
       }
-      if (!Objects2.areEqual(this.days, response.days)) {
+      if (!Intrinsics.areEqual(this.days, response.days)) {
          return false;
       }
-      if (!Objects2.areEqual(this.sun, response.sun)) {
+      if (!Intrinsics.areEqual(this.sun, response.sun)) {
          return false;
       }
       return this.refreshAt == response.refreshAt;

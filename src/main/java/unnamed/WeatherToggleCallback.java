@@ -10,6 +10,7 @@ import com.welvilin.resalaty.UiDialogs;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the server's answer to a weather toggle request (get_notif_prefs when the settings open).
@@ -34,12 +35,12 @@ public final class WeatherToggleCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         NotifPrefsResponse toggleResult = (NotifPrefsResponse) response.body();
-        if (!Objects2.areEqual(toggleResult != null ? toggleResult.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(toggleResult != null ? toggleResult.getStatus() : null, "success")) {
             return;
         }
         SwitchMaterial switchMaterial = (SwitchMaterial) this.sw.element;
         if (switchMaterial == null) {
-            Objects2.throwUninitializedPropertyAccessException("sw");
+            Intrinsics.throwUninitializedPropertyAccessException("sw");
             throw null;
         }
         int b = toggleResult.getWeatherOff();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gson fills these final fields by reflection. null is not a compile-time constant, so the getters
@@ -28,14 +29,14 @@ public final class WxSun {
             return false;
         } else {
             WxSun sun = (WxSun)other;
-            if (!Objects2.areEqual(this.rise, sun.rise)) {
+            if (!Intrinsics.areEqual(this.rise, sun.rise)) {
                 return false;
-            } else if (!Objects2.areEqual(this.set, sun.set)) {
+            } else if (!Intrinsics.areEqual(this.set, sun.set)) {
                 return false;
-            } else if (!Objects2.areEqual(this.riseNext, sun.riseNext)) {
+            } else if (!Intrinsics.areEqual(this.riseNext, sun.riseNext)) {
                 return false;
             } else {
-                return Objects2.areEqual(this.setPrev, sun.setPrev);
+                return Intrinsics.areEqual(this.setPrev, sun.setPrev);
             }
         }
     }

@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.DialogStyler;
 import kotlin.jvm.functions.Function1;
 import unnamed.ItemClickAction;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
 import kotlin.text.StringsKt;
@@ -53,7 +53,7 @@ public final class AccountSwitcher2 {
         SharedPreferences prefs = ctx.getSharedPreferences("AppSession", 0);
         String role = prefs.getString("USER_ROLE", "student");
         int count = getChildren(ctx).size();
-        return Objects2.areEqual(role, "parent") && (count >= 2 || (count >= 1 && TeamSession.isTeamManager(ctx)));
+        return Intrinsics.areEqual(role, "parent") && (count >= 2 || (count >= 1 && TeamSession.isTeamManager(ctx)));
     }
 
     /**

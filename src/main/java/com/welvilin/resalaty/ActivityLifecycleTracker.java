@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import unnamed.DispatchRunnable4;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 // تتبّع دورة حياة النشاطات لمتابعة الشاشة الحالية في الجولة التعريفية
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
@@ -21,7 +21,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             // The tour resumes only when no overlay is showing, the step index is in range, and
             // the current step belongs to this screen. Posting to the decor view delays it until
             // after this callback returns.
-            if (SpotlightTour.overlayView() == null && SpotlightTour.currentIndex() < SpotlightTour.getSteps().size() && Objects2.areEqual(((SpotlightTour.TourStep) SpotlightTour.getSteps().get(SpotlightTour.currentIndex())).getScreen(), screenOf)) {
+            if (SpotlightTour.overlayView() == null && SpotlightTour.currentIndex() < SpotlightTour.getSteps().size() && Intrinsics.areEqual(((SpotlightTour.TourStep) SpotlightTour.getSteps().get(SpotlightTour.currentIndex())).getScreen(), screenOf)) {
                 activity.getWindow().getDecorView().post(new DispatchRunnable4(activity, 18, screenOf));
             }
         }

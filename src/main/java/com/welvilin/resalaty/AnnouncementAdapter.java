@@ -25,7 +25,7 @@ import java.util.UUID;
 import unnamed.ActionClickListener;
 import unnamed.AnnouncementDiffCallback;
 import unnamed.AnnouncementItem;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import unnamed.HashUtils;
 import unnamed.HolderCallback;
@@ -256,7 +256,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         // default announcement label.
         if (hasVideo) {
             str = "▶ فيديو";
-        } else if (Objects2.areEqual(announcementItem.getKind(), "article")) {
+        } else if (Intrinsics.areEqual(announcementItem.getKind(), "article")) {
             str = "مقال";
         } else {
             str = announcementItem.getTag();
@@ -371,7 +371,7 @@ public final class AnnouncementAdapter extends RecyclerView.Adapter {
         }
         // Anything other than a likes-only update needs a full rebind
         for (Object payload : payloads) {
-            if (!Objects2.areEqual(payload, LIKES)) {
+            if (!Intrinsics.areEqual(payload, LIKES)) {
                 onBindViewHolder(announcementViewHolder, i);
                 return;
             }

@@ -27,7 +27,7 @@ import java.util.Set;
 
 import kotlin.text.StringsKt;
 import unnamed.p3;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -215,7 +215,7 @@ public final class AnnouncementNotifier {
         FcmService.Companion.updateAlertsSummary(-1, service);
 
         // Vibrate directly when Do Not Disturb would otherwise silence the announcement
-        if (Objects2.areEqual(data.get("bypass_dnd"), "1") && !badgeType.equals("none") && badgeType.length() > 0) {
+        if (Intrinsics.areEqual(data.get("bypass_dnd"), "1") && !badgeType.equals("none") && badgeType.length() > 0) {
             long[] vp = PATTERNS.get(vibe);
             if (vp == null) vp = (long[]) MapsKt.getValue(PATTERNS, "double");
             Object nmService = service.getSystemService(Context.NOTIFICATION_SERVICE);

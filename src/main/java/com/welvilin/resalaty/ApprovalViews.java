@@ -27,7 +27,7 @@ import unnamed.CompletionCallback;
 import unnamed.FocusRegistry;
 import unnamed.HashUtils;
 import unnamed.Navigator;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RailClickListener;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.SheetShowListener;
@@ -403,7 +403,7 @@ public final class ApprovalViews {
          }
 
          TextView btn = buttons.get(index);
-         boolean on = Objects2.areEqual(((Pair)options.get(index)).getFirst(), current.element);
+         boolean on = Intrinsics.areEqual(((Pair)options.get(index)).getFirst(), current.element);
          int textColor = on ? ResourceIds.ColorRes.white : ResourceIds.ColorRes.ink;
          GradientDrawable bg = ViewHelper.setTextColor(btn, host.getColor(textColor));
          bg.setCornerRadius(12.0F * dp);

@@ -21,7 +21,7 @@ import retrofit2.Response;
 import kotlin.collections.CollectionsKt;
 import unnamed.MiscUtils;
 import unnamed.NameFormatter;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OpenAllClickListener;
 import retrofit2.Callback;
 import unnamed.ScrollRunnable;
@@ -63,7 +63,7 @@ public final class AttendanceListCallback implements Callback {
         if (act.isFinishing() || act.isDestroyed()) return;
         TeamOverviewResponse body = (TeamOverviewResponse) response.body();
         List<TeamStudent> students = body != null ? body.getStudents() : null;
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success") || students == null) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success") || students == null) {
             loading.setText("تعذّر التحميل");
             return;
         }
@@ -77,7 +77,7 @@ public final class AttendanceListCallback implements Callback {
 
         int insideCount = 0;
         for (TeamStudent student : students) {
-            if (Objects2.areEqual(student.getStatus(), "present") && student.isInside() && ++insideCount < 0) {
+            if (Intrinsics.areEqual(student.getStatus(), "present") && student.isInside() && ++insideCount < 0) {
                 CollectionsKt.throwCountOverflow();
                 throw null;
             }
@@ -86,7 +86,7 @@ public final class AttendanceListCallback implements Callback {
 
         int outsideCount = 0;
         for (TeamStudent student : students) {
-            if (Objects2.areEqual(student.getStatus(), "present") && !student.isInside() && ++outsideCount < 0) {
+            if (Intrinsics.areEqual(student.getStatus(), "present") && !student.isInside() && ++outsideCount < 0) {
                 CollectionsKt.throwCountOverflow();
                 throw null;
             }
@@ -95,7 +95,7 @@ public final class AttendanceListCallback implements Callback {
 
         int absentCount = 0;
         for (TeamStudent student : students) {
-            if (Objects2.areEqual(student.getStatus(), "absent") && ++absentCount < 0) {
+            if (Intrinsics.areEqual(student.getStatus(), "absent") && ++absentCount < 0) {
                 CollectionsKt.throwCountOverflow();
                 throw null;
             }
@@ -132,7 +132,7 @@ public final class AttendanceListCallback implements Callback {
         listBox.setOrientation(LinearLayout.VERTICAL);
         for (TeamStudent st : (List<TeamStudent>) CollectionsKt.take(students, previewCap)) {
             summaryHelper.getClass();
-            boolean isF = Objects2.areEqual(st.getGender(), "female");
+            boolean isF = Intrinsics.areEqual(st.getGender(), "female");
             LinearLayout line = new LinearLayout(ctx);
             line.setOrientation(LinearLayout.HORIZONTAL);
             line.setGravity(16);
@@ -168,8 +168,8 @@ public final class AttendanceListCallback implements Callback {
             String pp = isF ? "" : "";
             String st2 = isF ? "" : "";
             String subLine;
-            if (!Objects2.areEqual(st.getStatus(), "present") || st.getLastOut() == null) {
-                subLine = Objects2.areEqual(st.getStatus(), "present")
+            if (!Intrinsics.areEqual(st.getStatus(), "present") || st.getLastOut() == null) {
+                subLine = Intrinsics.areEqual(st.getStatus(), "present")
                         ? MiscUtils.concat5(pp, " ", NameFormatter.format(st.getFirstIn()), "", isF ? "لم تخرج" : "لم يخرج")
                         : "لا بصمة اليوم";
             } else {
@@ -193,22 +193,22 @@ public final class AttendanceListCallback implements Callback {
             chipVw.setPadding(ChipStyles.dpToPx(8, ctx), 0, ChipStyles.dpToPx(8, ctx), 0);
             String chipTxt;
             ChipStyles.Tone tone;
-            if (Objects2.areEqual(st.getStatus(), "present") && Objects2.areEqual(st.getCheckStatus(), "rejected")) {
+            if (Intrinsics.areEqual(st.getStatus(), "present") && Intrinsics.areEqual(st.getCheckStatus(), "rejected")) {
                 tone = new ChipStyles.Tone(ctx.getColor(ResourceIds.ColorRes.exh_bad_text), ctx.getColor(ResourceIds.ColorRes.exh_bad_bg));
                 chipTxt = "غير مقبولة";
-            } else if (Objects2.areEqual(st.getStatus(), "present") && Objects2.areEqual(st.getCheckStatus(), "late")) {
+            } else if (Intrinsics.areEqual(st.getStatus(), "present") && Intrinsics.areEqual(st.getCheckStatus(), "late")) {
                 tone = new ChipStyles.Tone(ctx.getColor(ResourceIds.ColorRes.exh_gold_text), ctx.getColor(ResourceIds.ColorRes.exh_gold_bg));
                 chipTxt = TextUtil.appendIntAndString("", st.getLateMinutes() != null ? st.getLateMinutes().intValue() : 0, "");
-            } else if (Objects2.areEqual(st.getStatus(), "present") && st.isInside()) {
+            } else if (Intrinsics.areEqual(st.getStatus(), "present") && st.isInside()) {
                 tone = new ChipStyles.Tone(ctx.getColor(ResourceIds.ColorRes.exh_ok_text), ctx.getColor(ResourceIds.ColorRes.exh_ok_bg));
                 chipTxt = "في الدوام";
-            } else if (Objects2.areEqual(st.getStatus(), "present")) {
+            } else if (Intrinsics.areEqual(st.getStatus(), "present")) {
                 tone = ChipStyles.toneFor(ctx);
                 chipTxt = st2;
-            } else if (Objects2.areEqual(st.getStatus(), "absent")) {
+            } else if (Intrinsics.areEqual(st.getStatus(), "absent")) {
                 tone = new ChipStyles.Tone(ctx.getColor(ResourceIds.ColorRes.exh_bad_text), ctx.getColor(ResourceIds.ColorRes.exh_bad_bg));
                 chipTxt = isF ? "" : "";
-            } else if (Objects2.areEqual(st.getStatus(), "later")) {
+            } else if (Intrinsics.areEqual(st.getStatus(), "later")) {
                 tone = ChipStyles.toneFor(ctx);
                 chipTxt = "لم يبدأ الدوام";
             } else {

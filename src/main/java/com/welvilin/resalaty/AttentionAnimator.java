@@ -13,7 +13,7 @@ import unnamed.AttentionAnimatorListener;
 import unnamed.BounceAnimatorListener;
 import unnamed.BounceStep;
 import kotlin.jvm.functions.Function1;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Attention animations. The attention_running tag marks a view as busy: a start call on a busy
@@ -37,7 +37,7 @@ public final class AttentionAnimator {
     public static void startBounce(final int times, long intervalMs, final View view) {
         if (view != null) {
             Object running = view.getTag(R.id.attention_running);
-            if (Objects2.areEqual(running, true)) {
+            if (Intrinsics.areEqual(running, true)) {
                 return;
             }
             // The tag is set before anything starts, so stop() clearing it makes the next step
@@ -66,7 +66,7 @@ public final class AttentionAnimator {
     public static final void wobble(final int times, final long intervalMs, final View view) {
         if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
             Object running = view.getTag(R.id.attention_running);
-            if (Objects2.areEqual(running, true)) {
+            if (Intrinsics.areEqual(running, true)) {
 
                 // The pivot is at the top centre, so the view swings from its top edge.
                 view.setPivotX(view.getWidth() / 2.0F);
@@ -93,7 +93,7 @@ public final class AttentionAnimator {
     public static void startShake(AttentionAnimator animator, View view, int times) {
         if (view != null) {
             Object running = view.getTag(R.id.attention_running);
-            if (Objects2.areEqual(running, true)) {
+            if (Intrinsics.areEqual(running, true)) {
                 return;
             }
             view.setTag(R.id.attention_running, true);
@@ -107,7 +107,7 @@ public final class AttentionAnimator {
     public static final void animateBounce( View view, float up, float dp, Ref.ObjectRef step, int times) {
         if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
             Object running = view.getTag(R.id.attention_running);
-            if (Objects2.areEqual(running, true)) {
+            if (Intrinsics.areEqual(running, true)) {
                 ObjectAnimator downY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0, up);
                 downY.setDuration(160L);
                 downY.setInterpolator(new DecelerateInterpolator());
@@ -135,7 +135,7 @@ public final class AttentionAnimator {
     public static final void translateShake( float startY, float overY, int times,  long pauseMs, View view) {
         if (view.isAttachedToWindow() && view.getVisibility() == View.VISIBLE) {
             Object running = view.getTag(R.id.attention_running);
-            if (Objects2.areEqual(running, true)) {
+            if (Intrinsics.areEqual(running, true)) {
                 ObjectAnimator slideY = ObjectAnimator.ofFloat(view, View.TRANSLATION_Y, 0, startY);
                 slideY.setDuration(140L);
                 slideY.setInterpolator(new DecelerateInterpolator());

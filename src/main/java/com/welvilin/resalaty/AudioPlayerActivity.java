@@ -58,7 +58,7 @@ import unnamed.ColorStop;
 import kotlin.collections.CollectionsKt;
 import unnamed.FloatHolder;
 import unnamed.LiftableNote;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RandomBase;
 import kotlin.text.StringsKt;
 import kotlin.ranges.RangesKt;
@@ -485,7 +485,7 @@ public final class AudioPlayerActivity extends BaseActivity {
         }
         // Reopening the screen for the file already loaded keeps its playback position instead of
         // restarting it.
-        if (!Objects2.areEqual(currentUrl, url)) {
+        if (!Intrinsics.areEqual(currentUrl, url)) {
             activity.player.setMediaItem(item);
             activity.player.prepare();
             activity.player.setPlayWhenReady(true);

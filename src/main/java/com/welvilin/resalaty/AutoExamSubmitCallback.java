@@ -4,7 +4,7 @@ import android.view.View;
 
 import unnamed.SubmitExamResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -23,13 +23,13 @@ public final class AutoExamSubmitCallback implements Callback {
         AutoExamActivity.resetSubmitState(this.examActivity);
             View view = AutoExamActivity.getProgressBar(this.examActivity);
             if (view == null) {
-                Objects2.throwUninitializedPropertyAccessException("progressBar");
+                Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                 throw null;
             }
             view.setVisibility(8);
             view = AutoExamActivity.getBtnSubmitExam(this.examActivity);
             if (view == null) {
-                Objects2.throwUninitializedPropertyAccessException("btnSubmitExam");
+                Intrinsics.throwUninitializedPropertyAccessException("btnSubmitExam");
                 throw null;
             }
             view.setEnabled(true);
@@ -41,11 +41,11 @@ public final class AutoExamSubmitCallback implements Callback {
         Object body = r.body();
         if (this.examActivity.isFinishing() || this.examActivity.isDestroyed()) return;
         View pb = AutoExamActivity.getProgressBar(this.examActivity);
-        if (pb == null) { Objects2.throwUninitializedPropertyAccessException("progressBar"); throw null; }
+        if (pb == null) { Intrinsics.throwUninitializedPropertyAccessException("progressBar"); throw null; }
         pb.setVisibility(8);
         // A result is shown only when r.a.c() holds and the body status is "success". Anything
         // else, including a null body, re-enables submission.
-        if (r.raw().isSuccessful() && Objects2.areEqual(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {
+        if (r.raw().isSuccessful() && Intrinsics.areEqual(body == null ? null : ((SubmitExamResponse) body).getStatus(), "success")) {
             AutoExamActivity activity = this.examActivity;
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A missing score is shown as 0.0.
@@ -54,7 +54,7 @@ public final class AutoExamSubmitCallback implements Callback {
         } else {
             AutoExamActivity.resetSubmitState(this.examActivity);
             View btn = AutoExamActivity.getBtnSubmitExam(this.examActivity);
-            if (btn == null) { Objects2.throwUninitializedPropertyAccessException("btnSubmitExam"); throw null; }
+            if (btn == null) { Intrinsics.throwUninitializedPropertyAccessException("btnSubmitExam"); throw null; }
             btn.setEnabled(true);
             SubmitExamResponse resp = (SubmitExamResponse) body;
             // A server message takes priority. Without one, a fixed failure text is used.

@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.AvatarReqResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reply to the avatar-request status query made when the screen opens. A request still under
@@ -38,7 +38,7 @@ public final class AvatarStatusCallback implements Callback<AvatarReqResponse> {
             return;
         }
         AvatarReqResponse body = response.body();
-        if (body == null || !Objects2.areEqual(body.getStatus(), "pending")) {
+        if (body == null || !Intrinsics.areEqual(body.getStatus(), "pending")) {
             requestActivity.showSourceDialog(body);
             return;
         }

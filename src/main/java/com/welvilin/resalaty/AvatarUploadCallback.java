@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import unnamed.AvatarReqResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SwitchCallable;
@@ -46,7 +46,7 @@ public final class AvatarUploadCallback implements Callback<AvatarReqResponse> {
       }
       // Only an exact "success" status counts. A null body or any other status goes to the error
       // path. On success the activity stays open to host the dialog.
-      if (Objects2.areEqual(status, "success")) {
+      if (Intrinsics.areEqual(status, "success")) {
          UiDialogs.showMessage(this.requestActivity, "أُرسلت صورتك للمراجعة", "تبقى صورتك الحالية حتى توافق شؤون الطلاب، ويصلك إشعارٌ بالنتيجة.", ResourceIds.DrawableRes.ic_ui_info, new SwitchCallable(3, this.requestActivity));
          return;
       }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.BannedWordEntry;
 import unnamed.BannedWordsResponse;
@@ -27,7 +27,7 @@ public final class BandwidthSaver implements Callback<BannedWordsResponse> {
         BannedWordFilter.clearLoading();
         BannedWordsResponse body = (BannedWordsResponse) response.body();
         // A failed or non-success response stores nothing, not even the fetch time.
-        if (body == null || !Objects2.areEqual(body.getStatus(), "success")) {
+        if (body == null || !Intrinsics.areEqual(body.getStatus(), "success")) {
             return;
         }
         SharedPreferences.Editor editor = prefs.edit()

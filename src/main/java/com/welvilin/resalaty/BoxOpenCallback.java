@@ -5,7 +5,7 @@ import android.widget.TextView;
 import retrofit2.Call;
 import unnamed.OpenChestResponse;
 import unnamed.ChestResult;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
@@ -43,7 +43,7 @@ public final class BoxOpenCallback<T> implements Callback<T> {
         if (body != null) data = body.getResult();
         // Success needs both status "success" and a non-null reward. Anything else, including a
         // null body, takes the retry path.
-        if (Objects2.areEqual((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
+        if (Intrinsics.areEqual((body != null) ? body.getStatus() : null, "success") && ((data != null) ? data.getReward() : (StReward)null) != null) {
             StWallet w = ((data != null) ? data.getWallet() : (StWallet)null);
             if (w != null) {
                 SelfTestCache.saveWallet(this.resultActivity, w);

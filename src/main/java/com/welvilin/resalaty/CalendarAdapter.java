@@ -42,7 +42,7 @@ import unnamed.DayClickCallback;
 import unnamed.DispatchSupplier;
 import unnamed.EmptyStatsMarker;
 import unnamed.LongClickHandler3;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.TouchHandler;
 import kotlin.jvm.functions.Function0;
@@ -299,7 +299,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
                 boolean foundSelected = false;
 
                 while (daysInWeekIterator.hasNext()) {
-                    boolean datesEqual = Objects2.areEqual(((CalendarDay) daysInWeekIterator.next()).date(), this.selectedDate);
+                    boolean datesEqual = Intrinsics.areEqual(((CalendarDay) daysInWeekIterator.next()).date(), this.selectedDate);
                     foundSelected = datesEqual;
                     if (datesEqual) {
                         break;
@@ -348,8 +348,8 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
 
                 // Both flags require inCurrentMonth, so a date that also appears as a spill-over
                 // cell on a neighbouring month's page is not highlighted twice.
-                boolean isSelected = Objects2.areEqual(day.date(), this.selectedDate) && day.inCurrentMonth();
-                boolean isToday = Objects2.areEqual(day.date(), todayDate) && day.inCurrentMonth();
+                boolean isSelected = Intrinsics.areEqual(day.date(), this.selectedDate) && day.inCurrentMonth();
+                boolean isToday = Intrinsics.areEqual(day.date(), todayDate) && day.inCurrentMonth();
 
 
                 // A per-date entry takes precedence. The month map is consulted only for days of
@@ -692,7 +692,7 @@ public final class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.
      * key clears all yyyy-MM-dd keys of that month. Only the page at position is rebound.
      */
     public final void updateSchedule(int position, String monthKey, HashMap monthSchedule) {
-        if (!Objects2.areEqual(this.scheduleByMonth.get(monthKey), monthSchedule)) {
+        if (!Intrinsics.areEqual(this.scheduleByMonth.get(monthKey), monthSchedule)) {
             this.scheduleByMonth.put(monthKey, monthSchedule);
             Iterable dateKeys = this.scheduleByDate.keySet();
             Iterator iterator = dateKeys.iterator();

@@ -7,7 +7,7 @@ import java.util.List;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import unnamed.ValueComparator2;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -38,12 +38,12 @@ public final class CalendarCallback implements Callback {
          }
          List sortedWith = CollectionsKt.sortedWith(list, new ValueComparator2());
          // Only monthly mode uses this response. In any other mode it is discarded.
-         if (Objects2.areEqual(CalendarActivity.getViewMode(this.calendar), "monthly")) {
+         if (Intrinsics.areEqual(CalendarActivity.getViewMode(this.calendar), "monthly")) {
             RecyclerView rvDaily = CalendarActivity.getRvDaily(this.calendar);
             if (rvDaily == null) {
                // rvDaily must already be set by the time a response arrives, otherwise this
                // throws.
-               Objects2.throwUninitializedPropertyAccessException("rvDaily");
+               Intrinsics.throwUninitializedPropertyAccessException("rvDaily");
                throw null;
             }
             rvDaily.setAdapter(new DailyAdapter(sortedWith, CalendarActivity.getDayItems(this.calendar), null));

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.ChannelLookup;
 import androidx.core.content.ContextCompat;
 import unnamed.ServiceForegroundHelper;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -134,7 +134,7 @@ public final class CallService extends Service {
          Function1 cb = onAction;
          if (cb != null) {
             cb.invoke(intent.getAction());
-         } else if (Objects2.areEqual(intent.getAction(), "com.welvilin.resalaty.call.HANGUP")) {
+         } else if (Intrinsics.areEqual(intent.getAction(), "com.welvilin.resalaty.call.HANGUP")) {
             CallLauncher.stop(this);
             return 2;
          }

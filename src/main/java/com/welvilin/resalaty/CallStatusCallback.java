@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.view.View;
 
 import unnamed.CallResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.Triple;
 import kotlin.text.StringsKt;
@@ -29,7 +29,7 @@ public final class CallStatusCallback implements Callback {
         // Only a finishing activity is skipped, not a destroyed one.
         if (owner.isFinishing()) return;
         CallResponse resp = (CallResponse) body;
-        if (!Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success")) {
             String message;
             if (resp == null || (message = resp.getMessage()) == null) {
                 message = "انتهت المكالمة";

@@ -4,7 +4,7 @@ import android.view.View;
 
 import unnamed.CallResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -34,7 +34,7 @@ public final class CallStatusCallback2 implements Callback {
                             // The recording pill is only ever shown here, never hidden.
                             if (body.getRecorded()) {
                                 View v = CallActivity.getRecPill(this.callActivity);
-                                if (v == null) { Objects2.throwUninitializedPropertyAccessException("recPill"); throw null; }
+                                if (v == null) { Intrinsics.throwUninitializedPropertyAccessException("recPill"); throw null; }
                                 v.setVisibility(0);
                             }
                             // The banner follows back > 0 on each response and is hidden again
@@ -47,7 +47,7 @@ public final class CallStatusCallback2 implements Callback {
                             }
                             // Consulting mode ends only when the server reports the consult as
                             // "merged".
-                            if (CallActivity.isConsulting(this.callActivity) && Objects2.areEqual(body.getConsult(), "merged")) {
+                            if (CallActivity.isConsulting(this.callActivity) && Intrinsics.areEqual(body.getConsult(), "merged")) {
                                 this.callActivity.setConsulting(false);
                             }
                         }
@@ -58,8 +58,8 @@ public final class CallStatusCallback2 implements Callback {
                     default: {
                         // Any other state ends an active call; a more specific reason is preferred
                         if (CallActivity.getCallState(this.callActivity) == CallActivity.CallState.ACTIVE) {
-                            if (Objects2.areEqual(body.getReason(), "unanswered")
-                                    || Objects2.areEqual(body.getReason(), "back_declined"))
+                            if (Intrinsics.areEqual(body.getReason(), "unanswered")
+                                    || Intrinsics.areEqual(body.getReason(), "back_declined"))
                                 state = body.getReason();
                             this.callActivity.endCall(state);
                         }

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Triple;
 import kotlin.text.StringsKt;
 import kotlin.collections.ArraysKt;
@@ -44,11 +44,11 @@ public final class CategoryArt {
         // Only these names pass through unchanged. "general" passes only when the kind is not
         // "article", so a general article goes on to become "study".
         if (ArraysKt.asList(new String[]{"trip", "holiday", "results", "event", "study", "general"}).contains(c)) {
-            if (!c.equals("general") || !Objects2.areEqual(kind, "article")) return c;
+            if (!c.equals("general") || !Intrinsics.areEqual(kind, "article")) return c;
         }
         if (text == null) text = "";
         // Articles return "study" before any keyword test, so their text is never scanned.
-        if (Objects2.areEqual(kind, "article")) return "study";
+        if (Intrinsics.areEqual(kind, "article")) return "study";
         // Checked in order and the first hit wins: text matching both the trip and holiday
         // keywords counts as trip.
         if (StringsKt.contains(text, "\u0631\u062D\u0644", false)) return "trip";

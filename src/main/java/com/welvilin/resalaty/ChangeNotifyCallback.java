@@ -4,7 +4,7 @@ import android.content.Context;
 
 import unnamed.ApiResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PostData;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -30,7 +30,7 @@ public final class ChangeNotifyCallback implements Callback<ApiResponse> {
         }
         // The server message, or the fallback text, is shown whatever the status.
         TextUtil.showToastWithContext(snackbar, context, message, 0);
-        if (Objects2.areEqual(e != null ? e.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(e != null ? e.getStatus() : null, "success")) {
             // onChanged runs only on "success". A failure shows its message without refreshing.
             this.onChanged.invoke();
         }

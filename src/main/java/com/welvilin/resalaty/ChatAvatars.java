@@ -1,6 +1,6 @@
 package com.welvilin.resalaty;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Built-in chat avatars. Staff/admin chats with the affairs or support id
@@ -25,7 +25,7 @@ public final class ChatAvatars {
 
     public static Integer specialAvatarFor(int id, String ownerType) {
         // Only staff and admin chats can get a special avatar; every other owner type gets null.
-        if ((!Objects2.areEqual(ownerType, "staff")) && (!Objects2.areEqual(ownerType, "admin"))) {
+        if ((!Intrinsics.areEqual(ownerType, "staff")) && (!Intrinsics.areEqual(ownerType, "admin"))) {
             return null;
         }
         // The checks below use the literals 2 and 3, not AFFAIRS_ID and SUPPORT_ID, so changing

@@ -9,7 +9,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import unnamed.ChatReportsResponse;
 import retrofit2.Callback;
@@ -36,7 +36,7 @@ public final class ChatReportsRefreshCallback implements Callback {
             } else {
                 // With no refresh layout bound, this ends in an exception; the callback never
                 // skips the UI update silently.
-                Objects2.throwUninitializedPropertyAccessException("swipe");
+                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             }
         }
@@ -54,7 +54,7 @@ public final class ChatReportsRefreshCallback implements Callback {
                 // A null body, a missing status or any status other than "success" all clear the
                 // list and summary, then show the empty view with the server message or a
                 // fallback.
-                if (!Objects2.areEqual(status, "success")) {
+                if (!Intrinsics.areEqual(status, "success")) {
                     ViewGroup listContainer = ChatReportsActivity.getListContainer(this.host);
                     if (listContainer != null) {
                         listContainer.removeAllViews();
@@ -74,16 +74,16 @@ public final class ChatReportsRefreshCallback implements Callback {
                                     emptyView2.setVisibility(View.VISIBLE);
                                     return;
                                 }
-                                Objects2.throwUninitializedPropertyAccessException("empty");
+                                Intrinsics.throwUninitializedPropertyAccessException("empty");
                                 throw null;
                             }
-                            Objects2.throwUninitializedPropertyAccessException("empty");
+                            Intrinsics.throwUninitializedPropertyAccessException("empty");
                             throw null;
                         }
-                        Objects2.throwUninitializedPropertyAccessException("summary");
+                        Intrinsics.throwUninitializedPropertyAccessException("summary");
                         throw null;
                     }
-                    Objects2.throwUninitializedPropertyAccessException("list");
+                    Intrinsics.throwUninitializedPropertyAccessException("list");
                     throw null;
                 }
 
@@ -95,7 +95,7 @@ public final class ChatReportsRefreshCallback implements Callback {
                 this.host.showReports(reportsResponse.getItems(), list2);
 
             } else {
-                Objects2.throwUninitializedPropertyAccessException("swipe");
+                Intrinsics.throwUninitializedPropertyAccessException("swipe");
                 throw null;
             }
         }

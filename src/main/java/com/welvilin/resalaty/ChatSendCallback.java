@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import unnamed.ChatSendResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -37,7 +37,7 @@ public final class ChatSendCallback implements Callback {
         // destroyed.
         if (this.chat.isFinishing() || this.chat.isDestroyed()) return;
 
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             this.chat.getListBox().removeView(this.pending);
             this.chat.startPolling();
         } else {

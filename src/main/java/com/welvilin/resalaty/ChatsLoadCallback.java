@@ -17,7 +17,7 @@ import unnamed.ChatListResponse;
 import unnamed.ChatStatus;
 import kotlin.collections.CollectionsKt;
 import unnamed.DateStringComparator;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SupportChatGate;
@@ -68,7 +68,7 @@ public final class ChatsLoadCallback implements Callback {
 
         ArrayList<ChatEntity> newList = new ArrayList<>();
 
-        boolean isParentFilter = Objects2.areEqual(MessagesActivity.getCurrentFilter(activity), "parent");
+        boolean isParentFilter = Intrinsics.areEqual(MessagesActivity.getCurrentFilter(activity), "parent");
 
         // Group chats are left out under the parent filter
         if (!isParentFilter && data != null) {
@@ -114,7 +114,7 @@ public final class ChatsLoadCallback implements Callback {
             List<ChatEntity> staffAdmins = new ArrayList<>();
             for (Object o : safeUsers) {
                 ChatEntity chat = (ChatEntity) o;
-                if (Objects2.areEqual(chat.getType(), "staff") || Objects2.areEqual(chat.getType(), "admin")) {
+                if (Intrinsics.areEqual(chat.getType(), "staff") || Intrinsics.areEqual(chat.getType(), "admin")) {
                     staffAdmins.add(chat);
                 }
             }
@@ -137,7 +137,7 @@ public final class ChatsLoadCallback implements Callback {
         if (sorted.equals(MessagesActivity.getChatIds(activity))) {
             MessagesActivity.ChatAdapter adapter = MessagesActivity.getChatAdapter(activity);
             if (adapter == null) {
-                Objects2.throwUninitializedPropertyAccessException("chatListAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("chatListAdapter");
                 throw null;
             }
             if (adapter.getItemCount() > 0) {
@@ -208,7 +208,7 @@ public final class ChatsLoadCallback implements Callback {
         Log.d("CHAT_DEBUG", "Loaded " + MessagesActivity.getAllChats(activity).size() + " chats");
         EditText search = MessagesActivity.getSearchField(activity);
         if (search == null) {
-            Objects2.throwUninitializedPropertyAccessException("etSearchChats");
+            Intrinsics.throwUninitializedPropertyAccessException("etSearchChats");
             throw null;
         }
         search.getText().toString();

@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.GroupItem;
 import unnamed.HomeworkTask;
 import unnamed.ListItem;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.VibratorHelper;
 
 /**
@@ -58,10 +58,10 @@ public final class ClickDispatcher implements View.OnClickListener {
 				String sub;
 				// Teachers and students fall back to a fixed label when formatLastSeen returns
 				// nothing. Staff always get a fixed label.
-				if (Objects2.areEqual(type, "teacher")) {
+				if (Intrinsics.areEqual(type, "teacher")) {
 					sub = ContactProfileActivity.formatLastSeen(x.getLastSeen(), x.getStatus());
 					if (sub.length() == 0) sub = "مدرّس المادة";
-				} else if (Objects2.areEqual(type, "staff")) {
+				} else if (Intrinsics.areEqual(type, "staff")) {
 					sub = "حساب رسمي";
 				} else {
 					sub = ContactProfileActivity.formatLastSeen(x.getLastSeen(), x.getStatus());

@@ -5,7 +5,7 @@ import android.view.View;
 import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.CallResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
 
@@ -65,7 +65,7 @@ public final class ConsultRequestCallback implements Callback {
         } else {
             status = null;
         }
-        success = Objects2.areEqual(status, "success");
+        success = Intrinsics.areEqual(status, "success");
         // A "success" status alone is not enough; both token and url must be non-blank to join a
         // room.
         hasRoom = token != null && !StringsKt.isBlank(token) && url != null && !StringsKt.isBlank(url);

@@ -9,7 +9,7 @@ import java.util.List;
 import unnamed.ApiResult;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -58,7 +58,7 @@ public final class ContentLoadCallback implements Callback {
             // current items and show no message.
             if (this.helper.isAdded() && response.raw().isSuccessful()) {
                 ApiResult result = (ApiResult) body;
-                if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+                if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
                     List list;
                     // A missing body or data field counts as an empty list, so setItems still runs
                     // and the empty message is shown.

@@ -6,7 +6,8 @@ import java.util.List;
 import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 import unnamed.TextUtil;
 import kotlin.Pair;
 
@@ -157,7 +158,7 @@ public final class ContrastPalette {
             if (hue != other.hue) {
                 return false;
             }
-            if (!Objects2.areEqual(scheme, other.scheme)) {
+            if (!Intrinsics.areEqual(scheme, other.scheme)) {
                 return false;
             }
             if (primary != other.primary) {
@@ -338,9 +339,9 @@ public final class ContrastPalette {
                 toArgb(dayInk.getRgb()),
                 toArgb(ctaDark.getRgb()),
                 toArgb(dayInkDark.getRgb()),
-                Objects2.roundToInt(contrastRatio(ink.getRgb(), WHITE) * 10.0) / 10.0,
-                Objects2.roundToInt(contrastRatio(dayInk.getRgb(), LIGHT_SURFACE) * 10.0) / 10.0,
-                Objects2.roundToInt(contrastRatio(ctaDark.getRgb(), DARK_SURFACE) * 10.0) / 10.0);
+                MathKt.roundToInt(contrastRatio(ink.getRgb(), WHITE) * 10.0) / 10.0,
+                MathKt.roundToInt(contrastRatio(dayInk.getRgb(), LIGHT_SURFACE) * 10.0) / 10.0,
+                MathKt.roundToInt(contrastRatio(ctaDark.getRgb(), DARK_SURFACE) * 10.0) / 10.0);
     }
 
     /**
@@ -379,9 +380,9 @@ public final class ContrastPalette {
     public static int toArgb(double[] rgb) {
         // Channels are expected in 0..1, as gammaEncode ensures, so each rounds to 0..255 and fits
         // its 8 bits.
-        int r = Objects2.roundToInt(rgb[0] * 255.0);
-        int g = Objects2.roundToInt(rgb[1] * 255.0);
-        int b = Objects2.roundToInt(rgb[2] * 255.0);
+        int r = MathKt.roundToInt(rgb[0] * 255.0);
+        int g = MathKt.roundToInt(rgb[1] * 255.0);
+        int b = MathKt.roundToInt(rgb[2] * 255.0);
         // Alpha is forced to 0xFF; e.g. {1,0,0} gives 0xFFFF0000.
         return 0xFF000000 | (r << 16) | (g << 8) | b;
     }

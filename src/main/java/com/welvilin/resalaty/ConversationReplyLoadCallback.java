@@ -15,7 +15,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.OfficeHwDetailResponse;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OfficeRemindClickListener;
 import unnamed.ReplyFilterClickListener;
 import retrofit2.Response;
@@ -46,7 +46,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // Any status other than "success", including a null body, shows the server message or a
         // fallback toast and opens no sheet. Past this check, body is non-null.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             Snackbar authPrompt = Snackbar.INSTANCE;
             Activity activity = this.activity;
             String message = body != null ? body.getMessage() : null;
@@ -145,7 +145,7 @@ public final class ConversationReplyLoadCallback implements Callback<OfficeHwDet
         ViewGroup segParent = container.getRoot();
         Object remindObj = remindBox.element;
         // Cannot be hit here, because the holder was set just above.
-        if (remindObj == null) Objects2.throwUninitializedPropertyAccessException("remind");
+        if (remindObj == null) Intrinsics.throwUninitializedPropertyAccessException("remind");
         TextView remindView = (TextView) remindObj;
         LinearLayout.LayoutParams remindLp = new LinearLayout.LayoutParams(-1, -2);
         remindLp.topMargin = ReplyViews.dp(12, activity);

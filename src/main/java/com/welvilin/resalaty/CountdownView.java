@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import unnamed.FontLoader2;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
@@ -292,7 +292,7 @@ public final class CountdownView extends View {
         float cy = (float) (this.getHeight() / 2.0);
         // focus and orbit are drawn smaller. A 560px wide view gives size 500 for them and about
         // 549 for the other styles.
-        float size = this.getWidth() / (Objects2.areEqual(this.style, "focus") || Objects2.areEqual(this.style, "orbit") ? (float) 1.12F : (float) 1.02F);
+        float size = this.getWidth() / (Intrinsics.areEqual(this.style, "focus") || Intrinsics.areEqual(this.style, "orbit") ? (float) 1.12F : (float) 1.02F);
 
         // styles other than ring, wave and orbit fall through to the focus dial
         String text = this.style;

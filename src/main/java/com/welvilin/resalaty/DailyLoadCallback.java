@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.CallbackDispatcher;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.ScheduleData;
 import unnamed.ValueComparator2;
@@ -80,17 +80,17 @@ public final class DailyLoadCallback implements Callback {
             }
             // local personal events are merged with the loaded items and sorted
             List sorted = CollectionsKt.sortedWith(CollectionsKt.plus(scheduleItems, items), new ValueComparator2());
-            if (Objects2.areEqual(CalendarFragment.viewMode(fragment), "monthly")) {
+            if (Intrinsics.areEqual(CalendarFragment.viewMode(fragment), "monthly")) {
                 String key2 = CalendarFragment.selectedDateKey(fragment);
                 Pair pair = new Pair(key2, sorted);
                 // The adapter is replaced only when the date key or sorted list differs from the
                 // cached pair. An identical reload leaves the list untouched.
-                if (!Objects2.areEqual(CalendarFragment.cachedDaily(fragment), pair)) {
+                if (!Intrinsics.areEqual(CalendarFragment.cachedDaily(fragment), pair)) {
                     CalendarFragment.setCachedDaily(fragment, pair);
                     RecyclerView view = CalendarFragment.getRvDaily(fragment);
-                    // A null rvDaily aborts through Objects2.throwUninitializedPropertyAccessException and never returns.
+                    // A null rvDaily aborts through Intrinsics.throwUninitializedPropertyAccessException and never returns.
                     if (view == null) {
-                        Objects2.throwUninitializedPropertyAccessException("rvDaily");
+                        Intrinsics.throwUninitializedPropertyAccessException("rvDaily");
                         throw null;
                     }
                     String dateKey = CalendarFragment.selectedDateKey(fragment);

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.ScheduleData;
 import retrofit2.Call;
@@ -29,7 +29,7 @@ public final class DateFilterCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         // The holder may have been rebound to another date while the request ran; such a response
         // is dropped.
-        if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;
+        if (!Intrinsics.areEqual(holder.getBoundDate(), dateStr)) return;
 
         Iterable items = (List) response.body();
         if (items == null) items = CollectionsKt.emptyList();

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import unnamed.AttendanceRecord;
 import unnamed.AttendanceTodayResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -25,7 +25,7 @@ public final class DateHolderCallback implements Callback {
 
     @Override public void onResponse(Call call, Response response) {
         // The holder may have been rebound to another date meanwhile
-        if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;
+        if (!Intrinsics.areEqual(holder.getBoundDate(), dateStr)) return;
         // A non-2xx reply shows the same offline state as a network failure.
         if (!response.raw().isSuccessful()) {
             AttendanceAdapter attendanceAdapter = adapter;
@@ -58,7 +58,7 @@ public final class DateHolderCallback implements Callback {
     @Override public void onFailure(Call call, Throwable t) {
         // Same staleness check as on success, so a reused holder is not marked offline for an old
         // date.
-        if (!Objects2.areEqual(holder.getBoundDate(), dateStr)) return;
+        if (!Intrinsics.areEqual(holder.getBoundDate(), dateStr)) return;
 
         AttendanceAdapter attendanceAdapter = adapter;
         AttendanceAdapter.AttendanceViewHolder holder = this.holder;

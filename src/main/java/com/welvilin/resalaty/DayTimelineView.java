@@ -19,7 +19,7 @@ import java.util.List;
 import unnamed.ColorContrastUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScheduleData;
 import kotlin.Pair;
 
@@ -153,17 +153,17 @@ public final class DayTimelineView extends View {
                 return false;
             }
 
-            if (!(Objects2.areEqual(title, block.title))) {
+            if (!(Intrinsics.areEqual(title, block.title))) {
 
                 return false;
             }
 
-            if (!(Objects2.areEqual(sub, block.sub))) {
+            if (!(Intrinsics.areEqual(sub, block.sub))) {
 
                 return false;
             }
 
-            if (!(Objects2.areEqual(event, block.event))) {
+            if (!(Intrinsics.areEqual(event, block.event))) {
 
                 return false;
             }

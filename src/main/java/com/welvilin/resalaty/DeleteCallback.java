@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
 import unnamed.ChatMessageData;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -28,7 +28,7 @@ public final class DeleteCallback implements Callback {
         // activity is gone.
         MessagesActivity.getDeletingIds(activity).remove(message.getId());
         if (activity.isFinishing() || activity.isDestroyed()) return;
-        if (!Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
             AppToast.makeText(activity, (apiResponse == null || (apiResponse.getMessage()) == null) ? "تعذّر الحذف" : apiResponse.getMessage(), 0).show();
         }
         // The list reloads after failure too, not only after success.

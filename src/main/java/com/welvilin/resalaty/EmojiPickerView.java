@@ -61,7 +61,7 @@ import unnamed.ViewHelper;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.RangesKt;
 import kotlin.Pair;
@@ -371,7 +371,7 @@ public final class EmojiPickerView extends LinearLayout {
             iv.setImageDrawable(ep != null ? ep.getDrawable(option, view.act) : null);
             int pad = view.dp(6);
             iv.setPadding(pad, pad, pad, pad);
-            if (Objects2.areEqual(option.getTitle(), current.getTitle())) {
+            if (Intrinsics.areEqual(option.getTitle(), current.getTitle())) {
                 GradientDrawable sel = new GradientDrawable();
                 sel.setCornerRadius(view.dp(14));
                 // Keeps primary's RGB and replaces its alpha with 0x33 (about 20%). For example,
@@ -618,7 +618,7 @@ public final class EmojiPickerView extends LinearLayout {
                     break;
                 }
                 TreeNode old = (TreeNode) chosen.get(k);
-                if (Objects2.areEqual(old.getParent(), base)) {
+                if (Intrinsics.areEqual(old.getParent(), base)) {
                     if (old.equals(e)) {
                         break;
                     }
@@ -636,7 +636,7 @@ public final class EmojiPickerView extends LinearLayout {
         // Any recent entry with the same base is dropped, so picking another variant replaces the
         // old one rather than adding a second.
         while (it.hasNext()) {
-            if (Objects2.areEqual(((RecentEmojiEntry) it.next()).emoji.getParent(), pickedBase)) {
+            if (Intrinsics.areEqual(((RecentEmojiEntry) it.next()).emoji.getParent(), pickedBase)) {
                 it.remove();
             }
         }
@@ -740,14 +740,14 @@ public final class EmojiPickerView extends LinearLayout {
             // ترتيب الكلمات: مطابقة تامة، ثم بادئة، ثم احتواء (من حرفين فأكثر)
             ArrayList exact = new ArrayList();
             for (Object key : EmojiSearchIndex.getIndex().keySet()) {
-                if (Objects2.areEqual((String) key, query)) {
+                if (Intrinsics.areEqual((String) key, query)) {
                     exact.add(key);
                 }
             }
             ArrayList prefix = new ArrayList();
             for (Object key : EmojiSearchIndex.getIndex().keySet()) {
                 String word = (String) key;
-                if (!Objects2.areEqual(word, query) && StringsKt.startsWith(word, query, false)) {
+                if (!Intrinsics.areEqual(word, query) && StringsKt.startsWith(word, query, false)) {
                     prefix.add(key);
                 }
             }

@@ -26,7 +26,7 @@ import unnamed.FailureResult2;
 import kotlin.ranges.IntProgression;
 import kotlin.Lazy;
 import unnamed.LongHashing;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SegmenterConfig;
 import kotlin.text.StringsKt;
 import kotlin.LazyKt;
@@ -65,7 +65,7 @@ public final class EmojiUtils {
         try {
             final Context context = appContext;
             if (context == null) {
-                Objects2.throwUninitializedPropertyAccessException("app");
+                Intrinsics.throwUninitializedPropertyAccessException("app");
                 throw null;
             }
             // Any failure, including a missing context, ends in an empty key set, so hasEmojiAsset
@@ -198,7 +198,7 @@ public final class EmojiUtils {
             try {
                 final Context context = appContext;
                 if (context == null) {
-                    Objects2.throwUninitializedPropertyAccessException("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 final InputStream in = context.getAssets().open("fluent/" + key + ".webp");
@@ -307,7 +307,7 @@ public final class EmojiUtils {
                 }
                 final Context context = EmojiUtils.getAppContext();
                 if (context == null) {
-                    Objects2.throwUninitializedPropertyAccessException("app");
+                    Intrinsics.throwUninitializedPropertyAccessException("app");
                     throw null;
                 }
                 drawable = provider.getDrawable(emojiInfo, context);

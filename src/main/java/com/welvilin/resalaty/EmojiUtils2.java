@@ -25,7 +25,7 @@ import unnamed.EmojiSource;
 import unnamed.EmojiTableInitializer;
 import kotlin.collections.SetsKt;
 import unnamed.EmptyMapHolder;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.FlagSortSelector;
 import kotlin.collections.IndexedValue;
 import unnamed.LazyInitializer;
@@ -296,7 +296,7 @@ public final class EmojiUtils2 {
                i++;
                // Titles are compared exactly. Because the check includes extras already inserted,
                // a repeated extra is added once.
-               if (Objects2.areEqual(((TreeNode) item).getTitle(), emoji.getTitle())) {
+               if (Intrinsics.areEqual(((TreeNode) item).getTitle(), emoji.getTitle())) {
                   continue outer;
                }
             }
@@ -492,7 +492,7 @@ public final class EmojiUtils2 {
             }
             // Only the category whose English name is "Flags" is re-sorted. Items are wrapped with
             // their position for sorting and then unwrapped.
-            if (Objects2.areEqual(this.orig.getNames().get("en"), "Flags")) {
+            if (Intrinsics.areEqual(this.orig.getNames().get("en"), "Flags")) {
                Iterable sorted = CollectionsKt.sortedWith(CollectionsKt.withIndex(list),
                      ComparisonsKt.compareBy(new FlagSortSelector(1), new FlagSortSelector(2)));
                list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sorted, 10));

@@ -2,7 +2,6 @@ package com.welvilin.resalaty;
 
 import java.util.Comparator;
 
-import unnamed.Objects2;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class EndedLastComparator<T> implements Comparator {
@@ -12,14 +11,14 @@ public final class EndedLastComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
       int firstEnded;
-      if (Objects2.areEqual(((AppWidgetHelper.LessonRow)first).getStatus(), "انتهت")) {
+      if (Intrinsics.areEqual(((AppWidgetHelper.LessonRow)first).getStatus(), "انتهت")) {
          firstEnded = 1;
       } else {
          firstEnded = 0;
       }
 
       int secondEnded;
-      if (Objects2.areEqual(((AppWidgetHelper.LessonRow)second).getStatus(), "انتهت")) {
+      if (Intrinsics.areEqual(((AppWidgetHelper.LessonRow)second).getStatus(), "انتهت")) {
          secondEnded = 1;
       } else {
          secondEnded = 0;

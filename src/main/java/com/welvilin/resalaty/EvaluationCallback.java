@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import unnamed.GenericResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -29,7 +29,7 @@ public final class EvaluationCallback implements Callback {
         // falls back to the default thanks.
         if (resultWrapper.raw().isSuccessful()) {
             GenericResponse response = (GenericResponse) body;
-            if (Objects2.areEqual(response != null ? response.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(response != null ? response.getStatus() : null, "success")) {
                 String message = response != null ? response.getMessage() : null;
                 if (message == null) {
                     message = "تم إرسال التقييم شكراً لك!";

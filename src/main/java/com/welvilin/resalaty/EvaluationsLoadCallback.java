@@ -16,7 +16,7 @@ import unnamed.ApiResult;
 import retrofit2.Call;
 import unnamed.ClickDispatcher;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
@@ -72,7 +72,7 @@ public final class EvaluationsLoadCallback implements Callback {
 
         ViewGroup listContainer = ParentEvaluationsActivity.getListContainer(activity);
         if (listContainer == null) {
-            Objects2.throwUninitializedPropertyAccessException("listContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("listContainer");
             throw null;
         }
         // Cleared first so repeated loads don't stack cards. This also detaches tvEmpty if it was
@@ -81,12 +81,12 @@ public final class EvaluationsLoadCallback implements Callback {
         if (lessons.isEmpty()) {
             ViewGroup container2 = ParentEvaluationsActivity.getListContainer(activity);
             if (container2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
             TextView tvEmpty = ParentEvaluationsActivity.getTvEmpty(activity);
             if (tvEmpty == null) {
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
             }
             // tvEmpty is re-attached after the clear. addView would throw if it still had another
@@ -94,7 +94,7 @@ public final class EvaluationsLoadCallback implements Callback {
             container2.addView(tvEmpty);
             TextView tvEmpty2 = ParentEvaluationsActivity.getTvEmpty(activity);
             if (tvEmpty2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
             }
             tvEmpty2.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public final class EvaluationsLoadCallback implements Callback {
         for (SubjectData as : (List<SubjectData>) lessons) {
             ViewGroup container = ParentEvaluationsActivity.getListContainer(activity);
             if (container == null) {
-                Objects2.throwUninitializedPropertyAccessException("listContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("listContainer");
                 throw null;
             }
 

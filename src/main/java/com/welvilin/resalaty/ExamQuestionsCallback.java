@@ -8,7 +8,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.collections.CollectionsKt;
 import unnamed.ExamQuestionsResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 
 /* ════════════════════════════════════════════════
@@ -44,7 +44,7 @@ public final class ExamQuestionsCallback implements Callback {
         if (response.raw().isSuccessful()) {
             res = (ExamQuestionsResponse) body;
             // A null body yields a null status and falls through to the failure toast.
-            if (Objects2.areEqual(res != null ? res.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(res != null ? res.getStatus() : null, "success")) {
 
 
                 AutoExamActivity examActivity = activity;

@@ -30,7 +30,7 @@ import unnamed.StudentExam;
 import unnamed.ChildSessionUtils;
 import unnamed.TeamQuizzesResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TeamSession;
 import retrofit2.Callback;
 import unnamed.ExamHistoryClickListener;
@@ -76,7 +76,7 @@ public final class ExamResultsCallback implements Callback<TeamQuizzesResponse> 
                 final List<StudentExam> studentList = (payload != null ? payload.getStudents() : null);
                 // A null body, any status other than "success", or a null student list only
                 // changes the loading text and leaves rows from an earlier success in place.
-                if (!Objects2.areEqual(payload != null ? payload.getStatus() : null, "success") || studentList == null) {
+                if (!Intrinsics.areEqual(payload != null ? payload.getStatus() : null, "success") || studentList == null) {
                         loading.setText("تعذّر تحميل الاختبارات");
                         return;
                 }
@@ -137,7 +137,7 @@ public final class ExamResultsCallback implements Callback<TeamQuizzesResponse> 
                         List tests = student.getTests();
                         // Only the exact value "female" selects the feminine wording in the empty
                         // card. A null or any other value gets the masculine text.
-                        boolean studentIsFemale = Objects2.areEqual(student.getGender(), "female");
+                        boolean studentIsFemale = Intrinsics.areEqual(student.getGender(), "female");
                         // From here on tests is never null, so size and isEmpty need no checks.
                         tests = tests != null ? tests : CollectionsKt.emptyList();
                         final String studentName = TeamSession.formatDisplayName(activity, student.getName());

@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.DataHandler;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.SecureTokenStore;
 import retrofit2.Callback;
 
@@ -39,7 +39,7 @@ public final class FeedbackCallback implements Callback {
         SwitchRoleResponse b = (SwitchRoleResponse) r.body();
         // The null check on b runs first, so getData() is only called on a non-null body. A
         // "success" status with null data is treated as a failure.
-        if (Objects2.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {
+        if (Intrinsics.areEqual(b != null ? b.getStatus() : null, "success") && b.getData() != null) {
             // The switched-to account has its own session; later calls must carry its token.
             if (b.getToken() != null && !b.getToken().isEmpty()) SecureTokenStore.INSTANCE.setToken(b.getToken());
             onOk.handle(b.getData());

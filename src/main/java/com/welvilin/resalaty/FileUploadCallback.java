@@ -6,7 +6,7 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -46,7 +46,7 @@ public final class FileUploadCallback implements Callback<SavedMessageStore.Item
     public final void onResponse(Call call, Response resp) {
         SavedMessageStore.ItemResp body = (SavedMessageStore.ItemResp) resp.body();
         // ok needs status "success" and a non-null item.
-        boolean ok = Objects2.areEqual(body != null ? body.getStatus() : null, "success")
+        boolean ok = Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")
                 && (body != null ? body.getItem() : null) != null;
 
         // If the session key no longer equals who, the store and usage are left untouched. Only

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 
 import java.util.WeakHashMap;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProgressUpdater;
 import unnamed.TickerAttachListener;
 import unnamed.ViewHelper;
@@ -252,12 +252,12 @@ private static final WeakHashMap<View, Boolean> hooked   = new WeakHashMap<>();
 
 public static void attachTicker(@NonNull final TextView v) {
     // Register attach listener first, before anything else
-    if (!Objects2.areEqual(hooked.get(v), Boolean.TRUE)) {
+    if (!Intrinsics.areEqual(hooked.get(v), Boolean.TRUE)) {
         hooked.put(v, Boolean.TRUE);
         v.addOnAttachStateChangeListener(new TickerAttachListener(v));
     }
     // Only start ticker if not already running AND has spinner spans
-    if (Objects2.areEqual(ticking.get(v), Boolean.TRUE)) return;
+    if (Intrinsics.areEqual(ticking.get(v), Boolean.TRUE)) return;
     if (!hasFlagSpan(v)) return;
     // Returns without marking the view as ticking, so a later call can still start it.
     if (!v.isAttachedToWindow()) return;

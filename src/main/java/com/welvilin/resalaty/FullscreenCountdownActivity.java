@@ -40,7 +40,7 @@ import unnamed.FontLoader2;
 import unnamed.LabelFormat;
 import kotlin.Lazy;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PomodoroState;
 import unnamed.RunnableTask;
 import unnamed.ShimmerView;
@@ -263,7 +263,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         String n = PomodoroState.getNoiseKey();
         // Called on every poll. The button text and icon are only rebuilt when the noise value
         // actually changes.
-        if (Objects2.areEqual(n, lastNoise)) return;
+        if (Intrinsics.areEqual(n, lastNoise)) return;
         lastNoise = n;
         btnNoise.setText(DialogKit.noiseLabel(n));
         btnNoise.setContentDescription("الضوضاء: " + DialogKit.noiseLabel(n));
@@ -398,7 +398,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
         boolean slow = !running;
         // breatheSlow holds the speed last applied. Comparing against it stops the animator from
         // being rebuilt on every 250 ms poll.
-        if (!Objects2.areEqual(breatheSlow, slow)) {
+        if (!Intrinsics.areEqual(breatheSlow, slow)) {
             breatheSlow = slow;
             if (breathe != null) breathe.cancel();
             boolean rm = false;

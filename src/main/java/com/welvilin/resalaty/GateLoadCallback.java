@@ -19,7 +19,7 @@ import unnamed.ActivityClickListener;
 import retrofit2.Call;
 import unnamed.ColorContrastUtils;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
@@ -52,7 +52,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
         View pb = SelfTestGateActivity.getPb(this.gateActivity);
 
         if (pb == null) {
-            Objects2.throwUninitializedPropertyAccessException("pb");
+            Intrinsics.throwUninitializedPropertyAccessException("pb");
             throw null;
         }
 
@@ -79,7 +79,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
         View pb = SelfTestGateActivity.getPb(this.gateActivity);
 
         if (pb == null) {
-            Objects2.throwUninitializedPropertyAccessException("pb");
+            Intrinsics.throwUninitializedPropertyAccessException("pb");
             throw null;
         }
 
@@ -95,7 +95,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
         // Only status "success" with non-null data is accepted. A null body, another status or
         // missing data goes to the error branch.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && data != null) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success") && data != null) {
 
             SelfTestGateActivity.markLoaded(this.gateActivity);
             SelfTestGateActivity gateActivity = this.gateActivity;
@@ -103,7 +103,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
             SelfTestCache.saveWallet(gateActivity, wallet);
             View scroll = SelfTestGateActivity.getScroll(this.gateActivity);
             if (scroll == null) {
-                Objects2.throwUninitializedPropertyAccessException("scroll");
+                Intrinsics.throwUninitializedPropertyAccessException("scroll");
                 throw null;
             }
 
@@ -129,7 +129,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                 LinearLayout resume = SelfTestGateActivity.getLlResume(this.gateActivity);
                 if (resume == null) {
-                    Objects2.throwUninitializedPropertyAccessException("llResume");
+                    Intrinsics.throwUninitializedPropertyAccessException("llResume");
                     throw null;
                 }
 
@@ -310,7 +310,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
             // For state "none" the empty-text view is hidden and the method returns, so the item
             // list is not touched.
-            boolean emptyState = Objects2.areEqual(data.getAccess() != null ? data.getAccess().getState() : null, "none");
+            boolean emptyState = Intrinsics.areEqual(data.getAccess() != null ? data.getAccess().getState() : null, "none");
 
             if (emptyState) {
 
@@ -322,7 +322,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
                     return;
                 }
 
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
                 throw null;
 
             } else if (SelfTestCache.itemsChanged(this.gateActivity, data.getItems())) {
@@ -346,7 +346,7 @@ public final class GateLoadCallback<T> implements Callback<T> {
 
                 } else {
 
-                    Objects2.throwUninitializedPropertyAccessException("rv");
+                    Intrinsics.throwUninitializedPropertyAccessException("rv");
                     throw null;
                 }
             }

@@ -15,7 +15,7 @@ import java.util.Map;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import kotlin.collections.MapsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TeamSession;
 import kotlin.Pair;
 
@@ -105,7 +105,7 @@ public final class GenderHelper {
             // هل الـ alias المطلوب مفعّل أصلاً؟ (الحالة الافتراضية تُحسب مفعّلة لـ Siraj فقط)
             int s = pm.getComponentEnabledSetting(new ComponentName(ctx, target));
             ok = (s == PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
-                    || (s != PackageManager.COMPONENT_ENABLED_STATE_DISABLED && Objects2.areEqual(target, BASE_SIRAJ));
+                    || (s != PackageManager.COMPONENT_ENABLED_STATE_DISABLED && Intrinsics.areEqual(target, BASE_SIRAJ));
         } catch (Exception e) {
             // If the state cannot be read, every alias is rewritten below.
             ok = false;
@@ -132,7 +132,7 @@ public final class GenderHelper {
                 String a = (String) next;
                 // Only the target alias is enabled and every other known alias disabled, so the
                 // launcher shows a single icon. DONT_KILL_APP keeps the process running.
-                boolean enable = Objects2.areEqual(a, target);
+                boolean enable = Intrinsics.areEqual(a, target);
                 // A failure on one alias is ignored so the remaining aliases still get set.
                 try {
                     pm.setComponentEnabledSetting(new ComponentName(ctx, a),

@@ -5,7 +5,7 @@ import android.app.Activity;
 import retrofit2.Call;
 import unnamed.TcGroupResponse;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -43,7 +43,7 @@ public final class GroupJoinCallback<T> implements Callback<T> {
       String status = groupResponse != null ? groupResponse.getStatus() : null;
       // A null body or any status other than "success" counts as failure. The server's message is
       // shown when present, otherwise a fixed fallback text.
-      if (!Objects2.areEqual(status, "success")) {
+      if (!Intrinsics.areEqual(status, "success")) {
          Snackbar snackbarVar = Snackbar.INSTANCE;
          Activity activity2 = this.activity;
          String message = groupResponse != null ? groupResponse.getMessage() : null;

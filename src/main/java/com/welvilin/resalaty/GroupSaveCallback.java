@@ -7,7 +7,7 @@ import retrofit2.Call;
 import unnamed.TcGroupResponse;
 import unnamed.HashUtils;
 import unnamed.LoadingDialog;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -30,7 +30,7 @@ public final class GroupSaveCallback<T> implements Callback<T> {
     @Override public void onResponse(Call<T> call, Response<T> response) {
         dialog.dismiss();
         TcGroupResponse result = (TcGroupResponse) response.body();
-        if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
             Activity act = activity;
             // A positive id means an existing group was saved; otherwise a new group was created
             // and is named in the message.

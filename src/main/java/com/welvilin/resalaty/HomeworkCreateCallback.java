@@ -6,7 +6,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import android.app.Dialog;
 import unnamed.ListCreateResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.TextUtil;
 
@@ -44,7 +44,7 @@ public final class HomeworkCreateCallback implements Callback {
         final int listId = (result != null) ? result.getId() : 0;
         // Needs both a "success" status and a positive id; otherwise the button is restored and
         // the server message, or a fallback, is shown.
-        if (!Objects2.areEqual((result != null) ? result.getStatus() : null, "success") || listId <= 0) {
+        if (!Intrinsics.areEqual((result != null) ? result.getStatus() : null, "success") || listId <= 0) {
             this.sendButton.setEnabled(true);
             this.sendButton.setAlpha(1.0f);
             final AppToast instance = AppToast.INSTANCE;

@@ -9,7 +9,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sizes a media cell once its image arrives. Holder, url and owner are fixed at creation, so the
@@ -36,7 +36,7 @@ public final class ImageLoadCallback2 implements RequestListener {
         // The cast assumes the resource is a Drawable. Any other type throws ClassCastException.
         Drawable d = (Drawable)resource;
             // اضبط النسبة فقط إن كان العنصر ما زال يعرض الرابط نفسه
-            if (Objects2.areEqual(holder.getMediaView().getTag(), url)) {
+            if (Intrinsics.areEqual(holder.getMediaView().getTag(), url)) {
                 owner.updateAspectRatio(holder.getMediaView(), d.getIntrinsicWidth(), d.getIntrinsicHeight());}
         return false;
         }

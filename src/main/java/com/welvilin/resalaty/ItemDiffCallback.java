@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Diffs the old and new notification row lists so only changed rows are rebound.
@@ -24,7 +24,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
     @Override public int getNewListSize() { return newItems.size(); }
 
     @Override public boolean areItemsTheSame(int oldPos, int newPos) {
-        return Objects2.areEqual(oldItems.get(oldPos), newItems.get(newPos));
+        return Intrinsics.areEqual(oldItems.get(oldPos), newItems.get(newPos));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class ItemDiffCallback extends DiffUtil.Callback {
         NotificationListAdapter.NotificationRow oldRow = oldItems.get(oldPos);
         NotificationListAdapter.NotificationRow newRow = newItems.get(newPos);
         if (oldRow instanceof NotificationListAdapter.NotificationRow.HeaderRow && newRow instanceof NotificationListAdapter.NotificationRow.HeaderRow) {
-            return Objects2.areEqual(((NotificationListAdapter.NotificationRow.HeaderRow) oldRow).getLabel(), ((NotificationListAdapter.NotificationRow.HeaderRow) newRow).getLabel());
+            return Intrinsics.areEqual(((NotificationListAdapter.NotificationRow.HeaderRow) oldRow).getLabel(), ((NotificationListAdapter.NotificationRow.HeaderRow) newRow).getLabel());
         }
         // Item rows count as unchanged when the notification ids match, so edits to other fields
         // are not redrawn.

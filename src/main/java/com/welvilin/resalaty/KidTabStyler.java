@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Pair;
 import kotlin.Unit;
@@ -41,7 +41,7 @@ public final class KidTabStyler implements Function0 {
             // chipViews and roles are matched by index, so roles needs at least as many entries. A
             // chip is highlighted when whether its role is "kid" matches the session: in a kid
             // session that means the kid chips, otherwise every other chip.
-            boolean selected = Objects2.areEqual(((Pair) this.roles.get(index)).getFirst(), "kid") == this.session.isKidSession();
+            boolean selected = Intrinsics.areEqual(((Pair) this.roles.get(index)).getFirst(), "kid") == this.session.isKidSession();
             tv.setTextColor(selected ? -1 : this.context.getColor(ResourceIds.ColorRes.ink_muted));
             GradientDrawable bg = null;
             if (selected) {

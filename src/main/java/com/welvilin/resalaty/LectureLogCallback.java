@@ -5,7 +5,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.LiveLectureLog;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 
 public final class LectureLogCallback implements Callback<LiveLectureLog> {
@@ -39,7 +39,7 @@ public final class LectureLogCallback implements Callback<LiveLectureLog> {
         LiveLectureLog body = (LiveLectureLog) response.body();
         // Only an exact "success" status is accepted. A null body takes the error path, so body is
         // non-null below.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             String message = body != null ? body.getMessage() : null;
             if (message == null) {
                 message = "تعذّر تحميل السجلّ";

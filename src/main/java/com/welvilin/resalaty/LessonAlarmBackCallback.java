@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.view.View;
 
 import androidx.activity.OnBackPressedCallback;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LessonAlarmBackCallback extends OnBackPressedCallback {
    final LessonAlarmActivity activity;
@@ -13,7 +13,7 @@ public final class LessonAlarmBackCallback extends OnBackPressedCallback {
       // A null sheet throws, so this handler must not run before the sheet is set.
       View sheet = LessonAlarmActivity.getSheet(this.activity);
       if (sheet == null) {
-         Objects2.throwUninitializedPropertyAccessException("sheet");
+         Intrinsics.throwUninitializedPropertyAccessException("sheet");
          throw null;
       }
       // Order matters: an open sheet is dismissed first, a visible summary finishes the screen,

@@ -5,7 +5,7 @@ import android.widget.TextView;
 import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
 import unnamed.LessonAlarmScheduler;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -38,7 +38,7 @@ public final class LessonAlarmCallback implements Callback {
         LessonAlarmResponse lessonInfo = (LessonAlarmResponse) response.body();
         // A non-success status or a missing lesson only hides the loading indicator. The alarm is
         // not stopped on this path.
-        if (!Objects2.areEqual(lessonInfo != null ? lessonInfo.getStatus() : null, "success") || lessonInfo.getLesson() == null) {
+        if (!Intrinsics.areEqual(lessonInfo != null ? lessonInfo.getStatus() : null, "success") || lessonInfo.getLesson() == null) {
             return;
         }
         // The lesson is already over: stop the alarm and close the screen.

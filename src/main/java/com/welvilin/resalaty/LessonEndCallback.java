@@ -6,7 +6,7 @@ import android.view.View;
 import unnamed.LessonAlarmResponse;
 import retrofit2.Call;
 import unnamed.LessonAlarmScheduler;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -25,7 +25,7 @@ public final class LessonEndCallback implements Callback {
         LessonAlarmResponse env = (LessonAlarmResponse) res.body();
         // The summary needs status "success" and a non-null payload. Anything else shows the
         // server message, or a fixed fallback, and closes the screen.
-        if (Objects2.areEqual(env != null ? env.getStatus() : null, "success") && env.getLesson() != null)
+        if (Intrinsics.areEqual(env != null ? env.getStatus() : null, "success") && env.getLesson() != null)
             host.showSummary(env);
         else {
             String text;

@@ -7,7 +7,7 @@ import unnamed.LessonAlarmResponse;
 import unnamed.LessonAlarmScheduler;
 import unnamed.LessonExtendResponse;
 import unnamed.LessonInfo;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -36,7 +36,7 @@ public final class LessonExtendCallback implements Callback {
         LessonExtendResponse lessonExtendResponse = (LessonExtendResponse) response.body();
         // Only an exact "success" status counts as success. A null body takes the failure path
         // with the fallback text.
-        if (!Objects2.areEqual(lessonExtendResponse != null ? lessonExtendResponse.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(lessonExtendResponse != null ? lessonExtendResponse.getStatus() : null, "success")) {
             String message = lessonExtendResponse != null ? lessonExtendResponse.getMessage() : null;
             if (message == null) {
                 message = "تعذّر التمديد";

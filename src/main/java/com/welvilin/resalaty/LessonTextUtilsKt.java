@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
 import unnamed.MaterialData;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ScheduleData;
 import kotlin.text.MatchResult;
 import kotlin.text.Regex;
@@ -92,9 +92,9 @@ public final class LessonTextUtilsKt {
         String filePath = $this$detectFileType.getFilePath();
         if (filePath == null) filePath = "";
         String haystack = HashUtils.concatThreeStrings(fileType, " ", filePath).toLowerCase(Locale.ROOT);
-        if (Objects2.areEqual($this$detectFileType.getFileType(), "live")) return "live";
-        if (Objects2.areEqual($this$detectFileType.getFileType(), "recording")
-                || Objects2.areEqual($this$detectFileType.getFileType(), "lecture_recording")) {
+        if (Intrinsics.areEqual($this$detectFileType.getFileType(), "live")) return "live";
+        if (Intrinsics.areEqual($this$detectFileType.getFileType(), "recording")
+                || Intrinsics.areEqual($this$detectFileType.getFileType(), "lecture_recording")) {
             return "recorded";
         }
         if (StringsKt.contains(haystack, "video", false)) return "video";

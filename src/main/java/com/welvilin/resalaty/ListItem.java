@@ -5,7 +5,7 @@ import java.util.List;
 import unnamed.ChatEntity;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ViewHelper;
 
 /**
@@ -55,7 +55,7 @@ public abstract class ListItem {
             ListItem.AddToList that = (ListItem.AddToList)other;
             String ownName = this.listName;
             String otherName = that.listName;
-            if (!Objects2.areEqual(ownName, otherName)) {
+            if (!Intrinsics.areEqual(ownName, otherName)) {
                return false;
             } else {
                return true;
@@ -125,7 +125,7 @@ public abstract class ListItem {
             ListItem.ArchiveRow that = (ListItem.ArchiveRow)other;
             String ownNames = this.names;
             String otherNames = that.names;
-            if (!Objects2.areEqual(ownNames, otherNames)) {
+            if (!Intrinsics.areEqual(ownNames, otherNames)) {
                return false;
             } else if (this.count != that.count) {
                return false;
@@ -221,7 +221,7 @@ public abstract class ListItem {
             } else {
                List ownMembers = this.members;
                List otherMembers = that.members;
-               if (!Objects2.areEqual(ownMembers, otherMembers)) {
+               if (!Intrinsics.areEqual(ownMembers, otherMembers)) {
                   return false;
                } else {
                   boolean ownOpen = this.open;
@@ -333,7 +333,7 @@ public abstract class ListItem {
             ListItem.Item that = (ListItem.Item)other;
             ChatEntity ownChat = this.chat;
             ChatEntity otherChat = that.chat;
-            if (!Objects2.areEqual(ownChat, otherChat)) {
+            if (!Intrinsics.areEqual(ownChat, otherChat)) {
                return false;
             } else {
                boolean ownNested = this.nested;
@@ -392,7 +392,7 @@ public abstract class ListItem {
             ListItem.Section that = (ListItem.Section)other;
             String ownTitle = this.title;
             String otherTitle = that.title;
-            if (!Objects2.areEqual(ownTitle, otherTitle)) {
+            if (!Intrinsics.areEqual(ownTitle, otherTitle)) {
                return false;
             } else {
                return true;

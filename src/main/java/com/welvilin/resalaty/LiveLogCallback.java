@@ -12,7 +12,7 @@ import unnamed.LiveLectureStudent;
 import unnamed.TextUtil;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -37,7 +37,7 @@ public final class LiveLogCallback implements Callback<LiveLectureDetailResponse
         Object body = response.body();
         if (host.isFinishing() || host.isDestroyed()) return;
         LiveLectureDetailResponse d = (LiveLectureDetailResponse) body;
-        if (!Objects2.areEqual(d != null ? d.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(d != null ? d.getStatus() : null, "success")) {
             // On failure no sheet is built. The server's message is shown, or the fixed text when
             // there is none.
             String err = (d == null) ? null : d.getMessage();
@@ -78,17 +78,17 @@ public final class LiveLogCallback implements Callback<LiveLectureDetailResponse
         // matches none of these three strings is shown in no group.
         List<LiveLectureStudent> absent = new ArrayList<>();
         for (LiveLectureStudent st : students)
-            if (Objects2.areEqual(st.getState(), "absent")) absent.add(st);
+            if (Intrinsics.areEqual(st.getState(), "absent")) absent.add(st);
         TeacherLiveLogActivity.addSessionRows(sh, ctx, lec, d, "غابوا", absent);
 
         List<LiveLectureStudent> partial = new ArrayList<>();
         for (LiveLectureStudent st : students)
-            if (Objects2.areEqual(st.getState(), "partial")) partial.add(st);
+            if (Intrinsics.areEqual(st.getState(), "partial")) partial.add(st);
         TeacherLiveLogActivity.addSessionRows(sh, ctx, lec, d, "حضروا جزءاً", partial);
 
         List<LiveLectureStudent> present = new ArrayList<>();
         for (LiveLectureStudent st : students)
-            if (Objects2.areEqual(st.getState(), "present")) present.add(st);
+            if (Intrinsics.areEqual(st.getState(), "present")) present.add(st);
         TeacherLiveLogActivity.addSessionRows(sh, ctx, lec, d, "حضروا", present);
 
         // The dismiss listener is set before show(), so every way of closing the sheet reaches it.

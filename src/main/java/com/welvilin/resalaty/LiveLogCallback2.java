@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.LivePolicyResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 
 public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
@@ -31,7 +31,7 @@ public final class LiveLogCallback2 implements Callback<LivePolicyResponse> {
         }
         // Only a status of exactly "success" reloads the log. Anything else, including a null
         // body, shows the server message or a generic text.
-        if (Objects2.areEqual(lp != null ? lp.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(lp != null ? lp.getStatus() : null, "success")) {
             teacherLiveLogActivity.loadLog();
             return;
         }

@@ -1,6 +1,6 @@
 package com.welvilin.resalaty;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.LiveMarkResponse;
 import kotlin.jvm.functions.Function0;
@@ -28,8 +28,8 @@ public final class LiveMarkCallback<T> implements Callback<T> {
         LiveMarkResponse resp = (LiveMarkResponse) result.body();
         if (owner.isFinishing() || owner.isDestroyed()) return;
         // onOk runs only on a "success" status. For "deduct", a notice is shown before it runs.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
-            if (Objects2.areEqual(op, "deduct")) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(op, "deduct")) {
                 AppToast.makeText(owner, "خُصم من عل\u0627مة نشاطه في هذه المحاضرة",
                         0).show();
             }

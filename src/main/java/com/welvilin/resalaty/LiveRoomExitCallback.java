@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import kotlin.jvm.internal.Ref;
 import unnamed.GenericResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -34,7 +34,7 @@ public final class LiveRoomExitCallback implements Callback {
             // goButton.element must be set by now; a null target ends in an exception.
             Object goView = this.goButton.element;
             if (goView == null) {
-                Objects2.throwUninitializedPropertyAccessException("go");
+                Intrinsics.throwUninitializedPropertyAccessException("go");
                 throw null;
 
             } else {
@@ -58,12 +58,12 @@ public final class LiveRoomExitCallback implements Callback {
 
             } else {
 
-                Objects2.throwUninitializedPropertyAccessException("go");
+                Intrinsics.throwUninitializedPropertyAccessException("go");
                 throw null;
             }
 
             GenericResponse body = (GenericResponse)result.body();
-            if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") ) {
+            if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success") ) {
 
                 // Only a "success" status closes the sheet. The notice stays for 3500 ms and shows
                 // the server message or a fallback.

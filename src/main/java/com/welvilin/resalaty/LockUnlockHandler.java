@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.biometric.BiometricPrompt;
 
 import unnamed.DelayedLockAction;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Successful unlock: clears the stored PIN failures, shows the filled slots and continues after 220 ms.
@@ -25,10 +25,10 @@ public final class LockUnlockHandler extends BiometricPrompt.AuthenticationCallb
         // Pending lockout callbacks are dropped so none of them runs after the unlock.
         LockActivity.getLockoutUi(owner).removeCallbacksAndMessages(null);
         View ring = LockActivity.getRing(owner);
-        if (ring == null) { Objects2.throwUninitializedPropertyAccessException("ring"); throw null; }
+        if (ring == null) { Intrinsics.throwUninitializedPropertyAccessException("ring"); throw null; }
         ring.setVisibility(View.GONE);
         View slotsRow = LockActivity.getSlotsRow(owner);
-        if (slotsRow == null) { Objects2.throwUninitializedPropertyAccessException("slotsRow"); throw null; }
+        if (slotsRow == null) { Intrinsics.throwUninitializedPropertyAccessException("slotsRow"); throw null; }
         slotsRow.setVisibility(View.VISIBLE);
         // entered gets one dot per PIN digit so every slot renders filled; a PIN length of 4 gives
         // "••••".
@@ -36,7 +36,7 @@ public final class LockUnlockHandler extends BiometricPrompt.AuthenticationCallb
         for (int i = 0; i < LockActivity.getPinLen(owner); i++) LockActivity.getEntered(owner).append('•');
         LockActivity.renderSlots(owner, LockActivity.SlotState.OK, 0, 2);
         View slotsRow2 = LockActivity.getSlotsRow(owner);
-        if (slotsRow2 == null) { Objects2.throwUninitializedPropertyAccessException("slotsRow"); throw null; }
+        if (slotsRow2 == null) { Intrinsics.throwUninitializedPropertyAccessException("slotsRow"); throw null; }
         // The 220 ms delay keeps the filled slots on screen before the next step runs.
         slotsRow2.postDelayed(new DelayedLockAction(owner, 2), 220L);
     }

@@ -14,7 +14,7 @@ import unnamed.LoginPayload;
 import unnamed.LoginResponse;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -56,7 +56,7 @@ public final class LoginResponseCallback<T> implements Callback<T> {
         LoginPayload  user = body != null ? body.getUser() : null;
         // Both a "success" status and a user object are required; either missing aborts before any
         // pref is written.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success") || user == null) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success") || user == null) {
             AppToast.show(activity,
                     body != null && body.getMessage() != null
                             ? body.getMessage() : "تعذّرت المحاكاة",
@@ -81,7 +81,7 @@ public final class LoginResponseCallback<T> implements Callback<T> {
                 children != null ? children : CollectionsKt.emptyList()));
         // Reset on every simulated login, whatever the server returned.
         e.putString("ALT_PARENT_CHILDREN", "[]");
-        if (Objects2.areEqual(role, "teacher")) {
+        if (Intrinsics.areEqual(role, "teacher")) {
             e.putInt("TEACHER_ID", user.getId());
             e.putString("TEACHER_NAME", user.getName());
             e.putString("TEACHER_IMAGE", user.getImage());
@@ -104,8 +104,8 @@ public final class LoginResponseCallback<T> implements Callback<T> {
         // Route to the simulated shell.
         Class<?> toClass;
         // Any role other than teacher or parent opens HomeShellActivity.
-        if (Objects2.areEqual(role, "teacher"))        toClass = TeacherHomeShellActivity.class;
-        else if (Objects2.areEqual(role, "parent"))    toClass = ParentHomeShellActivity.class;
+        if (Intrinsics.areEqual(role, "teacher"))        toClass = TeacherHomeShellActivity.class;
+        else if (Intrinsics.areEqual(role, "parent"))    toClass = ParentHomeShellActivity.class;
         else                                                          toClass = HomeShellActivity.class;
         // CLEAR_TASK with NEW_TASK discards the existing back stack, and finishAffinity ends this
         // task's remaining activities.

@@ -14,7 +14,7 @@ import unnamed.AccessStatus;
 import retrofit2.Call;
 import retrofit2.Response;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.SelfTestData;
@@ -70,7 +70,7 @@ public final class MapCallback implements Callback {
             SelfTestData data = mapResponse.getData();
 
             if (data != null) {
-                if (Objects2.areEqual(mapResponse.getStatus(), "success")) {
+                if (Intrinsics.areEqual(mapResponse.getStatus(), "success")) {
 
                     // Set before the early returns below, so a later failed refresh leaves this
                     // result visible.
@@ -88,7 +88,7 @@ public final class MapCallback implements Callback {
                     AccessStatus access = data.getAccess();
                     // With no access, only the stats are shown. The island cache, the count, the
                     // saved stats and the adapter stay untouched.
-                    if (Objects2.areEqual(access != null ? access.getState() : null, "none")) {
+                    if (Intrinsics.areEqual(access != null ? access.getState() : null, "none")) {
                         host.showStats(data.getWallet());
                         return;
                     }

@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.OptionalCallback;
 import unnamed.PsGoal;
 import unnamed.PsMascot;
@@ -164,13 +164,13 @@ public final class MatchCard {
             String status = goal.getStatus();
             int badgeText, badgeBg;
             String badgeLabel;
-            if (Objects2.areEqual(status, "safe")) {
+            if (Intrinsics.areEqual(status, "safe")) {
                 badgeLabel = voice.isParent()
                         ? (female ? "مقعدها آمن" : "مقعده آمن")
                         : "مقعدك آمن";
                 badgeText = ctx.getColor(ResourceIds.ColorRes.tae_ok_fg);
                 badgeBg = ctx.getColor(ResourceIds.ColorRes.tae_ok_bg);
-            } else if (Objects2.areEqual(status, "reached")) {
+            } else if (Intrinsics.areEqual(status, "reached")) {
                 badgeLabel = voice.isParent()
                         ? (female ? "بلغت الحدّ" : "بلغ الحدّ")
                         : (female ? "بلغتِ الحدّ" : "بلغت الحدّ");
@@ -206,14 +206,14 @@ public final class MatchCard {
             info.addView(createBodyText(ctx, TextUtil.concat("حدّها \u2066", WeeklyStatsBuilder.formatNumber(goal.getPct()), "%\u2069"), 12, ctx.getColor(ResourceIds.ColorRes.ink_muted), false), topMarginParams(dd, 2));
 
             // الشريط المرئي: الحدّ + المنطقة الآمنة + «أنت». يُخفى في الحالة الآمنة.
-            if (!Objects2.areEqual(goal.getStatus(), "safe")) {
+            if (!Intrinsics.areEqual(goal.getStatus(), "safe")) {
                 // The "you" marker sits at pct + pointsAbove. For example, pct 80 with pointsAbove
                 // 2.5 places it at 82.5.
                 RangeBarView bar = new RangeBarView(ctx, goal.getPct(), goal.getSafeFrom(), goal.getPct() + goal.getPointsAbove());
                 LinearLayout.LayoutParams barLp = new LinearLayout.LayoutParams(-1, (int) (56 * dd));
                 barLp.topMargin = (int) (6 * dd);
                 info.addView(bar, barLp);
-                if (Objects2.areEqual(goal.getStatus(), "below")) {
+                if (Intrinsics.areEqual(goal.getStatus(), "below")) {
                     // مفتاح المنطقة الآمنة: مربّع بلونها + «المنطقة الآمنة من X»
                     LinearLayout legend = ViewHelper.createGravityLinearLayout(ctx, LinearLayout.HORIZONTAL, Gravity.CENTER_VERTICAL);
                     View legendDot = new View(ctx);
@@ -230,7 +230,7 @@ public final class MatchCard {
 
             // رسالة تشجيع بحسب الحالة: بصوت الوليّ عن الطفل أو بمخاطبة الطفل نفسه.
             String message;
-            if (Objects2.areEqual(goal.getStatus(), "below")) {
+            if (Intrinsics.areEqual(goal.getStatus(), "below")) {
                 if (voice.isParent()) {
                     message = TextUtil.builderOfFive(female ? "ينقصها" : "ينقصه", " ", pointsLabel(need), " ", female ? "لتبلغه" : "ليبلغه")
                             .append(" بأمان. كلمة تشجيع منك تصنع فرقاً.").toString();
@@ -238,7 +238,7 @@ public final class MatchCard {
                     message = TextUtil.builderOfFive(note != null ? "ما زال أمامك وقتٌ طويل: كل علامة اليوم خطوة نحوه. " : "", "ينقصك ", pointsLabel(need), " ", female ? "لتبلغيه" : "لتبلغه")
                             .append(" بأمان.").toString();
                 }
-            } else if (Objects2.areEqual(goal.getStatus(), "reached")) {
+            } else if (Intrinsics.areEqual(goal.getStatus(), "reached")) {
                 message = voice.isParent()
                         ? TextUtil.builderOfFive(female ? "أحسنت" : "أحسن", "! ", female ? "تحتاج" : "يحتاج", " ", pointsLabel(need))
                                 .append(" ليصير مقعد").append(female ? "ها" : "ه").append(" فيها آمناً.").toString()
@@ -279,7 +279,7 @@ public final class MatchCard {
                 }
             }
         } else if (mascot != null) { // مسار بلا هدف محدّد: سطر علوي + عنوان كبير + شرح + التالي
-            boolean reach = Objects2.areEqual(mascot.getKind(), "reach");
+            boolean reach = Intrinsics.areEqual(mascot.getKind(), "reach");
             boolean foField = voice.isFemale();
             String giddy = voice.isParent() ? (foField ? "تبلغ" : "يبلغ") : (foField ? "تبلغين" : "تبلغ");
             String needWord = voice.isParent() ? (foField ? "تحتاج" : "يحتاج") : (foField ? "تحتاجين" : "تحتاج");

@@ -7,7 +7,7 @@ import java.util.List;
 import unnamed.ApiResult;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -35,7 +35,7 @@ public final class MaterialsLoadCallback implements Callback {
         ApiResult result = (ApiResult) body;
         // Any failed response or non-"success" status leaves the current list and screen
         // unchanged, with no toast. The refresh spinner was already stopped above.
-        if (!response.raw().isSuccessful() || !Objects2.areEqual(result != null ? result.getStatus() : null, "success")) return;
+        if (!response.raw().isSuccessful() || !Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) return;
 
         List items = result != null ? result.getData() : null;
         // A null data list is replaced by CollectionsKt.emptyList(), so the calls below never get null.

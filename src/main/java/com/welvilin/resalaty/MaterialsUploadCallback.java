@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import androidx.appcompat.app.ActionBar;
 import unnamed.GenericResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.StringReplacer;
@@ -34,7 +34,7 @@ public final class MaterialsUploadCallback implements Callback {
         MaterialsActivity materialsActivity = activity;
         // Both the HTTP status and a body status of "success" are required. The server's message
         // is shown when present, otherwise a generic failure text.
-        if (!isSuccess || !Objects2.areEqual(apiResponse2 != null ? apiResponse2.getStatus() : null, "success")) {
+        if (!isSuccess || !Intrinsics.areEqual(apiResponse2 != null ? apiResponse2.getStatus() : null, "success")) {
             String message = apiResponse2 != null ? apiResponse2.getMessage() : null;
             Snackbar.makeText(materialsActivity, message == null ? "فشل الرفع من السيرفر" : message, 1).show();
             return;

@@ -17,7 +17,6 @@ import androidx.media3.datasource.cache.CacheEvictor;
 import androidx.media3.datasource.cache.CacheSpan;
 import androidx.media3.datasource.cache.SimpleCache;
 import kotlin.text.StringsKt;
-import unnamed.Objects2;
 import kotlin.io.FilesKt;
 import kotlin.collections.CollectionsKt;
 

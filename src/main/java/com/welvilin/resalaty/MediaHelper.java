@@ -27,7 +27,7 @@ import unnamed.ChatMessageData;
 import unnamed.RoundedOutlineProvider;
 import kotlin.collections.SetsKt;
 import kotlin.text.StringsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 
 public final class MediaHelper {
@@ -241,13 +241,13 @@ public final class MediaHelper {
 
         // A declared attachment type wins. The file extension is checked only when no known type
         // is declared.
-        if (Objects2.areEqual(type, "audio")) {
+        if (Intrinsics.areEqual(type, "audio")) {
             return "audio";
-        } else if (Objects2.areEqual(type, "video")) {
+        } else if (Intrinsics.areEqual(type, "video")) {
             return "video";
-        } else if (Objects2.areEqual(type, "image")) {
+        } else if (Intrinsics.areEqual(type, "image")) {
             return "image";
-        } else if (Objects2.areEqual(type, "pdf")) {
+        } else if (Intrinsics.areEqual(type, "pdf")) {
             return "pdf";
         } else {
             // Extensions are tried in the order video, image, pdf, audio. Anything else, including

@@ -44,7 +44,7 @@ import kotlin.io.CloseableKt;
 import unnamed.EventHandler2;
 import unnamed.FocusRegistry;
 import unnamed.MediaLongClickListener;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.ReverseKeyComparator;
 import unnamed.SheetShowListener;
@@ -101,7 +101,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 return false;
             }
             MediaItem mediaItem = (MediaItem) obj;
-            if (!Objects2.areEqual(this.uri, mediaItem.uri)) {
+            if (!Intrinsics.areEqual(this.uri, mediaItem.uri)) {
                 return false;
             }
             if (this.isVideo != mediaItem.isVideo) {
@@ -155,7 +155,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         RecyclerView.Adapter pickerAdapter = mediaPickerActivity.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The whole grid is refreshed because a new selection renumbers no badges but may add one,
@@ -174,13 +174,13 @@ public final class MediaPickerActivity extends BaseActivity {
         final int size = this.selected.size();
         TextView textView = this.tvSendCount;
         if (textView == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvSendCount");
+            Intrinsics.throwUninitializedPropertyAccessException("tvSendCount");
             throw null;
         }
         textView.setText(size == 0 ? "اختر الوسائط" : TextUtil.appendIntAndString("إرسال (", size, ")"));
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setEnabled(size > 0);
@@ -188,7 +188,7 @@ public final class MediaPickerActivity extends BaseActivity {
         if (view2 != null) {
             view2.setAlpha(size > 0 ? 1.0f : 0.5f);
         } else {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
     }
@@ -243,7 +243,7 @@ public final class MediaPickerActivity extends BaseActivity {
                 intent.putStringArrayListExtra("PICKED_CAPS", new ArrayList<>(arrayList4));
                 EditText editText = mediaPickerActivity.etCaption;
                 if (editText == null) {
-                    Objects2.throwUninitializedPropertyAccessException("etCaption");
+                    Intrinsics.throwUninitializedPropertyAccessException("etCaption");
                     throw null;
                 }
                 Editable text = editText.getText();
@@ -283,7 +283,7 @@ public final class MediaPickerActivity extends BaseActivity {
             Intent intentPutStringArrayListExtra2 = intentPutStringArrayListExtra.putStringArrayListExtra("CAPS", new ArrayList<>(arrayList8));
             EditText editText2 = mediaPickerActivity.etCaption;
             if (editText2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("etCaption");
+                Intrinsics.throwUninitializedPropertyAccessException("etCaption");
                 throw null;
             }
             Editable text2 = editText2.getText();
@@ -359,7 +359,7 @@ public final class MediaPickerActivity extends BaseActivity {
         arrayList2.addAll(arrayList3);
         RecyclerView.Adapter pickerAdapter = this.adapter;
         if (pickerAdapter == null) {
-            Objects2.throwUninitializedPropertyAccessException("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         pickerAdapter.notifyDataSetChanged();
@@ -649,7 +649,7 @@ public final class MediaPickerActivity extends BaseActivity {
         EmojiUtils2.installEmojiFilter(EmojiUtils2.INSTANCE, editText);
         EditText editText2 = this.etCaption;
         if (editText2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         // 1 is first-strong text direction and 2 is text-start alignment, so the caption field
@@ -657,7 +657,7 @@ public final class MediaPickerActivity extends BaseActivity {
         editText2.setTextDirection(1);
         EditText editText3 = this.etCaption;
         if (editText3 == null) {
-            Objects2.throwUninitializedPropertyAccessException("etCaption");
+            Intrinsics.throwUninitializedPropertyAccessException("etCaption");
             throw null;
         }
         editText3.setTextAlignment(2);
@@ -680,7 +680,7 @@ public final class MediaPickerActivity extends BaseActivity {
         }
         View view = this.btnSend;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         view.setOnClickListener(new ClickHandler(booleanExtra, this, 1));

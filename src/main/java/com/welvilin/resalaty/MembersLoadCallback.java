@@ -16,7 +16,7 @@ import unnamed.ChecklistStatusResponse;
 import unnamed.ChecklistView;
 import kotlin.collections.CollectionsKt;
 import unnamed.MembersLoadTask;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.TextUtil;
@@ -45,7 +45,7 @@ public final class MembersLoadCallback implements Callback<ChecklistStatusRespon
         ChecklistStatusResponse b = (ChecklistStatusResponse) res.body();
         // Any status other than "success", including a null body, shows a toast and stops; the
         // server message is used when present, else a fixed fallback text.
-        if (!Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(b != null ? b.getStatus() : null, "success")) {
             Snackbar toasts = Snackbar.INSTANCE;
             String message = b != null ? b.getMessage() : null;
             if (message == null) {

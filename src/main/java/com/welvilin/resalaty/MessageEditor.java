@@ -25,7 +25,7 @@ import unnamed.FieldStyler;
 import kotlin.jvm.functions.Function1;
 import unnamed.MessagesActionCallable;
 import unnamed.MultiTask;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PlatformApi;
 import kotlin.text.StringsKt;
 import unnamed.TagSavingLambda;
@@ -76,7 +76,7 @@ public final class MessageEditor {
       if (manager != null) {
          EditText field = editor.field;
          if (field == null) {
-            Objects2.throwUninitializedPropertyAccessException("field");
+            Intrinsics.throwUninitializedPropertyAccessException("field");
             throw null;
          }
 
@@ -89,7 +89,7 @@ public final class MessageEditor {
       EditText field = editor.field;
       String trimmed = null;
       if (field == null) {
-         Objects2.throwUninitializedPropertyAccessException("field");
+         Intrinsics.throwUninitializedPropertyAccessException("field");
          throw null;
       } else {
          Editable editable = field.getText();
@@ -158,7 +158,7 @@ public final class MessageEditor {
             if (manager != null) {
                View field = this.field;
                if (field == null) {
-                  Objects2.throwUninitializedPropertyAccessException("field");
+                  Intrinsics.throwUninitializedPropertyAccessException("field");
                   throw null;
                }
 
@@ -353,13 +353,13 @@ public final class MessageEditor {
          WindowInsetsUtil.requestApplyInsets(overlay);
          View focusTarget = this.field;
          if (focusTarget == null) {
-            Objects2.throwUninitializedPropertyAccessException("field");
+            Intrinsics.throwUninitializedPropertyAccessException("field");
             throw null;
          } else {
             focusTarget.requestFocus();
             focusTarget = this.field;
             if (focusTarget == null) {
-               Objects2.throwUninitializedPropertyAccessException("field");
+               Intrinsics.throwUninitializedPropertyAccessException("field");
                throw null;
             } else {
                // This is posted so it runs on a later pass of the main thread, after focus has

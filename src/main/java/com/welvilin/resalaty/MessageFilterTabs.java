@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.jvm.internal.Ref;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -46,17 +46,17 @@ public final class MessageFilterTabs implements Function0 {
         MessagesActivity messagesActivity = this.messagesActivity;
         MessagesActivity.MessageAdapter adapter = this.listener;
         // The "all" chip always comes first and is selected when the filter value is "all".
-        viewGroup.addView(messagesActivity.createFilterChip("الكل", Objects2.areEqual(current, "all"), new MessagesRefreshAction(actionListener, adapter, this.roles, this.selection), null));
+        viewGroup.addView(messagesActivity.createFilterChip("الكل", Intrinsics.areEqual(current, "all"), new MessagesRefreshAction(actionListener, adapter, this.roles, this.selection), null));
         // roleGroups is a LinkedHashMap, so the chips appear in the order the groups were
         // inserted.
         for (Map.Entry entry : (Set<Map.Entry>) this.roleGroups.entrySet()) {
             String key = (String) entry.getKey();
             List value = (List) entry.getValue();
             // A key not in this list is shown as its raw text instead of being dropped.
-            String label = Objects2.areEqual(key, "student") ? "طلاب" : Objects2.areEqual(key, "teacher") ? "مدرّسون" : Objects2.areEqual(key, "partner_manager") ? "مدير الفريق" : Objects2.areEqual(key, "parent") ? "أولياء أمور" : Objects2.areEqual(key, "group") ? "مجموعات" : Objects2.areEqual(key, "staff") ? "الإدارة" : key;
+            String label = Intrinsics.areEqual(key, "student") ? "طلاب" : Intrinsics.areEqual(key, "teacher") ? "مدرّسون" : Intrinsics.areEqual(key, "partner_manager") ? "مدير الفريق" : Intrinsics.areEqual(key, "parent") ? "أولياء أمور" : Intrinsics.areEqual(key, "group") ? "مجموعات" : Intrinsics.areEqual(key, "staff") ? "الإدارة" : key;
             // Each chip's action is given its own group's list, and it is selected when the
             // current filter equals that key.
-            this.container.addView(this.messagesActivity.createFilterChip(label, Objects2.areEqual(this.filter.element, key), new MessageRenderTask(this.filter, key, this.listener, value, this.selection), null));
+            this.container.addView(this.messagesActivity.createFilterChip(label, Intrinsics.areEqual(this.filter.element, key), new MessageRenderTask(this.filter, key, this.listener, value, this.selection), null));
         }
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function2;
 import unnamed.ChatMessageData;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessageGestureListener extends GestureDetector.SimpleOnGestureListener {
     final MessageAdapter adapter;
@@ -35,7 +35,7 @@ public final class MessageGestureListener extends GestureDetector.SimpleOnGestur
     public boolean onDoubleTap(MotionEvent e) {
         // A double tap reacts with a thumbs-up only outside selection and never on system
         // messages. It is consumed either way.
-        if (this.adapter.getSelectedIds().isEmpty() && !Objects2.areEqual(this.msg.getSenderRole(), "system")) {
+        if (this.adapter.getSelectedIds().isEmpty() && !Intrinsics.areEqual(this.msg.getSenderRole(), "system")) {
             Function2 onReact = MessageAdapter.getOnReact(this.adapter);
             if (onReact != null) {
                 onReact.invoke(this.msg, "👍");
@@ -48,7 +48,7 @@ public final class MessageGestureListener extends GestureDetector.SimpleOnGestur
     @Override // android.view.GestureDetector.OnDoubleTapListener
     public boolean onSingleTapConfirmed(MotionEvent e) {
         // A single tap opens the message action, but not during selection or on system messages.
-        if (this.selectingAtDown || !this.adapter.getSelectedIds().isEmpty() || Objects2.areEqual(this.msg.getSenderRole(), "system")) {
+        if (this.selectingAtDown || !this.adapter.getSelectedIds().isEmpty() || Intrinsics.areEqual(this.msg.getSenderRole(), "system")) {
             return true;
         }
         Function2 onMsgLongPress = MessageAdapter.getOnMsgLongPress(this.adapter);

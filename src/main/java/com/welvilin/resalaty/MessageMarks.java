@@ -16,7 +16,7 @@ import kotlin.ranges.IntProgression;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashUtils;
 import unnamed.TextUtil;
 
@@ -86,9 +86,9 @@ public final class MessageMarks {
             if (!(other instanceof Mark)) return false;
             Mark mark = (Mark) other;
             if (id != mark.id) return false;
-            if (!Objects2.areEqual(text, mark.text)) return false;
-            if (!Objects2.areEqual(time, mark.time)) return false;
-            if (!Objects2.areEqual(sender, mark.sender)) return false;
+            if (!Intrinsics.areEqual(text, mark.text)) return false;
+            if (!Intrinsics.areEqual(time, mark.time)) return false;
+            if (!Intrinsics.areEqual(sender, mark.sender)) return false;
             return true;
         }
     }

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import java.util.List;
 
 import kotlin.jvm.internal.Ref;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
@@ -30,7 +30,7 @@ public final class MessageRenderTask implements Function0 {
       Object render = this.renderRef.element;
       // renderRef must hold a Function0 before get() runs, or this throws.
       if (render == null) {
-         Objects2.throwUninitializedPropertyAccessException("render");
+         Intrinsics.throwUninitializedPropertyAccessException("render");
          throw null;
       }
       ((Function0) render).invoke();

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function0;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.ApiResponse2;
@@ -47,7 +47,7 @@ public final class MessageSendCallback implements Callback {
         ApiResponse2 apiResponse = (ApiResponse2) body.body();
         // The id leaves the pending sends before the result is inspected, whatever the outcome.
         MessagesActivity.getPendingSends(this.activity).remove(this.entry.getOutboxId());
-        if (!body.raw().isSuccessful() || !Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+        if (!body.raw().isSuccessful() || !Intrinsics.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
             if (apiResponse != null && (apiResponse.isProfanity() || apiResponse.isLink() || apiResponse.isNsfw() || apiResponse.getMutedLeft() > 0 || apiResponse.getSelf() == 1)) {
                 // Rejected by the server's content rules: the entry is dropped, not kept for retry.
                 MessagesActivity messagesActivity = this.activity;
@@ -101,7 +101,7 @@ public final class MessageSendCallback implements Callback {
             while (i < size) {
                 Object item = entries.get(i);
                 i++;
-                if (Objects2.areEqual(((OutboxStore.OutboxEntry) item).getOutboxId(), outboxId)) {
+                if (Intrinsics.areEqual(((OutboxStore.OutboxEntry) item).getOutboxId(), outboxId)) {
                     found = item;
                     break;
                 }

@@ -6,7 +6,7 @@ import unnamed.ChatMessageData;
 import unnamed.MarkChecklistResponse;
 import unnamed.ChecklistView;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -47,7 +47,7 @@ public final class MessageSendCallback2<T> implements Callback<T> {
 
         // A non-success status or a missing checklist only shows a toast; the message list stays
         // unchanged.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success") || checklist == null) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success") || checklist == null) {
             MessagesActivity activity = this.host;
             String message;
             if (body != null) {

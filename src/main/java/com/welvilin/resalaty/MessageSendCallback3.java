@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -50,7 +50,7 @@ public final class MessageSendCallback3 implements Callback {
             AddAudioNoteResponse body = (AddAudioNoteResponse) response.body();
             // Success needs both the "success" status and a non-null note. Any other response
             // takes the failure path below.
-            if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") && body.getNote() != null) {
+            if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success") && body.getNote() != null) {
                 this.hideSuggest.invoke();
                 this.dialog.dismiss();
                 AudioNoteOverlay target = this.overlay;

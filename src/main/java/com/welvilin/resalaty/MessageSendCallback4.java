@@ -5,7 +5,7 @@ import unnamed.ApiResponse2;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 // نتيجة إرسال رسالة: عند النجاح يُشغَّل صوت الإرسال وتُحدَّث القائمة
 public final class MessageSendCallback4 implements Callback {
@@ -20,7 +20,7 @@ public final class MessageSendCallback4 implements Callback {
         if (!activity.isFinishing() && !activity.isDestroyed()) {
             // Only an exact "success" status counts. A null body or any other status shows the
             // server message, or the fallback text when there is none.
-            if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
                 SoundPlayer.playSentSound(activity);
                 activity.reloadMessages(true, false);
             } else {

@@ -8,7 +8,7 @@ import unnamed.SendFailureNotifier;
 import unnamed.TextUtil;
 import kotlin.text.StringsKt;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -71,7 +71,7 @@ public final class MessageSendCallback6 implements Callback {
             owner.sendNextQueued();
             return;
         }
-        if (resp.raw().isSuccessful() && Objects2.areEqual(body == null ? null : body.getStatus(), "success")) {
+        if (resp.raw().isSuccessful() && Intrinsics.areEqual(body == null ? null : body.getStatus(), "success")) {
             SoundPlayer.playSentSound(owner);
             owner.reloadMessages(true, false);
             owner.resetComposer();

@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import unnamed.ChatEntity;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Pair;
 
 public final class MessageUiHelper {
@@ -79,7 +79,7 @@ public final class MessageUiHelper {
             if (this == o) return true;
             if (!(o instanceof ShareOptions)) return false;
             ShareOptions other = (ShareOptions) o;
-            if (!Objects2.areEqual(this.comment, other.comment)) {
+            if (!Intrinsics.areEqual(this.comment, other.comment)) {
                 return false;
             }
             if (this.showSender != other.showSender) return false;
@@ -150,7 +150,7 @@ public final class MessageUiHelper {
     public static final void updateSendButton(Ref.ObjectRef ref, LinkedHashMap selected) {
         TextView sendBtn = (TextView) ref.element;
         if (sendBtn == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         // The label uses the singular form for exactly one chat.
@@ -160,7 +160,7 @@ public final class MessageUiHelper {
         sendBtn.setText(text);
         TextView btnSend = (TextView) ref.element;
         if (btnSend == null) {
-            Objects2.throwUninitializedPropertyAccessException("btnSend");
+            Intrinsics.throwUninitializedPropertyAccessException("btnSend");
             throw null;
         }
         // Alpha only dims the button when nothing is selected. It does not disable it.

@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.TextUtil;
@@ -26,7 +26,7 @@ public final class MessagesCallback implements Callback {
          ApiResponse result = (ApiResponse) body;
          // Only the exact status "success" triggers a reload; a null body or any other status
          // counts as failure.
-         if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+         if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
             this.activity.reloadMessages(false, false);
          } else {
             String message;

@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.TextUtil;
 import retrofit2.Call;
@@ -28,7 +28,7 @@ public final class MessagesLoadCallback implements Callback {
         String message;
         // Only the exact status "success" counts. A null body gets the generic text, and any other
         // body shows its own message if it has one.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success")) {
             message = "تمّ";
         } else if (resp != null) {
             message = resp.getMessage();

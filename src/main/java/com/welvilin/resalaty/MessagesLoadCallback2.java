@@ -18,7 +18,7 @@ import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 import unnamed.MessagesActionHandler;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
@@ -122,7 +122,7 @@ public final class MessagesLoadCallback2 implements Callback {
                 // saved, in a file keyed by user, target id and type.
                 ArrayList arrayList = new ArrayList();
                 for (Object obj : list) {
-                    if (!Objects2.areEqual(((ChatMessageData) obj).getStatus(), "pending")) {
+                    if (!Intrinsics.areEqual(((ChatMessageData) obj).getStatus(), "pending")) {
                         arrayList.add(obj);
                     }
                 }
@@ -138,7 +138,7 @@ public final class MessagesLoadCallback2 implements Callback {
                         // Re-runs the current search text over the new list.
                         messagesActivity2.filterMessages(editText.getText().toString(), scrollToBottom);
                     } else {
-                        Objects2.throwUninitializedPropertyAccessException("etSearchMessages");
+                        Intrinsics.throwUninitializedPropertyAccessException("etSearchMessages");
                         throw null;
                     }
                 }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.internal.Ref;
 import kotlin.jvm.functions.Function0;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagesRefreshAction implements Function0 {
     public final Ref.ObjectRef filter;
@@ -30,7 +30,7 @@ public final class MessagesRefreshAction implements Function0 {
         // The render holder is filled after construction. Running this before that throws instead
         // of skipping the render.
         if (renderer == null) {
-            Objects2.throwUninitializedPropertyAccessException("render");
+            Intrinsics.throwUninitializedPropertyAccessException("render");
             throw null;
         }
         ((Function0) renderer).invoke();

@@ -9,7 +9,7 @@ import unnamed.TextUtil;
 import unnamed.ValueMapper;
 import unnamed.Voter;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -31,7 +31,7 @@ public final class MessagesResponseCallback implements Callback<QuizVotersRespon
         QuizVotersResponse body = (QuizVotersResponse) res.body();
         // With a null body, both the status and the message are null, and the toast falls back to
         // a fixed text.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             String msg = body != null ? body.getMessage() : null;
             if (msg == null) msg = "تعذّر";
             TextUtil.showToast(com.welvilin.resalaty.Snackbar.INSTANCE, activity, msg, 0);

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.DialogStyler;
 import unnamed.FocusRegistry;
 import kotlin.jvm.internal.Ref;
@@ -140,7 +140,7 @@ public final class NoteOverlay {
         // If the note's topic key matches no known topic, tp stays null and the header leaves the
         // topic out.
         for (AudioNoteOverlay.Topic x : AudioNoteOverlay.getPrivTopics()) {
-            if (Objects2.areEqual(x.getKey(), n.getTopic())) { tp = x; break; }
+            if (Intrinsics.areEqual(x.getKey(), n.getTopic())) { tp = x; break; }
         }
         final LinearLayout b = new LinearLayout(act);
         b.setOrientation(LinearLayout.HORIZONTAL);
@@ -214,7 +214,7 @@ public final class NoteOverlay {
         final Ref.ObjectRef selectedTopic = new Ref.ObjectRef();
         AudioNoteOverlay.Topic initial = null;
         if (existing != null) for (AudioNoteOverlay.Topic tx : AudioNoteOverlay.getPrivTopics())
-            if (Objects2.areEqual(tx.getKey(), existing.getTopic())) { initial = tx; break; }
+            if (Intrinsics.areEqual(tx.getKey(), existing.getTopic())) { initial = tx; break; }
         selectedTopic.element = initial;
 
         final BottomSheetDialog dlg = new BottomSheetDialog(act);
@@ -254,7 +254,7 @@ public final class NoteOverlay {
             // example, 0xFFF7A61B becomes 0x2EF7A61B.
             cd.setCornerRadius(16 * d); cd.setColor((tx.getGlow() & 0xFFFFFF) | 0x2E000000);
             AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.element;
-            if (Objects2.areEqual(sel != null ? sel.getKey() : null, tx.getKey()))
+            if (Intrinsics.areEqual(sel != null ? sel.getKey() : null, tx.getKey()))
                 cd.setStroke((int) (2 * d), tx.getGlow());
             c.setBackground(cd);
             c.setOnClickListener(v -> selectTopic(selectedTopic, tx, chips, this));
@@ -369,7 +369,7 @@ public final class NoteOverlay {
             Runnable delete = () -> deleteNote(overlay, n, render);
             AudioNoteOverlay.Topic tp = null;
             for (AudioNoteOverlay.Topic x : AudioNoteOverlay.getPrivTopics()) {
-                if (Objects2.areEqual(x.getKey(), n.getTopic())) { tp = x; break; }
+                if (Intrinsics.areEqual(x.getKey(), n.getTopic())) { tp = x; break; }
             }
             LinearLayout row = new LinearLayout(overlay.act);
             row.setOrientation(LinearLayout.HORIZONTAL);
@@ -461,14 +461,14 @@ public final class NoteOverlay {
                                    ArrayList<TextView> chips, NoteOverlay overlay) {
         AudioNoteOverlay.Topic current = (AudioNoteOverlay.Topic) selectedTopic.element;
         // Tapping the chip that is already selected clears the topic.
-        selectedTopic.element = Objects2.areEqual(current != null ? current.getKey() : null, topic.getKey()) ? null : topic;
+        selectedTopic.element = Intrinsics.areEqual(current != null ? current.getKey() : null, topic.getKey()) ? null : topic;
         for (int i = 0; i < chips.size(); i++) {
             GradientDrawable cd = (GradientDrawable) chips.get(i).getBackground();
             AudioNoteOverlay.Topic sel = (AudioNoteOverlay.Topic) selectedTopic.element;
             String selKey = sel != null ? sel.getKey() : null;
             // Chip i is matched to getPrivTopics().get(i), so this relies on chips having been
             // built from the same list in the same order.
-            cd.setStroke(Objects2.areEqual(selKey, AudioNoteOverlay.getPrivTopics().get(i).getKey()) ? (int) (2f * overlay.d) : 0,
+            cd.setStroke(Intrinsics.areEqual(selKey, AudioNoteOverlay.getPrivTopics().get(i).getKey()) ? (int) (2f * overlay.d) : 0,
                     AudioNoteOverlay.getPrivTopics().get(i).getGlow());
         }
     }

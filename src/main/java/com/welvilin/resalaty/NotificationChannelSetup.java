@@ -16,7 +16,7 @@ import unnamed.CallCallback;
 import unnamed.CallHolder;
 import kotlin.jvm.functions.Function1;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RunnableTask;
 import kotlin.text.StringsKt;
 
@@ -211,16 +211,16 @@ public final class NotificationChannelSetup {
                 return false;
             }
             Alert alert = (Alert) other;
-            if (!Objects2.areEqual(title, alert.title)) {
+            if (!Intrinsics.areEqual(title, alert.title)) {
                 return false;
             }
-            if (!Objects2.areEqual(text, alert.text)) {
+            if (!Intrinsics.areEqual(text, alert.text)) {
                 return false;
             }
             if (at != alert.at) {
                 return false;
             }
-            if (!Objects2.areEqual(open, alert.open)) {
+            if (!Intrinsics.areEqual(open, alert.open)) {
                 return false;
             }
             return true;

@@ -15,7 +15,7 @@ import unnamed.TimestampComparator;
 import unnamed.TrackReadSync;
 import unnamed.ValueMapper;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -87,7 +87,7 @@ public final class NotificationsLoadCallback implements Callback {
             if (!sorted.isEmpty()) {
                 RecyclerView rv = NotificationsActivity.getRecyclerView(owner);
                 if (rv == null) {
-                    Objects2.throwUninitializedPropertyAccessException("rv");
+                    Intrinsics.throwUninitializedPropertyAccessException("rv");
                     throw null;
                 }
                 ListIntroAnimator.play(ListIntroAnimator.INSTANCE, rv, "notifs",

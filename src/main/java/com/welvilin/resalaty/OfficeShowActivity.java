@@ -33,7 +33,7 @@ import kotlin.ranges.RangesKt;
 import unnamed.OfficeShowRunnable;
 import unnamed.OfficeShowSupplier;
 import unnamed.OfficeShowViewerListener;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PdfConfigurator;
 import unnamed.PdfView;
 import kotlin.LazyKt;
@@ -74,7 +74,7 @@ public final class OfficeShowActivity extends BaseActivity {
         if (idx < 0 || idx >= total) return;
         PdfView pdf = this.pdfView;
         if (pdf == null) {
-            Objects2.throwUninitializedPropertyAccessException("pv");
+            Intrinsics.throwUninitializedPropertyAccessException("pv");
             throw null;
         }
         // Logical pages count in reading order; the viewer counts in display order. When not LTR,
@@ -209,7 +209,7 @@ public final class OfficeShowActivity extends BaseActivity {
         counterTv.setTypeface(counterTv.getTypeface(), Typeface.BOLD);
         counter = counterTv;
         ViewGroup bar = this.bar;
-        if (bar == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+        if (bar == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
         ViewGroup viewGroup = bar;
         // The counter takes weight 1 and width 0, filling the space left between the buttons.
         android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams(0, -2, 1f);
@@ -220,7 +220,7 @@ public final class OfficeShowActivity extends BaseActivity {
         if (!notes.isEmpty() ) {
             TextView notesBtn = createButton(this, "الملاحظات", new OfficeShowSupplier(this,3));
             ViewGroup bar2 = this.bar;
-            if (bar2 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+            if (bar2 == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
             bar2.addView(notesBtn, (ViewGroup.LayoutParams) btnLp.invoke());
         }
 
@@ -241,17 +241,17 @@ public final class OfficeShowActivity extends BaseActivity {
         if (bar3 != null) {
             bar3.addView(toggleDir, (ViewGroup.LayoutParams) btnLp.invoke());
         } else {
-            Objects2.throwUninitializedPropertyAccessException("bar");
+            Intrinsics.throwUninitializedPropertyAccessException("bar");
         }
 
         TextView timerBtn = createButton(this, "تلقائي", new OfficeShowSupplier(this,4));
         timerTv = timerBtn;
         ViewGroup bar4 = this.bar;
-        if (bar4 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+        if (bar4 == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
         bar4.addView(timerBtn, (ViewGroup.LayoutParams) btnLp.invoke());
 
         LinearLayout bar5 = this.bar;
-        if (bar5 == null) { Objects2.throwUninitializedPropertyAccessException("bar"); return; }
+        if (bar5 == null) { Intrinsics.throwUninitializedPropertyAccessException("bar"); return; }
         // The bar is added after the notes view so it draws on top, at the top edge (gravity 48).
         root.addView(bar5, new FrameLayout.LayoutParams(-1, -2, 48));
 
@@ -325,7 +325,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public final void updateCounter() {
         TextView counter = this.counter;
         if (counter == null) {
-            Objects2.throwUninitializedPropertyAccessException("counter");
+            Intrinsics.throwUninitializedPropertyAccessException("counter");
         } else
             counter.setText((this.logical + 1) + " / " + this.total);
     }
@@ -345,7 +345,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                         if (view == null) {
 
-                            Objects2.throwUninitializedPropertyAccessException("notesTv");
+                            Intrinsics.throwUninitializedPropertyAccessException("notesTv");
 
                             throw null;
 
@@ -361,7 +361,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                     if (view == null) {
 
-                        Objects2.throwUninitializedPropertyAccessException("notesTv");
+                        Intrinsics.throwUninitializedPropertyAccessException("notesTv");
 
                         throw null;
 
@@ -402,17 +402,17 @@ public final class OfficeShowActivity extends BaseActivity {
         handler.removeCallbacks(hideBar);
         LinearLayout linearLayout = bar;
         if (linearLayout == null) {
-            Objects2.throwUninitializedPropertyAccessException("bar");
+            Intrinsics.throwUninitializedPropertyAccessException("bar");
         } else {
             linearLayout.animate().cancel();
             LinearLayout linearLayout2 = bar;
             if (linearLayout2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("bar");
+                Intrinsics.throwUninitializedPropertyAccessException("bar");
             } else {
                 linearLayout2.setVisibility(View.VISIBLE);
                 LinearLayout linearLayout3 = bar;
                 if (linearLayout3 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("bar");
+                    Intrinsics.throwUninitializedPropertyAccessException("bar");
                 } else {
                     linearLayout3.setAlpha(1f);
                     handler.postDelayed(hideBar, 3500L);
@@ -439,7 +439,7 @@ public final class OfficeShowActivity extends BaseActivity {
 
                                 if (view == null) {
 
-                                    Objects2.throwUninitializedPropertyAccessException("bar");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bar");
 
                                     throw null;
 
@@ -468,7 +468,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public static final void onBarHidden(OfficeShowActivity activity) {
         View view = activity.bar;
         if (view == null) {
-            Objects2.throwUninitializedPropertyAccessException("bar");
+            Intrinsics.throwUninitializedPropertyAccessException("bar");
             throw null;
         }
         // GONE, not only transparent, so the hidden bar no longer takes touches over the page.
@@ -510,7 +510,7 @@ public final class OfficeShowActivity extends BaseActivity {
         String msg;
         TextView textView = timerTv;
         if (textView == null) {
-            Objects2.throwUninitializedPropertyAccessException("timerTv");
+            Intrinsics.throwUninitializedPropertyAccessException("timerTv");
             return;
         }
         TextView textView2 = textView;
@@ -534,7 +534,7 @@ public final class OfficeShowActivity extends BaseActivity {
     public static final void onTap(OfficeShowActivity activity, MotionEvent e) {
         PdfView pdf = activity.pdfView;
         if (pdf == null) {
-            Objects2.throwUninitializedPropertyAccessException("pv");
+            Intrinsics.throwUninitializedPropertyAccessException("pv");
             throw null;
         }
         int v = pdf.getWidth();

@@ -6,7 +6,7 @@ import java.io.File;
 
 import unnamed.ApiResponse2;
 import unnamed.GenericResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import retrofit2.Callback;
 import retrofit2.Call;
@@ -38,7 +38,7 @@ public final class OfficeUploadCallback implements Callback {
         // A homework's send answers an ApiResponse2, a send to the teacher's chat a GenericResponse.
         ApiResponse2 resp = body instanceof ApiResponse2 ? (ApiResponse2) body : null;
         GenericResponse chat = body instanceof GenericResponse ? (GenericResponse) body : null;
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : chat != null ? chat.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : chat != null ? chat.getStatus() : null, "success")) {
             Snackbar.makeText(owner, "وصل الملف المعدَّل إلى مدرّسك", 1).show();
             // The baseline moves only after a confirmed success. A failed send leaves the previous
             // time in place.

@@ -18,7 +18,7 @@ import unnamed.HashUtils;
 import unnamed.IdMatchPredicate;
 import kotlin.collections.CollectionsKt;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.welvilin.resalaty.StringMapTypeToken;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
@@ -106,7 +106,7 @@ public final class OutboxStore {
     public static boolean isOwnedBy(@NonNull OutboxEntry e, @NonNull String owner) {
         // An entry with a blank owner never matches, so unstamped entries are hidden from
         // findForTarget. currentOwner always contains ':', so the owner it returns is never blank.
-        return !StringsKt.isBlank(e.getOwner()) && Objects2.areEqual(e.getOwner(), owner);
+        return !StringsKt.isBlank(e.getOwner()) && Intrinsics.areEqual(e.getOwner(), owner);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class OutboxStore {
         String owner = currentOwner(ctx);
         ArrayList<OutboxEntry> out = new ArrayList<>();
         for (OutboxEntry e : all)
-            if (Objects2.areEqual(e.getTargetType(), targetType) && e.getTargetId() == targetId && isOwnedBy(e, owner)) out.add(e);
+            if (Intrinsics.areEqual(e.getTargetType(), targetType) && e.getTargetId() == targetId && isOwnedBy(e, owner)) out.add(e);
         return out;
     }
 
@@ -172,7 +172,7 @@ public final class OutboxStore {
         for (OutboxEntry e : all) {
             // Only the first entry with this id changes. The list is saved even when no entry
             // matches, which also writes back any defaults that sanitize filled in.
-            if (Objects2.areEqual(e.getOutboxId(), outboxId)) {
+            if (Intrinsics.areEqual(e.getOutboxId(), outboxId)) {
                 e.setFailed(failed);
                 break;
             }
@@ -447,22 +447,22 @@ public final class OutboxStore {
             OutboxEntry other = (OutboxEntry) o;
             // failed and sent can change after construction and take part in equality. An entry
             // held in a hash-based set or map must not have them changed while it is stored.
-            return Objects2.areEqual(outboxId, other.outboxId)
-                    && Objects2.areEqual(targetType, other.targetType)
+            return Intrinsics.areEqual(outboxId, other.outboxId)
+                    && Intrinsics.areEqual(targetType, other.targetType)
                     && targetId == other.targetId
-                    && Objects2.areEqual(filePath, other.filePath)
-                    && Objects2.areEqual(body, other.body)
-                    && Objects2.areEqual(kind, other.kind)
+                    && Intrinsics.areEqual(filePath, other.filePath)
+                    && Intrinsics.areEqual(body, other.body)
+                    && Intrinsics.areEqual(kind, other.kind)
                     && failed == other.failed
                     && createdAt == other.createdAt
-                    && Objects2.areEqual(clientToken, other.clientToken)
+                    && Intrinsics.areEqual(clientToken, other.clientToken)
                     && replyToId == other.replyToId
-                    && Objects2.areEqual(albumId, other.albumId)
+                    && Intrinsics.areEqual(albumId, other.albumId)
                     && asFile == other.asFile
-                    && Objects2.areEqual(coverPath, other.coverPath)
-                    && Objects2.areEqual(waveform, other.waveform)
+                    && Intrinsics.areEqual(coverPath, other.coverPath)
+                    && Intrinsics.areEqual(waveform, other.waveform)
                     && sent == other.sent
-                    && Objects2.areEqual(owner, other.owner);
+                    && Intrinsics.areEqual(owner, other.owner);
         }
     }
 }

@@ -10,7 +10,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PasswordResponse;
 import retrofit2.Callback;
 import unnamed.SecureTokenStore;
@@ -67,7 +67,7 @@ public final class PasswordChangeCallback implements Callback {
         saveButton.setAlpha(1.0f);
         progress.setVisibility(View.GONE);
         PasswordResponse body = (PasswordResponse) response.body();
-        boolean isSuccess = Objects2.areEqual(body != null ? body.getStatus() : null, "success");
+        boolean isSuccess = Intrinsics.areEqual(body != null ? body.getStatus() : null, "success");
         if (isSuccess) {
             ChangePasswordHelper helper = ChangePasswordHelper.INSTANCE;
             Activity ctx = context;
@@ -86,7 +86,7 @@ public final class PasswordChangeCallback implements Callback {
             msg = "تعذّر تنفيذ الطلب، حاول مجدداً";
         }
         String str = body != null ? body.getErrorCode() : null;
-        if (Objects2.areEqual(str, "device_rejected")) {
+        if (Intrinsics.areEqual(str, "device_rejected")) {
             AppToast.makeText(context, msg, 1).show();
             SecureTokenStore.INSTANCE.clearToken();
             prefs.edit().clear().apply();
@@ -106,7 +106,7 @@ public final class PasswordChangeCallback implements Callback {
         error.setText(msg);
         error.setVisibility(View.VISIBLE);
         String str2 = body != null ? body.getErrorCode() : null;
-        if (Objects2.areEqual(str2, "bad_current") && haveLoginPassword) {
+        if (Intrinsics.areEqual(str2, "bad_current") && haveLoginPassword) {
             ChangePasswordHelper helper2 = ChangePasswordHelper.INSTANCE;
             helper2.getClass();
             ChangePasswordHelper.setLoginPassword(null);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import retrofit2.Call;
 import unnamed.MessagesActionCallable;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
@@ -44,7 +44,7 @@ public final class PendingSendCallback implements Callback {
 
         // Only a "success" status updates the store. Any other status or an empty body leaves the
         // temporary message, but done still runs.
-        if (Objects2.areEqual((body != null ? body.getStatus() : null), "success")) {
+        if (Intrinsics.areEqual((body != null ? body.getStatus() : null), "success")) {
             SavedMessageStore.updateMessage(app, tempId, (body != null ? body.getItem() : null), who);
         }
 

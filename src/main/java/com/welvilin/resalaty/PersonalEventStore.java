@@ -12,7 +12,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 import unnamed.FilterPredicate2;
 import unnamed.TaskItem;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.HashUtils;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
@@ -119,10 +119,10 @@ public final class PersonalEventStore {
             if (this == o) return true;
             if (!(o instanceof PersonalEvent other)) return false;
             if (this.id != other.id) return false;
-            if (!Objects2.areEqual(this.date, other.date)) return false;
-            if (!Objects2.areEqual(this.title, other.title)) return false;
-            if (!Objects2.areEqual(this.time, other.time)) return false;
-            if (!Objects2.areEqual(this.sourceTaskId, other.sourceTaskId)) return false;
+            if (!Intrinsics.areEqual(this.date, other.date)) return false;
+            if (!Intrinsics.areEqual(this.title, other.title)) return false;
+            if (!Intrinsics.areEqual(this.time, other.time)) return false;
+            if (!Intrinsics.areEqual(this.sourceTaskId, other.sourceTaskId)) return false;
             if (this.allDay != other.allDay) return false;
             return this.done == other.done;
         }
@@ -141,7 +141,7 @@ public final class PersonalEventStore {
         Iterable<PersonalEvent> all = loadEvents(context);
         ArrayList out = new ArrayList();
         for (Object element : all) {
-            if (Objects2.areEqual(((PersonalEvent) element).getDate(), date)) {
+            if (Intrinsics.areEqual(((PersonalEvent) element).getDate(), date)) {
                 out.add(element);
             }
         }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Ref;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 public final class PhoneTextWatcher implements TextWatcher {
@@ -44,7 +44,7 @@ public final class PhoneTextWatcher implements TextWatcher {
         if (!formatting.element && editable != null) {
             TextInputLayout tilIdent = MainActivity.getTilIdent(mainActivity);
             if (tilIdent == null) {
-                Objects2.throwUninitializedPropertyAccessException("tilIdent");
+                Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             // Any edit clears the field error and hides the not-found box with its support-login
@@ -97,7 +97,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             }
             TextInputLayout tilIdent2 = MainActivity.getTilIdent(mainActivity);
             if (tilIdent2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("tilIdent");
+                Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
                 throw null;
             }
             mainActivity.getClass();
@@ -108,7 +108,7 @@ public final class PhoneTextWatcher implements TextWatcher {
             if (MainActivity.isValidIdentifier(ident)) {
                 TextInputLayout tilIdent3 = MainActivity.getTilIdent(mainActivity);
                 if (tilIdent3 == null) {
-                    Objects2.throwUninitializedPropertyAccessException("tilIdent");
+                    Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
                     throw null;
                 }
                 tilIdent3.setEndIconDrawable(mainActivity.getDrawable(ResourceIds.DrawableRes.ic_call_check));
@@ -116,7 +116,7 @@ public final class PhoneTextWatcher implements TextWatcher {
                 if (tilIdent4 != null) {
                     tilIdent4.setEndIconTintList(ColorStateList.valueOf(-15293622));
                 } else {
-                    Objects2.throwUninitializedPropertyAccessException("tilIdent");
+                    Intrinsics.throwUninitializedPropertyAccessException("tilIdent");
                     throw null;
                 }
             }

@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the PillStyle value type. The INSTANCE singleton has no state of its own.
@@ -68,8 +68,8 @@ public final class PillStyles {
             // same class.
             return icon == other.icon
                     && color == other.color
-                    && Objects2.areEqual(cls, other.cls)
-                    && Objects2.areEqual(pill, other.pill);
+                    && Intrinsics.areEqual(cls, other.cls)
+                    && Intrinsics.areEqual(pill, other.pill);
         }
     }
 }

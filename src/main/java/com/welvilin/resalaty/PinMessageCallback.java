@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import unnamed.ApiResponse;
 import unnamed.TextUtil;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -28,7 +28,7 @@ public final class PinMessageCallback implements Callback {
         // Responses that arrive after the screen starts closing are dropped without a toast.
         if (host.isFinishing() || host.isDestroyed()) return;
         ApiResponse result = (ApiResponse) body;
-        if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
             TextUtil.showToast(AppToast.INSTANCE, host,
                     pin ? "ثُبّتت الرسالة" : "أُلغي التثبيت", 0);
             // The list is reloaded only after a successful pin or unpin, so it shows the server's

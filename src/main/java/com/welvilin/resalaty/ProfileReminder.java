@@ -29,7 +29,7 @@ import kotlin.collections.CollectionsKt;
 import unnamed.DialogClickListener;
 import unnamed.DismissHandler;
 import unnamed.KeyEventBlocker;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProfileGate;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import kotlin.text.StringsKt;
@@ -115,7 +115,7 @@ public final class ProfileReminder {
             // non-required reminder counts as shown once this point is reached.
             String today = ViewHelper.formatNow(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH));
             SharedPreferences prefsC = host.getSharedPreferences("AppSession", Context.MODE_PRIVATE);
-            if (Objects2.areEqual(prefsC.getString(K_DAY, ""), today)) return;
+            if (Intrinsics.areEqual(prefsC.getString(K_DAY, ""), today)) return;
             prefsC.edit().putString(K_DAY, today).apply();
         }
 
@@ -125,7 +125,7 @@ public final class ProfileReminder {
         int line     = host.getColor(R.color.line);
 
         boolean required = status.isRequired();
-        boolean isChild  = Objects2.areEqual(status.getAccountType(), "child");
+        boolean isChild  = Intrinsics.areEqual(status.getAccountType(), "child");
         String fullName = status.getName();
         String trimmedName = fullName != null ? StringsKt.trim(fullName).toString() : null;
         // The first name is the first space-separated token of the trimmed name. It is empty when
@@ -381,7 +381,7 @@ public final class ProfileReminder {
         sheet.dismiss();
         supportPending = true;
 
-        boolean isChild = Objects2.areEqual(status.getAccountType(), "child");
+        boolean isChild = Intrinsics.areEqual(status.getAccountType(), "child");
         String head = isChild
                 ? "مرحباً، أريد استكمال بيانات ابني"+(firstName.length()>0?" "+firstName:"")+":"
                 : "مرحباً، أريد استكمال بيانات حسابي:";

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import unnamed.Message2;
 import unnamed.NoteComparator;
 import unnamed.NotesStorage;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +40,7 @@ public final class PublishCallback implements Callback {
 
          // A "success" status implies a non-null body. A success without a note takes the error
          // path.
-         if (Objects2.areEqual(status, "success") && body.getNote() != null) {
+         if (Intrinsics.areEqual(status, "success") && body.getNote() != null) {
             AudioNoteOverlay.privsOf(this.overlay).remove(this.message);
             // Notes are saved after the removal, so the stored private list no longer includes the
             // published message.

@@ -37,7 +37,7 @@ import kotlin.collections.SetsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.ContextAction;
 import unnamed.ContextCallback;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.Quiz;
 import kotlin.ranges.RangesKt;
 import unnamed.StringBuilderUtils;
@@ -647,7 +647,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 if (this.pending != other.pending) {
                     return false;
                 }
-                if (!Objects2.areEqual(this.average, other.average)) {
+                if (!Intrinsics.areEqual((Object) this.average, other.average)) {
                     return false;
                 }
                 return true;
@@ -1002,7 +1002,7 @@ public final class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             // Role and name are read from the "AppSession" preferences; a missing
                             // role is treated as student.
                             SharedPreferences sharedPreferences = ctx.getSharedPreferences("AppSession", 0);
-                            boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
+                            boolean isParent = Intrinsics.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
                             GenderHelper.INSTANCE.getClass();
                             boolean isFemaleStudent = GenderHelper.isFemaleStudent(ctx);
                             if (isParent) {

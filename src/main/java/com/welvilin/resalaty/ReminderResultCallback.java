@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import unnamed.ApiResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.TextUtil;
@@ -40,7 +40,7 @@ public final class ReminderResultCallback implements Callback {
         TextUtil.showToastFromActivity(snackbar, activity, message, 0);
 
         CharSequence label;
-        if (Objects2.areEqual(e != null ? e.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(e != null ? e.getStatus() : null, "success")) {
 
             MessagesActivity activity2 = this.owner;
             int iconRes = ResourceIds.DrawableRes.ic_act_select;
@@ -54,7 +54,7 @@ public final class ReminderResultCallback implements Callback {
         this.remind.setText(label);
 
         // Re-enable the button unless the reminder went out
-        boolean same = Objects2.areEqual(e != null ? e.getStatus() : null, "success");
+        boolean same = Intrinsics.areEqual(e != null ? e.getStatus() : null, "success");
         // After success the button is left as it was, so this view cannot re-enable it for a
         // second send.
         if (!same) {

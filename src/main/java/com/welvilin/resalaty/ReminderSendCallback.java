@@ -6,7 +6,7 @@ import android.widget.TextView;
 import unnamed.ApiResponse2;
 import unnamed.TextUtil;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -35,7 +35,7 @@ public final class ReminderSendCallback<T> implements Callback<T> {
                     b != null && b.getMessage() != null ? b.getMessage() : "تعذّر التذكير",
                     0);
             // إن أُرسل فعلاً → ثبّت الزر ("أُرسل") بدل إعادة تفعيله.
-            if (Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(b != null ? b.getStatus() : null, "success")) {
                 view.setText("أُرسل التذكير ✓");
             } else {
                 view.setEnabled(true);

@@ -29,7 +29,7 @@ import unnamed.ColorContrastUtils;
 import unnamed.HomeworkAnswer;
 import unnamed.HomeworkReply;
 import unnamed.HomeworkTask;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.RecipientEntry;
 import unnamed.ReplyClickListener;
 import unnamed.ReplyRecipient;
@@ -394,7 +394,7 @@ public final class ReplyViews {
 		}
 		// remind must be set before this runs. The reminder button shows only on the not-sent tab
 		// and only when someone is left to remind.
-		TextView remindView=(TextView) remind.element;if(remindView==null)Objects2.throwUninitializedPropertyAccessException("remind");
+		TextView remindView=(TextView) remind.element;if(remindView==null)Intrinsics.throwUninitializedPropertyAccessException("remind");
 		remindView.setVisibility(!booleanHolder2.element&&!reminderList.isEmpty()?View.VISIBLE:View.GONE);
 
 	}

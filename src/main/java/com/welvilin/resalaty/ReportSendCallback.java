@@ -8,7 +8,7 @@ import java.util.List;
 import unnamed.ReportMessageResponse;
 import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -48,7 +48,7 @@ public final class ReportSendCallback implements Callback {
         sendButton.setAlpha(1f);
         sendButton.setText("⚑ إرسال البلاغ");
         Object body = r.body();
-        if (Objects2.areEqual(
+        if (Intrinsics.areEqual(
                 body == null ? null : ((ReportMessageResponse) body).getStatus(), "success")) {
             try {
                     // A dialog that is already gone must not stop the success message.

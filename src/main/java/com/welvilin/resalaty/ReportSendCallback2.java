@@ -10,7 +10,7 @@ import unnamed.MiscUtils;
 import kotlin.text.StringsKt;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -42,7 +42,7 @@ public final class ReportSendCallback2 implements Callback {
         GenericResponse body = (GenericResponse) resp.body();
         // Both checks must pass; a missing body counts as failure.
         boolean ok = resp.raw().isSuccessful()
-                && Objects2.areEqual(body != null ? body.getStatus() : null, "success");
+                && Intrinsics.areEqual(body != null ? body.getStatus() : null, "success");
         if (ok) {
             // The pending report file is deleted only after a confirmed success; on any failure it
             // stays on disk.

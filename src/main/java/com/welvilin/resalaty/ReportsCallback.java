@@ -6,7 +6,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ProgressStatementsData;
 import unnamed.ProgressStatementsResponse;
 import retrofit2.Callback;
@@ -49,7 +49,7 @@ public final class ReportsCallback implements Callback {
         boolean success = body.raw().isSuccessful();
         if (success) {
             ProgressStatementsResponse result = (ProgressStatementsResponse) b;
-            if (Objects2.areEqual(result != null ? result.getStatus() : null, "success")) {
+            if (Intrinsics.areEqual(result != null ? result.getStatus() : null, "success")) {
                 ProgressStatementsData b2 = result != null ? result.getData() : null;
                 List list = b2 != null ? b2.getStatements() : null;
 

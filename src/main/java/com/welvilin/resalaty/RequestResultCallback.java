@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import unnamed.ApiResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
@@ -19,7 +19,7 @@ public final class RequestResultCallback implements Callback {
             if (body != null) msg = body.getMessage();
             boolean ok;
             // A missing body counts as failure.
-            if (body != null) ok = Objects2.areEqual(body.getStatus(), "success");
+            if (body != null) ok = Intrinsics.areEqual(body.getStatus(), "success");
             else ok = false;
             // On success, a missing message falls back to the default text. On failure, a missing
             // message or one containing either marker is replaced with the fixed advice; any other

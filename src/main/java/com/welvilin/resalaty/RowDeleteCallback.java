@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import unnamed.ChatRunnable;
 import retrofit2.Call;
 import unnamed.ApiResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -44,7 +44,7 @@ public final class RowDeleteCallback implements Callback {
         ApiResponse r = (ApiResponse) b;
         // Only status "success" removes the local message and its row and then shows the message.
         // A null body or any other status counts as failure.
-        if (Objects2.areEqual(r != null ? r.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(r != null ? r.getStatus() : null, "success")) {
             // The sent message is kept in the device's history before its pending row is replaced.
             PersonalChatActivity thread = activity;
             MessageState.store(thread, thread.getThread(), local);

@@ -9,7 +9,7 @@ import unnamed.ApiResponse;
 import kotlin.jvm.internal.Ref;
 import retrofit2.Call;
 import unnamed.DraftStore;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -51,7 +51,7 @@ public final class ScheduleSendCallback implements Callback {
         }
         ApiResponse apiResponse = (ApiResponse) obj;
         // Only an exact "success" status counts. A null body falls back to the generic message.
-        if (!Objects2.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(apiResponse != null ? apiResponse.getStatus() : null, "success")) {
             Snackbar snackbar = Snackbar.INSTANCE;
             MessagesActivity messagesActivity = this.activity;
             String message = apiResponse != null ? apiResponse.getMessage() : null;
@@ -64,7 +64,7 @@ public final class ScheduleSendCallback implements Callback {
         if (etMessage == null) {
             // A null field is treated as uninitialized, and this path throws instead of
             // continuing.
-            Objects2.throwUninitializedProperty("etMessage");
+            Intrinsics.throwUninitializedProperty("etMessage");
             throw null;
         }
         etMessage.getText().clear();

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import unnamed.StCheckData;
 import unnamed.CheckAnswerResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -29,7 +29,7 @@ public final class SelfTestCallback implements Callback {
         StCheckData d = body != null ? body.getData() : null;
         // Success needs both the "success" status and non-null data. A success status without data
         // shows the error message.
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success") && d != null) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success") && d != null) {
             activity.showResult(d);
             return;
         }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 import retrofit2.Response;
 import unnamed.StPairData;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.StatusResponse;
 
@@ -48,7 +48,7 @@ public final  class SelfTestCallback2 implements Callback {
     StPairData data=result!=null?result.getData():null;
     // Anything other than status "success" with data present counts as a failure. The pair is
     // reset and the server message, or a fallback text, is shown.
-    if(Objects2.areEqual(result!=null?result.getStatus():null,"success")&&data!=null){
+    if(Intrinsics.areEqual(result!=null?result.getStatus():null,"success")&&data!=null){
       SelfTestSessionActivity.setMatchWrong(sessionActivity,data.getWrongAttempts());
       // A zero or missing total never overwrites the known number of pairs.
       if(data.getPairsTotal()>0)SelfTestSessionActivity.setMatchPairsTotal(sessionActivity,data.getPairsTotal());

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
@@ -31,22 +31,22 @@ public final class SelfTestSectionsLoadCallback implements Callback<StationMapRe
         View progress = SelfTestSectionsActivity.getPbLoading(activity);
         if (progress == null) {
             // Views are re-read through the activity accessors. A missing one goes to
-            // Objects2.throwUninitializedPropertyAccessException.
-            Objects2.throwUninitializedPropertyAccessException("pbLoading");
+            // Intrinsics.throwUninitializedPropertyAccessException.
+            Intrinsics.throwUninitializedPropertyAccessException("pbLoading");
         }
         progress.setVisibility(View.GONE);
         SelfTestData data = resp != null ? resp.getData() : null;
         // The empty message shows on a non-success status, null data or zero sections. The server
         // message is used when present, otherwise the fallback text.
-        if (!Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") || data == null || data.getItems().isEmpty()) {
+        if (!Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success") || data == null || data.getItems().isEmpty()) {
             TextView empty = SelfTestSectionsActivity.getTvEmpty(activity);
             if (empty == null) {
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
             }
             empty.setVisibility(View.VISIBLE);
             TextView empty2 = SelfTestSectionsActivity.getTvEmpty(activity);
             if (empty2 == null) {
-                Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+                Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
             }
             String msg = resp != null ? resp.getMessage() : null;
             empty2.setText(msg != null ? msg : "لا جزر منشورة بعد.");
@@ -54,7 +54,7 @@ public final class SelfTestSectionsLoadCallback implements Callback<StationMapRe
         }
         TextView empty32 = SelfTestSectionsActivity.getTvEmpty(activity);
         if (empty32 == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+            Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
         }
         empty32.setVisibility(View.GONE);
         SelfTestSectionsActivity activity = this.activity;
@@ -64,7 +64,7 @@ public final class SelfTestSectionsLoadCallback implements Callback<StationMapRe
         if (!changed) {
             RecyclerView recyclerView = SelfTestSectionsActivity.getRv(activity);
             if (recyclerView == null) {
-                Objects2.throwUninitializedPropertyAccessException("rv");
+                Intrinsics.throwUninitializedPropertyAccessException("rv");
             }
             if (recyclerView.getAdapter() != null) {
                 return;
@@ -72,7 +72,7 @@ public final class SelfTestSectionsLoadCallback implements Callback<StationMapRe
         }
         RecyclerView recyclerView2 = SelfTestSectionsActivity.getRv(activity);
         if (recyclerView2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("rv");
+            Intrinsics.throwUninitializedPropertyAccessException("rv");
         }
         // Reached when the cache check is true or no adapter is set yet. SectionAdapter is an
         // inner class, so it is created on this activity.
@@ -84,17 +84,17 @@ public final class SelfTestSectionsLoadCallback implements Callback<StationMapRe
         if (activity.isFinishing() || activity.isDestroyed()) return;
         View progress = SelfTestSectionsActivity.getPbLoading(activity);
         if (progress == null) {
-            Objects2.throwUninitializedPropertyAccessException("pbLoading");
+            Intrinsics.throwUninitializedPropertyAccessException("pbLoading");
         }
         progress.setVisibility(View.GONE);
         TextView empty = SelfTestSectionsActivity.getTvEmpty(activity);
         if (empty == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+            Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
         }
         empty.setVisibility(View.VISIBLE);
         TextView empty2 = SelfTestSectionsActivity.getTvEmpty(activity);
         if (empty2 == null) {
-            Objects2.throwUninitializedPropertyAccessException("tvEmpty");
+            Intrinsics.throwUninitializedPropertyAccessException("tvEmpty");
         }
         // Any failure shows this fixed text. The throwable is not inspected.
         empty2.setText("لا اتصال بالخادم.");

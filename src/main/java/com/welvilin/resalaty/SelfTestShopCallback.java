@@ -8,7 +8,7 @@ import unnamed.SelfTestCache;
 import unnamed.StWallet;
 import unnamed.VibratorHelper;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -39,7 +39,7 @@ public final class SelfTestShopCallback implements Callback {
         ChestResult data = r != null ? r.getResult() : null;
         // Success needs both a "success" status and a non-null reward. The reward is read again
         // below without a null check.
-        boolean ok = Objects2.areEqual(r != null ? r.getStatus() : null, "success")
+        boolean ok = Intrinsics.areEqual(r != null ? r.getStatus() : null, "success")
                 && (data != null ? data.getReward() : null) != null;
         if (!ok) {
             // Re-enabled only on failure, so the user can retry. The success path leaves the

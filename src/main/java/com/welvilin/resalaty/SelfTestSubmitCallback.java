@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import android.content.Intent;
 import android.view.View;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.SelfTestCache;
 import unnamed.StSubmitData;
@@ -31,7 +31,7 @@ public final class SelfTestSubmitCallback implements Callback {
         owner.setLoading(false);
         SubmitResponse resp = (SubmitResponse) response.body();
         // A "success" status without data is handled as a failure and goes to the message path.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && resp.getData() != null) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success") && resp.getData() != null) {
             StSubmitData d = resp.getData();
             StWallet wallet = d.getWallet();
             if (wallet != null) {

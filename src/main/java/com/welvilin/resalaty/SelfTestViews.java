@@ -30,7 +30,7 @@ import com.google.android.material.shape.EdgeTreatment;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.shape.RoundedCornerTreatment;
 import com.google.android.material.shape.ShapeAppearanceModel;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.ViewHelper;
 
@@ -129,7 +129,7 @@ public final class SelfTestViews {
             state = status.getState();
         }
 
-        if (!(Objects2.areEqual(state, "none"))) {
+        if (!(Intrinsics.areEqual(state, "none"))) {
             return;
         }
 

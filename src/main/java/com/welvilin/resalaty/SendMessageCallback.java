@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import unnamed.AnswerQuizResponse;
 import unnamed.ChatMessageData;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.QuizView;
 import retrofit2.Callback;
 import unnamed.TextUtil;
@@ -50,7 +50,7 @@ public final class SendMessageCallback<T> implements Callback<T> {
             }
             // Success needs status "success" and a non-null quiz. Anything else, including a null
             // body, shows the server message or a fallback.
-            if (Objects2.areEqual(quizResponse != null ? quizResponse.getStatus() : statusText,
+            if (Intrinsics.areEqual(quizResponse != null ? quizResponse.getStatus() : statusText,
                     "success") && quizView != null) {
                 ChatMessageData updated = ChatMessageData.copyWith(message, null, null, quizView,
                         null, -4194305);

@@ -5,7 +5,7 @@ import android.app.Activity;
 import unnamed.ApiResponse;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 import kotlin.jvm.functions.Function0;
@@ -42,7 +42,7 @@ public final class SendResultCallback<T> implements Callback<T> {
         }
 
         ApiResponse body = (ApiResponse) resultBody;
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")){
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")){
 
             Snackbar.show(Snackbar.INSTANCE, activity, "حُفظ حلمك، ونرافقك إليه", Snackbar.Severity.SUCCESS,
                     false, 8);

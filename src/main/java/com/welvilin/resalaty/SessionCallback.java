@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.functions.Function0;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -38,7 +38,7 @@ public final class SessionCallback implements Callback<SavedMessageStore.ItemRes
         SavedMessageStore.updateUsage(app, body != null ? body.getUsage() : null);
         // Success replaces the temp row with the returned item, passing null on if the body has
         // none.
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             SavedMessageStore.updateMessage(app, tempId, body != null ? body.getItem() : null, who);
         } else if (body != null && body.getQuota()) {
             // Quota rejection: drop the temp row, then show the server's

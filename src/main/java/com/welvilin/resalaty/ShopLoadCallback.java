@@ -2,7 +2,7 @@ package com.welvilin.resalaty;
 
 import android.view.View;
 
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.WalletData;
 import unnamed.WalletResponse;
@@ -27,7 +27,7 @@ public final class ShopLoadCallback implements Callback {
         WalletData wallet = resp != null ? resp.getData() : null;
         // The wallet is shown only when the status is exactly "success" and a wallet is present. A
         // null response falls to the else branch.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success") && wallet != null) {
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success") && wallet != null) {
             owner.showWallet(wallet);
         } else {
             // The server's message is preferred, with a fixed text when it is null.

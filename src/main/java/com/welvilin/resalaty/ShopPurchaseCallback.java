@@ -4,7 +4,7 @@ import com.google.android.material.button.MaterialButton;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.StBuyResponse;
 import unnamed.VibratorHelper;
@@ -44,7 +44,7 @@ public final class ShopPurchaseCallback implements Callback {
         button.setEnabled(true);
         // Only an exact "success" status counts. A null body or any other status falls through to
         // the error message.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             String message = body != null ? body.getMessage() : null;
             if (message == null) {
                 message = "تعذّر الشراء";

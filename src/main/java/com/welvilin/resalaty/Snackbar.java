@@ -31,7 +31,7 @@ import unnamed.ViewHelper;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 import kotlin.text.StringsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * In-app message bar, added to the top activity's decor view. Only one bar is shown at a time.
@@ -117,7 +117,7 @@ public final class Snackbar {
 
     public static void show(Context context, CharSequence message, Severity severity, boolean isLong) {
         // Off the main thread, the same call is re-posted to the main looper.
-        if (!Objects2.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper())) {
             uiHandler.post(
                     new ActionRunnable(context, message, severity, isLong, 0));
             return;

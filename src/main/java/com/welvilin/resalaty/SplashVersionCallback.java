@@ -9,7 +9,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.SplashRunnable;
 import kotlin.text.StringsKt;
@@ -57,7 +57,7 @@ public final class SplashVersionCallback implements Callback<VersionResponse> {
     @Override
     public final void onResponse(Call<VersionResponse> call, Response<VersionResponse> response) {
         VersionResponse versionResponse = (VersionResponse) response.body();
-        if (versionResponse != null && Objects2.areEqual(versionResponse.getStatus(), "success")) {
+        if (versionResponse != null && Intrinsics.areEqual(versionResponse.getStatus(), "success")) {
             SecureScreenManager secureScreenManager = SecureScreenManager.INSTANCE;
             SplashActivity splashActivity = this.splashActivity;
             boolean isChatSecure = versionResponse.isChatSecure();
@@ -111,7 +111,7 @@ public final class SplashVersionCallback implements Callback<VersionResponse> {
                 }
             }
         }
-        if (versionResponse != null && Objects2.areEqual(versionResponse.getStatus(), "success") && versionResponse.isForceUpdate()) {
+        if (versionResponse != null && Intrinsics.areEqual(versionResponse.getStatus(), "success") && versionResponse.isForceUpdate()) {
             String string = versionResponse.getUpdateUrl();
             if (!(string == null || StringsKt.isBlank(string)) && (newerBuild || belowMinVersion)) {
                 SplashActivity target = this.splashActivity;

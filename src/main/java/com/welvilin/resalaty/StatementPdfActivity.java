@@ -25,7 +25,7 @@ import unnamed.AsyncStart;
 import unnamed.ErrorMessages;
 import unnamed.LongClickHandler2;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PdfConfigurator;
 import unnamed.PdfView;
 import unnamed.ProgressUpdater;
@@ -222,7 +222,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (activity.loaded && !activity.isFinishing()) {
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             // Zoom stays within 1 to 5: 4.0 × 1.5 = 6.0 becomes 5.0, and 1.2 × 0.6666667 = 0.8
@@ -244,7 +244,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                 activity.zoomAnim = ofFloat;
                 return;
             }
-            Objects2.throwUninitializedPropertyAccessException("pdf");
+            Intrinsics.throwUninitializedPropertyAccessException("pdf");
             throw null;
         }
     }
@@ -255,7 +255,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (activity.loaded && !activity.isFinishing() && !activity.isDestroyed()) {
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             if (!pdfView.isRecycled()) {
@@ -264,7 +264,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                     float floatValue = ((Float) animatedValue).floatValue();
                     PdfView pdfView2 = activity.pdf;
                     if (pdfView2 == null) {
-                        Objects2.throwUninitializedPropertyAccessException("pdf");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdf");
                         throw null;
                     }
                     float width = pdfView2.getWidth() / 2.0f;
@@ -274,7 +274,7 @@ public final class StatementPdfActivity extends ThemedActivity {
                         pdfView.zoomTo(floatValue, new PointF(width, pdfView3.getHeight() / 2.0f));
                         return;
                     } else {
-                        Objects2.throwUninitializedPropertyAccessException("pdf");
+                        Intrinsics.throwUninitializedPropertyAccessException("pdf");
                         throw null;
                     }
                 } catch (Exception unused) {
@@ -293,7 +293,7 @@ public final class StatementPdfActivity extends ThemedActivity {
             cachedProgressbar.setVisibility(8);
             PdfView pdfView = activity.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             m2 = pdfView.fromFile(file);
@@ -322,7 +322,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         if (textView != null) {
             textView.setText("صفحة " + (i + 1) + " من " + i2);
         } else {
-            Objects2.throwUninitializedPropertyAccessException("tvPage");
+            Intrinsics.throwUninitializedPropertyAccessException("tvPage");
             throw null;
         }
     }
@@ -347,7 +347,7 @@ public final class StatementPdfActivity extends ThemedActivity {
         try {
             PdfView pdfView = this.pdf;
             if (pdfView == null) {
-                Objects2.throwUninitializedPropertyAccessException("pdf");
+                Intrinsics.throwUninitializedPropertyAccessException("pdf");
                 throw null;
             }
             pdfView.recycle();

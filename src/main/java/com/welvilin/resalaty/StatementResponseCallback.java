@@ -7,7 +7,7 @@ import java.util.List;
 
 import unnamed.StatementResponse;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.collections.CollectionsKt;
 import retrofit2.Response;
@@ -44,7 +44,7 @@ public final class StatementResponseCallback<T> implements Callback<T> {
 
          // A non-successful HTTP status, or a body whose status is not "success", ends here with a
          // snackbar.
-         if (!response.raw().isSuccessful() || !Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+         if (!response.raw().isSuccessful() || !Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             // Shows the status text itself. A null body or null status falls back to the fixed
             // error text.
             String message = body != null ? body.getStatus() : null;

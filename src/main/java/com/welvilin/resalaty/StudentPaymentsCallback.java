@@ -6,7 +6,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.StudentsPaymentsResponse;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -39,7 +39,7 @@ public final class StudentPaymentsCallback implements Callback {
 
         // An HTTP failure or a non-"success" status keeps the current list and shows nothing.
         if (!response.raw().isSuccessful()) return;
-        if (!Objects2.areEqual((body != null ? body.getStatus() : null), "success")) return;
+        if (!Intrinsics.areEqual((body != null ? body.getStatus() : null), "success")) return;
 
         List students = body != null ? body.getStudents() : null;
         // A missing student list is replaced by an empty one.

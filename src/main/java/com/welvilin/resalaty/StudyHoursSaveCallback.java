@@ -4,7 +4,7 @@ import unnamed.GenericResponse;
 import unnamed.VibratorHelper;
 import kotlin.jvm.functions.Function1;
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -27,7 +27,7 @@ public final class StudyHoursSaveCallback implements Callback {
         // When the activity is finishing, done is never called on this path.
         if (activity.isFinishing()) return;
         GenericResponse body = (GenericResponse) res.body();
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             // The last subject is stored only after a successful save.
             activity.getPrefs().edit().putInt("last_subject", sid).apply();
             VibratorHelper.vibrate(activity);

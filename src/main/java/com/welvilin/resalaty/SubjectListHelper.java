@@ -24,7 +24,7 @@ import unnamed.ClickHandler6;
 import kotlin.collections.CollectionsKt;
 import unnamed.ColorContrastUtils;
 import unnamed.NameComparator;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PageActionTask;
 import unnamed.PostLoginAction;
 import unnamed.RecentComparator;
@@ -199,7 +199,7 @@ public final class SubjectListHelper {
             Object tag = etSearch.getTag(ResourceIds.IdRes.etSubjectSearch);
             // The tag marks that the watcher is already attached. Without it, each rebind would
             // add another watcher and onSearch would fire several times per edit.
-            if (!Objects2.areEqual(tag, Boolean.TRUE)) {
+            if (!Intrinsics.areEqual(tag, Boolean.TRUE)) {
                 etSearch.setTag(ResourceIds.IdRes.etSubjectSearch, (Object)Boolean.TRUE);
                 androidx.core.widget.TextViewKt.doAfterTextChanged(etSearch, s -> { onSearch.invoke(s == null ? "" : s.toString()); return kotlin.Unit.INSTANCE; });
             }

@@ -3,7 +3,7 @@ package com.welvilin.resalaty;
 import retrofit2.Call;
 import unnamed.ApiResponse;
 import retrofit2.Response;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 
 public final class SuccessResponseCallback implements Callback {
@@ -24,7 +24,7 @@ public final class SuccessResponseCallback implements Callback {
     public final void onResponse(final Call call, final Response response) {
         ApiResponse body = (ApiResponse) response.body();
         // A null body counts as failure; audio notes reload only on a "success" status.
-        if (Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             AudioNoteOverlay.loadAudioNotes(this.overlay);
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
 import unnamed.LambdaTask;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.SupportHomeAction;
@@ -87,13 +87,13 @@ public final class SupportHomeLoadCallback implements Callback<SupportHomeData> 
             String str2 = report.getKind();
             // Only the kinds "reports" and "calls" get their own style. Any other kind value gets
             // the gold shield style that points to SupportAlertsActivity.
-            if (Objects2.areEqual(str2, "reports")) {
+            if (Intrinsics.areEqual(str2, "reports")) {
                 pillStyle = new PillStyles.PillStyle(
                         R.drawable.ic_act_flag,
                         activity.getColor(R.color.error_red),
                         SupportGroupsActivity.class,
                         "جديد");
-            } else if (Objects2.areEqual(str2, "calls")) {
+            } else if (Intrinsics.areEqual(str2, "calls")) {
                 pillStyle = new PillStyles.PillStyle(
                         R.drawable.ic_call_phone,
                         activity.getColor(R.color.success_green),

@@ -7,7 +7,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.CallBlockResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of a call-permission switch (call_block). The switch and its label already show the new
@@ -28,7 +28,7 @@ public final class SwitchResultCallback implements Callback<CallBlockResponse> {
     @Override
     public void onResponse(Call<CallBlockResponse> call, Response<CallBlockResponse> response) {
         CallBlockResponse body = response.body();
-        if (activity.isFinishing() || Objects2.areEqual(body != null ? body.getStatus() : null, "success")) return;
+        if (activity.isFinishing() || Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) return;
         revert();
         String message = body != null ? body.getMessage() : null;
         Snackbar.show(activity, message != null ? message : "تعذّر الحفظ", Snackbar.Severity.ERROR, false);

@@ -6,7 +6,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import retrofit2.Call;
 import retrofit2.Response;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.NotifPrefsResponse;
 import kotlin.jvm.internal.Ref;
@@ -40,7 +40,7 @@ public final class SwitchSaveCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response r) {
         NotifPrefsResponse b = (NotifPrefsResponse) r.body();
-        if (Objects2.areEqual(b != null ? b.getStatus() : null, "success")) {
+        if (Intrinsics.areEqual(b != null ? b.getStatus() : null, "success")) {
             // الخادم يُقرّر الحالة المُخزَّنة فعلياً (0/1) — طبّق فوراً
             UiDialogs.setCheckedQuietly((SwitchMaterial) sw.element, b.getWeatherOff() == 0);
             prefs.edit().putBoolean("weather_off", b.getWeatherOff() == 1).apply();

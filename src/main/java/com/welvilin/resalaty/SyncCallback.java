@@ -12,7 +12,7 @@ import unnamed.ChatMessageData;
 import kotlin.collections.CollectionsKt;
 
 import unnamed.MessagesActionCallable;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.jvm.functions.Function0;
 /**
@@ -45,7 +45,7 @@ public final class SyncCallback implements Callback {
             return;
         }
         List<SavedMessageStore.MessageRecord> list;
-        if (listResp != null && Objects2.areEqual(listResp.getStatus(), "success")) {
+        if (listResp != null && Intrinsics.areEqual(listResp.getStatus(), "success")) {
             list = listResp.getData();
         }
         else {
@@ -66,13 +66,13 @@ public final class SyncCallback implements Callback {
         while (iterator.hasNext()) {
             final ChatMessageData chatMessageData = iterator.next();
             // System messages are dropped here; the intro message is recreated below.
-            if (!Objects2.areEqual(chatMessageData.getSenderRole(), "system")) {
+            if (!Intrinsics.areEqual(chatMessageData.getSenderRole(), "system")) {
                 SavedMessageStore.INSTANCE.getClass();
                 // Ids at or below -100000 are skipped even when pending.
                 if (chatMessageData.getId() <= -100000) {
                     continue;
                 }
-                if (!Objects2.areEqual(chatMessageData.getStatus(), "pending")) {
+                if (!Intrinsics.areEqual(chatMessageData.getStatus(), "pending")) {
                     continue;
                 }
                 list2.add(chatMessageData);

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.Unreachable;
 import kotlin.Pair;
@@ -59,7 +59,7 @@ public final class TagRenderer {
             if (!(other instanceof Tag)) return false;
             Tag o = (Tag) other;
 
-            if (!Objects2.areEqual(text, o.text))
+            if (!Intrinsics.areEqual(text, o.text))
                 return false;
             return kind == o.kind;
         }

@@ -7,7 +7,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.TeacherDue;
@@ -28,7 +28,7 @@ public final class TeacherFinancialsCallback implements Callback {
         TeacherDuesResponse body = (TeacherDuesResponse) response.body();
         // Both an HTTP 2xx and a body status of "success" are needed. Anything else falls through
         // to the message path below.
-        if (response.raw().isSuccessful() && Objects2.areEqual(body != null ? body.getStatus() : null, "success")) {
+        if (response.raw().isSuccessful() && Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")) {
             TeacherSummary s = body.getSummary();
             if (s != null) {
                 TeacherFinancialsActivity.getTvTotalClasses(owner).setText(String.valueOf(s.getTotalClasses()));

@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.DailyReport;
 import unnamed.DailyReportResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -58,7 +58,7 @@ public final class TeacherReportCallback implements Callback {
             DailyReportResponse apiResp = (DailyReportResponse) body;
             // A null body or any status other than "success" binds the error state, and the date
             // label keeps its previous text.
-            if (apiResp != null && Objects2.areEqual(apiResp.getStatus(), "success")) {
+            if (apiResp != null && Intrinsics.areEqual(apiResp.getStatus(), "success")) {
                 List quizzes;
                 DailyReport dto = apiResp.getData();
                 String date = dto != null ? dto.getDate() : null;

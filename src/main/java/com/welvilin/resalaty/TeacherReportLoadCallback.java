@@ -9,7 +9,7 @@ import unnamed.ActionHandler2;
 import unnamed.ApiResult;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 
@@ -74,7 +74,7 @@ public final class TeacherReportLoadCallback implements Callback {
                     rvSubjects.setAdapter(adapter);
                 } else {
                     // A null list view means it was never initialised, and this throws.
-                    Objects2.throwUninitializedPropertyAccessException("rvSubjects");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvSubjects");
                     throw null;
                 }
             }

@@ -14,7 +14,7 @@ import unnamed.TeamOverviewResponse;
 import unnamed.TeamSession;
 import retrofit2.Call;
 import kotlin.collections.CollectionsKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 
@@ -50,7 +50,7 @@ public final class TeamLoadCallback implements Callback<TeamOverviewResponse> {
         TeamOverviewResponse body = (TeamOverviewResponse) resp.body();
         // A missing body or any status other than "success" shows the server's message, or the
         // fallback text when there is none, and leaves counts and list untouched.
-        if (body == null || !Objects2.areEqual(body.getStatus(), "success")) {
+        if (body == null || !Intrinsics.areEqual(body.getStatus(), "success")) {
             String message = body != null ? body.getMessage() : null;
             controller.showEmpty(message != null
                 ? message : "تعذّر التحميل — اسحب للتحديث");

@@ -23,7 +23,7 @@ import androidx.core.view.WindowCompat;
 import unnamed.ChatListenerRegistrar;
 import kotlin.collections.CollectionsKt;
 import unnamed.FabPaddingInsetsListener;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TourClickListener;
 import unnamed.TourPageChangeListener;
 import unnamed.ThemedActivity;
@@ -278,9 +278,9 @@ public final class TourActivity extends ThemedActivity {
             if (!(other instanceof Slide)) return false;
             final Slide slide = (Slide) other;
             if (this.icon != slide.icon) return false;
-            if (!Objects2.areEqual(this.title, slide.title))
+            if (!Intrinsics.areEqual(this.title, slide.title))
                 return false;
-            return Objects2.areEqual(this.desc, slide.desc);
+            return Intrinsics.areEqual(this.desc, slide.desc);
         }
 
         @Override

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.core.view.WindowInsetsControllerCompat;
 
 import unnamed.ClickHandler5;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewAction;
 
@@ -175,7 +175,7 @@ public final class UiStyler {
             ImageView imageView = (ImageView) view;
             CharSequence contentDescription = imageView.getContentDescription();
             // A view carrying the back label is fully restyled instead of tinted.
-            if (Objects2.areEqual(contentDescription == null ? null : contentDescription.toString(), "رجوع")) {
+            if (Intrinsics.areEqual(contentDescription == null ? null : contentDescription.toString(), "رجوع")) {
                 INSTANCE.getClass();
                 styleBackButton(imageView);
             } else {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.core.content.pm.PackageInfoCompat;
 
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
 import unnamed.VersionResponse;
@@ -28,7 +28,7 @@ public final class UpdateCheckCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response resultWrapper) {
         VersionResponse body = (VersionResponse) resultWrapper.body();
-        if (body != null && Objects2.areEqual(body.getStatus(), "success")) {
+        if (body != null && Intrinsics.areEqual(body.getStatus(), "success")) {
             // These settings are saved whenever the body says "success", before and regardless of
             // the HTTP status check below.
             Context context = this.app;

@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
 import unnamed.ApiResponse2;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import unnamed.TextUtil;
 import retrofit2.Call;
@@ -25,7 +25,7 @@ public final class UploadCallback implements Callback {
         if (!helper.isAttached()) return;
         // Success needs response.a.c(), a non-null body and status "success". Only then is the
         // section reloaded.
-        if (response.raw().isSuccessful() && apiResponse2 != null && Objects2.areEqual(apiResponse2.getStatus(), "success")) {
+        if (response.raw().isSuccessful() && apiResponse2 != null && Intrinsics.areEqual(apiResponse2.getStatus(), "success")) {
             AppToast.makeText(helper.getHostContext(), apiResponse2.getMessage() == null ? "تم الرفع بنجاح" : apiResponse2.getMessage(), 0).show();
             helper.loadSection("المادة", ActivityHelper.getCurrentSection(helper), null, null);
         } else {

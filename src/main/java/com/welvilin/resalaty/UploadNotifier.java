@@ -17,7 +17,7 @@ import java.util.Set;
 
 import unnamed.ChannelLookup;
 import kotlin.ranges.RangesKt;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function1;
@@ -129,13 +129,13 @@ public final class UploadNotifier {
             int n = kinds.size();
             if (distinct.size() > 1) {
                 kind = n > 1 ? TextUtil.concat("مجموعة ميديا (", n, ")") : "مرفق";
-            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "image")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(distinct), "image")) {
                 kind = n > 1 ? TextUtil.concat("مجموعة صور (", n, ")") : "صورة";
-            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "video")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(distinct), "video")) {
                 kind = n > 1 ? TextUtil.concat("مجموعة فيديو (", n, ")") : "فيديو";
-            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "audio")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(distinct), "audio")) {
                 kind = n > 1 ? TextUtil.concat("ملفات صوتية (", n, ")") : "رسالة صوتية";
-            } else if (Objects2.areEqual(CollectionsKt.first(distinct), "pdf")) {
+            } else if (Intrinsics.areEqual(CollectionsKt.first(distinct), "pdf")) {
                 kind = n > 1 ? TextUtil.concat("ملفات PDF (", n, ")") : "ملف PDF";
             } else {
                 kind = n > 1 ? TextUtil.concat("ملفات (", n, ")") : "ملف";

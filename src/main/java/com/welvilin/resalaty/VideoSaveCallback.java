@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
 import retrofit2.Call;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Response;
 import retrofit2.Callback;
 import unnamed.VideoMetaResponse;
@@ -35,7 +35,7 @@ public final class VideoSaveCallback implements Callback {
         VideoMetaResponse body = (VideoMetaResponse) response.body();
         // A null body fails the status check first, so getData() is never called on null. Success
         // needs status "success" and non-null data.
-        if (!Objects2.areEqual(body != null ? body.getStatus() : null, "success")
+        if (!Intrinsics.areEqual(body != null ? body.getStatus() : null, "success")
                 || body.getData() == null) {
             Snackbar snackbar = Snackbar.INSTANCE;
             VideoPlayerActivity videoPlayerActivity = owner;

@@ -34,7 +34,7 @@ import unnamed.ClickDispatcher3;
 import unnamed.ViewRegistry;
 import unnamed.WeekChartView;
 import unnamed.WindowHelper;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.TouchListener;
 import unnamed.DismissClickListener2;
 import unnamed.WeatherResponse;
@@ -140,7 +140,7 @@ public final class WeatherDialogs {
         col.addView(groupText);
 
         // Feels-like is shown only when it exists and is not equal to the main temperature.
-        if (data.getFeels() != null && !Objects2.areEqual(data.getFeels(), data.getTemp())) {
+        if (data.getFeels() != null && !Intrinsics.areEqual(data.getFeels(), data.getTemp())) {
             TextView feelsText = createText(display, context, fg, shadow, scale, 14f, null, 192);
             feelsText.setText("يشبه \u2066" + data.getFeels() + "°\u2069");
             feelsText.setAlpha(0.9f);

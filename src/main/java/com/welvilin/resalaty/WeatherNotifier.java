@@ -34,7 +34,7 @@ import kotlin.ranges.IntProgression;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.IntIterator;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
@@ -329,7 +329,7 @@ public final class WeatherNotifier {
         } else {
             // Only alerts whose level is urgent use the alert channel. Other alerts use the soon
             // channel.
-            channel = Objects2.areEqual(data.get("level"), "urgent") ? "rs_weather_alert_v5" : "rs_weather_soon_v2";
+            channel = Intrinsics.areEqual(data.get("level"), "urgent") ? "rs_weather_alert_v5" : "rs_weather_soon_v2";
         }
         NotificationCompat.Builder nb = new NotificationCompat.Builder(service, channel);
         nb.setContentTitle(title);
@@ -415,7 +415,7 @@ public final class WeatherNotifier {
             tp.setTypeface(reg);
             tp.setTextSize(12.5f * density3);
             // \u2066 and \u2069 isolate the temperature inside the right-to-left text.
-            String sub = Objects2.areEqual(wx.getWhen(), "evening")
+            String sub = Intrinsics.areEqual(wx.getWhen(), "evening")
                     ? "الليلة \u2066" + (wx.getTemp() == null ? "" : wx.getTemp()) + "°\u2069"
                     : CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{
                         wx.getHi() != null ? TextUtil.concat("العليا \u2066", wx.getHi().intValue(), "°\u2069") : null,
@@ -433,7 +433,7 @@ public final class WeatherNotifier {
             }
             // The tomorrow box replaces the hourly row in the evening. Both need the same bottom
             // 46dp of the banner.
-            if (Objects2.areEqual(wx.getWhen(), "evening") && wx.getTmrMax() != null) {
+            if (Intrinsics.areEqual(wx.getWhen(), "evening") && wx.getTmrMax() != null) {
                 // Tomorrow's outlook box.
                 float inset = 12 * density3;
                 RectF box = new RectF(inset, bhf - (46 * density3), bwf - inset, bhf - inset);
@@ -485,8 +485,8 @@ public final class WeatherNotifier {
             nb.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             nb.setCustomContentView(rv);
             // The extra action reuses the content intent, so it opens the same weather page.
-            nb.addAction(0, Objects2.areEqual(wx.getWhen(), "evening") ? "نشرة الأيام الخمسة" : "النشرة الكاملة", pending);
-            if (!Objects2.areEqual(wx.getWhen(), "evening")) {
+            nb.addAction(0, Intrinsics.areEqual(wx.getWhen(), "evening") ? "نشرة الأيام الخمسة" : "النشرة الكاملة", pending);
+            if (!Intrinsics.areEqual(wx.getWhen(), "evening")) {
                 // The second action opens page 1 and is added only outside the evening.
                 Intent open1 = new Intent(service, getHomeActivityClass(service))
                         .putExtra("PAGE", 1)
@@ -679,35 +679,35 @@ public final class WeatherNotifier {
                 return false;
             }
             WeatherSnapshot other = (WeatherSnapshot) o;
-            if (!Objects2.areEqual(this.when, other.when)) {
+            if (!Intrinsics.areEqual(this.when, other.when)) {
                 return false;
             }
-            if (!Objects2.areEqual(this.temp, other.temp)) {
+            if (!Intrinsics.areEqual(this.temp, other.temp)) {
                 return false;
             }
-            if (!Objects2.areEqual(this.icon, other.icon)) {
+            if (!Intrinsics.areEqual(this.icon, other.icon)) {
                 return false;
             }
             if (this.isDay != other.isDay) {
                 return false;
             }
-            if (!Objects2.areEqual(this.head, other.head)) {
+            if (!Intrinsics.areEqual(this.head, other.head)) {
                 return false;
             }
-            if (!Objects2.areEqual(this.hi, other.hi)) {
+            if (!Intrinsics.areEqual(this.hi, other.hi)) {
                 return false;
             }
-            if (!Objects2.areEqual(this.lo, other.lo)) {
+            if (!Intrinsics.areEqual(this.lo, other.lo)) {
                 return false;
             }
-            if (!Objects2.areEqual(this.hours, other.hours)) {
+            if (!Intrinsics.areEqual(this.hours, other.hours)) {
                 return false;
             }
-            if (!Objects2.areEqual(this.tmrMax, other.tmrMax)) {
+            if (!Intrinsics.areEqual(this.tmrMax, other.tmrMax)) {
                 return false;
             }
-            if (Objects2.areEqual(this.tmrMin, other.tmrMin)) {
-                return Objects2.areEqual(this.tmrCat, other.tmrCat);
+            if (Intrinsics.areEqual(this.tmrMin, other.tmrMin)) {
+                return Intrinsics.areEqual(this.tmrCat, other.tmrCat);
             }
             return false;
         }

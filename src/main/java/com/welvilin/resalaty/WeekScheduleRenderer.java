@@ -22,7 +22,7 @@ import unnamed.ColorContrastUtils;
 import unnamed.Lecture;
 import kotlin.collections.CollectionsKt;
 import unnamed.LiveAttentionWeekResponse;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import kotlin.text.StringsKt;
 import unnamed.TaskRunnable2;
@@ -63,7 +63,7 @@ public final class WeekScheduleRenderer implements Callback {
         if (days == null) days = CollectionsKt.emptyList();
         // All three conditions must hold. Otherwise the whole box is hidden rather than drawn
         // half-filled. The average is also unboxed below, so it must not be null here.
-        if (Objects2.areEqual(resp != null ? resp.getStatus() : null, "success")
+        if (Intrinsics.areEqual(resp != null ? resp.getStatus() : null, "success")
                 && !days.isEmpty()
                 && resp.getPct() != null) {
             // Cleared first so a repeated response rebuilds the box instead of appending a second

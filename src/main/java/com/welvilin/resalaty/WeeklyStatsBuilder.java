@@ -16,7 +16,7 @@ import unnamed.BarChartView;
 import unnamed.ClickActionListener2;
 import kotlin.collections.CollectionsKt;
 import unnamed.HashUtils;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.PsRow;
 import kotlin.Triple;
 import kotlin.text.StringsKt;
@@ -44,7 +44,7 @@ public final class WeeklyStatsBuilder {
         SharedPreferences sharedPreferences = $this$buildWeekRows.getSharedPreferences("AppSession", 0);
         // Only the exact role "parent" gets the third-person title. A missing role counts as
         // "student".
-        boolean isParent = Objects2.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
+        boolean isParent = Intrinsics.areEqual(sharedPreferences.getString("USER_ROLE", "student"), "parent");
         if (isParent && !StringsKt.isBlank(careerName)) {
             careerTitle = "بيان وضع " + careerName;
         } else if (isParent) {
@@ -239,7 +239,7 @@ public final class WeeklyStatsBuilder {
             // When both ends share a month number, the range collapses to "d1–d2 month" with one
             // month name. Otherwise the two formatDate results are joined with " – ". Years are
             // not compared.
-            if (Objects2.areEqual(from.get(1), to.get(1))) {
+            if (Intrinsics.areEqual(from.get(1), to.get(1))) {
                 return Integer.parseInt((String) from.get(2)) + "–" + Integer.parseInt((String) to.get(2)) + " " + months[Integer.parseInt((String) to.get(1)) - 1];
             }
             return HashUtils.concatThreeStrings(formatDate(fromIso), " – ", formatDate(toIso));

@@ -28,7 +28,7 @@ import unnamed.ClickHandler5;
 import unnamed.ColorContrastUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.Lazy;
-import unnamed.Objects2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.LazyKt;
 import unnamed.TextUtil;
 import unnamed.ThemedActivity;
@@ -196,8 +196,8 @@ public final class WidgetConfigActivity extends ThemedActivity {
         seekBar.setProgressTintList(ColorStateList.valueOf(accent));
         seekBar.setThumbTintList(ColorStateList.valueOf(accent));
         seekBar.setOnSeekBarChangeListener(new TransparencySeekListener(this));
-        bindRadioGroup(ResourceIds.IdRes.cfgBg, Objects2.areEqual(this.cfg.getBg(), "glass") ? ResourceIds.IdRes.bgGlass : Objects2.areEqual(this.cfg.getBg(), "system") ? ResourceIds.IdRes.bgSystem : ResourceIds.IdRes.bgTheme, new WidgetConfigCallback(this, 0));
-        bindRadioGroup(ResourceIds.IdRes.cfgMode, Objects2.areEqual(this.cfg.getMode(), "light") ? ResourceIds.IdRes.mLight : Objects2.areEqual(this.cfg.getMode(), "dark") ? ResourceIds.IdRes.mDark : ResourceIds.IdRes.mSystem, new WidgetConfigCallback(this, 1));
+        bindRadioGroup(ResourceIds.IdRes.cfgBg, Intrinsics.areEqual(this.cfg.getBg(), "glass") ? ResourceIds.IdRes.bgGlass : Intrinsics.areEqual(this.cfg.getBg(), "system") ? ResourceIds.IdRes.bgSystem : ResourceIds.IdRes.bgTheme, new WidgetConfigCallback(this, 0));
+        bindRadioGroup(ResourceIds.IdRes.cfgMode, Intrinsics.areEqual(this.cfg.getMode(), "light") ? ResourceIds.IdRes.mLight : Intrinsics.areEqual(this.cfg.getMode(), "dark") ? ResourceIds.IdRes.mDark : ResourceIds.IdRes.mSystem, new WidgetConfigCallback(this, 1));
         int radius = this.cfg.getRadius();
         // Any stored radius other than 12 or 32 checks the 24 button.
         bindRadioGroup(ResourceIds.IdRes.cfgRadius, radius != 12 ? radius != 32 ? ResourceIds.IdRes.r24 : ResourceIds.IdRes.r32 : ResourceIds.IdRes.r12, new WidgetConfigCallback(this, 2));
