@@ -182,7 +182,7 @@ public final class ActionDispatcher4 implements OnApplyWindowInsetsListener, Con
         // A set sessionBinder means a result was already applied, so a repeated result releases
         // the session instead of overwriting state.
         if (playerState.iSession != null) {
-            ContinuationHelper.log("MCImplBase", "Cannot be notified about the connection result many times. Probably a bug or malicious app.");
+            Log.w("MCImplBase", "Cannot be notified about the connection result many times. Probably a bug or malicious app.");
             mediaNotificationSession.release();
             return;
         }

@@ -164,7 +164,7 @@ public abstract class HashUtils {
     }
 
     public static void logConcat(String str, String str2, String str3) {
-        ContinuationHelper.log(str3, concatStrings(str, str2));
+        Log.w(str3, concatStrings(str, str2));
     }
 
     /**

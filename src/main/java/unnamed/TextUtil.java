@@ -10,6 +10,7 @@ import com.welvilin.resalaty.Snackbar;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
 
 import java.util.Iterator;
+import android.util.Log;
 
 /** Small string, hash-size and message-bar helpers shared across the app and its libraries. */
 public abstract class TextUtil {
@@ -90,10 +91,10 @@ public abstract class TextUtil {
     }
 
     /**
-     * line2 goes first to ContinuationHelper.log; the message is line1 followed by value.
+     * line2 goes first to Log.w; the message is line1 followed by value.
      */
     public static void logMessage(int value, String line1, String line2) {
-        ContinuationHelper.log(line2, new StringBuilder(line1).append(value).toString());
+        Log.w(line2, new StringBuilder(line1).append(value).toString());
     }
 
     public static void showToastWithContext(Object snackbar, Context context, String s, int duration) {

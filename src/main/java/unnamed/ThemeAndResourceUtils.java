@@ -677,7 +677,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
                 }
             } else {
                 // A truncated header or an oversized payload ends parsing of the whole unit.
-                ContinuationHelper.log("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                Log.w("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
                 nextPosition = data.limit();
             }
             data.setPosition(nextPosition);

@@ -55,11 +55,11 @@ import unnamed.OptionalCallback;
 import kotlin.jvm.functions.Function0;
 import kotlin.collections.CollectionsKt;
 import unnamed.ViewHelper;
-import unnamed.ContinuationHelper;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
+import androidx.core.content.pm.PackageInfoCompat;
 
 /**
  * التقرير عن مشكلة من داخل التطبيق. ماذا يُجمَع:
@@ -134,7 +134,7 @@ public final class BugReport {
             PackageInfo pi = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
             // If the package lookup throws, the report states the version as unknown and
             // continues.
-            b.append("الإصدار: " + pi.versionName + " (" + ContinuationHelper.getVersionCode(pi) + ")").append('\n');
+            b.append("الإصدار: " + pi.versionName + " (" + PackageInfoCompat.getLongVersionCode(pi) + ")").append('\n');
         } catch (Exception e) { b.append("الإصدار: غير معروف\n"); }
 
         b.append("\n--- الجهاز ---\n");
@@ -400,7 +400,7 @@ public final class BugReport {
         String build = "";
         try {
             PackageInfo pi = act.getPackageManager().getPackageInfo(act.getPackageName(), 0);
-            build = pi.versionName + " (" + ContinuationHelper.getVersionCode(pi) + ")";
+            build = pi.versionName + " (" + PackageInfoCompat.getLongVersionCode(pi) + ")";
         } catch (Exception ignored) {}
         // A missing or empty screenshot file is not uploaded.
         okhttp3.MultipartBody.Part shotPart = null;

@@ -12,7 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.view.View;
 
-import unnamed.ContinuationHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * خلفيات بنقش chat_pattern_tile المتكرر، مُلوَّن بالأبيض في الوضع الداكن وبالأسود في غيره.
@@ -76,7 +76,7 @@ public final class PatternBackgrounds {
     /** يرسم بلاطة النقش في صورة ALPHA_8 مربعة (64px على الأقل)، أو يعيد null عند الفشل. */
     public static Bitmap createTileBitmap(Context context) {
         try {
-            Drawable drawable = ContinuationHelper.getDrawable(R.drawable.chat_pattern_tile, context);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.chat_pattern_tile);
             if (drawable == null) return null;
             float density = context.getResources().getDisplayMetrics().density;
             int width = (int) (TILE_DP * density);
