@@ -7,6 +7,7 @@ import java.io.Closeable;
 import livekit.org.webrtc.EglBase;
 import livekit.org.webrtc.PeerConnectionFactory;
 import livekit.org.webrtc.audio.JavaAudioDeviceModule;
+import io.livekit.android.webrtc.peerconnection.RTCThreadUtilsKt;
 
 public final class ResourceCloser implements Closeable {
     public final int kind;
@@ -48,7 +49,7 @@ public final class ResourceCloser implements Closeable {
                 ((EglBase) resource).release();
                 return;
             default:
-                BlockingRunner.run(new DeferredTask(7, (PeerConnectionFactory) resource));
+                RTCThreadUtilsKt.executeBlockingOnRTCThread(new DeferredTask(7, (PeerConnectionFactory) resource));
         }
     }
 }
