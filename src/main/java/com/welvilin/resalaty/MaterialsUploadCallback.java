@@ -6,7 +6,6 @@ import retrofit2.Call;
 import kotlin.jvm.internal.Intrinsics;
 import retrofit2.Callback;
 import retrofit2.Response;
-import unnamed.StringReplacer;
 
 public final class MaterialsUploadCallback implements Callback {
     final MaterialsActivity activity;
@@ -50,7 +49,7 @@ public final class MaterialsUploadCallback implements Callback {
         // Recover the subject name from the "files: <subject>" title.
         String subjectName = "المادة";
         if (titleText != null) {
-            subjectName = StringReplacer.replace(titleText, "ملفات: ", "");
+            subjectName = titleText.replace("ملفات: ", "");
         }
         // After a successful upload, the subject's file list opens again for the same subject id.
         filesActivity.openSubjectFiles(subjectName, subjectId, null, null);
