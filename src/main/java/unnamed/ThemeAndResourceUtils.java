@@ -52,6 +52,7 @@ import androidx.media3.extractor.metadata.id3.Id3Decoder;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.media3.common.util.Assertions;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Static helpers for themes, permissions, receivers, TLS and media parsing. Subclasses supply the
@@ -161,7 +162,7 @@ public abstract class ThemeAndResourceUtils implements MetadataBufferDecoder {
         try {
             Object obj;
             try {
-                ChangeListener3.checkArity(2, block);
+                TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                 obj = block.invoke(receiver, coroutine);
             } catch (Throwable th) {
                 obj = new ExceptionResult(th, false);
