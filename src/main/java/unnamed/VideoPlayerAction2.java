@@ -12,6 +12,7 @@ import com.welvilin.resalaty.VideoPlayerActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Each instance performs one action on the activity, chosen by action. get2 returns Unit, except
@@ -63,7 +64,7 @@ public final class VideoPlayerAction2 implements Function0 {
             }
             case 6: {
                 int defaultZero = VideoPlayerActivity.DEFAULT_ZERO;
-                Typeface typeface = FontLoader2.getFont(R.font.cairo, videoPlayerActivity);
+                Typeface typeface = ResourcesCompat.getFont(videoPlayerActivity, R.font.cairo);
                 // Falls back to the platform default typeface, so this case never returns null.
                 if (typeface == null) {
                     typeface = Typeface.DEFAULT;

@@ -30,13 +30,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.FontLoader2;
 import kotlin.ranges.RangesKt;
 import unnamed.MiscUtils;
 import unnamed.PosterData;
 import kotlin.text.StringsKt;
 import unnamed.TextFormat;
 import unnamed.TextUtil;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Renders the achievement share cards. Drawing code works in a 320×568 design space, and each
@@ -76,16 +76,16 @@ public final class AchievementCardRenderer {
 
         public FontSet(Context c) {
             Typeface loaded;
-            try { loaded = FontLoader2.load(R.font.cairo, c); } catch (Exception e) { loaded = null; }
+            try { loaded = ResourcesCompat.getFont(c, R.font.cairo); } catch (Exception e) { loaded = null; }
             this.cairo = (loaded != null) ? loaded : Typeface.DEFAULT;
             this.bold = Typeface.create(cairo, Typeface.BOLD);
 
-            try { loaded = FontLoader2.load(R.font.amiri, c); } catch (Exception e) { loaded = null; }
+            try { loaded = ResourcesCompat.getFont(c, R.font.amiri); } catch (Exception e) { loaded = null; }
             this.serif = (loaded != null) ? loaded : Typeface.SERIF;
-            try { loaded = FontLoader2.load(R.font.amiri_bold, c); } catch (Exception e) { loaded = null; }
+            try { loaded = ResourcesCompat.getFont(c, R.font.amiri_bold); } catch (Exception e) { loaded = null; }
             this.serifBold = (loaded != null) ? loaded : Typeface.create(serif, Typeface.BOLD);
 
-            try { loaded = FontLoader2.load(R.font.reem_kufi, c); } catch (Exception e) { loaded = null; }
+            try { loaded = ResourcesCompat.getFont(c, R.font.reem_kufi); } catch (Exception e) { loaded = null; }
             this.kufi = (loaded != null) ? loaded : bold;
         }
 

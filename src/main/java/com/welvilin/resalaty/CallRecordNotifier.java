@@ -19,13 +19,13 @@ import androidx.core.graphics.drawable.IconCompat;
 import java.util.Random;
 import java.util.regex.Pattern;
 
-import unnamed.FontLoader2;
 import unnamed.HashUtils;
 import unnamed.MiscUtils;
 import unnamed.RecordingDecisionHelper;
 import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import kotlin.ranges.RangesKt;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Posts the notification that asks whether to keep a call recording. Temporary recordings get a
@@ -137,7 +137,7 @@ public final class CallRecordNotifier {
             iPaint.setFakeBoldText(true);
             Typeface typeface = null;
             // A font that throws or loads as null falls back to Typeface.DEFAULT.
-            try { typeface = FontLoader2.load(ResourceIds.FontRes.cairo, context);
+            try { typeface = ResourcesCompat.getFont(context, ResourceIds.FontRes.cairo);
             } catch (Exception ignored) {}
             if (typeface == null) {
                 typeface = Typeface.DEFAULT;
@@ -192,7 +192,7 @@ public final class CallRecordNotifier {
             Canvas bigCanvas = new Canvas(bigPic);
             Paint bigPaint = new Paint(1);
             Typeface cairo = null;
-            try { cairo = FontLoader2.load(ResourceIds.FontRes.cairo, context);
+            try { cairo = ResourcesCompat.getFont(context, ResourceIds.FontRes.cairo);
             } catch (Exception ignored) {}
             if (cairo == null) {
                 cairo = Typeface.DEFAULT;

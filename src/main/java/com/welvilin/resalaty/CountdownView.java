@@ -23,12 +23,12 @@ import java.util.Locale;
 import unnamed.ColorContrastUtils;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import unnamed.FontLoader2;
 import kotlin.ranges.RangesKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Triple;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class CountdownView extends View {
 
@@ -250,7 +250,7 @@ public final class CountdownView extends View {
         Paint p = ViewHelper.createPaint(1, -1);
 
         p.setTextAlign(Paint.Align.CENTER);
-        Typeface cairoBold = FontLoader2.loadFont(ResourceIds.FontRes.cairo, context);
+        Typeface cairoBold = ResourcesCompat.getFont(context, ResourceIds.FontRes.cairo);
         if (cairoBold == null) cairoBold = Typeface.DEFAULT;
         p.setTypeface(Typeface.create(cairoBold, 1));
         this.txt = p;

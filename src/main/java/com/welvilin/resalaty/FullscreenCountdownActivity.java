@@ -36,7 +36,6 @@ import androidx.appcompat.app.ActionBar;
 import unnamed.ActionDispatcher4;
 import unnamed.Api28Helper;
 import unnamed.CountdownActions;
-import unnamed.FontLoader2;
 import unnamed.LabelFormat;
 import kotlin.Lazy;
 import kotlin.ranges.RangesKt;
@@ -51,6 +50,7 @@ import unnamed.ViewHelper;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class FullscreenCountdownActivity extends BaseActivity {
 
@@ -598,7 +598,7 @@ public final class FullscreenCountdownActivity extends BaseActivity {
             paint = ViewHelper.createPaint(1, 0xFFFFFFFF);
             paint.setTextAlign(Paint.Align.CENTER);
             // Cairo font, falling back to the default typeface if it fails to load.
-            Typeface base; try { base = FontLoader2.load(ResourceIds.FontRes.cairo, c); } catch (Exception e) { base = null; }
+            Typeface base; try { base = ResourcesCompat.getFont(c, ResourceIds.FontRes.cairo); } catch (Exception e) { base = null; }
             if (base == null) base = Typeface.DEFAULT;
             paint.setTypeface(Build.VERSION.SDK_INT >= 28 ? Api28Helper.heavyTypeface(base) : Typeface.create(base, Typeface.BOLD));
             paint.setFontFeatureSettings("tnum");

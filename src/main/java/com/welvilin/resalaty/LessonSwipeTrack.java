@@ -18,12 +18,12 @@ import android.view.animation.OvershootInterpolator;
 
 import unnamed.BlockAnimatorListener;
 import unnamed.ColorContrastUtils;
-import unnamed.FontLoader2;
 import unnamed.LessonSwipeAnimatorListener;
 import kotlin.ranges.RangesKt;
 import unnamed.TrackReleaseCallback;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class LessonSwipeTrack extends View {
     private final float dp;
@@ -60,8 +60,7 @@ public final class LessonSwipeTrack extends View {
             Context ctx = this.getContext();
             // If loading fails, font stays null, and Typeface.create then falls back to the
             // default bold face.
-            tf = FontLoader2.loadFont(
-                ResourceIds.FontRes.cairo, ctx);
+            tf = ResourcesCompat.getFont(ctx, ResourceIds.FontRes.cairo);
         } catch (Exception ignored) {}
         font = tf;
 

@@ -19,7 +19,6 @@ import java.util.List;
 import unnamed.ActivityActionTask;
 import unnamed.ButtonClickListener2;
 import kotlin.collections.CollectionsKt;
-import unnamed.FontLoader2;
 import unnamed.GoalInfo;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -37,6 +36,7 @@ import kotlin.text.StringsKt;
 import unnamed.TextUtil;
 import kotlin.jvm.functions.Function0;
 import unnamed.ViewHelper;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * بطاقة التطابق مع الاختيار: دائرة النسبة + اسم المنطقة، ثم شارة الحالة + عنوان الهدف + الشريط المرئي
@@ -534,7 +534,7 @@ public final class MatchCard {
             try {
                 // If loading the font fails, the text falls back to the default typeface, still
                 // bold.
-                tf = FontLoader2.getFont(ResourceIds.FontRes.cairo, ctx);
+                tf = ResourcesCompat.getFont(ctx, ResourceIds.FontRes.cairo);
             } catch (Exception ignore) { }
             this.txt.setTypeface(Typeface.create(tf != null ? tf : Typeface.DEFAULT, Typeface.BOLD));
         }
@@ -613,7 +613,7 @@ public final class MatchCard {
             try {
                 // If loading the font fails, the labels fall back to the default typeface, still
                 // bold.
-                tf = FontLoader2.getFont(ResourceIds.FontRes.cairo, ctx);
+                tf = ResourcesCompat.getFont(ctx, ResourceIds.FontRes.cairo);
             } catch (Exception ignore) { }
             this.label.setTypeface(Typeface.create(tf != null ? tf : Typeface.DEFAULT, Typeface.BOLD));
         }

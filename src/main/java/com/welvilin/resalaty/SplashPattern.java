@@ -1,7 +1,7 @@
 package com.welvilin.resalaty;
 
-import unnamed.FontLoader2;
 import kotlin.ranges.RangesKt;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * نمط خلفية خافت من رموز ومعادلات مدرسية، يبقى وسط الشاشة العلوي خالياً منه.
@@ -19,7 +19,7 @@ public final class SplashPattern extends android.view.View {
         paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         android.graphics.Typeface tf = null;
         // Any failure or null result falls back to the default bold face.
-        try { tf = FontLoader2.loadFont(ResourceIds.FontRes.cairo, c); } catch (Exception ignored) { }
+        try { tf = ResourcesCompat.getFont(c, ResourceIds.FontRes.cairo); } catch (Exception ignored) { }
         paint.setTypeface(tf != null ? tf : android.graphics.Typeface.DEFAULT_BOLD);
         paint.setFakeBoldText(true);
         paint.setTextAlign(android.graphics.Paint.Align.CENTER);

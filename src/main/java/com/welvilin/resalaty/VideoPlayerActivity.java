@@ -61,7 +61,6 @@ import unnamed.Chapter;
 import unnamed.ClickDispatcher3;
 import unnamed.LongClickHandler3;
 import unnamed.FloatHolder;
-import unnamed.FontLoader2;
 import unnamed.NavigateAction;
 import unnamed.Checkpoint;
 import unnamed.PeakMarker;
@@ -76,6 +75,7 @@ import unnamed.VideoPeak;
 import unnamed.VideoPlayerActionHandler;
 import unnamed.VideoPlayerClickListener;
 import unnamed.VideoQuizTask;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Protected player for a video or a lecture recording. Needs the FILE_URL extra (TITLE, MATERIAL_ID,
@@ -1002,7 +1002,7 @@ public final class VideoPlayerActivity extends BaseActivity {
     }
 
     public final void applyFont(TextView tv, boolean bold) {
-        Typeface tf = FontLoader2.getFont(R.font.cairo, this);
+        Typeface tf = ResourcesCompat.getFont(this, R.font.cairo);
         if (tf == null) tf = Typeface.DEFAULT;
         tv.setTypeface(tf, bold ? Typeface.BOLD : Typeface.NORMAL);
     }

@@ -38,7 +38,6 @@ import kotlin.jvm.internal.Intrinsics;
 import unnamed.TouchListener;
 import unnamed.DismissClickListener2;
 import unnamed.WeatherResponse;
-import unnamed.FontLoader2;
 import unnamed.DismissHandler;
 import unnamed.DelayedDismiss;
 import unnamed.WxHour;
@@ -47,6 +46,7 @@ import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.core.view.ViewCompat;
 import unnamed.ViewHelper;
 import unnamed.WxSun;
+import androidx.core.content.res.ResourcesCompat;
 
 /** Full-screen animated-weather takeover for {@link WeatherResponse}. */
 public final class WeatherDialogs {
@@ -64,7 +64,7 @@ public final class WeatherDialogs {
         // A font that fails to load falls back to Typeface.DEFAULT, so display is never null after
         // this block.
         try {
-            display = FontLoader2.getFont(R.font.cairo, context);
+            display = ResourcesCompat.getFont(context, R.font.cairo);
         } catch (Exception e) {
             display = null;
         }

@@ -29,7 +29,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.collections.CollectionsKt;
-import unnamed.FontLoader2;
 import kotlin.ranges.IntProgression;
 import kotlin.collections.MapsKt;
 import kotlin.ranges.RangesKt;
@@ -44,6 +43,7 @@ import unnamed.ViewHelper;
 import unnamed.WeatherResponse;
 import kotlin.collections.ArraysKt;
 import kotlin.Pair;
+import androidx.core.content.res.ResourcesCompat;
 
 public final class WeatherNotifier {
     /**
@@ -360,7 +360,7 @@ public final class WeatherNotifier {
             numPaint.setTextSize(15 * density2);
             Typeface cairo = null;
             try {
-                cairo = FontLoader2.get(ResourceIds.FontRes.cairo, service);
+                cairo = ResourcesCompat.getFont(service, ResourceIds.FontRes.cairo);
             } catch (Exception ignored2) {
             }
             Typeface nf = cairo != null ? cairo : Typeface.DEFAULT;
@@ -396,7 +396,7 @@ public final class WeatherNotifier {
 
             Typeface cairo2 = null;
             try {
-                cairo2 = FontLoader2.get(ResourceIds.FontRes.cairo, service);
+                cairo2 = ResourcesCompat.getFont(service, ResourceIds.FontRes.cairo);
             } catch (Exception ignored3) {
             }
             Typeface cf = cairo2 != null ? cairo2 : Typeface.DEFAULT;
